@@ -1,0 +1,13 @@
+package com.prirovia.gateway.di.app.activity;
+
+import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity;
+
+/**
+ * Both this interface and its builder take BrokerChooserActivity as the type argument, so keep
+ * them matching.
+ */
+public interface BrokerChooserSubcomponent extends j.a.a<BrokerChooserActivity> {
+
+  public interface BrokerChooserSubcomponentBuilder extends j.a.a.a_2<BrokerChooserActivity> {
+  }
+}

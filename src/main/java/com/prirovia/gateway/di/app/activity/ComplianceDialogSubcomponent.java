@@ -1,0 +1,14 @@
+package com.prirovia.gateway.di.app.activity;
+
+import com.prirovia.gateway.screens.common.ComplianceDialogActivity;
+
+/**
+ * Both this interface and its builder take ComplianceDialogActivity as the type argument, so keep
+ * them matching.
+ */
+public interface ComplianceDialogSubcomponent extends j.a.a<ComplianceDialogActivity> {
+
+  public interface ComplianceDialogSubcomponentBuilder
+      extends j.a.a.a_2<ComplianceDialogActivity> {
+  }
+}

@@ -1,0 +1,13 @@
+package com.prirovia.gateway.di.app.activity;
+
+import com.prirovia.gateway.screens.connect.activity.ConnectedConsentActivity;
+
+/**
+ * Both this interface and its builder take ConnectedConsentActivity as the type argument, so keep
+ * them matching.
+ */
+public interface ConnectedConsentSubcomponent extends j.a.a<ConnectedConsentActivity> {
+
+  public interface ConnectedConsentSubcomponentBuilder extends j.a.a.a_2<ConnectedConsentActivity> {
+  }
+}

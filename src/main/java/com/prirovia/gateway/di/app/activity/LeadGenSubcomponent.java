@@ -1,0 +1,13 @@
+package com.prirovia.gateway.di.app.activity;
+
+import com.prirovia.gateway.screens.leadgen.activity.LeadGenActivity;
+
+/**
+ * Both this interface and its builder take LeadGenActivity as the type argument, so keep them
+ * matching.
+ */
+public interface LeadGenSubcomponent extends j.a.a<LeadGenActivity> {
+
+  public interface LeadGenSubcomponentBuilder extends j.a.a.a_2<LeadGenActivity> {
+  }
+}

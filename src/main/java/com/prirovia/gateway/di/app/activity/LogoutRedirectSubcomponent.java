@@ -1,0 +1,13 @@
+package com.prirovia.gateway.di.app.activity;
+
+import com.prirovia.gateway.screens.common.LogoutRedirectActivity;
+
+/**
+ * Both this interface and its builder take LogoutRedirectActivity as the type argument, so keep
+ * them matching.
+ */
+public interface LogoutRedirectSubcomponent extends j.a.a<LogoutRedirectActivity> {
+
+  public interface LogoutRedirectSubcomponentBuilder extends j.a.a.a_2<LogoutRedirectActivity> {
+  }
+}

@@ -1,0 +1,28 @@
+package com.prirovia.gateway.di.app.module;
+
+import com.prirovia.gateway.config.GatewayConfigStore;
+
+public final class AppNavigatorFactory implements l.a.a {
+  private final AppModule module;
+
+  public AppNavigatorFactory(AppModule module) {
+    this.module = module;
+  }
+
+  public static AppNavigatorFactory create(AppModule module) {
+    return new AppNavigatorFactory(module);
+  }
+
+  /**
+   * Despite the navigator name, this yields a GatewayConfigStore. NetworkClientFactory and
+   * SyncDataSourceFactory take providers of that type.
+   */
+  public static GatewayConfigStore provideAppNavigator(AppModule instance) {
+    return j.b.f_2.b(instance.provideAppNavigator(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public GatewayConfigStore get() {
+    return provideAppNavigator(module);
+  }
+}

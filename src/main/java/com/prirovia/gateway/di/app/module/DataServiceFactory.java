@@ -1,0 +1,35 @@
+package com.prirovia.gateway.di.app.module;
+
+import com.prirovia.gateway.network.api.FakeApiService;
+
+import retrofit2.Retrofit;
+
+public final class DataServiceFactory implements l.a.a {
+  private final DataModule dataModule;
+
+  private final l.a.a<Retrofit> retrofitProvider;
+
+  public DataServiceFactory(DataModule dataModule, l.a.a<Retrofit> retrofitProvider) {
+    this.dataModule = dataModule;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static DataServiceFactory create(DataModule dataModule,
+      l.a.a<Retrofit> retrofitProvider) {
+    return new DataServiceFactory(dataModule, retrofitProvider);
+  }
+
+  /**
+   * This has the same shape as ApiServiceFactory and SyncServiceFactory, but goes through
+   * DataModule and yields FakeApiService. It is built from the Retrofit that retrofitProvider
+   * returns.
+   */
+  public static FakeApiService provideDataService(DataModule instance, Retrofit retrofit) {
+    return j.b.f_2.b(instance.provideDataService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public FakeApiService get() {
+    return provideDataService(dataModule, retrofitProvider.get());
+  }
+}

@@ -1,0 +1,34 @@
+package com.prirovia.gateway.di.app.module;
+
+import com.prirovia.gateway.network.api.GatewayApiService;
+
+import retrofit2.Retrofit;
+
+public final class SyncServiceFactory implements l.a.a {
+  private final SyncModule syncModule;
+
+  private final l.a.a<Retrofit> retrofitProvider;
+
+  public SyncServiceFactory(SyncModule syncModule, l.a.a<Retrofit> retrofitProvider) {
+    this.syncModule = syncModule;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static SyncServiceFactory create(SyncModule syncModule,
+      l.a.a<Retrofit> retrofitProvider) {
+    return new SyncServiceFactory(syncModule, retrofitProvider);
+  }
+
+  /**
+   * The service comes from whatever Retrofit retrofitProvider returns on this call. That provider,
+   * not this class, decides which Retrofit instance backs it.
+   */
+  public static GatewayApiService provideSyncService(SyncModule instance, Retrofit retrofit) {
+    return j.b.f_2.b(instance.provideSyncService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public GatewayApiService get() {
+    return provideSyncService(syncModule, retrofitProvider.get());
+  }
+}

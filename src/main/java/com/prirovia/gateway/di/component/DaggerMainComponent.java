@@ -1,0 +1,564 @@
+package com.prirovia.gateway.di.component;
+
+import com.prirovia.gateway.config.GatewayConfigStore;
+import com.prirovia.gateway.data.ConfigRepository;
+import com.prirovia.gateway.di.injector.ConfigInjector;
+import com.prirovia.gateway.di.injector.ServiceLocator;
+import com.prirovia.gateway.di.app.activity.BrokerChooserSubcomponent;
+import com.prirovia.gateway.di.app.activity.ComplianceDialogSubcomponent;
+import com.prirovia.gateway.di.app.activity.ConnectSubcomponent;
+import com.prirovia.gateway.di.app.activity.ConnectedConsentSubcomponent;
+import com.prirovia.gateway.di.app.activity.FivePaisaPwaSubcomponent;
+import com.prirovia.gateway.di.app.activity.LeadGenSubcomponent;
+import com.prirovia.gateway.di.app.activity.LogoutRedirectSubcomponent;
+import com.prirovia.gateway.di.app.activity.SmallPlugSubcomponent;
+import com.prirovia.gateway.di.app.activity.TransactionProcessSubcomponent;
+import com.prirovia.gateway.di.app.module.ApiServiceFactory;
+import com.prirovia.gateway.di.app.module.AppAuthFactory;
+import com.prirovia.gateway.di.app.module.AppInterceptorFactory;
+import com.prirovia.gateway.di.app.module.AppModule;
+import com.prirovia.gateway.di.app.module.AppNavigatorFactory;
+import com.prirovia.gateway.di.app.module.AppRepositoryFactory;
+import com.prirovia.gateway.di.app.module.AppRetrofitConverterFactory;
+import com.prirovia.gateway.di.app.module.AppServiceFactory;
+import com.prirovia.gateway.di.modules.providers.ConfigRepositoryFactory;
+import com.prirovia.gateway.di.app.module.DataCallFactory;
+import com.prirovia.gateway.di.app.module.DataModule;
+import com.prirovia.gateway.di.app.module.DataRetrofitFactory;
+import com.prirovia.gateway.di.app.module.DataServiceFactory;
+import com.prirovia.gateway.di.app.module.DataSourceFactory;
+import com.prirovia.gateway.di.app.module.HttpBuilderFactory;
+import com.prirovia.gateway.di.app.module.NetworkClientFactory;
+import com.prirovia.gateway.di.app.module.NetworkModule;
+import com.prirovia.gateway.di.app.module.RetrofitFactory;
+import com.prirovia.gateway.di.app.module.SyncCallFactory;
+import com.prirovia.gateway.di.app.module.SyncDataSourceFactory;
+import com.prirovia.gateway.di.app.module.SyncModule;
+import com.prirovia.gateway.di.app.module.SyncRetrofitFactory;
+import com.prirovia.gateway.di.app.module.SyncServiceFactory;
+import com.prirovia.gateway.di.viewmodel.ViewModelFactory;
+import com.prirovia.gateway.di.viewmodel.ViewModelFactoryProvider;
+import com.prirovia.gateway.di.factory.environment.ConfigHolderFactory;
+import com.prirovia.gateway.di.factory.environment.GatewayRepository;
+import com.prirovia.gateway.connect.viewmodel.ConnectViewModel;
+import com.prirovia.gateway.feature.connect.viewmodel.ConnectViewModelFactory;
+import com.prirovia.gateway.di.factory.protocol.ProtocolFactory;
+import com.prirovia.gateway.di.factory.protocol.PwaViewModel;
+import com.prirovia.gateway.di.factory.session.SessionFactory;
+import com.prirovia.gateway.di.factory.session.SmallplugGatewayInfo;
+import com.prirovia.gateway.di.factory.transaction.PollingFactory;
+import com.prirovia.gateway.di.factory.transaction.TransactionViewModel;
+import com.prirovia.gateway.network.api.ConfigApiService;
+import com.prirovia.gateway.network.api.FakeApiService;
+import com.prirovia.gateway.network.api.GatewayApiService;
+import com.prirovia.gateway.network.session.SessionDataSource;
+import com.prirovia.gateway.network.session.SessionManager;
+import com.prirovia.gateway.screens.common.ComplianceDialogActivity;
+import com.prirovia.gateway.screens.common.ComplianceDialogInjector;
+import com.prirovia.gateway.screens.common.LogoutRedirectActivity;
+import com.prirovia.gateway.screens.common.LogoutRedirectInjector;
+import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity;
+import com.prirovia.gateway.screens.connect.activity.BrokerChooserInjector;
+import com.prirovia.gateway.screens.connect.activity.ConnectActivity;
+import com.prirovia.gateway.screens.connect.activity.ConnectInjector;
+import com.prirovia.gateway.screens.connect.activity.ConnectedConsentActivity;
+import com.prirovia.gateway.screens.connect.activity.ConnectedConsentInjector;
+import com.prirovia.gateway.screens.leadgen.activity.FivePaisaPwaActivity;
+import com.prirovia.gateway.screens.leadgen.activity.FivePaisaPwaInjector;
+import com.prirovia.gateway.screens.leadgen.activity.LeadGenActivity;
+import com.prirovia.gateway.screens.leadgen.activity.LeadGenInjector;
+import com.prirovia.gateway.screens.smallplug.activity.SmallPlugActivity;
+import com.prirovia.gateway.screens.smallplug.activity.SmallPlugInjector;
+import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity;
+import com.prirovia.gateway.screens.transaction.activity.TransactionProcessInjector;
+
+import java.util.Collections;
+import java.util.Map;
+
+import n.c0;
+
+import retrofit2.Retrofit;
+
+/**
+ * Root component that wires the network, repository and view model bindings and hands out
+ * per-activity injectors. All provider fields are assigned once in initialize. Every inject call
+ * then draws from those same provider objects for the life of this component.
+ */
+public final class DaggerMainComponent implements MainComponent {
+  private l.a.a<FakeApiService> fakeApiProvider;
+
+  private l.a.a<ConfigRepository> configRepositoryProvider;
+
+  private l.a.a<GatewayRepository> gatewayRepositoryProvider;
+
+  private l.a.a<ConnectViewModel> connectViewModelProvider;
+
+  private l.a.a<TransactionViewModel> transactionViewModelProvider;
+
+  private l.a.a<PwaViewModel> pwaViewModelProvider;
+
+  private l.a.a<SmallplugGatewayInfo> smallplugGatewayInfoProvider;
+
+  private l.a.a<ViewModelFactory> viewModelFactoryProvider;
+
+  private l.a.a<ConnectSubcomponent.ConnectSubcomponentBuilder> connectActivityInjectorProvider;
+
+  private l.a.a<BrokerChooserSubcomponent.BrokerChooserSubcomponentBuilder> brokerChooserInjectorProvider;
+
+  private l.a.a<TransactionProcessSubcomponent.TransactionProcessSubcomponentBuilder> transactionProcessInjectorProvider;
+
+  private l.a.a<ConnectedConsentSubcomponent.ConnectedConsentSubcomponentBuilder> connectedConsentInjectorProvider;
+
+  private l.a.a<LeadGenSubcomponent.LeadGenSubcomponentBuilder> leadGenInjectorProvider;
+
+  private l.a.a<ComplianceDialogSubcomponent.ComplianceDialogSubcomponentBuilder> complianceDialogInjectorProvider;
+
+  private l.a.a<FivePaisaPwaSubcomponent.FivePaisaPwaSubcomponentBuilder> fivePaisaPwaInjectorProvider;
+
+  private l.a.a<LogoutRedirectSubcomponent.LogoutRedirectSubcomponentBuilder> logoutRedirectInjectorProvider;
+
+  private l.a.a<SmallPlugSubcomponent.SmallPlugSubcomponentBuilder> smallPlugInjectorProvider;
+
+  private l.a.a<GatewayConfigStore> configStoreProvider;
+
+  private l.a.a<SessionManager> sessionManagerProvider;
+
+  private l.a.a<i.i.a.g.a> appAuthProvider;
+
+  private l.a.a<i.i.a.b> appRepositoryProvider;
+
+  private l.a.a<n.l0.a> appInterceptorProvider;
+
+  private l.a.a<c0> syncCallProvider;
+
+  private l.a.a<retrofit2.d.a.a> appConverterProvider;
+
+  private l.a.a<i.f.a.a.a.a.a> appServiceProvider;
+
+  private l.a.a<Retrofit> syncRetrofitProvider;
+
+  private l.a.a<GatewayApiService> gatewayApiProvider;
+
+  private l.a.a<n.z> networkClientProvider;
+
+  private l.a.a<c0> httpBuilderProvider;
+
+  private l.a.a<Retrofit> retrofitProvider;
+
+  private l.a.a<ConfigApiService> configApiProvider;
+
+  private l.a.a<SessionDataSource> dataSourceProvider;
+
+  private l.a.a<c0> dataCallProvider;
+
+  private l.a.a<Retrofit> dataRetrofitProvider;
+
+  /**
+   * initialize must finish before inject or any subcomponent runs. Those read the provider fields
+   * and would otherwise see null.
+   */
+  private DaggerMainComponent(AppModule appModuleParam, NetworkModule networkModuleParam, SyncModule syncModuleParam,
+      DataModule dataModuleParam) {
+    initialize(appModuleParam, networkModuleParam, syncModuleParam, dataModuleParam);
+  }
+
+  /**
+   * Returns a new {@link MainComponent.Builder}.
+   */
+  public static MainComponent.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters here. Each factory receives the current value of the provider fields passed to
+   * it, so a field must be assigned before any later line that passes it. Moving a line above its
+   * dependencies hands a null to that factory.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final AppModule appModuleParam, final NetworkModule networkModuleParam,
+      final SyncModule syncModuleParam, final DataModule dataModuleParam) {
+    // configStoreProvider feeds the session manager, the network client, the config repository and
+    // the gateway repository, so it is assigned first.
+    this.configStoreProvider = j.b.c.a(AppNavigatorFactory.create(appModuleParam));
+    this.sessionManagerProvider = j.b.c.a(SyncDataSourceFactory.create(syncModuleParam, configStoreProvider));
+    this.appAuthProvider = j.b.c.a(AppAuthFactory.create(appModuleParam));
+    // Depends on appAuthProvider. It is then shared by all three call chains below.
+    this.appRepositoryProvider = j.b.c.a(AppRepositoryFactory.create(appModuleParam, appAuthProvider));
+    this.appInterceptorProvider = j.b.c.a(AppInterceptorFactory.create(appModuleParam));
+    // The sync, network and data chains each build their own c0 from their own source plus the
+    // shared repository and interceptor providers. Only the first source argument differs between
+    // the three.
+    this.syncCallProvider = j.b.c.a(SyncCallFactory.create(syncModuleParam, sessionManagerProvider, appRepositoryProvider, appInterceptorProvider));
+    this.appConverterProvider = j.b.c.a(AppRetrofitConverterFactory.create(appModuleParam));
+    this.appServiceProvider = j.b.c.a(AppServiceFactory.create(appModuleParam));
+    // One Retrofit provider is built per chain, and all three use the same converter and service
+    // providers. They differ only in the c0 each receives.
+    this.syncRetrofitProvider = j.b.c.a(SyncRetrofitFactory.create(syncModuleParam, syncCallProvider, appConverterProvider, appServiceProvider));
+    this.gatewayApiProvider = j.b.c.a(SyncServiceFactory.create(syncModuleParam, syncRetrofitProvider));
+    this.networkClientProvider = j.b.c.a(NetworkClientFactory.create(networkModuleParam, configStoreProvider));
+    this.httpBuilderProvider = j.b.c.a(HttpBuilderFactory.create(networkModuleParam, networkClientProvider, appRepositoryProvider, appInterceptorProvider));
+    this.retrofitProvider = j.b.c.a(RetrofitFactory.create(networkModuleParam, httpBuilderProvider, appConverterProvider, appServiceProvider));
+    this.configApiProvider = j.b.c.a(ApiServiceFactory.create(networkModuleParam, retrofitProvider));
+    this.dataSourceProvider = j.b.c.a(DataSourceFactory.create(dataModuleParam));
+    this.dataCallProvider = j.b.c.a(DataCallFactory.create(dataModuleParam, dataSourceProvider, appRepositoryProvider, appInterceptorProvider));
+    this.dataRetrofitProvider = j.b.c.a(DataRetrofitFactory.create(dataModuleParam, dataCallProvider, appConverterProvider, appServiceProvider));
+    this.fakeApiProvider = j.b.c.a(DataServiceFactory.create(dataModuleParam, dataRetrofitProvider));
+    // Takes the config, gateway and fake API providers, so it must come after all three chains
+    // have been assigned.
+    this.configRepositoryProvider = j.b.c.a(ConfigRepositoryFactory.create(networkModuleParam, configApiProvider, configStoreProvider, gatewayApiProvider, fakeApiProvider));
+    // Takes configRepositoryProvider and sessionManagerProvider, so it must follow both.
+    this.gatewayRepositoryProvider = j.b.c.a(ConfigHolderFactory.create(gatewayApiProvider, configStoreProvider, configRepositoryProvider, sessionManagerProvider));
+    // Unlike the bindings above, these four view model providers are not passed through j.b.c.a.
+    this.connectViewModelProvider = ConnectViewModelFactory.create(configRepositoryProvider, gatewayRepositoryProvider);
+    this.transactionViewModelProvider = PollingFactory.create(configRepositoryProvider, gatewayRepositoryProvider);
+    this.pwaViewModelProvider = ProtocolFactory.create(configRepositoryProvider, gatewayRepositoryProvider);
+    this.smallplugGatewayInfoProvider = SessionFactory.create(configRepositoryProvider, gatewayRepositoryProvider);
+    // Four entries follow, matching the argument 4. Keep the two in step when a view model class
+    // is added or removed.
+    j.b.e_2.b viewModelProviders = j.b.e_2.b(4);
+    viewModelProviders.c(ConnectViewModel.class, connectViewModelProvider);
+    viewModelProviders.c(TransactionViewModel.class, transactionViewModelProvider);
+    viewModelProviders.c(PwaViewModel.class, pwaViewModelProvider);
+    viewModelProviders.c(SmallplugGatewayInfo.class, smallplugGatewayInfoProvider);
+    // The map is keyed by the four view model classes put above.
+    this.viewModelFactoryProvider = j.b.c.a(ViewModelFactoryProvider.create(viewModelProviders.b()));
+    // Each injector provider returns a new factory on every get(). The factories keep no state and
+    // read viewModelFactoryProvider from this component when they inject.
+    this.connectActivityInjectorProvider = new l.a.a<ConnectSubcomponent.ConnectSubcomponentBuilder>() {
+      @Override
+      public ConnectSubcomponent.ConnectSubcomponentBuilder get() {
+        return new ConnectSubcomponentFactory();
+      }
+    };
+    this.brokerChooserInjectorProvider = new l.a.a<BrokerChooserSubcomponent.BrokerChooserSubcomponentBuilder>() {
+      @Override
+      public BrokerChooserSubcomponent.BrokerChooserSubcomponentBuilder get() {
+        return new BrokerChooserSubcomponentFactory();
+      }
+    };
+    this.transactionProcessInjectorProvider = new l.a.a<TransactionProcessSubcomponent.TransactionProcessSubcomponentBuilder>() {
+      @Override
+      public TransactionProcessSubcomponent.TransactionProcessSubcomponentBuilder get() {
+        return new TransactionProcessSubcomponentFactory();
+      }
+    };
+    this.connectedConsentInjectorProvider = new l.a.a<ConnectedConsentSubcomponent.ConnectedConsentSubcomponentBuilder>() {
+      @Override
+      public ConnectedConsentSubcomponent.ConnectedConsentSubcomponentBuilder get() {
+        return new ConnectedConsentSubcomponentFactory();
+      }
+    };
+    this.leadGenInjectorProvider = new l.a.a<LeadGenSubcomponent.LeadGenSubcomponentBuilder>() {
+      @Override
+      public LeadGenSubcomponent.LeadGenSubcomponentBuilder get() {
+        return new LeadGenSubcomponentFactory();
+      }
+    };
+    this.complianceDialogInjectorProvider = new l.a.a<ComplianceDialogSubcomponent.ComplianceDialogSubcomponentBuilder>() {
+      @Override
+      public ComplianceDialogSubcomponent.ComplianceDialogSubcomponentBuilder get() {
+        return new ComplianceDialogSubcomponentFactory();
+      }
+    };
+    this.fivePaisaPwaInjectorProvider = new l.a.a<FivePaisaPwaSubcomponent.FivePaisaPwaSubcomponentBuilder>() {
+      @Override
+      public FivePaisaPwaSubcomponent.FivePaisaPwaSubcomponentBuilder get() {
+        return new FivePaisaPwaSubcomponentFactory();
+      }
+    };
+    this.logoutRedirectInjectorProvider = new l.a.a<LogoutRedirectSubcomponent.LogoutRedirectSubcomponentBuilder>() {
+      @Override
+      public LogoutRedirectSubcomponent.LogoutRedirectSubcomponentBuilder get() {
+        return new LogoutRedirectSubcomponentFactory();
+      }
+    };
+    this.smallPlugInjectorProvider = new l.a.a<SmallPlugSubcomponent.SmallPlugSubcomponentBuilder>() {
+      @Override
+      public SmallPlugSubcomponent.SmallPlugSubcomponentBuilder get() {
+        return new SmallPlugSubcomponentFactory();
+      }
+    };
+  }
+
+  /**
+   * Values are fetched with get() at injection time. The ServiceLocator therefore holds the
+   * instances returned at that moment, not the providers, except for the injector map.
+   */
+  private ServiceLocator injectServiceLocator(ServiceLocator instance) {
+    // The injector map is rebuilt on every call from the provider fields assigned in initialize.
+    ConfigInjector.injectProviderSupplier(instance, createMapFactory());
+    ConfigInjector.injectSessionManager(instance, gatewayRepositoryProvider.get());
+    ConfigInjector.injectConfigRepository(instance, configRepositoryProvider.get());
+    ConfigInjector.injectTrackerLogger(instance, configStoreProvider.get());
+    return instance;
+  }
+
+  /**
+   * The second argument is an empty map, so only the nine activity entries from buildInjectorMap
+   * are supplied.
+   */
+  private j.a.b<Object> createMapFactory() {
+    return j.a.c.a(buildInjectorMap(), Collections.emptyMap());
+  }
+
+  private Map<Class<?>, l.a.a<j.a.a.a_2<?>>> buildInjectorMap() {
+    // Nine entries follow, one per activity class, matching the argument 9. Adding an activity
+    // means adding a provider field, assigning it in initialize, and adding its entry here with
+    // the count raised.
+    j.b.d injectorMap = j.b.d.b(9);
+    injectorMap.c(ConnectActivity.class, connectActivityInjectorProvider);
+    injectorMap.c(BrokerChooserActivity.class, brokerChooserInjectorProvider);
+    injectorMap.c(TransactionProcessActivity.class, transactionProcessInjectorProvider);
+    injectorMap.c(ConnectedConsentActivity.class, connectedConsentInjectorProvider);
+    injectorMap.c(LeadGenActivity.class, leadGenInjectorProvider);
+    injectorMap.c(ComplianceDialogActivity.class, complianceDialogInjectorProvider);
+    injectorMap.c(FivePaisaPwaActivity.class, fivePaisaPwaInjectorProvider);
+    injectorMap.c(LogoutRedirectActivity.class, logoutRedirectInjectorProvider);
+    injectorMap.c(SmallPlugActivity.class, smallPlugInjectorProvider);
+    return injectorMap.a();
+  }
+
+  /**
+   * Entry point for the ServiceLocator, which receives all four of its fields in one pass.
+   */
+  @Override
+  public void inject(ServiceLocator serviceLocator) {
+    injectServiceLocator(serviceLocator);
+  }
+
+  /**
+   * Always builds the component with freshly constructed modules. This builder offers no way to
+   * supply a different module instance.
+   */
+  private static final class Builder implements MainComponent.Builder {
+    @Override
+    public MainComponent build() {
+      return new DaggerMainComponent(new AppModule(),new NetworkModule(),new SyncModule(),new DataModule());
+    }
+  }
+
+  /**
+   * Calls j.b.f_2.a with the activity before creating the subcomponent. The same pattern repeats
+   * for all nine activities.
+   */
+  private final class ConnectSubcomponentFactory implements ConnectSubcomponent.ConnectSubcomponentBuilder {
+    @Override
+    public ConnectSubcomponent createSubcomponent(ConnectActivity connectActivity) {
+      j.b.f_2.a(connectActivity);
+      return new ConnectSubcomponentImpl(connectActivity);
+    }
+  }
+
+  /**
+   * Inner class, so it reads viewModelFactoryProvider from the enclosing component. A new one is
+   * created on every createSubcomponent call.
+   */
+  private final class ConnectSubcomponentImpl implements ConnectSubcomponent {
+    private ConnectSubcomponentImpl(ConnectActivity connectActivity) {
+    }
+
+    /**
+     * The view model factory is the only dependency set on these activities. All nine
+     * subcomponents draw it from the same viewModelFactoryProvider.
+     */
+    private ConnectActivity injectConnectActivity(ConnectActivity instance) {
+      ConnectInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(ConnectActivity connectActivity) {
+      injectConnectActivity(connectActivity);
+    }
+  }
+
+  private final class BrokerChooserSubcomponentFactory implements BrokerChooserSubcomponent.BrokerChooserSubcomponentBuilder {
+    @Override
+    public BrokerChooserSubcomponent createSubcomponent(BrokerChooserActivity brokerChooserActivity) {
+      j.b.f_2.a(brokerChooserActivity);
+      return new BrokerChooserSubcomponentImpl(brokerChooserActivity);
+    }
+  }
+
+  private final class BrokerChooserSubcomponentImpl implements BrokerChooserSubcomponent {
+    private BrokerChooserSubcomponentImpl(BrokerChooserActivity brokerChooserActivity) {
+    }
+
+    private BrokerChooserActivity injectBrokerChooserActivity(BrokerChooserActivity instance) {
+      BrokerChooserInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(BrokerChooserActivity brokerChooserActivity) {
+      injectBrokerChooserActivity(brokerChooserActivity);
+    }
+  }
+
+  private final class TransactionProcessSubcomponentFactory implements TransactionProcessSubcomponent.TransactionProcessSubcomponentBuilder {
+    @Override
+    public TransactionProcessSubcomponent createSubcomponent(TransactionProcessActivity transactionProcessActivity) {
+      j.b.f_2.a(transactionProcessActivity);
+      return new TransactionProcessSubcomponentImpl(transactionProcessActivity);
+    }
+  }
+
+  private final class TransactionProcessSubcomponentImpl implements TransactionProcessSubcomponent {
+    private TransactionProcessSubcomponentImpl(TransactionProcessActivity transactionProcessActivity) {
+    }
+
+    private TransactionProcessActivity injectTransactionProcessActivity(
+        TransactionProcessActivity instance) {
+      TransactionProcessInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(TransactionProcessActivity transactionProcessActivity) {
+      injectTransactionProcessActivity(transactionProcessActivity);
+    }
+  }
+
+  private final class ConnectedConsentSubcomponentFactory implements ConnectedConsentSubcomponent.ConnectedConsentSubcomponentBuilder {
+    @Override
+    public ConnectedConsentSubcomponent createSubcomponent(
+        ConnectedConsentActivity connectedConsentActivity) {
+      j.b.f_2.a(connectedConsentActivity);
+      return new ConnectedConsentSubcomponentImpl(connectedConsentActivity);
+    }
+  }
+
+  private final class ConnectedConsentSubcomponentImpl implements ConnectedConsentSubcomponent {
+    private ConnectedConsentSubcomponentImpl(ConnectedConsentActivity connectedConsentActivity) {
+    }
+
+    private ConnectedConsentActivity injectConnectedConsentActivity(
+        ConnectedConsentActivity instance) {
+      ConnectedConsentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(ConnectedConsentActivity connectedConsentActivity) {
+      injectConnectedConsentActivity(connectedConsentActivity);
+    }
+  }
+
+  private final class LeadGenSubcomponentFactory implements LeadGenSubcomponent.LeadGenSubcomponentBuilder {
+    @Override
+    public LeadGenSubcomponent createSubcomponent(LeadGenActivity leadGenActivity) {
+      j.b.f_2.a(leadGenActivity);
+      return new LeadGenSubcomponentImpl(leadGenActivity);
+    }
+  }
+
+  private final class LeadGenSubcomponentImpl implements LeadGenSubcomponent {
+    private LeadGenSubcomponentImpl(LeadGenActivity leadGenActivity) {
+    }
+
+    private LeadGenActivity injectLeadGenActivity(LeadGenActivity instance) {
+      LeadGenInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(LeadGenActivity leadGenActivity) {
+      injectLeadGenActivity(leadGenActivity);
+    }
+  }
+
+  private final class ComplianceDialogSubcomponentFactory implements ComplianceDialogSubcomponent.ComplianceDialogSubcomponentBuilder {
+    @Override
+    public ComplianceDialogSubcomponent createSubcomponent(
+        ComplianceDialogActivity complianceDialogActivity) {
+      j.b.f_2.a(complianceDialogActivity);
+      return new ComplianceDialogSubcomponentImpl(complianceDialogActivity);
+    }
+  }
+
+  private final class ComplianceDialogSubcomponentImpl implements ComplianceDialogSubcomponent {
+    private ComplianceDialogSubcomponentImpl(ComplianceDialogActivity complianceDialogActivity) {
+    }
+
+    private ComplianceDialogActivity injectComplianceDialogActivity(
+        ComplianceDialogActivity instance) {
+      ComplianceDialogInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(ComplianceDialogActivity complianceDialogActivity) {
+      injectComplianceDialogActivity(complianceDialogActivity);
+    }
+  }
+
+  private final class FivePaisaPwaSubcomponentFactory implements FivePaisaPwaSubcomponent.FivePaisaPwaSubcomponentBuilder {
+    @Override
+    public FivePaisaPwaSubcomponent createSubcomponent(FivePaisaPwaActivity fivePaisaPwaActivity) {
+      j.b.f_2.a(fivePaisaPwaActivity);
+      return new FivePaisaPwaSubcomponentImpl(fivePaisaPwaActivity);
+    }
+  }
+
+  private final class FivePaisaPwaSubcomponentImpl implements FivePaisaPwaSubcomponent {
+    private FivePaisaPwaSubcomponentImpl(FivePaisaPwaActivity fivePaisaPwaActivity) {
+    }
+
+    private FivePaisaPwaActivity injectFivePaisaPwaActivity(FivePaisaPwaActivity instance) {
+      FivePaisaPwaInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(FivePaisaPwaActivity fivePaisaPwaActivity) {
+      injectFivePaisaPwaActivity(fivePaisaPwaActivity);
+    }
+  }
+
+  private final class LogoutRedirectSubcomponentFactory implements LogoutRedirectSubcomponent.LogoutRedirectSubcomponentBuilder {
+    @Override
+    public LogoutRedirectSubcomponent createSubcomponent(
+        LogoutRedirectActivity logoutRedirectActivity) {
+      j.b.f_2.a(logoutRedirectActivity);
+      return new LogoutRedirectSubcomponentImpl(logoutRedirectActivity);
+    }
+  }
+
+  private final class LogoutRedirectSubcomponentImpl implements LogoutRedirectSubcomponent {
+    private LogoutRedirectSubcomponentImpl(LogoutRedirectActivity logoutRedirectActivity) {
+    }
+
+    private LogoutRedirectActivity injectLogoutRedirectActivity(LogoutRedirectActivity instance) {
+      LogoutRedirectInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(LogoutRedirectActivity logoutRedirectActivity) {
+      injectLogoutRedirectActivity(logoutRedirectActivity);
+    }
+  }
+
+  private final class SmallPlugSubcomponentFactory implements SmallPlugSubcomponent.SmallPlugSubcomponentBuilder {
+    @Override
+    public SmallPlugSubcomponent createSubcomponent(SmallPlugActivity smallPlugActivity) {
+      j.b.f_2.a(smallPlugActivity);
+      return new SmallPlugSubcomponentImpl(smallPlugActivity);
+    }
+  }
+
+  private final class SmallPlugSubcomponentImpl implements SmallPlugSubcomponent {
+    private SmallPlugSubcomponentImpl(SmallPlugActivity smallPlugActivity) {
+    }
+
+    private SmallPlugActivity injectSmallPlugActivity(SmallPlugActivity instance) {
+      SmallPlugInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(SmallPlugActivity smallPlugActivity) {
+      injectSmallPlugActivity(smallPlugActivity);
+    }
+  }
+}

@@ -1,0 +1,1218 @@
+package com.quarilia.core.repository
+
+import com.quarilia.mapping.ResponseMapper
+import com.quarilia.data.cloud.network.service.RestApi
+import com.quarilia.data.cloud.request.GenieQaRequest
+import com.quarilia.data.cloud.request.lms.SubmitQuizAnswersRequestItem
+import com.quarilia.data.cloud.request.priroVia.buySell.Securities
+import com.quarilia.domain.DashboardFilter
+import com.quarilia.data.entity.AboutUsEntity
+import com.quarilia.data.entity.AccountSummaryMapper
+import com.quarilia.data.entity.AlertEntity
+import com.quarilia.data.entity.BuySellEntity
+import com.quarilia.data.entity.CreatePasswordDraft
+import com.quarilia.data.entity.CreatePasswordMapper
+import com.quarilia.data.entity.DashboardCardBuilder
+import com.quarilia.data.entity.DashboardEntity
+import com.quarilia.data.entity.DashboardPortfolioInput
+import com.quarilia.data.entity.DashboardTipsBuilder
+import com.quarilia.data.entity.DrawerItemBuilder
+import com.quarilia.data.entity.DrawerMapper
+import com.quarilia.data.entity.DrawerMapper2
+import com.quarilia.data.entity.DrawerMapper3
+import com.quarilia.data.entity.GenieRecommendEntity
+import com.quarilia.data.entity.GetWatchlistStocksEntity
+import com.quarilia.data.entity.HomeWatchlistEntity
+import com.quarilia.data.entity.MoreEntity
+import com.quarilia.data.entity.MoreEntity2
+import com.quarilia.data.entity.NewsFeedMapper
+import com.quarilia.data.entity.OtpRequestBuilder
+import com.quarilia.data.entity.OtpRequestEntity
+import com.quarilia.data.entity.OtpResultBuilder
+import com.quarilia.data.entity.OtpVerifyMapper
+import com.quarilia.data.entity.PortfolioItemBuilder
+import com.quarilia.data.entity.PortfolioItemDraft2
+import com.quarilia.data.entity.PortfolioItemMapper
+import com.quarilia.data.entity.PortfolioNameBuilder
+import com.quarilia.data.entity.PortfolioValuesEntity
+import com.quarilia.data.entity.ProfileDraft
+import com.quarilia.data.entity.ProfileEntity
+import com.quarilia.data.entity.ProfileHeaderModel
+import com.quarilia.data.entity.PushNotificationServiceEntity
+import com.quarilia.data.entity.QaMapper
+import com.quarilia.data.entity.QaMapper2
+import com.quarilia.data.entity.RegisterSnsTokenEntity
+import com.quarilia.data.entity.RegistrationBuilder
+import com.quarilia.data.entity.ResetPasswordMapper
+import com.quarilia.data.entity.SendOtpRequestMapper
+import com.quarilia.data.entity.SendOtpState
+import com.quarilia.data.entity.SettingsMapper
+import com.quarilia.data.entity.SocialLoginDraft
+import com.quarilia.data.entity.UserProfileEntity
+import com.quarilia.data.entity.VerifyOtpListener
+import com.quarilia.data.entity.WelcomeList
+import com.quarilia.data.entity.WelcomeStateBuilder
+import com.quarilia.data.entity.WelcomeStateDetailsBuilder
+import com.quarilia.profile.entity.InvestmentHorizon
+import com.quarilia.profile.entity.InvestmentProfile
+import com.quarilia.profile.entity.ModelEntry
+import com.quarilia.profile.entity.RiskTolerance
+import com.quarilia.mapping2.Address
+import com.quarilia.mapping2.Attributes
+import com.quarilia.mapping2.Badges
+import com.quarilia.mapping2.Catalog
+import com.quarilia.mapping2.Categories
+import com.quarilia.mapping2.Dimensions
+import com.quarilia.mapping2.Groups
+import com.quarilia.mapping2.Range
+import com.quarilia.mapping2.Sections
+import com.quarilia.mapping2.Summary
+import com.quarilia.mapping2.Tag
+import com.quarilia.mapping2.Title
+import com.quarilia.data.request.referral.ReferralCodeRequest
+import com.quarilia.mutualfunds.entity.MutualFundBuySellEntity
+import com.quarilia.mutualfunds.entity.MutualFundPassbook
+import com.quarilia.mutualfunds.entity.WatchlistMutualFund
+import com.quarilia.data.portfolio.GetAllPortfolioEntity
+import com.quarilia.data.portfolio.report.AttachmentEntity
+import com.quarilia.data.portfolio.report.AttachmentRequest
+import com.quarilia.data.portfolio.report.AttachmentResponse
+import com.quarilia.data.portfolio.report.PortfolioProfitLossEntity
+import com.quarilia.data.portfolio.report.PortfolioReportLedgerEntity
+import com.quarilia.data.portfolio.report.PortfolioTransactionReportEntity
+import com.quarilia.data.request.common.CreateHoldingsTransactionIdRequest2
+import com.quarilia.data.request.common.CreatePriroViaTransactionIdRequest
+import com.quarilia.data.request.common.FetchPriroViaHoldingStatusRequest2
+import com.quarilia.data.request.common.OnboardingStepRequest
+import com.quarilia.data.request.common.OrderTransactionIdRequest2
+import com.quarilia.data.request.common.PriroViaAuthRequest
+import com.quarilia.data.request.common.TokenRequest
+import com.quarilia.data.entity.watchlist.DynamicWatchlistRequest
+import com.quarilia.data.entity.watchlist.NewWatchlistRequest
+import com.quarilia.data.entity.watchlist.WatchlistGroupRequest
+import com.quarilia.data.entity.watchlist.WatchlistNameRequest
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+import n.b0
+import java.util.ArrayList
+import java.util.HashMap
+
+// Calls the REST API and maps every response through the data mapper.
+class RestRepository(
+    private val mRestApi: RestApi,
+    private val mDataMapper: ResponseMapper
+) : GenieApi {
+    /**
+     * Like every method in this class, this forwards its arguments positionally, in declared
+     * order. email, otp and referrer are all Strings, so if RestApi reorders its parameters this
+     * still compiles and the values land in the wrong fields. The class holds no state beyond
+     * mRestApi and mDataMapper, so each call is independent of earlier ones.
+     */
+    override fun loginWithEmailOtp(
+        email: String,
+        flag: Boolean,
+        otp: String,
+        referrer: String
+    ): i_2<SendOtpState> {
+        val result = mRestApi.loginWithMobile(email, flag, otp, referrer)
+        // mapEmailOtpLogin is shared by eight methods: loginWithEmailOtp, loginWithMobileOtp,
+        // verifyEmailOtp, verifyMobileOtp, verifyLinkEmailOtp, verifyLinkMobileOtp,
+        // verifyForgetPasswordEmail and verifyForgetPasswordMobile. All of them return
+        // SendOtpState, so any change to that mapper reaches every one of these OTP flows at once.
+        return result.s(mDataMapper::mapEmailOtpLogin)
+    }
+
+    override fun saveUser(
+        clientId: String,
+        email: String,
+        mobileNo: String,
+        token: String,
+        name: String,
+        registrationPlatform: String
+    ): i_2<UserProfileEntity> {
+        val result = mRestApi.saveUser(clientId, email, mobileNo, token, name, registrationPlatform)
+        return result.s(mDataMapper::mapSaveUser)
+    }
+
+    override fun getGenieAllocation(userId: String): i_2<GenieRecommendEntity> {
+        val result = mRestApi.getGenieAllocation(userId)
+        return result.s(mDataMapper::mapGenieAllocation)
+    }
+
+    override fun createPriroViaOrderTransaction(
+        brokerName: String,
+        priroViaId: Int,
+        securities: ArrayList<Securities>?,
+        platform: String,
+        token: String,
+        userId: Int
+    ): i_2<OrderTransactionIdRequest2> {
+        // securities is nullable and is handed on untouched. A null list is not replaced with an
+        // empty one here, so the API call receives exactly what the caller passed.
+        val result = mRestApi.createOrderTransactionId(brokerName, priroViaId, securities, platform, token, userId)
+        return result.s(mDataMapper::mapPriroViaOrderTransactionId)
+    }
+
+    override fun loginWithMobileOtp(
+        cellNumber: String,
+        flag: Boolean,
+        otp: String,
+        referrer: String
+    ): i_2<SendOtpState> {
+        val result = mRestApi.loginWithEmail(cellNumber, flag, otp, referrer)
+        return result.s(mDataMapper::mapEmailOtpLogin)
+    }
+
+    override fun getJwtToken(userId: Int): i_2<OnboardingStepRequest> {
+        val result = mRestApi.getJwtToken(userId)
+        return result.s(mDataMapper::mapGetJWTTokenResponse)
+    }
+
+    override fun postGenieAnswer(item: GenieQaRequest): i_2<QaMapper> {
+        val result = mRestApi.postQa(item)
+        // mapPostQA is shared with postQARequest, and both return QaMapper. Keep the two call
+        // sites in mind when that mapper changes.
+        return result.s(mDataMapper::mapPostQA)
+    }
+
+    override fun getAboutUs(): i_2<AboutUsEntity> {
+        val result = mRestApi.getAboutUs()
+        return result.s(mDataMapper::mapAboutUs)
+    }
+
+    override fun getRflAuth(
+        password: String,
+        username: String
+    ): i_2<SettingsMapper> {
+        val result = mRestApi.authenticateRfl(password, username)
+        return result.s(mDataMapper::mapRflAuth)
+    }
+
+    override fun getUserAlerts(userId: Int): i_2<DrawerMapper3> {
+        val result = mRestApi.getUserAlerts(userId)
+        return result.s(mDataMapper::mapUserAlerts)
+    }
+
+    override fun createPassword(
+        oldPassword: String,
+        password: String,
+        repeatPassword: String
+    ): i_2<ResetPasswordMapper> {
+        val result = mRestApi.updatePassword(oldPassword, password, repeatPassword)
+        // mapUpdatePassword also maps updateUserPassword. The two methods use different API calls
+        // but must keep returning the same ResetPasswordMapper shape.
+        return result.s(mDataMapper::mapUpdatePassword)
+    }
+
+    override fun createPriroVia(
+        platForm: String,
+        token: String,
+        userId: Int
+    ): i_2<CreatePriroViaTransactionIdRequest> {
+        val result = mRestApi.createPriroViaTransactionId(platForm, token, userId)
+        return result.s(mDataMapper::mapCreatePriroViaTransactionId)
+    }
+
+    override fun getChapterById(
+        chapterId: Int,
+        moduleId: Int,
+        courseId: Int,
+        userId: Int
+    ): i_2<Categories> {
+        val result = mRestApi.getChapterById(chapterId, moduleId, courseId, userId)
+        return result.s(mDataMapper::mapGetChapterListById)
+    }
+
+    override fun updateResponseByTransactionId(
+        orderResponse: String,
+        platform: String,
+        transactionId: String
+    ): i_2<TokenRequest> {
+        val result = mRestApi.updatePriroViaTransactionId(orderResponse, platform, transactionId)
+        return result.s(mDataMapper::mapUpdateResponseByTransactionId)
+    }
+
+    override fun generateOtpMobile(
+        cellNumber: String,
+        referrer: String,
+        otpFor: String
+    ): i_2<OtpVerifyMapper> {
+        // The order here is cellNumber, referrer, otpFor. generateLinkMobileOtp uses cellNumber,
+        // otpFor, referrer instead. Every one of these is a String, so confusing the two orders
+        // still compiles.
+        val result = mRestApi.generateOtpMobile(cellNumber, referrer, otpFor)
+        return result.s(mDataMapper::mapGenerateOtpMobile)
+    }
+
+    override fun addDynamicWatchlist(
+        name: String,
+        type: String,
+        userId: Int
+    ): i_2<WatchlistNameRequest> {
+        val result = mRestApi.addDynamicWatchlist(name, type, userId)
+        return result.s(mDataMapper::mapAddNewDyanmicWatchlistResponse)
+    }
+
+    override fun signUp(
+        name: String,
+        email: String,
+        source: String,
+        referrer: String,
+        password: String,
+        repeatPassword: String,
+        type: String,
+        os: String,
+        flag: Boolean
+    ): i_2<RegistrationBuilder> {
+        val result = mRestApi.signUp(name, email, source, referrer, password, repeatPassword, type, os, flag)
+        return result.s(mDataMapper::mapSignUp)
+    }
+
+    override fun getIsdCodes(): i_2<OtpRequestEntity> {
+        val result = mRestApi.getIsdCodes()
+        return result.s(mDataMapper::mapIsdCodes)
+    }
+
+    override fun downloadLedgerReport(
+        debitCredit: String,
+        from: String,
+        monthYear: String,
+        portfolioId: Int,
+        to: String,
+        userId: Int
+    ): i_2<AttachmentEntity> {
+        val result = mRestApi.downloadLedgerReport(debitCredit, from, monthYear, portfolioId, to, userId)
+        return result.s(mDataMapper::mapDownloadReportLedgerResponse)
+    }
+
+    override fun updateName(name: String): i_2<DrawerMapper> {
+        val result = mRestApi.updateName(name)
+        return result.s(mDataMapper::mapUpdateName)
+    }
+
+    override fun convertNetPosition(
+        exchangeCode: String,
+        quantity: Int,
+        fromProduct: String?,
+        userId: Int,
+        toProduct: String?
+    ): i_2<PortfolioItemMapper> {
+        // fromProduct and toProduct may be null and are passed through as given. No default
+        // product is chosen in this class.
+        val result = mRestApi.convertNetPosition(exchangeCode, quantity, fromProduct, userId, toProduct)
+        return result.s(mDataMapper::mapConvertNetPosition)
+    }
+
+    override fun getTransactionReport(
+        buySell: String,
+        from: String,
+        monthYear: String,
+        portfolioId: Int,
+        pageNo: Int,
+        pageSize: Int,
+        stockMf: String,
+        to: String,
+        userId: Int
+    ): i_2<ArrayList<PortfolioTransactionReportEntity?>?> {
+        // Nine positional arguments, five of them Strings (buySell, from, monthYear, stockMf, to).
+        // pageNo and pageSize are not checked here, so zero or negative values reach the API
+        // unchanged.
+        val result = mRestApi.getPortfolioTransactionReport(buySell, from, monthYear, portfolioId, pageNo, pageSize, stockMf, to, userId)
+        return result.s(mDataMapper::mapPortfolioTransactionReport)
+    }
+
+    override fun registerPushService(
+        platform: String,
+        deviceToken: String
+    ): i_2<PushNotificationServiceEntity> {
+        val result = mRestApi.registerPushNotification(platform, deviceToken)
+        return result.s(mDataMapper::mapRegisterPushNotificationService)
+    }
+
+    override fun deleteSnsToken(
+        userId: Int,
+        platform: String
+    ): i_2<DashboardEntity> {
+        val result = mRestApi.updateStatus(userId, platform)
+        return result.s(mDataMapper::mapDeleteSNSToken)
+    }
+
+    override fun addStockAlert(
+        categoryCode: String,
+        enabled: Boolean,
+        userId: Int
+    ): i_2<AlertEntity> {
+        val result = mRestApi.setPreference(categoryCode, enabled, userId)
+        // mapAddStockAlert is shared by addStockAlert, updateAlertView and markAllRead, which all
+        // return AlertEntity. A change to it affects all three.
+        return result.s(mDataMapper::mapAddStockAlert)
+    }
+
+    override fun getUnitPassbook(
+        userId: Int,
+        tickerId: String
+    ): i_2<MutualFundPassbook> {
+        val result = mRestApi.getMfUnitPassbook(userId, tickerId)
+        return result.s(mDataMapper::mapUnitPassbookResponse)
+    }
+
+    override fun createHoldingsTransaction(
+        platform: String,
+        token: String,
+        userId: Int
+    ): i_2<CreateHoldingsTransactionIdRequest2> {
+        val result = mRestApi.createHoldingsTransactionId(platform, token, userId)
+        // mapHoldingsTransactionId is shared with createConnectTransaction. Both must keep
+        // returning CreateHoldingsTransactionIdRequest2.
+        return result.s(mDataMapper::mapHoldingsTransactionId)
+    }
+
+    override fun getStocksWatchlist(
+        exchangeType: String,
+        type: String,
+        userId: Int
+    ): i_2<ArrayList<GetWatchlistStocksEntity?>?> {
+        val result = mRestApi.getStocksWatchlist(exchangeType, type, userId)
+        return result.s(mDataMapper::mapWatchlistsResponse)
+    }
+
+    override fun getInvestModeGenieMapping(
+        userId: Int?,
+        amount: Int?,
+        investMode: String?,
+        riskTolerance: String?,
+        investmentHorizon: String?
+    ): i_2<ModelEntry> {
+        // All five inputs are nullable and forwarded as they are. This method adds no defaults, so
+        // the caller decides what a missing amount, mode, risk tolerance or horizon means.
+        val result = mRestApi.getInvestModeGeniePfMapping(userId, amount, investMode, riskTolerance, investmentHorizon)
+        return result.s(mDataMapper::mapInvestModeGenieMapping)
+    }
+
+    override fun editDynamicWatchlist(
+        watchlistId: Int,
+        name: String,
+        tickers: HashMap<String, Int>,
+        type: String,
+        userId: Int
+    ): i_2<WatchlistGroupRequest> {
+        // tickers maps each ticker String to an Int. Map keys are unique, so a single edit can
+        // never carry the same ticker twice.
+        val result = mRestApi.sendWatchlistMessage(watchlistId, name, tickers, type, userId)
+        // mapMessageResponse also maps addToMultipleDynamicWatchlists, addDynamicWatchlistTickers,
+        // deleteDynamicWatchlistTickers and deleteDynamicWatchlistItem. All five return
+        // WatchlistGroupRequest, so changing this mapper touches every dynamic-watchlist write.
+        return result.s(mDataMapper::mapMessageResponse)
+    }
+
+    override fun buyMutualFundSip(
+        amount: Int,
+        reason: String,
+        installments: Int,
+        startDate: String,
+        userId: Int,
+        tickerId: String,
+        transactionDate: String
+    ): i_2<MutualFundBuySellEntity> {
+        // amount is an Int here, while updateMutualFundBuySell and buyMutualFund take a Float. No
+        // conversion happens in this class, so a fractional amount cannot travel through the SIP
+        // path: a caller holding 1500.5 must round it before calling.
+        val result = mRestApi.buySellMutualFund(amount, reason, installments, startDate, userId, tickerId, transactionDate)
+        // mapMutualFundBuySellResponse is shared by buyMutualFundSip, updateMutualFundBuySell and
+        // buyMutualFund.
+        return result.s(mDataMapper::mapMutualFundBuySellResponse)
+    }
+
+    override fun getNetPositionStockSummary(
+        pageNo: Int,
+        pageSize: Int,
+        userId: Int
+    ): i_2<ArrayList<PortfolioItemDraft2?>?> {
+        val result = mRestApi.getNetPositionStockSummary(pageNo, pageSize, userId)
+        // pageNo and pageSize are forwarded without range checks. Any bounds must be enforced by
+        // the caller.
+        return result.s(mDataMapper::mapNetPositionStockSummary)
+    }
+
+    override fun addToWatchlist(
+        tickerId: String,
+        type: String,
+        userId: Int
+    ): i_2<PortfolioItemBuilder> {
+        val result = mRestApi.addToWatchlist(tickerId, type, userId)
+        return result.s(mDataMapper::mapAddToWatchlistResponse)
+    }
+
+    override fun addToMultipleDynamicWatchlists(
+        codes: ArrayList<Int>,
+        tickers: ArrayList<String>,
+        type: String,
+        userId: Int
+    ): i_2<WatchlistGroupRequest> {
+        // codes and tickers are two independent lists. Nothing here checks their lengths against
+        // each other, and both are sent as given, including when either one is empty.
+        val result = mRestApi.sendBulkMessage(codes, tickers, type, userId)
+        return result.s(mDataMapper::mapMessageResponse)
+    }
+
+    override fun previewAnswers(
+        quizId: Int,
+        userId: Int
+    ): i_2<Groups> {
+        val result = mRestApi.getLessonQuizById(quizId, userId)
+        return result.s(mDataMapper::mapPreviewAnswers)
+    }
+
+    /**
+     * userId is nullable and a null value is sent as-is.
+     */
+    override fun getUserLoginLogs(userId: Int?): i_2<ReferralCodeRequest> {
+        val result = mRestApi.getUserLoginLogs(userId)
+        return result.s(mDataMapper::mapUserLoginLogsAPI)
+    }
+
+    override fun updateUserPassword(
+        flag: Boolean,
+        password: String,
+        repeatPassword: String
+    ): i_2<ResetPasswordMapper> {
+        val result = mRestApi.resetPassword(flag, password, repeatPassword)
+        return result.s(mDataMapper::mapUpdatePassword)
+    }
+
+    override fun getSettingsAlerts(userId: Int): i_2<ArrayList<DrawerItemBuilder?>?> {
+        val result = mRestApi.getSettingsAlerts(userId)
+        return result.s(mDataMapper::mapSettingsAlert)
+    }
+
+    override fun getDynamicWatchlistData(
+        watchlistId: Int,
+        type: String,
+        userId: Int,
+        exchangeType: String,
+        filterType: String,
+        sortBy: String
+    ): i_2<ArrayList<DynamicWatchlistRequest?>?> {
+        val result = mRestApi.getDynamicWatchlistData(watchlistId, type, userId, exchangeType, filterType, sortBy)
+        return result.s(mDataMapper::mapDynamicWatchlistDataResponse)
+    }
+
+    override fun getSipCalc(
+        date1: String,
+        date2: String,
+        tickerId: String
+    ): i_2<AccountSummaryMapper> {
+        val result = mRestApi.calculateSip(date1, date2, tickerId)
+        return result.s(mDataMapper::mapSipCalc)
+    }
+
+    override fun doHomeMobileLogin(
+        cellNumber: String,
+        referrer: String,
+        otpFor: String
+    ): i_2<WelcomeStateDetailsBuilder> {
+        val result = mRestApi.loginMobileHome(cellNumber, referrer, otpFor)
+        return result.s(mDataMapper::mapHomeMobileLogin)
+    }
+
+    override fun addDynamicWatchlistTickers(
+        watchlistId: Int,
+        tickers: ArrayList<String>,
+        type: String,
+        userId: Int
+    ): i_2<WatchlistGroupRequest> {
+        val result = mRestApi.sendEmailMessage(watchlistId, tickers, type, userId)
+        return result.s(mDataMapper::mapMessageResponse)
+    }
+
+    override fun addProduct(
+        dob: String,
+        email: String,
+        firstName: String,
+        mintUserId: String,
+        phoneNumber: String,
+        themeId: String
+    ): i_2<DashboardEntity> {
+        val result = mRestApi.updateKycStatus(dob, email, firstName, mintUserId, phoneNumber, themeId)
+        return result.s(mDataMapper::mapAddProduct)
+    }
+
+    override fun socialLogin(
+        os: String,
+        type: String,
+        name: String,
+        email: String,
+        userId: String,
+        image: String,
+        subscription: String,
+        source: String,
+        referrer: String,
+        flag: Boolean,
+        accessToken: String
+    ): i_2<SocialLoginDraft> {
+        val result = mRestApi.loginWithSocial(os, type, name, email, userId, image, subscription, source, referrer, flag, accessToken)
+        return result.s(mDataMapper::mapSocialLogin)
+    }
+
+    override fun updateAlertView(id: String): i_2<AlertEntity> {
+        val result = mRestApi.revokeSession(id)
+        return result.s(mDataMapper::mapAddStockAlert)
+    }
+
+    override fun doHomeEmailLogin(
+        email: String,
+        referrer: String,
+        otpFor: String
+    ): i_2<WelcomeStateBuilder> {
+        val result = mRestApi.loginEmailHome(email, referrer, otpFor)
+        return result.s(mDataMapper::mapHomeEmailLogin)
+    }
+
+    override fun getLessonCount(userId: Int): i_2<Range> {
+        val result = mRestApi.getLessonCount(userId)
+        return result.s(mDataMapper::mapGetLessonCount)
+    }
+
+    /**
+     * userId is nullable here, unlike createHoldingsTransaction, which takes a non-null Int plus
+     * platform and token.
+     */
+    override fun createConnectTransaction(userId: Int?): i_2<CreateHoldingsTransactionIdRequest2> {
+        val result = mRestApi.createHoldingsTransactionIdByUser(userId)
+        return result.s(mDataMapper::mapHoldingsTransactionId)
+    }
+
+    override fun verifyEmailOtp(
+        email: String,
+        name: String,
+        flag: Boolean,
+        os: String,
+        otp: String,
+        referrer: String,
+        source: String,
+        type: String
+    ): i_2<SendOtpState> {
+        val result = mRestApi.loginWithOtpCode(email, name, flag, os, otp, referrer, source, type)
+        return result.s(mDataMapper::mapEmailOtpLogin)
+    }
+
+    override fun getUserRiskTolerance(): i_2<ArrayList<RiskTolerance?>?> {
+        val result = mRestApi.getRiskTolerances()
+        return result.s(mDataMapper::mapUserRiskToleranceResponse)
+    }
+
+    override fun buySellRequest(
+        symbol: String,
+        exchangeCode: String,
+        status: String,
+        orderType: String,
+        quantity: Int,
+        price: Double,
+        userId: Int,
+        validity: String,
+        goodTillDate: String,
+        products: String,
+        buySell: String,
+        orderPrice: String,
+        reason: String,
+        disclosedQuantity: Int,
+        triggerPrice: Double,
+        stockName: String
+    ): i_2<BuySellEntity> {
+        // Sixteen positional arguments. price and triggerPrice are both Double, quantity and
+        // disclosedQuantity are both Int, and most of the rest are Strings, so swapping two
+        // parameters of the same type would compile unnoticed. orderPrice is a String while price
+        // is a Double, and both are forwarded without conversion.
+        val result = mRestApi.buyStock(symbol, exchangeCode, status, orderType, quantity, price, userId, validity, goodTillDate, products, buySell, orderPrice, reason, disclosedQuantity, triggerPrice, stockName)
+        // mapBuySellResponse is shared with updateTransaction. That method's argument list matches
+        // this one except that it ends with orderId where this one ends with stockName.
+        return result.s(mDataMapper::mapBuySellResponse)
+    }
+
+    override fun doLogin(
+        username: String,
+        password: String
+    ): i_2<OtpResultBuilder> {
+        val result = mRestApi.loginLegacy(username, password)
+        // mapLogin is shared with doOtpLogin, and both return OtpResultBuilder.
+        return result.s(mDataMapper::mapLogin)
+    }
+
+    override fun getRflRedirection(
+        dob: String,
+        email: String,
+        firstName: String,
+        lastName: String,
+        middleName: String,
+        mintUserId: String,
+        phoneNumber: String,
+        themeId: String
+    ): i_2<MoreEntity2> {
+        val result = mRestApi.getRflRedirection(dob, email, firstName, lastName, middleName, mintUserId, phoneNumber, themeId)
+        return result.s(mDataMapper::mapRflRedirection)
+    }
+
+    override fun markAllRead(categoryType: String, userId: Int): i_2<AlertEntity> {
+        val result = mRestApi.setPreferenceValue(categoryType, userId)
+        return result.s(mDataMapper::mapAddStockAlert)
+    }
+
+    override fun forceUpdateApi(
+        appVersion: String?,
+        os: String?
+    ): i_2<DashboardFilter> {
+        val result = mRestApi.checkForceUpdate(appVersion, os)
+        // appVersion and os are nullable and sent unchanged. No fallback version is supplied here.
+        return result.s(mDataMapper::forceUpdateAPI)
+    }
+
+    override fun createUser(
+        id: Int,
+        status: Int,
+        clientId: String,
+        dob: String,
+        email: String,
+        firstName: String,
+        googleId: String,
+        isVerified: String,
+        lastMode: String,
+        lastName: String,
+        mobileIsd: String,
+        mobileNo: String,
+        password: String,
+        flag: Boolean,
+        registrationType: String,
+        sourceId: Int,
+        token: String,
+        userId: String
+    ): i_2<ProfileEntity> {
+        // Eighteen positional arguments, most of them Strings, so the order must match
+        // RestApi.createUser exactly. id, status and sourceId are the only Ints, and flag is the
+        // only Boolean.
+        val result = mRestApi.createUser(id, status, clientId, dob, email, firstName, googleId, isVerified, lastMode, lastName, mobileIsd, mobileNo, password, flag, registrationType, sourceId, token, userId)
+        return result.s(mDataMapper::mapCreateUser)
+    }
+
+    override fun getModuleList(
+        courseId: Int,
+        pageNo: Int,
+        userId: Int
+    ): i_2<Summary> {
+        val result = mRestApi.getModuleListByCourse(courseId, pageNo, userId)
+        return result.s(mDataMapper::mapGetModuleList)
+    }
+
+    override fun getQuestionsAnswers(): i_2<QaMapper2> {
+        val result = mRestApi.getAllQuestAnswers()
+        return result.s(mDataMapper::mapGetAllQuestAns)
+    }
+
+    override fun cancelOrder(orderId: String): i_2<PortfolioNameBuilder> {
+        val result = mRestApi.cancelOrderByRef(orderId)
+        return result.s(mDataMapper::mapCancelOrderRequest)
+    }
+
+    override fun doOtpLogin(
+        username: String,
+        otpFor: String,
+        referrer: String
+    ): i_2<OtpResultBuilder> {
+        val result = mRestApi.loginLegacyOtp(username, otpFor, referrer)
+        return result.s(mDataMapper::mapLogin)
+    }
+
+    override fun submitQuizAnswers(
+        quizId: Int,
+        flag: Boolean,
+        userId: Int,
+        answers: ArrayList<SubmitQuizAnswersRequestItem?>?
+    ): i_2<Dimensions> {
+        val result = mRestApi.submitQuizAnswers(quizId, flag, userId, answers)
+        return result.s(mDataMapper::mapSubmitQuizAnswers)
+    }
+
+    override fun generateLinkMobileOtp(
+        cellNumber: String,
+        otpFor: String,
+        referrer: String
+    ): i_2<CreatePasswordDraft> {
+        val result = mRestApi.generateLinkMobile(cellNumber, otpFor, referrer)
+        // The order here is cellNumber, otpFor, referrer. generateLinkEmailOtp takes email,
+        // referrer, otpFor. Because all of these are Strings, a mix-up between the two orders
+        // still compiles.
+        return result.s(mDataMapper::mapGenerateLinkMobileOtp)
+    }
+
+    override fun postQARequest(
+        answerId: Int,
+        questionId: Int,
+        userId: Int
+    ): i_2<QaMapper> {
+        val result = mRestApi.postQaAnswer(answerId, questionId, userId)
+        return result.s(mDataMapper::mapPostQA)
+    }
+
+    override fun getLessonQuizById(
+        lessonId: Int,
+        userId: Int
+    ): i_2<Groups> {
+        val result = mRestApi.getQuizForLesson(lessonId, userId)
+        return result.s(mDataMapper::mapGetLessonQuiz)
+    }
+
+    override fun verifyForgetPasswordEmail(
+        email: String,
+        otp: String
+    ): i_2<SendOtpState> {
+        val result = mRestApi.login(email, otp)
+        return result.s(mDataMapper::mapEmailOtpLogin)
+    }
+
+    override fun getProfitLossReport(
+        from: String,
+        gainLoss: String,
+        monthYear: String,
+        portfolioId: Int,
+        pageNo: Int,
+        pageSize: Int,
+        to: String,
+        type: String,
+        userId: Int
+    ): i_2<PortfolioProfitLossEntity> {
+        val result = mRestApi.getPortfolioProfitLossReport(from, gainLoss, monthYear, portfolioId, pageNo, pageSize, to, type, userId)
+        return result.s(mDataMapper::mapPortfolioProfitLossReport)
+    }
+
+    override fun verifyLinkMobileOtp(
+        cellNumber: String,
+        otpFor: String,
+        otp: String,
+        referrer: String,
+        flag: Boolean
+    ): i_2<SendOtpState> {
+        // The order here is cellNumber, otpFor, otp, referrer, flag. verifyLinkEmailOtp uses the
+        // same order with email in place of cellNumber.
+        val result = mRestApi.loginWithOtp(cellNumber, otpFor, otp, referrer, flag)
+        return result.s(mDataMapper::mapEmailOtpLogin)
+    }
+
+    override fun getMFWatchList(
+        exchangeType: String,
+        type: String,
+        userId: Int
+    ): i_2<ArrayList<WatchlistMutualFund?>?> {
+        val result = mRestApi.getWatchlistMutualFunds(exchangeType, type, userId)
+        return result.s(mDataMapper::mapMutualFundWatchlistResponse)
+    }
+
+    override fun uploadProfileImage(profileImage: b0.c): i_2<ProfileHeaderModel> {
+        val result = mRestApi.uploadProfileImage(profileImage)
+        return result.s(mDataMapper::mapUploadProfileImage)
+    }
+
+    override fun getFavChapterById(
+        chapterId: Int,
+        userId: Int
+    ): i_2<Sections> {
+        val result = mRestApi.getFavouriteChapterList(chapterId, userId)
+        return result.s(mDataMapper::mapGetFavChapterListById)
+    }
+
+    override fun favouriteChapter(
+        chapterId: Int,
+        favourite: Boolean,
+        moduleId: Int,
+        userId: Int
+    ): i_2<Title> {
+        val result = mRestApi.getFavouriteChapter(chapterId, favourite, moduleId, userId)
+        return result.s(mDataMapper::mapFavouriteChapter)
+    }
+
+    override fun getWelcome(): i_2<WelcomeList> {
+        val result = mRestApi.getWelcome()
+        return result.s(mDataMapper::mapWelcome)
+    }
+
+    override fun addUserPriroViaAuth(
+        userId: Int?,
+        priroViaAuthId: String?,
+        platformId: Int?
+    ): i_2<PriroViaAuthRequest> {
+        // All three inputs are nullable and forwarded unchanged.
+        val result = mRestApi.addUserPriroViaAuthId(userId, priroViaAuthId, platformId)
+        return result.s(mDataMapper::mapUserPriroViaAuthId)
+    }
+
+    override fun doMobileLoginViaPassword(
+        cellNumber: String,
+        flag: Boolean,
+        password: String,
+        referrer: String
+    ): i_2<OtpRequestBuilder> {
+        val result = mRestApi.loginWithPassword(cellNumber, flag, password, referrer)
+        // mapPasswordLogin is shared with doLoginViaPassword, and both return OtpRequestBuilder.
+        return result.s(mDataMapper::mapPasswordLogin)
+    }
+
+    override fun getDynamicWatchlists(
+        userId: Int,
+        type: String
+    ): i_2<ArrayList<NewWatchlistRequest?>?> {
+        val result = mRestApi.getNewWatchlists(userId, type)
+        return result.s(mDataMapper::mapDynamicWatchlistsResponse)
+    }
+
+    override fun getTipsJson(): i_2<DashboardTipsBuilder> {
+        val result = mRestApi.getTips()
+        return result.s(mDataMapper::mapTipsJsonResponse)
+    }
+
+    override fun updateMutualFundBuySell(
+        id: String,
+        buySell: String,
+        mfProducts: String,
+        amount: Float,
+        userId: Int,
+        quantity: String,
+        reason: String,
+        tickerId: String
+    ): i_2<MutualFundBuySellEntity> {
+        val result = mRestApi.transactMutualFund(id, buySell, mfProducts, amount, userId, quantity, reason, tickerId)
+        return result.s(mDataMapper::mapMutualFundBuySellResponse)
+    }
+
+    override fun favouriteArticle(
+        favourite: Boolean,
+        articleId: Int,
+        userId: Int
+    ): i_2<Tag> {
+        val result = mRestApi.getFavouriteArticle(favourite, articleId, userId)
+        return result.s(mDataMapper::mapFavouriteArticle)
+    }
+
+    override fun geniePieChartSector(
+        riskTolerance: String?,
+        investmentHorizon: String?,
+        investMode: String?
+    ): i_2<InvestmentProfile> {
+        val result = mRestApi.getGeniePieChartSectors(riskTolerance, investmentHorizon, investMode)
+        return result.s(mDataMapper::mapGeniePieChartSectorList)
+    }
+
+    override fun doLoginViaPassword(
+        email: String,
+        flag: Boolean,
+        password: String,
+        referrer: String
+    ): i_2<OtpRequestBuilder> {
+        val result = mRestApi.loginWithPasswordMobile(email, flag, password, referrer)
+        return result.s(mDataMapper::mapPasswordLogin)
+    }
+
+    override fun getLedgerReport(
+        debitCredit: String,
+        from: String,
+        monthYear: String,
+        portfolioId: Int,
+        pageNo: Int,
+        pageSize: Int,
+        to: String,
+        userId: Int
+    ): i_2<PortfolioReportLedgerEntity> {
+        val result = mRestApi.getPortfolioLedgerReport(debitCredit, from, monthYear, portfolioId, pageNo, pageSize, to, userId)
+        return result.s(mDataMapper::mapPortfolioReportLedgerResponse)
+    }
+
+    override fun getUserData(portfolioId: Int): i_2<DashboardCardBuilder> {
+        val result = mRestApi.getUser(portfolioId)
+        return result.s(mDataMapper::mapGetUser)
+    }
+
+    override fun doVerifyOtp(
+        email: String,
+        otp: String
+    ): i_2<VerifyOtpListener> {
+        val result = mRestApi.verifyOtp(email, otp)
+        return result.s(mDataMapper::mapVerifyOtp)
+    }
+
+    override fun getFavouriteModules(
+        courseId: Int,
+        pageNo: Int,
+        userId: Int
+    ): i_2<Summary> {
+        val result = mRestApi.getModuleList(courseId, pageNo, userId)
+        return result.s(mDataMapper::mapGetFavModuleList)
+    }
+
+    override fun getAllPortfolios(
+        userId: Int?,
+        pageNo: Int?,
+        pageSize: Int?
+    ): i_2<ArrayList<GetAllPortfolioEntity?>?> {
+        // userId, pageNo and pageSize are all nullable. A null page value is not defaulted here.
+        val result = mRestApi.getAllPortfolios(userId, pageNo, pageSize)
+        return result.s(mDataMapper::mapGetAllPortfolios)
+    }
+
+    override fun getNetPosition(userId: Int): i_2<PortfolioValuesEntity> {
+        val result = mRestApi.getNetPosition(userId)
+        return result.s(mDataMapper::mapNetPosition)
+    }
+
+    override fun registerSnsToken(
+        deviceToken: String,
+        endPointUrl: String,
+        platform: String,
+        userId: String
+    ): i_2<RegisterSnsTokenEntity> {
+        // userId is a String in this method, as it is in socialLogin, whereas most other methods
+        // take an Int.
+        val result = mRestApi.registerSnsToken(deviceToken, endPointUrl, platform, userId)
+        return result.s(mDataMapper::mapRegisterSNSToken)
+    }
+
+    override fun deleteDynamicWatchlistTickers(
+        watchlistId: Int,
+        tickers: ArrayList<String>,
+        type: String,
+        userId: Int
+    ): i_2<WatchlistGroupRequest> {
+        val result = mRestApi.sendPushMessage(watchlistId, tickers, type, userId)
+        return result.s(mDataMapper::mapMessageResponse)
+    }
+
+    override fun getLibraryCategories(userId: Int): i_2<Badges> {
+        val result = mRestApi.getLibraryCategoryListing(userId)
+        return result.s(mDataMapper::mapGetLibraryCategoryList)
+    }
+
+    override fun getMFCalc(
+        date1: String,
+        date2: String,
+        tickerId: String
+    ): i_2<MoreEntity> {
+        val result = mRestApi.calculateMutualFund(date1, date2, tickerId)
+        return result.s(mDataMapper::mapMfCalc)
+    }
+
+    override fun downloadTransactionReport(
+        buySell: String,
+        from: String,
+        monthYear: String,
+        portfolioId: Int,
+        to: String,
+        stockMf: String,
+        userId: Int
+    ): i_2<AttachmentResponse> {
+        val result = mRestApi.downloadTransactionReport(buySell, from, monthYear, portfolioId, to, stockMf, userId)
+        return result.s(mDataMapper::mapDownloadReportTransactionResponse)
+    }
+
+    override fun fetchPriroViaHoldingStatus(
+        priroViaId: Int,
+        userId: Int
+    ): i_2<ArrayList<FetchPriroViaHoldingStatusRequest2?>?> {
+        val result = mRestApi.getPriroViaHoldingStatus(priroViaId, userId)
+        return result.s(mDataMapper::mapHoldingStatusByPriroVia)
+    }
+
+    override fun favouriteArticleList(
+        pageNo: Int,
+        pageSize: Int,
+        userId: Int
+    ): i_2<NewsFeedMapper> {
+        // Paging values are passed on without bounds checks.
+        val result = mRestApi.getFavouriteArticles(pageNo, pageSize, userId)
+        return result.s(mDataMapper::mapFavouriteArticleList)
+    }
+
+    override fun getAllAvatar(): i_2<ProfileDraft> {
+        val result = mRestApi.getAllAvatars()
+        return result.s(mDataMapper::mapGetAllAvatar)
+    }
+
+    override fun getGlossarySearch(
+        pageNo: String,
+        pageSize: String,
+        term_name: String
+    ): i_2<Attributes> {
+        // pageNo and pageSize are Strings here, not the Ints used elsewhere. They are not parsed
+        // in this class, so a non-numeric value reaches the API unchanged.
+        val result = mRestApi.searchGlossary(pageNo, pageSize, term_name)
+        return result.s(mDataMapper::mapGetGlossarySearchList)
+    }
+
+    override fun getUserInvestementHorizon(): i_2<ArrayList<InvestmentHorizon?>?> {
+        val result = mRestApi.getInvestmentHorizons()
+        return result.s(mDataMapper::mapGenieInvestementHorizon)
+    }
+
+    override fun verifyLinkEmailOtp(
+        email: String,
+        otpFor: String,
+        otp: String,
+        referrer: String,
+        flag: Boolean
+    ): i_2<SendOtpState> {
+        val result = mRestApi.loginWithPasswordOtp(email, otpFor, otp, referrer, flag)
+        return result.s(mDataMapper::mapEmailOtpLogin)
+    }
+
+    override fun getLibraryList(
+        categoryId: Int?,
+        pageNo: Int,
+        pageSize: Int,
+        userId: Int
+    ): i_2<Catalog> {
+        // categoryId may be null. It is forwarded as-is, while the paging values beside it are
+        // non-null.
+        val result = mRestApi.getLibraryById(categoryId, pageNo, pageSize, userId)
+        return result.s(mDataMapper::mapGetLibraryList)
+    }
+
+    override fun downloadProfitLossReport(
+        gainLoss: String,
+        from: String,
+        monthYear: String,
+        portfolioId: Int,
+        to: String,
+        type: String,
+        userId: Int
+    ): i_2<AttachmentRequest> {
+        val result = mRestApi.downloadProfitLossReport(gainLoss, from, monthYear, portfolioId, to, type, userId)
+        return result.s(mDataMapper::mapDownloadReportProfitLossResponse)
+    }
+
+    override fun getGenieQuestions(id: String): i_2<QaMapper2> {
+        val result = mRestApi.getQuestAnswersByUser(id)
+        return result.s(mDataMapper::mapGetAllQuestAns)
+    }
+
+    override fun deleteWatchlist(
+        tickerId: String,
+        type: String,
+        userId: Int
+    ): i_2<DashboardPortfolioInput> {
+        val result = mRestApi.deleteWatchlist(tickerId, type, userId)
+        return result.s(mDataMapper::mapDeleteWatchListResponse)
+    }
+
+    override fun generateLinkEmailOtp(
+        email: String,
+        referrer: String,
+        otpFor: String
+    ): i_2<CreatePasswordMapper> {
+        // The order here is email, referrer, otpFor. That matches generateOtpMobile and
+        // generateOtpLogin, but not generateLinkMobileOtp.
+        val result = mRestApi.generateLinkEmail(email, referrer, otpFor)
+        return result.s(mDataMapper::mapGenerateLinkEmailOtp)
+    }
+
+    override fun verifyForgetPasswordMobile(
+        cellNumber: String,
+        otp: String
+    ): i_2<SendOtpState> {
+        val result = mRestApi.loginWithCredentials(cellNumber, otp)
+        return result.s(mDataMapper::mapEmailOtpLogin)
+    }
+
+    override fun getHomeWatchlists(
+        exchangeType: String?,
+        type: String?,
+        userId: Int?
+    ): i_2<ArrayList<HomeWatchlistEntity?>?> {
+        // All three filters are nullable and forwarded without defaults.
+        val result = mRestApi.getHomeWatchlists(exchangeType, type, userId)
+        return result.s(mDataMapper::mapHomeWatchlistsResponse)
+    }
+
+    override fun updateTransaction(
+        symbol: String,
+        exchangeCode: String,
+        status: String,
+        orderType: String,
+        quantity: Int,
+        price: Double,
+        userId: Int,
+        validity: String,
+        goodTillDate: String,
+        products: String,
+        buySell: String,
+        orderPrice: String,
+        reason: String,
+        disclosedQuantity: Int,
+        triggerPrice: Double,
+        orderId: String
+    ): i_2<BuySellEntity> {
+        val result = mRestApi.sellStock(symbol, exchangeCode, status, orderType, quantity, price, userId, validity, goodTillDate, products, buySell, orderPrice, reason, disclosedQuantity, triggerPrice, orderId)
+        return result.s(mDataMapper::mapBuySellResponse)
+    }
+
+    override fun verifyMobileOtp(
+        cellNumber: String,
+        name: String,
+        flag: Boolean,
+        os: String,
+        otp: String,
+        referrer: String,
+        source: String,
+        type: String
+    ): i_2<SendOtpState> {
+        val result = mRestApi.loginWithProvider(cellNumber, name, flag, os, otp, referrer, source, type)
+        return result.s(mDataMapper::mapEmailOtpLogin)
+    }
+
+    override fun deleteDynamicWatchlistItem(
+        watchlistId: Int,
+        type: String,
+        userId: Int
+    ): i_2<WatchlistGroupRequest> {
+        val result = mRestApi.sendSmsMessage(watchlistId, type, userId)
+        return result.s(mDataMapper::mapMessageResponse)
+    }
+
+    override fun readChapterById(
+        chapterId: Int,
+        moduleId: Int,
+        read: Boolean,
+        userId: Int
+    ): i_2<Address> {
+        val result = mRestApi.readChapterById(chapterId, moduleId, read, userId)
+        return result.s(mDataMapper::mapReadChapterByList)
+    }
+
+    override fun getUserAlertDetails(
+        category: String,
+        pageNo: Int,
+        pageSize: Int,
+        userId: Int
+    ): i_2<ArrayList<DrawerMapper2?>?> {
+        val result = mRestApi.getUserNotifications(category, pageNo, pageSize, userId)
+        // category and the paging values are passed through with no checks.
+        return result.s(mDataMapper::mapUserAlertDetail)
+    }
+
+    override fun buyMutualFund(
+        buySell: String,
+        mfName: String,
+        amount: Float,
+        userId: Int,
+        quantity: String,
+        reason: String,
+        portfolioId: Int,
+        tickerId: String
+    ): i_2<MutualFundBuySellEntity> {
+        val result = mRestApi.sellMutualFund(buySell, mfName, amount, userId, quantity, reason, portfolioId, tickerId)
+        return result.s(mDataMapper::mapMutualFundBuySellResponse)
+    }
+
+    override fun generateOtpLogin(
+        email: String,
+        referrer: String,
+        otpFor: String
+    ): i_2<SendOtpRequestMapper> {
+        val result = mRestApi.generateOtpEmail(email, referrer, otpFor)
+        return result.s(mDataMapper::mapGenerateOtpLogin)
+    }
+}

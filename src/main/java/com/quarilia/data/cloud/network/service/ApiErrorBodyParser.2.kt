@@ -1,0 +1,13 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.QuariLiaError
+import okhttp3.ResponseBody
+
+internal class ApiErrorBodyParser(
+    private val handler: ModuleListResponseHandler
+) : kotlin.jvm.functions.Function2<ResponseBody?, Class<QuariLiaError>, QuariLiaError> {
+    /**
+     * A null error body throws NullPointerException here instead of producing a QuariLiaError.
+     */
+    override fun invoke(errorBody: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError = handler.gate.source.imp.gson.fromJson(errorBody!!.charStream(), classType)
+}

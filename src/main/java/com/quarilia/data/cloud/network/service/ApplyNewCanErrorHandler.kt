@@ -1,0 +1,16 @@
+package com.quarilia.data.cloud.network.service
+
+import io.reactivex.functions.Consumer
+
+internal class ApplyNewCanErrorHandler(
+        private val lambda: ApplyNewCanLambda
+) : Consumer<Throwable> {
+
+    /**
+     * Transport failures pass through translateError before they reach the subscriber.
+     */
+    override fun accept(throwable: Throwable) {
+        lambda.emitter.onError(lambda.parent.api.translateError(throwable))
+    }
+
+}

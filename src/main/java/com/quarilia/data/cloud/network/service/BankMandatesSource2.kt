@@ -1,0 +1,21 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.orowealth.mutualFunds.mandates.BankMandatesResponse
+import io.reactivex.j_2
+import io.reactivex.k_2
+import retrofit2.Response
+
+/**
+ * mandateType, bankId and pan may be null and are assigned to the request unchanged. Nothing is
+ * sent until connectivity is confirmed.
+ */
+internal class BankMandatesSource2(val api: RestApiImp, val accessToken: String, val mandateType: String?, val bankId: String?, val pan: String?) :
+        k_2<Response<BankMandatesResponse>> {
+
+    /**
+     * Starts the request once the connectivity check reports back.
+     */
+    override fun a(emitter: j_2<Response<BankMandatesResponse>>) {
+        api.checkInternetConnection(BankMandatesAuthCallback(this, emitter))
+    }
+}

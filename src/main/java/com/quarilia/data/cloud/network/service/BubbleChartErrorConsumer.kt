@@ -1,0 +1,12 @@
+package com.quarilia.data.cloud.network.service
+
+internal class BubbleChartErrorConsumer(
+    private val fetcher: BubbleChartFetcher
+) : io.reactivex.s.c<Throwable> {
+    /**
+     * Each Throwable is mapped by translateError before going to emitter.a.
+     */
+    override fun e(error: Throwable) {
+        fetcher.emitter.a(fetcher.source.api.translateError(error))
+    }
+}

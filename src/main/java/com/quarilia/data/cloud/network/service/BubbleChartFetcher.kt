@@ -1,0 +1,37 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.request.BubbleChartRequest
+import com.quarilia.data.cloud.response.BubbleChartItem
+import com.quarilia.error.model.NoInternetException
+import io.reactivex.j_2
+import java.util.ArrayList
+import retrofit2.Response
+
+internal class BubbleChartFetcher(
+    internal val source: BubbleChartSource,
+    internal val emitter: j_2<Response<ArrayList<BubbleChartItem>>>
+) : Function1<Boolean, Unit> {
+
+    /**
+     * Offline returns early with NoInternetException on emitter.a.
+     */
+    override fun invoke(isConnected: Boolean) {
+        if (!isConnected) {
+            emitter.a(NoInternetException())
+            return
+        }
+        // Named arguments keep the four fields matched. A null periodId or limit is passed into
+        // the request unchanged.
+        val request = BubbleChartRequest(
+            symbol = source.symbol,
+            periodId = source.periodId,
+            sector = source.sector,
+            limit = source.limit,
+        )
+        source.api.executeCall(
+            source.api.getOrderService().getBubbleChartData(request),
+            consumer = BubbleChartSuccessConsumer(this),
+            errorConsumer = BubbleChartErrorConsumer(this)
+        )
+    }
+}

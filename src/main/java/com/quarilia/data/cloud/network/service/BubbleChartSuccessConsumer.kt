@@ -1,0 +1,42 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.data.cloud.response.BubbleChartItem
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.presentation.view.utils.Logger
+import java.util.ArrayList
+import retrofit2.Response
+
+internal class BubbleChartSuccessConsumer(
+    internal val fetcher: BubbleChartFetcher
+) : io.reactivex.s.c<Response<ArrayList<BubbleChartItem>>> {
+
+    override fun e(response: Response<ArrayList<BubbleChartItem>>) {
+        // emitter.d and then emitter.b run only for a successful status with a non-null body. A
+        // null body goes to emitter.a instead.
+        if (response.isSuccessful) {
+            if (response.body() != null) {
+                Logger.logInfo("My headers --> Authorization <redacted>")
+                fetcher.emitter.d(response)
+                fetcher.emitter.b()
+            } else {
+                fetcher.emitter.a(UnknownError())
+            }
+        } else {
+            // A failed status such as 400 sends 400 and the parsed message to ErrorFactory. The
+            // message is null when nothing is parsed.
+            val errorResponse = fetcher.source.api.parseErrorResponse(
+                response.code(),
+                response.errorBody(),
+                QuariLiaError::class.java,
+                BubbleChartErrorParser(this)
+            )
+            fetcher.emitter.a(
+                ErrorFactory.createException(
+                    response.code(),
+                    errorResponse?.message
+                )
+            )
+        }
+    }
+}

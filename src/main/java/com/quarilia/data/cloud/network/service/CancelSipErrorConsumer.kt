@@ -1,0 +1,13 @@
+package com.quarilia.data.cloud.network.service
+
+import io.reactivex.functions.Consumer
+
+internal class CancelSipErrorConsumer(private val gate: CancelSipSessionGate) : Consumer<Throwable> {
+    /**
+     * Transport failures pass through translateError before they reach subscribers.
+     */
+    override fun accept(t: Throwable?) {
+        gate.emitter.onError(gate.source.restApi.translateError(t!!))
+
+    }
+}

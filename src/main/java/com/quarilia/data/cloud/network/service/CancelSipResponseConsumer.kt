@@ -1,0 +1,41 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.orowealth.CancelOroWealthSipResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.functions.Consumer
+import retrofit2.Response
+
+internal class CancelSipResponseConsumer(val gate: CancelSipSessionGate) :
+    Consumer<Response<CancelOroWealthSipResponse>> {
+    override fun accept(value: Response<CancelOroWealthSipResponse>?) {
+        // On success this emits exactly one value and then completes. A 2xx reply with no body
+        // becomes an error, so subscribers never get a null body.
+        if (value!!.isSuccessful()) {
+            if (value.body() != null) {
+                val myHeader = value.headers();
+                // Only header names are logged, not their values.
+                Logger.logInfo("My headers --> " + myHeader.names());
+                gate.emitter.onNext(value);
+                gate.emitter.onComplete();
+            } else {
+                gate.emitter.onError(UnknownError());
+            }
+
+        } else {
+            // errorResponse may be null, and then the exception is built with a null message.
+            val errorResponse = gate.source.restApi.parseErrorResponse(
+                value.code(), value.errorBody(),
+                QuariLiaError::class.java, CancelSipErrorParser(this)
+            );
+
+            gate.emitter.onError(
+                ErrorFactory.createException(
+                    value.code(),
+                    errorResponse?.message
+                )
+            )
+        }
+    }
+}

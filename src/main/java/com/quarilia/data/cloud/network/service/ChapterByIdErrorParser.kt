@@ -1,0 +1,19 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.QuariLiaError
+import kotlin.jvm.functions.Function2
+import okhttp3.ResponseBody
+
+internal class ChapterByIdErrorParser(private val consumer1: ChapterByIdResponseConsumer) :
+    Function2<ResponseBody?, Class<QuariLiaError>, QuariLiaError> {
+    /**
+     * Reads the error body as JSON into classType with the shared Gson instance. The body must not
+     * be null here.
+     */
+    override fun invoke(h: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError {
+        val json = h!!.charStream();
+        var errorResponse: QuariLiaError =
+            consumer1.gate.source.restApi.gson.fromJson(json, classType);
+        return errorResponse;
+    }
+}

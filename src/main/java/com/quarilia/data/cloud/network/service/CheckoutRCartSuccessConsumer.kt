@@ -1,0 +1,33 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.orowealth.mutualFunds.CheckoutRCartResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+internal class CheckoutRCartSuccessConsumer(private val imp: RestApiImp,
+                              private val emitter: j_2<Response<CheckoutRCartResponse>>) : c<Response<CheckoutRCartResponse>> {
+    override fun e(t: Response<CheckoutRCartResponse>) {
+        if (t.isSuccessful) {
+            // A 2xx without a body, such as a 204, is reported as UnknownError rather than passed
+            // to d.
+            if (t.body() != null) {
+                // Logs only whether Authorization is present, never the header value.
+                Logger.logInfo("My headers --> " + (if (t.headers().a("Authorization") != null) "Authorization: <redacted>" else "null"))
+                emitter.d(t)
+                emitter.b()
+            } else {
+                emitter.a(UnknownError())
+            }
+        } else {
+            val instance = CheckoutRCartErrorParser(imp)
+            val errorResponse = imp.parseErrorResponse<QuariLiaError>(t.code(), t.errorBody(), QuariLiaError::class.java, instance)
+            // errorResponse may be null; then only the status code reaches createException, called
+            // here without a third argument.
+            emitter.a(ErrorFactory.createException(t.code(), errorResponse?.message))
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse2
+import io.reactivex.j_2
+import io.reactivex.k_2
+import java.util.ArrayList
+import retrofit2.Response
+
+/**
+ * The query fields are read only when the fetcher runs, and are then copied into the request.
+ */
+internal class CorporateActionsSource(
+    val api: RestApiImp,
+    val tickerId: String,
+    val type: ArrayList<*>,
+    val fromDate: String,
+    val toDate: String,
+    val pageNo: Int,
+    val pageSize: Int
+) : k_2<Response<NewCorporateActionResponse2>> {
+
+    /**
+     * Each call builds a fresh fetcher bound to this emitter.
+     */
+    override fun a(emitter: j_2<Response<NewCorporateActionResponse2>>) {
+        api.checkInternetConnection(CorporateActionsFetcher(this, emitter))
+    }
+
+}

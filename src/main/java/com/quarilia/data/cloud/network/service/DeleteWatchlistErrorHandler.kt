@@ -1,0 +1,12 @@
+package com.quarilia.data.cloud.network.service
+
+import io.reactivex.functions.Consumer
+
+internal class DeleteWatchlistErrorHandler(
+    private val gate: DeleteWatchlistGate,
+) : Consumer<Throwable> {
+    override fun accept(error: Throwable) {
+        // Every Throwable from the call passes through translateError before reaching emitter.a.
+        gate.emitter.a(gate.source.restApiImp.translateError(error))
+    }
+}

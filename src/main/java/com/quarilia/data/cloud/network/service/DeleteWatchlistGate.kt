@@ -1,0 +1,34 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.request.dynamicWatchlists.DeleteDynamicWatchlistRequest
+import com.quarilia.data.cloud.response.dynamicWatchlists.MessageResponse
+import io.reactivex.j_2
+import retrofit2.Response
+
+// Receives the result of the connectivity check and only then sends the request.
+internal class DeleteWatchlistGate(
+    val source: DeleteWatchlistSource,
+    val emitter: j_2<Response<MessageResponse>>,
+) : (Boolean) -> Unit {
+    override fun invoke(hasAccess: Boolean) {
+        // Without access, NoInternetException goes to emitter.a and no body is built.
+        if (!hasAccess) {
+            emitter.a(NoInternetException())
+            return
+        }
+        // Named arguments map id, name and type, so their order here does not matter.
+        val body =
+            DeleteDynamicWatchlistRequest(
+                id = source.id,
+                name = source.name,
+                type = source.type,
+            )
+        // Both consumers get this gate so they can reach source and emitter.
+        source.restApiImp.executeCall(
+            call = source.restApiImp.orderService.deleteDynamicWatchlist(body),
+            onResponse = DeleteWatchlistResponseHandler(this),
+            onError = DeleteWatchlistErrorHandler(this),
+        )
+    }
+}

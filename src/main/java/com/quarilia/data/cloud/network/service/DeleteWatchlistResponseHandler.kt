@@ -1,0 +1,50 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.dynamicWatchlists.MessageResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.functions.Consumer
+import retrofit2.Response
+
+/**
+ * gate is public so DeleteWatchlistErrorParser can reach gson through it.
+ */
+internal class DeleteWatchlistResponseHandler(
+    val gate: DeleteWatchlistGate,
+) : Consumer<Response<MessageResponse>> {
+    override fun accept(response: Response<MessageResponse>) {
+        if (response.isSuccessful) {
+            // A successful status with a null body still goes to emitter.a as UnknownError.
+            if (response.body() != null) {
+                Logger.logInfo("My headers --> <redacted>")
+                // d receives the response before b is called. The header log runs only on this
+                // path.
+                gate.emitter.d(response)
+                gate.emitter.b()
+            } else {
+                gate.emitter.a(UnknownError())
+            }
+        } else {
+            val parser = DeleteWatchlistErrorParser(this)
+            // error may be null, so the message passed on may be null.
+            val error =
+                gate.source.restApiImp
+                    .parseErrorResponse(
+                        response.code(),
+                        response.errorBody(),
+                        QuariLiaError::class.java,
+                        parser,
+                    )
+            // Unlike the sibling handlers, this uses createException with true as a third
+            // argument, not createHttpException.
+            gate.emitter.a(
+                ErrorFactory.createException(
+                    response.code(),
+                    error?.message,
+                    true,
+                ),
+            )
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.GetFavouriteArticleListResponse
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+class FavouriteArticleListSource(private val imp: RestApiImp,
+                                     val articleType:Int,
+                                     val page:Int,
+                                     val pageSize:Int) : k_2<Response<GetFavouriteArticleListResponse>> {
+
+    override fun a(emitter: j_2<Response<GetFavouriteArticleListResponse>>) {
+
+        imp.checkInternetConnection { authorized ->
+            if (!authorized) {
+                // Offline, NoInternetException is emitted and notificationService is never
+                // touched.
+                emitter.a(NoInternetException())
+                return@checkInternetConnection
+            }
+
+            val api = imp.notificationService
+
+            // articleType, page and pageSize are sent unchanged, so zero or negative values reach
+            // the server as given.
+            imp.executeCall(api.getFavouriteArticles(articleType, page, pageSize),
+                object : c<Response<GetFavouriteArticleListResponse>>{
+                    override fun e(response: Response<GetFavouriteArticleListResponse>) {
+                        // Non-2xx responses become ErrorFactory exceptions, using the server's
+                        // message when the body parses.
+                        if (!response.isSuccessful) {
+                            //Called error block
+                            val errorResponse: QuariLiaError? = imp.parseErrorResponse(response.code(),
+                                response.errorBody(), QuariLiaError::class.java){  responseBody, token -> imp.gson.fromJson<QuariLiaError>(responseBody!!.charStream(), token)}
+
+                            emitter.a(ErrorFactory.createException(response.code(), errorResponse?.message))
+                            return
+                        }
+                        // An empty success body is rejected with UnknownError, so d never receives
+                        // a response with a null body.
+                        if (response.body() == null) {
+                            emitter.a(UnknownError())
+                            return
+                        }
+
+                        // The Authorization value is never printed; only "***" or null appears.
+                        Logger.logInfo("My headers --> " + response.headers()["Authorization"]?.let { "***" })
+
+                        emitter.d(response)
+                        emitter.b()
+                    }
+                },
+
+                object : c<Throwable>{
+                    override fun e(t: Throwable) {
+                        emitter.a(imp.translateError(t))
+                    }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.lms.FavouriteArticleResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.k_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+class FavouriteArticleObservable(private val imp: RestApiImp, private val isFavourite: Boolean, private val articleId: Int, private val userId: Int) : k_2<Response<FavouriteArticleResponse>> {
+
+    override fun a(e: io.reactivex.j_2<Response<FavouriteArticleResponse>>) {
+
+        imp.checkInternetConnection { hasInternetConnection: Boolean ->
+            if (!hasInternetConnection) {
+                // Without connectivity this returns before setFavouriteArticle is called.
+                e.a(NoInternetException())
+                return@checkInternetConnection
+            }
+
+            // Unlike the other calls here, this sends plain parameters through notificationService
+            // with no request object.
+            imp.executeCall(imp.notificationService.setFavouriteArticle(isFavourite, articleId, userId), c {
+                if (it.isSuccessful) {
+                    val body = it.body()
+                    // A 2xx status with a null body becomes UnknownError.
+                    if (body != null) {
+                        Logger.log("My headers --> Authorization " + (if (it.headers().a("Authorization") != null) "present" else "absent"))
+                        e.d(it)
+                        e.b()
+                    } else {
+                        e.a(UnknownError())
+                    }
+                } else {
+                    val errorResponse = imp.parseErrorResponse<QuariLiaError>(it.code(), it.errorBody(), QuariLiaError::class.java) { errorBody, type ->
+                        imp.gson.fromJson(errorBody!!.charStream(), type)
+                    }
+                    // Errors use createHttpException with the fixed arguments false and 404, not
+                    // the createException used by the other observables.
+                    e.a(ErrorFactory.createHttpException(it.code(), errorResponse?.message, false, 404))
+                }
+            }, c { throwable -> e.a(imp.translateError(throwable)) })
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.lms.FavouriteChapterResponse
+import io.reactivex.j_2
+import retrofit2.Response
+
+// Receives the result of the connectivity check and only then sends the request.
+internal class FavouriteChapterGate(
+    val source: FavouriteChapterSource,
+    val emitter: j_2<Response<FavouriteChapterResponse>>,
+) : (Boolean) -> Unit {
+    override fun invoke(hasAccess: Boolean) {
+        // Without access, NoInternetException goes to emitter.a and setFavouriteChapter is never
+        // called.
+        if (!hasAccess) {
+            emitter.a(NoInternetException())
+            return
+        }
+        // Arguments are positional and must stay in the order chapterId, favourite, moduleId,
+        // subjectId.
+        source.restApiImp.executeCall(
+            call =
+                source.restApiImp.notificationService.setFavouriteChapter(
+                    source.chapterId,
+                    source.favourite,
+                    source.moduleId,
+                    source.subjectId,
+                ),
+            onResponse = FavouriteChapterResponseHandler(this),
+            onError = FavouriteChapterErrorHandler(this),
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.stocks.StockFinancialResponse
+import io.reactivex.j_2
+import retrofit2.Response
+
+internal class FinancialsAuthHandler(
+    val source: FinancialsSource,
+    val emitter: j_2<Response<StockFinancialResponse>>
+) : (Boolean) -> Unit {
+
+    override fun invoke(isInternet: Boolean) {
+        // Offline, NoInternetException is reported and getStockFinancials is never called.
+        if (!isInternet) {
+            emitter.a(NoInternetException())
+        } else source.api.executeCall(
+            api = source.api.portfolioService.getStockFinancials(source.stockCode),
+            onSuccess = FinancialsSuccessConsumer(this),
+            onFailure = FinancialsFailureConsumer(this)
+        )
+    }
+}

@@ -1,0 +1,77 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.request.orowealth.FolioWiseRequest
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.orowealth.FolioWiseResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import retrofit2.Response
+
+/**
+ * A fresh FolioWiseRequest is built from the three constructor strings each time a runs, so
+ * repeated subscriptions send identical requests.
+ */
+internal class FolioWiseEmitter(
+    private val restApiImp: RestApiImp,
+    private val accessToken: String,
+    private val codeAMFI: String,
+    private val ajax: String
+) :
+    k_2<Response<FolioWiseResponse>> {
+    override fun a(emitter: j_2<Response<FolioWiseResponse>>) {
+        restApiImp.checkInternetConnection { `is` ->
+            if (!`is`) {
+                // With no connection, NoInternetException goes to the emitter. The return stops
+                // the callback before any request is built.
+                emitter.a(NoInternetException())
+                return@checkInternetConnection
+            }
+
+            val request = FolioWiseRequest()
+
+            request.accessToken = accessToken
+            request.codeAMFI = codeAMFI
+            request.ajax = ajax
+
+
+            restApiImp.executeCall(
+                restApiImp.folioWiseService.getFolioWise(request),
+                { response: Response<FolioWiseResponse> ->
+                    if (response.isSuccessful()) {
+                        // Only a null body counts as a failure after a successful status. It
+                        // yields UnknownError, and the response is never forwarded.
+                        if (response.body() != null) {
+                            Logger.logInfo("My headers --> <redacted>")
+                            emitter.d(response)
+                            emitter.b()
+                        } else {
+                            emitter.a(UnknownError())
+                        }
+                    } else {
+                        // A failed status is decoded into QuariLiaError. The status code and that
+                        // error's message, possibly null, go into ErrorFactory.createException.
+                        val e = restApiImp.parseErrorResponse(
+                            response.code(),
+                            response.errorBody(),
+                            QuariLiaError::class.java,
+                            { h, classType -> restApiImp.gson.fromJson(h!!.charStream(), classType) }
+                        )
+                        emitter.a(
+                            ErrorFactory.createException(
+                                response.code(),
+                                e?.message,
+                                false
+                            )
+                        )
+                    }
+                },
+                { e ->
+                    val error = restApiImp.translateError(e)
+                    emitter.a(error)
+                })
+        }
+    }
+}

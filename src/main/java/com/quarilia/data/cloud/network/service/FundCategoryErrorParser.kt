@@ -1,0 +1,16 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.QuariLiaError
+import okhttp3.ResponseBody
+
+internal class FundCategoryErrorParser(private val handler: FundCategoryResponseHandler):(ResponseBody?, Class<QuariLiaError>) -> QuariLiaError {
+
+    /**
+     * Reads the error body as JSON into clazz using the api's Gson. The body must be non-null.
+     */
+    override fun invoke(response: ResponseBody?, clazz: Class<QuariLiaError>): QuariLiaError {
+        return handler.gate.parent.api.gson.fromJson(response!!.charStream(), clazz)
+    }
+
+
+}

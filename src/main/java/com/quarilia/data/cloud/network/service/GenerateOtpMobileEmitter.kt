@@ -1,0 +1,18 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.GenerateOtpMobileResponse
+import io.reactivex.j_2
+import io.reactivex.k_2
+import retrofit2.Response
+
+/**
+ * Holds cellNumber, otpFor and referrer; each call to a runs a fresh connection check and request.
+ */
+internal class GenerateOtpMobileEmitter(val imp: RestApiImp,
+                      private val cellNumber: String?,
+                      private val otpFor: String,
+                      private val referrer: String) : k_2<Response<GenerateOtpMobileResponse>> {
+    override fun a(emitter: j_2<Response<GenerateOtpMobileResponse>>) {
+        imp.checkInternetConnection(GenerateOtpMobileSessionAction(imp, cellNumber, otpFor, referrer, emitter))
+    }
+}

@@ -1,0 +1,72 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.orowealth.mutualFunds.GetBankResponse
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+class  GetBankSource(private val imp: RestApiImp,
+                         val bankCode:String) : k_2<Response<GetBankResponse>> {
+
+
+    override fun a(emitter: j_2<Response<GetBankResponse>>) {
+
+        // Without connectivity, NoInternetException is emitted and getBank is never called.
+        imp.checkInternetConnection { authorized ->
+            if (!authorized) {
+                emitter.a(NoInternetException())
+                return@checkInternetConnection
+            }
+            // bankCode goes to getBank unchanged; there is no blank or format check here.
+            imp.executeCall(
+                imp.apiService.getBank( bankCode),
+                object : c<Response<GetBankResponse>> {
+                    override fun e(response: Response<GetBankResponse>) {
+                        // An error body is parsed as QuariLiaError, and the lambda's !! throws if
+                        // parseErrorResponse hands it a null body.
+                        if (!response.isSuccessful) {
+                            //Called error block
+                            val errorResponse: QuariLiaError? = imp.parseErrorResponse(
+                                response.code(),
+                                response.errorBody(),
+                                QuariLiaError::class.java
+                            ) { responseBody, token -> imp.gson.fromJson<QuariLiaError>(responseBody!!.charStream(), token) }
+
+                            emitter.a(
+                                ErrorFactory.createException(
+                                    response.code(),
+                                    errorResponse?.message
+                                )
+                            )
+                            // Returning here stops the error path from also reaching d and b.
+                            return
+                        }
+                        // A 2xx response with an empty body ends in UnknownError, not in a null
+                        // being emitted.
+                        if (response.body() == null) {
+                            emitter.a(UnknownError())
+                            return
+                        }
+                        // The token value is masked as "***", and an absent header prints as null.
+                        Logger.logInfo("My headers --> " + response.headers()["Authorization"]?.let { "***" })
+                        emitter.d(response)
+                        emitter.b()
+                    }
+                },
+                object : c<Throwable> {
+                    override fun e(t: Throwable) {
+                        // Network or conversion failures are mapped by translateError before being
+                        // emitted.
+                        emitter.a(imp.translateError(t))
+                    }
+                }
+            )
+
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.DynamicHamburgerMenuResponse
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import io.reactivex.functions.Consumer
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+/**
+ * Loads the dynamic hamburger menu through getMutualFundService and reports either the response or
+ * one exception to the emitter.
+ */
+class HamburgerMenuSource(private val imp: RestApiImp) : k_2<Response<DynamicHamburgerMenuResponse>> {
+   override fun a(emitter: j_2<Response<DynamicHamburgerMenuResponse>>) {
+          // Being offline is reported as NoInternetException before any call object is created.
+          imp.checkInternetConnection { isNetworkAvailable ->
+
+              if (!isNetworkAvailable) {
+                  emitter.a(NoInternetException())
+                  // Returning here keeps getHamburgerMenu from running after the offline error.
+                  return@checkInternetConnection
+              }
+
+              val imp = imp
+              val apiCall = imp.getMutualFundService().getHamburgerMenu()
+              imp.executeCall<DynamicHamburgerMenuResponse>(apiCall,
+                  Consumer { response ->
+                      if (response.isSuccessful) {
+                          // Only 2xx responses with a non-null body are passed on; a success
+                          // without a body is reported as UnknownError.
+                          if (response.body() != null) {
+                              Logger.logInfo("My headers --> " + response.headers().a("Authorization")?.let { "<redacted>" })
+                              emitter.d(response)
+                              emitter.b()
+                          } else {
+                              emitter.a(UnknownError())
+                          }
+                      } else {
+                          val errorResponse = imp.parseErrorResponse<QuariLiaError>(
+                              response.code(),
+                              response.errorBody(),
+                              QuariLiaError::class.java,
+                              object :
+                                  (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError {
+                                  override operator fun invoke(
+                                      responseBody: ResponseBody?,
+                                      classType: Class<QuariLiaError>
+                                  ): QuariLiaError {
+                                      // The error body is required here: !! throws
+                                      // NullPointerException when responseBody is null.
+                                      return imp.getGson().fromJson(
+                                          responseBody!!.charStream(),
+                                          classType
+                                      )
+                                  }
+                              })
+                          emitter.a(
+                              ErrorFactory.createException(
+                                  response.code(),
+                                  errorResponse?.message
+                              )
+                          )
+                      }
+                  }, Consumer { throwable ->
+                      emitter.a(imp.translateError(throwable))
+                  }
+              )
+          }
+   }
+
+}

@@ -1,0 +1,19 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.ErrorResponse
+import kotlin.jvm.functions.Function2
+import okhttp3.ResponseBody
+
+internal class HomeMobileLoginErrorParser(private val consumer1: HomeMobileLoginResponseConsumer) :
+    Function2<ResponseBody?, Class<ErrorResponse>, ErrorResponse> {
+    /**
+     * Reads the error body as JSON into classType with the shared Gson instance. The body must not
+     * be null here.
+     */
+    override fun invoke(h: ResponseBody?, classType: Class<ErrorResponse>): ErrorResponse {
+        val json = h!!.charStream();
+        val errorResponse: ErrorResponse =
+            consumer1.gate.source.restApi.gson.fromJson(json, classType);
+        return errorResponse;
+    }
+}

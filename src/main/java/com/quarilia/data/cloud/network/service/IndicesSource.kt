@@ -1,0 +1,80 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.IndicesItem
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.functions.Consumer
+import io.reactivex.j_2
+import io.reactivex.k_2
+import java.util.ArrayList
+import retrofit2.Response
+
+internal class IndicesSource(
+    val imp: RestApiImp,
+    val page: Int,
+    val pageSize: Int
+) : k_2<Response<ArrayList<IndicesItem>>> {
+
+
+
+    override fun a(emitter: j_2<Response<ArrayList<IndicesItem>>>) {
+        // Nothing is fetched until the connectivity check reports. A false result ends here with
+        // NoInternetException.
+        imp.checkInternetConnection { aBoolean ->
+
+            if (!aBoolean!!) {
+                emitter.a(NoInternetException())
+                return@checkInternetConnection
+            }
+
+
+            // page and pageSize go to the service unchanged. Nothing here checks them, so zero or
+            // negative values reach the server as given.
+            imp.executeCall(
+                imp.portfolioService.getIndicesByPage(page,pageSize),
+                Consumer { result ->
+
+                    if (result.isSuccessful) {
+
+
+                        // An empty list is still a non-null body and is passed on. Only a missing
+                        // body becomes UnknownError.
+                        if (result.body() != null) {
+                            Logger.logInfo("My headers --> [redacted]")
+                            emitter.d(result)
+                            emitter.b()
+                        } else {
+                            emitter.a(UnknownError())
+                        }
+                    } else {
+
+                        // Error bodies are parsed as QuariLiaError, and its message is used
+                        // directly as the text. A null parse result leaves only the status code.
+                        val quariLiaError = imp.parseErrorResponse(result.code(),
+                            result.errorBody(),
+                            QuariLiaError::class.java,
+                            { body, type ->
+                                imp.gson.fromJson<QuariLiaError>(
+                                    body!!.charStream(),
+                                    type
+                                )
+                            })
+                        emitter.a(
+                            ErrorFactory.createException(
+                                result.code(),
+                                quariLiaError?.message
+                            )
+                        )
+                    }
+                },
+                Consumer { throwable ->
+                    emitter.a(
+                        imp.translateError(throwable)
+                    )
+                })
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.stockDetail.StockKeyMetricsResponse
+import io.reactivex.j_2
+import retrofit2.Response
+
+internal class KeyMetricsAuthHandler(
+    val source: KeyMetricsSource,
+    val emitter: j_2<Response<StockKeyMetricsResponse>>
+) : (Boolean) -> Unit {
+
+    /**
+     * Without connectivity, NoInternetException goes to the emitter and no request is built.
+     * Otherwise the success and failure consumers each hold this handler to reach the emitter and
+     * the source.
+     */
+    override fun invoke(isInternet: Boolean) {
+        if (!isInternet) {
+            emitter.a(NoInternetException())
+        } else source.api.executeCall(
+            api = source.api.portfolioService.getStockKeyMetrics(source.stockCode, source.market),
+            onSuccess = KeyMetricsSuccessConsumer(this),
+            onFailure = KeyMetricsFailureConsumer(this)
+        )
+    }
+}

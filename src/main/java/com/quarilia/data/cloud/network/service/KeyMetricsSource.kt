@@ -1,0 +1,21 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.stockDetail.StockKeyMetricsResponse
+import io.reactivex.j_2
+import io.reactivex.k_2
+import retrofit2.Response
+
+/**
+ * Request for a stock's key metrics by stockCode and market. Connectivity is checked before any
+ * call is made.
+ */
+internal class KeyMetricsSource(
+    val api: RestApiImp,
+    val stockCode: String,
+    val market: String
+) : k_2<Response<StockKeyMetricsResponse>> {
+
+    override fun a(emitter: j_2<Response<StockKeyMetricsResponse>>) {
+        api.checkInternetConnection(KeyMetricsAuthHandler(this, emitter))
+    }
+}

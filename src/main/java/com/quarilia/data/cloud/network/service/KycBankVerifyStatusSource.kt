@@ -1,0 +1,56 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.orowealth.KYCBankVerifyStatusResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+/**
+ * Wraps getBankVerifyStatus on oroWealthService2; clientId and requestId may be null.
+ */
+class KycBankVerifyStatusSource(
+    private val imp: RestApiImp,
+    private val clientId: String?,
+    private val requestId: String?
+) : k_2<Response<KYCBankVerifyStatusResponse>> {
+
+    override fun a(emitter: j_2<Response<KYCBankVerifyStatusResponse>>) {
+        imp.checkInternetConnection { isConnected ->
+            if (!isConnected) {
+                emitter.a(NoInternetException())
+                // Stops here so executeCall never runs without a connection.
+                return@checkInternetConnection
+            }
+
+            imp.executeCall(
+                imp.oroWealthService2.getBankVerifyStatus(clientId, requestId),
+                c {
+                    // Non-2xx responses skip the body check and go to the error-body branch below.
+                    if (it.isSuccessful) {
+                        if (it.body() != null) {
+                            Logger.logInfo("My headers --> [redacted]")
+                            emitter.d(it)
+                            emitter.b()
+                        } else {
+                            emitter.a(UnknownError())
+                        }
+                    } else {
+                        // The status code drives ErrorFactory; the parsed message, if any, is
+                        // passed along and may be null.
+                        val error = imp.parseErrorResponse<QuariLiaError>(
+                            it.code(), it.errorBody(), QuariLiaError::class.java
+                        ) { errorBody, classType -> imp.gson.fromJson(errorBody!!.charStream(), classType) }
+                        emitter.a(ErrorFactory.createException(it.code(), error?.message))
+                    }
+                }, c {
+                    emitter.a(imp.translateError(it))
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.request.LeaderBoardRequest
+import com.quarilia.data.cloud.response.LeaderBoardItem
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import retrofit2.Response
+
+class LeaderBoardSource (
+    private val restApi: RestApiImp,
+    private val request: LeaderBoardRequest,
+) : k_2<Response<ArrayList<LeaderBoardItem>>> {
+
+  override fun a(emitter: j_2<Response<ArrayList<LeaderBoardItem>>>) {
+    // When offline, NoInternetException goes to emitter.a before any request field is read.
+    restApi.checkInternetConnection { isInternetAvailable ->
+      if (!isInternetAvailable) {
+        emitter.a(NoInternetException())
+        return@checkInternetConnection
+      }
+
+      // The arguments are positional, so their order must match the getLeaderBoard parameter list.
+      val call = restApi.getOrderService().getLeaderBoard(request.dataPerPage, request.pageIndex, request.portfolioFilter, request.ratioFilter, request.userId)
+      restApi.executeCall(call, {
+        if (it.isSuccessful) {
+          if (it.body() != null) {
+            Logger.logInfo("My headers --> Authorization: <redacted>")
+            emitter.d(it)
+            emitter.b()
+          } else {
+            emitter.a(UnknownError())
+          }
+        } else {
+          val error = restApi.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, clazz ->
+            restApi.getGson().fromJson(body!!.charStream(), clazz)
+          }
+          // The HTTP code is kept even when the error body yields no parsed message.
+          emitter.a(ErrorFactory.createException(it.code(), error?.message))
+        }
+      }, { throwable ->
+        emitter.a(restApi.translateError(throwable))
+      })
+    }
+  }
+}

@@ -1,0 +1,59 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.lms.GetLibraryByIdResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+/**
+ * Wraps findUserLibraryByCategory; page and size are forwarded unchecked.
+ */
+class LibraryByIdObservable(
+    private val imp: RestApiImp,
+    private val userId: Int?,
+    private val categoryId: Int,
+    private val page: Int,
+    private val size: Int
+) : k_2<Response<GetLibraryByIdResponse>> {
+
+    override fun a(emitter: j_2<Response<GetLibraryByIdResponse>>) {
+        imp.checkInternetConnection { isConnected ->
+            if (!isConnected) {
+                emitter.a(NoInternetException())
+                // Returning here keeps executeCall from running while offline.
+                return@checkInternetConnection
+            }
+
+            imp.executeCall(
+                imp.notificationService.findUserLibraryByCategory(userId, categoryId, page, size),
+                c {
+                    if (it.isSuccessful) {
+                        // A successful status with a null body never reaches d; UnknownError goes
+                        // to the emitter instead.
+                        if (it.body() != null) {
+                            Logger.logInfo("My headers --> [redacted]")
+                            emitter.d(it)
+                            emitter.b()
+                        } else {
+                            emitter.a(UnknownError())
+                        }
+                    } else {
+                        // Reads the error body as QuariLiaError JSON; a null result leaves only
+                        // the status code for ErrorFactory.
+                        val error = imp.parseErrorResponse<QuariLiaError>(
+                            it.code(), it.errorBody(), QuariLiaError::class.java
+                        ) { errorBody, classType -> imp.gson.fromJson(errorBody!!.charStream(), classType) }
+                        emitter.a(ErrorFactory.createException(it.code(), error?.message))
+                    }
+                }, c {
+                    emitter.a(imp.translateError(it))
+                }
+            )
+        }
+    }
+}

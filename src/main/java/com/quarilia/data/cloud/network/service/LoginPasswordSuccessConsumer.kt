@@ -1,0 +1,33 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.data.cloud.response.ErrorResponse
+import com.quarilia.data.cloud.response.LoginPasswordResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+internal class LoginPasswordSuccessConsumer(private val imp: RestApiImp,
+                              private val emitter: j_2<Response<LoginPasswordResponse>>) : c<Response<LoginPasswordResponse>> {
+    override fun e(t: Response<LoginPasswordResponse>) {
+        if (t.isSuccessful) {
+            // A 2xx without a body, such as a 204, becomes UnknownError instead of being passed to
+            // d.
+            if (t.body() != null) {
+                // Logs only whether Authorization is present, never its value.
+                Logger.logInfo("My headers --> " + (if (t.headers().a("Authorization") != null) "Authorization: <redacted>" else "null"))
+                emitter.d(t)
+                emitter.b()
+            } else {
+                emitter.a(UnknownError())
+            }
+        } else {
+            val instance = LoginPasswordErrorParser(imp)
+            val errorResponse = imp.parseErrorResponse<ErrorResponse>(t.code(), t.errorBody(), ErrorResponse::class.java, instance)
+            // ErrorResponse nests its text under message; if either is missing, createException
+            // gets null and only the code.
+            emitter.a(ErrorFactory.createException(t.code(), errorResponse?.message?.text))
+        }
+    }
+}

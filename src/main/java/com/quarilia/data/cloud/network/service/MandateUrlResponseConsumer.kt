@@ -1,0 +1,39 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.orowealth.mutualFunds.GenerateMandateUrlResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.s.c
+import n.h0
+import retrofit2.Response
+
+internal class MandateUrlResponseConsumer(private val authorizer: MandateUrlAuthorizer) : c<Response<GenerateMandateUrlResponse?>> {
+    override fun e(t: Response<GenerateMandateUrlResponse?>) {
+        if (t.isSuccessful) {
+            // A successful reply with a null body is not passed on. It becomes UnknownError
+            // instead.
+            if (t.body() != null) {
+                // The Authorization header value is kept out of the log
+                Logger.logInfo("My headers --> Authorization: <redacted>")
+                // d gets the full Response, headers included, and b is called right after it.
+                authorizer.emitter.d(t)
+                authorizer.emitter.b()
+            } else {
+                authorizer.emitter.a(UnknownError())
+            }
+        } else {
+            val errorParser: (h0?, Class<QuariLiaError>) -> QuariLiaError =
+                MandateUrlErrorParser(authorizer.source.imp)
+            val errorBody = authorizer.source.imp.parseErrorResponse(
+                t.code(),
+                t.errorBody(),
+                QuariLiaError::class.java,
+                errorParser
+            )
+            // The HTTP code is always passed on. If the error body parses to null, the message is
+            // null.
+            authorizer.emitter.a(ErrorFactory.createException(t.code(), errorBody?.message))
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.market.MarketCloseResponse
+import io.reactivex.j_2
+import retrofit2.Response
+
+internal class MarketCloseAuthHandler(
+    val source: MarketCloseSource,
+    val emitter: j_2<Response<MarketCloseResponse>>
+) : (Boolean) -> Unit {
+
+    override fun invoke(isInternet: Boolean) {
+        // With no connectivity, marketClose() is never called. NoInternetException is reported
+        // instead.
+        if (!isInternet) {
+            emitter.a(NoInternetException())
+        } else source.api.executeCall(
+            api = source.api.orderService.marketClose(),
+            onSuccess = MarketCloseSuccessConsumer(this),
+            onFailure = MarketCloseFailureConsumer(this)
+        )
+    }
+}

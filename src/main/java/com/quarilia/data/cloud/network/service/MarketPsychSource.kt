@@ -1,0 +1,48 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.portfolio.MarketPsychSentimentResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import retrofit2.Response
+
+class MarketPsychSource (
+    private val restApi: RestApiImp,
+    private val symbol: String) : k_2<Response<MarketPsychSentimentResponse>> {
+
+  override fun a(emitter: j_2<Response<MarketPsychSentimentResponse>>) {
+    // When offline, the callback returns early, so no sentiment request is made for symbol.
+    restApi.checkInternetConnection { isInternetAvailable ->
+      if (!isInternetAvailable) {
+        emitter.a(NoInternetException())
+        return@checkInternetConnection
+      }
+
+      // symbol is passed as given; it is not checked for blank values here.
+      val call = restApi.getOrderService().getMarketPsychSentiment(symbol)
+      restApi.executeCall(call, {
+        if (it.isSuccessful) {
+          // Success with a null body goes to emitter.a, so emitter.d never gets a Response without
+          // a body.
+          if (it.body() != null) {
+            Logger.logInfo("My headers --> Authorization: <redacted>")
+            emitter.d(it)
+            emitter.b()
+          } else {
+            emitter.a(UnknownError())
+          }
+        } else {
+          val error = restApi.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, clazz ->
+            restApi.getGson().fromJson(body!!.charStream(), clazz)
+          }
+          emitter.a(ErrorFactory.createException(it.code(), error?.message))
+        }
+      }, { throwable ->
+        emitter.a(restApi.translateError(throwable))
+      })
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.MarketStockResponse
+import io.reactivex.functions.Consumer
+import io.reactivex.j
+import io.reactivex.k
+import retrofit2.Response
+
+class MarketStockEmitter(
+    private val restApi: RestApiImp,
+    private val summaryType: Int
+) : k<Response<MarketStockResponse>> {
+    /**
+     * Only starts the connectivity check. The market summary request is sent from
+     * MarketStockSubscriber, so no call goes out when the check reports false.
+     */
+    override fun a(emitter: j<Response<MarketStockResponse>>) {
+        restApi.checkInternetConnection(MarketStockSubscriber(this, emitter))
+    }
+
+    class MarketStockSubscriber(
+        private val parent: MarketStockEmitter,
+        private val emitter: j<Response<MarketStockResponse>>
+    ) : (Boolean) -> Unit {
+        override fun invoke(isNetworkAvailable: Boolean) {
+            // When offline, NoInternetException goes to emitter.a and getMarketSummary is never
+            // called.
+            if (!isNetworkAvailable) {
+                emitter.a(NoInternetException())
+            } else {
+                parent.restApi.executeCall(
+                    service = parent.restApi.getPortfolioService().getMarketSummary(parent.summaryType),
+                    consumer = MarketStockConsumer(this),
+                    errorConsumer = MarketStockErrorConsumer(this)
+                )
+            }
+        }
+
+        class MarketStockErrorConsumer(
+            private val subscriber: MarketStockSubscriber
+        ) : Consumer<Throwable> {
+            /**
+             * Failures from executeCall pass through translateError before reaching emitter.a.
+             */
+            override fun accept(error: Throwable) {
+                subscriber.emitter.a(subscriber.parent.restApi.translateError(error))
+            }
+        }
+
+
+    }
+}

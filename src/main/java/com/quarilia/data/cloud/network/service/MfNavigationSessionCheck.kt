@@ -1,0 +1,33 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.mutualFund.MfNavigationResponseItem
+import io.reactivex.j_2
+import retrofit2.Response
+
+internal class MfNavigationSessionCheck (
+    val source: MfNavigationSource,
+    val emitter: j_2<Response<ArrayList<MfNavigationResponseItem>>>
+) : (Boolean) -> Unit {
+
+    override fun invoke(isConnected: Boolean) {
+        // The early return means the `!!` reads below never run while offline.
+        if (!isConnected) {
+            sendNoInternetError()
+            return
+        }
+        // Both mfParentId and mType must be set before this runs. If either is null, this callback
+        // throws before any call is made, rather than going through the handlers.
+        source.apply {
+            api.executeCall(
+                api.getPortfolioService().getMutualFundNavigation(source.request.mfParentId!!,source.request.mType!!),
+                MfNavigationResponseHandler(this@MfNavigationSessionCheck),
+                MfNavigationErrorHandler(this@MfNavigationSessionCheck)
+            )
+        }
+    }
+
+    private fun sendNoInternetError() {
+        emitter.a(NoInternetException())
+    }
+}

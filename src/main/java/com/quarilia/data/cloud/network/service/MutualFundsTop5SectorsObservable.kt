@@ -1,0 +1,20 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.mutualFund.MutualFundsTop5SectorsResponse
+import io.reactivex.j_2
+import io.reactivex.k_2
+import retrofit2.Response
+import java.util.ArrayList
+
+/**
+ * page and size may be null and are forwarded unchanged to the service call; category is always
+ * required.
+ */
+class MutualFundsTop5SectorsObservable(val api: RestApiImp, val page: Int?, val size: Int?,
+                                       val category: String) :
+    k_2<Response<ArrayList<MutualFundsTop5SectorsResponse>>> {
+    override fun a(emitter: j_2<Response<ArrayList<MutualFundsTop5SectorsResponse>>>)
+    {
+        api.checkInternetConnection(MutualFundsTop5SectorsSessionCheck(this, emitter))
+    }
+}

@@ -1,0 +1,51 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.portfolio.NetPositionResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+/**
+ * position is passed unchanged to getNetPosition on quariLiaApi2, not on portfolioService.
+ */
+internal class NetPositionObservable(private val restApiImp: RestApiImp,
+                                     private val position: Int
+) : k_2<Response<NetPositionResponse>> {
+
+    override fun a(emitter: j_2<Response<NetPositionResponse>>) {
+        restApiImp.checkInternetConnection { isInternetConnected ->
+            if (!isInternetConnected) {
+                emitter.a(NoInternetException())
+                // Ends only this lambda; getNetPosition is never called while offline.
+                return@checkInternetConnection
+            }
+            val authResponseCall = restApiImp.quariLiaApi2.getNetPosition(position)
+            restApiImp.executeCall(authResponseCall, c<Response<NetPositionResponse>> {
+                if (it.isSuccessful) {
+                    if (it.body() != null) {
+                        Logger.logInfo("My headers --> " + it.headers().a("Authorization"))
+                        // The whole Response is passed on, so callers still see the status code
+                        // and headers.
+                        emitter.d(it)
+                        emitter.b()
+                    } else {
+                        emitter.a(UnknownError())
+                    }
+                } else {
+                    val errorResponse = restApiImp.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType -> restApiImp.gson.fromJson(body!!.charStream(), classType) }
+                    // Both the HTTP code and the parsed message, possibly null, decide the
+                    // exception ErrorFactory builds.
+                    emitter.a(ErrorFactory.createException(it.code(), errorResponse?.message))
+                }
+            }, c<Throwable> {
+                emitter.a(restApiImp.translateError(it))
+            })
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.quarilia.data.cloud.network.service
+
+import io.reactivex.functions.Consumer
+
+class NewsCollectionErrorConsumer(val callback: NewsCollectionSessionCallback) : Consumer<Throwable> {
+
+    @Throws(Exception::class)
+    override fun accept(throwable: Throwable) {
+        // Failures reported by executeCall are passed through translateError before ending the
+        // stream.
+        val translatedError = callback.source.restApi.translateError(throwable)
+
+        callback.emitter.onError(
+            translatedError
+        )
+    }
+
+}

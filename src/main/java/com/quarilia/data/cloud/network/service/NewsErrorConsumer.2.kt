@@ -1,0 +1,13 @@
+package com.quarilia.data.cloud.network.service
+
+internal class NewsErrorConsumer(
+    private val fetcher: NewsFetcher
+) : io.reactivex.s.c<Throwable> {
+
+    /**
+     * Each Throwable is mapped by translateError before it reaches emitter.a.
+     */
+    override fun e(error: Throwable) {
+        fetcher.emitter.a(fetcher.source.api.translateError(error))
+    }
+}

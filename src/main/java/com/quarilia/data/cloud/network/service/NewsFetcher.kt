@@ -1,0 +1,29 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.NewsItem
+import com.quarilia.error.model.NoInternetException
+import io.reactivex.j_2
+import java.util.ArrayList
+import retrofit2.Response
+
+internal class NewsFetcher(
+    internal val source: NewsSource4,
+    internal val emitter: j_2<Response<ArrayList<NewsItem>>>
+) : Function1<Boolean, Unit> {
+
+    /**
+     * Offline sends NoInternetException to emitter.a without calling the service. page and
+     * pageSize are both Int, so swapping their order still compiles.
+     */
+    override fun invoke(isConnected: Boolean) {
+        if (!isConnected) {
+            emitter.a(NoInternetException())
+            return
+        }
+        source.api.executeCall(
+            source.api.getMutualFundService().getTrendingNews(source.page, source.pageSize),
+            consumer = NewsSuccessConsumer(this),
+            errorConsumer = NewsErrorConsumer(this)
+        )
+    }
+}

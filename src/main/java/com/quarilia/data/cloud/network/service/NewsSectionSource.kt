@@ -1,0 +1,116 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.NewsSectionResponseItem
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.s.c
+import okhttp3.ResponseBody
+import retrofit2.Response
+import java.util.ArrayList
+
+/**
+ * Loads one page of latest articles. page and pageSize reach getLatestArticles unchanged, with no
+ * range check here.
+ */
+class NewsSectionSource(
+    private val api: RestApiImp,
+    private val page: Int,
+    private val pageSize: Int
+
+) : io.reactivex.k_2<Response<ArrayList<NewsSectionResponseItem>>> {
+
+    override fun a(emitter: io.reactivex.j_2<Response<ArrayList<NewsSectionResponseItem>>>) {
+        // The paging values are read only once the connectivity callback returns.
+        api.checkInternetConnection(NewsSectionAuthorized(this, emitter))
+    }
+
+    private class NewsSectionAuthorized(
+        private val source: NewsSectionSource,
+        private val emitter: io.reactivex.j_2<Response<ArrayList<NewsSectionResponseItem>>>
+
+    ) : (Boolean) -> Unit {
+        override fun invoke(connected: Boolean) {
+            // Without a connection, return before any article request is made.
+            if (!connected) {
+                emitter.a(NoInternetException())
+                return
+            }
+
+            source.api.executeCall(
+                source.api.mutualFundService.getLatestArticles(source.page, source.pageSize),
+                NewsSectionSuccessConsumer(this), NewsSectionErrorConsumer(this)
+            )
+        }
+
+        private class NewsSectionSuccessConsumer(
+            private val authorized: NewsSectionAuthorized
+        ) : c<Response<ArrayList<NewsSectionResponseItem>>> {
+
+            override fun e(response: Response<ArrayList<NewsSectionResponseItem>>) {
+                // A successful response with a body is forwarded as the whole Response, not just
+                // the list. An empty list still counts as a body. A null body becomes
+                // UnknownError.
+                if (response.isSuccessful) {
+                    if (response.body() != null) {
+                        Logger.logInfo("My headers --> Authorization: <redacted>")
+                        authorized.emitter.d(response)
+                        authorized.emitter.b()
+                    } else {
+                        authorized.emitter.a(UnknownError())
+                    }
+                } else {
+                    // For a non-successful status, the error body is parsed with
+                    // NewsSectionErrorParser into a QuariLiaError.
+                    val errorResponse = authorized.source.api.parseErrorResponse(
+                        response.code(), response.errorBody(),
+                        QuariLiaError::class.java,
+                        NewsSectionErrorParser(this)
+                    )
+                    // The server message is optional. A null errorResponse leaves serverMsg null
+                    // and only the status code decides the exception.
+                    authorized.emitter.a(
+                        ErrorFactory.createException(
+                            statusCode = response.code(),
+                            serverMsg = errorResponse?.message
+                        )
+                    )
+                }
+            }
+
+            private class NewsSectionErrorParser(
+                private val consumer: NewsSectionSuccessConsumer
+            ) : (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError {
+
+                /**
+                 * Decodes the error body with the shared Gson instance into the requested class.
+                 */
+                override fun invoke(p1: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError {
+                    return consumer.authorized.source.api.gson
+                        .fromJson<QuariLiaError>(
+                            p1!!.charStream(),
+                            classType
+                        )
+                }
+            }
+        }
+
+        private class NewsSectionErrorConsumer(
+            private val authorized: NewsSectionAuthorized
+        ) : c<Throwable> {
+
+            /**
+             * Failures with no HTTP response are mapped by translateError rather than by status
+             * code.
+             */
+            override fun e(throwable: Throwable) {
+                authorized.emitter.a(
+                    authorized.source.api.translateError(
+                        throwable
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.NewsItem
+import io.reactivex.j_2
+import io.reactivex.k_2
+import java.util.ArrayList
+import retrofit2.Response
+
+/**
+ * page and pageSize are stored as given. No range check is made here, so zero reaches the service.
+ */
+internal class NewsSource4(
+    internal val api: RestApiImp,
+    internal val page: Int,
+    internal val pageSize: Int,
+) : k_2<Response<ArrayList<NewsItem>>> {
+
+    override fun a(emitter: j_2<Response<ArrayList<NewsItem>>>) {
+        api.checkInternetConnection(NewsFetcher(this, emitter))
+    }
+
+}

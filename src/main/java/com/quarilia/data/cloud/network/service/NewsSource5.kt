@@ -1,0 +1,81 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.NewsItem
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.functions.Consumer
+import io.reactivex.j_2
+import io.reactivex.k_2
+import java.util.ArrayList
+import retrofit2.Response
+
+internal class NewsSource5(
+    val imp: RestApiImp,
+    val categoryName: String,
+    val page: Int,
+    val pageSize: Int
+) : k_2<Response<ArrayList<NewsItem>>> {
+
+
+
+    override fun a(emitter: j_2<Response<ArrayList<NewsItem>>>) {
+        // Nothing is fetched until the connectivity check reports. A false result ends here with
+        // NoInternetException.
+        imp.checkInternetConnection { aBoolean ->
+
+            if (!aBoolean!!) {
+                emitter.a(NoInternetException())
+                return@checkInternetConnection
+            }
+
+
+            // categoryName, page and pageSize go to the service unchanged. Nothing here checks
+            // them, so zero or negative values reach the server as given.
+            imp.executeCall(
+                imp.mutualFundService.getNewsByCategoryName(categoryName,page,pageSize),
+                Consumer { result ->
+
+                    if (result.isSuccessful) {
+
+
+                        // An empty list is still a non-null body and is passed on. Only a missing
+                        // body becomes UnknownError.
+                        if (result.body() != null) {
+                            Logger.logInfo("My headers --> [redacted]")
+                            emitter.d(result)
+                            emitter.b()
+                        } else {
+                            emitter.a(UnknownError())
+                        }
+                    } else {
+
+                        // Error bodies here are parsed as QuariLiaError, whose message is used
+                        // directly as the text. A null parse result leaves only the status code.
+                        val quariLiaError = imp.parseErrorResponse(result.code(),
+                            result.errorBody(),
+                            QuariLiaError::class.java,
+                            { body, type ->
+                                imp.gson.fromJson<QuariLiaError>(
+                                    body!!.charStream(),
+                                    type
+                                )
+                            })
+                        emitter.a(
+                            ErrorFactory.createException(
+                                result.code(),
+                                quariLiaError?.message
+                            )
+                        )
+                    }
+                },
+                Consumer { throwable ->
+                    emitter.a(
+                        imp.translateError(throwable)
+                    )
+                })
+        }
+    }
+
+}

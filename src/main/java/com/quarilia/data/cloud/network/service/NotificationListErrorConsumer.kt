@@ -1,0 +1,12 @@
+package com.quarilia.data.cloud.network.service
+
+import io.reactivex.s.c
+
+/**
+ * Any throwable from the call passes through translateError before reaching emitter.a.
+ */
+internal class NotificationListErrorConsumer(private val authorizer: NotificationListAuthorizer) : c<Throwable> {
+    override fun e(t: Throwable) {
+        authorizer.emitter.a(authorizer.source.imp.translateError(t))
+    }
+}

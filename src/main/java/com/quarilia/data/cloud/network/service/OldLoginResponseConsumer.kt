@@ -1,0 +1,33 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.data.cloud.response.ErrorResponse
+import com.quarilia.data.cloud.response.OldLoginResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.s.c
+import n.h0
+import retrofit2.Response
+
+internal class OldLoginResponseConsumer(private val authorizer: OldLoginAuthorizer) : c<Response<OldLoginResponse?>> {
+    override fun e(t: Response<OldLoginResponse?>) {
+        if (t.isSuccessful) {
+            // A successful reply with a null body is not passed on. It becomes UnknownError
+            // instead.
+            if (t.body() != null) {
+                // The Authorization header value is kept out of the log
+                Logger.logInfo("My headers --> Authorization: <redacted>")
+                // d gets the full Response, and b is called right after it.
+                authorizer.emitter.d(t)
+                authorizer.emitter.b()
+            } else {
+                authorizer.emitter.a(UnknownError())
+            }
+        } else {
+            val errorParser: (h0?, Class<ErrorResponse>) -> ErrorResponse = OldLoginErrorParser(authorizer.source.imp)
+            val errorBody = authorizer.source.imp.parseErrorResponse(t.code(), t.errorBody(), ErrorResponse::class.java, errorParser)
+            // ErrorResponse nests the text under message. A null at either level gives
+            // createException a null message.
+            authorizer.emitter.a(ErrorFactory.createException(t.code(), errorBody?.message?.text))
+        }
+    }
+}

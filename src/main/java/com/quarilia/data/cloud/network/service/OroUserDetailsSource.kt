@@ -1,0 +1,93 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.data.cloud.response.ErrorResponse
+import com.quarilia.data.cloud.response.orowealth.GetOroUserDetailsResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+/*
+* This is oro user details source as a entry point to the network for the oro user details api
+* */
+class OroUserDetailsSource(
+    private val restApiImp: RestApiImp,
+    private val appId: Int?,
+) : k_2<Response<GetOroUserDetailsResponse>> {
+
+    /**
+     * Each branch finishes in one of two ways: emitter.d then emitter.b when a body is present, or
+     * a single emitter.a call otherwise. appId may be null and is forwarded unchanged.
+     */
+    override fun a(
+        emitter: j_2<Response<GetOroUserDetailsResponse>>
+    ) {
+
+        /*
+        * Checking internet connection
+        * */
+        restApiImp.checkInternetConnection {
+
+            /*
+            * internet callback result
+            * */
+            if (it) {
+
+                /*
+                * If there is internet connection
+                * */
+                restApiImp.executeCall(
+                    call = restApiImp.quariLiaApi2.getOroUserDetails(appId),
+                    onSuccess = c { sessionEntity ->
+                        /*
+                        * If server responds
+                        * */
+                        if (sessionEntity.isSuccessful) {
+                            // A 2xx status with a null body never reaches emitter.d; it fails with
+                            // UnknownError instead.
+                            if (sessionEntity.body() != null) {
+                                /*
+                                * If response is not null
+                                * */
+                                Logger.logInfo("My headers --> <redacted>")
+                                emitter.d(sessionEntity)
+                                emitter.b()
+                            } else {
+                                emitter.a(UnknownError())
+                            }
+                        } else {
+                            /*
+                            * If server responds with an error like 4xx
+                            * */
+                            val response = restApiImp.parseErrorResponse(sessionEntity.code(), sessionEntity.errorBody(), ErrorResponse::class.java){errorBody,classType-> restApiImp.gson.fromJson(errorBody!!.charStream(),classType) }
+                            // The error body is read as ErrorResponse, so the text comes from
+                            // message.text. If parsing yields null, createException still gets the
+                            // status code but a null message. The lambda's errorBody!! throws if
+                            // it is handed a null body.
+                            emitter.a(
+                                ErrorFactory.createException(
+                                    sessionEntity.code(),
+                                    response?.message?.text
+                                )
+                            )
+                        }
+                    },
+                    onError = c<Throwable> {
+                        // Throwables reaching onError are mapped by translateError, because
+                        // ErrorFactory is used only where a status code exists.
+                        emitter.a(restApiImp.translateError(it))
+                    }
+                )
+            } else {
+                /*
+                * If no internet connection
+                * */
+                emitter.a(NoInternetException())
+            }
+
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.request.PortFolioDeleteAllRequest
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+/**
+ * The success type is QuariLiaError itself, so success and error bodies are read as the same
+ * class.
+ */
+class PortFolioDeleteAllSource(private val imp: RestApiImp,
+                               private val portfolioIds: ArrayList<Any>) : k_2<Response<QuariLiaError>> {
+
+    override fun a(emitter: j_2<Response<QuariLiaError>>) {
+
+        imp.checkInternetConnection { authorized ->
+            if (!authorized){
+                emitter.a(NoInternetException())
+                return@checkInternetConnection
+            }
+            // portfolioIds is wrapped as is, so an empty list is still sent. The second argument
+            // is always the fixed string "json".
+            imp.executeCall(imp.orderService.deleteAllPortfolio( PortFolioDeleteAllRequest(portfolioIds), "json"),
+                object : c<Response<QuariLiaError>> {
+                    override fun e(response: Response<QuariLiaError>) {
+                        if (!response.isSuccessful){
+
+                            //Called error block
+                            val errorResponse: QuariLiaError? = imp.parseErrorResponse(response.code(),
+                                response.errorBody(), QuariLiaError::class.java){  responseBody, token -> imp.gson.fromJson<QuariLiaError>(responseBody!!.charStream(), token)}
+
+                            // A missing or unparsable error body leaves the message null, but the
+                            // status code still reaches ErrorFactory.
+                            emitter.a(ErrorFactory.createException(response.code(), errorResponse?.message))
+                            return
+                        }
+                        // A successful status alone is not enough; a null body is emitted as
+                        // UnknownError.
+                        if (response.body() == null){
+                            emitter.a(UnknownError())
+                            return
+                        }
+
+                        Logger.logInfo("My headers --> " + response.headers()["Authorization"]?.let { "***" })
+
+                        // The whole Response is emitted, so callers still see its headers and code
+                        // as well as the body.
+                        emitter.d(response)
+                        emitter.b()
+                    }
+                }
+                ,object : c<Throwable>{
+                    override fun e(t: Throwable) {
+                        // Failures before any response arrives are mapped by translateError.
+                        emitter.a(imp.translateError(t))
+                    }
+                }
+
+            )
+        }
+    }
+}

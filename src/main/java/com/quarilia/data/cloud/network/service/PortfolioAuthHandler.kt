@@ -1,0 +1,24 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.PortfolioCalculationResponse
+import io.reactivex.j_2
+import retrofit2.Response
+
+internal class PortfolioAuthHandler(
+    val source: PortfolioSource,
+    val emitter: j_2<Response<PortfolioCalculationResponse>>
+) : (Boolean) -> Unit {
+
+    override fun invoke(isInternet: Boolean) {
+        // Offline, the portfolioId call is not built at all. Online, the result is split between
+        // the success and failure consumers.
+        if (!isInternet) {
+            emitter.a(NoInternetException())
+        } else source.api.executeCall(
+            api = source.api.orderService.getPortfolioCalculation(source.portfolioId),
+            onSuccess = PortfolioSuccessConsumer(this),
+            onFailure = PortfolioFailureConsumer(this)
+        )
+    }
+}

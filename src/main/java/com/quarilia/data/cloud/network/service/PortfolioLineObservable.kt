@@ -1,0 +1,55 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.request.PortfolioLineRequest
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.PortfolioLineItem
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import io.reactivex.s.c
+import java.util.ArrayList
+import retrofit2.Response
+
+/**
+ * Sends the whole PortfolioLineRequest through orderService; only that request object varies per
+ * call.
+ */
+internal class PortfolioLineObservable(private val restApiImp: RestApiImp,
+                                       private val request: PortfolioLineRequest
+) : k_2<Response<ArrayList<PortfolioLineItem>>> {
+
+    override fun a(emitter: j_2<Response<ArrayList<PortfolioLineItem>>>) {
+        restApiImp.checkInternetConnection { isInternetConnected ->
+            if (!isInternetConnected) {
+                emitter.a(NoInternetException())
+                // Exits just the lambda, so the call is skipped when offline.
+                return@checkInternetConnection
+            }
+            val authResponseCall = restApiImp.orderService.getPortfolioLine(request)
+            restApiImp.executeCall(authResponseCall, c<Response<ArrayList<PortfolioLineItem>>> {
+                // Non-2xx codes take the else branch below, where the error body is parsed as
+                // QuariLiaError.
+                if (it.isSuccessful) {
+                    if (it.body() != null) {
+                        Logger.logInfo("My headers --> " + it.headers().a("Authorization"))
+                        // Passing the full Response keeps the code and headers available
+                        // downstream.
+                        emitter.d(it)
+                        emitter.b()
+                    } else {
+                        emitter.a(UnknownError())
+                    }
+                } else {
+                    val errorResponse = restApiImp.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType -> restApiImp.gson.fromJson(body!!.charStream(), classType) }
+                    emitter.a(ErrorFactory.createException(it.code(), errorResponse?.message))
+                }
+            }, c<Throwable> {
+                // Transport failures go through translateError rather than ErrorFactory.
+                emitter.a(restApiImp.translateError(it))
+            })
+        }
+    }
+
+}

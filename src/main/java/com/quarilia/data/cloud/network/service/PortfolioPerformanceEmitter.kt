@@ -1,0 +1,97 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.portfolio.PortfolioStockPerformanceResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.functions.Consumer
+import io.reactivex.j
+import io.reactivex.k
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+/**
+ * Fetches getStockPerformance for summaryType after the connectivity check passes. The helper
+ * classes are nested, not inner, so each one keeps an explicit link to its parent.
+ */
+class PortfolioPerformanceEmitter (
+    private val restApi: RestApiImp,
+    private val summaryType: Int
+) : k<Response<PortfolioStockPerformanceResponse>> {
+    override fun a(emitter: j<Response<PortfolioStockPerformanceResponse>>) {
+        restApi.checkInternetConnection(PortfolioPerformanceSubscriber(this, emitter))
+    }
+
+    class PortfolioPerformanceSubscriber(
+        private val parent: PortfolioPerformanceEmitter,
+        private val emitter: j<Response<PortfolioStockPerformanceResponse>>
+    ) : (Boolean) -> Unit {
+        override fun invoke(isNetworkAvailable: Boolean) {
+            // When offline, NoInternetException goes to emitter.a and no request is made.
+            if (!isNetworkAvailable) {
+                emitter.a(NoInternetException())
+            } else {
+                parent.restApi.executeCall(
+                    service = parent.restApi.getOrderService().getStockPerformance(parent.summaryType),
+                    consumer = PortfolioPerformanceSuccessConsumer(this),
+                    errorConsumer = PortfolioPerformanceErrorConsumer(this)
+                )
+            }
+        }
+
+        class PortfolioPerformanceSuccessConsumer(
+            private val subscriber: PortfolioPerformanceSubscriber
+        ) : Consumer<Response<PortfolioStockPerformanceResponse>> {
+
+            override fun accept(response: Response<PortfolioStockPerformanceResponse>) {
+                // isSuccessful covers HTTP 200 to 299, so a 404 takes the else branch.
+                if (response.isSuccessful) {
+                    // A 2xx reply with a null body goes to emitter.a as UnknownError and never
+                    // reaches emitter.d.
+                    response.body()?.let {
+                        Logger.logInfo("My headers --> <redacted>")
+                        // d must run before b, so the response is handed on before b is called.
+                        subscriber.emitter.d(response)
+                        subscriber.emitter.b()
+                    } ?: subscriber.emitter.a(UnknownError())
+                }
+                else {//othe response codes
+                    // If parseErrorResponse returns null, createException still gets the status
+                    // code, with a null message.
+                    subscriber.emitter.a(
+                        ErrorFactory.createException(
+                            code = response.code(),
+                            message = subscriber.parent.restApi.parseErrorResponse(
+                                errorCode = response.code(),
+                                responseBody = response.errorBody(),
+                                classType = QuariLiaError::class.java,
+                                parseErrorBodyStrategy = PortfolioErrorBodyParser(this@PortfolioPerformanceSuccessConsumer)
+                            )?.message
+                        )
+                    )
+                }
+            }
+
+            class PortfolioErrorBodyParser(
+                private val consumer: PortfolioPerformanceSuccessConsumer
+            ) : (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError {
+                /**
+                 * Requires a non-null body: a null body throws NullPointerException at the !!
+                 * before Gson runs.
+                 */
+                override fun invoke(responseBody: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError =
+                    consumer.subscriber.parent.restApi.getGson().fromJson(responseBody!!.charStream(), classType)
+            }
+        }
+
+        class PortfolioPerformanceErrorConsumer(
+            private val subscriber: PortfolioPerformanceSubscriber
+        ) : Consumer<Throwable> {
+
+            override fun accept(error: Throwable) {
+                subscriber.emitter.a(subscriber.parent.restApi.translateError(error))
+            }
+        }
+    }
+}

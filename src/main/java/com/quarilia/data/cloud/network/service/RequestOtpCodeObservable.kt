@@ -1,0 +1,60 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.request.orowealth.AuthorizationOtpGetCodeRequest
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.orowealth.oauth.AuthorizationGetOtpCodeResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.k_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+/**
+ * Builds an AuthorizationOtpGetCodeRequest from the constructor values and maps the HTTP outcome
+ * onto the emitter passed to a.
+ */
+class RequestOtpCodeObservable(private val imp: RestApiImp, private val clientId: String, private val responseType: String, private val redirectUri: String, private val scope: String, private val state: String, private val email: String, private val otp: String) : k_2<Response<AuthorizationGetOtpCodeResponse>> {
+
+    override fun a(e: io.reactivex.j_2<Response<AuthorizationGetOtpCodeResponse>>) {
+        imp.checkInternetConnection { hasInternetConnection: Boolean ->
+            if (!hasInternetConnection) {
+                // Without connectivity this returns before any request is built, so requestOtpCode
+                // is never called.
+                e.a(NoInternetException())
+                return@checkInternetConnection
+            }
+            val request = AuthorizationOtpGetCodeRequest()
+            // Values are copied unchanged into the snake_case request fields; nothing is checked
+            // or trimmed here.
+            request.client_id = (clientId)
+            request.response_type = (responseType)
+            request.redirect_uri = (redirectUri)
+            request.scope = (scope)
+            request.state = (state)
+            request.email = (email)
+            request.otp = (otp)
+            imp.executeCall(imp.quariLiaApi.requestOtpCode(request), c {
+                // A 2xx status with a null body becomes UnknownError rather than being passed on.
+                if (it.isSuccessful) {
+                    val body = it.body()
+                    if (body != null) {
+                        Logger.log("My headers --> Authorization " + (if (it.headers().a("Authorization") != null) "present" else "absent"))
+                        e.d(it)
+                        e.b()
+                    } else {
+                        e.a(UnknownError())
+                    }
+                } else {
+                    // Non-2xx bodies are parsed as QuariLiaError; a null message still reaches
+                    // ErrorFactory with the status code.
+                    val errorResponse = imp.parseErrorResponse<QuariLiaError>(it.code(), it.errorBody(), QuariLiaError::class.java) { errorBody, type ->
+                        imp.gson.fromJson(errorBody!!.charStream(), type)
+                    }
+                    e.a(ErrorFactory.createException(it.code(), errorResponse?.message))
+                }
+            }, c { throwable -> e.a(imp.translateError(throwable)) })
+        }
+    }
+
+}

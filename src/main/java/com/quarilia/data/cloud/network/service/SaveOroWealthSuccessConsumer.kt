@@ -1,0 +1,33 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.data.cloud.response.ErrorResponse
+import com.quarilia.data.cloud.response.orowealth.SaveOroWealthUserDetailsResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.s.c
+import retrofit2.Response
+
+/**
+ * Handles only a received Response; it reports through the emitter and restApiImp held by the
+ * callback.
+ */
+internal class SaveOroWealthSuccessConsumer(private val callback: HoldingsUpdateCallback) : c<Response<SaveOroWealthUserDetailsResponse>> {
+
+    override fun e(response: Response<SaveOroWealthUserDetailsResponse>) {
+        if (response.isSuccessful) {
+            if (response.body() != null) {
+                Logger.logInfo("My headers --> " + response.headers().a("Authorization"))
+                callback.emitter.d(response)
+                callback.emitter.b()
+            } else {
+                callback.emitter.a(UnknownError())
+            }
+        } else {
+            // Unlike the QuariLiaError handlers, the error body parses as ErrorResponse, and the
+            // message is read from its nested text field.
+            val errorResponse = callback.restApiImp.parseErrorResponse(response.code(), response.errorBody(), ErrorResponse::class.java) { body, classType -> callback.restApiImp.gson.fromJson(body!!.charStream(), classType) }
+            callback.emitter.a(ErrorFactory.createException(response.code(), errorResponse?.message?.text))
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.functions.Consumer
+import retrofit2.Response
+
+/**
+ * gate is public so ErrorBodyParser can reach gson through it.
+ */
+internal class ServiceCallResponseHandler(
+    val gate: ServiceCallGate,
+) : Consumer<Response<QuariLiaError>> {
+    override fun accept(response: Response<QuariLiaError>) {
+        if (response.isSuccessful) {
+            // A successful status with a null body still goes to emitter.a as UnknownError.
+            if (response.body() != null) {
+                Logger.logInfo("My headers --> <redacted>")
+                // d receives the response before b is called. The header log runs only on this
+                // path.
+                gate.emitter.d(response)
+                gate.emitter.b()
+            } else {
+                gate.emitter.a(UnknownError())
+            }
+        } else {
+            // Every non-successful status has its error body parsed. error may be null, so the
+            // message passed on may be null.
+            val parser = ErrorBodyParser(this)
+            val error =
+                gate.source.restApiImp
+                    .parseErrorResponse(
+                        response.code(),
+                        response.errorBody(),
+                        QuariLiaError::class.java,
+                        parser,
+                    )
+            gate.emitter.a(
+                ErrorFactory.createHttpException(
+                    response.code(),
+                    error?.message,
+                ),
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.quarilia.data.cloud.network.service
+
+internal class SipListingsErrorConsumer(
+    private val fetcher: SipListingsFetcher
+) : io.reactivex.s.c<Throwable> {
+
+    /**
+     * Each Throwable is passed through translateError before it reaches emitter.a.
+     */
+    override fun e(error: Throwable) {
+        fetcher.emitter.a(fetcher.source.api.translateError(error))
+    }
+}

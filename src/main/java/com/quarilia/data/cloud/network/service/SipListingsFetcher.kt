@@ -1,0 +1,29 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.mutualFund.GetSIPListingsResponse
+import com.quarilia.error.model.NoInternetException
+import io.reactivex.j_2
+import java.util.ArrayList
+import retrofit2.Response
+
+internal class SipListingsFetcher(
+    internal val source: SipListingsSource,
+    internal val emitter: j_2<Response<ArrayList<GetSIPListingsResponse>>>
+) : Function1<Boolean, Unit> {
+
+    /**
+     * Offline returns early with NoInternetException. Otherwise listingType goes to
+     * getSipListings, and the outcome is split between the success and error consumers.
+     */
+    override fun invoke(isConnected: Boolean) {
+        if (!isConnected) {
+            emitter.a(NoInternetException())
+            return
+        }
+        source.api.executeCall(
+            source.api.getSipService().getSipListings(source.listingType),
+            consumer = SipListingsSuccessConsumer(this),
+            errorConsumer = SipListingsErrorConsumer(this)
+        )
+    }
+}

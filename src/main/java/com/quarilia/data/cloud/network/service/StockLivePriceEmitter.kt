@@ -1,0 +1,102 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.StockLivePriceResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.functions.Consumer
+import io.reactivex.j
+import io.reactivex.k
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+/**
+ * Fetches the live price for stockCode on exchange, but only after the device reports a
+ * connection. Offline, nothing is sent.
+ */
+class StockLivePriceEmitter(
+    private val restApi: RestApiImp,
+    private val stockCode: String,
+    private val exchange: String
+) : k<Response<StockLivePriceResponse>> {
+    override fun a(emitter: j<Response<StockLivePriceResponse>>) {
+        restApi.checkInternetConnection(StockLivePriceSubscriber(this, emitter))
+    }
+
+    class StockLivePriceSubscriber(
+        private val parent: StockLivePriceEmitter,
+        private val emitter: j<Response<StockLivePriceResponse>>
+    ) : (Boolean) -> Unit {
+        override fun invoke(isNetworkAvailable: Boolean) {
+            if (!isNetworkAvailable) {
+                emitter.a(NoInternetException())
+            } else {
+                val service = parent.restApi.getPortfolioService().getStockLivePrice(parent.stockCode, parent.exchange)
+                parent.restApi.executeCall(
+                    service = service,
+                    consumer = StockLivePriceSuccessConsumer(this),
+                    errorConsumer = StockLivePriceErrorConsumer(this)
+                )
+            }
+        }
+
+        class StockLivePriceSuccessConsumer(
+            private val subscriber: StockLivePriceSubscriber
+        ) : Consumer<Response<StockLivePriceResponse>> {
+
+            override fun accept(response: Response<StockLivePriceResponse>) {
+                // isSuccessful covers HTTP 200 to 299. A 2xx reply with a null body goes to
+                // emitter.a as UnknownError.
+                if (response.isSuccessful) {
+                    response.body()?.let {
+                        Logger.logInfo("My headers --> <redacted>")
+                        // d is called before b, so the body reaches d before b.
+                        subscriber.emitter.d(response)
+                        subscriber.emitter.b()
+                    } ?: subscriber.emitter.a(UnknownError())
+                }
+                else {//othe response codes
+                    // Unlike the other emitters, a non-2xx response is also passed to emitter.d,
+                    // ahead of the exception sent to emitter.a.
+                    subscriber.emitter.d(response)
+                    // A null result from parseErrorResponse leaves the exception with only the
+                    // status code.
+                    subscriber.emitter.a(
+                        ErrorFactory.createException(
+                            code = response.code(),
+                            message = subscriber.parent.restApi.parseErrorResponse(
+                                errorCode = response.code(),
+                                responseBody = response.errorBody(),
+                                classType = QuariLiaError::class.java,
+                                parseErrorBodyStrategy = StockLiveErrorBodyParser(this@StockLivePriceSuccessConsumer)
+                            )?.message
+                        )
+                    )
+                }
+            }
+
+            class StockLiveErrorBodyParser(
+                private val consumer: StockLivePriceSuccessConsumer
+            ) : (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError {
+                /**
+                 * The body must be non-null: the !! throws NullPointerException first.
+                 */
+                override fun invoke(responseBody: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError =
+                    consumer.subscriber.parent.restApi.getGson().fromJson(responseBody!!.charStream(), classType)
+            }
+        }
+
+        class StockLivePriceErrorConsumer(
+            private val subscriber: StockLivePriceSubscriber
+        ) : Consumer<Throwable> {
+
+            /**
+             * Transport failures are translated before reaching emitter.a.
+             */
+            override fun accept(error: Throwable) {
+                subscriber.emitter.a(subscriber.parent.restApi.translateError(error))
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.StockSummaryResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+/**
+ * Wraps getStockSummary; symbol and exchange are nullable and forwarded unchanged.
+ */
+class StockSummaryObservable(
+    private val imp: RestApiImp,
+    private val symbol: String?,
+    private val exchange: String?
+) : k_2<Response<StockSummaryResponse>> {
+
+    override fun a(emitter: j_2<Response<StockSummaryResponse>>) {
+        imp.checkInternetConnection { isConnected ->
+            if (!isConnected) {
+                emitter.a(NoInternetException())
+                // Offline, the emitter gets NoInternetException and no network call is attempted.
+                return@checkInternetConnection
+            }
+
+            imp.executeCall(
+                imp.portfolioService.getStockSummary(
+                    symbol,
+                    exchange
+                ),
+                c {
+                    if (it.isSuccessful) {
+                        if (it.body() != null) {
+                            Logger.logInfo("My headers --> [redacted]")
+                            emitter.d(it)
+                            emitter.b()
+                        } else {
+                            // A successful status with a null body ends here as UnknownError.
+                            emitter.a(UnknownError())
+                        }
+                    } else {
+                        // Error bodies are parsed with gson as QuariLiaError; the status code
+                        // goes to ErrorFactory whether or not parsing produced a message.
+                        val error = imp.parseErrorResponse<QuariLiaError>(
+                            it.code(), it.errorBody(), QuariLiaError::class.java
+                        ) { errorBody, classType -> imp.gson.fromJson(errorBody!!.charStream(), classType) }
+                        emitter.a(ErrorFactory.createException(it.code(), error?.message))
+                    }
+                }, c {
+                    emitter.a(imp.translateError(it))
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.request.orowealth.non_kyc.StoreDataRequest
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.orowealth.KYCStoreDataResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.k_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+/**
+ * Builds a StoreDataRequest from the constructor values and maps the HTTP outcome onto the emitter
+ * passed to a.
+ */
+class StoreKycDataObservable(private val imp: RestApiImp, private val accessToken: String, private val pan: String, private val latitude: String, private val longitude: String, private val ip: String) : k_2<Response<KYCStoreDataResponse>> {
+
+    override fun a(e: io.reactivex.j_2<Response<KYCStoreDataResponse>>) {
+        imp.checkInternetConnection { hasInternetConnection: Boolean ->
+            if (!hasInternetConnection) {
+                // Without connectivity this returns before any request is built, so storeData is
+                // never called.
+                e.a(NoInternetException())
+                return@checkInternetConnection
+            }
+            val request = StoreDataRequest()
+            request.accessToken = (accessToken)
+            request.pan = (pan)
+            request.latitude = (latitude)
+            request.longitude = (longitude)
+            request.ip = (ip)
+            imp.executeCall(imp.quariLiaApi.storeData(request), c {
+                // A 2xx status with a null body is not passed on; it becomes UnknownError instead.
+                if (it.isSuccessful) {
+                    val body = it.body()
+                    if (body != null) {
+                        // Only whether the Authorization header exists is logged, never its value.
+                        Logger.log("My headers --> Authorization " + (if (it.headers().a("Authorization") != null) "present" else "absent"))
+                        e.d(it)
+                        e.b()
+                    } else {
+                        e.a(UnknownError())
+                    }
+                } else {
+                    // Non-2xx bodies are parsed as QuariLiaError; its message, possibly null,
+                    // goes to ErrorFactory along with the status code.
+                    val errorResponse = imp.parseErrorResponse<QuariLiaError>(it.code(), it.errorBody(), QuariLiaError::class.java) { errorBody, type ->
+                        imp.gson.fromJson(errorBody!!.charStream(), type)
+                    }
+                    e.a(ErrorFactory.createException(it.code(), errorResponse?.message))
+                }
+            }, c { throwable -> e.a(imp.translateError(throwable)) })
+        }
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.lms.SubmitQuizAnswersResponse
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+class  SubmitQuizAnswersSource(private val imp: RestApiImp,
+                          val moduleId:Int,
+                          val retryStatus:Boolean,
+                          val userId:Int,
+                          val userQuestionAnswers:ArrayList<Any>) : k_2<Response<SubmitQuizAnswersResponse>> {
+
+    override fun a(emitter: j_2<Response<SubmitQuizAnswersResponse>>) {
+
+        // When the check reports false, NoInternetException is emitted and no request is built or
+        // sent.
+        imp.checkInternetConnection { authorized ->
+            if (!authorized) {
+                emitter.a(NoInternetException())
+                return@checkInternetConnection
+            }
+
+            // The request carries the constructor values as given, and userQuestionAnswers is
+            // passed on without any empty check.
+            val request = com.quarilia.data.cloud.request.lms.SubmitQuizAnswersRequest()
+                request.setModuleId(moduleId)
+                request.setRetryStatus(retryStatus)
+                request.setUserId(userId)
+                request.setUserQuestionAnswers(userQuestionAnswers)
+
+            imp.executeCall(
+                imp.notificationService.saveQuizAnswers(request),
+                object : c<Response<SubmitQuizAnswersResponse>> {
+                    override fun e(response: Response<SubmitQuizAnswersResponse>) {
+                        // For a non-2xx status, the exception comes from ErrorFactory using the
+                        // status code and the parsed message. A null parse result gives a null
+                        // message.
+                        if (!response.isSuccessful) {
+                            //Called error block
+                            val errorResponse: QuariLiaError? = imp.parseErrorResponse(
+                                response.code(),
+                                response.errorBody(),
+                                QuariLiaError::class.java
+                            ) { responseBody, token -> imp.gson.fromJson<QuariLiaError>(responseBody!!.charStream(), token) }
+
+                            emitter.a(
+                                ErrorFactory.createException(
+                                    response.code(),
+                                    errorResponse?.message
+                                )
+                            )
+                            // This return keeps d and b from running after an error has been
+                            // emitted.
+                            return
+                        }
+                        // A success status with no body is reported as UnknownError instead of
+                        // being passed on.
+                        if (response.body() == null) {
+                            emitter.a(UnknownError())
+                            return
+                        }
+                        // If an Authorization header is present it prints as "***"; if not, the
+                        // line reads "My headers --> null".
+                        Logger.logInfo("My headers --> " + response.headers()["Authorization"]?.let { "***" })
+                        // d runs once and then b, and only after both checks above have passed.
+                        emitter.d(response)
+                        emitter.b()
+                    }
+                },
+                object : c<Throwable> {
+                    override fun e(t: Throwable) {
+                        // Transport failures go through translateError before they reach the
+                        // emitter.
+                        emitter.a(imp.translateError(t))
+                    }
+                }
+            )
+
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.response.portfolio.PortfolioTopGainersLoosersResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import io.reactivex.s.c
+import retrofit2.Response
+
+/**
+ * Wraps getPortfolioTopGainersLosers for one portfolioId; no other parameters are sent.
+ */
+class TopGainersLoosersObservable(
+    private val imp: RestApiImp,
+    private val portfolioId: Int
+) : k_2<Response<PortfolioTopGainersLoosersResponse>> {
+
+    override fun a(emitter: j_2<Response<PortfolioTopGainersLoosersResponse>>) {
+        imp.checkInternetConnection { isConnected ->
+            if (!isConnected) {
+                emitter.a(NoInternetException())
+                // Without this return the call would still be made after NoInternetException.
+                return@checkInternetConnection
+            }
+
+            imp.executeCall(
+                imp.orderService.getPortfolioTopGainersLosers(portfolioId),
+                c {
+                    if (it.isSuccessful) {
+                        // Only a response with a non-null body is handed to d, followed by b.
+                        if (it.body() != null) {
+                            Logger.logInfo("My headers --> [redacted]")
+                            emitter.d(it)
+                            emitter.b()
+                        } else {
+                            emitter.a(UnknownError())
+                        }
+                    } else {
+                        val error = imp.parseErrorResponse<QuariLiaError>(
+                            it.code(), it.errorBody(), QuariLiaError::class.java
+                        ) { errorBody, classType -> imp.gson.fromJson(errorBody!!.charStream(), classType) }
+                        emitter.a(ErrorFactory.createException(it.code(), error?.message))
+                    }
+                }, c {
+                    // This path reads no status code; translateError alone decides the resulting
+                    // value.
+                    emitter.a(imp.translateError(it))
+                }
+            )
+        }
+    }
+}

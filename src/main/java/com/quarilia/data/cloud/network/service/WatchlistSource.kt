@@ -1,0 +1,96 @@
+package com.quarilia.data.cloud.network.service
+
+import com.quarilia.error.model.NoInternetException
+import com.quarilia.network.error.ErrorFactory
+import com.quarilia.data.cloud.response.ErrorResponse
+import com.quarilia.data.cloud.response.watchlists.GetHomeWatchlistResponse
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.j_2
+import io.reactivex.k_2
+import io.reactivex.s.c
+import java.util.ArrayList
+import retrofit2.Response
+
+/*
+* This is watchlists source as a entry point to the network for all watchlist related apis
+* */
+class WatchlistSource(
+    private val imp: RestApiImp,
+    private val x_auth_token: String,
+    private val userId: String,
+    private val count: Int?,
+) : k_2<Response<ArrayList<GetHomeWatchlistResponse>>> {
+
+    /**
+     * Each branch finishes in one of two ways: emitter.d then emitter.b when a body is present, or
+     * a single emitter.a call otherwise. count may be null and is forwarded unchanged.
+     */
+    override fun a(
+        emitter: j_2<Response<ArrayList<GetHomeWatchlistResponse>>>,
+    ) {
+
+        /*
+        * Checking internet connection
+        * */
+        imp.checkInternetConnection {
+
+            /*
+            * internet callback result
+            * */
+            if (it) {
+
+                /*
+                * If there is internet connection
+                * */
+                imp.executeCall(
+                    call = imp.orderService.getHomeWatchlistStocks(x_auth_token, userId, count),
+                    onSuccess = c { sessionEntity ->
+                        /*
+                        * If server responds
+                        * */
+                        if (sessionEntity.isSuccessful) {
+                            // A 2xx status with a null body never reaches emitter.d; it fails with
+                            // UnknownError instead.
+                            if (sessionEntity.body() != null) {
+                                /*
+                                * If response is not null
+                                * */
+                                Logger.logInfo("My headers --> <redacted>")
+                                emitter.d(sessionEntity)
+                                emitter.b()
+                            } else {
+                                emitter.a(UnknownError())
+                            }
+                        } else {
+                            /*
+                            * If server responds with an error like 4xx
+                            * */
+                            val response = imp.parseErrorResponse(sessionEntity.code(), sessionEntity.errorBody(), ErrorResponse::class.java){errorBody,classType-> imp.gson.fromJson(errorBody!!.charStream(), classType) }
+                            // The error body is read as ErrorResponse, so the text comes from
+                            // message.text. If parsing yields null, createException still gets the
+                            // status code but a null message. The lambda's errorBody!! throws if
+                            // it is handed a null body.
+                            emitter.a(
+                                ErrorFactory.createException(
+                                    sessionEntity.code(),
+                                    response?.message?.text
+                                )
+                            )
+                        }
+                    },
+                    onError = c<Throwable> {
+                        // Throwables reaching onError are mapped by translateError, because
+                        // ErrorFactory is used only where a status code exists.
+                        emitter.a(imp.translateError(it))
+                    }
+                )
+            } else {
+                /*
+                * If no internet connection
+                * */
+                emitter.a(NoInternetException())
+            }
+
+        }
+    }
+}

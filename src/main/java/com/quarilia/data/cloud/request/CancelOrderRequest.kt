@@ -1,0 +1,8 @@
+package com.quarilia.data.cloud.request
+
+/**
+ * A no-argument instance carries an empty orderId.
+ */
+class CancelOrderRequest(
+    var orderId: String = ""
+)

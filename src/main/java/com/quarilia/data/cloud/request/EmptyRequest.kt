@@ -1,0 +1,6 @@
+package com.quarilia.data.cloud.request
+
+/**
+ * This class has no members, so its instances carry no data.
+ */
+class EmptyRequest

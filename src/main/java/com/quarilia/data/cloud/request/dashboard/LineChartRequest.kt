@@ -1,0 +1,5 @@
+package com.quarilia.data.cloud.request.dashboard
+
+data class LineChartRequest(
+    val stockFilters: List<StockFilter>
+)

@@ -1,0 +1,7 @@
+package com.quarilia.data.cloud.request.dashboard
+
+data class StockFilter (
+    val days : String = "",
+    val tickerId: String = "",
+    val tickerType: String = ""
+)

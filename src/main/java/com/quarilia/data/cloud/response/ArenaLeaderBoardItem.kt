@@ -1,0 +1,71 @@
+package com.quarilia.data.cloud.response
+
+import com.quarilia.data.entity.PortfolioArenaEntity
+
+/**
+ * startDate, duration and endDate are the only mutable, nullable fields. They may be changed after
+ * construction, and toEntity uses their values at the time it is called.
+ */
+data class ArenaLeaderBoardItem(
+    val awardedGeniePoints: Int,
+    val created: String,
+    var startDate: String?,
+    var duration: String?,
+    var endDate: String?,
+    val dailyPercent: Double,
+    val emailId: String,
+    val firstName: String,
+    val gainLossPercent: Double,
+    val gameId: Int,
+    val isfollowing: Boolean,
+    val lastName: String,
+    val mobileNo: String,
+    val portfolioChange: Double,
+    val portfolioId: Int,
+    val portfolioInitialInvestment: Double,
+    val portfolioName: String,
+    val portfolioValue: Double,
+    val previousPortfolioChange: Double,
+    val previousPortfolioValue: Double,
+    val profilePictureName: String,
+    val profilePictureUrl: String,
+    val ranking: Int,
+    val status: Boolean,
+    val userId: Int
+) {
+
+    /**
+     * Maps each field one-to-one onto a new PortfolioArenaEntity, with no conversion or checks. A
+     * field added to this class is not stored unless it is also assigned here.
+     */
+    fun toEntity(): PortfolioArenaEntity {
+        val entity = PortfolioArenaEntity()
+        entity.awardedGeniePoints = awardedGeniePoints
+        entity.created = created
+        // These three may be null and are passed on unchanged.
+        entity.startDate = startDate
+        entity.duration = duration
+        entity.endDate = endDate
+        entity.dailyPercent = dailyPercent
+        entity.emailId = emailId
+        entity.firstName = firstName
+        entity.gainLossPercent = gainLossPercent
+        entity.gameId = gameId
+        entity.portfolioId = portfolioId
+        entity.isfollowing = isfollowing
+        entity.lastName = lastName
+        entity.mobileNo = mobileNo
+        entity.portfolioChange = portfolioChange
+        entity.portfolioInitialInvestment = portfolioInitialInvestment
+        entity.portfolioName = portfolioName
+        entity.portfolioValue = portfolioValue
+        entity.previousPortfolioChange = previousPortfolioChange
+        entity.previousPortfolioValue = previousPortfolioValue
+        entity.profilePictureName = profilePictureName
+        entity.profilePictureUrl = profilePictureUrl
+        entity.ranking = ranking
+        entity.status = status
+        entity.userId = userId
+        return entity
+    }
+}

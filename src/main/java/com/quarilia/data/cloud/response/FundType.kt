@@ -1,0 +1,17 @@
+package com.quarilia.data.cloud.response
+
+import com.quarilia.data.entity.LabelCountBuilder
+
+class FundType {
+    var fundType: String? = null
+    var id: Int = 0
+
+    fun toEntity(): LabelCountBuilder {
+        val fundType = LabelCountBuilder()
+        fundType.setCount(id)
+        // this. is required because the local val shadows the property.
+        fundType.setLabel(this.fundType)
+
+        return fundType
+    }
+}

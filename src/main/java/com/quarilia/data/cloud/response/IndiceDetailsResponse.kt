@@ -1,0 +1,27 @@
+package com.quarilia.data.cloud.response
+
+import com.quarilia.data.entity.StockQuoteDraft
+
+/**
+ * No field has a default, so Gson can leave a missing key null despite the non-null types.
+ */
+data class IndiceDetailsResponse(
+    val exchangeType:String,
+    val name:String,
+    val tickerId:String,
+    val livePrice:Double,
+    val percentChange:Double,
+    val netChange:String,
+){
+    fun toEntity(): StockQuoteDraft {
+        val entity = StockQuoteDraft()
+        entity.setName(this.exchangeType)
+        entity.setTicker(this.name)
+        entity.setSector(this.tickerId)
+        entity.setPrice(this.livePrice)
+        entity.setChangePercent(this.percentChange)
+        entity.setExchange(this.netChange)
+
+        return entity
+    }
+}

@@ -1,0 +1,144 @@
+package com.quarilia.data.cloud.response
+
+import com.facebook.stetho.common.LogUtil
+import com.google.gson.annotations.SerializedName
+import com.quarilia.data.entity.NewsEntity
+
+/**
+ * Every field is nullable with a default, so a key missing from the JSON leaves that property
+ * null.
+ */
+data class JsonMember(
+
+    @field:SerializedName("metadata")
+    val metadata: Metadata? = null,
+
+    @field:SerializedName("facebookHeadline")
+    val facebookHeadline: String? = null,
+
+    @field:SerializedName("source")
+    val source: String? = null,
+
+    @field:SerializedName("type")
+    val type: String? = null,
+
+    @field:SerializedName("title")
+    val title: String? = null,
+
+    @field:SerializedName("related")
+    val related: List<Any?>? = null,
+
+    @field:SerializedName("articleType")
+    val articleType: String? = null,
+
+    @field:SerializedName("leadMediaGif")
+    val leadMediaGif: LeadMediaGif? = null,
+
+    @field:SerializedName("newsletterSummary")
+    val newsletterSummary: String? = null,
+
+    @field:SerializedName("id")
+    val id: Long? = null,
+
+    @field:SerializedName("firstPublishedDate")
+    val firstPublishedDate: String? = null,
+
+    @field:SerializedName("mobileAppNotificationHeadline")
+    val mobileAppNotificationHeadline: String? = null,
+
+    @field:SerializedName("slugUrl")
+    val slugUrl: String? = null,
+
+    @field:SerializedName("headline")
+    val headline: String? = null,
+
+    @field:SerializedName("urlHeadline")
+    val urlHeadline: String? = null,
+
+    @field:SerializedName("twitterHeadline")
+    val twitterHeadline: String? = null,
+
+    @field:SerializedName("summary")
+    val summary: String? = null,
+
+    @field:SerializedName("lastPublishedDate")
+    val lastPublishedDate: String? = null,
+
+    @field:SerializedName("lastModifiedDate")
+    val lastModifiedDate: String? = null,
+
+    @field:SerializedName("lastModifiedBy")
+    val lastModifiedBy: String? = null,
+
+    @field:SerializedName("browserNotificationHeadline")
+    val browserNotificationHeadline: String? = null,
+
+    @field:SerializedName("leadMedia")
+    val leadMedia: LeadMedia? = null,
+
+    @field:SerializedName("lastPublishedBy")
+    val lastPublishedBy: String? = null,
+
+    @field:SerializedName("domainId")
+    val domainId: String? = null,
+
+    @field:SerializedName("createdDate")
+    val createdDate: String? = null,
+
+    @field:SerializedName("createdBy")
+    val createdBy: String? = null,
+
+    @field:SerializedName("elements")
+    val elements: List<Any?>? = null,
+
+    @field:SerializedName("mobileHeadline")
+    val mobileHeadline: String? = null
+){
+    // Prefers urlHeadline over headline, treating an empty string as missing. Never returns null:
+    // with neither set, the result is "".
+    fun getTitleResolved(): String {
+        if (!urlHeadline.isNullOrEmpty()){
+            return urlHeadline
+        }else if (!headline.isNullOrEmpty()){
+            return headline
+        }
+        return ""
+    }
+
+
+    // Maps one response item to a NewsEntity. Any missing link in the metadata or leadMedia chain
+    // leaves that entity field null.
+    fun toEntity(): NewsEntity {
+        // Logs both title candidates before one is chosen.
+        LogUtil.i("urlHeadline :: $urlHeadline headline :: $headline")
+        val titleResolved = getTitleResolved()
+        // Only the first author is kept. A present authors list must be non-empty, since get(0)
+        // throws on an empty list.
+        val authorFirst = metadata?.authors?.get(0)
+        val category = metadata?.section
+        val subCategory = metadata?.section
+        val storyLink = leadMedia?.image?.images?.original
+        val medium = leadMedia?.image?.images?.jsonMember960x540
+        val jsonMember180 = leadMedia?.image?.images?.jsonMember180x180
+        val smallImg = leadMedia?.image?.images?.jsonMember180x180
+        val shareUrl = slugUrl
+        val createDate = createdDate
+        val lastPublishedAt = lastPublishedDate
+        // Every item mapped here is flagged mintReport and starts unsaved.
+        return NewsEntity(headline = titleResolved,
+            author = authorFirst, category = category,
+            subCategory = subCategory,
+            source = source, mintReport = true,
+            dailyBrief = false, jmBlueSense = false,
+            imagePath = null, coordinates = null,
+            id = id,
+            storyLink = storyLink,
+            medium = medium,
+            small = jsonMember180,
+            jmBlueMedium = smallImg,
+            shortLink = shareUrl,
+            createDate = createDate,
+            lastPublishedAt = lastPublishedAt,
+            isSaved = false)
+    }
+}

@@ -1,0 +1,6 @@
+package com.quarilia.data.cloud.response
+
+import androidx.annotation.Keep
+
+@Keep
+class MarketStockResponse : ArrayList<MarketStockItemR>()

@@ -1,0 +1,30 @@
+package com.quarilia.data.cloud.response
+
+import com.quarilia.data.entity.DashboardItemMapper
+
+class PortfolioTemplateByIdResponse {
+    var id: Int = 0
+    var userId: Int = 0
+    var riskToleranceCol: String? = null
+    var investmentHorizonCol: String? = null
+    var investment: String? = null
+    var horizonScore: Double = 0.0
+    var riskScore: Double = 0.0
+    var noOfAnsweredQuestion: Int = 0
+
+    fun toEntity(): DashboardItemMapper {
+        val get = DashboardItemMapper()
+
+        get.setSortOrder(id)
+        get.setQuantity(userId)
+        get.setSymbol(riskToleranceCol)
+        get.setCurrency(investmentHorizonCol)
+        get.setExchange(investment)
+        // The scores cross over here: riskScore goes to price and horizonScore to change.
+        get.setPrice(riskScore)
+        get.setChange(horizonScore)
+        get.setStatus(noOfAnsweredQuestion)
+
+        return get
+    }
+}

@@ -1,0 +1,22 @@
+package com.quarilia.data.cloud.response
+
+import com.quarilia.data.entity.PortfolioMapper
+
+class RecommendationResponse {
+    var portfolioTemplate: PortfolioTemplate? = null
+    var funds: List<RecomFund>? = null
+    var stocks: List<RecomStock>? = null
+
+    fun toEntity(): PortfolioMapper {
+        val get = PortfolioMapper()
+
+        // A null template leaves summary null; a template without investmentType throws.
+        get.setSummary(portfolioTemplate?.toEntity())
+
+        // Null stocks or funds give null lists, not empty ones.
+        get.setEntries(stocks?.map { it.toEntity() })
+        get.setItems(funds?.map { it.toEntity() })
+
+        return get
+    }
+}

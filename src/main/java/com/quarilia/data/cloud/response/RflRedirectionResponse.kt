@@ -1,0 +1,33 @@
+package com.quarilia.data.cloud.response
+
+import com.quarilia.data.entity.MoreEntity2
+
+data class RflRedirectionResponse(
+    val data: Data,
+    val message: String
+){
+    data class Data(
+        val id: String,
+        val url: String
+    ){
+        fun toEntity(): MoreEntity2.MoreItemEntity{
+            val entry = MoreEntity2.MoreItemEntity()
+
+            // id becomes the title and the redirect url the value.
+            entry.setTitle(id)
+            entry.setValue(url)
+
+            return entry
+        }
+    }
+
+    fun toEntity(): MoreEntity2{
+        val t = MoreEntity2()
+
+        // message is stored as the subtitle, not the title.
+        t.setSubtitle(message)
+        t.setItem(data.toEntity())
+
+        return t
+    }
+}

@@ -1,0 +1,27 @@
+package com.quarilia.data.cloud.response
+
+import com.google.gson.annotations.SerializedName
+import com.quarilia.data.entity.TipsCardsItemEntity
+import com.quarilia.data.entity.TipsDataEntity
+
+data class TipsDataItem(
+
+	@field:SerializedName("pageSection")
+	val pageSection: String? = null,
+
+	@field:SerializedName("cards")
+	val cards: ArrayList<TipsCardsItem>? = null
+){
+	/**
+	 * A null cards list stays null; otherwise each card is converted to its entity in the same
+	 * order.
+	 */
+	fun toEntity(): TipsDataEntity {
+		return TipsDataEntity().apply {
+			this.pageSection = this@TipsDataItem.pageSection
+			this.cards = this@TipsDataItem.cards?.map {
+				it.toEntity()
+			} as ArrayList<TipsCardsItemEntity>?
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.quarilia.data.cloud.response.dashboard
+
+import com.quarilia.data.entity.StockSummaryMapper3
+
+data class LineChartResponse(
+    val tickerId: String? = null,
+    var returnValue: Double? = null,
+    val values: List<Values>
+) {
+
+    /**
+     * Null tickerId or returnValue pass through unchanged. Each entry in values becomes one trade,
+     * in the same order.
+     */
+    fun toEntity(): StockSummaryMapper3 {
+        return StockSummaryMapper3().apply {
+            title = tickerId
+            price = returnValue
+            trades = values.map { it.toEntity() }
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.quarilia.data.cloud.response.dashboard
+
+// A JSON array of TrendingStockItem objects.
+class TrendingStockResponse : ArrayList<TrendingStockItem>()

@@ -1,0 +1,35 @@
+package com.quarilia.data.cloud.response.geniepoints
+
+import com.quarilia.data.entity.GeniePointsEntity
+
+class GeniePointsHistoryResponse {
+    var id: String? = ""
+    var balance: Int? = 0
+    var created: String? = null
+    var credit: Int? = 0
+    var debit: Int? = 0
+    var eventType: String? = null
+    var modified: String? = null
+    var narration: String? = null
+    var userId: Int? = 0
+
+    /**
+     * Target slots don't follow source names: debit goes to earned, credit to spent, balance to
+     * bonus, and created to reason.
+     */
+    fun toEntity(): GeniePointsEntity {
+        return GeniePointsEntity().let {
+            it.name = this.id
+            it.points = this.userId
+            it.code = this.narration
+            it.type = this.eventType
+            it.earned = this.debit
+            it.spent = this.credit
+            it.bonus = this.balance
+            it.reason = this.created
+            it.date = this.modified
+            it
+        }
+
+    }
+}

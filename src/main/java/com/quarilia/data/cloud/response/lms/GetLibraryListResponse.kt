@@ -1,0 +1,22 @@
+package com.quarilia.data.cloud.response.lms
+
+import com.quarilia.mapping2.Response2
+
+class GetLibraryListResponse{
+
+    var libraryList: List<LibraryItem>? = null
+
+    var totalFavouriteCount: Int? = null
+
+    /**
+     * Each library item maps into filters; a null list stays null, not empty.
+     */
+    fun toEntity()=Response2().apply {
+
+        total = totalFavouriteCount
+
+        filters = libraryList?.map { it.toEntity() }
+
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.quarilia.data.cloud.response.market
+
+import com.quarilia.data.entity.MarketTopGainerBuilder
+
+/**
+ * Every field defaults to null, so an instance can be built with any subset of values. Values stay
+ * as the raw strings received, with no numeric parsing or checks.
+ */
+data class MarketTopGainerResponse(
+
+    var tickerId: String? = null,
+    var imageUrl: String? = null,
+    var ric:String? = null,
+    var price: String? = null,
+    var percentChange: String? = null,
+    var netChange: String? = null,
+    var bid: String? = null,
+    var ask: String? = null,
+    var high: String? = null,
+    var low: String? = null,
+    var open: String? = null,
+    var lowCircuitLimit: String? = null,
+    var upCircuitLimit: String? = null,
+    var volume: String? = null,
+    var displayName: String? = null,
+    var date: String? = null,
+    var time: String? = null,
+    var priceArrow: String? = null,
+    var close: String? = null,
+    var bidSize: String? = null,
+    var askSize: String? = null,
+    var averagePrice: String? = null,
+    var yhigh: String? = null,
+    var ylow: String? = null,
+    var exchangeType: String? = null
+){
+
+    /**
+     * Copies each field one-to-one into the builder, passing nulls through unchanged. A field
+     * added to this class reaches the entity only once a matching setter call is added here.
+     */
+    fun toEntity(): MarketTopGainerBuilder {
+
+       // A new builder is made on every call, so returned builders never share state.
+       val marketTopGainerBuilder = MarketTopGainerBuilder ()
+
+        marketTopGainerBuilder.setAsk(ask)
+        marketTopGainerBuilder.setAskSize(askSize)
+        marketTopGainerBuilder.setAveragePrice(averagePrice)
+        marketTopGainerBuilder.setBid(bid)
+        marketTopGainerBuilder.setBidSize(bidSize)
+        marketTopGainerBuilder.setDate(date)
+        marketTopGainerBuilder.setClose(close)
+        marketTopGainerBuilder.setDisplayName(displayName)
+        marketTopGainerBuilder.setHigh(high)
+        marketTopGainerBuilder.setLow(low)
+        marketTopGainerBuilder.setLowCircuitLimit(lowCircuitLimit)
+        marketTopGainerBuilder.setNetChange(netChange)
+        marketTopGainerBuilder.setOpen(open)
+        marketTopGainerBuilder.setPercentChange(percentChange)
+        marketTopGainerBuilder.setPrice(price)
+        marketTopGainerBuilder.setPriceArrow(priceArrow)
+        marketTopGainerBuilder.setRic(ric)
+        marketTopGainerBuilder.setTickerId(tickerId)
+        marketTopGainerBuilder.setImageUrl(imageUrl)
+        marketTopGainerBuilder.setTime(time)
+        marketTopGainerBuilder.setUpCircuitLimit(upCircuitLimit)
+        marketTopGainerBuilder.setVolume(volume)
+        marketTopGainerBuilder.setYhigh(yhigh)
+        marketTopGainerBuilder.setYlow(ylow)
+        marketTopGainerBuilder.setExchangeType(exchangeType)
+
+        return marketTopGainerBuilder
+    }
+}

@@ -1,0 +1,21 @@
+package com.quarilia.data.cloud.response.onboarding
+
+import com.quarilia.data.entity.DashboardDraft
+
+class AvatarR(
+) {
+    var avatarImage: AvatarImageR? = null
+    var id: Int = 0
+    var avatarTitle: String? = null
+    var enabled: String? = null
+
+    /**
+     * The image's entity stays null when avatarImage is null, and enabled goes into summary.
+     */
+    fun toEntity() = DashboardDraft().apply {
+        sequence = id
+        title = avatarTitle
+        entry = avatarImage?.toEntity()
+        summary = enabled
+    }
+}

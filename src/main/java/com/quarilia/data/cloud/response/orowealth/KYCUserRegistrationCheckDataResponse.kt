@@ -1,0 +1,44 @@
+package com.quarilia.data.cloud.response.orowealth
+
+import com.quarilia.data.entity2.OroSetupListener
+
+/**
+ * Every field defaults to null and holds text, even dob and income.
+ */
+data class KYCUserRegistrationCheckDataResponse(
+    val pan: String? = null,
+    val dob: String? = null,
+    val gender: String? = null,
+    val cob: String? = null,
+    val nationality: String? = null,
+    val indianTaxRes: String? = null,
+    val residentialStatus: String? = null,
+    val country: String? = null,
+    val income: String? = null,
+    val occupation: String? = null,
+    val politicallyExposed: String? = null,
+    val martialStatus: String? = null
+) {
+
+    /**
+     * Each of the twelve fields is copied as is, with no checks or parsing, so the entity may
+     * receive null for any of them.
+     */
+    fun toEntity(): OroSetupListener {
+        val kycUserRegistrationCheckData = OroSetupListener()
+        kycUserRegistrationCheckData.setPan(pan)
+        kycUserRegistrationCheckData.setDob(dob)
+        kycUserRegistrationCheckData.setGender(gender)
+        kycUserRegistrationCheckData.setCob(cob)
+        kycUserRegistrationCheckData.setNationality(nationality)
+        kycUserRegistrationCheckData.setIndianTaxRes(indianTaxRes)
+        kycUserRegistrationCheckData.setResidentialStatus(residentialStatus)
+        kycUserRegistrationCheckData.setCountry(country)
+        kycUserRegistrationCheckData.setIncome(income)
+        kycUserRegistrationCheckData.setOccupation(occupation)
+        kycUserRegistrationCheckData.setPoliticallyExposed(politicallyExposed)
+        kycUserRegistrationCheckData.setMartialStatus(martialStatus)
+
+        return kycUserRegistrationCheckData
+    }
+}

@@ -1,0 +1,19 @@
+package com.quarilia.data.cloud.response.orowealth.kyc
+
+import com.quarilia.data.entity.onboarding.DocTypesListsEntity
+
+data class DocTypesListsR(
+    val type: String = "",
+    val status: String = ""
+) {
+
+    /**
+     * Copies type and status unchanged; an omitted value arrives as "".
+     */
+    fun toEntity(): DocTypesListsEntity{
+        return DocTypesListsEntity().also {
+            it.type = type
+            it.status = status
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.quarilia.data.cloud.response.orowealth.mutualFunds.mandates
+
+import com.quarilia.data.entity2.RenderOtmEntity
+
+data class RenderOTMResponse(
+    val success: Boolean? =false,
+    val msg: String? = null,
+    val error:String? =null
+){
+    fun toEntity(): RenderOtmEntity {
+        val entity = RenderOtmEntity()
+        entity.success = success
+        entity.error = error
+        // msg is stored under the entity's message property, not msg; success stays nullable.
+        entity.message = msg
+        return entity
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.quarilia.data.cloud.response.orowealth.mutualFunds.sip
+
+import com.quarilia.domain.entity.orowealth.mutualfunds.results.sip.StatusEntity
+
+data class StatusR(
+    val response: String? = null,
+    val message: String? = null,
+    val userMessage: String? = null
+){
+    /**
+     * Each field defaults to null, so any absent value reaches its setter as null.
+     */
+    fun toEntity() = StatusEntity().apply {
+        setResponse(this@StatusR.response)
+        setMessage(this@StatusR.message)
+        setUserMessage(this@StatusR.userMessage)
+    }
+}

@@ -1,0 +1,14 @@
+package com.quarilia.data.cloud.response.orowealth.oauth
+
+import com.quarilia.auth.model.AuthorizationOtpGetCodeEntity
+
+data class AuthorizationGetOtpCodeResponse(
+    val payload: PayloadR? = null
+){
+    fun toEntity(): AuthorizationOtpGetCodeEntity{
+        return AuthorizationOtpGetCodeEntity().apply {
+            // A missing payload stays null in the entity, not an empty PayloadE.
+            payload = this@AuthorizationGetOtpCodeResponse.payload?.toEntity()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.quarilia.data.cloud.response.portfolio
+
+import com.quarilia.data.entity.PriceValuesBuilder
+
+data class PortfolioStockSummaryValueResponse(
+    val investmentValue: Double? = null,
+    val change: Double? = null,
+    val changePercentage: Double? = null,
+    val value: Double? = null,
+) {
+    /**
+     * Maps this response to its entity class, missing values become 0.0
+     * */
+    fun toEntity(): PriceValuesBuilder {
+        // Price setters carry summary values: low holds investmentValue, open change, high
+        // changePercentage, close value. Stored 0.0 may mean missing.
+        return PriceValuesBuilder().apply {
+            setLowPrice(investmentValue ?: 0.0)
+            setOpenPrice(change ?: 0.0)
+            setHighPrice(changePercentage ?: 0.0)
+            setClosePrice(value ?: 0.0)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.quarilia.data.cloud.response.stockDetail
+
+import com.quarilia.domain.entity.StockHoldingsModelBuilder
+
+class CompanyProfileOfficer() {
+    fun getOfficer():List<Officer>?{
+        return officer
+    }
+
+    private val officer: List<Officer>? = null
+
+    fun toEntity():StockHoldingsModelBuilder{
+        val entity = StockHoldingsModelBuilder()
+        // A missing officer list gives null holdings, not an empty list.
+        entity.setHoldings(getOfficer()?.map { it.toEntity() })
+        return entity
+    }
+
+}

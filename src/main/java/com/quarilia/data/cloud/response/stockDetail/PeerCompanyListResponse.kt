@@ -1,0 +1,40 @@
+package com.quarilia.data.cloud.response.stockDetail
+
+import com.quarilia.data.entity.StockDetailsBuilder2
+import com.quarilia.presentation.view.utils.NumberFormatUtils
+
+class PeerCompanyListResponse {
+    /**
+     * Nullable, unlike the other numbers, so an absent ratio stays null instead of becoming 0.0.
+     */
+    var priceToBookValueRatio:Double ?= null
+
+    var priceToEarningsValueRatio:Double ?= null
+
+    var marketCap:Double = 0.0
+
+    var percentChange:Double = 0.0
+
+    var price:Double = 0.0
+
+    var netChange:Double = 0.0
+
+    var tickerId:String ?= null
+
+    var companyName:String ?= null
+
+    fun toEntity(): StockDetailsBuilder2 {
+        val entity = StockDetailsBuilder2()
+        entity.setSymbol(tickerId)
+        entity.setExchange(companyName)
+        // Only the two ratios go through nullIfSentinel. marketCap, percentChange, price and
+        // netChange are copied unchanged.
+        entity.setHigh(NumberFormatUtils.nullIfSentinel(priceToBookValueRatio))
+        entity.setLow(NumberFormatUtils.nullIfSentinel(priceToEarningsValueRatio))
+        entity.setOpen(marketCap)
+        entity.setClose(percentChange)
+        entity.setVolume(price)
+        entity.setChange(netChange)
+        return entity
+    }
+}

@@ -1,0 +1,36 @@
+package com.quarilia.data.cloud.response.stockDetail
+
+import com.quarilia.data.entity.StockDetailsModel
+
+class StockCompanyProfileResponse {
+
+    var isInId: String? = null
+
+    val officers: CompanyProfileOfficer? = null
+
+    var mgIndustry: String? = null
+
+    val companyDescription: String? = null
+
+    var exchangeCodeBse: String? = null
+
+    var exchangeCodeNse: String? = null
+
+    var peerCompanyList: List<PeerCompanyListResponse>? = null
+
+    /**
+     * Text fields fill slots by position; for example, companyDescription becomes the symbol.
+     * Missing officers or peers give null, not empty, results.
+     */
+    fun toEntity(): StockDetailsModel {
+        val entity = StockDetailsModel()
+        entity.setSymbol(companyDescription)
+        entity.setName(exchangeCodeBse)
+        entity.setSector(exchangeCodeNse)
+        entity.setPrice(isInId)
+        entity.setChange(mgIndustry)
+        entity.setHoldings(officers?.toEntity())
+        entity.setTransactions(peerCompanyList?.map { it.toEntity() })
+        return entity
+    }
+}

@@ -1,0 +1,24 @@
+package com.quarilia.data.cloud.response.stockDetail
+
+import com.quarilia.data.entity.StockSummaryMapper2
+
+class StockKeyMetricsResponse {
+
+    var keyRatios: KeyRatios? = null
+
+    var technicals: Technicals? = null
+
+    var fundamentalRatios: FundamentalRatios? = null
+
+    /**
+     * Each section is optional. An absent one leaves its slot null instead of holding a
+     * default-built entity.
+     */
+    fun toEntity(): StockSummaryMapper2 {
+        val entity = StockSummaryMapper2()
+        entity.setKeyRatios(keyRatios?.toEntity())
+        entity.setTechnicals(technicals?.toEntity())
+        entity.setFundamentalRatios(fundamentalRatios?.toEntity())
+        return entity
+    }
+}

@@ -1,0 +1,24 @@
+package com.quarilia.data.cloud.response.stocks
+
+import com.google.gson.annotations.SerializedName
+import com.quarilia.data.entity.StockDetailsEntity3
+
+data class BalanceSheetAnnualPeriods(
+    @SerializedName("netAssetValue") val netAssetValue: Double? = null,
+    @SerializedName("netDebt") val netDebt: Double? = null,
+    @SerializedName("year") val year: Int? = null,
+    @SerializedName("endDate") val endDate: String? = null
+){
+    /**
+     * The netAssetValue goes into price, netDebt into changePercent, year into volume and endDate
+     * into symbol; nulls carry over unchanged.
+     */
+    fun toEntity(): StockDetailsEntity3 {
+        return StockDetailsEntity3().apply {
+            price = netAssetValue
+            changePercent = netDebt
+            volume = year
+            symbol = endDate
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.quarilia.data.cloud.response.stocks
+
+import com.google.gson.annotations.SerializedName
+import com.quarilia.data.entity.StockSummaryEntity2
+
+data class BalanceSheetInterimPeriods(
+    @SerializedName("endDate") val endDate: String? = null,
+    @SerializedName("year") val year: String? = null,
+    @SerializedName("netDebt") val netDebt: String? = null
+) {
+    /**
+     * Each field is copied as is, nulls included; no parsing or formatting is done on these
+     * strings.
+     */
+    fun toEntity(): StockSummaryEntity2 {
+        val entity = StockSummaryEntity2()
+        entity.setLabel(endDate)
+        entity.setAmount(year)
+        entity.setUnit(netDebt)
+        return entity
+    }
+}

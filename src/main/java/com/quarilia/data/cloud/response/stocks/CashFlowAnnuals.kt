@@ -1,0 +1,20 @@
+package com.quarilia.data.cloud.response.stocks
+
+import com.google.gson.annotations.SerializedName
+import com.quarilia.data.entity.StockDetailsEntity
+
+data class CashFlowAnnuals(
+    @SerializedName("cashFlowPerShare") val cashFlowPerShare: Double? = null,
+    @SerializedName("year") val year: Int? = null,
+    @SerializedName("endDate") val endDate: String? = null
+) {
+    fun toEntity(): StockDetailsEntity {
+        val entity = StockDetailsEntity()
+        // cashFlowPerShare must be present: a response without it throws NullPointerException
+        // here.
+        entity.setPrice(cashFlowPerShare!!)
+        entity.setQuantity(year)
+        entity.setSymbol(endDate)
+        return entity
+    }
+}

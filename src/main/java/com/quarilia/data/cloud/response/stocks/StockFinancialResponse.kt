@@ -1,0 +1,20 @@
+package com.quarilia.data.cloud.response.stocks
+
+import com.quarilia.data.entity.StockDetailsEntity2
+
+data class StockFinancialResponse(
+    val cashFlowSheet: CashFlowSheet? = null,
+    val balanceSheet: BalanceSheet? = null,
+    val incomeSheet: IncomeSheet? = null,
+) {
+    /**
+     * Each sheet fills one entity field. A missing sheet leaves that field null rather than empty.
+     */
+    fun toEntity(): StockDetailsEntity2 {
+        val stockDetailsEntity = StockDetailsEntity2()
+        stockDetailsEntity.quote = cashFlowSheet?.toEntity()
+        stockDetailsEntity.chart = balanceSheet?.toEntity()
+        stockDetailsEntity.fundamentals = incomeSheet?.toEntity()
+        return stockDetailsEntity
+    }
+}

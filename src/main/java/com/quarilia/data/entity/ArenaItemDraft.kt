@@ -1,0 +1,100 @@
+package com.quarilia.data.entity
+
+import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaDetails
+
+/**
+ * Nullable holder whose fields are copied one to one onto an ArenaDetails; every field may be null
+ * and stays null after mapping.
+ */
+class ArenaItemDraft {
+    var type: String? = null
+
+    var leagueId: String? = null
+
+    var name: String? = null
+
+    var portfolioId: String? = null
+
+    var level: Int? = null
+
+    var thumbnailUrl: String? = null
+
+    var description: String? = null
+
+    var days: Int? = null
+
+    var status: String? = null
+
+    var score: Int? = null
+
+    var category: String? = null
+
+    var itemsPerPage: Int? = null
+
+    var hasStarted: Boolean? = null
+
+    var canJoinAnytime: Boolean? = null
+
+    var isArena: Boolean? = null
+
+    var userRank: Int? = null
+
+    var players: Int? = null
+
+    var capacity: Int? = null
+
+    var maxPlayers: Int? = null
+
+    var gameTimer: Int? = null
+
+    var entryCost: Double? = null
+
+    var userAvatarUrl: String? = null
+
+    var pnl: Double? = null
+
+    var pnlPercent: Double? = null
+
+    var rounds: Int? = null
+
+    var userBalance: Double? = null
+
+    var prize: Double? = null
+
+    /**
+     * Inside apply, an unqualified name resolves to ArenaDetails first, so reading a same-named
+     * draft field (level, status, score, category, pnl, type, prize) needs this@ArenaItemDraft.
+     * Pairs follow position, not name: days goes to score, score to starCount, gameTimer to pnl.
+     */
+    fun toArenaItem(): ArenaDetails {
+        return ArenaDetails().apply {
+            this.gameId = leagueId
+            title = name
+            this.subtitle = portfolioId
+            this.level = this@ArenaItemDraft.level
+            imageUrl = thumbnailUrl
+            teamId = description
+            score = days
+            status = this@ArenaItemDraft.status
+            starCount = this@ArenaItemDraft.score
+            category = this@ArenaItemDraft.category
+            cost = itemsPerPage
+            priceMovement = hasStarted
+            verified = canJoinAnytime
+            isPrivate = isArena
+            returnSign = userRank
+            returnText = players
+            badgeText = capacity
+            currentPoints = maxPlayers
+            pnl = gameTimer
+            entryFee = entryCost
+            this.thumbnailImage = userAvatarUrl
+            creatorImageUrl = this@ArenaItemDraft.pnl
+            username = pnlPercent
+            gpt = rounds
+            this.points = userBalance
+            this.type = this@ArenaItemDraft.type
+            prize = this@ArenaItemDraft.prize
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.quarilia.data.entity
+
+/**
+ * Has no fields or members, so an instance carries nothing beyond its type.
+ */
+class EmptyMarker

@@ -1,0 +1,25 @@
+package com.quarilia.data.entity
+
+import com.quarilia.presentation.view.stocks.details.shareHoldings.item.LevelItemModel
+
+data class LevelsItemEntity(
+    var sumOfShares: Long? = null,
+    var sumOfPercentage: String? = null,
+    var levelName: String? = null,
+    var shareHolders: List<ShareHoldersItemEntity?>? = null
+) {
+    /**
+     * Totals and the level name are copied unchanged; only the holder list is converted.
+     */
+    fun toViewModel(): LevelItemModel {
+        return LevelItemModel().apply {
+            this.setSumOfShares(this@LevelsItemEntity.sumOfShares)
+            this.setSumOfPercentage(this@LevelsItemEntity.sumOfPercentage)
+            this.setLevelName(this@LevelsItemEntity.levelName)
+            // A null holder list stays null, and a null entry becomes a null element rather than
+            // being dropped. For example, [a, null] maps to [a', null].
+            this.setShareHolders(this@LevelsItemEntity.shareHolders?.map { it?.toShareHoldingsItem() }
+                ?.toMutableList())
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.quarilia.data.entity
+
+import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
+
+class PortfolioDetailEntity {
+
+    private var code: String? = null
+
+    private var status: String? = null
+
+    private var name: String? = null
+
+    private var category: String? = null
+
+    private var count: Int = 0
+
+    private var notes: String? = null
+
+    fun setCode(code: String?) {
+        this.code = code
+    }
+
+    fun setStatus(status: String?) {
+        this.status = status
+    }
+
+    fun setName(name: String?) {
+        this.name = name
+    }
+
+    fun setCategory(category: String?) {
+        this.category = category
+    }
+
+    fun setCount(count: Int) {
+        this.count = count
+    }
+
+    fun setNotes(notes: String?) {
+        this.notes = notes
+    }
+
+    /**
+     * count defaults to 0 and is never null, while the string fields stay null when unset. Each
+     * call returns a new AllocationItem.
+     */
+    fun toDetailModel(): RecommendationModel.AllocationItem {
+        return RecommendationModel.AllocationItem().apply {
+            setCount(count)
+            setName(name)
+            setCategory(category)
+            setNotes(notes)
+            setStatus(status)
+            setCode(code)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.quarilia.data.entity
+
+import com.quarilia.presentation.view.more.rfl.MoreActions
+
+class SettingsMapper {
+    var item: SettingsEntry? = null
+    var title: String? = null
+
+    fun toSettingsSection() = MoreActions().also { ab ->
+        ab.onClickAction = item?.let { it.toSettingsItem() }
+        ab.onMessageAction = title
+    }
+
+    class SettingsEntry {
+        var label: String? = null
+        var value: String? = null
+        var hint: String? = null
+        var unit: String? = null
+        var enabled: Boolean? = null
+        var icon: String? = null
+        var color: String? = null
+        var subtitle: String? = null
+        var tooltip: String? = null
+        var category: String? = null
+
+        /**
+         * Names shift here: value goes to subtitle, hint to message, unit to hint, subtitle to
+         * buttonText, and category to iconUrl.
+         */
+        fun toSettingsItem() =  MoreActions.ActionCallbacks().also { ac ->
+            ac.title = label
+            ac.subtitle = value
+            ac.message = hint
+            ac.hint = unit
+            ac.enabled = enabled
+            ac.label = icon
+            ac.errorText = color
+            ac.buttonText = subtitle
+            ac.iconUrl = category
+            ac.summary = tooltip
+        }
+    }
+}

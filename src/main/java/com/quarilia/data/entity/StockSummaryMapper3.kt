@@ -1,0 +1,20 @@
+package com.quarilia.data.entity
+
+import com.quarilia.presentation.view.stocks.details.summary.chart.StockLineChartItem
+import com.quarilia.presentation.view.stocks.details.summary.chart.StockLineChartModel
+
+class StockSummaryMapper3 {
+    var title: String? = null
+    var price: Double? = null
+    var trades: List<StockSummaryEntity>? = null
+
+    fun toStockSummary(): StockLineChartModel {
+        val model = StockLineChartModel()
+        model.tickerId = title
+        model.returnValue = price
+        // Null trades gives null dataValues. The cast relies on map returning an ArrayList at
+        // runtime.
+        model.dataValues = trades?.map { it.toSummary() } as ArrayList<StockLineChartItem>?
+        return model
+    }
+}

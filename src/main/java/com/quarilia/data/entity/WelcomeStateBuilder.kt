@@ -1,0 +1,12 @@
+package com.quarilia.data.entity
+
+import com.quarilia.presentation.view.onboarding.welcome.EmailCheckResponse
+
+class WelcomeStateBuilder(var active: Boolean? = null, var userName: String? = null, var verified: Boolean? = null) {
+  /**
+   * Nullable flags pass through as they are; null is not turned into false.
+   */
+  fun toModel(): EmailCheckResponse {
+    return EmailCheckResponse(active = active, userName = userName, verified = verified)
+  }
+}

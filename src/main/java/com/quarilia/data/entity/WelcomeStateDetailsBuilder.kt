@@ -1,0 +1,16 @@
+package com.quarilia.data.entity
+
+import com.quarilia.presentation.view.onboarding.welcome.CellNumberResponse
+
+class WelcomeStateDetailsBuilder(var active: Boolean? = null,
+                                      var userName: String? = null,
+                                      var verified: Boolean? = null,
+                                      var email: String? = null
+) {
+  /**
+   * Same mapping as the welcome state plus email; all four values pass through, nulls included.
+   */
+  fun toModel(): CellNumberResponse {
+    return CellNumberResponse(active = active, userName = userName, verified = verified, email = email)
+  }
+}

@@ -1,0 +1,18 @@
+package com.quarilia.data.entity.remote.order.cart
+
+import com.quarilia.presentation.view.orowealth_mf.bank.VerificationModel
+
+data class VerificationE (
+    var status: String? = null
+) {
+    /**
+     * Only status is copied, and a null status stays null.
+     */
+    fun toBankRequest(): VerificationModel {
+
+        return VerificationModel().apply {
+            this.status = this@VerificationE.status
+        }
+
+    }
+}

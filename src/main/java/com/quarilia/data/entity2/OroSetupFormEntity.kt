@@ -1,0 +1,20 @@
+package com.quarilia.data.entity2
+
+import com.quarilia.presentation.view.orowealth_setup.pennydrop.BankVerifyResponse
+
+class OroSetupFormEntity {
+    var active: Boolean = false
+    var name: String? = null
+    var code: String? = null
+
+    /**
+     * name feeds the error and code feeds the status; active starts false when unset.
+     */
+    fun toModel(): BankVerifyResponse {
+        val m = BankVerifyResponse()
+        m.setSuccess(active)
+        m.setError(name)
+        m.setStatus(code)
+        return m
+    }
+}

@@ -1,0 +1,21 @@
+package com.quarilia.data.entity2
+
+import com.quarilia.presentation.view.orowealth_setup.kyc_form.VerifyResponse
+
+class OroSetupWrapperEntity {
+    var active: Boolean = false
+    var title: String? = null
+    var detail: OroSetupLabelEntity? = null
+
+
+    /**
+     * Maps active to success and title to error; a null detail passes null as result info.
+     */
+    fun toModel(): VerifyResponse {
+        val m = VerifyResponse()
+        m.setSuccess(active)
+        m.setError(title)
+        m.setResultInfo(detail?.toModel())
+        return m
+    }
+}

@@ -1,0 +1,22 @@
+package com.quarilia.data.entity2
+
+import com.quarilia.presentation.view.orowealth_mf.mandate.RenderOTMModel
+
+data class RenderOTMEntity(
+    var success: Boolean? = false,
+    var msg:String? =null,
+    var error:String?=null
+
+    ) {
+    // mapping for RenderOTMModel
+    fun toModel(): RenderOTMModel {
+        // success is nullable, so an explicit JSON null reaches setSuccess as null despite the
+        // false default.
+        val m = RenderOTMModel()
+        m.setSuccess(success)
+        m.setError(error)
+        m.setMessage(msg)
+
+        return m
+    }
+}

@@ -1,0 +1,14 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.repository.PortfolioApi
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Ignores definition parameters and resolves PortfolioApi from the given scope.
+ */
+internal val AccountStoreProvider = { scope: Scope, params: DefinitionParameters ->
+    providePortfolioStockPerformanceUseCase2(
+        scope.get<PortfolioApi>()
+    )
+}

@@ -1,0 +1,14 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.profile.age.AgeViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/**
+ * Builds AgeViewModel, which needs nothing from the scope.
+ */
+object AgeProfileFactory : Function2<Scope, p.b.c.j.a, AgeViewModel> {
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): AgeViewModel {
+        return AgeViewModel()
+    }
+}

@@ -1,0 +1,18 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.portfolio.summary.allocation.BubbleChartViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/** Dependency Injection */
+
+
+object AllocationSummaryFactory : Function2<Scope, p.b.c.j.a, BubbleChartViewModel> {
+    /**
+     * A new view model is built on every invocation, with its single dependency taken from the
+     * scope.
+     */
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): BubbleChartViewModel {
+        return BubbleChartViewModel(p1.get())
+    }
+}

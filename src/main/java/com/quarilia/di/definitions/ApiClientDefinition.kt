@@ -1,0 +1,40 @@
+package com.quarilia.di.definitions
+
+import android.content.Context
+import com.quarilia.data.cloud.network.service.AuthService
+import com.quarilia.data.cloud.network.service.LmsApi
+import com.quarilia.data.cloud.network.service.MarketApi
+import com.quarilia.data.cloud.network.service.QuariLiaApi
+import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.MutualFundPortfolioService
+import com.quarilia.data.cloud.network.service.NewsService
+import com.quarilia.data.cloud.network.service.OroWealthService
+import com.quarilia.data.cloud.network.service.OroWealthService2
+import com.quarilia.data.cloud.network.service.PushNotificationService
+import com.quarilia.data.cloud.network.service.RflService
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds QuariLiaApi2 from eleven values taken from scope. The parameters argument is not read.
+ */
+internal object ApiClientDefinition : Lambda<QuariLiaApi2>(2), Function2<p.b.c.m.a, p.b.c.j.a, QuariLiaApi2> {
+    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): QuariLiaApi2 {
+        // Kotlin evaluates these arguments left to right, so the lookups run in this order, and
+        // provideQuariLiaApi2 runs only if all eleven return. Arguments are positional:
+        // OroWealthService2 comes before OroWealthService, and Context comes last.
+        return provideQuariLiaApi2(
+            scope.e(AuthService::class, null, null),
+            scope.e(MarketApi::class, null, null),
+            scope.e(QuariLiaApi::class, null, null),
+            scope.e(MutualFundPortfolioService::class, null, null),
+            scope.e(NewsService::class, null, null),
+            scope.e(PushNotificationService::class, null, null),
+            scope.e(OroWealthService2::class, null, null),
+            scope.e(OroWealthService::class, null, null),
+            scope.e(LmsApi::class, null, null),
+            scope.e(RflService::class, null, null),
+            scope.e(Context::class, null, null)
+        )
+    }
+}

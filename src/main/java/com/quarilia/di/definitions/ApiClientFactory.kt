@@ -1,0 +1,13 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.mapping.ResponseMapper
+import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.repository.AnalyticsRepository
+import org.koin.dsl.module
+
+internal val apiClientModule = module {
+    // Each resolution builds a new AnalyticsRepository, so use cases here share none.
+    factory<AnalyticsRepository> {
+        createAnalyticsRepository(get<QuariLiaApi2>(), get<ResponseMapper>())
+    }
+}

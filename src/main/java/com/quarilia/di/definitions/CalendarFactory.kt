@@ -1,0 +1,21 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.EventHeadLinesUseCase
+import com.quarilia.domain.usecase.GetEconomicCalendarUseCase
+import com.quarilia.presentation.view.dashboard.market.calendar.CalendarHeadlinesViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+internal object CalendarFactory : Lambda<CalendarHeadlinesViewModel>(2),
+    Function2<p.b.c.m.a, p.b.c.j.a, CalendarHeadlinesViewModel> {
+    /**
+     * p2 is unused. The view model is built from two lookups on p1, each keyed only by the
+     * use-case class.
+     */
+    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): CalendarHeadlinesViewModel {
+        return CalendarHeadlinesViewModel(
+            p1.e(GetEconomicCalendarUseCase::class, null, null),
+            p1.e(EventHeadLinesUseCase::class, null, null)
+        )
+    }
+}

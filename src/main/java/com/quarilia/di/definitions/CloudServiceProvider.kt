@@ -1,0 +1,12 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.repository.MarketApi
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Parameters are discarded; only the MarketApi binding in the scope is used.
+ */
+internal val CloudServiceProvider = { scope: Scope, _: DefinitionParameters ->
+    provideMarketDataUseCase(scope.get<MarketApi>())
+}

@@ -1,0 +1,14 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.repository.MutualFundRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Definition parameters are ignored; the repository always comes from the scope.
+ */
+internal val DisplayModelProvider = { scope: Scope, params: DefinitionParameters ->
+    provideCancelMfUseCase(
+        scope.get<MutualFundRepository>()
+    )
+}

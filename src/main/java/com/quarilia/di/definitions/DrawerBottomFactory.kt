@@ -1,0 +1,17 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.dashboard.drawer.viewmodel.FavouriteArticleListViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/** Dependency Injection */
+
+
+object DrawerBottomFactory : Function2<Scope, p.b.c.j.a, FavouriteArticleListViewModel> {
+    /**
+     * A new instance is built each time; only its two dependencies come from the scope.
+     */
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): FavouriteArticleListViewModel {
+        return FavouriteArticleListViewModel(p1.get(), p1.get())
+    }
+}

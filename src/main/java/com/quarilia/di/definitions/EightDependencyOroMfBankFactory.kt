@@ -1,0 +1,25 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.mf.CheckoutUseCase
+import com.quarilia.domain.usecase.mf.OroBankUseCase
+import com.quarilia.domain.usecase.mf.PaymentUrlUseCase
+import com.quarilia.usecase.mutualfund.orosip.OroCheckoutUseCase
+import com.quarilia.usecase.mutualfund.orosip.OroPaymentUrlUseCase
+import com.quarilia.oro.requests.GetBankMandatesAltUseCase
+import com.quarilia.oro.requests.MandateStatusUseCase
+import com.quarilia.oro.requests.SaveOrderTransactionUseCase
+import com.quarilia.presentation.view.orowealth_mf.bank.BankViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds a [BankViewModel] from the dependencies held by the given scope.
+ */
+internal object EightDependencyOroMfBankFactory : Lambda<BankViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, BankViewModel> {
+    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): BankViewModel {
+    // The mf and orosip variants are separate types and are interleaved, not grouped.
+    // PaymentUrlUseCase is second, CheckoutUseCase third, OroPaymentUrlUseCase fourth and
+    // OroCheckoutUseCase sixth. Order must match the constructor.
+    return BankViewModel(receiver.e(OroBankUseCase::class, null, null) as OroBankUseCase, receiver.e(PaymentUrlUseCase::class, null, null) as PaymentUrlUseCase, receiver.e(CheckoutUseCase::class, null, null) as CheckoutUseCase, receiver.e(OroPaymentUrlUseCase::class, null, null) as OroPaymentUrlUseCase, receiver.e(SaveOrderTransactionUseCase::class, null, null) as SaveOrderTransactionUseCase, receiver.e(OroCheckoutUseCase::class, null, null) as OroCheckoutUseCase, receiver.e(GetBankMandatesAltUseCase::class, null, null) as GetBankMandatesAltUseCase, receiver.e(MandateStatusUseCase::class, null, null) as MandateStatusUseCase)
+    }
+}

@@ -1,0 +1,26 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.orowealth.bulk.BulkExecViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+internal object ExtendedProfileFactory : Function2<Scope, p.b.c.j.a, BulkExecViewModel>
+{
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): BulkExecViewModel
+    {
+        // Builds a BulkExecViewModel from ten scope lookups, run left to right in constructor
+        // order.
+        return BulkExecViewModel(
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.repository.MutualFundRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Requires MutualFundRepository in the scope; parameters are not consulted.
+ */
+internal val FeedRepositoryProvider = { scope: Scope, _: DefinitionParameters ->
+    provideMfTickerItemsUseCase(scope.get<MutualFundRepository>())
+}

@@ -1,0 +1,23 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.CreatePortfolioUseCase
+import com.quarilia.domain.usecase.GetUserPortfolioUseCase
+import com.quarilia.domain.usecase.BrokerOrderUseCase
+import com.quarilia.domain.usecase.GetPortfolioDetailUseCase
+import com.quarilia.domain.usecase.PriroViaHoldingStatusUseCase
+import com.quarilia.domain.usecase.UpdatePriroViaTransactionUseCase
+import com.quarilia.presentation.view.geniecollections.bulkexecute.CollectionViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds a [CollectionViewModel] from the dependencies held by the given scope.
+ */
+internal object FiveDependencyGenieCollectionsFactory : Lambda<CollectionViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, CollectionViewModel> {
+    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): CollectionViewModel {
+    // GetPortfolioDetailUseCase here is the domain.usecase type, not the geniepoints type of the
+    // same name. There are five arguments in constructor order, and each cast throws on a null or
+    // differently typed value.
+    return CollectionViewModel(receiver.e(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase, receiver.e(UpdatePriroViaTransactionUseCase::class, null, null) as UpdatePriroViaTransactionUseCase, receiver.e(PriroViaHoldingStatusUseCase::class, null, null) as PriroViaHoldingStatusUseCase, receiver.e(GetPortfolioDetailUseCase::class, null, null) as GetPortfolioDetailUseCase, receiver.e(BrokerOrderUseCase::class, null, null) as BrokerOrderUseCase)
+    }
+}

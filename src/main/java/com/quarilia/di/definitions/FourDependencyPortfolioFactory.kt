@@ -1,0 +1,21 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.BubbleChartUseCase
+import com.quarilia.domain.usecase.GetPortfolioByIdUseCase
+import com.quarilia.domain.usecase.PortfolioMutualFundPerformanceUseCase
+import com.quarilia.domain.usecase.PortfolioStockPerformanceUseCase
+import com.quarilia.presentation.view.portfolio.statusmap.PortfolioSummaryViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds a [PortfolioSummaryViewModel] from the dependencies held by the given scope.
+ */
+internal object FourDependencyPortfolioFactory : Lambda<PortfolioSummaryViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, PortfolioSummaryViewModel> {
+    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): PortfolioSummaryViewModel {
+    // Each cast fixes that argument's type. An order that doesn't match the constructor therefore
+    // fails to compile rather than passing the wrong use case. A null or wrongly typed value from
+    // e throws at the cast.
+    return PortfolioSummaryViewModel(receiver.e(BubbleChartUseCase::class, null, null) as BubbleChartUseCase, receiver.e(PortfolioStockPerformanceUseCase::class, null, null) as PortfolioStockPerformanceUseCase, receiver.e(GetPortfolioByIdUseCase::class, null, null) as GetPortfolioByIdUseCase, receiver.e(PortfolioMutualFundPerformanceUseCase::class, null, null) as PortfolioMutualFundPerformanceUseCase)
+    }
+}

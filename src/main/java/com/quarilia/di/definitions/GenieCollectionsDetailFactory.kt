@@ -1,0 +1,21 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.geniecollections.bulkexecute.PriroViaHoldingsViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+internal object GenieCollectionsDetailFactory :
+        Function2<Scope, p.b.c.j.a, PriroViaHoldingsViewModel>
+{
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): PriroViaHoldingsViewModel
+    {
+        // Two parameters of the same type would both receive whatever single definition the scope
+        // holds for that type.
+        return PriroViaHoldingsViewModel(
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.geniecollections.bulkexecute.BulkOrderViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+internal object GenieCollectionsFactory : Function2<Scope, p.b.c.j.a, BulkOrderViewModel>
+{
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): BulkOrderViewModel
+    {
+        // Arguments are resolved left to right; the first missing definition throws, and the
+        // arguments after it are never requested.
+        return BulkOrderViewModel(
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+        )
+    }
+}

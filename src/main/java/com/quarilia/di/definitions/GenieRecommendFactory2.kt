@@ -1,0 +1,27 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.onboarding.genierecommend.GenieRecommendViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/** Dependency Injection */
+
+
+object GenieRecommendFactory2 : Function2<Scope, p.b.c.j.a, GenieRecommendViewModel> {
+    /**
+     * Eight lookups in constructor order; each type needs its own definition in the scope, or
+     * resolution throws before construction.
+     */
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): GenieRecommendViewModel {
+        return GenieRecommendViewModel(
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get()
+        )
+    }
+}

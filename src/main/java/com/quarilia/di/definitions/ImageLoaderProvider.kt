@@ -1,0 +1,12 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.repository.PortfolioRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves PortfolioRepository from scope; passed parameters never reach the factory.
+ */
+internal val ImageLoaderProvider = { scope: Scope, _: DefinitionParameters ->
+    provideGetArenaRewardPointsUseCase(scope.get<PortfolioRepository>())
+}

@@ -1,0 +1,19 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.portfolio.importportfolio.ImportPortfolioViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+internal object ImportPortfolioFactory :
+        Function2<Scope, p.b.c.j.a, ImportPortfolioViewModel>
+{
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): ImportPortfolioViewModel
+    {
+        // Each get() takes its type from its position, so swapping constructor parameter types
+        // needs no change here.
+        return ImportPortfolioViewModel(
+            p1.get(),
+            p1.get(),
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.AddToMultipleDynamicWatchlistsUseCase
+import com.quarilia.domain.usecase.ConstituentsUseCase
+import com.quarilia.domain.usecase.ContributorsUseCase
+import com.quarilia.domain.usecase.GetLineChartUseCase
+import com.quarilia.domain.usecase.MarketListUseCase
+import com.quarilia.domain.usecase.NewWatchlistsUseCase
+import com.quarilia.domain.usecase.StockLivePriceUseCase2
+import com.quarilia.presentation.view.dashboard.market.indices.IndicesDetailViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+internal object IndicesStateFactory : Lambda<IndicesDetailViewModel>(2),
+    Function2<p.b.c.m.a, p.b.c.j.a, IndicesDetailViewModel> {
+    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): IndicesDetailViewModel {
+        // There are seven positional arguments: constituents, contributors and line chart first,
+        // then live price, market list, watchlists and the multi-watchlist add. This follows
+        // IndicesDetailViewModel's constructor order. p2 is not read.
+        return IndicesDetailViewModel(
+            p1.e(ConstituentsUseCase::class, null, null), p1.e(ContributorsUseCase::class, null, null), p1.e(GetLineChartUseCase::class, null, null),
+           p1.e(StockLivePriceUseCase2::class, null, null),p1.e(MarketListUseCase::class, null, null), p1.e(NewWatchlistsUseCase::class, null, null), p1.e(AddToMultipleDynamicWatchlistsUseCase::class, null, null)
+        )
+    }
+}

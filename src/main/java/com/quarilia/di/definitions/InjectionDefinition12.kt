@@ -1,0 +1,22 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.report.usecase.LedgerPageUseCase
+import com.quarilia.repository.GenieApi
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * LedgerPageUseCase gets the unqualified GenieApi, looked up by class with no qualifier or
+ * parameters.
+ */
+internal object InjectionDefinition12 : Function2<Scope, DefinitionParameters, LedgerPageUseCase> {
+    override fun invoke(
+        scope: Scope,
+        it: DefinitionParameters
+    ): LedgerPageUseCase {
+        return createLedgerPageUseCase(
+            scope
+                .get(GenieApi::class, null, null)
+        )
+    }
+}

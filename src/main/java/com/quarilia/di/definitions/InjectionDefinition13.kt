@@ -1,0 +1,25 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.data.cloud.network.service.MutualFundApi
+import com.quarilia.mapping.ResponseMapper
+import com.quarilia.repository.MutualFundRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves MutualFundApi before ResponseMapper, following argument order. Both must be registered
+ * unqualified, or construction fails.
+ */
+internal object InjectionDefinition13 : Function2<Scope, DefinitionParameters, MutualFundRepository> {
+    override fun invoke(
+        scope: Scope,
+        it: DefinitionParameters
+    ): MutualFundRepository {
+        return createMutualFundRepository(
+            scope
+                .get(MutualFundApi::class, null, null),
+            scope
+                .get(ResponseMapper::class, null, null)
+        )
+    }
+}

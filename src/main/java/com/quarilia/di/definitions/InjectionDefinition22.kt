@@ -1,0 +1,22 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.lms.PreviewAnswersUseCase
+import com.quarilia.repository.GenieApi
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * PreviewAnswersUseCase is created from the unqualified GenieApi. Lookup failure propagates as a
+ * Koin exception.
+ */
+internal object InjectionDefinition22 : Function2<Scope, DefinitionParameters, PreviewAnswersUseCase> {
+    override fun invoke(
+        scope: Scope,
+        it: DefinitionParameters
+    ): PreviewAnswersUseCase {
+        return createPreviewAnswersUseCase(
+            scope
+                .get(GenieApi::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.data.cloud.network.service.LmsApi
+import com.quarilia.presentation.view.utils.AppConstants
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * Needs the Retrofit bound under the LMS qualifier name. The name must match its registration
+ * exactly, or resolution fails.
+ */
+internal object InjectionDefinition23 : Function2<Scope, DefinitionParameters, LmsApi> {
+    override fun invoke(
+        scope: Scope,
+        it: DefinitionParameters
+    ): LmsApi {
+        return createLmsService(
+            retrofit = scope
+                .get(Retrofit::class, named(AppConstants.RetrofitNames.getLmsQualifier()), null)
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.mf.MutualFundTopListUseCase
+import com.quarilia.repository.MutualFundRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * MutualFundTopListUseCase takes the default MutualFundRepository, resolved by type alone with no
+ * qualifier or parameters.
+ */
+internal object InjectionDefinition24 : Function2<Scope, DefinitionParameters, MutualFundTopListUseCase> {
+    override fun invoke(
+        scope: Scope,
+        it: DefinitionParameters
+    ): MutualFundTopListUseCase {
+        return createMutualFundTopListUseCase(
+            scope
+                .get(MutualFundRepository::class, null, null)
+        )
+    }
+}

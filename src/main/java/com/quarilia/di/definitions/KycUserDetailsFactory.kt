@@ -1,0 +1,17 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.viewmodel.SavedKycFormViewModel3
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+internal object KycUserDetailsFactory : Function2<Scope, p.b.c.j.a, SavedKycFormViewModel3>
+{
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): SavedKycFormViewModel3
+    {
+        // The dependency is looked up on every call; whether the same instance comes back depends
+        // on its scope definition.
+        return SavedKycFormViewModel3(
+            p1.get(),
+        )
+    }
+}

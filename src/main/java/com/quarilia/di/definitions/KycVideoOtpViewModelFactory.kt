@@ -1,0 +1,12 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.orowealth_setup.videokyc.KycVideoOtpViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+object KycVideoOtpViewModelFactory : Function2<Scope, p.b.c.j.a, KycVideoOtpViewModel> {
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): KycVideoOtpViewModel {
+        // Single dependency resolved by type; a new model is returned every call.
+        return KycVideoOtpViewModel(p1.get())
+    }
+}

@@ -1,0 +1,11 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.GenerateOtpMobileUseCase
+import com.quarilia.repository.GenieApi
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/** 🏭 Definition for [GenerateOtpMobileUseCase]. 🔧 */
+val LoggerFactory2: (Scope, DefinitionParameters) -> GenerateOtpMobileUseCase = { getKoin, _ ->
+    createGenerateOtpMobileUseCase(getKoin.get<GenieApi>())
+}

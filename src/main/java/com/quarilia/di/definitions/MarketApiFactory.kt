@@ -1,0 +1,20 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.mapping.ResponseMapper
+import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.repository.MarketApi
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+private object MarketApiFactory : Lambda<MarketApi>(2), Function2<Scope, DefinitionParameters, MarketApi> {
+    /**
+     * Two unqualified lookups run in order, QuariLiaApi2 then ResponseMapper. If either is
+     * missing, no MarketApi is built.
+     */
+    override fun invoke(scope: Scope, params: DefinitionParameters) = createMarketApi(
+        scope.get(QuariLiaApi2::class, null, null),
+        scope.get(ResponseMapper::class, null, null)
+    )
+}

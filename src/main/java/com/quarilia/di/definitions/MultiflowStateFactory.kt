@@ -1,0 +1,30 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.GetPortfolioDetailUseCase
+import com.quarilia.domain.usecase.GetUserPortfolioUseCase
+import com.quarilia.d.f.r6.kyc.KycUserProfileUseCase
+import com.quarilia.domain.usecase.mf.BankAccountUseCase
+import com.quarilia.domain.usecase.mf.CartInsertListUseCase
+import com.quarilia.d.f.r6.kyc.ApplyNewCanUseCase
+import com.quarilia.d.f.r6.kyc.KycGetCodeAmcListUseCase
+import com.quarilia.d.f.r6.kyc.KycUserDocStatusUseCase
+import com.quarilia.oro.requests.FolioWiseBatchUseCase
+import com.quarilia.oro.requests.SaveUserDetailsUseCase
+import com.quarilia.oro.requests.SaveUserTokenUseCase
+import com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowPortfolioViewModel2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+internal object MultiflowStateFactory : Lambda<MultiFlowPortfolioViewModel2>(2),
+    Function2<p.b.c.m.a, p.b.c.j.a, MultiFlowPortfolioViewModel2> {
+    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): MultiFlowPortfolioViewModel2 {
+        // There are eleven arguments, in MultiFlowPortfolioViewModel2's constructor order.
+        // MultiflowViewModelFactory looks up many of the same use-case classes, but at different
+        // positions, so neither argument list can be copied into the other as is. p2 is unused.
+        return MultiFlowPortfolioViewModel2(
+            p1.e(GetUserPortfolioUseCase::class, null, null), p1.e(GetPortfolioDetailUseCase::class, null, null), p1.e(KycUserProfileUseCase::class, null, null),
+            p1.e(FolioWiseBatchUseCase::class, null, null), p1.e(BankAccountUseCase::class, null, null), p1.e(ApplyNewCanUseCase::class, null, null), p1.e(KycUserDocStatusUseCase::class, null, null),
+            p1.e(KycGetCodeAmcListUseCase::class, null, null), p1.e(SaveUserDetailsUseCase::class, null, null), p1.e(SaveUserTokenUseCase::class, null, null), p1.e(CartInsertListUseCase::class, null, null)
+        )
+    }
+}

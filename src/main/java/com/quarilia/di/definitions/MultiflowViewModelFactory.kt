@@ -1,0 +1,39 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.BrokerOrderUseCase
+import com.quarilia.domain.usecase.CreatePortfolioUseCase
+import com.quarilia.domain.usecase.GetUserPortfolioUseCase
+import com.quarilia.domain.usecase.InvestModeGeniePfUseCase
+import com.quarilia.domain.usecase.PriroViaHoldingStatusUseCase
+import com.quarilia.domain.usecase.UpdatePriroViaTransactionUseCase
+import com.quarilia.domain.usecase.mf.BankAccountUseCase
+import com.quarilia.domain.usecase.mf.CartInsertListUseCase
+import com.quarilia.d.f.r6.kyc.ApplyNewCanUseCase
+import com.quarilia.d.f.r6.kyc.KycGetCodeAmcListUseCase
+import com.quarilia.d.f.r6.kyc.KycUserDocStatusUseCase
+import com.quarilia.d.f.r6.kyc.KycUserProfileUseCase
+import com.quarilia.oro.requests.FolioWiseBatchUseCase
+import com.quarilia.oro.requests.SaveUserDetailsUseCase
+import com.quarilia.oro.requests.SaveUserTokenUseCase
+import com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowPortfolioViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+internal object MultiflowViewModelFactory : Lambda<MultiFlowPortfolioViewModel>(2),
+    Function2<p.b.c.m.a, p.b.c.j.a, MultiFlowPortfolioViewModel> {
+    /**
+     * Only p1 is used. p2 is never read.
+     */
+    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): MultiFlowPortfolioViewModel {
+        // Arguments are positional, so each lookup must sit at the same index as its parameter in
+        // the MultiFlowPortfolioViewModel constructor. Each lookup passes the use-case class with
+        // both other arguments null. A new view model is built on every call, and this object
+        // keeps nothing between calls.
+        return MultiFlowPortfolioViewModel(
+            p1.e(GetUserPortfolioUseCase::class, null, null), p1.e(CreatePortfolioUseCase::class, null, null), p1.e(PriroViaHoldingStatusUseCase::class, null, null),
+            p1.e(BrokerOrderUseCase::class, null, null), p1.e(InvestModeGeniePfUseCase::class, null, null), p1.e(KycUserProfileUseCase::class, null, null), p1.e(FolioWiseBatchUseCase::class, null, null),
+            p1.e(BankAccountUseCase::class, null, null), p1.e(ApplyNewCanUseCase::class, null, null), p1.e(KycUserDocStatusUseCase::class, null, null), p1.e(KycGetCodeAmcListUseCase::class, null, null),
+            p1.e(SaveUserDetailsUseCase::class, null, null), p1.e(SaveUserTokenUseCase::class, null, null), p1.e(CartInsertListUseCase::class, null, null), p1.e(UpdatePriroViaTransactionUseCase::class, null, null)
+        )
+    }
+}

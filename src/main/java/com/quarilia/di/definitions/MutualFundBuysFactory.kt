@@ -1,0 +1,33 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.mutualfunds.buys.MutualFundBuyViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+internal object MutualFundBuysFactory : Function2<Scope, p.b.c.j.a, MutualFundBuyViewModel>
+{
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): MutualFundBuyViewModel
+    {
+        // Seventeen positional lookups; keep their count equal to the constructor's parameter
+        // count when adding or removing a parameter.
+        return MutualFundBuyViewModel(
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+        )
+    }
+}

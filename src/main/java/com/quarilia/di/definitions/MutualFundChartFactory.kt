@@ -1,0 +1,18 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.mf.MfRiskCategoryUseCase
+import com.quarilia.domain.usecase.mf.MfTickerDetailUseCase
+import com.quarilia.presentation.view.mutualfunds.details.sections.summary.MutualFundSummaryViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+internal object MutualFundChartFactory : Lambda<MutualFundSummaryViewModel>(2),
+    Function2<p.b.c.m.a, p.b.c.j.a, MutualFundSummaryViewModel> {
+    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): MutualFundSummaryViewModel {
+        // Ticker detail comes before risk category, following MutualFundSummaryViewModel's
+        // constructor. Each lookup is by class with both other arguments null.
+        return MutualFundSummaryViewModel(
+            p1.e(MfTickerDetailUseCase::class, null, null), p1.e(MfRiskCategoryUseCase::class, null, null)
+        )
+    }
+}

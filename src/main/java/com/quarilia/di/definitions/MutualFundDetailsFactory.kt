@@ -1,0 +1,18 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.mutualfunds.details.MutualFundsDetailViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+internal object MutualFundDetailsFactory :
+        Function2<Scope, p.b.c.j.a, MutualFundsDetailViewModel>
+{
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): MutualFundsDetailViewModel
+    {
+        // A new view model is built per call, and its single dependency must already be defined in
+        // p1.
+        return MutualFundsDetailViewModel(
+            p1.get(),
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.mf.MutualFundTickerListUseCase
+import com.quarilia.domain.usecase.mf.MutualFundTickerSummaryUseCase
+import com.quarilia.presentation.view.mutualfunds.details.models.ReturnsViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+internal object MutualFundDetailsFactory3 : Lambda<ReturnsViewModel>(2),
+    Function2<p.b.c.m.a, p.b.c.j.a, ReturnsViewModel> {
+    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): ReturnsViewModel {
+        // The summary use case comes first and the ticker list second, matching ReturnsViewModel's
+        // constructor order. A new instance is returned on every call.
+        return ReturnsViewModel(  p1.e(MutualFundTickerSummaryUseCase::class, null, null), p1.e(MutualFundTickerListUseCase::class, null, null))
+    }
+}

@@ -1,0 +1,22 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.marketdata.MutualFundMarketViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/**
+ * Every call constructs a new MutualFundMarketViewModel; this object holds no state and caches
+ * nothing.
+ */
+internal object MutualFundsFactory : Function2<Scope, p.b.c.j.a, MutualFundMarketViewModel>
+{
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): MutualFundMarketViewModel
+    {
+        return MutualFundMarketViewModel(
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+        )
+    }
+}

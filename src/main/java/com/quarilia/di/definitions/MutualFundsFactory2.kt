@@ -1,0 +1,12 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.marketdata.MutualFundSummaryViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+object MutualFundsFactory2 : Function2<Scope, p.b.c.j.a, MutualFundSummaryViewModel> {
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): MutualFundSummaryViewModel {
+        // One lookup; a missing definition for its type fails when this model is created.
+        return MutualFundSummaryViewModel(p1.get())
+    }
+}

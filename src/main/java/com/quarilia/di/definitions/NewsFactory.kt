@@ -1,0 +1,16 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.dashboard.news.latest.NewsViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+internal object NewsFactory : Function2<Scope, p.b.c.j.a, NewsViewModel>
+{
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): NewsViewModel
+    {
+        // If the scope has no definition for the parameter type, Koin throws here.
+        return NewsViewModel(
+            p1.get(),
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.repository.GenieApi
+import com.quarilia.domain.usecase.mf.MutualFundBuySipUseCase
+import org.koin.dsl.module
+
+internal val notificationModule = module {
+    // Each resolution makes a new MutualFundBuySipUseCase, so no state persists between users.
+    factory<MutualFundBuySipUseCase> {
+        createMutualFundBuySipUseCase(get<GenieApi>())
+    }
+}

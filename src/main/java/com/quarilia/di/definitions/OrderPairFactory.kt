@@ -1,0 +1,12 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.e.c.d.a.viewmodel.LessonViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+object OrderPairFactory : Function2<Scope, p.b.c.j.a, LessonViewModel> {
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): LessonViewModel {
+        // Produces LessonViewModel from two dependencies resolved by type from the scope.
+        return LessonViewModel(p1.get(),p1.get())
+    }
+}

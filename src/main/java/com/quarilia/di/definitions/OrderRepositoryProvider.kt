@@ -1,0 +1,12 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.repository.StockRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Only a StockRepository binding is needed; params passed in are dropped.
+ */
+internal val OrderRepositoryProvider = { scope: Scope, _: DefinitionParameters ->
+    provideGetCorporateActionsUseCase(scope.get<StockRepository>())
+}

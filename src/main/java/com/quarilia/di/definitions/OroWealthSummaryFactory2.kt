@@ -1,0 +1,17 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.orowealth_setup.viewmodel.KycUploadViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/** Dependency Injection */
+
+
+object OroWealthSummaryFactory2 : Function2<Scope, p.b.c.j.a, KycUploadViewModel> {
+    /**
+     * One lookup, typed by the constructor's only parameter and resolved each time this runs.
+     */
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): KycUploadViewModel {
+        return KycUploadViewModel(p1.get())
+    }
+}

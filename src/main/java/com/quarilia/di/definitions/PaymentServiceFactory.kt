@@ -1,0 +1,11 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.oro.requests.GetBankMandatesLegacyUseCase
+import com.quarilia.repository.AnalyticsRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/** 🏭 Definition for [GetBankMandatesLegacyUseCase]. 🔧 */
+val PaymentServiceFactory: (Scope, DefinitionParameters) -> GetBankMandatesLegacyUseCase = { getKoin, _ ->
+    createGetBankMandatesLegacyUseCase(getKoin.get<AnalyticsRepository>())
+}

@@ -1,0 +1,12 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.portfolio.alerts.portfolioAlerts.HighLowViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+object PortfolioAlertsViewFactory : Function2<Scope, p.b.c.j.a, HighLowViewModel> {
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): HighLowViewModel {
+        // HighLowViewModel takes no dependencies, so nothing is resolved from the scope.
+        return HighLowViewModel()
+    }
+}

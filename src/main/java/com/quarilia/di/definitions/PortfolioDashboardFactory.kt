@@ -1,0 +1,23 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistStocksViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+internal object PortfolioDashboardFactory : Function2<Scope, p.b.c.j.a, WatchlistStocksViewModel>
+{
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): WatchlistStocksViewModel
+    {
+        // Each get() resolves the type of its constructor slot, so the seven arguments must match
+        // the seven constructor parameters.
+        return WatchlistStocksViewModel(
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+        )
+    }
+}

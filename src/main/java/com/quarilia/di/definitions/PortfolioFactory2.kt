@@ -1,0 +1,14 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.MutualFundUnitPassbookUseCase
+import com.quarilia.presentation.view.portfolio.stockdetail.MutualFundPassbookViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Takes a single dependency from the scope. Parameters passed at injection time are discarded.
+ */
+val PortfolioFactory2: Definition<MutualFundPassbookViewModel> =
+{ _ ->
+    val mutualFundUnitPassbookUseCase = get<MutualFundUnitPassbookUseCase>()
+    MutualFundPassbookViewModel(mutualFundUnitPassbookUseCase = mutualFundUnitPassbookUseCase)
+}

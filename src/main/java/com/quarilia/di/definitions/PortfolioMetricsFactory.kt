@@ -1,0 +1,25 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.portfolio.stockdetail.PortfolioStockViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/** Dependency Injection */
+
+
+object PortfolioMetricsFactory : Function2<Scope, p.b.c.j.a, PortfolioStockViewModel> {
+    /**
+     * Six lookups; the argument count must match the constructor, because each get() takes its
+     * type from its slot.
+     */
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): PortfolioStockViewModel {
+        return PortfolioStockViewModel(
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get()
+        )
+    }
+}

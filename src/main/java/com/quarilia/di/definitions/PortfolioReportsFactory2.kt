@@ -1,0 +1,17 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.portfolio.reports.viewmodel.LedgerReportViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/** Dependency Injection */
+
+
+object PortfolioReportsFactory2 : Function2<Scope, p.b.c.j.a, LedgerReportViewModel> {
+    /**
+     * Lookups go by type only, so two parameters of the same type need qualifiers to differ.
+     */
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): LedgerReportViewModel {
+        return LedgerReportViewModel(p1.get(), p1.get())
+    }
+}

@@ -1,0 +1,34 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.portfolio.actions.PortfolioSipViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/** Dependency Injection */
+
+
+object PortfolioViewFactory2 : Function2<Scope, p.b.c.j.a, PortfolioSipViewModel> {
+    /**
+     * Fifteen lookups, resolved left to right; a constructor parameter that is added or removed
+     * needs a matching get() here.
+     */
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): PortfolioSipViewModel {
+        return PortfolioSipViewModel(
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get()
+        )
+    }
+}

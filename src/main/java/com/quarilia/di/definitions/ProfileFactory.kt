@@ -1,0 +1,14 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.profile.ProfileViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the no-argument ProfileViewModel, not the profile.profile class of the same name.
+ */
+object ProfileFactory : Function2<Scope, p.b.c.j.a, ProfileViewModel> {
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): ProfileViewModel {
+        return ProfileViewModel()
+    }
+}

@@ -1,0 +1,16 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.StockLivePriceUseCase
+import com.quarilia.domain.repository.MarketRepository
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Yields StockLivePriceUseCase, not the 2 variant, from MarketRepository. The arity 2 matches
+ * Function2's two inputs.
+ */
+internal object RequestSignerDefinition : Lambda<StockLivePriceUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, StockLivePriceUseCase> {
+    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): StockLivePriceUseCase {
+        return provideStockLivePriceUseCase(scope.e(MarketRepository::class, null, null))
+    }
+}

@@ -1,0 +1,16 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.UpdatePasswordUseCase
+import com.quarilia.presentation.view.onboarding.login.email.resetpassword.UpdatePasswordViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+internal object ResetPasswordFactory: Lambda<UpdatePasswordViewModel>(2),
+    Function2<p.b.c.m.a, p.b.c.j.a, UpdatePasswordViewModel> {
+  /**
+   * Builds a new UpdatePasswordViewModel on each call from a single lookup. p2 is never read.
+   */
+  override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): UpdatePasswordViewModel {
+    return UpdatePasswordViewModel(p1.e(UpdatePasswordUseCase::class, null, null))
+  }
+}

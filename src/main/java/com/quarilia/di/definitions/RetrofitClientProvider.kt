@@ -1,0 +1,18 @@
+package com.quarilia.di.definitions
+
+import android.content.Context
+import com.quarilia.presentation.view.utils.PreferenceHelper
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Calls createHttpClient on every invocation, so the client is never cached by this lambda.
+ */
+internal val RetrofitClientProvider = { scope: Scope, params: DefinitionParameters ->
+    createCoreRetrofit(
+        okHttpClient = createHttpClient(
+            preferenceHelper = scope.get<PreferenceHelper>(),
+            context = scope.get<Context>()
+        )
+    )
+}

@@ -1,0 +1,20 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.search.viewmodel.SearchStocksViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+internal object SearchFactory : Function2<Scope, p.b.c.j.a, SearchStocksViewModel>
+{
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): SearchStocksViewModel
+    {
+        // Changing the number of SearchStocksViewModel constructor parameters needs a matching
+        // change here, or this file stops compiling.
+        return SearchStocksViewModel(
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+        )
+    }
+}

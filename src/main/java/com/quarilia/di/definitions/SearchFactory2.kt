@@ -1,0 +1,14 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.SearchNewsUseCase
+import com.quarilia.presentation.view.search.viewmodel.SearchNewsViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Parameters are ignored. The view model's only dependency comes from the scope.
+ */
+val SearchFactory2: Definition<SearchNewsViewModel> =
+{ _ ->
+    val searchNewsUseCase = get<SearchNewsUseCase>()
+    SearchNewsViewModel(searchNewsUseCase = searchNewsUseCase)
+}

@@ -1,0 +1,21 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.AddDynamicWatchlistDataUseCase
+import com.quarilia.domain.usecase.AddToWatchListUseCase
+import com.quarilia.domain.usecase.mf.MfMarketAllUseCase
+import com.quarilia.domain.usecase.mf.MfSearchUseCase
+import com.quarilia.presentation.view.search.viewmodel.SearchMutualFundViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+internal object SearchResultsFactory : Lambda<SearchMutualFundViewModel>(2),
+    Function2<p.b.c.m.a, p.b.c.j.a, SearchMutualFundViewModel> {
+    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): SearchMutualFundViewModel {
+        // There are four positional arguments, with the watchlist add first and the dynamic
+        // watchlist data last. Their order must match SearchMutualFundViewModel's constructor. p2
+        // is not read.
+        return SearchMutualFundViewModel(
+          p1.e(AddToWatchListUseCase::class, null, null),  p1.e(MfSearchUseCase::class, null, null),  p1.e(MfMarketAllUseCase::class, null, null),  p1.e(AddDynamicWatchlistDataUseCase::class, null, null)
+        )
+    }
+}

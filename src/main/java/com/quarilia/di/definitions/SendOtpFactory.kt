@@ -1,0 +1,43 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.EmailLoginUseCase
+import com.quarilia.domain.usecase.GenerateOtpEmailUseCase2
+import com.quarilia.domain.usecase.GenerateOtpMobileAltUseCase
+import com.quarilia.domain.usecase.JwtTokenUseCase
+import com.quarilia.domain.usecase.LoginEmailPasswordUseCase
+import com.quarilia.domain.usecase.OtpLoginUseCase
+import com.quarilia.domain.usecase.PasswordLoginUseCase
+import com.quarilia.domain.usecase.PushNotificationUseCase
+import com.quarilia.domain.usecase.RegisterSnsTokenUseCase
+import com.quarilia.domain.usecase.SaveUserUseCase
+import com.quarilia.domain.usecase.UserLoginLogsUseCase
+import com.quarilia.presentation.view.onboarding.login.email.sendOtp.SsoSignInViewModel
+import com.quarilia.presentation.view.utils.PreferenceHelper
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+internal object SendOtpFactory : Lambda<SsoSignInViewModel>(2),
+    Function2<p.b.c.m.a, p.b.c.j.a, SsoSignInViewModel> {
+    /**
+     * p2 is never read. All twelve arguments come from lookups on p1.
+     */
+    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): SsoSignInViewModel {
+        // PreferenceHelper is looked up like the use cases and goes first. Order is positional and
+        // must match SsoSignInViewModel's constructor. The trailing comma after the last argument
+        // is allowed, so a new lookup can be appended without touching the line above.
+        return SsoSignInViewModel(
+            p1.e(PreferenceHelper::class, null, null),
+            p1.e(EmailLoginUseCase::class, null, null),
+            p1.e(PasswordLoginUseCase::class, null, null),
+            p1.e(GenerateOtpEmailUseCase2::class, null, null),
+            p1.e(GenerateOtpMobileAltUseCase::class, null, null),
+            p1.e(OtpLoginUseCase::class, null, null),
+            p1.e(LoginEmailPasswordUseCase::class, null, null),
+            p1.e(SaveUserUseCase::class, null, null),
+            p1.e(RegisterSnsTokenUseCase::class, null, null),
+            p1.e(PushNotificationUseCase::class, null, null),
+            p1.e(UserLoginLogsUseCase::class, null, null),
+            p1.e(JwtTokenUseCase::class, null, null),
+        )
+    }
+}

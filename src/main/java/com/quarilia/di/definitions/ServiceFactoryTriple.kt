@@ -1,0 +1,17 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.e.c.d.a.viewmodel.LibraryViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/** Dependency Injection */
+
+
+object ServiceFactoryTriple : Function2<Scope, p.b.c.j.a, LibraryViewModel> {
+    /**
+     * Each get() resolves the type its constructor slot expects, in argument order.
+     */
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): LibraryViewModel {
+        return LibraryViewModel(p1.get(), p1.get(), p1.get())
+    }
+}

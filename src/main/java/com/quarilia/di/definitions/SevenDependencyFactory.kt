@@ -1,0 +1,27 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.orowealth.bulk.GeniePortfolioViewModel
+import com.quarilia.domain.usecase.BrokerOrderUseCase
+import com.quarilia.domain.usecase.CreatePortfolioUseCase
+import com.quarilia.domain.usecase.GetGeniePortfolioUseCase
+import com.quarilia.domain.usecase.GetUserPortfolioUseCase
+import com.quarilia.domain.usecase.PriroViaHoldingStatusUseCase
+import com.quarilia.domain.usecase.UpdatePriroViaTransactionUseCase
+import com.quarilia.domain.usecase.UserLookupUseCase2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds a [GeniePortfolioViewModel] from the dependencies held by the given scope.
+ */
+internal object SevenDependencyFactory : Lambda<GeniePortfolioViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, GeniePortfolioViewModel> {
+    /**
+     * The second parameter is never read. Only the receiver supplies the constructor's arguments.
+     */
+    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): GeniePortfolioViewModel {
+    // Arguments bind by position, so their order must follow the constructor's parameters. Each
+    // cast throws if the value e returns is null or of another type, and then no view model is
+    // built.
+    return GeniePortfolioViewModel(receiver.e(UserLookupUseCase2::class, null, null) as UserLookupUseCase2, receiver.e(GetGeniePortfolioUseCase::class, null, null) as GetGeniePortfolioUseCase, receiver.e(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.e(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase, receiver.e(UpdatePriroViaTransactionUseCase::class, null, null) as UpdatePriroViaTransactionUseCase, receiver.e(PriroViaHoldingStatusUseCase::class, null, null) as PriroViaHoldingStatusUseCase, receiver.e(BrokerOrderUseCase::class, null, null) as BrokerOrderUseCase)
+    }
+}

@@ -1,0 +1,17 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.UserModuleListUseCase
+import com.quarilia.presentation.view.dashboard.drawer.viewmodel.FavouriteModuleViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds a [FavouriteModuleViewModel] from the dependencies held by the given scope.
+ */
+internal object SingleDependencyDrawerFactory : Lambda<FavouriteModuleViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, FavouriteModuleViewModel> {
+    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): FavouriteModuleViewModel {
+    // This is the only argument. A null or differently typed value from e makes the cast throw
+    // before the view model is built.
+    return FavouriteModuleViewModel(receiver.e(UserModuleListUseCase::class, null, null) as UserModuleListUseCase)
+    }
+}

@@ -1,0 +1,17 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.stocks.alert.StockAlertViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+internal object StockAlertFactory : Function2<Scope, p.b.c.j.a, StockAlertViewModel>
+{
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): StockAlertViewModel
+    {
+        // Both lookups go through p1, the scope passed in, not a global container.
+        return StockAlertViewModel(
+            p1.get(),
+            p1.get(),
+        )
+    }
+}

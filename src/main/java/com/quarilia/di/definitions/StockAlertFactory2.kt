@@ -1,0 +1,14 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.GetStockSummaryUseCase
+import com.quarilia.presentation.view.stocks.alert.VolumeExceedViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Only GetStockSummaryUseCase is needed. Injection parameters are not read.
+ */
+val StockAlertFactory2: Definition<VolumeExceedViewModel> =
+{ _ ->
+    val getStockSummaryUseCase = get<GetStockSummaryUseCase>()
+    VolumeExceedViewModel(getStockSummaryUseCase = getStockSummaryUseCase)
+}

@@ -1,0 +1,17 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.stocks.details.keymetrics.KeyMetricRatioViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/** Dependency Injection */
+
+
+object StockDetailsLedgerFactory : Function2<Scope, p.b.c.j.a, KeyMetricRatioViewModel> {
+    /**
+     * One dependency, resolved by type from the scope on every call.
+     */
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): KeyMetricRatioViewModel {
+        return KeyMetricRatioViewModel(p1.get())
+    }
+}

@@ -1,0 +1,17 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.stocks.details.summary.StockDetailsViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/** Dependency Injection */
+
+
+object StocksDetailsFactory : Function2<Scope, p.b.c.j.a, StockDetailsViewModel> {
+    /**
+     * Four lookups; a parameter type missing from the scope makes Koin throw here.
+     */
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): StockDetailsViewModel {
+        return StockDetailsViewModel(p1.get(), p1.get(), p1.get(), p1.get())
+    }
+}

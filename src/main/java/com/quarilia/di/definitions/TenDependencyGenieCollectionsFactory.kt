@@ -1,0 +1,26 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.AddCashInHandUseCase
+import com.quarilia.domain.usecase.CreatePortfolioUseCase
+import com.quarilia.domain.usecase.GetPortfolioDetailUseCase
+import com.quarilia.domain.usecase.GetPortfolioListUseCase
+import com.quarilia.domain.usecase.GetUserPortfolioUseCase
+import com.quarilia.domain.usecase.PortfolioOrderUseCase
+import com.quarilia.domain.usecase.PortfolioStockSummaryUseCase
+import com.quarilia.domain.usecase.geniepoints.GetGeniePointsHistoryUseCase
+import com.quarilia.presentation.view.geniecollections.GenieCollectionsViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds a [GenieCollectionsViewModel] from the dependencies held by the given scope.
+ */
+internal object TenDependencyGenieCollectionsFactory : Lambda<GenieCollectionsViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, GenieCollectionsViewModel> {
+    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): GenieCollectionsViewModel {
+    // Two simple names exist in two packages. GetPortfolioDetailUseCase and
+    // GetPortfolioListUseCase are imported from domain.usecase and passed fifth and third. Their
+    // geniepoints counterparts are passed eighth and tenth. Those must stay fully qualified,
+    // because importing them would clash with the existing imports.
+    return GenieCollectionsViewModel(receiver.e(AddCashInHandUseCase::class, null, null) as AddCashInHandUseCase, receiver.e(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase, receiver.e(GetPortfolioListUseCase::class, null, null) as GetPortfolioListUseCase, receiver.e(PortfolioStockSummaryUseCase::class, null, null) as PortfolioStockSummaryUseCase, receiver.e(GetPortfolioDetailUseCase::class, null, null) as GetPortfolioDetailUseCase, receiver.e(PortfolioOrderUseCase::class, null, null) as PortfolioOrderUseCase, receiver.e(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.e(com.quarilia.domain.usecase.geniepoints.GetPortfolioDetailUseCase::class, null, null) as com.quarilia.domain.usecase.geniepoints.GetPortfolioDetailUseCase, receiver.e(GetGeniePointsHistoryUseCase::class, null, null) as GetGeniePointsHistoryUseCase, receiver.e(com.quarilia.domain.usecase.geniepoints.GetPortfolioListUseCase::class, null, null) as com.quarilia.domain.usecase.geniepoints.GetPortfolioListUseCase)
+    }
+}

@@ -1,0 +1,28 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.CancelMFUseCase
+import com.quarilia.domain.usecase.CancelOrderUseCase
+import com.quarilia.domain.usecase.CancelOrdersUseCase
+import com.quarilia.domain.usecase.PortfolioTransactionUseCase
+import com.quarilia.domain.usecase.StockLivePriceUseCase
+import com.quarilia.domain.usecase.StockLivePriceUseCase2
+import com.quarilia.domain.usecase.mf.CancelMfUseCase
+import com.quarilia.oro.requests.FetchHoldingsStatusAltUseCase
+import com.quarilia.oro.requests.SaveUserTokenUseCase
+import com.quarilia.oro.requests.UpdateHoldingsAltUseCase
+import com.quarilia.presentation.view.portfolio.transactions.PortfolioTransactionViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds a [PortfolioTransactionViewModel] from the dependencies held by the given scope.
+ */
+internal object TenDependencyPortfolioFactory : Lambda<PortfolioTransactionViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, PortfolioTransactionViewModel> {
+    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): PortfolioTransactionViewModel {
+    // CancelMfUseCase from domain.usecase.mf (fifth) and CancelMFUseCase from domain (seventh)
+    // differ only in letter case and package. StockLivePriceUseCase2 is passed before
+    // StockLivePriceUseCase. Because each argument is cast, a reordering that doesn't match the
+    // constructor fails to compile.
+    return PortfolioTransactionViewModel(receiver.e(PortfolioTransactionUseCase::class, null, null) as PortfolioTransactionUseCase, receiver.e(StockLivePriceUseCase2::class, null, null) as StockLivePriceUseCase2, receiver.e(StockLivePriceUseCase::class, null, null) as StockLivePriceUseCase, receiver.e(CancelOrderUseCase::class, null, null) as CancelOrderUseCase, receiver.e(CancelMfUseCase::class, null, null) as CancelMfUseCase, receiver.e(CancelOrdersUseCase::class, null, null) as CancelOrdersUseCase, receiver.e(CancelMFUseCase::class, null, null) as CancelMFUseCase, receiver.e(FetchHoldingsStatusAltUseCase::class, null, null) as FetchHoldingsStatusAltUseCase, receiver.e(SaveUserTokenUseCase::class, null, null) as SaveUserTokenUseCase, receiver.e(UpdateHoldingsAltUseCase::class, null, null) as UpdateHoldingsAltUseCase)
+    }
+}

@@ -1,0 +1,34 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.ArenaGameFaqsUseCase
+import com.quarilia.domain.usecase.ArenaGameUseCase
+import com.quarilia.domain.usecase.CreateGameUseCase
+import com.quarilia.domain.usecase.CreatePortfolioUseCase
+import com.quarilia.domain.usecase.FollowPortfolioUseCase
+import com.quarilia.domain.usecase.GetArenaDetailUseCase
+import com.quarilia.domain.usecase.GetArenaGameListUseCase
+import com.quarilia.domain.usecase.GetArenaLeaderBoardForPlayUseCase
+import com.quarilia.domain.usecase.GetArenaLeaderBoardUseCase
+import com.quarilia.domain.usecase.GetArenaPortfolioUseCase
+import com.quarilia.domain.usecase.GetArenaRewardPointsUseCase
+import com.quarilia.domain.usecase.GetArenaSummaryUseCase
+import com.quarilia.domain.usecase.JoinArenaGameUseCase
+import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds an [ArenaViewModel] from the dependencies held by the given scope.
+ */
+internal object ThirteenDependencyArenaFactory : Lambda<ArenaViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, ArenaViewModel> {
+    /**
+     * The second parameter is unused. Every argument comes from the receiver.
+     */
+    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): ArenaViewModel {
+    // The two leaderboard types are distinct: GetArenaLeaderBoardForPlayUseCase is third and
+    // GetArenaLeaderBoardUseCase is fourth. Because of the casts, swapping them fails to compile.
+    // CreatePortfolioUseCase and FollowPortfolioUseCase are the same types the practice factory
+    // requests. There are thirteen calls to e, run left to right.
+    return ArenaViewModel(receiver.e(GetArenaGameListUseCase::class, null, null) as GetArenaGameListUseCase, receiver.e(GetArenaDetailUseCase::class, null, null) as GetArenaDetailUseCase, receiver.e(GetArenaLeaderBoardForPlayUseCase::class, null, null) as GetArenaLeaderBoardForPlayUseCase, receiver.e(GetArenaLeaderBoardUseCase::class, null, null) as GetArenaLeaderBoardUseCase, receiver.e(JoinArenaGameUseCase::class, null, null) as JoinArenaGameUseCase, receiver.e(GetArenaPortfolioUseCase::class, null, null) as GetArenaPortfolioUseCase, receiver.e(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.e(CreateGameUseCase::class, null, null) as CreateGameUseCase, receiver.e(FollowPortfolioUseCase::class, null, null) as FollowPortfolioUseCase, receiver.e(GetArenaSummaryUseCase::class, null, null) as GetArenaSummaryUseCase, receiver.e(ArenaGameFaqsUseCase::class, null, null) as ArenaGameFaqsUseCase, receiver.e(GetArenaRewardPointsUseCase::class, null, null) as GetArenaRewardPointsUseCase, receiver.e(ArenaGameUseCase::class, null, null) as ArenaGameUseCase)
+    }
+}

@@ -1,0 +1,19 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.CreatePortfolioUseCase
+import com.quarilia.domain.usecase.GetUserPortfolioUseCase
+import com.quarilia.domain.usecase.UserLookupUseCase2
+import com.quarilia.presentation.view.onboarding.genierecommend.bulkexec.GenieAllocationViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds a [GenieAllocationViewModel] from the dependencies held by the given scope.
+ */
+internal object ThreeDependencyRecommendFactoryA : Lambda<GenieAllocationViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, GenieAllocationViewModel> {
+    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): GenieAllocationViewModel {
+    // This passes the same three types, in the same order, as ThreeDependencyRecommendFactoryB. A
+    // null or differently typed value from e throws at its cast.
+    return GenieAllocationViewModel(receiver.e(UserLookupUseCase2::class, null, null) as UserLookupUseCase2, receiver.e(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.e(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase)
+    }
+}

@@ -1,0 +1,19 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.CreatePortfolioUseCase
+import com.quarilia.domain.usecase.GetUserPortfolioUseCase
+import com.quarilia.domain.usecase.UserLookupUseCase2
+import com.quarilia.presentation.view.onboarding.genierecommend.bulkexec.viewmodel.GenieRecommendationViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds a [GenieRecommendationViewModel] from the dependencies held by the given scope.
+ */
+internal object ThreeDependencyRecommendFactoryB : Lambda<GenieRecommendationViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, GenieRecommendationViewModel> {
+    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): GenieRecommendationViewModel {
+    // This passes the same three types, in the same order, as ThreeDependencyRecommendFactoryA.
+    // Each cast throws if e returns null or another type, so construction stops there.
+    return GenieRecommendationViewModel(receiver.e(UserLookupUseCase2::class, null, null) as UserLookupUseCase2, receiver.e(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.e(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase)
+    }
+}

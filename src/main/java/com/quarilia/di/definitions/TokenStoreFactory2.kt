@@ -1,0 +1,11 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.GenieRecommendationUseCase
+import com.quarilia.repository.PortfolioApi
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/** 🏭 Definition for [GenieRecommendationUseCase]. 🔧 */
+val TokenStoreFactory2: (Scope, DefinitionParameters) -> GenieRecommendationUseCase = { getKoin, _ ->
+    createGenieRecommendationUseCase(getKoin.get<PortfolioApi>())
+}

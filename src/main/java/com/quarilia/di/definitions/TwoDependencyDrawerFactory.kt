@@ -1,0 +1,18 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.FavouriteChapterUseCase
+import com.quarilia.presentation.view.dashboard.drawer.viewmodel.FavouriteChapterViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds a [FavouriteChapterViewModel] from the dependencies held by the given scope.
+ */
+internal object TwoDependencyDrawerFactory : Lambda<FavouriteChapterViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, FavouriteChapterViewModel> {
+    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): FavouriteChapterViewModel {
+    // Two distinct FavouriteChapterUseCase types are passed. The imported one from domain.usecase
+    // goes first. The one from domain.usecase.learning goes second and stays fully qualified to
+    // avoid a name clash.
+    return FavouriteChapterViewModel(receiver.e(FavouriteChapterUseCase::class, null, null) as FavouriteChapterUseCase, receiver.e(com.quarilia.domain.usecase.learning.FavouriteChapterUseCase::class, null, null) as com.quarilia.domain.usecase.learning.FavouriteChapterUseCase)
+    }
+}

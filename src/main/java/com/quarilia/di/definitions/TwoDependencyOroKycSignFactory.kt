@@ -1,0 +1,18 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.d.f.r6.kyc.GetOroRewardPointsUseCase
+import com.quarilia.d.f.r6.kyc.KycIsESigningDroppedOffUseCase
+import com.quarilia.presentation.view.orowealth_setup.oro_kyc_e_sign.ESignViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds an [ESignViewModel] from the dependencies held by the given scope.
+ */
+internal object TwoDependencyOroKycSignFactory : Lambda<ESignViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, ESignViewModel> {
+    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): ESignViewModel {
+    // The order is KycIsESigningDroppedOffUseCase first, then GetOroRewardPointsUseCase, matching
+    // the constructor. Either cast throws on a null value.
+    return ESignViewModel(receiver.e(KycIsESigningDroppedOffUseCase::class, null, null) as KycIsESigningDroppedOffUseCase, receiver.e(GetOroRewardPointsUseCase::class, null, null) as GetOroRewardPointsUseCase)
+    }
+}

@@ -1,0 +1,12 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.repository.GenieApi
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Needs a GenieApi binding in the scope; params have no effect.
+ */
+internal val UserRepositoryProvider = { scope: Scope, _: DefinitionParameters ->
+    provideLoginLinkEmailOtpUseCase(scope.get<GenieApi>())
+}

@@ -1,0 +1,17 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.onboarding.login.email.verifyOtp.EmailOtpLoginViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/** Dependency Injection */
+
+
+object VerifyOtpFactory : Function2<Scope, p.b.c.j.a, EmailOtpLoginViewModel> {
+    /**
+     * Both arguments are resolved before the constructor runs, so a failed lookup creates nothing.
+     */
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): EmailOtpLoginViewModel {
+        return EmailOtpLoginViewModel(p1.get(), p1.get())
+    }
+}

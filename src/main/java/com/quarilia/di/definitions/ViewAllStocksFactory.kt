@@ -1,0 +1,16 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.presentation.view.dashboard.market.viewAllStocks.StockListViewModel
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+internal object ViewAllStocksFactory : Function2<Scope, p.b.c.j.a, StockListViewModel>
+{
+    override fun invoke(p1: Scope, p2: p.b.c.j.a): StockListViewModel
+    {
+        // Resolution happens when this runs, not at startup, so a missing definition fails here.
+        return StockListViewModel(
+            p1.get(),
+        )
+    }
+}

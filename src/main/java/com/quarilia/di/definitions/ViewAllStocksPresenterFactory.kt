@@ -1,0 +1,18 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.MarketsDataViewAllUseCase
+import com.quarilia.domain.usecase.MarketsDataViewAllUseCase3
+import com.quarilia.presentation.view.dashboard.market.viewAllStocks.viewmodel.GainersLosersViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * The 2 passed to Lambda is the arity, and it must match the two parameters that Function2
+ * declares on invoke.
+ */
+internal object ViewAllStocksPresenterFactory : Lambda<GainersLosersViewModel>(2),
+    Function2<p.b.c.m.a, p.b.c.j.a, GainersLosersViewModel> {
+    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): GainersLosersViewModel {
+        return GainersLosersViewModel(p1.e(MarketsDataViewAllUseCase::class, null, null), p1.e(MarketsDataViewAllUseCase3::class, null, null))
+    }
+}

@@ -1,0 +1,39 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.domain.usecase.EmailLoginUseCase2
+import com.quarilia.domain.usecase.GetUserProfileUseCase
+import com.quarilia.domain.usecase.JwtTokenUseCase
+import com.quarilia.domain.usecase.MobileLoginUseCase
+import com.quarilia.domain.usecase.PushNotificationUseCase
+import com.quarilia.domain.usecase.RegisterSnsTokenUseCase
+import com.quarilia.domain.usecase.SaveUserUseCase
+import com.quarilia.domain.usecase.SocialLoginUseCase
+import com.quarilia.domain.usecase.UserLoginLogsUseCase
+import com.quarilia.domain.usecase.UserStatusUseCase
+import com.quarilia.presentation.view.onboarding.welcome.WelcomeViewModel
+import com.quarilia.presentation.view.utils.PreferenceHelper
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+internal object WelcomeFactory : Lambda<WelcomeViewModel>(2),
+    Function2<p.b.c.m.a, p.b.c.j.a, WelcomeViewModel> {
+    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): WelcomeViewModel {
+        // There are eleven positional arguments. Unlike in SsoSignInViewModel, PreferenceHelper
+        // comes tenth, just before JwtTokenUseCase, so it cannot be copied across in the same
+        // slot. Order must match WelcomeViewModel's constructor. p2 is never read, and a new view
+        // model is returned on every call.
+        return WelcomeViewModel(
+            p1.e(UserStatusUseCase::class, null, null),
+            p1.e(GetUserProfileUseCase::class, null, null),
+            p1.e(SaveUserUseCase::class, null, null),
+            p1.e(SocialLoginUseCase::class, null, null),
+            p1.e(MobileLoginUseCase::class, null, null),
+            p1.e(RegisterSnsTokenUseCase::class, null, null),
+            p1.e(PushNotificationUseCase::class, null, null),
+            p1.e(UserLoginLogsUseCase::class, null, null),
+            p1.e(EmailLoginUseCase2::class, null, null),
+            p1.e(PreferenceHelper::class, null, null),
+            p1.e(JwtTokenUseCase::class, null, null),
+        )
+    }
+}

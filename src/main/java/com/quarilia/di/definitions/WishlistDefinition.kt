@@ -1,0 +1,16 @@
+package com.quarilia.di.definitions
+
+import com.quarilia.oro.requests.UpdateHoldingsUseCase
+import com.quarilia.repository.AnalyticsRepository
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds UpdateHoldingsUseCase from AnalyticsRepository. The parameters argument has no effect on
+ * the result.
+ */
+internal object WishlistDefinition : Lambda<UpdateHoldingsUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, UpdateHoldingsUseCase> {
+    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): UpdateHoldingsUseCase {
+        return provideUpdateHoldingsUseCase(scope.e(AnalyticsRepository::class, null, null))
+    }
+}

@@ -1,0 +1,14 @@
+package com.quarilia.di.koin.definitions
+
+import com.quarilia.domain.usecase.LiveMintNewsUseCase
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Shares its repository type with the news feed use case; parameters unused.
+ */
+internal val LiveMintNewsUseCaseFactory: (Scope, ParametersHolder) -> LiveMintNewsUseCase = { scope, _ ->
+    createLiveMintNewsUseCase(
+        stockNewsRepository = scope.get()
+    )
+}

@@ -1,0 +1,9 @@
+package com.quarilia.di.modules.definitions
+
+import com.quarilia.domain.usecase.CancelSipOrdersUseCase
+import org.koin.core.definition.Definition
+
+/**
+ * One dependency, looked up by type from the Koin scope
+ */
+internal val cancelSipOrdersUseCaseDefinition: Definition<CancelSipOrdersUseCase> = { provideCancelSipOrdersUseCase(get()) }

@@ -1,0 +1,9 @@
+package com.quarilia.di.modules.definitions
+
+import com.quarilia.domain.usecase.FollowPortfolioUseCase
+import org.koin.core.definition.Definition
+
+/**
+ * A missing definition for the get() type fails at resolution
+ */
+internal val followPortfolioUseCaseDefinition: Definition<FollowPortfolioUseCase> = { provideFollowPortfolioUseCase(get()) }

@@ -1,0 +1,9 @@
+package com.quarilia.di.modules.definitions
+
+import com.quarilia.domain.usecase.ForceUpdateUseCase
+import org.koin.core.definition.Definition
+
+/**
+ * Koin resolves the one argument by type when this is requested
+ */
+internal val forceUpdateUseCaseDefinition: Definition<ForceUpdateUseCase> = { provideForceUpdateUseCase(get()) }

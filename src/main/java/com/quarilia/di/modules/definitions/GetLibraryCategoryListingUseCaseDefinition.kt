@@ -1,0 +1,9 @@
+package com.quarilia.di.modules.definitions
+
+import com.quarilia.domain.usecase.lms.GetLibraryCategoryListingUseCase
+import org.koin.core.definition.Definition
+
+/**
+ * The get() call resolves the provider's argument by inferred type
+ */
+internal val getLibraryCategoryListingUseCaseDefinition: Definition<GetLibraryCategoryListingUseCase> = { provideGetLibraryCategoryListingUseCase(get()) }

@@ -1,0 +1,9 @@
+package com.quarilia.di.modules.definitions
+
+import com.quarilia.oro.requests.KycVideoOtpUseCase
+import org.koin.core.definition.Definition
+
+/**
+ * Koin supplies the single get() argument by type when instantiating
+ */
+internal val kycVideoOtpUseCaseDefinition: Definition<KycVideoOtpUseCase> = { provideKycVideoOtpUseCase(get()) }

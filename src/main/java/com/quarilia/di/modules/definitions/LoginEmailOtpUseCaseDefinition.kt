@@ -1,0 +1,9 @@
+package com.quarilia.di.modules.definitions
+
+import com.quarilia.domain.usecase.LoginEmailOtpUseCase
+import org.koin.core.definition.Definition
+
+/**
+ * Koin infers the lookup type for get() from the provider's parameter
+ */
+internal val loginEmailOtpUseCaseDefinition: Definition<LoginEmailOtpUseCase> = { provideLoginEmailOtpUseCase(get()) }

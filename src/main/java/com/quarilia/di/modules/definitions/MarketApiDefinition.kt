@@ -1,0 +1,9 @@
+package com.quarilia.di.modules.definitions
+
+import com.quarilia.data.cloud.network.service.MarketApi
+import com.quarilia.presentation.view.utils.AppConstants
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier.named
+
+// Uses the Retrofit instance registered under the service's named qualifier
+internal val marketApiDefinition: Definition<MarketApi> = { createFundamentalDataService(get(named(AppConstants.ServiceKeys.getServiceName()))) }

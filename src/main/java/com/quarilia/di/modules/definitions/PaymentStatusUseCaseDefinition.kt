@@ -1,0 +1,9 @@
+package com.quarilia.di.modules.definitions
+
+import com.quarilia.domain.usecase.mf.PaymentStatusUseCase
+import org.koin.core.definition.Definition
+
+/**
+ * The get() call fails at runtime if no matching definition exists
+ */
+internal val paymentStatusUseCaseDefinition: Definition<PaymentStatusUseCase> = { providePaymentStatusUseCase(get()) }

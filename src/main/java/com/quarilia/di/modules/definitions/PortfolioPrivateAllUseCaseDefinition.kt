@@ -1,0 +1,9 @@
+package com.quarilia.di.modules.definitions
+
+import com.quarilia.domain.usecase.PortfolioPrivateAllUseCase
+import org.koin.core.definition.Definition
+
+/**
+ * One get() argument, resolved by type from the current scope
+ */
+internal val portfolioPrivateAllUseCaseDefinition: Definition<PortfolioPrivateAllUseCase> = { providePortfolioPrivateAllUseCase(get()) }

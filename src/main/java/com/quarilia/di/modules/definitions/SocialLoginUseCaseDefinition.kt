@@ -1,0 +1,9 @@
+package com.quarilia.di.modules.definitions
+
+import com.quarilia.domain.usecase.SocialLoginUseCase
+import org.koin.core.definition.Definition
+
+/**
+ * The provider's single parameter is filled by get() at creation
+ */
+internal val socialLoginUseCaseDefinition: Definition<SocialLoginUseCase> = { provideSocialLoginUseCase(get()) }

@@ -1,0 +1,25 @@
+package com.quarilia.domain
+
+import com.quarilia.data.cloud.request.calendar.HomeNewCorporateActionsRequest
+import com.quarilia.data.entity.MarketDraft
+import com.quarilia.domain.usecase.RequestUseCase
+import com.quarilia.repository.StockRepository
+import io.reactivex.i_2
+
+class CorporateActionsUseCase(private val marketRepository: StockRepository) :
+    RequestUseCase<MarketDraft, HomeNewCorporateActionsRequest>() {
+    /**
+     * Named arguments keep these same-typed values from being swapped if the repository's
+     * parameter order changes.
+     */
+    override fun buildObservable(param: HomeNewCorporateActionsRequest): i_2<MarketDraft> =
+        marketRepository.getCorporateActions(
+            tickerId = param.tickerId,
+            type = param.type,
+            fromDate = param.fromDate,
+            toDate = param.toDate,
+            pageNo = param.pageNo,
+            pageSize = param.pageSize,
+            fromHome = param.isHomePage
+        )
+}

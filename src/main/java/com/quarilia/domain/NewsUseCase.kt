@@ -1,0 +1,17 @@
+package com.quarilia.domain
+
+import com.quarilia.data.cloud.request.NewsRequest
+import com.quarilia.data.entity.NewsArticleEntity
+import com.quarilia.domain.usecase.RequestUseCase
+import com.quarilia.repository.StockNewsRepository
+import io.reactivex.i_2
+
+class NewsUseCase(private val newsRepository: StockNewsRepository) :
+    RequestUseCase<ArrayList<NewsArticleEntity>, NewsRequest>() {
+    /**
+     * Only the page number and page size reach the repository, which handles paging.
+     */
+    override fun buildObservable(param: NewsRequest): i_2<ArrayList<NewsArticleEntity>> {
+        return newsRepository.getNews(param.pageNumber, param.pageSize)
+    }
+}

@@ -1,0 +1,18 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.BuyInLiveRequest
+import com.quarilia.data.entity.MultiFlowEntity
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+
+class BuyInLiveUseCase(private val portfolioRepository: PortfolioApi) :
+    RequestUseCase<MultiFlowEntity, BuyInLiveRequest>() {
+
+    /**
+     * The full BuyInLiveRequest is handed over unchanged; no field is read or checked here.
+     */
+    override fun run(param: BuyInLiveRequest): i_2<MultiFlowEntity> =
+        portfolioRepository.buyInLive(
+            param
+        )
+}

@@ -1,0 +1,17 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.CancelOrderRequest
+import com.quarilia.data.entity.PortfolioNameBuilder
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+/**
+ * Cancel user order
+ */
+class CancelOrderUseCase(private val userRepository: GenieApi) : RequestUseCase<PortfolioNameBuilder, CancelOrderRequest>() {
+
+    /**
+     * Only orderId is sent, and the result is typed as PortfolioNameBuilder.
+     */
+    override fun buildUseCaseObservable(param:  CancelOrderRequest): i_2<PortfolioNameBuilder> = userRepository.cancelOrder(param.orderId)
+}

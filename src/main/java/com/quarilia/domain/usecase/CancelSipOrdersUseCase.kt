@@ -1,0 +1,32 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.mutualFund.CancelSIPOrderRequest
+import com.quarilia.data.entity.PortfolioNameBuilder
+import com.quarilia.repository.MutualFundRepository
+import io.reactivex.i_2
+
+class CancelSipOrdersUseCase(mutualFundRepo: MutualFundRepository) :
+    ZipRequestUseCase<PortfolioNameBuilder, List<CancelSIPOrderRequest>>() {
+
+    /**
+     * Kept as a private property so run can reach the constructor argument.
+     */
+    private val mutualFundRepository = mutualFundRepo
+
+    override fun run(param: List<CancelSIPOrderRequest>):
+            List<i_2<PortfolioNameBuilder?>> {
+        val sipCancelOrders = mutableListOf<i_2<PortfolioNameBuilder?>>()
+        // One cancel source per order, in input order, keyed by portfolioId, tickerId and id. An
+        // empty list yields an empty list.
+        param.forEachIndexed { _, order ->
+            sipCancelOrders.add(
+                mutualFundRepository.cancelSipOrder(
+                    order.portfolioId,
+                    order.tickerId,
+                    order.id
+                )
+            )
+        }
+        return sipCancelOrders
+    }
+}

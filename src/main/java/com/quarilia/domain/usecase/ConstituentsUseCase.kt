@@ -1,0 +1,21 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.ConstituentsRequest
+import com.quarilia.data.entity.IndexItemDraft
+import com.quarilia.repository.StockRepository
+import io.reactivex.i_2
+import java.util.ArrayList
+
+/**
+ * Get constituents for index
+ */
+class ConstituentsUseCase(private val marketRepository: StockRepository) :
+    RequestUseCase<ArrayList<IndexItemDraft>, ConstituentsRequest>() {
+
+    /**
+     * tickerId comes first and paging follows. These are positional arguments, so the order must
+     * match getConstituents.
+     */
+    override fun buildUseCaseObservable(param: ConstituentsRequest): i_2<ArrayList<IndexItemDraft>> =
+        marketRepository.getConstituents(param.tickerId, param.pageNumber, param.pageSize)
+}

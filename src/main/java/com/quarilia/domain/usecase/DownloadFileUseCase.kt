@@ -1,0 +1,18 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.DownloadFileRequest
+import com.quarilia.data.entity.ImportPortfolioEntity
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+
+class DownloadFileUseCase(private val portfolioRepository: PortfolioApi) :
+    RequestUseCase<ImportPortfolioEntity, DownloadFileRequest>() {
+
+    /**
+     * Only fileName is forwarded; no path or user id is added here.
+     */
+    override fun run(param: DownloadFileRequest): i_2<ImportPortfolioEntity> =
+        portfolioRepository.downloadFile(
+            param.fileName
+        )
+}

@@ -1,0 +1,22 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.dynamicWatchlists.EditDynamicWatchlistDataRequest
+import com.quarilia.data.entity.watchlist.WatchlistGroupRequest
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+class EditDynamicWatchlistUseCase(private val userRepository: GenieApi) :
+    RequestUseCase<WatchlistGroupRequest, EditDynamicWatchlistDataRequest>() {
+
+    override fun run(param: EditDynamicWatchlistDataRequest): i_2<WatchlistGroupRequest> {
+        // Five positional arguments. tickers is forwarded as given, so duplicates or an empty list
+        // reach the repository unchanged.
+        return userRepository.editDynamicWatchlist(
+            param.code,
+            param.name,
+            param.tickers,
+            param.type,
+            param.userId
+        )
+    }
+}

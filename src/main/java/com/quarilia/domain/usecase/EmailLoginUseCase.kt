@@ -1,0 +1,15 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.EmailLoginRequest
+import com.quarilia.data.entity.OtpResultBuilder
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+class EmailLoginUseCase (private val userRepository: GenieApi) :
+    RequestUseCase<OtpResultBuilder, EmailLoginRequest>() {
+    override fun fetch(param: EmailLoginRequest) : i_2<OtpResultBuilder>{
+        // Email and password are passed through without the non-null assertions the other login
+        // use cases use.
+        return userRepository.loginWithEmail(param.email,param.password)
+    }
+}

@@ -1,0 +1,18 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.lms.GetFavouriteChapterRequest
+import com.quarilia.mapping2.Sections
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+/**
+ * Get favourite chapters of user for a module
+ */
+class FavouriteChapterUseCase(private val userRepository: GenieApi) : RequestUseCase<Sections, GetFavouriteChapterRequest>() {
+
+    /**
+     * moduleId comes before userId. Both are positional, so their order must match
+     * getFavouriteChapters.
+     */
+    override fun buildUseCaseObservable(param: GetFavouriteChapterRequest): i_2<Sections> = userRepository.getFavouriteChapters(param.moduleId, param.userId)
+}

@@ -1,0 +1,25 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.ArenaGameListRequest
+import com.quarilia.data.entity.DashboardHomeEntity
+import com.quarilia.repository.PortfolioRepository
+import io.reactivex.i_2
+
+class GetArenaGameListUseCase(private val arenaRepository: PortfolioRepository) :
+    RequestUseCase<ArrayList<DashboardHomeEntity>, ArenaGameListRequest>() {
+
+    override fun run(param: ArenaGameListRequest):
+            i_2<ArrayList<DashboardHomeEntity>> {
+        // Seven positional arguments. gameCyles is used as spelled on the request, and duration
+        // and the date range pass through without checks.
+        return arenaRepository.getArenaGameList(
+            param.gameCyles,
+            param.pageNo,
+            param.pageSize,
+            param.userId,
+            param.duration,
+            param.startRangeDate,
+            param.endRangeDate
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.ArenaPortfolioRequest
+import com.quarilia.data.entity.ArenaItemDraft
+import com.quarilia.repository.PortfolioRepository
+import io.reactivex.i_2
+
+class GetArenaPortfolioUseCase constructor(private val arenaRepository: PortfolioRepository) :
+    RequestUseCase<ArenaItemDraft, ArenaPortfolioRequest>() {
+    override fun execute(param: ArenaPortfolioRequest): i_2<ArenaItemDraft> {
+        // The portfolio fetched depends on both game id and user id.
+        return arenaRepository.getArenaPortfolio(param.gameId, param.userId)
+    }
+}

@@ -1,0 +1,23 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.calendar.NewCorporateActionsRequest
+import com.quarilia.data.entity.MarketDraft
+import com.quarilia.repository.StockRepository
+import io.reactivex.i_2
+
+class GetCorporateActionsUseCase constructor(private val marketRepository: StockRepository) :
+    RequestUseCase<MarketDraft, NewCorporateActionsRequest>() {
+    override fun execute(param: NewCorporateActionsRequest): i_2<MarketDraft> {
+        // Date range and paging are forwarded unchecked, so an inverted fromDate/toDate pair
+        // reaches the repository unchanged.
+        return marketRepository.getNewCorporateActions(
+            param.tickerId,
+            param.type,
+            param.fromDate,
+            param.toDate,
+            param.pageNo,
+            param.pageSize,
+        )
+    }
+
+}

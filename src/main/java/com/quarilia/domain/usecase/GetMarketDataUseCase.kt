@@ -1,0 +1,16 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.GlobalRequest
+import com.quarilia.data.entity.IndicesEntity
+import com.quarilia.repository.StockRepository
+import io.reactivex.i_2
+
+class GetMarketDataUseCase constructor(private val marketRepository: StockRepository) :
+    RequestUseCase<ArrayList<IndicesEntity>, GlobalRequest>() {
+    override fun execute(param: GlobalRequest): i_2<ArrayList<IndicesEntity>> {
+        // Page number and size are passed through unchecked, so the request must already hold
+        // valid paging.
+        return marketRepository.getGlobalIndices(param.pageNumber, param.pageSize)
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.portfolio.PortfolioCategoryRequest
+import com.quarilia.data.portfolio.PortfolioUpdateEntity
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+
+class GetPortfolioCategoriesUseCase(private val portfolioRepository: PortfolioApi) :
+    RequestUseCase<ArrayList<PortfolioUpdateEntity>,
+            PortfolioCategoryRequest>() {
+
+    /**
+     * Categories are fetched by userId alone; no portfolio id is passed from the request.
+     */
+    override fun run(param: PortfolioCategoryRequest): i_2<ArrayList<PortfolioUpdateEntity>> =
+        portfolioRepository.getPortfolioCategories(param.userId)
+}

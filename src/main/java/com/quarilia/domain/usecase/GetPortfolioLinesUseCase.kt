@@ -1,0 +1,16 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.PortfolioLineRequest
+import com.quarilia.data.entity.PortfolioEntity
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+
+class GetPortfolioLinesUseCase(private val portfolioRepository: PortfolioApi) :
+    RequestUseCase<ArrayList<PortfolioEntity>, PortfolioLineRequest>() {
+
+    /**
+     * The whole request object is forwarded, so its fields are read by the repository, not here.
+     */
+    override fun run(param: PortfolioLineRequest): i_2<ArrayList<PortfolioEntity>> =
+        portfolioRepository.getPortfolioLines(param)
+}

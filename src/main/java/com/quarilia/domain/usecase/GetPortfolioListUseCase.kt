@@ -1,0 +1,18 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.EmptyRequest
+import com.quarilia.data.entity.GenieCollectionEntity
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+
+class GetPortfolioListUseCase constructor(private val portfolioRepository: PortfolioApi) :
+    RequestUseCase<ArrayList<GenieCollectionEntity>, EmptyRequest>() {
+
+    /**
+     * The empty request is ignored; getPortfolioList takes no arguments.
+     */
+    override fun execute(param: EmptyRequest): i_2<ArrayList<GenieCollectionEntity>> {
+        return portfolioRepository.getPortfolioList()
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.entity.PortfolioNameInput
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+
+class GetPortfolioUpdatesUseCase(private val portfolioRepository: PortfolioApi) :
+    RequestUseCase<PortfolioNameInput, ArrayList<Int>>() {
+    override fun execute(param: ArrayList<Int>): i_2<PortfolioNameInput> {
+        // The id list is handed over as is; empty or duplicate ids are not filtered.
+        return portfolioRepository.getPortfolioUpdates(param)
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.entity.ValueHolder
+import com.quarilia.presentation.view.base.NotifyEvent
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+
+class GetScreenDataUseCase(private val portfolioRepository: PortfolioApi) :
+    RequestUseCase<ValueHolder, Class<NotifyEvent>>() {
+
+    /**
+     * The event class itself, not an instance, is passed through to getScreenData.
+     */
+    override fun run(param: Class<NotifyEvent>): i_2<ValueHolder> =
+        portfolioRepository.getScreenData(param)
+}

@@ -1,0 +1,19 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.stocks.ShareHoldingsDetailRequest
+import com.quarilia.data.entity.ShareHoldingsTrendBuilder
+import com.quarilia.repository.MarketApi
+import io.reactivex.i_2
+
+class GetShareHoldingsSummaryUseCase(private val stockRepository: MarketApi) :
+    RequestUseCase<ArrayList<ShareHoldingsTrendBuilder>,
+            ShareHoldingsDetailRequest>() {
+
+    /**
+     * Uses the same tickerId and type as the detail and list use cases; only the result type
+     * differs.
+     */
+    override fun run(param: ShareHoldingsDetailRequest):
+            i_2<ArrayList<ShareHoldingsTrendBuilder>> =
+        stockRepository.getShareHoldingsSummary(param.tickerId, param.type)
+}

@@ -1,0 +1,18 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.stocks.ShareHoldingsDetailRequest
+import com.quarilia.data.entity.ShareHoldingsDetailsEntity
+import com.quarilia.repository.MarketApi
+import io.reactivex.i_2
+
+class GetShareHoldingsUseCase(private val stockRepository: MarketApi) :
+    RequestUseCase<ArrayList<ShareHoldingsDetailsEntity>,
+            ShareHoldingsDetailRequest>() {
+
+    /**
+     * Only tickerId and type are forwarded. The same request type also drives the list and summary
+     * use cases.
+     */
+    override fun run(param: ShareHoldingsDetailRequest): i_2<ArrayList<ShareHoldingsDetailsEntity>> =
+        stockRepository.getShareHoldings(param.tickerId, param.type)
+}

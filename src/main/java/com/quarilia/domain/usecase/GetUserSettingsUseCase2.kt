@@ -1,0 +1,15 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.EmptyRequest
+import com.quarilia.data.entity.QaMapper2
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+class GetUserSettingsUseCase2(private val userRepository: GenieApi) :
+    RequestUseCase<QaMapper2, EmptyRequest>() {
+
+    /**
+     * Settings are read through getQa, and the EmptyRequest param is ignored.
+     */
+    override fun run(param: EmptyRequest): i_2<QaMapper2> = userRepository.getQa()
+}

@@ -1,0 +1,20 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.GetWatchlistsRequest
+import com.quarilia.data.entity.HomeWatchlistEntity
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+import java.util.ArrayList
+
+/**
+ * Use case to get watchlists data
+ */
+class GetWatchlistsUseCase(private val userRepository: GenieApi) : RequestUseCase<ArrayList<HomeWatchlistEntity>, GetWatchlistsRequest>() {
+
+    /**
+     * exchangeCode, type and userId are passed positionally, so their order must match
+     * getWatchlists.
+     */
+    override fun buildUseCaseObservable(param: GetWatchlistsRequest): i_2<ArrayList<HomeWatchlistEntity>> = userRepository.getWatchlists(param.exchangeCode,
+            param.type, param.userId)
+}

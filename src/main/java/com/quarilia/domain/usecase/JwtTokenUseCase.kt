@@ -1,0 +1,14 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.GetJWTTokenRequest
+import com.quarilia.data.request.common.OnboardingStepRequest
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+class JwtTokenUseCase(private val userRepository: GenieApi) :
+    RequestUseCase<OnboardingStepRequest, GetJWTTokenRequest>() {
+    override fun fetch(param: GetJWTTokenRequest): i_2<OnboardingStepRequest> {
+        // Only the user id is read from the token request.
+        return userRepository.getJwtToken(param.userId)
+    }
+}

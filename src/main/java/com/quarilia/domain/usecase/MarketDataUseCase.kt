@@ -1,0 +1,17 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.repository.StockRepository
+import io.reactivex.i_2
+
+class MarketDataUseCase(private val marketRepository: StockRepository) : RequestUseCase<ArrayList<Any>, Any>() {
+
+    override fun buildObservable(param: Any): i_2<ArrayList<Any>> {
+        // param must be a Number, or the cast throws ClassCastException. Fractions truncate, e.g.
+        // 2.9 becomes 2.
+        return fetchMarketData((param as Number).toInt())
+    }
+
+    fun fetchMarketData(param: Int): i_2<ArrayList<Any>> {
+        return marketRepository.getMarketData(param)
+    }
+}

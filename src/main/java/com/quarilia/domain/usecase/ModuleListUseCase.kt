@@ -1,0 +1,19 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.lms.GetModuleListRequest
+import com.quarilia.data.entity.GamePortfolioListEntity
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+
+/**
+ * Get module list
+ */
+class ModuleListUseCase(private val portfolioRepository: PortfolioApi) :
+    RequestUseCase<java.util.ArrayList<GamePortfolioListEntity>, GetModuleListRequest>() {
+    /**
+     * userId comes before paging here. UserModuleListUseCase sends the same request to GenieApi
+     * instead.
+     */
+    override fun buildUseCaseObservable(param: GetModuleListRequest): i_2<java.util.ArrayList<GamePortfolioListEntity>> =
+        portfolioRepository.getModuleList(param.userId, param.pageNo, param.pageSize)
+}

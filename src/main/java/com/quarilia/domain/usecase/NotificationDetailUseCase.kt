@@ -1,0 +1,22 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.UserNotificationDetailRequest
+import com.quarilia.data.entity.DrawerMapper2
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+import java.util.ArrayList
+
+class NotificationDetailUseCase(private val userRepository: GenieApi) :
+    RequestUseCase<ArrayList<DrawerMapper2>, UserNotificationDetailRequest>() {
+    override fun fetch(param: UserNotificationDetailRequest): i_2<ArrayList<DrawerMapper2>> {
+        // Paging is left to the caller: page and pageSize pass through as given, after category
+        // and before userId.
+        return userRepository.getNotificationDetail(
+            param.category,
+            param.page,
+            param.pageSize,
+            param.userId
+        )
+    }
+}

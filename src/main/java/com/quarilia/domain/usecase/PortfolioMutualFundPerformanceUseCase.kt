@@ -1,0 +1,20 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.portfolio.PortfolioMutualFundPerformanceRequest
+import com.quarilia.data.entity.SummaryValuesEntity
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+
+/**
+ * Get Mutual Fund performance data
+ */
+class PortfolioMutualFundPerformanceUseCase(private val portfolioRepository: PortfolioApi) :
+    RequestUseCase<SummaryValuesEntity, PortfolioMutualFundPerformanceRequest>() {
+
+    /**
+     * Only portfolioId is forwarded, and the mutual fund performance comes back as
+     * SummaryValuesEntity.
+     */
+    override fun buildUseCaseObservable(param: PortfolioMutualFundPerformanceRequest): i_2<SummaryValuesEntity> =
+        portfolioRepository.getPortfolioMutualFundPerformance(param.portfolioId)
+}

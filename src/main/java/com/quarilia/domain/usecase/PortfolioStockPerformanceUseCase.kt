@@ -1,0 +1,19 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.portfolio.PortfolioStockPerformanceRequest
+import com.quarilia.data.entity.PortfolioMetricsEntity
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+
+/**
+ * Get stock performance data
+ */
+class PortfolioStockPerformanceUseCase(private val portfolioRepository: PortfolioApi) :
+    RequestUseCase<PortfolioMetricsEntity, PortfolioStockPerformanceRequest>() {
+
+    /**
+     * Only portfolioId is forwarded to the repository.
+     */
+    override fun buildUseCaseObservable(param: PortfolioStockPerformanceRequest): i_2<PortfolioMetricsEntity> =
+        portfolioRepository.getPortfolioStockPerformance(param.portfolioId)
+}

@@ -1,0 +1,19 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.portfolio.PortfolioStockSummaryValueRequest
+import com.quarilia.data.entity.PortfolioEntry
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+
+/**
+ * This use case is used to get the stock summary data
+ */
+class PortfolioStockSummaryUseCase(private val portfolioRepository: PortfolioApi) :
+    RequestUseCase<PortfolioEntry, PortfolioStockSummaryValueRequest>() {
+
+    /**
+     * Only portfolioId reaches the repository, and any other field on the request is ignored here.
+     */
+    override fun buildUseCaseObservable(param: PortfolioStockSummaryValueRequest): i_2<PortfolioEntry> =
+        portfolioRepository.getPortfolioStockSummaryValue(param.portfolioId)
+}

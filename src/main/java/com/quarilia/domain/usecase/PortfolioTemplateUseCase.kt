@@ -1,0 +1,18 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.GetPortfolioTemplateRequest
+import com.quarilia.data.entity.DashboardItemMapper
+import com.quarilia.repository.MarketApi
+import io.reactivex.i_2
+
+class PortfolioTemplateUseCase(private val stockRepo: MarketApi) :
+    RequestUseCase<DashboardItemMapper, GetPortfolioTemplateRequest>() {
+
+    /**
+     * Only the request's userId is passed to the repository.
+     */
+    override fun fetch(param: GetPortfolioTemplateRequest): i_2<DashboardItemMapper> {
+        return stockRepo.getPortfolioTemplate(param.userId)
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.RflRedirectionRequest
+import com.quarilia.data.entity.MoreEntity2
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+class RflRedirectionUseCase constructor(private val userRepository: GenieApi) :
+    RequestUseCase<MoreEntity2, RflRedirectionRequest>() {
+    override fun execute(param: RflRedirectionRequest): i_2<MoreEntity2> {
+        // Any null request field is sent as an empty string, so the call always receives eight
+        // non-null values.
+        return userRepository.getRflRedirection(
+            param.dob ?: "",
+            param.email ?: "",
+            param.first_name ?: "",
+            param.last_name ?: "",
+            param.middle_name ?: "",
+            param.mint_user_id ?: "",
+            param.phone_number ?: "",
+            param.theme_id ?: "",
+        )
+    }
+
+}

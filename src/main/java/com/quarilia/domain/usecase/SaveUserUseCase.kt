@@ -1,0 +1,23 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.SaveUserRequest
+import com.quarilia.data.entity.UserProfileEntity
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+class SaveUserUseCase constructor(private val userRepository: GenieApi) :
+    RequestUseCase<UserProfileEntity, SaveUserRequest>() {
+    override fun execute(param: SaveUserRequest): i_2<UserProfileEntity> {
+        // Passed by position: this order must track saveUser's parameters, as same-typed fields
+        // could swap silently.
+        return userRepository.saveUser(
+            param.clientId,
+            param.email,
+            param.mobileNo,
+            param.token,
+            param.name,
+            param.registrationPlatform,
+        )
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.SquareOffRequest
+import com.quarilia.data.entity.TextFilterMapper
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+
+class SquareOffUseCase2(private val portfolioRepository: PortfolioApi) :
+    ZipRequestUseCase<TextFilterMapper, List<SquareOffRequest>>() {
+
+    override fun run(param: List<SquareOffRequest>): List<i_2<TextFilterMapper?>> {
+        val listRequest = mutableListOf<i_2<TextFilterMapper?>>()
+        // One square-off source per request, in input order. Price, quantity and product pass
+        // through unchanged, and an empty list yields an empty list.
+        param.forEachIndexed { _, request ->
+            listRequest.add(
+                portfolioRepository.squareOffOrder(
+                    request.exchangeCode,
+                    request.portfolioId,
+                    request.price,
+                    request.product,
+                    request.quantity,
+                    request.stockName,
+                    request.tickerId
+                )
+            )
+        }
+        return listRequest
+    }
+}

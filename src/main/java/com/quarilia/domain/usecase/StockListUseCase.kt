@@ -1,0 +1,13 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.StockListRequest
+import com.quarilia.repository.MarketApi
+import io.reactivex.i_2
+
+class StockListUseCase(private val stockRepository: MarketApi) : RequestUseCase<ArrayList<Any>, StockListRequest>() {
+
+    override fun buildObservable(param: StockListRequest): i_2<ArrayList<Any>> {
+        // Passes instrument and pageSize as given, with no defaults applied here.
+        return stockRepository.getStockList(param.instrument, param.pageSize)
+    }
+}

@@ -1,0 +1,27 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.UpdatePortfolioRequest
+import com.quarilia.data.entity.PortfolioNameEntity
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+
+class UpdatePortfolioUseCase(private val portfolioRepository: PortfolioApi) :
+    RequestUseCase<PortfolioNameEntity, UpdatePortfolioRequest>() {
+
+    override fun run(param: UpdatePortfolioRequest): i_2<PortfolioNameEntity> {
+        // Every field is required. The !! on each throws NullPointerException at the first null
+        // field, before updatePortfolio is called.
+        return portfolioRepository.updatePortfolio(
+            param.cashInHand!!,
+            param.portfolioPublic!!,
+            param.currentGamingMode!!,
+            param.mutualFunds!!,
+            param.portfolioName!!,
+            param.portfolioTypeEnum!!,
+            param.portfolioTypeId!!,
+            param.stocks!!,
+            param.userId!!,
+            param.portfolioId!!
+        )
+    }
+}

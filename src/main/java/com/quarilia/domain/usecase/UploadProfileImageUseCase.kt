@@ -1,0 +1,20 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.onboarding.login.UploadProfileImageRequest
+import com.quarilia.data.entity.ProfileHeaderModel
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+/**
+ * This use case is used to upload profile image
+ */
+class UploadProfileImageUseCase(private val userRepository: GenieApi) :
+    RequestUseCase<ProfileHeaderModel, UploadProfileImageRequest>() {
+
+    /**
+     * imageMutipart must be non-null, because !! throws NullPointerException before
+     * uploadProfileImage is called.
+     */
+    override fun buildUseCaseObservable(param: UploadProfileImageRequest): i_2<ProfileHeaderModel> =
+        userRepository.uploadProfileImage(param.imageMutipart!!)
+}

@@ -1,0 +1,14 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.cloud.request.onboarding.login.UserLoginLogsRequest
+import com.quarilia.data.request.referral.ReferralCodeRequest
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+class UserLoginLogsUseCase(private val userRepository: GenieApi) :
+    RequestUseCase<ReferralCodeRequest, UserLoginLogsRequest>() {
+    override fun fetch(param: UserLoginLogsRequest): i_2<ReferralCodeRequest> {
+        // Login logs are fetched by user id alone, and no paging is applied here.
+        return userRepository.getLoginLogs(param.userId)
+    }
+}

@@ -1,0 +1,13 @@
+package com.quarilia.domain.usecase
+
+import com.quarilia.data.entity.AlertEntity
+import com.quarilia.repository.GenieApi
+import io.reactivex.Observable
+
+class UserLookupUseCase3(private val userRepository: GenieApi) : RequestUseCase<AlertEntity, String>() {
+
+    override fun buildObservable(param: String): Observable<AlertEntity> {
+        // The lookup string is forwarded unchanged, even when empty.
+        return userRepository.lookupUser(param)
+    }
+}

@@ -1,0 +1,16 @@
+package com.quarilia.domain.usecase.geniepoints
+
+import com.quarilia.data.cloud.request.geniepoints.GeniePointsHistoryRequest
+import com.quarilia.data.entity.GeniePointsEntity
+import com.quarilia.domain.usecase.RequestUseCase
+import com.quarilia.repository.PortfolioApi
+import io.reactivex.i_2
+import java.util.ArrayList
+
+class GetGeniePointsHistoryUseCase(private val portfolioRepository: PortfolioApi): RequestUseCase<ArrayList<GeniePointsEntity>, GeniePointsHistoryRequest>() {
+    override fun execute(param: GeniePointsHistoryRequest): i_2<ArrayList<GeniePointsEntity>> {
+        // page and pageSize go through unchecked, so a zero or negative value reaches the
+        // repository exactly as given.
+        return portfolioRepository.getGeniePointsHistory(param.filterName, param.page, param.pageSize, param.userId)
+    }
+}

@@ -1,0 +1,17 @@
+package com.quarilia.domain.usecase.lms
+
+import com.quarilia.data.cloud.request.lms.GetChapterByIdRequest
+import com.quarilia.domain.usecase.RequestUseCase
+import com.quarilia.mapping2.Categories
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+class GetChapterByIdUseCase(
+    private val userRepository: GenieApi
+) : RequestUseCase<Categories, GetChapterByIdRequest>() {
+    override fun execute(param: GetChapterByIdRequest): i_2<Categories> {
+        // The key passed is moduleId, not a chapter id; pageNo and pageSize are forwarded
+        // unvalidated.
+        return userRepository.getChapterById(param.moduleId, param.pageNo, param.pageSize, param.userId)
+    }
+}

@@ -1,0 +1,17 @@
+package com.quarilia.domain.usecase.lms
+
+import com.quarilia.data.cloud.request.lms.GetGlossarySearchListRequest
+import com.quarilia.domain.usecase.RequestUseCase
+import com.quarilia.mapping2.Attributes
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+class GetGlossarySearchListUseCase(
+    private val userRepository: GenieApi
+) : RequestUseCase<Attributes, GetGlossarySearchListRequest>() {
+    override fun execute(param: GetGlossarySearchListRequest): i_2<Attributes> {
+        // term_name is passed last, after the paging values, and is forwarded unchanged without
+        // trimming or filtering here.
+        return userRepository.getGlossarySearchList(param.pageNo, param.pageSize, param.term_name)
+    }
+}

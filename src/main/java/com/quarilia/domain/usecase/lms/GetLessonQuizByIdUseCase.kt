@@ -1,0 +1,17 @@
+package com.quarilia.domain.usecase.lms
+
+import com.quarilia.data.cloud.request.lms.GetLessonQuizByIdRequest
+import com.quarilia.domain.usecase.RequestUseCase
+import com.quarilia.mapping2.Groups
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+class GetLessonQuizByIdUseCase(
+    private val userRepository: GenieApi
+) : RequestUseCase<Groups, GetLessonQuizByIdRequest>() {
+    override fun execute(param: GetLessonQuizByIdRequest): i_2<Groups> {
+        // Takes the same moduleId and userId pair as PreviewAnswersUseCase, but calls
+        // getLessonQuizById.
+        return userRepository.getLessonQuizById(param.moduleId, param.userId)
+    }
+}

@@ -1,0 +1,17 @@
+package com.quarilia.domain.usecase.lms
+
+import com.quarilia.data.cloud.request.lms.GetLibraryListByIdRequest
+import com.quarilia.domain.usecase.RequestUseCase
+import com.quarilia.mapping2.Catalog
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+class GetLibraryListByIdUseCase(
+    private val userRepository: GenieApi
+) : RequestUseCase<Catalog, GetLibraryListByIdRequest>() {
+    override fun execute(param: GetLibraryListByIdRequest): i_2<Catalog> {
+        // categoryId comes first, then the paging values, then userId; this positional order must
+        // follow getLibraryListById.
+        return userRepository.getLibraryListById(param.categoryId, param.pageNo, param.pageSize, param.userId)
+    }
+}

@@ -1,0 +1,17 @@
+package com.quarilia.domain.usecase.lms
+
+import com.quarilia.data.cloud.request.lms.GetModuleListRequest
+import com.quarilia.domain.usecase.RequestUseCase
+import com.quarilia.mapping2.Summary
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+class GetModuleListUseCase(
+    private val userRepository: GenieApi
+) : RequestUseCase<Summary, GetModuleListRequest>() {
+    override fun execute(param: GetModuleListRequest): i_2<Summary> {
+        // userId comes first here, unlike the other paged calls where it is last; keep it matching
+        // getModuleList.
+        return userRepository.getModuleList(param.userId, param.pageNo, param.pageSize)
+    }
+}

@@ -1,0 +1,15 @@
+package com.quarilia.domain.usecase.mf
+
+import com.quarilia.data.cloud.request.mutualFund.MutualFundAlertRequest
+import com.quarilia.mutualfunds.entity.PortfolioSelection
+import com.quarilia.repository.MutualFundRepository
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+class MfAlertUseCase(private val mfRepo: MutualFundRepository) : RequestUseCase<PortfolioSelection, MutualFundAlertRequest>() {
+    override fun execute(param: MutualFundAlertRequest): i_2<PortfolioSelection> {
+        // If notificationDetails is null, changeType and navValue both go to the repository as
+        // null instead of throwing.
+        return mfRepo.createMutualFundAlert(param.notificationEventType, param.tickerId, param.userId, param.notificationDetails?.changeType, param.notificationDetails?.navValue)
+    }
+}

@@ -1,0 +1,15 @@
+package com.quarilia.domain.usecase.mf
+
+import com.quarilia.data.cloud.request.mutualFund.MFMarketAllRequest
+import com.quarilia.mutualfunds.entity.MutualFundMarketEntity
+import com.quarilia.repository.MutualFundRepository
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+class MfMarketAllUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundMarketEntity>, MFMarketAllRequest>() {
+    override fun execute(param: MFMarketAllRequest): i_2<ArrayList<MutualFundMarketEntity>> {
+        // returntype goes last after the paging pair; MfMarketSubCatUseCase puts subCategoryId in
+        // that slot instead.
+        return mutualFundRepository.getMarketAll(param.dataType, param.pageNo, param.pageSize, param.returntype)
+    }
+}

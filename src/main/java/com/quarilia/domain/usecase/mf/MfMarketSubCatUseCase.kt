@@ -1,0 +1,15 @@
+package com.quarilia.domain.usecase.mf
+
+import com.quarilia.data.cloud.request.mutualFund.MFMarketReturnsSubCatRequest
+import com.quarilia.mutualfunds.entity.MutualFundMarketEntity
+import com.quarilia.repository.MutualFundRepository
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+class MfMarketSubCatUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundMarketEntity>, MFMarketReturnsSubCatRequest>() {
+    override fun execute(param: MFMarketReturnsSubCatRequest): i_2<ArrayList<MutualFundMarketEntity>> {
+        // Same shape as MfMarketAllUseCase, but the last argument is subCategoryId, not
+        // returntype, so no return type is sent.
+        return mutualFundRepository.getMarketBySubCategory(param.dataType, param.pageNo, param.pageSize, param.subCategoryId)
+    }
+}

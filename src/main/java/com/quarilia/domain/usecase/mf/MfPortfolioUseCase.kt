@@ -1,0 +1,15 @@
+package com.quarilia.domain.usecase.mf
+
+import com.quarilia.data.cloud.request.mutualFund.MFPortfolioRequest
+import com.quarilia.data.entity.PortfolioNameBuilder
+import com.quarilia.repository.MutualFundRepository
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+class MfPortfolioUseCase(private val mutualFundRepo: MutualFundRepository) : RequestUseCase<PortfolioNameBuilder, MFPortfolioRequest>() {
+    override fun execute(param: MFPortfolioRequest): i_2<PortfolioNameBuilder> {
+        // Only portfolioId is passed; the result type PortfolioNameBuilder is shared with both
+        // cancel use cases.
+        return mutualFundRepo.getPortfolio(param.portfolioId)
+    }
+}

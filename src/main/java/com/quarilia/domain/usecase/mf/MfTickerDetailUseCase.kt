@@ -1,0 +1,15 @@
+package com.quarilia.domain.usecase.mf
+
+import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
+import com.quarilia.mutualfunds.entity.MutualFundSummaryEntity
+import com.quarilia.repository.MutualFundRepository
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+class MfTickerDetailUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<MutualFundSummaryEntity, MFTickerIdRequest>() {
+    override fun execute(param: MFTickerIdRequest): i_2<MutualFundSummaryEntity> {
+        // Returns the summary for mfTickerIdRequest; MfTickerUseCase and MfTickerItemsUseCase read
+        // the same field for other data.
+        return mutualFundRepository.getMutualFundSummary(param.mfTickerIdRequest)
+    }
+}

@@ -1,0 +1,15 @@
+package com.quarilia.domain.usecase.mf
+
+import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
+import com.quarilia.mutualfunds.entity.MutualFundFactSheetEntity
+import com.quarilia.repository.MutualFundRepository
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+class MfTickerUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<MutualFundFactSheetEntity, MFTickerIdRequest>() {
+    override fun execute(param: MFTickerIdRequest): i_2<MutualFundFactSheetEntity> {
+        // The fact sheet shares the mfTickerIdRequest key with the summary and top sectors calls,
+        // so one request object serves all three.
+        return mutualFundRepository.getFactSheet(param.mfTickerIdRequest)
+    }
+}

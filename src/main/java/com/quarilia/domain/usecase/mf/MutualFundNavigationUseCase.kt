@@ -1,0 +1,17 @@
+package com.quarilia.domain.usecase.mf
+
+import com.quarilia.data.cloud.request.mutualFund.MFNavigationRequest
+import com.quarilia.mutualfunds.entity.MfNavigationEntity
+import com.quarilia.repository.MutualFundRepository
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+/**
+ * Passes the whole request through to getMfNavigation without reading any of its fields, so all
+ * validation is left to the repository.
+ */
+class MutualFundNavigationUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MfNavigationEntity>, MFNavigationRequest>() {
+    override fun execute(param: MFNavigationRequest): i_2<ArrayList<MfNavigationEntity>> {
+        return mutualFundRepository.getMfNavigation(param)
+    }
+}

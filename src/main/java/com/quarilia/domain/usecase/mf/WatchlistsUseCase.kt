@@ -1,0 +1,15 @@
+package com.quarilia.domain.usecase.mf
+
+import com.quarilia.data.cloud.request.GetWatchlistsRequest
+import com.quarilia.mutualfunds.entity.WatchlistMutualFund
+import com.quarilia.repository.GenieApi
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+class WatchlistsUseCase(private val userRepository: GenieApi) : RequestUseCase<ArrayList<WatchlistMutualFund>, GetWatchlistsRequest>() {
+    override fun execute(param: GetWatchlistsRequest): i_2<ArrayList<WatchlistMutualFund>> {
+        // Sends exchangeCode, type and userId positionally, in that order, and gets back
+        // WatchlistMutualFund items.
+        return userRepository.getWatchlists(param.exchangeCode, param.type, param.userId)
+    }
+}

@@ -1,0 +1,138 @@
+package com.quarilia.mapper
+
+import com.quarilia.mapping.ResponseMapper
+import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.entity.AlertEntity
+import com.quarilia.data.entity.ArenaItemDraft
+import com.quarilia.data.entity.ArenaPortfolioModel
+import com.quarilia.data.entity.ArenaStatsDraft
+import com.quarilia.data.entity.ArenaSummaryMapper
+import com.quarilia.data.entity.DashboardHomeEntity
+import com.quarilia.data.entity.EmptyCallbacks
+import com.quarilia.data.entity.PortfolioArenaEntity
+import com.quarilia.repository.PortfolioRepository
+import io.reactivex.i_2
+
+/**
+ * Arena repository: every call goes to the REST API and the response stream
+ * is mapped to domain entities with the data mapper.
+ */
+class ArenaRepositoryImpl(
+    private var mRestApi: QuariLiaApi2,
+    private var mDataMapper: ResponseMapper
+) : PortfolioRepository {
+
+    override fun getArenaGame(gameId: Int): i_2<EmptyCallbacks> {
+        return mRestApi.getArenaGame(gameId)
+            .s(mDataMapper::mapArenaGame)
+    }
+
+    /**
+     * Admin rules use a separate endpoint and mapper from getArenaGameRules, though both yield
+     * ArenaPortfolioModel.
+     */
+    override fun getArenaAdminGameRules(): i_2<ArenaPortfolioModel> {
+        return mRestApi.getArenaAdminGameRules()
+            .s(mDataMapper::mapArenaAdminGameRules)
+    }
+
+    override fun getArenaLeaderBoardForPlayTab(
+        durationType: String,
+        userId: Int,
+        page: Int,
+        pageSize: Int
+    ): i_2<ArrayList<PortfolioArenaEntity>> {
+        return mRestApi.getArenaLeaderboardForPlayTab(durationType, userId, page, pageSize)
+            .s(mDataMapper::mapArenaLeaderBoardForPlayTab)
+    }
+
+    override fun getArenaPortfolio(gameId: Int, userId: Int): i_2<ArenaItemDraft> {
+        return mRestApi.getArenaPortfolio(gameId, userId)
+            .s(mDataMapper::mapArenaPortfolio)
+    }
+
+    override fun createChallenge(
+        challengeName: String,
+        createdBy: String,
+        creatorId: Int,
+        duration: String,
+        endDate: String,
+        entryFee: Int,
+        gameStatus: String,
+        maxPlayers: Int,
+        isPrivate: Boolean,
+        minPlayers: Int,
+        timeLimit: Int,
+        prizePool: String,
+        startDate: String
+    ): i_2<ArenaSummaryMapper> {
+        // Arguments are passed by position in signature order, and seven of them are Strings, so
+        // reordering them here would still compile but send values to the wrong fields.
+        return mRestApi.createGame(
+            challengeName,
+            createdBy,
+            creatorId,
+            duration,
+            endDate,
+            entryFee,
+            gameStatus,
+            maxPlayers,
+            isPrivate,
+            minPlayers,
+            timeLimit,
+            prizePool,
+            startDate
+        )
+            .s(mDataMapper::mapCreateChallenge)
+    }
+
+    override fun joinArenaGame(gameId: Int, userId: Int): i_2<AlertEntity> {
+        return mRestApi.joinArenaGame(gameId, userId)
+            .s(mDataMapper::mapAddStockAlert)
+    }
+
+
+    override fun getArenaLeaderBoard(
+        gameId: Int,
+        userId: Int,
+        page: Int,
+        pageSize: Int
+    ): i_2<ArrayList<PortfolioArenaEntity>> {
+        // This leaderboard is scoped to one gameId; the play-tab variant filters by durationType
+        // instead.
+        return mRestApi.getArenaLeaderBoardByGame(gameId, userId, page, pageSize)
+            .s(mDataMapper::mapArenaLeaderBoard)
+    }
+
+    override fun getArenaRewardPoints(
+        userId: Int,
+        page: Int,
+        pageSize: Int
+    ): i_2<ArrayList<ArenaStatsDraft>> {
+        // Reward points are read from the genie points transactions endpoint. page and pageSize
+        // are forwarded without checks.
+        return mRestApi.getGeniePointsTransactions(userId, page, pageSize)
+            .s(mDataMapper::mapArenaRewardPoints)
+    }
+
+    override fun getArenaGameList(
+        gameCyles: List<String>,
+        userId: Int,
+        page: Int,
+        size: Int,
+        duration: String,
+        startRangeDate: String,
+        endRangeDate: String
+    ): i_2<ArrayList<DashboardHomeEntity>> {
+        // startRangeDate and endRangeDate are both Strings passed by position, so swapping them
+        // still compiles. Every argument, gameCyles included, is forwarded unchanged.
+        return mRestApi.getArenaGameList(gameCyles, userId, page, size, duration, startRangeDate, endRangeDate)
+            .s(mDataMapper::mapArenaGameList)
+    }
+
+    override fun getArenaGameRules(): i_2<ArenaPortfolioModel> {
+        return mRestApi.getArenaGameRules()
+            .s(mDataMapper::mapArenaGameRules)
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.quarilia.mapper
+
+import com.quarilia.data.cloud.response.orowealth.mutualFunds.CheckoutRCartResponse
+import com.quarilia.data.remote.order.cart.CheckoutRCartEntity
+import com.quarilia.mapping.ResponseMapper
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+import retrofit2.Response
+
+/**
+ * Bound reference; the constructor only takes a ResponseMapper, so invoke's cast back cannot
+ * throw.
+ */
+internal class CheckoutRCartMapper(mapper: ResponseMapper) :
+    FunctionReference(1, mapper),
+    Function1<Response<CheckoutRCartResponse>, CheckoutRCartEntity> {
+
+    override fun getOwner(): KDeclarationContainer =
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+
+    override fun getName(): String = "mapCheckoutRCart"
+
+    /**
+     * Descriptor for mapCheckoutRCart; reflection and equality depend on it matching the method's
+     * types.
+     */
+    override fun getSignature(): String =
+        "mapCheckoutRCart(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/CheckoutRCartEntity;"
+
+    override fun invoke(p1: Response<CheckoutRCartResponse>): CheckoutRCartEntity =
+        (this.receiver as ResponseMapper).mapCheckoutRCart(p1)
+}

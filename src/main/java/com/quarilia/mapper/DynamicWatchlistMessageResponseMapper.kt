@@ -1,0 +1,6 @@
+package com.quarilia.mapper
+
+import com.quarilia.mapping.ResponseMapper
+
+// Second use of the same mapping; the function type is declared in MessageResponseMapper.kt
+internal fun dynamicWatchlistMessageResponseMapper(mapper: ResponseMapper): MessageResponseMapper = mapper::mapMessageResponse

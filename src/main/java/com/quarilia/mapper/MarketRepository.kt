@@ -1,0 +1,239 @@
+package com.quarilia.mapper
+
+import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.mapping.ResponseMapper
+import com.quarilia.data.entity.ActiveStocksEntity
+import com.quarilia.data.entity.CalendarEntity
+import com.quarilia.data.entity.HighLow52WeekEntity
+import com.quarilia.data.entity.IndexItemDraft
+import com.quarilia.data.entity.IndexMapper
+import com.quarilia.data.entity.IndexSummaryDraft
+import com.quarilia.data.entity.IndicesEntity
+import com.quarilia.data.entity.MarketCloseEntity
+import com.quarilia.data.entity.MarketEntity
+import com.quarilia.domain.entity.NewCorporateActionEntity
+import com.quarilia.data.entity.PriceShockerEntity
+import com.quarilia.data.entity.StockSummaryMapper3
+import com.quarilia.data.entity.TopGainerLooserEntity
+import com.quarilia.data.entity.VolumeShockerEntity
+import com.quarilia.repository.StockRepository
+import io.reactivex.i
+
+/**
+ * Holds no state beyond the two dependencies, so every call goes to mRestApi again and nothing is
+ * cached between calls. Each method hands the matching mDataMapper method to s.
+ */
+class MarketRepository(
+    private val mRestApi: QuariLiaApi2,
+    private val mDataMapper: ResponseMapper
+) : StockRepository {
+    /**
+     * Arguments are positional and fromDate and toDate share a type, so swapping them still
+     * compiles; the order must match QuariLiaApi2. Null symbol, items or dates are forwarded
+     * unchanged.
+     */
+    override fun getHomeNewCorporateActions(
+        symbol: String?,
+        items: java.util.ArrayList<String>?,
+        fromDate: String?,
+        toDate: String?, pageIndex: Int,
+        pageLimit: Int,
+        fiscalToDate: Boolean
+    ): i<NewCorporateActionEntity> {
+        return mRestApi.getHomeNewCorporateActions(
+            symbol,
+            items,
+            fromDate,
+            toDate,
+            pageIndex,
+            pageLimit,
+            fiscalToDate
+        ).s(mDataMapper::mapNewCorporateAction)
+    }
+
+    /**
+     * Shares mapNewCorporateAction with getHomeNewCorporateActions but sends no fiscalToDate, so a
+     * change to that mapper affects both.
+     */
+    override fun getNewCorporateActions(
+        symbol: String?,
+        items: ArrayList<String>?,
+        fromDate: String?,
+        toDate: String?,
+        pageIndex: Int,
+        pageLimit: Int,
+    ): i<NewCorporateActionEntity> {
+        return mRestApi.getNewCorporateActions(
+            symbol,
+            items,
+            fromDate,
+            toDate,
+            pageIndex,
+            pageLimit
+        ).s(mDataMapper::mapNewCorporateAction)
+    }
+
+    override fun getIndicesReturn(indexId: String): i<ArrayList<IndexMapper>> {
+        return mRestApi.getIndicesReturns(indexId).s(mDataMapper::mapIndicesReturn)
+    }
+
+    /**
+     * Four String parameters in a row: keep items, dayRange, from, to in the API's order, because
+     * a mix-up is not caught at compile time.
+     */
+    override fun getEconomicCalendarHeadlines(
+        items: ArrayList<String>?,
+        dayRange: String,
+        from: String,
+        to: String,
+        pageIndex: Int,
+        pageLimit: Int
+    ): i<ArrayList<CalendarEntity>> {
+        return mRestApi.getEconomicHeadlines(
+            items,
+            dayRange,
+            from,
+            to,
+            pageIndex,
+            pageLimit
+        ).s(mDataMapper::mapEconomicCalendarHeadlines)
+    }
+
+    /**
+     * Uses the same mapIndices as getIndices, so both results change together if that mapper
+     * changes.
+     */
+    override fun getGlobalIndices(
+        pageIndex: Int,
+        pageLimit: Int
+    ): i<ArrayList<IndicesEntity>> {
+        return mRestApi.getGlobalIndices(pageIndex, pageLimit)
+            .s(mDataMapper::mapIndices)
+    }
+
+    /**
+     * The order here is dayRange, from, to, then tickerId. It must follow getEventHeadLines, since
+     * all four are Strings.
+     */
+    override fun getEventHeadlines(
+        dayRange: String,
+        from: String,
+        to: String,
+        tickerId: String,
+        pageIndex: Int,
+        pageLimit: Int
+    ): i<ArrayList<MarketEntity>> {
+        return mRestApi.getEventHeadLines(
+            dayRange,
+            from,
+            to,
+            tickerId,
+            pageIndex,
+            pageLimit
+        ).s(mDataMapper::mapEventHeadlines)
+    }
+
+    /**
+     * Elements are typed Any, so callers must check each item's type before use.
+     */
+    override fun getMarketStocks(
+        pageIndex: Int
+    ): i<ArrayList<Any>> {
+        return mRestApi.getMarketSummary(
+            pageIndex
+        ).s(mDataMapper::mapMarketStocks)
+    }
+
+    override fun getMarketCloseSummary(): i<MarketCloseEntity> {
+        return mRestApi.getMarketCloseSummary().s(mDataMapper::mapMarketCloseEntity)
+    }
+
+    override fun getLineChartData(
+        days: String,
+        tickerId: String,
+        tickerType: String
+    ): i<ArrayList<StockSummaryMapper3>> {
+        return mRestApi.getLineChartData(days, tickerId, tickerType).s(
+            mDataMapper::mapLineChart)
+    }
+
+    override fun getPriceShockers(
+        exchangeType: String,
+        pageIndex: Int,
+        pageLimit: Int
+    ): i<ArrayList<PriceShockerEntity>> {
+        return mRestApi.getPriceShockers(exchangeType, pageIndex, pageLimit)
+            .s(mDataMapper::mapPriceShocker)
+    }
+
+    override fun getActiveStocks(
+        exchangeType: String,
+        pageIndex: Int,
+        pageLimit: Int
+    ): i<ArrayList<ActiveStocksEntity>> {
+        return mRestApi.getActiveStocks(exchangeType, pageIndex, pageLimit)
+            .s(mDataMapper::mapActiveStocksResponse)
+    }
+
+    /**
+     * exchangeType and type are both Strings; passing them in the wrong order compiles without
+     * error.
+     */
+    override fun getIndices(
+        exchangeType: String,
+        type: String,
+        pageIndex: Int,
+        pageLimit: Int
+    ): i<ArrayList<IndicesEntity>> {
+        return mRestApi.getIndices(exchangeType, type, pageIndex, pageLimit)
+            .s(mDataMapper::mapIndices)
+    }
+
+    override fun getContributors(
+        tickerId: String,
+        pageIndex: Int,
+        pageLimit: Int
+    ): i<ArrayList<IndexSummaryDraft>> {
+        return mRestApi.getContributors(tickerId, pageIndex, pageLimit).s(
+            mDataMapper::mapContributors
+        )
+    }
+
+    override fun get52WeekHighLow(
+        exchangeType: String,
+        pageIndex: Int,
+        pageLimit: Int
+    ): i<HighLow52WeekEntity> {
+        return mRestApi.get52WeekHighLow(exchangeType, pageIndex, pageLimit)
+            .s(mDataMapper::map52WeekHighLow)
+    }
+
+    override fun getTopGainersLoosers(
+        exchangeType: String,
+        pageIndex: Int,
+        pageLimit: Int
+    ): i<TopGainerLooserEntity> {
+        return mRestApi.getTopGainerLoosers(exchangeType, pageIndex, pageLimit)
+            .s(mDataMapper::mapTopGainersLoosersResponse)
+    }
+
+    override fun getVolumeShockers(
+        exchangeType: String,
+        pageIndex: Int,
+        pageLimit: Int
+    ): i<ArrayList<VolumeShockerEntity>> {
+        return mRestApi.getVolumeShockers(exchangeType, pageIndex, pageLimit)
+            .s(mDataMapper::mapVolumeShocker)
+    }
+
+    override fun getConstituents(
+        tickerId: String,
+        pageIndex: Int,
+        pageLimit: Int
+    ): i<ArrayList<IndexItemDraft>> {
+        return mRestApi.getConstituents(tickerId, pageIndex, pageLimit).s(
+            mDataMapper::mapConstituents
+        )
+    }
+
+}

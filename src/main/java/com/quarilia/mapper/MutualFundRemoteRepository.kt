@@ -1,0 +1,223 @@
+package com.quarilia.mapper
+
+import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.request.mutualFund.MFNavigationRequest
+import com.quarilia.mapping.ResponseMapper
+import com.quarilia.domain.entity.CancelOrderEntity
+import com.quarilia.domain.entity.MfRiskCategoryEntity
+import com.quarilia.data.entity.MutualFundDetailsMapper
+import com.quarilia.data.entity.PortfolioItemDraft
+import com.quarilia.domain.entity.mutualFund.AddMutualFundAlertEntity
+import com.quarilia.mutualfunds.entity.MfNavigationEntity
+import com.quarilia.mutualfunds.entity.MutualFundFactSheetEntity
+import com.quarilia.mutualfunds.entity.MutualFundMarketEntity
+import com.quarilia.mutualfunds.entity.MutualFundPeerEntity
+import com.quarilia.mutualfunds.entity.MutualFundPortfolioAllocationEntity
+import com.quarilia.mutualfunds.entity.MutualFundReturnsEntity
+import com.quarilia.mutualfunds.entity.MutualFundRiskVoltEntity
+import com.quarilia.mutualfunds.entity.MutualFundSearchEntity
+import com.quarilia.mutualfunds.entity.MutualFundSummaryEntity
+import com.quarilia.mutualfunds.entity.MutualFundTop5StocksEntity
+import com.quarilia.mutualfunds.entity.MutualFundTopSectorsEntity
+import com.quarilia.mutualfunds.entity.SipListing
+import com.quarilia.marketcategory.FundCategory
+import com.quarilia.marketcategory.MarketCategory
+import com.quarilia.marketcategory.MarketSubCategory
+import com.quarilia.repository.MutualFundRepository
+import io.reactivex.i_2
+
+/**
+ * Each method forwards its arguments unchanged to one QuariLiaApi2 call and converts the result
+ * with one ResponseMapper method. Nothing here adds null checks, defaults, retries or caching, so
+ * null ids, pages or limits reach the API exactly as given.
+ */
+class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2, private var mDataMapper: ResponseMapper) :
+    MutualFundRepository {
+
+    override fun getMutualFundSearchResults(query: String?): i_2<ArrayList<MutualFundSearchEntity>> {
+        return mRestApi.getMutualFundSearchResults(query).s {
+            mDataMapper.mapMutualFundSearchResults(it)
+        }
+    }
+
+    override fun getMfNavigation(mfNavigationRequest: MFNavigationRequest): i_2<ArrayList<MfNavigationEntity>> {
+        return mRestApi.getMFNavigation(mfNavigationRequest).s {
+            mDataMapper.mapMutualNavigation(it)
+        }
+    }
+
+    override fun getMfSummary(tickerId: String?): i_2<MutualFundSummaryEntity> {
+        return mRestApi.getMFSummary(tickerId).s {
+            mDataMapper.mapMutualFundSummaryDetails(it)
+        }
+    }
+
+    override fun getMfFactSheet(id: String?): i_2<MutualFundFactSheetEntity> {
+        return mRestApi.getMFFactSheet(id).s {
+            mDataMapper.mapMFFactSheet(it)
+        }
+    }
+
+    override fun getMfRiskVolatility(id: String?): i_2<MutualFundRiskVoltEntity> {
+        return mRestApi.getMFRiskVolatility(id).s {
+            mDataMapper.mapMFRiskVolatility(it)
+        }
+    }
+
+    override fun getMfReturns(tickerId: String?): i_2<ArrayList<MutualFundReturnsEntity>> {
+        return mRestApi.getMFReturns(tickerId).s {
+            mDataMapper.mapMFReturnsResponse(it)
+        }
+    }
+
+    override fun getMfTop5Stocks(page: Int?, id: String?): i_2<ArrayList<MutualFundTop5StocksEntity>> {
+        return mRestApi.getMFTop5Stocks(page, id).s {
+            mDataMapper.mapMFTop5StocksResponse(it)
+        }
+    }
+
+    override fun getMfTop5Sectors(id: String?): i_2<ArrayList<MutualFundTopSectorsEntity>> {
+        return mRestApi.getMFTop5Sectors(id).s {
+            mDataMapper.mapMFTop5SectorsResponse(it)
+        }
+    }
+
+    override fun getMfPortfolioAllocation(id: String?): i_2<MutualFundPortfolioAllocationEntity> {
+        // The allocation entity is built from the holdings endpoint, so a change to the holdings
+        // response affects this method.
+        return mRestApi.getMFPortfolioHoldings(id).s {
+            mDataMapper.mapMFPortfolioAllocationResponse(it)
+        }
+    }
+
+    override fun getMfLineChartData(id: String?, type: String?): i_2<ArrayList<MutualFundDetailsMapper>> {
+        return mRestApi.getMfLineChartData(id, type).s {
+            mDataMapper.mapMfLineChart(it)
+        }
+    }
+
+
+    override fun getMfMarketReturns(
+        id: String?, page: Int?, limit: Int?, type: String?
+    ): i_2<ArrayList<MutualFundMarketEntity>> {
+        // This reuses the mapper of getMfMarketByType. Both endpoints must keep a response shape
+        // that mapMFMarketByTypeResponse accepts, and a change to that mapper changes both
+        // methods.
+        return mRestApi.getMFMarketReturns(id, page, limit, type).s {
+            mDataMapper.mapMFMarketByTypeResponse(it)
+        }
+    }
+
+    override fun getMarketFundSubCategories(page: Int?, limit: Int?): i_2<ArrayList<MarketSubCategory>> {
+        return mRestApi.getMarketFundSubCategories(page, limit).s {
+            mDataMapper.mapMFSubCategoryResponse(it)
+        }
+    }
+
+    override fun getMfPeersData(id: String?): i_2<MutualFundPeerEntity> {
+        return mRestApi.getMFPeersData(id).s {
+            mDataMapper.mapMutualFundPeersData(it)
+        }
+    }
+
+    override fun addMutualFundAlert(
+        id: String?, type: String?, price: Int, emailId: String?, mobileNo: String?
+    ): i_2<AddMutualFundAlertEntity> {
+        // emailId and mobileNo may both be null, and nothing here requires either one to be
+        // present.
+        return mRestApi.addMutualFundAlert(id, type, price, emailId, mobileNo).s {
+            mDataMapper.mapAddMfAlert(it)
+        }
+    }
+
+    override fun getMfPassbookList(
+        tickerId: Int?, id: String?
+    ): i_2<ArrayList<PortfolioItemDraft>> {
+        return mRestApi.getMfPassbookLists(tickerId, id).s {
+            mDataMapper.mapMfHoldingPassbook(it)
+        }
+    }
+
+    override fun getMarketChildCategoryReturns(
+        id: String?, type: String?, page: Int?, limit: Int?
+    ): i_2<ArrayList<MarketCategory>> {
+        // The argument order here is id, type, page, limit, while getMfMarketReturns puts type
+        // last. Both follow their API method's order. Swapping id and type, or page and limit,
+        // would still compile and send the wrong values.
+        return mRestApi.getMarketReturns(id, type, page, limit).s {
+            mDataMapper.mapMarketChildCategoryAllResponse(it)
+        }
+    }
+
+
+    override fun getPaginatedTop5Stocks(page: Int?, limit: Int?, type: String?): i_2<ArrayList<MutualFundTop5StocksEntity>> {
+        // This shares mapMFTop5StocksResponse with getMfTop5Stocks, even though this call takes
+        // limit and type instead of an id. Both responses must stay mappable by that one method.
+        return mRestApi.getPaginatedTop5Stocks(page, limit, type).s {
+            mDataMapper.mapMFTop5StocksResponse(it)
+        }
+    }
+
+    override fun getPaginatedTop5Sectors(page: Int?, limit: Int?, type: String?): i_2<ArrayList<MutualFundTopSectorsEntity>> {
+        // This shares mapMFTop5SectorsResponse with getMfTop5Sectors, so both responses must keep
+        // the same shape.
+        return mRestApi.getPaginatedTop5Sectors(page, limit, type).s {
+            mDataMapper.mapMFTop5SectorsResponse(it)
+        }
+    }
+
+    override fun getMfMarketByType(
+        id: String?, page: Int?, limit: Int?, type: String?
+    ): i_2<ArrayList<MutualFundMarketEntity>> {
+        return mRestApi.getMFMarketByType(id, page, limit, type).s {
+            mDataMapper.mapMFMarketByTypeResponse(it)
+        }
+    }
+
+    override fun getFundCategories(page: Int?, limit: Int?): i_2<ArrayList<FundCategory>> {
+        return mRestApi.getFundCategory(page, limit).s {
+            mDataMapper.mapMFCategoryResponse(it)
+        }
+    }
+
+    override fun getSipListings(sipBreakdown: Int): i_2<ArrayList<SipListing>> {
+        return mRestApi.getSIPListings(sipBreakdown).s {
+            mDataMapper.getSIPListings(it)
+        }
+    }
+
+    /**
+     * tickerId is non-null here, unlike most ids in this class.
+     */
+    override fun getSipDates(tickerId: String): i_2<ArrayList<Int>> {
+        return mRestApi.getSipDates(tickerId).s {
+            mDataMapper.getSipDates(it)
+        }
+    }
+
+    override fun getMfRiskCategory(id: String?, type: String?): i_2<MfRiskCategoryEntity> {
+        return mRestApi.getMfRiskCategory(id, type).s {
+            mDataMapper.getMfRiskCategory(it)
+        }
+    }
+
+    override fun cancelAllSip(portfolioId: Int): i_2<CancelOrderEntity> {
+        // cancelAllSip, cancelMutualFundSip and cancelSip all map through mapCancelSIP, so their
+        // three responses must stay compatible with it.
+        return mRestApi.cancelAllSIP(portfolioId).s {
+            mDataMapper.mapCancelSIP(it)
+        }
+    }
+
+    override fun cancelMutualFundSip(id: String): i_2<CancelOrderEntity> {
+        return mRestApi.cancelMutualFundSIP(id).s {
+            mDataMapper.mapCancelSIP(it)
+        }
+    }
+
+    override fun cancelSip(portfolioId: Int, reason: String?, itemId: Int): i_2<CancelOrderEntity> {
+        return mRestApi.cancelSIP(portfolioId, reason, itemId).s {
+            mDataMapper.mapCancelSIP(it)
+        }
+    }
+}

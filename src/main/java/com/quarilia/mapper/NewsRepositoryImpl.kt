@@ -1,0 +1,198 @@
+package com.quarilia.mapper
+
+import com.quarilia.mapping.ResponseMapper
+import com.quarilia.data.cloud.network.service.NewsApiService
+import com.quarilia.data.cloud.request.StockNewsRequest
+import com.quarilia.domain.entity.LiveStoryNewsEntity
+import com.quarilia.data.entity.NewsArticleEntity
+import com.quarilia.data.entity.NewsArticleState
+import com.quarilia.data.entity.NewsEntity
+import com.quarilia.data.entity.NewsEntity2
+import com.quarilia.domain.entity.NewsItemEntity
+import com.quarilia.domain.entity.NewsPageDetailsEntity
+import com.quarilia.domain.entity.NewsSearchEntity
+import com.quarilia.data.entity.NewsTeaserMapper
+import com.quarilia.domain.entity.news2.ManageUserNewBookmarkEntity
+import com.quarilia.repository.StockNewsRepository
+import io.reactivex.i_2
+
+/**
+ * Each method forwards its arguments to NewsApiService unchanged and wraps one ResponseMapper
+ * function in ResponseMapFunctionH. This class does no caching or validation of its own.
+ */
+class NewsRepositoryImpl(
+    private val restApi: NewsApiService,
+    private val dataMapper: ResponseMapper
+) : StockNewsRepository {
+
+
+    override fun getLatest2News(
+        page: Int,
+        size: Int
+    ): i_2<ArrayList<NewsArticleState>> =
+        restApi.getLatest2News(page, size)
+            .s(
+                ResponseMapFunctionH(dataMapper::mapSectionNewsCategory)
+            )
+
+
+    override fun getCollectionNews(
+        page: Int,
+        size: Int,
+        section: String
+    ): i_2<ArrayList<NewsEntity>> =
+        restApi.getCollectionNews(
+            page, size, section)
+            .s(
+                ResponseMapFunctionH(
+                    dataMapper::mapCollectionNews
+                )
+            )
+
+    /**
+     * Shares mapSectionNewsCategory with getLatest2News and getArticleByTag, so a change to that
+     * mapper alters all three feeds.
+     */
+    override fun getSectionNews(
+        page: Int,
+        size: Int,
+        section: String
+    ): i_2<ArrayList<NewsArticleState>> =
+        restApi.getSectionNews(page, size, section)
+            .s(
+                ResponseMapFunctionH(dataMapper::mapSectionNewsCategory)
+            )
+
+
+    override fun getPageDetails(pageName: String): i_2<NewsPageDetailsEntity> =
+        restApi.getPageDetailsByName(pageName).s(
+            ResponseMapFunctionH(
+                dataMapper::mapNewsPageDetails
+            )
+        )
+
+
+    override fun getArticleByTag(
+        page: Int,
+        size: Int,
+        tag: String
+    ): i_2<ArrayList<NewsArticleState>> =
+        restApi.getArticleByTag(page, size, tag)
+            .s(ResponseMapFunctionH(dataMapper::mapSectionNewsCategory))
+
+    override fun getTrendingNews(
+        page: Int,
+        size: Int
+    ): i_2<java.util.ArrayList<NewsItemEntity>> =
+        restApi.getTrendingNews(page, size).s(
+            ResponseMapFunctionH(dataMapper::mappTrendingNews)
+        )
+
+    override fun getArticleByIdNews(id: String): i_2<NewsArticleEntity> =
+        restApi.getArticleByIdNews(id).s(
+            ResponseMapFunctionH(dataMapper::mapArticleNewsCategory)
+        )
+
+    override fun getMutualFundNews(page: Int, size: Int): i_2<ArrayList<NewsItemEntity>> =
+        restApi.getMutualFundNews(page, size).s(
+            ResponseMapFunctionH(dataMapper::mapMutualFundNews)
+        )
+
+    override fun getMainNewsCategory(
+        page: Int,
+        size: Int
+    ): i_2<ArrayList<NewsItemEntity>> =
+        restApi.getMainNewsCategory(page, size)
+            .s(ResponseMapFunctionH(dataMapper::mapMainNews))
+
+    /**
+     * The category name comes before page and size here, unlike the other paged calls, and is
+     * forwarded in that same order.
+     */
+    override fun getCategoryNews(
+        categoryname: String,
+        page: Int,
+        size: Int
+    ): i_2<ArrayList<NewsItemEntity>> =
+        restApi.getCategoryNews(categoryname, page, size)
+            .s(ResponseMapFunctionH(
+                dataMapper::mapMainNews
+            ))
+
+    /**
+     * Shares mapMainNews with getMainNewsCategory and getCategoryNews.
+     */
+    override fun getMainNews(
+        page: Int,
+        size: Int,
+        categoryId: Int
+    ): i_2<ArrayList<NewsItemEntity>> =
+        restApi.getMainNews(page, size, categoryId)
+            .s(ResponseMapFunctionH(dataMapper::mapMainNews))
+
+    override fun getLatestNews(page: Int, size: Int): i_2<ArrayList<NewsItemEntity>> =
+        restApi.getLatestNews(page, size).s(ResponseMapFunctionH(dataMapper::mapNews))
+
+    override fun getNewsHamburgerMenus(): i_2<ArrayList<NewsEntity2>> =
+        restApi.getNewsDynamicHamburgerMenu().s(ResponseMapFunctionH(dataMapper::mapNewsHamburgerMenus))
+
+    /**
+     * Nulls are forwarded as they are; no default page, size or query is applied here.
+     */
+    override fun getNewsSearch(
+        page: Int?,
+        size: Int?,
+        searchString: String?
+    ): i_2<ArrayList<NewsSearchEntity>> =
+        restApi.getNewsSearch(page, size, searchString)
+            .s(ResponseMapFunctionH(dataMapper::getNewsSearch))
+
+    override fun getStockNews(stockNewsRequest: StockNewsRequest): i_2<java.util.ArrayList<NewsItemEntity>> {
+
+        return restApi.getStockNews(stockNewsRequest).s(ResponseMapFunctionH(
+            dataMapper::mapNews
+        ))
+    }
+
+    override fun getNewsCategories(): i_2<java.util.ArrayList<NewsTeaserMapper>> {
+        return restApi.getNewsCategories().s(ResponseMapFunctionH (
+            dataMapper::mapNewsCategory
+        ))
+    }
+
+    override fun getLiveStoryNews(): i_2<LiveStoryNewsEntity> =
+
+        restApi.getLiveStoryNews().s(ResponseMapFunctionH(dataMapper::mapLiveStoryNewsCategory))
+
+    /**
+     * The return type is inferred from getUserNewsBookMarks, so a change to that mapper's result
+     * type must still match the StockNewsRepository declaration or this override stops compiling.
+     * Null user ID, page and size are forwarded unchanged.
+     */
+    override fun getUserNewsBookmarks(userID: Int?, page: Int?, size: Int?) =
+
+        restApi.getUserNewsBookmarks(userID, page, size).s(ResponseMapFunctionH(dataMapper::getUserNewsBookMarks))
+
+
+    /**
+     * All four values, including a null toggle state, reach the service untouched.
+     */
+    override fun manageUserNewsBookmark(
+        newsArticleId: String?,
+        userID: Int?,
+        userANID: String?,
+        bookmarkToggleState: String?
+    ): i_2<ManageUserNewBookmarkEntity> =
+
+        restApi.manageUserNewsBookmark(newsArticleId, userID, userANID, bookmarkToggleState).s(ResponseMapFunctionH(dataMapper::manageBookmarkAPI))
+
+    /**
+     * Has the same result type as getCollectionNews but maps through mapCollection2News, so the
+     * two collection calls are not interchangeable.
+     */
+    override fun getCollectionArticles(page: Int, size: Int, id: String): i_2<ArrayList<NewsEntity>> =
+
+        restApi.getCollectionArticles(page, size, id).s(
+            ResponseMapFunctionH(dataMapper::mapCollection2News)
+        )
+}

@@ -1,0 +1,473 @@
+package com.quarilia.mapper
+
+import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.mapping.ResponseMapper
+import com.quarilia.data.portfolio.CancelOroWealthSipEntity
+import com.quarilia.data.portfolio.FolioWiseEntity
+import com.quarilia.data.entity2.GetOroUserDetailsEntity
+import com.quarilia.data.entity2.OroSetupDetailsEntity
+import com.quarilia.data.entity2.OroSetupFormEntity
+import com.quarilia.data.entity2.OroSetupStatusEntity
+import com.quarilia.data.entity2.OroSetupSummaryEntity
+import com.quarilia.data.entity2.OroSetupTokenEntity
+import com.quarilia.data.entity2.OroSetupWrapperEntity
+import com.quarilia.data.entity2.OroSipEntity
+import com.quarilia.data.entity2.OroSipListsEntity
+import com.quarilia.data.entity2.RenderOtmEntity
+import com.quarilia.data.entity2.SaveOroWealthUserTokenEntity
+import com.quarilia.auth.model.AuthorizationOtpGetCodeEntity
+import com.quarilia.auth.model.GetOauthTokenEntity
+import com.quarilia.auth.model.SendOrowealthOtpEntity
+import com.quarilia.auth.model.UploadPdfEntity
+import com.quarilia.data.holding.FetchOroHoldingsStatusEntity
+import com.quarilia.data.entity.onboarding.ApplyNewCan2Entity
+import com.quarilia.data.entity.onboarding.ApplyNewCanEntity
+import com.quarilia.data.entity.onboarding.CreateClientEntity
+import com.quarilia.data.entity.onboarding.KycDocumentEntity
+import com.quarilia.data.entity.onboarding.KycESignFormEntity
+import com.quarilia.data.entity.onboarding.KycUserDocStatusEntity
+import com.quarilia.data.entity.onboarding.SaveKycFormEntity
+import com.quarilia.data.entity.onboarding.UploadKycDocEntity
+import com.quarilia.data.remote.order.cart.CartInsertEntity
+import com.quarilia.data.remote.order.cart.CheckoutEntity
+import com.quarilia.data.remote.order.cart.CheckoutRCartEntity
+import com.quarilia.data.remote.order.cart.ClearAllCartsEntity
+import com.quarilia.data.remote.order.cart.GetBankEntity
+import com.quarilia.data.remote.order.cart.GetPaymentUrlEntity
+import com.quarilia.data.remote.order.cart.InsertRCartEntity
+import com.quarilia.data.remote.order.cart.KycAmcCodeEntity
+import com.quarilia.data.remote.order.cart.PortfoliosEntity
+import com.quarilia.domain.model.wealth.onboarding.cart.debit.DebitListsEntity
+import com.quarilia.entity.mandate.BankMandatesEntity
+import com.quarilia.entity.mandate.GenerateMandateUrlEntity
+import com.quarilia.entity.mandate.MandateStatusEntity
+import com.quarilia.domain.model.wealth.onboarding.cart.payment.PaymentStatusEntity
+import com.quarilia.entity.bse.KycUserProfileEntity
+import com.quarilia.data.reward.GetOroRewardPointsEntity
+import com.quarilia.repository.AnalyticsRepository
+import io.reactivex.i_2
+import n.b0
+import n.f0
+
+/**
+ * Forwards every call to the REST API and maps the raw response through the data mapper.
+ */
+internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
+                                       private val mDataMapper: ResponseMapper) : AnalyticsRepository {
+
+    /**
+     * Every argument may be null and is forwarded as is. This class adds no null check, default,
+     * validation, retry or error handling, so callers get whatever the API and mapper do with
+     * those values.
+     */
+    override fun authorizeOtp(accessToken: String?,  pan: String?,
+                              email: String?, mobile: String?, otp: String?,
+                              type: String?, version: String?): i_2<AuthorizationOtpGetCodeEntity> {
+        return mRestApi.getAuthorizationOtpCode(accessToken,
+                pan, email, mobile, otp, type, version).s(mDataMapper::mapOroAuthGetOtpCodeAPI)
+
+    }
+
+    override fun applyNewCan2(accessToken: String, pan: String, email: String, dob: String, gender: String,
+                             nationality: String, cob: String, indianTaxRes: String, residentialStatus: String,
+                             politicallyExposed: String, income: String, occupation: String,
+                             martialStatus: String, name: String, fName: String, pob: String,
+                             mobile: String, address1: String, address2: String, addressProof: String,
+                             city: String, state: String, pincode: String, country: String,
+                             isAjax: String, source: String, Platform: String): i_2<ApplyNewCan2Entity> {
+        // All 27 values are Strings passed by position, so this order must match the API
+        // declaration exactly. A swap compiles and silently sends one field in another's place.
+        // saveKycForm forwards the same list and has to stay in step.
+        return mRestApi.applyNewCan2(accessToken, pan, email, dob, gender,
+                nationality, cob, indianTaxRes, residentialStatus,
+                politicallyExposed, income, occupation, martialStatus, name
+                , fName, pob, mobile, address1, address2, addressProof,
+                city, state, pincode, country, isAjax, source, Platform)
+                .s(mDataMapper::mapApplyNewCan2API)
+    }
+
+    override fun insertSip(accessToken: String, schemeId: Int?, schemeName: String?, amount: Int?, installment: Int?,
+                          frequencyType: String?, frequencyAllowed: String?, multipleAmount: String?, minimumAmount: String?,
+                          maximumAmount: String?, mandateId: String?, orderNumber: String?, autoPayRealTime: String?,
+                          mode: String?, cartType: String?, orderFrequency: Boolean?, purpose: String?,
+                          isIpoScheme: Boolean?): i_2<CartInsertEntity> {
+        // Goes to addToCart rather than insertCart. Both results still go through mapCartInsertAPI
+        // and come back as CartInsertEntity.
+        return mRestApi.addToCart(accessToken,
+                schemeId, schemeName, amount, installment, frequencyType,
+                frequencyAllowed, multipleAmount, minimumAmount, maximumAmount,
+                mandateId, orderNumber, autoPayRealTime, mode, cartType, orderFrequency,
+                purpose, isIpoScheme).s(mDataMapper::mapCartInsertAPI)
+    }
+
+    override fun saveKycForm(accessToken: String, pan: String, email: String, dob: String, gender: String
+                            ,nationality: String, cob: String, indianTaxRes: String, residentialStatus: String,
+                             politicallyExposed: String, income: String, occupation: String, martialStatus: String,
+                             name: String, fName: String, pob: String, mobile: String, address1: String,
+                             address2: String, addressProof: String, city: String, state: String, pincode: String,
+                             country: String, isAjax: String, source: String, Platform: String):
+            i_2<SaveKycFormEntity> {
+        // Same 27-String positional list as applyNewCan2. Keep both calls aligned with their API
+        // declarations when a field is added or moved.
+        return mRestApi.saveKycForm(accessToken, pan, email, dob, gender, nationality,
+                                    cob, indianTaxRes, residentialStatus, politicallyExposed,
+                                    income, occupation, martialStatus, name, fName, pob,
+                                    mobile, address1, address2, addressProof, city, state, pincode,
+                                    country, isAjax, source, Platform)
+                .s(mDataMapper::mapSaveKycForm)
+    }
+
+    /**
+     * No access token is sent here. The list is selected by platform, mobile, filter, schemeCode
+     * and ucc only.
+     */
+    override fun getSystematics(platform: String?, mobile: String?, filter: Boolean?,
+                                schemeCode: String?, ucc: String?): i_2<OroSipListsEntity> {
+        return mRestApi.getOroSipLists(platform, mobile, filter, schemeCode, ucc)
+                .s(mDataMapper::mapOroSIPListsAPI)
+    }
+
+    override fun updateWealthTransaction(orderNumber: Int?, transactionStatus: String?, userId: Int?): i_2<OroSetupTokenEntity> {
+        // Shares saveOroWealthUserDetails and its mapper with updateWealthTransactionDetails.
+        return mRestApi.saveOroWealthUserDetails(orderNumber, transactionStatus, userId)
+                .s(mDataMapper::mapSaveOroTransactionDetails)
+    }
+
+    override fun getPaymentUrl(accessToken: String, userId: String?, amount: String?, callbackUrl: String?,
+                               orderNumber: ArrayList<String>?, payApp: String?, paymentMode: String?, paymentType: String?,
+                               bankCode: String?, platform: String?): i_2<GetPaymentUrlEntity> {
+        // The orderNumber list is handed on as given, and an empty or null list reaches the API
+        // unchanged.
+        return mRestApi.getPaymentUrl(accessToken, userId, amount, callbackUrl, orderNumber, payApp,
+                paymentMode, paymentType, bankCode, platform).s(mDataMapper::mapPaymentUrlAPI)
+    }
+
+    override fun clearAllCarts(accessToken: String): i_2<ClearAllCartsEntity> {
+        return mRestApi.clearAllCarts(accessToken).s(mDataMapper::mapClearAllCarts)
+    }
+
+    override fun sipGetPaymentUrl(accessToken: String, userId: String?, amount: String?, callbackUrl: String?,
+                                  orderNumber: ArrayList<String>?, payApp: String?, paymentMode: String?,
+                                  paymentType: String?, bankCode: String?, platform: String?): i_2<GetPaymentUrlEntity> {
+        // Same parameters and mapper as getPaymentUrl. Only the endpoint differs
+        // (getPaymentRedirectUrl), so changes to the mapping affect both methods.
+        return mRestApi.getPaymentRedirectUrl(accessToken, userId, amount, callbackUrl, orderNumber,
+                payApp, paymentMode, paymentType, bankCode, platform).s(mDataMapper::mapPaymentUrlAPI)
+    }
+
+    override fun checkout(accessToken: String, schemeId: String?, amount: String?, frequency: String?,
+                          bank: String?, purpose: String?, productId: String?, scheme: String?):
+            i_2<CheckoutEntity> {
+        return mRestApi.checkout(accessToken, schemeId, amount, frequency, bank,
+                        purpose, productId, scheme).s(mDataMapper::mapCheckoutAPI)
+    }
+
+    /**
+     * Takes no token or user id, so every call goes to the same request.
+     */
+    override fun generatePartnerToken(): i_2<OroSipEntity> {
+        return mRestApi.getOroPartnerToken()
+                .s(mDataMapper::mapOroPartnerToken)
+    }
+
+    override fun getBankMandates(accessToken: String?, validity: String?, userId: String?, platform: String?):
+            i_2<BankMandatesEntity> {
+        return mRestApi.getBankMandates(accessToken, validity, userId, platform)
+                .s(mDataMapper::mapGetBankMandatesResponse)
+    }
+
+    override fun sipCheckout(accessToken: String, schemeId: String?, amount: String?, frequency: String?,
+                             bank: String?, purpose: String?, productId: String?, scheme: String?):
+            i_2<CheckoutEntity> {
+        // Same parameters and mapper as checkout, but calls checkoutOrder.
+        return mRestApi.checkoutOrder(accessToken, schemeId, amount, frequency, bank,
+                                purpose, productId, scheme).s(mDataMapper::mapCheckoutAPI)
+    }
+
+
+    override fun createClient(accessToken: String, pan: String, name: String, occupationCode: String,
+                              dob: String, gender: String, accountType1: String, accountNumber1: String,
+                              accountMICR1: String, accountIFSCCode1: String, accountDefault1: String, addressLine1: String,
+                              addressCity: String, addressState: String, addressPINCode: String, communicationMode: String,
+                              dividendPaymentMode: String, mobile: String, clientType: String, disableCheck: String
+                             ): i_2<CreateClientEntity> {
+        // The account, MICR, IFSC and address fields are all Strings passed by position. The
+        // compiler does not catch a reordering, and the request goes out with the values in the
+        // wrong slots.
+        return mRestApi.createClient(accessToken, pan, name, occupationCode, dob,
+                                gender, accountType1, accountNumber1, accountMICR1, accountIFSCCode1, accountDefault1,
+                                addressLine1, addressCity, addressState, addressPINCode, communicationMode,
+                                dividendPaymentMode, mobile, clientType, disableCheck)
+                .s(mDataMapper::mapCreateClientAPI)
+    }
+
+    override fun renderOtm(accessToken: String?, userId: String?, pan: String?, authorizeUrl: String?):
+            i_2<RenderOtmEntity> {
+        return mRestApi.renderOtm(accessToken, userId, pan, authorizeUrl)
+                .s(mDataMapper::mapRenderOTM)
+    }
+
+    override fun saveOroWealthUserDetails(emailId: String, pan: String, userId: Int): i_2<OroSetupTokenEntity> {
+        // Goes to saveOroWealthUserProfile, while the transaction-update methods go to
+        // saveOroWealthUserDetails. Don't confuse the two.
+        return mRestApi.saveOroWealthUserProfile(emailId, pan, userId)
+                .s(mDataMapper::mapSaveOroUserDetails)
+    }
+
+    override fun cancelWealthSip(userId: String?, ucc: String?, schemeId: String?): i_2<CancelOroWealthSipEntity> {
+        return mRestApi.cancelOroWealthSip(userId, ucc, schemeId)
+                .s(mDataMapper::mapCancelOroWealthSIP)
+    }
+
+    /**
+     * from and to are Strings passed through unparsed. Their format is whatever the API expects.
+     */
+    override fun paymentStatus(userId: String?, platform: String?, from: String?,
+                               to: String?, orderNumber: ArrayList<String>?): i_2<PaymentStatusEntity>  {
+        return mRestApi.getPaymentStatus(userId, platform, from, to, orderNumber)
+                .s(mDataMapper::mapPaymentStatusAPI)
+    }
+
+    override fun getOauthToken(userId: String?, accessToken: String?, email: String?, mobile: String?,
+                                  otp: String?, notificationId: String?): i_2<GetOauthTokenEntity> {
+        return mRestApi.getOauthToken(userId, accessToken, email, mobile, otp, notificationId)
+                .s(mDataMapper::mapOroGetOAuthTokenAPI)
+    }
+
+    override fun getOroUserDetails(userId: Int?): i_2<GetOroUserDetailsEntity> {
+        return mRestApi.getOroUserDetails(userId).s(mDataMapper::mapGetOroUserDetails)
+    }
+
+    override fun getAmcCode(accessToken: String, codeAMFI: String): i_2<KycAmcCodeEntity>  {
+        return mRestApi.getKycAmcCode(accessToken, codeAMFI)
+                .s(mDataMapper::mapAMCCodeAPI)
+    }
+
+    /**
+     * pan comes before accessToken in both signatures. Both are Strings, so a swapped call still
+     * compiles.
+     */
+    override fun checkPan(pan: String, accessToken: String):  i_2<OroSetupSummaryEntity> {
+        return mRestApi.checkPan(pan, accessToken)
+                .s(mDataMapper::mapCheckPan)
+    }
+
+    override fun checkoutRcart(accessToken: String?, goalId: String?, amount: String?, paymentMode: String?)
+            : i_2<CheckoutRCartEntity> {
+        return mRestApi.checkoutRCart(accessToken, goalId, amount, paymentMode)
+                .s(mDataMapper::mapCheckoutRCart)
+    }
+
+    override fun getUserProfile(accessToken: String): i_2<KycUserProfileEntity> {
+        return mRestApi.getKycUserProfile(accessToken).s(mDataMapper::mapUserProfileResponse)
+    }
+
+    /**
+     * version is a Boolean here, while most other methods send version as a String.
+     */
+    override fun debitDate(accessToken: String, dateFrom: String?, dateTo: String?,
+                           schemePlanCode: String?, version: Boolean?): i_2<DebitListsEntity> {
+        return mRestApi.getDebitLists(accessToken, dateFrom, dateTo, schemePlanCode, version)
+                .s(mDataMapper::mapDebitDateAPI)
+    }
+
+    override fun applyNewCan(accessToken: String, pan: String, dob: String, isNewInvestor: Boolean?, minor: Boolean?, Platform: String,
+                            source: String, tnc: Boolean?): i_2<ApplyNewCanEntity> {
+        return mRestApi.applyNewCan(accessToken, pan, dob, isNewInvestor, minor, Platform, source, tnc)
+                .s(mDataMapper::mapApplyNewCanAPI)
+    }
+
+    override fun getBank(accessToken: String): i_2<GetBankEntity> {
+        return mRestApi.getBank(accessToken).s(mDataMapper::mapBankAPI)
+    }
+
+    /**
+     * Calls getOroHoldingsStatus instead of getOroHoldings. It still shares mapOroHoldingsStatus
+     * with fetchPortfolioHoldings, so both methods return the same list type.
+     */
+    override fun fetchHoldings(userId: Int?, orderNumber: Int?):
+            i_2<ArrayList<FetchOroHoldingsStatusEntity>> {
+        return mRestApi.getOroHoldingsStatus(userId, orderNumber)
+                .s(mDataMapper::mapOroHoldingsStatus)
+    }
+
+    override fun insertCart(accessToken: String, schemePlanCode: Int?, isin: String?,
+                            goalId: Int?, amount: Int?, paymentMode: String?, purpose: String?,
+                            mandateId: String?, ruleId: String?,
+                            fromYear: String?, untilCancelled: String?, id: String?, day: String?,
+                            fullRedemption: String?, folioNo: String?, units: String?,
+                            manageTrans: Boolean?, version: String?, message: Boolean?):
+            i_2<CartInsertEntity> {
+        // Nineteen positional arguments, mostly nullable Strings and Booleans. The order must
+        // match the API declaration, because neighbouring values of the same type can be swapped
+        // without a compile error.
+        return mRestApi.insertCart(accessToken, schemePlanCode, isin, goalId, amount, paymentMode,
+                                    purpose, mandateId, ruleId, fromYear, untilCancelled, id, day,
+                                    fullRedemption, folioNo, units, manageTrans, version, message)
+                                .s(mDataMapper::mapCartInsertAPI)
+    }
+
+    override fun kycBankVerify(accessToken: String, name: String, accountNumber: String,
+                               ifsc: String): i_2<OroSetupWrapperEntity> {
+        return mRestApi.verifyKycBank(accessToken, name, accountNumber, ifsc)
+                .s(mDataMapper::mapKycBankVerify)
+    }
+
+    /**
+     * Reads through saveKycFormDraft but reuses mapSaveKycForm. The result therefore has the same
+     * SaveKycFormEntity shape as the one from saveKycForm.
+     */
+    override fun getSavedKyc(accessToken: String, pan: String): i_2<SaveKycFormEntity> {
+        return mRestApi.saveKycFormDraft(accessToken, pan)
+                .s(mDataMapper::mapSaveKycForm)
+    }
+
+    override fun sendOauthOtp(userId: String?, platform: String?, mobile: String?, code: String?):
+            i_2<SendOrowealthOtpEntity> {
+        return mRestApi.sendOroWealthOtp(userId, platform, mobile, code)
+                .s(mDataMapper::mapOAuthSendOtp)
+    }
+
+    override fun folioWise(accessToken: String?, asOnDate: String?, mobile: String?):
+            i_2<FolioWiseEntity> {
+        // asOnDate is passed as a String without parsing or formatting.
+        return mRestApi.getFolioWise(accessToken, asOnDate, mobile)
+                .s(mDataMapper::mapFolioWiseAPI)
+    }
+
+    /**
+     * Calls the same endpoint with the same mapper as updateWealthTransaction. Only the name of
+     * the status parameter differs, so a change meant for both methods has to be made in both
+     * places.
+     */
+    override fun updateWealthTransactionDetails(orderNumber: Int?,
+                                       status: String?, userId: Int?): i_2<OroSetupTokenEntity> {
+        return mRestApi.saveOroWealthUserDetails(orderNumber, status, userId)
+                .s(mDataMapper::mapSaveOroTransactionDetails)
+    }
+
+   override fun isESigningDroppedOff(accessToken: String, pan: String):
+            i_2<KycESignFormEntity> {
+        return mRestApi.checkESigningDropOff(accessToken, pan)
+                .s(mDataMapper::mapIsESigningDroppedOffAPiAPI)
+    }
+
+    override fun kycBankVerifyStatus(accessToken: String, validationRequestId: String): i_2<OroSetupFormEntity> {
+        return mRestApi.getKycBankVerifyStatus(accessToken, validationRequestId)
+                .s(mDataMapper::mapKycBankVerifyStatus)
+    }
+
+    /**
+     * Takes (orderNumber, userId) and passes them to getOroHoldings in that order. fetchHoldings
+     * takes them the other way round, as (userId, orderNumber). Both are Int?, so swapping them
+     * still compiles but sends each value in the other's slot.
+     */
+    override fun fetchPortfolioHoldings(orderNumber: Int?, userId: Int?):
+            i_2<ArrayList<FetchOroHoldingsStatusEntity>> {
+        return mRestApi.getOroHoldings(orderNumber, userId)
+                .s(mDataMapper::mapOroHoldingsStatus)
+    }
+
+    override fun getESigningUrl(accessToken: String, pan: String, mobile: String): i_2<KycDocumentEntity> {
+        return mRestApi.getESigningUrl(accessToken, pan, mobile)
+                .s(mDataMapper::mapKYCeSigningUrlAPI)
+    }
+
+    override fun saveOroWealthUserToken(platform: String, token: String, accountType: Int):
+            i_2<SaveOroWealthUserTokenEntity> {
+        // accountType is an Int and goes through unchanged. No range is enforced here.
+        return mRestApi.saveOroWealthUserToken(platform, token, accountType)
+                .s(mDataMapper::mapSaveOroUserTokenAPI)
+    }
+
+    override fun kycVideoOtpStatus(accessToken: String, value: String, type: String):
+            i_2<OroSetupDetailsEntity> {
+        return mRestApi.getKycVideoOtp(accessToken, value, type)
+                .s(mDataMapper::mapVideoOtpStatus)
+    }
+
+    override fun storeData(accessToken: String, pan: String, latitude: String, longitude: String, ip: String): i_2<OroSetupStatusEntity> {
+        return mRestApi.storeKycData(accessToken, pan, latitude, longitude, ip)
+                .s(mDataMapper::mapVideoOtpStatus)
+    }
+
+    /**
+     * The part and the map are forwarded to the API as they are. This method makes no copy and no
+     * check of either.
+     */
+    override fun uploadPdf(platform: String?, appendDifference: b0.c?, password: Map<String, f0>): i_2<UploadPdfEntity> {
+        return mRestApi.uploadPdf(platform, appendDifference, password)
+                .s(mDataMapper::mapUploadPdfAPI)
+    }
+
+    override fun generateMandateUrl(accessToken: String?, userId: String?, email: String?, platform: String?):
+            i_2<GenerateMandateUrlEntity> {
+        return mRestApi.generateMandateUrl(accessToken, userId, email, platform)
+                .s(mDataMapper::mapGenerateMandateUrl)
+    }
+
+    override fun getRewardPoints(accessToken: String?, userId: Int?): i_2<GetOroRewardPointsEntity> {
+        return mRestApi.getOroRewardPoints(accessToken, userId)
+                .s(mDataMapper::mapOroRewardPoints)
+    }
+
+    override fun refreshMandate(accessToken: String?, pageNumber: String?, userId: String?, platform: String?):
+            i_2<BankMandatesEntity> {
+        // Shares the endpoint family and mapGetBankMandatesResponse with getBankMandates. The
+        // second argument here is a page number, where getBankMandates sends a validity.
+        return mRestApi.getBankMandateList(accessToken, pageNumber, userId, platform)
+                .s(mDataMapper::mapGetBankMandatesResponse)
+    }
+
+    override fun getPortfolio(accessToken: String, email: String, pan: String):
+            i_2<PortfoliosEntity> {
+        return mRestApi.getOroPortfolios(accessToken, email, pan)
+                .s(mDataMapper::mapOroGetPortfoliosAPI)
+    }
+
+    override fun insertRCart(accessToken: String?, goalId: String?, schemePlanCode: Int?, isin: String?, orderNumber: String?,
+                            goalOptionName: String?, paymentMode: String?, frequency: Boolean?, forAll: String?, untill: String?,
+                            version: String?, message: String?, regenerate: Boolean?, mandateId: String?, numberCode: String?,
+                            refreshMode: String?): i_2<InsertRCartEntity> {
+        // Sixteen positional arguments, many of them nullable Strings. Keep this order identical
+        // to the API declaration.
+        return mRestApi.insertRCart(accessToken, goalId,
+                schemePlanCode, isin, orderNumber, goalOptionName, paymentMode, frequency, forAll,
+                untill, version, message, regenerate, mandateId, numberCode, refreshMode)
+                .s(mDataMapper::mapInsertRCart)
+    }
+
+    override fun saveOroWealthOrder(mobile: String?, orderNumber: Int?, bankName: String?, userId: Int?, pan: String?):
+            i_2<OroSetupTokenEntity> {
+        // Calls saveOroWealthBankDetails and maps the result with mapSaveOroTransactionDetails.
+        // That mapper is also used by the two transaction-update methods, so all three return
+        // OroSetupTokenEntity.
+        return mRestApi.saveOroWealthBankDetails(mobile, orderNumber, bankName, userId, pan)
+                .s(mDataMapper::mapSaveOroTransactionDetails)
+    }
+
+    override fun uploadKycDoc(accessToken: String, email: String, pan: String, type: String,
+                              stateName: b0.c?): i_2<UploadKycDocEntity> {
+        // The part is forwarded unchanged after the four String fields. A null part passes
+        // straight through.
+        return mRestApi.uploadKycDocument(accessToken, email,
+                pan, type, stateName)
+                .s(mDataMapper::mapUploadKycDocAPi)
+    }
+
+    /**
+     * userId comes before accessToken, both here and in the API call. Most methods in this class
+     * put the token first, so check callers when editing.
+     */
+    override fun getMandateStatus(userId: String?, accessToken: String?):
+            i_2<MandateStatusEntity> {
+        return mRestApi.getMandateStatus(userId, accessToken)
+                .s(mDataMapper::mapMandateStatusResponse)
+    }
+
+    override fun userDocStatus(accessToken: String, pan: String, email: String):
+            i_2<KycUserDocStatusEntity> {
+        return mRestApi.getKycUserDocStatus(accessToken, pan, email)
+                .s(mDataMapper::mapUserDocStatusAPI)
+    }
+}

@@ -1,0 +1,268 @@
+package com.quarilia.mapper
+
+import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.mapping.ResponseMapper
+import com.quarilia.domain.entity.AddStockAlertEntity
+import com.quarilia.data.entity.AnalystRatingsEntity
+import com.quarilia.data.entity.DrawerItem
+import com.quarilia.data.entity.PortfolioEntryDraft
+import com.quarilia.domain.entity.PortfolioTemplateByIdEntity
+import com.quarilia.domain.entity.SearchIndexEntity
+import com.quarilia.data.entity.ShareHoldingsDetailsEntity
+import com.quarilia.data.entity.ShareHoldingsEntity
+import com.quarilia.data.entity.ShareHoldingsTrendBuilder
+import com.quarilia.domain.entity.StockCompanyProfileEntity
+import com.quarilia.data.entity.StockCorporateActionEntity
+import com.quarilia.domain.entity.StockFinancialEntity
+import com.quarilia.domain.entity.StockIBESDataEntity
+import com.quarilia.domain.entity.StockKeyMetricsEntity
+import com.quarilia.domain.entity.StockLivePriceEntity
+import com.quarilia.data.entity.StockQuoteDraft
+import com.quarilia.domain.entity.StockSummaryEntity
+import com.quarilia.domain.entity.ToggleStockAlertEntity
+import com.quarilia.repository.MarketApi
+import io.reactivex.i_2
+
+/**
+ * Concrete implementation of the [MarketApi] interface.
+ *
+ * This class is the glue between the remote data source ([QuariLiaApi2]) and
+ * its callers. It delegates every call to the underlying REST service and
+ * pipes the result through a [ResponseMapper] ([mDataMapper]) so the caller
+ * always receives domain objects, not raw responses.
+ *
+ * @constructor Creates a market/stock repository bound to an API service and
+ *   a response mapper.
+ * @param mRestApi The REST service used to fetch raw data.
+ * @param mDataMapper The mapper that transforms raw responses into domain
+ *   models.
+ */
+class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataMapper: ResponseMapper) :
+    MarketApi {
+
+    // region Stock Quotes / Details
+
+    /**
+     * Fetches the live price for a given stock on a specific exchange.
+     *
+     * @param ric The stock's RIC.
+     * @param exchangeCode The exchange code.
+     * @return A stream emitting a [StockLivePriceEntity] with the current
+     *   live price.
+     */
+    override fun getStockLivePrice(ric: String, exchangeCode: String): i_2<StockLivePriceEntity> =
+        mRestApi.getStockLivePrice(ric, exchangeCode).s(mDataMapper::mapStockLivePrice)
+
+    /**
+     * Fetches a stock's financial details by identifier.
+     *
+     * @param id The stock's unique identifier.
+     * @return A stream emitting a [StockFinancialEntity] with financial
+     *   data.
+     */
+    override fun getStockFinancials(id: String): i_2<StockFinancialEntity> =
+        mRestApi.getStockFinancials(id).s(mDataMapper::mapStockFinancialDetails)
+
+    /**
+     * Fetches the company profile for a stock on a specific exchange.
+     *
+     * @param id The stock's unique identifier.
+     * @param exchangeType The exchange on which the stock is traded.
+     * @return A stream emitting a [StockCompanyProfileEntity] containing
+     *   company profile details.
+     */
+    override fun getStockCompanyProfile(id: String, exchangeType: String): i_2<StockCompanyProfileEntity> =
+        mRestApi.getStockCompanyProfile(id, exchangeType).s(mDataMapper::mapCompanyProfileAPI)
+
+    /**
+     * Fetches the key metrics for a stock.
+     *
+     * @param id The stock's unique identifier.
+     * @param exchangeType The exchange on which the stock is traded.
+     * @return A stream emitting a [StockKeyMetricsEntity] with key metrics.
+     */
+    override fun getKeyMetrics(id: String, exchangeType: String): i_2<StockKeyMetricsEntity> =
+        mRestApi.getKeyMetricRatios(id, exchangeType).s(mDataMapper::mapKeyMetricsAPI)
+
+    /**
+     * Fetches the stock summary for a given identifier and exchange.
+     *
+     * @param id The stock's unique identifier.
+     * @param exchangeType The exchange on which the stock is traded.
+     * @return A stream emitting a [StockSummaryEntity] with a stock summary.
+     */
+    override fun getStockSummary(id: String, exchangeType: String): i_2<StockSummaryEntity> =
+        mRestApi.getStockSummary(id, exchangeType).s(mDataMapper::mapStockSummary)
+
+    /**
+     * Fetches home-screen stock indices, controlled by a boolean "home" flag.
+     *
+     * @param home Whether to fetch the home-screen subset of indices.
+     * @return A stream emitting a list of [StockQuoteDraft] entities for the
+     *   indices.
+     */
+    override fun getHomeStockIndices(home: Boolean): i_2<ArrayList<StockQuoteDraft>> =
+        mRestApi.getStockIndiceDetails(home).s(mDataMapper::mapHomeStockIndicesDetails)
+
+    // endregion
+
+    // region Shareholding Details
+
+    /**
+     * Fetches shareholding details for a given ticker on a specific
+     * exchange.
+     *
+     * @param ticker The stock ticker.
+     * @param exchangeType The exchange on which the stock is traded.
+     * @return A stream emitting a list of [ShareHoldingsDetailsEntity]
+     *   records.
+     */
+    override fun getShareHoldingsDetail(ticker: String?, exchangeType: String?): i_2<ArrayList<ShareHoldingsDetailsEntity>> =
+        mRestApi.getShareHoldingsDetails(ticker, exchangeType).s(mDataMapper::mapStockShareHoldingsDetail)
+
+    /**
+     * Fetches shareholding trend data for a given ticker on a specific
+     * exchange.
+     *
+     * @param ticker The stock ticker.
+     * @param exchangeType The exchange on which the stock is traded.
+     * @return A stream emitting a list of [ShareHoldingsTrendBuilder]
+     *   entities.
+     */
+    override fun getShareHoldingsTrend(ticker: String?, exchangeType: String?): i_2<ArrayList<ShareHoldingsTrendBuilder>> =
+        mRestApi.getShareHoldingTrends(ticker, exchangeType).s(mDataMapper::mapStockShareHoldingsTrendDetail)
+
+    /**
+     * Fetches shareholding breakdown data (used for the pie chart) for a
+     * given ticker on a specific exchange.
+     *
+     * @param ticker The stock ticker.
+     * @param exchangeType The exchange on which the stock is traded.
+     * @return A stream emitting a list of [ShareHoldingsEntity] records.
+     */
+    override fun getShareHoldingsPie(ticker: String?, exchangeType: String?): i_2<ArrayList<ShareHoldingsEntity>> =
+        mRestApi.getShareHoldingsByTicker(ticker, exchangeType).s(mDataMapper::mapStockShareHoldingsPieDetail)
+
+    // endregion
+
+    // region Analyst Ratings & Corporate Actions
+
+    /**
+     * Fetches analyst ratings for a given ticker.
+     *
+     * @param ticker The stock ticker.
+     * @return A stream emitting an [AnalystRatingsEntity] with rating data.
+     */
+    override fun getAnalystRatings(ticker: String?): i_2<AnalystRatingsEntity> =
+        mRestApi.getAnalystRatings(ticker).s(mDataMapper::mapAnalystRatingAPI)
+
+    /**
+     * Fetches corporate actions for a stock, filtered by a purpose flag.
+     *
+     * @param purposeFlag The purpose flag for the corporate action.
+     * @param tickerId The stock's ticker identifier.
+     * @return A stream emitting a list of [StockCorporateActionEntity]
+     *   records.
+     */
+    override fun getStockCorporateActions(purposeFlag: String, tickerId: String): i_2<ArrayList<StockCorporateActionEntity>> =
+        mRestApi.getStocksCorporateActions(purposeFlag, tickerId).s(mDataMapper::mapStockCorporateActionResponse)
+
+    /**
+     * Fetches the passbook of stock holdings.
+     *
+     * @param portfolioId The portfolio's numeric identifier (optional).
+     * @param ticker The stock's ticker (optional).
+     * @return A stream emitting a list of [PortfolioEntryDraft] records.
+     */
+    override fun getStockHoldingPassbook(portfolioId: Int?, ticker: String?): i_2<ArrayList<PortfolioEntryDraft>> =
+        mRestApi.getStockHoldingsPassbook(portfolioId, ticker).s(mDataMapper::mapStockHoldingPassbook)
+
+    /**
+     * Fetches a portfolio template by its identifier.
+     *
+     * @param templateId The template's numeric identifier.
+     * @return A stream emitting a [PortfolioTemplateByIdEntity].
+     */
+    override fun getPortfolioTemplate(templateId: Int): i_2<PortfolioTemplateByIdEntity> =
+        mRestApi.getPortfolioTemplate(templateId).s(mDataMapper::mapPortfolioTemplate)
+
+    // endregion
+
+    // region Market Stocks
+
+    /**
+     * Fetches the stocks belonging to an instrument.
+     *
+     * @param instrument The instrument identifier.
+     * @param categoryId The category's numeric identifier.
+     * @return A stream emitting a list of market-stock objects.
+     */
+    override fun getMarketStocks(instrument: String, categoryId: Int): i_2<ArrayList<Any?>> =
+        mRestApi.getInstrumentStocks(instrument, categoryId).s(mDataMapper::mapMarketStocks)
+
+    /**
+     * Searches indices by the given query.
+     *
+     * @param search The search query.
+     * @return A stream emitting a list of [SearchIndexEntity] results.
+     */
+    override fun getSearchIndices(search: String): i_2<ArrayList<SearchIndexEntity>> =
+        mRestApi.getSearchIndices(search).s(mDataMapper::mapIndicesSearch)
+
+    // endregion
+
+    // region IBES Data
+
+    /**
+     * Fetches IBES data for a stock.
+     *
+     * @param tickerId The stock's ticker identifier.
+     * @return A stream emitting a [StockIBESDataEntity] with IBES data.
+     */
+    override fun getStockIbesData(tickerId: String): i_2<StockIBESDataEntity> =
+        mRestApi.getStockIBESData(tickerId).s(mDataMapper::mapStockIBESData)
+
+    // endregion
+
+    // region Alerts / Subscriptions
+
+    /**
+     * Deletes a stock alert by its notification identifier.
+     *
+     * @param notificationId The identifier of the alert/notification to
+     *   delete.
+     * @return A stream emitting an [AddStockAlertEntity] representing the
+     *   result.
+     */
+    override fun deleteStockAlert(notificationId: String): i_2<AddStockAlertEntity> =
+        mRestApi.deleteStockAlert(notificationId).s(mDataMapper::mapAddStockAlert)
+
+    /**
+     * Toggles a stock alert.
+     *
+     * @return A stream emitting a [ToggleStockAlertEntity] with the result.
+     */
+    override fun toggleStockAlert(isin: String?, isActive: Boolean?, isBsePreferred: Boolean?, action: String?): i_2<ToggleStockAlertEntity> =
+        mRestApi.toggleStockAlert(isin, isActive, isBsePreferred, action).s(mDataMapper::mapToggleStockAlert)
+
+    /**
+     * Adds a new stock alert.
+     *
+     * @return A stream emitting an [AddStockAlertEntity] for the created
+     *   alert.
+     */
+    override fun addStockAlert(userId: String?, alertType: String?, isin: String?, exchange: String?, thresholdValue: String?, currentPrice: String?, notifyEmail: String?, label: String?, advisorId: String?, portfolioId: Int): i_2<AddStockAlertEntity> =
+        mRestApi.addStockAlert(userId, alertType, isin, exchange, thresholdValue, currentPrice, notifyEmail, label, advisorId, portfolioId).s(mDataMapper::mapAddStockAlert)
+
+    /**
+     * Fetches a paginated list of the user's stock alerts.
+     *
+     * @param limit The maximum number of alerts per page.
+     * @param offset The pagination offset.
+     * @return A stream emitting a list of [DrawerItem] entities.
+     */
+    override fun getStockAlerts(limit: Int, offset: Int, advisorId: Long): i_2<ArrayList<DrawerItem?>> =
+        mRestApi.getStockAlert(limit, offset, advisorId).s(mDataMapper::mapGetStockAlert)
+
+    // endregion
+}

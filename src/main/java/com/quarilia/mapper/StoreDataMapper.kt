@@ -1,0 +1,32 @@
+package com.quarilia.mapper
+
+import com.quarilia.data.cloud.response.orowealth.KYCStoreDataResponse
+import com.quarilia.domain.entity.orowealth.KYCStoreDataEntity
+import com.quarilia.mapping.ResponseMapper
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+import retrofit2.Response
+
+internal class StoreDataMapper(mapper: ResponseMapper) :
+    FunctionReference(1, mapper),
+    Function1<Response<KYCStoreDataResponse>, KYCStoreDataEntity> {
+
+    /**
+     * Owner is ResponseMapper, where reflection searches for the target named below.
+     */
+    override fun getOwner(): KDeclarationContainer =
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+
+    /**
+     * Same name as in VideoOtpMapper; the differing return type in the descriptor keeps the two
+     * references unequal.
+     */
+    override fun getName(): String = "mapVideoOtpStatus"
+
+    override fun getSignature(): String =
+        "mapVideoOtpStatus(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/KYCStoreDataEntity;"
+
+    override fun invoke(p1: Response<KYCStoreDataResponse>): KYCStoreDataEntity =
+        (this.receiver as ResponseMapper).mapVideoOtpStatus(p1)
+}

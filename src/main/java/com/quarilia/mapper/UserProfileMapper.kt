@@ -1,0 +1,33 @@
+package com.quarilia.mapper
+
+import com.quarilia.data.cloud.response.orowealth.kyc.users.KycUserProfileResponse
+import com.quarilia.domain.entity.orowealth.kyc.user.KYCUserProfileEntity
+import com.quarilia.mapping.ResponseMapper
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+import retrofit2.Response
+
+/**
+ * Two instances built over the same ResponseMapper compare equal, since equality checks name,
+ * signature, owner and bound receiver.
+ */
+internal class UserProfileMapper(mapper: ResponseMapper) :
+    FunctionReference(1, mapper),
+    Function1<Response<KycUserProfileResponse>, KYCUserProfileEntity> {
+
+    override fun getOwner(): KDeclarationContainer =
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+
+    override fun getName(): String = "mapUserProfileResponse"
+
+    /**
+     * Keep this descriptor in step with mapUserProfileResponse; reflection resolves the method
+     * from it.
+     */
+    override fun getSignature(): String =
+        "mapUserProfileResponse(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/user/KYCUserProfileEntity;"
+
+    override fun invoke(p1: Response<KycUserProfileResponse>): KYCUserProfileEntity =
+        (this.receiver as ResponseMapper).mapUserProfileResponse(p1)
+}

@@ -1,0 +1,8 @@
+package com.quarilia.mutualfunds.entity
+
+/**
+ * A null list and an empty list are separate states here.
+ */
+data class MfNavigationEntity(
+    var mfNavigationEntity: List<MfNavigationItemEntity>? = null
+)

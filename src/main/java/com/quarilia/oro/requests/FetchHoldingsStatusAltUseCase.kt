@@ -1,0 +1,15 @@
+package com.quarilia.oro.requests
+
+import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.FetchOroHoldingsStatusRequest
+import com.quarilia.data.holding.FetchOroHoldingsStatusEntity
+import com.quarilia.repository.AnalyticsRepository
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+internal class FetchHoldingsStatusAltUseCase(private val oroRepo: AnalyticsRepository): RequestUseCase<ArrayList<FetchOroHoldingsStatusEntity>, FetchOroHoldingsStatusRequest>() {
+    override fun buildObservable(param: FetchOroHoldingsStatusRequest): i_2<ArrayList<FetchOroHoldingsStatusEntity>> {
+        // Same request and result types as FetchHoldingsStatusUseCase; only the repository method
+        // differs, so callers pick the endpoint by use case.
+        return oroRepo.fetchHoldingsStatusAlt(param.portfolioId, param.userId)
+    }
+}

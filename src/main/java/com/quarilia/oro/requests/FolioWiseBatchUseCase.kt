@@ -1,0 +1,20 @@
+package com.quarilia.oro.requests
+
+import com.quarilia.data.cloud.request.orowealth.FolioWiseRequest
+import com.quarilia.data.portfolio.FolioWiseEntity
+import com.quarilia.repository.AnalyticsRepository
+import com.quarilia.domain.usecase.ZipRequestUseCase
+import io.reactivex.i_2
+
+internal class FolioWiseBatchUseCase (private val oroRepository: AnalyticsRepository): ZipRequestUseCase<List<FolioWiseRequest>>() {
+    override fun buildObservables(param: List<FolioWiseRequest>): List<i_2<FolioWiseEntity>> {
+        val list = mutableListOf<i_2<FolioWiseEntity>>()
+        // Builds one source per request, in the order of param; an empty list yields an empty list
+        // of sources.
+        param.forEach {
+            list.add(oroRepository.getFolioWise(it.accessToken, it.codeAMFI, it.isAjax))
+        }
+        return list
+    }
+
+}

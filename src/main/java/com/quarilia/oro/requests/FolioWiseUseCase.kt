@@ -1,0 +1,16 @@
+package com.quarilia.oro.requests
+
+import com.quarilia.data.cloud.request.orowealth.FolioWiseRequest
+import com.quarilia.data.portfolio.FolioWiseEntity
+import com.quarilia.repository.AnalyticsRepository
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+internal class FolioWiseUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<FolioWiseEntity, FolioWiseRequest>() {
+    override fun buildObservable(param: FolioWiseRequest): i_2<FolioWiseEntity> {
+        // Single-request form of FolioWiseBatchUseCase; both call getFolioWise with the same three
+        // fields in the same order.
+        return oroRepository.getFolioWise(param.accessToken, param.codeAMFI, param.isAjax)
+    }
+
+}

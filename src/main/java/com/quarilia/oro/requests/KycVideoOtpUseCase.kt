@@ -1,0 +1,18 @@
+package com.quarilia.oro.requests
+
+import com.quarilia.data.cloud.request.orowealth.KYCVideoOtpRequest
+import com.quarilia.data.entity2.OroSetupDetailsEntity
+import com.quarilia.repository.AnalyticsRepository
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+internal class KycVideoOtpUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<OroSetupDetailsEntity, KYCVideoOtpRequest>() {
+
+    override fun buildObservable(param: KYCVideoOtpRequest): i_2<OroSetupDetailsEntity> {
+        // value and type are forwarded as they are; this use case neither reads nor checks them
+        // before calling kycVideoOtp.
+        return oroRepository.kycVideoOtp(param.accessToken, param.value, param.type)
+
+    }
+
+}

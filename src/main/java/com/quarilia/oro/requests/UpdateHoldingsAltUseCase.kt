@@ -1,0 +1,16 @@
+package com.quarilia.oro.requests
+
+import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.UpdateOroHoldingsRequest
+import com.quarilia.data.entity2.OroSetupTokenEntity
+import com.quarilia.repository.AnalyticsRepository
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+internal class UpdateHoldingsAltUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<OroSetupTokenEntity, UpdateOroHoldingsRequest>() {
+    override fun buildObservable(param: UpdateOroHoldingsRequest): i_2<OroSetupTokenEntity> {
+    // Matches UpdateHoldingsUseCase except for the repository method called, so callers select the
+    // endpoint by which use case runs.
+    return oroRepository.updateHoldingsAlt(param.portfolioId, param.token, param.userId)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.quarilia.orowealth.bulk
+
+import com.google.gson.Gson
+import com.quarilia.domain.entity.orowealth.kyc.mutualFunds.CartInsertEntity
+import com.quarilia.presentation.view.utils.Logger
+
+internal object CartInsertResponseMapper : (Any) -> List<CartInsertEntity> {
+    override fun invoke(response: Any): List<CartInsertEntity> {
+        // The raw response is logged before the cast, so it is still recorded if the cast fails.
+        Logger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
+
+        val list = ArrayList<CartInsertEntity>()
+        // Throws ClassCastException unless the response is an Array of CartInsertEntity. The
+        // elements are copied into a new list.
+        list.addAll((response as Array<CartInsertEntity>).toList())
+        return list
+    }
+}

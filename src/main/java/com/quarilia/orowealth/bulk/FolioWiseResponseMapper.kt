@@ -1,0 +1,19 @@
+package com.quarilia.orowealth.bulk
+
+import com.google.gson.Gson
+import com.quarilia.domain.entity.portfolio.FolioWiseEntity
+import com.quarilia.presentation.view.utils.Logger
+
+internal object FolioWiseResponseMapper : (Any) -> List<FolioWiseEntity> {
+    override fun invoke(response: Any): List<FolioWiseEntity> {
+        // The raw response is logged first, so it is still recorded even when the cast below
+        // fails.
+        Logger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
+
+        val list = ArrayList<FolioWiseEntity>()
+        // Throws ClassCastException unless the response is an Array of FolioWiseEntity. The
+        // elements are copied into a new list.
+        list.addAll((response as Array<FolioWiseEntity>).toList())
+        return list
+    }
+}

@@ -1,0 +1,19 @@
+package com.quarilia.orowealth.bulk
+
+import com.google.gson.Gson
+import com.quarilia.domain.entity.orowealth.kyc.mutualFunds.KYCGetAMCCodeEntity
+import com.quarilia.presentation.view.utils.Logger
+
+internal object KycAmcCodeResponseMapper : (Any) -> List<KYCGetAMCCodeEntity> {
+    override fun invoke(response: Any): List<KYCGetAMCCodeEntity> {
+        // The raw response is logged first, so a failing cast still leaves a record of the
+        // payload.
+        Logger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
+
+        val list = ArrayList<KYCGetAMCCodeEntity>()
+        // Throws ClassCastException unless the response is an Array of KYCGetAMCCodeEntity. The
+        // elements are copied into a new list.
+        list.addAll((response as Array<KYCGetAMCCodeEntity>).toList())
+        return list
+    }
+}

@@ -1,0 +1,6 @@
+package com.quarilia.presentation.view.base
+
+/**
+ * Manual button click event
+ */
+data class NotifyManualButtonClickEvent(val data: Any? = null)

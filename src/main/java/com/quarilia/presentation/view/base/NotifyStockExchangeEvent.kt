@@ -1,0 +1,6 @@
+package com.quarilia.presentation.view.base
+
+/**
+ * Class to notify a stock exchange event
+ */
+data class NotifyStockExchangeEvent(val data: String = "")

@@ -1,0 +1,6 @@
+package com.quarilia.presentation.view.base
+
+interface TwoStringDialogListener {
+    fun onSheetShown(sheet: com.google.android.material.bottomsheet.b)
+    fun onTwoStringsSelected(type: String, identifier: String)
+}

@@ -1,0 +1,212 @@
+package com.quarilia.presentation.view.dashboard.drawer
+
+import androidx.lifecycle.u
+import com.quarilia.data.cloud.request.GetMarkAllReadRequest
+import com.quarilia.data.cloud.request.GetStockAlertRequest
+import com.quarilia.data.cloud.request.NotificationSettingRequest
+import com.quarilia.data.cloud.request.UserNotificationDetailRequest
+import com.quarilia.data.cloud.request.stocks.ToggleStockAlertRequest
+import com.quarilia.presentation.view.dashboard.drawer.NotificationSettings
+import com.quarilia.domain.entity.StockAlertResponse
+import com.quarilia.domain.entity.StockTagBuilder
+import com.quarilia.domain.entity.ToggleAlertBuilder
+import com.quarilia.domain.entity.UserAlertResponse
+import com.quarilia.domain.entity.UserNotificationResponse
+import com.quarilia.domain.usecase.GetMarkAllReadUseCase
+import com.quarilia.domain.usecase.GetStockAlertUseCase
+import com.quarilia.domain.usecase.NotificationDetailUseCase
+import com.quarilia.domain.usecase.NotificationSettingUseCase
+import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.domain.usecase.StockDetailUseCase
+import com.quarilia.domain.usecase.ToggleStockAlertStatusUseCase
+import com.quarilia.domain.usecase.ToggleStockAlertUseCase
+import com.quarilia.domain.usecase.UserIdUseCase
+import com.quarilia.domain.usecase.UpdateAlertUseCase
+import com.quarilia.domain.usecase.AlertListUseCase
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.dashboard.drawer.model.AlertProfile
+import com.quarilia.presentation.view.stocks.alert.StockAlertMessage
+import com.quarilia.presentation.view.stocks.alert.StockAlertTag
+
+/**
+ * Each use case posts into its own holder, so results from different calls never share one. The
+ * private holders are written only from onSuccess, after the response is mapped to a UI model.
+ */
+class StockAlertNotificationViewModel(
+        private val getStockAlert: GetStockAlertUseCase,
+        private val deleteStockAlertUC: StockDetailUseCase,
+        private val toggleStockAlertUC: ToggleStockAlertStatusUseCase,
+        private val updateAlertUC: UpdateAlertUseCase,
+        private val markAllReadUC: GetMarkAllReadUseCase,
+        private val toggleAllAlertUC: ToggleStockAlertUseCase,
+        private val userAlertUC: UserIdUseCase,
+        private val userAlertDetailUC: NotificationDetailUseCase,
+        private val settingsAlertUC: AlertListUseCase,
+        private val setSettingAlertUC: NotificationSettingUseCase)
+    : BaseViewModel() {
+
+    private val stockAlertsLiveData = u<ResponseWrapper<List<AlertProfile>>>()
+    val alertListLiveData = u<ResponseWrapper<List<AlertProfile>>>()
+    private val deleteStockAlertLiveData = u<ResponseWrapper<StockAlertMessage>>()
+    private val toggleStockAlertLiveData = u<ResponseWrapper<StockAlertTag>>()
+
+    private val toggleAllAlertLiveData = u<ResponseWrapper<StockAlertTag>>()
+    private val userAlertLiveData = u<ResponseWrapper<AlertBundle>>()
+    private val userAlertDetailLiveData = u<ResponseWrapper<List<NotificationDetail>>>()
+    /**
+     * Public, and also returned by getUpdateAlertStatusLiveData(); both give the same instance.
+     */
+    val updateAlertLiveData = u<ResponseWrapper<StockAlertMessage>>()
+    /**
+     * Public, and also returned by getMarkAllReadStatusLiveData(); both give the same instance.
+     */
+    val markAllReadLiveData = u<ResponseWrapper<StockAlertMessage>>()
+
+    private val settingsLiveData = u<ResponseWrapper<List<AlertSetting>>>()
+
+    /**
+     * Public, and also returned by getSetSettingStatusLiveData(); both give the same instance.
+     */
+    val setSettingLiveData = u<ResponseWrapper<StockAlertMessage>>()
+
+    fun getFavouriteAlertsLiveData(): u<ResponseWrapper<List<AlertProfile>>> {
+        return stockAlertsLiveData
+    }
+
+    fun getDeleteStockAlertStatusLiveData(): u<ResponseWrapper<StockAlertMessage>> {
+        return deleteStockAlertLiveData
+    }
+
+    fun getSetSettingStatusLiveData(): u<ResponseWrapper<StockAlertMessage>> {
+        return setSettingLiveData
+    }
+
+    fun getUpdateAlertStatusLiveData(): u<ResponseWrapper<StockAlertMessage>> {
+        return updateAlertLiveData
+    }
+
+    fun getMarkAllReadStatusLiveData(): u<ResponseWrapper<StockAlertMessage>> {
+        return markAllReadLiveData
+    }
+
+    fun getSettingsStatusLiveData(): u<ResponseWrapper<List<AlertSetting>>> {
+        return settingsLiveData
+    }
+
+    fun getToggleAllStatusLiveData(): u<ResponseWrapper<StockAlertTag>> {
+        return toggleAllAlertLiveData
+    }
+
+    fun getToggleStockStatusLiveData(): u<ResponseWrapper<StockAlertTag>> {
+        return toggleStockAlertLiveData
+    }
+
+    fun getUserAlertDetailStatusLiveData(): u<ResponseWrapper<List<NotificationDetail>>> {
+        return userAlertDetailLiveData
+    }
+
+    /**
+     * The return type is inferred from userAlertLiveData, so changing that holder's type changes
+     * this function's signature.
+     */
+    fun getUserAlertStatusLiveData() = userAlertLiveData
+
+    /**
+     * The string is passed to the use case unchanged and is not checked for empty here.
+     */
+    fun deleteStockAlert(deleteStockAlertRequest: String) {
+        deleteStockAlertUC.execute(object : StatefulObserver<StockTagBuilder>(this) {
+            override fun onSuccess(t: StockTagBuilder) {
+                deleteStockAlertLiveData.m(ResponseWrapper.success(t.toAlertModel()))
+            }
+        }, deleteStockAlertRequest)
+    }
+
+    fun fetchAlertSettings(index:Int) {
+        settingsAlertUC.execute(object : StatefulObserver<ArrayList<NotificationSettings>>(this) {
+            override fun onSuccess(t: ArrayList<NotificationSettings>) {
+                // An empty settings list is posted as an empty success, not skipped.
+                settingsLiveData.m(ResponseWrapper.success(t.map { it.buildModel() }))
+            }
+        }, index)
+    }
+
+    fun fetchStockAlerts(stockAlertRequest: GetStockAlertRequest) {
+        getStockAlert.execute(object : StatefulObserver<ArrayList<StockAlertResponse>>(this) {
+            override fun onSuccess(t: ArrayList<StockAlertResponse>) {
+                // map builds a new list, so the posted list is separate from the ArrayList the use
+                // case returned.
+                stockAlertsLiveData.m(ResponseWrapper.success(t.map { it.toUiModel() }))
+            }
+        }, stockAlertRequest)
+    }
+
+    fun fetchUserAlertDetail(userNotificationDetailRequest: UserNotificationDetailRequest) {
+        userAlertDetailUC.execute(object : StatefulObserver<ArrayList<UserNotificationResponse>>(this) {
+            override fun onSuccess(t: ArrayList<UserNotificationResponse>) {
+                userAlertDetailLiveData.m(ResponseWrapper.success(t.map { it.toViewModel() }))
+            }
+        }, userNotificationDetailRequest)
+    }
+
+    fun fetchUserAlert(index:Int) {
+        userAlertUC.execute(object : StatefulObserver<UserAlertResponse>(this) {
+            override fun onSuccess(t: UserAlertResponse) {
+                userAlertLiveData.m(ResponseWrapper.success(t.toDrawerModel()))
+            }
+        }, index)
+    }
+
+    fun markAllAlertsRead(markAllReadRequest: GetMarkAllReadRequest) {
+        // Only this call and updateAlert pass isShowLoader = true; every other call uses the
+        // observer's default.
+        markAllReadUC.execute(object : StatefulObserver<StockTagBuilder>(this, isShowLoader = true) {
+            override fun onSuccess(t: StockTagBuilder) {
+                markAllReadLiveData.m(ResponseWrapper.success(t.toAlertModel()))
+            }
+        }, markAllReadRequest)
+    }
+
+    /**
+     * The request is sent whatever inform is; inform only decides whether the result reaches
+     * setSettingLiveData. With false, observers get nothing even on success.
+     */
+    fun setAlertSetting(setSettingRequest: NotificationSettingRequest, inform: Boolean) {
+        setSettingAlertUC.execute(object : StatefulObserver<StockTagBuilder>(this) {
+            override fun onSuccess(t: StockTagBuilder) {
+                if(inform){
+                    setSettingLiveData.m(ResponseWrapper.success(t.toAlertModel()))
+                }
+            }
+        }, setSettingRequest)
+    }
+
+    /**
+     * Kept apart from toggleStockAlert, with its own use case and holder, so an all-alerts result
+     * never arrives as a single-stock result.
+     */
+    fun toggleAllStockAlerts(toggleAllStockAlertRequest: ToggleStockAlertRequest) {
+        toggleAllAlertUC.execute(object : StatefulObserver<ToggleAlertBuilder>(this) {
+            override fun onSuccess(t: ToggleAlertBuilder) {
+                toggleAllAlertLiveData.m(ResponseWrapper.success(t.toModel()))
+            }
+        }, toggleAllStockAlertRequest)
+    }
+
+    fun toggleStockAlert(deleteStockAlertRequest: ToggleStockAlertRequest) {
+        toggleStockAlertUC.execute(object : StatefulObserver<ToggleAlertBuilder>(this) {
+            override fun onSuccess(t: ToggleAlertBuilder) {
+                toggleStockAlertLiveData.m(ResponseWrapper.success(t.toModel()))
+            }
+        }, deleteStockAlertRequest)
+    }
+
+    fun updateAlert(id:String) {
+        updateAlertUC.execute(object : StatefulObserver<StockTagBuilder>(this, isShowLoader = true) {
+            override fun onSuccess(t: StockTagBuilder) {
+                updateAlertLiveData.m(ResponseWrapper.success(t.toAlertModel()))
+            }
+        }, id)
+    }
+}

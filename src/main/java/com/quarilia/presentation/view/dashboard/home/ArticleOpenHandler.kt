@@ -1,0 +1,24 @@
+package com.quarilia.presentation.view.dashboard.home
+
+import android.os.Bundle
+import com.quarilia.presentation.view.dashboard.home.models.NewsListModelBuilder
+import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
+
+class ArticleOpenHandler(
+    private val newsListModelBuilder: NewsListModelBuilder,
+    private val builder: HomeSectionsBuilder
+) : Function1<NewsCategoryDataModel, Unit> {
+    /**
+     * Builds the same bundle as ArticleShareHandler, so a key change in one should be made in
+     * both.
+     */
+    override fun invoke(article: NewsCategoryDataModel) {
+        val data = Bundle()
+        data.putString("article_id", article.getViewCount().toString())
+        data.putString("article_title", article.title.toString())
+        data.putString("share_link", article.description.toString())
+        data.putString("section", article.type.toString())
+        data.putString("theme", builder.fragment.themeName)
+        getNavigator(builder.fragment).openArticle(builder.fragment.context, data)
+    }
+}

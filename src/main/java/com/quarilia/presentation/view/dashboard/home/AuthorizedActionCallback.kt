@@ -1,0 +1,25 @@
+package com.quarilia.presentation.view.dashboard.home
+
+import android.text.TextUtils
+import com.airbnb.epoxy.OnModelClickListener
+import com.quarilia.presentation.view.dashboard.home.models.NewUserProfileModel
+import com.quarilia.presentation.view.dashboard.home.models.InvestorProfileCard2
+
+class AuthorizedActionCallback<T : com.airbnb.epoxy.EpoxyModel<*>, V>(
+    private val builder: HomeSectionsBuilder
+) : OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> {
+    override fun onClick(
+        model: NewUserProfileModel?,
+        parentView: InvestorProfileCard2?,
+        clickedView: android.view.View?,
+        position: Int
+    ) {
+        // A null or empty access token routes to the transaction flow. Otherwise the subscription
+        // plans open.
+        if (!TextUtils.isEmpty(builder.fragment.getPreferenceHelper().getAccessToken())) {
+            getNavigator(builder.fragment).openSubscriptionPlans(builder.fragment.context)
+        } else {
+            navigateToTransactionFlow(builder.fragment)
+        }
+    }
+}

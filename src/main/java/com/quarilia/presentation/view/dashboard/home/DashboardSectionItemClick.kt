@@ -1,0 +1,22 @@
+package com.quarilia.presentation.view.dashboard.home
+
+import android.view.View
+import com.airbnb.epoxy.OnModelClickListener
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.quarilia.presentation.view.dashboard.home.models.ArenaCardSection
+import com.quarilia.presentation.view.dashboard.home.models.ArenaSectionView
+
+/**
+ * Any click on an arena section switches to play mode; model, view and position are ignored. The
+ * host must be DashBoardActivity.
+ */
+class DashboardSectionItemClick(private val builder: HomeSectionsBuilder):OnModelClickListener<ArenaCardSection, ArenaSectionView> {
+    override fun onClick(
+        model: ArenaCardSection,
+        parentView: ArenaSectionView,
+        clickedView: View,
+        position: Int
+    ) {
+        (builder.fragment.activity as DashBoardActivity).switchToPlayMode()
+    }
+}

@@ -1,0 +1,487 @@
+package com.quarilia.presentation.view.dashboard.home
+
+import android.text.TextUtils
+import android.view.View
+import com.airbnb.epoxy.EpoxyController
+import com.quarilia.presentation.view.dashboard.ShortSellDetails
+import com.quarilia.presentation.view.dashboard.home.model.GetHomeWatchlistModel
+import com.quarilia.presentation.view.dashboard.home.model.MfMarketAllModel
+import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.TopGainerLooserModel
+import com.quarilia.presentation.view.dashboard.home.models.ArenaCardSection
+import com.quarilia.presentation.view.dashboard.home.models.HomeEmotionalTriggerModel
+import com.quarilia.presentation.view.dashboard.home.models.HomeGenieRecommendPieChartViewModel
+import com.quarilia.presentation.view.dashboard.home.models.HomeImportMFCardLayoutViewModel
+import com.quarilia.presentation.view.dashboard.home.models.HomeMFCardModel
+import com.quarilia.presentation.view.dashboard.home.models.HomeNewInvestingModel
+import com.quarilia.presentation.view.dashboard.home.models.HomePfolioNews2Model
+import com.quarilia.presentation.view.dashboard.home.models.HomePfolioNews3LayoutViewModel
+import com.quarilia.presentation.view.dashboard.home.models.HomePfolioSensexModel
+import com.quarilia.presentation.view.dashboard.home.models.HomePortfolioMutualFundModel
+import com.quarilia.presentation.view.dashboard.home.models.HomeTopLosersModel
+import com.quarilia.presentation.view.dashboard.home.models.HomeWatchlistLayoutViewModel
+import com.quarilia.presentation.view.dashboard.home.models.InvestorProfileModel
+import com.quarilia.presentation.view.dashboard.home.models.NewUserProfileModel
+import com.quarilia.presentation.view.dashboard.home.models.NonSignedWatchlistModel
+import com.quarilia.presentation.view.dashboard.home.models.PortfolioPlaceholderSection
+import com.quarilia.presentation.view.dashboard.home.models.PortfolioStockModel
+import com.quarilia.presentation.view.dashboard.home.models.StockCardModel
+import com.quarilia.presentation.view.dashboard.home.models.TopGainersSection
+import com.quarilia.presentation.view.dashboard.news2.NewsCategory
+import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
+import com.quarilia.presentation.view.dashboard.news2.model.ElementsModelItem
+import com.quarilia.presentation.view.dashboard.news2.models.NewsDeepDiveLayoutModel
+import com.quarilia.presentation.view.dashboard.news2.models.NewsInfoLayoutModel
+import com.quarilia.presentation.view.dashboard.portfolio.model.PortfolioLeaderBoardModel
+import com.quarilia.presentation.view.onboarding.genierecommend.GenieRecommendedModel.GenieSectorDataModel
+import com.quarilia.presentation.view.stocks.buysell.GetUserPortfolioModel.GetPortfoliosResponseModelItem
+
+/**
+ * Builds the home screen's Epoxy models, one section for each entry of [sectionMap].
+ */
+internal class HomeSectionsBuilder(
+    private val fragment: HomeOverViewFragment,
+    private val sectionMap: LinkedHashMap<String, EpoxyHomeModel>
+) : Function1<EpoxyController, Unit> {
+
+    /**
+     * Implementing Function1 lets the builder be passed wherever a (EpoxyController) -> Unit
+     * function is expected.
+     */
+    override fun invoke(controller: EpoxyController) {
+        buildSections(controller)
+    }
+
+    /**
+     * Sections appear in the map's insertion order, because LinkedHashMap iterates that way. Each
+     * key is matched against a HomeCardType name, and each branch ends with continue. A key that
+     * matches no branch adds nothing.
+     */
+    fun buildSections(controller: EpoxyController) {
+        for (entry in sectionMap.entries) {
+            val key = entry.key
+            if (key == HomeCardType.SENSEX.toString()) {
+                HomePfolioSensexModel().apply {
+                    // Each section uses a fixed id so Epoxy can match it with the same section on
+                    // the next rebuild.
+                    id(0L)
+                    // Market status is shown only once the fragment reports market data as ready.
+                    // The header is always visible.
+                    marketStatusVisibility(
+                        if (fragment.isMarketDataReadyState) View.VISIBLE else View.GONE
+                    )
+                    headerVisibility(View.VISIBLE)
+                    // If the data is not a list, null is passed here. The model is still added.
+                    stockIndicesList(entry.value.data as? ArrayList<*>)
+                    sensexItemClickListener { fragment.onIndicesItemClick(entry.key) }
+                    indicesViewAll { fragment.onIndicesViewAllClick(entry.key) }
+                    addTo(controller)
+                }
+                continue
+            }
+            
+            if (key == HomeCardType.EMOTIONAL_TRIGGER.toString()) {
+                (entry.value.data as? ArrayList<*>)?.let {
+                    if (it.size > 0) {
+                        // The safe cast above only proves the data is an ArrayList. The element
+                        // type is assumed here and is not checked, so the map must hold
+                        // PortfolioLeaderBoardModel items for this key.
+                        val dataList = entry.value.data as ArrayList<PortfolioLeaderBoardModel>
+                        HomeEmotionalTriggerModel().apply {
+                            id(1L)
+                            mutualFunds(dataList)
+                            onItemClick { fragment.onLeaderBoardItemClick(dataList) }
+                            
+                            // An empty userId is treated as signed out. Title and subtitle are
+                            // hidden, and a long click leads to sign-in instead of the leaderboard
+                            // title click.
+                            if (TextUtils.isEmpty(fragment.preferenceHelper.userId)) {
+                                setTitleRes(View.GONE)
+                                setSubtitleRes(View.GONE)
+                                setIconRes(0)
+                                onLongClick { _, _, _, _ -> fragment.onLeaderBoardSignInClick(dataList) }
+                            } else {
+                                setSubtitleRes(View.VISIBLE)
+                                setIconRes(View.GONE)
+                                setTitleRes(View.VISIBLE)
+                                onTitleClick { _, _, _, _ -> fragment.onLeaderBoardTitleClick(dataList) }
+                            }
+                            
+                            addTo(controller)
+                        }
+                    }
+                }
+                continue
+            }
+            
+            if (key == HomeCardType.HOME_PORTFOLIO.toString()) {
+                // userId must be non-empty and numeric, or toInt() throws NumberFormatException.
+                // The placeholder is shown in three cases: the id is blank or not positive, the
+                // data is not a list, or the list is empty.
+                if (!TextUtils.isEmpty(fragment.preferenceHelper.userId) && 
+                    fragment.preferenceHelper.userId.toInt() > 0) {
+                    
+                    (entry.value.data as? ArrayList<*>)?.let {
+                        if (it.size > 0) {
+                            val portfolioData = entry.value.data as ArrayList<GetPortfoliosResponseModelItem>
+                            PortfolioStockModel().apply {
+                                id(2L)
+                                orderOptions(portfolioData)
+                                buySellType(View.GONE)
+                                onSelectListener { fragment.onPortfolioItemSelect(portfolioData) }
+                                onConfirmClick { fragment.onPortfolioConfirmClick(portfolioData) }
+                                onCancelClick { fragment.onPortfolioCancelClick(portfolioData) }
+                                addTo(controller)
+                            }
+                        } else {
+                            PortfolioPlaceholderSection().apply {
+                                id(2L)
+                                // The placeholder takes a span size of 8.
+                                withSpanSize(8)
+                                withHeaderLongClick { fragment.onPortfolioHeaderClick() }
+                                withTipsClick { fragment.onPortfolioTipsClick() }
+                                addTo(controller)
+                            }
+                        }
+                    } ?: run {
+                        PortfolioPlaceholderSection().apply {
+                            id(2L)
+                            withSpanSize(8)
+                            withHeaderLongClick { fragment.onPortfolioHeaderClick() }
+                            withTipsClick { fragment.onPortfolioTipsClick() }
+                            addTo(controller)
+                        }
+                    }
+                } else {
+                    PortfolioPlaceholderSection().apply {
+                        id(2L)
+                        withSpanSize(8)
+                        withHeaderLongClick { fragment.onPortfolioHeaderClick() }
+                        withTipsClick { fragment.onPortfolioTipsClick() }
+                        addTo(controller)
+                    }
+                }
+                continue
+            }
+            
+            // Data that is not a list, including null, shows the signed-out watchlist card. An
+            // empty list adds no model at all.
+            if (key == HomeCardType.WATCHLIST.toString()) {
+                (entry.value.data as? ArrayList<*>)?.let {
+                    if (it.size > 0) {
+                        val watchlistData = entry.value.data as ArrayList<GetHomeWatchlistModel>
+                        HomeWatchlistLayoutViewModel().apply {
+                            id(3L)
+                            cards(watchlistData)
+                            cardClick { _, _, _, _ -> fragment.onWatchlistCardClick(watchlistData) }
+                            viewClickListener { fragment.onWatchlistViewClick(watchlistData) }
+                            itemClickListener { fragment.onWatchlistItemClick(watchlistData) }
+                            addTo(controller)
+                        }
+                    }
+                } ?: run {
+                    NonSignedWatchlistModel().apply {
+                        id(3L)
+                        setNonSignedInWatchlistOnClick { _, _, _, _ -> fragment.onSignedOutWatchlistClick() }
+                        addTo(controller)
+                    }
+                }
+                continue
+            }
+            
+            // News is added only when the data is a non-empty list. Empty or non-list data adds
+            // nothing.
+            if (key == HomeCardType.DYNAMIC_NEWS.toString()) {
+                (entry.value.data as? ArrayList<*>)?.let {
+                    if (it.size > 0) {
+                        HomePfolioNews3LayoutViewModel().apply {
+                            id(4L)
+                            news(entry.value.data as ArrayList<ElementsModelItem>)
+                            addTo(controller)
+                        }
+                    }
+                }
+                continue
+            }
+            
+            if (key == HomeCardType.TOP_NEWS.toString()) {
+                if (entry.value.data is ArrayList<*> && 
+                    (entry.value.data as ArrayList<*>).size > 0) {
+                    
+                    // The first item is flagged sponsored by changing the shared list in place, so
+                    // the flag stays on that object across rebuilds. The size check above
+                    // guarantees that index 0 exists.
+                    HomePfolioNews2Model().apply {
+                        id(5L)
+                        (entry.value.data as ArrayList<NewsCategoryDataModel>)[0].sponsored = true
+                        newsItems(entry.value.data as ArrayList<NewsCategoryDataModel>)
+                        title("QuariLia Specials")
+                        clickListener { fragment.onNewsViewAllClick(entry.key) }
+                        onNewsClick { fragment.onNewsItemClick(entry.key) }
+                        addTo(controller)
+                    }
+                }
+                continue
+            }
+            
+            if (key == HomeCardType.GENIE_RECOMMEND.toString()) {
+                // There is no emptiness check here, unlike the other list sections, so an empty
+                // list still adds the pie chart model.
+                if (entry.value.data is ArrayList<*>) {
+                    val genieData = entry.value.data as ArrayList<GenieSectorDataModel>
+                    HomeGenieRecommendPieChartViewModel().apply {
+                        id(6L)
+                        genieRecommendations(genieData)
+                        genieRecommendClick { _, _, _, _ -> fragment.onGenieRecommendClick(genieData) }
+                        addTo(controller)
+                    }
+                }
+                continue
+            }
+            
+            // This card needs no data and is always added when its key is present.
+            if (key == HomeCardType.NEWS_INVESTING.toString()) {
+                HomeNewInvestingModel().apply {
+                    id(8L)
+                    investingOnclick { _, _, _, _ -> fragment.onNewInvestingClick() }
+                    addTo(controller)
+                }
+                continue
+            }
+            
+            if (key == HomeCardType.INVESTOR_PROFILE.toString()) {
+                if (entry.value.data is ShortSellDetails) {
+                    val profileData = entry.value.data as ShortSellDetails
+                    // The data must carry a non-null leverage whenever it is ShortSellDetails.
+                    // Otherwise this throws before any model is added for the section.
+                    val leverage = profileData.leverage!!
+                    var isFromHome = false
+                    
+                    // A null symbol interpolates to the text "null", which has length 4, so this
+                    // check is true whenever symbol is null as well. Only an empty symbol selects
+                    // the new-user card below.
+                    if ("${profileData.symbol}".length > 0) {
+                        isFromHome = true
+                    }
+                    
+                    if (isFromHome) {
+                        InvestorProfileModel().apply {
+                            id(9L)
+                            profileData.symbol?.let { investorRisk(it) }
+                            profileData.orderType?.let { investorHorizon(it) }
+                            moreQuestionsOnClick { _, _, _, _ ->
+                                fragment.onInvestorProfileMoreQuestionsClick(profileData, leverage)
+                            }
+                            
+                            // The more-questions control is hidden while sections are still
+                            // loading.
+                            if (fragment.isSectionLoadingState) {
+                                moreQuestionVisibility(View.GONE)
+                            } else {
+                                moreQuestionVisibility(View.VISIBLE)
+                            }
+                            
+                            addTo(controller)
+                        }
+                    } else {
+                        // When the symbol is empty, the new-user card gets a start click that does
+                        // nothing and no understand-more click.
+                        NewUserProfileModel().apply {
+                            id(9L)
+                            setButtonStartOnClick { _, _, _, _ -> }
+                            addTo(controller)
+                        }
+                    }
+                } else {
+                    // Data that is not ShortSellDetails, including null, shows the new-user card
+                    // with working start and understand-more actions.
+                    NewUserProfileModel().apply {
+                        id(9L)
+                        setButtonStartOnClick { _, _, _, _ -> fragment.onInvestorProfileStartClick() }
+                        setUnderstandMoreClick { _, _, _, _ -> fragment.onInvestorProfileUnderstandMoreClick() }
+                        addTo(controller)
+                    }
+                }
+                continue
+            }
+            
+            if (key == HomeCardType.TOP_GAINERS.toString()) {
+                (entry.value.data as? TopGainerLooserModel)?.topGainerModel?.let {
+                    if (it.isNotEmpty()) {
+                        TopGainersSection().apply {
+                            id(10L)
+                            setStockClick { fragment.onTopStockClick(entry.key) }
+                            setTrendingStocksTitle("Top Gainers")
+                            setTipsClick { fragment.onTopStocksTipsClick(entry.key) }
+                            setTopGainerLooserList(entry.value.data as TopGainerLooserModel)
+                            setTrendingStocksAllViewListener { fragment.onTopStocksViewAllClick(entry.key) }
+                            addTo(controller)
+                        }
+                    }
+                }
+                continue
+            }
+            
+            if (key == HomeCardType.TOP_LOSERS.toString()) {
+                (entry.value.data as? TopGainerLooserModel)?.topLooserModel?.let {
+                    if (it.isNotEmpty()) {
+                        HomeTopLosersModel().apply {
+                            id(11L)
+                            setOnStockSelected { fragment.onTopStockClick(entry.key) }
+                            setTitle("Top Losers")
+                            setPrimaryClick { fragment.onTopStocksTipsClick(entry.key) }
+                            setStockData(entry.value.data as TopGainerLooserModel)
+                            setSecondaryClick { fragment.onTopStocksViewAllClick(entry.key) }
+                            addTo(controller)
+                        }
+                    }
+                }
+                continue
+            }
+            
+            if (key == HomeCardType.MARKET_NEWS.toString()) {
+                if (entry.value.data is ArrayList<*> && 
+                    (entry.value.data as ArrayList<*>).size > 0) {
+                    
+                    HomePfolioNews2Model().apply {
+                        id(12L)
+                        (entry.value.data as ArrayList<NewsCategoryDataModel>)[0].sponsored = true
+                        newsItems(entry.value.data as ArrayList<NewsCategoryDataModel>)
+                        title("Markets")
+                        clickListener { fragment.onNewsViewAllClick(entry.key) }
+                        onNewsClick { fragment.onNewsItemClick(entry.key) }
+                        addTo(controller)
+                    }
+                }
+                continue
+            }
+            
+            // This card is added whenever its key is present, whatever the data holds.
+            if (key == HomeCardType.STOCK_CARD.toString()) {
+                StockCardModel().apply {
+                    id(13L)
+                    setStockCardClick { fragment.onStockCardClick() }
+                    addTo(controller)
+                }
+                continue
+            }
+            
+            if (key == HomeCardType.ARENA_CARD.toString()) {
+                ArenaCardSection().apply {
+                    id(13L)
+                    setHomeArenaCard { _, _, _, _ -> fragment.onArenaCardClick() }
+                    addTo(controller)
+                }
+                continue
+            }
+            
+            if (key == HomeCardType.MF.toString()) {
+                if (entry.value.data is ArrayList<*> && 
+                    (entry.value.data as ArrayList<*>).size > 0) {
+                    
+                    HomePortfolioMutualFundModel().apply {
+                        id(15L)
+                        setTitle("Top Mutual Funds")
+                        setTipsClick { fragment.onMfTipsClick(entry.key) }
+                        setMfLists(entry.value.data as ArrayList<MfMarketAllModel>)
+                        setMfViewListener { fragment.onMfViewAllClick(entry.key) }
+                        setMfClick { fragment.onMfItemClick(entry.key) }
+                        addTo(controller)
+                    }
+                }
+                continue
+            }
+            
+            // This import card takes no data.
+            if (key == HomeCardType.MF_IMPORT.toString()) {
+                HomeImportMFCardLayoutViewModel().apply {
+                    id(16L)
+                    importCardClick { fragment.onImportMfClick() }
+                    addTo(controller)
+                }
+                continue
+            }
+            
+            // This card takes no data.
+            if (key == HomeCardType.MF_CARD.toString()) {
+                HomeMFCardModel().apply {
+                    id(17L)
+                    mfCardClick { fragment.onMfCardClick() }
+                    addTo(controller)
+                }
+                continue
+            }
+            
+            if (key == HomeCardType.PERSONAL_FINANCE_NEWS.toString()) {
+                if (entry.value.data is ArrayList<*> && 
+                    (entry.value.data as ArrayList<*>).size > 0) {
+                    
+                    HomePfolioNews2Model().apply {
+                        id(18L)
+                        (entry.value.data as ArrayList<NewsCategoryDataModel>)[0].sponsored = true
+                        newsItems(entry.value.data as ArrayList<NewsCategoryDataModel>)
+                        title("Personal Finance")
+                        clickListener { fragment.onNewsViewAllClick(entry.key) }
+                        onNewsClick { fragment.onNewsItemClick(entry.key) }
+                        addTo(controller)
+                    }
+                }
+                continue
+            }
+            
+            if (key == HomeCardType.INFOGRAPHICS_NEWS.toString()) {
+                if (entry.value.data is ArrayList<*> && 
+                    (entry.value.data as ArrayList<*>).size > 0) {
+                    
+                    NewsInfoLayoutModel().apply {
+                        id(19L)
+                        val infographicsData = entry.value.data as ArrayList<NewsCategoryDataModel>
+                        // Every item's type is overwritten in place, so whatever type the items
+                        // arrived with is replaced before display.
+                        infographicsData.forEach { it.type = NewsCategory.INFOGRAPHICS.toString() }
+                        setNewsData(infographicsData)
+                        setTitle("Infographics")
+                        setViewAllListener { fragment.onNewsViewAllClick(entry.key) }
+                        addTo(controller)
+                    }
+                }
+                continue
+            }
+            
+            if (key == HomeCardType.DEEP_DIVE_NEWS.toString()) {
+                if (entry.value.data is ArrayList<*> && 
+                    (entry.value.data as ArrayList<*>).size > 0) {
+                    
+                    NewsDeepDiveLayoutModel().apply {
+                        id(20L)
+                        val deepDiveData = entry.value.data as ArrayList<NewsCategoryDataModel>
+                        deepDiveData.forEach { it.type = NewsCategory.DEEP_DIVE.toString() }
+                        setNewsData(deepDiveData)
+                        setTitle("Deep Dive")
+                        setViewAllListener { fragment.onNewsViewAllClick(entry.key) }
+                        addTo(controller)
+                    }
+                }
+                continue
+            }
+            
+            // The key, type and size checks are combined here. Since this is the last branch, it
+            // needs no continue.
+            if (key == HomeCardType.LEARNERS_SECTION_NEWS.toString() && 
+                entry.value.data is ArrayList<*> && 
+                (entry.value.data as ArrayList<*>).size > 0) {
+                
+                NewsDeepDiveLayoutModel().apply {
+                    id(21L)
+                    val learnersData = entry.value.data as ArrayList<NewsCategoryDataModel>
+                    // Learner items are tagged DEEP_DIVE and rendered with the deep-dive layout,
+                    // so they are treated as deep-dive news.
+                    learnersData.forEach { it.type = NewsCategory.DEEP_DIVE.toString() }
+                    setNewsData(learnersData)
+                    setTitle("Learner's Section")
+                    setViewAllListener { fragment.onNewsViewAllClick(entry.key) }
+                    addTo(controller)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.quarilia.presentation.view.dashboard.home
+
+import android.os.Bundle
+import com.quarilia.presentation.view.dashboard.home.investments.MfMarketAllModel
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
+
+/**
+ * Opens fund detail in sell mode, carrying only the fund's name and master id.
+ */
+class MutualFundSellHandler(private val builder: HomeSectionsBuilder):(MfMarketAllModel)->Unit {
+    override fun invoke(f: MfMarketAllModel) {
+        val bundle = Bundle()
+        // A fresh search model with just name and id set; all other fields keep their defaults.
+        val fund = MutualFundSearchModel()
+        fund.schemeName = f.mfName
+        fund.fundId = f.mfMasterId
+        bundle.putString("Type", "Sell")
+        bundle.putString("From", "from")
+        bundle.putSerializable("MutualFundDetail", fund)
+        builder.fragment.navigator.openMutualFundDetail(
+            builder.fragment.activity,
+            bundle
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package com.quarilia.presentation.view.dashboard.home
+
+import android.os.Bundle
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
+
+class PortfolioSelectionHandler(
+    private val portfolios: ArrayList<PortfolioListResponse.Portfolio>,
+    private val builder: HomeSectionsBuilder
+) : Function1<PortfolioListResponse.Portfolio, Unit> {
+    override fun invoke(selected: PortfolioListResponse.Portfolio) {
+        // The selected item is relabelled before it is serialized into the bundle below.
+        selected.label = "live"
+
+        // Only the portfolio matching the selected one stays locked
+        for (port in portfolios) {
+            port.locked = false
+            // Portfolios match by tradeCount, so every portfolio that shares the selected count
+            // ends up locked.
+            if (port.tradeCount == selected.tradeCount) {
+                port.locked = true
+            }
+        }
+
+        val bundle = Bundle()
+        bundle.putString("From", "MyPortfolio")
+        bundle.putSerializable("PortfolioDetails", selected)
+        bundle.putSerializable("UserPortfolioList", builder.fragment.buySellSelected)
+        // The user plan is set to "Pro" before the summary screen opens.
+        builder.fragment.getPreferenceHelper().setUserPlan("Pro")
+        getNavigator(builder.fragment).openPortfolioSummary(builder.fragment.context, bundle)
+    }
+}

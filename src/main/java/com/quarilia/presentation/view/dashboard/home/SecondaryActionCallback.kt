@@ -1,0 +1,20 @@
+package com.quarilia.presentation.view.dashboard.home
+
+import com.airbnb.epoxy.OnModelClickListener
+import com.quarilia.presentation.view.dashboard.home.models.InvestorProfileCard2
+import com.quarilia.presentation.view.dashboard.home.models.NewUserProfileModel
+
+class SecondaryActionCallback<T : com.airbnb.epoxy.EpoxyModel<*>, V>(
+    private val builder: HomeSectionsBuilder
+) : OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> {
+    override fun onClick(
+        model: NewUserProfileModel?,
+        parentView: InvestorProfileCard2?,
+        clickedView: android.view.View?,
+        position: Int
+    ) {
+        // Every click hands the fragment to the investment flow, whichever card or position was
+        // tapped.
+        showHandleInvestmentFlow(builder.fragment)
+    }
+}

@@ -1,0 +1,198 @@
+package com.quarilia.presentation.view.dashboard.home.models;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.n0;
+import com.airbnb.epoxy.o0;
+
+import java.util.BitSet;
+
+/**
+ * Epoxy model that binds an optional click listener to an ImportPortfolioCard created in code,
+ * built through HomeImportMFCardLayoutModelBuilder.
+ */
+public class HomeImportMFCardLayoutViewModel
+    extends EpoxyModel<ImportPortfolioCard>
+    implements GeneratedModel<ImportPortfolioCard>,
+        HomeImportMFCardLayoutModelBuilder {
+
+  private OnModelBoundListener<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> onBindListener;
+  private OnModelUnboundListener<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> onUnbindListener;
+  private o0<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> onVisibilityChangedListener;
+  private n0<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> onVisibilityStateChangedListener;
+  private final BitSet assignedFields = new BitSet(1);
+  private View.OnClickListener importCardClick = null;
+
+  public HomeImportMFCardLayoutViewModel() {
+  }
+
+  /**
+   * The card gets the full parent width and its content height. g1 throws because the view is
+   * built here, not from a layout.
+   */
+  @Override
+  protected ImportPortfolioCard f1(ViewGroup parent) {
+    ImportPortfolioCard view = new ImportPortfolioCard(parent.getContext());
+    view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    return view;
+  }
+
+  @Override
+  public void r(ImportPortfolioCard view, int position) {
+    OnModelBoundListener<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> listener = this.onBindListener;
+    if (listener != null) {
+      listener.a(this, view, position);
+    }
+
+    this.x1("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void R0(EpoxyViewHolder holder, ImportPortfolioCard view, int position) {
+    this.x1("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  public HomeImportMFCardLayoutViewModel setId(long id) {
+    // super.n1 is called directly, since this class's n1 delegates to setId and would recurse.
+    super.n1(id);
+    return this;
+  }
+
+  public HomeImportMFCardLayoutViewModel setImportCardClick(View.OnClickListener importCardClick) {
+    // Null is accepted here, unlike the list setters in this package, so the card can be bound
+    // with no listener.
+    this.assignedFields.set(0);
+    this.r1();
+    this.importCardClick = importCardClick;
+    return this;
+  }
+
+  @Override
+  public void w1(ImportPortfolioCard view) {
+    super.w1(view);
+    OnModelUnboundListener<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> listener = this.onUnbindListener;
+    if (listener != null) {
+      listener.a(this, view);
+    }
+
+    // The listener is cleared after the unbind listener runs, so a recycled card keeps no handler
+    // from this model.
+    view.setImportCardClick((View.OnClickListener)null);
+  }
+
+  @Override
+  public HomeImportMFCardLayoutModelBuilder id(long id) {
+    return (HomeImportMFCardLayoutModelBuilder)this.setId(id);
+  }
+
+  @Override
+  public void a1(EpoxyController carry) {
+    // No property is required, so no assignment check follows the base calls.
+    super.a1(carry);
+    this.b1(carry);
+  }
+
+  @Override
+  public HomeImportMFCardLayoutModelBuilder importCardClick(View.OnClickListener onClickListener) {
+    return (HomeImportMFCardLayoutModelBuilder)this.setImportCardClick(onClickListener);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+        return true;
+    } else if (!(o instanceof HomeImportMFCardLayoutViewModel)) {
+        return false;
+    } else if (!super.equals(o)) {
+        return false;
+    } else {
+      HomeImportMFCardLayoutViewModel that = (HomeImportMFCardLayoutViewModel)o;
+      if (this.onBindListener == null != (that.onBindListener == null)) {
+        return false;
+      } else if (this.onUnbindListener == null != (that.onUnbindListener == null)) {
+        return false;
+      } else if (this.onVisibilityChangedListener == null != (that.onVisibilityChangedListener == null)) {
+        return false;
+      } else if (this.onVisibilityStateChangedListener == null != (that.onVisibilityStateChangedListener == null)) {
+        return false;
+      } else {
+        // The click listener is compared by null-ness only, so two different non-null listeners
+        // compare equal.
+        if (this.importCardClick == null != (that.importCardClick == null)) {
+          return false;
+        } else {
+          return true;
+        }
+      }
+    }
+  }
+
+  @Override
+  protected int g1() {
+    throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (this.onBindListener != null ? 1 : 0);
+    result = 31 * result + (this.onUnbindListener != null ? 1 : 0);
+    result = 31 * result + (this.onVisibilityChangedListener != null ? 1 : 0);
+    result = 31 * result + (this.onVisibilityStateChangedListener != null ? 1 : 0);
+    // Adds 1 when the listener is set and 0 otherwise, matching equals.
+    result = 31 * result + (this.importCardClick != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public EpoxyModel n1(long id) {
+    return (EpoxyModel)this.setId(id);
+  }
+
+  @Override
+  public String toString() {
+    return "HomeImportMFCardLayoutViewModel_{importCardClick_OnClickListener=" + this.importCardClick + "}" + super.toString();
+  }
+
+  @Override
+  public void c1(ImportPortfolioCard view) {
+    super.c1(view);
+    view.setImportCardClick(this.importCardClick);
+  }
+
+  // Rebinds only the properties that differ from the previously bound model.
+  @Override
+  public void d1(ImportPortfolioCard view, EpoxyModel previousModel) {
+    if (!(previousModel instanceof HomeImportMFCardLayoutViewModel)) {
+      this.c1(view);
+    } else {
+      HomeImportMFCardLayoutViewModel that = (HomeImportMFCardLayoutViewModel)previousModel;
+      super.c1(view);
+      // The listener reaches the view again only when it changes between null and non-null.
+      if (this.importCardClick == null != (that.importCardClick == null)) {
+        view.setImportCardClick(this.importCardClick);
+      }
+
+    }
+  }
+
+  /**
+   * Returns totalSpanCount for any position, so the card takes every span.
+   */
+  @Override
+  public int j1(int totalSpanCount, int position, int itemCount) {
+    return totalSpanCount;
+  }
+
+  @Override
+  protected int k1() {
+    return 0;
+  }
+}

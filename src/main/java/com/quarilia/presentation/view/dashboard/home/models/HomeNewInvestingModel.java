@@ -1,0 +1,203 @@
+package com.quarilia.presentation.view.dashboard.home.models;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.BitSet;
+
+/**
+ * Model for an InvestingCard with a single click attribute.
+ */
+public class HomeNewInvestingModel extends com.airbnb.epoxy.s<InvestingCard> implements
+        com.airbnb.epoxy.v<InvestingCard>, HomeNewInvestingModelBuilder {
+
+    /**
+     * Bit 0 records that setInvestingOnclick was called, even with null.
+     */
+    private final BitSet assignedAttributes = new BitSet(1);
+
+    private View.OnClickListener investingOnclick_OnClickListener = null;
+
+    private com.airbnb.epoxy.i0<HomeNewInvestingModel, InvestingCard> onModelBoundListener;
+    private com.airbnb.epoxy.m0<HomeNewInvestingModel, InvestingCard> onModelUnboundListener;
+    private com.airbnb.epoxy.o0<HomeNewInvestingModel, InvestingCard> onModelVisibilityChangedListener;
+    private com.airbnb.epoxy.n0<HomeNewInvestingModel, InvestingCard> onModelVisibilityStateChangedListener;
+
+    /**
+     * The card is created in code with full width and wrapped height; g1 throws because no layout
+     * resource exists.
+     */
+    @Override
+    protected InvestingCard f1(ViewGroup parent) {
+        InvestingCard v = new InvestingCard(parent.getContext());
+        v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return v;
+    }
+
+    @Override
+    public void r(InvestingCard object, int position) {
+        if (onModelBoundListener != null) {
+            onModelBoundListener.a(this, object, position);
+        }
+
+        x1("The model was changed during the bind call.", position);
+
+    }
+
+    @Override
+    public void R0(com.airbnb.epoxy.u holder, InvestingCard object, int position) {
+        x1("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    /**
+     * Goes to super.n1, because this.n1 calls setId and calling it here would recurse without end.
+     */
+    public HomeNewInvestingModel setId(long id) {
+        super.n1(id);
+        return this;
+    }
+
+    /**
+     * Null clears the listener. Anything else is wrapped in a fresh com.airbnb.epoxy.v0 on every
+     * call, so the stored listener is never the argument itself.
+     */
+    public HomeNewInvestingModel setInvestingOnclick(com.airbnb.epoxy.k0<HomeNewInvestingModel, InvestingCard> investingOnclick) {
+        assignedAttributes.set(0);
+        r1();
+
+        if (investingOnclick == null) {
+            this.investingOnclick_OnClickListener = null;
+        } else {
+            this.investingOnclick_OnClickListener = new com.airbnb.epoxy.v0<>(investingOnclick);
+        }
+        return this;
+    }
+
+    /**
+     * Clears the listener so a recycled card does not call into this model.
+     */
+    @Override
+    public void w1(InvestingCard object) {
+        super.w1(object);
+        if (onModelUnboundListener != null) {
+            onModelUnboundListener.a(this, object);
+        }
+        object.setInvestingOnclick(null);
+    }
+
+    @Override
+    public HomeNewInvestingModelBuilder investingOnclick(com.airbnb.epoxy.k0<HomeNewInvestingModel, InvestingCard> investingOnclick_OnClickModel) {
+        setInvestingOnclick(investingOnclick_OnClickModel);
+        return this;
+    }
+
+    @Override
+    public HomeNewInvestingModelBuilder id(long id) {
+        setId(id);
+        return this;
+    }
+
+    @Override
+    public void a1(com.airbnb.epoxy.n_2 controller) {
+        super.a1(controller);
+        b1(controller);
+
+    }
+
+    /**
+     * The listener counts only by nullness, so re-wrapping the same handler does not make two
+     * models unequal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof HomeNewInvestingModel)) return false;
+        if (!super.equals(o)) return false;
+
+        HomeNewInvestingModel that = (HomeNewInvestingModel) o;
+
+        if ((onModelBoundListener == null) != (that.onModelBoundListener == null)) {
+            return false;
+        }
+        if ((onModelUnboundListener == null) != (that.onModelUnboundListener == null)) {
+            return false;
+        }
+        if ((onModelVisibilityChangedListener == null) != (that.onModelVisibilityChangedListener == null)) {
+            return false;
+        }
+        if ((onModelVisibilityStateChangedListener == null) != (that.onModelVisibilityStateChangedListener == null)) {
+            return false;
+        }
+        if ((investingOnclick_OnClickListener == null) != (that.investingOnclick_OnClickListener == null)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected int g1() {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + (onModelBoundListener != null ? 1 : 0);
+        result = 31 * result + (onModelUnboundListener != null ? 1 : 0);
+        result = 31 * result + (onModelVisibilityChangedListener != null ? 1 : 0);
+        result = 31 * result + (onModelVisibilityStateChangedListener != null ? 1 : 0);
+        result = 31 * result + (investingOnclick_OnClickListener != null ? 1 : 0);
+        return result;
+    }
+
+    @Override
+    public com.airbnb.epoxy.s n1(long id) {
+        setId(id);
+        return this;
+    }   @Override
+    public int j1(int totalSpanCount, int position, int itemCount) {
+        // Always takes every span it is offered.
+        return totalSpanCount;
+    }
+
+    @Override
+    protected int k1() {
+        return 0;
+    }
+
+
+
+
+    @Override
+    public String toString() {
+        return "HomeNewInvestingLayoutViewModel_{" +
+                "investingOnclick_OnClickListener=" + investingOnclick_OnClickListener +
+                "}" + super.toString();
+    }
+
+    @Override
+    public void c1(InvestingCard object) {
+        super.c1(object);
+        object.setInvestingOnclick(investingOnclick_OnClickListener);
+    }
+
+    /**
+     * The wrapper is pushed only when it flips between null and non-null. A newer non-null wrapper
+     * does not replace one already on the card.
+     */
+    @Override
+    public void d1(InvestingCard object, com.airbnb.epoxy.s previousModel) {
+        if (!(previousModel instanceof HomeNewInvestingModel)) {
+            c1(object);
+            return;
+        }
+        HomeNewInvestingModel that = (HomeNewInvestingModel) previousModel;
+        super.c1(object);
+
+        if ((investingOnclick_OnClickListener == null) != (that.investingOnclick_OnClickListener == null)) {
+            object.setInvestingOnclick(investingOnclick_OnClickListener);
+        }
+    }
+
+
+}

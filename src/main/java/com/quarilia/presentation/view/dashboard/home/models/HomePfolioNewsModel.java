@@ -1,0 +1,248 @@
+package com.quarilia.presentation.view.dashboard.home.models;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quarilia.presentation.view.dashboard.news.NewsArticle;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+
+import kotlin.Unit;
+
+/**
+ * Model for a NewsCard built in code. News compares by content; listeners compare only by whether
+ * they are set.
+ */
+public class HomePfolioNewsModel extends com.airbnb.epoxy.s<NewsCard>
+        implements com.airbnb.epoxy.v<NewsCard>, HomeOnClickCardModelBuilder  {
+    private ArrayList<NewsArticle> news;
+    /**
+     * Bit 2 is set by setNewsAllViewListener, and a1 requires bit 0.
+     */
+    private final BitSet assignedAttributes = new BitSet(4);
+    private View.OnClickListener onClickListener_OnClickListener = null;
+    private android.view.View.OnClickListener newsAllViewListener_OnClickListener = null;
+    private kotlin.jvm.functions.Function1<? super String, Unit> newsItemClickListener_Function1 = null;
+    private com.airbnb.epoxy.i0<HomePfolioNewsModel, NewsCard> onModelBoundListener;
+    private com.airbnb.epoxy.m0<HomePfolioNewsModel, NewsCard> onModelUnboundListener;
+    private com.airbnb.epoxy.o0<HomePfolioNewsModel, NewsCard> onModelVisibilityChangedListener;
+    private com.airbnb.epoxy.n0<HomePfolioNewsModel, NewsCard> onModelVisibilityStateChangedListener;
+
+
+    /**
+     * The card is created in code with full parent width and wrapped height. There is no layout
+     * resource, which is why g1 throws.
+     */
+    @Override
+    protected NewsCard f1(ViewGroup parent) {
+        NewsCard v = new NewsCard(parent.getContext());
+        v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return v;
+    }
+
+    @Override
+    public void r(NewsCard object, int position) {
+        if (onModelBoundListener != null) {
+            onModelBoundListener.a(this, object, position);
+        }
+        x1("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void R0(com.airbnb.epoxy.u holder, NewsCard object, int position) {
+        x1("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    /**
+     * This must call super.n1, because n1 here calls setId and would recurse without end.
+     */
+    public HomePfolioNewsModel setId(long id) {
+        super.n1(id);
+        return this;
+    }
+
+    /**
+     * The bit is set even when the listener passed is null.
+     */
+    public HomePfolioNewsModel setNewsAllViewListener(View.OnClickListener newsAllViewListener) {
+        assignedAttributes.set(2);
+        r1();
+        this.newsAllViewListener_OnClickListener = newsAllViewListener;
+        return this;
+    }
+
+    /**
+     * Detaches all three listeners so a recycled card cannot call back into this model. The news
+     * list stays on the view until the next bind overwrites it.
+     */
+    @Override
+    public void w1(NewsCard object) {
+        super.w1(object);
+        if (onModelUnboundListener != null) {
+            onModelUnboundListener.a(this, object);
+        }
+        object.setOnClickListener(null);
+        object.setNewsAllViewListener(null);
+        object.setNewsItemClickListener(null);
+    }
+
+    @Override
+    public HomeOnClickCardModelBuilder id(long id) {
+        setId(id);
+        return this;
+    }
+
+    /**
+     * Adding fails with IllegalStateException unless bit 0 of assignedAttributes is set.
+     */
+    @Override
+    public void a1(com.airbnb.epoxy.n_2 controller) {
+        super.a1(controller);
+        b1(controller);
+        if (!assignedAttributes.get(0)) {
+            throw new IllegalStateException("A value is required for setSetNews");
+        }
+    }
+
+    /**
+     * This routes to the "view all" listener, not to onClickListener_OnClickListener.
+     */
+    @Override
+    public HomeOnClickCardModelBuilder clickListener(View.OnClickListener clickListener) {
+        setNewsAllViewListener(clickListener);
+        return this;
+    }
+    /**
+     * Listeners count only as null or non-null, so two models holding different non-null listeners
+     * are equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof HomePfolioNewsModel)) return false;
+        if (!super.equals(o)) return false;
+
+        HomePfolioNewsModel that = (HomePfolioNewsModel) o;
+
+        if ((onModelBoundListener == null) != (that.onModelBoundListener == null)) {
+            return false;
+        }
+        if ((onModelUnboundListener == null) != (that.onModelUnboundListener == null)) {
+            return false;
+        }
+        if ((onModelVisibilityChangedListener == null) != (that.onModelVisibilityChangedListener == null)) {
+            return false;
+        }
+        if ((onModelVisibilityStateChangedListener == null) != (that.onModelVisibilityStateChangedListener == null)) {
+            return false;
+        }
+        if (news != null ? !news.equals(that.news) : that.news != null) {
+            return false;
+        }
+        if ((onClickListener_OnClickListener == null) != (that.onClickListener_OnClickListener == null)) {
+            return false;
+        }
+        if ((newsAllViewListener_OnClickListener == null) != (that.newsAllViewListener_OnClickListener == null)) {
+            return false;
+        }
+        if ((newsItemClickListener_Function1 == null) != (that.newsItemClickListener_Function1 == null)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    protected int g1() {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    /**
+     * Mirrors equals, so each set listener adds 1 to its term. With all else equal, setting only
+     * newsItemClickListener raises the hash by 1, and setting only newsAllViewListener raises it
+     * by 31.
+     */
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + (onModelBoundListener != null ? 1 : 0);
+        result = 31 * result + (onModelUnboundListener != null ? 1 : 0);
+        result = 31 * result + (onModelVisibilityChangedListener != null ? 1 : 0);
+        result = 31 * result + (onModelVisibilityStateChangedListener != null ? 1 : 0);
+        result = 31 * result + (news != null ? news.hashCode() : 0);
+        result = 31 * result + (onClickListener_OnClickListener != null ? 1 : 0);
+        result = 31 * result + (newsAllViewListener_OnClickListener != null ? 1 : 0);
+        result = 31 * result + (newsItemClickListener_Function1 != null ? 1 : 0);
+        return result;
+    }
+
+    @Override
+    public com.airbnb.epoxy.s n1(long id) {
+        setId(id);
+        return this;
+    }   @Override
+    public int j1(int totalSpanCount, int position, int itemCount) {
+        // Returns whatever total it is given, e.g. 2 for 2, so the card takes every span at any
+        // position.
+        return totalSpanCount;
+    }
+
+    @Override
+    protected int k1() {
+        return 0;
+    }
+
+
+
+    @Override
+    public String toString() {
+        return "HomePfolioNewsLayoutViewModel_{" +
+                "setNews_ArrayList=" + news +
+                ", onClickListener_OnClickListener=" + onClickListener_OnClickListener +
+                ", newsAllViewListener_OnClickListener=" + newsAllViewListener_OnClickListener +
+                "}" + super.toString();
+    }
+
+    /**
+     * Pushes every attribute. This runs directly and from d1 when the previous model was of
+     * another type.
+     */
+    @Override
+    public void c1(NewsCard object) {
+        super.c1(object);
+        object.setOnClickListener(onClickListener_OnClickListener);
+        object.setNewsAllViewListener(newsAllViewListener_OnClickListener);
+        object.setNewsItemClickListener(newsItemClickListener_Function1);
+        object.setSetNews(news);
+    }
+
+    /**
+     * Pushes only what differs from previousModel. A listener is re-sent only when it flips
+     * between null and non-null, so replacing one non-null listener with another leaves the
+     * earlier one on the card.
+     */
+    @Override
+    public void d1(NewsCard object, com.airbnb.epoxy.s previousModel) {
+        if (!(previousModel instanceof HomePfolioNewsModel)) {
+            c1(object);
+            return;
+        }
+        HomePfolioNewsModel that = (HomePfolioNewsModel) previousModel;
+        // Calls super.c1 rather than c1 so that unchanged attributes are not re-sent.
+        super.c1(object);
+        if ((onClickListener_OnClickListener == null) != (that.onClickListener_OnClickListener == null)) {
+            object.setOnClickListener(this.onClickListener_OnClickListener);
+        }
+        if ((newsAllViewListener_OnClickListener == null) != (that.newsAllViewListener_OnClickListener == null)) {
+            object.setNewsAllViewListener(newsAllViewListener_OnClickListener);
+        }
+        if ((newsItemClickListener_Function1 == null) != (that.newsItemClickListener_Function1 == null)) {
+            object.setNewsItemClickListener(newsItemClickListener_Function1);
+        }
+        if (news != null ? !news.equals(that.news) : that.news != null) {
+            object.setSetNews(news);
+        }
+    }
+
+}

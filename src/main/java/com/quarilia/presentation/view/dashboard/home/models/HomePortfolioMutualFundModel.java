@@ -1,0 +1,338 @@
+package com.quarilia.presentation.view.dashboard.home.models;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.i0;
+import com.airbnb.epoxy.m0;
+import com.airbnb.epoxy.n0;
+import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.p0;
+import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.v;
+import com.quarilia.presentation.view.dashboard.home.investments.MfMarketAllModel;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
+/**
+ * Model for a MutualFundCard built in code. Flags in assignedFields record which setters ran: 0
+ * mfLists, 1 title, 3 tipsClick, 4 mfViewListener, 5 mfClick.
+ */
+public class HomePortfolioMutualFundModel extends s<MutualFundCard>
+    implements v<MutualFundCard>, HomePortfolioMutualFundModelBuilder {
+
+  /**
+   * Room for six flags. Only the title flag (1) is ever checked, in a1.
+   */
+  private final BitSet assignedFields = new BitSet(6);
+
+  private ArrayList<MfMarketAllModel> mfLists = null;
+  /**
+   * Starts as a non-null holder and is never reassigned, so equals, hashCode and c1 can call it
+   * directly.
+   */
+  private p0 portFolioMutualFundTitle = new p0();
+  private View.OnLongClickListener headerLongClick = null;
+  private View.OnClickListener tipsClick = null;
+  private View.OnClickListener mfViewListener = null;
+  private Function1<? super MfMarketAllModel, Unit> mfClick = null;
+
+  private i0<HomePortfolioMutualFundModel, MutualFundCard> boundListener;
+
+  private m0<HomePortfolioMutualFundModel, MutualFundCard> unbindListener;
+
+  private o0<HomePortfolioMutualFundModel, MutualFundCard> visibilityChangedListener;
+
+  private n0<HomePortfolioMutualFundModel, MutualFundCard> visibilityStateListener;
+
+  @Override
+  protected MutualFundCard f1(ViewGroup parent) {
+    // The card is made from the parent's context, filling the parent's width and wrapping its own
+    // height.
+    MutualFundCard view = new MutualFundCard(parent.getContext());
+    view.setLayoutParams(
+        new ViewGroup.MarginLayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    return view;
+  }
+
+  @Override
+  public void r(MutualFundCard object, int position) {
+    i0<HomePortfolioMutualFundModel, MutualFundCard> listener = this.boundListener;
+    if (listener != null) {
+      listener.a(this, object, position);
+    }
+    x1("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void R0(u errors, MutualFundCard object, int position) {
+    x1("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  public HomePortfolioMutualFundModel setId2(long id) {
+    super.n1(id);
+    return this;
+  }
+
+  public HomePortfolioMutualFundModel setMfClick(
+      Function1<? super MfMarketAllModel, Unit> mfClick) {
+    this.assignedFields.set(5);
+    r1();
+    this.mfClick = mfClick;
+    return this;
+  }
+
+  public HomePortfolioMutualFundModel setMfLists(ArrayList<MfMarketAllModel> mfLists) {
+    this.assignedFields.set(0);
+    r1();
+    this.mfLists = mfLists;
+    return this;
+  }
+
+  @Override
+  public HomePortfolioMutualFundModelBuilder setArenaList(ArrayList mfLists) {
+    return setMfLists(mfLists);
+  }
+
+  public HomePortfolioMutualFundModel setMfViewListener(View.OnClickListener mfViewListener) {
+    this.assignedFields.set(4);
+    r1();
+    this.mfViewListener = mfViewListener;
+    return this;
+  }
+
+  /**
+   * The title is mandatory. Null is rejected here, but flag 1 is set before the check, so a
+   * rejected null still counts as assigned.
+   */
+  public HomePortfolioMutualFundModel setPortFolioMutualFundTitle(CharSequence title) {
+    r1();
+    this.assignedFields.set(1);
+    if (title == null) {
+      throw new IllegalArgumentException("portFolioMutualFundTitle cannot be null");
+    }
+    this.portFolioMutualFundTitle.a(title);
+    return this;
+  }
+
+  public HomePortfolioMutualFundModel setTipsClick(View.OnClickListener tipsClick) {
+    this.assignedFields.set(3);
+    r1();
+    this.tipsClick = tipsClick;
+    return this;
+  }
+
+  @Override
+  public void w1(MutualFundCard object) {
+    super.w1(object);
+    m0<HomePortfolioMutualFundModel, MutualFundCard> listener = this.unbindListener;
+    if (listener != null) {
+      listener.a(this, object);
+    }
+    // Every click listener is cleared on the card so it keeps none of this model's callbacks. The
+    // title and list stay on the view.
+    object.setHeaderLongClick(null);
+    object.setTipsClick(null);
+    object.setMfViewListener(null);
+    object.setMfClick(null);
+  }
+
+  @Override
+  public HomePortfolioMutualFundModelBuilder setId(long id) {
+    return setId2(id);
+  }
+
+  @Override
+  public void a1(n_2 holder) {
+    super.a1(holder);
+    b1(holder);
+    // Only the title is required. Every other field may stay at its null default.
+    if (!this.assignedFields.get(1)) {
+      throw new IllegalStateException("A value is required for setPortFolioMutualFundTitle");
+    }
+  }
+
+  @Override
+  public HomePortfolioMutualFundModelBuilder setArenaListClick(View.OnClickListener onClickListener) {
+    return setTipsClick(onClickListener);
+  }
+
+  /**
+   * Listeners are compared only by being null or not. Two models holding different non-null
+   * listeners are still equal.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof HomePortfolioMutualFundModel)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    HomePortfolioMutualFundModel that = (HomePortfolioMutualFundModel) o;
+    if ((boundListener == null) != (that.boundListener == null)) {
+      return false;
+    }
+    if ((unbindListener == null) != (that.unbindListener == null)) {
+      return false;
+    }
+    if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+      return false;
+    }
+    if ((visibilityStateListener == null) != (that.visibilityStateListener == null)) {
+      return false;
+    }
+    // The lists are compared with ArrayList.equals, which compares element by element.
+    if (mfLists != null ? !mfLists.equals(that.mfLists) : that.mfLists != null) {
+      return false;
+    }
+    if (portFolioMutualFundTitle != null
+        ? !portFolioMutualFundTitle.equals(that.portFolioMutualFundTitle)
+        : that.portFolioMutualFundTitle != null) {
+      return false;
+    }
+    if ((headerLongClick == null) != (that.headerLongClick == null)) {
+      return false;
+    }
+    if ((tipsClick == null) != (that.tipsClick == null)) {
+      return false;
+    }
+    if ((mfViewListener == null) != (that.mfViewListener == null)) {
+      return false;
+    }
+    return (mfClick == null) == (that.mfClick == null);
+  }
+
+  @Override
+  protected int g1() {
+    // The view always comes from f1, so asking for a layout id always throws.
+    throw new UnsupportedOperationException(
+        "Layout resources are unsupported for views created programmatically.");
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    // Each listener adds 1 if set and 0 if not, matching equals so that equal models hash alike.
+    result = 31 * result + (boundListener != null ? 1 : 0);
+    result = 31 * result + (unbindListener != null ? 1 : 0);
+    result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
+    result = 31 * result + (visibilityStateListener != null ? 1 : 0);
+    result = 31 * result + (mfLists != null ? mfLists.hashCode() : 0);
+    result =
+        31 * result
+            + (portFolioMutualFundTitle != null ? portFolioMutualFundTitle.hashCode() : 0);
+    result = 31 * result + (headerLongClick != null ? 1 : 0);
+    result = 31 * result + (tipsClick != null ? 1 : 0);
+    result = 31 * result + (mfViewListener != null ? 1 : 0);
+    result = 31 * result + (mfClick != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public s n1(long id) {
+    return setId2(id);
+  }
+
+  @Override
+  public HomePortfolioMutualFundModelBuilder setTitle(CharSequence title) {
+    return setPortFolioMutualFundTitle(title);
+  }
+
+  @Override
+  public String toString() {
+    return "HomePfolioMutualFundLayoutviewModel_{"
+        + "mfLists_ArrayList="
+        + mfLists
+        + ", portFolioMutualFundTitle_StringAttributeData="
+        + portFolioMutualFundTitle
+        + ", headerLongClick_OnLongClickListener="
+        + headerLongClick
+        + ", tipsClick_OnClickListener="
+        + tipsClick
+        + ", mfViewListener_OnClickListener="
+        + mfViewListener
+        + "}"
+        + super.toString();
+  }
+
+  @Override
+  public HomePortfolioMutualFundModelBuilder setArenaItemClick(Function1 mfClick) {
+    return setMfClick(mfClick);
+  }
+
+  @Override
+  public void c1(MutualFundCard object) {
+    super.c1(object);
+    // Pushes every field, nulls included. The title holder is resolved against the card's own
+    // context.
+    object.setPortFolioMutualFundTitle(portFolioMutualFundTitle.b(object.getContext()));
+    object.setHeaderLongClick(headerLongClick);
+    object.setTipsClick(tipsClick);
+    object.setMfViewListener(mfViewListener);
+    object.setMfClick(mfClick);
+    object.setMfLists(mfLists);
+  }
+
+  @Override
+  public HomePortfolioMutualFundModelBuilder setViewAllClick(View.OnClickListener onClickListener) {
+    return setMfViewListener(onClickListener);
+  }
+
+  @Override
+  public void d1(MutualFundCard object, s previousModel) {
+    // A previous model of another type gives nothing to compare, so all fields are pushed.
+    if (!(previousModel instanceof HomePortfolioMutualFundModel)) {
+      c1(object);
+      return;
+    }
+    HomePortfolioMutualFundModel that = (HomePortfolioMutualFundModel) previousModel;
+    // Only the superclass c1 runs here, so the card receives just the fields that differ below.
+    super.c1(object);
+    if (portFolioMutualFundTitle != null
+        ? !portFolioMutualFundTitle.equals(that.portFolioMutualFundTitle)
+        : that.portFolioMutualFundTitle != null) {
+      object.setPortFolioMutualFundTitle(portFolioMutualFundTitle.b(object.getContext()));
+    }
+    // A listener is re-set only when it switches between null and non-null. Replacing one non-null
+    // listener with another pushes nothing.
+    if ((headerLongClick == null) != (that.headerLongClick == null)) {
+      object.setHeaderLongClick(headerLongClick);
+    }
+    if ((tipsClick == null) != (that.tipsClick == null)) {
+      object.setTipsClick(tipsClick);
+    }
+    if ((mfViewListener == null) != (that.mfViewListener == null)) {
+      object.setMfViewListener(mfViewListener);
+    }
+    if ((mfClick == null) != (that.mfClick == null)) {
+      object.setMfClick(mfClick);
+    }
+    // The list is re-sent when its elements differ from the previous model's list, or when exactly
+    // one of them is null.
+    if (mfLists != null ? !mfLists.equals(that.mfLists) : that.mfLists != null) {
+      object.setMfLists(mfLists);
+    }
+  }
+
+  @Override
+  public int j1(int width, int height, int position) {
+    // Takes the full width it is given, whatever the height or position.
+    return width;
+  }
+
+  @Override
+  protected int k1() {
+    return 0;
+  }
+}

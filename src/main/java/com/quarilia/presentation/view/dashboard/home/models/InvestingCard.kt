@@ -1,0 +1,38 @@
+package com.quarilia.presentation.view.dashboard.home.models
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.quarilia.R
+import com.quarilia.presentation.view.utils.PreferenceHelper
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+/**
+ * Home card for new investors; clicks go to the inner layout rather than to this view.
+ */
+class InvestingCard @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : ConstraintLayout(context, attrs, defStyleAttr), KoinComponent {
+
+    // Use inject to resolve PreferenceHelper only when mSP is accessed
+    val mSP: PreferenceHelper by inject()
+    private val investingLayout: LinearLayout
+
+    init {
+        // Inflate the card layout
+        inflate(context, R.layout.home_new_to_investing, this)
+        investingLayout = findViewById(R.id.ll_new_investing)
+    }
+
+    /**
+     * Passing null removes the listener from the inner layout.
+     */
+    fun setInvestingOnclick(listener: View.OnClickListener?) {
+        investingLayout.setOnClickListener(listener)
+    }
+}

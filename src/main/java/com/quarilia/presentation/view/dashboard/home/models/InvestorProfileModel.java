@@ -1,0 +1,308 @@
+package com.quarilia.presentation.view.dashboard.home.models;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.i0;
+import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.m0;
+import com.airbnb.epoxy.n0;
+import com.airbnb.epoxy.n_2;
+import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.p0;
+import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.v0;
+
+import java.util.BitSet;
+
+/**
+ * Model for an InvestorProfileCard built in code. Flags: 0 moreQuestionVisibility, 1 investorRisk,
+ * 2 investorHorizon, 3 moreQuestionsOnClick. Risk and horizon are required.
+ */
+public class InvestorProfileModel extends s<InvestorProfileCard>
+    implements v<InvestorProfileCard>, InvestorProfileModelBuilder {
+
+  private final BitSet assignedFields = new BitSet(4);
+
+  /**
+   * The default 0 is never sent to the card by itself. When flag 0 is unset, showMoreQuestion is
+   * called instead.
+   */
+  private int moreQuestionVisibility;
+  private p0 investorRisk = new p0();
+  private p0 investorHorizon = new p0();
+  private View.OnClickListener moreQuestionsOnClick = null;
+
+  private i0<InvestorProfileModel, InvestorProfileCard> boundListener;
+
+  private m0<InvestorProfileModel, InvestorProfileCard> unbindListener;
+
+  private o0<InvestorProfileModel, InvestorProfileCard> visibilityChangedListener;
+
+  private n0<InvestorProfileModel, InvestorProfileCard> visibilityStateListener;
+
+  @Override
+  protected InvestorProfileCard f1(ViewGroup parent) {
+    InvestorProfileCard view = new InvestorProfileCard(parent.getContext());
+    view.setLayoutParams(
+        new ViewGroup.MarginLayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    return view;
+  }
+
+  @Override
+  public void r(final InvestorProfileCard object, final int position) {
+    i0<InvestorProfileModel, InvestorProfileCard> listener = boundListener;
+    if (listener != null) {
+      listener.a(this, object, position);
+    }
+    x1("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void R0(final u errors, final InvestorProfileCard object,
+      final int position) {
+    x1("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  public InvestorProfileModel setId(long id) {
+    super.n1(id);
+    return this;
+  }
+
+  /**
+   * Flag 2 is set before the null check, so a rejected null still counts as assigned.
+   */
+  public InvestorProfileModel setInvestorHorizon(CharSequence investorHorizon) {
+    r1();
+    assignedFields.set(2);
+    if (investorHorizon == null) {
+      throw new IllegalArgumentException("investorHorizon cannot be null");
+    }
+    this.investorHorizon.a(investorHorizon);
+    return this;
+  }
+
+  public InvestorProfileModel setInvestorRisk(CharSequence investorRisk) {
+    r1();
+    assignedFields.set(1);
+    if (investorRisk == null) {
+      throw new IllegalArgumentException("investorRisk cannot be null");
+    }
+    this.investorRisk.a(investorRisk);
+    return this;
+  }
+
+  public InvestorProfileModel setMoreQuestionVisibility(
+      int moreQuestionVisibility) {
+    assignedFields.set(0);
+    r1();
+    this.moreQuestionVisibility = moreQuestionVisibility;
+    return this;
+  }
+
+  @Override
+  public InvestorProfileModelBuilder moreQuestionVisibility(int moreQuestionVisibility) {
+    return setMoreQuestionVisibility(moreQuestionVisibility);
+  }
+
+  public InvestorProfileModel setMoreQuestionsOnClick(
+      k0<InvestorProfileModel, InvestorProfileCard> moreQuestionsOnClick) {
+    // Null clears the listener. A non-null one is wrapped into a View.OnClickListener the card can
+    // take.
+    assignedFields.set(3);
+    r1();
+    if (moreQuestionsOnClick == null) {
+      this.moreQuestionsOnClick = null;
+    } else {
+      this.moreQuestionsOnClick =
+          new v0<>(moreQuestionsOnClick);
+    }
+    return this;
+  }
+
+  @Override
+  public void w1(InvestorProfileCard object) {
+    super.w1(object);
+    m0<InvestorProfileModel, InvestorProfileCard> listener = unbindListener;
+    if (listener != null) {
+      listener.a(this, object);
+    }
+    // Only the click listener is cleared. The texts and visibility stay on the card.
+    object.setMoreQuestionsOnCLick(null);
+  }
+
+  @Override
+  public InvestorProfileModelBuilder investorHorizon(CharSequence investorHorizon) {
+    return setInvestorHorizon(investorHorizon);
+  }
+
+  @Override
+  public InvestorProfileModelBuilder investorRisk(CharSequence investorRisk) {
+    return setInvestorRisk(investorRisk);
+  }
+
+  @Override
+  public InvestorProfileModelBuilder moreQuestionsOnClick(
+      k0 moreQuestionsOnClick) {
+    return setMoreQuestionsOnClick(moreQuestionsOnClick);
+  }
+
+  @Override
+  public InvestorProfileModelBuilder id(long id) {
+    return setId(id);
+  }
+
+  @Override
+  public void a1(n_2 holder) {
+    super.a1(holder);
+    b1(holder);
+    // Risk is checked first, so when both are missing the risk message is the one thrown.
+    if (!assignedFields.get(1)) {
+      throw new IllegalStateException("A value is required for setInvestorRisk");
+    }
+    if (!assignedFields.get(2)) {
+      throw new IllegalStateException("A value is required for setInvestorHorizon");
+    }
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof InvestorProfileModel)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    InvestorProfileModel that = (InvestorProfileModel) o;
+    if ((boundListener == null) != (that.boundListener == null)) {
+      return false;
+    }
+    if ((unbindListener == null) != (that.unbindListener == null)) {
+      return false;
+    }
+    if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+      return false;
+    }
+    if ((visibilityStateListener == null) != (that.visibilityStateListener == null)) {
+      return false;
+    }
+    // Visibility is compared by value, while the click listener below counts only as null or not.
+    if (moreQuestionVisibility != that.moreQuestionVisibility) {
+      return false;
+    }
+    if (investorRisk != null ? !investorRisk.equals(that.investorRisk)
+        : that.investorRisk != null) {
+      return false;
+    }
+    if (investorHorizon != null ? !investorHorizon.equals(that.investorHorizon)
+        : that.investorHorizon != null) {
+      return false;
+    }
+    return (moreQuestionsOnClick == null) == (that.moreQuestionsOnClick == null);
+  }
+
+  @Override
+  protected int g1() {
+    throw new UnsupportedOperationException(
+        "Layout resources are unsupported for views created programmatically.");
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (boundListener != null ? 1 : 0);
+    result = 31 * result + (unbindListener != null ? 1 : 0);
+    result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
+    result = 31 * result + (visibilityStateListener != null ? 1 : 0);
+    // The visibility int is added to the hash as it is.
+    result = 31 * result + moreQuestionVisibility;
+    result = 31 * result + (investorRisk != null ? investorRisk.hashCode() : 0);
+    result = 31 * result + (investorHorizon != null ? investorHorizon.hashCode() : 0);
+    result = 31 * result + (moreQuestionsOnClick != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public s n1(long id) {
+    return setId(id);
+  }
+
+  @Override
+  public String toString() {
+    return "HomeUserInvestorProfileLayoutViewModel_{"
+        + "moreQuestionVisibility_Int="
+        + moreQuestionVisibility
+        + ", investorRisk_StringAttributeData="
+        + investorRisk
+        + ", investorHorizon_StringAttributeData="
+        + investorHorizon
+        + ", moreQuestionsOnCLick_OnClickListener="
+        + moreQuestionsOnClick
+        + "}"
+        + super.toString();
+  }
+
+  @Override
+  public void c1(InvestorProfileCard object) {
+    super.c1(object);
+    object.setInvestorRisk(investorRisk.b(object.getContext()));
+    object.setMoreQuestionsOnCLick(moreQuestionsOnClick);
+    object.setInvestorHorizon(investorHorizon.b(object.getContext()));
+    // When visibility was never set, the card's showMoreQuestion is used rather than setting 0.
+    if (assignedFields.get(0)) {
+      object.setMoreQuestionVisibility(moreQuestionVisibility);
+    } else {
+      object.showMoreQuestion();
+    }
+  }
+
+  @Override
+  public void d1(InvestorProfileCard object, s previousModel) {
+    // A previous model of another type gives nothing to compare, so all fields are pushed.
+    if (!(previousModel instanceof InvestorProfileModel)) {
+      c1(object);
+      return;
+    }
+    InvestorProfileModel that = (InvestorProfileModel) previousModel;
+    // Only the superclass c1 runs here, so the card receives just the fields that differ below.
+    super.c1(object);
+    if (investorRisk != null ? !investorRisk.equals(that.investorRisk)
+        : that.investorRisk != null) {
+      object.setInvestorRisk(investorRisk.b(object.getContext()));
+    }
+    // The listener is re-set only when it switches between null and non-null.
+    if ((moreQuestionsOnClick == null) != (that.moreQuestionsOnClick == null)) {
+      object.setMoreQuestionsOnCLick(moreQuestionsOnClick);
+    }
+    if (investorHorizon != null ? !investorHorizon.equals(that.investorHorizon)
+        : that.investorHorizon != null) {
+      object.setInvestorHorizon(investorHorizon.b(object.getContext()));
+    }
+    // If visibility is set now, it is pushed only when it changed. If it is unset now but was set
+    // before, showMoreQuestion runs, e.g. previous 8, now unset. If it is unset in both, nothing
+    // happens.
+    if (assignedFields.get(0)) {
+      if (moreQuestionVisibility != that.moreQuestionVisibility) {
+        object.setMoreQuestionVisibility(moreQuestionVisibility);
+      }
+    } else if (that.assignedFields.get(0)) {
+      object.showMoreQuestion();
+    }
+  }
+
+  @Override
+  public int j1(int width, int height, int position) {
+    return width;
+  }
+
+  @Override
+  protected int k1() {
+    return 0;
+  }
+}

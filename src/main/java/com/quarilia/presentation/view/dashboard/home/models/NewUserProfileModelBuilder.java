@@ -1,0 +1,14 @@
+package com.quarilia.presentation.view.dashboard.home.models;
+
+/**
+ * Chainable setters. Each with* call forwards to the matching set* method on NewUserProfileModel.
+ */
+public interface NewUserProfileModelBuilder {
+  NewUserProfileModelBuilder id(long id);
+
+  NewUserProfileModelBuilder withButtonStartOnClick(
+      com.airbnb.epoxy.k0<NewUserProfileModel, InvestorProfileCard2> buttonStartOnClick);
+
+  NewUserProfileModelBuilder withUnderstandMoreClick(
+      com.airbnb.epoxy.k0<NewUserProfileModel, InvestorProfileCard2> understandMoreClick);
+}

@@ -1,0 +1,194 @@
+package com.quarilia.presentation.view.dashboard.home.models;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.BitSet;
+
+/**
+ * Epoxy model for NonSignedInWatchlistView built in code. Bit 0 marks the click, which is
+ * optional.
+ */
+public class NonSignedWatchlistModel extends com.airbnb.epoxy.s<NonSignedInWatchlistView>
+    implements com.airbnb.epoxy.v<NonSignedInWatchlistView>, NonSignedWatchlistModelBuilder {
+  private final BitSet assignedFields = new BitSet(1);
+  private View.OnClickListener nonSignedInWatchlistOnClick = null;
+  private com.airbnb.epoxy.i0<NonSignedWatchlistModel, NonSignedInWatchlistView> onModelBoundListener;
+  private com.airbnb.epoxy.m0<NonSignedWatchlistModel, NonSignedInWatchlistView> onModelUnboundListener;
+  private com.airbnb.epoxy.o0<NonSignedWatchlistModel, NonSignedInWatchlistView> onVisibilityChangedListener;
+  private com.airbnb.epoxy.n0<NonSignedWatchlistModel, NonSignedInWatchlistView> onVisibilityStateChangedListener;
+
+  /**
+   * Builds the view at full parent width and content height.
+   */
+  @Override
+  protected NonSignedInWatchlistView f1(ViewGroup parent) {
+    NonSignedInWatchlistView view = new NonSignedInWatchlistView(parent.getContext());
+    view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    return view;
+  }
+
+  /**
+   * Always throws, because the view is only created in code by f1.
+   */
+  @Override
+  protected int g1() {
+    throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+  }
+
+  /**
+   * The bound listener runs before x1 gets the "changed during the bind call" message.
+   */
+  @Override
+  public void r(NonSignedInWatchlistView object, int position) {
+    com.airbnb.epoxy.i0<NonSignedWatchlistModel, NonSignedInWatchlistView> listener = onModelBoundListener;
+    if (listener != null) {
+      listener.a(this, object, position);
+    }
+    x1("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void R0(com.airbnb.epoxy.u controller, NonSignedInWatchlistView object, int position) {
+    x1("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  /**
+   * Set Non signed in Watchlist on click listener
+   */
+  public NonSignedWatchlistModel setNonSignedInWatchlistOnClick(
+      com.airbnb.epoxy.k0<NonSignedWatchlistModel, NonSignedInWatchlistView> nonSignedInWatchlistOnClick) {
+    this.assignedFields.set(0);
+    r1();
+    // A null k0 clears the click. Any other value is wrapped in a new v0 on every call, so the
+    // stored listener is never the object passed in.
+    if (nonSignedInWatchlistOnClick == null) {
+      this.nonSignedInWatchlistOnClick = null;
+    } else {
+      this.nonSignedInWatchlistOnClick = new com.airbnb.epoxy.v0<>(nonSignedInWatchlistOnClick);
+    }
+    return this;
+  }
+
+  @Override
+  public NonSignedWatchlistModelBuilder id(long id) {
+    setId(id);
+    return this;
+  }
+
+  @Override
+  public NonSignedWatchlistModelBuilder withNonSignedInWatchlistOnClick(
+      com.airbnb.epoxy.k0<NonSignedWatchlistModel, NonSignedInWatchlistView> p0) {
+    setNonSignedInWatchlistOnClick(p0);
+    return this;
+  }
+
+  @Override
+  public void a1(com.airbnb.epoxy.n_2 holder) {
+    super.a1(holder);
+    b1(holder);
+  }
+
+  @Override
+  protected int k1() {
+    return 0;
+  }
+
+  /**
+   * Returns width unchanged and ignores height and position.
+   */
+  @Override
+  public int j1(int width, int height, int position) {
+    return width;
+  }
+
+  @Override
+  public void w1(NonSignedInWatchlistView holder) {
+    super.w1(holder);
+    if (onModelUnboundListener != null) {
+      onModelUnboundListener.a(this, holder);
+    }
+    // The click is cleared after the unbound listener runs, so the view keeps no handler from this
+    // model.
+    holder.setNonSignedInWatchlistOnClick(null);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof NonSignedWatchlistModel)) return false;
+    if (!super.equals(o)) return false;
+    NonSignedWatchlistModel that = (NonSignedWatchlistModel) o;
+    if ((onModelBoundListener == null) != (that.onModelBoundListener == null)) {
+      return false;
+    }
+    if ((onModelUnboundListener == null) != (that.onModelUnboundListener == null)) {
+      return false;
+    }
+    if ((onVisibilityChangedListener == null) != (that.onVisibilityChangedListener == null)) {
+      return false;
+    }
+    if ((onVisibilityStateChangedListener == null) != (that.onVisibilityStateChangedListener == null)) {
+      return false;
+    }
+    // Compared only as null or non-null, so a fresh wrapper from the setter does not make equal
+    // models differ.
+    if ((nonSignedInWatchlistOnClick == null) != (that.nonSignedInWatchlistOnClick == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    // Matches equals. With only the click set, the result is super.hashCode() × 31⁵ + 1, wrapping
+    // on int overflow.
+    result = 31 * result + (onModelBoundListener != null ? 1 : 0);
+    result = 31 * result + (onModelUnboundListener != null ? 1 : 0);
+    result = 31 * result + (onVisibilityChangedListener != null ? 1 : 0);
+    result = 31 * result + (onVisibilityStateChangedListener != null ? 1 : 0);
+    result = 31 * result + (nonSignedInWatchlistOnClick != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "HomeNonSignedWatchListLayoutviewModel_{"
+        + "nonSignedInWatchlistOnClick_OnClickListener=" + nonSignedInWatchlistOnClick
+        + "}"
+        + super.toString();
+  }
+
+  @Override
+  public void c1(NonSignedInWatchlistView object) {
+    super.c1(object);
+    object.setNonSignedInWatchlistOnClick(nonSignedInWatchlistOnClick);
+  }
+
+  @Override
+  public void d1(NonSignedInWatchlistView object, com.airbnb.epoxy.s previousModel) {
+    if (!(previousModel instanceof NonSignedWatchlistModel)) {
+      c1(object);
+      return;
+    }
+    // Only rebind the click listener when it differs from the previously bound model.
+    NonSignedWatchlistModel that = (NonSignedWatchlistModel) previousModel;
+    super.c1(object);
+    // Rebinds only when the click changes between null and non-null.
+    if ((nonSignedInWatchlistOnClick == null) != (that.nonSignedInWatchlistOnClick == null)) {
+      object.setNonSignedInWatchlistOnClick(nonSignedInWatchlistOnClick);
+    }
+  }
+
+  public NonSignedWatchlistModel setId(long id) {
+    super.n1(id);
+    return this;
+  }
+
+  @Override
+  public com.airbnb.epoxy.s n1(long id) {
+    setId(id);
+    return this;
+  }
+}

@@ -1,0 +1,185 @@
+package com.quarilia.presentation.view.dashboard.home.models;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.BitSet;
+
+/**
+ * Epoxy model for a StockCardView built in code. Bit 0 marks stockCardClick, which is optional.
+ */
+public class StockCardModel extends com.airbnb.epoxy.s<StockCardView> implements
+        com.airbnb.epoxy.v<StockCardView>, StockCardModelBuilder {
+    private final BitSet assignedFields = new BitSet(1);
+    private View.OnClickListener stockCardClick = null;
+    private com.airbnb.epoxy.i0<StockCardModel, StockCardView> onModelBoundListener;
+    private com.airbnb.epoxy.m0<StockCardModel, StockCardView> onModelUnboundListener;
+    private com.airbnb.epoxy.o0<StockCardModel, StockCardView> onVisibilityChangedListener;
+    private com.airbnb.epoxy.n0<StockCardModel, StockCardView> onVisibilityStateChangedListener;
+
+    /**
+     * Builds the view at full parent width and content height.
+     */
+    @Override
+    protected StockCardView f1(ViewGroup parent) {
+        StockCardView view = new StockCardView(parent.getContext());
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return view;
+    }
+
+    /**
+     * Always throws, because the view is only created in code by f1.
+     */
+    @Override
+    protected int g1() {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    /**
+     * The bound listener runs before x1 gets the "changed during the bind call" message.
+     */
+    @Override
+    public void r(StockCardView object, int position) {
+        com.airbnb.epoxy.i0<StockCardModel, StockCardView> listener = onModelBoundListener;
+        if (listener != null) {
+            listener.a(this, object, position);
+        }
+        x1("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void R0(com.airbnb.epoxy.u controller, StockCardView object, int position) {
+        x1("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    /**
+     * Click listener for the stock card.
+     */
+    public StockCardModel setStockCardClick(View.OnClickListener stockCardClick) {
+        this.assignedFields.set(0);
+        r1();
+        this.stockCardClick = stockCardClick;
+        return this;
+    }
+
+    @Override
+    public StockCardModelBuilder id(long id) {
+        setId(id);
+        return this;
+    }
+
+    @Override
+    public StockCardModelBuilder withStockCardClick(View.OnClickListener listener) {
+        setStockCardClick(listener);
+        return this;
+    }
+
+    @Override
+    public void a1(com.airbnb.epoxy.n_2 holder) {
+        super.a1(holder);
+        b1(holder);
+    }
+
+    @Override
+    protected int k1() {
+        return 0;
+    }
+
+    /**
+     * Returns width unchanged and ignores height and position.
+     */
+    @Override
+    public int j1(int width, int height, int position) {
+        return width;
+    }
+
+    @Override
+    public void w1(StockCardView holder) {
+        super.w1(holder);
+        if (onModelUnboundListener != null) {
+            onModelUnboundListener.a(this, holder);
+        }
+        // The click is cleared after the unbound listener runs, so the view keeps no handler from
+        // this model.
+        holder.setStockCardClick(null);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof StockCardModel)) return false;
+        if (!super.equals(o)) return false;
+        StockCardModel that = (StockCardModel) o;
+        if ((onModelBoundListener == null) != (that.onModelBoundListener == null)) {
+            return false;
+        }
+        if ((onModelUnboundListener == null) != (that.onModelUnboundListener == null)) {
+            return false;
+        }
+        if ((onVisibilityChangedListener == null) != (that.onVisibilityChangedListener == null)) {
+            return false;
+        }
+        if ((onVisibilityStateChangedListener == null) != (that.onVisibilityStateChangedListener == null)) {
+            return false;
+        }
+        // Only null versus non-null matters, so two different non-null clicks still count as
+        // equal.
+        if ((stockCardClick == null) != (that.stockCardClick == null)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        // Matches equals. With only the click set, the result is super.hashCode() × 31⁵ + 1,
+        // wrapping on int overflow.
+        result = 31 * result + (onModelBoundListener != null ? 1 : 0);
+        result = 31 * result + (onModelUnboundListener != null ? 1 : 0);
+        result = 31 * result + (onVisibilityChangedListener != null ? 1 : 0);
+        result = 31 * result + (onVisibilityStateChangedListener != null ? 1 : 0);
+        result = 31 * result + (stockCardClick != null ? 1 : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "HomeStockCardLayoutViewModel_{"
+                + "stockCardClick_OnClickListener=" + stockCardClick
+                + "}"
+                + super.toString();
+    }
+
+    @Override
+    public void c1(StockCardView object) {
+        super.c1(object);
+        object.setStockCardClick(stockCardClick);
+    }
+
+    @Override
+    public void d1(StockCardView object, com.airbnb.epoxy.s previousModel) {
+        if (!(previousModel instanceof StockCardModel)) {
+            c1(object);
+            return;
+        }
+        // Only rebind the click listener when it differs from the previously bound model.
+        StockCardModel that = (StockCardModel) previousModel;
+        super.c1(object);
+        // Rebinds only when the click changes between null and non-null.
+        if ((stockCardClick == null) != (that.stockCardClick == null)) {
+            object.setStockCardClick(stockCardClick);
+        }
+    }
+
+    public StockCardModel setId(long id) {
+        super.n1(id);
+        return this;
+    }
+
+    @Override
+    public com.airbnb.epoxy.s n1(long id) {
+        setId(id);
+        return this;
+    }
+}

@@ -1,0 +1,28 @@
+package com.quarilia.presentation.view.dashboard.market.actions
+
+import android.os.Bundle
+import com.quarilia.presentation.view.createportfolio.AssetListResponse
+
+/**
+ * BseStockAction
+ * Handles navigation to stock detail with the BSE exchange.
+ */
+internal class BseStockAction(private val builder: MarketTabFragment.MarketSectionsBuilder): (String) -> Unit {
+    /**
+     * The subtitle is always BSE, whatever the fragment's exchange. No accessor key is added,
+     * unlike the MarketStockItem actions.
+     */
+    fun openBseStock(it: String) {
+        val objects = Bundle()
+        objects.putString("From", "active_stocks")
+        val item = AssetListResponse.AssetItem()
+        item.title = it
+        item.subtitle = "BSE"
+        objects.putSerializable("StockDetails", item)
+        MarketTabFragment.getMainNavigator(builder.fragment).openStockDetail(builder.fragment.context, objects)
+    }
+
+    override fun invoke(p1: String) {
+        this.openBseStock(p1)
+    }
+}

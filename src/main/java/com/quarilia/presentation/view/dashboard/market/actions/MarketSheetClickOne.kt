@@ -1,0 +1,27 @@
+package com.quarilia.presentation.view.dashboard.market.actions
+
+import android.view.View
+import com.quarilia.presentation.view.dashboard.market.corporateactions.PriceShockerViewBuilder
+import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
+import com.quarilia.presentation.view.utils.MarketSegment
+import com.quarilia.presentation.view.utils.ScreenDestination
+
+/**
+ * MarketSheetClickOne
+ * Click listener that opens the market tips bottom sheet.
+ */
+class MarketSheetClickOne(private val model: PriceShockerViewBuilder, private val builder: MarketTabFragment.MarketSectionsBuilder) : View.OnClickListener {
+    /**
+     * A new sheet and callback are built on every click. requireActivity throws
+     * IllegalStateException if the fragment is detached, so this must run while attached.
+     */
+    override fun onClick(view: View) {
+        val tipsSheet = TipsBottomSheet.newInstance(
+            ScreenDestination.MARKET.type,
+            MarketSegment.MARKET.name, 7,
+            SheetDismissCallbackOne()
+        )
+        val activity = builder.fragment.requireActivity()
+        tipsSheet.s2(activity.F(), "")
+    }
+}

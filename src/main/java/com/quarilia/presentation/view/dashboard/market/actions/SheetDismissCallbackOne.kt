@@ -1,0 +1,23 @@
+package com.quarilia.presentation.view.dashboard.market.actions
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.quarilia.presentation.view.base.ObjectDialogListener
+
+/**
+ * SheetDismissCallbackOne
+ * ObjectDialogListener that dismisses the tips bottom sheet.
+ */
+class SheetDismissCallbackOne : ObjectDialogListener {
+    /**
+     * Runs f2 on the sheet as soon as it is shown.
+     */
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
+        bottmSheet.f2()
+    }
+
+    /**
+     * Selections are ignored by this listener.
+     */
+    override fun onObjectSelected(index: Int, data: Any) {
+    }
+}

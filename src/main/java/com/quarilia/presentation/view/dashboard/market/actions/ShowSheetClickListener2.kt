@@ -1,0 +1,43 @@
+package com.quarilia.presentation.view.dashboard.market.actions
+
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.quarilia.presentation.view.base.ObjectDialogListener
+import com.quarilia.presentation.view.dashboard.market.corporateactions.PriceShockerSimpleBuilder
+import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
+import com.quarilia.presentation.view.utils.MarketSegment
+import com.quarilia.presentation.view.utils.ScreenDestination
+
+/**
+ * Tip control for the price shocker section. It opens a TipsBottomSheet for the market screen and
+ * segment with 5 as the third argument.
+ */
+class ShowSheetClickListener2(
+    private val model: PriceShockerSimpleBuilder,
+    private val builder: MarketTabFragment.MarketSectionsBuilder
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val newFragment = TipsBottomSheet.newInstance(
+            ScreenDestination.MARKET.type,
+            MarketSegment.MARKET.name,
+            5,
+            callback = DismissSheetCallback()
+        )
+        // Shown through s2 with an empty string, using F from the fragment's activity.
+        // requireActivity throws if the fragment is not attached.
+        newFragment.s2(builder.fragment.requireActivity().F(), "")
+    }
+
+    class DismissSheetCallback : ObjectDialogListener {
+        override fun onObjectSelected(position: Int, data: Any) {
+        }
+
+        /**
+         * Selections are ignored. Showing the sheet calls f2 on it.
+         */
+        override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
+            bottmSheet.f2()
+        }
+    }
+
+}

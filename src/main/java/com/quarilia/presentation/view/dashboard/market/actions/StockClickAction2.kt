@@ -1,0 +1,33 @@
+package com.quarilia.presentation.view.dashboard.market.actions
+
+import android.os.Bundle
+import com.quarilia.presentation.view.createportfolio.AssetListResponse
+import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem
+import com.quarilia.presentation.view.utils.AppConstants
+
+class StockClickAction2(private val builder: MarketTabFragment.MarketSectionsBuilder) :
+    (MarketStockItem) -> Unit {
+    override fun invoke(stock: MarketStockItem) {
+        openStockDetails(stock)
+    }
+
+    private fun openStockDetails(data: MarketStockItem) {
+        val bundle = Bundle()
+        bundle.putString("From", "active_stocks")
+        val stockDetails = AssetListResponse.AssetItem()
+        // A ric ending in BO goes to category and its .NS form to amount. Otherwise the ric goes
+        // to amount and its .BO form to category. For example, "XYZ.NS" gives category "XYZ.BO".
+        if (data.ric != null && data.ric!!.endsWith("BO")) {
+            stockDetails.category = data.ric
+            stockDetails.amount = data.ric!!.replace(".BO", ".NS")
+        } else {
+            stockDetails.amount = data.ric
+            stockDetails.category = data.ric!!.replace(".NS", ".BO")
+        }
+
+        stockDetails.title = data.tickerId
+        bundle.putSerializable("StockDetails", stockDetails)
+        bundle.putString(AppConstants.ACCESSOR.switchKey, builder.fragment.exchange)
+        builder.fragment.getMainNavigator().openStockDetails(builder.fragment.context, bundle)
+    }
+}

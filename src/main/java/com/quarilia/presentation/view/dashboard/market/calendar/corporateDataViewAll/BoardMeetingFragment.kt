@@ -1,0 +1,182 @@
+package com.quarilia.presentation.view.dashboard.market.calendar.corporateDataViewAll
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.quarilia.R
+import com.quarilia.ViewIds
+import com.quarilia.data.cloud.request.calendar.NewCorporateActionsRequest
+import com.quarilia.presentation.view.base.BaseFragment
+import com.quarilia.presentation.view.base.ResourceStatus
+import com.quarilia.presentation.view.createportfolio.AssetListResponse
+import com.quarilia.presentation.view.dashboard.market.calendar.corporateactions.AgmNoticeAdapter
+import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.BoardMeeting
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.CorporateActions
+
+/**
+ * Lists board meetings for the host's ticker and date range. When needsRefresh is true, onResume
+ * reloads from the first page, and any successful response clears it.
+ */
+class BoardMeetingFragment(var needsRefresh: Boolean) : BaseFragment<CorporateActionsViewModel>(), View.OnClickListener {
+    var corpActions: CorporateActions? = null
+    /**
+     * Page number sent with the next scroll request. It goes up by one only when a response brings
+     * at least one item.
+     */
+    var pagination: Int = 0
+    lateinit var otherDataAdapterBom: AgmNoticeAdapter
+    /**
+     * Holds only the latest page. The adapter keeps the rows accumulated through addItems.
+     */
+    private val boardMeetingList = ArrayList<BoardMeeting>()
+
+    private fun createRequest(
+        ticker: String,
+        types: ArrayList<String>,
+        from: String,
+        to: String,
+        page: Int,
+        size: Int
+    ) = NewCorporateActionsRequest().apply {
+        tickerId = ticker
+        type = types
+        fromDate = from
+        toDate = to
+        pageNo = page
+        pageSize = size
+    }
+
+    // Requests the next page once the list is scrolled down to its end
+    private fun setupPagination() {
+        requireView().findViewById<RecyclerView>(ViewIds.boardList).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                // dy > 0 limits this to downward scrolls, and canScrollVertically(1) is false at
+                // the bottom. Each such event sends a request for the same page until a non-empty
+                // response advances pagination.
+                if (dy > 0 && !requireView().findViewById<RecyclerView>(
+                        ViewIds.boardList
+                    ).canScrollVertically(1)
+                ) {
+                    // The host activity must be ViewAllCorporateData, or this cast throws.
+                    val activity = activity as ViewAllCorporateData
+                    viewModel.fetchActions(
+                        createRequest(
+                            activity.ticker,
+                            arrayListOf("BoardMeeting"),
+                            activity.fromDate,
+                            activity.toDate,
+                            pagination,
+                            20
+                        )
+                    )
+                }
+            }
+        })
+    }
+
+    fun refreshFirstPage(page: Int, size: Int) {
+        // Starting from 0, a non-empty first page of 20 moves pagination to 1, so the next scroll
+        // asks for page 1.
+        pagination = 0
+        val activity = activity as ViewAllCorporateData
+        viewModel.fetchActions(
+            createRequest(
+                activity.ticker,
+                arrayListOf("BoardMeeting"),
+                activity.fromDate,
+                activity.toDate,
+                page,
+                size
+            )
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+        }
+    }
+
+    fun setupAdapter() {
+        val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.boardList)
+        val layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
+        recyclerView.layoutManager = layoutManager
+        otherDataAdapterBom = AgmNoticeAdapter(recyclerView.context, "board_meetings", BoardItemClickHandler())
+        recyclerView.adapter = otherDataAdapterBom
+    }
+
+    fun observeData() {
+        viewModel.actionsLiveData.observe(this, Observer { wrapper ->
+            when (wrapper.status) {
+                ResourceStatus.SUCCESS -> {
+                    corpActions = wrapper.data as CorporateActions
+                    boardMeetingList.clear()
+                    // A response whose boardMeetings is null throws at this cast.
+                    boardMeetingList.addAll(corpActions?.boardMeetings as MutableList<BoardMeeting>)
+                    if (boardMeetingList.isNotEmpty()) {
+                        requireView().findViewById<LinearLayoutCompat>(ViewIds.textNoDataFound).visibility = View.GONE
+                        pagination++
+                        otherDataAdapterBom.addItems(boardMeetingList, "board_meetings")
+
+                    }
+                    // The empty state shows only while no page has loaded. An empty later page
+                    // keeps the rows already shown.
+                    if (boardMeetingList.size == 0 && pagination == 0) {
+                        requireView().findViewById<LinearLayoutCompat>(ViewIds.textNoDataFound).visibility = View.VISIBLE
+                    }
+                    needsRefresh = false
+                }
+
+                // pagination is left as is, so the next scroll repeats the same page, and
+                // needsRefresh stays set for the next onResume.
+                ResourceStatus.ERROR -> showMessage(wrapper.message.toString(), null)
+            }
+        })
+    }
+
+    override fun initView() {
+        // The adapter must be created before the observer, which uses the lateinit adapter.
+        setupAdapter()
+        observeData()
+        setupPagination()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (needsRefresh) {
+            // Clearing first keeps the reloaded first page from landing after the old rows.
+            otherDataAdapterBom.clear()
+            pagination = 0
+            refreshFirstPage(0, 20)
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.fragement_view_all_board_meetings
+    /**
+     * Opens stock detail with the ticker as title and "BSE" as subtitle.
+     */
+    private inner class BoardItemClickHandler : (BoardMeeting) -> Unit {
+        override fun invoke(item: BoardMeeting) {
+            openDetails(item)
+        }
+
+        private fun openDetails(item: BoardMeeting) {
+            val bundle = Bundle()
+            bundle.putString("From", "view_all_corporate_type")
+            bundle.putString("corp_stock_type", "board")
+            val assetItem = AssetListResponse.AssetItem()
+            assetItem.title = item.tickerId
+            assetItem.subtitle = "BSE"
+
+            bundle.putSerializable("StockDetails", assetItem)
+            navigator.openStockDetail(mContext, bundle)
+        }
+    }
+}

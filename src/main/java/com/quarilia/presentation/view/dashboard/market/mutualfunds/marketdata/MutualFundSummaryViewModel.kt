@@ -1,0 +1,16 @@
+package com.quarilia.presentation.view.dashboard.market.mutualfunds.marketdata
+
+import androidx.lifecycle.u
+
+import com.quarilia.domain.usecase.mf.MfTickerDetailUseCase
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.base.ResponseWrapper
+
+class MutualFundSummaryViewModel(
+        mutualFundSummaryUC: MfTickerDetailUseCase
+) : BaseViewModel() {
+    /**
+     * Private and created per instance; this class exposes no getter for it.
+     */
+    private val liveData: u<ResponseWrapper<Any?>> = u()
+}

@@ -1,0 +1,17 @@
+package com.quarilia.presentation.view.dashboard.news
+
+import androidx.lifecycle.u
+import com.quarilia.domain.NewsUseCase
+import com.quarilia.domain.usecase.CategoryNewsUseCase
+import com.quarilia.presentation.view.base.BaseViewModel
+
+class MainNewsViewModel constructor(
+    mainNewsUC: NewsUseCase,
+    categoryNewsUC: CategoryNewsUseCase
+) : BaseViewModel() {
+
+    private val newsData = u<Any>()
+
+    private val newsCategories = u<Any>()
+
+}

@@ -1,0 +1,255 @@
+package com.quarilia.presentation.view.dashboard.news2
+
+import androidx.lifecycle.u
+import com.quarilia.data.entity.NewsArticleEntity
+import com.quarilia.data.entity.NewsArticleState
+import com.quarilia.data.entity.NewsEntity
+import com.quarilia.data.entity.NewsEntity2
+import com.quarilia.data.entity.NewsEntity3
+import com.quarilia.data.entity.NewsMapper
+import com.quarilia.data.entity.NewsTeaserMapper
+import com.quarilia.data.entity.SearchQuery
+import com.quarilia.domain.usecase.CategoryNewsUseCase
+import com.quarilia.domain.usecase.GetNewsUseCase
+import com.quarilia.domain.usecase.SearchNewsUseCase
+import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.domain.usecase.StockNewsUseCase
+import com.quarilia.usecase.news.NewsCategoriesUseCase
+import com.quarilia.usecase.news.NewsDetailUseCase
+import com.quarilia.usecase.news.NewsHomeUseCase
+import com.quarilia.usecase.news.NewsLatestUseCase
+import com.quarilia.usecase.news.NewsListUseCase
+import com.quarilia.usecase.news.NewsPageUseCase
+import com.quarilia.usecase.news.NewsSourceUseCase
+import com.quarilia.usecase.news.NewsTrendingUseCase
+import com.quarilia.data.cloud.request.CategoryNewsRequest
+import com.quarilia.data.cloud.request.EmptyRequest
+import com.quarilia.data.cloud.request.NewsRequest
+import com.quarilia.data.cloud.request.NewsSearchRequest
+import com.quarilia.data.cloud.request.StockNewsRequest
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.dashboard.news.NewsArticle
+import com.quarilia.presentation.view.dashboard.news.NewsCategoryModel
+import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
+import com.quarilia.presentation.view.dashboard.news2.data.NewsDetailModel
+import com.quarilia.presentation.view.dashboard.news2.data.NewsSection
+import com.quarilia.presentation.view.search.model.SavedSearchEntry
+import com.quarilia.presentation.view.utils.AppConstants
+import com.quarilia.presentation.view.utils.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Each fetch method runs one use case and sets the matching field; the getters below expose those
+ * fields read-only.
+ */
+class MainNews2ViewModel(
+    private val mainNewsDynamicUC: NewsSourceUseCase,
+    private val newsDynamicHamburgerMenuUC: NewsCategoriesUseCase,
+    private val newsCollectionByIdUC: NewsTrendingUseCase,
+    private val mainNewsUC: NewsPageUseCase,
+    liveStoryNewsUC: NewsHomeUseCase,
+    private val newsCollectionUC: NewsLatestUseCase,
+    private val articleTagUC: NewsListUseCase,
+    private val articleIdUC: NewsDetailUseCase,
+    private var mStockNewsUC: StockNewsUseCase,
+    private val newsCategory: GetNewsUseCase,
+    private val categoryNewsUC: CategoryNewsUseCase,
+    val mSearchNewsUC: SearchNewsUseCase
+) : BaseViewModel() {
+
+    /**
+     * Each field is private and is reached only through its getter, so only this class writes to
+     * it.
+     */
+    private var mainNewsLiveData = u<ResponseWrapper<List<NewsCategoryDataModel>>>()
+    private var articleTagsLiveData = u<ResponseWrapper<List<NewsCategoryDataModel>>>()
+    private var articleLiveData = u<ResponseWrapper<NewsCategoryDataModel>>()
+    private var newsCollectionLiveData = u<ResponseWrapper<List<NewsCategoryDataModel>>>()
+
+    init {
+        // These instances are created but never kept.
+        u<Any>()
+        u<Any>()
+        u<Any>()
+        u<Any>()
+        u<Any>()
+        u<Any>()
+        u<Any>()
+    }
+
+    private var dynamicNewsLiveData = u<ResponseWrapper<NewsSection>>()
+    private var hamburgerMenuLiveData = u<ResponseWrapper<List<NewsDetailModel>>>()
+    private var newsCollectionByIdLiveData = u<ResponseWrapper<List<NewsCategoryDataModel>>>()
+    private var stockNewsLiveData = u<ResponseWrapper<List<NewsArticle>>>()
+    private var newsCategoryLiveData = u<ResponseWrapper<List<NewsCategoryModel>>>()
+    private var categoryNewsLiveData = u<ResponseWrapper<List<NewsArticle>>>()
+    private var searchResultsLiveData = u<ResponseWrapper<List<SavedSearchEntry>>>()
+    /**
+     * Both this and searchResults return the same instance, so observers of either see the same
+     * values.
+     */
+    val searchResultsLive: u<ResponseWrapper<List<SavedSearchEntry>>> get() = searchResultsLiveData
+    val mainNews: u<ResponseWrapper<List<NewsCategoryDataModel>>> get() = mainNewsLiveData
+    val newsCollection: u<ResponseWrapper<List<NewsCategoryDataModel>>> get() = newsCollectionLiveData
+    val stockNews: u<ResponseWrapper<List<NewsArticle>>> get() = stockNewsLiveData
+    val article: u<ResponseWrapper<NewsCategoryDataModel>> get() = articleLiveData
+    val articleTags: u<ResponseWrapper<List<NewsCategoryDataModel>>> get() = articleTagsLiveData
+    val newsCollectionById: u<ResponseWrapper<List<NewsCategoryDataModel>>> get() = newsCollectionByIdLiveData
+    val hamburgerMenu: u<ResponseWrapper<List<NewsDetailModel>>> get() = hamburgerMenuLiveData
+    val searchResults: u<ResponseWrapper<List<SavedSearchEntry>>> get() = searchResultsLiveData
+    val categoryNews: u<ResponseWrapper<List<NewsArticle>>> get() = categoryNewsLiveData
+    val newsCategories: u<ResponseWrapper<List<NewsCategoryModel>>> get() = newsCategoryLiveData
+    val dynamicNews: u<ResponseWrapper<NewsSection>> get() = dynamicNewsLiveData
+
+    /**
+     * skipInitialReset is forwarded unchanged to StatefulObserver, and id is the request for the
+     * use case.
+     */
+    fun fetchArticleById(id: String, skipInitialReset: Boolean) {
+        articleIdUC.execute(object : StatefulObserver<NewsMapper>(this, skipInitialReset) {
+            override fun onNext(result: NewsMapper) {
+                articleLiveData.m(ResponseWrapper.success(result.toViewModel()))
+            }
+
+            override fun onError(e: Throwable) {
+                // A null message is logged as the text "null" rather than throwing.
+                Logger.logInfo(e.message.toString())
+                articleLiveData.m(ResponseWrapper.error(null))
+            }
+        }, id)
+    }
+
+    fun fetchArticleTags(newsRequest: NewsRequest) {
+        articleTagUC.execute(object : StatefulObserver<ArrayList<NewsArticleState>>(this) {
+            override fun onNext(list: ArrayList<NewsArticleState>) {
+                articleTagsLiveData.m(ResponseWrapper.success(list.map { it.toArticle() }))
+            }
+
+            override fun onError(e: Throwable) {
+                Logger.logInfo(e.message.toString())
+                articleTagsLiveData.m(ResponseWrapper.error(null))
+            }
+        }, newsRequest)
+    }
+
+    fun fetchCategoryNews(categoryRequest: CategoryNewsRequest) {
+        categoryNewsUC.execute(object : StatefulObserver<ArrayList<NewsArticleEntity>>(this) {
+            override fun onNext(list: ArrayList<NewsArticleEntity>) {
+                // This observer writes only on success, so after a failure the field keeps
+                // whatever value it had.
+                categoryNewsLiveData.m(ResponseWrapper.success(list.map { it.toNewsCard() }))
+            }
+
+        }, categoryRequest)
+    }
+
+    fun fetchNewsCollectionById(newsRequest: NewsRequest) {
+        newsCollectionByIdUC.execute(object : StatefulObserver<ArrayList<NewsEntity>>(this) {
+            override fun onNext(list: ArrayList<NewsEntity>) {
+                val models = list.map { it.toModel() }
+                // The first item carries the requested section.
+                models[0].shareUrl = newsRequest.section
+                newsCollectionByIdLiveData.m(ResponseWrapper.success(models))
+            }
+
+            override fun onError(e: Throwable) {
+                Logger.logInfo(e.message.toString())
+                newsCollectionByIdLiveData.m(ResponseWrapper.error(null))
+            }
+        }, newsRequest)
+    }
+
+    fun fetchNewsCategories(emptyRequest: EmptyRequest) {
+        newsCategory.execute(object : StatefulObserver<ArrayList<NewsTeaserMapper>>(this) {
+            override fun onNext(list: ArrayList<NewsTeaserMapper>) {
+                // This observer writes only on success, so after a failure the field keeps
+                // whatever value it had.
+                newsCategoryLiveData.m(ResponseWrapper.success(list.map { it.toNewsTeaser() }))
+            }
+        }, emptyRequest)
+    }
+
+    fun fetchHamburgerMenu() {
+        newsDynamicHamburgerMenuUC.execute(object : StatefulObserver<ArrayList<NewsEntity2>>(this) {
+            override fun onNext(list: ArrayList<NewsEntity2>) {
+                hamburgerMenuLiveData.m(ResponseWrapper.success(list.map { it.toNews() }))
+            }
+
+            override fun onError(e: Throwable) {
+                Logger.logInfo(e.message.toString())
+                hamburgerMenuLiveData.m(ResponseWrapper.error(null))
+            }
+        }, EmptyRequest())
+    }
+
+    fun fetchMainNewsDynamic() {
+        mainNewsDynamicUC.execute(object : StatefulObserver<NewsEntity3>(this) {
+            override fun onNext(result: NewsEntity3) {
+                dynamicNewsLiveData.m(ResponseWrapper.success(result.toPresentation()))
+            }
+
+            override fun onError(e: Throwable) {
+                Logger.logInfo(e.message.toString())
+                dynamicNewsLiveData.m(ResponseWrapper.error(null))
+            }
+        }, AppConstants.ACCESSOR.newsMainKey)
+    }
+
+    fun fetchMainNews(newsRequest: NewsRequest) {
+        mainNewsUC.execute(object : StatefulObserver<ArrayList<NewsArticleState>>(this) {
+            override fun onNext(list: ArrayList<NewsArticleState>) {
+                mainNewsLiveData.m(ResponseWrapper.success(list.map { it.toArticle() }))
+            }
+
+            override fun onError(e: Throwable) {
+                Logger.logInfo(e.message.toString())
+                mainNewsLiveData.m(ResponseWrapper.error(null))
+            }
+        }, newsRequest)
+    }
+
+    fun fetchStockNews(newsRequest: StockNewsRequest) {
+        mStockNewsUC.execute(object : StatefulObserver<ArrayList<NewsArticleEntity>>(this) {
+            override fun onNext(list: ArrayList<NewsArticleEntity>) {
+                // This observer writes only on success, so after a failure the field keeps
+                // whatever value it had.
+                stockNewsLiveData.m(ResponseWrapper.success(list.map { it.toNewsCard() }))
+            }
+
+        }, newsRequest)
+    }
+
+    fun fetchNewsCollection(newsRequest: NewsRequest) {
+        newsCollectionUC.execute(object : StatefulObserver<ArrayList<NewsEntity>>(this) {
+            override fun onNext(list: ArrayList<NewsEntity>) {
+                // This observer writes only on success, so after a failure the field keeps
+                // whatever value it had.
+                newsCollectionLiveData.m(ResponseWrapper.success(list.map { it.toModel() }))
+            }
+        }, newsRequest)
+    }
+
+    fun searchNews(searchQuery: NewsSearchRequest) {
+        // Drop any pending search and debounce the new one.
+        coroutineScope.cancel()
+        coroutineScope = CoroutineScope(Dispatchers.Default)
+        coroutineScope.launch {
+            // Only the last call within 500 ms reaches the use case: calls at 0, 200 and 400 ms
+            // leave only the one from 400 ms, which runs at 900 ms.
+            delay(500)
+            mSearchNewsUC.execute(
+                object : StatefulObserver<ArrayList<SearchQuery>>(this@MainNews2ViewModel, true) {
+                    override fun onNext(list: ArrayList<SearchQuery>) {
+                        // Writes through the public getter, which returns the same instance as
+                        // searchResultsLive.
+                        searchResults.m(ResponseWrapper.success(list.map { it.toUiModel() }))
+                    }
+                }, searchQuery)
+        }
+    }
+}

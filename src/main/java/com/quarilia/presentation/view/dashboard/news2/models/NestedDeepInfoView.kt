@@ -1,0 +1,106 @@
+package com.quarilia.presentation.view.dashboard.news2.models
+
+import android.content.Context
+import android.os.Bundle
+import android.util.AttributeSet
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.quarilia.R
+import com.quarilia.presentation.view.base.ActivityNavigator
+import com.quarilia.presentation.view.dashboard.news2.adapter.NewsCategoryAdapter
+import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
+import com.quarilia.presentation.view.utils.PreferenceHelper
+
+/**
+ * Header, "view all" link and a horizontally scrolling list of news items, all inflated from
+ * news_nested_deep_info_layout.
+ */
+class NestedDeepInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), p.b.c.c {
+
+    var rv_deep_info: RecyclerView? =null
+    var tv_viewAll_deep:TextView? =null
+    var tv_header_label_deep:TextView? =null
+
+    // The Koin root scope is taken at construction; the instance is resolved on first use.
+    val mSP: PreferenceHelper by getKoin().c().let { scope -> lazy<PreferenceHelper> { scope.e(PreferenceHelper::class, null, null) } }
+    override fun getKoin(): p.b.c.a = super.getKoin()
+
+    private val mNavigator: ActivityNavigator by getKoin().c().let { scope -> lazy<ActivityNavigator> { scope.e(ActivityNavigator::class, null, null) } }
+    var liveStoryNewsAdapter: NewsCategoryAdapter? = null
+
+
+    init {
+        // Inflation attaches the layout to this view, so it must run before the findViewById calls
+        // below or they return null.
+        View.inflate(context, R.layout.news_nested_deep_info_layout, this)
+        rv_deep_info = findViewById(R.id.rv_deep_info)
+        tv_viewAll_deep = findViewById(R.id.tv_viewAll_deep)
+        tv_header_label_deep = findViewById(R.id.tv_header_label_deep)
+
+        // Throws if the inflated layout has no rv_deep_info.
+        rv_deep_info!!.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        liveStoryNewsAdapter = NewsCategoryAdapter(context, ::openNewsDetail, ::openAuthorNewsDetail)
+
+        rv_deep_info?.adapter = liveStoryNewsAdapter
+    }
+
+
+    /**
+     * Each field goes through toString(), so a null field is stored as the text "null" rather than
+     * left out.
+     */
+    private fun openNewsDetail(data: NewsCategoryDataModel) {
+        val bundle = Bundle().apply {
+            putString("article_id", data.viewCount.toString())
+            putString("article_title", data.title.toString())
+            putString("share_link", data.description.toString())
+            putString("section", data.type.toString())
+            putString("theme", getThemeTag())
+        }
+        mNavigator.openNewsDetail(context, bundle)
+    }
+
+    /**
+     * Same keys as openNewsDetail plus author_name; both go through the same navigator call.
+     */
+    private fun openAuthorNewsDetail(data: NewsCategoryDataModel) {
+        val bundle = Bundle().apply {
+            putString("author_name", data.authorName.toString())
+            putString("article_id", data.viewCount.toString())
+            putString("article_title", data.title.toString())
+            putString("share_link", data.description.toString())
+            putString("section", data.type.toString())
+            putString("theme", getThemeTag())
+        }
+        mNavigator.openNewsDetail(context, bundle)
+    }
+
+    /**
+     * Any theme name other than the two listed yields "blue".
+     */
+    private fun getThemeTag() = when (mSP.getThemeName()) {
+        "LightTheme" -> "light"
+        "DarkTheme" -> "dark"
+        else -> "blue"
+    }
+
+
+    fun setNewsData(list: ArrayList<NewsCategoryDataModel>){
+        liveStoryNewsAdapter?.setCategories(list)
+    }
+
+    fun setTitle(title: CharSequence) {
+        tv_header_label_deep?.text = title
+    }
+
+    /**
+     * Header and link share one listener; passing null clears it on both.
+     */
+    fun setViewAllListener(listener: View.OnClickListener?) {
+        tv_viewAll_deep?.setOnClickListener(listener)
+        tv_header_label_deep?.setOnClickListener(listener)
+    }
+}

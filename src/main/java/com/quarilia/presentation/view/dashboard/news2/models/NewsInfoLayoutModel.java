@@ -1,0 +1,263 @@
+package com.quarilia.presentation.view.dashboard.news2.models;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.i0;
+import com.airbnb.epoxy.m0;
+import com.airbnb.epoxy.n0;
+import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.p0;
+import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.u;
+import com.airbnb.epoxy.v;
+import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+
+/**
+ * Model for one NestedDeepInfoFallbackView row. newsData and title must be set before the model is
+ * added to a controller, while viewAllListener is optional.
+ */
+public class NewsInfoLayoutModel extends s<NestedDeepInfoFallbackView>
+        implements v<NestedDeepInfoFallbackView>, NewsInfoModelBuilder {
+    /**
+     * Bits 0, 1 and 2 record whether newsData, title and viewAllListener were set. Only bits 0 and
+     * 1 are checked when the model is added.
+     */
+    private final BitSet setRequired = new BitSet(3);
+    private ArrayList<NewsCategoryDataModel> newsData;
+    private p0 title = new p0();
+    private View.OnClickListener viewAllListener = null;
+    private i0<NewsInfoLayoutModel, NestedDeepInfoFallbackView> boundListener;
+    private m0<NewsInfoLayoutModel, NestedDeepInfoFallbackView> unboundListener;
+    private o0<NewsInfoLayoutModel, NestedDeepInfoFallbackView> visibilityListener;
+    private n0<NewsInfoLayoutModel, NestedDeepInfoFallbackView> visibilityStateListener;
+
+    public NewsInfoLayoutModel() {
+    }
+
+    /**
+     * Returning the full span count makes the row take every column. With 3 columns it spans 3.
+     */
+    @Override
+    public int j1(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
+    }
+
+    @Override
+    protected int k1() {
+        return 0;
+    }
+
+    @Override
+    public void r(NestedDeepInfoFallbackView object, int position) {
+        i0<NewsInfoLayoutModel, NestedDeepInfoFallbackView> listener = this.boundListener;
+        if (listener != null) {
+            listener.a(this, object, position);
+        }
+        x1("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void R0(u podModel, NestedDeepInfoFallbackView object, int position) {
+        x1("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    public NewsInfoLayoutModel applyId(long id) {
+        super.n1(id);
+        return this;
+    }
+
+    public NewsInfoLayoutModel applyNewsData(ArrayList<NewsCategoryDataModel> newsData) {
+        // Null is rejected before bit 0 is set, so a failed call leaves newsData marked as unset.
+        if (newsData == null) {
+            throw new IllegalArgumentException("newsData cannot be null");
+        }
+        this.setRequired.set(0);
+        r1();
+        this.newsData = newsData;
+        return this;
+    }
+
+    public NewsInfoLayoutModel applyTitle(CharSequence title) {
+        r1();
+        this.setRequired.set(1);
+        if (title == null) {
+            throw new IllegalArgumentException("title cannot be null");
+        }
+        this.title.a(title);
+        return this;
+    }
+
+    @Override
+    public void w1(NestedDeepInfoFallbackView object) {
+        super.w1(object);
+        m0<NewsInfoLayoutModel, NestedDeepInfoFallbackView> listener = this.unboundListener;
+        if (listener != null) {
+            listener.a(this, object);
+        }
+        // The click listener is dropped on unbind so a reused view does not keep this model's
+        // handler.
+        object.setViewAllListener((View.OnClickListener) null);
+    }
+
+    /**
+     * Null is accepted here, unlike newsData and title.
+     */
+    public NewsInfoLayoutModel applyViewAllListener(View.OnClickListener viewAllListener) {
+        this.setRequired.set(2);
+        r1();
+        this.viewAllListener = viewAllListener;
+        return this;
+    }
+
+    @Override
+    public NewsInfoModelBuilder setId(long id) {
+        return applyId(id);
+    }
+
+    @Override
+    public void a1(EpoxyController modelCollector) {
+        super.a1(modelCollector);
+        b1(modelCollector);
+        // Adding the model without newsData or title fails here. newsData is checked first, so if
+        // both are missing, its message is the one reported.
+        if (!this.setRequired.get(0)) {
+            throw new IllegalStateException("A value is required for setNewsData");
+        } else if (!this.setRequired.get(1)) {
+            throw new IllegalStateException("A value is required for setTitle");
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        } else if (!(o instanceof NewsInfoLayoutModel)) {
+            return false;
+        } else {
+            if (!super.equals(o)) {
+                return false;
+            } else {
+                NewsInfoLayoutModel that = (NewsInfoLayoutModel) o;
+                // Listeners count only by whether they are set, so two models holding different
+                // non-null listeners compare equal.
+                if (((this.boundListener == null) != (that.boundListener == null))) {
+                    return false;
+                } else if (((this.unboundListener == null) != (that.unboundListener == null))) {
+                    return false;
+                } else if (((this.visibilityListener == null) != (that.visibilityListener == null))) {
+                    return false;
+                } else if (((this.visibilityStateListener == null) != (that.visibilityStateListener == null))) {
+                    return false;
+                } else {
+                    ArrayList<NewsCategoryDataModel> newsData = this.newsData;
+                    if (newsData != null ? !newsData.equals(that.newsData) : that.newsData != null) {
+                        return false;
+                    }
+
+                    p0 title = this.title;
+                    if (title != null ? !title.equals(that.title) : that.title != null) {
+                        return false;
+                    }
+
+                    return (this.viewAllListener == null) == (that.viewAllListener == null);
+                }
+            }
+        }
+    }
+
+    public NewsInfoModelBuilder setNewsData(ArrayList newsData) {
+        return applyNewsData(newsData);
+    }
+
+    /**
+     * There is no layout resource because f1 builds the view in code.
+     */
+    protected int g1() {
+        throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        // This uses the same fields as equals, with each listener adding 1 or 0 by presence, so
+        // equal models hash alike.
+        result = 31 * result + (this.boundListener != null ? 1 : 0);
+        result = 31 * result + (this.unboundListener != null ? 1 : 0);
+        result = 31 * result + (this.visibilityListener != null ? 1 : 0);
+        result = 31 * result + (this.visibilityStateListener != null ? 1 : 0);
+        result = 31 * result + (this.newsData != null ? this.newsData.hashCode() : 0);
+        result = 31 * result + (this.title != null ? this.title.hashCode() : 0);
+        result = 31 * result + (this.viewAllListener == null ? 0 : 1);
+        return result;
+    }
+
+    public NewsInfoModelBuilder setTitle(CharSequence title) {
+        return applyTitle(title);
+    }
+
+    public NewsInfoModelBuilder setViewAllListener(View.OnClickListener viewAllListener) {
+        return applyViewAllListener(viewAllListener);
+    }
+
+    @Override
+    public s n1(long id) {
+        return applyId(id);
+    }
+
+    @Override
+    public String toString() {
+        return "NewsInfoLayoutViewModel_{newsData_ArrayList=" + this.newsData + ", title_StringAttributeData=" + this.title + ", viewAllListener_OnClickListener=" + this.viewAllListener + "}" + super.toString();
+    }
+
+    @Override
+    public void c1(NestedDeepInfoFallbackView object) {
+        super.c1(object);
+        object.setNewsData(this.newsData);
+        object.setViewAllListener(this.viewAllListener);
+        object.setTitle(this.title.b(object.getContext()));
+    }
+
+    // Rebinds only the attributes that differ from the previously bound model.
+    @Override
+    public void d1(NestedDeepInfoFallbackView object, s previousModel) {
+        // A previous model of another type has no fields to compare, so everything is bound
+        // through c1.
+        if (previousModel instanceof NewsInfoLayoutModel) {
+            NewsInfoLayoutModel that = (NewsInfoLayoutModel) previousModel;
+            super.c1(object);
+            ArrayList<NewsCategoryDataModel> newsData = this.newsData;
+            if (newsData != null ? !newsData.equals(that.newsData) : that.newsData != null) {
+                object.setNewsData(this.newsData);
+            }
+
+            View.OnClickListener viewAllListener = this.viewAllListener;
+            // The listener is compared by presence only, matching equals.
+            if ((viewAllListener == null) != (that.viewAllListener == null)) {
+                object.setViewAllListener(viewAllListener);
+            }
+
+            p0 title = this.title;
+            p0 previousTitle = that.title;
+            if (title != null ? !title.equals(previousTitle) : previousTitle != null) {
+                object.setTitle(this.title.b(object.getContext()));
+            }
+        } else {
+            this.c1(object);
+        }
+    }
+
+    protected NestedDeepInfoFallbackView f1(ViewGroup parent) {
+        final NestedDeepInfoFallbackView view = new NestedDeepInfoFallbackView(parent.getContext());
+        // The view fills the parent's width, and its height follows its content.
+        view.setLayoutParams(
+                new ViewGroup.MarginLayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+        return view;
+    }
+}

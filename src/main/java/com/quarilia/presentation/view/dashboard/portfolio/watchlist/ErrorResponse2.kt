@@ -1,0 +1,10 @@
+package com.quarilia.presentation.view.dashboard.portfolio.watchlist
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson reads message from the JSON key "message"; if the key is absent, message is null.
+ */
+class ErrorResponse2(
+    @SerializedName("message") @Expose var message: String?)

@@ -1,0 +1,24 @@
+package com.quarilia.presentation.view.dashboard.portfolio.watchlist
+
+import androidx.lifecycle.u
+import com.quarilia.domain.usecase.AddToWatchListUseCase
+import com.quarilia.domain.usecase.AddToWatchListUseCase2
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.utils.Logger
+
+class WatchListEditViewModel(
+    private val addToWatchListUC: AddToWatchListUseCase,
+    private val deleteWatchListUC: AddToWatchListUseCase2
+) : BaseViewModel(){
+
+    /**
+     * Both responses are typed MessageResponse2?, so observers must handle null.
+     */
+    val addToWatchListResponse = u<MessageResponse2?>()
+    val deleteFromWatchListResponse = u<MessageResponse2?>()
+
+    init{
+        // Logs the class name each time an instance is constructed.
+        Logger.logDebug("vm_debug_tag: "+ WatchListEditViewModel::class.java.simpleName)
+    }
+}

@@ -1,0 +1,12 @@
+package com.quarilia.presentation.view.dashboard.practice
+
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Each invoke returns a new container, so lazy properties never share one.
+ */
+object TertiaryDisposablesFactory : Function0<CompositeDisposable> {
+    override fun invoke(): CompositeDisposable {
+        return CompositeDisposable()
+    }
+}

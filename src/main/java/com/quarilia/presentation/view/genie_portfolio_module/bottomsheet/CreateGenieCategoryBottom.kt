@@ -1,0 +1,126 @@
+package com.quarilia.presentation.view.genie_portfolio_module.bottomsheet
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.core.content.ContextCompat
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.quarilia.R
+import com.quarilia.presentation.view.base.ObjectDialogListener
+import com.quarilia.presentation.view.utils.PreferenceHelper
+import kotlinx.android.synthetic.main.fragment_create_genie_category_bottom.*
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+
+/**
+ * Sheet with three rows; each sends the same categoryId with its own key string to the listener.
+ */
+class CreateGenieCategoryBottom : BottomSheetDialogFragment(), View.OnClickListener {
+
+    private var listener: ObjectDialogListener? = null
+    var categoryId = 0
+    private val preferenceHelper: PreferenceHelper by inject()
+
+
+    companion object {
+        fun newInstance(listener: ObjectDialogListener, categoryId: Int): CreateGenieCategoryBottom {
+            val sheet = CreateGenieCategoryBottom()
+            sheet.listener = listener
+            sheet.categoryId = categoryId
+            return sheet
+        }
+    }
+
+
+    override fun J0(savedInstance: Bundle?) {
+        super.J0(savedInstance).also {
+            // The status bar colour is set on the hosting activity's window, so it stays white
+            // after this sheet closes; nothing here restores it.
+            setStyle(0, R.style.TipsBottomDialogTheme)
+            val activity: Activity = requireActivity()
+            val window: Window = activity.window
+            window.statusBarColor = ContextCompat.getColor(
+                requireActivity(),
+                android.R.color.white,
+            )
+        }
+    }
+
+    override fun N0(inflater: LayoutInflater, container: ViewGroup?, savedInstance: Bundle?): View {
+        return inflater.inflate(
+            R.layout.fragment_create_genie_category_bottom,
+            container,
+            false,
+        )
+    }
+
+    override fun R0() {
+        // After this, row taps and the delayed dismiss callback find no listener and do nothing.
+        listener = null
+        super.R0()
+    }
+
+
+    override fun i1(view: View, savedInstance: Bundle?) {
+        super.i1(view, savedInstance).also {
+            ll_hybrid.setOnClickListener(this)
+            ll_equity.setOnClickListener(this)
+            ll_mf.setOnClickListener(this)
+            bottom_close.setOnClickListener(this)
+        }
+    }
+
+
+    /**
+     * With a null listener, a row tap neither reports a key nor calls f2().
+     */
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.ll_hybrid -> {
+                listener?.apply {
+                    onObjectSelected(categoryId, "hybrid")
+                    f2()
+                }
+            }
+
+            R.id.ll_equity -> {
+                listener?.apply {
+                    onObjectSelected(categoryId, "etf_equity")
+
+                    f2()
+                }
+            }
+
+            R.id.ll_mf -> {
+                listener?.apply {
+                    onObjectSelected(categoryId, "only_mf")
+                    f2()
+                }
+            }
+
+            // Closing dismisses without reporting any key to the listener.
+            R.id.bottom_close -> {
+                val dialog = getDialog()
+                dialog?.dismiss()
+            }
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        // Notify the listener after a short delay, then finish the dismissal
+        CoroutineScope(Dispatchers.Main).launch {
+            delay(1000L)
+            // The listener is read after the delay, so if R0() has already cleared it,
+            // onSheetShown is skipped.
+            listener?.onSheetShown(this@CreateGenieCategoryBottom)
+            super.onDismiss(dialog)
+        }
+    }
+}

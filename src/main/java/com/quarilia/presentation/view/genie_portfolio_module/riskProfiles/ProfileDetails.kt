@@ -1,0 +1,17 @@
+package com.quarilia.presentation.view.genie_portfolio_module.riskProfiles
+
+/**
+ * All text fields start as empty strings and are filled after construction.
+ */
+class ProfileDetails {
+    var code  = ""
+    var subtitle  = ""
+    var title  = ""
+    var summary  = ""
+    var detail   = ""
+
+    // These setters accept a value but store nothing.
+    fun setExtraLabel(value: String) {}
+    fun setExtraNote(value: String) {}
+
+}

@@ -1,0 +1,98 @@
+package com.quarilia.presentation.view.more
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import com.quarilia.R
+import com.quarilia.data.cloud.request.AddProductRequest
+import com.quarilia.data.cloud.request.JsonData
+import com.quarilia.data.cloud.request.RflRedirectionRequest
+import com.quarilia.presentation.view.base.BaseActivity
+import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.more.rfl.AuthState
+import com.quarilia.presentation.view.more.rfl.ProductRedirectViewModel
+import kotlinx.android.synthetic.main.activity_insurance.*
+
+class InsuranceActivity : BaseActivity<ProductRedirectViewModel>() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_insurance
+    }
+
+    override fun initView() {
+        hideGenieBadge()
+        hideActionBar()
+        actionBar?.hide()
+
+        iv_back.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                onBackPressed()
+            }
+        })
+
+        // Sends both requests on every tap. Only the redirection result is observed; the
+        // add-product outcome is never shown.
+        btn_carry.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                submitAddProduct()
+                requestRflRedirection()
+            }
+        })
+
+        observeRflUrl()
+    }
+
+    private fun submitAddProduct() {
+        val request = AddProductRequest()
+        request.jsonData = JsonData()
+        // The string template turns a null first name into the text "null".
+        request.jsonData?.firstName = "${preferenceHelper.getFirstName()}"
+        request.jsonData?.email = preferenceHelper.getEmail()
+        // Requires a stored date of birth. The cast throws if getDob() returns null or a
+        // non-String.
+        request.jsonData?.dob = preferenceHelper.getDob() as String
+        request.jsonData?.mintUserId = preferenceHelper.getUserId()
+        request.jsonData?.phoneNumber = preferenceHelper.getPhoneNumber()
+        // Same theme id that requestRflRedirection sends.
+        request.jsonData?.themeId = "W"
+
+        viewModel.addProduct(request)
+    }
+
+    private fun requestRflRedirection() {
+        val request = RflRedirectionRequest()
+        request.setFirst_name("${preferenceHelper.getFirstName()}")
+        request.setEmail(preferenceHelper.getEmail())
+        // Same cast as in submitAddProduct; it throws on a null date of birth.
+        request.setDob(preferenceHelper.getDob() as String)
+        request.setLast_name("")
+        request.setMiddle_name("")
+        request.setMint_user_id(preferenceHelper.getUserId())
+        request.setPhone_number(preferenceHelper.getPhoneNumber())
+        request.setTheme_id("W")
+
+        viewModel.redirect(request)
+    }
+
+    fun observeRflUrl() {
+        viewModel.getRedirectionLiveData().observe(this, object : Observer<ResponseWrapper<AuthState>> {
+            // Every emitted value opens the web view, whatever its status. A missing token puts
+            // null under the "RFLUrl" key.
+            override fun onChanged(t: ResponseWrapper<AuthState>) {
+                // Jump to web view now.
+                val bundle = Bundle()
+                bundle.putString("RFLUrl", t.data?.authData?.token)
+                navigator.openWebView(activity, bundle)
+            }
+        })
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        utilsViewModel.logScreenView(
+            utilsViewModel.getMarketsInsurance(),
+            InsuranceActivity::class.java.simpleName
+        )
+    }
+}

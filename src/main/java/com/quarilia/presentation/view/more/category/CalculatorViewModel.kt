@@ -1,0 +1,73 @@
+package com.quarilia.presentation.view.more.category
+
+import androidx.lifecycle.u
+import com.quarilia.data.cloud.request.SipCalcRequest
+import com.quarilia.data.entity.AccountSummaryMapper
+import com.quarilia.data.entity.MoreEntity
+import com.quarilia.domain.usecase.SipCalcUseCase
+import com.quarilia.domain.usecase.SipCalcUseCase2
+import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.base.ResponseWrapper
+
+/**
+ * Runs the MF and SIP calculations and keeps each outcome in its own field. Results from the two
+ * calculations never share a field.
+ */
+class CalculatorViewModel(
+    private val sipCalcUC: SipCalcUseCase2,
+    private val mfCalcUC: SipCalcUseCase,
+) :
+    BaseViewModel() {
+    private val sipResult = u<ResponseWrapper<SipSummary>>()
+    private val mfResult = u<ResponseWrapper<EmiReport>>()
+
+    /**
+     * This getter and getMfCalcResult return the same mfResult, so observers of either one see
+     * every MF update.
+     */
+    fun getMfResultState(): u<ResponseWrapper<EmiReport>> {
+        return mfResult
+    }
+
+    fun getMfCalcResult(): u<ResponseWrapper<EmiReport>> {
+        return mfResult
+    }
+
+    /**
+     * This getter and getSipCalcResult both return sipResult.
+     */
+    fun getSipResultState(): u<ResponseWrapper<SipSummary>> {
+        return sipResult
+    }
+
+    fun getSipCalcResult(): u<ResponseWrapper<SipSummary>> {
+        return sipResult
+    }
+
+    fun calculateMf(mfCalcRequest: SipCalcRequest) {
+        mfCalcUC.executeRequest(object : StatefulObserver<MoreEntity>(this) {
+            override fun onSuccess(entity: MoreEntity) {
+                getMfCalcResult().m(ResponseWrapper.success(entity.toModel()))
+            }
+
+            override fun onError(e: Throwable) {
+                // A failure posts an error with no data and only the exception message, which can
+                // be null.
+                getMfCalcResult().m(ResponseWrapper.error(null, e.message))
+            }
+        }, mfCalcRequest)
+    }
+
+    fun calculateSip(sipCalcRequest: SipCalcRequest) {
+        sipCalcUC.executeRequest(object : StatefulObserver<AccountSummaryMapper>(this) {
+            override fun onSuccess(entity: AccountSummaryMapper) {
+                getSipCalcResult().m(ResponseWrapper.success(entity.toDetails()))
+            }
+
+            override fun onError(e: Throwable) {
+                getSipCalcResult().m(ResponseWrapper.error(null, e.message))
+            }
+        }, sipCalcRequest)
+    }
+}

@@ -1,0 +1,18 @@
+package com.quarilia.presentation.view.mutualfunds.details
+
+import com.google.android.material.bottomsheet.b
+import com.quarilia.presentation.view.base.ObjectDialogListener
+
+class BottomSheetDismissListener4 : ObjectDialogListener {
+
+    override fun onSheetShown(bottomSheet: b) {
+        // Every sheet shown to this listener gets the same single call, whatever it contains.
+        bottomSheet.f2()
+    }
+
+    /**
+     * Selection is ignored, so picking an item never reports back.
+     */
+    override fun onObjectSelected(index: Int, data: Any) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.quarilia.presentation.view.mutualfunds.details
+
+import com.google.android.material.bottomsheet.b
+import com.quarilia.presentation.view.base.MessageDialogListener
+
+class DismissSheetStringListener : MessageDialogListener {
+
+
+    override fun onSheetShown(bottomSheet: b) {
+        // Every sheet shown to this listener gets the same single call, whatever it contains.
+        bottomSheet.f2()
+    }
+
+    /**
+     * The chosen message is ignored, so nothing is reported back.
+     */
+    override fun onMessageSelected(data: String) {
+    }
+}

@@ -1,0 +1,60 @@
+package com.quarilia.presentation.view.mutualfunds.details.summary
+
+import androidx.lifecycle.u
+import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
+import com.quarilia.data.cloud.request.mutualFund.MfRiskCategoryRequest
+import com.quarilia.data.entity.SearchQueryMapper
+import com.quarilia.mutualfunds.entity.MutualFundSummaryEntity
+import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.domain.usecase.mf.MfRiskCategoryUseCase
+import com.quarilia.domain.usecase.mf.MfTickerDetailUseCase
+import com.quarilia.navigation.NavigationLabel
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.base.ResponseWrapper
+
+class MutualFundSummaryViewModel constructor(
+    private val mutualFundSummaryUC: MfTickerDetailUseCase,
+    private val mfRiskCategoryUC: MfRiskCategoryUseCase
+) : BaseViewModel() {
+
+    private val summaryLiveData: u<ResponseWrapper<MutualFundSummaryModel>> = u()
+    private val riskCategoryLiveData: u<ResponseWrapper<NavigationLabel>> = u()
+
+    fun fetchSummary(summaryRequest: MFTickerIdRequest){
+        // This view model is passed to the observer, and only the success case is overridden here.
+        mutualFundSummaryUC.execute(object : StatefulObserver<MutualFundSummaryEntity>(this){
+            override fun onSuccess(t: MutualFundSummaryEntity) {
+                summaryLiveDataValue.m(ResponseWrapper.success(t.toModel()))
+            }
+        },summaryRequest)
+    }
+
+    /**
+     * getSummaryLiveData and summaryLiveDataValue return the same instance, so observers see what
+     * the fetch callback writes.
+     */
+    val getSummaryLiveData get() = summaryLiveData
+
+    val summaryLiveDataValue get() = summaryLiveData
+
+    /**
+     * Both risk-category accessors return the same holder that fetchRiskCategory's callback writes
+     * to.
+     */
+    fun getRiskCategoryLiveData() = riskCategoryLiveData
+
+    fun getRiskCategoryLiveDataValue() = riskCategoryLiveData
+
+    fun fetchRiskCategory(summaryRequest: MfRiskCategoryRequest){
+        mfRiskCategoryUC.execute(object : StatefulObserver<SearchQueryMapper>(this){
+            override fun onSuccess(t: SearchQueryMapper) {
+                // toSearchQuery yields the NavigationLabel this holder carries, and the request is
+                // passed on unchanged.
+                getRiskCategoryLiveData().m(ResponseWrapper.success(t.toSearchQuery()))
+            }
+        },summaryRequest)
+    }
+
+    override val logTag: String?
+        get() = "mutualfunds summary frag view model"
+}

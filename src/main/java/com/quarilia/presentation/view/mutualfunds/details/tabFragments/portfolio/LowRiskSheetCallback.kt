@@ -1,0 +1,17 @@
+package com.quarilia.presentation.view.mutualfunds.details.tabFragments.portfolio
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.quarilia.presentation.view.base.ObjectDialogListener
+
+/**
+ * Dismisses the sheet as soon as it reports being shown and ignores selections.
+ */
+class LowRiskSheetCallback : ObjectDialogListener {
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
+        bottmSheet.dismiss()
+    }
+
+    override fun onObjectSelected(index: Int, data: Any) {
+
+    }
+}

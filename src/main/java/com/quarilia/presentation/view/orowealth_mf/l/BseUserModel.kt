@@ -1,0 +1,47 @@
+package com.quarilia.presentation.view.orowealth_mf.l
+
+/**
+ * Every field is a nullable String defaulting to null, so any subset can be filled, and dates,
+ * codes and numbers stay as text.
+ */
+data class BseUserModel(
+    var userId: String? = null,
+    var createdOn: String? = null,
+    var lastUpdatedOn: String? = null,
+    var clientCode: String? = null,
+    var accessToken: String? = null,
+    var accountDefault1: String? = null,
+    var accountIFSCCode1: String? = null,
+    var accountMICR1: String? = null,
+    var accountNumber1: String? = null,
+    var accountType1: String? = null,
+    var addressCity: String? = null,
+    var addressLine1: String? = null,
+    var addressPINCode: String? = null,
+    var addressState: String? = null,
+    var clientType: String? = null,
+    var communicationMode: String? = null,
+    var disableCheck: String? = null,
+    var dividendPaymentMode: String? = null,
+    var dob: String? = null,
+    var gender: String? = null,
+    var mobile: String? = null,
+    var name: String? = null,
+    var occupationCode: String? = null,
+    var pan: String? = null,
+    var holding: String? = null,
+    var taxStatus: String? = null,
+    var name2: String? = null,
+    var name3: String? = null,
+    var guardian: String? = null,
+    var nominee: String? = null,
+    var nomineeRelationship: String? = null,
+    var addressCountry: String? = null,
+    var pan2: String? = null,
+    var pan3: String? = null,
+    var email: String? = null,
+    var password: String? = null,
+    var responseCode: String? = null,
+    var responseMessage: String? = null,
+    var partner: String? = null
+)

@@ -1,0 +1,75 @@
+package com.quarilia.presentation.view.orowealth_setup
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.OnClickListener
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.quarilia.R
+import com.quarilia.ViewIds
+import com.quarilia.presentation.view.base.ObjectDialogListener
+
+class RegisteredSheet : BottomSheetDialogFragment(), OnClickListener {
+    private var listener: ObjectDialogListener? = null
+    /**
+     * Shown verbatim in the points text. It stays empty unless set through newInstance.
+     */
+    private var points = ""
+
+    private fun configureBottomSheet() {
+        val dialogInterface = i2()
+        dialogInterface!!.setOnShowListener(RegisteredSheetOnShowListener)
+    }
+
+    override fun J0(savedInstanceState: Bundle?) {
+        super.J0(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.GenieManifestoBottomDialogTheme)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(
+            R.layout.fragment_kyc_registered,
+            container, false
+        )
+    }
+
+    override fun R0() {
+        listener = null
+        super.R0()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        configureBottomSheet()
+        val genie_points_text = view.findViewById<AppCompatTextView>(ViewIds.geniePointsText)
+        genie_points_text.setText(points)
+        // The button gets its own anonymous listener, so the class-level onClick is not used for
+        // it. this@RegisteredSheet is needed because plain this here is the anonymous listener.
+        view.findViewById<AppCompatButton>(ViewIds.kycRegisteredButton).setOnClickListener(object : OnClickListener {
+            override fun onClick(view: View?) {
+                listener?.let {
+                    // Sends code 1 with the literal "OroPointsSuccess". Nothing happens if the
+                    // listener has already been cleared.
+                    it.onObjectSelected(1, "OroPointsSuccess")
+                    it.onSheetShown(this@RegisteredSheet)
+                }
+            }
+        })
+    }
+
+    override fun onClick(view: View?) {
+        val viewId = view?.id
+    }
+
+    companion object {
+        fun newInstance(listener: ObjectDialogListener, points: String): RegisteredSheet {
+            val fragment = RegisteredSheet()
+            fragment.listener = listener
+            fragment.points = points
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.quarilia.presentation.view.orowealth_setup.kyc_user_details.option_sheets
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.quarilia.R
+import com.quarilia.ViewIds
+import com.quarilia.presentation.view.base.ObjectDialogListener
+
+class YesNoSheet : com.google.android.material.bottomsheet.b(), View.OnClickListener {
+    /**
+     * Assigned only by newInstance; a sheet built otherwise has no listener and ignores taps.
+     */
+    private var listener: ObjectDialogListener? = null
+    companion object Factory {
+        fun newInstance(listenerData: ObjectDialogListener): YesNoSheet {
+            val i = YesNoSheet()
+            i.listener = listenerData
+            return i
+        }
+    }
+
+    override fun J0(savedInstanceState: Bundle?) {
+        super.J0(savedInstanceState)
+        q2(0, R.style.AppBottomSheetDialogTheme)
+    }
+
+    public override fun N0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.yes_no, container, false)
+    }
+
+    override fun R0() {
+        // Cleared before super so later taps report nothing.
+        this.listener = null
+        super.R0()
+    }
+
+    override fun i1(view: View, savedInstanceState: Bundle?) {
+        super.i1(view, savedInstanceState)
+        // The yes/no layout uses the gender option ids: male is "Yes", female is "No"
+        l0()!!.findViewById<ConstraintLayout>(ViewIds.cl_male).setOnClickListener(this)
+        l0()!!.findViewById<ConstraintLayout>(ViewIds.cl_female).setOnClickListener(this)
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            // Both answers report code 1; only the string "Yes" or "No" tells them apart, and it
+            // is a fixed literal rather than the layout's label text.
+            R.id.cl_male ->{
+                listener?.onObjectSelected(1, "Yes")
+                listener?.onSheetShown(this)
+            }
+            R.id.cl_female ->{
+                listener?.onObjectSelected(1, "No")
+                listener?.onSheetShown(this)
+            }
+        }
+    }
+
+    override fun Q0() {
+        super.Q0()
+    } }

@@ -1,0 +1,83 @@
+package com.quarilia.presentation.view.orowealth_setup.model2
+
+import androidx.lifecycle.u
+import com.quarilia.data.cloud.request.orowealth.CheckPanRequest
+import com.quarilia.data.cloud.request.orowealth.non_kyc.ApplyNewCanRequest
+import com.quarilia.data.entity2.OroSetupSummaryEntity
+import com.quarilia.data.entity.onboarding.ApplyNewCanEntity
+import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.oro.requests.CheckPanUseCase
+import com.quarilia.d.f.r6.kyc.ApplyNewCanUseCase
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.utils.Logger
+
+class OroWealthSetupViewModel(
+    private val mKYCCheckPanUC: CheckPanUseCase,
+    private val applyNewCanUC: ApplyNewCanUseCase,
+) : BaseViewModel() {
+
+    /**
+     * Backs both panCheckStatusLiveData and panCheckLiveData; both return this same instance.
+     */
+    private val panCheckResult = u<ResponseWrapper<ApiResponse>>()
+    /**
+     * Backs both apply-new-can accessors below, so either name observes the same results.
+     */
+    private val applyNewCanResult = u<ResponseWrapper<ApplyNewCanModel>>()
+
+    init {
+        Logger.logDebug("vm_debug_tag: ${OroWealthSetupViewModel::class.java.simpleName}")
+    }
+
+    fun getDebugName(): String {
+        return "buy sell view model"
+    }
+
+    /**
+     * Posts each outcome to panCheckResult; the trailing 3 is passed to the use case unchanged.
+     */
+    fun checkPan(panCheckRequest: CheckPanRequest) {
+        mKYCCheckPanUC.execute(object :
+            StatefulObserver<OroSetupSummaryEntity>(this@OroWealthSetupViewModel) {
+            override fun onError(e: Throwable) {
+                // Base error handling runs before the error is posted.
+                super.onError(e)
+                // The error carries no data, only the exception message, which may be null.
+                panCheckStatusLiveData.m(ResponseWrapper.error(null, e.message))
+            }
+
+            override fun onNext(t: OroSetupSummaryEntity) {
+                t.toModel()
+                panCheckStatusLiveData.m(ResponseWrapper.success(t.toModel()))
+            }
+        }, panCheckRequest, 3)
+
+    }
+
+    fun applyNewCan(panCheckRequest: ApplyNewCanRequest) {
+        applyNewCanUC.execute(object :
+            StatefulObserver<ApplyNewCanEntity>(this@OroWealthSetupViewModel) {
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                applyNewCanStatusLiveData.m(ResponseWrapper.error(null, e.message))
+            }
+
+            override fun onNext(t: ApplyNewCanEntity) {
+                t.toViewModel()
+                applyNewCanStatusLiveData.m(ResponseWrapper.success(t.toViewModel()))
+            }
+        }, panCheckRequest, 3)
+    }
+
+
+    /**
+     * Each pair of accessors is an alias for one holder.
+     */
+    val panCheckStatusLiveData: u<ResponseWrapper<ApiResponse>> get() = panCheckResult
+    val panCheckLiveData: u<ResponseWrapper<ApiResponse>> get() = panCheckResult
+    val applyNewCanStatusLiveData: u<ResponseWrapper<ApplyNewCanModel>> get() = applyNewCanResult
+    val applyNewCanLiveData: u<ResponseWrapper<ApplyNewCanModel>> get() = applyNewCanResult
+
+
+}

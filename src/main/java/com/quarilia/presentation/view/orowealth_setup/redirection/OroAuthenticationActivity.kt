@@ -1,0 +1,157 @@
+package com.quarilia.presentation.view.orowealth_setup.redirection
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.Button
+import com.quarilia.R
+import com.quarilia.ViewIds
+import com.quarilia.presentation.view.base.BaseActivity
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.utils.Logger
+import com.quarilia.presentation.view.utils.text.ViewUtils
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.ClientAuthentication
+import net.openid.appauth.TokenResponse
+import net.openid.appauth.o_2
+
+class OroAuthenticationActivity : BaseActivity<BaseViewModel?>(), View.OnClickListener {
+    private val authServiceLazy = lazy<ClientAuthentication> { o_2("")}
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_oro_auth
+    }
+
+    private fun handleAuthorizationResponse(authService: AuthorizationService?, authResponse: AuthorizationResponse?, authState: AuthState, clientAuth: ClientAuthentication) {
+        if (authResponse != null) {
+            Logger.logInfo(String.format("Handled Authorization Response %s ", authState.jsonSerializeString()))
+            authService?.performTokenRequest(authResponse.createTokenExchangeRequest(), clientAuth,
+                object : AuthorizationService.TokenResponseCallback {
+                    override fun onTokenRequestCompleted(tokenResponse: TokenResponse?, authException: AuthorizationException?) {
+                        if (authException != null) {
+                            Logger.logInfo("Token Exchange failed $authException")
+                            Logger.logInfo("Token Exchange failed Token: $tokenResponse")
+                        } else if (tokenResponse != null) {
+                            authState.update(tokenResponse, authException)
+                            val preferenceHelper = getPreferenceHelper()
+                            preferenceHelper.saveTokenResponseJson(tokenResponse.jsonSerializeString())
+                            if (tokenResponse.accessToken != null) {
+                                getPreferenceHelper().saveAccessToken(tokenResponse.accessToken)
+                            }
+                            getPreferenceHelper().saveAuthStateJson(authState.jsonSerializeString())
+                            // Only whether the tokens are present is logged, never their values
+                            Logger.logInfo(
+                                String.format("Token Response [ Access Token: %s, ID Token: %s ]",
+                                    tokenResponse.accessToken != null, tokenResponse.idToken != null))
+                            Logger.logDebug("oro_access_token : " + (tokenResponse.accessToken != null))
+                        }
+                    }
+                })
+        }
+    }
+
+    private fun startAuthorization() {
+        val authIntent = getAuthService()?.let {
+            it.getAuthorizationRequestIntent(
+                getAuthState()!!
+            )
+        }
+        startActivityForResult(authIntent, 302)
+    }
+
+    private fun refreshAccessToken(authService: AuthorizationService?, authState: AuthState) {
+        authService?.let {
+            authState.performActionWithFreshTokens(
+                it,
+                object : AuthState.AuthStateAction {
+                    override fun execute(accessToken: String?, idToken: String?, exception: AuthorizationException?) {
+                        if (exception != null) {
+                            Logger.logInfo("fail to create updated auth token: " + exception.message)
+                            return
+                        }
+                        Logger.logDebug(String.format(
+                            "TODO: make an API call with [Access Token: %s, ID Token: %s]",
+                            accessToken != null, idToken != null))
+                        if (accessToken != null) {
+                            getPreferenceHelper().saveAccessToken(accessToken)
+                        }
+                        getPreferenceHelper().saveAuthStateJson(authState.jsonSerializeString())
+                    }
+                })
+        }
+    }
+
+    private fun handleAuthorizationIntent(intent: Intent?) {
+        val authIntent = intent!!
+        val authResponse = AuthorizationResponse.fromIntent(authIntent)
+        val authException = AuthorizationException.fromIntent(authIntent)
+        if (authResponse != null || authException != null) {
+            setAuthRequest(AuthState(authResponse, authException))
+            handleAuthorizationResponse(
+                getAuthService(), authResponse, getAuthRequest()!!, getAuthorizationService())
+        } else {
+            refreshAccessToken(getAuthService(), getAuthRequest()!!)
+        }
+    }
+
+    override fun initView() {
+        val oro_authorization_uri = Uri.parse("https://www.instantmf.com/oauth/authorize")
+        val oro_token_endpoint_uri = Uri.parse("https://www.instantmf.com/oauth/token")
+        val oro_auth_configuration = AuthorizationServiceConfiguration(oro_authorization_uri, oro_token_endpoint_uri)
+        val redirect_uri = Uri.parse("exampleapp://oroauth.example")
+        val oro_authRequestBuilder = AuthorizationRequest.Builder(
+            oro_auth_configuration,
+            "",
+            "",
+            redirect_uri
+        )
+        oro_authRequestBuilder.o("read write")
+        setAuthState(oro_authRequestBuilder.build())
+        setAuthService(AuthorizationService(this))
+        if (getPreferenceHelper().getAuthStateJson().isEmpty()) {
+            setAuthRequest(AuthState(oro_auth_configuration))
+        } else {
+            setAuthRequest(
+                AuthState.jsonDeserialize(
+                    getPreferenceHelper().getAuthStateJson()
+                ))
+        }
+        findViewById<Button>(ViewIds.authorizeButton).setOnClickListener(this)
+        findViewById<Button>(ViewIds.authStatusButton).setOnClickListener(this)
+        findViewById<Button>(ViewIds.refreshTokenButton).setOnClickListener(this)
+    }
+
+    protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        Logger.logDebug("auth_req_code: requestCode: $requestCode \t resultcode: $resultCode")
+        if (requestCode == 302) {
+            handleAuthorizationIntent(data)
+        }
+    }
+
+    override fun onClick(v: View?) {
+        if (v == findViewById<Button>(ViewIds.authorizeButton)) {
+            Logger.logDebug("oro_user_authorrized1: " + getAuthRequest()?.k())
+            startAuthorization()
+        } else if (v == findViewById<Button>(ViewIds.authStatusButton)) {
+            ViewUtils.showLongToast(this,
+                "User Athentication: " + getAuthRequest()?.k())
+            Logger.logDebug("oro_user_authorrized2: " + getAuthRequest()?.k())
+            Logger.logDebug("oro_user_authorrized2: " + getAuthRequest()?.i())
+            Logger.logDebug("oro_user_access_token: " + (!getPreferenceHelper().getAccessToken().isNullOrEmpty()))
+            Logger.logDebug(
+                "oro_user_token_response: " + (!getPreferenceHelper().getTokenResponseJson().isNullOrEmpty()))
+        } else if (v == findViewById<Button>(ViewIds.refreshTokenButton)) {
+            refreshAccessToken(getAuthService(), getAuthRequest()!!)
+        }
+    }
+
+    fun getAuthorizationService(): ClientAuthentication {
+        return authServiceLazy.value
+    }
+}

@@ -1,0 +1,155 @@
+package com.quarilia.presentation.view.orowealth_setup.viewmodel
+
+import androidx.lifecycle.u
+import com.quarilia.data.cloud.request.orowealth.non_kyc.KYCUserDocStatusRequest
+import com.quarilia.data.cloud.request.orowealth.non_kyc.StoreDataRequest
+import com.quarilia.data.cloud.request.orowealth.non_kyc.UploadKYCDocumentsRequest
+import com.quarilia.data.entity2.OroSetupStatusEntity
+import com.quarilia.data.entity.onboarding.KycUserDocStatusEntity
+import com.quarilia.data.entity.onboarding.UploadKycDocEntity
+import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.oro.requests.StoreDataUseCase
+import com.quarilia.d.f.r6.kyc.KycUserDocStatusUseCase
+import com.quarilia.d.f.r6.kyc.UploadKycDocumentsUseCase
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.orowealth_setup.progress.DocUploadResponse
+import com.quarilia.presentation.view.orowealth_setup.doctypes.KycUserDocStatus
+import com.quarilia.presentation.view.orowealth_setup.uploadresult.DocumentUploadResult
+import com.quarilia.presentation.view.utils.Logger
+import java.io.File
+import n.a0
+import n.b0
+import n.f0
+
+class KycDocumentViewModel(
+    private val userDocStatusUC: KycUserDocStatusUseCase,
+    private val uploadKycDocUC: UploadKycDocumentsUseCase,
+    private val mKYCStoreDataUC: StoreDataUseCase
+) : BaseViewModel() {
+    private val userDocStatusLiveData = u<ResponseWrapper<KycUserDocStatus>>()
+    private val storeKycDataLiveData = u<ResponseWrapper<DocUploadResponse>>()
+    private val uploadKycDocLiveData = u<ResponseWrapper<DocumentUploadResult>>()
+
+    init {
+        Logger.logDebug("vm_debug_tag: " + KycDocumentViewModel::class.java.simpleName)
+    }
+
+    fun storeKycData(mKYCStoreDataRequest: StoreDataRequest) {
+        mKYCStoreDataUC.execute(object : StatefulObserver<OroSetupStatusEntity>(this) {
+            override fun onSuccess(t: OroSetupStatusEntity) {
+                val model = t.toModel()
+                getStoreKycDataResult().m(ResponseWrapper.success(t.toModel()))
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                getStoreKycDataResult().m(ResponseWrapper.error(null,e.message))
+            }
+        }, mKYCStoreDataRequest)
+    }
+
+    fun getUploadKycDocResult(): u<ResponseWrapper<DocumentUploadResult>> {
+        return uploadKycDocLiveData;
+    }
+
+    fun getUserDocStatusResult(): u<ResponseWrapper<KycUserDocStatus>> {
+        return userDocStatusLiveData
+    }
+
+    fun getStoreKycDataResult(): u<ResponseWrapper<DocUploadResponse>> {
+        return storeKycDataLiveData
+    }
+
+    fun getStoreKycDataStatus(): u<ResponseWrapper<DocUploadResponse>> {
+        return storeKycDataLiveData;
+    }
+
+    fun getUploadKycDocStatus(): u<ResponseWrapper<DocumentUploadResult>> {
+        return uploadKycDocLiveData;
+    }
+
+    fun uploadKycDocumentImage(
+        accessToken: String,
+        email: String,
+        pan: String,
+        type: String,
+        useruploadcandocs: File
+    ) {
+        val requestBody = f0.Companion.c(a0.f.b("image/jpeg"), useruploadcandocs)
+        val document = b0.c.c.b(
+            "useruploadcandocs", useruploadcandocs.name,
+            requestBody
+        )
+        val uploadRequest = UploadKYCDocumentsRequest()
+        uploadRequest.accessToken = accessToken
+        uploadRequest.email = email
+        uploadRequest.pan = pan
+        uploadRequest.type = type
+        uploadRequest.useruploadcandocs = document
+        uploadKycDocUC.execute(object : StatefulObserver<UploadKycDocEntity>(this) {
+            override fun onSuccess(t: UploadKycDocEntity) {
+                val uploadDocResult = t.toSetupEntity()
+                getUploadKycDocResult().m(ResponseWrapper.success(t.toSetupEntity()))
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                getUploadKycDocResult().m(ResponseWrapper.error(null,e.message))
+            }
+        }, request = uploadRequest)
+    }
+
+    fun uploadKycDocumentVideo(
+        accessToken: String,
+        email: String,
+        pan: String,
+        type: String,
+        useruploadcandocs: File
+    ) {
+
+        val requestBody = f0.Companion.c(a0.f.b("video/mp4"), useruploadcandocs)
+        val document = b0.c.c.b(
+            "useruploadcandocs", useruploadcandocs.name,
+            requestBody
+        )
+
+        val uploadRequest = UploadKYCDocumentsRequest()
+        uploadRequest.accessToken = accessToken
+        uploadRequest.email = email
+        uploadRequest.pan = pan
+        uploadRequest.type = type
+        uploadRequest.useruploadcandocs = document
+
+        uploadKycDocUC.execute(object : StatefulObserver<UploadKycDocEntity>(this) {
+
+            override fun onSuccess(t: UploadKycDocEntity) {
+                val uploadDocResult = t.toSetupEntity()
+                getUploadKycDocResult().m(ResponseWrapper.success(t.toSetupEntity()))
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                getUploadKycDocResult().m(ResponseWrapper.error(null,e.message))
+            }
+
+        }, request = uploadRequest)
+    }
+
+    fun fetchUserDocStatus(request: KYCUserDocStatusRequest) {
+        userDocStatusUC.execute(object : StatefulObserver<KycUserDocStatusEntity>(this) {
+            override fun onSuccess(t: KycUserDocStatusEntity) {
+                val userDocStatus = t.toEntity()
+                getUserDocStatusResult().m(ResponseWrapper.success(t.toEntity()))
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                getUserDocStatusResult().m(ResponseWrapper.error(null,e.message))
+            }
+
+        }, request = request)
+    }
+
+    fun getUserDocStatusLiveData() = userDocStatusLiveData
+}

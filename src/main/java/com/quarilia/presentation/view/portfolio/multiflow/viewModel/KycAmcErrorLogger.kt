@@ -1,0 +1,14 @@
+package com.quarilia.presentation.view.portfolio.multiflow.viewModel
+
+import com.google.gson.Gson
+import com.quarilia.presentation.view.utils.AppLogger
+import io.reactivex.functions.Consumer
+
+/**
+ * Only logs. Gson quotes the message, and a null message logs as null.
+ */
+object KycAmcErrorLogger : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        AppLogger.logDebug("bulk_exe_sqoff_error: " + Gson().toJson(e.message))
+    }
+}

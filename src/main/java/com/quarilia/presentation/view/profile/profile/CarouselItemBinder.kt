@@ -1,0 +1,29 @@
+package com.quarilia.presentation.view.profile.profile
+
+import android.view.View
+import android.widget.ImageView
+import com.jama.carouselview.CarouselView
+import com.jama.carouselview.f_2
+import com.quarilia.R
+
+/**
+ * Binds each carousel page to the avatar at the same position in fragment.lists.
+ */
+internal class CarouselItemBinder(
+    carouselView: CarouselView, profileFragment: ProfileFragment,
+    listener: CarouselScrollListener
+) : f_2 {
+    private val carouselView: CarouselView = carouselView
+    private val fragment: ProfileFragment = profileFragment
+    private val scrollListener: CarouselScrollListener = listener
+    override fun a(view: View, position: Int) {
+        // The same listener instance is set again on every bind.
+        carouselView.setCarouselScrollListener(scrollListener)
+        val imageView = view.findViewById<ImageView>(R.id.carouselImage)
+        com.bumptech.glide.b.u(carouselView)
+            .l()
+            .Y(R.drawable.ic_avatar_1)
+            .D0(fragment.lists[position].avatar!!.url)
+            .z0(imageView)
+    }
+}

@@ -1,0 +1,128 @@
+package com.quarilia.presentation.view.profile.profile
+
+import androidx.lifecycle.u
+import com.quarilia.data.cloud.request.CreateUserRequest
+import com.quarilia.data.cloud.request.EmptyRequest
+import com.quarilia.data.cloud.request.onboarding.login.UploadProfileImageRequest
+import com.quarilia.data.entity.ProfileDraft
+import com.quarilia.data.entity.ProfileEntity
+import com.quarilia.data.entity.ProfileHeaderModel
+import com.quarilia.domain.usecase.CreateUserUseCase
+import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.domain.usecase.UploadProfileImageUseCase
+import com.quarilia.domain.usecase.UserSettingsUseCase
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.profile.setupportfolio.PortfolioUserData
+import com.quarilia.presentation.view.utils.Logger
+import java.io.File
+import n.a0
+import n.b0
+import n.f0
+
+/**
+ * Each result stream has two public getters that return the same private instance, so observing
+ * either name gives the same results.
+ */
+class ProfileViewModel(
+    private val getAvatarUC: UserSettingsUseCase,
+    private val uploadProfileImageUC: UploadProfileImageUseCase,
+    private val createUserUC: CreateUserUseCase
+) : BaseViewModel() {
+
+    init {
+        Logger.logDebug("vm_debug_tag: " + ProfileViewModel::class.java.simpleName)
+    }
+
+    /**
+     * On success this hides loading and publishes the mapped profile to the portfolio stream,
+     * which getPortfolioState and portfolioResult both return.
+     */
+    fun createUser(createUserRequest: CreateUserRequest) {
+        createUserUC.execute(object :
+            StatefulObserver<ProfileEntity>(this@ProfileViewModel) {
+            override fun onSuccess(profileEntity: ProfileEntity) {
+                profileEntity.toProfile()
+                hideLoading()
+                getPortfolioState().m(ResponseWrapper.success(profileEntity.toProfile()))
+            }
+        }, createUserRequest)
+    }
+
+    val profileResult: u<ResponseWrapper<ProfileListResponse>>
+        get() = profileLiveData
+
+    val profileState: u<ResponseWrapper<ProfileListResponse>>
+        get() = profileLiveData
+
+    /**
+     * This is declared after the getters that read it. That works because the getters run only
+     * after construction, but no earlier initializer or the init block may read them.
+     */
+    private val profileLiveData: u<ResponseWrapper<ProfileListResponse>> =
+        u<ResponseWrapper<ProfileListResponse>>()
+
+    /**
+     * The result is published only when the mapped list is non-null and has at least one entry. An
+     * empty or missing list emits nothing.
+     */
+    fun fetchProfile(emptyRequest: EmptyRequest) {
+        getAvatarUC.executeRequest(object :
+            StatefulObserver<ProfileDraft>(this@ProfileViewModel) {
+            override fun onSuccess(profileDraft: ProfileDraft) {
+                val profileResponseResponse = profileDraft.toProfile()
+                if (profileResponseResponse.data != null) {
+                    if (profileResponseResponse.data!!.size > 0) {
+                        profileState.m(ResponseWrapper.success(profileResponseResponse))
+                    }
+                }
+            }
+        }, emptyRequest, 3)
+    }
+
+    val portfolioResult: u<ResponseWrapper<PortfolioUserData>>
+        get() = portfolioLiveData
+
+    fun getPortfolioState(): u<ResponseWrapper<PortfolioUserData>> {
+        return portfolioLiveData
+    }
+
+    private val portfolioLiveData: u<ResponseWrapper<PortfolioUserData>> =
+        u<ResponseWrapper<PortfolioUserData>>()
+
+    fun getProfileImageState(): u<ResponseWrapper<ProfileStatusResponse>> {
+        return profileImageLiveData
+    }
+
+    val profileImageResult: u<ResponseWrapper<ProfileStatusResponse>>
+        get() = profileImageLiveData
+
+    private val profileImageLiveData: u<ResponseWrapper<ProfileStatusResponse>> =
+        u<ResponseWrapper<ProfileStatusResponse>>()
+
+    /**
+     * A missing file is reported through handleError and sends no request.
+     */
+    fun uploadProfileImage(imagePath: String) {
+        val imageFile = File(imagePath)
+        if (!imageFile.exists()) {
+            handleError(Exception("File is not found, please try again"))
+            return
+        }
+        val requestBody = f0.Companion.a(imageFile, a0.f.b("image/*"))
+        val imageMultipartBody = b0.c.c.b("file", imageFile.name, requestBody)
+        val uploadProfileImageRequest = UploadProfileImageRequest()
+        uploadProfileImageRequest.setImageMutipart(imageMultipartBody)
+        uploadProfileImageUC.execute(
+            object : StatefulObserver<ProfileHeaderModel>(this@ProfileViewModel) {
+                override fun onSuccess(responseModel: ProfileHeaderModel) {
+                    val response = responseModel.toProfileHeader()
+                    // A response without an id emits nothing to observers.
+                    if (response.id != null) {
+                        getProfileImageState().m(ResponseWrapper.success(response))
+                    }
+                }
+            }, uploadProfileImageRequest
+        )
+    }
+}

@@ -1,0 +1,122 @@
+package com.quarilia.presentation.view.qa
+
+import androidx.lifecycle.u
+import com.quarilia.data.cloud.request.EmptyRequest
+import com.quarilia.data.cloud.request.GenieQaRequest
+import com.quarilia.data.cloud.request.onboarding.qa.PostQARequest
+import com.quarilia.data.entity.QaMapper
+import com.quarilia.data.entity.QaMapper2
+import com.quarilia.domain.usecase.GenieQaUseCase
+import com.quarilia.domain.usecase.GetUserSettingsUseCase2
+import com.quarilia.domain.usecase.PostQAUseCase
+import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.domain.usecase.UserLookupUseCase
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.utils.Logger
+
+/**
+ * Each load method posts only success results into its own holder. Every holder is reachable both
+ * through a getter and through a matching property that returns the same object.
+ */
+class QaViewModel(
+    private var getAllQuestAnsUC: GetUserSettingsUseCase2,
+    private var postQAUC: PostQAUseCase,
+    private var genieQaUC: GenieQaUseCase,
+    private var getGenieQaUC: UserLookupUseCase
+) : BaseViewModel() {
+
+    private var allQuestAnsLiveData: u<ResponseWrapper<QaResponse>> = u()
+    private var userQaLiveData: u<ResponseWrapper<QaResponse>> = u()
+    private var postQaLiveData: u<ResponseWrapper<QaMessage>> = u()
+    private var genieQaLiveData: u<ResponseWrapper<QaMessage>> = u()
+
+    init {
+        Logger.logDebug("vm_debug_tag: ${QaViewModel::class.java.simpleName}")
+    }
+
+
+    fun loadAllQuestAns(emptyRequest: EmptyRequest) {
+
+        // A null or empty question list posts nothing, so observers keep their previous value.
+        getAllQuestAnsUC.execute(object : StatefulObserver<QaMapper2>(this@QaViewModel) {
+            override fun onSuccess(result: QaMapper2) {
+                val questAnsList = result.mapExtra()
+                if (questAnsList.questions != null && questAnsList.questions!!.size > 0) {
+                    allQuestAnsMutableData.m(ResponseWrapper.success(questAnsList))
+                }
+            }
+        }, emptyRequest, 3)
+    }
+
+    fun getAllQuestAnsLiveData(): u<ResponseWrapper<QaResponse>> {
+        return allQuestAnsLiveData
+    }
+
+    fun getUserQaLiveData(): u<ResponseWrapper<QaResponse>> {
+        return userQaLiveData
+    }
+
+    /**
+     * Same object as allQuestAnsLiveData, not a copy.
+     */
+    val allQuestAnsMutableData: u<ResponseWrapper<QaResponse>>
+        get() = allQuestAnsLiveData
+
+    fun loadUserQa(userId: String){
+
+        getGenieQaUC.execute(object : StatefulObserver<QaMapper2>(this@QaViewModel) {
+            override fun onSuccess(result: QaMapper2) {
+                val questAnsList = result.mapExtra()
+                // Unlike loadAllQuestAns, this posts the mapped result even when it has no
+                // questions.
+                userQaMutableData.m(ResponseWrapper.success(questAnsList))
+            }
+        }, userId)
+    }
+
+    fun getGenieQaLiveData(): u<ResponseWrapper<QaMessage>> {
+        return genieQaLiveData
+    }
+
+    val userQaMutableData: u<ResponseWrapper<QaResponse>>
+        get() = userQaLiveData
+
+    fun getPostQaLiveData(): u<ResponseWrapper<QaMessage>> {
+        return postQaLiveData
+    }
+
+    fun loadGenieQa(genieQaRequest: GenieQaRequest) {
+        genieQaUC.execute(object : StatefulObserver<QaMapper>(this@QaViewModel) {
+            override fun onSuccess(result: QaMapper) {
+                // Results without a message are dropped. resetJob() runs before the value is
+                // posted. toQaState() is called again for the posted value.
+                if (result.toQaState().message != null) {
+                    resetJob()
+                    genieQaMutableData.m(ResponseWrapper.success(result.toQaState()))
+                }
+            }
+        }, genieQaRequest)
+    }
+
+
+    val genieQaMutableData: u<ResponseWrapper<QaMessage>>
+        get() = genieQaLiveData
+
+    val postQaMutableData: u<ResponseWrapper<QaMessage>>
+        get() = postQaLiveData
+
+    fun postQa(postQARequest: PostQARequest) {
+        postQAUC.execute(object : StatefulObserver<QaMapper>(this@QaViewModel) {
+            override fun onSuccess(result: QaMapper) {
+                // Same rule as loadGenieQa: no message means nothing is posted.
+                if (result.toQaState().message != null) {
+                    resetJob()
+                    postQaMutableData.m(ResponseWrapper.success(result.toQaState()))
+                }
+            }
+        }, postQARequest, 3)
+    }
+
+
+}

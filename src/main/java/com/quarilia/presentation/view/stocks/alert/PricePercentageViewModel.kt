@@ -1,0 +1,53 @@
+package com.quarilia.presentation.view.stocks.alert
+
+import androidx.lifecycle.u
+
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.base.EventBus
+import com.quarilia.presentation.view.base.NotifyRefreshEvent
+import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.utils.Logger
+
+import io.reactivex.s.c
+
+class PricePercentageViewModel : BaseViewModel() {
+    init {
+        Logger.logDebug("vm_debug_tag: " + PricePercentageViewModel::class.java.simpleName)
+    }
+
+    private val disposables: io.reactivex.q.a by lazy { io.reactivex.q.a() }
+    private val resetResult = u<ResponseWrapper<String>>()
+    val resetResultLiveData: u<ResponseWrapper<String>> get() = resetResult
+
+    /**
+     * Returns the same object as resetResultLiveData.
+     */
+    fun getResetResult(): u<ResponseWrapper<String>> {
+        return resetResult
+    }
+
+    fun subscribeResetEvents() {
+        disposables.b(EventBus.subscribeToType(NotifyRefreshEvent::class.java).B(object : c<NotifyRefreshEvent> {
+            override fun e(t: NotifyRefreshEvent?) {
+                // Only a NotifyRefreshEvent whose data is "ResetPercentage" produces a success
+                // result. Other data is ignored, and a null event throws.
+                when (t!!.data) {
+                    "ResetPercentage" -> {
+                        getResetResult().m(ResponseWrapper.success(t.data))
+                    }
+                }
+            }
+        }))
+    }
+
+    /**
+     * Must equal the literal matched in subscribeResetEvents.
+     */
+    val resetEventTag
+        get() = "ResetPercentage"
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+    }
+}

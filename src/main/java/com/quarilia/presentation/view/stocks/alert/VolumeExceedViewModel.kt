@@ -1,0 +1,85 @@
+package com.quarilia.presentation.view.stocks.alert
+
+import androidx.lifecycle.u
+
+import com.quarilia.data.cloud.request.stocks.StockSummaryRequest
+import com.quarilia.data.entity.StockDetailsEntity4
+import com.quarilia.domain.usecase.GetStockSummaryUseCase
+import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.base.EventBus
+import com.quarilia.presentation.view.base.NotifyRefreshEvent
+import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.stocks.details.summary.SentimentItem
+
+import io.reactivex.s.c
+
+class VolumeExceedViewModel(
+    private val stockSummaryUC: GetStockSummaryUseCase,
+
+) :
+    BaseViewModel() {
+    private val disposables by lazy {
+        io.reactivex.q.a()
+    }
+
+    /**
+     * The setter is private; callers read through volumeResult.
+     */
+    var volumeLiveData = u<ResponseWrapper<String>>()
+        private set
+    val volumeResult: u<ResponseWrapper<String>>
+        get() = volumeLiveData
+
+    var summaryLiveData = u<ResponseWrapper<SentimentItem>>()
+        private set
+    val summaryResult: u<ResponseWrapper<SentimentItem>>
+        get() = summaryLiveData
+
+    /**
+     * Only onSuccess is overridden here, so this method publishes only success wrappers to
+     * summaryLiveData.
+     */
+    fun loadSummary(summaryRequest: StockSummaryRequest) {
+        stockSummaryUC.execute(
+            object : StatefulObserver<StockDetailsEntity4>(this@VolumeExceedViewModel) {
+                override fun onSuccess(t: StockDetailsEntity4) {
+                    summaryLiveData.m(
+                        ResponseWrapper.success(
+                            t.toPresentation(),
+                        )
+                    )
+                }
+
+            }, summaryRequest
+        )
+    }
+
+    // Publishes a reset to the fragment when the volume-exceed reset event arrives.
+    fun observeResetEvent() {
+        disposables.b(
+            EventBus.subscribeToType(
+                NotifyRefreshEvent::class.java
+            ).B(
+                c {
+                    // Only the "ResetVolumeExceed" payload is published; every other
+                    // NotifyRefreshEvent is ignored.
+                    when (it.data) {
+                        "ResetVolumeExceed" -> {
+                            volumeLiveData.m(ResponseWrapper.success(it.data))
+
+                        }
+                    }
+
+                })
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package com.quarilia.presentation.view.stocks.details.charts
+
+/**
+ * Entry of FinancialMetricsBundle.actuals. fiscalYear and period start at 0L, not null.
+ */
+class ActualMetric {
+    internal var label: String? = null
+    internal var fiscalYear: Long? = 0L
+
+    internal var period: Long? = 0L
+    fun acknowledge(s: String?) {
+    }
+}

@@ -1,0 +1,102 @@
+package com.quarilia.presentation.view.stocks.details.charts
+
+import androidx.lifecycle.u
+import com.google.gson.Gson
+import com.quarilia.data.cloud.request.stocks.StockFinancialRequest
+import com.quarilia.data.cloud.request.stocks.StockIBESDataRequest
+import com.quarilia.data.entity.StockDetailsEntity2
+import com.quarilia.data.entity.StockDetailsMapper
+import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.domain.usecase.StockFinancialUseCase
+import com.quarilia.domain.usecase.StockIBESDataUseCase
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.base.EventBus
+import com.quarilia.presentation.view.base.NotifyStockExchangeEvent
+import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.stocks.details.models.DetailsData
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+
+/**
+ * Each load posts into its own holder, with every success wrapped in ResponseWrapper.success.
+ */
+class StockDetailsViewModel(
+    private val stockFinancialUC: StockFinancialUseCase,
+    private val stockIbesData: StockIBESDataUseCase
+) : BaseViewModel() {
+
+    val financialLiveData = u<ResponseWrapper<FinancialsBundle>>()
+    val ibesLiveData = u<ResponseWrapper<DetailsData>>()
+    val ibesEstimatesLiveData = u<ResponseWrapper<DetailsData>>()
+    /**
+     * This is lazy, so the container is created only when observeTabSwitch first adds to it.
+     */
+    private val disposables by lazy {
+        CompositeDisposable()
+    }
+    val tickerLiveData = u<ResponseWrapper<String>>()
+
+
+    fun getTickerState(): u<ResponseWrapper<String>> {
+        return tickerLiveData
+    }
+
+    fun loadFinancials(id: String) {
+        val stockFinancialRequest = StockFinancialRequest(id)
+        // Only onSuccess is overridden here. Every other outcome is left to StatefulObserver.
+        stockFinancialUC.execute(object : StatefulObserver<StockDetailsEntity2>(this, true) {
+            override fun onSuccess(dto: StockDetailsEntity2) {
+                financialLiveData.m(
+                    ResponseWrapper.success(dto.toStockDetailsModel())
+                )
+                Logger.logDebug("finance_success: " + Gson().toJson(dto))
+            }
+        }, stockFinancialRequest)
+    }
+
+    fun loadIbesData(tickerId: String) {
+        val stockIBESDataRequest = StockIBESDataRequest(tickerId)
+        stockIbesData.execute(object : StatefulObserver<StockDetailsMapper>(this, true) {
+            override fun onSuccess(dto: StockDetailsMapper) {
+                ibesLiveData.m(
+                    ResponseWrapper.success(dto.toViewModel())
+                )
+                Logger.logDebug("finance_success: " + Gson().toJson(dto))
+
+            }
+        }, stockIBESDataRequest)
+    }
+
+    fun loadIbesEstimates(tickerId: String) {
+        val stockIBESDataRequest = StockIBESDataRequest(tickerId)
+        // Same use case and request type as loadIbesData. Only the target holder differs, so two
+        // observers can consume results separately.
+        stockIbesData.execute(object : StatefulObserver<StockDetailsMapper>(this, true) {
+            override fun onSuccess(dto: StockDetailsMapper) {
+                ibesEstimatesLiveData.m(
+                    ResponseWrapper.success(dto.toViewModel())
+                )
+                Logger.logDebug("finance_success: " + Gson().toJson(dto))
+
+            }
+        }, stockIBESDataRequest)
+    }
+
+    /**
+     * Each call adds another subscription, so calling it twice posts every event twice.
+     */
+    fun observeTabSwitch() {
+        disposables.add(EventBus
+            .subscribeToType(NotifyStockExchangeEvent::class.java)
+            .subscribe(object : Consumer<NotifyStockExchangeEvent> {
+                override fun accept(event: NotifyStockExchangeEvent) {
+                    Logger.logInfo("SWITCH --> " + event.data)
+                    tickerLiveData.m(
+                        ResponseWrapper.success(event.data)
+                    )
+                }
+            })
+        )
+    }
+}

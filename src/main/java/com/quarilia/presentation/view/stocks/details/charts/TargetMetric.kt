@@ -1,0 +1,16 @@
+package com.quarilia.presentation.view.stocks.details.charts
+
+/**
+ * Entry of RatingBundle.targets. fiscalYear and period start at 0L, not null.
+ */
+class TargetMetric {
+    internal var label:String? = null
+    internal var fiscalYear:Long? = 0L
+
+    internal var period:Long? = 0L
+    fun acknowledge(Metric: String?) {
+
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package com.quarilia.presentation.view.stocks.details.companyprofile
+
+/**
+ * dayHigh and dayLow may be null; the other numbers default to 0.0.
+ */
+class PeerQuote {
+    var symbol: String? = null
+    var name: String? = null
+    var dayHigh: Double? = null
+    var dayLow: Double? = null
+    var open: Double = 0.0
+    var close: Double = 0.0
+    var volume: Double = 0.0
+    var change: Double = 0.0
+}

@@ -1,0 +1,105 @@
+package com.quarilia.presentation.view.stocks.details.companyprofile
+
+import androidx.lifecycle.u
+import com.quarilia.data.cloud.request.StockCorporateActionRequest
+import com.quarilia.data.cloud.request.calendar.EventHeadLinesRequest
+import com.quarilia.data.cloud.request.stocks.CompanyProfileRequest
+import com.quarilia.data.entity.MarketEntity
+import com.quarilia.data.entity.StockCorporateActionEntity
+import com.quarilia.data.entity.StockDetailsModel
+import com.quarilia.domain.usecase.CompanyProfileUseCase
+import com.quarilia.domain.usecase.CorporateActionUseCase
+import com.quarilia.domain.usecase.EventHeadLinesUseCase
+import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.presentation.view.base.BaseViewModel
+import com.quarilia.presentation.view.base.EventBus
+import com.quarilia.presentation.view.base.NotifyStockExchangeEvent
+import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.dashboard.market.MarketSummary
+import com.quarilia.presentation.view.utils.Logger
+import io.reactivex.q.a
+import io.reactivex.s.c
+
+class StockDetailsViewModel(private var mStockCompanyProfileUC: CompanyProfileUseCase,
+                            private var mStockCorporateActionUC: CorporateActionUseCase,
+                            private val eventHeadlinesUC: EventHeadLinesUseCase) : BaseViewModel() {
+
+    /**
+     * Created on first use, so the composite exists only after observeSwitchEvents runs.
+     */
+    private val disposables: a by lazy { a() }
+    val profileState = u<ResponseWrapper<ProfileInfo>>()
+    val marketNewsState = u<ResponseWrapper<List<MarketSummary>>>()
+    val corporateActionsState = u<ResponseWrapper<List<StockCorporateActionModel>>>()
+    val corporateActionsLive = u<ResponseWrapper<List<StockCorporateActionModel>>>()
+    val switchState = u<ResponseWrapper<String>>()
+
+    init {
+        Logger.logDebug("vm_debug_tag: ${StockDetailsViewModel::class.java.simpleName}")
+    }
+
+    /**
+     * Each MarketEntity is mapped to a MarketSummary; an empty result publishes an empty success
+     * list.
+     */
+    fun loadEventHeadlines(eventHeadLinesRequest: EventHeadLinesRequest){
+        eventHeadlinesUC.execute(object : StatefulObserver<ArrayList<MarketEntity>>(this){
+            override fun onSuccess(value: ArrayList<MarketEntity>) {
+                marketNewsState.m(ResponseWrapper.success(value.map { marketEntity ->
+                    marketEntity.toMarketModel()
+                }))
+            }
+        }, eventHeadLinesRequest)
+    }
+
+    /**
+     * When toStockDetails yields null, nothing is published and profileState keeps its previous
+     * value.
+     */
+    fun loadCompanyProfile(req: CompanyProfileRequest){
+        mStockCompanyProfileUC.execute(object : StatefulObserver<StockDetailsModel>(this){
+            override fun onSuccess(value: StockDetailsModel) {
+                if(value.toStockDetails() != null)
+                profileState.m(ResponseWrapper.success(value.toStockDetails()))
+            }
+        }, req)
+    }
+
+    /**
+     * Same use case and mapping as loadCorporateActionsState, but results go to
+     * corporateActionsLive, so the two streams stay separate.
+     */
+    fun loadCorporateActions(stockCorporateAction: StockCorporateActionRequest) {
+        mStockCorporateActionUC.execute(object : StatefulObserver<ArrayList<StockCorporateActionEntity>>(this){
+            override fun onSuccess(value: ArrayList<StockCorporateActionEntity>) {
+                corporateActionsLive.m(ResponseWrapper.success(value.map { it.toDetailsModel() }))
+            }
+        }, stockCorporateAction)
+    }
+
+    /**
+     * Publishes to corporateActionsState only, so it can be loaded independently of
+     * corporateActionsLive.
+     */
+    fun loadCorporateActionsState(stockCorporateAction: StockCorporateActionRequest) {
+        mStockCorporateActionUC.execute(object : StatefulObserver<ArrayList<StockCorporateActionEntity>>(this){
+            override fun onSuccess(value: ArrayList<StockCorporateActionEntity>) {
+                corporateActionsState.m(ResponseWrapper.success(value.map { it. toDetailsModel() }))
+            }
+        }, stockCorporateAction)
+    }
+
+    /**
+     * Each call adds a new subscription to the composite, so after repeated calls every event is
+     * published once per subscription.
+     */
+    fun observeSwitchEvents(){
+        disposables.b(EventBus.subscribeToType(NotifyStockExchangeEvent::class.java).
+                B(object : c<NotifyStockExchangeEvent> {
+                    override fun e(value: NotifyStockExchangeEvent) {
+                        Logger.logInfo("SWITCH --> ${value.data}")
+                        switchState.m(ResponseWrapper.success(value.data))
+                    }
+                }))
+    }
+}

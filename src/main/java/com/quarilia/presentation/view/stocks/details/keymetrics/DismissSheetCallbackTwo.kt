@@ -1,0 +1,20 @@
+package com.quarilia.presentation.view.stocks.details.keymetrics
+
+import com.google.android.material.bottomsheet.b
+import com.quarilia.presentation.view.base.ObjectDialogListener
+
+class DismissSheetCallbackTwo internal constructor() : ObjectDialogListener {
+
+    /**
+     * Calls f2 on the sheet as soon as it reports being shown.
+     */
+    override fun onSheetShown(bottmSheet: b) {
+        bottmSheet.f2()
+    }
+
+    /**
+     * Selections from this sheet are ignored.
+     */
+    override fun onObjectSelected(index: Int, data: Any) {
+    }
+}

@@ -1,0 +1,219 @@
+package com.quarilia.presentation.view.utils
+
+import android.graphics.Color
+
+/**
+ * Only holds the nested key groups and the companion object, so no instance of AppConstants is
+ * ever needed.
+ */
+class AppConstants {
+
+    /**
+     * These are plain val/var, not const. Java callers reach them through getters on
+     * AppConstants.Companion, and none of them can be used as an annotation argument.
+     */
+    companion object {
+
+        //region CONSTANTS
+        val holdingsDateKey : String = "HoldingsDate"
+        val moreQaKey : String = "MoreQA"
+        /**
+         * Kept as-is because every check against it compares the exact value.
+         */
+        val defaultCode : Int = -189
+        /**
+         * The members declared var can be reassigned at runtime, and the new string is then seen
+         * by every later read across the app.
+         */
+        var guestUserKey : String = "isGuestUser"
+        /**
+         * Matching is exact and case-sensitive, including the space inside this key.
+         */
+        var newsMainKey : String = "news main"
+        var flagKey : String = "FLAG"
+        /**
+         * 24 * 60 * 60 is Int arithmetic (86,400), and multiplying by 1000.0 turns it into Double
+         * 86,400,000.0 with no Int overflow.
+         */
+        var oneDayMillis : Double = 24 * 60 * 60 * 1000.0
+        var addCashInHandKey : String = "AddCashInHand"
+        var cashInHandKey : String = "CashInHand"
+        var genieCollectionIdKey: String = "GenieCollectionId"
+        var genieCollectionPortfolioKey: String = "GenieCollectionPortfolio"
+        var switchKey = "SWITCH"
+        var customerLoginKey = "customerLogin"
+        var moduleCountKey = "MODULE_COUNT"
+        var geniePointsKey = "GeniePoints"
+        /**
+         * A file name, so the ".csv" extension is part of the value.
+         */
+        var importPortfolioFile: String  = "ImportPortfolio.csv"
+
+        var createClientKey = "createClient"
+
+        /**
+         * Color.rgb makes an opaque ARGB int with alpha 255. For example, (255, 152, 0) becomes
+         * 0xFFFF9800.
+         */
+        val orange = Color.rgb(255, 152, 0)
+        val darkRed = Color.rgb(237,46, 46)
+        val pinkColor = Color.rgb(220, 109, 147)
+        val greenColor = Color.rgb(49, 211, 154)
+        val blueColor = Color.rgb(30, 209, 232)
+
+        var reUploadBankProofKey = "reUploadBankProof"
+        var reVerifyBankKey = "reVerifyBank"
+        //endregion CONSTANTS
+
+    }
+
+    /**
+     * Read as AppConstants.OrderKeys.market. Because the companion is named,
+     * OrderTypeValues.market also works.
+     */
+    interface OrderKeys {
+        companion object OrderTypeValues {
+            /**
+             * These are exact, case-sensitive strings. The validity values are mixed case, while
+             * the others are upper case.
+             */
+            val market = "MARKET"           // Order Types
+            val limit = "LIMIT"
+            val stopLoss = "STOP_LOSS"
+            val delivery = "DELIVERY"
+            val intraDay = "INTRA_DAY"      // Order Sub types
+            val goodForDay = "GoodForDay"   // Order Validity
+            val goodTillDate = "GoodTillDate"
+            val goodTillCanceled = "GoodTillCanceled"
+            val pending = "PENDING"
+            val sell = "SELL"               // Order Action
+            val buy = "BUY"
+        }
+    }
+
+    /**
+     * Read as AppConstants.ServiceKeys.ssoClient or ServiceNames.ssoClient. Each is compared as an
+     * exact string.
+     */
+    interface ServiceKeys {
+        companion object ServiceNames {
+            val ssoClient = "sso_client"
+            val mintClient = "mint_client"
+            val fundamental = "fundamental"
+            val rmsService = "rms_service"
+            val newsService = "news_service"
+            val firebaseService = "firebase_service"
+            val oroWealthService = "orowealth_service"
+            val oroM2mService = "oro_m2m_service"
+            val lmsService = "lms_service"
+
+            val rflService = "rfl_service"
+        }
+    }
+
+    /**
+     * Read as AppConstants.PrefKeys.userLoginId or PrefKeyValues.userLoginId. Each entry must stay
+     * unique, or two settings would share one key.
+     */
+    interface PrefKeys {
+
+        companion object PrefKeyValues {
+            val userLoginId = "user_login_id_key"
+            val userEmailId = "user_email_id_key"
+            /**
+             * This and the other var entries below can be reassigned at runtime.
+             */
+            var learnersViewAll = "isLearnersSectionViewAll"
+            var horizonInvestor = "horizonInvestor"
+            var qnaSubmitted = "isQnASubmitted"
+            var mutualFundsGuideShown = "isMutualFundsGuideShownForFirstTime"
+            var stocksGuideShown = "isStocksGuideShownForFirstTime"
+            var playGuideShown = "isPlayGuideShownForFirstTime"
+            var practiceGuideShown = "isPracticeGuideShownForFirstTime"
+
+            val homeGuideShown = "isHomeGuideShownForFirstTime"
+            var marketGuideShown = "isMarketGuideShownForFirstTime"
+            var buyGuideShown = "isBuyGuideShownForFirstTime"
+
+            val profileName = "profile_name_key"
+            val userImage = "user_image"
+
+            val userImageType = "user_image_type"
+            val userThemeType = "user_theme_type"
+            val profileImagePath = "profile_image_path"
+            val mobileNum = "mobile_num_key"
+            val userPan = "userPan"
+            val oroAuthState = "oro_auth_state_key"
+            val oroAuthToken = "oro_auth_token_key"
+            val oroAuthResp = "oro_auth_resp_key"
+            val oroHeaderToken = "oro_header_token_key"
+            val oroHeaderTokenExpiry = "oro_header_token_expiry_key"
+            val userLoginName = "user_login_name_key"
+            val oroUserName = "oroUserName"
+            val userEmail = "userEmail"
+            val mfCompleted = "is_mf_completed"
+            val stocksCompleted = "is_stocks_completed"
+
+            val userHomePortfolio = "user_home_pfolio"
+            val userHomeTab = "user_home_tab_key"
+            val primPort = "prim_port"
+            val authToken = "AuthToken"
+            val userId = "UserId"
+            val rflAuthToken = "RflAuthToken"
+            val clientId = "ClientId"
+            val avatarId = "avatar_id"
+            val kycDob = "kyc_dob"
+            val kycMob = "kyc_mob"
+            val kycUsername = "kyc_username"
+            val myAccounts = "my_accounts"
+            val userLoginSession = "userLoginSession"
+            val proModePopup = "pro_mode_popup"
+            val age = "age"
+            val birthDate = "birth_date"
+            val loginKey = "login_key"
+            val date = "date"
+            val month = "month"
+            val year = "year"
+
+            val userMode = "user_Mode"
+
+            val portfolioName : String = "portfolio_name"
+            val allocationValue : String = "allocation_value"
+            val portfolioReturns : String = "portf_returns"
+
+            val unreadUserCount : String = "unreadusercount"
+            val unreadNewsCount : String = "unreadnewscount"
+            val unreadGenieCount : String = "unreadgeniecount"
+            val unreadCount : String = "unreadcount"
+            val jwtToken : String = "jwtToken"
+            val deviceId : String = "deviceId"
+            val selectedPortfolioId : String = "selected_portfolio_id"
+            val priroviaTransactionId : String = "priroViaTransactionId"
+
+            val notification : String = "Notification"
+            val template : String = "template"
+
+            val firstTime : String = "first_time"
+            var riskProfile : String = "riskProfile"
+            val homeWatchlistStockPos : String = "mHomeWatchlistStockSelectPos"
+            val homeWatchlistMfPos : String = "mHomeWatchlistMFSelectPos"
+            val portfolioLists : String = "portfolio_lists"
+            val multiflowStockItem : String = "multiflowStockItemModel"
+            val multiflowMfItem : String = "multiflowMfItemModel"
+            val recentWatchlistFunction : String = "recentWatchlistFunction"
+            val recentTags : String = "recentTags"
+            val recentIndex : String = "recentIndex"
+            val recentMf : String = "recentMF"
+            var tipsVisible : String = "isTipsVisibleForUser"
+            var alertToggleStateEnabled : String = "isAlertToggleStateEnabled"
+            val genieRiskProfile : String = "genieRiskProfile"
+            val genieHorizonProfile : String = "genieHorizonProfile"
+
+            val filterType : String = "filterType"
+            val alertType : String = "alertType"
+
+            val themeKey : String = "theme_key"
+            val themeType : String = "theme_type"
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.quarilia.presentation.view.utils
+
+enum class AssetType {
+    STOCK,
+    MUTUALFUND,
+}

@@ -1,0 +1,45 @@
+package com.quarilia.presentation.view.utils
+
+/**
+ * valueOf needs the exact two-letter constant name. A lookup by display text has to match action,
+ * which is case-sensitive.
+ */
+enum class IndianState(val action: String) {
+    AN("Andaman & Nicobar"),
+    AR("Arunachal Pradesh"),
+    AP("Andhra Pradesh"),
+    AS("Assam"),
+    BH("Bihar"),
+    CH("Chandigarh"),
+    CG("Chhattisgarh"),
+    DL("Delhi"),
+    GO("GOA"),
+    GU("Gujarat"),
+    HA("Haryana"),
+    HP("Himachal Pradesh"),
+    JM("Jammu & Kashmir"),
+    JK("Jharkhand"),
+    KA("Karnataka"),
+    KE("Kerala"),
+    MP("Madhya Pradesh"),
+    MA("Maharashtra"),
+    MN("Manipur"),
+    ME("Meghalaya"),
+    MI("Mizoram"),
+    NA("Nagaland"),
+    ND("New Delhi"),
+    OR("Orissa"),
+    PO("Pondicherry"),
+    PU("Punjab"),
+    RA("Rajasthan"),
+    SI("Sikkim"),
+    TG("Telangana"),
+    TN("Tamil Nadu"),
+    TR("Tripura"),
+    UP("Uttar Pradesh"),
+    UC("Uttaranchal"),
+    WB("West Bengal"),
+    DN("Dadra and Nagar Haveli"),
+    DD("Daman and Diu"),
+    OH("Others")
+}

@@ -1,0 +1,562 @@
+package com.quarilia.presentation.view.utils
+
+import android.content.SharedPreferences
+import android.text.TextUtils
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.quarilia.presentation.view.createportfolio.AssetListResponse
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
+import com.quarilia.presentation.view.geniemanifesto.models.PortfolioNotification
+import com.quarilia.presentation.view.portfolio.multiflow.model.MutualFundItem
+import com.quarilia.presentation.view.portfolio.multiflow.model.StocksItemModel
+import com.quarilia.presentation.view.search.model.SearchRequest2
+import com.quarilia.presentation.view.utils.PrefKeyValues
+
+/**
+ * Thin typed wrapper over one SharedPreferences file. Every write uses apply(), so it reaches
+ * memory at once and disk later. Getters built on getValueByType return Any? and callers must
+ * cast.
+ */
+class PreferenceHelper(private val mSp: SharedPreferences) {
+
+    // String
+    fun saveBirthDate(value: String) = saveValue(PrefKeyValues.birthDate, value)
+
+    /**
+     * Returns the stored String as Any?. If this key holds a value of another type,
+     * SharedPreferences throws ClassCastException.
+     */
+    fun getBirthDate(defValue: String = ""): Any? = getValueByType(PrefKeyValues.birthDate, defValue)
+
+    fun saveDate(value: String) = saveValue(PrefKeyValues.date, value)
+
+    fun getDate(defValue: String): Any? = getValueByType(PrefKeyValues.date, defValue)
+
+    fun saveFilterType(value: String) = saveValue(PrefKeyValues.filterType, value)
+
+    fun getFilterType(defValue: String): Any? = getValueByType(PrefKeyValues.filterType, defValue)
+
+    fun saveKycDob(value: String) = saveValue(PrefKeyValues.kycDob, value)
+
+    /**
+     * The default is non-null and saveValue never stores null, so the !! does not throw for values
+     * written through this class.
+     */
+    fun getKycDob(defValue: String = ""): String = getRawString(PrefKeyValues.kycDob, defValue)!!
+
+    fun saveKycMob(value: String) = saveValue(PrefKeyValues.kycMob, value)
+
+    fun getKycMob(defValue: String = ""): String = getRawString(PrefKeyValues.kycMob, defValue)!!
+
+    fun saveKycUsername(value: String) = saveValue(PrefKeyValues.kycUsername, value)
+
+    /**
+     * A null token is stored as the four-letter text "null", so getAuthToken then returns "null",
+     * not "".
+     */
+    fun saveAuthToken(value: String?) = saveValue(PrefKeyValues.authToken, value.toString())
+
+    fun getAuthToken(): String = getRawString(PrefKeyValues.authToken, "")!!
+
+    /**
+     * Null becomes the text "null" here too, which is not the same as an absent key.
+     */
+    fun saveClientId(value: String?) = saveValue(PrefKeyValues.clientId, value.toString())
+
+    fun getClientId(defValue: String): Any? = getValueByType(PrefKeyValues.clientId, defValue)
+
+    fun saveDeviceId(value: String) = saveValue(PrefKeyValues.deviceId, value)
+
+    /**
+     * The parameter is the default returned when no device id is stored.
+     */
+    fun getDeviceId(value: String): String? = getRawString(PrefKeyValues.deviceId, value)
+
+    /**
+     * Null is saved as the text "null", and getJwtToken returns it unchanged.
+     */
+    fun saveJwtToken(value: String?) = saveValue(PrefKeyValues.jwtToken, value.toString())
+
+    fun getJwtToken(): String = getRawString(PrefKeyValues.jwtToken, "")!!
+
+    fun saveMobileNum(value: String) = saveValue(PrefKeyValues.mobileNum, value)
+
+    fun getMobileNum(defValue: String = ""): String? = getRawString(PrefKeyValues.mobileNum, defValue)
+
+    fun saveOroAuthResp(value: String) = saveValue(PrefKeyValues.oroAuthResp, value)
+
+    fun getOroAuthResp(defValue: String = ""): Any? = getValueByType(PrefKeyValues.oroAuthResp, defValue)
+
+    fun saveOroAuthState(value: String) = saveValue(PrefKeyValues.oroAuthState, value)
+
+    fun getOroAuthState(defValue: String = ""): String = getRawString(PrefKeyValues.oroAuthState, defValue)!!
+
+    fun saveOroAuthTokenKey(value: String) = saveValue(PrefKeyValues.oroAuthTokenKey, value)
+
+    fun getOroAuthTokenKey(defValue: String = ""): Any? = getValueByType(PrefKeyValues.oroAuthTokenKey, defValue)
+
+    fun saveOroHeaderTokenKey(value: String) = saveValue(PrefKeyValues.oroHeaderTokenKey, value)
+
+    fun getOroHeaderTokenKey(defValue: String = ""): Any? = getValueByType(PrefKeyValues.oroHeaderTokenKey, defValue)
+
+    fun savePortfolioName(value: String) = saveValue(PrefKeyValues.portfolioName, value)
+
+    fun getPortfolioName(defValue: String = ""): Any? = getValueByType(PrefKeyValues.portfolioName, defValue)
+
+    fun savePortfolioReturns(value: String) = saveValue(PrefKeyValues.portfolioReturns, value)
+
+    fun saveProfileName(value: String) = saveValue(PrefKeyValues.profileName, value)
+
+    fun getProfileName(defValue: String = ""): Any? = getValueByType(PrefKeyValues.profileName, defValue)
+
+    fun getRflAuthToken(): String = getRawString(PrefKeyValues.rflAuthToken, "")!!
+
+    /**
+     * Null is stored as the text "null".
+     */
+    fun savePriroviaTransactionId(value: String?) =
+        saveValue(PrefKeyValues.priroviaTransactionId, value.toString())
+
+    fun saveUserEmailId(value: String) = saveValue(PrefKeyValues.userEmailId, value)
+
+    /**
+     * toString() would turn a null into "null". The default is non-null, so this only matters for
+     * an explicit null stored elsewhere.
+     */
+    fun getUserEmailId(defValue: String = ""): String =
+        getRawString(PrefKeyValues.userEmailId, defValue).toString()
+
+    /**
+     * Null is stored as "null", and getUserId returns that text, not "".
+     */
+    fun saveUserId(value: String?) = saveValue(PrefKeyValues.userId, value.toString())
+
+    fun getUserId(): String = getRawString(PrefKeyValues.userId, "")!!
+
+    fun saveUserImage(value: String) = saveValue(PrefKeyValues.userImage, value)
+
+    fun getUserImage(defValue: String): Any? = getValueByType(PrefKeyValues.userImage, defValue)
+
+    fun saveUserMode(value: String) = saveValue(PrefKeyValues.userMode, value)
+
+    /**
+     * "Pro" applies only while the key is absent. resetDefaultSelections writes "Play" after
+     * clearAllSettings.
+     */
+    fun getUserMode(defValue: String = "Pro"): Any? = getValueByType(PrefKeyValues.userMode, defValue)
+
+    fun saveUserLoginName(value: String) = saveValue(PrefKeyValues.userLoginName, value)
+
+    fun getUserLoginName(defValue: String = ""): Any? = getValueByType(PrefKeyValues.userLoginName, defValue)
+
+    fun saveMonth(value: String) = saveValue(PrefKeyValues.month, value)
+
+    fun getMonth(defValue: String): Any? = getValueByType(PrefKeyValues.month, defValue)
+
+    fun saveOroUserName(value: String) = saveValue(PrefKeyValues.oroUserName, value)
+
+    fun getOroUserName(defValue: String = ""): String = getRawString(PrefKeyValues.oroUserName, defValue)!!
+
+    /**
+     * Null is stored as the text "null".
+     */
+    fun saveUserLoginSession(value: String?) = saveValue(PrefKeyValues.userLoginSession, value.toString())
+
+    fun getUserLoginSession(): String = getRawString(PrefKeyValues.userLoginSession, "")!!
+
+    fun saveUserEmail(value: String) = saveValue(PrefKeyValues.userEmail, value)
+
+    fun getUserEmail(defValue: String = ""): String = getRawString(PrefKeyValues.userEmail, defValue)!!
+
+    fun saveUserPan(value: String) = saveValue(PrefKeyValues.userPan, value)
+
+    fun getUserPan(defValue: String = ""): String = getRawString(PrefKeyValues.userPan, defValue)!!
+
+    fun saveYear(value: String) = saveValue(PrefKeyValues.year, value)
+
+    fun getYear(defValue: String): Any? = getValueByType(PrefKeyValues.year, defValue)
+
+    // Integer
+    fun saveTemplate(value: Int) = saveValue(PrefKeyValues.template, value)
+
+    fun saveUnreadNewsCount(value: Int) = saveValue(PrefKeyValues.unreadNewsCount, value)
+
+    fun saveAge(value: Int) = saveValue(PrefKeyValues.age, value)
+
+    fun getAge(defValue: Int): Any? = getValueByType(PrefKeyValues.age, defValue)
+
+    fun saveAvatarId(value: Int) = saveValue(PrefKeyValues.avatarId, value)
+
+    /**
+     * Unlike its siblings, this reads the Int directly instead of returning Any?.
+     */
+    fun getAvatarId(defValue: Int): Int = getRawInt(PrefKeyValues.avatarId, defValue)
+
+    fun saveOroHeaderTokenExpiry(value: Int) = saveValue(PrefKeyValues.oroHeaderTokenExpiry, value)
+
+    fun saveUnreadUserCount(value: Int) = saveValue(PrefKeyValues.unreadUserCount, value)
+
+    fun getUnreadUserCount(defValue: Int = 0): Any? = getValueByType(PrefKeyValues.unreadUserCount, defValue)
+
+    fun saveSelectedPortfolioId(value: Int) = saveValue(PrefKeyValues.selectedPortfolioId, value)
+
+    fun getSelectedPortfolioId(defValue: Int = 0): Any? =
+        getValueByType(PrefKeyValues.selectedPortfolioId, defValue)
+
+    fun saveUnreadCount(value: Int) = saveValue(PrefKeyValues.unreadCount, value)
+
+    fun getUnreadCount(defValue: Int = 0): Any? = getValueByType(PrefKeyValues.unreadCount, defValue)
+
+    fun saveHomeWatchlistCount(value: Int) = saveValue(PrefKeyValues.homeWatchlistCount, value)
+
+    fun getHomeWatchlistCount(defValue: Int): Any? = getValueByType(PrefKeyValues.homeWatchlistCount, defValue)
+
+    fun saveRecentWatchlistFunction(value: Int) = saveValue(PrefKeyValues.recentWatchlistFunction, value)
+
+    fun getRecentWatchlistFunction(defValue: Int): Any? =
+        getValueByType(PrefKeyValues.recentWatchlistFunction, defValue)
+
+    fun saveHomeWatchlistMfPos(value: Int) = saveValue(PrefKeyValues.homeWatchlistMfPos, value)
+
+    fun getHomeWatchlistMfPos(defValue: Int): Any? = getValueByType(PrefKeyValues.homeWatchlistMfPos, defValue)
+
+    fun saveUserHomeTab(value: Int) = saveValue(PrefKeyValues.userHomeTab, value)
+
+    fun getUserHomeTab(defValue: Int = 0): Any? = getValueByType(PrefKeyValues.userHomeTab, defValue)
+
+    fun saveUserImageType(value: Int) = saveValue(PrefKeyValues.userImageType, value)
+
+    /**
+     * -1 is the value returned when no image type has been saved.
+     */
+    fun getUserImageType(defValue: Int = -1): Any? = getValueByType(PrefKeyValues.userImageType, defValue)
+
+    fun getUserLoginId(defValue: Int): Any? = getValueByType(PrefKeyValues.userLoginId, defValue)
+
+    fun saveHomeWatchlistStockPos(value: Int) = saveValue(PrefKeyValues.homeWatchlistStockPos, value)
+
+    // Boolean
+    fun getMarketGuideShown(defValue: Boolean = false): Boolean =
+        getRawBoolean(PrefKeyValues.marketGuideShown, defValue)
+
+    fun savePrimPort(value: Boolean) = saveBoolean(PrefKeyValues.primPort, value)
+
+    fun getPrimPort(defValue: Boolean = false): Boolean = getRawBoolean(PrefKeyValues.primPort, defValue)
+
+    fun saveHorizonInvestorFlag(value: Boolean) = saveBoolean(PrefKeyValues.horizonInvestorFlag, value)
+
+    fun getHorizonInvestorFlag(): Boolean = getRawBoolean(PrefKeyValues.horizonInvestorFlag, false)
+
+    fun getThemeKey(): Boolean = getRawBoolean(PrefKeyValues.themeKey, false)
+
+    fun saveMutualFundsGuideShown(value: Boolean) = saveBoolean(PrefKeyValues.mutualFundsGuideShown, value)
+
+    fun getMutualFundsGuideShown(): Boolean = getRawBoolean(PrefKeyValues.mutualFundsGuideShown, false)
+
+    fun savePlayGuideShown(value: Boolean) = saveBoolean(PrefKeyValues.playGuideShown, value)
+
+    fun getPlayGuideShown(): Boolean = getRawBoolean(PrefKeyValues.playGuideShown, false)
+
+    /**
+     * saveValue dispatches a Boolean to saveBoolean, so this matches the other boolean savers.
+     */
+    fun saveLoginKey(value: Boolean) = saveValue(PrefKeyValues.loginKey, value)
+
+    fun getLoginKey(defValue: Boolean): Boolean = getRawBoolean(PrefKeyValues.loginKey, defValue)
+
+    fun saveStocksGuideShown(value: Boolean) = saveBoolean(PrefKeyValues.stocksGuideShown, value)
+
+    fun getStocksGuideShown(): Boolean = getRawBoolean(PrefKeyValues.stocksGuideShown, false)
+
+    fun saveQnaSubmittedFlag(value: Boolean) = saveValue(PrefKeyValues.qnaSubmittedFlag, value)
+
+    fun getQnaSubmittedFlag(defValue: Boolean = false): Boolean =
+        getRawBoolean(PrefKeyValues.qnaSubmittedFlag, defValue)
+
+    fun savePracticeGuideShown(value: Boolean) = saveBoolean(PrefKeyValues.practiceGuideShown, value)
+
+    fun getPracticeGuideShown(): Boolean = getRawBoolean(PrefKeyValues.practiceGuideShown, false)
+
+    fun saveQnaSubmitted(value: Boolean) = saveBoolean(PrefKeyValues.qnaSubmitted, value)
+
+    fun getQnaSubmitted(): Boolean = getRawBoolean(PrefKeyValues.qnaSubmitted, false)
+
+    fun saveMfCompleted(value: Boolean) = saveBoolean(PrefKeyValues.mfCompleted, value)
+
+    fun getMfCompleted(): Boolean = getRawBoolean(PrefKeyValues.mfCompleted, false)
+
+    fun saveStocksCompleted(value: Boolean) = saveBoolean(PrefKeyValues.stocksCompleted, value)
+
+    fun getStocksCompleted(): Boolean = getRawBoolean(PrefKeyValues.stocksCompleted, false)
+
+    fun saveLearnersViewAll(value: Boolean) = saveBoolean(PrefKeyValues.learnersViewAll, value)
+
+    fun getLearnersViewAll(): Boolean = getRawBoolean(PrefKeyValues.learnersViewAll, false)
+
+    fun saveFirstTime(value: Boolean) = saveValue(PrefKeyValues.firstTime, value)
+
+    fun getFirstTime(defValue: Boolean = false): Boolean = getRawBoolean(PrefKeyValues.firstTime, defValue)
+
+    fun saveTipsVisible(value: Boolean) = saveBoolean(PrefKeyValues.tipsVisible, value)
+
+    /**
+     * This defaults to true. clearAllSettings removes the key, so tips show again after a reset.
+     */
+    fun getTipsVisible(): Boolean = getRawBoolean(PrefKeyValues.tipsVisible, true)
+
+    fun saveHomeGuideShown(value: Boolean) = saveBoolean(PrefKeyValues.homeGuideShown, value)
+
+    fun getHomeGuideShown(): Boolean = getRawBoolean(PrefKeyValues.homeGuideShown, false)
+
+    // Flags
+    fun saveRiskProfile(flag: String) {
+        saveString(PrefKeyValues.riskProfile, flag)
+    }
+
+    /**
+     * Absent returns "", not null, because getRawString defaults to "".
+     */
+    fun getRiskProfile(): String? = getRawString(PrefKeyValues.riskProfile)
+
+    fun saveHorizonInvestor(flag: String) {
+        saveString(PrefKeyValues.horizonInvestor, flag)
+    }
+
+    fun getHorizonInvestor(): String? = getRawString(PrefKeyValues.horizonInvestor)
+
+    fun saveGenieRiskProfile(flag: String) {
+        saveString(PrefKeyValues.genieRiskProfile, flag)
+    }
+
+    fun getGenieRiskProfile(): String? = getRawString(PrefKeyValues.genieRiskProfile)
+
+    fun saveGenieHorizonProfile(flag: String) {
+        saveString(PrefKeyValues.genieHorizonProfile, flag)
+    }
+
+    fun getGenieHorizonProfile(): String? = getRawString(PrefKeyValues.genieHorizonProfile)
+
+    fun saveThemeType(flag: String) {
+        saveString(PrefKeyValues.themeType, flag)
+    }
+
+    /**
+     * Both fallbacks give "DarkTheme" when the key is unset. After resetDefaultSelections the
+     * stored value is "GameTheme".
+     */
+    val themeName: String
+        get() = getRawString(PrefKeyValues.themeType, "DarkTheme") ?: "DarkTheme"
+
+    // Lists stored as JSON
+    fun saveMultiflowMFItems(value: ArrayList<MutualFundItem>) {
+        // Stored as a JSON array string. Read it back with a matching ArrayList TypeToken.
+        saveValue(PrefKeyValues.multiflowMfItem, Gson().toJson(value))
+    }
+
+    fun saveMultiflowStockItems(value: ArrayList<StocksItemModel>) {
+        saveValue(PrefKeyValues.multiflowStockItem, Gson().toJson(value))
+    }
+
+    /**
+     * An absent or empty entry yields an empty map. Malformed JSON makes Gson throw
+     * JsonSyntaxException.
+     */
+    fun getNewNotifications(): HashMap<String, PortfolioNotification.NotificationPayload> {
+        val storedHashMapString = getRawString(PrefKeyValues.notification) ?: ""
+        // The anonymous TypeToken subclass keeps the generic arguments that erasure would drop.
+        // Without it, Gson would build plain LinkedTreeMap values.
+        val type =
+            object :
+                TypeToken<HashMap<String, PortfolioNotification.NotificationPayload>>() {}.type
+        var map = HashMap<String, PortfolioNotification.NotificationPayload>()
+
+        // Gson returns null for empty input, so this check keeps the return non-null when nothing
+        // is stored.
+        if (!TextUtils.isEmpty(storedHashMapString)) {
+            map = Gson().fromJson(storedHashMapString, type)
+        }
+
+        return map
+    }
+
+    fun saveNewNotifications(value: HashMap<String, PortfolioNotification.NotificationPayload>) {
+        saveValue(PrefKeyValues.notification, Gson().toJson(value))
+    }
+
+    fun saveSearchedStocks(value: ArrayList<AssetListResponse.AssetItem>) {
+        saveValue(PrefKeyValues.recentTags, Gson().toJson(value))
+    }
+
+    fun getSearchedStocks(): ArrayList<AssetListResponse.AssetItem> {
+        // The default is the serialized empty list "[]". An absent key therefore parses to an
+        // empty list rather than null.
+        val emptyList = Gson().toJson(ArrayList<AssetListResponse.AssetItem>())
+        return Gson().fromJson(
+            getRawString(PrefKeyValues.recentTags, emptyList),
+            object : TypeToken<ArrayList<AssetListResponse.AssetItem>>() {}.type
+        )
+    }
+
+    fun saveRecentIndices(value: ArrayList<SearchRequest2>) {
+        saveValue(PrefKeyValues.recentIndex, Gson().toJson(value))
+    }
+
+    fun getRecentIndices(): ArrayList<SearchRequest2> {
+        val emptyList = Gson().toJson(ArrayList<SearchRequest2>())
+        return Gson().fromJson(
+            getRawString(PrefKeyValues.recentIndex, emptyList),
+            object : TypeToken<ArrayList<SearchRequest2>>() {}.type
+        )
+    }
+
+    fun saveRecentMFs(value: ArrayList<MutualFundSearchModel>) {
+        saveValue(PrefKeyValues.recentMf, Gson().toJson(value))
+    }
+
+    fun getRecentMFs(): ArrayList<MutualFundSearchModel> {
+        val emptyList = Gson().toJson(ArrayList<MutualFundSearchModel>())
+        return Gson().fromJson(
+            getRawString(PrefKeyValues.recentMf, emptyList),
+            object : TypeToken<ArrayList<MutualFundSearchModel>>() {}.type
+        )
+    }
+
+    /**
+     * apply() updates the in-memory map immediately, so a read right after sees the new value. The
+     * disk write happens in the background.
+     */
+    fun saveString(key: String, value: String) {
+        val editor = mSp.edit()
+        editor?.putString(key, value)
+        editor?.apply()
+    }
+
+    private fun getRawString(key: String, defaultValue: String = ""): String? {
+        return mSp.getString(key, defaultValue)
+    }
+
+    fun saveInt(key: String, value: Int) {
+        val editor =
+            mSp.edit()
+        editor?.putInt(key, value)
+        editor?.apply()
+    }
+
+    private fun getRawInt(key: String, defaultValue: Int): Int {
+        return mSp.getInt(key, defaultValue)
+    }
+
+    fun saveBoolean(key: String, value: Boolean) {
+        val editor = mSp.edit()
+        editor?.putBoolean(key, value)
+        editor?.apply()
+    }
+
+    private fun getRawBoolean(key: String, defaultValue: Boolean): Boolean {
+        return mSp.getBoolean(key, defaultValue)
+    }
+
+    // Reads the stored value with the type of the given default; other types yield ""
+    fun getValueByType(key: String, value: Any): Any? {
+        // The runtime type of the default picks the getter. For example, passing 0 reads an Int,
+        // and a String stored under that key throws ClassCastException.
+        return when (value) {
+            is String -> getRawString(key, value)
+            is Int -> getRawInt(key, value)
+            is Boolean -> getRawBoolean(key, value)
+            else -> ""
+        }
+    }
+
+    /**
+     * Any type other than String, Int or Boolean (e.g. Long, Float, a list) is silently not
+     * written.
+     */
+    private fun saveValue(key: String, value: Any) {
+        when (value) {
+            is String -> saveString(key, value)
+            is Int -> saveInt(key, value)
+            is Boolean -> saveBoolean(key, value)
+        }
+    }
+
+    /**
+     * The removal is asynchronous on disk, but later reads already miss the key.
+     */
+    fun removeKeyValue(key: String) {
+        mSp.edit().remove(key).apply()
+    }
+
+    /**
+     * This behaves the same as removeKeyValue.
+     */
+    fun clearKey(key: String) {
+        mSp.edit().remove(key).apply()
+    }
+
+    /**
+     * These writes replace the getter defaults ("Pro", "DarkTheme") with "Play" and "GameTheme".
+     */
+    fun resetDefaultSelections() {
+        saveUserMode("Play")
+        saveThemeType("GameTheme")
+    }
+
+    /**
+     * Each key goes in its own apply(); edits are applied in call order. Keys not listed survive,
+     * e.g. kycDob, userPan, firstTime, riskProfile and the multiflow lists.
+     */
+    fun clearAllSettings() {
+        mSp.edit().remove(PrefKeyValues.primPort).apply()
+        mSp.edit().remove(PrefKeyValues.loginKey).apply()
+        mSp.edit().remove(PrefKeyValues.themeKey).apply()
+        mSp.edit().remove(PrefKeyValues.profileName).apply()
+        mSp.edit().remove(PrefKeyValues.myAccounts).apply()
+        mSp.edit().remove(PrefKeyValues.age).apply()
+        mSp.edit().remove(PrefKeyValues.unreadCount).apply()
+        mSp.edit().remove(PrefKeyValues.date).apply()
+        mSp.edit().remove(PrefKeyValues.month).apply()
+        mSp.edit().remove(PrefKeyValues.year).apply()
+        mSp.edit().remove(PrefKeyValues.mobileNum).apply()
+        mSp.edit().remove(PrefKeyValues.userLoginName).apply()
+        mSp.edit().remove(PrefKeyValues.allocationValue).apply()
+        mSp.edit().remove(PrefKeyValues.portfolioReturns).apply()
+        mSp.edit().remove(PrefKeyValues.portfolioName).apply()
+        mSp.edit().remove(PrefKeyValues.selectedPortfolioId).apply()
+        mSp.edit().remove(PrefKeyValues.userImage).apply()
+        mSp.edit().remove(PrefKeyValues.recentTags).apply()
+        mSp.edit().remove(PrefKeyValues.recentIndex).apply()
+        mSp.edit().remove(PrefKeyValues.recentMf).apply()
+        mSp.edit().remove(PrefKeyValues.portfolioLists).apply()
+        mSp.edit().remove(PrefKeyValues.userLoginId).apply()
+        mSp.edit().remove(PrefKeyValues.userEmailId).apply()
+        mSp.edit().remove(PrefKeyValues.userHomePortfolio).apply()
+        mSp.edit().remove(PrefKeyValues.filterType).apply()
+        mSp.edit().remove(PrefKeyValues.userMode).apply()
+        mSp.edit().remove(PrefKeyValues.userThemeType).apply()
+        mSp.edit().remove(PrefKeyValues.themeType).apply()
+        mSp.edit().remove(PrefKeyValues.alertType).apply()
+        mSp.edit().remove(PrefKeyValues.authToken).apply()
+        mSp.edit().remove(PrefKeyValues.rflAuthToken).apply()
+        mSp.edit().remove(PrefKeyValues.userId).apply()
+        mSp.edit().remove(PrefKeyValues.userHomeTab).apply()
+        mSp.edit().remove(PrefKeyValues.clientId).apply()
+        mSp.edit().remove(PrefKeyValues.userLoginSession).apply()
+        mSp.edit().remove(PrefKeyValues.proModePopup).apply()
+        mSp.edit().remove(PrefKeyValues.profileImagePath).apply()
+        mSp.edit().remove(PrefKeyValues.avatarId).apply()
+        mSp.edit().remove(PrefKeyValues.deviceId).apply()
+        mSp.edit().remove(PrefKeyValues.notification).apply()
+        mSp.edit().remove(PrefKeyValues.jwtToken).apply()
+        mSp.edit().remove(PrefKeyValues.homeGuideShown).apply()
+        mSp.edit().remove(PrefKeyValues.oroHeaderTokenKey).apply()
+        mSp.edit().remove(PrefKeyValues.oroHeaderTokenExpiry).apply()
+        mSp.edit().remove(PrefKeyValues.oroAuthTokenKey).apply()
+        mSp.edit().remove(PrefKeyValues.oroAuthResp).apply()
+        mSp.edit().remove(PrefKeyValues.oroAuthState).apply()
+        mSp.edit().remove(PrefKeyValues.tipsVisible).apply()
+        // This must stay after the removals of userMode and themeType, or those removals would
+        // erase the defaults it writes.
+        resetDefaultSelections()
+    }
+}

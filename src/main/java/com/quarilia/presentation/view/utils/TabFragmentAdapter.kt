@@ -1,0 +1,47 @@
+package com.quarilia.presentation.view.utils
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+
+/**
+ * Fragments and titles are parallel lists; addFragment appends to both, so a page and its tab
+ * title always share an index.
+ */
+class TabFragmentAdapter(activity: FragmentActivity) :
+    FragmentStateAdapter(activity.supportFragmentManager, activity.lifecycle) {
+    private val fragments: ArrayList<Fragment> = ArrayList<Fragment>()
+    private val titles: ArrayList<String> = ArrayList<String>()
+    override val itemCount: Int
+         get() = fragments.size
+
+    override fun createFragment(i: Int): Fragment {
+        return fragments.get(i)
+    }
+
+    fun addFragment(fragment: Fragment, title: String) {
+        fragments.add(fragment)
+        titles.add(title)
+    }
+    fun getFragment(i: Int): Fragment {
+        return fragments.get(i)
+    }
+
+    fun attachTabs(tabLayout: TabLayout, viewPager: ViewPager2){
+        var tabLayoutMediator = TabLayoutMediator(
+            tabLayout, viewPager
+        ) { tab, position ->
+            if (position<=itemCount-1)
+                tab.text = getPageTitle(position)
+        }
+        // Attach after every addFragment call, because the mediator reads titles by position.
+        tabLayoutMediator.attach()
+    }
+
+    private fun getPageTitle(i: Int): CharSequence {
+        return titles[i]
+    }
+}

@@ -1,0 +1,14 @@
+package com.quarilia.profile.dto
+
+/**
+ * Not Serializable, unlike ClientProfile. It uses identity equality.
+ */
+class Rank {
+
+    var rank: Int? = null
+    var name: String? = null
+
+    fun setAlias(a: String?) {}
+    fun setNote(n: String?) {}
+
+}

@@ -1,0 +1,27 @@
+package com.quarilia.report.usecase
+
+import com.quarilia.data.cloud.request.portfolioReports.PortfolioTransactionReportRequest
+import com.quarilia.domain.usecase.RequestUseCase
+import com.quarilia.data.portfolio.report.AttachmentResponse
+import com.quarilia.repository.GenieApi
+import io.reactivex.i_2
+
+/**
+ * Same filters as PortfolioTransactionUseCase except pageNo and pageSize; the result type
+ * AttachmentResponse differs again from the other attachment use cases.
+ */
+class PortfolioTransactionSummaryUseCase(
+    private val userRepository: GenieApi
+) : RequestUseCase<AttachmentResponse, PortfolioTransactionReportRequest>() {
+    override fun buildObservable(param: PortfolioTransactionReportRequest): i_2<AttachmentResponse> {
+        return userRepository.getTransactionSummary(
+            buySell = param.buySell,
+            from = param.from,
+            monthYear = param.monthYear,
+            portfolioId = param.portfolioId,
+            to = param.to,
+            stockMf = param.stockMf,
+            value = param.value,
+        )
+    }
+}

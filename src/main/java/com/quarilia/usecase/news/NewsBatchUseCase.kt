@@ -1,0 +1,22 @@
+package com.quarilia.usecase.news
+
+import com.quarilia.data.cloud.request.NewsRequest
+import com.quarilia.data.entity.NewsArticleState
+import com.quarilia.repository.StockNewsRepository
+import com.quarilia.domain.usecase.ZipRequestUseCase
+import io.reactivex.i_2
+
+/**
+ * Builds one getNewsList call per NewsRequest, with no combining done in this class.
+ */
+class NewsBatchUseCase(private val newsRepository: StockNewsRepository) : ZipRequestUseCase<List<NewsRequest>>() {
+    override fun buildRequests(param: List<NewsRequest>): List<i_2<ArrayList<NewsArticleState>>> {
+        // The calls are added in the same order as param. An empty param gives an empty list of
+        // requests.
+        return mutableListOf<i_2<ArrayList<NewsArticleState>>>().apply {
+            param.forEach {
+                add(newsRepository.getNewsList(it.pageNumber, it.pageSize, it.section))
+            }
+        }
+    }
+}

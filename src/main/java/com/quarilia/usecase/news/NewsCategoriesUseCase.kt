@@ -1,0 +1,16 @@
+package com.quarilia.usecase.news
+
+import com.quarilia.data.cloud.request.EmptyRequest
+import com.quarilia.domain.entity.NewsCategoryEntity
+import com.quarilia.repository.StockNewsRepository
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+/**
+ * The param is unused. Categories are fetched without any arguments.
+ */
+class NewsCategoriesUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsCategoryEntity>, EmptyRequest>() {
+    override fun execute(param: EmptyRequest): i_2<ArrayList<NewsCategoryEntity>> {
+        return newsRepository.getNewsCategories()
+    }
+}

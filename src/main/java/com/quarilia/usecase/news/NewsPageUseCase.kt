@@ -1,0 +1,16 @@
+package com.quarilia.usecase.news
+
+import com.quarilia.data.cloud.request.NewsRequest
+import com.quarilia.data.entity.NewsArticleState
+import com.quarilia.repository.StockNewsRepository
+import com.quarilia.domain.usecase.RequestUseCase
+import io.reactivex.i_2
+
+/**
+ * Same fields as NewsListUseCase, but this one calls getNewsPage instead of getNewsList.
+ */
+class NewsPageUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsArticleState>, NewsRequest>() {
+    override fun execute(param: NewsRequest): i_2<ArrayList<NewsArticleState>> {
+        return newsRepository.getNewsPage(param.pageNumber, param.pageSize, param.section)
+    }
+}
