@@ -4,14 +4,14 @@ import com.quarilia.data.cloud.request.mutualFund.CancelMFRequest
 import com.quarilia.data.entity.PortfolioNameBuilder
 import com.quarilia.domain.usecase.ZipRequestUseCase
 import com.quarilia.repository.MutualFundRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class CancelMFUseCase(private val userRepository: MutualFundRepository) : ZipRequestUseCase<List<CancelMFRequest>>() {
     /**
      * Builds one observable per request, in list order, so an empty list yields no observables.
      */
-    override fun buildObservables(param: List<CancelMFRequest>): List<i_2<PortfolioNameBuilder>> {
-        val listOfObservable: MutableList<i_2<PortfolioNameBuilder>> = mutableListOf()
+    override fun buildObservables(param: List<CancelMFRequest>): List<Observable<PortfolioNameBuilder>> {
+        val listOfObservable: MutableList<Observable<PortfolioNameBuilder>> = mutableListOf()
         param.forEach {
             // Duplicate ids are not filtered, so each one triggers its own cancel call.
             listOfObservable += userRepository.cancelMF(it.id)

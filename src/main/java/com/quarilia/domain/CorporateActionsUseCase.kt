@@ -4,7 +4,7 @@ import com.quarilia.data.cloud.request.calendar.HomeNewCorporateActionsRequest
 import com.quarilia.data.entity.MarketDraft
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.repository.StockRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class CorporateActionsUseCase(private val marketRepository: StockRepository) :
     RequestUseCase<MarketDraft, HomeNewCorporateActionsRequest>() {
@@ -12,7 +12,7 @@ class CorporateActionsUseCase(private val marketRepository: StockRepository) :
      * Named arguments keep these same-typed values from being swapped if the repository's
      * parameter order changes.
      */
-    override fun buildObservable(param: HomeNewCorporateActionsRequest): i_2<MarketDraft> =
+    override fun buildObservable(param: HomeNewCorporateActionsRequest): Observable<MarketDraft> =
         marketRepository.getCorporateActions(
             tickerId = param.tickerId,
             type = param.type,

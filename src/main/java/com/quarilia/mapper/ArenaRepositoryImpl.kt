@@ -11,7 +11,7 @@ import com.quarilia.data.entity.DashboardHomeEntity
 import com.quarilia.data.entity.EmptyCallbacks
 import com.quarilia.data.entity.PortfolioArenaEntity
 import com.quarilia.repository.PortfolioRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Arena repository: every call goes to the REST API and the response stream
@@ -22,7 +22,7 @@ class ArenaRepositoryImpl(
     private var mDataMapper: ResponseMapper
 ) : PortfolioRepository {
 
-    override fun getArenaGame(gameId: Int): i_2<EmptyCallbacks> {
+    override fun getArenaGame(gameId: Int): Observable<EmptyCallbacks> {
         return mRestApi.getArenaGame(gameId)
             .s(mDataMapper::mapArenaGame)
     }
@@ -31,7 +31,7 @@ class ArenaRepositoryImpl(
      * Admin rules use a separate endpoint and mapper from getArenaGameRules, though both yield
      * ArenaPortfolioModel.
      */
-    override fun getArenaAdminGameRules(): i_2<ArenaPortfolioModel> {
+    override fun getArenaAdminGameRules(): Observable<ArenaPortfolioModel> {
         return mRestApi.getArenaAdminGameRules()
             .s(mDataMapper::mapArenaAdminGameRules)
     }
@@ -41,12 +41,12 @@ class ArenaRepositoryImpl(
         userId: Int,
         page: Int,
         pageSize: Int
-    ): i_2<ArrayList<PortfolioArenaEntity>> {
+    ): Observable<ArrayList<PortfolioArenaEntity>> {
         return mRestApi.getArenaLeaderboardForPlayTab(durationType, userId, page, pageSize)
             .s(mDataMapper::mapArenaLeaderBoardForPlayTab)
     }
 
-    override fun getArenaPortfolio(gameId: Int, userId: Int): i_2<ArenaItemDraft> {
+    override fun getArenaPortfolio(gameId: Int, userId: Int): Observable<ArenaItemDraft> {
         return mRestApi.getArenaPortfolio(gameId, userId)
             .s(mDataMapper::mapArenaPortfolio)
     }
@@ -65,7 +65,7 @@ class ArenaRepositoryImpl(
         timeLimit: Int,
         prizePool: String,
         startDate: String
-    ): i_2<ArenaSummaryMapper> {
+    ): Observable<ArenaSummaryMapper> {
         // Arguments are passed by position in signature order, and seven of them are Strings, so
         // reordering them here would still compile but send values to the wrong fields.
         return mRestApi.createGame(
@@ -86,7 +86,7 @@ class ArenaRepositoryImpl(
             .s(mDataMapper::mapCreateChallenge)
     }
 
-    override fun joinArenaGame(gameId: Int, userId: Int): i_2<AlertEntity> {
+    override fun joinArenaGame(gameId: Int, userId: Int): Observable<AlertEntity> {
         return mRestApi.joinArenaGame(gameId, userId)
             .s(mDataMapper::mapAddStockAlert)
     }
@@ -97,7 +97,7 @@ class ArenaRepositoryImpl(
         userId: Int,
         page: Int,
         pageSize: Int
-    ): i_2<ArrayList<PortfolioArenaEntity>> {
+    ): Observable<ArrayList<PortfolioArenaEntity>> {
         // This leaderboard is scoped to one gameId; the play-tab variant filters by durationType
         // instead.
         return mRestApi.getArenaLeaderBoardByGame(gameId, userId, page, pageSize)
@@ -108,7 +108,7 @@ class ArenaRepositoryImpl(
         userId: Int,
         page: Int,
         pageSize: Int
-    ): i_2<ArrayList<ArenaStatsDraft>> {
+    ): Observable<ArrayList<ArenaStatsDraft>> {
         // Reward points are read from the genie points transactions endpoint. page and pageSize
         // are forwarded without checks.
         return mRestApi.getGeniePointsTransactions(userId, page, pageSize)
@@ -123,14 +123,14 @@ class ArenaRepositoryImpl(
         duration: String,
         startRangeDate: String,
         endRangeDate: String
-    ): i_2<ArrayList<DashboardHomeEntity>> {
+    ): Observable<ArrayList<DashboardHomeEntity>> {
         // startRangeDate and endRangeDate are both Strings passed by position, so swapping them
         // still compiles. Every argument, gameCyles included, is forwarded unchanged.
         return mRestApi.getArenaGameList(gameCyles, userId, page, size, duration, startRangeDate, endRangeDate)
             .s(mDataMapper::mapArenaGameList)
     }
 
-    override fun getArenaGameRules(): i_2<ArenaPortfolioModel> {
+    override fun getArenaGameRules(): Observable<ArenaPortfolioModel> {
         return mRestApi.getArenaGameRules()
             .s(mDataMapper::mapArenaGameRules)
     }

@@ -17,7 +17,7 @@ import com.quarilia.data.entity.StockSummaryMapper3
 import com.quarilia.data.entity.TopGainerLooserEntity
 import com.quarilia.data.entity.VolumeShockerEntity
 import com.quarilia.repository.StockRepository
-import io.reactivex.i
+import io.reactivex.Observable
 
 /**
  * Holds no state beyond the two dependencies, so every call goes to mRestApi again and nothing is
@@ -39,7 +39,7 @@ class MarketRepository(
         toDate: String?, pageIndex: Int,
         pageLimit: Int,
         fiscalToDate: Boolean
-    ): i<NewCorporateActionEntity> {
+    ): Observable<NewCorporateActionEntity> {
         return mRestApi.getHomeNewCorporateActions(
             symbol,
             items,
@@ -62,7 +62,7 @@ class MarketRepository(
         toDate: String?,
         pageIndex: Int,
         pageLimit: Int,
-    ): i<NewCorporateActionEntity> {
+    ): Observable<NewCorporateActionEntity> {
         return mRestApi.getNewCorporateActions(
             symbol,
             items,
@@ -73,7 +73,7 @@ class MarketRepository(
         ).s(mDataMapper::mapNewCorporateAction)
     }
 
-    override fun getIndicesReturn(indexId: String): i<ArrayList<IndexMapper>> {
+    override fun getIndicesReturn(indexId: String): Observable<ArrayList<IndexMapper>> {
         return mRestApi.getIndicesReturns(indexId).s(mDataMapper::mapIndicesReturn)
     }
 
@@ -88,7 +88,7 @@ class MarketRepository(
         to: String,
         pageIndex: Int,
         pageLimit: Int
-    ): i<ArrayList<CalendarEntity>> {
+    ): Observable<ArrayList<CalendarEntity>> {
         return mRestApi.getEconomicHeadlines(
             items,
             dayRange,
@@ -106,7 +106,7 @@ class MarketRepository(
     override fun getGlobalIndices(
         pageIndex: Int,
         pageLimit: Int
-    ): i<ArrayList<IndicesEntity>> {
+    ): Observable<ArrayList<IndicesEntity>> {
         return mRestApi.getGlobalIndices(pageIndex, pageLimit)
             .s(mDataMapper::mapIndices)
     }
@@ -122,7 +122,7 @@ class MarketRepository(
         tickerId: String,
         pageIndex: Int,
         pageLimit: Int
-    ): i<ArrayList<MarketEntity>> {
+    ): Observable<ArrayList<MarketEntity>> {
         return mRestApi.getEventHeadLines(
             dayRange,
             from,
@@ -138,13 +138,13 @@ class MarketRepository(
      */
     override fun getMarketStocks(
         pageIndex: Int
-    ): i<ArrayList<Any>> {
+    ): Observable<ArrayList<Any>> {
         return mRestApi.getMarketSummary(
             pageIndex
         ).s(mDataMapper::mapMarketStocks)
     }
 
-    override fun getMarketCloseSummary(): i<MarketCloseEntity> {
+    override fun getMarketCloseSummary(): Observable<MarketCloseEntity> {
         return mRestApi.getMarketCloseSummary().s(mDataMapper::mapMarketCloseEntity)
     }
 
@@ -152,7 +152,7 @@ class MarketRepository(
         days: String,
         tickerId: String,
         tickerType: String
-    ): i<ArrayList<StockSummaryMapper3>> {
+    ): Observable<ArrayList<StockSummaryMapper3>> {
         return mRestApi.getLineChartData(days, tickerId, tickerType).s(
             mDataMapper::mapLineChart)
     }
@@ -161,7 +161,7 @@ class MarketRepository(
         exchangeType: String,
         pageIndex: Int,
         pageLimit: Int
-    ): i<ArrayList<PriceShockerEntity>> {
+    ): Observable<ArrayList<PriceShockerEntity>> {
         return mRestApi.getPriceShockers(exchangeType, pageIndex, pageLimit)
             .s(mDataMapper::mapPriceShocker)
     }
@@ -170,7 +170,7 @@ class MarketRepository(
         exchangeType: String,
         pageIndex: Int,
         pageLimit: Int
-    ): i<ArrayList<ActiveStocksEntity>> {
+    ): Observable<ArrayList<ActiveStocksEntity>> {
         return mRestApi.getActiveStocks(exchangeType, pageIndex, pageLimit)
             .s(mDataMapper::mapActiveStocksResponse)
     }
@@ -184,7 +184,7 @@ class MarketRepository(
         type: String,
         pageIndex: Int,
         pageLimit: Int
-    ): i<ArrayList<IndicesEntity>> {
+    ): Observable<ArrayList<IndicesEntity>> {
         return mRestApi.getIndices(exchangeType, type, pageIndex, pageLimit)
             .s(mDataMapper::mapIndices)
     }
@@ -193,7 +193,7 @@ class MarketRepository(
         tickerId: String,
         pageIndex: Int,
         pageLimit: Int
-    ): i<ArrayList<IndexSummaryDraft>> {
+    ): Observable<ArrayList<IndexSummaryDraft>> {
         return mRestApi.getContributors(tickerId, pageIndex, pageLimit).s(
             mDataMapper::mapContributors
         )
@@ -203,7 +203,7 @@ class MarketRepository(
         exchangeType: String,
         pageIndex: Int,
         pageLimit: Int
-    ): i<HighLow52WeekEntity> {
+    ): Observable<HighLow52WeekEntity> {
         return mRestApi.get52WeekHighLow(exchangeType, pageIndex, pageLimit)
             .s(mDataMapper::map52WeekHighLow)
     }
@@ -212,7 +212,7 @@ class MarketRepository(
         exchangeType: String,
         pageIndex: Int,
         pageLimit: Int
-    ): i<TopGainerLooserEntity> {
+    ): Observable<TopGainerLooserEntity> {
         return mRestApi.getTopGainerLoosers(exchangeType, pageIndex, pageLimit)
             .s(mDataMapper::mapTopGainersLoosersResponse)
     }
@@ -221,7 +221,7 @@ class MarketRepository(
         exchangeType: String,
         pageIndex: Int,
         pageLimit: Int
-    ): i<ArrayList<VolumeShockerEntity>> {
+    ): Observable<ArrayList<VolumeShockerEntity>> {
         return mRestApi.getVolumeShockers(exchangeType, pageIndex, pageLimit)
             .s(mDataMapper::mapVolumeShocker)
     }
@@ -230,7 +230,7 @@ class MarketRepository(
         tickerId: String,
         pageIndex: Int,
         pageLimit: Int
-    ): i<ArrayList<IndexItemDraft>> {
+    ): Observable<ArrayList<IndexItemDraft>> {
         return mRestApi.getConstituents(tickerId, pageIndex, pageLimit).s(
             mDataMapper::mapConstituents
         )

@@ -24,7 +24,7 @@ import com.quarilia.marketcategory.FundCategory
 import com.quarilia.marketcategory.MarketCategory
 import com.quarilia.marketcategory.MarketSubCategory
 import com.quarilia.repository.MutualFundRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Each method forwards its arguments unchanged to one QuariLiaApi2 call and converts the result
@@ -34,55 +34,55 @@ import io.reactivex.i_2
 class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2, private var mDataMapper: ResponseMapper) :
     MutualFundRepository {
 
-    override fun getMutualFundSearchResults(query: String?): i_2<ArrayList<MutualFundSearchEntity>> {
+    override fun getMutualFundSearchResults(query: String?): Observable<ArrayList<MutualFundSearchEntity>> {
         return mRestApi.getMutualFundSearchResults(query).s {
             mDataMapper.mapMutualFundSearchResults(it)
         }
     }
 
-    override fun getMfNavigation(mfNavigationRequest: MFNavigationRequest): i_2<ArrayList<MfNavigationEntity>> {
+    override fun getMfNavigation(mfNavigationRequest: MFNavigationRequest): Observable<ArrayList<MfNavigationEntity>> {
         return mRestApi.getMFNavigation(mfNavigationRequest).s {
             mDataMapper.mapMutualNavigation(it)
         }
     }
 
-    override fun getMfSummary(tickerId: String?): i_2<MutualFundSummaryEntity> {
+    override fun getMfSummary(tickerId: String?): Observable<MutualFundSummaryEntity> {
         return mRestApi.getMFSummary(tickerId).s {
             mDataMapper.mapMutualFundSummaryDetails(it)
         }
     }
 
-    override fun getMfFactSheet(id: String?): i_2<MutualFundFactSheetEntity> {
+    override fun getMfFactSheet(id: String?): Observable<MutualFundFactSheetEntity> {
         return mRestApi.getMFFactSheet(id).s {
             mDataMapper.mapMFFactSheet(it)
         }
     }
 
-    override fun getMfRiskVolatility(id: String?): i_2<MutualFundRiskVoltEntity> {
+    override fun getMfRiskVolatility(id: String?): Observable<MutualFundRiskVoltEntity> {
         return mRestApi.getMFRiskVolatility(id).s {
             mDataMapper.mapMFRiskVolatility(it)
         }
     }
 
-    override fun getMfReturns(tickerId: String?): i_2<ArrayList<MutualFundReturnsEntity>> {
+    override fun getMfReturns(tickerId: String?): Observable<ArrayList<MutualFundReturnsEntity>> {
         return mRestApi.getMFReturns(tickerId).s {
             mDataMapper.mapMFReturnsResponse(it)
         }
     }
 
-    override fun getMfTop5Stocks(page: Int?, id: String?): i_2<ArrayList<MutualFundTop5StocksEntity>> {
+    override fun getMfTop5Stocks(page: Int?, id: String?): Observable<ArrayList<MutualFundTop5StocksEntity>> {
         return mRestApi.getMFTop5Stocks(page, id).s {
             mDataMapper.mapMFTop5StocksResponse(it)
         }
     }
 
-    override fun getMfTop5Sectors(id: String?): i_2<ArrayList<MutualFundTopSectorsEntity>> {
+    override fun getMfTop5Sectors(id: String?): Observable<ArrayList<MutualFundTopSectorsEntity>> {
         return mRestApi.getMFTop5Sectors(id).s {
             mDataMapper.mapMFTop5SectorsResponse(it)
         }
     }
 
-    override fun getMfPortfolioAllocation(id: String?): i_2<MutualFundPortfolioAllocationEntity> {
+    override fun getMfPortfolioAllocation(id: String?): Observable<MutualFundPortfolioAllocationEntity> {
         // The allocation entity is built from the holdings endpoint, so a change to the holdings
         // response affects this method.
         return mRestApi.getMFPortfolioHoldings(id).s {
@@ -90,7 +90,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
         }
     }
 
-    override fun getMfLineChartData(id: String?, type: String?): i_2<ArrayList<MutualFundDetailsMapper>> {
+    override fun getMfLineChartData(id: String?, type: String?): Observable<ArrayList<MutualFundDetailsMapper>> {
         return mRestApi.getMfLineChartData(id, type).s {
             mDataMapper.mapMfLineChart(it)
         }
@@ -99,7 +99,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
 
     override fun getMfMarketReturns(
         id: String?, page: Int?, limit: Int?, type: String?
-    ): i_2<ArrayList<MutualFundMarketEntity>> {
+    ): Observable<ArrayList<MutualFundMarketEntity>> {
         // This reuses the mapper of getMfMarketByType. Both endpoints must keep a response shape
         // that mapMFMarketByTypeResponse accepts, and a change to that mapper changes both
         // methods.
@@ -108,13 +108,13 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
         }
     }
 
-    override fun getMarketFundSubCategories(page: Int?, limit: Int?): i_2<ArrayList<MarketSubCategory>> {
+    override fun getMarketFundSubCategories(page: Int?, limit: Int?): Observable<ArrayList<MarketSubCategory>> {
         return mRestApi.getMarketFundSubCategories(page, limit).s {
             mDataMapper.mapMFSubCategoryResponse(it)
         }
     }
 
-    override fun getMfPeersData(id: String?): i_2<MutualFundPeerEntity> {
+    override fun getMfPeersData(id: String?): Observable<MutualFundPeerEntity> {
         return mRestApi.getMFPeersData(id).s {
             mDataMapper.mapMutualFundPeersData(it)
         }
@@ -122,7 +122,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
 
     override fun addMutualFundAlert(
         id: String?, type: String?, price: Int, emailId: String?, mobileNo: String?
-    ): i_2<AddMutualFundAlertEntity> {
+    ): Observable<AddMutualFundAlertEntity> {
         // emailId and mobileNo may both be null, and nothing here requires either one to be
         // present.
         return mRestApi.addMutualFundAlert(id, type, price, emailId, mobileNo).s {
@@ -132,7 +132,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
 
     override fun getMfPassbookList(
         tickerId: Int?, id: String?
-    ): i_2<ArrayList<PortfolioItemDraft>> {
+    ): Observable<ArrayList<PortfolioItemDraft>> {
         return mRestApi.getMfPassbookLists(tickerId, id).s {
             mDataMapper.mapMfHoldingPassbook(it)
         }
@@ -140,7 +140,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
 
     override fun getMarketChildCategoryReturns(
         id: String?, type: String?, page: Int?, limit: Int?
-    ): i_2<ArrayList<MarketCategory>> {
+    ): Observable<ArrayList<MarketCategory>> {
         // The argument order here is id, type, page, limit, while getMfMarketReturns puts type
         // last. Both follow their API method's order. Swapping id and type, or page and limit,
         // would still compile and send the wrong values.
@@ -150,7 +150,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
     }
 
 
-    override fun getPaginatedTop5Stocks(page: Int?, limit: Int?, type: String?): i_2<ArrayList<MutualFundTop5StocksEntity>> {
+    override fun getPaginatedTop5Stocks(page: Int?, limit: Int?, type: String?): Observable<ArrayList<MutualFundTop5StocksEntity>> {
         // This shares mapMFTop5StocksResponse with getMfTop5Stocks, even though this call takes
         // limit and type instead of an id. Both responses must stay mappable by that one method.
         return mRestApi.getPaginatedTop5Stocks(page, limit, type).s {
@@ -158,7 +158,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
         }
     }
 
-    override fun getPaginatedTop5Sectors(page: Int?, limit: Int?, type: String?): i_2<ArrayList<MutualFundTopSectorsEntity>> {
+    override fun getPaginatedTop5Sectors(page: Int?, limit: Int?, type: String?): Observable<ArrayList<MutualFundTopSectorsEntity>> {
         // This shares mapMFTop5SectorsResponse with getMfTop5Sectors, so both responses must keep
         // the same shape.
         return mRestApi.getPaginatedTop5Sectors(page, limit, type).s {
@@ -168,19 +168,19 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
 
     override fun getMfMarketByType(
         id: String?, page: Int?, limit: Int?, type: String?
-    ): i_2<ArrayList<MutualFundMarketEntity>> {
+    ): Observable<ArrayList<MutualFundMarketEntity>> {
         return mRestApi.getMFMarketByType(id, page, limit, type).s {
             mDataMapper.mapMFMarketByTypeResponse(it)
         }
     }
 
-    override fun getFundCategories(page: Int?, limit: Int?): i_2<ArrayList<FundCategory>> {
+    override fun getFundCategories(page: Int?, limit: Int?): Observable<ArrayList<FundCategory>> {
         return mRestApi.getFundCategory(page, limit).s {
             mDataMapper.mapMFCategoryResponse(it)
         }
     }
 
-    override fun getSipListings(sipBreakdown: Int): i_2<ArrayList<SipListing>> {
+    override fun getSipListings(sipBreakdown: Int): Observable<ArrayList<SipListing>> {
         return mRestApi.getSIPListings(sipBreakdown).s {
             mDataMapper.getSIPListings(it)
         }
@@ -189,19 +189,19 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
     /**
      * tickerId is non-null here, unlike most ids in this class.
      */
-    override fun getSipDates(tickerId: String): i_2<ArrayList<Int>> {
+    override fun getSipDates(tickerId: String): Observable<ArrayList<Int>> {
         return mRestApi.getSipDates(tickerId).s {
             mDataMapper.getSipDates(it)
         }
     }
 
-    override fun getMfRiskCategory(id: String?, type: String?): i_2<MfRiskCategoryEntity> {
+    override fun getMfRiskCategory(id: String?, type: String?): Observable<MfRiskCategoryEntity> {
         return mRestApi.getMfRiskCategory(id, type).s {
             mDataMapper.getMfRiskCategory(it)
         }
     }
 
-    override fun cancelAllSip(portfolioId: Int): i_2<CancelOrderEntity> {
+    override fun cancelAllSip(portfolioId: Int): Observable<CancelOrderEntity> {
         // cancelAllSip, cancelMutualFundSip and cancelSip all map through mapCancelSIP, so their
         // three responses must stay compatible with it.
         return mRestApi.cancelAllSIP(portfolioId).s {
@@ -209,13 +209,13 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
         }
     }
 
-    override fun cancelMutualFundSip(id: String): i_2<CancelOrderEntity> {
+    override fun cancelMutualFundSip(id: String): Observable<CancelOrderEntity> {
         return mRestApi.cancelMutualFundSIP(id).s {
             mDataMapper.mapCancelSIP(it)
         }
     }
 
-    override fun cancelSip(portfolioId: Int, reason: String?, itemId: Int): i_2<CancelOrderEntity> {
+    override fun cancelSip(portfolioId: Int, reason: String?, itemId: Int): Observable<CancelOrderEntity> {
         return mRestApi.cancelSIP(portfolioId, reason, itemId).s {
             mDataMapper.mapCancelSIP(it)
         }

@@ -14,7 +14,7 @@ import com.quarilia.domain.entity.NewsSearchEntity
 import com.quarilia.data.entity.NewsTeaserMapper
 import com.quarilia.domain.entity.news2.ManageUserNewBookmarkEntity
 import com.quarilia.repository.StockNewsRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Each method forwards its arguments to NewsApiService unchanged and wraps one ResponseMapper
@@ -29,7 +29,7 @@ class NewsRepositoryImpl(
     override fun getLatest2News(
         page: Int,
         size: Int
-    ): i_2<ArrayList<NewsArticleState>> =
+    ): Observable<ArrayList<NewsArticleState>> =
         restApi.getLatest2News(page, size)
             .s(
                 ResponseMapFunctionH(dataMapper::mapSectionNewsCategory)
@@ -40,7 +40,7 @@ class NewsRepositoryImpl(
         page: Int,
         size: Int,
         section: String
-    ): i_2<ArrayList<NewsEntity>> =
+    ): Observable<ArrayList<NewsEntity>> =
         restApi.getCollectionNews(
             page, size, section)
             .s(
@@ -57,14 +57,14 @@ class NewsRepositoryImpl(
         page: Int,
         size: Int,
         section: String
-    ): i_2<ArrayList<NewsArticleState>> =
+    ): Observable<ArrayList<NewsArticleState>> =
         restApi.getSectionNews(page, size, section)
             .s(
                 ResponseMapFunctionH(dataMapper::mapSectionNewsCategory)
             )
 
 
-    override fun getPageDetails(pageName: String): i_2<NewsPageDetailsEntity> =
+    override fun getPageDetails(pageName: String): Observable<NewsPageDetailsEntity> =
         restApi.getPageDetailsByName(pageName).s(
             ResponseMapFunctionH(
                 dataMapper::mapNewsPageDetails
@@ -76,24 +76,24 @@ class NewsRepositoryImpl(
         page: Int,
         size: Int,
         tag: String
-    ): i_2<ArrayList<NewsArticleState>> =
+    ): Observable<ArrayList<NewsArticleState>> =
         restApi.getArticleByTag(page, size, tag)
             .s(ResponseMapFunctionH(dataMapper::mapSectionNewsCategory))
 
     override fun getTrendingNews(
         page: Int,
         size: Int
-    ): i_2<java.util.ArrayList<NewsItemEntity>> =
+    ): Observable<java.util.ArrayList<NewsItemEntity>> =
         restApi.getTrendingNews(page, size).s(
             ResponseMapFunctionH(dataMapper::mappTrendingNews)
         )
 
-    override fun getArticleByIdNews(id: String): i_2<NewsArticleEntity> =
+    override fun getArticleByIdNews(id: String): Observable<NewsArticleEntity> =
         restApi.getArticleByIdNews(id).s(
             ResponseMapFunctionH(dataMapper::mapArticleNewsCategory)
         )
 
-    override fun getMutualFundNews(page: Int, size: Int): i_2<ArrayList<NewsItemEntity>> =
+    override fun getMutualFundNews(page: Int, size: Int): Observable<ArrayList<NewsItemEntity>> =
         restApi.getMutualFundNews(page, size).s(
             ResponseMapFunctionH(dataMapper::mapMutualFundNews)
         )
@@ -101,7 +101,7 @@ class NewsRepositoryImpl(
     override fun getMainNewsCategory(
         page: Int,
         size: Int
-    ): i_2<ArrayList<NewsItemEntity>> =
+    ): Observable<ArrayList<NewsItemEntity>> =
         restApi.getMainNewsCategory(page, size)
             .s(ResponseMapFunctionH(dataMapper::mapMainNews))
 
@@ -113,7 +113,7 @@ class NewsRepositoryImpl(
         categoryname: String,
         page: Int,
         size: Int
-    ): i_2<ArrayList<NewsItemEntity>> =
+    ): Observable<ArrayList<NewsItemEntity>> =
         restApi.getCategoryNews(categoryname, page, size)
             .s(ResponseMapFunctionH(
                 dataMapper::mapMainNews
@@ -126,14 +126,14 @@ class NewsRepositoryImpl(
         page: Int,
         size: Int,
         categoryId: Int
-    ): i_2<ArrayList<NewsItemEntity>> =
+    ): Observable<ArrayList<NewsItemEntity>> =
         restApi.getMainNews(page, size, categoryId)
             .s(ResponseMapFunctionH(dataMapper::mapMainNews))
 
-    override fun getLatestNews(page: Int, size: Int): i_2<ArrayList<NewsItemEntity>> =
+    override fun getLatestNews(page: Int, size: Int): Observable<ArrayList<NewsItemEntity>> =
         restApi.getLatestNews(page, size).s(ResponseMapFunctionH(dataMapper::mapNews))
 
-    override fun getNewsHamburgerMenus(): i_2<ArrayList<NewsEntity2>> =
+    override fun getNewsHamburgerMenus(): Observable<ArrayList<NewsEntity2>> =
         restApi.getNewsDynamicHamburgerMenu().s(ResponseMapFunctionH(dataMapper::mapNewsHamburgerMenus))
 
     /**
@@ -143,24 +143,24 @@ class NewsRepositoryImpl(
         page: Int?,
         size: Int?,
         searchString: String?
-    ): i_2<ArrayList<NewsSearchEntity>> =
+    ): Observable<ArrayList<NewsSearchEntity>> =
         restApi.getNewsSearch(page, size, searchString)
             .s(ResponseMapFunctionH(dataMapper::getNewsSearch))
 
-    override fun getStockNews(stockNewsRequest: StockNewsRequest): i_2<java.util.ArrayList<NewsItemEntity>> {
+    override fun getStockNews(stockNewsRequest: StockNewsRequest): Observable<java.util.ArrayList<NewsItemEntity>> {
 
         return restApi.getStockNews(stockNewsRequest).s(ResponseMapFunctionH(
             dataMapper::mapNews
         ))
     }
 
-    override fun getNewsCategories(): i_2<java.util.ArrayList<NewsTeaserMapper>> {
+    override fun getNewsCategories(): Observable<java.util.ArrayList<NewsTeaserMapper>> {
         return restApi.getNewsCategories().s(ResponseMapFunctionH (
             dataMapper::mapNewsCategory
         ))
     }
 
-    override fun getLiveStoryNews(): i_2<LiveStoryNewsEntity> =
+    override fun getLiveStoryNews(): Observable<LiveStoryNewsEntity> =
 
         restApi.getLiveStoryNews().s(ResponseMapFunctionH(dataMapper::mapLiveStoryNewsCategory))
 
@@ -182,7 +182,7 @@ class NewsRepositoryImpl(
         userID: Int?,
         userANID: String?,
         bookmarkToggleState: String?
-    ): i_2<ManageUserNewBookmarkEntity> =
+    ): Observable<ManageUserNewBookmarkEntity> =
 
         restApi.manageUserNewsBookmark(newsArticleId, userID, userANID, bookmarkToggleState).s(ResponseMapFunctionH(dataMapper::manageBookmarkAPI))
 
@@ -190,7 +190,7 @@ class NewsRepositoryImpl(
      * Has the same result type as getCollectionNews but maps through mapCollection2News, so the
      * two collection calls are not interchangeable.
      */
-    override fun getCollectionArticles(page: Int, size: Int, id: String): i_2<ArrayList<NewsEntity>> =
+    override fun getCollectionArticles(page: Int, size: Int, id: String): Observable<ArrayList<NewsEntity>> =
 
         restApi.getCollectionArticles(page, size, id).s(
             ResponseMapFunctionH(dataMapper::mapCollection2News)

@@ -305,7 +305,7 @@ class PortfolioRepositoryImpl(
     /**
      * The file object goes to the API untouched.
      */
-    override fun uploadCsv(file: n.b0.c): Observable<UploadCsvEntity> {
+    override fun uploadCsv(file: okhttp3.MultipartBody.Part): Observable<UploadCsvEntity> {
         return mRestApi.uploadCsv(file)
             .map(mDataMapper::mapUploadCsv)
     }

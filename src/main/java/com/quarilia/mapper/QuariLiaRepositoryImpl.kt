@@ -45,9 +45,9 @@ import com.quarilia.domain.model.wealth.onboarding.cart.payment.PaymentStatusEnt
 import com.quarilia.entity.bse.KycUserProfileEntity
 import com.quarilia.data.reward.GetOroRewardPointsEntity
 import com.quarilia.repository.AnalyticsRepository
-import io.reactivex.i_2
-import n.b0
-import n.f0
+import io.reactivex.Observable
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 /**
  * Forwards every call to the REST API and maps the raw response through the data mapper.
@@ -62,7 +62,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      */
     override fun authorizeOtp(accessToken: String?,  pan: String?,
                               email: String?, mobile: String?, otp: String?,
-                              type: String?, version: String?): i_2<AuthorizationOtpGetCodeEntity> {
+                              type: String?, version: String?): Observable<AuthorizationOtpGetCodeEntity> {
         return mRestApi.getAuthorizationOtpCode(accessToken,
                 pan, email, mobile, otp, type, version).s(mDataMapper::mapOroAuthGetOtpCodeAPI)
 
@@ -74,7 +74,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                              martialStatus: String, name: String, fName: String, pob: String,
                              mobile: String, address1: String, address2: String, addressProof: String,
                              city: String, state: String, pincode: String, country: String,
-                             isAjax: String, source: String, Platform: String): i_2<ApplyNewCan2Entity> {
+                             isAjax: String, source: String, Platform: String): Observable<ApplyNewCan2Entity> {
         // All 27 values are Strings passed by position, so this order must match the API
         // declaration exactly. A swap compiles and silently sends one field in another's place.
         // saveKycForm forwards the same list and has to stay in step.
@@ -90,7 +90,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                           frequencyType: String?, frequencyAllowed: String?, multipleAmount: String?, minimumAmount: String?,
                           maximumAmount: String?, mandateId: String?, orderNumber: String?, autoPayRealTime: String?,
                           mode: String?, cartType: String?, orderFrequency: Boolean?, purpose: String?,
-                          isIpoScheme: Boolean?): i_2<CartInsertEntity> {
+                          isIpoScheme: Boolean?): Observable<CartInsertEntity> {
         // Goes to addToCart rather than insertCart. Both results still go through mapCartInsertAPI
         // and come back as CartInsertEntity.
         return mRestApi.addToCart(accessToken,
@@ -106,7 +106,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                              name: String, fName: String, pob: String, mobile: String, address1: String,
                              address2: String, addressProof: String, city: String, state: String, pincode: String,
                              country: String, isAjax: String, source: String, Platform: String):
-            i_2<SaveKycFormEntity> {
+            Observable<SaveKycFormEntity> {
         // Same 27-String positional list as applyNewCan2. Keep both calls aligned with their API
         // declarations when a field is added or moved.
         return mRestApi.saveKycForm(accessToken, pan, email, dob, gender, nationality,
@@ -122,12 +122,12 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * and ucc only.
      */
     override fun getSystematics(platform: String?, mobile: String?, filter: Boolean?,
-                                schemeCode: String?, ucc: String?): i_2<OroSipListsEntity> {
+                                schemeCode: String?, ucc: String?): Observable<OroSipListsEntity> {
         return mRestApi.getOroSipLists(platform, mobile, filter, schemeCode, ucc)
                 .s(mDataMapper::mapOroSIPListsAPI)
     }
 
-    override fun updateWealthTransaction(orderNumber: Int?, transactionStatus: String?, userId: Int?): i_2<OroSetupTokenEntity> {
+    override fun updateWealthTransaction(orderNumber: Int?, transactionStatus: String?, userId: Int?): Observable<OroSetupTokenEntity> {
         // Shares saveOroWealthUserDetails and its mapper with updateWealthTransactionDetails.
         return mRestApi.saveOroWealthUserDetails(orderNumber, transactionStatus, userId)
                 .s(mDataMapper::mapSaveOroTransactionDetails)
@@ -135,20 +135,20 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
 
     override fun getPaymentUrl(accessToken: String, userId: String?, amount: String?, callbackUrl: String?,
                                orderNumber: ArrayList<String>?, payApp: String?, paymentMode: String?, paymentType: String?,
-                               bankCode: String?, platform: String?): i_2<GetPaymentUrlEntity> {
+                               bankCode: String?, platform: String?): Observable<GetPaymentUrlEntity> {
         // The orderNumber list is handed on as given, and an empty or null list reaches the API
         // unchanged.
         return mRestApi.getPaymentUrl(accessToken, userId, amount, callbackUrl, orderNumber, payApp,
                 paymentMode, paymentType, bankCode, platform).s(mDataMapper::mapPaymentUrlAPI)
     }
 
-    override fun clearAllCarts(accessToken: String): i_2<ClearAllCartsEntity> {
+    override fun clearAllCarts(accessToken: String): Observable<ClearAllCartsEntity> {
         return mRestApi.clearAllCarts(accessToken).s(mDataMapper::mapClearAllCarts)
     }
 
     override fun sipGetPaymentUrl(accessToken: String, userId: String?, amount: String?, callbackUrl: String?,
                                   orderNumber: ArrayList<String>?, payApp: String?, paymentMode: String?,
-                                  paymentType: String?, bankCode: String?, platform: String?): i_2<GetPaymentUrlEntity> {
+                                  paymentType: String?, bankCode: String?, platform: String?): Observable<GetPaymentUrlEntity> {
         // Same parameters and mapper as getPaymentUrl. Only the endpoint differs
         // (getPaymentRedirectUrl), so changes to the mapping affect both methods.
         return mRestApi.getPaymentRedirectUrl(accessToken, userId, amount, callbackUrl, orderNumber,
@@ -157,7 +157,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
 
     override fun checkout(accessToken: String, schemeId: String?, amount: String?, frequency: String?,
                           bank: String?, purpose: String?, productId: String?, scheme: String?):
-            i_2<CheckoutEntity> {
+            Observable<CheckoutEntity> {
         return mRestApi.checkout(accessToken, schemeId, amount, frequency, bank,
                         purpose, productId, scheme).s(mDataMapper::mapCheckoutAPI)
     }
@@ -165,20 +165,20 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     /**
      * Takes no token or user id, so every call goes to the same request.
      */
-    override fun generatePartnerToken(): i_2<OroSipEntity> {
+    override fun generatePartnerToken(): Observable<OroSipEntity> {
         return mRestApi.getOroPartnerToken()
                 .s(mDataMapper::mapOroPartnerToken)
     }
 
     override fun getBankMandates(accessToken: String?, validity: String?, userId: String?, platform: String?):
-            i_2<BankMandatesEntity> {
+            Observable<BankMandatesEntity> {
         return mRestApi.getBankMandates(accessToken, validity, userId, platform)
                 .s(mDataMapper::mapGetBankMandatesResponse)
     }
 
     override fun sipCheckout(accessToken: String, schemeId: String?, amount: String?, frequency: String?,
                              bank: String?, purpose: String?, productId: String?, scheme: String?):
-            i_2<CheckoutEntity> {
+            Observable<CheckoutEntity> {
         // Same parameters and mapper as checkout, but calls checkoutOrder.
         return mRestApi.checkoutOrder(accessToken, schemeId, amount, frequency, bank,
                                 purpose, productId, scheme).s(mDataMapper::mapCheckoutAPI)
@@ -190,7 +190,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                               accountMICR1: String, accountIFSCCode1: String, accountDefault1: String, addressLine1: String,
                               addressCity: String, addressState: String, addressPINCode: String, communicationMode: String,
                               dividendPaymentMode: String, mobile: String, clientType: String, disableCheck: String
-                             ): i_2<CreateClientEntity> {
+                             ): Observable<CreateClientEntity> {
         // The account, MICR, IFSC and address fields are all Strings passed by position. The
         // compiler does not catch a reordering, and the request goes out with the values in the
         // wrong slots.
@@ -202,19 +202,19 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     }
 
     override fun renderOtm(accessToken: String?, userId: String?, pan: String?, authorizeUrl: String?):
-            i_2<RenderOtmEntity> {
+            Observable<RenderOtmEntity> {
         return mRestApi.renderOtm(accessToken, userId, pan, authorizeUrl)
                 .s(mDataMapper::mapRenderOTM)
     }
 
-    override fun saveOroWealthUserDetails(emailId: String, pan: String, userId: Int): i_2<OroSetupTokenEntity> {
+    override fun saveOroWealthUserDetails(emailId: String, pan: String, userId: Int): Observable<OroSetupTokenEntity> {
         // Goes to saveOroWealthUserProfile, while the transaction-update methods go to
         // saveOroWealthUserDetails. Don't confuse the two.
         return mRestApi.saveOroWealthUserProfile(emailId, pan, userId)
                 .s(mDataMapper::mapSaveOroUserDetails)
     }
 
-    override fun cancelWealthSip(userId: String?, ucc: String?, schemeId: String?): i_2<CancelOroWealthSipEntity> {
+    override fun cancelWealthSip(userId: String?, ucc: String?, schemeId: String?): Observable<CancelOroWealthSipEntity> {
         return mRestApi.cancelOroWealthSip(userId, ucc, schemeId)
                 .s(mDataMapper::mapCancelOroWealthSIP)
     }
@@ -223,22 +223,22 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * from and to are Strings passed through unparsed. Their format is whatever the API expects.
      */
     override fun paymentStatus(userId: String?, platform: String?, from: String?,
-                               to: String?, orderNumber: ArrayList<String>?): i_2<PaymentStatusEntity>  {
+                               to: String?, orderNumber: ArrayList<String>?): Observable<PaymentStatusEntity>  {
         return mRestApi.getPaymentStatus(userId, platform, from, to, orderNumber)
                 .s(mDataMapper::mapPaymentStatusAPI)
     }
 
     override fun getOauthToken(userId: String?, accessToken: String?, email: String?, mobile: String?,
-                                  otp: String?, notificationId: String?): i_2<GetOauthTokenEntity> {
+                                  otp: String?, notificationId: String?): Observable<GetOauthTokenEntity> {
         return mRestApi.getOauthToken(userId, accessToken, email, mobile, otp, notificationId)
                 .s(mDataMapper::mapOroGetOAuthTokenAPI)
     }
 
-    override fun getOroUserDetails(userId: Int?): i_2<GetOroUserDetailsEntity> {
+    override fun getOroUserDetails(userId: Int?): Observable<GetOroUserDetailsEntity> {
         return mRestApi.getOroUserDetails(userId).s(mDataMapper::mapGetOroUserDetails)
     }
 
-    override fun getAmcCode(accessToken: String, codeAMFI: String): i_2<KycAmcCodeEntity>  {
+    override fun getAmcCode(accessToken: String, codeAMFI: String): Observable<KycAmcCodeEntity>  {
         return mRestApi.getKycAmcCode(accessToken, codeAMFI)
                 .s(mDataMapper::mapAMCCodeAPI)
     }
@@ -247,18 +247,18 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * pan comes before accessToken in both signatures. Both are Strings, so a swapped call still
      * compiles.
      */
-    override fun checkPan(pan: String, accessToken: String):  i_2<OroSetupSummaryEntity> {
+    override fun checkPan(pan: String, accessToken: String):  Observable<OroSetupSummaryEntity> {
         return mRestApi.checkPan(pan, accessToken)
                 .s(mDataMapper::mapCheckPan)
     }
 
     override fun checkoutRcart(accessToken: String?, goalId: String?, amount: String?, paymentMode: String?)
-            : i_2<CheckoutRCartEntity> {
+            : Observable<CheckoutRCartEntity> {
         return mRestApi.checkoutRCart(accessToken, goalId, amount, paymentMode)
                 .s(mDataMapper::mapCheckoutRCart)
     }
 
-    override fun getUserProfile(accessToken: String): i_2<KycUserProfileEntity> {
+    override fun getUserProfile(accessToken: String): Observable<KycUserProfileEntity> {
         return mRestApi.getKycUserProfile(accessToken).s(mDataMapper::mapUserProfileResponse)
     }
 
@@ -266,18 +266,18 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * version is a Boolean here, while most other methods send version as a String.
      */
     override fun debitDate(accessToken: String, dateFrom: String?, dateTo: String?,
-                           schemePlanCode: String?, version: Boolean?): i_2<DebitListsEntity> {
+                           schemePlanCode: String?, version: Boolean?): Observable<DebitListsEntity> {
         return mRestApi.getDebitLists(accessToken, dateFrom, dateTo, schemePlanCode, version)
                 .s(mDataMapper::mapDebitDateAPI)
     }
 
     override fun applyNewCan(accessToken: String, pan: String, dob: String, isNewInvestor: Boolean?, minor: Boolean?, Platform: String,
-                            source: String, tnc: Boolean?): i_2<ApplyNewCanEntity> {
+                            source: String, tnc: Boolean?): Observable<ApplyNewCanEntity> {
         return mRestApi.applyNewCan(accessToken, pan, dob, isNewInvestor, minor, Platform, source, tnc)
                 .s(mDataMapper::mapApplyNewCanAPI)
     }
 
-    override fun getBank(accessToken: String): i_2<GetBankEntity> {
+    override fun getBank(accessToken: String): Observable<GetBankEntity> {
         return mRestApi.getBank(accessToken).s(mDataMapper::mapBankAPI)
     }
 
@@ -286,7 +286,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * with fetchPortfolioHoldings, so both methods return the same list type.
      */
     override fun fetchHoldings(userId: Int?, orderNumber: Int?):
-            i_2<ArrayList<FetchOroHoldingsStatusEntity>> {
+            Observable<ArrayList<FetchOroHoldingsStatusEntity>> {
         return mRestApi.getOroHoldingsStatus(userId, orderNumber)
                 .s(mDataMapper::mapOroHoldingsStatus)
     }
@@ -297,7 +297,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                             fromYear: String?, untilCancelled: String?, id: String?, day: String?,
                             fullRedemption: String?, folioNo: String?, units: String?,
                             manageTrans: Boolean?, version: String?, message: Boolean?):
-            i_2<CartInsertEntity> {
+            Observable<CartInsertEntity> {
         // Nineteen positional arguments, mostly nullable Strings and Booleans. The order must
         // match the API declaration, because neighbouring values of the same type can be swapped
         // without a compile error.
@@ -308,7 +308,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     }
 
     override fun kycBankVerify(accessToken: String, name: String, accountNumber: String,
-                               ifsc: String): i_2<OroSetupWrapperEntity> {
+                               ifsc: String): Observable<OroSetupWrapperEntity> {
         return mRestApi.verifyKycBank(accessToken, name, accountNumber, ifsc)
                 .s(mDataMapper::mapKycBankVerify)
     }
@@ -317,19 +317,19 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * Reads through saveKycFormDraft but reuses mapSaveKycForm. The result therefore has the same
      * SaveKycFormEntity shape as the one from saveKycForm.
      */
-    override fun getSavedKyc(accessToken: String, pan: String): i_2<SaveKycFormEntity> {
+    override fun getSavedKyc(accessToken: String, pan: String): Observable<SaveKycFormEntity> {
         return mRestApi.saveKycFormDraft(accessToken, pan)
                 .s(mDataMapper::mapSaveKycForm)
     }
 
     override fun sendOauthOtp(userId: String?, platform: String?, mobile: String?, code: String?):
-            i_2<SendOrowealthOtpEntity> {
+            Observable<SendOrowealthOtpEntity> {
         return mRestApi.sendOroWealthOtp(userId, platform, mobile, code)
                 .s(mDataMapper::mapOAuthSendOtp)
     }
 
     override fun folioWise(accessToken: String?, asOnDate: String?, mobile: String?):
-            i_2<FolioWiseEntity> {
+            Observable<FolioWiseEntity> {
         // asOnDate is passed as a String without parsing or formatting.
         return mRestApi.getFolioWise(accessToken, asOnDate, mobile)
                 .s(mDataMapper::mapFolioWiseAPI)
@@ -341,18 +341,18 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * places.
      */
     override fun updateWealthTransactionDetails(orderNumber: Int?,
-                                       status: String?, userId: Int?): i_2<OroSetupTokenEntity> {
+                                       status: String?, userId: Int?): Observable<OroSetupTokenEntity> {
         return mRestApi.saveOroWealthUserDetails(orderNumber, status, userId)
                 .s(mDataMapper::mapSaveOroTransactionDetails)
     }
 
    override fun isESigningDroppedOff(accessToken: String, pan: String):
-            i_2<KycESignFormEntity> {
+            Observable<KycESignFormEntity> {
         return mRestApi.checkESigningDropOff(accessToken, pan)
                 .s(mDataMapper::mapIsESigningDroppedOffAPiAPI)
     }
 
-    override fun kycBankVerifyStatus(accessToken: String, validationRequestId: String): i_2<OroSetupFormEntity> {
+    override fun kycBankVerifyStatus(accessToken: String, validationRequestId: String): Observable<OroSetupFormEntity> {
         return mRestApi.getKycBankVerifyStatus(accessToken, validationRequestId)
                 .s(mDataMapper::mapKycBankVerifyStatus)
     }
@@ -363,30 +363,30 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * still compiles but sends each value in the other's slot.
      */
     override fun fetchPortfolioHoldings(orderNumber: Int?, userId: Int?):
-            i_2<ArrayList<FetchOroHoldingsStatusEntity>> {
+            Observable<ArrayList<FetchOroHoldingsStatusEntity>> {
         return mRestApi.getOroHoldings(orderNumber, userId)
                 .s(mDataMapper::mapOroHoldingsStatus)
     }
 
-    override fun getESigningUrl(accessToken: String, pan: String, mobile: String): i_2<KycDocumentEntity> {
+    override fun getESigningUrl(accessToken: String, pan: String, mobile: String): Observable<KycDocumentEntity> {
         return mRestApi.getESigningUrl(accessToken, pan, mobile)
                 .s(mDataMapper::mapKYCeSigningUrlAPI)
     }
 
     override fun saveOroWealthUserToken(platform: String, token: String, accountType: Int):
-            i_2<SaveOroWealthUserTokenEntity> {
+            Observable<SaveOroWealthUserTokenEntity> {
         // accountType is an Int and goes through unchanged. No range is enforced here.
         return mRestApi.saveOroWealthUserToken(platform, token, accountType)
                 .s(mDataMapper::mapSaveOroUserTokenAPI)
     }
 
     override fun kycVideoOtpStatus(accessToken: String, value: String, type: String):
-            i_2<OroSetupDetailsEntity> {
+            Observable<OroSetupDetailsEntity> {
         return mRestApi.getKycVideoOtp(accessToken, value, type)
                 .s(mDataMapper::mapVideoOtpStatus)
     }
 
-    override fun storeData(accessToken: String, pan: String, latitude: String, longitude: String, ip: String): i_2<OroSetupStatusEntity> {
+    override fun storeData(accessToken: String, pan: String, latitude: String, longitude: String, ip: String): Observable<OroSetupStatusEntity> {
         return mRestApi.storeKycData(accessToken, pan, latitude, longitude, ip)
                 .s(mDataMapper::mapVideoOtpStatus)
     }
@@ -395,24 +395,24 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * The part and the map are forwarded to the API as they are. This method makes no copy and no
      * check of either.
      */
-    override fun uploadPdf(platform: String?, appendDifference: b0.c?, password: Map<String, f0>): i_2<UploadPdfEntity> {
+    override fun uploadPdf(platform: String?, appendDifference: MultipartBody.Part?, password: Map<String, RequestBody>): Observable<UploadPdfEntity> {
         return mRestApi.uploadPdf(platform, appendDifference, password)
                 .s(mDataMapper::mapUploadPdfAPI)
     }
 
     override fun generateMandateUrl(accessToken: String?, userId: String?, email: String?, platform: String?):
-            i_2<GenerateMandateUrlEntity> {
+            Observable<GenerateMandateUrlEntity> {
         return mRestApi.generateMandateUrl(accessToken, userId, email, platform)
                 .s(mDataMapper::mapGenerateMandateUrl)
     }
 
-    override fun getRewardPoints(accessToken: String?, userId: Int?): i_2<GetOroRewardPointsEntity> {
+    override fun getRewardPoints(accessToken: String?, userId: Int?): Observable<GetOroRewardPointsEntity> {
         return mRestApi.getOroRewardPoints(accessToken, userId)
                 .s(mDataMapper::mapOroRewardPoints)
     }
 
     override fun refreshMandate(accessToken: String?, pageNumber: String?, userId: String?, platform: String?):
-            i_2<BankMandatesEntity> {
+            Observable<BankMandatesEntity> {
         // Shares the endpoint family and mapGetBankMandatesResponse with getBankMandates. The
         // second argument here is a page number, where getBankMandates sends a validity.
         return mRestApi.getBankMandateList(accessToken, pageNumber, userId, platform)
@@ -420,7 +420,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     }
 
     override fun getPortfolio(accessToken: String, email: String, pan: String):
-            i_2<PortfoliosEntity> {
+            Observable<PortfoliosEntity> {
         return mRestApi.getOroPortfolios(accessToken, email, pan)
                 .s(mDataMapper::mapOroGetPortfoliosAPI)
     }
@@ -428,7 +428,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun insertRCart(accessToken: String?, goalId: String?, schemePlanCode: Int?, isin: String?, orderNumber: String?,
                             goalOptionName: String?, paymentMode: String?, frequency: Boolean?, forAll: String?, untill: String?,
                             version: String?, message: String?, regenerate: Boolean?, mandateId: String?, numberCode: String?,
-                            refreshMode: String?): i_2<InsertRCartEntity> {
+                            refreshMode: String?): Observable<InsertRCartEntity> {
         // Sixteen positional arguments, many of them nullable Strings. Keep this order identical
         // to the API declaration.
         return mRestApi.insertRCart(accessToken, goalId,
@@ -438,7 +438,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     }
 
     override fun saveOroWealthOrder(mobile: String?, orderNumber: Int?, bankName: String?, userId: Int?, pan: String?):
-            i_2<OroSetupTokenEntity> {
+            Observable<OroSetupTokenEntity> {
         // Calls saveOroWealthBankDetails and maps the result with mapSaveOroTransactionDetails.
         // That mapper is also used by the two transaction-update methods, so all three return
         // OroSetupTokenEntity.
@@ -447,7 +447,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     }
 
     override fun uploadKycDoc(accessToken: String, email: String, pan: String, type: String,
-                              stateName: b0.c?): i_2<UploadKycDocEntity> {
+                              stateName: MultipartBody.Part?): Observable<UploadKycDocEntity> {
         // The part is forwarded unchanged after the four String fields. A null part passes
         // straight through.
         return mRestApi.uploadKycDocument(accessToken, email,
@@ -460,13 +460,13 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * put the token first, so check callers when editing.
      */
     override fun getMandateStatus(userId: String?, accessToken: String?):
-            i_2<MandateStatusEntity> {
+            Observable<MandateStatusEntity> {
         return mRestApi.getMandateStatus(userId, accessToken)
                 .s(mDataMapper::mapMandateStatusResponse)
     }
 
     override fun userDocStatus(accessToken: String, pan: String, email: String):
-            i_2<KycUserDocStatusEntity> {
+            Observable<KycUserDocStatusEntity> {
         return mRestApi.getKycUserDocStatus(accessToken, pan, email)
                 .s(mDataMapper::mapUserDocStatusAPI)
     }

@@ -21,7 +21,7 @@ import com.quarilia.data.entity.StockQuoteDraft
 import com.quarilia.domain.entity.StockSummaryEntity
 import com.quarilia.domain.entity.ToggleStockAlertEntity
 import com.quarilia.repository.MarketApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Concrete implementation of the [MarketApi] interface.
@@ -50,7 +50,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a [StockLivePriceEntity] with the current
      *   live price.
      */
-    override fun getStockLivePrice(ric: String, exchangeCode: String): i_2<StockLivePriceEntity> =
+    override fun getStockLivePrice(ric: String, exchangeCode: String): Observable<StockLivePriceEntity> =
         mRestApi.getStockLivePrice(ric, exchangeCode).s(mDataMapper::mapStockLivePrice)
 
     /**
@@ -60,7 +60,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a [StockFinancialEntity] with financial
      *   data.
      */
-    override fun getStockFinancials(id: String): i_2<StockFinancialEntity> =
+    override fun getStockFinancials(id: String): Observable<StockFinancialEntity> =
         mRestApi.getStockFinancials(id).s(mDataMapper::mapStockFinancialDetails)
 
     /**
@@ -71,7 +71,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a [StockCompanyProfileEntity] containing
      *   company profile details.
      */
-    override fun getStockCompanyProfile(id: String, exchangeType: String): i_2<StockCompanyProfileEntity> =
+    override fun getStockCompanyProfile(id: String, exchangeType: String): Observable<StockCompanyProfileEntity> =
         mRestApi.getStockCompanyProfile(id, exchangeType).s(mDataMapper::mapCompanyProfileAPI)
 
     /**
@@ -81,7 +81,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param exchangeType The exchange on which the stock is traded.
      * @return A stream emitting a [StockKeyMetricsEntity] with key metrics.
      */
-    override fun getKeyMetrics(id: String, exchangeType: String): i_2<StockKeyMetricsEntity> =
+    override fun getKeyMetrics(id: String, exchangeType: String): Observable<StockKeyMetricsEntity> =
         mRestApi.getKeyMetricRatios(id, exchangeType).s(mDataMapper::mapKeyMetricsAPI)
 
     /**
@@ -91,7 +91,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param exchangeType The exchange on which the stock is traded.
      * @return A stream emitting a [StockSummaryEntity] with a stock summary.
      */
-    override fun getStockSummary(id: String, exchangeType: String): i_2<StockSummaryEntity> =
+    override fun getStockSummary(id: String, exchangeType: String): Observable<StockSummaryEntity> =
         mRestApi.getStockSummary(id, exchangeType).s(mDataMapper::mapStockSummary)
 
     /**
@@ -101,7 +101,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a list of [StockQuoteDraft] entities for the
      *   indices.
      */
-    override fun getHomeStockIndices(home: Boolean): i_2<ArrayList<StockQuoteDraft>> =
+    override fun getHomeStockIndices(home: Boolean): Observable<ArrayList<StockQuoteDraft>> =
         mRestApi.getStockIndiceDetails(home).s(mDataMapper::mapHomeStockIndicesDetails)
 
     // endregion
@@ -117,7 +117,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a list of [ShareHoldingsDetailsEntity]
      *   records.
      */
-    override fun getShareHoldingsDetail(ticker: String?, exchangeType: String?): i_2<ArrayList<ShareHoldingsDetailsEntity>> =
+    override fun getShareHoldingsDetail(ticker: String?, exchangeType: String?): Observable<ArrayList<ShareHoldingsDetailsEntity>> =
         mRestApi.getShareHoldingsDetails(ticker, exchangeType).s(mDataMapper::mapStockShareHoldingsDetail)
 
     /**
@@ -129,7 +129,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a list of [ShareHoldingsTrendBuilder]
      *   entities.
      */
-    override fun getShareHoldingsTrend(ticker: String?, exchangeType: String?): i_2<ArrayList<ShareHoldingsTrendBuilder>> =
+    override fun getShareHoldingsTrend(ticker: String?, exchangeType: String?): Observable<ArrayList<ShareHoldingsTrendBuilder>> =
         mRestApi.getShareHoldingTrends(ticker, exchangeType).s(mDataMapper::mapStockShareHoldingsTrendDetail)
 
     /**
@@ -140,7 +140,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param exchangeType The exchange on which the stock is traded.
      * @return A stream emitting a list of [ShareHoldingsEntity] records.
      */
-    override fun getShareHoldingsPie(ticker: String?, exchangeType: String?): i_2<ArrayList<ShareHoldingsEntity>> =
+    override fun getShareHoldingsPie(ticker: String?, exchangeType: String?): Observable<ArrayList<ShareHoldingsEntity>> =
         mRestApi.getShareHoldingsByTicker(ticker, exchangeType).s(mDataMapper::mapStockShareHoldingsPieDetail)
 
     // endregion
@@ -153,7 +153,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param ticker The stock ticker.
      * @return A stream emitting an [AnalystRatingsEntity] with rating data.
      */
-    override fun getAnalystRatings(ticker: String?): i_2<AnalystRatingsEntity> =
+    override fun getAnalystRatings(ticker: String?): Observable<AnalystRatingsEntity> =
         mRestApi.getAnalystRatings(ticker).s(mDataMapper::mapAnalystRatingAPI)
 
     /**
@@ -164,7 +164,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a list of [StockCorporateActionEntity]
      *   records.
      */
-    override fun getStockCorporateActions(purposeFlag: String, tickerId: String): i_2<ArrayList<StockCorporateActionEntity>> =
+    override fun getStockCorporateActions(purposeFlag: String, tickerId: String): Observable<ArrayList<StockCorporateActionEntity>> =
         mRestApi.getStocksCorporateActions(purposeFlag, tickerId).s(mDataMapper::mapStockCorporateActionResponse)
 
     /**
@@ -174,7 +174,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param ticker The stock's ticker (optional).
      * @return A stream emitting a list of [PortfolioEntryDraft] records.
      */
-    override fun getStockHoldingPassbook(portfolioId: Int?, ticker: String?): i_2<ArrayList<PortfolioEntryDraft>> =
+    override fun getStockHoldingPassbook(portfolioId: Int?, ticker: String?): Observable<ArrayList<PortfolioEntryDraft>> =
         mRestApi.getStockHoldingsPassbook(portfolioId, ticker).s(mDataMapper::mapStockHoldingPassbook)
 
     /**
@@ -183,7 +183,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param templateId The template's numeric identifier.
      * @return A stream emitting a [PortfolioTemplateByIdEntity].
      */
-    override fun getPortfolioTemplate(templateId: Int): i_2<PortfolioTemplateByIdEntity> =
+    override fun getPortfolioTemplate(templateId: Int): Observable<PortfolioTemplateByIdEntity> =
         mRestApi.getPortfolioTemplate(templateId).s(mDataMapper::mapPortfolioTemplate)
 
     // endregion
@@ -197,7 +197,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param categoryId The category's numeric identifier.
      * @return A stream emitting a list of market-stock objects.
      */
-    override fun getMarketStocks(instrument: String, categoryId: Int): i_2<ArrayList<Any?>> =
+    override fun getMarketStocks(instrument: String, categoryId: Int): Observable<ArrayList<Any?>> =
         mRestApi.getInstrumentStocks(instrument, categoryId).s(mDataMapper::mapMarketStocks)
 
     /**
@@ -206,7 +206,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param search The search query.
      * @return A stream emitting a list of [SearchIndexEntity] results.
      */
-    override fun getSearchIndices(search: String): i_2<ArrayList<SearchIndexEntity>> =
+    override fun getSearchIndices(search: String): Observable<ArrayList<SearchIndexEntity>> =
         mRestApi.getSearchIndices(search).s(mDataMapper::mapIndicesSearch)
 
     // endregion
@@ -219,7 +219,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param tickerId The stock's ticker identifier.
      * @return A stream emitting a [StockIBESDataEntity] with IBES data.
      */
-    override fun getStockIbesData(tickerId: String): i_2<StockIBESDataEntity> =
+    override fun getStockIbesData(tickerId: String): Observable<StockIBESDataEntity> =
         mRestApi.getStockIBESData(tickerId).s(mDataMapper::mapStockIBESData)
 
     // endregion
@@ -234,7 +234,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting an [AddStockAlertEntity] representing the
      *   result.
      */
-    override fun deleteStockAlert(notificationId: String): i_2<AddStockAlertEntity> =
+    override fun deleteStockAlert(notificationId: String): Observable<AddStockAlertEntity> =
         mRestApi.deleteStockAlert(notificationId).s(mDataMapper::mapAddStockAlert)
 
     /**
@@ -242,7 +242,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      *
      * @return A stream emitting a [ToggleStockAlertEntity] with the result.
      */
-    override fun toggleStockAlert(isin: String?, isActive: Boolean?, isBsePreferred: Boolean?, action: String?): i_2<ToggleStockAlertEntity> =
+    override fun toggleStockAlert(isin: String?, isActive: Boolean?, isBsePreferred: Boolean?, action: String?): Observable<ToggleStockAlertEntity> =
         mRestApi.toggleStockAlert(isin, isActive, isBsePreferred, action).s(mDataMapper::mapToggleStockAlert)
 
     /**
@@ -251,7 +251,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting an [AddStockAlertEntity] for the created
      *   alert.
      */
-    override fun addStockAlert(userId: String?, alertType: String?, isin: String?, exchange: String?, thresholdValue: String?, currentPrice: String?, notifyEmail: String?, label: String?, advisorId: String?, portfolioId: Int): i_2<AddStockAlertEntity> =
+    override fun addStockAlert(userId: String?, alertType: String?, isin: String?, exchange: String?, thresholdValue: String?, currentPrice: String?, notifyEmail: String?, label: String?, advisorId: String?, portfolioId: Int): Observable<AddStockAlertEntity> =
         mRestApi.addStockAlert(userId, alertType, isin, exchange, thresholdValue, currentPrice, notifyEmail, label, advisorId, portfolioId).s(mDataMapper::mapAddStockAlert)
 
     /**
@@ -261,7 +261,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param offset The pagination offset.
      * @return A stream emitting a list of [DrawerItem] entities.
      */
-    override fun getStockAlerts(limit: Int, offset: Int, advisorId: Long): i_2<ArrayList<DrawerItem?>> =
+    override fun getStockAlerts(limit: Int, offset: Int, advisorId: Long): Observable<ArrayList<DrawerItem?>> =
         mRestApi.getStockAlert(limit, offset, advisorId).s(mDataMapper::mapGetStockAlert)
 
     // endregion

@@ -42,9 +42,9 @@ import com.quarilia.entity.bse.KycUserProfileEntity
 import com.quarilia.data.reward.GetOroRewardPointsEntity
 import com.quarilia.data.portfolio.CancelOroWealthSipEntity
 import com.quarilia.data.portfolio.FolioWiseEntity
-import io.reactivex.i_2
-import n.b0
-import n.f0
+import io.reactivex.Observable
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 /**
  * Most parameters are String? and many methods have long runs of them. Named arguments are the
@@ -64,7 +64,7 @@ interface AnalyticsRepository {
         assetId: String?,
         id: String?,
         type: String?
-    ): i_2<AuthorizationOtpGetCodeEntity>
+    ): Observable<AuthorizationOtpGetCodeEntity>
 
     /**
      * Twenty-seven String? parameters. A positional call that drops or adds one shifts every later
@@ -98,7 +98,7 @@ interface AnalyticsRepository {
         mobile: String?,
         email: String?,
         customKey: String?
-    ): i_2<ApplyNewCan2Entity>
+    ): Observable<ApplyNewCan2Entity>
 
     /**
      * Differs from insertCartAlt: the first argument is marketType rather than category,
@@ -123,7 +123,7 @@ interface AnalyticsRepository {
         folioNumber: Boolean?,
         tag: String?,
         appliedCan: Boolean?
-    ): i_2<CartInsertEntity>
+    ): Observable<CartInsertEntity>
 
     /**
      * Twenty-seven String? parameters; passing them by name keeps the payment, order and employee
@@ -157,7 +157,7 @@ interface AnalyticsRepository {
         custServiceMarketName: String?,
         custServiceRunnerName: String?,
         remarks: String?
-    ): i_2<KycFormEntity>
+    ): Observable<KycFormEntity>
 
     fun fetchKycDocument(
         requestedTime: String?,
@@ -165,7 +165,7 @@ interface AnalyticsRepository {
         fetchId: Boolean?,
         transactionId: String?,
         id: String?
-    ): i_2<KycRecordEntity>
+    ): Observable<KycRecordEntity>
 
     /**
      * Overloads by name, not by type: fetchSetupTokenByCode takes type as String? and a non-null
@@ -175,7 +175,7 @@ interface AnalyticsRepository {
         type: Int?,
         from: String?,
         symbolProperty: Int?
-    ): i_2<OroSetupTokenEntity>
+    ): Observable<OroSetupTokenEntity>
 
     /**
      * transactionIds is a nullable ArrayList, so implementations must handle null as well as an
@@ -192,9 +192,9 @@ interface AnalyticsRepository {
         bankName: String?,
         bankCode: String?,
         paymentMode: String?
-    ): i_2<GetPaymentUrlEntity>
+    ): Observable<GetPaymentUrlEntity>
 
-    fun clearAllCarts(id: String?): i_2<ClearAllCartsEntity>
+    fun clearAllCarts(id: String?): Observable<ClearAllCartsEntity>
 
     /**
      * Returns the same GetPaymentUrlEntity as fetchPaymentUrl but takes a different set of
@@ -211,7 +211,7 @@ interface AnalyticsRepository {
         queryParam: String?,
         querySource: String?,
         paymentMode: String?
-    ): i_2<GetPaymentUrlEntity>
+    ): Observable<GetPaymentUrlEntity>
 
     /**
      * Same parameters as placeOrder except that the first is reference instead of id, and both
@@ -226,16 +226,16 @@ interface AnalyticsRepository {
         authId: String?,
         mode: String?,
         orderSummaryId: String?
-    ): i_2<CheckoutEntity>
+    ): Observable<CheckoutEntity>
 
-    fun fetchOroSip(): i_2<OroSipEntity>
+    fun fetchOroSip(): Observable<OroSipEntity>
 
     fun fetchBankMandates(
         reference: String?,
         key: String?,
         from: String?,
         id: String?
-    ): i_2<BankMandatesEntity>
+    ): Observable<BankMandatesEntity>
 
     fun placeOrder(
         id: String?,
@@ -246,7 +246,7 @@ interface AnalyticsRepository {
         authId: String?,
         mode: String?,
         orderSummaryId: String?
-    ): i_2<CheckoutEntity>
+    ): Observable<CheckoutEntity>
 
     fun createClient(
         fatherName: String?,
@@ -269,14 +269,14 @@ interface AnalyticsRepository {
         link: String?,
         nationality: String?,
         nclDate: String?
-    ): i_2<CreateClientEntity>
+    ): Observable<CreateClientEntity>
 
     fun renderOtm(
         reference: String?,
         startDate: String?,
         endDate: String?,
         retainedBusinessKey: String?
-    ): i_2<RenderOtmEntity>
+    ): Observable<RenderOtmEntity>
 
     /**
      * symbolProperty is a non-null Int here, so a caller cannot omit it.
@@ -285,13 +285,13 @@ interface AnalyticsRepository {
         type: String?,
         from: String?,
         symbolProperty: Int
-    ): i_2<OroSetupTokenEntity>
+    ): Observable<OroSetupTokenEntity>
 
     fun cancelOroWealthSip(
         frecType: String?,
         authId: String?,
         accountId: String?
-    ): i_2<CancelOroWealthSipEntity>
+    ): Observable<CancelOroWealthSipEntity>
 
     /**
      * transactionIds may be null, as in the payment URL methods.
@@ -302,7 +302,7 @@ interface AnalyticsRepository {
         entitlementId: String?,
         bankCode: String?,
         transactionIds: ArrayList<String>?
-    ): i_2<PaymentStatusEntity>
+    ): Observable<PaymentStatusEntity>
 
     fun fetchOauthToken(
         clientId: String?,
@@ -311,28 +311,28 @@ interface AnalyticsRepository {
         loginType: String?,
         assetTransformId: String?,
         bVandboardCode: String?
-    ): i_2<GetOauthTokenEntity>
+    ): Observable<GetOauthTokenEntity>
 
-    fun fetchOroUserDetails(id: Int?): i_2<GetOroUserDetailsEntity>
+    fun fetchOroUserDetails(id: Int?): Observable<GetOroUserDetailsEntity>
 
     fun fetchKycAmcCode(
         pan: String?,
         debug: String?
-    ): i_2<KycAmcCodeEntity>
+    ): Observable<KycAmcCodeEntity>
 
     fun fetchSetupSummary(
         clientId: String?,
         assetTransformSource: String?
-    ): i_2<OroSetupSummaryEntity>
+    ): Observable<OroSetupSummaryEntity>
 
     fun checkoutRCart(
         id: String?,
         reference: String?,
         objectId: String?,
         clientCode: String?
-    ): i_2<CheckoutRCartEntity>
+    ): Observable<CheckoutRCartEntity>
 
-    fun fetchKycUserProfile(id: String?): i_2<KycUserProfileEntity>
+    fun fetchKycUserProfile(id: String?): Observable<KycUserProfileEntity>
 
     fun fetchDebitLists(
         extId: String?,
@@ -340,7 +340,7 @@ interface AnalyticsRepository {
         instrumentId: String?,
         key: String?,
         active: Boolean?
-    ): i_2<DebitListsEntity>
+    ): Observable<DebitListsEntity>
 
     fun applyNewCan(
         instrumentId: String?,
@@ -351,9 +351,9 @@ interface AnalyticsRepository {
         callBackUrl: String?,
         remarks: String?,
         confirmed: Boolean?
-    ): i_2<ApplyNewCanEntity>
+    ): Observable<ApplyNewCanEntity>
 
-    fun fetchBanks(clientId: String?): i_2<GetBankEntity>
+    fun fetchBanks(clientId: String?): Observable<GetBankEntity>
 
     /**
      * Identical signature and result to fetchHoldingsStatusAlt; only the method name selects the
@@ -362,7 +362,7 @@ interface AnalyticsRepository {
     fun fetchHoldingsStatus(
         amount: Int?,
         page: Int?
-    ): i_2<ArrayList<FetchOroHoldingsStatusEntity>>
+    ): Observable<ArrayList<FetchOroHoldingsStatusEntity>>
 
     /**
      * folioNumber is a String? here but a Boolean? in insertCart, so values cannot be passed
@@ -388,26 +388,26 @@ interface AnalyticsRepository {
         confirmed: Boolean?,
         tag: String?,
         appliedCan: Boolean?
-    ): i_2<CartInsertEntity>
+    ): Observable<CartInsertEntity>
 
     fun fetchSetupWrapper(
         extId: String?,
         source: String?,
         reference: String?,
         mode: String?
-    ): i_2<OroSetupWrapperEntity>
+    ): Observable<OroSetupWrapperEntity>
 
     fun fetchOnboardingToken(
         clientId: String?,
         assetTransformSource: String?
-    ): i_2<OnboardingTokenEntity>
+    ): Observable<OnboardingTokenEntity>
 
     fun sendOtp(
         assetTransformId: String?,
         reference: String?,
         key: String?,
         symbolProperty: String?
-    ): i_2<SendOrowealthOtpEntity>
+    ): Observable<SendOrowealthOtpEntity>
 
     /**
      * assetTransformDate is a String? here but an Int? in fetchRewardPoints.
@@ -416,7 +416,7 @@ interface AnalyticsRepository {
         reference: String?,
         assetTransformDate: String?,
         testId: String?
-    ): i_2<FolioWiseEntity>
+    ): Observable<FolioWiseEntity>
 
     /**
      * amcId and date are Int? and bvandboardCode is String?, unlike the other fetchSetupToken
@@ -426,25 +426,25 @@ interface AnalyticsRepository {
         amcId: Int?,
         bvandboardCode: String?,
         date: Int?
-    ): i_2<OroSetupTokenEntity>
+    ): Observable<OroSetupTokenEntity>
 
-    fun fetchESignForm(kraGuid: String?, sourceName: String?): i_2<KycFormEntity>
+    fun fetchESignForm(kraGuid: String?, sourceName: String?): Observable<KycFormEntity>
 
     fun fetchSetupForm(
         clientId: String?,
         assetTransformSource: String?
-    ): i_2<OroSetupFormEntity>
+    ): Observable<OroSetupFormEntity>
 
     fun fetchHoldingsStatusAlt(
         amount: Int?,
         page: Int?
-    ): i_2<ArrayList<FetchOroHoldingsStatusEntity>>
+    ): Observable<ArrayList<FetchOroHoldingsStatusEntity>>
 
     fun fetchKycDocumentByType(
         reference: String?,
         assetTransformSource: String?,
         testId: String?
-    ): i_2<KycDocumentEntity>
+    ): Observable<KycDocumentEntity>
 
     /**
      * symbolProperty is a non-null Int, as in fetchSetupTokenByCode.
@@ -453,13 +453,13 @@ interface AnalyticsRepository {
         clientId: String?,
         assetTransformSource: String?,
         symbolProperty: Int
-    ): i_2<SaveOroWealthUserTokenEntity>
+    ): Observable<SaveOroWealthUserTokenEntity>
 
     fun fetchSetupDetails(
         reference: String?,
         assetTransformDate: String?,
         testId: String?
-    ): i_2<OroSetupDetailsEntity>
+    ): Observable<OroSetupDetailsEntity>
 
     fun fetchSetupStatus(
         initiateId: String?,
@@ -467,28 +467,28 @@ interface AnalyticsRepository {
         mode: String?,
         remarks: String?,
         symbolProperty: String?
-    ): i_2<OroSetupStatusEntity>
+    ): Observable<OroSetupStatusEntity>
 
     /**
      * file and the requestOptions map are both nullable, so the call may carry no file part.
      */
     fun uploadPdf(
         from: String?,
-        file: b0.c?,
-        requestOptions: Map<String, f0>?
-    ): i_2<UploadPdfEntity>
+        file: MultipartBody.Part?,
+        requestOptions: Map<String, RequestBody>?
+    ): Observable<UploadPdfEntity>
 
     fun generateMandateUrl(
         amount: String?,
         mandateType: String?,
         bankName: String?,
         bankAccount: String?
-    ): i_2<GenerateMandateUrlEntity>
+    ): Observable<GenerateMandateUrlEntity>
 
     fun fetchRewardPoints(
         reference: String?,
         assetTransformDate: Int?
-    ): i_2<GetOroRewardPointsEntity>
+    ): Observable<GetOroRewardPointsEntity>
 
     /**
      * Returns the same BankMandatesEntity as fetchBankMandates but takes value and clusterError
@@ -499,13 +499,13 @@ interface AnalyticsRepository {
         clusterError: String?,
         id: String?,
         key: String?
-    ): i_2<BankMandatesEntity>
+    ): Observable<BankMandatesEntity>
 
     fun fetchPortfolios(
         id: String?,
         sellItemId: String?,
         portfolioId: String?
-    ): i_2<PortfoliosEntity>
+    ): Observable<PortfoliosEntity>
 
     /**
      * Sixteen parameters that mix String?, Int? and Boolean?; confirmed and tertiary are both
@@ -528,7 +528,7 @@ interface AnalyticsRepository {
         columnName: String?,
         folioNumber: String?,
         accountName: String?
-    ): i_2<InsertRCartEntity>
+    ): Observable<InsertRCartEntity>
 
     fun fetchSetupTokenWithCount(
         reference: String?,
@@ -536,7 +536,7 @@ interface AnalyticsRepository {
         id: String?,
         date: Int?,
         type: String?
-    ): i_2<OroSetupTokenEntity>
+    ): Observable<OroSetupTokenEntity>
 
     /**
      * from, assetId, to and docType are all String?, so pass them by name; file may be null.
@@ -546,14 +546,14 @@ interface AnalyticsRepository {
         assetId: String?,
         to: String?,
         docType: String?,
-        file: b0.c?
-    ): i_2<UploadKycDocEntity>
+        file: MultipartBody.Part?
+    ): Observable<UploadKycDocEntity>
 
-    fun fetchMandateStatus(reference: String?, sessionId: String?): i_2<MandateStatusEntity>
+    fun fetchMandateStatus(reference: String?, sessionId: String?): Observable<MandateStatusEntity>
 
     fun fetchKycDocStatus(
         reference: String?,
         assetTransformSource: String?,
         testId: String?
-    ): i_2<KycUserDocStatusEntity>
+    ): Observable<KycUserDocStatusEntity>
 }

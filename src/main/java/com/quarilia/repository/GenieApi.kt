@@ -90,7 +90,7 @@ import com.quarilia.mapping2.Summary
 import com.quarilia.mapping2.Tag
 import com.quarilia.mapping2.Title
 
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -101,7 +101,7 @@ interface GenieApi {
     /**
      * Takes the same part type as PortfolioApi.uploadFile.
      */
-    fun getProfile(request: n.b0.c): i_2<ProfileHeaderModel>
+    fun getProfile(request: okhttp3.MultipartBody.Part): Observable<ProfileHeaderModel>
 
     /**
      * Every field is a non-null String except the Boolean optIn.
@@ -116,201 +116,201 @@ interface GenieApi {
         telephone: String,
         status: String,
         optIn: Boolean
-    ): i_2<RegistrationBuilder>
+    ): Observable<RegistrationBuilder>
 
-    fun getWelcomeList(): i_2<WelcomeList>
+    fun getWelcomeList(): Observable<WelcomeList>
 
-    fun signIn(login: String, password: String): i_2<OtpResultBuilder>
+    fun signIn(login: String, password: String): Observable<OtpResultBuilder>
 
-    fun validate(userAuth: String?, token: String?, type: String?): i_2<SendOtpRequestMapper>
+    fun validate(userAuth: String?, token: String?, type: String?): Observable<SendOtpRequestMapper>
 
-    fun logout(accountId: String, sessionId: String): i_2<SendOtpState>
+    fun logout(accountId: String, sessionId: String): Observable<SendOtpState>
 
-    fun registerDevice(deviceToken: String, deviceId: String): i_2<PushNotificationServiceEntity>
+    fun registerDevice(deviceToken: String, deviceId: String): Observable<PushNotificationServiceEntity>
 
-    fun getAboutUs(): i_2<AboutUsEntity>
+    fun getAboutUs(): Observable<AboutUsEntity>
 
-    fun getWatchlistStocks(prefix: String, categoryId: String, pageCount: Int): i_2<ArrayList<GetWatchlistStocksEntity>>
+    fun getWatchlistStocks(prefix: String, categoryId: String, pageCount: Int): Observable<ArrayList<GetWatchlistStocksEntity>>
 
-    fun getGroups(id: Int, sectionId: Int): i_2<Groups>
+    fun getGroups(id: Int, sectionId: Int): Observable<Groups>
 
-    fun getSections(id: Int, itemsId: Int): i_2<Sections>
+    fun getSections(id: Int, itemsId: Int): Observable<Sections>
 
-    fun getTitle(id: Int, flag: Boolean, page: Int, pageSize: Int): i_2<Title>
+    fun getTitle(id: Int, flag: Boolean, page: Int, pageSize: Int): Observable<Title>
 
-    fun submitQuizAnswers(id: Int, flag: Boolean, attempt: Int, answers: ArrayList<SubmitQuizAnswersRequestItem>): i_2<Dimensions>
+    fun submitQuizAnswers(id: Int, flag: Boolean, attempt: Int, answers: ArrayList<SubmitQuizAnswersRequestItem>): Observable<Dimensions>
 
-    fun getTags(flag: Boolean, page: Int, pageSize: Int): i_2<Tag>
+    fun getTags(flag: Boolean, page: Int, pageSize: Int): Observable<Tag>
 
-    fun getRange(id: Int): i_2<Range>
+    fun getRange(id: Int): Observable<Range>
 
-    fun getAddress(id: Int, page: Int, flag: Boolean, pageSize: Int): i_2<Address>
+    fun getAddress(id: Int, page: Int, flag: Boolean, pageSize: Int): Observable<Address>
 
     /**
      * Same parameter list as requestReportAttachment; the two differ only in name and return type.
      */
-    fun getReportAttachment(userId: String, startDate: String, endDate: String, type: Int, format: String, email: String, page: Int): i_2<AttachmentResponse>
+    fun getReportAttachment(userId: String, startDate: String, endDate: String, type: Int, format: String, email: String, page: Int): Observable<AttachmentResponse>
 
-    fun requestReportAttachment(userId: String, startDate: String, endDate: String, type: Int, format: String, email: String, page: Int): i_2<AttachmentRequest>
+    fun requestReportAttachment(userId: String, startDate: String, endDate: String, type: Int, format: String, email: String, page: Int): Observable<AttachmentRequest>
 
     /**
      * The itemsId map allows null keys and null values.
      */
-    fun updateWatchlistGroup(id: Int, name: String?, itemsId: HashMap<String?, Int?>, description: String?, pageCount: Int): i_2<WatchlistGroupRequest>
+    fun updateWatchlistGroup(id: Int, name: String?, itemsId: HashMap<String?, Int?>, description: String?, pageCount: Int): Observable<WatchlistGroupRequest>
 
-    fun askGenie(request: GenieQaRequest): i_2<QaMapper>
+    fun askGenie(request: GenieQaRequest): Observable<QaMapper>
 
-    fun getWelcomeState(mainType: String?, subType: String?, id: String?): i_2<WelcomeStateBuilder>
+    fun getWelcomeState(mainType: String?, subType: String?, id: String?): Observable<WelcomeStateBuilder>
 
-    fun verifyOtp(name: String, code: String): i_2<VerifyOtpListener>
+    fun verifyOtp(name: String, code: String): Observable<VerifyOtpListener>
 
     /**
      * amount is a Float and id a String here. placeMutualFundOrderById takes an Int id, no amount
      * and nullable strings.
      */
-    fun placeMutualFundOrderByAmount(id: String, orderType: String, amount: Float, quantity: Int, sessionId: String, accountNo: String, count: Int, settlementDate: String): i_2<MutualFundBuySellEntity>
+    fun placeMutualFundOrderByAmount(id: String, orderType: String, amount: Float, quantity: Int, sessionId: String, accountNo: String, count: Int, settlementDate: String): Observable<MutualFundBuySellEntity>
 
-    fun getMoreDetails(prefix: String, contentType: String, accountId: String, sessionId: String, id1: String, type: String, id2: String, subject: String): i_2<MoreEntity2>
+    fun getMoreDetails(prefix: String, contentType: String, accountId: String, sessionId: String, id1: String, type: String, id2: String, subject: String): Observable<MoreEntity2>
 
-    fun getAttributes(id: String?, type: String?, value: String?): i_2<Attributes>
+    fun getAttributes(id: String?, type: String?, value: String?): Observable<Attributes>
 
-    fun getDrawerItems(id: Int): i_2<ArrayList<DrawerItemBuilder>>
+    fun getDrawerItems(id: Int): Observable<ArrayList<DrawerItemBuilder>>
 
-    fun getWatchlistName(id: String, prefix: String, count: Int): i_2<WatchlistNameRequest>
-
-    /**
-     * Every argument may be null.
-     */
-    fun getHomeWatchlist(type: String?, category: String?, page: Int?): i_2<ArrayList<HomeWatchlistEntity>>
-
-    fun getDashboard(id: Int, type: String?): i_2<DashboardEntity>
-
-    fun getWelcomeStateDetails(prefix: String, email1: String, itemsId: String): i_2<WelcomeStateDetailsBuilder>
-
-    fun getAlerts(type: String, page: Int): i_2<AlertEntity>
-
-    fun getAlert(email: String): i_2<AlertEntity>
-
-    fun updateAlert(id: String, isActive: Boolean, count: Int): i_2<AlertEntity>
+    fun getWatchlistName(id: String, prefix: String, count: Int): Observable<WatchlistNameRequest>
 
     /**
      * Every argument may be null.
      */
-    fun getAllPortfolios(userId: Int?, brokerage: Int?, id: Int?): i_2<ArrayList<GetAllPortfolioEntity>>
+    fun getHomeWatchlist(type: String?, category: String?, page: Int?): Observable<ArrayList<HomeWatchlistEntity>>
+
+    fun getDashboard(id: Int, type: String?): Observable<DashboardEntity>
+
+    fun getWelcomeStateDetails(prefix: String, email1: String, itemsId: String): Observable<WelcomeStateDetailsBuilder>
+
+    fun getAlerts(type: String, page: Int): Observable<AlertEntity>
+
+    fun getAlert(email: String): Observable<AlertEntity>
+
+    fun updateAlert(id: String, isActive: Boolean, count: Int): Observable<AlertEntity>
+
+    /**
+     * Every argument may be null.
+     */
+    fun getAllPortfolios(userId: Int?, brokerage: Int?, id: Int?): Observable<ArrayList<GetAllPortfolioEntity>>
 
     /**
      * Same parameter list as resendOtp and requestOtp. isResend is passed explicitly to each, and
      * requestOtp returns OtpRequestBuilder instead of SendOtpState.
      */
-    fun sendOtp(value: String, isResend: Boolean, type: String, source: String): i_2<SendOtpState>
+    fun sendOtp(value: String, isResend: Boolean, type: String, source: String): Observable<SendOtpState>
 
-    fun getUserProfile(email: String, email1: String, title: String, giftcarddescription: String, email2: String, title2: String): i_2<UserProfileEntity>
+    fun getUserProfile(email: String, email1: String, title: String, giftcarddescription: String, email2: String, title2: String): Observable<UserProfileEntity>
 
-    fun resendOtp(value: String, isResend: Boolean, type: String, source: String): i_2<SendOtpState>
+    fun resendOtp(value: String, isResend: Boolean, type: String, source: String): Observable<SendOtpState>
 
-    fun sendSignUpOtp(accountId: String, sessionId: String, isResend: Boolean, firstName: String, surname: String, email: String, telephone: String, country: String): i_2<SendOtpState>
+    fun sendSignUpOtp(accountId: String, sessionId: String, isResend: Boolean, firstName: String, surname: String, email: String, telephone: String, country: String): Observable<SendOtpState>
 
-    fun sendLoginOtp(accountId: String, sessionId: String): i_2<SendOtpState>
+    fun sendLoginOtp(accountId: String, sessionId: String): Observable<SendOtpState>
 
-    fun sendDeviceOtp(username: String, password: String, token: String, deviceId: String, pushToken: Boolean): i_2<SendOtpState>
+    fun sendDeviceOtp(username: String, password: String, token: String, deviceId: String, pushToken: Boolean): Observable<SendOtpState>
 
-    fun sendProfileOtp(email: String, provider: String, isResend: Boolean, password: String, firstName: String, surname: String, deviceName: String, streetAddress: String): i_2<SendOtpState>
+    fun sendProfileOtp(email: String, provider: String, isResend: Boolean, password: String, firstName: String, surname: String, deviceName: String, streetAddress: String): Observable<SendOtpState>
 
     /**
      * Here pushToken is a String and accessToken a Boolean, while sendDeviceOtp takes a Boolean
      * pushToken.
      */
-    fun sendTokenOtp(email: String, idToken: String, pushToken: String, deviceId: String, accessToken: Boolean): i_2<SendOtpState>
+    fun sendTokenOtp(email: String, idToken: String, pushToken: String, deviceId: String, accessToken: Boolean): Observable<SendOtpState>
 
-    fun generateSessionToken(enabled: Boolean, accountId: String, sessionId: String): i_2<ResetPasswordMapper>
+    fun generateSessionToken(enabled: Boolean, accountId: String, sessionId: String): Observable<ResetPasswordMapper>
 
-    fun verifyOtpCode(secretkey: String, accountId: String, sessionId: String): i_2<OtpVerifyMapper>
+    fun verifyOtpCode(secretkey: String, accountId: String, sessionId: String): Observable<OtpVerifyMapper>
 
-    fun requestOtp(value: String, isResend: Boolean, type: String, source: String): i_2<OtpRequestBuilder>
+    fun requestOtp(value: String, isResend: Boolean, type: String, source: String): Observable<OtpRequestBuilder>
 
-    fun getPortfolioItemSummary(title: String, page: Int, type: String, size: Int, email: String): i_2<PortfolioItemMapper>
+    fun getPortfolioItemSummary(title: String, page: Int, type: String, size: Int, email: String): Observable<PortfolioItemMapper>
 
     /**
      * Same parameter list as getTransactionReport, which returns a list instead of one entity.
      */
-    fun getProfitLossReport(userId: String, startDate: String, endDate: String, type: Int, page: Int, pageSize: Int, sortBy: String, sortOrder: String, count: Int): i_2<PortfolioProfitLossEntity>
+    fun getProfitLossReport(userId: String, startDate: String, endDate: String, type: Int, page: Int, pageSize: Int, sortBy: String, sortOrder: String, count: Int): Observable<PortfolioProfitLossEntity>
 
-    fun getDrawerMappers(email: String, page: Int, type: Int, size: Int): i_2<ArrayList<DrawerMapper2>>
+    fun getDrawerMappers(email: String, page: Int, type: Int, size: Int): Observable<ArrayList<DrawerMapper2>>
 
     /**
      * Of the many arguments, only id, type, channel and country are non-null; every other field
      * may be null.
      */
-    fun updateProfile(id: Int, type: Int, password: String?, tin: String?, accountNumber: String?, phoneNumber: String?, accountNumber1: String?, email: String?, fullName: String?, src: String?, accountId: String?, title: String?, model: String?, channel: Boolean, param: String?, country: Int, image: String?, id1: String?): i_2<ProfileEntity>
+    fun updateProfile(id: Int, type: Int, password: String?, tin: String?, accountNumber: String?, phoneNumber: String?, accountNumber1: String?, email: String?, fullName: String?, src: String?, accountId: String?, title: String?, model: String?, channel: Boolean, param: String?, country: Int, image: String?, id1: String?): Observable<ProfileEntity>
 
-    fun getDrawerDetails(id: Int): i_2<DrawerMapper3>
+    fun getDrawerDetails(id: Int): Observable<DrawerMapper3>
 
-    fun getDrawer(id: String): i_2<DrawerMapper>
+    fun getDrawer(id: String): Observable<DrawerMapper>
 
-    fun getMore(id: String?, password: String?, tin: String?): i_2<MoreEntity>
+    fun getMore(id: String?, password: String?, tin: String?): Observable<MoreEntity>
 
     /**
      * Same parameters as changePassword but returns ResetPasswordMapper instead of
      * CreatePasswordMapper.
      */
-    fun resetPassword(id: String, password: String, confirmPassword: String): i_2<ResetPasswordMapper>
+    fun resetPassword(id: String, password: String, confirmPassword: String): Observable<ResetPasswordMapper>
 
-    fun updateWatchlistSymbols(id: Int, symbols: ArrayList<String>, name: String, count: Int): i_2<WatchlistGroupRequest>
+    fun updateWatchlistSymbols(id: Int, symbols: ArrayList<String>, name: String, count: Int): Observable<WatchlistGroupRequest>
 
-    fun changePassword(id: String, password: String, confirmPassword: String): i_2<CreatePasswordMapper>
+    fun changePassword(id: String, password: String, confirmPassword: String): Observable<CreatePasswordMapper>
 
-    fun getWatchlistGroup(id: Int, name: String, count: Int): i_2<WatchlistGroupRequest>
+    fun getWatchlistGroup(id: Int, name: String, count: Int): Observable<WatchlistGroupRequest>
 
-    fun requestEmailOtp(email: String, isResend: Boolean, type: String?, name: String?): i_2<OtpRequestBuilder>
+    fun requestEmailOtp(email: String, isResend: Boolean, type: String?, name: String?): Observable<OtpRequestBuilder>
 
-    fun getPortfolioValues(id: Int): i_2<PortfolioValuesEntity>
+    fun getPortfolioValues(id: Int): Observable<PortfolioValuesEntity>
 
     /**
      * Keyed by email, unlike resetPassword and changePassword, which take an id.
      */
-    fun createPassword(email: String, password: String, confirmPassword: String): i_2<CreatePasswordDraft>
+    fun createPassword(email: String, password: String, confirmPassword: String): Observable<CreatePasswordDraft>
 
     /**
      * Every argument may be null.
      */
-    fun authPriroVia(id: Int?, token: String?, type: Int?): i_2<PriroViaAuthRequest>
+    fun authPriroVia(id: Int?, token: String?, type: Int?): Observable<PriroViaAuthRequest>
 
-    fun getQa(): i_2<QaMapper2>
+    fun getQa(): Observable<QaMapper2>
 
-    fun getOnboardingStep(id: Int): i_2<OnboardingStepRequest>
+    fun getOnboardingStep(id: Int): Observable<OnboardingStepRequest>
 
     /**
      * id may be null here. createHoldingsTransactionId returns the same type but takes a String
      * watchlistId.
      */
-    fun createHoldingsTransaction(id: Int?): i_2<CreateHoldingsTransactionIdRequest2>
+    fun createHoldingsTransaction(id: Int?): Observable<CreateHoldingsTransactionIdRequest2>
 
-    fun getMutualFundPassbook(accountId: Int, name: String): i_2<MutualFundPassbook>
+    fun getMutualFundPassbook(accountId: Int, name: String): Observable<MutualFundPassbook>
 
-    fun fetchPriroViaHoldingStatus(id: Int, pageCount: Int): i_2<ArrayList<FetchPriroViaHoldingStatusRequest2>>
+    fun fetchPriroViaHoldingStatus(id: Int, pageCount: Int): Observable<ArrayList<FetchPriroViaHoldingStatusRequest2>>
 
     /**
      * orderType, sessionId, accountNo and settlementDate may be null; id, quantity and count may
      * not.
      */
-    fun placeMutualFundOrderById(id: Int, orderType: String?, quantity: Int, sessionId: String?, count: Int, accountNo: String?, settlementDate: String?): i_2<MutualFundBuySellEntity>
+    fun placeMutualFundOrderById(id: Int, orderType: String?, quantity: Int, sessionId: String?, count: Int, accountNo: String?, settlementDate: String?): Observable<MutualFundBuySellEntity>
 
     /**
      * Same parameter list as postSellOrder, including transactionType. price and triggerPrice are
      * Doubles while quantity, disclosedQuantity and lotSize are Ints.
      */
-    fun postBuyOrder(symbol: String, exchange: String, orderType: String, productType: String, quantity: Int, price: Double, disclosedQuantity: Int, validity: String, variety: String, tag: String, accountId: String, sessionId: String, transactionType: String, lotSize: Int, triggerPrice: Double, source: String): i_2<BuySellEntity>
+    fun postBuyOrder(symbol: String, exchange: String, orderType: String, productType: String, quantity: Int, price: Double, disclosedQuantity: Int, validity: String, variety: String, tag: String, accountId: String, sessionId: String, transactionType: String, lotSize: Int, triggerPrice: Double, source: String): Observable<BuySellEntity>
 
     /**
      * Same parameter list and return type as postBuyOrder; only the method differs.
      */
-    fun postSellOrder(symbol: String, exchange: String, orderType: String, productType: String, quantity: Int, price: Double, disclosedQuantity: Int, validity: String, variety: String, tag: String, accountId: String, sessionId: String, transactionType: String, lotSize: Int, triggerPrice: Double, source: String): i_2<BuySellEntity>
+    fun postSellOrder(symbol: String, exchange: String, orderType: String, productType: String, quantity: Int, price: Double, disclosedQuantity: Int, validity: String, variety: String, tag: String, accountId: String, sessionId: String, transactionType: String, lotSize: Int, triggerPrice: Double, source: String): Observable<BuySellEntity>
 
-    fun getSummary(id: Int, page: Int, pageSize: Int): i_2<Summary>
+    fun getSummary(id: Int, page: Int, pageSize: Int): Observable<Summary>
 
-    fun getQaList(id: Int, page: Int, pageSize: Int): i_2<QaMapper>
+    fun getQaList(id: Int, page: Int, pageSize: Int): Observable<QaMapper>
 
-    fun getNewsFeed(id: Int, page: Int, pageSize: Int): i_2<NewsFeedMapper>
+    fun getNewsFeed(id: Int, page: Int, pageSize: Int): Observable<NewsFeedMapper>
 
     /**
      * Same fields as getProfitLossReport minus sortOrder.
@@ -324,17 +324,17 @@ interface GenieApi {
         pageSize: Int,
         sortBy: String,
         count: Int
-    ): i_2<PortfolioReportLedgerEntity>
+    ): Observable<PortfolioReportLedgerEntity>
 
-    fun getGroupList(id: Int, page: Int): i_2<Groups>
+    fun getGroupList(id: Int, page: Int): Observable<Groups>
 
-    fun getNewWatchlists(id: Int, name: String): i_2<ArrayList<NewWatchlistRequest>>
+    fun getNewWatchlists(id: Int, name: String): Observable<ArrayList<NewWatchlistRequest>>
 
-    fun getSettings(cmd: String?, type: String?): i_2<SettingsMapper>
+    fun getSettings(cmd: String?, type: String?): Observable<SettingsMapper>
 
-    fun getRecommendation(id: String): i_2<GenieRecommendEntity>
+    fun getRecommendation(id: String): Observable<GenieRecommendEntity>
 
-    fun getPortfolioItemDrafts(id: Int, sort: Int, start: Int): i_2<ArrayList<PortfolioItemDraft2>>
+    fun getPortfolioItemDrafts(id: Int, sort: Int, start: Int): Observable<ArrayList<PortfolioItemDraft2>>
 
     fun getDynamicWatchlists(
         id: Int,
@@ -343,49 +343,49 @@ interface GenieApi {
         query: String?,
         sort: String?,
         order: String?
-    ): i_2<ArrayList<DynamicWatchlistRequest>>
+    ): Observable<ArrayList<DynamicWatchlistRequest>>
 
 
     /**
      * goalId is required; userId and brokerageId may be null.
      */
-    fun getDashboardPortfolio(userId: String?, brokerageId: String?, goalId: Int): i_2<DashboardPortfolioInput>
+    fun getDashboardPortfolio(userId: String?, brokerageId: String?, goalId: Int): Observable<DashboardPortfolioInput>
 
     fun createWatchlistGroup(
         userId: Int,
         symbols: ArrayList<String>,
         name: String,
         count: Int
-    ): i_2<WatchlistGroupRequest>
+    ): Observable<WatchlistGroupRequest>
 
-    fun getModelEntry(id: Int?, payload: Int?, email: String, id1: String, type: String): i_2<ModelEntry>
+    fun getModelEntry(id: Int?, payload: Int?, email: String, id1: String, type: String): Observable<ModelEntry>
 
     fun registerSnsToken(
         hash: String?,
         code: String?,
         id1: String?,
         lang: String?
-    ): i_2<RegisterSnsTokenEntity>
+    ): Observable<RegisterSnsTokenEntity>
 
     fun getToken(
         id: String?,
         password: String?,
         accessToken: String?
-    ): i_2<TokenRequest>
+    ): Observable<TokenRequest>
 
     fun getBadges(
         id: Int
-    ): i_2<Badges>
+    ): Observable<Badges>
 
     fun createHoldingsTransactionId(
         watchlistId: String,
         type: String,
         count: Int
-    ): i_2<CreateHoldingsTransactionIdRequest2>
+    ): Observable<CreateHoldingsTransactionIdRequest2>
 
-    fun getAccountSummary(id: String, pageCount: String, stockId: String): i_2<AccountSummaryMapper>
+    fun getAccountSummary(id: String, pageCount: String, stockId: String): Observable<AccountSummaryMapper>
 
-    fun getWatchlistMutualFunds(email: String, id: String, page: Int): i_2<ArrayList<WatchlistMutualFund>>
+    fun getWatchlistMutualFunds(email: String, id: String, page: Int): Observable<ArrayList<WatchlistMutualFund>>
 
     /**
      * pageCount is a Float here, unlike the Int or String pageCount of other calls.
@@ -399,9 +399,9 @@ interface GenieApi {
         payload: Int,
         accountNo: String,
         settlementDate: String
-    ): i_2<MutualFundBuySellEntity>
+    ): Observable<MutualFundBuySellEntity>
 
-    fun getCategories(id: Int, pageCount: Int, stockId: Int, watchlistId: Int): i_2<Categories>
+    fun getCategories(id: Int, pageCount: Int, stockId: Int, watchlistId: Int): Observable<Categories>
 
     fun socialLogin(
         contentType: String,
@@ -415,15 +415,15 @@ interface GenieApi {
         key: String,
         enabled: Boolean,
         signature: String
-    ): i_2<SocialLoginDraft>
+    ): Observable<SocialLoginDraft>
 
-    fun getPortfolioName(containerId: String, partitionId: String): i_2<PortfolioNameBuilder>
+    fun getPortfolioName(containerId: String, partitionId: String): Observable<PortfolioNameBuilder>
 
-    fun getPortfolioItemDetails(accountNo: String, contentType: String, solutionBody: Int): i_2<PortfolioItemBuilder>
+    fun getPortfolioItemDetails(accountNo: String, contentType: String, solutionBody: Int): Observable<PortfolioItemBuilder>
 
-    fun getProfileDraft(): i_2<ProfileDraft>
+    fun getProfileDraft(): Observable<ProfileDraft>
 
-    fun getDashboardCard(id: Int): i_2<DashboardCardBuilder>
+    fun getDashboardCard(id: Int): Observable<DashboardCardBuilder>
 
     fun getDashboardData(
         contentType: String,
@@ -432,7 +432,7 @@ interface GenieApi {
         id1: String,
         id2: String,
         date: String
-    ): i_2<DashboardEntity>
+    ): Observable<DashboardEntity>
 
     /**
      * Takes a list of group ids so the symbols go to several groups in one call.
@@ -443,16 +443,16 @@ interface GenieApi {
         symbols: ArrayList<String>,
         name: String,
         count: Int
-    ): i_2<WatchlistGroupRequest>
+    ): Observable<WatchlistGroupRequest>
 
-    fun createPriroViaTransaction(type: String, id: String, count: Int): i_2<CreatePriroViaTransactionIdRequest>
+    fun createPriroViaTransaction(type: String, id: String, count: Int): Observable<CreatePriroViaTransactionIdRequest>
 
-    fun getOtpRequest(): i_2<OtpRequestEntity>
+    fun getOtpRequest(): Observable<OtpRequestEntity>
 
     /**
      * securities must be an ArrayList; a read-only List has to be copied first.
      */
-    fun placePriroViaOrder(orderType: String, id: Int, securities: ArrayList<Securities>, source: String, type: String, count: Int): i_2<OrderTransactionIdRequest2>
+    fun placePriroViaOrder(orderType: String, id: Int, securities: ArrayList<Securities>, source: String, type: String, count: Int): Observable<OrderTransactionIdRequest2>
 
     fun getTransactionReport(
         userId: String,
@@ -464,13 +464,13 @@ interface GenieApi {
         sortBy: String,
         sortOrder: String,
         count: Int
-    ): i_2<ArrayList<PortfolioTransactionReportEntity>>
+    ): Observable<ArrayList<PortfolioTransactionReportEntity>>
 
-    fun getRiskTolerances(): i_2<ArrayList<RiskTolerance>>
+    fun getRiskTolerances(): Observable<ArrayList<RiskTolerance>>
 
-    fun getQaByField(fields: String?): i_2<QaMapper2>
+    fun getQaByField(fields: String?): Observable<QaMapper2>
 
-    fun getInvestmentHorizons(): i_2<ArrayList<InvestmentHorizon>>
+    fun getInvestmentHorizons(): Observable<ArrayList<InvestmentHorizon>>
 
     /**
      * Returns the same OtpResultBuilder as signIn, but every argument may be null.
@@ -479,26 +479,26 @@ interface GenieApi {
         id: String?,
         tpin: String?,
         userId: String?
-    ): i_2<OtpResultBuilder>
+    ): Observable<OtpResultBuilder>
 
     /**
      * Same report fields as getReportAttachment but without email.
      */
-    fun getAttachment(userId: String, startDate: String, endDate: String, type: Int, format: String, page: Int): i_2<AttachmentEntity>
+    fun getAttachment(userId: String, startDate: String, endDate: String, type: Int, format: String, page: Int): Observable<AttachmentEntity>
 
-    fun getOverview(id: Int?): i_2<ItemOverviewEntity>
+    fun getOverview(id: Int?): Observable<ItemOverviewEntity>
 
     /**
      * Same signature as getSummary, returning the same Summary type.
      */
-    fun getSummaryDetails(id: Int, page: Int, pageSize: Int): i_2<Summary>
+    fun getSummaryDetails(id: Int, page: Int, pageSize: Int): Observable<Summary>
 
-    fun getCodeDetails(code: String): i_2<CodeDetailsEntity>
+    fun getCodeDetails(code: String): Observable<CodeDetailsEntity>
 
-    fun getDashboardTips(): i_2<DashboardTipsBuilder>
+    fun getDashboardTips(): Observable<DashboardTipsBuilder>
 
-    fun saveInvestmentProfile(type: String, value: String, userId: String): i_2<InvestmentProfile>
+    fun saveInvestmentProfile(type: String, value: String, userId: String): Observable<InvestmentProfile>
 
-    fun getCatalog(id: Int?, page: Int, pageSize: Int, type: Int): i_2<Catalog>
+    fun getCatalog(id: Int?, page: Int, pageSize: Int, type: Int): Observable<Catalog>
 
 }

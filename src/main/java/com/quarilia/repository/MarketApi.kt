@@ -19,7 +19,7 @@ import com.quarilia.domain.model.StockInfoEntity
 import com.quarilia.data.entity.StockQuoteDraft
 import com.quarilia.data.entity.StockSummaryMapper2
 
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 import java.util.ArrayList
 
@@ -29,12 +29,12 @@ interface MarketApi {
     fun getStockSummary(
         symbol: String,
         type: String
-    ): i_2<StockSummaryMapper2>
+    ): Observable<StockSummaryMapper2>
 
     fun getStockDetails(
         symbol: String,
         type: String
-    ): i_2<StockDetailsModel>
+    ): Observable<StockDetailsModel>
 
     /**
      * Takes a relative path and an internal symbol instead of symbol and type, and returns
@@ -43,35 +43,35 @@ interface MarketApi {
     fun getStockDetailsByPath(
         relativePath: String,
         internalSymbol: String
-    ): i_2<StockDetailsMapper2>
+    ): Observable<StockDetailsMapper2>
 
-    fun getDashboardItem(id: Int): i_2<DashboardItemMapper>
+    fun getDashboardItem(id: Int): Observable<DashboardItemMapper>
 
-    fun getStockDetailsEntity(symbol: String): i_2<StockDetailsEntity2>
+    fun getStockDetailsEntity(symbol: String): Observable<StockDetailsEntity2>
 
-    fun getStockDetailsMapper(symbol: String): i_2<StockDetailsMapper>
+    fun getStockDetailsMapper(symbol: String): Observable<StockDetailsMapper>
 
     fun getShareHoldingsDetails(
         symbol: String,
         internalSymbol: String
-    ): i_2<ArrayList<ShareHoldingsDetailsEntity>>
+    ): Observable<ArrayList<ShareHoldingsDetailsEntity>>
 
-    fun getStockAlert(symbol: String): i_2<AlertEntity>
+    fun getStockAlert(symbol: String): Observable<AlertEntity>
 
     fun getShareHoldings(
         url: String,
         symbol: String
-    ): i_2<ArrayList<ShareHoldingsEntity>>
+    ): Observable<ArrayList<ShareHoldingsEntity>>
 
     fun getShareHoldingsTrend(
         symbol: String,
         internalSymbol: String
-    ): i_2<ArrayList<ShareHoldingsTrendBuilder>>
+    ): Observable<ArrayList<ShareHoldingsTrendBuilder>>
 
     fun getCorporateActions(
         symbol: String,
         internalSymbol: String
-    ): i_2<ArrayList<StockCorporateActionEntity>>
+    ): Observable<ArrayList<StockCorporateActionEntity>>
 
     /**
      * active and alertDismissed may be null; symbol and expand must always be given.
@@ -81,7 +81,7 @@ interface MarketApi {
         active: Boolean?,
         alertDismissed: Boolean?,
         expand: String
-    ): i_2<PriceAlertBuilder>
+    ): Observable<PriceAlertBuilder>
 
     /**
      * orderPrice and orderQuantity are Strings, not numbers, so callers format them before the
@@ -98,12 +98,12 @@ interface MarketApi {
         deliveryRestrictionType: String?,
         alertType: String,
         emails: Int
-    ): i_2<AlertEntity>
+    ): Observable<AlertEntity>
 
     fun getStockExtraDetails(
         symbol: String,
         internalSymbol: String
-    ): i_2<StockDetailsEntity4>
+    ): Observable<StockDetailsEntity4>
 
     /**
      * portfolioId may be null; expand must always be given.
@@ -111,7 +111,7 @@ interface MarketApi {
     fun getPortfolioEntries(
         portfolioId: Int?,
         expand: String
-    ): i_2<ArrayList<PortfolioEntryDraft>>
+    ): Observable<ArrayList<PortfolioEntryDraft>>
 
     /**
      * Elements are typed Any, so callers must check each item's type before using it.
@@ -119,11 +119,11 @@ interface MarketApi {
     fun getListByType(
         type: String,
         page: Int
-    ): i_2<ArrayList<Any>>
+    ): Observable<ArrayList<Any>>
 
-    fun getStockQuotes(includeDelisted: Boolean): i_2<ArrayList<StockQuoteDraft>>
+    fun getStockQuotes(includeDelisted: Boolean): Observable<ArrayList<StockQuoteDraft>>
 
-    fun searchFilters(key: String): i_2<ArrayList<SearchFilterEntity>>
+    fun searchFilters(key: String): Observable<ArrayList<SearchFilterEntity>>
 
     /**
      * Same name as GenieApi.getDrawerItems but with different arguments and element type;
@@ -133,7 +133,7 @@ interface MarketApi {
         type: Int,
         portfolioId: Int,
         createdAt: Long
-    ): i_2<ArrayList<DrawerItem>>
+    ): Observable<ArrayList<DrawerItem>>
 
-    fun getStockInfo(symbol: String): i_2<StockInfoEntity>
+    fun getStockInfo(symbol: String): Observable<StockInfoEntity>
 }

@@ -45,14 +45,14 @@ import com.quarilia.data.portfolio.PortfolioNameRequest
 import com.quarilia.data.portfolio.PortfolioUpdateEntity
 import com.quarilia.presentation.view.base.NotifyEvent
 
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 import java.util.ArrayList
 
 // Portfolio, leader board and genie points calls.
 interface PortfolioApi {
 
-    fun createGeniePortfolio(request: GeniePortfolioRequest): i_2<CreatePortfolioDraft>
+    fun createGeniePortfolio(request: GeniePortfolioRequest): Observable<CreatePortfolioDraft>
 
     /**
      * followPortfolio, updatePortfolioPrivacy and updatePortfolioIds return this same
@@ -60,18 +60,18 @@ interface PortfolioApi {
      */
     fun getPortfolioNameInput(
         portfolioId: Int
-    ): i_2<PortfolioNameInput>
+    ): Observable<PortfolioNameInput>
 
     fun getGenieCollections(
-    ): i_2<ArrayList<GenieCollectionEntity>>
+    ): Observable<ArrayList<GenieCollectionEntity>>
 
     fun getGeniePoints(
-    ): i_2<ArrayList<GeniePointsModel>>
+    ): Observable<ArrayList<GeniePointsModel>>
 
 
     fun getLeaderBoard(
         request: LeaderBoardRequest,
-    ): i_2<ArrayList<PortfolioSummaryDraft>>
+    ): Observable<ArrayList<PortfolioSummaryDraft>>
 
     /**
      * Same element type as getGeniePoints, which takes no arguments; this call adds a portfolio id
@@ -80,24 +80,24 @@ interface PortfolioApi {
     fun getGeniePointsPage(
         portfolioId: Int,
         page: Int,
-    ): i_2<ArrayList<GeniePointsModel>>
+    ): Observable<ArrayList<GeniePointsModel>>
 
     fun getGeniePointsEntity(
         id: Int,
-    ): i_2<GeniePointsEntity2>
+    ): Observable<GeniePointsEntity2>
 
     fun getCollection(
         portfolioId: Int,
-    ): i_2<CollectionModel>
+    ): Observable<CollectionModel>
 
 
     fun importPortfolio(
         userId: String,
-    ): i_2<ImportPortfolioEntity>
+    ): Observable<ImportPortfolioEntity>
 
     fun getPortfolioUpdates(
         userId: Int,
-    ): i_2<ArrayList<PortfolioUpdateEntity>>
+    ): Observable<ArrayList<PortfolioUpdateEntity>>
 
     /**
      * Every argument is nullable, so callers may pass null for the content type, paging values or
@@ -108,9 +108,9 @@ interface PortfolioApi {
         page: Int?,
         authorization: String?,
         pageSize: Int?,
-    ): i_2<ArrayList<AllocationEntity>>
+    ): Observable<ArrayList<AllocationEntity>>
 
-    fun getPortfolioLines(request: PortfolioLineRequest): i_2<ArrayList<PortfolioEntity>>
+    fun getPortfolioLines(request: PortfolioLineRequest): Observable<ArrayList<PortfolioEntity>>
 
     /**
      * Pages with page and pageSize together; getOrders takes only an id and returns the same
@@ -120,13 +120,13 @@ interface PortfolioApi {
         portfolioId: Int,
         page: Int,
         pageSize: Int,
-    ): i_2<OrderListEntity>
+    ): Observable<OrderListEntity>
 
     fun getGamePortfolios(
         userId: Int?,
         page: Int?,
         pageSize: Int?,
-    ): i_2<ArrayList<GamePortfolioListEntity>>
+    ): Observable<ArrayList<GamePortfolioListEntity>>
 
     /**
      * Only page is non-null; id, useremail, accepts and authorization may all be null.
@@ -138,31 +138,31 @@ interface PortfolioApi {
         useremail: String?,
         accepts: String?,
         authorization: String?,
-    ): i_2<PortfolioNameRequest>
+    ): Observable<PortfolioNameRequest>
 
     fun getAddCash(
         portfolioId: Int,
         page: Int,
-    ): i_2<AddCashEntity>
+    ): Observable<AddCashEntity>
 
     /**
      * portfolioId is a String here, while most calls in this interface take an Int id.
      */
-    fun getPortfolioItem(portfolioId: String): i_2<PortfolioItemEntity>
+    fun getPortfolioItem(portfolioId: String): Observable<PortfolioItemEntity>
 
     fun followPortfolio(
         request: FollowPortfolioRequest,
-    ): i_2<PortfolioNameInput>
+    ): Observable<PortfolioNameInput>
 
     fun updatePortfolioPrivacy(
         portfolioRequest: PortFolioPrivateAllRequest,
-    ): i_2<PortfolioNameInput>
+    ): Observable<PortfolioNameInput>
 
     fun buyInLive(
         portfolioRequest: BuyInLiveRequest,
-    ): i_2<MultiFlowEntity>
+    ): Observable<MultiFlowEntity>
 
-    fun getTopGainersLosers(portfolioId: Int): i_2<PortfolioTopGainersLoosersEntity>
+    fun getTopGainersLosers(portfolioId: Int): Observable<PortfolioTopGainersLoosersEntity>
 
     /**
      * id is a Long here, while getPortfolioHoldingMappers and calculatePortfolio take an Int, so
@@ -170,19 +170,19 @@ interface PortfolioApi {
      */
     fun getPortfolio(
         id: Long,
-    ): i_2<PortfolioMapper>
+    ): Observable<PortfolioMapper>
 
     fun getPortfolioHoldingMappers(
         id: Int,
-    ): i_2<ArrayList<PortfolioHoldingMapper>>
+    ): Observable<ArrayList<PortfolioHoldingMapper>>
 
     fun getPortfolioHoldings(
         portfolioId: Int,
-    ): i_2<ArrayList<PortfolioHoldingEntity>>
+    ): Observable<ArrayList<PortfolioHoldingEntity>>
 
     fun calculatePortfolio(
         id: Int,
-    ): i_2<PortfolioCalculationEntity>
+    ): Observable<PortfolioCalculationEntity>
 
 
     /**
@@ -197,20 +197,20 @@ interface PortfolioApi {
      pageSize: Int,
      type: String?,
      status: String?,
-    ): i_2<TextFilterMapper>
+    ): Observable<TextFilterMapper>
 
     fun getPriceTicks(
         id: Int,
         page: Int,
-    ): i_2<ArrayList<PriceTick>>
+    ): Observable<ArrayList<PriceTick>>
 
     fun getPortfolioMetrics(
         id: Int,
-    ): i_2<PortfolioMetricsEntity>
+    ): Observable<PortfolioMetricsEntity>
 
     fun getOrders(
         id: Int,
-    ): i_2<OrderListEntity>
+    ): Observable<OrderListEntity>
 
 
     /**
@@ -220,7 +220,7 @@ interface PortfolioApi {
         mutualFunds: List<PortfolioOrderRequest.MutualFund>?,
         portfolioId: Int,
         stocks: List<PortfolioOrderRequest.Stock>?
-    ): i_2<CreatePortfolioEntity>
+    ): Observable<CreatePortfolioEntity>
 
     /**
      * startDate is a Long here but a String in createPortfolio, so it must be converted when
@@ -238,14 +238,14 @@ interface PortfolioApi {
         stocks: List<CreatePortfolioRequest.Stock>,
         startDate: Long,
         userId: Long
-    ): i_2<PortfolioNameEntity>
+    ): Observable<PortfolioNameEntity>
 
     fun getPrimaryPortfolio(
         userId: Int,
         ownerId: Int,
-    ): i_2<PrimaryPortfolioModel>
+    ): Observable<PrimaryPortfolioModel>
 
-    fun getSummaryValues(portfolioId: Int): i_2<SummaryValuesEntity>
+    fun getSummaryValues(portfolioId: Int): Observable<SummaryValuesEntity>
 
 
     fun getPortfolioSummaries(
@@ -253,9 +253,9 @@ interface PortfolioApi {
         type: Int,
         size: Int,
         sessionId: String
-    ): i_2<ArrayList<PortfolioSummaryMapper>>
+    ): Observable<ArrayList<PortfolioSummaryMapper>>
 
-      fun getPortfolioEntry(portfolioId: Int): i_2<PortfolioEntry>
+      fun getPortfolioEntry(portfolioId: Int): Observable<PortfolioEntry>
 
     /**
      * Takes ArrayList rather than List, so a read-only List has to be copied into an ArrayList
@@ -271,28 +271,28 @@ interface PortfolioApi {
         stocks: ArrayList<CreatePortfolioRequest.Stock>,
         maxAssets: Int,
         holdingCount: Int,
-    ): i_2<CreatePortfolioEntity>
+    ): Observable<CreatePortfolioEntity>
 
 
-    fun getCreatePortfolioList(query: String?): i_2<CreatePortfolioList>
+    fun getCreatePortfolioList(query: String?): Observable<CreatePortfolioList>
 
-    fun updatePortfolioIds(id: ArrayList<Int>): i_2<PortfolioNameInput>
+    fun updatePortfolioIds(id: ArrayList<Int>): Observable<PortfolioNameInput>
 
     /**
      * Takes a Class object, so callers pass NotifyEvent's class itself rather than an instance.
      */
-    fun getEventData(type: Class<NotifyEvent>): i_2<EventDataEntity>
+    fun getEventData(type: Class<NotifyEvent>): Observable<EventDataEntity>
 
     /**
      * Takes the same part type as GenieApi.getProfile.
      */
-    fun uploadFile(part: n.b0.c): i_2<UploadResultEntity>
+    fun uploadFile(part: okhttp3.MultipartBody.Part): Observable<UploadResultEntity>
 
     fun searchPortfolios(
         query: String,
         page: Int,
         pageSize: Int,
         type: Int
-    ): i_2<ArrayList<PortfolioSearchEntity>>
+    ): Observable<ArrayList<PortfolioSearchEntity>>
 
 }

@@ -8,19 +8,19 @@ import com.quarilia.data.entity.ArenaSummaryMapper
 import com.quarilia.data.entity.DashboardHomeEntity
 import com.quarilia.data.entity.EmptyCallbacks
 import com.quarilia.data.entity.PortfolioArenaEntity
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Every method returns an i_2 of the result; the call shapes are listed here, and each
  * implementation decides when the request runs.
  */
 interface PortfolioRepository {
-    fun fetchArenaPortfolio(): i_2<ArenaPortfolioModel>
+    fun fetchArenaPortfolio(): Observable<ArenaPortfolioModel>
     /**
      * ids is a single Int, not a list, despite its plural name.
      */
-    fun fetchArenaPortfolios(status: String?, page: Int, pageSize: Int, ids: Int): i_2<ArrayList<PortfolioArenaEntity>>
-    fun fetchArenaItem(arenaId: Int, itemId: Int): i_2<ArenaItemDraft>
+    fun fetchArenaPortfolios(status: String?, page: Int, pageSize: Int, ids: Int): Observable<ArrayList<PortfolioArenaEntity>>
+    fun fetchArenaItem(arenaId: Int, itemId: Int): Observable<ArenaItemDraft>
     /**
      * Thirteen positional parameters with repeated String? and Int types. Call with named
      * arguments so that startDate and endDate, or level and rank, cannot be swapped unnoticed.
@@ -39,12 +39,12 @@ interface PortfolioRepository {
         rank: Int,
         owner: String?,
         status: String?
-    ): i_2<ArenaSummaryMapper>
+    ): Observable<ArenaSummaryMapper>
     /**
      * Takes both page and offset, so a caller must set both consistently.
      */
-    fun fetchArenaLeaders(id: Int, page: Int, pageSize: Int, offset: Int): i_2<ArrayList<PortfolioArenaEntity>>
-    fun fetchArenaStats(arenaId: Int, page: Int, pageSize: Int): i_2<ArrayList<ArenaStatsDraft>>
+    fun fetchArenaLeaders(id: Int, page: Int, pageSize: Int, offset: Int): Observable<ArrayList<PortfolioArenaEntity>>
+    fun fetchArenaStats(arenaId: Int, page: Int, pageSize: Int): Observable<ArrayList<ArenaStatsDraft>>
     fun fetchDashboardHome(
         symbols: List<String?>,
         page: Int,
@@ -53,15 +53,15 @@ interface PortfolioRepository {
         category: String?,
         type: String?,
         status: String?
-    ): i_2<ArrayList<DashboardHomeEntity>>
+    ): Observable<ArrayList<DashboardHomeEntity>>
     /**
      * Same return type and empty parameter list as fetchArenaPortfolio; callers choose the
      * endpoint only by which method they call.
      */
-    fun fetchArenaPortfolioSummary(): i_2<ArenaPortfolioModel>
+    fun fetchArenaPortfolioSummary(): Observable<ArenaPortfolioModel>
     fun fetchAlert(
         alertId: Int,
         activeItems: Int
-    ): i_2<AlertEntity>
-    fun fetchCallbacks(id: Int): i_2<EmptyCallbacks>
+    ): Observable<AlertEntity>
+    fun fetchCallbacks(id: Int): Observable<EmptyCallbacks>
 }

@@ -12,7 +12,7 @@ import com.quarilia.data.entity.NewsTeaserMapper
 import com.quarilia.data.entity.SearchQuery
 import com.quarilia.data.entity.media.BookmarkMessage
 import com.quarilia.data.entity.media.BookmarkedNewsList
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * page and pageSize are non-null Int except in fetchBookmarkedNews and fetchSearchQueries, where
@@ -23,38 +23,38 @@ interface StockNewsRepository {
      * Same signature and result as fetchNewsArticlesPage, fetchNewsArticlesByPage and
      * fetchNewsArticlesSorted; the method name alone selects which list is fetched.
      */
-    fun fetchNewsArticles(page: Int, pageSize: Int): i_2<ArrayList<NewsArticleEntity>>
-    fun fetchBookmarkedNews(page: Int?, pageSize: Int?, id: Int?): i_2<BookmarkedNewsList>
-    fun fetchNewsEntities(page: Int, pageSize: Int, category: String?): i_2<ArrayList<NewsEntity>>
-    fun fetchNewsStates(page: Int, pageSize: Int): i_2<ArrayList<NewsArticleState>>
-    fun fetchNewsArticlesPage(page: Int, pageSize: Int): i_2<ArrayList<NewsArticleEntity>>
+    fun fetchNewsArticles(page: Int, pageSize: Int): Observable<ArrayList<NewsArticleEntity>>
+    fun fetchBookmarkedNews(page: Int?, pageSize: Int?, id: Int?): Observable<BookmarkedNewsList>
+    fun fetchNewsEntities(page: Int, pageSize: Int, category: String?): Observable<ArrayList<NewsEntity>>
+    fun fetchNewsStates(page: Int, pageSize: Int): Observable<ArrayList<NewsArticleState>>
+    fun fetchNewsArticlesPage(page: Int, pageSize: Int): Observable<ArrayList<NewsArticleEntity>>
     /**
      * categoryId is an Int, while the other category filters in this interface are String?.
      */
-    fun fetchNewsByCategory(page: Int, pageSize: Int, categoryId: Int): i_2<ArrayList<NewsArticleEntity>>
-    fun fetchNewsList(): i_2<ArrayList<NewsEntity2>>
-    fun fetchSearchQueries(page: Int?, pageSize: Int?, query: String?): i_2<ArrayList<SearchQuery>>
-    fun fetchStockNews(request: StockNewsRequest?): i_2<ArrayList<NewsArticleEntity>>
-    fun fetchNewsTeasers(): i_2<ArrayList<NewsTeaserMapper>>
-    fun fetchEntityPair(): i_2<EntityPair>
+    fun fetchNewsByCategory(page: Int, pageSize: Int, categoryId: Int): Observable<ArrayList<NewsArticleEntity>>
+    fun fetchNewsList(): Observable<ArrayList<NewsEntity2>>
+    fun fetchSearchQueries(page: Int?, pageSize: Int?, query: String?): Observable<ArrayList<SearchQuery>>
+    fun fetchStockNews(request: StockNewsRequest?): Observable<ArrayList<NewsArticleEntity>>
+    fun fetchNewsTeasers(): Observable<ArrayList<NewsTeaserMapper>>
+    fun fetchEntityPair(): Observable<EntityPair>
     /**
      * All four arguments are nullable, so the implementation must accept a bookmark call with any
      * of them missing.
      */
-    fun postBookmark(query: String?, id: Int?, title: String?, url: String?): i_2<BookmarkMessage>
+    fun postBookmark(query: String?, id: Int?, title: String?, url: String?): Observable<BookmarkMessage>
     /**
      * Same signature as fetchNewsEntities; only the method name chooses between the two lists.
      */
-    fun fetchNewsEntitiesByTag(page: Int, pageSize: Int, category: String?): i_2<ArrayList<NewsEntity>>
+    fun fetchNewsEntitiesByTag(page: Int, pageSize: Int, category: String?): Observable<ArrayList<NewsEntity>>
     /**
      * fetchNewsStatesByTag and fetchNewsStatesByCategory share this signature, so swapping the
      * call changes the endpoint without a compile error.
      */
-    fun fetchNewsStatesByTag(page: Int, pageSize: Int, category: String?): i_2<ArrayList<NewsArticleState>>
-    fun fetchNewsEntity3(category: String?): i_2<NewsEntity3>
-    fun fetchNewsStatesByCategory(page: Int, pageSize: Int, category: String?): i_2<ArrayList<NewsArticleState>>
-    fun fetchNewsArticlesByPage(page: Int, pageSize: Int): i_2<ArrayList<NewsArticleEntity>>
-    fun fetchNewsMapper(category: String?): i_2<NewsMapper>
-    fun fetchNewsArticlesSorted(page: Int, pageSize: Int): i_2<ArrayList<NewsArticleEntity>>
-    fun fetchNewsArticlesByQuery(query: String?, page: Int, pageSize: Int): i_2<ArrayList<NewsArticleEntity>>
+    fun fetchNewsStatesByTag(page: Int, pageSize: Int, category: String?): Observable<ArrayList<NewsArticleState>>
+    fun fetchNewsEntity3(category: String?): Observable<NewsEntity3>
+    fun fetchNewsStatesByCategory(page: Int, pageSize: Int, category: String?): Observable<ArrayList<NewsArticleState>>
+    fun fetchNewsArticlesByPage(page: Int, pageSize: Int): Observable<ArrayList<NewsArticleEntity>>
+    fun fetchNewsMapper(category: String?): Observable<NewsMapper>
+    fun fetchNewsArticlesSorted(page: Int, pageSize: Int): Observable<ArrayList<NewsArticleEntity>>
+    fun fetchNewsArticlesByQuery(query: String?, page: Int, pageSize: Int): Observable<ArrayList<NewsArticleEntity>>
 }

@@ -5,7 +5,7 @@ import com.prirovia.gateway.network.api.ConfigApiService;
 import com.prirovia.gateway.network.api.FakeApiService;
 import com.prirovia.gateway.network.api.GatewayApiService;
 
-import di.inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a ConfigRepositoryImp, asking each of the four providers for a value once per get call.

@@ -92,8 +92,8 @@ import com.quarilia.data.entity.watchlist.NewWatchlistRequest
 import com.quarilia.data.entity.watchlist.WatchlistGroupRequest
 import com.quarilia.data.entity.watchlist.WatchlistNameRequest
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
-import n.b0
+import io.reactivex.Observable
+import okhttp3.MultipartBody
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -113,7 +113,7 @@ class RestRepository(
         flag: Boolean,
         otp: String,
         referrer: String
-    ): i_2<SendOtpState> {
+    ): Observable<SendOtpState> {
         val result = mRestApi.loginWithMobile(email, flag, otp, referrer)
         // mapEmailOtpLogin is shared by eight methods: loginWithEmailOtp, loginWithMobileOtp,
         // verifyEmailOtp, verifyMobileOtp, verifyLinkEmailOtp, verifyLinkMobileOtp,
@@ -129,12 +129,12 @@ class RestRepository(
         token: String,
         name: String,
         registrationPlatform: String
-    ): i_2<UserProfileEntity> {
+    ): Observable<UserProfileEntity> {
         val result = mRestApi.saveUser(clientId, email, mobileNo, token, name, registrationPlatform)
         return result.s(mDataMapper::mapSaveUser)
     }
 
-    override fun getGenieAllocation(userId: String): i_2<GenieRecommendEntity> {
+    override fun getGenieAllocation(userId: String): Observable<GenieRecommendEntity> {
         val result = mRestApi.getGenieAllocation(userId)
         return result.s(mDataMapper::mapGenieAllocation)
     }
@@ -146,7 +146,7 @@ class RestRepository(
         platform: String,
         token: String,
         userId: Int
-    ): i_2<OrderTransactionIdRequest2> {
+    ): Observable<OrderTransactionIdRequest2> {
         // securities is nullable and is handed on untouched. A null list is not replaced with an
         // empty one here, so the API call receives exactly what the caller passed.
         val result = mRestApi.createOrderTransactionId(brokerName, priroViaId, securities, platform, token, userId)
@@ -158,24 +158,24 @@ class RestRepository(
         flag: Boolean,
         otp: String,
         referrer: String
-    ): i_2<SendOtpState> {
+    ): Observable<SendOtpState> {
         val result = mRestApi.loginWithEmail(cellNumber, flag, otp, referrer)
         return result.s(mDataMapper::mapEmailOtpLogin)
     }
 
-    override fun getJwtToken(userId: Int): i_2<OnboardingStepRequest> {
+    override fun getJwtToken(userId: Int): Observable<OnboardingStepRequest> {
         val result = mRestApi.getJwtToken(userId)
         return result.s(mDataMapper::mapGetJWTTokenResponse)
     }
 
-    override fun postGenieAnswer(item: GenieQaRequest): i_2<QaMapper> {
+    override fun postGenieAnswer(item: GenieQaRequest): Observable<QaMapper> {
         val result = mRestApi.postQa(item)
         // mapPostQA is shared with postQARequest, and both return QaMapper. Keep the two call
         // sites in mind when that mapper changes.
         return result.s(mDataMapper::mapPostQA)
     }
 
-    override fun getAboutUs(): i_2<AboutUsEntity> {
+    override fun getAboutUs(): Observable<AboutUsEntity> {
         val result = mRestApi.getAboutUs()
         return result.s(mDataMapper::mapAboutUs)
     }
@@ -183,12 +183,12 @@ class RestRepository(
     override fun getRflAuth(
         password: String,
         username: String
-    ): i_2<SettingsMapper> {
+    ): Observable<SettingsMapper> {
         val result = mRestApi.authenticateRfl(password, username)
         return result.s(mDataMapper::mapRflAuth)
     }
 
-    override fun getUserAlerts(userId: Int): i_2<DrawerMapper3> {
+    override fun getUserAlerts(userId: Int): Observable<DrawerMapper3> {
         val result = mRestApi.getUserAlerts(userId)
         return result.s(mDataMapper::mapUserAlerts)
     }
@@ -197,7 +197,7 @@ class RestRepository(
         oldPassword: String,
         password: String,
         repeatPassword: String
-    ): i_2<ResetPasswordMapper> {
+    ): Observable<ResetPasswordMapper> {
         val result = mRestApi.updatePassword(oldPassword, password, repeatPassword)
         // mapUpdatePassword also maps updateUserPassword. The two methods use different API calls
         // but must keep returning the same ResetPasswordMapper shape.
@@ -208,7 +208,7 @@ class RestRepository(
         platForm: String,
         token: String,
         userId: Int
-    ): i_2<CreatePriroViaTransactionIdRequest> {
+    ): Observable<CreatePriroViaTransactionIdRequest> {
         val result = mRestApi.createPriroViaTransactionId(platForm, token, userId)
         return result.s(mDataMapper::mapCreatePriroViaTransactionId)
     }
@@ -218,7 +218,7 @@ class RestRepository(
         moduleId: Int,
         courseId: Int,
         userId: Int
-    ): i_2<Categories> {
+    ): Observable<Categories> {
         val result = mRestApi.getChapterById(chapterId, moduleId, courseId, userId)
         return result.s(mDataMapper::mapGetChapterListById)
     }
@@ -227,7 +227,7 @@ class RestRepository(
         orderResponse: String,
         platform: String,
         transactionId: String
-    ): i_2<TokenRequest> {
+    ): Observable<TokenRequest> {
         val result = mRestApi.updatePriroViaTransactionId(orderResponse, platform, transactionId)
         return result.s(mDataMapper::mapUpdateResponseByTransactionId)
     }
@@ -236,7 +236,7 @@ class RestRepository(
         cellNumber: String,
         referrer: String,
         otpFor: String
-    ): i_2<OtpVerifyMapper> {
+    ): Observable<OtpVerifyMapper> {
         // The order here is cellNumber, referrer, otpFor. generateLinkMobileOtp uses cellNumber,
         // otpFor, referrer instead. Every one of these is a String, so confusing the two orders
         // still compiles.
@@ -248,7 +248,7 @@ class RestRepository(
         name: String,
         type: String,
         userId: Int
-    ): i_2<WatchlistNameRequest> {
+    ): Observable<WatchlistNameRequest> {
         val result = mRestApi.addDynamicWatchlist(name, type, userId)
         return result.s(mDataMapper::mapAddNewDyanmicWatchlistResponse)
     }
@@ -263,12 +263,12 @@ class RestRepository(
         type: String,
         os: String,
         flag: Boolean
-    ): i_2<RegistrationBuilder> {
+    ): Observable<RegistrationBuilder> {
         val result = mRestApi.signUp(name, email, source, referrer, password, repeatPassword, type, os, flag)
         return result.s(mDataMapper::mapSignUp)
     }
 
-    override fun getIsdCodes(): i_2<OtpRequestEntity> {
+    override fun getIsdCodes(): Observable<OtpRequestEntity> {
         val result = mRestApi.getIsdCodes()
         return result.s(mDataMapper::mapIsdCodes)
     }
@@ -280,12 +280,12 @@ class RestRepository(
         portfolioId: Int,
         to: String,
         userId: Int
-    ): i_2<AttachmentEntity> {
+    ): Observable<AttachmentEntity> {
         val result = mRestApi.downloadLedgerReport(debitCredit, from, monthYear, portfolioId, to, userId)
         return result.s(mDataMapper::mapDownloadReportLedgerResponse)
     }
 
-    override fun updateName(name: String): i_2<DrawerMapper> {
+    override fun updateName(name: String): Observable<DrawerMapper> {
         val result = mRestApi.updateName(name)
         return result.s(mDataMapper::mapUpdateName)
     }
@@ -296,7 +296,7 @@ class RestRepository(
         fromProduct: String?,
         userId: Int,
         toProduct: String?
-    ): i_2<PortfolioItemMapper> {
+    ): Observable<PortfolioItemMapper> {
         // fromProduct and toProduct may be null and are passed through as given. No default
         // product is chosen in this class.
         val result = mRestApi.convertNetPosition(exchangeCode, quantity, fromProduct, userId, toProduct)
@@ -313,7 +313,7 @@ class RestRepository(
         stockMf: String,
         to: String,
         userId: Int
-    ): i_2<ArrayList<PortfolioTransactionReportEntity?>?> {
+    ): Observable<ArrayList<PortfolioTransactionReportEntity?>?> {
         // Nine positional arguments, five of them Strings (buySell, from, monthYear, stockMf, to).
         // pageNo and pageSize are not checked here, so zero or negative values reach the API
         // unchanged.
@@ -324,7 +324,7 @@ class RestRepository(
     override fun registerPushService(
         platform: String,
         deviceToken: String
-    ): i_2<PushNotificationServiceEntity> {
+    ): Observable<PushNotificationServiceEntity> {
         val result = mRestApi.registerPushNotification(platform, deviceToken)
         return result.s(mDataMapper::mapRegisterPushNotificationService)
     }
@@ -332,7 +332,7 @@ class RestRepository(
     override fun deleteSnsToken(
         userId: Int,
         platform: String
-    ): i_2<DashboardEntity> {
+    ): Observable<DashboardEntity> {
         val result = mRestApi.updateStatus(userId, platform)
         return result.s(mDataMapper::mapDeleteSNSToken)
     }
@@ -341,7 +341,7 @@ class RestRepository(
         categoryCode: String,
         enabled: Boolean,
         userId: Int
-    ): i_2<AlertEntity> {
+    ): Observable<AlertEntity> {
         val result = mRestApi.setPreference(categoryCode, enabled, userId)
         // mapAddStockAlert is shared by addStockAlert, updateAlertView and markAllRead, which all
         // return AlertEntity. A change to it affects all three.
@@ -351,7 +351,7 @@ class RestRepository(
     override fun getUnitPassbook(
         userId: Int,
         tickerId: String
-    ): i_2<MutualFundPassbook> {
+    ): Observable<MutualFundPassbook> {
         val result = mRestApi.getMfUnitPassbook(userId, tickerId)
         return result.s(mDataMapper::mapUnitPassbookResponse)
     }
@@ -360,7 +360,7 @@ class RestRepository(
         platform: String,
         token: String,
         userId: Int
-    ): i_2<CreateHoldingsTransactionIdRequest2> {
+    ): Observable<CreateHoldingsTransactionIdRequest2> {
         val result = mRestApi.createHoldingsTransactionId(platform, token, userId)
         // mapHoldingsTransactionId is shared with createConnectTransaction. Both must keep
         // returning CreateHoldingsTransactionIdRequest2.
@@ -371,7 +371,7 @@ class RestRepository(
         exchangeType: String,
         type: String,
         userId: Int
-    ): i_2<ArrayList<GetWatchlistStocksEntity?>?> {
+    ): Observable<ArrayList<GetWatchlistStocksEntity?>?> {
         val result = mRestApi.getStocksWatchlist(exchangeType, type, userId)
         return result.s(mDataMapper::mapWatchlistsResponse)
     }
@@ -382,7 +382,7 @@ class RestRepository(
         investMode: String?,
         riskTolerance: String?,
         investmentHorizon: String?
-    ): i_2<ModelEntry> {
+    ): Observable<ModelEntry> {
         // All five inputs are nullable and forwarded as they are. This method adds no defaults, so
         // the caller decides what a missing amount, mode, risk tolerance or horizon means.
         val result = mRestApi.getInvestModeGeniePfMapping(userId, amount, investMode, riskTolerance, investmentHorizon)
@@ -395,7 +395,7 @@ class RestRepository(
         tickers: HashMap<String, Int>,
         type: String,
         userId: Int
-    ): i_2<WatchlistGroupRequest> {
+    ): Observable<WatchlistGroupRequest> {
         // tickers maps each ticker String to an Int. Map keys are unique, so a single edit can
         // never carry the same ticker twice.
         val result = mRestApi.sendWatchlistMessage(watchlistId, name, tickers, type, userId)
@@ -413,7 +413,7 @@ class RestRepository(
         userId: Int,
         tickerId: String,
         transactionDate: String
-    ): i_2<MutualFundBuySellEntity> {
+    ): Observable<MutualFundBuySellEntity> {
         // amount is an Int here, while updateMutualFundBuySell and buyMutualFund take a Float. No
         // conversion happens in this class, so a fractional amount cannot travel through the SIP
         // path: a caller holding 1500.5 must round it before calling.
@@ -427,7 +427,7 @@ class RestRepository(
         pageNo: Int,
         pageSize: Int,
         userId: Int
-    ): i_2<ArrayList<PortfolioItemDraft2?>?> {
+    ): Observable<ArrayList<PortfolioItemDraft2?>?> {
         val result = mRestApi.getNetPositionStockSummary(pageNo, pageSize, userId)
         // pageNo and pageSize are forwarded without range checks. Any bounds must be enforced by
         // the caller.
@@ -438,7 +438,7 @@ class RestRepository(
         tickerId: String,
         type: String,
         userId: Int
-    ): i_2<PortfolioItemBuilder> {
+    ): Observable<PortfolioItemBuilder> {
         val result = mRestApi.addToWatchlist(tickerId, type, userId)
         return result.s(mDataMapper::mapAddToWatchlistResponse)
     }
@@ -448,7 +448,7 @@ class RestRepository(
         tickers: ArrayList<String>,
         type: String,
         userId: Int
-    ): i_2<WatchlistGroupRequest> {
+    ): Observable<WatchlistGroupRequest> {
         // codes and tickers are two independent lists. Nothing here checks their lengths against
         // each other, and both are sent as given, including when either one is empty.
         val result = mRestApi.sendBulkMessage(codes, tickers, type, userId)
@@ -458,7 +458,7 @@ class RestRepository(
     override fun previewAnswers(
         quizId: Int,
         userId: Int
-    ): i_2<Groups> {
+    ): Observable<Groups> {
         val result = mRestApi.getLessonQuizById(quizId, userId)
         return result.s(mDataMapper::mapPreviewAnswers)
     }
@@ -466,7 +466,7 @@ class RestRepository(
     /**
      * userId is nullable and a null value is sent as-is.
      */
-    override fun getUserLoginLogs(userId: Int?): i_2<ReferralCodeRequest> {
+    override fun getUserLoginLogs(userId: Int?): Observable<ReferralCodeRequest> {
         val result = mRestApi.getUserLoginLogs(userId)
         return result.s(mDataMapper::mapUserLoginLogsAPI)
     }
@@ -475,12 +475,12 @@ class RestRepository(
         flag: Boolean,
         password: String,
         repeatPassword: String
-    ): i_2<ResetPasswordMapper> {
+    ): Observable<ResetPasswordMapper> {
         val result = mRestApi.resetPassword(flag, password, repeatPassword)
         return result.s(mDataMapper::mapUpdatePassword)
     }
 
-    override fun getSettingsAlerts(userId: Int): i_2<ArrayList<DrawerItemBuilder?>?> {
+    override fun getSettingsAlerts(userId: Int): Observable<ArrayList<DrawerItemBuilder?>?> {
         val result = mRestApi.getSettingsAlerts(userId)
         return result.s(mDataMapper::mapSettingsAlert)
     }
@@ -492,7 +492,7 @@ class RestRepository(
         exchangeType: String,
         filterType: String,
         sortBy: String
-    ): i_2<ArrayList<DynamicWatchlistRequest?>?> {
+    ): Observable<ArrayList<DynamicWatchlistRequest?>?> {
         val result = mRestApi.getDynamicWatchlistData(watchlistId, type, userId, exchangeType, filterType, sortBy)
         return result.s(mDataMapper::mapDynamicWatchlistDataResponse)
     }
@@ -501,7 +501,7 @@ class RestRepository(
         date1: String,
         date2: String,
         tickerId: String
-    ): i_2<AccountSummaryMapper> {
+    ): Observable<AccountSummaryMapper> {
         val result = mRestApi.calculateSip(date1, date2, tickerId)
         return result.s(mDataMapper::mapSipCalc)
     }
@@ -510,7 +510,7 @@ class RestRepository(
         cellNumber: String,
         referrer: String,
         otpFor: String
-    ): i_2<WelcomeStateDetailsBuilder> {
+    ): Observable<WelcomeStateDetailsBuilder> {
         val result = mRestApi.loginMobileHome(cellNumber, referrer, otpFor)
         return result.s(mDataMapper::mapHomeMobileLogin)
     }
@@ -520,7 +520,7 @@ class RestRepository(
         tickers: ArrayList<String>,
         type: String,
         userId: Int
-    ): i_2<WatchlistGroupRequest> {
+    ): Observable<WatchlistGroupRequest> {
         val result = mRestApi.sendEmailMessage(watchlistId, tickers, type, userId)
         return result.s(mDataMapper::mapMessageResponse)
     }
@@ -532,7 +532,7 @@ class RestRepository(
         mintUserId: String,
         phoneNumber: String,
         themeId: String
-    ): i_2<DashboardEntity> {
+    ): Observable<DashboardEntity> {
         val result = mRestApi.updateKycStatus(dob, email, firstName, mintUserId, phoneNumber, themeId)
         return result.s(mDataMapper::mapAddProduct)
     }
@@ -549,12 +549,12 @@ class RestRepository(
         referrer: String,
         flag: Boolean,
         accessToken: String
-    ): i_2<SocialLoginDraft> {
+    ): Observable<SocialLoginDraft> {
         val result = mRestApi.loginWithSocial(os, type, name, email, userId, image, subscription, source, referrer, flag, accessToken)
         return result.s(mDataMapper::mapSocialLogin)
     }
 
-    override fun updateAlertView(id: String): i_2<AlertEntity> {
+    override fun updateAlertView(id: String): Observable<AlertEntity> {
         val result = mRestApi.revokeSession(id)
         return result.s(mDataMapper::mapAddStockAlert)
     }
@@ -563,12 +563,12 @@ class RestRepository(
         email: String,
         referrer: String,
         otpFor: String
-    ): i_2<WelcomeStateBuilder> {
+    ): Observable<WelcomeStateBuilder> {
         val result = mRestApi.loginEmailHome(email, referrer, otpFor)
         return result.s(mDataMapper::mapHomeEmailLogin)
     }
 
-    override fun getLessonCount(userId: Int): i_2<Range> {
+    override fun getLessonCount(userId: Int): Observable<Range> {
         val result = mRestApi.getLessonCount(userId)
         return result.s(mDataMapper::mapGetLessonCount)
     }
@@ -577,7 +577,7 @@ class RestRepository(
      * userId is nullable here, unlike createHoldingsTransaction, which takes a non-null Int plus
      * platform and token.
      */
-    override fun createConnectTransaction(userId: Int?): i_2<CreateHoldingsTransactionIdRequest2> {
+    override fun createConnectTransaction(userId: Int?): Observable<CreateHoldingsTransactionIdRequest2> {
         val result = mRestApi.createHoldingsTransactionIdByUser(userId)
         return result.s(mDataMapper::mapHoldingsTransactionId)
     }
@@ -591,12 +591,12 @@ class RestRepository(
         referrer: String,
         source: String,
         type: String
-    ): i_2<SendOtpState> {
+    ): Observable<SendOtpState> {
         val result = mRestApi.loginWithOtpCode(email, name, flag, os, otp, referrer, source, type)
         return result.s(mDataMapper::mapEmailOtpLogin)
     }
 
-    override fun getUserRiskTolerance(): i_2<ArrayList<RiskTolerance?>?> {
+    override fun getUserRiskTolerance(): Observable<ArrayList<RiskTolerance?>?> {
         val result = mRestApi.getRiskTolerances()
         return result.s(mDataMapper::mapUserRiskToleranceResponse)
     }
@@ -618,7 +618,7 @@ class RestRepository(
         disclosedQuantity: Int,
         triggerPrice: Double,
         stockName: String
-    ): i_2<BuySellEntity> {
+    ): Observable<BuySellEntity> {
         // Sixteen positional arguments. price and triggerPrice are both Double, quantity and
         // disclosedQuantity are both Int, and most of the rest are Strings, so swapping two
         // parameters of the same type would compile unnoticed. orderPrice is a String while price
@@ -632,7 +632,7 @@ class RestRepository(
     override fun doLogin(
         username: String,
         password: String
-    ): i_2<OtpResultBuilder> {
+    ): Observable<OtpResultBuilder> {
         val result = mRestApi.loginLegacy(username, password)
         // mapLogin is shared with doOtpLogin, and both return OtpResultBuilder.
         return result.s(mDataMapper::mapLogin)
@@ -647,12 +647,12 @@ class RestRepository(
         mintUserId: String,
         phoneNumber: String,
         themeId: String
-    ): i_2<MoreEntity2> {
+    ): Observable<MoreEntity2> {
         val result = mRestApi.getRflRedirection(dob, email, firstName, lastName, middleName, mintUserId, phoneNumber, themeId)
         return result.s(mDataMapper::mapRflRedirection)
     }
 
-    override fun markAllRead(categoryType: String, userId: Int): i_2<AlertEntity> {
+    override fun markAllRead(categoryType: String, userId: Int): Observable<AlertEntity> {
         val result = mRestApi.setPreferenceValue(categoryType, userId)
         return result.s(mDataMapper::mapAddStockAlert)
     }
@@ -660,7 +660,7 @@ class RestRepository(
     override fun forceUpdateApi(
         appVersion: String?,
         os: String?
-    ): i_2<DashboardFilter> {
+    ): Observable<DashboardFilter> {
         val result = mRestApi.checkForceUpdate(appVersion, os)
         // appVersion and os are nullable and sent unchanged. No fallback version is supplied here.
         return result.s(mDataMapper::forceUpdateAPI)
@@ -685,7 +685,7 @@ class RestRepository(
         sourceId: Int,
         token: String,
         userId: String
-    ): i_2<ProfileEntity> {
+    ): Observable<ProfileEntity> {
         // Eighteen positional arguments, most of them Strings, so the order must match
         // RestApi.createUser exactly. id, status and sourceId are the only Ints, and flag is the
         // only Boolean.
@@ -697,17 +697,17 @@ class RestRepository(
         courseId: Int,
         pageNo: Int,
         userId: Int
-    ): i_2<Summary> {
+    ): Observable<Summary> {
         val result = mRestApi.getModuleListByCourse(courseId, pageNo, userId)
         return result.s(mDataMapper::mapGetModuleList)
     }
 
-    override fun getQuestionsAnswers(): i_2<QaMapper2> {
+    override fun getQuestionsAnswers(): Observable<QaMapper2> {
         val result = mRestApi.getAllQuestAnswers()
         return result.s(mDataMapper::mapGetAllQuestAns)
     }
 
-    override fun cancelOrder(orderId: String): i_2<PortfolioNameBuilder> {
+    override fun cancelOrder(orderId: String): Observable<PortfolioNameBuilder> {
         val result = mRestApi.cancelOrderByRef(orderId)
         return result.s(mDataMapper::mapCancelOrderRequest)
     }
@@ -716,7 +716,7 @@ class RestRepository(
         username: String,
         otpFor: String,
         referrer: String
-    ): i_2<OtpResultBuilder> {
+    ): Observable<OtpResultBuilder> {
         val result = mRestApi.loginLegacyOtp(username, otpFor, referrer)
         return result.s(mDataMapper::mapLogin)
     }
@@ -726,7 +726,7 @@ class RestRepository(
         flag: Boolean,
         userId: Int,
         answers: ArrayList<SubmitQuizAnswersRequestItem?>?
-    ): i_2<Dimensions> {
+    ): Observable<Dimensions> {
         val result = mRestApi.submitQuizAnswers(quizId, flag, userId, answers)
         return result.s(mDataMapper::mapSubmitQuizAnswers)
     }
@@ -735,7 +735,7 @@ class RestRepository(
         cellNumber: String,
         otpFor: String,
         referrer: String
-    ): i_2<CreatePasswordDraft> {
+    ): Observable<CreatePasswordDraft> {
         val result = mRestApi.generateLinkMobile(cellNumber, otpFor, referrer)
         // The order here is cellNumber, otpFor, referrer. generateLinkEmailOtp takes email,
         // referrer, otpFor. Because all of these are Strings, a mix-up between the two orders
@@ -747,7 +747,7 @@ class RestRepository(
         answerId: Int,
         questionId: Int,
         userId: Int
-    ): i_2<QaMapper> {
+    ): Observable<QaMapper> {
         val result = mRestApi.postQaAnswer(answerId, questionId, userId)
         return result.s(mDataMapper::mapPostQA)
     }
@@ -755,7 +755,7 @@ class RestRepository(
     override fun getLessonQuizById(
         lessonId: Int,
         userId: Int
-    ): i_2<Groups> {
+    ): Observable<Groups> {
         val result = mRestApi.getQuizForLesson(lessonId, userId)
         return result.s(mDataMapper::mapGetLessonQuiz)
     }
@@ -763,7 +763,7 @@ class RestRepository(
     override fun verifyForgetPasswordEmail(
         email: String,
         otp: String
-    ): i_2<SendOtpState> {
+    ): Observable<SendOtpState> {
         val result = mRestApi.login(email, otp)
         return result.s(mDataMapper::mapEmailOtpLogin)
     }
@@ -778,7 +778,7 @@ class RestRepository(
         to: String,
         type: String,
         userId: Int
-    ): i_2<PortfolioProfitLossEntity> {
+    ): Observable<PortfolioProfitLossEntity> {
         val result = mRestApi.getPortfolioProfitLossReport(from, gainLoss, monthYear, portfolioId, pageNo, pageSize, to, type, userId)
         return result.s(mDataMapper::mapPortfolioProfitLossReport)
     }
@@ -789,7 +789,7 @@ class RestRepository(
         otp: String,
         referrer: String,
         flag: Boolean
-    ): i_2<SendOtpState> {
+    ): Observable<SendOtpState> {
         // The order here is cellNumber, otpFor, otp, referrer, flag. verifyLinkEmailOtp uses the
         // same order with email in place of cellNumber.
         val result = mRestApi.loginWithOtp(cellNumber, otpFor, otp, referrer, flag)
@@ -800,12 +800,12 @@ class RestRepository(
         exchangeType: String,
         type: String,
         userId: Int
-    ): i_2<ArrayList<WatchlistMutualFund?>?> {
+    ): Observable<ArrayList<WatchlistMutualFund?>?> {
         val result = mRestApi.getWatchlistMutualFunds(exchangeType, type, userId)
         return result.s(mDataMapper::mapMutualFundWatchlistResponse)
     }
 
-    override fun uploadProfileImage(profileImage: b0.c): i_2<ProfileHeaderModel> {
+    override fun uploadProfileImage(profileImage: MultipartBody.Part): Observable<ProfileHeaderModel> {
         val result = mRestApi.uploadProfileImage(profileImage)
         return result.s(mDataMapper::mapUploadProfileImage)
     }
@@ -813,7 +813,7 @@ class RestRepository(
     override fun getFavChapterById(
         chapterId: Int,
         userId: Int
-    ): i_2<Sections> {
+    ): Observable<Sections> {
         val result = mRestApi.getFavouriteChapterList(chapterId, userId)
         return result.s(mDataMapper::mapGetFavChapterListById)
     }
@@ -823,12 +823,12 @@ class RestRepository(
         favourite: Boolean,
         moduleId: Int,
         userId: Int
-    ): i_2<Title> {
+    ): Observable<Title> {
         val result = mRestApi.getFavouriteChapter(chapterId, favourite, moduleId, userId)
         return result.s(mDataMapper::mapFavouriteChapter)
     }
 
-    override fun getWelcome(): i_2<WelcomeList> {
+    override fun getWelcome(): Observable<WelcomeList> {
         val result = mRestApi.getWelcome()
         return result.s(mDataMapper::mapWelcome)
     }
@@ -837,7 +837,7 @@ class RestRepository(
         userId: Int?,
         priroViaAuthId: String?,
         platformId: Int?
-    ): i_2<PriroViaAuthRequest> {
+    ): Observable<PriroViaAuthRequest> {
         // All three inputs are nullable and forwarded unchanged.
         val result = mRestApi.addUserPriroViaAuthId(userId, priroViaAuthId, platformId)
         return result.s(mDataMapper::mapUserPriroViaAuthId)
@@ -848,7 +848,7 @@ class RestRepository(
         flag: Boolean,
         password: String,
         referrer: String
-    ): i_2<OtpRequestBuilder> {
+    ): Observable<OtpRequestBuilder> {
         val result = mRestApi.loginWithPassword(cellNumber, flag, password, referrer)
         // mapPasswordLogin is shared with doLoginViaPassword, and both return OtpRequestBuilder.
         return result.s(mDataMapper::mapPasswordLogin)
@@ -857,12 +857,12 @@ class RestRepository(
     override fun getDynamicWatchlists(
         userId: Int,
         type: String
-    ): i_2<ArrayList<NewWatchlistRequest?>?> {
+    ): Observable<ArrayList<NewWatchlistRequest?>?> {
         val result = mRestApi.getNewWatchlists(userId, type)
         return result.s(mDataMapper::mapDynamicWatchlistsResponse)
     }
 
-    override fun getTipsJson(): i_2<DashboardTipsBuilder> {
+    override fun getTipsJson(): Observable<DashboardTipsBuilder> {
         val result = mRestApi.getTips()
         return result.s(mDataMapper::mapTipsJsonResponse)
     }
@@ -876,7 +876,7 @@ class RestRepository(
         quantity: String,
         reason: String,
         tickerId: String
-    ): i_2<MutualFundBuySellEntity> {
+    ): Observable<MutualFundBuySellEntity> {
         val result = mRestApi.transactMutualFund(id, buySell, mfProducts, amount, userId, quantity, reason, tickerId)
         return result.s(mDataMapper::mapMutualFundBuySellResponse)
     }
@@ -885,7 +885,7 @@ class RestRepository(
         favourite: Boolean,
         articleId: Int,
         userId: Int
-    ): i_2<Tag> {
+    ): Observable<Tag> {
         val result = mRestApi.getFavouriteArticle(favourite, articleId, userId)
         return result.s(mDataMapper::mapFavouriteArticle)
     }
@@ -894,7 +894,7 @@ class RestRepository(
         riskTolerance: String?,
         investmentHorizon: String?,
         investMode: String?
-    ): i_2<InvestmentProfile> {
+    ): Observable<InvestmentProfile> {
         val result = mRestApi.getGeniePieChartSectors(riskTolerance, investmentHorizon, investMode)
         return result.s(mDataMapper::mapGeniePieChartSectorList)
     }
@@ -904,7 +904,7 @@ class RestRepository(
         flag: Boolean,
         password: String,
         referrer: String
-    ): i_2<OtpRequestBuilder> {
+    ): Observable<OtpRequestBuilder> {
         val result = mRestApi.loginWithPasswordMobile(email, flag, password, referrer)
         return result.s(mDataMapper::mapPasswordLogin)
     }
@@ -918,12 +918,12 @@ class RestRepository(
         pageSize: Int,
         to: String,
         userId: Int
-    ): i_2<PortfolioReportLedgerEntity> {
+    ): Observable<PortfolioReportLedgerEntity> {
         val result = mRestApi.getPortfolioLedgerReport(debitCredit, from, monthYear, portfolioId, pageNo, pageSize, to, userId)
         return result.s(mDataMapper::mapPortfolioReportLedgerResponse)
     }
 
-    override fun getUserData(portfolioId: Int): i_2<DashboardCardBuilder> {
+    override fun getUserData(portfolioId: Int): Observable<DashboardCardBuilder> {
         val result = mRestApi.getUser(portfolioId)
         return result.s(mDataMapper::mapGetUser)
     }
@@ -931,7 +931,7 @@ class RestRepository(
     override fun doVerifyOtp(
         email: String,
         otp: String
-    ): i_2<VerifyOtpListener> {
+    ): Observable<VerifyOtpListener> {
         val result = mRestApi.verifyOtp(email, otp)
         return result.s(mDataMapper::mapVerifyOtp)
     }
@@ -940,7 +940,7 @@ class RestRepository(
         courseId: Int,
         pageNo: Int,
         userId: Int
-    ): i_2<Summary> {
+    ): Observable<Summary> {
         val result = mRestApi.getModuleList(courseId, pageNo, userId)
         return result.s(mDataMapper::mapGetFavModuleList)
     }
@@ -949,13 +949,13 @@ class RestRepository(
         userId: Int?,
         pageNo: Int?,
         pageSize: Int?
-    ): i_2<ArrayList<GetAllPortfolioEntity?>?> {
+    ): Observable<ArrayList<GetAllPortfolioEntity?>?> {
         // userId, pageNo and pageSize are all nullable. A null page value is not defaulted here.
         val result = mRestApi.getAllPortfolios(userId, pageNo, pageSize)
         return result.s(mDataMapper::mapGetAllPortfolios)
     }
 
-    override fun getNetPosition(userId: Int): i_2<PortfolioValuesEntity> {
+    override fun getNetPosition(userId: Int): Observable<PortfolioValuesEntity> {
         val result = mRestApi.getNetPosition(userId)
         return result.s(mDataMapper::mapNetPosition)
     }
@@ -965,7 +965,7 @@ class RestRepository(
         endPointUrl: String,
         platform: String,
         userId: String
-    ): i_2<RegisterSnsTokenEntity> {
+    ): Observable<RegisterSnsTokenEntity> {
         // userId is a String in this method, as it is in socialLogin, whereas most other methods
         // take an Int.
         val result = mRestApi.registerSnsToken(deviceToken, endPointUrl, platform, userId)
@@ -977,12 +977,12 @@ class RestRepository(
         tickers: ArrayList<String>,
         type: String,
         userId: Int
-    ): i_2<WatchlistGroupRequest> {
+    ): Observable<WatchlistGroupRequest> {
         val result = mRestApi.sendPushMessage(watchlistId, tickers, type, userId)
         return result.s(mDataMapper::mapMessageResponse)
     }
 
-    override fun getLibraryCategories(userId: Int): i_2<Badges> {
+    override fun getLibraryCategories(userId: Int): Observable<Badges> {
         val result = mRestApi.getLibraryCategoryListing(userId)
         return result.s(mDataMapper::mapGetLibraryCategoryList)
     }
@@ -991,7 +991,7 @@ class RestRepository(
         date1: String,
         date2: String,
         tickerId: String
-    ): i_2<MoreEntity> {
+    ): Observable<MoreEntity> {
         val result = mRestApi.calculateMutualFund(date1, date2, tickerId)
         return result.s(mDataMapper::mapMfCalc)
     }
@@ -1004,7 +1004,7 @@ class RestRepository(
         to: String,
         stockMf: String,
         userId: Int
-    ): i_2<AttachmentResponse> {
+    ): Observable<AttachmentResponse> {
         val result = mRestApi.downloadTransactionReport(buySell, from, monthYear, portfolioId, to, stockMf, userId)
         return result.s(mDataMapper::mapDownloadReportTransactionResponse)
     }
@@ -1012,7 +1012,7 @@ class RestRepository(
     override fun fetchPriroViaHoldingStatus(
         priroViaId: Int,
         userId: Int
-    ): i_2<ArrayList<FetchPriroViaHoldingStatusRequest2?>?> {
+    ): Observable<ArrayList<FetchPriroViaHoldingStatusRequest2?>?> {
         val result = mRestApi.getPriroViaHoldingStatus(priroViaId, userId)
         return result.s(mDataMapper::mapHoldingStatusByPriroVia)
     }
@@ -1021,13 +1021,13 @@ class RestRepository(
         pageNo: Int,
         pageSize: Int,
         userId: Int
-    ): i_2<NewsFeedMapper> {
+    ): Observable<NewsFeedMapper> {
         // Paging values are passed on without bounds checks.
         val result = mRestApi.getFavouriteArticles(pageNo, pageSize, userId)
         return result.s(mDataMapper::mapFavouriteArticleList)
     }
 
-    override fun getAllAvatar(): i_2<ProfileDraft> {
+    override fun getAllAvatar(): Observable<ProfileDraft> {
         val result = mRestApi.getAllAvatars()
         return result.s(mDataMapper::mapGetAllAvatar)
     }
@@ -1036,14 +1036,14 @@ class RestRepository(
         pageNo: String,
         pageSize: String,
         term_name: String
-    ): i_2<Attributes> {
+    ): Observable<Attributes> {
         // pageNo and pageSize are Strings here, not the Ints used elsewhere. They are not parsed
         // in this class, so a non-numeric value reaches the API unchanged.
         val result = mRestApi.searchGlossary(pageNo, pageSize, term_name)
         return result.s(mDataMapper::mapGetGlossarySearchList)
     }
 
-    override fun getUserInvestementHorizon(): i_2<ArrayList<InvestmentHorizon?>?> {
+    override fun getUserInvestementHorizon(): Observable<ArrayList<InvestmentHorizon?>?> {
         val result = mRestApi.getInvestmentHorizons()
         return result.s(mDataMapper::mapGenieInvestementHorizon)
     }
@@ -1054,7 +1054,7 @@ class RestRepository(
         otp: String,
         referrer: String,
         flag: Boolean
-    ): i_2<SendOtpState> {
+    ): Observable<SendOtpState> {
         val result = mRestApi.loginWithPasswordOtp(email, otpFor, otp, referrer, flag)
         return result.s(mDataMapper::mapEmailOtpLogin)
     }
@@ -1064,7 +1064,7 @@ class RestRepository(
         pageNo: Int,
         pageSize: Int,
         userId: Int
-    ): i_2<Catalog> {
+    ): Observable<Catalog> {
         // categoryId may be null. It is forwarded as-is, while the paging values beside it are
         // non-null.
         val result = mRestApi.getLibraryById(categoryId, pageNo, pageSize, userId)
@@ -1079,12 +1079,12 @@ class RestRepository(
         to: String,
         type: String,
         userId: Int
-    ): i_2<AttachmentRequest> {
+    ): Observable<AttachmentRequest> {
         val result = mRestApi.downloadProfitLossReport(gainLoss, from, monthYear, portfolioId, to, type, userId)
         return result.s(mDataMapper::mapDownloadReportProfitLossResponse)
     }
 
-    override fun getGenieQuestions(id: String): i_2<QaMapper2> {
+    override fun getGenieQuestions(id: String): Observable<QaMapper2> {
         val result = mRestApi.getQuestAnswersByUser(id)
         return result.s(mDataMapper::mapGetAllQuestAns)
     }
@@ -1093,7 +1093,7 @@ class RestRepository(
         tickerId: String,
         type: String,
         userId: Int
-    ): i_2<DashboardPortfolioInput> {
+    ): Observable<DashboardPortfolioInput> {
         val result = mRestApi.deleteWatchlist(tickerId, type, userId)
         return result.s(mDataMapper::mapDeleteWatchListResponse)
     }
@@ -1102,7 +1102,7 @@ class RestRepository(
         email: String,
         referrer: String,
         otpFor: String
-    ): i_2<CreatePasswordMapper> {
+    ): Observable<CreatePasswordMapper> {
         // The order here is email, referrer, otpFor. That matches generateOtpMobile and
         // generateOtpLogin, but not generateLinkMobileOtp.
         val result = mRestApi.generateLinkEmail(email, referrer, otpFor)
@@ -1112,7 +1112,7 @@ class RestRepository(
     override fun verifyForgetPasswordMobile(
         cellNumber: String,
         otp: String
-    ): i_2<SendOtpState> {
+    ): Observable<SendOtpState> {
         val result = mRestApi.loginWithCredentials(cellNumber, otp)
         return result.s(mDataMapper::mapEmailOtpLogin)
     }
@@ -1121,7 +1121,7 @@ class RestRepository(
         exchangeType: String?,
         type: String?,
         userId: Int?
-    ): i_2<ArrayList<HomeWatchlistEntity?>?> {
+    ): Observable<ArrayList<HomeWatchlistEntity?>?> {
         // All three filters are nullable and forwarded without defaults.
         val result = mRestApi.getHomeWatchlists(exchangeType, type, userId)
         return result.s(mDataMapper::mapHomeWatchlistsResponse)
@@ -1144,7 +1144,7 @@ class RestRepository(
         disclosedQuantity: Int,
         triggerPrice: Double,
         orderId: String
-    ): i_2<BuySellEntity> {
+    ): Observable<BuySellEntity> {
         val result = mRestApi.sellStock(symbol, exchangeCode, status, orderType, quantity, price, userId, validity, goodTillDate, products, buySell, orderPrice, reason, disclosedQuantity, triggerPrice, orderId)
         return result.s(mDataMapper::mapBuySellResponse)
     }
@@ -1158,7 +1158,7 @@ class RestRepository(
         referrer: String,
         source: String,
         type: String
-    ): i_2<SendOtpState> {
+    ): Observable<SendOtpState> {
         val result = mRestApi.loginWithProvider(cellNumber, name, flag, os, otp, referrer, source, type)
         return result.s(mDataMapper::mapEmailOtpLogin)
     }
@@ -1167,7 +1167,7 @@ class RestRepository(
         watchlistId: Int,
         type: String,
         userId: Int
-    ): i_2<WatchlistGroupRequest> {
+    ): Observable<WatchlistGroupRequest> {
         val result = mRestApi.sendSmsMessage(watchlistId, type, userId)
         return result.s(mDataMapper::mapMessageResponse)
     }
@@ -1177,7 +1177,7 @@ class RestRepository(
         moduleId: Int,
         read: Boolean,
         userId: Int
-    ): i_2<Address> {
+    ): Observable<Address> {
         val result = mRestApi.readChapterById(chapterId, moduleId, read, userId)
         return result.s(mDataMapper::mapReadChapterByList)
     }
@@ -1187,7 +1187,7 @@ class RestRepository(
         pageNo: Int,
         pageSize: Int,
         userId: Int
-    ): i_2<ArrayList<DrawerMapper2?>?> {
+    ): Observable<ArrayList<DrawerMapper2?>?> {
         val result = mRestApi.getUserNotifications(category, pageNo, pageSize, userId)
         // category and the paging values are passed through with no checks.
         return result.s(mDataMapper::mapUserAlertDetail)
@@ -1202,7 +1202,7 @@ class RestRepository(
         reason: String,
         portfolioId: Int,
         tickerId: String
-    ): i_2<MutualFundBuySellEntity> {
+    ): Observable<MutualFundBuySellEntity> {
         val result = mRestApi.sellMutualFund(buySell, mfName, amount, userId, quantity, reason, portfolioId, tickerId)
         return result.s(mDataMapper::mapMutualFundBuySellResponse)
     }
@@ -1211,7 +1211,7 @@ class RestRepository(
         email: String,
         referrer: String,
         otpFor: String
-    ): i_2<SendOtpRequestMapper> {
+    ): Observable<SendOtpRequestMapper> {
         val result = mRestApi.generateOtpEmail(email, referrer, otpFor)
         return result.s(mDataMapper::mapGenerateOtpLogin)
     }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * Produces OroBankUseCase using only the AnalyticsRepository from scope. This definition never
  * reads parameters.
  */
-internal object AccountRepositoryDefinition : Lambda<OroBankUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, OroBankUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): OroBankUseCase {
+internal object AccountRepositoryDefinition : Lambda<OroBankUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OroBankUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): OroBankUseCase {
         return provideOroBankUseCase(scope.e(AnalyticsRepository::class, null, null))
     }
 }

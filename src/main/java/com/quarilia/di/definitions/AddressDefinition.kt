@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda
  * Builds PortfolioStockPerformanceUseCase from PortfolioApi. Parameters is required by the
  * Function2 signature but never read.
  */
-internal object AddressDefinition : Lambda<PortfolioStockPerformanceUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, PortfolioStockPerformanceUseCase> {
+internal object AddressDefinition : Lambda<PortfolioStockPerformanceUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PortfolioStockPerformanceUseCase> {
     override fun invoke(
-        scope: p.b.c.m.a,
-        parameters: p.b.c.j.a
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): PortfolioStockPerformanceUseCase {
         return providePortfolioStockPerformanceUseCase(scope.e(PortfolioApi::class, null, null))
     }

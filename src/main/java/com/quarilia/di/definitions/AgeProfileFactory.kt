@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds AgeViewModel, which needs nothing from the scope.
  */
-object AgeProfileFactory : Function2<Scope, p.b.c.j.a, AgeViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): AgeViewModel {
+object AgeProfileFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, AgeViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): AgeViewModel {
         return AgeViewModel()
     }
 }

@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object AllocationSummaryFactory : Function2<Scope, p.b.c.j.a, BubbleChartViewModel> {
+object AllocationSummaryFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BubbleChartViewModel> {
     /**
      * A new view model is built on every invocation, with its single dependency taken from the
      * scope.
      */
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): BubbleChartViewModel {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): BubbleChartViewModel {
         return BubbleChartViewModel(p1.get())
     }
 }

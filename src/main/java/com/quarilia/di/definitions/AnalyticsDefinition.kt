@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Produces AddProductUseCase from GenieApi alone. Values passed in parameters are ignored.
  */
-internal object AnalyticsDefinition : Lambda<AddProductUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, AddProductUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): AddProductUseCase {
+internal object AnalyticsDefinition : Lambda<AddProductUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AddProductUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): AddProductUseCase {
         return provideAddProductUseCase(scope.e(GenieApi::class, null, null))
     }
 }

@@ -18,8 +18,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds QuariLiaApi2 from eleven values taken from scope. The parameters argument is not read.
  */
-internal object ApiClientDefinition : Lambda<QuariLiaApi2>(2), Function2<p.b.c.m.a, p.b.c.j.a, QuariLiaApi2> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): QuariLiaApi2 {
+internal object ApiClientDefinition : Lambda<QuariLiaApi2>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, QuariLiaApi2> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): QuariLiaApi2 {
         // Kotlin evaluates these arguments left to right, so the lookups run in this order, and
         // provideQuariLiaApi2 runs only if all eleven return. Arguments are positional:
         // OroWealthService2 comes before OroWealthService, and Context comes last.

@@ -4,8 +4,8 @@ import com.quarilia.presentation.view.base.BaseViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-object BaseViewFactory : Function2<Scope, p.b.c.j.a, BaseViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): BaseViewModel {
+object BaseViewFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BaseViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): BaseViewModel {
         // BaseViewModel is built directly with no scope lookups.
         return BaseViewModel()
     }

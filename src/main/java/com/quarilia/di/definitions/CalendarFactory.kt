@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object CalendarFactory : Lambda<CalendarHeadlinesViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, CalendarHeadlinesViewModel> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CalendarHeadlinesViewModel> {
     /**
      * p2 is unused. The view model is built from two lookups on p1, each keyed only by the
      * use-case class.
      */
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): CalendarHeadlinesViewModel {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): CalendarHeadlinesViewModel {
         return CalendarHeadlinesViewModel(
             p1.e(GetEconomicCalendarUseCase::class, null, null),
             p1.e(EventHeadLinesUseCase::class, null, null)

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Yields RflRedirectionUseCase from GenieApi only. Values given through parameters are ignored.
  */
-internal object CartDefinition : Lambda<RflRedirectionUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, RflRedirectionUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): RflRedirectionUseCase {
+internal object CartDefinition : Lambda<RflRedirectionUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RflRedirectionUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): RflRedirectionUseCase {
         return provideRflRedirectionUseCase(scope.e(GenieApi::class, null, null))
     }
 }

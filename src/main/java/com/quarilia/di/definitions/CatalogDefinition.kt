@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Yields GetPortfolioListUseCase from PortfolioApi rather than GenieApi. Parameters takes no part.
  */
-internal object CatalogDefinition : Lambda<GetPortfolioListUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, GetPortfolioListUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): GetPortfolioListUseCase {
+internal object CatalogDefinition : Lambda<GetPortfolioListUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GetPortfolioListUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetPortfolioListUseCase {
         return provideGetPortfolioListUseCase(scope.e(PortfolioApi::class, null, null))
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Yields JwtTokenUseCase from GenieApi. This definition does not use parameters.
  */
-internal object ConfigDefinition : Lambda<JwtTokenUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, JwtTokenUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): JwtTokenUseCase {
+internal object ConfigDefinition : Lambda<JwtTokenUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, JwtTokenUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): JwtTokenUseCase {
         return provideJwtTokenUseCase(scope.e(GenieApi::class, null, null))
     }
 }

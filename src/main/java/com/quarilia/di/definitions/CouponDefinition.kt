@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * Yields PaymentUrlUseCase, built from AnalyticsRepository only. Anything in parameters is
  * ignored.
  */
-internal object CouponDefinition : Lambda<PaymentUrlUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, PaymentUrlUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): PaymentUrlUseCase {
+internal object CouponDefinition : Lambda<PaymentUrlUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PaymentUrlUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): PaymentUrlUseCase {
         return providePaymentUrlUseCase(scope.e(AnalyticsRepository::class, null, null))
     }
 }

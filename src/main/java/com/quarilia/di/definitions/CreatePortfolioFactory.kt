@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object CreatePortfolioFactory : Lambda<CreatePortfolioViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, CreatePortfolioViewModel> {
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): CreatePortfolioViewModel {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CreatePortfolioViewModel> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): CreatePortfolioViewModel {
         // The create use case comes before the get use case here, and that order must stay in step
         // with CreatePortfolioViewModel's constructor. The trailing comma is legal Kotlin.
         return CreatePortfolioViewModel(

@@ -13,16 +13,16 @@ import com.quarilia.domain.usecase.PortfolioUseCase
 import com.quarilia.domain.usecase.UpdatePrimaryPortfolioUseCase
 import com.quarilia.presentation.view.dashboard.portfolio.PortfolioViewModel
 import org.koin.core.scope.Scope
-import p.b.c.j.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Builds the dashboard PortfolioViewModel, which is distinct from the NetPositionViewModel that
  * PortfolioDefinition builds.
  */
-internal object DashboardPortfolioDefinition : Function2<Scope, a, PortfolioViewModel> {
+internal object DashboardPortfolioDefinition : Function2<Scope, DefinitionParameters, PortfolioViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: DefinitionParameters
     ): PortfolioViewModel {
         // Eleven use cases are resolved by type from the scope. A new constructor parameter needs
         // both a get call here and its own Koin registration, or creation throws.

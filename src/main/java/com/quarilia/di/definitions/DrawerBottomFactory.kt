@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object DrawerBottomFactory : Function2<Scope, p.b.c.j.a, FavouriteArticleListViewModel> {
+object DrawerBottomFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, FavouriteArticleListViewModel> {
     /**
      * A new instance is built each time; only its two dependencies come from the scope.
      */
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): FavouriteArticleListViewModel {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): FavouriteArticleListViewModel {
         return FavouriteArticleListViewModel(p1.get(), p1.get())
     }
 }

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object DrawerTopFactory : Function2<Scope, p.b.c.j.a, AboutUsViewModel> {
+object DrawerTopFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, AboutUsViewModel> {
     /**
      * A single lookup, whose type comes from the constructor's one parameter.
      */
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): AboutUsViewModel {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): AboutUsViewModel {
         return AboutUsViewModel(p1.get())
     }
 }

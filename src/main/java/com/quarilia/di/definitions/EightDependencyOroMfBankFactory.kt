@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a [BankViewModel] from the dependencies held by the given scope.
  */
-internal object EightDependencyOroMfBankFactory : Lambda<BankViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, BankViewModel> {
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): BankViewModel {
+internal object EightDependencyOroMfBankFactory : Lambda<BankViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, BankViewModel> {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): BankViewModel {
     // The mf and orosip variants are separate types and are interleaved, not grouped.
     // PaymentUrlUseCase is second, CheckoutUseCase third, OroPaymentUrlUseCase fourth and
     // OroCheckoutUseCase sixth. Order must match the constructor.

@@ -4,9 +4,9 @@ import com.quarilia.orowealth.bulk.BulkExecViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-internal object ExtendedProfileFactory : Function2<Scope, p.b.c.j.a, BulkExecViewModel>
+internal object ExtendedProfileFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BulkExecViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): BulkExecViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): BulkExecViewModel
     {
         // Builds a BulkExecViewModel from ten scope lookups, run left to right in constructor
         // order.

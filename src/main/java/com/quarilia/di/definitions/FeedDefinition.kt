@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Produces GetLessonCountUseCase from GenieApi alone. Anything passed in parameters is ignored.
  */
-internal object FeedDefinition : Lambda<GetLessonCountUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, GetLessonCountUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): GetLessonCountUseCase {
+internal object FeedDefinition : Lambda<GetLessonCountUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GetLessonCountUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetLessonCountUseCase {
         return provideGetLessonCountUseCase(scope.e(GenieApi::class, null, null))
     }
 }

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a [CollectionViewModel] from the dependencies held by the given scope.
  */
-internal object FiveDependencyGenieCollectionsFactory : Lambda<CollectionViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, CollectionViewModel> {
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): CollectionViewModel {
+internal object FiveDependencyGenieCollectionsFactory : Lambda<CollectionViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CollectionViewModel> {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): CollectionViewModel {
     // GetPortfolioDetailUseCase here is the domain.usecase type, not the geniepoints type of the
     // same name. There are five arguments in constructor order, and each cast throws on a null or
     // differently typed value.

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a [PortfolioSummaryViewModel] from the dependencies held by the given scope.
  */
-internal object FourDependencyPortfolioFactory : Lambda<PortfolioSummaryViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, PortfolioSummaryViewModel> {
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): PortfolioSummaryViewModel {
+internal object FourDependencyPortfolioFactory : Lambda<PortfolioSummaryViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PortfolioSummaryViewModel> {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): PortfolioSummaryViewModel {
     // Each cast fixes that argument's type. An order that doesn't match the constructor therefore
     // fails to compile rather than passing the wrong use case. A null or wrongly typed value from
     // e throws at the cast.

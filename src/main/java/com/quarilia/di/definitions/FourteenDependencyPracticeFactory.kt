@@ -21,12 +21,12 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a [PracticeViewModel] from the dependencies held by the given scope.
  */
-internal object FourteenDependencyPracticeFactory : Lambda<PracticeViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, PracticeViewModel> {
+internal object FourteenDependencyPracticeFactory : Lambda<PracticeViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PracticeViewModel> {
     /**
      * The second parameter is unused, so the same receiver always yields the same set of
      * arguments.
      */
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): PracticeViewModel {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): PracticeViewModel {
     // Kotlin evaluates arguments left to right, so e is called fourteen times in the listed order.
     // If any cast throws, the later calls never run and the constructor is not reached. Order must
     // match the constructor's parameters.

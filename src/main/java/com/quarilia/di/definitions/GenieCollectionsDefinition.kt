@@ -13,16 +13,16 @@ import com.quarilia.d.f.r6.kyc.KycUserDocStatusUseCase
 import com.quarilia.d.f.r6.kyc.KycUserProfileUseCase
 import com.quarilia.presentation.view.geniecollections.bulkexecute.GenieCollectionsViewModel
 import org.koin.core.scope.Scope
-import p.b.c.j.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Stateless singleton usable as a Koin definition lambda; every invocation builds a new
  * GenieCollectionsViewModel.
  */
-internal object GenieCollectionsDefinition : Function2<Scope, a, GenieCollectionsViewModel> {
+internal object GenieCollectionsDefinition : Function2<Scope, DefinitionParameters, GenieCollectionsViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: DefinitionParameters
     ): GenieCollectionsViewModel {
         // Arguments are positional and resolved by type, so this order must follow the
         // constructor's. A type with no Koin definition makes get throw when the view model is

@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 internal object GenieCollectionsDetailFactory :
-        Function2<Scope, p.b.c.j.a, PriroViaHoldingsViewModel>
+        Function2<Scope, org.koin.core.parameter.DefinitionParameters, PriroViaHoldingsViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): PriroViaHoldingsViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): PriroViaHoldingsViewModel
     {
         // Two parameters of the same type would both receive whatever single definition the scope
         // holds for that type.

@@ -4,9 +4,9 @@ import com.quarilia.presentation.view.geniecollections.bulkexecute.BulkOrderView
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-internal object GenieCollectionsFactory : Function2<Scope, p.b.c.j.a, BulkOrderViewModel>
+internal object GenieCollectionsFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BulkOrderViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): BulkOrderViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): BulkOrderViewModel
     {
         // Arguments are resolved left to right; the first missing definition throws, and the
         // arguments after it are never requested.

@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object GenieRecommendFactory2 : Function2<Scope, p.b.c.j.a, GenieRecommendViewModel> {
+object GenieRecommendFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, GenieRecommendViewModel> {
     /**
      * Eight lookups in constructor order; each type needs its own definition in the scope, or
      * resolution throws before construction.
      */
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): GenieRecommendViewModel {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): GenieRecommendViewModel {
         return GenieRecommendViewModel(
             p1.get(),
             p1.get(),

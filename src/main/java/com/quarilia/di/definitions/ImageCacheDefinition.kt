@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Yields CancelOrderUseCase from GenieApi. This definition never reads the parameters argument.
  */
-internal object ImageCacheDefinition : Lambda<CancelOrderUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, CancelOrderUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): CancelOrderUseCase {
+internal object ImageCacheDefinition : Lambda<CancelOrderUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CancelOrderUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CancelOrderUseCase {
         return provideCancelOrderUseCase(scope.e(GenieApi::class, null, null))
     }
 }

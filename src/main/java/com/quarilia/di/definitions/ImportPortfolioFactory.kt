@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 internal object ImportPortfolioFactory :
-        Function2<Scope, p.b.c.j.a, ImportPortfolioViewModel>
+        Function2<Scope, org.koin.core.parameter.DefinitionParameters, ImportPortfolioViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): ImportPortfolioViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): ImportPortfolioViewModel
     {
         // Each get() takes its type from its position, so swapping constructor parameter types
         // needs no change here.

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object IndicesFactory : Lambda<IndicesViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, IndicesViewModel> {
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): IndicesViewModel {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IndicesViewModel> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): IndicesViewModel {
         // IndicesUseCase goes first and GetMarketDataUseCase second, following IndicesViewModel's
         // parameter order. p2 is not read.
         return IndicesViewModel(

@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object IndicesStateFactory : Lambda<IndicesDetailViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, IndicesDetailViewModel> {
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): IndicesDetailViewModel {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IndicesDetailViewModel> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): IndicesDetailViewModel {
         // There are seven positional arguments: constituents, contributors and line chart first,
         // then live price, market list, watchlists and the multi-watchlist add. This follows
         // IndicesDetailViewModel's constructor order. p2 is not read.

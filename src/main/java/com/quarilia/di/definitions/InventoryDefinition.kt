@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * Builds PortfolioTransactionUseCase from PortfolioApi alone. Anything passed in parameters is
  * ignored.
  */
-internal object InventoryDefinition : Lambda<PortfolioTransactionUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, PortfolioTransactionUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): PortfolioTransactionUseCase {
+internal object InventoryDefinition : Lambda<PortfolioTransactionUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PortfolioTransactionUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): PortfolioTransactionUseCase {
         return providePortfolioTransactionUseCase(scope.e(PortfolioApi::class, null, null))
     }
 }

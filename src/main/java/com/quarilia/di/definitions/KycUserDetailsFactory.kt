@@ -4,9 +4,9 @@ import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.viewmodel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-internal object KycUserDetailsFactory : Function2<Scope, p.b.c.j.a, SavedKycFormViewModel3>
+internal object KycUserDetailsFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SavedKycFormViewModel3>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): SavedKycFormViewModel3
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): SavedKycFormViewModel3
     {
         // The dependency is looked up on every call; whether the same instance comes back depends
         // on its scope definition.

@@ -4,8 +4,8 @@ import com.quarilia.presentation.view.orowealth_setup.videokyc.KycVideoOtpViewMo
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-object KycVideoOtpViewModelFactory : Function2<Scope, p.b.c.j.a, KycVideoOtpViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): KycVideoOtpViewModel {
+object KycVideoOtpViewModelFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, KycVideoOtpViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): KycVideoOtpViewModel {
         // Single dependency resolved by type; a new model is returned every call.
         return KycVideoOtpViewModel(p1.get())
     }

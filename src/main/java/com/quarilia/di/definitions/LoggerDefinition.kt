@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda
  * Builds AddDynamicWatchlistDataUseCase from GenieApi. The parameters argument is accepted only to
  * fit Function2 and is ignored.
  */
-internal object LoggerDefinition : Lambda<AddDynamicWatchlistDataUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, AddDynamicWatchlistDataUseCase> {
+internal object LoggerDefinition : Lambda<AddDynamicWatchlistDataUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AddDynamicWatchlistDataUseCase> {
     override fun invoke(
-        scope: p.b.c.m.a,
-        parameters: p.b.c.j.a
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): AddDynamicWatchlistDataUseCase {
         return provideAddDynamicWatchlistDataUseCase(scope.e(GenieApi::class, null, null))
     }

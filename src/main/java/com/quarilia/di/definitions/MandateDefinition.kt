@@ -10,13 +10,13 @@ import com.quarilia.usecase.mutualfund.orosip.OroCheckoutUseCase
 import com.quarilia.usecase.mutualfund.orosip.OroPaymentUrlUseCase
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateViewModel
 import org.koin.core.scope.Scope
-import p.b.c.j.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Every invocation returns a new MandateViewModel; the object itself holds no state.
  */
-internal object MandateDefinition : Function2<Scope, a, MandateViewModel> {
-    override fun invoke(scope: Scope, parameters: a): MandateViewModel {
+internal object MandateDefinition : Function2<Scope, DefinitionParameters, MandateViewModel> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): MandateViewModel {
         // Oro and non-Oro payment-URL and checkout use cases are separate types, so keep each in
         // the slot the constructor expects.
         return MandateViewModel(

@@ -4,9 +4,9 @@ import com.quarilia.presentation.view.dashboard.market.actions.MarketViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-internal object MarketFactory : Function2<Scope, p.b.c.j.a, MarketViewModel>
+internal object MarketFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, MarketViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): MarketViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): MarketViewModel
     {
         // All thirteen lookups run before construction; if any of them throws, no MarketViewModel
         // is created.

@@ -4,8 +4,8 @@ import com.quarilia.presentation.view.dashboard.market.StockDetailOverlayViewMod
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-object MarketFactory2 : Function2<Scope, p.b.c.j.a, StockDetailOverlayViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): StockDetailOverlayViewModel {
+object MarketFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, StockDetailOverlayViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): StockDetailOverlayViewModel {
         // Three scope lookups; all must be registered before this overlay model is requested.
         return StockDetailOverlayViewModel(p1.get(),p1.get(),p1.get())
     }

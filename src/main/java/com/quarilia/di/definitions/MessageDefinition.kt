@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * Yields NewsPageUseCase, not the paginated variant, from StockNewsRepository. Parameters is
  * ignored.
  */
-internal object MessageDefinition : Lambda<NewsPageUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, NewsPageUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): NewsPageUseCase {
+internal object MessageDefinition : Lambda<NewsPageUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NewsPageUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NewsPageUseCase {
         return provideNewsPageUseCase(scope.e(StockNewsRepository::class, null, null))
     }
 }

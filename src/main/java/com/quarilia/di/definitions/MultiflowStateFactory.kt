@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object MultiflowStateFactory : Lambda<MultiFlowPortfolioViewModel2>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, MultiFlowPortfolioViewModel2> {
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): MultiFlowPortfolioViewModel2 {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MultiFlowPortfolioViewModel2> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): MultiFlowPortfolioViewModel2 {
         // There are eleven arguments, in MultiFlowPortfolioViewModel2's constructor order.
         // MultiflowViewModelFactory looks up many of the same use-case classes, but at different
         // positions, so neither argument list can be copied into the other as is. p2 is unused.

@@ -20,11 +20,11 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object MultiflowViewModelFactory : Lambda<MultiFlowPortfolioViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, MultiFlowPortfolioViewModel> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MultiFlowPortfolioViewModel> {
     /**
      * Only p1 is used. p2 is never read.
      */
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): MultiFlowPortfolioViewModel {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): MultiFlowPortfolioViewModel {
         // Arguments are positional, so each lookup must sit at the same index as its parameter in
         // the MultiFlowPortfolioViewModel constructor. Each lookup passes the use-case class with
         // both other arguments null. A new view model is built on every call, and this object

@@ -4,9 +4,9 @@ import com.quarilia.presentation.view.mutualfunds.buys.MutualFundBuyViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-internal object MutualFundBuysFactory : Function2<Scope, p.b.c.j.a, MutualFundBuyViewModel>
+internal object MutualFundBuysFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, MutualFundBuyViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): MutualFundBuyViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): MutualFundBuyViewModel
     {
         // Seventeen positional lookups; keep their count equal to the constructor's parameter
         // count when adding or removing a parameter.

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object MutualFundChartFactory : Lambda<MutualFundSummaryViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, MutualFundSummaryViewModel> {
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): MutualFundSummaryViewModel {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MutualFundSummaryViewModel> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): MutualFundSummaryViewModel {
         // Ticker detail comes before risk category, following MutualFundSummaryViewModel's
         // constructor. Each lookup is by class with both other arguments null.
         return MutualFundSummaryViewModel(

@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 internal object MutualFundDetailsFactory :
-        Function2<Scope, p.b.c.j.a, MutualFundsDetailViewModel>
+        Function2<Scope, org.koin.core.parameter.DefinitionParameters, MutualFundsDetailViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): MutualFundsDetailViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): MutualFundsDetailViewModel
     {
         // A new view model is built per call, and its single dependency must already be defined in
         // p1.

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object MutualFundDetailsFactory3 : Lambda<ReturnsViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, ReturnsViewModel> {
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): ReturnsViewModel {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ReturnsViewModel> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): ReturnsViewModel {
         // The summary use case comes first and the ticker list second, matching ReturnsViewModel's
         // constructor order. A new instance is returned on every call.
         return ReturnsViewModel(  p1.e(MutualFundTickerSummaryUseCase::class, null, null), p1.e(MutualFundTickerListUseCase::class, null, null))

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object MutualFundPortfolioTabFactory : Lambda<PortfolioViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, PortfolioViewModel> {
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): PortfolioViewModel {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PortfolioViewModel> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): PortfolioViewModel {
         // Arguments are positional: ticker detail, then top stocks, then ticker items, in the
         // order PortfolioViewModel's constructor declares its parameters.
         return PortfolioViewModel(p1.e(MutualFundTickerDetailUseCase::class, null, null),p1.e(MfTopStocksUseCase::class, null, null),p1.e(MfTickerItemsUseCase::class, null, null))

@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
  * Every call constructs a new MutualFundMarketViewModel; this object holds no state and caches
  * nothing.
  */
-internal object MutualFundsFactory : Function2<Scope, p.b.c.j.a, MutualFundMarketViewModel>
+internal object MutualFundsFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, MutualFundMarketViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): MutualFundMarketViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): MutualFundMarketViewModel
     {
         return MutualFundMarketViewModel(
             p1.get(),

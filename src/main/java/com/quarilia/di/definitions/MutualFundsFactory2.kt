@@ -4,8 +4,8 @@ import com.quarilia.presentation.view.dashboard.market.mutualfunds.marketdata.Mu
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-object MutualFundsFactory2 : Function2<Scope, p.b.c.j.a, MutualFundSummaryViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): MutualFundSummaryViewModel {
+object MutualFundsFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, MutualFundSummaryViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): MutualFundSummaryViewModel {
         // One lookup; a missing definition for its type fails when this model is created.
         return MutualFundSummaryViewModel(p1.get())
     }

@@ -4,9 +4,9 @@ import com.quarilia.presentation.view.dashboard.news.latest.NewsViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-internal object NewsFactory : Function2<Scope, p.b.c.j.a, NewsViewModel>
+internal object NewsFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, NewsViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): NewsViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): NewsViewModel
     {
         // If the scope has no definition for the parameter type, Koin throws here.
         return NewsViewModel(

@@ -4,13 +4,13 @@ import com.quarilia.presentation.view.dashboard.news.latest.TrendingNewsViewMode
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-internal object NewsListFactory : Function2<Scope, p.b.c.j.a, TrendingNewsViewModel>
+internal object NewsListFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, TrendingNewsViewModel>
 {
     /**
      * All state lives in each new TrendingNewsViewModel returned; this object keeps none between
      * calls.
      */
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): TrendingNewsViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): TrendingNewsViewModel
     {
         return TrendingNewsViewModel(
             p1.get(),

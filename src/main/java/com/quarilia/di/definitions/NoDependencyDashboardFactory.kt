@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a [DashBoardViewModel]; it needs nothing from the scope.
  */
-internal object NoDependencyDashboardFactory : Lambda<DashBoardViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, DashBoardViewModel> {
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): DashBoardViewModel {
+internal object NoDependencyDashboardFactory : Lambda<DashBoardViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, DashBoardViewModel> {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): DashBoardViewModel {
     // Neither parameter is read, so each call returns a new instance unaffected by the receiver.
     return DashBoardViewModel()
     }

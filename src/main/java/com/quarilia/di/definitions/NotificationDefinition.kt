@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * Yields NewsPaginatedUseCase from StockNewsRepository. The parameters argument is never used
  * here.
  */
-internal object NotificationDefinition : Lambda<NewsPaginatedUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, NewsPaginatedUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): NewsPaginatedUseCase {
+internal object NotificationDefinition : Lambda<NewsPaginatedUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NewsPaginatedUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NewsPaginatedUseCase {
         return provideNewsPaginatedUseCase(scope.e(StockNewsRepository::class, null, null))
     }
 }

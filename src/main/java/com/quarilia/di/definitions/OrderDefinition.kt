@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds SignUpUseCase from GenieApi. The parameters argument is not consulted.
  */
-internal object OrderDefinition : Lambda<SignUpUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, SignUpUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): SignUpUseCase {
+internal object OrderDefinition : Lambda<SignUpUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SignUpUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SignUpUseCase {
         return provideSignUpUseCase(scope.e(GenieApi::class, null, null))
     }
 }

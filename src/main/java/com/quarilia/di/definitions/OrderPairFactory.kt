@@ -4,8 +4,8 @@ import com.quarilia.e.c.d.a.viewmodel.LessonViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-object OrderPairFactory : Function2<Scope, p.b.c.j.a, LessonViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): LessonViewModel {
+object OrderPairFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, LessonViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): LessonViewModel {
         // Produces LessonViewModel from two dependencies resolved by type from the scope.
         return LessonViewModel(p1.get(),p1.get())
     }

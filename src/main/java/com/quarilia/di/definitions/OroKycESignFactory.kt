@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object OroKycESignFactory : Function2<Scope, p.b.c.j.a, KycESignViewModel> {
+object OroKycESignFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, KycESignViewModel> {
     /**
      * Two lookups by type in argument order, with a new view model built per call.
      */
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): KycESignViewModel {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): KycESignViewModel {
         return KycESignViewModel(p1.get(), p1.get())
     }
 }

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object OroWealthSetupFactory2 : Lambda<OroWealthSetupViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, OroWealthSetupViewModel> {
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): OroWealthSetupViewModel {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OroWealthSetupViewModel> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): OroWealthSetupViewModel {
         // CheckPanUseCase comes first and ApplyNewCanUseCase second, in OroWealthSetupViewModel's
         // constructor order. p2 is never read.
         return OroWealthSetupViewModel(

@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object OroWealthSetupFactory5 : Function2<Scope, p.b.c.j.a, KycDocumentViewModel> {
+object OroWealthSetupFactory5 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, KycDocumentViewModel> {
     /**
      * Reordering the constructor parameters needs no change here, since each type is inferred per
      * slot.
      */
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): KycDocumentViewModel {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): KycDocumentViewModel {
         return KycDocumentViewModel(p1.get(), p1.get(), p1.get())
     }
 }

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object OroWealthSummaryFactory2 : Function2<Scope, p.b.c.j.a, KycUploadViewModel> {
+object OroWealthSummaryFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, KycUploadViewModel> {
     /**
      * One lookup, typed by the constructor's only parameter and resolved each time this runs.
      */
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): KycUploadViewModel {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): KycUploadViewModel {
         return KycUploadViewModel(p1.get())
     }
 }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * Produces GetStockSummaryUseCase from MarketRepository only. Parameters does not affect the
  * result.
  */
-internal object PaymentDefinition : Lambda<GetStockSummaryUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, GetStockSummaryUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): GetStockSummaryUseCase {
+internal object PaymentDefinition : Lambda<GetStockSummaryUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GetStockSummaryUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetStockSummaryUseCase {
         return provideGetStockSummaryUseCase(scope.e(MarketRepository::class, null, null))
     }
 }

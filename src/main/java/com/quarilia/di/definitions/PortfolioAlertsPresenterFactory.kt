@@ -4,8 +4,8 @@ import com.quarilia.presentation.view.portfolio.alerts.portfolioAlerts.ValuePerc
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-object PortfolioAlertsPresenterFactory : Function2<Scope, p.b.c.j.a, ValuePercentViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): ValuePercentViewModel {
+object PortfolioAlertsPresenterFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, ValuePercentViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): ValuePercentViewModel {
         // Each get() resolves one constructor argument by type from the Koin scope.
         return ValuePercentViewModel(p1.get(),p1.get(),p1.get())
     }

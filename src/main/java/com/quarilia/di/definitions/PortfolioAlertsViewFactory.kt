@@ -4,8 +4,8 @@ import com.quarilia.presentation.view.portfolio.alerts.portfolioAlerts.HighLowVi
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-object PortfolioAlertsViewFactory : Function2<Scope, p.b.c.j.a, HighLowViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): HighLowViewModel {
+object PortfolioAlertsViewFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, HighLowViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): HighLowViewModel {
         // HighLowViewModel takes no dependencies, so nothing is resolved from the scope.
         return HighLowViewModel()
     }

@@ -4,9 +4,9 @@ import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistSto
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-internal object PortfolioDashboardFactory : Function2<Scope, p.b.c.j.a, WatchlistStocksViewModel>
+internal object PortfolioDashboardFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, WatchlistStocksViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): WatchlistStocksViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): WatchlistStocksViewModel
     {
         // Each get() resolves the type of its constructor slot, so the seven arguments must match
         // the seven constructor parameters.

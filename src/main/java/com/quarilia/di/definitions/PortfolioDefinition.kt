@@ -6,15 +6,15 @@ import com.quarilia.domain.usecase.SquareOffUseCase
 import com.quarilia.domain.usecase.SquareOffUseCase2
 import com.quarilia.presentation.view.portfolio.netposition.NetPositionViewModel
 import org.koin.core.scope.Scope
-import p.b.c.j.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Despite its name, this builds NetPositionViewModel, not the dashboard PortfolioViewModel.
  */
-internal object PortfolioDefinition : Function2<Scope, a, NetPositionViewModel> {
+internal object PortfolioDefinition : Function2<Scope, DefinitionParameters, NetPositionViewModel> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: DefinitionParameters
     ): NetPositionViewModel {
         // SquareOffUseCase and SquareOffUseCase2 are distinct types, and both are required.
         return NetPositionViewModel(

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object PortfolioItemFactory2 : Lambda<PassbookViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, PassbookViewModel> {
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): PassbookViewModel {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PassbookViewModel> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): PassbookViewModel {
         // There is one lookup, keyed by MutualFundPassbookUseCase with both other arguments null.
         // p2 is ignored.
         return PassbookViewModel(p1.e(MutualFundPassbookUseCase::class, null, null))

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object PortfolioReportsFactory2 : Function2<Scope, p.b.c.j.a, LedgerReportViewModel> {
+object PortfolioReportsFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, LedgerReportViewModel> {
     /**
      * Lookups go by type only, so two parameters of the same type need qualifiers to differ.
      */
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): LedgerReportViewModel {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): LedgerReportViewModel {
         return LedgerReportViewModel(p1.get(), p1.get())
     }
 }

@@ -4,8 +4,8 @@ import com.quarilia.presentation.view.profile.profile.ProfileViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-object ProfileDetailsFactory : Function2<Scope, p.b.c.j.a, ProfileViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): ProfileViewModel {
+object ProfileDetailsFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, ProfileViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): ProfileViewModel {
         // This ProfileViewModel is the profile.profile one, unlike ProfileFactory's no-argument
         // class.
         return ProfileViewModel(p1.get(),p1.get(),p1.get())

@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 /**
  * Builds the no-argument ProfileViewModel, not the profile.profile class of the same name.
  */
-object ProfileFactory : Function2<Scope, p.b.c.j.a, ProfileViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): ProfileViewModel {
+object ProfileFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, ProfileViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): ProfileViewModel {
         return ProfileViewModel()
     }
 }

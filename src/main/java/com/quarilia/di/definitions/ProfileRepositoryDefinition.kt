@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * Yields CheckPanUseCase from AnalyticsRepository alone. Whatever arrives in parameters is ignored
  * here.
  */
-internal object ProfileRepositoryDefinition : Lambda<CheckPanUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, CheckPanUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): CheckPanUseCase {
+internal object ProfileRepositoryDefinition : Lambda<CheckPanUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CheckPanUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CheckPanUseCase {
         return provideCheckPanUseCase(scope.e(AnalyticsRepository::class, null, null))
     }
 }

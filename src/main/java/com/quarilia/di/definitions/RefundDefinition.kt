@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Yields SipCalcUseCase2 from GenieApi. Parameters is not read.
  */
-internal object RefundDefinition : Lambda<SipCalcUseCase2>(2), Function2<p.b.c.m.a, p.b.c.j.a, SipCalcUseCase2> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): SipCalcUseCase2 {
+internal object RefundDefinition : Lambda<SipCalcUseCase2>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SipCalcUseCase2> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SipCalcUseCase2 {
         return provideSipCalcUseCase2(scope.e(GenieApi::class, null, null))
     }
 }

@@ -4,8 +4,8 @@ import com.quarilia.presentation.view.onboarding.registration.SignUpViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-object RegistrationFactory : Function2<Scope, p.b.c.j.a, SignUpViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): SignUpViewModel {
+object RegistrationFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SignUpViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): SignUpViewModel {
         // SignUpViewModel's single dependency is looked up by its type.
         return SignUpViewModel(p1.get())
     }

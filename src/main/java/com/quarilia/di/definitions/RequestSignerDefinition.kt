@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * Yields StockLivePriceUseCase, not the 2 variant, from MarketRepository. The arity 2 matches
  * Function2's two inputs.
  */
-internal object RequestSignerDefinition : Lambda<StockLivePriceUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, StockLivePriceUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): StockLivePriceUseCase {
+internal object RequestSignerDefinition : Lambda<StockLivePriceUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, StockLivePriceUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): StockLivePriceUseCase {
         return provideStockLivePriceUseCase(scope.e(MarketRepository::class, null, null))
     }
 }

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object ResetPasswordFactory: Lambda<UpdatePasswordViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, UpdatePasswordViewModel> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UpdatePasswordViewModel> {
   /**
    * Builds a new UpdatePasswordViewModel on each call from a single lookup. p2 is never read.
    */
-  override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): UpdatePasswordViewModel {
+  override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): UpdatePasswordViewModel {
     return UpdatePasswordViewModel(p1.e(UpdatePasswordUseCase::class, null, null))
   }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Produces KycBankVerifyUseCase from AnalyticsRepository alone. Parameters is never read here.
  */
-internal object ReviewDefinition : Lambda<KycBankVerifyUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, KycBankVerifyUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): KycBankVerifyUseCase {
+internal object ReviewDefinition : Lambda<KycBankVerifyUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, KycBankVerifyUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): KycBankVerifyUseCase {
         return provideKycBankVerifyUseCase(scope.e(AnalyticsRepository::class, null, null))
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds UserIdUseCase from GenieApi. The parameters argument goes unused.
  */
-internal object SearchDefinition : Lambda<UserIdUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, UserIdUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): UserIdUseCase {
+internal object SearchDefinition : Lambda<UserIdUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserIdUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): UserIdUseCase {
         return provideUserIdUseCase(scope.e(GenieApi::class, null, null))
     }
 }

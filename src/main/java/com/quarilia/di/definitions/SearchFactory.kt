@@ -4,9 +4,9 @@ import com.quarilia.presentation.view.search.viewmodel.SearchStocksViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-internal object SearchFactory : Function2<Scope, p.b.c.j.a, SearchStocksViewModel>
+internal object SearchFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SearchStocksViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): SearchStocksViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): SearchStocksViewModel
     {
         // Changing the number of SearchStocksViewModel constructor parameters needs a matching
         // change here, or this file stops compiling.

@@ -4,9 +4,9 @@ import com.quarilia.presentation.view.search.viewmodel.SearchIndicesViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-internal object SearchResultFactory : Function2<Scope, p.b.c.j.a, SearchIndicesViewModel>
+internal object SearchResultFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SearchIndicesViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): SearchIndicesViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): SearchIndicesViewModel
     {
         // Both arguments are resolved by type; if they share a type, they receive the same
         // definition.

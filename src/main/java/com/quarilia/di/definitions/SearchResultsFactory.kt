@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object SearchResultsFactory : Lambda<SearchMutualFundViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, SearchMutualFundViewModel> {
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): SearchMutualFundViewModel {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SearchMutualFundViewModel> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): SearchMutualFundViewModel {
         // There are four positional arguments, with the watchlist add first and the dynamic
         // watchlist data last. Their order must match SearchMutualFundViewModel's constructor. p2
         // is not read.

@@ -17,11 +17,11 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object SendOtpFactory : Lambda<SsoSignInViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, SsoSignInViewModel> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SsoSignInViewModel> {
     /**
      * p2 is never read. All twelve arguments come from lookups on p1.
      */
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): SsoSignInViewModel {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): SsoSignInViewModel {
         // PreferenceHelper is looked up like the use cases and goes first. Order is positional and
         // must match SsoSignInViewModel's constructor. The trailing comma after the last argument
         // is allowed, so a new lookup can be appended without touching the line above.

@@ -4,8 +4,8 @@ import com.quarilia.presentation.view.onboarding.login.mobile.sendOtp.SendOtpVie
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-object SendOtpFactory2 : Function2<Scope, p.b.c.j.a, SendOtpViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): SendOtpViewModel {
+object SendOtpFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SendOtpViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): SendOtpViewModel {
         // Both SendOtpViewModel arguments resolve from the scope at each invocation.
         return SendOtpViewModel(p1.get(),p1.get())
     }

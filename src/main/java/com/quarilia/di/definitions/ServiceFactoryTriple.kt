@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object ServiceFactoryTriple : Function2<Scope, p.b.c.j.a, LibraryViewModel> {
+object ServiceFactoryTriple : Function2<Scope, org.koin.core.parameter.DefinitionParameters, LibraryViewModel> {
     /**
      * Each get() resolves the type its constructor slot expects, in argument order.
      */
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): LibraryViewModel {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): LibraryViewModel {
         return LibraryViewModel(p1.get(), p1.get(), p1.get())
     }
 }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * Builds a StockLivePriceUseCase2 from the scope's MarketRepository. The parameters argument is
  * never read.
  */
-internal object SessionStoreDefinition : Lambda<StockLivePriceUseCase2>(2), Function2<p.b.c.m.a, p.b.c.j.a, StockLivePriceUseCase2> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): StockLivePriceUseCase2 {
+internal object SessionStoreDefinition : Lambda<StockLivePriceUseCase2>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, StockLivePriceUseCase2> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): StockLivePriceUseCase2 {
         return provideStockLivePriceUseCase2(scope.e(MarketRepository::class, null, null))
     }
 }

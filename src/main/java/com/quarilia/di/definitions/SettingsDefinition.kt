@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * Yields FetchHoldingsStatusAltUseCase, built solely from AnalyticsRepository. Passing values in
  * parameters changes nothing here.
  */
-internal object SettingsDefinition : Lambda<FetchHoldingsStatusAltUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, FetchHoldingsStatusAltUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): FetchHoldingsStatusAltUseCase {
+internal object SettingsDefinition : Lambda<FetchHoldingsStatusAltUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FetchHoldingsStatusAltUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): FetchHoldingsStatusAltUseCase {
         return provideFetchHoldingsStatusAltUseCase(scope.e(AnalyticsRepository::class, null, null))
     }
 }

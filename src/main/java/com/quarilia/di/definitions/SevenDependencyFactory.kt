@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a [GeniePortfolioViewModel] from the dependencies held by the given scope.
  */
-internal object SevenDependencyFactory : Lambda<GeniePortfolioViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, GeniePortfolioViewModel> {
+internal object SevenDependencyFactory : Lambda<GeniePortfolioViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GeniePortfolioViewModel> {
     /**
      * The second parameter is never read. Only the receiver supplies the constructor's arguments.
      */
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): GeniePortfolioViewModel {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): GeniePortfolioViewModel {
     // Arguments bind by position, so their order must follow the constructor's parameters. Each
     // cast throws if the value e returns is null or of another type, and then no view model is
     // built.

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Yields MutualFundTickerUseCase from MutualFundRepository. Values in parameters are never read.
  */
-internal object ShippingDefinition : Lambda<MutualFundTickerUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, MutualFundTickerUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): MutualFundTickerUseCase {
+internal object ShippingDefinition : Lambda<MutualFundTickerUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MutualFundTickerUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MutualFundTickerUseCase {
         return provideMutualFundTickerUseCase(scope.e(MutualFundRepository::class, null, null))
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a [FavouriteModuleViewModel] from the dependencies held by the given scope.
  */
-internal object SingleDependencyDrawerFactory : Lambda<FavouriteModuleViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, FavouriteModuleViewModel> {
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): FavouriteModuleViewModel {
+internal object SingleDependencyDrawerFactory : Lambda<FavouriteModuleViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FavouriteModuleViewModel> {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): FavouriteModuleViewModel {
     // This is the only argument. A null or differently typed value from e makes the cast throw
     // before the view model is built.
     return FavouriteModuleViewModel(receiver.e(UserModuleListUseCase::class, null, null) as UserModuleListUseCase)

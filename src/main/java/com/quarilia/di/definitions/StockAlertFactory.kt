@@ -4,9 +4,9 @@ import com.quarilia.presentation.view.stocks.alert.StockAlertViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-internal object StockAlertFactory : Function2<Scope, p.b.c.j.a, StockAlertViewModel>
+internal object StockAlertFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, StockAlertViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): StockAlertViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): StockAlertViewModel
     {
         // Both lookups go through p1, the scope passed in, not a global container.
         return StockAlertViewModel(

@@ -4,8 +4,8 @@ import com.quarilia.presentation.view.stocks.details.StockDetailViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-object StockDetailsFactory2 : Function2<Scope, p.b.c.j.a, StockDetailViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): StockDetailViewModel {
+object StockDetailsFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, StockDetailViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): StockDetailViewModel {
         // Nineteen arguments, each inferred from its constructor parameter type; the count must
         // match the constructor exactly.
         return StockDetailViewModel(p1.get(),p1.get(),p1.get(),p1.get(),p1.get(),p1.get(),p1.get(),

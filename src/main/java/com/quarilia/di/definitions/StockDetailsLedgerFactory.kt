@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object StockDetailsLedgerFactory : Function2<Scope, p.b.c.j.a, KeyMetricRatioViewModel> {
+object StockDetailsLedgerFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, KeyMetricRatioViewModel> {
     /**
      * One dependency, resolved by type from the scope on every call.
      */
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): KeyMetricRatioViewModel {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): KeyMetricRatioViewModel {
         return KeyMetricRatioViewModel(p1.get())
     }
 }

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object StocksDetailsFactory : Function2<Scope, p.b.c.j.a, StockDetailsViewModel> {
+object StocksDetailsFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, StockDetailsViewModel> {
     /**
      * Four lookups; a parameter type missing from the scope makes Koin throw here.
      */
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): StockDetailsViewModel {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): StockDetailsViewModel {
         return StockDetailsViewModel(p1.get(), p1.get(), p1.get(), p1.get())
     }
 }

@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a [GenieCollectionsViewModel] from the dependencies held by the given scope.
  */
-internal object TenDependencyGenieCollectionsFactory : Lambda<GenieCollectionsViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, GenieCollectionsViewModel> {
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): GenieCollectionsViewModel {
+internal object TenDependencyGenieCollectionsFactory : Lambda<GenieCollectionsViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GenieCollectionsViewModel> {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): GenieCollectionsViewModel {
     // Two simple names exist in two packages. GetPortfolioDetailUseCase and
     // GetPortfolioListUseCase are imported from domain.usecase and passed fifth and third. Their
     // geniepoints counterparts are passed eighth and tenth. Those must stay fully qualified,

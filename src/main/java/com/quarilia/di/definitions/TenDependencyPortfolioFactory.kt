@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a [PortfolioTransactionViewModel] from the dependencies held by the given scope.
  */
-internal object TenDependencyPortfolioFactory : Lambda<PortfolioTransactionViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, PortfolioTransactionViewModel> {
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): PortfolioTransactionViewModel {
+internal object TenDependencyPortfolioFactory : Lambda<PortfolioTransactionViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PortfolioTransactionViewModel> {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): PortfolioTransactionViewModel {
     // CancelMfUseCase from domain.usecase.mf (fifth) and CancelMFUseCase from domain (seventh)
     // differ only in letter case and package. StockLivePriceUseCase2 is passed before
     // StockLivePriceUseCase. Because each argument is cast, a reordering that doesn't match the

@@ -20,11 +20,11 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds an [ArenaViewModel] from the dependencies held by the given scope.
  */
-internal object ThirteenDependencyArenaFactory : Lambda<ArenaViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, ArenaViewModel> {
+internal object ThirteenDependencyArenaFactory : Lambda<ArenaViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ArenaViewModel> {
     /**
      * The second parameter is unused. Every argument comes from the receiver.
      */
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): ArenaViewModel {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): ArenaViewModel {
     // The two leaderboard types are distinct: GetArenaLeaderBoardForPlayUseCase is third and
     // GetArenaLeaderBoardUseCase is fourth. Because of the casts, swapping them fails to compile.
     // CreatePortfolioUseCase and FollowPortfolioUseCase are the same types the practice factory

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a [GenieAllocationViewModel] from the dependencies held by the given scope.
  */
-internal object ThreeDependencyRecommendFactoryA : Lambda<GenieAllocationViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, GenieAllocationViewModel> {
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): GenieAllocationViewModel {
+internal object ThreeDependencyRecommendFactoryA : Lambda<GenieAllocationViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GenieAllocationViewModel> {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): GenieAllocationViewModel {
     // This passes the same three types, in the same order, as ThreeDependencyRecommendFactoryB. A
     // null or differently typed value from e throws at its cast.
     return GenieAllocationViewModel(receiver.e(UserLookupUseCase2::class, null, null) as UserLookupUseCase2, receiver.e(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.e(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase)

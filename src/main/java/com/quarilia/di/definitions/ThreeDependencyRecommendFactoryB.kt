@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a [GenieRecommendationViewModel] from the dependencies held by the given scope.
  */
-internal object ThreeDependencyRecommendFactoryB : Lambda<GenieRecommendationViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, GenieRecommendationViewModel> {
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): GenieRecommendationViewModel {
+internal object ThreeDependencyRecommendFactoryB : Lambda<GenieRecommendationViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GenieRecommendationViewModel> {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): GenieRecommendationViewModel {
     // This passes the same three types, in the same order, as ThreeDependencyRecommendFactoryA.
     // Each cast throws if e returns null or another type, so construction stops there.
     return GenieRecommendationViewModel(receiver.e(UserLookupUseCase2::class, null, null) as UserLookupUseCase2, receiver.e(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.e(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase)

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * Yields MFUnitPassbookUseCase built from GenieApi. The parameters argument plays no part in the
  * result.
  */
-internal object TokenDefinition : Lambda<MFUnitPassbookUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, MFUnitPassbookUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): MFUnitPassbookUseCase {
+internal object TokenDefinition : Lambda<MFUnitPassbookUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MFUnitPassbookUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MFUnitPassbookUseCase {
         return provideMFUnitPassbookUseCase(scope.e(GenieApi::class, null, null))
     }
 }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a [FavouriteChapterViewModel] from the dependencies held by the given scope.
  */
-internal object TwoDependencyDrawerFactory : Lambda<FavouriteChapterViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, FavouriteChapterViewModel> {
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): FavouriteChapterViewModel {
+internal object TwoDependencyDrawerFactory : Lambda<FavouriteChapterViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FavouriteChapterViewModel> {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): FavouriteChapterViewModel {
     // Two distinct FavouriteChapterUseCase types are passed. The imported one from domain.usecase
     // goes first. The one from domain.usecase.learning goes second and stays fully qualified to
     // avoid a name clash.

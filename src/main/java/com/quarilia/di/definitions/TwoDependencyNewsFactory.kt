@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds a [CategoryNewsViewModel] from the dependencies held by the given scope.
  */
-internal object TwoDependencyNewsFactory : Lambda<CategoryNewsViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, CategoryNewsViewModel> {
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): CategoryNewsViewModel {
+internal object TwoDependencyNewsFactory : Lambda<CategoryNewsViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CategoryNewsViewModel> {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): CategoryNewsViewModel {
     // LiveMintNewsUseCase comes first and CategoryNewsUseCase second, matching the constructor.
     // Either cast throws on a null value.
     return CategoryNewsViewModel(receiver.e(LiveMintNewsUseCase::class, null, null) as LiveMintNewsUseCase, receiver.e(CategoryNewsUseCase::class, null, null) as CategoryNewsUseCase)

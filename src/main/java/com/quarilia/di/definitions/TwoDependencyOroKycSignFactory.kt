@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds an [ESignViewModel] from the dependencies held by the given scope.
  */
-internal object TwoDependencyOroKycSignFactory : Lambda<ESignViewModel>(2), Function2<p.b.c.m.a, p.b.c.j.a, ESignViewModel> {
-    override fun invoke(receiver: p.b.c.m.a, it: p.b.c.j.a): ESignViewModel {
+internal object TwoDependencyOroKycSignFactory : Lambda<ESignViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ESignViewModel> {
+    override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): ESignViewModel {
     // The order is KycIsESigningDroppedOffUseCase first, then GetOroRewardPointsUseCase, matching
     // the constructor. Either cast throws on a null value.
     return ESignViewModel(receiver.e(KycIsESigningDroppedOffUseCase::class, null, null) as KycIsESigningDroppedOffUseCase, receiver.e(GetOroRewardPointsUseCase::class, null, null) as GetOroRewardPointsUseCase)

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Yields PostQAUseCase from GenieApi. Parameters plays no part here.
  */
-internal object UserDefinition : Lambda<PostQAUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, PostQAUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): PostQAUseCase {
+internal object UserDefinition : Lambda<PostQAUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PostQAUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): PostQAUseCase {
         return providePostQAUseCase(scope.e(GenieApi::class, null, null))
     }
 }

@@ -18,15 +18,15 @@ import com.quarilia.domain.usecase.EmailLoginUseCase2
 import com.quarilia.presentation.view.onboarding.login.email.verifyOtp.VerifyOtpViewModel2
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import org.koin.core.scope.Scope
-import p.b.c.j.a
+import org.koin.core.parameter.DefinitionParameters
 
 /**
  * Builds VerifyOtpViewModel2 and resolves all sixteen dependencies each time it is invoked.
  */
-internal object VerifyOtpDefinition : Function2<Scope, a, VerifyOtpViewModel2> {
+internal object VerifyOtpDefinition : Function2<Scope, DefinitionParameters, VerifyOtpViewModel2> {
     override fun invoke(
         scope: Scope,
-        parameters: a
+        parameters: DefinitionParameters
     ): VerifyOtpViewModel2 {
         // GenerateOtpEmailUseCase2 and GenerateOtpEmailUseCase are distinct types at separate
         // positions. PreferenceHelper comes from the same scope as the use cases. Any entry

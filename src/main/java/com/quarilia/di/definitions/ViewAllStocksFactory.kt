@@ -4,9 +4,9 @@ import com.quarilia.presentation.view.dashboard.market.viewAllStocks.StockListVi
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-internal object ViewAllStocksFactory : Function2<Scope, p.b.c.j.a, StockListViewModel>
+internal object ViewAllStocksFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, StockListViewModel>
 {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): StockListViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): StockListViewModel
     {
         // Resolution happens when this runs, not at startup, so a missing definition fails here.
         return StockListViewModel(

@@ -4,8 +4,8 @@ import com.quarilia.presentation.view.dashboard.market.viewAllStocks.viewmodel.V
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-object ViewAllStocksFactory2 : Function2<Scope, p.b.c.j.a, ViewAllStocksViewModel> {
-    override fun invoke(p1: Scope, p2: p.b.c.j.a): ViewAllStocksViewModel {
+object ViewAllStocksFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, ViewAllStocksViewModel> {
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): ViewAllStocksViewModel {
         // Throws at creation if the scope holds no definition for the argument's type.
         return ViewAllStocksViewModel(p1.get())
     }

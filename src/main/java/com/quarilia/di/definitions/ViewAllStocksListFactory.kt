@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object ViewAllStocksListFactory : Lambda<TopStocksViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, TopStocksViewModel> {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, TopStocksViewModel> {
     /**
      * Each call returns a fresh TopStocksViewModel holding one looked-up use case. p2 goes unused.
      */
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): TopStocksViewModel {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): TopStocksViewModel {
         return TopStocksViewModel(p1.e(GetMarketsDataViewAllUseCase::class, null, null))
 
     }

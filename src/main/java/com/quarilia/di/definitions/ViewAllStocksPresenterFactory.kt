@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda
  * declares on invoke.
  */
 internal object ViewAllStocksPresenterFactory : Lambda<GainersLosersViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, GainersLosersViewModel> {
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): GainersLosersViewModel {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GainersLosersViewModel> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): GainersLosersViewModel {
         return GainersLosersViewModel(p1.e(MarketsDataViewAllUseCase::class, null, null), p1.e(MarketsDataViewAllUseCase3::class, null, null))
     }
 }

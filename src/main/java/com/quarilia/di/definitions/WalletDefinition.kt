@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * Produces NotificationSettingUseCase from GenieApi. Parameters is never read, so callers need
  * supply nothing there.
  */
-internal object WalletDefinition : Lambda<NotificationSettingUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, NotificationSettingUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): NotificationSettingUseCase {
+internal object WalletDefinition : Lambda<NotificationSettingUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NotificationSettingUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NotificationSettingUseCase {
         return provideNotificationSettingUseCase(scope.e(GenieApi::class, null, null))
     }
 }

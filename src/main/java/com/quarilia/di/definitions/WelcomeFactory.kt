@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object WelcomeFactory : Lambda<WelcomeViewModel>(2),
-    Function2<p.b.c.m.a, p.b.c.j.a, WelcomeViewModel> {
-    override fun invoke(p1: p.b.c.m.a, p2: p.b.c.j.a): WelcomeViewModel {
+    Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, WelcomeViewModel> {
+    override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): WelcomeViewModel {
         // There are eleven positional arguments. Unlike in SsoSignInViewModel, PreferenceHelper
         // comes tenth, just before JwtTokenUseCase, so it cannot be copied across in the same
         // slot. Order must match WelcomeViewModel's constructor. p2 is never read, and a new view

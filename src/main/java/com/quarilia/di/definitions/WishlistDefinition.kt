@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  * Builds UpdateHoldingsUseCase from AnalyticsRepository. The parameters argument has no effect on
  * the result.
  */
-internal object WishlistDefinition : Lambda<UpdateHoldingsUseCase>(2), Function2<p.b.c.m.a, p.b.c.j.a, UpdateHoldingsUseCase> {
-    override fun invoke(scope: p.b.c.m.a, parameters: p.b.c.j.a): UpdateHoldingsUseCase {
+internal object WishlistDefinition : Lambda<UpdateHoldingsUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UpdateHoldingsUseCase> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): UpdateHoldingsUseCase {
         return provideUpdateHoldingsUseCase(scope.e(AnalyticsRepository::class, null, null))
     }
 }

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.portfolio.AddCashInHandRequest
 import com.quarilia.data.entity.AddCashEntity
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * This use case is used to add cash in hand
@@ -15,6 +15,6 @@ class AddCashInHandUseCase(private val portfolioRepository: PortfolioApi) :
      * Cash comes before portfolioId. Both are positional, so they must stay in the order of
      * addCashInHand.
      */
-    override fun buildUseCaseObservable(param: AddCashInHandRequest): i_2<AddCashEntity> =
+    override fun buildUseCaseObservable(param: AddCashInHandRequest): Observable<AddCashEntity> =
         portfolioRepository.addCashInHand(param.cash, param.portfolioId)
 }

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.dynamicWatchlists.AddDynamicWatchlistDataRequest
 import com.quarilia.data.entity.watchlist.WatchlistGroupRequest
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Use case to add tickers to a dynamic watchlist
@@ -14,6 +14,6 @@ class AddDynamicWatchlistDataUseCase(private val userRepository: GenieApi) : Req
      * code, tickers, type and userId are passed positionally in this order, which must match
      * addDynamicWatchlistData.
      */
-    override fun buildUseCaseObservable(param: AddDynamicWatchlistDataRequest): i_2<WatchlistGroupRequest> = userRepository.addDynamicWatchlistData(param.code,
+    override fun buildUseCaseObservable(param: AddDynamicWatchlistDataRequest): Observable<WatchlistGroupRequest> = userRepository.addDynamicWatchlistData(param.code,
             param.tickers, param.type, param.userId)
 }

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.dynamicWatchlists.AddNewWatchlistRequest
 import com.quarilia.data.entity.watchlist.WatchlistNameRequest
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Add new watchlist in the list by user
@@ -13,6 +13,6 @@ class AddNewWatchlistUseCase(private val userRepository: GenieApi) : RequestUseC
     /**
      * name, type and userId are positional, so their order must match addNewWatchlist.
      */
-    override fun buildUseCaseObservable(param: AddNewWatchlistRequest): i_2<WatchlistNameRequest> = userRepository.addNewWatchlist(
+    override fun buildUseCaseObservable(param: AddNewWatchlistRequest): Observable<WatchlistNameRequest> = userRepository.addNewWatchlist(
             param.name, param.type, param.userId)
 }

@@ -3,12 +3,12 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.AddToWatchListRequest
 import com.quarilia.data.entity.DashboardPortfolioInput
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class AddToWatchListUseCase2(private val userRepository: GenieApi) :
     RequestUseCase<DashboardPortfolioInput, AddToWatchListRequest>() {
 
-    override fun run(param: AddToWatchListRequest): i_2<DashboardPortfolioInput> {
+    override fun run(param: AddToWatchListRequest): Observable<DashboardPortfolioInput> {
         // Arguments are positional, so tickerId, type and userId must stay in the order
         // addToWatchList declares.
         return userRepository.addToWatchList(

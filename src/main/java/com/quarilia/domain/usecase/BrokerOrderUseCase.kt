@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.priroVia.buySell.OrderTransactionIdRequest
 import com.quarilia.data.request.common.OrderTransactionIdRequest2
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class BrokerOrderUseCase(private val userRepository: GenieApi) : RequestUseCase<OrderTransactionIdRequest2, OrderTransactionIdRequest>() {
 
-    override fun buildObservable(param: OrderTransactionIdRequest): i_2<OrderTransactionIdRequest2> {
+    override fun buildObservable(param: OrderTransactionIdRequest): Observable<OrderTransactionIdRequest2> {
         // Six request fields go to placeBrokerOrder by position, so keep this order matched to its
         // parameters.
         return userRepository.placeBrokerOrder(param.brokerName,param.portfolioId,

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.BuyInLiveRequest
 import com.quarilia.data.entity.MultiFlowEntity
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class BuyInLiveUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<MultiFlowEntity, BuyInLiveRequest>() {
@@ -11,7 +11,7 @@ class BuyInLiveUseCase(private val portfolioRepository: PortfolioApi) :
     /**
      * The full BuyInLiveRequest is handed over unchanged; no field is read or checked here.
      */
-    override fun run(param: BuyInLiveRequest): i_2<MultiFlowEntity> =
+    override fun run(param: BuyInLiveRequest): Observable<MultiFlowEntity> =
         portfolioRepository.buyInLive(
             param
         )

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.BuySellRequest
 import com.quarilia.data.entity.BuySellEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * This use case is used to buy and sell stocks
@@ -15,7 +15,7 @@ class BuySellUseCase(private val userRepository: GenieApi) :
      * Every field is passed by name, so reordering the repository parameters cannot move a value
      * onto the wrong one. The request's products field goes to the product parameter.
      */
-    override fun buildUseCaseObservable(param: BuySellRequest): i_2<BuySellEntity> =
+    override fun buildUseCaseObservable(param: BuySellRequest): Observable<BuySellEntity> =
             userRepository.buySell(
                 tickerId = param.tickerId,
                 exchangeCode = param.exchangeCode,

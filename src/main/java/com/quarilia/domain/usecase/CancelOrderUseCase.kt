@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.CancelOrderRequest
 import com.quarilia.data.entity.PortfolioNameBuilder
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Cancel user order
@@ -13,5 +13,5 @@ class CancelOrderUseCase(private val userRepository: GenieApi) : RequestUseCase<
     /**
      * Only orderId is sent, and the result is typed as PortfolioNameBuilder.
      */
-    override fun buildUseCaseObservable(param:  CancelOrderRequest): i_2<PortfolioNameBuilder> = userRepository.cancelOrder(param.orderId)
+    override fun buildUseCaseObservable(param:  CancelOrderRequest): Observable<PortfolioNameBuilder> = userRepository.cancelOrder(param.orderId)
 }

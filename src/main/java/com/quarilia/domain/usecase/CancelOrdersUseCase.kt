@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.CancelOrderRequest
 import com.quarilia.data.entity.PortfolioNameBuilder
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class CancelOrdersUseCase(private val userRepository: GenieApi) :
     ZipRequestUseCase<PortfolioNameBuilder, List<CancelOrderRequest>>() {
@@ -12,8 +12,8 @@ class CancelOrdersUseCase(private val userRepository: GenieApi) :
      * Builds one cancel source per order, in input order. An empty list yields an empty list, and
      * duplicate orderIds are not merged.
      */
-    override fun run(param: List<CancelOrderRequest>): List<i_2<PortfolioNameBuilder?>> {
-        val cancelOrders = mutableListOf<i_2<PortfolioNameBuilder?>>()
+    override fun run(param: List<CancelOrderRequest>): List<Observable<PortfolioNameBuilder?>> {
+        val cancelOrders = mutableListOf<Observable<PortfolioNameBuilder?>>()
         param.forEachIndexed { _, order ->
             cancelOrders.add(
                 userRepository.cancelOrder(

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.mutualFund.CancelSIPOrderRequest
 import com.quarilia.data.entity.PortfolioNameBuilder
 import com.quarilia.repository.MutualFundRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class CancelSipOrdersUseCase(mutualFundRepo: MutualFundRepository) :
     ZipRequestUseCase<PortfolioNameBuilder, List<CancelSIPOrderRequest>>() {
@@ -14,8 +14,8 @@ class CancelSipOrdersUseCase(mutualFundRepo: MutualFundRepository) :
     private val mutualFundRepository = mutualFundRepo
 
     override fun run(param: List<CancelSIPOrderRequest>):
-            List<i_2<PortfolioNameBuilder?>> {
-        val sipCancelOrders = mutableListOf<i_2<PortfolioNameBuilder?>>()
+            List<Observable<PortfolioNameBuilder?>> {
+        val sipCancelOrders = mutableListOf<Observable<PortfolioNameBuilder?>>()
         // One cancel source per order, in input order, keyed by portfolioId, tickerId and id. An
         // empty list yields an empty list.
         param.forEachIndexed { _, order ->

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.CategoryNewsRequest
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.repository.StockNewsRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 import java.util.ArrayList
 
 /**
@@ -16,6 +16,6 @@ class CategoryNewsUseCase(private val newsRepository: StockNewsRepository) :
      * The category name comes first, then page number and page size. The order must follow
      * getCategoryNews.
      */
-    override fun buildUseCaseObservable(param: CategoryNewsRequest): i_2<ArrayList<NewsArticleEntity>> =
+    override fun buildUseCaseObservable(param: CategoryNewsRequest): Observable<ArrayList<NewsArticleEntity>> =
         newsRepository.getCategoryNews(param.categoryname, param.pageNumber, param.pageSize)
 }

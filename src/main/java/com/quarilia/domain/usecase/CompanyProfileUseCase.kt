@@ -3,14 +3,14 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.stocks.CompanyProfileRequest
 import com.quarilia.data.entity.StockDetailsModel
 import com.quarilia.repository.MarketApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class CompanyProfileUseCase(private val stockRepository: MarketApi) :
     RequestUseCase<StockDetailsModel, CompanyProfileRequest>() {
     /**
      * Ticker id and exchange type are forwarded unchanged, ticker id first.
      */
-    override fun fetch(param: CompanyProfileRequest): i_2<StockDetailsModel> {
+    override fun fetch(param: CompanyProfileRequest): Observable<StockDetailsModel> {
         return stockRepository.getCompanyProfile(param.tickerId, param.exchangeType)
     }
 }

@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.priroVia.portfolios.CreateConnectTransactionIdRequest
 import com.quarilia.data.request.common.CreateHoldingsTransactionIdRequest2
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class ConnectTransactionIdUseCase(private val oroRepository: GenieApi) :
     RequestUseCase<CreateHoldingsTransactionIdRequest2, CreateConnectTransactionIdRequest>() {
-    override fun fetch(param: CreateConnectTransactionIdRequest): i_2<CreateHoldingsTransactionIdRequest2> {
+    override fun fetch(param: CreateConnectTransactionIdRequest): Observable<CreateHoldingsTransactionIdRequest2> {
         // Every call asks the repository for a transaction id for this user, and nothing is cached
         // here.
         return  oroRepository.createConnectTransactionId(param.userId)

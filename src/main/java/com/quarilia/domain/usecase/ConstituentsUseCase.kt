@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.ConstituentsRequest
 import com.quarilia.data.entity.IndexItemDraft
 import com.quarilia.repository.StockRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 import java.util.ArrayList
 
 /**
@@ -16,6 +16,6 @@ class ConstituentsUseCase(private val marketRepository: StockRepository) :
      * tickerId comes first and paging follows. These are positional arguments, so the order must
      * match getConstituents.
      */
-    override fun buildUseCaseObservable(param: ConstituentsRequest): i_2<ArrayList<IndexItemDraft>> =
+    override fun buildUseCaseObservable(param: ConstituentsRequest): Observable<ArrayList<IndexItemDraft>> =
         marketRepository.getConstituents(param.tickerId, param.pageNumber, param.pageSize)
 }

@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.ConvertNetPositionRequest
 import com.quarilia.data.entity.PortfolioItemMapper
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class ConvertNetPositionUseCase(private val userRepository: GenieApi):
     RequestUseCase<PortfolioItemMapper,ConvertNetPositionRequest>() {
-    override fun fetch(param: ConvertNetPositionRequest): i_2<PortfolioItemMapper> {
+    override fun fetch(param: ConvertNetPositionRequest): Observable<PortfolioItemMapper> {
         // All five position fields pass through unchanged; quantity and products are not checked
         // here.
         return userRepository.convertNetPosition(param.exchangeCode,param.portfolioId,param.products

@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.CreatePortfolioRequest
 import com.quarilia.data.entity.CreatePortfolioEntity
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class CreatePortfolioUseCase(private val portfolioRepository: PortfolioApi):RequestUseCase<CreatePortfolioEntity, CreatePortfolioRequest>() {
 
-    override fun buildObservable(param: CreatePortfolioRequest): i_2<CreatePortfolioEntity> {
+    override fun buildObservable(param: CreatePortfolioRequest): Observable<CreatePortfolioEntity> {
         // Nine request fields are passed by position, so this order must match createPortfolio's
         // parameter list.
         return portfolioRepository.createPortfolio(param.cashInHand,param.currentGamingMode,

@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.CreateUserRequest
 import com.quarilia.data.entity.ProfileEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class CreateUserUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<ProfileEntity, CreateUserRequest>() {
-    override fun execute(param: CreateUserRequest): i_2<ProfileEntity> {
+    override fun execute(param: CreateUserRequest): Observable<ProfileEntity> {
         // Arguments are passed by position, so this order must follow createUser's parameter
         // order; two same-typed fields swapped here would go unnoticed by the compiler.
         return userRepository.createUser(

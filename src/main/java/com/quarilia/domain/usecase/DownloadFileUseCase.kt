@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.DownloadFileRequest
 import com.quarilia.data.entity.ImportPortfolioEntity
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class DownloadFileUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<ImportPortfolioEntity, DownloadFileRequest>() {
@@ -11,7 +11,7 @@ class DownloadFileUseCase(private val portfolioRepository: PortfolioApi) :
     /**
      * Only fileName is forwarded; no path or user id is added here.
      */
-    override fun run(param: DownloadFileRequest): i_2<ImportPortfolioEntity> =
+    override fun run(param: DownloadFileRequest): Observable<ImportPortfolioEntity> =
         portfolioRepository.downloadFile(
             param.fileName
         )

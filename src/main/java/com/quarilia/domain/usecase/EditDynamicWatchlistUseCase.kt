@@ -3,12 +3,12 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.dynamicWatchlists.EditDynamicWatchlistDataRequest
 import com.quarilia.data.entity.watchlist.WatchlistGroupRequest
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class EditDynamicWatchlistUseCase(private val userRepository: GenieApi) :
     RequestUseCase<WatchlistGroupRequest, EditDynamicWatchlistDataRequest>() {
 
-    override fun run(param: EditDynamicWatchlistDataRequest): i_2<WatchlistGroupRequest> {
+    override fun run(param: EditDynamicWatchlistDataRequest): Observable<WatchlistGroupRequest> {
         // Five positional arguments. tickers is forwarded as given, so duplicates or an empty list
         // reach the repository unchanged.
         return userRepository.editDynamicWatchlist(

@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.EmailLoginRequest
 import com.quarilia.data.entity.OtpResultBuilder
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class EmailLoginUseCase (private val userRepository: GenieApi) :
     RequestUseCase<OtpResultBuilder, EmailLoginRequest>() {
-    override fun fetch(param: EmailLoginRequest) : i_2<OtpResultBuilder>{
+    override fun fetch(param: EmailLoginRequest) : Observable<OtpResultBuilder>{
         // Email and password are passed through without the non-null assertions the other login
         // use cases use.
         return userRepository.loginWithEmail(param.email,param.password)

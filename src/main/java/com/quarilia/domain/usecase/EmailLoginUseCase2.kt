@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.HomeEmailLoginRequest
 import com.quarilia.data.entity.WelcomeStateBuilder
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class EmailLoginUseCase2 constructor(private val userRepository: GenieApi) :
     RequestUseCase<WelcomeStateBuilder, HomeEmailLoginRequest>() {
-    override fun execute(param: HomeEmailLoginRequest): i_2<WelcomeStateBuilder> {
+    override fun execute(param: HomeEmailLoginRequest): Observable<WelcomeStateBuilder> {
         // Email, referrer and otpFor are forwarded as given, with no null assertions like the
         // mobile login.
         return userRepository.homeEmailLogin(param.email, param.referrer, param.otpFor)

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.calendar.EventHeadLinesRequest
 import com.quarilia.data.entity.MarketEntity
 import com.quarilia.repository.StockRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 import java.util.ArrayList
 
 /**
@@ -16,6 +16,6 @@ class EventHeadLinesUseCase(private val marketRepository: StockRepository) :
      * Arguments are positional: dayRange, from, to, tickerId, then paging. Their order must match
      * getEventHeadLines.
      */
-    override fun buildUseCaseObservable(param: EventHeadLinesRequest): i_2<ArrayList<MarketEntity>> =
+    override fun buildUseCaseObservable(param: EventHeadLinesRequest): Observable<ArrayList<MarketEntity>> =
         marketRepository.getEventHeadLines(param.dayRange, param.from, param.to, param.tickerId,param.pageNo,  param.pageSize)
 }

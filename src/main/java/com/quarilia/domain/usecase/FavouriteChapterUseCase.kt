@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.lms.GetFavouriteChapterRequest
 import com.quarilia.mapping2.Sections
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Get favourite chapters of user for a module
@@ -14,5 +14,5 @@ class FavouriteChapterUseCase(private val userRepository: GenieApi) : RequestUse
      * moduleId comes before userId. Both are positional, so their order must match
      * getFavouriteChapters.
      */
-    override fun buildUseCaseObservable(param: GetFavouriteChapterRequest): i_2<Sections> = userRepository.getFavouriteChapters(param.moduleId, param.userId)
+    override fun buildUseCaseObservable(param: GetFavouriteChapterRequest): Observable<Sections> = userRepository.getFavouriteChapters(param.moduleId, param.userId)
 }

@@ -3,12 +3,12 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.portfolio.GetAllPortfolioRequest
 import com.quarilia.data.portfolio.GetAllPortfolioEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetAllPortfoliosUseCase(private val userRepository: GenieApi) :
     RequestUseCase<ArrayList<GetAllPortfolioEntity?>, GetAllPortfolioRequest>() {
 
-    override fun run(param: GetAllPortfolioRequest): i_2<ArrayList<GetAllPortfolioEntity?>> {
+    override fun run(param: GetAllPortfolioRequest): Observable<ArrayList<GetAllPortfolioEntity?>> {
         // Paging is passed through unchanged. pageNo and pageSize are not checked here, so zero or
         // negative values reach the repository.
         return userRepository.getAllPortfolios(param.pageNo, param.pageSize, param.userId)

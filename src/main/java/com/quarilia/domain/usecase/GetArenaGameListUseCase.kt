@@ -3,13 +3,13 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.ArenaGameListRequest
 import com.quarilia.data.entity.DashboardHomeEntity
 import com.quarilia.repository.PortfolioRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetArenaGameListUseCase(private val arenaRepository: PortfolioRepository) :
     RequestUseCase<ArrayList<DashboardHomeEntity>, ArenaGameListRequest>() {
 
     override fun run(param: ArenaGameListRequest):
-            i_2<ArrayList<DashboardHomeEntity>> {
+            Observable<ArrayList<DashboardHomeEntity>> {
         // Seven positional arguments. gameCyles is used as spelled on the request, and duration
         // and the date range pass through without checks.
         return arenaRepository.getArenaGameList(

@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.ArenaLeaderBoardForPlayTabRequest
 import com.quarilia.data.entity.PortfolioArenaEntity
 import com.quarilia.repository.PortfolioRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetArenaLeaderBoardForPlayUseCase constructor(private val arenaRepository: PortfolioRepository) :
     RequestUseCase<ArrayList<PortfolioArenaEntity>, ArenaLeaderBoardForPlayTabRequest>() {
-    override fun execute(param: ArenaLeaderBoardForPlayTabRequest): i_2<ArrayList<PortfolioArenaEntity>> {
+    override fun execute(param: ArenaLeaderBoardForPlayTabRequest): Observable<ArrayList<PortfolioArenaEntity>> {
         // Keyed by duration type and user rather than game id, unlike the plain leaderboard use
         // case.
         return arenaRepository.getArenaLeaderBoardForPlayTab(param.durationType, param.pageNo, param.pageSize, param.userId)

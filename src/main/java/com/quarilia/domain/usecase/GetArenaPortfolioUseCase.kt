@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.ArenaPortfolioRequest
 import com.quarilia.data.entity.ArenaItemDraft
 import com.quarilia.repository.PortfolioRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetArenaPortfolioUseCase constructor(private val arenaRepository: PortfolioRepository) :
     RequestUseCase<ArenaItemDraft, ArenaPortfolioRequest>() {
-    override fun execute(param: ArenaPortfolioRequest): i_2<ArenaItemDraft> {
+    override fun execute(param: ArenaPortfolioRequest): Observable<ArenaItemDraft> {
         // The portfolio fetched depends on both game id and user id.
         return arenaRepository.getArenaPortfolio(param.gameId, param.userId)
     }

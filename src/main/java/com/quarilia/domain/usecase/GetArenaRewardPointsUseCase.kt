@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.ArenaRewardPointsRequest
 import com.quarilia.data.entity.ArenaStatsDraft
 import com.quarilia.repository.PortfolioRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetArenaRewardPointsUseCase constructor(private val arenaRepository: PortfolioRepository) :
     RequestUseCase<ArrayList<ArenaStatsDraft>, ArenaRewardPointsRequest>() {
-    override fun execute(param: ArenaRewardPointsRequest): i_2<ArrayList<ArenaStatsDraft>> {
+    override fun execute(param: ArenaRewardPointsRequest): Observable<ArrayList<ArenaStatsDraft>> {
         // Reward points are paged per game; game id, page and page size pass through unchecked.
         return arenaRepository.getArenaRewardPoints(param.gameId, param.pageNo, param.pageSize)
     }

@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.calendar.NewCorporateActionsRequest
 import com.quarilia.data.entity.MarketDraft
 import com.quarilia.repository.StockRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetCorporateActionsUseCase constructor(private val marketRepository: StockRepository) :
     RequestUseCase<MarketDraft, NewCorporateActionsRequest>() {
-    override fun execute(param: NewCorporateActionsRequest): i_2<MarketDraft> {
+    override fun execute(param: NewCorporateActionsRequest): Observable<MarketDraft> {
         // Date range and paging are forwarded unchecked, so an inverted fromDate/toDate pair
         // reaches the repository unchanged.
         return marketRepository.getNewCorporateActions(

@@ -3,13 +3,13 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.portfolio.GeniePortfolioRequest
 import com.quarilia.data.entity.CreatePortfolioDraft
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetGeniePortfolioUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<CreatePortfolioDraft, GeniePortfolioRequest>() {
     /**
      * The whole request object is passed on, unlike siblings that unpack fields first.
      */
-    override fun execute(param: GeniePortfolioRequest): i_2<CreatePortfolioDraft> =
+    override fun execute(param: GeniePortfolioRequest): Observable<CreatePortfolioDraft> =
         portfolioRepository.getGeniePortfolio(param)
 }

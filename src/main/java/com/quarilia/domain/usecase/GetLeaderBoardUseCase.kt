@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.LeaderBoardRequest
 import com.quarilia.data.entity.PortfolioSummaryDraft
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetLeaderBoardUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<ArrayList<PortfolioSummaryDraft>, LeaderBoardRequest>() {
@@ -12,6 +12,6 @@ class GetLeaderBoardUseCase(private val portfolioRepository: PortfolioApi) :
      * The whole LeaderBoardRequest is forwarded; any filtering or paging it carries is read by the
      * repository, not here.
      */
-    override fun run(param: LeaderBoardRequest): i_2<ArrayList<PortfolioSummaryDraft>> =
+    override fun run(param: LeaderBoardRequest): Observable<ArrayList<PortfolioSummaryDraft>> =
         portfolioRepository.getLeaderBoard(param)
 }

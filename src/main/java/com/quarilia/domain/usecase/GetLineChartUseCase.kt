@@ -4,12 +4,12 @@ import com.quarilia.data.cloud.request.dashboard.LineChartRequest
 import com.quarilia.data.cloud.request.dashboard.StockFilter
 import com.quarilia.data.entity.StockSummaryMapper3
 import com.quarilia.repository.StockRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetLineChartUseCase(private val marketRepository: StockRepository) :
     RequestUseCase<ArrayList<StockSummaryMapper3>, LineChartRequest>() {
 
-    override fun run(param: LineChartRequest): i_2<ArrayList<StockSummaryMapper3>> {
+    override fun run(param: LineChartRequest): Observable<ArrayList<StockSummaryMapper3>> {
         // Only the first stock filter of the request is used
         val filter: StockFilter = param.stockFilters[0]
         // days, tickerId and tickerType all come from that single filter.

@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.GlobalRequest
 import com.quarilia.data.entity.IndicesEntity
 import com.quarilia.repository.StockRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetMarketDataUseCase constructor(private val marketRepository: StockRepository) :
     RequestUseCase<ArrayList<IndicesEntity>, GlobalRequest>() {
-    override fun execute(param: GlobalRequest): i_2<ArrayList<IndicesEntity>> {
+    override fun execute(param: GlobalRequest): Observable<ArrayList<IndicesEntity>> {
         // Page number and size are passed through unchecked, so the request must already hold
         // valid paging.
         return marketRepository.getGlobalIndices(param.pageNumber, param.pageSize)

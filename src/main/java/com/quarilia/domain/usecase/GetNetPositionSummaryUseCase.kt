@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.NetPositionStockSummaryRequest
 import com.quarilia.data.entity.PortfolioItemDraft2
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetNetPositionSummaryUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<ArrayList<PortfolioItemDraft2>, NetPositionStockSummaryRequest>() {
-    override fun execute(param: NetPositionStockSummaryRequest): i_2<ArrayList<PortfolioItemDraft2>> {
+    override fun execute(param: NetPositionStockSummaryRequest): Observable<ArrayList<PortfolioItemDraft2>> {
         // Portfolio id and paging go straight through with no validation, so the request must
         // carry valid values.
         return userRepository.getNetPositionStockSummary(param.portfolioId, param.pageNumber, param.pageSize)

@@ -2,12 +2,12 @@ package com.quarilia.domain.usecase
 
 import com.quarilia.data.entity.PortfolioCalculationEntity
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetPortfolioByIdUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<PortfolioCalculationEntity, Any?>() {
 
-    fun getPortfolio(id: Int): i_2<PortfolioCalculationEntity?> {
+    fun getPortfolio(id: Int): Observable<PortfolioCalculationEntity?> {
         return portfolioRepository.getPortfolioCalculation(id)
     }
 
@@ -15,6 +15,6 @@ class GetPortfolioByIdUseCase(private val portfolioRepository: PortfolioApi) :
      * param must be a non-null Int; any other value fails the cast before the repository is
      * called.
      */
-    override fun run(param: Any?): i_2<PortfolioCalculationEntity?> =
+    override fun run(param: Any?): Observable<PortfolioCalculationEntity?> =
         getPortfolio(param as Int)
 }

@@ -2,21 +2,21 @@ package com.quarilia.domain.usecase
 
 import com.quarilia.data.entity.PortfolioHoldingMapper
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 import java.util.ArrayList
 
 class GetPortfolioByIdUseCase2(private val portfolioRepository: PortfolioApi): RequestUseCase<ArrayList<PortfolioHoldingMapper>, Int>() {
     /**
      * The Int is forwarded unchanged, and fetchPortfolio treats it as a userId.
      */
-    override fun execute(param: Int): i_2<ArrayList<PortfolioHoldingMapper>> {
+    override fun execute(param: Int): Observable<ArrayList<PortfolioHoldingMapper>> {
         return fetchPortfolio(param)
     }
 
     /**
      * Public, so callers can skip execute and still get the same i_2.
      */
-    fun fetchPortfolio(userId: Int): i_2<ArrayList<PortfolioHoldingMapper>> {
+    fun fetchPortfolio(userId: Int): Observable<ArrayList<PortfolioHoldingMapper>> {
         return portfolioRepository.getPortfolioById(userId)
     }
 }

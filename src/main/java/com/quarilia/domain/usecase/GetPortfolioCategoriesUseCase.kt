@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.portfolio.PortfolioCategoryRequest
 import com.quarilia.data.portfolio.PortfolioUpdateEntity
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetPortfolioCategoriesUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<ArrayList<PortfolioUpdateEntity>,
@@ -12,6 +12,6 @@ class GetPortfolioCategoriesUseCase(private val portfolioRepository: PortfolioAp
     /**
      * Categories are fetched by userId alone; no portfolio id is passed from the request.
      */
-    override fun run(param: PortfolioCategoryRequest): i_2<ArrayList<PortfolioUpdateEntity>> =
+    override fun run(param: PortfolioCategoryRequest): Observable<ArrayList<PortfolioUpdateEntity>> =
         portfolioRepository.getPortfolioCategories(param.userId)
 }

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.PortfolioLineRequest
 import com.quarilia.data.entity.PortfolioEntity
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetPortfolioLinesUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<ArrayList<PortfolioEntity>, PortfolioLineRequest>() {
@@ -11,6 +11,6 @@ class GetPortfolioLinesUseCase(private val portfolioRepository: PortfolioApi) :
     /**
      * The whole request object is forwarded, so its fields are read by the repository, not here.
      */
-    override fun run(param: PortfolioLineRequest): i_2<ArrayList<PortfolioEntity>> =
+    override fun run(param: PortfolioLineRequest): Observable<ArrayList<PortfolioEntity>> =
         portfolioRepository.getPortfolioLines(param)
 }

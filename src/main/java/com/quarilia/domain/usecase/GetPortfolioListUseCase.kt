@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.data.entity.GenieCollectionEntity
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetPortfolioListUseCase constructor(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<ArrayList<GenieCollectionEntity>, EmptyRequest>() {
@@ -11,7 +11,7 @@ class GetPortfolioListUseCase constructor(private val portfolioRepository: Portf
     /**
      * The empty request is ignored; getPortfolioList takes no arguments.
      */
-    override fun execute(param: EmptyRequest): i_2<ArrayList<GenieCollectionEntity>> {
+    override fun execute(param: EmptyRequest): Observable<ArrayList<GenieCollectionEntity>> {
         return portfolioRepository.getPortfolioList()
     }
 

@@ -2,11 +2,11 @@ package com.quarilia.domain.usecase
 
 import com.quarilia.data.entity.PortfolioNameInput
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetPortfolioUpdatesUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<PortfolioNameInput, ArrayList<Int>>() {
-    override fun execute(param: ArrayList<Int>): i_2<PortfolioNameInput> {
+    override fun execute(param: ArrayList<Int>): Observable<PortfolioNameInput> {
         // The id list is handed over as is; empty or duplicate ids are not filtered.
         return portfolioRepository.getPortfolioUpdates(param)
     }

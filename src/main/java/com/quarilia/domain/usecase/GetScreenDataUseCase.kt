@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.entity.ValueHolder
 import com.quarilia.presentation.view.base.NotifyEvent
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetScreenDataUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<ValueHolder, Class<NotifyEvent>>() {
@@ -11,6 +11,6 @@ class GetScreenDataUseCase(private val portfolioRepository: PortfolioApi) :
     /**
      * The event class itself, not an instance, is passed through to getScreenData.
      */
-    override fun run(param: Class<NotifyEvent>): i_2<ValueHolder> =
+    override fun run(param: Class<NotifyEvent>): Observable<ValueHolder> =
         portfolioRepository.getScreenData(param)
 }

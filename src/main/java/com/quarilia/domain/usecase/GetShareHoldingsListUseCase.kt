@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.stocks.ShareHoldingsDetailRequest
 import com.quarilia.data.entity.ShareHoldingsEntity
 import com.quarilia.repository.MarketApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetShareHoldingsListUseCase(private val stockRepository: MarketApi) :
     RequestUseCase<ArrayList<ShareHoldingsEntity>,
@@ -13,6 +13,6 @@ class GetShareHoldingsListUseCase(private val stockRepository: MarketApi) :
      * Takes the same tickerId and type pair as the detail and summary use cases, but returns
      * ShareHoldingsEntity rows.
      */
-    override fun run(param: ShareHoldingsDetailRequest): i_2<ArrayList<ShareHoldingsEntity>> =
+    override fun run(param: ShareHoldingsDetailRequest): Observable<ArrayList<ShareHoldingsEntity>> =
         stockRepository.getShareHoldingsList(param.tickerId, param.type)
 }

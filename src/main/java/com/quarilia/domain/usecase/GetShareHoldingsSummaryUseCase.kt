@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.stocks.ShareHoldingsDetailRequest
 import com.quarilia.data.entity.ShareHoldingsTrendBuilder
 import com.quarilia.repository.MarketApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetShareHoldingsSummaryUseCase(private val stockRepository: MarketApi) :
     RequestUseCase<ArrayList<ShareHoldingsTrendBuilder>,
@@ -14,6 +14,6 @@ class GetShareHoldingsSummaryUseCase(private val stockRepository: MarketApi) :
      * differs.
      */
     override fun run(param: ShareHoldingsDetailRequest):
-            i_2<ArrayList<ShareHoldingsTrendBuilder>> =
+            Observable<ArrayList<ShareHoldingsTrendBuilder>> =
         stockRepository.getShareHoldingsSummary(param.tickerId, param.type)
 }

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.stocks.ShareHoldingsDetailRequest
 import com.quarilia.data.entity.ShareHoldingsDetailsEntity
 import com.quarilia.repository.MarketApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetShareHoldingsUseCase(private val stockRepository: MarketApi) :
     RequestUseCase<ArrayList<ShareHoldingsDetailsEntity>,
@@ -13,6 +13,6 @@ class GetShareHoldingsUseCase(private val stockRepository: MarketApi) :
      * Only tickerId and type are forwarded. The same request type also drives the list and summary
      * use cases.
      */
-    override fun run(param: ShareHoldingsDetailRequest): i_2<ArrayList<ShareHoldingsDetailsEntity>> =
+    override fun run(param: ShareHoldingsDetailRequest): Observable<ArrayList<ShareHoldingsDetailsEntity>> =
         stockRepository.getShareHoldings(param.tickerId, param.type)
 }

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.data.entity.OtpRequestEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetUserProfileUseCase(private val userRepository: GenieApi) :
     RequestUseCase<OtpRequestEntity, EmptyRequest>() {
@@ -11,6 +11,6 @@ class GetUserProfileUseCase(private val userRepository: GenieApi) :
     /**
      * The EmptyRequest param carries nothing; the profile comes from getUserProfile alone.
      */
-    override fun run(param: EmptyRequest): i_2<OtpRequestEntity> =
+    override fun run(param: EmptyRequest): Observable<OtpRequestEntity> =
         userRepository.getUserProfile()
 }

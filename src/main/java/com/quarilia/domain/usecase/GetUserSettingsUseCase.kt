@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.data.entity.DashboardTipsBuilder
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetUserSettingsUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<DashboardTipsBuilder, EmptyRequest>() {
-    override fun execute(param: EmptyRequest): i_2<DashboardTipsBuilder> {
+    override fun execute(param: EmptyRequest): Observable<DashboardTipsBuilder> {
         // Settings come from the repository alone; the empty request supplies nothing.
         return userRepository.getUserSettings()
     }

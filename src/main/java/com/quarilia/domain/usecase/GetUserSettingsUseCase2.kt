@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.data.entity.QaMapper2
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetUserSettingsUseCase2(private val userRepository: GenieApi) :
     RequestUseCase<QaMapper2, EmptyRequest>() {
@@ -11,5 +11,5 @@ class GetUserSettingsUseCase2(private val userRepository: GenieApi) :
     /**
      * Settings are read through getQa, and the EmptyRequest param is ignored.
      */
-    override fun run(param: EmptyRequest): i_2<QaMapper2> = userRepository.getQa()
+    override fun run(param: EmptyRequest): Observable<QaMapper2> = userRepository.getQa()
 }

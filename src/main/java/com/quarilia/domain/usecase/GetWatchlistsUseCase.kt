@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.GetWatchlistsRequest
 import com.quarilia.data.entity.HomeWatchlistEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 import java.util.ArrayList
 
 /**
@@ -15,6 +15,6 @@ class GetWatchlistsUseCase(private val userRepository: GenieApi) : RequestUseCas
      * exchangeCode, type and userId are passed positionally, so their order must match
      * getWatchlists.
      */
-    override fun buildUseCaseObservable(param: GetWatchlistsRequest): i_2<ArrayList<HomeWatchlistEntity>> = userRepository.getWatchlists(param.exchangeCode,
+    override fun buildUseCaseObservable(param: GetWatchlistsRequest): Observable<ArrayList<HomeWatchlistEntity>> = userRepository.getWatchlists(param.exchangeCode,
             param.type, param.userId)
 }

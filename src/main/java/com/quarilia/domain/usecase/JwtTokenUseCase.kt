@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.GetJWTTokenRequest
 import com.quarilia.data.request.common.OnboardingStepRequest
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class JwtTokenUseCase(private val userRepository: GenieApi) :
     RequestUseCase<OnboardingStepRequest, GetJWTTokenRequest>() {
-    override fun fetch(param: GetJWTTokenRequest): i_2<OnboardingStepRequest> {
+    override fun fetch(param: GetJWTTokenRequest): Observable<OnboardingStepRequest> {
         // Only the user id is read from the token request.
         return userRepository.getJwtToken(param.userId)
     }

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.LoginEmailOtpRequest
 import com.quarilia.data.entity.SendOtpState
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * This use case is responsible to call api to verify otp
@@ -15,6 +15,6 @@ class LoginEmailOtpUseCase (private val userRepository: GenieApi) :
      * Each !! throws NullPointerException when its field is null, before loginEmailOtp runs, so
      * all four fields must be set.
      */
-    override fun buildUseCaseObservable(param: LoginEmailOtpRequest): i_2<SendOtpState> =
+    override fun buildUseCaseObservable(param: LoginEmailOtpRequest): Observable<SendOtpState> =
         userRepository.loginEmailOtp(param.email!!, param.newsletterConsent!!, param.otp!!, param.referrer!!)
 }

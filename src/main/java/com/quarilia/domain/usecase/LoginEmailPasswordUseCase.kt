@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.LoginEmailPasswordRequest
 import com.quarilia.data.entity.OtpRequestBuilder
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * This use case is used to login using email and password
@@ -15,6 +15,6 @@ class LoginEmailPasswordUseCase(private val userRepository: GenieApi) :
      * All four fields are unwrapped with !!, so a null in any of them throws NullPointerException
      * before loginEmailPassword is called.
      */
-    override fun buildUseCaseObservable(param: LoginEmailPasswordRequest): i_2<OtpRequestBuilder> =
+    override fun buildUseCaseObservable(param: LoginEmailPasswordRequest): Observable<OtpRequestBuilder> =
         userRepository.loginEmailPassword(param.email!!, param.newsletterConsent!!, param.password!!, param.referrer!!)
 }

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.MarketsDataViewAllRequest
 import com.quarilia.data.entity.ActiveStocksEntity
 import com.quarilia.repository.StockRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 import java.util.ArrayList
 
 /**
@@ -16,6 +16,6 @@ class MarketsDataViewAllUseCase(private val marketRepo: StockRepository) :
      * Exchange type, page number and page size are passed positionally, so their order must match
      * getMarketsDataViewAll.
      */
-    override fun buildUseCaseObservable(param: MarketsDataViewAllRequest): i_2<ArrayList<ActiveStocksEntity>> =
+    override fun buildUseCaseObservable(param: MarketsDataViewAllRequest): Observable<ArrayList<ActiveStocksEntity>> =
         marketRepo.getMarketsDataViewAll(param.exchangeType, param.pageNo, param.pageSize)
 }

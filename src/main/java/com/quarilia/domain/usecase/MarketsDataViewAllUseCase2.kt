@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.MarketsDataViewAllRequest
 import com.quarilia.data.entity.VolumeShockerEntity
 import com.quarilia.repository.StockRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class MarketsDataViewAllUseCase2(private val marketRepo: StockRepository) : RequestUseCase<ArrayList<VolumeShockerEntity>, MarketsDataViewAllRequest>(){
 
-    override fun buildObservable(param: MarketsDataViewAllRequest): i_2<ArrayList<VolumeShockerEntity>> {
+    override fun buildObservable(param: MarketsDataViewAllRequest): Observable<ArrayList<VolumeShockerEntity>> {
         // exchangeType, pageNo and pageSize are forwarded unchanged. Page bounds are not checked
         // here.
         return marketRepo.getMarketsDataViewAll(param.exchangeType, param.pageNo,param.pageSize)

@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.MFNewsRequest
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.repository.StockNewsRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class MfNewsUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsArticleEntity>, MFNewsRequest>() {
 
-    override fun buildObservable(param: MFNewsRequest): i_2<ArrayList<NewsArticleEntity>> {
+    override fun buildObservable(param: MFNewsRequest): Observable<ArrayList<NewsArticleEntity>> {
         // Only pageNumber and pageSize are sent, and they are not checked or defaulted here.
         return newsRepository.getMfNews(param.pageNumber, param.pageSize)
     }

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.lms.GetModuleListRequest
 import com.quarilia.data.entity.GamePortfolioListEntity
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Get module list
@@ -14,6 +14,6 @@ class ModuleListUseCase(private val portfolioRepository: PortfolioApi) :
      * userId comes before paging here. UserModuleListUseCase sends the same request to GenieApi
      * instead.
      */
-    override fun buildUseCaseObservable(param: GetModuleListRequest): i_2<java.util.ArrayList<GamePortfolioListEntity>> =
+    override fun buildUseCaseObservable(param: GetModuleListRequest): Observable<java.util.ArrayList<GamePortfolioListEntity>> =
         portfolioRepository.getModuleList(param.userId, param.pageNo, param.pageSize)
 }

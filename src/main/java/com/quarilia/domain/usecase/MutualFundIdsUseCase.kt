@@ -1,7 +1,7 @@
 package com.quarilia.domain.usecase
 
 import com.quarilia.repository.MutualFundRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 import java.util.ArrayList
 
 /**
@@ -13,5 +13,5 @@ class MutualFundIdsUseCase(private val mutualFundRepository: MutualFundRepositor
      * The string goes to getMutualFundIds unchanged. There is no check here for empty or blank
      * input.
      */
-    override fun buildUseCaseObservable(param: String): i_2<ArrayList<Int>> = mutualFundRepository.getMutualFundIds(param)
+    override fun buildUseCaseObservable(param: String): Observable<ArrayList<Int>> = mutualFundRepository.getMutualFundIds(param)
 }

@@ -3,14 +3,14 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.mutualFund.MFUnitPassbookRequest
 import com.quarilia.data.entity.PortfolioEntryDraft
 import com.quarilia.repository.MarketApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 import java.util.ArrayList
 
 class MutualFundUnitPassbookUseCase(private val stockRepository: MarketApi) :
     RequestUseCase<ArrayList<PortfolioEntryDraft>, MFUnitPassbookRequest>() {
 
-    override fun fetch(param: MFUnitPassbookRequest): i_2<ArrayList<PortfolioEntryDraft>> {
+    override fun fetch(param: MFUnitPassbookRequest): Observable<ArrayList<PortfolioEntryDraft>> {
         // Same inputs as MutualFundPassbookUseCase, but this one calls MarketApi and returns
         // PortfolioEntryDraft items.
         return stockRepository.getMutualFundUnitPassbook(

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.LiveMintNewsRequest
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.repository.StockNewsRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 import java.util.ArrayList
 
 /**
@@ -15,6 +15,6 @@ class NewsListUseCase(private val newsRepository: StockNewsRepository) :
     /**
      * Page number and page size come first and id comes last. The order must follow getNewsList.
      */
-    override fun buildUseCaseObservable(param: LiveMintNewsRequest): i_2<ArrayList<NewsArticleEntity>> =
+    override fun buildUseCaseObservable(param: LiveMintNewsRequest): Observable<ArrayList<NewsArticleEntity>> =
         newsRepository.getNewsList(param.pageNumber, param.pageSize, param.id)
 }

@@ -3,13 +3,13 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.UserNotificationDetailRequest
 import com.quarilia.data.entity.DrawerMapper2
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 import java.util.ArrayList
 
 class NotificationDetailUseCase(private val userRepository: GenieApi) :
     RequestUseCase<ArrayList<DrawerMapper2>, UserNotificationDetailRequest>() {
-    override fun fetch(param: UserNotificationDetailRequest): i_2<ArrayList<DrawerMapper2>> {
+    override fun fetch(param: UserNotificationDetailRequest): Observable<ArrayList<DrawerMapper2>> {
         // Paging is left to the caller: page and pageSize pass through as given, after category
         // and before userId.
         return userRepository.getNotificationDetail(

@@ -3,12 +3,12 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.portfolio.PortfolioAlertRequest
 import com.quarilia.data.portfolio.PortfolioNameRequest
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class PortfolioAlertUseCase(private val mfRepo: PortfolioApi) :
     RequestUseCase<PortfolioNameRequest,PortfolioAlertRequest>() {
 
-    override fun fetch(param: PortfolioAlertRequest): i_2<PortfolioNameRequest> {
+    override fun fetch(param: PortfolioAlertRequest): Observable<PortfolioNameRequest> {
         // If notificationDetails is null, change value, change type and percentage change are all
         // sent as null instead of throwing.
         return mfRepo.createPortfolioAlert(param.notificationEventType,param.portfolioId,

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.GetFavouriteArticleListRequest
 import com.quarilia.data.entity.OrderListEntity
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Get favourite articles for user
@@ -14,6 +14,6 @@ class PortfolioFavouriteArticlesUseCase(private val portfolioRepository: Portfol
      * Page number and page size come before userId. The arguments are positional, so this order
      * must match getFavouriteArticleList.
      */
-    override fun buildUseCaseObservable(param: GetFavouriteArticleListRequest): i_2<OrderListEntity> = portfolioRepository.getFavouriteArticleList(param.pageNo, param.pageSize, 
+    override fun buildUseCaseObservable(param: GetFavouriteArticleListRequest): Observable<OrderListEntity> = portfolioRepository.getFavouriteArticleList(param.pageNo, param.pageSize, 
             param.userId)
 }

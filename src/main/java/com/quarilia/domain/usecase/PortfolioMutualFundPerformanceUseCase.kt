@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.portfolio.PortfolioMutualFundPerformanceRequest
 import com.quarilia.data.entity.SummaryValuesEntity
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Get Mutual Fund performance data
@@ -15,6 +15,6 @@ class PortfolioMutualFundPerformanceUseCase(private val portfolioRepository: Por
      * Only portfolioId is forwarded, and the mutual fund performance comes back as
      * SummaryValuesEntity.
      */
-    override fun buildUseCaseObservable(param: PortfolioMutualFundPerformanceRequest): i_2<SummaryValuesEntity> =
+    override fun buildUseCaseObservable(param: PortfolioMutualFundPerformanceRequest): Observable<SummaryValuesEntity> =
         portfolioRepository.getPortfolioMutualFundPerformance(param.portfolioId)
 }

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.portfolio.PortfolioStockPerformanceRequest
 import com.quarilia.data.entity.PortfolioMetricsEntity
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Get stock performance data
@@ -14,6 +14,6 @@ class PortfolioStockPerformanceUseCase(private val portfolioRepository: Portfoli
     /**
      * Only portfolioId is forwarded to the repository.
      */
-    override fun buildUseCaseObservable(param: PortfolioStockPerformanceRequest): i_2<PortfolioMetricsEntity> =
+    override fun buildUseCaseObservable(param: PortfolioStockPerformanceRequest): Observable<PortfolioMetricsEntity> =
         portfolioRepository.getPortfolioStockPerformance(param.portfolioId)
 }

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.portfolio.PortfolioStockSummaryValueRequest
 import com.quarilia.data.entity.PortfolioEntry
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * This use case is used to get the stock summary data
@@ -14,6 +14,6 @@ class PortfolioStockSummaryUseCase(private val portfolioRepository: PortfolioApi
     /**
      * Only portfolioId reaches the repository, and any other field on the request is ignored here.
      */
-    override fun buildUseCaseObservable(param: PortfolioStockSummaryValueRequest): i_2<PortfolioEntry> =
+    override fun buildUseCaseObservable(param: PortfolioStockSummaryValueRequest): Observable<PortfolioEntry> =
         portfolioRepository.getPortfolioStockSummaryValue(param.portfolioId)
 }

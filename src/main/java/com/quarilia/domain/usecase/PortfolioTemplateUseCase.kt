@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.GetPortfolioTemplateRequest
 import com.quarilia.data.entity.DashboardItemMapper
 import com.quarilia.repository.MarketApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class PortfolioTemplateUseCase(private val stockRepo: MarketApi) :
     RequestUseCase<DashboardItemMapper, GetPortfolioTemplateRequest>() {
@@ -11,7 +11,7 @@ class PortfolioTemplateUseCase(private val stockRepo: MarketApi) :
     /**
      * Only the request's userId is passed to the repository.
      */
-    override fun fetch(param: GetPortfolioTemplateRequest): i_2<DashboardItemMapper> {
+    override fun fetch(param: GetPortfolioTemplateRequest): Observable<DashboardItemMapper> {
         return stockRepo.getPortfolioTemplate(param.userId)
     }
 

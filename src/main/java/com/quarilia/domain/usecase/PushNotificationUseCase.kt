@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.pushService.PushNotificationServiceRequest
 import com.quarilia.data.entity.PushNotificationServiceEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class PushNotificationUseCase(private val userRepository: GenieApi) : RequestUseCase<PushNotificationServiceEntity, PushNotificationServiceRequest>() {
 
-    override fun buildObservable(param: PushNotificationServiceRequest):  i_2<PushNotificationServiceEntity> {
+    override fun buildObservable(param: PushNotificationServiceRequest):  Observable<PushNotificationServiceEntity> {
         // Only platform and deviceToken are sent. No user id is passed in this registration call.
         return userRepository.registerPushNotification(param.platform,param.deviceToken)
     }

@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.RflAuthRequest
 import com.quarilia.data.entity.SettingsMapper
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class RflAuthUseCase(private val userRepository: GenieApi) : RequestUseCase<SettingsMapper, RflAuthRequest>() {
 
-    override fun buildObservable(param: RflAuthRequest): i_2<SettingsMapper> {
+    override fun buildObservable(param: RflAuthRequest): Observable<SettingsMapper> {
         // A null password or username becomes an empty string. The password is passed before the
         // username.
         return userRepository.rflAuth(param.password?:"",param.username?:"")

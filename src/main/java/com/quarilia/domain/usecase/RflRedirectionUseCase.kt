@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.RflRedirectionRequest
 import com.quarilia.data.entity.MoreEntity2
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class RflRedirectionUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<MoreEntity2, RflRedirectionRequest>() {
-    override fun execute(param: RflRedirectionRequest): i_2<MoreEntity2> {
+    override fun execute(param: RflRedirectionRequest): Observable<MoreEntity2> {
         // Any null request field is sent as an empty string, so the call always receives eight
         // non-null values.
         return userRepository.getRflRedirection(

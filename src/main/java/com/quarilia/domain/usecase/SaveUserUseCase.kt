@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.SaveUserRequest
 import com.quarilia.data.entity.UserProfileEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class SaveUserUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<UserProfileEntity, SaveUserRequest>() {
-    override fun execute(param: SaveUserRequest): i_2<UserProfileEntity> {
+    override fun execute(param: SaveUserRequest): Observable<UserProfileEntity> {
         // Passed by position: this order must track saveUser's parameters, as same-typed fields
         // could swap silently.
         return userRepository.saveUser(

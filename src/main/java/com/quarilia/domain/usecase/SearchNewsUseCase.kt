@@ -3,11 +3,11 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.NewsSearchRequest
 import com.quarilia.data.entity.SearchQuery
 import com.quarilia.repository.StockNewsRepository
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class SearchNewsUseCase constructor(private val newsRepository: StockNewsRepository) :
     RequestUseCase<ArrayList<SearchQuery>, NewsSearchRequest>() {
-    override fun execute(param: NewsSearchRequest): i_2<ArrayList<SearchQuery>> {
+    override fun execute(param: NewsSearchRequest): Observable<ArrayList<SearchQuery>> {
         // Paging comes before the query here; keep that order in step with searchNews.
         return newsRepository.searchNews(param.page, param.pageSize, param.query)
     }

@@ -3,12 +3,12 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.SignUpRequest
 import com.quarilia.data.entity.RegistrationBuilder
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class SignUpUseCase(private val userRepository: GenieApi) :
     RequestUseCase<RegistrationBuilder, SignUpRequest>() {
 
-    override fun run(param: SignUpRequest): i_2<RegistrationBuilder> {
+    override fun run(param: SignUpRequest): Observable<RegistrationBuilder> {
         // Nine positional arguments. Both passwords and newsletterConsent pass through unchanged,
         // so no match or consent check is made here.
         return userRepository.signUp(

@@ -3,10 +3,10 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.SipCalcRequest
 import com.quarilia.data.entity.MoreEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class SipCalcUseCase(private val userRepository: GenieApi) : RequestUseCase<MoreEntity, SipCalcRequest>() {
-    override fun fetch(param: SipCalcRequest): i_2<MoreEntity>{
+    override fun fetch(param: SipCalcRequest): Observable<MoreEntity>{
     // date1 and date2 are forwarded as given and in that order, ahead of the ticker id.
     return userRepository.calculateSip(param.date1, param.date2, param.tickerId)
     }

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.SocialLoginRequest
 import com.quarilia.data.entity.SocialLoginDraft
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * This use case is responsible to request social login
@@ -16,7 +16,7 @@ class SocialLoginUseCase(private val userRepository: GenieApi) :
      * to newsLetter and accesstoken goes to accessToken. Renaming either side must keep this
      * pairing.
      */
-    override fun buildUseCaseObservable(param: SocialLoginRequest): i_2<SocialLoginDraft> =
+    override fun buildUseCaseObservable(param: SocialLoginRequest): Observable<SocialLoginDraft> =
         userRepository.socialLogin(
             os =  param.os,
             type =  param.type,

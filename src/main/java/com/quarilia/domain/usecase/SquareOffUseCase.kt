@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.SquareOffRequest
 import com.quarilia.data.entity.TextFilterMapper
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Square off user order
@@ -15,7 +15,7 @@ class SquareOffUseCase(private val portfolioRepository: PortfolioApi) :
      * Named arguments keep price and quantity on their own parameters whatever the parameter order
      * in squareOff. Only these seven fields are sent.
      */
-    override fun buildUseCaseObservable(param: SquareOffRequest): i_2<TextFilterMapper> =
+    override fun buildUseCaseObservable(param: SquareOffRequest): Observable<TextFilterMapper> =
         portfolioRepository.squareOff(
             exchangeCode = param.exchangeCode,
             portfolioId = param.portfolioId,

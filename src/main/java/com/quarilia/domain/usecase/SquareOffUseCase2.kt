@@ -3,13 +3,13 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.SquareOffRequest
 import com.quarilia.data.entity.TextFilterMapper
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class SquareOffUseCase2(private val portfolioRepository: PortfolioApi) :
     ZipRequestUseCase<TextFilterMapper, List<SquareOffRequest>>() {
 
-    override fun run(param: List<SquareOffRequest>): List<i_2<TextFilterMapper?>> {
-        val listRequest = mutableListOf<i_2<TextFilterMapper?>>()
+    override fun run(param: List<SquareOffRequest>): List<Observable<TextFilterMapper?>> {
+        val listRequest = mutableListOf<Observable<TextFilterMapper?>>()
         // One square-off source per request, in input order. Price, quantity and product pass
         // through unchanged, and an empty list yields an empty list.
         param.forEachIndexed { _, request ->

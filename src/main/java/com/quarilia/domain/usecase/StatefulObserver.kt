@@ -10,7 +10,7 @@ open class StatefulObserver<T>(
     private val states: LoadingStates,
     private val skipInitialReset: Boolean = false,
 ) :
-    io.reactivex.u.a<T>() {
+    io.reactivex.observers.DisposableObserver<T>() {
     /**
      * The loader appears as soon as the observer is built, unless the caller asks to skip it.
      */

@@ -2,11 +2,11 @@ package com.quarilia.domain.usecase
 
 import com.quarilia.data.cloud.request.stocks.StockIBESDataRequest
 import com.quarilia.repository.MarketApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class StockIbesDataUseCase(private val stockRepository: MarketApi) : RequestUseCase<com.quarilia.data.entity.AnalystRatingsEntity, StockIBESDataRequest>() {
 
-    override fun buildObservable(param: StockIBESDataRequest): i_2<com.quarilia.data.entity.AnalystRatingsEntity> {
+    override fun buildObservable(param: StockIBESDataRequest): Observable<com.quarilia.data.entity.AnalystRatingsEntity> {
         // Only tickerId is sent. The result is typed as AnalystRatingsEntity from the data entity
         // package.
         return stockRepository.getIbesData(param.tickerId)

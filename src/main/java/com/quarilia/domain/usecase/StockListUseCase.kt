@@ -2,11 +2,11 @@ package com.quarilia.domain.usecase
 
 import com.quarilia.data.cloud.request.StockListRequest
 import com.quarilia.repository.MarketApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class StockListUseCase(private val stockRepository: MarketApi) : RequestUseCase<ArrayList<Any>, StockListRequest>() {
 
-    override fun buildObservable(param: StockListRequest): i_2<ArrayList<Any>> {
+    override fun buildObservable(param: StockListRequest): Observable<ArrayList<Any>> {
         // Passes instrument and pageSize as given, with no defaults applied here.
         return stockRepository.getStockList(param.instrument, param.pageSize)
     }

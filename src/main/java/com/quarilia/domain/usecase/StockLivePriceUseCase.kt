@@ -3,18 +3,18 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.StockLivePriceRequest
 import com.quarilia.data.entity.StockDetailsMapper2
 import com.quarilia.repository.MarketApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class StockLivePriceUseCase(private val stockRepository: MarketApi) :
     ZipRequestUseCase<StockDetailsMapper2, Any>() {
     @Suppress("UNCHECKED_CAST")
-    override fun fetch(param: Any): List<i_2<StockDetailsMapper2>> {
+    override fun fetch(param: Any): List<Observable<StockDetailsMapper2>> {
         // The cast is unchecked, so a wrong element type only fails when the loop reads that
         // element.
         return fetchLivePrices(param as List<StockLivePriceRequest>)
     }
-    fun fetchLivePrices(param: List<StockLivePriceRequest>): MutableList<i_2<StockDetailsMapper2>> {
-        val list = mutableListOf<i_2<StockDetailsMapper2>>()
+    fun fetchLivePrices(param: List<StockLivePriceRequest>): MutableList<Observable<StockDetailsMapper2>> {
+        val list = mutableListOf<Observable<StockDetailsMapper2>>()
 
         // One repository call per request, kept in input order; an empty input gives an empty
         // list.

@@ -3,12 +3,12 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.UpdatePasswordRequest
 import com.quarilia.data.entity.ResetPasswordMapper
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class UpdatePasswordUseCase(private val userRepository: GenieApi) :
     RequestUseCase<ResetPasswordMapper, UpdatePasswordRequest>() {
 
-    override fun run(param: UpdatePasswordRequest): i_2<ResetPasswordMapper> {
+    override fun run(param: UpdatePasswordRequest): Observable<ResetPasswordMapper> {
         // isEmail, password and repeatPassword are forwarded unchecked; no comparison of the two
         // passwords is made here.
         return userRepository.updatePassword(

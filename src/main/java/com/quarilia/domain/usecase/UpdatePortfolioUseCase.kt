@@ -3,12 +3,12 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.UpdatePortfolioRequest
 import com.quarilia.data.entity.PortfolioNameEntity
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class UpdatePortfolioUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<PortfolioNameEntity, UpdatePortfolioRequest>() {
 
-    override fun run(param: UpdatePortfolioRequest): i_2<PortfolioNameEntity> {
+    override fun run(param: UpdatePortfolioRequest): Observable<PortfolioNameEntity> {
         // Every field is required. The !! on each throws NullPointerException at the first null
         // field, before updatePortfolio is called.
         return portfolioRepository.updatePortfolio(

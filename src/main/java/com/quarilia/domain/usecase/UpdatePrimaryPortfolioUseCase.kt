@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.UpdatePrimaryPortfolioRequest
 import com.quarilia.data.entity.PrimaryPortfolioModel
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class UpdatePrimaryPortfolioUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<PrimaryPortfolioModel, UpdatePrimaryPortfolioRequest>() {
@@ -12,7 +12,7 @@ class UpdatePrimaryPortfolioUseCase(private val portfolioRepository: PortfolioAp
      * portfolioId comes before userId; keep this order in step with updatePrimaryPortfolio's
      * parameters.
      */
-    override fun run(param: UpdatePrimaryPortfolioRequest): i_2<PrimaryPortfolioModel> =
+    override fun run(param: UpdatePrimaryPortfolioRequest): Observable<PrimaryPortfolioModel> =
         portfolioRepository.updatePrimaryPortfolio(
             param.portfolioId,
             param.userId

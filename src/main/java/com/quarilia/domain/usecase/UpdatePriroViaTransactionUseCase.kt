@@ -3,12 +3,12 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.priroVia.buySell.UpdatePriroViaTransactionRequest
 import com.quarilia.data.request.common.TokenRequest
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class UpdatePriroViaTransactionUseCase constructor(
     private val userRepository: GenieApi
 ) : RequestUseCase<TokenRequest, UpdatePriroViaTransactionRequest>() {
-    override fun execute(param: UpdatePriroViaTransactionRequest): i_2<TokenRequest> {
+    override fun execute(param: UpdatePriroViaTransactionRequest): Observable<TokenRequest> {
         // The arguments are positional, so orderResponse, platform and transactionId must stay in
         // updatePriroViaTransaction's parameter order.
         return userRepository.updatePriroViaTransaction(param.orderResponse, param.platform, param.transactionId)

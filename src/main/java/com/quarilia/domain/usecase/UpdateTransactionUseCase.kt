@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.UpdateTransactionRequest
 import com.quarilia.data.entity.BuySellEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Use case to update transaction
@@ -14,7 +14,7 @@ class UpdateTransactionUseCase(private val userRepository: GenieApi) : RequestUs
      * This mirrors BuySellUseCase, except that orderId is sent and stockName is not. Named
      * arguments keep each value on its own parameter, and products maps to product.
      */
-    override fun buildUseCaseObservable(param:  UpdateTransactionRequest): i_2<BuySellEntity> =
+    override fun buildUseCaseObservable(param:  UpdateTransactionRequest): Observable<BuySellEntity> =
             userRepository.updateTransaction(
                 tickerId = param.tickerId,
                 exchangeCode = param.exchangeCode,

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.UploadFileRequest
 import com.quarilia.data.entity.ImportPortfolioDraft
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Call api to upload file
@@ -14,5 +14,5 @@ class UploadFileUseCase(private val portfolioRepository: PortfolioApi) : Request
      * imageMultipart must be non-null, because !! throws NullPointerException before uploadFile is
      * reached.
      */
-    override fun buildUseCaseObservable(param: UploadFileRequest): i_2<ImportPortfolioDraft> = portfolioRepository.uploadFile(param.imageMultipart!!)
+    override fun buildUseCaseObservable(param: UploadFileRequest): Observable<ImportPortfolioDraft> = portfolioRepository.uploadFile(param.imageMultipart!!)
 }

@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.onboarding.login.UploadProfileImageRequest
 import com.quarilia.data.entity.ProfileHeaderModel
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * This use case is used to upload profile image
@@ -15,6 +15,6 @@ class UploadProfileImageUseCase(private val userRepository: GenieApi) :
      * imageMutipart must be non-null, because !! throws NullPointerException before
      * uploadProfileImage is called.
      */
-    override fun buildUseCaseObservable(param: UploadProfileImageRequest): i_2<ProfileHeaderModel> =
+    override fun buildUseCaseObservable(param: UploadProfileImageRequest): Observable<ProfileHeaderModel> =
         userRepository.uploadProfileImage(param.imageMutipart!!)
 }

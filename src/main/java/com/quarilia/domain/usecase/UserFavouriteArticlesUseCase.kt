@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.GetFavouriteArticleListRequest
 import com.quarilia.data.entity.NewsFeedMapper
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Use case to get favourite articles list of user
@@ -14,6 +14,6 @@ class UserFavouriteArticlesUseCase(private val userRepository: GenieApi) : Reque
      * This uses the same request type as PortfolioFavouriteArticlesUseCase, but calls GenieApi and
      * yields NewsFeedMapper.
      */
-    override fun buildUseCaseObservable(param: GetFavouriteArticleListRequest): i_2<NewsFeedMapper> = userRepository.getFavouriteArticleList(param.pageNo, param.pageSize, 
+    override fun buildUseCaseObservable(param: GetFavouriteArticleListRequest): Observable<NewsFeedMapper> = userRepository.getFavouriteArticleList(param.pageNo, param.pageSize, 
             param.userId)
 }

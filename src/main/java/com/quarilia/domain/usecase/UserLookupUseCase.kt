@@ -2,7 +2,7 @@ package com.quarilia.domain.usecase
 
 import com.quarilia.data.entity.QaMapper2
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * This use case is used to get user details
@@ -12,5 +12,5 @@ class UserLookupUseCase(private val userRepository: GenieApi) : RequestUseCase<Q
     /**
      * The string goes to lookupUser unchanged, with no empty or blank check here.
      */
-    override fun buildUseCaseObservable(param: String): i_2<QaMapper2> = userRepository.lookupUser(param)
+    override fun buildUseCaseObservable(param: String): Observable<QaMapper2> = userRepository.lookupUser(param)
 }

@@ -2,11 +2,11 @@ package com.quarilia.domain.usecase
 
 import com.quarilia.data.entity.GenieRecommendEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class UserLookupUseCase2(private val userRepository: GenieApi) : RequestUseCase<GenieRecommendEntity, String>() {
 
-    override fun buildObservable(param: String): i_2<GenieRecommendEntity> {
+    override fun buildObservable(param: String): Observable<GenieRecommendEntity> {
         // The String parameter is passed to lookupUser unchanged.
         return userRepository.lookupUser(param)
     }

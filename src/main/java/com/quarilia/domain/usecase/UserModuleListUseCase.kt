@@ -3,7 +3,7 @@ package com.quarilia.domain.usecase
 import com.quarilia.data.cloud.request.lms.GetModuleListRequest
 import com.quarilia.mapping2.Summary
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Get module list of user
@@ -14,6 +14,6 @@ class UserModuleListUseCase(private val userRepository: GenieApi) : RequestUseCa
      * This takes the same request as ModuleListUseCase, but goes through GenieApi and returns
      * Summary rather than a list.
      */
-    override fun buildUseCaseObservable(param: GetModuleListRequest): i_2<Summary> = userRepository.getModuleList(param.userId, param.pageNo,
+    override fun buildUseCaseObservable(param: GetModuleListRequest): Observable<Summary> = userRepository.getModuleList(param.userId, param.pageNo,
             param.pageSize)
 }

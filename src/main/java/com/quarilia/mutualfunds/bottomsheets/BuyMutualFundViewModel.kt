@@ -1,6 +1,6 @@
 package com.quarilia.mutualfunds.bottomsheets
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.mutualFund.MutualFundBuySIPRequest
 import com.quarilia.data.cloud.request.mutualFund.MutualFundBuySellRequest
 import com.quarilia.data.cloud.request.mutualFund.UpdateMutualFundsRequest
@@ -32,11 +32,11 @@ class BuyMutualFundViewModel(
      * buySellResult, buySipResult and updateResult all carry MutualFundBuySellModel because each
      * use case returns a MutualFundBuySellEntity that is mapped with toDetails.
      */
-    private var buySellResult = u<ResponseWrapper<MutualFundBuySellModel>>()
-    private var buySipResult = u<ResponseWrapper<MutualFundBuySellModel>>()
-    private var updateResult = u<ResponseWrapper<MutualFundBuySellModel>>()
+    private var buySellResult = MutableLiveData<ResponseWrapper<MutualFundBuySellModel>>()
+    private var buySipResult = MutableLiveData<ResponseWrapper<MutualFundBuySellModel>>()
+    private var updateResult = MutableLiveData<ResponseWrapper<MutualFundBuySellModel>>()
 
-    private var addCashInHandResult = u<ResponseWrapper<AddCashInHandModel>>()
+    private var addCashInHandResult = MutableLiveData<ResponseWrapper<AddCashInHandModel>>()
 
     init {
         Logger.logDebug("vm_debug_tag: ${BuyMutualFundViewModel::class.java.simpleName}")
@@ -59,7 +59,7 @@ class BuyMutualFundViewModel(
         )
     }
 
-        fun getAddCashInHandResult(): u<ResponseWrapper<AddCashInHandModel>> = addCashInHandResult
+        fun getAddCashInHandResult(): MutableLiveData<ResponseWrapper<AddCashInHandModel>> = addCashInHandResult
 
 
     fun buyMutualFund(createOrder: MutualFundBuySellRequest) {
@@ -98,7 +98,7 @@ class BuyMutualFundViewModel(
      * Returns the same holder as getAddCashInHandResult, so observers of either getter see the
      * same updates.
      */
-    fun getAddCashInHandStatus(): u<ResponseWrapper<AddCashInHandModel>> = addCashInHandResult
+    fun getAddCashInHandStatus(): MutableLiveData<ResponseWrapper<AddCashInHandModel>> = addCashInHandResult
 
     fun getBuySellResult() = buySellResult
     fun getBuySipResult() = buySipResult

@@ -4,11 +4,11 @@ import com.quarilia.data.cloud.request.orowealth.CheckPanRequest
 import com.quarilia.data.entity2.OroSetupSummaryEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class CheckPanUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<OroSetupSummaryEntity, CheckPanRequest>() {
 
-    override fun buildObservable(param: CheckPanRequest): i_2<OroSetupSummaryEntity> {
+    override fun buildObservable(param: CheckPanRequest): Observable<OroSetupSummaryEntity> {
         // PAN is passed before the access token, unlike most calls here; keep this order when
         // editing either side.
         return oroRepository.checkPan(param.pan, param.accessToken)

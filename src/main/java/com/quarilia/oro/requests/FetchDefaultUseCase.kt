@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.data.entity2.OroSipEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class FetchDefaultUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<OroSipEntity, EmptyRequest>() {
-    override fun buildObservable(param: EmptyRequest): i_2<OroSipEntity> {
+    override fun buildObservable(param: EmptyRequest): Observable<OroSipEntity> {
         // The EmptyRequest parameter is ignored, because getOroSip is called with no arguments.
         return oroRepository.getOroSip()
     }

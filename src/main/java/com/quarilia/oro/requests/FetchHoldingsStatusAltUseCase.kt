@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.FetchOroHoldi
 import com.quarilia.data.holding.FetchOroHoldingsStatusEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class FetchHoldingsStatusAltUseCase(private val oroRepo: AnalyticsRepository): RequestUseCase<ArrayList<FetchOroHoldingsStatusEntity>, FetchOroHoldingsStatusRequest>() {
-    override fun buildObservable(param: FetchOroHoldingsStatusRequest): i_2<ArrayList<FetchOroHoldingsStatusEntity>> {
+    override fun buildObservable(param: FetchOroHoldingsStatusRequest): Observable<ArrayList<FetchOroHoldingsStatusEntity>> {
         // Same request and result types as FetchHoldingsStatusUseCase; only the repository method
         // differs, so callers pick the endpoint by use case.
         return oroRepo.fetchHoldingsStatusAlt(param.portfolioId, param.userId)

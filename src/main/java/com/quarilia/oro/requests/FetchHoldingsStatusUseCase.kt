@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.FetchOroHoldi
 import com.quarilia.data.holding.FetchOroHoldingsStatusEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class FetchHoldingsStatusUseCase(private val oroRepo: AnalyticsRepository): RequestUseCase<ArrayList<FetchOroHoldingsStatusEntity>, FetchOroHoldingsStatusRequest>() {
-    override fun buildObservable(param: FetchOroHoldingsStatusRequest): i_2<ArrayList<FetchOroHoldingsStatusEntity>> {
+    override fun buildObservable(param: FetchOroHoldingsStatusRequest): Observable<ArrayList<FetchOroHoldingsStatusEntity>> {
         // Only portfolioId and userId are sent, with no access token. The Alt variant takes the
         // same arguments in the same order.
         return oroRepo.fetchHoldingsStatus(param.portfolioId, param.userId)

@@ -4,11 +4,11 @@ import com.quarilia.data.cloud.request.orowealth.FolioWiseRequest
 import com.quarilia.data.portfolio.FolioWiseEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.ZipRequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class FolioWiseBatchUseCase (private val oroRepository: AnalyticsRepository): ZipRequestUseCase<List<FolioWiseRequest>>() {
-    override fun buildObservables(param: List<FolioWiseRequest>): List<i_2<FolioWiseEntity>> {
-        val list = mutableListOf<i_2<FolioWiseEntity>>()
+    override fun buildObservables(param: List<FolioWiseRequest>): List<Observable<FolioWiseEntity>> {
+        val list = mutableListOf<Observable<FolioWiseEntity>>()
         // Builds one source per request, in the order of param; an empty list yields an empty list
         // of sources.
         param.forEach {

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.FolioWiseRequest
 import com.quarilia.data.portfolio.FolioWiseEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class FolioWiseUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<FolioWiseEntity, FolioWiseRequest>() {
-    override fun buildObservable(param: FolioWiseRequest): i_2<FolioWiseEntity> {
+    override fun buildObservable(param: FolioWiseRequest): Observable<FolioWiseEntity> {
         // Single-request form of FolioWiseBatchUseCase; both call getFolioWise with the same three
         // fields in the same order.
         return oroRepository.getFolioWise(param.accessToken, param.codeAMFI, param.isAjax)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.mandates.GetBankMandatesRequest
 import com.quarilia.entity.mandate.BankMandatesEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class GetBankMandatesAltUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<BankMandatesEntity, GetBankMandatesRequest>() {
-    override fun buildObservable(param: GetBankMandatesRequest): i_2<BankMandatesEntity> {
+    override fun buildObservable(param: GetBankMandatesRequest): Observable<BankMandatesEntity> {
         // Same request and the same argument order as the Legacy variant; only the repository
         // method getBankMandatesAlt differs.
         return oroRepository.getBankMandatesAlt(param.accessToken, param.mandateType, param.bankId, param.pan)

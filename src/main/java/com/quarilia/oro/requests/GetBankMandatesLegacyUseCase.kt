@@ -4,11 +4,11 @@ import com.quarilia.data.cloud.request.orowealth.mandates.GetBankMandatesRequest
 import com.quarilia.entity.mandate.BankMandatesEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class GetBankMandatesLegacyUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<BankMandatesEntity, GetBankMandatesRequest>() {
 
-    override fun buildObservable(param: GetBankMandatesRequest): i_2<BankMandatesEntity> {
+    override fun buildObservable(param: GetBankMandatesRequest): Observable<BankMandatesEntity> {
         // Same request and result types as GetBankMandatesAltUseCase; only the repository method
         // differs, so the caller picks the endpoint.
         return oroRepository.getBankMandatesLegacy(param.accessToken, param.mandateType, param.bankId, param.pan)

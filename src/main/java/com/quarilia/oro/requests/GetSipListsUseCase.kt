@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.GetOroWealthSIPListsRequest
 import com.quarilia.data.entity2.OroSipListsEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class GetSipListsUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<OroSipListsEntity, GetOroWealthSIPListsRequest>() {
-    override fun buildObservable(param: GetOroWealthSIPListsRequest): i_2<OroSipListsEntity> {
+    override fun buildObservable(param: GetOroWealthSIPListsRequest): Observable<OroSipListsEntity> {
         // PAN comes before the access token here, the reverse of most calls in this package;
         // source and platform pass through unchanged.
         return oroRepository.getSipLists(param.pan, param.accessToken, param.isAjax, param.source, param.platform)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.sell.InsertRCartRequest
 import com.quarilia.data.remote.order.cart.InsertRCartEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class InsertRCartUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<InsertRCartEntity, InsertRCartRequest>(){
-    override fun buildObservable(param: InsertRCartRequest): i_2<InsertRCartEntity> {
+    override fun buildObservable(param: InsertRCartRequest): Observable<InsertRCartEntity> {
         // Sixteen fields go by position; the order must match insertRCart's parameters exactly,
         // since neighbouring code and name fields may share a type.
         return oroRepository.insertRCart(param.accessToken, param.div_Opt, param.amount, param.codeAMC, param.codeAMFI

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.KYCVerifyBankStatusRequ
 import com.quarilia.data.entity2.OroSetupFormEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class KycVerifyBankStatusUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<OroSetupFormEntity, KYCVerifyBankStatusRequest>() {
-    override fun buildObservable(param: KYCVerifyBankStatusRequest): i_2<OroSetupFormEntity> {
+    override fun buildObservable(param: KYCVerifyBankStatusRequest): Observable<OroSetupFormEntity> {
         // Only the token and validationRequestId are sent; name, account number and IFSC are not
         // resent, unlike KycBankVerifyUseCase.
         return oroRepository.verifyBankStatus(param.accessToken, param.validationRequestId)

@@ -4,11 +4,11 @@ import com.quarilia.data.cloud.request.orowealth.KYCVideoOtpRequest
 import com.quarilia.data.entity2.OroSetupDetailsEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class KycVideoOtpUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<OroSetupDetailsEntity, KYCVideoOtpRequest>() {
 
-    override fun buildObservable(param: KYCVideoOtpRequest): i_2<OroSetupDetailsEntity> {
+    override fun buildObservable(param: KYCVideoOtpRequest): Observable<OroSetupDetailsEntity> {
         // value and type are forwarded as they are; this use case neither reads nor checks them
         // before calling kycVideoOtp.
         return oroRepository.kycVideoOtp(param.accessToken, param.value, param.type)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.payment.SaveOroWealthOrderTrans
 import com.quarilia.data.entity2.OroSetupTokenEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class SaveOrderTransactionUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<OroSetupTokenEntity, SaveOroWealthOrderTransactionRequest>() {
-    override fun buildObservable(param: SaveOroWealthOrderTransactionRequest): i_2<OroSetupTokenEntity> {
+    override fun buildObservable(param: SaveOroWealthOrderTransactionRequest): Observable<OroSetupTokenEntity> {
     // Five fields go by position: platform, portfolioId, transactionId, userId, source. The result
     // type is OroSetupTokenEntity, as in SaveUserDetailsUseCase.
     return oroRepository.saveOrderTransaction(param.platform, param.portfolioId, param.transactionId, param.userId, param.source)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.SaveOroWealthUserDetailsRequest
 import com.quarilia.data.entity2.OroSetupTokenEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class SaveUserDetailsUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<OroSetupTokenEntity, SaveOroWealthUserDetailsRequest>(){
-    override fun buildObservable(param: SaveOroWealthUserDetailsRequest): i_2<OroSetupTokenEntity> {
+    override fun buildObservable(param: SaveOroWealthUserDetailsRequest): Observable<OroSetupTokenEntity> {
         // No access token is sent. Email, PAN and userId go in that order, and the result is
         // OroSetupTokenEntity.
         return oroRepository.saveUserDetails(param.emailId, param.pan, param.userId)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.SaveOroWealthUserTokenRequest
 import com.quarilia.data.entity2.SaveOroWealthUserTokenEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class SaveUserTokenUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<SaveOroWealthUserTokenEntity, SaveOroWealthUserTokenRequest>() {
-    override fun buildObservable(param: SaveOroWealthUserTokenRequest): i_2<SaveOroWealthUserTokenEntity> {
+    override fun buildObservable(param: SaveOroWealthUserTokenRequest): Observable<SaveOroWealthUserTokenEntity> {
     // Arguments go as platform, token, then userId, and no accessToken field is read from the
     // request.
     return oroRepository.saveUserToken(param.platform, param.token, param.userId)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.UpdateOroHold
 import com.quarilia.data.entity2.OroSetupTokenEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 internal class UpdateHoldingsAltUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<OroSetupTokenEntity, UpdateOroHoldingsRequest>() {
-    override fun buildObservable(param: UpdateOroHoldingsRequest): i_2<OroSetupTokenEntity> {
+    override fun buildObservable(param: UpdateOroHoldingsRequest): Observable<OroSetupTokenEntity> {
     // Matches UpdateHoldingsUseCase except for the repository method called, so callers select the
     // endpoint by which use case runs.
     return oroRepository.updateHoldingsAlt(param.portfolioId, param.token, param.userId)

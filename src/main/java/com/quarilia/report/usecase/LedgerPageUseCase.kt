@@ -4,7 +4,7 @@ import com.quarilia.data.cloud.request.portfolioReports.LedgerReportRequest
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.data.portfolio.report.PortfolioReportLedgerEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Shares LedgerReportRequest with LedgerReportUseCase; this use case also forwards pageNo as page
@@ -13,7 +13,7 @@ import io.reactivex.i_2
 class LedgerPageUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<PortfolioReportLedgerEntity, LedgerReportRequest>() {
-    override fun buildObservable(param: LedgerReportRequest): i_2<PortfolioReportLedgerEntity> {
+    override fun buildObservable(param: LedgerReportRequest): Observable<PortfolioReportLedgerEntity> {
         return userRepository.getLedgerPage(
             debitCredit = param.debitCredit,
             from = param.from,

@@ -4,7 +4,7 @@ import com.quarilia.data.cloud.request.portfolioReports.LedgerReportRequest
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.data.portfolio.report.AttachmentEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Filters from LedgerReportRequest are passed by name, so reordering the parameters of
@@ -17,7 +17,7 @@ class LedgerReportUseCase(
      * pageNo and pageSize from the same request type are not forwarded here, so they have no
      * effect on this result.
      */
-    override fun buildObservable(param: LedgerReportRequest): i_2<AttachmentEntity> {
+    override fun buildObservable(param: LedgerReportRequest): Observable<AttachmentEntity> {
         return userRepository.getLedgerReport(
             debitCredit = param.debitCredit,
             from = param.from,

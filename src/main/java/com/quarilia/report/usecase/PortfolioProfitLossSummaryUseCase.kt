@@ -4,7 +4,7 @@ import com.quarilia.data.cloud.request.portfolioReports.PortfolioProfitLossRepor
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.data.portfolio.report.AttachmentRequest
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Result type is AttachmentRequest, unlike the AttachmentEntity of LedgerReportUseCase, so the two
@@ -13,7 +13,7 @@ import io.reactivex.i_2
 class PortfolioProfitLossSummaryUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<AttachmentRequest, PortfolioProfitLossReportRequest>() {
-    override fun buildObservable(param: PortfolioProfitLossReportRequest): i_2<AttachmentRequest> {
+    override fun buildObservable(param: PortfolioProfitLossReportRequest): Observable<AttachmentRequest> {
         return userRepository.getProfitLossSummary(
             gainLoss = param.gainLoss,
             from = param.from,

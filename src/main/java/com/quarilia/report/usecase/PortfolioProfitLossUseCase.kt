@@ -4,7 +4,7 @@ import com.quarilia.data.cloud.request.portfolioReports.PortfolioProfitLossRepor
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.data.portfolio.report.PortfolioProfitLossEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Also fed by PortfolioProfitLossReportRequest, like PortfolioProfitLossSummaryUseCase, but this
@@ -13,7 +13,7 @@ import io.reactivex.i_2
 class PortfolioProfitLossUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<PortfolioProfitLossEntity, PortfolioProfitLossReportRequest>() {
-    override fun buildObservable(param: PortfolioProfitLossReportRequest): i_2<PortfolioProfitLossEntity> {
+    override fun buildObservable(param: PortfolioProfitLossReportRequest): Observable<PortfolioProfitLossEntity> {
         return userRepository.getProfitLossPage(
             from = param.from,
             gainLoss = param.gainLoss,

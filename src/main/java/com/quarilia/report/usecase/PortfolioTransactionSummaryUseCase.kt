@@ -4,7 +4,7 @@ import com.quarilia.data.cloud.request.portfolioReports.PortfolioTransactionRepo
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.data.portfolio.report.AttachmentResponse
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Same filters as PortfolioTransactionUseCase except pageNo and pageSize; the result type
@@ -13,7 +13,7 @@ import io.reactivex.i_2
 class PortfolioTransactionSummaryUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<AttachmentResponse, PortfolioTransactionReportRequest>() {
-    override fun buildObservable(param: PortfolioTransactionReportRequest): i_2<AttachmentResponse> {
+    override fun buildObservable(param: PortfolioTransactionReportRequest): Observable<AttachmentResponse> {
         return userRepository.getTransactionSummary(
             buySell = param.buySell,
             from = param.from,

@@ -4,7 +4,7 @@ import com.quarilia.data.cloud.request.portfolioReports.PortfolioTransactionRepo
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.data.portfolio.report.PortfolioTransactionReportEntity
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Returns one page as an ArrayList; buySell and stockMf narrow the entries, and pageNo maps to the
@@ -14,7 +14,7 @@ import io.reactivex.i_2
 class PortfolioTransactionUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<ArrayList<PortfolioTransactionReportEntity>, PortfolioTransactionReportRequest>() {
-    override fun buildObservable(param: PortfolioTransactionReportRequest): i_2<ArrayList<PortfolioTransactionReportEntity>> {
+    override fun buildObservable(param: PortfolioTransactionReportRequest): Observable<ArrayList<PortfolioTransactionReportEntity>> {
         return userRepository.getTransactionPage(
             buySell = param.buySell,
             from = param.from,

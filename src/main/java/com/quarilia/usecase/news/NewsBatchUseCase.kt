@@ -4,16 +4,16 @@ import com.quarilia.data.cloud.request.NewsRequest
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.domain.usecase.ZipRequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Builds one getNewsList call per NewsRequest, with no combining done in this class.
  */
 class NewsBatchUseCase(private val newsRepository: StockNewsRepository) : ZipRequestUseCase<List<NewsRequest>>() {
-    override fun buildRequests(param: List<NewsRequest>): List<i_2<ArrayList<NewsArticleState>>> {
+    override fun buildRequests(param: List<NewsRequest>): List<Observable<ArrayList<NewsArticleState>>> {
         // The calls are added in the same order as param. An empty param gives an empty list of
         // requests.
-        return mutableListOf<i_2<ArrayList<NewsArticleState>>>().apply {
+        return mutableListOf<Observable<ArrayList<NewsArticleState>>>().apply {
             param.forEach {
                 add(newsRepository.getNewsList(it.pageNumber, it.pageSize, it.section))
             }

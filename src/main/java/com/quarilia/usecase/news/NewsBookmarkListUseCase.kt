@@ -4,14 +4,14 @@ import com.quarilia.data.cloud.request.news2.GetUserNewsBookmarkRequest
 import com.quarilia.data.entity.media.BookmarkedNewsList
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Passes page, pageSize and id in that order to getBookmarkedNews, which returns the bookmarked
  * list.
  */
 class NewsBookmarkListUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<BookmarkedNewsList, GetUserNewsBookmarkRequest>() {
-    override fun execute(param: GetUserNewsBookmarkRequest): i_2<BookmarkedNewsList> {
+    override fun execute(param: GetUserNewsBookmarkRequest): Observable<BookmarkedNewsList> {
         return newsRepository.getBookmarkedNews(param.page, param.pageSize, param.id)
     }
 }

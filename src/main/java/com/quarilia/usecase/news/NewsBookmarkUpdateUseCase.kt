@@ -4,13 +4,13 @@ import com.quarilia.data.cloud.request.news2.ManageUserNewBookmarkRequest
 import com.quarilia.data.entity.media.BookmarkMessage
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * The result type is nullable, so subscribers must handle a null BookmarkMessage.
  */
 class NewsBookmarkUpdateUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<BookmarkMessage?, ManageUserNewBookmarkRequest>() {
-    override fun execute(param: ManageUserNewBookmarkRequest): i_2<BookmarkMessage?> {
+    override fun execute(param: ManageUserNewBookmarkRequest): Observable<BookmarkMessage?> {
         // Forwards articleId, userId, manageBookMarks and newsSourceType positionally to
         // updateNewsBookmark.
         return newsRepository.updateNewsBookmark(param.articleId, param.userId, param.manageBookMarks, param.newsSourceType)

@@ -4,13 +4,13 @@ import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.domain.entity.NewsCategoryEntity
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * The param is unused. Categories are fetched without any arguments.
  */
 class NewsCategoriesUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsCategoryEntity>, EmptyRequest>() {
-    override fun execute(param: EmptyRequest): i_2<ArrayList<NewsCategoryEntity>> {
+    override fun execute(param: EmptyRequest): Observable<ArrayList<NewsCategoryEntity>> {
         return newsRepository.getNewsCategories()
     }
 }

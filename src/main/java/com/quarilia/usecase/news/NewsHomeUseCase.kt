@@ -4,13 +4,13 @@ import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.data.entity.EntityPair
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * The EmptyRequest param is ignored, since getNewsHome takes no arguments.
  */
 class NewsHomeUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<EntityPair, EmptyRequest>() {
-    override fun execute(param: EmptyRequest): i_2<EntityPair> {
+    override fun execute(param: EmptyRequest): Observable<EntityPair> {
         return newsRepository.getNewsHome()
     }
 }

@@ -4,13 +4,13 @@ import com.quarilia.data.cloud.request.NewsRequest
 import com.quarilia.data.entity.NewsEntity
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Like NewsTrendingUseCase, it forwards page number, page size and section, here to getLatestNews.
  */
 class NewsLatestUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsEntity>, NewsRequest>() {
-    override fun execute(param: NewsRequest): i_2<ArrayList<NewsEntity>> {
+    override fun execute(param: NewsRequest): Observable<ArrayList<NewsEntity>> {
         return newsRepository.getLatestNews(param.pageNumber, param.pageSize, param.section)
     }
 }

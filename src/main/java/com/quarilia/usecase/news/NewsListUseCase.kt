@@ -4,13 +4,13 @@ import com.quarilia.data.cloud.request.NewsRequest
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Uses the same getNewsList call that NewsBatchUseCase issues for each request.
  */
 class NewsListUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsArticleState>, NewsRequest>() {
-    override fun execute(param: NewsRequest): i_2<ArrayList<NewsArticleState>> {
+    override fun execute(param: NewsRequest): Observable<ArrayList<NewsArticleState>> {
         return newsRepository.getNewsList(param.pageNumber, param.pageSize, param.section)
     }
 }

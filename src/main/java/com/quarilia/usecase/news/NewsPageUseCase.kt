@@ -4,13 +4,13 @@ import com.quarilia.data.cloud.request.NewsRequest
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Same fields as NewsListUseCase, but this one calls getNewsPage instead of getNewsList.
  */
 class NewsPageUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsArticleState>, NewsRequest>() {
-    override fun execute(param: NewsRequest): i_2<ArrayList<NewsArticleState>> {
+    override fun execute(param: NewsRequest): Observable<ArrayList<NewsArticleState>> {
         return newsRepository.getNewsPage(param.pageNumber, param.pageSize, param.section)
     }
 }

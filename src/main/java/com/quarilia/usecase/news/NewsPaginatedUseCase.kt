@@ -4,13 +4,13 @@ import com.quarilia.data.cloud.request.NewsRequest
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * section is never forwarded. Only pageNumber and pageSize reach getPaginatedNews.
  */
 class NewsPaginatedUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsArticleState>, NewsRequest>() {
-    override fun execute(param: NewsRequest): i_2<ArrayList<NewsArticleState>> {
+    override fun execute(param: NewsRequest): Observable<ArrayList<NewsArticleState>> {
         return newsRepository.getPaginatedNews(param.pageNumber, param.pageSize)
     }
 }

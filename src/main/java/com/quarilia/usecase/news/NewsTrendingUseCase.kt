@@ -4,13 +4,13 @@ import com.quarilia.data.cloud.request.NewsRequest
 import com.quarilia.data.entity.NewsEntity
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Returns NewsEntity items rather than NewsArticleState, even though it takes a NewsRequest.
  */
 class NewsTrendingUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsEntity>, NewsRequest>() {
-    override fun execute(param: NewsRequest): i_2<ArrayList<NewsEntity>> {
+    override fun execute(param: NewsRequest): Observable<ArrayList<NewsEntity>> {
         return newsRepository.getTrendingNews(param.pageNumber, param.pageSize, param.section)
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.CountDownTimer
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.prirovia.gateway.common.config.DefaultMessages
 import com.prirovia.gateway.data.ConfigRepository
@@ -228,7 +228,7 @@ internal class ConnectViewModel(
 
     /* Retrieve the broker redirect data */
     private fun getBrokerParamsUrl(url: String): LiveData<Resource<BaseReponseDataModel<BrokerRedirectParams>>> {
-        val redirectParams = u<Resource<BaseReponseDataModel<BrokerRedirectParams>>>()
+        val redirectParams = MutableLiveData<Resource<BaseReponseDataModel<BrokerRedirectParams>>>()
         scope.launch {
             // With no target broker nothing is launched, so the returned LiveData never emits.
             getTargetBroker()?.broker?.let {
@@ -406,9 +406,9 @@ internal class ConnectViewModel(
         gateWayRepo.setIsLeprechaunConnected(value)
     }
 
-    private val messagesLazy by lazy { u<String>() }
+    private val messagesLazy by lazy { MutableLiveData<String>() }
 
-    private fun getMessages(): u<String> {
+    private fun getMessages(): MutableLiveData<String> {
         return messagesLazy
     }
 

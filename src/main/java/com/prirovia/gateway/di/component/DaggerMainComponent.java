@@ -75,7 +75,7 @@ import com.prirovia.gateway.screens.transaction.activity.TransactionProcessInjec
 import java.util.Collections;
 import java.util.Map;
 
-import n.c0;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -85,73 +85,73 @@ import retrofit2.Retrofit;
  * then draws from those same provider objects for the life of this component.
  */
 public final class DaggerMainComponent implements MainComponent {
-  private l.a.a<FakeApiService> fakeApiProvider;
+  private javax.inject.Provider<FakeApiService> fakeApiProvider;
 
-  private l.a.a<ConfigRepository> configRepositoryProvider;
+  private javax.inject.Provider<ConfigRepository> configRepositoryProvider;
 
-  private l.a.a<GatewayRepository> gatewayRepositoryProvider;
+  private javax.inject.Provider<GatewayRepository> gatewayRepositoryProvider;
 
-  private l.a.a<ConnectViewModel> connectViewModelProvider;
+  private javax.inject.Provider<ConnectViewModel> connectViewModelProvider;
 
-  private l.a.a<TransactionViewModel> transactionViewModelProvider;
+  private javax.inject.Provider<TransactionViewModel> transactionViewModelProvider;
 
-  private l.a.a<PwaViewModel> pwaViewModelProvider;
+  private javax.inject.Provider<PwaViewModel> pwaViewModelProvider;
 
-  private l.a.a<SmallplugGatewayInfo> smallplugGatewayInfoProvider;
+  private javax.inject.Provider<SmallplugGatewayInfo> smallplugGatewayInfoProvider;
 
-  private l.a.a<ViewModelFactory> viewModelFactoryProvider;
+  private javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private l.a.a<ConnectSubcomponent.ConnectSubcomponentBuilder> connectActivityInjectorProvider;
+  private javax.inject.Provider<ConnectSubcomponent.ConnectSubcomponentBuilder> connectActivityInjectorProvider;
 
-  private l.a.a<BrokerChooserSubcomponent.BrokerChooserSubcomponentBuilder> brokerChooserInjectorProvider;
+  private javax.inject.Provider<BrokerChooserSubcomponent.BrokerChooserSubcomponentBuilder> brokerChooserInjectorProvider;
 
-  private l.a.a<TransactionProcessSubcomponent.TransactionProcessSubcomponentBuilder> transactionProcessInjectorProvider;
+  private javax.inject.Provider<TransactionProcessSubcomponent.TransactionProcessSubcomponentBuilder> transactionProcessInjectorProvider;
 
-  private l.a.a<ConnectedConsentSubcomponent.ConnectedConsentSubcomponentBuilder> connectedConsentInjectorProvider;
+  private javax.inject.Provider<ConnectedConsentSubcomponent.ConnectedConsentSubcomponentBuilder> connectedConsentInjectorProvider;
 
-  private l.a.a<LeadGenSubcomponent.LeadGenSubcomponentBuilder> leadGenInjectorProvider;
+  private javax.inject.Provider<LeadGenSubcomponent.LeadGenSubcomponentBuilder> leadGenInjectorProvider;
 
-  private l.a.a<ComplianceDialogSubcomponent.ComplianceDialogSubcomponentBuilder> complianceDialogInjectorProvider;
+  private javax.inject.Provider<ComplianceDialogSubcomponent.ComplianceDialogSubcomponentBuilder> complianceDialogInjectorProvider;
 
-  private l.a.a<FivePaisaPwaSubcomponent.FivePaisaPwaSubcomponentBuilder> fivePaisaPwaInjectorProvider;
+  private javax.inject.Provider<FivePaisaPwaSubcomponent.FivePaisaPwaSubcomponentBuilder> fivePaisaPwaInjectorProvider;
 
-  private l.a.a<LogoutRedirectSubcomponent.LogoutRedirectSubcomponentBuilder> logoutRedirectInjectorProvider;
+  private javax.inject.Provider<LogoutRedirectSubcomponent.LogoutRedirectSubcomponentBuilder> logoutRedirectInjectorProvider;
 
-  private l.a.a<SmallPlugSubcomponent.SmallPlugSubcomponentBuilder> smallPlugInjectorProvider;
+  private javax.inject.Provider<SmallPlugSubcomponent.SmallPlugSubcomponentBuilder> smallPlugInjectorProvider;
 
-  private l.a.a<GatewayConfigStore> configStoreProvider;
+  private javax.inject.Provider<GatewayConfigStore> configStoreProvider;
 
-  private l.a.a<SessionManager> sessionManagerProvider;
+  private javax.inject.Provider<SessionManager> sessionManagerProvider;
 
-  private l.a.a<i.i.a.g.a> appAuthProvider;
+  private javax.inject.Provider<i.i.a.g.a> appAuthProvider;
 
-  private l.a.a<i.i.a.b> appRepositoryProvider;
+  private javax.inject.Provider<i.i.a.b> appRepositoryProvider;
 
-  private l.a.a<n.l0.a> appInterceptorProvider;
+  private javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> appInterceptorProvider;
 
-  private l.a.a<c0> syncCallProvider;
+  private javax.inject.Provider<OkHttpClient> syncCallProvider;
 
-  private l.a.a<retrofit2.d.a.a> appConverterProvider;
+  private javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> appConverterProvider;
 
-  private l.a.a<i.f.a.a.a.a.a> appServiceProvider;
+  private javax.inject.Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory> appServiceProvider;
 
-  private l.a.a<Retrofit> syncRetrofitProvider;
+  private javax.inject.Provider<Retrofit> syncRetrofitProvider;
 
-  private l.a.a<GatewayApiService> gatewayApiProvider;
+  private javax.inject.Provider<GatewayApiService> gatewayApiProvider;
 
-  private l.a.a<n.z> networkClientProvider;
+  private javax.inject.Provider<okhttp3.Interceptor> networkClientProvider;
 
-  private l.a.a<c0> httpBuilderProvider;
+  private javax.inject.Provider<OkHttpClient> httpBuilderProvider;
 
-  private l.a.a<Retrofit> retrofitProvider;
+  private javax.inject.Provider<Retrofit> retrofitProvider;
 
-  private l.a.a<ConfigApiService> configApiProvider;
+  private javax.inject.Provider<ConfigApiService> configApiProvider;
 
-  private l.a.a<SessionDataSource> dataSourceProvider;
+  private javax.inject.Provider<SessionDataSource> dataSourceProvider;
 
-  private l.a.a<c0> dataCallProvider;
+  private javax.inject.Provider<OkHttpClient> dataCallProvider;
 
-  private l.a.a<Retrofit> dataRetrofitProvider;
+  private javax.inject.Provider<Retrofit> dataRetrofitProvider;
 
   /**
    * initialize must finish before inject or any subcomponent runs. Those read the provider fields
@@ -179,35 +179,35 @@ public final class DaggerMainComponent implements MainComponent {
       final SyncModule syncModuleParam, final DataModule dataModuleParam) {
     // configStoreProvider feeds the session manager, the network client, the config repository and
     // the gateway repository, so it is assigned first.
-    this.configStoreProvider = j.b.c.a(AppNavigatorFactory.create(appModuleParam));
-    this.sessionManagerProvider = j.b.c.a(SyncDataSourceFactory.create(syncModuleParam, configStoreProvider));
-    this.appAuthProvider = j.b.c.a(AppAuthFactory.create(appModuleParam));
+    this.configStoreProvider = dagger.internal.DoubleCheck.provider(AppNavigatorFactory.create(appModuleParam));
+    this.sessionManagerProvider = dagger.internal.DoubleCheck.provider(SyncDataSourceFactory.create(syncModuleParam, configStoreProvider));
+    this.appAuthProvider = dagger.internal.DoubleCheck.provider(AppAuthFactory.create(appModuleParam));
     // Depends on appAuthProvider. It is then shared by all three call chains below.
-    this.appRepositoryProvider = j.b.c.a(AppRepositoryFactory.create(appModuleParam, appAuthProvider));
-    this.appInterceptorProvider = j.b.c.a(AppInterceptorFactory.create(appModuleParam));
+    this.appRepositoryProvider = dagger.internal.DoubleCheck.provider(AppRepositoryFactory.create(appModuleParam, appAuthProvider));
+    this.appInterceptorProvider = dagger.internal.DoubleCheck.provider(AppInterceptorFactory.create(appModuleParam));
     // The sync, network and data chains each build their own c0 from their own source plus the
     // shared repository and interceptor providers. Only the first source argument differs between
     // the three.
-    this.syncCallProvider = j.b.c.a(SyncCallFactory.create(syncModuleParam, sessionManagerProvider, appRepositoryProvider, appInterceptorProvider));
-    this.appConverterProvider = j.b.c.a(AppRetrofitConverterFactory.create(appModuleParam));
-    this.appServiceProvider = j.b.c.a(AppServiceFactory.create(appModuleParam));
+    this.syncCallProvider = dagger.internal.DoubleCheck.provider(SyncCallFactory.create(syncModuleParam, sessionManagerProvider, appRepositoryProvider, appInterceptorProvider));
+    this.appConverterProvider = dagger.internal.DoubleCheck.provider(AppRetrofitConverterFactory.create(appModuleParam));
+    this.appServiceProvider = dagger.internal.DoubleCheck.provider(AppServiceFactory.create(appModuleParam));
     // One Retrofit provider is built per chain, and all three use the same converter and service
     // providers. They differ only in the c0 each receives.
-    this.syncRetrofitProvider = j.b.c.a(SyncRetrofitFactory.create(syncModuleParam, syncCallProvider, appConverterProvider, appServiceProvider));
-    this.gatewayApiProvider = j.b.c.a(SyncServiceFactory.create(syncModuleParam, syncRetrofitProvider));
-    this.networkClientProvider = j.b.c.a(NetworkClientFactory.create(networkModuleParam, configStoreProvider));
-    this.httpBuilderProvider = j.b.c.a(HttpBuilderFactory.create(networkModuleParam, networkClientProvider, appRepositoryProvider, appInterceptorProvider));
-    this.retrofitProvider = j.b.c.a(RetrofitFactory.create(networkModuleParam, httpBuilderProvider, appConverterProvider, appServiceProvider));
-    this.configApiProvider = j.b.c.a(ApiServiceFactory.create(networkModuleParam, retrofitProvider));
-    this.dataSourceProvider = j.b.c.a(DataSourceFactory.create(dataModuleParam));
-    this.dataCallProvider = j.b.c.a(DataCallFactory.create(dataModuleParam, dataSourceProvider, appRepositoryProvider, appInterceptorProvider));
-    this.dataRetrofitProvider = j.b.c.a(DataRetrofitFactory.create(dataModuleParam, dataCallProvider, appConverterProvider, appServiceProvider));
-    this.fakeApiProvider = j.b.c.a(DataServiceFactory.create(dataModuleParam, dataRetrofitProvider));
+    this.syncRetrofitProvider = dagger.internal.DoubleCheck.provider(SyncRetrofitFactory.create(syncModuleParam, syncCallProvider, appConverterProvider, appServiceProvider));
+    this.gatewayApiProvider = dagger.internal.DoubleCheck.provider(SyncServiceFactory.create(syncModuleParam, syncRetrofitProvider));
+    this.networkClientProvider = dagger.internal.DoubleCheck.provider(NetworkClientFactory.create(networkModuleParam, configStoreProvider));
+    this.httpBuilderProvider = dagger.internal.DoubleCheck.provider(HttpBuilderFactory.create(networkModuleParam, networkClientProvider, appRepositoryProvider, appInterceptorProvider));
+    this.retrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(networkModuleParam, httpBuilderProvider, appConverterProvider, appServiceProvider));
+    this.configApiProvider = dagger.internal.DoubleCheck.provider(ApiServiceFactory.create(networkModuleParam, retrofitProvider));
+    this.dataSourceProvider = dagger.internal.DoubleCheck.provider(DataSourceFactory.create(dataModuleParam));
+    this.dataCallProvider = dagger.internal.DoubleCheck.provider(DataCallFactory.create(dataModuleParam, dataSourceProvider, appRepositoryProvider, appInterceptorProvider));
+    this.dataRetrofitProvider = dagger.internal.DoubleCheck.provider(DataRetrofitFactory.create(dataModuleParam, dataCallProvider, appConverterProvider, appServiceProvider));
+    this.fakeApiProvider = dagger.internal.DoubleCheck.provider(DataServiceFactory.create(dataModuleParam, dataRetrofitProvider));
     // Takes the config, gateway and fake API providers, so it must come after all three chains
     // have been assigned.
-    this.configRepositoryProvider = j.b.c.a(ConfigRepositoryFactory.create(networkModuleParam, configApiProvider, configStoreProvider, gatewayApiProvider, fakeApiProvider));
+    this.configRepositoryProvider = dagger.internal.DoubleCheck.provider(ConfigRepositoryFactory.create(networkModuleParam, configApiProvider, configStoreProvider, gatewayApiProvider, fakeApiProvider));
     // Takes configRepositoryProvider and sessionManagerProvider, so it must follow both.
-    this.gatewayRepositoryProvider = j.b.c.a(ConfigHolderFactory.create(gatewayApiProvider, configStoreProvider, configRepositoryProvider, sessionManagerProvider));
+    this.gatewayRepositoryProvider = dagger.internal.DoubleCheck.provider(ConfigHolderFactory.create(gatewayApiProvider, configStoreProvider, configRepositoryProvider, sessionManagerProvider));
     // Unlike the bindings above, these four view model providers are not passed through j.b.c.a.
     this.connectViewModelProvider = ConnectViewModelFactory.create(configRepositoryProvider, gatewayRepositoryProvider);
     this.transactionViewModelProvider = PollingFactory.create(configRepositoryProvider, gatewayRepositoryProvider);
@@ -215,64 +215,64 @@ public final class DaggerMainComponent implements MainComponent {
     this.smallplugGatewayInfoProvider = SessionFactory.create(configRepositoryProvider, gatewayRepositoryProvider);
     // Four entries follow, matching the argument 4. Keep the two in step when a view model class
     // is added or removed.
-    j.b.e_2.b viewModelProviders = j.b.e_2.b(4);
+    dagger.internal.MapProviderFactory.b viewModelProviders = dagger.internal.MapProviderFactory.builder(4);
     viewModelProviders.c(ConnectViewModel.class, connectViewModelProvider);
     viewModelProviders.c(TransactionViewModel.class, transactionViewModelProvider);
     viewModelProviders.c(PwaViewModel.class, pwaViewModelProvider);
     viewModelProviders.c(SmallplugGatewayInfo.class, smallplugGatewayInfoProvider);
     // The map is keyed by the four view model classes put above.
-    this.viewModelFactoryProvider = j.b.c.a(ViewModelFactoryProvider.create(viewModelProviders.b()));
+    this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelProviders.b()));
     // Each injector provider returns a new factory on every get(). The factories keep no state and
     // read viewModelFactoryProvider from this component when they inject.
-    this.connectActivityInjectorProvider = new l.a.a<ConnectSubcomponent.ConnectSubcomponentBuilder>() {
+    this.connectActivityInjectorProvider = new javax.inject.Provider<ConnectSubcomponent.ConnectSubcomponentBuilder>() {
       @Override
       public ConnectSubcomponent.ConnectSubcomponentBuilder get() {
         return new ConnectSubcomponentFactory();
       }
     };
-    this.brokerChooserInjectorProvider = new l.a.a<BrokerChooserSubcomponent.BrokerChooserSubcomponentBuilder>() {
+    this.brokerChooserInjectorProvider = new javax.inject.Provider<BrokerChooserSubcomponent.BrokerChooserSubcomponentBuilder>() {
       @Override
       public BrokerChooserSubcomponent.BrokerChooserSubcomponentBuilder get() {
         return new BrokerChooserSubcomponentFactory();
       }
     };
-    this.transactionProcessInjectorProvider = new l.a.a<TransactionProcessSubcomponent.TransactionProcessSubcomponentBuilder>() {
+    this.transactionProcessInjectorProvider = new javax.inject.Provider<TransactionProcessSubcomponent.TransactionProcessSubcomponentBuilder>() {
       @Override
       public TransactionProcessSubcomponent.TransactionProcessSubcomponentBuilder get() {
         return new TransactionProcessSubcomponentFactory();
       }
     };
-    this.connectedConsentInjectorProvider = new l.a.a<ConnectedConsentSubcomponent.ConnectedConsentSubcomponentBuilder>() {
+    this.connectedConsentInjectorProvider = new javax.inject.Provider<ConnectedConsentSubcomponent.ConnectedConsentSubcomponentBuilder>() {
       @Override
       public ConnectedConsentSubcomponent.ConnectedConsentSubcomponentBuilder get() {
         return new ConnectedConsentSubcomponentFactory();
       }
     };
-    this.leadGenInjectorProvider = new l.a.a<LeadGenSubcomponent.LeadGenSubcomponentBuilder>() {
+    this.leadGenInjectorProvider = new javax.inject.Provider<LeadGenSubcomponent.LeadGenSubcomponentBuilder>() {
       @Override
       public LeadGenSubcomponent.LeadGenSubcomponentBuilder get() {
         return new LeadGenSubcomponentFactory();
       }
     };
-    this.complianceDialogInjectorProvider = new l.a.a<ComplianceDialogSubcomponent.ComplianceDialogSubcomponentBuilder>() {
+    this.complianceDialogInjectorProvider = new javax.inject.Provider<ComplianceDialogSubcomponent.ComplianceDialogSubcomponentBuilder>() {
       @Override
       public ComplianceDialogSubcomponent.ComplianceDialogSubcomponentBuilder get() {
         return new ComplianceDialogSubcomponentFactory();
       }
     };
-    this.fivePaisaPwaInjectorProvider = new l.a.a<FivePaisaPwaSubcomponent.FivePaisaPwaSubcomponentBuilder>() {
+    this.fivePaisaPwaInjectorProvider = new javax.inject.Provider<FivePaisaPwaSubcomponent.FivePaisaPwaSubcomponentBuilder>() {
       @Override
       public FivePaisaPwaSubcomponent.FivePaisaPwaSubcomponentBuilder get() {
         return new FivePaisaPwaSubcomponentFactory();
       }
     };
-    this.logoutRedirectInjectorProvider = new l.a.a<LogoutRedirectSubcomponent.LogoutRedirectSubcomponentBuilder>() {
+    this.logoutRedirectInjectorProvider = new javax.inject.Provider<LogoutRedirectSubcomponent.LogoutRedirectSubcomponentBuilder>() {
       @Override
       public LogoutRedirectSubcomponent.LogoutRedirectSubcomponentBuilder get() {
         return new LogoutRedirectSubcomponentFactory();
       }
     };
-    this.smallPlugInjectorProvider = new l.a.a<SmallPlugSubcomponent.SmallPlugSubcomponentBuilder>() {
+    this.smallPlugInjectorProvider = new javax.inject.Provider<SmallPlugSubcomponent.SmallPlugSubcomponentBuilder>() {
       @Override
       public SmallPlugSubcomponent.SmallPlugSubcomponentBuilder get() {
         return new SmallPlugSubcomponentFactory();
@@ -297,15 +297,15 @@ public final class DaggerMainComponent implements MainComponent {
    * The second argument is an empty map, so only the nine activity entries from buildInjectorMap
    * are supplied.
    */
-  private j.a.b<Object> createMapFactory() {
-    return j.a.c.a(buildInjectorMap(), Collections.emptyMap());
+  private dagger.android.DispatchingAndroidInjector<Object> createMapFactory() {
+    return dagger.android.DispatchingAndroidInjector_Factory.a(buildInjectorMap(), Collections.emptyMap());
   }
 
-  private Map<Class<?>, l.a.a<j.a.a.a_2<?>>> buildInjectorMap() {
+  private Map<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>> buildInjectorMap() {
     // Nine entries follow, one per activity class, matching the argument 9. Adding an activity
     // means adding a provider field, assigning it in initialize, and adding its entry here with
     // the count raised.
-    j.b.d injectorMap = j.b.d.b(9);
+    dagger.internal.MapBuilder injectorMap = dagger.internal.MapBuilder.newMapBuilder(9);
     injectorMap.c(ConnectActivity.class, connectActivityInjectorProvider);
     injectorMap.c(BrokerChooserActivity.class, brokerChooserInjectorProvider);
     injectorMap.c(TransactionProcessActivity.class, transactionProcessInjectorProvider);
@@ -344,7 +344,7 @@ public final class DaggerMainComponent implements MainComponent {
   private final class ConnectSubcomponentFactory implements ConnectSubcomponent.ConnectSubcomponentBuilder {
     @Override
     public ConnectSubcomponent createSubcomponent(ConnectActivity connectActivity) {
-      j.b.f_2.a(connectActivity);
+      dagger.internal.Preconditions.checkNotNull(connectActivity);
       return new ConnectSubcomponentImpl(connectActivity);
     }
   }
@@ -375,7 +375,7 @@ public final class DaggerMainComponent implements MainComponent {
   private final class BrokerChooserSubcomponentFactory implements BrokerChooserSubcomponent.BrokerChooserSubcomponentBuilder {
     @Override
     public BrokerChooserSubcomponent createSubcomponent(BrokerChooserActivity brokerChooserActivity) {
-      j.b.f_2.a(brokerChooserActivity);
+      dagger.internal.Preconditions.checkNotNull(brokerChooserActivity);
       return new BrokerChooserSubcomponentImpl(brokerChooserActivity);
     }
   }
@@ -398,7 +398,7 @@ public final class DaggerMainComponent implements MainComponent {
   private final class TransactionProcessSubcomponentFactory implements TransactionProcessSubcomponent.TransactionProcessSubcomponentBuilder {
     @Override
     public TransactionProcessSubcomponent createSubcomponent(TransactionProcessActivity transactionProcessActivity) {
-      j.b.f_2.a(transactionProcessActivity);
+      dagger.internal.Preconditions.checkNotNull(transactionProcessActivity);
       return new TransactionProcessSubcomponentImpl(transactionProcessActivity);
     }
   }
@@ -423,7 +423,7 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public ConnectedConsentSubcomponent createSubcomponent(
         ConnectedConsentActivity connectedConsentActivity) {
-      j.b.f_2.a(connectedConsentActivity);
+      dagger.internal.Preconditions.checkNotNull(connectedConsentActivity);
       return new ConnectedConsentSubcomponentImpl(connectedConsentActivity);
     }
   }
@@ -447,7 +447,7 @@ public final class DaggerMainComponent implements MainComponent {
   private final class LeadGenSubcomponentFactory implements LeadGenSubcomponent.LeadGenSubcomponentBuilder {
     @Override
     public LeadGenSubcomponent createSubcomponent(LeadGenActivity leadGenActivity) {
-      j.b.f_2.a(leadGenActivity);
+      dagger.internal.Preconditions.checkNotNull(leadGenActivity);
       return new LeadGenSubcomponentImpl(leadGenActivity);
     }
   }
@@ -471,7 +471,7 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public ComplianceDialogSubcomponent createSubcomponent(
         ComplianceDialogActivity complianceDialogActivity) {
-      j.b.f_2.a(complianceDialogActivity);
+      dagger.internal.Preconditions.checkNotNull(complianceDialogActivity);
       return new ComplianceDialogSubcomponentImpl(complianceDialogActivity);
     }
   }
@@ -495,7 +495,7 @@ public final class DaggerMainComponent implements MainComponent {
   private final class FivePaisaPwaSubcomponentFactory implements FivePaisaPwaSubcomponent.FivePaisaPwaSubcomponentBuilder {
     @Override
     public FivePaisaPwaSubcomponent createSubcomponent(FivePaisaPwaActivity fivePaisaPwaActivity) {
-      j.b.f_2.a(fivePaisaPwaActivity);
+      dagger.internal.Preconditions.checkNotNull(fivePaisaPwaActivity);
       return new FivePaisaPwaSubcomponentImpl(fivePaisaPwaActivity);
     }
   }
@@ -519,7 +519,7 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public LogoutRedirectSubcomponent createSubcomponent(
         LogoutRedirectActivity logoutRedirectActivity) {
-      j.b.f_2.a(logoutRedirectActivity);
+      dagger.internal.Preconditions.checkNotNull(logoutRedirectActivity);
       return new LogoutRedirectSubcomponentImpl(logoutRedirectActivity);
     }
   }
@@ -542,7 +542,7 @@ public final class DaggerMainComponent implements MainComponent {
   private final class SmallPlugSubcomponentFactory implements SmallPlugSubcomponent.SmallPlugSubcomponentBuilder {
     @Override
     public SmallPlugSubcomponent createSubcomponent(SmallPlugActivity smallPlugActivity) {
-      j.b.f_2.a(smallPlugActivity);
+      dagger.internal.Preconditions.checkNotNull(smallPlugActivity);
       return new SmallPlugSubcomponentImpl(smallPlugActivity);
     }
   }

@@ -22,7 +22,7 @@ public final class ConfigInjector {
     instance.gatewayRepository = gatewayRepository;
   }
 
-  public static void injectProviderSupplier(ServiceLocator instance, j.a.b<Object> providerSupplier) {
+  public static void injectProviderSupplier(ServiceLocator instance, dagger.android.DispatchingAndroidInjector<Object> providerSupplier) {
     instance.providerSupplier = providerSupplier;
   }
 }

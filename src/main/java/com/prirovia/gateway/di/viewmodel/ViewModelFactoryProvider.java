@@ -1,6 +1,6 @@
 package com.prirovia.gateway.di.viewmodel;
 
-import androidx.lifecycle.a0;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
@@ -8,20 +8,20 @@ import java.util.Map;
  * Each call to get() reads the map from viewModelProviders again and wraps it in a new
  * ViewModelFactory. No instance is kept here.
  */
-public final class ViewModelFactoryProvider implements l.a.a {
-  private final l.a.a<Map<Class<? extends a0>, l.a.a<a0>>> viewModelProviders;
+public final class ViewModelFactoryProvider implements javax.inject.Provider {
+  private final javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelProviders;
 
-  public ViewModelFactoryProvider(l.a.a<Map<Class<? extends a0>, l.a.a<a0>>> viewModelProviders) {
+  public ViewModelFactoryProvider(javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelProviders) {
     this.viewModelProviders = viewModelProviders;
   }
 
   public static ViewModelFactory newInstance(
-      Map<Class<? extends a0>, l.a.a<a0>> viewModelProviders) {
+      Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelProviders) {
     return new ViewModelFactory(viewModelProviders);
   }
 
   public static ViewModelFactoryProvider create(
-      l.a.a<Map<Class<? extends a0>, l.a.a<a0>>> viewModelProviders) {
+      javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelProviders) {
     return new ViewModelFactoryProvider(viewModelProviders);
   }
 

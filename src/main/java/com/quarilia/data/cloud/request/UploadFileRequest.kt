@@ -1,11 +1,11 @@
 package com.quarilia.data.cloud.request
 
-import n.b0
+import okhttp3.MultipartBody
 
 /**
  * imageMultipart starts null and path empty until the caller assigns both.
  */
 class UploadFileRequest {
-    var imageMultipart: b0.c? = null
+    var imageMultipart: MultipartBody.Part? = null
     var path = ""
 }

@@ -4,11 +4,11 @@ import com.quarilia.data.cloud.request.geniepoints.GeniePointsHistoryRequest
 import com.quarilia.data.entity.GeniePointsEntity
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 import java.util.ArrayList
 
 class GetGeniePointsHistoryUseCase(private val portfolioRepository: PortfolioApi): RequestUseCase<ArrayList<GeniePointsEntity>, GeniePointsHistoryRequest>() {
-    override fun execute(param: GeniePointsHistoryRequest): i_2<ArrayList<GeniePointsEntity>> {
+    override fun execute(param: GeniePointsHistoryRequest): Observable<ArrayList<GeniePointsEntity>> {
         // page and pageSize go through unchecked, so a zero or negative value reaches the
         // repository exactly as given.
         return portfolioRepository.getGeniePointsHistory(param.filterName, param.page, param.pageSize, param.userId)

@@ -3,10 +3,10 @@ package com.quarilia.domain.usecase.geniepoints
 import com.quarilia.data.entity.GeniePointsEntity2
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetPortfolioDetailUseCase(private val portfolioRepository: PortfolioApi): RequestUseCase<GeniePointsEntity2, Int>() {
-    override fun execute(param: Int): i_2<GeniePointsEntity2> {
+    override fun execute(param: Int): Observable<GeniePointsEntity2> {
         // Same path as calling fetchDetail directly; the Int is passed through unchanged as the
         // detail id.
         return fetchDetail(param)
@@ -15,7 +15,7 @@ class GetPortfolioDetailUseCase(private val portfolioRepository: PortfolioApi): 
     /**
      * Public, so callers holding an id can skip building a request.
      */
-    fun fetchDetail(id: Int): i_2<GeniePointsEntity2> {
+    fun fetchDetail(id: Int): Observable<GeniePointsEntity2> {
         return portfolioRepository.getPortfolioDetail(id)
     }
 }

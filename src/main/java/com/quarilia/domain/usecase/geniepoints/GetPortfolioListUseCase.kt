@@ -4,7 +4,7 @@ import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.data.entity.GeniePointsModel
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.repository.PortfolioApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 import java.util.ArrayList
 
 class GetPortfolioListUseCase(private val portfolioRepository: PortfolioApi): RequestUseCase<ArrayList<GeniePointsModel>, EmptyRequest>() {
@@ -12,7 +12,7 @@ class GetPortfolioListUseCase(private val portfolioRepository: PortfolioApi): Re
      * param is never read: EmptyRequest only fills the RequestUseCase type slot, and
      * getPortfolioList takes no arguments.
      */
-    override fun execute(param: EmptyRequest): i_2<ArrayList<GeniePointsModel>> {
+    override fun execute(param: EmptyRequest): Observable<ArrayList<GeniePointsModel>> {
         return portfolioRepository.getPortfolioList()
     }
 }

@@ -4,12 +4,12 @@ import com.quarilia.data.cloud.request.lms.FavouriteArticleRequest
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.mapping2.Tag
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class FavouriteArticleUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Tag, FavouriteArticleRequest>() {
-    override fun execute(param: FavouriteArticleRequest): i_2<Tag> {
+    override fun execute(param: FavouriteArticleRequest): Observable<Tag> {
         // isFavourite comes first, before userId and articleId; keep this order in step with
         // favouriteArticle's parameters.
         return userRepository.favouriteArticle(param.isFavourite, param.userId, param.articleId)

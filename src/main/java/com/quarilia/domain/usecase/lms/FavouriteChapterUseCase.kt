@@ -4,12 +4,12 @@ import com.quarilia.data.cloud.request.lms.FavouriteChapterRequest
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.mapping2.Title
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class FavouriteChapterUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Title, FavouriteChapterRequest>() {
-    override fun execute(param: FavouriteChapterRequest): i_2<Title> {
+    override fun execute(param: FavouriteChapterRequest): Observable<Title> {
         // The order here (chapterId, isFavourite, moduleId, userId) differs from
         // FavouriteArticleUseCase and must match favouriteChapter.
         return userRepository.favouriteChapter(param.chapterId, param.isFavourite, param.moduleId, param.userId)

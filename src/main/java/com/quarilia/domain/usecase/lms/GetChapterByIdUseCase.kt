@@ -4,12 +4,12 @@ import com.quarilia.data.cloud.request.lms.GetChapterByIdRequest
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.mapping2.Categories
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetChapterByIdUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Categories, GetChapterByIdRequest>() {
-    override fun execute(param: GetChapterByIdRequest): i_2<Categories> {
+    override fun execute(param: GetChapterByIdRequest): Observable<Categories> {
         // The key passed is moduleId, not a chapter id; pageNo and pageSize are forwarded
         // unvalidated.
         return userRepository.getChapterById(param.moduleId, param.pageNo, param.pageSize, param.userId)

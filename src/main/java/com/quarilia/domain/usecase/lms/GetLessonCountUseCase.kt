@@ -4,12 +4,12 @@ import com.quarilia.data.cloud.request.lms.GetLessonCountRequest
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.mapping2.Range
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetLessonCountUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Range, GetLessonCountRequest>() {
-    override fun execute(param: GetLessonCountRequest): i_2<Range> {
+    override fun execute(param: GetLessonCountRequest): Observable<Range> {
         // Only userId is read from the request; any other GetLessonCountRequest field has no
         // effect.
         return userRepository.getLessonCount(param.userId)

@@ -4,12 +4,12 @@ import com.quarilia.data.cloud.request.lms.GetLessonQuizByIdRequest
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.mapping2.Groups
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetLessonQuizByIdUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Groups, GetLessonQuizByIdRequest>() {
-    override fun execute(param: GetLessonQuizByIdRequest): i_2<Groups> {
+    override fun execute(param: GetLessonQuizByIdRequest): Observable<Groups> {
         // Takes the same moduleId and userId pair as PreviewAnswersUseCase, but calls
         // getLessonQuizById.
         return userRepository.getLessonQuizById(param.moduleId, param.userId)

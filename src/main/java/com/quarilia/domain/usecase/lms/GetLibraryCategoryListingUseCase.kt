@@ -4,12 +4,12 @@ import com.quarilia.data.cloud.request.lms.GetLibraryCategoryListingRequest
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.mapping2.Badges
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetLibraryCategoryListingUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Badges, GetLibraryCategoryListingRequest>() {
-    override fun execute(param: GetLibraryCategoryListingRequest): i_2<Badges> {
+    override fun execute(param: GetLibraryCategoryListingRequest): Observable<Badges> {
         // userId must be non-null: the !! throws a NullPointerException here, before the
         // repository is called.
         return userRepository.getLibraryCategoryListing(param.userId!!)

@@ -4,12 +4,12 @@ import com.quarilia.data.cloud.request.lms.GetLibraryListByIdRequest
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.mapping2.Catalog
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class GetLibraryListByIdUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Catalog, GetLibraryListByIdRequest>() {
-    override fun execute(param: GetLibraryListByIdRequest): i_2<Catalog> {
+    override fun execute(param: GetLibraryListByIdRequest): Observable<Catalog> {
         // categoryId comes first, then the paging values, then userId; this positional order must
         // follow getLibraryListById.
         return userRepository.getLibraryListById(param.categoryId, param.pageNo, param.pageSize, param.userId)

@@ -4,12 +4,12 @@ import com.quarilia.data.cloud.request.lms.PreviewAnswersRequest
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.mapping2.Groups
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class PreviewAnswersUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Groups, PreviewAnswersRequest>() {
-    override fun execute(param: PreviewAnswersRequest): i_2<Groups> {
+    override fun execute(param: PreviewAnswersRequest): Observable<Groups> {
         // Takes the same moduleId and userId as GetLessonQuizByIdUseCase and also returns Groups,
         // but calls previewAnswers.
         return userRepository.previewAnswers(param.moduleId, param.userId)

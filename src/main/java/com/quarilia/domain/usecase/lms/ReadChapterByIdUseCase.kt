@@ -4,12 +4,12 @@ import com.quarilia.data.cloud.request.lms.ReadChapterByIdRequest
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.mapping2.Address
 import com.quarilia.repository.GenieApi
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class ReadChapterByIdUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Address, ReadChapterByIdRequest>() {
-    override fun execute(param: ReadChapterByIdRequest): i_2<Address> {
+    override fun execute(param: ReadChapterByIdRequest): Observable<Address> {
         // readStatus sits between chapterId and userId; all four arguments are positional and must
         // follow readChapterById's order.
         return userRepository.readChapterById(param.moduleId, param.chapterId, param.readStatus, param.userId)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.BankRequest
 import com.quarilia.data.remote.order.cart.ClearAllCartsEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class BankAccountUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<ClearAllCartsEntity, BankRequest>() {
-    override fun execute(param: BankRequest): i_2<ClearAllCartsEntity> {
+    override fun execute(param: BankRequest): Observable<ClearAllCartsEntity> {
         // Calls clearAllCarts with only the access token and returns ClearAllCartsEntity; no bank
         // data is read here.
         return oroRepository.clearAllCarts(param.accessToken)

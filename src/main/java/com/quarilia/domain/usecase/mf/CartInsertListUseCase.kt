@@ -4,15 +4,15 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.CartInsertRequest
 import com.quarilia.data.remote.order.cart.CartInsertEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.ZipRequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class CartInsertListUseCase(private val oroRepository: AnalyticsRepository) : ZipRequestUseCase<CartInsertEntity, List<CartInsertRequest>>() {
     /**
      * Builds one insertCart result per request, in input order, so element i of the returned list
      * belongs to param[i]. An empty list gives an empty list.
      */
-    override fun createCartInserts(param: List<CartInsertRequest>): List<i_2<CartInsertEntity>> {
-        val observableList = mutableListOf<i_2<CartInsertEntity>>()
+    override fun createCartInserts(param: List<CartInsertRequest>): List<Observable<CartInsertEntity>> {
+        val observableList = mutableListOf<Observable<CartInsertEntity>>()
         // Each field is copied by name, the same mapping as CartInsertUseCase; duplicate requests
         // are not merged.
         param.forEach {

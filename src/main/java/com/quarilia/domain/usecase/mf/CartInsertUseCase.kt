@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.CartInsertRequest
 import com.quarilia.data.remote.order.cart.CartInsertEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class CartInsertUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<CartInsertEntity, CartInsertRequest>() {
-    override fun execute(param: CartInsertRequest): i_2<CartInsertEntity> {
+    override fun execute(param: CartInsertRequest): Observable<CartInsertEntity> {
         // Fields are passed by name, so reordering insertCart's same-typed parameters cannot
         // silently swap values. Keep this list in step with CartInsertListUseCase, which copies
         // the same fields.

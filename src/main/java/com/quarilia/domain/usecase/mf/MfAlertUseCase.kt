@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.mutualFund.MutualFundAlertRequest
 import com.quarilia.mutualfunds.entity.PortfolioSelection
 import com.quarilia.repository.MutualFundRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class MfAlertUseCase(private val mfRepo: MutualFundRepository) : RequestUseCase<PortfolioSelection, MutualFundAlertRequest>() {
-    override fun execute(param: MutualFundAlertRequest): i_2<PortfolioSelection> {
+    override fun execute(param: MutualFundAlertRequest): Observable<PortfolioSelection> {
         // If notificationDetails is null, changeType and navValue both go to the repository as
         // null instead of throwing.
         return mfRepo.createMutualFundAlert(param.notificationEventType, param.tickerId, param.userId, param.notificationDetails?.changeType, param.notificationDetails?.navValue)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.mutualFund.MutualFundBuySellRequest
 import com.quarilia.mutualfunds.entity.MutualFundBuySellEntity
 import com.quarilia.repository.GenieApi
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class MfBuySellUseCase(private val userRepository: GenieApi) : RequestUseCase<MutualFundBuySellEntity, MutualFundBuySellRequest>() {
-    override fun execute(param: MutualFundBuySellRequest): i_2<MutualFundBuySellEntity> {
+    override fun execute(param: MutualFundBuySellRequest): Observable<MutualFundBuySellEntity> {
         // Eight positional arguments with userId before tickerId; keep the order aligned with
         // buySellMutualFund's parameters.
         return userRepository.buySellMutualFund(param.buySell, param.mfName, param.orderValue, param.portfolioId, param.quantity, param.reason, param.userId, param.tickerId)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.mutualFund.MFCategoryRequest
 import com.quarilia.marketcategory.MarketSubCategory
 import com.quarilia.repository.MutualFundRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class MfCategoryItemsUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MarketSubCategory>, MFCategoryRequest>() {
-    override fun execute(param: MFCategoryRequest): i_2<ArrayList<MarketSubCategory>> {
+    override fun execute(param: MFCategoryRequest): Observable<ArrayList<MarketSubCategory>> {
         // Takes the same request type as MfCategoryUseCase but returns sub-categories; only pageNo
         // and pageSize are used.
         return mutualFundRepository.getMarketSubCategories(param.pageNo, param.pageSize)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.mutualFund.MFCategoryRequest
 import com.quarilia.marketcategory.FundCategory
 import com.quarilia.repository.MutualFundRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class MfCategoryUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<FundCategory>, MFCategoryRequest>() {
-    override fun execute(param: MFCategoryRequest): i_2<ArrayList<FundCategory>> {
+    override fun execute(param: MFCategoryRequest): Observable<ArrayList<FundCategory>> {
         // Paged by pageNo and pageSize; the same MFCategoryRequest also drives
         // MfCategoryItemsUseCase for sub-categories.
         return mutualFundRepository.getFundCategories(param.pageNo, param.pageSize)

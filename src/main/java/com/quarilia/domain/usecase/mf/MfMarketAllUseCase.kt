@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.mutualFund.MFMarketAllRequest
 import com.quarilia.mutualfunds.entity.MutualFundMarketEntity
 import com.quarilia.repository.MutualFundRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class MfMarketAllUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundMarketEntity>, MFMarketAllRequest>() {
-    override fun execute(param: MFMarketAllRequest): i_2<ArrayList<MutualFundMarketEntity>> {
+    override fun execute(param: MFMarketAllRequest): Observable<ArrayList<MutualFundMarketEntity>> {
         // returntype goes last after the paging pair; MfMarketSubCatUseCase puts subCategoryId in
         // that slot instead.
         return mutualFundRepository.getMarketAll(param.dataType, param.pageNo, param.pageSize, param.returntype)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.mutualFund.MFMarketReturnsSubCatRequest
 import com.quarilia.mutualfunds.entity.MutualFundMarketEntity
 import com.quarilia.repository.MutualFundRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class MfMarketSubCatUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundMarketEntity>, MFMarketReturnsSubCatRequest>() {
-    override fun execute(param: MFMarketReturnsSubCatRequest): i_2<ArrayList<MutualFundMarketEntity>> {
+    override fun execute(param: MFMarketReturnsSubCatRequest): Observable<ArrayList<MutualFundMarketEntity>> {
         // Same shape as MfMarketAllUseCase, but the last argument is subCategoryId, not
         // returntype, so no return type is sent.
         return mutualFundRepository.getMarketBySubCategory(param.dataType, param.pageNo, param.pageSize, param.subCategoryId)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.mutualFund.MFPortfolioRequest
 import com.quarilia.data.entity.PortfolioNameBuilder
 import com.quarilia.repository.MutualFundRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class MfPortfolioUseCase(private val mutualFundRepo: MutualFundRepository) : RequestUseCase<PortfolioNameBuilder, MFPortfolioRequest>() {
-    override fun execute(param: MFPortfolioRequest): i_2<PortfolioNameBuilder> {
+    override fun execute(param: MFPortfolioRequest): Observable<PortfolioNameBuilder> {
         // Only portfolioId is passed; the result type PortfolioNameBuilder is shared with both
         // cancel use cases.
         return mutualFundRepo.getPortfolio(param.portfolioId)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
 import com.quarilia.mutualfunds.entity.MutualFundSummaryEntity
 import com.quarilia.repository.MutualFundRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class MfTickerDetailUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<MutualFundSummaryEntity, MFTickerIdRequest>() {
-    override fun execute(param: MFTickerIdRequest): i_2<MutualFundSummaryEntity> {
+    override fun execute(param: MFTickerIdRequest): Observable<MutualFundSummaryEntity> {
         // Returns the summary for mfTickerIdRequest; MfTickerUseCase and MfTickerItemsUseCase read
         // the same field for other data.
         return mutualFundRepository.getMutualFundSummary(param.mfTickerIdRequest)

@@ -4,14 +4,14 @@ import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
 import com.quarilia.mutualfunds.entity.MutualFundTopSectorsEntity
 import com.quarilia.repository.MutualFundRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class MfTickerItemsUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<java.util.ArrayList<MutualFundTopSectorsEntity>, MFTickerIdRequest>() {
     /**
      * java.util.ArrayList in the class header and ArrayList here are the same type on the JVM, so
      * the override matches.
      */
-    override fun execute(param: MFTickerIdRequest): i_2<ArrayList<MutualFundTopSectorsEntity>> {
+    override fun execute(param: MFTickerIdRequest): Observable<ArrayList<MutualFundTopSectorsEntity>> {
         return mutualFundRepository.getTopSectors(param.mfTickerIdRequest)
     }
 }

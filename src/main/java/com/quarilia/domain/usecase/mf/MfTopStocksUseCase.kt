@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.mutualFund.MFTopStocksRequest
 import com.quarilia.mutualfunds.entity.MutualFundTop5StocksEntity
 import com.quarilia.repository.MutualFundRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class MfTopStocksUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundTop5StocksEntity>, MFTopStocksRequest>() {
-    override fun execute(param: MFTopStocksRequest): i_2<ArrayList<MutualFundTop5StocksEntity>> {
+    override fun execute(param: MFTopStocksRequest): Observable<ArrayList<MutualFundTop5StocksEntity>> {
         // Arguments are positional: mLimit goes first, then the ticker id; keep this order aligned
         // with getTopStocks.
         return mutualFundRepository.getTopStocks(param.mLimit, param.mfTickerIdRequest)

@@ -4,7 +4,7 @@ import com.quarilia.data.cloud.request.mutualFund.MutualFundBuySIPRequest
 import com.quarilia.mutualfunds.entity.MutualFundBuySellEntity
 import com.quarilia.domain.repository.UserRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Goes through UserRepository rather than MutualFundRepository, so the SIP purchase belongs to the
@@ -14,7 +14,7 @@ class MutualFundBuySipUseCase(
     private val userRepository: UserRepository
 ) : RequestUseCase<MutualFundBuySellEntity, MutualFundBuySIPRequest>() {
 
-    override fun execute(param: MutualFundBuySIPRequest): i_2<MutualFundBuySellEntity> {
+    override fun execute(param: MutualFundBuySIPRequest): Observable<MutualFundBuySellEntity> {
         // All seven arguments are positional and must match buySip's parameter order exactly.
         return userRepository.buySip(param.portfolioId, param.reason, param.sipAmount, param.startDate, param.tenure, param.tickerId, param.transactionDate)
     }

@@ -4,13 +4,13 @@ import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
 import com.quarilia.mutualfunds.entity.MutualFundPortfolioAllocationEntity
 import com.quarilia.repository.MutualFundRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Only mfTickerIdRequest is read from the request. It is passed as is to getPortfolioAllocation.
  */
 class MutualFundTickerDetailUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<MutualFundPortfolioAllocationEntity, MFTickerIdRequest>() {
-    override fun execute(param: MFTickerIdRequest): i_2<MutualFundPortfolioAllocationEntity> {
+    override fun execute(param: MFTickerIdRequest): Observable<MutualFundPortfolioAllocationEntity> {
         return mutualFundRepository.getPortfolioAllocation(param.mfTickerIdRequest)
     }
 }

@@ -4,13 +4,13 @@ import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
 import com.quarilia.mutualfunds.entity.MutualFundReturnsEntity
 import com.quarilia.repository.MutualFundRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Forwards just the ticker id to getMfReturns, which returns a list of return entities.
  */
 class MutualFundTickerListUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundReturnsEntity>, MFTickerIdRequest>() {
-    override fun execute(param: MFTickerIdRequest): i_2<ArrayList<MutualFundReturnsEntity>> {
+    override fun execute(param: MFTickerIdRequest): Observable<ArrayList<MutualFundReturnsEntity>> {
         return mutualFundRepository.getMfReturns(param.mfTickerIdRequest)
     }
 }

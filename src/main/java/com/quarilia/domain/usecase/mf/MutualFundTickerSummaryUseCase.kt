@@ -4,13 +4,13 @@ import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
 import com.quarilia.mutualfunds.entity.MutualFundRiskVoltEntity
 import com.quarilia.repository.MutualFundRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Reads only mfTickerIdRequest and returns the single risk entity from getRiskVolt.
  */
 class MutualFundTickerSummaryUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<MutualFundRiskVoltEntity, MFTickerIdRequest>() {
-    override fun execute(param: MFTickerIdRequest): i_2<MutualFundRiskVoltEntity> {
+    override fun execute(param: MFTickerIdRequest): Observable<MutualFundRiskVoltEntity> {
         return mutualFundRepository.getRiskVolt(param.mfTickerIdRequest)
     }
 }

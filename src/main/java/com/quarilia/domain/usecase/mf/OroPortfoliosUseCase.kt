@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.OroGetPortfoliosRequest
 import com.quarilia.data.remote.order.cart.PortfoliosEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class OroPortfoliosUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<PortfoliosEntity, OroGetPortfoliosRequest>() {
-    override fun execute(param: OroGetPortfoliosRequest): i_2<PortfoliosEntity> {
+    override fun execute(param: OroGetPortfoliosRequest): Observable<PortfoliosEntity> {
         // Portfolios are fetched with the access token, email and PAN together, passed
         // positionally in that order.
         return oroRepository.getPortfolios(param.accessToken, param.email, param.pan)

@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.orowealth.payment.PaymentStatusRequest
 import com.quarilia.domain.entity.oro.order.cart.payment.PaymentStatusEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class PaymentStatusUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<PaymentStatusEntity, PaymentStatusRequest>() {
-    override fun execute(param: PaymentStatusRequest): i_2<PaymentStatusEntity> {
+    override fun execute(param: PaymentStatusRequest): Observable<PaymentStatusEntity> {
         // Status is requested for all orderIds in one call, scoped by cart type, platform and PAN;
         // arguments are positional.
         return oroRepository.getPaymentStatus(param.accessToken, param.cartType, param.platform, param.pan, param.orderIds)

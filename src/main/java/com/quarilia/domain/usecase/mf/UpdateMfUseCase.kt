@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.mutualFund.UpdateMutualFundsRequest
 import com.quarilia.mutualfunds.entity.MutualFundBuySellEntity
 import com.quarilia.repository.GenieApi
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class UpdateMfUseCase(private val userRepository: GenieApi) : RequestUseCase<MutualFundBuySellEntity, UpdateMutualFundsRequest>() {
-    override fun execute(param: UpdateMutualFundsRequest): i_2<MutualFundBuySellEntity> {
+    override fun execute(param: UpdateMutualFundsRequest): Observable<MutualFundBuySellEntity> {
         // Unlike MfBuySellUseCase, an update sends the existing id and mfProducts, and no userId
         // or fund name.
         return userRepository.updateMutualFund(param.id, param.buySell, param.mfProducts, param.orderValue, param.portfolioId, param.quantity, param.reason, param.tickerId)

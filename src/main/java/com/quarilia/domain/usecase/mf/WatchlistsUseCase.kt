@@ -4,10 +4,10 @@ import com.quarilia.data.cloud.request.GetWatchlistsRequest
 import com.quarilia.mutualfunds.entity.WatchlistMutualFund
 import com.quarilia.repository.GenieApi
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 class WatchlistsUseCase(private val userRepository: GenieApi) : RequestUseCase<ArrayList<WatchlistMutualFund>, GetWatchlistsRequest>() {
-    override fun execute(param: GetWatchlistsRequest): i_2<ArrayList<WatchlistMutualFund>> {
+    override fun execute(param: GetWatchlistsRequest): Observable<ArrayList<WatchlistMutualFund>> {
         // Sends exchangeCode, type and userId positionally, in that order, and gets back
         // WatchlistMutualFund items.
         return userRepository.getWatchlists(param.exchangeCode, param.type, param.userId)

@@ -175,9 +175,9 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
     var constraintLayout: ConstraintLayout? = null
         private set
 
-    var authState: net.openid.appauth.i_2? = null
-    var authService: net.openid.appauth.k_2? = null
-    var authRequest: net.openid.appauth.d? = null
+    var authState: net.openid.appauth.AuthState? = null
+    var authService: net.openid.appauth.AuthorizationService? = null
+    var authRequest: net.openid.appauth.AuthorizationRequest? = null
 
     private var snackbar: Snackbar? = null
 
@@ -412,7 +412,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
 
                     updateGenieIcon(withCustomTerms)
                     // Toggles the genie icon every second to make it blink
-                    io.reactivex.i_2.q(1000L, TimeUnit.MILLISECONDS)
+                    io.reactivex.Observable.q(1000L, TimeUnit.MILLISECONDS)
                         .x(Long.MAX_VALUE)
                         .F(Schedulers.io())
                         .t(AndroidSchedulers.mainThread())

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.base
 
 interface MessageDialogListener {
-    fun onSheetShown(sheet: com.google.android.material.bottomsheet.b)
+    fun onSheetShown(sheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment)
     fun onMessageSelected(message: String)
 }

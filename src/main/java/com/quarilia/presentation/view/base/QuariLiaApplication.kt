@@ -122,13 +122,13 @@ class QuariLiaApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Stetho.initializeWithDefaults(this)
-        com.google.firebase.g_2.m(this)
+        com.google.firebase.FirebaseApp.initializeApp(this)
         fetchDeviceToken()
         // getInstance throws UninitializedPropertyAccessException if called before this assignment
         // runs.
         instance = this
 
-        f.s.a.k(this)
+        androidx.multidex.MultiDex.install(this)
 
 
         // preferenceHelper is injected lazily through Koin, so any direct use of it must come

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.createportfolio
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.data.cloud.request.CreatePortfolioRequest
 import com.quarilia.data.cloud.request.GetUserPortfolioRequest
@@ -26,20 +26,20 @@ class CreatePortfolioViewModel(private val createPortfolioUC: CreatePortfolioUse
     /**
      * The getters below return these same instances.
      */
-    var createPortfolioResult = u<ResponseWrapper<CreatePortfolioResponse2>>()
+    var createPortfolioResult = MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>>()
         private set
-    var stocksResult = u<ResponseWrapper<PortfolioListResponse>>()
+    var stocksResult = MutableLiveData<ResponseWrapper<PortfolioListResponse>>()
         private set
     /**
      * Getter to Create Portfolio
      */
 
-    val createPortfolioStatus : u<ResponseWrapper<CreatePortfolioResponse2>>
+    val createPortfolioStatus : MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>>
         get() = createPortfolioResult
     /**
      * Getter to get Portfolio
      */
-    val stocksLiveData : u<ResponseWrapper<PortfolioListResponse>>
+    val stocksLiveData : MutableLiveData<ResponseWrapper<PortfolioListResponse>>
         get() = stocksResult
 
 

@@ -501,7 +501,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                 if (preferenceHelper.gamingMode() == "Play") {
                     portfolioMode="Playfolio"
                     CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
-                        override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+                        override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                             bottmSheet.f2()
                         }
 
@@ -518,7 +518,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                     portfolioMode="LivePortfolio"
                     PortfolioChooserSheet.newInstance(
                         object : ObjectDialogListener {
-                            override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+                            override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                                 bottmSheet.f2()
                             }
                             override fun onObjectSelected(position: Int, obj: Any) {
@@ -541,7 +541,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                                     }
                                 }else{
                                     CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
-                                        override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+                                        override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                                             bottmSheet.f2()
                                         }
 

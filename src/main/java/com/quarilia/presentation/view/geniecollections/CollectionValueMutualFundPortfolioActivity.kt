@@ -50,7 +50,7 @@ import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ClientAuthentication
-import net.openid.appauth.o_2
+import net.openid.appauth.ClientSecretBasic
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -72,7 +72,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
         private set
 
     // client authentication used for the oroauth token exchange
-    val clientAuthentication: ClientAuthentication by lazy { o_2("") }
+    val clientAuthentication: ClientAuthentication by lazy { ClientSecretBasic("") }
     lateinit var selectedPortfolio: PortfolioListResponse.Portfolio
     private var selectedPortfolioIndex: Int = 0
     var hasAccount: Boolean = false

@@ -137,7 +137,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
     }
 
     private fun observeAnswers() {
-        viewModel.previewResult.g(this, androidx.lifecycle.v<ResponseWrapper<AnswersResponse>> { t ->
+        viewModel.previewResult.g(this, androidx.lifecycle.Observer<ResponseWrapper<AnswersResponse>> { t ->
             when (t.status) {
                 ResourceStatus.SUCCESS -> {
                     // Answers are appended, not replaced, and the adapter is set even when the
@@ -167,7 +167,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
         request.setUserId(userId)
         return request
     }
-    private val pageChangeListener = object : ViewPager.j_2 {
+    private val pageChangeListener = object : ViewPager.OnPageChangeListener {
 
         // Called with each page's position; the page is marked as reached and the strip is
         // redrawn, so a question stays green once shown.

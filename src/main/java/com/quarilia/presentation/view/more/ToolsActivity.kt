@@ -113,7 +113,7 @@ internal class ToolsActivity : BaseActivity<RflAuthViewModel>(), View.OnClickLis
     fun showSearchSheet(
         assetItem: GetSearchSuggestionModel.GetSearchSuggestionModelItem?,
         fundSearchModel: MutualFundSearchModel?,
-        ctx: androidx.fragment.app.e_2
+        ctx: androidx.fragment.app.FragmentActivity
     ) {
         val ReturnCalculatorBottomSheet = ReturnCalculatorBottomSheet.FACTORY.newInstance(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {

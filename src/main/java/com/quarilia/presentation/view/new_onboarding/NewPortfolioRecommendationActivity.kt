@@ -103,7 +103,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                 // then the create request.
                 CashInHandSheet.newInstance(this,
                     object : MessageDialogListener {
-                        override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+                        override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                             bottmSheet.f2()
                         }
 
@@ -111,7 +111,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                             cashInHand = data
                             CreatePortfolioBottomDialogFragment.newInstance(
                                 object : MessageDialogListener {
-                                    override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+                                    override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                                         bottmSheet.f2()
                                     }
 
@@ -148,7 +148,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                 val importPortfolios =
                     ImportPortfolioBottomSheet.newInstance(
                         object : MessageDialogListener {
-                            override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+                            override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                                 bottmSheet.f2()
                             }
 
@@ -158,7 +158,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                                     "Connect Broker" -> {
                                         BrokerConnectFragment.newInstance(object :
                                             MessageDialogListener {
-                                            override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+                                            override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                                                 bottmSheet.f2()
                                             }
 

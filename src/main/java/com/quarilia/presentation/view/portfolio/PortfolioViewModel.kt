@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.portfolio
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.error.model.NotFoundException
 import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.data.cloud.request.PortfolioLineRequest
@@ -56,14 +56,14 @@ class PortfolioViewModel constructor(
      */
     private var autoRefresh: Boolean by Delegates.notNull()
     private var pfolioValuesJob: Job? = null
-    val summaryLiveData = u<ResponseWrapper<PortfolioSummary>>()
-    val buySellLiveData = u<ResponseWrapper<PortfolioListResponse>>()
-    val deleteLiveData = u<ResponseWrapper<PortfolioDeleteResult>>()
-    val updateLiveData = u<ResponseWrapper<PortfolioUpdateResult>>()
-    val primaryUpdateLiveData = u<ResponseWrapper<PortfolioUpdateModel>>()
-    val lineLiveData = u<ResponseWrapper<List<PortfolioLineModel>>>()
-    val addCashLiveData  = u<ResponseWrapper<AddCashInHandModel>>()
-    val categoryLiveData  = u<ResponseWrapper<List<PortfolioItem>>>()
+    val summaryLiveData = MutableLiveData<ResponseWrapper<PortfolioSummary>>()
+    val buySellLiveData = MutableLiveData<ResponseWrapper<PortfolioListResponse>>()
+    val deleteLiveData = MutableLiveData<ResponseWrapper<PortfolioDeleteResult>>()
+    val updateLiveData = MutableLiveData<ResponseWrapper<PortfolioUpdateResult>>()
+    val primaryUpdateLiveData = MutableLiveData<ResponseWrapper<PortfolioUpdateModel>>()
+    val lineLiveData = MutableLiveData<ResponseWrapper<List<PortfolioLineModel>>>()
+    val addCashLiveData  = MutableLiveData<ResponseWrapper<AddCashInHandModel>>()
+    val categoryLiveData  = MutableLiveData<ResponseWrapper<List<PortfolioItem>>>()
 
     val addCashStatus get() = addCashLiveData
     val deleteStatus get() = deleteLiveData

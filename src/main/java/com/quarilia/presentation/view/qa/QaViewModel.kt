@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.qa
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.data.cloud.request.GenieQaRequest
 import com.quarilia.data.cloud.request.onboarding.qa.PostQARequest
@@ -26,10 +26,10 @@ class QaViewModel(
     private var getGenieQaUC: UserLookupUseCase
 ) : BaseViewModel() {
 
-    private var allQuestAnsLiveData: u<ResponseWrapper<QaResponse>> = u()
-    private var userQaLiveData: u<ResponseWrapper<QaResponse>> = u()
-    private var postQaLiveData: u<ResponseWrapper<QaMessage>> = u()
-    private var genieQaLiveData: u<ResponseWrapper<QaMessage>> = u()
+    private var allQuestAnsLiveData: MutableLiveData<ResponseWrapper<QaResponse>> = MutableLiveData()
+    private var userQaLiveData: MutableLiveData<ResponseWrapper<QaResponse>> = MutableLiveData()
+    private var postQaLiveData: MutableLiveData<ResponseWrapper<QaMessage>> = MutableLiveData()
+    private var genieQaLiveData: MutableLiveData<ResponseWrapper<QaMessage>> = MutableLiveData()
 
     init {
         Logger.logDebug("vm_debug_tag: ${QaViewModel::class.java.simpleName}")
@@ -49,18 +49,18 @@ class QaViewModel(
         }, emptyRequest, 3)
     }
 
-    fun getAllQuestAnsLiveData(): u<ResponseWrapper<QaResponse>> {
+    fun getAllQuestAnsLiveData(): MutableLiveData<ResponseWrapper<QaResponse>> {
         return allQuestAnsLiveData
     }
 
-    fun getUserQaLiveData(): u<ResponseWrapper<QaResponse>> {
+    fun getUserQaLiveData(): MutableLiveData<ResponseWrapper<QaResponse>> {
         return userQaLiveData
     }
 
     /**
      * Same object as allQuestAnsLiveData, not a copy.
      */
-    val allQuestAnsMutableData: u<ResponseWrapper<QaResponse>>
+    val allQuestAnsMutableData: MutableLiveData<ResponseWrapper<QaResponse>>
         get() = allQuestAnsLiveData
 
     fun loadUserQa(userId: String){
@@ -75,14 +75,14 @@ class QaViewModel(
         }, userId)
     }
 
-    fun getGenieQaLiveData(): u<ResponseWrapper<QaMessage>> {
+    fun getGenieQaLiveData(): MutableLiveData<ResponseWrapper<QaMessage>> {
         return genieQaLiveData
     }
 
-    val userQaMutableData: u<ResponseWrapper<QaResponse>>
+    val userQaMutableData: MutableLiveData<ResponseWrapper<QaResponse>>
         get() = userQaLiveData
 
-    fun getPostQaLiveData(): u<ResponseWrapper<QaMessage>> {
+    fun getPostQaLiveData(): MutableLiveData<ResponseWrapper<QaMessage>> {
         return postQaLiveData
     }
 
@@ -100,10 +100,10 @@ class QaViewModel(
     }
 
 
-    val genieQaMutableData: u<ResponseWrapper<QaMessage>>
+    val genieQaMutableData: MutableLiveData<ResponseWrapper<QaMessage>>
         get() = genieQaLiveData
 
-    val postQaMutableData: u<ResponseWrapper<QaMessage>>
+    val postQaMutableData: MutableLiveData<ResponseWrapper<QaMessage>>
         get() = postQaLiveData
 
     fun postQa(postQARequest: PostQARequest) {

@@ -12,7 +12,7 @@ import com.quarilia.R;
  */
 @SuppressLint("ViewConstructor")
 
-public class ChartMarkerView extends i.d.a.a.c.h_2 {
+public class ChartMarkerView extends com.github.mikephil.charting.components.MarkerView {
 
     public ChartMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
@@ -25,14 +25,14 @@ public class ChartMarkerView extends i.d.a.a.c.h_2 {
     private final TextView contentView = findViewById(R.id.tvContent);
 
     @Override
-    public void a(i.d.a.a.d.k_2 e, i.d.a.a.f.c highLight) {
+    public void a(com.github.mikephil.charting.data.Entry e, com.github.mikephil.charting.highlight.Highlight highLight) {
         // Entries of this type show s() instead of e().
-        if (e instanceof i.d.a.a.d.h_2) {
-            i.d.a.a.d.h_2 marketRs = (i.d.a.a.d.h_2) e;
-            contentView.setText(i.d.a.a.k.i_2.h(marketRs.s(), 0, true));
+        if (e instanceof com.github.mikephil.charting.data.CandleEntry) {
+            com.github.mikephil.charting.data.CandleEntry marketRs = (com.github.mikephil.charting.data.CandleEntry) e;
+            contentView.setText(com.github.mikephil.charting.utils.Utils.h(marketRs.s(), 0, true));
             Logger.Companion.logDebug("" + marketRs.s());
         } else {
-            contentView.setText(i.d.a.a.k.i_2.h(e.e(), 0, true));
+            contentView.setText(com.github.mikephil.charting.utils.Utils.h(e.e(), 0, true));
             Logger.Companion.logDebug("" + e.e());
         }
         super.a(e, highLight);
@@ -43,8 +43,8 @@ public class ChartMarkerView extends i.d.a.a.c.h_2 {
      * drops the half pixel.
      */
     @Override
-    public i.d.a.a.k.e_2 getOffset() {
+    public com.github.mikephil.charting.utils.MPPointF getOffset() {
         // Centre the marker horizontally above the selected point
-        return new i.d.a.a.k.e_2(-(getWidth() / 2), -getHeight());
+        return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

@@ -6,7 +6,7 @@ import kotlin.math.roundToInt
 /**
  * Formats numbers to at most five characters; d() is the entry point.
  */
-class CompactValueFormatter : i.d.a.a.e.g_2() {
+class CompactValueFormatter : com.github.mikephil.charting.formatter.ValueFormatter() {
     private val suffixes = arrayOf("", "K", "M", "B", "T")
     private val maxLength = 5;
     private val decimalFormat = DecimalFormat("###,###,##0.00");

@@ -1,10 +1,10 @@
 package com.quarilia.presentation.view.utils
 
-import i.d.a.a.e.g_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 import java.text.DecimalFormat
 import kotlin.math.roundToInt
 
-class CompactValueFormatter2 : g_2() {
+class CompactValueFormatter2 : ValueFormatter() {
 
     private var decimalFormat: DecimalFormat? = DecimalFormat("###E00")
     private val suffixes = arrayOf("", "K", "M", "B", "T")

@@ -4,13 +4,13 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.GetPaymentUrlRequest
 import com.quarilia.data.remote.order.cart.GetPaymentUrlEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Builds the payment URL request from the cart's order ids and a redirection URL.
  */
 class OroPaymentUrlUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<GetPaymentUrlEntity, GetPaymentUrlRequest>() {
-    override fun execute(param: GetPaymentUrlRequest): i_2<GetPaymentUrlEntity> {
+    override fun execute(param: GetPaymentUrlRequest): Observable<GetPaymentUrlEntity> {
         // Here pan comes before bankId, unlike checkout. Keep each call's positional order.
         return oroRepository.getPaymentUrl(
             param.accessToken, param.pan,

@@ -4,14 +4,14 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.SIPCartInsertRequest
 import com.quarilia.data.remote.order.cart.CartInsertEntity
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
-import io.reactivex.i_2
+import io.reactivex.Observable
 
 /**
  * Inserts a SIP cart entry through AnalyticsRepository, which is held here under the name
  * oroRepository.
  */
 class OroSipCartInsertUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<CartInsertEntity, SIPCartInsertRequest>() {
-    override fun execute(param: SIPCartInsertRequest): i_2<CartInsertEntity> {
+    override fun execute(param: SIPCartInsertRequest): Observable<CartInsertEntity> {
         // The eighteen arguments are positional, so reordering request fields or buySip-style
         // parameters in insertSipCart changes what is sent.
         return oroRepository.insertSipCart(

@@ -6,8 +6,8 @@ import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity;
  * Both this interface and its builder take BrokerChooserActivity as the type argument, so keep
  * them matching.
  */
-public interface BrokerChooserSubcomponent extends j.a.a<BrokerChooserActivity> {
+public interface BrokerChooserSubcomponent extends dagger.android.AndroidInjector<BrokerChooserActivity> {
 
-  public interface BrokerChooserSubcomponentBuilder extends j.a.a.a_2<BrokerChooserActivity> {
+  public interface BrokerChooserSubcomponentBuilder extends dagger.android.AndroidInjector.Factory<BrokerChooserActivity> {
   }
 }

@@ -6,9 +6,9 @@ import com.prirovia.gateway.screens.common.ComplianceDialogActivity;
  * Both this interface and its builder take ComplianceDialogActivity as the type argument, so keep
  * them matching.
  */
-public interface ComplianceDialogSubcomponent extends j.a.a<ComplianceDialogActivity> {
+public interface ComplianceDialogSubcomponent extends dagger.android.AndroidInjector<ComplianceDialogActivity> {
 
   public interface ComplianceDialogSubcomponentBuilder
-      extends j.a.a.a_2<ComplianceDialogActivity> {
+      extends dagger.android.AndroidInjector.Factory<ComplianceDialogActivity> {
   }
 }

@@ -6,8 +6,8 @@ import com.prirovia.gateway.screens.leadgen.activity.FivePaisaPwaActivity;
  * Both this interface and its builder take FivePaisaPwaActivity as the type argument, so keep them
  * matching.
  */
-public interface FivePaisaPwaSubcomponent extends j.a.a<FivePaisaPwaActivity> {
+public interface FivePaisaPwaSubcomponent extends dagger.android.AndroidInjector<FivePaisaPwaActivity> {
 
-  public interface FivePaisaPwaSubcomponentBuilder extends j.a.a.a_2<FivePaisaPwaActivity> {
+  public interface FivePaisaPwaSubcomponentBuilder extends dagger.android.AndroidInjector.Factory<FivePaisaPwaActivity> {
   }
 }

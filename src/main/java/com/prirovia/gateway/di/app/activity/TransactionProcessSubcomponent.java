@@ -6,9 +6,9 @@ import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActiv
  * Both this interface and its builder take TransactionProcessActivity as the type argument, so
  * keep them matching.
  */
-public interface TransactionProcessSubcomponent extends j.a.a<TransactionProcessActivity> {
+public interface TransactionProcessSubcomponent extends dagger.android.AndroidInjector<TransactionProcessActivity> {
 
   public interface TransactionProcessSubcomponentBuilder
-      extends j.a.a.a_2<TransactionProcessActivity> {
+      extends dagger.android.AndroidInjector.Factory<TransactionProcessActivity> {
   }
 }

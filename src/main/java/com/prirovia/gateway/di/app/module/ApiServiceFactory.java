@@ -4,23 +4,23 @@ import com.prirovia.gateway.network.api.ConfigApiService;
 
 import retrofit2.Retrofit;
 
-public final class ApiServiceFactory implements l.a.a {
+public final class ApiServiceFactory implements javax.inject.Provider {
   private final NetworkModule networkModule;
 
-  private final l.a.a<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceFactory(NetworkModule networkModule, l.a.a<Retrofit> retrofitProvider) {
+  public ApiServiceFactory(NetworkModule networkModule, javax.inject.Provider<Retrofit> retrofitProvider) {
     this.networkModule = networkModule;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static ApiServiceFactory create(NetworkModule networkModule,
-      l.a.a<Retrofit> retrofitProvider) {
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     return new ApiServiceFactory(networkModule, retrofitProvider);
   }
 
   public static ConfigApiService provideApiService(NetworkModule instance, Retrofit retrofit) {
-    return j.b.f_2.b(instance.provideApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

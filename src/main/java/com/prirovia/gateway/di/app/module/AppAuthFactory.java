@@ -1,6 +1,6 @@
 package com.prirovia.gateway.di.app.module;
 
-public final class AppAuthFactory implements l.a.a {
+public final class AppAuthFactory implements javax.inject.Provider {
   private final AppModule module;
 
   public AppAuthFactory(AppModule module) {
@@ -12,7 +12,7 @@ public final class AppAuthFactory implements l.a.a {
   }
 
   public static i.i.a.g.a provideAppAuth(AppModule instance) {
-    return j.b.f_2.b(instance.provideAppAuth(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppAuth(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.prirovia.gateway.di.app.module;
 
-public final class AppInterceptorFactory implements l.a.a {
+public final class AppInterceptorFactory implements javax.inject.Provider {
   private final AppModule module;
 
   public AppInterceptorFactory(AppModule module) {
@@ -11,12 +11,12 @@ public final class AppInterceptorFactory implements l.a.a {
     return new AppInterceptorFactory(module);
   }
 
-  public static n.l0.a provideAppInterceptor(AppModule instance) {
-    return j.b.f_2.b(instance.provideAppInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+  public static okhttp3.logging.HttpLoggingInterceptor provideAppInterceptor(AppModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public n.l0.a get() {
+  public okhttp3.logging.HttpLoggingInterceptor get() {
     return provideAppInterceptor(module);
   }
 }

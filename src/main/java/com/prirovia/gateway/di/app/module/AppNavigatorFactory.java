@@ -2,7 +2,7 @@ package com.prirovia.gateway.di.app.module;
 
 import com.prirovia.gateway.config.GatewayConfigStore;
 
-public final class AppNavigatorFactory implements l.a.a {
+public final class AppNavigatorFactory implements javax.inject.Provider {
   private final AppModule module;
 
   public AppNavigatorFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class AppNavigatorFactory implements l.a.a {
    * SyncDataSourceFactory take providers of that type.
    */
   public static GatewayConfigStore provideAppNavigator(AppModule instance) {
-    return j.b.f_2.b(instance.provideAppNavigator(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,21 +1,21 @@
 package com.prirovia.gateway.di.app.module;
 
-public final class AppRepositoryFactory implements l.a.a {
+public final class AppRepositoryFactory implements javax.inject.Provider {
   private final AppModule module;
 
-  private final l.a.a<i.i.a.g.a> authProvider;
+  private final javax.inject.Provider<i.i.a.g.a> authProvider;
 
-  public AppRepositoryFactory(AppModule module, l.a.a<i.i.a.g.a> authProvider) {
+  public AppRepositoryFactory(AppModule module, javax.inject.Provider<i.i.a.g.a> authProvider) {
     this.module = module;
     this.authProvider = authProvider;
   }
 
   public static i.i.a.b provideAppRepository(AppModule instance, i.i.a.g.a mAuth) {
-    return j.b.f_2.b(instance.provideAppRepository(mAuth), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppRepository(mAuth), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static AppRepositoryFactory create(AppModule module,
-      l.a.a<i.i.a.g.a> authProvider) {
+      javax.inject.Provider<i.i.a.g.a> authProvider) {
     return new AppRepositoryFactory(module, authProvider);
   }
 

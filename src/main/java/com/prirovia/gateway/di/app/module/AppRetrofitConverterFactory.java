@@ -1,6 +1,6 @@
 package com.prirovia.gateway.di.app.module;
 
-public final class AppRetrofitConverterFactory implements l.a.a {
+public final class AppRetrofitConverterFactory implements javax.inject.Provider {
   private final AppModule module;
 
   public AppRetrofitConverterFactory(AppModule module) {
@@ -15,12 +15,12 @@ public final class AppRetrofitConverterFactory implements l.a.a {
    * This method is stateless and takes the module as an argument. Both get() and direct callers
    * reach provideAppRetrofitConverter the same way.
    */
-  public static retrofit2.d.a.a provideAppRetrofitConverter(AppModule instance) {
-    return j.b.f_2.b(instance.provideAppRetrofitConverter(), "Cannot return null from a non-@Nullable @Provides method");
+  public static retrofit2.converter.gson.GsonConverterFactory provideAppRetrofitConverter(AppModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppRetrofitConverter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public retrofit2.d.a.a get() {
+  public retrofit2.converter.gson.GsonConverterFactory get() {
     return provideAppRetrofitConverter(module);
   }
 }

@@ -1,6 +1,6 @@
 package com.prirovia.gateway.di.app.module;
 
-public final class AppServiceFactory implements l.a.a {
+public final class AppServiceFactory implements javax.inject.Provider {
   private final AppModule module;
 
   public AppServiceFactory(AppModule module) {
@@ -15,12 +15,12 @@ public final class AppServiceFactory implements l.a.a {
    * This is static and needs no factory instance. Every get() comes through here, so
    * AppModule.provideAppService runs once per call.
    */
-  public static i.f.a.a.a.a.a provideAppService(AppModule instance) {
-    return j.b.f_2.b(instance.provideAppService(), "Cannot return null from a non-@Nullable @Provides method");
+  public static com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory provideAppService(AppModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public i.f.a.a.a.a.a get() {
+  public com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory get() {
     return provideAppService(module);
   }
 }

@@ -6,28 +6,28 @@ import com.prirovia.gateway.network.api.FakeApiService;
 import com.prirovia.gateway.network.api.GatewayApiService;
 import com.prirovia.gateway.config.GatewayConfigStore;
 
-public final class ConfigRepositoryFactory implements l.a.a {
+public final class ConfigRepositoryFactory implements javax.inject.Provider {
   private final NetworkModule networkModule;
 
-  private final l.a.a<ConfigApiService> apiServiceProvider;
+  private final javax.inject.Provider<ConfigApiService> apiServiceProvider;
 
-  private final l.a.a<GatewayConfigStore> navigatorProvider;
+  private final javax.inject.Provider<GatewayConfigStore> navigatorProvider;
 
   /**
    * This supplies the GatewayApiService argument, which provideConfigRepository calls syncService.
    */
-  private final l.a.a<GatewayApiService> repositoryProvider;
+  private final javax.inject.Provider<GatewayApiService> repositoryProvider;
 
   /**
    * This supplies the FakeApiService argument, which provideConfigRepository calls dataService.
    */
-  private final l.a.a<FakeApiService> serviceProvider;
+  private final javax.inject.Provider<FakeApiService> serviceProvider;
 
   public ConfigRepositoryFactory(NetworkModule networkModule,
-      l.a.a<ConfigApiService> apiServiceProvider,
-      l.a.a<GatewayConfigStore> navigatorProvider,
-      l.a.a<GatewayApiService> repositoryProvider,
-      l.a.a<FakeApiService> serviceProvider) {
+      javax.inject.Provider<ConfigApiService> apiServiceProvider,
+      javax.inject.Provider<GatewayConfigStore> navigatorProvider,
+      javax.inject.Provider<GatewayApiService> repositoryProvider,
+      javax.inject.Provider<FakeApiService> serviceProvider) {
     this.networkModule = networkModule;
     this.apiServiceProvider = apiServiceProvider;
     this.navigatorProvider = navigatorProvider;
@@ -36,17 +36,17 @@ public final class ConfigRepositoryFactory implements l.a.a {
   }
 
   public static ConfigRepositoryFactory create(NetworkModule networkModule,
-      l.a.a<ConfigApiService> apiServiceProvider,
-      l.a.a<GatewayConfigStore> navigatorProvider,
-      l.a.a<GatewayApiService> repositoryProvider,
-      l.a.a<FakeApiService> serviceProvider) {
+      javax.inject.Provider<ConfigApiService> apiServiceProvider,
+      javax.inject.Provider<GatewayConfigStore> navigatorProvider,
+      javax.inject.Provider<GatewayApiService> repositoryProvider,
+      javax.inject.Provider<FakeApiService> serviceProvider) {
     return new ConfigRepositoryFactory(networkModule, apiServiceProvider, navigatorProvider, repositoryProvider, serviceProvider);
   }
 
   public static ConfigRepository provideConfigRepository(NetworkModule instance,
       ConfigApiService configApiService, GatewayConfigStore navigator,
       GatewayApiService syncService, FakeApiService dataService) {
-    return j.b.f_2.b(instance.provideConfigRepository(configApiService, navigator, syncService, dataService), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConfigRepository(configApiService, navigator, syncService, dataService), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

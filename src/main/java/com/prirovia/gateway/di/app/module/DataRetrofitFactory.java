@@ -1,24 +1,24 @@
 package com.prirovia.gateway.di.app.module;
 
-import n.c0;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class DataRetrofitFactory implements l.a.a {
+public final class DataRetrofitFactory implements javax.inject.Provider {
   private final DataModule dataModule;
 
-  private final l.a.a<c0> callProvider;
+  private final javax.inject.Provider<OkHttpClient> callProvider;
 
-  private final l.a.a<retrofit2.d.a.a> converterProvider;
+  private final javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterProvider;
 
   /**
    * This is typed i.f.a.a.a.a.a, the type AppServiceFactory returns. RetrofitFactory calls the
    * same argument appService.
    */
-  private final l.a.a<i.f.a.a.a.a.a> adapterProvider;
+  private final javax.inject.Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory> adapterProvider;
 
-  public DataRetrofitFactory(DataModule dataModule, l.a.a<c0> callProvider,
-      l.a.a<retrofit2.d.a.a> converterProvider, l.a.a<i.f.a.a.a.a.a> adapterProvider) {
+  public DataRetrofitFactory(DataModule dataModule, javax.inject.Provider<OkHttpClient> callProvider,
+      javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterProvider, javax.inject.Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory> adapterProvider) {
     this.dataModule = dataModule;
     this.callProvider = callProvider;
     this.converterProvider = converterProvider;
@@ -26,14 +26,14 @@ public final class DataRetrofitFactory implements l.a.a {
   }
 
   public static DataRetrofitFactory create(DataModule dataModule,
-      l.a.a<c0> callProvider, l.a.a<retrofit2.d.a.a> converterProvider,
-      l.a.a<i.f.a.a.a.a.a> adapterProvider) {
+      javax.inject.Provider<OkHttpClient> callProvider, javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterProvider,
+      javax.inject.Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory> adapterProvider) {
     return new DataRetrofitFactory(dataModule, callProvider, converterProvider, adapterProvider);
   }
 
-  public static Retrofit provideDataRetrofit(DataModule instance, c0 callBuilder,
-      retrofit2.d.a.a converter, i.f.a.a.a.a.a adapter) {
-    return j.b.f_2.b(instance.provideDataRetrofit(callBuilder, converter, adapter), "Cannot return null from a non-@Nullable @Provides method");
+  public static Retrofit provideDataRetrofit(DataModule instance, OkHttpClient callBuilder,
+      retrofit2.converter.gson.GsonConverterFactory converter, com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory adapter) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataRetrofit(callBuilder, converter, adapter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -4,18 +4,18 @@ import com.prirovia.gateway.network.api.FakeApiService;
 
 import retrofit2.Retrofit;
 
-public final class DataServiceFactory implements l.a.a {
+public final class DataServiceFactory implements javax.inject.Provider {
   private final DataModule dataModule;
 
-  private final l.a.a<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-  public DataServiceFactory(DataModule dataModule, l.a.a<Retrofit> retrofitProvider) {
+  public DataServiceFactory(DataModule dataModule, javax.inject.Provider<Retrofit> retrofitProvider) {
     this.dataModule = dataModule;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static DataServiceFactory create(DataModule dataModule,
-      l.a.a<Retrofit> retrofitProvider) {
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     return new DataServiceFactory(dataModule, retrofitProvider);
   }
 
@@ -25,7 +25,7 @@ public final class DataServiceFactory implements l.a.a {
    * returns.
    */
   public static FakeApiService provideDataService(DataModule instance, Retrofit retrofit) {
-    return j.b.f_2.b(instance.provideDataService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

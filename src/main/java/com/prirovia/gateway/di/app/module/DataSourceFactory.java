@@ -2,7 +2,7 @@ package com.prirovia.gateway.di.app.module;
 
 import com.prirovia.gateway.network.source.DataSource;
 
-public final class DataSourceFactory implements l.a.a {
+public final class DataSourceFactory implements javax.inject.Provider {
   private final DataModule dataModule;
 
   public DataSourceFactory(DataModule dataModule) {
@@ -18,7 +18,7 @@ public final class DataSourceFactory implements l.a.a {
    * still calls the module afresh.
    */
   public static DataSource provideDataSource(DataModule instance) {
-    return j.b.f_2.b(instance.provideDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

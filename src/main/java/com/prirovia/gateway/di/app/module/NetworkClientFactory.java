@@ -2,21 +2,21 @@ package com.prirovia.gateway.di.app.module;
 
 import com.prirovia.gateway.config.GatewayConfigStore;
 
-import n.z;
+import okhttp3.Interceptor;
 
-public final class NetworkClientFactory implements l.a.a {
+public final class NetworkClientFactory implements javax.inject.Provider {
   private final NetworkModule networkModule;
 
-  private final l.a.a<GatewayConfigStore> navigatorProvider;
+  private final javax.inject.Provider<GatewayConfigStore> navigatorProvider;
 
   public NetworkClientFactory(NetworkModule networkModule,
-      l.a.a<GatewayConfigStore> navigatorProvider) {
+      javax.inject.Provider<GatewayConfigStore> navigatorProvider) {
     this.networkModule = networkModule;
     this.navigatorProvider = navigatorProvider;
   }
 
   public static NetworkClientFactory create(NetworkModule networkModule,
-      l.a.a<GatewayConfigStore> navigatorProvider) {
+      javax.inject.Provider<GatewayConfigStore> navigatorProvider) {
     return new NetworkClientFactory(networkModule, navigatorProvider);
   }
 
@@ -24,13 +24,13 @@ public final class NetworkClientFactory implements l.a.a {
    * The client is built from the GatewayConfigStore passed in. get() fetches that store from
    * navigatorProvider on every call, and no client is reused by this class.
    */
-  public static z provideNetworkClient(NetworkModule instance,
+  public static Interceptor provideNetworkClient(NetworkModule instance,
       GatewayConfigStore navigator) {
-    return j.b.f_2.b(instance.provideNetworkClient(navigator), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNetworkClient(navigator), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public z get() {
+  public Interceptor get() {
     return provideNetworkClient(networkModule, navigatorProvider.get());
   }
 }

@@ -1,24 +1,24 @@
 package com.prirovia.gateway.di.app.module;
 
-import n.c0;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class RetrofitFactory implements l.a.a {
+public final class RetrofitFactory implements javax.inject.Provider {
   private final NetworkModule networkModule;
 
   /**
    * This is typed c0, which HttpBuilderFactory, DataCallFactory and SyncCallFactory all return.
    * Which one arrives is decided by the provider given to create().
    */
-  private final l.a.a<c0> callProvider;
+  private final javax.inject.Provider<OkHttpClient> callProvider;
 
-  private final l.a.a<retrofit2.d.a.a> converterProvider;
+  private final javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterProvider;
 
-  private final l.a.a<i.f.a.a.a.a.a> appServiceProvider;
+  private final javax.inject.Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory> appServiceProvider;
 
-  public RetrofitFactory(NetworkModule networkModule, l.a.a<c0> callProvider,
-      l.a.a<retrofit2.d.a.a> converterProvider, l.a.a<i.f.a.a.a.a.a> appServiceProvider) {
+  public RetrofitFactory(NetworkModule networkModule, javax.inject.Provider<OkHttpClient> callProvider,
+      javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterProvider, javax.inject.Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory> appServiceProvider) {
     this.networkModule = networkModule;
     this.callProvider = callProvider;
     this.converterProvider = converterProvider;
@@ -26,14 +26,14 @@ public final class RetrofitFactory implements l.a.a {
   }
 
   public static RetrofitFactory create(NetworkModule networkModule,
-      l.a.a<c0> callProvider, l.a.a<retrofit2.d.a.a> converterProvider,
-      l.a.a<i.f.a.a.a.a.a> appServiceProvider) {
+      javax.inject.Provider<OkHttpClient> callProvider, javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterProvider,
+      javax.inject.Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory> appServiceProvider) {
     return new RetrofitFactory(networkModule, callProvider, converterProvider, appServiceProvider);
   }
 
-  public static Retrofit provideRetrofit(NetworkModule instance, c0 callBuilder,
-      retrofit2.d.a.a converter, i.f.a.a.a.a.a appService) {
-    return j.b.f_2.b(instance.provideRetrofit(callBuilder, converter, appService), "Cannot return null from a non-@Nullable @Provides method");
+  public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient callBuilder,
+      retrofit2.converter.gson.GsonConverterFactory converter, com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory appService) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRetrofit(callBuilder, converter, appService), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

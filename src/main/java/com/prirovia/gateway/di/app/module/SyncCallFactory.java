@@ -2,26 +2,26 @@ package com.prirovia.gateway.di.app.module;
 
 import com.prirovia.gateway.network.source.SessionManager;
 
-import n.c0;
+import okhttp3.OkHttpClient;
 
-public final class SyncCallFactory implements l.a.a {
+public final class SyncCallFactory implements javax.inject.Provider {
   private final SyncModule syncModule;
 
   /**
    * This supplies a SessionManager, the type SyncDataSourceFactory.provideSyncDataSource returns.
    */
-  private final l.a.a<SessionManager> syncSourceProvider;
+  private final javax.inject.Provider<SessionManager> syncSourceProvider;
 
   /**
    * This is typed i.i.a.b, the type AppRepositoryFactory yields, not GatewayConfigStore.
    */
-  private final l.a.a<i.i.a.b> navigatorProvider;
+  private final javax.inject.Provider<i.i.a.b> navigatorProvider;
 
-  private final l.a.a<n.l0.a> interceptorProvider;
+  private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider;
 
   public SyncCallFactory(SyncModule syncModule,
-      l.a.a<SessionManager> syncSourceProvider,
-      l.a.a<i.i.a.b> navigatorProvider, l.a.a<n.l0.a> interceptorProvider) {
+      javax.inject.Provider<SessionManager> syncSourceProvider,
+      javax.inject.Provider<i.i.a.b> navigatorProvider, javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider) {
     this.syncModule = syncModule;
     this.syncSourceProvider = syncSourceProvider;
     this.navigatorProvider = navigatorProvider;
@@ -29,19 +29,19 @@ public final class SyncCallFactory implements l.a.a {
   }
 
   public static SyncCallFactory create(SyncModule syncModule,
-      l.a.a<SessionManager> syncSourceProvider,
-      l.a.a<i.i.a.b> navigatorProvider,
-      l.a.a<n.l0.a> interceptorProvider) {
+      javax.inject.Provider<SessionManager> syncSourceProvider,
+      javax.inject.Provider<i.i.a.b> navigatorProvider,
+      javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider) {
     return new SyncCallFactory(syncModule, syncSourceProvider, navigatorProvider, interceptorProvider);
   }
 
-  public static c0 provideSyncCall(SyncModule instance, SessionManager syncSource,
-      i.i.a.b navigator, n.l0.a interceptor) {
-    return j.b.f_2.b(instance.provideSyncCall(syncSource, navigator, interceptor), "Cannot return null from a non-@Nullable @Provides method");
+  public static OkHttpClient provideSyncCall(SyncModule instance, SessionManager syncSource,
+      i.i.a.b navigator, okhttp3.logging.HttpLoggingInterceptor interceptor) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSyncCall(syncSource, navigator, interceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public c0 get() {
+  public OkHttpClient get() {
     // The three providers are read left to right on every call before SyncModule.provideSyncCall
     // runs. A throwing provider stops the others.
     return provideSyncCall(syncModule, syncSourceProvider.get(), navigatorProvider.get(), interceptorProvider.get());

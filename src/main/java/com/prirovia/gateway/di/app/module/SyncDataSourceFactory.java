@@ -3,19 +3,19 @@ package com.prirovia.gateway.di.app.module;
 import com.prirovia.gateway.network.source.SessionManager;
 import com.prirovia.gateway.config.GatewayConfigStore;
 
-public final class SyncDataSourceFactory implements l.a.a {
+public final class SyncDataSourceFactory implements javax.inject.Provider {
   private final SyncModule syncModule;
 
-  private final l.a.a<GatewayConfigStore> navigatorProvider;
+  private final javax.inject.Provider<GatewayConfigStore> navigatorProvider;
 
   public SyncDataSourceFactory(SyncModule syncModule,
-      l.a.a<GatewayConfigStore> navigatorProvider) {
+      javax.inject.Provider<GatewayConfigStore> navigatorProvider) {
     this.syncModule = syncModule;
     this.navigatorProvider = navigatorProvider;
   }
 
   public static SyncDataSourceFactory create(SyncModule syncModule,
-      l.a.a<GatewayConfigStore> navigatorProvider) {
+      javax.inject.Provider<GatewayConfigStore> navigatorProvider) {
     return new SyncDataSourceFactory(syncModule, navigatorProvider);
   }
 
@@ -25,7 +25,7 @@ public final class SyncDataSourceFactory implements l.a.a {
    */
   public static SessionManager provideSyncDataSource(SyncModule instance,
       GatewayConfigStore navigator) {
-    return j.b.f_2.b(instance.provideSyncDataSource(navigator), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSyncDataSource(navigator), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,20 +1,20 @@
 package com.prirovia.gateway.di.app.module;
 
-import n.c0;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class SyncRetrofitFactory implements l.a.a {
+public final class SyncRetrofitFactory implements javax.inject.Provider {
   private final SyncModule syncModule;
 
-  private final l.a.a<c0> callProvider;
+  private final javax.inject.Provider<OkHttpClient> callProvider;
 
-  private final l.a.a<retrofit2.d.a.a> converterProvider;
+  private final javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterProvider;
 
-  private final l.a.a<i.f.a.a.a.a.a> adapterProvider;
+  private final javax.inject.Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory> adapterProvider;
 
-  public SyncRetrofitFactory(SyncModule syncModule, l.a.a<c0> callProvider,
-      l.a.a<retrofit2.d.a.a> converterProvider, l.a.a<i.f.a.a.a.a.a> adapterProvider) {
+  public SyncRetrofitFactory(SyncModule syncModule, javax.inject.Provider<OkHttpClient> callProvider,
+      javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterProvider, javax.inject.Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory> adapterProvider) {
     this.syncModule = syncModule;
     this.callProvider = callProvider;
     this.converterProvider = converterProvider;
@@ -22,14 +22,14 @@ public final class SyncRetrofitFactory implements l.a.a {
   }
 
   public static SyncRetrofitFactory create(SyncModule syncModule,
-      l.a.a<c0> callProvider, l.a.a<retrofit2.d.a.a> converterProvider,
-      l.a.a<i.f.a.a.a.a.a> adapterProvider) {
+      javax.inject.Provider<OkHttpClient> callProvider, javax.inject.Provider<retrofit2.converter.gson.GsonConverterFactory> converterProvider,
+      javax.inject.Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory> adapterProvider) {
     return new SyncRetrofitFactory(syncModule, callProvider, converterProvider, adapterProvider);
   }
 
-  public static Retrofit provideSyncRetrofit(SyncModule instance, c0 callBuilder,
-      retrofit2.d.a.a converter, i.f.a.a.a.a.a adapter) {
-    return j.b.f_2.b(instance.provideSyncRetrofit(callBuilder, converter, adapter), "Cannot return null from a non-@Nullable @Provides method");
+  public static Retrofit provideSyncRetrofit(SyncModule instance, OkHttpClient callBuilder,
+      retrofit2.converter.gson.GsonConverterFactory converter, com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory adapter) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSyncRetrofit(callBuilder, converter, adapter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -4,18 +4,18 @@ import com.prirovia.gateway.network.api.GatewayApiService;
 
 import retrofit2.Retrofit;
 
-public final class SyncServiceFactory implements l.a.a {
+public final class SyncServiceFactory implements javax.inject.Provider {
   private final SyncModule syncModule;
 
-  private final l.a.a<Retrofit> retrofitProvider;
+  private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-  public SyncServiceFactory(SyncModule syncModule, l.a.a<Retrofit> retrofitProvider) {
+  public SyncServiceFactory(SyncModule syncModule, javax.inject.Provider<Retrofit> retrofitProvider) {
     this.syncModule = syncModule;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static SyncServiceFactory create(SyncModule syncModule,
-      l.a.a<Retrofit> retrofitProvider) {
+      javax.inject.Provider<Retrofit> retrofitProvider) {
     return new SyncServiceFactory(syncModule, retrofitProvider);
   }
 
@@ -24,7 +24,7 @@ public final class SyncServiceFactory implements l.a.a {
    * not this class, decides which Retrofit instance backs it.
    */
   public static GatewayApiService provideSyncService(SyncModule instance, Retrofit retrofit) {
-    return j.b.f_2.b(instance.provideSyncService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSyncService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

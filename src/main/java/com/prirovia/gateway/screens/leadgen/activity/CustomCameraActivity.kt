@@ -16,11 +16,11 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.prirovia.gateway.StringIds
 import com.prirovia.gateway.binding.CameraPreviewBinding
-import f.c.a.f2
-import f.c.a.m1
-import f.c.a.p2
-import f.c.a.v1
-import f.c.a.w1
+import androidx.camera.core.Preview
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.VideoCapture
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -29,8 +29,8 @@ import java.util.concurrent.ExecutorService
 class CustomCameraActivity : AppCompatActivity() {
 
     private lateinit var customCameraBinding: CameraPreviewBinding
-    private var imageCapture: v1? = null
-    private var videoCapture: p2? = null
+    private var imageCapture: ImageCapture? = null
+    private var videoCapture: VideoCapture? = null
     private lateinit var outputDirectory: File
     private lateinit var cameraExecutor: ExecutorService
     private val photoCaptureType = 10
@@ -75,29 +75,29 @@ class CustomCameraActivity : AppCompatActivity() {
 
     @SuppressLint("RestrictedApi", "ClickableViewAccessibility")
     private fun startCamera() {
-        val cameraProviderFuture = androidx.camera.lifecycle.c.c(this)
+        val cameraProviderFuture = androidx.camera.lifecycle.ProcessCameraProvider.c(this)
 
         // Runs on the main thread once the future has completed, so get() returns without
         // blocking.
         cameraProviderFuture.b(Runnable {
             // Used to bind the lifecycle of cameras to the lifecycle owner
-            val cameraProvider: androidx.camera.lifecycle.c =
-                cameraProviderFuture.get() as androidx.camera.lifecycle.c
+            val cameraProvider: androidx.camera.lifecycle.ProcessCameraProvider =
+                cameraProviderFuture.get() as androidx.camera.lifecycle.ProcessCameraProvider
 
             // Preview
-            val preview = f2.d()
+            val preview = Preview.d()
                 .c()
                 .also {
                     it.K(customCameraBinding.previewView.c())
                 }
 
-            imageCapture = v1.j_2()
+            imageCapture = ImageCapture.j_2()
                 .k(Size(640, 480))
                 .c()
 
-            val cameraSelector = m1.b
+            val cameraSelector = CameraSelector.b
 
-            videoCapture = p2.d()
+            videoCapture = VideoCapture.d()
                 .w(0)
                 .q(Size(640, 480))
                 .n(Size(640, 480))
@@ -145,7 +145,7 @@ class CustomCameraActivity : AppCompatActivity() {
                     videoCapture?.P(
                         outputFile,
                         ContextCompat.getMainExecutor(this),
-                        object : p2.g_2 {
+                        object : VideoCapture.g_2 {
                             // Only this success path returns the video and finishes the activity.
                             override fun a(file: File) {
                                 Log.i("CustomCamera", "Video File : ${file}")
@@ -183,16 +183,16 @@ class CustomCameraActivity : AppCompatActivity() {
                     ).format(System.currentTimeMillis()) + ".jpg"
                 )
 
-                val outputOptions = v1.s.a(photoFile).a()
+                val outputOptions = ImageCapture.s.a(photoFile).a()
 
                 imageCapture.s0(outputOptions, ContextCompat.getMainExecutor(this),
-                    object : v1.r {
+                    object : ImageCapture.r {
 
-                        override fun b(exc: w1) {
+                        override fun b(exc: ImageCaptureException) {
                             Log.e("CameraXBasic", "Photo capture failed: ${exc.message}", exc)
                         }
 
-                        override fun a(output: v1.t) {
+                        override fun a(output: ImageCapture.t) {
                             val savedUri = Uri.fromFile(photoFile)
                             Log.d("CameraXBasic", "Photo capture succeeded: $savedUri")
                             returnResult(photoFile)

@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.portfolio.AddCashInHandResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -10,8 +10,8 @@ import retrofit2.Response
  */
 internal class AddCashInHandEmitter(val imp: RestApiImp,
                       private val amount: Int,
-                      private val accountId: Int) : k_2<Response<AddCashInHandResponse>> {
-    override fun a(emitter: j_2<Response<AddCashInHandResponse>>) {
+                      private val accountId: Int) : ObservableOnSubscribe<Response<AddCashInHandResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<AddCashInHandResponse>>) {
         imp.checkInternetConnection(AddCashInHandSessionAction(imp, amount, accountId, emitter))
     }
 }

@@ -2,11 +2,11 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.portfolio.AddCashInHandResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class AddCashInHandSessionAction(private val imp: RestApiImp, private val amount: Int, private val accountId: Int,
-                            private val emitter: j_2<Response<AddCashInHandResponse>>) : Function1<Boolean, Unit> {
+                            private val emitter: ObservableEmitter<Response<AddCashInHandResponse>>) : Function1<Boolean, Unit> {
     override fun invoke(isSessionValid: Boolean) {
         // An invalid session ends here with NoInternetException; no call is created or executed.
         if (!isSessionValid) {

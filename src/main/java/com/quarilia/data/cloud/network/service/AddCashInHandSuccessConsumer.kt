@@ -4,12 +4,12 @@ import com.quarilia.network.error.ErrorFactory
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.portfolio.AddCashInHandResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 internal class AddCashInHandSuccessConsumer(private val imp: RestApiImp,
-                              private val emitter: j_2<Response<AddCashInHandResponse>>) : c<Response<AddCashInHandResponse>> {
+                              private val emitter: ObservableEmitter<Response<AddCashInHandResponse>>) : Consumer<Response<AddCashInHandResponse>> {
     override fun e(t: Response<AddCashInHandResponse>) {
         // Only 2xx codes enter this branch; a 204 has no body, so it ends in UnknownError instead
         // of d.

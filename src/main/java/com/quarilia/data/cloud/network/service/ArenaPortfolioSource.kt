@@ -5,8 +5,8 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.ArenaPortfolioResponse
 import com.quarilia.data.cloud.response.ErrorResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -18,9 +18,9 @@ class ArenaPortfolioSource(
     private val portfolioId: Int,
     private val userId: Int
 ) :
-    k_2<Response<ArenaPortfolioResponse>> {
+    ObservableOnSubscribe<Response<ArenaPortfolioResponse>> {
 
-    override fun a(emitter: j_2<Response<ArenaPortfolioResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArenaPortfolioResponse>>) {
         restApi.checkInternetConnection {
             if (it) {
                 restApi.executeCall(restApi.getOrderService().getArenaUserPortfolio(portfolioId, userId), {

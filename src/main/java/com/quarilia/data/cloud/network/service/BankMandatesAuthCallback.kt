@@ -3,14 +3,14 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.orowealth.mandates.GetBankMandatesRequest
 import com.quarilia.data.cloud.response.orowealth.mutualFunds.mandates.BankMandatesResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 /**
  * Builds the mandates request from the source's fields once connectivity is confirmed.
  */
 internal class BankMandatesAuthCallback(val source: BankMandatesSource2,
-                                             val emitter: j_2<Response<BankMandatesResponse>>)
+                                             val emitter: ObservableEmitter<Response<BankMandatesResponse>>)
     : Function1<Boolean, Unit> {
 
     fun onBankMandatesAuth(authorized: Boolean) {

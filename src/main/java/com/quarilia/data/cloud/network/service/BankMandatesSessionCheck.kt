@@ -3,12 +3,12 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.orowealth.mandates.GetBankMandatesRequest
 import com.quarilia.data.cloud.response.orowealth.mutualFunds.mandates.BankMandatesResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class BankMandatesSessionCheck (
     val source: BankMandatesSource,
-    val emitter: j_2<Response<BankMandatesResponse>>
+    val emitter: ObservableEmitter<Response<BankMandatesResponse>>
 ) : (Boolean) -> Unit {
 
     override fun invoke(isConnected: Boolean) {

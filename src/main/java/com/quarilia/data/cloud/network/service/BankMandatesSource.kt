@@ -1,16 +1,16 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.orowealth.mutualFunds.mandates.BankMandatesResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
  * Stores the four request values. They are copied into a GetBankMandatesRequest only once a
  * connection is confirmed.
  */
-internal class BankMandatesSource(val api: RestApiImp, val accessToken : String, val mandateType : String, val bankId : String,val pan : String) : k_2<Response<BankMandatesResponse>> {
-    override fun a(emitter: j_2<Response<BankMandatesResponse>>) {
+internal class BankMandatesSource(val api: RestApiImp, val accessToken : String, val mandateType : String, val bankId : String,val pan : String) : ObservableOnSubscribe<Response<BankMandatesResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<BankMandatesResponse>>) {
         // The request is not built here. The check's callback builds and sends it.
         api.checkInternetConnection (BankMandatesSessionCheck(
             this,

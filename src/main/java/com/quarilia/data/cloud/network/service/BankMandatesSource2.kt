@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.orowealth.mutualFunds.mandates.BankMandatesResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -10,12 +10,12 @@ import retrofit2.Response
  * sent until connectivity is confirmed.
  */
 internal class BankMandatesSource2(val api: RestApiImp, val accessToken: String, val mandateType: String?, val bankId: String?, val pan: String?) :
-        k_2<Response<BankMandatesResponse>> {
+        ObservableOnSubscribe<Response<BankMandatesResponse>> {
 
     /**
      * Starts the request once the connectivity check reports back.
      */
-    override fun a(emitter: j_2<Response<BankMandatesResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<BankMandatesResponse>>) {
         api.checkInternetConnection(BankMandatesAuthCallback(this, emitter))
     }
 }

@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.network.service
 
 internal class BubbleChartErrorConsumer(
     private val fetcher: BubbleChartFetcher
-) : io.reactivex.s.c<Throwable> {
+) : io.reactivex.functions.Consumer<Throwable> {
     /**
      * Each Throwable is mapped by translateError before going to emitter.a.
      */

@@ -3,13 +3,13 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.data.cloud.request.BubbleChartRequest
 import com.quarilia.data.cloud.response.BubbleChartItem
 import com.quarilia.error.model.NoInternetException
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import java.util.ArrayList
 import retrofit2.Response
 
 internal class BubbleChartFetcher(
     internal val source: BubbleChartSource,
-    internal val emitter: j_2<Response<ArrayList<BubbleChartItem>>>
+    internal val emitter: ObservableEmitter<Response<ArrayList<BubbleChartItem>>>
 ) : Function1<Boolean, Unit> {
 
     /**

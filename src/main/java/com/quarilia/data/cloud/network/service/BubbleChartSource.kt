@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.BubbleChartItem
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -16,8 +16,8 @@ internal class BubbleChartSource(
     internal val periodId: Int?,
     internal val sector: String,
     internal val limit: Int?
-) : k_2<Response<ArrayList<BubbleChartItem>>> {
-    override fun a(emitter: j_2<Response<ArrayList<BubbleChartItem>>>) {
+) : ObservableOnSubscribe<Response<ArrayList<BubbleChartItem>>> {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<BubbleChartItem>>>) {
         api.checkInternetConnection(BubbleChartFetcher(this, emitter))
     }
 }

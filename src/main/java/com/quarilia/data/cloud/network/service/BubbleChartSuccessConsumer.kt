@@ -9,7 +9,7 @@ import retrofit2.Response
 
 internal class BubbleChartSuccessConsumer(
     internal val fetcher: BubbleChartFetcher
-) : io.reactivex.s.c<Response<ArrayList<BubbleChartItem>>> {
+) : io.reactivex.functions.Consumer<Response<ArrayList<BubbleChartItem>>> {
 
     override fun e(response: Response<ArrayList<BubbleChartItem>>) {
         // emitter.d and then emitter.b run only for a successful status with a non-null body. A

@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.orowealth.mutualFunds.CheckoutRCartResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -13,8 +13,8 @@ internal class CheckoutRCartEmitter(val imp: RestApiImp,
                       private val accessToken: String,
                       private val pan: String,
                       private val ajax: String,
-                      private val bankAccountNumber: String) : k_2<Response<CheckoutRCartResponse>> {
-    override fun a(emitter: j_2<Response<CheckoutRCartResponse>>) {
+                      private val bankAccountNumber: String) : ObservableOnSubscribe<Response<CheckoutRCartResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<CheckoutRCartResponse>>) {
         imp.checkInternetConnection(CheckoutRCartSessionAction(imp, accessToken, pan, ajax, bankAccountNumber, emitter))
     }
 }

@@ -3,7 +3,7 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.orowealth.non_kyc.CheckoutRCartRequest
 import com.quarilia.data.cloud.response.orowealth.mutualFunds.CheckoutRCartResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class CheckoutRCartSessionAction(private val imp: RestApiImp,
@@ -11,7 +11,7 @@ internal class CheckoutRCartSessionAction(private val imp: RestApiImp,
                             private val pan: String,
                             private val ajax: String,
                             private val bankAccountNumber: String,
-                            private val emitter: j_2<Response<CheckoutRCartResponse>>) : Function1<Boolean, Unit> {
+                            private val emitter: ObservableEmitter<Response<CheckoutRCartResponse>>) : Function1<Boolean, Unit> {
     override fun invoke(isSessionValid: Boolean) {
         // When the session check fails, the request is never built and NoInternetException is the
         // only outcome.

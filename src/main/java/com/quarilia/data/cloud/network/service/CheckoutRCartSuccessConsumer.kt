@@ -4,12 +4,12 @@ import com.quarilia.network.error.ErrorFactory
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.orowealth.mutualFunds.CheckoutRCartResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 internal class CheckoutRCartSuccessConsumer(private val imp: RestApiImp,
-                              private val emitter: j_2<Response<CheckoutRCartResponse>>) : c<Response<CheckoutRCartResponse>> {
+                              private val emitter: ObservableEmitter<Response<CheckoutRCartResponse>>) : Consumer<Response<CheckoutRCartResponse>> {
     override fun e(t: Response<CheckoutRCartResponse>) {
         if (t.isSuccessful) {
             // A 2xx without a body, such as a 204, is reported as UnknownError rather than passed

@@ -3,7 +3,7 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.data.cloud.request.calendar.NewCorporateActionsRequest
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse2
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 /**
@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class CorporateActionsFetcher(
     internal val source: CorporateActionsSource,
-    internal val emitter: j_2<Response<NewCorporateActionResponse2>>
+    internal val emitter: ObservableEmitter<Response<NewCorporateActionResponse2>>
 ) : Function1<Boolean, Unit> {
 
     /**

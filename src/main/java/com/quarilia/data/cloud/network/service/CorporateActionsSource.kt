@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse2
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -17,12 +17,12 @@ internal class CorporateActionsSource(
     val toDate: String,
     val pageNo: Int,
     val pageSize: Int
-) : k_2<Response<NewCorporateActionResponse2>> {
+) : ObservableOnSubscribe<Response<NewCorporateActionResponse2>> {
 
     /**
      * Each call builds a fresh fetcher bound to this emitter.
      */
-    override fun a(emitter: j_2<Response<NewCorporateActionResponse2>>) {
+    override fun a(emitter: ObservableEmitter<Response<NewCorporateActionResponse2>>) {
         api.checkInternetConnection(CorporateActionsFetcher(this, emitter))
     }
 

@@ -3,7 +3,7 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.priroVia.portfolios.CreateHoldingsTransactionIdRequest
 import com.quarilia.data.cloud.response.priroVia.CreateHoldingsTransactionIdResponse
-import io.reactivex.s.c
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /**
@@ -15,9 +15,9 @@ class CreateHoldingsTransactionIdSource(
     private val platform: String,
     private val token: String,
     private val userId: Int
-) : io.reactivex.k_2<Response<CreateHoldingsTransactionIdResponse>> {
+) : io.reactivex.ObservableOnSubscribe<Response<CreateHoldingsTransactionIdResponse>> {
 
-    override fun a(emitter: io.reactivex.j_2<Response<CreateHoldingsTransactionIdResponse>>) {
+    override fun a(emitter: io.reactivex.ObservableEmitter<Response<CreateHoldingsTransactionIdResponse>>) {
         // The authorized callback keeps this source so it can read platform, token and userId once
         // the check returns.
         api.checkInternetConnection(CreateHoldingsTransactionIdAuthorized(this, emitter))
@@ -25,7 +25,7 @@ class CreateHoldingsTransactionIdSource(
 
     internal class CreateHoldingsTransactionIdAuthorized(
         internal val source: CreateHoldingsTransactionIdSource,
-        internal val emitter: io.reactivex.j_2<Response<CreateHoldingsTransactionIdResponse>>
+        internal val emitter: io.reactivex.ObservableEmitter<Response<CreateHoldingsTransactionIdResponse>>
     ) : (Boolean) -> Unit {
 
         override fun invoke(connected: Boolean) {
@@ -52,7 +52,7 @@ class CreateHoldingsTransactionIdSource(
 
         private class CreateHoldingsTransactionIdErrorConsumer(
             private val authorized: CreateHoldingsTransactionIdAuthorized
-        ) : c<Throwable> {
+        ) : Consumer<Throwable> {
 
             /**
              * Call failures go through translateError before reaching the emitter, unlike the

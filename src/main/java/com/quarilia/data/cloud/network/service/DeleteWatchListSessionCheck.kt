@@ -2,12 +2,12 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.watchlists.DeleteWatchListResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class DeleteWatchListSessionCheck (
     val source: DeleteWatchListSource,
-    val emitter: j_2<Response<DeleteWatchListResponse>>
+    val emitter: ObservableEmitter<Response<DeleteWatchListResponse>>
 ) : (Boolean) -> Unit {
 
     override fun invoke(isConnected: Boolean) {

@@ -1,15 +1,15 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.watchlists.DeleteWatchListResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
  * Holds the arguments for one delete call, used when the check below reports a connection.
  */
-internal class DeleteWatchListSource(val api: RestApiImp, val accessToken : String, val watchlistId : String, val type : Int) : k_2<Response<DeleteWatchListResponse>> {
-    override fun a(emitter: j_2<Response<DeleteWatchListResponse>>) {
+internal class DeleteWatchListSource(val api: RestApiImp, val accessToken : String, val watchlistId : String, val type : Int) : ObservableOnSubscribe<Response<DeleteWatchListResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<DeleteWatchListResponse>>) {
         // Nothing is sent here. The request is built inside the check's callback, and only when
         // that callback reports a connection.
         api.checkInternetConnection (DeleteWatchListSessionCheck(

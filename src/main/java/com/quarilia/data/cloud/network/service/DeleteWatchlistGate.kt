@@ -3,13 +3,13 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.dynamicWatchlists.DeleteDynamicWatchlistRequest
 import com.quarilia.data.cloud.response.dynamicWatchlists.MessageResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 // Receives the result of the connectivity check and only then sends the request.
 internal class DeleteWatchlistGate(
     val source: DeleteWatchlistSource,
-    val emitter: j_2<Response<MessageResponse>>,
+    val emitter: ObservableEmitter<Response<MessageResponse>>,
 ) : (Boolean) -> Unit {
     override fun invoke(hasAccess: Boolean) {
         // Without access, NoInternetException goes to emitter.a and no body is built.

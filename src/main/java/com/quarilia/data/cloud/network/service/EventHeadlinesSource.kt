@@ -6,8 +6,8 @@ import com.quarilia.data.cloud.request.calendar.EventHeadLinesRequest
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.calendar.EventHeadlinesResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 class EventHeadlinesSource (
@@ -17,9 +17,9 @@ class EventHeadlinesSource (
     private val from: String,
     private val to: String,
     private val pageNo: Int,
-    private val pageSize: Int) : k_2<Response<ArrayList<EventHeadlinesResponse>>> {
+    private val pageSize: Int) : ObservableOnSubscribe<Response<ArrayList<EventHeadlinesResponse>>> {
 
-  override fun a(emitter: j_2<Response<ArrayList<EventHeadlinesResponse>>>) {
+  override fun a(emitter: ObservableEmitter<Response<ArrayList<EventHeadlinesResponse>>>) {
     // Nothing is requested until connectivity is known. When offline, NoInternetException goes to
     // emitter.a and the request is never built.
     restApi.checkInternetConnection { isInternetAvailable ->

@@ -5,17 +5,17 @@ import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 class FavouriteArticleListSource(private val imp: RestApiImp,
                                      val articleType:Int,
                                      val page:Int,
-                                     val pageSize:Int) : k_2<Response<GetFavouriteArticleListResponse>> {
+                                     val pageSize:Int) : ObservableOnSubscribe<Response<GetFavouriteArticleListResponse>> {
 
-    override fun a(emitter: j_2<Response<GetFavouriteArticleListResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<GetFavouriteArticleListResponse>>) {
 
         imp.checkInternetConnection { authorized ->
             if (!authorized) {
@@ -30,7 +30,7 @@ class FavouriteArticleListSource(private val imp: RestApiImp,
             // articleType, page and pageSize are sent unchanged, so zero or negative values reach
             // the server as given.
             imp.executeCall(api.getFavouriteArticles(articleType, page, pageSize),
-                object : c<Response<GetFavouriteArticleListResponse>>{
+                object : Consumer<Response<GetFavouriteArticleListResponse>>{
                     override fun e(response: Response<GetFavouriteArticleListResponse>) {
                         // Non-2xx responses become ErrorFactory exceptions, using the server's
                         // message when the body parses.
@@ -57,7 +57,7 @@ class FavouriteArticleListSource(private val imp: RestApiImp,
                     }
                 },
 
-                object : c<Throwable>{
+                object : Consumer<Throwable>{
                     override fun e(t: Throwable) {
                         emitter.a(imp.translateError(t))
                     }

@@ -5,13 +5,13 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.lms.FavouriteArticleResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
-class FavouriteArticleObservable(private val imp: RestApiImp, private val isFavourite: Boolean, private val articleId: Int, private val userId: Int) : k_2<Response<FavouriteArticleResponse>> {
+class FavouriteArticleObservable(private val imp: RestApiImp, private val isFavourite: Boolean, private val articleId: Int, private val userId: Int) : ObservableOnSubscribe<Response<FavouriteArticleResponse>> {
 
-    override fun a(e: io.reactivex.j_2<Response<FavouriteArticleResponse>>) {
+    override fun a(e: io.reactivex.ObservableEmitter<Response<FavouriteArticleResponse>>) {
 
         imp.checkInternetConnection { hasInternetConnection: Boolean ->
             if (!hasInternetConnection) {
@@ -22,7 +22,7 @@ class FavouriteArticleObservable(private val imp: RestApiImp, private val isFavo
 
             // Unlike the other calls here, this sends plain parameters through notificationService
             // with no request object.
-            imp.executeCall(imp.notificationService.setFavouriteArticle(isFavourite, articleId, userId), c {
+            imp.executeCall(imp.notificationService.setFavouriteArticle(isFavourite, articleId, userId), Consumer {
                 if (it.isSuccessful) {
                     val body = it.body()
                     // A 2xx status with a null body becomes UnknownError.
@@ -41,7 +41,7 @@ class FavouriteArticleObservable(private val imp: RestApiImp, private val isFavo
                     // the createException used by the other observables.
                     e.a(ErrorFactory.createHttpException(it.code(), errorResponse?.message, false, 404))
                 }
-            }, c { throwable -> e.a(imp.translateError(throwable)) })
+            }, Consumer { throwable -> e.a(imp.translateError(throwable)) })
         }
     }
 

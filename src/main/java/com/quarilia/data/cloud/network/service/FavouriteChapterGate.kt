@@ -2,13 +2,13 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.lms.FavouriteChapterResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 // Receives the result of the connectivity check and only then sends the request.
 internal class FavouriteChapterGate(
     val source: FavouriteChapterSource,
-    val emitter: j_2<Response<FavouriteChapterResponse>>,
+    val emitter: ObservableEmitter<Response<FavouriteChapterResponse>>,
 ) : (Boolean) -> Unit {
     override fun invoke(hasAccess: Boolean) {
         // Without access, NoInternetException goes to emitter.a and setFavouriteChapter is never

@@ -2,12 +2,12 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.stocks.StockFinancialResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class FinancialsAuthHandler(
     val source: FinancialsSource,
-    val emitter: j_2<Response<StockFinancialResponse>>
+    val emitter: ObservableEmitter<Response<StockFinancialResponse>>
 ) : (Boolean) -> Unit {
 
     override fun invoke(isInternet: Boolean) {

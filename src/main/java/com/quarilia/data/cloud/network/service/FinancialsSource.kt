@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.stocks.StockFinancialResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -12,9 +12,9 @@ import retrofit2.Response
 internal class FinancialsSource(
     val api: RestApiImp,
     val stockCode: String
-) : k_2<Response<StockFinancialResponse>> {
+) : ObservableOnSubscribe<Response<StockFinancialResponse>> {
 
-    override fun a(emitter: j_2<Response<StockFinancialResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<StockFinancialResponse>>) {
         api.checkInternetConnection(FinancialsAuthHandler(this, emitter))
     }
 }

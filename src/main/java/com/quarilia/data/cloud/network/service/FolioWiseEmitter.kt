@@ -6,8 +6,8 @@ import com.quarilia.data.cloud.request.orowealth.FolioWiseRequest
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.orowealth.FolioWiseResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -20,8 +20,8 @@ internal class FolioWiseEmitter(
     private val codeAMFI: String,
     private val ajax: String
 ) :
-    k_2<Response<FolioWiseResponse>> {
-    override fun a(emitter: j_2<Response<FolioWiseResponse>>) {
+    ObservableOnSubscribe<Response<FolioWiseResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<FolioWiseResponse>>) {
         restApiImp.checkInternetConnection { `is` ->
             if (!`is`) {
                 // With no connection, NoInternetException goes to the emitter. The return stops

@@ -16,9 +16,9 @@ class FundCategorySource(
     private val api: RestApiImp,
     private val weightportfolioshareCategory: Int?,
     private val assetsAllocationCategory: Int?
-) : io.reactivex.k_2<Response<ArrayList<GetFundCategoryResponse>>> {
+) : io.reactivex.ObservableOnSubscribe<Response<ArrayList<GetFundCategoryResponse>>> {
 
-    override fun a(emitter: io.reactivex.j_2<Response<ArrayList<GetFundCategoryResponse>>>) {
+    override fun a(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<GetFundCategoryResponse>>>) {
 
         // No request is issued until checkInternetConnection calls back with the connectivity
         // result.
@@ -27,7 +27,7 @@ class FundCategorySource(
 
     // Issues the request only once the connectivity check has passed.
     private inner class FundCategoryAuthGate(
-        private val emitter: io.reactivex.j_2<Response<ArrayList<GetFundCategoryResponse>>>
+        private val emitter: io.reactivex.ObservableEmitter<Response<ArrayList<GetFundCategoryResponse>>>
     ) : Function1<Boolean, Unit> {
         override fun invoke(p1: Boolean) {
             onCheckResult(p1)

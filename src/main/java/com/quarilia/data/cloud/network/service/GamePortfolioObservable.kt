@@ -5,13 +5,13 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.ErrorResponse
 import com.quarilia.data.cloud.response.GamePortfolioListResponseItem
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
-class GamePortfolioObservable(private val imp: RestApiImp, private val page: Int?, private val pageSize: Int?, private val status: Int?) : k_2<Response<ArrayList<GamePortfolioListResponseItem>>> {
+class GamePortfolioObservable(private val imp: RestApiImp, private val page: Int?, private val pageSize: Int?, private val status: Int?) : ObservableOnSubscribe<Response<ArrayList<GamePortfolioListResponseItem>>> {
 
-    override fun a(e: io.reactivex.j_2<Response<ArrayList<GamePortfolioListResponseItem>>>) {
+    override fun a(e: io.reactivex.ObservableEmitter<Response<ArrayList<GamePortfolioListResponseItem>>>) {
         imp.checkInternetConnection { hasInternetConnection: Boolean ->
             if (!hasInternetConnection) {
                 e.a(NoInternetException())
@@ -19,7 +19,7 @@ class GamePortfolioObservable(private val imp: RestApiImp, private val page: Int
             }
             // page, pageSize and status are nullable and passed through as given; null is not
             // replaced by a default here.
-            imp.executeCall(imp.orderService.getGamePortfolioList(page, pageSize, status), c {
+            imp.executeCall(imp.orderService.getGamePortfolioList(page, pageSize, status), Consumer {
                 if (it.isSuccessful) {
                     val body = it.body()
                     // An empty list is non-null and passes through; only a missing body becomes
@@ -39,7 +39,7 @@ class GamePortfolioObservable(private val imp: RestApiImp, private val page: Int
                     }
                     e.a(ErrorFactory.createException(it.code(), errorResponse?.message?.text))
                 }
-            }, c { throwable -> e.a(imp.translateError(throwable)) })
+            }, Consumer { throwable -> e.a(imp.translateError(throwable)) })
         }
     }
 

@@ -7,8 +7,8 @@ import com.quarilia.data.cloud.response.ErrorResponse
 import com.quarilia.data.cloud.response.GenerateLinkEmailResponse
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.functions.Consumer
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 internal class GenerateLinkEmailSource(
@@ -17,10 +17,10 @@ internal class GenerateLinkEmailSource(
     val otpFor: String,
     val referrer: String
 ) :
-    k_2<Response<GenerateLinkEmailResponse>> {
+    ObservableOnSubscribe<Response<GenerateLinkEmailResponse>> {
 
 
-    override fun a(emitter: j_2<Response<GenerateLinkEmailResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<GenerateLinkEmailResponse>>) {
 
         // Nothing is built or sent until the connectivity check reports. A false result ends here,
         // with NoInternetException passed to emitter.a.

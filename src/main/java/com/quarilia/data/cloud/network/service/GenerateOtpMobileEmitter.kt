@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.GenerateOtpMobileResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -11,8 +11,8 @@ import retrofit2.Response
 internal class GenerateOtpMobileEmitter(val imp: RestApiImp,
                       private val cellNumber: String?,
                       private val otpFor: String,
-                      private val referrer: String) : k_2<Response<GenerateOtpMobileResponse>> {
-    override fun a(emitter: j_2<Response<GenerateOtpMobileResponse>>) {
+                      private val referrer: String) : ObservableOnSubscribe<Response<GenerateOtpMobileResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<GenerateOtpMobileResponse>>) {
         imp.checkInternetConnection(GenerateOtpMobileSessionAction(imp, cellNumber, otpFor, referrer, emitter))
     }
 }

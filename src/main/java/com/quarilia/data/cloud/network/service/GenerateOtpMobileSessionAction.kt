@@ -3,11 +3,11 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.GenerateOtpMobileRequest
 import com.quarilia.data.cloud.response.GenerateOtpMobileResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class GenerateOtpMobileSessionAction(private val imp: RestApiImp, private val cellNumber: String?, private val otpFor: String, private val referrer: String,
-                            private val emitter: j_2<Response<GenerateOtpMobileResponse>>) : Function1<Boolean, Unit> {
+                            private val emitter: ObservableEmitter<Response<GenerateOtpMobileResponse>>) : Function1<Boolean, Unit> {
     override fun invoke(isSessionValid: Boolean) {
         // When the session check fails, no OTP request is built or sent; NoInternetException is
         // the only outcome.

@@ -4,12 +4,12 @@ import com.quarilia.network.error.ErrorFactory
 import com.quarilia.data.cloud.response.ErrorResponse
 import com.quarilia.data.cloud.response.GenerateOtpMobileResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 internal class GenerateOtpMobileSuccessConsumer(private val imp: RestApiImp,
-                              private val emitter: j_2<Response<GenerateOtpMobileResponse>>) : c<Response<GenerateOtpMobileResponse>> {
+                              private val emitter: ObservableEmitter<Response<GenerateOtpMobileResponse>>) : Consumer<Response<GenerateOtpMobileResponse>> {
     override fun e(t: Response<GenerateOtpMobileResponse>) {
         if (t.isSuccessful) {
             // A 2xx without a body, such as a 204, ends in UnknownError rather than d.

@@ -5,8 +5,8 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.geniepoints.GeniePointsFaqsResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -14,9 +14,9 @@ import retrofit2.Response
  */
 class GeniePointsFaqsSource(
     private val restApi: RestApiImp
-) : k_2<Response<ArrayList<GeniePointsFaqsResponse>>> {
+) : ObservableOnSubscribe<Response<ArrayList<GeniePointsFaqsResponse>>> {
 
-    override fun a(emitter: j_2<Response<ArrayList<GeniePointsFaqsResponse>>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<GeniePointsFaqsResponse>>>) {
         restApi.checkInternetConnection {
             if (it) {
                 restApi.executeCall(restApi.getOrderService().getGeniePointFaqs(), {

@@ -5,8 +5,8 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.geniepoints.GetGeniePointsInfoResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -17,8 +17,8 @@ internal class GeniePointsInfoEmitter(
         private val restApiImp: RestApiImp,
         private val id: Int
 ) :
-        k_2<Response<GetGeniePointsInfoResponse>> {
-    override fun a(emitter: j_2<Response<GetGeniePointsInfoResponse>>) {
+        ObservableOnSubscribe<Response<GetGeniePointsInfoResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<GetGeniePointsInfoResponse>>) {
         restApiImp.checkInternetConnection { `is` ->
             if (!`is`) {
                 // No connection sends NoInternetException to the emitter. The return keeps

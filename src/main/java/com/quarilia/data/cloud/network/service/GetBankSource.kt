@@ -5,16 +5,16 @@ import com.quarilia.data.cloud.response.orowealth.mutualFunds.GetBankResponse
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 class  GetBankSource(private val imp: RestApiImp,
-                         val bankCode:String) : k_2<Response<GetBankResponse>> {
+                         val bankCode:String) : ObservableOnSubscribe<Response<GetBankResponse>> {
 
 
-    override fun a(emitter: j_2<Response<GetBankResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<GetBankResponse>>) {
 
         // Without connectivity, NoInternetException is emitted and getBank is never called.
         imp.checkInternetConnection { authorized ->
@@ -25,7 +25,7 @@ class  GetBankSource(private val imp: RestApiImp,
             // bankCode goes to getBank unchanged; there is no blank or format check here.
             imp.executeCall(
                 imp.apiService.getBank( bankCode),
-                object : c<Response<GetBankResponse>> {
+                object : Consumer<Response<GetBankResponse>> {
                     override fun e(response: Response<GetBankResponse>) {
                         // An error body is parsed as QuariLiaError, and the lambda's !! throws if
                         // parseErrorResponse hands it a null body.
@@ -58,7 +58,7 @@ class  GetBankSource(private val imp: RestApiImp,
                         emitter.b()
                     }
                 },
-                object : c<Throwable> {
+                object : Consumer<Throwable> {
                     override fun e(t: Throwable) {
                         // Network or conversion failures are mapped by translateError before being
                         // emitted.

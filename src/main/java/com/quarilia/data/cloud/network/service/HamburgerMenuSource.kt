@@ -5,8 +5,8 @@ import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -15,8 +15,8 @@ import retrofit2.Response
  * Loads the dynamic hamburger menu through getMutualFundService and reports either the response or
  * one exception to the emitter.
  */
-class HamburgerMenuSource(private val imp: RestApiImp) : k_2<Response<DynamicHamburgerMenuResponse>> {
-   override fun a(emitter: j_2<Response<DynamicHamburgerMenuResponse>>) {
+class HamburgerMenuSource(private val imp: RestApiImp) : ObservableOnSubscribe<Response<DynamicHamburgerMenuResponse>> {
+   override fun a(emitter: ObservableEmitter<Response<DynamicHamburgerMenuResponse>>) {
           // Being offline is reported as NoInternetException before any call object is created.
           imp.checkInternetConnection { isNetworkAvailable ->
 

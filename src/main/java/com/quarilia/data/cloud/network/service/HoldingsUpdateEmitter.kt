@@ -3,8 +3,8 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.UpdateOroHoldingsRequest
 import com.quarilia.data.cloud.response.orowealth.SaveOroWealthUserDetailsResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 internal class HoldingsUpdateEmitter(
@@ -12,9 +12,9 @@ internal class HoldingsUpdateEmitter(
     private val portfolioId: Int?,
     private val token: String,
     private val userId: Int?
-) : k_2<Response<SaveOroWealthUserDetailsResponse>> {
+) : ObservableOnSubscribe<Response<SaveOroWealthUserDetailsResponse>> {
 
-    override fun a(emitter: j_2<Response<SaveOroWealthUserDetailsResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<SaveOroWealthUserDetailsResponse>>) {
 
         // Connectivity is checked first. When offline, NoInternetException goes to the emitter and
         // the return skips building or sending the request.

@@ -7,8 +7,8 @@ import com.quarilia.data.cloud.response.ErrorResponse
 import com.quarilia.data.cloud.response.HomeEmailLoginResponse
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.functions.Consumer
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 internal class HomeEmailLoginSource(
@@ -17,10 +17,10 @@ internal class HomeEmailLoginSource(
     val otpFor: String,
     val referrer: String
 ) :
-    k_2<Response<HomeEmailLoginResponse>> {
+    ObservableOnSubscribe<Response<HomeEmailLoginResponse>> {
 
 
-    override fun a(emitter: j_2<Response<HomeEmailLoginResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<HomeEmailLoginResponse>>) {
 
         // Nothing is built or sent until the connectivity check reports. A false result ends here,
         // with NoInternetException passed to emitter.a.

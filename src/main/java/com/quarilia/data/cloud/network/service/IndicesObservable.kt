@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.IndicesReturnResponseItem
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 import java.util.ArrayList
 
@@ -11,8 +11,8 @@ import java.util.ArrayList
  * IndicesSessionCheck.
  */
 class IndicesObservable(val api: RestApiImp, val indexCode: String) :
-    k_2<Response<ArrayList<IndicesReturnResponseItem>>> {
-    override fun a(emitter: j_2<Response<ArrayList<IndicesReturnResponseItem>>>)
+    ObservableOnSubscribe<Response<ArrayList<IndicesReturnResponseItem>>> {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<IndicesReturnResponseItem>>>)
     {
         api.checkInternetConnection(IndicesSessionCheck(this, emitter))
     }

@@ -2,13 +2,13 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.IndicesReturnResponseItem
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 import java.util.ArrayList
 
 class IndicesSessionCheck(
     val observable: IndicesObservable,
-    val emitter: j_2<Response<ArrayList<IndicesReturnResponseItem>>>
+    val emitter: ObservableEmitter<Response<ArrayList<IndicesReturnResponseItem>>>
 ) : (Boolean) -> Unit {
 
     override fun invoke(hasInternetConnection: Boolean) {

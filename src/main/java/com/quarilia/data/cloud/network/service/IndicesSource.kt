@@ -6,8 +6,8 @@ import com.quarilia.data.cloud.response.IndicesItem
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.functions.Consumer
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -15,11 +15,11 @@ internal class IndicesSource(
     val imp: RestApiImp,
     val page: Int,
     val pageSize: Int
-) : k_2<Response<ArrayList<IndicesItem>>> {
+) : ObservableOnSubscribe<Response<ArrayList<IndicesItem>>> {
 
 
 
-    override fun a(emitter: j_2<Response<ArrayList<IndicesItem>>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<IndicesItem>>>) {
         // Nothing is fetched until the connectivity check reports. A false result ends here with
         // NoInternetException.
         imp.checkInternetConnection { aBoolean ->

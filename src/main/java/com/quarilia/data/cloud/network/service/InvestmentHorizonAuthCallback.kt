@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.geniePortfolio.InvestmentHorizonResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -11,7 +11,7 @@ import retrofit2.Response
  * Boolean outcome.
  */
 internal class InvestmentHorizonAuthCallback(val source: InvestmentHorizonSource,
-                                             val emitter: j_2<Response<ArrayList<InvestmentHorizonResponse>>>)
+                                             val emitter: ObservableEmitter<Response<ArrayList<InvestmentHorizonResponse>>>)
     : Function1<Boolean, Unit> {
 
     fun onInvestmentHorizonAuth(authorized: Boolean) {

@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.geniePortfolio.InvestmentHorizonResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -12,10 +12,10 @@ import retrofit2.Response
  */
 internal class InvestmentHorizonSource(
         val api: RestApiImp) :
-        k_2<Response<ArrayList<InvestmentHorizonResponse>>> {
+        ObservableOnSubscribe<Response<ArrayList<InvestmentHorizonResponse>>> {
 
 
-    override fun a(emitter: j_2<Response<ArrayList<InvestmentHorizonResponse>>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<InvestmentHorizonResponse>>>) {
         api.checkInternetConnection(InvestmentHorizonAuthCallback(this, emitter))
     }
 

@@ -2,12 +2,12 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.stockDetail.StockKeyMetricsResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class KeyMetricsAuthHandler(
     val source: KeyMetricsSource,
-    val emitter: j_2<Response<StockKeyMetricsResponse>>
+    val emitter: ObservableEmitter<Response<StockKeyMetricsResponse>>
 ) : (Boolean) -> Unit {
 
     /**

@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.stockDetail.StockKeyMetricsResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -13,9 +13,9 @@ internal class KeyMetricsSource(
     val api: RestApiImp,
     val stockCode: String,
     val market: String
-) : k_2<Response<StockKeyMetricsResponse>> {
+) : ObservableOnSubscribe<Response<StockKeyMetricsResponse>> {
 
-    override fun a(emitter: j_2<Response<StockKeyMetricsResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<StockKeyMetricsResponse>>) {
         api.checkInternetConnection(KeyMetricsAuthHandler(this, emitter))
     }
 }

@@ -19,13 +19,13 @@ class KycBankSource(
     private val name: String,
     private val accountNumber: String,
     private val ifsc: String
-) : io.reactivex.k_2<Response<KYCBankVerifyResponse>> {
-    override fun a(emitter: io.reactivex.j_2<Response<KYCBankVerifyResponse>>) {
+) : io.reactivex.ObservableOnSubscribe<Response<KYCBankVerifyResponse>> {
+    override fun a(emitter: io.reactivex.ObservableEmitter<Response<KYCBankVerifyResponse>>) {
         api.checkInternetConnection(KycBankAuthGate(emitter))
     }
 
     // Issues the request only once the connectivity check has passed.
-    private inner class KycBankAuthGate(private val emitter: io.reactivex.j_2<Response<KYCBankVerifyResponse>>) : Function1<Boolean, Unit> {
+    private inner class KycBankAuthGate(private val emitter: io.reactivex.ObservableEmitter<Response<KYCBankVerifyResponse>>) : Function1<Boolean, Unit> {
 
         override fun invoke(p1: Boolean) {
             onCheckResult(p1)

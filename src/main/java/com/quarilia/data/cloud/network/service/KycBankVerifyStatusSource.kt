@@ -5,9 +5,9 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.orowealth.KYCBankVerifyStatusResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /**
@@ -17,9 +17,9 @@ class KycBankVerifyStatusSource(
     private val imp: RestApiImp,
     private val clientId: String?,
     private val requestId: String?
-) : k_2<Response<KYCBankVerifyStatusResponse>> {
+) : ObservableOnSubscribe<Response<KYCBankVerifyStatusResponse>> {
 
-    override fun a(emitter: j_2<Response<KYCBankVerifyStatusResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<KYCBankVerifyStatusResponse>>) {
         imp.checkInternetConnection { isConnected ->
             if (!isConnected) {
                 emitter.a(NoInternetException())
@@ -29,7 +29,7 @@ class KycBankVerifyStatusSource(
 
             imp.executeCall(
                 imp.oroWealthService2.getBankVerifyStatus(clientId, requestId),
-                c {
+                Consumer {
                     // Non-2xx responses skip the body check and go to the error-body branch below.
                     if (it.isSuccessful) {
                         if (it.body() != null) {
@@ -47,7 +47,7 @@ class KycBankVerifyStatusSource(
                         ) { errorBody, classType -> imp.gson.fromJson(errorBody!!.charStream(), classType) }
                         emitter.a(ErrorFactory.createException(it.code(), error?.message))
                     }
-                }, c {
+                }, Consumer {
                     emitter.a(imp.translateError(it))
                 }
             )

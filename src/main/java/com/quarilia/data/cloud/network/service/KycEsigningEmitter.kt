@@ -7,8 +7,8 @@ import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.orowealth.kyc.KYCIsESigningDroppedOffResponse
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.functions.Consumer
-import io.reactivex.j
-import io.reactivex.k
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -20,14 +20,14 @@ class KycEsigningEmitter(
     private val restApi: RestApiImp,
     private val accessToken: String,
     private val pan: String
-) : k<Response<KYCIsESigningDroppedOffResponse>> {
-    override fun a(emitter: j<Response<KYCIsESigningDroppedOffResponse>>) {
+) : ObservableOnSubscribe<Response<KYCIsESigningDroppedOffResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<KYCIsESigningDroppedOffResponse>>) {
         restApi.checkInternetConnection(KycEsigningSubscriber(this, emitter))
     }
 
     class KycEsigningSubscriber(
         private val parent: KycEsigningEmitter,
-        private val emitter: j<Response<KYCIsESigningDroppedOffResponse>>
+        private val emitter: ObservableEmitter<Response<KYCIsESigningDroppedOffResponse>>
     ) : (Boolean) -> Unit {
         override fun invoke(isNetworkAvailable: Boolean) {
             if (!isNetworkAvailable) {

@@ -8,7 +8,7 @@ import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
-import n.b0
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -21,7 +21,7 @@ class KycUploadEmitter(
     private val docId: String,
     private val fileName: String,
     private val mimeType: String,
-    private val part: b0.c
+    private val part: MultipartBody.Part
 ) : ObservableOnSubscribe<Response<UploadKycDocResponse>> {
 
     inner class KycUploadSessionAction(

@@ -3,13 +3,13 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.orowealth.KYCVideoOtpRequest
 import com.quarilia.data.cloud.response.orowealth.KYCVideoOtpResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 // Receives the result of the connectivity check and only then sends the request.
 internal class KycVideoOtpGate(
     val source: KycVideoOtpSource,
-    val emitter: j_2<Response<KYCVideoOtpResponse>>,
+    val emitter: ObservableEmitter<Response<KYCVideoOtpResponse>>,
 ) : (Boolean) -> Unit {
     /**
      * Runs once the connectivity check answers. The request is built and sent only when hasAccess

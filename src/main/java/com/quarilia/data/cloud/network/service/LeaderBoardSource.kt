@@ -6,16 +6,16 @@ import com.quarilia.data.cloud.request.LeaderBoardRequest
 import com.quarilia.data.cloud.response.LeaderBoardItem
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 class LeaderBoardSource (
     private val restApi: RestApiImp,
     private val request: LeaderBoardRequest,
-) : k_2<Response<ArrayList<LeaderBoardItem>>> {
+) : ObservableOnSubscribe<Response<ArrayList<LeaderBoardItem>>> {
 
-  override fun a(emitter: j_2<Response<ArrayList<LeaderBoardItem>>>) {
+  override fun a(emitter: ObservableEmitter<Response<ArrayList<LeaderBoardItem>>>) {
     // When offline, NoInternetException goes to emitter.a before any request field is read.
     restApi.checkInternetConnection { isInternetAvailable ->
       if (!isInternetAvailable) {

@@ -5,9 +5,9 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.lms.GetLibraryByIdResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /**
@@ -19,9 +19,9 @@ class LibraryByIdObservable(
     private val categoryId: Int,
     private val page: Int,
     private val size: Int
-) : k_2<Response<GetLibraryByIdResponse>> {
+) : ObservableOnSubscribe<Response<GetLibraryByIdResponse>> {
 
-    override fun a(emitter: j_2<Response<GetLibraryByIdResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<GetLibraryByIdResponse>>) {
         imp.checkInternetConnection { isConnected ->
             if (!isConnected) {
                 emitter.a(NoInternetException())
@@ -31,7 +31,7 @@ class LibraryByIdObservable(
 
             imp.executeCall(
                 imp.notificationService.findUserLibraryByCategory(userId, categoryId, page, size),
-                c {
+                Consumer {
                     if (it.isSuccessful) {
                         // A successful status with a null body never reaches d; UnknownError goes
                         // to the emitter instead.
@@ -50,7 +50,7 @@ class LibraryByIdObservable(
                         ) { errorBody, classType -> imp.gson.fromJson(errorBody!!.charStream(), classType) }
                         emitter.a(ErrorFactory.createException(it.code(), error?.message))
                     }
-                }, c {
+                }, Consumer {
                     emitter.a(imp.translateError(it))
                 }
             )

@@ -14,14 +14,14 @@ import retrofit2.Response
  */
 class LibrarySource(private val api: RestApiImp,
                     private val categoryId: Int
-) : io.reactivex.k_2<Response<GetLibraryCateogryListingResponse>> {
+) : io.reactivex.ObservableOnSubscribe<Response<GetLibraryCateogryListingResponse>> {
 
-    override fun a(emitter: io.reactivex.j_2<Response<GetLibraryCateogryListingResponse>>) {
+    override fun a(emitter: io.reactivex.ObservableEmitter<Response<GetLibraryCateogryListingResponse>>) {
         api.checkInternetConnection(LibraryAuthGate(emitter))
     }
 
     // Issues the request only once the connectivity check has passed.
-    private inner class LibraryAuthGate(private val emitter: io.reactivex.j_2<Response<GetLibraryCateogryListingResponse>>) : Function1<Boolean, Unit> {
+    private inner class LibraryAuthGate(private val emitter: io.reactivex.ObservableEmitter<Response<GetLibraryCateogryListingResponse>>) : Function1<Boolean, Unit> {
 
         override fun invoke(p1: Boolean) {
             onCheckResult(p1)

@@ -2,13 +2,13 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.LiveStoryNewsResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 // Receives the result of the connectivity check and only then sends the request.
 internal class LiveStoryNewsGate(
     val source: LiveStoryNewsSource,
-    val emitter: j_2<Response<LiveStoryNewsResponse>>,
+    val emitter: ObservableEmitter<Response<LiveStoryNewsResponse>>,
 ) : (Boolean) -> Unit {
     override fun invoke(hasAccess: Boolean) {
         // Without access, NoInternetException goes to emitter.a and no call is made.

@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.LoginPasswordResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -12,8 +12,8 @@ internal class LoginPasswordEmitter(val imp: RestApiImp,
                       private val email: String,
                       private val newsletterConsent: Boolean,
                       private val password: String,
-                      private val referrer: String) : k_2<Response<LoginPasswordResponse>> {
-    override fun a(emitter: j_2<Response<LoginPasswordResponse>>) {
+                      private val referrer: String) : ObservableOnSubscribe<Response<LoginPasswordResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<LoginPasswordResponse>>) {
         imp.checkInternetConnection(LoginPasswordSessionAction(imp, email, newsletterConsent, password, referrer, emitter))
     }
 }

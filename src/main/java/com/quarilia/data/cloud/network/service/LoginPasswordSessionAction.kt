@@ -3,11 +3,11 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.LoginEmailPasswordRequest
 import com.quarilia.data.cloud.response.LoginPasswordResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class LoginPasswordSessionAction(private val imp: RestApiImp, private val email: String, private val newsletterConsent: Boolean, private val password: String, private val referrer: String,
-                            private val emitter: j_2<Response<LoginPasswordResponse>>) : Function1<Boolean, Unit> {
+                            private val emitter: ObservableEmitter<Response<LoginPasswordResponse>>) : Function1<Boolean, Unit> {
     override fun invoke(isSessionValid: Boolean) {
         // When the session check fails, the credentials are never sent and NoInternetException is
         // emitted instead.

@@ -4,12 +4,12 @@ import com.quarilia.network.error.ErrorFactory
 import com.quarilia.data.cloud.response.ErrorResponse
 import com.quarilia.data.cloud.response.LoginPasswordResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 internal class LoginPasswordSuccessConsumer(private val imp: RestApiImp,
-                              private val emitter: j_2<Response<LoginPasswordResponse>>) : c<Response<LoginPasswordResponse>> {
+                              private val emitter: ObservableEmitter<Response<LoginPasswordResponse>>) : Consumer<Response<LoginPasswordResponse>> {
     override fun e(t: Response<LoginPasswordResponse>) {
         if (t.isSuccessful) {
             // A 2xx without a body, such as a 204, becomes UnknownError instead of being passed to

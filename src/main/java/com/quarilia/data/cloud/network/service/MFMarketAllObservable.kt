@@ -5,9 +5,9 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.mutualFund.MFMarketAllResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -20,9 +20,9 @@ internal class MFMarketAllObservable(private val restApiImp: RestApiImp,
                                      private val page: Int?,
                                      private val size: Int?,
                                      private val filter: String
-) : k_2<Response<ArrayList<MFMarketAllResponse>>> {
+) : ObservableOnSubscribe<Response<ArrayList<MFMarketAllResponse>>> {
 
-    override fun a(emitter: j_2<Response<ArrayList<MFMarketAllResponse>>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<MFMarketAllResponse>>>) {
         // The request is created only inside this callback, so nothing is sent until connectivity
         // is known.
         restApiImp.checkInternetConnection { isInternetConnected ->
@@ -32,7 +32,7 @@ internal class MFMarketAllObservable(private val restApiImp: RestApiImp,
                 return@checkInternetConnection
             }
             val authResponseCall = restApiImp.portfolioService.getMutualFundsByType(type, page, size, filter)
-            restApiImp.executeCall(authResponseCall, c<Response<ArrayList<MFMarketAllResponse>>> {
+            restApiImp.executeCall(authResponseCall, Consumer<Response<ArrayList<MFMarketAllResponse>>> {
                 if (it.isSuccessful) {
                     // A successful status with an empty body counts as a failure rather than being
                     // passed on.
@@ -49,7 +49,7 @@ internal class MFMarketAllObservable(private val restApiImp: RestApiImp,
                     val errorResponse = restApiImp.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType -> restApiImp.gson.fromJson(body!!.charStream(), classType) }
                     emitter.a(ErrorFactory.createException(it.code(), errorResponse?.message))
                 }
-            }, c<Throwable> {
+            }, Consumer<Throwable> {
                 emitter.a(restApiImp.translateError(it))
             })
         }

@@ -3,12 +3,12 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.orowealth.mandates.GetBankMandatesRequest
 import com.quarilia.data.cloud.response.orowealth.mutualFunds.GenerateMandateUrlResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class MandateUrlAuthorizer(
     val source: MandateUrlSource,
-    val emitter: j_2<Response<GenerateMandateUrlResponse?>>
+    val emitter: ObservableEmitter<Response<GenerateMandateUrlResponse?>>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {

@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
-import io.reactivex.s.c
+import io.reactivex.functions.Consumer
 
-internal class MandateUrlErrorConsumer(private val authorizer: MandateUrlAuthorizer) : c<Throwable> {
+internal class MandateUrlErrorConsumer(private val authorizer: MandateUrlAuthorizer) : Consumer<Throwable> {
     /**
      * Any throwable from the call passes through translateError before reaching emitter.a.
      */

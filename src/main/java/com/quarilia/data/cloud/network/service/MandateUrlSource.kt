@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.orowealth.mutualFunds.GenerateMandateUrlResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 class MandateUrlSource(
@@ -11,12 +11,12 @@ class MandateUrlSource(
     val mandateType: String,
     val bankId: String,
     val pan: String
-) : k_2<Response<GenerateMandateUrlResponse?>> {
+) : ObservableOnSubscribe<Response<GenerateMandateUrlResponse?>> {
 
     /**
      * Every call to a makes a new authorizer, so each emitter gets its own check and request.
      */
-    override fun a(emitter: j_2<Response<GenerateMandateUrlResponse?>>) {
+    override fun a(emitter: ObservableEmitter<Response<GenerateMandateUrlResponse?>>) {
         imp.checkInternetConnection(MandateUrlAuthorizer(this, emitter))
     }
 }

@@ -2,12 +2,12 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.market.MarketCloseResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class MarketCloseAuthHandler(
     val source: MarketCloseSource,
-    val emitter: j_2<Response<MarketCloseResponse>>
+    val emitter: ObservableEmitter<Response<MarketCloseResponse>>
 ) : (Boolean) -> Unit {
 
     override fun invoke(isInternet: Boolean) {

@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.market.MarketCloseResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -10,9 +10,9 @@ import retrofit2.Response
  */
 internal class MarketCloseSource(
     val api: RestApiImp
-) : k_2<Response<MarketCloseResponse>> {
+) : ObservableOnSubscribe<Response<MarketCloseResponse>> {
 
-    override fun a(emitter: j_2<Response<MarketCloseResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<MarketCloseResponse>>) {
         api.checkInternetConnection(MarketCloseAuthHandler(this, emitter))
     }
 }

@@ -5,7 +5,7 @@ import com.quarilia.data.cloud.response.mutualFund.GetMarketFundsSubCategoryResp
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.s.c
+import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.util.ArrayList
@@ -19,16 +19,16 @@ class MarketFundsSubCategorySource(
     private val categoryId: Int?,
     private val subCategoryId: Int?
 
-) : io.reactivex.k_2<Response<ArrayList<GetMarketFundsSubCategoryResponse>>> {
+) : io.reactivex.ObservableOnSubscribe<Response<ArrayList<GetMarketFundsSubCategoryResponse>>> {
 
-    override fun a(emitter: io.reactivex.j_2<Response<ArrayList<GetMarketFundsSubCategoryResponse>>>) {
+    override fun a(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<GetMarketFundsSubCategoryResponse>>>) {
         // Both ids are read only after the connectivity callback reports its result.
         api.checkInternetConnection(MarketFundsSubCategoryAuthorized(this, emitter))
     }
 
     private class MarketFundsSubCategoryAuthorized(
         private val source: MarketFundsSubCategorySource,
-        private val emitter: io.reactivex.j_2<Response<ArrayList<GetMarketFundsSubCategoryResponse>>>
+        private val emitter: io.reactivex.ObservableEmitter<Response<ArrayList<GetMarketFundsSubCategoryResponse>>>
 
     ) : (Boolean) -> Unit {
         override fun invoke(connected: Boolean) {
@@ -46,7 +46,7 @@ class MarketFundsSubCategorySource(
 
         private class MarketFundsSubCategorySuccessConsumer(
             private val authorized: MarketFundsSubCategoryAuthorized
-        ) : c<Response<ArrayList<GetMarketFundsSubCategoryResponse>>> {
+        ) : Consumer<Response<ArrayList<GetMarketFundsSubCategoryResponse>>> {
 
             override fun e(response: Response<ArrayList<GetMarketFundsSubCategoryResponse>>) {
                 // A successful response with a body is passed on whole, and an empty list counts
@@ -99,7 +99,7 @@ class MarketFundsSubCategorySource(
 
         private class MarketFundsSubCategoryErrorConsumer(
             private val authorized: MarketFundsSubCategoryAuthorized
-        ) : c<Throwable> {
+        ) : Consumer<Throwable> {
 
             /**
              * Throwables from the call itself are mapped by translateError, separately from HTTP

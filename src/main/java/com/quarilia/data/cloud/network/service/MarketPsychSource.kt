@@ -5,15 +5,15 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.portfolio.MarketPsychSentimentResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 class MarketPsychSource (
     private val restApi: RestApiImp,
-    private val symbol: String) : k_2<Response<MarketPsychSentimentResponse>> {
+    private val symbol: String) : ObservableOnSubscribe<Response<MarketPsychSentimentResponse>> {
 
-  override fun a(emitter: j_2<Response<MarketPsychSentimentResponse>>) {
+  override fun a(emitter: ObservableEmitter<Response<MarketPsychSentimentResponse>>) {
     // When offline, the callback returns early, so no sentiment request is made for symbol.
     restApi.checkInternetConnection { isInternetAvailable ->
       if (!isInternetAvailable) {

@@ -3,25 +3,25 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.MarketStockResponse
 import io.reactivex.functions.Consumer
-import io.reactivex.j
-import io.reactivex.k
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 class MarketStockEmitter(
     private val restApi: RestApiImp,
     private val summaryType: Int
-) : k<Response<MarketStockResponse>> {
+) : ObservableOnSubscribe<Response<MarketStockResponse>> {
     /**
      * Only starts the connectivity check. The market summary request is sent from
      * MarketStockSubscriber, so no call goes out when the check reports false.
      */
-    override fun a(emitter: j<Response<MarketStockResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<MarketStockResponse>>) {
         restApi.checkInternetConnection(MarketStockSubscriber(this, emitter))
     }
 
     class MarketStockSubscriber(
         private val parent: MarketStockEmitter,
-        private val emitter: j<Response<MarketStockResponse>>
+        private val emitter: ObservableEmitter<Response<MarketStockResponse>>
     ) : (Boolean) -> Unit {
         override fun invoke(isNetworkAvailable: Boolean) {
             // When offline, NoInternetException goes to emitter.a and getMarketSummary is never

@@ -2,12 +2,12 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.mutualFund.MfNavigationResponseItem
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class MfNavigationSessionCheck (
     val source: MfNavigationSource,
-    val emitter: j_2<Response<ArrayList<MfNavigationResponseItem>>>
+    val emitter: ObservableEmitter<Response<ArrayList<MfNavigationResponseItem>>>
 ) : (Boolean) -> Unit {
 
     override fun invoke(isConnected: Boolean) {

@@ -5,8 +5,8 @@ import com.quarilia.data.cloud.response.mutualFund.MutualFundsPortfolioAllocatio
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -18,8 +18,8 @@ import retrofit2.Response
 class MutualFundAllocationSource(
     private val imp: RestApiImp,
     private val cartId: String
-) : k_2<Response<MutualFundsPortfolioAllocationResponse>> {
-    override fun a(emitter: j_2<Response<MutualFundsPortfolioAllocationResponse>>) {
+) : ObservableOnSubscribe<Response<MutualFundsPortfolioAllocationResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<MutualFundsPortfolioAllocationResponse>>) {
             // Connectivity is checked before the call is built, so nothing is sent over the
             // network while offline.
             imp.checkInternetConnection { isNetworkAvailable ->

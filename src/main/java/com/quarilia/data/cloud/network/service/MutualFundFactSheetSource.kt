@@ -5,8 +5,8 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.mutualFund.MutualFundFactSheetResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -16,9 +16,9 @@ import retrofit2.Response
 class MutualFundFactSheetSource(
     private val restApi: RestApiImp,
     private val schemeId: String
-) : k_2<Response<MutualFundFactSheetResponse>> {
+) : ObservableOnSubscribe<Response<MutualFundFactSheetResponse>> {
 
-    override fun a(emitter: j_2<Response<MutualFundFactSheetResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<MutualFundFactSheetResponse>>) {
         restApi.checkInternetConnection {
             if (it) {
                 restApi.executeCall(restApi.getPortfolioService().getMutualFundFactSheet(schemeId),

@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.mutualFund.MutualFundSummaryResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 /**
@@ -10,7 +10,7 @@ import retrofit2.Response
  * is expected.
  */
 internal class MutualFundSummaryAuthCallback(val source: MutualFundSummarySource,
-                                             val emitter: j_2<Response<MutualFundSummaryResponse>>)
+                                             val emitter: ObservableEmitter<Response<MutualFundSummaryResponse>>)
     : Function1<Boolean, Unit> {
 
     fun onMutualFundSummaryAuth(authorized: Boolean) {

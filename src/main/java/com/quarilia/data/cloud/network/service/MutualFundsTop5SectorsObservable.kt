@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.mutualFund.MutualFundsTop5SectorsResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 import java.util.ArrayList
 
@@ -12,8 +12,8 @@ import java.util.ArrayList
  */
 class MutualFundsTop5SectorsObservable(val api: RestApiImp, val page: Int?, val size: Int?,
                                        val category: String) :
-    k_2<Response<ArrayList<MutualFundsTop5SectorsResponse>>> {
-    override fun a(emitter: j_2<Response<ArrayList<MutualFundsTop5SectorsResponse>>>)
+    ObservableOnSubscribe<Response<ArrayList<MutualFundsTop5SectorsResponse>>> {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<MutualFundsTop5SectorsResponse>>>)
     {
         api.checkInternetConnection(MutualFundsTop5SectorsSessionCheck(this, emitter))
     }

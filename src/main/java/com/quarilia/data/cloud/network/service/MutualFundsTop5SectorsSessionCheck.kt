@@ -2,13 +2,13 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.mutualFund.MutualFundsTop5SectorsResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 import java.util.ArrayList
 
 class MutualFundsTop5SectorsSessionCheck(
     val observable: MutualFundsTop5SectorsObservable,
-    val emitter: j_2<Response<ArrayList<MutualFundsTop5SectorsResponse>>>
+    val emitter: ObservableEmitter<Response<ArrayList<MutualFundsTop5SectorsResponse>>>
 ) : (Boolean) -> Unit {
 
     override fun invoke(hasInternetConnection: Boolean) {

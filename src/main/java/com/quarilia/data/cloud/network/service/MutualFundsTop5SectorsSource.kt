@@ -5,9 +5,9 @@ import com.quarilia.network.error.ErrorFactory
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.mutualFund.MutualFundsTop5SectorsResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -17,14 +17,14 @@ import retrofit2.Response
 class MutualFundsTop5SectorsSource(
     private val restApiImp: RestApiImp,
     private val fundCode: String
-) : k_2<Response<ArrayList<MutualFundsTop5SectorsResponse>>> {
+) : ObservableOnSubscribe<Response<ArrayList<MutualFundsTop5SectorsResponse>>> {
 
     /**
      * Each branch finishes in one of two ways: emitter.d then emitter.b when a body is present, or
      * a single emitter.a call otherwise. fundCode is the only request parameter.
      */
     override fun a(
-        emitter: j_2<Response<ArrayList<MutualFundsTop5SectorsResponse>>>
+        emitter: ObservableEmitter<Response<ArrayList<MutualFundsTop5SectorsResponse>>>
     ) {
 
         /*
@@ -42,7 +42,7 @@ class MutualFundsTop5SectorsSource(
                 * */
                 restApiImp.executeCall(
                     call = restApiImp.portfolioService.getMutualFundTop5Sectors(fundCode),
-                    onSuccess = c { sessionEntity ->
+                    onSuccess = Consumer { sessionEntity ->
                         /*
                         * If server responds
                         * */
@@ -76,7 +76,7 @@ class MutualFundsTop5SectorsSource(
                             )
                         }
                     },
-                    onError = c<Throwable> {
+                    onError = Consumer<Throwable> {
                         // Throwables reaching onError are mapped by translateError, because
                         // ErrorFactory is used only where a status code exists.
                         emitter.a(restApiImp.translateError(it))

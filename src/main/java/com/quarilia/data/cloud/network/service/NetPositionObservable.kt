@@ -5,9 +5,9 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.portfolio.NetPositionResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /**
@@ -15,9 +15,9 @@ import retrofit2.Response
  */
 internal class NetPositionObservable(private val restApiImp: RestApiImp,
                                      private val position: Int
-) : k_2<Response<NetPositionResponse>> {
+) : ObservableOnSubscribe<Response<NetPositionResponse>> {
 
-    override fun a(emitter: j_2<Response<NetPositionResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<NetPositionResponse>>) {
         restApiImp.checkInternetConnection { isInternetConnected ->
             if (!isInternetConnected) {
                 emitter.a(NoInternetException())
@@ -25,7 +25,7 @@ internal class NetPositionObservable(private val restApiImp: RestApiImp,
                 return@checkInternetConnection
             }
             val authResponseCall = restApiImp.quariLiaApi2.getNetPosition(position)
-            restApiImp.executeCall(authResponseCall, c<Response<NetPositionResponse>> {
+            restApiImp.executeCall(authResponseCall, Consumer<Response<NetPositionResponse>> {
                 if (it.isSuccessful) {
                     if (it.body() != null) {
                         Logger.logInfo("My headers --> " + it.headers().a("Authorization"))
@@ -42,7 +42,7 @@ internal class NetPositionObservable(private val restApiImp: RestApiImp,
                     // exception ErrorFactory builds.
                     emitter.a(ErrorFactory.createException(it.code(), errorResponse?.message))
                 }
-            }, c<Throwable> {
+            }, Consumer<Throwable> {
                 emitter.a(restApiImp.translateError(it))
             })
         }

@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.NewsCollectionResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -14,8 +14,8 @@ class NewsCollectionSource(
     val mPage: Int,
     val pageSize: Int,
     val filter: String,
-) : k_2<Response<NewsCollectionResponse>> {
-    override fun a(emitter: j_2<Response<NewsCollectionResponse>>) {
+) : ObservableOnSubscribe<Response<NewsCollectionResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<NewsCollectionResponse>>) {
         restApiImp.checkInternetConnection(NewsCollectionSessionCallback(this, emitter))
     }
 }

@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.network.service
 
 internal class NewsErrorConsumer(
     private val fetcher: NewsFetcher
-) : io.reactivex.s.c<Throwable> {
+) : io.reactivex.functions.Consumer<Throwable> {
 
     /**
      * Each Throwable is mapped by translateError before it reaches emitter.a.

@@ -2,13 +2,13 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.NewsItem
 import com.quarilia.error.model.NoInternetException
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import java.util.ArrayList
 import retrofit2.Response
 
 internal class NewsFetcher(
     internal val source: NewsSource4,
-    internal val emitter: j_2<Response<ArrayList<NewsItem>>>
+    internal val emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>
 ) : Function1<Boolean, Unit> {
 
     /**

@@ -5,8 +5,8 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.NewsSectionResponseItem
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -19,11 +19,11 @@ internal class NewsSectionEmitter(
     private val page: Int,
     private val size: Int,
     private val tag: String
-) : k_2<Response<ArrayList<NewsSectionResponseItem>>> {
+) : ObservableOnSubscribe<Response<ArrayList<NewsSectionResponseItem>>> {
 
 
 
-    override fun a(emitter: j_2<Response<ArrayList<NewsSectionResponseItem>>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<NewsSectionResponseItem>>>) {
         restApiImp.checkInternetConnection { `is` ->
             if (!`is`) {
                 // When offline, NoInternetException is emitted and the return leaves before

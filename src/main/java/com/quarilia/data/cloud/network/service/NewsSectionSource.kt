@@ -5,7 +5,7 @@ import com.quarilia.data.cloud.response.NewsSectionResponseItem
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.s.c
+import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.util.ArrayList
@@ -19,16 +19,16 @@ class NewsSectionSource(
     private val page: Int,
     private val pageSize: Int
 
-) : io.reactivex.k_2<Response<ArrayList<NewsSectionResponseItem>>> {
+) : io.reactivex.ObservableOnSubscribe<Response<ArrayList<NewsSectionResponseItem>>> {
 
-    override fun a(emitter: io.reactivex.j_2<Response<ArrayList<NewsSectionResponseItem>>>) {
+    override fun a(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<NewsSectionResponseItem>>>) {
         // The paging values are read only once the connectivity callback returns.
         api.checkInternetConnection(NewsSectionAuthorized(this, emitter))
     }
 
     private class NewsSectionAuthorized(
         private val source: NewsSectionSource,
-        private val emitter: io.reactivex.j_2<Response<ArrayList<NewsSectionResponseItem>>>
+        private val emitter: io.reactivex.ObservableEmitter<Response<ArrayList<NewsSectionResponseItem>>>
 
     ) : (Boolean) -> Unit {
         override fun invoke(connected: Boolean) {
@@ -46,7 +46,7 @@ class NewsSectionSource(
 
         private class NewsSectionSuccessConsumer(
             private val authorized: NewsSectionAuthorized
-        ) : c<Response<ArrayList<NewsSectionResponseItem>>> {
+        ) : Consumer<Response<ArrayList<NewsSectionResponseItem>>> {
 
             override fun e(response: Response<ArrayList<NewsSectionResponseItem>>) {
                 // A successful response with a body is forwarded as the whole Response, not just
@@ -98,7 +98,7 @@ class NewsSectionSource(
 
         private class NewsSectionErrorConsumer(
             private val authorized: NewsSectionAuthorized
-        ) : c<Throwable> {
+        ) : Consumer<Throwable> {
 
             /**
              * Failures with no HTTP response are mapped by translateError rather than by status

@@ -5,16 +5,16 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.NewsItem
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 class NewsSource (
     private val restApi: RestApiImp,
     private val pageNo: Int,
-    private val pageSize: Int) : k_2<Response<ArrayList<NewsItem>>> {
+    private val pageSize: Int) : ObservableOnSubscribe<Response<ArrayList<NewsItem>>> {
 
-  override fun a(emitter: j_2<Response<ArrayList<NewsItem>>>) {
+  override fun a(emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>) {
     // When offline, NoInternetException goes to emitter.a and getLatestNews is never called.
     restApi.checkInternetConnection { isInternetAvailable ->
       if (!isInternetAvailable) {

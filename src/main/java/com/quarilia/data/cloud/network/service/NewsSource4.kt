@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.NewsItem
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -13,9 +13,9 @@ internal class NewsSource4(
     internal val api: RestApiImp,
     internal val page: Int,
     internal val pageSize: Int,
-) : k_2<Response<ArrayList<NewsItem>>> {
+) : ObservableOnSubscribe<Response<ArrayList<NewsItem>>> {
 
-    override fun a(emitter: j_2<Response<ArrayList<NewsItem>>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>) {
         api.checkInternetConnection(NewsFetcher(this, emitter))
     }
 

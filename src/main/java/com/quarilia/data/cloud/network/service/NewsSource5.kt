@@ -6,8 +6,8 @@ import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.NewsItem
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.functions.Consumer
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -16,11 +16,11 @@ internal class NewsSource5(
     val categoryName: String,
     val page: Int,
     val pageSize: Int
-) : k_2<Response<ArrayList<NewsItem>>> {
+) : ObservableOnSubscribe<Response<ArrayList<NewsItem>>> {
 
 
 
-    override fun a(emitter: j_2<Response<ArrayList<NewsItem>>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>) {
         // Nothing is fetched until the connectivity check reports. A false result ends here with
         // NoInternetException.
         imp.checkInternetConnection { aBoolean ->

@@ -9,7 +9,7 @@ import retrofit2.Response
 
 internal class NewsSuccessConsumer(
     internal val fetcher: NewsFetcher
-) : io.reactivex.s.c<Response<ArrayList<NewsItem>>> {
+) : io.reactivex.functions.Consumer<Response<ArrayList<NewsItem>>> {
 
     override fun e(response: Response<ArrayList<NewsItem>>) {
         // emitter.b runs only after emitter.d, and only for a successful status with a non-null

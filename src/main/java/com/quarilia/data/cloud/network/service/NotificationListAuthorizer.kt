@@ -2,11 +2,11 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.UserNotificationDetailItem
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 import java.util.ArrayList
 
-internal class NotificationListAuthorizer(val source: NotificationListSource, val emitter: j_2<Response<ArrayList<UserNotificationDetailItem>>>) : (Boolean) -> Unit {
+internal class NotificationListAuthorizer(val source: NotificationListSource, val emitter: ObservableEmitter<Response<ArrayList<UserNotificationDetailItem>>>) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         // Passed to checkInternetConnection. When p1 is false no request is sent and the emitter
         // fails with NoInternetException.

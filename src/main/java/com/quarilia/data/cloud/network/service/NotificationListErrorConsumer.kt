@@ -1,11 +1,11 @@
 package com.quarilia.data.cloud.network.service
 
-import io.reactivex.s.c
+import io.reactivex.functions.Consumer
 
 /**
  * Any throwable from the call passes through translateError before reaching emitter.a.
  */
-internal class NotificationListErrorConsumer(private val authorizer: NotificationListAuthorizer) : c<Throwable> {
+internal class NotificationListErrorConsumer(private val authorizer: NotificationListAuthorizer) : Consumer<Throwable> {
     override fun e(t: Throwable) {
         authorizer.emitter.a(authorizer.source.imp.translateError(t))
     }

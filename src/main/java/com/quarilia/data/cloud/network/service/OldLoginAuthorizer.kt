@@ -3,12 +3,12 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.EmailLoginRequest
 import com.quarilia.data.cloud.response.OldLoginResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class OldLoginAuthorizer(
     val source: OldLoginSource,
-    val emitter: j_2<Response<OldLoginResponse?>>
+    val emitter: ObservableEmitter<Response<OldLoginResponse?>>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {

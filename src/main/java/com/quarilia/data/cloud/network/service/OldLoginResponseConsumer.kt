@@ -4,11 +4,11 @@ import com.quarilia.network.error.ErrorFactory
 import com.quarilia.data.cloud.response.ErrorResponse
 import com.quarilia.data.cloud.response.OldLoginResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.s.c
-import n.h0
+import io.reactivex.functions.Consumer
+import okhttp3.ResponseBody
 import retrofit2.Response
 
-internal class OldLoginResponseConsumer(private val authorizer: OldLoginAuthorizer) : c<Response<OldLoginResponse?>> {
+internal class OldLoginResponseConsumer(private val authorizer: OldLoginAuthorizer) : Consumer<Response<OldLoginResponse?>> {
     override fun e(t: Response<OldLoginResponse?>) {
         if (t.isSuccessful) {
             // A successful reply with a null body is not passed on. It becomes UnknownError
@@ -23,7 +23,7 @@ internal class OldLoginResponseConsumer(private val authorizer: OldLoginAuthoriz
                 authorizer.emitter.a(UnknownError())
             }
         } else {
-            val errorParser: (h0?, Class<ErrorResponse>) -> ErrorResponse = OldLoginErrorParser(authorizer.source.imp)
+            val errorParser: (ResponseBody?, Class<ErrorResponse>) -> ErrorResponse = OldLoginErrorParser(authorizer.source.imp)
             val errorBody = authorizer.source.imp.parseErrorResponse(t.code(), t.errorBody(), ErrorResponse::class.java, errorParser)
             // ErrorResponse nests the text under message. A null at either level gives
             // createException a null message.

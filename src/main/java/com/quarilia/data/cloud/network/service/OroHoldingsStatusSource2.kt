@@ -6,8 +6,8 @@ import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.FetchOroHoldi
 import com.quarilia.data.cloud.response.ErrorResponse
 import com.quarilia.data.cloud.response.orowealth.portfolioHoldings.FetchOroHoldingsStatusResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -19,13 +19,13 @@ class OroHoldingsStatusSource2(
     private val portfolioId: Int?,
     private val userId: Int?
 ) :
-    k_2<Response<ArrayList<FetchOroHoldingsStatusResponse>>> {
+    ObservableOnSubscribe<Response<ArrayList<FetchOroHoldingsStatusResponse>>> {
 
     /**
      * Ends in exactly one outcome: the response followed by completion, or a single error. No
      * request is made until the connection check has passed.
      */
-    override fun a(emitter: j_2<Response<ArrayList<FetchOroHoldingsStatusResponse>>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<FetchOroHoldingsStatusResponse>>>) {
         restApi.checkInternetConnection {
             if (it) {
                 val request: FetchOroHoldingsStatusRequest = FetchOroHoldingsStatusRequest()

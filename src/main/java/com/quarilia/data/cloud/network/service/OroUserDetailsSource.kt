@@ -5,9 +5,9 @@ import com.quarilia.network.error.ErrorFactory
 import com.quarilia.data.cloud.response.ErrorResponse
 import com.quarilia.data.cloud.response.orowealth.GetOroUserDetailsResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /*
@@ -16,14 +16,14 @@ import retrofit2.Response
 class OroUserDetailsSource(
     private val restApiImp: RestApiImp,
     private val appId: Int?,
-) : k_2<Response<GetOroUserDetailsResponse>> {
+) : ObservableOnSubscribe<Response<GetOroUserDetailsResponse>> {
 
     /**
      * Each branch finishes in one of two ways: emitter.d then emitter.b when a body is present, or
      * a single emitter.a call otherwise. appId may be null and is forwarded unchanged.
      */
     override fun a(
-        emitter: j_2<Response<GetOroUserDetailsResponse>>
+        emitter: ObservableEmitter<Response<GetOroUserDetailsResponse>>
     ) {
 
         /*
@@ -41,7 +41,7 @@ class OroUserDetailsSource(
                 * */
                 restApiImp.executeCall(
                     call = restApiImp.quariLiaApi2.getOroUserDetails(appId),
-                    onSuccess = c { sessionEntity ->
+                    onSuccess = Consumer { sessionEntity ->
                         /*
                         * If server responds
                         * */
@@ -75,7 +75,7 @@ class OroUserDetailsSource(
                             )
                         }
                     },
-                    onError = c<Throwable> {
+                    onError = Consumer<Throwable> {
                         // Throwables reaching onError are mapped by translateError, because
                         // ErrorFactory is used only where a status code exists.
                         emitter.a(restApiImp.translateError(it))

@@ -5,9 +5,9 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.MfPassbookListsResponse
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 import java.util.ArrayList
 
@@ -18,9 +18,9 @@ class PassbookListsObservable(
     private val imp: RestApiImp,
     private val userId: Int?,
     private val status: String?
-) : k_2<Response<ArrayList<MfPassbookListsResponse>>> {
+) : ObservableOnSubscribe<Response<ArrayList<MfPassbookListsResponse>>> {
 
-    override fun a(emitter: j_2<Response<ArrayList<MfPassbookListsResponse>>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<MfPassbookListsResponse>>>) {
         imp.checkInternetConnection { isConnected ->
             if (!isConnected) {
                 emitter.a(NoInternetException())
@@ -31,7 +31,7 @@ class PassbookListsObservable(
 
             imp.executeCall(
                 imp.orderService.getMfPassbookList(userId, status),
-                c {
+                Consumer {
                     if (it.isSuccessful) {
                         // Success is judged on both status and body: a 2xx with no body becomes
                         // UnknownError.
@@ -50,7 +50,7 @@ class PassbookListsObservable(
                         // rests on the status code.
                         emitter.a(ErrorFactory.createException(it.code(), error?.message))
                     }
-                }, c {
+                }, Consumer {
                     emitter.a(imp.translateError(it))
                 }
             )

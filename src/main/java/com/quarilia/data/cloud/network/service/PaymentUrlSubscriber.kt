@@ -7,8 +7,8 @@ import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.orowealth.mutualFunds.GetPaymentUrlResponse
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.functions.Consumer
-import io.reactivex.j
-import io.reactivex.k
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -27,8 +27,8 @@ class PaymentUrlSource(
     val mandateId: String,
     val redirectionUrl: String,
     val vpaId: String
-) : k<Response<GetPaymentUrlResponse>> {
-    override fun a(emitter: j<Response<GetPaymentUrlResponse>>) {
+) : ObservableOnSubscribe<Response<GetPaymentUrlResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<GetPaymentUrlResponse>>) {
         restApi.checkInternetConnection(PaymentUrlSubscriber(this, emitter))
     }
 
@@ -39,7 +39,7 @@ class PaymentUrlSource(
  */
 private class PaymentUrlSubscriber(
     private  val parent: PaymentUrlSource,
-    private val emitter: j<Response<GetPaymentUrlResponse>>
+    private val emitter: ObservableEmitter<Response<GetPaymentUrlResponse>>
 ) : (Boolean) -> Unit {
     override fun invoke(isNetworkAvailable: Boolean) {
         // Offline, NoInternetException is reported and getPaymentUrl is never called.

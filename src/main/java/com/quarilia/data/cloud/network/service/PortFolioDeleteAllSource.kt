@@ -5,9 +5,9 @@ import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /**
@@ -15,9 +15,9 @@ import retrofit2.Response
  * class.
  */
 class PortFolioDeleteAllSource(private val imp: RestApiImp,
-                               private val portfolioIds: ArrayList<Any>) : k_2<Response<QuariLiaError>> {
+                               private val portfolioIds: ArrayList<Any>) : ObservableOnSubscribe<Response<QuariLiaError>> {
 
-    override fun a(emitter: j_2<Response<QuariLiaError>>) {
+    override fun a(emitter: ObservableEmitter<Response<QuariLiaError>>) {
 
         imp.checkInternetConnection { authorized ->
             if (!authorized){
@@ -27,7 +27,7 @@ class PortFolioDeleteAllSource(private val imp: RestApiImp,
             // portfolioIds is wrapped as is, so an empty list is still sent. The second argument
             // is always the fixed string "json".
             imp.executeCall(imp.orderService.deleteAllPortfolio( PortFolioDeleteAllRequest(portfolioIds), "json"),
-                object : c<Response<QuariLiaError>> {
+                object : Consumer<Response<QuariLiaError>> {
                     override fun e(response: Response<QuariLiaError>) {
                         if (!response.isSuccessful){
 
@@ -55,7 +55,7 @@ class PortFolioDeleteAllSource(private val imp: RestApiImp,
                         emitter.b()
                     }
                 }
-                ,object : c<Throwable>{
+                ,object : Consumer<Throwable>{
                     override fun e(t: Throwable) {
                         // Failures before any response arrives are mapped by translateError.
                         emitter.a(imp.translateError(t))

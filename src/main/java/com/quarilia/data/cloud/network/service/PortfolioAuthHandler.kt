@@ -2,12 +2,12 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.PortfolioCalculationResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class PortfolioAuthHandler(
     val source: PortfolioSource,
-    val emitter: j_2<Response<PortfolioCalculationResponse>>
+    val emitter: ObservableEmitter<Response<PortfolioCalculationResponse>>
 ) : (Boolean) -> Unit {
 
     override fun invoke(isInternet: Boolean) {

@@ -5,7 +5,7 @@ import com.quarilia.data.cloud.response.portfolio.PortfolioCategoryResponse
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.s.c
+import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
 import java.util.ArrayList
@@ -18,16 +18,16 @@ class PortfolioCategorySource(
     private val api: RestApiImp,
     private val type: Int
 
-) : io.reactivex.k_2<Response<ArrayList<PortfolioCategoryResponse>>> {
+) : io.reactivex.ObservableOnSubscribe<Response<ArrayList<PortfolioCategoryResponse>>> {
 
-    override fun a(emitter: io.reactivex.j_2<Response<ArrayList<PortfolioCategoryResponse>>>) {
+    override fun a(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<PortfolioCategoryResponse>>>) {
         // type is read from this source inside the callback, only after connectivity is known.
         api.checkInternetConnection(PortfolioCategoryAuthorized(this, emitter))
     }
 
     private class PortfolioCategoryAuthorized(
         private val source: PortfolioCategorySource,
-        private val emitter: io.reactivex.j_2<Response<ArrayList<PortfolioCategoryResponse>>>
+        private val emitter: io.reactivex.ObservableEmitter<Response<ArrayList<PortfolioCategoryResponse>>>
 
     ) : (Boolean) -> Unit {
         override fun invoke(connected: Boolean) {
@@ -45,7 +45,7 @@ class PortfolioCategorySource(
 
         private class PortfolioCategorySuccessConsumer(
             private val authorized: PortfolioCategoryAuthorized
-        ) : c<Response<ArrayList<PortfolioCategoryResponse>>> {
+        ) : Consumer<Response<ArrayList<PortfolioCategoryResponse>>> {
 
             override fun e(response: Response<ArrayList<PortfolioCategoryResponse>>) {
                 // A successful response with a non-null body is forwarded as the whole Response. A
@@ -97,7 +97,7 @@ class PortfolioCategorySource(
 
         private class PortfolioCategoryErrorConsumer(
             private val authorized: PortfolioCategoryAuthorized
-        ) : c<Throwable> {
+        ) : Consumer<Throwable> {
 
             /**
              * Errors thrown by the call are mapped by translateError, not by ErrorFactory.

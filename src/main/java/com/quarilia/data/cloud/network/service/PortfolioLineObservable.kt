@@ -6,9 +6,9 @@ import com.quarilia.data.cloud.request.PortfolioLineRequest
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.PortfolioLineItem
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -18,9 +18,9 @@ import retrofit2.Response
  */
 internal class PortfolioLineObservable(private val restApiImp: RestApiImp,
                                        private val request: PortfolioLineRequest
-) : k_2<Response<ArrayList<PortfolioLineItem>>> {
+) : ObservableOnSubscribe<Response<ArrayList<PortfolioLineItem>>> {
 
-    override fun a(emitter: j_2<Response<ArrayList<PortfolioLineItem>>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<PortfolioLineItem>>>) {
         restApiImp.checkInternetConnection { isInternetConnected ->
             if (!isInternetConnected) {
                 emitter.a(NoInternetException())
@@ -28,7 +28,7 @@ internal class PortfolioLineObservable(private val restApiImp: RestApiImp,
                 return@checkInternetConnection
             }
             val authResponseCall = restApiImp.orderService.getPortfolioLine(request)
-            restApiImp.executeCall(authResponseCall, c<Response<ArrayList<PortfolioLineItem>>> {
+            restApiImp.executeCall(authResponseCall, Consumer<Response<ArrayList<PortfolioLineItem>>> {
                 // Non-2xx codes take the else branch below, where the error body is parsed as
                 // QuariLiaError.
                 if (it.isSuccessful) {
@@ -45,7 +45,7 @@ internal class PortfolioLineObservable(private val restApiImp: RestApiImp,
                     val errorResponse = restApiImp.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType -> restApiImp.gson.fromJson(body!!.charStream(), classType) }
                     emitter.a(ErrorFactory.createException(it.code(), errorResponse?.message))
                 }
-            }, c<Throwable> {
+            }, Consumer<Throwable> {
                 // Transport failures go through translateError rather than ErrorFactory.
                 emitter.a(restApiImp.translateError(it))
             })

@@ -6,8 +6,8 @@ import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.portfolio.PortfolioStockPerformanceResponse
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.functions.Consumer
-import io.reactivex.j
-import io.reactivex.k
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -18,14 +18,14 @@ import retrofit2.Response
 class PortfolioPerformanceEmitter (
     private val restApi: RestApiImp,
     private val summaryType: Int
-) : k<Response<PortfolioStockPerformanceResponse>> {
-    override fun a(emitter: j<Response<PortfolioStockPerformanceResponse>>) {
+) : ObservableOnSubscribe<Response<PortfolioStockPerformanceResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<PortfolioStockPerformanceResponse>>) {
         restApi.checkInternetConnection(PortfolioPerformanceSubscriber(this, emitter))
     }
 
     class PortfolioPerformanceSubscriber(
         private val parent: PortfolioPerformanceEmitter,
-        private val emitter: j<Response<PortfolioStockPerformanceResponse>>
+        private val emitter: ObservableEmitter<Response<PortfolioStockPerformanceResponse>>
     ) : (Boolean) -> Unit {
         override fun invoke(isNetworkAvailable: Boolean) {
             // When offline, NoInternetException goes to emitter.a and no request is made.

@@ -2,12 +2,12 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class PortfolioPrivateAllAuthorizer(
     val source: PortfolioPrivateAllSource,
-    val emitter: j_2<Response<QuariLiaError?>>
+    val emitter: ObservableEmitter<Response<QuariLiaError?>>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {

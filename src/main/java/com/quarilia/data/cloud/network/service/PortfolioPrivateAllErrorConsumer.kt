@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
-import io.reactivex.s.c
+import io.reactivex.functions.Consumer
 
-internal class PortfolioPrivateAllErrorConsumer(private val authorizer: PortfolioPrivateAllAuthorizer) : c<Throwable> {
+internal class PortfolioPrivateAllErrorConsumer(private val authorizer: PortfolioPrivateAllAuthorizer) : Consumer<Throwable> {
     /**
      * Any throwable from the call passes through translateError before reaching emitter.a.
      */

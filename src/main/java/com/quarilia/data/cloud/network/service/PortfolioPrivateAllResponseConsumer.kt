@@ -3,11 +3,11 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.s.c
-import n.h0
+import io.reactivex.functions.Consumer
+import okhttp3.ResponseBody
 import retrofit2.Response
 
-internal class PortfolioPrivateAllResponseConsumer(private val authorizer: PortfolioPrivateAllAuthorizer) : c<Response<QuariLiaError?>> {
+internal class PortfolioPrivateAllResponseConsumer(private val authorizer: PortfolioPrivateAllAuthorizer) : Consumer<Response<QuariLiaError?>> {
     override fun e(t: Response<QuariLiaError?>) {
         if (t.isSuccessful) {
             // A successful reply with a null body is not passed on. It becomes UnknownError
@@ -22,7 +22,7 @@ internal class PortfolioPrivateAllResponseConsumer(private val authorizer: Portf
                 authorizer.emitter.a(UnknownError())
             }
         } else {
-            val errorParser: (h0?, Class<QuariLiaError>) -> QuariLiaError =
+            val errorParser: (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError =
                 PortfolioPrivateAllErrorParser(authorizer.source.imp)
             val errorBody = authorizer.source.imp.parseErrorResponse(
                 t.code(),

@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.PortfolioCalculationResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -12,9 +12,9 @@ import retrofit2.Response
 internal class PortfolioSource(
     val api: RestApiImp,
     val portfolioId: Int
-) : k_2<Response<PortfolioCalculationResponse>> {
+) : ObservableOnSubscribe<Response<PortfolioCalculationResponse>> {
 
-    override fun a(emitter: j_2<Response<PortfolioCalculationResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<PortfolioCalculationResponse>>) {
         api.checkInternetConnection(PortfolioAuthHandler(this, emitter))
     }
 }

@@ -11,13 +11,13 @@ import retrofit2.Response
 
 class PortfolioTemplateSource(
         private val api: RestApiImp,
-        private val id: Int) : io.reactivex.k_2<Response<PortfolioTemplateByIdResponse>> {
-    override fun a(emitter: io.reactivex.j_2<Response<PortfolioTemplateByIdResponse>>) {
+        private val id: Int) : io.reactivex.ObservableOnSubscribe<Response<PortfolioTemplateByIdResponse>> {
+    override fun a(emitter: io.reactivex.ObservableEmitter<Response<PortfolioTemplateByIdResponse>>) {
         api.checkInternetConnection(PortfolioTemplateAuthGate(emitter))
     }
 
     // Issues the request only once the connectivity check has passed.
-    private inner class PortfolioTemplateAuthGate(private val emitter: io.reactivex.j_2<Response<PortfolioTemplateByIdResponse>>) : Function1<Boolean, Unit> {
+    private inner class PortfolioTemplateAuthGate(private val emitter: io.reactivex.ObservableEmitter<Response<PortfolioTemplateByIdResponse>>) : Function1<Boolean, Unit> {
 
         override fun invoke(p1: Boolean) {
             onCheckResult(p1)

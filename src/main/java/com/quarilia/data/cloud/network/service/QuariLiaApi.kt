@@ -122,8 +122,8 @@ import com.quarilia.data.cloud.response.watchlists.GetWatchlistStocksResponse
 
 import java.util.ArrayList
 
-import n.b0
-import n.h0
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 
 import retrofit2.Call
 import retrofit2.http.Body
@@ -524,7 +524,7 @@ interface QuariLiaApi {
     @POST("s3/v2/upload")
     fun uploadProfileImage(
         @Query("imageType") imageType: String,
-        @Part image: b0.c
+        @Part image: MultipartBody.Part
 
     ): Call<UploadPofileImageResponse>
 
@@ -604,7 +604,7 @@ interface QuariLiaApi {
     @POST("api/thirdPartyProduct/secured/addProductData")
     fun addThirdPartyProduct(
         @Body addProductRequest: AddProductRequest
-    ): Call<h0>
+    ): Call<ResponseBody>
 
     ///////////////////// Sector APIs
     @GET("api/v1/geniePortfolio/sector/{id}")
@@ -742,7 +742,7 @@ interface QuariLiaApi {
     @Multipart
     @POST("api/v1/csv/upload")
     fun uploadCsv(
-        @Part file: b0.c
+        @Part file: MultipartBody.Part
     ): Call<UploadCsvResponse>
 
 }

@@ -242,10 +242,10 @@ import com.quarilia.data.cloud.response.watchlists.GetWatchlistStocksResponse
 import java.util.ArrayList
 import java.util.HashMap
 
-import io.reactivex.i_2
+import io.reactivex.Observable
 
-import n.b0
-import n.f0
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 import retrofit2.Response
 
@@ -259,14 +259,14 @@ interface QuariLiaApi2 {
      * true. Even then body() is null for 204 and 205. For any other status, body() is null and the
      * raw payload is in errorBody(), unconverted. Check isSuccessful before reading body().
      */
-    fun getWelcome(): i_2<Response<WelcomeResponse>>
+    fun getWelcome(): Observable<Response<WelcomeResponse>>
 
-    fun getIsdCodes(): i_2<Response<IsdCodeResponse>>
+    fun getIsdCodes(): Observable<Response<IsdCodeResponse>>
 
-    fun getTips(): i_2<Response<TipsResponse>>
+    fun getTips(): Observable<Response<TipsResponse>>
 
     fun authenticateRfl(clientId: String,
-                        clientSecret: String): i_2<Response<RflAuthResponse>>
+                        clientSecret: String): Observable<Response<RflAuthResponse>>
 
     /**
      * All eight parameters are non-null Strings, including isKycPending. A transposition compiles,
@@ -279,12 +279,12 @@ interface QuariLiaApi2 {
                           isKycPending: String,
                           clientCode: String,
                           ucc: String,
-                          type: String): i_2<Response<RflRedirectionResponse>>
+                          type: String): Observable<Response<RflRedirectionResponse>>
 
     fun getFundCategories(page: Int?,
-                          pageSize: Int?): i_2<Response<ArrayList<GetFundCategoryResponse>>>
+                          pageSize: Int?): Observable<Response<ArrayList<GetFundCategoryResponse>>>
 
-    fun searchMutualFunds(query: String): i_2<Response<ArrayList<MutualFundSearchResponse>>>
+    fun searchMutualFunds(query: String): Observable<Response<ArrayList<MutualFundSearchResponse>>>
 
     /**
      * mobile is non-null here, while loginWithPasswordEmail takes email as String?.
@@ -292,12 +292,12 @@ interface QuariLiaApi2 {
     fun loginWithPasswordMobile(mobile: String,
                                 isNew: Boolean,
                                 deviceId: String?,
-                                appVersion: String?): i_2<Response<LoginPasswordResponse>>
+                                appVersion: String?): Observable<Response<LoginPasswordResponse>>
 
     fun loginWithPasswordEmail(email: String?,
                                isNew: Boolean,
                                deviceId: String?,
-                               appVersion: String?): i_2<Response<LoginPasswordResponse>>
+                               appVersion: String?): Observable<Response<LoginPasswordResponse>>
 
     /**
      * password comes first and email second here, the reverse of login and loginWithCredentials,
@@ -307,30 +307,30 @@ interface QuariLiaApi2 {
                              email: String?,
                              resultType: String?,
                              responseType: String?,
-                             isNew: Boolean): i_2<Response<LoginResponse>>
+                             isNew: Boolean): Observable<Response<LoginResponse>>
 
     fun sendOroWealthOtp(userId: String?,
                          token: String?,
                          name: String?,
-                         email: String?): i_2<Response<SendOrowealthOtpResponse>>
+                         email: String?): Observable<Response<SendOrowealthOtpResponse>>
 
     fun verifyOtp(token: String?,
-                  otp: String?): i_2<Response<VerifyOtpResponse>>
+                  otp: String?): Observable<Response<VerifyOtpResponse>>
 
     /**
      * QuariLiaError is the success body type here, as it is for updateUserDetails,
      * setPreferenceValue, removeByIds and several other writes. On a non-2xx status, body() is
      * null rather than a QuariLiaError, so test isSuccessful to tell the outcomes apart.
      */
-    fun revokeSession(token: String?): i_2<Response<QuariLiaError>>
+    fun revokeSession(token: String?): Observable<Response<QuariLiaError>>
 
     fun loginEmailHome(email: String?,
                        deviceId: String?,
-                       appVersion: String?): i_2<Response<HomeEmailLoginResponse>>
+                       appVersion: String?): Observable<Response<HomeEmailLoginResponse>>
 
     fun loginMobileHome(mobile: String?,
                         deviceId: String?,
-                        appVersion: String?): i_2<Response<HomeMobileLoginResponse>>
+                        appVersion: String?): Observable<Response<HomeMobileLoginResponse>>
 
     /**
      * The generateOtp and generateLink calls take only non-null Strings. A missing deviceId or
@@ -338,24 +338,24 @@ interface QuariLiaApi2 {
      */
     fun generateOtpMobile(mobile: String,
                           deviceId: String,
-                          appVersion: String): i_2<Response<GenerateOtpMobileResponse>>
+                          appVersion: String): Observable<Response<GenerateOtpMobileResponse>>
 
     fun generateOtpEmail(email: String,
                          deviceId: String,
-                         appVersion: String): i_2<Response<GenerateOtpEmailResponse>>
+                         appVersion: String): Observable<Response<GenerateOtpEmailResponse>>
 
     fun generateLinkMobile(mobile: String,
                            deviceId: String,
-                           appVersion: String): i_2<Response<GenerateLinkMobileResponse>>
+                           appVersion: String): Observable<Response<GenerateLinkMobileResponse>>
 
     fun generateLinkEmail(email: String,
                           deviceId: String,
-                          appVersion: String): i_2<Response<GenerateLinkEmailResponse>>
+                          appVersion: String): Observable<Response<GenerateLinkEmailResponse>>
 
     fun loginWithEmail(email: String,
                        isNew: Boolean,
                        result_type: String?,
-                       response_type: String?): i_2<Response<LoginResponse>>
+                       response_type: String?): Observable<Response<LoginResponse>>
 
     fun signUp(firstName: String?,
                lastName: String?,
@@ -365,24 +365,24 @@ interface QuariLiaApi2 {
                appVersion: String?,
                referralCode: String?,
                agree: String?,
-               isAccepted: Boolean): i_2<Response<SignUpResponse>>
+               isAccepted: Boolean): Observable<Response<SignUpResponse>>
 
     fun login(email: String?,
-              pwd: String?): i_2<Response<LoginResponse>>
+              pwd: String?): Observable<Response<LoginResponse>>
 
     /**
      * loginLegacy and loginLegacyOtp return OldLoginResponse. login and loginWithCredentials share
      * the (email, pwd) signature and return LoginResponse.
      */
     fun loginLegacy(email: String?,
-                    pwd: String?): i_2<Response<OldLoginResponse>>
+                    pwd: String?): Observable<Response<OldLoginResponse>>
 
     fun loginLegacyOtp(email: String?,
                        pwd: String?,
-                       otp: String?): i_2<Response<OldLoginResponse>>
+                       otp: String?): Observable<Response<OldLoginResponse>>
 
     fun loginWithCredentials(email: String?,
-                             pwd: String?): i_2<Response<LoginResponse>>
+                             pwd: String?): Observable<Response<LoginResponse>>
 
     fun loginWithOtpCode(code: String?,
                          deviceId: String?,
@@ -391,7 +391,7 @@ interface QuariLiaApi2 {
                          identifier: String?,
                          firstName: String?,
                          lastName: String?,
-                         email: String?): i_2<Response<LoginResponse>>
+                         email: String?): Observable<Response<LoginResponse>>
 
     fun loginWithProvider(email: String?,
                           identifier: String?,
@@ -400,7 +400,7 @@ interface QuariLiaApi2 {
                           response_type: String?,
                           deviceId: String?,
                           appVersion: String?,
-                          provider: String?): i_2<Response<LoginResponse>>
+                          provider: String?): Observable<Response<LoginResponse>>
 
     fun loginWithSocial(firstName: String?,
                         lastName: String?,
@@ -412,12 +412,12 @@ interface QuariLiaApi2 {
                         deviceId: String?,
                         appVersion: String?,
                         isNew: Boolean,
-                        state: String?): i_2<Response<SocialLoginResponse>>
+                        state: String?): Observable<Response<SocialLoginResponse>>
 
     fun loginWithMobile(mobile: String?,
                         isNew: Boolean,
                         result_type: String?,
-                        response_type: String?): i_2<Response<LoginResponse>>
+                        response_type: String?): Observable<Response<LoginResponse>>
 
     /**
      * The first two parameters are otp and mobile, both String?, followed by result_type and
@@ -427,7 +427,7 @@ interface QuariLiaApi2 {
                           mobile: String?,
                           result_type: String?,
                           response_type: String?,
-                          isNew: Boolean): i_2<Response<LoginResponse>>
+                          isNew: Boolean): Observable<Response<LoginResponse>>
 
     /**
      * This is the second step of the flow started by getAuthorizationOtpCode. code_verifier must
@@ -440,7 +440,7 @@ interface QuariLiaApi2 {
                       client_secret: String?,
                       code: String?,
                       redirect_uri: String?,
-                      code_verifier: String?): i_2<Response<GetOauthTokenResponse>>
+                      code_verifier: String?): Observable<Response<GetOauthTokenResponse>>
 
     /**
      * This is the first step of an OAuth authorization-code exchange with PKCE. With
@@ -455,13 +455,13 @@ interface QuariLiaApi2 {
                                 scope: String?,
                                 response_type: String?,
                                 code_challenge: String?,
-                                code_challenge_method: String?): i_2<Response<AuthorizationGetOtpCodeResponse>>
+                                code_challenge_method: String?): Observable<Response<AuthorizationGetOtpCodeResponse>>
 
     fun resetPassword(is_sent: Boolean,
                       email: String?,
-                      platform: String?): i_2<Response<UpdatePasswordResponse>>
+                      platform: String?): Observable<Response<UpdatePasswordResponse>>
 
-    fun updateName(firstName: String?): i_2<Response<UpdateNameResponse>>
+    fun updateName(firstName: String?): Observable<Response<UpdateNameResponse>>
 
     /**
      * All three passwords are String?, so swapping oldPassword, newPassword or confirmPassword
@@ -469,14 +469,14 @@ interface QuariLiaApi2 {
      */
     fun updatePassword(oldPassword: String?,
                        newPassword: String?,
-                       confirmPassword: String?): i_2<Response<UpdatePasswordResponse>>
+                       confirmPassword: String?): Observable<Response<UpdatePasswordResponse>>
 
     fun saveUser(firstName: String?,
                  lastName: String?,
                  email: String?,
                  mobile: String?,
                  deviceId: String?,
-                 appVersion: String?): i_2<Response<SaveUser>>
+                 appVersion: String?): Observable<Response<SaveUser>>
 
     /**
      * portfolioStatus is the only non-null parameter, so it needs a value on every call.
@@ -490,7 +490,7 @@ interface QuariLiaApi2 {
                           mandateStatus: String?,
                           mandateCode: String?,
                           cartRef: String?,
-                          portfolioStatus: Int): i_2<Response<QuariLiaError>>
+                          portfolioStatus: Int): Observable<Response<QuariLiaError>>
 
     /**
      * type, status and userStatus are separate non-null Ints, and newsletterSub is a non-null
@@ -513,10 +513,10 @@ interface QuariLiaApi2 {
                    deviceId: String?,
                    userStatus: Int,
                    igAction: String?,
-                   agree: String?): i_2<Response<CreateUser>>
+                   agree: String?): Observable<Response<CreateUser>>
 
     fun setPreferenceValue(key: String,
-                           value: Int): i_2<Response<QuariLiaError>>
+                           value: Int): Observable<Response<QuariLiaError>>
 
     /**
      * setPreference takes a Boolean value plus userId. setPreferenceValue takes an Int and no
@@ -524,37 +524,37 @@ interface QuariLiaApi2 {
      */
     fun setPreference(key: String,
                       value: Boolean,
-                      userId: Int): i_2<Response<QuariLiaError>>
+                      userId: Int): Observable<Response<QuariLiaError>>
 
-    fun getUser(userId: Int): i_2<Response<GetUserResponse>>
+    fun getUser(userId: Int): Observable<Response<GetUserResponse>>
 
-    fun postQa(request: GenieQaRequest): i_2<Response<PostQAResponse>>
+    fun postQa(request: GenieQaRequest): Observable<Response<PostQAResponse>>
 
     fun postQaAnswer(genieNumber: Int,
                      answerId: Int,
-                     userId: Int): i_2<Response<PostQAResponse>>
+                     userId: Int): Observable<Response<PostQAResponse>>
 
-    fun getQuestAnswersByUser(userId: String): i_2<Response<GetAllQuestAnsResponse>>
+    fun getQuestAnswersByUser(userId: String): Observable<Response<GetAllQuestAnsResponse>>
 
-    fun getAllQuestAnswers(): i_2<Response<GetAllQuestAnsResponse>>
+    fun getAllQuestAnswers(): Observable<Response<GetAllQuestAnsResponse>>
 
-    fun getUserLoginLogs(userId: Int?): i_2<Response<UserLoginLogsResponse>>
+    fun getUserLoginLogs(userId: Int?): Observable<Response<UserLoginLogsResponse>>
 
-    fun getAllAvatars(): i_2<Response<GetAllAvatarResponse>>
+    fun getAllAvatars(): Observable<Response<GetAllAvatarResponse>>
 
-    fun uploadProfileImage(image: b0.c): i_2<Response<UploadPofileImageResponse>>
+    fun uploadProfileImage(image: MultipartBody.Part): Observable<Response<UploadPofileImageResponse>>
 
-    fun getGenieAllocation(userId: String?): i_2<Response<GenieAllocationResponse>>
+    fun getGenieAllocation(userId: String?): Observable<Response<GenieAllocationResponse>>
 
-    fun removeByIds(watchlistIds: ArrayList<Int>): i_2<Response<QuariLiaError>>
+    fun removeByIds(watchlistIds: ArrayList<Int>): Observable<Response<QuariLiaError>>
 
     fun deleteWatchlist(watchlistId: String,
                         stock_name: String,
-                        exchangeId: Int): i_2<Response<DeleteWatchListResponse>>
+                        exchangeId: Int): Observable<Response<DeleteWatchListResponse>>
 
     fun addToWatchlist(symbol: String,
                        stockName: String,
-                       exchangeId: Int): i_2<Response<AddToWatchlistResponse>>
+                       exchangeId: Int): Observable<Response<AddToWatchlistResponse>>
 
     /**
      * resident is Int? here but a non-null Int on getWatchlistStocks and getWatchlistMutualFunds.
@@ -562,45 +562,45 @@ interface QuariLiaApi2 {
      */
     fun getHomeWatchlists(userId: String,
                           securityCodeList: String,
-                          resident: Int?): i_2<Response<ArrayList<GetHomeWatchlistResponse>>>
+                          resident: Int?): Observable<Response<ArrayList<GetHomeWatchlistResponse>>>
 
     fun getWatchlistStocks(userId: String,
                            securityCode: String,
-                           resident: Int): i_2<Response<ArrayList<GetWatchlistStocksResponse>>>
+                           resident: Int): Observable<Response<ArrayList<GetWatchlistStocksResponse>>>
 
     fun getWatchlistMutualFunds(userId: String,
                                 securityCode: String,
-                                resident: Int): i_2<Response<ArrayList<GetWatchlistMutualFundResponse>>>
+                                resident: Int): Observable<Response<ArrayList<GetWatchlistMutualFundResponse>>>
 
     fun getUserNotifications(userId: String,
                              page: Int,
                              pageSize: Int,
-                             type: Int): i_2<Response<ArrayList<UserNotificationDetailItem>>>
+                             type: Int): Observable<Response<ArrayList<UserNotificationDetailItem>>>
 
-    fun getItemIds(userId: String): i_2<Response<ArrayList<Int>>>
+    fun getItemIds(userId: String): Observable<Response<ArrayList<Int>>>
 
-    fun removeItem(itemId: Int): i_2<Response<QuariLiaError>>
+    fun removeItem(itemId: Int): Observable<Response<QuariLiaError>>
 
-    fun updateStatus(id: Int, status: String): i_2<Response<QuariLiaError>>
+    fun updateStatus(id: Int, status: String): Observable<Response<QuariLiaError>>
 
     fun updateSubscription(userId: String?,
                            isSubscribed: Boolean?,
                            isEnabled: Boolean?,
-                           deviceId: String?): i_2<Response<QuariLiaError>>
+                           deviceId: String?): Observable<Response<QuariLiaError>>
 
-    fun dismissItem(itemId: String?): i_2<Response<QuariLiaError>>
+    fun dismissItem(itemId: String?): Observable<Response<QuariLiaError>>
 
-    fun getPortfolios(userId: Int): i_2<Response<GetPortfoliosResponse>>
+    fun getPortfolios(userId: Int): Observable<Response<GetPortfoliosResponse>>
 
     fun getPortfoliosByPage(userId: Int,
                             page: Int,
-                            pageSize: Int): i_2<Response<GetPortfoliosResponse>>
+                            pageSize: Int): Observable<Response<GetPortfoliosResponse>>
 
     fun getAllPortfolios(userId: Int?,
                          page: Int?,
-                         pageSize: Int?): i_2<Response<ArrayList<GetAllPortfolioResponse>>>
+                         pageSize: Int?): Observable<Response<ArrayList<GetAllPortfolioResponse>>>
 
-    fun getPortfolioTemplate(templateId: Int): i_2<Response<PortfolioTemplateByIdResponse>>
+    fun getPortfolioTemplate(templateId: Int): Observable<Response<PortfolioTemplateByIdResponse>>
 
     /**
      * mutualFunds is required, though it may be empty, while stocks may be null. The two lists
@@ -614,7 +614,7 @@ interface QuariLiaApi2 {
                         risk: String?,
                         stocks: ArrayList<CreatePortfolioRequest.Stock>?,
                         live: Int,
-                        exchangeId: Int): i_2<Response<CreatePortfolioResponse>>
+                        exchangeId: Int): Observable<Response<CreatePortfolioResponse>>
 
     /**
      * mutualFunds and stocks are non-null Lists, so a portfolio lacking one kind passes an empty
@@ -631,7 +631,7 @@ interface QuariLiaApi2 {
                                     type: Int,
                                     stocks: List<CreatePortfolioRequest.Stock>,
                                     exchangeId: Long,
-                                    initFunding: Long): i_2<Response<QuariLiaError>>
+                                    initFunding: Long): Observable<Response<QuariLiaError>>
 
     /**
      * Uses the MutualFund and Stock types from PortfolioOrderRequest, not the
@@ -639,68 +639,68 @@ interface QuariLiaApi2 {
      */
     fun createPortfolioFromOrder(mutualFunds: List<PortfolioOrderRequest.MutualFund>,
                                  type: Int,
-                                 stocks: List<PortfolioOrderRequest.Stock>): i_2<Response<CreatePortfolioResponse>>
+                                 stocks: List<PortfolioOrderRequest.Stock>): Observable<Response<CreatePortfolioResponse>>
 
-    fun getPortfolioCategories(userId: Int): i_2<Response<ArrayList<PortfolioCategoryResponse>>>
+    fun getPortfolioCategories(userId: Int): Observable<Response<ArrayList<PortfolioCategoryResponse>>>
 
     fun updatePrimaryPortfolio(portfolioId: Int,
-                               userId: Int): i_2<Response<UpdatePrimaryPortfolioResponse>>
+                               userId: Int): Observable<Response<UpdatePrimaryPortfolioResponse>>
 
-    fun updatePrivatePortfolios(request: PortFolioPrivateAllRequest): i_2<Response<QuariLiaError>>
+    fun updatePrivatePortfolios(request: PortFolioPrivateAllRequest): Observable<Response<QuariLiaError>>
 
     /**
      * cashInHand is an Int, so only whole amounts up to 2,147,483,647 can be sent; fractions are
      * not representable.
      */
     fun addCashInHand(portfolioId: Int,
-                      cashInHand: Int): i_2<Response<AddCashInHandResponse>>
+                      cashInHand: Int): Observable<Response<AddCashInHandResponse>>
 
-    fun followPortfolio(request: FollowPortfolioRequest): i_2<Response<QuariLiaError>>
+    fun followPortfolio(request: FollowPortfolioRequest): Observable<Response<QuariLiaError>>
 
     fun convertNetPosition(netPortfolioId: String?,
                            convertedBy: Int,
                            convertedTo: String?,
                            newPortfolioId: Int,
-                           tickerId: String?): i_2<Response<ConvertNetPositionResponse>>
+                           tickerId: String?): Observable<Response<ConvertNetPositionResponse>>
 
     fun deletePortfolio(portfolioId: Int,
-                        userId: Int): i_2<Response<QuariLiaError>>
+                        userId: Int): Observable<Response<QuariLiaError>>
 
-    fun buyInLive(request: BuyInLiveRequest): i_2<Response<BuyInLiveResponse>>
+    fun buyInLive(request: BuyInLiveRequest): Observable<Response<BuyInLiveResponse>>
 
-    fun getPortfolioCalculation(portfolioId: Int): i_2<Response<PortfolioCalculationResponse>>
+    fun getPortfolioCalculation(portfolioId: Int): Observable<Response<PortfolioCalculationResponse>>
 
-    fun getSipListings(portfolioId: Int): i_2<Response<ArrayList<GetSIPListingsResponse>>>
+    fun getSipListings(portfolioId: Int): Observable<Response<ArrayList<GetSIPListingsResponse>>>
 
-    fun getNetPosition(portfolioId: Int): i_2<Response<NetPositionResponse>>
+    fun getNetPosition(portfolioId: Int): Observable<Response<NetPositionResponse>>
 
     fun getNetPositionStockSummary(portfolioId: Int,
                                    page: Int,
-                                   pageSize: Int): i_2<Response<ArrayList<NetPositionStockSummaryResponse>>>
+                                   pageSize: Int): Observable<Response<ArrayList<NetPositionStockSummaryResponse>>>
 
-    fun getStockPortfolioHoldings(userId: Int): i_2<Response<ArrayList<StockPortfolioHoldingResponse>>>
+    fun getStockPortfolioHoldings(userId: Int): Observable<Response<ArrayList<StockPortfolioHoldingResponse>>>
 
-    fun getMfPortfolioHoldings(userId: Int): i_2<Response<ArrayList<MfPortfolioHoldingResponse>>>
+    fun getMfPortfolioHoldings(userId: Int): Observable<Response<ArrayList<MfPortfolioHoldingResponse>>>
 
-    fun getPortfolioSummary(userId: Int): i_2<Response<PortfolioSummaryResponse>>
+    fun getPortfolioSummary(userId: Int): Observable<Response<PortfolioSummaryResponse>>
 
-    fun getPortfolioTopGainersLosers(userId: Int): i_2<Response<PortfolioTopGainersLoosersResponse>>
+    fun getPortfolioTopGainersLosers(userId: Int): Observable<Response<PortfolioTopGainersLoosersResponse>>
 
-    fun getStockPerformance(userId: Int): i_2<Response<PortfolioStockPerformanceResponse>>
+    fun getStockPerformance(userId: Int): Observable<Response<PortfolioStockPerformanceResponse>>
 
-    fun getMutualFundPerformance(userId: Int): i_2<Response<PortfolioMutualFundPerformanceResponse>>
+    fun getMutualFundPerformance(userId: Int): Observable<Response<PortfolioMutualFundPerformanceResponse>>
 
     fun getPortfolioTransactions(userId: Int,
                                  page: Int,
                                  pageSize: Int,
-                                 mutualFundOrStock: String?): i_2<Response<ArrayList<PortfolioTransactionResponse>>>
+                                 mutualFundOrStock: String?): Observable<Response<ArrayList<PortfolioTransactionResponse>>>
 
     /**
      * page and pageSize are passed as Strings.
      */
     fun getFolioWise(userId: String,
                      page: String,
-                     pageSize: String): i_2<Response<FolioWiseResponse>>
+                     pageSize: String): Observable<Response<FolioWiseResponse>>
 
     /**
      * isPublic and persist are Int flags while isClosed is a Boolean. initFunding is an Int here
@@ -718,14 +718,14 @@ interface QuariLiaApi2 {
                         resolvedAt: Int,
                         toBeCompletedBy: Int,
                         users: String?,
-                        email: String?): i_2<Response<CreateChallengeResponse>>
+                        email: String?): Observable<Response<CreateChallengeResponse>>
 
     /**
      * getArenaGameRules and getGameRules share the same empty signature and return type.
      */
-    fun getArenaGameRules(): i_2<Response<ArenaGameRulesResponse>>
+    fun getArenaGameRules(): Observable<Response<ArenaGameRulesResponse>>
 
-    fun getGameRules(): i_2<Response<ArenaGameRulesResponse>>
+    fun getGameRules(): Observable<Response<ArenaGameRulesResponse>>
 
     fun getArenaGames(gameCodes: List<String>?,
                       userId: Int,
@@ -733,7 +733,7 @@ interface QuariLiaApi2 {
                       isMultiFund: Int,
                       isMultiDuration: String?,
                       startDate: String?,
-                      endDate: String?): i_2<Response<ArrayList<ArenaGameListResponseItem>>>
+                      endDate: String?): Observable<Response<ArrayList<ArenaGameListResponseItem>>>
 
     /**
      * page is an Int? but pageSize is a String?, so the two are formatted differently by the
@@ -742,32 +742,32 @@ interface QuariLiaApi2 {
     fun getBubbleChart(exchangeId: String?,
                        page: Int?,
                        pageSize: String?,
-                       scrip: Int?): i_2<Response<ArrayList<BubbleChartItem>>>
+                       scrip: Int?): Observable<Response<ArrayList<BubbleChartItem>>>
 
     fun getArenaPortfolio(portfolioId: Int,
-                          gameId: Int): i_2<Response<ArenaPortfolioResponse>>
+                          gameId: Int): Observable<Response<ArenaPortfolioResponse>>
 
-    fun getArenaGame(gameId: Int): i_2<Response<ArenaGameResponse>>
+    fun getArenaGame(gameId: Int): Observable<Response<ArenaGameResponse>>
 
     fun getGamePortfolios(gameId: Int?,
                           page: Int?,
-                          pageSize: Int?): i_2<Response<ArrayList<GamePortfolioListResponseItem>>>
+                          pageSize: Int?): Observable<Response<ArrayList<GamePortfolioListResponseItem>>>
 
     fun getArenaRewardPoints(gameId: Int,
                              page: Int,
-                             pageSize: Int): i_2<Response<ArrayList<ArenaRewardPointsItem>>>
+                             pageSize: Int): Observable<Response<ArrayList<ArenaRewardPointsItem>>>
 
     fun getArenaLeaderBoard(gameCode: String?,
                             page: Int,
                             pageSize: Int,
-                            period: Int): i_2<Response<ArrayList<ArenaLeaderBoardItem>>>
+                            period: Int): Observable<Response<ArrayList<ArenaLeaderBoardItem>>>
 
     fun getArenaLeaderBoardByGame(gameId: Int,
                                   page: Int,
                                   pageSize: Int,
-                                  period: Int): i_2<Response<ArrayList<ArenaLeaderBoardItem>>>
+                                  period: Int): Observable<Response<ArrayList<ArenaLeaderBoardItem>>>
 
-    fun getLeaderBoard(request: LeaderBoardRequest): i_2<Response<ArrayList<LeaderBoardItem>>>
+    fun getLeaderBoard(request: LeaderBoardRequest): Observable<Response<ArrayList<LeaderBoardItem>>>
 
     /**
      * accountOpenedBy, isDefaultBank and sendEsigningLinkTo are Boolean? here. applyNewCan2 and
@@ -780,7 +780,7 @@ interface QuariLiaApi2 {
                     isDefaultBank: Boolean?,
                     accountType: String?,
                     start: String?,
-                    sendEsigningLinkTo: Boolean?): i_2<Response<ApplyNewCanResponse>>
+                    sendEsigningLinkTo: Boolean?): Observable<Response<ApplyNewCanResponse>>
 
     /**
      * Takes the same 27 parameters as saveKycForm, in the same order and with the same types, all
@@ -814,7 +814,7 @@ interface QuariLiaApi2 {
                      pinCode: String?,
                      accountOpenedBy: String?,
                      isDefaultBank: String?,
-                     accountType: String?): i_2<Response<ApplyNewCan2Response>>
+                     accountType: String?): Observable<Response<ApplyNewCan2Response>>
 
     /**
      * The parameter list matches applyNewCan2 one for one. A field added to only one of the two
@@ -846,22 +846,22 @@ interface QuariLiaApi2 {
                     pinCode: String?,
                     accountOpenedBy: String?,
                     isDefaultBank: String?,
-                    accountType: String?): i_2<Response<SaveKYCFormResponse>>
+                    accountType: String?): Observable<Response<SaveKYCFormResponse>>
 
     fun fetchKycForm(stage: String?,
-                     userId: String?): i_2<Response<SaveKYCFormResponse>>
+                     userId: String?): Observable<Response<SaveKYCFormResponse>>
 
-    fun getBank(ifsc: String?): i_2<Response<GetBankResponse>>
+    fun getBank(ifsc: String?): Observable<Response<GetBankResponse>>
 
-    fun getOroUserDetails(userId: Int?): i_2<Response<GetOroUserDetailsResponse>>
+    fun getOroUserDetails(userId: Int?): Observable<Response<GetOroUserDetailsResponse>>
 
     fun saveOroWealthUserDetails(userId: Int?,
                                  token: String?,
-                                 step: Int?): i_2<Response<SaveOroWealthUserDetailsResponse>>
+                                 step: Int?): Observable<Response<SaveOroWealthUserDetailsResponse>>
 
     fun saveOroWealthUserToken(userId: String?,
                                token: String?,
-                               step: Int): i_2<Response<SaveOroWealthUserTokenResponse>>
+                               step: Int): Observable<Response<SaveOroWealthUserTokenResponse>>
 
     /**
      * step is a String? and kycStage a non-null Int here. saveOroWealthUserToken takes step as a
@@ -869,7 +869,7 @@ interface QuariLiaApi2 {
      */
     fun saveOroWealthUserProfile(userId: String?,
                                  step: String?,
-                                 kycStage: Int): i_2<Response<SaveOroWealthUserDetailsResponse>>
+                                 kycStage: Int): Observable<Response<SaveOroWealthUserDetailsResponse>>
 
     /**
      * The order is userId, step, token, where saveOroWealthUserDetails takes userId, token, step.
@@ -879,11 +879,11 @@ interface QuariLiaApi2 {
                                  step: Int?,
                                  token: String?,
                                  kycStage: Int?,
-                                 fatcaCategory: String?): i_2<Response<SaveOroWealthUserDetailsResponse>>
+                                 fatcaCategory: String?): Observable<Response<SaveOroWealthUserDetailsResponse>>
 
     fun cancelOrowealthSip(stage: String,
                            userId: String,
-                           token: String): i_2<Response<CancelOroWealthSipResponse>>
+                           token: String): Observable<Response<CancelOroWealthSipResponse>>
 
     /**
      * The parameters are the same eight String? values as checkoutOrder, except that id comes
@@ -897,7 +897,7 @@ interface QuariLiaApi2 {
                  source: String?,
                  txnRef: String?,
                  txnId: String?,
-                 txnStatus: String?): i_2<Response<CheckoutResponse>>
+                 txnStatus: String?): Observable<Response<CheckoutResponse>>
 
     /**
      * checkoutOrder takes token before id, while checkout takes id before token. Every parameter
@@ -911,14 +911,14 @@ interface QuariLiaApi2 {
                       source: String?,
                       txnRef: String?,
                       txnId: String?,
-                      txnStatus: String?): i_2<Response<CheckoutResponse>>
+                      txnStatus: String?): Observable<Response<CheckoutResponse>>
 
     fun checkoutRCart(stage: String,
                       userId: String,
                       token: String,
-                      id: String): i_2<Response<CheckoutRCartResponse>>
+                      id: String): Observable<Response<CheckoutRCartResponse>>
 
-    fun clearAllCarts(userId: String): i_2<Response<ClearAllCartsResponse>>
+    fun clearAllCarts(userId: String): Observable<Response<ClearAllCartsResponse>>
 
     /**
      * There are eighteen parameters, thirteen of them String?. A transposed pair such as txnRef
@@ -942,7 +942,7 @@ interface QuariLiaApi2 {
                   sipDate: String?,
                   isDefault: Boolean?,
                   cartRef: String?,
-                  isActive: Boolean?): i_2<Response<CartInsertResponse>>
+                  isActive: Boolean?): Observable<Response<CartInsertResponse>>
 
     /**
      * Takes the same parameters as addToCart, in the same order, plus sipFrequency between sipDate
@@ -967,9 +967,9 @@ interface QuariLiaApi2 {
                      sipFrequency: String?,
                      isDefault: Boolean?,
                      cartRef: String?,
-                     isActive: Boolean?): i_2<Response<CartInsertResponse>>
+                     isActive: Boolean?): Observable<Response<CartInsertResponse>>
 
-    fun getOroPartnerToken(): i_2<Response<OroPartnerTokenResponse>>
+    fun getOroPartnerToken(): Observable<Response<OroPartnerTokenResponse>>
 
     /**
      * The cancel calls differ by key: a numeric orderId with reason and userId, a numeric orderId
@@ -977,22 +977,22 @@ interface QuariLiaApi2 {
      */
     fun cancelOrderWithReason(orderId: Int,
                               reason: String?,
-                              userId: Int): i_2<Response<CancelOrderResponse>>
+                              userId: Int): Observable<Response<CancelOrderResponse>>
 
-    fun cancelOrderById(orderId: Int): i_2<Response<CancelOrderResponse>>
+    fun cancelOrderById(orderId: Int): Observable<Response<CancelOrderResponse>>
 
-    fun cancelOrderByRef(orderRef: String?): i_2<Response<CancelOrderResponse>>
+    fun cancelOrderByRef(orderRef: String?): Observable<Response<CancelOrderResponse>>
 
-    fun cancelOrder(orderId: String?): i_2<Response<CancelOrderResponse>>
+    fun cancelOrder(orderId: String?): Observable<Response<CancelOrderResponse>>
 
     fun updatePriroViaTransactionId(transactionId: String?,
                                      status: String?,
-                                     userId: String?): i_2<Response<UpdatePriroViaTransactionIdResponse>>
+                                     userId: String?): Observable<Response<UpdatePriroViaTransactionIdResponse>>
 
     fun renderOtm(stage: String,
                   userId: String,
                   token: String,
-                  mandateId: String): i_2<Response<RenderOTMResponse>>
+                  mandateId: String): Observable<Response<RenderOTMResponse>>
 
     /**
      * txnIds is a non-null list that follows cartRef. An empty list is still a legal argument.
@@ -1001,39 +1001,39 @@ interface QuariLiaApi2 {
                          userId: String,
                          token: String,
                          cartRef: String,
-                         txnIds: ArrayList<String>): i_2<Response<PaymentStatusResponse>>
+                         txnIds: ArrayList<String>): Observable<Response<PaymentStatusResponse>>
 
     fun checkESigningDropOff(stage: String,
-                             userId: String): i_2<Response<KYCIsESigningDroppedOffResponse>>
+                             userId: String): Observable<Response<KYCIsESigningDroppedOffResponse>>
 
     fun getBankMandateList(stage: String,
                            userId: String,
                            token: String,
-                           id: String): i_2<Response<BankMandatesResponse>>
+                           id: String): Observable<Response<BankMandatesResponse>>
 
     fun updateNomineeData(stage: String?,
                           userId: String?,
                           token: String?,
                           igAction: String?,
                           nomineeInfo: String?,
-                          type: String?): i_2<Response<QuariLiaError>>
+                          type: String?): Observable<Response<QuariLiaError>>
 
     fun getOroPortfolios(stage: String,
                          userId: String,
-                         token: String): i_2<Response<OroGetPortfoliosResponse>>
+                         token: String): Observable<Response<OroGetPortfoliosResponse>>
 
     fun fetchOroHoldingsStatus(userId: Int?,
-                               portfolioId: Int?): i_2<Response<ArrayList<FetchOroHoldingsStatusResponse>>>
+                               portfolioId: Int?): Observable<Response<ArrayList<FetchOroHoldingsStatusResponse>>>
 
     /**
      * Has the same (Int?, Int?) shape as fetchOroHoldingsStatus, but the second argument is
      * holdingId rather than portfolioId. Calling the wrong one of the pair compiles.
      */
     fun fetchOroHoldingsStatusById(userId: Int?,
-                                   holdingId: Int?): i_2<Response<ArrayList<FetchOroHoldingsStatusResponse>>>
+                                   holdingId: Int?): Observable<Response<ArrayList<FetchOroHoldingsStatusResponse>>>
 
     fun getOroRewardPoints(userId: String?,
-                           id: Int?): i_2<Response<GetOroRewardPoints>>
+                           id: Int?): Observable<Response<GetOroRewardPoints>>
 
     /**
      * isSuitableForUser sits between userId and token. That breaks the stage, userId, token lead
@@ -1044,10 +1044,10 @@ interface QuariLiaApi2 {
                        userId: String,
                        isSuitableForUser: Boolean?,
                        token: String,
-                       oroUniqueIdNo: String): i_2<Response<OroSipListsResponse>>
+                       oroUniqueIdNo: String): Observable<Response<OroSipListsResponse>>
 
     fun getKycBankVerifyStatus(stage: String,
-                               userId: String): i_2<Response<KYCBankVerifyStatusResponse>>
+                               userId: String): Observable<Response<KYCBankVerifyStatusResponse>>
 
     /**
      * There are twenty parameters, all String?, so argument order is checked only by name, never
@@ -1072,53 +1072,53 @@ interface QuariLiaApi2 {
                      knowledgePerf: String?,
                      riskTolerance: String?,
                      investmentHorizon: String?,
-                     isESigningReqd: String?): i_2<Response<CreateClientResponse>>
+                     isESigningReqd: String?): Observable<Response<CreateClientResponse>>
 
     fun getESigningUrl(stage: String,
                        userId: String,
-                       token: String): i_2<Response<KYCeSigningUrlResponse>>
+                       token: String): Observable<Response<KYCeSigningUrlResponse>>
 
     fun getAMCCode(stage: String,
-                   userId: String): i_2<Response<KYCGetAMCCodeResponse>>
+                   userId: String): Observable<Response<KYCGetAMCCodeResponse>>
 
     fun getKycUserDocStatus(stage: String,
                             userId: String,
-                            token: String): i_2<Response<KYCUserDocStatusResponse>>
+                            token: String): Observable<Response<KYCUserDocStatusResponse>>
 
     fun storeKycData(stage: String,
                      userId: String,
                      token: String,
                      okycRequests: String,
-                     okycMergeDocs: String): i_2<Response<KYCStoreDataResponse>>
+                     okycMergeDocs: String): Observable<Response<KYCStoreDataResponse>>
 
     fun uploadKycDocument(stage: String,
                           userId: String,
                           token: String,
                           idProofType: String,
-                          body: b0.c?): i_2<Response<UploadKycDocResponse>>
+                          body: MultipartBody.Part?): Observable<Response<UploadKycDocResponse>>
 
     fun verifyKycBank(stage: String,
                       userId: String,
                       token: String,
-                      tokenId: String): i_2<Response<KYCBankVerifyResponse>>
+                      tokenId: String): Observable<Response<KYCBankVerifyResponse>>
 
     fun getKycVideoOtp(stage: String,
                        userId: String,
-                       token: String): i_2<Response<KYCVideoOtpResponse>>
+                       token: String): Observable<Response<KYCVideoOtpResponse>>
 
-    fun getKycUserProfile(userId: String?): i_2<Response<KycUserProfileResponse>>
+    fun getKycUserProfile(userId: String?): Observable<Response<KycUserProfileResponse>>
 
     fun checkPan(pan: String,
-                 name: String?): i_2<Response<CheckPanResponse>>
+                 name: String?): Observable<Response<CheckPanResponse>>
 
-    fun uploadCsv(file: b0.c?): i_2<Response<UploadCsvResponse>>
+    fun uploadCsv(file: MultipartBody.Part?): Observable<Response<UploadCsvResponse>>
 
     /**
      * file may be null but params may not. An empty map is the way to send no extra parts.
      */
     fun uploadPdf(stage: String,
-                  file: b0.c?,
-                  params: Map<String, f0>): i_2<Response<UploadPdfResponse>>
+                  file: MultipartBody.Part?,
+                  params: Map<String, RequestBody>): Observable<Response<UploadPdfResponse>>
 
     /**
      * fromDate is an Int while toDate is a String?. Unlike the profit-and-loss and transaction
@@ -1130,7 +1130,7 @@ interface QuariLiaApi2 {
                              token: String,
                              fromDate: Int,
                              toDate: String?,
-                             type: Int): i_2<PfolioDownloadLedgerReportResponse>
+                             type: Int): Observable<PfolioDownloadLedgerReportResponse>
 
     /**
      * The leading stage, userId, token, fromDate and toDate match downloadLedgerReport, with
@@ -1142,7 +1142,7 @@ interface QuariLiaApi2 {
                                  fromDate: Int,
                                  toDate: String?,
                                  format: String?,
-                                 type: Int): i_2<PortfolioDownloadProfitLossReportResponse>
+                                 type: Int): Observable<PortfolioDownloadProfitLossReportResponse>
 
     fun downloadTransactionReport(stage: String,
                                   userId: String,
@@ -1150,7 +1150,7 @@ interface QuariLiaApi2 {
                                   fromDate: Int,
                                   toDate: String?,
                                   format: String?,
-                                  type: Int): i_2<PortfolioDownloadTransactionReportResponse>
+                                  type: Int): Observable<PortfolioDownloadTransactionReportResponse>
 
     /**
      * Takes only earliestDate, whereas the profit-and-loss and transaction report calls take both
@@ -1163,7 +1163,7 @@ interface QuariLiaApi2 {
                                  folio: Int,
                                  type: Int,
                                  earliestDate: String?,
-                                 isClientRequest: Int): i_2<Response<PortfolioReportLedgerResponse>>
+                                 isClientRequest: Int): Observable<Response<PortfolioReportLedgerResponse>>
 
     fun getPortfolioProfitLossReport(stage: String,
                                      userId: String,
@@ -1173,7 +1173,7 @@ interface QuariLiaApi2 {
                                      type: Int,
                                      earliestDate: String?,
                                      latestDate: String?,
-                                     isClientRequest: Int): i_2<Response<PortfolioProfitLossReportResponse>>
+                                     isClientRequest: Int): Observable<Response<PortfolioProfitLossReportResponse>>
 
     /**
      * This is the only report query returning a list. The ledger and profit-and-loss queries each
@@ -1187,7 +1187,7 @@ interface QuariLiaApi2 {
                                       type: Int,
                                       earliestDate: String?,
                                       latestDate: String?,
-                                      isClientRequest: Int): i_2<Response<ArrayList<PortfolioTransactionReportResponse>>>
+                                      isClientRequest: Int): Observable<Response<ArrayList<PortfolioTransactionReportResponse>>>
 
     /**
      * The values in templateId may be null, so a key can be present with no Int behind it.
@@ -1196,15 +1196,15 @@ interface QuariLiaApi2 {
                              title: String,
                              templateId: HashMap<String, Int?>,
                              body: String,
-                             type: Int): i_2<Response<MessageResponse>>
+                             type: Int): Observable<Response<MessageResponse>>
 
     fun registerPushNotification(token: String,
-                                 deviceId: String): i_2<Response<PushNotificationRegistrationResponse>>
+                                 deviceId: String): Observable<Response<PushNotificationRegistrationResponse>>
 
     fun registerSnsToken(userId: String?,
                          debugUrl: String?,
                          releaseUrl: String?,
-                         deviceId: String?): i_2<Response<RegisterSNSTokenResponse>>
+                         deviceId: String?): Observable<Response<RegisterSNSTokenResponse>>
 
     /**
      * userIds are Strings here, whereas sendGroupMessage takes them as Ints.
@@ -1212,12 +1212,12 @@ interface QuariLiaApi2 {
     fun sendPushMessage(userId: Int,
                         userIds: ArrayList<String>,
                         msgBody: String,
-                        msgType: Int): i_2<Response<MessageResponse>>
+                        msgType: Int): Observable<Response<MessageResponse>>
 
     fun sendSmsMessage(userId: Int,
                        emails: ArrayList<String>,
                        msgBody: String,
-                       msgType: Int): i_2<Response<MessageResponse>>
+                       msgType: Int): Observable<Response<MessageResponse>>
 
     /**
      * userIds are Ints and recipients are Strings, held in two separate lists. Nothing in the
@@ -1226,21 +1226,21 @@ interface QuariLiaApi2 {
     fun sendGroupMessage(userIds: ArrayList<Int>,
                          recipients: ArrayList<String>,
                          msgBody: String?,
-                         msgType: Int): i_2<Response<MessageResponse>>
+                         msgType: Int): Observable<Response<MessageResponse>>
 
     fun sendUserMessage(userId: Int,
                         msgBody: String?,
-                        msgType: Int): i_2<Response<MessageResponse>>
+                        msgType: Int): Observable<Response<MessageResponse>>
 
     fun getMarketCategories(stage: String,
                             userId: String,
                             page: Int?,
-                            pageSize: Int?): i_2<Response<ArrayList<GetMarketCategoryAllResponse>>>
+                            pageSize: Int?): Observable<Response<ArrayList<GetMarketCategoryAllResponse>>>
 
-    fun getMarketStock(categoryId: Int): i_2<Response<MarketStockResponse>>
+    fun getMarketStock(categoryId: Int): Observable<Response<MarketStockResponse>>
 
     fun getMarketStockForCategory(subCategoryId: String?,
-                                  categoryId: Int): i_2<Response<MarketStockResponse>>
+                                  categoryId: Int): Observable<Response<MarketStockResponse>>
 
     /**
      * getMfMarketAll and getMfMarketList have identical signatures and response types. pageSize is
@@ -1249,77 +1249,77 @@ interface QuariLiaApi2 {
     fun getMfMarketAll(stage: String,
                        userId: Int?,
                        page: Int?,
-                       pageSize: String?): i_2<Response<ArrayList<MFMarketAllResponse>>>
+                       pageSize: String?): Observable<Response<ArrayList<MFMarketAllResponse>>>
 
     fun getMfMarketList(stage: String,
                         userId: Int?,
                         page: Int?,
-                        pageSize: String?): i_2<Response<ArrayList<MFMarketAllResponse>>>
+                        pageSize: String?): Observable<Response<ArrayList<MFMarketAllResponse>>>
 
     fun getMarketFundsSubCategories(mutualFundId: Int?,
-                                    categoryId: Int?): i_2<Response<ArrayList<GetMarketFundsSubCategoryResponse>>>
+                                    categoryId: Int?): Observable<Response<ArrayList<GetMarketFundsSubCategoryResponse>>>
 
-    fun getMutualFundSummary(userId: String?): i_2<Response<MutualFundSummaryResponse>>
+    fun getMutualFundSummary(userId: String?): Observable<Response<MutualFundSummaryResponse>>
 
     fun getPriceShockers(type: String?,
                          exchangeId: Int?,
-                         pageSize: Int?): i_2<Response<ArrayList<PriceShockerResponse>>>
+                         pageSize: Int?): Observable<Response<ArrayList<PriceShockerResponse>>>
 
     fun getVolumeShockers(type: String?,
                           exchangeId: Int?,
-                          pageSize: Int?): i_2<Response<ArrayList<VolumeShockerResponse>>>
+                          pageSize: Int?): Observable<Response<ArrayList<VolumeShockerResponse>>>
 
     fun getTopGainersLosers(type: String?,
                             exchangeId: Int?,
-                            pageSize: Int?): i_2<Response<TopGainersLooserResponse>>
+                            pageSize: Int?): Observable<Response<TopGainersLooserResponse>>
 
     fun getHighLow52Week(type: String?,
                          exchangeId: Int?,
-                         pageSize: Int?): i_2<Response<HighLow52WeekResponse>>
+                         pageSize: Int?): Observable<Response<HighLow52WeekResponse>>
 
-    fun getMarketClose(): i_2<Response<MarketCloseResponse>>
+    fun getMarketClose(): Observable<Response<MarketCloseResponse>>
 
     fun getTrendingStocks(page: Int,
-                          pageSize: Int): i_2<Response<TrendingStockResponse>>
+                          pageSize: Int): Observable<Response<TrendingStockResponse>>
 
     fun saveAlert(stage: String,
                   userId: Int?,
                   periodUnit: Int,
                   period: String?,
                   limit: String?,
-                  portfolioId: String?): i_2<Response<QuariLiaError>>
+                  portfolioId: String?): Observable<Response<QuariLiaError>>
 
     /**
      * currentTime is a Long, so it can carry values beyond Int's 2,147,483,647.
      */
     fun getAlerts(userId: Int,
                   page: Int,
-                  currentTime: Long): i_2<Response<ArrayList<GetAlertsResponseItem>>>
+                  currentTime: Long): Observable<Response<ArrayList<GetAlertsResponseItem>>>
 
-    fun getSettingsAlerts(userId: Int): i_2<Response<ArrayList<SettingsAlertResponseItem>>>
+    fun getSettingsAlerts(userId: Int): Observable<Response<ArrayList<SettingsAlertResponseItem>>>
 
-    fun getUserAlerts(userId: Int): i_2<Response<UserAlertsResponse>>
+    fun getUserAlerts(userId: Int): Observable<Response<UserAlertsResponse>>
 
     fun addDynamicWatchlist(watchlistName: String,
                             description: String,
-                            watchlistType: Int): i_2<Response<AddNewDynamicWatchlistResponse>>
+                            watchlistType: Int): Observable<Response<AddNewDynamicWatchlistResponse>>
 
     /**
      * stage is an Int here, while every other call taking a stage takes it as a String.
      */
     fun getNewWatchlists(stage: Int,
-                         userId: String): i_2<Response<ArrayList<NewWatchlistResponseItem>>>
+                         userId: String): Observable<Response<ArrayList<NewWatchlistResponseItem>>>
 
     fun getDynamicWatchlistData(portfolioId: Int,
                                 portfolioName: String,
                                 noOfStocks: Int,
                                 investmentHorizon: String,
                                 mode: String,
-                                mfCodes: String): i_2<Response<ArrayList<DynamicWatchlistDataResponseItem>>>
+                                mfCodes: String): Observable<Response<ArrayList<DynamicWatchlistDataResponseItem>>>
 
     fun calculateMutualFund(incomeDistCum: String?,
                             schemeCode: String?,
-                            orderType: String?): i_2<Response<CalcMFResponse>>
+                            orderType: String?): Observable<Response<CalcMFResponse>>
 
     /**
      * sipAmount, duration and expectedReturn are Strings, so number formatting is left to the
@@ -1327,54 +1327,54 @@ interface QuariLiaApi2 {
      */
     fun calculateSip(sipAmount: String,
                      duration: String,
-                     expectedReturn: String): i_2<Response<SipCalcResponse>>
+                     expectedReturn: String): Observable<Response<SipCalcResponse>>
 
-    fun getMutualFundFactSheet(schemeCode: String?): i_2<Response<MutualFundFactSheetResponse>>
+    fun getMutualFundFactSheet(schemeCode: String?): Observable<Response<MutualFundFactSheetResponse>>
 
-    fun getMfPeers(schemeCode: String?): i_2<Response<MfPeersResponse>>
+    fun getMfPeers(schemeCode: String?): Observable<Response<MfPeersResponse>>
 
     fun getMfLineChart(minDateNavDate: String,
-                       maxDateNavDate: String): i_2<Response<ArrayList<MfLineChartResponse>>>
+                       maxDateNavDate: String): Observable<Response<ArrayList<MfLineChartResponse>>>
 
-    fun getMfNavigation(request: MFNavigationRequest): i_2<Response<ArrayList<MfNavigationResponseItem>>>
+    fun getMfNavigation(request: MFNavigationRequest): Observable<Response<ArrayList<MfNavigationResponseItem>>>
 
     fun redeemMutualFund(folio: String?,
                          scrip: String?,
                          redeemType: Int,
                          orderType: String?,
-                         category: String?): i_2<Response<QuariLiaError>>
+                         category: String?): Observable<Response<QuariLiaError>>
 
     fun getMfPassbookLists(userId: Int?,
-                           folioNumber: String): i_2<Response<ArrayList<MfPassbookListsResponse>>>
+                           folioNumber: String): Observable<Response<ArrayList<MfPassbookListsResponse>>>
 
     fun getMfUnitPassbook(portfolioId: Int,
-                          folioNumber: String): i_2<Response<MFUnitPassbookResponse>>
+                          folioNumber: String): Observable<Response<MFUnitPassbookResponse>>
 
     fun getMfRiskCategory(schemeCode: String?,
-                          userId: String?): i_2<Response<MfRiskCategoryResponse>>
+                          userId: String?): Observable<Response<MfRiskCategoryResponse>>
 
-    fun getMutualFundRiskVolatility(schemeCode: String?): i_2<Response<MutualFundRiskVolResponse>>
+    fun getMutualFundRiskVolatility(schemeCode: String?): Observable<Response<MutualFundRiskVolResponse>>
 
-    fun getMutualFundReturns(schemeCode: String?): i_2<Response<ArrayList<MutualFundsReturnsResponse>>>
+    fun getMutualFundReturns(schemeCode: String?): Observable<Response<ArrayList<MutualFundsReturnsResponse>>>
 
-    fun getMutualFundTopSectors(schemeCode: String?): i_2<Response<ArrayList<MutualFundsTop5SectorsResponse>>>
+    fun getMutualFundTopSectors(schemeCode: String?): Observable<Response<ArrayList<MutualFundsTop5SectorsResponse>>>
 
     fun getMutualFundTopSectorsByCategory(minBaseScore: Int?,
                                           maxBaseScore: Int?,
-                                          categoryName: String?): i_2<Response<ArrayList<MutualFundsTop5SectorsResponse>>>
+                                          categoryName: String?): Observable<Response<ArrayList<MutualFundsTop5SectorsResponse>>>
 
-    fun getMutualFundPortfolioAllocation(schemeCode: String?): i_2<Response<MutualFundsPortfolioAllocationResponse>>
+    fun getMutualFundPortfolioAllocation(schemeCode: String?): Observable<Response<MutualFundsPortfolioAllocationResponse>>
 
     /**
      * schemeCode is an Int? here, while the other mutual-fund calls take it as String?. resident
      * is a String? here but an Int on the watchlist calls.
      */
     fun getMutualFundTopStocks(schemeCode: Int?,
-                               resident: String?): i_2<Response<ArrayList<MutualFundsTop5StocksResponse>>>
+                               resident: String?): Observable<Response<ArrayList<MutualFundsTop5StocksResponse>>>
 
     fun getMutualFundTopStocksByCategory(minBaseScore: Int?,
                                          maxBaseScore: Int?,
-                                         categoryName: String?): i_2<Response<ArrayList<MutualFundsTop5StocksResponse>>>
+                                         categoryName: String?): Observable<Response<ArrayList<MutualFundsTop5StocksResponse>>>
 
     /**
      * scripUnit is a Float, which keeps about seven significant digits. For example, 12345.678
@@ -1388,7 +1388,7 @@ interface QuariLiaApi2 {
                            subBroker: Int,
                            scripCode: String?,
                            payGateWay: String,
-                           orderType: String?): i_2<Response<MutualFundBuySellResponse>>
+                           orderType: String?): Observable<Response<MutualFundBuySellResponse>>
 
     fun buySellMutualFund(buySellAmount: Int,
                           redeemCartId: String?,
@@ -1396,7 +1396,7 @@ interface QuariLiaApi2 {
                           selectedSchemeCode: String?,
                           type: Int,
                           portfolioId: String?,
-                          userId: String?): i_2<Response<MutualFundBuySellResponse>>
+                          userId: String?): Observable<Response<MutualFundBuySellResponse>>
 
     /**
      * onlySellAbove is a Float with about seven significant digits. sellPct is an Int, so only
@@ -1409,7 +1409,7 @@ interface QuariLiaApi2 {
                        userId: String?,
                        orderType: String?,
                        sellPct: Int,
-                       appVersion: String?): i_2<Response<MutualFundBuySellResponse>>
+                       appVersion: String?): Observable<Response<MutualFundBuySellResponse>>
 
     /**
      * Sixteen parameters, mostly non-null Strings, including both cartRef and cartRef2 as separate
@@ -1430,7 +1430,7 @@ interface QuariLiaApi2 {
                     paymentStatusText: Boolean?,
                     retailCartId: String,
                     remarks: String,
-                    cartRef2: String): i_2<Response<InsertRCartResponse>>
+                    cartRef2: String): Observable<Response<InsertRCartResponse>>
 
     /**
      * length, converted, scrip and interest lead this call, and they lead getPaymentUrl,
@@ -1440,7 +1440,7 @@ interface QuariLiaApi2 {
     fun getBankMandates(length: String,
                         converted: String,
                         scrip: String,
-                        interest: String): i_2<Response<BankMandatesResponse>>
+                        interest: String): Observable<Response<BankMandatesResponse>>
 
     /**
      * txnId is a list, while every other parameter is a single String. portfolioId and
@@ -1455,7 +1455,7 @@ interface QuariLiaApi2 {
                       productInfo: String,
                       redirectUrl: String,
                       portfolioId: String,
-                      portfolioId2: String): i_2<Response<GetPaymentUrlResponse>>
+                      portfolioId2: String): Observable<Response<GetPaymentUrlResponse>>
 
     /**
      * The signature is identical to getPaymentUrl, including both portfolioId and portfolioId2.
@@ -1470,41 +1470,41 @@ interface QuariLiaApi2 {
                                  productInfo: String,
                                  redirectUrl: String,
                                  portfolioId: String,
-                                 portfolioId2: String): i_2<Response<GetPaymentUrlResponse>>
+                                 portfolioId2: String): Observable<Response<GetPaymentUrlResponse>>
 
     fun generateMandateUrl(length: String,
                            converted: String,
                            scrip: String,
-                           interest: String): i_2<Response<GenerateMandateUrlResponse>>
+                           interest: String): Observable<Response<GenerateMandateUrlResponse>>
 
     fun getMandateStatus(length: String,
-                         converted: String): i_2<Response<MandateStatusResponse>>
+                         converted: String): Observable<Response<MandateStatusResponse>>
 
     fun getDebitLists(length: String,
                       converted: String,
                       scrip: String,
                       interest: String,
-                      order: Boolean?): i_2<Response<GetDebitListsResponse>>
+                      order: Boolean?): Observable<Response<GetDebitListsResponse>>
 
-    fun getGeniePointsInfo(userId: Int): i_2<Response<GetGeniePointsInfoResponse>>
+    fun getGeniePointsInfo(userId: Int): Observable<Response<GetGeniePointsInfoResponse>>
 
     /**
      * Takes a request object, despite the parameter name userIds.
      */
-    fun getGeniePointsHistory(userIds: GeniePointsHistoryRequest): i_2<Response<ArrayList<GeniePointsHistoryResponse>>>
+    fun getGeniePointsHistory(userIds: GeniePointsHistoryRequest): Observable<Response<ArrayList<GeniePointsHistoryResponse>>>
 
     fun getGeniePointsFaqsByPage(page: Int,
-                                 pageSize: Int): i_2<Response<ArrayList<GeniePointsFaqsResponse>>>
+                                 pageSize: Int): Observable<Response<ArrayList<GeniePointsFaqsResponse>>>
 
-    fun getGeniePointsFaqs(): i_2<Response<ArrayList<GeniePointsFaqsResponse>>>
+    fun getGeniePointsFaqs(): Observable<Response<ArrayList<GeniePointsFaqsResponse>>>
 
-    fun getHamburgerMenu(): i_2<Response<DynamicHamburgerMenuResponse>>
+    fun getHamburgerMenu(): Observable<Response<DynamicHamburgerMenuResponse>>
 
-    fun getPortfolioLine(request: PortfolioLineRequest): i_2<Response<ArrayList<PortfolioLineItem>>>
+    fun getPortfolioLine(request: PortfolioLineRequest): Observable<Response<ArrayList<PortfolioLineItem>>>
 
-    fun getMarketPsychSentiment(indice: String?): i_2<Response<MarketPsychSentimentResponse>>
+    fun getMarketPsychSentiment(indice: String?): Observable<Response<MarketPsychSentimentResponse>>
 
-    fun buyGeniePortfolio(request: GeniePortfolioRequest): i_2<Response<GeniePortfolioBuyResponse>>
+    fun buyGeniePortfolio(request: GeniePortfolioRequest): Observable<Response<GeniePortfolioBuyResponse>>
 
     /**
      * price is a String? while orgPrice is a Double, and strategyId is an Int while strategyName
@@ -1526,7 +1526,7 @@ interface QuariLiaApi2 {
                  portfolioId: String?,
                  transactKey: Int,
                  orgPrice: Double,
-                 feedSecurityId: String?): i_2<Response<BuySellResponse>>
+                 feedSecurityId: String?): Observable<Response<BuySellResponse>>
 
     /**
      * The parameter list is identical to buyStock, including isBuy. Because isBuy is a parameter
@@ -1547,60 +1547,60 @@ interface QuariLiaApi2 {
                   portfolioId: String?,
                   transactKey: Int,
                   orgPrice: Double,
-                  feedSecurityId: String?): i_2<Response<BuySellResponse>>
+                  feedSecurityId: String?): Observable<Response<BuySellResponse>>
 
     fun getActiveStocks(type: String,
                         exchangeId: Int?,
-                        pageSize: Int?): i_2<Response<ArrayList<ActiveStocksResponse>>>
+                        pageSize: Int?): Observable<Response<ArrayList<ActiveStocksResponse>>>
 
-    fun getGenieCollections(): i_2<Response<ArrayList<GetGenieCollectionItem>>>
+    fun getGenieCollections(): Observable<Response<ArrayList<GetGenieCollectionItem>>>
 
-    fun getGenieCollectionDetail(collectionId: Int): i_2<Response<GenieCollectionDetailResponse>>
+    fun getGenieCollectionDetail(collectionId: Int): Observable<Response<GenieCollectionDetailResponse>>
 
     fun getLineChart(type: String?,
                      frequency: String?,
-                     label: String?): i_2<Response<ArrayList<LineChartResponse>>>
+                     label: String?): Observable<Response<ArrayList<LineChartResponse>>>
 
     fun createPriroViaTransactionId(orderId: String?,
                                      token: String?,
-                                     stdAmount: Int): i_2<Response<CreatePriroViaTransactionIdResponse>>
+                                     stdAmount: Int): Observable<Response<CreatePriroViaTransactionIdResponse>>
 
     fun createOrderTransactionId(userId: String?,
                                  id: Int,
                                  securities: ArrayList<Securities>,
                                  type: String?,
                                  ref: String?,
-                                 exchangeId: Int): i_2<Response<OrderTransactionIdResponse>>
+                                 exchangeId: Int): Observable<Response<OrderTransactionIdResponse>>
 
     fun createHoldingsTransactionId(orderId: String?,
                                     isError: String?,
-                                    error: Int): i_2<Response<CreateHoldingsTransactionIdResponse>>
+                                    error: Int): Observable<Response<CreateHoldingsTransactionIdResponse>>
 
-    fun createHoldingsTransactionIdByUser(userId: Int?): i_2<Response<CreateHoldingsTransactionIdResponse>>
+    fun createHoldingsTransactionIdByUser(userId: Int?): Observable<Response<CreateHoldingsTransactionIdResponse>>
 
     /**
      * Both ids are non-null Ints here, while the holdings-status calls on the Oro side take Int?.
      */
     fun fetchPriroViaHoldingsStatus(userId: Int,
-                                     portfolioId: Int): i_2<Response<ArrayList<FetchPriroViaHoldingStatusResponse>>>
+                                     portfolioId: Int): Observable<Response<ArrayList<FetchPriroViaHoldingStatusResponse>>>
 
-    fun getJwtToken(portfolioId: Int): i_2<Response<GetJWTTokenResponse>>
+    fun getJwtToken(portfolioId: Int): Observable<Response<GetJWTTokenResponse>>
 
     fun addUserPriroViaAuthId(userId: Int?,
                                priroViaAuthId: String?,
-                               type: Int?): i_2<Response<AddUserPriroViaAuthIdResponse>>
+                               type: Int?): Observable<Response<AddUserPriroViaAuthIdResponse>>
 
     fun getStockHoldingsPassbook(userId: Int?,
-                                 symbol: String?): i_2<Response<ArrayList<StockHoldingsPassbookResponse>>>
+                                 symbol: String?): Observable<Response<ArrayList<StockHoldingsPassbookResponse>>>
 
     fun getNewsList(status: Int,
-                    statusType: Int): i_2<Response<ArrayList<NewsItem>>>
+                    statusType: Int): Observable<Response<ArrayList<NewsItem>>>
 
-    fun getAnalystRatings(symbol: String?): i_2<Response<AnalystRatingsResponse>>
+    fun getAnalystRatings(symbol: String?): Observable<Response<AnalystRatingsResponse>>
 
     fun getGeniePieChartSectors(userId: String?,
                                 ucc: String?,
-                                platform: String?): i_2<Response<GeniePieChartSectorListResponse>>
+                                platform: String?): Observable<Response<GeniePieChartSectorListResponse>>
 
     /**
      * length and converted are Int? here, unlike the String versions on the mandate and payment
@@ -1610,48 +1610,48 @@ interface QuariLiaApi2 {
                                     converted: Int?,
                                     scrip: String?,
                                     interest: String?,
-                                    investMode: String?): i_2<Response<InvestModeGeniePfMappingResponse>>
+                                    investMode: String?): Observable<Response<InvestModeGeniePfMappingResponse>>
 
-    fun getRiskTolerances(): i_2<Response<ArrayList<RiskToleranceResponse>>>
+    fun getRiskTolerances(): Observable<Response<ArrayList<RiskToleranceResponse>>>
 
-    fun getInvestmentHorizons(): i_2<Response<ArrayList<InvestmentHorizonResponse>>>
+    fun getInvestmentHorizons(): Observable<Response<ArrayList<InvestmentHorizonResponse>>>
 
     /**
      * page is a Long here, where the other paged calls take an Int.
      */
-    fun getRecommendations(page: Long): i_2<Response<RecommendationResponse>>
+    fun getRecommendations(page: Long): Observable<Response<RecommendationResponse>>
 
     fun getIndices(page: Int,
-                   pageSize: Int): i_2<Response<ArrayList<IndicesItem>>>
+                   pageSize: Int): Observable<Response<ArrayList<IndicesItem>>>
 
-    fun getIndicesReturns(shortNames: String): i_2<Response<ArrayList<IndicesReturnResponseItem>>>
+    fun getIndicesReturns(shortNames: String): Observable<Response<ArrayList<IndicesReturnResponseItem>>>
 
-    fun getIndiceDetails(isCurrent: Boolean): i_2<Response<ArrayList<IndiceDetailsResponse>>>
+    fun getIndiceDetails(isCurrent: Boolean): Observable<Response<ArrayList<IndiceDetailsResponse>>>
 
     fun getIndexDetailItems(exchangeId: String,
                             page: Int,
-                            pageSize: Int): i_2<Response<ArrayList<IndicesDetailItem>>>
+                            pageSize: Int): Observable<Response<ArrayList<IndicesDetailItem>>>
 
     fun getIndicesDetails(shortName: String,
                           page: Int,
-                          pageSize: Int): i_2<Response<ArrayList<IndicesDetailItem>>>
+                          pageSize: Int): Observable<Response<ArrayList<IndicesDetailItem>>>
 
     fun getIndicesByRange(range: String,
                           shortName: String,
                           page: Int,
-                          pageSize: Int): i_2<Response<ArrayList<IndicesItem>>>
+                          pageSize: Int): Observable<Response<ArrayList<IndicesItem>>>
 
-    fun searchIndices(query: String): i_2<Response<ArrayList<SearchIndexItem>>>
+    fun searchIndices(query: String): Observable<Response<ArrayList<SearchIndexItem>>>
 
-    fun getSearchSuggestions(query: String?): i_2<Response<SearchSuggestionResponse>>
+    fun getSearchSuggestions(query: String?): Observable<Response<SearchSuggestionResponse>>
 
-    fun getAboutUs(): i_2<Response<AboutUsResponse>>
+    fun getAboutUs(): Observable<Response<AboutUsResponse>>
 
     fun getNewsByCategory(categoryId: Int,
                           page: Int,
-                          pageSize: Int): i_2<Response<ArrayList<NewsItem>>>
+                          pageSize: Int): Observable<Response<ArrayList<NewsItem>>>
 
-    fun getNewsCategories(): i_2<Response<ArrayList<NewsCategoryItem>>>
+    fun getNewsCategories(): Observable<Response<ArrayList<NewsCategoryItem>>>
 
     /**
      * phoneNo is an Int, so the largest value it can hold is 2,147,483,647. A longer or larger
@@ -1664,111 +1664,111 @@ interface QuariLiaApi2 {
                       message: String?,
                       requestType: Int,
                       userId: String?,
-                      platform: String?): i_2<Response<QuariLiaError>>
+                      platform: String?): Observable<Response<QuariLiaError>>
 
-    fun downloadFile(name: String?): i_2<Response<DownloadFileResponse>>
+    fun downloadFile(name: String?): Observable<Response<DownloadFileResponse>>
 
-    fun getLiveStoryNews(): i_2<Response<LiveStoryNewsResponse>>
+    fun getLiveStoryNews(): Observable<Response<LiveStoryNewsResponse>>
 
     fun checkForceUpdate(platform: String?,
-                         appVersion: String?): i_2<Response<ForceUpdateAPIResponse>>
+                         appVersion: String?): Observable<Response<ForceUpdateAPIResponse>>
 
     fun getStockCorporateActions(symbol: String?,
-                                 exchangeId: String?): i_2<Response<ArrayList<StockCorporateActionResponse>>>
+                                 exchangeId: String?): Observable<Response<ArrayList<StockCorporateActionResponse>>>
 
-    fun getStockFinancials(symbol: String?): i_2<Response<StockFinancialResponse>>
+    fun getStockFinancials(symbol: String?): Observable<Response<StockFinancialResponse>>
 
-    fun getStockIbesData(symbol: String?): i_2<Response<StockIBESDataResponse>>
+    fun getStockIbesData(symbol: String?): Observable<Response<StockIBESDataResponse>>
 
     fun getStockKeyMetrics(symbol: String?,
-                           exchangeId: String?): i_2<Response<StockKeyMetricsResponse>>
+                           exchangeId: String?): Observable<Response<StockKeyMetricsResponse>>
 
     fun getStockLivePrice(symbol: String?,
-                          exchangeId: String?): i_2<Response<StockLivePriceResponse>>
+                          exchangeId: String?): Observable<Response<StockLivePriceResponse>>
 
     fun getStockNewsBySymbol(symbol: String?,
                              page: Int,
-                             pageSize: Int): i_2<Response<ArrayList<NewsItem>>>
+                             pageSize: Int): Observable<Response<ArrayList<NewsItem>>>
 
-    fun getStockNews(request: StockNewsRequest): i_2<Response<ArrayList<NewsItem>>>
+    fun getStockNews(request: StockNewsRequest): Observable<Response<ArrayList<NewsItem>>>
 
     fun getStockCompanyProfile(symbol: String?,
-                               exchangeId: String?): i_2<Response<StockCompanyProfileResponse>>
+                               exchangeId: String?): Observable<Response<StockCompanyProfileResponse>>
 
     fun getStockShareHoldingDetail(symbol: String?,
-                                   exchangeId: String?): i_2<Response<ArrayList<ShareHoldingsDetailResponse>>>
+                                   exchangeId: String?): Observable<Response<ArrayList<ShareHoldingsDetailResponse>>>
 
     fun getStockShareHoldingsByTickerId(symbol: String?,
-                                        exchangeId: String?): i_2<Response<ArrayList<ShareHoldingsDetailByTickerIdResponse>>>
+                                        exchangeId: String?): Observable<Response<ArrayList<ShareHoldingsDetailByTickerIdResponse>>>
 
     fun getStockShareHoldingTrends(symbol: String?,
-                                   custName: String?): i_2<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>>
+                                   custName: String?): Observable<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>>
 
     fun getStockSummary(symbol: String?,
-                        exchangeId: String?): i_2<Response<StockSummaryResponse>>
+                        exchangeId: String?): Observable<Response<StockSummaryResponse>>
 
     fun getTrendingNews(page: Int,
-                        pageSize: Int): i_2<Response<ArrayList<NewsItem>>>
+                        pageSize: Int): Observable<Response<ArrayList<NewsItem>>>
 
     fun searchNews(page: Int?,
                    pageSize: Int?,
-                   q: String?): i_2<Response<NewsSearchResponse>>
+                   q: String?): Observable<Response<NewsSearchResponse>>
 
     fun getNewsCollection(page: Int,
                           pageSize: Int,
-                          sectionId: String?): i_2<Response<NewsCollectionResponse>>
+                          sectionId: String?): Observable<Response<NewsCollectionResponse>>
 
     fun getFeaturedNews(page: Int,
-                        pageSize: Int): i_2<Response<ArrayList<NewsItem>>>
+                        pageSize: Int): Observable<Response<ArrayList<NewsItem>>>
 
     fun getTopNews(page: Int,
-                   pageSize: Int): i_2<Response<ArrayList<NewsItem>>>
+                   pageSize: Int): Observable<Response<ArrayList<NewsItem>>>
 
     fun getNewsCollection2(page: Int,
                            pageSize: Int,
-                           sectionId: String?): i_2<Response<NewsCollection2Response>>
+                           sectionId: String?): Observable<Response<NewsCollection2Response>>
 
-    fun getNewsArticle(pageId: String?): i_2<Response<NewsArticleResponse>>
+    fun getNewsArticle(pageId: String?): Observable<Response<NewsArticleResponse>>
 
-    fun getNewsPageDetails(pageId: String?): i_2<Response<NewsPageDetailsResponse>>
+    fun getNewsPageDetails(pageId: String?): Observable<Response<NewsPageDetailsResponse>>
 
     fun getNewsSections(page: Int,
-                        pageSize: Int): i_2<Response<ArrayList<NewsSectionResponseItem>>>
+                        pageSize: Int): Observable<Response<ArrayList<NewsSectionResponseItem>>>
 
     fun getNewsSectionsByTopic(page: Int,
                                pageSize: Int,
-                               topic: String?): i_2<Response<ArrayList<NewsSectionResponseItem>>>
+                               topic: String?): Observable<Response<ArrayList<NewsSectionResponseItem>>>
 
     /**
      * pageSize is a String? here, unlike the Int pageSize on the other news-section calls.
      */
     fun getNewsSectionsByCategory(categoryId: Int,
                                   page: Int,
-                                  pageSize: String?): i_2<Response<ArrayList<NewsSectionResponseItem>>>
+                                  pageSize: String?): Observable<Response<ArrayList<NewsSectionResponseItem>>>
 
     fun getFavouriteArticle(status: Boolean,
                             page: Int,
-                            pageSize: Int): i_2<Response<FavouriteArticleResponse>>
+                            pageSize: Int): Observable<Response<FavouriteArticleResponse>>
 
     fun getFavouriteArticles(page: Int,
                              pageSize: Int,
-                             userId: Int): i_2<Response<GetFavouriteArticleListResponse>>
+                             userId: Int): Observable<Response<GetFavouriteArticleListResponse>>
 
     fun manageNewsBookmark(trendId: String?,
                            isBookmarked: Int?,
                            userId: String?,
-                           records: String?): i_2<Response<ManageUserNewBookmarkResponse>>
+                           records: String?): Observable<Response<ManageUserNewBookmarkResponse>>
 
     fun getUserNewsBookmarks(userId: Int?,
                              page: Int?,
-                             pageSize: Int?): i_2<Response<GetUserNewsBookmarkResponse>>
+                             pageSize: Int?): Observable<Response<GetUserNewsBookmarkResponse>>
 
     fun getCorporateActionsByType(symbol: String?,
                                   filterOfTypes: ArrayList<String>?,
                                   resident: String?,
                                   dateType: String?,
                                   page: Int,
-                                  pageSize: Int): i_2<Response<NewCorporateActionResponse2>>
+                                  pageSize: Int): Observable<Response<NewCorporateActionResponse2>>
 
     /**
      * Takes exchangeId and isIESLocal, where getCorporateActionsByType takes resident instead.
@@ -1780,7 +1780,7 @@ interface QuariLiaApi2 {
                             dateType: String?,
                             page: Int,
                             pageSize: Int,
-                            isIESLocal: Boolean): i_2<Response<NewCorporateActionResponse2>>
+                            isIESLocal: Boolean): Observable<Response<NewCorporateActionResponse2>>
 
     /**
      * countries is a nullable list here. getEventHeadlines takes a single country String? and puts
@@ -1791,16 +1791,16 @@ interface QuariLiaApi2 {
                             toDate: String?,
                             importance: String?,
                             page: Int,
-                            pageSize: Int): i_2<Response<ArrayList<EconomicCalendarResponseItem>>>
+                            pageSize: Int): Observable<Response<ArrayList<EconomicCalendarResponseItem>>>
 
     fun getEventHeadlines(fromDate: String?,
                           toDate: String?,
                           importance: String?,
                           country: String?,
                           page: Int,
-                          pageSize: Int): i_2<Response<ArrayList<EventHeadlinesResponse>>>
+                          pageSize: Int): Observable<Response<ArrayList<EventHeadlinesResponse>>>
 
-    fun getLibraryCategoryListing(userId: Int): i_2<Response<GetLibraryCateogryListingResponse>>
+    fun getLibraryCategoryListing(userId: Int): Observable<Response<GetLibraryCateogryListingResponse>>
 
     /**
      * libraryId is Int?, while userId, page and pageSize are required.
@@ -1808,51 +1808,51 @@ interface QuariLiaApi2 {
     fun getLibraryById(libraryId: Int?,
                        userId: Int,
                        page: Int,
-                       pageSize: Int): i_2<Response<GetLibraryByIdResponse>>
+                       pageSize: Int): Observable<Response<GetLibraryByIdResponse>>
 
     fun getModuleList(libraryId: Int,
                       userId: Int,
-                      page: Int): i_2<Response<GetModuleListResponse>>
+                      page: Int): Observable<Response<GetModuleListResponse>>
 
     fun getModuleListByCategory(categoryId: Int,
                                 userId: Int,
-                                page: Int): i_2<Response<GetModuleListResponse>>
+                                page: Int): Observable<Response<GetModuleListResponse>>
 
     fun getChapterById(chapterId: Int,
                        moduleId: Int,
                        libraryId: Int,
-                       userId: Int): i_2<Response<GetChapterByIdResponse>>
+                       userId: Int): Observable<Response<GetChapterByIdResponse>>
 
     fun readChapterById(chapterId: Int,
                         moduleId: Int,
                         isRead: Boolean,
-                        userId: Int): i_2<Response<ReadChapterByIdResponse>>
+                        userId: Int): Observable<Response<ReadChapterByIdResponse>>
 
     fun getLessonQuizById(lessonId: Int,
-                          userId: Int): i_2<Response<GetLessonQuizByIdResponse>>
+                          userId: Int): Observable<Response<GetLessonQuizByIdResponse>>
 
     fun getLessonQuizByChapter(chapterId: Int,
-                               userId: Int): i_2<Response<GetLessonQuizByIdResponse>>
+                               userId: Int): Observable<Response<GetLessonQuizByIdResponse>>
 
     fun getFavouriteChapters(page: Int,
-                             pageSize: Int): i_2<Response<FavouriteChapterListResponse>>
+                             pageSize: Int): Observable<Response<FavouriteChapterListResponse>>
 
     fun setFavouriteChapter(chapterId: Int,
                             isFavourite: Boolean,
                             moduleId: Int,
-                            userId: Int): i_2<Response<FavouriteChapterResponse>>
+                            userId: Int): Observable<Response<FavouriteChapterResponse>>
 
-    fun getLessonCount(userId: Int): i_2<Response<GetLessonCountResponse>>
+    fun getLessonCount(userId: Int): Observable<Response<GetLessonCountResponse>>
 
     fun submitQuizAnswers(lessonId: Int,
                           isFinal: Boolean,
                           userId: Int,
-                          answers: ArrayList<SubmitQuizAnswersRequestItem>): i_2<Response<SubmitQuizAnswersResponse>>
+                          answers: ArrayList<SubmitQuizAnswersRequestItem>): Observable<Response<SubmitQuizAnswersResponse>>
 
     /**
      * page and pageSize are String? here, not Ints.
      */
     fun searchGlossary(query: String?,
                        page: String?,
-                       pageSize: String?): i_2<Response<GetGlossarySearchListResponse>>
+                       pageSize: String?): Observable<Response<GetGlossarySearchListResponse>>
 }

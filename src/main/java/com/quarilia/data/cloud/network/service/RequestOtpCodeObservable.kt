@@ -6,17 +6,17 @@ import com.quarilia.data.cloud.request.orowealth.AuthorizationOtpGetCodeRequest
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.orowealth.oauth.AuthorizationGetOtpCodeResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /**
  * Builds an AuthorizationOtpGetCodeRequest from the constructor values and maps the HTTP outcome
  * onto the emitter passed to a.
  */
-class RequestOtpCodeObservable(private val imp: RestApiImp, private val clientId: String, private val responseType: String, private val redirectUri: String, private val scope: String, private val state: String, private val email: String, private val otp: String) : k_2<Response<AuthorizationGetOtpCodeResponse>> {
+class RequestOtpCodeObservable(private val imp: RestApiImp, private val clientId: String, private val responseType: String, private val redirectUri: String, private val scope: String, private val state: String, private val email: String, private val otp: String) : ObservableOnSubscribe<Response<AuthorizationGetOtpCodeResponse>> {
 
-    override fun a(e: io.reactivex.j_2<Response<AuthorizationGetOtpCodeResponse>>) {
+    override fun a(e: io.reactivex.ObservableEmitter<Response<AuthorizationGetOtpCodeResponse>>) {
         imp.checkInternetConnection { hasInternetConnection: Boolean ->
             if (!hasInternetConnection) {
                 // Without connectivity this returns before any request is built, so requestOtpCode
@@ -34,7 +34,7 @@ class RequestOtpCodeObservable(private val imp: RestApiImp, private val clientId
             request.state = (state)
             request.email = (email)
             request.otp = (otp)
-            imp.executeCall(imp.quariLiaApi.requestOtpCode(request), c {
+            imp.executeCall(imp.quariLiaApi.requestOtpCode(request), Consumer {
                 // A 2xx status with a null body becomes UnknownError rather than being passed on.
                 if (it.isSuccessful) {
                     val body = it.body()
@@ -53,7 +53,7 @@ class RequestOtpCodeObservable(private val imp: RestApiImp, private val clientId
                     }
                     e.a(ErrorFactory.createException(it.code(), errorResponse?.message))
                 }
-            }, c { throwable -> e.a(imp.translateError(throwable)) })
+            }, Consumer { throwable -> e.a(imp.translateError(throwable)) })
         }
     }
 

@@ -13,7 +13,7 @@ import com.quarilia.data.cloud.response.orowealth.mutualFunds.GetPaymentUrlRespo
 import com.quarilia.data.cloud.response.portfolioReports.PortfolioDownloadTransactionReportResponse
 import com.quarilia.data.cloud.response.priroVia.CreatePriroViaTransactionIdResponse
 import com.quarilia.presentation.view.utils.Logger
-import n.h0
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
@@ -55,13 +55,13 @@ internal abstract class RestApiImp {
         private val ajax: String,
         private val source: String,
         private val platform: String
-    ) : io.reactivex.k_2<Response<ApplyNewCan2Response>> {
+    ) : io.reactivex.ObservableOnSubscribe<Response<ApplyNewCan2Response>> {
         /**
          * Suppresses the Android lint warning about an ignored return value for calls made in this
          * method.
          */
         @SuppressLint("CheckResult")
-        override fun a(emitter: io.reactivex.j_2<Response<ApplyNewCan2Response>>) {
+        override fun a(emitter: io.reactivex.ObservableEmitter<Response<ApplyNewCan2Response>>) {
             // When there is no connection, the method stops with NoInternetException and makes no
             // API call.
             restApi.checkInternetConnection { isAvailable ->
@@ -100,7 +100,7 @@ internal abstract class RestApiImp {
                         this.platform = this@ApplyNewCan2Source.platform
                     }
                     restApi.executeCall(
-                            restApi.getQuariLiaApi().applyNewCan2(body), io.reactivex.s.c<Response<ApplyNewCan2Response>> { t ->
+                            restApi.getQuariLiaApi().applyNewCan2(body), io.reactivex.functions.Consumer<Response<ApplyNewCan2Response>> { t ->
                         when {
                             t.isSuccessful -> when {
                                 // A successful status with a null body still counts as a failure,
@@ -124,7 +124,7 @@ internal abstract class RestApiImp {
                                 emitter.a(ErrorFactory.createException(t.code(), response?.message))
                             }
                         }
-                    }, io.reactivex.s.c<Throwable> { t -> emitter.a(restApi.translateError(t)) })
+                    }, io.reactivex.functions.Consumer<Throwable> { t -> emitter.a(restApi.translateError(t)) })
                 }
             }
         }
@@ -134,8 +134,8 @@ internal abstract class RestApiImp {
      * Named form of the same success and error-status handling that the inline lambdas use. It is
      * bound to one emitter, so each call needs a fresh instance.
      */
-    class PortfoliosConsumer(private val restApi: RestApiImp, private val emitter: io.reactivex.j_2<Response<GetPortfoliosResponse>>)
-        : io.reactivex.s.c<Response<GetPortfoliosResponse>> {
+    class PortfoliosConsumer(private val restApi: RestApiImp, private val emitter: io.reactivex.ObservableEmitter<Response<GetPortfoliosResponse>>)
+        : io.reactivex.functions.Consumer<Response<GetPortfoliosResponse>> {
         override fun e(it: Response<GetPortfoliosResponse>) {
             when {
                 it.isSuccessful -> when {
@@ -159,8 +159,8 @@ internal abstract class RestApiImp {
     /**
      * Failures with no HTTP response go through translateError, not ErrorFactory.
      */
-    class PortfoliosErrorConsumer(private val restApi: RestApiImp, private val emitter: io.reactivex.j_2<Response<GetPortfoliosResponse>>)
-        : io.reactivex.s.c<Throwable> {
+    class PortfoliosErrorConsumer(private val restApi: RestApiImp, private val emitter: io.reactivex.ObservableEmitter<Response<GetPortfoliosResponse>>)
+        : io.reactivex.functions.Consumer<Throwable> {
         override fun e(it: Throwable) {
             emitter.a(restApi.translateError(it))
         }
@@ -179,8 +179,8 @@ internal abstract class RestApiImp {
         private val fromDate: String,
         private val toDate: String,
         private val format: Int
-    ): io.reactivex.k_2<PortfolioDownloadTransactionReportResponse> {
-        override fun a(emitter: io.reactivex.j_2<PortfolioDownloadTransactionReportResponse>) {
+    ): io.reactivex.ObservableOnSubscribe<PortfolioDownloadTransactionReportResponse> {
+        override fun a(emitter: io.reactivex.ObservableEmitter<PortfolioDownloadTransactionReportResponse>) {
             restApi.checkInternetConnection { isAvailable ->
                 if (!isAvailable) {
                     emitter.a(NoInternetException())
@@ -198,9 +198,9 @@ internal abstract class RestApiImp {
         private val platform: String,
         private val token: String,
         private val userId: Int
-    ) : io.reactivex.k_2<Response<CreatePriroViaTransactionIdResponse>> {
+    ) : io.reactivex.ObservableOnSubscribe<Response<CreatePriroViaTransactionIdResponse>> {
         @SuppressLint("CheckResult")
-        override fun a(emitter: io.reactivex.j_2<Response<CreatePriroViaTransactionIdResponse>>) {
+        override fun a(emitter: io.reactivex.ObservableEmitter<Response<CreatePriroViaTransactionIdResponse>>) {
             restApi.checkInternetConnection { isAvailable ->
                 if (!isAvailable) {
                     emitter.a(NoInternetException())
@@ -211,7 +211,7 @@ internal abstract class RestApiImp {
                         this.userId = this@CreateTransactionIdSource.userId
                     }
                     restApi.executeCall(
-                            restApi.getOrderService().createTransactionId(body), io.reactivex.s.c<Response<CreatePriroViaTransactionIdResponse>> { t ->
+                            restApi.getOrderService().createTransactionId(body), io.reactivex.functions.Consumer<Response<CreatePriroViaTransactionIdResponse>> { t ->
                         when {
                             t.isSuccessful -> when {
                                 t.body() != null -> {
@@ -232,7 +232,7 @@ internal abstract class RestApiImp {
                                 emitter.a(ErrorFactory.createException(t.code(), response?.message?.text, true))
                             }
                         }
-                    }, io.reactivex.s.c<Throwable> { t -> emitter.a(restApi.translateError(t)) })
+                    }, io.reactivex.functions.Consumer<Throwable> { t -> emitter.a(restApi.translateError(t)) })
                 }
             }
         }
@@ -253,8 +253,8 @@ internal abstract class RestApiImp {
         val cob: String,
         val indianTaxRes: String,
         val residentialStatus: String
-    ): io.reactivex.k_2<Response<GetPaymentUrlResponse>> {
-        override fun a(emitter: io.reactivex.j_2<Response<GetPaymentUrlResponse>>) {
+    ): io.reactivex.ObservableOnSubscribe<Response<GetPaymentUrlResponse>> {
+        override fun a(emitter: io.reactivex.ObservableEmitter<Response<GetPaymentUrlResponse>>) {
             restApi.checkInternetConnection(PaymentUrlSubscriber(this, emitter))
         }
     }
@@ -263,8 +263,8 @@ internal abstract class RestApiImp {
      * Turns a successful raw body into a report response that carries the stream and its length.
      * Error statuses are handled the same way as the other consumers.
      */
-    class DownloadReportConsumer(private val restApi: RestApiImp, private val emitter: io.reactivex.j_2<PortfolioDownloadTransactionReportResponse>) : io.reactivex.s.c<Response<h0>> {
-        override fun e(t: Response<h0>) {
+    class DownloadReportConsumer(private val restApi: RestApiImp, private val emitter: io.reactivex.ObservableEmitter<PortfolioDownloadTransactionReportResponse>) : io.reactivex.functions.Consumer<Response<ResponseBody>> {
+        override fun e(t: Response<ResponseBody>) {
             when {
                 t.isSuccessful -> when {
                     t.body() != null -> {
@@ -292,7 +292,7 @@ internal abstract class RestApiImp {
         }
     }
 
-    class DownloadReportErrorConsumer(private val restApi: RestApiImp, private val emitter: io.reactivex.j_2<PortfolioDownloadTransactionReportResponse>) : io.reactivex.s.c<Throwable> {
+    class DownloadReportErrorConsumer(private val restApi: RestApiImp, private val emitter: io.reactivex.ObservableEmitter<PortfolioDownloadTransactionReportResponse>) : io.reactivex.functions.Consumer<Throwable> {
         /**
          * A transport failure ends the download with the translated error. No report response is
          * passed on.

@@ -25,8 +25,8 @@ class RestApiImp {
      * a.
      */
     inner class MessageResponseHandler(
-        private val it: io.reactivex.j_2<Response<QuariLiaError>>
-    ) : io.reactivex.s.c<Response<QuariLiaError>> {
+        private val it: io.reactivex.ObservableEmitter<Response<QuariLiaError>>
+    ) : io.reactivex.functions.Consumer<Response<QuariLiaError>> {
         override fun e(response: Response<QuariLiaError>) {
             if (response.isSuccessful) {
                 // A 2xx response whose body is null is treated as a failure, not as an empty
@@ -69,8 +69,8 @@ class RestApiImp {
      * Failures of the call itself, as opposed to non-2xx responses, pass through translateError
      * before reaching a.
      */
-    inner class MessageErrorHandler(private val it: io.reactivex.j_2<Response<QuariLiaError>>) :
-        io.reactivex.s.c<Throwable> {
+    inner class MessageErrorHandler(private val it: io.reactivex.ObservableEmitter<Response<QuariLiaError>>) :
+        io.reactivex.functions.Consumer<Throwable> {
         override fun e(error: Throwable) {
             it.a(translateError(error))
         }
@@ -81,8 +81,8 @@ class RestApiImp {
      * QuariLiaError handlers.
      */
     inner class ValidateSessionSource(private val sessionToken: String) :
-        io.reactivex.k_2<Response<QuariLiaError>> {
-        override fun a(emitter: io.reactivex.j_2<Response<QuariLiaError>>) {
+        io.reactivex.ObservableOnSubscribe<Response<QuariLiaError>> {
+        override fun a(emitter: io.reactivex.ObservableEmitter<Response<QuariLiaError>>) {
             checkInternetConnection {
                 // Without a connection no call is built. The labelled return leaves only this
                 // lambda.
@@ -105,9 +105,9 @@ class RestApiImp {
     inner class DeleteWatchlistSource2(
         private val watchlistId: Int, private val items: ArrayList<Int>,
         private val watchlistName: String, private val watchlistType: Int
-    ) : io.reactivex.k_2<Response<com.quarilia.data.cloud.response.dynamicWatchlists.MessageResponse>> {
+    ) : io.reactivex.ObservableOnSubscribe<Response<com.quarilia.data.cloud.response.dynamicWatchlists.MessageResponse>> {
         override fun a(
-            emitter: io.reactivex.j_2<Response<com.quarilia.data.cloud.response.dynamicWatchlists.MessageResponse>>
+            emitter: io.reactivex.ObservableEmitter<Response<com.quarilia.data.cloud.response.dynamicWatchlists.MessageResponse>>
         ) {
             checkInternetConnection { isInternetAvailable ->
                 if (!isInternetAvailable) {
@@ -120,7 +120,7 @@ class RestApiImp {
                             watchlistId, items, watchlistName, watchlistType
                         )
                     )
-                executeCall(call, io.reactivex.s.c<Response<MessageResponse>> { sessionEntity ->
+                executeCall(call, io.reactivex.functions.Consumer<Response<MessageResponse>> { sessionEntity ->
                     if (sessionEntity.isSuccessful) {
                         if (sessionEntity.body() != null) {
                             emitter.d(sessionEntity)
@@ -150,7 +150,7 @@ class RestApiImp {
                             )
                         )
                     }
-                }, io.reactivex.s.c<Throwable> { emitter.a(translateError(it)) })
+                }, io.reactivex.functions.Consumer<Throwable> { emitter.a(translateError(it)) })
             }
 
         }
@@ -164,9 +164,9 @@ class RestApiImp {
         private val portfolioId: Int?,
         private val userId: Int?
     ) :
-        io.reactivex.k_2<Response<java.util.ArrayList<FetchOroHoldingsStatusResponse>>> {
+        io.reactivex.ObservableOnSubscribe<Response<java.util.ArrayList<FetchOroHoldingsStatusResponse>>> {
         override fun a(
-            emitter: io.reactivex.j_2<Response<ArrayList<FetchOroHoldingsStatusResponse>>>
+            emitter: io.reactivex.ObservableEmitter<Response<ArrayList<FetchOroHoldingsStatusResponse>>>
         ) {
             checkInternetConnection { isInternetAvailable ->
                 if (!isInternetAvailable) {
@@ -181,7 +181,7 @@ class RestApiImp {
                     oroWealthService.fetchOroHoldingsStatus(
                         fetchOroHoldingsStatusRequest
                     )
-                executeCall(call, io.reactivex.s.c<Response<ArrayList<FetchOroHoldingsStatusResponse>>> { sessionEntity ->
+                executeCall(call, io.reactivex.functions.Consumer<Response<ArrayList<FetchOroHoldingsStatusResponse>>> { sessionEntity ->
                     if (sessionEntity.isSuccessful) {
                         if (sessionEntity.body() != null) {
                             emitter.d(sessionEntity)
@@ -213,7 +213,7 @@ class RestApiImp {
                             )
                         )
                     }
-                }, io.reactivex.s.c<Throwable> { emitter.a(translateError(it)) })
+                }, io.reactivex.functions.Consumer<Throwable> { emitter.a(translateError(it)) })
             }
         }
 
@@ -229,9 +229,9 @@ class RestApiImp {
         private val startDate: String?,
         private val endDate: String?
     ) :
-        io.reactivex.k_2<Response<CalcMFResponse>> {
+        io.reactivex.ObservableOnSubscribe<Response<CalcMFResponse>> {
         override fun a(
-            emitter: io.reactivex.j_2<Response<CalcMFResponse>>
+            emitter: io.reactivex.ObservableEmitter<Response<CalcMFResponse>>
         ) {
             checkInternetConnection { isInternetAvailable ->
                 if (!isInternetAvailable) {
@@ -244,7 +244,7 @@ class RestApiImp {
                         startDate,
                         endDate
                     )
-                executeCall(call, io.reactivex.s.c<Response<CalcMFResponse>> { sessionEntity ->
+                executeCall(call, io.reactivex.functions.Consumer<Response<CalcMFResponse>> { sessionEntity ->
                     if (sessionEntity.isSuccessful) {
                         if (sessionEntity.body() != null) {
                             emitter.d(sessionEntity)
@@ -271,7 +271,7 @@ class RestApiImp {
                             )
                         )
                     }
-                }, io.reactivex.s.c<Throwable> { emitter.a(translateError(it)) })
+                }, io.reactivex.functions.Consumer<Throwable> { emitter.a(translateError(it)) })
             }
         }
 
@@ -285,8 +285,8 @@ class RestApiImp {
         private val page: Int,
         private val limit: Int
     ) :
-        io.reactivex.k_2<Response<ArrayList<NewsItem>>> {
-        override fun a(emitter: io.reactivex.j_2<Response<ArrayList<NewsItem>>>) {
+        io.reactivex.ObservableOnSubscribe<Response<ArrayList<NewsItem>>> {
+        override fun a(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<NewsItem>>>) {
             checkInternetConnection { isInternetAvailable ->
                 if (!isInternetAvailable) {
                     emitter.a(NoInternetException())
@@ -297,7 +297,7 @@ class RestApiImp {
                         page,
                         limit
                     )
-                executeCall(call, io.reactivex.s.c<Response<ArrayList<NewsItem>>> { sessionEntity ->
+                executeCall(call, io.reactivex.functions.Consumer<Response<ArrayList<NewsItem>>> { sessionEntity ->
                     if (sessionEntity.isSuccessful) {
                         if (sessionEntity.body() != null) {
                             emitter.d(sessionEntity)
@@ -324,7 +324,7 @@ class RestApiImp {
                             )
                         )
                     }
-                }, io.reactivex.s.c<Throwable> { emitter.a(translateError(it)) })
+                }, io.reactivex.functions.Consumer<Throwable> { emitter.a(translateError(it)) })
 
             }
 

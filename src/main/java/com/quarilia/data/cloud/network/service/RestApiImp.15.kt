@@ -11,10 +11,10 @@ import com.quarilia.data.cloud.response.mutualFund.MfPeersResponse
 import com.quarilia.data.cloud.response.orowealth.kyc.SaveKYCFormResponse
 import com.quarilia.data.cloud.response.priroVia.UpdatePriroViaTransactionIdResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.d
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.Emitter
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /**
@@ -23,8 +23,8 @@ import retrofit2.Response
  */
 open class RestApiImp {
 
-    inner class MfPeersEmitter(val id: String): k_2<Response<MfPeersResponse>> {
-        override fun a(emitter: j_2<Response<MfPeersResponse>>) {
+    inner class MfPeersEmitter(val id: String): ObservableOnSubscribe<Response<MfPeersResponse>> {
+        override fun a(emitter: ObservableEmitter<Response<MfPeersResponse>>) {
             // When offline, the service call is never made. The early return leaves
             // NoInternetException as the only outcome.
             checkInternetConnection { isConnected ->
@@ -65,7 +65,7 @@ open class RestApiImp {
                         )
                     }
                 }
-                    , c {
+                    , Consumer {
                         // Any Throwable reaching this callback goes through translateError rather
                         // than being forwarded as it is.
                         emitter.a(translateError(it))
@@ -78,8 +78,8 @@ open class RestApiImp {
     }
 
 
-    inner class NewsCategoriesEmitter: k_2<Response<ArrayList<NewsCategoryItem>>> {
-        override fun a(emitter: j_2<Response<ArrayList<NewsCategoryItem>>>) {
+    inner class NewsCategoriesEmitter: ObservableOnSubscribe<Response<ArrayList<NewsCategoryItem>>> {
+        override fun a(emitter: ObservableEmitter<Response<ArrayList<NewsCategoryItem>>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
                     emitter.a(NoInternetException())
@@ -110,7 +110,7 @@ open class RestApiImp {
                         )
                     }
                 }
-                    , c {
+                    , Consumer {
                         emitter.a(translateError(it))
                     }
                 )
@@ -120,8 +120,8 @@ open class RestApiImp {
     }
 
 
-    inner class SaveKycFormEmitter(val accessToken: String, val pan: String): k_2<Response<SaveKYCFormResponse>> {
-        override fun a(emitter: j_2<Response<SaveKYCFormResponse>>) {
+    inner class SaveKycFormEmitter(val accessToken: String, val pan: String): ObservableOnSubscribe<Response<SaveKYCFormResponse>> {
+        override fun a(emitter: ObservableEmitter<Response<SaveKYCFormResponse>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
                     emitter.a(NoInternetException())
@@ -157,7 +157,7 @@ open class RestApiImp {
                             )
                         )
                     }
-                }, c {
+                }, Consumer {
                     emitter.a(translateError(it))
                 })
 
@@ -165,8 +165,8 @@ open class RestApiImp {
         }
     }
 
-    inner class MfPassbookEmitter(val id: Int, val code: String): k_2<Response<MFUnitPassbookResponse>> {
-        override fun a(emitter: j_2<Response<MFUnitPassbookResponse>>) {
+    inner class MfPassbookEmitter(val id: Int, val code: String): ObservableOnSubscribe<Response<MFUnitPassbookResponse>> {
+        override fun a(emitter: ObservableEmitter<Response<MFUnitPassbookResponse>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
                     emitter.a(NoInternetException())
@@ -197,7 +197,7 @@ open class RestApiImp {
                             )
                         )
                     }
-                }, c {
+                }, Consumer {
                     emitter.a(translateError(it))
                 })
 
@@ -209,7 +209,7 @@ open class RestApiImp {
      * Every Throwable passes through translateError before it reaches the emitter, as in the
      * inline handlers above.
      */
-    inner class PriroViaTxnIdErrorConsumer(val emitter: d): c<Throwable> {
+    inner class PriroViaTxnIdErrorConsumer(val emitter: Emitter): Consumer<Throwable> {
         override fun e(t: Throwable) {
             emitter.a(translateError(t))
         }
@@ -221,7 +221,7 @@ open class RestApiImp {
      * Uses the same success and empty-body checks as the emitters above, but makes no connectivity
      * check of its own.
      */
-    inner class PriroViaTxnIdSuccessConsumer(val emitter: d): c<Response<UpdatePriroViaTransactionIdResponse>> {
+    inner class PriroViaTxnIdSuccessConsumer(val emitter: Emitter): Consumer<Response<UpdatePriroViaTransactionIdResponse>> {
         override fun e(it: Response<UpdatePriroViaTransactionIdResponse>) {
             if (it.isSuccessful()) {
                 if (it.body() != null) {

@@ -11,8 +11,8 @@ import com.quarilia.data.cloud.response.geniePortfolio.GeniePieChartSectorListRe
 import com.quarilia.data.cloud.response.orowealth.mutualFunds.ClearAllCartsResponse
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.functions.Consumer
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -32,8 +32,8 @@ class RestApiImp {
      * Api call implementation for Contributor
      */
     inner class IndicesDetailOnSubscribe(val indexSymbol: String, val page: Int,
-                                         val size: Int) : k_2<Response<ArrayList<IndicesDetailItem>>> {
-        override fun a(emitter: j_2<Response<ArrayList<IndicesDetailItem>>>) {
+                                         val size: Int) : ObservableOnSubscribe<Response<ArrayList<IndicesDetailItem>>> {
+        override fun a(emitter: ObservableEmitter<Response<ArrayList<IndicesDetailItem>>>) {
             // Connectivity is checked before the call is built, so when offline no request is
             // created and only NoInternetException reaches the emitter.
             checkInternetConnection { isConnected ->
@@ -76,8 +76,8 @@ class RestApiImp {
      * inner class ClearAllCartsOnSubscribe for network request
      * @param sessionId - provide session Id.
      */
-    inner class ClearAllCartsOnSubscribe(val sessionId: String) : k_2<Response<ClearAllCartsResponse>> {
-        override fun a(emitter: j_2<Response<ClearAllCartsResponse>>) {
+    inner class ClearAllCartsOnSubscribe(val sessionId: String) : ObservableOnSubscribe<Response<ClearAllCartsResponse>> {
+        override fun a(emitter: ObservableEmitter<Response<ClearAllCartsResponse>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
                     emitter.a(NoInternetException())
@@ -113,8 +113,8 @@ class RestApiImp {
      * @param startDate - provide start date.
      * @param endDate - provide end date.
      */
-    inner class GeniePieChartOnSubscribe(val sessionId: String, val startDate: String, val endDate: String) : k_2<Response<GeniePieChartSectorListResponse>> {
-        override fun a(emitter: j_2<Response<GeniePieChartSectorListResponse>>) {
+    inner class GeniePieChartOnSubscribe(val sessionId: String, val startDate: String, val endDate: String) : ObservableOnSubscribe<Response<GeniePieChartSectorListResponse>> {
+        override fun a(emitter: ObservableEmitter<Response<GeniePieChartSectorListResponse>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
                     emitter.a(NoInternetException())
@@ -153,8 +153,8 @@ class RestApiImp {
      * @param password - provide user type password
      * @param referrer - provide referrer value
      */
-    inner class LoginPasswordOnSubscribe(val cellNumber: String, val newsletterConsent: Boolean, val password: String, val referrer: String) : k_2<Response<LoginPasswordResponse>> {
-        override fun a(emitter: j_2<Response<LoginPasswordResponse>>) {
+    inner class LoginPasswordOnSubscribe(val cellNumber: String, val newsletterConsent: Boolean, val password: String, val referrer: String) : ObservableOnSubscribe<Response<LoginPasswordResponse>> {
+        override fun a(emitter: ObservableEmitter<Response<LoginPasswordResponse>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
                     emitter.a(NoInternetException())

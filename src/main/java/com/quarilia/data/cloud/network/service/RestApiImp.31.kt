@@ -27,7 +27,7 @@ import com.quarilia.network.error.ErrorFactory
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
-import n.b0
+import okhttp3.MultipartBody
 import retrofit2.Response
 
 /**
@@ -288,7 +288,7 @@ class RestApiImp : RestApi {
         email: String,
         pan: String,
         type: String,
-        kycFile: b0.c?
+        kycFile: MultipartBody.Part?
     ): Observable<Response<UploadKycDocResponse>> =
         Observable.create(KycUploadEmitter(this, accessToken, email, pan, type, kycFile))
 

@@ -12,8 +12,8 @@ import com.quarilia.data.cloud.response.orowealth.kyc.users.KycUserProfileRespon
 import com.quarilia.data.cloud.response.orowealth.mutualFunds.mandates.RenderOTMResponse
 import com.quarilia.data.cloud.response.portfolio.ConvertNetPositionResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -28,8 +28,8 @@ class RestApiImp {
      */
     private inner class KycProfileSource(
         private val userId: String
-    ) : k_2<Response<KycUserProfileResponse>> {
-        override fun a(emitter: j_2<Response<KycUserProfileResponse>>) {
+    ) : ObservableOnSubscribe<Response<KycUserProfileResponse>> {
+        override fun a(emitter: ObservableEmitter<Response<KycUserProfileResponse>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
                     emitter.a(NoInternetException())
@@ -74,8 +74,8 @@ class RestApiImp {
      * userId may be null and is passed to getUserLoginLogs unchanged.
      */
     inner class UserLoginLogsSource(private val userId: Int?) :
-        k_2<Response<UserLoginLogsResponse>> {
-        override fun a(emitter: j_2<Response<UserLoginLogsResponse>>) {
+        ObservableOnSubscribe<Response<UserLoginLogsResponse>> {
+        override fun a(emitter: ObservableEmitter<Response<UserLoginLogsResponse>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
                     emitter.a(NoInternetException())
@@ -119,8 +119,8 @@ class RestApiImp {
         private val bankId: String,
         private val pan: String,
         private val userId: String
-    ) : k_2<Response<RenderOTMResponse>> {
-        override fun a(emitter: j_2<Response<RenderOTMResponse>>) {
+    ) : ObservableOnSubscribe<Response<RenderOTMResponse>> {
+        override fun a(emitter: ObservableEmitter<Response<RenderOTMResponse>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
                     emitter.a(NoInternetException())
@@ -167,8 +167,8 @@ class RestApiImp {
         private val userId: Int,
         private val changeType: String,
         private val navValue: String
-    ) : k_2<Response<QuariLiaError>> {
-        override fun a(emitter: j_2<Response<QuariLiaError>>) {
+    ) : ObservableOnSubscribe<Response<QuariLiaError>> {
+        override fun a(emitter: ObservableEmitter<Response<QuariLiaError>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
                     emitter.a(NoInternetException())
@@ -221,8 +221,8 @@ class RestApiImp {
         private val quantity: Int,
         private val tickerId: String,
         private val exchangeCode: String
-    ) : k_2<Response<ConvertNetPositionResponse>> {
-        override fun a(emitter: j_2<Response<ConvertNetPositionResponse>>) {
+    ) : ObservableOnSubscribe<Response<ConvertNetPositionResponse>> {
+        override fun a(emitter: ObservableEmitter<Response<ConvertNetPositionResponse>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
                     emitter.a(NoInternetException())

@@ -11,8 +11,8 @@ import com.quarilia.data.cloud.response.mutualFund.MutualFundsTop5StocksResponse
 import com.quarilia.data.cloud.response.orowealth.kyc.SaveKYCFormResponse
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.functions.Consumer
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -26,18 +26,18 @@ class RestApiImp : BaseNetworkRepository() {
         email: String?,
         password: String?,
         captcha: String?
-    ): k_2<Response<LoginResponse>> {
+    ): ObservableOnSubscribe<Response<LoginResponse>> {
         return QuariLiaLoginSource(email, password, captcha)
     }
 
 
     fun mutualFundPaginationCall(
         itemIds: String
-    ): k_2<Response<ArrayList<Int>>> {
+    ): ObservableOnSubscribe<Response<ArrayList<Int>>> {
         return IntegerListSource(itemIds)
     }
 
-    fun getRiskTolerance(): k_2<Response<ArrayList<RiskToleranceResponse>>> {
+    fun getRiskTolerance(): ObservableOnSubscribe<Response<ArrayList<RiskToleranceResponse>>> {
         return RiskToleranceSource()
     }
 
@@ -45,7 +45,7 @@ class RestApiImp : BaseNetworkRepository() {
         page: Int,
         pageSize: Int,
         category: String?
-    ): k_2<Response<ArrayList<MutualFundsTop5StocksResponse>>> {
+    ): ObservableOnSubscribe<Response<ArrayList<MutualFundsTop5StocksResponse>>> {
         return Top5StocksSource2(page, pageSize, category)
     }
 
@@ -78,7 +78,7 @@ class RestApiImp : BaseNetworkRepository() {
         ajax: String,
         source: String,
         platform: String
-    ): k_2<Response<SaveKYCFormResponse>> {
+    ): ObservableOnSubscribe<Response<SaveKYCFormResponse>> {
         // The arguments are passed by position, and all 27 are String. Swapping two of them still
         // compiles but sends the values under the wrong fields. A new field has to be added here,
         // in the SaveKycSource constructor, and in the copy into SaveKycRequest.
@@ -115,7 +115,7 @@ class RestApiImp : BaseNetworkRepository() {
 
     }
 
-    private inner class LoginSuccessConsumer(private val emitter: j_2<Response<LoginResponse>>) :
+    private inner class LoginSuccessConsumer(private val emitter: ObservableEmitter<Response<LoginResponse>>) :
         Consumer<Response<LoginResponse>> {
         @Throws(Exception::class)
         override fun accept(response: Response<LoginResponse>) {
@@ -144,15 +144,15 @@ class RestApiImp : BaseNetworkRepository() {
         }
     }
 
-    private inner class LoginErrorConsumer(private val emitter: j_2<Response<LoginResponse>>) :
+    private inner class LoginErrorConsumer(private val emitter: ObservableEmitter<Response<LoginResponse>>) :
         Consumer<Throwable> {
         @Throws(Exception::class)
         override fun accept(e: Throwable) = emitter.a(translateError(e))
     }
 
 
-    private inner class RiskToleranceSource() : k_2<Response<ArrayList<RiskToleranceResponse>>> {
-        override fun a(emitter: j_2<Response<ArrayList<RiskToleranceResponse>>>) {
+    private inner class RiskToleranceSource() : ObservableOnSubscribe<Response<ArrayList<RiskToleranceResponse>>> {
+        override fun a(emitter: ObservableEmitter<Response<ArrayList<RiskToleranceResponse>>>) {
             // The connectivity check runs before the call is built. When offline,
             // NoInternetException goes to the emitter and the callback returns early, so
             // executeCall is never reached.
@@ -203,9 +203,9 @@ class RestApiImp : BaseNetworkRepository() {
      */
     private inner class IntegerListSource(
         private val itemIds: String,
-    ) : k_2<Response<ArrayList<Int>>> {
+    ) : ObservableOnSubscribe<Response<ArrayList<Int>>> {
 
-        override fun a(emitter: j_2<Response<ArrayList<Int>>>) {
+        override fun a(emitter: ObservableEmitter<Response<ArrayList<Int>>>) {
             checkInternetConnection({ online ->
                 if (!online) {
                     emitter.a(NoInternetException())
@@ -256,9 +256,9 @@ class RestApiImp : BaseNetworkRepository() {
         private val pageSize: Int?,
         private val category: String?
     ) :
-        k_2<Response<ArrayList<MutualFundsTop5StocksResponse>>> {
+        ObservableOnSubscribe<Response<ArrayList<MutualFundsTop5StocksResponse>>> {
 
-        override fun a(emitter: j_2<Response<ArrayList<MutualFundsTop5StocksResponse>>>) {
+        override fun a(emitter: ObservableEmitter<Response<ArrayList<MutualFundsTop5StocksResponse>>>) {
             checkInternetConnection({ online ->
                 if (!online) {
                     emitter.a(NoInternetException())
@@ -311,9 +311,9 @@ class RestApiImp : BaseNetworkRepository() {
         private val ajax: String,
         private val source: String,
         private val platform: String,
-    ) : k_2<Response<SaveKYCFormResponse>> {
+    ) : ObservableOnSubscribe<Response<SaveKYCFormResponse>> {
 
-        override fun a(emitter: j_2<Response<SaveKYCFormResponse>>) {
+        override fun a(emitter: ObservableEmitter<Response<SaveKYCFormResponse>>) {
             // Neither the request object nor the call is created until connectivity is confirmed.
             checkInternetConnection({ online ->
                 if (!online) {

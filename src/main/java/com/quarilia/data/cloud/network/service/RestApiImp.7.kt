@@ -10,10 +10,10 @@ import com.quarilia.data.cloud.response.orowealth.SaveOroWealthUserDetailsRespon
 import com.quarilia.data.cloud.response.priroVia.CreateHoldingsTransactionIdResponse
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.p_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -23,14 +23,14 @@ import retrofit2.Response
  */
 open class RestApiImp():RestApi {
 
-    override fun getHoldingsTransId(userId: Int?): p_2<Response<CreateHoldingsTransactionIdResponse>> {
+    override fun getHoldingsTransId(userId: Int?): Observable<Response<CreateHoldingsTransactionIdResponse>> {
         // userId may be null. It is forwarded unchanged to createHoldingsTransactionIdByUser
         // without any check here.
-        return p_2.a(HoldingsTransactionIdEmitter<Any?>(userId))
+        return Observable.a(HoldingsTransactionIdEmitter<Any?>(userId))
     }
 
-    override fun getForgetEmailOtp(email: String, forgetPasswordOtp: String): p_2<Response<LoginResponse>>  {
-        return p_2.a(ForgetPasswordOtpEmitter<Any?>(email, forgetPasswordOtp))
+    override fun getForgetEmailOtp(email: String, forgetPasswordOtp: String): Observable<Response<LoginResponse>>  {
+        return Observable.a(ForgetPasswordOtpEmitter<Any?>(email, forgetPasswordOtp))
     }
 
     /**
@@ -44,10 +44,10 @@ open class RestApiImp():RestApi {
         changeValue: String?,
         changeType: String?,
         changePercentage: String?
-    ): p_2<Response<QuariLiaError>> {
+    ): Observable<Response<QuariLiaError>> {
         // Argument names change on the way in: eventType becomes notificationEventType,
         // changeValue becomes changeInValue, and changePercentage becomes percentageChangeInValue.
-        return p_2.a(
+        return Observable.a(
             PortfolioAlertEmitter<Any?>(
                 eventType,
                 portfolioId,
@@ -60,8 +60,8 @@ open class RestApiImp():RestApi {
     }
 
     override fun saveOroWealthOrderTransaction(platform: String?, portfolioId: Int?, transactionId: String?, userId: Int?, source: String?)
-     : p_2<Response<SaveOroWealthUserDetailsResponse>>  {
-        return p_2.a(
+     : Observable<Response<SaveOroWealthUserDetailsResponse>>  {
+        return Observable.a(
             SaveOroWealthTransactionEmitter<Any?>(
                 platform,
                 portfolioId,
@@ -76,17 +76,17 @@ open class RestApiImp():RestApi {
      * The helper classes are inner so they can read the captured arguments and the service and
      * gson members of RestApiImp without passing them along.
      */
-    private inner class HoldingsTransactionIdEmitter<T : Any?>(private val userId: Int?): k_2<Response<CreateHoldingsTransactionIdResponse>> {
+    private inner class HoldingsTransactionIdEmitter<T : Any?>(private val userId: Int?): ObservableOnSubscribe<Response<CreateHoldingsTransactionIdResponse>> {
 
         /**
          * A new handler is built on every call to a, so each call gets its own emitter and sends
          * its own request.
          */
-        override fun a(emitter: j_2<Response<CreateHoldingsTransactionIdResponse>>) {
+        override fun a(emitter: ObservableEmitter<Response<CreateHoldingsTransactionIdResponse>>) {
             checkInternetConnection(HoldingsTransactionIdHandler(emitter))
         }
 
-        private inner class HoldingsTransactionIdHandler(val emitter: j_2<Response<CreateHoldingsTransactionIdResponse>>) : (Boolean) -> Unit {
+        private inner class HoldingsTransactionIdHandler(val emitter: ObservableEmitter<Response<CreateHoldingsTransactionIdResponse>>) : (Boolean) -> Unit {
 
             override operator fun invoke(isInternetAvailable: Boolean) {
 
@@ -103,7 +103,7 @@ open class RestApiImp():RestApi {
                     HoldingsTransactionIdFailureConsumer())
             }
 
-            private inner class HoldingsTransactionIdResponseConsumer<T: Any?> : c<Response<CreateHoldingsTransactionIdResponse>> {
+            private inner class HoldingsTransactionIdResponseConsumer<T: Any?> : Consumer<Response<CreateHoldingsTransactionIdResponse>> {
                 override fun e(response: Response<CreateHoldingsTransactionIdResponse>) {
                     // A successful status is not enough. A 2xx response with a null body is
                     // reported through emitter.a as UnknownError and never reaches emitter.d.
@@ -138,7 +138,7 @@ open class RestApiImp():RestApi {
              * Failures that carry no Response go through translateError rather than ErrorFactory,
              * so they do not use a status code.
              */
-            private inner class HoldingsTransactionIdFailureConsumer<T: Any?> : c<Throwable> {
+            private inner class HoldingsTransactionIdFailureConsumer<T: Any?> : Consumer<Throwable> {
                 override fun e(error: Throwable) {
                     emitter.a(translateError(error))
                 }
@@ -153,13 +153,13 @@ open class RestApiImp():RestApi {
                                                                 private val portfolioId: Int?,
                                                                 private val transactionId: String?,
                                                                 private val userId: Int?,
-                                                                private val source: String?): k_2<Response<SaveOroWealthUserDetailsResponse>> {
+                                                                private val source: String?): ObservableOnSubscribe<Response<SaveOroWealthUserDetailsResponse>> {
 
-        override fun a(emitter: j_2<Response<SaveOroWealthUserDetailsResponse>>) {
+        override fun a(emitter: ObservableEmitter<Response<SaveOroWealthUserDetailsResponse>>) {
             checkInternetConnection(SaveOroWealthTransactionHandler(emitter))
         }
 
-        private inner class SaveOroWealthTransactionHandler(val emitter: j_2<Response<SaveOroWealthUserDetailsResponse>>) : (Boolean) -> Unit {
+        private inner class SaveOroWealthTransactionHandler(val emitter: ObservableEmitter<Response<SaveOroWealthUserDetailsResponse>>) : (Boolean) -> Unit {
 
             override operator fun invoke(isInternetAvailable: Boolean) {
 
@@ -183,7 +183,7 @@ open class RestApiImp():RestApi {
                     SaveOroWealthTransactionFailureConsumer())
             }
 
-            private inner class SaveOroWealthTransactionResponseConsumer<T: Any?> : c<Response<SaveOroWealthUserDetailsResponse>> {
+            private inner class SaveOroWealthTransactionResponseConsumer<T: Any?> : Consumer<Response<SaveOroWealthUserDetailsResponse>> {
                 override fun e(response: Response<SaveOroWealthUserDetailsResponse>) {
                     if (response.isSuccessful) {
                         if (response.body() != null) {
@@ -205,7 +205,7 @@ open class RestApiImp():RestApi {
                 }
             }
 
-            private inner class SaveOroWealthTransactionFailureConsumer<T: Any?> : c<Throwable> {
+            private inner class SaveOroWealthTransactionFailureConsumer<T: Any?> : Consumer<Throwable> {
                 override fun e(error: Throwable) {
                     emitter.a(translateError(error))
                 }
@@ -216,13 +216,13 @@ open class RestApiImp():RestApi {
     /**
      * Unlike the other emitters, email and otp are non-null String parameters.
      */
-    private inner class ForgetPasswordOtpEmitter<T : Any?>(private val email: String, private val otp: String): k_2<Response<LoginResponse>> {
+    private inner class ForgetPasswordOtpEmitter<T : Any?>(private val email: String, private val otp: String): ObservableOnSubscribe<Response<LoginResponse>> {
 
-        override fun a(emitter: j_2<Response<LoginResponse>>) {
+        override fun a(emitter: ObservableEmitter<Response<LoginResponse>>) {
             checkInternetConnection(ForgetPasswordOtpHandler(emitter))
         }
 
-        private inner class ForgetPasswordOtpHandler(val emitter: j_2<Response<LoginResponse>>) :
+        private inner class ForgetPasswordOtpHandler(val emitter: ObservableEmitter<Response<LoginResponse>>) :
             (Boolean) -> Unit {
 
             override operator fun invoke(isInternetAvailable: Boolean) {
@@ -244,7 +244,7 @@ open class RestApiImp():RestApi {
                     ForgetPasswordOtpFailureConsumer())
             }
 
-            private inner class ForgetPasswordOtpResponseConsumer<T: Any?> : c<Response<LoginResponse>> {
+            private inner class ForgetPasswordOtpResponseConsumer<T: Any?> : Consumer<Response<LoginResponse>> {
                 override fun e(response: Response<LoginResponse>) {
                     if (response.isSuccessful) {
                         if (response.body() != null) {
@@ -266,7 +266,7 @@ open class RestApiImp():RestApi {
                 }
             }
 
-            private inner class ForgetPasswordOtpFailureConsumer<T: Any?> : c<Throwable> {
+            private inner class ForgetPasswordOtpFailureConsumer<T: Any?> : Consumer<Throwable> {
                 override fun e(error: Throwable) {
                     emitter.a(translateError(error))
                 }
@@ -285,13 +285,13 @@ open class RestApiImp():RestApi {
         private val changeInValue: String?,
         private val changeType: String?,
         private val percentageChangeInValue: String?
-    ): k_2<Response<QuariLiaError>> {
+    ): ObservableOnSubscribe<Response<QuariLiaError>> {
 
-        override fun a(emitter: j_2<Response<QuariLiaError>>) {
+        override fun a(emitter: ObservableEmitter<Response<QuariLiaError>>) {
             checkInternetConnection(PortfolioAlertHandler(emitter))
         }
 
-        private inner class PortfolioAlertHandler(val emitter: j_2<Response<QuariLiaError>>) :
+        private inner class PortfolioAlertHandler(val emitter: ObservableEmitter<Response<QuariLiaError>>) :
             (Boolean) -> Unit {
 
             override operator fun invoke(isInternetAvailable: Boolean) {
@@ -330,7 +330,7 @@ open class RestApiImp():RestApi {
             /**
              * QuariLiaError is the body type for both success and failure in this call.
              */
-            private inner class PortfolioAlertResponseConsumer<T: Any?> : c<Response<QuariLiaError>> {
+            private inner class PortfolioAlertResponseConsumer<T: Any?> : Consumer<Response<QuariLiaError>> {
                 override fun e(response: Response<QuariLiaError>) {
                     if (response.isSuccessful) {
                         if (response.body() != null) {
@@ -356,7 +356,7 @@ open class RestApiImp():RestApi {
                 }
             }
 
-            private inner class PortfolioAlertFailureConsumer<T: Any?> : c<Throwable> {
+            private inner class PortfolioAlertFailureConsumer<T: Any?> : Consumer<Throwable> {
                 override fun e(error: Throwable) {
                     emitter.a(translateError(error))
                 }

@@ -4,14 +4,14 @@ import com.quarilia.network.error.ErrorFactory
 import com.quarilia.data.cloud.response.ErrorResponse
 import com.quarilia.data.cloud.response.orowealth.SaveOroWealthUserDetailsResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.s.c
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /**
  * Handles only a received Response; it reports through the emitter and restApiImp held by the
  * callback.
  */
-internal class SaveOroWealthSuccessConsumer(private val callback: HoldingsUpdateCallback) : c<Response<SaveOroWealthUserDetailsResponse>> {
+internal class SaveOroWealthSuccessConsumer(private val callback: HoldingsUpdateCallback) : Consumer<Response<SaveOroWealthUserDetailsResponse>> {
 
     override fun e(response: Response<SaveOroWealthUserDetailsResponse>) {
         if (response.isSuccessful) {

@@ -5,8 +5,8 @@ import com.quarilia.data.cloud.response.SearchIndexItem
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -19,9 +19,9 @@ import java.util.ArrayList
 class SearchIndicesSource(
     private val imp: RestApiImp,
     private val query: String
-) : k_2<Response<ArrayList<SearchIndexItem>>> {
+) : ObservableOnSubscribe<Response<ArrayList<SearchIndexItem>>> {
 
-    override fun a(emitter: j_2<Response<ArrayList<SearchIndexItem>>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<SearchIndexItem>>>) {
             imp.checkInternetConnection { isNetworkAvailable ->
 
                 if (!isNetworkAvailable) {

@@ -2,13 +2,13 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 // Receives the result of the connectivity check and only then sends the request.
 internal class ServiceCallGate(
     val source: ServiceCallSource,
-    val emitter: j_2<Response<QuariLiaError>>,
+    val emitter: ObservableEmitter<Response<QuariLiaError>>,
 ) : (Boolean) -> Unit {
     /**
      * Called with the connectivity result. Without access, NoInternetException goes to emitter.a

@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.QuariLiaError
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
@@ -14,8 +14,8 @@ internal class ServiceCallSource(
     val enabled: Boolean?,
     val notifications: Boolean?,
     val token: String,
-) : k_2<Response<QuariLiaError>> {
-    override fun a(emitter: j_2<Response<QuariLiaError>>) {
+) : ObservableOnSubscribe<Response<QuariLiaError>> {
+    override fun a(emitter: ObservableEmitter<Response<QuariLiaError>>) {
         // Only starts the connectivity check. The gate sends the request.
         restApiImp.checkInternetConnection(ServiceCallGate(this, emitter))
     }

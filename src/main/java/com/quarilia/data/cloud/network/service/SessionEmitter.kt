@@ -4,16 +4,16 @@ import com.quarilia.network.error.ErrorFactory
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 internal class SessionEmitter(
         private val restApiImp: RestApiImp,
         private val itemId: String
 ) :
-        k_2<Response<QuariLiaError>> {
-    override fun a(emitter: j_2<Response<QuariLiaError>>) {
+        ObservableOnSubscribe<Response<QuariLiaError>> {
+    override fun a(emitter: ObservableEmitter<Response<QuariLiaError>>) {
         // Offline means dismissItem is never called. The return ends the callback right after
         // NoInternetException is passed on.
         restApiImp.checkInternetConnection { `is` ->

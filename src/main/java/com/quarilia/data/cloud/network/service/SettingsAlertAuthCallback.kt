@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.SettingsAlertResponseItem
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -11,7 +11,7 @@ import retrofit2.Response
  * their own consumer, which holds this callback.
  */
 internal class SettingsAlertAuthCallback(val source: SettingsAlertSource,
-                                             val emitter: j_2<Response<ArrayList<SettingsAlertResponseItem>>>)
+                                             val emitter: ObservableEmitter<Response<ArrayList<SettingsAlertResponseItem>>>)
     : Function1<Boolean, Unit> {
 
     fun onSettingsAlertAuth(authorized: Boolean) {

@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.SettingsAlertResponseItem
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -12,10 +12,10 @@ import retrofit2.Response
 internal class SettingsAlertSource(
         val api: RestApiImp,
         val alertType: Int) :
-        k_2<Response<ArrayList<SettingsAlertResponseItem>>> {
+        ObservableOnSubscribe<Response<ArrayList<SettingsAlertResponseItem>>> {
 
 
-    override fun a(emitter: j_2<Response<ArrayList<SettingsAlertResponseItem>>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<SettingsAlertResponseItem>>>) {
         api.checkInternetConnection(SettingsAlertAuthCallback(this, emitter))
     }
 

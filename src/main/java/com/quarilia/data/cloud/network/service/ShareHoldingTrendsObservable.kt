@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.stockDetail.shareHoldings.ShareHoldingTrendsDetailsResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 import java.util.ArrayList
 
@@ -11,8 +11,8 @@ import java.util.ArrayList
  * confirmed.
  */
 class ShareHoldingTrendsObservable(val api: RestApiImp, val companyId: String, val period: String) :
-    k_2<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>> {
-    override fun a(emitter: j_2<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>>)
+    ObservableOnSubscribe<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>> {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>>)
     {
         api.checkInternetConnection(ShareHoldingTrendsSessionCheck(this, emitter))
     }

@@ -2,13 +2,13 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.stockDetail.shareHoldings.ShareHoldingTrendsDetailsResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 import java.util.ArrayList
 
 class ShareHoldingTrendsSessionCheck(
     val observable: ShareHoldingTrendsObservable,
-    val emitter: j_2<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>>
+    val emitter: ObservableEmitter<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>>
 ) : (Boolean) -> Unit {
 
     override fun invoke(hasInternetConnection: Boolean) {

@@ -5,9 +5,9 @@ import com.quarilia.network.error.ErrorFactory
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.stockDetail.shareHoldings.ShareHoldingsDetailResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -18,13 +18,13 @@ class ShareHoldingsSource2(
     private val restApiImp: RestApiImp,
     private val symbol: String,
     private val exchange: String
-) : k_2<Response<ArrayList<ShareHoldingsDetailResponse>>> {
+) : ObservableOnSubscribe<Response<ArrayList<ShareHoldingsDetailResponse>>> {
 
     /**
      * Each branch finishes in one of two ways: emitter.d then emitter.b when a body is present, or
      * a single emitter.a call otherwise. Both symbol and exchange go into the request.
      */
-    override fun a(emitter: j_2<Response<ArrayList<ShareHoldingsDetailResponse>>>) {
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<ShareHoldingsDetailResponse>>>) {
 
         /*
         * Checking internet connection
@@ -41,7 +41,7 @@ class ShareHoldingsSource2(
                 * */
                 restApiImp.executeCall(
                     call = restApiImp.portfolioService.getShareHoldingsDetail(symbol, exchange),
-                    onSuccess = c { sessionEntity ->
+                    onSuccess = Consumer { sessionEntity ->
                         /*
                         * If server responds
                         * */
@@ -75,7 +75,7 @@ class ShareHoldingsSource2(
                             )
                         }
                     },
-                    onError = c<Throwable> {
+                    onError = Consumer<Throwable> {
                         // Throwables reaching onError are mapped by translateError, because
                         // ErrorFactory is used only where a status code exists.
                         emitter.a(restApiImp.translateError(it))

@@ -5,7 +5,7 @@ import com.quarilia.data.cloud.response.SipCalcResponse
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.s.c
+import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -19,9 +19,9 @@ class SipCalcSource(
     private val fromDate: String,
     private val toDate: String
 
-) : io.reactivex.k_2<Response<SipCalcResponse>> {
+) : io.reactivex.ObservableOnSubscribe<Response<SipCalcResponse>> {
 
-    override fun a(emitter: io.reactivex.j_2<Response<SipCalcResponse>>) {
+    override fun a(emitter: io.reactivex.ObservableEmitter<Response<SipCalcResponse>>) {
         // The query fields are read only inside SipCalcAuthorized, after the connectivity callback
         // returns.
         api.checkInternetConnection(SipCalcAuthorized(this, emitter))
@@ -29,7 +29,7 @@ class SipCalcSource(
 
     private class SipCalcAuthorized(
         private val source: SipCalcSource,
-        private val emitter: io.reactivex.j_2<Response<SipCalcResponse>>
+        private val emitter: io.reactivex.ObservableEmitter<Response<SipCalcResponse>>
 
     ) : (Boolean) -> Unit {
         override fun invoke(connected: Boolean) {
@@ -47,7 +47,7 @@ class SipCalcSource(
 
         private class SipCalcSuccessConsumer(
             private val authorized: SipCalcAuthorized
-        ) : c<Response<SipCalcResponse>> {
+        ) : Consumer<Response<SipCalcResponse>> {
 
             override fun e(response: Response<SipCalcResponse>) {
                 // There are three outcomes. A successful response with a body is forwarded whole,
@@ -100,7 +100,7 @@ class SipCalcSource(
 
         private class SipCalcErrorConsumer(
             private val authorized: SipCalcAuthorized
-        ) : c<Throwable> {
+        ) : Consumer<Throwable> {
 
             /**
              * Throwables raised by the call go through translateError instead of ErrorFactory,

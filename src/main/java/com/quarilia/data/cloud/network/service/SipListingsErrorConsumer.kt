@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.network.service
 
 internal class SipListingsErrorConsumer(
     private val fetcher: SipListingsFetcher
-) : io.reactivex.s.c<Throwable> {
+) : io.reactivex.functions.Consumer<Throwable> {
 
     /**
      * Each Throwable is passed through translateError before it reaches emitter.a.

@@ -2,13 +2,13 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.mutualFund.GetSIPListingsResponse
 import com.quarilia.error.model.NoInternetException
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import java.util.ArrayList
 import retrofit2.Response
 
 internal class SipListingsFetcher(
     internal val source: SipListingsSource,
-    internal val emitter: j_2<Response<ArrayList<GetSIPListingsResponse>>>
+    internal val emitter: ObservableEmitter<Response<ArrayList<GetSIPListingsResponse>>>
 ) : Function1<Boolean, Unit> {
 
     /**

@@ -8,7 +8,7 @@ import retrofit2.Response
 
 internal class SipListingsSuccessConsumer(
     internal val fetcher: SipListingsFetcher
-) : io.reactivex.s.c<Response<ArrayList<GetSIPListingsResponse>>> {
+) : io.reactivex.functions.Consumer<Response<ArrayList<GetSIPListingsResponse>>> {
 
     override fun e(response: Response<ArrayList<GetSIPListingsResponse>>) {
         // emitter.d is reached only with a successful status and a non-null body, and emitter.b

@@ -15,15 +15,15 @@ import retrofit2.Response
 class StockHoldingSource(
     private val api: RestApiImp,
     private val id: Int
-) : io.reactivex.k_2<Response<ArrayList<StockPortfolioHoldingResponse>>> {
+) : io.reactivex.ObservableOnSubscribe<Response<ArrayList<StockPortfolioHoldingResponse>>> {
 
-    override fun a(emitter: io.reactivex.j_2<Response<ArrayList<StockPortfolioHoldingResponse>>>) {
+    override fun a(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<StockPortfolioHoldingResponse>>>) {
         api.checkInternetConnection(StockHoldingAuthGate(emitter))
     }
 
     // Issues the request only once the connectivity check has passed.
     private inner class StockHoldingAuthGate(
-        private val emitter: io.reactivex.j_2<Response<ArrayList<StockPortfolioHoldingResponse>>>
+        private val emitter: io.reactivex.ObservableEmitter<Response<ArrayList<StockPortfolioHoldingResponse>>>
     ) : Function1<Boolean, Unit> {
 
         override fun invoke(p1: Boolean) {

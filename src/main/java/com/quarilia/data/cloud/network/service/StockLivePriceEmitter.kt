@@ -6,8 +6,8 @@ import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.StockLivePriceResponse
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.functions.Consumer
-import io.reactivex.j
-import io.reactivex.k
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -19,14 +19,14 @@ class StockLivePriceEmitter(
     private val restApi: RestApiImp,
     private val stockCode: String,
     private val exchange: String
-) : k<Response<StockLivePriceResponse>> {
-    override fun a(emitter: j<Response<StockLivePriceResponse>>) {
+) : ObservableOnSubscribe<Response<StockLivePriceResponse>> {
+    override fun a(emitter: ObservableEmitter<Response<StockLivePriceResponse>>) {
         restApi.checkInternetConnection(StockLivePriceSubscriber(this, emitter))
     }
 
     class StockLivePriceSubscriber(
         private val parent: StockLivePriceEmitter,
-        private val emitter: j<Response<StockLivePriceResponse>>
+        private val emitter: ObservableEmitter<Response<StockLivePriceResponse>>
     ) : (Boolean) -> Unit {
         override fun invoke(isNetworkAvailable: Boolean) {
             if (!isNetworkAvailable) {

@@ -5,9 +5,9 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.StockSummaryResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /**
@@ -17,9 +17,9 @@ class StockSummaryObservable(
     private val imp: RestApiImp,
     private val symbol: String?,
     private val exchange: String?
-) : k_2<Response<StockSummaryResponse>> {
+) : ObservableOnSubscribe<Response<StockSummaryResponse>> {
 
-    override fun a(emitter: j_2<Response<StockSummaryResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<StockSummaryResponse>>) {
         imp.checkInternetConnection { isConnected ->
             if (!isConnected) {
                 emitter.a(NoInternetException())
@@ -32,7 +32,7 @@ class StockSummaryObservable(
                     symbol,
                     exchange
                 ),
-                c {
+                Consumer {
                     if (it.isSuccessful) {
                         if (it.body() != null) {
                             Logger.logInfo("My headers --> [redacted]")
@@ -50,7 +50,7 @@ class StockSummaryObservable(
                         ) { errorBody, classType -> imp.gson.fromJson(errorBody!!.charStream(), classType) }
                         emitter.a(ErrorFactory.createException(it.code(), error?.message))
                     }
-                }, c {
+                }, Consumer {
                     emitter.a(imp.translateError(it))
                 }
             )

@@ -6,17 +6,17 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.StoreDataRequest
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.orowealth.KYCStoreDataResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /**
  * Builds a StoreDataRequest from the constructor values and maps the HTTP outcome onto the emitter
  * passed to a.
  */
-class StoreKycDataObservable(private val imp: RestApiImp, private val accessToken: String, private val pan: String, private val latitude: String, private val longitude: String, private val ip: String) : k_2<Response<KYCStoreDataResponse>> {
+class StoreKycDataObservable(private val imp: RestApiImp, private val accessToken: String, private val pan: String, private val latitude: String, private val longitude: String, private val ip: String) : ObservableOnSubscribe<Response<KYCStoreDataResponse>> {
 
-    override fun a(e: io.reactivex.j_2<Response<KYCStoreDataResponse>>) {
+    override fun a(e: io.reactivex.ObservableEmitter<Response<KYCStoreDataResponse>>) {
         imp.checkInternetConnection { hasInternetConnection: Boolean ->
             if (!hasInternetConnection) {
                 // Without connectivity this returns before any request is built, so storeData is
@@ -30,7 +30,7 @@ class StoreKycDataObservable(private val imp: RestApiImp, private val accessToke
             request.latitude = (latitude)
             request.longitude = (longitude)
             request.ip = (ip)
-            imp.executeCall(imp.quariLiaApi.storeData(request), c {
+            imp.executeCall(imp.quariLiaApi.storeData(request), Consumer {
                 // A 2xx status with a null body is not passed on; it becomes UnknownError instead.
                 if (it.isSuccessful) {
                     val body = it.body()
@@ -50,7 +50,7 @@ class StoreKycDataObservable(private val imp: RestApiImp, private val accessToke
                     }
                     e.a(ErrorFactory.createException(it.code(), errorResponse?.message))
                 }
-            }, c { throwable -> e.a(imp.translateError(throwable)) })
+            }, Consumer { throwable -> e.a(imp.translateError(throwable)) })
         }
     }
 

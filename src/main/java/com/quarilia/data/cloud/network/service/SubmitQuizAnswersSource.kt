@@ -5,18 +5,18 @@ import com.quarilia.data.cloud.response.lms.SubmitQuizAnswersResponse
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 class  SubmitQuizAnswersSource(private val imp: RestApiImp,
                           val moduleId:Int,
                           val retryStatus:Boolean,
                           val userId:Int,
-                          val userQuestionAnswers:ArrayList<Any>) : k_2<Response<SubmitQuizAnswersResponse>> {
+                          val userQuestionAnswers:ArrayList<Any>) : ObservableOnSubscribe<Response<SubmitQuizAnswersResponse>> {
 
-    override fun a(emitter: j_2<Response<SubmitQuizAnswersResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<SubmitQuizAnswersResponse>>) {
 
         // When the check reports false, NoInternetException is emitted and no request is built or
         // sent.
@@ -36,7 +36,7 @@ class  SubmitQuizAnswersSource(private val imp: RestApiImp,
 
             imp.executeCall(
                 imp.notificationService.saveQuizAnswers(request),
-                object : c<Response<SubmitQuizAnswersResponse>> {
+                object : Consumer<Response<SubmitQuizAnswersResponse>> {
                     override fun e(response: Response<SubmitQuizAnswersResponse>) {
                         // For a non-2xx status, the exception comes from ErrorFactory using the
                         // status code and the parsed message. A null parse result gives a null
@@ -73,7 +73,7 @@ class  SubmitQuizAnswersSource(private val imp: RestApiImp,
                         emitter.b()
                     }
                 },
-                object : c<Throwable> {
+                object : Consumer<Throwable> {
                     override fun e(t: Throwable) {
                         // Transport failures go through translateError before they reach the
                         // emitter.

@@ -5,9 +5,9 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.portfolio.PortfolioTopGainersLoosersResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /**
@@ -16,9 +16,9 @@ import retrofit2.Response
 class TopGainersLoosersObservable(
     private val imp: RestApiImp,
     private val portfolioId: Int
-) : k_2<Response<PortfolioTopGainersLoosersResponse>> {
+) : ObservableOnSubscribe<Response<PortfolioTopGainersLoosersResponse>> {
 
-    override fun a(emitter: j_2<Response<PortfolioTopGainersLoosersResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<PortfolioTopGainersLoosersResponse>>) {
         imp.checkInternetConnection { isConnected ->
             if (!isConnected) {
                 emitter.a(NoInternetException())
@@ -28,7 +28,7 @@ class TopGainersLoosersObservable(
 
             imp.executeCall(
                 imp.orderService.getPortfolioTopGainersLosers(portfolioId),
-                c {
+                Consumer {
                     if (it.isSuccessful) {
                         // Only a response with a non-null body is handed to d, followed by b.
                         if (it.body() != null) {
@@ -44,7 +44,7 @@ class TopGainersLoosersObservable(
                         ) { errorBody, classType -> imp.gson.fromJson(errorBody!!.charStream(), classType) }
                         emitter.a(ErrorFactory.createException(it.code(), error?.message))
                     }
-                }, c {
+                }, Consumer {
                     // This path reads no status code; translateError alone decides the resulting
                     // value.
                     emitter.a(imp.translateError(it))

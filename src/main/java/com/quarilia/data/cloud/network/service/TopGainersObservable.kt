@@ -5,9 +5,9 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.market.TopGainersLooserResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /**
@@ -18,9 +18,9 @@ internal class TopGainersObservable(private val restApiImp: RestApiImp,
                                     private val type: String,
                                     private val page: Int?,
                                     private val size: Int?
-) : k_2<Response<TopGainersLooserResponse>> {
+) : ObservableOnSubscribe<Response<TopGainersLooserResponse>> {
 
-    override fun a(emitter: j_2<Response<TopGainersLooserResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<TopGainersLooserResponse>>) {
         // Connectivity is checked before the call exists, so an offline device never reaches the
         // server.
         restApiImp.checkInternetConnection { isInternetConnected ->
@@ -29,7 +29,7 @@ internal class TopGainersObservable(private val restApiImp: RestApiImp,
                 return@checkInternetConnection
             }
             val authResponseCall = restApiImp.portfolioService.getTopGainersLoosers(type, page, size)
-            restApiImp.executeCall(authResponseCall, c<Response<TopGainersLooserResponse>> {
+            restApiImp.executeCall(authResponseCall, Consumer<Response<TopGainersLooserResponse>> {
                 if (it.isSuccessful) {
                     // A 2xx reply with no body is reported as UnknownError instead of as an empty
                     // result.
@@ -44,7 +44,7 @@ internal class TopGainersObservable(private val restApiImp: RestApiImp,
                     val errorResponse = restApiImp.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType -> restApiImp.gson.fromJson(body!!.charStream(), classType) }
                     emitter.a(ErrorFactory.createException(it.code(), errorResponse?.message))
                 }
-            }, c<Throwable> {
+            }, Consumer<Throwable> {
                 // Failures that produce no HTTP response, unlike non-2xx codes, are mapped by
                 // translateError.
                 emitter.a(restApiImp.translateError(it))

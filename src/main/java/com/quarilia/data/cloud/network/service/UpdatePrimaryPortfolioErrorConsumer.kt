@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.network.service
 
 internal class UpdatePrimaryPortfolioErrorConsumer(
     private val fetcher: UpdatePrimaryPortfolioFetcher
-) : io.reactivex.s.c<Throwable> {
+) : io.reactivex.functions.Consumer<Throwable> {
 
     /**
      * Each Throwable goes through translateError before reaching emitter.a.

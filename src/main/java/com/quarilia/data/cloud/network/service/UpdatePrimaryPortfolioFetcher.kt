@@ -3,12 +3,12 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.data.cloud.request.UpdatePrimaryPortfolioRequest
 import com.quarilia.data.cloud.response.portfolio.UpdatePrimaryPortfolioResponse
 import com.quarilia.error.model.NoInternetException
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class UpdatePrimaryPortfolioFetcher(
     internal val source: UpdatePrimaryPortfolioSource,
-    internal val emitter: j_2<Response<UpdatePrimaryPortfolioResponse>>
+    internal val emitter: ObservableEmitter<Response<UpdatePrimaryPortfolioResponse>>
 ) : Function1<Boolean, Unit> {
 
     /**

@@ -1,21 +1,21 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.portfolio.UpdatePrimaryPortfolioResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 internal class UpdatePrimaryPortfolioSource(
     internal val api: RestApiImp,
     internal val portfolioId: Int,
     internal val userId: Int
-) : k_2<Response<UpdatePrimaryPortfolioResponse>> {
+) : ObservableOnSubscribe<Response<UpdatePrimaryPortfolioResponse>> {
 
     /**
      * Each call to a creates a new fetcher for that emitter. portfolioId and userId pass through
      * unchanged.
      */
-    override fun a(emitter: j_2<Response<UpdatePrimaryPortfolioResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<UpdatePrimaryPortfolioResponse>>) {
         api.checkInternetConnection(UpdatePrimaryPortfolioFetcher(this, emitter))
     }
 

@@ -8,7 +8,7 @@ import retrofit2.Response
 
 internal class UpdatePrimaryPortfolioSuccessConsumer(
     internal val fetcher: UpdatePrimaryPortfolioFetcher
-) : io.reactivex.s.c<Response<UpdatePrimaryPortfolioResponse>> {
+) : io.reactivex.functions.Consumer<Response<UpdatePrimaryPortfolioResponse>> {
 
     override fun e(response: Response<UpdatePrimaryPortfolioResponse>) {
         // Only a successful status with a non-null body reaches emitter.d, followed by emitter.b.

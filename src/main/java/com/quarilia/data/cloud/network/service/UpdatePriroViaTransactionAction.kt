@@ -3,13 +3,13 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.priroVia.buySell.UpdatePriroViaTransactionRequest
 import com.quarilia.data.cloud.response.priroVia.UpdatePriroViaTransactionIdResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 // Sends the transaction update once the connectivity check has reported back.
 internal class UpdatePriroViaTransactionAction(
     val source: UpdatePriroViaTransactionSource,
-    val emitter: j_2<Response<UpdatePriroViaTransactionIdResponse>>
+    val emitter: ObservableEmitter<Response<UpdatePriroViaTransactionIdResponse>>
 ) :
     Function1<Boolean, Unit> {
 

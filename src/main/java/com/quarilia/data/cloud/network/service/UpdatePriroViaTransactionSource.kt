@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.priroVia.UpdatePriroViaTransactionIdResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 internal class UpdatePriroViaTransactionSource(
@@ -11,10 +11,10 @@ internal class UpdatePriroViaTransactionSource(
     val platform: String,
     val transactionId: String
 ) :
-    k_2<Response<UpdatePriroViaTransactionIdResponse>> {
+    ObservableOnSubscribe<Response<UpdatePriroViaTransactionIdResponse>> {
 
 
-    override fun a(emitter: j_2<Response<UpdatePriroViaTransactionIdResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<UpdatePriroViaTransactionIdResponse>>) {
 
 
         // The request is built and sent only from this callback, after the connectivity check has

@@ -2,12 +2,12 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.UploadCsvResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class UploadCsvAuthorizer(
     val source: UploadCsvSource,
-    val emitter: j_2<Response<UploadCsvResponse?>>
+    val emitter: ObservableEmitter<Response<UploadCsvResponse?>>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {

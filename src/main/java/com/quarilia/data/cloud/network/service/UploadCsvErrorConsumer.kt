@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
-import io.reactivex.s.c
+import io.reactivex.functions.Consumer
 
-internal class UploadCsvErrorConsumer(private val authorizer: UploadCsvAuthorizer) : c<Throwable> {
+internal class UploadCsvErrorConsumer(private val authorizer: UploadCsvAuthorizer) : Consumer<Throwable> {
     /**
      * Any throwable from the call passes through translateError before reaching emitter.a.
      */

@@ -1,11 +1,11 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.QuariLiaError
-import n.h0
+import okhttp3.ResponseBody
 
-internal class UploadCsvErrorParser(private val imp: RestApiImp) : (h0?, Class<QuariLiaError>) -> QuariLiaError {
+internal class UploadCsvErrorParser(private val imp: RestApiImp) : (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError {
     /**
      * p1 must not be null. The !! throws NullPointerException before Gson parses anything.
      */
-    override fun invoke(p1: h0?, classType: Class<QuariLiaError>): QuariLiaError = imp.gson.fromJson<QuariLiaError>(p1!!.charStream(), classType)
+    override fun invoke(p1: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError = imp.gson.fromJson<QuariLiaError>(p1!!.charStream(), classType)
 }

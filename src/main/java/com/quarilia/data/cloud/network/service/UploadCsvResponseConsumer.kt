@@ -4,11 +4,11 @@ import com.quarilia.network.error.ErrorFactory
 import com.quarilia.data.cloud.response.QuariLiaError
 import com.quarilia.data.cloud.response.UploadCsvResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.s.c
-import n.h0
+import io.reactivex.functions.Consumer
+import okhttp3.ResponseBody
 import retrofit2.Response
 
-internal class UploadCsvResponseConsumer(private val authorizer: UploadCsvAuthorizer) : c<Response<UploadCsvResponse?>> {
+internal class UploadCsvResponseConsumer(private val authorizer: UploadCsvAuthorizer) : Consumer<Response<UploadCsvResponse?>> {
     override fun e(t: Response<UploadCsvResponse?>) {
         if (t.isSuccessful) {
             // A successful reply with a null body is not passed on. It becomes UnknownError
@@ -23,7 +23,7 @@ internal class UploadCsvResponseConsumer(private val authorizer: UploadCsvAuthor
                 authorizer.emitter.a(UnknownError())
             }
         } else {
-            val errorParser: (h0?, Class<QuariLiaError>) -> QuariLiaError =
+            val errorParser: (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError =
                 UploadCsvErrorParser(authorizer.source.imp)
             val errorBody = authorizer.source.imp.parseErrorResponse(
                 t.code(),

@@ -3,7 +3,7 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.data.cloud.response.orowealth.oauth.UploadPdfResponse
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import n.b0
+import okhttp3.MultipartBody
 import retrofit2.Response
 
 /**
@@ -13,8 +13,8 @@ import retrofit2.Response
 class UploadPdfSource(
     val restApi: RestApiImp,
     val accessToken: String,
-    val file: b0.c?,
-    val params: Map<String, b0.c>
+    val file: MultipartBody.Part?,
+    val params: Map<String, MultipartBody.Part>
 ) :
     ObservableOnSubscribe<Response<UploadPdfResponse>> {
 

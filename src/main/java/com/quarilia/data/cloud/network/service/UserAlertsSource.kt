@@ -5,8 +5,8 @@ import com.quarilia.data.cloud.response.UserAlertsResponse
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -18,11 +18,11 @@ import retrofit2.Response
 class UserAlertsSource(
     private val imp: RestApiImp,
     private val page: Int
-) : k_2<Response<UserAlertsResponse>> {
+) : ObservableOnSubscribe<Response<UserAlertsResponse>> {
     /**
      * page is sent exactly as given; no range check is made on it here.
      */
-    override fun a(emitter: j_2<Response<UserAlertsResponse>>) {
+    override fun a(emitter: ObservableEmitter<Response<UserAlertsResponse>>) {
         imp.checkInternetConnection { isNetworkAvailable ->
 
             if (!isNetworkAvailable) {

@@ -1,8 +1,8 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.watchlists.GetWatchlistMutualFundResponse
-import io.reactivex.j_2
-import io.reactivex.k_2
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 import java.util.ArrayList
 
@@ -11,9 +11,9 @@ import java.util.ArrayList
  * is built.
  */
 class WatchlistMutualFundsObservable(val api: RestApiImp, val userId: String, val watchlistName: String, val pageSize: Int) :
-    k_2<Response<ArrayList<GetWatchlistMutualFundResponse>>>
+    ObservableOnSubscribe<Response<ArrayList<GetWatchlistMutualFundResponse>>>
 {
-    override fun a(emitter: j_2<Response<ArrayList<GetWatchlistMutualFundResponse>>>)
+    override fun a(emitter: ObservableEmitter<Response<ArrayList<GetWatchlistMutualFundResponse>>>)
     {
         api.checkInternetConnection(WatchlistMutualFundsSessionCheck(this, emitter))
     }

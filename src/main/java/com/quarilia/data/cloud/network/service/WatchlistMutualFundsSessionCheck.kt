@@ -2,13 +2,13 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.watchlists.GetWatchlistMutualFundResponse
-import io.reactivex.j_2
+import io.reactivex.ObservableEmitter
 import retrofit2.Response
 import java.util.ArrayList
 
 class WatchlistMutualFundsSessionCheck(
     val observable: WatchlistMutualFundsObservable,
-    val emitter: j_2<Response<ArrayList<GetWatchlistMutualFundResponse>>>
+    val emitter: ObservableEmitter<Response<ArrayList<GetWatchlistMutualFundResponse>>>
 ) : (Boolean) -> Unit {
 
     override fun invoke(hasInternetConnection: Boolean) {

@@ -5,9 +5,9 @@ import com.quarilia.network.error.ErrorFactory
 import com.quarilia.data.cloud.response.ErrorResponse
 import com.quarilia.data.cloud.response.watchlists.GetHomeWatchlistResponse
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.j_2
-import io.reactivex.k_2
-import io.reactivex.s.c
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import java.util.ArrayList
 import retrofit2.Response
 
@@ -19,14 +19,14 @@ class WatchlistSource(
     private val x_auth_token: String,
     private val userId: String,
     private val count: Int?,
-) : k_2<Response<ArrayList<GetHomeWatchlistResponse>>> {
+) : ObservableOnSubscribe<Response<ArrayList<GetHomeWatchlistResponse>>> {
 
     /**
      * Each branch finishes in one of two ways: emitter.d then emitter.b when a body is present, or
      * a single emitter.a call otherwise. count may be null and is forwarded unchanged.
      */
     override fun a(
-        emitter: j_2<Response<ArrayList<GetHomeWatchlistResponse>>>,
+        emitter: ObservableEmitter<Response<ArrayList<GetHomeWatchlistResponse>>>,
     ) {
 
         /*
@@ -44,7 +44,7 @@ class WatchlistSource(
                 * */
                 imp.executeCall(
                     call = imp.orderService.getHomeWatchlistStocks(x_auth_token, userId, count),
-                    onSuccess = c { sessionEntity ->
+                    onSuccess = Consumer { sessionEntity ->
                         /*
                         * If server responds
                         * */
@@ -78,7 +78,7 @@ class WatchlistSource(
                             )
                         }
                     },
-                    onError = c<Throwable> {
+                    onError = Consumer<Throwable> {
                         // Throwables reaching onError are mapped by translateError, because
                         // ErrorFactory is used only where a status code exists.
                         emitter.a(imp.translateError(it))

@@ -1,13 +1,13 @@
 package com.quarilia.data.cloud.request.orowealth
 
-import n.b0
-import n.f0
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 /**
  * All fields start null, and password is a map keyed by String rather than a single String.
  */
 class UploadPdfRequest {
     var accessToken: String? = null
-    var password: Map<String, f0>? = null
-    var userdetailedcas: b0.c? = null
+    var password: Map<String, RequestBody>? = null
+    var userdetailedcas: MultipartBody.Part? = null
 }

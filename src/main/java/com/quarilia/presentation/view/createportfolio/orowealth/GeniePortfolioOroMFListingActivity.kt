@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.data.cloud.request.orowealth.SaveOroWealthUserDetailsRequest
 import com.quarilia.data.cloud.request.orowealth.SaveOroWealthUserTokenRequest
@@ -48,7 +48,7 @@ import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ClientAuthentication
-import net.openid.appauth.o_2
+import net.openid.appauth.ClientSecretBasic
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -74,7 +74,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     private var selectedPortfolioName: String? = null
 
     private val clientAuthLazy = lazy {
-        o_2("")
+        ClientSecretBasic("")
     }
 
     fun getClientAuthentication(): ClientAuthentication {
@@ -263,7 +263,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                     }
                                 }
 
-                                override fun onClose(btmSheet: b) {
+                                override fun onClose(btmSheet: BottomSheetDialogFragment) {
                                     btmSheet.f2()
                                 }
                             },
@@ -517,7 +517,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
 
     private fun showKycSheet() {
         val dynamicWatchlistBottomSheet = KycCheckBottomSheet.newInstance(object : ObjectDialogListener {
-            override fun onClose(btmSheet: b) {
+            override fun onClose(btmSheet: BottomSheetDialogFragment) {
                 btmSheet.f2()
             }
 
@@ -526,14 +526,14 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                     1 -> {
                         if (data is KycUserDetails) {
                             val stockBottomSheet = UserDetailsBottomSheet.newInstance(object : ObjectDialogListener {
-                                override fun onClose(btmSheet: b) {
+                                override fun onClose(btmSheet: BottomSheetDialogFragment) {
                                     btmSheet.f2()
                                 }
 
                                 override fun onResult(number: Int, data: Any) {
                                     if (data is UserDetails) {
                                         val personalDetailsBottomSheet =   PersonalDetailsBottomSheet.newInstance(object : ObjectDialogListener {
-                                            override fun onClose(btmSheet: b) {
+                                            override fun onClose(btmSheet: BottomSheetDialogFragment) {
                                                 btmSheet.f2()
                                             }
 
@@ -552,7 +552,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                     2 -> {
                                                         if (pennyDrop is PennyDropDetails) {
                                                             val bankDetailsBottomSheet =  BankDetailsBottomSheet.newInstance(object : ObjectDialogListener {
-                                                                override fun onClose(btmSheet: b) {
+                                                                override fun onClose(btmSheet: BottomSheetDialogFragment) {
                                                                     btmSheet.f2()
                                                                 }
 
@@ -560,7 +560,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                                     when (data) {
                                                                         OroActions.contactSupport -> {
                                                                             OroSupportBottomSheet.newInstance(object : ObjectDialogListener {
-                                                                                override fun onClose(btmSheet: b) {
+                                                                                override fun onClose(btmSheet: BottomSheetDialogFragment) {
                                                                                     btmSheet.f2()
                                                                                 }
 
@@ -573,7 +573,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                                             (pennyDrop as PennyDropDetails).let {
                                                                                 UserDetailsBottomSheet.newInstance(object : ObjectDialogListener {
 
-                                                                                    override fun onClose(btmSheet: b) {
+                                                                                    override fun onClose(btmSheet: BottomSheetDialogFragment) {
                                                                                         btmSheet.f2()
                                                                                     }
 

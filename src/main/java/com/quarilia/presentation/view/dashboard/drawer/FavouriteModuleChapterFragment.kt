@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.ViewIds
@@ -59,7 +59,7 @@ class FavouriteModuleChapterFragment : BaseFragment<FavouriteModuleViewModel>() 
   private fun observeModuleList() {
     // Registered in onCreate with the fragment as owner, so one observer exists per fragment
     // instance, not one per view.
-    viewModel.moduleLiveData.g(this, object : v<ResponseWrapper<ModuleListResponse?>> {
+    viewModel.moduleLiveData.g(this, object : Observer<ResponseWrapper<ModuleListResponse?>> {
       override fun a(t: ResponseWrapper<ModuleListResponse?>?) {
         when (t?.status) {
           ResourceStatus.SUCCESS -> {

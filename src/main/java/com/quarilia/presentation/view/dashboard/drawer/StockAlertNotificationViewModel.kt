@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.drawer
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.GetMarkAllReadRequest
 import com.quarilia.data.cloud.request.GetStockAlertRequest
 import com.quarilia.data.cloud.request.NotificationSettingRequest
@@ -46,63 +46,63 @@ class StockAlertNotificationViewModel(
         private val setSettingAlertUC: NotificationSettingUseCase)
     : BaseViewModel() {
 
-    private val stockAlertsLiveData = u<ResponseWrapper<List<AlertProfile>>>()
-    val alertListLiveData = u<ResponseWrapper<List<AlertProfile>>>()
-    private val deleteStockAlertLiveData = u<ResponseWrapper<StockAlertMessage>>()
-    private val toggleStockAlertLiveData = u<ResponseWrapper<StockAlertTag>>()
+    private val stockAlertsLiveData = MutableLiveData<ResponseWrapper<List<AlertProfile>>>()
+    val alertListLiveData = MutableLiveData<ResponseWrapper<List<AlertProfile>>>()
+    private val deleteStockAlertLiveData = MutableLiveData<ResponseWrapper<StockAlertMessage>>()
+    private val toggleStockAlertLiveData = MutableLiveData<ResponseWrapper<StockAlertTag>>()
 
-    private val toggleAllAlertLiveData = u<ResponseWrapper<StockAlertTag>>()
-    private val userAlertLiveData = u<ResponseWrapper<AlertBundle>>()
-    private val userAlertDetailLiveData = u<ResponseWrapper<List<NotificationDetail>>>()
+    private val toggleAllAlertLiveData = MutableLiveData<ResponseWrapper<StockAlertTag>>()
+    private val userAlertLiveData = MutableLiveData<ResponseWrapper<AlertBundle>>()
+    private val userAlertDetailLiveData = MutableLiveData<ResponseWrapper<List<NotificationDetail>>>()
     /**
      * Public, and also returned by getUpdateAlertStatusLiveData(); both give the same instance.
      */
-    val updateAlertLiveData = u<ResponseWrapper<StockAlertMessage>>()
+    val updateAlertLiveData = MutableLiveData<ResponseWrapper<StockAlertMessage>>()
     /**
      * Public, and also returned by getMarkAllReadStatusLiveData(); both give the same instance.
      */
-    val markAllReadLiveData = u<ResponseWrapper<StockAlertMessage>>()
+    val markAllReadLiveData = MutableLiveData<ResponseWrapper<StockAlertMessage>>()
 
-    private val settingsLiveData = u<ResponseWrapper<List<AlertSetting>>>()
+    private val settingsLiveData = MutableLiveData<ResponseWrapper<List<AlertSetting>>>()
 
     /**
      * Public, and also returned by getSetSettingStatusLiveData(); both give the same instance.
      */
-    val setSettingLiveData = u<ResponseWrapper<StockAlertMessage>>()
+    val setSettingLiveData = MutableLiveData<ResponseWrapper<StockAlertMessage>>()
 
-    fun getFavouriteAlertsLiveData(): u<ResponseWrapper<List<AlertProfile>>> {
+    fun getFavouriteAlertsLiveData(): MutableLiveData<ResponseWrapper<List<AlertProfile>>> {
         return stockAlertsLiveData
     }
 
-    fun getDeleteStockAlertStatusLiveData(): u<ResponseWrapper<StockAlertMessage>> {
+    fun getDeleteStockAlertStatusLiveData(): MutableLiveData<ResponseWrapper<StockAlertMessage>> {
         return deleteStockAlertLiveData
     }
 
-    fun getSetSettingStatusLiveData(): u<ResponseWrapper<StockAlertMessage>> {
+    fun getSetSettingStatusLiveData(): MutableLiveData<ResponseWrapper<StockAlertMessage>> {
         return setSettingLiveData
     }
 
-    fun getUpdateAlertStatusLiveData(): u<ResponseWrapper<StockAlertMessage>> {
+    fun getUpdateAlertStatusLiveData(): MutableLiveData<ResponseWrapper<StockAlertMessage>> {
         return updateAlertLiveData
     }
 
-    fun getMarkAllReadStatusLiveData(): u<ResponseWrapper<StockAlertMessage>> {
+    fun getMarkAllReadStatusLiveData(): MutableLiveData<ResponseWrapper<StockAlertMessage>> {
         return markAllReadLiveData
     }
 
-    fun getSettingsStatusLiveData(): u<ResponseWrapper<List<AlertSetting>>> {
+    fun getSettingsStatusLiveData(): MutableLiveData<ResponseWrapper<List<AlertSetting>>> {
         return settingsLiveData
     }
 
-    fun getToggleAllStatusLiveData(): u<ResponseWrapper<StockAlertTag>> {
+    fun getToggleAllStatusLiveData(): MutableLiveData<ResponseWrapper<StockAlertTag>> {
         return toggleAllAlertLiveData
     }
 
-    fun getToggleStockStatusLiveData(): u<ResponseWrapper<StockAlertTag>> {
+    fun getToggleStockStatusLiveData(): MutableLiveData<ResponseWrapper<StockAlertTag>> {
         return toggleStockAlertLiveData
     }
 
-    fun getUserAlertDetailStatusLiveData(): u<ResponseWrapper<List<NotificationDetail>>> {
+    fun getUserAlertDetailStatusLiveData(): MutableLiveData<ResponseWrapper<List<NotificationDetail>>> {
         return userAlertDetailLiveData
     }
 

@@ -1,11 +1,11 @@
 package com.quarilia.presentation.view.dashboard.home
 
 import android.os.Bundle
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import com.quarilia.presentation.view.dashboard.home.models.NewsListModelBuilder
 import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
 
-internal class ArticleLambda(private val bannerViewModel: NewsListModelBuilder, entry: Map.Entry<*, *>, val builder: HomeSectionsBuilder, item: n_2): Function1<NewsCategoryDataModel, Unit>{
+internal class ArticleLambda(private val bannerViewModel: NewsListModelBuilder, entry: Map.Entry<*, *>, val builder: HomeSectionsBuilder, item: EpoxyController): Function1<NewsCategoryDataModel, Unit>{
     override fun invoke(p1: NewsCategoryDataModel) {
         openArticle(p1)
     }

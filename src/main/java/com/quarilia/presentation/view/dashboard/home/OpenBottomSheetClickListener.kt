@@ -1,7 +1,7 @@
 package com.quarilia.presentation.view.dashboard.home
 
 import android.view.View
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.dashboard.home.models.MarketOverviewModelBuilder
@@ -9,7 +9,7 @@ import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.utils.ScreenDestination
 import com.quarilia.presentation.view.utils.SourceIconHelper
 
-internal class OpenBottomSheetClickListener(private val bannerViewModel: MarketOverviewModelBuilder, entry: Map.Entry<*, *>, val builder: HomeSectionsBuilder, item: n_2) : View.OnClickListener {
+internal class OpenBottomSheetClickListener(private val bannerViewModel: MarketOverviewModelBuilder, entry: Map.Entry<*, *>, val builder: HomeSectionsBuilder, item: EpoxyController) : View.OnClickListener {
     override fun onClick(v: View) {
         val styler = SourceIconHelper.Companion
         // The clicked view is styled with true before the sheet opens. It is reset with false in

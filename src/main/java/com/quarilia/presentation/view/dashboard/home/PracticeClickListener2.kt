@@ -1,14 +1,14 @@
 package com.quarilia.presentation.view.dashboard.home
 
 import android.view.View
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.home.models.HomeTopLosersPartialBuilder
 import com.quarilia.presentation.view.dashboard.practice.portfolio.InvestPrimaryPopup
 
-internal class PracticeClickListener2(private val bannerViewModel: HomeTopLosersPartialBuilder, val builder: HomeSectionsBuilder, item: n_2) : View.OnClickListener {
+internal class PracticeClickListener2(private val bannerViewModel: HomeTopLosersPartialBuilder, val builder: HomeSectionsBuilder, item: EpoxyController) : View.OnClickListener {
     override fun onClick(view: View?) {
         // The analytics presenter must be non-null here, or the !! throws before any dialog opens.
         // Its screen name is sent as the event name with no extra data.

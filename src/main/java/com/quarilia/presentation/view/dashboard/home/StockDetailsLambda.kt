@@ -2,7 +2,7 @@ package com.quarilia.presentation.view.dashboard.home
 
 import android.os.Bundle
 import android.text.TextUtils
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem
 import com.quarilia.presentation.view.utils.AppConstants
@@ -10,7 +10,7 @@ import com.quarilia.presentation.view.utils.AppConstants
 /**
  * Only builder is kept, and entry and item are accepted but never stored.
  */
-internal class StockDetailsLambda(entry: Map.Entry<*, *>, val builder: HomeSectionsBuilder, item: n_2): Function1<MarketStockItem, Unit>{
+internal class StockDetailsLambda(entry: Map.Entry<*, *>, val builder: HomeSectionsBuilder, item: EpoxyController): Function1<MarketStockItem, Unit>{
     override fun invoke(p1: MarketStockItem) {
         showStockDetails(p1)
     }

@@ -2,11 +2,11 @@ package com.quarilia.presentation.view.dashboard.home
 
 import android.os.Bundle
 import android.view.View
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import com.quarilia.presentation.view.dashboard.home.models.TipsModelBuilder
 import com.quarilia.presentation.view.utils.AppConstants
 
-internal class TopGainerClickListener(private val bannerViewModel: TipsModelBuilder, entry: Map.Entry<*, *>, val builder: HomeSectionsBuilder, item: n_2) : View.OnClickListener {
+internal class TopGainerClickListener(private val bannerViewModel: TipsModelBuilder, entry: Map.Entry<*, *>, val builder: HomeSectionsBuilder, item: EpoxyController) : View.OnClickListener {
     override fun onClick(view: View?) {
         val bundle: Bundle = Bundle()
         // Unlike StockDetailsLambda, the exchange here is always fixed to "BSE" rather than taken

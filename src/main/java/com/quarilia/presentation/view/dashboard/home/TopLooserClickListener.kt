@@ -2,11 +2,11 @@ package com.quarilia.presentation.view.dashboard.home
 
 import android.os.Bundle
 import android.view.View
-import com.airbnb.epoxy.n_2
+import com.airbnb.epoxy.EpoxyController
 import com.quarilia.presentation.view.dashboard.home.models.MarketOverviewModelBuilder
 import com.quarilia.presentation.view.utils.AppConstants
 
-internal class TopLooserClickListener(private val bannerViewModel: MarketOverviewModelBuilder, entry: Map.Entry<*, *>, val builder: HomeSectionsBuilder, item: n_2) : View.OnClickListener {
+internal class TopLooserClickListener(private val bannerViewModel: MarketOverviewModelBuilder, entry: Map.Entry<*, *>, val builder: HomeSectionsBuilder, item: EpoxyController) : View.OnClickListener {
     override fun onClick(view: View?) {
         val bundle: Bundle = Bundle()
         // "From" records which home entry opened the screen.

@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
 import com.quarilia.features.portfolio.pdfimport.PdfImportViewModel
 import com.quarilia.auth.model2.PdfUploadResult
@@ -67,7 +67,7 @@ class TrackInvestMfActivity : BaseActivity<PdfImportViewModel>(), View.OnClickLi
      * Used for the manual sync sheet. Selections are ignored.
      */
     class SheetDismissListener : ObjectDialogListener {
-        override fun onSheetShown(bottmSheet: b) {
+        override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
             bottmSheet.f2()
         }
 
@@ -78,13 +78,13 @@ class TrackInvestMfActivity : BaseActivity<PdfImportViewModel>(), View.OnClickLi
     private fun reopenSourceChooser() {
 
         ImportMfInvestSheet.create(object : ObjectDialogListener {
-            override fun onSheetShown(bottmSheet: b) {
+            override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.f2()
             }
 
             override fun onObjectSelected(index: Int, data: Any) {
                 EmailEntrySheet.create(object : ObjectDialogListener {
-                    override fun onSheetShown(bottmSheet: b) {
+                    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.f2()
                     }
 
@@ -93,7 +93,7 @@ class TrackInvestMfActivity : BaseActivity<PdfImportViewModel>(), View.OnClickLi
                             val email = data
 
                             EnterOtpBottomSheet.create(object : ObjectDialogListener {
-                                override fun onSheetShown(bottmSheet: b) {
+                                override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                     bottmSheet.f2()
                                 }
 

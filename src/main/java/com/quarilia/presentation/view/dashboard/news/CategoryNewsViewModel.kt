@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.news
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.CategoryNewsRequest
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.domain.usecase.CategoryNewsUseCase
@@ -16,10 +16,10 @@ class CategoryNewsViewModel constructor(
 ) : BaseViewModel() {
 
     private val categoryNewsUseCase: CategoryNewsUseCase = categoryNewsUC
-    private val newsData = u<Any>()
-    private var categoryNewsData = u<ResponseWrapper<List<NewsArticle>>>()
+    private val newsData = MutableLiveData<Any>()
+    private var categoryNewsData = MutableLiveData<ResponseWrapper<List<NewsArticle>>>()
 
-    fun getCategoryNews(): u<ResponseWrapper<List<NewsArticle>>> {
+    fun getCategoryNews(): MutableLiveData<ResponseWrapper<List<NewsArticle>>> {
         return categoryNewsData
     }
 

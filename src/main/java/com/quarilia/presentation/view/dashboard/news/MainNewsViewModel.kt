@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.news
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.domain.NewsUseCase
 import com.quarilia.domain.usecase.CategoryNewsUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
@@ -10,8 +10,8 @@ class MainNewsViewModel constructor(
     categoryNewsUC: CategoryNewsUseCase
 ) : BaseViewModel() {
 
-    private val newsData = u<Any>()
+    private val newsData = MutableLiveData<Any>()
 
-    private val newsCategories = u<Any>()
+    private val newsCategories = MutableLiveData<Any>()
 
 }

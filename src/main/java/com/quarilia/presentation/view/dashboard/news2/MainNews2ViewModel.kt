@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.news2
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.data.entity.NewsEntity
@@ -66,45 +66,45 @@ class MainNews2ViewModel(
      * Each field is private and is reached only through its getter, so only this class writes to
      * it.
      */
-    private var mainNewsLiveData = u<ResponseWrapper<List<NewsCategoryDataModel>>>()
-    private var articleTagsLiveData = u<ResponseWrapper<List<NewsCategoryDataModel>>>()
-    private var articleLiveData = u<ResponseWrapper<NewsCategoryDataModel>>()
-    private var newsCollectionLiveData = u<ResponseWrapper<List<NewsCategoryDataModel>>>()
+    private var mainNewsLiveData = MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>>()
+    private var articleTagsLiveData = MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>>()
+    private var articleLiveData = MutableLiveData<ResponseWrapper<NewsCategoryDataModel>>()
+    private var newsCollectionLiveData = MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>>()
 
     init {
         // These instances are created but never kept.
-        u<Any>()
-        u<Any>()
-        u<Any>()
-        u<Any>()
-        u<Any>()
-        u<Any>()
-        u<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
     }
 
-    private var dynamicNewsLiveData = u<ResponseWrapper<NewsSection>>()
-    private var hamburgerMenuLiveData = u<ResponseWrapper<List<NewsDetailModel>>>()
-    private var newsCollectionByIdLiveData = u<ResponseWrapper<List<NewsCategoryDataModel>>>()
-    private var stockNewsLiveData = u<ResponseWrapper<List<NewsArticle>>>()
-    private var newsCategoryLiveData = u<ResponseWrapper<List<NewsCategoryModel>>>()
-    private var categoryNewsLiveData = u<ResponseWrapper<List<NewsArticle>>>()
-    private var searchResultsLiveData = u<ResponseWrapper<List<SavedSearchEntry>>>()
+    private var dynamicNewsLiveData = MutableLiveData<ResponseWrapper<NewsSection>>()
+    private var hamburgerMenuLiveData = MutableLiveData<ResponseWrapper<List<NewsDetailModel>>>()
+    private var newsCollectionByIdLiveData = MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>>()
+    private var stockNewsLiveData = MutableLiveData<ResponseWrapper<List<NewsArticle>>>()
+    private var newsCategoryLiveData = MutableLiveData<ResponseWrapper<List<NewsCategoryModel>>>()
+    private var categoryNewsLiveData = MutableLiveData<ResponseWrapper<List<NewsArticle>>>()
+    private var searchResultsLiveData = MutableLiveData<ResponseWrapper<List<SavedSearchEntry>>>()
     /**
      * Both this and searchResults return the same instance, so observers of either see the same
      * values.
      */
-    val searchResultsLive: u<ResponseWrapper<List<SavedSearchEntry>>> get() = searchResultsLiveData
-    val mainNews: u<ResponseWrapper<List<NewsCategoryDataModel>>> get() = mainNewsLiveData
-    val newsCollection: u<ResponseWrapper<List<NewsCategoryDataModel>>> get() = newsCollectionLiveData
-    val stockNews: u<ResponseWrapper<List<NewsArticle>>> get() = stockNewsLiveData
-    val article: u<ResponseWrapper<NewsCategoryDataModel>> get() = articleLiveData
-    val articleTags: u<ResponseWrapper<List<NewsCategoryDataModel>>> get() = articleTagsLiveData
-    val newsCollectionById: u<ResponseWrapper<List<NewsCategoryDataModel>>> get() = newsCollectionByIdLiveData
-    val hamburgerMenu: u<ResponseWrapper<List<NewsDetailModel>>> get() = hamburgerMenuLiveData
-    val searchResults: u<ResponseWrapper<List<SavedSearchEntry>>> get() = searchResultsLiveData
-    val categoryNews: u<ResponseWrapper<List<NewsArticle>>> get() = categoryNewsLiveData
-    val newsCategories: u<ResponseWrapper<List<NewsCategoryModel>>> get() = newsCategoryLiveData
-    val dynamicNews: u<ResponseWrapper<NewsSection>> get() = dynamicNewsLiveData
+    val searchResultsLive: MutableLiveData<ResponseWrapper<List<SavedSearchEntry>>> get() = searchResultsLiveData
+    val mainNews: MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>> get() = mainNewsLiveData
+    val newsCollection: MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>> get() = newsCollectionLiveData
+    val stockNews: MutableLiveData<ResponseWrapper<List<NewsArticle>>> get() = stockNewsLiveData
+    val article: MutableLiveData<ResponseWrapper<NewsCategoryDataModel>> get() = articleLiveData
+    val articleTags: MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>> get() = articleTagsLiveData
+    val newsCollectionById: MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>> get() = newsCollectionByIdLiveData
+    val hamburgerMenu: MutableLiveData<ResponseWrapper<List<NewsDetailModel>>> get() = hamburgerMenuLiveData
+    val searchResults: MutableLiveData<ResponseWrapper<List<SavedSearchEntry>>> get() = searchResultsLiveData
+    val categoryNews: MutableLiveData<ResponseWrapper<List<NewsArticle>>> get() = categoryNewsLiveData
+    val newsCategories: MutableLiveData<ResponseWrapper<List<NewsCategoryModel>>> get() = newsCategoryLiveData
+    val dynamicNews: MutableLiveData<ResponseWrapper<NewsSection>> get() = dynamicNewsLiveData
 
     /**
      * skipInitialReset is forwarded unchanged to StatefulObserver, and id is the request for the

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
 import com.quarilia.data.cloud.request.ArenaGameListRequest
 import com.quarilia.presentation.view.base.BaseActivity
@@ -34,7 +34,7 @@ import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.ViewUtils2
 import com.savvi.rangedatepicker.CalendarCellView
 import com.savvi.rangedatepicker.CalendarPickerView
-import com.savvi.rangedatepicker.a
+import com.savvi.rangedatepicker.CalendarCellDecorator
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -236,7 +236,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         supportFragmentManager?.let {
             ArenaGameTypeSheet.newInstance(object : ObjectDialogListener {
                 override fun onSheetShown(
-                    bottomSheet: b,
+                    bottomSheet: BottomSheetDialogFragment,
                 ) {
                     bottomSheet.f2()
                 }
@@ -471,7 +471,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
             fromDate, toDate, TimeZone.getDefault(), standardLocale, dateFormat,
         )
 
-        calendarPickerView.a(CalendarPickerView.l_2.RANGE)
+        calendarPickerView.a(CalendarPickerView.SelectionMode.RANGE)
         calendarPickerView.b(excludeDaysOfWeek)
 
         dialog.show()
@@ -589,9 +589,9 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         private val selectedDatesView: AppCompatTextView,
         private val context: Context,
         private val applyButton: AppCompatButton,
-    ) : CalendarPickerView.j_2 {
+    ) : CalendarPickerView.OnDateSelectedListener {
         @SuppressLint("SetTextI18n")
-        override fun a(date: Date) {
+        override fun CalendarCellDecorator(date: Date) {
             Logger.logInfo("Selected Date For CalendarView : $date")
 
             Calendar.getInstance().also { it.time = date }
@@ -615,10 +615,10 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                 // selection change takes effect only when a new decorator list is set.
                 val selectedDates = calendarView.selectedDates
 
-                val decorators: List<a> =
+                val decorators: List<CalendarCellDecorator> =
                     listOf(
-                        object : a {
-                            override fun a(
+                        object : CalendarCellDecorator {
+                            override fun CalendarCellDecorator(
                                 view: CalendarCellView,
                                 date: Date,
                             ) {
@@ -626,7 +626,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                                 if (selectedDates.contains(date)) {
                                     if (view.a()) {
                                         view.dayOfMonthTextView?.setTextColor(
-                                            androidx.core.content.a.d(context, R.color.colorGetStartedText),
+                                            androidx.core.content.ContextCompat.getColor(context, R.color.colorGetStartedText),
                                         )
                                     }
                                 }
@@ -648,7 +648,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                     selectedDatesView.text =
                         dateFormat.format(startDate) + " - End Date"
                     // With a single date, only that day's cell is recolored.
-                    val decorators: List<a> = listOf(CurrentDateDecorator(startDate, this))
+                    val decorators: List<CalendarCellDecorator> = listOf(CurrentDateDecorator(startDate, this))
                     calendarView.setDecorators(decorators)
                 }
                 applyButton.isEnabled = false
@@ -660,7 +660,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                 // Neither start date nor end date is selected.
                 selectedDatesView.text = "Start Date - End Date"
                 applyButton.isEnabled = false
-                val decorators: List<a> = emptyList()
+                val decorators: List<CalendarCellDecorator> = emptyList()
                 calendarView.setDecorators(decorators)
                 ViewUtils2.ViewUtils.setButtonTint(
                     applyButton,
@@ -672,8 +672,8 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         /**
          * Any call here drops all custom cell coloring. The next selection callback rebuilds it.
          */
-        override fun b(date: Date) {
-            val decorators: List<a> = emptyList()
+        override fun BottomSheetDialogFragment(date: Date) {
+            val decorators: List<CalendarCellDecorator> = emptyList()
             calendarView.setDecorators(decorators)
         }
 
@@ -681,8 +681,8 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         class CurrentDateDecorator(
             private val selectedDate: Date,
             private val listener: CurrentDateListener,
-        ) : a {
-            override fun a(
+        ) : CalendarCellDecorator {
+            override fun CalendarCellDecorator(
                 view: CalendarCellView,
                 date: Date,
             ) {
@@ -690,7 +690,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                     // Color the day number of the selected date cell
                     if (view.a()) {
                         view.dayOfMonthTextView?.setTextColor(
-                            androidx.core.content.a.d(listener.context, R.color.colorGetStartedText),
+                            androidx.core.content.ContextCompat.getColor(listener.context, R.color.colorGetStartedText),
                         )
                     }
                 }
@@ -742,7 +742,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
             fromDate, toDate, TimeZone.getDefault(), standardLocale, dateFormat,
         )
 
-        calendarPickerView.a(CalendarPickerView.l_2.RANGE)
+        calendarPickerView.a(CalendarPickerView.SelectionMode.RANGE)
         calendarPickerView.b(excludeDaysOfWeek)
 
         dialog.show()
@@ -852,10 +852,10 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         private val selectedDatesView: AppCompatTextView,
         private val context: Context,
         private val applyButton: AppCompatButton,
-    ) : CalendarPickerView.j_2 {
+    ) : CalendarPickerView.OnDateSelectedListener {
 
         @SuppressLint("SetTextI18n")
-        override fun a(date: Date) {
+        override fun CalendarCellDecorator(date: Date) {
             Logger.logInfo("Selected Date For CalendarView : $date")
 
             Calendar.getInstance().also { it.time = date }
@@ -877,17 +877,17 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                 // reading the selection again.
                 val selectedDates = calendarView.selectedDates
 
-                val decorators: List<a> =
+                val decorators: List<CalendarCellDecorator> =
                     listOf(
-                        object : a {
-                            override fun a(
+                        object : CalendarCellDecorator {
+                            override fun CalendarCellDecorator(
                                 view: CalendarCellView,
                                 date: Date,
                             ) {
                                 if (selectedDates.contains(date)) {
                                     if (view.a()) {
                                         view.dayOfMonthTextView?.setTextColor(
-                                            androidx.core.content.a.d(context, R.color.colorGetStartedText),
+                                            androidx.core.content.ContextCompat.getColor(context, R.color.colorGetStartedText),
                                         )
                                     }
                                 }
@@ -908,7 +908,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                     val dateFormat = SimpleDateFormat("MMM dd")
                     selectedDatesView.text =
                         dateFormat.format(startDate) + " - End Date"
-                    val decorators: List<a> = listOf(CompletedDateDecorator(startDate, this))
+                    val decorators: List<CalendarCellDecorator> = listOf(CompletedDateDecorator(startDate, this))
                     calendarView.setDecorators(decorators)
                 }
                 applyButton.isEnabled = false
@@ -920,7 +920,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                 // Neither start date nor end date is selected.
                 selectedDatesView.text = "Start Date - End Date"
                 applyButton.isEnabled = false
-                val decorators: List<a> = emptyList()
+                val decorators: List<CalendarCellDecorator> = emptyList()
                 calendarView.setDecorators(decorators)
                 ViewUtils2.ViewUtils.setButtonTint(
                     applyButton,
@@ -929,8 +929,8 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
             }
         }
 
-        override fun b(date: Date) {
-            val decorators: List<a> = emptyList()
+        override fun BottomSheetDialogFragment(date: Date) {
+            val decorators: List<CalendarCellDecorator> = emptyList()
             calendarView.setDecorators(decorators)
         }
 
@@ -938,8 +938,8 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         class CompletedDateDecorator(
             private val selectedDate: Date,
             private val listener: CompletedDateListener,
-        ) : a {
-            override fun a(
+        ) : CalendarCellDecorator {
+            override fun CalendarCellDecorator(
                 view: CalendarCellView,
                 date: Date,
             ) {
@@ -947,7 +947,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                     // Color the day number of the selected date cell
                     if (view.a()) {
                         view.dayOfMonthTextView?.setTextColor(
-                            androidx.core.content.a.d(listener.context, R.color.colorGetStartedText),
+                            androidx.core.content.ContextCompat.getColor(listener.context, R.color.colorGetStartedText),
                         )
                     }
                 }
@@ -1151,31 +1151,31 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
      */
     private fun highlightTab(selectedTab: AppCompatRadioButton) {
         findViewById<AppCompatRadioButton>(R.id.rd_current).setTextColor(
-            androidx.core.content.a.d(this, R.color.montserrat_bold),
+            androidx.core.content.ContextCompat.getColor(this, R.color.montserrat_bold),
         )
         findViewById<AppCompatRadioButton>(R.id.rd_completed).setTextColor(
-            androidx.core.content.a.d(this, R.color.montserrat_bold),
+            androidx.core.content.ContextCompat.getColor(this, R.color.montserrat_bold),
         )
         findViewById<AppCompatRadioButton>(R.id.rd_won).setTextColor(
-            androidx.core.content.a.d(this, R.color.montserrat_bold),
+            androidx.core.content.ContextCompat.getColor(this, R.color.montserrat_bold),
         )
 
         when (selectedTab) {
             findViewById<AppCompatRadioButton>(R.id.rd_current) -> {
                 findViewById<AppCompatRadioButton>(R.id.rd_current).setTextColor(
-                    androidx.core.content.a.d(this, R.color.colorWhite),
+                    androidx.core.content.ContextCompat.getColor(this, R.color.colorWhite),
                 )
             }
 
             findViewById<AppCompatRadioButton>(R.id.rd_completed) -> {
                 findViewById<AppCompatRadioButton>(R.id.rd_completed).setTextColor(
-                    androidx.core.content.a.d(this, R.color.colorWhite),
+                    androidx.core.content.ContextCompat.getColor(this, R.color.colorWhite),
                 )
             }
 
             findViewById<AppCompatRadioButton>(R.id.rd_won) -> {
                 findViewById<AppCompatRadioButton>(R.id.rd_won).setTextColor(
-                    androidx.core.content.a.d(this, R.color.colorWhite),
+                    androidx.core.content.ContextCompat.getColor(this, R.color.colorWhite),
                 )
             }
         }

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.portfolio
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.error.model.NotFoundException
 import com.quarilia.data.cloud.request.CreatePortfolioRequest
 import com.quarilia.data.cloud.request.FollowPortfolioRequest
@@ -79,45 +79,45 @@ class PortfolioViewModel(
      * observe call adds one more subscription.
      */
     private val compositeDisposable2 by lazy { CompositeDisposable() }
-    val planLiveData = u<ResponseWrapper<String>>()
+    val planLiveData = MutableLiveData<ResponseWrapper<String>>()
     /**
      * Each "Status" property returns the same instance as its backing field, so observers of
      * either name see the same values.
      */
-    val planStatusLiveData: u<ResponseWrapper<String>>
+    val planStatusLiveData: MutableLiveData<ResponseWrapper<String>>
         get() = planLiveData
-    val createPortfolioLiveData = u<ResponseWrapper<CreatePortfolioResponse2>>()
-    val createPortfolioStatusLiveData: u<ResponseWrapper<CreatePortfolioResponse2>>
+    val createPortfolioLiveData = MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>>()
+    val createPortfolioStatusLiveData: MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>>
         get() = createPortfolioLiveData
-    val switchLiveData = u<ResponseWrapper<String>>()
-    val switchPortfolioLiveData: u<ResponseWrapper<String>>
+    val switchLiveData = MutableLiveData<ResponseWrapper<String>>()
+    val switchPortfolioLiveData: MutableLiveData<ResponseWrapper<String>>
         get() = switchLiveData
-    val stocksLiveData = u<ResponseWrapper<PortfolioListResponse>>()
-    val stocksStatusLiveData: u<ResponseWrapper<PortfolioListResponse>>
+    val stocksLiveData = MutableLiveData<ResponseWrapper<PortfolioListResponse>>()
+    val stocksStatusLiveData: MutableLiveData<ResponseWrapper<PortfolioListResponse>>
         get() = stocksLiveData
-    val buySellLiveData = u<ResponseWrapper<PortfolioListResponse>>()
-    val buySellStatusLiveData: u<ResponseWrapper<PortfolioListResponse>>
+    val buySellLiveData = MutableLiveData<ResponseWrapper<PortfolioListResponse>>()
+    val buySellStatusLiveData: MutableLiveData<ResponseWrapper<PortfolioListResponse>>
         get() = buySellLiveData
-    val portfolioLiveData = u<ResponseWrapper<PortfolioDeleteResult>>()
-    val portfolioStatusLiveData: u<ResponseWrapper<PortfolioDeleteResult>>
+    val portfolioLiveData = MutableLiveData<ResponseWrapper<PortfolioDeleteResult>>()
+    val portfolioStatusLiveData: MutableLiveData<ResponseWrapper<PortfolioDeleteResult>>
         get() = portfolioLiveData
-    val followLiveData = u<ResponseWrapper<PortfolioDeleteResult>>()
-    val followStatusLiveData: u<ResponseWrapper<PortfolioDeleteResult>>
+    val followLiveData = MutableLiveData<ResponseWrapper<PortfolioDeleteResult>>()
+    val followStatusLiveData: MutableLiveData<ResponseWrapper<PortfolioDeleteResult>>
         get() = followLiveData
-    val drawerPortfolioLiveData = u<ResponseWrapper<PortfolioUpdateModel>>()
-    val drawerPortfolioStatusLiveData: u<ResponseWrapper<PortfolioUpdateModel>>
+    val drawerPortfolioLiveData = MutableLiveData<ResponseWrapper<PortfolioUpdateModel>>()
+    val drawerPortfolioStatusLiveData: MutableLiveData<ResponseWrapper<PortfolioUpdateModel>>
         get() = drawerPortfolioLiveData
-    val leaderBoardLiveData = u<ResponseWrapper<List<PortfolioLeaderBoardModel>>>()
-    val leaderBoardStatusLiveData: u<ResponseWrapper<List<PortfolioLeaderBoardModel>>>
+    val leaderBoardLiveData = MutableLiveData<ResponseWrapper<List<PortfolioLeaderBoardModel>>>()
+    val leaderBoardStatusLiveData: MutableLiveData<ResponseWrapper<List<PortfolioLeaderBoardModel>>>
         get() = leaderBoardLiveData
-    val priroViaAuthLiveData = u<ResponseWrapper<MessageResponse2>>()
-    val priroViaAuthIdLiveData: u<ResponseWrapper<MessageResponse2>>
+    val priroViaAuthLiveData = MutableLiveData<ResponseWrapper<MessageResponse2>>()
+    val priroViaAuthIdLiveData: MutableLiveData<ResponseWrapper<MessageResponse2>>
         get() = priroViaAuthLiveData
-    val connectTransactionLiveData = u<ResponseWrapper<HoldingsTransactionResult>>()
-    val connectTransactionStatusLiveData: u<ResponseWrapper<HoldingsTransactionResult>>
+    val connectTransactionLiveData = MutableLiveData<ResponseWrapper<HoldingsTransactionResult>>()
+    val connectTransactionStatusLiveData: MutableLiveData<ResponseWrapper<HoldingsTransactionResult>>
         get() = connectTransactionLiveData
-    val portfolioResultLiveData = u<ResponseWrapper<PortfolioDeleteResult>>()
-    val portfolioEditLiveData = u<ResponseWrapper<PortfolioDeleteResult>>()
+    val portfolioResultLiveData = MutableLiveData<ResponseWrapper<PortfolioDeleteResult>>()
+    val portfolioEditLiveData = MutableLiveData<ResponseWrapper<PortfolioDeleteResult>>()
 
     /**
      * Matches one of the two plan names that observePlanChanges forwards.

@@ -1,13 +1,13 @@
 package com.quarilia.presentation.view.genie_portfolio_module.riskProfiles
 
-import net.openid.appauth.o_2
+import net.openid.appauth.ClientSecretBasic
 
 /**
  * Each call builds a new o_2 from the same fixed string.
  */
-object AuthConfigProvider : Function0<o_2> {
+object AuthConfigProvider : Function0<ClientSecretBasic> {
 
-    override fun invoke(): o_2 {
-        return o_2("YOUR_16_CHAR_KEY")
+    override fun invoke(): ClientSecretBasic {
+        return ClientSecretBasic("YOUR_16_CHAR_KEY")
     }
 }

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.genie_portfolio_module.riskProfiles
 
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
 /**
@@ -8,7 +8,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
  */
 class HybridSheetDismissFirst :
     ObjectDialogListener {
-    override fun onSheetShown(bottmSheet: b) = bottmSheet.f2()
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) = bottmSheet.f2()
     override fun onObjectSelected(position: Int, data: Any) {
 
     }

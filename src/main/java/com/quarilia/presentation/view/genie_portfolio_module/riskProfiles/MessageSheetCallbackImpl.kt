@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.genie_portfolio_module.riskProfiles
 
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.MessageDialogListener
 
 class MessageSheetCallbackImpl :
@@ -8,7 +8,7 @@ class MessageSheetCallbackImpl :
     /**
      * Calls f2 as soon as the sheet is shown; message selections are ignored.
      */
-    override fun onSheetShown(bottmSheet: b) {
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
         bottmSheet.f2()
     }
 

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.more.category
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.SipCalcRequest
 import com.quarilia.data.entity.AccountSummaryMapper
 import com.quarilia.data.entity.MoreEntity
@@ -19,29 +19,29 @@ class CalculatorViewModel(
     private val mfCalcUC: SipCalcUseCase,
 ) :
     BaseViewModel() {
-    private val sipResult = u<ResponseWrapper<SipSummary>>()
-    private val mfResult = u<ResponseWrapper<EmiReport>>()
+    private val sipResult = MutableLiveData<ResponseWrapper<SipSummary>>()
+    private val mfResult = MutableLiveData<ResponseWrapper<EmiReport>>()
 
     /**
      * This getter and getMfCalcResult return the same mfResult, so observers of either one see
      * every MF update.
      */
-    fun getMfResultState(): u<ResponseWrapper<EmiReport>> {
+    fun getMfResultState(): MutableLiveData<ResponseWrapper<EmiReport>> {
         return mfResult
     }
 
-    fun getMfCalcResult(): u<ResponseWrapper<EmiReport>> {
+    fun getMfCalcResult(): MutableLiveData<ResponseWrapper<EmiReport>> {
         return mfResult
     }
 
     /**
      * This getter and getSipCalcResult both return sipResult.
      */
-    fun getSipResultState(): u<ResponseWrapper<SipSummary>> {
+    fun getSipResultState(): MutableLiveData<ResponseWrapper<SipSummary>> {
         return sipResult
     }
 
-    fun getSipCalcResult(): u<ResponseWrapper<SipSummary>> {
+    fun getSipCalcResult(): MutableLiveData<ResponseWrapper<SipSummary>> {
         return sipResult
     }
 

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.mutualfunds.buys
 
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
 /**
@@ -8,7 +8,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
  */
 class BuyBottomSheetDismissA internal constructor() : ObjectDialogListener {
     // Closes the sheet right away when notified.
-    override fun onSheetShown(bottmSheet: b) {
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
         bottmSheet.f2()
     }
 

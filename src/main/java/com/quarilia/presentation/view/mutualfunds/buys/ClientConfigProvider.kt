@@ -1,12 +1,12 @@
 package com.quarilia.presentation.view.mutualfunds.buys
 
-import net.openid.appauth.o_2
+import net.openid.appauth.ClientSecretBasic
 
 /**
  * Each call builds a new instance; nothing is cached.
  */
-private object ClientConfigProvider : () -> o_2 {
-    override fun invoke(): o_2 {
-        return o_2("CLIENT_SECRET_PLACEHOLDER")
+private object ClientConfigProvider : () -> ClientSecretBasic {
+    override fun invoke(): ClientSecretBasic {
+        return ClientSecretBasic("CLIENT_SECRET_PLACEHOLDER")
     }
 }

@@ -1,11 +1,11 @@
 package com.quarilia.presentation.view.mutualfunds.details
 
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
 class BottomSheetDismissListener4 : ObjectDialogListener {
 
-    override fun onSheetShown(bottomSheet: b) {
+    override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
         // Every sheet shown to this listener gets the same single call, whatever it contains.
         bottomSheet.f2()
     }

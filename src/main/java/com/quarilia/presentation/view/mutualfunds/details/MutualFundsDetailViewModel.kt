@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.mutualfunds.details
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.AddToWatchListRequest
 import com.quarilia.data.entity.PortfolioItemBuilder
 import com.quarilia.domain.usecase.AddToWatchListUseCase
@@ -15,12 +15,12 @@ class MutualFundsDetailViewModel(
 ) : BaseViewModel() {
 
 
-    val watchListResult = u<ResponseWrapper<MessageResponse2>>()
+    val watchListResult = MutableLiveData<ResponseWrapper<MessageResponse2>>()
 
     /**
      * Both properties return the same holder, so observers of either see identical updates.
      */
-    val watchListLiveData: u<ResponseWrapper<MessageResponse2>>
+    val watchListLiveData: MutableLiveData<ResponseWrapper<MessageResponse2>>
         get() = watchListResult
 
     init {

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.mutualfunds.sell
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.CreatePortfolioRequest
 import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.data.cloud.request.mutualFund.MFUnitPassbookRequest
@@ -72,17 +72,17 @@ class MFSellViewModel(
      * insertRCartAlt. Both return the same object, so a value given to either reaches observers of
      * both.
      */
-    private val portfolioList = u<ResponseWrapper<PortfolioListResponse>>()
-    private val unitsPassbook = u<ResponseWrapper<MfUnitsPassbookModel>>()
-    private val folioWise = u<ResponseWrapper<FolioWiseModel>>()
-    private val kycAmcCode = u<ResponseWrapper<KycGetAmcCodeModel>>()
-    private val insertRCart = u<ResponseWrapper<InsertRCartModel>>()
-    private val checkoutRCart = u<ResponseWrapper<CheckoutRCartModel>>()
-    private val clearAllCarts = u<ResponseWrapper<ClearAllCartsModel>>()
-    private val kycUserProfile = u<ResponseWrapper<KYCUserProfileModel>>()
-    private val saveOroToken = u<ResponseWrapper<SaveOroWealthTokenModel>>()
-    private val messageResponse = u<ResponseWrapper<MessageResponse2>>()
-    private val createPortfolioResponse = u<ResponseWrapper<CreatePortfolioResponse2>>()
+    private val portfolioList = MutableLiveData<ResponseWrapper<PortfolioListResponse>>()
+    private val unitsPassbook = MutableLiveData<ResponseWrapper<MfUnitsPassbookModel>>()
+    private val folioWise = MutableLiveData<ResponseWrapper<FolioWiseModel>>()
+    private val kycAmcCode = MutableLiveData<ResponseWrapper<KycGetAmcCodeModel>>()
+    private val insertRCart = MutableLiveData<ResponseWrapper<InsertRCartModel>>()
+    private val checkoutRCart = MutableLiveData<ResponseWrapper<CheckoutRCartModel>>()
+    private val clearAllCarts = MutableLiveData<ResponseWrapper<ClearAllCartsModel>>()
+    private val kycUserProfile = MutableLiveData<ResponseWrapper<KYCUserProfileModel>>()
+    private val saveOroToken = MutableLiveData<ResponseWrapper<SaveOroWealthTokenModel>>()
+    private val messageResponse = MutableLiveData<ResponseWrapper<MessageResponse2>>()
+    private val createPortfolioResponse = MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>>()
 
     fun fetchUserPortfolio(emptyRequest: GetUserPortfolioRequest) {
         // Only this observer passes true as the second constructor argument.
@@ -193,17 +193,17 @@ class MFSellViewModel(
      * Each getter returns the backing field on every access; none of them creates or copies a
      * value.
      */
-    val checkoutRCartLiveData: u<ResponseWrapper<CheckoutRCartModel>>
+    val checkoutRCartLiveData: MutableLiveData<ResponseWrapper<CheckoutRCartModel>>
         get() = checkoutRCart
-    val kycUserProfileLiveData: u<ResponseWrapper<KYCUserProfileModel>>
+    val kycUserProfileLiveData: MutableLiveData<ResponseWrapper<KYCUserProfileModel>>
         get() = kycUserProfile
-    val clearAllCartsLiveData: u<ResponseWrapper<ClearAllCartsModel>>
+    val clearAllCartsLiveData: MutableLiveData<ResponseWrapper<ClearAllCartsModel>>
         get() = clearAllCarts
-    val checkoutRCartAlt: u<ResponseWrapper<CheckoutRCartModel>>
+    val checkoutRCartAlt: MutableLiveData<ResponseWrapper<CheckoutRCartModel>>
         get() = checkoutRCart
-    val kycAmcCodeLiveData: u<ResponseWrapper<KycGetAmcCodeModel>>
+    val kycAmcCodeLiveData: MutableLiveData<ResponseWrapper<KycGetAmcCodeModel>>
         get() = kycAmcCode
-    val kycAmcCodeAlt: u<ResponseWrapper<KycGetAmcCodeModel>>
+    val kycAmcCodeAlt: MutableLiveData<ResponseWrapper<KycGetAmcCodeModel>>
         get() = kycAmcCode
 
     /**
@@ -217,17 +217,17 @@ class MFSellViewModel(
             }
         }, request, 3)
 
-    val insertRCartLiveData: u<ResponseWrapper<InsertRCartModel>>
+    val insertRCartLiveData: MutableLiveData<ResponseWrapper<InsertRCartModel>>
         get() = insertRCart
-    val insertRCartAlt: u<ResponseWrapper<InsertRCartModel>>
+    val insertRCartAlt: MutableLiveData<ResponseWrapper<InsertRCartModel>>
         get() = insertRCart
-    val kycUserProfileAlt: u<ResponseWrapper<KYCUserProfileModel>>
+    val kycUserProfileAlt: MutableLiveData<ResponseWrapper<KYCUserProfileModel>>
         get() = kycUserProfile
-    val clearAllCartsAlt: u<ResponseWrapper<ClearAllCartsModel>>
+    val clearAllCartsAlt: MutableLiveData<ResponseWrapper<ClearAllCartsModel>>
         get() = clearAllCarts
-    val saveOroTokenLiveData: u<ResponseWrapper<SaveOroWealthTokenModel>>
+    val saveOroTokenLiveData: MutableLiveData<ResponseWrapper<SaveOroWealthTokenModel>>
         get() = saveOroToken
-    val saveOroTokenAlt: u<ResponseWrapper<SaveOroWealthTokenModel>>
+    val saveOroTokenAlt: MutableLiveData<ResponseWrapper<SaveOroWealthTokenModel>>
         get() = saveOroToken
 
     /**
@@ -248,24 +248,24 @@ class MFSellViewModel(
                 }
             }, emptyRequest, 3)
 
-    val messageResponseLiveData: u<ResponseWrapper<MessageResponse2>>
+    val messageResponseLiveData: MutableLiveData<ResponseWrapper<MessageResponse2>>
         get() = messageResponse
-    val portfolioListLiveData: u<ResponseWrapper<PortfolioListResponse>>
+    val portfolioListLiveData: MutableLiveData<ResponseWrapper<PortfolioListResponse>>
         get() = portfolioList
-    val folioWiseLiveData: u<ResponseWrapper<FolioWiseModel>>
+    val folioWiseLiveData: MutableLiveData<ResponseWrapper<FolioWiseModel>>
         get() = folioWise
-    val unitsPassbookLiveData: u<ResponseWrapper<MfUnitsPassbookModel>>
+    val unitsPassbookLiveData: MutableLiveData<ResponseWrapper<MfUnitsPassbookModel>>
         get() = unitsPassbook
 
-    val messageResponseAlt: u<ResponseWrapper<MessageResponse2>>
+    val messageResponseAlt: MutableLiveData<ResponseWrapper<MessageResponse2>>
         get() = messageResponse
-    val portfolioListB: u<ResponseWrapper<PortfolioListResponse>>
+    val portfolioListB: MutableLiveData<ResponseWrapper<PortfolioListResponse>>
         get() = portfolioList
-    val folioWiseAlt: u<ResponseWrapper<FolioWiseModel>>
+    val folioWiseAlt: MutableLiveData<ResponseWrapper<FolioWiseModel>>
         get() = folioWise
-    val createPortfolioResponseLiveData: u<ResponseWrapper<CreatePortfolioResponse2>>
+    val createPortfolioResponseLiveData: MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>>
         get() = createPortfolioResponse
-    val createPortfolioResponseAlt: u<ResponseWrapper<CreatePortfolioResponse2>>
+    val createPortfolioResponseAlt: MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>>
         get() = createPortfolioResponse
 
     /**
@@ -285,6 +285,6 @@ class MFSellViewModel(
             }
         }, request, 3)
 
-    val unitsPassbookAlt: u<ResponseWrapper<MfUnitsPassbookModel>>
+    val unitsPassbookAlt: MutableLiveData<ResponseWrapper<MfUnitsPassbookModel>>
         get() = unitsPassbook
 }

@@ -1,14 +1,14 @@
 package com.quarilia.presentation.view.mutualfunds.sell
 
 import android.view.View
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
 import com.quarilia.presentation.view.utils.Logger
 
 class PortfolioDialogCallback(val activity: MFSellActivity ,val view: View) : MessageDialogListener {
 
-    override fun onSheetShown(bottmSheet: b) = bottmSheet.f2()
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) = bottmSheet.f2()
 
     override fun onMessageSelected(data: String) {
         Logger.logInfo(data)

@@ -1,11 +1,11 @@
 package com.quarilia.presentation.view.mutualfunds.sell
 
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.utils.Logger
 
 class SellOrderDialogCallback(private val parent: PortfolioDialogCallback) : MessageDialogListener {
-    override fun onSheetShown(bottmSheet: b) = bottmSheet.f2()
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) = bottmSheet.f2()
 
     override fun onMessageSelected(data: String) {
         Logger.logInfo(data)

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.onboarding.registration
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.SignUpRequest
 import com.quarilia.data.entity.RegistrationBuilder
 import com.quarilia.domain.usecase.SignUpUseCase
@@ -17,10 +17,10 @@ class SignUpViewModel(
      * The setter is private, so only this ViewModel replaces the holder. The fragment reads it
      * through signUpResultState.
      */
-    var signUpResult = u<ResponseWrapper<SignUpResultData>>()
+    var signUpResult = MutableLiveData<ResponseWrapper<SignUpResultData>>()
         private set
 
-    val signUpResultState: u<ResponseWrapper<SignUpResultData>>
+    val signUpResultState: MutableLiveData<ResponseWrapper<SignUpResultData>>
         get() = signUpResult
 
     init {

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.onboarding.welcome
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.data.cloud.request.HomeEmailLoginRequest
 import com.quarilia.data.cloud.request.HomeMobileLoginRequest
@@ -76,20 +76,20 @@ class WelcomeViewModel(
 
     private val preferenceHelper = sharePref
 
-    val listLiveData = u<ResponseWrapper<ItemListResponse>>()
-    val socialLoginLiveData = u<ResponseWrapper<SocialLoginResult>>()
-    val saveUserLiveData = u<ResponseWrapper<UserProfile>>()
-    val emailLoginLiveData = u<ResponseWrapper<EmailCheckResponse>>()
-    val mobileLoginLiveData = u<ResponseWrapper<CellNumberResponse>>()
-    val snsTokenLiveData = u<ResponseWrapper<RegisterSnsTokenModel>>()
-    val pushRegistrationLiveData = u<ResponseWrapper<PushNotificationServiceModel>>()
+    val listLiveData = MutableLiveData<ResponseWrapper<ItemListResponse>>()
+    val socialLoginLiveData = MutableLiveData<ResponseWrapper<SocialLoginResult>>()
+    val saveUserLiveData = MutableLiveData<ResponseWrapper<UserProfile>>()
+    val emailLoginLiveData = MutableLiveData<ResponseWrapper<EmailCheckResponse>>()
+    val mobileLoginLiveData = MutableLiveData<ResponseWrapper<CellNumberResponse>>()
+    val snsTokenLiveData = MutableLiveData<ResponseWrapper<RegisterSnsTokenModel>>()
+    val pushRegistrationLiveData = MutableLiveData<ResponseWrapper<PushNotificationServiceModel>>()
 
-    val sendOtpLiveData = u<ResponseWrapper<IsdCodesResponse>>()
+    val sendOtpLiveData = MutableLiveData<ResponseWrapper<IsdCodesResponse>>()
 
     private var userLoginLogsUseCase = userLoginLogsUC
-    val userLoginLogsLiveData = u<ResponseWrapper<StringHolder>>()
+    val userLoginLogsLiveData = MutableLiveData<ResponseWrapper<StringHolder>>()
 
-    val valueLiveData = u<ResponseWrapper<String>>()
+    val valueLiveData = MutableLiveData<ResponseWrapper<String>>()
 
     /**
      * The disposable container is created on first use. Only observeSessionEvents touches it, so
@@ -103,7 +103,7 @@ class WelcomeViewModel(
      * class name.
      */
     init {
-        u<Any>()
+        MutableLiveData<Any>()
         Logger.logDebug("vm_debug_tag: ${this::class.java.simpleName}")
     }
 
@@ -111,16 +111,16 @@ class WelcomeViewModel(
      * Each getter returns the same instance as its public property, so observing either one sees
      * the same updates.
      */
-    fun getListResultLiveData(): u<ResponseWrapper<ItemListResponse>> = listLiveData
-    fun getSocialLoginResultLiveData(): u<ResponseWrapper<SocialLoginResult>> = socialLoginLiveData
-    fun getHomeEmailLoginLiveData(): u<ResponseWrapper<EmailCheckResponse>> = emailLoginLiveData
-    fun getMobileLoginResultLiveData(): u<ResponseWrapper<CellNumberResponse>> = mobileLoginLiveData
-    fun getSaveUserResultLiveData(): u<ResponseWrapper<UserProfile>> = saveUserLiveData
-    fun getSnsTokenResultLiveData(): u<ResponseWrapper<RegisterSnsTokenModel>> = snsTokenLiveData
-    fun getPushRegistrationResultLiveData(): u<ResponseWrapper<PushNotificationServiceModel>> = pushRegistrationLiveData
-    fun getSendOtpResultLiveData(): u<ResponseWrapper<IsdCodesResponse>> = sendOtpLiveData
-    fun getUserLoginLogsResultLiveData(): u<ResponseWrapper<StringHolder>> = userLoginLogsLiveData
-    fun getSharedValueLiveData(): u<ResponseWrapper<String>> = valueLiveData
+    fun getListResultLiveData(): MutableLiveData<ResponseWrapper<ItemListResponse>> = listLiveData
+    fun getSocialLoginResultLiveData(): MutableLiveData<ResponseWrapper<SocialLoginResult>> = socialLoginLiveData
+    fun getHomeEmailLoginLiveData(): MutableLiveData<ResponseWrapper<EmailCheckResponse>> = emailLoginLiveData
+    fun getMobileLoginResultLiveData(): MutableLiveData<ResponseWrapper<CellNumberResponse>> = mobileLoginLiveData
+    fun getSaveUserResultLiveData(): MutableLiveData<ResponseWrapper<UserProfile>> = saveUserLiveData
+    fun getSnsTokenResultLiveData(): MutableLiveData<ResponseWrapper<RegisterSnsTokenModel>> = snsTokenLiveData
+    fun getPushRegistrationResultLiveData(): MutableLiveData<ResponseWrapper<PushNotificationServiceModel>> = pushRegistrationLiveData
+    fun getSendOtpResultLiveData(): MutableLiveData<ResponseWrapper<IsdCodesResponse>> = sendOtpLiveData
+    fun getUserLoginLogsResultLiveData(): MutableLiveData<ResponseWrapper<StringHolder>> = userLoginLogsLiveData
+    fun getSharedValueLiveData(): MutableLiveData<ResponseWrapper<String>> = valueLiveData
 
     /**
      * Unlike most calls here, this goes through subscribe and passes an extra argument of 3. The

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.orowealth_mf.upi
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.orowealth.non_kyc.CheckoutRequest
 import com.quarilia.data.cloud.request.orowealth.non_kyc.GetPaymentUrlRequest
 import com.quarilia.data.remote.order.cart.CheckoutEntity
@@ -31,20 +31,20 @@ class UpiCheckoutViewModel(
      * Each Status getter returns this same instance rather than a copy, so values set here reach
      * observers of either name.
      */
-    val lumpsumCheckoutResult = u<ResponseWrapper<CheckoutModel?>?>()
-    val lumpsumCheckoutStatus: u<ResponseWrapper<CheckoutModel?>?>
+    val lumpsumCheckoutResult = MutableLiveData<ResponseWrapper<CheckoutModel?>?>()
+    val lumpsumCheckoutStatus: MutableLiveData<ResponseWrapper<CheckoutModel?>?>
         get() = lumpsumCheckoutResult
 
-    val sipCheckoutResult = u<ResponseWrapper<CheckoutModel?>?>()
-    val sipCheckoutStatus: u<ResponseWrapper<CheckoutModel?>?>
+    val sipCheckoutResult = MutableLiveData<ResponseWrapper<CheckoutModel?>?>()
+    val sipCheckoutStatus: MutableLiveData<ResponseWrapper<CheckoutModel?>?>
         get() = sipCheckoutResult
 
-    val paymentUrlResult = u<ResponseWrapper<GetPaymentUrlModel?>?>()
-    val paymentUrlStatus: u<ResponseWrapper<GetPaymentUrlModel?>?>
+    val paymentUrlResult = MutableLiveData<ResponseWrapper<GetPaymentUrlModel?>?>()
+    val paymentUrlStatus: MutableLiveData<ResponseWrapper<GetPaymentUrlModel?>?>
         get() = paymentUrlResult
 
-    val sipPaymentUrlResult = u<ResponseWrapper<GetPaymentUrlModel?>?>()
-    val sipPaymentUrlStatus: u<ResponseWrapper<GetPaymentUrlModel?>?>
+    val sipPaymentUrlResult = MutableLiveData<ResponseWrapper<GetPaymentUrlModel?>?>()
+    val sipPaymentUrlStatus: MutableLiveData<ResponseWrapper<GetPaymentUrlModel?>?>
         get() = sipPaymentUrlResult
 
     /**

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.orowealth_setup.kyc_form
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.orowealth.KYCBankVerifyRequest
 import com.quarilia.data.entity2.OroSetupWrapperEntity
 import com.quarilia.domain.usecase.StatefulObserver
@@ -19,11 +19,11 @@ class KycBankViewModel(
     applyNewCanUC: ApplyNewCanUseCase
 ) : BaseViewModel() {
 
-    val resultLiveData: u<ResponseWrapper<VerifyResponse>> = u()
+    val resultLiveData: MutableLiveData<ResponseWrapper<VerifyResponse>> = MutableLiveData()
     /**
      * Returns the same object as resultLiveData.
      */
-    val result: u<ResponseWrapper<VerifyResponse>>
+    val result: MutableLiveData<ResponseWrapper<VerifyResponse>>
         get() = resultLiveData
 
     /**

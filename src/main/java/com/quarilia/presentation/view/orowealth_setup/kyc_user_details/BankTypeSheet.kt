@@ -10,7 +10,7 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
-class BankTypeSheet : com.google.android.material.bottomsheet.b(), View.OnClickListener {
+class BankTypeSheet : com.google.android.material.bottomsheet.BottomSheetDialogFragment(), View.OnClickListener {
     /**
      * Set only by newInstance; a sheet created any other way keeps null here, and every tap is
      * dropped by the safe calls below.

@@ -9,7 +9,7 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
-class GenderSheet : com.google.android.material.bottomsheet.b(), View.OnClickListener {
+class GenderSheet : com.google.android.material.bottomsheet.BottomSheetDialogFragment(), View.OnClickListener {
     /**
      * Set only through newInstance; otherwise it stays null and taps report nothing.
      */

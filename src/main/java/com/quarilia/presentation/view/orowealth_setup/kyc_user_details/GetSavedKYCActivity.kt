@@ -180,7 +180,7 @@ class GetSavedKYCActivity : BaseActivity<KycViewModel>(), View.OnClickListener {
                     // Selections from the sheet are ignored. The sheet is tagged with the
                     // factory's class name.
                     KycESignBottomSheet.factory.setListener(object : ObjectDialogListener {
-                        override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+                        override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                             bottmSheet.f2()
                         }
 

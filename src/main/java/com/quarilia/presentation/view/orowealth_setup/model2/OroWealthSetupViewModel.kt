@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.orowealth_setup.model2
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.orowealth.CheckPanRequest
 import com.quarilia.data.cloud.request.orowealth.non_kyc.ApplyNewCanRequest
 import com.quarilia.data.entity2.OroSetupSummaryEntity
@@ -20,11 +20,11 @@ class OroWealthSetupViewModel(
     /**
      * Backs both panCheckStatusLiveData and panCheckLiveData; both return this same instance.
      */
-    private val panCheckResult = u<ResponseWrapper<ApiResponse>>()
+    private val panCheckResult = MutableLiveData<ResponseWrapper<ApiResponse>>()
     /**
      * Backs both apply-new-can accessors below, so either name observes the same results.
      */
-    private val applyNewCanResult = u<ResponseWrapper<ApplyNewCanModel>>()
+    private val applyNewCanResult = MutableLiveData<ResponseWrapper<ApplyNewCanModel>>()
 
     init {
         Logger.logDebug("vm_debug_tag: ${OroWealthSetupViewModel::class.java.simpleName}")
@@ -74,10 +74,10 @@ class OroWealthSetupViewModel(
     /**
      * Each pair of accessors is an alias for one holder.
      */
-    val panCheckStatusLiveData: u<ResponseWrapper<ApiResponse>> get() = panCheckResult
-    val panCheckLiveData: u<ResponseWrapper<ApiResponse>> get() = panCheckResult
-    val applyNewCanStatusLiveData: u<ResponseWrapper<ApplyNewCanModel>> get() = applyNewCanResult
-    val applyNewCanLiveData: u<ResponseWrapper<ApplyNewCanModel>> get() = applyNewCanResult
+    val panCheckStatusLiveData: MutableLiveData<ResponseWrapper<ApiResponse>> get() = panCheckResult
+    val panCheckLiveData: MutableLiveData<ResponseWrapper<ApiResponse>> get() = panCheckResult
+    val applyNewCanStatusLiveData: MutableLiveData<ResponseWrapper<ApplyNewCanModel>> get() = applyNewCanResult
+    val applyNewCanLiveData: MutableLiveData<ResponseWrapper<ApplyNewCanModel>> get() = applyNewCanResult
 
 
 }

@@ -18,10 +18,10 @@ import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ClientAuthentication
 import net.openid.appauth.TokenResponse
-import net.openid.appauth.o_2
+import net.openid.appauth.ClientSecretBasic
 
 class OroAuthenticationActivity : BaseActivity<BaseViewModel?>(), View.OnClickListener {
-    private val authServiceLazy = lazy<ClientAuthentication> { o_2("")}
+    private val authServiceLazy = lazy<ClientAuthentication> { ClientSecretBasic("")}
 
     override fun getLayoutId(): Int {
         return R.layout.activity_oro_auth

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.orowealth_setup.viewmodel
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.orowealth.non_kyc.KYCUserDocStatusRequest
 import com.quarilia.data.cloud.request.orowealth.non_kyc.StoreDataRequest
 import com.quarilia.data.cloud.request.orowealth.non_kyc.UploadKYCDocumentsRequest
@@ -18,18 +18,18 @@ import com.quarilia.presentation.view.orowealth_setup.doctypes.KycUserDocStatus
 import com.quarilia.presentation.view.orowealth_setup.uploadresult.DocumentUploadResult
 import com.quarilia.presentation.view.utils.Logger
 import java.io.File
-import n.a0
-import n.b0
-import n.f0
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 class KycDocumentViewModel(
     private val userDocStatusUC: KycUserDocStatusUseCase,
     private val uploadKycDocUC: UploadKycDocumentsUseCase,
     private val mKYCStoreDataUC: StoreDataUseCase
 ) : BaseViewModel() {
-    private val userDocStatusLiveData = u<ResponseWrapper<KycUserDocStatus>>()
-    private val storeKycDataLiveData = u<ResponseWrapper<DocUploadResponse>>()
-    private val uploadKycDocLiveData = u<ResponseWrapper<DocumentUploadResult>>()
+    private val userDocStatusLiveData = MutableLiveData<ResponseWrapper<KycUserDocStatus>>()
+    private val storeKycDataLiveData = MutableLiveData<ResponseWrapper<DocUploadResponse>>()
+    private val uploadKycDocLiveData = MutableLiveData<ResponseWrapper<DocumentUploadResult>>()
 
     init {
         Logger.logDebug("vm_debug_tag: " + KycDocumentViewModel::class.java.simpleName)
@@ -49,23 +49,23 @@ class KycDocumentViewModel(
         }, mKYCStoreDataRequest)
     }
 
-    fun getUploadKycDocResult(): u<ResponseWrapper<DocumentUploadResult>> {
+    fun getUploadKycDocResult(): MutableLiveData<ResponseWrapper<DocumentUploadResult>> {
         return uploadKycDocLiveData;
     }
 
-    fun getUserDocStatusResult(): u<ResponseWrapper<KycUserDocStatus>> {
+    fun getUserDocStatusResult(): MutableLiveData<ResponseWrapper<KycUserDocStatus>> {
         return userDocStatusLiveData
     }
 
-    fun getStoreKycDataResult(): u<ResponseWrapper<DocUploadResponse>> {
+    fun getStoreKycDataResult(): MutableLiveData<ResponseWrapper<DocUploadResponse>> {
         return storeKycDataLiveData
     }
 
-    fun getStoreKycDataStatus(): u<ResponseWrapper<DocUploadResponse>> {
+    fun getStoreKycDataStatus(): MutableLiveData<ResponseWrapper<DocUploadResponse>> {
         return storeKycDataLiveData;
     }
 
-    fun getUploadKycDocStatus(): u<ResponseWrapper<DocumentUploadResult>> {
+    fun getUploadKycDocStatus(): MutableLiveData<ResponseWrapper<DocumentUploadResult>> {
         return uploadKycDocLiveData;
     }
 
@@ -76,8 +76,8 @@ class KycDocumentViewModel(
         type: String,
         useruploadcandocs: File
     ) {
-        val requestBody = f0.Companion.c(a0.f.b("image/jpeg"), useruploadcandocs)
-        val document = b0.c.c.b(
+        val requestBody = RequestBody.Companion.c(MediaType.f.b("image/jpeg"), useruploadcandocs)
+        val document = MultipartBody.Part.c.b(
             "useruploadcandocs", useruploadcandocs.name,
             requestBody
         )
@@ -108,8 +108,8 @@ class KycDocumentViewModel(
         useruploadcandocs: File
     ) {
 
-        val requestBody = f0.Companion.c(a0.f.b("video/mp4"), useruploadcandocs)
-        val document = b0.c.c.b(
+        val requestBody = RequestBody.Companion.c(MediaType.f.b("video/mp4"), useruploadcandocs)
+        val document = MultipartBody.Part.c.b(
             "useruploadcandocs", useruploadcandocs.name,
             requestBody
         )

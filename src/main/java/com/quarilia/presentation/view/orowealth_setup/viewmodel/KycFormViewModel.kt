@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.orowealth_setup.viewmodel
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.orowealth.non_kyc.GetSavedKYCFormRequest
 import com.quarilia.data.cloud.request.orowealth.non_kyc.SaveKycRequest
 import com.quarilia.data.entity.onboarding.SaveKycFormEntity
@@ -16,8 +16,8 @@ class KycFormViewModel(
         private val saveKycFormUC: SaveKycUseCase,
         private val getSavedKYCorm: GetSavedKycFormUseCase
 ) : BaseViewModel() {
-    private val saveKycFormLiveData = u<ResponseWrapper<SaveKYCFormModel>>()
-    private val savedKycFormLiveData = u<ResponseWrapper<SaveKYCFormModel>>()
+    private val saveKycFormLiveData = MutableLiveData<ResponseWrapper<SaveKYCFormModel>>()
+    private val savedKycFormLiveData = MutableLiveData<ResponseWrapper<SaveKYCFormModel>>()
 
     init {
         Logger.logDebug("vm_debug_tag: " + KycFormViewModel::class.java.simpleName)
@@ -38,15 +38,15 @@ class KycFormViewModel(
         }, request = request)
     }
 
-    fun getSavedKycFormResult(): u<ResponseWrapper<SaveKYCFormModel>> {
+    fun getSavedKycFormResult(): MutableLiveData<ResponseWrapper<SaveKYCFormModel>> {
         return savedKycFormLiveData
     }
 
-    fun getSavedKycFormStatus(): u<ResponseWrapper<SaveKYCFormModel>> {
+    fun getSavedKycFormStatus(): MutableLiveData<ResponseWrapper<SaveKYCFormModel>> {
         return savedKycFormLiveData
     }
 
-    fun getSaveKycFormResult(): u<ResponseWrapper<SaveKYCFormModel>> {
+    fun getSaveKycFormResult(): MutableLiveData<ResponseWrapper<SaveKYCFormModel>> {
         return saveKycFormLiveData
     }
 

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.portfolio.actions
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.mutualFund.MFUnitPassbookRequest
 import com.quarilia.data.entity.PortfolioItemDraft
 import com.quarilia.domain.usecase.MutualFundPassbookUseCase
@@ -17,9 +17,9 @@ class PassbookViewModel constructor(
      * The setter is private, so only this view model can replace the value. The sheet reads it
      * through passbookState.
      */
-    var passbooks = u<ResponseWrapper<List<PassbookItem>>>()
+    var passbooks = MutableLiveData<ResponseWrapper<List<PassbookItem>>>()
         private set
-    val passbookState: u<ResponseWrapper<List<PassbookItem>>>
+    val passbookState: MutableLiveData<ResponseWrapper<List<PassbookItem>>>
         get() = passbooks
 
     fun fetchPassbook(request: MFUnitPassbookRequest) {

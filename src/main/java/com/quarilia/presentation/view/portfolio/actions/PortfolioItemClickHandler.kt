@@ -146,7 +146,7 @@ class PortfolioItemClickHandler(
                                     fragment.getFragmentNavigator().openSellMutualFund(fragment.G(), bundle2)
                                 }
                                 "ViewReport" -> {
-                                    val bundle4: Bundle = f.i.i.a.a()
+                                    val bundle4: Bundle = androidx.core.os.bundleOf()
                                     // The report is keyed by the portfolio's trade count, the same
                                     // value sent elsewhere as portfolio_id.
                                     bundle4.putInt(

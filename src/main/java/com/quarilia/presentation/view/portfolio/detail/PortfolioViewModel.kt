@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.portfolio.detail
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.data.entity.CreatePortfolioEntity
 import com.quarilia.data.entity.DashboardItemMapper
@@ -55,13 +55,13 @@ public class PortfolioViewModel(
     private val createConnectTransactionIdUseCase: ConnectTransactionIdUseCase
     private val addPriroViaAuthIdUseCase: AddUserPriroViaAuthIdUseCase
     private val getUserPortfolioUseCase: GetUserPortfolioUseCase
-    private var createPortfolioResult = u<ResponseWrapper<CreatePortfolioResponse2>>()
-    private var recommendationResult = u<ResponseWrapper<RecommendationModel>>()
-    private var templateResult = u<ResponseWrapper<ShortSellDetails>>()
-    private var onboardingRecommendResult = u<ResponseWrapper<GenieRecommendData>>()
-    private var priroViaAuthResult = u<ResponseWrapper<MessageResponse2>>()
-    private var connectTransactionResult = u<ResponseWrapper<HoldingsTransactionResult>>()
-    private var stocksBuySellResult = u<ResponseWrapper<PortfolioListResponse>>()
+    private var createPortfolioResult = MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>>()
+    private var recommendationResult = MutableLiveData<ResponseWrapper<RecommendationModel>>()
+    private var templateResult = MutableLiveData<ResponseWrapper<ShortSellDetails>>()
+    private var onboardingRecommendResult = MutableLiveData<ResponseWrapper<GenieRecommendData>>()
+    private var priroViaAuthResult = MutableLiveData<ResponseWrapper<MessageResponse2>>()
+    private var connectTransactionResult = MutableLiveData<ResponseWrapper<HoldingsTransactionResult>>()
+    private var stocksBuySellResult = MutableLiveData<ResponseWrapper<PortfolioListResponse>>()
 
     /**
      * The seven use-case vals have no initializer, so this block must assign every one of them or
@@ -89,11 +89,11 @@ public class PortfolioViewModel(
         }, request)
     }
 
-    fun getPriroViaAuthResult(): u<ResponseWrapper<MessageResponse2>> {
+    fun getPriroViaAuthResult(): MutableLiveData<ResponseWrapper<MessageResponse2>> {
         return priroViaAuthResult
     }
 
-    fun getConnectTransactionResult(): u<ResponseWrapper<HoldingsTransactionResult>> {
+    fun getConnectTransactionResult(): MutableLiveData<ResponseWrapper<HoldingsTransactionResult>> {
         return connectTransactionResult
     }
 
@@ -121,11 +121,11 @@ public class PortfolioViewModel(
         }, createPortfolioRequest)
     }
 
-    fun getCreatePortfolioResult(): u<ResponseWrapper<CreatePortfolioResponse2>> {
+    fun getCreatePortfolioResult(): MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>> {
         return createPortfolioResult
     }
 
-    fun getOnboardingRecommendResult(): u<ResponseWrapper<GenieRecommendData>> {
+    fun getOnboardingRecommendResult(): MutableLiveData<ResponseWrapper<GenieRecommendData>> {
         return onboardingRecommendResult
     }
 
@@ -172,36 +172,36 @@ public class PortfolioViewModel(
         }, genieRecommendationRequest)
     }
 
-    fun getRecommendationResult(): u<ResponseWrapper<RecommendationModel>> {
+    fun getRecommendationResult(): MutableLiveData<ResponseWrapper<RecommendationModel>> {
         return recommendationResult
     }
 
 
-    fun getPriroViaAuthLiveData(): u<ResponseWrapper<MessageResponse2>> {
+    fun getPriroViaAuthLiveData(): MutableLiveData<ResponseWrapper<MessageResponse2>> {
         return priroViaAuthResult
     }
 
-    fun getConnectTransactionLiveData(): u<ResponseWrapper<HoldingsTransactionResult>> {
+    fun getConnectTransactionLiveData(): MutableLiveData<ResponseWrapper<HoldingsTransactionResult>> {
         return connectTransactionResult
     }
 
-    fun getCreatePortfolioLiveData(): u<ResponseWrapper<CreatePortfolioResponse2>> {
+    fun getCreatePortfolioLiveData(): MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>> {
         return createPortfolioResult
     }
 
-    fun getOnboardingRecommendLiveData(): u<ResponseWrapper<GenieRecommendData>> {
+    fun getOnboardingRecommendLiveData(): MutableLiveData<ResponseWrapper<GenieRecommendData>> {
         return onboardingRecommendResult
     }
 
-    fun getStocksBuySellData(): u<ResponseWrapper<PortfolioListResponse>> {
+    fun getStocksBuySellData(): MutableLiveData<ResponseWrapper<PortfolioListResponse>> {
         return stocksBuySellResult
     }
 
-    fun getRecommendationLiveData(): u<ResponseWrapper<RecommendationModel>> {
+    fun getRecommendationLiveData(): MutableLiveData<ResponseWrapper<RecommendationModel>> {
         return recommendationResult
     }
 
-    fun getTemplateResult(): u<ResponseWrapper<ShortSellDetails>> {
+    fun getTemplateResult(): MutableLiveData<ResponseWrapper<ShortSellDetails>> {
         return templateResult
     }
 
@@ -223,12 +223,12 @@ public class PortfolioViewModel(
         }, emptyRequest, 3)
     }
 
-    fun getStocksBuySellLiveData(): u<ResponseWrapper<PortfolioListResponse>> {
+    fun getStocksBuySellLiveData(): MutableLiveData<ResponseWrapper<PortfolioListResponse>> {
         return stocksBuySellResult
     }
 
 
-    fun getTemplateLiveData(): u<ResponseWrapper<ShortSellDetails>> {
+    fun getTemplateLiveData(): MutableLiveData<ResponseWrapper<ShortSellDetails>> {
         return templateResult
 
     }

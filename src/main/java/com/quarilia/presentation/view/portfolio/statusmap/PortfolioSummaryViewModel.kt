@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.portfolio.statusmap
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.BubbleChartRequest
 import com.quarilia.data.cloud.request.portfolio.PortfolioMutualFundPerformanceRequest
 import com.quarilia.data.cloud.request.portfolio.PortfolioStockPerformanceRequest
@@ -35,11 +35,11 @@ class PortfolioSummaryViewModel(private val bubbleGraphUC: BubbleChartUseCase,
                                 private val pfolioSummaryStockPerformanceUC: PortfolioStockPerformanceUseCase,
                                 private val portfolioCalculationUC: GetPortfolioByIdUseCase,
                                 private val portfolioMutualFundsUC: PortfolioMutualFundPerformanceUseCase) : BaseViewModel() {
-    private var allocationLiveData = u<ResponseWrapper<List<AllocationModel>>>()
-    private var stockPerformanceLiveData = u<ResponseWrapper<PortfolioStockPerformanceModel>>()
-    private var mutualFundPerformanceLiveData = u<ResponseWrapper<PortfolioMutualFundPerformanceModel>>()
-    private var portfolioDetailsLiveData = u<ResponseWrapper<PortfolioTopGainersLoosersModel>>()
-    private var portfolioSummaryLiveData = u<ResponseWrapper<PortfolioCalculationModel>>()
+    private var allocationLiveData = MutableLiveData<ResponseWrapper<List<AllocationModel>>>()
+    private var stockPerformanceLiveData = MutableLiveData<ResponseWrapper<PortfolioStockPerformanceModel>>()
+    private var mutualFundPerformanceLiveData = MutableLiveData<ResponseWrapper<PortfolioMutualFundPerformanceModel>>()
+    private var portfolioDetailsLiveData = MutableLiveData<ResponseWrapper<PortfolioTopGainersLoosersModel>>()
+    private var portfolioSummaryLiveData = MutableLiveData<ResponseWrapper<PortfolioCalculationModel>>()
     private lateinit var pfolioSummaryJob : Job
     private lateinit var pfolioMfJob : Job
 
@@ -47,31 +47,31 @@ class PortfolioSummaryViewModel(private val bubbleGraphUC: BubbleChartUseCase,
      * allocation and allocations expose the same LiveData, and so does each of the other getter
      * pairs below.
      */
-    val allocation : u<ResponseWrapper<List<AllocationModel>>>
+    val allocation : MutableLiveData<ResponseWrapper<List<AllocationModel>>>
         get() = allocationLiveData
 
-    val mutualFundPerformance: u<ResponseWrapper<PortfolioMutualFundPerformanceModel>>
+    val mutualFundPerformance: MutableLiveData<ResponseWrapper<PortfolioMutualFundPerformanceModel>>
         get() = mutualFundPerformanceLiveData
 
-    val portfolioSummary: u<ResponseWrapper<PortfolioCalculationModel>>
+    val portfolioSummary: MutableLiveData<ResponseWrapper<PortfolioCalculationModel>>
         get() = portfolioSummaryLiveData
 
-    val stockPerformance: u<ResponseWrapper<PortfolioStockPerformanceModel>>
+    val stockPerformance: MutableLiveData<ResponseWrapper<PortfolioStockPerformanceModel>>
         get() = stockPerformanceLiveData
 
-    val allocations : u<ResponseWrapper<List<AllocationModel>>>
+    val allocations : MutableLiveData<ResponseWrapper<List<AllocationModel>>>
         get() = allocationLiveData
 
-    val mutualFundPerformanceData: u<ResponseWrapper<PortfolioMutualFundPerformanceModel>>
+    val mutualFundPerformanceData: MutableLiveData<ResponseWrapper<PortfolioMutualFundPerformanceModel>>
         get() = mutualFundPerformanceLiveData
 
-    val portfolioDetails: u<ResponseWrapper<PortfolioTopGainersLoosersModel>>
+    val portfolioDetails: MutableLiveData<ResponseWrapper<PortfolioTopGainersLoosersModel>>
         get() = portfolioDetailsLiveData
 
-    val portfolioSummaryData: u<ResponseWrapper<PortfolioCalculationModel>>
+    val portfolioSummaryData: MutableLiveData<ResponseWrapper<PortfolioCalculationModel>>
         get() = portfolioSummaryLiveData
 
-    val stockPerformanceData: u<ResponseWrapper<PortfolioStockPerformanceModel>>
+    val stockPerformanceData: MutableLiveData<ResponseWrapper<PortfolioStockPerformanceModel>>
         get() = stockPerformanceLiveData
 
     /**

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.portfolio.statusmap
 
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
 /**
@@ -12,7 +12,7 @@ class SheetDismissActionJ internal constructor() : ObjectDialogListener {
 
     }
 
-    override fun onSheetShown(bottmSheet: b) {
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
         bottmSheet.f2()
     }
 }

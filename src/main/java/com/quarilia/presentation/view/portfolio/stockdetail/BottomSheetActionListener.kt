@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.portfolio.stockdetail
 
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
 /**
@@ -11,7 +11,7 @@ class BottomSheetActionListener : ObjectDialogListener {
         // Selections from the tips sheet are ignored
     }
 
-    override fun onSheetShown(bottmSheet: b) {
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
         bottmSheet.f2()
     }
 

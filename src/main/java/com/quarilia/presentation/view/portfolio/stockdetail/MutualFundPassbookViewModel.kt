@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.portfolio.stockdetail
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.data.entity.PortfolioEntryDraft
 import com.quarilia.data.cloud.request.mutualFund.MFUnitPassbookRequest
@@ -19,9 +19,9 @@ class MutualFundPassbookViewModel(
 ) : BaseViewModel() {
 
     private val passbookUseCase = mStockHoldingsPassbookUC
-    private var passbookLiveData = u<ResponseWrapper<List<PortfolioStockItem>>>()
+    private var passbookLiveData = MutableLiveData<ResponseWrapper<List<PortfolioStockItem>>>()
 
-    fun getPassbookState(): u<ResponseWrapper<List<PortfolioStockItem>>> {
+    fun getPassbookState(): MutableLiveData<ResponseWrapper<List<PortfolioStockItem>>> {
         return passbookLiveData
     }
 
@@ -52,7 +52,7 @@ class MutualFundPassbookViewModel(
     }
 
 
-    fun getPassbook(): u<ResponseWrapper<List<PortfolioStockItem>>> {
+    fun getPassbook(): MutableLiveData<ResponseWrapper<List<PortfolioStockItem>>> {
         return passbookLiveData
     }
 

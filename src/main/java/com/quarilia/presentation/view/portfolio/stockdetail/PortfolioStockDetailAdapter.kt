@@ -17,8 +17,8 @@ import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.text.ViewUtils
 
-import k.a.a.a.g_2
-import k.a.a.a.h_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltipUtils
 
 /**
  * The adapter holds its own list. Rows change only through replaceItems.
@@ -96,10 +96,10 @@ class PortfolioStockDetailAdapter(private val context: Context) :
                                 reasonImageView?.setImageResource(R.drawable.ic_info_on)
                                 // A new tooltip is built on each click, using the view that was
                                 // tapped and the text captured at bind time.
-                                val tooltip = g_2.k_2(context)
+                                val tooltip = SimpleTooltip.k_2(context)
                                     .G(view)
-                                    .O(object : g_2.l_2 {
-                                        override fun a(tooltip: g_2?) {
+                                    .O(object : SimpleTooltip.l_2 {
+                                        override fun a(tooltip: SimpleTooltip?) {
                                             reasonImageView?.setImageResource(R.drawable.ic_info_light)
                                         }
 
@@ -107,7 +107,7 @@ class PortfolioStockDetailAdapter(private val context: Context) :
                                     .T(tollTip)
                                     .I(R.drawable.tooltip_arrow)
                                     .K(R.layout.layout_tooltip, R.id.tv_text)
-                                    .N(h_2.g(250f))
+                                    .N(SimpleTooltipUtils.g(250f))
                                     .L(Gravity.START)
                                     .H(false)
                                     .U(true)

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.portfolio.stockdetail
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.data.cloud.request.BubbleChartRequest
 import com.quarilia.data.cloud.request.portfolio.PortfolioStockPerformanceRequest
@@ -53,15 +53,15 @@ class PortfolioStockViewModel(
     private val priroViaHoldingStatusUseCase = fetchPriroViaHoldingStatusUC
     private val holdingsTransactionIdUseCase = createHoldingsTransactionIdUC
 
-    private var allocationLiveData = u<ResponseWrapper<List<AllocationModel>>>()
-    private var stockItemsLiveData = u<ResponseWrapper<List<PortfolioStockItem>>>()
-    private var holdingsLiveData = u<ResponseWrapper<List<StockPortfolioHoldingsModel>>>()
+    private var allocationLiveData = MutableLiveData<ResponseWrapper<List<AllocationModel>>>()
+    private var stockItemsLiveData = MutableLiveData<ResponseWrapper<List<PortfolioStockItem>>>()
+    private var holdingsLiveData = MutableLiveData<ResponseWrapper<List<StockPortfolioHoldingsModel>>>()
     private var passbookLiveData =
-        u<ResponseWrapper<PortfolioStockPerformanceModel>>()
-    private var performanceLiveData = u<ResponseWrapper<PortfolioSummary>>()
+        MutableLiveData<ResponseWrapper<PortfolioStockPerformanceModel>>()
+    private var performanceLiveData = MutableLiveData<ResponseWrapper<PortfolioSummary>>()
     private var holdingsListLiveData =
-        u<ResponseWrapper<List<HoldingStatusRequest>>>()
-    private var transactionIdLiveData = u<ResponseWrapper<HoldingsTransactionResult>>()
+        MutableLiveData<ResponseWrapper<List<HoldingStatusRequest>>>()
+    private var transactionIdLiveData = MutableLiveData<ResponseWrapper<HoldingsTransactionResult>>()
 
     /**
      * On success the result is converted with toEntity before it is wrapped. On failure the state
@@ -84,7 +84,7 @@ class PortfolioStockViewModel(
         )
     }
 
-    fun getTransactionId(): u<ResponseWrapper<HoldingsTransactionResult>> {
+    fun getTransactionId(): MutableLiveData<ResponseWrapper<HoldingsTransactionResult>> {
         return transactionIdLiveData
     }
 
@@ -108,7 +108,7 @@ class PortfolioStockViewModel(
         )
     }
 
-    fun getHoldingsStatusList(): u<ResponseWrapper<List<HoldingStatusRequest>>> {
+    fun getHoldingsStatusList(): MutableLiveData<ResponseWrapper<List<HoldingStatusRequest>>> {
         return holdingsListLiveData
     }
 
@@ -131,33 +131,33 @@ class PortfolioStockViewModel(
         )
     }
 
-    fun getAllocations(): u<ResponseWrapper<List<AllocationModel>>> {
+    fun getAllocations(): MutableLiveData<ResponseWrapper<List<AllocationModel>>> {
         return allocationLiveData
     }
 
-    fun getAllocationResults(): u<ResponseWrapper<List<AllocationModel>>> {
+    fun getAllocationResults(): MutableLiveData<ResponseWrapper<List<AllocationModel>>> {
         return allocationLiveData
     }
 
-    fun getTransactionIdState(): u<ResponseWrapper<HoldingsTransactionResult>> {
+    fun getTransactionIdState(): MutableLiveData<ResponseWrapper<HoldingsTransactionResult>> {
         return transactionIdLiveData
     }
 
 
-    fun getHoldingsListState(): u<ResponseWrapper<List<HoldingStatusRequest>>> {
+    fun getHoldingsListState(): MutableLiveData<ResponseWrapper<List<HoldingStatusRequest>>> {
         return holdingsListLiveData
     }
 
 
-    fun getHoldings(): u<ResponseWrapper<List<StockPortfolioHoldingsModel>>> {
+    fun getHoldings(): MutableLiveData<ResponseWrapper<List<StockPortfolioHoldingsModel>>> {
         return holdingsLiveData
     }
 
-    fun getPassbook(): u<ResponseWrapper<PortfolioStockPerformanceModel>> {
+    fun getPassbook(): MutableLiveData<ResponseWrapper<PortfolioStockPerformanceModel>> {
         return passbookLiveData
     }
 
-    fun getPerformance(): u<ResponseWrapper<PortfolioSummary>> {
+    fun getPerformance(): MutableLiveData<ResponseWrapper<PortfolioSummary>> {
         return performanceLiveData
     }
 
@@ -184,7 +184,7 @@ class PortfolioStockViewModel(
     /**
      * This returns the same holder as getPerformance, which fetchStockSummaryValue fills.
      */
-    fun getPerformanceState(): u<ResponseWrapper<PortfolioSummary>> {
+    fun getPerformanceState(): MutableLiveData<ResponseWrapper<PortfolioSummary>> {
         return performanceLiveData
     }
 
@@ -208,11 +208,11 @@ class PortfolioStockViewModel(
         )
     }
 
-    fun getStockItems(): u<ResponseWrapper<List<PortfolioStockItem>>> {
+    fun getStockItems(): MutableLiveData<ResponseWrapper<List<PortfolioStockItem>>> {
         return stockItemsLiveData
     }
 
-    fun getHoldingsState(): u<ResponseWrapper<List<StockPortfolioHoldingsModel>>> {
+    fun getHoldingsState(): MutableLiveData<ResponseWrapper<List<StockPortfolioHoldingsModel>>> {
         return holdingsLiveData
     }
 
@@ -242,7 +242,7 @@ class PortfolioStockViewModel(
         )
     }
 
-    fun getPassbookState(): u<ResponseWrapper<PortfolioStockPerformanceModel>> {
+    fun getPassbookState(): MutableLiveData<ResponseWrapper<PortfolioStockPerformanceModel>> {
         return passbookLiveData
     }
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.BubbleChartRequest
@@ -171,7 +171,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
                         }
                     }
                     val stockListener = object : MessageDialogListener {
-                        override fun onSheetShown(bottmSheet: b) {
+                        override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.f2()
                         }
 
@@ -643,7 +643,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
         alertDialog.show()
     }
 
-    class LabelAxisFormatter(private val mLabels: List<String>) : i.d.a.a.e.g_2() {
+    class LabelAxisFormatter(private val mLabels: List<String>) : com.github.mikephil.charting.formatter.ValueFormatter() {
         /**
          * Returns the label for the given axis value, one label per step of 10
          *
@@ -651,7 +651,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
          * @param axis
          * @return
          */
-        override fun a(value: Float, axis: i.d.a.a.c.a): String {
+        override fun a(value: Float, axis: com.github.mikephil.charting.components.AxisBase): String {
             // One label covers each span of 10 axis units, and toInt truncates toward zero. For
             // example, 25f gives 2.5, so mLabels[2]; any value from 0 to just under 10 gives
             // mLabels[0]. Values from 10 × label count upward fall outside the list and throw.

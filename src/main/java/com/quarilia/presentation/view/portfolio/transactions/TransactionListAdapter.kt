@@ -23,8 +23,8 @@ import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.presentation.view.utils.text.ViewUtils
 
-import k.a.a.a.g_2.k_2
-import k.a.a.a.h_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltipUtils
 
 /**
  * Binds stock and mutual fund transaction rows. The listener gets an int (usually the selected
@@ -661,7 +661,7 @@ class TransactionListAdapter(
                     // Highlighted while the tooltip is open. The lambda passed to O restores the
                     // light icon.
                     infoIcon.setImageResource(R.drawable.ic_info_on)
-                    val builder = k_2(context)
+                    val builder = Builder(context)
                         .G(it)
                         .O { tooltip ->
                             infoIcon.setImageResource(R.drawable.ic_info_light)
@@ -669,14 +669,14 @@ class TransactionListAdapter(
                         .T(listItem.sector)
                         .I(R.drawable.tooltip_arrow)
                         .K(R.layout.layout_tooltip, R.id.tv_text)
-                        .N(h_2.g(250f))
+                        .N(SimpleTooltipUtils.g(250f))
                         .L(Gravity.START)
                         .H(false)
                         .U(true)
                     builder.J().Q()
                 } else if (!listItem.remarks.isNullOrBlank()) {
                     infoIcon.setImageResource(R.drawable.ic_info_on)
-                    val builder = k_2(context)
+                    val builder = Builder(context)
                         .G(it)
                         .O { tooltip ->
                             infoIcon.setImageResource(R.drawable.ic_info_light)
@@ -684,7 +684,7 @@ class TransactionListAdapter(
                         .T(listItem.remarks)
                         .I(R.drawable.tooltip_arrow)
                         .K(R.layout.layout_tooltip, R.id.tv_text)
-                        .N(h_2.g(250f))
+                        .N(SimpleTooltipUtils.g(250f))
                         .L(Gravity.START)
                         .H(false)
                         .U(true)
@@ -911,7 +911,7 @@ class TransactionListAdapter(
                 // matches.
                 if (listItem.category.equals("REJECTED") && !listItem.sector.isNullOrBlank()) {
                     infoIcon.setImageResource(R.drawable.ic_info_on)
-                    val builder = k_2(context)
+                    val builder = Builder(context)
                         .G(it)
                         .O { tooltip ->
                             infoIcon.setImageResource(R.drawable.ic_info_light)
@@ -919,7 +919,7 @@ class TransactionListAdapter(
                         .T(listItem.sector)
                         .I(R.drawable.tooltip_arrow)
                         .K(R.layout.layout_tooltip, R.id.tv_text)
-                        .N(h_2.g(250f))
+                        .N(SimpleTooltipUtils.g(250f))
                         .L(Gravity.START)
                         .H(false)
                         .U(true)
@@ -931,7 +931,7 @@ class TransactionListAdapter(
                 // can build two tooltips.
                 if (!listItem.remarks.isNullOrBlank()) {
                     infoIcon.setImageResource(R.drawable.ic_info_on)
-                    val builder = k_2(context)
+                    val builder = Builder(context)
                         .G(it)
                         .O { tooltip ->
                             infoIcon.setImageResource(R.drawable.ic_info_light)
@@ -939,7 +939,7 @@ class TransactionListAdapter(
                         .T(listItem.remarks)
                         .I(R.drawable.tooltip_arrow)
                         .K(R.layout.layout_tooltip, R.id.tv_text)
-                        .N(h_2.g(250f))
+                        .N(SimpleTooltipUtils.g(250f))
                         .L(Gravity.START)
                         .H(false)
                         .U(true)
@@ -948,7 +948,7 @@ class TransactionListAdapter(
 
                 if (!listItem.sector.isNullOrBlank()) {
                     infoIcon.setImageResource(R.drawable.ic_info_on)
-                    val builder = k_2(context)
+                    val builder = Builder(context)
                         .G(it)
                         .O { tooltip ->
                             infoIcon.setImageResource(R.drawable.ic_info_light)
@@ -956,7 +956,7 @@ class TransactionListAdapter(
                         .T(listItem.sector)
                         .I(R.drawable.tooltip_arrow)
                         .K(R.layout.layout_tooltip, R.id.tv_text)
-                        .N(h_2.g(250f))
+                        .N(SimpleTooltipUtils.g(250f))
                         .L(Gravity.START)
                         .H(false)
                         .U(true)

@@ -27,8 +27,8 @@ object PriroviaApiClient {
     private val loggingInterceptor: HttpLoggingInterceptor
 
     private val converterFactory: GsonConverterFactory
-    private val callAdapterFactory = i.f.a.a.a.a.a.a.a()
-    private val rxCallAdapterFactory = i.f.a.a.b.g_2.a()
+    private val callAdapterFactory = com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.a.a()
+    private val rxCallAdapterFactory = com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.a()
     private val baseUrlInterceptor: BaseUrlInterceptor
     private val httpClient: OkHttpClient
 

@@ -3,7 +3,7 @@ package com.quarilia.presentation.view.profile.profile
 import android.view.View
 import android.widget.ImageView
 import com.jama.carouselview.CarouselView
-import com.jama.carouselview.f_2
+import com.jama.carouselview.CarouselViewListener
 import com.quarilia.R
 
 /**
@@ -12,7 +12,7 @@ import com.quarilia.R
 internal class CarouselItemBinder(
     carouselView: CarouselView, profileFragment: ProfileFragment,
     listener: CarouselScrollListener
-) : f_2 {
+) : CarouselViewListener {
     private val carouselView: CarouselView = carouselView
     private val fragment: ProfileFragment = profileFragment
     private val scrollListener: CarouselScrollListener = listener
@@ -20,7 +20,7 @@ internal class CarouselItemBinder(
         // The same listener instance is set again on every bind.
         carouselView.setCarouselScrollListener(scrollListener)
         val imageView = view.findViewById<ImageView>(R.id.carouselImage)
-        com.bumptech.glide.b.u(carouselView)
+        com.bumptech.glide.Glide.u(carouselView)
             .l()
             .Y(R.drawable.ic_avatar_1)
             .D0(fragment.lists[position].avatar!!.url)

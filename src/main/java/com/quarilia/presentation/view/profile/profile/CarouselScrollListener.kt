@@ -9,7 +9,7 @@ import com.quarilia.presentation.view.utils.Logger
 class CarouselScrollListener(
     fragment: ProfileFragment,
     list: ArrayList<ProfileListResponse.ProfileEntry>,
-) : com.jama.carouselview.c {
+) : com.jama.carouselview.CarouselScrollListener {
     private val fragment: ProfileFragment = fragment
     private val list: ArrayList<ProfileListResponse.ProfileEntry> = list
     override fun a(

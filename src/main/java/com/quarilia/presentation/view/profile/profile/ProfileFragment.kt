@@ -258,7 +258,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
         view.setResource(R.layout.caraousel_item)
         view.setScaleOnScroll(true)
         view.setSpacing(0)
-        view.setIndicatorAnimationType(com.jama.carouselview.j.a.SLIDE)
+        view.setIndicatorAnimationType(com.jama.carouselview.enums.IndicatorAnimationType.SLIDE)
         view.j(true)
         view.setCarouselViewListener(
             CarouselItemBinder(
@@ -398,7 +398,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
             )
             val resizeBitmap = scaleBitmap(bitmap, 500)
             saveBitmap(resizeBitmap, imagePath)
-            com.bumptech.glide.b.v(this)
+            com.bumptech.glide.Glide.v(this)
                 .l()
                 .Y(R.drawable.ic_avatar_1)
                 .C0(preferenceHelper.getUserImage(""))

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.profile.profile
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.CreateUserRequest
 import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.data.cloud.request.onboarding.login.UploadProfileImageRequest
@@ -16,9 +16,9 @@ import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.profile.setupportfolio.PortfolioUserData
 import com.quarilia.presentation.view.utils.Logger
 import java.io.File
-import n.a0
-import n.b0
-import n.f0
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 /**
  * Each result stream has two public getters that return the same private instance, so observing
@@ -49,18 +49,18 @@ class ProfileViewModel(
         }, createUserRequest)
     }
 
-    val profileResult: u<ResponseWrapper<ProfileListResponse>>
+    val profileResult: MutableLiveData<ResponseWrapper<ProfileListResponse>>
         get() = profileLiveData
 
-    val profileState: u<ResponseWrapper<ProfileListResponse>>
+    val profileState: MutableLiveData<ResponseWrapper<ProfileListResponse>>
         get() = profileLiveData
 
     /**
      * This is declared after the getters that read it. That works because the getters run only
      * after construction, but no earlier initializer or the init block may read them.
      */
-    private val profileLiveData: u<ResponseWrapper<ProfileListResponse>> =
-        u<ResponseWrapper<ProfileListResponse>>()
+    private val profileLiveData: MutableLiveData<ResponseWrapper<ProfileListResponse>> =
+        MutableLiveData<ResponseWrapper<ProfileListResponse>>()
 
     /**
      * The result is published only when the mapped list is non-null and has at least one entry. An
@@ -80,25 +80,25 @@ class ProfileViewModel(
         }, emptyRequest, 3)
     }
 
-    val portfolioResult: u<ResponseWrapper<PortfolioUserData>>
+    val portfolioResult: MutableLiveData<ResponseWrapper<PortfolioUserData>>
         get() = portfolioLiveData
 
-    fun getPortfolioState(): u<ResponseWrapper<PortfolioUserData>> {
+    fun getPortfolioState(): MutableLiveData<ResponseWrapper<PortfolioUserData>> {
         return portfolioLiveData
     }
 
-    private val portfolioLiveData: u<ResponseWrapper<PortfolioUserData>> =
-        u<ResponseWrapper<PortfolioUserData>>()
+    private val portfolioLiveData: MutableLiveData<ResponseWrapper<PortfolioUserData>> =
+        MutableLiveData<ResponseWrapper<PortfolioUserData>>()
 
-    fun getProfileImageState(): u<ResponseWrapper<ProfileStatusResponse>> {
+    fun getProfileImageState(): MutableLiveData<ResponseWrapper<ProfileStatusResponse>> {
         return profileImageLiveData
     }
 
-    val profileImageResult: u<ResponseWrapper<ProfileStatusResponse>>
+    val profileImageResult: MutableLiveData<ResponseWrapper<ProfileStatusResponse>>
         get() = profileImageLiveData
 
-    private val profileImageLiveData: u<ResponseWrapper<ProfileStatusResponse>> =
-        u<ResponseWrapper<ProfileStatusResponse>>()
+    private val profileImageLiveData: MutableLiveData<ResponseWrapper<ProfileStatusResponse>> =
+        MutableLiveData<ResponseWrapper<ProfileStatusResponse>>()
 
     /**
      * A missing file is reported through handleError and sends no request.
@@ -109,8 +109,8 @@ class ProfileViewModel(
             handleError(Exception("File is not found, please try again"))
             return
         }
-        val requestBody = f0.Companion.a(imageFile, a0.f.b("image/*"))
-        val imageMultipartBody = b0.c.c.b("file", imageFile.name, requestBody)
+        val requestBody = RequestBody.Companion.a(imageFile, MediaType.f.b("image/*"))
+        val imageMultipartBody = MultipartBody.Part.c.b("file", imageFile.name, requestBody)
         val uploadProfileImageRequest = UploadProfileImageRequest()
         uploadProfileImageRequest.setImageMutipart(imageMultipartBody)
         uploadProfileImageUC.execute(

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.profile.setupportfolio
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.CreateUserRequest
 import com.quarilia.data.entity.ProfileEntity
 import com.quarilia.domain.usecase.CreateUserUseCase
@@ -33,16 +33,16 @@ class SetupPortfolioViewModel(private val createUserUC: CreateUserUseCase) : Bas
         }, createUserRequest)
     }
 
-    val resultLiveData: u<ResponseWrapper<PortfolioUserData>>
+    val resultLiveData: MutableLiveData<ResponseWrapper<PortfolioUserData>>
         get() = liveData
 
-    val createUserState: u<ResponseWrapper<PortfolioUserData>>
+    val createUserState: MutableLiveData<ResponseWrapper<PortfolioUserData>>
         get() = liveData
 
     /**
      * This is declared after its getters. It is fine only because nothing in the initializer order
      * reads them before this line runs.
      */
-    private val liveData: u<ResponseWrapper<PortfolioUserData>> =
-        u<ResponseWrapper<PortfolioUserData>>()
+    private val liveData: MutableLiveData<ResponseWrapper<PortfolioUserData>> =
+        MutableLiveData<ResponseWrapper<PortfolioUserData>>()
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
 import com.quarilia.data.cloud.request.AddToWatchListRequest
 import com.quarilia.data.cloud.request.mutualFund.MFMarketAllRequest
@@ -469,7 +469,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundViewModel>(),
     inner class ImportSheetCallback(private val from: String) :
         ObjectDialogListener {
 
-        override fun onSheetShown(bottmSheet: b) {
+        override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
             bottmSheet.f2()
         }
 

@@ -631,7 +631,7 @@ class SearchStocksFragment :
                 "",
                 requireContext(),
                 object : ObjectDialogListener {
-                    override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+                    override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                         bottmSheet.f2()
                     }
 

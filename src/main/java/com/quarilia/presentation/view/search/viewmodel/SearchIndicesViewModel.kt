@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.search.viewmodel
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.dynamicWatchlists.AddDynamicWatchlistDataRequest
 import com.quarilia.data.entity.SearchFilterEntity
 import com.quarilia.data.entity.watchlist.WatchlistGroupRequest
@@ -26,12 +26,12 @@ class SearchIndicesViewModel(
     val mSearchIndices: SearchStocksUseCase
 ) : BaseViewModel() {
 
-    private var searchResults = u<ResponseWrapper<List<SearchRequest2>>>()
+    private var searchResults = MutableLiveData<ResponseWrapper<List<SearchRequest2>>>()
     fun getSearchResultsLiveData() = searchResults
 
-    private var watchlistResult = u<ResponseWrapper<ErrorMessage>>()
+    private var watchlistResult = MutableLiveData<ResponseWrapper<ErrorMessage>>()
 
-    val watchlistResultLiveData: u<ResponseWrapper<ErrorMessage>>
+    val watchlistResultLiveData: MutableLiveData<ResponseWrapper<ErrorMessage>>
         get() = watchlistResult
 
 

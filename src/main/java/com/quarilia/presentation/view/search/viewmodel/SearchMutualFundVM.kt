@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.search.viewmodel
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.AddToWatchListRequest
 import com.quarilia.data.cloud.request.dynamicWatchlists.AddDynamicWatchlistDataRequest
 import com.quarilia.data.cloud.request.mutualFund.MFMarketAllRequest
@@ -37,13 +37,13 @@ class SearchMutualFundVM(
     private var addToWatchListUC: AddToWatchListUseCase
 ) : BaseViewModel() {
 
-    private var mutualFundResults = u<ResponseWrapper<List<MutualFundSearchModel>>>()
-    private var mutualFundHomeResults = u<ResponseWrapper<List<MfMarketAllModel>>>()
-    private var addToWatchListResult = u<ResponseWrapper<MessageResponse2>>()
+    private var mutualFundResults = MutableLiveData<ResponseWrapper<List<MutualFundSearchModel>>>()
+    private var mutualFundHomeResults = MutableLiveData<ResponseWrapper<List<MfMarketAllModel>>>()
+    private var addToWatchListResult = MutableLiveData<ResponseWrapper<MessageResponse2>>()
 
-    private var watchlistResult = u<ResponseWrapper<ErrorMessage>>()
+    private var watchlistResult = MutableLiveData<ResponseWrapper<ErrorMessage>>()
 
-    val watchlistResultLiveData: u<ResponseWrapper<ErrorMessage>>
+    val watchlistResultLiveData: MutableLiveData<ResponseWrapper<ErrorMessage>>
         get() = watchlistResult
 
     fun getAddToWatchListLiveData() = addToWatchListResult

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.search.viewmodel
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.entity.SearchQuery
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.presentation.view.base.BaseViewModel
@@ -16,7 +16,7 @@ class SearchNewsViewModel(
     val mSearchNewsUC: com.quarilia.domain.usecase.SearchNewsUseCase
 ) : BaseViewModel() {
 
-    private var newsResults = u<ResponseWrapper<List<SavedSearchEntry>>>()
+    private var newsResults = MutableLiveData<ResponseWrapper<List<SavedSearchEntry>>>()
     fun getNewsResultsLiveData() = newsResults
 
     fun searchNews(searchQuery: com.quarilia.data.cloud.request.NewsSearchRequest) {

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.search.viewmodel
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.AddToWatchListRequest
 import com.quarilia.data.cloud.request.MarketsDataViewAllRequest
 import com.quarilia.data.cloud.request.SearchRequest
@@ -37,13 +37,13 @@ class SearchStocksVM(
     private var addToWatchListUC: AddToWatchListUseCase
 ) : BaseViewModel() {
 
-    private var createPortfolioResult = u<ResponseWrapper<AssetListResponse>>()
-    private var marketDataResult = u<ResponseWrapper<TopGainerLooserModel>>()
-    private var addToWatchListResult = u<ResponseWrapper<MessageResponse2>>()
+    private var createPortfolioResult = MutableLiveData<ResponseWrapper<AssetListResponse>>()
+    private var marketDataResult = MutableLiveData<ResponseWrapper<TopGainerLooserModel>>()
+    private var addToWatchListResult = MutableLiveData<ResponseWrapper<MessageResponse2>>()
 
-    private var watchlistResult = u<ResponseWrapper<ErrorMessage>>()
+    private var watchlistResult = MutableLiveData<ResponseWrapper<ErrorMessage>>()
 
-    val watchlistResultLiveData: u<ResponseWrapper<ErrorMessage>>
+    val watchlistResultLiveData: MutableLiveData<ResponseWrapper<ErrorMessage>>
         get() = watchlistResult
 
     fun getAddToWatchListLiveData() = addToWatchListResult

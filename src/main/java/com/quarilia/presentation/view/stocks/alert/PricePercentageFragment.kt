@@ -9,7 +9,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.SeekBar
 
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer
 
 import com.quarilia.R
 import com.quarilia.presentation.view.base.BaseFragment
@@ -80,7 +80,7 @@ class PricePercentageFragment :
                         // This is registered again on every non-empty change, and each call
                         // replaces the previous listener.
                         edit_percentage.setOnKeyListener(object : View.OnKeyListener {
-                            override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
+                            override fun onKey(Observer: View?, keyCode: Int, event: KeyEvent?): Boolean {
                                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                                     decimalDigits--
                                     val editArray = arrayOfNulls<InputFilter>(1)
@@ -200,7 +200,7 @@ class PricePercentageFragment :
 
     private fun observeResetResult() {
         viewModel.subscribeResetEvents()
-        viewModel.resetResultLiveData.g(this@PricePercentageFragment, v<ResponseWrapper<String>> {
+        viewModel.resetResultLiveData.g(this@PricePercentageFragment, Observer<ResponseWrapper<String>> {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // The fields are cleared first and the stored strings after, because the

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.stocks.alert
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.EventBus
@@ -8,26 +8,26 @@ import com.quarilia.presentation.view.base.NotifyRefreshEvent
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.utils.Logger
 
-import io.reactivex.s.c
+import io.reactivex.functions.Consumer
 
 class PricePercentageViewModel : BaseViewModel() {
     init {
         Logger.logDebug("vm_debug_tag: " + PricePercentageViewModel::class.java.simpleName)
     }
 
-    private val disposables: io.reactivex.q.a by lazy { io.reactivex.q.a() }
-    private val resetResult = u<ResponseWrapper<String>>()
-    val resetResultLiveData: u<ResponseWrapper<String>> get() = resetResult
+    private val disposables: io.reactivex.disposables.CompositeDisposable by lazy { io.reactivex.disposables.CompositeDisposable() }
+    private val resetResult = MutableLiveData<ResponseWrapper<String>>()
+    val resetResultLiveData: MutableLiveData<ResponseWrapper<String>> get() = resetResult
 
     /**
      * Returns the same object as resetResultLiveData.
      */
-    fun getResetResult(): u<ResponseWrapper<String>> {
+    fun getResetResult(): MutableLiveData<ResponseWrapper<String>> {
         return resetResult
     }
 
     fun subscribeResetEvents() {
-        disposables.b(EventBus.subscribeToType(NotifyRefreshEvent::class.java).B(object : c<NotifyRefreshEvent> {
+        disposables.b(EventBus.subscribeToType(NotifyRefreshEvent::class.java).B(object : Consumer<NotifyRefreshEvent> {
             override fun e(t: NotifyRefreshEvent?) {
                 // Only a NotifyRefreshEvent whose data is "ResetPercentage" produces a success
                 // result. Other data is ignored, and a null event throws.

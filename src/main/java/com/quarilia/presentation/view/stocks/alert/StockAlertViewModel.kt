@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.stocks.alert
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.error.model.InternalServerException
 import com.quarilia.data.cloud.request.StockAlertRequest
@@ -21,19 +21,19 @@ import kotlin.properties.Delegates
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q1
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.u1
 
 class StockAlertViewModel(private val stockLivePriceUC: StockLivePriceUseCase2, private val addStockAlertUC: StockAlertUseCase) : BaseViewModel() {
-    private val priceDetailResult = u<ResponseWrapper<StockDetails>>()
-    val priceDetailLiveData: u<ResponseWrapper<StockDetails>> get() = priceDetailResult
-    private val alertResult = u<ResponseWrapper<StockAlertMessage>>()
-    val alertLiveData: u<ResponseWrapper<StockAlertMessage>> get() = alertResult
-    fun getAlertResult(): u<ResponseWrapper<StockAlertMessage>> {
+    private val priceDetailResult = MutableLiveData<ResponseWrapper<StockDetails>>()
+    val priceDetailLiveData: MutableLiveData<ResponseWrapper<StockDetails>> get() = priceDetailResult
+    private val alertResult = MutableLiveData<ResponseWrapper<StockAlertMessage>>()
+    val alertLiveData: MutableLiveData<ResponseWrapper<StockAlertMessage>> get() = alertResult
+    fun getAlertResult(): MutableLiveData<ResponseWrapper<StockAlertMessage>> {
         return alertResult
     }
 
-    private lateinit var job: q1
+    private lateinit var job: Job
     /**
      * notNull throws if read before assignment. init sets it to true, so polling starts enabled.
      */

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.v
+import androidx.lifecycle.Observer
 
 import com.quarilia.R
 import com.quarilia.ViewIds
@@ -38,7 +38,7 @@ class VolumeExceedFragment : BaseFragment<VolumeExceedViewModel>(),
         super.onCreate(savedInstanceState)
         // The cast below throws ClassCastException unless the host activity is a
         // StockAlertActivity.
-        viewModel.summaryResult.g(this@VolumeExceedFragment, v {
+        viewModel.summaryResult.g(this@VolumeExceedFragment, Observer {
             it.data?.let {
                 // requireView() throws if the result arrives while the fragment has no view.
                 requireView().findViewById<AppCompatTextView>(ViewIds.avg_volume).text =
@@ -172,7 +172,7 @@ class VolumeExceedFragment : BaseFragment<VolumeExceedViewModel>(),
 
     private fun observeVolumeReset() {
         viewModel.observeResetEvent()
-        viewModel.volumeResult.g(this@VolumeExceedFragment, v {
+        viewModel.volumeResult.g(this@VolumeExceedFragment, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // Setting progress to 0 also runs onProgressChanged, which writes "0" into

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.stocks.alert
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.data.cloud.request.stocks.StockSummaryRequest
 import com.quarilia.data.entity.StockDetailsEntity4
@@ -12,7 +12,7 @@ import com.quarilia.presentation.view.base.NotifyRefreshEvent
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.stocks.details.summary.SentimentItem
 
-import io.reactivex.s.c
+import io.reactivex.functions.Consumer
 
 class VolumeExceedViewModel(
     private val stockSummaryUC: GetStockSummaryUseCase,
@@ -20,20 +20,20 @@ class VolumeExceedViewModel(
 ) :
     BaseViewModel() {
     private val disposables by lazy {
-        io.reactivex.q.a()
+        io.reactivex.disposables.CompositeDisposable()
     }
 
     /**
      * The setter is private; callers read through volumeResult.
      */
-    var volumeLiveData = u<ResponseWrapper<String>>()
+    var volumeLiveData = MutableLiveData<ResponseWrapper<String>>()
         private set
-    val volumeResult: u<ResponseWrapper<String>>
+    val volumeResult: MutableLiveData<ResponseWrapper<String>>
         get() = volumeLiveData
 
-    var summaryLiveData = u<ResponseWrapper<SentimentItem>>()
+    var summaryLiveData = MutableLiveData<ResponseWrapper<SentimentItem>>()
         private set
-    val summaryResult: u<ResponseWrapper<SentimentItem>>
+    val summaryResult: MutableLiveData<ResponseWrapper<SentimentItem>>
         get() = summaryLiveData
 
     /**
@@ -61,7 +61,7 @@ class VolumeExceedViewModel(
             EventBus.subscribeToType(
                 NotifyRefreshEvent::class.java
             ).B(
-                c {
+                Consumer {
                     // Only the "ResetVolumeExceed" payload is published; every other
                     // NotifyRefreshEvent is ignored.
                     when (it.data) {

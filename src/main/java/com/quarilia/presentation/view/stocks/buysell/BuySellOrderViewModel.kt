@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.stocks.buysell
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.BuySellRequest
 import com.quarilia.data.cloud.request.UpdateTransactionRequest
 import com.quarilia.data.cloud.request.portfolio.AddCashInHandRequest
@@ -24,19 +24,19 @@ class BuySellOrderViewModel internal constructor(mBuySellUC: BuySellUseCase,
     /**
      * Writable only inside this class. Observers read it through buySellResultLiveData.
      */
-    var buySellLiveData = u<ResponseWrapper<ActionResult>>()
+    var buySellLiveData = MutableLiveData<ResponseWrapper<ActionResult>>()
         private set
     val buySellResultLiveData
         get()= buySellLiveData
     private var buySellUseCase = mBuySellUC
     private val addCashInHandUseCase = addCashInHandUC
-    var updateOrderLiveData = u<ResponseWrapper<ActionResult>>()
+    var updateOrderLiveData = MutableLiveData<ResponseWrapper<ActionResult>>()
         private set
     val updateOrderResultLiveData
         get()= updateOrderLiveData
     private var updateOrderUseCase = updateOrderVM
 
-    var addCashLiveData = u<ResponseWrapper<AddCashInHandModel>>()
+    var addCashLiveData = MutableLiveData<ResponseWrapper<AddCashInHandModel>>()
         private set
     val addCashResultLiveData
         get()= addCashLiveData

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.stocks.buysell
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.error.model.InternalServerException
 import com.quarilia.data.cloud.request.CreatePortfolioRequest
 import com.quarilia.data.cloud.request.StockLivePriceRequest
@@ -69,36 +69,36 @@ class BuySellStockViewModel internal constructor(
     private var autoRefresh by Delegates.notNull<Boolean>()
 
     var stockDetailsLiveData =
-            u<ResponseWrapper<StockDetails>>()
+            MutableLiveData<ResponseWrapper<StockDetails>>()
         private set
     val stockDetailsResultLiveData
         get() = stockDetailsLiveData
 
-    var orderUpdateLiveData = u<ResponseWrapper<OrderTransactionResult>>()
+    var orderUpdateLiveData = MutableLiveData<ResponseWrapper<OrderTransactionResult>>()
         private set
 
     val orderUpdateResultLiveData
             get() = orderUpdateLiveData
 
-    var priroViaUpdateLiveData = u<ResponseWrapper<ResponseMessage>>()
+    var priroViaUpdateLiveData = MutableLiveData<ResponseWrapper<ResponseMessage>>()
         private set
 
     val priroViaUpdateResultLiveData
             get() = priroViaUpdateLiveData
 
-    var holdingStatusLiveData = u<ResponseWrapper<List<HoldingStatusRequest>>>()
+    var holdingStatusLiveData = MutableLiveData<ResponseWrapper<List<HoldingStatusRequest>>>()
         private set
 
     val holdingStatusResultLiveData
             get() = holdingStatusLiveData
 
-    var createPortfolioLiveData = u<ResponseWrapper<CreatePortfolioResponse2>>()
+    var createPortfolioLiveData = MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>>()
         private set
 
     val createPortfolioResultLiveData
             get() = createPortfolioLiveData
 
-    var portfoliosLiveData = u<ResponseWrapper<List<Portfolio>>>()
+    var portfoliosLiveData = MutableLiveData<ResponseWrapper<List<Portfolio>>>()
         private set
     val portfoliosResultLiveData
             get() = portfoliosLiveData

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.stocks.buysell
 
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
 /**
@@ -16,7 +16,7 @@ class BuyStockTertiaryDismissListener internal constructor() : ObjectDialogListe
     /**
      * The sheet is acted on as soon as it is shown, before any user choice.
      */
-    override fun onSheetShown(bottmSheet: b) {
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
         bottmSheet.f2()
     }
 }

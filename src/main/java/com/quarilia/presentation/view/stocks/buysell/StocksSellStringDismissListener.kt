@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.stocks.buysell
 
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.MessageDialogListener
 
 /**
@@ -10,7 +10,7 @@ class StocksSellStringDismissListener internal constructor() : MessageDialogList
     /**
      * The sheet is acted on as soon as it is shown, before any message arrives.
      */
-    override fun onSheetShown(bottmSheet: b) {
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
         bottmSheet.f2()
     }
 

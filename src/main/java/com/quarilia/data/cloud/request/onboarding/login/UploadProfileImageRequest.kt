@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.request.onboarding.login
 
-import n.b0
+import okhttp3.MultipartBody
 
 class UploadProfileImageRequest {
 
@@ -8,6 +8,6 @@ class UploadProfileImageRequest {
     /**
      * Starts null, so an instance exists before the image is set.
      */
-    var imageMutipart: b0.c? = null
+    var imageMutipart: MultipartBody.Part? = null
     var path: String = ""
 }

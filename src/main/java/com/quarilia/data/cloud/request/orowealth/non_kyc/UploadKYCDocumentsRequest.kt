@@ -1,12 +1,12 @@
 package com.quarilia.data.cloud.request.orowealth.non_kyc
 
-import n.b0
+import okhttp3.MultipartBody
 
 class UploadKYCDocumentsRequest {
     /**
      * useruploadcandocs starts null, unlike the four string fields, which start empty.
      */
-    var useruploadcandocs: b0.c?=null
+    var useruploadcandocs: MultipartBody.Part?=null
     var accessToken = ""
     var email = ""
     var pan = ""

@@ -22,9 +22,9 @@ public class HomeEmotionalTriggerModel extends com.airbnb.epoxy.EpoxyModel<TopPe
 
     private com.airbnb.epoxy.OnModelUnboundListener<HomeEmotionalTriggerModel, TopPerformersCard> unboundListener;
 
-    private com.airbnb.epoxy.o0<HomeEmotionalTriggerModel, TopPerformersCard> visibilityChangedListener;
+    private com.airbnb.epoxy.OnModelVisibilityChangedListener<HomeEmotionalTriggerModel, TopPerformersCard> visibilityChangedListener;
 
-    private com.airbnb.epoxy.n0<HomeEmotionalTriggerModel, TopPerformersCard> visibilityStateChangedListener;
+    private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<HomeEmotionalTriggerModel, TopPerformersCard> visibilityStateChangedListener;
 
     // Tracks which attributes have been assigned through the setters.
     private final BitSet setFlags = new BitSet(7);

@@ -11,8 +11,8 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.quarilia.presentation.view.onboarding.genierecommend.GenieModeGroup;
 
 import java.util.ArrayList;
@@ -29,8 +29,8 @@ public class HomeGenieRecommendPieChartViewModel
 
   private OnModelBoundListener<HomeGenieRecommendPieChartViewModel, PortfolioPieChartView> onBindListener;
   private OnModelUnboundListener<HomeGenieRecommendPieChartViewModel, PortfolioPieChartView> onUnbindListener;
-  private o0<HomeGenieRecommendPieChartViewModel, PortfolioPieChartView> onVisibilityChangedListener;
-  private n0<HomeGenieRecommendPieChartViewModel, PortfolioPieChartView> onVisibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<HomeGenieRecommendPieChartViewModel, PortfolioPieChartView> onVisibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<HomeGenieRecommendPieChartViewModel, PortfolioPieChartView> onVisibilityStateChangedListener;
   /**
    * Bit 0 records setPieChartData and bit 1 records setViewAllClick. Only bit 0 is checked, in a1.
    */

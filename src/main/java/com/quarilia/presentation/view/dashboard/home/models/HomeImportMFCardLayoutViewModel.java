@@ -9,8 +9,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 
 import java.util.BitSet;
 
@@ -25,8 +25,8 @@ public class HomeImportMFCardLayoutViewModel
 
   private OnModelBoundListener<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> onBindListener;
   private OnModelUnboundListener<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> onUnbindListener;
-  private o0<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> onVisibilityChangedListener;
-  private n0<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> onVisibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> onVisibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> onVisibilityStateChangedListener;
   private final BitSet assignedFields = new BitSet(1);
   private View.OnClickListener importCardClick = null;
 

@@ -8,8 +8,8 @@ import java.util.BitSet;
 /**
  * Model for the {@link MfCard}
  */
-public class HomeMFCardModel extends com.airbnb.epoxy.s<MfCard> implements
-        com.airbnb.epoxy.v<MfCard>, HomeMFCardModelBuilder {
+public class HomeMFCardModel extends com.airbnb.epoxy.EpoxyModel<MfCard> implements
+        com.airbnb.epoxy.GeneratedModel<MfCard>, HomeMFCardModelBuilder {
 
     /**
      * Bit 0 records that setMfCardClick was called, even with null.
@@ -18,10 +18,10 @@ public class HomeMFCardModel extends com.airbnb.epoxy.s<MfCard> implements
 
     private View.OnClickListener mfCardClick_OnClickListener = null;
 
-    private com.airbnb.epoxy.i0<HomeMFCardModel, MfCard> onModelBoundListener;
-    private com.airbnb.epoxy.m0<HomeMFCardModel, MfCard> onModelUnboundListener;
-    private com.airbnb.epoxy.o0<HomeMFCardModel, MfCard> onModelVisibilityChangedListener;
-    private com.airbnb.epoxy.n0<HomeMFCardModel, MfCard> onModelVisibilityStateChangedListener;
+    private com.airbnb.epoxy.OnModelBoundListener<HomeMFCardModel, MfCard> onModelBoundListener;
+    private com.airbnb.epoxy.OnModelUnboundListener<HomeMFCardModel, MfCard> onModelUnboundListener;
+    private com.airbnb.epoxy.OnModelVisibilityChangedListener<HomeMFCardModel, MfCard> onModelVisibilityChangedListener;
+    private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<HomeMFCardModel, MfCard> onModelVisibilityStateChangedListener;
 
     /**
      * The card is created in code with full width and wrapped height. No layout resource exists,
@@ -43,7 +43,7 @@ public class HomeMFCardModel extends com.airbnb.epoxy.s<MfCard> implements
     }
 
     @Override
-    public void R0(com.airbnb.epoxy.u holder, MfCard object, int position) {
+    public void R0(com.airbnb.epoxy.EpoxyViewHolder holder, MfCard object, int position) {
         x1("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -84,7 +84,7 @@ public class HomeMFCardModel extends com.airbnb.epoxy.s<MfCard> implements
      * Unlike the news model, no attribute is required before adding.
      */
     @Override
-    public void a1(com.airbnb.epoxy.n_2 controller) {
+    public void a1(com.airbnb.epoxy.EpoxyController controller) {
         super.a1(controller);
         b1(controller);
     }
@@ -136,7 +136,7 @@ public class HomeMFCardModel extends com.airbnb.epoxy.s<MfCard> implements
     }
 
     @Override
-    public com.airbnb.epoxy.s n1(long id) {
+    public com.airbnb.epoxy.EpoxyModel n1(long id) {
         setId(id);
         return this;
     }
@@ -165,7 +165,7 @@ public class HomeMFCardModel extends com.airbnb.epoxy.s<MfCard> implements
      * non-null listener does not replace the one already on the card.
      */
     @Override
-    public void d1(MfCard object, com.airbnb.epoxy.s previousModel) {
+    public void d1(MfCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
         if (!(previousModel instanceof HomeMFCardModel)) {
             c1(object);
             return;

@@ -8,8 +8,8 @@ import java.util.BitSet;
 /**
  * Model for an InvestingCard with a single click attribute.
  */
-public class HomeNewInvestingModel extends com.airbnb.epoxy.s<InvestingCard> implements
-        com.airbnb.epoxy.v<InvestingCard>, HomeNewInvestingModelBuilder {
+public class HomeNewInvestingModel extends com.airbnb.epoxy.EpoxyModel<InvestingCard> implements
+        com.airbnb.epoxy.GeneratedModel<InvestingCard>, HomeNewInvestingModelBuilder {
 
     /**
      * Bit 0 records that setInvestingOnclick was called, even with null.
@@ -18,10 +18,10 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.s<InvestingCard> imp
 
     private View.OnClickListener investingOnclick_OnClickListener = null;
 
-    private com.airbnb.epoxy.i0<HomeNewInvestingModel, InvestingCard> onModelBoundListener;
-    private com.airbnb.epoxy.m0<HomeNewInvestingModel, InvestingCard> onModelUnboundListener;
-    private com.airbnb.epoxy.o0<HomeNewInvestingModel, InvestingCard> onModelVisibilityChangedListener;
-    private com.airbnb.epoxy.n0<HomeNewInvestingModel, InvestingCard> onModelVisibilityStateChangedListener;
+    private com.airbnb.epoxy.OnModelBoundListener<HomeNewInvestingModel, InvestingCard> onModelBoundListener;
+    private com.airbnb.epoxy.OnModelUnboundListener<HomeNewInvestingModel, InvestingCard> onModelUnboundListener;
+    private com.airbnb.epoxy.OnModelVisibilityChangedListener<HomeNewInvestingModel, InvestingCard> onModelVisibilityChangedListener;
+    private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<HomeNewInvestingModel, InvestingCard> onModelVisibilityStateChangedListener;
 
     /**
      * The card is created in code with full width and wrapped height; g1 throws because no layout
@@ -45,7 +45,7 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.s<InvestingCard> imp
     }
 
     @Override
-    public void R0(com.airbnb.epoxy.u holder, InvestingCard object, int position) {
+    public void R0(com.airbnb.epoxy.EpoxyViewHolder holder, InvestingCard object, int position) {
         x1("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -61,14 +61,14 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.s<InvestingCard> imp
      * Null clears the listener. Anything else is wrapped in a fresh com.airbnb.epoxy.v0 on every
      * call, so the stored listener is never the argument itself.
      */
-    public HomeNewInvestingModel setInvestingOnclick(com.airbnb.epoxy.k0<HomeNewInvestingModel, InvestingCard> investingOnclick) {
+    public HomeNewInvestingModel setInvestingOnclick(com.airbnb.epoxy.OnModelClickListener<HomeNewInvestingModel, InvestingCard> investingOnclick) {
         assignedAttributes.set(0);
         r1();
 
         if (investingOnclick == null) {
             this.investingOnclick_OnClickListener = null;
         } else {
-            this.investingOnclick_OnClickListener = new com.airbnb.epoxy.v0<>(investingOnclick);
+            this.investingOnclick_OnClickListener = new com.airbnb.epoxy.WrappedEpoxyModelClickListener<>(investingOnclick);
         }
         return this;
     }
@@ -86,7 +86,7 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.s<InvestingCard> imp
     }
 
     @Override
-    public HomeNewInvestingModelBuilder investingOnclick(com.airbnb.epoxy.k0<HomeNewInvestingModel, InvestingCard> investingOnclick_OnClickModel) {
+    public HomeNewInvestingModelBuilder investingOnclick(com.airbnb.epoxy.OnModelClickListener<HomeNewInvestingModel, InvestingCard> investingOnclick_OnClickModel) {
         setInvestingOnclick(investingOnclick_OnClickModel);
         return this;
     }
@@ -98,7 +98,7 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.s<InvestingCard> imp
     }
 
     @Override
-    public void a1(com.airbnb.epoxy.n_2 controller) {
+    public void a1(com.airbnb.epoxy.EpoxyController controller) {
         super.a1(controller);
         b1(controller);
 
@@ -151,7 +151,7 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.s<InvestingCard> imp
     }
 
     @Override
-    public com.airbnb.epoxy.s n1(long id) {
+    public com.airbnb.epoxy.EpoxyModel n1(long id) {
         setId(id);
         return this;
     }   @Override
@@ -186,7 +186,7 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.s<InvestingCard> imp
      * does not replace one already on the card.
      */
     @Override
-    public void d1(InvestingCard object, com.airbnb.epoxy.s previousModel) {
+    public void d1(InvestingCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
         if (!(previousModel instanceof HomeNewInvestingModel)) {
             c1(object);
             return;

@@ -5,7 +5,7 @@ package com.quarilia.presentation.view.dashboard.home.models;
  * OnClickListener.
  */
 public interface HomeNewInvestingModelBuilder {
-    HomeNewInvestingModelBuilder investingOnclick(com.airbnb.epoxy.k0<HomeNewInvestingModel, InvestingCard> investingOnclick_OnClickModel);
+    HomeNewInvestingModelBuilder investingOnclick(com.airbnb.epoxy.OnModelClickListener<HomeNewInvestingModel, InvestingCard> investingOnclick_OnClickModel);
 
     HomeNewInvestingModelBuilder id(long id);
 

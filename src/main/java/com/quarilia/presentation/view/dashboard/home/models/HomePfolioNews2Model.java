@@ -21,9 +21,9 @@ public class HomePfolioNews2Model extends com.airbnb.epoxy.EpoxyModel<HomeNewsVi
 
     private com.airbnb.epoxy.OnModelUnboundListener<HomePfolioNews2Model, HomeNewsView> unboundListener;
 
-    private com.airbnb.epoxy.o0<HomePfolioNews2Model, HomeNewsView> visibilityChangedListener;
+    private com.airbnb.epoxy.OnModelVisibilityChangedListener<HomePfolioNews2Model, HomeNewsView> visibilityChangedListener;
 
-    private com.airbnb.epoxy.n0<HomePfolioNews2Model, HomeNewsView> visibilityStateChangedListener;
+    private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<HomePfolioNews2Model, HomeNewsView> visibilityStateChangedListener;
 
     // Tracks which attributes have been assigned through the setters.
     private final BitSet setFlags = new BitSet(5);

@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.quarilia.presentation.view.dashboard.news2.data.ElementsModelItem;
 
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ public class HomePfolioNews3LayoutViewModel
 
   private OnModelBoundListener<HomePfolioNews3LayoutViewModel, NestedNewsView> onBindListener;
   private OnModelUnboundListener<HomePfolioNews3LayoutViewModel, NestedNewsView> onUnbindListener;
-  private o0<HomePfolioNews3LayoutViewModel, NestedNewsView> onVisibilityChangedListener;
-  private n0<HomePfolioNews3LayoutViewModel, NestedNewsView> onVisibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<HomePfolioNews3LayoutViewModel, NestedNewsView> onVisibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<HomePfolioNews3LayoutViewModel, NestedNewsView> onVisibilityStateChangedListener;
   /**
    * A single bit, set by setNews and checked in a1.
    */

@@ -14,8 +14,8 @@ import kotlin.Unit;
  * Model for a NewsCard built in code. News compares by content; listeners compare only by whether
  * they are set.
  */
-public class HomePfolioNewsModel extends com.airbnb.epoxy.s<NewsCard>
-        implements com.airbnb.epoxy.v<NewsCard>, HomeOnClickCardModelBuilder  {
+public class HomePfolioNewsModel extends com.airbnb.epoxy.EpoxyModel<NewsCard>
+        implements com.airbnb.epoxy.GeneratedModel<NewsCard>, HomeOnClickCardModelBuilder  {
     private ArrayList<NewsArticle> news;
     /**
      * Bit 2 is set by setNewsAllViewListener, and a1 requires bit 0.
@@ -24,10 +24,10 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.s<NewsCard>
     private View.OnClickListener onClickListener_OnClickListener = null;
     private android.view.View.OnClickListener newsAllViewListener_OnClickListener = null;
     private kotlin.jvm.functions.Function1<? super String, Unit> newsItemClickListener_Function1 = null;
-    private com.airbnb.epoxy.i0<HomePfolioNewsModel, NewsCard> onModelBoundListener;
-    private com.airbnb.epoxy.m0<HomePfolioNewsModel, NewsCard> onModelUnboundListener;
-    private com.airbnb.epoxy.o0<HomePfolioNewsModel, NewsCard> onModelVisibilityChangedListener;
-    private com.airbnb.epoxy.n0<HomePfolioNewsModel, NewsCard> onModelVisibilityStateChangedListener;
+    private com.airbnb.epoxy.OnModelBoundListener<HomePfolioNewsModel, NewsCard> onModelBoundListener;
+    private com.airbnb.epoxy.OnModelUnboundListener<HomePfolioNewsModel, NewsCard> onModelUnboundListener;
+    private com.airbnb.epoxy.OnModelVisibilityChangedListener<HomePfolioNewsModel, NewsCard> onModelVisibilityChangedListener;
+    private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<HomePfolioNewsModel, NewsCard> onModelVisibilityStateChangedListener;
 
 
     /**
@@ -50,7 +50,7 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.s<NewsCard>
     }
 
     @Override
-    public void R0(com.airbnb.epoxy.u holder, NewsCard object, int position) {
+    public void R0(com.airbnb.epoxy.EpoxyViewHolder holder, NewsCard object, int position) {
         x1("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -97,7 +97,7 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.s<NewsCard>
      * Adding fails with IllegalStateException unless bit 0 of assignedAttributes is set.
      */
     @Override
-    public void a1(com.airbnb.epoxy.n_2 controller) {
+    public void a1(com.airbnb.epoxy.EpoxyController controller) {
         super.a1(controller);
         b1(controller);
         if (!assignedAttributes.get(0)) {
@@ -178,7 +178,7 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.s<NewsCard>
     }
 
     @Override
-    public com.airbnb.epoxy.s n1(long id) {
+    public com.airbnb.epoxy.EpoxyModel n1(long id) {
         setId(id);
         return this;
     }   @Override
@@ -223,7 +223,7 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.s<NewsCard>
      * earlier one on the card.
      */
     @Override
-    public void d1(NewsCard object, com.airbnb.epoxy.s previousModel) {
+    public void d1(NewsCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
         if (!(previousModel instanceof HomePfolioNewsModel)) {
             c1(object);
             return;

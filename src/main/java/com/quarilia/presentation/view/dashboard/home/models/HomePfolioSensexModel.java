@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function1;
  * Model for a SensexCard. Visibilities left unset fall back to the card's show methods rather than
  * being written as 0.
  */
-public class HomePfolioSensexModel extends com.airbnb.epoxy.s<SensexCard> implements
-        com.airbnb.epoxy.v<SensexCard>, HomePfolioSensexModelBuilder {
+public class HomePfolioSensexModel extends com.airbnb.epoxy.EpoxyModel<SensexCard> implements
+        com.airbnb.epoxy.GeneratedModel<SensexCard>, HomePfolioSensexModelBuilder {
 
     /**
      * Bits are 0 for header visibility, 2 for the list, 3 for market status, 4 for view-all and 5
@@ -42,10 +42,10 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.s<SensexCard> implem
 
     private View.OnClickListener indicesViewAll_OnClickListener = null;
 
-    private com.airbnb.epoxy.i0<HomePfolioSensexModel, SensexCard> onModelBoundListener;
-    private com.airbnb.epoxy.m0<HomePfolioSensexModel, SensexCard> onModelUnboundListener;
-    private com.airbnb.epoxy.o0<HomePfolioSensexModel, SensexCard> onModelVisibilityChangedListener;
-    private com.airbnb.epoxy.n0<HomePfolioSensexModel, SensexCard> onModelVisibilityStateChangedListener;
+    private com.airbnb.epoxy.OnModelBoundListener<HomePfolioSensexModel, SensexCard> onModelBoundListener;
+    private com.airbnb.epoxy.OnModelUnboundListener<HomePfolioSensexModel, SensexCard> onModelUnboundListener;
+    private com.airbnb.epoxy.OnModelVisibilityChangedListener<HomePfolioSensexModel, SensexCard> onModelVisibilityChangedListener;
+    private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<HomePfolioSensexModel, SensexCard> onModelVisibilityStateChangedListener;
 
     @Override
     public HomePfolioSensexModelBuilder marketStatusVisibility(int marketStatusVisibility_Int) {
@@ -72,7 +72,7 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.s<SensexCard> implem
     }
 
     @Override
-    public void R0(com.airbnb.epoxy.u holder, SensexCard object, int position) {
+    public void R0(com.airbnb.epoxy.EpoxyViewHolder holder, SensexCard object, int position) {
         x1("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -149,7 +149,7 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.s<SensexCard> implem
      * No attribute is required before adding.
      */
     @Override
-    public void a1(com.airbnb.epoxy.n_2 controller) {
+    public void a1(com.airbnb.epoxy.EpoxyController controller) {
         super.a1(controller);
         b1(controller);
 
@@ -248,7 +248,7 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.s<SensexCard> implem
     }
 
     @Override
-    public com.airbnb.epoxy.s n1(long id) {
+    public com.airbnb.epoxy.EpoxyModel n1(long id) {
         setId(id);
         return this;
     }   @Override
@@ -305,7 +305,7 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.s<SensexCard> implem
     }
 
     @Override
-    public void d1(SensexCard object, com.airbnb.epoxy.s previousModel) {
+    public void d1(SensexCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
         if (!(previousModel instanceof HomePfolioSensexModel)) {
             c1(object);
             return;

@@ -3,15 +3,15 @@ package com.quarilia.presentation.view.dashboard.home.models;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.i0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.o0;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.quarilia.presentation.view.dashboard.home.investments.MfMarketAllModel;
 
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ import kotlin.Unit;
  * Model for a MutualFundCard built in code. Flags in assignedFields record which setters ran: 0
  * mfLists, 1 title, 3 tipsClick, 4 mfViewListener, 5 mfClick.
  */
-public class HomePortfolioMutualFundModel extends s<MutualFundCard>
-    implements v<MutualFundCard>, HomePortfolioMutualFundModelBuilder {
+public class HomePortfolioMutualFundModel extends EpoxyModel<MutualFundCard>
+    implements GeneratedModel<MutualFundCard>, HomePortfolioMutualFundModelBuilder {
 
   /**
    * Room for six flags. Only the title flag (1) is ever checked, in a1.
@@ -37,19 +37,19 @@ public class HomePortfolioMutualFundModel extends s<MutualFundCard>
    * Starts as a non-null holder and is never reassigned, so equals, hashCode and c1 can call it
    * directly.
    */
-  private p0 portFolioMutualFundTitle = new p0();
+  private StringAttributeData portFolioMutualFundTitle = new StringAttributeData();
   private View.OnLongClickListener headerLongClick = null;
   private View.OnClickListener tipsClick = null;
   private View.OnClickListener mfViewListener = null;
   private Function1<? super MfMarketAllModel, Unit> mfClick = null;
 
-  private i0<HomePortfolioMutualFundModel, MutualFundCard> boundListener;
+  private OnModelBoundListener<HomePortfolioMutualFundModel, MutualFundCard> boundListener;
 
-  private m0<HomePortfolioMutualFundModel, MutualFundCard> unbindListener;
+  private OnModelUnboundListener<HomePortfolioMutualFundModel, MutualFundCard> unbindListener;
 
-  private o0<HomePortfolioMutualFundModel, MutualFundCard> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<HomePortfolioMutualFundModel, MutualFundCard> visibilityChangedListener;
 
-  private n0<HomePortfolioMutualFundModel, MutualFundCard> visibilityStateListener;
+  private OnModelVisibilityStateChangedListener<HomePortfolioMutualFundModel, MutualFundCard> visibilityStateListener;
 
   @Override
   protected MutualFundCard f1(ViewGroup parent) {
@@ -64,7 +64,7 @@ public class HomePortfolioMutualFundModel extends s<MutualFundCard>
 
   @Override
   public void r(MutualFundCard object, int position) {
-    i0<HomePortfolioMutualFundModel, MutualFundCard> listener = this.boundListener;
+    OnModelBoundListener<HomePortfolioMutualFundModel, MutualFundCard> listener = this.boundListener;
     if (listener != null) {
       listener.a(this, object, position);
     }
@@ -72,7 +72,7 @@ public class HomePortfolioMutualFundModel extends s<MutualFundCard>
   }
 
   @Override
-  public void R0(u errors, MutualFundCard object, int position) {
+  public void R0(EpoxyViewHolder errors, MutualFundCard object, int position) {
     x1("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -132,7 +132,7 @@ public class HomePortfolioMutualFundModel extends s<MutualFundCard>
   @Override
   public void w1(MutualFundCard object) {
     super.w1(object);
-    m0<HomePortfolioMutualFundModel, MutualFundCard> listener = this.unbindListener;
+    OnModelUnboundListener<HomePortfolioMutualFundModel, MutualFundCard> listener = this.unbindListener;
     if (listener != null) {
       listener.a(this, object);
     }
@@ -150,7 +150,7 @@ public class HomePortfolioMutualFundModel extends s<MutualFundCard>
   }
 
   @Override
-  public void a1(n_2 holder) {
+  public void a1(EpoxyController holder) {
     super.a1(holder);
     b1(holder);
     // Only the title is required. Every other field may stay at its null default.
@@ -240,7 +240,7 @@ public class HomePortfolioMutualFundModel extends s<MutualFundCard>
   }
 
   @Override
-  public s n1(long id) {
+  public EpoxyModel n1(long id) {
     return setId2(id);
   }
 
@@ -290,7 +290,7 @@ public class HomePortfolioMutualFundModel extends s<MutualFundCard>
   }
 
   @Override
-  public void d1(MutualFundCard object, s previousModel) {
+  public void d1(MutualFundCard object, EpoxyModel previousModel) {
     // A previous model of another type gives nothing to compare, so all fields are pushed.
     if (!(previousModel instanceof HomePortfolioMutualFundModel)) {
       c1(object);

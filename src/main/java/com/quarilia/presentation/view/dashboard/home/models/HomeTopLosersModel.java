@@ -3,15 +3,15 @@ package com.quarilia.presentation.view.dashboard.home.models;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.i0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.o0;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem;
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.TopGainerLooserModel;
 
@@ -26,10 +26,10 @@ import kotlin.jvm.functions.Function1;
  * and click handlers onto it. It also serves as a MarketOverviewModelBuilder by sending the shared
  * setter names to its own attributes.
  */
-public class HomeTopLosersModel extends s<TopLosersView> implements v<TopLosersView>, MarketOverviewModelBuilder {
+public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements GeneratedModel<TopLosersView>, MarketOverviewModelBuilder {
     private ArrayList<MarketStockItem> trendingStockList;
     private TopGainerLooserModel topLooserList;
-    private p0 topLosersTitle;
+    private StringAttributeData topLosersTitle;
     private View.OnLongClickListener headerLongClick;
     private View.OnClickListener tipsClick;
     private View.OnClickListener onClickListener;
@@ -37,16 +37,16 @@ public class HomeTopLosersModel extends s<TopLosersView> implements v<TopLosersV
     private Function1<? super MarketStockItem, Unit> stockLosersClick;
     // Records which attributes were set; the required ones are checked in a1.
     private final BitSet attributeSetFlags = new BitSet(8);
-    private i0<HomeTopLosersModel, TopLosersView> bindListener;
-    private m0<HomeTopLosersModel, TopLosersView> unbindListener;
-    private o0<HomeTopLosersModel, TopLosersView> visibilityStateListener;
-    private n0<HomeTopLosersModel, TopLosersView> visibilityListener;
+    private OnModelBoundListener<HomeTopLosersModel, TopLosersView> bindListener;
+    private OnModelUnboundListener<HomeTopLosersModel, TopLosersView> unbindListener;
+    private OnModelVisibilityChangedListener<HomeTopLosersModel, TopLosersView> visibilityStateListener;
+    private OnModelVisibilityStateChangedListener<HomeTopLosersModel, TopLosersView> visibilityListener;
 
     public HomeTopLosersModel() {
         this.trendingStockList = null;
         // Starts non-null, so c1 and d1 can read the title holder even before setTopLosersTitle
         // runs.
-        this.topLosersTitle = new p0();
+        this.topLosersTitle = new StringAttributeData();
         this.headerLongClick = null;
         this.tipsClick = null;
         this.onClickListener = null;
@@ -57,11 +57,11 @@ public class HomeTopLosersModel extends s<TopLosersView> implements v<TopLosersV
     @Override
     protected TopLosersView f1(ViewGroup parent) {
         // The view is built in code, not inflated, so g1 has no layout to return.
-        TopLosersView v = new TopLosersView(parent.getContext());
+        TopLosersView GeneratedModel = new TopLosersView(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the view takes the full parent width, and
         // its height fits its content.
-        v.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
-        return v;
+        GeneratedModel.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        return GeneratedModel;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class HomeTopLosersModel extends s<TopLosersView> implements v<TopLosersV
     }
 
     @Override
-    public void R0(u holder, TopLosersView view, int position) {
+    public void R0(EpoxyViewHolder holder, TopLosersView view, int position) {
         this.x1("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -155,7 +155,7 @@ public class HomeTopLosersModel extends s<TopLosersView> implements v<TopLosersV
     }
 
     @Override
-    public void a1(n_2 holder) {
+    public void a1(EpoxyController holder) {
         super.a1(holder);
         b1(holder);
         // topLooserList (bit 1) and topLosersTitle (bit 2) are the only required attributes. If
@@ -271,7 +271,7 @@ public class HomeTopLosersModel extends s<TopLosersView> implements v<TopLosersV
     }
 
     @Override
-    public s n1(long id) {
+    public EpoxyModel n1(long id) {
         return this.id(id);
     }
 
@@ -302,7 +302,7 @@ public class HomeTopLosersModel extends s<TopLosersView> implements v<TopLosersV
 
     // Pushes to the view only the attributes that differ from the previously bound model.
     @Override
-    public void d1(TopLosersView view, s previousModel) {
+    public void d1(TopLosersView view, EpoxyModel previousModel) {
         // Without a previous model of this type, nothing is known about the view's state, so all
         // attributes are bound.
         if(!(previousModel instanceof HomeTopLosersModel)) {

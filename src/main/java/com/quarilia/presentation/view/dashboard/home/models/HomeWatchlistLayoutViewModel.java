@@ -11,8 +11,8 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.quarilia.presentation.view.dashboard.home.investments.SectionModel;
 
 import java.util.ArrayList;
@@ -33,8 +33,8 @@ public class HomeWatchlistLayoutViewModel
 
   private OnModelBoundListener<HomeWatchlistLayoutViewModel, WatchlistView> onBindListener;
   private OnModelUnboundListener<HomeWatchlistLayoutViewModel, WatchlistView> onUnbindListener;
-  private o0<HomeWatchlistLayoutViewModel, WatchlistView> onVisibilityChangedListener;
-  private n0<HomeWatchlistLayoutViewModel, WatchlistView> onVisibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<HomeWatchlistLayoutViewModel, WatchlistView> onVisibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<HomeWatchlistLayoutViewModel, WatchlistView> onVisibilityStateChangedListener;
   /**
    * Bits 0 to 3 record calls to setWatchlistData, setWatchlistOnClick, setClearBitClick and
    * setWatchlistViewAll. Only bit 0 is checked, in a1.

@@ -3,17 +3,17 @@ package com.quarilia.presentation.view.dashboard.home.models;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.i0;
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.o0;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
-import com.airbnb.epoxy.v0;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 import java.util.BitSet;
 
@@ -21,8 +21,8 @@ import java.util.BitSet;
  * Model for an InvestorProfileCard built in code. Flags: 0 moreQuestionVisibility, 1 investorRisk,
  * 2 investorHorizon, 3 moreQuestionsOnClick. Risk and horizon are required.
  */
-public class InvestorProfileModel extends s<InvestorProfileCard>
-    implements v<InvestorProfileCard>, InvestorProfileModelBuilder {
+public class InvestorProfileModel extends EpoxyModel<InvestorProfileCard>
+    implements GeneratedModel<InvestorProfileCard>, InvestorProfileModelBuilder {
 
   private final BitSet assignedFields = new BitSet(4);
 
@@ -31,17 +31,17 @@ public class InvestorProfileModel extends s<InvestorProfileCard>
    * called instead.
    */
   private int moreQuestionVisibility;
-  private p0 investorRisk = new p0();
-  private p0 investorHorizon = new p0();
+  private StringAttributeData investorRisk = new StringAttributeData();
+  private StringAttributeData investorHorizon = new StringAttributeData();
   private View.OnClickListener moreQuestionsOnClick = null;
 
-  private i0<InvestorProfileModel, InvestorProfileCard> boundListener;
+  private OnModelBoundListener<InvestorProfileModel, InvestorProfileCard> boundListener;
 
-  private m0<InvestorProfileModel, InvestorProfileCard> unbindListener;
+  private OnModelUnboundListener<InvestorProfileModel, InvestorProfileCard> unbindListener;
 
-  private o0<InvestorProfileModel, InvestorProfileCard> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<InvestorProfileModel, InvestorProfileCard> visibilityChangedListener;
 
-  private n0<InvestorProfileModel, InvestorProfileCard> visibilityStateListener;
+  private OnModelVisibilityStateChangedListener<InvestorProfileModel, InvestorProfileCard> visibilityStateListener;
 
   @Override
   protected InvestorProfileCard f1(ViewGroup parent) {
@@ -54,7 +54,7 @@ public class InvestorProfileModel extends s<InvestorProfileCard>
 
   @Override
   public void r(final InvestorProfileCard object, final int position) {
-    i0<InvestorProfileModel, InvestorProfileCard> listener = boundListener;
+    OnModelBoundListener<InvestorProfileModel, InvestorProfileCard> listener = boundListener;
     if (listener != null) {
       listener.a(this, object, position);
     }
@@ -62,7 +62,7 @@ public class InvestorProfileModel extends s<InvestorProfileCard>
   }
 
   @Override
-  public void R0(final u errors, final InvestorProfileCard object,
+  public void R0(final EpoxyViewHolder errors, final InvestorProfileCard object,
       final int position) {
     x1("The model was changed between being added to the controller and being bound.", position);
   }
@@ -109,7 +109,7 @@ public class InvestorProfileModel extends s<InvestorProfileCard>
   }
 
   public InvestorProfileModel setMoreQuestionsOnClick(
-      k0<InvestorProfileModel, InvestorProfileCard> moreQuestionsOnClick) {
+      OnModelClickListener<InvestorProfileModel, InvestorProfileCard> moreQuestionsOnClick) {
     // Null clears the listener. A non-null one is wrapped into a View.OnClickListener the card can
     // take.
     assignedFields.set(3);
@@ -118,7 +118,7 @@ public class InvestorProfileModel extends s<InvestorProfileCard>
       this.moreQuestionsOnClick = null;
     } else {
       this.moreQuestionsOnClick =
-          new v0<>(moreQuestionsOnClick);
+          new WrappedEpoxyModelClickListener<>(moreQuestionsOnClick);
     }
     return this;
   }
@@ -126,7 +126,7 @@ public class InvestorProfileModel extends s<InvestorProfileCard>
   @Override
   public void w1(InvestorProfileCard object) {
     super.w1(object);
-    m0<InvestorProfileModel, InvestorProfileCard> listener = unbindListener;
+    OnModelUnboundListener<InvestorProfileModel, InvestorProfileCard> listener = unbindListener;
     if (listener != null) {
       listener.a(this, object);
     }
@@ -146,7 +146,7 @@ public class InvestorProfileModel extends s<InvestorProfileCard>
 
   @Override
   public InvestorProfileModelBuilder moreQuestionsOnClick(
-      k0 moreQuestionsOnClick) {
+      OnModelClickListener moreQuestionsOnClick) {
     return setMoreQuestionsOnClick(moreQuestionsOnClick);
   }
 
@@ -156,7 +156,7 @@ public class InvestorProfileModel extends s<InvestorProfileCard>
   }
 
   @Override
-  public void a1(n_2 holder) {
+  public void a1(EpoxyController holder) {
     super.a1(holder);
     b1(holder);
     // Risk is checked first, so when both are missing the risk message is the one thrown.
@@ -229,7 +229,7 @@ public class InvestorProfileModel extends s<InvestorProfileCard>
   }
 
   @Override
-  public s n1(long id) {
+  public EpoxyModel n1(long id) {
     return setId(id);
   }
 
@@ -263,7 +263,7 @@ public class InvestorProfileModel extends s<InvestorProfileCard>
   }
 
   @Override
-  public void d1(InvestorProfileCard object, s previousModel) {
+  public void d1(InvestorProfileCard object, EpoxyModel previousModel) {
     // A previous model of another type gives nothing to compare, so all fields are pushed.
     if (!(previousModel instanceof InvestorProfileModel)) {
       c1(object);

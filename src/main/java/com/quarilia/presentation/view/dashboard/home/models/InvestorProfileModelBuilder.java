@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.home.models;
 
-import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.OnModelClickListener;
 
 /**
  * Builder interface for {@link InvestorProfileModel}.
@@ -24,5 +24,5 @@ public interface InvestorProfileModelBuilder {
    * The model wraps this typed listener before storing it as a View.OnClickListener.
    */
   InvestorProfileModelBuilder moreQuestionsOnClick(
-      k0<InvestorProfileModel, InvestorProfileCard> moreQuestionsOnClick);
+      OnModelClickListener<InvestorProfileModel, InvestorProfileCard> moreQuestionsOnClick);
 }

@@ -9,15 +9,15 @@ import java.util.BitSet;
  * Epoxy model for InvestorProfileCard2 built in code. Bit 0 marks the start-button click and bit 1
  * the understand-more click. Neither is required.
  */
-public class NewUserProfileModel extends com.airbnb.epoxy.s<InvestorProfileCard2>
-    implements com.airbnb.epoxy.v<InvestorProfileCard2>, NewUserProfileModelBuilder {
+public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorProfileCard2>
+    implements com.airbnb.epoxy.GeneratedModel<InvestorProfileCard2>, NewUserProfileModelBuilder {
   private final BitSet assignedFields = new BitSet(2);
   private View.OnClickListener buttonStartOnClick = null;
   private View.OnClickListener understandMoreClick = null;
-  private com.airbnb.epoxy.i0<NewUserProfileModel, InvestorProfileCard2> onModelBoundListener;
-  private com.airbnb.epoxy.m0<NewUserProfileModel, InvestorProfileCard2> onModelUnboundListener;
-  private com.airbnb.epoxy.o0<NewUserProfileModel, InvestorProfileCard2> onVisibilityChangedListener;
-  private com.airbnb.epoxy.n0<NewUserProfileModel, InvestorProfileCard2> onVisibilityStateChangedListener;
+  private com.airbnb.epoxy.OnModelBoundListener<NewUserProfileModel, InvestorProfileCard2> onModelBoundListener;
+  private com.airbnb.epoxy.OnModelUnboundListener<NewUserProfileModel, InvestorProfileCard2> onModelUnboundListener;
+  private com.airbnb.epoxy.OnModelVisibilityChangedListener<NewUserProfileModel, InvestorProfileCard2> onVisibilityChangedListener;
+  private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<NewUserProfileModel, InvestorProfileCard2> onVisibilityStateChangedListener;
 
   /**
    * Builds the card in code at full parent width and content height.
@@ -42,7 +42,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.s<InvestorProfileCard2
    */
   @Override
   public void r(InvestorProfileCard2 object, int position) {
-    com.airbnb.epoxy.i0<NewUserProfileModel, InvestorProfileCard2> listener = onModelBoundListener;
+    com.airbnb.epoxy.OnModelBoundListener<NewUserProfileModel, InvestorProfileCard2> listener = onModelBoundListener;
     if (listener != null) {
       listener.a(this, object, position);
     }
@@ -50,7 +50,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.s<InvestorProfileCard2
   }
 
   @Override
-  public void R0(com.airbnb.epoxy.u controller, InvestorProfileCard2 object, int position) {
+  public void R0(com.airbnb.epoxy.EpoxyViewHolder controller, InvestorProfileCard2 object, int position) {
     x1("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -58,7 +58,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.s<InvestorProfileCard2
    * Click listener for the start button
    */
   public NewUserProfileModel setButtonStartOnClick(
-      com.airbnb.epoxy.k0<NewUserProfileModel, InvestorProfileCard2> buttonStartOnClick) {
+      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> buttonStartOnClick) {
     this.assignedFields.set(0);
     r1();
     // A null k0 clears the click. Any other value is wrapped in a new v0, so the stored
@@ -66,7 +66,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.s<InvestorProfileCard2
     if (buttonStartOnClick == null) {
       this.buttonStartOnClick = null;
     } else {
-      this.buttonStartOnClick = new com.airbnb.epoxy.v0<>(buttonStartOnClick);
+      this.buttonStartOnClick = new com.airbnb.epoxy.WrappedEpoxyModelClickListener<>(buttonStartOnClick);
     }
     return this;
   }
@@ -75,13 +75,13 @@ public class NewUserProfileModel extends com.airbnb.epoxy.s<InvestorProfileCard2
    * Set click Listener on text Understand More
    */
   public NewUserProfileModel setUnderstandMoreClick(
-      com.airbnb.epoxy.k0<NewUserProfileModel, InvestorProfileCard2> understandMoreClick) {
+      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> understandMoreClick) {
     this.assignedFields.set(1);
     r1();
     if (understandMoreClick == null) {
       this.understandMoreClick = null;
     } else {
-      this.understandMoreClick = new com.airbnb.epoxy.v0<>(understandMoreClick);
+      this.understandMoreClick = new com.airbnb.epoxy.WrappedEpoxyModelClickListener<>(understandMoreClick);
     }
     return this;
   }
@@ -94,14 +94,14 @@ public class NewUserProfileModel extends com.airbnb.epoxy.s<InvestorProfileCard2
 
   @Override
   public NewUserProfileModelBuilder withButtonStartOnClick(
-      com.airbnb.epoxy.k0<NewUserProfileModel, InvestorProfileCard2> p0) {
+      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> p0) {
     setButtonStartOnClick(p0);
     return this;
   }
 
   @Override
   public NewUserProfileModelBuilder withUnderstandMoreClick(
-      com.airbnb.epoxy.k0<NewUserProfileModel, InvestorProfileCard2> p0) {
+      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> p0) {
     setUnderstandMoreClick(p0);
     return this;
   }
@@ -110,7 +110,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.s<InvestorProfileCard2
    * No field is checked here, so a model with no clicks set is accepted.
    */
   @Override
-  public void a1(com.airbnb.epoxy.n_2 holder) {
+  public void a1(com.airbnb.epoxy.EpoxyController holder) {
     super.a1(holder);
     b1(holder);
   }
@@ -197,7 +197,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.s<InvestorProfileCard2
   }
 
   @Override
-  public void d1(InvestorProfileCard2 object, com.airbnb.epoxy.s previousModel) {
+  public void d1(InvestorProfileCard2 object, com.airbnb.epoxy.EpoxyModel previousModel) {
     if (!(previousModel instanceof NewUserProfileModel)) {
       c1(object);
       return;
@@ -221,7 +221,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.s<InvestorProfileCard2
   }
 
   @Override
-  public com.airbnb.epoxy.s n1(long id) {
+  public com.airbnb.epoxy.EpoxyModel n1(long id) {
     setId(id);
     return this;
   }

@@ -9,14 +9,14 @@ import java.util.BitSet;
  * Epoxy model for NonSignedInWatchlistView built in code. Bit 0 marks the click, which is
  * optional.
  */
-public class NonSignedWatchlistModel extends com.airbnb.epoxy.s<NonSignedInWatchlistView>
-    implements com.airbnb.epoxy.v<NonSignedInWatchlistView>, NonSignedWatchlistModelBuilder {
+public class NonSignedWatchlistModel extends com.airbnb.epoxy.EpoxyModel<NonSignedInWatchlistView>
+    implements com.airbnb.epoxy.GeneratedModel<NonSignedInWatchlistView>, NonSignedWatchlistModelBuilder {
   private final BitSet assignedFields = new BitSet(1);
   private View.OnClickListener nonSignedInWatchlistOnClick = null;
-  private com.airbnb.epoxy.i0<NonSignedWatchlistModel, NonSignedInWatchlistView> onModelBoundListener;
-  private com.airbnb.epoxy.m0<NonSignedWatchlistModel, NonSignedInWatchlistView> onModelUnboundListener;
-  private com.airbnb.epoxy.o0<NonSignedWatchlistModel, NonSignedInWatchlistView> onVisibilityChangedListener;
-  private com.airbnb.epoxy.n0<NonSignedWatchlistModel, NonSignedInWatchlistView> onVisibilityStateChangedListener;
+  private com.airbnb.epoxy.OnModelBoundListener<NonSignedWatchlistModel, NonSignedInWatchlistView> onModelBoundListener;
+  private com.airbnb.epoxy.OnModelUnboundListener<NonSignedWatchlistModel, NonSignedInWatchlistView> onModelUnboundListener;
+  private com.airbnb.epoxy.OnModelVisibilityChangedListener<NonSignedWatchlistModel, NonSignedInWatchlistView> onVisibilityChangedListener;
+  private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<NonSignedWatchlistModel, NonSignedInWatchlistView> onVisibilityStateChangedListener;
 
   /**
    * Builds the view at full parent width and content height.
@@ -41,7 +41,7 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.s<NonSignedInWatch
    */
   @Override
   public void r(NonSignedInWatchlistView object, int position) {
-    com.airbnb.epoxy.i0<NonSignedWatchlistModel, NonSignedInWatchlistView> listener = onModelBoundListener;
+    com.airbnb.epoxy.OnModelBoundListener<NonSignedWatchlistModel, NonSignedInWatchlistView> listener = onModelBoundListener;
     if (listener != null) {
       listener.a(this, object, position);
     }
@@ -49,7 +49,7 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.s<NonSignedInWatch
   }
 
   @Override
-  public void R0(com.airbnb.epoxy.u controller, NonSignedInWatchlistView object, int position) {
+  public void R0(com.airbnb.epoxy.EpoxyViewHolder controller, NonSignedInWatchlistView object, int position) {
     x1("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -57,7 +57,7 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.s<NonSignedInWatch
    * Set Non signed in Watchlist on click listener
    */
   public NonSignedWatchlistModel setNonSignedInWatchlistOnClick(
-      com.airbnb.epoxy.k0<NonSignedWatchlistModel, NonSignedInWatchlistView> nonSignedInWatchlistOnClick) {
+      com.airbnb.epoxy.OnModelClickListener<NonSignedWatchlistModel, NonSignedInWatchlistView> nonSignedInWatchlistOnClick) {
     this.assignedFields.set(0);
     r1();
     // A null k0 clears the click. Any other value is wrapped in a new v0 on every call, so the
@@ -65,7 +65,7 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.s<NonSignedInWatch
     if (nonSignedInWatchlistOnClick == null) {
       this.nonSignedInWatchlistOnClick = null;
     } else {
-      this.nonSignedInWatchlistOnClick = new com.airbnb.epoxy.v0<>(nonSignedInWatchlistOnClick);
+      this.nonSignedInWatchlistOnClick = new com.airbnb.epoxy.WrappedEpoxyModelClickListener<>(nonSignedInWatchlistOnClick);
     }
     return this;
   }
@@ -78,13 +78,13 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.s<NonSignedInWatch
 
   @Override
   public NonSignedWatchlistModelBuilder withNonSignedInWatchlistOnClick(
-      com.airbnb.epoxy.k0<NonSignedWatchlistModel, NonSignedInWatchlistView> p0) {
+      com.airbnb.epoxy.OnModelClickListener<NonSignedWatchlistModel, NonSignedInWatchlistView> p0) {
     setNonSignedInWatchlistOnClick(p0);
     return this;
   }
 
   @Override
-  public void a1(com.airbnb.epoxy.n_2 holder) {
+  public void a1(com.airbnb.epoxy.EpoxyController holder) {
     super.a1(holder);
     b1(holder);
   }
@@ -167,7 +167,7 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.s<NonSignedInWatch
   }
 
   @Override
-  public void d1(NonSignedInWatchlistView object, com.airbnb.epoxy.s previousModel) {
+  public void d1(NonSignedInWatchlistView object, com.airbnb.epoxy.EpoxyModel previousModel) {
     if (!(previousModel instanceof NonSignedWatchlistModel)) {
       c1(object);
       return;
@@ -187,7 +187,7 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.s<NonSignedInWatch
   }
 
   @Override
-  public com.airbnb.epoxy.s n1(long id) {
+  public com.airbnb.epoxy.EpoxyModel n1(long id) {
     setId(id);
     return this;
   }

@@ -7,5 +7,5 @@ public interface NonSignedWatchlistModelBuilder {
   NonSignedWatchlistModelBuilder id(long id);
 
   NonSignedWatchlistModelBuilder withNonSignedInWatchlistOnClick(
-      com.airbnb.epoxy.k0<NonSignedWatchlistModel, NonSignedInWatchlistView> nonSignedInWatchlistOnClick);
+      com.airbnb.epoxy.OnModelClickListener<NonSignedWatchlistModel, NonSignedInWatchlistView> nonSignedInWatchlistOnClick);
 }

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.home.models;
 
-import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.quarilia.presentation.view.dashboard.portfolio.model.PortfolioLeaderBoardModel;
 
 import java.util.ArrayList;
@@ -21,11 +21,11 @@ public interface PortfolioListModelBuilder {
   PortfolioListModelBuilder setTitleRes(int setTitleRes);
 
   PortfolioListModelBuilder onLongClick(
-      k0<HomeEmotionalTriggerModel, TopPerformersCard> onLongClick
+      OnModelClickListener<HomeEmotionalTriggerModel, TopPerformersCard> onLongClick
   );
 
   PortfolioListModelBuilder onTitleClick(
-      k0<HomeEmotionalTriggerModel, TopPerformersCard> onTitleClick
+      OnModelClickListener<HomeEmotionalTriggerModel, TopPerformersCard> onTitleClick
   );
 
   PortfolioListModelBuilder mutualFunds(

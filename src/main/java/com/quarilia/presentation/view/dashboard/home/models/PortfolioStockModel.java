@@ -13,18 +13,18 @@ import java.util.BitSet;
  * ran: 0 header visibility, 1 portfolio detail, 2 portfolio listener, 3 new-portfolio click, 4
  * import click.
  */
-public class PortfolioStockModel extends com.airbnb.epoxy.s<PortfolioStockCard>
-    implements com.airbnb.epoxy.v<PortfolioStockCard>, StockBuySellModelBuilder {
+public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioStockCard>
+    implements com.airbnb.epoxy.GeneratedModel<PortfolioStockCard>, StockBuySellModelBuilder {
   private final BitSet assignedFields = new BitSet(5);
   private int headerVisibility;
   private ArrayList<Portfolio> portfolioDetail;
-  private m.b0.c.l_2<? super Portfolio, m.v> portfolioListener = null;
+  private kotlin.jvm.functions.Function1<? super Portfolio, m.v> portfolioListener = null;
   private View.OnClickListener newPortfolioClick = null;
   private View.OnClickListener importPortfolioClick = null;
-  private com.airbnb.epoxy.i0<PortfolioStockModel, PortfolioStockCard> onModelBoundListener;
-  private com.airbnb.epoxy.m0<PortfolioStockModel, PortfolioStockCard> onModelUnboundListener;
-  private com.airbnb.epoxy.o0<PortfolioStockModel, PortfolioStockCard> onVisibilityChangedListener;
-  private com.airbnb.epoxy.n0<PortfolioStockModel, PortfolioStockCard> onVisibilityStateChangedListener;
+  private com.airbnb.epoxy.OnModelBoundListener<PortfolioStockModel, PortfolioStockCard> onModelBoundListener;
+  private com.airbnb.epoxy.OnModelUnboundListener<PortfolioStockModel, PortfolioStockCard> onModelUnboundListener;
+  private com.airbnb.epoxy.OnModelVisibilityChangedListener<PortfolioStockModel, PortfolioStockCard> onVisibilityChangedListener;
+  private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<PortfolioStockModel, PortfolioStockCard> onVisibilityStateChangedListener;
 
   /**
    * Builds the card in code at the full width of the parent and the height of its content, with no
@@ -51,7 +51,7 @@ public class PortfolioStockModel extends com.airbnb.epoxy.s<PortfolioStockCard>
    */
   @Override
   public void r(PortfolioStockCard object, int position) {
-    com.airbnb.epoxy.i0<PortfolioStockModel, PortfolioStockCard> listener = onModelBoundListener;
+    com.airbnb.epoxy.OnModelBoundListener<PortfolioStockModel, PortfolioStockCard> listener = onModelBoundListener;
     if (listener != null) {
       listener.a(this, object, position);
     }
@@ -59,7 +59,7 @@ public class PortfolioStockModel extends com.airbnb.epoxy.s<PortfolioStockCard>
   }
 
   @Override
-  public void R0(com.airbnb.epoxy.u controller, PortfolioStockCard object, int position) {
+  public void R0(com.airbnb.epoxy.EpoxyViewHolder controller, PortfolioStockCard object, int position) {
     x1("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -91,7 +91,7 @@ public class PortfolioStockModel extends com.airbnb.epoxy.s<PortfolioStockCard>
    * Click Listener for Portfolio Item;
    */
   public PortfolioStockModel setPortfolioListener(
-      m.b0.c.l_2<? super Portfolio, m.v> portfolioListener) {
+      kotlin.jvm.functions.Function1<? super Portfolio, m.v> portfolioListener) {
     this.assignedFields.set(2);
     r1();
     this.portfolioListener = portfolioListener;
@@ -158,13 +158,13 @@ public class PortfolioStockModel extends com.airbnb.epoxy.s<PortfolioStockCard>
   }
 
   @Override
-  public StockBuySellModelBuilder onSelectListener(m.b0.c.l_2 p0) {
+  public StockBuySellModelBuilder onSelectListener(kotlin.jvm.functions.Function1 p0) {
     setPortfolioListener(p0);
     return this;
   }
 
   @Override
-  public void a1(com.airbnb.epoxy.n_2 holder) {
+  public void a1(com.airbnb.epoxy.EpoxyController holder) {
     super.a1(holder);
     b1(holder);
     // Portfolio detail is the only required field. Bit 1 must have been set through
@@ -281,7 +281,7 @@ public class PortfolioStockModel extends com.airbnb.epoxy.s<PortfolioStockCard>
   }
 
   @Override
-  public void d1(PortfolioStockCard object, com.airbnb.epoxy.s previousModel) {
+  public void d1(PortfolioStockCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
     // A previous model of another type gets a full rebind through c1.
     if (!(previousModel instanceof PortfolioStockModel)) {
       c1(object);
@@ -326,7 +326,7 @@ public class PortfolioStockModel extends com.airbnb.epoxy.s<PortfolioStockCard>
   }
 
   @Override
-  public com.airbnb.epoxy.s n1(long id) {
+  public com.airbnb.epoxy.EpoxyModel n1(long id) {
     setId(id);
     return this;
   }

@@ -8,14 +8,14 @@ import java.util.BitSet;
 /**
  * Epoxy model for a StockCardView built in code. Bit 0 marks stockCardClick, which is optional.
  */
-public class StockCardModel extends com.airbnb.epoxy.s<StockCardView> implements
-        com.airbnb.epoxy.v<StockCardView>, StockCardModelBuilder {
+public class StockCardModel extends com.airbnb.epoxy.EpoxyModel<StockCardView> implements
+        com.airbnb.epoxy.GeneratedModel<StockCardView>, StockCardModelBuilder {
     private final BitSet assignedFields = new BitSet(1);
     private View.OnClickListener stockCardClick = null;
-    private com.airbnb.epoxy.i0<StockCardModel, StockCardView> onModelBoundListener;
-    private com.airbnb.epoxy.m0<StockCardModel, StockCardView> onModelUnboundListener;
-    private com.airbnb.epoxy.o0<StockCardModel, StockCardView> onVisibilityChangedListener;
-    private com.airbnb.epoxy.n0<StockCardModel, StockCardView> onVisibilityStateChangedListener;
+    private com.airbnb.epoxy.OnModelBoundListener<StockCardModel, StockCardView> onModelBoundListener;
+    private com.airbnb.epoxy.OnModelUnboundListener<StockCardModel, StockCardView> onModelUnboundListener;
+    private com.airbnb.epoxy.OnModelVisibilityChangedListener<StockCardModel, StockCardView> onVisibilityChangedListener;
+    private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<StockCardModel, StockCardView> onVisibilityStateChangedListener;
 
     /**
      * Builds the view at full parent width and content height.
@@ -40,7 +40,7 @@ public class StockCardModel extends com.airbnb.epoxy.s<StockCardView> implements
      */
     @Override
     public void r(StockCardView object, int position) {
-        com.airbnb.epoxy.i0<StockCardModel, StockCardView> listener = onModelBoundListener;
+        com.airbnb.epoxy.OnModelBoundListener<StockCardModel, StockCardView> listener = onModelBoundListener;
         if (listener != null) {
             listener.a(this, object, position);
         }
@@ -48,7 +48,7 @@ public class StockCardModel extends com.airbnb.epoxy.s<StockCardView> implements
     }
 
     @Override
-    public void R0(com.airbnb.epoxy.u controller, StockCardView object, int position) {
+    public void R0(com.airbnb.epoxy.EpoxyViewHolder controller, StockCardView object, int position) {
         x1("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -75,7 +75,7 @@ public class StockCardModel extends com.airbnb.epoxy.s<StockCardView> implements
     }
 
     @Override
-    public void a1(com.airbnb.epoxy.n_2 holder) {
+    public void a1(com.airbnb.epoxy.EpoxyController holder) {
         super.a1(holder);
         b1(holder);
     }
@@ -158,7 +158,7 @@ public class StockCardModel extends com.airbnb.epoxy.s<StockCardView> implements
     }
 
     @Override
-    public void d1(StockCardView object, com.airbnb.epoxy.s previousModel) {
+    public void d1(StockCardView object, com.airbnb.epoxy.EpoxyModel previousModel) {
         if (!(previousModel instanceof StockCardModel)) {
             c1(object);
             return;
@@ -178,7 +178,7 @@ public class StockCardModel extends com.airbnb.epoxy.s<StockCardView> implements
     }
 
     @Override
-    public com.airbnb.epoxy.s n1(long id) {
+    public com.airbnb.epoxy.EpoxyModel n1(long id) {
         setId(id);
         return this;
     }

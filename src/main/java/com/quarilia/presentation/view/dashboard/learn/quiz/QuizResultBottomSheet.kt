@@ -84,10 +84,10 @@ class QuizResultBottomSheet : BottomSheetDialogFragment(), View.OnClickListener 
             iv_profile_fail.makeViewsVisible()
             iv_profile.setBackgroundResource(R.drawable.ic_genie_speak_alert)
             text_quiz_title_success.text = "Oooooops!"
-            text_quiz_title_success.setTextColor(ContextCompat.d(I1(), R.color.sentiment_negative))
+            text_quiz_title_success.setTextColor(ContextCompat.getColor(I1(), R.color.sentiment_negative))
             btn_nextlesson.text = "Retake Quiz"
-            btn_nextlesson.background = ContextCompat.f(K1(), R.drawable.btn_retake)
-            btn_nextlesson.setTextColor(ContextCompat.d(I1(), R.color.colorWhite))
+            btn_nextlesson.background = ContextCompat.getDrawable(K1(), R.drawable.btn_retake)
+            btn_nextlesson.setTextColor(ContextCompat.getColor(I1(), R.color.colorWhite))
             text_quiz_description.text = "You got $correctAnswers/$totalAnswers answers correct and earned"
             text_points_quiz.text = "$points Points"
         }

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.market.actions
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.data.entity.ActiveStocksEntity
 import com.quarilia.data.entity.CalendarEntity
@@ -74,34 +74,34 @@ class MarketViewModel(
     private val volumeShockerUC: MarketsDataViewAllUseCase2,
 ) : BaseViewModel() {
 
-    val dashboardItemsLive = u<ResponseWrapper<List<Any>>>()
+    val dashboardItemsLive = MutableLiveData<ResponseWrapper<List<Any>>>()
 
-    val indicesLive =  u<ResponseWrapper<List<MarketIndiceDetailsModel>>>()
+    val indicesLive =  MutableLiveData<ResponseWrapper<List<MarketIndiceDetailsModel>>>()
 
-    val calendarLive = u<ResponseWrapper<List<EconomicEvent>>>()
+    val calendarLive = MutableLiveData<ResponseWrapper<List<EconomicEvent>>>()
 
-    val marketHeadlinesLive = u<ResponseWrapper<List<MarketSummary>>>()
+    val marketHeadlinesLive = MutableLiveData<ResponseWrapper<List<MarketSummary>>>()
 
-    val corporateActionsLive = u<ResponseWrapper<CorporateActions>>()
+    val corporateActionsLive = MutableLiveData<ResponseWrapper<CorporateActions>>()
 
-    private val newsLive = u<ResponseWrapper<List<NewsArticle>>>()
+    private val newsLive = MutableLiveData<ResponseWrapper<List<NewsArticle>>>()
 
-    private val news2Live = u<ResponseWrapper<List<NewsCategoryDataModel>>>()
+    private val news2Live = MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>>()
 
     /**
      * This holder stays private so only this class updates it. Observers read it through
      * getStockDetailsLive.
      */
-    private val stockDetailsLive = u<ResponseWrapper<StockLineChartModel>>()
+    private val stockDetailsLive = MutableLiveData<ResponseWrapper<StockLineChartModel>>()
 
-    val viewAllLive = u<ResponseWrapper<TopGainerLooserModel>>()
+    val viewAllLive = MutableLiveData<ResponseWrapper<TopGainerLooserModel>>()
 
-    val gainersLive = u<ResponseWrapper<List<MarketStockItem>>>()
-    val loosersLive = u<ResponseWrapper<List<MarketStockItem>>>()
+    val gainersLive = MutableLiveData<ResponseWrapper<List<MarketStockItem>>>()
+    val loosersLive = MutableLiveData<ResponseWrapper<List<MarketStockItem>>>()
 
-    val priceShockersLive = u<ResponseWrapper<List<MarketStockItem>>>()
+    val priceShockersLive = MutableLiveData<ResponseWrapper<List<MarketStockItem>>>()
 
-    val highLow52WeekLive = u<ResponseWrapper<HighLow52WeekModel>>()
+    val highLow52WeekLive = MutableLiveData<ResponseWrapper<HighLow52WeekModel>>()
 
     /**
      * A failed load publishes nothing to calendarLive, and the error is discarded.
@@ -202,7 +202,7 @@ class MarketViewModel(
             }, request)
     }
 
-    fun getStockDetailsLive(): u<ResponseWrapper<StockLineChartModel>> {
+    fun getStockDetailsLive(): MutableLiveData<ResponseWrapper<StockLineChartModel>> {
         return stockDetailsLive
     }
 
@@ -233,7 +233,7 @@ class MarketViewModel(
         }, request)
     }
 
-    fun getCorporateActionsData(): u<ResponseWrapper<CorporateActions>> {
+    fun getCorporateActionsData(): MutableLiveData<ResponseWrapper<CorporateActions>> {
         return corporateActionsLive
     }
 
@@ -251,7 +251,7 @@ class MarketViewModel(
         )
     }
 
-    fun getPriceShockersData(): u<ResponseWrapper<List<MarketStockItem>>> {
+    fun getPriceShockersData(): MutableLiveData<ResponseWrapper<List<MarketStockItem>>> {
         return priceShockersLive
     }
 
@@ -271,7 +271,7 @@ class MarketViewModel(
         }, newsRequest)
     }
 
-    fun getNews2Live(): u<ResponseWrapper<List<NewsCategoryDataModel>>> {
+    fun getNews2Live(): MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>> {
         return news2Live
     }
 
@@ -304,31 +304,31 @@ class MarketViewModel(
         )
     }
 
-    fun getLoosersData(): u<ResponseWrapper<List<MarketStockItem>>> {
+    fun getLoosersData(): MutableLiveData<ResponseWrapper<List<MarketStockItem>>> {
         return loosersLive
     }
 
-    fun getGainersData(): u<ResponseWrapper<List<MarketStockItem>>> {
+    fun getGainersData(): MutableLiveData<ResponseWrapper<List<MarketStockItem>>> {
         return gainersLive
     }
 
-    fun getCalendarHeadlinesLive(): u<ResponseWrapper<List<EconomicEvent>>> {
+    fun getCalendarHeadlinesLive(): MutableLiveData<ResponseWrapper<List<EconomicEvent>>> {
         return calendarLive
     }
 
-    fun getMarketHeadlinesData(): u<ResponseWrapper<List<MarketSummary>>> {
+    fun getMarketHeadlinesData(): MutableLiveData<ResponseWrapper<List<MarketSummary>>> {
         return marketHeadlinesLive
     }
 
-    fun getTopGainerLooserLive(): u<ResponseWrapper<TopGainerLooserModel>> {
+    fun getTopGainerLooserLive(): MutableLiveData<ResponseWrapper<TopGainerLooserModel>> {
         return viewAllLive
     }
 
-    fun getHighLow52WeekData(): u<ResponseWrapper<HighLow52WeekModel>> {
+    fun getHighLow52WeekData(): MutableLiveData<ResponseWrapper<HighLow52WeekModel>> {
         return highLow52WeekLive
     }
 
-    fun getIndicesData(): u<ResponseWrapper<List<MarketIndiceDetailsModel>>> {
+    fun getIndicesData(): MutableLiveData<ResponseWrapper<List<MarketIndiceDetailsModel>>> {
         return indicesLive
     }
 }

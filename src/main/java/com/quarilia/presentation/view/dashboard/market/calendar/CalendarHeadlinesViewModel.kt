@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.market.calendar
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.calendar.EconomicCalendarRequest
 import com.quarilia.data.cloud.request.calendar.EventHeadLinesRequest
 import com.quarilia.data.entity.CalendarEntity
@@ -21,7 +21,7 @@ class CalendarHeadlinesViewModel(
         private val economicCalendarHeadlinesUC: GetEconomicCalendarUseCase,
         private val eventHeadlinesUC: EventHeadLinesUseCase) : BaseViewModel() {
 
-    val economicCalendarLiveData = u<ResponseWrapper<List<EconomicEvent>>>()
+    val economicCalendarLiveData = MutableLiveData<ResponseWrapper<List<EconomicEvent>>>()
 
     fun fetchEconomicCalendar(newsRequest: EconomicCalendarRequest) {
         economicCalendarHeadlinesUC.execute(object : StatefulObserver<ArrayList<CalendarEntity>>(this) {
@@ -41,11 +41,11 @@ class CalendarHeadlinesViewModel(
     /**
      * Returns the same instance as economicCalendarLiveData.
      */
-    fun getEconomicCalendarResult(): u<ResponseWrapper<List<EconomicEvent>>> {
+    fun getEconomicCalendarResult(): MutableLiveData<ResponseWrapper<List<EconomicEvent>>> {
         return economicCalendarLiveData
     }
 
-    val eventHeadlinesLiveData = u<ResponseWrapper<List<MarketSummary>>>()
+    val eventHeadlinesLiveData = MutableLiveData<ResponseWrapper<List<MarketSummary>>>()
 
     fun fetchEventHeadlines(eventHeadLinesRequest: EventHeadLinesRequest) {
         eventHeadlinesUC.execute(object : StatefulObserver<ArrayList<MarketEntity>>(this) {
@@ -65,7 +65,7 @@ class CalendarHeadlinesViewModel(
 
     }
 
-    fun getEventHeadlinesResult(): u<ResponseWrapper<List<MarketSummary>>> {
+    fun getEventHeadlinesResult(): MutableLiveData<ResponseWrapper<List<MarketSummary>>> {
         return eventHeadlinesLiveData
     }
 }

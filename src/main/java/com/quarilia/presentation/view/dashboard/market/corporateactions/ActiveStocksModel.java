@@ -3,15 +3,15 @@ package com.quarilia.presentation.view.dashboard.market.corporateactions;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.i0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.o0;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem;
 
 import java.util.ArrayList;
@@ -24,19 +24,19 @@ import kotlin.jvm.functions.Function1;
  * Row model that builds an ActiveStocksView in code and binds a nested stock list, the title and
  * the click callbacks to it.
  */
-public class ActiveStocksModel extends s<ActiveStocksView>
-        implements v<ActiveStocksView>, ActiveStocksModelBuilder {
-    private i0<ActiveStocksModel, ActiveStocksView> modelBoundListener;
-    private m0<ActiveStocksModel, ActiveStocksView> modelUnboundListener;
-    private o0<ActiveStocksModel, ActiveStocksView> visibilityChangedListener;
-    private n0<ActiveStocksModel, ActiveStocksView> visibilityStateChangedListener;
+public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
+        implements GeneratedModel<ActiveStocksView>, ActiveStocksModelBuilder {
+    private OnModelBoundListener<ActiveStocksModel, ActiveStocksView> modelBoundListener;
+    private OnModelUnboundListener<ActiveStocksModel, ActiveStocksView> modelUnboundListener;
+    private OnModelVisibilityChangedListener<ActiveStocksModel, ActiveStocksView> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<ActiveStocksModel, ActiveStocksView> visibilityStateChangedListener;
     private ArrayList<ArrayList<MarketStockItem>> activeStocks;
     /**
      * Bits record which setters have run: 0 stock lists, 1 title, 3 tips click, 5 market listener,
      * 6 bottom click.
      */
     private final BitSet assignedFields = new BitSet(7);
-    private p0 activeStocksTitle;
+    private StringAttributeData activeStocksTitle;
     private View.OnLongClickListener headerLongClickListener;
     private View.OnClickListener tipsClick;
     private View.OnClickListener onClickListener;
@@ -44,7 +44,7 @@ public class ActiveStocksModel extends s<ActiveStocksView>
     private Function1<? super MarketStockItem, Unit> activeStocksBottomClick;
 
     public ActiveStocksModel() {
-        activeStocksTitle = new p0();
+        activeStocksTitle = new StringAttributeData();
         headerLongClickListener = null;
         tipsClick = null;
         onClickListener = null;
@@ -86,7 +86,7 @@ public class ActiveStocksModel extends s<ActiveStocksView>
 
     @Override
     public void r(ActiveStocksView view, int position) {
-        i0<ActiveStocksModel, ActiveStocksView> listener = this.modelBoundListener;
+        OnModelBoundListener<ActiveStocksModel, ActiveStocksView> listener = this.modelBoundListener;
         if (listener != null) {
             listener.a(this, view, position);
         }
@@ -100,7 +100,7 @@ public class ActiveStocksModel extends s<ActiveStocksView>
     }
 
     @Override
-    public void R0(u holder, ActiveStocksView view, int position) {
+    public void R0(EpoxyViewHolder holder, ActiveStocksView view, int position) {
         this.x1("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -126,7 +126,7 @@ public class ActiveStocksModel extends s<ActiveStocksView>
     @Override
     public void w1(ActiveStocksView view) {
         super.w1(view);
-        m0<ActiveStocksModel, ActiveStocksView> listener = this.modelUnboundListener;
+        OnModelUnboundListener<ActiveStocksModel, ActiveStocksView> listener = this.modelUnboundListener;
         if (listener != null) {
             listener.a(this, view);
         }
@@ -153,7 +153,7 @@ public class ActiveStocksModel extends s<ActiveStocksView>
 
 
     @Override
-    public void a1(n_2 model) {
+    public void a1(EpoxyController model) {
         super.a1(model);
         this.b1(model);
         // The title is checked before the stocks, so when both are missing only the title error is
@@ -290,7 +290,7 @@ public class ActiveStocksModel extends s<ActiveStocksView>
     }
 
     @Override
-    public s n1(long id) {
+    public EpoxyModel n1(long id) {
         return this.setModelId(id);
     }
 
@@ -308,7 +308,7 @@ public class ActiveStocksModel extends s<ActiveStocksView>
     }
 
     @Override
-    public void d1(ActiveStocksView holder, s boundModel) {
+    public void d1(ActiveStocksView holder, EpoxyModel boundModel) {
         // Partial rebind against the model bound before: only fields that differ are pushed. A
         // bound model of another type gets the full bind.
         if (!(boundModel instanceof ActiveStocksModel)) {

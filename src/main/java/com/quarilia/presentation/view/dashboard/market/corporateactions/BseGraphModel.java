@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketIndiceDetailsModel;
 
@@ -26,11 +26,11 @@ public class BseGraphModel extends com.airbnb.epoxy.EpoxyModel<StockIndicesGraph
    */
   private ArrayList<MarketIndiceDetailsModel> stockIndicesList = null;
   private View.OnClickListener onClickListener = null;
-  private m.b0.c.l_2<? super MarketIndiceDetailsModel, m.v> onGraphClick = null;
+  private kotlin.jvm.functions.Function1<? super MarketIndiceDetailsModel, m.v> onGraphClick = null;
   private OnModelBoundListener<BseGraphModel, StockIndicesGraphView> onModelBoundListener;
   private OnModelUnboundListener<BseGraphModel, StockIndicesGraphView> onModelUnboundListener;
-  private o0<BseGraphModel, StockIndicesGraphView> onModelVisibilityChangedListener;
-  private n0<BseGraphModel, StockIndicesGraphView> onModelVisibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<BseGraphModel, StockIndicesGraphView> onModelVisibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<BseGraphModel, StockIndicesGraphView> onModelVisibilityStateChangedListener;
 
   public BseGraphModel() {
   }
@@ -66,7 +66,7 @@ public class BseGraphModel extends com.airbnb.epoxy.EpoxyModel<StockIndicesGraph
   }
 
   public BseGraphModel setOnGraphClick(
-      m.b0.c.l_2<? super MarketIndiceDetailsModel, m.v> onGraphClick) {
+      kotlin.jvm.functions.Function1<? super MarketIndiceDetailsModel, m.v> onGraphClick) {
     assignedAttributes.set(2);
     // onMutation runs before the field changes, so changes to a model already added are caught
     // first.
@@ -176,7 +176,7 @@ public class BseGraphModel extends com.airbnb.epoxy.EpoxyModel<StockIndicesGraph
    * Raw callback passed unchecked to setOnGraphClick.
    */
   @Override
-  public BseGraphModelBuilder onGraphClick(m.b0.c.l_2 onGraphClick) {
+  public BseGraphModelBuilder onGraphClick(kotlin.jvm.functions.Function1 onGraphClick) {
     return setOnGraphClick(onGraphClick);
   }
 

@@ -2,7 +2,7 @@ package com.quarilia.presentation.view.dashboard.market.corporateactions;
 
 import android.view.View;
 
-import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.OnModelClickListener;
 import com.quarilia.presentation.view.dashboard.market.MarketSummary;
 import com.quarilia.presentation.view.dashboard.market.calendar.model.EconomicEvent;
 import com.quarilia.presentation.view.dashboard.market.calendar.model.SearchSelectedItem;
@@ -40,17 +40,17 @@ public interface CalendarEventModel {
    * Every view-all hook takes the same k0 callback type, parameterized on MarketViewsCalendarModel
    * and CorporateActionsCalendarView.
    */
-  CalendarEventModel setCalendarViewAllClick(k0<MarketViewsCalendarModel, CorporateActionsCalendarView> calendarViewAllClick);
+  CalendarEventModel setCalendarViewAllClick(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> calendarViewAllClick);
 
-  CalendarEventModel setDividendViewAll(k0<MarketViewsCalendarModel, CorporateActionsCalendarView> dividendViewAll);
+  CalendarEventModel setDividendViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> dividendViewAll);
 
-  CalendarEventModel setSplitsViewAll(k0<MarketViewsCalendarModel, CorporateActionsCalendarView> splitsViewAll);
+  CalendarEventModel setSplitsViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> splitsViewAll);
 
-  CalendarEventModel setAgmsViewAll(k0<MarketViewsCalendarModel, CorporateActionsCalendarView> agmsViewAll);
+  CalendarEventModel setAgmsViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> agmsViewAll);
 
-  CalendarEventModel setBonusViewAll(k0<MarketViewsCalendarModel, CorporateActionsCalendarView> bonusViewAll);
+  CalendarEventModel setBonusViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> bonusViewAll);
 
-  CalendarEventModel setCorporateActionsViewAllClick(k0<MarketViewsCalendarModel, CorporateActionsCalendarView> corporateActionsViewAllClick);
+  CalendarEventModel setCorporateActionsViewAllClick(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> corporateActionsViewAllClick);
 
   /**
    * Callbacks receive a single String and return Unit.

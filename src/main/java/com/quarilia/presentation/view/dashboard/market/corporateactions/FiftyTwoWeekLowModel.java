@@ -10,8 +10,8 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.StringAttributeData;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem;
 
 import java.util.ArrayList;
@@ -33,9 +33,9 @@ public class FiftyTwoWeekLowModel extends EpoxyModel<Week52LowView>
   private OnModelBoundListener<FiftyTwoWeekLowModel, Week52LowView> boundListener;
   private OnModelUnboundListener<FiftyTwoWeekLowModel, Week52LowView> unboundListener;
 
-  private o0<FiftyTwoWeekLowModel, Week52LowView> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<FiftyTwoWeekLowModel, Week52LowView> visibilityChangedListener;
 
-  private n0<FiftyTwoWeekLowModel, Week52LowView> visibilityStateChangedListener;
+  private OnModelVisibilityStateChangedListener<FiftyTwoWeekLowModel, Week52LowView> visibilityStateChangedListener;
   private ArrayList<MarketStockItem> low52Week;
   private int headerVisibility;
   private StringAttributeData lowTitle = new StringAttributeData();

@@ -3,15 +3,15 @@ package com.quarilia.presentation.view.dashboard.market.corporateactions;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.i0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.o0;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem;
 
 import java.util.ArrayList;
@@ -25,12 +25,12 @@ import kotlin.jvm.functions.Function1;
  * click callbacks to it. It also acts as a TopLoserLayoutModelBuilder, so the builder calls below
  * forward to the setters here.
  */
-public class HighLow52WeekModel extends s<Week52HighLowView>
-        implements v<Week52HighLowView>, TopLoserLayoutModelBuilder {
-    private i0<HighLow52WeekModel, Week52HighLowView> modelBoundListener;
-    private m0<HighLow52WeekModel, Week52HighLowView> modelUnboundListener;
-    private o0<HighLow52WeekModel, Week52HighLowView> visibilityChangedListener;
-    private n0<HighLow52WeekModel, Week52HighLowView> visibilityStateChangedListener;
+public class HighLow52WeekModel extends EpoxyModel<Week52HighLowView>
+        implements GeneratedModel<Week52HighLowView>, TopLoserLayoutModelBuilder {
+    private OnModelBoundListener<HighLow52WeekModel, Week52HighLowView> modelBoundListener;
+    private OnModelUnboundListener<HighLow52WeekModel, Week52HighLowView> modelUnboundListener;
+    private OnModelVisibilityChangedListener<HighLow52WeekModel, Week52HighLowView> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<HighLow52WeekModel, Week52HighLowView> visibilityStateChangedListener;
     private ArrayList<MarketStockItem> highLow52Week;
     private int headerVisibility;
     /**
@@ -38,13 +38,13 @@ public class HighLow52WeekModel extends s<Week52HighLowView>
      * view-all listener, 5 bottom click.
      */
     private final BitSet assignedFields = new BitSet(6);
-    private p0 lowHighTitle;
+    private StringAttributeData lowHighTitle;
     private View.OnClickListener tipsClick;
     private View.OnClickListener viewAllListener;
     private Function1<? super MarketStockItem, Unit> bottom52weekClick;
 
     public HighLow52WeekModel() {
-        lowHighTitle = new p0();
+        lowHighTitle = new StringAttributeData();
         tipsClick = null;
         viewAllListener = null;
         bottom52weekClick = null;
@@ -64,7 +64,7 @@ public class HighLow52WeekModel extends s<Week52HighLowView>
 
     @Override
     public void r(Week52HighLowView view, int position) {
-        i0<HighLow52WeekModel, Week52HighLowView> listener = modelBoundListener;
+        OnModelBoundListener<HighLow52WeekModel, Week52HighLowView> listener = modelBoundListener;
         if (listener != null) {
             listener.a(this, view, position);
         }
@@ -72,7 +72,7 @@ public class HighLow52WeekModel extends s<Week52HighLowView>
     }
 
     @Override
-    public void R0(u holder, Week52HighLowView view, int position) {
+    public void R0(EpoxyViewHolder holder, Week52HighLowView view, int position) {
         x1("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -137,7 +137,7 @@ public class HighLow52WeekModel extends s<Week52HighLowView>
     @Override
     public void w1(Week52HighLowView view) {
         super.w1(view);
-        m0<HighLow52WeekModel, Week52HighLowView> listener = modelUnboundListener;
+        OnModelUnboundListener<HighLow52WeekModel, Week52HighLowView> listener = modelUnboundListener;
         if (listener != null) {
             listener.a(this, view);
         }
@@ -166,7 +166,7 @@ public class HighLow52WeekModel extends s<Week52HighLowView>
     }
 
     @Override
-    public void a1(n_2 model) {
+    public void a1(EpoxyController model) {
         super.a1(model);
         b1(model);
         // The title is checked before the list, so when both are missing only the title error is
@@ -275,7 +275,7 @@ public class HighLow52WeekModel extends s<Week52HighLowView>
     }
 
     @Override
-    public s n1(long id) {
+    public EpoxyModel n1(long id) {
         return this.setModelId(id);
     }
 
@@ -302,7 +302,7 @@ public class HighLow52WeekModel extends s<Week52HighLowView>
     }
 
     @Override
-    public void d1(Week52HighLowView holder, s boundModel) {
+    public void d1(Week52HighLowView holder, EpoxyModel boundModel) {
         // Partial rebind against the model bound before: only fields that differ are pushed. A
         // bound model of another type falls back to the full bind in c1.
         if (!(boundModel instanceof HighLow52WeekModel)) {

@@ -9,8 +9,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 
 import java.util.BitSet;
 
@@ -23,8 +23,8 @@ import kotlin.jvm.functions.Function2;
 public class MarketViewNseBseModel extends EpoxyModel<NseBseSwitchView> implements GeneratedModel<NseBseSwitchView>, PayloadModelBuilder {
   private OnModelBoundListener<MarketViewNseBseModel, NseBseSwitchView> boundListener;
   private OnModelUnboundListener<MarketViewNseBseModel, NseBseSwitchView> unboundListener;
-  private o0<MarketViewNseBseModel, NseBseSwitchView> visibilityChangedListener;
-  private n0<MarketViewNseBseModel, NseBseSwitchView> visibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<MarketViewNseBseModel, NseBseSwitchView> visibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<MarketViewNseBseModel, NseBseSwitchView> visibilityStateChangedListener;
   /**
    * Only bits 1 (tipsClick) and 4 (marketSwitchListener) are set here, and addTo checks none, so
    * no attribute is required before adding.

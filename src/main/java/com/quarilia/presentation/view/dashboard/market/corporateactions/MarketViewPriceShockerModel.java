@@ -10,8 +10,8 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.StringAttributeData;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem;
 
 import java.util.ArrayList;
@@ -26,8 +26,8 @@ import kotlin.jvm.functions.Function1;
 public class MarketViewPriceShockerModel extends EpoxyModel<PriceShockerView> implements GeneratedModel<PriceShockerView>, PriceShockerViewBuilder {
   private OnModelBoundListener<MarketViewPriceShockerModel, PriceShockerView> boundListener;
   private OnModelUnboundListener<MarketViewPriceShockerModel, PriceShockerView> unboundListener;
-  private o0<MarketViewPriceShockerModel, PriceShockerView> visibilityChangedListener;
-  private n0<MarketViewPriceShockerModel, PriceShockerView> visibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<MarketViewPriceShockerModel, PriceShockerView> visibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<MarketViewPriceShockerModel, PriceShockerView> visibilityStateChangedListener;
   private ArrayList<com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem> priceShocker;
   /**
    * Bits are 0 list, 1 title, 2 tipsClick, 4 priceShockerListener and 5 bottom click; addTo

@@ -3,17 +3,17 @@ package com.quarilia.presentation.view.dashboard.market.corporateactions;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.airbnb.epoxy.i0;
-import com.airbnb.epoxy.k0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.n_2;
-import com.airbnb.epoxy.o0;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
-import com.airbnb.epoxy.v0;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.quarilia.presentation.view.dashboard.market.MarketSummary;
 import com.quarilia.presentation.view.dashboard.market.calendar.model.EconomicEvent;
 import com.quarilia.presentation.view.dashboard.market.calendar.model.SearchSelectedItem;
@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function4;
  * compare data fields by value but listener fields only by presence, so two models that differ
  * only in which non-null callback they hold count as equal.
  */
-public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> implements v<CorporateActionsCalendarView>, CalendarEventModel {
+public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalendarView> implements GeneratedModel<CorporateActionsCalendarView>, CalendarEventModel {
     // Tracks which attributes have been assigned; bits 2 and 4 are required before binding
     private final BitSet assignedFields = new BitSet(17);
     private SearchSelectedItem searchedSelectedItemData = null;
@@ -42,7 +42,7 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
      * Never reassigned: calendarTitle() fills this same holder in place. The null branches used
      * for it in d1() and equals() are therefore not reached.
      */
-    private p0 calendarTitle = new p0();
+    private StringAttributeData calendarTitle = new StringAttributeData();
     private View.OnClickListener onClickListener = null;
     private Function1<? super String, Unit> companyNameFromListClick = null;
     private Function1<? super String, Unit> corporateActionClick = null;
@@ -55,14 +55,14 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
     private View.OnClickListener rightsViewAll = null;
     private View.OnClickListener boardMeetingsViewAll = null;
     private View.OnClickListener agmsViewAll = null;
-    private i0<MarketViewsCalendarModel, CorporateActionsCalendarView> onBoundListener;
-    private m0<MarketViewsCalendarModel, CorporateActionsCalendarView> unboundListener;
-    private o0<MarketViewsCalendarModel, CorporateActionsCalendarView> visibilityChangedListener;
-    private n0<MarketViewsCalendarModel, CorporateActionsCalendarView> visibilityStateChangedListener;
+    private OnModelBoundListener<MarketViewsCalendarModel, CorporateActionsCalendarView> onBoundListener;
+    private OnModelUnboundListener<MarketViewsCalendarModel, CorporateActionsCalendarView> unboundListener;
+    private OnModelVisibilityChangedListener<MarketViewsCalendarModel, CorporateActionsCalendarView> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<MarketViewsCalendarModel, CorporateActionsCalendarView> visibilityStateChangedListener;
 
     // Rebinds only the attributes that differ from the previously bound model
     @Override
-    public void d1(final CorporateActionsCalendarView corporateActionsCalendarView, s previousModel) {
+    public void d1(final CorporateActionsCalendarView corporateActionsCalendarView, EpoxyModel previousModel) {
         // Listener fields are compared only by whether they are null, so replacing one non-null
         // listener with another does not push the new one to the view here. Data fields are
         // compared with equals() and re-set only when they differ.
@@ -144,13 +144,13 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
      * being stored. The wrapper is new on every call, but equals() only checks that one is
      * present.
      */
-    public MarketViewsCalendarModel boardMeetingsViewAll(k0<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
+    public MarketViewsCalendarModel boardMeetingsViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
         this.assignedFields.set(15);
         r1();
         if (onClickListener == null) {
             this.boardMeetingsViewAll = null;
         } else {
-            this.boardMeetingsViewAll = new v0<>(onClickListener);
+            this.boardMeetingsViewAll = new WrappedEpoxyModelClickListener<>(onClickListener);
         }
         return this;
     }
@@ -160,13 +160,13 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
      * Same pattern as boardMeetingsViewAll() with bit 12: null clears, anything else is wrapped in
      * a new v0.
      */
-    public MarketViewsCalendarModel bonusViewAll(k0<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
+    public MarketViewsCalendarModel bonusViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
         this.assignedFields.set(12);
         r1();
         if (onClickListener == null) {
             this.bonusViewAll = null;
         } else {
-            this.bonusViewAll = new v0<>(onClickListener);
+            this.bonusViewAll = new WrappedEpoxyModelClickListener<>(onClickListener);
         }
         return this;
     }
@@ -191,7 +191,7 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
     }
 
     @Override
-    public CalendarEventModel bonusViewAllListener(k0 bonusViewAll) {
+    public CalendarEventModel bonusViewAllListener(OnModelClickListener bonusViewAll) {
         return bonusViewAll(bonusViewAll);
     }
 
@@ -227,7 +227,7 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
     }
 
     @Override
-    public CalendarEventModel setCalendarViewAllClick(k0 calendarViewAll) {
+    public CalendarEventModel setCalendarViewAllClick(OnModelClickListener calendarViewAll) {
         return splitsViewAll(calendarViewAll);
     }
 
@@ -277,7 +277,7 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
 
 
     @Override
-    public CalendarEventModel setDividendViewAll(k0 dividendViewAll) {
+    public CalendarEventModel setDividendViewAll(OnModelClickListener dividendViewAll) {
         return boardMeetingsViewAll(dividendViewAll);
     }
 
@@ -285,13 +285,13 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
     /**
      * Bit 11. Null clears the field; a non-null listener is wrapped in v0.
      */
-    public MarketViewsCalendarModel dividendViewAll(k0<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
+    public MarketViewsCalendarModel dividendViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
         this.assignedFields.set(11);
         r1();
         if (onClickListener == null) {
             this.dividendViewAll = null;
         } else {
-            this.dividendViewAll = new v0<>(onClickListener);
+            this.dividendViewAll = new WrappedEpoxyModelClickListener<>(onClickListener);
         }
         return this;
     }
@@ -309,7 +309,7 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
 
     @Override
     public void r(CorporateActionsCalendarView corporateActionsCalendarView, int position) {
-        i0<MarketViewsCalendarModel, CorporateActionsCalendarView> listener = this.onBoundListener;
+        OnModelBoundListener<MarketViewsCalendarModel, CorporateActionsCalendarView> listener = this.onBoundListener;
         if (listener != null) {
             listener.a(this, corporateActionsCalendarView, position);
         }
@@ -322,7 +322,7 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
     }
 
     @Override
-    public void R0(u holder, CorporateActionsCalendarView dataBindingModel, int position) {
+    public void R0(EpoxyViewHolder holder, CorporateActionsCalendarView dataBindingModel, int position) {
         x1("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -344,13 +344,13 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
     /**
      * Bit 14. Null clears the field; a non-null listener is wrapped in v0.
      */
-    public MarketViewsCalendarModel setRightsViewAll(k0<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
+    public MarketViewsCalendarModel setRightsViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
         this.assignedFields.set(14);
         r1();
         if (onClickListener == null) {
             this.rightsViewAll = null;
         } else {
-            this.rightsViewAll = new v0<>(onClickListener);
+            this.rightsViewAll = new WrappedEpoxyModelClickListener<>(onClickListener);
         }
         return this;
     }
@@ -395,13 +395,13 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
     /**
      * Bit 13. Null clears the field; a non-null listener is wrapped in v0.
      */
-    public MarketViewsCalendarModel splitsViewAll(k0<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
+    public MarketViewsCalendarModel splitsViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
         this.assignedFields.set(13);
         r1();
         if (onClickListener == null) {
             this.splitsViewAll = null;
         } else {
-            this.splitsViewAll = new v0<>(onClickListener);
+            this.splitsViewAll = new WrappedEpoxyModelClickListener<>(onClickListener);
         }
         return this;
     }
@@ -413,7 +413,7 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
         // callbacks from this model once it is unbound. Data attributes such as calendarData stay
         // on the view.
         super.w1(corporateActionsCalendarView);
-        m0<MarketViewsCalendarModel, CorporateActionsCalendarView> listener = this.unboundListener;
+        OnModelUnboundListener<MarketViewsCalendarModel, CorporateActionsCalendarView> listener = this.unboundListener;
         if (listener != null) {
             listener.a(this, corporateActionsCalendarView);
         }
@@ -449,9 +449,9 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
     }
 
     @Override
-    public void a1(n_2 v) {
-        super.a1(v);
-        b1(v);
+    public void a1(EpoxyController GeneratedModel) {
+        super.a1(GeneratedModel);
+        b1(GeneratedModel);
         if (!this.assignedFields.get(4)) {
             throw new IllegalStateException("A value is required for setCalendarTitle");
         }
@@ -563,18 +563,18 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
     }
 
     @Override
-    public CalendarEventModel setDividendViewAllUnused(k0 dividendViewAll) {
+    public CalendarEventModel setDividendViewAllUnused(OnModelClickListener dividendViewAll) {
         return dividendViewAll(dividendViewAll);
     }
 
     @Override
-    public s n1(long id) {
+    public EpoxyModel n1(long id) {
         modelId(id);
         return this;
     }
 
     @Override
-    public CalendarEventModel setRightsViewAllUnused(k0 rightsViewAll) {
+    public CalendarEventModel setRightsViewAllUnused(OnModelClickListener rightsViewAll) {
         return setRightsViewAll(rightsViewAll);
     }
 
@@ -584,7 +584,7 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
     }
 
     @Override
-    public CalendarEventModel setAgmsViewAll(k0 agmsViewAll) {
+    public CalendarEventModel setAgmsViewAll(OnModelClickListener agmsViewAll) {
         return agmsViewAll(agmsViewAll);
     }
 
@@ -615,13 +615,13 @@ public class MarketViewsCalendarModel extends s<CorporateActionsCalendarView> im
      * Bit 16, the highest index in the 17-bit set. Null clears the field; a non-null listener is
      * wrapped in v0.
      */
-    public MarketViewsCalendarModel agmsViewAll(k0<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
+    public MarketViewsCalendarModel agmsViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
         this.assignedFields.set(16);
         r1();
         if (onClickListener == null) {
             this.agmsViewAll = null;
         } else {
-            this.agmsViewAll = new v0<>(onClickListener);
+            this.agmsViewAll = new WrappedEpoxyModelClickListener<>(onClickListener);
         }
         return this;
     }

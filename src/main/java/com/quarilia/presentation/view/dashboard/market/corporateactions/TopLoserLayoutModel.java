@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.StringAttributeData;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem;
 
@@ -36,12 +36,12 @@ public class TopLoserLayoutModel extends com.airbnb.epoxy.EpoxyModel<TopGainersL
   private View.OnLongClickListener headerLongClickListener = null;
   private View.OnClickListener onClickListener = null;
   private View.OnClickListener topLoserClick = null;
-  private m.b0.c.l_2<? super MarketStockItem, m.v> topLosersBottomClick = null;
+  private kotlin.jvm.functions.Function1<? super MarketStockItem, m.v> topLosersBottomClick = null;
   private View.OnClickListener viewAllTopLoserClick = null;
   private OnModelBoundListener<TopLoserLayoutModel, TopGainersLosersView> onModelBoundListener;
   private OnModelUnboundListener<TopLoserLayoutModel, TopGainersLosersView> onModelUnboundListener;
-  private o0<TopLoserLayoutModel, TopGainersLosersView> onModelVisibilityChangedListener;
-  private n0<TopLoserLayoutModel, TopGainersLosersView> onModelVisibilityStateChangedListener;
+  private OnModelVisibilityChangedListener<TopLoserLayoutModel, TopGainersLosersView> onModelVisibilityChangedListener;
+  private OnModelVisibilityStateChangedListener<TopLoserLayoutModel, TopGainersLosersView> onModelVisibilityStateChangedListener;
 
   public TopLoserLayoutModel() {
   }
@@ -128,7 +128,7 @@ public class TopLoserLayoutModel extends com.airbnb.epoxy.EpoxyModel<TopGainersL
   }
 
   public TopLoserLayoutModel setTopLosersBottomClick(
-      m.b0.c.l_2<? super MarketStockItem, m.v> topLosersBottomClick) {
+      kotlin.jvm.functions.Function1<? super MarketStockItem, m.v> topLosersBottomClick) {
     assignedAttributes.set(6);
     onMutation();
     this.topLosersBottomClick = topLosersBottomClick;
@@ -141,7 +141,7 @@ public class TopLoserLayoutModel extends com.airbnb.epoxy.EpoxyModel<TopGainersL
    */
   @Override
   public MarketViewsCalendarModelBuilder companyNameFromListClick(
-      m.b0.c.l_2 companyNameFromList) {
+      kotlin.jvm.functions.Function1 companyNameFromList) {
     return setTopLosersBottomClick(companyNameFromList);
   }
 

@@ -20,7 +20,7 @@ public interface TopLoserLayoutModelBuilder {
   TopLoserLayoutModelBuilder tipsClick(android.view.View.OnClickListener _tipsClick);
 
   TopLoserLayoutModelBuilder topLosersBottomClick(
-      m.b0.c.l_2<? super MarketStockItem, m.v> _topLosersBottomClick);
+      kotlin.jvm.functions.Function1<? super MarketStockItem, m.v> _topLosersBottomClick);
 
   TopLoserLayoutModelBuilder viewAllTopLoserClick(
       android.view.View.OnClickListener _viewAllTopLoserClick);

@@ -10,8 +10,8 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.StringAttributeData;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.o0;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public class VolumeShockerModel extends EpoxyModel<VolumeShockerView>
     private Function1<? super MarketStockItem, Unit> volumeShockerBottomClick = null;
     private OnModelBoundListener<VolumeShockerModel, VolumeShockerView> onModelBoundListener_epoxyGeneratedModelFieldHook;
     private OnModelUnboundListener<VolumeShockerModel, VolumeShockerView> onModelUnboundListener_epoxyGeneratedModelFieldHook;
-    private n0<VolumeShockerModel, VolumeShockerView> onModelVisibilityChangedListener_epoxyGeneratedModelFieldHook;
-    private o0<VolumeShockerModel, VolumeShockerView> onModelVisibilityStateChangedListener_epoxyGeneratedModelFieldHook;
+    private OnModelVisibilityStateChangedListener<VolumeShockerModel, VolumeShockerView> onModelVisibilityChangedListener_epoxyGeneratedModelFieldHook;
+    private OnModelVisibilityChangedListener<VolumeShockerModel, VolumeShockerView> onModelVisibilityStateChangedListener_epoxyGeneratedModelFieldHook;
 
     @Override
     public void handlePreBind(EpoxyViewHolder holder, VolumeShockerView VolumeShockerView, final int i) {

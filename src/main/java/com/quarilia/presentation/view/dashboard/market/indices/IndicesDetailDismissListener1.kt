@@ -8,7 +8,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 class IndicesDetailDismissListener1(
 
 ) : ObjectDialogListener {
-    override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+    override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
         // Runs every time the sheet is reported shown, before any selection.
         bottmSheet.f2()
     }

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.market.indices
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.ConstituentsRequest
 import com.quarilia.data.cloud.request.ContributorsRequest
 import com.quarilia.data.cloud.request.StockLivePriceRequest
@@ -63,15 +63,15 @@ class IndicesDetailViewModel(
     private var lineChartUseCase: GetLineChartUseCase
 
     private var dynamicWatchlistsResult =
-        u<ResponseWrapper<List<NewWatchlistModel>>>()
-    private var addToWatchlistResult = u<ResponseWrapper<ErrorMessage>>()
+        MutableLiveData<ResponseWrapper<List<NewWatchlistModel>>>()
+    private var addToWatchlistResult = MutableLiveData<ResponseWrapper<ErrorMessage>>()
     private var contributorsResult =
-        u<ResponseWrapper<List<IndicesContributorsModel>>>()
+        MutableLiveData<ResponseWrapper<List<IndicesContributorsModel>>>()
     private var constituentsResult =
-        u<ResponseWrapper<List<IndicesConstituentsModel>>>()
-    private var indicesResult = u<ResponseWrapper<List<IndicesReturnModel>>>()
-    private var stockSummaryResult = u<ResponseWrapper<StockDetails>>()
-    private var lineChartResult = u<ResponseWrapper<StockLineChartModel>>()
+        MutableLiveData<ResponseWrapper<List<IndicesConstituentsModel>>>()
+    private var indicesResult = MutableLiveData<ResponseWrapper<List<IndicesReturnModel>>>()
+    private var stockSummaryResult = MutableLiveData<ResponseWrapper<StockDetails>>()
+    private var lineChartResult = MutableLiveData<ResponseWrapper<StockLineChartModel>>()
 
     /**
      * notNull throws if the flag is read before assignment. init sets it to true, so auto-refresh
@@ -137,7 +137,7 @@ class IndicesDetailViewModel(
             }, request, 3)
     }
 
-    fun getAddToWatchlistResult(): u<ResponseWrapper<ErrorMessage>> {
+    fun getAddToWatchlistResult(): MutableLiveData<ResponseWrapper<ErrorMessage>> {
         return addToWatchlistResult
     }
 
@@ -211,7 +211,7 @@ class IndicesDetailViewModel(
         )
     }
 
-    fun getConstituentsResult(): u<ResponseWrapper<List<IndicesConstituentsModel>>> {
+    fun getConstituentsResult(): MutableLiveData<ResponseWrapper<List<IndicesConstituentsModel>>> {
         return constituentsResult
     }
 
@@ -238,7 +238,7 @@ class IndicesDetailViewModel(
         )
     }
 
-    fun getContributorsResult(): u<ResponseWrapper<List<IndicesContributorsModel>>> {
+    fun getContributorsResult(): MutableLiveData<ResponseWrapper<List<IndicesContributorsModel>>> {
         return contributorsResult
     }
 
@@ -258,7 +258,7 @@ class IndicesDetailViewModel(
         )
     }
 
-    fun getIndicesResult(): u<ResponseWrapper<List<IndicesReturnModel>>> {
+    fun getIndicesResult(): MutableLiveData<ResponseWrapper<List<IndicesReturnModel>>> {
         return indicesResult
     }
 
@@ -282,11 +282,11 @@ class IndicesDetailViewModel(
         }, lineChartReturnRequest)
     }
 
-    fun getLineChartResult(): u<ResponseWrapper<StockLineChartModel>> {
+    fun getLineChartResult(): MutableLiveData<ResponseWrapper<StockLineChartModel>> {
         return lineChartResult
     }
 
-    fun getDynamicWatchlistsResult(): u<ResponseWrapper<List<NewWatchlistModel>>> {
+    fun getDynamicWatchlistsResult(): MutableLiveData<ResponseWrapper<List<NewWatchlistModel>>> {
         return dynamicWatchlistsResult
     }
 
@@ -312,11 +312,11 @@ class IndicesDetailViewModel(
         )
     }
 
-    fun getWatchlistsResult(): u<ResponseWrapper<List<NewWatchlistModel>>> {
+    fun getWatchlistsResult(): MutableLiveData<ResponseWrapper<List<NewWatchlistModel>>> {
         return dynamicWatchlistsResult
     }
 
-    fun getStockSummaryResult(): u<ResponseWrapper<StockDetails>> {
+    fun getStockSummaryResult(): MutableLiveData<ResponseWrapper<StockDetails>> {
         return stockSummaryResult
     }
 

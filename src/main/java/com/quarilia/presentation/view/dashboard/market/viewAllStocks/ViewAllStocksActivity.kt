@@ -95,15 +95,15 @@ class ViewAllStocksActivity : BaseActivity<BaseViewModel?>(), View.OnClickListen
         if (exchange == "BSE") {
             exchange = "BSE"
             ViewUtils.setOneToManyRadioSelector(findViewById(ViewIds.rd_btn_bse), arrayOf<RadioButton>(findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse)), preferenceHelper.getThemePreference())
-            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse).setTextColor(ContextCompat.d(this, R.color.colorWhite))
-            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse).setTextColor(ContextCompat.d(this, R.color.montserrat_bold))
+            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse).setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
+            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse).setTextColor(ContextCompat.getColor(this, R.color.montserrat_bold))
             // This event is posted before setupTabs creates the tab fragments.
             EventBus.post(NotifyStockExchangeEvent("BSE"))
         } else {
             exchange = "NSE"
             ViewUtils.setOneToManyRadioSelector(findViewById(ViewIds.rd_btn_nse), arrayOf<RadioButton>(findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse)), preferenceHelper.getThemePreference())
-            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse).setTextColor(ContextCompat.d(this, R.color.colorWhite))
-            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse).setTextColor(ContextCompat.d(this, R.color.montserrat_bold))
+            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse).setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
+            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse).setTextColor(ContextCompat.getColor(this, R.color.montserrat_bold))
             EventBus.post(NotifyStockExchangeEvent("NSE"))
         }
         // Tabs are set up after exchange is settled, so fragments built here see the final
@@ -128,14 +128,14 @@ class ViewAllStocksActivity : BaseActivity<BaseViewModel?>(), View.OnClickListen
             // the event again.
             exchange = "BSE"
             ViewUtils.setOneToManyRadioSelector(findViewById(ViewIds.rd_btn_bse), arrayOf<RadioButton>(findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse)), preferenceHelper.getThemePreference())
-            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse).setTextColor(ContextCompat.d(this, R.color.montserrat_bold))
-            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse).setTextColor(ContextCompat.d(this, R.color.colorWhite))
+            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse).setTextColor(ContextCompat.getColor(this, R.color.montserrat_bold))
+            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse).setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
             EventBus.post(NotifyStockExchangeEvent("BSE"))
         } else if (id == R.id.rd_btn_nse) {
             exchange = "NSE"
             ViewUtils.setOneToManyRadioSelector(findViewById(ViewIds.rd_btn_nse), arrayOf<RadioButton>(findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse)), preferenceHelper.getThemePreference())
-            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse).setTextColor(ContextCompat.d(this, R.color.colorWhite))
-            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse).setTextColor(ContextCompat.d(this, R.color.montserrat_bold))
+            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse).setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
+            findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse).setTextColor(ContextCompat.getColor(this, R.color.montserrat_bold))
             EventBus.post(NotifyStockExchangeEvent("NSE"))
         }
     }

@@ -18,7 +18,7 @@ import com.quarilia.presentation.view.utils.PreferenceHelper
  * Header, "view all" link and a horizontally scrolling list of news items, all inflated from
  * news_nested_deep_info_layout.
  */
-class NestedDeepInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), p.b.c.c {
+class NestedDeepInfoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), org.koin.core.KoinComponent {
 
     var rv_deep_info: RecyclerView? =null
     var tv_viewAll_deep:TextView? =null
@@ -26,7 +26,7 @@ class NestedDeepInfoView @JvmOverloads constructor(context: Context, attrs: Attr
 
     // The Koin root scope is taken at construction; the instance is resolved on first use.
     val mSP: PreferenceHelper by getKoin().c().let { scope -> lazy<PreferenceHelper> { scope.e(PreferenceHelper::class, null, null) } }
-    override fun getKoin(): p.b.c.a = super.getKoin()
+    override fun getKoin(): org.koin.core.Koin = super.getKoin()
 
     private val mNavigator: ActivityNavigator by getKoin().c().let { scope -> lazy<ActivityNavigator> { scope.e(ActivityNavigator::class, null, null) } }
     var liveStoryNewsAdapter: NewsCategoryAdapter? = null

@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.i0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.o0;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel;
 
 import java.util.ArrayList;
@@ -21,20 +21,20 @@ import java.util.BitSet;
  * Model for one NestedDeepInfoView row. newsData and title must be set before the model is added
  * to a controller, while viewAllListener is optional.
  */
-public class NewsDeepDiveLayoutModel extends s<NestedDeepInfoView>
-        implements v<NestedDeepInfoView>, NewsDeepDiveModelBuilder {
+public class NewsDeepDiveLayoutModel extends EpoxyModel<NestedDeepInfoView>
+        implements GeneratedModel<NestedDeepInfoView>, NewsDeepDiveModelBuilder {
     /**
      * Bits 0, 1 and 2 record whether newsData, title and viewAllListener were set. Only bits 0 and
      * 1 are checked when the model is added.
      */
     private final BitSet setRequired = new BitSet(3);
     private ArrayList<NewsCategoryDataModel> newsData;
-    private p0 title = new p0();
+    private StringAttributeData title = new StringAttributeData();
     private View.OnClickListener viewAllListener = null;
-    private i0<NewsDeepDiveLayoutModel, NestedDeepInfoView> boundListener;
-    private m0<NewsDeepDiveLayoutModel, NestedDeepInfoView> unboundListener;
-    private o0<NewsDeepDiveLayoutModel, NestedDeepInfoView> visibilityListener;
-    private n0<NewsDeepDiveLayoutModel, NestedDeepInfoView> visibilityStateListener;
+    private OnModelBoundListener<NewsDeepDiveLayoutModel, NestedDeepInfoView> boundListener;
+    private OnModelUnboundListener<NewsDeepDiveLayoutModel, NestedDeepInfoView> unboundListener;
+    private OnModelVisibilityChangedListener<NewsDeepDiveLayoutModel, NestedDeepInfoView> visibilityListener;
+    private OnModelVisibilityStateChangedListener<NewsDeepDiveLayoutModel, NestedDeepInfoView> visibilityStateListener;
 
     public NewsDeepDiveLayoutModel() {
     }
@@ -54,7 +54,7 @@ public class NewsDeepDiveLayoutModel extends s<NestedDeepInfoView>
 
     @Override
     public void r(NestedDeepInfoView object, int position) {
-        i0<NewsDeepDiveLayoutModel, NestedDeepInfoView> listener = this.boundListener;
+        OnModelBoundListener<NewsDeepDiveLayoutModel, NestedDeepInfoView> listener = this.boundListener;
         if (listener != null) {
             listener.a(this, object, position);
         }
@@ -62,7 +62,7 @@ public class NewsDeepDiveLayoutModel extends s<NestedDeepInfoView>
     }
 
     @Override
-    public void R0(u podModel, NestedDeepInfoView object, int position) {
+    public void R0(EpoxyViewHolder podModel, NestedDeepInfoView object, int position) {
         x1("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -95,7 +95,7 @@ public class NewsDeepDiveLayoutModel extends s<NestedDeepInfoView>
     @Override
     public void w1(NestedDeepInfoView object) {
         super.w1(object);
-        m0<NewsDeepDiveLayoutModel, NestedDeepInfoView> listener = this.unboundListener;
+        OnModelUnboundListener<NewsDeepDiveLayoutModel, NestedDeepInfoView> listener = this.unboundListener;
         if (listener != null) {
             listener.a(this, object);
         }
@@ -159,7 +159,7 @@ public class NewsDeepDiveLayoutModel extends s<NestedDeepInfoView>
                         return false;
                     }
 
-                    p0 title = this.title;
+                    StringAttributeData title = this.title;
                     if (title != null ? !title.equals(that.title) : that.title != null) {
                         return false;
                     }
@@ -205,7 +205,7 @@ public class NewsDeepDiveLayoutModel extends s<NestedDeepInfoView>
     }
 
     @Override
-    public s n1(long id) {
+    public EpoxyModel n1(long id) {
         return applyId(id);
     }
 
@@ -224,7 +224,7 @@ public class NewsDeepDiveLayoutModel extends s<NestedDeepInfoView>
 
     // Rebinds only the attributes that differ from the previously bound model.
     @Override
-    public void d1(NestedDeepInfoView object, s previousModel) {
+    public void d1(NestedDeepInfoView object, EpoxyModel previousModel) {
         // A previous model of another type has no fields to compare, so everything is bound
         // through c1.
         if (previousModel instanceof NewsDeepDiveLayoutModel) {
@@ -241,8 +241,8 @@ public class NewsDeepDiveLayoutModel extends s<NestedDeepInfoView>
                 object.setViewAllListener(viewAllListener);
             }
 
-            p0 title = this.title;
-            p0 previousTitle = that.title;
+            StringAttributeData title = this.title;
+            StringAttributeData previousTitle = that.title;
             if (title != null ? !title.equals(previousTitle) : previousTitle != null) {
                 object.setTitle(this.title.b(object.getContext()));
             }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.i0;
-import com.airbnb.epoxy.m0;
-import com.airbnb.epoxy.n0;
-import com.airbnb.epoxy.o0;
-import com.airbnb.epoxy.p0;
-import com.airbnb.epoxy.s;
-import com.airbnb.epoxy.u;
-import com.airbnb.epoxy.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.StringAttributeData;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel;
 
 import java.util.ArrayList;
@@ -21,20 +21,20 @@ import java.util.BitSet;
  * Model for one NestedDeepInfoFallbackView row. newsData and title must be set before the model is
  * added to a controller, while viewAllListener is optional.
  */
-public class NewsInfoLayoutModel extends s<NestedDeepInfoFallbackView>
-        implements v<NestedDeepInfoFallbackView>, NewsInfoModelBuilder {
+public class NewsInfoLayoutModel extends EpoxyModel<NestedDeepInfoFallbackView>
+        implements GeneratedModel<NestedDeepInfoFallbackView>, NewsInfoModelBuilder {
     /**
      * Bits 0, 1 and 2 record whether newsData, title and viewAllListener were set. Only bits 0 and
      * 1 are checked when the model is added.
      */
     private final BitSet setRequired = new BitSet(3);
     private ArrayList<NewsCategoryDataModel> newsData;
-    private p0 title = new p0();
+    private StringAttributeData title = new StringAttributeData();
     private View.OnClickListener viewAllListener = null;
-    private i0<NewsInfoLayoutModel, NestedDeepInfoFallbackView> boundListener;
-    private m0<NewsInfoLayoutModel, NestedDeepInfoFallbackView> unboundListener;
-    private o0<NewsInfoLayoutModel, NestedDeepInfoFallbackView> visibilityListener;
-    private n0<NewsInfoLayoutModel, NestedDeepInfoFallbackView> visibilityStateListener;
+    private OnModelBoundListener<NewsInfoLayoutModel, NestedDeepInfoFallbackView> boundListener;
+    private OnModelUnboundListener<NewsInfoLayoutModel, NestedDeepInfoFallbackView> unboundListener;
+    private OnModelVisibilityChangedListener<NewsInfoLayoutModel, NestedDeepInfoFallbackView> visibilityListener;
+    private OnModelVisibilityStateChangedListener<NewsInfoLayoutModel, NestedDeepInfoFallbackView> visibilityStateListener;
 
     public NewsInfoLayoutModel() {
     }
@@ -54,7 +54,7 @@ public class NewsInfoLayoutModel extends s<NestedDeepInfoFallbackView>
 
     @Override
     public void r(NestedDeepInfoFallbackView object, int position) {
-        i0<NewsInfoLayoutModel, NestedDeepInfoFallbackView> listener = this.boundListener;
+        OnModelBoundListener<NewsInfoLayoutModel, NestedDeepInfoFallbackView> listener = this.boundListener;
         if (listener != null) {
             listener.a(this, object, position);
         }
@@ -62,7 +62,7 @@ public class NewsInfoLayoutModel extends s<NestedDeepInfoFallbackView>
     }
 
     @Override
-    public void R0(u podModel, NestedDeepInfoFallbackView object, int position) {
+    public void R0(EpoxyViewHolder podModel, NestedDeepInfoFallbackView object, int position) {
         x1("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -95,7 +95,7 @@ public class NewsInfoLayoutModel extends s<NestedDeepInfoFallbackView>
     @Override
     public void w1(NestedDeepInfoFallbackView object) {
         super.w1(object);
-        m0<NewsInfoLayoutModel, NestedDeepInfoFallbackView> listener = this.unboundListener;
+        OnModelUnboundListener<NewsInfoLayoutModel, NestedDeepInfoFallbackView> listener = this.unboundListener;
         if (listener != null) {
             listener.a(this, object);
         }
@@ -159,7 +159,7 @@ public class NewsInfoLayoutModel extends s<NestedDeepInfoFallbackView>
                         return false;
                     }
 
-                    p0 title = this.title;
+                    StringAttributeData title = this.title;
                     if (title != null ? !title.equals(that.title) : that.title != null) {
                         return false;
                     }
@@ -205,7 +205,7 @@ public class NewsInfoLayoutModel extends s<NestedDeepInfoFallbackView>
     }
 
     @Override
-    public s n1(long id) {
+    public EpoxyModel n1(long id) {
         return applyId(id);
     }
 
@@ -224,7 +224,7 @@ public class NewsInfoLayoutModel extends s<NestedDeepInfoFallbackView>
 
     // Rebinds only the attributes that differ from the previously bound model.
     @Override
-    public void d1(NestedDeepInfoFallbackView object, s previousModel) {
+    public void d1(NestedDeepInfoFallbackView object, EpoxyModel previousModel) {
         // A previous model of another type has no fields to compare, so everything is bound
         // through c1.
         if (previousModel instanceof NewsInfoLayoutModel) {
@@ -241,8 +241,8 @@ public class NewsInfoLayoutModel extends s<NestedDeepInfoFallbackView>
                 object.setViewAllListener(viewAllListener);
             }
 
-            p0 title = this.title;
-            p0 previousTitle = that.title;
+            StringAttributeData title = this.title;
+            StringAttributeData previousTitle = that.title;
             if (title != null ? !title.equals(previousTitle) : previousTitle != null) {
                 object.setTitle(this.title.b(object.getContext()));
             }

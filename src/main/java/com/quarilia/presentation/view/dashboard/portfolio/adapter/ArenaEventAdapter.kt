@@ -99,12 +99,12 @@ class ArenaEventAdapter(val context: Context, private val homeLayout: Boolean, v
         }
         // Shows the "My Games" tooltip anchored to the profile image
         holder.profileImage.setOnClickListener { myView ->
-            val tooltipView = k.a.a.a.g_2.k_2(context)
+            val tooltipView = io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder(context)
             tooltipView.G(myView)
             tooltipView.O(EmptyTooltipListener)
             tooltipView.T("My Games")
             tooltipView.K(R.layout.layout_arena_tooltip,R.id.text_message)
-            tooltipView.N(k.a.a.a.h_2.g(130F))
+            tooltipView.N(io.github.douglasjunior.androidSimpleTooltip.SimpleTooltipUtils.g(130F))
             tooltipView.L(Gravity.TOP)
             tooltipView.S(false)
             tooltipView.H(false)

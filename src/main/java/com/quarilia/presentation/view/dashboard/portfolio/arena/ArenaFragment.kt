@@ -137,7 +137,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         rv.adapter = arenaAdapter
         // The listener below asks for the next page when the list moves down and cannot scroll any
         // further down.
-        rv.m(object : RecyclerView.t() {
+        rv.m(object : RecyclerView.OnScrollListener() {
 
             override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.b(recyclerView, dx, dy)
@@ -392,7 +392,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         // pick resets paging, reloads and marks the pick selected.
         activity?.supportFragmentManager?.let {
             ArenaGameTypeSheet.newInstance(object : ObjectDialogListener {
-                override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+                override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                     bottmSheet.f2()
                 }
 
@@ -609,7 +609,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
             currentCalendar.time, tomorrowsCalendar.time, TimeZone.getDefault(), Locale.US,
                 SimpleDateFormat("MMMM YYYY", Locale.getDefault())
         )
-        todaySelectedDate.a(CalendarPickerView.l_2.RANGE)
+        todaySelectedDate.a(CalendarPickerView.SelectionMode.RANGE)
         todaySelectedDate.b(weekDays)
         val selectedDatesView =
             dialog.findViewById<AppCompatTextView>(R.id.header_selected_dates_view)
@@ -746,7 +746,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
             currentCalendar.time, tomorrowsCalendar.time, TimeZone.getDefault(), Locale.US,
                 SimpleDateFormat("MMMM YYYY", Locale.getDefault())
         )
-        todaySelectedDate.a(CalendarPickerView.l_2.RANGE)
+        todaySelectedDate.a(CalendarPickerView.SelectionMode.RANGE)
         todaySelectedDate.b(weekDays)
         val selectedDatesView =
             dialog.findViewById<AppCompatTextView>(R.id.header_selected_dates_view)

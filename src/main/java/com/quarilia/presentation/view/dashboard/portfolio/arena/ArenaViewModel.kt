@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.portfolio.arena
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.ArenaGameFaqsRequest
 import com.quarilia.data.cloud.request.ArenaGameListRequest
 import com.quarilia.data.cloud.request.ArenaLeaderBoardForPlayTabRequest
@@ -70,15 +70,15 @@ class ArenaViewModel(
 ) : BaseViewModel() {
 
 
-    val arenaGameListResult = u<ResponseWrapper<List<StockDetailsModel>>>()
-    val arenaGameListLiveData: u<ResponseWrapper<List<StockDetailsModel>>> get() = arenaGameListResult
+    val arenaGameListResult = MutableLiveData<ResponseWrapper<List<StockDetailsModel>>>()
+    val arenaGameListLiveData: MutableLiveData<ResponseWrapper<List<StockDetailsModel>>> get() = arenaGameListResult
     private lateinit var mArenaGameListJob: Job
 
-    val playTabLeaderBoardResult = u<ResponseWrapper<List<ArenaPortfolioItem>>>()
-    val playTabLeaderBoardLiveData: u<ResponseWrapper<List<ArenaPortfolioItem>>> get() = playTabLeaderBoardResult
+    val playTabLeaderBoardResult = MutableLiveData<ResponseWrapper<List<ArenaPortfolioItem>>>()
+    val playTabLeaderBoardLiveData: MutableLiveData<ResponseWrapper<List<ArenaPortfolioItem>>> get() = playTabLeaderBoardResult
 
-    val leaderBoardResult = u<ResponseWrapper<List<ArenaPortfolioItem>>>()
-    val leaderBoardLiveData: u<ResponseWrapper<List<ArenaPortfolioItem>>> get() = leaderBoardResult
+    val leaderBoardResult = MutableLiveData<ResponseWrapper<List<ArenaPortfolioItem>>>()
+    val leaderBoardLiveData: MutableLiveData<ResponseWrapper<List<ArenaPortfolioItem>>> get() = leaderBoardResult
 
 
     /**
@@ -87,35 +87,35 @@ class ArenaViewModel(
      */
     private var autoRefresh: Boolean by Delegates.notNull()
 
-    val alertResult = u<ResponseWrapper<StockAlertMessage>>()
-    val alertLiveData: u<ResponseWrapper<StockAlertMessage>> get() = alertResult
+    val alertResult = MutableLiveData<ResponseWrapper<StockAlertMessage>>()
+    val alertLiveData: MutableLiveData<ResponseWrapper<StockAlertMessage>> get() = alertResult
 
-    val createGameResult = u<ResponseWrapper<ArenaState>>()
-    val createGameLiveData: u<ResponseWrapper<ArenaState>> get() = createGameResult
+    val createGameResult = MutableLiveData<ResponseWrapper<ArenaState>>()
+    val createGameLiveData: MutableLiveData<ResponseWrapper<ArenaState>> get() = createGameResult
 
-    val arenaPortfolioResult = u<ResponseWrapper<ArenaDetails>>()
-    val arenaPortfolioLiveData: u<ResponseWrapper<ArenaDetails>> get() = arenaPortfolioResult
+    val arenaPortfolioResult = MutableLiveData<ResponseWrapper<ArenaDetails>>()
+    val arenaPortfolioLiveData: MutableLiveData<ResponseWrapper<ArenaDetails>> get() = arenaPortfolioResult
     private lateinit var mArenaGameDetailJob: Job
 
-    val createPortfolioResult = u<ResponseWrapper<CreatePortfolioResponse2>>()
-    val createPortfolioLiveData: u<ResponseWrapper<CreatePortfolioResponse2>> get() = createPortfolioResult
+    val createPortfolioResult = MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>>()
+    val createPortfolioLiveData: MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>> get() = createPortfolioResult
 
-    val followPortfolioResult = u<ResponseWrapper<PortfolioDeleteResult>>()
-    val followPortfolioLiveData: u<ResponseWrapper<PortfolioDeleteResult>> get() = followPortfolioResult
+    val followPortfolioResult = MutableLiveData<ResponseWrapper<PortfolioDeleteResult>>()
+    val followPortfolioLiveData: MutableLiveData<ResponseWrapper<PortfolioDeleteResult>> get() = followPortfolioResult
 
-    val adminGameRuleResult = u<ResponseWrapper<ArenaInfo>>()
-    val adminGameRuleLiveData: u<ResponseWrapper<ArenaInfo>> get() = adminGameRuleResult
-
-
-    val gameRuleResult = u<ResponseWrapper<ArenaInfo>>()
-    val gameRuleLiveData: u<ResponseWrapper<ArenaInfo>> get() = gameRuleResult
+    val adminGameRuleResult = MutableLiveData<ResponseWrapper<ArenaInfo>>()
+    val adminGameRuleLiveData: MutableLiveData<ResponseWrapper<ArenaInfo>> get() = adminGameRuleResult
 
 
-    val rewardPointsResult = u<ResponseWrapper<List<RankedPoints>>>()
-    val rewardPointsLiveData: u<ResponseWrapper<List<RankedPoints>>> get() = rewardPointsResult
+    val gameRuleResult = MutableLiveData<ResponseWrapper<ArenaInfo>>()
+    val gameRuleLiveData: MutableLiveData<ResponseWrapper<ArenaInfo>> get() = gameRuleResult
 
-    val geniePointsResult = u<ResponseWrapper<List<FaqsModel>>>()
-    val geniePointsLiveData: u<ResponseWrapper<List<FaqsModel>>> get() = geniePointsResult
+
+    val rewardPointsResult = MutableLiveData<ResponseWrapper<List<RankedPoints>>>()
+    val rewardPointsLiveData: MutableLiveData<ResponseWrapper<List<RankedPoints>>> get() = rewardPointsResult
+
+    val geniePointsResult = MutableLiveData<ResponseWrapper<List<FaqsModel>>>()
+    val geniePointsLiveData: MutableLiveData<ResponseWrapper<List<FaqsModel>>> get() = geniePointsResult
 
     // Scope for the delayed auto-refresh jobs
     private val coroutineScope3 = CoroutineScope(z0.c())

@@ -20,7 +20,7 @@ class CompletedDateSelectionListener(
     val context: Context,
     val applyButton: AppCompatButton
 ) :
-    CalendarPickerView.j_2 {
+    CalendarPickerView.OnDateSelectedListener {
     /**
      * Two or more selected dates enable Apply and highlight them. One date shows " - End Date" and
      * keeps Apply disabled, and none resets the header text.
@@ -50,7 +50,7 @@ class CompletedDateSelectionListener(
                 val selected = calendar.selectedDates
                 // Captures the selection list at this moment. Only cells whose date is in it, and
                 // for which cellView.a() is true, are recoloured.
-                val dateDecorator = com.savvi.rangedatepicker.a { cellView, date ->
+                val dateDecorator = com.savvi.rangedatepicker.CalendarCellDecorator { cellView, date ->
                     if (selected.contains(date)) {
                         if (cellView.a()) {
                             cellView.dayOfMonthTextView?.setTextColor(

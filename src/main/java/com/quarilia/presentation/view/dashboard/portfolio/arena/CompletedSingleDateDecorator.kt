@@ -9,7 +9,7 @@ import java.util.Date
 class CompletedSingleDateDecorator(
     private val selectedDate: Date,
     private val listener: CompletedDateSelectionListener
-) : com.savvi.rangedatepicker.a {
+) : com.savvi.rangedatepicker.CalendarCellDecorator {
 
 
     /**

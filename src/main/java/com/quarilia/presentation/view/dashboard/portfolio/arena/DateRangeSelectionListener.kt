@@ -22,7 +22,7 @@ class DateRangeSelectionListener(
     val selectedDatesView: AppCompatTextView,
     val context: Context,
     val applyButton: AppCompatButton
-) : CalendarPickerView.j_2 {
+) : CalendarPickerView.OnDateSelectedListener {
     @SuppressLint("SetTextI18n")
     override fun a(date: Date?) {
         Logger.logInfo("Selected Date For CalendarView : $date")
@@ -50,7 +50,7 @@ class DateRangeSelectionListener(
                 val selected = calendar.selectedDates
                 // Captures the selection list at this moment. Only cells whose date is in it, and
                 // for which cellView.a() is true, get the highlight colour.
-                val dateDecorator = com.savvi.rangedatepicker.a { cellView, date ->
+                val dateDecorator = com.savvi.rangedatepicker.CalendarCellDecorator { cellView, date ->
                     if (selected.contains(date)) {
                         if (cellView.a()) {
                             cellView.dayOfMonthTextView?.setTextColor(

@@ -12,7 +12,7 @@ import java.util.Date
 class SingleDateDecorator(
     private val selectedDate: Date,
     private val listener: DateRangeSelectionListener
-) : com.savvi.rangedatepicker.a {
+) : com.savvi.rangedatepicker.CalendarCellDecorator {
 
     /**
      * Matching uses Date equality, so the cell's date must carry exactly the same instant as

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.BaseActivity
@@ -208,7 +208,7 @@ class RevampedGeniePointsFragment : BaseActivity<GenieCollectionsViewModel>(), G
      * activity.
      */
     private class OutOfPointsListener : ObjectDialogListener {
-        override fun onSheetShown(bottmSheet: b) {
+        override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
             bottmSheet.f2()
         }
 

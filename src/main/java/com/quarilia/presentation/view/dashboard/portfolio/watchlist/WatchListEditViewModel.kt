@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.portfolio.watchlist
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.domain.usecase.AddToWatchListUseCase
 import com.quarilia.domain.usecase.AddToWatchListUseCase2
 import com.quarilia.presentation.view.base.BaseViewModel
@@ -14,8 +14,8 @@ class WatchListEditViewModel(
     /**
      * Both responses are typed MessageResponse2?, so observers must handle null.
      */
-    val addToWatchListResponse = u<MessageResponse2?>()
-    val deleteFromWatchListResponse = u<MessageResponse2?>()
+    val addToWatchListResponse = MutableLiveData<MessageResponse2?>()
+    val deleteFromWatchListResponse = MutableLiveData<MessageResponse2?>()
 
     init{
         // Logs the class name each time an instance is constructed.

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.mutualfunds.details.summary
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
 import com.quarilia.data.cloud.request.mutualFund.MfRiskCategoryRequest
 import com.quarilia.data.entity.SearchQueryMapper
@@ -17,8 +17,8 @@ class MutualFundSummaryViewModel constructor(
     private val mfRiskCategoryUC: MfRiskCategoryUseCase
 ) : BaseViewModel() {
 
-    private val summaryLiveData: u<ResponseWrapper<MutualFundSummaryModel>> = u()
-    private val riskCategoryLiveData: u<ResponseWrapper<NavigationLabel>> = u()
+    private val summaryLiveData: MutableLiveData<ResponseWrapper<MutualFundSummaryModel>> = MutableLiveData()
+    private val riskCategoryLiveData: MutableLiveData<ResponseWrapper<NavigationLabel>> = MutableLiveData()
 
     fun fetchSummary(summaryRequest: MFTickerIdRequest){
         // This view model is passed to the observer, and only the success case is overridden here.

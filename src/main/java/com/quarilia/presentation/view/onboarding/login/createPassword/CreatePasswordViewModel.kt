@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.onboarding.login.createPassword
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.CreatePasswordRequest
 import com.quarilia.data.cloud.request.GenerateOtpEmailRequest
 import com.quarilia.data.cloud.request.GenerateOtpMobileRequest
@@ -29,21 +29,21 @@ class CreatePasswordViewModel(
     saveUserUC: SaveUserUseCase
 ) : BaseViewModel() {
 
-    val createPasswordLiveData = u<ResponseWrapper<UpdatePasswordResult>>()
-    val mobileOtpLiveData = u<ResponseWrapper<CreatePasswordResult>>()
-    val emailOtpLiveData = u<ResponseWrapper<CreatePasswordState>>()
+    val createPasswordLiveData = MutableLiveData<ResponseWrapper<UpdatePasswordResult>>()
+    val mobileOtpLiveData = MutableLiveData<ResponseWrapper<CreatePasswordResult>>()
+    val emailOtpLiveData = MutableLiveData<ResponseWrapper<CreatePasswordState>>()
 
     /**
      * These getters return the same instances as the public fields, so observers of either see the
      * same updates.
      */
-    val createPasswordResult: u<ResponseWrapper<UpdatePasswordResult>>
+    val createPasswordResult: MutableLiveData<ResponseWrapper<UpdatePasswordResult>>
         get() = createPasswordLiveData
 
-    val mobileOtpResult: u<ResponseWrapper<CreatePasswordResult>>
+    val mobileOtpResult: MutableLiveData<ResponseWrapper<CreatePasswordResult>>
         get() = mobileOtpLiveData
 
-    val emailOtpResult: u<ResponseWrapper<CreatePasswordState>>
+    val emailOtpResult: MutableLiveData<ResponseWrapper<CreatePasswordState>>
         get() = emailOtpLiveData
 
     /**

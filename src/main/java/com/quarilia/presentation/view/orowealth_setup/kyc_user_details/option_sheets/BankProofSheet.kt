@@ -10,7 +10,7 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
-class BankProofSheet : com.google.android.material.bottomsheet.b(), View.OnClickListener {
+class BankProofSheet : com.google.android.material.bottomsheet.BottomSheetDialogFragment(), View.OnClickListener {
     /**
      * Only newInstance assigns this; any other instance leaves it null and its taps report
      * nothing.

@@ -11,7 +11,7 @@ import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.dashboard.market.indices.dropdown.DropdownAdapter
 
-class PersonalDetailsPickerSheet : com.google.android.material.bottomsheet.b(), View.OnClickListener {
+class PersonalDetailsPickerSheet : com.google.android.material.bottomsheet.BottomSheetDialogFragment(), View.OnClickListener {
     private var listener: MessageDialogListener? = null
 
     /**

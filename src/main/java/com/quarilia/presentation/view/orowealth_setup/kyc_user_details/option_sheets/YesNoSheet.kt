@@ -9,7 +9,7 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
-class YesNoSheet : com.google.android.material.bottomsheet.b(), View.OnClickListener {
+class YesNoSheet : com.google.android.material.bottomsheet.BottomSheetDialogFragment(), View.OnClickListener {
     /**
      * Assigned only by newInstance; a sheet built otherwise has no listener and ignores taps.
      */

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.orowealth_setup.kyc_user_details.viewmodel
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.data.entity.onboarding.SaveKycFormEntity
 import com.quarilia.domain.usecase.StatefulObserver
@@ -13,12 +13,12 @@ import com.quarilia.presentation.view.utils.Logger
 
 class SavedKycFormViewModel2 (private var getSavedKYCorm: GetSavedKycFormUseCase) : BaseViewModel() {
 
-    val resultLiveData: u<ResponseWrapper<SaveKYCFormModel>> = u<ResponseWrapper<SaveKYCFormModel>>()
+    val resultLiveData: MutableLiveData<ResponseWrapper<SaveKYCFormModel>> = MutableLiveData<ResponseWrapper<SaveKYCFormModel>>()
     /**
      * Returns the same object as resultLiveData, so observers of either name get identical
      * updates.
      */
-    val formLiveData: u<ResponseWrapper<SaveKYCFormModel>>
+    val formLiveData: MutableLiveData<ResponseWrapper<SaveKYCFormModel>>
         get() = resultLiveData
 
     init {

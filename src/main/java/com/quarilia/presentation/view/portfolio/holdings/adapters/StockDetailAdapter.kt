@@ -14,8 +14,8 @@ import com.quarilia.presentation.view.portfolio.actions.PassbookItem
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.text.makeViewsGone
-import k.a.a.a.g_2
-import k.a.a.a.h_2
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltipUtils
 
 /**
  * Shows PassbookItem rows. setItems fills the adapter's own list.
@@ -72,11 +72,11 @@ class StockDetailAdapter(private val context: Context) :
                         infoIcon?.setImageResource(R.drawable.ic_info_on)
 
                         // A new object is built on every tap, from the context passed to bind.
-                        val tooltip = g_2.k_2(context)
+                        val tooltip = SimpleTooltip.k_2(context)
                         tooltip.G(v)
 
-                        tooltip.O(object : g_2.l_2 {
-                            override fun a(popup: g_2) {
+                        tooltip.O(object : SimpleTooltip.l_2 {
+                            override fun a(popup: SimpleTooltip) {
                                 infoIcon?.setImageResource(R.drawable.ic_info_light)
                             }
                         })
@@ -85,7 +85,7 @@ class StockDetailAdapter(private val context: Context) :
 
                         tooltip.I(R.drawable.tooltip_arrow)
                         tooltip.K(R.layout.layout_tooltip, R.id.tv_text)
-                        tooltip.N(h_2.g(250f))
+                        tooltip.N(SimpleTooltipUtils.g(250f))
                         tooltip.L(Gravity.START)
                         tooltip.H(false)
                         tooltip.U(true)

@@ -1,14 +1,14 @@
 package com.quarilia.presentation.view.portfolio.multiflow.viewModel
 
-import net.openid.appauth.o_2
+import net.openid.appauth.ClientSecretBasic
 
 /**
  * Builds a new o_2 on each call; nothing is cached.
  */
-internal class AuthConfigProvider : Function0<o_2> {
-    override fun invoke(): o_2 {
+internal class AuthConfigProvider : Function0<ClientSecretBasic> {
+    override fun invoke(): ClientSecretBasic {
 
-              return  o_2("YOUR_SECRET_HERE");
+              return  ClientSecretBasic("YOUR_SECRET_HERE");
 
 
     }

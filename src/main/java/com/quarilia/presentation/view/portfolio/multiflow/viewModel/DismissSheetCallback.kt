@@ -1,13 +1,13 @@
 package com.quarilia.presentation.view.portfolio.multiflow.viewModel
 
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
 class DismissSheetCallback() : ObjectDialogListener {
     /**
      * Calls f2 on the sheet as soon as it is shown.
      */
-    override fun onSheetShown(bottmSheet: b) {
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
         bottmSheet.f2()
     }
 

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.portfolio.reports.viewmodel
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.Gson
 import com.quarilia.data.cloud.request.portfolioReports.LedgerReportRequest
@@ -21,13 +21,13 @@ class LedgerReportViewModel(
     private val ledgerDownloadReportUC: LedgerReportUseCase
 ) : BaseViewModel() {
 
-    val reportLiveData = u<ResponseWrapper<PortfolioLedgerReportModel>>()
+    val reportLiveData = MutableLiveData<ResponseWrapper<PortfolioLedgerReportModel>>()
     /**
      * Same object as reportLiveData; both names see the same updates.
      */
     val reportResult get() = reportLiveData
 
-    val downloadLiveData = u<ResponseWrapper<PortfolioDownloadLedgerReportModel>>()
+    val downloadLiveData = MutableLiveData<ResponseWrapper<PortfolioDownloadLedgerReportModel>>()
     val downloadResult get() = downloadLiveData
 
     fun downloadLedgerReport(portfolioRequest: LedgerReportRequest) {

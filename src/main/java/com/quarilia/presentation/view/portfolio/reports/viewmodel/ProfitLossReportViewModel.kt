@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.portfolio.reports.viewmodel
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.Gson
 import com.quarilia.data.cloud.request.portfolioReports.PortfolioProfitLossReportRequest
@@ -20,13 +20,13 @@ class ProfitLossReportViewModel(
     private val profitLossReportUC: PortfolioProfitLossUseCase,
     private val profitLossDownloadReportUC: PortfolioProfitLossSummaryUseCase
 ) : BaseViewModel() {
-    val reportLiveData = u<ResponseWrapper<PortfolioProfitLossReportModel>>()
+    val reportLiveData = MutableLiveData<ResponseWrapper<PortfolioProfitLossReportModel>>()
     /**
      * Returns the same object as reportLiveData, so both names observe one stream.
      */
     val reportResult get() = reportLiveData
 
-    val downloadLiveData = u<ResponseWrapper<PortfolioDownloadProfitLossReportModel>>()
+    val downloadLiveData = MutableLiveData<ResponseWrapper<PortfolioDownloadProfitLossReportModel>>()
     val downloadResult get() = downloadLiveData
 
     fun downloadProfitLossReport(portfolioRequest: PortfolioProfitLossReportRequest) {

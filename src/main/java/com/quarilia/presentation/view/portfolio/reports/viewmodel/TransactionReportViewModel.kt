@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.portfolio.reports.viewmodel
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.Gson
 import com.quarilia.data.cloud.request.portfolioReports.PortfolioTransactionReportRequest
@@ -26,11 +26,11 @@ class TransactionReportViewModel(
      * return this same object.
      */
     private val transactionsLiveData =
-        u<ResponseWrapper<List<PortfolioTransactionReportModel>>>()
+        MutableLiveData<ResponseWrapper<List<PortfolioTransactionReportModel>>>()
     val transactionsState get() = transactionsLiveData
     val transactionsResult get() = transactionsLiveData
 
-    val downloadLiveData = u<ResponseWrapper<PortfolioDownloadTransactionReportModel>>()
+    val downloadLiveData = MutableLiveData<ResponseWrapper<PortfolioDownloadTransactionReportModel>>()
     val downloadResult get() = downloadLiveData
 
     fun downloadTransactionReport(portfolioRequest: PortfolioTransactionReportRequest) {

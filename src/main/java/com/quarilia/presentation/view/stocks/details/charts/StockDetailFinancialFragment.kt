@@ -369,8 +369,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
     // = 10 × (i + 1). A null list gives zero entries and shows the no-data text.
     private fun renderBalanceSheet(metrics: FinancialMetricsBundle) {
         var months = ArrayList<String>()
-        val yVals1 = ArrayList<i.d.a.a.d.c>()
-        val yVals2 = ArrayList<i.d.a.a.d.c>()
+        val yVals1 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
+        val yVals2 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
         var xAxisEntrylength = 0
         var xValue = 10f
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
@@ -381,8 +381,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 // index always equals the current size here, so this appends and keeps the labels
                 // in entry order.
                 months.add(index, DateFormatUtils.formatMonthAndShortYear(quoteEntry.label ?: ""))
-                yVals1.add(i.d.a.a.d.c(xValue, barX1))
-                yVals2.add(i.d.a.a.d.c(xValue, barX2))
+                yVals1.add(com.github.mikephil.charting.data.BarEntry(xValue, barX1))
+                yVals2.add(com.github.mikephil.charting.data.BarEntry(xValue, barX2))
                 xValue += 10f
             }
         } else {
@@ -391,16 +391,16 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 val barX1: Float = quoteEntry.fiscalYear?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.period?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYear(quoteEntry.label ?: ""))
-                yVals1.add(i.d.a.a.d.c(xValue, barX1))
-                yVals2.add(i.d.a.a.d.c(xValue, barX2))
+                yVals1.add(com.github.mikephil.charting.data.BarEntry(xValue, barX1))
+                yVals2.add(com.github.mikephil.charting.data.BarEntry(xValue, barX2))
                 xValue += 10f
             }
         }
 
 
-        val set1 = i.d.a.a.d.b(yVals1, "Assets")
-        val set2 = i.d.a.a.d.b(yVals2, "Liabilities")
-        val data = i.d.a.a.d.a(set1, set2)
+        val set1 = com.github.mikephil.charting.data.BarDataSet(yVals1, "Assets")
+        val set2 = com.github.mikephil.charting.data.BarDataSet(yVals2, "Liabilities")
+        val data = com.github.mikephil.charting.data.BarData(set1, set2)
         // Both lists grow together, so this is true exactly when the chosen source list is null or
         // empty.
         if (yVals1.size <= 0 && yVals2.size <= 0) {
@@ -420,8 +420,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
     // each quote's price and NetDebt from its change.
     private fun renderNetAssetValue(metrics: QuoteBundle) {
         var months = ArrayList<String>()
-        val yVals1 = ArrayList<i.d.a.a.d.c>()
-        val yVals2 = ArrayList<i.d.a.a.d.c>()
+        val yVals1 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
+        val yVals2 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
         var xAxisEntrylength = 0
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
             xAxisEntrylength = metrics.quotes?.size ?: 0
@@ -430,8 +430,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 val barX1: Float = quoteEntry.price?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.change?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYearFromMonthYear(quoteEntry.name ?: ""))
-                yVals1.add(i.d.a.a.d.c(xValue, barX1))
-                yVals2.add(i.d.a.a.d.c(xValue, barX2))
+                yVals1.add(com.github.mikephil.charting.data.BarEntry(xValue, barX1))
+                yVals2.add(com.github.mikephil.charting.data.BarEntry(xValue, barX2))
                 xValue += 10f
             }
         } else {
@@ -440,9 +440,9 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
         }
 
 
-        val set1 = i.d.a.a.d.b(yVals1, "NetAssetValue")
-        val set2 = i.d.a.a.d.b(yVals2, "NetDebt")
-        val data = i.d.a.a.d.a(set1, set2)
+        val set1 = com.github.mikephil.charting.data.BarDataSet(yVals1, "NetAssetValue")
+        val set2 = com.github.mikephil.charting.data.BarDataSet(yVals2, "NetDebt")
+        val data = com.github.mikephil.charting.data.BarData(set1, set2)
         if (yVals1.size <= 0 && yVals2.size <= 0) {
             ViewUtils.makeViewsVisible(text_no_data_cash_flow3)
             ViewUtils.makeViewsInvisible(graph_operating_vs_investing_3)
@@ -461,8 +461,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
     private fun renderForecastRevenue(metrics: ForecastBundle) {
 
         var months = ArrayList<String>()
-        val yVals1 = ArrayList<i.d.a.a.d.c>()
-        val yVals2 = ArrayList<i.d.a.a.d.c>()
+        val yVals1 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
+        val yVals2 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
         var xAxisEntrylength = 0
         var xValue = 10f
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
@@ -471,8 +471,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 val barX1: Float = quoteEntry.fiscalYear?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.period?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYear(quoteEntry.label ?: ""))
-                yVals1.add(i.d.a.a.d.c(xValue, barX1))
-                yVals2.add(i.d.a.a.d.c(xValue, barX2))
+                yVals1.add(com.github.mikephil.charting.data.BarEntry(xValue, barX1))
+                yVals2.add(com.github.mikephil.charting.data.BarEntry(xValue, barX2))
                 xValue += 10f
             }
         } else {
@@ -481,16 +481,16 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 val barX1: Float = quoteEntry.fiscalYear?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.period?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYear(quoteEntry.label ?: ""))
-                yVals1.add(i.d.a.a.d.c(xValue, barX1))
-                yVals2.add(i.d.a.a.d.c(xValue, barX2))
+                yVals1.add(com.github.mikephil.charting.data.BarEntry(xValue, barX1))
+                yVals2.add(com.github.mikephil.charting.data.BarEntry(xValue, barX2))
                 xValue += 10f
             }
         }
 
 
-        val set1 = i.d.a.a.d.b(yVals1, "Revenue")
-        val set2 = i.d.a.a.d.b(yVals2, "Profit Trend")
-        val data = i.d.a.a.d.a(set1, set2)
+        val set1 = com.github.mikephil.charting.data.BarDataSet(yVals1, "Revenue")
+        val set2 = com.github.mikephil.charting.data.BarDataSet(yVals2, "Profit Trend")
+        val data = com.github.mikephil.charting.data.BarData(set1, set2)
         if (yVals1.size <= 0 && yVals2.size <= 0) {
             ViewUtils.makeViewsVisible(text_no_data_cash_flow)
             ViewUtils.makeViewsInvisible(graph_operating_vs_investing)
@@ -509,8 +509,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
     // formatMonthAndShortYear.
     private fun renderCashFlowPerShare(metrics: MetricBundle) {
         var months = ArrayList<String>()
-        val yVals1 = ArrayList<i.d.a.a.d.c>()
-        val yVals2 = ArrayList<i.d.a.a.d.c>()
+        val yVals1 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
+        val yVals2 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
         var xAxisEntrylength = 0
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
             xAxisEntrylength = metrics.metrics?.size ?: 0
@@ -518,7 +518,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
             metrics.metrics?.forEachIndexed { index, quoteEntry: MetricItem ->
                 val barX1: Float = quoteEntry.value.toFloat()
                 months.add(index, DateFormatUtils.formatMonthAndShortYearFromMonthYear(quoteEntry.label ?: ""))
-                yVals1.add(i.d.a.a.d.c(xValue, barX1))
+                yVals1.add(com.github.mikephil.charting.data.BarEntry(xValue, barX1))
                 xValue += 10f
             }
         } else {
@@ -527,9 +527,9 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
         }
 
 
-        val set1 = i.d.a.a.d.b(yVals1, "Cash Flow Per Share")
-        val set2 = i.d.a.a.d.b(yVals2, "cashFlowPerShare")
-        val data = i.d.a.a.d.a(set1, set2)
+        val set1 = com.github.mikephil.charting.data.BarDataSet(yVals1, "Cash Flow Per Share")
+        val set2 = com.github.mikephil.charting.data.BarDataSet(yVals2, "cashFlowPerShare")
+        val data = com.github.mikephil.charting.data.BarData(set1, set2)
         if (yVals1.size <= 0 && yVals2.size <= 0) {
             ViewUtils.makeViewsVisible(text_no_data_cash_flow1)
             ViewUtils.makeViewsInvisible(graph_operating_vs_investing_1)
@@ -546,8 +546,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
     // from targets. fiscalYear feeds Revenue and period feeds Profit Trend.
     private fun renderRevenueProfit(metrics: RatingBundle) {
         var months = ArrayList<String>()
-        val yVals1 = ArrayList<i.d.a.a.d.c>()
-        val yVals2 = ArrayList<i.d.a.a.d.c>()
+        val yVals1 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
+        val yVals2 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
         var xAxisEntrylength = 0
         var xValue = 10f
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
@@ -556,8 +556,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 val barX1: Float = quoteEntry.fiscalYear?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.period?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYear(quoteEntry.label ?: ""))
-                yVals1.add(i.d.a.a.d.c(xValue, barX1))
-                yVals2.add(i.d.a.a.d.c(xValue, barX2))
+                yVals1.add(com.github.mikephil.charting.data.BarEntry(xValue, barX1))
+                yVals2.add(com.github.mikephil.charting.data.BarEntry(xValue, barX2))
                 xValue += 10f
             }
         } else {
@@ -566,16 +566,16 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 val barX1: Float = quoteEntry.fiscalYear?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.period?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYear(quoteEntry.label ?: ""))
-                yVals1.add(i.d.a.a.d.c(xValue, barX1))
-                yVals2.add(i.d.a.a.d.c(xValue, barX2))
+                yVals1.add(com.github.mikephil.charting.data.BarEntry(xValue, barX1))
+                yVals2.add(com.github.mikephil.charting.data.BarEntry(xValue, barX2))
                 xValue += 10f
             }
         }
 
 
-        val set1 = i.d.a.a.d.b(yVals1, "Revenue")
-        val set2 = i.d.a.a.d.b(yVals2, "Profit Trend")
-        val data = i.d.a.a.d.a(set1, set2)
+        val set1 = com.github.mikephil.charting.data.BarDataSet(yVals1, "Revenue")
+        val set2 = com.github.mikephil.charting.data.BarDataSet(yVals2, "Profit Trend")
+        val data = com.github.mikephil.charting.data.BarData(set1, set2)
         if (yVals1.size <= 0 && yVals2.size <= 0) {
             ViewUtils.makeViewsInvisible(graph_revenue_vs_profit_trend)
             ViewUtils.makeViewsVisible(text_no_data_income)
@@ -593,8 +593,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
     // renderRoeRoa.
     private fun renderRevenueNetIncome(metrics: QuoteGroup) {
         var months = ArrayList<String>()
-        val yVals1 = ArrayList<i.d.a.a.d.c>()
-        val yVals2 = ArrayList<i.d.a.a.d.c>()
+        val yVals1 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
+        val yVals2 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
         var xAxisEntrylength = 0
         var xValue = 10f
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
@@ -603,8 +603,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 val barX1: Float = quoteEntry.change?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.price?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYearFromMonthYear(quoteEntry.name ?: ""))
-                yVals1.add(i.d.a.a.d.c(xValue, barX1))
-                yVals2.add(i.d.a.a.d.c(xValue, barX2))
+                yVals1.add(com.github.mikephil.charting.data.BarEntry(xValue, barX1))
+                yVals2.add(com.github.mikephil.charting.data.BarEntry(xValue, barX2))
                 xValue += 10f
             }
         } else {
@@ -613,16 +613,16 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 val barX1: Float = quoteEntry.change?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.price?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYearFromMonthYear(quoteEntry.name ?: ""))
-                yVals1.add(i.d.a.a.d.c(xValue, barX1))
-                yVals2.add(i.d.a.a.d.c(xValue, barX2))
+                yVals1.add(com.github.mikephil.charting.data.BarEntry(xValue, barX1))
+                yVals2.add(com.github.mikephil.charting.data.BarEntry(xValue, barX2))
                 xValue += 10f
             }
         }
 
 
-        val set1 = i.d.a.a.d.b(yVals1, "Revenue")
-        val set2 = i.d.a.a.d.b(yVals2, "NetIncome")
-        val data = i.d.a.a.d.a(set1, set2)
+        val set1 = com.github.mikephil.charting.data.BarDataSet(yVals1, "Revenue")
+        val set2 = com.github.mikephil.charting.data.BarDataSet(yVals2, "NetIncome")
+        val data = com.github.mikephil.charting.data.BarData(set1, set2)
         if (yVals1.size <= 0 && yVals2.size <= 0) {
             ViewUtils.makeViewsVisible(text_no_data_cash_flow4)
             ViewUtils.makeViewsInvisible(graph_operating_vs_investing_4)
@@ -639,8 +639,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
     // the value row shows both with a percent sign.
     private fun renderRoeRoa(metrics: QuoteSet) {
         var months = ArrayList<String>()
-        val yVals1 = ArrayList<i.d.a.a.d.c>()
-        val yVals2 = ArrayList<i.d.a.a.d.c>()
+        val yVals1 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
+        val yVals2 = ArrayList<com.github.mikephil.charting.data.BarEntry>()
         var xAxisEntrylength = 0
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
             xAxisEntrylength = metrics.entries?.size ?: 0
@@ -649,8 +649,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 val barX1: Float = quoteEntry.price?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.change?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYearFromMonthYear(quoteEntry.name ?: ""))
-                yVals1.add(i.d.a.a.d.c(xValue, barX1))
-                yVals2.add(i.d.a.a.d.c(xValue, barX2))
+                yVals1.add(com.github.mikephil.charting.data.BarEntry(xValue, barX1))
+                yVals2.add(com.github.mikephil.charting.data.BarEntry(xValue, barX2))
                 xValue += 10f
             }
         } else {
@@ -659,9 +659,9 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
         }
 
 
-        val set1 = i.d.a.a.d.b(yVals1, "ROA")
-        val set2 = i.d.a.a.d.b(yVals2, "ROE")
-        val data = i.d.a.a.d.a(set1, set2)
+        val set1 = com.github.mikephil.charting.data.BarDataSet(yVals1, "ROA")
+        val set2 = com.github.mikephil.charting.data.BarDataSet(yVals2, "ROE")
+        val data = com.github.mikephil.charting.data.BarData(set1, set2)
         if (yVals1.size <= 0 && yVals2.size <= 0) {
             ViewUtils.makeViewsVisible(text_no_data_cash_flow2)
             ViewUtils.makeViewsInvisible(graph_operating_vs_investing_2)
@@ -680,10 +680,10 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
     private fun drawBarChart(
         chart: BarChart,
         months: List<String>,
-        data: i.d.a.a.d.a,
+        data: com.github.mikephil.charting.data.BarData,
         xAxisEntrylength: Int,
-        set1: i.d.a.a.d.b,
-        set2: i.d.a.a.d.b
+        set1: com.github.mikephil.charting.data.BarDataSet,
+        set2: com.github.mikephil.charting.data.BarDataSet
     ) {
         // Pinch zoom and scaling are off, so the user cannot zoom the chart.
         chart.setDescription(null)
@@ -695,7 +695,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
 
         chart.g(2500)
 
-        data.w(i.d.a.a.e.f_2())
+        data.w(com.github.mikephil.charting.formatter.LargeValueFormatter())
         chart.data = data
 
         chart.barData.C(0.4f)
@@ -713,15 +713,15 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
         xAxis.K(true)
         xAxis.M(false)
         xAxis.I(xAxisEntrylength.toFloat())
-        xAxis.Z(i.d.a.a.c.i_2.a.BOTTOM)
-        xAxis.V(i.d.a.a.e.e_2(months))
+        xAxis.Z(com.github.mikephil.charting.components.XAxis.a.BOTTOM)
+        xAxis.V(com.github.mikephil.charting.formatter.IndexAxisValueFormatter(months))
 
 
         val rightAxis = chart.axisRight
         rightAxis.g(false)
 
         val leftAxis = chart.axisLeft
-        leftAxis.V(i.d.a.a.e.f_2())
+        leftAxis.V(com.github.mikephil.charting.formatter.LargeValueFormatter())
         leftAxis.M(true)
         leftAxis.m0(35f)
 
@@ -760,8 +760,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
     // entry, with the first series value above the second. peRatioEntries must be at least as long
     // as entries, and the callers fill both lists in the same loop.
     private fun drawBalanceGraph(
-        entries: ArrayList<i.d.a.a.d.c>,
-        peRatioEntries: ArrayList<i.d.a.a.d.c>
+        entries: ArrayList<com.github.mikephil.charting.data.BarEntry>,
+        peRatioEntries: ArrayList<com.github.mikephil.charting.data.BarEntry>
     ) {
 
         // The row is cleared first because this runs on every response and period switch. Without
@@ -873,8 +873,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
 
     // This works like drawBalanceGraph, for the value row under graph_revenue_vs_profit_trend.
     private fun drawIncomeGraph(
-        entries: ArrayList<i.d.a.a.d.c>,
-        peRatioEntries: ArrayList<i.d.a.a.d.c>
+        entries: ArrayList<com.github.mikephil.charting.data.BarEntry>,
+        peRatioEntries: ArrayList<com.github.mikephil.charting.data.BarEntry>
     ) {
 
         if (ll_income_graph_detail.childCount > 0) {
@@ -974,8 +974,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
 
     // This works like drawBalanceGraph, for the value row under graph_operating_vs_investing.
     private fun drawOperatingVsInvestingGraph(
-        entries: ArrayList<i.d.a.a.d.c>,
-        peRatioEntries: ArrayList<i.d.a.a.d.c>
+        entries: ArrayList<com.github.mikephil.charting.data.BarEntry>,
+        peRatioEntries: ArrayList<com.github.mikephil.charting.data.BarEntry>
     ) {
 
         if (ll_operating_vs_investing_graph_detail.childCount > 0) {
@@ -1075,8 +1075,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
 
     // This works like drawBalanceGraph, for the value row under graph_operating_vs_investing_4.
     private fun drawOperatingVsInvesting4Graph(
-        entries: ArrayList<i.d.a.a.d.c>,
-        peRatioEntries: ArrayList<i.d.a.a.d.c>
+        entries: ArrayList<com.github.mikephil.charting.data.BarEntry>,
+        peRatioEntries: ArrayList<com.github.mikephil.charting.data.BarEntry>
     ) {
 
         if (ll_operating_vs_investing_graph_detail_4.childCount > 0) {
@@ -1176,8 +1176,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
 
     // This works like drawBalanceGraph, for the value row under graph_operating_vs_investing_3.
     private fun drawOperatingVsInvesting3Graph(
-        entries: ArrayList<i.d.a.a.d.c>,
-        peRatioEntries: ArrayList<i.d.a.a.d.c>
+        entries: ArrayList<com.github.mikephil.charting.data.BarEntry>,
+        peRatioEntries: ArrayList<com.github.mikephil.charting.data.BarEntry>
     ) {
 
         if (ll_operating_vs_investing_graph_detail_3.childCount > 0) {
@@ -1279,8 +1279,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
     // matches the always-empty second series from renderCashFlowPerShare. Each column still gets
     // an empty second TextView, so its height matches the other rows.
     private fun drawOperatingVsInvesting1Graph(
-        entries: ArrayList<i.d.a.a.d.c>,
-        peRatioEntries: ArrayList<i.d.a.a.d.c>
+        entries: ArrayList<com.github.mikephil.charting.data.BarEntry>,
+        peRatioEntries: ArrayList<com.github.mikephil.charting.data.BarEntry>
     ) {
 
         if (ll_operating_vs_investing_graph_detail_1.childCount > 0) {
@@ -1380,8 +1380,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
     // This is the value row for the ROA/ROE chart. Both values get a percent suffix, so the footer
     // carries no unit line.
     private fun drawOperatingVsInvesting2Graph(
-        entries: ArrayList<i.d.a.a.d.c>,
-        peRatioEntries: ArrayList<i.d.a.a.d.c>
+        entries: ArrayList<com.github.mikephil.charting.data.BarEntry>,
+        peRatioEntries: ArrayList<com.github.mikephil.charting.data.BarEntry>
     ) {
 
         if (ll_operating_vs_investing_graph_detail_2.childCount > 0) {

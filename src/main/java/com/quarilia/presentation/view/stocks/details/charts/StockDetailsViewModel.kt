@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.stocks.details.charts
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.quarilia.data.cloud.request.stocks.StockFinancialRequest
 import com.quarilia.data.cloud.request.stocks.StockIBESDataRequest
@@ -26,19 +26,19 @@ class StockDetailsViewModel(
     private val stockIbesData: StockIBESDataUseCase
 ) : BaseViewModel() {
 
-    val financialLiveData = u<ResponseWrapper<FinancialsBundle>>()
-    val ibesLiveData = u<ResponseWrapper<DetailsData>>()
-    val ibesEstimatesLiveData = u<ResponseWrapper<DetailsData>>()
+    val financialLiveData = MutableLiveData<ResponseWrapper<FinancialsBundle>>()
+    val ibesLiveData = MutableLiveData<ResponseWrapper<DetailsData>>()
+    val ibesEstimatesLiveData = MutableLiveData<ResponseWrapper<DetailsData>>()
     /**
      * This is lazy, so the container is created only when observeTabSwitch first adds to it.
      */
     private val disposables by lazy {
         CompositeDisposable()
     }
-    val tickerLiveData = u<ResponseWrapper<String>>()
+    val tickerLiveData = MutableLiveData<ResponseWrapper<String>>()
 
 
-    fun getTickerState(): u<ResponseWrapper<String>> {
+    fun getTickerState(): MutableLiveData<ResponseWrapper<String>> {
         return tickerLiveData
     }
 

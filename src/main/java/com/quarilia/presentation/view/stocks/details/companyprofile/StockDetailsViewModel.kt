@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.stocks.details.companyprofile
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.StockCorporateActionRequest
 import com.quarilia.data.cloud.request.calendar.EventHeadLinesRequest
 import com.quarilia.data.cloud.request.stocks.CompanyProfileRequest
@@ -17,8 +17,8 @@ import com.quarilia.presentation.view.base.NotifyStockExchangeEvent
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.market.MarketSummary
 import com.quarilia.presentation.view.utils.Logger
-import io.reactivex.q.a
-import io.reactivex.s.c
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 
 class StockDetailsViewModel(private var mStockCompanyProfileUC: CompanyProfileUseCase,
                             private var mStockCorporateActionUC: CorporateActionUseCase,
@@ -27,12 +27,12 @@ class StockDetailsViewModel(private var mStockCompanyProfileUC: CompanyProfileUs
     /**
      * Created on first use, so the composite exists only after observeSwitchEvents runs.
      */
-    private val disposables: a by lazy { a() }
-    val profileState = u<ResponseWrapper<ProfileInfo>>()
-    val marketNewsState = u<ResponseWrapper<List<MarketSummary>>>()
-    val corporateActionsState = u<ResponseWrapper<List<StockCorporateActionModel>>>()
-    val corporateActionsLive = u<ResponseWrapper<List<StockCorporateActionModel>>>()
-    val switchState = u<ResponseWrapper<String>>()
+    private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
+    val profileState = MutableLiveData<ResponseWrapper<ProfileInfo>>()
+    val marketNewsState = MutableLiveData<ResponseWrapper<List<MarketSummary>>>()
+    val corporateActionsState = MutableLiveData<ResponseWrapper<List<StockCorporateActionModel>>>()
+    val corporateActionsLive = MutableLiveData<ResponseWrapper<List<StockCorporateActionModel>>>()
+    val switchState = MutableLiveData<ResponseWrapper<String>>()
 
     init {
         Logger.logDebug("vm_debug_tag: ${StockDetailsViewModel::class.java.simpleName}")
@@ -95,7 +95,7 @@ class StockDetailsViewModel(private var mStockCompanyProfileUC: CompanyProfileUs
      */
     fun observeSwitchEvents(){
         disposables.b(EventBus.subscribeToType(NotifyStockExchangeEvent::class.java).
-                B(object : c<NotifyStockExchangeEvent> {
+                B(object : Consumer<NotifyStockExchangeEvent> {
                     override fun e(value: NotifyStockExchangeEvent) {
                         Logger.logInfo("SWITCH --> ${value.data}")
                         switchState.m(ResponseWrapper.success(value.data))

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.stocks.details.keymetrics
 
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
 class DismissSheetCallbackOne internal constructor() : ObjectDialogListener {
@@ -8,7 +8,7 @@ class DismissSheetCallbackOne internal constructor() : ObjectDialogListener {
     /**
      * Calls f2 on the sheet as soon as it reports being shown.
      */
-    override fun onSheetShown(bottmSheet: b) {
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
         bottmSheet.f2()
     }
 

@@ -1,13 +1,13 @@
 package com.quarilia.presentation.view.stocks.details.watchlist
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.domain.usecase.AddToWatchListUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.utils.Logger
 
 class WatchlistViewModel(addToWatchListUC: AddToWatchListUseCase) : BaseViewModel() {
 
-    private val addToWatchListData = u<Any>()
+    private val addToWatchListData = MutableLiveData<Any>()
 
     init {
         // Logs the class simple name at creation, so each new instance shows up in debug output.

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.market.mutualfunds.marketdata
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.data.cloud.request.GetWatchlistsRequest
@@ -48,13 +48,13 @@ class MutualFundDashboardViewModel(
          * Each holder is filled by one load method. Callers keep the instance a getter returns, so
          * reassigning these vars would leave them observing the old one.
          */
-        private var newsLiveData: u<ResponseWrapper<List<NewsCategoryDataModel>>> = u()
-        private var marketFundsLiveData: u<ResponseWrapper<List<MfMarketAllModel>>> = u()
-        private var marketReturnsLiveData: u<ResponseWrapper<List<GetMarketCategoryAllModel>>> = u()
-        private var categoriesLiveData: u<ResponseWrapper<List<GetFundCategoryModel>>> = u()
-        private var watchlistLiveData: u<ResponseWrapper<List<GetMutualFundWatchListModel>>> = u()
-        private var summaryLiveData: u<ResponseWrapper<List<MfMarketAllModel>>> = u()
-        private var portfolioSummaryLiveData: u<ResponseWrapper<PortfolioListResponse>> = u()
+        private var newsLiveData: MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>> = MutableLiveData()
+        private var marketFundsLiveData: MutableLiveData<ResponseWrapper<List<MfMarketAllModel>>> = MutableLiveData()
+        private var marketReturnsLiveData: MutableLiveData<ResponseWrapper<List<GetMarketCategoryAllModel>>> = MutableLiveData()
+        private var categoriesLiveData: MutableLiveData<ResponseWrapper<List<GetFundCategoryModel>>> = MutableLiveData()
+        private var watchlistLiveData: MutableLiveData<ResponseWrapper<List<GetMutualFundWatchListModel>>> = MutableLiveData()
+        private var summaryLiveData: MutableLiveData<ResponseWrapper<List<MfMarketAllModel>>> = MutableLiveData()
+        private var portfolioSummaryLiveData: MutableLiveData<ResponseWrapper<PortfolioListResponse>> = MutableLiveData()
         private val mainNewsSection = mainNewsSectionUC
         private val marketFundTypes = marketmfTypeAllUC
         private val portfolioHoldings = portfolioMfHoldingsUC
@@ -142,63 +142,63 @@ class MutualFundDashboardViewModel(
         /**
          * Gives the latest news live data
          */
-        fun getNewsLiveData(): u<ResponseWrapper<List<NewsCategoryDataModel>>> = newsLiveData
+        fun getNewsLiveData(): MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>> = newsLiveData
 
         /**
          * Gives the portfolio summary live data
          */
-        fun getPortfolioSummaryLiveData(): u<ResponseWrapper<PortfolioListResponse>> = portfolioSummaryLiveData
+        fun getPortfolioSummaryLiveData(): MutableLiveData<ResponseWrapper<PortfolioListResponse>> = portfolioSummaryLiveData
 
         /**
          * Gives the fund categories live data
          */
-        fun getFundCategoriesLiveData(): u<ResponseWrapper<List<GetFundCategoryModel>>> = categoriesLiveData
+        fun getFundCategoriesLiveData(): MutableLiveData<ResponseWrapper<List<GetFundCategoryModel>>> = categoriesLiveData
 
         /**
          * Gives the watchlist live data
          */
-        fun getWatchlistLiveData(): u<ResponseWrapper<List<GetMutualFundWatchListModel>>> = watchlistLiveData
+        fun getWatchlistLiveData(): MutableLiveData<ResponseWrapper<List<GetMutualFundWatchListModel>>> = watchlistLiveData
 
         /**
          * Gives the market funds live data
          */
-        fun getMarketFundsLiveData(): u<ResponseWrapper<List<MfMarketAllModel>>> = marketFundsLiveData
+        fun getMarketFundsLiveData(): MutableLiveData<ResponseWrapper<List<MfMarketAllModel>>> = marketFundsLiveData
 
         /**
          * Gives the market funds live data for the summary
          */
-        fun getSummaryLiveData(): u<ResponseWrapper<List<MfMarketAllModel>>> = summaryLiveData
+        fun getSummaryLiveData(): MutableLiveData<ResponseWrapper<List<MfMarketAllModel>>> = summaryLiveData
 
         /**
          * Gives the market returns live data
          */
-        fun getMarketReturnsLiveData(): u<ResponseWrapper<List<GetMarketCategoryAllModel>>> = marketReturnsLiveData
+        fun getMarketReturnsLiveData(): MutableLiveData<ResponseWrapper<List<GetMarketCategoryAllModel>>> = marketReturnsLiveData
 
         /**
          * Gives the market funds live data
          */
-        fun getMarketFundsData(): u<ResponseWrapper<List<MfMarketAllModel>>> = marketFundsLiveData
+        fun getMarketFundsData(): MutableLiveData<ResponseWrapper<List<MfMarketAllModel>>> = marketFundsLiveData
 
 
         /**
          * Gives the portfolio summary live data
          */
-        fun getPortfolioSummary(): u<ResponseWrapper<PortfolioListResponse>> = portfolioSummaryLiveData
+        fun getPortfolioSummary(): MutableLiveData<ResponseWrapper<PortfolioListResponse>> = portfolioSummaryLiveData
 
         /**
          * Gives the market returns live data
          */
-        fun getMarketReturns(): u<ResponseWrapper<List<GetMarketCategoryAllModel>>> = marketReturnsLiveData
+        fun getMarketReturns(): MutableLiveData<ResponseWrapper<List<GetMarketCategoryAllModel>>> = marketReturnsLiveData
 
         /**
          * Gives the watchlist live data
          */
-        fun getPortfolioHoldingsData(): u<ResponseWrapper<List<GetMutualFundWatchListModel>>> = watchlistLiveData
+        fun getPortfolioHoldingsData(): MutableLiveData<ResponseWrapper<List<GetMutualFundWatchListModel>>> = watchlistLiveData
 
         /**
          * Gives the fund categories live data
          */
-        fun getFundCategories(): u<ResponseWrapper<List<GetFundCategoryModel>>> = categoriesLiveData
+        fun getFundCategories(): MutableLiveData<ResponseWrapper<List<GetFundCategoryModel>>> = categoriesLiveData
 
         /**
          * Gets the market Types data, converts it into presentation data and adds it into liveData

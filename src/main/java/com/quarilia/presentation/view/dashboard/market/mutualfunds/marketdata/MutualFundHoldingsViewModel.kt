@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.market.mutualfunds.marketdata
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.data.cloud.request.mutualFund.MFMarketAllRequest
@@ -23,8 +23,8 @@ class MutualFundHoldingsViewModel(
         marketmfTypeAllUC: MfMarketAllUseCase,
         portfolioMfHoldingsUC: GetUserPortfolioUseCase
 ) : BaseViewModel() {
-    private var holdingsLiveData: u<ResponseWrapper<List<MfMarketAllModel>>> = u()
-    private var portfolioSummaryLiveData: u<ResponseWrapper<PortfolioListResponse>> = u()
+    private var holdingsLiveData: MutableLiveData<ResponseWrapper<List<MfMarketAllModel>>> = MutableLiveData()
+    private var portfolioSummaryLiveData: MutableLiveData<ResponseWrapper<PortfolioListResponse>> = MutableLiveData()
     private val marketFundTypes = marketmfTypeAllUC
     private val portfolioHoldings = portfolioMfHoldingsUC
 
@@ -45,19 +45,19 @@ class MutualFundHoldingsViewModel(
     /**
      * Gives the portfolio summary live data
      */
-    fun getPortfolioSummaryData(): u<ResponseWrapper<PortfolioListResponse>> = portfolioSummaryLiveData
+    fun getPortfolioSummaryData(): MutableLiveData<ResponseWrapper<PortfolioListResponse>> = portfolioSummaryLiveData
 
 
     /**
      * Gives the market funds live data
      */
-    fun getHoldingsLiveData(): u<ResponseWrapper<List<MfMarketAllModel>>> = holdingsLiveData
+    fun getHoldingsLiveData(): MutableLiveData<ResponseWrapper<List<MfMarketAllModel>>> = holdingsLiveData
 
 
     /**
      * Gives the market funds live data
      */
-    fun getHoldings(): u<ResponseWrapper<List<MfMarketAllModel>>> = holdingsLiveData
+    fun getHoldings(): MutableLiveData<ResponseWrapper<List<MfMarketAllModel>>> = holdingsLiveData
 
     fun loadPortfolioSummary(emptyRequest: GetUserPortfolioRequest) {
         portfolioHoldings.execute(object : StatefulObserver<OrderListEntity>(this) {
@@ -84,5 +84,5 @@ class MutualFundHoldingsViewModel(
     /**
      * Gives the portfolio summary live data
      */
-    fun getPortfolioSummary(): u<ResponseWrapper<PortfolioListResponse>> = portfolioSummaryLiveData
+    fun getPortfolioSummary(): MutableLiveData<ResponseWrapper<PortfolioListResponse>> = portfolioSummaryLiveData
 }

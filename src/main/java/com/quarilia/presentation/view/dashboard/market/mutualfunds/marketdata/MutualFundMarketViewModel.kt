@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.market.mutualfunds.marketdata
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.data.cloud.request.mutualFund.GetMarketChildCategoryRequest
 import com.quarilia.data.cloud.request.mutualFund.MFCategoryRequest
@@ -32,9 +32,9 @@ class MutualFundMarketViewModel(
         private val getMarketReturnsAllUC: MfChildCategoryUseCase
 ) : BaseViewModel() {
 
-    private val categories = u<ResponseWrapper<List<GetMarketFundSubCategoryModel>>>()
-    private val marketReturns = u<ResponseWrapper<List<MfMarketAllModel>>>()
-    private val portfolioSummary = u<ResponseWrapper<PortfolioListResponse>>()
+    private val categories = MutableLiveData<ResponseWrapper<List<GetMarketFundSubCategoryModel>>>()
+    private val marketReturns = MutableLiveData<ResponseWrapper<List<MfMarketAllModel>>>()
+    private val portfolioSummary = MutableLiveData<ResponseWrapper<PortfolioListResponse>>()
 
     /**
      * These getters and the observe functions below return the same holders, so both routes

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.market.mutualfunds.marketdata
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.domain.usecase.mf.MfTickerDetailUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
@@ -12,5 +12,5 @@ class MutualFundSummaryViewModel(
     /**
      * Private and created per instance; this class exposes no getter for it.
      */
-    private val liveData: u<ResponseWrapper<Any?>> = u()
+    private val liveData: MutableLiveData<ResponseWrapper<Any?>> = MutableLiveData()
 }

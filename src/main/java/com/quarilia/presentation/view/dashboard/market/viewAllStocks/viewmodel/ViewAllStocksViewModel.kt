@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.dashboard.market.viewAllStocks.viewmodel
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.MarketsDataViewAllRequest
 import com.quarilia.data.entity.VolumeShockerEntity
 import com.quarilia.domain.usecase.MarketsDataViewAllUseCase2
@@ -19,17 +19,17 @@ import io.reactivex.disposables.CompositeDisposable
  * error text arrive on one stream.
  */
 class ViewAllStocksViewModel(private val marketViewallUC: MarketsDataViewAllUseCase2) : BaseViewModel() {
-    private val stocksLiveData = u<ResponseWrapper<List<MarketStockItem>>>()
-    private val messageLiveData2 =  u<ResponseWrapper<String>>()
+    private val stocksLiveData = MutableLiveData<ResponseWrapper<List<MarketStockItem>>>()
+    private val messageLiveData2 =  MutableLiveData<ResponseWrapper<String>>()
 
-    fun getStocks(): u<ResponseWrapper<List<MarketStockItem>>> {
+    fun getStocks(): MutableLiveData<ResponseWrapper<List<MarketStockItem>>> {
         return stocksLiveData
     }
 
-    fun getMessage(): u<ResponseWrapper<String>> {
+    fun getMessage(): MutableLiveData<ResponseWrapper<String>> {
         return messageLiveData2
     }
-    fun getErrorMessage(): u<ResponseWrapper<String>> {
+    fun getErrorMessage(): MutableLiveData<ResponseWrapper<String>> {
         return messageLiveData2
     }
 
@@ -55,7 +55,7 @@ class ViewAllStocksViewModel(private val marketViewallUC: MarketsDataViewAllUseC
      */
     private val disposables by lazy { CompositeDisposable() }
 
-    fun getStockList(): u<ResponseWrapper<List<MarketStockItem>>> {
+    fun getStockList(): MutableLiveData<ResponseWrapper<List<MarketStockItem>>> {
         return stocksLiveData
     }
 

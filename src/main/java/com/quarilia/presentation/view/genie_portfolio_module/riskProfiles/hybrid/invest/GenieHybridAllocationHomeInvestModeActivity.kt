@@ -639,7 +639,7 @@ class GenieHybridAllocationHomeInvestModeActivity :
             }
             R.id.ic_edit -> {
                 InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
-                    override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+                    override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                         bottmSheet.f2()
                     }
 

@@ -67,7 +67,7 @@ import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ClientAuthentication
 import net.openid.appauth.TokenResponse
-import net.openid.appauth.o_2
+import net.openid.appauth.ClientSecretBasic
 
 class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), View.OnClickListener {
     lateinit var mAdapter: AssetEditAdapter
@@ -83,7 +83,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     var kycVerified = false
 
     val authorizationService: ClientAuthentication by lazy {
-        o_2("")
+        ClientSecretBasic("")
     }
 
     val stockAmounts = LinkedHashMap<String, String>()

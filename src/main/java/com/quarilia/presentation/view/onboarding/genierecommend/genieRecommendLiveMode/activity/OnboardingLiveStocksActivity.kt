@@ -414,7 +414,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
 
         findViewById<AppCompatButton>(ViewIds.btn_change_amount).setOnClickListener {
             InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
-                override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+                override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                     bottmSheet.f2()
                 }
 
@@ -475,7 +475,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
                 // is told to wait instead of seeing an empty sheet.
                 if(userPortfolioList.size > 0) {
                     PortfolioDropdownSheet.newInstance(object : ObjectDialogListener {
-                        override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+                        override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                             bottmSheet.f2()
                         }
 

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.onboarding.login.email.sendOtp
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.data.cloud.request.GenerateOtpEmailRequest
 import com.quarilia.data.cloud.request.GenerateOtpMobileRequest
@@ -60,62 +60,62 @@ class SsoSignInViewModel(
     private val userLoginLogsUseCase: UserLoginLogsUseCase,
 ) : BaseViewModel() {
 
-    private val ssoState = u<ResponseWrapper<OtpAuthData>>()
+    private val ssoState = MutableLiveData<ResponseWrapper<OtpAuthData>>()
 
-    val ssoLiveState: u<ResponseWrapper<OtpAuthData>>
+    val ssoLiveState: MutableLiveData<ResponseWrapper<OtpAuthData>>
         get() = ssoState
 
-    val otpEmailSendState: u<ResponseWrapper<SendOtpResponse>>
+    val otpEmailSendState: MutableLiveData<ResponseWrapper<SendOtpResponse>>
         get() = otpEmailState
-    private val otpEmailState: u<ResponseWrapper<SendOtpResponse>>
+    private val otpEmailState: MutableLiveData<ResponseWrapper<SendOtpResponse>>
 
-    val otpEmailRetryLiveState: u<ResponseWrapper<SendOtpResponse>>
+    val otpEmailRetryLiveState: MutableLiveData<ResponseWrapper<SendOtpResponse>>
         get() = otpEmailRetryState
-    private val otpEmailRetryState: u<ResponseWrapper<SendOtpResponse>>
+    private val otpEmailRetryState: MutableLiveData<ResponseWrapper<SendOtpResponse>>
 
-    val mobileOtpLiveState: u<ResponseWrapper<SendMobileOtpResponse>>
+    val mobileOtpLiveState: MutableLiveData<ResponseWrapper<SendMobileOtpResponse>>
         get() = mobileOtpState
-    private val mobileOtpState = u<ResponseWrapper<SendMobileOtpResponse>>()
+    private val mobileOtpState = MutableLiveData<ResponseWrapper<SendMobileOtpResponse>>()
 
-    val jwtTokenLiveState: u<ResponseWrapper<AuthToken>>
+    val jwtTokenLiveState: MutableLiveData<ResponseWrapper<AuthToken>>
         get() = jwtTokenState
-    private val jwtTokenState = u<ResponseWrapper<AuthToken>>()
+    private val jwtTokenState = MutableLiveData<ResponseWrapper<AuthToken>>()
 
-    val emailLoginState: u<ResponseWrapper<MobileOtpUserInfo>>
+    val emailLoginState: MutableLiveData<ResponseWrapper<MobileOtpUserInfo>>
         get() = emailLoginData
-    private val emailLoginData = u<ResponseWrapper<MobileOtpUserInfo>>()
+    private val emailLoginData = MutableLiveData<ResponseWrapper<MobileOtpUserInfo>>()
 
-    val mobileLoginState: u<ResponseWrapper<MobileOtpUserInfo>>
+    val mobileLoginState: MutableLiveData<ResponseWrapper<MobileOtpUserInfo>>
         get() = mobileLoginData
-    private val mobileLoginData = u<ResponseWrapper<MobileOtpUserInfo>>()
+    private val mobileLoginData = MutableLiveData<ResponseWrapper<MobileOtpUserInfo>>()
 
     // Created but never read
-    private val otpEmailRetryAltState = u<ResponseWrapper<SendOtpResponse>>()
+    private val otpEmailRetryAltState = MutableLiveData<ResponseWrapper<SendOtpResponse>>()
 
-    val saveUserLiveState: u<ResponseWrapper<UserProfile>>
+    val saveUserLiveState: MutableLiveData<ResponseWrapper<UserProfile>>
         get() = saveUserState
-    private val saveUserState = u<ResponseWrapper<UserProfile>>()
+    private val saveUserState = MutableLiveData<ResponseWrapper<UserProfile>>()
 
-    private val snsTokenState = u<ResponseWrapper<RegisterSnsTokenModel>>()
+    private val snsTokenState = MutableLiveData<ResponseWrapper<RegisterSnsTokenModel>>()
 
-    val snsTokenLiveState: u<ResponseWrapper<RegisterSnsTokenModel>>
+    val snsTokenLiveState: MutableLiveData<ResponseWrapper<RegisterSnsTokenModel>>
         get() = snsTokenState
 
-    val loginLogsLiveState:u<ResponseWrapper<StringHolder>>
+    val loginLogsLiveState:MutableLiveData<ResponseWrapper<StringHolder>>
         get() = loginLogsState
-    private val loginLogsState = u<ResponseWrapper<StringHolder>>()
+    private val loginLogsState = MutableLiveData<ResponseWrapper<StringHolder>>()
 
-    val pushRegistrationLiveState:u<ResponseWrapper<PushNotificationServiceModel>>
+    val pushRegistrationLiveState:MutableLiveData<ResponseWrapper<PushNotificationServiceModel>>
         get() = pushRegistrationState
-    private val pushRegistrationState = u<ResponseWrapper<PushNotificationServiceModel>>()
+    private val pushRegistrationState = MutableLiveData<ResponseWrapper<PushNotificationServiceModel>>()
 
     /**
      * otpEmailState and otpEmailRetryState are declared without an initializer. Kotlin requires
      * each to be assigned exactly once here, so neither line can be dropped or duplicated.
      */
     init {
-        otpEmailState = u()
-        otpEmailRetryState = u()
+        otpEmailState = MutableLiveData()
+        otpEmailRetryState = MutableLiveData()
         Logger.logDebug("vm_debug_tag: ${SsoSignInViewModel::class.java.simpleName}")
     }
 
@@ -247,33 +247,33 @@ class SsoSignInViewModel(
      * Each Alt property returns the same holder object as its primary property, not a separate
      * one. Anything posted is visible through both names.
      */
-    val emailLoginAltState: u<ResponseWrapper<MobileOtpUserInfo>>
+    val emailLoginAltState: MutableLiveData<ResponseWrapper<MobileOtpUserInfo>>
         get() = emailLoginState
 
-    val mobileLoginAltState: u<ResponseWrapper<MobileOtpUserInfo>>
+    val mobileLoginAltState: MutableLiveData<ResponseWrapper<MobileOtpUserInfo>>
         get() = mobileLoginState
 
-    val otpEmailRetryLiveAltState: u<ResponseWrapper<SendOtpResponse>>
+    val otpEmailRetryLiveAltState: MutableLiveData<ResponseWrapper<SendOtpResponse>>
         get() = otpEmailRetryLiveState
 
-    val mobileOtpAltState: u<ResponseWrapper<SendMobileOtpResponse>>
+    val mobileOtpAltState: MutableLiveData<ResponseWrapper<SendMobileOtpResponse>>
         get() = mobileOtpLiveState
 
-    val jwtTokenAltState: u<ResponseWrapper<AuthToken>>
+    val jwtTokenAltState: MutableLiveData<ResponseWrapper<AuthToken>>
         get() = jwtTokenLiveState
 
-    val loginLogsAltState: u<ResponseWrapper<StringHolder>>
+    val loginLogsAltState: MutableLiveData<ResponseWrapper<StringHolder>>
         get() = loginLogsLiveState
 
-    val saveUserAltState: u<ResponseWrapper<UserProfile>>
+    val saveUserAltState: MutableLiveData<ResponseWrapper<UserProfile>>
         get() = saveUserLiveState
 
-    val otpEmailSendAltState: u<ResponseWrapper<SendOtpResponse>>
+    val otpEmailSendAltState: MutableLiveData<ResponseWrapper<SendOtpResponse>>
         get() = otpEmailSendState
-    val pushRegistrationAltState: u<ResponseWrapper<PushNotificationServiceModel>>
+    val pushRegistrationAltState: MutableLiveData<ResponseWrapper<PushNotificationServiceModel>>
         get() = pushRegistrationLiveState
 
-    val snsTokenAltState: u<ResponseWrapper<RegisterSnsTokenModel>>
+    val snsTokenAltState: MutableLiveData<ResponseWrapper<RegisterSnsTokenModel>>
         get() = snsTokenState
 
     override fun getScreenName(): String? {

@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.onboarding.login.email.verifyOtp
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.quarilia.data.entity.PushNotificationServiceEntity
 import com.quarilia.data.entity.RegisterSnsTokenEntity
@@ -92,26 +92,26 @@ class VerifyOtpViewModel2(
      * getXLive) return the same instance, so observers attached through either name see the same
      * results. Replacing a field would leave earlier observers attached to the old instance.
      */
-    private var verifyEmailOtpResult = u<ResponseWrapper<OtpUserInfo>>()
-    private var otpLoginResult = u<ResponseWrapper<OtpAuthData>>()
-    private var saveUserResult = u<ResponseWrapper<UserProfile>>()
-    private var loginEmailOtpResult = u<ResponseWrapper<OtpUserInfo>>()
-    private var forgetPasswordEmailResult = u<ResponseWrapper<OtpUserInfo>>()
-    private var forgetPasswordMobileResult = u<ResponseWrapper<OtpUserInfo>>()
-    private var loginLinkEmailOtpResult = u<ResponseWrapper<OtpUserInfo>>()
-    private var generateOtpLoginResult = u<ResponseWrapper<EmailOtpResponse>>()
-    private var homeEmailLoginResult = u<ResponseWrapper<EmailCheckResponse>>()
-    private var generateLinkEmailOtpResult = u<ResponseWrapper<CreatePasswordState>>()
-    private var getJwtTokenResult = u<ResponseWrapper<AuthToken>>()
-    private var registerSnsTokenResult = u<ResponseWrapper<RegisterSnsTokenModel>>()
-    private var pushNotificationResult = u<ResponseWrapper<PushNotificationServiceModel>>()
-    private var userLoginLogsResult = u<ResponseWrapper<StringHolder>>()
+    private var verifyEmailOtpResult = MutableLiveData<ResponseWrapper<OtpUserInfo>>()
+    private var otpLoginResult = MutableLiveData<ResponseWrapper<OtpAuthData>>()
+    private var saveUserResult = MutableLiveData<ResponseWrapper<UserProfile>>()
+    private var loginEmailOtpResult = MutableLiveData<ResponseWrapper<OtpUserInfo>>()
+    private var forgetPasswordEmailResult = MutableLiveData<ResponseWrapper<OtpUserInfo>>()
+    private var forgetPasswordMobileResult = MutableLiveData<ResponseWrapper<OtpUserInfo>>()
+    private var loginLinkEmailOtpResult = MutableLiveData<ResponseWrapper<OtpUserInfo>>()
+    private var generateOtpLoginResult = MutableLiveData<ResponseWrapper<EmailOtpResponse>>()
+    private var homeEmailLoginResult = MutableLiveData<ResponseWrapper<EmailCheckResponse>>()
+    private var generateLinkEmailOtpResult = MutableLiveData<ResponseWrapper<CreatePasswordState>>()
+    private var getJwtTokenResult = MutableLiveData<ResponseWrapper<AuthToken>>()
+    private var registerSnsTokenResult = MutableLiveData<ResponseWrapper<RegisterSnsTokenModel>>()
+    private var pushNotificationResult = MutableLiveData<ResponseWrapper<PushNotificationServiceModel>>()
+    private var userLoginLogsResult = MutableLiveData<ResponseWrapper<StringHolder>>()
 
-    fun getHomeEmailLoginResult(): u<ResponseWrapper<EmailCheckResponse>> {
+    fun getHomeEmailLoginResult(): MutableLiveData<ResponseWrapper<EmailCheckResponse>> {
         return homeEmailLoginResult
     }
 
-    fun getForgetPasswordEmailResult(): u<ResponseWrapper<OtpUserInfo>> {
+    fun getForgetPasswordEmailResult(): MutableLiveData<ResponseWrapper<OtpUserInfo>> {
         return forgetPasswordEmailResult
     }
 
@@ -131,7 +131,7 @@ class VerifyOtpViewModel2(
         )
     }
 
-    fun getForgetPasswordMobileResult(): u<ResponseWrapper<OtpUserInfo>> {
+    fun getForgetPasswordMobileResult(): MutableLiveData<ResponseWrapper<OtpUserInfo>> {
         return forgetPasswordMobileResult
     }
 
@@ -162,7 +162,7 @@ class VerifyOtpViewModel2(
     /**
      * Same holder as getGenerateLinkEmailOtpResultLive, filled only by generateLinkEmailOtp.
      */
-    fun getCreatePasswordResult(): u<ResponseWrapper<CreatePasswordState>> {
+    fun getCreatePasswordResult(): MutableLiveData<ResponseWrapper<CreatePasswordState>> {
         return generateLinkEmailOtpResult
     }
 
@@ -170,7 +170,7 @@ class VerifyOtpViewModel2(
      * Returns the holder filled by generateOtpLogin, not loginEmailOtpResult, so observers get
      * EmailOtpResponse values from that call only.
      */
-    fun getLoginEmailOtpResultSendOtp(): u<ResponseWrapper<EmailOtpResponse>> {
+    fun getLoginEmailOtpResultSendOtp(): MutableLiveData<ResponseWrapper<EmailOtpResponse>> {
         return generateOtpLoginResult
     }
 
@@ -189,66 +189,66 @@ class VerifyOtpViewModel2(
         )
     }
 
-    fun getPushNotificationResult(): u<ResponseWrapper<PushNotificationServiceModel>> {
+    fun getPushNotificationResult(): MutableLiveData<ResponseWrapper<PushNotificationServiceModel>> {
         return pushNotificationResult
     }
 
-    fun getLoginEmailOtpResult(): u<ResponseWrapper<OtpUserInfo>> {
+    fun getLoginEmailOtpResult(): MutableLiveData<ResponseWrapper<OtpUserInfo>> {
         return loginEmailOtpResult
     }
 
-    fun getForgetPasswordEmailResultLive(): u<ResponseWrapper<OtpUserInfo>> {
+    fun getForgetPasswordEmailResultLive(): MutableLiveData<ResponseWrapper<OtpUserInfo>> {
         return forgetPasswordEmailResult
     }
 
-    fun getForgetPasswordMobileResultLive(): u<ResponseWrapper<OtpUserInfo>> {
+    fun getForgetPasswordMobileResultLive(): MutableLiveData<ResponseWrapper<OtpUserInfo>> {
         return forgetPasswordMobileResult
     }
 
-    fun getGenerateOtpLoginResultLive(): u<ResponseWrapper<EmailOtpResponse>> {
+    fun getGenerateOtpLoginResultLive(): MutableLiveData<ResponseWrapper<EmailOtpResponse>> {
         return generateOtpLoginResult
     }
 
-    fun getGetJwtTokenResult(): u<ResponseWrapper<AuthToken>> {
+    fun getGetJwtTokenResult(): MutableLiveData<ResponseWrapper<AuthToken>> {
         return getJwtTokenResult
     }
 
-    fun getOtpLoginResult(): u<ResponseWrapper<OtpAuthData>> {
+    fun getOtpLoginResult(): MutableLiveData<ResponseWrapper<OtpAuthData>> {
         return otpLoginResult
     }
 
-    fun getRegisterSnsTokenResult(): u<ResponseWrapper<RegisterSnsTokenModel>> {
+    fun getRegisterSnsTokenResult(): MutableLiveData<ResponseWrapper<RegisterSnsTokenModel>> {
         return registerSnsTokenResult
     }
 
-    fun getSaveUserResult(): u<ResponseWrapper<UserProfile>> {
+    fun getSaveUserResult(): MutableLiveData<ResponseWrapper<UserProfile>> {
         return saveUserResult
     }
 
-    fun getUserLoginLogsResult(): u<ResponseWrapper<StringHolder>> {
+    fun getUserLoginLogsResult(): MutableLiveData<ResponseWrapper<StringHolder>> {
         return userLoginLogsResult
     }
 
-    fun getVerifyEmailOtpResult(): u<ResponseWrapper<OtpUserInfo>> {
+    fun getVerifyEmailOtpResult(): MutableLiveData<ResponseWrapper<OtpUserInfo>> {
         return verifyEmailOtpResult
     }
 
-    fun getGenerateLinkEmailOtpResultLive(): u<ResponseWrapper<CreatePasswordState>> {
+    fun getGenerateLinkEmailOtpResultLive(): MutableLiveData<ResponseWrapper<CreatePasswordState>> {
         return generateLinkEmailOtpResult
     }
 
-    fun getHomeEmailLoginResultLive(): u<ResponseWrapper<EmailCheckResponse>> {
+    fun getHomeEmailLoginResultLive(): MutableLiveData<ResponseWrapper<EmailCheckResponse>> {
         return homeEmailLoginResult
     }
 
     /***
      * push notification live
      */
-    fun getPushNotificationResultLive(): u<ResponseWrapper<PushNotificationServiceModel>> {
+    fun getPushNotificationResultLive(): MutableLiveData<ResponseWrapper<PushNotificationServiceModel>> {
         return pushNotificationResult
     }
 
-    fun getRegisterSnsTokenResultLive(): u<ResponseWrapper<RegisterSnsTokenModel>> {
+    fun getRegisterSnsTokenResultLive(): MutableLiveData<ResponseWrapper<RegisterSnsTokenModel>> {
         return registerSnsTokenResult
     }
 
@@ -269,7 +269,7 @@ class VerifyOtpViewModel2(
         )
     }
 
-    fun getGetJwtTokenResultLive(): u<ResponseWrapper<AuthToken>> {
+    fun getGetJwtTokenResultLive(): MutableLiveData<ResponseWrapper<AuthToken>> {
         return getJwtTokenResult
     }
 
@@ -293,15 +293,15 @@ class VerifyOtpViewModel2(
         )
     }
 
-    fun getUserLoginLogsResultLive(): u<ResponseWrapper<StringHolder>> {
+    fun getUserLoginLogsResultLive(): MutableLiveData<ResponseWrapper<StringHolder>> {
         return userLoginLogsResult
     }
 
-    fun getLoginEmailOtpResultLive(): u<ResponseWrapper<OtpUserInfo>> {
+    fun getLoginEmailOtpResultLive(): MutableLiveData<ResponseWrapper<OtpUserInfo>> {
         return loginEmailOtpResult
     }
 
-    fun getOtpLoginResultLive(): u<ResponseWrapper<OtpAuthData>> {
+    fun getOtpLoginResultLive(): MutableLiveData<ResponseWrapper<OtpAuthData>> {
         return otpLoginResult
     }
 
@@ -358,7 +358,7 @@ class VerifyOtpViewModel2(
         )
     }
 
-    fun getSaveUserResultLive(): u<ResponseWrapper<UserProfile>> {
+    fun getSaveUserResultLive(): MutableLiveData<ResponseWrapper<UserProfile>> {
         return saveUserResult
     }
 
@@ -423,11 +423,11 @@ class VerifyOtpViewModel2(
         )
     }
 
-    fun getLoginLinkEmailOtpResult(): u<ResponseWrapper<OtpUserInfo>> {
+    fun getLoginLinkEmailOtpResult(): MutableLiveData<ResponseWrapper<OtpUserInfo>> {
         return loginLinkEmailOtpResult
     }
 
-    fun getLoginLinkEmailOtpResultLive(): u<ResponseWrapper<OtpUserInfo>> {
+    fun getLoginLinkEmailOtpResultLive(): MutableLiveData<ResponseWrapper<OtpUserInfo>> {
         return loginLinkEmailOtpResult
     }
 
@@ -445,7 +445,7 @@ class VerifyOtpViewModel2(
         )
     }
 
-    fun getVerifyEmailOtpResultLive(): u<ResponseWrapper<OtpUserInfo>> {
+    fun getVerifyEmailOtpResultLive(): MutableLiveData<ResponseWrapper<OtpUserInfo>> {
         return verifyEmailOtpResult
     }
 }

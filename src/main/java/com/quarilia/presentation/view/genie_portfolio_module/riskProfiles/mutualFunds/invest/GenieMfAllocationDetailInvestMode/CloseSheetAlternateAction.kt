@@ -6,7 +6,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
  * Selections are ignored; this listener acts only when the sheet is shown.
  */
 class CloseSheetAlternateAction : ObjectDialogListener {
-    override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.b) {
+    override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
         bottmSheet.f2()
     }
 

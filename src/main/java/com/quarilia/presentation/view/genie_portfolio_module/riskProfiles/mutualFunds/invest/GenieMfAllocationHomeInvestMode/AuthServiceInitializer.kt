@@ -1,9 +1,9 @@
 package com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.invest
 
-import net.openid.appauth.o_2
+import net.openid.appauth.ClientSecretBasic
 
 // Creates a new instance on every access
 
-internal val HomeAuthServiceInitializer: o_2
+internal val HomeAuthServiceInitializer: ClientSecretBasic
     get() =
-        o_2("YOUR_SECRET_HERE")
+        ClientSecretBasic("YOUR_SECRET_HERE")
