@@ -90,7 +90,7 @@ def for_aapt1(res, dest):
 
 def copy_sources():
     listed = set()
-    lst = os.path.join(ROOT, 'build', 'not-compiling.txt')
+    lst = os.environ.get('NOT_COMPILING') or os.path.join(ROOT, 'build', 'not-compiling.txt')
     if os.path.exists(lst):
         listed = {l.strip() for l in open(lst) if l.strip() and not l.startswith('#')}
     src, dest = os.path.join(ROOT, 'src', 'main', 'java'), os.path.join(TARGET, 'src-main')
