@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.os.Build
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -28,7 +29,7 @@ fun TextView.capitalize(str: String) {
     }
 }
 
-fun TextView.priceGainAlertColor(
+fun TextView.setPriceGainAlertColor(
     content: String = text.toString(),
     colorSeekbarGreen: Int = R.color.colorSeekBarGreen
 ) {
@@ -36,7 +37,7 @@ fun TextView.priceGainAlertColor(
     text = content
 }
 
-fun TextView.priceGainAlertDrawable(
+fun TextView.setPriceGainAlertDrawable(
     start: Int = 0,
     top: Int = 0,
     end: Int = R.drawable.ic_arrow_green,
@@ -62,8 +63,8 @@ fun ImageView.priceGainAlertImg(
 /**
  * The receiver and every view in txtViews get the same colour resource.
  */
-fun TextView.priceGainColor(
-    txtViews: Array<TextView>,
+fun TextView.setPriceGainColors(
+    txtViews: Array<TextView> = emptyArray(),
     colorSeekbarGreen: Int = R.color.colorSeekBarGreen
 ) {
     setTextColor(ContextCompat.getColor(context, colorSeekbarGreen))
@@ -72,7 +73,7 @@ fun TextView.priceGainColor(
     }
 }
 
-fun TextView.priceLossAlertColor(
+fun TextView.setPriceLossAlertColor(
     content: String = text.toString(),
     colorStockAlert: Int = R.color.colorStockAlert
 ) {
@@ -80,7 +81,7 @@ fun TextView.priceLossAlertColor(
     text = content
 }
 
-fun TextView.priceLossAlertDrawable(
+fun TextView.setPriceLossAlertDrawable(
     start: Int = 0,
     top: Int = 0,
     end: Int = R.drawable.ic_red_arrow,
@@ -99,8 +100,8 @@ fun ImageView.priceLossAlertImg(
     }
 }
 
-fun TextView.priceLossColor(
-    txtViews: Array<TextView>,
+fun TextView.setPriceLossColors(
+    txtViews: Array<TextView> = emptyArray(),
     colorStockAlert: Int = R.color.colorStockAlert
 ) {
     setTextColor(ContextCompat.getColor(context, colorStockAlert))
@@ -128,7 +129,7 @@ fun TextView.setPercentageValueWithBrackets(content: Any) {
     text = "(" + content.toString() + context.getString(R.string.text_percent) + ")"
 }
 
-fun TextView.setPercentageWihColor(content: Any, color: Int) {
+fun TextView.setPercentageWithColor(content: Any, color: Int) {
     setTextColor(ContextCompat.getColor(context, color))
     text = content.toString() + context.getString(R.string.text_percent)
 }
@@ -155,4 +156,132 @@ fun TextView.setUnderlineText(str: CharSequence, start: Int, end: Int) {
     val spannableString = SpannableString(str)
     spannableString.setSpan(UnderlineSpan(), start, end, 0)
     setText(spannableString)
+}
+
+fun setPriceGainColors(vararg views: TextView) = views.forEach { it.setPriceGainColors() }
+
+fun setPriceLossColors(vararg views: TextView) = views.forEach { it.setPriceLossColors() }
+
+fun TextView.gainColor() = this.setPriceGainAlertColor()
+
+fun TextView.lossColor() = this.setPriceLossAlertColor()
+
+fun TextView.setGreen() = this.setPriceGainColors()
+
+fun TextView.setRed() = this.setPriceLossColors()
+
+fun TextView.setGainStyle() = this.setPriceGainColors()
+
+fun TextView.setLossStyle() = this.setPriceLossColors()
+
+fun TextView.setPositiveChangeColors() = this.setPriceGainColors()
+
+fun TextView.setNegativeChangeColors() = this.setPriceLossColors()
+
+/**
+ * Shows content in the gain colour.
+ */
+fun TextView.setLabelText(content: String) = this.setPriceGainAlertColor(content)
+
+/**
+ * Shows content in the loss colour.
+ */
+fun TextView.setStyledString(content: String) = this.setPriceLossAlertColor(content)
+
+/**
+ * The gain arrow at the end of the text.
+ */
+fun TextView.setMargins() = this.setPriceGainAlertDrawable()
+
+/**
+ * The loss arrow at the end of the text.
+ */
+fun TextView.setLossPadding() = this.setPriceLossAlertDrawable()
+
+/**
+ * The same helpers called through an object, each taking the view first.
+ */
+object TextViewUtils {
+
+    fun setHtmlString(view: TextView, input: String) = view.setHtmlString(input)
+
+    fun setAllocationText(view: TextView, input: String) = view.setHtmlString(input)
+
+    fun capitalize(view: TextView, str: String) = view.capitalize(str)
+
+    fun setTextWithColor(view: TextView, content: Any, color: Int) = view.setPercentageWithColor(content, color)
+
+    fun setBackgroundTint(view: View, color: Int) {
+        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(ContextCompat.getColor(view.context, color)))
+    }
+
+    // Gain colour (colorSeekBarGreen) on the text
+    fun setPriceGainColors(view: TextView) = view.setPriceGainColors()
+
+    fun setPriceGainAlertColor(view: TextView) = view.setPriceGainAlertColor()
+
+    fun resetPriceGainColors(view: TextView) = view.setPriceGainColors()
+
+    fun setPriceGainDefault(view: TextView) = view.setPriceGainColors()
+
+    fun setPriceGainIndicator(view: TextView) = view.setPriceGainColors()
+
+    fun setPriceGainStyle(view: TextView) = view.setPriceGainColors()
+
+    fun setSuccessTextColor(view: TextView) = view.setPriceGainColors()
+
+    fun setNeutralPriceColor(view: TextView) = view.setPriceGainColors()
+
+    fun resetTextColors(view: TextView) = view.setPriceGainColors()
+
+    fun setPositiveStyles(view: TextView) = view.setPriceGainColors()
+
+    fun setPositiveStyle(view: TextView, content: String) = view.setPriceGainAlertColor(content)
+
+    // Loss colour (colorStockAlert) on the text
+    fun setPriceLossColors(view: TextView) = view.setPriceLossColors()
+
+    fun setPriceLossAlertColor(view: TextView) = view.setPriceLossAlertColor()
+
+    fun resetPriceLossAlertColor(view: TextView) = view.setPriceLossColors()
+
+    fun setPriceLossDefault(view: TextView) = view.setPriceLossColors()
+
+    fun setPriceLossIndicator(view: TextView) = view.setPriceLossColors()
+
+    fun setPriceLossStyle(view: TextView) = view.setPriceLossColors()
+
+    fun setPriceLossTextColors(view: TextView) = view.setPriceLossColors()
+
+    fun setErrorTextColor(view: TextView) = view.setPriceLossColors()
+
+    fun setNegativeAlertColor(view: TextView) = view.setPriceLossColors()
+
+    fun resetPriceAlertColor(view: TextView) = view.setPriceLossColors()
+
+    fun setNegativeStyle(view: TextView) = view.setPriceLossColors()
+
+    fun setNegativeStyle(view: TextView, content: String) = view.setPriceLossAlertColor(content)
+
+    // Arrow drawables at the end of the text
+    fun setPriceGainAlertDrawable(view: TextView) = view.setPriceGainAlertDrawable()
+
+    fun setPriceLossAlertDrawable(view: TextView) = view.setPriceLossAlertDrawable()
+
+    // Arrow images
+    fun setPriceGainAlertImages(view: ImageView) = view.priceGainAlertImg(emptyArray())
+
+    fun setPriceGainImages(view: ImageView) = view.priceGainAlertImg(emptyArray())
+
+    fun setPriceGainArrowColor(view: ImageView) = view.priceGainAlertImg(emptyArray())
+
+    fun setUpIndicator(view: ImageView) = view.priceGainAlertImg(emptyArray())
+
+    fun setPriceLossAlertImages(view: ImageView) = view.priceLossAlertImg(emptyArray())
+
+    fun setPriceLossImages(view: ImageView) = view.priceLossAlertImg(emptyArray())
+
+    fun setPriceLossArrowColor(view: ImageView) = view.priceLossAlertImg(emptyArray())
+
+    fun setDownIndicator(view: ImageView) = view.priceLossAlertImg(emptyArray())
 }

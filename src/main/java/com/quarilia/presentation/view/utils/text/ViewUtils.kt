@@ -30,21 +30,21 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 import com.quarilia.R
 import com.quarilia.presentation.view.utils.DecimalPlacesKeyListener
 
-fun View.viewGone(vararg views: View) {
+fun View.makeViewsGone(vararg views: View) {
     this.visibility = View.GONE
     views.forEach {
         it.visibility = View.GONE
     }
 }
 
-fun View.viewHide(vararg views: View) {
+fun View.makeViewsInvisible(vararg views: View) {
     this.visibility = View.INVISIBLE
     views.forEach {
         it.visibility = View.INVISIBLE
     }
 }
 
-fun View.viewVisible(vararg views: View) {
+fun View.makeViewsVisible(vararg views: View) {
     this.visibility = View.VISIBLE
     views.forEach {
         it.visibility = View.VISIBLE
@@ -60,7 +60,7 @@ fun View.hideKeyBoardView() {
  * Posted so the window token is read on a later UI-thread pass rather than during the current
  * call.
  */
-fun EditText.hideKeyboard() {
+fun EditText.hideKeyboardDelayed() {
     post {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(windowToken, 0)
@@ -73,7 +73,7 @@ fun AppCompatActivity.longToast(message: String, redirect: Int = Toast.LENGTH_LO
 /**
  * Single line so Enter triggers the Done action instead of adding a newline.
  */
-fun EditText.onDone(callback: () -> Unit) {
+fun EditText.setDoneAction(callback: () -> Unit) {
     this.imeOptions = EditorInfo.IME_ACTION_DONE
     this.maxLines = 1
     this.setOnEditorActionListener { _, actionId, _ ->
@@ -86,7 +86,7 @@ fun EditText.onDone(callback: () -> Unit) {
     }
 }
 
-fun View.setBackgroundFromDrawable(@DrawableRes resId: Int) {
+fun View.setBackgroundDrawableRes(@DrawableRes resId: Int) {
     // The background property setter needs Jelly Bean, so older versions use
     // setBackgroundDrawable.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -96,14 +96,14 @@ fun View.setBackgroundFromDrawable(@DrawableRes resId: Int) {
     }
 }
 
-fun ProgressBar.setBackgrountTint(colorDrawable: Int) {
+fun ProgressBar.setProgressBarTint(colorDrawable: Int) {
     // Below Lollipop the progress tint is left unchanged.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         progressTintList = ColorStateList.valueOf(ContextCompat.getColor(context, colorDrawable))
     }
 }
 
-fun AppCompatButton.setBackgrountTint(colorDrawable: Int) {
+fun AppCompatButton.setButtonTint(colorDrawable: Int) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, colorDrawable))
     } else {
@@ -125,7 +125,7 @@ fun EditText.setDecimalPlacesFilter(max: Int) {
  * The receiver and every view must have a GradientDrawable background, or the cast throws. The
  * colour is resolved with the receiver's context for all of them.
  */
-fun View.setDrawableBackGroundColor(colorDrawable: Int, vararg views: View) {
+fun View.setBackgroundColors(colorDrawable: Int, vararg views: View) {
     (background as GradientDrawable).setColor(ContextCompat.getColor(context, colorDrawable))
     views.forEach {
         (it.background as GradientDrawable).setColor(ContextCompat.getColor(context, colorDrawable))
@@ -135,7 +135,7 @@ fun View.setDrawableBackGroundColor(colorDrawable: Int, vararg views: View) {
 /**
  * Checks and bolds the receiver and unchecks every view in unselectedViews, each styled alone.
  */
-fun RadioButton.setOneToManyRadioBtnSelector(unselectedViews: Array<RadioButton>, themeStyle: String) {
+fun RadioButton.setOneToManyRadioSelector(unselectedViews: Array<RadioButton>, themeStyle: String) {
     setRadioBtnSelectors(true, arrayOf(this), themeStyle)
     unselectedViews.forEach {
         it.setRadioBtnSelectors(false, arrayOf(it), themeStyle)
@@ -146,7 +146,7 @@ fun RadioButton.setOneToManyRadioBtnSelector(unselectedViews: Array<RadioButton>
  * Only ProgressBar entries in views change; the receiver itself is left alone. The minimum height
  * of 10 is in pixels.
  */
-fun View.setProgressDrawable(drawable: Int, vararg views: View) {
+fun View.setProgressDrawables(drawable: Int, vararg views: View) {
     views.forEach {
         if (it is ProgressBar) {
             it.progressDrawable = ContextCompat.getDrawable(context, drawable)
@@ -197,7 +197,7 @@ fun RadioButton.setSelectedRadioButtons(isChecked: Boolean, vararg views: RadioB
  * Uses the passed context, not the view's, to resolve textStyle. The indexes must lie within
  * stringContent.
  */
-fun TextView.setStringCustomStyle(
+fun TextView.setStyledString(
     context: Context,
     stringContent: String,
     startIndex: Int,
@@ -219,7 +219,7 @@ fun TextView.setStringCustomStyle(
  * Only the views passed are recoloured, not the receiver. Every listed type is a TextView, so each
  * match gets the same colour and other views are skipped.
  */
-fun View.setTextColorViews(ctx: Context, color: Int, vararg views: View) {
+fun View.setTextColors(ctx: Context, color: Int, vararg views: View) {
     views.forEach {
         when (it) {
             is RadioButton -> it.setTextColor(ContextCompat.getColor(ctx, color))
@@ -241,7 +241,7 @@ fun RadioButton.setToggleSelector(vararg unselectedViews: RadioButton) {
  * state should be View.VISIBLE, View.INVISIBLE or View.GONE; it is applied to the receiver and to
  * all views.
  */
-fun View.setViewVisiblity(state: Int, vararg views: View) {
+fun View.setVisibilityAll(state: Int, vararg views: View) {
     visibility = state
     views.forEach {
         it.visibility = state
@@ -251,13 +251,13 @@ fun View.setViewVisiblity(state: Int, vararg views: View) {
 /**
  * Only the views passed get the background, not the receiver.
  */
-fun View.setViewsBackground(resValue: Int, vararg views: View) {
+fun View.setBackgroundResources(resValue: Int, vararg views: View) {
     views.forEach {
         it.setBackgroundResource(resValue)
     }
 }
 
-fun View.setViewsTextColors(resValue: Int) {
+fun View.setTextColorIfTextView(resValue: Int) {
     if (this is TextView) {
         this.setTextColor(ContextCompat.getColor(this.context, resValue))
     }
@@ -290,5 +290,177 @@ fun AppCompatActivity.toast(message: String?, redirect: Int = Toast.LENGTH_SHORT
 }
 
 fun Fragment.toast(message: String?, redirect: Int = Toast.LENGTH_SHORT) {
-    Toast.makeText(this.G(), message, redirect).show()
+    Toast.makeText(this.activity, message, redirect).show()
+}
+
+
+fun makeViewsGone(vararg views: View) {
+    views.forEach { it.visibility = View.GONE }
+}
+
+fun makeViewsVisible(vararg views: View) {
+    views.forEach { it.visibility = View.VISIBLE }
+}
+
+fun makeViewsInvisible(vararg views: View) {
+    views.forEach { it.visibility = View.INVISIBLE }
+}
+
+fun View.makeGone() = this.makeViewsGone()
+
+fun View.makeViewGone() = this.makeViewsGone()
+
+fun View.gone(vararg views: View) = this.makeViewsGone(*views)
+
+fun View.hide(vararg views: View) = this.makeViewsInvisible(*views)
+
+fun View.makeVisible() = this.makeViewsVisible()
+
+fun View.visible(vararg views: View) = this.makeViewsVisible(*views)
+
+fun View.show() = this.makeViewsVisible()
+
+fun View.makeInvisible() = this.makeViewsInvisible()
+
+fun TextView.updateText(content: CharSequence?) {
+    text = content
+}
+
+fun showKeyboard(editText: EditText?) {
+    editText?.showKeyboard()
+}
+
+fun setDecimalPlacesFilter(editText: EditText, max: Int) = editText.setDecimalPlacesFilter(max)
+
+fun setTextColorIfTextView(view: View?, resValue: Int) {
+    view?.setTextColorIfTextView(resValue)
+}
+
+fun setBackgroundDrawableRes(view: View, @DrawableRes resId: Int) = view.setBackgroundDrawableRes(resId)
+
+fun setProgressBarTint(progressBar: ProgressBar, colorDrawable: Int) = progressBar.setProgressBarTint(colorDrawable)
+
+fun View.setBackgroundTint(color: Int) {
+    ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(ContextCompat.getColor(context, color)))
+}
+
+private fun showToastOf(context: Context?, message: String?, duration: Int) {
+    if (context != null) {
+        Toast.makeText(context, message, duration).show()
+    }
+}
+
+fun showLongToast(context: Context?, message: String?) = showToastOf(context, message, Toast.LENGTH_LONG)
+
+fun showLongToast(fragment: Fragment, message: String?) = showToastOf(fragment.activity, message, Toast.LENGTH_LONG)
+
+fun showLongToast(view: View, message: String?) = showToastOf(view.context, message, Toast.LENGTH_LONG)
+
+fun Context.showLongToast(message: String?) = showToastOf(this, message, Toast.LENGTH_LONG)
+
+fun Fragment.showLongToast(message: String?) = showToastOf(activity, message, Toast.LENGTH_LONG)
+
+fun View.showLongToast(message: String?) = showToastOf(context, message, Toast.LENGTH_LONG)
+
+fun showToast(context: Context?, message: String?) = showToastOf(context, message, Toast.LENGTH_SHORT)
+
+fun showToast(fragment: Fragment, message: String?) = showToastOf(fragment.activity, message, Toast.LENGTH_SHORT)
+
+fun Context.showToast(message: String?) = showToastOf(this, message, Toast.LENGTH_SHORT)
+
+fun Fragment.showToast(message: String?) = showToastOf(activity, message, Toast.LENGTH_SHORT)
+
+fun showFragmentToast(fragment: Fragment, message: String?) = showToastOf(fragment.activity, message, Toast.LENGTH_SHORT)
+
+fun Fragment.showFragmentToast(message: String?) = showToastOf(activity, message, Toast.LENGTH_SHORT)
+
+fun showViewToast(view: View, message: String?) = showToastOf(view.context, message, Toast.LENGTH_SHORT)
+
+fun showViewToast(fragment: Fragment, message: String?) = showToastOf(fragment.activity, message, Toast.LENGTH_SHORT)
+
+fun View.showViewToast(message: String?) = showToastOf(context, message, Toast.LENGTH_SHORT)
+
+fun Fragment.showViewToast(message: String?) = showToastOf(activity, message, Toast.LENGTH_SHORT)
+
+/**
+ * The same helpers called through an object, each taking the view (or the context) first.
+ */
+object ViewUtils {
+
+    fun makeViewsGone(vararg views: View) = views.forEach { it.visibility = View.GONE }
+
+    fun makeViewsVisible(vararg views: View) = views.forEach { it.visibility = View.VISIBLE }
+
+    fun makeViewsInvisible(vararg views: View) = views.forEach { it.visibility = View.INVISIBLE }
+
+    fun makeViewsHidden(vararg views: View) = makeViewsInvisible(*views)
+
+    fun gone(vararg views: View) = makeViewsGone(*views)
+
+    fun visible(vararg views: View) = makeViewsVisible(*views)
+
+    fun setVisibilityAll(view: View, state: Int, vararg views: View) = view.setVisibilityAll(state, *views)
+
+    fun showLongToast(context: Context?, message: String?) = showToastOf(context, message, Toast.LENGTH_LONG)
+
+    fun showLongToast(fragment: Fragment, message: String?) = showToastOf(fragment.activity, message, Toast.LENGTH_LONG)
+
+    fun showToast(context: Context?, message: String?) = showToastOf(context, message, Toast.LENGTH_SHORT)
+
+    fun showToast(fragment: Fragment, message: String?) = showToastOf(fragment.activity, message, Toast.LENGTH_SHORT)
+
+    fun showFragmentToast(fragment: Fragment, message: String?) = showToastOf(fragment.activity, message, Toast.LENGTH_SHORT)
+
+    fun showViewToast(view: View, message: String?) = showToastOf(view.context, message, Toast.LENGTH_SHORT)
+
+    fun showViewToast(fragment: Fragment, message: String?) = showToastOf(fragment.activity, message, Toast.LENGTH_SHORT)
+
+    fun showMessage(fragment: Fragment, message: String?) = showToastOf(fragment.activity, message, Toast.LENGTH_SHORT)
+
+    /**
+     * A null or empty message shows nothing.
+     */
+    fun showNonEmptyToast(context: Context?, message: String?) {
+        if (!TextUtils.isEmpty(message)) {
+            showToastOf(context, message, Toast.LENGTH_SHORT)
+        }
+    }
+
+    fun setOneToManyRadioSelector(selected: RadioButton, unselectedViews: Array<RadioButton>, themeStyle: String) =
+        selected.setOneToManyRadioSelector(unselectedViews, themeStyle)
+
+    fun selector(selected: RadioButton, unselectedViews: Array<RadioButton>, themeStyle: String) =
+        selected.setOneToManyRadioSelector(unselectedViews, themeStyle)
+
+    fun setButtonTint(view: View, color: Int) = view.setBackgroundTint(color)
+
+    fun setProgressBarTint(progressBar: ProgressBar, colorDrawable: Int) = progressBar.setProgressBarTint(colorDrawable)
+
+    fun setBackgroundDrawableRes(view: View, @DrawableRes resId: Int) = view.setBackgroundDrawableRes(resId)
+
+    fun setBackgroundColors(view: View, colorDrawable: Int) = view.setBackgroundColors(colorDrawable)
+
+    fun setBackgroundResources(view: View, resValue: Int, vararg views: View) = view.setBackgroundResources(resValue, *views)
+
+    fun setTextColorIfTextView(view: View?, resValue: Int) {
+        view?.setTextColorIfTextView(resValue)
+    }
+
+    fun setDecimalPlacesFilter(editText: EditText, max: Int) = editText.setDecimalPlacesFilter(max)
+
+    fun setDoneAction(editText: EditText?, callback: () -> Unit = {}) {
+        editText?.setDoneAction(callback)
+    }
+
+    fun showKeyboard(editText: EditText?) {
+        editText?.showKeyboard()
+    }
+
+    fun hideKeyboardFromView(view: View?) {
+        view?.hideKeyBoardView()
+    }
+
+    fun hideKeyboardDelayed(editText: EditText?) {
+        editText?.hideKeyboardDelayed()
+    }
 }
