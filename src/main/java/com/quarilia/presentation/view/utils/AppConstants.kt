@@ -12,7 +12,7 @@ class AppConstants {
      * These are plain val/var, not const. Java callers reach them through getters on
      * AppConstants.Companion, and none of them can be used as an annotation argument.
      */
-    companion object {
+    companion object ACCESSOR {
 
         //region CONSTANTS
         val holdingsDateKey : String = "HoldingsDate"
@@ -63,6 +63,66 @@ class AppConstants {
 
         var reUploadBankProofKey = "reUploadBankProof"
         var reVerifyBankKey = "reVerifyBank"
+
+        /**
+         * Extra that ActivityNavigator.openLogin sets when the login is local to the app.
+         */
+        const val IS_LOCAL_AUTH = "isLocalAuth"
+        val HOLDINGS_DATE_KEY: String get() = holdingsDateKey
+        const val GENIE_ID = "GenieId"
+        const val COLLECTION_ID = "CollectionId"
+        /**
+         * Bundle key of the exchange code (BSE/NSE) that stock screens read.
+         */
+        const val exchangeKey = "exchange_code"
+        val accessorKey: String get() = exchangeKey
+        val exchange: String get() = exchangeKey
+        const val totalValueKey = "TotalValue"
+
+        /**
+         * Results of the bank-verification sheets: upload a bank proof, or re-verify/edit the
+         * details.
+         */
+        val PENNY_DROP_UPLOAD_PROOF: String get() = reUploadBankProofKey
+        val PENNY_DROP_EDIT_DETAILS: String get() = reVerifyBankKey
+        val bankRetryAction: String get() = reVerifyBankKey
+        const val bankEditAction = "editBankDetails"
+
+        /**
+         * Result a cash sheet reports when the user chooses to add cash in hand.
+         */
+        val addCashKey: String get() = addCashInHandKey
+        val addCashAction: String get() = addCashInHandKey
+        fun addCashInHandKey(): String = addCashInHandKey
+        @JvmName("addCashKeyValue")
+        fun getKey(): String = addCashInHandKey
+
+        /**
+         * State saved for a signed-in customer; BaseViewModel compares the stored value with
+         * customerLoginKey.
+         */
+        fun getDefault(): String = customerLoginKey
+        val key: String get() = customerLoginKey
+        val value: String get() = customerLoginKey
+        val appMode: String get() = customerLoginKey
+
+        fun getCreateClientSuccess(): String = createClientKey
+
+        // Java-style accessors of the keys above
+        @JvmName("genieCollectionIdKeyValue")
+        fun getGenieCollectionIdKey(): String = genieCollectionIdKey
+        @JvmName("genieCollectionPortfolioKeyValue")
+        fun getGenieCollectionPortfolioKey(): String = genieCollectionPortfolioKey
+        @JvmName("switchKeyValue")
+        fun getSwitchKey(): String = switchKey
+        @JvmName("customerLoginKeyValue")
+        fun getCustomerLoginKey(): String = customerLoginKey
+        @JvmName("reVerifyBankKeyValue")
+        fun getReVerifyBankKey(): String = reVerifyBankKey
+        @JvmName("reUploadBankProofKeyValue")
+        fun getReUploadBankProofKey(): String = reUploadBankProofKey
+        @JvmName("defaultCodeValue")
+        fun getDefaultCode(): Int = defaultCode
         //endregion CONSTANTS
 
     }
@@ -88,6 +148,43 @@ class AppConstants {
             val pending = "PENDING"
             val sell = "SELL"               // Order Action
             val buy = "BUY"
+            val intradayKey get() = intraDay
+        }
+    }
+
+    /**
+     * Keys of values passed between screens in a Bundle.
+     */
+    interface BundleKeys {
+        companion object BundleKeyValues {
+            /**
+             * customerType as stored for a signed-in customer.
+             */
+            val customerType: String get() = ACCESSOR.customerLoginKey
+            val exchangeCode: String get() = ACCESSOR.exchangeKey
+            val defaultCode: Int get() = ACCESSOR.defaultCode
+        }
+    }
+
+    /**
+     * Koin qualifiers of the Retrofit instances, the same names as ServiceKeys.
+     */
+    interface RetrofitNames {
+        companion object RetrofitNameValues {
+            fun getRmsQualifier(): String = ServiceKeys.rmsService
+            fun getLmsQualifier(): String = ServiceKeys.lmsService
+        }
+    }
+
+    /**
+     * Keys of the multiflow order state kept in preferences.
+     */
+    interface PreferenceKeys {
+        companion object PreferenceKeyValues {
+            val multiflowStocks: String get() = PrefKeys.multiflowStockItem
+            val multiflowMutualFunds: String get() = PrefKeys.multiflowMfItem
+            const val multiflowStockOrder = "multiflowStockOrder"
+            const val multiflowMfOrder = "multiflowMfOrder"
         }
     }
 
@@ -214,6 +311,25 @@ class AppConstants {
 
             val themeKey : String = "theme_key"
             val themeType : String = "theme_type"
+
+            /**
+             * The genie notification map, the same entry as notification.
+             */
+            val newNotificationsKey : String get() = notification
+
+            /**
+             * The recent-search keys, reached as PrefKeys.SsoLoginEvent.recentTags and so on.
+             */
+            val SsoLoginEvent: PrefKeyValues get() = this
         }
+    }
+
+    /**
+     * Also reachable as AppConstants.SsoLoginEvent.recentTags.
+     */
+    object SsoLoginEvent {
+        val recentTags: String get() = PrefKeys.recentTags
+        val recentIndex: String get() = PrefKeys.recentIndex
+        val recentMf: String get() = PrefKeys.recentMf
     }
 }

@@ -10,7 +10,7 @@ import com.quarilia.presentation.view.geniemanifesto.models.PortfolioNotificatio
 import com.quarilia.presentation.view.portfolio.multiflow.model.MutualFundItem
 import com.quarilia.presentation.view.portfolio.multiflow.model.StocksItemModel
 import com.quarilia.presentation.view.search.model.SearchRequest2
-import com.quarilia.presentation.view.utils.PrefKeyValues
+import com.quarilia.presentation.view.utils.AppConstants.PrefKeys.PrefKeyValues
 
 /**
  * Thin typed wrapper over one SharedPreferences file. Every write uses apply(), so it reaches
