@@ -120,6 +120,7 @@ import com.quarilia.presentation.view.orowealth_mf.mandate.AutoDebitActivity
 import com.quarilia.presentation.view.orowealth_setup.KYCStartProcessBottom
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.GetSavedKYCActivity
 import com.quarilia.presentation.view.orowealth_setup.oro_kyc_e_sign.EsignInWebviewActivity
+import com.quarilia.presentation.view.portfolio.stockdetail.BottomSheetActionListener
 import com.quarilia.presentation.view.portfolio.PortfolioViewModel
 import com.quarilia.presentation.view.portfolio.alerts.portfolioAlerts.ValuePercentAlertActivity
 import com.quarilia.presentation.view.portfolio.graph.PortfolioGraphActivity
@@ -134,6 +135,7 @@ import com.quarilia.presentation.view.portfolio.summary.allocation.SectoralAlloc
 import com.quarilia.presentation.view.profile.ProfileActivity
 import com.quarilia.presentation.view.qa.QAOnBoardingActivity
 import com.quarilia.presentation.view.qa.QASwipeActivity
+import com.quarilia.presentation.view.qa.QaViewModel
 import com.quarilia.presentation.view.search.SearchActivity
 import com.quarilia.presentation.view.prirovia.priroViaSdk.PriroviaActivity
 import com.quarilia.presentation.view.stocks.alert.StockAlertActivity
@@ -194,7 +196,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
      * type checks in onCreate, not at construction.
      */
     val viewModel: VM by viewModel(viewModelClass())
-    private val aux: QATIViewModel by inject()
+    private val aux: QaViewModel by inject()
 
     protected val analyticsTracker: AnalyticsTracker by inject()
 
@@ -426,11 +428,11 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
 
                     updateGenieIcon(withCustomTerms)
                     // Toggles the genie icon every second to make it blink
-                    io.reactivex.Observable.q(1000L, TimeUnit.MILLISECONDS)
-                        .x(Long.MAX_VALUE)
-                        .F(Schedulers.io())
-                        .t(AndroidSchedulers.mainThread())
-                        .B { withCustomTerms.reverseTransition(1000) }
+                    io.reactivex.Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                        .take(Long.MAX_VALUE)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { withCustomTerms.reverseTransition(1000) }
                     findViewById<AppCompatImageView>(R.id.btn_genie).setOnClickListener {
                         // The map is read again at tap time, not taken from the observation, so a
                         // tap after the map was cleared falls through to the plain alerts sheet.
@@ -1328,6 +1330,83 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
         return this
     }
 
+    /**
+     * The context navigation starts from, as returned by context().
+     */
+    val activityContext: Context
+        @JvmName("activityContextValue") get() = context()
+
+    fun getActivityContext(): Context = context()
+
+    val currentActivity: Activity
+        get() = this
+
+    fun currentActivity(): Activity = this
+
+    val baseActivity: BaseActivity<VM>
+        @JvmName("baseActivityValue") get() = this
+
+    fun getBaseActivity(): BaseActivity<VM> = this
+
+    @JvmName("navigatorValue")
+    fun getNavigator(): ActivityNavigator = navigator
+
+    @JvmName("utilsViewModelValue")
+    fun getUtilsViewModel(): AnalyticsTracker = utilsViewModel
+
+    protected val firebaseAnalyticsUtils: AnalyticsTracker
+        get() = utilsViewModel
+
+    protected val eventTracker: AnalyticsTracker
+        get() = utilsViewModel
+
+    /**
+     * The base layout's background view (cp_bg_view), which snackbars attach to.
+     */
+    val bgView: View?
+        @JvmName("bgViewValue") get() = constraintLayout
+
+    fun getBgView(): View? = constraintLayout
+
+    fun getParentView(): View? = constraintLayout
+
+    /**
+     * The inflated screen layout, which holds the screen's own toolbar.
+     */
+    val toolbarView: View?
+        get() = childView
+
+    fun hideBadge() = hideGenieBadge()
+
+    fun eraseGenieBadge() = hideGenieBadge()
+
+    fun hideActionBarAndGenie() {
+        hideActionBar()
+        hideGenieBadge()
+    }
+
+    /**
+     * The status bar takes the light style that onCreate sets, and the screen's own toolbar is
+     * shown.
+     */
+    fun setupToolbarAndStatus() {
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        toolbarView?.visibility = View.VISIBLE
+    }
+
+    fun baseHideLoading() = hideLoading()
+
+    fun hideLoader() = hideLoading()
+
+    /**
+     * Closes the loader before another screen is opened.
+     */
+    fun prepareNavigation() = hideLoading()
+
+    fun prepareForNavigation() = hideLoading()
+
+    fun prepareMandateNavigation() = hideLoading()
+
     // Runs the drawable's transition forward and straight back on every tick
     protected fun flashOnTick(drawable: TransitionDrawable) = Consumer<Long> {
         drawable.startTransition(500)
@@ -1337,7 +1416,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
     // Listener that only closes the sheet
     protected fun dismissListener() = object : BottomSheetActionListener {
         override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
-            bottmSheet.f2()
+            bottmSheet.dismiss()
         }
 
         // Actions are ignored; only dismissal does anything.
@@ -1357,26 +1436,26 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
                         override fun onAction(action: Int, data: Any) {
                             HowToShortSellSheet.newInstance(object : BottomSheetActionListener {
                                 override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
-                                    bottmSheet.f2()
+                                    bottmSheet.dismiss()
                                 }
 
                                 override fun onAction(action: Int, data: Any) {
                                 }
-                            }, payload, source).s2(supportFragmentManager, "login_dialog")
+                            }, payload, source).show(supportFragmentManager, "login_dialog")
                         }
 
                         override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
                         }
-                    }, payload, source).s2(supportFragmentManager, "login_dialog")
+                    }, payload, source).show(supportFragmentManager, "login_dialog")
                 } else if (action == 2) {
                     HowToShortSellSheet.newInstance(object : BottomSheetActionListener {
                         override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onAction(action: Int, data: Any) {
                         }
-                    }, payload, source).s2(supportFragmentManager, "login_dialog")
+                    }, payload, source).show(supportFragmentManager, "login_dialog")
                 }
             }
 

@@ -168,6 +168,41 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), BaseView {
         return requireContext()
     }
 
+    val fragmentContext: Context
+        @JvmName("fragmentContextValue") get() = getFragmentContext()
+
+    fun getHostContext(): Context = getFragmentContext()
+
+    /**
+     * The host activity, which must be a BaseActivity.
+     */
+    val baseActivity: BaseActivity<*>
+        get() = activity as BaseActivity<*>
+
+    val activityContext: Context
+        @JvmName("activityContextValue") get() = requireActivity()
+
+    fun getActivityContext(): Context = requireActivity()
+
+    val baseContext: Context
+        get() = requireActivity().baseContext
+
+    @JvmName("navigatorValue")
+    fun getNavigator(): ActivityNavigator = navigator
+
+    protected val mainNavigator: ActivityNavigator
+        get() = navigator
+
+    fun getScreenTracker(): AnalyticsTracker = utils
+
+    protected val localMetricsTracker: AnalyticsTracker
+        get() = utils
+
+    protected val sessionPrefs: PreferenceHelper
+        get() = preferenceHelper
+
+    open fun showSnackBar(message: String?, view: View?) = showSnackbar(message, view)
+
     /**
      * initView runs before the common observers are attached.
      */
