@@ -120,7 +120,6 @@ import com.quarilia.presentation.view.orowealth_mf.mandate.AutoDebitActivity
 import com.quarilia.presentation.view.orowealth_setup.KYCStartProcessBottom
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.GetSavedKYCActivity
 import com.quarilia.presentation.view.orowealth_setup.oro_kyc_e_sign.EsignInWebviewActivity
-import com.quarilia.presentation.view.portfolio.stockdetail.BottomSheetActionListener
 import com.quarilia.presentation.view.portfolio.PortfolioViewModel
 import com.quarilia.presentation.view.portfolio.alerts.portfolioAlerts.ValuePercentAlertActivity
 import com.quarilia.presentation.view.portfolio.graph.PortfolioGraphActivity
@@ -384,9 +383,9 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
                 showLongToast(it.data ?: "Empty message")
             }
         }
-        viewModel.manifestoDetailLiveDataAlt.observe(this) {
+        viewModel.portfolioNotificationLiveData.observe(this) {
             if (it?.data?.payload != null) {
-                val notificationList = preferenceHelper.newNotifications
+                val notificationList = preferenceHelper.getNewNotifications()
                 // A non-empty notification map is used only on genie screens. The icon animation
                 // is chosen from the key of the map's first entry, and any key other than the two
                 // named ones gets the siren pair.
@@ -436,7 +435,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
                     findViewById<AppCompatImageView>(R.id.btn_genie).setOnClickListener {
                         // The map is read again at tap time, not taken from the observation, so a
                         // tap after the map was cleared falls through to the plain alerts sheet.
-                        val list = preferenceHelper.newNotifications
+                        val list = preferenceHelper.getNewNotifications()
                         if (list.isNotEmpty() && list.size > 0) {
                             utilsViewModel.logEvent(utilsViewModel.genieTriggerTap, null)
                             // Only the first entry is acted on. A key that matches no branch opens
@@ -1414,53 +1413,53 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
     }
 
     // Listener that only closes the sheet
-    protected fun dismissListener() = object : BottomSheetActionListener {
-        override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+    protected fun dismissListener() = object : ObjectDialogListener {
+        override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
             bottmSheet.dismiss()
         }
 
         // Actions are ignored; only dismissal does anything.
-        override fun onAction(action: Int, data: Any) {
+        override fun onObjectSelected(action: Int, data: Any) {
         }
     }
 
     // Action 1 opens the first login sheet, which leads on to the second one; action 2 opens the second one directly
-    protected fun loginOptionsListener(payload: PortfolioNotification.Payload, source: String) =
-        object : BottomSheetActionListener {
-            override fun onAction(action: Int, data: Any) {
+    protected fun loginOptionsListener(payload: PortfolioNotification.NotificationPayload?, source: String) =
+        object : ObjectDialogListener {
+            override fun onObjectSelected(action: Int, data: Any) {
                 // Any action other than 1 or 2 does nothing.
                 if (action == 1) {
                     // Dismissing this first sheet does nothing, unlike the second sheet, whose
                     // listener closes it.
-                    LearnMoreShortSellSheet.newInstance(object : BottomSheetActionListener {
-                        override fun onAction(action: Int, data: Any) {
-                            HowToShortSellSheet.newInstance(object : BottomSheetActionListener {
-                                override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+                    LearnMoreShortSellSheet.create(object : ObjectDialogListener {
+                        override fun onObjectSelected(action: Int, data: Any) {
+                            HowToShortSellSheet.newInstance(object : ObjectDialogListener {
+                                override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                     bottmSheet.dismiss()
                                 }
 
-                                override fun onAction(action: Int, data: Any) {
+                                override fun onObjectSelected(action: Int, data: Any) {
                                 }
                             }, payload, source).show(supportFragmentManager, "login_dialog")
                         }
 
-                        override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+                        override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         }
                     }, payload, source).show(supportFragmentManager, "login_dialog")
                 } else if (action == 2) {
-                    HowToShortSellSheet.newInstance(object : BottomSheetActionListener {
-                        override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+                    HowToShortSellSheet.newInstance(object : ObjectDialogListener {
+                        override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
 
-                        override fun onAction(action: Int, data: Any) {
+                        override fun onObjectSelected(action: Int, data: Any) {
                         }
                     }, payload, source).show(supportFragmentManager, "login_dialog")
                 }
             }
 
             // Dismissing the sheet this listener is attached to has no effect.
-            override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+            override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
             }
         }
 

@@ -3,7 +3,7 @@ package com.quarilia.presentation.view.base
 interface ObjectDialogListener {
     fun onSheetShown(sheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment)
     /**
-     * obj can be null, so implementations must handle that case.
+     * obj is the selected value; every sheet passes a non-null one.
      */
-    fun onObjectSelected(position: Int, obj: Any?)
+    fun onObjectSelected(position: Int, obj: Any)
 }

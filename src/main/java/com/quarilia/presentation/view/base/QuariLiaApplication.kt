@@ -47,10 +47,10 @@ class QuariLiaApplication : Application() {
      * this method returns.
      */
     fun fetchDeviceToken(): String {
-        FirebaseMessaging.getInstance().i().c {
-            if (it.q()) {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener {
+            if (it.isSuccessful) {
                 Logger.logInfo("Device token received")
-                deviceToken = it.m().toString()
+                deviceToken = it.result.toString()
                 preferenceHelper.saveDeviceToken(deviceToken)
             }
         }
@@ -88,26 +88,26 @@ class QuariLiaApplication : Application() {
      * subscriptions live in disposables for the whole process.
      */
     private fun subscribeToNotifications() {
-        disposables.b(EventBus.subscribeToType(NotifyNotification::class.java)
-            .B {
+        disposables.add(EventBus.subscribeToType(NotifyNotification::class.java)
+            .subscribe {
                 if (it.data == "Notification") {
                     handleNotification(it.data)
                 }
             }
         )
 
-        disposables.b(
+        disposables.add(
             EventBus.subscribeToType(NotifyPortfolioStockConcentration::class.java)
-                .B {
+                .subscribe {
                     if (it.data != null) {
                         manifestoConfig = it.data
                     }
                 }
         )
 
-        disposables.b(
+        disposables.add(
             EventBus.subscribeToType(NotifyStockNotification::class.java)
-                .B {
+                .subscribe {
                     if (it.data != null) {
                         manifestoSecondary = it.data
                     }

@@ -312,6 +312,17 @@ class AppConstants {
             val themeKey : String = "theme_key"
             val themeType : String = "theme_type"
 
+            val qnaSubmittedFlag : String get() = qnaSubmitted
+            val horizonInvestorFlag : String = "isHorizonInvestor"
+            val homeWatchlistCount : String = "homeWatchlistCount"
+
+            val sessionQuery : String = "session_query"
+            val sessionSelection : String = "session_selection"
+            val sessionFlag : String = "session_flag"
+            val sessionCount : String = "session_count"
+            val sessionPage : String = "session_page"
+            val sessionIndex : String = "session_index"
+
             /**
              * The genie notification map, the same entry as notification.
              */

@@ -91,13 +91,13 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun getOroAuthState(defValue: String = ""): String = getRawString(PrefKeyValues.oroAuthState, defValue)!!
 
-    fun saveOroAuthTokenKey(value: String) = saveValue(PrefKeyValues.oroAuthTokenKey, value)
+    fun saveOroAuthTokenKey(value: String) = saveValue(PrefKeyValues.oroAuthToken, value)
 
-    fun getOroAuthTokenKey(defValue: String = ""): Any? = getValueByType(PrefKeyValues.oroAuthTokenKey, defValue)
+    fun getOroAuthTokenKey(defValue: String = ""): Any? = getValueByType(PrefKeyValues.oroAuthToken, defValue)
 
-    fun saveOroHeaderTokenKey(value: String) = saveValue(PrefKeyValues.oroHeaderTokenKey, value)
+    fun saveOroHeaderTokenKey(value: String) = saveValue(PrefKeyValues.oroHeaderToken, value)
 
-    fun getOroHeaderTokenKey(defValue: String = ""): Any? = getValueByType(PrefKeyValues.oroHeaderTokenKey, defValue)
+    fun getOroHeaderTokenKey(defValue: String = ""): Any? = getValueByType(PrefKeyValues.oroHeaderToken, defValue)
 
     fun savePortfolioName(value: String) = saveValue(PrefKeyValues.portfolioName, value)
 
@@ -345,7 +345,7 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
      * stored value is "GameTheme".
      */
     val themeName: String
-        get() = getRawString(PrefKeyValues.themeType, "DarkTheme") ?: "DarkTheme"
+        @JvmName("themeNameValue") get() = getRawString(PrefKeyValues.themeType, "DarkTheme") ?: "DarkTheme"
 
     // Lists stored as JSON
     fun saveMultiflowMFItems(value: ArrayList<MutualFundItem>) {
@@ -549,9 +549,9 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
         mSp.edit().remove(PrefKeyValues.notification).apply()
         mSp.edit().remove(PrefKeyValues.jwtToken).apply()
         mSp.edit().remove(PrefKeyValues.homeGuideShown).apply()
-        mSp.edit().remove(PrefKeyValues.oroHeaderTokenKey).apply()
+        mSp.edit().remove(PrefKeyValues.oroHeaderToken).apply()
         mSp.edit().remove(PrefKeyValues.oroHeaderTokenExpiry).apply()
-        mSp.edit().remove(PrefKeyValues.oroAuthTokenKey).apply()
+        mSp.edit().remove(PrefKeyValues.oroAuthToken).apply()
         mSp.edit().remove(PrefKeyValues.oroAuthResp).apply()
         mSp.edit().remove(PrefKeyValues.oroAuthState).apply()
         mSp.edit().remove(PrefKeyValues.tipsVisible).apply()
@@ -559,4 +559,52 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
         // erase the defaults it writes.
         resetDefaultSelections()
     }
+
+    // Values the app shell reads and writes under these names
+
+    fun getThemeName(): String = themeName
+
+    /**
+     * The theme is kept under the theme type key, which themeName reads.
+     */
+    fun saveFlagB(theme: String) = saveThemeType(theme)
+
+    /**
+     * The login-session marker: customerLoginKey for a signed-in customer.
+     */
+    fun saveStringQ(value: String) = saveUserLoginSession(value)
+
+    fun getStringQ(): String = getUserLoginSession()
+
+    val customerType: String
+        get() = getUserLoginSession()
+
+    fun getGenieCount(): Int = getRawInt(PrefKeyValues.unreadGenieCount, 0)
+
+    val alertCount: String
+        get() = getRawInt(PrefKeyValues.unreadCount, 0).toString()
+
+    fun saveUserName(value: String) = saveProfileName(value)
+
+    fun getUserName(defValue: String = ""): String = getRawString(PrefKeyValues.profileName, defValue) ?: defValue
+
+    /**
+     * The profile name, or null when none is stored.
+     */
+    fun getOptionalUserName(): String? = mSp.getString(PrefKeyValues.profileName, null)
+
+    fun saveDeviceToken(value: String) = saveDeviceId(value)
+
+    // Search-session state, reset at every process start
+    fun saveSessionQuery(value: String) = saveValue(PrefKeyValues.sessionQuery, value)
+
+    fun saveSessionSelection(value: String) = saveValue(PrefKeyValues.sessionSelection, value)
+
+    fun saveSessionFlag(value: Boolean) = saveValue(PrefKeyValues.sessionFlag, value)
+
+    fun saveSessionCount(value: Int) = saveValue(PrefKeyValues.sessionCount, value)
+
+    fun saveSessionPage(value: Int) = saveValue(PrefKeyValues.sessionPage, value)
+
+    fun saveSessionIndex(value: Int) = saveValue(PrefKeyValues.sessionIndex, value)
 }
