@@ -2,7 +2,7 @@ package com.quarilia.presentation.view.base
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.quarilia.domain.interactor.BaseUseCase
+import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.domain.usecase.LoaderView
 import com.quarilia.presentation.view.geniemanifesto.models.PortfolioNotification
 import com.quarilia.presentation.view.geniemanifesto.models.PushMessage
@@ -27,12 +27,12 @@ open class BaseViewModel : ViewModel(), LoaderView {
      */
     val messageLiveData: MutableLiveData<ResponseWrapper<String>> = MutableLiveData()
     val secondaryLiveData: MutableLiveData<ResponseWrapper<String>> = MutableLiveData()
-    val manifestoLiveData: MutableLiveData<ResponseWrapper<PushMessage>> = MutableLiveData()
-    val manifestoDetailLiveData: MutableLiveData<ResponseWrapper<PortfolioNotification>> =
+    val manifestoLiveData: MutableLiveData<ResponseWrapper<PushMessage?>> = MutableLiveData()
+    val manifestoDetailLiveData: MutableLiveData<ResponseWrapper<PortfolioNotification?>> =
         MutableLiveData()
 
     // Second accessor for the same detail LiveData
-    val portfolioNotificationLiveData: MutableLiveData<ResponseWrapper<PortfolioNotification>>
+    val portfolioNotificationLiveData: MutableLiveData<ResponseWrapper<PortfolioNotification?>>
         get() = manifestoDetailLiveData
     private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
 
@@ -76,7 +76,7 @@ open class BaseViewModel : ViewModel(), LoaderView {
         cancelBaseJob()
         Logger.logDebug("base_v_case: Dispose call")
         if (useCase != null) {
-            (useCase as BaseUseCase<*, *>).dispose()
+            (useCase as RequestUseCase<*, *>).dispose()
         }
     }
 

@@ -864,6 +864,35 @@ class DateFormatUtils {
             return fomattedDate
         }
 
+        // Chart axis labels. Stock and portfolio points carry "yyyy-MM-dd HH:mm:ss" times.
+
+        /**
+         * Time of day, "HH:mm", for intraday points.
+         */
+        fun formatIntradayLabel(date: String): String = formatUtcTimeHourMinute(date)
+
+        fun formatIntradayTime(date: String): String = formatUtcTimeHourMinute(date)
+
+        /**
+         * Day and short month, "05 Mar".
+         */
+        fun formatDayLabel(date: String): String = formatDayMonthName(date)
+
+        fun formatMonthDayLabel(date: String): String = formatDayMonthName(date)
+
+        fun formatDayMonth(date: String): String = formatDayMonthName(date)
+
+        fun formatMonthDay(date: String): String = formatDayMonthName(date)
+
+        /**
+         * Short month and two-digit year.
+         */
+        fun formatMonthYearLabel(date: String): String = formatMonthNameShortYear(date)
+
+        fun formatMonthYear(date: String): String = formatMonthNameShortYear(date)
+
+        fun formatYearLabel(date: String): String = formatYearFromPattern(date, "yyyy-MM-dd HH:mm:ss")
+
         fun formatDayMonthNameFromPattern(
             date: String,
             format: String = "yyyy-MM-dd'T'HH:mm:ss"

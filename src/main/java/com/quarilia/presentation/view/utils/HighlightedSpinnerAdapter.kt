@@ -23,7 +23,7 @@ class HighlightedSpinnerAdapter(context: Context?, resource: Int, objects: Array
     override fun getDropDownView(
         position: Int,
         convertView: View?,
-        parent: ViewGroup?
+        parent: ViewGroup
     ): View {
         val v = super.getDropDownView(position, convertView, parent)
         if (position == selectedPosition) {

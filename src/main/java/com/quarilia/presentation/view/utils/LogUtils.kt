@@ -8,5 +8,10 @@ class LogUtils {
          * The template turns a null message into the text "null".
          */
         fun logMessage(s: String?) = FirebaseCrashlytics.getInstance().log("$s")
+
+        /**
+         * The companion itself, for callers that write LogUtils.instance.logMessage(...).
+         */
+        val instance: Companion get() = this
     }
 }

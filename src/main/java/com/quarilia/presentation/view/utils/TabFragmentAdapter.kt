@@ -15,8 +15,8 @@ class TabFragmentAdapter(activity: FragmentActivity) :
     FragmentStateAdapter(activity.supportFragmentManager, activity.lifecycle) {
     private val fragments: ArrayList<Fragment> = ArrayList<Fragment>()
     private val titles: ArrayList<String> = ArrayList<String>()
-    override val itemCount: Int
-         get() = fragments.size
+    override fun getItemCount(): Int
+         = fragments.size
 
     override fun createFragment(i: Int): Fragment {
         return fragments.get(i)
