@@ -146,7 +146,7 @@ class ActivityNavigator {
             bundle.putBoolean(AppConstants.IS_LOCAL_AUTH, isLocal)
             intent.putExtras(bundle)
             // Assigning flags replaces whatever flags the intent already had instead of adding to
-            // them. When clearTop is false, the intent keeps whatever flags newIntent gave it.
+            // them. When clearTop is false, the intent keeps whatever flags createIntent gave it.
             if (clearTop) intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(intent)
         }
@@ -159,7 +159,7 @@ class ActivityNavigator {
      */
     fun openLogin(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = LoginActivity.newIntent(context)
+            val intent = LoginActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 2222)
         }
@@ -171,9 +171,9 @@ class ActivityNavigator {
      */
     fun openDashBoard(context: Context?, bundle: Bundle, clearTop: Boolean = false) {
         context?.apply {
-            val intent = DashBoardActivity.newIntent(context)
+            val intent = DashBoardActivity.createIntent(context)
             intent.putExtras(bundle)
-            // Assigning flags replaces any flags newIntent set rather than adding to them.
+            // Assigning flags replaces any flags createIntent set rather than adding to them.
             if (clearTop) intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             (context as Activity).startActivityForResult(intent, 444)
         }
@@ -184,7 +184,7 @@ class ActivityNavigator {
      */
     fun openChangeTheme(context: Context?) {
         context?.apply {
-            val intent = ChangeThemeActivity.newIntent(context)
+            val intent = ChangeThemeActivity.createIntent(context)
             (context as Activity).startActivityForResult(intent, 999)
         }
     }
@@ -194,7 +194,7 @@ class ActivityNavigator {
      */
     fun openGeniePoints(context: Context?) {
         context?.apply {
-            (context as Activity).startActivity(GeniePointsActivity.newIntent(context))
+            (context as Activity).startActivity(GeniePointsActivity.createIntent(context))
         }
     }
 
@@ -203,14 +203,14 @@ class ActivityNavigator {
      */
     fun openSettings(context: Context?) {
         context?.apply {
-            val intent = SettingsActivity.newIntent(context)
+            val intent = SettingsActivity.createIntent(context)
             (context as Activity).startActivityForResult(intent, 1010)
         }
     }
 
     fun openHelpFaqs(context: Context?) {
         context?.apply {
-            val intent = HelpFaqsActivity.newIntent(context)
+            val intent = HelpFaqsActivity.createIntent(context)
             (context as Activity).startActivity(intent)
         }
     }
@@ -220,14 +220,14 @@ class ActivityNavigator {
      */
     fun openOrientation(context: Context?) {
         context?.apply {
-            val intent = OrientationActivity.newIntent(context)
+            val intent = OrientationActivity.createIntent(context)
             (context as Activity).startActivityForResult(intent, 1111)
         }
     }
 
     fun openAboutUs(context: Context?) {
         context?.apply {
-            val intent = AboutUsActivity.newIntent(context)
+            val intent = AboutUsActivity.createIntent(context)
             (context as Activity).startActivity(intent)
         }
     }
@@ -247,7 +247,7 @@ class ActivityNavigator {
 
     fun openAuthor(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = AuthorActivity.newIntent(context)
+            val intent = AuthorActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivity(intent)
         }
@@ -255,14 +255,14 @@ class ActivityNavigator {
 
     fun openVideo(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = VideoActivity.newIntent(context)
+            val intent = VideoActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivity(intent)
         }
     }
     fun openPodCast(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = PodCastActivity.newIntent(context)
+            val intent = PodCastActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivity(intent)
         }
@@ -274,7 +274,7 @@ class ActivityNavigator {
      */
     fun openNewsMain(context: Context?, bundle: Bundle?) {
         context?.apply {
-            val intent = NewsMainActivity.newIntent(context)
+            val intent = NewsMainActivity.createIntent(context)
             if (bundle != null) intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -282,7 +282,7 @@ class ActivityNavigator {
 
     fun openNewsDetail(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = NewsDetailActivity.newIntent(context)
+            val intent = NewsDetailActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivity(intent)
         }
@@ -294,7 +294,7 @@ class ActivityNavigator {
      */
     fun openSearchWatchlist(context: Context?, bundle: Bundle, requestCode: Int = 1112) {
         context?.apply {
-            val intent = SearchWatchlistActivity.newIntent(context)
+            val intent = SearchWatchlistActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, requestCode)
         }
@@ -302,7 +302,7 @@ class ActivityNavigator {
 
     fun openCategoryNewsViewAll(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = CategoryNewsViewAllActivity.newIntent(context)
+            val intent = CategoryNewsViewAllActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivity(intent)
         }
@@ -314,7 +314,7 @@ class ActivityNavigator {
      */
     fun openViewAllStocksMfs(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = ViewAllStocksMfsActivity.newIntent(context)
+            val intent = ViewAllStocksMfsActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -325,7 +325,7 @@ class ActivityNavigator {
      */
     fun openPortfolio(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = PortfolioActivity.newIntent(context)
+            val intent = PortfolioActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 555)
         }
@@ -336,7 +336,7 @@ class ActivityNavigator {
      */
     fun openStockDetail(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = StockDetailActivity.newIntent(context)
+            val intent = StockDetailActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 333)
         }
@@ -348,7 +348,7 @@ class ActivityNavigator {
      */
     fun openPrirovia(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = PriroviaActivity.newIntent(context)
+            val intent = PriroviaActivity.createIntent(context)
             intent.putExtras(bundle)
             intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -361,7 +361,7 @@ class ActivityNavigator {
      */
     fun openPortfolioReview(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = PortfolioReviewActivity.newIntent(context)
+            val intent = PortfolioReviewActivity.createIntent(context)
             intent.putExtras(bundle)
             intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -375,7 +375,7 @@ class ActivityNavigator {
      */
     fun openStocksSell(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = StocksSellActivity.newIntent(context)
+            val intent = StocksSellActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 1234)
         }
@@ -386,7 +386,7 @@ class ActivityNavigator {
      */
     fun openBuyStock(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = BuyStockActivity.newIntent(context)
+            val intent = BuyStockActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 1234)
         }
@@ -398,7 +398,7 @@ class ActivityNavigator {
      */
     fun openSearch(context: Context?, bundle: Bundle, requestCode: Int = 111) {
         context?.apply {
-            val intent = SearchActivity.newIntent(context)
+            val intent = SearchActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, requestCode)
         }
@@ -406,7 +406,7 @@ class ActivityNavigator {
 
     fun openStockAlert(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = StockAlertActivity.newIntent(context)
+            val intent = StockAlertActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -417,7 +417,7 @@ class ActivityNavigator {
      */
     fun openUserAlerts(context: Context?) {
         context?.apply {
-            val intent = UserAlertsActivity.newIntent(context)
+            val intent = UserAlertsActivity.createIntent(context)
             (context as Activity).startActivityForResult(intent, 410)
         }
     }
@@ -428,7 +428,7 @@ class ActivityNavigator {
      */
     fun openValuePercentAlert(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = ValuePercentAlertActivity.newIntent(context)
+            val intent = ValuePercentAlertActivity.createIntent(context)
             intent.putExtras(bundle)
             startActivity(intent)
         }
@@ -436,7 +436,7 @@ class ActivityNavigator {
 
     fun openSetMutualFundAlert(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = SetMutualFundAlertActivity.newIntent(context)
+            val intent = SetMutualFundAlertActivity.createIntent(context)
             intent.putExtras(bundle)
             startActivity(intent)
         }
@@ -447,7 +447,7 @@ class ActivityNavigator {
      */
     fun openAlertDetails(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = AlertDetailsActivity.newIntent(context)
+            val intent = AlertDetailsActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 409)
         }
@@ -455,14 +455,14 @@ class ActivityNavigator {
 
     fun openLeaderboard(context: Context?) {
         context?.apply {
-            val intent = LeaderboardActivity.newIntent(context)
+            val intent = LeaderboardActivity.createIntent(context)
             (context as Activity).startActivity(intent)
         }
     }
 
     fun openGraphDetail(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = GraphDetailActivity.newIntent(context)
+            val intent = GraphDetailActivity.createIntent(context)
             intent.putExtras(bundle)
             startActivity(intent)
         }
@@ -470,21 +470,21 @@ class ActivityNavigator {
 
     fun openAlertNotificationSetting(context: Context?) {
         context?.apply {
-            val intent = AlertNotificationSettingActivity.newIntent(context)
+            val intent = AlertNotificationSettingActivity.createIntent(context)
             startActivity(intent)
         }
     }
 
     fun openMandateList(context: Context?) {
         context?.apply {
-            val intent = MandateListActivity.newIntent(context)
+            val intent = MandateListActivity.createIntent(context)
             startActivity(intent)
         }
     }
 
     fun openIndicesDetail(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = IndicesDetailActivity.newIntent(context)
+            val intent = IndicesDetailActivity.createIntent(context)
             intent.putExtras(bundle)
             startActivity(intent)
         }
@@ -495,7 +495,7 @@ class ActivityNavigator {
      */
     fun openNetBankingWebview(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = NetBankingWebviewActivity.newIntent(context)
+            val intent = NetBankingWebviewActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9893)
         }
@@ -503,7 +503,7 @@ class ActivityNavigator {
 
     fun openQuickoWebView(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = QuickoWebViewActivity.newIntent(context)
+            val intent = QuickoWebViewActivity.createIntent(context)
             intent.putExtras(bundle)
             startActivity(intent)
         }
@@ -511,7 +511,7 @@ class ActivityNavigator {
 
     fun openWebView(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = WebViewActivity.newIntent(context)
+            val intent = WebViewActivity.createIntent(context)
             intent.putExtras(bundle)
             startActivity(intent)
         }
@@ -522,7 +522,7 @@ class ActivityNavigator {
      */
     fun openMutualFundsDetail(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = MutualFundsDetailActivity.newIntent(context)
+            val intent = MutualFundsDetailActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 888)
         }
@@ -533,7 +533,7 @@ class ActivityNavigator {
      */
     fun openMutualFundsBuy(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = MutualFundsBuyActivity.newIntent(context)
+            val intent = MutualFundsBuyActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 777)
         }
@@ -549,14 +549,14 @@ class ActivityNavigator {
 
     fun openCsvUpload(context: Context?) {
         context?.apply {
-            val intent = CsvUploadActivity.newIntent(context)
+            val intent = CsvUploadActivity.createIntent(context)
             context.startActivity(intent)
         }
     }
 
     fun openUpiPaymentProcessing(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = UPIPaymentProcessingActivity.newIntent(context)
+            val intent = UPIPaymentProcessingActivity.createIntent(context)
             intent.putExtras(bundle)
             startActivity(intent)
         }
@@ -564,7 +564,7 @@ class ActivityNavigator {
 
     fun openPortfolioAllocation(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = PortfolioAllocationActivity.newIntent(context)
+            val intent = PortfolioAllocationActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -572,7 +572,7 @@ class ActivityNavigator {
 
     fun openMfSell(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = MFSellActivity.newIntent(context)
+            val intent = MFSellActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -580,7 +580,7 @@ class ActivityNavigator {
 
     fun openSectoralAllocationDetail(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = SectoralAllocationDetailActivity.newIntent(context)
+            val intent = SectoralAllocationDetailActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -588,14 +588,14 @@ class ActivityNavigator {
 
     fun openArenaGamesFaqs(context: Context?) {
         context?.apply {
-            val intent = ArenaGamesFAQsActivity.newIntent(context)
+            val intent = ArenaGamesFAQsActivity.createIntent(context)
             (context as Activity).startActivity(intent)
         }
     }
 
     fun openArenaGameDetail(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = ArenaGameDetailActivity.newIntent(context)
+            val intent = ArenaGameDetailActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivity(intent)
         }
@@ -603,14 +603,14 @@ class ActivityNavigator {
 
     fun openCreateChallenge(context: Context?) {
         context?.apply {
-            val intent = CreateChallengeActivity.newIntent(context)
+            val intent = CreateChallengeActivity.createIntent(context)
             (context as Activity).startActivity(intent)
         }
     }
 
     fun openJoinArenaGame(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = JoinArenaGameActivity.newIntent(context)
+            val intent = JoinArenaGameActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivity(intent)
         }
@@ -618,7 +618,7 @@ class ActivityNavigator {
 
     fun openMyFavourites(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = MyFavouritesActivity.newIntent(context)
+            val intent = MyFavouritesActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -629,7 +629,7 @@ class ActivityNavigator {
      */
     fun openCollectionReview(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent =CollectionReviewActivity.newIntent(context)
+            val intent =CollectionReviewActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 7771)
         }
@@ -637,7 +637,7 @@ class ActivityNavigator {
 
     fun openMFLineGraphDetail(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = MfLineGraphActivity.newIntent(context)
+            val intent = MfLineGraphActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -645,14 +645,14 @@ class ActivityNavigator {
 
     fun openGlossary(context: Context?) {
         context?.apply {
-            val intent = GlossaryActivity.newIntent(context)
+            val intent = GlossaryActivity.createIntent(context)
             startActivity(intent)
         }
     }
 
     fun openTrackInvestMf(context: Context?) {
         context?.apply {
-            val intent = TrackInvestMfActivity.newIntent(context)
+            val intent = TrackInvestMfActivity.createIntent(context)
             (context as Activity).startActivity(intent)
         }
     }
@@ -663,7 +663,7 @@ class ActivityNavigator {
      */
     fun openAddressDetails(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = AddressDetailsActivity.newIntent(context)
+            val intent = AddressDetailsActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 401)
         }
@@ -674,7 +674,7 @@ class ActivityNavigator {
      */
     fun openOtherDetails(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = OtherDetailsActivity.newIntent(context)
+            val intent = OtherDetailsActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 403)
         }
@@ -682,7 +682,7 @@ class ActivityNavigator {
 
     fun openKycProofRequired(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = KycProofRequiredActivity.newIntent(context)
+            val intent = KycProofRequiredActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -693,7 +693,7 @@ class ActivityNavigator {
      */
     fun openPersonalDetails(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = PersonalDetailsActivity.newIntent(context)
+            val intent = PersonalDetailsActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 402)
         }
@@ -701,14 +701,14 @@ class ActivityNavigator {
 
     fun openGetSavedKyc(context: Context?) {
         context?.apply {
-            val intent = GetSavedKYCActivity.newIntent(context)
+            val intent = GetSavedKYCActivity.createIntent(context)
             startActivity(intent)
         }
     }
 
     fun openCamsInstruction(context: Context?) {
         context?.apply {
-            val intent = CamsInstructionActivity.newIntent(context)
+            val intent = CamsInstructionActivity.createIntent(context)
             (context as Activity).startActivity(intent)
         }
     }
@@ -718,7 +718,7 @@ class ActivityNavigator {
      */
     fun openCamsWebview(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = CamsWebviewActivity.newIntent(context)
+            val intent = CamsWebviewActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 8080)
         }
@@ -726,7 +726,7 @@ class ActivityNavigator {
 
     fun openFavouriteChapter(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = FavouriteChapterActivity.newIntent(context)
+            val intent = FavouriteChapterActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -734,7 +734,7 @@ class ActivityNavigator {
 
     fun openQaOnBoarding(context: Context?) {
         context?.apply {
-            val intent = QAOnBoardingActivity.newIntent(context)
+            val intent = QAOnBoardingActivity.createIntent(context)
             startActivity(intent)
         }
     }
@@ -744,7 +744,7 @@ class ActivityNavigator {
      */
     fun openQaSwipeForResult(context: Context?) {
         context?.apply {
-            val intent = QASwipeActivity.newIntent(context)
+            val intent = QASwipeActivity.createIntent(context)
             (context as Activity).startActivityForResult(intent, 4444)
         }
     }
@@ -755,7 +755,7 @@ class ActivityNavigator {
      */
     fun openQaSwipeForResultAlt(context: Context?) {
         context?.apply {
-            val intent = QASwipeActivity.newIntent(context)
+            val intent = QASwipeActivity.createIntent(context)
             (context as Activity).startActivityForResult(intent, 4321)
         }
     }
@@ -765,7 +765,7 @@ class ActivityNavigator {
      */
     fun openGeniePortfolioRiskProfile(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = GeniePortfolioRiskProfileActivity.newIntent(context)
+            val intent = GeniePortfolioRiskProfileActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9993)
         }
@@ -777,7 +777,7 @@ class ActivityNavigator {
      */
     fun openGenieHybridMultiflow(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = GenieHybridMultiflowActivity.newIntent(context)
+            val intent = GenieHybridMultiflowActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9991)
         }
@@ -788,7 +788,7 @@ class ActivityNavigator {
      */
     fun openMultiFlowAllocation(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = MultiFlowAllocationActity.newIntent(context)
+            val intent = MultiFlowAllocationActity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9991)
         }
@@ -799,7 +799,7 @@ class ActivityNavigator {
      */
     fun openBuyInLive(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = BuyInLiveActivity.newIntent(context)
+            val intent = BuyInLiveActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9793)
         }
@@ -810,7 +810,7 @@ class ActivityNavigator {
      */
     fun openMultiFlowLiveStocks(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = MultiFlowLiveStocksActivity.newIntent(context)
+            val intent = MultiFlowLiveStocksActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9198)
         }
@@ -821,7 +821,7 @@ class ActivityNavigator {
      */
     fun openMultiflowMfListBuy(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = MultiflowMfListBuyActivity.newIntent(context)
+            val intent = MultiflowMfListBuyActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9298)
         }
@@ -829,7 +829,7 @@ class ActivityNavigator {
 
     fun openGenieModes(context: Context?) {
         context?.apply {
-            val intent = GenieModesActivity.newIntent(context)
+            val intent = GenieModesActivity.createIntent(context)
             (context as Activity).startActivity(intent)
         }
     }
@@ -838,13 +838,13 @@ class ActivityNavigator {
      */
     fun openGenieDescription(context: Context?) {
         context?.apply {
-            val intent = GenieDescriptionActivity.newIntent(context)
+            val intent = GenieDescriptionActivity.createIntent(context)
             (context as Activity).startActivityForResult(intent, 9995)
         }
     }
     fun openViewAllStocks(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = ViewAllStocksActivity.newIntent(context)
+            val intent = ViewAllStocksActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -858,7 +858,7 @@ class ActivityNavigator {
     }
     fun openViewAllMutualFunds(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = ViewAllMutualFundsActivity.newIntent(context)
+            val intent = ViewAllMutualFundsActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -879,7 +879,7 @@ class ActivityNavigator {
      */
     fun openGenieAllocationMutualFundLive(context: AppCompatActivity?, bundle: Bundle) {
         context?.apply {
-            val intent = GenieAllocationMutualFundLiveModeActivity.newIntent(context)
+            val intent = GenieAllocationMutualFundLiveModeActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivityForResult(intent, 7497)
         }
@@ -906,34 +906,34 @@ class ActivityNavigator {
     }
     fun openViewAllCalendar(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = ViewAllCalendarActivity.newIntent(context)
+            val intent = ViewAllCalendarActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
     }
     fun openViewAllCorporateData(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = ViewAllCorporateData.newIntent(context)
+            val intent = ViewAllCorporateData.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
     }
     fun openViewAllIndices(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = ViewAllIndicesActivity.newIntent(context)
+            val intent = ViewAllIndicesActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
     }
     fun openViewAll(context: Context?) {
         context?.apply {
-            val intent = ViewAllActivity.newIntent(context)
+            val intent = ViewAllActivity.createIntent(context)
             (context as Activity).startActivity(intent)
         }
     }
     fun openShareHoldingViewAll(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = ShareHoldingViewAll.newIntent(context)
+            val intent = ShareHoldingViewAll.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivity(intent)
         }
@@ -943,14 +943,14 @@ class ActivityNavigator {
      */
     fun openCollectionValuePortfolio(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = CollectionValuePortfolioActivity.newIntent(context)
+            val intent = CollectionValuePortfolioActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9992)
         }
     }
     fun openGeniePortfolio(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = GeniePortfolioActivity.newIntent(context)
+            val intent = GeniePortfolioActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -964,21 +964,21 @@ class ActivityNavigator {
     }
     fun openGeniePortfolioPrirovia(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = GeniePortfolioPriroviaActivity.newIntent(context)
+            val intent = GeniePortfolioPriroviaActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
     }
     fun openPortfolioReports(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = PortfolioReportsActivity.newIntent(context)
+            val intent = PortfolioReportsActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
     }
     fun openPortfolioSelectionPdfImport(context: Context?) {
         context?.apply {
-            val intent = PortfolioSelectionPDFImportActivity.newIntent(context)
+            val intent = PortfolioSelectionPDFImportActivity.createIntent(context)
             (context as Activity).startActivity(intent)
         }
     }
@@ -987,7 +987,7 @@ class ActivityNavigator {
      */
     fun openProfile(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = ProfileActivity.newIntent(context)
+            val intent = ProfileActivity.createIntent(context)
             intent.putExtras(bundle)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             (context as Activity).startActivityForResult(intent, 5555)
@@ -995,7 +995,7 @@ class ActivityNavigator {
     }
     fun openPortfolioGraph(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = PortfolioGraphActivity.newIntent(context)
+            val intent = PortfolioGraphActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivity(intent)
         }
@@ -1006,7 +1006,7 @@ class ActivityNavigator {
      */
     fun openGenieEtfInvestMode(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = GenieEtfAllocationHomeInvestModeActivity.newIntent(context)
+            val intent = GenieEtfAllocationHomeInvestModeActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9994)
         }
@@ -1016,7 +1016,7 @@ class ActivityNavigator {
      */
     fun openGenieEtfPracticeMode(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = GenieEtfAllocationHomePracticeModeActivity.newIntent(context)
+            val intent = GenieEtfAllocationHomePracticeModeActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9994)
         }
@@ -1036,7 +1036,7 @@ class ActivityNavigator {
      */
     fun openGenieMfPracticeMode(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = GenieMfAllocationHomePracticeMode.newIntent(context)
+            val intent = GenieMfAllocationHomePracticeMode.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9994)
         }
@@ -1047,7 +1047,7 @@ class ActivityNavigator {
      */
     fun openGenieMfAllocationDetailInvestMode(context: AppCompatActivity?, bundle: Bundle) {
         context?.apply {
-            val intent = GenieMfAllocationDetailInvestMode.newIntent(context)
+            val intent = GenieMfAllocationDetailInvestMode.createIntent(context)
             intent.putExtras(bundle)
             context.startActivityForResult(intent, 3976)
         }
@@ -1069,7 +1069,7 @@ class ActivityNavigator {
      */
     fun openGenieAllocation(context: AppCompatActivity?, bundle: Bundle) {
         context?.apply {
-            val intent = GenieAllocationActivity.newIntent(context)
+            val intent = GenieAllocationActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivityForResult(intent, 7497)
         }
@@ -1079,7 +1079,7 @@ class ActivityNavigator {
      */
     fun openGenieSuggestedPortfolio(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = GenieSuggestedPortfolioActivity.newIntent(context)
+            val intent = GenieSuggestedPortfolioActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9994)
         }
@@ -1090,14 +1090,14 @@ class ActivityNavigator {
      */
     fun openGenieSuggestedLivePortfolio(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = GenieSuggestedLivePortfolioActivity.newIntent(context)
+            val intent = GenieSuggestedLivePortfolioActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 7497)
         }
     }
     fun openGeniePointsFaqs(context: Context?) {
         context?.apply {
-            val intent = GeniePointsFAQsActivity.newIntent(context)
+            val intent = GeniePointsFAQsActivity.createIntent(context)
             (context as Activity).startActivity(intent)
         }
     }
@@ -1118,7 +1118,7 @@ class ActivityNavigator {
      */
     fun openGenieHybridAllocationInvestMode(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = GenieHybridAllocationHomeInvestModeActivity.newIntent(context)
+            val intent = GenieHybridAllocationHomeInvestModeActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 99941234)
         }
@@ -1129,7 +1129,7 @@ class ActivityNavigator {
      */
     fun openGenieStocksAllocationLive(context: AppCompatActivity?, bundle: Bundle) {
         context?.apply {
-            val intent = GenieStocksAllocationLiveActivity.newIntent(context)
+            val intent = GenieStocksAllocationLiveActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivityForResult(intent, 7497)
         }
@@ -1140,7 +1140,7 @@ class ActivityNavigator {
      */
     fun openEditDynamicWatchlist(context: Context?, bundle: Bundle, requestCode: Int = 1112) {
         context?.apply {
-            val intent = EditDynamicWatchlistActivity.newIntent(context)
+            val intent = EditDynamicWatchlistActivity.getIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, requestCode)
         }
@@ -1150,14 +1150,14 @@ class ActivityNavigator {
      */
     fun openEsignWebview(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = EsignInWebviewActivity.newIntent(context)
+            val intent = EsignInWebviewActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 6663)
         }
     }
     fun openKycStartProcess(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = KYCStartProcessBottom.newIntent(context)
+            val intent = KYCStartProcessBottom.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }
@@ -1167,7 +1167,7 @@ class ActivityNavigator {
      */
     fun openHybridEditAllocation(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = HybridEditAllocationActivity.newIntent(context)
+            val intent = HybridEditAllocationActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 5976)
         }
@@ -1177,7 +1177,7 @@ class ActivityNavigator {
      */
     fun openEtfHybridEditAllocation(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = ETFHybridEditAllocationActivity.newIntent(context)
+            val intent = ETFHybridEditAllocationActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 4976)
         }
@@ -1188,7 +1188,7 @@ class ActivityNavigator {
      */
     fun openMutualFundsPayment(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = MutualFundsPaymentActivity.newIntent(context)
+            val intent = MutualFundsPaymentActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9191)
         }
@@ -1198,7 +1198,7 @@ class ActivityNavigator {
      */
     fun openMutualFundsPaymentNeft(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = MutualFundsPaymentThroughtNeftActivity.newIntent(context)
+            val intent = MutualFundsPaymentThroughtNeftActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9192)
         }
@@ -1206,13 +1206,13 @@ class ActivityNavigator {
 
     fun openAddMandateConfirmation(context: Context?) {
         context?.apply {
-            val intent = AddMandateConfirmationActivity.newIntent(context)
+            val intent = AddMandateConfirmationActivity.createIntent(context)
             startActivity(intent)
         }
     }
     fun openAddMandateWebView(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = AddMandateWebViewActivity.newIntent(context)
+            val intent = AddMandateWebViewActivity.createIntent(context)
             intent.putExtras(bundle)
             startActivity(intent)
         }
@@ -1222,14 +1222,14 @@ class ActivityNavigator {
      */
     fun openAutoDebit(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = AutoDebitActivity.newIntent(context)
+            val intent = AutoDebitActivity.createIntent(context)
             intent.putExtras(bundle)
             (context as Activity).startActivityForResult(intent, 9193)
         }
     }
     fun openMandateUrlWebview(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = MandateUrlWebview.newIntent(context)
+            val intent = MandateUrlWebview.createIntent(context)
             intent.putExtras(bundle)
             startActivity(intent)
         }
@@ -1237,14 +1237,14 @@ class ActivityNavigator {
 
     fun openLEQuiz(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = LEQuizActivity.newIntent(context)
+            val intent = LEQuizActivity.Launcher(context)
             intent.putExtras(bundle)
             startActivity(intent)
         }
     }
     fun openPreviewAnswers(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = PreviewAnswersActivity.newIntent(context)
+            val intent = PreviewAnswersActivity.createIntent(context)
             intent.putExtras(bundle)
             startActivity(intent)
         }
@@ -1257,7 +1257,7 @@ class ActivityNavigator {
     }
     fun openLearnAndEarnSwipe(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = LearnAndEarnSwipeActivity.newIntent(context)
+            val intent = LearnAndEarnSwipeActivity.createIntent(context)
             intent.putExtras(bundle)
             startActivity(intent)
         }
