@@ -24,7 +24,7 @@ class ArenaRepositoryImpl(
 
     override fun getArenaGame(gameId: Int): Observable<EmptyCallbacks> {
         return mRestApi.getArenaGame(gameId)
-            .s(mDataMapper::mapArenaGame)
+            .map(mDataMapper::mapArenaGame)
     }
 
     /**
@@ -33,7 +33,7 @@ class ArenaRepositoryImpl(
      */
     override fun getArenaAdminGameRules(): Observable<ArenaPortfolioModel> {
         return mRestApi.getArenaAdminGameRules()
-            .s(mDataMapper::mapArenaAdminGameRules)
+            .map(mDataMapper::mapArenaAdminGameRules)
     }
 
     override fun getArenaLeaderBoardForPlayTab(
@@ -43,12 +43,12 @@ class ArenaRepositoryImpl(
         pageSize: Int
     ): Observable<ArrayList<PortfolioArenaEntity>> {
         return mRestApi.getArenaLeaderboardForPlayTab(durationType, userId, page, pageSize)
-            .s(mDataMapper::mapArenaLeaderBoardForPlayTab)
+            .map(mDataMapper::mapArenaLeaderBoardForPlayTab)
     }
 
     override fun getArenaPortfolio(gameId: Int, userId: Int): Observable<ArenaItemDraft> {
         return mRestApi.getArenaPortfolio(gameId, userId)
-            .s(mDataMapper::mapArenaPortfolio)
+            .map(mDataMapper::mapArenaPortfolio)
     }
 
     override fun createChallenge(
@@ -83,12 +83,12 @@ class ArenaRepositoryImpl(
             prizePool,
             startDate
         )
-            .s(mDataMapper::mapCreateChallenge)
+            .map(mDataMapper::mapCreateChallenge)
     }
 
     override fun joinArenaGame(gameId: Int, userId: Int): Observable<AlertEntity> {
         return mRestApi.joinArenaGame(gameId, userId)
-            .s(mDataMapper::mapAddStockAlert)
+            .map(mDataMapper::mapAddStockAlert)
     }
 
 
@@ -101,7 +101,7 @@ class ArenaRepositoryImpl(
         // This leaderboard is scoped to one gameId; the play-tab variant filters by durationType
         // instead.
         return mRestApi.getArenaLeaderBoardByGame(gameId, userId, page, pageSize)
-            .s(mDataMapper::mapArenaLeaderBoard)
+            .map(mDataMapper::mapArenaLeaderBoard)
     }
 
     override fun getArenaRewardPoints(
@@ -112,7 +112,7 @@ class ArenaRepositoryImpl(
         // Reward points are read from the genie points transactions endpoint. page and pageSize
         // are forwarded without checks.
         return mRestApi.getGeniePointsTransactions(userId, page, pageSize)
-            .s(mDataMapper::mapArenaRewardPoints)
+            .map(mDataMapper::mapArenaRewardPoints)
     }
 
     override fun getArenaGameList(
@@ -127,12 +127,12 @@ class ArenaRepositoryImpl(
         // startRangeDate and endRangeDate are both Strings passed by position, so swapping them
         // still compiles. Every argument, gameCyles included, is forwarded unchanged.
         return mRestApi.getArenaGameList(gameCyles, userId, page, size, duration, startRangeDate, endRangeDate)
-            .s(mDataMapper::mapArenaGameList)
+            .map(mDataMapper::mapArenaGameList)
     }
 
     override fun getArenaGameRules(): Observable<ArenaPortfolioModel> {
         return mRestApi.getArenaGameRules()
-            .s(mDataMapper::mapArenaGameRules)
+            .map(mDataMapper::mapArenaGameRules)
     }
 
 }

@@ -2,5 +2,5 @@ package com.quarilia.mapper
 
 import com.quarilia.mapping.ResponseMapper
 
-// Second use of the same mapping; the function type is declared in MessageResponseMapper.kt
-internal fun dynamicWatchlistMessageResponseMapper(mapper: ResponseMapper): MessageResponseMapper = mapper::mapMessageResponse
+// Second use of the same mapping; the function type is declared in MessageResponseMapFunction.kt
+internal fun dynamicWatchlistMessageResponseMapper(mapper: ResponseMapper): MessageResponseMapFunction = mapper::mapMessageResponse

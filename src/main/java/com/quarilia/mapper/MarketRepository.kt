@@ -48,7 +48,7 @@ class MarketRepository(
             pageIndex,
             pageLimit,
             fiscalToDate
-        ).s(mDataMapper::mapNewCorporateAction)
+        ).map(mDataMapper::mapNewCorporateAction)
     }
 
     /**
@@ -70,11 +70,11 @@ class MarketRepository(
             toDate,
             pageIndex,
             pageLimit
-        ).s(mDataMapper::mapNewCorporateAction)
+        ).map(mDataMapper::mapNewCorporateAction)
     }
 
     override fun getIndicesReturn(indexId: String): Observable<ArrayList<IndexMapper>> {
-        return mRestApi.getIndicesReturns(indexId).s(mDataMapper::mapIndicesReturn)
+        return mRestApi.getIndicesReturns(indexId).map(mDataMapper::mapIndicesReturn)
     }
 
     /**
@@ -96,7 +96,7 @@ class MarketRepository(
             to,
             pageIndex,
             pageLimit
-        ).s(mDataMapper::mapEconomicCalendarHeadlines)
+        ).map(mDataMapper::mapEconomicCalendarHeadlines)
     }
 
     /**
@@ -108,7 +108,7 @@ class MarketRepository(
         pageLimit: Int
     ): Observable<ArrayList<IndicesEntity>> {
         return mRestApi.getGlobalIndices(pageIndex, pageLimit)
-            .s(mDataMapper::mapIndices)
+            .map(mDataMapper::mapIndices)
     }
 
     /**
@@ -130,7 +130,7 @@ class MarketRepository(
             tickerId,
             pageIndex,
             pageLimit
-        ).s(mDataMapper::mapEventHeadlines)
+        ).map(mDataMapper::mapEventHeadlines)
     }
 
     /**
@@ -141,11 +141,11 @@ class MarketRepository(
     ): Observable<ArrayList<Any>> {
         return mRestApi.getMarketSummary(
             pageIndex
-        ).s(mDataMapper::mapMarketStocks)
+        ).map(mDataMapper::mapMarketStocks)
     }
 
     override fun getMarketCloseSummary(): Observable<MarketCloseEntity> {
-        return mRestApi.getMarketCloseSummary().s(mDataMapper::mapMarketCloseEntity)
+        return mRestApi.getMarketCloseSummary().map(mDataMapper::mapMarketCloseEntity)
     }
 
     override fun getLineChartData(
@@ -153,7 +153,7 @@ class MarketRepository(
         tickerId: String,
         tickerType: String
     ): Observable<ArrayList<StockSummaryMapper3>> {
-        return mRestApi.getLineChartData(days, tickerId, tickerType).s(
+        return mRestApi.getLineChartData(days, tickerId, tickerType).map(
             mDataMapper::mapLineChart)
     }
 
@@ -163,7 +163,7 @@ class MarketRepository(
         pageLimit: Int
     ): Observable<ArrayList<PriceShockerEntity>> {
         return mRestApi.getPriceShockers(exchangeType, pageIndex, pageLimit)
-            .s(mDataMapper::mapPriceShocker)
+            .map(mDataMapper::mapPriceShocker)
     }
 
     override fun getActiveStocks(
@@ -172,7 +172,7 @@ class MarketRepository(
         pageLimit: Int
     ): Observable<ArrayList<ActiveStocksEntity>> {
         return mRestApi.getActiveStocks(exchangeType, pageIndex, pageLimit)
-            .s(mDataMapper::mapActiveStocksResponse)
+            .map(mDataMapper::mapActiveStocksResponse)
     }
 
     /**
@@ -186,7 +186,7 @@ class MarketRepository(
         pageLimit: Int
     ): Observable<ArrayList<IndicesEntity>> {
         return mRestApi.getIndices(exchangeType, type, pageIndex, pageLimit)
-            .s(mDataMapper::mapIndices)
+            .map(mDataMapper::mapIndices)
     }
 
     override fun getContributors(
@@ -194,7 +194,7 @@ class MarketRepository(
         pageIndex: Int,
         pageLimit: Int
     ): Observable<ArrayList<IndexSummaryDraft>> {
-        return mRestApi.getContributors(tickerId, pageIndex, pageLimit).s(
+        return mRestApi.getContributors(tickerId, pageIndex, pageLimit).map(
             mDataMapper::mapContributors
         )
     }
@@ -205,7 +205,7 @@ class MarketRepository(
         pageLimit: Int
     ): Observable<HighLow52WeekEntity> {
         return mRestApi.get52WeekHighLow(exchangeType, pageIndex, pageLimit)
-            .s(mDataMapper::map52WeekHighLow)
+            .map(mDataMapper::map52WeekHighLow)
     }
 
     override fun getTopGainersLoosers(
@@ -214,7 +214,7 @@ class MarketRepository(
         pageLimit: Int
     ): Observable<TopGainerLooserEntity> {
         return mRestApi.getTopGainerLoosers(exchangeType, pageIndex, pageLimit)
-            .s(mDataMapper::mapTopGainersLoosersResponse)
+            .map(mDataMapper::mapTopGainersLoosersResponse)
     }
 
     override fun getVolumeShockers(
@@ -223,7 +223,7 @@ class MarketRepository(
         pageLimit: Int
     ): Observable<ArrayList<VolumeShockerEntity>> {
         return mRestApi.getVolumeShockers(exchangeType, pageIndex, pageLimit)
-            .s(mDataMapper::mapVolumeShocker)
+            .map(mDataMapper::mapVolumeShocker)
     }
 
     override fun getConstituents(
@@ -231,7 +231,7 @@ class MarketRepository(
         pageIndex: Int,
         pageLimit: Int
     ): Observable<ArrayList<IndexItemDraft>> {
-        return mRestApi.getConstituents(tickerId, pageIndex, pageLimit).s(
+        return mRestApi.getConstituents(tickerId, pageIndex, pageLimit).map(
             mDataMapper::mapConstituents
         )
     }

@@ -35,49 +35,49 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
     MutualFundRepository {
 
     override fun getMutualFundSearchResults(query: String?): Observable<ArrayList<MutualFundSearchEntity>> {
-        return mRestApi.getMutualFundSearchResults(query).s {
+        return mRestApi.getMutualFundSearchResults(query).map {
             mDataMapper.mapMutualFundSearchResults(it)
         }
     }
 
     override fun getMfNavigation(mfNavigationRequest: MFNavigationRequest): Observable<ArrayList<MfNavigationEntity>> {
-        return mRestApi.getMFNavigation(mfNavigationRequest).s {
+        return mRestApi.getMFNavigation(mfNavigationRequest).map {
             mDataMapper.mapMutualNavigation(it)
         }
     }
 
     override fun getMfSummary(tickerId: String?): Observable<MutualFundSummaryEntity> {
-        return mRestApi.getMFSummary(tickerId).s {
+        return mRestApi.getMFSummary(tickerId).map {
             mDataMapper.mapMutualFundSummaryDetails(it)
         }
     }
 
     override fun getMfFactSheet(id: String?): Observable<MutualFundFactSheetEntity> {
-        return mRestApi.getMFFactSheet(id).s {
+        return mRestApi.getMFFactSheet(id).map {
             mDataMapper.mapMFFactSheet(it)
         }
     }
 
     override fun getMfRiskVolatility(id: String?): Observable<MutualFundRiskVoltEntity> {
-        return mRestApi.getMFRiskVolatility(id).s {
+        return mRestApi.getMFRiskVolatility(id).map {
             mDataMapper.mapMFRiskVolatility(it)
         }
     }
 
     override fun getMfReturns(tickerId: String?): Observable<ArrayList<MutualFundReturnsEntity>> {
-        return mRestApi.getMFReturns(tickerId).s {
+        return mRestApi.getMFReturns(tickerId).map {
             mDataMapper.mapMFReturnsResponse(it)
         }
     }
 
     override fun getMfTop5Stocks(page: Int?, id: String?): Observable<ArrayList<MutualFundTop5StocksEntity>> {
-        return mRestApi.getMFTop5Stocks(page, id).s {
+        return mRestApi.getMFTop5Stocks(page, id).map {
             mDataMapper.mapMFTop5StocksResponse(it)
         }
     }
 
     override fun getMfTop5Sectors(id: String?): Observable<ArrayList<MutualFundTopSectorsEntity>> {
-        return mRestApi.getMFTop5Sectors(id).s {
+        return mRestApi.getMFTop5Sectors(id).map {
             mDataMapper.mapMFTop5SectorsResponse(it)
         }
     }
@@ -85,13 +85,13 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
     override fun getMfPortfolioAllocation(id: String?): Observable<MutualFundPortfolioAllocationEntity> {
         // The allocation entity is built from the holdings endpoint, so a change to the holdings
         // response affects this method.
-        return mRestApi.getMFPortfolioHoldings(id).s {
+        return mRestApi.getMFPortfolioHoldings(id).map {
             mDataMapper.mapMFPortfolioAllocationResponse(it)
         }
     }
 
     override fun getMfLineChartData(id: String?, type: String?): Observable<ArrayList<MutualFundDetailsMapper>> {
-        return mRestApi.getMfLineChartData(id, type).s {
+        return mRestApi.getMfLineChartData(id, type).map {
             mDataMapper.mapMfLineChart(it)
         }
     }
@@ -103,19 +103,19 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
         // This reuses the mapper of getMfMarketByType. Both endpoints must keep a response shape
         // that mapMFMarketByTypeResponse accepts, and a change to that mapper changes both
         // methods.
-        return mRestApi.getMFMarketReturns(id, page, limit, type).s {
+        return mRestApi.getMFMarketReturns(id, page, limit, type).map {
             mDataMapper.mapMFMarketByTypeResponse(it)
         }
     }
 
     override fun getMarketFundSubCategories(page: Int?, limit: Int?): Observable<ArrayList<MarketSubCategory>> {
-        return mRestApi.getMarketFundSubCategories(page, limit).s {
+        return mRestApi.getMarketFundSubCategories(page, limit).map {
             mDataMapper.mapMFSubCategoryResponse(it)
         }
     }
 
     override fun getMfPeersData(id: String?): Observable<MutualFundPeerEntity> {
-        return mRestApi.getMFPeersData(id).s {
+        return mRestApi.getMFPeersData(id).map {
             mDataMapper.mapMutualFundPeersData(it)
         }
     }
@@ -125,7 +125,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
     ): Observable<AddMutualFundAlertEntity> {
         // emailId and mobileNo may both be null, and nothing here requires either one to be
         // present.
-        return mRestApi.addMutualFundAlert(id, type, price, emailId, mobileNo).s {
+        return mRestApi.addMutualFundAlert(id, type, price, emailId, mobileNo).map {
             mDataMapper.mapAddMfAlert(it)
         }
     }
@@ -133,7 +133,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
     override fun getMfPassbookList(
         tickerId: Int?, id: String?
     ): Observable<ArrayList<PortfolioItemDraft>> {
-        return mRestApi.getMfPassbookLists(tickerId, id).s {
+        return mRestApi.getMfPassbookLists(tickerId, id).map {
             mDataMapper.mapMfHoldingPassbook(it)
         }
     }
@@ -144,7 +144,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
         // The argument order here is id, type, page, limit, while getMfMarketReturns puts type
         // last. Both follow their API method's order. Swapping id and type, or page and limit,
         // would still compile and send the wrong values.
-        return mRestApi.getMarketReturns(id, type, page, limit).s {
+        return mRestApi.getMarketReturns(id, type, page, limit).map {
             mDataMapper.mapMarketChildCategoryAllResponse(it)
         }
     }
@@ -153,7 +153,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
     override fun getPaginatedTop5Stocks(page: Int?, limit: Int?, type: String?): Observable<ArrayList<MutualFundTop5StocksEntity>> {
         // This shares mapMFTop5StocksResponse with getMfTop5Stocks, even though this call takes
         // limit and type instead of an id. Both responses must stay mappable by that one method.
-        return mRestApi.getPaginatedTop5Stocks(page, limit, type).s {
+        return mRestApi.getPaginatedTop5Stocks(page, limit, type).map {
             mDataMapper.mapMFTop5StocksResponse(it)
         }
     }
@@ -161,7 +161,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
     override fun getPaginatedTop5Sectors(page: Int?, limit: Int?, type: String?): Observable<ArrayList<MutualFundTopSectorsEntity>> {
         // This shares mapMFTop5SectorsResponse with getMfTop5Sectors, so both responses must keep
         // the same shape.
-        return mRestApi.getPaginatedTop5Sectors(page, limit, type).s {
+        return mRestApi.getPaginatedTop5Sectors(page, limit, type).map {
             mDataMapper.mapMFTop5SectorsResponse(it)
         }
     }
@@ -169,19 +169,19 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
     override fun getMfMarketByType(
         id: String?, page: Int?, limit: Int?, type: String?
     ): Observable<ArrayList<MutualFundMarketEntity>> {
-        return mRestApi.getMFMarketByType(id, page, limit, type).s {
+        return mRestApi.getMFMarketByType(id, page, limit, type).map {
             mDataMapper.mapMFMarketByTypeResponse(it)
         }
     }
 
     override fun getFundCategories(page: Int?, limit: Int?): Observable<ArrayList<FundCategory>> {
-        return mRestApi.getFundCategory(page, limit).s {
+        return mRestApi.getFundCategory(page, limit).map {
             mDataMapper.mapMFCategoryResponse(it)
         }
     }
 
     override fun getSipListings(sipBreakdown: Int): Observable<ArrayList<SipListing>> {
-        return mRestApi.getSIPListings(sipBreakdown).s {
+        return mRestApi.getSIPListings(sipBreakdown).map {
             mDataMapper.getSIPListings(it)
         }
     }
@@ -190,13 +190,13 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
      * tickerId is non-null here, unlike most ids in this class.
      */
     override fun getSipDates(tickerId: String): Observable<ArrayList<Int>> {
-        return mRestApi.getSipDates(tickerId).s {
+        return mRestApi.getSipDates(tickerId).map {
             mDataMapper.getSipDates(it)
         }
     }
 
     override fun getMfRiskCategory(id: String?, type: String?): Observable<MfRiskCategoryEntity> {
-        return mRestApi.getMfRiskCategory(id, type).s {
+        return mRestApi.getMfRiskCategory(id, type).map {
             mDataMapper.getMfRiskCategory(it)
         }
     }
@@ -204,19 +204,19 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
     override fun cancelAllSip(portfolioId: Int): Observable<CancelOrderEntity> {
         // cancelAllSip, cancelMutualFundSip and cancelSip all map through mapCancelSIP, so their
         // three responses must stay compatible with it.
-        return mRestApi.cancelAllSIP(portfolioId).s {
+        return mRestApi.cancelAllSIP(portfolioId).map {
             mDataMapper.mapCancelSIP(it)
         }
     }
 
     override fun cancelMutualFundSip(id: String): Observable<CancelOrderEntity> {
-        return mRestApi.cancelMutualFundSIP(id).s {
+        return mRestApi.cancelMutualFundSIP(id).map {
             mDataMapper.mapCancelSIP(it)
         }
     }
 
     override fun cancelSip(portfolioId: Int, reason: String?, itemId: Int): Observable<CancelOrderEntity> {
-        return mRestApi.cancelSIP(portfolioId, reason, itemId).s {
+        return mRestApi.cancelSIP(portfolioId, reason, itemId).map {
             mDataMapper.mapCancelSIP(it)
         }
     }

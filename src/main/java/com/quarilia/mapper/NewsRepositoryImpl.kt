@@ -31,7 +31,7 @@ class NewsRepositoryImpl(
         size: Int
     ): Observable<ArrayList<NewsArticleState>> =
         restApi.getLatest2News(page, size)
-            .s(
+            .map(
                 ResponseMapFunctionH(dataMapper::mapSectionNewsCategory)
             )
 
@@ -43,7 +43,7 @@ class NewsRepositoryImpl(
     ): Observable<ArrayList<NewsEntity>> =
         restApi.getCollectionNews(
             page, size, section)
-            .s(
+            .map(
                 ResponseMapFunctionH(
                     dataMapper::mapCollectionNews
                 )
@@ -59,13 +59,13 @@ class NewsRepositoryImpl(
         section: String
     ): Observable<ArrayList<NewsArticleState>> =
         restApi.getSectionNews(page, size, section)
-            .s(
+            .map(
                 ResponseMapFunctionH(dataMapper::mapSectionNewsCategory)
             )
 
 
     override fun getPageDetails(pageName: String): Observable<NewsPageDetailsEntity> =
-        restApi.getPageDetailsByName(pageName).s(
+        restApi.getPageDetailsByName(pageName).map(
             ResponseMapFunctionH(
                 dataMapper::mapNewsPageDetails
             )
@@ -78,23 +78,23 @@ class NewsRepositoryImpl(
         tag: String
     ): Observable<ArrayList<NewsArticleState>> =
         restApi.getArticleByTag(page, size, tag)
-            .s(ResponseMapFunctionH(dataMapper::mapSectionNewsCategory))
+            .map(ResponseMapFunctionH(dataMapper::mapSectionNewsCategory))
 
     override fun getTrendingNews(
         page: Int,
         size: Int
     ): Observable<java.util.ArrayList<NewsItemEntity>> =
-        restApi.getTrendingNews(page, size).s(
+        restApi.getTrendingNews(page, size).map(
             ResponseMapFunctionH(dataMapper::mappTrendingNews)
         )
 
     override fun getArticleByIdNews(id: String): Observable<NewsArticleEntity> =
-        restApi.getArticleByIdNews(id).s(
+        restApi.getArticleByIdNews(id).map(
             ResponseMapFunctionH(dataMapper::mapArticleNewsCategory)
         )
 
     override fun getMutualFundNews(page: Int, size: Int): Observable<ArrayList<NewsItemEntity>> =
-        restApi.getMutualFundNews(page, size).s(
+        restApi.getMutualFundNews(page, size).map(
             ResponseMapFunctionH(dataMapper::mapMutualFundNews)
         )
 
@@ -103,7 +103,7 @@ class NewsRepositoryImpl(
         size: Int
     ): Observable<ArrayList<NewsItemEntity>> =
         restApi.getMainNewsCategory(page, size)
-            .s(ResponseMapFunctionH(dataMapper::mapMainNews))
+            .map(ResponseMapFunctionH(dataMapper::mapMainNews))
 
     /**
      * The category name comes before page and size here, unlike the other paged calls, and is
@@ -115,7 +115,7 @@ class NewsRepositoryImpl(
         size: Int
     ): Observable<ArrayList<NewsItemEntity>> =
         restApi.getCategoryNews(categoryname, page, size)
-            .s(ResponseMapFunctionH(
+            .map(ResponseMapFunctionH(
                 dataMapper::mapMainNews
             ))
 
@@ -128,13 +128,13 @@ class NewsRepositoryImpl(
         categoryId: Int
     ): Observable<ArrayList<NewsItemEntity>> =
         restApi.getMainNews(page, size, categoryId)
-            .s(ResponseMapFunctionH(dataMapper::mapMainNews))
+            .map(ResponseMapFunctionH(dataMapper::mapMainNews))
 
     override fun getLatestNews(page: Int, size: Int): Observable<ArrayList<NewsItemEntity>> =
-        restApi.getLatestNews(page, size).s(ResponseMapFunctionH(dataMapper::mapNews))
+        restApi.getLatestNews(page, size).map(ResponseMapFunctionH(dataMapper::mapNews))
 
     override fun getNewsHamburgerMenus(): Observable<ArrayList<NewsEntity2>> =
-        restApi.getNewsDynamicHamburgerMenu().s(ResponseMapFunctionH(dataMapper::mapNewsHamburgerMenus))
+        restApi.getNewsDynamicHamburgerMenu().map(ResponseMapFunctionH(dataMapper::mapNewsHamburgerMenus))
 
     /**
      * Nulls are forwarded as they are; no default page, size or query is applied here.
@@ -145,24 +145,24 @@ class NewsRepositoryImpl(
         searchString: String?
     ): Observable<ArrayList<NewsSearchEntity>> =
         restApi.getNewsSearch(page, size, searchString)
-            .s(ResponseMapFunctionH(dataMapper::getNewsSearch))
+            .map(ResponseMapFunctionH(dataMapper::getNewsSearch))
 
     override fun getStockNews(stockNewsRequest: StockNewsRequest): Observable<java.util.ArrayList<NewsItemEntity>> {
 
-        return restApi.getStockNews(stockNewsRequest).s(ResponseMapFunctionH(
+        return restApi.getStockNews(stockNewsRequest).map(ResponseMapFunctionH(
             dataMapper::mapNews
         ))
     }
 
     override fun getNewsCategories(): Observable<java.util.ArrayList<NewsTeaserMapper>> {
-        return restApi.getNewsCategories().s(ResponseMapFunctionH (
+        return restApi.getNewsCategories().map(ResponseMapFunctionH (
             dataMapper::mapNewsCategory
         ))
     }
 
     override fun getLiveStoryNews(): Observable<LiveStoryNewsEntity> =
 
-        restApi.getLiveStoryNews().s(ResponseMapFunctionH(dataMapper::mapLiveStoryNewsCategory))
+        restApi.getLiveStoryNews().map(ResponseMapFunctionH(dataMapper::mapLiveStoryNewsCategory))
 
     /**
      * The return type is inferred from getUserNewsBookMarks, so a change to that mapper's result
@@ -171,7 +171,7 @@ class NewsRepositoryImpl(
      */
     override fun getUserNewsBookmarks(userID: Int?, page: Int?, size: Int?) =
 
-        restApi.getUserNewsBookmarks(userID, page, size).s(ResponseMapFunctionH(dataMapper::getUserNewsBookMarks))
+        restApi.getUserNewsBookmarks(userID, page, size).map(ResponseMapFunctionH(dataMapper::getUserNewsBookMarks))
 
 
     /**
@@ -184,7 +184,7 @@ class NewsRepositoryImpl(
         bookmarkToggleState: String?
     ): Observable<ManageUserNewBookmarkEntity> =
 
-        restApi.manageUserNewsBookmark(newsArticleId, userID, userANID, bookmarkToggleState).s(ResponseMapFunctionH(dataMapper::manageBookmarkAPI))
+        restApi.manageUserNewsBookmark(newsArticleId, userID, userANID, bookmarkToggleState).map(ResponseMapFunctionH(dataMapper::manageBookmarkAPI))
 
     /**
      * Has the same result type as getCollectionNews but maps through mapCollection2News, so the
@@ -192,7 +192,7 @@ class NewsRepositoryImpl(
      */
     override fun getCollectionArticles(page: Int, size: Int, id: String): Observable<ArrayList<NewsEntity>> =
 
-        restApi.getCollectionArticles(page, size, id).s(
+        restApi.getCollectionArticles(page, size, id).map(
             ResponseMapFunctionH(dataMapper::mapCollection2News)
         )
 }

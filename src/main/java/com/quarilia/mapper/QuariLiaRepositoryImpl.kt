@@ -64,7 +64,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                               email: String?, mobile: String?, otp: String?,
                               type: String?, version: String?): Observable<AuthorizationOtpGetCodeEntity> {
         return mRestApi.getAuthorizationOtpCode(accessToken,
-                pan, email, mobile, otp, type, version).s(mDataMapper::mapOroAuthGetOtpCodeAPI)
+                pan, email, mobile, otp, type, version).map(mDataMapper::mapOroAuthGetOtpCodeAPI)
 
     }
 
@@ -83,7 +83,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                 politicallyExposed, income, occupation, martialStatus, name
                 , fName, pob, mobile, address1, address2, addressProof,
                 city, state, pincode, country, isAjax, source, Platform)
-                .s(mDataMapper::mapApplyNewCan2API)
+                .map(mDataMapper::mapApplyNewCan2API)
     }
 
     override fun insertSip(accessToken: String, schemeId: Int?, schemeName: String?, amount: Int?, installment: Int?,
@@ -97,7 +97,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                 schemeId, schemeName, amount, installment, frequencyType,
                 frequencyAllowed, multipleAmount, minimumAmount, maximumAmount,
                 mandateId, orderNumber, autoPayRealTime, mode, cartType, orderFrequency,
-                purpose, isIpoScheme).s(mDataMapper::mapCartInsertAPI)
+                purpose, isIpoScheme).map(mDataMapper::mapCartInsertAPI)
     }
 
     override fun saveKycForm(accessToken: String, pan: String, email: String, dob: String, gender: String
@@ -114,7 +114,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                                     income, occupation, martialStatus, name, fName, pob,
                                     mobile, address1, address2, addressProof, city, state, pincode,
                                     country, isAjax, source, Platform)
-                .s(mDataMapper::mapSaveKycForm)
+                .map(mDataMapper::mapSaveKycForm)
     }
 
     /**
@@ -124,13 +124,13 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun getSystematics(platform: String?, mobile: String?, filter: Boolean?,
                                 schemeCode: String?, ucc: String?): Observable<OroSipListsEntity> {
         return mRestApi.getOroSipLists(platform, mobile, filter, schemeCode, ucc)
-                .s(mDataMapper::mapOroSIPListsAPI)
+                .map(mDataMapper::mapOroSIPListsAPI)
     }
 
     override fun updateWealthTransaction(orderNumber: Int?, transactionStatus: String?, userId: Int?): Observable<OroSetupTokenEntity> {
         // Shares saveOroWealthUserDetails and its mapper with updateWealthTransactionDetails.
         return mRestApi.saveOroWealthUserDetails(orderNumber, transactionStatus, userId)
-                .s(mDataMapper::mapSaveOroTransactionDetails)
+                .map(mDataMapper::mapSaveOroTransactionDetails)
     }
 
     override fun getPaymentUrl(accessToken: String, userId: String?, amount: String?, callbackUrl: String?,
@@ -139,11 +139,11 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         // The orderNumber list is handed on as given, and an empty or null list reaches the API
         // unchanged.
         return mRestApi.getPaymentUrl(accessToken, userId, amount, callbackUrl, orderNumber, payApp,
-                paymentMode, paymentType, bankCode, platform).s(mDataMapper::mapPaymentUrlAPI)
+                paymentMode, paymentType, bankCode, platform).map(mDataMapper::mapPaymentUrlAPI)
     }
 
     override fun clearAllCarts(accessToken: String): Observable<ClearAllCartsEntity> {
-        return mRestApi.clearAllCarts(accessToken).s(mDataMapper::mapClearAllCarts)
+        return mRestApi.clearAllCarts(accessToken).map(mDataMapper::mapClearAllCarts)
     }
 
     override fun sipGetPaymentUrl(accessToken: String, userId: String?, amount: String?, callbackUrl: String?,
@@ -152,14 +152,14 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         // Same parameters and mapper as getPaymentUrl. Only the endpoint differs
         // (getPaymentRedirectUrl), so changes to the mapping affect both methods.
         return mRestApi.getPaymentRedirectUrl(accessToken, userId, amount, callbackUrl, orderNumber,
-                payApp, paymentMode, paymentType, bankCode, platform).s(mDataMapper::mapPaymentUrlAPI)
+                payApp, paymentMode, paymentType, bankCode, platform).map(mDataMapper::mapPaymentUrlAPI)
     }
 
     override fun checkout(accessToken: String, schemeId: String?, amount: String?, frequency: String?,
                           bank: String?, purpose: String?, productId: String?, scheme: String?):
             Observable<CheckoutEntity> {
         return mRestApi.checkout(accessToken, schemeId, amount, frequency, bank,
-                        purpose, productId, scheme).s(mDataMapper::mapCheckoutAPI)
+                        purpose, productId, scheme).map(mDataMapper::mapCheckoutAPI)
     }
 
     /**
@@ -167,13 +167,13 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      */
     override fun generatePartnerToken(): Observable<OroSipEntity> {
         return mRestApi.getOroPartnerToken()
-                .s(mDataMapper::mapOroPartnerToken)
+                .map(mDataMapper::mapOroPartnerToken)
     }
 
     override fun getBankMandates(accessToken: String?, validity: String?, userId: String?, platform: String?):
             Observable<BankMandatesEntity> {
         return mRestApi.getBankMandates(accessToken, validity, userId, platform)
-                .s(mDataMapper::mapGetBankMandatesResponse)
+                .map(mDataMapper::mapGetBankMandatesResponse)
     }
 
     override fun sipCheckout(accessToken: String, schemeId: String?, amount: String?, frequency: String?,
@@ -181,7 +181,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
             Observable<CheckoutEntity> {
         // Same parameters and mapper as checkout, but calls checkoutOrder.
         return mRestApi.checkoutOrder(accessToken, schemeId, amount, frequency, bank,
-                                purpose, productId, scheme).s(mDataMapper::mapCheckoutAPI)
+                                purpose, productId, scheme).map(mDataMapper::mapCheckoutAPI)
     }
 
 
@@ -198,25 +198,25 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                                 gender, accountType1, accountNumber1, accountMICR1, accountIFSCCode1, accountDefault1,
                                 addressLine1, addressCity, addressState, addressPINCode, communicationMode,
                                 dividendPaymentMode, mobile, clientType, disableCheck)
-                .s(mDataMapper::mapCreateClientAPI)
+                .map(mDataMapper::mapCreateClientAPI)
     }
 
     override fun renderOtm(accessToken: String?, userId: String?, pan: String?, authorizeUrl: String?):
             Observable<RenderOtmEntity> {
         return mRestApi.renderOtm(accessToken, userId, pan, authorizeUrl)
-                .s(mDataMapper::mapRenderOTM)
+                .map(mDataMapper::mapRenderOTM)
     }
 
     override fun saveOroWealthUserDetails(emailId: String, pan: String, userId: Int): Observable<OroSetupTokenEntity> {
         // Goes to saveOroWealthUserProfile, while the transaction-update methods go to
         // saveOroWealthUserDetails. Don't confuse the two.
         return mRestApi.saveOroWealthUserProfile(emailId, pan, userId)
-                .s(mDataMapper::mapSaveOroUserDetails)
+                .map(mDataMapper::mapSaveOroUserDetails)
     }
 
     override fun cancelWealthSip(userId: String?, ucc: String?, schemeId: String?): Observable<CancelOroWealthSipEntity> {
         return mRestApi.cancelOroWealthSip(userId, ucc, schemeId)
-                .s(mDataMapper::mapCancelOroWealthSIP)
+                .map(mDataMapper::mapCancelOroWealthSIP)
     }
 
     /**
@@ -225,22 +225,22 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun paymentStatus(userId: String?, platform: String?, from: String?,
                                to: String?, orderNumber: ArrayList<String>?): Observable<PaymentStatusEntity>  {
         return mRestApi.getPaymentStatus(userId, platform, from, to, orderNumber)
-                .s(mDataMapper::mapPaymentStatusAPI)
+                .map(mDataMapper::mapPaymentStatusAPI)
     }
 
     override fun getOauthToken(userId: String?, accessToken: String?, email: String?, mobile: String?,
                                   otp: String?, notificationId: String?): Observable<GetOauthTokenEntity> {
         return mRestApi.getOauthToken(userId, accessToken, email, mobile, otp, notificationId)
-                .s(mDataMapper::mapOroGetOAuthTokenAPI)
+                .map(mDataMapper::mapOroGetOAuthTokenAPI)
     }
 
     override fun getOroUserDetails(userId: Int?): Observable<GetOroUserDetailsEntity> {
-        return mRestApi.getOroUserDetails(userId).s(mDataMapper::mapGetOroUserDetails)
+        return mRestApi.getOroUserDetails(userId).map(mDataMapper::mapGetOroUserDetails)
     }
 
     override fun getAmcCode(accessToken: String, codeAMFI: String): Observable<KycAmcCodeEntity>  {
         return mRestApi.getKycAmcCode(accessToken, codeAMFI)
-                .s(mDataMapper::mapAMCCodeAPI)
+                .map(mDataMapper::mapAMCCodeAPI)
     }
 
     /**
@@ -249,17 +249,17 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      */
     override fun checkPan(pan: String, accessToken: String):  Observable<OroSetupSummaryEntity> {
         return mRestApi.checkPan(pan, accessToken)
-                .s(mDataMapper::mapCheckPan)
+                .map(mDataMapper::mapCheckPan)
     }
 
     override fun checkoutRcart(accessToken: String?, goalId: String?, amount: String?, paymentMode: String?)
             : Observable<CheckoutRCartEntity> {
         return mRestApi.checkoutRCart(accessToken, goalId, amount, paymentMode)
-                .s(mDataMapper::mapCheckoutRCart)
+                .map(mDataMapper::mapCheckoutRCart)
     }
 
     override fun getUserProfile(accessToken: String): Observable<KycUserProfileEntity> {
-        return mRestApi.getKycUserProfile(accessToken).s(mDataMapper::mapUserProfileResponse)
+        return mRestApi.getKycUserProfile(accessToken).map(mDataMapper::mapUserProfileResponse)
     }
 
     /**
@@ -268,17 +268,17 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun debitDate(accessToken: String, dateFrom: String?, dateTo: String?,
                            schemePlanCode: String?, version: Boolean?): Observable<DebitListsEntity> {
         return mRestApi.getDebitLists(accessToken, dateFrom, dateTo, schemePlanCode, version)
-                .s(mDataMapper::mapDebitDateAPI)
+                .map(mDataMapper::mapDebitDateAPI)
     }
 
     override fun applyNewCan(accessToken: String, pan: String, dob: String, isNewInvestor: Boolean?, minor: Boolean?, Platform: String,
                             source: String, tnc: Boolean?): Observable<ApplyNewCanEntity> {
         return mRestApi.applyNewCan(accessToken, pan, dob, isNewInvestor, minor, Platform, source, tnc)
-                .s(mDataMapper::mapApplyNewCanAPI)
+                .map(mDataMapper::mapApplyNewCanAPI)
     }
 
     override fun getBank(accessToken: String): Observable<GetBankEntity> {
-        return mRestApi.getBank(accessToken).s(mDataMapper::mapBankAPI)
+        return mRestApi.getBank(accessToken).map(mDataMapper::mapBankAPI)
     }
 
     /**
@@ -288,7 +288,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun fetchHoldings(userId: Int?, orderNumber: Int?):
             Observable<ArrayList<FetchOroHoldingsStatusEntity>> {
         return mRestApi.getOroHoldingsStatus(userId, orderNumber)
-                .s(mDataMapper::mapOroHoldingsStatus)
+                .map(mDataMapper::mapOroHoldingsStatus)
     }
 
     override fun insertCart(accessToken: String, schemePlanCode: Int?, isin: String?,
@@ -304,13 +304,13 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         return mRestApi.insertCart(accessToken, schemePlanCode, isin, goalId, amount, paymentMode,
                                     purpose, mandateId, ruleId, fromYear, untilCancelled, id, day,
                                     fullRedemption, folioNo, units, manageTrans, version, message)
-                                .s(mDataMapper::mapCartInsertAPI)
+                                .map(mDataMapper::mapCartInsertAPI)
     }
 
     override fun kycBankVerify(accessToken: String, name: String, accountNumber: String,
                                ifsc: String): Observable<OroSetupWrapperEntity> {
         return mRestApi.verifyKycBank(accessToken, name, accountNumber, ifsc)
-                .s(mDataMapper::mapKycBankVerify)
+                .map(mDataMapper::mapKycBankVerify)
     }
 
     /**
@@ -319,20 +319,20 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      */
     override fun getSavedKyc(accessToken: String, pan: String): Observable<SaveKycFormEntity> {
         return mRestApi.saveKycFormDraft(accessToken, pan)
-                .s(mDataMapper::mapSaveKycForm)
+                .map(mDataMapper::mapSaveKycForm)
     }
 
     override fun sendOauthOtp(userId: String?, platform: String?, mobile: String?, code: String?):
             Observable<SendOrowealthOtpEntity> {
         return mRestApi.sendOroWealthOtp(userId, platform, mobile, code)
-                .s(mDataMapper::mapOAuthSendOtp)
+                .map(mDataMapper::mapOAuthSendOtp)
     }
 
     override fun folioWise(accessToken: String?, asOnDate: String?, mobile: String?):
             Observable<FolioWiseEntity> {
         // asOnDate is passed as a String without parsing or formatting.
         return mRestApi.getFolioWise(accessToken, asOnDate, mobile)
-                .s(mDataMapper::mapFolioWiseAPI)
+                .map(mDataMapper::mapFolioWiseAPI)
     }
 
     /**
@@ -343,18 +343,18 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun updateWealthTransactionDetails(orderNumber: Int?,
                                        status: String?, userId: Int?): Observable<OroSetupTokenEntity> {
         return mRestApi.saveOroWealthUserDetails(orderNumber, status, userId)
-                .s(mDataMapper::mapSaveOroTransactionDetails)
+                .map(mDataMapper::mapSaveOroTransactionDetails)
     }
 
    override fun isESigningDroppedOff(accessToken: String, pan: String):
             Observable<KycESignFormEntity> {
         return mRestApi.checkESigningDropOff(accessToken, pan)
-                .s(mDataMapper::mapIsESigningDroppedOffAPiAPI)
+                .map(mDataMapper::mapIsESigningDroppedOffAPiAPI)
     }
 
     override fun kycBankVerifyStatus(accessToken: String, validationRequestId: String): Observable<OroSetupFormEntity> {
         return mRestApi.getKycBankVerifyStatus(accessToken, validationRequestId)
-                .s(mDataMapper::mapKycBankVerifyStatus)
+                .map(mDataMapper::mapKycBankVerifyStatus)
     }
 
     /**
@@ -365,30 +365,30 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun fetchPortfolioHoldings(orderNumber: Int?, userId: Int?):
             Observable<ArrayList<FetchOroHoldingsStatusEntity>> {
         return mRestApi.getOroHoldings(orderNumber, userId)
-                .s(mDataMapper::mapOroHoldingsStatus)
+                .map(mDataMapper::mapOroHoldingsStatus)
     }
 
     override fun getESigningUrl(accessToken: String, pan: String, mobile: String): Observable<KycDocumentEntity> {
         return mRestApi.getESigningUrl(accessToken, pan, mobile)
-                .s(mDataMapper::mapKYCeSigningUrlAPI)
+                .map(mDataMapper::mapKYCeSigningUrlAPI)
     }
 
     override fun saveOroWealthUserToken(platform: String, token: String, accountType: Int):
             Observable<SaveOroWealthUserTokenEntity> {
         // accountType is an Int and goes through unchanged. No range is enforced here.
         return mRestApi.saveOroWealthUserToken(platform, token, accountType)
-                .s(mDataMapper::mapSaveOroUserTokenAPI)
+                .map(mDataMapper::mapSaveOroUserTokenAPI)
     }
 
     override fun kycVideoOtpStatus(accessToken: String, value: String, type: String):
             Observable<OroSetupDetailsEntity> {
         return mRestApi.getKycVideoOtp(accessToken, value, type)
-                .s(mDataMapper::mapVideoOtpStatus)
+                .map(mDataMapper::mapVideoOtpStatus)
     }
 
     override fun storeData(accessToken: String, pan: String, latitude: String, longitude: String, ip: String): Observable<OroSetupStatusEntity> {
         return mRestApi.storeKycData(accessToken, pan, latitude, longitude, ip)
-                .s(mDataMapper::mapVideoOtpStatus)
+                .map(mDataMapper::mapVideoOtpStatus)
     }
 
     /**
@@ -397,18 +397,18 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      */
     override fun uploadPdf(platform: String?, appendDifference: MultipartBody.Part?, password: Map<String, RequestBody>): Observable<UploadPdfEntity> {
         return mRestApi.uploadPdf(platform, appendDifference, password)
-                .s(mDataMapper::mapUploadPdfAPI)
+                .map(mDataMapper::mapUploadPdfAPI)
     }
 
     override fun generateMandateUrl(accessToken: String?, userId: String?, email: String?, platform: String?):
             Observable<GenerateMandateUrlEntity> {
         return mRestApi.generateMandateUrl(accessToken, userId, email, platform)
-                .s(mDataMapper::mapGenerateMandateUrl)
+                .map(mDataMapper::mapGenerateMandateUrl)
     }
 
     override fun getRewardPoints(accessToken: String?, userId: Int?): Observable<GetOroRewardPointsEntity> {
         return mRestApi.getOroRewardPoints(accessToken, userId)
-                .s(mDataMapper::mapOroRewardPoints)
+                .map(mDataMapper::mapOroRewardPoints)
     }
 
     override fun refreshMandate(accessToken: String?, pageNumber: String?, userId: String?, platform: String?):
@@ -416,13 +416,13 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         // Shares the endpoint family and mapGetBankMandatesResponse with getBankMandates. The
         // second argument here is a page number, where getBankMandates sends a validity.
         return mRestApi.getBankMandateList(accessToken, pageNumber, userId, platform)
-                .s(mDataMapper::mapGetBankMandatesResponse)
+                .map(mDataMapper::mapGetBankMandatesResponse)
     }
 
     override fun getPortfolio(accessToken: String, email: String, pan: String):
             Observable<PortfoliosEntity> {
         return mRestApi.getOroPortfolios(accessToken, email, pan)
-                .s(mDataMapper::mapOroGetPortfoliosAPI)
+                .map(mDataMapper::mapOroGetPortfoliosAPI)
     }
 
     override fun insertRCart(accessToken: String?, goalId: String?, schemePlanCode: Int?, isin: String?, orderNumber: String?,
@@ -434,7 +434,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         return mRestApi.insertRCart(accessToken, goalId,
                 schemePlanCode, isin, orderNumber, goalOptionName, paymentMode, frequency, forAll,
                 untill, version, message, regenerate, mandateId, numberCode, refreshMode)
-                .s(mDataMapper::mapInsertRCart)
+                .map(mDataMapper::mapInsertRCart)
     }
 
     override fun saveOroWealthOrder(mobile: String?, orderNumber: Int?, bankName: String?, userId: Int?, pan: String?):
@@ -443,7 +443,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         // That mapper is also used by the two transaction-update methods, so all three return
         // OroSetupTokenEntity.
         return mRestApi.saveOroWealthBankDetails(mobile, orderNumber, bankName, userId, pan)
-                .s(mDataMapper::mapSaveOroTransactionDetails)
+                .map(mDataMapper::mapSaveOroTransactionDetails)
     }
 
     override fun uploadKycDoc(accessToken: String, email: String, pan: String, type: String,
@@ -452,7 +452,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         // straight through.
         return mRestApi.uploadKycDocument(accessToken, email,
                 pan, type, stateName)
-                .s(mDataMapper::mapUploadKycDocAPi)
+                .map(mDataMapper::mapUploadKycDocAPi)
     }
 
     /**
@@ -462,12 +462,12 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun getMandateStatus(userId: String?, accessToken: String?):
             Observable<MandateStatusEntity> {
         return mRestApi.getMandateStatus(userId, accessToken)
-                .s(mDataMapper::mapMandateStatusResponse)
+                .map(mDataMapper::mapMandateStatusResponse)
     }
 
     override fun userDocStatus(accessToken: String, pan: String, email: String):
             Observable<KycUserDocStatusEntity> {
         return mRestApi.getKycUserDocStatus(accessToken, pan, email)
-                .s(mDataMapper::mapUserDocStatusAPI)
+                .map(mDataMapper::mapUserDocStatusAPI)
     }
 }

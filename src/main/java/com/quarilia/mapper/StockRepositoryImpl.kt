@@ -51,7 +51,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      *   live price.
      */
     override fun getStockLivePrice(ric: String, exchangeCode: String): Observable<StockLivePriceEntity> =
-        mRestApi.getStockLivePrice(ric, exchangeCode).s(mDataMapper::mapStockLivePrice)
+        mRestApi.getStockLivePrice(ric, exchangeCode).map(mDataMapper::mapStockLivePrice)
 
     /**
      * Fetches a stock's financial details by identifier.
@@ -61,7 +61,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      *   data.
      */
     override fun getStockFinancials(id: String): Observable<StockFinancialEntity> =
-        mRestApi.getStockFinancials(id).s(mDataMapper::mapStockFinancialDetails)
+        mRestApi.getStockFinancials(id).map(mDataMapper::mapStockFinancialDetails)
 
     /**
      * Fetches the company profile for a stock on a specific exchange.
@@ -72,7 +72,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      *   company profile details.
      */
     override fun getStockCompanyProfile(id: String, exchangeType: String): Observable<StockCompanyProfileEntity> =
-        mRestApi.getStockCompanyProfile(id, exchangeType).s(mDataMapper::mapCompanyProfileAPI)
+        mRestApi.getStockCompanyProfile(id, exchangeType).map(mDataMapper::mapCompanyProfileAPI)
 
     /**
      * Fetches the key metrics for a stock.
@@ -82,7 +82,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a [StockKeyMetricsEntity] with key metrics.
      */
     override fun getKeyMetrics(id: String, exchangeType: String): Observable<StockKeyMetricsEntity> =
-        mRestApi.getKeyMetricRatios(id, exchangeType).s(mDataMapper::mapKeyMetricsAPI)
+        mRestApi.getKeyMetricRatios(id, exchangeType).map(mDataMapper::mapKeyMetricsAPI)
 
     /**
      * Fetches the stock summary for a given identifier and exchange.
@@ -92,7 +92,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a [StockSummaryEntity] with a stock summary.
      */
     override fun getStockSummary(id: String, exchangeType: String): Observable<StockSummaryEntity> =
-        mRestApi.getStockSummary(id, exchangeType).s(mDataMapper::mapStockSummary)
+        mRestApi.getStockSummary(id, exchangeType).map(mDataMapper::mapStockSummary)
 
     /**
      * Fetches home-screen stock indices, controlled by a boolean "home" flag.
@@ -102,7 +102,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      *   indices.
      */
     override fun getHomeStockIndices(home: Boolean): Observable<ArrayList<StockQuoteDraft>> =
-        mRestApi.getStockIndiceDetails(home).s(mDataMapper::mapHomeStockIndicesDetails)
+        mRestApi.getStockIndiceDetails(home).map(mDataMapper::mapHomeStockIndicesDetails)
 
     // endregion
 
@@ -118,7 +118,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      *   records.
      */
     override fun getShareHoldingsDetail(ticker: String?, exchangeType: String?): Observable<ArrayList<ShareHoldingsDetailsEntity>> =
-        mRestApi.getShareHoldingsDetails(ticker, exchangeType).s(mDataMapper::mapStockShareHoldingsDetail)
+        mRestApi.getShareHoldingsDetails(ticker, exchangeType).map(mDataMapper::mapStockShareHoldingsDetail)
 
     /**
      * Fetches shareholding trend data for a given ticker on a specific
@@ -130,7 +130,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      *   entities.
      */
     override fun getShareHoldingsTrend(ticker: String?, exchangeType: String?): Observable<ArrayList<ShareHoldingsTrendBuilder>> =
-        mRestApi.getShareHoldingTrends(ticker, exchangeType).s(mDataMapper::mapStockShareHoldingsTrendDetail)
+        mRestApi.getShareHoldingTrends(ticker, exchangeType).map(mDataMapper::mapStockShareHoldingsTrendDetail)
 
     /**
      * Fetches shareholding breakdown data (used for the pie chart) for a
@@ -141,7 +141,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a list of [ShareHoldingsEntity] records.
      */
     override fun getShareHoldingsPie(ticker: String?, exchangeType: String?): Observable<ArrayList<ShareHoldingsEntity>> =
-        mRestApi.getShareHoldingsByTicker(ticker, exchangeType).s(mDataMapper::mapStockShareHoldingsPieDetail)
+        mRestApi.getShareHoldingsByTicker(ticker, exchangeType).map(mDataMapper::mapStockShareHoldingsPieDetail)
 
     // endregion
 
@@ -154,7 +154,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting an [AnalystRatingsEntity] with rating data.
      */
     override fun getAnalystRatings(ticker: String?): Observable<AnalystRatingsEntity> =
-        mRestApi.getAnalystRatings(ticker).s(mDataMapper::mapAnalystRatingAPI)
+        mRestApi.getAnalystRatings(ticker).map(mDataMapper::mapAnalystRatingAPI)
 
     /**
      * Fetches corporate actions for a stock, filtered by a purpose flag.
@@ -165,7 +165,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      *   records.
      */
     override fun getStockCorporateActions(purposeFlag: String, tickerId: String): Observable<ArrayList<StockCorporateActionEntity>> =
-        mRestApi.getStocksCorporateActions(purposeFlag, tickerId).s(mDataMapper::mapStockCorporateActionResponse)
+        mRestApi.getStocksCorporateActions(purposeFlag, tickerId).map(mDataMapper::mapStockCorporateActionResponse)
 
     /**
      * Fetches the passbook of stock holdings.
@@ -175,7 +175,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a list of [PortfolioEntryDraft] records.
      */
     override fun getStockHoldingPassbook(portfolioId: Int?, ticker: String?): Observable<ArrayList<PortfolioEntryDraft>> =
-        mRestApi.getStockHoldingsPassbook(portfolioId, ticker).s(mDataMapper::mapStockHoldingPassbook)
+        mRestApi.getStockHoldingsPassbook(portfolioId, ticker).map(mDataMapper::mapStockHoldingPassbook)
 
     /**
      * Fetches a portfolio template by its identifier.
@@ -184,7 +184,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a [PortfolioTemplateByIdEntity].
      */
     override fun getPortfolioTemplate(templateId: Int): Observable<PortfolioTemplateByIdEntity> =
-        mRestApi.getPortfolioTemplate(templateId).s(mDataMapper::mapPortfolioTemplate)
+        mRestApi.getPortfolioTemplate(templateId).map(mDataMapper::mapPortfolioTemplate)
 
     // endregion
 
@@ -198,7 +198,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a list of market-stock objects.
      */
     override fun getMarketStocks(instrument: String, categoryId: Int): Observable<ArrayList<Any?>> =
-        mRestApi.getInstrumentStocks(instrument, categoryId).s(mDataMapper::mapMarketStocks)
+        mRestApi.getInstrumentStocks(instrument, categoryId).map(mDataMapper::mapMarketStocks)
 
     /**
      * Searches indices by the given query.
@@ -207,7 +207,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a list of [SearchIndexEntity] results.
      */
     override fun getSearchIndices(search: String): Observable<ArrayList<SearchIndexEntity>> =
-        mRestApi.getSearchIndices(search).s(mDataMapper::mapIndicesSearch)
+        mRestApi.getSearchIndices(search).map(mDataMapper::mapIndicesSearch)
 
     // endregion
 
@@ -220,7 +220,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a [StockIBESDataEntity] with IBES data.
      */
     override fun getStockIbesData(tickerId: String): Observable<StockIBESDataEntity> =
-        mRestApi.getStockIBESData(tickerId).s(mDataMapper::mapStockIBESData)
+        mRestApi.getStockIBESData(tickerId).map(mDataMapper::mapStockIBESData)
 
     // endregion
 
@@ -235,7 +235,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      *   result.
      */
     override fun deleteStockAlert(notificationId: String): Observable<AddStockAlertEntity> =
-        mRestApi.deleteStockAlert(notificationId).s(mDataMapper::mapAddStockAlert)
+        mRestApi.deleteStockAlert(notificationId).map(mDataMapper::mapAddStockAlert)
 
     /**
      * Toggles a stock alert.
@@ -243,7 +243,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a [ToggleStockAlertEntity] with the result.
      */
     override fun toggleStockAlert(isin: String?, isActive: Boolean?, isBsePreferred: Boolean?, action: String?): Observable<ToggleStockAlertEntity> =
-        mRestApi.toggleStockAlert(isin, isActive, isBsePreferred, action).s(mDataMapper::mapToggleStockAlert)
+        mRestApi.toggleStockAlert(isin, isActive, isBsePreferred, action).map(mDataMapper::mapToggleStockAlert)
 
     /**
      * Adds a new stock alert.
@@ -252,7 +252,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      *   alert.
      */
     override fun addStockAlert(userId: String?, alertType: String?, isin: String?, exchange: String?, thresholdValue: String?, currentPrice: String?, notifyEmail: String?, label: String?, advisorId: String?, portfolioId: Int): Observable<AddStockAlertEntity> =
-        mRestApi.addStockAlert(userId, alertType, isin, exchange, thresholdValue, currentPrice, notifyEmail, label, advisorId, portfolioId).s(mDataMapper::mapAddStockAlert)
+        mRestApi.addStockAlert(userId, alertType, isin, exchange, thresholdValue, currentPrice, notifyEmail, label, advisorId, portfolioId).map(mDataMapper::mapAddStockAlert)
 
     /**
      * Fetches a paginated list of the user's stock alerts.
@@ -262,7 +262,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a list of [DrawerItem] entities.
      */
     override fun getStockAlerts(limit: Int, offset: Int, advisorId: Long): Observable<ArrayList<DrawerItem?>> =
-        mRestApi.getStockAlert(limit, offset, advisorId).s(mDataMapper::mapGetStockAlert)
+        mRestApi.getStockAlert(limit, offset, advisorId).map(mDataMapper::mapGetStockAlert)
 
     // endregion
 }

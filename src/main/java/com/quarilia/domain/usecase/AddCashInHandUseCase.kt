@@ -15,6 +15,6 @@ class AddCashInHandUseCase(private val portfolioRepository: PortfolioApi) :
      * Cash comes before portfolioId. Both are positional, so they must stay in the order of
      * addCashInHand.
      */
-    override fun buildUseCaseObservable(param: AddCashInHandRequest): Observable<AddCashEntity> =
+    override fun buildObservable(param: AddCashInHandRequest): Observable<AddCashEntity> =
         portfolioRepository.addCashInHand(param.cash, param.portfolioId)
 }

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class AddToWatchListUseCase2(private val userRepository: GenieApi) :
     RequestUseCase<DashboardPortfolioInput, AddToWatchListRequest>() {
 
-    override fun run(param: AddToWatchListRequest): Observable<DashboardPortfolioInput> {
+    override fun buildObservable(param: AddToWatchListRequest): Observable<DashboardPortfolioInput> {
         // Arguments are positional, so tickerId, type and userId must stay in the order
         // addToWatchList declares.
         return userRepository.addToWatchList(

@@ -11,7 +11,7 @@ class BuyInLiveUseCase(private val portfolioRepository: PortfolioApi) :
     /**
      * The full BuyInLiveRequest is handed over unchanged; no field is read or checked here.
      */
-    override fun run(param: BuyInLiveRequest): Observable<MultiFlowEntity> =
+    override fun buildObservable(param: BuyInLiveRequest): Observable<MultiFlowEntity> =
         portfolioRepository.buyInLive(
             param
         )

@@ -15,7 +15,7 @@ class BuySellUseCase(private val userRepository: GenieApi) :
      * Every field is passed by name, so reordering the repository parameters cannot move a value
      * onto the wrong one. The request's products field goes to the product parameter.
      */
-    override fun buildUseCaseObservable(param: BuySellRequest): Observable<BuySellEntity> =
+    override fun buildObservable(param: BuySellRequest): Observable<BuySellEntity> =
             userRepository.buySell(
                 tickerId = param.tickerId,
                 exchangeCode = param.exchangeCode,

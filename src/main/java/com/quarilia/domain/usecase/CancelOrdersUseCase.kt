@@ -12,7 +12,7 @@ class CancelOrdersUseCase(private val userRepository: GenieApi) :
      * Builds one cancel source per order, in input order. An empty list yields an empty list, and
      * duplicate orderIds are not merged.
      */
-    override fun run(param: List<CancelOrderRequest>): List<Observable<PortfolioNameBuilder?>> {
+    override fun buildObservables(param: List<CancelOrderRequest>): List<Observable<PortfolioNameBuilder?>> {
         val cancelOrders = mutableListOf<Observable<PortfolioNameBuilder?>>()
         param.forEachIndexed { _, order ->
             cancelOrders.add(

@@ -13,7 +13,7 @@ class CancelSipOrdersUseCase(mutualFundRepo: MutualFundRepository) :
      */
     private val mutualFundRepository = mutualFundRepo
 
-    override fun run(param: List<CancelSIPOrderRequest>):
+    override fun buildObservables(param: List<CancelSIPOrderRequest>):
             List<Observable<PortfolioNameBuilder?>> {
         val sipCancelOrders = mutableListOf<Observable<PortfolioNameBuilder?>>()
         // One cancel source per order, in input order, keyed by portfolioId, tickerId and id. An

@@ -16,6 +16,6 @@ class CategoryNewsUseCase(private val newsRepository: StockNewsRepository) :
      * The category name comes first, then page number and page size. The order must follow
      * getCategoryNews.
      */
-    override fun buildUseCaseObservable(param: CategoryNewsRequest): Observable<ArrayList<NewsArticleEntity>> =
+    override fun buildObservable(param: CategoryNewsRequest): Observable<ArrayList<NewsArticleEntity>> =
         newsRepository.getCategoryNews(param.categoryname, param.pageNumber, param.pageSize)
 }

@@ -10,7 +10,7 @@ class CompanyProfileUseCase(private val stockRepository: MarketApi) :
     /**
      * Ticker id and exchange type are forwarded unchanged, ticker id first.
      */
-    override fun fetch(param: CompanyProfileRequest): Observable<StockDetailsModel> {
+    override fun buildObservable(param: CompanyProfileRequest): Observable<StockDetailsModel> {
         return stockRepository.getCompanyProfile(param.tickerId, param.exchangeType)
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class ConnectTransactionIdUseCase(private val oroRepository: GenieApi) :
     RequestUseCase<CreateHoldingsTransactionIdRequest2, CreateConnectTransactionIdRequest>() {
-    override fun fetch(param: CreateConnectTransactionIdRequest): Observable<CreateHoldingsTransactionIdRequest2> {
+    override fun buildObservable(param: CreateConnectTransactionIdRequest): Observable<CreateHoldingsTransactionIdRequest2> {
         // Every call asks the repository for a transaction id for this user, and nothing is cached
         // here.
         return  oroRepository.createConnectTransactionId(param.userId)

@@ -16,6 +16,6 @@ class ConstituentsUseCase(private val marketRepository: StockRepository) :
      * tickerId comes first and paging follows. These are positional arguments, so the order must
      * match getConstituents.
      */
-    override fun buildUseCaseObservable(param: ConstituentsRequest): Observable<ArrayList<IndexItemDraft>> =
+    override fun buildObservable(param: ConstituentsRequest): Observable<ArrayList<IndexItemDraft>> =
         marketRepository.getConstituents(param.tickerId, param.pageNumber, param.pageSize)
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList
 
 class ContributorsUseCase(private val marketRepository: StockRepository) :
     RequestUseCase<ArrayList<IndexSummaryDraft>,ContributorsRequest>() {
-    override fun fetch(param:ContributorsRequest): Observable<ArrayList<IndexSummaryDraft>> {
+    override fun buildObservable(param:ContributorsRequest): Observable<ArrayList<IndexSummaryDraft>> {
         // Page number and page size are forwarded as given, with no default or bounds applied
         // here.
         return marketRepository.getContributors(param.tickerId,param.pageNumber,param.pageSize)

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class ConvertNetPositionUseCase(private val userRepository: GenieApi):
     RequestUseCase<PortfolioItemMapper,ConvertNetPositionRequest>() {
-    override fun fetch(param: ConvertNetPositionRequest): Observable<PortfolioItemMapper> {
+    override fun buildObservable(param: ConvertNetPositionRequest): Observable<PortfolioItemMapper> {
         // All five position fields pass through unchanged; quantity and products are not checked
         // here.
         return userRepository.convertNetPosition(param.exchangeCode,param.portfolioId,param.products

@@ -10,7 +10,7 @@ import java.util.ArrayList
 class CorporateActionUseCase(private val stockRepository: MarketApi) :
     RequestUseCase<ArrayList<StockCorporateActionEntity>, StockCorporateActionRequest>() {
 
-    override fun fetch(param: StockCorporateActionRequest): Observable<ArrayList<StockCorporateActionEntity>> {
+    override fun buildObservable(param: StockCorporateActionRequest): Observable<ArrayList<StockCorporateActionEntity>> {
         // Purpose flag and ticker id are forwarded unchanged, with purpose flag first.
         return stockRepository.getCorporateActions(param.purposeFlag, param.tickerId)
     }

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class CreateUserUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<ProfileEntity, CreateUserRequest>() {
-    override fun execute(param: CreateUserRequest): Observable<ProfileEntity> {
+    override fun buildObservable(param: CreateUserRequest): Observable<ProfileEntity> {
         // Arguments are passed by position, so this order must follow createUser's parameter
         // order; two same-typed fields swapped here would go unnoticed by the compiler.
         return userRepository.createUser(

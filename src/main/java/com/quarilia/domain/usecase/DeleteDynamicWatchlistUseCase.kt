@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class DeleteDynamicWatchlistUseCase(private val userRepository: GenieApi) :
     RequestUseCase<WatchlistGroupRequest, DeleteDynamicWatchlistDataRequest>() {
 
-    override fun execute(param: DeleteDynamicWatchlistDataRequest): Observable<WatchlistGroupRequest> {
+    override fun buildObservable(param: DeleteDynamicWatchlistDataRequest): Observable<WatchlistGroupRequest> {
         // Code, tickers, type and userId are forwarded in that order; an empty ticker set is not
         // rejected here.
         return userRepository.deleteDynamicWatchlistData(param.code, param.tickers, param.type, param.userId)

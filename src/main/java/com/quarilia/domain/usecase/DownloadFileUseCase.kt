@@ -11,7 +11,7 @@ class DownloadFileUseCase(private val portfolioRepository: PortfolioApi) :
     /**
      * Only fileName is forwarded; no path or user id is added here.
      */
-    override fun run(param: DownloadFileRequest): Observable<ImportPortfolioEntity> =
+    override fun buildObservable(param: DownloadFileRequest): Observable<ImportPortfolioEntity> =
         portfolioRepository.downloadFile(
             param.fileName
         )

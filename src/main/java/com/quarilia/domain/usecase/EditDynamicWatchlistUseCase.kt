@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class EditDynamicWatchlistUseCase(private val userRepository: GenieApi) :
     RequestUseCase<WatchlistGroupRequest, EditDynamicWatchlistDataRequest>() {
 
-    override fun run(param: EditDynamicWatchlistDataRequest): Observable<WatchlistGroupRequest> {
+    override fun buildObservable(param: EditDynamicWatchlistDataRequest): Observable<WatchlistGroupRequest> {
         // Five positional arguments. tickers is forwarded as given, so duplicates or an empty list
         // reach the repository unchanged.
         return userRepository.editDynamicWatchlist(

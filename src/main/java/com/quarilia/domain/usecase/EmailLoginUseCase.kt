@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class EmailLoginUseCase (private val userRepository: GenieApi) :
     RequestUseCase<OtpResultBuilder, EmailLoginRequest>() {
-    override fun fetch(param: EmailLoginRequest) : Observable<OtpResultBuilder>{
+    override fun buildObservable(param: EmailLoginRequest) : Observable<OtpResultBuilder>{
         // Email and password are passed through without the non-null assertions the other login
         // use cases use.
         return userRepository.loginWithEmail(param.email,param.password)

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class EmailLoginUseCase2 constructor(private val userRepository: GenieApi) :
     RequestUseCase<WelcomeStateBuilder, HomeEmailLoginRequest>() {
-    override fun execute(param: HomeEmailLoginRequest): Observable<WelcomeStateBuilder> {
+    override fun buildObservable(param: HomeEmailLoginRequest): Observable<WelcomeStateBuilder> {
         // Email, referrer and otpFor are forwarded as given, with no null assertions like the
         // mobile login.
         return userRepository.homeEmailLogin(param.email, param.referrer, param.otpFor)

@@ -16,6 +16,6 @@ class EventHeadLinesUseCase(private val marketRepository: StockRepository) :
      * Arguments are positional: dayRange, from, to, tickerId, then paging. Their order must match
      * getEventHeadLines.
      */
-    override fun buildUseCaseObservable(param: EventHeadLinesRequest): Observable<ArrayList<MarketEntity>> =
+    override fun buildObservable(param: EventHeadLinesRequest): Observable<ArrayList<MarketEntity>> =
         marketRepository.getEventHeadLines(param.dayRange, param.from, param.to, param.tickerId,param.pageNo,  param.pageSize)
 }

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class FollowPortfolioUseCase(private val portfolioRepository: PortfolioApi):
     RequestUseCase<PortfolioNameInput,FollowPortfolioRequest>(){
 
-    override fun fetch(param: FollowPortfolioRequest): Observable<PortfolioNameInput> {
+    override fun buildObservable(param: FollowPortfolioRequest): Observable<PortfolioNameInput> {
         // Unlike the other use cases here, the whole request object is handed to the repository.
         return portfolioRepository.followPortfolio(param)
     }

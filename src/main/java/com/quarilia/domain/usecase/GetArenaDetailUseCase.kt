@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 class GetArenaDetailUseCase constructor(private val arenaRepository: PortfolioRepository) :
     RequestUseCase<EmptyCallbacks, Any>() {
-    override fun execute(param: Any): Observable<EmptyCallbacks> {
+    override fun buildObservable(param: Any): Observable<EmptyCallbacks> {
         // Throws ClassCastException if param is not a Number; a Long outside Int range wraps on
         // toInt.
         return getArenaDetail((param as Number).toInt())

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class GetArenaGameListUseCase(private val arenaRepository: PortfolioRepository) :
     RequestUseCase<ArrayList<DashboardHomeEntity>, ArenaGameListRequest>() {
 
-    override fun run(param: ArenaGameListRequest):
+    override fun buildObservable(param: ArenaGameListRequest):
             Observable<ArrayList<DashboardHomeEntity>> {
         // Seven positional arguments. gameCyles is used as spelled on the request, and duration
         // and the date range pass through without checks.

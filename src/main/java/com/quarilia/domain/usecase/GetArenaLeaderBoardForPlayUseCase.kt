@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class GetArenaLeaderBoardForPlayUseCase constructor(private val arenaRepository: PortfolioRepository) :
     RequestUseCase<ArrayList<PortfolioArenaEntity>, ArenaLeaderBoardForPlayTabRequest>() {
-    override fun execute(param: ArenaLeaderBoardForPlayTabRequest): Observable<ArrayList<PortfolioArenaEntity>> {
+    override fun buildObservable(param: ArenaLeaderBoardForPlayTabRequest): Observable<ArrayList<PortfolioArenaEntity>> {
         // Keyed by duration type and user rather than game id, unlike the plain leaderboard use
         // case.
         return arenaRepository.getArenaLeaderBoardForPlayTab(param.durationType, param.pageNo, param.pageSize, param.userId)

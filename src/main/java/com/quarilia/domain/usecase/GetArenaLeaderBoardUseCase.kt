@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class GetArenaLeaderBoardUseCase constructor(private val arenaRepository: PortfolioRepository) :
     RequestUseCase<ArrayList<PortfolioArenaEntity>, ArenaLeaderBoardRequest>() {
-    override fun execute(param: ArenaLeaderBoardRequest): Observable<ArrayList<PortfolioArenaEntity>> {
+    override fun buildObservable(param: ArenaLeaderBoardRequest): Observable<ArrayList<PortfolioArenaEntity>> {
         // Keyed by game id plus paging and user; the play-tab variant uses a duration type
         // instead.
         return arenaRepository.getArenaLeaderBoard(param.gameId, param.pageNo, param.pageSize, param.userId)

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class GetArenaPortfolioUseCase constructor(private val arenaRepository: PortfolioRepository) :
     RequestUseCase<ArenaItemDraft, ArenaPortfolioRequest>() {
-    override fun execute(param: ArenaPortfolioRequest): Observable<ArenaItemDraft> {
+    override fun buildObservable(param: ArenaPortfolioRequest): Observable<ArenaItemDraft> {
         // The portfolio fetched depends on both game id and user id.
         return arenaRepository.getArenaPortfolio(param.gameId, param.userId)
     }

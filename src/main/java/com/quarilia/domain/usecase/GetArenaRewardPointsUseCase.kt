@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class GetArenaRewardPointsUseCase constructor(private val arenaRepository: PortfolioRepository) :
     RequestUseCase<ArrayList<ArenaStatsDraft>, ArenaRewardPointsRequest>() {
-    override fun execute(param: ArenaRewardPointsRequest): Observable<ArrayList<ArenaStatsDraft>> {
+    override fun buildObservable(param: ArenaRewardPointsRequest): Observable<ArrayList<ArenaStatsDraft>> {
         // Reward points are paged per game; game id, page and page size pass through unchecked.
         return arenaRepository.getArenaRewardPoints(param.gameId, param.pageNo, param.pageSize)
     }

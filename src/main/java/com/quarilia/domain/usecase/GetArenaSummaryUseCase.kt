@@ -10,7 +10,7 @@ class GetArenaSummaryUseCase constructor(private val arenaRepository: PortfolioR
     /**
      * The empty request carries nothing; getArenaSummary takes no arguments from it.
      */
-    override fun execute(param: EmptyRequest): Observable<ArenaPortfolioModel> {
+    override fun buildObservable(param: EmptyRequest): Observable<ArenaPortfolioModel> {
         return arenaRepository.getArenaSummary()
     }
 

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class GetCorporateActionsUseCase constructor(private val marketRepository: StockRepository) :
     RequestUseCase<MarketDraft, NewCorporateActionsRequest>() {
-    override fun execute(param: NewCorporateActionsRequest): Observable<MarketDraft> {
+    override fun buildObservable(param: NewCorporateActionsRequest): Observable<MarketDraft> {
         // Date range and paging are forwarded unchecked, so an inverted fromDate/toDate pair
         // reaches the repository unchanged.
         return marketRepository.getNewCorporateActions(

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class GetDynamicWatchlistUseCase(private val userRepository: GenieApi) :
     RequestUseCase<ArrayList<DynamicWatchlistRequest>, GetDynamicWatchlistDataRequest>() {
 
-    override fun run(param: GetDynamicWatchlistDataRequest):
+    override fun buildObservable(param: GetDynamicWatchlistDataRequest):
             Observable<ArrayList<DynamicWatchlistRequest>> {
         // userId comes first here, unlike the edit call where it is last. Keep this order in step
         // with getDynamicWatchlist.

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class GetEconomicCalendarUseCase(private val marketRepository: StockRepository) :
     RequestUseCase<ArrayList<CalendarEntity>, EconomicCalendarRequest>() {
 
-    override fun run(param: EconomicCalendarRequest): Observable<ArrayList<CalendarEntity>> {
+    override fun buildObservable(param: EconomicCalendarRequest): Observable<ArrayList<CalendarEntity>> {
         // Six positional arguments whose order must match getEconomicCalendar. dayRange, from, to
         // and paging pass through without checks.
         return marketRepository.getEconomicCalendar(

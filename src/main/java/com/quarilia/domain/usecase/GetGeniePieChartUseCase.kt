@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class GetGeniePieChartUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<InvestmentProfile, GeniePieChartSectorListRequest>() {
-    override fun execute(param: GeniePieChartSectorListRequest): Observable<InvestmentProfile> {
+    override fun buildObservable(param: GeniePieChartSectorListRequest): Observable<InvestmentProfile> {
         // Category, horizon and type are passed in that order; the result comes back as an
         // investment profile.
         return userRepository.getGeniePieChartSectorList(param.category, param.horizon, param.type)

@@ -10,6 +10,6 @@ class GetGeniePortfolioUseCase(private val portfolioRepository: PortfolioApi) :
     /**
      * The whole request object is passed on, unlike siblings that unpack fields first.
      */
-    override fun execute(param: GeniePortfolioRequest): Observable<CreatePortfolioDraft> =
+    override fun buildObservable(param: GeniePortfolioRequest): Observable<CreatePortfolioDraft> =
         portfolioRepository.getGeniePortfolio(param)
 }

@@ -12,6 +12,6 @@ class GetLeaderBoardUseCase(private val portfolioRepository: PortfolioApi) :
      * The whole LeaderBoardRequest is forwarded; any filtering or paging it carries is read by the
      * repository, not here.
      */
-    override fun run(param: LeaderBoardRequest): Observable<ArrayList<PortfolioSummaryDraft>> =
+    override fun buildObservable(param: LeaderBoardRequest): Observable<ArrayList<PortfolioSummaryDraft>> =
         portfolioRepository.getLeaderBoard(param)
 }

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class GetLineChartUseCase(private val marketRepository: StockRepository) :
     RequestUseCase<ArrayList<StockSummaryMapper3>, LineChartRequest>() {
 
-    override fun run(param: LineChartRequest): Observable<ArrayList<StockSummaryMapper3>> {
+    override fun buildObservable(param: LineChartRequest): Observable<ArrayList<StockSummaryMapper3>> {
         // Only the first stock filter of the request is used
         val filter: StockFilter = param.stockFilters[0]
         // days, tickerId and tickerType all come from that single filter.

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class GetMarketDataUseCase constructor(private val marketRepository: StockRepository) :
     RequestUseCase<ArrayList<IndicesEntity>, GlobalRequest>() {
-    override fun execute(param: GlobalRequest): Observable<ArrayList<IndicesEntity>> {
+    override fun buildObservable(param: GlobalRequest): Observable<ArrayList<IndicesEntity>> {
         // Page number and size are passed through unchecked, so the request must already hold
         // valid paging.
         return marketRepository.getGlobalIndices(param.pageNumber, param.pageSize)

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class GetMarketsDataUseCase constructor(private val marketRepo: StockRepository) :
     RequestUseCase<HighLow52WeekEntity, MarketsDataViewAllRequest>() {
-    override fun execute(param: MarketsDataViewAllRequest): Observable<HighLow52WeekEntity> {
+    override fun buildObservable(param: MarketsDataViewAllRequest): Observable<HighLow52WeekEntity> {
         // Exchange type, page and page size are forwarded in that order without checks.
         return marketRepo.getMarketsDataViewAll(param.exchangeType, param.pageNo, param.pageSize)
     }

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class GetNetPositionSummaryUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<ArrayList<PortfolioItemDraft2>, NetPositionStockSummaryRequest>() {
-    override fun execute(param: NetPositionStockSummaryRequest): Observable<ArrayList<PortfolioItemDraft2>> {
+    override fun buildObservable(param: NetPositionStockSummaryRequest): Observable<ArrayList<PortfolioItemDraft2>> {
         // Portfolio id and paging go straight through with no validation, so the request must
         // carry valid values.
         return userRepository.getNetPositionStockSummary(param.portfolioId, param.pageNumber, param.pageSize)

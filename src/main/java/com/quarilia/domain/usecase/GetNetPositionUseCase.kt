@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class GetNetPositionUseCase(private val userRepository: GenieApi) :
     RequestUseCase<PortfolioValuesEntity, NetPositionRequest>() {
-    override fun execute(param: NetPositionRequest): Observable<PortfolioValuesEntity> {
+    override fun buildObservable(param: NetPositionRequest): Observable<PortfolioValuesEntity> {
         // Only portfolioId is read from the request; any other fields it holds are ignored.
         return userRepository.getNetPosition(param.portfolioId)
     }

@@ -15,6 +15,6 @@ class GetPortfolioByIdUseCase(private val portfolioRepository: PortfolioApi) :
      * param must be a non-null Int; any other value fails the cast before the repository is
      * called.
      */
-    override fun run(param: Any?): Observable<PortfolioCalculationEntity?> =
+    override fun buildObservable(param: Any?): Observable<PortfolioCalculationEntity?> =
         getPortfolio(param as Int)
 }

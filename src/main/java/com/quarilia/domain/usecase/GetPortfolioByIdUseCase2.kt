@@ -9,7 +9,7 @@ class GetPortfolioByIdUseCase2(private val portfolioRepository: PortfolioApi): R
     /**
      * The Int is forwarded unchanged, and fetchPortfolio treats it as a userId.
      */
-    override fun execute(param: Int): Observable<ArrayList<PortfolioHoldingMapper>> {
+    override fun buildObservable(param: Int): Observable<ArrayList<PortfolioHoldingMapper>> {
         return fetchPortfolio(param)
     }
 

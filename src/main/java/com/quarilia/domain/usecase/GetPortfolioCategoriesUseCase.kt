@@ -12,6 +12,6 @@ class GetPortfolioCategoriesUseCase(private val portfolioRepository: PortfolioAp
     /**
      * Categories are fetched by userId alone; no portfolio id is passed from the request.
      */
-    override fun run(param: PortfolioCategoryRequest): Observable<ArrayList<PortfolioUpdateEntity>> =
+    override fun buildObservable(param: PortfolioCategoryRequest): Observable<ArrayList<PortfolioUpdateEntity>> =
         portfolioRepository.getPortfolioCategories(param.userId)
 }

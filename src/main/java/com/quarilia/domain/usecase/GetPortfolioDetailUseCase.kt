@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 class GetPortfolioDetailUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<CollectionModel, Any>() {
-    override fun execute(param: Any): Observable<CollectionModel> {
+    override fun buildObservable(param: Any): Observable<CollectionModel> {
         // Throws ClassCastException unless param is a Number; toInt truncates, so 7.9 becomes 7.
         return getPortfolioDetail((param as Number).toInt())
     }

@@ -11,6 +11,6 @@ class GetPortfolioLinesUseCase(private val portfolioRepository: PortfolioApi) :
     /**
      * The whole request object is forwarded, so its fields are read by the repository, not here.
      */
-    override fun run(param: PortfolioLineRequest): Observable<ArrayList<PortfolioEntity>> =
+    override fun buildObservable(param: PortfolioLineRequest): Observable<ArrayList<PortfolioEntity>> =
         portfolioRepository.getPortfolioLines(param)
 }

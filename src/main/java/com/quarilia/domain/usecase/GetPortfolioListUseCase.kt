@@ -11,7 +11,7 @@ class GetPortfolioListUseCase constructor(private val portfolioRepository: Portf
     /**
      * The empty request is ignored; getPortfolioList takes no arguments.
      */
-    override fun execute(param: EmptyRequest): Observable<ArrayList<GenieCollectionEntity>> {
+    override fun buildObservable(param: EmptyRequest): Observable<ArrayList<GenieCollectionEntity>> {
         return portfolioRepository.getPortfolioList()
     }
 

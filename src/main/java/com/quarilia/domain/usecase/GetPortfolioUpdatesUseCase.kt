@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 class GetPortfolioUpdatesUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<PortfolioNameInput, ArrayList<Int>>() {
-    override fun execute(param: ArrayList<Int>): Observable<PortfolioNameInput> {
+    override fun buildObservable(param: ArrayList<Int>): Observable<PortfolioNameInput> {
         // The id list is handed over as is; empty or duplicate ids are not filtered.
         return portfolioRepository.getPortfolioUpdates(param)
     }

@@ -11,6 +11,6 @@ class GetScreenDataUseCase(private val portfolioRepository: PortfolioApi) :
     /**
      * The event class itself, not an instance, is passed through to getScreenData.
      */
-    override fun run(param: Class<NotifyEvent>): Observable<ValueHolder> =
+    override fun buildObservable(param: Class<NotifyEvent>): Observable<ValueHolder> =
         portfolioRepository.getScreenData(param)
 }

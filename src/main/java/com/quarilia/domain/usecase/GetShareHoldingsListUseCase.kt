@@ -13,6 +13,6 @@ class GetShareHoldingsListUseCase(private val stockRepository: MarketApi) :
      * Takes the same tickerId and type pair as the detail and summary use cases, but returns
      * ShareHoldingsEntity rows.
      */
-    override fun run(param: ShareHoldingsDetailRequest): Observable<ArrayList<ShareHoldingsEntity>> =
+    override fun buildObservable(param: ShareHoldingsDetailRequest): Observable<ArrayList<ShareHoldingsEntity>> =
         stockRepository.getShareHoldingsList(param.tickerId, param.type)
 }

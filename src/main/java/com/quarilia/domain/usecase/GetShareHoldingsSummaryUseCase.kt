@@ -13,7 +13,7 @@ class GetShareHoldingsSummaryUseCase(private val stockRepository: MarketApi) :
      * Uses the same tickerId and type as the detail and list use cases; only the result type
      * differs.
      */
-    override fun run(param: ShareHoldingsDetailRequest):
+    override fun buildObservable(param: ShareHoldingsDetailRequest):
             Observable<ArrayList<ShareHoldingsTrendBuilder>> =
         stockRepository.getShareHoldingsSummary(param.tickerId, param.type)
 }

@@ -13,6 +13,6 @@ class GetShareHoldingsUseCase(private val stockRepository: MarketApi) :
      * Only tickerId and type are forwarded. The same request type also drives the list and summary
      * use cases.
      */
-    override fun run(param: ShareHoldingsDetailRequest): Observable<ArrayList<ShareHoldingsDetailsEntity>> =
+    override fun buildObservable(param: ShareHoldingsDetailRequest): Observable<ArrayList<ShareHoldingsDetailsEntity>> =
         stockRepository.getShareHoldings(param.tickerId, param.type)
 }

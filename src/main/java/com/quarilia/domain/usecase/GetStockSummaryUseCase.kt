@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class GetStockSummaryUseCase constructor(private val stockRepository: MarketApi) :
     RequestUseCase<StockDetailsEntity4, StockSummaryRequest>() {
-    override fun execute(param: StockSummaryRequest): Observable<StockDetailsEntity4> {
+    override fun buildObservable(param: StockSummaryRequest): Observable<StockDetailsEntity4> {
         // Ticker and exchange are forwarded as given; the request alone decides which listing's
         // summary is fetched.
         return stockRepository.getStockSummary(param.tickerId, param.exchangeType)

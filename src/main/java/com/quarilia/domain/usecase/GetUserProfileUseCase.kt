@@ -11,6 +11,6 @@ class GetUserProfileUseCase(private val userRepository: GenieApi) :
     /**
      * The EmptyRequest param carries nothing; the profile comes from getUserProfile alone.
      */
-    override fun run(param: EmptyRequest): Observable<OtpRequestEntity> =
+    override fun buildObservable(param: EmptyRequest): Observable<OtpRequestEntity> =
         userRepository.getUserProfile()
 }

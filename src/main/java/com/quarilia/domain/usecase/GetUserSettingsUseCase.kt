@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class GetUserSettingsUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<DashboardTipsBuilder, EmptyRequest>() {
-    override fun execute(param: EmptyRequest): Observable<DashboardTipsBuilder> {
+    override fun buildObservable(param: EmptyRequest): Observable<DashboardTipsBuilder> {
         // Settings come from the repository alone; the empty request supplies nothing.
         return userRepository.getUserSettings()
     }

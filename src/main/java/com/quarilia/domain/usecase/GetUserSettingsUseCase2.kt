@@ -11,5 +11,5 @@ class GetUserSettingsUseCase2(private val userRepository: GenieApi) :
     /**
      * Settings are read through getQa, and the EmptyRequest param is ignored.
      */
-    override fun run(param: EmptyRequest): Observable<QaMapper2> = userRepository.getQa()
+    override fun buildObservable(param: EmptyRequest): Observable<QaMapper2> = userRepository.getQa()
 }

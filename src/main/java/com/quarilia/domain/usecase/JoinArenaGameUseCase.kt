@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class JoinArenaGameUseCase(private val arenaRepository: PortfolioRepository) :
     RequestUseCase<AlertEntity, JoinArenaGameRequest>() {
 
-    override fun run(param: JoinArenaGameRequest): Observable<AlertEntity> {
+    override fun buildObservable(param: JoinArenaGameRequest): Observable<AlertEntity> {
         // Joins by gameId and userId only. The positional order must match joinArenaGame's
         // parameters.
         return arenaRepository.joinArenaGame(param.gameId, param.userId)

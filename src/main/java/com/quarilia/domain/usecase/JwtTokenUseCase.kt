@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class JwtTokenUseCase(private val userRepository: GenieApi) :
     RequestUseCase<OnboardingStepRequest, GetJWTTokenRequest>() {
-    override fun fetch(param: GetJWTTokenRequest): Observable<OnboardingStepRequest> {
+    override fun buildObservable(param: GetJWTTokenRequest): Observable<OnboardingStepRequest> {
         // Only the user id is read from the token request.
         return userRepository.getJwtToken(param.userId)
     }

@@ -15,6 +15,6 @@ class LoginEmailOtpUseCase (private val userRepository: GenieApi) :
      * Each !! throws NullPointerException when its field is null, before loginEmailOtp runs, so
      * all four fields must be set.
      */
-    override fun buildUseCaseObservable(param: LoginEmailOtpRequest): Observable<SendOtpState> =
+    override fun buildObservable(param: LoginEmailOtpRequest): Observable<SendOtpState> =
         userRepository.loginEmailOtp(param.email!!, param.newsletterConsent!!, param.otp!!, param.referrer!!)
 }

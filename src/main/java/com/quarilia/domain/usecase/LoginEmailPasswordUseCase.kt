@@ -15,6 +15,6 @@ class LoginEmailPasswordUseCase(private val userRepository: GenieApi) :
      * All four fields are unwrapped with !!, so a null in any of them throws NullPointerException
      * before loginEmailPassword is called.
      */
-    override fun buildUseCaseObservable(param: LoginEmailPasswordRequest): Observable<OtpRequestBuilder> =
+    override fun buildObservable(param: LoginEmailPasswordRequest): Observable<OtpRequestBuilder> =
         userRepository.loginEmailPassword(param.email!!, param.newsletterConsent!!, param.password!!, param.referrer!!)
 }

@@ -6,7 +6,7 @@ import com.quarilia.repository.GenieApi
 import io.reactivex.Observable
 
 class LoginOtpUseCase(private val userRepository: GenieApi) : RequestUseCase<SendOtpState, LoginMobileOtpRequest>() {
-    override fun fetch(param: LoginMobileOtpRequest): Observable<SendOtpState>{
+    override fun buildObservable(param: LoginMobileOtpRequest): Observable<SendOtpState>{
         // Each of the four request fields must be set, because a null one throws before the
         // repository call is made.
         return userRepository.loginWithOtp(param.cellNumber!!, param.newsletterConsent!!, param.otp!!, param.referrer!!)

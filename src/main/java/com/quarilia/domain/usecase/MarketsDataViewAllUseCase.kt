@@ -16,6 +16,6 @@ class MarketsDataViewAllUseCase(private val marketRepo: StockRepository) :
      * Exchange type, page number and page size are passed positionally, so their order must match
      * getMarketsDataViewAll.
      */
-    override fun buildUseCaseObservable(param: MarketsDataViewAllRequest): Observable<ArrayList<ActiveStocksEntity>> =
+    override fun buildObservable(param: MarketsDataViewAllRequest): Observable<ArrayList<ActiveStocksEntity>> =
         marketRepo.getMarketsDataViewAll(param.exchangeType, param.pageNo, param.pageSize)
 }

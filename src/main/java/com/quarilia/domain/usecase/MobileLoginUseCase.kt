@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class MobileLoginUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<WelcomeStateDetailsBuilder, HomeMobileLoginRequest>() {
-    override fun execute(param: HomeMobileLoginRequest): Observable<WelcomeStateDetailsBuilder> {
+    override fun buildObservable(param: HomeMobileLoginRequest): Observable<WelcomeStateDetailsBuilder> {
         // All three fields are asserted non-null; any null throws NullPointerException before the
         // repository is called.
         return userRepository.homeMobileLogin(param.cellNumber!!, param.referrer!!, param.otpFor!!)

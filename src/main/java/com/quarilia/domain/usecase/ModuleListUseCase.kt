@@ -14,6 +14,6 @@ class ModuleListUseCase(private val portfolioRepository: PortfolioApi) :
      * userId comes before paging here. UserModuleListUseCase sends the same request to GenieApi
      * instead.
      */
-    override fun buildUseCaseObservable(param: GetModuleListRequest): Observable<java.util.ArrayList<GamePortfolioListEntity>> =
+    override fun buildObservable(param: GetModuleListRequest): Observable<java.util.ArrayList<GamePortfolioListEntity>> =
         portfolioRepository.getModuleList(param.userId, param.pageNo, param.pageSize)
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList
 class MutualFundPassbookUseCase(private val mutualFundRepo:MutualFundRepository):
     RequestUseCase<ArrayList<PortfolioItemDraft>,MFUnitPassbookRequest>(){
 
-    override fun fetch(param: MFUnitPassbookRequest):
+    override fun buildObservable(param: MFUnitPassbookRequest):
             Observable<ArrayList<PortfolioItemDraft>> {
 
         // Portfolio id and ticker id are forwarded unchanged, in that order.

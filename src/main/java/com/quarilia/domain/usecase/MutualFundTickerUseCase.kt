@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class MutualFundTickerUseCase(private val stockRepository: MutualFundRepository) :
     ZipRequestUseCase<MutualFundSummaryEntity, Any>() {
     @Suppress("UNCHECKED_CAST")
-    override fun fetch(param: Any): List<Observable<MutualFundSummaryEntity>> {
+    override fun buildObservables(param: Any): List<Observable<MutualFundSummaryEntity>> {
         // The cast is unchecked: the list must hold MFTickerIdRequest items, or iteration throws
         // ClassCastException.
         return fetchTickerPrices(param as List<MFTickerIdRequest>)

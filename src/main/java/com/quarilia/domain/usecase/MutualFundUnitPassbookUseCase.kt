@@ -10,7 +10,7 @@ import java.util.ArrayList
 class MutualFundUnitPassbookUseCase(private val stockRepository: MarketApi) :
     RequestUseCase<ArrayList<PortfolioEntryDraft>, MFUnitPassbookRequest>() {
 
-    override fun fetch(param: MFUnitPassbookRequest): Observable<ArrayList<PortfolioEntryDraft>> {
+    override fun buildObservable(param: MFUnitPassbookRequest): Observable<ArrayList<PortfolioEntryDraft>> {
         // Same inputs as MutualFundPassbookUseCase, but this one calls MarketApi and returns
         // PortfolioEntryDraft items.
         return stockRepository.getMutualFundUnitPassbook(

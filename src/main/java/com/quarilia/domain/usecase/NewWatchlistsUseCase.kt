@@ -9,7 +9,7 @@ import java.util.ArrayList
 
 class NewWatchlistsUseCase(private val userRepository: GenieApi) :
     RequestUseCase<ArrayList<NewWatchlistRequest>,GetNewWatchlistsRequest>() {
-    override fun fetch(param: GetNewWatchlistsRequest): Observable<ArrayList<NewWatchlistRequest>> {
+    override fun buildObservable(param: GetNewWatchlistsRequest): Observable<ArrayList<NewWatchlistRequest>> {
         // User id and type are forwarded unchanged, and no default is supplied for either.
         return userRepository.getNewWatchlists(param.userId, param.type)
     }

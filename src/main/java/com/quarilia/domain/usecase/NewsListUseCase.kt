@@ -1,20 +1,17 @@
 package com.quarilia.domain.usecase
 
-import com.quarilia.data.cloud.request.LiveMintNewsRequest
+import com.quarilia.data.cloud.request.NewsRequest
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.repository.StockNewsRepository
 import io.reactivex.Observable
-import java.util.ArrayList
 
-/**
- * Get a page of news
- */
-class NewsListUseCase(private val newsRepository: StockNewsRepository) :
-    RequestUseCase<ArrayList<NewsArticleEntity>, LiveMintNewsRequest>() {
+class NewsListUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsArticleEntity>, NewsRequest>() {
 
     /**
-     * Page number and page size come first and id comes last. The order must follow getNewsList.
+     * Uses the same paging fields as NewsFeedUseCase but reads getNewsList; the values are
+     * forwarded unchecked.
      */
-    override fun buildUseCaseObservable(param: LiveMintNewsRequest): Observable<ArrayList<NewsArticleEntity>> =
-        newsRepository.getNewsList(param.pageNumber, param.pageSize, param.id)
+    override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsArticleEntity>> {
+        return newsRepository.getNewsList(param.pageNumber, param.pageSize)
+    }
 }

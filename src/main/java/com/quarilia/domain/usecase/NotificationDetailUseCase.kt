@@ -9,7 +9,7 @@ import java.util.ArrayList
 
 class NotificationDetailUseCase(private val userRepository: GenieApi) :
     RequestUseCase<ArrayList<DrawerMapper2>, UserNotificationDetailRequest>() {
-    override fun fetch(param: UserNotificationDetailRequest): Observable<ArrayList<DrawerMapper2>> {
+    override fun buildObservable(param: UserNotificationDetailRequest): Observable<ArrayList<DrawerMapper2>> {
         // Paging is left to the caller: page and pageSize pass through as given, after category
         // and before userId.
         return userRepository.getNotificationDetail(

@@ -6,7 +6,7 @@ import com.quarilia.repository.GenieApi
 import io.reactivex.Observable
 
 class PasswordLoginUseCase(private val userRepository: GenieApi) : RequestUseCase<OtpRequestBuilder, LoginMobilePasswordRequest>() {
-    override fun fetch(param: LoginMobilePasswordRequest): Observable<OtpRequestBuilder>{
+    override fun buildObservable(param: LoginMobilePasswordRequest): Observable<OtpRequestBuilder>{
         // All four fields are required: a null cell number, consent, password or referrer throws
         // before any request.
         return userRepository.loginWithPassword(param.cellNumber!!, param.newsletterConsent!!, param.password!!, param.referrer!!)

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class PortfolioAlertUseCase(private val mfRepo: PortfolioApi) :
     RequestUseCase<PortfolioNameRequest,PortfolioAlertRequest>() {
 
-    override fun fetch(param: PortfolioAlertRequest): Observable<PortfolioNameRequest> {
+    override fun buildObservable(param: PortfolioAlertRequest): Observable<PortfolioNameRequest> {
         // If notificationDetails is null, change value, change type and percentage change are all
         // sent as null instead of throwing.
         return mfRepo.createPortfolioAlert(param.notificationEventType,param.portfolioId,

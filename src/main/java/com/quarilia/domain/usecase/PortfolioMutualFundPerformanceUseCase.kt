@@ -15,6 +15,6 @@ class PortfolioMutualFundPerformanceUseCase(private val portfolioRepository: Por
      * Only portfolioId is forwarded, and the mutual fund performance comes back as
      * SummaryValuesEntity.
      */
-    override fun buildUseCaseObservable(param: PortfolioMutualFundPerformanceRequest): Observable<SummaryValuesEntity> =
+    override fun buildObservable(param: PortfolioMutualFundPerformanceRequest): Observable<SummaryValuesEntity> =
         portfolioRepository.getPortfolioMutualFundPerformance(param.portfolioId)
 }

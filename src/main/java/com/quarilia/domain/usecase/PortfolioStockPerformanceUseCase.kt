@@ -14,6 +14,6 @@ class PortfolioStockPerformanceUseCase(private val portfolioRepository: Portfoli
     /**
      * Only portfolioId is forwarded to the repository.
      */
-    override fun buildUseCaseObservable(param: PortfolioStockPerformanceRequest): Observable<PortfolioMetricsEntity> =
+    override fun buildObservable(param: PortfolioStockPerformanceRequest): Observable<PortfolioMetricsEntity> =
         portfolioRepository.getPortfolioStockPerformance(param.portfolioId)
 }

@@ -14,6 +14,6 @@ class PortfolioStockSummaryUseCase(private val portfolioRepository: PortfolioApi
     /**
      * Only portfolioId reaches the repository, and any other field on the request is ignored here.
      */
-    override fun buildUseCaseObservable(param: PortfolioStockSummaryValueRequest): Observable<PortfolioEntry> =
+    override fun buildObservable(param: PortfolioStockSummaryValueRequest): Observable<PortfolioEntry> =
         portfolioRepository.getPortfolioStockSummaryValue(param.portfolioId)
 }

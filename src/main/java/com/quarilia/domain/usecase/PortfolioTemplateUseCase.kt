@@ -11,7 +11,7 @@ class PortfolioTemplateUseCase(private val stockRepo: MarketApi) :
     /**
      * Only the request's userId is passed to the repository.
      */
-    override fun fetch(param: GetPortfolioTemplateRequest): Observable<DashboardItemMapper> {
+    override fun buildObservable(param: GetPortfolioTemplateRequest): Observable<DashboardItemMapper> {
         return stockRepo.getPortfolioTemplate(param.userId)
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList
 class PriroViaHoldingStatusUseCase(private val userRepository: GenieApi) :
     RequestUseCase<ArrayList<FetchPriroViaHoldingStatusRequest2>,
             FetchPriroViaHoldingStatusRequest>() {
-    override fun fetch(param: FetchPriroViaHoldingStatusRequest): Observable<ArrayList<
+    override fun buildObservable(param: FetchPriroViaHoldingStatusRequest): Observable<ArrayList<
             FetchPriroViaHoldingStatusRequest2>> {
         // Status is looked up by portfolio id and user id together, and portfolio id is passed
         // first.

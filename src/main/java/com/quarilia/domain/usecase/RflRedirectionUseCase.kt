@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class RflRedirectionUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<MoreEntity2, RflRedirectionRequest>() {
-    override fun execute(param: RflRedirectionRequest): Observable<MoreEntity2> {
+    override fun buildObservable(param: RflRedirectionRequest): Observable<MoreEntity2> {
         // Any null request field is sent as an empty string, so the call always receives eight
         // non-null values.
         return userRepository.getRflRedirection(

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class SaveUserUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<UserProfileEntity, SaveUserRequest>() {
-    override fun execute(param: SaveUserRequest): Observable<UserProfileEntity> {
+    override fun buildObservable(param: SaveUserRequest): Observable<UserProfileEntity> {
         // Passed by position: this order must track saveUser's parameters, as same-typed fields
         // could swap silently.
         return userRepository.saveUser(

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class SearchNewsUseCase constructor(private val newsRepository: StockNewsRepository) :
     RequestUseCase<ArrayList<SearchQuery>, NewsSearchRequest>() {
-    override fun execute(param: NewsSearchRequest): Observable<ArrayList<SearchQuery>> {
+    override fun buildObservable(param: NewsSearchRequest): Observable<ArrayList<SearchQuery>> {
         // Paging comes before the query here; keep that order in step with searchNews.
         return newsRepository.searchNews(param.page, param.pageSize, param.query)
     }

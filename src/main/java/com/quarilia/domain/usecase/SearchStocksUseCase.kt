@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 class SearchStocksUseCase(private val stockRepository: MarketApi) :
     RequestUseCase<ArrayList<SearchFilterEntity>, String>() {
-    override fun execute(param: String): Observable<ArrayList<SearchFilterEntity>> {
+    override fun buildObservable(param: String): Observable<ArrayList<SearchFilterEntity>> {
         // The raw query string is forwarded; blank or untrimmed text is not filtered.
         return stockRepository.searchStocks(param)
     }

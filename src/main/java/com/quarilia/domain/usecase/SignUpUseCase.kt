@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class SignUpUseCase(private val userRepository: GenieApi) :
     RequestUseCase<RegistrationBuilder, SignUpRequest>() {
 
-    override fun run(param: SignUpRequest): Observable<RegistrationBuilder> {
+    override fun buildObservable(param: SignUpRequest): Observable<RegistrationBuilder> {
         // Nine positional arguments. Both passwords and newsletterConsent pass through unchanged,
         // so no match or consent check is made here.
         return userRepository.signUp(

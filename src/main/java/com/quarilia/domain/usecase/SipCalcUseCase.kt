@@ -6,7 +6,7 @@ import com.quarilia.repository.GenieApi
 import io.reactivex.Observable
 
 class SipCalcUseCase(private val userRepository: GenieApi) : RequestUseCase<MoreEntity, SipCalcRequest>() {
-    override fun fetch(param: SipCalcRequest): Observable<MoreEntity>{
+    override fun buildObservable(param: SipCalcRequest): Observable<MoreEntity>{
     // date1 and date2 are forwarded as given and in that order, ahead of the ticker id.
     return userRepository.calculateSip(param.date1, param.date2, param.tickerId)
     }

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class SipCalcUseCase2(
     private val userRepository: GenieApi
 ) : RequestUseCase<AccountSummaryMapper, SipCalcRequest>() {
-    override fun execute(param: SipCalcRequest): Observable<AccountSummaryMapper> {
+    override fun buildObservable(param: SipCalcRequest): Observable<AccountSummaryMapper> {
         // Only date1, date2 and tickerId reach the repository, in that order; no other
         // SipCalcRequest field is read.
         return userRepository.getSipCalculation(param.date1, param.date2, param.tickerId)

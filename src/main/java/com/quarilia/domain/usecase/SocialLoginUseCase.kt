@@ -16,7 +16,7 @@ class SocialLoginUseCase(private val userRepository: GenieApi) :
      * to newsLetter and accesstoken goes to accessToken. Renaming either side must keep this
      * pairing.
      */
-    override fun buildUseCaseObservable(param: SocialLoginRequest): Observable<SocialLoginDraft> =
+    override fun buildObservable(param: SocialLoginRequest): Observable<SocialLoginDraft> =
         userRepository.socialLogin(
             os =  param.os,
             type =  param.type,

@@ -15,7 +15,7 @@ class SquareOffUseCase(private val portfolioRepository: PortfolioApi) :
      * Named arguments keep price and quantity on their own parameters whatever the parameter order
      * in squareOff. Only these seven fields are sent.
      */
-    override fun buildUseCaseObservable(param: SquareOffRequest): Observable<TextFilterMapper> =
+    override fun buildObservable(param: SquareOffRequest): Observable<TextFilterMapper> =
         portfolioRepository.squareOff(
             exchangeCode = param.exchangeCode,
             portfolioId = param.portfolioId,

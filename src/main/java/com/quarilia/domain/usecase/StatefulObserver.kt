@@ -7,7 +7,7 @@ import java.io.InterruptedIOException
 import java.net.UnknownHostException
 
 open class StatefulObserver<T>(
-    private val states: LoadingStates,
+    private val states: LoaderView,
     private val skipInitialReset: Boolean = false,
 ) :
     io.reactivex.observers.DisposableObserver<T>() {
@@ -20,7 +20,17 @@ open class StatefulObserver<T>(
         }
     }
 
-    override fun a(e: Throwable) {
+    /**
+     * Each value goes to onSuccess; subclasses override either onSuccess or onNext.
+     */
+    override fun onNext(t: T) {
+        onSuccess(t)
+    }
+
+    open fun onSuccess(t: T) {
+    }
+
+    override fun onError(e: Throwable) {
         // SocketTimeoutException extends InterruptedIOException, so timeouts surface as a 504
         // gateway timeout.
         if (e is InterruptedIOException)
@@ -29,12 +39,12 @@ open class StatefulObserver<T>(
             states.showError(NoInternetException())
         else
             states.showError(e)
-        states.resetLoadingStates()
+        states.stopLoader()
         Logger.logInfo("onError_message: ${e.message}")
     }
 
-    override fun b() {
-        states.resetLoadingStates()
+    override fun onComplete() {
+        states.stopLoader()
         Logger.logDebug("OnComplete-->")
     }
 

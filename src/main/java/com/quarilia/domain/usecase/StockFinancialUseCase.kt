@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class StockFinancialUseCase(private val stockRepository: MarketApi) :
     RequestUseCase<StockDetailsEntity2, StockFinancialRequest>() {
 
-    override fun fetch(param: StockFinancialRequest): Observable<StockDetailsEntity2> {
+    override fun buildObservable(param: StockFinancialRequest): Observable<StockDetailsEntity2> {
         // Financials are requested by the request's id field only.
         return stockRepository.getFinancials(param.id)
     }

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class StockLivePriceUseCase(private val stockRepository: MarketApi) :
     ZipRequestUseCase<StockDetailsMapper2, Any>() {
     @Suppress("UNCHECKED_CAST")
-    override fun fetch(param: Any): List<Observable<StockDetailsMapper2>> {
+    override fun buildObservables(param: Any): List<Observable<StockDetailsMapper2>> {
         // The cast is unchecked, so a wrong element type only fails when the loop reads that
         // element.
         return fetchLivePrices(param as List<StockLivePriceRequest>)

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class StockSummaryValueUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<PortfolioTopGainersLoosersEntity,PortfolioStockSummaryValueRequest>() {
 
-        override fun fetch(param: PortfolioStockSummaryValueRequest):
+        override fun buildObservable(param: PortfolioStockSummaryValueRequest):
                     Observable<PortfolioTopGainersLoosersEntity> {
                     // The summary is requested by portfolio id alone, and no user id is sent with
                     // this call.

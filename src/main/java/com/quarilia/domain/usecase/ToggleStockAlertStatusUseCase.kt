@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class ToggleStockAlertStatusUseCase constructor(private val stockRepository: MarketApi) :
     RequestUseCase<PriceAlertBuilder, ToggleStockAlertRequest>() {
-    override fun execute(param: ToggleStockAlertRequest): Observable<PriceAlertBuilder> {
+    override fun buildObservable(param: ToggleStockAlertRequest): Observable<PriceAlertBuilder> {
         // Makes the same toggleStockAlert call with the same arguments as ToggleStockAlertUseCase.
         return stockRepository.toggleStockAlert(param.id, param.status, param.toggleAll, param.userId)
     }

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class ToggleStockAlertUseCase constructor(private val stockRepository: MarketApi) :
     RequestUseCase<PriceAlertBuilder, ToggleStockAlertRequest>() {
-    override fun execute(param: ToggleStockAlertRequest): Observable<PriceAlertBuilder> {
+    override fun buildObservable(param: ToggleStockAlertRequest): Observable<PriceAlertBuilder> {
         // All four request fields are forwarded in this order; this class does not interpret
         // toggleAll.
         return stockRepository.toggleStockAlert(param.id, param.status, param.toggleAll, param.userId)

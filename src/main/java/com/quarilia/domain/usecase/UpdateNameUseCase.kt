@@ -11,6 +11,6 @@ class UpdateNameUseCase(private val userRepository: GenieApi) :
     /**
      * Only name is forwarded from the request; no user id is passed here.
      */
-    override fun run(param: UpdateNameRequest): Observable<DrawerMapper> =
+    override fun buildObservable(param: UpdateNameRequest): Observable<DrawerMapper> =
         userRepository.updateName(param.name)
 }

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class UpdatePasswordUseCase(private val userRepository: GenieApi) :
     RequestUseCase<ResetPasswordMapper, UpdatePasswordRequest>() {
 
-    override fun run(param: UpdatePasswordRequest): Observable<ResetPasswordMapper> {
+    override fun buildObservable(param: UpdatePasswordRequest): Observable<ResetPasswordMapper> {
         // isEmail, password and repeatPassword are forwarded unchecked; no comparison of the two
         // passwords is made here.
         return userRepository.updatePassword(

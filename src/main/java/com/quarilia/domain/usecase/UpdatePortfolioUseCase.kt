@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class UpdatePortfolioUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<PortfolioNameEntity, UpdatePortfolioRequest>() {
 
-    override fun run(param: UpdatePortfolioRequest): Observable<PortfolioNameEntity> {
+    override fun buildObservable(param: UpdatePortfolioRequest): Observable<PortfolioNameEntity> {
         // Every field is required. The !! on each throws NullPointerException at the first null
         // field, before updatePortfolio is called.
         return portfolioRepository.updatePortfolio(

@@ -12,7 +12,7 @@ class UpdatePrimaryPortfolioUseCase(private val portfolioRepository: PortfolioAp
      * portfolioId comes before userId; keep this order in step with updatePrimaryPortfolio's
      * parameters.
      */
-    override fun run(param: UpdatePrimaryPortfolioRequest): Observable<PrimaryPortfolioModel> =
+    override fun buildObservable(param: UpdatePrimaryPortfolioRequest): Observable<PrimaryPortfolioModel> =
         portfolioRepository.updatePrimaryPortfolio(
             param.portfolioId,
             param.userId

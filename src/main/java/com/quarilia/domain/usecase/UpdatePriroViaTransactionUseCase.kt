@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class UpdatePriroViaTransactionUseCase constructor(
     private val userRepository: GenieApi
 ) : RequestUseCase<TokenRequest, UpdatePriroViaTransactionRequest>() {
-    override fun execute(param: UpdatePriroViaTransactionRequest): Observable<TokenRequest> {
+    override fun buildObservable(param: UpdatePriroViaTransactionRequest): Observable<TokenRequest> {
         // The arguments are positional, so orderResponse, platform and transactionId must stay in
         // updatePriroViaTransaction's parameter order.
         return userRepository.updatePriroViaTransaction(param.orderResponse, param.platform, param.transactionId)

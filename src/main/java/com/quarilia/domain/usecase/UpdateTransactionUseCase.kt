@@ -14,7 +14,7 @@ class UpdateTransactionUseCase(private val userRepository: GenieApi) : RequestUs
      * This mirrors BuySellUseCase, except that orderId is sent and stockName is not. Named
      * arguments keep each value on its own parameter, and products maps to product.
      */
-    override fun buildUseCaseObservable(param:  UpdateTransactionRequest): Observable<BuySellEntity> =
+    override fun buildObservable(param:  UpdateTransactionRequest): Observable<BuySellEntity> =
             userRepository.updateTransaction(
                 tickerId = param.tickerId,
                 exchangeCode = param.exchangeCode,

@@ -14,5 +14,5 @@ class UploadFileUseCase(private val portfolioRepository: PortfolioApi) : Request
      * imageMultipart must be non-null, because !! throws NullPointerException before uploadFile is
      * reached.
      */
-    override fun buildUseCaseObservable(param: UploadFileRequest): Observable<ImportPortfolioDraft> = portfolioRepository.uploadFile(param.imageMultipart!!)
+    override fun buildObservable(param: UploadFileRequest): Observable<ImportPortfolioDraft> = portfolioRepository.uploadFile(param.imageMultipart!!)
 }

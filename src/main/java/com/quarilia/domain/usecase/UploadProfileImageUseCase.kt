@@ -15,6 +15,6 @@ class UploadProfileImageUseCase(private val userRepository: GenieApi) :
      * imageMutipart must be non-null, because !! throws NullPointerException before
      * uploadProfileImage is called.
      */
-    override fun buildUseCaseObservable(param: UploadProfileImageRequest): Observable<ProfileHeaderModel> =
+    override fun buildObservable(param: UploadProfileImageRequest): Observable<ProfileHeaderModel> =
         userRepository.uploadProfileImage(param.imageMutipart!!)
 }

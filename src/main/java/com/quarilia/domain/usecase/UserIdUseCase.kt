@@ -9,7 +9,7 @@ class UserIdUseCase(private val userRepository: GenieApi) : RequestUseCase<Drawe
      * Param must be a Number and is truncated to Int, so 7.9 becomes 7; any other type throws
      * ClassCastException.
      */
-    override fun fetch(param: Any): Observable<DrawerMapper3> {
+    override fun buildObservable(param: Any): Observable<DrawerMapper3> {
         return fetch((param as Number).toInt())
     }
     fun fetch(id: Int): Observable<DrawerMapper3> {

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 class UserLoginLogsUseCase(private val userRepository: GenieApi) :
     RequestUseCase<ReferralCodeRequest, UserLoginLogsRequest>() {
-    override fun fetch(param: UserLoginLogsRequest): Observable<ReferralCodeRequest> {
+    override fun buildObservable(param: UserLoginLogsRequest): Observable<ReferralCodeRequest> {
         // Login logs are fetched by user id alone, and no paging is applied here.
         return userRepository.getLoginLogs(param.userId)
     }

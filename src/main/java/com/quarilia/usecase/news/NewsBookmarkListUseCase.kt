@@ -11,7 +11,7 @@ import io.reactivex.Observable
  * list.
  */
 class NewsBookmarkListUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<BookmarkedNewsList, GetUserNewsBookmarkRequest>() {
-    override fun execute(param: GetUserNewsBookmarkRequest): Observable<BookmarkedNewsList> {
+    override fun buildObservable(param: GetUserNewsBookmarkRequest): Observable<BookmarkedNewsList> {
         return newsRepository.getBookmarkedNews(param.page, param.pageSize, param.id)
     }
 }

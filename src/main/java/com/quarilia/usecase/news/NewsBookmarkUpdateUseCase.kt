@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * The result type is nullable, so subscribers must handle a null BookmarkMessage.
  */
 class NewsBookmarkUpdateUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<BookmarkMessage?, ManageUserNewBookmarkRequest>() {
-    override fun execute(param: ManageUserNewBookmarkRequest): Observable<BookmarkMessage?> {
+    override fun buildObservable(param: ManageUserNewBookmarkRequest): Observable<BookmarkMessage?> {
         // Forwards articleId, userId, manageBookMarks and newsSourceType positionally to
         // updateNewsBookmark.
         return newsRepository.updateNewsBookmark(param.articleId, param.userId, param.manageBookMarks, param.newsSourceType)

@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * The param is unused. Categories are fetched without any arguments.
  */
 class NewsCategoriesUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsCategoryEntity>, EmptyRequest>() {
-    override fun execute(param: EmptyRequest): Observable<ArrayList<NewsCategoryEntity>> {
+    override fun buildObservable(param: EmptyRequest): Observable<ArrayList<NewsCategoryEntity>> {
         return newsRepository.getNewsCategories()
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.Observable
  * The String param is forwarded unchanged to getNewsDetail.
  */
 class NewsDetailUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<NewsMapper, String>() {
-    override fun execute(param: String): Observable<NewsMapper> {
+    override fun buildObservable(param: String): Observable<NewsMapper> {
         return newsRepository.getNewsDetail(param)
     }
 }

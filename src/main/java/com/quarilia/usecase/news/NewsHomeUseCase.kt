@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * The EmptyRequest param is ignored, since getNewsHome takes no arguments.
  */
 class NewsHomeUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<EntityPair, EmptyRequest>() {
-    override fun execute(param: EmptyRequest): Observable<EntityPair> {
+    override fun buildObservable(param: EmptyRequest): Observable<EntityPair> {
         return newsRepository.getNewsHome()
     }
 }

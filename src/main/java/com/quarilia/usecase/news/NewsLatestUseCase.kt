@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * Like NewsTrendingUseCase, it forwards page number, page size and section, here to getLatestNews.
  */
 class NewsLatestUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsEntity>, NewsRequest>() {
-    override fun execute(param: NewsRequest): Observable<ArrayList<NewsEntity>> {
+    override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsEntity>> {
         return newsRepository.getLatestNews(param.pageNumber, param.pageSize, param.section)
     }
 }

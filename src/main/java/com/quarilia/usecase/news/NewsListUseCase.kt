@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * Uses the same getNewsList call that NewsBatchUseCase issues for each request.
  */
 class NewsListUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsArticleState>, NewsRequest>() {
-    override fun execute(param: NewsRequest): Observable<ArrayList<NewsArticleState>> {
+    override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsArticleState>> {
         return newsRepository.getNewsList(param.pageNumber, param.pageSize, param.section)
     }
 }

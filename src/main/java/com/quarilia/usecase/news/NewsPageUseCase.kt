@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * Same fields as NewsListUseCase, but this one calls getNewsPage instead of getNewsList.
  */
 class NewsPageUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsArticleState>, NewsRequest>() {
-    override fun execute(param: NewsRequest): Observable<ArrayList<NewsArticleState>> {
+    override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsArticleState>> {
         return newsRepository.getNewsPage(param.pageNumber, param.pageSize, param.section)
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * section is never forwarded. Only pageNumber and pageSize reach getPaginatedNews.
  */
 class NewsPaginatedUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsArticleState>, NewsRequest>() {
-    override fun execute(param: NewsRequest): Observable<ArrayList<NewsArticleState>> {
+    override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsArticleState>> {
         return newsRepository.getPaginatedNews(param.pageNumber, param.pageSize)
     }
 }

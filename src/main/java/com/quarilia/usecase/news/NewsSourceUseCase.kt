@@ -9,7 +9,7 @@ import io.reactivex.Observable
  * The String param goes straight to getNewsSource.
  */
 class NewsSourceUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<NewsSourceEntity, String>() {
-    override fun execute(param: String): Observable<NewsSourceEntity> {
+    override fun buildObservable(param: String): Observable<NewsSourceEntity> {
         return newsRepository.getNewsSource(param)
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * Returns NewsEntity items rather than NewsArticleState, even though it takes a NewsRequest.
  */
 class NewsTrendingUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsEntity>, NewsRequest>() {
-    override fun execute(param: NewsRequest): Observable<ArrayList<NewsEntity>> {
+    override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsEntity>> {
         return newsRepository.getTrendingNews(param.pageNumber, param.pageSize, param.section)
     }
 }

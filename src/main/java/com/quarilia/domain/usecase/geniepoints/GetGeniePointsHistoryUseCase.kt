@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import java.util.ArrayList
 
 class GetGeniePointsHistoryUseCase(private val portfolioRepository: PortfolioApi): RequestUseCase<ArrayList<GeniePointsEntity>, GeniePointsHistoryRequest>() {
-    override fun execute(param: GeniePointsHistoryRequest): Observable<ArrayList<GeniePointsEntity>> {
+    override fun buildObservable(param: GeniePointsHistoryRequest): Observable<ArrayList<GeniePointsEntity>> {
         // page and pageSize go through unchecked, so a zero or negative value reaches the
         // repository exactly as given.
         return portfolioRepository.getGeniePointsHistory(param.filterName, param.page, param.pageSize, param.userId)

@@ -6,7 +6,7 @@ import com.quarilia.repository.PortfolioApi
 import io.reactivex.Observable
 
 class GetPortfolioDetailUseCase(private val portfolioRepository: PortfolioApi): RequestUseCase<GeniePointsEntity2, Int>() {
-    override fun execute(param: Int): Observable<GeniePointsEntity2> {
+    override fun buildObservable(param: Int): Observable<GeniePointsEntity2> {
         // Same path as calling fetchDetail directly; the Int is passed through unchanged as the
         // detail id.
         return fetchDetail(param)

@@ -12,7 +12,7 @@ class GetPortfolioListUseCase(private val portfolioRepository: PortfolioApi): Re
      * param is never read: EmptyRequest only fills the RequestUseCase type slot, and
      * getPortfolioList takes no arguments.
      */
-    override fun execute(param: EmptyRequest): Observable<ArrayList<GeniePointsModel>> {
+    override fun buildObservable(param: EmptyRequest): Observable<ArrayList<GeniePointsModel>> {
         return portfolioRepository.getPortfolioList()
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class FavouriteArticleUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Tag, FavouriteArticleRequest>() {
-    override fun execute(param: FavouriteArticleRequest): Observable<Tag> {
+    override fun buildObservable(param: FavouriteArticleRequest): Observable<Tag> {
         // isFavourite comes first, before userId and articleId; keep this order in step with
         // favouriteArticle's parameters.
         return userRepository.favouriteArticle(param.isFavourite, param.userId, param.articleId)

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class FavouriteChapterUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Title, FavouriteChapterRequest>() {
-    override fun execute(param: FavouriteChapterRequest): Observable<Title> {
+    override fun buildObservable(param: FavouriteChapterRequest): Observable<Title> {
         // The order here (chapterId, isFavourite, moduleId, userId) differs from
         // FavouriteArticleUseCase and must match favouriteChapter.
         return userRepository.favouriteChapter(param.chapterId, param.isFavourite, param.moduleId, param.userId)

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class GetChapterByIdUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Categories, GetChapterByIdRequest>() {
-    override fun execute(param: GetChapterByIdRequest): Observable<Categories> {
+    override fun buildObservable(param: GetChapterByIdRequest): Observable<Categories> {
         // The key passed is moduleId, not a chapter id; pageNo and pageSize are forwarded
         // unvalidated.
         return userRepository.getChapterById(param.moduleId, param.pageNo, param.pageSize, param.userId)

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class GetGlossarySearchListUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Attributes, GetGlossarySearchListRequest>() {
-    override fun execute(param: GetGlossarySearchListRequest): Observable<Attributes> {
+    override fun buildObservable(param: GetGlossarySearchListRequest): Observable<Attributes> {
         // term_name is passed last, after the paging values, and is forwarded unchanged without
         // trimming or filtering here.
         return userRepository.getGlossarySearchList(param.pageNo, param.pageSize, param.term_name)

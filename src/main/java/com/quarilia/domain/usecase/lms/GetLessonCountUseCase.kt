@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class GetLessonCountUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Range, GetLessonCountRequest>() {
-    override fun execute(param: GetLessonCountRequest): Observable<Range> {
+    override fun buildObservable(param: GetLessonCountRequest): Observable<Range> {
         // Only userId is read from the request; any other GetLessonCountRequest field has no
         // effect.
         return userRepository.getLessonCount(param.userId)

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class GetLessonQuizByIdUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Groups, GetLessonQuizByIdRequest>() {
-    override fun execute(param: GetLessonQuizByIdRequest): Observable<Groups> {
+    override fun buildObservable(param: GetLessonQuizByIdRequest): Observable<Groups> {
         // Takes the same moduleId and userId pair as PreviewAnswersUseCase, but calls
         // getLessonQuizById.
         return userRepository.getLessonQuizById(param.moduleId, param.userId)

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class GetLibraryCategoryListingUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Badges, GetLibraryCategoryListingRequest>() {
-    override fun execute(param: GetLibraryCategoryListingRequest): Observable<Badges> {
+    override fun buildObservable(param: GetLibraryCategoryListingRequest): Observable<Badges> {
         // userId must be non-null: the !! throws a NullPointerException here, before the
         // repository is called.
         return userRepository.getLibraryCategoryListing(param.userId!!)

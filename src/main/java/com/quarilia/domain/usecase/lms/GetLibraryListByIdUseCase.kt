@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class GetLibraryListByIdUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Catalog, GetLibraryListByIdRequest>() {
-    override fun execute(param: GetLibraryListByIdRequest): Observable<Catalog> {
+    override fun buildObservable(param: GetLibraryListByIdRequest): Observable<Catalog> {
         // categoryId comes first, then the paging values, then userId; this positional order must
         // follow getLibraryListById.
         return userRepository.getLibraryListById(param.categoryId, param.pageNo, param.pageSize, param.userId)

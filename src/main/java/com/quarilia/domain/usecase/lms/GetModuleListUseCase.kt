@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class GetModuleListUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Summary, GetModuleListRequest>() {
-    override fun execute(param: GetModuleListRequest): Observable<Summary> {
+    override fun buildObservable(param: GetModuleListRequest): Observable<Summary> {
         // userId comes first here, unlike the other paged calls where it is last; keep it matching
         // getModuleList.
         return userRepository.getModuleList(param.userId, param.pageNo, param.pageSize)

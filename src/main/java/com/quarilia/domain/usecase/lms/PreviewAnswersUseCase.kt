@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class PreviewAnswersUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Groups, PreviewAnswersRequest>() {
-    override fun execute(param: PreviewAnswersRequest): Observable<Groups> {
+    override fun buildObservable(param: PreviewAnswersRequest): Observable<Groups> {
         // Takes the same moduleId and userId as GetLessonQuizByIdUseCase and also returns Groups,
         // but calls previewAnswers.
         return userRepository.previewAnswers(param.moduleId, param.userId)

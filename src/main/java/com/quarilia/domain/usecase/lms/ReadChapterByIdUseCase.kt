@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class ReadChapterByIdUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Address, ReadChapterByIdRequest>() {
-    override fun execute(param: ReadChapterByIdRequest): Observable<Address> {
+    override fun buildObservable(param: ReadChapterByIdRequest): Observable<Address> {
         // readStatus sits between chapterId and userId; all four arguments are positional and must
         // follow readChapterById's order.
         return userRepository.readChapterById(param.moduleId, param.chapterId, param.readStatus, param.userId)

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 class SubmitQuizAnswersUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<Dimensions, SubmitQuizAnswersRequest>() {
-    override fun execute(param: SubmitQuizAnswersRequest): Observable<Dimensions> {
+    override fun buildObservable(param: SubmitQuizAnswersRequest): Observable<Dimensions> {
         // retryStatus and userQuestionAnswers pass through as given; this class neither checks nor
         // changes the answers before sending them.
         return userRepository.submitQuizAnswers(param.moduleId, param.retryStatus, param.userId, param.userQuestionAnswers)

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class BankAccountUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<ClearAllCartsEntity, BankRequest>() {
-    override fun execute(param: BankRequest): Observable<ClearAllCartsEntity> {
+    override fun buildObservable(param: BankRequest): Observable<ClearAllCartsEntity> {
         // Calls clearAllCarts with only the access token and returns ClearAllCartsEntity; no bank
         // data is read here.
         return oroRepository.clearAllCarts(param.accessToken)

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class CancelMfUseCase(private val mutualFundRepo: MutualFundRepository) : RequestUseCase<PortfolioNameBuilder, CancelMFRequest>() {
-    override fun execute(param: CancelMFRequest): Observable<PortfolioNameBuilder> {
+    override fun buildObservable(param: CancelMFRequest): Observable<PortfolioNameBuilder> {
         // Cancellation is keyed only by the request id; no portfolio or ticker is sent, unlike
         // cancelling a SIP.
         return mutualFundRepo.cancelMutualFund(param.id)

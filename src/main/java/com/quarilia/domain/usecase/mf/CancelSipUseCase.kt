@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class CancelSipUseCase(private val mutualFundRepo: MutualFundRepository) : RequestUseCase<PortfolioNameBuilder, CancelSIPOrderRequest>() {
-    override fun execute(param: CancelSIPOrderRequest): Observable<PortfolioNameBuilder> {
+    override fun buildObservable(param: CancelSIPOrderRequest): Observable<PortfolioNameBuilder> {
         // Unlike a plain cancel, a SIP cancel needs portfolioId and tickerId as well as the order
         // id.
         return mutualFundRepo.cancelSipOrder(param.portfolioId, param.tickerId, param.id)

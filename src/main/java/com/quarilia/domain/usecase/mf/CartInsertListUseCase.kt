@@ -11,7 +11,7 @@ class CartInsertListUseCase(private val oroRepository: AnalyticsRepository) : Zi
      * Builds one insertCart result per request, in input order, so element i of the returned list
      * belongs to param[i]. An empty list gives an empty list.
      */
-    override fun createCartInserts(param: List<CartInsertRequest>): List<Observable<CartInsertEntity>> {
+    override fun buildObservables(param: List<CartInsertRequest>): List<Observable<CartInsertEntity>> {
         val observableList = mutableListOf<Observable<CartInsertEntity>>()
         // Each field is copied by name, the same mapping as CartInsertUseCase; duplicate requests
         // are not merged.

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class CartInsertUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<CartInsertEntity, CartInsertRequest>() {
-    override fun execute(param: CartInsertRequest): Observable<CartInsertEntity> {
+    override fun buildObservable(param: CartInsertRequest): Observable<CartInsertEntity> {
         // Fields are passed by name, so reordering insertCart's same-typed parameters cannot
         // silently swap values. Keep this list in step with CartInsertListUseCase, which copies
         // the same fields.

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class MfAlertUseCase(private val mfRepo: MutualFundRepository) : RequestUseCase<PortfolioSelection, MutualFundAlertRequest>() {
-    override fun execute(param: MutualFundAlertRequest): Observable<PortfolioSelection> {
+    override fun buildObservable(param: MutualFundAlertRequest): Observable<PortfolioSelection> {
         // If notificationDetails is null, changeType and navValue both go to the repository as
         // null instead of throwing.
         return mfRepo.createMutualFundAlert(param.notificationEventType, param.tickerId, param.userId, param.notificationDetails?.changeType, param.notificationDetails?.navValue)

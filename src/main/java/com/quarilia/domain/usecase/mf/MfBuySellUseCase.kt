@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class MfBuySellUseCase(private val userRepository: GenieApi) : RequestUseCase<MutualFundBuySellEntity, MutualFundBuySellRequest>() {
-    override fun execute(param: MutualFundBuySellRequest): Observable<MutualFundBuySellEntity> {
+    override fun buildObservable(param: MutualFundBuySellRequest): Observable<MutualFundBuySellEntity> {
         // Eight positional arguments with userId before tickerId; keep the order aligned with
         // buySellMutualFund's parameters.
         return userRepository.buySellMutualFund(param.buySell, param.mfName, param.orderValue, param.portfolioId, param.quantity, param.reason, param.userId, param.tickerId)

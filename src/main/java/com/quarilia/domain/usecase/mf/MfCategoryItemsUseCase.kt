@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class MfCategoryItemsUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MarketSubCategory>, MFCategoryRequest>() {
-    override fun execute(param: MFCategoryRequest): Observable<ArrayList<MarketSubCategory>> {
+    override fun buildObservable(param: MFCategoryRequest): Observable<ArrayList<MarketSubCategory>> {
         // Takes the same request type as MfCategoryUseCase but returns sub-categories; only pageNo
         // and pageSize are used.
         return mutualFundRepository.getMarketSubCategories(param.pageNo, param.pageSize)

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class MfCategoryUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<FundCategory>, MFCategoryRequest>() {
-    override fun execute(param: MFCategoryRequest): Observable<ArrayList<FundCategory>> {
+    override fun buildObservable(param: MFCategoryRequest): Observable<ArrayList<FundCategory>> {
         // Paged by pageNo and pageSize; the same MFCategoryRequest also drives
         // MfCategoryItemsUseCase for sub-categories.
         return mutualFundRepository.getFundCategories(param.pageNo, param.pageSize)

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class MfChildCategoryUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MarketCategory>, GetMarketChildCategoryRequest>() {
-    override fun execute(param: GetMarketChildCategoryRequest): Observable<ArrayList<MarketCategory>> {
+    override fun buildObservable(param: GetMarketChildCategoryRequest): Observable<ArrayList<MarketCategory>> {
         // Children are looked up by categoryId and dataType, then paged by pageNo and pageSize,
         // passed in that order.
         return mutualFundRepository.getMarketChildCategories(param.categoryId, param.dataType, param.pageNo, param.pageSize)

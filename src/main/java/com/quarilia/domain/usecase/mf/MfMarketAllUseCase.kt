@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class MfMarketAllUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundMarketEntity>, MFMarketAllRequest>() {
-    override fun execute(param: MFMarketAllRequest): Observable<ArrayList<MutualFundMarketEntity>> {
+    override fun buildObservable(param: MFMarketAllRequest): Observable<ArrayList<MutualFundMarketEntity>> {
         // returntype goes last after the paging pair; MfMarketSubCatUseCase puts subCategoryId in
         // that slot instead.
         return mutualFundRepository.getMarketAll(param.dataType, param.pageNo, param.pageSize, param.returntype)

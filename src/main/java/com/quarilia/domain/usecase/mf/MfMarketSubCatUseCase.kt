@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class MfMarketSubCatUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundMarketEntity>, MFMarketReturnsSubCatRequest>() {
-    override fun execute(param: MFMarketReturnsSubCatRequest): Observable<ArrayList<MutualFundMarketEntity>> {
+    override fun buildObservable(param: MFMarketReturnsSubCatRequest): Observable<ArrayList<MutualFundMarketEntity>> {
         // Same shape as MfMarketAllUseCase, but the last argument is subCategoryId, not
         // returntype, so no return type is sent.
         return mutualFundRepository.getMarketBySubCategory(param.dataType, param.pageNo, param.pageSize, param.subCategoryId)

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class MfPortfolioUseCase(private val mutualFundRepo: MutualFundRepository) : RequestUseCase<PortfolioNameBuilder, MFPortfolioRequest>() {
-    override fun execute(param: MFPortfolioRequest): Observable<PortfolioNameBuilder> {
+    override fun buildObservable(param: MFPortfolioRequest): Observable<PortfolioNameBuilder> {
         // Only portfolioId is passed; the result type PortfolioNameBuilder is shared with both
         // cancel use cases.
         return mutualFundRepo.getPortfolio(param.portfolioId)

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class MfRiskCategoryUseCase(private val mfRepo: MutualFundRepository) : RequestUseCase<SearchQueryMapper, MfRiskCategoryRequest>() {
-    override fun execute(param: MfRiskCategoryRequest): Observable<SearchQueryMapper> {
+    override fun buildObservable(param: MfRiskCategoryRequest): Observable<SearchQueryMapper> {
         // Keyed by tickerMasterId, not the mfTickerIdRequest other ticker use cases read; format
         // is passed through unchanged.
         return mfRepo.getRiskCategory(param.tickerMasterId, param.format)

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class MfSearchUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundSearchEntity>, MutualFundSearchRequest>() {
-    override fun execute(param: MutualFundSearchRequest): Observable<ArrayList<MutualFundSearchEntity>> {
+    override fun buildObservable(param: MutualFundSearchRequest): Observable<ArrayList<MutualFundSearchEntity>> {
         // Only param.query is forwarded; any other field on the search request is ignored here.
         return mutualFundRepository.searchMutualFunds(param.query)
     }

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class MfTickerDetailUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<MutualFundSummaryEntity, MFTickerIdRequest>() {
-    override fun execute(param: MFTickerIdRequest): Observable<MutualFundSummaryEntity> {
+    override fun buildObservable(param: MFTickerIdRequest): Observable<MutualFundSummaryEntity> {
         // Returns the summary for mfTickerIdRequest; MfTickerUseCase and MfTickerItemsUseCase read
         // the same field for other data.
         return mutualFundRepository.getMutualFundSummary(param.mfTickerIdRequest)

@@ -11,7 +11,7 @@ class MfTickerItemsUseCase(private val mutualFundRepository: MutualFundRepositor
      * java.util.ArrayList in the class header and ArrayList here are the same type on the JVM, so
      * the override matches.
      */
-    override fun execute(param: MFTickerIdRequest): Observable<ArrayList<MutualFundTopSectorsEntity>> {
+    override fun buildObservable(param: MFTickerIdRequest): Observable<ArrayList<MutualFundTopSectorsEntity>> {
         return mutualFundRepository.getTopSectors(param.mfTickerIdRequest)
     }
 }

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class MfTickerUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<MutualFundFactSheetEntity, MFTickerIdRequest>() {
-    override fun execute(param: MFTickerIdRequest): Observable<MutualFundFactSheetEntity> {
+    override fun buildObservable(param: MFTickerIdRequest): Observable<MutualFundFactSheetEntity> {
         // The fact sheet shares the mfTickerIdRequest key with the summary and top sectors calls,
         // so one request object serves all three.
         return mutualFundRepository.getFactSheet(param.mfTickerIdRequest)

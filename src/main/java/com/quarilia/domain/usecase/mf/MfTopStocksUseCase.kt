@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class MfTopStocksUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundTop5StocksEntity>, MFTopStocksRequest>() {
-    override fun execute(param: MFTopStocksRequest): Observable<ArrayList<MutualFundTop5StocksEntity>> {
+    override fun buildObservable(param: MFTopStocksRequest): Observable<ArrayList<MutualFundTop5StocksEntity>> {
         // Arguments are positional: mLimit goes first, then the ticker id; keep this order aligned
         // with getTopStocks.
         return mutualFundRepository.getTopStocks(param.mLimit, param.mfTickerIdRequest)

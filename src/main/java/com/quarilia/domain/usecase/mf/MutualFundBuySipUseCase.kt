@@ -14,7 +14,7 @@ class MutualFundBuySipUseCase(
     private val userRepository: UserRepository
 ) : RequestUseCase<MutualFundBuySellEntity, MutualFundBuySIPRequest>() {
 
-    override fun execute(param: MutualFundBuySIPRequest): Observable<MutualFundBuySellEntity> {
+    override fun buildObservable(param: MutualFundBuySIPRequest): Observable<MutualFundBuySellEntity> {
         // All seven arguments are positional and must match buySip's parameter order exactly.
         return userRepository.buySip(param.portfolioId, param.reason, param.sipAmount, param.startDate, param.tenure, param.tickerId, param.transactionDate)
     }

@@ -9,7 +9,7 @@ import io.reactivex.Observable
  * The String param is handed unchanged to getMfPeers. Blank or empty values are not checked here.
  */
 class MutualFundDetailUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<MutualFundPeerEntity, String>() {
-    override fun execute(param: String): Observable<MutualFundPeerEntity> {
+    override fun buildObservable(param: String): Observable<MutualFundPeerEntity> {
         return mutualFundRepository.getMfPeers(param)
     }
 }

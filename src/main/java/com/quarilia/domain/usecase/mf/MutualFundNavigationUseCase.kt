@@ -11,7 +11,7 @@ import io.reactivex.Observable
  * validation is left to the repository.
  */
 class MutualFundNavigationUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MfNavigationEntity>, MFNavigationRequest>() {
-    override fun execute(param: MFNavigationRequest): Observable<ArrayList<MfNavigationEntity>> {
+    override fun buildObservable(param: MFNavigationRequest): Observable<ArrayList<MfNavigationEntity>> {
         return mutualFundRepository.getMfNavigation(param)
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * Only mfTickerIdRequest is read from the request. It is passed as is to getPortfolioAllocation.
  */
 class MutualFundTickerDetailUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<MutualFundPortfolioAllocationEntity, MFTickerIdRequest>() {
-    override fun execute(param: MFTickerIdRequest): Observable<MutualFundPortfolioAllocationEntity> {
+    override fun buildObservable(param: MFTickerIdRequest): Observable<MutualFundPortfolioAllocationEntity> {
         return mutualFundRepository.getPortfolioAllocation(param.mfTickerIdRequest)
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * Forwards just the ticker id to getMfReturns, which returns a list of return entities.
  */
 class MutualFundTickerListUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundReturnsEntity>, MFTickerIdRequest>() {
-    override fun execute(param: MFTickerIdRequest): Observable<ArrayList<MutualFundReturnsEntity>> {
+    override fun buildObservable(param: MFTickerIdRequest): Observable<ArrayList<MutualFundReturnsEntity>> {
         return mutualFundRepository.getMfReturns(param.mfTickerIdRequest)
     }
 }

@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * Reads only mfTickerIdRequest and returns the single risk entity from getRiskVolt.
  */
 class MutualFundTickerSummaryUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<MutualFundRiskVoltEntity, MFTickerIdRequest>() {
-    override fun execute(param: MFTickerIdRequest): Observable<MutualFundRiskVoltEntity> {
+    override fun buildObservable(param: MFTickerIdRequest): Observable<MutualFundRiskVoltEntity> {
         return mutualFundRepository.getRiskVolt(param.mfTickerIdRequest)
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.Observable
  * MutualFundTop5StocksEntity items.
  */
 class MutualFundTopListUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundTop5StocksEntity>, MFTopStocksRequest>() {
-    override fun execute(param: MFTopStocksRequest): Observable<ArrayList<MutualFundTop5StocksEntity>> {
+    override fun buildObservable(param: MFTopStocksRequest): Observable<ArrayList<MutualFundTop5StocksEntity>> {
         return mutualFundRepository.getTopStocks(param.mLimit, param.pageNo, param.mfTickerIdRequest)
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.Observable
  * ticker id are forwarded.
  */
 class MutualFundTopStocksUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundTopSectorsEntity>, MFTopStocksRequest>() {
-    override fun execute(param: MFTopStocksRequest): Observable<ArrayList<MutualFundTopSectorsEntity>> {
+    override fun buildObservable(param: MFTopStocksRequest): Observable<ArrayList<MutualFundTopSectorsEntity>> {
         // The argument order (limit, page, ticker id) must follow getTopSectors' parameter list.
         return mutualFundRepository.getTopSectors(param.mLimit, param.pageNo, param.mfTickerIdRequest)
     }

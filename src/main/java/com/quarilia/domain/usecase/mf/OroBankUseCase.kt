@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class OroBankUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<GetBankEntity, BankRequest>() {
-    override fun execute(param: BankRequest): Observable<GetBankEntity> {
+    override fun buildObservable(param: BankRequest): Observable<GetBankEntity> {
         // The bank list is fetched with the access token alone; no PAN or email is sent.
         return oroRepository.getBanks(param.accessToken)
     }

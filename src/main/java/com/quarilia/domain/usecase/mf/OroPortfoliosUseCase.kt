@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class OroPortfoliosUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<PortfoliosEntity, OroGetPortfoliosRequest>() {
-    override fun execute(param: OroGetPortfoliosRequest): Observable<PortfoliosEntity> {
+    override fun buildObservable(param: OroGetPortfoliosRequest): Observable<PortfoliosEntity> {
         // Portfolios are fetched with the access token, email and PAN together, passed
         // positionally in that order.
         return oroRepository.getPortfolios(param.accessToken, param.email, param.pan)

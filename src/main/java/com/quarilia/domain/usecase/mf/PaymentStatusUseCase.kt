@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class PaymentStatusUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<PaymentStatusEntity, PaymentStatusRequest>() {
-    override fun execute(param: PaymentStatusRequest): Observable<PaymentStatusEntity> {
+    override fun buildObservable(param: PaymentStatusRequest): Observable<PaymentStatusEntity> {
         // Status is requested for all orderIds in one call, scoped by cart type, platform and PAN;
         // arguments are positional.
         return oroRepository.getPaymentStatus(param.accessToken, param.cartType, param.platform, param.pan, param.orderIds)

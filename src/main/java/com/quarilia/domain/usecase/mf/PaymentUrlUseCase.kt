@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class PaymentUrlUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<GetPaymentUrlEntity, GetPaymentUrlRequest>() {
-    override fun execute(param: GetPaymentUrlRequest): Observable<GetPaymentUrlEntity> {
+    override fun buildObservable(param: GetPaymentUrlRequest): Observable<GetPaymentUrlEntity> {
         // Ten positional arguments; mandateId, redirectionUrl and vpaId come last, so keep this
         // order aligned with getPaymentUrl's parameters.
         return oroRepository.getPaymentUrl(param.accessToken, param.pan, param.bankId, param.platform, param.orderIds, param.paymentType, param.cartType, param.mandateId, param.redirectionUrl, param.vpaId)

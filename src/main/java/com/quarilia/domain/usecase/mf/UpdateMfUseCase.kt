@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class UpdateMfUseCase(private val userRepository: GenieApi) : RequestUseCase<MutualFundBuySellEntity, UpdateMutualFundsRequest>() {
-    override fun execute(param: UpdateMutualFundsRequest): Observable<MutualFundBuySellEntity> {
+    override fun buildObservable(param: UpdateMutualFundsRequest): Observable<MutualFundBuySellEntity> {
         // Unlike MfBuySellUseCase, an update sends the existing id and mfProducts, and no userId
         // or fund name.
         return userRepository.updateMutualFund(param.id, param.buySell, param.mfProducts, param.orderValue, param.portfolioId, param.quantity, param.reason, param.tickerId)

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class WatchlistsUseCase(private val userRepository: GenieApi) : RequestUseCase<ArrayList<WatchlistMutualFund>, GetWatchlistsRequest>() {
-    override fun execute(param: GetWatchlistsRequest): Observable<ArrayList<WatchlistMutualFund>> {
+    override fun buildObservable(param: GetWatchlistsRequest): Observable<ArrayList<WatchlistMutualFund>> {
         // Sends exchangeCode, type and userId positionally, in that order, and gets back
         // WatchlistMutualFund items.
         return userRepository.getWatchlists(param.exchangeCode, param.type, param.userId)

@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * Checkout forwards token, bank, PAN, payment type, platform, UTRN, mandate and VPA ids.
  */
 class OroCheckoutUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<CheckoutEntity, CheckoutRequest>() {
-    override fun execute(param: CheckoutRequest): Observable<CheckoutEntity> {
+    override fun buildObservable(param: CheckoutRequest): Observable<CheckoutEntity> {
         // This call takes bankId before pan, which is the reverse of the order in getPaymentUrl.
         return oroRepository.checkout(
             param.accessToken, param.bankId,

@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * Builds the payment URL request from the cart's order ids and a redirection URL.
  */
 class OroPaymentUrlUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<GetPaymentUrlEntity, GetPaymentUrlRequest>() {
-    override fun execute(param: GetPaymentUrlRequest): Observable<GetPaymentUrlEntity> {
+    override fun buildObservable(param: GetPaymentUrlRequest): Observable<GetPaymentUrlEntity> {
         // Here pan comes before bankId, unlike checkout. Keep each call's positional order.
         return oroRepository.getPaymentUrl(
             param.accessToken, param.pan,

@@ -11,7 +11,7 @@ import io.reactivex.Observable
  * oroRepository.
  */
 class OroSipCartInsertUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<CartInsertEntity, SIPCartInsertRequest>() {
-    override fun execute(param: SIPCartInsertRequest): Observable<CartInsertEntity> {
+    override fun buildObservable(param: SIPCartInsertRequest): Observable<CartInsertEntity> {
         // The eighteen arguments are positional, so reordering request fields or buySip-style
         // parameters in insertSipCart changes what is sent.
         return oroRepository.insertSipCart(

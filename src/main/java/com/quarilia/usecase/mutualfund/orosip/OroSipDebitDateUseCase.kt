@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * Gets debit dates for one fund and frequency. The access token is sent with every call.
  */
 class OroSipDebitDateUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<DebitListsEntity, DebitDateRequest>() {
-    override fun execute(param: DebitDateRequest): Observable<DebitListsEntity> {
+    override fun buildObservable(param: DebitDateRequest): Observable<DebitListsEntity> {
         // The order is token, AMC code, fund code, frequency, then isAjax, and it must follow
         // getDebitDates.
         return oroRepository.getDebitDates(

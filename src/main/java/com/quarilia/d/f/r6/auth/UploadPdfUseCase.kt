@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class UploadPdfUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<UploadPdfEntity, UploadPdfRequest>() {
-	override fun buildUseCaseObservable(param: UploadPdfRequest): Observable<UploadPdfEntity> {
+	override fun buildObservable(param: UploadPdfRequest): Observable<UploadPdfEntity> {
 		// password must be set beforehand; the !! throws NullPointerException on null before
 		// uploadPdf is reached.
 		return oroRepository.uploadPdf(param.accessToken, param.userdetailedcas, param.password!!)

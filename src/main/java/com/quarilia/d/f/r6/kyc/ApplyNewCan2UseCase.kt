@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class ApplyNewCan2UseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<ApplyNewCan2Entity, ApplyNewCan2Request>() {
-	override fun buildUseCaseObservable(param: ApplyNewCan2Request): Observable<ApplyNewCan2Entity> {
+	override fun buildObservable(param: ApplyNewCan2Request): Observable<ApplyNewCan2Entity> {
 		// All 27 fields go positionally in applyNewCan2's declared order, the same list
 		// SaveKycUseCase sends; swapping two same-typed fields still compiles but sends wrong
 		// values.

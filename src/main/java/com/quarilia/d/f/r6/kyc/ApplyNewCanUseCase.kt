@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class ApplyNewCanUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<ApplyNewCanEntity, ApplyNewCanRequest>() {
-	override fun buildUseCaseObservable(param: ApplyNewCanRequest): Observable<ApplyNewCanEntity> {
+	override fun buildObservable(param: ApplyNewCanRequest): Observable<ApplyNewCanEntity> {
 		// Positional arguments, with source before platform and forBse last; keep this order
 		// aligned with applyNewCan's parameters.
 		return oroRepository.applyNewCan(param.accessToken, param.pan, param.dob, param.checkExisting, param.isAjax, param.platform, param.source, param.forBse)

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class CreateClientUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<CreateClientEntity, CreateClientRequest>() {
-	override fun buildUseCaseObservable(param: CreateClientRequest): Observable<CreateClientEntity> {
+	override fun buildObservable(param: CreateClientRequest): Observable<CreateClientEntity> {
 		// Twenty arguments passed positionally; only the fields ending in 1 are sent for the
 		// account, and swapping same-typed fields compiles but misroutes values.
 		return oroRepository.createClient(param.accessToken, param.pan, param.name, param.occupationCode, param.dob, param.gender, param.accountType1, param.accountNumber1,

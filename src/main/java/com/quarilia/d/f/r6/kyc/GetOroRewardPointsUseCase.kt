@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class GetOroRewardPointsUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<GetOroRewardPointsEntity, GetOroRewardPointsRequest>() {
-	override fun buildUseCaseObservable(param: GetOroRewardPointsRequest): Observable<GetOroRewardPointsEntity> {
+	override fun buildObservable(param: GetOroRewardPointsRequest): Observable<GetOroRewardPointsEntity> {
 		// Unlike the other use cases here, no accessToken is sent; only eventCode and userId reach
 		// getOroRewardPoints.
 		return oroRepository.getOroRewardPoints(param.eventCode, param.userId)

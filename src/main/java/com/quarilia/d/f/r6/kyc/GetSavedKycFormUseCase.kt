@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class GetSavedKycFormUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<SaveKycFormEntity, GetSavedKYCFormRequest>() {
-	override fun buildUseCaseObservable(param: GetSavedKYCFormRequest): Observable<SaveKycFormEntity> {
+	override fun buildObservable(param: GetSavedKYCFormRequest): Observable<SaveKycFormEntity> {
 		// Emits SaveKycFormEntity, the same type SaveKycUseCase emits, so loading and saving share
 		// one model.
 		return oroRepository.getSavedKycForm(param.accessToken, param.pan)

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class KycESigningUrlUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<KycDocumentEntity, KYCeSigningUrlRequest>() {
-	override fun buildUseCaseObservable(param: KYCeSigningUrlRequest): Observable<KycDocumentEntity> {
+	override fun buildObservable(param: KYCeSigningUrlRequest): Observable<KycDocumentEntity> {
 		// Passes accessToken, pan and mobile, in that order, to getKycESigningUrl; the result is a
 		// KycDocumentEntity.
 		return oroRepository.getKycESigningUrl(param.accessToken, param.pan, param.mobile)

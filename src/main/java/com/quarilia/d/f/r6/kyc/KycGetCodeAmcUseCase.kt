@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class KycGetCodeAmcUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<KycAmcCodeEntity, KYCGetCodeAmcRequest>() {
-	override fun buildUseCaseObservable(param: KYCGetCodeAmcRequest): Observable<KycAmcCodeEntity> {
+	override fun buildObservable(param: KYCGetCodeAmcRequest): Observable<KycAmcCodeEntity> {
 		// Single-request form of KycGetCodeAmcListUseCase; both send accessToken and codeAMFI to
 		// getKycCodeAmc and emit KycAmcCodeEntity.
 		return oroRepository.getKycCodeAmc(param.accessToken, param.codeAMFI)

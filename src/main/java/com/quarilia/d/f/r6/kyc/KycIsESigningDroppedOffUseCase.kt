@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class KycIsESigningDroppedOffUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<KycESignFormEntity, KYCIsESigningDroppedOffRequest>() {
-	override fun buildUseCaseObservable(param: KYCIsESigningDroppedOffRequest): Observable<KycESignFormEntity> {
+	override fun buildObservable(param: KYCIsESigningDroppedOffRequest): Observable<KycESignFormEntity> {
 		// Sends only accessToken and pan; the outcome arrives as a KycESignFormEntity rather than
 		// a plain boolean.
 		return oroRepository.isKycESigningDroppedOff(param.accessToken, param.pan)

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class KycUserDocStatusUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<KycUserDocStatusEntity, KYCUserDocStatusRequest>() {
-	override fun buildUseCaseObservable(param: KYCUserDocStatusRequest): Observable<KycUserDocStatusEntity> {
+	override fun buildObservable(param: KYCUserDocStatusRequest): Observable<KycUserDocStatusEntity> {
 		// Here pan precedes email, while UploadKycDocumentsUseCase passes email first; check each
 		// repository signature when editing.
 		return oroRepository.getKycUserDocStatus(param.accessToken, param.pan, param.email)

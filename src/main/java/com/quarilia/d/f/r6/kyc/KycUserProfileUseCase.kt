@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class KycUserProfileUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<KycUserProfileEntity, KYCUserProfileRequest>() {
-	override fun buildUseCaseObservable(param: KYCUserProfileRequest): Observable<KycUserProfileEntity> {
+	override fun buildObservable(param: KYCUserProfileRequest): Observable<KycUserProfileEntity> {
 		// Only accessToken is sent; no pan or email is passed, so the call depends on the token
 		// alone.
 		return oroRepository.getKycUserProfile(param.accessToken)

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class SaveKycUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<SaveKycFormEntity, SaveKycRequest>() {
-	override fun buildUseCaseObservable(param: SaveKycRequest): Observable<SaveKycFormEntity> {
+	override fun buildObservable(param: SaveKycRequest): Observable<SaveKycFormEntity> {
 		// Same 27 positional fields as ApplyNewCan2UseCase; a field added to or moved in one call
 		// needs matching treatment in the other.
 		return oroRepository.saveKyc(param.accessToken, param.pan, param.email, param.dob, param.gender, param.nationality, param.cob, param.indianTaxRes,

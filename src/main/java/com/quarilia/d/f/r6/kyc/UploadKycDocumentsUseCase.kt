@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
 class UploadKycDocumentsUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<UploadKycDocEntity, UploadKYCDocumentsRequest>() {
-	override fun buildUseCaseObservable(param: UploadKYCDocumentsRequest): Observable<UploadKycDocEntity> {
+	override fun buildObservable(param: UploadKYCDocumentsRequest): Observable<UploadKycDocEntity> {
 		// Email precedes pan here, the reverse of KycUserDocStatusUseCase; type and
 		// useruploadcandocs are forwarded unchanged to uploadKycDocuments.
 		return oroRepository.uploadKycDocuments(param.accessToken, param.email, param.pan, param.type, param.useruploadcandocs)

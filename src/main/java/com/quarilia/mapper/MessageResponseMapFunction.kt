@@ -9,5 +9,5 @@ import retrofit2.Response
  * Also returned by dynamicWatchlistMessageResponseMapper, so changing this signature affects both
  * factories.
  */
-internal typealias MessageResponseMapper = (Response<MessageResponse>) -> (MessageResponseEntity)
-internal fun messageResponseMapper(mapper: ResponseMapper): MessageResponseMapper = mapper::mapMessageResponse
+internal typealias MessageResponseMapFunction = (Response<MessageResponse>) -> (MessageResponseEntity)
+internal fun messageResponseMapper(mapper: ResponseMapper): MessageResponseMapFunction = mapper::mapMessageResponse
