@@ -6,7 +6,7 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
-internal class CancelSipUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<CancelOroWealthSipEntity, CancelSipRequest>() {
+class CancelSipUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<CancelOroWealthSipEntity, CancelSipRequest>() {
     override fun buildObservable(param: CancelSipRequest): Observable<CancelOroWealthSipEntity> {
         // Arguments go by position as token, SIP registration id, then PAN; keep this order
         // matching cancelSip's parameters.

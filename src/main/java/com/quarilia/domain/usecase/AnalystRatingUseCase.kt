@@ -1,0 +1,6 @@
+package com.quarilia.domain.usecase
+
+/**
+ * Analyst ratings by ticker: summary.StockDetailsViewModel holds the same class as its analystRatingUC.
+ */
+typealias AnalystRatingUseCase = StockIbesDataUseCase
