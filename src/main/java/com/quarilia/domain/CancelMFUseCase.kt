@@ -6,7 +6,7 @@ import com.quarilia.domain.usecase.ZipRequestUseCase
 import com.quarilia.repository.MutualFundRepository
 import io.reactivex.Observable
 
-class CancelMFUseCase(private val userRepository: MutualFundRepository) : ZipRequestUseCase<List<CancelMFRequest>>() {
+class CancelMFUseCase(private val userRepository: MutualFundRepository) : ZipRequestUseCase<PortfolioNameBuilder, List<CancelMFRequest>>() {
     /**
      * Builds one observable per request, in list order, so an empty list yields no observables.
      */

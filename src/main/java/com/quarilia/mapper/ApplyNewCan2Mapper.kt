@@ -16,9 +16,9 @@ internal class ApplyNewCan2Mapper(mapper: ResponseMapper) :
     Function1<Response<ApplyNewCan2Response>, ApplyNewCan2Entity> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapApplyNewCan2API"
+    override val name: String get() = "mapApplyNewCan2API"
 
     /**
      * Equality and reflection compare this descriptor with owner and name; keep all three matching

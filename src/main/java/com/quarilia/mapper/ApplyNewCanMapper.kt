@@ -17,9 +17,9 @@ internal class ApplyNewCanMapper(mapper: ResponseMapper) :
     Function1<Response<ApplyNewCanResponse>, ApplyNewCanEntity> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapApplyNewCanAPI"
+    override val name: String get() = "mapApplyNewCanAPI"
 
     override fun getSignature(): String =
         "mapApplyNewCanAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/ApplyNewCanEntity;"

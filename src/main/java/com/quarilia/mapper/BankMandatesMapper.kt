@@ -17,9 +17,9 @@ internal class BankMandatesMapper(mapper: ResponseMapper) :
 Function1<Response<BankMandatesResponse>, BankMandatesEntity> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass((ResponseMapper::class))
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapGetBankMandatesResponse"
     }
 

@@ -14,9 +14,9 @@ import retrofit2.Response
 internal class BankMapper (mapper: ResponseMapper):
     FunctionReference(1, mapper),
     Function1<Response<GetBankResponse>, GetBankEntity> {
-    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapBankAPI"
     }
 

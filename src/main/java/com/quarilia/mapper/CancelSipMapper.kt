@@ -16,9 +16,9 @@ internal class CancelSipMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
     Function1<Response<CancelOroWealthSipResponse>, CancelOroWealthSipEntity> {
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapCancelOroWealthSIP"
+    override val name: String get() = "mapCancelOroWealthSIP"
 
     /**
      * Name and this descriptor together identify the target for reflection and equality.

@@ -17,9 +17,9 @@ internal class CartInsertMapper(mapper: ResponseMapper) :
     Function1<Response<CartInsertResponse>, CartInsertEntity> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapCartInsertAPI"
+    override val name: String get() = "mapCartInsertAPI"
 
     override fun getSignature(): String =
         "mapCartInsertAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/CartInsertEntity;"

@@ -16,9 +16,9 @@ internal class CheckPanMapper(mapper: ResponseMapper) :
     Function1<Response<CheckPanResponse>, KYCCheckPanEntity> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass((ResponseMapper::class))
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapCheckPan"
     }
 

@@ -16,9 +16,9 @@ internal class CheckoutMapper(mapper: ResponseMapper) :
     Function1<Response<CheckoutResponse>, CheckoutEntity> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapCheckoutAPI"
+    override val name: String get() = "mapCheckoutAPI"
 
     /**
      * Equality and reflection read this descriptor along with owner and name; keep them matching

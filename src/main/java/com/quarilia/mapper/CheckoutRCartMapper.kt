@@ -17,9 +17,9 @@ internal class CheckoutRCartMapper(mapper: ResponseMapper) :
     Function1<Response<CheckoutRCartResponse>, CheckoutRCartEntity> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapCheckoutRCart"
+    override val name: String get() = "mapCheckoutRCart"
 
     /**
      * Descriptor for mapCheckoutRCart; reflection and equality depend on it matching the method's

@@ -17,9 +17,9 @@ internal class CreateClientMapper(mapper: ResponseMapper) :
 Function1<Response<CreateClientResponse>,
         CreateClientEntity> {
 
-    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapCreateClientAPI"
     }
 

@@ -17,9 +17,9 @@ internal class EsigningDroppedOffMapper(mapper: ResponseMapper) :
     Function1<Response<KYCIsESigningDroppedOffResponse>, KYCIsESigningDroppedOffEntity> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass((ResponseMapper::class))
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapIsESigningDroppedOffAPiAPI"
     }
 

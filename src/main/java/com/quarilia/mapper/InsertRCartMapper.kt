@@ -15,9 +15,9 @@ import retrofit2.Response
 internal class InsertRCartMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
     Function1<Response<InsertRCartResponse>, InsertRCartEntity> {
-    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapInsertRCart"
     }
 

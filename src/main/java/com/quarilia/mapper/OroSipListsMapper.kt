@@ -16,9 +16,9 @@ internal class OroSipListsMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
     Function1<Response<OroSipListsResponse>, OroSipListsEntity> {
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapOroSIPListsAPI"
     }
 

@@ -17,8 +17,8 @@ internal class OtpCodeMapper(mapper: ResponseMapper) :
      * Owner is ResponseMapper's class, so reflection looks up the target among its members, not
      * this adapter's.
      */
-    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class)
-    override fun getName(): String = "mapOroAuthGetOtpCodeAPI"
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
+    override val name: String get() = "mapOroAuthGetOtpCodeAPI"
     /**
      * This descriptor and the name above identify mapOroAuthGetOtpCodeAPI; change them together
      * with any rename of it.

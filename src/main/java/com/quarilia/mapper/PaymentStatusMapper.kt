@@ -16,9 +16,9 @@ internal class PaymentStatusMapper(mapper: ResponseMapper) :
     Function1<Response<PaymentStatusResponse>, PaymentStatusEntity> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapPaymentStatusAPI"
+    override val name: String get() = "mapPaymentStatusAPI"
 
     /**
      * Reflection resolves the target from owner, name and this descriptor, so all three must

@@ -7,7 +7,7 @@ internal class ResultFunctionAdapter(private val mapper: Function1<*, *>) :
      * Lets any Function1 serve as an RxJava mapper, but input types are not checked.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return (mapper as Function1<Any?, Any?>).invoke(t)
     }
 }

@@ -16,13 +16,13 @@ internal class StoreDataMapper(mapper: ResponseMapper) :
      * Owner is ResponseMapper, where reflection searches for the target named below.
      */
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
     /**
      * Same name as in VideoOtpMapper; the differing return type in the descriptor keeps the two
      * references unequal.
      */
-    override fun getName(): String = "mapVideoOtpStatus"
+    override val name: String get() = "mapVideoOtpStatus"
 
     override fun getSignature(): String =
         "mapVideoOtpStatus(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/KYCStoreDataEntity;"

@@ -17,9 +17,9 @@ internal class UserProfileMapper(mapper: ResponseMapper) :
     Function1<Response<KycUserProfileResponse>, KYCUserProfileEntity> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapUserProfileResponse"
+    override val name: String get() = "mapUserProfileResponse"
 
     /**
      * Keep this descriptor in step with mapUserProfileResponse; reflection resolves the method

@@ -13,9 +13,9 @@ internal class VideoOtpMapper(mapper: ResponseMapper) :
     Function1<Response<KYCVideoOtpResponse>, KYCVideoOtpEntity> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass((ResponseMapper::class))
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         // Shares this name with StoreDataMapper, so only the descriptor's return type tells the
         // two references apart.
         return "mapVideoOtpStatus"

@@ -23,7 +23,7 @@ open class StatefulObserver<T>(
     /**
      * Each value goes to onSuccess; subclasses override either onSuccess or onNext.
      */
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         onSuccess(t)
     }
 

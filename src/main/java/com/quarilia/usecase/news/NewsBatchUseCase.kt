@@ -9,7 +9,7 @@ import io.reactivex.Observable
 /**
  * Builds one getNewsList call per NewsRequest, with no combining done in this class.
  */
-class NewsBatchUseCase(private val newsRepository: StockNewsRepository) : ZipRequestUseCase<List<NewsRequest>>() {
+class NewsBatchUseCase(private val newsRepository: StockNewsRepository) : ZipRequestUseCase<ArrayList<NewsArticleState>, List<NewsRequest>>() {
     override fun buildObservables(param: List<NewsRequest>): List<Observable<ArrayList<NewsArticleState>>> {
         // The calls are added in the same order as param. An empty param gives an empty list of
         // requests.

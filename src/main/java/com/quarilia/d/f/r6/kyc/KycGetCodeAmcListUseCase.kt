@@ -6,8 +6,8 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.ZipRequestUseCase
 import io.reactivex.Observable
 
-class KycGetCodeAmcListUseCase(private val oroRepository: AnalyticsRepository) : ZipRequestUseCase() {
-	override fun buildUseCaseObservables(param: List<KYCGetCodeAmcRequest>): List<Observable<KycAmcCodeEntity>> {
+class KycGetCodeAmcListUseCase(private val oroRepository: AnalyticsRepository) : ZipRequestUseCase<KycAmcCodeEntity, List<KYCGetCodeAmcRequest>>() {
+	override fun buildObservables(param: List<KYCGetCodeAmcRequest>): List<Observable<KycAmcCodeEntity>> {
 		val result = ArrayList<Observable<KycAmcCodeEntity>>()
 		// One getKycCodeAmc call per request, in input order; an empty list yields no observables,
 		// and duplicates are not merged.
