@@ -1,0 +1,5 @@
+package com.quarilia.gateway.client.model.api
+
+class ApiCatalog {
+    var text: String? = null
+}

@@ -1,0 +1,6 @@
+package com.quarilia.gateway.client.model.api
+
+class ApiMeasure {
+    var label: String? = null
+    var value: Int? = null
+}

@@ -1,0 +1,5 @@
+package com.quarilia.gateway.client.model.api
+
+class ApiTag {
+    var name: String? = null
+}
