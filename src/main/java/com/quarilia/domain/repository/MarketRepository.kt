@@ -1,0 +1,3 @@
+package com.quarilia.domain.repository
+
+typealias MarketRepository = com.quarilia.mapper.MarketRepository

@@ -1,0 +1,3 @@
+package com.quarilia.domain.usecase
+
+typealias NewsUseCase = com.quarilia.domain.NewsUseCase
