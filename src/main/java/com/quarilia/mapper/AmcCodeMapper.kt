@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class AmcCodeMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper, ResponseMapper::class.java, "mapAMCCodeAPI", "mapAMCCodeAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/KYCGetAMCCodeEntity;", 0),
-    Function1<Response<KYCGetAMCCodeResponse>, KYCGetAMCCodeEntity?> {
+    Function1<Response<KYCGetAMCCodeResponse>, Any?> {
     /**
      * A null from mapAMCCodeAPI is returned unchanged.
      */

@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 internal class ApplyNewCan2Mapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<ApplyNewCan2Response>, ApplyNewCan2Entity> {
+    Function1<Response<ApplyNewCan2Response>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

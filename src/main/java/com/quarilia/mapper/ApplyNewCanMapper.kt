@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class ApplyNewCanMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<ApplyNewCanResponse>, ApplyNewCanEntity> {
+    Function1<Response<ApplyNewCanResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

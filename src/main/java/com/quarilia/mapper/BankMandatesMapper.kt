@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class BankMandatesMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-Function1<Response<BankMandatesResponse>, BankMandatesEntity> {
+Function1<Response<BankMandatesResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

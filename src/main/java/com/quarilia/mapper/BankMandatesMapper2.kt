@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class BankMandatesMapper2(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapGetBankMandatesResponse", "mapGetBankMandatesResponse(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/mandates/BankMandatesEntity;", 0),
-        Function1<Response<BankMandatesResponse>, BankMandatesEntity> {
+        Function1<Response<BankMandatesResponse>, Any?> {
     /**
      * The cast holds because the receiver is the mapper passed in.
      */

@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 internal class BankMapper (mapper: ResponseMapper):
     FunctionReference(1, mapper),
-    Function1<Response<GetBankResponse>, GetBankEntity> {
+    Function1<Response<GetBankResponse>, Any?> {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
     override val name: String get() {

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class CancelSipMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<CancelOroWealthSipResponse>, CancelOroWealthSipEntity> {
+    Function1<Response<CancelOroWealthSipResponse>, Any?> {
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class CartInsertSecondMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<CartInsertResponse>, CartInsertEntity> {
+    Function1<Response<CartInsertResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

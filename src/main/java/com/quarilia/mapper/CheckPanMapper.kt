@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 internal class CheckPanMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<CheckPanResponse>, KYCCheckPanEntity> {
+    Function1<Response<CheckPanResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

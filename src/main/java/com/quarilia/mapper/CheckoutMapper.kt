@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 internal class CheckoutMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<CheckoutResponse>, CheckoutEntity> {
+    Function1<Response<CheckoutResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

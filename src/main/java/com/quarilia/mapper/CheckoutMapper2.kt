@@ -11,7 +11,7 @@ import retrofit2.Response
  */
 internal class CheckoutMapper2(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapCheckoutAPI", "mapCheckoutAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/CheckoutEntity;", 0),
-        Function1<Response<CheckoutResponse>, CheckoutEntity> {
+        Function1<Response<CheckoutResponse>, Any?> {
     /**
      * The receiver is always that mapper, so the cast cannot throw.
      */

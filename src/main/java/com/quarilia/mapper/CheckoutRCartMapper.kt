@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class CheckoutRCartMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<CheckoutRCartResponse>, CheckoutRCartEntity> {
+    Function1<Response<CheckoutRCartResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class ClearAllCartsMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<ClearAllCartsResponse>, ClearAllCartsEntity> {
+    Function1<Response<ClearAllCartsResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

@@ -14,8 +14,7 @@ import retrofit2.Response
  */
 internal class CreateClientMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-Function1<Response<CreateClientResponse>,
-        CreateClientEntity> {
+Function1<Response<CreateClientResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 

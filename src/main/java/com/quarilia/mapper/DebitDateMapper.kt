@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class DebitDateMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper, ResponseMapper::class.java, "mapDebitDateAPI", "mapDebitDateAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/sip/GetDebitListsEntity;", 0),
-    Function1<Response<GetDebitListsResponse>, GetDebitListsEntity> {
+    Function1<Response<GetDebitListsResponse>, Any?> {
     /**
      * The receiver is the constructor's mapper, so the cast holds.
      */

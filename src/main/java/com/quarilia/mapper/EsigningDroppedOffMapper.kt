@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class EsigningDroppedOffMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<KYCIsESigningDroppedOffResponse>, KYCIsESigningDroppedOffEntity> {
+    Function1<Response<KYCIsESigningDroppedOffResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

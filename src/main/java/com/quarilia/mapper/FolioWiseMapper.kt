@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class FolioWiseMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper, ResponseMapper::class.java, "mapFolioWiseAPI", "mapFolioWiseAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/portfolio/FolioWiseEntity;", 0),
-    Function1<Response<FolioWiseResponse>, FolioWiseEntity> {
+    Function1<Response<FolioWiseResponse>, Any?> {
     /**
      * The cast holds because the receiver is the constructor's mapper.
      */

@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class GenerateMandateUrlMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper, ResponseMapper::class.java, "mapGenerateMandateUrl", "mapGenerateMandateUrl(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/mandates/GenerateMandateUrlEntity;", 0),
-    Function1<Response<GenerateMandateUrlResponse>, GenerateMandateUrlEntity> {
+    Function1<Response<GenerateMandateUrlResponse>, Any?> {
     /**
      * The receiver is always the constructor's mapper.
      */

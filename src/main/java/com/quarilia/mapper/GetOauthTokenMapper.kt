@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class GetOauthTokenMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<GetOauthTokenResponse>, GetOauthTokenEntity> {
+    Function1<Response<GetOauthTokenResponse>, Any?> {
 
     override val name: String get() = "mapOroGetOAuthTokenAPI"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

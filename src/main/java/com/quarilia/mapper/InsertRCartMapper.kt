@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class InsertRCartMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<InsertRCartResponse>, InsertRCartEntity> {
+    Function1<Response<InsertRCartResponse>, Any?> {
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
     override val name: String get() {

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class KycBankVerifyMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<KYCBankVerifyResponse>, KYCBankVerifyEntity> {
+    Function1<Response<KYCBankVerifyResponse>, Any?> {
 
     override val name: String get() = "mapKycBankVerify"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

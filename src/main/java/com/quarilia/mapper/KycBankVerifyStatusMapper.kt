@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class KycBankVerifyStatusMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<KYCBankVerifyStatusResponse>, KYCBankVerifyStatusEntity> {
+    Function1<Response<KYCBankVerifyStatusResponse>, Any?> {
 
     override val name: String get() = "mapKycBankVerifyStatus"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

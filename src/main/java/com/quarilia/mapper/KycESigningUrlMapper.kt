@@ -11,7 +11,7 @@ import retrofit2.Response
  */
 internal class KycESigningUrlMapper(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapKYCeSigningUrlAPI", "mapKYCeSigningUrlAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/KYCeSigningUrlEntity;", 0),
-        Function1<Response<KYCeSigningUrlResponse>, KYCeSigningUrlEntity> {
+        Function1<Response<KYCeSigningUrlResponse>, Any?> {
     /**
      * The cast cannot fail because the bound receiver is that mapper.
      */

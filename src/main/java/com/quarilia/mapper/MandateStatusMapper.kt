@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class MandateStatusMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper, ResponseMapper::class.java, "mapMandateStatusResponse", "mapMandateStatusResponse(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/mandates/MandateStatusEntity;", 0),
-    Function1<Response<MandateStatusResponse>, MandateStatusEntity> {
+    Function1<Response<MandateStatusResponse>, Any?> {
     /**
      * The cast holds because the receiver is the mapper passed in.
      */

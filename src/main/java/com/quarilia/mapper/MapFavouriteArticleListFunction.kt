@@ -12,7 +12,7 @@ import retrofit2.Response
  * Bound reference to ResponseMapper.mapFavouriteArticleList, exposing it as a function from a
  * response to a GetFavouriteArticleListEntity.
  */
-internal class MapFavouriteArticleListFunction internal constructor(receiver: ResponseMapper) : FunctionReference(1, receiver), Function1<Response<GetFavouriteArticleListResponse>, GetFavouriteArticleListEntity> {
+internal class MapFavouriteArticleListFunction internal constructor(receiver: ResponseMapper) : FunctionReference(1, receiver), Function1<Response<GetFavouriteArticleListResponse>, Any?> {
     override val name: String
         get() = "mapFavouriteArticleList"
 

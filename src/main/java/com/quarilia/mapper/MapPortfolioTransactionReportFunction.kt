@@ -12,7 +12,7 @@ import retrofit2.Response
  * Bound one-argument reference to ResponseMapper.mapPortfolioTransactionReport, mapping a list
  * response to a list of entities.
  */
-internal class MapPortfolioTransactionReportFunction internal constructor(receiver: ResponseMapper) : FunctionReference(1, receiver), Function1<Response<ArrayList<PortfolioTransactionReportResponse>>, ArrayList<PortfolioTransactionReportEntity>> {
+internal class MapPortfolioTransactionReportFunction internal constructor(receiver: ResponseMapper) : FunctionReference(1, receiver), Function1<Response<ArrayList<PortfolioTransactionReportResponse>>, Any?> {
     override val name: String
         get() = "mapPortfolioTransactionReport"
 

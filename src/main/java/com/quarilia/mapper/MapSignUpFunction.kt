@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * Wraps ResponseMapper.mapSignUp as a one-argument function bound to a given mapper instance.
  */
-internal class MapSignUpFunction internal constructor(receiver: ResponseMapper) : FunctionReference(1, receiver), Function1<Response<SignUpResponse>, SignUpEntity> {
+internal class MapSignUpFunction internal constructor(receiver: ResponseMapper) : FunctionReference(1, receiver), Function1<Response<SignUpResponse>, Any?> {
     override val name: String
         get() = "mapSignUp"
 

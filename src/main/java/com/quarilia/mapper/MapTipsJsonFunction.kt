@@ -12,7 +12,7 @@ import retrofit2.Response
  * Bound reference to ResponseMapper.mapTipsJsonResponse taking one argument, usable wherever a
  * plain one-argument function is expected.
  */
-internal class MapTipsJsonFunction internal constructor(receiver: ResponseMapper) : FunctionReference(1, receiver), Function1<Response<TipsResponse>, TipsJsonEntity> {
+internal class MapTipsJsonFunction internal constructor(receiver: ResponseMapper) : FunctionReference(1, receiver), Function1<Response<TipsResponse>, Any?> {
 
     override val name: String
         get() = "mapTipsJsonResponse"

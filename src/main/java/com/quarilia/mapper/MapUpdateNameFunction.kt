@@ -12,7 +12,7 @@ import retrofit2.Response
  * Bound one-argument reference to ResponseMapper.mapUpdateName, so the mapper can be handed on as
  * an ordinary function.
  */
-internal class MapUpdateNameFunction internal constructor(receiver: ResponseMapper) : FunctionReference(1, receiver), Function1<Response<UpdateNameResponse>, UpdateNameEntity> {
+internal class MapUpdateNameFunction internal constructor(receiver: ResponseMapper) : FunctionReference(1, receiver), Function1<Response<UpdateNameResponse>, Any?> {
     override val name: String
         get() = "mapUpdateName"
 

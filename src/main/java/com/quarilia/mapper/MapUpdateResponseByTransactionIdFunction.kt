@@ -12,7 +12,7 @@ import retrofit2.Response
  * Bound reference to ResponseMapper.mapUpdateResponseByTransactionId, passing the mapper around as
  * a one-argument function from the transaction-id response to its entity.
  */
-internal class MapUpdateResponseByTransactionIdFunction internal constructor(receiver: ResponseMapper) : FunctionReference(1, receiver), Function1<Response<UpdatePriroViaTransactionIdResponse>, UpdatePriroViaTransactionIdEntity> {
+internal class MapUpdateResponseByTransactionIdFunction internal constructor(receiver: ResponseMapper) : FunctionReference(1, receiver), Function1<Response<UpdatePriroViaTransactionIdResponse>, Any?> {
     override val name: String
         get() = "mapUpdateResponseByTransactionId"
 

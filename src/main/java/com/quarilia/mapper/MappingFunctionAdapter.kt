@@ -7,7 +7,7 @@ internal class MappingFunctionAdapter(private val mapper: Function1<*, *>) :
      * The unchecked cast means a mismatched input only fails inside the wrapped invoke.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return (mapper as Function1<Any?, Any?>).invoke(t)
     }
 }

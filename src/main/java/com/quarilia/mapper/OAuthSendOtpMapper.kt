@@ -11,7 +11,7 @@ import retrofit2.Response
  */
 internal class OAuthSendOtpMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper, ResponseMapper::class.java, "mapOAuthSendOtp", "mapOAuthSendOtp(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/oauth/SendOrowealthOtpEntity;", 0),
-    Function1<Response<SendOrowealthOtpResponse>, SendOrowealthOtpEntity> {
+    Function1<Response<SendOrowealthOtpResponse>, Any?> {
     /**
      * The receiver is the constructor's mapper, so the cast holds.
      */

@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 internal class OroHoldingsStatusListMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper, ResponseMapper::class.java, "mapOroHoldingsStatus", "mapOroHoldingsStatus(Lretrofit2/Response;)Ljava/util/ArrayList;", 0),
-    Function1<Response<ArrayList<FetchOroHoldingsStatusResponse>>, ArrayList<FetchOroHoldingsStatusEntity>> {
+    Function1<Response<ArrayList<FetchOroHoldingsStatusResponse>>, Any?> {
     /**
      * The cast holds because FunctionReference keeps the mapper passed to the constructor.
      */

@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 internal class OroHoldingsStatusMapper(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapOroHoldingsStatus", "mapOroHoldingsStatus(Lretrofit2/Response;)Ljava/util/ArrayList;", 0),
-        Function1<Response<ArrayList<FetchOroHoldingsStatusResponse>>, ArrayList<FetchOroHoldingsStatusEntity>> {
+        Function1<Response<ArrayList<FetchOroHoldingsStatusResponse>>, Any?> {
     /**
      * Hands the whole list to the bound mapper; nothing here maps single items.
      */

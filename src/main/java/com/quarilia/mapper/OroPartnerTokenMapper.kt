@@ -11,7 +11,7 @@ import retrofit2.Response
  */
 internal class OroPartnerTokenMapper(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapOroPartnerToken", "mapOroPartnerToken(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/OroPartnerTokenEntity;", 0),
-        Function1<Response<OroPartnerTokenResponse>, OroPartnerTokenEntity> {
+        Function1<Response<OroPartnerTokenResponse>, Any?> {
     /**
      * The cast cannot fail because the bound receiver is that instance.
      */

@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 internal class OroPortfoliosMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<OroGetPortfoliosResponse>, OroGetPortfoliosEntity> {
+    Function1<Response<OroGetPortfoliosResponse>, Any?> {
 
     override val name: String get() = "mapOroGetPortfoliosAPI"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class OroRewardPointsMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<GetOroRewardPoints>, GetOroRewardPointsEntity> {
+    Function1<Response<GetOroRewardPoints>, Any?> {
 
     override val name: String get() = "mapOroRewardPoints"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class OroSipListsMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<OroSipListsResponse>, OroSipListsEntity> {
+    Function1<Response<OroSipListsResponse>, Any?> {
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class OroUserDetailsMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<GetOroUserDetailsResponse>, GetOroUserDetailsEntity> {
+    Function1<Response<GetOroUserDetailsResponse>, Any?> {
 
     override val name: String get() = "mapGetOroUserDetails"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

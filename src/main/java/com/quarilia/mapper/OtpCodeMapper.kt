@@ -12,7 +12,7 @@ import retrofit2.Response
 
 internal class OtpCodeMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<AuthorizationGetOtpCodeResponse>, AuthorizationOtpGetCodeEntity> {
+    Function1<Response<AuthorizationGetOtpCodeResponse>, Any?> {
     /**
      * Owner is ResponseMapper's class, so reflection looks up the target among its members, not
      * this adapter's.

@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 internal class PaymentStatusMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<PaymentStatusResponse>, PaymentStatusEntity> {
+    Function1<Response<PaymentStatusResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class PaymentUrlMapper(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapPaymentUrlAPI", "mapPaymentUrlAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/GetPaymentUrlEntity;", 0),
-        Function1<Response<GetPaymentUrlResponse>, GetPaymentUrlEntity> {
+        Function1<Response<GetPaymentUrlResponse>, Any?> {
     /**
      * The receiver is the constructor's mapper, so the cast holds.
      */

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class PaymentUrlMapper2(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<GetPaymentUrlResponse>, GetPaymentUrlEntity> {
+    Function1<Response<GetPaymentUrlResponse>, Any?> {
 
     override val name: String get() = "mapPaymentUrlAPI"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class RenderOtmMapper(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapRenderOTM", "mapRenderOTM(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/RenderOTMEntity;", 0),
-        Function1<Response<RenderOTMResponse>, RenderOTMEntity> {
+        Function1<Response<RenderOTMResponse>, Any?> {
     /**
      * The cast always succeeds because the receiver is the bound mapper.
      */

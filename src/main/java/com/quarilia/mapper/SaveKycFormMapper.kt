@@ -11,7 +11,7 @@ import retrofit2.Response
  */
 internal class SaveKycFormMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper, ResponseMapper::class.java, "mapSaveKycForm", "mapSaveKycForm(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/SaveKYCFormEntity;", 0),
-    Function1<Response<SaveKYCFormResponse>, SaveKYCFormEntity> {
+    Function1<Response<SaveKYCFormResponse>, Any?> {
     /**
      * The receiver is always the constructor's mapper, so the cast cannot throw.
      */

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class SaveKycFormMapper2(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<SaveKYCFormResponse>, SaveKYCFormEntity> {
+    Function1<Response<SaveKYCFormResponse>, Any?> {
 
     override val name: String get() = "mapSaveKycForm"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

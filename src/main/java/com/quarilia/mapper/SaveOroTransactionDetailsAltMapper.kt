@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class SaveOroTransactionDetailsAltMapper(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapSaveOroTransactionDetails", "mapSaveOroTransactionDetails(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/SaveOroWealthUserDetailsEntity;", 0),
-        Function1<Response<SaveOroWealthUserDetailsResponse>, SaveOroWealthUserDetailsEntity> {
+        Function1<Response<SaveOroWealthUserDetailsResponse>, Any?> {
     /**
      * The receiver is the constructor's mapper.
      */

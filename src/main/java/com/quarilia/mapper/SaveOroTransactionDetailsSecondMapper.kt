@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class SaveOroTransactionDetailsSecondMapper(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapSaveOroTransactionDetails", "mapSaveOroTransactionDetails(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/SaveOroWealthUserDetailsEntity;", 0),
-        Function1<Response<SaveOroWealthUserDetailsResponse>, SaveOroWealthUserDetailsEntity> {
+        Function1<Response<SaveOroWealthUserDetailsResponse>, Any?> {
     /**
      * The cast cannot fail because the receiver is the bound mapper.
      */

@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class SaveOroUserDetailsMapper(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapSaveOroUserDetails", "mapSaveOroUserDetails(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/SaveOroWealthUserDetailsEntity;", 0),
-        Function1<Response<SaveOroWealthUserDetailsResponse>, SaveOroWealthUserDetailsEntity> {
+        Function1<Response<SaveOroWealthUserDetailsResponse>, Any?> {
     /**
      * The receiver is the bound mapper, so the cast cannot throw.
      */

@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class SaveOroUserTokenMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper, ResponseMapper::class.java, "mapSaveOroUserTokenAPI", "mapSaveOroUserTokenAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/SaveOroWealthUserTokenEntity;", 0),
-    Function1<Response<SaveOroWealthUserTokenResponse>, SaveOroWealthUserTokenEntity> {
+    Function1<Response<SaveOroWealthUserTokenResponse>, Any?> {
     /**
      * The cast holds since the receiver is the mapper given to the constructor.
      */

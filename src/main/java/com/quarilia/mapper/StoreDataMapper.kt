@@ -10,7 +10,7 @@ import retrofit2.Response
 
 internal class StoreDataMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<KYCStoreDataResponse>, KYCStoreDataEntity> {
+    Function1<Response<KYCStoreDataResponse>, Any?> {
 
     /**
      * Owner is ResponseMapper, where reflection searches for the target named below.

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class UploadKycDocMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<UploadKycDocResponse>, UploadKycDocEntity> {
+    Function1<Response<UploadKycDocResponse>, Any?> {
 
     override val name: String get() = "mapUploadKycDocAPi"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

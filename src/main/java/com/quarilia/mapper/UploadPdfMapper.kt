@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 internal class UploadPdfMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<UploadPdfResponse>, UploadPdfEntity> {
+    Function1<Response<UploadPdfResponse>, Any?> {
 
     override val name: String get() = "mapUploadPdfAPI"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

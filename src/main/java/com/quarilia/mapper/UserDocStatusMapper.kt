@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 internal class UserDocStatusMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<KYCUserDocStatusResponse>, KYCUserDocStatusEntity> {
+    Function1<Response<KYCUserDocStatusResponse>, Any?> {
 
     override val name: String get() = "mapUserDocStatusAPI"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class UserProfileMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<KycUserProfileResponse>, KYCUserProfileEntity> {
+    Function1<Response<KycUserProfileResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

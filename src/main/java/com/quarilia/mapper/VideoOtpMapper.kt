@@ -10,7 +10,7 @@ import retrofit2.Response
 
 internal class VideoOtpMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<KYCVideoOtpResponse>, KYCVideoOtpEntity> {
+    Function1<Response<KYCVideoOtpResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

@@ -12,8 +12,8 @@ class CancelOrdersUseCase(private val userRepository: GenieApi) :
      * Builds one cancel source per order, in input order. An empty list yields an empty list, and
      * duplicate orderIds are not merged.
      */
-    override fun buildObservables(param: List<CancelOrderRequest>): List<Observable<PortfolioNameBuilder?>> {
-        val cancelOrders = mutableListOf<Observable<PortfolioNameBuilder?>>()
+    override fun buildObservables(param: List<CancelOrderRequest>): List<Observable<PortfolioNameBuilder>> {
+        val cancelOrders = mutableListOf<Observable<PortfolioNameBuilder>>()
         param.forEachIndexed { _, order ->
             cancelOrders.add(
                 userRepository.cancelOrder(

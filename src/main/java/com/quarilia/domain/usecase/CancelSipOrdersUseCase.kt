@@ -14,8 +14,8 @@ class CancelSipOrdersUseCase(mutualFundRepo: MutualFundRepository) :
     private val mutualFundRepository = mutualFundRepo
 
     override fun buildObservables(param: List<CancelSIPOrderRequest>):
-            List<Observable<PortfolioNameBuilder?>> {
-        val sipCancelOrders = mutableListOf<Observable<PortfolioNameBuilder?>>()
+            List<Observable<PortfolioNameBuilder>> {
+        val sipCancelOrders = mutableListOf<Observable<PortfolioNameBuilder>>()
         // One cancel source per order, in input order, keyed by portfolioId, tickerId and id. An
         // empty list yields an empty list.
         param.forEachIndexed { _, order ->

@@ -7,7 +7,7 @@ import io.reactivex.Observable
 class GetPortfolioByIdUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<PortfolioCalculationEntity, Any?>() {
 
-    fun getPortfolio(id: Int): Observable<PortfolioCalculationEntity?> {
+    fun getPortfolio(id: Int): Observable<PortfolioCalculationEntity> {
         return portfolioRepository.getPortfolioCalculation(id)
     }
 
@@ -15,6 +15,6 @@ class GetPortfolioByIdUseCase(private val portfolioRepository: PortfolioApi) :
      * param must be a non-null Int; any other value fails the cast before the repository is
      * called.
      */
-    override fun buildObservable(param: Any?): Observable<PortfolioCalculationEntity?> =
+    override fun buildObservable(param: Any?): Observable<PortfolioCalculationEntity> =
         getPortfolio(param as Int)
 }

@@ -8,8 +8,8 @@ import io.reactivex.Observable
 class SquareOffUseCase2(private val portfolioRepository: PortfolioApi) :
     ZipRequestUseCase<TextFilterMapper, List<SquareOffRequest>>() {
 
-    override fun buildObservables(param: List<SquareOffRequest>): List<Observable<TextFilterMapper?>> {
-        val listRequest = mutableListOf<Observable<TextFilterMapper?>>()
+    override fun buildObservables(param: List<SquareOffRequest>): List<Observable<TextFilterMapper>> {
+        val listRequest = mutableListOf<Observable<TextFilterMapper>>()
         // One square-off source per request, in input order. Price, quantity and product pass
         // through unchanged, and an empty list yields an empty list.
         param.forEachIndexed { _, request ->
