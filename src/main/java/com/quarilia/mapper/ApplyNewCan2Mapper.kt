@@ -28,5 +28,5 @@ internal class ApplyNewCan2Mapper(mapper: ResponseMapper) :
         "mapApplyNewCan2API(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/ApplyNewCan2Entity;"
 
     override fun invoke(p1: Response<ApplyNewCan2Response>): ApplyNewCan2Entity =
-        (this.receiver as ResponseMapper).mapApplyNewCan2API(p1)
+        (this.receiver as ResponseMapper).mapApplyNewCan2(p1)
 }

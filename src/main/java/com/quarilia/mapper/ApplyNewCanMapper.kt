@@ -29,5 +29,5 @@ internal class ApplyNewCanMapper(mapper: ResponseMapper) :
      * mapApplyNewCanAPI.
      */
     override fun invoke(p1: Response<ApplyNewCanResponse>): ApplyNewCanEntity =
-        (this.receiver as ResponseMapper).mapApplyNewCanAPI(p1)
+        (this.receiver as ResponseMapper).mapApplyNewCan(p1)
 }

@@ -32,6 +32,6 @@ Function1<Response<BankMandatesResponse>, Any?> {
     override fun invoke(
         p1: Response<BankMandatesResponse>,
     ): BankMandatesEntity {
-        return (this.receiver as ResponseMapper).mapGetBankMandatesResponse(p1)
+        return (this.receiver as ResponseMapper).mapBankMandates(p1)
     }
 }

@@ -17,6 +17,6 @@ internal class BankMandatesMapper2(mapper: ResponseMapper) :
      * The cast holds because the receiver is the mapper passed in.
      */
     override fun invoke(p1: Response<BankMandatesResponse>): BankMandatesEntity {
-        return (this.receiver as ResponseMapper).mapGetBankMandatesResponse(p1)
+        return (this.receiver as ResponseMapper).mapBankMandates(p1)
     }
 }

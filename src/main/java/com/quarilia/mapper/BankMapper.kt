@@ -27,6 +27,6 @@ internal class BankMapper (mapper: ResponseMapper):
     }
 
     override fun invoke(p1: Response<GetBankResponse>): GetBankEntity {
-        return (this.receiver as ResponseMapper).mapBankAPI(p1)
+        return (this.receiver as ResponseMapper).mapBank(p1)
     }
 }

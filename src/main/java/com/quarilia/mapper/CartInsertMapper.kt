@@ -28,5 +28,5 @@ internal class CartInsertMapper(mapper: ResponseMapper) :
      * Passes p1 as is to mapCartInsertAPI on the bound receiver.
      */
     override fun invoke(p1: Response<CartInsertResponse>): CartInsertEntity =
-        (this.receiver as ResponseMapper).mapCartInsertAPI(p1)
+        (this.receiver as ResponseMapper).mapCartInsert(p1)
 }

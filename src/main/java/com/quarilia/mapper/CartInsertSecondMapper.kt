@@ -29,5 +29,5 @@ internal class CartInsertSecondMapper(mapper: ResponseMapper) :
      * result.
      */
     override fun invoke(p1: Response<CartInsertResponse>): CartInsertEntity =
-        (this.receiver as ResponseMapper).mapCartInsertAPI(p1)
+        (this.receiver as ResponseMapper).mapCartInsert(p1)
 }

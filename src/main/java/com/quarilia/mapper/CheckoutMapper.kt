@@ -28,5 +28,5 @@ internal class CheckoutMapper(mapper: ResponseMapper) :
         "mapCheckoutAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/CheckoutEntity;"
 
     override fun invoke(p1: Response<CheckoutResponse>): CheckoutEntity =
-        (this.receiver as ResponseMapper).mapCheckoutAPI(p1)
+        (this.receiver as ResponseMapper).mapCheckout(p1)
 }

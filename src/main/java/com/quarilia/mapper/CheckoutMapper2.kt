@@ -16,6 +16,6 @@ internal class CheckoutMapper2(mapper: ResponseMapper) :
      * The receiver is always that mapper, so the cast cannot throw.
      */
     override fun invoke(p1: Response<CheckoutResponse>): CheckoutEntity {
-        return (this.receiver as ResponseMapper).mapCheckoutAPI(p1)
+        return (this.receiver as ResponseMapper).mapCheckout(p1)
     }
 }

@@ -29,5 +29,5 @@ internal class CheckoutRCartMapper(mapper: ResponseMapper) :
         "mapCheckoutRCart(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/CheckoutRCartEntity;"
 
     override fun invoke(p1: Response<CheckoutRCartResponse>): CheckoutRCartEntity =
-        (this.receiver as ResponseMapper).mapCheckoutRCart(p1)
+        (this.receiver as ResponseMapper).toCheckoutRCartEntity(p1)
 }

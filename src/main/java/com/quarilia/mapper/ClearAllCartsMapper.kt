@@ -29,6 +29,6 @@ internal class ClearAllCartsMapper(mapper: ResponseMapper) :
     }
 
     override fun invoke(p1: Response<ClearAllCartsResponse>): ClearAllCartsEntity {
-        return (this.receiver as ResponseMapper).mapClearAllCarts(p1)
+        return (this.receiver as ResponseMapper).toClearAllCartsEntity(p1)
     }
 }

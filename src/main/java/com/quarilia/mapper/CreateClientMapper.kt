@@ -31,6 +31,6 @@ Function1<Response<CreateClientResponse>, Any?> {
     override fun invoke(
         p1: Response<CreateClientResponse>,
     ): CreateClientEntity {
-        return (this.receiver as ResponseMapper).mapCreateClientAPI(p1)
+        return (this.receiver as ResponseMapper).mapCreateClient(p1)
     }
 }

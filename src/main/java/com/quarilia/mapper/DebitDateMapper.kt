@@ -17,6 +17,6 @@ internal class DebitDateMapper(mapper: ResponseMapper) :
      * The receiver is the constructor's mapper, so the cast holds.
      */
     override fun invoke(p1: Response<GetDebitListsResponse>): GetDebitListsEntity {
-        return (this.receiver as ResponseMapper).mapDebitDateAPI(p1)
+        return (this.receiver as ResponseMapper).mapGetDebitLists(p1)
     }
 }

@@ -9,4 +9,4 @@ internal typealias DeleteWatchListMapper = (Response<DeleteWatchListResponse>) -
 /**
  * Bound to mapDeleteWatchListResponse. The result is non-null, so callers skip a null check.
  */
-internal fun deleteWatchListMapper(mapper: ResponseMapper): DeleteWatchListMapper = mapper::mapDeleteWatchListResponse
+internal fun deleteWatchListMapper(mapper: ResponseMapper): DeleteWatchListMapper = mapper::mapDeleteWatchList

@@ -3,4 +3,4 @@ package com.quarilia.mapper
 import com.quarilia.mapping.ResponseMapper
 
 // Second use of the same mapping; the function type is declared in MessageResponseMapFunction.kt
-internal fun dynamicWatchlistMessageResponseMapper(mapper: ResponseMapper): MessageResponseMapFunction = mapper::mapMessageResponse
+internal fun dynamicWatchlistMessageResponseMapper(mapper: ResponseMapper): MessageResponseMapFunction = mapper::mapMessage

@@ -32,7 +32,7 @@ internal class EsigningDroppedOffMapper(mapper: ResponseMapper) :
     override fun invoke(
         p1: Response<KYCIsESigningDroppedOffResponse>,
     ): KYCIsESigningDroppedOffEntity {
-        return (this.receiver as ResponseMapper).mapIsESigningDroppedOffAPiAPI(p1)
+        return (this.receiver as ResponseMapper).mapKycESigningDroppedOff(p1)
     }
 
 }

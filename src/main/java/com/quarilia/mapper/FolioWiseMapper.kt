@@ -17,6 +17,6 @@ internal class FolioWiseMapper(mapper: ResponseMapper) :
      * The cast holds because the receiver is the constructor's mapper.
      */
     override fun invoke(p1: Response<FolioWiseResponse>): FolioWiseEntity {
-        return (this.receiver as ResponseMapper).mapFolioWiseAPI(p1)
+        return (this.receiver as ResponseMapper).mapFolioWise(p1)
     }
 }

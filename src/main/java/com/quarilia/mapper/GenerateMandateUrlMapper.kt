@@ -17,6 +17,6 @@ internal class GenerateMandateUrlMapper(mapper: ResponseMapper) :
      * The receiver is always the constructor's mapper.
      */
     override fun invoke(p1: Response<GenerateMandateUrlResponse>): GenerateMandateUrlEntity {
-        return (this.receiver as ResponseMapper).mapGenerateMandateUrl(p1)
+        return (this.receiver as ResponseMapper).mapMandateUrl(p1)
     }
 }

@@ -9,4 +9,4 @@ import retrofit2.Response
  * The result is nullable, so callers must check for null before using GetAllQuestAnsEntity.
  */
 internal typealias GetAllQuestAnsMapper = (Response<GetAllQuestAnsResponse>) -> GetAllQuestAnsEntity?
-internal fun getAllQuestAnsMapper(mapper: ResponseMapper): GetAllQuestAnsMapper = mapper::mapGetAllQuestAns
+internal fun getAllQuestAnsMapper(mapper: ResponseMapper): GetAllQuestAnsMapper = mapper::mapQuestAnswers

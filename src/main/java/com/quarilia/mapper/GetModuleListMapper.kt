@@ -9,4 +9,4 @@ import retrofit2.Response
  * The return type is non-null, so callers need no null check on the result.
  */
 internal typealias GetModuleListMapper = (Response<GetModuleListResponse>) -> GetModuleListEntity
-internal fun getModuleListMapper(mapper: ResponseMapper): GetModuleListMapper = mapper::mapGetModuleList
+internal fun getModuleListMapper(mapper: ResponseMapper): GetModuleListMapper = mapper::mapModuleList

@@ -26,6 +26,6 @@ internal class GetOauthTokenMapper(mapper: ResponseMapper) :
         "mapOroGetOAuthTokenAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/oauth/GetOauthTokenEntity;"
 
     override fun invoke(p1: Response<GetOauthTokenResponse>): GetOauthTokenEntity {
-        return (receiver as ResponseMapper).mapOroGetOAuthTokenAPI(p1)
+        return (receiver as ResponseMapper).mapOauthToken(p1)
     }
 }

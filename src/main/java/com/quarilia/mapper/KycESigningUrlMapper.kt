@@ -16,6 +16,6 @@ internal class KycESigningUrlMapper(mapper: ResponseMapper) :
      * The cast cannot fail because the bound receiver is that mapper.
      */
     override fun invoke(p1: Response<KYCeSigningUrlResponse>): KYCeSigningUrlEntity {
-        return (this.receiver as ResponseMapper).mapKYCeSigningUrlAPI(p1)
+        return (this.receiver as ResponseMapper).mapKycESigningUrl(p1)
     }
 }

@@ -17,6 +17,6 @@ internal class MandateStatusMapper(mapper: ResponseMapper) :
      * The cast holds because the receiver is the mapper passed in.
      */
     override fun invoke(p1: Response<MandateStatusResponse>): MandateStatusEntity {
-        return (this.receiver as ResponseMapper).mapMandateStatusResponse(p1)
+        return (this.receiver as ResponseMapper).mapMandateStatus(p1)
     }
 }

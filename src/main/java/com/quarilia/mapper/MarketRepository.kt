@@ -163,7 +163,7 @@ class MarketRepository(
         pageLimit: Int
     ): Observable<ArrayList<PriceShockerEntity>> {
         return mRestApi.getPriceShockers(exchangeType, pageIndex, pageLimit)
-            .map(mDataMapper::mapPriceShocker)
+            .map(mDataMapper::mapPriceShockers)
     }
 
     override fun getActiveStocks(
@@ -172,7 +172,7 @@ class MarketRepository(
         pageLimit: Int
     ): Observable<ArrayList<ActiveStocksEntity>> {
         return mRestApi.getActiveStocks(exchangeType, pageIndex, pageLimit)
-            .map(mDataMapper::mapActiveStocksResponse)
+            .map(mDataMapper::mapActiveStocks)
     }
 
     /**
@@ -223,7 +223,7 @@ class MarketRepository(
         pageLimit: Int
     ): Observable<ArrayList<VolumeShockerEntity>> {
         return mRestApi.getVolumeShockers(exchangeType, pageIndex, pageLimit)
-            .map(mDataMapper::mapVolumeShocker)
+            .map(mDataMapper::mapVolumeShockers)
     }
 
     override fun getConstituents(

@@ -10,4 +10,4 @@ import retrofit2.Response
  * factories.
  */
 internal typealias MessageResponseMapFunction = (Response<MessageResponse>) -> (MessageResponseEntity)
-internal fun messageResponseMapper(mapper: ResponseMapper): MessageResponseMapFunction = mapper::mapMessageResponse
+internal fun messageResponseMapper(mapper: ResponseMapper): MessageResponseMapFunction = mapper::mapMessage

@@ -36,49 +36,49 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
 
     override fun getMutualFundSearchResults(query: String?): Observable<ArrayList<MutualFundSearchEntity>> {
         return mRestApi.getMutualFundSearchResults(query).map {
-            mDataMapper.mapMutualFundSearchResults(it)
+            mDataMapper.toMutualFundSearchEntityList(it)
         }
     }
 
     override fun getMfNavigation(mfNavigationRequest: MFNavigationRequest): Observable<ArrayList<MfNavigationEntity>> {
         return mRestApi.getMFNavigation(mfNavigationRequest).map {
-            mDataMapper.mapMutualNavigation(it)
+            mDataMapper.toMfNavigationEntityList(it)
         }
     }
 
     override fun getMfSummary(tickerId: String?): Observable<MutualFundSummaryEntity> {
         return mRestApi.getMFSummary(tickerId).map {
-            mDataMapper.mapMutualFundSummaryDetails(it)
+            mDataMapper.toMutualFundSummaryEntity(it)
         }
     }
 
     override fun getMfFactSheet(id: String?): Observable<MutualFundFactSheetEntity> {
         return mRestApi.getMFFactSheet(id).map {
-            mDataMapper.mapMFFactSheet(it)
+            mDataMapper.mapFactSheet(it)
         }
     }
 
     override fun getMfRiskVolatility(id: String?): Observable<MutualFundRiskVoltEntity> {
         return mRestApi.getMFRiskVolatility(id).map {
-            mDataMapper.mapMFRiskVolatility(it)
+            mDataMapper.mapMutualFundRiskVol(it)
         }
     }
 
     override fun getMfReturns(tickerId: String?): Observable<ArrayList<MutualFundReturnsEntity>> {
         return mRestApi.getMFReturns(tickerId).map {
-            mDataMapper.mapMFReturnsResponse(it)
+            mDataMapper.mapMutualFundReturns(it)
         }
     }
 
     override fun getMfTop5Stocks(page: Int?, id: String?): Observable<ArrayList<MutualFundTop5StocksEntity>> {
         return mRestApi.getMFTop5Stocks(page, id).map {
-            mDataMapper.mapMFTop5StocksResponse(it)
+            mDataMapper.mapMutualFundTop5Stocks(it)
         }
     }
 
     override fun getMfTop5Sectors(id: String?): Observable<ArrayList<MutualFundTopSectorsEntity>> {
         return mRestApi.getMFTop5Sectors(id).map {
-            mDataMapper.mapMFTop5SectorsResponse(it)
+            mDataMapper.mapMutualFundTopSectors(it)
         }
     }
 
@@ -86,7 +86,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
         // The allocation entity is built from the holdings endpoint, so a change to the holdings
         // response affects this method.
         return mRestApi.getMFPortfolioHoldings(id).map {
-            mDataMapper.mapMFPortfolioAllocationResponse(it)
+            mDataMapper.mapMutualFundPortfolioAllocation(it)
         }
     }
 
@@ -116,7 +116,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
 
     override fun getMfPeersData(id: String?): Observable<MutualFundPeerEntity> {
         return mRestApi.getMFPeersData(id).map {
-            mDataMapper.mapMutualFundPeersData(it)
+            mDataMapper.toMfPeersEntity(it)
         }
     }
 
@@ -154,7 +154,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
         // This shares mapMFTop5StocksResponse with getMfTop5Stocks, even though this call takes
         // limit and type instead of an id. Both responses must stay mappable by that one method.
         return mRestApi.getPaginatedTop5Stocks(page, limit, type).map {
-            mDataMapper.mapMFTop5StocksResponse(it)
+            mDataMapper.mapMutualFundTop5Stocks(it)
         }
     }
 
@@ -162,7 +162,7 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
         // This shares mapMFTop5SectorsResponse with getMfTop5Sectors, so both responses must keep
         // the same shape.
         return mRestApi.getPaginatedTop5Sectors(page, limit, type).map {
-            mDataMapper.mapMFTop5SectorsResponse(it)
+            mDataMapper.mapMutualFundTopSectors(it)
         }
     }
 
@@ -191,13 +191,13 @@ class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2,
      */
     override fun getSipDates(tickerId: String): Observable<ArrayList<Int>> {
         return mRestApi.getSipDates(tickerId).map {
-            mDataMapper.getSipDates(it)
+            mDataMapper.mapIntegerIds(it)
         }
     }
 
     override fun getMfRiskCategory(id: String?, type: String?): Observable<MfRiskCategoryEntity> {
         return mRestApi.getMfRiskCategory(id, type).map {
-            mDataMapper.getMfRiskCategory(it)
+            mDataMapper.mapMfRiskCategory(it)
         }
     }
 

@@ -9,4 +9,4 @@ internal typealias NetPositionMapper = (Response<NetPositionResponse>) -> NetPos
 /**
  * The returned function keeps a reference to this ResponseMapper instance.
  */
-internal fun netPositionMapper(mapper: ResponseMapper): NetPositionMapper = mapper::mapNetPosition
+internal fun netPositionMapper(mapper: ResponseMapper): NetPositionMapper = mapper::toNetPositionEntity

@@ -9,4 +9,4 @@ import retrofit2.Response
  * Takes and returns ArrayList. A null result differs from an empty list, so callers check both.
  */
 internal typealias NetPositionStockSummaryMapper = (Response<ArrayList<NetPositionStockSummaryResponse>>) -> ArrayList<NetPositionStockSummaryEntity>?
-internal fun netPositionStockSummaryMapper(mapper: ResponseMapper): NetPositionStockSummaryMapper = mapper::mapNetPositionStockSummary
+internal fun netPositionStockSummaryMapper(mapper: ResponseMapper): NetPositionStockSummaryMapper = mapper::mapNetPositionStockSummaries

@@ -32,7 +32,7 @@ class NewsRepositoryImpl(
     ): Observable<ArrayList<NewsArticleState>> =
         restApi.getLatest2News(page, size)
             .map(
-                ResponseMapFunctionH(dataMapper::mapSectionNewsCategory)
+                ResponseMapFunctionH(dataMapper::toSectionNewsEntityList)
             )
 
 
@@ -45,7 +45,7 @@ class NewsRepositoryImpl(
             page, size, section)
             .map(
                 ResponseMapFunctionH(
-                    dataMapper::mapCollectionNews
+                    dataMapper::toCollectionNewsList
                 )
             )
 
@@ -60,7 +60,7 @@ class NewsRepositoryImpl(
     ): Observable<ArrayList<NewsArticleState>> =
         restApi.getSectionNews(page, size, section)
             .map(
-                ResponseMapFunctionH(dataMapper::mapSectionNewsCategory)
+                ResponseMapFunctionH(dataMapper::toSectionNewsEntityList)
             )
 
 
@@ -78,7 +78,7 @@ class NewsRepositoryImpl(
         tag: String
     ): Observable<ArrayList<NewsArticleState>> =
         restApi.getArticleByTag(page, size, tag)
-            .map(ResponseMapFunctionH(dataMapper::mapSectionNewsCategory))
+            .map(ResponseMapFunctionH(dataMapper::toSectionNewsEntityList))
 
     override fun getTrendingNews(
         page: Int,
@@ -90,7 +90,7 @@ class NewsRepositoryImpl(
 
     override fun getArticleByIdNews(id: String): Observable<NewsArticleEntity> =
         restApi.getArticleByIdNews(id).map(
-            ResponseMapFunctionH(dataMapper::mapArticleNewsCategory)
+            ResponseMapFunctionH(dataMapper::mapNewsArticle)
         )
 
     override fun getMutualFundNews(page: Int, size: Int): Observable<ArrayList<NewsItemEntity>> =
@@ -193,6 +193,6 @@ class NewsRepositoryImpl(
     override fun getCollectionArticles(page: Int, size: Int, id: String): Observable<ArrayList<NewsEntity>> =
 
         restApi.getCollectionArticles(page, size, id).map(
-            ResponseMapFunctionH(dataMapper::mapCollection2News)
+            ResponseMapFunctionH(dataMapper::toCollectionNewsEntityList)
         )
 }

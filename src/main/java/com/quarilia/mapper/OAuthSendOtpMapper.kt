@@ -16,6 +16,6 @@ internal class OAuthSendOtpMapper(mapper: ResponseMapper) :
      * The receiver is the constructor's mapper, so the cast holds.
      */
     override fun invoke(p1: Response<SendOrowealthOtpResponse>): SendOrowealthOtpEntity {
-        return (this.receiver as ResponseMapper).mapOAuthSendOtp(p1)
+        return (this.receiver as ResponseMapper).mapSendOrowealthOtp(p1)
     }
 }

@@ -25,6 +25,6 @@ internal class OroPortfoliosMapper(mapper: ResponseMapper) :
         "mapOroGetPortfoliosAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/OroGetPortfoliosEntity;"
 
     override fun invoke(p1: Response<OroGetPortfoliosResponse>): OroGetPortfoliosEntity {
-        return (receiver as ResponseMapper).mapOroGetPortfoliosAPI(p1)
+        return (receiver as ResponseMapper).mapOroPortfolios(p1)
     }
 }

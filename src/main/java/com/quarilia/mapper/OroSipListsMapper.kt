@@ -30,6 +30,6 @@ internal class OroSipListsMapper(mapper: ResponseMapper) :
 
 
     override fun invoke(p1: Response<OroSipListsResponse>): OroSipListsEntity {
-        return (this.receiver as ResponseMapper).mapOroSIPListsAPI(p1)
+        return (this.receiver as ResponseMapper).mapOroSipLists(p1)
     }
 }

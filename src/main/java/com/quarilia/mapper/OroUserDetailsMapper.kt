@@ -26,6 +26,6 @@ internal class OroUserDetailsMapper(mapper: ResponseMapper) :
         "mapGetOroUserDetails(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/GetOroUserDetailsEntity;"
 
     override fun invoke(p1: Response<GetOroUserDetailsResponse>): GetOroUserDetailsEntity {
-        return (receiver as ResponseMapper).mapGetOroUserDetails(p1)
+        return (receiver as ResponseMapper).toOroUserDetailsEntity(p1)
     }
 }

@@ -25,5 +25,5 @@ internal class OtpCodeMapper(mapper: ResponseMapper) :
      */
     override fun getSignature(): String = "mapOroAuthGetOtpCodeAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/oauth/AuthorizationOtpGetCodeEntity;"
     override fun invoke(p1: Response<AuthorizationGetOtpCodeResponse>): AuthorizationOtpGetCodeEntity =
-        (this.receiver as ResponseMapper).mapOroAuthGetOtpCodeAPI(p1)
+        (this.receiver as ResponseMapper).mapAuthOtpCode(p1)
 }

@@ -28,5 +28,5 @@ internal class PaymentStatusMapper(mapper: ResponseMapper) :
         "mapPaymentStatusAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/payments/PaymentStatusEntity;"
 
     override fun invoke(p1: Response<PaymentStatusResponse>): PaymentStatusEntity =
-        (this.receiver as ResponseMapper).mapPaymentStatusAPI(p1)
+        (this.receiver as ResponseMapper).mapPaymentStatus(p1)
 }

@@ -17,6 +17,6 @@ internal class PaymentUrlMapper(mapper: ResponseMapper) :
      * The receiver is the constructor's mapper, so the cast holds.
      */
     override fun invoke(p1: Response<GetPaymentUrlResponse>): GetPaymentUrlEntity {
-        return (this.receiver as ResponseMapper).mapPaymentUrlAPI(p1)
+        return (this.receiver as ResponseMapper).mapPaymentUrl(p1)
     }
 }

@@ -26,6 +26,6 @@ internal class PaymentUrlMapper2(mapper: ResponseMapper) :
         "mapPaymentUrlAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/GetPaymentUrlEntity;"
 
     override fun invoke(p1: Response<GetPaymentUrlResponse>): GetPaymentUrlEntity {
-        return (receiver as ResponseMapper).mapPaymentUrlAPI(p1)
+        return (receiver as ResponseMapper).mapPaymentUrl(p1)
     }
 }

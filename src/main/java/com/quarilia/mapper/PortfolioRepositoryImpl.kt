@@ -149,7 +149,7 @@ class PortfolioRepositoryImpl(
      */
     override fun getPortfolioCalculations(portfolioId: Int): Observable<PortfolioCalculationEntity> {
         return mRestApi.getPortfolioCalculation(portfolioId)
-            .map(mDataMapper::mapPortfolioCalculations)
+            .map(mDataMapper::mapPortfolioCalculation)
     }
 
     override fun getUserPortfolio(portfolioId: Int): Observable<GetPortfolioEntity> {
@@ -168,7 +168,7 @@ class PortfolioRepositoryImpl(
     }
     override fun getPortfolioTopGainersLosers(portfolioId: Int): Observable<PortfolioTopGainersLoosersEntity> {
         return mRestApi.getPortfolioTopGainersLosers(portfolioId)
-            .map(mDataMapper::mapPortfolioTopGainersLoosers)
+            .map(mDataMapper::mapPortfolioTopGainersLosers)
     }
 
     /**
@@ -230,7 +230,7 @@ class PortfolioRepositoryImpl(
 
     override fun getPortfolioCategories(portfolioId: Int): Observable<ArrayList<PortfolioUpdateEntity>> {
         return mRestApi.getPortfolioCategories(portfolioId)
-            .map(mDataMapper::mapPortfolioCategory)
+            .map(mDataMapper::mapPortfolioCategories)
     }
 
     override fun buyGeniePortfolio(geniePortfolioRequest: GeniePortfolioRequest): Observable<GeniePortfolioBuyEntity> {

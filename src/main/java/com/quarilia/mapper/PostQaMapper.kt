@@ -9,4 +9,4 @@ internal typealias PostQaMapper = (Response<PostQAResponse>) -> PostQAEntity
 /**
  * Bound reference: every call delegates to the ResponseMapper instance given here.
  */
-internal fun postQaMapper(mapper: ResponseMapper): PostQaMapper = mapper::mapPostQA
+internal fun postQaMapper(mapper: ResponseMapper): PostQaMapper = mapper::mapPostQa

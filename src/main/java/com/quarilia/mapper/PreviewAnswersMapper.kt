@@ -9,4 +9,4 @@ import retrofit2.Response
  * Named for previewing answers but typed on the lesson quiz by id response and entity.
  */
 internal typealias PreviewAnswersMapper = (Response<GetLessonQuizByIdResponse>) -> GetLessonQuizByIdEntity
-internal fun previewAnswersMapper(mapper: ResponseMapper): PreviewAnswersMapper = mapper::mapPreviewAnswers
+internal fun previewAnswersMapper(mapper: ResponseMapper): PreviewAnswersMapper = mapper::mapLessonQuiz

@@ -64,7 +64,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                               email: String?, mobile: String?, otp: String?,
                               type: String?, version: String?): Observable<AuthorizationOtpGetCodeEntity> {
         return mRestApi.getAuthorizationOtpCode(accessToken,
-                pan, email, mobile, otp, type, version).map(mDataMapper::mapOroAuthGetOtpCodeAPI)
+                pan, email, mobile, otp, type, version).map(mDataMapper::mapAuthOtpCode)
 
     }
 
@@ -83,7 +83,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                 politicallyExposed, income, occupation, martialStatus, name
                 , fName, pob, mobile, address1, address2, addressProof,
                 city, state, pincode, country, isAjax, source, Platform)
-                .map(mDataMapper::mapApplyNewCan2API)
+                .map(mDataMapper::mapApplyNewCan2)
     }
 
     override fun insertSip(accessToken: String, schemeId: Int?, schemeName: String?, amount: Int?, installment: Int?,
@@ -97,7 +97,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                 schemeId, schemeName, amount, installment, frequencyType,
                 frequencyAllowed, multipleAmount, minimumAmount, maximumAmount,
                 mandateId, orderNumber, autoPayRealTime, mode, cartType, orderFrequency,
-                purpose, isIpoScheme).map(mDataMapper::mapCartInsertAPI)
+                purpose, isIpoScheme).map(mDataMapper::mapCartInsert)
     }
 
     override fun saveKycForm(accessToken: String, pan: String, email: String, dob: String, gender: String
@@ -124,13 +124,13 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun getSystematics(platform: String?, mobile: String?, filter: Boolean?,
                                 schemeCode: String?, ucc: String?): Observable<OroSipListsEntity> {
         return mRestApi.getOroSipLists(platform, mobile, filter, schemeCode, ucc)
-                .map(mDataMapper::mapOroSIPListsAPI)
+                .map(mDataMapper::mapOroSipLists)
     }
 
     override fun updateWealthTransaction(orderNumber: Int?, transactionStatus: String?, userId: Int?): Observable<OroSetupTokenEntity> {
         // Shares saveOroWealthUserDetails and its mapper with updateWealthTransactionDetails.
         return mRestApi.saveOroWealthUserDetails(orderNumber, transactionStatus, userId)
-                .map(mDataMapper::mapSaveOroTransactionDetails)
+                .map(mDataMapper::toSaveOroWealthDetailsMessageEntity)
     }
 
     override fun getPaymentUrl(accessToken: String, userId: String?, amount: String?, callbackUrl: String?,
@@ -139,11 +139,11 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         // The orderNumber list is handed on as given, and an empty or null list reaches the API
         // unchanged.
         return mRestApi.getPaymentUrl(accessToken, userId, amount, callbackUrl, orderNumber, payApp,
-                paymentMode, paymentType, bankCode, platform).map(mDataMapper::mapPaymentUrlAPI)
+                paymentMode, paymentType, bankCode, platform).map(mDataMapper::mapPaymentUrl)
     }
 
     override fun clearAllCarts(accessToken: String): Observable<ClearAllCartsEntity> {
-        return mRestApi.clearAllCarts(accessToken).map(mDataMapper::mapClearAllCarts)
+        return mRestApi.clearAllCarts(accessToken).map(mDataMapper::toClearAllCartsEntity)
     }
 
     override fun sipGetPaymentUrl(accessToken: String, userId: String?, amount: String?, callbackUrl: String?,
@@ -152,14 +152,14 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         // Same parameters and mapper as getPaymentUrl. Only the endpoint differs
         // (getPaymentRedirectUrl), so changes to the mapping affect both methods.
         return mRestApi.getPaymentRedirectUrl(accessToken, userId, amount, callbackUrl, orderNumber,
-                payApp, paymentMode, paymentType, bankCode, platform).map(mDataMapper::mapPaymentUrlAPI)
+                payApp, paymentMode, paymentType, bankCode, platform).map(mDataMapper::mapPaymentUrl)
     }
 
     override fun checkout(accessToken: String, schemeId: String?, amount: String?, frequency: String?,
                           bank: String?, purpose: String?, productId: String?, scheme: String?):
             Observable<CheckoutEntity> {
         return mRestApi.checkout(accessToken, schemeId, amount, frequency, bank,
-                        purpose, productId, scheme).map(mDataMapper::mapCheckoutAPI)
+                        purpose, productId, scheme).map(mDataMapper::mapCheckout)
     }
 
     /**
@@ -173,7 +173,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun getBankMandates(accessToken: String?, validity: String?, userId: String?, platform: String?):
             Observable<BankMandatesEntity> {
         return mRestApi.getBankMandates(accessToken, validity, userId, platform)
-                .map(mDataMapper::mapGetBankMandatesResponse)
+                .map(mDataMapper::mapBankMandates)
     }
 
     override fun sipCheckout(accessToken: String, schemeId: String?, amount: String?, frequency: String?,
@@ -181,7 +181,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
             Observable<CheckoutEntity> {
         // Same parameters and mapper as checkout, but calls checkoutOrder.
         return mRestApi.checkoutOrder(accessToken, schemeId, amount, frequency, bank,
-                                purpose, productId, scheme).map(mDataMapper::mapCheckoutAPI)
+                                purpose, productId, scheme).map(mDataMapper::mapCheckout)
     }
 
 
@@ -198,20 +198,20 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                                 gender, accountType1, accountNumber1, accountMICR1, accountIFSCCode1, accountDefault1,
                                 addressLine1, addressCity, addressState, addressPINCode, communicationMode,
                                 dividendPaymentMode, mobile, clientType, disableCheck)
-                .map(mDataMapper::mapCreateClientAPI)
+                .map(mDataMapper::mapCreateClient)
     }
 
     override fun renderOtm(accessToken: String?, userId: String?, pan: String?, authorizeUrl: String?):
             Observable<RenderOtmEntity> {
         return mRestApi.renderOtm(accessToken, userId, pan, authorizeUrl)
-                .map(mDataMapper::mapRenderOTM)
+                .map(mDataMapper::mapRenderOtm)
     }
 
     override fun saveOroWealthUserDetails(emailId: String, pan: String, userId: Int): Observable<OroSetupTokenEntity> {
         // Goes to saveOroWealthUserProfile, while the transaction-update methods go to
         // saveOroWealthUserDetails. Don't confuse the two.
         return mRestApi.saveOroWealthUserProfile(emailId, pan, userId)
-                .map(mDataMapper::mapSaveOroUserDetails)
+                .map(mDataMapper::toSaveOroWealthDetailsEntity)
     }
 
     override fun cancelWealthSip(userId: String?, ucc: String?, schemeId: String?): Observable<CancelOroWealthSipEntity> {
@@ -225,17 +225,17 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun paymentStatus(userId: String?, platform: String?, from: String?,
                                to: String?, orderNumber: ArrayList<String>?): Observable<PaymentStatusEntity>  {
         return mRestApi.getPaymentStatus(userId, platform, from, to, orderNumber)
-                .map(mDataMapper::mapPaymentStatusAPI)
+                .map(mDataMapper::mapPaymentStatus)
     }
 
     override fun getOauthToken(userId: String?, accessToken: String?, email: String?, mobile: String?,
                                   otp: String?, notificationId: String?): Observable<GetOauthTokenEntity> {
         return mRestApi.getOauthToken(userId, accessToken, email, mobile, otp, notificationId)
-                .map(mDataMapper::mapOroGetOAuthTokenAPI)
+                .map(mDataMapper::mapOauthToken)
     }
 
     override fun getOroUserDetails(userId: Int?): Observable<GetOroUserDetailsEntity> {
-        return mRestApi.getOroUserDetails(userId).map(mDataMapper::mapGetOroUserDetails)
+        return mRestApi.getOroUserDetails(userId).map(mDataMapper::toOroUserDetailsEntity)
     }
 
     override fun getAmcCode(accessToken: String, codeAMFI: String): Observable<KycAmcCodeEntity>  {
@@ -255,11 +255,11 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun checkoutRcart(accessToken: String?, goalId: String?, amount: String?, paymentMode: String?)
             : Observable<CheckoutRCartEntity> {
         return mRestApi.checkoutRCart(accessToken, goalId, amount, paymentMode)
-                .map(mDataMapper::mapCheckoutRCart)
+                .map(mDataMapper::toCheckoutRCartEntity)
     }
 
     override fun getUserProfile(accessToken: String): Observable<KycUserProfileEntity> {
-        return mRestApi.getKycUserProfile(accessToken).map(mDataMapper::mapUserProfileResponse)
+        return mRestApi.getKycUserProfile(accessToken).map(mDataMapper::mapKycUserProfile)
     }
 
     /**
@@ -268,17 +268,17 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun debitDate(accessToken: String, dateFrom: String?, dateTo: String?,
                            schemePlanCode: String?, version: Boolean?): Observable<DebitListsEntity> {
         return mRestApi.getDebitLists(accessToken, dateFrom, dateTo, schemePlanCode, version)
-                .map(mDataMapper::mapDebitDateAPI)
+                .map(mDataMapper::mapGetDebitLists)
     }
 
     override fun applyNewCan(accessToken: String, pan: String, dob: String, isNewInvestor: Boolean?, minor: Boolean?, Platform: String,
                             source: String, tnc: Boolean?): Observable<ApplyNewCanEntity> {
         return mRestApi.applyNewCan(accessToken, pan, dob, isNewInvestor, minor, Platform, source, tnc)
-                .map(mDataMapper::mapApplyNewCanAPI)
+                .map(mDataMapper::mapApplyNewCan)
     }
 
     override fun getBank(accessToken: String): Observable<GetBankEntity> {
-        return mRestApi.getBank(accessToken).map(mDataMapper::mapBankAPI)
+        return mRestApi.getBank(accessToken).map(mDataMapper::mapBank)
     }
 
     /**
@@ -304,7 +304,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         return mRestApi.insertCart(accessToken, schemePlanCode, isin, goalId, amount, paymentMode,
                                     purpose, mandateId, ruleId, fromYear, untilCancelled, id, day,
                                     fullRedemption, folioNo, units, manageTrans, version, message)
-                                .map(mDataMapper::mapCartInsertAPI)
+                                .map(mDataMapper::mapCartInsert)
     }
 
     override fun kycBankVerify(accessToken: String, name: String, accountNumber: String,
@@ -325,14 +325,14 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun sendOauthOtp(userId: String?, platform: String?, mobile: String?, code: String?):
             Observable<SendOrowealthOtpEntity> {
         return mRestApi.sendOroWealthOtp(userId, platform, mobile, code)
-                .map(mDataMapper::mapOAuthSendOtp)
+                .map(mDataMapper::mapSendOrowealthOtp)
     }
 
     override fun folioWise(accessToken: String?, asOnDate: String?, mobile: String?):
             Observable<FolioWiseEntity> {
         // asOnDate is passed as a String without parsing or formatting.
         return mRestApi.getFolioWise(accessToken, asOnDate, mobile)
-                .map(mDataMapper::mapFolioWiseAPI)
+                .map(mDataMapper::mapFolioWise)
     }
 
     /**
@@ -343,13 +343,13 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun updateWealthTransactionDetails(orderNumber: Int?,
                                        status: String?, userId: Int?): Observable<OroSetupTokenEntity> {
         return mRestApi.saveOroWealthUserDetails(orderNumber, status, userId)
-                .map(mDataMapper::mapSaveOroTransactionDetails)
+                .map(mDataMapper::toSaveOroWealthDetailsMessageEntity)
     }
 
    override fun isESigningDroppedOff(accessToken: String, pan: String):
             Observable<KycESignFormEntity> {
         return mRestApi.checkESigningDropOff(accessToken, pan)
-                .map(mDataMapper::mapIsESigningDroppedOffAPiAPI)
+                .map(mDataMapper::mapKycESigningDroppedOff)
     }
 
     override fun kycBankVerifyStatus(accessToken: String, validationRequestId: String): Observable<OroSetupFormEntity> {
@@ -370,25 +370,25 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
 
     override fun getESigningUrl(accessToken: String, pan: String, mobile: String): Observable<KycDocumentEntity> {
         return mRestApi.getESigningUrl(accessToken, pan, mobile)
-                .map(mDataMapper::mapKYCeSigningUrlAPI)
+                .map(mDataMapper::mapKycESigningUrl)
     }
 
     override fun saveOroWealthUserToken(platform: String, token: String, accountType: Int):
             Observable<SaveOroWealthUserTokenEntity> {
         // accountType is an Int and goes through unchanged. No range is enforced here.
         return mRestApi.saveOroWealthUserToken(platform, token, accountType)
-                .map(mDataMapper::mapSaveOroUserTokenAPI)
+                .map(mDataMapper::toSaveOroWealthTokenEntity)
     }
 
     override fun kycVideoOtpStatus(accessToken: String, value: String, type: String):
             Observable<OroSetupDetailsEntity> {
         return mRestApi.getKycVideoOtp(accessToken, value, type)
-                .map(mDataMapper::mapVideoOtpStatus)
+                .map(mDataMapper::mapKycVideoOtp)
     }
 
     override fun storeData(accessToken: String, pan: String, latitude: String, longitude: String, ip: String): Observable<OroSetupStatusEntity> {
         return mRestApi.storeKycData(accessToken, pan, latitude, longitude, ip)
-                .map(mDataMapper::mapVideoOtpStatus)
+                .map(mDataMapper::mapKycStoreData)
     }
 
     /**
@@ -397,13 +397,13 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      */
     override fun uploadPdf(platform: String?, appendDifference: MultipartBody.Part?, password: Map<String, RequestBody>): Observable<UploadPdfEntity> {
         return mRestApi.uploadPdf(platform, appendDifference, password)
-                .map(mDataMapper::mapUploadPdfAPI)
+                .map(mDataMapper::mapUploadPdf)
     }
 
     override fun generateMandateUrl(accessToken: String?, userId: String?, email: String?, platform: String?):
             Observable<GenerateMandateUrlEntity> {
         return mRestApi.generateMandateUrl(accessToken, userId, email, platform)
-                .map(mDataMapper::mapGenerateMandateUrl)
+                .map(mDataMapper::mapMandateUrl)
     }
 
     override fun getRewardPoints(accessToken: String?, userId: Int?): Observable<GetOroRewardPointsEntity> {
@@ -416,13 +416,13 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         // Shares the endpoint family and mapGetBankMandatesResponse with getBankMandates. The
         // second argument here is a page number, where getBankMandates sends a validity.
         return mRestApi.getBankMandateList(accessToken, pageNumber, userId, platform)
-                .map(mDataMapper::mapGetBankMandatesResponse)
+                .map(mDataMapper::mapBankMandates)
     }
 
     override fun getPortfolio(accessToken: String, email: String, pan: String):
             Observable<PortfoliosEntity> {
         return mRestApi.getOroPortfolios(accessToken, email, pan)
-                .map(mDataMapper::mapOroGetPortfoliosAPI)
+                .map(mDataMapper::mapOroPortfolios)
     }
 
     override fun insertRCart(accessToken: String?, goalId: String?, schemePlanCode: Int?, isin: String?, orderNumber: String?,
@@ -443,7 +443,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         // That mapper is also used by the two transaction-update methods, so all three return
         // OroSetupTokenEntity.
         return mRestApi.saveOroWealthBankDetails(mobile, orderNumber, bankName, userId, pan)
-                .map(mDataMapper::mapSaveOroTransactionDetails)
+                .map(mDataMapper::toSaveOroWealthDetailsMessageEntity)
     }
 
     override fun uploadKycDoc(accessToken: String, email: String, pan: String, type: String,
@@ -452,7 +452,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         // straight through.
         return mRestApi.uploadKycDocument(accessToken, email,
                 pan, type, stateName)
-                .map(mDataMapper::mapUploadKycDocAPi)
+                .map(mDataMapper::mapUploadKycDoc)
     }
 
     /**
@@ -462,12 +462,12 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     override fun getMandateStatus(userId: String?, accessToken: String?):
             Observable<MandateStatusEntity> {
         return mRestApi.getMandateStatus(userId, accessToken)
-                .map(mDataMapper::mapMandateStatusResponse)
+                .map(mDataMapper::mapMandateStatus)
     }
 
     override fun userDocStatus(accessToken: String, pan: String, email: String):
             Observable<KycUserDocStatusEntity> {
         return mRestApi.getKycUserDocStatus(accessToken, pan, email)
-                .map(mDataMapper::mapUserDocStatusAPI)
+                .map(mDataMapper::mapKycUserDocStatus)
     }
 }

@@ -9,4 +9,4 @@ internal typealias ReadChapterByIdMapper = (Response<ReadChapterByIdResponse>) -
 /**
  * Bound to mapReadChapterByList. The result is non-null, so no null check is needed.
  */
-internal fun readChapterByIdMapper(mapper: ResponseMapper): ReadChapterByIdMapper = mapper::mapReadChapterByList
+internal fun readChapterByIdMapper(mapper: ResponseMapper): ReadChapterByIdMapper = mapper::mapReadChapter

@@ -10,4 +10,4 @@ internal typealias RegisterPushNotificationMapper = (Response<PushNotificationRe
  * The factory name registerPushNotificationServiceMapper differs from the alias name, and the
  * result is non-null.
  */
-internal fun registerPushNotificationServiceMapper(mapper: ResponseMapper): RegisterPushNotificationMapper = mapper::mapRegisterPushNotificationService
+internal fun registerPushNotificationServiceMapper(mapper: ResponseMapper): RegisterPushNotificationMapper = mapper::mapPushNotification

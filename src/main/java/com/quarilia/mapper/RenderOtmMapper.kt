@@ -17,6 +17,6 @@ internal class RenderOtmMapper(mapper: ResponseMapper) :
      * The cast always succeeds because the receiver is the bound mapper.
      */
     override fun invoke(p1: Response<RenderOTMResponse>): RenderOTMEntity {
-        return (this.receiver as ResponseMapper).mapRenderOTM(p1)
+        return (this.receiver as ResponseMapper).mapRenderOtm(p1)
     }
 }

@@ -17,6 +17,6 @@ internal class SaveOroTransactionDetailsAltMapper(mapper: ResponseMapper) :
      * The receiver is the constructor's mapper.
      */
     override fun invoke(p1: Response<SaveOroWealthUserDetailsResponse>): SaveOroWealthUserDetailsEntity {
-        return (this.receiver as ResponseMapper).mapSaveOroTransactionDetails(p1)
+        return (this.receiver as ResponseMapper).toSaveOroWealthDetailsMessageEntity(p1)
     }
 }

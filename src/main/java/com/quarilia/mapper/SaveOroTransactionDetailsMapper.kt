@@ -17,6 +17,6 @@ internal class SaveOroTransactionDetailsMapper(mapper: ResponseMapper) :
      * The cast cannot fail because the receiver is the bound mapper.
      */
     override fun invoke(p1: Response<SaveOroWealthUserDetailsResponse>): SaveOroWealthUserDetailsEntity {
-        return (this.receiver as ResponseMapper).mapSaveOroTransactionDetails(p1)
+        return (this.receiver as ResponseMapper).toSaveOroWealthDetailsMessageEntity(p1)
     }
 }

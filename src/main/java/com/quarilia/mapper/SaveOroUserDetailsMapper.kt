@@ -17,6 +17,6 @@ internal class SaveOroUserDetailsMapper(mapper: ResponseMapper) :
      * The receiver is the bound mapper, so the cast cannot throw.
      */
     override fun invoke(p1: Response<SaveOroWealthUserDetailsResponse>): SaveOroWealthUserDetailsEntity {
-        return (this.receiver as ResponseMapper).mapSaveOroUserDetails(p1)
+        return (this.receiver as ResponseMapper).toSaveOroWealthDetailsEntity(p1)
     }
 }

@@ -17,6 +17,6 @@ internal class SaveOroUserTokenMapper(mapper: ResponseMapper) :
      * The cast holds since the receiver is the mapper given to the constructor.
      */
     override fun invoke(p1: Response<SaveOroWealthUserTokenResponse>): SaveOroWealthUserTokenEntity {
-        return (this.receiver as ResponseMapper).mapSaveOroUserTokenAPI(p1)
+        return (this.receiver as ResponseMapper).toSaveOroWealthTokenEntity(p1)
     }
 }

@@ -61,7 +61,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      *   data.
      */
     override fun getStockFinancials(id: String): Observable<StockFinancialEntity> =
-        mRestApi.getStockFinancials(id).map(mDataMapper::mapStockFinancialDetails)
+        mRestApi.getStockFinancials(id).map(mDataMapper::mapStockFinancials)
 
     /**
      * Fetches the company profile for a stock on a specific exchange.
@@ -154,7 +154,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting an [AnalystRatingsEntity] with rating data.
      */
     override fun getAnalystRatings(ticker: String?): Observable<AnalystRatingsEntity> =
-        mRestApi.getAnalystRatings(ticker).map(mDataMapper::mapAnalystRatingAPI)
+        mRestApi.getAnalystRatings(ticker).map(mDataMapper::mapAnalystRatings)
 
     /**
      * Fetches corporate actions for a stock, filtered by a purpose flag.

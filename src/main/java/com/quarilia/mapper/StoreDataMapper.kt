@@ -28,5 +28,5 @@ internal class StoreDataMapper(mapper: ResponseMapper) :
         "mapVideoOtpStatus(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/KYCStoreDataEntity;"
 
     override fun invoke(p1: Response<KYCStoreDataResponse>): KYCStoreDataEntity =
-        (this.receiver as ResponseMapper).mapVideoOtpStatus(p1)
+        (this.receiver as ResponseMapper).mapKycStoreData(p1)
 }

@@ -24,6 +24,6 @@ internal class UploadKycDocMapper(mapper: ResponseMapper) :
     override fun invoke(p1: Response<UploadKycDocResponse>): UploadKycDocEntity {
         // The cast cannot fail, because the receiver is always the ResponseMapper given to the
         // constructor.
-        return (receiver as ResponseMapper).mapUploadKycDocAPi(p1)
+        return (receiver as ResponseMapper).mapUploadKycDoc(p1)
     }
 }

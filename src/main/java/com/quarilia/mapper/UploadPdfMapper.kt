@@ -23,6 +23,6 @@ internal class UploadPdfMapper(mapper: ResponseMapper) :
     override fun invoke(p1: Response<UploadPdfResponse>): UploadPdfEntity {
         // Passes the Response through unchanged. The cast holds because the constructor only
         // accepts a ResponseMapper.
-        return (receiver as ResponseMapper).mapUploadPdfAPI(p1)
+        return (receiver as ResponseMapper).mapUploadPdf(p1)
     }
 }

@@ -23,6 +23,6 @@ internal class UserDocStatusMapper(mapper: ResponseMapper) :
     override fun invoke(p1: Response<KYCUserDocStatusResponse>): KYCUserDocStatusEntity {
         // Any exception from the mapping method reaches the caller unchanged. The receiver cast
         // always holds.
-        return (receiver as ResponseMapper).mapUserDocStatusAPI(p1)
+        return (receiver as ResponseMapper).mapKycUserDocStatus(p1)
     }
 }

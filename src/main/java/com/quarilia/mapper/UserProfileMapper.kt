@@ -29,5 +29,5 @@ internal class UserProfileMapper(mapper: ResponseMapper) :
         "mapUserProfileResponse(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/user/KYCUserProfileEntity;"
 
     override fun invoke(p1: Response<KycUserProfileResponse>): KYCUserProfileEntity =
-        (this.receiver as ResponseMapper).mapUserProfileResponse(p1)
+        (this.receiver as ResponseMapper).mapKycUserProfile(p1)
 }

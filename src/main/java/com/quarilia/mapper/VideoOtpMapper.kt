@@ -27,6 +27,6 @@ internal class VideoOtpMapper(mapper: ResponseMapper) :
     }
 
     override fun invoke(p1: Response<KYCVideoOtpResponse>): KYCVideoOtpEntity {
-        return (this.receiver as ResponseMapper).mapVideoOtpStatus(p1)
+        return (this.receiver as ResponseMapper).mapKycVideoOtp(p1)
     }
 }

@@ -357,7 +357,7 @@ import com.quarilia.data.request.common.OnboardingStepRequest
 import com.quarilia.data.request.common.TokenRequest
 import com.quarilia.data.request.referral.ReferralCodeRequest
 import com.quarilia.data.reward.GetOroRewardPointsEntity
-import com.quarilia.domain.ForceUpdateEntity
+import com.quarilia.domain.DashboardFilter as ForceUpdateEntity
 import com.quarilia.domain.entity.ActiveStocksEntity
 import com.quarilia.domain.entity.ArenaRewardPointsEntity
 import com.quarilia.domain.entity.AvatarListEntity

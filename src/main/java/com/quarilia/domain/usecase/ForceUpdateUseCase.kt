@@ -6,8 +6,8 @@ import com.quarilia.repository.GenieApi
 import io.reactivex.Observable
 
 class ForceUpdateUseCase(private val userRepository: GenieApi) :
-    RequestUseCase<DashboardFilter?, ForceUpdateRequest>() {
-    override fun buildObservable(param: ForceUpdateRequest): Observable<DashboardFilter?> {
+    RequestUseCase<DashboardFilter, ForceUpdateRequest>() {
+    override fun buildObservable(param: ForceUpdateRequest): Observable<DashboardFilter> {
         // A missing platform becomes an empty string and a missing version defaults to "0.0"; the
         // result may be null.
         return userRepository.checkForceUpdate(param.platform.orEmpty(), param.version?: "0.0")
