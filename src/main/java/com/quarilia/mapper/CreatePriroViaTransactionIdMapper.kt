@@ -1,7 +1,7 @@
 package com.quarilia.mapper
 
 import com.quarilia.data.cloud.response.priroVia.CreatePriroViaTransactionIdResponse
-import com.quarilia.domain.entity.priroVia.CreatePriroViaTransactionIdEntity
+import com.quarilia.data.request.common.CreatePriroViaTransactionIdEntity
 import com.quarilia.mapping.ResponseMapper
 import retrofit2.Response
 

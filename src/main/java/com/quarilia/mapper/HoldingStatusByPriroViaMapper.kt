@@ -1,7 +1,7 @@
 package com.quarilia.mapper
 
 import com.quarilia.data.cloud.response.priroVia.FetchPriroViaHoldingStatusResponse
-import com.quarilia.domain.entity.priroVia.FetchPriroViaHoldingStatusRequest
+import com.quarilia.data.cloud.request.priroVia.portfolios.FetchPriroViaHoldingStatusRequest
 import com.quarilia.mapping.ResponseMapper
 import retrofit2.Response
 

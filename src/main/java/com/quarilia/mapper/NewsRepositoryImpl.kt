@@ -12,7 +12,7 @@ import com.quarilia.domain.entity.NewsItemEntity
 import com.quarilia.domain.entity.NewsPageDetailsEntity
 import com.quarilia.domain.entity.NewsSearchEntity
 import com.quarilia.data.entity.NewsTeaserMapper
-import com.quarilia.domain.entity.news2.ManageUserNewBookmarkEntity
+import com.quarilia.data.entity.media.ManageUserNewBookmarkEntity
 import com.quarilia.repository.StockNewsRepository
 import io.reactivex.Observable
 

@@ -11,7 +11,7 @@ import com.quarilia.data.cloud.request.PortfolioOrderRequest
 import com.quarilia.data.cloud.request.geniepoints.GeniePointsHistoryRequest
 import com.quarilia.data.cloud.request.portfolio.GeniePortfolioRequest
 import com.quarilia.mapping.ResponseMapper
-import com.quarilia.domain.entity.AddCashInHandEntity
+import com.quarilia.data.entity.AddCashInHandEntity
 import com.quarilia.data.entity.AllocationEntity
 import com.quarilia.domain.entity.BuyInLiveEntity
 import com.quarilia.data.entity.CreatePortfolioEntity
@@ -42,7 +42,7 @@ import com.quarilia.data.entity.PriceTick
 import com.quarilia.domain.entity.RecommendationEntity
 import com.quarilia.domain.entity.SquareOffEntity
 import com.quarilia.domain.entity.UpdatePortfolioEntity
-import com.quarilia.domain.entity.UpdatePrimaryPortfolioEntity
+import com.quarilia.data.entity.UpdatePrimaryPortfolioEntity
 import com.quarilia.domain.entity.UploadCsvEntity
 import com.quarilia.domain.entity.portfolio.AddPortfolioAlertEntity
 import com.quarilia.data.portfolio.PortfolioUpdateEntity

@@ -1,7 +1,7 @@
 package com.quarilia.mapper
 
 import com.quarilia.data.cloud.response.orowealth.mutualFunds.mandates.RenderOTMResponse
-import com.quarilia.domain.entity.orowealth.RenderOTMEntity
+import com.quarilia.data.entity2.RenderOTMEntity
 import com.quarilia.mapping.ResponseMapper
 import kotlin.jvm.internal.FunctionReference
 import retrofit2.Response

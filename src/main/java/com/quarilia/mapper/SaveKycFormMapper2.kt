@@ -1,7 +1,7 @@
 package com.quarilia.mapper
 
 import com.quarilia.data.cloud.response.orowealth.kyc.SaveKYCFormResponse
-import com.quarilia.domain.entity.orowealth.kyc.SaveKYCFormEntity
+import com.quarilia.data.entity.onboarding.SaveKYCFormEntity
 import com.quarilia.mapping.ResponseMapper
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection

@@ -18,7 +18,7 @@ import com.quarilia.domain.entity.StockIBESDataEntity
 import com.quarilia.domain.entity.StockKeyMetricsEntity
 import com.quarilia.domain.entity.StockLivePriceEntity
 import com.quarilia.data.entity.StockQuoteDraft
-import com.quarilia.domain.entity.StockSummaryEntity
+import com.quarilia.data.entity.StockSummaryEntity
 import com.quarilia.domain.entity.ToggleStockAlertEntity
 import com.quarilia.repository.MarketApi
 import io.reactivex.Observable

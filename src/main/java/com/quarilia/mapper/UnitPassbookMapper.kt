@@ -1,7 +1,7 @@
 package com.quarilia.mapper
 
 import com.quarilia.data.cloud.response.mutualFund.MFUnitPassbookResponse
-import com.quarilia.domain.entity.mutualFund.MFUnitPassbookEntity
+import com.quarilia.mutualfunds.entity.MFUnitPassbookEntity
 import com.quarilia.mapping.ResponseMapper
 import retrofit2.Response
 

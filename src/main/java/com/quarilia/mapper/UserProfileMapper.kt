@@ -1,7 +1,7 @@
 package com.quarilia.mapper
 
 import com.quarilia.data.cloud.response.orowealth.kyc.users.KycUserProfileResponse
-import com.quarilia.domain.entity.orowealth.kyc.user.KYCUserProfileEntity
+import com.quarilia.entity.bse.KYCUserProfileEntity
 import com.quarilia.mapping.ResponseMapper
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection

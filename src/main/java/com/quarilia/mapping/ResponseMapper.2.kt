@@ -12,8 +12,8 @@ import com.quarilia.data.entity.QaMapper2
 import com.quarilia.data.entity.RegisterSnsTokenEntity
 import com.quarilia.data.entity.SettingsMapper
 import com.quarilia.data.entity.MoreEntity2
-import com.quarilia.domain.entity.NewsEntity
-import com.quarilia.domain.entity.VolumeShockerEntity
+import com.quarilia.data.entity.NewsEntity
+import com.quarilia.data.entity.VolumeShockerEntity
 import com.quarilia.data.entity.WelcomeList
 import com.quarilia.domain.entity.MfLineChartEntity
 import com.quarilia.data.entity.watchlist.WatchlistGroupRequest

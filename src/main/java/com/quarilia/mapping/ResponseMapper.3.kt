@@ -33,7 +33,7 @@ import com.quarilia.data.entity.IndexItemDraft
 import com.quarilia.data.entity.IndexSummaryDraft
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.data.entity.NewsArticleState
-import com.quarilia.domain.entity.NewsEntity
+import com.quarilia.data.entity.NewsEntity
 import com.quarilia.data.entity.PortfolioValuesEntity
 import com.quarilia.data.entity.StockDetailsModel
 import com.quarilia.data.entity.UserProfileEntity
@@ -44,7 +44,7 @@ import com.quarilia.mapping2.Range
 import com.quarilia.mapping2.Summary
 import com.quarilia.mutualfunds.entity.MfNavigationEntity
 import com.quarilia.mutualfunds.entity.MutualFundPeerEntity
-import com.quarilia.domain.entity.mutualFund.MutualFundSearchEntity
+import com.quarilia.mutualfunds.entity.MutualFundSearchEntity
 import com.quarilia.mutualfunds.entity.MutualFundSummaryEntity
 import com.quarilia.mutualfunds.entity.WatchlistMutualFund
 import com.quarilia.data.entity2.GetOroUserDetailsEntity

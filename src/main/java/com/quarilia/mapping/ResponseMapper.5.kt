@@ -26,7 +26,7 @@ import com.quarilia.data.cloud.response.watchlists.DeleteWatchListResponse
 import com.quarilia.data.cloud.response.watchlists.GetHomeWatchlistResponse
 import com.quarilia.data.entity.DashboardEntity
 import com.quarilia.data.entity.DashboardPortfolioInput
-import com.quarilia.domain.entity.GetHomeWatchlistEntity
+import com.quarilia.data.entity.GetHomeWatchlistEntity
 import com.quarilia.domain.entity.GlobalIndicesEntity
 import com.quarilia.data.entity.ImportPortfolioEntity
 import com.quarilia.domain.entity.IndicesReturnEntity
@@ -34,20 +34,20 @@ import com.quarilia.data.entity.PortfolioNameInput
 import com.quarilia.data.entity.PriceTick
 import com.quarilia.data.entity.SearchFilterEntity
 import com.quarilia.domain.entity.SearchNewsEntity
-import com.quarilia.domain.entity.ShareHoldingsDetailByTickerIdEntity
-import com.quarilia.domain.entity.ShareHoldingsDetailsEntity
+import com.quarilia.data.entity.ShareHoldingsDetailByTickerIdEntity
+import com.quarilia.data.entity.ShareHoldingsDetailsEntity
 import com.quarilia.data.entity.StockDetailsMapper
 import com.quarilia.data.entity.StockDetailsMapper2
-import com.quarilia.domain.entity.StockPortfolioHoldingEntity
+import com.quarilia.data.entity.StockPortfolioHoldingEntity
 import com.quarilia.data.entity.watchlist.DynamicWatchlistRequest
-import com.quarilia.domain.entity.mutualFund.GetSIPListingsEntity
+import com.quarilia.mutualfunds.entity.GetSIPListingsEntity
 import com.quarilia.data.entity.media.BookmarkMessage
 import com.quarilia.data.entity.media.BookmarkedNewsList
 import com.quarilia.data.entity2.OroSipEntity
 import com.quarilia.data.remote.order.cart.PortfoliosEntity
 import com.quarilia.auth.model.AuthorizationOtpGetCodeEntity
 import com.quarilia.auth.model.GetOauthTokenEntity
-import com.quarilia.domain.entity.orowealth.portfolioHoldings.FetchOroHoldingsStatusEntity
+import com.quarilia.data.holding.FetchOroHoldingsStatusEntity
 import retrofit2.Response
 
 /**

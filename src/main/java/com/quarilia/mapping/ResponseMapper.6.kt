@@ -32,7 +32,7 @@ import com.quarilia.data.cloud.response.orowealth.oroPoints.GetOroRewardPoints
 import com.quarilia.data.cloud.response.stockDetail.StockKeyMetricsResponse
 import com.quarilia.data.cloud.response.stockDetail.shareHoldings.ShareHoldingTrendsDetailsResponse
 import com.quarilia.data.entity.AboutUsEntity
-import com.quarilia.domain.entity.ActiveStocksEntity
+import com.quarilia.data.entity.ActiveStocksEntity
 import com.quarilia.data.entity.DashboardTipsBuilder
 import com.quarilia.domain.entity.EconomicCalendarItemEntity
 import com.quarilia.domain.entity.EventHeadlinesEntity
@@ -43,7 +43,7 @@ import com.quarilia.data.entity.OtpRequestEntity
 import com.quarilia.data.entity.PortfolioCalculationEntity
 import com.quarilia.data.entity.PriceAlertBuilder
 import com.quarilia.data.entity.SendOtpState
-import com.quarilia.domain.entity.ShareHoldingsTrendDetailsEntity
+import com.quarilia.data.entity.ShareHoldingsTrendDetailsEntity
 import com.quarilia.data.entity.StockDetailsEntity4
 import com.quarilia.data.entity.StockSummaryMapper2
 import com.quarilia.data.entity.TopGainerLooserEntity

@@ -40,7 +40,7 @@ import com.quarilia.data.entity.DashboardEntity
 import com.quarilia.data.entity.DrawerMapper
 import com.quarilia.data.entity.EntityPair
 import com.quarilia.domain.entity.EventMessageEntity
-import com.quarilia.domain.entity.GamePortfolioListEntity
+import com.quarilia.data.entity.GamePortfolioListEntity
 import com.quarilia.data.entity.ImportPortfolioDraft
 import com.quarilia.domain.entity.LeaderBoardEntity
 import com.quarilia.domain.entity.LineChartEntity
@@ -54,7 +54,7 @@ import com.quarilia.data.entity.SendOtpRequestMapper
 import com.quarilia.mapping2.Title
 import com.quarilia.mutualfunds.entity.MutualFundFactSheetEntity
 import com.quarilia.mutualfunds.entity.MutualFundPassbook
-import com.quarilia.domain.entity.mutualFund.marketMf.GetFundCategoryEntity
+import com.quarilia.data.entity.market.category.GetFundCategoryEntity
 import com.quarilia.data.entity2.OroSetupFormEntity
 import com.quarilia.data.entity.onboarding.ApplyNewCan2Entity
 import com.quarilia.data.entity.onboarding.ApplyNewCanEntity

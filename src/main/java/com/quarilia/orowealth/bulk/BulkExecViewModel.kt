@@ -17,11 +17,11 @@ import com.quarilia.data.entity2.OroSetupTokenEntity
 import com.quarilia.data.entity2.SaveOroWealthUserTokenEntity
 import com.quarilia.data.entity.onboarding.ApplyNewCanEntity
 import com.quarilia.data.entity.onboarding.KycUserDocStatusEntity
-import com.quarilia.domain.entity.orowealth.kyc.mutualFunds.CartInsertEntity
+import com.quarilia.data.remote.order.cart.CartInsertEntity
 import com.quarilia.data.remote.order.cart.ClearAllCartsEntity
 import com.quarilia.domain.entity.orowealth.kyc.mutualFunds.KYCGetAMCCodeEntity
 import com.quarilia.entity.bse.KycUserProfileEntity
-import com.quarilia.domain.entity.portfolio.FolioWiseEntity
+import com.quarilia.data.portfolio.FolioWiseEntity
 import com.quarilia.domain.usecase.InvestModeGeniePfUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.execute

@@ -1,7 +1,7 @@
 package com.quarilia.orowealth.bulk
 
 import com.google.gson.Gson
-import com.quarilia.domain.entity.orowealth.kyc.mutualFunds.CartInsertEntity
+import com.quarilia.data.remote.order.cart.CartInsertEntity
 import com.quarilia.presentation.view.utils.Logger
 
 internal object CartInsertResponseMapper : (Any) -> List<CartInsertEntity> {

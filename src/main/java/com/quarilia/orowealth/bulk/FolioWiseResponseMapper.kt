@@ -1,7 +1,7 @@
 package com.quarilia.orowealth.bulk
 
 import com.google.gson.Gson
-import com.quarilia.domain.entity.portfolio.FolioWiseEntity
+import com.quarilia.data.portfolio.FolioWiseEntity
 import com.quarilia.presentation.view.utils.Logger
 
 internal object FolioWiseResponseMapper : (Any) -> List<FolioWiseEntity> {

@@ -7,7 +7,7 @@ import com.quarilia.data.cloud.request.NotificationSettingRequest
 import com.quarilia.data.cloud.request.UserNotificationDetailRequest
 import com.quarilia.data.cloud.request.stocks.ToggleStockAlertRequest
 import com.quarilia.presentation.view.dashboard.drawer.NotificationSettings
-import com.quarilia.domain.entity.StockAlertResponse
+import com.quarilia.data.cloud.response.StockAlertResponse
 import com.quarilia.domain.entity.StockTagBuilder
 import com.quarilia.domain.entity.ToggleAlertBuilder
 import com.quarilia.domain.entity.UserAlertResponse

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.quarilia.data.cloud.request.StockLivePriceRequest
 import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
 import com.quarilia.data.entity.StockDetailsMapper2
-import com.quarilia.domain.entity.mutualFund.MutualFundSummaryEntity
+import com.quarilia.mutualfunds.entity.MutualFundSummaryEntity
 import com.quarilia.domain.usecase.MutualFundTickerUseCase
 import com.quarilia.domain.usecase.StockLivePriceUseCase
 import com.quarilia.domain.usecase.StockLivePriceUseCase2

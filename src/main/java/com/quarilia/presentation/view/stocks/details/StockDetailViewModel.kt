@@ -29,9 +29,9 @@ import com.quarilia.domain.entity.ShareHoldingsTrendEntity
 import com.quarilia.domain.entity.StockFinancialEntity
 import com.quarilia.domain.entity.StockIbesDataEntity
 import com.quarilia.domain.entity.StockLivePriceEntity
-import com.quarilia.domain.entity.StockSummaryEntity
+import com.quarilia.data.entity.StockSummaryEntity
 import com.quarilia.domain.entity.watchlist.AddToWatchlistsResponse
-import com.quarilia.domain.entity.watchlist.NewWatchlistEntity
+import com.quarilia.data.entity.watchlist.NewWatchlistEntity
 import com.quarilia.domain.usecase.AddToMultipleDynamicWatchlistsUseCase
 import com.quarilia.domain.usecase.AddToWatchListUseCase
 import com.quarilia.domain.usecase.AnalystRatingUseCase

@@ -1,7 +1,7 @@
 package com.quarilia.presentation.view.portfolio.multiflow.viewModel
 
 import com.google.gson.Gson
-import com.quarilia.domain.entity.portfolio.FolioWiseEntity
+import com.quarilia.data.portfolio.FolioWiseEntity
 import com.quarilia.presentation.view.utils.AppLogger
 
 // Turns the batched array response into a list of entities.

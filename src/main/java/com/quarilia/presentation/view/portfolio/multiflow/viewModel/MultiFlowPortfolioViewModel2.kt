@@ -14,10 +14,10 @@ import com.quarilia.data.entity2.OroSetupTokenEntity
 import com.quarilia.data.entity2.SaveOroWealthUserTokenEntity
 import com.quarilia.data.entity.onboarding.ApplyNewCanEntity
 import com.quarilia.data.entity.onboarding.KycUserDocStatusEntity
-import com.quarilia.domain.entity.orowealth.kyc.mutualFunds.CartInsertEntity
+import com.quarilia.data.remote.order.cart.CartInsertEntity
 import com.quarilia.data.remote.order.cart.ClearAllCartsEntity
 import com.quarilia.domain.entity.orowealth.kyc.mutualFunds.KYCGetAMCCodeEntity
-import com.quarilia.domain.entity.portfolio.FolioWiseEntity
+import com.quarilia.data.portfolio.FolioWiseEntity
 import com.quarilia.domain.usecase.GetPortfolioDetailUseCase
 import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.domain.usecase.StatefulObserver

@@ -5,7 +5,7 @@ import com.quarilia.data.cloud.request.stocks.StockIBESDataRequest
 import com.quarilia.data.cloud.request.stocks.StockSummaryRequest
 import com.quarilia.data.entity.AnalystRatingsEntity
 import com.quarilia.data.entity.PortfolioItemEntity
-import com.quarilia.domain.entity.StockDetailsEntity
+import com.quarilia.data.entity.StockDetailsEntity
 import com.quarilia.domain.usecase.GetPortfolioListUseCase
 import com.quarilia.domain.usecase.GetStockSummaryUseCase
 import com.quarilia.domain.usecase.PortfolioByIdUseCase

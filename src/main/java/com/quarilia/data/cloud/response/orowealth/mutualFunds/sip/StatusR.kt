@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.orowealth.mutualFunds.sip
 
-import com.quarilia.domain.entity.orowealth.mutualfunds.results.sip.StatusEntity
+import com.quarilia.data.entity.onboarding.StatusEntity
 
 data class StatusR(
     val response: String? = null,
