@@ -33,3 +33,5 @@ class AddCashInHandEntity(
     }
 
 }
+
+typealias AddCashEntity = AddCashInHandEntity

@@ -1,6 +1,6 @@
 package com.quarilia.data.entity
 
-import com.quarilia.presentation.view.stocks.details.shareHoldings.item.CategoryItemModel
+import com.quarilia.presentation.view.stocks.details.shareHoldings.item.CategoriesItemModel as CategoryItemModel
 
 data class CategoriesItemEntity(
   var holdingDate: String? = null,

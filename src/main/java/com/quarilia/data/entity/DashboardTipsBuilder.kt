@@ -4,7 +4,7 @@ import com.quarilia.presentation.view.dashboard.tips.model.MultiLevelModel
 import com.quarilia.presentation.view.dashboard.tips.model.SingleLevelModel
 import com.quarilia.presentation.view.dashboard.tips.model.TipsJsonModel
 
-class DashboardTipsBuilder(var multiLevelItems: ArrayList<TipsCollectionModel>? = null,
+class DashboardTipsBuilder(var multiLevelItems: ArrayList<MultiLevelEntity>? = null,
                                 var singleLevelItems: ArrayList<SingleLevelEntity>? = null) {
   /**
    * Both lists are mapped element by element in their original order, into multiLevel and

@@ -1,12 +1,14 @@
 package com.quarilia.data.entity
 
+import com.quarilia.domain.entity.Entity
+
 // Holds no state: the values passed in are not kept.
 class EntityPair(
-    first : NoOpCallbacks? = null,
-    second : NoOpCallbacks? = null
+    first : Entity? = null,
+    second : Entity? = null
 ) {
-    fun setFirst(first: NoOpCallbacks?) {}
-    fun setSecond(second: NoOpCallbacks?) {}
+    fun setFirst(first: Entity?) {}
+    fun setSecond(second: Entity?) {}
 
     /**
      * Equality is by identity: distinct instances are never equal, whatever was passed in.

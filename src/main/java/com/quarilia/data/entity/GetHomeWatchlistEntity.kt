@@ -25,3 +25,5 @@ data class GetHomeWatchlistEntity(
 
 
 }
+
+typealias HomeWatchlistEntity = GetHomeWatchlistEntity

@@ -1,6 +1,6 @@
 package com.quarilia.data.entity
 
-import com.quarilia.presentation.view.stocks.details.shareHoldings.item.LevelItemModel
+import com.quarilia.presentation.view.stocks.details.shareHoldings.item.LevelsItemModel as LevelItemModel
 
 data class LevelsItemEntity(
     var sumOfShares: Long? = null,

@@ -1,11 +1,11 @@
 package com.quarilia.data.entity
 
-import com.quarilia.presentation.view.portfolio.multiflow.model.MultiItem2
+import com.quarilia.presentation.view.portfolio.multiflow.model.MutualFundItem as MultiItem2
 import com.quarilia.presentation.view.portfolio.multiflow.model.PortfolioData
-import com.quarilia.presentation.view.portfolio.multiflow.model.PortfolioItem
+import com.quarilia.presentation.view.portfolio.multiflow.model.StocksItemModel as PortfolioItem
 
 class MultiFlowEntity(
-    var portfolioItems: List<PortfolioItemEntity2?>? = null,
+    var portfolioItems: List<StocksItemEntity?>? = null,
     var flowItems : List<MutualFundItemEntity?>? = null
 ) {
 

@@ -3,7 +3,7 @@ package com.quarilia.data.entity
 import com.quarilia.presentation.view.dashboard.tips.model.MultiLevelModel
 
 data class MultiLevelEntity(
-    var data: ArrayList<TipsDataEntity>? = null,
+    var data: ArrayList<TipsDataItemEntity>? = null,
     var pageName: String? = null
 ) {
     /**

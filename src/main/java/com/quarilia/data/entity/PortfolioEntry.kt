@@ -30,9 +30,9 @@ class PortfolioEntry {
     var weight: Int? = null
     var ratio: Double? = null
     var alerts: List<SummaryTopGainerEntity>? = null
-    var holdings: List<TopLoosersEntity2>? = null
+    var holdings: List<SummaryTopLoosersEntity>? = null
     var orders: List<SummaryTopGainerEntity>? = null
-    var items: List<TopLoosersEntity2>? = null
+    var items: List<SummaryTopLoosersEntity>? = null
     /**
      * Unlike the other fields, count is non-null and defaults to 0, so a missing count reads as
      * zero.

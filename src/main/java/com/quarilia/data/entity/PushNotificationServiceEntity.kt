@@ -30,9 +30,9 @@ data class PushNotificationServiceEntity(
      */
     fun toServiceModel(): PushNotificationServiceModel {
         return PushNotificationServiceModel().apply {
-            setDeviceToken(deviceToken)
-            setEndpoint(endpoint)
-            setPlatform(platform)
+            setDeviceToken(this@PushNotificationServiceEntity.deviceToken)
+            setEndpoint(this@PushNotificationServiceEntity.endpoint)
+            setPlatform(this@PushNotificationServiceEntity.platform)
         }
     }
 }

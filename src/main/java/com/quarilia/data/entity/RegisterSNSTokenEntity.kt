@@ -14,3 +14,5 @@ data class RegisterSNSTokenEntity(
         }
     }
 }
+
+typealias RegisterSnsTokenEntity = RegisterSNSTokenEntity

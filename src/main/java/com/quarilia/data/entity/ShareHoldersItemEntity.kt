@@ -1,6 +1,6 @@
 package com.quarilia.data.entity
 
-import com.quarilia.presentation.view.stocks.details.shareHoldings.item.ShareHolderItemModel
+import com.quarilia.presentation.view.stocks.details.shareHoldings.item.ShareHoldersItemModel as ShareHolderItemModel
 
 data class ShareHoldersItemEntity(
     var noOfShares: Long? = null,

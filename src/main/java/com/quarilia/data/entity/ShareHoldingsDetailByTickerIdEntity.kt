@@ -45,3 +45,5 @@ class ShareHoldingsDetailByTickerIdEntity(
     }
 
 }
+
+typealias ShareHoldingsEntity = ShareHoldingsDetailByTickerIdEntity

@@ -17,3 +17,5 @@ data class ShareHoldingsTrendDetailsEntity (
     }
   }
 }
+
+typealias ShareHoldingsTrendBuilder = ShareHoldingsTrendDetailsEntity

@@ -41,3 +41,5 @@ data class StockPortfolioHoldingEntity(
         }
     }
 }
+
+typealias PortfolioHoldingEntity = StockPortfolioHoldingEntity

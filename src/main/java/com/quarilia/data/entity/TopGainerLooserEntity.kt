@@ -3,7 +3,7 @@ package com.quarilia.data.entity
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.TopGainerLooserModel
 
 data class TopGainerLooserEntity(
-    var mTopGainerEntity: List<MarketTopGainerBuilder>? = null,
+    var mTopGainerEntity: List<MarketTopGainerEntity>? = null,
     var mTopLooserEntity: List<MarketTopLooserEntity>? = null
 ) {
     /**

@@ -60,7 +60,7 @@ data class UpdatePrimaryPortfolioEntity(
         portfolioUpdateModel.cashInHand = this.cashInHand
         portfolioUpdateModel.currentGamingMode = this.currentGamingMode
         portfolioUpdateModel.followers = this.followers
-        portfolioUpdateModel.portfolioId = this.id
+        portfolioUpdateModel.id = this.id
         portfolioUpdateModel.initialCashInHand = this.initialCashInHand
         portfolioUpdateModel.lastUpdated = this.lastUpdated
         portfolioUpdateModel.portfolioName = this.portfolioName
@@ -99,3 +99,5 @@ data class UpdatePrimaryPortfolioEntity(
 
 
 }
+
+typealias PrimaryPortfolioModel = UpdatePrimaryPortfolioEntity

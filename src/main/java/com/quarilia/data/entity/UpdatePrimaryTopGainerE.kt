@@ -1,6 +1,6 @@
 package com.quarilia.data.entity
 
-import com.quarilia.presentation.view.dashboard.drawer.userPortfolio.TopGainerModel
+import com.quarilia.presentation.view.dashboard.drawer.userPortfolio.UpdatePrimaryTopGainerModel as TopGainerModel
 
 /**
  * The names are nullable, but netChange and percentChange default to 0.0, so an unset change reads
@@ -35,10 +35,12 @@ data class UpdatePrimaryTopGainerE(
      */
     fun toUserPortfolioItem(): TopGainerModel {
         return TopGainerModel().apply {
-            setDisplayName(displayName)
-            setTickerId(tickerId)
-            setNetChange(netChange)
-            setPercentChange(percentChange)
+            this.displayName = this@UpdatePrimaryTopGainerE.displayName
+            this.tickerId = this@UpdatePrimaryTopGainerE.tickerId
+            this.netChange = this@UpdatePrimaryTopGainerE.netChange
+            this.percentChange = this@UpdatePrimaryTopGainerE.percentChange
         }
     }
 }
+
+typealias UpdatePrimaryTopGainerEntity = UpdatePrimaryTopGainerE

@@ -1,6 +1,6 @@
 package com.quarilia.data.entity
 
-import com.quarilia.presentation.view.dashboard.drawer.userPortfolio.TopLoserModel
+import com.quarilia.presentation.view.dashboard.drawer.userPortfolio.UpdatePrimaryTopLooserModel as TopLoserModel
 
 /**
  * The names are nullable, but netChange and percentChange default to 0.0, so an unset change reads
@@ -35,10 +35,12 @@ data class UpdatePrimaryTopLooserE(
      */
     fun toUserPortfolioItem(): TopLoserModel {
         return TopLoserModel().apply {
-            setDisplayName(displayName)
-            setTickerId(tickerId)
-            setNetChange(netChange)
-            setPercentChange(percentChange)
+            this.displayName = this@UpdatePrimaryTopLooserE.displayName
+            this.tickerId = this@UpdatePrimaryTopLooserE.tickerId
+            this.netChange = this@UpdatePrimaryTopLooserE.netChange
+            this.percentChange = this@UpdatePrimaryTopLooserE.percentChange
         }
     }
 }
+
+typealias UpdatePrimaryTopLooserEntity = UpdatePrimaryTopLooserE

@@ -5,9 +5,9 @@ class OroEventHandler {
     /**
      * Neither handler reads or keeps its argument, so calling them changes nothing.
      */
-    fun onSetupEvent(listener: OroSetupListener) {
+    fun onSetupEvent(listener: OroSetupListener?) {
     }
 
-    fun onMediaEvent(listener: KycUserRegistrationCheckStatusEntity) {
+    fun onMediaEvent(listener: KycUserRegistrationCheckStatusEntity?) {
     }
 }

@@ -20,3 +20,5 @@ data class RenderOTMEntity(
         return m
     }
 }
+
+typealias RenderOtmEntity = RenderOTMEntity

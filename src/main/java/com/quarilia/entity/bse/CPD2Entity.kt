@@ -1,6 +1,6 @@
 package com.quarilia.entity.bse
 
-import com.quarilia.presentation.view.orowealth_mf.l.Cpd2Model
+import com.quarilia.presentation.view.orowealth_mf.l.CPD2Model as Cpd2Model
 
 data class CPD2Entity(
     var email: String? = null,
@@ -27,3 +27,5 @@ data class CPD2Entity(
         nickName = this@CPD2Entity.nickName
     }
 }
+
+typealias Cpd2Entity = CPD2Entity

@@ -29,3 +29,5 @@ data class KYCUserProfileEntity(
         can      = can?.map { it.toViewModel() }
     )
 }
+
+typealias KycUserProfileEntity = KYCUserProfileEntity

@@ -18,7 +18,7 @@ data class BankMandatesEntity (
 
         return BankMandatesModel().apply {
             this.success = this@BankMandatesEntity.success
-            this.message = this@BankMandatesEntity.msg
+            this.msg = this@BankMandatesEntity.msg
             this.error = this@BankMandatesEntity.error
             this.result = this@BankMandatesEntity.result?.toBankMandatesResult()
         }

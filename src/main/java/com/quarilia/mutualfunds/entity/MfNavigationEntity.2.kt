@@ -2,7 +2,7 @@ package com.quarilia.mutualfunds.entity
 
 import com.quarilia.navigation.NavigationItem
 
-data class MfNavigationEntityItem(
+data class MfNavigationEntity(
         var regularDirect: String? = null,
         var mfName: String? = null,
         var mfMasterId: String? = null,

@@ -3,6 +3,6 @@ package com.quarilia.mutualfunds.entity
 /**
  * A null list and an empty list are separate states here.
  */
-data class MfNavigationEntity(
-    var mfNavigationEntity: List<MfNavigationItemEntity>? = null
+data class MutualFundNavigation(
+    var navigationItems: List<MfNavigationEntity>? = null
 )

@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.response
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.quarilia.data.entity.TipsCollectionModel
+import com.quarilia.data.entity.MultiLevelEntity
 
 @Keep
 data class MultiLevelItem(
@@ -13,10 +13,10 @@ data class MultiLevelItem(
         @field:SerializedName("pageName")
         val pageName: String? = null
 ) {
-    fun toEntity(): TipsCollectionModel =
-        TipsCollectionModel().apply {
+    fun toEntity(): MultiLevelEntity =
+        MultiLevelEntity().apply {
             // Null data leaves tips null, not empty; item order is kept.
-            tips = data?.mapTo(ArrayList()) { it.toEntity() }
+            data = this@MultiLevelItem.data?.mapTo(ArrayList()) { it.toEntity() }
 
             pageName = this@MultiLevelItem.pageName
         }

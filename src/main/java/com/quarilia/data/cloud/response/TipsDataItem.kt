@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.response
 
 import com.google.gson.annotations.SerializedName
 import com.quarilia.data.entity.TipsCardsItemEntity
-import com.quarilia.data.entity.TipsDataEntity
+import com.quarilia.data.entity.TipsDataItemEntity
 
 data class TipsDataItem(
 
@@ -16,8 +16,8 @@ data class TipsDataItem(
 	 * A null cards list stays null; otherwise each card is converted to its entity in the same
 	 * order.
 	 */
-	fun toEntity(): TipsDataEntity {
-		return TipsDataEntity().apply {
+	fun toEntity(): TipsDataItemEntity {
+		return TipsDataItemEntity().apply {
 			this.pageSection = this@TipsDataItem.pageSection
 			this.cards = this@TipsDataItem.cards?.map {
 				it.toEntity()

@@ -6,7 +6,7 @@ data class ApplyNewCanEntity (
 
     var data : ApplyNewCanResponseDataEntity? = null,
 
-    var status: ResponseStatusEntity? = null
+    var status: StatusEntity? = null
 ){
     /**
      * If either part is null, the matching model field stays null. The status is converted through

@@ -17,3 +17,5 @@ data class KYCUserDocStatusEntity(
         return kycUserDocStatus
     }
 }
+
+typealias KycUserDocStatusEntity = KYCUserDocStatusEntity

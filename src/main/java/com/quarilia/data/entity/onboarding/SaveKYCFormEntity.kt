@@ -14,3 +14,5 @@ data class SaveKYCFormEntity(var success: Boolean? = null,
         return model
     }
 }
+
+typealias SaveKycFormEntity = SaveKYCFormEntity

@@ -24,3 +24,5 @@ data class NewWatchlistEntity (
 
 
 }
+
+typealias NewWatchlistRequest = NewWatchlistEntity

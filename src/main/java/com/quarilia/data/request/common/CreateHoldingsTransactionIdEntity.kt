@@ -22,3 +22,5 @@ data class CreateHoldingsTransactionIdEntity(
         }
     }
 }
+
+typealias CreateHoldingsTransactionIdRequest2 = CreateHoldingsTransactionIdEntity

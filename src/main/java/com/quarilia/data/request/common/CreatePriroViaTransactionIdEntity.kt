@@ -9,3 +9,5 @@ data class CreatePriroViaTransactionIdEntity(
 ) {
 
 }
+
+typealias CreatePriroViaTransactionIdRequest = CreatePriroViaTransactionIdEntity

@@ -22,3 +22,5 @@ data class FetchPriroViaHoldingStatusEntity(
     }
 
 }
+
+typealias FetchPriroViaHoldingStatusRequest2 = FetchPriroViaHoldingStatusEntity

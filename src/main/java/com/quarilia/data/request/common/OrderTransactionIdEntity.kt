@@ -15,3 +15,5 @@ data class OrderTransactionIdEntity(
         }
     }
 }
+
+typealias OrderTransactionIdRequest2 = OrderTransactionIdEntity

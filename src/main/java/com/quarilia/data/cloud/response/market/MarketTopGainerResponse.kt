@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.market
 
-import com.quarilia.data.entity.MarketTopGainerBuilder
+import com.quarilia.data.entity.MarketTopGainerEntity
 
 /**
  * Every field defaults to null, so an instance can be built with any subset of values. Values stay
@@ -39,10 +39,10 @@ data class MarketTopGainerResponse(
      * Copies each field one-to-one into the builder, passing nulls through unchanged. A field
      * added to this class reaches the entity only once a matching setter call is added here.
      */
-    fun toEntity(): MarketTopGainerBuilder {
+    fun toEntity(): MarketTopGainerEntity {
 
        // A new builder is made on every call, so returned builders never share state.
-       val marketTopGainerBuilder = MarketTopGainerBuilder ()
+       val marketTopGainerBuilder = MarketTopGainerEntity ()
 
         marketTopGainerBuilder.setAsk(ask)
         marketTopGainerBuilder.setAskSize(askSize)

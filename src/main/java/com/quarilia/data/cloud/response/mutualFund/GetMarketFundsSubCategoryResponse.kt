@@ -14,7 +14,7 @@ data class GetMarketFundsSubCategoryResponse(
             this.categoryId = this@GetMarketFundsSubCategoryResponse.categoryId
             // A null subCategoryName list stays null instead of becoming empty. Each item is
             // converted by its own toEntity, in the same order.
-            this.subCategories = this@GetMarketFundsSubCategoryResponse.subCategoryName?.map { it.toEntity() } as ArrayList<SubCategoryName>?
+            this.subCategoryName = this@GetMarketFundsSubCategoryResponse.subCategoryName?.map { it.toEntity() } as ArrayList<SubCategoryName>?
         }
 
 

@@ -1,7 +1,9 @@
 package com.quarilia.data.cloud.response.news2
 
 import com.google.gson.annotations.SerializedName
-import com.quarilia.data.entity.media.BlankPaperCmsItem
+import com.quarilia.data.cloud.response.LeadMedia
+import com.quarilia.data.cloud.response.LeadMediaGif
+import com.quarilia.data.entity.media.BlankPaperCMSItemEntity as BlankPaperCmsItem
 
 /**
  * Gson response for one CMS item. Every field is nullable and defaulted, so Kotlin emits a no-arg

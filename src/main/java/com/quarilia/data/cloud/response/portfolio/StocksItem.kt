@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.portfolio
 
-import com.quarilia.data.entity.PortfolioItemEntity2
+import com.quarilia.data.entity.StocksItemEntity
 
 /**
  * Every field is nullable, and numbers such as price, lotSize and changePercentage arrive as
@@ -36,8 +36,8 @@ data class StocksItem(
 	/**
 	 * Nulls, including a null id, pass through unchanged, so the entity may have no id.
 	 */
-	fun toEntity():PortfolioItemEntity2{
-		val item = PortfolioItemEntity2()
+	fun toEntity():StocksItemEntity{
+		val item = StocksItemEntity()
 		item.industryName = industryName
 		item.netChange = netChange
 		item.portfolioTemplateId = portfolioTemplateId

@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.portfolio
 
-import com.quarilia.data.entity.TopLoosersEntity2
+import com.quarilia.data.entity.SummaryTopLoosersEntity
 
 data class SummaryTopLoosers(
 	var displayName: String? = null,
@@ -11,8 +11,8 @@ data class SummaryTopLoosers(
 	/**
 	 * Name and ticker pass through even when null; both changes default to 0.0.
 	 */
-	fun toEntity(): TopLoosersEntity2 {
-		val entity = TopLoosersEntity2()
+	fun toEntity(): SummaryTopLoosersEntity {
+		val entity = SummaryTopLoosersEntity()
 		entity.displayName=displayName
 		entity.tickerId=tickerId
 		entity.netChange=netChange

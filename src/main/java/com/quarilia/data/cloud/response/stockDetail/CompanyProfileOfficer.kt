@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.stockDetail
 
-import com.quarilia.domain.entity.StockHoldingsModelBuilder
+import com.quarilia.data.entity.StockHoldingsModel as StockHoldingsModelBuilder
 
 class CompanyProfileOfficer() {
     fun getOfficer():List<Officer>?{

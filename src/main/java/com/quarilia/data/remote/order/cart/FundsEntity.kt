@@ -1,5 +1,7 @@
 package com.quarilia.data.remote.order.cart
 
+import com.quarilia.data.entity.remote.order.cart.TxEntity as TransactionEntity
+
 /**
  * Every field has a default, so an omitted numeric field reads as 0.0 or 0 and cannot be told
  * apart from a real zero.

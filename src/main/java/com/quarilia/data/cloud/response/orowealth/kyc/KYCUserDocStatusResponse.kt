@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.orowealth.kyc
 
-import com.quarilia.data.entity.onboarding.KycDocTypesListsR
+import com.quarilia.data.entity.onboarding.DocTypesListsEntity as KycDocTypesListsR
 import com.quarilia.data.entity.onboarding.KycUserDocStatusEntity
 
 data class KYCUserDocStatusResponse(

@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.orowealth.kyc
 
-import com.quarilia.data.entity.onboarding.SaveKycFormDataEntity
+import com.quarilia.data.entity.onboarding.SaveKYCFormDataEntity
 
 /**
  * Every field defaults to an empty string, so an instance built without a value holds "" rather
@@ -65,8 +65,8 @@ data class SaveKYCFormDataResponse(
     /**
      * Copies each field one to one into a new entity, without validating or trimming anything.
      */
-    fun toEntity(): SaveKycFormDataEntity {
-        return SaveKycFormDataEntity().apply {
+    fun toEntity(): SaveKYCFormDataEntity {
+        return SaveKYCFormDataEntity().apply {
             this.accessToken = this@SaveKYCFormDataResponse.accessToken
             this.pan = this@SaveKYCFormDataResponse.pan
             this.email = this@SaveKYCFormDataResponse.email

@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.orowealth.kyc
 
-import com.quarilia.data.entity.onboarding.ResponseStatusEntity
+import com.quarilia.data.entity.onboarding.StatusEntity
 
 data class StatusResponse(
 
@@ -13,8 +13,8 @@ data class StatusResponse(
     /**
      * Copies all three non-null strings unchanged, so this mapping never hands the entity a null.
      */
-    fun toEntity(): ResponseStatusEntity {
-        return ResponseStatusEntity().apply {
+    fun toEntity(): StatusEntity {
+        return StatusEntity().apply {
             this.response = this@StatusResponse.response
             this.message = this@StatusResponse.message
             this.userMessage = this@StatusResponse.userMessage

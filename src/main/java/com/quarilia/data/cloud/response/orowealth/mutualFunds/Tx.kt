@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.orowealth.mutualFunds
 
-import com.quarilia.data.remote.order.cart.TransactionEntity
+import com.quarilia.data.entity.remote.order.cart.TxEntity as TransactionEntity
 
 /**
  * Every property has a default, so a Tx can be built with any field left out; a missing number

@@ -26,3 +26,5 @@ data class UpdatePrimaryPortfolioModel(
     var value: Double? = 0.0,
     var valueChange: Double? = 0.0
 )
+
+typealias PortfolioUpdateModel = UpdatePrimaryPortfolioModel

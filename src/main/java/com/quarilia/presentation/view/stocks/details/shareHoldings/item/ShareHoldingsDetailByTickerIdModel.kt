@@ -11,3 +11,5 @@ data class ShareHoldingsDetailByTickerIdModel (var category:String? = null,var n
         return super.hashCode()
     }
 }
+
+typealias TickerShareHoldingsModel = ShareHoldingsDetailByTickerIdModel
