@@ -13,10 +13,10 @@ import retrofit2.Response
  */
 internal class BankMapper (mapper: ResponseMapper):
     FunctionReference(1, mapper),
-    Function1<Response<GetBankResponse>, GetBankEntity> {
-    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+    Function1<Response<GetBankResponse>, Any?> {
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapBankAPI"
     }
 
@@ -27,6 +27,6 @@ internal class BankMapper (mapper: ResponseMapper):
     }
 
     override fun invoke(p1: Response<GetBankResponse>): GetBankEntity {
-        return (this.receiver as ResponseMapper).mapBankAPI(p1)
+        return (this.receiver as ResponseMapper).mapBank(p1)
     }
 }

@@ -14,12 +14,12 @@ import retrofit2.Response
  */
 internal class CartInsertSecondMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<CartInsertResponse>, CartInsertEntity> {
+    Function1<Response<CartInsertResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapCartInsertAPI"
+    override val name: String get() = "mapCartInsertAPI"
 
     override fun getSignature(): String =
         "mapCartInsertAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/CartInsertEntity;"
@@ -29,5 +29,5 @@ internal class CartInsertSecondMapper(mapper: ResponseMapper) :
      * result.
      */
     override fun invoke(p1: Response<CartInsertResponse>): CartInsertEntity =
-        (this.receiver as ResponseMapper).mapCartInsertAPI(p1)
+        (this.receiver as ResponseMapper).mapCartInsert(p1)
 }

@@ -14,10 +14,10 @@ import retrofit2.Response
  */
 internal class InsertRCartMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<InsertRCartResponse>, InsertRCartEntity> {
-    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+    Function1<Response<InsertRCartResponse>, Any?> {
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapInsertRCart"
     }
 

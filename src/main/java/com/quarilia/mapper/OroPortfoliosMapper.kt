@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 internal class OroPortfoliosMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<OroGetPortfoliosResponse>, OroGetPortfoliosEntity> {
+    Function1<Response<OroGetPortfoliosResponse>, Any?> {
 
     override val name: String get() = "mapOroGetPortfoliosAPI"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
@@ -25,6 +25,6 @@ internal class OroPortfoliosMapper(mapper: ResponseMapper) :
         "mapOroGetPortfoliosAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/OroGetPortfoliosEntity;"
 
     override fun invoke(p1: Response<OroGetPortfoliosResponse>): OroGetPortfoliosEntity {
-        return (receiver as ResponseMapper).mapOroGetPortfoliosAPI(p1)
+        return (receiver as ResponseMapper).mapOroPortfolios(p1)
     }
 }

@@ -12,11 +12,11 @@ import retrofit2.Response
  */
 internal class SaveOroUserDetailsMapper(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapSaveOroUserDetails", "mapSaveOroUserDetails(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/SaveOroWealthUserDetailsEntity;", 0),
-        Function1<Response<SaveOroWealthUserDetailsResponse>, SaveOroWealthUserDetailsEntity> {
+        Function1<Response<SaveOroWealthUserDetailsResponse>, Any?> {
     /**
      * The receiver is the bound mapper, so the cast cannot throw.
      */
     override fun invoke(p1: Response<SaveOroWealthUserDetailsResponse>): SaveOroWealthUserDetailsEntity {
-        return (this.receiver as ResponseMapper).mapSaveOroUserDetails(p1)
+        return (this.receiver as ResponseMapper).toSaveOroWealthDetailsEntity(p1)
     }
 }

@@ -14,12 +14,12 @@ import retrofit2.Response
  */
 internal class UserProfileMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<KycUserProfileResponse>, KYCUserProfileEntity> {
+    Function1<Response<KycUserProfileResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapUserProfileResponse"
+    override val name: String get() = "mapUserProfileResponse"
 
     /**
      * Keep this descriptor in step with mapUserProfileResponse; reflection resolves the method
@@ -29,5 +29,5 @@ internal class UserProfileMapper(mapper: ResponseMapper) :
         "mapUserProfileResponse(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/user/KYCUserProfileEntity;"
 
     override fun invoke(p1: Response<KycUserProfileResponse>): KYCUserProfileEntity =
-        (this.receiver as ResponseMapper).mapUserProfileResponse(p1)
+        (this.receiver as ResponseMapper).mapKycUserProfile(p1)
 }
