@@ -25,7 +25,7 @@ def unpack_aars():
         if not name.endswith('.aar'):
             continue
         dest = os.path.join(out, name[:-4])
-        stamp = os.path.join(dest, '.unpacked')
+        stamp = os.path.join(dest, '.unpacked-2')
         into = test_libs if name.startswith(TEST_ONLY_AARS) else classes
         if not os.path.exists(stamp) or not os.path.isdir(into):
             shutil.rmtree(dest, ignore_errors=True)
@@ -38,7 +38,8 @@ def unpack_aars():
             for jar in jars:
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
-                        z.extractall(into, [n for n in z.namelist() if not n.startswith('META-INF/') or n.startswith('META-INF/services/')])
+                        z.extractall(into, [n for n in z.namelist() if not n.startswith('META-INF/')
+                                            or n.startswith('META-INF/services/') or n.endswith('.kotlin_module')])
             open(stamp, 'w').close()
         if name.startswith(TEST_ONLY_AARS):
             continue
