@@ -13,12 +13,12 @@ import retrofit2.Response
  */
 internal class CheckoutMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<CheckoutResponse>, CheckoutEntity> {
+    Function1<Response<CheckoutResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapCheckoutAPI"
+    override val name: String get() = "mapCheckoutAPI"
 
     /**
      * Equality and reflection read this descriptor along with owner and name; keep them matching
@@ -28,5 +28,5 @@ internal class CheckoutMapper(mapper: ResponseMapper) :
         "mapCheckoutAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/CheckoutEntity;"
 
     override fun invoke(p1: Response<CheckoutResponse>): CheckoutEntity =
-        (this.receiver as ResponseMapper).mapCheckoutAPI(p1)
+        (this.receiver as ResponseMapper).mapCheckout(p1)
 }

@@ -10,23 +10,23 @@ import retrofit2.Response
 
 internal class StoreDataMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<KYCStoreDataResponse>, KYCStoreDataEntity> {
+    Function1<Response<KYCStoreDataResponse>, Any?> {
 
     /**
      * Owner is ResponseMapper, where reflection searches for the target named below.
      */
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
     /**
      * Same name as in VideoOtpMapper; the differing return type in the descriptor keeps the two
      * references unequal.
      */
-    override fun getName(): String = "mapVideoOtpStatus"
+    override val name: String get() = "mapVideoOtpStatus"
 
     override fun getSignature(): String =
         "mapVideoOtpStatus(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/KYCStoreDataEntity;"
 
     override fun invoke(p1: Response<KYCStoreDataResponse>): KYCStoreDataEntity =
-        (this.receiver as ResponseMapper).mapVideoOtpStatus(p1)
+        (this.receiver as ResponseMapper).mapKycStoreData(p1)
 }

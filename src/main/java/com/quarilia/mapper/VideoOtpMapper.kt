@@ -10,12 +10,12 @@ import retrofit2.Response
 
 internal class VideoOtpMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<KYCVideoOtpResponse>, KYCVideoOtpEntity> {
+    Function1<Response<KYCVideoOtpResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass((ResponseMapper::class))
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         // Shares this name with StoreDataMapper, so only the descriptor's return type tells the
         // two references apart.
         return "mapVideoOtpStatus"
@@ -27,6 +27,6 @@ internal class VideoOtpMapper(mapper: ResponseMapper) :
     }
 
     override fun invoke(p1: Response<KYCVideoOtpResponse>): KYCVideoOtpEntity {
-        return (this.receiver as ResponseMapper).mapVideoOtpStatus(p1)
+        return (this.receiver as ResponseMapper).mapKycVideoOtp(p1)
     }
 }
