@@ -157,10 +157,12 @@ class ActivityNavigator {
      * and the same holds for every method below that casts. A null context does nothing at all.
      * The result comes back under request code 2222.
      */
-    fun openLogin(context: Context?, bundle: Bundle) {
+    fun openLogin(context: Context?, bundle: Bundle, clearTop: Boolean = false) {
         context?.apply {
             val intent = LoginActivity.createIntent(context)
             intent.putExtras(bundle)
+            // As in openDashBoard, the flag replaces the intent's flags rather than adding to them.
+            if (clearTop) intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             (context as Activity).startActivityForResult(intent, 2222)
         }
     }
@@ -1262,4 +1264,205 @@ class ActivityNavigator {
             startActivity(intent)
         }
     }
+
+    // The names below are the ones screens call; each opens the screen its name and its callers'
+    // extras point to, through the opener above that starts that screen.
+
+    // Dashboard
+    fun openDashboard(context: Context?, bundle: Bundle) = openDashBoard(context, bundle)
+
+    fun openHome(context: Context?, bundle: Bundle) = openDashBoard(context, bundle)
+
+    fun navigateToDashboard(context: Context?, bundle: Bundle) = openDashBoard(context, bundle)
+
+    /**
+     * After a genie portfolio is taken, with From=POST_GENIE_SUGGESTION.
+     */
+    fun openWithBundle(context: Context?, bundle: Bundle) = openDashBoard(context, bundle)
+
+    /**
+     * The dashboard's watchlist tab reads WATCHLIST_TYPE and LAST_SELECTED_WATCHLIST_CODE.
+     */
+    fun openWatchlists(context: Context?, bundle: Bundle) = openDashBoard(context, bundle)
+
+    // Login: the login dialog reads From (TRANSACTION, PORTFOLIO, ShowSignUp)
+    fun openLoginDialog(context: Context?, bundle: Bundle, clearTop: Boolean = false) =
+        openLogin(context, bundle, clearTop)
+
+    fun openRegistration(context: Context?, bundle: Bundle, clearTop: Boolean = false) =
+        openLogin(context, bundle, clearTop)
+
+    fun openTransaction(context: Context?, bundle: Bundle, clearTop: Boolean = false) =
+        openLogin(context, bundle, clearTop)
+
+    fun openPortfolioV1(context: Context?, bundle: Bundle, clearTop: Boolean = false) =
+        openLogin(context, bundle, clearTop)
+
+    /**
+     * Opens the login screen for a guest and, when finishCurrent is set, finishes the calling
+     * activity so back does not return to it.
+     */
+    fun openTransactionScreen(context: Context?, bundle: Bundle, finishCurrent: Boolean = false) {
+        openLogin(context, bundle)
+        if (finishCurrent) (context as? Activity)?.finish()
+    }
+
+    // Search: SearchActivity reads From (Recommendation, reco_manual_import,
+    // dion_search_market_view_all, ...) and AssetType
+    fun openAddHoldings(context: Context?, bundle: Bundle) = openSearch(context, bundle)
+
+    fun openBrokerImport(context: Context?, bundle: Bundle) = openSearch(context, bundle)
+
+    fun openRecommendation(context: Context?, bundle: Bundle) = openSearch(context, bundle)
+
+    fun openForResult(context: Context?, bundle: Bundle) = openSearch(context, bundle)
+
+    fun openCreatePortfolio(context: Context?, bundle: Bundle) = openSearch(context, bundle)
+
+    fun openFromScreen(context: Context?, bundle: Bundle) = openSearch(context, bundle)
+
+    fun openSearchFunds(context: Context?, bundle: Bundle) = openSearch(context, bundle)
+
+    fun openSearchResult(context: Context?, bundle: Bundle) = openSearch(context, bundle)
+
+    fun openCompanySearch(context: Context?, bundle: Bundle) = openSearch(context, bundle)
+
+    // Web pages: WebViewActivity reads the url under News or Clearbit
+    fun navigateToWebPage(context: Context?, bundle: Bundle) = openWebView(context, bundle)
+
+    fun navigateToBrowser(context: Context?, bundle: Bundle) = openWebView(context, bundle)
+
+    fun openClearbit(context: Context?, bundle: Bundle) = openWebView(context, bundle)
+
+    fun openWebUrlV2(context: Context?, url: String) = openWebView(context, Bundle().apply { putString("News", url) })
+
+    // News
+    fun openNewsArticle(context: Context?, bundle: Bundle) = openNewsDetail(context, bundle)
+
+    fun openArticle(context: Context?, bundle: Bundle) = openNewsDetail(context, bundle)
+
+    // Markets
+    fun openMarketList(context: Context?, bundle: Bundle) = openViewAllStocks(context, bundle)
+
+    fun openMutualFunds(context: Context?, bundle: Bundle) = openViewAllMutualFunds(context, bundle)
+
+    /**
+     * The market calendar.
+     */
+    fun navigateTo(context: Context?, bundle: Bundle) = openViewAllCalendar(context, bundle)
+
+    /**
+     * Corporate actions of one kind, read from corp_type, corp_ticker, corp_from and corp_to.
+     */
+    fun navigateToWithBundle(context: Context?, bundle: Bundle) = openViewAllCorporateData(context, bundle)
+
+    fun openCorporateActions(context: Context?, bundle: Bundle) = openViewAllCorporateData(context, bundle)
+
+    fun openIndexDetail(context: Context?, bundle: Bundle) = openIndicesDetail(context, bundle)
+
+    fun toIndicesDetailActivity(context: Context?, bundle: Bundle) = openIndicesDetail(context, bundle)
+
+    // Stocks
+    fun openStockDetails(context: Context?, bundle: Bundle) = openStockDetail(context, bundle)
+
+    fun navigateToStockBuy(context: Context?, bundle: Bundle) = openBuyStock(context, bundle)
+
+    fun navigateToStockSell(context: Context?, bundle: Bundle) = openStocksSell(context, bundle)
+
+    // Mutual funds
+    fun openMutualFundDetail(context: Context?, bundle: Bundle) = openMutualFundsDetail(context, bundle)
+
+    /**
+     * The fund is passed by its ISIN under "isin".
+     */
+    fun openMutualFundDetail(context: Context?, isin: String) =
+        openMutualFundsDetail(context, Bundle().apply { putString("isin", isin) })
+
+    fun openMutualFundDetails(context: Context?, bundle: Bundle) = openMutualFundsDetail(context, bundle)
+
+    fun openMutualFundSummary(context: Context?, bundle: Bundle) = openMutualFundsDetail(context, bundle)
+
+    fun navigateToMfBuy(context: Context?, bundle: Bundle) = openMutualFundsBuy(context, bundle)
+
+    fun navigateToMfSell(context: Context?, bundle: Bundle) = openMfSell(context, bundle)
+
+    fun openSellMutualFund(context: Context?, bundle: Bundle) = openMfSell(context, bundle)
+
+    // Portfolio
+    fun openPortfolioDetail(context: Context?, bundle: Bundle) = openPortfolio(context, bundle)
+
+    fun openPortfolioDetails(context: Context?, bundle: Bundle) = openPortfolio(context, bundle)
+
+    fun openPortfolioTransactions(context: Context?, bundle: Bundle) = openPortfolio(context, bundle)
+
+    fun toPortfolioHoldings(context: Context?, bundle: Bundle) = openPortfolio(context, bundle)
+
+    fun openPortfolioReport(context: Context?, bundle: Bundle) = openPortfolioReports(context, bundle)
+
+    fun navigateToPortfolioReport(context: Context?, bundle: Bundle) = openPortfolioReports(context, bundle)
+
+    /**
+     * Alerts on one portfolio, read from portfolio_id.
+     */
+    fun openPortfolioAlert(context: Context?, bundle: Bundle) = openValuePercentAlert(context, bundle)
+
+    // Multiflow buying and payment
+    fun openStocksListing(context: Context?, bundle: Bundle) = openMultiFlowLiveStocks(context, bundle)
+
+    fun openMfListing(context: Context?, bundle: Bundle) = openMultiflowMfListBuy(context, bundle)
+
+    fun openMfPayment(context: Context?, bundle: Bundle) = openMutualFundsPayment(context, bundle)
+
+    // Genie: the risk profile offers equity (ETF), hybrid and mutual-fund portfolios, in invest
+    // mode for a chosen portfolio and in practice mode for a recommendation
+    fun openGeniePortfolioRiskProfileActivity(context: Context?, bundle: Bundle) =
+        openGeniePortfolioRiskProfile(context, bundle)
+
+    fun navigateToPortfolioQuery(context: Context?, bundle: Bundle) = openGeniePortfolioRiskProfile(context, bundle)
+
+    fun navigateToEquityPortfolio(context: Context?, bundle: Bundle) = openGenieEtfInvestMode(context, bundle)
+
+    fun navigateToHybridPortfolio(context: Context?, bundle: Bundle) = openGenieHybridAllocationInvestMode(context, bundle)
+
+    fun navigateToGeniePortfolio(context: Context?, bundle: Bundle) = openGenieMfInvestMode(context, bundle)
+
+    fun navigateToEquityRecommendation(context: Context?, bundle: Bundle) = openGenieEtfPracticeMode(context, bundle)
+
+    fun navigateToHybridRecommendation(context: Context?, bundle: Bundle) =
+        openHybridAllocationPracticeMode(context, bundle)
+
+    fun navigateToGenieRecommendation(context: Context?, bundle: Bundle) = openGenieMfPracticeMode(context, bundle)
+
+    fun openGenieMfDetailInvest(context: Context?, bundle: Bundle) =
+        openGenieMfAllocationDetailInvestMode(context as? AppCompatActivity, bundle)
+
+    fun openGenieMfDetailPractice(context: Context?, bundle: Bundle) =
+        openGenieMfAllocationDetailPracticeMode(context as? AppCompatActivity, bundle)
+
+    /**
+     * Live stocks onboarding, for an existing portfolio (EXISTING_PORTFOLIO) or a new one
+     * (NEW_PORTFOLIO).
+     */
+    fun navigateToExistingPortfolio(context: Context?, bundle: Bundle) = openOnboardingLiveStocks(context, bundle)
+
+    fun navigateToNewPortfolio(context: Context?, bundle: Bundle) = openOnboardingLiveStocks(context, bundle)
+
+    // Account, KYC and mandates
+    fun navigateToAccount(context: Context?, bundle: Bundle) = openMyAccount(context, bundle)
+
+    /**
+     * The KYC form; From names the saved section being edited.
+     */
+    fun openEditKycDetails(context: Context?, bundle: Bundle) = openPersonalDetails(context, bundle)
+
+    fun openOroWealthSignUp(context: Context?, bundle: Bundle) = openKycStartProcess(context, bundle)
+
+    fun openKycDocuments(context: Context?, bundle: Bundle) = openKycProofRequired(context, bundle)
+
+    fun navigateToAddMandate(context: Context?, bundle: Bundle) = openAddMandateWebView(context, bundle)
+
+    // Learn
+    fun openLeQuiz(context: Context?, bundle: Bundle) = openLEQuiz(context, bundle)
+
+    fun openQuizPreview(context: Context?, bundle: Bundle) = openPreviewAnswers(context, bundle)
 }
