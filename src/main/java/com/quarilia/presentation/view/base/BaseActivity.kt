@@ -529,7 +529,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
                     // Only the customer type in AppConstants.BundleKeys.customerType gets the
                     // recommendation sheet. Everyone else is sent to login with From=ShowSignUp.
                     if (preferenceHelper.customerType == AppConstants.BundleKeys.customerType) {
-                        PortfolioRecommendationSheet.create(object : ObjectDialogListener {
+                        PortfolioRecommendationSheet.newInstance(object : ObjectDialogListener {
                             override fun onSheetShown(bottomSheetFragment: BottomSheetDialogFragment) {
                                 bottomSheetFragment.dismiss()
                             }
@@ -642,7 +642,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
     }
 
     fun showRiskLimitSheet(notification: PortfolioNotification.NotificationPayload?, type: String) {
-        RiskProfileTransactionLimitBottomSheet.create(object : ObjectDialogListener {
+        RiskProfileTransactionLimitBottomSheet.newInstance(object : ObjectDialogListener {
             override fun onSheetShown(bottomSheetFragment: BottomSheetDialogFragment) {
                 bottomSheetFragment.dismiss()
             }
@@ -653,7 +653,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
 
             }
 
-        }, preferenceHelper, type, notification).show(supportFragmentManager, "")
+        }, notification).show(supportFragmentManager, "")
     }
 
     private fun showDashBoardAlert(notification: PortfolioNotification.NotificationPayload?, notificationType: String) {
@@ -904,7 +904,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
     }
 
     private fun showLoginSheet(notification: PortfolioNotification.NotificationPayload?) {
-        PortfolioDeviationBottomSheet.create(object : ObjectDialogListener {
+        PortfolioDeviationBottomSheet.newInstance(object : ObjectDialogListener {
             override fun onSheetShown(bottomSheetFragment: BottomSheetDialogFragment) {
                 bottomSheetFragment.dismiss()
             }
@@ -936,7 +936,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
                     }
                 } else if (index == 2) {
                     if (preferenceHelper.customerType == AppConstants.BundleKeys.customerType) {
-                        PortfolioRecommendationSheet.create(
+                        PortfolioRecommendationSheet.newInstance(
                             object : ObjectDialogListener {
                                 override fun onSheetShown(bottomSheetFragment: BottomSheetDialogFragment) {
                                     bottomSheetFragment.dismiss()

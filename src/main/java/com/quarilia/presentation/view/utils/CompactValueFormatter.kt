@@ -4,7 +4,7 @@ import java.text.DecimalFormat
 import kotlin.math.roundToInt
 
 /**
- * Formats numbers to at most five characters; d() is the entry point.
+ * Formats numbers to at most five characters; getFormattedValue() is the entry point.
  */
 class CompactValueFormatter : com.github.mikephil.charting.formatter.ValueFormatter() {
     private val suffixes = arrayOf("", "K", "M", "B", "T")
@@ -58,7 +58,7 @@ class CompactValueFormatter : com.github.mikephil.charting.formatter.ValueFormat
         return suffixValue;
     }
 
-    override fun d(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         // toInt() truncates toward zero, so 2.9f is formatted as 2.
         return roundSuffixValue(formatNumber(value.toInt()));
     }

@@ -42,7 +42,7 @@ class CompactValueFormatter2 : ValueFormatter() {
         return normalizedString
     }
 
-    override fun d(value: Float): String {
+    override fun getFormattedValue(value: Float): String {
         // toInt truncates any fraction before formatting.
         return normalizeSuffix(toSuffixedString(value.toInt()))
     }

@@ -588,7 +588,7 @@ class DateFormatUtils {
          * than three parts throws inside the try and returns "".
          */
         fun reorderDateWithSlashes(date: String): String {
-            val finalDate: String
+            var finalDate: String
             try {
 
                 val dateList = date.split("-".toRegex()).toTypedArray()
