@@ -9,5 +9,13 @@ enum class ResourceStatus {
      */
     LOADING,
     SUCCESS,
-    ERROR
+    ERROR,
+    /**
+     * A result with nothing to show.
+     */
+    OPTIONAL,
+    /**
+     * A request the server refused, as opposed to ERROR, a call that did not complete.
+     */
+    FAILED
 }

@@ -32,9 +32,9 @@ class ResponseWrapper<T>(
 
 
     companion object {
-        fun <T> loading():
+        fun <T> loading(data: T? = null):
                 ResponseWrapper<T> {
-            return ResponseWrapper(ResourceStatus.LOADING, null, null)
+            return ResponseWrapper(ResourceStatus.LOADING, data, null)
         }
 
         /**

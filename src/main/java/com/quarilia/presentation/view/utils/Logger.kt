@@ -12,5 +12,11 @@ class Logger() {
         fun logDebug(message: String){
             // No-op.
         }
+
+        /**
+         * The app-wide logger, reached as Logger.AppLogger.
+         */
+        val AppLogger: com.quarilia.presentation.view.utils.AppLogger
+            get() = com.quarilia.presentation.view.utils.AppLogger
     }
 }

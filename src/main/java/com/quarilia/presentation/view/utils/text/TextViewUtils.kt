@@ -216,7 +216,7 @@ object TextViewUtils {
     }
 
     // Gain colour (colorSeekBarGreen) on the text
-    fun setPriceGainColors(view: TextView) = view.setPriceGainColors()
+    fun setPriceGainColors(view: TextView, txtViews: Array<TextView> = emptyArray()) = view.setPriceGainColors(txtViews)
 
     fun setPriceGainAlertColor(view: TextView) = view.setPriceGainAlertColor()
 
@@ -239,7 +239,7 @@ object TextViewUtils {
     fun setPositiveStyle(view: TextView, content: String) = view.setPriceGainAlertColor(content)
 
     // Loss colour (colorStockAlert) on the text
-    fun setPriceLossColors(view: TextView) = view.setPriceLossColors()
+    fun setPriceLossColors(view: TextView, txtViews: Array<TextView> = emptyArray()) = view.setPriceLossColors(txtViews)
 
     fun setPriceLossAlertColor(view: TextView) = view.setPriceLossAlertColor()
 
