@@ -14,12 +14,12 @@ import retrofit2.Response
  */
 internal class ApplyNewCanMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<ApplyNewCanResponse>, ApplyNewCanEntity> {
+    Function1<Response<ApplyNewCanResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapApplyNewCanAPI"
+    override val name: String get() = "mapApplyNewCanAPI"
 
     override fun getSignature(): String =
         "mapApplyNewCanAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/ApplyNewCanEntity;"
@@ -29,5 +29,5 @@ internal class ApplyNewCanMapper(mapper: ResponseMapper) :
      * mapApplyNewCanAPI.
      */
     override fun invoke(p1: Response<ApplyNewCanResponse>): ApplyNewCanEntity =
-        (this.receiver as ResponseMapper).mapApplyNewCanAPI(p1)
+        (this.receiver as ResponseMapper).mapApplyNewCan(p1)
 }

@@ -14,12 +14,12 @@ import retrofit2.Response
  */
 internal class CartInsertMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<CartInsertResponse>, CartInsertEntity> {
+    Function1<Response<CartInsertResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapCartInsertAPI"
+    override val name: String get() = "mapCartInsertAPI"
 
     override fun getSignature(): String =
         "mapCartInsertAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/CartInsertEntity;"
@@ -28,5 +28,5 @@ internal class CartInsertMapper(mapper: ResponseMapper) :
      * Passes p1 as is to mapCartInsertAPI on the bound receiver.
      */
     override fun invoke(p1: Response<CartInsertResponse>): CartInsertEntity =
-        (this.receiver as ResponseMapper).mapCartInsertAPI(p1)
+        (this.receiver as ResponseMapper).mapCartInsert(p1)
 }

@@ -12,11 +12,11 @@ import retrofit2.Response
  */
 internal class FolioWiseMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper, ResponseMapper::class.java, "mapFolioWiseAPI", "mapFolioWiseAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/portfolio/FolioWiseEntity;", 0),
-    Function1<Response<FolioWiseResponse>, FolioWiseEntity> {
+    Function1<Response<FolioWiseResponse>, Any?> {
     /**
      * The cast holds because the receiver is the constructor's mapper.
      */
     override fun invoke(p1: Response<FolioWiseResponse>): FolioWiseEntity {
-        return (this.receiver as ResponseMapper).mapFolioWiseAPI(p1)
+        return (this.receiver as ResponseMapper).mapFolioWise(p1)
     }
 }

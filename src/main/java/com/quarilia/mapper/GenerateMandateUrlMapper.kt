@@ -12,11 +12,11 @@ import retrofit2.Response
  */
 internal class GenerateMandateUrlMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper, ResponseMapper::class.java, "mapGenerateMandateUrl", "mapGenerateMandateUrl(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/mandates/GenerateMandateUrlEntity;", 0),
-    Function1<Response<GenerateMandateUrlResponse>, GenerateMandateUrlEntity> {
+    Function1<Response<GenerateMandateUrlResponse>, Any?> {
     /**
      * The receiver is always the constructor's mapper.
      */
     override fun invoke(p1: Response<GenerateMandateUrlResponse>): GenerateMandateUrlEntity {
-        return (this.receiver as ResponseMapper).mapGenerateMandateUrl(p1)
+        return (this.receiver as ResponseMapper).mapMandateUrl(p1)
     }
 }

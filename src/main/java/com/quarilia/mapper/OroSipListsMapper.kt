@@ -14,11 +14,11 @@ import retrofit2.Response
  */
 internal class OroSipListsMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<OroSipListsResponse>, OroSipListsEntity> {
+    Function1<Response<OroSipListsResponse>, Any?> {
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapOroSIPListsAPI"
     }
 
@@ -30,6 +30,6 @@ internal class OroSipListsMapper(mapper: ResponseMapper) :
 
 
     override fun invoke(p1: Response<OroSipListsResponse>): OroSipListsEntity {
-        return (this.receiver as ResponseMapper).mapOroSIPListsAPI(p1)
+        return (this.receiver as ResponseMapper).mapOroSipLists(p1)
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class PaymentUrlMapper2(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<GetPaymentUrlResponse>, GetPaymentUrlEntity> {
+    Function1<Response<GetPaymentUrlResponse>, Any?> {
 
     override val name: String get() = "mapPaymentUrlAPI"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
@@ -26,6 +26,6 @@ internal class PaymentUrlMapper2(mapper: ResponseMapper) :
         "mapPaymentUrlAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/GetPaymentUrlEntity;"
 
     override fun invoke(p1: Response<GetPaymentUrlResponse>): GetPaymentUrlEntity {
-        return (receiver as ResponseMapper).mapPaymentUrlAPI(p1)
+        return (receiver as ResponseMapper).mapPaymentUrl(p1)
     }
 }

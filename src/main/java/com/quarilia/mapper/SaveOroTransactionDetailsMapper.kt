@@ -12,11 +12,11 @@ import retrofit2.Response
  */
 internal class SaveOroTransactionDetailsMapper(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapSaveOroTransactionDetails", "mapSaveOroTransactionDetails(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/SaveOroWealthUserDetailsEntity;", 0),
-        Function1<Response<SaveOroWealthUserDetailsResponse>, SaveOroWealthUserDetailsEntity> {
+        Function1<Response<SaveOroWealthUserDetailsResponse>, Any?> {
     /**
      * The cast cannot fail because the receiver is the bound mapper.
      */
     override fun invoke(p1: Response<SaveOroWealthUserDetailsResponse>): SaveOroWealthUserDetailsEntity {
-        return (this.receiver as ResponseMapper).mapSaveOroTransactionDetails(p1)
+        return (this.receiver as ResponseMapper).toSaveOroWealthDetailsMessageEntity(p1)
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class UploadKycDocMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<UploadKycDocResponse>, UploadKycDocEntity> {
+    Function1<Response<UploadKycDocResponse>, Any?> {
 
     override val name: String get() = "mapUploadKycDocAPi"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
@@ -24,6 +24,6 @@ internal class UploadKycDocMapper(mapper: ResponseMapper) :
     override fun invoke(p1: Response<UploadKycDocResponse>): UploadKycDocEntity {
         // The cast cannot fail, because the receiver is always the ResponseMapper given to the
         // constructor.
-        return (receiver as ResponseMapper).mapUploadKycDocAPi(p1)
+        return (receiver as ResponseMapper).mapUploadKycDoc(p1)
     }
 }
