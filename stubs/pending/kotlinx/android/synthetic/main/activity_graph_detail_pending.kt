@@ -6,9 +6,9 @@ package kotlinx.android.synthetic.main.activity_graph_detail
 import android.app.Activity
 import android.app.Dialog
 import androidx.fragment.app.Fragment
-import com.github.mikephil.charting.charts.LineChart
 import com.quarilia.R
+import com.quarilia.presentation.view.utils.ChartsView
 
-val Activity.charts_view: LineChart get() = findViewById<LineChart>(R.id.charts_view)!!
-val Fragment.charts_view: LineChart get() = requireView().findViewById<LineChart>(R.id.charts_view)!!
-val Dialog.charts_view: LineChart get() = findViewById<LineChart>(R.id.charts_view)!!
+val Activity.charts_view: ChartsView get() = findViewById<ChartsView>(R.id.charts_view)!!
+val Fragment.charts_view: ChartsView get() = requireView().findViewById<ChartsView>(R.id.charts_view)!!
+val Dialog.charts_view: ChartsView get() = findViewById<ChartsView>(R.id.charts_view)!!

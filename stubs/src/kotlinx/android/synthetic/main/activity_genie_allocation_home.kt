@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.PieChart
 import com.quarilia.R
 
 val Activity.button_create_portfolio: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.button_create_portfolio)!!
@@ -46,6 +47,10 @@ val Dialog.linearLayoutSectors: LinearLayout get() = findViewById<LinearLayout>(
 val Activity.nc_create_portfolio: CardView get() = findViewById<CardView>(R.id.nc_create_portfolio)!!
 val Fragment.nc_create_portfolio: CardView get() = requireView().findViewById<CardView>(R.id.nc_create_portfolio)!!
 val Dialog.nc_create_portfolio: CardView get() = findViewById<CardView>(R.id.nc_create_portfolio)!!
+
+val Activity.pieChart_1: PieChart get() = findViewById<PieChart>(R.id.pieChart_1)!!
+val Fragment.pieChart_1: PieChart get() = requireView().findViewById<PieChart>(R.id.pieChart_1)!!
+val Dialog.pieChart_1: PieChart get() = findViewById<PieChart>(R.id.pieChart_1)!!
 
 val Activity.rv_genie_suggestions: RecyclerView get() = findViewById<RecyclerView>(R.id.rv_genie_suggestions)!!
 val Fragment.rv_genie_suggestions: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.rv_genie_suggestions)!!

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.PieChart
 import com.quarilia.R
 
 val Activity.button_create_genie_portfolio: AppCompatButton get() = findViewById<AppCompatButton>(R.id.button_create_genie_portfolio)!!
@@ -40,6 +41,10 @@ val Dialog.legend_container: LinearLayout get() = findViewById<LinearLayout>(R.i
 val Activity.nestedIndex: NestedScrollView get() = findViewById<NestedScrollView>(R.id.nestedIndex)!!
 val Fragment.nestedIndex: NestedScrollView get() = requireView().findViewById<NestedScrollView>(R.id.nestedIndex)!!
 val Dialog.nestedIndex: NestedScrollView get() = findViewById<NestedScrollView>(R.id.nestedIndex)!!
+
+val Activity.pieChart: PieChart get() = findViewById<PieChart>(R.id.pieChart)!!
+val Fragment.pieChart: PieChart get() = requireView().findViewById<PieChart>(R.id.pieChart)!!
+val Dialog.pieChart: PieChart get() = findViewById<PieChart>(R.id.pieChart)!!
 
 val Activity.reset: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.reset)!!
 val Fragment.reset: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.reset)!!

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.PieChart
 import com.quarilia.R
 
 val Activity.button_create_portfolio: AppCompatButton get() = findViewById<AppCompatButton>(R.id.button_create_portfolio)!!
@@ -27,6 +28,10 @@ val Dialog.ivBack: AppCompatImageView get() = findViewById<AppCompatImageView>(R
 val Activity.nc_create_portfolio: CardView get() = findViewById<CardView>(R.id.nc_create_portfolio)!!
 val Fragment.nc_create_portfolio: CardView get() = requireView().findViewById<CardView>(R.id.nc_create_portfolio)!!
 val Dialog.nc_create_portfolio: CardView get() = findViewById<CardView>(R.id.nc_create_portfolio)!!
+
+val Activity.pieChart: PieChart get() = findViewById<PieChart>(R.id.pieChart)!!
+val Fragment.pieChart: PieChart get() = requireView().findViewById<PieChart>(R.id.pieChart)!!
+val Dialog.pieChart: PieChart get() = findViewById<PieChart>(R.id.pieChart)!!
 
 val Activity.recyclerViewGenieRecommendation: RecyclerView get() = findViewById<RecyclerView>(R.id.recyclerViewGenieRecommendation)!!
 val Fragment.recyclerViewGenieRecommendation: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerViewGenieRecommendation)!!

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.LineChart
 import com.quarilia.R
 
 val Activity.btn_add_stock_watchlist: AppCompatButton get() = findViewById<AppCompatButton>(R.id.btn_add_stock_watchlist)!!
@@ -27,6 +28,10 @@ val Dialog.constraint_layout: ConstraintLayout get() = findViewById<ConstraintLa
 val Activity.cv_return: CardView get() = findViewById<CardView>(R.id.cv_return)!!
 val Fragment.cv_return: CardView get() = requireView().findViewById<CardView>(R.id.cv_return)!!
 val Dialog.cv_return: CardView get() = findViewById<CardView>(R.id.cv_return)!!
+
+val Activity.graph_indices_value: LineChart get() = findViewById<LineChart>(R.id.graph_indices_value)!!
+val Fragment.graph_indices_value: LineChart get() = requireView().findViewById<LineChart>(R.id.graph_indices_value)!!
+val Dialog.graph_indices_value: LineChart get() = findViewById<LineChart>(R.id.graph_indices_value)!!
 
 val Activity.image_back: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.image_back)!!
 val Fragment.image_back: AppCompatImageView get() = requireView().findViewById<AppCompatImageView>(R.id.image_back)!!

@@ -10,7 +10,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
+import com.github.mikephil.charting.charts.LineChart
 import com.quarilia.R
+
+val Activity.graph_portfolio_value: LineChart get() = findViewById<LineChart>(R.id.graph_portfolio_value)!!
+val Fragment.graph_portfolio_value: LineChart get() = requireView().findViewById<LineChart>(R.id.graph_portfolio_value)!!
+val Dialog.graph_portfolio_value: LineChart get() = findViewById<LineChart>(R.id.graph_portfolio_value)!!
 
 val Activity.ivRiskBarFour: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.ivRiskBarFour)!!
 val Fragment.ivRiskBarFour: AppCompatImageView get() = requireView().findViewById<AppCompatImageView>(R.id.ivRiskBarFour)!!

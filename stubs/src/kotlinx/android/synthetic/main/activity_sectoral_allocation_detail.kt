@@ -8,6 +8,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
+import com.wang.avi.AVLoadingIndicatorView
+
+val Activity.bubble_loader: AVLoadingIndicatorView get() = findViewById<AVLoadingIndicatorView>(R.id.bubble_loader)!!
+val Fragment.bubble_loader: AVLoadingIndicatorView get() = requireView().findViewById<AVLoadingIndicatorView>(R.id.bubble_loader)!!
+val Dialog.bubble_loader: AVLoadingIndicatorView get() = findViewById<AVLoadingIndicatorView>(R.id.bubble_loader)!!
 
 val Activity.image_close: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.image_close)!!
 val Fragment.image_close: AppCompatImageView get() = requireView().findViewById<AppCompatImageView>(R.id.image_close)!!

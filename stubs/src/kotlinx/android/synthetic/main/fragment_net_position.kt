@@ -12,10 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
+import net.cachapa.expandablelayout.ExpandableLayout
 
 val Activity.cl_clickable_net_position: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.cl_clickable_net_position)!!
 val Fragment.cl_clickable_net_position: ConstraintLayout get() = requireView().findViewById<ConstraintLayout>(R.id.cl_clickable_net_position)!!
 val Dialog.cl_clickable_net_position: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.cl_clickable_net_position)!!
+
+val Activity.expand_booked_pl: ExpandableLayout get() = findViewById<ExpandableLayout>(R.id.expand_booked_pl)!!
+val Fragment.expand_booked_pl: ExpandableLayout get() = requireView().findViewById<ExpandableLayout>(R.id.expand_booked_pl)!!
+val Dialog.expand_booked_pl: ExpandableLayout get() = findViewById<ExpandableLayout>(R.id.expand_booked_pl)!!
 
 val Activity.icon_details: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.icon_details)!!
 val Fragment.icon_details: AppCompatImageView get() = requireView().findViewById<AppCompatImageView>(R.id.icon_details)!!

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
+import net.cachapa.expandablelayout.ExpandableLayout
 
 val Activity.bottom: LinearLayout get() = findViewById<LinearLayout>(R.id.bottom)!!
 val Fragment.bottom: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.bottom)!!
@@ -23,6 +24,10 @@ val Dialog.cl_clickable_mf_detail: ConstraintLayout get() = findViewById<Constra
 val Activity.cl_mutual_fund: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.cl_mutual_fund)!!
 val Fragment.cl_mutual_fund: ConstraintLayout get() = requireView().findViewById<ConstraintLayout>(R.id.cl_mutual_fund)!!
 val Dialog.cl_mutual_fund: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.cl_mutual_fund)!!
+
+val Activity.expand_view_mf_details: ExpandableLayout get() = findViewById<ExpandableLayout>(R.id.expand_view_mf_details)!!
+val Fragment.expand_view_mf_details: ExpandableLayout get() = requireView().findViewById<ExpandableLayout>(R.id.expand_view_mf_details)!!
+val Dialog.expand_view_mf_details: ExpandableLayout get() = findViewById<ExpandableLayout>(R.id.expand_view_mf_details)!!
 
 val Activity.image_icon: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.image_icon)!!
 val Fragment.image_icon: AppCompatImageView get() = requireView().findViewById<AppCompatImageView>(R.id.image_icon)!!

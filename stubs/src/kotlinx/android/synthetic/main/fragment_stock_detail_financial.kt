@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.circularreveal.CircularRevealFrameLayout
 import com.quarilia.R
 
@@ -51,6 +52,34 @@ val Dialog.cl_valuationsheet: ConstraintLayout get() = findViewById<ConstraintLa
 val Activity.fabMenu: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.fabMenu)!!
 val Fragment.fabMenu: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.fabMenu)!!
 val Dialog.fabMenu: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.fabMenu)!!
+
+val Activity.graph_assets_vs_liabilities: BarChart get() = findViewById<BarChart>(R.id.graph_assets_vs_liabilities)!!
+val Fragment.graph_assets_vs_liabilities: BarChart get() = requireView().findViewById<BarChart>(R.id.graph_assets_vs_liabilities)!!
+val Dialog.graph_assets_vs_liabilities: BarChart get() = findViewById<BarChart>(R.id.graph_assets_vs_liabilities)!!
+
+val Activity.graph_operating_vs_investing: BarChart get() = findViewById<BarChart>(R.id.graph_operating_vs_investing)!!
+val Fragment.graph_operating_vs_investing: BarChart get() = requireView().findViewById<BarChart>(R.id.graph_operating_vs_investing)!!
+val Dialog.graph_operating_vs_investing: BarChart get() = findViewById<BarChart>(R.id.graph_operating_vs_investing)!!
+
+val Activity.graph_operating_vs_investing_1: BarChart get() = findViewById<BarChart>(R.id.graph_operating_vs_investing_1)!!
+val Fragment.graph_operating_vs_investing_1: BarChart get() = requireView().findViewById<BarChart>(R.id.graph_operating_vs_investing_1)!!
+val Dialog.graph_operating_vs_investing_1: BarChart get() = findViewById<BarChart>(R.id.graph_operating_vs_investing_1)!!
+
+val Activity.graph_operating_vs_investing_2: BarChart get() = findViewById<BarChart>(R.id.graph_operating_vs_investing_2)!!
+val Fragment.graph_operating_vs_investing_2: BarChart get() = requireView().findViewById<BarChart>(R.id.graph_operating_vs_investing_2)!!
+val Dialog.graph_operating_vs_investing_2: BarChart get() = findViewById<BarChart>(R.id.graph_operating_vs_investing_2)!!
+
+val Activity.graph_operating_vs_investing_3: BarChart get() = findViewById<BarChart>(R.id.graph_operating_vs_investing_3)!!
+val Fragment.graph_operating_vs_investing_3: BarChart get() = requireView().findViewById<BarChart>(R.id.graph_operating_vs_investing_3)!!
+val Dialog.graph_operating_vs_investing_3: BarChart get() = findViewById<BarChart>(R.id.graph_operating_vs_investing_3)!!
+
+val Activity.graph_operating_vs_investing_4: BarChart get() = findViewById<BarChart>(R.id.graph_operating_vs_investing_4)!!
+val Fragment.graph_operating_vs_investing_4: BarChart get() = requireView().findViewById<BarChart>(R.id.graph_operating_vs_investing_4)!!
+val Dialog.graph_operating_vs_investing_4: BarChart get() = findViewById<BarChart>(R.id.graph_operating_vs_investing_4)!!
+
+val Activity.graph_revenue_vs_profit_trend: BarChart get() = findViewById<BarChart>(R.id.graph_revenue_vs_profit_trend)!!
+val Fragment.graph_revenue_vs_profit_trend: BarChart get() = requireView().findViewById<BarChart>(R.id.graph_revenue_vs_profit_trend)!!
+val Dialog.graph_revenue_vs_profit_trend: BarChart get() = findViewById<BarChart>(R.id.graph_revenue_vs_profit_trend)!!
 
 val Activity.img_info_first: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.img_info_first)!!
 val Fragment.img_info_first: AppCompatImageView get() = requireView().findViewById<AppCompatImageView>(R.id.img_info_first)!!
