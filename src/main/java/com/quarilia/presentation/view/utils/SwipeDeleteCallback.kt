@@ -34,7 +34,7 @@ abstract class SwipeDeleteCallback(
      * smart-cast non-null.
      */
     private val iconWidth: Int = deleteIcon?.intrinsicWidth!!
-    private val iconHeight: Int = deleteIcon.intrinsicHeight
+    private val iconHeight: Int = deleteIcon!!.intrinsicHeight
 
     private val background = ColorDrawable();
     private val backgroundColor = Color.parseColor("#FF0031");
