@@ -326,18 +326,23 @@ fun TextView.updateText(content: CharSequence?) {
     text = content
 }
 
+@JvmName("showKeyboardOf")
 fun showKeyboard(editText: EditText?) {
     editText?.showKeyboard()
 }
 
+@JvmName("setDecimalPlacesFilterOf")
 fun setDecimalPlacesFilter(editText: EditText, max: Int) = editText.setDecimalPlacesFilter(max)
 
+@JvmName("setTextColorIfTextViewOf")
 fun setTextColorIfTextView(view: View?, resValue: Int) {
     view?.setTextColorIfTextView(resValue)
 }
 
+@JvmName("setBackgroundDrawableResOf")
 fun setBackgroundDrawableRes(view: View, @DrawableRes resId: Int) = view.setBackgroundDrawableRes(resId)
 
+@JvmName("setProgressBarTintOf")
 fun setProgressBarTint(progressBar: ProgressBar, colorDrawable: Int) = progressBar.setProgressBarTint(colorDrawable)
 
 fun View.setBackgroundTint(color: Int) {
@@ -350,10 +355,13 @@ private fun showToastOf(context: Context?, message: String?, duration: Int) {
     }
 }
 
+@JvmName("showLongToastOf")
 fun showLongToast(context: Context?, message: String?) = showToastOf(context, message, Toast.LENGTH_LONG)
 
+@JvmName("showLongToastOf")
 fun showLongToast(fragment: Fragment, message: String?) = showToastOf(fragment.activity, message, Toast.LENGTH_LONG)
 
+@JvmName("showLongToastOf")
 fun showLongToast(view: View, message: String?) = showToastOf(view.context, message, Toast.LENGTH_LONG)
 
 fun Context.showLongToast(message: String?) = showToastOf(this, message, Toast.LENGTH_LONG)
@@ -362,20 +370,25 @@ fun Fragment.showLongToast(message: String?) = showToastOf(activity, message, To
 
 fun View.showLongToast(message: String?) = showToastOf(context, message, Toast.LENGTH_LONG)
 
+@JvmName("showToastOf")
 fun showToast(context: Context?, message: String?) = showToastOf(context, message, Toast.LENGTH_SHORT)
 
+@JvmName("showToastOf")
 fun showToast(fragment: Fragment, message: String?) = showToastOf(fragment.activity, message, Toast.LENGTH_SHORT)
 
 fun Context.showToast(message: String?) = showToastOf(this, message, Toast.LENGTH_SHORT)
 
 fun Fragment.showToast(message: String?) = showToastOf(activity, message, Toast.LENGTH_SHORT)
 
+@JvmName("showFragmentToastOf")
 fun showFragmentToast(fragment: Fragment, message: String?) = showToastOf(fragment.activity, message, Toast.LENGTH_SHORT)
 
 fun Fragment.showFragmentToast(message: String?) = showToastOf(activity, message, Toast.LENGTH_SHORT)
 
+@JvmName("showViewToastOf")
 fun showViewToast(view: View, message: String?) = showToastOf(view.context, message, Toast.LENGTH_SHORT)
 
+@JvmName("showViewToastOf")
 fun showViewToast(fragment: Fragment, message: String?) = showToastOf(fragment.activity, message, Toast.LENGTH_SHORT)
 
 fun View.showViewToast(message: String?) = showToastOf(context, message, Toast.LENGTH_SHORT)
