@@ -14,7 +14,7 @@ class DashboardSummaryMapper {
         val info = DashBoardInfo()
         info.setLevel(count)
         info.setNote(title)
-        info.setLabel(subtitle)
+        info.label = subtitle
         return info
     }
 }

@@ -29,25 +29,25 @@ class DrawerMapper2 {
         return NotificationSettings().apply {
             // The this@DrawerMapper2 qualifier is needed because inside apply the receiver is
             // NotificationSettings, so the value must be read from the mapper.
-            setName(this@DrawerMapper2.title)
-            setTopic(this@DrawerMapper2.subtitle)
-            setProtocol(this@DrawerMapper2.code)
-            setRegion(this@DrawerMapper2.symbol)
-            setCode(this@DrawerMapper2.exchange)
-            setDescription(this@DrawerMapper2.currency)
-            setEndpoint(this@DrawerMapper2.status)
-            setSubject(this@DrawerMapper2.category)
-            setTitle(this@DrawerMapper2.region)
-            setMessage(this@DrawerMapper2.sector)
-            setToken(this@DrawerMapper2.industry)
-            setSound(this@DrawerMapper2.rating)
-            setBadge(this@DrawerMapper2.note)
-            setAction(this@DrawerMapper2.label)
-            setPlatform(this@DrawerMapper2.detail)
+            name = this@DrawerMapper2.title
+            topic = this@DrawerMapper2.subtitle
+            protocol = this@DrawerMapper2.code
+            region = this@DrawerMapper2.symbol
+            code = this@DrawerMapper2.exchange
+            description = this@DrawerMapper2.currency
+            endpoint = this@DrawerMapper2.status
+            subject = this@DrawerMapper2.category
+            title = this@DrawerMapper2.region
+            message = this@DrawerMapper2.sector
+            token = this@DrawerMapper2.industry
+            sound = this@DrawerMapper2.rating
+            badge = this@DrawerMapper2.note
+            action = this@DrawerMapper2.label
+            platform = this@DrawerMapper2.detail
             // Null count and enabled pass through unchanged, so the model sees a missing value
             // rather than a default.
-            setVersion(this@DrawerMapper2.count)
-            setEnabled(this@DrawerMapper2.enabled)
+            version = this@DrawerMapper2.count
+            enabled = this@DrawerMapper2.enabled
         }
     }
 }

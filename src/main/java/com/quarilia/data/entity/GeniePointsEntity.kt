@@ -64,10 +64,10 @@ class GeniePointsEntity {
             setDate(code)
             setStatus(type)
             setPoints(earned)
-            setBalance(spent)
+            balance = spent
             setId(bonus)
             setType(reason)
-            setDescription(date)
+            description = date
         }
     }
 }

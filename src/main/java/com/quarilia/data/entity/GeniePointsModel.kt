@@ -19,13 +19,13 @@ class GeniePointsModel {
     fun toGeniePoints(): FaqsModel {
         val faqsModel = FaqsModel()
 
-        faqsModel.position = this.balance
-        faqsModel.count = this.earned
+        faqsModel.setPosition(this.balance)
+        faqsModel.setCount(this.earned)
         faqsModel.visible = this.claimed
         faqsModel.answer = this.source
         faqsModel.question = this.description
-        faqsModel.title = this.title
-        faqsModel.subtitle = this.date
+        faqsModel.setTitle(this.title)
+        faqsModel.setSubtitle(this.date)
 
         return faqsModel
     }

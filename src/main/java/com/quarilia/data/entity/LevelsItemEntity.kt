@@ -13,9 +13,9 @@ data class LevelsItemEntity(
      */
     fun toViewModel(): LevelItemModel {
         return LevelItemModel().apply {
-            this.setSumOfShares(this@LevelsItemEntity.sumOfShares)
-            this.setSumOfPercentage(this@LevelsItemEntity.sumOfPercentage)
-            this.setLevelName(this@LevelsItemEntity.levelName)
+            this.sumOfShares = this@LevelsItemEntity.sumOfShares
+            this.sumOfPercentage = this@LevelsItemEntity.sumOfPercentage
+            this.levelName = this@LevelsItemEntity.levelName
             // A null holder list stays null, and a null entry becomes a null element rather than
             // being dropped. For example, [a, null] maps to [a', null].
             this.setShareHolders(this@LevelsItemEntity.shareHolders?.map { it?.toShareHoldingsItem() }

@@ -89,7 +89,7 @@ data class MutualFundItemEntity(
         return MutualFundItem().apply {
             // The entity's id is passed to setItemId, not setId, so the item's id lives under that
             // name.
-            setItemId(id)
+            itemId = id
             setMutualFundId(mutualFundId)
             setFundName(fundName)
             setFundType(fundType)

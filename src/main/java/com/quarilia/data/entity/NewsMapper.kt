@@ -27,12 +27,12 @@ class NewsMapper(
 
     fun toViewModel(): NewsCategoryDataModel {
         return NewsCategoryDataModel().apply {
-            setImageUrl(this@NewsMapper.imageUrl)
-            setAuthor(this@NewsMapper.author)
-            setTimeAgo(this@NewsMapper.timeAgo)
-            setTitle(this@NewsMapper.title)
-            setType(this@NewsMapper.type)
-            setDescription(this@NewsMapper.description)
+            imageUrl = this@NewsMapper.imageUrl
+            author = this@NewsMapper.author
+            timeAgo = this@NewsMapper.timeAgo
+            title = this@NewsMapper.title
+            type = this@NewsMapper.type
+            description = this@NewsMapper.description
         }
     }
 

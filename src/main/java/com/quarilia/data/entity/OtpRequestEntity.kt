@@ -20,7 +20,7 @@ class OtpRequestEntity {
      */
     fun toOtpRequestModel(): IsdCodesResponse {
         return IsdCodesResponse().apply {
-            setData(options?.toOtpListModel())
+            data = options?.toOtpListModel()
             setMessage(phone)
         }
     }
@@ -62,7 +62,7 @@ class OtpRequestEntity {
         fun toOtpItemModel(): IsdCodesResponse.IsdCode {
             return IsdCodesResponse.IsdCode().apply {
                 setPhoneNumber(key)
-                setCode(value)
+                code = value
             }
         }
     }

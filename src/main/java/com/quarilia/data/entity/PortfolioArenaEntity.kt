@@ -176,30 +176,30 @@ class PortfolioArenaEntity {
     fun toArenaModel(): ArenaPortfolioItem {
         return ArenaPortfolioItem().apply {
             setRank(id)
-            setName(arenaName)
+            name = arenaName
             setCurrency(ownerName)
-            setDisplayName(portfolioId)
-            setCode(status)
-            setMarketValue(value)
+            displayName = portfolioId
+            code = status
+            marketValue = value
             setNote(type)
-            setParticipantsText(description)
-            setReturnsPercent(returnPercent)
+            participantsText = description
+            returnsPercent = returnPercent
             setLevel(rank)
-            setFollowing(active)
+            following = active
             setSubtitle(startDate)
             setHeadline(endDate)
-            setOverallPl(amount)
+            overallPl = amount
             setPeakValue(prize)
-            setLastUpdated(currency)
-            setTotalValue(fee)
+            lastUpdated = currency
+            totalValue = fee
             // participants is set here, after fee, although it is declared earlier. The pairing
             // follows this block, not the declaration order.
-            setFollowerCount(participants)
-            setTotalValuePercent(margin)
+            followerCount = participants
+            totalValuePercent = margin
             setVolume(score)
             setDescription(badge)
-            setImageUrl(theme)
-            setBadgeCount(level)
+            imageUrl = theme
+            badgeCount = level
             setVerified(premium)
             setCapacity(capacity)
         }

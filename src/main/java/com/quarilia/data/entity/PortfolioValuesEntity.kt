@@ -40,11 +40,11 @@ class PortfolioValuesEntity {
      */
     fun toMetricsModel(): PositionTotals {
         return PositionTotals().apply {
-            setInvested(open)
-            setCurrentValue(high)
-            setRealizedPnl(low)
-            setUnrealizedPnl(close)
-            setTotalPnl(volume)
+            invested = open
+            currentValue = high
+            realizedPnl = low
+            unrealizedPnl = close
+            totalPnl = volume
         }
     }
 }

@@ -35,26 +35,26 @@ class QaMapper2 {
         qaQuestionEntity?.forEach {
             val answers = ArrayList<QaResponse.QaAnswer>()
             val question = QaResponse.QaQuestion()
-            question.setId(it.id)
-            question.setText(it.title)
+            question.id = it.id
+            question.text = it.title
             // Every question must carry a non-null answers list, or this throws
             // NullPointerException and the whole mapping fails.
             it.answers!!.forEach { answerEntity ->
                 val answer = QaResponse.QaAnswer()
-                answer.setText(answerEntity.text)
+                answer.text = answerEntity.text
                 // The score is stored as the answer id.
-                answer.setAnswerId(answerEntity.score)
+                answer.answerId = answerEntity.score
 
                 val content = QaResponse.QaAnswerValue()
                 // Only the avatar URL falls back to an empty string when author or URL is missing;
                 // id and name stay null.
                 content.setValue(answerEntity.author?.avatarUrl ?: "")
-                content.setOrder(answerEntity.author?.id)
-                content.setLabel(answerEntity.author?.name)
-                answer.setContent(content)
+                content.order = answerEntity.author?.id
+                content.label = answerEntity.author?.name
+                answer.content = content
                 answers.add(answer)
             }
-            question.setAnswers(answers)
+            question.answers = answers
             result.add(question)
         }
         return result

@@ -1,7 +1,7 @@
 package com.quarilia.data.entity
 
 import com.quarilia.presentation.view.dashboard.tips.model.SingleLevelModel
-import com.quarilia.presentation.view.dashboard.tips.model.TipsItem
+import com.quarilia.presentation.view.dashboard.tips.model.TipsItemModel as TipsItem
 
 /**
  * Single-level response entity holding its items and page name.

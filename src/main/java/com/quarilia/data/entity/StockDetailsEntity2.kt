@@ -27,9 +27,9 @@ class StockDetailsEntity2 {
      */
     fun toStockDetailsModel(): FinancialsBundle {
         return FinancialsBundle().apply {
-            setForecastData(quote?.build())
-            setFinancialData(chart?.toStockListings())
-            setRatingData(fundamentals?.toSummary())
+            forecastData = quote?.build()
+            financialData = chart?.toStockListings()
+            ratingData = fundamentals?.toSummary()
         }
     }
 }

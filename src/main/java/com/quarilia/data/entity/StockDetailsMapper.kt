@@ -15,10 +15,10 @@ class StockDetailsMapper {
     fun toViewModel(): DetailsData {
         val detailsData = DetailsData()
         // Each source converts itself, so this class only fixes which setter receives which part.
-        detailsData.setQuoteSet(quote?.toStockDetails())
-        detailsData.setBundle(trading?.toStockDetailsSummary())
-        detailsData.setMetrics(fundamentals?.toPresentation())
-        detailsData.setGroups(ratings?.toTopFiveSummary())
+        detailsData.quoteSet = quote?.toStockDetails()
+        detailsData.bundle = trading?.toStockDetailsSummary()
+        detailsData.metrics = fundamentals?.toPresentation()
+        detailsData.groups = ratings?.toTopFiveSummary()
         return detailsData
     }
 }

@@ -12,9 +12,9 @@ class StockSummaryMapper2 {
      */
     fun toViewModel(): KeyMetricsState {
         val state = KeyMetricsState()
-        state.setKeyMetrics(profile?.toStockDetails())
-        state.setTechnicals(market?.build())
-        state.setDebtRatios(ratings?.toModel())
+        state.keyMetrics = profile?.toStockDetails()
+        state.technicals = market?.build()
+        state.debtRatios = ratings?.toModel()
         return state
     }
 }

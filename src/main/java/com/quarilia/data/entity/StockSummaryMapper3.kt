@@ -1,6 +1,6 @@
 package com.quarilia.data.entity
 
-import com.quarilia.presentation.view.stocks.details.summary.chart.StockLineChartItem
+import com.quarilia.presentation.view.stocks.details.summary.chart.StockLineChartModelItem as StockLineChartItem
 import com.quarilia.presentation.view.stocks.details.summary.chart.StockLineChartModel
 
 class StockSummaryMapper3 {

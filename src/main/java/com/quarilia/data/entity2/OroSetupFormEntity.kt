@@ -12,9 +12,9 @@ class OroSetupFormEntity {
      */
     fun toModel(): BankVerifyResponse {
         val m = BankVerifyResponse()
-        m.setSuccess(active)
-        m.setError(name)
-        m.setStatus(code)
+        m.success = active
+        m.error = name
+        m.status = code
         return m
     }
 }

@@ -13,9 +13,9 @@ class OroSetupWrapperEntity {
      */
     fun toModel(): VerifyResponse {
         val m = VerifyResponse()
-        m.setSuccess(active)
-        m.setError(title)
-        m.setResultInfo(detail?.toModel())
+        m.success = active
+        m.error = title
+        m.resultInfo = detail?.toModel()
         return m
     }
 }

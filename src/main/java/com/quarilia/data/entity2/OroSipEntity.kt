@@ -12,9 +12,9 @@ class OroSipEntity {
      */
     fun toModel(): OroPartnerTokenModel {
         val m = OroPartnerTokenModel()
-        m.setAccessToken(name)
-        m.setTokenType(code)
-        m.setExpiresIn(count)
+        m.accessToken = name
+        m.tokenType = code
+        m.expiresIn = count
         return m
     }
 }

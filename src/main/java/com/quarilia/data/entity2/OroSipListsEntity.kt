@@ -11,7 +11,7 @@ data class OroSipListsEntity(
         val m = SystematicsResponseModel()
         // A null systematics list yields null, not an empty list; an empty list maps to empty.
         val list = systematics?.map { entity: SystematicEntity -> entity.toViewModel() }
-        m.setSystematics(list)
+        m.systematics = list
         return m
     }
 }

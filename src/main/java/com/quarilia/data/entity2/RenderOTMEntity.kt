@@ -13,9 +13,9 @@ data class RenderOTMEntity(
         // success is nullable, so an explicit JSON null reaches setSuccess as null despite the
         // false default.
         val m = RenderOTMModel()
-        m.setSuccess(success)
-        m.setError(error)
-        m.setMessage(msg)
+        m.success = success
+        m.error = error
+        m.message = msg
 
         return m
     }

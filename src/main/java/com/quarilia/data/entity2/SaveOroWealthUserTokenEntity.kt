@@ -18,10 +18,10 @@ data class SaveOroWealthUserTokenEntity(
         // All four fields are nullable and copied one-to-one, so a missing id or userId reaches
         // the model as null, not zero.
         val m = SaveOroWealthTokenModel()
-        m.setId(id)
-        m.setUserId(userId)
-        m.setPlatform(platform)
-        m.setToken(token)
+        m.id = id
+        m.userId = userId
+        m.platform = platform
+        m.token = token
 
         return m
     }

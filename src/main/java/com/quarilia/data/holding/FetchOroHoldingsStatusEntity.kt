@@ -21,8 +21,8 @@ data class FetchOroHoldingsStatusEntity(
      */
     fun toRequest(): HoldingsStatusModel {
         val model = HoldingsStatusModel()
-        model.setPortfolioId(portfolioId)
-        model.setStatus(status)
+        model.portfolioId = portfolioId
+        model.status = status
 
         return model
     }

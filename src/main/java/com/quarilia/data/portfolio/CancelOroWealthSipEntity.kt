@@ -22,9 +22,9 @@ data class CancelOroWealthSipEntity(
 
     fun toRequest(): CancelOroWealthSipModel {
         val model = CancelOroWealthSipModel()
-        model.setSuccess(success)
-        model.setError(error)
-        model.setResult(result)
+        model.success = success
+        model.error = error
+        model.result = result
 
         return model
     }

@@ -17,12 +17,12 @@ data class FolioDataEntity(
     fun toRequest(): FolioDataModel {
 
         val model = FolioDataModel()
-        model.setOpenClosedIntervalELSS(openClosedIntervalELSS)
+        model.openClosedIntervalELSS = openClosedIntervalELSS
 
         // A null list stays null rather than becoming empty. An empty list maps to an empty list,
         // and each unit is converted in order.
         val folioWiseUnitsList = folioWiseUnits?.map { it.toRequest() }
-        model.setFolioWiseUnits(folioWiseUnitsList)
+        model.folioWiseUnits = folioWiseUnitsList
 
         return model
     }

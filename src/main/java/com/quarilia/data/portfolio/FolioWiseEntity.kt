@@ -28,14 +28,14 @@ data class FolioWiseEntity (
     fun toRequest() : FolioWiseModel {
 
         val model = FolioWiseModel()
-        model.setSuccess(success)
-        model.setError(error)
-        model.setErr(err)
+        model.success = success
+        model.error = error
+        model.err = err
 
 
         // Nested data is converted only when present. Otherwise the model's data is left null.
         val folioData = data?.toRequest()
-        model.setData(folioData)
+        model.data = folioData
 
         return model
 

@@ -28,9 +28,9 @@ data class FolioWiseUnitEntity (
     fun toRequest() : FolioWiseUnitModel {
 
         val model = FolioWiseUnitModel()
-        model.setFolio(folio)
-        model.setTotalUnits(totalUnits)
-        model.setEltFreeUnits(eltFreeUnits)
+        model.folio = folio
+        model.totalUnits = totalUnits
+        model.eltFreeUnits = eltFreeUnits
 
         return model
 

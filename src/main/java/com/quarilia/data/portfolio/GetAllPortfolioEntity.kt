@@ -1,6 +1,6 @@
 package com.quarilia.data.portfolio
 
-import com.quarilia.presentation.view.stocks.buysell.Portfolio
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 
 data class GetAllPortfolioEntity(
     private var portfolioId: Int? = 0,
@@ -79,19 +79,19 @@ data class GetAllPortfolioEntity(
         val portfolio = Portfolio()
         // Only portfolioId, primary and userId are defaulted, so null becomes 0, false and 0.
         // Every other value, null included, passes through unchanged.
-        portfolio.setTradeCount(this.portfolioId?:0)
-        portfolio.setCurrency(this.portfolioName)
-        portfolio.setDefault(this.portfolioPublic)
-        portfolio.setLabel(this.portfolioType)
-        portfolio.setSubtitle(this.portfolioTypeEnum)
-        portfolio.setFavorite(this.primary?:false)
-        portfolio.setNotes(this.startDate)
-        portfolio.setLeverage(this.userId?:0)
-        portfolio.setName(this.arenaGameChallengeName)
-        portfolio.setId(this.arenaGameCycle)
-        portfolio.setMemo(this.arenaGameDuration)
-        portfolio.setAccountId(this.arenaGameId)
-        portfolio.setStatus(this.endDate)
+        portfolio.tradeCount = this.portfolioId?:0
+        portfolio.currency = this.portfolioName
+        portfolio.isDefault = this.portfolioPublic
+        portfolio.label = this.portfolioType
+        portfolio.subtitle = this.portfolioTypeEnum
+        portfolio.favorite = this.primary?:false
+        portfolio.notes = this.startDate
+        portfolio.leverage = this.userId?:0
+        portfolio.name = this.arenaGameChallengeName
+        portfolio.id = this.arenaGameCycle
+        portfolio.memo = this.arenaGameDuration
+        portfolio.accountId = this.arenaGameId
+        portfolio.status = this.endDate
         return portfolio
     }
 }

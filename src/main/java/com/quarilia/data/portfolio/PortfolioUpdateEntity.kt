@@ -41,12 +41,12 @@ class PortfolioUpdateEntity {
      */
     fun toRequest(): PortfolioItem {
         val portfolio = PortfolioItem()
-        portfolio.setPortfolioId(this.portfolioId)
-        portfolio.setType(this.portfolioName)
-        portfolio.setCode(this.portfolioType)
-        portfolio.setDescription(this.startDate)
-        portfolio.setSummary(this.portfolioCode)
-        portfolio.setName(this.portfolioCurrency)
+        portfolio.portfolioId = this.portfolioId
+        portfolio.type = this.portfolioName
+        portfolio.code = this.portfolioType
+        portfolio.description = this.startDate
+        portfolio.summary = this.portfolioCode
+        portfolio.name = this.portfolioCurrency
         return portfolio
     }
 }

@@ -21,8 +21,8 @@ data class GetOroRewardPointsEntity(
      */
     fun toRequest(): GetOroRewardPointsModel {
         val model = GetOroRewardPointsModel()
-        model.setGeniePointRewarded(geniePointRewarded)
-        model.setGeniePoints(geniePoints)
+        model.geniePointRewarded = geniePointRewarded
+        model.geniePoints = geniePoints
 
         return model
     }

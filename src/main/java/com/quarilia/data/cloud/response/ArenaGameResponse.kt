@@ -26,20 +26,20 @@ data class ArenaGameResponse(
      */
     fun toEntity(): EmptyCallbacks {
         return EmptyCallbacks().apply {
-            onSymbolSelected = challengeName
-            onNameChanged = createdBy
-            onCountChanged = creatorUserId
-            onEmailChanged = duration
-            onPasswordChanged = endDate
-            onPageChanged = entryFees
-            onCodeChanged = gameStatus
-            onSortChanged = geniePointsToBeAwarded
-            onTabChanged = id
-            onEnabledChanged = isPublic
-            onLimitChanged = maximumParticipants
-            onIndexChanged = minimumParticipants
-            onTextChanged = prizePool
-            onLabelChanged = startDate
+            onSymbolSelected(challengeName)
+            onNameChanged(createdBy)
+            onCountChanged(creatorUserId)
+            onEmailChanged(duration)
+            onPasswordChanged(endDate)
+            onPageChanged(entryFees)
+            onCodeChanged(gameStatus)
+            onSortChanged(geniePointsToBeAwarded)
+            onTabChanged(id)
+            onEnabledChanged(isPublic)
+            onLimitChanged(maximumParticipants)
+            onIndexChanged(minimumParticipants)
+            onTextChanged(prizePool)
+            onLabelChanged(startDate)
         }
     }
 

@@ -40,32 +40,32 @@ data class ArenaLeaderBoardItem(
      */
     fun toEntity(): PortfolioArenaEntity {
         val entity = PortfolioArenaEntity()
-        entity.awardedGeniePoints = awardedGeniePoints
-        entity.created = created
+        entity.setId(awardedGeniePoints)
+        entity.setArenaName(created)
         // These three may be null and are passed on unchanged.
-        entity.startDate = startDate
-        entity.duration = duration
-        entity.endDate = endDate
-        entity.dailyPercent = dailyPercent
-        entity.emailId = emailId
-        entity.firstName = firstName
-        entity.gainLossPercent = gainLossPercent
-        entity.gameId = gameId
-        entity.portfolioId = portfolioId
-        entity.isfollowing = isfollowing
-        entity.lastName = lastName
-        entity.mobileNo = mobileNo
-        entity.portfolioChange = portfolioChange
-        entity.portfolioInitialInvestment = portfolioInitialInvestment
-        entity.portfolioName = portfolioName
-        entity.portfolioValue = portfolioValue
-        entity.previousPortfolioChange = previousPortfolioChange
-        entity.previousPortfolioValue = previousPortfolioValue
-        entity.profilePictureName = profilePictureName
-        entity.profilePictureUrl = profilePictureUrl
-        entity.ranking = ranking
-        entity.status = status
-        entity.userId = userId
+        entity.setOwnerName(startDate)
+        entity.setPortfolioId(duration)
+        entity.setStatus(endDate)
+        entity.setValue(dailyPercent)
+        entity.setType(emailId)
+        entity.setDescription(firstName)
+        entity.setReturnPercent(gainLossPercent)
+        entity.setRank(gameId)
+        entity.setParticipants(portfolioId)
+        entity.setActive(isfollowing)
+        entity.setStartDate(lastName)
+        entity.setEndDate(mobileNo)
+        entity.setAmount(portfolioChange)
+        entity.setPrize(portfolioInitialInvestment)
+        entity.setCurrency(portfolioName)
+        entity.setFee(portfolioValue)
+        entity.setMargin(previousPortfolioChange)
+        entity.setScore(previousPortfolioValue)
+        entity.setBadge(profilePictureName)
+        entity.setTheme(profilePictureUrl)
+        entity.setLevel(ranking)
+        entity.setPremium(status)
+        entity.setCapacity(userId)
         return entity
     }
 }

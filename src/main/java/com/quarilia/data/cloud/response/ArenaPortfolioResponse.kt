@@ -41,36 +41,36 @@ data class ArenaPortfolioResponse(
      */
     fun toEntity(): ArenaItemDraft {
         return ArenaItemDraft().apply {
-            this.ticker  = challengeName
+            this.leagueId  = challengeName
             this.name = created
-            this.currency = createdBy
-            this.quantity = creatorUserId
-            this.exchange = duration
-            this.sector = endDate
+            this.portfolioId = createdBy
+            this.level = creatorUserId
+            this.thumbnailUrl = duration
+            this.description = endDate
             // Inside apply, rank refers to the draft's property and receives entryFees.
-            this.rank = entryFees
-            this.industry = gameCycle
-            this.position = gameId
-            this.description = gameStatus
-            this.shares = geniePointsToBeAwarded
-            this.active = isGameFree
-            this.hidden = isGameJoined
-            this.pinned = isPublic
-            this.count = joinedPortfolioId
-            this.pageIndex = maximumParticipants
-            this.offset = minimumParticipants
-            this.limit = noOfFollowers
-            this.total = noOfParticipantsJoined
-            this.cost = portfolioChange
-            this.note = portfolioName
-            this.value = portfolioValue
-            this.weight = portfolioPercentageChange
+            this.days = entryFees
+            this.status = gameCycle
+            this.score = gameId
+            this.category = gameStatus
+            this.itemsPerPage = geniePointsToBeAwarded
+            this.hasStarted = isGameFree
+            this.canJoinAnytime = isGameJoined
+            this.isArena = isPublic
+            this.userRank = joinedPortfolioId
+            this.players = maximumParticipants
+            this.capacity = minimumParticipants
+            this.maxPlayers = noOfFollowers
+            this.gameTimer = noOfParticipantsJoined
+            this.entryCost = portfolioChange
+            this.userAvatarUrl = portfolioName
+            this.pnl = portfolioValue
+            this.pnlPercent = portfolioPercentageChange
             // Qualified with the outer class because a bare rank here resolves to the draft's own
             // property.
-            this.sortOrder = this@ArenaPortfolioResponse.rank
-            this.change = returnsInPercent
-            this.label = startDate
-            this.price = totalPortfolioChange
+            this.rounds = this@ArenaPortfolioResponse.rank
+            this.userBalance = returnsInPercent
+            this.type = startDate
+            this.prize = totalPortfolioChange
         }
     }
 

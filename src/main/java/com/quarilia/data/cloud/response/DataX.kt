@@ -13,8 +13,8 @@ data class DataX(
     fun toEntity(): DrawerItemEntity2 {
 
         val item = DrawerItemEntity2()
-        item.setTitle(this.pageDetails)
-        item.setSubtitle(this.pageName)
+        item.title = this.pageDetails
+        item.subtitle = this.pageName
 
         return item
     }

@@ -14,9 +14,9 @@ data class ForceUpdateAPIResponse(
      */
     fun toEntity(): DashboardFilter {
         val forceUpdateEntity = DashboardFilter()
-        forceUpdateEntity.setSearchText(updateRedirectionUrl)
-        forceUpdateEntity.setShowFavourites(isHardUpdate)
-        forceUpdateEntity.setShowActive(isSoftUpdate)
+        forceUpdateEntity.searchText = updateRedirectionUrl
+        forceUpdateEntity.showFavourites = isHardUpdate
+        forceUpdateEntity.showActive = isSoftUpdate
         return forceUpdateEntity
     }
 }

@@ -8,9 +8,9 @@ class FundType {
 
     fun toEntity(): LabelCountBuilder {
         val fundType = LabelCountBuilder()
-        fundType.setCount(id)
+        fundType.count = id
         // this. is required because the local val shadows the property.
-        fundType.setLabel(this.fundType)
+        fundType.label = this.fundType
 
         return fundType
     }

@@ -15,12 +15,12 @@ data class IndiceDetailsResponse(
 ){
     fun toEntity(): StockQuoteDraft {
         val entity = StockQuoteDraft()
-        entity.setName(this.exchangeType)
-        entity.setTicker(this.name)
-        entity.setSector(this.tickerId)
-        entity.setPrice(this.livePrice)
-        entity.setChangePercent(this.percentChange)
-        entity.setExchange(this.netChange)
+        entity.name = this.exchangeType
+        entity.ticker = this.name
+        entity.sector = this.tickerId
+        entity.price = this.livePrice
+        entity.changePercent = this.percentChange
+        entity.exchange = this.netChange
 
         return entity
     }

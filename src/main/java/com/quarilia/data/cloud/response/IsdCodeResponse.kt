@@ -39,8 +39,8 @@ data class IsdCodeResponse(
      */
     fun toEntity(): OtpRequestEntity {
         val entity = OtpRequestEntity()
-        entity.options = data.toEntity()
-        entity.phone = module
+        entity.setOptions(data.toEntity())
+        entity.setPhone(module)
         return entity
     }
 }

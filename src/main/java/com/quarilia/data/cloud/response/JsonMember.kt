@@ -125,20 +125,20 @@ data class JsonMember(
         val createDate = createdDate
         val lastPublishedAt = lastPublishedDate
         // Every item mapped here is flagged mintReport and starts unsaved.
-        return NewsEntity(headline = titleResolved,
-            author = authorFirst, category = category,
-            subCategory = subCategory,
-            source = source, mintReport = true,
-            dailyBrief = false, jmBlueSense = false,
-            imagePath = null, coordinates = null,
-            id = id,
-            storyLink = storyLink,
-            medium = medium,
-            small = jsonMember180,
-            jmBlueMedium = smallImg,
-            shortLink = shareUrl,
-            createDate = createDate,
-            lastPublishedAt = lastPublishedAt,
-            isSaved = false)
+        return NewsEntity(title = titleResolved,
+            subtitle = authorFirst, type = category,
+            category = subCategory,
+            source = source, enabled = true,
+            visible = false, featured = false,
+            price = null, titleRef = null,
+            viewCount = id,
+            imageUrl = storyLink,
+            author = medium,
+            timeAgo = jsonMember180,
+            videoUrl = smallImg,
+            description = shareUrl,
+            label = createDate,
+            url = lastPublishedAt,
+            read = false)
     }
 }

@@ -15,16 +15,16 @@ class PortfolioTemplate {
     fun toEntity(): PortfolioDraft {
         val get = PortfolioDraft()
 
-            get.setPortfolioId(id)
-            get.setPortfolioName(portfolioName)
-            get.setLastUpdated(startDate)
-            get.setSystemManaged(publishStatus)
+            get.portfolioId = id
+            get.portfolioName = portfolioName
+            get.lastUpdated = startDate
+            get.systemManaged = publishStatus
             get.setValue(publishDate)
-            get.setSubtitle(averageReturn)
+            get.subtitle = averageReturn
             // investmentType must be present: the !! throws NullPointerException when it is null,
             // while a missing investmentHorizon only leaves holdings null.
-            get.setStatus(investmentType!!.toEntity())
-            get.setHoldings(investmentHorizon?.toEntity())
+            get.status = investmentType!!.toEntity()
+            get.holdings = investmentHorizon?.toEntity()
 
         return get
     }

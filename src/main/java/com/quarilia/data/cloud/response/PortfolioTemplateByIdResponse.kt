@@ -15,15 +15,15 @@ class PortfolioTemplateByIdResponse {
     fun toEntity(): DashboardItemMapper {
         val get = DashboardItemMapper()
 
-        get.setSortOrder(id)
-        get.setQuantity(userId)
-        get.setSymbol(riskToleranceCol)
-        get.setCurrency(investmentHorizonCol)
-        get.setExchange(investment)
+        get.sortOrder = id
+        get.quantity = userId
+        get.symbol = riskToleranceCol
+        get.currency = investmentHorizonCol
+        get.exchange = investment
         // The scores cross over here: riskScore goes to price and horizonScore to change.
-        get.setPrice(riskScore)
-        get.setChange(horizonScore)
-        get.setStatus(noOfAnsweredQuestion)
+        get.price = riskScore
+        get.change = horizonScore
+        get.status = noOfAnsweredQuestion
 
         return get
     }

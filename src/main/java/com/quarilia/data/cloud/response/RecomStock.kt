@@ -17,17 +17,17 @@ class RecomStock {
     fun toEntity(): PortfolioDetailsDraft {
         val get = PortfolioDetailsDraft()
 
-        get.setPosition(id)
-        get.setTitle(bseRic)
-        get.setFlag(tickerMasterId)
-        get.setOwner(scriptName)
-        get.setSubtitle(lotSize)
+        get.position = id
+        get.title = bseRic
+        get.flag = tickerMasterId
+        get.owner = scriptName
+        get.subtitle = lotSize
         // allocation lands in createdAt and price in status; every value stays a string, so
         // nothing numeric is parsed here.
-        get.setCreatedAt(allocation)
-        get.setStatus(price)
-        get.setType(netChange)
-        get.setCategory(percentageChange)
+        get.createdAt = allocation
+        get.status = price
+        get.type = netChange
+        get.category = percentageChange
 
         return get
     }

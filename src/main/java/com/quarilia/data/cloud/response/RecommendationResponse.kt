@@ -11,11 +11,11 @@ class RecommendationResponse {
         val get = PortfolioMapper()
 
         // A null template leaves summary null; a template without investmentType throws.
-        get.setSummary(portfolioTemplate?.toEntity())
+        get.summary = portfolioTemplate?.toEntity()
 
         // Null stocks or funds give null lists, not empty ones.
-        get.setEntries(stocks?.map { it.toEntity() })
-        get.setItems(funds?.map { it.toEntity() })
+        get.entries = stocks?.map { it.toEntity() }
+        get.items = funds?.map { it.toEntity() }
 
         return get
     }

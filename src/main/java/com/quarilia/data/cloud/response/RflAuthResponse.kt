@@ -21,22 +21,22 @@ data class RflAuthResponse(
         fun toEntity(): SettingsMapper.SettingsEntry{
             val entry = SettingsMapper.SettingsEntry()
 
-            entry.setTitle(client_name)
-            entry.setSubtitle(username)
+            entry.title = client_name
+            entry.subtitle = username
 
             // agreement_status is kept as the raw string in value; only is_active is a boolean.
             entry.setValue(agreement_status)
-            entry.setEnabled(is_active)
+            entry.enabled = is_active
 
-            entry.setUrl(logo_url)
+            entry.url = logo_url
 
-            entry.setEndDate(end_date)
-            entry.setId(id)
+            entry.endDate = end_date
+            entry.id = id
             // Both the refresh and access tokens end up in this entry, so anything that stores or
             // logs it handles credentials.
-            entry.setRefreshToken(refresh_token)
-            entry.setStartDate(start_date)
-            entry.setAccessToken(x_access_token)
+            entry.refreshToken = refresh_token
+            entry.startDate = start_date
+            entry.accessToken = x_access_token
 
             return entry
         }
@@ -46,9 +46,9 @@ data class RflAuthResponse(
         val mapper = SettingsMapper()
 
         // The top-level message is the only field kept on the mapper itself.
-        mapper.setTitle(message)
+        mapper.title = message
 
-        mapper.setItem(data.toEntity())
+        mapper.item = data.toEntity()
         return mapper
     }
 }

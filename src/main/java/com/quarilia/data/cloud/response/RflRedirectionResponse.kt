@@ -14,7 +14,7 @@ data class RflRedirectionResponse(
             val entry = MoreEntity2.MoreItemEntity()
 
             // id becomes the title and the redirect url the value.
-            entry.setTitle(id)
+            entry.title = id
             entry.setValue(url)
 
             return entry
@@ -25,8 +25,8 @@ data class RflRedirectionResponse(
         val t = MoreEntity2()
 
         // message is stored as the subtitle, not the title.
-        t.setSubtitle(message)
-        t.setItem(data.toEntity())
+        t.subtitle = message
+        t.item = data.toEntity()
 
         return t
     }

@@ -17,11 +17,11 @@ data class UserAlertsResponse(
         return DrawerMapper3().apply {
             // The top-level unviewed count is stored in selectedIndex, while each section's own
             // unviewedAlertCount goes to that entry's rank.
-            selectedIndex = unviewedAlertCount
-            header = genieAlerts?.toEntity()
-            footer = newsAlerts?.toEntity()
-            banner = userAlerts?.toEntity()
-            item = transactionAlerts?.toEntity()
+            totalCount = unviewedAlertCount
+            todayAlerts = genieAlerts?.toEntity()
+            weekAlerts = newsAlerts?.toEntity()
+            olderAlerts = userAlerts?.toEntity()
+            monthAlerts = transactionAlerts?.toEntity()
         }
     }
 
@@ -54,26 +54,26 @@ data class UserAlertsResponse(
          */
         fun toEntity() : DrawerMapper3.HeaderEntry {
             return DrawerMapper3.HeaderEntry().apply {
-                key = categoryName
-                title = dateCreated
-                position = geniePortfolioId
-                subtitle = geniePortfolioName
-                iconUrl = message
-                colour = messagePayload
-                caption = notificationEventCode
-                detail = notificationEventType
-                count = portfolioId
-                summary = portfolioName
-                note = tickerId
-                link = tickerName
-                tag = tickerType
+                categoryName = this@GenieAlerts.categoryName
+                dateCreated = this@GenieAlerts.dateCreated
+                geniePortfolioId = this@GenieAlerts.geniePortfolioId
+                geniePortfolioName = this@GenieAlerts.geniePortfolioName
+                message = this@GenieAlerts.message
+                messagePayload = this@GenieAlerts.messagePayload
+                notificationEventCode = this@GenieAlerts.notificationEventCode
+                notificationEventType = this@GenieAlerts.notificationEventType
+                portfolioId = this@GenieAlerts.portfolioId
+                portfolioName = this@GenieAlerts.portfolioName
+                tickerId = this@GenieAlerts.tickerId
+                tickerName = this@GenieAlerts.tickerName
+                tickerType = this@GenieAlerts.tickerType
                 // Inside apply a bare title is the entry's own property, already set to
                 // dateCreated above, so the label is what makes badge receive the alert's title
                 // instead.
-                badge = this@GenieAlerts.title
-                extra = triggeredAt
-                rank = unviewedAlertCount
-                total = userId
+                title = this@GenieAlerts.title
+                triggeredAt = this@GenieAlerts.triggeredAt
+                unviewedAlertCount = this@GenieAlerts.unviewedAlertCount
+                userId = this@GenieAlerts.userId
             }
         }
     }
@@ -99,25 +99,25 @@ data class UserAlertsResponse(
     ){
         fun toEntity() : DrawerMapper3.FooterEntry {
             return DrawerMapper3.FooterEntry().apply {
-                key = categoryName
-                title = dateCreated
-                position = geniePortfolioId
-                subtitle = geniePortfolioName
-                iconUrl = message
-                colour = messagePayload
-                caption = notificationEventCode
-                detail = notificationEventType
-                count = portfolioId
-                summary = portfolioName
-                note = tickerId
-                link = tickerName
-                tag = tickerType
+                categoryName = this@NewsAlerts.categoryName
+                dateCreated = this@NewsAlerts.dateCreated
+                geniePortfolioId = this@NewsAlerts.geniePortfolioId
+                geniePortfolioName = this@NewsAlerts.geniePortfolioName
+                message = this@NewsAlerts.message
+                messagePayload = this@NewsAlerts.messagePayload
+                notificationEventCode = this@NewsAlerts.notificationEventCode
+                notificationEventType = this@NewsAlerts.notificationEventType
+                portfolioId = this@NewsAlerts.portfolioId
+                portfolioName = this@NewsAlerts.portfolioName
+                tickerId = this@NewsAlerts.tickerId
+                tickerName = this@NewsAlerts.tickerName
+                tickerType = this@NewsAlerts.tickerType
                 // The label picks the alert's title; a bare title here would read the entry's
                 // title, which holds dateCreated.
-                badge = this@NewsAlerts.title
-                extra = triggeredAt
-                rank = unviewedAlertCount
-                total = userId
+                title = this@NewsAlerts.title
+                triggeredAt = this@NewsAlerts.triggeredAt
+                unviewedAlertCount = this@NewsAlerts.unviewedAlertCount
+                userId = this@NewsAlerts.userId
             }
         }
     }
@@ -143,25 +143,25 @@ data class UserAlertsResponse(
     ){
         fun toEntity() : DrawerMapper3.ItemEntry {
             return DrawerMapper3.ItemEntry().apply {
-                key = categoryName
-                title = dateCreated
-                position = geniePortfolioId
-                subtitle = geniePortfolioName
-                iconUrl = message
-                colour = messagePayload
-                caption = notificationEventCode
-                detail = notificationEventType
-                count = portfolioId
-                summary = portfolioName
-                note = tickerId
-                link = tickerName
-                tag = tickerType
+                categoryName = this@TransactionAlerts.categoryName
+                dateCreated = this@TransactionAlerts.dateCreated
+                geniePortfolioId = this@TransactionAlerts.geniePortfolioId
+                geniePortfolioName = this@TransactionAlerts.geniePortfolioName
+                message = this@TransactionAlerts.message
+                messagePayload = this@TransactionAlerts.messagePayload
+                notificationEventCode = this@TransactionAlerts.notificationEventCode
+                notificationEventType = this@TransactionAlerts.notificationEventType
+                portfolioId = this@TransactionAlerts.portfolioId
+                portfolioName = this@TransactionAlerts.portfolioName
+                tickerId = this@TransactionAlerts.tickerId
+                tickerName = this@TransactionAlerts.tickerName
+                tickerType = this@TransactionAlerts.tickerType
                 // The label picks the alert's title; a bare title here would read the entry's
                 // title, which holds dateCreated.
-                badge = this@TransactionAlerts.title
-                extra = triggeredAt
-                rank = unviewedAlertCount
-                total = userId
+                title = this@TransactionAlerts.title
+                triggeredAt = this@TransactionAlerts.triggeredAt
+                unviewedAlertCount = this@TransactionAlerts.unviewedAlertCount
+                userId = this@TransactionAlerts.userId
             }
         }
     }
@@ -187,25 +187,25 @@ data class UserAlertsResponse(
     ){
         fun toEntity() : DrawerMapper3.BannerEntry {
             return DrawerMapper3.BannerEntry().apply {
-                key = categoryName
-                title = dateCreated
-                position = geniePortfolioId
-                subtitle = geniePortfolioName
-                iconUrl = message
-                colour = messagePayload
-                caption = notificationEventCode
-                detail = notificationEventType
-                count = portfolioId
-                summary = portfolioName
-                note = tickerId
-                link = tickerName
-                tag = tickerType
+                categoryName = this@UserAlerts.categoryName
+                dateCreated = this@UserAlerts.dateCreated
+                geniePortfolioId = this@UserAlerts.geniePortfolioId
+                geniePortfolioName = this@UserAlerts.geniePortfolioName
+                message = this@UserAlerts.message
+                messagePayload = this@UserAlerts.messagePayload
+                notificationEventCode = this@UserAlerts.notificationEventCode
+                notificationEventType = this@UserAlerts.notificationEventType
+                portfolioId = this@UserAlerts.portfolioId
+                portfolioName = this@UserAlerts.portfolioName
+                tickerId = this@UserAlerts.tickerId
+                tickerName = this@UserAlerts.tickerName
+                tickerType = this@UserAlerts.tickerType
                 // The label picks the alert's title; a bare title here would read the entry's
                 // title, which holds dateCreated.
-                badge = this@UserAlerts.title
-                extra = triggeredAt
-                rank = unviewedAlertCount
-                total = userId
+                title = this@UserAlerts.title
+                triggeredAt = this@UserAlerts.triggeredAt
+                unviewedAlertCount = this@UserAlerts.unviewedAlertCount
+                userId = this@UserAlerts.userId
             }
         }
     }

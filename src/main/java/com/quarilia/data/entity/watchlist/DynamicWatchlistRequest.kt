@@ -59,7 +59,7 @@ class DynamicWatchlistRequest(
      * Each field added to the constructor needs a matching line here, or it is silently not
      * carried into the model. Each call returns a new model.
      */
-    fun toEntity():DynamicWatchlistDataModel {
+    fun toDynamicWatchlistDataModel():DynamicWatchlistDataModel {
        return DynamicWatchlistDataModel().apply {
 
            // The this@ label reads the request's value. Because DynamicWatchlistDataModel has the

@@ -19,15 +19,15 @@ class GeniePointsHistoryResponse {
      */
     fun toEntity(): GeniePointsEntity {
         return GeniePointsEntity().let {
-            it.name = this.id
-            it.points = this.userId
-            it.code = this.narration
-            it.type = this.eventType
-            it.earned = this.debit
-            it.spent = this.credit
-            it.bonus = this.balance
-            it.reason = this.created
-            it.date = this.modified
+            it.setName(this.id)
+            it.setPoints(this.userId)
+            it.setCode(this.narration)
+            it.setType(this.eventType)
+            it.setEarned(this.debit)
+            it.setSpent(this.credit)
+            it.setBonus(this.balance)
+            it.setReason(this.created)
+            it.setDate(this.modified)
             it
         }
 

@@ -44,31 +44,31 @@ data class MarketTopGainerResponse(
        // A new builder is made on every call, so returned builders never share state.
        val marketTopGainerBuilder = MarketTopGainerEntity ()
 
-        marketTopGainerBuilder.setAsk(ask)
-        marketTopGainerBuilder.setAskSize(askSize)
-        marketTopGainerBuilder.setAveragePrice(averagePrice)
-        marketTopGainerBuilder.setBid(bid)
-        marketTopGainerBuilder.setBidSize(bidSize)
-        marketTopGainerBuilder.setDate(date)
-        marketTopGainerBuilder.setClose(close)
-        marketTopGainerBuilder.setDisplayName(displayName)
-        marketTopGainerBuilder.setHigh(high)
-        marketTopGainerBuilder.setLow(low)
-        marketTopGainerBuilder.setLowCircuitLimit(lowCircuitLimit)
-        marketTopGainerBuilder.setNetChange(netChange)
-        marketTopGainerBuilder.setOpen(open)
-        marketTopGainerBuilder.setPercentChange(percentChange)
-        marketTopGainerBuilder.setPrice(price)
-        marketTopGainerBuilder.setPriceArrow(priceArrow)
-        marketTopGainerBuilder.setRic(ric)
-        marketTopGainerBuilder.setTickerId(tickerId)
-        marketTopGainerBuilder.setImageUrl(imageUrl)
-        marketTopGainerBuilder.setTime(time)
-        marketTopGainerBuilder.setUpCircuitLimit(upCircuitLimit)
-        marketTopGainerBuilder.setVolume(volume)
-        marketTopGainerBuilder.setYhigh(yhigh)
-        marketTopGainerBuilder.setYlow(ylow)
-        marketTopGainerBuilder.setExchangeType(exchangeType)
+        marketTopGainerBuilder.ask = ask
+        marketTopGainerBuilder.askSize = askSize
+        marketTopGainerBuilder.averagePrice = averagePrice
+        marketTopGainerBuilder.bid = bid
+        marketTopGainerBuilder.bidSize = bidSize
+        marketTopGainerBuilder.date = date
+        marketTopGainerBuilder.close = close
+        marketTopGainerBuilder.displayName = displayName
+        marketTopGainerBuilder.high = high
+        marketTopGainerBuilder.low = low
+        marketTopGainerBuilder.lowCircuitLimit = lowCircuitLimit
+        marketTopGainerBuilder.netChange = netChange
+        marketTopGainerBuilder.open = open
+        marketTopGainerBuilder.percentChange = percentChange
+        marketTopGainerBuilder.price = price
+        marketTopGainerBuilder.priceArrow = priceArrow
+        marketTopGainerBuilder.ric = ric
+        marketTopGainerBuilder.tickerId = tickerId
+        marketTopGainerBuilder.imageUrl = imageUrl
+        marketTopGainerBuilder.time = time
+        marketTopGainerBuilder.upCircuitLimit = upCircuitLimit
+        marketTopGainerBuilder.volume = volume
+        marketTopGainerBuilder.yhigh = yhigh
+        marketTopGainerBuilder.ylow = ylow
+        marketTopGainerBuilder.exchangeType = exchangeType
 
         return marketTopGainerBuilder
     }

@@ -27,20 +27,20 @@ class GetUserResponse {
      */
     fun toEntity(): DashboardCardBuilder {
         val dbCard = DashboardCardBuilder()
-        dbCard.setPosition(this.userId)
-        dbCard.setAction(this.firstName)
-        dbCard.setSubtitle(this.lastName)
-        dbCard.setCaption(this.email)
-        dbCard.setFooter(this.mobileNo)
-        dbCard.setBadge(this.mobileIsd)
-        dbCard.setColor(this.dob)
-        dbCard.setTitle(this.isVerified)
-        dbCard.setCount(this.themeMode)
-        dbCard.setLabel(this.token)
-        dbCard.setEnabled(this.alreadyRegistered)
+        dbCard.position = this.userId
+        dbCard.action = this.firstName
+        dbCard.subtitle = this.lastName
+        dbCard.caption = this.email
+        dbCard.footer = this.mobileNo
+        dbCard.badge = this.mobileIsd
+        dbCard.color = this.dob
+        dbCard.title = this.isVerified
+        dbCard.count = this.themeMode
+        dbCard.label = this.token
+        dbCard.enabled = this.alreadyRegistered
         // A null avatar or mediaLocation passes null to the setter instead of throwing.
-        dbCard.setIcon(this.avatar?.toEntity())
-        dbCard.setGroup(this.mediaLocation?.toEntity())
+        dbCard.icon = this.avatar?.toEntity()
+        dbCard.group = this.mediaLocation?.toEntity()
         return dbCard
     }
 }

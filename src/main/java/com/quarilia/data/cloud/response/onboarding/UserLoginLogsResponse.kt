@@ -8,7 +8,7 @@ class UserLoginLogsResponse(val message: String) {
      */
     fun toEntity(): ReferralCodeRequest {
         val data = ReferralCodeRequest()
-        data.setReferralCode(this.message)
+        data.referralCode = this.message
         return data
     }
 }

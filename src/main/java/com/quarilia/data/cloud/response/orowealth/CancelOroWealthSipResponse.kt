@@ -12,9 +12,9 @@ data class CancelOroWealthSipResponse(
      */
     fun toEntity(): CancelOroWealthSipEntity {
         val cancelSipEntity = CancelOroWealthSipEntity()
-        cancelSipEntity.success = success
-        cancelSipEntity.error = error
-        cancelSipEntity.result = result
+        cancelSipEntity.setSuccess(success)
+        cancelSipEntity.setError(error)
+        cancelSipEntity.setResult(result)
         return cancelSipEntity
     }
 }

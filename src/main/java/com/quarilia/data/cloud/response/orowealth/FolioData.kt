@@ -8,9 +8,9 @@ data class FolioData(
 ) {
     fun toEntity(): FolioDataEntity {
         val folioData = FolioDataEntity()
-        folioData.openClosedIntervalELSS = openClosedIntervalELSS
+        folioData.setOpenClosedIntervalELSS(openClosedIntervalELSS)
         // A null unit list stays null rather than empty; each unit converts on its own.
-        folioData.folioWiseUnits = folioWiseUnits?.map { it.toEntity() }
+        folioData.setFolioWiseUnits(folioWiseUnits?.map { it.toEntity() })
         return folioData
     }
 }

@@ -10,11 +10,11 @@ data class FolioWiseResponse(
 ) {
     fun toEntity(): FolioWiseEntity {
         val folio = FolioWiseEntity()
-        folio.success = success
-        folio.error = error
+        folio.setSuccess(success)
+        folio.setError(error)
         // Both error and err carry across separately, and neither is merged into the other.
-        folio.err = err
-        folio.data = if (data != null) data.toEntity() else null
+        folio.setErr(err)
+        folio.setData(if (data != null) data.toEntity() else null)
         return folio
     }
 }

@@ -12,9 +12,9 @@ data class FolioWiseUnit(
      */
     fun toEntity(): FolioWiseUnitEntity {
         val folioWiseUnitEntity = FolioWiseUnitEntity()
-        folioWiseUnitEntity.folio = folio
-        folioWiseUnitEntity.totalUnits = totalUnits
-        folioWiseUnitEntity.eltFreeUnits = eltFreeUnits
+        folioWiseUnitEntity.setFolio(folio)
+        folioWiseUnitEntity.setTotalUnits(totalUnits)
+        folioWiseUnitEntity.setEltFreeUnits(eltFreeUnits)
         return folioWiseUnitEntity
     }
 }

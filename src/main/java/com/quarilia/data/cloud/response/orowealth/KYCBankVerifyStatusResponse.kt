@@ -13,9 +13,9 @@ data class KYCBankVerifyStatusResponse(
 
     fun toEntity(): OroSetupFormEntity {
         val kycBankVerifyStatus = OroSetupFormEntity()
-        kycBankVerifyStatus.setActive(success)
-        kycBankVerifyStatus.setName(error)
-        kycBankVerifyStatus.setCode(status)
+        kycBankVerifyStatus.active = success
+        kycBankVerifyStatus.name = error
+        kycBankVerifyStatus.code = status
 
         return kycBankVerifyStatus
     }

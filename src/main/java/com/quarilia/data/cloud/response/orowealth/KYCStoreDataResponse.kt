@@ -12,8 +12,8 @@ data class KYCStoreDataResponse(
      */
     fun toEntity(): OroSetupStatusEntity {
         val kycStoreData = OroSetupStatusEntity()
-        kycStoreData.setActive(success)
-        kycStoreData.setTitle(msg)
+        kycStoreData.active = success
+        kycStoreData.title = msg
 
         return kycStoreData
     }

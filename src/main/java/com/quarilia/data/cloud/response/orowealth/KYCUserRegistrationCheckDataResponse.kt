@@ -26,18 +26,18 @@ data class KYCUserRegistrationCheckDataResponse(
      */
     fun toEntity(): OroSetupListener {
         val kycUserRegistrationCheckData = OroSetupListener()
-        kycUserRegistrationCheckData.setPan(pan)
-        kycUserRegistrationCheckData.setDob(dob)
-        kycUserRegistrationCheckData.setGender(gender)
-        kycUserRegistrationCheckData.setCob(cob)
-        kycUserRegistrationCheckData.setNationality(nationality)
-        kycUserRegistrationCheckData.setIndianTaxRes(indianTaxRes)
-        kycUserRegistrationCheckData.setResidentialStatus(residentialStatus)
-        kycUserRegistrationCheckData.setCountry(country)
-        kycUserRegistrationCheckData.setIncome(income)
-        kycUserRegistrationCheckData.setOccupation(occupation)
-        kycUserRegistrationCheckData.setPoliticallyExposed(politicallyExposed)
-        kycUserRegistrationCheckData.setMartialStatus(martialStatus)
+        kycUserRegistrationCheckData.pan = pan
+        kycUserRegistrationCheckData.dob = dob
+        kycUserRegistrationCheckData.gender = gender
+        kycUserRegistrationCheckData.cob = cob
+        kycUserRegistrationCheckData.nationality = nationality
+        kycUserRegistrationCheckData.indianTaxRes = indianTaxRes
+        kycUserRegistrationCheckData.residentialStatus = residentialStatus
+        kycUserRegistrationCheckData.country = country
+        kycUserRegistrationCheckData.income = income
+        kycUserRegistrationCheckData.occupation = occupation
+        kycUserRegistrationCheckData.politicallyExposed = politicallyExposed
+        kycUserRegistrationCheckData.martialStatus = martialStatus
 
         return kycUserRegistrationCheckData
     }

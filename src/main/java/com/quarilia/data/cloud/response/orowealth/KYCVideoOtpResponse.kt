@@ -13,9 +13,9 @@ data class KYCVideoOtpResponse(
      */
     fun toEntity(): OroSetupDetailsEntity {
         val kycVideoOtp = OroSetupDetailsEntity()
-        kycVideoOtp.setActive(success)
-        kycVideoOtp.setCode(otp)
-        kycVideoOtp.setName(msg)
+        kycVideoOtp.active = success
+        kycVideoOtp.code = otp
+        kycVideoOtp.name = msg
 
         return kycVideoOtp
     }

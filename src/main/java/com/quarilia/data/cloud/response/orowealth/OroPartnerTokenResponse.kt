@@ -13,9 +13,9 @@ data class OroPartnerTokenResponse(
      */
     fun toEntity(): OroSipEntity {
         val bearer = OroSipEntity()
-        bearer.setName(access_token)
-        bearer.setCode(token_type)
-        bearer.setCount(expires_in)
+        bearer.name = access_token
+        bearer.code = token_type
+        bearer.count = expires_in
 
         return bearer
     }

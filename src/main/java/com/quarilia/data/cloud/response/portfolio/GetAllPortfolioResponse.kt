@@ -27,20 +27,20 @@ data class GetAllPortfolioResponse(
      */
     fun toEntity(): GetAllPortfolioEntity {
         return GetAllPortfolioEntity().apply {
-            this.portfolioId = this@GetAllPortfolioResponse.portfolioId
-            this.portfolioName = this@GetAllPortfolioResponse.portfolioName
+            this.setPortfolioId(this@GetAllPortfolioResponse.portfolioId)
+            this.setPortfolioName(this@GetAllPortfolioResponse.portfolioName)
             // portfolioPublic is non-null here, so the entity never gets null.
-            this.portfolioPublic = this@GetAllPortfolioResponse.portfolioPublic
-            this.portfolioType = this@GetAllPortfolioResponse.portfolioType
-            this.portfolioTypeEnum = this@GetAllPortfolioResponse.portfolioTypeEnum
-            this.primary = this@GetAllPortfolioResponse.primary
-            this.startDate = this@GetAllPortfolioResponse.startDate
-            this.userId = this@GetAllPortfolioResponse.userId
-            this.arenaGameChallengeName = this@GetAllPortfolioResponse.arenaGameChallengeName
-            this.arenaGameCycle = this@GetAllPortfolioResponse.arenaGameCycle
-            this.arenaGameDuration = this@GetAllPortfolioResponse.arenaGameDuration
-            this.arenaGameId = this@GetAllPortfolioResponse.arenaGameId
-            this.endDate = this@GetAllPortfolioResponse.endDate
+            this.setPortfolioPublic(this@GetAllPortfolioResponse.portfolioPublic)
+            this.setPortfolioType(this@GetAllPortfolioResponse.portfolioType)
+            this.setPortfolioTypeEnum(this@GetAllPortfolioResponse.portfolioTypeEnum)
+            this.setPrimary(this@GetAllPortfolioResponse.primary)
+            this.setStartDate(this@GetAllPortfolioResponse.startDate)
+            this.setUserId(this@GetAllPortfolioResponse.userId)
+            this.setArenaGameChallengeName(this@GetAllPortfolioResponse.arenaGameChallengeName)
+            this.setArenaGameCycle(this@GetAllPortfolioResponse.arenaGameCycle)
+            this.setArenaGameDuration(this@GetAllPortfolioResponse.arenaGameDuration)
+            this.setArenaGameId(this@GetAllPortfolioResponse.arenaGameId)
+            this.setEndDate(this@GetAllPortfolioResponse.endDate)
         }
     }
 }

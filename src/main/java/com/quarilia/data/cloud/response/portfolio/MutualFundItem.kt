@@ -27,20 +27,20 @@ data class MutualFundItem(
      */
     fun toEntity(): MutualFundItemEntity {
         val entity = MutualFundItemEntity()
-        entity.id = id
-        entity.mutualFundId = mutualFundId
-        entity.fundName = fundName
-        entity.fundType = fundType
-        entity.currentAllocation = currentAllocation
-        entity.portfolioTemplateId = portfolioTemplateId
-        entity.mfCategoryName = mfCategoryName
-        entity.price = price
-        entity.netChange = netChange
-        entity.changePercentage = changePercentage
-        entity.volatilityRisk = volatilityRisk
-        entity.minimumInvestmentAmount = minimumInvestmentAmount
-        entity.source = source
-        entity.amficode = amficode
+        entity.setId(id)
+        entity.setMutualFundId(mutualFundId)
+        entity.setFundName(fundName)
+        entity.setFundType(fundType)
+        entity.setCurrentAllocation(currentAllocation)
+        entity.setPortfolioTemplateId(portfolioTemplateId)
+        entity.setMfCategoryName(mfCategoryName)
+        entity.setPrice(price)
+        entity.setNetChange(netChange)
+        entity.setChangePercentage(changePercentage)
+        entity.setVolatilityRisk(volatilityRisk)
+        entity.setMinimumInvestmentAmount(minimumInvestmentAmount)
+        entity.setSource(source)
+        entity.setAmficode(amficode)
         return entity
     }
 

@@ -16,11 +16,11 @@ class NetPositionResponse {
      */
     fun toEntity(): PortfolioValuesEntity {
         val portfolioValuesEntity = PortfolioValuesEntity()
-        portfolioValuesEntity.open = bookedPL
-        portfolioValuesEntity.high = mtm
-        portfolioValuesEntity.low = totalBuyAmount
-        portfolioValuesEntity.close = totalSellAmount
-        portfolioValuesEntity.volume = totalTurnOver
+        portfolioValuesEntity.setOpen(bookedPL)
+        portfolioValuesEntity.setHigh(mtm)
+        portfolioValuesEntity.setLow(totalBuyAmount)
+        portfolioValuesEntity.setClose(totalSellAmount)
+        portfolioValuesEntity.setVolume(totalTurnOver)
         return portfolioValuesEntity
     }
 }

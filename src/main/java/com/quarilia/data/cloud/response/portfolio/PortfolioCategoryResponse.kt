@@ -19,12 +19,12 @@ data class PortfolioCategoryResponse(
 
         val summary = PortfolioUpdateEntity()
 
-        summary.portfolioId = portfolioId
-        summary.portfolioName = portfolioType
-        summary.portfolioType = portfolioTypeId
-        summary.startDate = tickerId
-        summary.portfolioCode = category
-        summary.portfolioCurrency = portfolioName
+        summary.setPortfolioId(portfolioId)
+        summary.setPortfolioName(portfolioType)
+        summary.setPortfolioType(portfolioTypeId)
+        summary.setStartDate(tickerId)
+        summary.setPortfolioCode(category)
+        summary.setPortfolioCurrency(portfolioName)
 
         return summary
     }

@@ -22,16 +22,16 @@ data class PortfolioStockPerformanceResponse(
         // metric5 and hitRatio fills metric6. Readers of the entity go by these positions, so
         // moving a line changes which value each metric holds.
         return PortfolioMetricsEntity().apply {
-            setMetric1(this@PortfolioStockPerformanceResponse.avgLossPercent)
-            setMetric2(this@PortfolioStockPerformanceResponse.avgTradePerMonth)
-            setMetric3(this@PortfolioStockPerformanceResponse.avgWinPercent)
-            setMetric4(this@PortfolioStockPerformanceResponse.dayTradeRatio)
-            setMetric5(this@PortfolioStockPerformanceResponse.dividendValue)
-            setMetric6(this@PortfolioStockPerformanceResponse.hitRatio)
-            setMetric7(this@PortfolioStockPerformanceResponse.portfolioId)
-            setMetric8(this@PortfolioStockPerformanceResponse.shortTermRatio)
-            setMetric9(this@PortfolioStockPerformanceResponse.totalGainLossPercent)
-            setMetric10(this@PortfolioStockPerformanceResponse.transactionalExpenses)
+            metric1 = this@PortfolioStockPerformanceResponse.avgLossPercent
+            metric2 = this@PortfolioStockPerformanceResponse.avgTradePerMonth
+            metric3 = this@PortfolioStockPerformanceResponse.avgWinPercent
+            metric4 = this@PortfolioStockPerformanceResponse.dayTradeRatio
+            metric5 = this@PortfolioStockPerformanceResponse.dividendValue
+            metric6 = this@PortfolioStockPerformanceResponse.hitRatio
+            metric7 = this@PortfolioStockPerformanceResponse.portfolioId
+            metric8 = this@PortfolioStockPerformanceResponse.shortTermRatio
+            metric9 = this@PortfolioStockPerformanceResponse.totalGainLossPercent
+            metric10 = this@PortfolioStockPerformanceResponse.transactionalExpenses
         }
     }
 }

@@ -15,10 +15,10 @@ data class PortfolioStockSummaryValueResponse(
         // Price setters carry summary values: low holds investmentValue, open change, high
         // changePercentage, close value. Stored 0.0 may mean missing.
         return PriceValuesBuilder().apply {
-            setLowPrice(investmentValue ?: 0.0)
-            setOpenPrice(change ?: 0.0)
-            setHighPrice(changePercentage ?: 0.0)
-            setClosePrice(value ?: 0.0)
+            lowPrice = investmentValue ?: 0.0
+            openPrice = change ?: 0.0
+            highPrice = changePercentage ?: 0.0
+            closePrice = value ?: 0.0
         }
     }
 }

@@ -16,10 +16,10 @@ data class UpdatePrimaryTopGainer(
      */
     fun toEntity() : UpdatePrimaryTopGainerEntity{
         val updatePrimaryTopGainerEntity = UpdatePrimaryTopGainerEntity()
-        updatePrimaryTopGainerEntity.displayName = this.displayName
-        updatePrimaryTopGainerEntity.tickerId = this.tickerId
-        updatePrimaryTopGainerEntity.netChange = this.netChange
-        updatePrimaryTopGainerEntity.percentChange = this.percentChange
+        updatePrimaryTopGainerEntity.setDisplayName(this.displayName)
+        updatePrimaryTopGainerEntity.setTickerId(this.tickerId)
+        updatePrimaryTopGainerEntity.setNetChange(this.netChange)
+        updatePrimaryTopGainerEntity.setPercentChange(this.percentChange)
         return updatePrimaryTopGainerEntity
     }
 }

@@ -14,10 +14,10 @@ data class UpdatePrimaryTopLooser(
      */
     fun toEntity(): UpdatePrimaryTopLooserEntity {
         return UpdatePrimaryTopLooserEntity().also { entity ->
-            entity.displayName = displayName
-            entity.tickerId = tickerId
-            entity.netChange = netChange
-            entity.percentChange = percentChange
+            entity.setDisplayName(displayName)
+            entity.setTickerId(tickerId)
+            entity.setNetChange(netChange)
+            entity.setPercentChange(percentChange)
         }
     }
 }

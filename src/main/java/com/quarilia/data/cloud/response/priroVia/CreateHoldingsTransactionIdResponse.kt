@@ -13,9 +13,9 @@ data class CreateHoldingsTransactionIdResponse(
      */
     fun toEntity(): CreateHoldingsTransactionIdRequest2{
         return CreateHoldingsTransactionIdRequest2().apply {
-            setTransactionId(this@CreateHoldingsTransactionIdResponse.transactionId)
-            setExpiryAt(this@CreateHoldingsTransactionIdResponse.expiryAt)
-            setMessage(this@CreateHoldingsTransactionIdResponse.message)
+            transactionId = this@CreateHoldingsTransactionIdResponse.transactionId
+            expiryAt = this@CreateHoldingsTransactionIdResponse.expiryAt
+            message = this@CreateHoldingsTransactionIdResponse.message
         }
     }
 }

@@ -12,8 +12,8 @@ data class CreatePriroViaTransactionIdResponse (
      */
     fun toEntity(): CreatePriroViaTransactionIdRequest {
         return CreatePriroViaTransactionIdRequest().apply {
-            setTransactionId(this@CreatePriroViaTransactionIdResponse.transactionId)
-            setExpiryAt(this@CreatePriroViaTransactionIdResponse.expiryAt)
+            transactionId = this@CreatePriroViaTransactionIdResponse.transactionId
+            expiryAt = this@CreatePriroViaTransactionIdResponse.expiryAt
         }
     }
 }

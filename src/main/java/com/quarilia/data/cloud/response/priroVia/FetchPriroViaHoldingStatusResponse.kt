@@ -14,10 +14,10 @@ data class FetchPriroViaHoldingStatusResponse(
      */
     fun toEntity(): FetchPriroViaHoldingStatusRequest2{
         return FetchPriroViaHoldingStatusRequest2().apply {
-            setPriroViaAuthId(this@FetchPriroViaHoldingStatusResponse.priroViaAuthId)
-            setPortfolioId(this@FetchPriroViaHoldingStatusResponse.portfolioId)
-            setToken(this@FetchPriroViaHoldingStatusResponse.token)
-            setLatestUpdated(this@FetchPriroViaHoldingStatusResponse.latestUpdated)
+            priroViaAuthId = this@FetchPriroViaHoldingStatusResponse.priroViaAuthId
+            portfolioId = this@FetchPriroViaHoldingStatusResponse.portfolioId
+            token = this@FetchPriroViaHoldingStatusResponse.token
+            latestUpdated = this@FetchPriroViaHoldingStatusResponse.latestUpdated
         }
     }
 }

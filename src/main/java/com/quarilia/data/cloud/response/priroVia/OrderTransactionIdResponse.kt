@@ -12,8 +12,8 @@ data class OrderTransactionIdResponse(
      */
     fun toEntity(): OrderTransactionIdRequest2{
         return OrderTransactionIdRequest2().apply {
-            setTransactionId(this@OrderTransactionIdResponse.transactionId)
-            setExpiryAt(this@OrderTransactionIdResponse.expiryAt)
+            transactionId = this@OrderTransactionIdResponse.transactionId
+            expiryAt = this@OrderTransactionIdResponse.expiryAt
         }
     }
 }

@@ -10,7 +10,7 @@ data class RegisterSNSTokenResponse(
      */
     fun toEntity(): RegisterSnsTokenEntity{
         return RegisterSnsTokenEntity().apply {
-            setMessage(this@RegisterSNSTokenResponse.message)
+            message = this@RegisterSNSTokenResponse.message
         }
     }
 }

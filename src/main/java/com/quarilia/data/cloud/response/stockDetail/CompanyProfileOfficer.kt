@@ -12,7 +12,7 @@ class CompanyProfileOfficer() {
     fun toEntity():StockHoldingsModelBuilder{
         val entity = StockHoldingsModelBuilder()
         // A missing officer list gives null holdings, not an empty list.
-        entity.setHoldings(getOfficer()?.map { it.toEntity() })
+        entity.holdings = getOfficer()?.map { it.toEntity() }
         return entity
     }
 

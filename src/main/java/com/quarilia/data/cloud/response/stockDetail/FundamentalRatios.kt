@@ -24,13 +24,13 @@ class FundamentalRatios {
      */
     fun toEntity(): StockTrendBuilder {
         val entity = StockTrendBuilder()
-        entity.setOpenPrice(enterpriseEBITDA)
-        entity.setHighPrice(debtToAsset)
-        entity.setLowPrice(debtToEquity)
-        entity.setClosePrice(enterpriseToRevenue)
-        entity.setCurrency(revenueMostRecentFiscalYear)
-        entity.setVolume(ev)
-        entity.setTurnover(ebitdmostRecentFiscalYear)
+        entity.openPrice = enterpriseEBITDA
+        entity.highPrice = debtToAsset
+        entity.lowPrice = debtToEquity
+        entity.closePrice = enterpriseToRevenue
+        entity.currency = revenueMostRecentFiscalYear
+        entity.volume = ev
+        entity.turnover = ebitdmostRecentFiscalYear
         return entity
     }
 }

@@ -49,22 +49,22 @@ class KeyRatios {
     fun toEntity(): StockDetailsDraft {
         val entity = StockDetailsDraft()
         // Copied raw into the symbol slot, unlike the normalized P/E string further down.
-        entity.setSymbol(priceToBookMostRecentFiscalYear)
-        entity.setBeta(NumberFormatUtils.nullIfSentinel(sectorPriceToBookValueRatio))
-        entity.setPeRatio(NumberFormatUtils.nullIfSentinel(sectorPriceToEarningsValueRatio))
-        entity.setExchangeCode(NumberFormatUtils.nullIfSentinelString(dividendYield))
-        entity.setOpen(marketCap)
-        entity.setHigh(relativeVolatility)
-        entity.setWeek52High(relativeVolume)
-        entity.setSectorName(NumberFormatUtils.nullIfSentinelString(pperENormalizedMostRecentFiscalYear))
-        entity.setLow(NumberFormatUtils.nullIfSentinel(netProfitMargin1year))
-        entity.setClose(operatingProfitMargin1year)
-        entity.setVolume(grossMargin1year)
-        entity.setMarketCap(roe)
-        entity.setEps(roa)
-        entity.setDividend(roi)
-        entity.setYield(currentRatio)
-        entity.setPayoutRatio(payoutRatio)
+        entity.symbol = priceToBookMostRecentFiscalYear
+        entity.beta = NumberFormatUtils.nullIfSentinel(sectorPriceToBookValueRatio)
+        entity.peRatio = NumberFormatUtils.nullIfSentinel(sectorPriceToEarningsValueRatio)
+        entity.exchangeCode = NumberFormatUtils.nullIfSentinelString(dividendYield)
+        entity.open = marketCap
+        entity.high = relativeVolatility
+        entity.week52High = relativeVolume
+        entity.sectorName = NumberFormatUtils.nullIfSentinelString(pperENormalizedMostRecentFiscalYear)
+        entity.low = NumberFormatUtils.nullIfSentinel(netProfitMargin1year)
+        entity.close = operatingProfitMargin1year
+        entity.volume = grossMargin1year
+        entity.marketCap = roe
+        entity.eps = roa
+        entity.dividend = roi
+        entity.yield = currentRatio
+        entity.payoutRatio = payoutRatio
         return entity
     }
 }

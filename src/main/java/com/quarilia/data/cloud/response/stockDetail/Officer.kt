@@ -24,13 +24,13 @@ class Officer {
      */
     fun toEntity(): StockDetailEntity {
         val entity = StockDetailEntity()
-        entity.setTitle(age)
-        entity.setSubtitle(firstName)
-        entity.setDate(lastName)
-        entity.setNote(since)
-        entity.setPosition(rank)
-        entity.setTag(mI)
-        entity.setQuote(title?.toEntity())
+        entity.title = age
+        entity.subtitle = firstName
+        entity.date = lastName
+        entity.note = since
+        entity.position = rank
+        entity.tag = mI
+        entity.quote = title?.toEntity()
         return entity
     }
 

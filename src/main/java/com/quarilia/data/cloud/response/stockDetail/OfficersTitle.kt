@@ -43,14 +43,14 @@ class OfficersTitle {
 
     fun toEntity(): StockSummaryModel {
         val entity = StockSummaryModel()
-        entity.setSymbol(startYear)
-        entity.setCompanyName(startMonth)
-        entity.setExchange(startDay)
-        entity.setIndustry(iD1)
-        entity.setPreviousClose(abbr1)
-        entity.setMarketCap(iD2)
-        entity.setCurrency(abbr2)
-        entity.setLastUpdated(value)
+        entity.symbol = startYear
+        entity.companyName = startMonth
+        entity.exchange = startDay
+        entity.industry = iD1
+        entity.previousClose = abbr1
+        entity.marketCap = iD2
+        entity.currency = abbr2
+        entity.lastUpdated = value
         return entity
     }
 

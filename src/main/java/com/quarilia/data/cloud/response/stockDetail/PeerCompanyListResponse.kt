@@ -25,16 +25,16 @@ class PeerCompanyListResponse {
 
     fun toEntity(): StockDetailsBuilder2 {
         val entity = StockDetailsBuilder2()
-        entity.setSymbol(tickerId)
-        entity.setExchange(companyName)
+        entity.symbol = tickerId
+        entity.exchange = companyName
         // Only the two ratios go through nullIfSentinel. marketCap, percentChange, price and
         // netChange are copied unchanged.
-        entity.setHigh(NumberFormatUtils.nullIfSentinel(priceToBookValueRatio))
-        entity.setLow(NumberFormatUtils.nullIfSentinel(priceToEarningsValueRatio))
-        entity.setOpen(marketCap)
-        entity.setClose(percentChange)
-        entity.setVolume(price)
-        entity.setChange(netChange)
+        entity.high = NumberFormatUtils.nullIfSentinel(priceToBookValueRatio)
+        entity.low = NumberFormatUtils.nullIfSentinel(priceToEarningsValueRatio)
+        entity.open = marketCap
+        entity.close = percentChange
+        entity.volume = price
+        entity.change = netChange
         return entity
     }
 }

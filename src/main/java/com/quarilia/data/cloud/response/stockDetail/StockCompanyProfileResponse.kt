@@ -24,13 +24,13 @@ class StockCompanyProfileResponse {
      */
     fun toEntity(): StockDetailsModel {
         val entity = StockDetailsModel()
-        entity.setSymbol(companyDescription)
-        entity.setName(exchangeCodeBse)
-        entity.setSector(exchangeCodeNse)
-        entity.setPrice(isInId)
-        entity.setChange(mgIndustry)
-        entity.setHoldings(officers?.toEntity())
-        entity.setTransactions(peerCompanyList?.map { it.toEntity() })
+        entity.symbol = companyDescription
+        entity.name = exchangeCodeBse
+        entity.sector = exchangeCodeNse
+        entity.price = isInId
+        entity.change = mgIndustry
+        entity.holdings = officers?.toEntity()
+        entity.transactions = peerCompanyList?.map { it.toEntity() }
         return entity
     }
 }

@@ -16,9 +16,9 @@ class StockKeyMetricsResponse {
      */
     fun toEntity(): StockSummaryMapper2 {
         val entity = StockSummaryMapper2()
-        entity.setKeyRatios(keyRatios?.toEntity())
-        entity.setTechnicals(technicals?.toEntity())
-        entity.setFundamentalRatios(fundamentalRatios?.toEntity())
+        entity.keyRatios = keyRatios?.toEntity()
+        entity.technicals = technicals?.toEntity()
+        entity.fundamentalRatios = fundamentalRatios?.toEntity()
         return entity
     }
 }

@@ -17,10 +17,10 @@ class Technicals {
      */
     fun toEntity(): StockPriceBuilder {
         val entity = StockPriceBuilder()
-        entity.setHigh(emaTenDays)
-        entity.setOpen(emaFiveDays)
-        entity.setLow(rsi)
-        entity.setClose(macd)
+        entity.high = emaTenDays
+        entity.open = emaFiveDays
+        entity.low = rsi
+        entity.close = macd
         return entity
     }
 }

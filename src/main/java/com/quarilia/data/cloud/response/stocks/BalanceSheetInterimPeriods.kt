@@ -14,9 +14,9 @@ data class BalanceSheetInterimPeriods(
      */
     fun toEntity(): StockSummaryEntity2 {
         val entity = StockSummaryEntity2()
-        entity.setLabel(endDate)
-        entity.setAmount(year)
-        entity.setUnit(netDebt)
+        entity.label = endDate
+        entity.amount = year
+        entity.unit = netDebt
         return entity
     }
 }

@@ -14,10 +14,10 @@ data class BalanceSheetInterimPeriodsItem(
      */
     fun toEntity(): StockDetailsInput {
         val entity = StockDetailsInput()
-        entity.setEntryId(assets)
-        entity.setLabel(year)
-        entity.setCode(endDate)
-        entity.setTimestamp(liabilities)
+        entity.entryId = assets
+        entity.label = year
+        entity.code = endDate
+        entity.timestamp = liabilities
         return entity
     }
 }

@@ -12,9 +12,9 @@ data class CashFlowAnnuals(
         val entity = StockDetailsEntity()
         // cashFlowPerShare must be present: a response without it throws NullPointerException
         // here.
-        entity.setPrice(cashFlowPerShare!!)
-        entity.setQuantity(year)
-        entity.setSymbol(endDate)
+        entity.price = cashFlowPerShare!!
+        entity.quantity = year
+        entity.symbol = endDate
         return entity
     }
 }

@@ -14,10 +14,10 @@ data class CashFlowAnnualsItem(
      */
     fun toEntity(): StockDetailsBuilder {
         val entity = StockDetailsBuilder()
-        entity.setTickerName(year)
-        entity.setTickerCode(endDate)
-        entity.setFromTimestamp(operating)
-        entity.setToTimestamp(investing)
+        entity.tickerName = year
+        entity.tickerCode = endDate
+        entity.fromTimestamp = operating
+        entity.toTimestamp = investing
         return entity
     }
 }

@@ -13,10 +13,10 @@ data class CashFlowInterimsItem(
      */
     fun toEntity(): PriceHistoryMapper {
         val entity = PriceHistoryMapper()
-        entity.setSymbol(year)
-        entity.setLabel(endDate)
-        entity.setFromTimestamp(operating)
-        entity.setToTimestamp(investing)
+        entity.symbol = year
+        entity.label = endDate
+        entity.fromTimestamp = operating
+        entity.toTimestamp = investing
         return entity
     }
 }

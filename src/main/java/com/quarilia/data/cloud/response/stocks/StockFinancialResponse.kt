@@ -12,9 +12,9 @@ data class StockFinancialResponse(
      */
     fun toEntity(): StockDetailsEntity2 {
         val stockDetailsEntity = StockDetailsEntity2()
-        stockDetailsEntity.quote = cashFlowSheet?.toEntity()
-        stockDetailsEntity.chart = balanceSheet?.toEntity()
-        stockDetailsEntity.fundamentals = incomeSheet?.toEntity()
+        stockDetailsEntity.setQuote(cashFlowSheet?.toEntity())
+        stockDetailsEntity.setChart(balanceSheet?.toEntity())
+        stockDetailsEntity.setFundamentals(incomeSheet?.toEntity())
         return stockDetailsEntity
     }
 }

@@ -37,18 +37,18 @@ class ImportPortfolioResponse(
          * Type and index are always 1. A null quantity becomes the string "null".
          */
         fun toReviewItem() = ImportedHolding().also {
-            it.setName(type)
-            it.setType(1)
-            it.setIndex(1)
-            it.setCode(exchange)
-            it.setPrice(name)
-            it.setQuantity(quantity.toString())
-            it.setStatus(date)
-            it.setAmount(symbol)
-            it.setFee(currency)
-            it.setTax(isin)
-            it.setRemarks(sector)
-            it.setNotes(country)
+            it.name = type
+            it.type = 1
+            it.index = 1
+            it.code = exchange
+            it.price = name
+            it.quantity = quantity.toString()
+            it.status = date
+            it.amount = symbol
+            it.fee = currency
+            it.tax = isin
+            it.remarks = sector
+            it.notes = country
         }
     }
 }

@@ -13,3 +13,5 @@ data class ProfitLossReportListModel(
     var quantity: String="",
     var name: String="",
 )
+
+typealias ProfitLossReportModel = ProfitLossReportListModel

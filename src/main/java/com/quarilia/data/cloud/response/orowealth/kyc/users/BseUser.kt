@@ -56,44 +56,44 @@ data class BseUser(
         // this@BseUser. Unqualified, a name like userId would resolve to the entity's own property
         // if it has one, copying the entity onto itself.
         return BseUserEntity().apply {
-            setUserId(this@BseUser.userId)
-            setClientCode(this@BseUser.clientCode)
-            setPartner(this@BseUser.partner)
-            setResponseMessage(this@BseUser.responseMessage)
-            setResponseCode(this@BseUser.responseCode)
-            setPassword(this@BseUser.password)
-            setEmail(this@BseUser.email)
-            setPan3(this@BseUser.pan3)
-            setPan2(this@BseUser.pan2)
-            setAddressCountry(this@BseUser.addressCountry)
-            setNomineeRelationship(this@BseUser.nomineeRelationship)
-            setNominee(this@BseUser.nominee)
-            setGuardian(this@BseUser.guardian)
-            setName3(this@BseUser.name3)
-            setName2(this@BseUser.name2)
-            setTaxStatus(this@BseUser.taxStatus)
-            setHolding(this@BseUser.holding)
-            setPan(this@BseUser.pan)
-            setOccupationCode(this@BseUser.occupationCode)
-            setName(this@BseUser.name)
-            setMobile(this@BseUser.mobile)
-            setGender(this@BseUser.gender)
-            setDob(this@BseUser.dob)
-            setDividendPaymentMode(this@BseUser.dividendPaymentMode)
-            setDisableCheck(this@BseUser.disableCheck)
-            setCommunicationMode(this@BseUser.communicationMode)
-            setClientType(this@BseUser.clientType)
-            setAddressState(this@BseUser.addressState)
+            userId = this@BseUser.userId
+            clientCode = this@BseUser.clientCode
+            partner = this@BseUser.partner
+            responseMessage = this@BseUser.responseMessage
+            responseCode = this@BseUser.responseCode
+            password = this@BseUser.password
+            email = this@BseUser.email
+            pan3 = this@BseUser.pan3
+            pan2 = this@BseUser.pan2
+            addressCountry = this@BseUser.addressCountry
+            nomineeRelationship = this@BseUser.nomineeRelationship
+            nominee = this@BseUser.nominee
+            guardian = this@BseUser.guardian
+            name3 = this@BseUser.name3
+            name2 = this@BseUser.name2
+            taxStatus = this@BseUser.taxStatus
+            holding = this@BseUser.holding
+            pan = this@BseUser.pan
+            occupationCode = this@BseUser.occupationCode
+            name = this@BseUser.name
+            mobile = this@BseUser.mobile
+            gender = this@BseUser.gender
+            dob = this@BseUser.dob
+            dividendPaymentMode = this@BseUser.dividendPaymentMode
+            disableCheck = this@BseUser.disableCheck
+            communicationMode = this@BseUser.communicationMode
+            clientType = this@BseUser.clientType
+            addressState = this@BseUser.addressState
             // The casing differs here: addressPINCode goes into setAddressPinCode.
-            setAddressPinCode(this@BseUser.addressPINCode)
-            setAddressLine1(this@BseUser.addressLine1)
-            setAddressCity(this@BseUser.addressCity)
-            setAccountType1(this@BseUser.accountType1)
-            setAccountNumber1(this@BseUser.accountNumber1)
-            setAccountMICR1(this@BseUser.accountMICR1)
-            setAccountIFSCCode1(this@BseUser.accountIFSCCode1)
-            setAccountDefault1(this@BseUser.accountDefault1)
-            setAccessToken(this@BseUser.accessToken)
+            addressPinCode = this@BseUser.addressPINCode
+            addressLine1 = this@BseUser.addressLine1
+            addressCity = this@BseUser.addressCity
+            accountType1 = this@BseUser.accountType1
+            accountNumber1 = this@BseUser.accountNumber1
+            accountMICR1 = this@BseUser.accountMICR1
+            accountIFSCCode1 = this@BseUser.accountIFSCCode1
+            accountDefault1 = this@BseUser.accountDefault1
+            accessToken = this@BseUser.accessToken
         }
     }
 }

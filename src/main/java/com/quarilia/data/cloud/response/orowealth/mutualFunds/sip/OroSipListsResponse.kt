@@ -7,6 +7,6 @@ data class OroSipListsResponse(
 ){
     fun toEntity() = OroSipListsEntity().apply {
         // Each Systematic converts itself, keeping order; a missing list passes null, not empty.
-        setSystematics(this@OroSipListsResponse.systematics?.map { it.toEntity() })
+        systematics = this@OroSipListsResponse.systematics?.map { it.toEntity() }
     }
 }

@@ -11,8 +11,8 @@ data class StatusR(
      * Each field defaults to null, so any absent value reaches its setter as null.
      */
     fun toEntity() = StatusEntity().apply {
-        setResponse(this@StatusR.response)
-        setMessage(this@StatusR.message)
-        setUserMessage(this@StatusR.userMessage)
+        response = this@StatusR.response
+        message = this@StatusR.message
+        userMessage = this@StatusR.userMessage
     }
 }

@@ -9,3 +9,5 @@ data class MutualFundPortfolioHoldingsItem(
     var holdingDate: String? = null,
     var holdingList: List<HoldingListItem>? = null
 ) : Serializable
+
+typealias MutualFundPortfolioHoldings = MutualFundPortfolioHoldingsItem
