@@ -13,12 +13,12 @@ import retrofit2.Response
  */
 internal class ApplyNewCan2Mapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<ApplyNewCan2Response>, ApplyNewCan2Entity> {
+    Function1<Response<ApplyNewCan2Response>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapApplyNewCan2API"
+    override val name: String get() = "mapApplyNewCan2API"
 
     /**
      * Equality and reflection compare this descriptor with owner and name; keep all three matching
@@ -28,5 +28,5 @@ internal class ApplyNewCan2Mapper(mapper: ResponseMapper) :
         "mapApplyNewCan2API(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/ApplyNewCan2Entity;"
 
     override fun invoke(p1: Response<ApplyNewCan2Response>): ApplyNewCan2Entity =
-        (this.receiver as ResponseMapper).mapApplyNewCan2API(p1)
+        (this.receiver as ResponseMapper).mapApplyNewCan2(p1)
 }

@@ -14,12 +14,12 @@ import retrofit2.Response
  */
 internal class BankMandatesMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-Function1<Response<BankMandatesResponse>, BankMandatesEntity> {
+Function1<Response<BankMandatesResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass((ResponseMapper::class))
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapGetBankMandatesResponse"
     }
 
@@ -32,6 +32,6 @@ Function1<Response<BankMandatesResponse>, BankMandatesEntity> {
     override fun invoke(
         p1: Response<BankMandatesResponse>,
     ): BankMandatesEntity {
-        return (this.receiver as ResponseMapper).mapGetBankMandatesResponse(p1)
+        return (this.receiver as ResponseMapper).mapBankMandates(p1)
     }
 }

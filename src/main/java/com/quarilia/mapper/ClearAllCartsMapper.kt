@@ -14,12 +14,12 @@ import retrofit2.Response
  */
 internal class ClearAllCartsMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<ClearAllCartsResponse>, ClearAllCartsEntity> {
+    Function1<Response<ClearAllCartsResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapClearAllCarts"
     }
 
@@ -29,6 +29,6 @@ internal class ClearAllCartsMapper(mapper: ResponseMapper) :
     }
 
     override fun invoke(p1: Response<ClearAllCartsResponse>): ClearAllCartsEntity {
-        return (this.receiver as ResponseMapper).mapClearAllCarts(p1)
+        return (this.receiver as ResponseMapper).toClearAllCartsEntity(p1)
     }
 }

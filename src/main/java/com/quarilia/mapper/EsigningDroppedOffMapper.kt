@@ -14,12 +14,12 @@ import retrofit2.Response
  */
 internal class EsigningDroppedOffMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<KYCIsESigningDroppedOffResponse>, KYCIsESigningDroppedOffEntity> {
+    Function1<Response<KYCIsESigningDroppedOffResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass((ResponseMapper::class))
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapIsESigningDroppedOffAPiAPI"
     }
 
@@ -32,7 +32,7 @@ internal class EsigningDroppedOffMapper(mapper: ResponseMapper) :
     override fun invoke(
         p1: Response<KYCIsESigningDroppedOffResponse>,
     ): KYCIsESigningDroppedOffEntity {
-        return (this.receiver as ResponseMapper).mapIsESigningDroppedOffAPiAPI(p1)
+        return (this.receiver as ResponseMapper).mapKycESigningDroppedOff(p1)
     }
 
 }

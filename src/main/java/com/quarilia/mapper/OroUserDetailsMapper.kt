@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class OroUserDetailsMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<GetOroUserDetailsResponse>, GetOroUserDetailsEntity> {
+    Function1<Response<GetOroUserDetailsResponse>, Any?> {
 
     override val name: String get() = "mapGetOroUserDetails"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
@@ -26,6 +26,6 @@ internal class OroUserDetailsMapper(mapper: ResponseMapper) :
         "mapGetOroUserDetails(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/GetOroUserDetailsEntity;"
 
     override fun invoke(p1: Response<GetOroUserDetailsResponse>): GetOroUserDetailsEntity {
-        return (receiver as ResponseMapper).mapGetOroUserDetails(p1)
+        return (receiver as ResponseMapper).toOroUserDetailsEntity(p1)
     }
 }

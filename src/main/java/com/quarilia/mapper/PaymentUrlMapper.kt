@@ -12,11 +12,11 @@ import retrofit2.Response
  */
 internal class PaymentUrlMapper(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapPaymentUrlAPI", "mapPaymentUrlAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/GetPaymentUrlEntity;", 0),
-        Function1<Response<GetPaymentUrlResponse>, GetPaymentUrlEntity> {
+        Function1<Response<GetPaymentUrlResponse>, Any?> {
     /**
      * The receiver is the constructor's mapper, so the cast holds.
      */
     override fun invoke(p1: Response<GetPaymentUrlResponse>): GetPaymentUrlEntity {
-        return (this.receiver as ResponseMapper).mapPaymentUrlAPI(p1)
+        return (this.receiver as ResponseMapper).mapPaymentUrl(p1)
     }
 }

@@ -12,11 +12,11 @@ import retrofit2.Response
  */
 internal class RenderOtmMapper(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapRenderOTM", "mapRenderOTM(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/RenderOTMEntity;", 0),
-        Function1<Response<RenderOTMResponse>, RenderOTMEntity> {
+        Function1<Response<RenderOTMResponse>, Any?> {
     /**
      * The cast always succeeds because the receiver is the bound mapper.
      */
     override fun invoke(p1: Response<RenderOTMResponse>): RenderOTMEntity {
-        return (this.receiver as ResponseMapper).mapRenderOTM(p1)
+        return (this.receiver as ResponseMapper).mapRenderOtm(p1)
     }
 }
