@@ -68,31 +68,31 @@ class ArenaItemDraft {
      */
     fun toArenaItem(): ArenaDetails {
         return ArenaDetails().apply {
-            this.gameId = leagueId
+            this.label = leagueId
             title = name
-            this.subtitle = portfolioId
+            this.description = portfolioId
             this.level = this@ArenaItemDraft.level
             imageUrl = thumbnailUrl
-            teamId = description
-            score = days
+            startDate = this@ArenaItemDraft.description
+            gameId = days
             status = this@ArenaItemDraft.status
-            starCount = this@ArenaItemDraft.score
-            category = this@ArenaItemDraft.category
-            cost = itemsPerPage
-            priceMovement = hasStarted
-            verified = canJoinAnytime
-            isPrivate = isArena
-            returnSign = userRank
-            returnText = players
-            badgeText = capacity
-            currentPoints = maxPlayers
-            pnl = gameTimer
-            entryFee = entryCost
-            this.thumbnailImage = userAvatarUrl
-            creatorImageUrl = this@ArenaItemDraft.pnl
-            username = pnlPercent
-            gpt = rounds
-            this.points = userBalance
+            points = this@ArenaItemDraft.score
+            endDate = this@ArenaItemDraft.category
+            position = itemsPerPage
+            active = hasStarted
+            registered = canJoinAnytime
+            completed = isArena
+            rank = userRank
+            players = this@ArenaItemDraft.players
+            round = capacity
+            count = maxPlayers
+            total = gameTimer
+            score = entryCost
+            this.name = userAvatarUrl
+            averageScore = this@ArenaItemDraft.pnl
+            maxScore = pnlPercent
+            duration = rounds
+            this.reward = userBalance
             this.type = this@ArenaItemDraft.type
             prize = this@ArenaItemDraft.prize
         }

@@ -11,7 +11,7 @@ data class DataEntity(
         }
         val model  = DataModel()
         // A null source list leaves items null rather than empty.
-        model.items = item?.let { ArrayList(it) }
+        model.dataModel = item?.let { ArrayList(it) }
         return model
 
     }

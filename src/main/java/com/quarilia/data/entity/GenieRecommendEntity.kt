@@ -57,7 +57,7 @@ class GenieRecommendEntity {
                 this.symbol = this@RecommendItemEntity.name
                 this.currency = this@RecommendItemEntity.symbol
                 this.companyName = this@RecommendItemEntity.exchange
-                this.active = this@RecommendItemEntity.active
+                this.isActive = this@RecommendItemEntity.active
                 this.price = this@RecommendItemEntity.currency
                 this.sector = this@RecommendItemEntity.price
                 this.industry = this@RecommendItemEntity.change

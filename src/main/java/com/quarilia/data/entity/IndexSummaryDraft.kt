@@ -26,13 +26,13 @@ class IndexSummaryDraft {
     fun toIndexSummary(): IndicesContributorsModel {
         return IndicesContributorsModel(
             symbol = symbol,
-            change = change,
-            prevClose = prevClose,
-            changePercentage = changePercentage,
-            exchange = exchange,
-            currency = currency,
+            name = change,
+            changePercent = prevClose,
+            price = changePercentage,
+            sector = exchange,
+            marketValue = currency,
             volume = volume,
-            time = time
+            logoUrl = time
 
         )
     }

@@ -41,7 +41,7 @@ class NewsArticleEntity {
             it.author = this.author
             it.timeAgo = this.author
             it.description = this.link
-            it.label = this.publishedAt
+            it.subtitle = this.publishedAt
             it.url = this.publishedAt
             it.changePercent = this.score
         }

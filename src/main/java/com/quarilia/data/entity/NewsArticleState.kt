@@ -62,7 +62,7 @@ class NewsArticleState (id:String?,title:String?,source:String?,link:String?,
             this.author = this@NewsArticleState.category
             this.timeAgo = this@NewsArticleState.tags
             this.description = this@NewsArticleState.summary
-            this.label = this@NewsArticleState.imageUrl
+            this.imageUrl = this@NewsArticleState.imageUrl
             this.url = this@NewsArticleState.author
             this.isRead = this@NewsArticleState.isVisible
         }

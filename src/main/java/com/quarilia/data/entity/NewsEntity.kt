@@ -22,17 +22,17 @@ class NewsEntity(internal val title: String?, internal val subtitle: String?, in
             // category is private, so it only leaves this class through toModel, in formatted
             // form.
             this.category = formatCategory(this@NewsEntity.category)
-            this.featured = this@NewsEntity.featured
-            this.sponsored = this@NewsEntity.enabled
-            this.premium = this@NewsEntity.visible
+            this.isFeatured = this@NewsEntity.featured
+            this.isPremium = this@NewsEntity.enabled
+            this.isSponsored = this@NewsEntity.visible
             this.imageUrl = this@NewsEntity.imageUrl
             this.author = this@NewsEntity.author
             this.timeAgo = this@NewsEntity.timeAgo
             this.videoUrl = this@NewsEntity.videoUrl
             this.description = this@NewsEntity.description
             this.url = this@NewsEntity.url
-            this.label = this@NewsEntity.label
-            this.read = this@NewsEntity.read
+            this.tag = this@NewsEntity.label
+            this.isRead = this@NewsEntity.read
         }
     }
 

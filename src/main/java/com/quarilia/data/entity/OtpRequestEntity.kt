@@ -38,7 +38,7 @@ class OtpRequestEntity {
          */
         fun toOtpListModel(): IsdCodesResponse.IsdCodesData {
             return IsdCodesResponse.IsdCodesData().apply {
-                setItems(items?.map { it.toOtpItemModel() })
+                items = this@OtpListEntity.items?.map { it.toOtpItemModel() }
             }
         }
     }

@@ -50,8 +50,8 @@ class PortfolioEntity2 (
             it.upCircuitLimit = this.risk
             it.volume = this.goal
             it.displayName = this.horizon
-            it.yearHigh = this.benchmark
-            it.yearLow = this.strategy
+            it.yhigh = this.benchmark
+            it.ylow = this.strategy
             it.bidSize = this.manager
             it.askSize = this.extra
         }

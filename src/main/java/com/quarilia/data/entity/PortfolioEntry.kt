@@ -47,39 +47,39 @@ class PortfolioEntry {
      */
     fun toPortfolioModel(): PortfolioSummary {
         return PortfolioSummary().apply {
-            quote = this@PortfolioEntry.quote?.toPresentation()
-            profile = this@PortfolioEntry.profile?.toModel()
-            chart = this@PortfolioEntry.chart?.toReturnsDetail()
-            openPrice = this@PortfolioEntry.openPrice
-            closePrice = this@PortfolioEntry.closePrice
-            highPrice = this@PortfolioEntry.highPrice
-            lowPrice = this@PortfolioEntry.lowPrice
+            metrics = this@PortfolioEntry.quote?.toPresentation()
+            cashSummary = this@PortfolioEntry.profile?.toModel()
+            costBasis = this@PortfolioEntry.chart?.toReturnsDetail()
+            marketValue = this@PortfolioEntry.openPrice
+            currentValue = this@PortfolioEntry.closePrice
+            totalReturn = this@PortfolioEntry.highPrice
+            enabled = this@PortfolioEntry.lowPrice
             active = this@PortfolioEntry.active
-            shares = this@PortfolioEntry.shares
-            lots = this@PortfolioEntry.lots
-            marketCap = this@PortfolioEntry.marketCap
+            selected = this@PortfolioEntry.shares
+            sortIndex = this@PortfolioEntry.lots
+            rank = this@PortfolioEntry.marketCap
             symbol = this@PortfolioEntry.symbol
-            changePercent = this@PortfolioEntry.changePercent
-            exchange = this@PortfolioEntry.exchange
-            favorite = this@PortfolioEntry.favorite
-            priority = this@PortfolioEntry.priority
-            note = this@PortfolioEntry.note
-            currency = this@PortfolioEntry.currency
-            sequence = this@PortfolioEntry.sequence
-            target = this@PortfolioEntry.target
-            weight = this@PortfolioEntry.weight
-            ratio = this@PortfolioEntry.ratio
+            dayChange = this@PortfolioEntry.changePercent
+            fund = this@PortfolioEntry.exchange
+            investedAmount = this@PortfolioEntry.favorite
+            label = this@PortfolioEntry.priority
+            subtitle = this@PortfolioEntry.note
+            code = this@PortfolioEntry.currency
+            position = this@PortfolioEntry.sequence
+            price = this@PortfolioEntry.target
+            quantity = this@PortfolioEntry.weight
+            fee = this@PortfolioEntry.ratio
             count = this@PortfolioEntry.count
-            alert = this@PortfolioEntry.alert
-            minPrice = this@PortfolioEntry.minPrice
-            maxPrice = this@PortfolioEntry.maxPrice
+            topGainers = this@PortfolioEntry.alert
+            topLosers = this@PortfolioEntry.minPrice
+            recentGainers = this@PortfolioEntry.maxPrice
             // Lists are mapped element by element. A null list stays null rather than becoming
             // empty, and an empty list stays empty. Alerts and orders use toUiModel, while
             // holdings and items use toPortfolioItem.
-            alerts = this@PortfolioEntry.alerts?.map { it.toUiModel() }
-            holdings = this@PortfolioEntry.holdings?.map { it.toPortfolioItem() }
-            orders = this@PortfolioEntry.orders?.map { it.toUiModel() }
-            items = this@PortfolioEntry.items?.map { it.toPortfolioItem() }
+            recentLosers = this@PortfolioEntry.alerts?.map { it.toUiModel() }
+            rowIndex = this@PortfolioEntry.holdings?.map { it.toPortfolioItem() }
+            netValue = this@PortfolioEntry.orders?.map { it.toUiModel() }
+            grossValue = this@PortfolioEntry.items?.map { it.toPortfolioItem() }
         }
     }
 }

@@ -26,13 +26,13 @@ class PortfolioHoldingEntity2{
      * quantity and prices, so they agree only if the source values do.
      */
     fun toPresentation() = PortfolioSummary.PortfolioHoldingModel().also {
-        it.quantity = this@PortfolioHoldingEntity2.quantity
-        it.averagePrice = this@PortfolioHoldingEntity2.averagePrice
-        it.totalCost = this@PortfolioHoldingEntity2.totalCost
-        it.holdingDays = this@PortfolioHoldingEntity2.holdingDays
-        it.marketPrice = this@PortfolioHoldingEntity2.marketPrice
-        it.currentValue = this@PortfolioHoldingEntity2.currentValue
-        it.dayChange = this@PortfolioHoldingEntity2.dayChange
-        it.profitLoss = this@PortfolioHoldingEntity2.profitLoss
+        it.riskLevel = this@PortfolioHoldingEntity2.quantity
+        it.returnOneYear = this@PortfolioHoldingEntity2.averagePrice
+        it.returnThreeYears = this@PortfolioHoldingEntity2.totalCost
+        it.rating = this@PortfolioHoldingEntity2.holdingDays
+        it.volatility = this@PortfolioHoldingEntity2.marketPrice
+        it.beta = this@PortfolioHoldingEntity2.currentValue
+        it.alpha = this@PortfolioHoldingEntity2.dayChange
+        it.standardDeviation = this@PortfolioHoldingEntity2.profitLoss
     }
 }

@@ -27,15 +27,15 @@ class PortfolioSummaryDraft {
 
     fun toSummary(): PortfolioLeaderBoardModel {
         return PortfolioLeaderBoardModel(
-            returnValue = returnValue,
-            rank = rank,
-            code = code,
-            label = label,
-            open = open,
-            high = high,
-            low = low,
-            timestamp = timestamp,
-            isCash = isCash,
+            liveMarketValue = returnValue,
+            portfolioId = rank,
+            portfolioName = code,
+            firstName = label,
+            ranking = open,
+            sharpRatio = high,
+            totalPercentageChange = low,
+            userId = timestamp,
+            isfollowing = isCash,
         )
     }
 }

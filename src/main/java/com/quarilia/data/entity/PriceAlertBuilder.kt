@@ -9,7 +9,7 @@ import com.quarilia.presentation.view.stocks.alert.StockAlertTag
 class PriceAlertBuilder(var symbol : String = "") {
   fun toModel(): StockAlertTag {
     return StockAlertTag(
-        symbol = symbol
+        tag = symbol
     )
   }
 }

@@ -18,7 +18,7 @@ class RegistrationBuilder (
         message = message,
         clientId = data?.clientId,
         email = data?.email,
-        mobileNumber = data?.mobileNumber,
+        extra = data?.mobileNumber,
         name = data?.name
     )
   }

@@ -11,8 +11,8 @@ class ReturnsMapper {
 
   fun toReturnsDetail(): PortfolioSummary.CashSummary {
     return PortfolioSummary.CashSummary().also {
-      it.amount = amount
-      it.percent = percent
+      it.cashInHand = amount
+      it.cashAllocation = percent
     }
   }
 }

@@ -17,12 +17,12 @@ class SearchFilterEntity {
 
     fun toSearchFilter(): SearchRequest2 = SearchRequest2(
         query = query,
-        sector = sector,
-        region = region,
-        etf = etf,
-        country = country,
-        industry = industry,
-        includeDelisted = includeDelisted,
-        active = active,
+        flag = sector,
+        label = region,
+        category = etf,
+        flag2 = country,
+        text = industry,
+        text2 = includeDelisted,
+        flag3 = active,
     )
 }

@@ -20,16 +20,16 @@ class SearchQuery {
      */
     fun toUiModel(): SavedSearchEntry {
         return SavedSearchEntry(
-            id = id,
-            query = query,
-            location = location,
+            entryId = id,
+            title = query,
+            summary = location,
             category = category,
-            exchange = exchange,
-            country = country,
-            currency = currency,
-            industry = industry,
+            source = exchange,
+            publisher = country,
+            imageUrl = currency,
+            link = industry,
             tag = tag,
-            keyword = keyword
+            publishedAt = keyword
         )
     }
 }

@@ -16,8 +16,8 @@ class SendOtpRequestMapper {
         return EmailOtpResponse(
             success = success,
             email = email,
-            newUser = newUser,
-            error = error
+            registered = newUser,
+            message = error
         )
     }
 }

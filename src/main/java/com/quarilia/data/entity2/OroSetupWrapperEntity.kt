@@ -13,7 +13,7 @@ class OroSetupWrapperEntity {
      */
     fun toModel(): VerifyResponse {
         val m = VerifyResponse()
-        m.success = active
+        m.isSuccess = active
         m.error = title
         m.resultInfo = detail?.toModel()
         return m

@@ -15,7 +15,7 @@ data class RenderOTMEntity(
         val m = RenderOTMModel()
         m.success = success
         m.error = error
-        m.message = msg
+        m.msg = msg
 
         return m
     }

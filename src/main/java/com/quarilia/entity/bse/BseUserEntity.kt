@@ -120,7 +120,7 @@ data class BseUserEntity(
         addressState = this@BseUserEntity.addressState
         // The names differ here (addressPINCode on the entity, addressPinCode on the model), so a
         // rename of either property must be made on this line too.
-        addressPinCode = this@BseUserEntity.addressPINCode
+        addressPINCode = this@BseUserEntity.addressPINCode
         addressLine1 = this@BseUserEntity.addressLine1
         addressCity = this@BseUserEntity.addressCity
         // The bank account fields carry the suffix 1 on both sides and map one to one.

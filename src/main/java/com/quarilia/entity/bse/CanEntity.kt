@@ -21,11 +21,11 @@ data class CanEntity(
     fun toViewModel(): CanModel = CanModel().apply {
         // _id becomes canId and oROmobileNumber becomes oroMobileNumber on the model; timestamp
         // passes through untyped.
-        canId = this@CanEntity._id
+        _id = this@CanEntity._id
         email = this@CanEntity.email
         pan = this@CanEntity.pan
         dob = this@CanEntity.dob
         timestamp = this@CanEntity.timestamp
-        oroMobileNumber = this@CanEntity.oROmobileNumber
+        oROmobileNumber = this@CanEntity.oROmobileNumber
     }
 }

@@ -20,11 +20,11 @@ data class CpdEntity(
 ) {
     // uiRequestFrom is not carried over to the model
     fun toModel(): CpdModel = CpdModel(
-        cpdId        = _id,
+        _id = this@CpdEntity._id,
         userId       = userId,
         email        = email,
         testUser     = testUser,
         niftyMatka   = niftyMatka?.toModel(),
-        cpdList      = cPD?.map { it.toViewModel() }
+        cPD = this@CpdEntity.cPD?.map { it.toViewModel() }
     )
 }

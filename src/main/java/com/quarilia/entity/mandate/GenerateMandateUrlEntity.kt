@@ -18,7 +18,7 @@ data class GenerateMandateUrlEntity (
 
         return GenerateMandateUrlModel().apply {
             this.success = this@GenerateMandateUrlEntity.success
-            this.message = this@GenerateMandateUrlEntity.msg
+            this.msg = this@GenerateMandateUrlEntity.msg
             this.error = this@GenerateMandateUrlEntity.error
             this.result = this@GenerateMandateUrlEntity.result?.toGenerateMandateUrlResult()
 

@@ -16,7 +16,7 @@ data class MandateStatusEntity (
 
         return MandateStatusModel().apply {
             this.success = this@MandateStatusEntity.success
-            this.message = this@MandateStatusEntity.msg
+            this.msg = this@MandateStatusEntity.msg
             this.error = this@MandateStatusEntity.error
             this.result = this@MandateStatusEntity.result?.toMandateStatusResult()
         }

@@ -12,7 +12,7 @@ data class MandateStatusResultEntity (
         return MandateStatusResultModel().apply {
             this.status = this@MandateStatusResultEntity.status
             // regnDate is renamed to registrationDate and passed through as an unparsed string.
-            this.registrationDate = this@MandateStatusResultEntity.regnDate
+            this.regnDate = this@MandateStatusResultEntity.regnDate
         }
 
     }

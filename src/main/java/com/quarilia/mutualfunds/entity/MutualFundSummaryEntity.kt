@@ -54,11 +54,11 @@ data class MutualFundSummaryEntity(
         model.aboutFund=this.aboutFund
         model.growthDividend=this.growthDividend
         model.regularDirect=this.regularDirect
-        model.directFundPresent=this.isDirectFundPresent
+        model.isDirectFundPresent = this.isDirectFundPresent
         model.dayEndNavDate=this.dayEndNavDate
         model.month6Return=this.month6Return
         model.year1Returns=this.year1Returns
-        model.codeAmfi=this.amficode
+        model.codeAMFI = this.amficode
         model.parentSchemeId=this.parentSchemeId
         model.aum=this.aum
         model.allowTrading=this.allowTrading

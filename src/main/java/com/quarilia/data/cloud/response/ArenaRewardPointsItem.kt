@@ -11,7 +11,7 @@ data class ArenaRewardPointsItem(
      */
     fun toEntity(): ArenaStatsDraft {
         return ArenaStatsDraft().apply {
-            returnRate = geniePoint
+            points = geniePoint
             this.rank = this@ArenaRewardPointsItem.rank
         }
     }

@@ -68,14 +68,14 @@ data class GetAlertsResponseItem(
         ticker = this@GetAlertsResponseItem.id
         favorite = isAlertTriggered
         pinned = isAlertViewed
-        modifiedTime = modified
+        notes = modified
         tag = notificationCategoryType
         // The nested details become a fresh entity through their own toEntity.
         portfolio = notificationDetails.toEntity()
-        stockCode = notificationEventCode
+        status = notificationEventCode
         price = notificationEventType
         updatedAt = portfolioId
-        active = status
+        active = this@GetAlertsResponseItem.status
         currency = tickerId
         quantity = userId
     }

@@ -19,14 +19,14 @@ data class IndicesDetailItem(
      */
     fun toConstituentsEntity(): IndexItemDraft {
         val entity = IndexItemDraft()
-        entity.title = displayName
-        entity.lastPrice = percentage
-        entity.previousClose = price
-        entity.dayChange = priceChange
-        entity.region = sector
-        entity.currencyCode = tickerId
+        entity.symbol = displayName
+        entity.change = percentage
+        entity.prevClose = price
+        entity.changePercentage = priceChange
+        entity.exchange = sector
+        entity.currency = tickerId
         entity.volume = volume
-        entity.updatedAt = imageUrl
+        entity.time = imageUrl
         return entity
     }
 
@@ -36,14 +36,14 @@ data class IndicesDetailItem(
      */
     fun toContributorsEntity(): IndexSummaryDraft {
         val entity = IndexSummaryDraft()
-        entity.title = displayName
-        entity.lastPrice = percentage
-        entity.previousClose = price
-        entity.dayChange = priceChange
-        entity.region = sector
-        entity.currencyCode = tickerId
+        entity.symbol = displayName
+        entity.change = percentage
+        entity.prevClose = price
+        entity.changePercentage = priceChange
+        entity.exchange = sector
+        entity.currency = tickerId
         entity.volume = volume
-        entity.updatedAt = imageUrl
+        entity.time = imageUrl
         return entity
     }
 }

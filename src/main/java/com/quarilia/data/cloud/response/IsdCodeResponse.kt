@@ -17,7 +17,7 @@ data class IsdCodeResponse(
             for (item in isdcodeList) {
                 items.add(item.toEntity())
             }
-            entity.items = items
+            entity.setItems(items)
             return entity
         }
     }
@@ -28,8 +28,8 @@ data class IsdCodeResponse(
     ) {
         fun toEntity(): OtpRequestEntity.OtpItemEntity {
             val entity = OtpRequestEntity.OtpItemEntity()
-            entity.key = code
-            entity.value = value
+            entity.setKey(code)
+            entity.setValue(value)
             return entity
         }
     }

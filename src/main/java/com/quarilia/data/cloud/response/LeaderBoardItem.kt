@@ -28,7 +28,7 @@ data class LeaderBoardItem (
             high        = sharpRatio
             low         = totalPercentageChange
             timestamp   = userId
-            active      = isfollowing
+            isCash = isfollowing
         }
     }
 }

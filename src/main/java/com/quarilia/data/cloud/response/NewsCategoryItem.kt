@@ -15,8 +15,8 @@ data class NewsCategoryItem (
          */
         fun toEntity() : NewsTeaserMapper {
                 return NewsTeaserMapper().apply {
-                        this.title = this@NewsCategoryItem.id
-                        this.summary = this@NewsCategoryItem.name
+                        this.t = this@NewsCategoryItem.id
+                        this.s = this@NewsCategoryItem.name
 
                         }
 

@@ -18,12 +18,12 @@ class PortfolioTemplate {
             get.portfolioId = id
             get.portfolioName = portfolioName
             get.lastUpdated = startDate
-            get.systemManaged = publishStatus
+            get.portfolioPublic = publishStatus
             get.setValue(publishDate)
             get.subtitle = averageReturn
             // investmentType must be present: the !! throws NullPointerException when it is null,
             // while a missing investmentHorizon only leaves holdings null.
-            get.status = investmentType!!.toEntity()
+            get.performance = investmentType!!.toEntity()
             get.holdings = investmentHorizon?.toEntity()
 
         return get

@@ -17,17 +17,17 @@ class RecomStock {
     fun toEntity(): PortfolioDetailsDraft {
         val get = PortfolioDetailsDraft()
 
-        get.position = id
-        get.title = bseRic
-        get.flag = tickerMasterId
-        get.owner = scriptName
-        get.subtitle = lotSize
+        get.portfolioId = id
+        get.portfolioName = bseRic
+        get.portfolioDetail = tickerMasterId
+        get.totalWeight = scriptName
+        get.tickerName = lotSize
         // allocation lands in createdAt and price in status; every value stays a string, so
         // nothing numeric is parsed here.
-        get.createdAt = allocation
-        get.status = price
-        get.type = netChange
-        get.category = percentageChange
+        get.weight = allocation
+        get.imageUrl = price
+        get.sector = netChange
+        get.industry = percentageChange
 
         return get
     }

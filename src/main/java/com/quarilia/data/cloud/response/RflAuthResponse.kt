@@ -21,22 +21,22 @@ data class RflAuthResponse(
         fun toEntity(): SettingsMapper.SettingsEntry{
             val entry = SettingsMapper.SettingsEntry()
 
-            entry.title = client_name
+            entry.label = client_name
             entry.subtitle = username
 
             // agreement_status is kept as the raw string in value; only is_active is a boolean.
             entry.setValue(agreement_status)
             entry.enabled = is_active
 
-            entry.url = logo_url
+            entry.hint = logo_url
 
-            entry.endDate = end_date
-            entry.id = id
+            entry.unit = end_date
+            entry.icon = id
             // Both the refresh and access tokens end up in this entry, so anything that stores or
             // logs it handles credentials.
-            entry.refreshToken = refresh_token
-            entry.startDate = start_date
-            entry.accessToken = x_access_token
+            entry.color = refresh_token
+            entry.tooltip = start_date
+            entry.category = x_access_token
 
             return entry
         }

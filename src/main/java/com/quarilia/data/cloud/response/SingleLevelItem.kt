@@ -15,7 +15,7 @@ data class SingleLevelItem(
         entity.pageName = pageName
         // Null data leaves entries null; the nullable cast target lets null pass instead of
         // throwing.
-        entity.entries =  data?.map { it.toEntity() } as ArrayList<TipsItemEntity>?
+        entity.data = data?.map { it.toEntity() } as ArrayList<TipsItemEntity>?
         return  entity
     }
 }

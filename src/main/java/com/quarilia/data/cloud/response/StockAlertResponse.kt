@@ -30,7 +30,7 @@ data class StockAlertResponse(
             it.exchange = this.modified
             it.portfolio = this.notificationDetails?.toEntity()
             it.price = this.notificationEventType
-            it.isActive = this.status
+            it.active = this.status
             it.currency = this.tickerId
             it.quantity = this.userId
         }

@@ -20,13 +20,13 @@ data class StockHoldingsPassbookResponse(
      */
     fun toEntity(): PortfolioEntryDraft {
         return PortfolioEntryDraft().also {
-            it.name = this.created
+            it.instrumentName = this.created
             it.quantity = this.portfolioId
             it.price = this.rate
-            it.symbol = this.reason
-            it.cost = this.remainingQuantity
-            it.value = this.value
-            it.notes = this.tickerId
+            it.tooltip = this.reason
+            it.pnL = this.remainingQuantity
+            it.peRatio = this.value
+            it.ticker = this.tickerId
         }
     }
 }

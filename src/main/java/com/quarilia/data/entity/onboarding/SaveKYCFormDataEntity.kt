@@ -68,7 +68,7 @@ data class SaveKYCFormDataEntity(
         model.isAjax = isAjax
         model.source = source
         // This is the only capitalised property; it feeds the model's lowercase platform.
-        model.platform = Platform
+        model.Platform = Platform
         return model
     }
 }

@@ -21,12 +21,12 @@ class EconomicCalendarResponseItem {
 
     fun toEntity() : CalendarEntity {
         val calendarEntity = CalendarEntity()
-        calendarEntity.eventName = eventName
-        calendarEntity.dateTime = dateTime
+        calendarEntity.event = eventName
+        calendarEntity.forecast = dateTime
         calendarEntity.country = country
-        calendarEntity.actualValue = actualValue
-        calendarEntity.forCastValue = forCastValue
-        calendarEntity.previousValue = previousValue
+        calendarEntity.impact = actualValue
+        calendarEntity.actual = forCastValue
+        calendarEntity.time = previousValue
         return calendarEntity
     }
 }

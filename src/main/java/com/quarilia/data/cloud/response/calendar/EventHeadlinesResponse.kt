@@ -18,11 +18,11 @@ class EventHeadlinesResponse {
      */
     fun toEntity() : MarketEntity {
         val marketEntity = MarketEntity()
-        marketEntity.eventName = eventName
-        marketEntity.dateTime = dateTime
-        marketEntity.displayName = displayName
-        marketEntity.tickerId = tickerId
-        marketEntity.eventType = eventType
+        marketEntity.valueA = eventName
+        marketEntity.valueB = dateTime
+        marketEntity.valueC = displayName
+        marketEntity.valueD = tickerId
+        marketEntity.valueE = eventType
         return marketEntity
     }
 }

@@ -20,12 +20,12 @@ data class NewCorporateActionResponse2(
      */
     fun toEntity(): MarketDraft {
         return MarketDraft().apply {
-            holdings = annualGeneralMeeting?.map { it.toEntity() }
-            transactions = boardMeetings?.map { it.toEntity() }
-            alerts = bonus?.map { it.toEntity() }
-            watchlist = dividend?.map { it.toEntity() }
-            quotes = rights?.map { it.toEntity() }
-            dividends = splits?.map { it.toEntity() }
+            annualGeneralMeetings = annualGeneralMeeting?.map { it.toEntity() }
+            boardMeetings = this@NewCorporateActionResponse2.boardMeetings?.map { it.toEntity() }
+            bonuses = bonus?.map { it.toEntity() }
+            currentDividends = dividend?.map { it.toEntity() }
+            rights = this@NewCorporateActionResponse2.rights?.map { it.toEntity() }
+            splits = this@NewCorporateActionResponse2.splits?.map { it.toEntity() }
         }
     }
 }

@@ -29,7 +29,7 @@ data class RightsItem(
             dateOfAnnouncement = this@RightsItem.dateOfAnnouncement
             // The JSON key is spelled offerredInstrumentName while the entity field is
             // offeredInstrumentName.
-            offeredInstrumentName = offerredInstrumentName
+            offerredInstrumentName = this@RightsItem.offerredInstrumentName
             xrDate = this@RightsItem.xrDate
             rightsPremium = this@RightsItem.rightsPremium
             recordDate = this@RightsItem.recordDate

@@ -15,7 +15,7 @@ data class InvestmentHorizonResponse (
     fun toEntity(): InvestmentHorizon {
         return InvestmentHorizon().apply {
             // Qualified so the values come from this response, not from the entity's own properties
-            this.horizonId = this@InvestmentHorizonResponse.id
+            this.id = this@InvestmentHorizonResponse.id
             this.horizonScoreLowerLimit = this@InvestmentHorizonResponse.horizonScoreLowerLimit
             this.horizonScoreUpperLimit = this@InvestmentHorizonResponse.horizonScoreUpperLimit
             this.investmentHorizonCol = this@InvestmentHorizonResponse.investmentHorizonCol

@@ -12,8 +12,8 @@ data class TopGainersLooserResponse(
 		val entity = TopGainerLooserEntity()
 		// A null list stays null rather than becoming empty; each element converts through its own
 		// toEntity.
-		entity.gainers = topGainers?.map { it.toEntity() }
-		entity.losers = topLooser?.map { it.toEntity() }
+		entity.mTopGainerEntity = topGainers?.map { it.toEntity() }
+		entity.mTopLooserEntity = topLooser?.map { it.toEntity() }
 		return entity
 	}
 }

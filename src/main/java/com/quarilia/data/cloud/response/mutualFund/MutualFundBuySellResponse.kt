@@ -11,7 +11,7 @@ data class MutualFundBuySellResponse(
      */
     fun toEntity(): MutualFundBuySellEntity {
         val entity = MutualFundBuySellEntity()
-        entity.message = message
+        entity.message_demo = message
         entity.identifier = identifier
         return entity
     }

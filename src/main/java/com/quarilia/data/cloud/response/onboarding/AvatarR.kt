@@ -13,9 +13,9 @@ class AvatarR(
      * The image's entity stays null when avatarImage is null, and enabled goes into summary.
      */
     fun toEntity() = DashboardDraft().apply {
-        sequence = id
+        itemId = id
         title = avatarTitle
         entry = avatarImage?.toEntity()
-        summary = enabled
+        text = enabled
     }
 }

@@ -11,7 +11,7 @@ data class GetOroUserDetailsResponse(
         val orderConfirmSetupEntity = GetOroUserDetailsEntity()
         // isUserExisting stays nullable, so an absent flag remains null, which is distinct from
         // false.
-        orderConfirmSetupEntity.userExisting = isUserExisting
+        orderConfirmSetupEntity.isUserExisting = isUserExisting
         orderConfirmSetupEntity.email = email
         orderConfirmSetupEntity.panNo = panNo
         return orderConfirmSetupEntity

@@ -10,7 +10,7 @@ data class GeniePortfolioBuyResponse(
     fun toEntity(): CreatePortfolioDraft {
         return CreatePortfolioDraft().apply {
             // The returned id is stored in quantity and message in portfolioName.
-            quantity = id
+            portfolioId = id
             portfolioName = message
         }
     }

@@ -28,23 +28,23 @@ data class NetPositionStockSummaryResponse(
 
         val summary = PortfolioItemDraft2()
 
-        summary.name = stockName
-        summary.code = stock
-        summary.rank = netQuantity
-        summary.weight = netAvgPrice
-        summary.score = netValue
-        summary.change = ltp
-        summary.changePercent = mtm
-        summary.peRatio = bookedPL
-        summary.count = buyQuantity
-        summary.high = sellQuantity
-        summary.low = buyAvgPrice
-        summary.close = sellAvgPrice
-        summary.note = products
+        summary.stockName = stockName
+        summary.product = stock
+        summary.quantity = netQuantity
+        summary.pandL = netAvgPrice
+        summary.currentPrice = netValue
+        summary.averagePrice = ltp
+        summary.marginRequired = mtm
+        summary.dayHigh = bookedPL
+        summary.portfolioId = buyQuantity
+        summary.dayLow = sellQuantity
+        summary.previousClose = buyAvgPrice
+        summary.dayChange = sellAvgPrice
+        summary.remarks = products
         // These two default to empty strings, not null, so currencySymbol and unit receive "" when
         // the value is absent.
-        summary.currencySymbol = exchangeCode
-        summary.unit = tickerId
+        summary.exchangeCode = exchangeCode
+        summary.tickerId = tickerId
 
         return summary
     }

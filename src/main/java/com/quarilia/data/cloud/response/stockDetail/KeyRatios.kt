@@ -49,22 +49,22 @@ class KeyRatios {
     fun toEntity(): StockDetailsDraft {
         val entity = StockDetailsDraft()
         // Copied raw into the symbol slot, unlike the normalized P/E string further down.
-        entity.symbol = priceToBookMostRecentFiscalYear
+        entity.tickerId = priceToBookMostRecentFiscalYear
         entity.beta = NumberFormatUtils.nullIfSentinel(sectorPriceToBookValueRatio)
         entity.peRatio = NumberFormatUtils.nullIfSentinel(sectorPriceToEarningsValueRatio)
         entity.exchangeCode = NumberFormatUtils.nullIfSentinelString(dividendYield)
-        entity.open = marketCap
-        entity.high = relativeVolatility
-        entity.week52High = relativeVolume
+        entity.dayLow = marketCap
+        entity.dayHigh = relativeVolatility
+        entity.openPrice = relativeVolume
         entity.sectorName = NumberFormatUtils.nullIfSentinelString(pperENormalizedMostRecentFiscalYear)
-        entity.low = NumberFormatUtils.nullIfSentinel(netProfitMargin1year)
-        entity.close = operatingProfitMargin1year
-        entity.volume = grossMargin1year
-        entity.marketCap = roe
+        entity.avgVolume = NumberFormatUtils.nullIfSentinel(netProfitMargin1year)
+        entity.previousClose = operatingProfitMargin1year
+        entity.yearHigh = grossMargin1year
+        entity.yearLow = roe
         entity.eps = roa
-        entity.dividend = roi
+        entity.pbRatio = roi
         entity.yield = currentRatio
-        entity.payoutRatio = payoutRatio
+        entity.dividendRate = payoutRatio
         return entity
     }
 }

@@ -16,9 +16,9 @@ class StockKeyMetricsResponse {
      */
     fun toEntity(): StockSummaryMapper2 {
         val entity = StockSummaryMapper2()
-        entity.keyRatios = keyRatios?.toEntity()
-        entity.technicals = technicals?.toEntity()
-        entity.fundamentalRatios = fundamentalRatios?.toEntity()
+        entity.profile = keyRatios?.toEntity()
+        entity.market = technicals?.toEntity()
+        entity.ratings = fundamentalRatios?.toEntity()
         return entity
     }
 }

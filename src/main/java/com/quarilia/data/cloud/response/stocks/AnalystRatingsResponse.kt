@@ -17,7 +17,7 @@ data class AnalystRatingsResponse(
      */
     fun toEntity(): AnalystRatingsEntity {
         return AnalystRatingsEntity().apply {
-            stockAnalysts = stockAnalyst?.map { it.toEntity() }
+            stockAnalyst = this@AnalystRatingsResponse.stockAnalyst?.map { it.toEntity() }
             // Inside apply, bare names resolve to the entity, so the response's values need the
             // this@ qualifier.
             this.tickerRatingValue = this@AnalystRatingsResponse.tickerRatingValue

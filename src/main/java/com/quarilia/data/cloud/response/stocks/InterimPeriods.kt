@@ -25,7 +25,7 @@ data class InterimPeriods(
 		return StockQuoteEntity().apply {
 			count = year
 			price = netIncome
-			symbol = endDate
+			name = endDate
 			change = revenue
 		}
 	}

@@ -57,7 +57,7 @@ data class CartInsertResultEntity(
             this.nameFUND=this@CartInsertResultEntity.nameFUND
             this.sipAllowed=this@CartInsertResultEntity.sipAllowed
             // The only renamed field: div_Opt becomes divOpt on the model.
-            this.divOpt=this@CartInsertResultEntity.div_Opt
+            this.div_Opt = this@CartInsertResultEntity.div_Opt
             this.userMsg=this@CartInsertResultEntity.userMsg
             this.userId=this@CartInsertResultEntity.userId
             this.status=this@CartInsertResultEntity.status

@@ -13,7 +13,7 @@ data class CheckoutEntity(
             this.success=this@CheckoutEntity.success
             this.msg=this@CheckoutEntity.msg
             // No filtering happens here; null entries reach the model as they are.
-            this.result=this@CheckoutEntity.result
+            this.result = this@CheckoutEntity.result
             this.error=this@CheckoutEntity.error
         }
     }

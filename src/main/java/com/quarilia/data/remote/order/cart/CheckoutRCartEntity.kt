@@ -17,7 +17,7 @@ data class CheckoutRCartEntity (
             this.success=this@CheckoutRCartEntity.success
             this.msg=this@CheckoutRCartEntity.msg
             this.error=this@CheckoutRCartEntity.error
-            this.result=this@CheckoutRCartEntity.result
+            this.result = this@CheckoutRCartEntity.result
         }
     }
 

@@ -29,7 +29,7 @@ class SavedSearchEntry(
         newsItem.viewCount = entryId
         newsItem.title = title
         newsItem.subtitle = summary
-        newsItem.label = source
+        newsItem.tag = source
         newsItem.url = source
         newsItem.type = publisher
         newsItem.category = imageUrl

@@ -82,7 +82,7 @@ data class SaveKYCFormDataResponse(
             this.martialStatus = this@SaveKYCFormDataResponse.martialStatus
             this.name = this@SaveKYCFormDataResponse.name
             // The short fName lands in the entity's fatherName property.
-            this.fatherName = this@SaveKYCFormDataResponse.fName
+            this.fName = this@SaveKYCFormDataResponse.fName
             this.pob = this@SaveKYCFormDataResponse.pob
             this.mobile = this@SaveKYCFormDataResponse.mobile
             this.address1 = this@SaveKYCFormDataResponse.address1
@@ -93,10 +93,10 @@ data class SaveKYCFormDataResponse(
             this.pincode = this@SaveKYCFormDataResponse.pincode
             this.country = this@SaveKYCFormDataResponse.country
             // isAjax is a String here and is stored as ajaxFlag with no conversion to a boolean.
-            this.ajaxFlag = this@SaveKYCFormDataResponse.isAjax
+            this.isAjax = this@SaveKYCFormDataResponse.isAjax
             this.source = this@SaveKYCFormDataResponse.source
             // The capitalized Platform property feeds the entity's lowercase platform.
-            this.platform = this@SaveKYCFormDataResponse.Platform
+            this.Platform = this@SaveKYCFormDataResponse.Platform
         }
     }
 }

@@ -16,7 +16,7 @@ data class SaveKYCFormResponse(
     fun toEntity(): SaveKycFormEntity {
         return SaveKycFormEntity().apply {
             this.success = this@SaveKYCFormResponse.success
-            this.message = this@SaveKYCFormResponse.msg
+            this.msg = this@SaveKYCFormResponse.msg
             this.data = this@SaveKYCFormResponse.data?.toEntity()
         }
     }

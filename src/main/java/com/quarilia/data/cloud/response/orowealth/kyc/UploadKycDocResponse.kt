@@ -13,7 +13,7 @@ data class UploadKycDocResponse(
     fun toEntity(): UploadKycDocEntity {
         val entity = UploadKycDocEntity()
         entity.success = success
-        entity.message = msg
+        entity.msg = msg
         entity.error = error
         return entity
     }

@@ -14,10 +14,10 @@ data class GetOauthTokenResponse(
      */
     fun toEntity(): GetOauthTokenEntity{
         return GetOauthTokenEntity().apply {
-            accessToken = this@GetOauthTokenResponse.access_token
-            tokenType = this@GetOauthTokenResponse.token_type
-            expiresIn = this@GetOauthTokenResponse.expires_in
-            refreshToken = this@GetOauthTokenResponse.refresh_token
+            access_token = this@GetOauthTokenResponse.access_token
+            token_type = this@GetOauthTokenResponse.token_type
+            expires_in = this@GetOauthTokenResponse.expires_in
+            refresh_token = this@GetOauthTokenResponse.refresh_token
         }
     }
 }

@@ -11,8 +11,8 @@ data class GetOroRewardPoints (
      */
     fun toEntity(): GetOroRewardPointsEntity{
         return GetOroRewardPointsEntity().apply {
-            geniePointRewarded = this@GetOroRewardPoints.geniePointRewarded
-            geniePoints = this@GetOroRewardPoints.geniePoints
+            setGeniePointRewarded(this@GetOroRewardPoints.geniePointRewarded)
+            setGeniePoints(this@GetOroRewardPoints.geniePoints)
         }
     }
 }

@@ -11,8 +11,8 @@ data class FetchOroHoldingsStatusResponse(
 ) {
     fun toEntity(): FetchOroHoldingsStatusEntity {
         return FetchOroHoldingsStatusEntity().apply {
-            portfolioId = this@FetchOroHoldingsStatusResponse.portfolioId
-            status = this@FetchOroHoldingsStatusResponse.status
+            setPortfolioId(this@FetchOroHoldingsStatusResponse.portfolioId)
+            setStatus(this@FetchOroHoldingsStatusResponse.status)
         }
     }
 }

@@ -85,7 +85,7 @@ data class BseUser(
             clientType = this@BseUser.clientType
             addressState = this@BseUser.addressState
             // The casing differs here: addressPINCode goes into setAddressPinCode.
-            addressPinCode = this@BseUser.addressPINCode
+            addressPINCode = this@BseUser.addressPINCode
             addressLine1 = this@BseUser.addressLine1
             addressCity = this@BseUser.addressCity
             accountType1 = this@BseUser.accountType1

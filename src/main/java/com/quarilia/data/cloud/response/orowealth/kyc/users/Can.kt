@@ -15,12 +15,12 @@ data class Can(
         val e = CanEntity()
         // _id becomes recordId and oROmobileNumber becomes mobileNumber; timestamp passes through
         // untyped as Any.
-        e.recordId = _id
+        e._id = _id
         e.email = email
         e.pan = pan
         e.dob = dob
         e.timestamp = timestamp
-        e.mobileNumber = oROmobileNumber
+        e.oROmobileNumber = oROmobileNumber
         return e
     }
 }

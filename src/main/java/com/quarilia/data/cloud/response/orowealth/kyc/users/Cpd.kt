@@ -21,13 +21,13 @@ data class Cpd(
 ) {
     fun toEntity(): CpdEntity {
         val e = CpdEntity()
-        e.entityId = _id
+        e._id = _id
         e.userId = userId
         e.email = email
         e.testUser = testUser
         e.niftyMatka = niftyMatka?.toEntity()
         // A missing list stays null, not empty; an empty list maps to an empty list.
-        e.cpd = cPD?.map { it.toEntity() }
+        e.cPD = cPD?.map { it.toEntity() }
         return e
     }
 }

@@ -12,7 +12,7 @@ data class RenderOTMResponse(
         entity.success = success
         entity.error = error
         // msg is stored under the entity's message property, not msg; success stays nullable.
-        entity.message = msg
+        entity.msg = msg
         return entity
     }
 

@@ -66,7 +66,7 @@ data class Systematic(
             endDate= this@Systematic.endDate
             sipStatus = this@Systematic.sipStatus
             frequencyDisplayName = this@Systematic.frequencyDisplayName
-            numberOfInstallments  = this@Systematic.numberofInstallments
+            numberofInstallments = this@Systematic.numberofInstallments
             responseAmount = this@Systematic.responseAmount
             sipRegistrationId = this@Systematic.sipRegistrationId
 
