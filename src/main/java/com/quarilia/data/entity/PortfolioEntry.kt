@@ -48,38 +48,38 @@ class PortfolioEntry {
     fun toPortfolioModel(): PortfolioSummary {
         return PortfolioSummary().apply {
             metrics = this@PortfolioEntry.quote?.toPresentation()
-            cashSummary = this@PortfolioEntry.profile?.toModel()
-            costBasis = this@PortfolioEntry.chart?.toReturnsDetail()
-            marketValue = this@PortfolioEntry.openPrice
-            currentValue = this@PortfolioEntry.closePrice
-            totalReturn = this@PortfolioEntry.highPrice
-            enabled = this@PortfolioEntry.lowPrice
+            fund = this@PortfolioEntry.profile?.toModel()
+            cashSummary = this@PortfolioEntry.chart?.toReturnsDetail()
+            costBasis = this@PortfolioEntry.openPrice
+            marketValue = this@PortfolioEntry.closePrice
+            currentValue = this@PortfolioEntry.highPrice
+            totalReturn = this@PortfolioEntry.lowPrice
             active = this@PortfolioEntry.active
-            selected = this@PortfolioEntry.shares
-            sortIndex = this@PortfolioEntry.lots
-            rank = this@PortfolioEntry.marketCap
+            sortIndex = this@PortfolioEntry.shares
+            rank = this@PortfolioEntry.lots
+            dayChange = this@PortfolioEntry.marketCap
             symbol = this@PortfolioEntry.symbol
-            dayChange = this@PortfolioEntry.changePercent
-            fund = this@PortfolioEntry.exchange
-            investedAmount = this@PortfolioEntry.favorite
-            label = this@PortfolioEntry.priority
+            investedAmount = this@PortfolioEntry.changePercent
+            label = this@PortfolioEntry.exchange
+            enabled = this@PortfolioEntry.favorite
+            position = this@PortfolioEntry.priority
             subtitle = this@PortfolioEntry.note
             code = this@PortfolioEntry.currency
-            position = this@PortfolioEntry.sequence
+            quantity = this@PortfolioEntry.sequence
             price = this@PortfolioEntry.target
-            quantity = this@PortfolioEntry.weight
+            rowIndex = this@PortfolioEntry.weight
             fee = this@PortfolioEntry.ratio
             count = this@PortfolioEntry.count
-            topGainers = this@PortfolioEntry.alert
-            topLosers = this@PortfolioEntry.minPrice
-            recentGainers = this@PortfolioEntry.maxPrice
+            selected = this@PortfolioEntry.alert
+            netValue = this@PortfolioEntry.minPrice
+            grossValue = this@PortfolioEntry.maxPrice
             // Lists are mapped element by element. A null list stays null rather than becoming
             // empty, and an empty list stays empty. Alerts and orders use toUiModel, while
             // holdings and items use toPortfolioItem.
-            recentLosers = this@PortfolioEntry.alerts?.map { it.toUiModel() }
-            rowIndex = this@PortfolioEntry.holdings?.map { it.toPortfolioItem() }
-            netValue = this@PortfolioEntry.orders?.map { it.toUiModel() }
-            grossValue = this@PortfolioEntry.items?.map { it.toPortfolioItem() }
+            topGainers = this@PortfolioEntry.alerts?.map { it.toUiModel() }
+            topLosers = this@PortfolioEntry.holdings?.map { it.toPortfolioItem() }
+            recentGainers = this@PortfolioEntry.orders?.map { it.toUiModel() }
+            recentLosers = this@PortfolioEntry.items?.map { it.toPortfolioItem() }
         }
     }
 }

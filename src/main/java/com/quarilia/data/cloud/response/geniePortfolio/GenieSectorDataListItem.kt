@@ -35,18 +35,18 @@ data class GenieSectorDataListItem(
         summary = colourCode
         // Inside apply, a bare name would resolve to the AssetSection property of the same name,
         // so each source field is reached through this@GenieSectorDataListItem.
-        items = this@GenieSectorDataListItem.invitOptional?.toEntity()
-        domesticEquity = this@GenieSectorDataListItem.equityOptional?.toEntity()
-        internationalEquity = this@GenieSectorDataListItem.mutualFundOptional?.toEntity()
-        fixedIncome = this@GenieSectorDataListItem.etfOptional?.toEntity()
-        cash = this@GenieSectorDataListItem.invitData?.toEntity()
-        alternatives = this@GenieSectorDataListItem.mutualFunds?.toEntity()
-        commodities = this@GenieSectorDataListItem.genieBasket?.toEntity()
-        realEstate = this@GenieSectorDataListItem.etf?.toEntity()
+        invitOptional = this@GenieSectorDataListItem.invitOptional?.toEntity()
+        equityOptional = this@GenieSectorDataListItem.equityOptional?.toEntity()
+        mutualFundOptional = this@GenieSectorDataListItem.mutualFundOptional?.toEntity()
+        etfOptional = this@GenieSectorDataListItem.etfOptional?.toEntity()
+        invitData = this@GenieSectorDataListItem.invitData?.toEntity()
+        mutualFunds = this@GenieSectorDataListItem.mutualFunds?.toEntity()
+        genieBasket = this@GenieSectorDataListItem.genieBasket?.toEntity()
+        etf = this@GenieSectorDataListItem.etf?.toEntity()
         // A null list leaves items as AssetSection sets it by default. Null elements stay as null
         // entries and are not dropped.
         genieSectorListDataList?.let {
-            others = it.map { item -> item?.toEntity() }
+            items = it.map { item -> item?.toEntity() }
         }
     }
 }

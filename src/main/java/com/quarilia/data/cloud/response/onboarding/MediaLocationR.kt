@@ -1,0 +1,18 @@
+package com.quarilia.data.cloud.response.onboarding
+
+import com.quarilia.data.entity.MediaLocationHolder
+
+/**
+ * Where a user's media is kept, as the server sends it; copied field by field into the holder.
+ */
+class MediaLocationR {
+    var id: Int = 0
+    var name: String? = null
+    var url: String? = null
+
+    fun toEntity() = MediaLocationHolder().apply {
+        id = this@MediaLocationR.id
+        name = this@MediaLocationR.name
+        url = this@MediaLocationR.url
+    }
+}
