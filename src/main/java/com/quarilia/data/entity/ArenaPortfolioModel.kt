@@ -19,10 +19,10 @@ class ArenaPortfolioModel {
         val arenaInfo = ArenaInfo()
 
         arenaInfo.weight = returns
-        arenaInfo.offset = rank
+        arenaInfo.setOffset(rank)
         arenaInfo.count = rankOutOf
-        arenaInfo.limit = followers
-        arenaInfo.enabled = portfolioPublic
+        arenaInfo.setLimit(followers)
+        arenaInfo.setEnabled(portfolioPublic)
         arenaInfo.items = entries?.map { it.toEntry() }
 
         return arenaInfo
@@ -40,7 +40,7 @@ class ArenaPortfolioModel {
             val arenaInfoItem = ArenaInfo.ArenaInfoItem()
 
             arenaInfoItem.title = name
-            arenaInfoItem.score = position
+            arenaInfoItem.setScore(position)
             arenaInfoItem.rank = score
 
             return arenaInfoItem

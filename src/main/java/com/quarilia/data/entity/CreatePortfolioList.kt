@@ -17,7 +17,7 @@ class CreatePortfolioList {
     }
 
     fun toUiModel(): AssetListResponse {
-        return AssetListResponse(items = toUiItems(items = items))
+        return AssetListResponse(assets = toUiItems(items = items))
     }
     /**
      * A null list yields an empty result, and order is kept. portfolioName becomes title,
@@ -28,8 +28,8 @@ class CreatePortfolioList {
         items?.forEach { item ->
             val mapped = AssetListResponse.AssetItem()
             mapped.title = item.portfolioName
-            mapped.category = item.description
-            mapped.amount = item.currency
+            mapped.setCategory(item.description)
+            mapped.setAmount(item.currency)
             mapped.date = item.type
             result.add(mapped)
         }

@@ -23,17 +23,17 @@ class DashboardCardBuilder{
      */
     fun build():MediaPost{
         return MediaPost().apply {
-            this.rank = position
+            this.setRank(position)
             this.title = this@DashboardCardBuilder.title?:""
             this.subtitle = this@DashboardCardBuilder.subtitle?:""
             this.description = this@DashboardCardBuilder.caption?:""
             this.url = this@DashboardCardBuilder.footer?:""
             this.author=this@DashboardCardBuilder.action
             this.caption = this@DashboardCardBuilder.color
-            this.note = this@DashboardCardBuilder.badge
-            this.count = this@DashboardCardBuilder.count
-            this.tag = this@DashboardCardBuilder.label
-            this.active = this@DashboardCardBuilder.enabled
+            this.setNote(this@DashboardCardBuilder.badge)
+            this.setCount(this@DashboardCardBuilder.count)
+            this.setTag(this@DashboardCardBuilder.label)
+            this.isActive = this@DashboardCardBuilder.enabled
             // icon and group are converted only when present, so a null one leaves status or
             // location null instead of throwing.
             this.status = this@DashboardCardBuilder.icon?.toDashboardItem()

@@ -16,10 +16,10 @@ class DashboardDraft {
      */
     fun toDashboardItem(): DashBoardWrapper {
         return DashBoardWrapper().apply {
-            index=itemId
-            this.title=this@DashboardDraft.title
+            setIndex(itemId)
+            this.setTitle(this@DashboardDraft.title)
             info=entry?.toViewModel()
-            subtitle=text
+            setSubtitle(text)
 
         }
     }

@@ -68,7 +68,7 @@ class DashboardHomeEntity {
     fun toModel(): StockDetailsModel {
         val model: StockDetailsModel = StockDetailsModel()
         model.name = this@DashboardHomeEntity.title
-        model.category = this@DashboardHomeEntity.subtitle
+        model.setCategory(this@DashboardHomeEntity.subtitle)
         model.symbol = this@DashboardHomeEntity.description
         model.sortOrder = this@DashboardHomeEntity.count
         model.exchange = this@DashboardHomeEntity.type
@@ -76,23 +76,23 @@ class DashboardHomeEntity {
         model.lotSize = this@DashboardHomeEntity.rank
         model.isin = this@DashboardHomeEntity.label
         model.tradeCount = this@DashboardHomeEntity.position
-        model.tag = this@DashboardHomeEntity.source
+        model.setTag(this@DashboardHomeEntity.source)
         model.weight = this@DashboardHomeEntity.size
-        model.enabled = this@DashboardHomeEntity.enabled
+        model.setEnabled(this@DashboardHomeEntity.enabled)
         model.active = this@DashboardHomeEntity.visible
         model.featured = this@DashboardHomeEntity.featured
         model.position = this@DashboardHomeEntity.level
         model.volume = this@DashboardHomeEntity.score
-        model.count = this@DashboardHomeEntity.total
+        model.setCount(this@DashboardHomeEntity.total)
         model.openInterest = this@DashboardHomeEntity.index
-        model.average = this@DashboardHomeEntity.open
+        model.setAverage(this@DashboardHomeEntity.open)
         model.price = this@DashboardHomeEntity.close
         model.rank = this@DashboardHomeEntity.volume
-        model.maxValue = this@DashboardHomeEntity.high
-        model.low = this@DashboardHomeEntity.low
+        model.setMaxValue(this@DashboardHomeEntity.high)
+        model.changePercent = this@DashboardHomeEntity.low
         model.remark = this@DashboardHomeEntity.url
-        model.code = this@DashboardHomeEntity.imageUrl
-        model.label = this@DashboardHomeEntity.iconUrl
+        model.setCode(this@DashboardHomeEntity.imageUrl)
+        model.setLabel(this@DashboardHomeEntity.iconUrl)
         model.changeValue = this@DashboardHomeEntity.average
         return model
     }

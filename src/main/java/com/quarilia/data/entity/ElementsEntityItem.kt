@@ -55,3 +55,5 @@ class ElementsEntityItem(
     }
 
 }
+
+typealias ElementsEntity = ElementsEntityItem

@@ -4,3 +4,5 @@ package com.quarilia.data.entity
  * Has no fields or members, so an instance carries nothing beyond its type.
  */
 class EmptyMarker
+
+typealias LosersEntity = EmptyMarker

@@ -16,10 +16,10 @@ data class GetHomeWatchlistEntity(
         // Targets differ from source names: riskProfile fills url, imageUrl fills title, the
         // exchange codes fill icon and badge.
         this.category = liveMarketPrice?.toUiModel()
-        this.url = riskProfile
+        this.setUrl(riskProfile)
         this.title = imageUrl
-        this.icon = exchangeCodeBse
-        this.badge = exchangeCodeNsi
+        this.setIcon(exchangeCodeBse)
+        this.setBadge(exchangeCodeNsi)
         this.subtitle = type
     }
 

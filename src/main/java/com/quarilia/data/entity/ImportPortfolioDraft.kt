@@ -58,16 +58,16 @@ class ImportPortfolioDraft {
                     symbol = it.name
                     type = it.exchange
                     exchange = it.industry
-                    ticker = it.sector
-                    exchangeCode = it.country
+                    setTicker(it.sector)
+                    setTransactionType(it.country)
                     sector = it.region
                     country = it.isin
                     isin = it.price
                     currency = it.priceDate
-                    currencyCode = it.notes
-                    note = it.value
-                    category = it.cost
-                    account = it.category
+                    setCurrencyCode(it.notes)
+                    setNote(it.value)
+                    setCategory(it.cost)
+                    setAccount(it.category)
                 }
             )
         }
@@ -79,7 +79,7 @@ class ImportPortfolioDraft {
      */
     fun toImportPortfolio(): ImportPortfolioResponse {
         return ImportPortfolioResponse(
-            items = toImportItems(holdings)
+            list = toImportItems(holdings)
         )
     }
 }

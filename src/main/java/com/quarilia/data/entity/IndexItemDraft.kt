@@ -25,13 +25,13 @@ class IndexItemDraft {
 
     fun toIndexItem(): IndicesConstituentsModel {
         return IndicesConstituentsModel(
-            symbol = symbol,
-            name = change,
-            changePercent = prevClose,
-            price = changePercentage,
+            name = symbol,
+            changePercent = change,
+            price = prevClose,
+            volume = changePercentage,
             sector = exchange,
-            marketValue = currency,
-            volume = volume,
+            symbol = currency,
+            marketValue = volume,
             logoUrl = time
 
         )

@@ -22,10 +22,10 @@ class MoreEntity {
         fun toModel(): EmiReport.Summary {
             return EmiReport.Summary().apply {
                 this.title = this@MoreItemEntity.title
-                this.term = this@MoreItemEntity.count
+                this.setTerm(this@MoreItemEntity.count)
                 this.subtitle = this@MoreItemEntity.code
                 this.amount = this@MoreItemEntity.ratio
-                this.note = this@MoreItemEntity.label
+                this.setNote(this@MoreItemEntity.label)
             }
         }
     }

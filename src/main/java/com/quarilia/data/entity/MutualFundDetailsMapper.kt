@@ -13,9 +13,9 @@ class MutualFundDetailsMapper {
      */
     fun toDetails(): MutualFundSummary =
         MutualFundSummary().apply {
-            this.rank = this@MutualFundDetailsMapper.rank
+            this.setRank(this@MutualFundDetailsMapper.rank)
             this.amount = netAssetValue
-            this.note = category
+            this.setNote(category)
             this.label = name
         }
 }

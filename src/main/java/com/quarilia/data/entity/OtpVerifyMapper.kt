@@ -13,6 +13,6 @@ class OtpVerifyMapper {
    * Field for field, with no checks, so null stays null.
    */
   fun toSendOtpResponse() = MobileOtpResponse(
-    success = success, email = email, newUser =  newUser, error = error
+    success = success, cellNumber = email, registered =  newUser, message = error
   )
 }

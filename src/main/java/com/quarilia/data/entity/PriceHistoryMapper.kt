@@ -13,7 +13,7 @@ class PriceHistoryMapper {
      */
     fun toHistoryItem(): ForecastValuation =
         ForecastValuation().apply {
-            this.acknowledge = this@PriceHistoryMapper.symbol
+            this.acknowledge(this@PriceHistoryMapper.symbol)
             this.label = this@PriceHistoryMapper.label
             this.fiscalYear = this@PriceHistoryMapper.fromTimestamp
             this.period = this@PriceHistoryMapper.toTimestamp

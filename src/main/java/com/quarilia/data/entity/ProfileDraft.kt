@@ -31,15 +31,15 @@ class ProfileDraft {
      * Null or empty input yields an empty list. Every entry must have a source: the !! throws
      * NullPointerException on the first entry without one, and no list is returned.
      */
-    private fun toProfileItems(list: ArrayList<ProfileEntryDraft>?): ArrayList<ProfileListResponse.ProfileEntry> {
-        val items = ArrayList<ProfileListResponse.ProfileEntry>()
+    private fun toProfileItems(list: ArrayList<ProfileEntryDraft>?): ArrayList<ProfileListResponse.ProfileEntry?> {
+        val items = ArrayList<ProfileListResponse.ProfileEntry?>()
         list?.forEach {
             items.add(
                 ProfileListResponse.ProfileEntry().apply {
                     id = it.id
                     avatar = ProfileListResponse.ProfileImage().apply {
                         // code becomes sizeHint and name becomes url.
-                        sizeHint = it.source!!.code
+                        setSizeHint(it.source!!.code)
                         url = it.source!!.name
                     }
                 }
@@ -50,7 +50,7 @@ class ProfileDraft {
 
     fun toProfile(): ProfileListResponse {
         return ProfileListResponse(
-            items = toProfileItems(entries)
+            data = toProfileItems(entries)
         )
     }
 }

@@ -9,6 +9,6 @@ class QaMapper {
      * A null question gives a null title.
      */
     fun toQaState(): QaMessage {
-        return QaMessage(title = question)
+        return QaMessage(message = question)
     }
 }

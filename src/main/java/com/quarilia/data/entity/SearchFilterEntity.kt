@@ -17,12 +17,12 @@ class SearchFilterEntity {
 
     fun toSearchFilter(): SearchRequest2 = SearchRequest2(
         query = query,
-        flag = sector,
-        label = region,
-        category = etf,
-        flag2 = country,
-        text = industry,
-        text2 = includeDelisted,
-        flag3 = active,
+        flag = active,
+        label = sector,
+        category = region,
+        flag2 = etf,
+        text = country,
+        text2 = industry,
+        flag3 = includeDelisted,
     )
 }

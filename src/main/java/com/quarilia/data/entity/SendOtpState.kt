@@ -21,14 +21,14 @@ class SendOtpState {
      */
     fun toUiState(): OtpUserInfo {
         return OtpUserInfo(
-            email = email,
-            otp = otp,
-            requestId = requestId,
-            sessionId = sessionId,
-            message = message,
-            countryCode = countryCode,
-            isResendEnabled = resendEnabled,
-            error = error
+            name = email,
+            email = otp,
+            secondaryEmail = requestId,
+            clientId = sessionId,
+            cellNumber = message,
+            authorization = countryCode,
+            success = resendEnabled,
+            message = error
 
         )
     }

@@ -7,8 +7,8 @@ class SettingsMapper {
     var title: String? = null
 
     fun toSettingsSection() = MoreActions().also { ab ->
-        ab.onClickAction = item?.let { it.toSettingsItem() }
-        ab.onMessageAction = title
+        ab.onClickAction(item?.let { it.toSettingsItem() })
+        ab.onMessageAction(title)
     }
 
     class SettingsEntry {
@@ -28,16 +28,16 @@ class SettingsMapper {
          * buttonText, and category to iconUrl.
          */
         fun toSettingsItem() =  MoreActions.ActionCallbacks().also { ac ->
-            ac.title = label
-            ac.subtitle = value
-            ac.message = hint
-            ac.hint = unit
-            ac.enabled = enabled
-            ac.label = icon
-            ac.errorText = color
-            ac.buttonText = subtitle
-            ac.iconUrl = category
-            ac.summary = tooltip
+            ac.setTitle(label)
+            ac.setSubtitle(value)
+            ac.setMessage(hint)
+            ac.setHint(unit)
+            ac.setEnabled(enabled)
+            ac.setLabel(icon)
+            ac.setErrorText(color)
+            ac.setButtonText(subtitle)
+            ac.setIconUrl(category)
+            ac.setSummary(tooltip)
         }
     }
 }

@@ -13,7 +13,7 @@ class ShareHoldingMapper {
 
   fun toShareHolding(): QuoteItem {
     return QuoteItem().also {
-      it.count = quantity
+      it.setCount(quantity)
       it.price = averagePrice
       it.name = symbol
       it.change = pnl

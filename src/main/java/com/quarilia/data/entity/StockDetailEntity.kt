@@ -15,11 +15,11 @@ class StockDetailEntity {
         label = title
         heading = subtitle
         value = date
-        hint = note
-        count = position
+        setHint(note)
+        setCount(position)
         // This runs after the plain fields are set. summary is assigned after it, so any change
         // reset makes to summary is overwritten.
         reset(tag)
-        summary = quote?.toUiModel()
+        detail = quote?.toUiModel()
     }
 }

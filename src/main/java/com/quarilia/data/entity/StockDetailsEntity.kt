@@ -12,7 +12,7 @@ class StockDetailsEntity {
     fun toDetailsModel(): Metric {
         return Metric().apply {
             value = price
-            count = quantity
+            setCount(quantity)
             label = symbol
         }
 

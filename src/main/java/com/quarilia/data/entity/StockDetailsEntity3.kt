@@ -18,7 +18,7 @@ class StockDetailsEntity3{
         return QuoteSummary().also {
             it.price = this.price
             it.change = this.changePercent
-            it.count = this.volume
+            it.setCount(this.volume)
             it.name = this.symbol
         }
     }

@@ -15,9 +15,9 @@ class StockDetailsMapper {
     fun toViewModel(): DetailsData {
         val detailsData = DetailsData()
         // Each source converts itself, so this class only fixes which setter receives which part.
-        detailsData.quoteSet = quote?.toStockDetails()
-        detailsData.bundle = trading?.toStockDetailsSummary()
-        detailsData.metrics = fundamentals?.toPresentation()
+        detailsData.metrics = quote?.toStockDetails()
+        detailsData.quoteSet = trading?.toStockDetailsSummary()
+        detailsData.bundle = fundamentals?.toPresentation()
         detailsData.groups = ratings?.toTopFiveSummary()
         return detailsData
     }

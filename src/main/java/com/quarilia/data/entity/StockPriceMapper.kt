@@ -9,7 +9,7 @@ class StockPriceMapper {
     var change: Double? = 0.0
 
     fun toStockPrice() = QuoteEntry().also { quote ->
-        quote.count = count
+        quote.setCount(count)
         quote.price = price
         // The symbol lands in name; the numbers default to zero.
         quote.name = symbol

@@ -18,7 +18,7 @@ class StockQuoteEntity {
 
     fun toModel(): QuoteRecord {
         val model = QuoteRecord().apply {
-            this.count = this@StockQuoteEntity.count
+            this.setCount(this@StockQuoteEntity.count)
             this.price = this@StockQuoteEntity.price
             this.name = this@StockQuoteEntity.name
             this.change = this@StockQuoteEntity.change

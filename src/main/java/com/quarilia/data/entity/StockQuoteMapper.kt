@@ -14,7 +14,7 @@ class StockQuoteMapper {
      */
     fun toQuote() = ForecastMetric().also {
         it.fiscalYear = timestamp
-        it.acknowledge = name
+        it.acknowledge(name)
         it.label = symbol
         it.period = volume
     }

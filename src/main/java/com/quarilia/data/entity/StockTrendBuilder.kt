@@ -21,9 +21,9 @@ class StockTrendBuilder(var openPrice: Double = 0.0) {
       debtToAsset = NumberFormatUtils.nullIfSentinel(highPrice)
       debtToEquity = NumberFormatUtils.nullIfSentinel(lowPrice)
       enterpriseToRevenue = NumberFormatUtils.nullIfSentinel(closePrice)
-      ignoreText = NumberFormatUtils.nullIfSentinelString(currency)
-      ignoreSecondValue = NumberFormatUtils.nullIfSentinel(volume)
-      ignoreFirstValue = NumberFormatUtils.nullIfSentinel(turnover,)
+      ignoreText(NumberFormatUtils.nullIfSentinelString(currency))
+      ignoreSecondValue(NumberFormatUtils.nullIfSentinel(volume))
+      ignoreFirstValue(NumberFormatUtils.nullIfSentinel(turnover,))
     }
 
   }

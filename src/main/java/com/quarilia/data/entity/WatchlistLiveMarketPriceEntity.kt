@@ -38,28 +38,28 @@ data class WatchlistLiveMarketPriceEntity(
     fun toUiModel(): FundDetailsModel {
         val result = FundDetailsModel()
         result.code        = tickerId
-        result.timeframe   = ric
+        result.setTimeframe(ric)
         result.risk        = price
         result.category    = displayName
         result.sector      = percentChange
         result.rating      = netChange
         result.benchmark   = exchangeType
-        result.description = date
-        result.source      = time
-        result.logo        = bid
-        result.title       = ask
-        result.trend       = high
-        result.unit        = low
-        result.frequency   = open
-        result.link        = close
-        result.region      = lowCircuitLimit
-        result.version     = upCircuitLimit
-        result.note        = volume
-        result.tag         = yhigh
-        result.status      = ylow
-        result.imageUrl    = bidSize
-        result.subtitle    = askSize
-        result.currency    = lotSize
+        result.setDescription(date)
+        result.setSource(time)
+        result.setLogo(bid)
+        result.setTitle(ask)
+        result.setTrend(high)
+        result.setUnit(low)
+        result.setFrequency(open)
+        result.setLink(close)
+        result.setRegion(lowCircuitLimit)
+        result.setVersion(upCircuitLimit)
+        result.setNote(volume)
+        result.setTag(yhigh)
+        result.setStatus(ylow)
+        result.setImageUrl(bidSize)
+        result.setSubtitle(askSize)
+        result.setCurrency(lotSize)
         return result
     }
 }

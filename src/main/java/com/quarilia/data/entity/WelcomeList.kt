@@ -32,7 +32,7 @@ class WelcomeList {
     )
 
     fun toUiModel(): ItemListResponse {
-        return ItemListResponse(items = toUiItems(items = items))
+        return ItemListResponse(data = toUiItems(items = items))
     }
     /**
      * Null input gives an empty list. imageUrl is carried in subtitle, subtitle in caption, and
@@ -43,16 +43,16 @@ class WelcomeList {
         items?.forEach { item ->
             val mapped = ItemListResponse.Item()
             mapped.title = item.title
-            mapped.caption = item.subtitle
-            mapped.position = item.position
-            mapped.version = item.order
+            mapped.setCaption(item.subtitle)
+            mapped.setPosition(item.position)
+            mapped.setVersion(item.order)
             mapped.subtitle = item.imageUrl
             // meta is set only when link is present. Otherwise it keeps the new Item's default.
             item.link?.let { link ->
                 mapped.meta = ItemListResponse.Meta(
-                    id = link.id,
-                    text = link.text,
-                    url = link.url
+                    version = link.id,
+                    caption = link.text,
+                    value = link.url
                 )
             }
             result.add(mapped)

@@ -25,18 +25,18 @@ data class GetSIPListingsEntity(
      */
     fun toUiModel(): PortfolioHolding {
         val portfolioHolding = PortfolioHolding()
-        portfolioHolding.rowNumber = portfolioId
+        portfolioHolding.setRowNumber(portfolioId)
         // reason goes through acceptNote rather than a direct assignment.
         portfolioHolding.acceptNote(reason)
-        portfolioHolding.quantity = remainingTenure
-        portfolioHolding.symbol = schemeName
-        portfolioHolding.units = sipAmount
-        portfolioHolding.exchange = startDate
-        portfolioHolding.currency = tickerId
-        portfolioHolding.total = id
-        portfolioHolding.price = totalTenure
-        portfolioHolding.label = transactionDate
-        portfolioHolding.note = imageUrl
+        portfolioHolding.setQuantity(remainingTenure)
+        portfolioHolding.setSymbol(schemeName)
+        portfolioHolding.setUnits(sipAmount)
+        portfolioHolding.setExchange(startDate)
+        portfolioHolding.setCurrency(tickerId)
+        portfolioHolding.setTotal(id)
+        portfolioHolding.setPrice(totalTenure)
+        portfolioHolding.setLabel(transactionDate)
+        portfolioHolding.setNote(imageUrl)
         return portfolioHolding
     }
 }

@@ -22,7 +22,7 @@ class ClientProfile : Serializable {
      * Declared as a read-only List. For serialization to work, the list instance actually stored
      * here must also be Serializable.
      */
-    var sections: List<Section>? = null
+    var sections: List<Section?>? = null
 
     fun setCount(v: Int?) {}
 
@@ -48,9 +48,9 @@ class ClientProfile : Serializable {
         var key: String? = null
         var title: String? = null
 
-        var details: List<Detail>? = null
+        var details: List<Detail?>? = null
 
-        var options: List<Option>? = null
+        var options: List<Option?>? = null
 
         var multiple: Boolean = false
         /**
@@ -69,7 +69,7 @@ class ClientProfile : Serializable {
         var value: String? = null
         var label: String? = null
 
-        var details: List<Detail>? = null
+        var details: List<Detail?>? = null
     }
 
     // ================= DETAIL =================
@@ -201,7 +201,7 @@ class ClientProfile : Serializable {
         var label: String? = null
         var weight: Double? = null
 
-        var items: List<Item>? = null
+        var items: List<Item?>? = null
 
         /**
          * Typed as the concrete ArrayList rather than List. This makes it mutable through the

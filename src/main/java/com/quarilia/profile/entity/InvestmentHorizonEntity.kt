@@ -19,3 +19,5 @@ data class InvestmentHorizonEntity(
         request.investmentHorizonCol = investmentHorizonCol
     }
 }
+
+typealias InvestmentHorizon = InvestmentHorizonEntity

@@ -81,7 +81,7 @@ class InvestmentProfile {
             target.defaultValue = itemCode
             target.code = itemName
             target.name = itemType
-            target.enabled = isDefault
+            target.setEnabled(isDefault)
             target.minValue = itemCategory
             target.displayText = itemGroup
             target.hint = itemRank
@@ -191,8 +191,8 @@ class InvestmentProfile {
      * dropped.
      */
     fun toRequest() = ClientProfile().also { request ->
-        request.level = portfolioId
-        request.alias = profileName
+        request.setCount(portfolioId)
+        request.setMessage(profileName)
         request.name = profileType
         request.code = status
         request.kind = currency

@@ -13,8 +13,8 @@ class ModelEntry {
      */
     fun toRequest() = Rank().also { request ->
         request.name = name
-        request.note = description
-        request.alias = category
+        request.setNote(description)
+        request.setAlias(category)
         request.rank = score
     }
 }

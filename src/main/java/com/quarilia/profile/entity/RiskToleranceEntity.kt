@@ -21,3 +21,5 @@ data class RiskToleranceEntity(
         request.investment = investment
     }
 }
+
+typealias RiskTolerance = RiskToleranceEntity

@@ -19,7 +19,7 @@ class PortfolioTemplate {
             get.portfolioName = portfolioName
             get.lastUpdated = startDate
             get.portfolioPublic = publishStatus
-            get.setValue(publishDate)
+            get.value = publishDate
             get.subtitle = averageReturn
             // investmentType must be present: the !! throws NullPointerException when it is null,
             // while a missing investmentHorizon only leaves holdings null.

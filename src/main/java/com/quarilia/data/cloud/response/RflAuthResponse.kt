@@ -25,7 +25,7 @@ data class RflAuthResponse(
             entry.subtitle = username
 
             // agreement_status is kept as the raw string in value; only is_active is a boolean.
-            entry.setValue(agreement_status)
+            entry.value = agreement_status
             entry.enabled = is_active
 
             entry.hint = logo_url

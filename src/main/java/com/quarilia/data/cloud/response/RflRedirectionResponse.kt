@@ -15,7 +15,7 @@ data class RflRedirectionResponse(
 
             // id becomes the title and the redirect url the value.
             entry.title = id
-            entry.setValue(url)
+            entry.value = url
 
             return entry
         }

@@ -7,18 +7,18 @@ data class ETFResponse(
     var genieSectorListData: List<SectorDataListR?>? = null,
     var geniePortfolioBasketList: List<GeniePortfolioBasketListR?>? = null
 ) {
-    fun toEntity(): InvestmentProfile.EtfEntity {
-        return InvestmentProfile.EtfEntity().apply {
+    fun toEntity(): InvestmentProfile.ETFEntity {
+        return InvestmentProfile.ETFEntity().apply {
             // Qualified with this@ETFResponse because inside apply a bare allocation would refer
             // to the entity's own property; a null here is copied through.
             allocation = this@ETFResponse.allocation
             // Lists are only copied over when present; the entity keeps its own value otherwise
             if (this@ETFResponse.genieSectorListData != null) {
                 // Null items stay as null entries, so positions match the response.
-                genieSectorListData = this@ETFResponse.genieSectorListData?.map { it?.toEntity() }
+                genieSectorListData = this@ETFResponse.genieSectorListData?.map { it?.toEntity() }?.toMutableList()
             }
             if (this@ETFResponse.geniePortfolioBasketList != null) {
-                geniePortfolioBasketList = this@ETFResponse.geniePortfolioBasketList?.map { it?.toEntity() }
+                geniePortfolioBasketList = this@ETFResponse.geniePortfolioBasketList?.map { it?.toEntity() }?.toMutableList()
             }
         }
     }

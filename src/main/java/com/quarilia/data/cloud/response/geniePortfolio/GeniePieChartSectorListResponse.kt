@@ -18,7 +18,7 @@ data class GeniePieChartSectorListResponse(
             portfolioId = id
             if (genieSectorDataList != null) {
                 // A null list keeps the entity's sections default; null items map to null.
-                sections = genieSectorDataList?.map { it?.toEntity() }
+                sections = genieSectorDataList?.map { it?.toEntity() }?.toMutableList()
             }
             profileName = portfolioName
             profileType = xirrReturn

@@ -14,13 +14,13 @@ data class GeniePortfolioBasketListR(
     @field:SerializedName("genieSectorListData")
     var genieSectorListData: List<SectorDataListR?>? = null
 ) {
-    fun toEntity(): InvestmentProfile.GeniePortfolioBasket {
-        return InvestmentProfile.GeniePortfolioBasket().apply {
+    fun toEntity(): InvestmentProfile.GeniePortfolioBasketListE {
+        return InvestmentProfile.GeniePortfolioBasketListE().apply {
             allocation = this@GeniePortfolioBasketListR.allocation
             basket = this@GeniePortfolioBasketListR.basket
             // A null list keeps the entity's default; null entries are kept as nulls.
             if (this@GeniePortfolioBasketListR.genieSectorListData != null) {
-                genieSectorListData = this@GeniePortfolioBasketListR.genieSectorListData?.map { it?.toEntity() }
+                genieSectorListData = this@GeniePortfolioBasketListR.genieSectorListData?.map { it?.toEntity() }?.toMutableList()
             }
         }
     }

@@ -35,18 +35,18 @@ data class GenieSectorDataListItem(
         summary = colourCode
         // Inside apply, a bare name would resolve to the AssetSection property of the same name,
         // so each source field is reached through this@GenieSectorDataListItem.
-        invitOptional = this@GenieSectorDataListItem.invitOptional?.toEntity()
-        equityOptional = this@GenieSectorDataListItem.equityOptional?.toEntity()
-        mutualFundOptional = this@GenieSectorDataListItem.mutualFundOptional?.toEntity()
-        etfOptional = this@GenieSectorDataListItem.etfOptional?.toEntity()
-        invitData = this@GenieSectorDataListItem.invitData?.toEntity()
-        mutualFunds = this@GenieSectorDataListItem.mutualFunds?.toEntity()
-        genieBasket = this@GenieSectorDataListItem.genieBasket?.toEntity()
-        etf = this@GenieSectorDataListItem.etf?.toEntity()
+        domesticEquity = this@GenieSectorDataListItem.invitOptional?.toEntity()
+        internationalEquity = this@GenieSectorDataListItem.equityOptional?.toEntity()
+        fixedIncome = this@GenieSectorDataListItem.mutualFundOptional?.toEntity()
+        cash = this@GenieSectorDataListItem.etfOptional?.toEntity()
+        alternatives = this@GenieSectorDataListItem.invitData?.toEntity()
+        commodities = this@GenieSectorDataListItem.mutualFunds?.toEntity()
+        realEstate = this@GenieSectorDataListItem.genieBasket?.toEntity()
+        others = this@GenieSectorDataListItem.etf?.toEntity()
         // A null list leaves items as AssetSection sets it by default. Null elements stay as null
         // entries and are not dropped.
         genieSectorListDataList?.let {
-            items = it.map { item -> item?.toEntity() }
+            items = it.map { item -> item?.toEntity() }.toMutableList()
         }
     }
 }

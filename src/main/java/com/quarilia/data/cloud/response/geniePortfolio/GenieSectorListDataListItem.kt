@@ -37,7 +37,7 @@ data class GenieSectorListDataListItem(
             itemCode = netChange
             itemName = allocation
             itemType = amfiCode
-            itemDefault = allowedForTrading
+            isDefault = allowedForTrading
             itemCategory = lotSize
             itemGroup = price
             itemRank = segment

@@ -19,7 +19,7 @@ data class RiskToleranceResponse(
 
         val riskEntity = RiskTolerance()
 
-        riskEntity.riskId = this.id
+        riskEntity.id = this.id
         riskEntity.riskScoreLowerLimit = this.riskScoreLowerLimit
         riskEntity.riskScoreUpperLimit = this.riskScoreUpperLimit
         riskEntity.riskToleranceCol = this.riskToleranceCol

@@ -13,7 +13,7 @@ class GetLibraryListResponse{
      */
     fun toEntity()=Response2().apply {
 
-        total = totalFavouriteCount
+        setTotal(totalFavouriteCount)
 
         filters = libraryList?.map { it.toEntity() }
 

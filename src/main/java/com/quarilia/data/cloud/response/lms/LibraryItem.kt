@@ -27,23 +27,23 @@ class LibraryItem{
      * showPrices, status to compact, created to locale.
      */
     fun toEntity() = Settings().apply {
-        page= articleId
+        setPage(articleId)
 
-        sortKey = articleName
+        setSortKey(articleName)
 
-        region = header
+        setRegion(header)
 
-        sortOrder = articleUrl
+        setSortOrder(articleUrl)
 
-        query = categoryName
+        setQuery(categoryName)
 
-        locale = created
+        setLocale(created)
 
-        showImages = featuredArticle
+        setShowImages(featuredArticle)
 
-        showPrices = favourite
+        setShowPrices(favourite)
 
-        compact = status
+        setCompact(status)
     }
 
 }

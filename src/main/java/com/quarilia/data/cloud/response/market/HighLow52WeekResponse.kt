@@ -23,7 +23,7 @@ data class HighLow52WeekResponse(
         } else {
             h = null
         }
-        entity.high52WeekEntities = h
+        entity.high52WeekEntity = h
         val low52Week = this.low52Week
         val l: ArrayList<Low52WeekEntity>?
         if (low52Week != null) {
@@ -32,7 +32,7 @@ data class HighLow52WeekResponse(
         } else {
             l = null
         }
-        entity.low52WeekEntities = l
+        entity.low52WeekEntity = l
         return entity
     }
 }

@@ -26,18 +26,18 @@ data class KYCUserRegistrationCheckDataResponse(
      */
     fun toEntity(): OroSetupListener {
         val kycUserRegistrationCheckData = OroSetupListener()
-        kycUserRegistrationCheckData.pan = pan
-        kycUserRegistrationCheckData.dob = dob
-        kycUserRegistrationCheckData.gender = gender
-        kycUserRegistrationCheckData.cob = cob
-        kycUserRegistrationCheckData.nationality = nationality
-        kycUserRegistrationCheckData.indianTaxRes = indianTaxRes
-        kycUserRegistrationCheckData.residentialStatus = residentialStatus
-        kycUserRegistrationCheckData.country = country
-        kycUserRegistrationCheckData.income = income
-        kycUserRegistrationCheckData.occupation = occupation
-        kycUserRegistrationCheckData.politicallyExposed = politicallyExposed
-        kycUserRegistrationCheckData.martialStatus = martialStatus
+        kycUserRegistrationCheckData.onEventA(pan)
+        kycUserRegistrationCheckData.onEventB(dob)
+        kycUserRegistrationCheckData.onEventC(gender)
+        kycUserRegistrationCheckData.onEventD(cob)
+        kycUserRegistrationCheckData.onEventE(nationality)
+        kycUserRegistrationCheckData.onEventF(indianTaxRes)
+        kycUserRegistrationCheckData.onEventG(residentialStatus)
+        kycUserRegistrationCheckData.onEventH(country)
+        kycUserRegistrationCheckData.onEventI(income)
+        kycUserRegistrationCheckData.onEventJ(occupation)
+        kycUserRegistrationCheckData.onEventK(politicallyExposed)
+        kycUserRegistrationCheckData.onEventL(martialStatus)
 
         return kycUserRegistrationCheckData
     }

@@ -39,15 +39,15 @@ data class StockPortfolioHoldingResponse(
 	fun toEntity():PortfolioHoldingEntity {
 		val item = PortfolioHoldingEntity()
 
-		item.purchasePrice = purchasePrice?.toDouble()
+		item.purchasePrice = purchasePrice.toDouble()
 		item.displayName = displayName
 		item.exchangeCode = exchangeCode
-		item.ltp = ltp?.toDouble()
+		item.ltp = ltp.toDouble()
 		item.quantity = quantity
-		item.value = value?.toDouble()
-		item.currentValue = currentValue?.toDouble()
+		item.value = value.toDouble()
+		item.currentValue = currentValue.toDouble()
 		item.netChange = netChange
-		item.percentChange = percentChange?.toDouble()
+		item.percentChange = percentChange.toDouble()
 		item.annualizedReturn = annualizedReturn
 		item.tickerId = tickerId
 		item.imageUrl = imageUrl

@@ -11,9 +11,9 @@ data class BalanceSheetIBESData(
     fun toEntity(): StockMoversEntity {
         val entity = StockMoversEntity()
         // When the JSON omits the annual list, null is passed on rather than an empty list.
-        entity.topGainers = balanceSheetAnnualPeriods?.map { it.toEntity() }
+        entity.topGainers = balanceSheetAnnualPeriods?.map { it.toEntity() }?.toMutableList()
         // Interim entries are passed on unconverted.
-        entity.topLosers = balanceSheetInterimPeriods
+        entity.topLosers = balanceSheetInterimPeriods?.toMutableList<EmptyMarker?>()
         return entity
     }
 }

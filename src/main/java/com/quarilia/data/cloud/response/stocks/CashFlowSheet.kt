@@ -10,12 +10,12 @@ data class CashFlowSheet(
         val entity = StockMoversDraft()
         // Each list is converted on its own; an absent list gives null, an empty list an empty
         // result.
-        entity.setGainers(
+        entity.gainers = (
             cashFlowAnnuals?.map {
                 it.toEntity()
             }
         )
-        entity.setLosers(
+        entity.losers = (
             cashFlowInterims?.map {
                 it.toEntity()
             })

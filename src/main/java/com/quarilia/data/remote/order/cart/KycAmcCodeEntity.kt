@@ -1,6 +1,6 @@
 package com.quarilia.data.remote.order.cart
 
-import com.quarilia.presentation.view.orowealth_mf.e.KycGetAmcCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel as KycGetAmcCodeModel
 
 data class KycAmcCodeEntity(
     var success: Boolean = false,

@@ -7,14 +7,14 @@ class AuthState {
      */
     var authData: AuthToken? = null
 
-    fun reportError(s: String) {
+    fun reportError(s: String?) {
 
     }
 
     class AuthToken {
 
 
-        fun validateToken(access_token: String) {
+        fun validateToken(access_token: String?) {
 
         }
 

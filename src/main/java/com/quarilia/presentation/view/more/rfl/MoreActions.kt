@@ -7,11 +7,11 @@ package com.quarilia.presentation.view.more.rfl
 class MoreActions {
 
 
-    fun onClickAction(callbacks: ActionCallbacks) {
+    fun onClickAction(callbacks: ActionCallbacks?) {
 
     }
 
-    fun onMessageAction(message: String) {
+    fun onMessageAction(message: String?) {
 
     }
 
@@ -21,39 +21,39 @@ class MoreActions {
      */
     class ActionCallbacks {
 
-        fun setTitle(s: String) {
+        fun setTitle(s: String?) {
 
         }
 
-        fun setSubtitle(s: String) {
+        fun setSubtitle(s: String?) {
 
         }
 
-        fun setMessage(s: String) {
+        fun setMessage(s: String?) {
 
         }
 
-        fun setHint(s: String) {
+        fun setHint(s: String?) {
 
         }
 
-        fun setLabel(s: String) {
+        fun setLabel(s: String?) {
 
         }
 
-        fun setErrorText(s: String) {
+        fun setErrorText(s: String?) {
 
         }
 
-        fun setButtonText(s: String) {
+        fun setButtonText(s: String?) {
 
         }
 
-        fun setIconUrl(s: String) {
+        fun setIconUrl(s: String?) {
 
         }
 
-        fun setSummary(s: String) {
+        fun setSummary(s: String?) {
 
         }
 

@@ -2,7 +2,7 @@ package com.quarilia.presentation.view.portfolio.multiflow.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.quarilia.presentation.view.stocks.buysell.ApiService
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse as ApiService
 import java.io.Serializable
 
 /**
