@@ -21,7 +21,7 @@ class GeniePointsModel {
 
         faqsModel.setPosition(this.balance)
         faqsModel.setCount(this.earned)
-        faqsModel.isVisible = this.claimed
+        faqsModel.setVisible(this.claimed)
         faqsModel.answer = this.source
         faqsModel.question = this.description
         faqsModel.setTitle(this.title)

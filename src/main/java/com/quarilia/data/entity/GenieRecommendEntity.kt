@@ -24,7 +24,7 @@ class GenieRecommendEntity {
 
     internal var rank: Int? = null
 
-    internal class RecommendItemEntity {
+    class RecommendItemEntity {
 
         internal var exchange: String? = null
 
@@ -73,7 +73,7 @@ class GenieRecommendEntity {
         internal var website: String? = null
     }
 
-    internal class RecommendSectionEntity {
+    class RecommendSectionEntity {
 
         internal var items: List<RecommendItemEntity?>? = null
 

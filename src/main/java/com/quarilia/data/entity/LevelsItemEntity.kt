@@ -18,7 +18,7 @@ data class LevelsItemEntity(
             this.levelName = this@LevelsItemEntity.levelName
             // A null holder list stays null, and a null entry becomes a null element rather than
             // being dropped. For example, [a, null] maps to [a', null].
-            this.setShareHolders(this@LevelsItemEntity.shareHolders?.map { it?.toShareHoldingsItem() }
+            this.shareHolders = (this@LevelsItemEntity.shareHolders?.map { it?.toShareHoldingsItem() }
                 ?.toMutableList())
         }
     }

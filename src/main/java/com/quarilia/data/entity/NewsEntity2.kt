@@ -30,9 +30,9 @@ class NewsEntity2(
 
     fun toNews(): NewsDetailModel {
         return NewsDetailModel().also {
-            it.id = this.id
+            it.setId(this.id)
             it.title = this.title
-            it.caption = this.source
+            it.setCaption(this.source)
             it.body = this.date
             it.date = this.url
             it.imageUrl = this.imageUrl

@@ -9,8 +9,8 @@ class NewsEntity3(
 ) {
 
     fun toPresentation() = NewsSection().apply {
-        this.header = this@NewsEntity3.title
-        this.footer = this@NewsEntity3.description
+        this.setHeader(this@NewsEntity3.title)
+        this.setFooter(this@NewsEntity3.description)
         // A null list leaves items null. Null articles become null entries, keeping their
         // positions.
         this.items = articles?.map {

@@ -67,9 +67,9 @@ class PortfolioEntry {
             code = this@PortfolioEntry.currency
             quantity = this@PortfolioEntry.sequence
             price = this@PortfolioEntry.target
-            rowIndex = this@PortfolioEntry.weight
+            rowIndex = this@PortfolioEntry.count
             fee = this@PortfolioEntry.ratio
-            count = this@PortfolioEntry.count
+            count = this@PortfolioEntry.weight
             selected = this@PortfolioEntry.alert
             netValue = this@PortfolioEntry.minPrice
             grossValue = this@PortfolioEntry.maxPrice

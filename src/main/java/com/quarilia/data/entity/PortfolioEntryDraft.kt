@@ -18,12 +18,12 @@ class PortfolioEntryDraft(
     fun toPortfolioItem(): PortfolioStockItem {
         return PortfolioStockItem().apply {
             label = instrumentName
-            this@apply.quantity = this@PortfolioEntryDraft.quantity
+            this@apply.setQuantity(this@PortfolioEntryDraft.quantity)
             amount = pnL
             this@apply.tooltip = this@PortfolioEntryDraft.tooltip
             subValue = peRatio
             this@apply.price = this@PortfolioEntryDraft.price
-            note = ticker
+            setNote(ticker)
         }
     }
 }

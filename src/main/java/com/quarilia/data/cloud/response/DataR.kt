@@ -10,7 +10,7 @@ data class DataR(
      */
     fun toEntity(): DataEntity {
         val dataEntity = DataEntity()
-        dataEntity.dataEntity = data.map { it.toEntity() }
+        dataEntity.dataEntity = data.map { it.toEntity() }.toMutableList()
         return dataEntity
     }
 }

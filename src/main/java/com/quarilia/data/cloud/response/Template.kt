@@ -58,7 +58,7 @@ data class Template(
             description = name
             articles = getSingleElementsArray().map {
                 it.toEntity()
-            } as ArrayList<ElementsEntity>?
+            } as ArrayList<ElementsEntity?>?
         }
     }
 

@@ -3,7 +3,7 @@ package com.quarilia.data.cloud.response.geniepoints
 import com.quarilia.data.entity.GeniePointsEntity
 
 class GeniePointsHistoryResponse {
-    var id: String? = ""
+    var id: String = ""
     var balance: Int? = 0
     var created: String? = null
     var credit: Int? = 0

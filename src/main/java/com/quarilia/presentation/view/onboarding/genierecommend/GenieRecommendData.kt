@@ -14,13 +14,13 @@ class GenieRecommendData : Serializable {
     var subtitle: String? = null
     var description: String? = null
     var priority: Int? = null
-    var modes: List<GenieModeGroup>? = null
+    var modes: List<GenieModeGroup?>? = null
 
     class GenieModeGroup : Serializable {
         var type: String? = null
         var name: String? = null
         var code: String? = null
-        var assets: List<GenieAssetItem>? = null
+        var assets: List<GenieAssetItem?>? = null
     }
 
     class GenieAssetItem : Serializable {

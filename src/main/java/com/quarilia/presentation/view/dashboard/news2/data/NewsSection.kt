@@ -3,12 +3,12 @@ package com.quarilia.presentation.view.dashboard.news2.data
 class NewsSection(
     header: String? = null,
     footer: String? = null,
-    items: List<ElementsModelItem>? = null
+    items: List<ElementsModelItem?>? = null
 ) {
     /**
      * Of the constructor arguments, only items is kept.
      */
-    var items: List<ElementsModelItem>? = items
+    var items: List<ElementsModelItem?>? = items
 
     // The header is not stored.
     fun setHeader(header: String?) {
