@@ -48,7 +48,7 @@ class QaMapper2 {
                 val content = QaResponse.QaAnswerValue()
                 // Only the avatar URL falls back to an empty string when author or URL is missing;
                 // id and name stay null.
-                content.setValue(answerEntity.author?.avatarUrl ?: "")
+                content.value = answerEntity.author?.avatarUrl ?: ""
                 content.order = answerEntity.author?.id
                 content.label = answerEntity.author?.name
                 answer.content = content

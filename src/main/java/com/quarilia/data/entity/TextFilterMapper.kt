@@ -9,6 +9,6 @@ class TextFilterMapper {
   var text: String = ""
 
   fun toTextFilter(): TextWrapper {
-    return TextWrapper(title = text)
+    return TextWrapper(value = text)
   }
 }

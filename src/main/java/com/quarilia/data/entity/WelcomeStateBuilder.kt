@@ -7,6 +7,6 @@ class WelcomeStateBuilder(var active: Boolean? = null, var userName: String? = n
    * Nullable flags pass through as they are; null is not turned into false.
    */
   fun toModel(): EmailCheckResponse {
-    return EmailCheckResponse(active = active, userName = userName, verified = verified)
+    return EmailCheckResponse(success = active, email = userName, isRegistered = verified)
   }
 }

@@ -11,6 +11,6 @@ class WelcomeStateDetailsBuilder(var active: Boolean? = null,
    * Same mapping as the welcome state plus email; all four values pass through, nulls included.
    */
   fun toModel(): CellNumberResponse {
-    return CellNumberResponse(active = active, userName = userName, verified = verified, email = email)
+    return CellNumberResponse(isSuccess = active, cellNumber = userName, isRegistered = verified, text = email)
   }
 }

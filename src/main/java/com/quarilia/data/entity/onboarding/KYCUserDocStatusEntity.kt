@@ -13,7 +13,7 @@ data class KYCUserDocStatusEntity(
         kycUserDocStatus.success = success
         kycUserDocStatus.verified = verified
         // A null list stays null and an empty list maps to empty; uboPans is not carried over.
-        kycUserDocStatus.data = data?.map { it.toViewModel() }
+        kycUserDocStatus.data = data?.map { it.toViewModel() }?.toMutableList()
         return kycUserDocStatus
     }
 }

@@ -3,9 +3,9 @@ package com.quarilia.data.cloud.response.pushService
 import com.quarilia.data.entity.PushNotificationServiceEntity
 
 data class PushNotificationRegistrationResponse(
-    var deviceToken: String? = "",
-    var endpoint: String? = "",
-    var platform: String? = ""
+    var deviceToken: String = "",
+    var endpoint: String = "",
+    var platform: String = ""
 ) {
     /**
      * Copies each field as-is; the labelled this reads from the response, not from the entity that

@@ -23,7 +23,7 @@ data class KycAmcCodeEntity(
         kycModel.nameAMC = this.nameAMC
         kycModel.nameFUND = this.nameFUND
         kycModel.sipAllowed = this.sipAllowed
-        kycModel.divOpt = this.divOpt
+        kycModel.div_Opt = this.divOpt
         kycModel.success = this.success
         kycModel.msg = this.msg
         kycModel.codeAMC = this.codeAMC

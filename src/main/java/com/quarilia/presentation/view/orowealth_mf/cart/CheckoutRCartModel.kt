@@ -7,5 +7,5 @@ data class CheckoutRCartModel(
     var success: Boolean = false,
     var msg: String? = null,
     var error: String? = null,
-    var result: List<String>? = null
+    var result: List<String?>? = null
 )

@@ -1,5 +1,6 @@
 package com.quarilia.presentation.view.portfolio.detail
 
+import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -13,4 +14,29 @@ class PortfolioDetails(
     var ratio: Double = 0.0,
     var name: String? = null,
     var code: String? = null,
-) : Parcelable
+) : Parcelable {
+
+    // Written by hand: the kotlin-parcelize plugin does not run in this build. Fields go out and
+    // come back in constructor order.
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(count)
+        parcel.writeDouble(amount)
+        parcel.writeDouble(ratio)
+        parcel.writeString(name)
+        parcel.writeString(code)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<PortfolioDetails> {
+        override fun createFromParcel(parcel: Parcel): PortfolioDetails = PortfolioDetails(
+            parcel.readInt(),
+            parcel.readDouble(),
+            parcel.readDouble(),
+            parcel.readString(),
+            parcel.readString()
+        )
+
+        override fun newArray(size: Int): Array<PortfolioDetails?> = arrayOfNulls(size)
+    }
+}

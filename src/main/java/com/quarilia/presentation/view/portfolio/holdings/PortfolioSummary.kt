@@ -66,7 +66,7 @@ class PortfolioSummary(
      * variant.
      */
     val formattedNetValue: String
-        get() = NumberFormatUtils.formatRupeeWholePart(
+        get() = NumberFormatUtils.formatRupeeWhole(
             NumberFormatUtils.formatTwoDecimals(netValue ?: 0.0)
         )
 

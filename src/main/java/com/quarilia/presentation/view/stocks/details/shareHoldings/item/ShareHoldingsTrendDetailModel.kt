@@ -1,6 +1,6 @@
 package com.quarilia.presentation.view.stocks.details.shareHoldings.item
 
-data class ShareHoldingsTrendDetailModel(var categories:List<CategoriesItemModel>? = null,var categoryName:String? = null) {
+data class ShareHoldingsTrendDetailModel(var categories:List<CategoriesItemModel?>? = null,var categoryName:String? = null) {
     // Identity-based equality
     override fun equals(other: Any?): Boolean {
         return super.equals(other)
