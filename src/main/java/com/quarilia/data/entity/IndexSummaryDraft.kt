@@ -25,14 +25,14 @@ class IndexSummaryDraft {
 
     fun toIndexSummary(): IndicesContributorsModel {
         return IndicesContributorsModel(
-            symbol = symbol,
-            change = change,
-            prevClose = prevClose,
-            changePercentage = changePercentage,
-            exchange = exchange,
-            currency = currency,
-            volume = volume,
-            time = time
+            name = symbol,
+            changePercent = change,
+            price = prevClose,
+            volume = changePercentage,
+            sector = exchange,
+            symbol = currency,
+            marketValue = volume,
+            logoUrl = time
 
         )
     }

@@ -47,39 +47,39 @@ class PortfolioEntry {
      */
     fun toPortfolioModel(): PortfolioSummary {
         return PortfolioSummary().apply {
-            quote = this@PortfolioEntry.quote?.toPresentation()
-            profile = this@PortfolioEntry.profile?.toModel()
-            chart = this@PortfolioEntry.chart?.toReturnsDetail()
-            openPrice = this@PortfolioEntry.openPrice
-            closePrice = this@PortfolioEntry.closePrice
-            highPrice = this@PortfolioEntry.highPrice
-            lowPrice = this@PortfolioEntry.lowPrice
+            metrics = this@PortfolioEntry.quote?.toPresentation()
+            fund = this@PortfolioEntry.profile?.toModel()
+            cashSummary = this@PortfolioEntry.chart?.toReturnsDetail()
+            costBasis = this@PortfolioEntry.openPrice
+            marketValue = this@PortfolioEntry.closePrice
+            currentValue = this@PortfolioEntry.highPrice
+            totalReturn = this@PortfolioEntry.lowPrice
             active = this@PortfolioEntry.active
-            shares = this@PortfolioEntry.shares
-            lots = this@PortfolioEntry.lots
-            marketCap = this@PortfolioEntry.marketCap
+            sortIndex = this@PortfolioEntry.shares
+            rank = this@PortfolioEntry.lots
+            dayChange = this@PortfolioEntry.marketCap
             symbol = this@PortfolioEntry.symbol
-            changePercent = this@PortfolioEntry.changePercent
-            exchange = this@PortfolioEntry.exchange
-            favorite = this@PortfolioEntry.favorite
-            priority = this@PortfolioEntry.priority
-            note = this@PortfolioEntry.note
-            currency = this@PortfolioEntry.currency
-            sequence = this@PortfolioEntry.sequence
-            target = this@PortfolioEntry.target
-            weight = this@PortfolioEntry.weight
-            ratio = this@PortfolioEntry.ratio
-            count = this@PortfolioEntry.count
-            alert = this@PortfolioEntry.alert
-            minPrice = this@PortfolioEntry.minPrice
-            maxPrice = this@PortfolioEntry.maxPrice
+            investedAmount = this@PortfolioEntry.changePercent
+            label = this@PortfolioEntry.exchange
+            enabled = this@PortfolioEntry.favorite
+            position = this@PortfolioEntry.priority
+            subtitle = this@PortfolioEntry.note
+            code = this@PortfolioEntry.currency
+            quantity = this@PortfolioEntry.sequence
+            price = this@PortfolioEntry.target
+            rowIndex = this@PortfolioEntry.count
+            fee = this@PortfolioEntry.ratio
+            count = this@PortfolioEntry.weight
+            selected = this@PortfolioEntry.alert
+            netValue = this@PortfolioEntry.minPrice
+            grossValue = this@PortfolioEntry.maxPrice
             // Lists are mapped element by element. A null list stays null rather than becoming
             // empty, and an empty list stays empty. Alerts and orders use toUiModel, while
             // holdings and items use toPortfolioItem.
-            alerts = this@PortfolioEntry.alerts?.map { it.toUiModel() }
-            holdings = this@PortfolioEntry.holdings?.map { it.toPortfolioItem() }
-            orders = this@PortfolioEntry.orders?.map { it.toUiModel() }
-            items = this@PortfolioEntry.items?.map { it.toPortfolioItem() }
+            topGainers = this@PortfolioEntry.alerts?.map { it.toUiModel() }
+            topLosers = this@PortfolioEntry.holdings?.map { it.toPortfolioItem() }
+            recentGainers = this@PortfolioEntry.orders?.map { it.toUiModel() }
+            recentLosers = this@PortfolioEntry.items?.map { it.toPortfolioItem() }
         }
     }
 }

@@ -21,22 +21,22 @@ data class RflAuthResponse(
         fun toEntity(): SettingsMapper.SettingsEntry{
             val entry = SettingsMapper.SettingsEntry()
 
-            entry.setTitle(client_name)
-            entry.setSubtitle(username)
+            entry.label = client_name
+            entry.subtitle = username
 
             // agreement_status is kept as the raw string in value; only is_active is a boolean.
-            entry.setValue(agreement_status)
-            entry.setEnabled(is_active)
+            entry.value = agreement_status
+            entry.enabled = is_active
 
-            entry.setUrl(logo_url)
+            entry.hint = logo_url
 
-            entry.setEndDate(end_date)
-            entry.setId(id)
+            entry.unit = end_date
+            entry.icon = id
             // Both the refresh and access tokens end up in this entry, so anything that stores or
             // logs it handles credentials.
-            entry.setRefreshToken(refresh_token)
-            entry.setStartDate(start_date)
-            entry.setAccessToken(x_access_token)
+            entry.color = refresh_token
+            entry.tooltip = start_date
+            entry.category = x_access_token
 
             return entry
         }
@@ -46,9 +46,9 @@ data class RflAuthResponse(
         val mapper = SettingsMapper()
 
         // The top-level message is the only field kept on the mapper itself.
-        mapper.setTitle(message)
+        mapper.title = message
 
-        mapper.setItem(data.toEntity())
+        mapper.item = data.toEntity()
         return mapper
     }
 }
