@@ -63,4 +63,19 @@ class GatewayConfigStore {
     var sourceApp: String = ""
     var returnUrl: String = ""
     var cancelUrl: String = ""
+
+    private var deviceId: String = ""
+
+    /**
+     * The advertising id of the device, as sent to analytics.
+     */
+    fun deviceId(): String = deviceId
+
+    fun setDeviceId(deviceId: String) {
+        this.deviceId = deviceId
+    }
+
+    fun sdkType(): String = integrationType
+
+    fun getSdkType(): String = integrationType
 }

@@ -1,6 +1,6 @@
 package com.prirovia.gateway.network
 
-import com.prirovia.gateway.data.Result
+import com.prirovia.gateway.network.Result
 import retrofit2.Call
 import retrofit2.Response
 import kotlin.coroutines.suspendCoroutine

@@ -57,6 +57,7 @@ open class BaseViewModel(
      * current state.
      */
     val uiConfigItem get() = configRepo.getUiConfig()
+    fun getUiConfig() = configRepo.getUiConfig()
     val priroviaName: String? get() = gatewayRepo.getPriroviaName()
     val transactionId get() = gatewayRepo.getTransactionId()
     val isAmoModeActive get() = gatewayRepo.isAmoModeActive()
@@ -151,8 +152,8 @@ open class BaseViewModel(
         }
     }
 
-    fun setTransactionResult(success: Boolean, result: PriroviaGatewaySdk.Result, errorResponse: String?, errorCode: Int?, errorMessage: String?) {
-        gatewayRepo.setTransactionResult(TransactionResult(success, result, errorResponse, errorCode, errorMessage))
+    fun setTransactionResult(isStatusComplete: Boolean, resultStatus: PriroviaGatewaySdk.Result, data: String?, errorCode: Int?, errorMsg: String?) {
+        gatewayRepo.setTransactionResult(TransactionResult(isStatusComplete, resultStatus, data, errorCode, errorMsg))
     }
 
     fun setSmallPlugResult(success: Boolean, errorResponse: String?, errorCode: Int?, errorMessage: String?) {
@@ -197,7 +198,7 @@ open class BaseViewModel(
         Sentry.captureMessage(captureMessage)
     }
 
-    fun trackEvent(mixpanelApi: MixpanelAPI?, eventName: String, additionalProps: HashMap<String, Any>) {
+    fun trackEvent(mixpanelApi: MixpanelAPI?, eventName: String, additionalProps: Map<String, Any?>) {
         // Every entry is copied, so a later change to additionalProps does not alter the sent
         // properties.
         val props = JSONObject()

@@ -13,7 +13,7 @@ suspend fun fetchPriroviaNews(
     scid: String?,
     count: Int?,
     offset: Int?,
-    priroviaNewsListener: DataListener,
+    priroviaNewsListener: DataListener<PriroviaGatewayDataResponse>,
     iscid: String?
 ) {
     // With a null scid this request is skipped. If both ids are null, the listener is never

@@ -12,13 +12,14 @@ import kotlinx.coroutines.withContext
  * A success is handed on as the response. A failure becomes the generic API error, delivered on
  * the main thread.
  */
-suspend fun fetchPriroviaProfile(priroviaId: String?, priroviaProfileListener: DataListener) {
+suspend fun fetchPriroviaProfile(priroviaId: String?, priroviaProfileListener: DataListener<PriroviaGatewayDataResponse>) {
     val result = ServiceLocator.getAppComponent().gatewayRepository()
         .getProfileForPrirovia(priroviaId = priroviaId)
     when (result) {
         is Result.Success -> (result.data as PriroviaGatewayDataResponse).let {
             withContext(Dispatchers.Main) { priroviaProfileListener.onSuccess(it) }
         }
+        else -> {}
     }
 
     // This is a second check on the same result, and only one of the two branches can match it. A
@@ -35,5 +36,6 @@ suspend fun fetchPriroviaProfile(priroviaId: String?, priroviaProfileListener: D
                 )
             }
         }
+        else -> {}
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 suspend fun fetchSmallcases(
     sortBy: String?,
     sortOrder: Int?,
-    smallcasesListener: DataListener
+    smallcasesListener: DataListener<PriroviaGatewayDataResponse>
 ) {
     // The network call runs on the caller's dispatcher, and only the callbacks below switch to the
     // main thread.
@@ -25,6 +25,7 @@ suspend fun fetchSmallcases(
         is Result.Success -> (result.data as PriroviaGatewayDataResponse).let {
             withContext(Dispatchers.Main) { smallcasesListener.onSuccess(it) }
         }
+        else -> {}
     }
 
     when (result) {
@@ -39,5 +40,6 @@ suspend fun fetchSmallcases(
                 )
             }
         }
+        else -> {}
     }
 }

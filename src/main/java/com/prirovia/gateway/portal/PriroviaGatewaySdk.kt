@@ -1,14 +1,31 @@
 package com.prirovia.gateway.portal
 
 import android.util.Log
-import com.prirovia.gateway.config.core.DefaultMessages
+import android.app.Activity
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.prirovia.gateway.data.PriroviaGatewayListeners
+import com.prirovia.gateway.data.listeners.TransactionResponseListener
+import com.prirovia.gateway.data.models.BrokerConfig
+import com.prirovia.gateway.data.models.Environment
+import com.prirovia.gateway.data.models.TransactionResult
+import com.prirovia.gateway.data.requests.InitRequest
+import com.prirovia.gateway.util.CrashLogHandler
+import com.prirovia.gateway.util.PreferencesHelper
+import io.sentry.Breadcrumb
+import io.sentry.Sentry
+import io.sentry.SentryLevel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import com.prirovia.gateway.common.config.DefaultMessages
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.BaseReponseDataModel
 import com.prirovia.gateway.data.models.InitialisationResponse
+import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
 import com.prirovia.gateway.data.models.init.InitAuthData
 import com.prirovia.gateway.di.injector.ServiceLocator
-import com.prirovia.gateway.network.Result
+import com.prirovia.gateway.network.Result as NetworkResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,17 +33,17 @@ import kotlinx.coroutines.withContext
  * Every call reaches the repository and config store through the ServiceLocator, so this object
  * holds no state of its own apart from the init flag.
  */
-internal object PriroviaGatewaySdk {
-    private var initRunning = false
+object PriroviaGatewaySdk {
+    var initRunning = false
     suspend fun getUserInvestmentDetails(
         iScid: String,
-        userInvestmentDetailsListener: DataListener){
+        userInvestmentDetailsListener: DataListener<PriroviaGatewayDataResponse>){
         val result =
             ServiceLocator.appComponentProvider.appComponent().gatewayRepository()
                 .getUserInvestmentsDetails(iScid)
 
 
-        if (result is Result.Success) {
+        if (result is NetworkResult.Success) {
             val data = result.value()
             // The listener is always called on the main thread, whatever dispatcher the fetch ran
             // on.
@@ -41,7 +58,7 @@ internal object PriroviaGatewaySdk {
                 }
             }
         }
-        if (result is Result.Failure) {
+        if (result is NetworkResult.Failure) {
             result.log()
             result.code()
             withContext(Dispatchers.Main) {
@@ -54,15 +71,15 @@ internal object PriroviaGatewaySdk {
         }
     }
 
-    suspend fun getUserInvestments(priroviaNewsListener: DataListener){
+    suspend fun getUserInvestments(priroviaNewsListener: DataListener<PriroviaGatewayDataResponse>){
         val result =
             ServiceLocator.appComponentProvider.appComponent().gatewayRepository().getUserInvestments()
         // Both outcomes are delivered on the main thread.
         withContext(Dispatchers.Main) {
-            if (result is Result.Success) {
+            if (result is NetworkResult.Success) {
                 priroviaNewsListener.onSuccess(result.value())
             }
-            if (result is Result.Failure) {
+            if (result is NetworkResult.Failure) {
                 result.log()
                 result.code()
                 priroviaNewsListener.onFailure(
@@ -73,9 +90,9 @@ internal object PriroviaGatewaySdk {
         }
     }
 
-    private suspend fun handleInitResponse(
-        model: BaseReponseDataModel,
-        gatewayInitialisationListener: DataListener?
+    suspend fun handleInitResponse(
+        model: BaseReponseDataModel<*>,
+        gatewayInitialisationListener: DataListener<InitialisationResponse>?
     ) {
         Log.i("PriroviaGatewaySdk", "response of init session is:-${model.success}")
 
@@ -84,9 +101,9 @@ internal object PriroviaGatewaySdk {
                 .setConnectedUser((model.data as InitAuthData?)?.userData)
             // A missing csrf or gatewayToken is stored as an empty string, not null.
             ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
-                .setClientId((model.data as InitAuthData?)?.csrf ?: "")
+                .clientId = (model.data as InitAuthData?)?.csrf ?: ""
             ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
-                .setRedirectUrl((model.data as InitAuthData?)?.gatewayToken ?: "")
+                .redirectUrl = (model.data as InitAuthData?)?.gatewayToken ?: ""
             // A successful init must carry a status; a null status throws here before the config
             // store is enabled.
             ServiceLocator.appComponentProvider.appComponent().gatewayRepository()
@@ -94,14 +111,14 @@ internal object PriroviaGatewaySdk {
                     "connected",
                     ignoreCase = true
                 ))
-            ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore().setEnabled(true)
+            ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore().enabled = true
             ServiceLocator.appComponentProvider.appComponent().gatewayRepository()
                 .setTargetDistributor((model.data as InitAuthData).displayName ?: "")
             (model.data as InitAuthData).allowedBrokers?.let {
                 ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
-                    .getStringLists().clear()
+                    .stringLists.clear()
                 ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
-                    .getStringLists().putAll(it)
+                    .stringLists.putAll(it)
             }
 
             if (ServiceLocator.appComponentProvider.appComponent().gatewayRepository()
@@ -142,8 +159,8 @@ internal object PriroviaGatewaySdk {
         }
     }
 
-    private suspend fun handleInitFailure(
-        gatewayInitialisationListener: DataListener?
+    suspend fun handleInitFailure(
+        gatewayInitialisationListener: DataListener<InitialisationResponse>?
     ) {
         // The in-progress flag is cleared before the listener is told of the failure.
         initRunning = false
@@ -151,5 +168,143 @@ internal object PriroviaGatewaySdk {
             SdkConstants.ErrorMap.API_ERROR.code,
             SdkConstants.ErrorMap.API_ERROR.error
         )
+    }
+
+    /**
+     * Kind of result a transaction ends with, handed to the host in TransactionResult.
+     */
+    enum class Result {
+        CONNECT,
+        TRANSACTION,
+        HOLDINGS_IMPORT,
+        FETCH_FUNDS,
+        SIP_SETUP,
+        AUTHORISE_HOLDINGS,
+        SUBSCRIPTION,
+        ERROR
+    }
+
+    /**
+     * True from triggerTransaction until the transaction's result is handed to its listener.
+     */
+    var transactionRunning = false
+
+    /**
+     * Sets the gateway and loads its configuration (brokers, screen texts). The listener hears,
+     * on the main thread, whether the configuration could be loaded.
+     */
+    fun setConfigEnvironment(environment: Environment, gatewaySetupListener: PriroviaGatewayListeners) {
+        val locator = ServiceLocator.instance
+        val repository = locator.gatewayRepository
+        repository.currentGateway = environment.gateway
+        repository.buildType = environment.buildType.value
+        repository.setIsLeprechaunConnected(environment.isLeprechaunActive)
+        repository.setAmoModeActive(environment.isAmoEnabled)
+        repository.preRequestedBrokers = environment.preProvidedBrokers
+        CoroutineScope(Dispatchers.Main).launch {
+            when (val result = locator.configRepository.loadConfig(environment.gateway)) {
+                is NetworkResult.Success -> gatewaySetupListener.onGatewaySetupSuccessfull()
+                is NetworkResult.Failure -> gatewaySetupListener.onGatewaySetupFailed(
+                    result.message ?: DefaultMessages.errorMessage()
+                )
+            }
+        }
+    }
+
+    /**
+     * Starts the user's session with the token from the host's backend.
+     */
+    fun init(authRequest: InitRequest, gatewayInitialisationListener: DataListener<InitialisationResponse>) {
+        initRunning = true
+        CoroutineScope(Dispatchers.IO).launch {
+            initSession(authRequest, gatewayInitialisationListener)
+        }
+    }
+
+    /**
+     * The brokers of the configured gateway, as last loaded.
+     */
+    fun getBrokerConfig(): List<BrokerConfig> = ServiceLocator.instance.configRepository.brokerConfig
+
+    /**
+     * Runs the transaction the host created on its backend: validates it with the gateway, then
+     * opens the broker flow. The listener gets the result once, on the main thread.
+     */
+    fun triggerTransaction(
+        activity: Activity,
+        transactionId: String,
+        transactionResponseListener: TransactionResponseListener
+    ) {
+        transactionRunning = true
+        val repository = ServiceLocator.instance.gatewayRepository
+        repository.transactionId = transactionId
+        repository.setTransactionResponseListener(transactionResponseListener)
+        val sharedPrefs = PreferencesHelper.getPreferences(activity, "com.prirovia.gateway")
+        val mixpanel = ServiceLocator.instance.configRepository.getUiConfig().mixpanel?.projectKey
+            ?.let { MixpanelAPI.getInstance(activity, it) }
+        CoroutineScope(Dispatchers.IO).launch {
+            triggerTransaction(activity, sharedPrefs, mixpanel, transactionId)
+            pollTransactionStatus(sharedPrefs, mixpanel, transactionId, activity, transactionResponseListener)
+        }
+    }
+
+    fun registerMixpanelSuperProps(mixpanel: MixpanelAPI?, superProps: Map<String, Any>) {
+        mixpanel?.registerSuperPropertiesMap(superProps)
+    }
+
+    fun registerMixPanelEvent(mixPanel: MixpanelAPI?, eventName: String, eventProps: Map<String, Any?>) {
+        mixPanel?.track(eventName, JSONObject(eventProps))
+    }
+
+    /**
+     * Sends a message to Sentry with the transaction's details as a breadcrumb.
+     */
+    fun captureSentryMessage(
+        success: Boolean,
+        error: String,
+        message: String,
+        response: String?,
+        transactionId: String
+    ) {
+        val breadcrumb = Breadcrumb()
+        breadcrumb.category = "PriroviaGatewaySdk"
+        breadcrumb.level = SentryLevel.DEBUG
+        breadcrumb.setData(
+            "meta", mapOf(
+                "success" to success,
+                "error" to error,
+                "apiResponse" to (response ?: "null"),
+                "transactionId" to transactionId
+            )
+        )
+        Sentry.addBreadcrumb(breadcrumb)
+        Sentry.captureMessage(message)
+    }
+
+    /**
+     * The user is already connected: the transaction ends as CONNECT with the session's token.
+     */
+    fun launchConnectedUser() {
+        val repository = ServiceLocator.instance.gatewayRepository
+        repository.setTransactionResult(
+            TransactionResult(true, Result.CONNECT, repository.getPriroviaAuthToken(), null, null)
+        )
+    }
+
+    /**
+     * Saves crashes of this transaction for upload, and uploads those saved before.
+     */
+    fun attachCrashLogger(activity: Activity, intent: String, transactionId: String, gatewayName: String) {
+        (Thread.getDefaultUncaughtExceptionHandler() as? CrashLogHandler)?.register()
+        val handler = CrashLogHandler(
+            activity.application,
+            Thread.getDefaultUncaughtExceptionHandler(),
+            ServiceLocator.instance.configRepository,
+            intent,
+            transactionId,
+            gatewayName
+        )
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        handler.sendCrashLogs()
     }
 }

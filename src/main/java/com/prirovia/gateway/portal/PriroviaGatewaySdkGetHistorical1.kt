@@ -2,6 +2,7 @@ package com.prirovia.gateway.portal
 
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
+import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
 import com.prirovia.gateway.di.injector.ServiceLocator
 import com.prirovia.gateway.network.Result
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +14,7 @@ internal suspend fun PriroviaGatewaySdk.getHistorical(
     benchmarkId: String,
     benchmarkType: String,
     duration: String,
-    priroviaChartsListener: DataListener
+    priroviaChartsListener: DataListener<PriroviaGatewayDataResponse>
 ) {
     // Arguments go to the repository unchanged, with no checks here.
     val result = ServiceLocator.getComponent()

@@ -5,7 +5,7 @@ import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
 import com.prirovia.gateway.network.Result
 
-internal fun onFailure(result: Result<PriroviaGatewayDataResponse>, priroviaNewsListener: DataListener){
+internal fun onFailure(result: Result<PriroviaGatewayDataResponse>, priroviaNewsListener: DataListener<PriroviaGatewayDataResponse>){
 
     // Same handling as onSuccess: either outcome is delivered on the caller's thread, and failures
     // become API_ERROR.

@@ -2,6 +2,7 @@ package com.prirovia.gateway.portal
 
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.BaseReponseDataModel
+import com.prirovia.gateway.data.models.InitialisationResponse
 import com.prirovia.gateway.data.requests.InitRequest
 import com.prirovia.gateway.di.injector.ServiceLocator
 import com.prirovia.gateway.network.Result
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun initSession(
     authRequest: InitRequest,
-    gatewayInitialisationListener: DataListener
+    gatewayInitialisationListener: DataListener<InitialisationResponse>
 ) {
 
     val result =
@@ -23,9 +24,9 @@ internal suspend fun initSession(
     if (result is Result.Success) {
         // A Success is expected to carry a BaseReponseDataModel; any other payload type throws
         // ClassCastException.
-        val response = result.data as BaseReponseDataModel
+        val response = result.data as BaseReponseDataModel<*>
         withContext(Dispatchers.Main) {
-            PriroviaGatewayInitUtil.onInitSuccess(
+            PriroviaGatewaySdk.handleInitResponse(
                 response,
                 gatewayInitialisationListener
             )
@@ -38,7 +39,7 @@ internal suspend fun initSession(
         result.exception
         result.message
         withContext(Dispatchers.Main) {
-            PriroviaGatewayInitUtil.onInitFailure(gatewayInitialisationListener)
+            PriroviaGatewaySdk.handleInitFailure(gatewayInitialisationListener)
         }
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun markPriroviaArchived(
     iScid: String,
-    archivedPriroviaListener: DataListener
+    archivedPriroviaListener: DataListener<PriroviaGatewayDataResponse>
 ) {
 
     //call API to mark iScid as archived

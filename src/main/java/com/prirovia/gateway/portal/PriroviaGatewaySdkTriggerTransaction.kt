@@ -9,7 +9,7 @@ import com.prirovia.gateway.util.PreferencesHelper
 internal suspend fun triggerTransaction(
     activity: Activity,
     sharedPrefs: SharedPreferences,
-    mixpanel: MixpanelAPI,
+    mixpanel: MixpanelAPI?,
     transactionId: String
 ) {
 
@@ -34,7 +34,7 @@ internal suspend fun triggerTransaction(
             // The empty default covers a missing key, so nothing is called or written when no auth
             // id is stored.
             if (authId.isNotEmpty()) {
-                mixpanel.P()
+                mixpanel?.reset()
                 PreferencesHelper
                     .put(sharedPrefs, "authId", "")
             }

@@ -7,7 +7,7 @@ import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.TransactionResponseListener
 import com.prirovia.gateway.data.models.BaseReponseDataModel
 import com.prirovia.gateway.data.models.TransactionPollStatusResponse
-import com.prirovia.gateway.network.ApiResult
+import com.prirovia.gateway.network.Result
 import com.prirovia.gateway.screens.connect.activity.ConnectActivity
 import com.prirovia.gateway.di.injector.ServiceLocator
 import com.prirovia.gateway.util.PreferencesHelper
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun pollTransactionStatus(
     sharedPrefs: SharedPreferences,
-    mixpanel: MixpanelAPI,
+    mixpanel: MixpanelAPI?,
     transactionId: String,
     activity: Activity,
     transactionResponseListener: TransactionResponseListener
@@ -31,14 +31,14 @@ internal suspend fun pollTransactionStatus(
     // The status is fetched for the id held by the repository. The transactionId parameter only
     // tags the analytics and Sentry records below.
     when (val pollStatusApi = repository.getTransactionPoolingStatus(ServiceLocator.get().repository.transactionId)) {
-        is ApiResult.Success -> {
+        is Result.Success -> {
             // Only the network call runs on the caller's dispatcher. All handling of the result,
             // including activity launches, runs on the main dispatcher.
             withContext(Dispatchers.Main) {
                 // Only the raw type is checked at runtime. The type argument is erased, so a
                 // mismatched payload fails later, at the casts of data.
                 val responseDataModel: BaseReponseDataModel<TransactionPollStatusResponse> =
-                    pollStatusApi.value as BaseReponseDataModel<TransactionPollStatusResponse>
+                    pollStatusApi.data as BaseReponseDataModel<TransactionPollStatusResponse>
 
                 /**
                  * Storing the transaction status in the repository
@@ -63,7 +63,7 @@ internal suspend fun pollTransactionStatus(
                     // registered again. Each analytics block has its own catch, so a failure is
                     // sent to Sentry without skipping the later blocks.
                     try {
-                        mixpanel?.P()
+                        mixpanel?.reset()
                         PreferencesHelper.put(
                             sharedPrefs,
                             "authId",
@@ -99,10 +99,10 @@ internal suspend fun pollTransactionStatus(
                     // Runs only for a connected user. The authId is passed as is, including when
                     // it is null.
                     try {
-                        mixpanel?.D(
+                        mixpanel?.identify(
                             (responseDataModel.data as TransactionPollStatusResponse?)?.transaction?.authId
                         )
-                        mixpanel?.z()?.h(
+                        mixpanel?.people?.identify(
                             ((responseDataModel.data as TransactionPollStatusResponse?)?.transaction?.authId)
                         )
                     } catch (error: Exception) {
@@ -177,9 +177,8 @@ internal suspend fun pollTransactionStatus(
                     try {
                         // This call shares a try block with the event below. If it throws, the
                         // "Transaction triggered" event is not recorded either.
-                        ServiceLocator.get().configStore.setAppVersion(
-                            mixpanel.distinctId
-                        )
+                        ServiceLocator.get().configStore.appVersion =
+                            mixpanel!!.distinctId
                         PriroviaGatewaySdk.registerMixPanelEvent(
                             mixPanel = mixpanel,
                             eventName = "SDK - Transaction triggered",
@@ -215,11 +214,11 @@ internal suspend fun pollTransactionStatus(
                 }
             }
         }
-        is ApiResult.Failure -> {
+        is Result.Failure -> {
             withContext(Dispatchers.Main) {
                 // The running flag is cleared on every failure, so another transaction can be
                 // started.
-                pollStatusApi.logError()
+                pollStatusApi.log()
                 val statusCode = pollStatusApi.code
                 PriroviaGatewaySdk.transactionRunning = false
                 /**

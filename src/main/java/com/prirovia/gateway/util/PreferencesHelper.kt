@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.SharedPreferences
 
 object PreferencesHelper {
+    val instance: PreferencesHelper
+        get() = this
+
     fun getPreferences(context: Context, name: String): SharedPreferences {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE)
     }
@@ -22,4 +25,7 @@ object PreferencesHelper {
             else -> throw UnsupportedOperationException("Not yet implemented")
         }
     }
+
+    @JvmName("putValue")
+    fun put(preferences: SharedPreferences, key: String, value: Any?) = preferences.put(key, value)
 }

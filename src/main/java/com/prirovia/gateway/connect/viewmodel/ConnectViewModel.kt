@@ -121,8 +121,15 @@ internal class ConnectViewModel(
         configRepository.brokerConfig
     }
 
+    /**
+     * Loads the gateway config again when no broker config is there yet.
+     */
+    fun loadConfig() {
+        if (configRepository.brokerConfig.isEmpty()) scope.launch { configRepository.loadConfig(currentGateway) }
+    }
+
     fun getClickToContinue(): ClickToContinue {
-        return uiConfig.clickToContinue
+        return uiConfigItem.clickToContinue
     }
 
     fun getConnectedUserData(): UserDataDTO? {
@@ -237,13 +244,13 @@ internal class ConnectViewModel(
                         // Later navigation uses this: the broker's login base with the server's
                         // redirect params as its query string.
                         gatewayUrl = "${getTargetBroker()?.baseLoginURL}?${response.data.data?.redirectParams}&gateway=$currentGateway&mpId=${gateWayRepo.mixpanelId}"
-                        redirectParams.k(Resource.success(response.data))
+                        redirectParams.postValue(Resource.success(response.data))
                     }
                     is Result.Failure -> {
                         // Flags the repository before the error is posted, so observers see the
                         // flag already set.
                         gateWayRepo.setInternalErrorOccured()
-                        redirectParams.k(
+                        redirectParams.postValue(
                             Resource.error(
                                 response.exception.message
                                     ?: DefaultMessages.defaultErrorMessage()
@@ -316,11 +323,11 @@ internal class ConnectViewModel(
     }
 
     fun getPreBrokerChooser(): PreBrokerChooser {
-        return uiConfig.preBrokerChooser
+        return uiConfigItem.preBrokerChooser
     }
 
     fun getPreConnect(): PreConnect {
-        return uiConfig.preConnect
+        return uiConfigItem.preConnect
     }
 
     fun getRedirectUrl(): String {
@@ -384,7 +391,7 @@ internal class ConnectViewModel(
                 override fun onFinish() {
                     // Sent on the messages LiveData, which is also loginUrlLiveData, so login
                     // observers receive this string too.
-                    getMessages().k("transactionIdExpired")
+                    getMessages().postValue("transactionIdExpired")
                 }
             }
         transactionIdTimer.start()

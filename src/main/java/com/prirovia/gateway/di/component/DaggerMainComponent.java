@@ -21,7 +21,7 @@ import com.prirovia.gateway.di.app.module.AppNavigatorFactory;
 import com.prirovia.gateway.di.app.module.AppRepositoryFactory;
 import com.prirovia.gateway.di.app.module.AppRetrofitConverterFactory;
 import com.prirovia.gateway.di.app.module.AppServiceFactory;
-import com.prirovia.gateway.di.modules.providers.ConfigRepositoryFactory;
+import com.prirovia.gateway.di.app.module.ConfigRepositoryFactory;
 import com.prirovia.gateway.di.app.module.DataCallFactory;
 import com.prirovia.gateway.di.app.module.DataModule;
 import com.prirovia.gateway.di.app.module.DataRetrofitFactory;
@@ -41,7 +41,7 @@ import com.prirovia.gateway.di.viewmodel.ViewModelFactoryProvider;
 import com.prirovia.gateway.di.factory.environment.ConfigHolderFactory;
 import com.prirovia.gateway.di.factory.environment.GatewayRepository;
 import com.prirovia.gateway.connect.viewmodel.ConnectViewModel;
-import com.prirovia.gateway.feature.connect.viewmodel.ConnectViewModelFactory;
+import com.prirovia.gateway.connect.viewmodel.ConnectViewModelFactory;
 import com.prirovia.gateway.di.factory.protocol.ProtocolFactory;
 import com.prirovia.gateway.di.factory.protocol.PwaViewModel;
 import com.prirovia.gateway.di.factory.session.SessionFactory;
@@ -51,7 +51,7 @@ import com.prirovia.gateway.di.factory.transaction.TransactionViewModel;
 import com.prirovia.gateway.network.api.ConfigApiService;
 import com.prirovia.gateway.network.api.FakeApiService;
 import com.prirovia.gateway.network.api.GatewayApiService;
-import com.prirovia.gateway.network.session.SessionDataSource;
+import com.prirovia.gateway.network.source.DataSource;
 import com.prirovia.gateway.network.session.SessionManager;
 import com.prirovia.gateway.screens.common.ComplianceDialogActivity;
 import com.prirovia.gateway.screens.common.ComplianceDialogInjector;
@@ -123,9 +123,9 @@ public final class DaggerMainComponent implements MainComponent {
 
   private javax.inject.Provider<SessionManager> sessionManagerProvider;
 
-  private javax.inject.Provider<i.i.a.g.a> appAuthProvider;
+  private javax.inject.Provider<okhttp3.CookieJar> appAuthProvider;
 
-  private javax.inject.Provider<i.i.a.b> appRepositoryProvider;
+  private javax.inject.Provider<OkHttpClient> appRepositoryProvider;
 
   private javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> appInterceptorProvider;
 
@@ -147,7 +147,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private javax.inject.Provider<ConfigApiService> configApiProvider;
 
-  private javax.inject.Provider<SessionDataSource> dataSourceProvider;
+  private javax.inject.Provider<DataSource> dataSourceProvider;
 
   private javax.inject.Provider<OkHttpClient> dataCallProvider;
 
@@ -215,13 +215,13 @@ public final class DaggerMainComponent implements MainComponent {
     this.smallplugGatewayInfoProvider = SessionFactory.create(configRepositoryProvider, gatewayRepositoryProvider);
     // Four entries follow, matching the argument 4. Keep the two in step when a view model class
     // is added or removed.
-    dagger.internal.MapProviderFactory.b viewModelProviders = dagger.internal.MapProviderFactory.builder(4);
-    viewModelProviders.c(ConnectViewModel.class, connectViewModelProvider);
-    viewModelProviders.c(TransactionViewModel.class, transactionViewModelProvider);
-    viewModelProviders.c(PwaViewModel.class, pwaViewModelProvider);
-    viewModelProviders.c(SmallplugGatewayInfo.class, smallplugGatewayInfoProvider);
+    dagger.internal.MapProviderFactory.Builder viewModelProviders = dagger.internal.MapProviderFactory.builder(4);
+    viewModelProviders.put(ConnectViewModel.class, connectViewModelProvider);
+    viewModelProviders.put(TransactionViewModel.class, transactionViewModelProvider);
+    viewModelProviders.put(PwaViewModel.class, pwaViewModelProvider);
+    viewModelProviders.put(SmallplugGatewayInfo.class, smallplugGatewayInfoProvider);
     // The map is keyed by the four view model classes put above.
-    this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelProviders.b()));
+    this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelProviders.build()));
     // Each injector provider returns a new factory on every get(). The factories keep no state and
     // read viewModelFactoryProvider from this component when they inject.
     this.connectActivityInjectorProvider = new javax.inject.Provider<ConnectSubcomponent.ConnectSubcomponentBuilder>() {
@@ -298,7 +298,7 @@ public final class DaggerMainComponent implements MainComponent {
    * are supplied.
    */
   private dagger.android.DispatchingAndroidInjector<Object> createMapFactory() {
-    return dagger.android.DispatchingAndroidInjector_Factory.a(buildInjectorMap(), Collections.emptyMap());
+    return dagger.android.DispatchingAndroidInjector_Factory.newInstance(buildInjectorMap(), Collections.emptyMap());
   }
 
   private Map<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>> buildInjectorMap() {
@@ -306,16 +306,16 @@ public final class DaggerMainComponent implements MainComponent {
     // means adding a provider field, assigning it in initialize, and adding its entry here with
     // the count raised.
     dagger.internal.MapBuilder injectorMap = dagger.internal.MapBuilder.newMapBuilder(9);
-    injectorMap.c(ConnectActivity.class, connectActivityInjectorProvider);
-    injectorMap.c(BrokerChooserActivity.class, brokerChooserInjectorProvider);
-    injectorMap.c(TransactionProcessActivity.class, transactionProcessInjectorProvider);
-    injectorMap.c(ConnectedConsentActivity.class, connectedConsentInjectorProvider);
-    injectorMap.c(LeadGenActivity.class, leadGenInjectorProvider);
-    injectorMap.c(ComplianceDialogActivity.class, complianceDialogInjectorProvider);
-    injectorMap.c(FivePaisaPwaActivity.class, fivePaisaPwaInjectorProvider);
-    injectorMap.c(LogoutRedirectActivity.class, logoutRedirectInjectorProvider);
-    injectorMap.c(SmallPlugActivity.class, smallPlugInjectorProvider);
-    return injectorMap.a();
+    injectorMap.put(ConnectActivity.class, connectActivityInjectorProvider);
+    injectorMap.put(BrokerChooserActivity.class, brokerChooserInjectorProvider);
+    injectorMap.put(TransactionProcessActivity.class, transactionProcessInjectorProvider);
+    injectorMap.put(ConnectedConsentActivity.class, connectedConsentInjectorProvider);
+    injectorMap.put(LeadGenActivity.class, leadGenInjectorProvider);
+    injectorMap.put(ComplianceDialogActivity.class, complianceDialogInjectorProvider);
+    injectorMap.put(FivePaisaPwaActivity.class, fivePaisaPwaInjectorProvider);
+    injectorMap.put(LogoutRedirectActivity.class, logoutRedirectInjectorProvider);
+    injectorMap.put(SmallPlugActivity.class, smallPlugInjectorProvider);
+    return injectorMap.build();
   }
 
   /**
@@ -343,7 +343,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private final class ConnectSubcomponentFactory implements ConnectSubcomponent.ConnectSubcomponentBuilder {
     @Override
-    public ConnectSubcomponent createSubcomponent(ConnectActivity connectActivity) {
+    public ConnectSubcomponent create(ConnectActivity connectActivity) {
       dagger.internal.Preconditions.checkNotNull(connectActivity);
       return new ConnectSubcomponentImpl(connectActivity);
     }
@@ -374,7 +374,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private final class BrokerChooserSubcomponentFactory implements BrokerChooserSubcomponent.BrokerChooserSubcomponentBuilder {
     @Override
-    public BrokerChooserSubcomponent createSubcomponent(BrokerChooserActivity brokerChooserActivity) {
+    public BrokerChooserSubcomponent create(BrokerChooserActivity brokerChooserActivity) {
       dagger.internal.Preconditions.checkNotNull(brokerChooserActivity);
       return new BrokerChooserSubcomponentImpl(brokerChooserActivity);
     }
@@ -397,7 +397,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private final class TransactionProcessSubcomponentFactory implements TransactionProcessSubcomponent.TransactionProcessSubcomponentBuilder {
     @Override
-    public TransactionProcessSubcomponent createSubcomponent(TransactionProcessActivity transactionProcessActivity) {
+    public TransactionProcessSubcomponent create(TransactionProcessActivity transactionProcessActivity) {
       dagger.internal.Preconditions.checkNotNull(transactionProcessActivity);
       return new TransactionProcessSubcomponentImpl(transactionProcessActivity);
     }
@@ -421,7 +421,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private final class ConnectedConsentSubcomponentFactory implements ConnectedConsentSubcomponent.ConnectedConsentSubcomponentBuilder {
     @Override
-    public ConnectedConsentSubcomponent createSubcomponent(
+    public ConnectedConsentSubcomponent create(
         ConnectedConsentActivity connectedConsentActivity) {
       dagger.internal.Preconditions.checkNotNull(connectedConsentActivity);
       return new ConnectedConsentSubcomponentImpl(connectedConsentActivity);
@@ -446,7 +446,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private final class LeadGenSubcomponentFactory implements LeadGenSubcomponent.LeadGenSubcomponentBuilder {
     @Override
-    public LeadGenSubcomponent createSubcomponent(LeadGenActivity leadGenActivity) {
+    public LeadGenSubcomponent create(LeadGenActivity leadGenActivity) {
       dagger.internal.Preconditions.checkNotNull(leadGenActivity);
       return new LeadGenSubcomponentImpl(leadGenActivity);
     }
@@ -469,7 +469,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private final class ComplianceDialogSubcomponentFactory implements ComplianceDialogSubcomponent.ComplianceDialogSubcomponentBuilder {
     @Override
-    public ComplianceDialogSubcomponent createSubcomponent(
+    public ComplianceDialogSubcomponent create(
         ComplianceDialogActivity complianceDialogActivity) {
       dagger.internal.Preconditions.checkNotNull(complianceDialogActivity);
       return new ComplianceDialogSubcomponentImpl(complianceDialogActivity);
@@ -494,7 +494,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private final class FivePaisaPwaSubcomponentFactory implements FivePaisaPwaSubcomponent.FivePaisaPwaSubcomponentBuilder {
     @Override
-    public FivePaisaPwaSubcomponent createSubcomponent(FivePaisaPwaActivity fivePaisaPwaActivity) {
+    public FivePaisaPwaSubcomponent create(FivePaisaPwaActivity fivePaisaPwaActivity) {
       dagger.internal.Preconditions.checkNotNull(fivePaisaPwaActivity);
       return new FivePaisaPwaSubcomponentImpl(fivePaisaPwaActivity);
     }
@@ -517,7 +517,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private final class LogoutRedirectSubcomponentFactory implements LogoutRedirectSubcomponent.LogoutRedirectSubcomponentBuilder {
     @Override
-    public LogoutRedirectSubcomponent createSubcomponent(
+    public LogoutRedirectSubcomponent create(
         LogoutRedirectActivity logoutRedirectActivity) {
       dagger.internal.Preconditions.checkNotNull(logoutRedirectActivity);
       return new LogoutRedirectSubcomponentImpl(logoutRedirectActivity);
@@ -541,7 +541,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private final class SmallPlugSubcomponentFactory implements SmallPlugSubcomponent.SmallPlugSubcomponentBuilder {
     @Override
-    public SmallPlugSubcomponent createSubcomponent(SmallPlugActivity smallPlugActivity) {
+    public SmallPlugSubcomponent create(SmallPlugActivity smallPlugActivity) {
       dagger.internal.Preconditions.checkNotNull(smallPlugActivity);
       return new SmallPlugSubcomponentImpl(smallPlugActivity);
     }

@@ -84,32 +84,32 @@ class ComplianceDialogActivity : AppCompatActivity() {
         // launch.
         brokerConfig = intent?.extras?.getParcelable("brokerConfig")
         val builder = AlertDialog.Builder(this)
-        val text = viewModel.getBrowserConsent2()?.title?.let {
+        val text = viewModel.browserConsent2?.title?.let {
             fillBrokerUrl(viewModel.processInput(it), brokerConfig)
         } ?: getString(R.string.compliance_dialog_title, viewModel.priroviaName)
         val tv = TextView(this)
         tv.setPadding(
-            convertDpToPixel(this, 25),
-            convertDpToPixel(this, 20),
-            convertDpToPixel(this, 25),
-            convertDpToPixel(this, 5)
+            convertDpToPixel(25),
+            convertDpToPixel(20),
+            convertDpToPixel(25),
+            convertDpToPixel(5)
         )
         tv.setTypeface(null, Typeface.BOLD)
         tv.setTextColor(Color.BLACK)
         tv.textSize = 17f
         tv.text = text;
         builder.setView(tv)
-        builder.setMessage(viewModel.getBrowserConsent2()?.subTitle?.let {
+        builder.setMessage(viewModel.browserConsent2?.subTitle?.let {
             fillBrokerUrl(viewModel.processInput(it), brokerConfig)
         } ?: getString(R.string.compliance_dialog_subtitle, viewModel.priroviaName))
-            .setPositiveButton(viewModel.getBrowserConsent2()?.positiveBtnTxt ?: "Yes"
+            .setPositiveButton(viewModel.browserConsent2?.positiveBtnTxt ?: "Yes"
             ) { _, _ ->
                 PreferencesHelper.put(sharedPreferences, "browser_consent", true)
                 // The flag is stored before leaving, so later launches with repeat off skip the
                 // dialog and go straight through.
                 launchTransaction(true)
             }
-            .setNegativeButton(viewModel.getBrowserConsent2()?.negativeBtnTxt ?: "Cancel"
+            .setNegativeButton(viewModel.browserConsent2?.negativeBtnTxt ?: "Cancel"
             ) { _, _ ->
                 PreferencesHelper.put(sharedPreferences, "denied_consent", true)
                 launchTransaction(false)
@@ -156,9 +156,9 @@ class ComplianceDialogActivity : AppCompatActivity() {
         setContentView(R.layout.frame_web)
 
         // Show the consent dialog only when the configuration asks for it
-        if (viewModel.getBrowserConsent2()?.show == true) {
+        if (viewModel.browserConsent2?.show == true) {
             // With repeat on, the dialog appears every time, whatever answers are stored.
-            if (viewModel.getBrowserConsent2()?.repeat == true) {
+            if (viewModel.browserConsent2?.repeat == true) {
                 showConsentDialog()
             } else {
                 //Show only if denied consent is false or not done yet

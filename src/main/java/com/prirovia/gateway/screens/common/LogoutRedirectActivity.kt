@@ -51,14 +51,14 @@ internal class LogoutRedirectActivity : AppCompatActivity() {
 
     private fun startRedirectFlow() {
 
-        if (viewModel.brokerList.isNotEmpty()) {
+        if (viewModel.getBrokerList().isNotEmpty()) {
 
-            val broker = viewModel.brokerList[0]
+            val broker = viewModel.getBrokerList()[0]
 
             //build logout url
             viewModel.buildLogoutUrl(broker, this.getPackagerVersion())
 
-            if (broker.isIframePlatform() && !viewModel.isLeprechaunConnected) {
+            if (broker.isIframePlatform() && !viewModel.getIsLeprechaunConnected()) {
                 observeRedirectParams()
             } else {
                 openComplianceDialog()
@@ -73,7 +73,7 @@ internal class LogoutRedirectActivity : AppCompatActivity() {
     }
 
     private fun observeRedirectParams() {
-        viewModel.brokerRedirectParamsLiveData.observe(
+        viewModel.getBrokerRedirectParamsLiveData().observe(
             this@LogoutRedirectActivity,
             { redirectParamsResource: Resource<BaseReponseDataModel<BrokerRedirectParams?>?> ->
                 if (redirectParamsResource.data != null) {
@@ -94,7 +94,7 @@ internal class LogoutRedirectActivity : AppCompatActivity() {
             this,
             viewModel.gatewayUrl,
             "NON_TRANSACTIONAL_INTENT",
-            viewModel.targetBroker!!
+            viewModel.getTargetBroker()!!
         )
         this.finish()
     }

@@ -20,7 +20,7 @@ public final class ApiServiceFactory implements javax.inject.Provider {
   }
 
   public static ConfigApiService provideApiService(NetworkModule instance, Retrofit retrofit) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideApiService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -11,15 +11,15 @@ public final class AppAuthFactory implements javax.inject.Provider {
     return new AppAuthFactory(module);
   }
 
-  public static i.i.a.g.a provideAppAuth(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppAuth(), "Cannot return null from a non-@Nullable @Provides method");
+  public static okhttp3.CookieJar provideAppAuth(AppModule instance) {
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAppAuth(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Nothing is cached here. Each call asks AppModule.provideAppAuth again.
    */
   @Override
-  public i.i.a.g.a get() {
+  public okhttp3.CookieJar get() {
     return provideAppAuth(module);
   }
 }

@@ -12,7 +12,7 @@ public final class AppInterceptorFactory implements javax.inject.Provider {
   }
 
   public static okhttp3.logging.HttpLoggingInterceptor provideAppInterceptor(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAppInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -18,7 +18,7 @@ public final class AppNavigatorFactory implements javax.inject.Provider {
    * SyncDataSourceFactory take providers of that type.
    */
   public static GatewayConfigStore provideAppNavigator(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppNavigator(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAppNavigator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

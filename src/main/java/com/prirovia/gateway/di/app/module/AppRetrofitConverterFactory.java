@@ -16,7 +16,7 @@ public final class AppRetrofitConverterFactory implements javax.inject.Provider 
    * reach provideAppRetrofitConverter the same way.
    */
   public static retrofit2.converter.gson.GsonConverterFactory provideAppRetrofitConverter(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppRetrofitConverter(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAppRetrofitConverter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -16,7 +16,7 @@ public final class AppServiceFactory implements javax.inject.Provider {
    * AppModule.provideAppService runs once per call.
    */
   public static com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory provideAppService(AppModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppService(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideAppService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -46,7 +46,7 @@ public final class ConfigRepositoryFactory implements javax.inject.Provider {
   public static ConfigRepository provideConfigRepository(NetworkModule instance,
       ConfigApiService configApiService, GatewayConfigStore navigator,
       GatewayApiService syncService, FakeApiService dataService) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConfigRepository(configApiService, navigator, syncService, dataService), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideConfigRepository(configApiService, navigator, syncService, dataService), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -10,15 +10,15 @@ public final class DataCallFactory implements javax.inject.Provider {
   private final javax.inject.Provider<DataSource> dataSourceProvider;
 
   /**
-   * This is typed i.i.a.b, the type AppRepositoryFactory yields, not GatewayConfigStore.
+   * This is typed OkHttpClient, the type AppRepositoryFactory yields, not GatewayConfigStore.
    */
-  private final javax.inject.Provider<i.i.a.b> navigatorProvider;
+  private final javax.inject.Provider<OkHttpClient> navigatorProvider;
 
   private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider;
 
   public DataCallFactory(DataModule dataModule,
       javax.inject.Provider<DataSource> dataSourceProvider,
-      javax.inject.Provider<i.i.a.b> navigatorProvider, javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider) {
+      javax.inject.Provider<OkHttpClient> navigatorProvider, javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider) {
     this.dataModule = dataModule;
     this.dataSourceProvider = dataSourceProvider;
     this.navigatorProvider = navigatorProvider;
@@ -27,19 +27,19 @@ public final class DataCallFactory implements javax.inject.Provider {
 
   public static DataCallFactory create(DataModule dataModule,
       javax.inject.Provider<DataSource> dataSourceProvider,
-      javax.inject.Provider<i.i.a.b> navigatorProvider,
+      javax.inject.Provider<OkHttpClient> navigatorProvider,
       javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider) {
     return new DataCallFactory(dataModule, dataSourceProvider, navigatorProvider, interceptorProvider);
   }
 
   public static OkHttpClient provideDataCall(DataModule instance,
-      DataSource dataSource, i.i.a.b navigator, okhttp3.logging.HttpLoggingInterceptor interceptor) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataCall(dataSource, navigator, interceptor), "Cannot return null from a non-@Nullable @Provides method");
+      DataSource dataSource, OkHttpClient navigator, okhttp3.logging.HttpLoggingInterceptor interceptor) {
+    return dagger.internal.Preconditions.checkNotNull(instance.provideDataCall(dataSource, navigator, interceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public OkHttpClient get() {
-    // The data source, i.i.a.b value and interceptor are fetched left to right on every call. They
+    // The data source, OkHttpClient value and interceptor are fetched left to right on every call. They
     // are passed by position to DataModule.provideDataCall.
     return provideDataCall(dataModule, dataSourceProvider.get(), navigatorProvider.get(), interceptorProvider.get());
   }

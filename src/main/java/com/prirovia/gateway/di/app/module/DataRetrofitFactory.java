@@ -33,7 +33,7 @@ public final class DataRetrofitFactory implements javax.inject.Provider {
 
   public static Retrofit provideDataRetrofit(DataModule instance, OkHttpClient callBuilder,
       retrofit2.converter.gson.GsonConverterFactory converter, com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory adapter) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataRetrofit(callBuilder, converter, adapter), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideDataRetrofit(callBuilder, converter, adapter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

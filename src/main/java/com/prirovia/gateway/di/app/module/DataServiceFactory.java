@@ -25,7 +25,7 @@ public final class DataServiceFactory implements javax.inject.Provider {
    * returns.
    */
   public static FakeApiService provideDataService(DataModule instance, Retrofit retrofit) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideDataService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

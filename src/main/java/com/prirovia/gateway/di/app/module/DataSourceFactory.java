@@ -18,7 +18,7 @@ public final class DataSourceFactory implements javax.inject.Provider {
    * still calls the module afresh.
    */
   public static DataSource provideDataSource(DataModule instance) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideDataSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

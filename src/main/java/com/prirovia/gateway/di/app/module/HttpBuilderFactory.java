@@ -9,15 +9,15 @@ public final class HttpBuilderFactory implements javax.inject.Provider {
   private final javax.inject.Provider<Interceptor> clientProvider;
 
   /**
-   * This is typed i.i.a.b, the type AppRepositoryFactory.provideAppRepository returns, not
+   * This is typed OkHttpClient, the type AppRepositoryFactory.provideAppRepository returns, not
    * GatewayConfigStore.
    */
-  private final javax.inject.Provider<i.i.a.b> navigatorProvider;
+  private final javax.inject.Provider<OkHttpClient> navigatorProvider;
 
   private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider;
 
   public HttpBuilderFactory(NetworkModule networkModule, javax.inject.Provider<Interceptor> clientProvider,
-      javax.inject.Provider<i.i.a.b> navigatorProvider, javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider) {
+      javax.inject.Provider<OkHttpClient> navigatorProvider, javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider) {
     this.networkModule = networkModule;
     this.clientProvider = clientProvider;
     this.navigatorProvider = navigatorProvider;
@@ -25,19 +25,19 @@ public final class HttpBuilderFactory implements javax.inject.Provider {
   }
 
   public static HttpBuilderFactory create(NetworkModule networkModule,
-      javax.inject.Provider<Interceptor> clientProvider, javax.inject.Provider<i.i.a.b> navigatorProvider,
+      javax.inject.Provider<Interceptor> clientProvider, javax.inject.Provider<OkHttpClient> navigatorProvider,
       javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider) {
     return new HttpBuilderFactory(networkModule, clientProvider, navigatorProvider, interceptorProvider);
   }
 
-  public static OkHttpClient provideHttpBuilder(NetworkModule instance, Interceptor client, i.i.a.b navigator,
+  public static OkHttpClient provideHttpBuilder(NetworkModule instance, Interceptor client, OkHttpClient navigator,
       okhttp3.logging.HttpLoggingInterceptor interceptor) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHttpBuilder(client, navigator, interceptor), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideHttpBuilder(client, navigator, interceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public OkHttpClient get() {
-    // On each call the client, the i.i.a.b value and the interceptor are fetched in that order.
+    // On each call the client, the OkHttpClient value and the interceptor are fetched in that order.
     // They are passed by position to provideHttpBuilder.
     return provideHttpBuilder(networkModule, clientProvider.get(), navigatorProvider.get(), interceptorProvider.get());
   }

@@ -26,7 +26,7 @@ public final class NetworkClientFactory implements javax.inject.Provider {
    */
   public static Interceptor provideNetworkClient(NetworkModule instance,
       GatewayConfigStore navigator) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNetworkClient(navigator), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideNetworkClient(navigator), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

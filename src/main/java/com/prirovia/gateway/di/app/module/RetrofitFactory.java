@@ -33,7 +33,7 @@ public final class RetrofitFactory implements javax.inject.Provider {
 
   public static Retrofit provideRetrofit(NetworkModule instance, OkHttpClient callBuilder,
       retrofit2.converter.gson.GsonConverterFactory converter, com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory appService) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRetrofit(callBuilder, converter, appService), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideRetrofit(callBuilder, converter, appService), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

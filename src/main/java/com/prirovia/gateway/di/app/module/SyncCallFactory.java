@@ -1,6 +1,6 @@
 package com.prirovia.gateway.di.app.module;
 
-import com.prirovia.gateway.network.source.SessionManager;
+import com.prirovia.gateway.network.session.SessionManager;
 
 import okhttp3.OkHttpClient;
 
@@ -13,15 +13,15 @@ public final class SyncCallFactory implements javax.inject.Provider {
   private final javax.inject.Provider<SessionManager> syncSourceProvider;
 
   /**
-   * This is typed i.i.a.b, the type AppRepositoryFactory yields, not GatewayConfigStore.
+   * This is typed OkHttpClient, the type AppRepositoryFactory yields, not GatewayConfigStore.
    */
-  private final javax.inject.Provider<i.i.a.b> navigatorProvider;
+  private final javax.inject.Provider<OkHttpClient> navigatorProvider;
 
   private final javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider;
 
   public SyncCallFactory(SyncModule syncModule,
       javax.inject.Provider<SessionManager> syncSourceProvider,
-      javax.inject.Provider<i.i.a.b> navigatorProvider, javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider) {
+      javax.inject.Provider<OkHttpClient> navigatorProvider, javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider) {
     this.syncModule = syncModule;
     this.syncSourceProvider = syncSourceProvider;
     this.navigatorProvider = navigatorProvider;
@@ -30,14 +30,14 @@ public final class SyncCallFactory implements javax.inject.Provider {
 
   public static SyncCallFactory create(SyncModule syncModule,
       javax.inject.Provider<SessionManager> syncSourceProvider,
-      javax.inject.Provider<i.i.a.b> navigatorProvider,
+      javax.inject.Provider<OkHttpClient> navigatorProvider,
       javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> interceptorProvider) {
     return new SyncCallFactory(syncModule, syncSourceProvider, navigatorProvider, interceptorProvider);
   }
 
   public static OkHttpClient provideSyncCall(SyncModule instance, SessionManager syncSource,
-      i.i.a.b navigator, okhttp3.logging.HttpLoggingInterceptor interceptor) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSyncCall(syncSource, navigator, interceptor), "Cannot return null from a non-@Nullable @Provides method");
+      OkHttpClient navigator, okhttp3.logging.HttpLoggingInterceptor interceptor) {
+    return dagger.internal.Preconditions.checkNotNull(instance.provideSyncCall(syncSource, navigator, interceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.prirovia.gateway.di.app.module;
 
-import com.prirovia.gateway.network.source.SessionManager;
+import com.prirovia.gateway.network.session.SessionManager;
 import com.prirovia.gateway.config.GatewayConfigStore;
 
 public final class SyncDataSourceFactory implements javax.inject.Provider {
@@ -25,7 +25,7 @@ public final class SyncDataSourceFactory implements javax.inject.Provider {
    */
   public static SessionManager provideSyncDataSource(SyncModule instance,
       GatewayConfigStore navigator) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSyncDataSource(navigator), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideSyncDataSource(navigator), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

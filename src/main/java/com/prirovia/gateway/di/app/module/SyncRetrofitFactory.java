@@ -29,7 +29,7 @@ public final class SyncRetrofitFactory implements javax.inject.Provider {
 
   public static Retrofit provideSyncRetrofit(SyncModule instance, OkHttpClient callBuilder,
       retrofit2.converter.gson.GsonConverterFactory converter, com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory adapter) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSyncRetrofit(callBuilder, converter, adapter), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideSyncRetrofit(callBuilder, converter, adapter), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

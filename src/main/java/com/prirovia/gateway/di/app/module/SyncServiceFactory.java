@@ -24,7 +24,7 @@ public final class SyncServiceFactory implements javax.inject.Provider {
    * not this class, decides which Retrofit instance backs it.
    */
   public static GatewayApiService provideSyncService(SyncModule instance, Retrofit retrofit) {
-    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSyncService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(instance.provideSyncService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.prirovia.gateway.di.factory.transaction
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.prirovia.gateway.config.messages.DefaultMessages
+import com.prirovia.gateway.common.config.DefaultMessages
 import com.prirovia.gateway.data.ConfigRepository
 import com.prirovia.gateway.data.models.BaseReponseDataModel
 import com.prirovia.gateway.data.models.LoginFailed
@@ -53,7 +53,7 @@ class TransactionViewModel constructor(
      */
     var baseUrl: String = ""
 
-    var transactionId: String = ""
+    fun getCurrentTransactionId(): String = transactionId
 
     fun getLoginFailure(): LoginFailed = getUiConfig().loginFailed
 
@@ -65,7 +65,7 @@ class TransactionViewModel constructor(
 
     fun getPreConnect(): PreConnect = getUiConfig().preConnect
 
-    fun getBrokerName(): String = gateWayRepo.getCurrentBrokerName()
+    fun getCurrentBrokerName(): String = gateWayRepo.getCurrentBrokerName()
 
     // Base URL with the warmup flag and any UTM parameters appended.
     fun buildWarmupUri(): Uri {
@@ -105,10 +105,10 @@ class TransactionViewModel constructor(
                 is Result.Success -> {
                     val data = result.data
                     when (type) {
-                        PollType.STATUS -> statusData.k(Resource.success(data))
-                        PollType.POLLING -> pollingData.k(Resource.success(data))
-                        PollType.SESSION -> sessionData.k(Resource.success(data))
-                        PollType.TRANSACTION -> transactionData.k(Resource.success(data))
+                        PollType.STATUS -> statusData.postValue(Resource.success(data))
+                        PollType.POLLING -> pollingData.postValue(Resource.success(data))
+                        PollType.SESSION -> sessionData.postValue(Resource.success(data))
+                        PollType.TRANSACTION -> transactionData.postValue(Resource.success(data))
                     }
                 }
 
@@ -120,10 +120,10 @@ class TransactionViewModel constructor(
                     when (type) {
                         // Falls back to the generic message when the error carries none, so
                         // observers always get non-null text.
-                        PollType.STATUS -> statusData.k(Resource.failure(error.message ?: DefaultMessages.GENERIC_ERROR.message()))
-                        PollType.POLLING -> pollingData.k(Resource.failure(error.message ?: DefaultMessages.GENERIC_ERROR.message()))
-                        PollType.SESSION -> sessionData.k(Resource.failure(error.message ?: DefaultMessages.GENERIC_ERROR.message()))
-                        PollType.TRANSACTION -> transactionData.k(Resource.failure(error.message ?: DefaultMessages.GENERIC_ERROR.message()))
+                        PollType.STATUS -> statusData.postValue(Resource.failure(error.message ?: DefaultMessages.GENERIC_ERROR.message()))
+                        PollType.POLLING -> pollingData.postValue(Resource.failure(error.message ?: DefaultMessages.GENERIC_ERROR.message()))
+                        PollType.SESSION -> sessionData.postValue(Resource.failure(error.message ?: DefaultMessages.GENERIC_ERROR.message()))
+                        PollType.TRANSACTION -> transactionData.postValue(Resource.failure(error.message ?: DefaultMessages.GENERIC_ERROR.message()))
                     }
                 }
             }

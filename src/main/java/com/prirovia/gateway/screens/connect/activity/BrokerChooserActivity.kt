@@ -113,7 +113,7 @@ class BrokerChooserActivity : AppCompatActivity() {
 
         viewModel.trackEvent(mixpanelInstance, "SDK - Launched LeadGen from broker chooser", hashMapOf(
             "transactionStatus" to status,
-            "ListOfBrokerPartnersShown" to viewModel.getBrokerIdsForPayload(),
+            "ListOfBrokerPartnersShown" to viewModel.getBrokerIdsCsv(),
         ))
         // finish removes the chooser so returning from lead gen does not land back here.
         LeadGenActivity.LAUNCHER.launch(this, null)
@@ -125,14 +125,14 @@ class BrokerChooserActivity : AppCompatActivity() {
         val transactionModel = viewModel.currentTransactionStatus?.transaction
         val status = transactionModel?.status
         val intent = transactionModel?.intent
-        val selectedBroker = viewModel.getBrokerTargetBroker()
+        val selectedBroker = viewModel.getTargetBroker()
         viewModel.trackEvent(mixpanelInstance, "SDK - Broker selected", hashMapOf(
             "transactionStatus" to status,
             "Intent" to intent,
-            "ListOfBrokerPartnersShown" to viewModel.getBrokerIdsForPayload(),
+            "ListOfBrokerPartnersShown" to viewModel.getBrokerIdsCsv(),
             "BrokerNameSelected" to selectedBroker?.broker
         ))
-        viewModel.logSentryBreadcrumb(true, "NA", "BCA: Launching Broker URL ${viewModel.getGatewayUrl()}", null, viewModel.getTransactionId(), breadcrumb, screenName, shownEventKey)
+        viewModel.logSentryBreadcrumb(true, "NA", "BCA: Launching Broker URL ${viewModel.gatewayUrl}", null, viewModel.transactionId, breadcrumb, screenName, shownEventKey)
 
         val isUserRemembered = viewModel.getConnectedUserData() != null
 
@@ -140,26 +140,26 @@ class BrokerChooserActivity : AppCompatActivity() {
         // A new user needs it only when that is true and exactly one broker is configured.
         val needsConsent =
             if (isUserRemembered) {
-                viewModel.getBrokerTargetBroker()?.gatewayLoginConsent != null && viewModel.getBrokerTargetBroker() != null
+                viewModel.getTargetBroker()?.gatewayLoginConsent != null && viewModel.getTargetBroker() != null
             } else {
-                viewModel.getBrokerTargetBroker()?.gatewayLoginConsent != null && viewModel.getBrokerList().size == 1
+                viewModel.getTargetBroker()?.gatewayLoginConsent != null && viewModel.getBrokerList().size == 1
             }
 
         // Without consent the flow goes through ComplianceDialogActivity. With consent it goes to
         // ConnectedConsentActivity, where the !! holds because needsConsent is true only with a
         // non-null target broker.
         if(!needsConsent) {
-            ComplianceDialogActivity.LAUNCHER.launch(
-                activity = this,
-                launchUrl = viewModel.getGatewayUrl(),
-                brokerQuery = viewModel.getBrokerQuery(),
-                brokerConfig = viewModel.getBrokerTargetBroker()
+            ComplianceDialogActivity.launch(
+                context = this,
+                urlToLaunch = viewModel.gatewayUrl,
+                intent = viewModel.brokerQuery,
+                brokerConfig = viewModel.getTargetBroker()
             )
             finish()
             return
         }
 
-        ConnectedConsentActivity.launcher.start(this, viewModel.getGatewayUrl(), viewModel.getBrokerQuery(), viewModel.getBrokerTargetBroker()!!)
+        ConnectedConsentActivity.start(this, viewModel.gatewayUrl, viewModel.brokerQuery, viewModel.getTargetBroker()!!)
         finish()
     }
 
@@ -192,14 +192,14 @@ class BrokerChooserActivity : AppCompatActivity() {
         val status = viewModel.currentTransactionStatus?.transaction?.status
         viewModel.trackEvent(mixpanelInstance, "SDK - Broker-chooser viewed", hashMapOf(
             "transactionStatus" to status,
-            "ListOfBrokerPartnersShown" to viewModel.getBrokerIdsForPayload(),
+            "ListOfBrokerPartnersShown" to viewModel.getBrokerIdsCsv(),
         ))
     }
 
     private fun reportBrokerName() {
         // Falls back from the view model's broker name to the target broker's name, then to an
         // empty string.
-        val brokerName = viewModel.brokerName ?: viewModel.getBrokerTargetBroker()?.broker ?: ""
+        val brokerName = viewModel.brokerName ?: viewModel.getTargetBroker()?.broker ?: ""
         viewModel.checkMarketOpen(brokerName)
     }
 
@@ -208,7 +208,7 @@ class BrokerChooserActivity : AppCompatActivity() {
         viewModel.buildTransactionUrl(selectedBroker, this.getPackagerVersion())
 
         // check for iframe platforms
-        if(selectedBroker.isIframePlatform && !viewModel.isLeprechaunConnected()) {
+        if(selectedBroker.isIframePlatform && !viewModel.getIsLeprechaunConnected()) {
             // This is reached from the bridge's background thread through selectBroker, and
             // LiveData.observe must be called on the main thread, hence the Main dispatcher.
             CoroutineScope(Dispatchers.Main).launch {
@@ -228,7 +228,7 @@ class BrokerChooserActivity : AppCompatActivity() {
         saveRecentBroker(selectedBroker.broker)
         viewModel.setTargetBroker(selectedBroker)
 
-        viewModel.getBrokerTargetBroker()?.broker?.let {
+        viewModel.getTargetBroker()?.broker?.let {
             Log.d("BrokerChooserActivity", "updating broker")
             viewModel.updateBroker(it)
         }
@@ -252,7 +252,7 @@ class BrokerChooserActivity : AppCompatActivity() {
                     "error_code" to model.code,
                     "error_message" to model.error)
                 )
-                viewModel.logSentryBreadcrumb(false, "${model.code} ${model.error}", "BCA: No broker found", null, viewModel.getTransactionId(), breadcrumb, screenName, shownEventKey)
+                viewModel.logSentryBreadcrumb(false, "${model.code} ${model.error}", "BCA: No broker found", null, viewModel.transactionId, breadcrumb, screenName, shownEventKey)
                 viewModel.markTransactionAsErrored(model.error, model.code)
                 viewModel.setTransactionResult(false, PriroviaGatewaySdk.Result.ERROR, null, model.code, model.error)
                 finish()
@@ -333,7 +333,7 @@ class BrokerChooserActivity : AppCompatActivity() {
 
     /** Observe transaction expiry, transaction status and market status */
     private fun observeViewModel() {
-        viewModel.getLoginRequestUrlLiveData().observe(this) {
+        viewModel.loginUrlLiveData.observe(this) {
             // The expiry signal arrives as this sentinel string on the login-URL stream, compared
             // case-insensitively.
             if(it.equals("transactionIdExpired", true)){
@@ -347,17 +347,17 @@ class BrokerChooserActivity : AppCompatActivity() {
                     "error_code" to model.code,
                     "error_message" to model.error)
                 )
-                viewModel.logSentryBreadcrumb(false, "${model.code} ${model.error}", "BCA: TransactionId Timer Expired", null, viewModel.getTransactionId(), breadcrumb, screenName, shownEventKey)
+                viewModel.logSentryBreadcrumb(false, "${model.code} ${model.error}", "BCA: TransactionId Timer Expired", null, viewModel.transactionId, breadcrumb, screenName, shownEventKey)
                 viewModel.markTransactionAsErrored(model.error, model.code)
                 viewModel.setTransactionResult(false, PriroviaGatewaySdk.Result.ERROR, null, model.code, model.error)
                 finish()
             }
         }
 
-        viewModel.getTransactionStatusLiveData().observe(this) {
+        viewModel.transactionStatusLiveData.observe(this) {
             // get broker query
             it.data?.let { transactionObj ->
-                viewModel.setBrokerQuery(transactionObj.transaction.intent)
+                viewModel.brokerQuery = transactionObj.transaction.intent
                 val type = transactionObj.transaction.orderConfig?.type ?: ""
 
                 // market status is checked only for TRANSACTION intents that are not rebalances
@@ -377,7 +377,7 @@ class BrokerChooserActivity : AppCompatActivity() {
             }
         }
 
-        viewModel.getMarketStatusLiveData().observe(this) {
+        viewModel.marketStatusLiveData.observe(this) {
             it.data?.let { marketStatusBaseModel ->
                 val marketStatus = marketStatusBaseModel.data?.marketOpen
 
@@ -387,10 +387,10 @@ class BrokerChooserActivity : AppCompatActivity() {
 
                     // With the market closed, login still proceeds only when the server reports
                     // AMO active and AMO mode is on for this transaction.
-                    if(amoActive && viewModel.isAmoModeActive())
+                    if(amoActive && viewModel.isAmoModeActive)
                         launchBrokerLogin()
                     else {
-                        val selectedBroker = viewModel.getBrokerTargetBroker()
+                        val selectedBroker = viewModel.getTargetBroker()
                         // The selected broker is still recorded before the market-closed error is
                         // returned to the partner.
                         selectedBroker?.broker?.let { brokerName ->
@@ -406,7 +406,7 @@ class BrokerChooserActivity : AppCompatActivity() {
                             "error_code" to model.code,
                             "error_message" to model.error)
                         )
-                        viewModel.logSentryBreadcrumb(false, "${model.code} ${model.error}", "BCA: Market Closed", marketStatusBaseModel.data.toString(), viewModel.getTransactionId(), breadcrumb, screenName, shownEventKey)
+                        viewModel.logSentryBreadcrumb(false, "${model.code} ${model.error}", "BCA: Market Closed", marketStatusBaseModel.data.toString(), viewModel.transactionId, breadcrumb, screenName, shownEventKey)
                         viewModel.markTransactionAsErrored(model.error, model.code)
                         viewModel.setTransactionResult(false, PriroviaGatewaySdk.Result.ERROR, null, model.code, model.error)
                         finish()
@@ -495,7 +495,7 @@ class BrokerChooserActivity : AppCompatActivity() {
                 return false
             }
         }
-        webView.loadUrl(viewModel.buildConnectUrl())
+        webView.loadUrl(viewModel.getConnectUrl())
         CookieManager.getInstance().apply {
             setAcceptCookie(true)
             setAcceptThirdPartyCookies(brokerChooserBinding.webView, true)
@@ -538,8 +538,8 @@ class BrokerChooserActivity : AppCompatActivity() {
 
         @JavascriptInterface
         fun toggleLeprechaunMode() {
-            Log.i("BrokerChooser", "toggleLeprechaunMode: "+!viewModel.isLeprechaunConnected())
-            if(viewModel.isLeprechaunConnected()) {
+            Log.i("BrokerChooser", "toggleLeprechaunMode: "+!viewModel.getIsLeprechaunConnected())
+            if(viewModel.getIsLeprechaunConnected()) {
                 viewModel.setLeprechaunConnected(false)
             }
             else {
@@ -562,7 +562,7 @@ class BrokerChooserActivity : AppCompatActivity() {
         viewModel.trackEvent(mixpanelInstance, "SDK - User closed", hashMapOf(
             "transactionStatus" to viewModel.currentTransactionStatus?.transaction?.status
         ))
-        viewModel.logSentryBreadcrumb(false, "${model.code} ${model.error}", "BCA: Broker Chooser Closed", null, viewModel.getTransactionId(), breadcrumb, screenName, shownEventKey)
+        viewModel.logSentryBreadcrumb(false, "${model.code} ${model.error}", "BCA: Broker Chooser Closed", null, viewModel.transactionId, breadcrumb, screenName, shownEventKey)
         viewModel.markTransactionAsErrored(model.error, model.code)
         viewModel.setTransactionResult(false, PriroviaGatewaySdk.Result.ERROR, null, model.code, model.error)
         finish()
@@ -586,7 +586,7 @@ class BrokerChooserActivity : AppCompatActivity() {
             "error_code" to model.code,
             "error_message" to model.error)
         )
-        viewModel.logSentryBreadcrumb(false, "${model.code} ${model.error}", "BCA: Back Button Pressed", null, viewModel.getTransactionId(), breadcrumb, screenName, shownEventKey)
+        viewModel.logSentryBreadcrumb(false, "${model.code} ${model.error}", "BCA: Back Button Pressed", null, viewModel.transactionId, breadcrumb, screenName, shownEventKey)
         viewModel.markTransactionAsErrored(model.error, model.code)
         viewModel.setTransactionResult(false, PriroviaGatewaySdk.Result.ERROR, null, model.code, model.error)
         finish()
@@ -617,7 +617,7 @@ class BrokerChooserActivity : AppCompatActivity() {
                 "$ex",
                 "NA",
                 null,
-                viewModel.getTransactionId(),
+                viewModel.transactionId,
                 breadcrumb,
                 screenName,
                 shownEventKey
@@ -625,7 +625,7 @@ class BrokerChooserActivity : AppCompatActivity() {
         }
 
         // initialise broker transaction id timer
-        viewModel.startTransactionIdTimer(viewModel.getTransactionIdValidity2())
+        viewModel.startTransactionIdTimer(viewModel.getTransactionIdValidity())
 
         // Observers are attached before handleBrokerList so that results it triggers, such as a
         // single-broker launch, are routed.

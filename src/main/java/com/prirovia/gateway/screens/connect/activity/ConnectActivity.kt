@@ -60,7 +60,7 @@ class ConnectActivity : AppCompatActivity() {
         // Only called when brokerName is non-null (see the TRANSACTION branch), so the !! holds.
         // Despite the name, this makes a single market-open check whose result arrives in
         // marketStatusLiveData.
-        viewModel.checkMarketOpen(brokerName = viewModel.brokerName!!)
+        viewModel.checkMarketOpen(broker = viewModel.brokerName!!)
     }
 
     /**
@@ -184,7 +184,7 @@ class ConnectActivity : AppCompatActivity() {
 
                     when (response.transaction.intent) {
                         "CONNECT" -> {
-                            if (viewModel.isUserConnected)
+                            if (viewModel.getIsUserConnected())
                                 finishAsConnected()
                             else {
                                 showBrokerChooserAfterDelay()
@@ -302,11 +302,11 @@ class ConnectActivity : AppCompatActivity() {
     private fun renderConnectPopup() {
         // Title and subtitle of the popup to show, or null to show the loader instead
         val connectPopup = when {
-            viewModel.isUserConnected && viewModel.preConnect2?.show == true -> {
-                viewModel.preConnect2?.title to viewModel.preConnect2?.subTitle
+            viewModel.getIsUserConnected() && viewModel.getPreConnect()?.show == true -> {
+                viewModel.getPreConnect()?.title to viewModel.getPreConnect()?.subTitle
             }
-            viewModel.preBrokerChooser2?.show == true -> {
-                viewModel.preBrokerChooser2?.title to viewModel.preBrokerChooser2?.subTitle
+            viewModel.getPreBrokerChooser()?.show == true -> {
+                viewModel.getPreBrokerChooser()?.title to viewModel.getPreBrokerChooser()?.subTitle
             }
             else -> {
                 null
@@ -372,7 +372,7 @@ class ConnectActivity : AppCompatActivity() {
      * before the chooser opens. Without it, the chooser opens at once.
      */
     private fun showBrokerChooserAfterDelay() {
-        if (viewModel.preBrokerChooser2?.show == true) {
+        if (viewModel.getPreBrokerChooser()?.show == true) {
             viewModel.trackEvent(
                 mixpanel, "SDK - Gateway connect viewed",
                 hashMapOf(
@@ -396,7 +396,7 @@ class ConnectActivity : AppCompatActivity() {
     private fun routeInitialScreen() {
         viewModel.loadConfig()
         if (viewModel.transactionId.isEmpty()) {
-            if (viewModel.isUserConnected)
+            if (viewModel.getIsUserConnected())
                 finishAsConnected()
             else {
                 showBrokerChooserAfterDelay()
@@ -472,7 +472,7 @@ class ConnectActivity : AppCompatActivity() {
         // observer as "transactionIdExpired" and ends the transaction with
         // TRANSACTION_EXPIRED_BEFORE.
         viewModel.resetTransactionIdTimer()
-        viewModel.startTransactionIdTimer(viewModel.transactionIdValidity2)
+        viewModel.startTransactionIdTimer(viewModel.getTransactionIdValidity())
 
         // Observers are attached before routeInitialScreen starts the status request whose results
         // they handle.

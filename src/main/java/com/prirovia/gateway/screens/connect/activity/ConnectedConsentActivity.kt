@@ -12,7 +12,7 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.prirovia.gateway.StringIds
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.models.BrokerConfig
-import com.prirovia.gateway.databinding.ScgatewayActivityConnectedConsentBinding
+import com.prirovia.gateway.binding.InfoRowBinding
 import com.prirovia.gateway.di.viewmodel.ViewModelFactory
 import com.prirovia.gateway.di.injector.ServiceLocator
 import com.prirovia.gateway.helpers.InjectorUtils
@@ -28,7 +28,7 @@ internal class ConnectedConsentActivity : AppCompatActivity() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var connectedConsent: ScgatewayActivityConnectedConsentBinding
+    private lateinit var connectedConsent: InfoRowBinding
 
     private var mixpanel: MixpanelAPI? = null
 
@@ -62,10 +62,10 @@ internal class ConnectedConsentActivity : AppCompatActivity() {
      * one.
      */
     private fun subtitleFor() = when (viewModel.getCurrentIntent()) {
-        "sst", "smt" -> viewModel.getClickToContinue2()?.subTitle2?.transaction
-        "HOLDINGS_IMPORT" -> viewModel.getClickToContinue2()?.subTitle2?.holdingImport
-        "FETCH_FUNDS" -> viewModel.getClickToContinue2()?.subTitle2?.fetchFunds
-        else -> viewModel.getClickToContinue2()?.subTitle2?.default
+        "sst", "smt" -> viewModel.getClickToContinue()?.subTitle2?.transaction
+        "HOLDINGS_IMPORT" -> viewModel.getClickToContinue()?.subTitle2?.holdingImport
+        "FETCH_FUNDS" -> viewModel.getClickToContinue()?.subTitle2?.fetchFunds
+        else -> viewModel.getClickToContinue()?.subTitle2?.default
     }.let { fillTemplate(it) }
 
     companion object {
@@ -89,9 +89,8 @@ internal class ConnectedConsentActivity : AppCompatActivity() {
 
     private fun updateTexts() {
 
-        connectedConsent.scgatewayTvConnectedConsentSubTitle.text = subtitleFor()
-        connectedConsent.scgatewayTvConnectedConsentText.text = makeSpannable(
-            this,
+        connectedConsent.subtitleText.text = subtitleFor()
+        connectedConsent.valueText.text = makeSpannable(
             viewModel.processInput(brokerConfig?.gatewayLoginConsent!!),
             "\\<style>.*?\\</style>",
             "<style>",
@@ -103,10 +102,10 @@ internal class ConnectedConsentActivity : AppCompatActivity() {
         try {
             Glide.with(this)
                 .load("https://assets.example/broker-logos/small/${brokerConfig?.broker}.png")
-                .into(connectedConsent.scgatewayIvSelectBrokerImage)
+                .into(connectedConsent.badgeView)
         } catch (e: Exception) {
             // Glide failed, fall back to Coil for the broker logo
-            connectedConsent.scgatewayIvSelectBrokerImage.load("https://assets.example/broker-logos/small/${brokerConfig?.broker}.png") {
+            connectedConsent.badgeView.load("https://assets.example/broker-logos/small/${brokerConfig?.broker}.png") {
                 crossfade(true)
             }
 
@@ -123,7 +122,7 @@ internal class ConnectedConsentActivity : AppCompatActivity() {
             )
         }
 
-        connectedConsent.scgatewayTvBrokerName.text =
+        connectedConsent.titleText.text =
             getString(StringIds.closeLabel, brokerConfig?.brokerShortName)
 
         // Consent is recorded before the compliance screen opens. Finishing drops this screen so
@@ -156,8 +155,8 @@ internal class ConnectedConsentActivity : AppCompatActivity() {
             mixpanel,
             "SDK - Response to partner",
             mapOf(
-                "transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status,
-                "Intent" to viewModel.getCurrentTransactionStatus()?.transaction?.intent,
+                "transactionStatus" to viewModel.currentTransactionStatus?.transaction?.status,
+                "Intent" to viewModel.currentTransactionStatus?.transaction?.intent,
                 "error_code" to errorValues.code,
                 "error_message" to errorValues.error,
             )
@@ -186,7 +185,7 @@ internal class ConnectedConsentActivity : AppCompatActivity() {
 
         window.statusBarColor = Color.TRANSPARENT
 
-        connectedConsent = ScgatewayActivityConnectedConsentBinding.inflate(layoutInflater)
+        connectedConsent = InfoRowBinding.inflate(layoutInflater)
 
         // Mixpanel setup failures are swallowed, so mixpanel may stay null when events are
         // tracked.

@@ -75,52 +75,52 @@ class CustomCameraActivity : AppCompatActivity() {
 
     @SuppressLint("RestrictedApi", "ClickableViewAccessibility")
     private fun startCamera() {
-        val cameraProviderFuture = androidx.camera.lifecycle.ProcessCameraProvider.c(this)
+        val cameraProviderFuture = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(this)
 
         // Runs on the main thread once the future has completed, so get() returns without
         // blocking.
-        cameraProviderFuture.b(Runnable {
+        cameraProviderFuture.addListener(Runnable {
             // Used to bind the lifecycle of cameras to the lifecycle owner
             val cameraProvider: androidx.camera.lifecycle.ProcessCameraProvider =
                 cameraProviderFuture.get() as androidx.camera.lifecycle.ProcessCameraProvider
 
             // Preview
-            val preview = Preview.d()
-                .c()
+            val preview = Preview.Builder()
+                .build()
                 .also {
-                    it.K(customCameraBinding.previewView.c())
+                    it.setSurfaceProvider(customCameraBinding.previewView.surfaceProvider)
                 }
 
-            imageCapture = ImageCapture.j_2()
-                .k(Size(640, 480))
-                .c()
+            imageCapture = ImageCapture.Builder()
+                .setTargetResolution(Size(640, 480))
+                .build()
 
-            val cameraSelector = CameraSelector.b
+            val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
 
-            videoCapture = VideoCapture.d()
-                .w(0)
-                .q(Size(640, 480))
-                .n(Size(640, 480))
-                .c()
+            videoCapture = VideoCapture.Builder()
+                .setTargetRotation(0)
+                .setTargetResolution(Size(640, 480))
+                .setMaxResolution(Size(640, 480))
+                .build()
 
 
             try {
 
                 // Unbinds everything first, so calling startCamera again after a permission result
                 // does not bind use cases twice to this lifecycle.
-                cameraProvider.f()
+                cameraProvider.unbindAll()
 
                 // Only the use case for the chosen type is bound next to the preview, so
                 // imageCapture or videoCapture stays unbound.
                 if (captureType != null && captureType == photoCaptureType) {
-                    cameraProvider.b(
+                    cameraProvider.bindToLifecycle(
                         this,
                         cameraSelector,
                         preview,
                         imageCapture
                     )
                 } else {
-                    cameraProvider.b(
+                    cameraProvider.bindToLifecycle(
                         this,
                         cameraSelector,
                         preview,
@@ -142,25 +142,25 @@ class CustomCameraActivity : AppCompatActivity() {
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     customCameraBinding.button.text = "Stop Recording"
                     customCameraBinding.button.setBackgroundColor(Color.RED)
-                    videoCapture?.P(
+                    videoCapture?.startRecording(
                         outputFile,
                         ContextCompat.getMainExecutor(this),
-                        object : VideoCapture.g_2 {
+                        object : VideoCapture.OnVideoSavedCallback {
                             // Only this success path returns the video and finishes the activity.
-                            override fun a(file: File) {
+                            override fun onVideoSaved(file: File) {
                                 Log.i("CustomCamera", "Video File : ${file}")
                                 returnResult(file)
                             }
 
                             // Errors are only logged and the activity stays open.
-                            override fun b(videoCaptureError: Int, message: String, cause: Throwable?) {
+                            override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
                                 Log.i("CustomCamera", "Video Error: $message")
                             }
                         })
                 } else if (event.action == MotionEvent.ACTION_UP) {
                     customCameraBinding.button.text = "Start Recording"
                     customCameraBinding.button.setBackgroundColor(Color.GREEN)
-                    videoCapture?.Q()
+                    videoCapture?.stopRecording()
 
                 }
 
@@ -183,16 +183,16 @@ class CustomCameraActivity : AppCompatActivity() {
                     ).format(System.currentTimeMillis()) + ".jpg"
                 )
 
-                val outputOptions = ImageCapture.s.a(photoFile).a()
+                val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).build()
 
-                imageCapture.s0(outputOptions, ContextCompat.getMainExecutor(this),
-                    object : ImageCapture.r {
+                imageCapture.takePicture(outputOptions, ContextCompat.getMainExecutor(this),
+                    object : ImageCapture.OnImageSavedCallback {
 
-                        override fun b(exc: ImageCaptureException) {
+                        override fun onError(exc: ImageCaptureException) {
                             Log.e("CameraXBasic", "Photo capture failed: ${exc.message}", exc)
                         }
 
-                        override fun a(output: ImageCapture.t) {
+                        override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                             val savedUri = Uri.fromFile(photoFile)
                             Log.d("CameraXBasic", "Photo capture succeeded: $savedUri")
                             returnResult(photoFile)

@@ -179,7 +179,7 @@ internal class FivePaisaPwaActivity : AppCompatActivity() {
         window.statusBarColor = Color.TRANSPARENT
         pwaActivity = LottieCardBinding.inflate(layoutInflater)
         setContentView(pwaActivity.root)
-        pwaActivity.pwaCardView.setBackgroundResource(DrawableIds.pwaBackground)
+        pwaActivity.card.setBackgroundResource(DrawableIds.pwaBackground)
         params = intent.getSerializableExtra("fivep_params") as HashMap<String, String>?
         getPreferences(Context.MODE_PRIVATE)?.let {
             loadLeadAuth()

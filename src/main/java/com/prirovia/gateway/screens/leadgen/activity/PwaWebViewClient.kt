@@ -21,20 +21,20 @@ internal class PwaWebViewClient(
         super.onPageCommitVisible(view, url)
         webView.handler.postDelayed({
             if (!activity.pageVisible) {
-                activity.pwaActivity.pwaHeaderLayout.startAnimation(
+                activity.pwaActivity.container.startAnimation(
                     AnimationUtils.loadAnimation(
                         activity,
                         AttrIds.attrRadius
                     )
                 )
-                activity.pwaActivity.pwaHeaderLayout.visibility = View.VISIBLE
-                activity.pwaActivity.pwaCardView.startAnimation(
+                activity.pwaActivity.container.visibility = View.VISIBLE
+                activity.pwaActivity.card.startAnimation(
                     AnimationUtils.loadAnimation(
                         activity,
                         AttrIds.attrRadius
                     )
                 )
-                activity.pwaActivity.pwaCardView.visibility = View.VISIBLE
+                activity.pwaActivity.card.visibility = View.VISIBLE
                 view?.setBackgroundColor(Color.WHITE)
                 activity.pageVisible = true
             }

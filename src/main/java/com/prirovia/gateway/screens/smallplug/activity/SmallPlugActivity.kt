@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.prirovia.gateway.AttrIds
 import com.prirovia.gateway.DrawableIds
-import com.prirovia.gateway.binding.ActivitySmallPlugBinding
+import com.prirovia.gateway.binding.CardWebBinding
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.listeners.TransactionResponseListener
 import com.prirovia.gateway.data.models.InitialisationResponse
@@ -52,7 +52,7 @@ class SmallPlugActivity : AppCompatActivity() {
     private val viewModel: SmallplugGatewayInfo by lazy {
         ViewModelProvider(this, viewModelFactory)[SmallplugGatewayInfo::class.java]
     }
-    private lateinit var binding: ActivitySmallPlugBinding
+    private lateinit var binding: CardWebBinding
     private val handler: Handler by lazy {
         Handler()
     }
@@ -88,9 +88,9 @@ class SmallPlugActivity : AppCompatActivity() {
         fun getInitInfo(): String {
             Log.i("SmallPlugActivity", "getInitInfo called")
             val returnValue = JSONObject()
-            returnValue.put("gatewayToken", (activity as SmallPlugActivity).viewModel.gatewayToken)
+            returnValue.put("gatewayToken", (activity as SmallPlugActivity).viewModel.getGatewayToken())
             returnValue.put("gatewayName", activity.viewModel.currentGateway)
-            returnValue.put("userStatus", activity.viewModel.userStatus )
+            returnValue.put("userStatus", activity.viewModel.getUserStatus() )
             val checkJS = "javascript:window.getInitInfoResponse('$returnValue')"
             return returnValue.toString()
         }
@@ -109,10 +109,10 @@ class SmallPlugActivity : AppCompatActivity() {
             webView.handler.postDelayed({
                 if (!activity.pageShown) {
                     //Show card
-                    activity.binding.smallplugCardView.startAnimation(
+                    activity.binding.card.startAnimation(
                         AnimationUtils.loadAnimation(activity, AttrIds.attrRadius)
                     )
-                    activity.binding.smallplugCardView.visibility = View.VISIBLE
+                    activity.binding.card.visibility = View.VISIBLE
                     //End of show card
                     view?.setBackgroundColor(Color.WHITE)
                     activity.pageShown = true
@@ -156,7 +156,7 @@ class SmallPlugActivity : AppCompatActivity() {
         ServiceLocator.getInstance().getComponent().inject(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.BLACK
-        binding = ActivitySmallPlugBinding.inflate(layoutInflater)
+        binding = CardWebBinding.inflate(layoutInflater)
         setContentView(binding.root)
         if(viewModel.currentGateway.isEmpty()) {
             finish()
@@ -344,7 +344,7 @@ class SmallPlugActivity : AppCompatActivity() {
     }
 
     private fun setCardBackground() {
-        binding.smallplugCardView.setBackgroundResource(DrawableIds.smallplugCardBackground)
+        binding.card.setBackgroundResource(DrawableIds.smallplugCardBackground)
     }
 
     private fun openLeadGen() {

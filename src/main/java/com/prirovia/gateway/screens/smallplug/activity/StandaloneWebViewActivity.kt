@@ -31,7 +31,7 @@ class StandaloneWebViewActivity : AppCompatActivity() {
 
     private fun setupHeader() {
         standaloneWebViewActivity.imageView.setOnClickListener { finish() }
-        standaloneWebViewActivity.standaloneWebviewCardView.setBackgroundResource(DrawableIds.cardBackground)
+        standaloneWebViewActivity.card.setBackgroundResource(DrawableIds.cardBackground)
     }
 
     private fun setupWebView() {
@@ -87,23 +87,23 @@ class StandaloneWebViewActivity : AppCompatActivity() {
                 // Reveal the header and the card only once, after the first page is drawn
                 if (!activity.contentShown) {
                     activity.apply {
-                        standaloneWebViewActivity.standaloneWebviewHeaderLayout.startAnimation(
+                        standaloneWebViewActivity.container.startAnimation(
                             AnimationUtils.loadAnimation(
                                 activity,
                                 AttrIds.attrRadius
                             )
                         )
-                        standaloneWebViewActivity.standaloneWebviewHeaderLayout.setVisibility(View.VISIBLE)
+                        standaloneWebViewActivity.container.setVisibility(View.VISIBLE)
                     }
 
                     activity.apply {
-                        standaloneWebViewActivity.standaloneWebviewCardView.startAnimation(
+                        standaloneWebViewActivity.card.startAnimation(
                             AnimationUtils.loadAnimation(
                                 activity,
                                 AttrIds.attrRadius
                             )
                         )
-                        standaloneWebViewActivity.standaloneWebviewCardView.setVisibility(View.VISIBLE)
+                        standaloneWebViewActivity.card.setVisibility(View.VISIBLE)
                     }
                     view?.setBackgroundColor(Color.WHITE)
                     activity.contentShown = true

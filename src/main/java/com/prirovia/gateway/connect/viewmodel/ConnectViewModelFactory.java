@@ -8,12 +8,12 @@ import javax.inject.Provider;
  * Builds a fresh ConnectViewModel on every get(). Both dependencies come from their providers on
  * each call, so their scoping decides whether instances are shared.
  */
-public final class ConfigRepositoryFactory implements Provider<ConnectViewModel> {
+public final class ConnectViewModelFactory implements Provider<ConnectViewModel> {
   private final Provider<ConfigRepository> repositoryProvider;
 
   private final Provider<GatewayRepository> configProvider;
 
-  public ConfigRepositoryFactory(Provider<ConfigRepository> repositoryProvider,
+  public ConnectViewModelFactory(Provider<ConfigRepository> repositoryProvider,
       Provider<GatewayRepository> configProvider) {
     this.repositoryProvider = repositoryProvider;
     this.configProvider = configProvider;
@@ -24,9 +24,9 @@ public final class ConfigRepositoryFactory implements Provider<ConnectViewModel>
     return newInstance(repositoryProvider.get(), configProvider.get());
   }
 
-  public static ConfigRepositoryFactory create(Provider<ConfigRepository> repositoryProvider,
+  public static ConnectViewModelFactory create(Provider<ConfigRepository> repositoryProvider,
       Provider<GatewayRepository> configProvider) {
-    return new ConfigRepositoryFactory(repositoryProvider, configProvider);
+    return new ConnectViewModelFactory(repositoryProvider, configProvider);
   }
 
   /**

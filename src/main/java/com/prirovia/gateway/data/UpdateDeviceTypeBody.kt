@@ -1,0 +1,6 @@
+package com.prirovia.gateway.data
+
+data class UpdateDeviceTypeBody(
+    val transactionId: String,
+    val update: UpdateDeviceType
+)

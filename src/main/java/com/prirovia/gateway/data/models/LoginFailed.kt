@@ -1,0 +1,7 @@
+package com.prirovia.gateway.data.models
+
+data class LoginFailed(
+    val show: Boolean? = null,
+    val title: String? = null,
+    val subTitle: String? = null
+)

@@ -1,0 +1,6 @@
+package com.prirovia.gateway.data.models
+
+data class UpdateConsent(
+    val transactionId: String,
+    val update: UpdateConsentInDb
+)

@@ -1,0 +1,6 @@
+package com.prirovia.gateway.network
+
+enum class ResourceStatus {
+    SUCCESS,
+    ERROR
+}
