@@ -228,17 +228,20 @@ object PriroviaGatewaySdk {
 
     /**
      * Runs the transaction the host created on its backend: validates it with the gateway, then
-     * opens the broker flow. The listener gets the result once, on the main thread.
+     * opens the broker flow. The listener gets the result once, on the main thread. utmParams are
+     * added to the broker page's URL.
      */
     fun triggerTransaction(
         activity: Activity,
         transactionId: String,
-        transactionResponseListener: TransactionResponseListener
+        transactionResponseListener: TransactionResponseListener,
+        utmParams: HashMap<String, String>? = null
     ) {
         transactionRunning = true
         val repository = ServiceLocator.instance.gatewayRepository
         repository.transactionId = transactionId
         repository.setTransactionResponseListener(transactionResponseListener)
+        ServiceLocator.instance.configStore.params = utmParams
         val sharedPrefs = PreferencesHelper.getPreferences(activity, "com.prirovia.gateway")
         val mixpanel = ServiceLocator.instance.configRepository.getUiConfig().mixpanel?.projectKey
             ?.let { MixpanelAPI.getInstance(activity, it) }

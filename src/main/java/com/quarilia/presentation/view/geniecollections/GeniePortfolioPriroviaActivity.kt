@@ -269,13 +269,13 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                         } else {
                             portfolios[0].token.toString()
                         }
-                    GatewaySetup.initGateway(authToken)
+                    GatewaySetup.initSdk(authToken)
                 }
                 // On error the gateway is still initialised, using the stored JWT, so a later
                 // transaction has a token to start from.
                 ResourceStatus.ERROR -> {
                     authToken = preferenceHelper.jwtToken
-                    GatewaySetup.initGateway(authToken)
+                    GatewaySetup.initSdk(authToken)
                 }
                 else -> {
                 }

@@ -1,5 +1,6 @@
 package com.quarilia.presentation.view.prirovia.priroViaSdk
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -15,7 +16,8 @@ class BaseUrlInterceptor(base: String) : Interceptor {
         val newRequest = request.newBuilder()
 
         val oldUrl = request.url.newBuilder()
-        oldUrl.host(baseUrl.replace("https://", ""))
+        val base = baseUrl.toHttpUrl()
+        oldUrl.scheme(base.scheme).host(base.host).port(base.port)
         newRequest.url(oldUrl.build())
 
         return chain.proceed(newRequest.build())

@@ -10,4 +10,4 @@ data class OrderConfigDTO(
         @SerializedName("type") val type: String? = null,
         @SerializedName("scid") val scid: String? = null,
         @SerializedName("iscid") val iscid: String? = null,
-        @SerializedName("securities") val securities: List<PriroviaSecurityDto>? = null)
+        @SerializedName("securities") val securities: List<PriroviaSecurityDTO>? = null)

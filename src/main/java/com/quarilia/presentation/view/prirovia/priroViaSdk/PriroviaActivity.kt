@@ -45,7 +45,7 @@ class PriroviaActivity : BaseActivity<PortfolioViewModel>() {
      * Shared with selectedSecuritiesAdapter and sent as the order's securities. Each ticker
      * appears at most once.
      */
-    private val selectedSecurities = ArrayList<PriroviaSecurityDto>()
+    private val selectedSecurities = ArrayList<PriroviaSecurityDTO>()
     /**
      * Lazy so the dialog is built only once the activity exists. While it is showing, placeOrder
      * refuses to start another transaction.
@@ -188,7 +188,7 @@ class PriroviaActivity : BaseActivity<PortfolioViewModel>() {
         if (selectedSecuritiesAdapter.itemCount > 0 && !progressDialog.isShowing) {
             progressDialog.show()
             val orderConfigDTO = OrderConfigDTO(type = "SECURITIES", securities = selectedSecurities)
-            val transactionTokenRequest = TransactionTokenRequest(version = PriroviaApiClient.version, flow = "TRANSACTION", orderConfig = orderConfigDTO)
+            val transactionTokenRequest = TransactionTokenRequest(id = PriroviaApiClient.version, intent = "TRANSACTION", orderConfig = orderConfigDTO)
             PriroviaApiClient.apiService
                     .initTransaction(transactionTokenRequest)
                     .subscribeOn(Schedulers.io())
@@ -286,7 +286,7 @@ class PriroviaActivity : BaseActivity<PortfolioViewModel>() {
                     .search(lastQuery)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : SingleObserver<SearchResponseDto> {
+                    .subscribe(object : SingleObserver<SearchResponseDTO> {
                         override fun onError(e: Throwable) {
                             e.printStackTrace()
                         }
@@ -294,14 +294,14 @@ class PriroviaActivity : BaseActivity<PortfolioViewModel>() {
                         override fun onSubscribe(d: Disposable) {
                         }
 
-                        override fun onSuccess(searchResponseDto: SearchResponseDto) {
+                        override fun onSuccess(searchResponseDto: SearchResponseDTO) {
 
-                            val searchResults: ArrayList<PriroviaSecurityDto> = ArrayList()
+                            val searchResults: ArrayList<PriroviaSecurityDTO> = ArrayList()
 
                             // Each hit keeps only its ticker. Side and quantity are set later in
                             // addSelectedSecurity.
                             searchResponseDto.results!!.forEach {
-                                searchResults.add(PriroviaSecurityDto(null, it!!.stock!!.info!!.ticker!!, 0))
+                                searchResults.add(PriroviaSecurityDTO(null, it!!.stock!!.info!!.ticker!!, 0))
                             }
                             searchedSecuritiesAdapter.replaceItems(searchResults)
                         }

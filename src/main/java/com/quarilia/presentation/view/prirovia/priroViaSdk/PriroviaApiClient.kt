@@ -27,12 +27,12 @@ object PriroviaApiClient {
     private val loggingInterceptor: HttpLoggingInterceptor
 
     private val converterFactory: GsonConverterFactory
-    private val callAdapterFactory = com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.a.a()
-    private val rxCallAdapterFactory = com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.a()
+    private val callAdapterFactory = com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory()
+    private val rxCallAdapterFactory = com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()
     private val baseUrlInterceptor: BaseUrlInterceptor
     private val httpClient: OkHttpClient
 
-    private const val devUrl = "https://api.dev.smartinvesting.io"
+    private val devUrl = System.getProperty("prirovia.api.baseUrl") ?: "http://prirovia-api.invalid"
 
     /**
      * Kotlin runs initializers in textual order, so this block sets httpClient before the

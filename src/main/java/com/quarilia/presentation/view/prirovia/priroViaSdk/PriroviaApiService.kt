@@ -16,6 +16,6 @@ interface PriroviaApiService {
     fun initTransaction(@Body initTransactionRequest: TransactionTokenRequest): Single<InitTransactionResponse>
 
     @GET("search")
-    fun search(@Query("text") text: String): Single<SearchResponseDto>
+    fun search(@Query("text") text: String): Single<SearchResponseDTO>
 
 }

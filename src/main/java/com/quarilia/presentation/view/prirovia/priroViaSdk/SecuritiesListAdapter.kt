@@ -90,9 +90,9 @@ class SecuritiesListAdapter(
 
     inner class SecurityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val layout: ConstraintLayout =
-            itemView.findViewById(R.id.prirovia_securities_list_row_cl)
+            itemView.findViewById(R.id.prirovia_securities_list_row_cl)!!
         val title: TextView =
-            itemView.findViewById(R.id.prirovia_securities_list_row_title_tv)
+            itemView.findViewById(R.id.prirovia_securities_list_row_title_tv)!!
     }
 
 }

@@ -47,15 +47,15 @@ class SelectedSecuritiesAdapter(
 
     inner class SelectedSecurityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val layout: LinearLayout =
-            itemView.findViewById(R.id.selected_prirovia_securities_list_row_cl)
+            itemView.findViewById(R.id.selected_prirovia_securities_list_row_cl)!!
         val title: TextView =
-            itemView.findViewById(R.id.selected_prirovia_securities_list_row_title_tv)
+            itemView.findViewById(R.id.selected_prirovia_securities_list_row_title_tv)!!
         val quantity: TextView =
-            itemView.findViewById(R.id.selected_prirovia_securities_list_row_quantity_tv)
+            itemView.findViewById(R.id.selected_prirovia_securities_list_row_quantity_tv)!!
         val type: TextView =
-            itemView.findViewById(R.id.selected_prirovia_securities_list_row_type_tv)
+            itemView.findViewById(R.id.selected_prirovia_securities_list_row_type_tv)!!
         val deleteButton: ImageButton =
-            itemView.findViewById(R.id.selected_prirovia_securities_list_row_delete_button)
+            itemView.findViewById(R.id.selected_prirovia_securities_list_row_delete_button)!!
 
     }
 
