@@ -246,7 +246,12 @@ object PriroviaGatewaySdk {
         val mixpanel = ServiceLocator.instance.configRepository.getUiConfig().mixpanel?.projectKey
             ?.let { MixpanelAPI.getInstance(activity, it) }
         CoroutineScope(Dispatchers.IO).launch {
-            triggerTransaction(activity, sharedPrefs, mixpanel, transactionId)
+            // Device id and analytics setup must not stop the transaction (no Play services, ...).
+            try {
+                triggerTransaction(activity, sharedPrefs, mixpanel, transactionId)
+            } catch (e: Exception) {
+                captureSentryMessage(false, e.toString(), "NA", "NA", transactionId)
+            }
             pollTransactionStatus(sharedPrefs, mixpanel, transactionId, activity, transactionResponseListener)
         }
     }

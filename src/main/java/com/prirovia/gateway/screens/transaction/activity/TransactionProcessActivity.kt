@@ -54,6 +54,7 @@ class TransactionProcessActivity : AppCompatActivity() {
     private lateinit var transactionProcessBinding: ContentLayoutBinding
     private val handler by lazy(HandlerFactory.instance)
     private var intentType = ""
+    private var pageRequested = false
     private var pageOpened = false
 
     companion object {
@@ -115,6 +116,11 @@ class TransactionProcessActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         handler.removeCallbacksAndMessages(null)
+        // The page covers this screen from here until the user comes back.
+        if (pageRequested) {
+            pageRequested = false
+            pageOpened = true
+        }
     }
 
     override fun onBackPressed() {
@@ -128,7 +134,7 @@ class TransactionProcessActivity : AppCompatActivity() {
             .appendQueryParameter("url", Uri.encode(viewModel.buildWarmupUri().toString()))
             .appendQueryParameter("openType", openType.getType())
             .build()
-        pageOpened = true
+        pageRequested = true
         startActivity(Intent(this, RedirectActivity::class.java).setData(redirect))
     }
 
