@@ -1,7 +1,7 @@
 package com.quarilia.core.repository
 
 import com.quarilia.mapping.ResponseMapper
-import com.quarilia.data.cloud.network.service.RestApi
+import com.quarilia.data.cloud.network.service.QuariLiaApi2
 import com.quarilia.data.cloud.request.GenieQaRequest
 import com.quarilia.data.cloud.request.lms.SubmitQuizAnswersRequestItem
 import com.quarilia.data.cloud.request.priroVia.buySell.Securities
@@ -99,7 +99,7 @@ import java.util.HashMap
 
 // Calls the REST API and maps every response through the data mapper.
 class RestRepository(
-    private val mRestApi: RestApi,
+    private val mRestApi: QuariLiaApi2,
     private val mDataMapper: ResponseMapper
 ) : GenieApi {
     /**
@@ -119,7 +119,7 @@ class RestRepository(
         // verifyEmailOtp, verifyMobileOtp, verifyLinkEmailOtp, verifyLinkMobileOtp,
         // verifyForgetPasswordEmail and verifyForgetPasswordMobile. All of them return
         // SendOtpState, so any change to that mapper reaches every one of these OTP flows at once.
-        return result.s(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
     override fun saveUser(
@@ -131,12 +131,12 @@ class RestRepository(
         registrationPlatform: String
     ): Observable<UserProfileEntity> {
         val result = mRestApi.saveUser(clientId, email, mobileNo, token, name, registrationPlatform)
-        return result.s(mDataMapper::mapSaveUser)
+        return result.map(mDataMapper::mapSaveUser)
     }
 
     override fun getGenieAllocation(userId: String): Observable<GenieRecommendEntity> {
         val result = mRestApi.getGenieAllocation(userId)
-        return result.s(mDataMapper::mapGenieAllocation)
+        return result.map(mDataMapper::mapGenieAllocation)
     }
 
     override fun createPriroViaOrderTransaction(
@@ -150,7 +150,7 @@ class RestRepository(
         // securities is nullable and is handed on untouched. A null list is not replaced with an
         // empty one here, so the API call receives exactly what the caller passed.
         val result = mRestApi.createOrderTransactionId(brokerName, priroViaId, securities, platform, token, userId)
-        return result.s(mDataMapper::mapPriroViaOrderTransactionId)
+        return result.map(mDataMapper::mapPriroViaOrderTransactionId)
     }
 
     override fun loginWithMobileOtp(
@@ -160,24 +160,24 @@ class RestRepository(
         referrer: String
     ): Observable<SendOtpState> {
         val result = mRestApi.loginWithEmail(cellNumber, flag, otp, referrer)
-        return result.s(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
     override fun getJwtToken(userId: Int): Observable<OnboardingStepRequest> {
         val result = mRestApi.getJwtToken(userId)
-        return result.s(mDataMapper::mapGetJWTTokenResponse)
+        return result.map(mDataMapper::mapGetJWTTokenResponse)
     }
 
     override fun postGenieAnswer(item: GenieQaRequest): Observable<QaMapper> {
         val result = mRestApi.postQa(item)
         // mapPostQA is shared with postQARequest, and both return QaMapper. Keep the two call
         // sites in mind when that mapper changes.
-        return result.s(mDataMapper::mapPostQA)
+        return result.map(mDataMapper::mapPostQA)
     }
 
     override fun getAboutUs(): Observable<AboutUsEntity> {
         val result = mRestApi.getAboutUs()
-        return result.s(mDataMapper::mapAboutUs)
+        return result.map(mDataMapper::mapAboutUs)
     }
 
     override fun getRflAuth(
@@ -185,12 +185,12 @@ class RestRepository(
         username: String
     ): Observable<SettingsMapper> {
         val result = mRestApi.authenticateRfl(password, username)
-        return result.s(mDataMapper::mapRflAuth)
+        return result.map(mDataMapper::mapRflAuth)
     }
 
     override fun getUserAlerts(userId: Int): Observable<DrawerMapper3> {
         val result = mRestApi.getUserAlerts(userId)
-        return result.s(mDataMapper::mapUserAlerts)
+        return result.map(mDataMapper::mapUserAlerts)
     }
 
     override fun createPassword(
@@ -201,7 +201,7 @@ class RestRepository(
         val result = mRestApi.updatePassword(oldPassword, password, repeatPassword)
         // mapUpdatePassword also maps updateUserPassword. The two methods use different API calls
         // but must keep returning the same ResetPasswordMapper shape.
-        return result.s(mDataMapper::mapUpdatePassword)
+        return result.map(mDataMapper::mapUpdatePassword)
     }
 
     override fun createPriroVia(
@@ -210,7 +210,7 @@ class RestRepository(
         userId: Int
     ): Observable<CreatePriroViaTransactionIdRequest> {
         val result = mRestApi.createPriroViaTransactionId(platForm, token, userId)
-        return result.s(mDataMapper::mapCreatePriroViaTransactionId)
+        return result.map(mDataMapper::mapCreatePriroViaTransactionId)
     }
 
     override fun getChapterById(
@@ -220,7 +220,7 @@ class RestRepository(
         userId: Int
     ): Observable<Categories> {
         val result = mRestApi.getChapterById(chapterId, moduleId, courseId, userId)
-        return result.s(mDataMapper::mapGetChapterListById)
+        return result.map(mDataMapper::mapGetChapterListById)
     }
 
     override fun updateResponseByTransactionId(
@@ -229,7 +229,7 @@ class RestRepository(
         transactionId: String
     ): Observable<TokenRequest> {
         val result = mRestApi.updatePriroViaTransactionId(orderResponse, platform, transactionId)
-        return result.s(mDataMapper::mapUpdateResponseByTransactionId)
+        return result.map(mDataMapper::mapUpdateResponseByTransactionId)
     }
 
     override fun generateOtpMobile(
@@ -241,7 +241,7 @@ class RestRepository(
         // otpFor, referrer instead. Every one of these is a String, so confusing the two orders
         // still compiles.
         val result = mRestApi.generateOtpMobile(cellNumber, referrer, otpFor)
-        return result.s(mDataMapper::mapGenerateOtpMobile)
+        return result.map(mDataMapper::mapGenerateOtpMobile)
     }
 
     override fun addDynamicWatchlist(
@@ -250,7 +250,7 @@ class RestRepository(
         userId: Int
     ): Observable<WatchlistNameRequest> {
         val result = mRestApi.addDynamicWatchlist(name, type, userId)
-        return result.s(mDataMapper::mapAddNewDyanmicWatchlistResponse)
+        return result.map(mDataMapper::mapAddNewDyanmicWatchlistResponse)
     }
 
     override fun signUp(
@@ -265,12 +265,12 @@ class RestRepository(
         flag: Boolean
     ): Observable<RegistrationBuilder> {
         val result = mRestApi.signUp(name, email, source, referrer, password, repeatPassword, type, os, flag)
-        return result.s(mDataMapper::mapSignUp)
+        return result.map(mDataMapper::mapSignUp)
     }
 
     override fun getIsdCodes(): Observable<OtpRequestEntity> {
         val result = mRestApi.getIsdCodes()
-        return result.s(mDataMapper::mapIsdCodes)
+        return result.map(mDataMapper::mapIsdCodes)
     }
 
     override fun downloadLedgerReport(
@@ -282,12 +282,12 @@ class RestRepository(
         userId: Int
     ): Observable<AttachmentEntity> {
         val result = mRestApi.downloadLedgerReport(debitCredit, from, monthYear, portfolioId, to, userId)
-        return result.s(mDataMapper::mapDownloadReportLedgerResponse)
+        return result.map(mDataMapper::mapDownloadReportLedgerResponse)
     }
 
     override fun updateName(name: String): Observable<DrawerMapper> {
         val result = mRestApi.updateName(name)
-        return result.s(mDataMapper::mapUpdateName)
+        return result.map(mDataMapper::mapUpdateName)
     }
 
     override fun convertNetPosition(
@@ -300,7 +300,7 @@ class RestRepository(
         // fromProduct and toProduct may be null and are passed through as given. No default
         // product is chosen in this class.
         val result = mRestApi.convertNetPosition(exchangeCode, quantity, fromProduct, userId, toProduct)
-        return result.s(mDataMapper::mapConvertNetPosition)
+        return result.map(mDataMapper::mapConvertNetPosition)
     }
 
     override fun getTransactionReport(
@@ -318,7 +318,7 @@ class RestRepository(
         // pageNo and pageSize are not checked here, so zero or negative values reach the API
         // unchanged.
         val result = mRestApi.getPortfolioTransactionReport(buySell, from, monthYear, portfolioId, pageNo, pageSize, stockMf, to, userId)
-        return result.s(mDataMapper::mapPortfolioTransactionReport)
+        return result.map(mDataMapper::mapPortfolioTransactionReport)
     }
 
     override fun registerPushService(
@@ -326,7 +326,7 @@ class RestRepository(
         deviceToken: String
     ): Observable<PushNotificationServiceEntity> {
         val result = mRestApi.registerPushNotification(platform, deviceToken)
-        return result.s(mDataMapper::mapRegisterPushNotificationService)
+        return result.map(mDataMapper::mapRegisterPushNotificationService)
     }
 
     override fun deleteSnsToken(
@@ -334,7 +334,7 @@ class RestRepository(
         platform: String
     ): Observable<DashboardEntity> {
         val result = mRestApi.updateStatus(userId, platform)
-        return result.s(mDataMapper::mapDeleteSNSToken)
+        return result.map(mDataMapper::mapDeleteSNSToken)
     }
 
     override fun addStockAlert(
@@ -345,7 +345,7 @@ class RestRepository(
         val result = mRestApi.setPreference(categoryCode, enabled, userId)
         // mapAddStockAlert is shared by addStockAlert, updateAlertView and markAllRead, which all
         // return AlertEntity. A change to it affects all three.
-        return result.s(mDataMapper::mapAddStockAlert)
+        return result.map(mDataMapper::mapAddStockAlert)
     }
 
     override fun getUnitPassbook(
@@ -353,7 +353,7 @@ class RestRepository(
         tickerId: String
     ): Observable<MutualFundPassbook> {
         val result = mRestApi.getMfUnitPassbook(userId, tickerId)
-        return result.s(mDataMapper::mapUnitPassbookResponse)
+        return result.map(mDataMapper::mapUnitPassbookResponse)
     }
 
     override fun createHoldingsTransaction(
@@ -364,7 +364,7 @@ class RestRepository(
         val result = mRestApi.createHoldingsTransactionId(platform, token, userId)
         // mapHoldingsTransactionId is shared with createConnectTransaction. Both must keep
         // returning CreateHoldingsTransactionIdRequest2.
-        return result.s(mDataMapper::mapHoldingsTransactionId)
+        return result.map(mDataMapper::mapHoldingsTransactionId)
     }
 
     override fun getStocksWatchlist(
@@ -373,7 +373,7 @@ class RestRepository(
         userId: Int
     ): Observable<ArrayList<GetWatchlistStocksEntity?>?> {
         val result = mRestApi.getStocksWatchlist(exchangeType, type, userId)
-        return result.s(mDataMapper::mapWatchlistsResponse)
+        return result.map(mDataMapper::mapWatchlistsResponse)
     }
 
     override fun getInvestModeGenieMapping(
@@ -386,7 +386,7 @@ class RestRepository(
         // All five inputs are nullable and forwarded as they are. This method adds no defaults, so
         // the caller decides what a missing amount, mode, risk tolerance or horizon means.
         val result = mRestApi.getInvestModeGeniePfMapping(userId, amount, investMode, riskTolerance, investmentHorizon)
-        return result.s(mDataMapper::mapInvestModeGenieMapping)
+        return result.map(mDataMapper::mapInvestModeGenieMapping)
     }
 
     override fun editDynamicWatchlist(
@@ -402,7 +402,7 @@ class RestRepository(
         // mapMessageResponse also maps addToMultipleDynamicWatchlists, addDynamicWatchlistTickers,
         // deleteDynamicWatchlistTickers and deleteDynamicWatchlistItem. All five return
         // WatchlistGroupRequest, so changing this mapper touches every dynamic-watchlist write.
-        return result.s(mDataMapper::mapMessageResponse)
+        return result.map(mDataMapper::mapMessageResponse)
     }
 
     override fun buyMutualFundSip(
@@ -420,7 +420,7 @@ class RestRepository(
         val result = mRestApi.buySellMutualFund(amount, reason, installments, startDate, userId, tickerId, transactionDate)
         // mapMutualFundBuySellResponse is shared by buyMutualFundSip, updateMutualFundBuySell and
         // buyMutualFund.
-        return result.s(mDataMapper::mapMutualFundBuySellResponse)
+        return result.map(mDataMapper::mapMutualFundBuySellResponse)
     }
 
     override fun getNetPositionStockSummary(
@@ -431,7 +431,7 @@ class RestRepository(
         val result = mRestApi.getNetPositionStockSummary(pageNo, pageSize, userId)
         // pageNo and pageSize are forwarded without range checks. Any bounds must be enforced by
         // the caller.
-        return result.s(mDataMapper::mapNetPositionStockSummary)
+        return result.map(mDataMapper::mapNetPositionStockSummary)
     }
 
     override fun addToWatchlist(
@@ -440,7 +440,7 @@ class RestRepository(
         userId: Int
     ): Observable<PortfolioItemBuilder> {
         val result = mRestApi.addToWatchlist(tickerId, type, userId)
-        return result.s(mDataMapper::mapAddToWatchlistResponse)
+        return result.map(mDataMapper::mapAddToWatchlistResponse)
     }
 
     override fun addToMultipleDynamicWatchlists(
@@ -452,7 +452,7 @@ class RestRepository(
         // codes and tickers are two independent lists. Nothing here checks their lengths against
         // each other, and both are sent as given, including when either one is empty.
         val result = mRestApi.sendBulkMessage(codes, tickers, type, userId)
-        return result.s(mDataMapper::mapMessageResponse)
+        return result.map(mDataMapper::mapMessageResponse)
     }
 
     override fun previewAnswers(
@@ -460,7 +460,7 @@ class RestRepository(
         userId: Int
     ): Observable<Groups> {
         val result = mRestApi.getLessonQuizById(quizId, userId)
-        return result.s(mDataMapper::mapPreviewAnswers)
+        return result.map(mDataMapper::mapPreviewAnswers)
     }
 
     /**
@@ -468,7 +468,7 @@ class RestRepository(
      */
     override fun getUserLoginLogs(userId: Int?): Observable<ReferralCodeRequest> {
         val result = mRestApi.getUserLoginLogs(userId)
-        return result.s(mDataMapper::mapUserLoginLogsAPI)
+        return result.map(mDataMapper::mapUserLoginLogsAPI)
     }
 
     override fun updateUserPassword(
@@ -477,12 +477,12 @@ class RestRepository(
         repeatPassword: String
     ): Observable<ResetPasswordMapper> {
         val result = mRestApi.resetPassword(flag, password, repeatPassword)
-        return result.s(mDataMapper::mapUpdatePassword)
+        return result.map(mDataMapper::mapUpdatePassword)
     }
 
     override fun getSettingsAlerts(userId: Int): Observable<ArrayList<DrawerItemBuilder?>?> {
         val result = mRestApi.getSettingsAlerts(userId)
-        return result.s(mDataMapper::mapSettingsAlert)
+        return result.map(mDataMapper::mapSettingsAlert)
     }
 
     override fun getDynamicWatchlistData(
@@ -494,7 +494,7 @@ class RestRepository(
         sortBy: String
     ): Observable<ArrayList<DynamicWatchlistRequest?>?> {
         val result = mRestApi.getDynamicWatchlistData(watchlistId, type, userId, exchangeType, filterType, sortBy)
-        return result.s(mDataMapper::mapDynamicWatchlistDataResponse)
+        return result.map(mDataMapper::mapDynamicWatchlistDataResponse)
     }
 
     override fun getSipCalc(
@@ -503,7 +503,7 @@ class RestRepository(
         tickerId: String
     ): Observable<AccountSummaryMapper> {
         val result = mRestApi.calculateSip(date1, date2, tickerId)
-        return result.s(mDataMapper::mapSipCalc)
+        return result.map(mDataMapper::mapSipCalc)
     }
 
     override fun doHomeMobileLogin(
@@ -512,7 +512,7 @@ class RestRepository(
         otpFor: String
     ): Observable<WelcomeStateDetailsBuilder> {
         val result = mRestApi.loginMobileHome(cellNumber, referrer, otpFor)
-        return result.s(mDataMapper::mapHomeMobileLogin)
+        return result.map(mDataMapper::mapHomeMobileLogin)
     }
 
     override fun addDynamicWatchlistTickers(
@@ -522,7 +522,7 @@ class RestRepository(
         userId: Int
     ): Observable<WatchlistGroupRequest> {
         val result = mRestApi.sendEmailMessage(watchlistId, tickers, type, userId)
-        return result.s(mDataMapper::mapMessageResponse)
+        return result.map(mDataMapper::mapMessageResponse)
     }
 
     override fun addProduct(
@@ -534,7 +534,7 @@ class RestRepository(
         themeId: String
     ): Observable<DashboardEntity> {
         val result = mRestApi.updateKycStatus(dob, email, firstName, mintUserId, phoneNumber, themeId)
-        return result.s(mDataMapper::mapAddProduct)
+        return result.map(mDataMapper::mapAddProduct)
     }
 
     override fun socialLogin(
@@ -551,12 +551,12 @@ class RestRepository(
         accessToken: String
     ): Observable<SocialLoginDraft> {
         val result = mRestApi.loginWithSocial(os, type, name, email, userId, image, subscription, source, referrer, flag, accessToken)
-        return result.s(mDataMapper::mapSocialLogin)
+        return result.map(mDataMapper::mapSocialLogin)
     }
 
     override fun updateAlertView(id: String): Observable<AlertEntity> {
         val result = mRestApi.revokeSession(id)
-        return result.s(mDataMapper::mapAddStockAlert)
+        return result.map(mDataMapper::mapAddStockAlert)
     }
 
     override fun doHomeEmailLogin(
@@ -565,12 +565,12 @@ class RestRepository(
         otpFor: String
     ): Observable<WelcomeStateBuilder> {
         val result = mRestApi.loginEmailHome(email, referrer, otpFor)
-        return result.s(mDataMapper::mapHomeEmailLogin)
+        return result.map(mDataMapper::mapHomeEmailLogin)
     }
 
     override fun getLessonCount(userId: Int): Observable<Range> {
         val result = mRestApi.getLessonCount(userId)
-        return result.s(mDataMapper::mapGetLessonCount)
+        return result.map(mDataMapper::mapGetLessonCount)
     }
 
     /**
@@ -579,7 +579,7 @@ class RestRepository(
      */
     override fun createConnectTransaction(userId: Int?): Observable<CreateHoldingsTransactionIdRequest2> {
         val result = mRestApi.createHoldingsTransactionIdByUser(userId)
-        return result.s(mDataMapper::mapHoldingsTransactionId)
+        return result.map(mDataMapper::mapHoldingsTransactionId)
     }
 
     override fun verifyEmailOtp(
@@ -593,12 +593,12 @@ class RestRepository(
         type: String
     ): Observable<SendOtpState> {
         val result = mRestApi.loginWithOtpCode(email, name, flag, os, otp, referrer, source, type)
-        return result.s(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
     override fun getUserRiskTolerance(): Observable<ArrayList<RiskTolerance?>?> {
         val result = mRestApi.getRiskTolerances()
-        return result.s(mDataMapper::mapUserRiskToleranceResponse)
+        return result.map(mDataMapper::mapUserRiskToleranceResponse)
     }
 
     override fun buySellRequest(
@@ -626,7 +626,7 @@ class RestRepository(
         val result = mRestApi.buyStock(symbol, exchangeCode, status, orderType, quantity, price, userId, validity, goodTillDate, products, buySell, orderPrice, reason, disclosedQuantity, triggerPrice, stockName)
         // mapBuySellResponse is shared with updateTransaction. That method's argument list matches
         // this one except that it ends with orderId where this one ends with stockName.
-        return result.s(mDataMapper::mapBuySellResponse)
+        return result.map(mDataMapper::mapBuySellResponse)
     }
 
     override fun doLogin(
@@ -635,7 +635,7 @@ class RestRepository(
     ): Observable<OtpResultBuilder> {
         val result = mRestApi.loginLegacy(username, password)
         // mapLogin is shared with doOtpLogin, and both return OtpResultBuilder.
-        return result.s(mDataMapper::mapLogin)
+        return result.map(mDataMapper::mapLogin)
     }
 
     override fun getRflRedirection(
@@ -649,12 +649,12 @@ class RestRepository(
         themeId: String
     ): Observable<MoreEntity2> {
         val result = mRestApi.getRflRedirection(dob, email, firstName, lastName, middleName, mintUserId, phoneNumber, themeId)
-        return result.s(mDataMapper::mapRflRedirection)
+        return result.map(mDataMapper::mapRflRedirection)
     }
 
     override fun markAllRead(categoryType: String, userId: Int): Observable<AlertEntity> {
         val result = mRestApi.setPreferenceValue(categoryType, userId)
-        return result.s(mDataMapper::mapAddStockAlert)
+        return result.map(mDataMapper::mapAddStockAlert)
     }
 
     override fun forceUpdateApi(
@@ -663,7 +663,7 @@ class RestRepository(
     ): Observable<DashboardFilter> {
         val result = mRestApi.checkForceUpdate(appVersion, os)
         // appVersion and os are nullable and sent unchanged. No fallback version is supplied here.
-        return result.s(mDataMapper::forceUpdateAPI)
+        return result.map(mDataMapper::forceUpdateAPI)
     }
 
     override fun createUser(
@@ -690,7 +690,7 @@ class RestRepository(
         // RestApi.createUser exactly. id, status and sourceId are the only Ints, and flag is the
         // only Boolean.
         val result = mRestApi.createUser(id, status, clientId, dob, email, firstName, googleId, isVerified, lastMode, lastName, mobileIsd, mobileNo, password, flag, registrationType, sourceId, token, userId)
-        return result.s(mDataMapper::mapCreateUser)
+        return result.map(mDataMapper::mapCreateUser)
     }
 
     override fun getModuleList(
@@ -699,17 +699,17 @@ class RestRepository(
         userId: Int
     ): Observable<Summary> {
         val result = mRestApi.getModuleListByCourse(courseId, pageNo, userId)
-        return result.s(mDataMapper::mapGetModuleList)
+        return result.map(mDataMapper::mapGetModuleList)
     }
 
     override fun getQuestionsAnswers(): Observable<QaMapper2> {
         val result = mRestApi.getAllQuestAnswers()
-        return result.s(mDataMapper::mapGetAllQuestAns)
+        return result.map(mDataMapper::mapGetAllQuestAns)
     }
 
     override fun cancelOrder(orderId: String): Observable<PortfolioNameBuilder> {
         val result = mRestApi.cancelOrderByRef(orderId)
-        return result.s(mDataMapper::mapCancelOrderRequest)
+        return result.map(mDataMapper::mapCancelOrderRequest)
     }
 
     override fun doOtpLogin(
@@ -718,7 +718,7 @@ class RestRepository(
         referrer: String
     ): Observable<OtpResultBuilder> {
         val result = mRestApi.loginLegacyOtp(username, otpFor, referrer)
-        return result.s(mDataMapper::mapLogin)
+        return result.map(mDataMapper::mapLogin)
     }
 
     override fun submitQuizAnswers(
@@ -728,7 +728,7 @@ class RestRepository(
         answers: ArrayList<SubmitQuizAnswersRequestItem?>?
     ): Observable<Dimensions> {
         val result = mRestApi.submitQuizAnswers(quizId, flag, userId, answers)
-        return result.s(mDataMapper::mapSubmitQuizAnswers)
+        return result.map(mDataMapper::mapSubmitQuizAnswers)
     }
 
     override fun generateLinkMobileOtp(
@@ -740,7 +740,7 @@ class RestRepository(
         // The order here is cellNumber, otpFor, referrer. generateLinkEmailOtp takes email,
         // referrer, otpFor. Because all of these are Strings, a mix-up between the two orders
         // still compiles.
-        return result.s(mDataMapper::mapGenerateLinkMobileOtp)
+        return result.map(mDataMapper::mapGenerateLinkMobileOtp)
     }
 
     override fun postQARequest(
@@ -749,7 +749,7 @@ class RestRepository(
         userId: Int
     ): Observable<QaMapper> {
         val result = mRestApi.postQaAnswer(answerId, questionId, userId)
-        return result.s(mDataMapper::mapPostQA)
+        return result.map(mDataMapper::mapPostQA)
     }
 
     override fun getLessonQuizById(
@@ -757,7 +757,7 @@ class RestRepository(
         userId: Int
     ): Observable<Groups> {
         val result = mRestApi.getQuizForLesson(lessonId, userId)
-        return result.s(mDataMapper::mapGetLessonQuiz)
+        return result.map(mDataMapper::mapGetLessonQuiz)
     }
 
     override fun verifyForgetPasswordEmail(
@@ -765,7 +765,7 @@ class RestRepository(
         otp: String
     ): Observable<SendOtpState> {
         val result = mRestApi.login(email, otp)
-        return result.s(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
     override fun getProfitLossReport(
@@ -780,7 +780,7 @@ class RestRepository(
         userId: Int
     ): Observable<PortfolioProfitLossEntity> {
         val result = mRestApi.getPortfolioProfitLossReport(from, gainLoss, monthYear, portfolioId, pageNo, pageSize, to, type, userId)
-        return result.s(mDataMapper::mapPortfolioProfitLossReport)
+        return result.map(mDataMapper::mapPortfolioProfitLossReport)
     }
 
     override fun verifyLinkMobileOtp(
@@ -793,7 +793,7 @@ class RestRepository(
         // The order here is cellNumber, otpFor, otp, referrer, flag. verifyLinkEmailOtp uses the
         // same order with email in place of cellNumber.
         val result = mRestApi.loginWithOtp(cellNumber, otpFor, otp, referrer, flag)
-        return result.s(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
     override fun getMFWatchList(
@@ -802,12 +802,12 @@ class RestRepository(
         userId: Int
     ): Observable<ArrayList<WatchlistMutualFund?>?> {
         val result = mRestApi.getWatchlistMutualFunds(exchangeType, type, userId)
-        return result.s(mDataMapper::mapMutualFundWatchlistResponse)
+        return result.map(mDataMapper::mapMutualFundWatchlistResponse)
     }
 
     override fun uploadProfileImage(profileImage: MultipartBody.Part): Observable<ProfileHeaderModel> {
         val result = mRestApi.uploadProfileImage(profileImage)
-        return result.s(mDataMapper::mapUploadProfileImage)
+        return result.map(mDataMapper::mapUploadProfileImage)
     }
 
     override fun getFavChapterById(
@@ -815,7 +815,7 @@ class RestRepository(
         userId: Int
     ): Observable<Sections> {
         val result = mRestApi.getFavouriteChapterList(chapterId, userId)
-        return result.s(mDataMapper::mapGetFavChapterListById)
+        return result.map(mDataMapper::mapGetFavChapterListById)
     }
 
     override fun favouriteChapter(
@@ -825,12 +825,12 @@ class RestRepository(
         userId: Int
     ): Observable<Title> {
         val result = mRestApi.getFavouriteChapter(chapterId, favourite, moduleId, userId)
-        return result.s(mDataMapper::mapFavouriteChapter)
+        return result.map(mDataMapper::mapFavouriteChapter)
     }
 
     override fun getWelcome(): Observable<WelcomeList> {
         val result = mRestApi.getWelcome()
-        return result.s(mDataMapper::mapWelcome)
+        return result.map(mDataMapper::mapWelcome)
     }
 
     override fun addUserPriroViaAuth(
@@ -840,7 +840,7 @@ class RestRepository(
     ): Observable<PriroViaAuthRequest> {
         // All three inputs are nullable and forwarded unchanged.
         val result = mRestApi.addUserPriroViaAuthId(userId, priroViaAuthId, platformId)
-        return result.s(mDataMapper::mapUserPriroViaAuthId)
+        return result.map(mDataMapper::mapUserPriroViaAuthId)
     }
 
     override fun doMobileLoginViaPassword(
@@ -851,7 +851,7 @@ class RestRepository(
     ): Observable<OtpRequestBuilder> {
         val result = mRestApi.loginWithPassword(cellNumber, flag, password, referrer)
         // mapPasswordLogin is shared with doLoginViaPassword, and both return OtpRequestBuilder.
-        return result.s(mDataMapper::mapPasswordLogin)
+        return result.map(mDataMapper::mapPasswordLogin)
     }
 
     override fun getDynamicWatchlists(
@@ -859,12 +859,12 @@ class RestRepository(
         type: String
     ): Observable<ArrayList<NewWatchlistRequest?>?> {
         val result = mRestApi.getNewWatchlists(userId, type)
-        return result.s(mDataMapper::mapDynamicWatchlistsResponse)
+        return result.map(mDataMapper::mapDynamicWatchlistsResponse)
     }
 
     override fun getTipsJson(): Observable<DashboardTipsBuilder> {
         val result = mRestApi.getTips()
-        return result.s(mDataMapper::mapTipsJsonResponse)
+        return result.map(mDataMapper::mapTipsJsonResponse)
     }
 
     override fun updateMutualFundBuySell(
@@ -878,7 +878,7 @@ class RestRepository(
         tickerId: String
     ): Observable<MutualFundBuySellEntity> {
         val result = mRestApi.transactMutualFund(id, buySell, mfProducts, amount, userId, quantity, reason, tickerId)
-        return result.s(mDataMapper::mapMutualFundBuySellResponse)
+        return result.map(mDataMapper::mapMutualFundBuySellResponse)
     }
 
     override fun favouriteArticle(
@@ -887,7 +887,7 @@ class RestRepository(
         userId: Int
     ): Observable<Tag> {
         val result = mRestApi.getFavouriteArticle(favourite, articleId, userId)
-        return result.s(mDataMapper::mapFavouriteArticle)
+        return result.map(mDataMapper::mapFavouriteArticle)
     }
 
     override fun geniePieChartSector(
@@ -896,7 +896,7 @@ class RestRepository(
         investMode: String?
     ): Observable<InvestmentProfile> {
         val result = mRestApi.getGeniePieChartSectors(riskTolerance, investmentHorizon, investMode)
-        return result.s(mDataMapper::mapGeniePieChartSectorList)
+        return result.map(mDataMapper::mapGeniePieChartSectorList)
     }
 
     override fun doLoginViaPassword(
@@ -906,7 +906,7 @@ class RestRepository(
         referrer: String
     ): Observable<OtpRequestBuilder> {
         val result = mRestApi.loginWithPasswordMobile(email, flag, password, referrer)
-        return result.s(mDataMapper::mapPasswordLogin)
+        return result.map(mDataMapper::mapPasswordLogin)
     }
 
     override fun getLedgerReport(
@@ -920,12 +920,12 @@ class RestRepository(
         userId: Int
     ): Observable<PortfolioReportLedgerEntity> {
         val result = mRestApi.getPortfolioLedgerReport(debitCredit, from, monthYear, portfolioId, pageNo, pageSize, to, userId)
-        return result.s(mDataMapper::mapPortfolioReportLedgerResponse)
+        return result.map(mDataMapper::mapPortfolioReportLedgerResponse)
     }
 
     override fun getUserData(portfolioId: Int): Observable<DashboardCardBuilder> {
         val result = mRestApi.getUser(portfolioId)
-        return result.s(mDataMapper::mapGetUser)
+        return result.map(mDataMapper::mapGetUser)
     }
 
     override fun doVerifyOtp(
@@ -933,7 +933,7 @@ class RestRepository(
         otp: String
     ): Observable<VerifyOtpListener> {
         val result = mRestApi.verifyOtp(email, otp)
-        return result.s(mDataMapper::mapVerifyOtp)
+        return result.map(mDataMapper::mapVerifyOtp)
     }
 
     override fun getFavouriteModules(
@@ -942,7 +942,7 @@ class RestRepository(
         userId: Int
     ): Observable<Summary> {
         val result = mRestApi.getModuleList(courseId, pageNo, userId)
-        return result.s(mDataMapper::mapGetFavModuleList)
+        return result.map(mDataMapper::mapGetFavModuleList)
     }
 
     override fun getAllPortfolios(
@@ -952,12 +952,12 @@ class RestRepository(
     ): Observable<ArrayList<GetAllPortfolioEntity?>?> {
         // userId, pageNo and pageSize are all nullable. A null page value is not defaulted here.
         val result = mRestApi.getAllPortfolios(userId, pageNo, pageSize)
-        return result.s(mDataMapper::mapGetAllPortfolios)
+        return result.map(mDataMapper::mapGetAllPortfolios)
     }
 
     override fun getNetPosition(userId: Int): Observable<PortfolioValuesEntity> {
         val result = mRestApi.getNetPosition(userId)
-        return result.s(mDataMapper::mapNetPosition)
+        return result.map(mDataMapper::mapNetPosition)
     }
 
     override fun registerSnsToken(
@@ -969,7 +969,7 @@ class RestRepository(
         // userId is a String in this method, as it is in socialLogin, whereas most other methods
         // take an Int.
         val result = mRestApi.registerSnsToken(deviceToken, endPointUrl, platform, userId)
-        return result.s(mDataMapper::mapRegisterSNSToken)
+        return result.map(mDataMapper::mapRegisterSNSToken)
     }
 
     override fun deleteDynamicWatchlistTickers(
@@ -979,12 +979,12 @@ class RestRepository(
         userId: Int
     ): Observable<WatchlistGroupRequest> {
         val result = mRestApi.sendPushMessage(watchlistId, tickers, type, userId)
-        return result.s(mDataMapper::mapMessageResponse)
+        return result.map(mDataMapper::mapMessageResponse)
     }
 
     override fun getLibraryCategories(userId: Int): Observable<Badges> {
         val result = mRestApi.getLibraryCategoryListing(userId)
-        return result.s(mDataMapper::mapGetLibraryCategoryList)
+        return result.map(mDataMapper::mapGetLibraryCategoryList)
     }
 
     override fun getMFCalc(
@@ -993,7 +993,7 @@ class RestRepository(
         tickerId: String
     ): Observable<MoreEntity> {
         val result = mRestApi.calculateMutualFund(date1, date2, tickerId)
-        return result.s(mDataMapper::mapMfCalc)
+        return result.map(mDataMapper::mapMfCalc)
     }
 
     override fun downloadTransactionReport(
@@ -1006,7 +1006,7 @@ class RestRepository(
         userId: Int
     ): Observable<AttachmentResponse> {
         val result = mRestApi.downloadTransactionReport(buySell, from, monthYear, portfolioId, to, stockMf, userId)
-        return result.s(mDataMapper::mapDownloadReportTransactionResponse)
+        return result.map(mDataMapper::mapDownloadReportTransactionResponse)
     }
 
     override fun fetchPriroViaHoldingStatus(
@@ -1014,7 +1014,7 @@ class RestRepository(
         userId: Int
     ): Observable<ArrayList<FetchPriroViaHoldingStatusRequest2?>?> {
         val result = mRestApi.getPriroViaHoldingStatus(priroViaId, userId)
-        return result.s(mDataMapper::mapHoldingStatusByPriroVia)
+        return result.map(mDataMapper::mapHoldingStatusByPriroVia)
     }
 
     override fun favouriteArticleList(
@@ -1024,12 +1024,12 @@ class RestRepository(
     ): Observable<NewsFeedMapper> {
         // Paging values are passed on without bounds checks.
         val result = mRestApi.getFavouriteArticles(pageNo, pageSize, userId)
-        return result.s(mDataMapper::mapFavouriteArticleList)
+        return result.map(mDataMapper::mapFavouriteArticleList)
     }
 
     override fun getAllAvatar(): Observable<ProfileDraft> {
         val result = mRestApi.getAllAvatars()
-        return result.s(mDataMapper::mapGetAllAvatar)
+        return result.map(mDataMapper::mapGetAllAvatar)
     }
 
     override fun getGlossarySearch(
@@ -1040,12 +1040,12 @@ class RestRepository(
         // pageNo and pageSize are Strings here, not the Ints used elsewhere. They are not parsed
         // in this class, so a non-numeric value reaches the API unchanged.
         val result = mRestApi.searchGlossary(pageNo, pageSize, term_name)
-        return result.s(mDataMapper::mapGetGlossarySearchList)
+        return result.map(mDataMapper::mapGetGlossarySearchList)
     }
 
     override fun getUserInvestementHorizon(): Observable<ArrayList<InvestmentHorizon?>?> {
         val result = mRestApi.getInvestmentHorizons()
-        return result.s(mDataMapper::mapGenieInvestementHorizon)
+        return result.map(mDataMapper::mapGenieInvestementHorizon)
     }
 
     override fun verifyLinkEmailOtp(
@@ -1056,7 +1056,7 @@ class RestRepository(
         flag: Boolean
     ): Observable<SendOtpState> {
         val result = mRestApi.loginWithPasswordOtp(email, otpFor, otp, referrer, flag)
-        return result.s(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
     override fun getLibraryList(
@@ -1068,7 +1068,7 @@ class RestRepository(
         // categoryId may be null. It is forwarded as-is, while the paging values beside it are
         // non-null.
         val result = mRestApi.getLibraryById(categoryId, pageNo, pageSize, userId)
-        return result.s(mDataMapper::mapGetLibraryList)
+        return result.map(mDataMapper::mapGetLibraryList)
     }
 
     override fun downloadProfitLossReport(
@@ -1081,12 +1081,12 @@ class RestRepository(
         userId: Int
     ): Observable<AttachmentRequest> {
         val result = mRestApi.downloadProfitLossReport(gainLoss, from, monthYear, portfolioId, to, type, userId)
-        return result.s(mDataMapper::mapDownloadReportProfitLossResponse)
+        return result.map(mDataMapper::mapDownloadReportProfitLossResponse)
     }
 
     override fun getGenieQuestions(id: String): Observable<QaMapper2> {
         val result = mRestApi.getQuestAnswersByUser(id)
-        return result.s(mDataMapper::mapGetAllQuestAns)
+        return result.map(mDataMapper::mapGetAllQuestAns)
     }
 
     override fun deleteWatchlist(
@@ -1095,7 +1095,7 @@ class RestRepository(
         userId: Int
     ): Observable<DashboardPortfolioInput> {
         val result = mRestApi.deleteWatchlist(tickerId, type, userId)
-        return result.s(mDataMapper::mapDeleteWatchListResponse)
+        return result.map(mDataMapper::mapDeleteWatchListResponse)
     }
 
     override fun generateLinkEmailOtp(
@@ -1106,7 +1106,7 @@ class RestRepository(
         // The order here is email, referrer, otpFor. That matches generateOtpMobile and
         // generateOtpLogin, but not generateLinkMobileOtp.
         val result = mRestApi.generateLinkEmail(email, referrer, otpFor)
-        return result.s(mDataMapper::mapGenerateLinkEmailOtp)
+        return result.map(mDataMapper::mapGenerateLinkEmailOtp)
     }
 
     override fun verifyForgetPasswordMobile(
@@ -1114,7 +1114,7 @@ class RestRepository(
         otp: String
     ): Observable<SendOtpState> {
         val result = mRestApi.loginWithCredentials(cellNumber, otp)
-        return result.s(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
     override fun getHomeWatchlists(
@@ -1124,7 +1124,7 @@ class RestRepository(
     ): Observable<ArrayList<HomeWatchlistEntity?>?> {
         // All three filters are nullable and forwarded without defaults.
         val result = mRestApi.getHomeWatchlists(exchangeType, type, userId)
-        return result.s(mDataMapper::mapHomeWatchlistsResponse)
+        return result.map(mDataMapper::mapHomeWatchlistsResponse)
     }
 
     override fun updateTransaction(
@@ -1146,7 +1146,7 @@ class RestRepository(
         orderId: String
     ): Observable<BuySellEntity> {
         val result = mRestApi.sellStock(symbol, exchangeCode, status, orderType, quantity, price, userId, validity, goodTillDate, products, buySell, orderPrice, reason, disclosedQuantity, triggerPrice, orderId)
-        return result.s(mDataMapper::mapBuySellResponse)
+        return result.map(mDataMapper::mapBuySellResponse)
     }
 
     override fun verifyMobileOtp(
@@ -1160,7 +1160,7 @@ class RestRepository(
         type: String
     ): Observable<SendOtpState> {
         val result = mRestApi.loginWithProvider(cellNumber, name, flag, os, otp, referrer, source, type)
-        return result.s(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
     override fun deleteDynamicWatchlistItem(
@@ -1169,7 +1169,7 @@ class RestRepository(
         userId: Int
     ): Observable<WatchlistGroupRequest> {
         val result = mRestApi.sendSmsMessage(watchlistId, type, userId)
-        return result.s(mDataMapper::mapMessageResponse)
+        return result.map(mDataMapper::mapMessageResponse)
     }
 
     override fun readChapterById(
@@ -1179,7 +1179,7 @@ class RestRepository(
         userId: Int
     ): Observable<Address> {
         val result = mRestApi.readChapterById(chapterId, moduleId, read, userId)
-        return result.s(mDataMapper::mapReadChapterByList)
+        return result.map(mDataMapper::mapReadChapterByList)
     }
 
     override fun getUserAlertDetails(
@@ -1190,7 +1190,7 @@ class RestRepository(
     ): Observable<ArrayList<DrawerMapper2?>?> {
         val result = mRestApi.getUserNotifications(category, pageNo, pageSize, userId)
         // category and the paging values are passed through with no checks.
-        return result.s(mDataMapper::mapUserAlertDetail)
+        return result.map(mDataMapper::mapUserAlertDetail)
     }
 
     override fun buyMutualFund(
@@ -1204,7 +1204,7 @@ class RestRepository(
         tickerId: String
     ): Observable<MutualFundBuySellEntity> {
         val result = mRestApi.sellMutualFund(buySell, mfName, amount, userId, quantity, reason, portfolioId, tickerId)
-        return result.s(mDataMapper::mapMutualFundBuySellResponse)
+        return result.map(mDataMapper::mapMutualFundBuySellResponse)
     }
 
     override fun generateOtpLogin(
@@ -1213,6 +1213,6 @@ class RestRepository(
         otpFor: String
     ): Observable<SendOtpRequestMapper> {
         val result = mRestApi.generateOtpEmail(email, referrer, otpFor)
-        return result.s(mDataMapper::mapGenerateOtpLogin)
+        return result.map(mDataMapper::mapGenerateOtpLogin)
     }
 }

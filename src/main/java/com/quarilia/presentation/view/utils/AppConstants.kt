@@ -108,6 +108,22 @@ class AppConstants {
             val lmsService = "lms_service"
 
             val rflService = "rfl_service"
+
+            // Every base URL and the connectivity probe come from one setting: the system property
+            // quarilia.server (default: the stand-in server on this machine), one path per service.
+            fun serverUrl(): String = System.getProperty("quarilia.server", "http://127.0.0.1:8080/").trimEnd('/') + "/"
+            fun coreBaseUrl() = serverUrl() + "core/"
+            fun coreV2BaseUrl() = serverUrl() + "core-v2/"
+            fun lmsBaseUrl() = serverUrl() + "lms/"
+            fun pushNotificationBaseUrl() = serverUrl() + "push/"
+            fun authBaseUrl() = serverUrl() + "auth/"
+            fun oroWealthBaseUrl() = serverUrl() + "orowealth/"
+            fun oroWealthV2BaseUrl() = serverUrl() + "orowealth-v2/"
+            fun newsBaseUrl() = serverUrl() + "news/"
+            fun mutualFundPortfolioBaseUrl() = serverUrl() + "mf-portfolio/"
+            fun marketBaseUrl() = serverUrl() + "market/"
+            fun probeHost(): String = java.net.URI(serverUrl()).host
+            fun probePort(): Int = java.net.URI(serverUrl()).port.let { if (it < 0) 80 else it }
         }
     }
 

@@ -11,7 +11,7 @@ import retrofit2.Response
 internal class AddCashInHandEmitter(val imp: RestApiImp,
                       private val amount: Int,
                       private val accountId: Int) : ObservableOnSubscribe<Response<AddCashInHandResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<AddCashInHandResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<AddCashInHandResponse>>) {
         imp.checkInternetConnection(AddCashInHandSessionAction(imp, amount, accountId, emitter))
     }
 }

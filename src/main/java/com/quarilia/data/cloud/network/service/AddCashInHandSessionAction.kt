@@ -10,7 +10,7 @@ internal class AddCashInHandSessionAction(private val imp: RestApiImp, private v
     override fun invoke(isSessionValid: Boolean) {
         // An invalid session ends here with NoInternetException; no call is created or executed.
         if (!isSessionValid) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
 

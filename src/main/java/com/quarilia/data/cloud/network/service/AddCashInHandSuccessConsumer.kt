@@ -10,24 +10,24 @@ import retrofit2.Response
 
 internal class AddCashInHandSuccessConsumer(private val imp: RestApiImp,
                               private val emitter: ObservableEmitter<Response<AddCashInHandResponse>>) : Consumer<Response<AddCashInHandResponse>> {
-    override fun e(t: Response<AddCashInHandResponse>) {
+    override fun accept(t: Response<AddCashInHandResponse>) {
         // Only 2xx codes enter this branch; a 204 has no body, so it ends in UnknownError instead
         // of d.
         if (t.isSuccessful) {
             if (t.body() != null) {
                 // Logs only whether Authorization is present, never the header value.
-                Logger.logInfo("My headers --> " + (if (t.headers().a("Authorization") != null) "Authorization: <redacted>" else "null"))
-                emitter.d(t)
-                emitter.b()
+                Logger.logInfo("My headers --> " + (if (t.headers().get("Authorization") != null) "Authorization: <redacted>" else "null"))
+                emitter.onNext(t)
+                emitter.onComplete()
             } else {
-                emitter.a(UnknownError())
+                emitter.onError(UnknownError())
             }
         } else {
             val instance = AddCashInHandErrorParser(imp)
             val errorResponse = imp.parseErrorResponse<QuariLiaError>(t.code(), t.errorBody(), QuariLiaError::class.java, instance)
             // errorResponse may be null, leaving createException only the status code. Only this
             // consumer passes true as a third argument.
-            emitter.a(ErrorFactory.createException(t.code(), errorResponse?.message, true))
+            emitter.onError(ErrorFactory.createException(t.code(), errorResponse?.message, true))
         }
     }
 }

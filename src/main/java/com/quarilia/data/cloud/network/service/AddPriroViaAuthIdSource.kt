@@ -45,7 +45,7 @@ class AddPriroViaAuthIdSource(
                     // an empty result.
                     response.body()?.let {
                         // Only the presence of the token is logged, never its value
-                        val authorization = response.headers().a("Authorization")
+                        val authorization = response.headers().get("Authorization")
                         Logger.logInfo("My headers --> " + if (authorization != null) "Authorization: ***" else "no Authorization")
 
                         emitter.onNext(response)

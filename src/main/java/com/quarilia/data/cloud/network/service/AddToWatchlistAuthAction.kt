@@ -21,7 +21,7 @@ internal class AddToWatchlistAuthAction(
             return
         }
         val api = source.api
-        val call = api.getOrderService().addToWatchlist(
+        val call = api.orderService.addToWatchlist(
             source.symbol,
             source.exchange,
             source.type

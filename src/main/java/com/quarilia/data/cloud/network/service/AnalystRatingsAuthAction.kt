@@ -22,7 +22,7 @@ internal class AnalystRatingsAuthAction(
         }
 
         val api = source.api
-        val call = api.getOrderService().getAnalystRatings(source.ticker)
+        val call = api.orderService.getAnalystRatings(source.ticker)
 
         api.executeCall(
             call,

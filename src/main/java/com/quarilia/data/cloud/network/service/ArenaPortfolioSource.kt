@@ -20,14 +20,14 @@ class ArenaPortfolioSource(
 ) :
     ObservableOnSubscribe<Response<ArenaPortfolioResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<ArenaPortfolioResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArenaPortfolioResponse>>) {
         restApi.checkInternetConnection {
             if (it) {
-                restApi.executeCall(restApi.getOrderService().getArenaUserPortfolio(portfolioId, userId), {
+                restApi.executeCall(restApi.orderService.getArenaUserPortfolio(portfolioId, userId), {
                     if (it.isSuccessful) {
                         if (it.body() != null) {
                             // Only report whether the token is set, never its value
-                            Logger.logInfo("My headers --> Authorization ${if (it.headers().a("Authorization") != null) "present" else "absent"}")
+                            Logger.logInfo("My headers --> Authorization ${if (it.headers().get("Authorization") != null) "present" else "absent"}")
                             emitter.onNext(it)
                             // Completion follows the single onNext at once, so at most one
                             // response is emitted per subscription.

@@ -24,7 +24,7 @@ class AvatarUploadSessionCallback(
     private fun requestIfSessionValid(checkInternetConnection: Boolean) {
         if (checkInternetConnection) {
             val raw =
-                source.restApi.orderService.updateKycStatus(
+                source.restApi.orderService.uploadProfileImage(
                     "USER",
                     source.query
                 )

@@ -8,7 +8,7 @@ internal class BankMandatesErrorHandler (private val sessionCheck: BankMandatesS
      * before reaching a.
      */
     override fun accept(error: Throwable) {
-        sessionCheck.emitter.a(sessionCheck.source.api.translateError(error))
+        sessionCheck.emitter.onError(sessionCheck.source.api.translateError(error))
     }
 
 }

@@ -17,8 +17,8 @@ internal class BankMandatesResponseHandler(val sessionCheck: BankMandatesSession
             // of being passed on.
             if (response.body() != null) {
                 Logger.logInfo("My headers --> Authorization: <redacted>")
-                sessionCheck.emitter.d(response)
-                sessionCheck.emitter.b()
+                sessionCheck.emitter.onNext(response)
+                sessionCheck.emitter.onComplete()
             } else {
                 sendUnknownError()
             }
@@ -31,11 +31,11 @@ internal class BankMandatesResponseHandler(val sessionCheck: BankMandatesSession
                 QuariLiaError::class.java,
                 BankMandatesErrorParser(this)
             )
-            sessionCheck.emitter.a(ErrorFactory.createException(response.code(), error?.message))
+            sessionCheck.emitter.onError(ErrorFactory.createException(response.code(), error?.message))
         }
     }
 
     private fun sendUnknownError() {
-        sessionCheck.emitter.a(UnknownError())
+        sessionCheck.emitter.onError(UnknownError())
     }
 }

@@ -31,7 +31,7 @@ internal class BankMandatesSessionCheck (
             // Within source.apply, `this` is the source, so the handlers receive the check through
             // its label.
             api.executeCall(
-                api.getMandateService().getBankMandates(request),
+                api.oroWealthService.getBankMandates(request),
                 BankMandatesResponseHandler(this@BankMandatesSessionCheck),
                 BankMandatesErrorHandler(this@BankMandatesSessionCheck)
             )
@@ -39,6 +39,6 @@ internal class BankMandatesSessionCheck (
     }
 
     private fun sendNoInternetError() {
-        emitter.a(NoInternetException())
+        emitter.onError(NoInternetException())
     }
 }

@@ -15,7 +15,7 @@ internal class BankMandatesSource2(val api: RestApiImp, val accessToken: String,
     /**
      * Starts the request once the connectivity check reports back.
      */
-    override fun a(emitter: ObservableEmitter<Response<BankMandatesResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<BankMandatesResponse>>) {
         api.checkInternetConnection(BankMandatesAuthCallback(this, emitter))
     }
 }

@@ -6,7 +6,7 @@ internal class BubbleChartErrorConsumer(
     /**
      * Each Throwable is mapped by translateError before going to emitter.a.
      */
-    override fun e(error: Throwable) {
-        fetcher.emitter.a(fetcher.source.api.translateError(error))
+    override fun accept(error: Throwable) {
+        fetcher.emitter.onError(fetcher.source.api.translateError(error))
     }
 }

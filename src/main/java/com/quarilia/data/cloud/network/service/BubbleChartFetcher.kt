@@ -17,7 +17,7 @@ internal class BubbleChartFetcher(
      */
     override fun invoke(isConnected: Boolean) {
         if (!isConnected) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
         // Named arguments keep the four fields matched. A null periodId or limit is passed into

@@ -17,7 +17,7 @@ internal class BubbleChartSource(
     internal val sector: String,
     internal val limit: Int?
 ) : ObservableOnSubscribe<Response<ArrayList<BubbleChartItem>>> {
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<BubbleChartItem>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<BubbleChartItem>>>) {
         api.checkInternetConnection(BubbleChartFetcher(this, emitter))
     }
 }

@@ -11,16 +11,16 @@ internal class BubbleChartSuccessConsumer(
     internal val fetcher: BubbleChartFetcher
 ) : io.reactivex.functions.Consumer<Response<ArrayList<BubbleChartItem>>> {
 
-    override fun e(response: Response<ArrayList<BubbleChartItem>>) {
+    override fun accept(response: Response<ArrayList<BubbleChartItem>>) {
         // emitter.d and then emitter.b run only for a successful status with a non-null body. A
         // null body goes to emitter.a instead.
         if (response.isSuccessful) {
             if (response.body() != null) {
                 Logger.logInfo("My headers --> Authorization <redacted>")
-                fetcher.emitter.d(response)
-                fetcher.emitter.b()
+                fetcher.emitter.onNext(response)
+                fetcher.emitter.onComplete()
             } else {
-                fetcher.emitter.a(UnknownError())
+                fetcher.emitter.onError(UnknownError())
             }
         } else {
             // A failed status such as 400 sends 400 and the parsed message to ErrorFactory. The
@@ -31,7 +31,7 @@ internal class BubbleChartSuccessConsumer(
                 QuariLiaError::class.java,
                 BubbleChartErrorParser(this)
             )
-            fetcher.emitter.a(
+            fetcher.emitter.onError(
                 ErrorFactory.createException(
                     response.code(),
                     errorResponse?.message

@@ -25,7 +25,7 @@ internal class CancelSipSessionGate(
         request.sipRegistrationId = source.sipRegistrationId;
         request.pan = source.pan
 
-        val call = source.restApi.orWalthService.cancelSip(request);
+        val call = source.restApi.oroWealthService.cancelSip(request);
         // Both consumers hold this gate, which gives them the emitter and, through source, the
         // rest API.
         source.restApi.executeCall(

@@ -66,7 +66,7 @@ class CartInsertEmitter internal constructor(
 
             // Both consumers get this emitter and this instance, so each of them decides how the
             // stream ends.
-            restApi.executeCall(restApi.getCartService().insertCart(request),
+            restApi.executeCall(restApi.oroWealthService.insertCart(request),
                 CartInsertSuccessConsumer(this,emitter),
                 CartInsertFailureConsumer(this,emitter)
             )

@@ -21,11 +21,11 @@ internal class CartInsertSuccessConsumer(
             // If success
             if (response.body() != null) {
                 // If body is not null
-                handler.emitter.d(response)
-                handler.emitter.b()
+                handler.emitter.onNext(response)
+                handler.emitter.onComplete()
             } else {
                 // If body is null
-                handler.emitter.a(UnknownError())
+                handler.emitter.onError(UnknownError())
             }
         } else {
             // If error
@@ -41,7 +41,7 @@ internal class CartInsertSuccessConsumer(
                         errorParser
                 )
 
-                handler.emitter.a(
+                handler.emitter.onError(
                         ErrorFactory.createException(
                                 code(),
                                 error?.message

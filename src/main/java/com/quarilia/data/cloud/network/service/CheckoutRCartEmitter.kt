@@ -14,7 +14,7 @@ internal class CheckoutRCartEmitter(val imp: RestApiImp,
                       private val pan: String,
                       private val ajax: String,
                       private val bankAccountNumber: String) : ObservableOnSubscribe<Response<CheckoutRCartResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<CheckoutRCartResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<CheckoutRCartResponse>>) {
         imp.checkInternetConnection(CheckoutRCartSessionAction(imp, accessToken, pan, ajax, bankAccountNumber, emitter))
     }
 }

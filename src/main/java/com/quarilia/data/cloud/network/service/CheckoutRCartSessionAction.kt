@@ -16,7 +16,7 @@ internal class CheckoutRCartSessionAction(private val imp: RestApiImp,
         // When the session check fails, the request is never built and NoInternetException is the
         // only outcome.
         if (!isSessionValid) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
 

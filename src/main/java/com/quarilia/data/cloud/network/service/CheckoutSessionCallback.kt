@@ -34,7 +34,7 @@ class CheckoutSessionCallback(
         request.vpaId = source.vpaId
 
         source.restApi.executeCall(
-            call = source.restApi.apiService.checkoutCart(request),
+            call = source.restApi.oroWealthService.checkoutCart(request),
             onSuccess = CheckoutResponseConsumer(this),
             onError = CheckoutErrorConsumer(this)
         )

@@ -6,7 +6,7 @@ internal class CorporateActionErrorHandler(private val fetcher: CorporateActions
     override fun accept(error: Throwable) {
         // Failures of the call, as opposed to non-2xx responses, come here and are translated by
         // the api before reaching a.
-        fetcher.emitter.a(fetcher.source.api.translateError(error))
+        fetcher.emitter.onError(fetcher.source.api.translateError(error))
     }
 
 }

@@ -18,8 +18,8 @@ internal class CorporateActionResponseHandler(val fetcher: CorporateActionsFetch
             // UnknownError.
             if (response.body() != null) {
                 Logger.logInfo("My headers --> Authorization: <redacted>")
-                fetcher.emitter.d(response)
-                fetcher.emitter.b()
+                fetcher.emitter.onNext(response)
+                fetcher.emitter.onComplete()
             } else {
                 sendUnknownError()
             }
@@ -32,11 +32,11 @@ internal class CorporateActionResponseHandler(val fetcher: CorporateActionsFetch
                 QuariLiaError::class.java,
                 CorporateActionErrorParser(this)
             )
-            fetcher.emitter.a(ErrorFactory.createException(response.code(), error?.message))
+            fetcher.emitter.onError(ErrorFactory.createException(response.code(), error?.message))
         }
     }
 
     private fun sendUnknownError() {
-        fetcher.emitter.a(UnknownError())
+        fetcher.emitter.onError(UnknownError())
     }
 }

@@ -21,7 +21,7 @@ internal class CorporateActionsFetcher(
      */
     override fun invoke(isConnected: Boolean) {
         if (!isConnected) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
         val request = NewCorporateActionsRequest().apply {

@@ -22,7 +22,7 @@ internal class CorporateActionsSource(
     /**
      * Each call builds a fresh fetcher bound to this emitter.
      */
-    override fun a(emitter: ObservableEmitter<Response<NewCorporateActionResponse2>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<NewCorporateActionResponse2>>) {
         api.checkInternetConnection(CorporateActionsFetcher(this, emitter))
     }
 

@@ -43,7 +43,7 @@ internal class CorporateActionsSource2(
             request.pageSize = pageSize
             request.homePage = homePage
             api.executeCall(
-                    api.portfolioService.getHomeNewCorporateActions(request),
+                    api.portfolioService.getHomeCorporateActions(request),
                 { response ->
                     when {
                         // Only a 2xx with a body reaches onNext; every other outcome ends in

@@ -17,7 +17,7 @@ class CreateHoldingsTransactionIdSource(
     private val userId: Int
 ) : io.reactivex.ObservableOnSubscribe<Response<CreateHoldingsTransactionIdResponse>> {
 
-    override fun a(emitter: io.reactivex.ObservableEmitter<Response<CreateHoldingsTransactionIdResponse>>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Response<CreateHoldingsTransactionIdResponse>>) {
         // The authorized callback keeps this source so it can read platform, token and userId once
         // the check returns.
         api.checkInternetConnection(CreateHoldingsTransactionIdAuthorized(this, emitter))
@@ -32,7 +32,7 @@ class CreateHoldingsTransactionIdSource(
             // When offline, return here so no request object is built and executeCall is never
             // reached.
             if (!connected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return
             }
 
@@ -45,7 +45,7 @@ class CreateHoldingsTransactionIdSource(
                     }
 
             source.api.executeCall(
-                source.api.orderService.createHoldingsTransactionId(createHoldingsTransactionIdRequest),
+                source.api.orderService.createHoldingsImportTransactionId(createHoldingsTransactionIdRequest),
                 BuySellSuccess(this), CreateHoldingsTransactionIdErrorConsumer(this)
             )
         }
@@ -58,8 +58,8 @@ class CreateHoldingsTransactionIdSource(
              * Call failures go through translateError before reaching the emitter, unlike the
              * status-code path in the other sources.
              */
-            override fun e(throwable: Throwable) {
-                authorized.emitter.a(
+            override fun accept(throwable: Throwable) {
+                authorized.emitter.onError(
                     authorized.source.api.translateError(
                         throwable
                     )

@@ -8,7 +8,7 @@ internal class DeleteWatchListErrorHandler (private val sessionCheck: DeleteWatc
      * before they reach a.
      */
     override fun accept(error: Throwable) {
-        sessionCheck.emitter.a(sessionCheck.source.api.translateError(error))
+        sessionCheck.emitter.onError(sessionCheck.source.api.translateError(error))
     }
 
 }

@@ -21,7 +21,7 @@ internal class DeleteWatchListSessionCheck (
         // outer check explicitly, and they reach emitter and source through it.
         source.apply {
             api.executeCall(
-                api.getOrderService().deleteWatchlistStock(accessToken,watchlistId,type),
+                api.orderService.deleteWatchlistStock(accessToken,watchlistId,type),
                 DeleteWatchListResponseHandler(this@DeleteWatchListSessionCheck),
                 DeleteWatchListErrorHandler(this@DeleteWatchListSessionCheck)
             )
@@ -29,6 +29,6 @@ internal class DeleteWatchListSessionCheck (
     }
 
     private fun sendNoInternetError() {
-        emitter.a(NoInternetException())
+        emitter.onError(NoInternetException())
     }
 }

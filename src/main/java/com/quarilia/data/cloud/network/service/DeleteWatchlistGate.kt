@@ -14,7 +14,7 @@ internal class DeleteWatchlistGate(
     override fun invoke(hasAccess: Boolean) {
         // Without access, NoInternetException goes to emitter.a and no body is built.
         if (!hasAccess) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
         // Named arguments map id, name and type, so their order here does not matter.

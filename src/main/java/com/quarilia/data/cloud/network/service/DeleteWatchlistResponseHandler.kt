@@ -20,10 +20,10 @@ internal class DeleteWatchlistResponseHandler(
                 Logger.logInfo("My headers --> <redacted>")
                 // d receives the response before b is called. The header log runs only on this
                 // path.
-                gate.emitter.d(response)
-                gate.emitter.b()
+                gate.emitter.onNext(response)
+                gate.emitter.onComplete()
             } else {
-                gate.emitter.a(UnknownError())
+                gate.emitter.onError(UnknownError())
             }
         } else {
             val parser = DeleteWatchlistErrorParser(this)
@@ -38,7 +38,7 @@ internal class DeleteWatchlistResponseHandler(
                     )
             // Unlike the sibling handlers, this uses createException with true as a third
             // argument, not createHttpException.
-            gate.emitter.a(
+            gate.emitter.onError(
                 ErrorFactory.createException(
                     response.code(),
                     error?.message,

@@ -11,7 +11,7 @@ internal class DeleteWatchlistSource(
     val name: String,
     val type: Int,
 ) : ObservableOnSubscribe<Response<MessageResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<MessageResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<MessageResponse>>) {
         // Only starts the connectivity check. The gate builds and sends the body.
         restApiImp.checkInternetConnection(DeleteWatchlistGate(this, emitter))
     }

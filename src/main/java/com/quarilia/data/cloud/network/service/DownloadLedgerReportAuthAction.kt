@@ -18,7 +18,7 @@ internal class DownloadLedgerReportAuthAction(
         val api = source.api
         // Arguments are positional: String, String, String, Int, String, Int. Swapped dates or
         // codes still compile, so the order must match downloadLedgerReport.
-        val call = api.getMutualFundPortfolioService().downloadLedgerReport(source.fromDate, source.toDate, source.accountCode, source.portfolioId, source.format, source.reportId)
+        val call = api.mutualFundPortfolioService.downloadLedgerReport(source.fromDate, source.toDate, source.accountCode, source.portfolioId, source.format, source.reportId)
 
         api.executeCall(
             call,

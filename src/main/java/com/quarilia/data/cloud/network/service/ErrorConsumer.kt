@@ -8,6 +8,6 @@ class ErrorConsumer(
 
     override fun accept(e: Throwable) {
         // Transport-level failures are mapped by translateError before they reach gate.emitter.
-        gate.emitter.a(gate.restApi.translateError(e))
+        gate.emitter.onError(gate.restApi.translateError(e))
     }
 }

@@ -19,12 +19,12 @@ class EventHeadlinesSource (
     private val pageNo: Int,
     private val pageSize: Int) : ObservableOnSubscribe<Response<ArrayList<EventHeadlinesResponse>>> {
 
-  override fun a(emitter: ObservableEmitter<Response<ArrayList<EventHeadlinesResponse>>>) {
+  override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<EventHeadlinesResponse>>>) {
     // Nothing is requested until connectivity is known. When offline, NoInternetException goes to
     // emitter.a and the request is never built.
     restApi.checkInternetConnection { isInternetAvailable ->
       if (!isInternetAvailable) {
-        emitter.a(NoInternetException())
+        emitter.onError(NoInternetException())
         return@checkInternetConnection
       }
 
@@ -38,16 +38,16 @@ class EventHeadlinesSource (
       request.pageNo = pageNo
       request.pageSize = pageSize
 
-      val call = restApi.getPortfolioService().getEventHeadlines(request)
+      val call = restApi.portfolioService.getEventHeadlines(request)
       restApi.executeCall(call, {
         if (it.isSuccessful) {
           // A successful status with a null body goes to emitter.a instead of emitter.d.
           if (it.body() != null) {
             Logger.logInfo("My headers --> Authorization: <redacted>")
-            emitter.d(it)
-            emitter.b()
+            emitter.onNext(it)
+            emitter.onComplete()
           } else {
-            emitter.a(UnknownError())
+            emitter.onError(UnknownError())
           }
         } else {
           val error = restApi.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, clazz ->
@@ -55,10 +55,10 @@ class EventHeadlinesSource (
           }
           // The HTTP code always reaches createException. The message is null whenever
           // parseErrorResponse returns null.
-          emitter.a(ErrorFactory.createException(it.code(), error?.message))
+          emitter.onError(ErrorFactory.createException(it.code(), error?.message))
         }
       }, { throwable ->
-        emitter.a(restApi.translateError(throwable))
+        emitter.onError(restApi.translateError(throwable))
       })
     }
   }

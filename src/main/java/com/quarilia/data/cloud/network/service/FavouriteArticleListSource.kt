@@ -15,13 +15,13 @@ class FavouriteArticleListSource(private val imp: RestApiImp,
                                      val page:Int,
                                      val pageSize:Int) : ObservableOnSubscribe<Response<GetFavouriteArticleListResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<GetFavouriteArticleListResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<GetFavouriteArticleListResponse>>) {
 
         imp.checkInternetConnection { authorized ->
             if (!authorized) {
                 // Offline, NoInternetException is emitted and notificationService is never
                 // touched.
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
 
@@ -31,7 +31,7 @@ class FavouriteArticleListSource(private val imp: RestApiImp,
             // the server as given.
             imp.executeCall(api.getFavouriteArticles(articleType, page, pageSize),
                 object : Consumer<Response<GetFavouriteArticleListResponse>>{
-                    override fun e(response: Response<GetFavouriteArticleListResponse>) {
+                    override fun accept(response: Response<GetFavouriteArticleListResponse>) {
                         // Non-2xx responses become ErrorFactory exceptions, using the server's
                         // message when the body parses.
                         if (!response.isSuccessful) {
@@ -39,27 +39,27 @@ class FavouriteArticleListSource(private val imp: RestApiImp,
                             val errorResponse: QuariLiaError? = imp.parseErrorResponse(response.code(),
                                 response.errorBody(), QuariLiaError::class.java){  responseBody, token -> imp.gson.fromJson<QuariLiaError>(responseBody!!.charStream(), token)}
 
-                            emitter.a(ErrorFactory.createException(response.code(), errorResponse?.message))
+                            emitter.onError(ErrorFactory.createException(response.code(), errorResponse?.message))
                             return
                         }
                         // An empty success body is rejected with UnknownError, so d never receives
                         // a response with a null body.
                         if (response.body() == null) {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                             return
                         }
 
                         // The Authorization value is never printed; only "***" or null appears.
                         Logger.logInfo("My headers --> " + response.headers()["Authorization"]?.let { "***" })
 
-                        emitter.d(response)
-                        emitter.b()
+                        emitter.onNext(response)
+                        emitter.onComplete()
                     }
                 },
 
                 object : Consumer<Throwable>{
-                    override fun e(t: Throwable) {
-                        emitter.a(imp.translateError(t))
+                    override fun accept(t: Throwable) {
+                        emitter.onError(imp.translateError(t))
                     }
                 }
             )

@@ -11,12 +11,12 @@ import retrofit2.Response
 
 class FavouriteArticleObservable(private val imp: RestApiImp, private val isFavourite: Boolean, private val articleId: Int, private val userId: Int) : ObservableOnSubscribe<Response<FavouriteArticleResponse>> {
 
-    override fun a(e: io.reactivex.ObservableEmitter<Response<FavouriteArticleResponse>>) {
+    override fun subscribe(e: io.reactivex.ObservableEmitter<Response<FavouriteArticleResponse>>) {
 
         imp.checkInternetConnection { hasInternetConnection: Boolean ->
             if (!hasInternetConnection) {
                 // Without connectivity this returns before setFavouriteArticle is called.
-                e.a(NoInternetException())
+                e.onError(NoInternetException())
                 return@checkInternetConnection
             }
 
@@ -27,11 +27,11 @@ class FavouriteArticleObservable(private val imp: RestApiImp, private val isFavo
                     val body = it.body()
                     // A 2xx status with a null body becomes UnknownError.
                     if (body != null) {
-                        Logger.log("My headers --> Authorization " + (if (it.headers().a("Authorization") != null) "present" else "absent"))
-                        e.d(it)
-                        e.b()
+                        Logger.log("My headers --> Authorization " + (if (it.headers().get("Authorization") != null) "present" else "absent"))
+                        e.onNext(it)
+                        e.onComplete()
                     } else {
-                        e.a(UnknownError())
+                        e.onError(UnknownError())
                     }
                 } else {
                     val errorResponse = imp.parseErrorResponse<QuariLiaError>(it.code(), it.errorBody(), QuariLiaError::class.java) { errorBody, type ->
@@ -39,9 +39,9 @@ class FavouriteArticleObservable(private val imp: RestApiImp, private val isFavo
                     }
                     // Errors use createHttpException with the fixed arguments false and 404, not
                     // the createException used by the other observables.
-                    e.a(ErrorFactory.createHttpException(it.code(), errorResponse?.message, false, 404))
+                    e.onError(ErrorFactory.createHttpException(it.code(), errorResponse?.message, false, 404))
                 }
-            }, Consumer { throwable -> e.a(imp.translateError(throwable)) })
+            }, Consumer { throwable -> e.onError(imp.translateError(throwable)) })
         }
     }
 

@@ -7,6 +7,6 @@ internal class FavouriteChapterErrorHandler(
 ) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         // Every Throwable from the call passes through translateError before reaching emitter.a.
-        gate.emitter.a(gate.source.restApiImp.translateError(error))
+        gate.emitter.onError(gate.source.restApiImp.translateError(error))
     }
 }

@@ -14,7 +14,7 @@ internal class FavouriteChapterGate(
         // Without access, NoInternetException goes to emitter.a and setFavouriteChapter is never
         // called.
         if (!hasAccess) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
         // Arguments are positional and must stay in the order chapterId, favourite, moduleId,

@@ -20,10 +20,10 @@ internal class FavouriteChapterResponseHandler(
                 Logger.logInfo("My headers --> <redacted>")
                 // d receives the response before b is called. The header log runs only on this
                 // path.
-                gate.emitter.d(response)
-                gate.emitter.b()
+                gate.emitter.onNext(response)
+                gate.emitter.onComplete()
             } else {
-                gate.emitter.a(UnknownError())
+                gate.emitter.onError(UnknownError())
             }
         } else {
             val parser = FavouriteChapterErrorParser(this)
@@ -36,7 +36,7 @@ internal class FavouriteChapterResponseHandler(
                         QuariLiaError::class.java,
                         parser,
                     )
-            gate.emitter.a(
+            gate.emitter.onError(
                 ErrorFactory.createHttpException(
                     response.code(),
                     error?.message,

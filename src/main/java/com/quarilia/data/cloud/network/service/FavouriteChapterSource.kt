@@ -12,7 +12,7 @@ internal class FavouriteChapterSource(
     val moduleId: Int,
     val subjectId: Int,
 ) : ObservableOnSubscribe<Response<FavouriteChapterResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<FavouriteChapterResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<FavouriteChapterResponse>>) {
         // Only starts the connectivity check. The gate sends the request with these four values.
         restApiImp.checkInternetConnection(FavouriteChapterGate(this, emitter))
     }

@@ -20,7 +20,7 @@ internal class FavouriteChaptersAuthAction(
         val api = source.api
         // moduleId and page are both Int and positional, so their order must match
         // getFavouriteModuleChapters.
-        val call = api.getNotificationService().getFavouriteModuleChapters(source.moduleId, source.page)
+        val call = api.notificationService.getFavouriteModuleChapters(source.moduleId, source.page)
 
         api.executeCall(
             call,

@@ -13,7 +13,7 @@ internal class FinancialsAuthHandler(
     override fun invoke(isInternet: Boolean) {
         // Offline, NoInternetException is reported and getStockFinancials is never called.
         if (!isInternet) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         } else source.api.executeCall(
             api = source.api.portfolioService.getStockFinancials(source.stockCode),
             onSuccess = FinancialsSuccessConsumer(this),

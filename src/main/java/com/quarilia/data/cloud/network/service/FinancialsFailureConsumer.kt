@@ -8,6 +8,6 @@ internal class FinancialsFailureConsumer(
 
     override fun accept(e: Throwable) {
         // Transport errors are mapped by translateError before the emitter sees them.
-        handler.emitter.a(handler.source.api.translateError(e))
+        handler.emitter.onError(handler.source.api.translateError(e))
     }
 }

@@ -14,7 +14,7 @@ internal class FinancialsSource(
     val stockCode: String
 ) : ObservableOnSubscribe<Response<StockFinancialResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<StockFinancialResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<StockFinancialResponse>>) {
         api.checkInternetConnection(FinancialsAuthHandler(this, emitter))
     }
 }

@@ -21,12 +21,12 @@ internal class FolioWiseEmitter(
     private val ajax: String
 ) :
     ObservableOnSubscribe<Response<FolioWiseResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<FolioWiseResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<FolioWiseResponse>>) {
         restApiImp.checkInternetConnection { `is` ->
             if (!`is`) {
                 // With no connection, NoInternetException goes to the emitter. The return stops
                 // the callback before any request is built.
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
 
@@ -38,17 +38,17 @@ internal class FolioWiseEmitter(
 
 
             restApiImp.executeCall(
-                restApiImp.folioWiseService.getFolioWise(request),
+                restApiImp.oroWealthService.getFolioWiseUnits(request),
                 { response: Response<FolioWiseResponse> ->
                     if (response.isSuccessful()) {
                         // Only a null body counts as a failure after a successful status. It
                         // yields UnknownError, and the response is never forwarded.
                         if (response.body() != null) {
                             Logger.logInfo("My headers --> <redacted>")
-                            emitter.d(response)
-                            emitter.b()
+                            emitter.onNext(response)
+                            emitter.onComplete()
                         } else {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                         }
                     } else {
                         // A failed status is decoded into QuariLiaError. The status code and that
@@ -59,7 +59,7 @@ internal class FolioWiseEmitter(
                             QuariLiaError::class.java,
                             { h, classType -> restApiImp.gson.fromJson(h!!.charStream(), classType) }
                         )
-                        emitter.a(
+                        emitter.onError(
                             ErrorFactory.createException(
                                 response.code(),
                                 e?.message,
@@ -70,7 +70,7 @@ internal class FolioWiseEmitter(
                 },
                 { e ->
                     val error = restApiImp.translateError(e)
-                    emitter.a(error)
+                    emitter.onError(error)
                 })
         }
     }

@@ -17,8 +17,8 @@ internal class FollowPortfolioResponseHandler(val sessionCheck: FollowPortfolioS
             // UnknownError rather than as a result.
             if (response.body() != null) {
                 Logger.logInfo("My headers --> Authorization: <redacted>")
-                sessionCheck.emitter.d(response)
-                sessionCheck.emitter.b()
+                sessionCheck.emitter.onNext(response)
+                sessionCheck.emitter.onComplete()
             } else {
                 sendUnknownError()
             }
@@ -31,11 +31,11 @@ internal class FollowPortfolioResponseHandler(val sessionCheck: FollowPortfolioS
                 QuariLiaError::class.java,
                 FollowPortfolioErrorParser(this)
             )
-            sessionCheck.emitter.a(ErrorFactory.createException(response.code(), error?.message))
+            sessionCheck.emitter.onError(ErrorFactory.createException(response.code(), error?.message))
         }
     }
 
     private fun sendUnknownError() {
-        sessionCheck.emitter.a(UnknownError())
+        sessionCheck.emitter.onError(UnknownError())
     }
 }

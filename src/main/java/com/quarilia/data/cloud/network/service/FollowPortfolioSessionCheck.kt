@@ -20,7 +20,7 @@ internal class FollowPortfolioSessionCheck (
         // `this` here is the source, so the handlers receive the outer check by its label.
         source.apply {
             api.executeCall(
-                api.getOrderService().followPortfolio(request),
+                api.orderService.followPortfolio(request),
                 FollowPortfolioResponseHandler(this@FollowPortfolioSessionCheck),
                 FollowPortfolioErrorHandler(this@FollowPortfolioSessionCheck)
             )
@@ -28,6 +28,6 @@ internal class FollowPortfolioSessionCheck (
     }
 
     private fun sendNoInternetError() {
-        emitter.a(NoInternetException())
+        emitter.onError(NoInternetException())
     }
 }

@@ -18,7 +18,7 @@ class FundCategorySource(
     private val assetsAllocationCategory: Int?
 ) : io.reactivex.ObservableOnSubscribe<Response<ArrayList<GetFundCategoryResponse>>> {
 
-    override fun a(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<GetFundCategoryResponse>>>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<GetFundCategoryResponse>>>) {
 
         // No request is issued until checkInternetConnection calls back with the connectivity
         // result.
@@ -37,11 +37,11 @@ class FundCategorySource(
             // When offline, NoInternetException is passed on and getFundCategories is never
             // called.
             if (!isConnected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return
             }
 
-            api.executeCall(api.getPortfolioService().getFundCategories(weightportfolioshareCategory, assetsAllocationCategory), FundCategoryResponseHandler(), FundCategoryErrorConsumer())
+            api.executeCall(api.portfolioService.getFundCategories(weightportfolioshareCategory, assetsAllocationCategory), FundCategoryResponseHandler(), FundCategoryErrorConsumer())
         }
 
         inner class FundCategoryResponseHandler : Consumer<Response<ArrayList<GetFundCategoryResponse>>> {
@@ -52,11 +52,11 @@ class FundCategorySource(
                     // java.lang.UnknownError, an Error rather than an Exception.
                     if (it.body() != null) {
                         Logger.logInfo("My headers --> Authorization: <redacted>")
-                        emitter.d(it)
-                        emitter.b()
+                        emitter.onNext(it)
+                        emitter.onComplete()
 
                     } else {
-                        emitter.a(UnknownError())
+                        emitter.onError(UnknownError())
 
                     }
 
@@ -66,7 +66,7 @@ class FundCategorySource(
                         { errorBody: ResponseBody?, classType: Class<QuariLiaError> -> api.getGson().fromJson(errorBody!!.charStream(), classType) })
                     // If the error body cannot be parsed into a QuariLiaError, a null message
                     // reaches createException with the status code.
-                    emitter.a(ErrorFactory.createException(it.code(), errorObject?.message))
+                    emitter.onError(ErrorFactory.createException(it.code(), errorObject?.message))
                 }
             }
         }
@@ -74,7 +74,7 @@ class FundCategorySource(
         inner class FundCategoryErrorConsumer : Consumer<Throwable> {
             override fun accept(t: Throwable?) {
                 // A null throwable fails at !! before translateError runs.
-                emitter.a(api.translateError(t!!))
+                emitter.onError(api.translateError(t!!))
             }
         }
     }

@@ -11,10 +11,10 @@ import retrofit2.Response
 
 class GamePortfolioObservable(private val imp: RestApiImp, private val page: Int?, private val pageSize: Int?, private val status: Int?) : ObservableOnSubscribe<Response<ArrayList<GamePortfolioListResponseItem>>> {
 
-    override fun a(e: io.reactivex.ObservableEmitter<Response<ArrayList<GamePortfolioListResponseItem>>>) {
+    override fun subscribe(e: io.reactivex.ObservableEmitter<Response<ArrayList<GamePortfolioListResponseItem>>>) {
         imp.checkInternetConnection { hasInternetConnection: Boolean ->
             if (!hasInternetConnection) {
-                e.a(NoInternetException())
+                e.onError(NoInternetException())
                 return@checkInternetConnection
             }
             // page, pageSize and status are nullable and passed through as given; null is not
@@ -25,11 +25,11 @@ class GamePortfolioObservable(private val imp: RestApiImp, private val page: Int
                     // An empty list is non-null and passes through; only a missing body becomes
                     // UnknownError.
                     if (body != null) {
-                        Logger.log("My headers --> Authorization " + (if (it.headers().a("Authorization") != null) "present" else "absent"))
-                        e.d(it)
-                        e.b()
+                        Logger.log("My headers --> Authorization " + (if (it.headers().get("Authorization") != null) "present" else "absent"))
+                        e.onNext(it)
+                        e.onComplete()
                     } else {
-                        e.a(UnknownError())
+                        e.onError(UnknownError())
                     }
                 } else {
                     // ErrorResponse nests its message, so text is read through two null-safe
@@ -37,9 +37,9 @@ class GamePortfolioObservable(private val imp: RestApiImp, private val page: Int
                     val errorResponse = imp.parseErrorResponse<ErrorResponse>(it.code(), it.errorBody(), ErrorResponse::class.java) { errorBody, type ->
                         imp.gson.fromJson(errorBody!!.charStream(), type)
                     }
-                    e.a(ErrorFactory.createException(it.code(), errorResponse?.message?.text))
+                    e.onError(ErrorFactory.createException(it.code(), errorResponse?.message?.text))
                 }
-            }, Consumer { throwable -> e.a(imp.translateError(throwable)) })
+            }, Consumer { throwable -> e.onError(imp.translateError(throwable)) })
         }
     }
 

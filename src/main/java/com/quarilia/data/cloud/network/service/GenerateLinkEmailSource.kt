@@ -20,14 +20,14 @@ internal class GenerateLinkEmailSource(
     ObservableOnSubscribe<Response<GenerateLinkEmailResponse>> {
 
 
-    override fun a(emitter: ObservableEmitter<Response<GenerateLinkEmailResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<GenerateLinkEmailResponse>>) {
 
         // Nothing is built or sent until the connectivity check reports. A false result ends here,
         // with NoInternetException passed to emitter.a.
         imp.checkInternetConnection { aBoolean ->
 
             if (!aBoolean!!) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
 
@@ -39,7 +39,7 @@ internal class GenerateLinkEmailSource(
 
 
             imp.executeCall(
-                imp.userService.generateLinkEmail(request),
+                imp.userService.generateLoggedInEmailOtpLink(request),
 
                 Consumer { result ->
 
@@ -50,10 +50,10 @@ internal class GenerateLinkEmailSource(
                         // to emitter.a as UnknownError instead.
                         if (result.body() != null) {
                             Logger.logInfo("My headers --> [redacted]")
-                            emitter.d(result)
-                            emitter.b()
+                            emitter.onNext(result)
+                            emitter.onComplete()
                         } else {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                         }
                     } else {
 
@@ -71,7 +71,7 @@ internal class GenerateLinkEmailSource(
                                 )
                             }
                         )
-                        emitter.a(
+                        emitter.onError(
                             ErrorFactory.createException(
                                 result.code(),
                                 quariLiaError?.message?.text
@@ -80,7 +80,7 @@ internal class GenerateLinkEmailSource(
                     }
                 },
                 Consumer { throwable ->
-                    emitter.a(
+                    emitter.onError(
                         imp.translateError(throwable)
                     )
                 })

@@ -28,7 +28,7 @@ class GenerateOtpEmailSessionCallback(
         request.referrer = source.referrer
 
         source.restApi.executeCall(
-            call = source.restApi.userService.generateOtpEmail(request),
+            call = source.restApi.userService.generateEmailOtp(request),
             onSuccess = GenerateOtpEmailResponseConsumer(this),
             onError = GenerateOtpEmailErrorConsumer(this)
         )

@@ -12,7 +12,7 @@ internal class GenerateOtpMobileEmitter(val imp: RestApiImp,
                       private val cellNumber: String?,
                       private val otpFor: String,
                       private val referrer: String) : ObservableOnSubscribe<Response<GenerateOtpMobileResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<GenerateOtpMobileResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<GenerateOtpMobileResponse>>) {
         imp.checkInternetConnection(GenerateOtpMobileSessionAction(imp, cellNumber, otpFor, referrer, emitter))
     }
 }

@@ -12,7 +12,7 @@ internal class GenerateOtpMobileSessionAction(private val imp: RestApiImp, priva
         // When the session check fails, no OTP request is built or sent; NoInternetException is
         // the only outcome.
         if (!isSessionValid) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
 

@@ -16,14 +16,14 @@ class GeniePointsFaqsSource(
     private val restApi: RestApiImp
 ) : ObservableOnSubscribe<Response<ArrayList<GeniePointsFaqsResponse>>> {
 
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<GeniePointsFaqsResponse>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<GeniePointsFaqsResponse>>>) {
         restApi.checkInternetConnection {
             if (it) {
                 restApi.executeCall(restApi.getOrderService().getGeniePointFaqs(), {
                     if (it.isSuccessful) {
                         if (it.body() != null) {
                             // Only report whether the token is set, never its value
-                            Logger.logInfo("My headers --> Authorization ${if (it.headers().a("Authorization") != null) "present" else "absent"}")
+                            Logger.logInfo("My headers --> Authorization ${if (it.headers().get("Authorization") != null) "present" else "absent"}")
                             emitter.onNext(it)
                             emitter.onComplete()
                         } else {

@@ -18,12 +18,12 @@ internal class GeniePointsInfoEmitter(
         private val id: Int
 ) :
         ObservableOnSubscribe<Response<GetGeniePointsInfoResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<GetGeniePointsInfoResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<GetGeniePointsInfoResponse>>) {
         restApiImp.checkInternetConnection { `is` ->
             if (!`is`) {
                 // No connection sends NoInternetException to the emitter. The return keeps
                 // getGeniePointsInfo from being called.
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
 
@@ -36,10 +36,10 @@ internal class GeniePointsInfoEmitter(
                             // exists.
                             if (response.body() != null) {
                                 Logger.logInfo("My headers --> <redacted>")
-                                emitter.d(response)
-                                emitter.b()
+                                emitter.onNext(response)
+                                emitter.onComplete()
                             } else {
-                                emitter.a(UnknownError())
+                                emitter.onError(UnknownError())
                             }
                         } else {
                             // For error statuses the body is parsed as QuariLiaError. The status
@@ -51,7 +51,7 @@ internal class GeniePointsInfoEmitter(
                                     QuariLiaError::class.java,
                                     { h, classType -> restApiImp.gson.fromJson(h!!.charStream(), classType) }
                             )
-                            emitter.a(
+                            emitter.onError(
                                     ErrorFactory.createException(
                                             response.code(),
                                             e?.message,
@@ -64,7 +64,7 @@ internal class GeniePointsInfoEmitter(
                         val error = restApiImp.translateError(e)
                         // Failures of the call itself, as opposed to error statuses, are converted
                         // by translateError before being emitted.
-                        emitter.a(error)
+                        emitter.onError(error)
                     })
         }
     }

@@ -14,19 +14,19 @@ class  GetBankSource(private val imp: RestApiImp,
                          val bankCode:String) : ObservableOnSubscribe<Response<GetBankResponse>> {
 
 
-    override fun a(emitter: ObservableEmitter<Response<GetBankResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<GetBankResponse>>) {
 
         // Without connectivity, NoInternetException is emitted and getBank is never called.
         imp.checkInternetConnection { authorized ->
             if (!authorized) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
             // bankCode goes to getBank unchanged; there is no blank or format check here.
             imp.executeCall(
-                imp.apiService.getBank( bankCode),
+                imp.oroWealthService.getBanks( bankCode),
                 object : Consumer<Response<GetBankResponse>> {
-                    override fun e(response: Response<GetBankResponse>) {
+                    override fun accept(response: Response<GetBankResponse>) {
                         // An error body is parsed as QuariLiaError, and the lambda's !! throws if
                         // parseErrorResponse hands it a null body.
                         if (!response.isSuccessful) {
@@ -37,7 +37,7 @@ class  GetBankSource(private val imp: RestApiImp,
                                 QuariLiaError::class.java
                             ) { responseBody, token -> imp.gson.fromJson<QuariLiaError>(responseBody!!.charStream(), token) }
 
-                            emitter.a(
+                            emitter.onError(
                                 ErrorFactory.createException(
                                     response.code(),
                                     errorResponse?.message
@@ -49,20 +49,20 @@ class  GetBankSource(private val imp: RestApiImp,
                         // A 2xx response with an empty body ends in UnknownError, not in a null
                         // being emitted.
                         if (response.body() == null) {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                             return
                         }
                         // The token value is masked as "***", and an absent header prints as null.
                         Logger.logInfo("My headers --> " + response.headers()["Authorization"]?.let { "***" })
-                        emitter.d(response)
-                        emitter.b()
+                        emitter.onNext(response)
+                        emitter.onComplete()
                     }
                 },
                 object : Consumer<Throwable> {
-                    override fun e(t: Throwable) {
+                    override fun accept(t: Throwable) {
                         // Network or conversion failures are mapped by translateError before being
                         // emitted.
-                        emitter.a(imp.translateError(t))
+                        emitter.onError(imp.translateError(t))
                     }
                 }
             )

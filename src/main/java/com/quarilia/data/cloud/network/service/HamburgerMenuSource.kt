@@ -16,29 +16,29 @@ import retrofit2.Response
  * one exception to the emitter.
  */
 class HamburgerMenuSource(private val imp: RestApiImp) : ObservableOnSubscribe<Response<DynamicHamburgerMenuResponse>> {
-   override fun a(emitter: ObservableEmitter<Response<DynamicHamburgerMenuResponse>>) {
+   override fun subscribe(emitter: ObservableEmitter<Response<DynamicHamburgerMenuResponse>>) {
           // Being offline is reported as NoInternetException before any call object is created.
           imp.checkInternetConnection { isNetworkAvailable ->
 
               if (!isNetworkAvailable) {
-                  emitter.a(NoInternetException())
+                  emitter.onError(NoInternetException())
                   // Returning here keeps getHamburgerMenu from running after the offline error.
                   return@checkInternetConnection
               }
 
               val imp = imp
-              val apiCall = imp.getMutualFundService().getHamburgerMenu()
+              val apiCall = imp.mutualFundService.getHamburgerMenu()
               imp.executeCall<DynamicHamburgerMenuResponse>(apiCall,
                   Consumer { response ->
                       if (response.isSuccessful) {
                           // Only 2xx responses with a non-null body are passed on; a success
                           // without a body is reported as UnknownError.
                           if (response.body() != null) {
-                              Logger.logInfo("My headers --> " + response.headers().a("Authorization")?.let { "<redacted>" })
-                              emitter.d(response)
-                              emitter.b()
+                              Logger.logInfo("My headers --> " + response.headers().get("Authorization")?.let { "<redacted>" })
+                              emitter.onNext(response)
+                              emitter.onComplete()
                           } else {
-                              emitter.a(UnknownError())
+                              emitter.onError(UnknownError())
                           }
                       } else {
                           val errorResponse = imp.parseErrorResponse<QuariLiaError>(
@@ -59,7 +59,7 @@ class HamburgerMenuSource(private val imp: RestApiImp) : ObservableOnSubscribe<R
                                       )
                                   }
                               })
-                          emitter.a(
+                          emitter.onError(
                               ErrorFactory.createException(
                                   response.code(),
                                   errorResponse?.message
@@ -67,7 +67,7 @@ class HamburgerMenuSource(private val imp: RestApiImp) : ObservableOnSubscribe<R
                           )
                       }
                   }, Consumer { throwable ->
-                      emitter.a(imp.translateError(throwable))
+                      emitter.onError(imp.translateError(throwable))
                   }
               )
           }

@@ -22,7 +22,7 @@ class HoldingsSource(
             }
 
             imp.executeCall(
-                imp.getOrderService().getMfPortfolioHoldings(first),
+                imp.orderService.getMfPortfolioHoldings(first),
                 io.reactivex.functions.Consumer {
 
                     // A successful status with a null body is reported as an error, so subscribers

@@ -14,14 +14,14 @@ internal class HoldingsUpdateEmitter(
     private val userId: Int?
 ) : ObservableOnSubscribe<Response<SaveOroWealthUserDetailsResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<SaveOroWealthUserDetailsResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<SaveOroWealthUserDetailsResponse>>) {
 
         // Connectivity is checked first. When offline, NoInternetException goes to the emitter and
         // the return skips building or sending the request.
         restApiImp.checkInternetConnection { isConnected ->
             if (!isConnected) {
 
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
 
@@ -33,10 +33,10 @@ internal class HoldingsUpdateEmitter(
             // Success handling belongs to SaveOroWealthSuccessConsumer. Transport failures go
             // through translateError before reaching the emitter.
             restApiImp.executeCall(
-                restApiImp.oroWealthService.updateOroHoldings(request), SaveOroWealthSuccessConsumer(emitter),
+                restApiImp.oroM2mService.updatePortfolioHoldings(request), SaveOroWealthSuccessConsumer(emitter),
                 { e ->
                     val error = restApiImp.translateError(e)
-                    emitter.a(error)
+                    emitter.onError(error)
                 })
 
         }

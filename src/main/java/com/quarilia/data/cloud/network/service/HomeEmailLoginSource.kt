@@ -20,14 +20,14 @@ internal class HomeEmailLoginSource(
     ObservableOnSubscribe<Response<HomeEmailLoginResponse>> {
 
 
-    override fun a(emitter: ObservableEmitter<Response<HomeEmailLoginResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<HomeEmailLoginResponse>>) {
 
         // Nothing is built or sent until the connectivity check reports. A false result ends here,
         // with NoInternetException passed to emitter.a.
         imp.checkInternetConnection { aBoolean ->
 
             if (!aBoolean!!) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
 
@@ -39,7 +39,7 @@ internal class HomeEmailLoginSource(
 
 
             imp.executeCall(
-                imp.userService.homeEmailLogin(request),
+                imp.userService.fetchEmailHome(request),
                 Consumer { result ->
 
                     if (result.isSuccessful) {
@@ -49,10 +49,10 @@ internal class HomeEmailLoginSource(
                         // to emitter.a as UnknownError instead.
                         if (result.body() != null) {
                             Logger.logInfo("My headers --> [redacted]")
-                            emitter.d(result)
-                            emitter.b()
+                            emitter.onNext(result)
+                            emitter.onComplete()
                         } else {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                         }
                     } else {
 
@@ -70,7 +70,7 @@ internal class HomeEmailLoginSource(
                                 )
                             }
                         )
-                        emitter.a(
+                        emitter.onError(
                             ErrorFactory.createException(
                                 result.code(),
                                 quariLiaError?.message?.text
@@ -79,7 +79,7 @@ internal class HomeEmailLoginSource(
                     }
                 },
                 Consumer { throwable ->
-                    emitter.a(
+                    emitter.onError(
                         imp.translateError(throwable)
                     )
                 })

@@ -25,7 +25,7 @@ internal class HomeMobileLoginSessionGate(
         request.otpFor = source.otpFor
         request.referrer = source.referrer
 
-        val call = source.restApi.userService.homeMobileLogin(request);
+        val call = source.restApi.userService.fetchMobileHome(request);
         // Both consumers hold this gate, which gives them the emitter and, through source, the
         // rest API.
         source.restApi.executeCall(

@@ -12,7 +12,7 @@ import java.util.ArrayList
  */
 class IndicesObservable(val api: RestApiImp, val indexCode: String) :
     ObservableOnSubscribe<Response<ArrayList<IndicesReturnResponseItem>>> {
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<IndicesReturnResponseItem>>>)
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<IndicesReturnResponseItem>>>)
     {
         api.checkInternetConnection(IndicesSessionCheck(this, emitter))
     }

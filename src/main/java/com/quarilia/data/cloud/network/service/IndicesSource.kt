@@ -19,13 +19,13 @@ internal class IndicesSource(
 
 
 
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<IndicesItem>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<IndicesItem>>>) {
         // Nothing is fetched until the connectivity check reports. A false result ends here with
         // NoInternetException.
         imp.checkInternetConnection { aBoolean ->
 
             if (!aBoolean!!) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
 
@@ -43,10 +43,10 @@ internal class IndicesSource(
                         // body becomes UnknownError.
                         if (result.body() != null) {
                             Logger.logInfo("My headers --> [redacted]")
-                            emitter.d(result)
-                            emitter.b()
+                            emitter.onNext(result)
+                            emitter.onComplete()
                         } else {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                         }
                     } else {
 
@@ -61,7 +61,7 @@ internal class IndicesSource(
                                     type
                                 )
                             })
-                        emitter.a(
+                        emitter.onError(
                             ErrorFactory.createException(
                                 result.code(),
                                 quariLiaError?.message
@@ -70,7 +70,7 @@ internal class IndicesSource(
                     }
                 },
                 Consumer { throwable ->
-                    emitter.a(
+                    emitter.onError(
                         imp.translateError(throwable)
                     )
                 })

@@ -15,7 +15,7 @@ internal class InvestmentHorizonSource(
         ObservableOnSubscribe<Response<ArrayList<InvestmentHorizonResponse>>> {
 
 
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<InvestmentHorizonResponse>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<InvestmentHorizonResponse>>>) {
         api.checkInternetConnection(InvestmentHorizonAuthCallback(this, emitter))
     }
 

@@ -17,7 +17,7 @@ internal class KeyMetricsAuthHandler(
      */
     override fun invoke(isInternet: Boolean) {
         if (!isInternet) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         } else source.api.executeCall(
             api = source.api.portfolioService.getStockKeyMetrics(source.stockCode, source.market),
             onSuccess = KeyMetricsSuccessConsumer(this),

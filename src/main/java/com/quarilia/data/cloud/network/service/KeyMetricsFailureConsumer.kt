@@ -8,6 +8,6 @@ internal class KeyMetricsFailureConsumer(
 
     override fun accept(e: Throwable) {
         // Transport failures go through translateError before reaching the emitter.
-        handler.emitter.a(handler.source.api.translateError(e))
+        handler.emitter.onError(handler.source.api.translateError(e))
     }
 }

@@ -15,7 +15,7 @@ internal class KeyMetricsSource(
     val market: String
 ) : ObservableOnSubscribe<Response<StockKeyMetricsResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<StockKeyMetricsResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<StockKeyMetricsResponse>>) {
         api.checkInternetConnection(KeyMetricsAuthHandler(this, emitter))
     }
 }

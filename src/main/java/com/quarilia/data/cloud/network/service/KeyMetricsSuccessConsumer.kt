@@ -19,11 +19,11 @@ internal class KeyMetricsSuccessConsumer(
             // If success
             if (response.body() != null) {
                 // If body is not null
-                handler.emitter.d(response)
-                handler.emitter.b()
+                handler.emitter.onNext(response)
+                handler.emitter.onComplete()
             } else {
                 // If body is null
-                handler.emitter.a(UnknownError())
+                handler.emitter.onError(UnknownError())
             }
         } else {
             // If error
@@ -39,7 +39,7 @@ internal class KeyMetricsSuccessConsumer(
                     errorParser
                 )
 
-                handler.emitter.a(
+                handler.emitter.onError(
                     ErrorFactory.createException(
                         code(),
                         error?.message

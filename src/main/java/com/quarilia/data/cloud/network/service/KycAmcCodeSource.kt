@@ -32,7 +32,7 @@ internal class KycAmcCodeSource(
             request.accessToken = accessToken
             request.codeAMFI = codeAmfi
             api.executeCall(
-                api.orowealthService.getCodeAmc(request),
+                api.oroWealthService.getCodeAmc(request),
                 { response ->
                     when {
                         response.isSuccessful -> {

@@ -20,7 +20,7 @@ class KycBankSource(
     private val accountNumber: String,
     private val ifsc: String
 ) : io.reactivex.ObservableOnSubscribe<Response<KYCBankVerifyResponse>> {
-    override fun a(emitter: io.reactivex.ObservableEmitter<Response<KYCBankVerifyResponse>>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Response<KYCBankVerifyResponse>>) {
         api.checkInternetConnection(KycBankAuthGate(emitter))
     }
 
@@ -33,7 +33,7 @@ class KycBankSource(
 
         private fun onCheckResult(isConnected: Boolean) {
             if (!isConnected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return
             }
             // The request object is built only after connectivity passes, so nothing is assembled
@@ -55,13 +55,13 @@ class KycBankSource(
                 if (it.isSuccessful) {
                     if (it.body() != null) {
                         Logger.logInfo("My headers --> Authorization: <redacted>")
-                        emitter.d(it)
-                        emitter.b()
+                        emitter.onNext(it)
+                        emitter.onComplete()
 
                     } else {
                         // A 2xx response without a body becomes java.lang.UnknownError, which is
                         // an Error subtype.
-                        emitter.a(UnknownError())
+                        emitter.onError(UnknownError())
 
                     }
 
@@ -71,7 +71,7 @@ class KycBankSource(
                             { errorBody: ResponseBody?, classType: Class<QuariLiaError> -> api.getGson().fromJson(errorBody!!.charStream(), classType) })
                     // A failed verification yields an exception built from the status code and any
                     // parsed message, which may be null.
-                    emitter.a(ErrorFactory.createException(it.code(), errorObject?.message))
+                    emitter.onError(ErrorFactory.createException(it.code(), errorObject?.message))
                 }
             }
         }
@@ -80,7 +80,7 @@ class KycBankSource(
 
             override fun accept(error: Throwable?) {
                 // translateError receives a non-null throwable only; null fails at !!.
-                emitter.a(api.translateError(error!!))
+                emitter.onError(api.translateError(error!!))
             }
         }
     }

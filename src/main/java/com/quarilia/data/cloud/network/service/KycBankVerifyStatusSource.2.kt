@@ -9,7 +9,7 @@ class  KycBankVerifyStatusSource(val imp: RestApiImp,
                                         val accountNumber: String,
                                         val ifscCode: String ) : ObservableOnSubscribe<Response<KYCBankVerifyStatusResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<KYCBankVerifyStatusResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<KYCBankVerifyStatusResponse>>) {
 
         // Nothing is sent here; this source and the emitter are handed on to
         // KycBankVerifyStatusSessionAction through checkInternetConnection.

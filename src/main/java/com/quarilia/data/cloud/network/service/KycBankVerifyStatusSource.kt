@@ -19,25 +19,25 @@ class KycBankVerifyStatusSource(
     private val requestId: String?
 ) : ObservableOnSubscribe<Response<KYCBankVerifyStatusResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<KYCBankVerifyStatusResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<KYCBankVerifyStatusResponse>>) {
         imp.checkInternetConnection { isConnected ->
             if (!isConnected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 // Stops here so executeCall never runs without a connection.
                 return@checkInternetConnection
             }
 
             imp.executeCall(
-                imp.oroWealthService2.getBankVerifyStatus(clientId, requestId),
+                imp.oroWealthService.getBankVerifyStatus(clientId, requestId),
                 Consumer {
                     // Non-2xx responses skip the body check and go to the error-body branch below.
                     if (it.isSuccessful) {
                         if (it.body() != null) {
                             Logger.logInfo("My headers --> [redacted]")
-                            emitter.d(it)
-                            emitter.b()
+                            emitter.onNext(it)
+                            emitter.onComplete()
                         } else {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                         }
                     } else {
                         // The status code drives ErrorFactory; the parsed message, if any, is
@@ -45,10 +45,10 @@ class KycBankVerifyStatusSource(
                         val error = imp.parseErrorResponse<QuariLiaError>(
                             it.code(), it.errorBody(), QuariLiaError::class.java
                         ) { errorBody, classType -> imp.gson.fromJson(errorBody!!.charStream(), classType) }
-                        emitter.a(ErrorFactory.createException(it.code(), error?.message))
+                        emitter.onError(ErrorFactory.createException(it.code(), error?.message))
                     }
                 }, Consumer {
-                    emitter.a(imp.translateError(it))
+                    emitter.onError(imp.translateError(it))
                 }
             )
         }

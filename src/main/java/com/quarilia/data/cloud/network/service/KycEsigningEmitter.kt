@@ -21,7 +21,7 @@ class KycEsigningEmitter(
     private val accessToken: String,
     private val pan: String
 ) : ObservableOnSubscribe<Response<KYCIsESigningDroppedOffResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<KYCIsESigningDroppedOffResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<KYCIsESigningDroppedOffResponse>>) {
         restApi.checkInternetConnection(KycEsigningSubscriber(this, emitter))
     }
 
@@ -32,7 +32,7 @@ class KycEsigningEmitter(
         override fun invoke(isNetworkAvailable: Boolean) {
             if (!isNetworkAvailable) {
                 // Offline, NoInternetException is reported and no request object is built.
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
             } else {
                 // A fresh request is built on every subscription, copying accessToken and pan from
                 // the emitter each time.
@@ -59,15 +59,15 @@ class KycEsigningEmitter(
                     response.body()?.let {
                         Logger.logInfo("My headers --> <redacted>")
                         // d runs before b so the response is handed on first.
-                        subscriber.emitter.d(response)
-                        subscriber.emitter.b()
-                    } ?: subscriber.emitter.a(UnknownError())
+                        subscriber.emitter.onNext(response)
+                        subscriber.emitter.onComplete()
+                    } ?: subscriber.emitter.onError(UnknownError())
                 }
                 else {
                    
                     // Status code and parsed message form the exception. A null parse result
                     // leaves only the code.
-                    subscriber.emitter.a(
+                    subscriber.emitter.onError(
                         ErrorFactory.createException(
                             code = response.code(),
                             message = subscriber.parent.restApi.parseErrorResponse(
@@ -101,7 +101,7 @@ class KycEsigningEmitter(
              * Throwables from executeCall are translated, then sent to emitter.a.
              */
             override fun accept(error: Throwable) {
-                subscriber.emitter.a(subscriber.parent.restApi.translateError(error))
+                subscriber.emitter.onError(subscriber.parent.restApi.translateError(error))
             }
         }
     }

@@ -19,7 +19,7 @@ internal class KycVideoOtpGate(
         if (!hasAccess) {
             // Without access, NoInternetException goes to emitter.a, and no request object or call
             // is created.
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
         val requestBody =

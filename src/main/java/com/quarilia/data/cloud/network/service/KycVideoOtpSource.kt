@@ -11,7 +11,7 @@ internal class KycVideoOtpSource(
     val value: String,
     val type: String,
 ) : ObservableOnSubscribe<Response<KYCVideoOtpResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<KYCVideoOtpResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<KYCVideoOtpResponse>>) {
         // Nothing is sent here. The gate built from this source and emitter sends the request
         // after the connectivity check.
         restApiImp.checkInternetConnection(KycVideoOtpGate(this, emitter))

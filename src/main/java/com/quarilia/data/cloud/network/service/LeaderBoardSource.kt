@@ -15,11 +15,11 @@ class LeaderBoardSource (
     private val request: LeaderBoardRequest,
 ) : ObservableOnSubscribe<Response<ArrayList<LeaderBoardItem>>> {
 
-  override fun a(emitter: ObservableEmitter<Response<ArrayList<LeaderBoardItem>>>) {
+  override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<LeaderBoardItem>>>) {
     // When offline, NoInternetException goes to emitter.a before any request field is read.
     restApi.checkInternetConnection { isInternetAvailable ->
       if (!isInternetAvailable) {
-        emitter.a(NoInternetException())
+        emitter.onError(NoInternetException())
         return@checkInternetConnection
       }
 
@@ -29,20 +29,20 @@ class LeaderBoardSource (
         if (it.isSuccessful) {
           if (it.body() != null) {
             Logger.logInfo("My headers --> Authorization: <redacted>")
-            emitter.d(it)
-            emitter.b()
+            emitter.onNext(it)
+            emitter.onComplete()
           } else {
-            emitter.a(UnknownError())
+            emitter.onError(UnknownError())
           }
         } else {
           val error = restApi.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, clazz ->
             restApi.getGson().fromJson(body!!.charStream(), clazz)
           }
           // The HTTP code is kept even when the error body yields no parsed message.
-          emitter.a(ErrorFactory.createException(it.code(), error?.message))
+          emitter.onError(ErrorFactory.createException(it.code(), error?.message))
         }
       }, { throwable ->
-        emitter.a(restApi.translateError(throwable))
+        emitter.onError(restApi.translateError(throwable))
       })
     }
   }

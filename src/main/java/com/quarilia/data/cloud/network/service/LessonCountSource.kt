@@ -36,7 +36,7 @@ class LessonCountSource(
                     // A null body on a success status is treated as an error, not an empty count.
                     response.body()?.let {
                         // Only the presence of the token is logged, never its value
-                        val authorization = response.headers().a("Authorization")
+                        val authorization = response.headers().get("Authorization")
                         Logger.logInfo("My headers --> " + if (authorization != null) "Authorization: ***" else "no Authorization")
 
                         emitter.onNext(response)

@@ -25,7 +25,7 @@ class LessonQuizSource(
             }
 
             imp.executeCall(
-                imp.getNotificationService().getLessonQuiz(lessonId = first, quizId = second),
+                imp.notificationService.getLessonQuiz(lessonId = first, quizId = second),
                 io.reactivex.functions.Consumer {
 
                     // A successful status with a null body is reported as an error, so subscribers

@@ -21,10 +21,10 @@ class LibraryByIdObservable(
     private val size: Int
 ) : ObservableOnSubscribe<Response<GetLibraryByIdResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<GetLibraryByIdResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<GetLibraryByIdResponse>>) {
         imp.checkInternetConnection { isConnected ->
             if (!isConnected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 // Returning here keeps executeCall from running while offline.
                 return@checkInternetConnection
             }
@@ -37,10 +37,10 @@ class LibraryByIdObservable(
                         // to the emitter instead.
                         if (it.body() != null) {
                             Logger.logInfo("My headers --> [redacted]")
-                            emitter.d(it)
-                            emitter.b()
+                            emitter.onNext(it)
+                            emitter.onComplete()
                         } else {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                         }
                     } else {
                         // Reads the error body as QuariLiaError JSON; a null result leaves only
@@ -48,10 +48,10 @@ class LibraryByIdObservable(
                         val error = imp.parseErrorResponse<QuariLiaError>(
                             it.code(), it.errorBody(), QuariLiaError::class.java
                         ) { errorBody, classType -> imp.gson.fromJson(errorBody!!.charStream(), classType) }
-                        emitter.a(ErrorFactory.createException(it.code(), error?.message))
+                        emitter.onError(ErrorFactory.createException(it.code(), error?.message))
                     }
                 }, Consumer {
-                    emitter.a(imp.translateError(it))
+                    emitter.onError(imp.translateError(it))
                 }
             )
         }

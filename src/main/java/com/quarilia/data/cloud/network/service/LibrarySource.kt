@@ -16,7 +16,7 @@ class LibrarySource(private val api: RestApiImp,
                     private val categoryId: Int
 ) : io.reactivex.ObservableOnSubscribe<Response<GetLibraryCateogryListingResponse>> {
 
-    override fun a(emitter: io.reactivex.ObservableEmitter<Response<GetLibraryCateogryListingResponse>>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Response<GetLibraryCateogryListingResponse>>) {
         api.checkInternetConnection(LibraryAuthGate(emitter))
     }
 
@@ -31,7 +31,7 @@ class LibrarySource(private val api: RestApiImp,
             if (!isConnected) {
                 // The listing call is made only when the connectivity check reports true;
                 // otherwise NoInternetException is the only outcome.
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return
             }
 
@@ -48,11 +48,11 @@ class LibrarySource(private val api: RestApiImp,
                         // The logged text is a fixed string, and no header value is read from the
                         // response.
                         Logger.logInfo("My headers --> Authorization: <redacted>")
-                        emitter.d(it)
-                        emitter.b()
+                        emitter.onNext(it)
+                        emitter.onComplete()
 
                     } else {
-                        emitter.a(UnknownError())
+                        emitter.onError(UnknownError())
 
                     }
 
@@ -62,7 +62,7 @@ class LibrarySource(private val api: RestApiImp,
                             { errorBody: ResponseBody?, classType: Class<QuariLiaError> -> api.getGson().fromJson(errorBody!!.charStream(), classType) })
                     // errorObject may be null; the ?. then yields a null message instead of
                     // throwing.
-                    emitter.a(ErrorFactory.createException(it.code(), errorObject?.message))
+                    emitter.onError(ErrorFactory.createException(it.code(), errorObject?.message))
                 }
             }
         }
@@ -71,7 +71,7 @@ class LibrarySource(private val api: RestApiImp,
 
             override fun accept(error: Throwable?) {
 
-                emitter.a(api.translateError(error!!))
+                emitter.onError(api.translateError(error!!))
             }
         }
     }

@@ -13,7 +13,7 @@ internal class LiveStoryNewsGate(
     override fun invoke(hasAccess: Boolean) {
         // Without access, NoInternetException goes to emitter.a and no call is made.
         if (!hasAccess) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
         // getLiveStoryNews takes no arguments, so the source carries only restApiImp.

@@ -8,7 +8,7 @@ import retrofit2.Response
 internal class LiveStoryNewsSource(
     val restApiImp: RestApiImp,
 ) : ObservableOnSubscribe<Response<LiveStoryNewsResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<LiveStoryNewsResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<LiveStoryNewsResponse>>) {
         // Only starts the connectivity check. The gate sends the request.
         restApiImp.checkInternetConnection(LiveStoryNewsGate(this, emitter))
     }

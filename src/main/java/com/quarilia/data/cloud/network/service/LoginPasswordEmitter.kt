@@ -13,7 +13,7 @@ internal class LoginPasswordEmitter(val imp: RestApiImp,
                       private val newsletterConsent: Boolean,
                       private val password: String,
                       private val referrer: String) : ObservableOnSubscribe<Response<LoginPasswordResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<LoginPasswordResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<LoginPasswordResponse>>) {
         imp.checkInternetConnection(LoginPasswordSessionAction(imp, email, newsletterConsent, password, referrer, emitter))
     }
 }

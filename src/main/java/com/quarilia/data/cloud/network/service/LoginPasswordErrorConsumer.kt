@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  */
 internal class LoginPasswordErrorConsumer(private val imp: RestApiImp,
                             private val emitter: ObservableEmitter<*>) : Consumer<Throwable> {
-    override fun e(t: Throwable) {
-        emitter.a(imp.translateError(t))
+    override fun accept(t: Throwable) {
+        emitter.onError(imp.translateError(t))
     }
 }

@@ -12,7 +12,7 @@ internal class LoginPasswordSessionAction(private val imp: RestApiImp, private v
         // When the session check fails, the credentials are never sent and NoInternetException is
         // emitted instead.
         if (!isSessionValid) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
 

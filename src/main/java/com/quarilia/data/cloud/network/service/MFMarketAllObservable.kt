@@ -22,12 +22,12 @@ internal class MFMarketAllObservable(private val restApiImp: RestApiImp,
                                      private val filter: String
 ) : ObservableOnSubscribe<Response<ArrayList<MFMarketAllResponse>>> {
 
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<MFMarketAllResponse>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<MFMarketAllResponse>>>) {
         // The request is created only inside this callback, so nothing is sent until connectivity
         // is known.
         restApiImp.checkInternetConnection { isInternetConnected ->
             if (!isInternetConnected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 // Returns from the lambda alone; with no connection no call is built or executed.
                 return@checkInternetConnection
             }
@@ -37,20 +37,20 @@ internal class MFMarketAllObservable(private val restApiImp: RestApiImp,
                     // A successful status with an empty body counts as a failure rather than being
                     // passed on.
                     if (it.body() != null) {
-                        Logger.logInfo("My headers --> " + it.headers().a("Authorization"))
-                        emitter.d(it)
-                        emitter.b()
+                        Logger.logInfo("My headers --> " + it.headers().get("Authorization"))
+                        emitter.onNext(it)
+                        emitter.onComplete()
                     } else {
-                        emitter.a(UnknownError())
+                        emitter.onError(UnknownError())
                     }
                 } else {
                     // The error body is read as QuariLiaError; if that yields null, the message
                     // given to ErrorFactory is null.
                     val errorResponse = restApiImp.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType -> restApiImp.gson.fromJson(body!!.charStream(), classType) }
-                    emitter.a(ErrorFactory.createException(it.code(), errorResponse?.message))
+                    emitter.onError(ErrorFactory.createException(it.code(), errorResponse?.message))
                 }
             }, Consumer<Throwable> {
-                emitter.a(restApiImp.translateError(it))
+                emitter.onError(restApiImp.translateError(it))
             })
         }
     }

@@ -20,14 +20,14 @@ internal class MandateUrlAuthorizer(
             request.bankId = source.bankId
             request.pan = source.pan
             source.imp.executeCall(
-                source.imp.mandateService.getBankMandates(request),
+                source.imp.oroWealthService.getBankMandates(request),
                 MandateUrlResponseConsumer(this),
                 MandateUrlErrorConsumer(this)
             )
 
         } else {
             // Without a connection, getBankMandates is never called and the emitter fails at once.
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         }
     }
 }

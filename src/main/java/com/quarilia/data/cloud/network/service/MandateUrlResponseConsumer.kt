@@ -9,7 +9,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 internal class MandateUrlResponseConsumer(private val authorizer: MandateUrlAuthorizer) : Consumer<Response<GenerateMandateUrlResponse?>> {
-    override fun e(t: Response<GenerateMandateUrlResponse?>) {
+    override fun accept(t: Response<GenerateMandateUrlResponse?>) {
         if (t.isSuccessful) {
             // A successful reply with a null body is not passed on. It becomes UnknownError
             // instead.
@@ -17,10 +17,10 @@ internal class MandateUrlResponseConsumer(private val authorizer: MandateUrlAuth
                 // The Authorization header value is kept out of the log
                 Logger.logInfo("My headers --> Authorization: <redacted>")
                 // d gets the full Response, headers included, and b is called right after it.
-                authorizer.emitter.d(t)
-                authorizer.emitter.b()
+                authorizer.emitter.onNext(t)
+                authorizer.emitter.onComplete()
             } else {
-                authorizer.emitter.a(UnknownError())
+                authorizer.emitter.onError(UnknownError())
             }
         } else {
             val errorParser: (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError =
@@ -33,7 +33,7 @@ internal class MandateUrlResponseConsumer(private val authorizer: MandateUrlAuth
             )
             // The HTTP code is always passed on. If the error body parses to null, the message is
             // null.
-            authorizer.emitter.a(ErrorFactory.createException(t.code(), errorBody?.message))
+            authorizer.emitter.onError(ErrorFactory.createException(t.code(), errorBody?.message))
         }
     }
 }

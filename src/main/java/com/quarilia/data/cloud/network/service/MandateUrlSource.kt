@@ -16,7 +16,7 @@ class MandateUrlSource(
     /**
      * Every call to a makes a new authorizer, so each emitter gets its own check and request.
      */
-    override fun a(emitter: ObservableEmitter<Response<GenerateMandateUrlResponse?>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<GenerateMandateUrlResponse?>>) {
         imp.checkInternetConnection(MandateUrlAuthorizer(this, emitter))
     }
 }

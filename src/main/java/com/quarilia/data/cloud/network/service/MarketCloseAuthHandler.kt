@@ -14,9 +14,9 @@ internal class MarketCloseAuthHandler(
         // With no connectivity, marketClose() is never called. NoInternetException is reported
         // instead.
         if (!isInternet) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         } else source.api.executeCall(
-            api = source.api.orderService.marketClose(),
+            api = source.api.orderService.getMarketOpenCloseStatus(),
             onSuccess = MarketCloseSuccessConsumer(this),
             onFailure = MarketCloseFailureConsumer(this)
         )

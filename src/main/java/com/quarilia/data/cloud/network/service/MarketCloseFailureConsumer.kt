@@ -8,6 +8,6 @@ internal class MarketCloseFailureConsumer(
 
     override fun accept(e: Throwable) {
         // Any Throwable from the call reaches the emitter only after translateError.
-        handler.emitter.a(handler.source.api.translateError(e))
+        handler.emitter.onError(handler.source.api.translateError(e))
     }
 }

@@ -12,7 +12,7 @@ internal class MarketCloseSource(
     val api: RestApiImp
 ) : ObservableOnSubscribe<Response<MarketCloseResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<MarketCloseResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<MarketCloseResponse>>) {
         api.checkInternetConnection(MarketCloseAuthHandler(this, emitter))
     }
 }

@@ -17,11 +17,11 @@ internal class MarketCloseSuccessConsumer(
             // If success
             if (response.body() != null) {
                 // If body is not null
-                handler.emitter.d(response)
-                handler.emitter.b()
+                handler.emitter.onNext(response)
+                handler.emitter.onComplete()
             } else {
                 // If body is null
-                handler.emitter.a(UnknownError())
+                handler.emitter.onError(UnknownError())
             }
         } else {
             // If error
@@ -37,7 +37,7 @@ internal class MarketCloseSuccessConsumer(
                     errorParser
                 )
 
-                handler.emitter.a(
+                handler.emitter.onError(
                     ErrorFactory.createException(
                         code(),
                         error?.message?.text

@@ -21,7 +21,7 @@ class MarketFundsSubCategorySource(
 
 ) : io.reactivex.ObservableOnSubscribe<Response<ArrayList<GetMarketFundsSubCategoryResponse>>> {
 
-    override fun a(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<GetMarketFundsSubCategoryResponse>>>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<GetMarketFundsSubCategoryResponse>>>) {
         // Both ids are read only after the connectivity callback reports its result.
         api.checkInternetConnection(MarketFundsSubCategoryAuthorized(this, emitter))
     }
@@ -34,7 +34,7 @@ class MarketFundsSubCategorySource(
         override fun invoke(connected: Boolean) {
             // If the device is offline, return here so getFundSubCategories is never called.
             if (!connected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return
             }
 
@@ -48,17 +48,17 @@ class MarketFundsSubCategorySource(
             private val authorized: MarketFundsSubCategoryAuthorized
         ) : Consumer<Response<ArrayList<GetMarketFundsSubCategoryResponse>>> {
 
-            override fun e(response: Response<ArrayList<GetMarketFundsSubCategoryResponse>>) {
+            override fun accept(response: Response<ArrayList<GetMarketFundsSubCategoryResponse>>) {
                 // A successful response with a body is passed on whole, and an empty list counts
                 // as a body. A null body becomes UnknownError, and other statuses take the
                 // error-body path.
                 if (response.isSuccessful) {
                     if (response.body() != null) {
                         Logger.logInfo("My headers --> Authorization: <redacted>")
-                        authorized.emitter.d(response)
-                        authorized.emitter.b()
+                        authorized.emitter.onNext(response)
+                        authorized.emitter.onComplete()
                     } else {
-                        authorized.emitter.a(UnknownError())
+                        authorized.emitter.onError(UnknownError())
                     }
                 } else {
                     // parseErrorResponse receives the status code, the raw error body, the
@@ -70,7 +70,7 @@ class MarketFundsSubCategorySource(
                     )
                     // serverMsg comes from errorResponse?.message, so it is null whenever parsing
                     // yields no object.
-                    authorized.emitter.a(
+                    authorized.emitter.onError(
                         ErrorFactory.createException(
                             statusCode = response.code(),
                             serverMsg = errorResponse?.message
@@ -105,8 +105,8 @@ class MarketFundsSubCategorySource(
              * Throwables from the call itself are mapped by translateError, separately from HTTP
              * error statuses.
              */
-            override fun e(throwable: Throwable) {
-                authorized.emitter.a(
+            override fun accept(throwable: Throwable) {
+                authorized.emitter.onError(
                     authorized.source.api.translateError(
                         throwable
                     )

@@ -13,35 +13,35 @@ class MarketPsychSource (
     private val restApi: RestApiImp,
     private val symbol: String) : ObservableOnSubscribe<Response<MarketPsychSentimentResponse>> {
 
-  override fun a(emitter: ObservableEmitter<Response<MarketPsychSentimentResponse>>) {
+  override fun subscribe(emitter: ObservableEmitter<Response<MarketPsychSentimentResponse>>) {
     // When offline, the callback returns early, so no sentiment request is made for symbol.
     restApi.checkInternetConnection { isInternetAvailable ->
       if (!isInternetAvailable) {
-        emitter.a(NoInternetException())
+        emitter.onError(NoInternetException())
         return@checkInternetConnection
       }
 
       // symbol is passed as given; it is not checked for blank values here.
-      val call = restApi.getOrderService().getMarketPsychSentiment(symbol)
+      val call = restApi.orderService.getMarketPsychSentiment(symbol)
       restApi.executeCall(call, {
         if (it.isSuccessful) {
           // Success with a null body goes to emitter.a, so emitter.d never gets a Response without
           // a body.
           if (it.body() != null) {
             Logger.logInfo("My headers --> Authorization: <redacted>")
-            emitter.d(it)
-            emitter.b()
+            emitter.onNext(it)
+            emitter.onComplete()
           } else {
-            emitter.a(UnknownError())
+            emitter.onError(UnknownError())
           }
         } else {
           val error = restApi.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, clazz ->
             restApi.getGson().fromJson(body!!.charStream(), clazz)
           }
-          emitter.a(ErrorFactory.createException(it.code(), error?.message))
+          emitter.onError(ErrorFactory.createException(it.code(), error?.message))
         }
       }, { throwable ->
-        emitter.a(restApi.translateError(throwable))
+        emitter.onError(restApi.translateError(throwable))
       })
     }
   }

@@ -22,7 +22,7 @@ class MarketStockConsumer(
             // A success status with a null body is reported as an error.
             response.body()?.let {
                 // Only the presence of the token is logged, never its value
-                val authorization = response.headers().a("Authorization")
+                val authorization = response.headers().get("Authorization")
                 Logger.logInfo("My headers --> " + if (authorization != null) "Authorization: ***" else "no Authorization")
 
                 emitter.onNext(response)

@@ -15,7 +15,7 @@ class MarketStockEmitter(
      * Only starts the connectivity check. The market summary request is sent from
      * MarketStockSubscriber, so no call goes out when the check reports false.
      */
-    override fun a(emitter: ObservableEmitter<Response<MarketStockResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<MarketStockResponse>>) {
         restApi.checkInternetConnection(MarketStockSubscriber(this, emitter))
     }
 
@@ -27,7 +27,7 @@ class MarketStockEmitter(
             // When offline, NoInternetException goes to emitter.a and getMarketSummary is never
             // called.
             if (!isNetworkAvailable) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
             } else {
                 parent.restApi.executeCall(
                     service = parent.restApi.getPortfolioService().getMarketSummary(parent.summaryType),
@@ -44,7 +44,7 @@ class MarketStockEmitter(
              * Failures from executeCall pass through translateError before reaching emitter.a.
              */
             override fun accept(error: Throwable) {
-                subscriber.emitter.a(subscriber.parent.restApi.translateError(error))
+                subscriber.emitter.onError(subscriber.parent.restApi.translateError(error))
             }
         }
 

@@ -8,7 +8,7 @@ internal class MfNavigationErrorHandler (private val sessionCheck: MfNavigationS
      * before they go to a.
      */
     override fun accept(error: Throwable) {
-        sessionCheck.emitter.a(sessionCheck.source.api.translateError(error))
+        sessionCheck.emitter.onError(sessionCheck.source.api.translateError(error))
     }
 
 }

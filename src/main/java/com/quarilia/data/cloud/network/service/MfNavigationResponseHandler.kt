@@ -18,8 +18,8 @@ internal class MfNavigationResponseHandler(val sessionCheck: MfNavigationSession
             // UnknownError.
             if (response.body() != null) {
                 Logger.logInfo("My headers --> Authorization: <redacted>")
-                sessionCheck.emitter.d(response)
-                sessionCheck.emitter.b()
+                sessionCheck.emitter.onNext(response)
+                sessionCheck.emitter.onComplete()
             } else {
                 sendUnknownError()
             }
@@ -32,11 +32,11 @@ internal class MfNavigationResponseHandler(val sessionCheck: MfNavigationSession
                 QuariLiaError::class.java,
                 MfNavigationErrorParser(this)
             )
-            sessionCheck.emitter.a(ErrorFactory.createException(response.code(), error?.message))
+            sessionCheck.emitter.onError(ErrorFactory.createException(response.code(), error?.message))
         }
     }
 
     private fun sendUnknownError() {
-        sessionCheck.emitter.a(UnknownError())
+        sessionCheck.emitter.onError(UnknownError())
     }
 }

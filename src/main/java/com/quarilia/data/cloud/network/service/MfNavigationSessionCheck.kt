@@ -20,7 +20,7 @@ internal class MfNavigationSessionCheck (
         // throws before any call is made, rather than going through the handlers.
         source.apply {
             api.executeCall(
-                api.getPortfolioService().getMutualFundNavigation(source.request.mfParentId!!,source.request.mType!!),
+                api.portfolioService.getMutualFundNavigation(source.request.mfParentId!!,source.request.mType!!),
                 MfNavigationResponseHandler(this@MfNavigationSessionCheck),
                 MfNavigationErrorHandler(this@MfNavigationSessionCheck)
             )
@@ -28,6 +28,6 @@ internal class MfNavigationSessionCheck (
     }
 
     private fun sendNoInternetError() {
-        emitter.a(NoInternetException())
+        emitter.onError(NoInternetException())
     }
 }

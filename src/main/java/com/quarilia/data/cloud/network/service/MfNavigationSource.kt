@@ -11,7 +11,7 @@ import retrofit2.Response
  * check reports a connection.
  */
 internal class MfNavigationSource(val api: RestApiImp, val request : MFNavigationRequest) : ObservableOnSubscribe<Response<ArrayList<MfNavigationResponseItem>>> {
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<MfNavigationResponseItem>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<MfNavigationResponseItem>>>) {
         // No request is made here. The check's callback makes it, and only when the device is
         // connected.
         api.checkInternetConnection (MfNavigationSessionCheck(

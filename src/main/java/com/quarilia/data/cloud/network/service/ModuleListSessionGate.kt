@@ -21,7 +21,7 @@ internal class ModuleListSessionGate(
             emitter.onError(NoInternetException()); return
         }
         val imp = source.imp
-        val call = imp.getNotificationService().getModuleList(source.mCategory, source.mUserId, source.mCompletionStatus)
+        val call = imp.notificationService.getModuleList(source.mCategory, source.mUserId, source.mCompletionStatus)
         imp.executeCall(call, ModuleListResponseHandler(this), ModuleListErrorHandler(this))
     }
 

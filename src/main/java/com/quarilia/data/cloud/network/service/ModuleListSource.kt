@@ -39,7 +39,7 @@ class ModuleListSource(
                     // receive a null body.
                     response.body()?.let {
                         // Only the presence of the token is logged, never its value
-                        val authorization = response.headers().a("Authorization")
+                        val authorization = response.headers().get("Authorization")
                         Logger.logInfo("My headers --> " + if (authorization != null) "Authorization: ***" else "no Authorization")
 
                         emitter.onNext(response)

@@ -19,13 +19,13 @@ class MutualFundAllocationSource(
     private val imp: RestApiImp,
     private val cartId: String
 ) : ObservableOnSubscribe<Response<MutualFundsPortfolioAllocationResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<MutualFundsPortfolioAllocationResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<MutualFundsPortfolioAllocationResponse>>) {
             // Connectivity is checked before the call is built, so nothing is sent over the
             // network while offline.
             imp.checkInternetConnection { isNetworkAvailable ->
 
                 if (!isNetworkAvailable) {
-                    emitter.a(NoInternetException())
+                    emitter.onError(NoInternetException())
                     // Without this return, the request would still run after the offline error had
                     // been reported.
                     return@checkInternetConnection
@@ -41,11 +41,11 @@ class MutualFundAllocationSource(
                             if (response.body() != null) {
                                 // The header value never reaches the log: a non-null result is
                                 // replaced by "<redacted>", and a null one prints as "null".
-                                Logger.logInfo("My headers --> " + response.headers().a("Authorization")?.let { "<redacted>" })
-                                emitter.d(response)
-                                emitter.b()
+                                Logger.logInfo("My headers --> " + response.headers().get("Authorization")?.let { "<redacted>" })
+                                emitter.onNext(response)
+                                emitter.onComplete()
                             } else {
-                                emitter.a(UnknownError())
+                                emitter.onError(UnknownError())
                             }
                         } else {
                             val errorResponse = imp.parseErrorResponse<QuariLiaError>(
@@ -64,7 +64,7 @@ class MutualFundAllocationSource(
                                         )
                                     }
                                 })
-                            emitter.a(
+                            emitter.onError(
                                 ErrorFactory.createException(
                                     response.code(),
                                     errorResponse?.message
@@ -72,7 +72,7 @@ class MutualFundAllocationSource(
                             )
                         }
                     }, Consumer { throwable ->
-                        emitter.a(imp.translateError(throwable))
+                        emitter.onError(imp.translateError(throwable))
                     }
                 )
             }

@@ -18,17 +18,17 @@ class MutualFundFactSheetSource(
     private val schemeId: String
 ) : ObservableOnSubscribe<Response<MutualFundFactSheetResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<MutualFundFactSheetResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<MutualFundFactSheetResponse>>) {
         restApi.checkInternetConnection {
             if (it) {
-                restApi.executeCall(restApi.getPortfolioService().getMutualFundFactSheet(schemeId),
+                restApi.executeCall(restApi.portfolioService.getMutualFundFactSheet(schemeId),
                     {
                         if (it.isSuccessful) {
                             // An empty body on a successful status becomes UnknownError rather
                             // than a null value downstream.
                             if (it.body() != null) {
                                 // Only report whether the token is set, never its value
-                                Logger.logInfo("My headers --> Authorization ${if (it.headers().a("Authorization") != null) "present" else "absent"}")
+                                Logger.logInfo("My headers --> Authorization ${if (it.headers().get("Authorization") != null) "present" else "absent"}")
                                 emitter.onNext(it)
                                 emitter.onComplete()
                             } else {

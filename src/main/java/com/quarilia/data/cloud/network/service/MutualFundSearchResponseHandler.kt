@@ -18,7 +18,7 @@ class MutualFundSearchResponseHandler(val callback: MutualFundSearchSessionCallb
         if (response.isSuccessful) {
             if (response.body() != null) {
                 // Only report whether the token is set, never its value
-                Logger.logInfo("My headers --> Authorization ${if (response.headers().a("Authorization") != null) "present" else "absent"}")
+                Logger.logInfo("My headers --> Authorization ${if (response.headers().get("Authorization") != null) "present" else "absent"}")
                 callback.emitter.onNext(response)
                 callback.emitter.onComplete()
             } else {

@@ -14,7 +14,7 @@ internal class MutualFundSummarySource(val api: RestApiImp, val accessToken: Str
     /**
      * Starts the request once the connectivity check reports back.
      */
-    override fun a(emitter: ObservableEmitter<Response<MutualFundSummaryResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<MutualFundSummaryResponse>>) {
         api.checkInternetConnection(MutualFundSummaryAuthCallback(this, emitter))
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList
 class MutualFundsTop5SectorsObservable(val api: RestApiImp, val page: Int?, val size: Int?,
                                        val category: String) :
     ObservableOnSubscribe<Response<ArrayList<MutualFundsTop5SectorsResponse>>> {
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<MutualFundsTop5SectorsResponse>>>)
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<MutualFundsTop5SectorsResponse>>>)
     {
         api.checkInternetConnection(MutualFundsTop5SectorsSessionCheck(this, emitter))
     }

@@ -23,7 +23,7 @@ class MutualFundsTop5SectorsSource(
      * Each branch finishes in one of two ways: emitter.d then emitter.b when a body is present, or
      * a single emitter.a call otherwise. fundCode is the only request parameter.
      */
-    override fun a(
+    override fun subscribe(
         emitter: ObservableEmitter<Response<ArrayList<MutualFundsTop5SectorsResponse>>>
     ) {
 
@@ -54,10 +54,10 @@ class MutualFundsTop5SectorsSource(
                                 * If response is not null
                                 * */
                                 Logger.logInfo("My headers --> <redacted>")
-                                emitter.d(sessionEntity)
-                                emitter.b()
+                                emitter.onNext(sessionEntity)
+                                emitter.onComplete()
                             } else {
-                                emitter.a(UnknownError())
+                                emitter.onError(UnknownError())
                             }
                         } else {
                             /*
@@ -68,7 +68,7 @@ class MutualFundsTop5SectorsSource(
                             // QuariLiaError and its message is passed directly. A null parse
                             // result gives createException a null message with the status code.
                             // The lambda's errorBody!! throws if it is handed a null body.
-                            emitter.a(
+                            emitter.onError(
                                 ErrorFactory.createException(
                                     sessionEntity.code(),
                                     response?.message
@@ -79,14 +79,14 @@ class MutualFundsTop5SectorsSource(
                     onError = Consumer<Throwable> {
                         // Throwables reaching onError are mapped by translateError, because
                         // ErrorFactory is used only where a status code exists.
-                        emitter.a(restApiImp.translateError(it))
+                        emitter.onError(restApiImp.translateError(it))
                     }
                 )
             } else {
                 /*
                 * If no internet connection
                 * */
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
             }
 
         }

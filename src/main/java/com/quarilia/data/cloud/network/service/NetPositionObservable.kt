@@ -17,33 +17,33 @@ internal class NetPositionObservable(private val restApiImp: RestApiImp,
                                      private val position: Int
 ) : ObservableOnSubscribe<Response<NetPositionResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<NetPositionResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<NetPositionResponse>>) {
         restApiImp.checkInternetConnection { isInternetConnected ->
             if (!isInternetConnected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 // Ends only this lambda; getNetPosition is never called while offline.
                 return@checkInternetConnection
             }
-            val authResponseCall = restApiImp.quariLiaApi2.getNetPosition(position)
+            val authResponseCall = restApiImp.mutualFundPortfolioService.getNetPosition(position)
             restApiImp.executeCall(authResponseCall, Consumer<Response<NetPositionResponse>> {
                 if (it.isSuccessful) {
                     if (it.body() != null) {
-                        Logger.logInfo("My headers --> " + it.headers().a("Authorization"))
+                        Logger.logInfo("My headers --> " + it.headers().get("Authorization"))
                         // The whole Response is passed on, so callers still see the status code
                         // and headers.
-                        emitter.d(it)
-                        emitter.b()
+                        emitter.onNext(it)
+                        emitter.onComplete()
                     } else {
-                        emitter.a(UnknownError())
+                        emitter.onError(UnknownError())
                     }
                 } else {
                     val errorResponse = restApiImp.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType -> restApiImp.gson.fromJson(body!!.charStream(), classType) }
                     // Both the HTTP code and the parsed message, possibly null, decide the
                     // exception ErrorFactory builds.
-                    emitter.a(ErrorFactory.createException(it.code(), errorResponse?.message))
+                    emitter.onError(ErrorFactory.createException(it.code(), errorResponse?.message))
                 }
             }, Consumer<Throwable> {
-                emitter.a(restApiImp.translateError(it))
+                emitter.onError(restApiImp.translateError(it))
             })
         }
     }

@@ -23,7 +23,7 @@ class NewsArticleSource(private val restApi: RestApiImp,
                 return@checkInternetConnection
             }
 
-            restApi.executeCall(restApi.mutualFundService.getNewsArticle(articleId), Consumer {
+            restApi.executeCall(restApi.mutualFundService.getArticleById(articleId), Consumer {
                 if (it.isSuccessful) {
                     // A 2xx response without a body is reported as an error rather than emitted.
                     if (it.body() != null) {

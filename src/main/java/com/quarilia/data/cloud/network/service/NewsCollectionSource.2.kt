@@ -15,7 +15,7 @@ class NewsCollectionSource(
     val pageSize: Int,
     val filter: String,
 ) : ObservableOnSubscribe<Response<NewsCollectionResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<NewsCollectionResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<NewsCollectionResponse>>) {
         restApiImp.checkInternetConnection(NewsCollectionSessionCallback(this, emitter))
     }
 }

@@ -7,7 +7,7 @@ internal class NewsErrorConsumer(
     /**
      * Each Throwable is mapped by translateError before it reaches emitter.a.
      */
-    override fun e(error: Throwable) {
-        fetcher.emitter.a(fetcher.source.api.translateError(error))
+    override fun accept(error: Throwable) {
+        fetcher.emitter.onError(fetcher.source.api.translateError(error))
     }
 }

@@ -17,7 +17,7 @@ internal class NewsFetcher(
      */
     override fun invoke(isConnected: Boolean) {
         if (!isConnected) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
         source.api.executeCall(

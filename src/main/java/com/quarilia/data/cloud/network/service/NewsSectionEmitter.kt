@@ -23,12 +23,12 @@ internal class NewsSectionEmitter(
 
 
 
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<NewsSectionResponseItem>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<NewsSectionResponseItem>>>) {
         restApiImp.checkInternetConnection { `is` ->
             if (!`is`) {
                 // When offline, NoInternetException is emitted and the return leaves before
                 // getArticlesByTag is called.
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
 
@@ -41,10 +41,10 @@ internal class NewsSectionEmitter(
                         // missing body leads to UnknownError.
                         if (response.body() != null) {
                             Logger.logInfo("My headers --> <redacted>")
-                            emitter.d(response)
-                            emitter.b()
+                            emitter.onNext(response)
+                            emitter.onComplete()
                         } else {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                         }
                     } else {
                         // Error bodies are read as QuariLiaError. The HTTP status code and that
@@ -56,7 +56,7 @@ internal class NewsSectionEmitter(
                             QuariLiaError::class.java,
                             { h, classType -> restApiImp.gson.fromJson(h!!.charStream(), classType) }
                         )
-                        emitter.a(
+                        emitter.onError(
                             ErrorFactory.createException(
                                 response.code(),
                                 e?.message,
@@ -67,7 +67,7 @@ internal class NewsSectionEmitter(
                 },
                 { e ->
                     val error = restApiImp.translateError(e)
-                    emitter.a(error)
+                    emitter.onError(error)
                 })
         }
     }

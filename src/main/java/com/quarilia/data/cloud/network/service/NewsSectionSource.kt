@@ -21,7 +21,7 @@ class NewsSectionSource(
 
 ) : io.reactivex.ObservableOnSubscribe<Response<ArrayList<NewsSectionResponseItem>>> {
 
-    override fun a(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<NewsSectionResponseItem>>>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<NewsSectionResponseItem>>>) {
         // The paging values are read only once the connectivity callback returns.
         api.checkInternetConnection(NewsSectionAuthorized(this, emitter))
     }
@@ -34,7 +34,7 @@ class NewsSectionSource(
         override fun invoke(connected: Boolean) {
             // Without a connection, return before any article request is made.
             if (!connected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return
             }
 
@@ -48,17 +48,17 @@ class NewsSectionSource(
             private val authorized: NewsSectionAuthorized
         ) : Consumer<Response<ArrayList<NewsSectionResponseItem>>> {
 
-            override fun e(response: Response<ArrayList<NewsSectionResponseItem>>) {
+            override fun accept(response: Response<ArrayList<NewsSectionResponseItem>>) {
                 // A successful response with a body is forwarded as the whole Response, not just
                 // the list. An empty list still counts as a body. A null body becomes
                 // UnknownError.
                 if (response.isSuccessful) {
                     if (response.body() != null) {
                         Logger.logInfo("My headers --> Authorization: <redacted>")
-                        authorized.emitter.d(response)
-                        authorized.emitter.b()
+                        authorized.emitter.onNext(response)
+                        authorized.emitter.onComplete()
                     } else {
-                        authorized.emitter.a(UnknownError())
+                        authorized.emitter.onError(UnknownError())
                     }
                 } else {
                     // For a non-successful status, the error body is parsed with
@@ -70,7 +70,7 @@ class NewsSectionSource(
                     )
                     // The server message is optional. A null errorResponse leaves serverMsg null
                     // and only the status code decides the exception.
-                    authorized.emitter.a(
+                    authorized.emitter.onError(
                         ErrorFactory.createException(
                             statusCode = response.code(),
                             serverMsg = errorResponse?.message
@@ -104,8 +104,8 @@ class NewsSectionSource(
              * Failures with no HTTP response are mapped by translateError rather than by status
              * code.
              */
-            override fun e(throwable: Throwable) {
-                authorized.emitter.a(
+            override fun accept(throwable: Throwable) {
+                authorized.emitter.onError(
                     authorized.source.api.translateError(
                         throwable
                     )

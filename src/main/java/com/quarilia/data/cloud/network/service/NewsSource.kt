@@ -14,24 +14,24 @@ class NewsSource (
     private val pageNo: Int,
     private val pageSize: Int) : ObservableOnSubscribe<Response<ArrayList<NewsItem>>> {
 
-  override fun a(emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>) {
+  override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>) {
     // When offline, NoInternetException goes to emitter.a and getLatestNews is never called.
     restApi.checkInternetConnection { isInternetAvailable ->
       if (!isInternetAvailable) {
-        emitter.a(NoInternetException())
+        emitter.onError(NoInternetException())
         return@checkInternetConnection
       }
 
-      val call = restApi.getMutualFundService().getLatestNews(pageNo, pageSize)
+      val call = restApi.mutualFundService.getLatestNews(pageNo, pageSize)
       restApi.executeCall(call, {
         if (it.isSuccessful) {
           if (it.body() != null) {
             Logger.logInfo("My headers --> Authorization: <redacted>")
             // The whole Response, including status and headers, is passed on, not only the list.
-            emitter.d(it)
-            emitter.b()
+            emitter.onNext(it)
+            emitter.onComplete()
           } else {
-            emitter.a(UnknownError())
+            emitter.onError(UnknownError())
           }
         } else {
           val error = restApi.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, clazz ->
@@ -39,10 +39,10 @@ class NewsSource (
           }
           // The status code is kept even when parseErrorResponse returns null. Only the message is
           // lost then.
-          emitter.a(ErrorFactory.createException(it.code(), error?.message))
+          emitter.onError(ErrorFactory.createException(it.code(), error?.message))
         }
       }, { throwable ->
-        emitter.a(restApi.translateError(throwable))
+        emitter.onError(restApi.translateError(throwable))
       })
     }
   }

@@ -23,7 +23,7 @@ class NewsSource2(
             }
 
             imp.executeCall(
-                imp.getMutualFundService().getStockNews(request),
+                imp.mutualFundService.getNewsByTickerIds(request),
                 io.reactivex.functions.Consumer {
 
                     // A successful status with a null body is reported as an error, so subscribers

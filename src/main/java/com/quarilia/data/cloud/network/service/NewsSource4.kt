@@ -15,7 +15,7 @@ internal class NewsSource4(
     internal val pageSize: Int,
 ) : ObservableOnSubscribe<Response<ArrayList<NewsItem>>> {
 
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>) {
         api.checkInternetConnection(NewsFetcher(this, emitter))
     }
 

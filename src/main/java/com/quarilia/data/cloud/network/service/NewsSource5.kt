@@ -20,13 +20,13 @@ internal class NewsSource5(
 
 
 
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>) {
         // Nothing is fetched until the connectivity check reports. A false result ends here with
         // NoInternetException.
         imp.checkInternetConnection { aBoolean ->
 
             if (!aBoolean!!) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
 
@@ -44,10 +44,10 @@ internal class NewsSource5(
                         // body becomes UnknownError.
                         if (result.body() != null) {
                             Logger.logInfo("My headers --> [redacted]")
-                            emitter.d(result)
-                            emitter.b()
+                            emitter.onNext(result)
+                            emitter.onComplete()
                         } else {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                         }
                     } else {
 
@@ -62,7 +62,7 @@ internal class NewsSource5(
                                     type
                                 )
                             })
-                        emitter.a(
+                        emitter.onError(
                             ErrorFactory.createException(
                                 result.code(),
                                 quariLiaError?.message
@@ -71,7 +71,7 @@ internal class NewsSource5(
                     }
                 },
                 Consumer { throwable ->
-                    emitter.a(
+                    emitter.onError(
                         imp.translateError(throwable)
                     )
                 })

@@ -11,16 +11,16 @@ internal class NewsSuccessConsumer(
     internal val fetcher: NewsFetcher
 ) : io.reactivex.functions.Consumer<Response<ArrayList<NewsItem>>> {
 
-    override fun e(response: Response<ArrayList<NewsItem>>) {
+    override fun accept(response: Response<ArrayList<NewsItem>>) {
         // emitter.b runs only after emitter.d, and only for a successful status with a non-null
         // body. A null body goes to emitter.a.
         if (response.isSuccessful) {
             if (response.body() != null) {
                 Logger.logInfo("My headers --> Authorization <redacted>")
-                fetcher.emitter.d(response)
-                fetcher.emitter.b()
+                fetcher.emitter.onNext(response)
+                fetcher.emitter.onComplete()
             } else {
-                fetcher.emitter.a(UnknownError())
+                fetcher.emitter.onError(UnknownError())
             }
         } else {
             // For a failed status such as 500, ErrorFactory gets 500 plus the parsed message. The
@@ -31,7 +31,7 @@ internal class NewsSuccessConsumer(
                 QuariLiaError::class.java,
                 NewsErrorParser(this)
             )
-            fetcher.emitter.a(
+            fetcher.emitter.onError(
                 ErrorFactory.createException(
                     response.code(),
                     errorResponse?.message

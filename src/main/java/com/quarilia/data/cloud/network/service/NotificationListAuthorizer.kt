@@ -18,7 +18,7 @@ internal class NotificationListAuthorizer(val source: NotificationListSource, va
                 NotificationListErrorConsumer(this)
             )
         } else {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         }
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * Any throwable from the call passes through translateError before reaching emitter.a.
  */
 internal class NotificationListErrorConsumer(private val authorizer: NotificationListAuthorizer) : Consumer<Throwable> {
-    override fun e(t: Throwable) {
-        authorizer.emitter.a(authorizer.source.imp.translateError(t))
+    override fun accept(t: Throwable) {
+        authorizer.emitter.onError(authorizer.source.imp.translateError(t))
     }
 }

@@ -17,7 +17,7 @@ class NotificationListSource(
      * Every call to a builds a new authorizer, so the connection check and request run once per
      * emitter.
      */
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<UserNotificationDetailItem>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<UserNotificationDetailItem>>>) {
         imp.checkInternetConnection(NotificationListAuthorizer(this, emitter))
     }
 }

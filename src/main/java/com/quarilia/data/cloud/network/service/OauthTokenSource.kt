@@ -41,7 +41,7 @@ internal class OauthTokenSource(
             request.refresh_token = refreshToken
 
             api.executeCall(
-                    api.orowealthService.requestOauthToken(clientId,
+                    api.oroWealthService.requestOauthToken(clientId,
                             clientSecret,
                             redirectUri,
                             grantType,

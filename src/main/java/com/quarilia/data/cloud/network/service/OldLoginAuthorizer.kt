@@ -24,7 +24,7 @@ internal class OldLoginAuthorizer(
             )
         } else {
             // Without a connection, loginWithEmail is never called.
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         }
     }
 }

@@ -6,7 +6,7 @@ internal class OldLoginErrorConsumer(private val authorizer: OldLoginAuthorizer)
     /**
      * Any throwable from the call passes through translateError before reaching emitter.a.
      */
-    override fun e(t: Throwable) {
-        authorizer.emitter.a(authorizer.source.imp.translateError(t))
+    override fun accept(t: Throwable) {
+        authorizer.emitter.onError(authorizer.source.imp.translateError(t))
     }
 }

@@ -9,7 +9,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 internal class OldLoginResponseConsumer(private val authorizer: OldLoginAuthorizer) : Consumer<Response<OldLoginResponse?>> {
-    override fun e(t: Response<OldLoginResponse?>) {
+    override fun accept(t: Response<OldLoginResponse?>) {
         if (t.isSuccessful) {
             // A successful reply with a null body is not passed on. It becomes UnknownError
             // instead.
@@ -17,17 +17,17 @@ internal class OldLoginResponseConsumer(private val authorizer: OldLoginAuthoriz
                 // The Authorization header value is kept out of the log
                 Logger.logInfo("My headers --> Authorization: <redacted>")
                 // d gets the full Response, and b is called right after it.
-                authorizer.emitter.d(t)
-                authorizer.emitter.b()
+                authorizer.emitter.onNext(t)
+                authorizer.emitter.onComplete()
             } else {
-                authorizer.emitter.a(UnknownError())
+                authorizer.emitter.onError(UnknownError())
             }
         } else {
             val errorParser: (ResponseBody?, Class<ErrorResponse>) -> ErrorResponse = OldLoginErrorParser(authorizer.source.imp)
             val errorBody = authorizer.source.imp.parseErrorResponse(t.code(), t.errorBody(), ErrorResponse::class.java, errorParser)
             // ErrorResponse nests the text under message. A null at either level gives
             // createException a null message.
-            authorizer.emitter.a(ErrorFactory.createException(t.code(), errorBody?.message?.text))
+            authorizer.emitter.onError(ErrorFactory.createException(t.code(), errorBody?.message?.text))
         }
     }
 }

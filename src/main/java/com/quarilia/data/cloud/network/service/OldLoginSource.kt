@@ -13,7 +13,7 @@ class OldLoginSource(
     /**
      * Each call to a reruns the check and login with the same email and password.
      */
-    override fun a(emitter: ObservableEmitter<Response<OldLoginResponse?>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<OldLoginResponse?>>) {
         imp.checkInternetConnection(OldLoginAuthorizer(this, emitter))
     }
 }

@@ -25,7 +25,7 @@ class OroHoldingsStatusSource2(
      * Ends in exactly one outcome: the response followed by completion, or a single error. No
      * request is made until the connection check has passed.
      */
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<FetchOroHoldingsStatusResponse>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<FetchOroHoldingsStatusResponse>>>) {
         restApi.checkInternetConnection {
             if (it) {
                 val request: FetchOroHoldingsStatusRequest = FetchOroHoldingsStatusRequest()
@@ -37,7 +37,7 @@ class OroHoldingsStatusSource2(
                         // subscribers never receive a null list.
                         if (it.body() != null) {
                             // Only report whether the token is set, never its value
-                            Logger.logInfo("My headers --> Authorization ${if (it.headers().a("Authorization") != null) "present" else "absent"}")
+                            Logger.logInfo("My headers --> Authorization ${if (it.headers().get("Authorization") != null) "present" else "absent"}")
                             emitter.onNext(it)
                             emitter.onComplete()
                         } else {

@@ -22,7 +22,7 @@ class OroUserDetailsSource(
      * Each branch finishes in one of two ways: emitter.d then emitter.b when a body is present, or
      * a single emitter.a call otherwise. appId may be null and is forwarded unchanged.
      */
-    override fun a(
+    override fun subscribe(
         emitter: ObservableEmitter<Response<GetOroUserDetailsResponse>>
     ) {
 
@@ -53,10 +53,10 @@ class OroUserDetailsSource(
                                 * If response is not null
                                 * */
                                 Logger.logInfo("My headers --> <redacted>")
-                                emitter.d(sessionEntity)
-                                emitter.b()
+                                emitter.onNext(sessionEntity)
+                                emitter.onComplete()
                             } else {
-                                emitter.a(UnknownError())
+                                emitter.onError(UnknownError())
                             }
                         } else {
                             /*
@@ -67,7 +67,7 @@ class OroUserDetailsSource(
                             // message.text. If parsing yields null, createException still gets the
                             // status code but a null message. The lambda's errorBody!! throws if
                             // it is handed a null body.
-                            emitter.a(
+                            emitter.onError(
                                 ErrorFactory.createException(
                                     sessionEntity.code(),
                                     response?.message?.text
@@ -78,14 +78,14 @@ class OroUserDetailsSource(
                     onError = Consumer<Throwable> {
                         // Throwables reaching onError are mapped by translateError, because
                         // ErrorFactory is used only where a status code exists.
-                        emitter.a(restApiImp.translateError(it))
+                        emitter.onError(restApiImp.translateError(it))
                     }
                 )
             } else {
                 /*
                 * If no internet connection
                 * */
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
             }
 
         }

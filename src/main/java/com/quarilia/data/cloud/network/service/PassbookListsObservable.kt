@@ -20,10 +20,10 @@ class PassbookListsObservable(
     private val status: String?
 ) : ObservableOnSubscribe<Response<ArrayList<MfPassbookListsResponse>>> {
 
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<MfPassbookListsResponse>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<MfPassbookListsResponse>>>) {
         imp.checkInternetConnection { isConnected ->
             if (!isConnected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 // The request is skipped entirely when offline; only NoInternetException is handed
                 // on.
                 return@checkInternetConnection
@@ -37,10 +37,10 @@ class PassbookListsObservable(
                         // UnknownError.
                         if (it.body() != null) {
                             Logger.logInfo("My headers --> [redacted]")
-                            emitter.d(it)
-                            emitter.b()
+                            emitter.onNext(it)
+                            emitter.onComplete()
                         } else {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                         }
                     } else {
                         val error = imp.parseErrorResponse<QuariLiaError>(
@@ -48,10 +48,10 @@ class PassbookListsObservable(
                         ) { errorBody, classType -> imp.gson.fromJson(errorBody!!.charStream(), classType) }
                         // error?.message is null when parsing yields nothing; the exception then
                         // rests on the status code.
-                        emitter.a(ErrorFactory.createException(it.code(), error?.message))
+                        emitter.onError(ErrorFactory.createException(it.code(), error?.message))
                     }
                 }, Consumer {
-                    emitter.a(imp.translateError(it))
+                    emitter.onError(imp.translateError(it))
                 }
             )
         }

@@ -38,7 +38,7 @@ class PaymentStatusSource(private val restApi: RestApiImp,
             request.pan = pan
             request.orderIds = orderIds
 
-            restApi.executeCall(restApi.paymentService.getPaymentStatus(request), Consumer {
+            restApi.executeCall(restApi.oroWealthService.getPaymentStatus(request), Consumer {
                 if (it.isSuccessful) {
                     // An empty success body becomes an error rather than an emission, so onNext
                     // always carries a body.

@@ -28,7 +28,7 @@ class PaymentUrlSource(
     val redirectionUrl: String,
     val vpaId: String
 ) : ObservableOnSubscribe<Response<GetPaymentUrlResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<GetPaymentUrlResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<GetPaymentUrlResponse>>) {
         restApi.checkInternetConnection(PaymentUrlSubscriber(this, emitter))
     }
 
@@ -44,7 +44,7 @@ private class PaymentUrlSubscriber(
     override fun invoke(isNetworkAvailable: Boolean) {
         // Offline, NoInternetException is reported and getPaymentUrl is never called.
         if (!isNetworkAvailable) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         } else {
             // All nine fields are set from PaymentUrlSource on every subscription. A field added
             // to the request must be copied here as well.
@@ -78,14 +78,14 @@ private class PaymentUrlSubscriber(
                 response.body()?.let {
                     Logger.logInfo("My headers --> <redacted>")
                     // d is called before b so the response is handed on first.
-                    subscriber.emitter.d(response)
-                    subscriber.emitter.b()
-                } ?: subscriber.emitter.a(UnknownError())
+                    subscriber.emitter.onNext(response)
+                    subscriber.emitter.onComplete()
+                } ?: subscriber.emitter.onError(UnknownError())
             }
             else {//othe response codes
                 // The exception carries response.code(). If parseErrorResponse returns null, the
                 // message is null.
-                subscriber.emitter.a(
+                subscriber.emitter.onError(
                     ErrorFactory.createException(
                         code = response.code(),
                         message = subscriber.parent.restApi.parseErrorResponse(
@@ -121,7 +121,7 @@ private class PaymentUrlSubscriber(
          * Failures from executeCall pass through translateError on the way to emitter.a.
          */
         override fun accept(error: Throwable) {
-            subscriber.emitter.a(subscriber.parent.restApi.translateError(error))
+            subscriber.emitter.onError(subscriber.parent.restApi.translateError(error))
         }
     }
 }

@@ -17,18 +17,18 @@ import retrofit2.Response
 class PortFolioDeleteAllSource(private val imp: RestApiImp,
                                private val portfolioIds: ArrayList<Any>) : ObservableOnSubscribe<Response<QuariLiaError>> {
 
-    override fun a(emitter: ObservableEmitter<Response<QuariLiaError>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<QuariLiaError>>) {
 
         imp.checkInternetConnection { authorized ->
             if (!authorized){
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
             // portfolioIds is wrapped as is, so an empty list is still sent. The second argument
             // is always the fixed string "json".
-            imp.executeCall(imp.orderService.deleteAllPortfolio( PortFolioDeleteAllRequest(portfolioIds), "json"),
+            imp.executeCall(imp.orderService.bulkDeletePortfolios( PortFolioDeleteAllRequest(portfolioIds), "json"),
                 object : Consumer<Response<QuariLiaError>> {
-                    override fun e(response: Response<QuariLiaError>) {
+                    override fun accept(response: Response<QuariLiaError>) {
                         if (!response.isSuccessful){
 
                             //Called error block
@@ -37,13 +37,13 @@ class PortFolioDeleteAllSource(private val imp: RestApiImp,
 
                             // A missing or unparsable error body leaves the message null, but the
                             // status code still reaches ErrorFactory.
-                            emitter.a(ErrorFactory.createException(response.code(), errorResponse?.message))
+                            emitter.onError(ErrorFactory.createException(response.code(), errorResponse?.message))
                             return
                         }
                         // A successful status alone is not enough; a null body is emitted as
                         // UnknownError.
                         if (response.body() == null){
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                             return
                         }
 
@@ -51,14 +51,14 @@ class PortFolioDeleteAllSource(private val imp: RestApiImp,
 
                         // The whole Response is emitted, so callers still see its headers and code
                         // as well as the body.
-                        emitter.d(response)
-                        emitter.b()
+                        emitter.onNext(response)
+                        emitter.onComplete()
                     }
                 }
                 ,object : Consumer<Throwable>{
-                    override fun e(t: Throwable) {
+                    override fun accept(t: Throwable) {
                         // Failures before any response arrives are mapped by translateError.
-                        emitter.a(imp.translateError(t))
+                        emitter.onError(imp.translateError(t))
                     }
                 }
 

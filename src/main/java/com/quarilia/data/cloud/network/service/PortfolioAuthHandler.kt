@@ -14,7 +14,7 @@ internal class PortfolioAuthHandler(
         // Offline, the portfolioId call is not built at all. Online, the result is split between
         // the success and failure consumers.
         if (!isInternet) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         } else source.api.executeCall(
             api = source.api.orderService.getPortfolioCalculation(source.portfolioId),
             onSuccess = PortfolioSuccessConsumer(this),

@@ -20,7 +20,7 @@ class PortfolioCategorySource(
 
 ) : io.reactivex.ObservableOnSubscribe<Response<ArrayList<PortfolioCategoryResponse>>> {
 
-    override fun a(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<PortfolioCategoryResponse>>>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<PortfolioCategoryResponse>>>) {
         // type is read from this source inside the callback, only after connectivity is known.
         api.checkInternetConnection(PortfolioCategoryAuthorized(this, emitter))
     }
@@ -33,7 +33,7 @@ class PortfolioCategorySource(
         override fun invoke(connected: Boolean) {
             if (!connected) {
                 // When not connected, return before getPortfolioCategories is called.
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return
             }
 
@@ -47,16 +47,16 @@ class PortfolioCategorySource(
             private val authorized: PortfolioCategoryAuthorized
         ) : Consumer<Response<ArrayList<PortfolioCategoryResponse>>> {
 
-            override fun e(response: Response<ArrayList<PortfolioCategoryResponse>>) {
+            override fun accept(response: Response<ArrayList<PortfolioCategoryResponse>>) {
                 // A successful response with a non-null body is forwarded as the whole Response. A
                 // null body becomes UnknownError, and other statuses fall to the error branch.
                 if (response.isSuccessful) {
                     if (response.body() != null) {
                         Logger.logInfo("My headers --> Authorization: <redacted>")
-                        authorized.emitter.d(response)
-                        authorized.emitter.b()
+                        authorized.emitter.onNext(response)
+                        authorized.emitter.onComplete()
                     } else {
-                        authorized.emitter.a(UnknownError())
+                        authorized.emitter.onError(UnknownError())
                     }
                 } else {
                     // The error body is decoded into a QuariLiaError by
@@ -68,7 +68,7 @@ class PortfolioCategorySource(
                     )
                     // The exception takes the status code plus an optional server message. The
                     // message is null if errorResponse is null.
-                    authorized.emitter.a(
+                    authorized.emitter.onError(
                         ErrorFactory.createException(
                             statusCode = response.code(),
                             serverMsg = errorResponse?.message
@@ -102,8 +102,8 @@ class PortfolioCategorySource(
             /**
              * Errors thrown by the call are mapped by translateError, not by ErrorFactory.
              */
-            override fun e(throwable: Throwable) {
-                authorized.emitter.a(
+            override fun accept(throwable: Throwable) {
+                authorized.emitter.onError(
                     authorized.source.api.translateError(
                         throwable
                     )

@@ -8,6 +8,6 @@ internal class PortfolioFailureConsumer(
 
     override fun accept(e: Throwable) {
         // Failures never reach the emitter raw; translateError decides what is reported.
-        handler.emitter.a(handler.source.api.translateError(e))
+        handler.emitter.onError(handler.source.api.translateError(e))
     }
 }

@@ -20,34 +20,34 @@ internal class PortfolioLineObservable(private val restApiImp: RestApiImp,
                                        private val request: PortfolioLineRequest
 ) : ObservableOnSubscribe<Response<ArrayList<PortfolioLineItem>>> {
 
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<PortfolioLineItem>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<PortfolioLineItem>>>) {
         restApiImp.checkInternetConnection { isInternetConnected ->
             if (!isInternetConnected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 // Exits just the lambda, so the call is skipped when offline.
                 return@checkInternetConnection
             }
-            val authResponseCall = restApiImp.orderService.getPortfolioLine(request)
+            val authResponseCall = restApiImp.orderService.getPortfolioLineGraph(request)
             restApiImp.executeCall(authResponseCall, Consumer<Response<ArrayList<PortfolioLineItem>>> {
                 // Non-2xx codes take the else branch below, where the error body is parsed as
                 // QuariLiaError.
                 if (it.isSuccessful) {
                     if (it.body() != null) {
-                        Logger.logInfo("My headers --> " + it.headers().a("Authorization"))
+                        Logger.logInfo("My headers --> " + it.headers().get("Authorization"))
                         // Passing the full Response keeps the code and headers available
                         // downstream.
-                        emitter.d(it)
-                        emitter.b()
+                        emitter.onNext(it)
+                        emitter.onComplete()
                     } else {
-                        emitter.a(UnknownError())
+                        emitter.onError(UnknownError())
                     }
                 } else {
                     val errorResponse = restApiImp.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType -> restApiImp.gson.fromJson(body!!.charStream(), classType) }
-                    emitter.a(ErrorFactory.createException(it.code(), errorResponse?.message))
+                    emitter.onError(ErrorFactory.createException(it.code(), errorResponse?.message))
                 }
             }, Consumer<Throwable> {
                 // Transport failures go through translateError rather than ErrorFactory.
-                emitter.a(restApiImp.translateError(it))
+                emitter.onError(restApiImp.translateError(it))
             })
         }
     }

@@ -19,7 +19,7 @@ class PortfolioPerformanceEmitter (
     private val restApi: RestApiImp,
     private val summaryType: Int
 ) : ObservableOnSubscribe<Response<PortfolioStockPerformanceResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<PortfolioStockPerformanceResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<PortfolioStockPerformanceResponse>>) {
         restApi.checkInternetConnection(PortfolioPerformanceSubscriber(this, emitter))
     }
 
@@ -30,7 +30,7 @@ class PortfolioPerformanceEmitter (
         override fun invoke(isNetworkAvailable: Boolean) {
             // When offline, NoInternetException goes to emitter.a and no request is made.
             if (!isNetworkAvailable) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
             } else {
                 parent.restApi.executeCall(
                     service = parent.restApi.getOrderService().getStockPerformance(parent.summaryType),
@@ -52,14 +52,14 @@ class PortfolioPerformanceEmitter (
                     response.body()?.let {
                         Logger.logInfo("My headers --> <redacted>")
                         // d must run before b, so the response is handed on before b is called.
-                        subscriber.emitter.d(response)
-                        subscriber.emitter.b()
-                    } ?: subscriber.emitter.a(UnknownError())
+                        subscriber.emitter.onNext(response)
+                        subscriber.emitter.onComplete()
+                    } ?: subscriber.emitter.onError(UnknownError())
                 }
                 else {//othe response codes
                     // If parseErrorResponse returns null, createException still gets the status
                     // code, with a null message.
-                    subscriber.emitter.a(
+                    subscriber.emitter.onError(
                         ErrorFactory.createException(
                             code = response.code(),
                             message = subscriber.parent.restApi.parseErrorResponse(
@@ -90,7 +90,7 @@ class PortfolioPerformanceEmitter (
         ) : Consumer<Throwable> {
 
             override fun accept(error: Throwable) {
-                subscriber.emitter.a(subscriber.parent.restApi.translateError(error))
+                subscriber.emitter.onError(subscriber.parent.restApi.translateError(error))
             }
         }
     }

@@ -25,7 +25,7 @@ internal class PortfolioPrivateAllAuthorizer(
         } else {
             // Without a connection, bulkUpdatePortfolios is never called and the emitter fails at
             // once.
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         }
     }
 }

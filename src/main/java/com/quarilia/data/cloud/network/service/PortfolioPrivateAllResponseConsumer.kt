@@ -8,7 +8,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 internal class PortfolioPrivateAllResponseConsumer(private val authorizer: PortfolioPrivateAllAuthorizer) : Consumer<Response<QuariLiaError?>> {
-    override fun e(t: Response<QuariLiaError?>) {
+    override fun accept(t: Response<QuariLiaError?>) {
         if (t.isSuccessful) {
             // A successful reply with a null body is not passed on. It becomes UnknownError
             // instead.
@@ -16,10 +16,10 @@ internal class PortfolioPrivateAllResponseConsumer(private val authorizer: Portf
                 // The Authorization header value is kept out of the log
                 Logger.logInfo("My headers --> Authorization: <redacted>")
                 // d gets the whole Response, headers included, and b is called right after it.
-                authorizer.emitter.d(t)
-                authorizer.emitter.b()
+                authorizer.emitter.onNext(t)
+                authorizer.emitter.onComplete()
             } else {
-                authorizer.emitter.a(UnknownError())
+                authorizer.emitter.onError(UnknownError())
             }
         } else {
             val errorParser: (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError =
@@ -32,7 +32,7 @@ internal class PortfolioPrivateAllResponseConsumer(private val authorizer: Portf
             )
             // The HTTP code is always passed on. If the error body parses to null, the message is
             // null.
-            authorizer.emitter.a(ErrorFactory.createException(t.code(), errorBody?.message))
+            authorizer.emitter.onError(ErrorFactory.createException(t.code(), errorBody?.message))
         }
     }
 }

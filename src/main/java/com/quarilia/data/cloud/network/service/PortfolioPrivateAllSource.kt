@@ -13,7 +13,7 @@ class PortfolioPrivateAllSource(
     /**
      * Each call to a makes a new authorizer, so every emitter gets its own connection check.
      */
-    override fun a(emitter: ObservableEmitter<Response<QuariLiaError?>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<QuariLiaError?>>) {
         imp.checkInternetConnection(PortfolioPrivateAllAuthorizer(this, emitter))
     }
 }

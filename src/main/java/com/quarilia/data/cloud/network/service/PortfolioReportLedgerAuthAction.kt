@@ -21,7 +21,7 @@ internal class PortfolioReportLedgerAuthAction(
 
         // Arguments are positional: three Strings, three Ints, a String and an Int. Swapping
         // values of the same type still compiles, so the order must match getLedgerReport.
-        val call = api.getMutualFundPortfolioService().getLedgerReport(source.fromDate, source.toDate, source.reportDate, source.portfolioId, source.categoryId, source.pageNo, source.sortOrder, source.pageSize)
+        val call = api.mutualFundPortfolioService.getLedgerReport(source.fromDate, source.toDate, source.reportDate, source.portfolioId, source.categoryId, source.pageNo, source.sortOrder, source.pageSize)
 
         api.executeCall(
             call,

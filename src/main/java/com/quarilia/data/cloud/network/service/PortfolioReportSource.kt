@@ -41,7 +41,7 @@ class PortfolioReportSource(
                 if (response.isSuccessful()) {
                     response.body()?.let {
                         // Only the presence of the token is logged, never its value
-                        val authorization = response.headers().a("Authorization")
+                        val authorization = response.headers().get("Authorization")
                         Logger.logInfo("My headers --> " + if (authorization != null) "Authorization: ***" else "no Authorization")
 
                         // OkHttp reports -1 here when the length is unknown, for example with a

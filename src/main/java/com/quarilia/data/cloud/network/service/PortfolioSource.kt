@@ -14,7 +14,7 @@ internal class PortfolioSource(
     val portfolioId: Int
 ) : ObservableOnSubscribe<Response<PortfolioCalculationResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<PortfolioCalculationResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<PortfolioCalculationResponse>>) {
         api.checkInternetConnection(PortfolioAuthHandler(this, emitter))
     }
 }

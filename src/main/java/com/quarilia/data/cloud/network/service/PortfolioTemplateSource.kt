@@ -12,7 +12,7 @@ import retrofit2.Response
 class PortfolioTemplateSource(
         private val api: RestApiImp,
         private val id: Int) : io.reactivex.ObservableOnSubscribe<Response<PortfolioTemplateByIdResponse>> {
-    override fun a(emitter: io.reactivex.ObservableEmitter<Response<PortfolioTemplateByIdResponse>>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Response<PortfolioTemplateByIdResponse>>) {
         api.checkInternetConnection(PortfolioTemplateAuthGate(emitter))
     }
 
@@ -26,11 +26,11 @@ class PortfolioTemplateSource(
         private fun onCheckResult(isConnected: Boolean) {
             // A false result stops here, so getPortfolioTemplateById is never requested offline.
             if (!isConnected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return
             }
 
-            api.executeCall(api.getOrderService().getPortfolioTemplateById(id), PortfolioTemplateSuccessConsumer(), PortfolioTemplateErrorConsumer())
+            api.executeCall(api.orderService.getPortfolioTemplateById(id), PortfolioTemplateSuccessConsumer(), PortfolioTemplateErrorConsumer())
         }
 
         inner class PortfolioTemplateSuccessConsumer : Consumer<Response<PortfolioTemplateByIdResponse>> {
@@ -41,11 +41,11 @@ class PortfolioTemplateSource(
                     // passed on with a null payload.
                     if (it.body() != null) {
                         Logger.logInfo("My headers --> Authorization: <redacted>")
-                        emitter.d(it)
-                        emitter.b()
+                        emitter.onNext(it)
+                        emitter.onComplete()
 
                     } else {
-                        emitter.a(UnknownError())
+                        emitter.onError(UnknownError())
 
                     }
 
@@ -55,7 +55,7 @@ class PortfolioTemplateSource(
                             { errorBody: ResponseBody?, classType: Class<QuariLiaError> -> api.getGson().fromJson(errorBody!!.charStream(), classType) })
                     // Unlike the sibling sources, createException gets a third argument, false, on
                     // this path.
-                    emitter.a(ErrorFactory.createException(it.code(), errorObject?.message, false))
+                    emitter.onError(ErrorFactory.createException(it.code(), errorObject?.message, false))
                 }
             }
         }
@@ -64,7 +64,7 @@ class PortfolioTemplateSource(
 
             override fun accept(error: Throwable?) {
                 // The !! means a null throwable throws here instead of being translated.
-                emitter.a(api.translateError(error!!))
+                emitter.onError(api.translateError(error!!))
             }
         }
     }

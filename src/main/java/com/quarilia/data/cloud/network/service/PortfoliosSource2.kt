@@ -22,7 +22,7 @@ class PortfoliosSource2(
 
             // Both consumers get this emitter and decide what it receives for success and failure.
             imp.executeCall(
-                imp.getOrderService().getFollowedPortfolios(first, second, third),
+                imp.orderService.getFollowedPortfolios(first, second, third),
                 PortfoliosConsumer(imp, emitter),
                 PortfoliosErrorConsumer(imp, emitter)
             )

@@ -20,7 +20,7 @@ internal class PriceShockerSessionGate(
             emitter.onError(NoInternetException()); return
         }
         val imp = source.imp
-        val call = imp.getPortfolioService().getPriceShockers(source.portfolioId, source.clientId, source.isArchived)
+        val call = imp.portfolioService.getPriceShockers(source.portfolioId, source.clientId, source.isArchived)
         imp.executeCall(call, PriceShockerResponseHandler(this), PriceShockerErrorHandler(this))
     }
 

@@ -284,15 +284,15 @@ interface QuariLiaApi2 {
     fun getFundCategories(page: Int?,
                           pageSize: Int?): Observable<Response<ArrayList<GetFundCategoryResponse>>>
 
-    fun searchMutualFunds(query: String): Observable<Response<ArrayList<MutualFundSearchResponse>>>
+    fun searchMutualFunds(query: String?): Observable<Response<ArrayList<MutualFundSearchResponse>>>
 
     /**
      * mobile is non-null here, while loginWithPasswordEmail takes email as String?.
      */
     fun loginWithPasswordMobile(mobile: String,
                                 isNew: Boolean,
-                                deviceId: String?,
-                                appVersion: String?): Observable<Response<LoginPasswordResponse>>
+                                deviceId: String,
+                                appVersion: String): Observable<Response<LoginPasswordResponse>>
 
     fun loginWithPasswordEmail(email: String?,
                                isNew: Boolean,
@@ -303,10 +303,10 @@ interface QuariLiaApi2 {
      * password comes first and email second here, the reverse of login and loginWithCredentials,
      * which take email before pwd.
      */
-    fun loginWithPasswordOtp(password: String?,
-                             email: String?,
-                             resultType: String?,
-                             responseType: String?,
+    fun loginWithPasswordOtp(password: String,
+                             email: String,
+                             resultType: String,
+                             responseType: String,
                              isNew: Boolean): Observable<Response<LoginResponse>>
 
     fun sendOroWealthOtp(userId: String?,
@@ -314,23 +314,23 @@ interface QuariLiaApi2 {
                          name: String?,
                          email: String?): Observable<Response<SendOrowealthOtpResponse>>
 
-    fun verifyOtp(token: String?,
-                  otp: String?): Observable<Response<VerifyOtpResponse>>
+    fun verifyOtp(token: String,
+                  otp: String): Observable<Response<VerifyOtpResponse>>
 
     /**
      * QuariLiaError is the success body type here, as it is for updateUserDetails,
      * setPreferenceValue, removeByIds and several other writes. On a non-2xx status, body() is
      * null rather than a QuariLiaError, so test isSuccessful to tell the outcomes apart.
      */
-    fun revokeSession(token: String?): Observable<Response<QuariLiaError>>
+    fun revokeSession(token: String): Observable<Response<QuariLiaError>>
 
-    fun loginEmailHome(email: String?,
-                       deviceId: String?,
-                       appVersion: String?): Observable<Response<HomeEmailLoginResponse>>
+    fun loginEmailHome(email: String,
+                       deviceId: String,
+                       appVersion: String): Observable<Response<HomeEmailLoginResponse>>
 
-    fun loginMobileHome(mobile: String?,
-                        deviceId: String?,
-                        appVersion: String?): Observable<Response<HomeMobileLoginResponse>>
+    fun loginMobileHome(mobile: String,
+                        deviceId: String,
+                        appVersion: String): Observable<Response<HomeMobileLoginResponse>>
 
     /**
      * The generateOtp and generateLink calls take only non-null Strings. A missing deviceId or
@@ -354,70 +354,70 @@ interface QuariLiaApi2 {
 
     fun loginWithEmail(email: String,
                        isNew: Boolean,
-                       result_type: String?,
-                       response_type: String?): Observable<Response<LoginResponse>>
+                       result_type: String,
+                       response_type: String): Observable<Response<LoginResponse>>
 
-    fun signUp(firstName: String?,
-               lastName: String?,
-               email: String?,
-               mobile: String?,
-               deviceId: String?,
-               appVersion: String?,
-               referralCode: String?,
-               agree: String?,
+    fun signUp(firstName: String,
+               lastName: String,
+               email: String,
+               mobile: String,
+               deviceId: String,
+               appVersion: String,
+               referralCode: String,
+               agree: String,
                isAccepted: Boolean): Observable<Response<SignUpResponse>>
 
-    fun login(email: String?,
-              pwd: String?): Observable<Response<LoginResponse>>
+    fun login(email: String,
+              pwd: String): Observable<Response<LoginResponse>>
 
     /**
      * loginLegacy and loginLegacyOtp return OldLoginResponse. login and loginWithCredentials share
      * the (email, pwd) signature and return LoginResponse.
      */
-    fun loginLegacy(email: String?,
-                    pwd: String?): Observable<Response<OldLoginResponse>>
+    fun loginLegacy(email: String,
+                    pwd: String): Observable<Response<OldLoginResponse>>
 
-    fun loginLegacyOtp(email: String?,
-                       pwd: String?,
-                       otp: String?): Observable<Response<OldLoginResponse>>
+    fun loginLegacyOtp(email: String,
+                       pwd: String,
+                       otp: String): Observable<Response<OldLoginResponse>>
 
-    fun loginWithCredentials(email: String?,
-                             pwd: String?): Observable<Response<LoginResponse>>
+    fun loginWithCredentials(email: String,
+                             pwd: String): Observable<Response<LoginResponse>>
 
-    fun loginWithOtpCode(code: String?,
-                         deviceId: String?,
+    fun loginWithOtpCode(code: String,
+                         deviceId: String,
                          isNew: Boolean,
-                         result_type: String?,
-                         identifier: String?,
-                         firstName: String?,
-                         lastName: String?,
-                         email: String?): Observable<Response<LoginResponse>>
+                         result_type: String,
+                         identifier: String,
+                         firstName: String,
+                         lastName: String,
+                         email: String): Observable<Response<LoginResponse>>
 
-    fun loginWithProvider(email: String?,
-                          identifier: String?,
+    fun loginWithProvider(email: String,
+                          identifier: String,
                           isNew: Boolean,
-                          result_type: String?,
-                          response_type: String?,
-                          deviceId: String?,
-                          appVersion: String?,
-                          provider: String?): Observable<Response<LoginResponse>>
+                          result_type: String,
+                          response_type: String,
+                          deviceId: String,
+                          appVersion: String,
+                          provider: String): Observable<Response<LoginResponse>>
 
-    fun loginWithSocial(firstName: String?,
-                        lastName: String?,
-                        email: String?,
-                        mobile: String?,
-                        password: String?,
-                        provider: String?,
-                        token: String?,
-                        deviceId: String?,
-                        appVersion: String?,
+    fun loginWithSocial(firstName: String,
+                        lastName: String,
+                        email: String,
+                        mobile: String,
+                        password: String,
+                        provider: String,
+                        token: String,
+                        deviceId: String,
+                        appVersion: String,
                         isNew: Boolean,
-                        state: String?): Observable<Response<SocialLoginResponse>>
+                        state: String): Observable<Response<SocialLoginResponse>>
 
-    fun loginWithMobile(mobile: String?,
+    fun loginWithMobile(mobile: String,
                         isNew: Boolean,
-                        result_type: String?,
-                        response_type: String?): Observable<Response<LoginResponse>>
+                        result_type: String,
+                        response_type: String): Observable<Response<LoginResponse>>
 
     /**
      * The first two parameters are otp and mobile, both String?, followed by result_type and
@@ -458,25 +458,25 @@ interface QuariLiaApi2 {
                                 code_challenge_method: String?): Observable<Response<AuthorizationGetOtpCodeResponse>>
 
     fun resetPassword(is_sent: Boolean,
-                      email: String?,
-                      platform: String?): Observable<Response<UpdatePasswordResponse>>
+                      email: String,
+                      platform: String): Observable<Response<UpdatePasswordResponse>>
 
-    fun updateName(firstName: String?): Observable<Response<UpdateNameResponse>>
+    fun updateName(firstName: String): Observable<Response<UpdateNameResponse>>
 
     /**
      * All three passwords are String?, so swapping oldPassword, newPassword or confirmPassword
      * compiles. Pass them by name.
      */
-    fun updatePassword(oldPassword: String?,
-                       newPassword: String?,
-                       confirmPassword: String?): Observable<Response<UpdatePasswordResponse>>
+    fun updatePassword(oldPassword: String,
+                       newPassword: String,
+                       confirmPassword: String): Observable<Response<UpdatePasswordResponse>>
 
-    fun saveUser(firstName: String?,
-                 lastName: String?,
-                 email: String?,
-                 mobile: String?,
-                 deviceId: String?,
-                 appVersion: String?): Observable<Response<SaveUser>>
+    fun saveUser(firstName: String,
+                 lastName: String,
+                 email: String,
+                 mobile: String,
+                 deviceId: String,
+                 appVersion: String): Observable<Response<SaveUser>>
 
     /**
      * portfolioStatus is the only non-null parameter, so it needs a value on every call.
@@ -498,22 +498,22 @@ interface QuariLiaApi2 {
      */
     fun createUser(type: Int,
                    status: Int,
-                   firstName: String?,
-                   lastName: String?,
-                   email: String?,
-                   mobile: String?,
-                   gender: String?,
-                   isdCode: String?,
-                   designation: String?,
-                   organization: String?,
-                   profilePicUrl: String?,
-                   referralCode: String?,
-                   dob: String?,
+                   firstName: String,
+                   lastName: String,
+                   email: String,
+                   mobile: String,
+                   gender: String,
+                   isdCode: String,
+                   designation: String,
+                   organization: String,
+                   profilePicUrl: String,
+                   referralCode: String,
+                   dob: String,
                    newsletterSub: Boolean,
-                   deviceId: String?,
+                   deviceId: String,
                    userStatus: Int,
-                   igAction: String?,
-                   agree: String?): Observable<Response<CreateUser>>
+                   igAction: String,
+                   agree: String): Observable<Response<CreateUser>>
 
     fun setPreferenceValue(key: String,
                            value: Int): Observable<Response<QuariLiaError>>
@@ -544,7 +544,7 @@ interface QuariLiaApi2 {
 
     fun uploadProfileImage(image: MultipartBody.Part): Observable<Response<UploadPofileImageResponse>>
 
-    fun getGenieAllocation(userId: String?): Observable<Response<GenieAllocationResponse>>
+    fun getGenieAllocation(userId: String): Observable<Response<GenieAllocationResponse>>
 
     fun removeByIds(watchlistIds: ArrayList<Int>): Observable<Response<QuariLiaError>>
 
@@ -560,8 +560,8 @@ interface QuariLiaApi2 {
      * resident is Int? here but a non-null Int on getWatchlistStocks and getWatchlistMutualFunds.
      * securityCodeList is passed as one String, not as a list.
      */
-    fun getHomeWatchlists(userId: String,
-                          securityCodeList: String,
+    fun getHomeWatchlists(userId: String?,
+                          securityCodeList: String?,
                           resident: Int?): Observable<Response<ArrayList<GetHomeWatchlistResponse>>>
 
     fun getWatchlistStocks(userId: String,
@@ -588,7 +588,7 @@ interface QuariLiaApi2 {
                            isEnabled: Boolean?,
                            deviceId: String?): Observable<Response<QuariLiaError>>
 
-    fun dismissItem(itemId: String?): Observable<Response<QuariLiaError>>
+    fun dismissItem(itemId: String): Observable<Response<QuariLiaError>>
 
     fun getPortfolios(userId: Int): Observable<Response<GetPortfoliosResponse>>
 
@@ -606,12 +606,12 @@ interface QuariLiaApi2 {
      * mutualFunds is required, though it may be empty, while stocks may be null. The two lists
      * differ in nullability, so callers handle them differently.
      */
-    fun createPortfolio(name: String?,
+    fun createPortfolio(name: String,
                         isDefault: Boolean,
-                        mutualFunds: ArrayList<CreatePortfolioRequest.MutualFund>,
-                        userId: String?,
+                        mutualFunds: ArrayList<CreatePortfolioRequest.MutualFund>?,
+                        userId: String,
                         type: Int,
-                        risk: String?,
+                        risk: String,
                         stocks: ArrayList<CreatePortfolioRequest.Stock>?,
                         live: Int,
                         exchangeId: Int): Observable<Response<CreatePortfolioResponse>>
@@ -622,12 +622,12 @@ interface QuariLiaApi2 {
      * an Int. This call returns QuariLiaError rather than CreatePortfolioResponse, unlike
      * createPortfolio and createPortfolioFromOrder.
      */
-    fun createPortfolioFromTemplate(name: String?,
+    fun createPortfolioFromTemplate(name: String,
                                     isDefault: Boolean,
                                     isActive: Boolean,
                                     mutualFunds: List<CreatePortfolioRequest.MutualFund>,
-                                    templateId: String?,
-                                    userId: String?,
+                                    templateId: String,
+                                    userId: String,
                                     type: Int,
                                     stocks: List<CreatePortfolioRequest.Stock>,
                                     exchangeId: Long,
@@ -657,7 +657,7 @@ interface QuariLiaApi2 {
 
     fun followPortfolio(request: FollowPortfolioRequest): Observable<Response<QuariLiaError>>
 
-    fun convertNetPosition(netPortfolioId: String?,
+    fun convertNetPosition(netPortfolioId: String,
                            convertedBy: Int,
                            convertedTo: String?,
                            newPortfolioId: Int,
@@ -693,32 +693,32 @@ interface QuariLiaApi2 {
     fun getPortfolioTransactions(userId: Int,
                                  page: Int,
                                  pageSize: Int,
-                                 mutualFundOrStock: String?): Observable<Response<ArrayList<PortfolioTransactionResponse>>>
+                                 mutualFundOrStock: String): Observable<Response<ArrayList<PortfolioTransactionResponse>>>
 
     /**
      * page and pageSize are passed as Strings.
      */
-    fun getFolioWise(userId: String,
-                     page: String,
-                     pageSize: String): Observable<Response<FolioWiseResponse>>
+    fun getFolioWise(userId: String?,
+                     page: String?,
+                     pageSize: String?): Observable<Response<FolioWiseResponse>>
 
     /**
      * isPublic and persist are Int flags while isClosed is a Boolean. initFunding is an Int here
      * but a Long in createPortfolioFromTemplate, so amounts above 2,147,483,647 fit only there.
      */
-    fun createChallenge(gameId: String?,
-                        type: String?,
+    fun createChallenge(gameId: String,
+                        type: String,
                         isPublic: Int,
-                        portfolioId: String?,
-                        portfolioType: String?,
+                        portfolioId: String,
+                        portfolioType: String,
                         initFunding: Int,
-                        challengeUcc: String?,
+                        challengeUcc: String,
                         persist: Int,
                         isClosed: Boolean,
                         resolvedAt: Int,
                         toBeCompletedBy: Int,
-                        users: String?,
-                        email: String?): Observable<Response<CreateChallengeResponse>>
+                        users: String,
+                        email: String): Observable<Response<CreateChallengeResponse>>
 
     /**
      * getArenaGameRules and getGameRules share the same empty signature and return type.
@@ -727,13 +727,13 @@ interface QuariLiaApi2 {
 
     fun getGameRules(): Observable<Response<ArenaGameRulesResponse>>
 
-    fun getArenaGames(gameCodes: List<String>?,
+    fun getArenaGames(gameCodes: List<String>,
                       userId: Int,
                       gameId: Int,
                       isMultiFund: Int,
-                      isMultiDuration: String?,
-                      startDate: String?,
-                      endDate: String?): Observable<Response<ArrayList<ArenaGameListResponseItem>>>
+                      isMultiDuration: String,
+                      startDate: String,
+                      endDate: String): Observable<Response<ArrayList<ArenaGameListResponseItem>>>
 
     /**
      * page is an Int? but pageSize is a String?, so the two are formatted differently by the
@@ -757,7 +757,7 @@ interface QuariLiaApi2 {
                              page: Int,
                              pageSize: Int): Observable<Response<ArrayList<ArenaRewardPointsItem>>>
 
-    fun getArenaLeaderBoard(gameCode: String?,
+    fun getArenaLeaderBoard(gameCode: String,
                             page: Int,
                             pageSize: Int,
                             period: Int): Observable<Response<ArrayList<ArenaLeaderBoardItem>>>
@@ -773,13 +773,13 @@ interface QuariLiaApi2 {
      * accountOpenedBy, isDefaultBank and sendEsigningLinkTo are Boolean? here. applyNewCan2 and
      * saveKycForm take accountOpenedBy and isDefaultBank as String?.
      */
-    fun applyNewCan(kycUserId: String?,
-                    nomineeEmailMobile: String?,
-                    isDefaultNominee: String?,
+    fun applyNewCan(kycUserId: String,
+                    nomineeEmailMobile: String,
+                    isDefaultNominee: String,
                     accountOpenedBy: Boolean?,
                     isDefaultBank: Boolean?,
-                    accountType: String?,
-                    start: String?,
+                    accountType: String,
+                    start: String,
                     sendEsigningLinkTo: Boolean?): Observable<Response<ApplyNewCanResponse>>
 
     /**
@@ -788,70 +788,70 @@ interface QuariLiaApi2 {
      * email and emailId. accountOpenedBy and isDefaultBank are Strings here but Boolean? in
      * applyNewCan.
      */
-    fun applyNewCan2(mobile: String?,
-                     isdCode: String?,
-                     email: String?,
-                     emailId: String?,
-                     bankName: String?,
-                     accountNo: String?,
-                     bankIfscCode: String?,
-                     micrCode: String?,
-                     relativeVerificationStatus: String?,
-                     accHolderFirstName: String?,
-                     accHolderMiddleName: String?,
-                     accHolderLastName: String?,
-                     addressProofType: String?,
-                     addressProofNo: String?,
-                     addressProofDate: String?,
-                     nameOfAccountHolder: String?,
-                     branchCity: String?,
-                     branchState: String?,
-                     branchDistrict: String?,
-                     relativeRelationShip: String?,
-                     kycCapturedPanInfo: String?,
-                     isdCode1: String?,
-                     phoneNo: String?,
-                     pinCode: String?,
-                     accountOpenedBy: String?,
-                     isDefaultBank: String?,
-                     accountType: String?): Observable<Response<ApplyNewCan2Response>>
+    fun applyNewCan2(mobile: String,
+                     isdCode: String,
+                     email: String,
+                     emailId: String,
+                     bankName: String,
+                     accountNo: String,
+                     bankIfscCode: String,
+                     micrCode: String,
+                     relativeVerificationStatus: String,
+                     accHolderFirstName: String,
+                     accHolderMiddleName: String,
+                     accHolderLastName: String,
+                     addressProofType: String,
+                     addressProofNo: String,
+                     addressProofDate: String,
+                     nameOfAccountHolder: String,
+                     branchCity: String,
+                     branchState: String,
+                     branchDistrict: String,
+                     relativeRelationShip: String,
+                     kycCapturedPanInfo: String,
+                     isdCode1: String,
+                     phoneNo: String,
+                     pinCode: String,
+                     accountOpenedBy: String,
+                     isDefaultBank: String,
+                     accountType: String): Observable<Response<ApplyNewCan2Response>>
 
     /**
      * The parameter list matches applyNewCan2 one for one. A field added to only one of the two
      * leaves the lists out of step.
      */
-    fun saveKycForm(mobile: String?,
-                    isdCode: String?,
-                    email: String?,
-                    emailId: String?,
-                    bankName: String?,
-                    accountNo: String?,
-                    bankIfscCode: String?,
-                    micrCode: String?,
-                    relativeVerificationStatus: String?,
-                    accHolderFirstName: String?,
-                    accHolderMiddleName: String?,
-                    accHolderLastName: String?,
-                    addressProofType: String?,
-                    addressProofNo: String?,
-                    addressProofDate: String?,
-                    nameOfAccountHolder: String?,
-                    branchCity: String?,
-                    branchState: String?,
-                    branchDistrict: String?,
-                    relativeRelationShip: String?,
-                    kycCapturedPanInfo: String?,
-                    isdCode1: String?,
-                    phoneNo: String?,
-                    pinCode: String?,
-                    accountOpenedBy: String?,
-                    isDefaultBank: String?,
-                    accountType: String?): Observable<Response<SaveKYCFormResponse>>
+    fun saveKycForm(mobile: String,
+                    isdCode: String,
+                    email: String,
+                    emailId: String,
+                    bankName: String,
+                    accountNo: String,
+                    bankIfscCode: String,
+                    micrCode: String,
+                    relativeVerificationStatus: String,
+                    accHolderFirstName: String,
+                    accHolderMiddleName: String,
+                    accHolderLastName: String,
+                    addressProofType: String,
+                    addressProofNo: String,
+                    addressProofDate: String,
+                    nameOfAccountHolder: String,
+                    branchCity: String,
+                    branchState: String,
+                    branchDistrict: String,
+                    relativeRelationShip: String,
+                    kycCapturedPanInfo: String,
+                    isdCode1: String,
+                    phoneNo: String,
+                    pinCode: String,
+                    accountOpenedBy: String,
+                    isDefaultBank: String,
+                    accountType: String): Observable<Response<SaveKYCFormResponse>>
 
-    fun fetchKycForm(stage: String?,
-                     userId: String?): Observable<Response<SaveKYCFormResponse>>
+    fun fetchKycForm(stage: String,
+                     userId: String): Observable<Response<SaveKYCFormResponse>>
 
-    fun getBank(ifsc: String?): Observable<Response<GetBankResponse>>
+    fun getBank(ifsc: String): Observable<Response<GetBankResponse>>
 
     fun getOroUserDetails(userId: Int?): Observable<Response<GetOroUserDetailsResponse>>
 
@@ -859,16 +859,16 @@ interface QuariLiaApi2 {
                                  token: String?,
                                  step: Int?): Observable<Response<SaveOroWealthUserDetailsResponse>>
 
-    fun saveOroWealthUserToken(userId: String?,
-                               token: String?,
+    fun saveOroWealthUserToken(userId: String,
+                               token: String,
                                step: Int): Observable<Response<SaveOroWealthUserTokenResponse>>
 
     /**
      * step is a String? and kycStage a non-null Int here. saveOroWealthUserToken takes step as a
      * non-null Int, and saveOroWealthUserDetails takes userId as Int?.
      */
-    fun saveOroWealthUserProfile(userId: String?,
-                                 step: String?,
+    fun saveOroWealthUserProfile(userId: String,
+                                 step: String,
                                  kycStage: Int): Observable<Response<SaveOroWealthUserDetailsResponse>>
 
     /**
@@ -881,16 +881,16 @@ interface QuariLiaApi2 {
                                  kycStage: Int?,
                                  fatcaCategory: String?): Observable<Response<SaveOroWealthUserDetailsResponse>>
 
-    fun cancelOrowealthSip(stage: String,
-                           userId: String,
-                           token: String): Observable<Response<CancelOroWealthSipResponse>>
+    fun cancelOrowealthSip(stage: String?,
+                           userId: String?,
+                           token: String?): Observable<Response<CancelOroWealthSipResponse>>
 
     /**
      * The parameters are the same eight String? values as checkoutOrder, except that id comes
      * before token. Named arguments are the only thing that catches a mix-up between the two
      * methods.
      */
-    fun checkout(stage: String?,
+    fun checkout(stage: String,
                  userId: String?,
                  id: String?,
                  token: String?,
@@ -904,7 +904,7 @@ interface QuariLiaApi2 {
      * of both is a String?, so a call written in checkout's order compiles here and sends the two
      * values swapped. Name the arguments, or keep each call site matched to its own method.
      */
-    fun checkoutOrder(stage: String?,
+    fun checkoutOrder(stage: String,
                       userId: String?,
                       token: String?,
                       id: String?,
@@ -913,10 +913,10 @@ interface QuariLiaApi2 {
                       txnId: String?,
                       txnStatus: String?): Observable<Response<CheckoutResponse>>
 
-    fun checkoutRCart(stage: String,
-                      userId: String,
-                      token: String,
-                      id: String): Observable<Response<CheckoutRCartResponse>>
+    fun checkoutRCart(stage: String?,
+                      userId: String?,
+                      token: String?,
+                      id: String?): Observable<Response<CheckoutRCartResponse>>
 
     fun clearAllCarts(userId: String): Observable<Response<ClearAllCartsResponse>>
 
@@ -925,7 +925,7 @@ interface QuariLiaApi2 {
      * and txnId still compiles, so name the arguments at the call site. amount is an Int?, so only
      * whole values up to 2,147,483,647 fit.
      */
-    fun addToCart(userId: String?,
+    fun addToCart(userId: String,
                   productId: Int?,
                   token: String?,
                   quantity: Int?,
@@ -949,7 +949,7 @@ interface QuariLiaApi2 {
      * and isDefault. sipFrequency is a String? and isDefault a Boolean?, so a positional argument
      * list copied from addToCart fails to compile rather than shifting silently.
      */
-    fun addSipToCart(userId: String?,
+    fun addSipToCart(userId: String,
                      productId: Int?,
                      token: String?,
                      quantity: Int?,
@@ -983,40 +983,40 @@ interface QuariLiaApi2 {
 
     fun cancelOrderByRef(orderRef: String?): Observable<Response<CancelOrderResponse>>
 
-    fun cancelOrder(orderId: String?): Observable<Response<CancelOrderResponse>>
+    fun cancelOrder(orderId: String): Observable<Response<CancelOrderResponse>>
 
-    fun updatePriroViaTransactionId(transactionId: String?,
-                                     status: String?,
-                                     userId: String?): Observable<Response<UpdatePriroViaTransactionIdResponse>>
+    fun updatePriroViaTransactionId(transactionId: String,
+                                     status: String,
+                                     userId: String): Observable<Response<UpdatePriroViaTransactionIdResponse>>
 
-    fun renderOtm(stage: String,
-                  userId: String,
-                  token: String,
-                  mandateId: String): Observable<Response<RenderOTMResponse>>
+    fun renderOtm(stage: String?,
+                  userId: String?,
+                  token: String?,
+                  mandateId: String?): Observable<Response<RenderOTMResponse>>
 
     /**
      * txnIds is a non-null list that follows cartRef. An empty list is still a legal argument.
      */
-    fun getPaymentStatus(stage: String,
-                         userId: String,
-                         token: String,
-                         cartRef: String,
-                         txnIds: ArrayList<String>): Observable<Response<PaymentStatusResponse>>
+    fun getPaymentStatus(stage: String?,
+                         userId: String?,
+                         token: String?,
+                         cartRef: String?,
+                         txnIds: ArrayList<String>?): Observable<Response<PaymentStatusResponse>>
 
     fun checkESigningDropOff(stage: String,
                              userId: String): Observable<Response<KYCIsESigningDroppedOffResponse>>
 
-    fun getBankMandateList(stage: String,
-                           userId: String,
-                           token: String,
-                           id: String): Observable<Response<BankMandatesResponse>>
+    fun getBankMandateList(stage: String?,
+                           userId: String?,
+                           token: String?,
+                           id: String?): Observable<Response<BankMandatesResponse>>
 
-    fun updateNomineeData(stage: String?,
-                          userId: String?,
-                          token: String?,
-                          igAction: String?,
-                          nomineeInfo: String?,
-                          type: String?): Observable<Response<QuariLiaError>>
+    fun updateNomineeData(stage: String,
+                          userId: String,
+                          token: String,
+                          igAction: String,
+                          nomineeInfo: String,
+                          type: String): Observable<Response<QuariLiaError>>
 
     fun getOroPortfolios(stage: String,
                          userId: String,
@@ -1040,11 +1040,11 @@ interface QuariLiaApi2 {
      * shared by renderOtm, getOroPortfolios, getESigningUrl and the KYC calls. A positional call
      * written in that pattern is rejected here only because Boolean? and String differ.
      */
-    fun getOroSipLists(stage: String,
-                       userId: String,
+    fun getOroSipLists(stage: String?,
+                       userId: String?,
                        isSuitableForUser: Boolean?,
-                       token: String,
-                       oroUniqueIdNo: String): Observable<Response<OroSipListsResponse>>
+                       token: String?,
+                       oroUniqueIdNo: String?): Observable<Response<OroSipListsResponse>>
 
     fun getKycBankVerifyStatus(stage: String,
                                userId: String): Observable<Response<KYCBankVerifyStatusResponse>>
@@ -1053,26 +1053,26 @@ interface QuariLiaApi2 {
      * There are twenty parameters, all String?, so argument order is checked only by name, never
      * by type.
      */
-    fun createClient(stage: String?,
-                     userId: String?,
-                     token: String?,
-                     mobile: String?,
-                     email: String?,
-                     kycCode: String?,
-                     phoneNo: String?,
-                     isdCode: String?,
-                     bankAcctNumber: String?,
-                     bankAcctType: String?,
-                     bankIfscCode: String?,
-                     location: String?,
-                     state: String?,
-                     okycUnitHolderCode: String?,
-                     fatcaCategory: String?,
-                     capitalCommStrength: String?,
-                     knowledgePerf: String?,
-                     riskTolerance: String?,
-                     investmentHorizon: String?,
-                     isESigningReqd: String?): Observable<Response<CreateClientResponse>>
+    fun createClient(stage: String,
+                     userId: String,
+                     token: String,
+                     mobile: String,
+                     email: String,
+                     kycCode: String,
+                     phoneNo: String,
+                     isdCode: String,
+                     bankAcctNumber: String,
+                     bankAcctType: String,
+                     bankIfscCode: String,
+                     location: String,
+                     state: String,
+                     okycUnitHolderCode: String,
+                     fatcaCategory: String,
+                     capitalCommStrength: String,
+                     knowledgePerf: String,
+                     riskTolerance: String,
+                     investmentHorizon: String,
+                     isESigningReqd: String): Observable<Response<CreateClientResponse>>
 
     fun getESigningUrl(stage: String,
                        userId: String,
@@ -1106,17 +1106,17 @@ interface QuariLiaApi2 {
                        userId: String,
                        token: String): Observable<Response<KYCVideoOtpResponse>>
 
-    fun getKycUserProfile(userId: String?): Observable<Response<KycUserProfileResponse>>
+    fun getKycUserProfile(userId: String): Observable<Response<KycUserProfileResponse>>
 
     fun checkPan(pan: String,
-                 name: String?): Observable<Response<CheckPanResponse>>
+                 name: String): Observable<Response<CheckPanResponse>>
 
-    fun uploadCsv(file: MultipartBody.Part?): Observable<Response<UploadCsvResponse>>
+    fun uploadCsv(file: MultipartBody.Part): Observable<Response<UploadCsvResponse>>
 
     /**
      * file may be null but params may not. An empty map is the way to send no extra parts.
      */
-    fun uploadPdf(stage: String,
+    fun uploadPdf(stage: String?,
                   file: MultipartBody.Part?,
                   params: Map<String, RequestBody>): Observable<Response<UploadPdfResponse>>
 
@@ -1129,7 +1129,7 @@ interface QuariLiaApi2 {
                              userId: String,
                              token: String,
                              fromDate: Int,
-                             toDate: String?,
+                             toDate: String,
                              type: Int): Observable<PfolioDownloadLedgerReportResponse>
 
     /**
@@ -1140,16 +1140,16 @@ interface QuariLiaApi2 {
                                  userId: String,
                                  token: String,
                                  fromDate: Int,
-                                 toDate: String?,
-                                 format: String?,
+                                 toDate: String,
+                                 format: String,
                                  type: Int): Observable<PortfolioDownloadProfitLossReportResponse>
 
     fun downloadTransactionReport(stage: String,
                                   userId: String,
                                   token: String,
                                   fromDate: Int,
-                                  toDate: String?,
-                                  format: String?,
+                                  toDate: String,
+                                  format: String,
                                   type: Int): Observable<PortfolioDownloadTransactionReportResponse>
 
     /**
@@ -1162,7 +1162,7 @@ interface QuariLiaApi2 {
                                  transactionId: Int,
                                  folio: Int,
                                  type: Int,
-                                 earliestDate: String?,
+                                 earliestDate: String,
                                  isClientRequest: Int): Observable<Response<PortfolioReportLedgerResponse>>
 
     fun getPortfolioProfitLossReport(stage: String,
@@ -1171,8 +1171,8 @@ interface QuariLiaApi2 {
                                      transactionId: Int,
                                      folio: Int,
                                      type: Int,
-                                     earliestDate: String?,
-                                     latestDate: String?,
+                                     earliestDate: String,
+                                     latestDate: String,
                                      isClientRequest: Int): Observable<Response<PortfolioProfitLossReportResponse>>
 
     /**
@@ -1185,8 +1185,8 @@ interface QuariLiaApi2 {
                                       transactionId: Int,
                                       folio: Int,
                                       type: Int,
-                                      earliestDate: String?,
-                                      latestDate: String?,
+                                      earliestDate: String,
+                                      latestDate: String,
                                       isClientRequest: Int): Observable<Response<ArrayList<PortfolioTransactionReportResponse>>>
 
     /**
@@ -1201,10 +1201,10 @@ interface QuariLiaApi2 {
     fun registerPushNotification(token: String,
                                  deviceId: String): Observable<Response<PushNotificationRegistrationResponse>>
 
-    fun registerSnsToken(userId: String?,
-                         debugUrl: String?,
-                         releaseUrl: String?,
-                         deviceId: String?): Observable<Response<RegisterSNSTokenResponse>>
+    fun registerSnsToken(userId: String,
+                         debugUrl: String,
+                         releaseUrl: String,
+                         deviceId: String): Observable<Response<RegisterSNSTokenResponse>>
 
     /**
      * userIds are Strings here, whereas sendGroupMessage takes them as Ints.
@@ -1225,33 +1225,33 @@ interface QuariLiaApi2 {
      */
     fun sendGroupMessage(userIds: ArrayList<Int>,
                          recipients: ArrayList<String>,
-                         msgBody: String?,
+                         msgBody: String,
                          msgType: Int): Observable<Response<MessageResponse>>
 
     fun sendUserMessage(userId: Int,
                         msgBody: String?,
                         msgType: Int): Observable<Response<MessageResponse>>
 
-    fun getMarketCategories(stage: String,
-                            userId: String,
+    fun getMarketCategories(stage: String?,
+                            userId: String?,
                             page: Int?,
                             pageSize: Int?): Observable<Response<ArrayList<GetMarketCategoryAllResponse>>>
 
     fun getMarketStock(categoryId: Int): Observable<Response<MarketStockResponse>>
 
-    fun getMarketStockForCategory(subCategoryId: String?,
+    fun getMarketStockForCategory(subCategoryId: String,
                                   categoryId: Int): Observable<Response<MarketStockResponse>>
 
     /**
      * getMfMarketAll and getMfMarketList have identical signatures and response types. pageSize is
      * a String?.
      */
-    fun getMfMarketAll(stage: String,
+    fun getMfMarketAll(stage: String?,
                        userId: Int?,
                        page: Int?,
                        pageSize: String?): Observable<Response<ArrayList<MFMarketAllResponse>>>
 
-    fun getMfMarketList(stage: String,
+    fun getMfMarketList(stage: String?,
                         userId: Int?,
                         page: Int?,
                         pageSize: String?): Observable<Response<ArrayList<MFMarketAllResponse>>>
@@ -1273,7 +1273,7 @@ interface QuariLiaApi2 {
                             exchangeId: Int?,
                             pageSize: Int?): Observable<Response<TopGainersLooserResponse>>
 
-    fun getHighLow52Week(type: String?,
+    fun getHighLow52Week(type: String,
                          exchangeId: Int?,
                          pageSize: Int?): Observable<Response<HighLow52WeekResponse>>
 
@@ -1282,7 +1282,7 @@ interface QuariLiaApi2 {
     fun getTrendingStocks(page: Int,
                           pageSize: Int): Observable<Response<TrendingStockResponse>>
 
-    fun saveAlert(stage: String,
+    fun saveAlert(stage: String?,
                   userId: Int?,
                   periodUnit: Int,
                   period: String?,
@@ -1325,16 +1325,16 @@ interface QuariLiaApi2 {
      * sipAmount, duration and expectedReturn are Strings, so number formatting is left to the
      * caller.
      */
-    fun calculateSip(sipAmount: String,
-                     duration: String,
-                     expectedReturn: String): Observable<Response<SipCalcResponse>>
+    fun calculateSip(sipAmount: String?,
+                     duration: String?,
+                     expectedReturn: String?): Observable<Response<SipCalcResponse>>
 
     fun getMutualFundFactSheet(schemeCode: String?): Observable<Response<MutualFundFactSheetResponse>>
 
     fun getMfPeers(schemeCode: String?): Observable<Response<MfPeersResponse>>
 
-    fun getMfLineChart(minDateNavDate: String,
-                       maxDateNavDate: String): Observable<Response<ArrayList<MfLineChartResponse>>>
+    fun getMfLineChart(minDateNavDate: String?,
+                       maxDateNavDate: String?): Observable<Response<ArrayList<MfLineChartResponse>>>
 
     fun getMfNavigation(request: MFNavigationRequest): Observable<Response<ArrayList<MfNavigationResponseItem>>>
 
@@ -1345,7 +1345,7 @@ interface QuariLiaApi2 {
                          category: String?): Observable<Response<QuariLiaError>>
 
     fun getMfPassbookLists(userId: Int?,
-                           folioNumber: String): Observable<Response<ArrayList<MfPassbookListsResponse>>>
+                           folioNumber: String?): Observable<Response<ArrayList<MfPassbookListsResponse>>>
 
     fun getMfUnitPassbook(portfolioId: Int,
                           folioNumber: String): Observable<Response<MFUnitPassbookResponse>>
@@ -1381,109 +1381,109 @@ interface QuariLiaApi2 {
      * units (eight digits) cannot be held exactly. subBroker is a non-null Int, and payGateWay is
      * the only non-null String.
      */
-    fun transactMutualFund(userId: String?,
-                           scripAmt: String?,
-                           status: String?,
+    fun transactMutualFund(userId: String,
+                           scripAmt: String,
+                           status: String,
                            scripUnit: Float,
                            subBroker: Int,
-                           scripCode: String?,
+                           scripCode: String,
                            payGateWay: String,
-                           orderType: String?): Observable<Response<MutualFundBuySellResponse>>
+                           orderType: String): Observable<Response<MutualFundBuySellResponse>>
 
     fun buySellMutualFund(buySellAmount: Int,
-                          redeemCartId: String?,
+                          redeemCartId: String,
                           securityType: Int,
-                          selectedSchemeCode: String?,
+                          selectedSchemeCode: String,
                           type: Int,
-                          portfolioId: String?,
-                          userId: String?): Observable<Response<MutualFundBuySellResponse>>
+                          portfolioId: String,
+                          userId: String): Observable<Response<MutualFundBuySellResponse>>
 
     /**
      * onlySellAbove is a Float with about seven significant digits. sellPct is an Int, so only
      * whole percentages fit: 33 rather than 33.3.
      */
-    fun sellMutualFund(orgWithdrawal: String?,
-                       folio: String?,
+    fun sellMutualFund(orgWithdrawal: String,
+                       folio: String,
                        onlySellAbove: Float,
                        sscGroup: Int,
-                       userId: String?,
-                       orderType: String?,
+                       userId: String,
+                       orderType: String,
                        sellPct: Int,
-                       appVersion: String?): Observable<Response<MutualFundBuySellResponse>>
+                       appVersion: String): Observable<Response<MutualFundBuySellResponse>>
 
     /**
      * Sixteen parameters, mostly non-null Strings, including both cartRef and cartRef2 as separate
      * values. units is Int?, while amount is a String.
      */
-    fun insertRCart(userId: String,
-                    amount: String,
+    fun insertRCart(userId: String?,
+                    amount: String?,
                     units: Int?,
                     fundCode: String?,
-                    portfolioId: String,
-                    orderId: String,
-                    isBuy: String,
+                    portfolioId: String?,
+                    orderId: String?,
+                    isBuy: String?,
                     advisorCode: Boolean?,
-                    cartRef: String,
-                    sipDate: String,
-                    paytGatewayId: String,
+                    cartRef: String?,
+                    sipDate: String?,
+                    paytGatewayId: String?,
                     paymentStatusId: String?,
                     paymentStatusText: Boolean?,
-                    retailCartId: String,
-                    remarks: String,
-                    cartRef2: String): Observable<Response<InsertRCartResponse>>
+                    retailCartId: String?,
+                    remarks: String?,
+                    cartRef2: String?): Observable<Response<InsertRCartResponse>>
 
     /**
      * length, converted, scrip and interest lead this call, and they lead getPaymentUrl,
      * getPaymentUrlForCheckout, generateMandateUrl and getDebitLists in the same order as Strings.
      * getMandateStatus takes only the first two.
      */
-    fun getBankMandates(length: String,
-                        converted: String,
-                        scrip: String,
-                        interest: String): Observable<Response<BankMandatesResponse>>
+    fun getBankMandates(length: String?,
+                        converted: String?,
+                        scrip: String?,
+                        interest: String?): Observable<Response<BankMandatesResponse>>
 
     /**
      * txnId is a list, while every other parameter is a single String. portfolioId and
      * portfolioId2 are separate arguments and can carry different values.
      */
     fun getPaymentUrl(length: String,
-                      converted: String,
-                      scrip: String,
-                      interest: String,
-                      txnId: ArrayList<String>,
-                      amount: String,
-                      productInfo: String,
-                      redirectUrl: String,
-                      portfolioId: String,
-                      portfolioId2: String): Observable<Response<GetPaymentUrlResponse>>
+                      converted: String?,
+                      scrip: String?,
+                      interest: String?,
+                      txnId: ArrayList<String>?,
+                      amount: String?,
+                      productInfo: String?,
+                      redirectUrl: String?,
+                      portfolioId: String?,
+                      portfolioId2: String?): Observable<Response<GetPaymentUrlResponse>>
 
     /**
      * The signature is identical to getPaymentUrl, including both portfolioId and portfolioId2.
      * The two calls differ only by name.
      */
     fun getPaymentUrlForCheckout(length: String,
-                                 converted: String,
-                                 scrip: String,
-                                 interest: String,
-                                 txnId: ArrayList<String>,
-                                 amount: String,
-                                 productInfo: String,
-                                 redirectUrl: String,
-                                 portfolioId: String,
-                                 portfolioId2: String): Observable<Response<GetPaymentUrlResponse>>
+                                 converted: String?,
+                                 scrip: String?,
+                                 interest: String?,
+                                 txnId: ArrayList<String>?,
+                                 amount: String?,
+                                 productInfo: String?,
+                                 redirectUrl: String?,
+                                 portfolioId: String?,
+                                 portfolioId2: String?): Observable<Response<GetPaymentUrlResponse>>
 
-    fun generateMandateUrl(length: String,
-                           converted: String,
-                           scrip: String,
-                           interest: String): Observable<Response<GenerateMandateUrlResponse>>
+    fun generateMandateUrl(length: String?,
+                           converted: String?,
+                           scrip: String?,
+                           interest: String?): Observable<Response<GenerateMandateUrlResponse>>
 
-    fun getMandateStatus(length: String,
-                         converted: String): Observable<Response<MandateStatusResponse>>
+    fun getMandateStatus(length: String?,
+                         converted: String?): Observable<Response<MandateStatusResponse>>
 
     fun getDebitLists(length: String,
-                      converted: String,
-                      scrip: String,
-                      interest: String,
+                      converted: String?,
+                      scrip: String?,
+                      interest: String?,
                       order: Boolean?): Observable<Response<GetDebitListsResponse>>
 
     fun getGeniePointsInfo(userId: Int): Observable<Response<GetGeniePointsInfoResponse>>
@@ -1502,7 +1502,7 @@ interface QuariLiaApi2 {
 
     fun getPortfolioLine(request: PortfolioLineRequest): Observable<Response<ArrayList<PortfolioLineItem>>>
 
-    fun getMarketPsychSentiment(indice: String?): Observable<Response<MarketPsychSentimentResponse>>
+    fun getMarketPsychSentiment(indice: String): Observable<Response<MarketPsychSentimentResponse>>
 
     fun buyGeniePortfolio(request: GeniePortfolioRequest): Observable<Response<GeniePortfolioBuyResponse>>
 
@@ -1511,45 +1511,45 @@ interface QuariLiaApi2 {
      * is a Double, as declared. segment, strategyId and transactKey are non-null Ints, so each
      * needs a value even when the nullable Strings are left null.
      */
-    fun buyStock(exchange: String?,
-                 userId: String?,
-                 symbol: String?,
-                 windowId: String?,
+    fun buyStock(exchange: String,
+                 userId: String,
+                 symbol: String,
+                 windowId: String,
                  strategyId: Int,
                  strategyName: Double,
                  segment: Int,
-                 input: String?,
-                 isBuy: String?,
-                 transDate: String?,
-                 price: String?,
-                 resident: String?,
-                 portfolioId: String?,
+                 input: String,
+                 isBuy: String,
+                 transDate: String,
+                 price: String,
+                 resident: String,
+                 portfolioId: String,
                  transactKey: Int,
                  orgPrice: Double,
-                 feedSecurityId: String?): Observable<Response<BuySellResponse>>
+                 feedSecurityId: String): Observable<Response<BuySellResponse>>
 
     /**
      * The parameter list is identical to buyStock, including isBuy. Because isBuy is a parameter
      * of both, a sell call carries its own value for it as well.
      */
-    fun sellStock(exchange: String?,
-                  userId: String?,
-                  symbol: String?,
-                  windowId: String?,
+    fun sellStock(exchange: String,
+                  userId: String,
+                  symbol: String,
+                  windowId: String,
                   strategyId: Int,
                   strategyName: Double,
                   segment: Int,
-                  input: String?,
-                  isBuy: String?,
-                  transDate: String?,
-                  price: String?,
-                  resident: String?,
-                  portfolioId: String?,
+                  input: String,
+                  isBuy: String,
+                  transDate: String,
+                  price: String,
+                  resident: String,
+                  portfolioId: String,
                   transactKey: Int,
                   orgPrice: Double,
-                  feedSecurityId: String?): Observable<Response<BuySellResponse>>
+                  feedSecurityId: String): Observable<Response<BuySellResponse>>
 
-    fun getActiveStocks(type: String,
+    fun getActiveStocks(type: String?,
                         exchangeId: Int?,
                         pageSize: Int?): Observable<Response<ArrayList<ActiveStocksResponse>>>
 
@@ -1557,23 +1557,23 @@ interface QuariLiaApi2 {
 
     fun getGenieCollectionDetail(collectionId: Int): Observable<Response<GenieCollectionDetailResponse>>
 
-    fun getLineChart(type: String?,
-                     frequency: String?,
-                     label: String?): Observable<Response<ArrayList<LineChartResponse>>>
+    fun getLineChart(type: String,
+                     frequency: String,
+                     label: String): Observable<Response<ArrayList<LineChartResponse>>>
 
-    fun createPriroViaTransactionId(orderId: String?,
-                                     token: String?,
+    fun createPriroViaTransactionId(orderId: String,
+                                     token: String,
                                      stdAmount: Int): Observable<Response<CreatePriroViaTransactionIdResponse>>
 
-    fun createOrderTransactionId(userId: String?,
+    fun createOrderTransactionId(userId: String,
                                  id: Int,
-                                 securities: ArrayList<Securities>,
-                                 type: String?,
-                                 ref: String?,
+                                 securities: ArrayList<Securities>?,
+                                 type: String,
+                                 ref: String,
                                  exchangeId: Int): Observable<Response<OrderTransactionIdResponse>>
 
-    fun createHoldingsTransactionId(orderId: String?,
-                                    isError: String?,
+    fun createHoldingsTransactionId(orderId: String,
+                                    isError: String,
                                     error: Int): Observable<Response<CreateHoldingsTransactionIdResponse>>
 
     fun createHoldingsTransactionIdByUser(userId: Int?): Observable<Response<CreateHoldingsTransactionIdResponse>>
@@ -1643,7 +1643,7 @@ interface QuariLiaApi2 {
 
     fun searchIndices(query: String): Observable<Response<ArrayList<SearchIndexItem>>>
 
-    fun getSearchSuggestions(query: String?): Observable<Response<SearchSuggestionResponse>>
+    fun getSearchSuggestions(query: String): Observable<Response<SearchSuggestionResponse>>
 
     fun getAboutUs(): Observable<Response<AboutUsResponse>>
 
@@ -1658,42 +1658,42 @@ interface QuariLiaApi2 {
      * digit string cannot be passed as it stands, and any leading zero is lost once the digits
      * become an Int.
      */
-    fun submitRequest(name: String?,
+    fun submitRequest(name: String,
                       phoneNo: Int,
-                      email: String?,
-                      message: String?,
+                      email: String,
+                      message: String,
                       requestType: Int,
-                      userId: String?,
-                      platform: String?): Observable<Response<QuariLiaError>>
+                      userId: String,
+                      platform: String): Observable<Response<QuariLiaError>>
 
-    fun downloadFile(name: String?): Observable<Response<DownloadFileResponse>>
+    fun downloadFile(name: String): Observable<Response<DownloadFileResponse>>
 
     fun getLiveStoryNews(): Observable<Response<LiveStoryNewsResponse>>
 
     fun checkForceUpdate(platform: String?,
                          appVersion: String?): Observable<Response<ForceUpdateAPIResponse>>
 
-    fun getStockCorporateActions(symbol: String?,
-                                 exchangeId: String?): Observable<Response<ArrayList<StockCorporateActionResponse>>>
+    fun getStockCorporateActions(symbol: String,
+                                 exchangeId: String): Observable<Response<ArrayList<StockCorporateActionResponse>>>
 
-    fun getStockFinancials(symbol: String?): Observable<Response<StockFinancialResponse>>
+    fun getStockFinancials(symbol: String): Observable<Response<StockFinancialResponse>>
 
-    fun getStockIbesData(symbol: String?): Observable<Response<StockIBESDataResponse>>
+    fun getStockIbesData(symbol: String): Observable<Response<StockIBESDataResponse>>
 
-    fun getStockKeyMetrics(symbol: String?,
-                           exchangeId: String?): Observable<Response<StockKeyMetricsResponse>>
+    fun getStockKeyMetrics(symbol: String,
+                           exchangeId: String): Observable<Response<StockKeyMetricsResponse>>
 
-    fun getStockLivePrice(symbol: String?,
-                          exchangeId: String?): Observable<Response<StockLivePriceResponse>>
+    fun getStockLivePrice(symbol: String,
+                          exchangeId: String): Observable<Response<StockLivePriceResponse>>
 
-    fun getStockNewsBySymbol(symbol: String?,
+    fun getStockNewsBySymbol(symbol: String,
                              page: Int,
                              pageSize: Int): Observable<Response<ArrayList<NewsItem>>>
 
     fun getStockNews(request: StockNewsRequest): Observable<Response<ArrayList<NewsItem>>>
 
-    fun getStockCompanyProfile(symbol: String?,
-                               exchangeId: String?): Observable<Response<StockCompanyProfileResponse>>
+    fun getStockCompanyProfile(symbol: String,
+                               exchangeId: String): Observable<Response<StockCompanyProfileResponse>>
 
     fun getStockShareHoldingDetail(symbol: String?,
                                    exchangeId: String?): Observable<Response<ArrayList<ShareHoldingsDetailResponse>>>
@@ -1704,8 +1704,8 @@ interface QuariLiaApi2 {
     fun getStockShareHoldingTrends(symbol: String?,
                                    custName: String?): Observable<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>>
 
-    fun getStockSummary(symbol: String?,
-                        exchangeId: String?): Observable<Response<StockSummaryResponse>>
+    fun getStockSummary(symbol: String,
+                        exchangeId: String): Observable<Response<StockSummaryResponse>>
 
     fun getTrendingNews(page: Int,
                         pageSize: Int): Observable<Response<ArrayList<NewsItem>>>
@@ -1716,7 +1716,7 @@ interface QuariLiaApi2 {
 
     fun getNewsCollection(page: Int,
                           pageSize: Int,
-                          sectionId: String?): Observable<Response<NewsCollectionResponse>>
+                          sectionId: String): Observable<Response<NewsCollectionResponse>>
 
     fun getFeaturedNews(page: Int,
                         pageSize: Int): Observable<Response<ArrayList<NewsItem>>>
@@ -1726,25 +1726,25 @@ interface QuariLiaApi2 {
 
     fun getNewsCollection2(page: Int,
                            pageSize: Int,
-                           sectionId: String?): Observable<Response<NewsCollection2Response>>
+                           sectionId: String): Observable<Response<NewsCollection2Response>>
 
-    fun getNewsArticle(pageId: String?): Observable<Response<NewsArticleResponse>>
+    fun getNewsArticle(pageId: String): Observable<Response<NewsArticleResponse>>
 
-    fun getNewsPageDetails(pageId: String?): Observable<Response<NewsPageDetailsResponse>>
+    fun getNewsPageDetails(pageId: String): Observable<Response<NewsPageDetailsResponse>>
 
     fun getNewsSections(page: Int,
                         pageSize: Int): Observable<Response<ArrayList<NewsSectionResponseItem>>>
 
     fun getNewsSectionsByTopic(page: Int,
                                pageSize: Int,
-                               topic: String?): Observable<Response<ArrayList<NewsSectionResponseItem>>>
+                               topic: String): Observable<Response<ArrayList<NewsSectionResponseItem>>>
 
     /**
      * pageSize is a String? here, unlike the Int pageSize on the other news-section calls.
      */
     fun getNewsSectionsByCategory(categoryId: Int,
                                   page: Int,
-                                  pageSize: String?): Observable<Response<ArrayList<NewsSectionResponseItem>>>
+                                  pageSize: String): Observable<Response<ArrayList<NewsSectionResponseItem>>>
 
     fun getFavouriteArticle(status: Boolean,
                             page: Int,
@@ -1787,16 +1787,16 @@ interface QuariLiaApi2 {
      * the dates first.
      */
     fun getEconomicCalendar(countries: ArrayList<String>?,
-                            fromDate: String?,
-                            toDate: String?,
-                            importance: String?,
+                            fromDate: String,
+                            toDate: String,
+                            importance: String,
                             page: Int,
                             pageSize: Int): Observable<Response<ArrayList<EconomicCalendarResponseItem>>>
 
-    fun getEventHeadlines(fromDate: String?,
-                          toDate: String?,
-                          importance: String?,
-                          country: String?,
+    fun getEventHeadlines(fromDate: String,
+                          toDate: String,
+                          importance: String,
+                          country: String,
                           page: Int,
                           pageSize: Int): Observable<Response<ArrayList<EventHeadlinesResponse>>>
 
@@ -1847,12 +1847,12 @@ interface QuariLiaApi2 {
     fun submitQuizAnswers(lessonId: Int,
                           isFinal: Boolean,
                           userId: Int,
-                          answers: ArrayList<SubmitQuizAnswersRequestItem>): Observable<Response<SubmitQuizAnswersResponse>>
+                          answers: ArrayList<SubmitQuizAnswersRequestItem>?): Observable<Response<SubmitQuizAnswersResponse>>
 
     /**
      * page and pageSize are String? here, not Ints.
      */
-    fun searchGlossary(query: String?,
-                       page: String?,
-                       pageSize: String?): Observable<Response<GetGlossarySearchListResponse>>
+    fun searchGlossary(query: String,
+                       page: String,
+                       pageSize: String): Observable<Response<GetGlossarySearchListResponse>>
 }

@@ -16,12 +16,12 @@ import retrofit2.Response
  */
 class RequestOtpCodeObservable(private val imp: RestApiImp, private val clientId: String, private val responseType: String, private val redirectUri: String, private val scope: String, private val state: String, private val email: String, private val otp: String) : ObservableOnSubscribe<Response<AuthorizationGetOtpCodeResponse>> {
 
-    override fun a(e: io.reactivex.ObservableEmitter<Response<AuthorizationGetOtpCodeResponse>>) {
+    override fun subscribe(e: io.reactivex.ObservableEmitter<Response<AuthorizationGetOtpCodeResponse>>) {
         imp.checkInternetConnection { hasInternetConnection: Boolean ->
             if (!hasInternetConnection) {
                 // Without connectivity this returns before any request is built, so requestOtpCode
                 // is never called.
-                e.a(NoInternetException())
+                e.onError(NoInternetException())
                 return@checkInternetConnection
             }
             val request = AuthorizationOtpGetCodeRequest()
@@ -39,11 +39,11 @@ class RequestOtpCodeObservable(private val imp: RestApiImp, private val clientId
                 if (it.isSuccessful) {
                     val body = it.body()
                     if (body != null) {
-                        Logger.log("My headers --> Authorization " + (if (it.headers().a("Authorization") != null) "present" else "absent"))
-                        e.d(it)
-                        e.b()
+                        Logger.log("My headers --> Authorization " + (if (it.headers().get("Authorization") != null) "present" else "absent"))
+                        e.onNext(it)
+                        e.onComplete()
                     } else {
-                        e.a(UnknownError())
+                        e.onError(UnknownError())
                     }
                 } else {
                     // Non-2xx bodies are parsed as QuariLiaError; a null message still reaches
@@ -51,9 +51,9 @@ class RequestOtpCodeObservable(private val imp: RestApiImp, private val clientId
                     val errorResponse = imp.parseErrorResponse<QuariLiaError>(it.code(), it.errorBody(), QuariLiaError::class.java) { errorBody, type ->
                         imp.gson.fromJson(errorBody!!.charStream(), type)
                     }
-                    e.a(ErrorFactory.createException(it.code(), errorResponse?.message))
+                    e.onError(ErrorFactory.createException(it.code(), errorResponse?.message))
                 }
-            }, Consumer { throwable -> e.a(imp.translateError(throwable)) })
+            }, Consumer { throwable -> e.onError(imp.translateError(throwable)) })
         }
     }
 

@@ -19,11 +19,11 @@ class ResponseConsumer(
         if (response.isSuccessful) {
             // A 2xx status with a null body is reported as UnknownError rather than passed on.
             if (response.body() != null) {
-                Logger.logInfo("My headers --> " + response.headers().a("Authorization")?.let { "<redacted>" })
-                gate.emitter.d(response)
-                gate.emitter.b()
+                Logger.logInfo("My headers --> " + response.headers().get("Authorization")?.let { "<redacted>" })
+                gate.emitter.onNext(response)
+                gate.emitter.onComplete()
             } else {
-                gate.emitter.a(UnknownError())
+                gate.emitter.onError(UnknownError())
             }
         } else {
             val errorResponse: QuariLiaError? =
@@ -34,7 +34,7 @@ class ResponseConsumer(
                     ErrorParser(gate.restApi)
                 )
 
-            gate.emitter.a(
+            gate.emitter.onError(
                 ErrorFactory.createException(
                     response.code(),
                     errorResponse?.message

@@ -13,20 +13,20 @@ import retrofit2.Response
  */
 internal class SaveOroWealthSuccessConsumer(private val callback: HoldingsUpdateCallback) : Consumer<Response<SaveOroWealthUserDetailsResponse>> {
 
-    override fun e(response: Response<SaveOroWealthUserDetailsResponse>) {
+    override fun accept(response: Response<SaveOroWealthUserDetailsResponse>) {
         if (response.isSuccessful) {
             if (response.body() != null) {
-                Logger.logInfo("My headers --> " + response.headers().a("Authorization"))
-                callback.emitter.d(response)
-                callback.emitter.b()
+                Logger.logInfo("My headers --> " + response.headers().get("Authorization"))
+                callback.emitter.onNext(response)
+                callback.emitter.onComplete()
             } else {
-                callback.emitter.a(UnknownError())
+                callback.emitter.onError(UnknownError())
             }
         } else {
             // Unlike the QuariLiaError handlers, the error body parses as ErrorResponse, and the
             // message is read from its nested text field.
             val errorResponse = callback.restApiImp.parseErrorResponse(response.code(), response.errorBody(), ErrorResponse::class.java) { body, classType -> callback.restApiImp.gson.fromJson(body!!.charStream(), classType) }
-            callback.emitter.a(ErrorFactory.createException(response.code(), errorResponse?.message?.text))
+            callback.emitter.onError(ErrorFactory.createException(response.code(), errorResponse?.message?.text))
         }
     }
 

@@ -29,7 +29,7 @@ internal class SaveOroWealthUserAuthStep(val source: SaveOroWealthUserSource,
 
         // Responses go to the result consumer, and thrown failures go to the error consumer.
         source.restApi.executeCall(
-            source.restApi.oroWealthService.saveOroWealthUserDetails(saveOrowealthUserDetailsRequest),
+            source.restApi.oroM2mService.saveUserDetails(saveOrowealthUserDetailsRequest),
             SaveOroWealthUserResultConsumer(this),
             SaveOroWealthUserErrorConsumer(this)
         )

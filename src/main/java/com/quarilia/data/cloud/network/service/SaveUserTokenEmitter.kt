@@ -38,7 +38,7 @@ class SaveUserTokenEmitter internal constructor(
             // A 2xx response with a body is emitted once and then completed. A 2xx response with
             // an empty body ends with UnknownError. Transport failures pass through
             // translateError.
-            restApi.executeCall(restApi.getOroWealthService().saveUserToken(request), Consumer { response ->
+            restApi.executeCall(restApi.oroM2mService.saveUserToken(request), Consumer { response ->
                 if (response.isSuccessful) {
                     if (response.body() != null) {
                         val headers = response.headers()

@@ -21,28 +21,28 @@ class SearchIndicesSource(
     private val query: String
 ) : ObservableOnSubscribe<Response<ArrayList<SearchIndexItem>>> {
 
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<SearchIndexItem>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<SearchIndexItem>>>) {
             imp.checkInternetConnection { isNetworkAvailable ->
 
                 if (!isNetworkAvailable) {
-                    emitter.a(NoInternetException())
+                    emitter.onError(NoInternetException())
                     // Stops here so that no search request is sent after the offline error.
                     return@checkInternetConnection
                 }
 
                 val imp = imp
-                val apiCall = imp.getPortfolioService().searchIndices(query)
+                val apiCall = imp.portfolioService.searchIndices(query)
                 imp.executeCall<ArrayList<SearchIndexItem>>(apiCall,
                     Consumer { response ->
                         if (response.isSuccessful) {
                             // An empty list is still a non-null body and is passed on; only a
                             // missing body is reported as UnknownError.
                             if (response.body() != null) {
-                                Logger.logInfo("My headers --> " + response.headers().a("Authorization")?.let { "<redacted>" })
-                                emitter.d(response)
-                                emitter.b()
+                                Logger.logInfo("My headers --> " + response.headers().get("Authorization")?.let { "<redacted>" })
+                                emitter.onNext(response)
+                                emitter.onComplete()
                             } else {
-                                emitter.a(UnknownError())
+                                emitter.onError(UnknownError())
                             }
                         } else {
                             val errorResponse = imp.parseErrorResponse<QuariLiaError>(
@@ -64,7 +64,7 @@ class SearchIndicesSource(
                             // A non-2xx status becomes an exception from ErrorFactory keyed on the
                             // HTTP code; if no QuariLiaError was parsed, the message passed along
                             // is null.
-                            emitter.a(
+                            emitter.onError(
                                 ErrorFactory.createException(
                                     response.code(),
                                     errorResponse?.message
@@ -72,7 +72,7 @@ class SearchIndicesSource(
                             )
                         }
                     }, Consumer { throwable ->
-                        emitter.a(imp.translateError(throwable))
+                        emitter.onError(imp.translateError(throwable))
                     }
                 )
             }

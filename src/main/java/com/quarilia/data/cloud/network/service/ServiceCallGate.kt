@@ -16,7 +16,7 @@ internal class ServiceCallGate(
      */
     override fun invoke(hasAccess: Boolean) {
         if (!hasAccess) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
         // Arguments are positional and must stay in the order id, enabled, notifications, token.

@@ -19,10 +19,10 @@ internal class ServiceCallResponseHandler(
                 Logger.logInfo("My headers --> <redacted>")
                 // d receives the response before b is called. The header log runs only on this
                 // path.
-                gate.emitter.d(response)
-                gate.emitter.b()
+                gate.emitter.onNext(response)
+                gate.emitter.onComplete()
             } else {
-                gate.emitter.a(UnknownError())
+                gate.emitter.onError(UnknownError())
             }
         } else {
             // Every non-successful status has its error body parsed. error may be null, so the
@@ -36,7 +36,7 @@ internal class ServiceCallResponseHandler(
                         QuariLiaError::class.java,
                         parser,
                     )
-            gate.emitter.a(
+            gate.emitter.onError(
                 ErrorFactory.createHttpException(
                     response.code(),
                     error?.message,

@@ -15,7 +15,7 @@ internal class ServiceCallSource(
     val notifications: Boolean?,
     val token: String,
 ) : ObservableOnSubscribe<Response<QuariLiaError>> {
-    override fun a(emitter: ObservableEmitter<Response<QuariLiaError>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<QuariLiaError>>) {
         // Only starts the connectivity check. The gate sends the request.
         restApiImp.checkInternetConnection(ServiceCallGate(this, emitter))
     }

@@ -13,12 +13,12 @@ internal class SessionEmitter(
         private val itemId: String
 ) :
         ObservableOnSubscribe<Response<QuariLiaError>> {
-    override fun a(emitter: ObservableEmitter<Response<QuariLiaError>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<QuariLiaError>>) {
         // Offline means dismissItem is never called. The return ends the callback right after
         // NoInternetException is passed on.
         restApiImp.checkInternetConnection { `is` ->
             if (!`is`) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
 
@@ -31,10 +31,10 @@ internal class SessionEmitter(
                           // see an empty body.
                           if (response.body() != null) {
                               Logger.logInfo("My headers --> <redacted>")
-                              emitter.d(response)
-                              emitter.b()
+                              emitter.onNext(response)
+                              emitter.onComplete()
                           } else {
-                              emitter.a(UnknownError())
+                              emitter.onError(UnknownError())
                           }
                       } else {
                           // Error bodies are parsed as QuariLiaError. Only its message, together
@@ -46,7 +46,7 @@ internal class SessionEmitter(
                                   QuariLiaError::class.java,
                                   { h, classType -> restApiImp.gson.fromJson(h!!.charStream(), classType) }
                           )
-                          emitter.a(
+                          emitter.onError(
                                   ErrorFactory.createException(
                                           response.code(),
                                           e?.message,
@@ -57,7 +57,7 @@ internal class SessionEmitter(
                   },
                   { e ->
                       val error = restApiImp.translateError(e)
-                      emitter.a(error)
+                      emitter.onError(error)
                   })
         }
     }

@@ -15,7 +15,7 @@ internal class SettingsAlertSource(
         ObservableOnSubscribe<Response<ArrayList<SettingsAlertResponseItem>>> {
 
 
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<SettingsAlertResponseItem>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<SettingsAlertResponseItem>>>) {
         api.checkInternetConnection(SettingsAlertAuthCallback(this, emitter))
     }
 

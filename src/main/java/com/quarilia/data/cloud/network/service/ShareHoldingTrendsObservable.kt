@@ -12,7 +12,7 @@ import java.util.ArrayList
  */
 class ShareHoldingTrendsObservable(val api: RestApiImp, val companyId: String, val period: String) :
     ObservableOnSubscribe<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>> {
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>>)
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>>)
     {
         api.checkInternetConnection(ShareHoldingTrendsSessionCheck(this, emitter))
     }

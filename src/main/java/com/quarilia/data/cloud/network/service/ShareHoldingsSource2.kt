@@ -24,7 +24,7 @@ class ShareHoldingsSource2(
      * Each branch finishes in one of two ways: emitter.d then emitter.b when a body is present, or
      * a single emitter.a call otherwise. Both symbol and exchange go into the request.
      */
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<ShareHoldingsDetailResponse>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<ShareHoldingsDetailResponse>>>) {
 
         /*
         * Checking internet connection
@@ -53,10 +53,10 @@ class ShareHoldingsSource2(
                                 * If response is not null
                                 * */
                                 Logger.logInfo("My headers --> <redacted>")
-                                emitter.d(sessionEntity)
-                                emitter.b()
+                                emitter.onNext(sessionEntity)
+                                emitter.onComplete()
                             } else {
-                                emitter.a(UnknownError())
+                                emitter.onError(UnknownError())
                             }
                         } else {
                             /*
@@ -67,7 +67,7 @@ class ShareHoldingsSource2(
                             // directly. A null parse result gives createException a null message
                             // with the status code. The lambda's errorBody!! throws if it is
                             // handed a null body.
-                            emitter.a(
+                            emitter.onError(
                                 ErrorFactory.createException(
                                     sessionEntity.code(),
                                     response?.message
@@ -78,14 +78,14 @@ class ShareHoldingsSource2(
                     onError = Consumer<Throwable> {
                         // Throwables reaching onError are mapped by translateError, because
                         // ErrorFactory is used only where a status code exists.
-                        emitter.a(restApiImp.translateError(it))
+                        emitter.onError(restApiImp.translateError(it))
                     }
                 )
             } else {
                 /*
                 * If no internet connection
                 * */
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
             }
 
         }

@@ -21,7 +21,7 @@ class SipCalcSource(
 
 ) : io.reactivex.ObservableOnSubscribe<Response<SipCalcResponse>> {
 
-    override fun a(emitter: io.reactivex.ObservableEmitter<Response<SipCalcResponse>>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Response<SipCalcResponse>>) {
         // The query fields are read only inside SipCalcAuthorized, after the connectivity callback
         // returns.
         api.checkInternetConnection(SipCalcAuthorized(this, emitter))
@@ -35,7 +35,7 @@ class SipCalcSource(
         override fun invoke(connected: Boolean) {
             // Offline stops here, so getHistoricalStockData is never called without a connection.
             if (!connected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return
             }
 
@@ -49,17 +49,17 @@ class SipCalcSource(
             private val authorized: SipCalcAuthorized
         ) : Consumer<Response<SipCalcResponse>> {
 
-            override fun e(response: Response<SipCalcResponse>) {
+            override fun accept(response: Response<SipCalcResponse>) {
                 // There are three outcomes. A successful response with a body is forwarded whole,
                 // as the Response. A successful response with a null body becomes UnknownError.
                 // Any other status is parsed as a QuariLiaError.
                 if (response.isSuccessful) {
                     if (response.body() != null) {
                         Logger.logInfo("My headers --> Authorization: <redacted>")
-                        authorized.emitter.d(response)
-                        authorized.emitter.b()
+                        authorized.emitter.onNext(response)
+                        authorized.emitter.onComplete()
                     } else {
-                        authorized.emitter.a(UnknownError())
+                        authorized.emitter.onError(UnknownError())
                     }
                 } else {
                     // The parser below gets the raw error body. parseErrorResponse also receives
@@ -71,7 +71,7 @@ class SipCalcSource(
                     )
                     // errorResponse may be null, so serverMsg can be null and createException then
                     // builds only from the status code.
-                    authorized.emitter.a(
+                    authorized.emitter.onError(
                         ErrorFactory.createException(
                             statusCode = response.code(),
                             serverMsg = errorResponse?.message
@@ -106,8 +106,8 @@ class SipCalcSource(
              * Throwables raised by the call go through translateError instead of ErrorFactory,
              * because no status code is available.
              */
-            override fun e(throwable: Throwable) {
-                authorized.emitter.a(
+            override fun accept(throwable: Throwable) {
+                authorized.emitter.onError(
                     authorized.source.api.translateError(
                         throwable
                     )

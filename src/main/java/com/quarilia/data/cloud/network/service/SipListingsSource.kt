@@ -15,7 +15,7 @@ internal class SipListingsSource(
      * Each call to a builds a new fetcher bound to that emitter. listingType passes through
      * unchanged.
      */
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<GetSIPListingsResponse>>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<GetSIPListingsResponse>>>) {
         api.checkInternetConnection(SipListingsFetcher(this, emitter))
     }
 

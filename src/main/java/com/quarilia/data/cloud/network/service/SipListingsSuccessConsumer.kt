@@ -10,16 +10,16 @@ internal class SipListingsSuccessConsumer(
     internal val fetcher: SipListingsFetcher
 ) : io.reactivex.functions.Consumer<Response<ArrayList<GetSIPListingsResponse>>> {
 
-    override fun e(response: Response<ArrayList<GetSIPListingsResponse>>) {
+    override fun accept(response: Response<ArrayList<GetSIPListingsResponse>>) {
         // emitter.d is reached only with a successful status and a non-null body, and emitter.b
         // follows it. A null body goes to emitter.a instead.
         if (response.isSuccessful) {
             if (response.body() != null) {
                 com.quarilia.presentation.view.utils.Logger.logInfo("My headers --> Authorization <redacted>")
-                fetcher.emitter.d(response)
-                fetcher.emitter.b()
+                fetcher.emitter.onNext(response)
+                fetcher.emitter.onComplete()
             } else {
-                fetcher.emitter.a(UnknownError())
+                fetcher.emitter.onError(UnknownError())
             }
         } else {
             // On a failed status such as 404, code 404 and the parsed message go to ErrorFactory.
@@ -30,7 +30,7 @@ internal class SipListingsSuccessConsumer(
                 QuariLiaError::class.java,
                 SipListingsErrorParser(this)
             )
-            fetcher.emitter.a(
+            fetcher.emitter.onError(
                 ErrorFactory.createException(
                     response.code(),
                     errorResponse?.message

@@ -53,7 +53,7 @@ class StockAlertEmitter internal constructor(
             details.volumeMovement = volumeMovement
             details.volumePercentageMovement = volumePercentageMovement
             request.notificationDetails = details
-            restApi.executeCall(restApi.getOrderService().addStockAlert(request), Consumer { response ->
+            restApi.executeCall(restApi.orderService.addStockAlert(request), Consumer { response ->
 
             if (response.isSuccessful) {
                 // A 2xx response with no body ends with UnknownError instead of being emitted.

@@ -17,7 +17,7 @@ class StockHoldingSource(
     private val id: Int
 ) : io.reactivex.ObservableOnSubscribe<Response<ArrayList<StockPortfolioHoldingResponse>>> {
 
-    override fun a(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<StockPortfolioHoldingResponse>>>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Response<ArrayList<StockPortfolioHoldingResponse>>>) {
         api.checkInternetConnection(StockHoldingAuthGate(emitter))
     }
 
@@ -34,11 +34,11 @@ class StockHoldingSource(
             // Offline results short-circuit with NoInternetException before any holdings request
             // is built.
             if (!isConnected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return
             }
 
-            api.executeCall(api.getOrderService().getStockPortfolioHoldings(id), StockHoldingSuccessConsumer(), StockHoldingErrorConsumer())
+            api.executeCall(api.orderService.getStockPortfolioHoldings(id), StockHoldingSuccessConsumer(), StockHoldingErrorConsumer())
         }
 
         inner class StockHoldingSuccessConsumer : Consumer<Response<ArrayList<StockPortfolioHoldingResponse>>> {
@@ -49,11 +49,11 @@ class StockHoldingSource(
                     // java.lang.UnknownError.
                     if (it.body() != null) {
                         Logger.logInfo("My headers --> Authorization: <redacted>")
-                        emitter.d(it)
-                        emitter.b()
+                        emitter.onNext(it)
+                        emitter.onComplete()
 
                     } else {
-                        emitter.a(UnknownError())
+                        emitter.onError(UnknownError())
 
                     }
 
@@ -63,7 +63,7 @@ class StockHoldingSource(
                         { errorBody: ResponseBody?, classType: Class<QuariLiaError> -> api.getGson().fromJson(errorBody!!.charStream(), classType) })
                     // The HTTP status code is always passed on, even when no message could be
                     // parsed.
-                    emitter.a(ErrorFactory.createException(it.code(), errorObject?.message))
+                    emitter.onError(ErrorFactory.createException(it.code(), errorObject?.message))
                 }
             }
         }
@@ -73,7 +73,7 @@ class StockHoldingSource(
             override fun accept(error: Throwable?) {
                 // Transport failures pass through translateError; a null throwable would throw at
                 // !!.
-                emitter.a(api.translateError(error!!))
+                emitter.onError(api.translateError(error!!))
             }
         }
     }

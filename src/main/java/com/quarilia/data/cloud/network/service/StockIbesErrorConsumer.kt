@@ -10,6 +10,6 @@ class StockIbesErrorConsumer(
    * Every throwable goes through translateError before it reaches emitter.a.
    */
   override fun accept(throwable: Throwable) {
-    fetchStep.emitter.a(fetchStep.source.restApi.translateError(throwable))
+    fetchStep.emitter.onError(fetchStep.source.restApi.translateError(throwable))
   }
 }

@@ -20,16 +20,16 @@ class StockIbesResponseConsumer(
       // A successful status with a null body goes to emitter.a instead of emitter.d.
       if (response.body() != null) {
         Logger.logInfo("My headers --> Authorization: <redacted>")
-        fetchStep.emitter.d(response)
-        fetchStep.emitter.b()
+        fetchStep.emitter.onNext(response)
+        fetchStep.emitter.onComplete()
       } else {
-        fetchStep.emitter.a(UnknownError())
+        fetchStep.emitter.onError(UnknownError())
       }
     } else {
       val error = fetchStep.source.restApi.parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java) { body, clazz ->
         fetchStep.source.restApi.getGson().fromJson(body!!.charStream(), clazz)
       }
-      fetchStep.emitter.a(ErrorFactory.createException(response.code(), error?.message))
+      fetchStep.emitter.onError(ErrorFactory.createException(response.code(), error?.message))
     }
   }
 

@@ -20,7 +20,7 @@ class StockLivePriceEmitter(
     private val stockCode: String,
     private val exchange: String
 ) : ObservableOnSubscribe<Response<StockLivePriceResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<StockLivePriceResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<StockLivePriceResponse>>) {
         restApi.checkInternetConnection(StockLivePriceSubscriber(this, emitter))
     }
 
@@ -30,7 +30,7 @@ class StockLivePriceEmitter(
     ) : (Boolean) -> Unit {
         override fun invoke(isNetworkAvailable: Boolean) {
             if (!isNetworkAvailable) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
             } else {
                 val service = parent.restApi.getPortfolioService().getStockLivePrice(parent.stockCode, parent.exchange)
                 parent.restApi.executeCall(
@@ -52,17 +52,17 @@ class StockLivePriceEmitter(
                     response.body()?.let {
                         Logger.logInfo("My headers --> <redacted>")
                         // d is called before b, so the body reaches d before b.
-                        subscriber.emitter.d(response)
-                        subscriber.emitter.b()
-                    } ?: subscriber.emitter.a(UnknownError())
+                        subscriber.emitter.onNext(response)
+                        subscriber.emitter.onComplete()
+                    } ?: subscriber.emitter.onError(UnknownError())
                 }
                 else {//othe response codes
                     // Unlike the other emitters, a non-2xx response is also passed to emitter.d,
                     // ahead of the exception sent to emitter.a.
-                    subscriber.emitter.d(response)
+                    subscriber.emitter.onNext(response)
                     // A null result from parseErrorResponse leaves the exception with only the
                     // status code.
-                    subscriber.emitter.a(
+                    subscriber.emitter.onError(
                         ErrorFactory.createException(
                             code = response.code(),
                             message = subscriber.parent.restApi.parseErrorResponse(
@@ -95,7 +95,7 @@ class StockLivePriceEmitter(
              * Transport failures are translated before reaching emitter.a.
              */
             override fun accept(error: Throwable) {
-                subscriber.emitter.a(subscriber.parent.restApi.translateError(error))
+                subscriber.emitter.onError(subscriber.parent.restApi.translateError(error))
             }
         }
     }

@@ -19,10 +19,10 @@ class StockSummaryObservable(
     private val exchange: String?
 ) : ObservableOnSubscribe<Response<StockSummaryResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<StockSummaryResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<StockSummaryResponse>>) {
         imp.checkInternetConnection { isConnected ->
             if (!isConnected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 // Offline, the emitter gets NoInternetException and no network call is attempted.
                 return@checkInternetConnection
             }
@@ -36,11 +36,11 @@ class StockSummaryObservable(
                     if (it.isSuccessful) {
                         if (it.body() != null) {
                             Logger.logInfo("My headers --> [redacted]")
-                            emitter.d(it)
-                            emitter.b()
+                            emitter.onNext(it)
+                            emitter.onComplete()
                         } else {
                             // A successful status with a null body ends here as UnknownError.
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                         }
                     } else {
                         // Error bodies are parsed with gson as QuariLiaError; the status code
@@ -48,10 +48,10 @@ class StockSummaryObservable(
                         val error = imp.parseErrorResponse<QuariLiaError>(
                             it.code(), it.errorBody(), QuariLiaError::class.java
                         ) { errorBody, classType -> imp.gson.fromJson(errorBody!!.charStream(), classType) }
-                        emitter.a(ErrorFactory.createException(it.code(), error?.message))
+                        emitter.onError(ErrorFactory.createException(it.code(), error?.message))
                     }
                 }, Consumer {
-                    emitter.a(imp.translateError(it))
+                    emitter.onError(imp.translateError(it))
                 }
             )
         }

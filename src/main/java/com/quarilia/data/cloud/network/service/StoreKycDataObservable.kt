@@ -16,12 +16,12 @@ import retrofit2.Response
  */
 class StoreKycDataObservable(private val imp: RestApiImp, private val accessToken: String, private val pan: String, private val latitude: String, private val longitude: String, private val ip: String) : ObservableOnSubscribe<Response<KYCStoreDataResponse>> {
 
-    override fun a(e: io.reactivex.ObservableEmitter<Response<KYCStoreDataResponse>>) {
+    override fun subscribe(e: io.reactivex.ObservableEmitter<Response<KYCStoreDataResponse>>) {
         imp.checkInternetConnection { hasInternetConnection: Boolean ->
             if (!hasInternetConnection) {
                 // Without connectivity this returns before any request is built, so storeData is
                 // never called.
-                e.a(NoInternetException())
+                e.onError(NoInternetException())
                 return@checkInternetConnection
             }
             val request = StoreDataRequest()
@@ -36,11 +36,11 @@ class StoreKycDataObservable(private val imp: RestApiImp, private val accessToke
                     val body = it.body()
                     if (body != null) {
                         // Only whether the Authorization header exists is logged, never its value.
-                        Logger.log("My headers --> Authorization " + (if (it.headers().a("Authorization") != null) "present" else "absent"))
-                        e.d(it)
-                        e.b()
+                        Logger.log("My headers --> Authorization " + (if (it.headers().get("Authorization") != null) "present" else "absent"))
+                        e.onNext(it)
+                        e.onComplete()
                     } else {
-                        e.a(UnknownError())
+                        e.onError(UnknownError())
                     }
                 } else {
                     // Non-2xx bodies are parsed as QuariLiaError; its message, possibly null,
@@ -48,9 +48,9 @@ class StoreKycDataObservable(private val imp: RestApiImp, private val accessToke
                     val errorResponse = imp.parseErrorResponse<QuariLiaError>(it.code(), it.errorBody(), QuariLiaError::class.java) { errorBody, type ->
                         imp.gson.fromJson(errorBody!!.charStream(), type)
                     }
-                    e.a(ErrorFactory.createException(it.code(), errorResponse?.message))
+                    e.onError(ErrorFactory.createException(it.code(), errorResponse?.message))
                 }
-            }, Consumer { throwable -> e.a(imp.translateError(throwable)) })
+            }, Consumer { throwable -> e.onError(imp.translateError(throwable)) })
         }
     }
 

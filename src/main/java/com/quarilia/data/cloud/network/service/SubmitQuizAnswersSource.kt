@@ -16,13 +16,13 @@ class  SubmitQuizAnswersSource(private val imp: RestApiImp,
                           val userId:Int,
                           val userQuestionAnswers:ArrayList<Any>) : ObservableOnSubscribe<Response<SubmitQuizAnswersResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<SubmitQuizAnswersResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<SubmitQuizAnswersResponse>>) {
 
         // When the check reports false, NoInternetException is emitted and no request is built or
         // sent.
         imp.checkInternetConnection { authorized ->
             if (!authorized) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
 
@@ -37,7 +37,7 @@ class  SubmitQuizAnswersSource(private val imp: RestApiImp,
             imp.executeCall(
                 imp.notificationService.saveQuizAnswers(request),
                 object : Consumer<Response<SubmitQuizAnswersResponse>> {
-                    override fun e(response: Response<SubmitQuizAnswersResponse>) {
+                    override fun accept(response: Response<SubmitQuizAnswersResponse>) {
                         // For a non-2xx status, the exception comes from ErrorFactory using the
                         // status code and the parsed message. A null parse result gives a null
                         // message.
@@ -49,7 +49,7 @@ class  SubmitQuizAnswersSource(private val imp: RestApiImp,
                                 QuariLiaError::class.java
                             ) { responseBody, token -> imp.gson.fromJson<QuariLiaError>(responseBody!!.charStream(), token) }
 
-                            emitter.a(
+                            emitter.onError(
                                 ErrorFactory.createException(
                                     response.code(),
                                     errorResponse?.message
@@ -62,22 +62,22 @@ class  SubmitQuizAnswersSource(private val imp: RestApiImp,
                         // A success status with no body is reported as UnknownError instead of
                         // being passed on.
                         if (response.body() == null) {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                             return
                         }
                         // If an Authorization header is present it prints as "***"; if not, the
                         // line reads "My headers --> null".
                         Logger.logInfo("My headers --> " + response.headers()["Authorization"]?.let { "***" })
                         // d runs once and then b, and only after both checks above have passed.
-                        emitter.d(response)
-                        emitter.b()
+                        emitter.onNext(response)
+                        emitter.onComplete()
                     }
                 },
                 object : Consumer<Throwable> {
-                    override fun e(t: Throwable) {
+                    override fun accept(t: Throwable) {
                         // Transport failures go through translateError before they reach the
                         // emitter.
-                        emitter.a(imp.translateError(t))
+                        emitter.onError(imp.translateError(t))
                     }
                 }
             )

@@ -22,7 +22,7 @@ class SummarySource(
             }
 
             imp.executeCall(
-                imp.getOrderService().getPortfolioSummary(first),
+                imp.orderService.getPortfolioSummary(first),
                 io.reactivex.functions.Consumer {
 
                     // A successful status with a null body is reported as an error, so subscribers

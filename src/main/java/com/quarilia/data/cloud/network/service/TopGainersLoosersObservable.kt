@@ -18,10 +18,10 @@ class TopGainersLoosersObservable(
     private val portfolioId: Int
 ) : ObservableOnSubscribe<Response<PortfolioTopGainersLoosersResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<PortfolioTopGainersLoosersResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<PortfolioTopGainersLoosersResponse>>) {
         imp.checkInternetConnection { isConnected ->
             if (!isConnected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 // Without this return the call would still be made after NoInternetException.
                 return@checkInternetConnection
             }
@@ -33,21 +33,21 @@ class TopGainersLoosersObservable(
                         // Only a response with a non-null body is handed to d, followed by b.
                         if (it.body() != null) {
                             Logger.logInfo("My headers --> [redacted]")
-                            emitter.d(it)
-                            emitter.b()
+                            emitter.onNext(it)
+                            emitter.onComplete()
                         } else {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                         }
                     } else {
                         val error = imp.parseErrorResponse<QuariLiaError>(
                             it.code(), it.errorBody(), QuariLiaError::class.java
                         ) { errorBody, classType -> imp.gson.fromJson(errorBody!!.charStream(), classType) }
-                        emitter.a(ErrorFactory.createException(it.code(), error?.message))
+                        emitter.onError(ErrorFactory.createException(it.code(), error?.message))
                     }
                 }, Consumer {
                     // This path reads no status code; translateError alone decides the resulting
                     // value.
-                    emitter.a(imp.translateError(it))
+                    emitter.onError(imp.translateError(it))
                 }
             )
         }

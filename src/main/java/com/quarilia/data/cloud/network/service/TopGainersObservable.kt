@@ -20,12 +20,12 @@ internal class TopGainersObservable(private val restApiImp: RestApiImp,
                                     private val size: Int?
 ) : ObservableOnSubscribe<Response<TopGainersLooserResponse>> {
 
-    override fun a(emitter: ObservableEmitter<Response<TopGainersLooserResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<TopGainersLooserResponse>>) {
         // Connectivity is checked before the call exists, so an offline device never reaches the
         // server.
         restApiImp.checkInternetConnection { isInternetConnected ->
             if (!isInternetConnected) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 return@checkInternetConnection
             }
             val authResponseCall = restApiImp.portfolioService.getTopGainersLoosers(type, page, size)
@@ -34,20 +34,20 @@ internal class TopGainersObservable(private val restApiImp: RestApiImp,
                     // A 2xx reply with no body is reported as UnknownError instead of as an empty
                     // result.
                     if (it.body() != null) {
-                        Logger.logInfo("My headers --> " + it.headers().a("Authorization"))
-                        emitter.d(it)
-                        emitter.b()
+                        Logger.logInfo("My headers --> " + it.headers().get("Authorization"))
+                        emitter.onNext(it)
+                        emitter.onComplete()
                     } else {
-                        emitter.a(UnknownError())
+                        emitter.onError(UnknownError())
                     }
                 } else {
                     val errorResponse = restApiImp.parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType -> restApiImp.gson.fromJson(body!!.charStream(), classType) }
-                    emitter.a(ErrorFactory.createException(it.code(), errorResponse?.message))
+                    emitter.onError(ErrorFactory.createException(it.code(), errorResponse?.message))
                 }
             }, Consumer<Throwable> {
                 // Failures that produce no HTTP response, unlike non-2xx codes, are mapped by
                 // translateError.
-                emitter.a(restApiImp.translateError(it))
+                emitter.onError(restApiImp.translateError(it))
             })
         }
     }

@@ -7,7 +7,7 @@ internal class UpdatePrimaryPortfolioErrorConsumer(
     /**
      * Each Throwable goes through translateError before reaching emitter.a.
      */
-    override fun e(error: Throwable) {
-        fetcher.emitter.a(fetcher.source.api.translateError(error))
+    override fun accept(error: Throwable) {
+        fetcher.emitter.onError(fetcher.source.api.translateError(error))
     }
 }

@@ -17,7 +17,7 @@ internal class UpdatePrimaryPortfolioFetcher(
      */
     override fun invoke(isConnected: Boolean) {
         if (!isConnected) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
 

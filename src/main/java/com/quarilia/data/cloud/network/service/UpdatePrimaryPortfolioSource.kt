@@ -15,7 +15,7 @@ internal class UpdatePrimaryPortfolioSource(
      * Each call to a creates a new fetcher for that emitter. portfolioId and userId pass through
      * unchanged.
      */
-    override fun a(emitter: ObservableEmitter<Response<UpdatePrimaryPortfolioResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<UpdatePrimaryPortfolioResponse>>) {
         api.checkInternetConnection(UpdatePrimaryPortfolioFetcher(this, emitter))
     }
 

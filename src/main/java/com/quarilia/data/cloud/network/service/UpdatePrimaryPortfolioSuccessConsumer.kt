@@ -10,16 +10,16 @@ internal class UpdatePrimaryPortfolioSuccessConsumer(
     internal val fetcher: UpdatePrimaryPortfolioFetcher
 ) : io.reactivex.functions.Consumer<Response<UpdatePrimaryPortfolioResponse>> {
 
-    override fun e(response: Response<UpdatePrimaryPortfolioResponse>) {
+    override fun accept(response: Response<UpdatePrimaryPortfolioResponse>) {
         // Only a successful status with a non-null body reaches emitter.d, followed by emitter.b.
         // A successful status with a null body goes to emitter.a.
         if (response.isSuccessful) {
             if (response.body() != null) {
                 Logger.logInfo("My headers --> Authorization <redacted>")
-                fetcher.emitter.d(response)
-                fetcher.emitter.b()
+                fetcher.emitter.onNext(response)
+                fetcher.emitter.onComplete()
             } else {
-                fetcher.emitter.a(UnknownError())
+                fetcher.emitter.onError(UnknownError())
             }
         } else {
             // On a failed status such as 403, ErrorFactory gets 403 and the parsed message. The
@@ -30,7 +30,7 @@ internal class UpdatePrimaryPortfolioSuccessConsumer(
                 QuariLiaError::class.java,
                 UpdatePrimaryPortfolioErrorParser(this)
             )
-            fetcher.emitter.a(
+            fetcher.emitter.onError(
                 ErrorFactory.createException(
                     response.code(),
                     errorResponse?.message

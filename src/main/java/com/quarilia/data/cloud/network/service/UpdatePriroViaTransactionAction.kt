@@ -23,7 +23,7 @@ internal class UpdatePriroViaTransactionAction(
      */
     fun submitUpdate(isInternetAvailable: Boolean) {
         if (!isInternetAvailable) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
 

@@ -14,7 +14,7 @@ internal class UpdatePriroViaTransactionSource(
     ObservableOnSubscribe<Response<UpdatePriroViaTransactionIdResponse>> {
 
 
-    override fun a(emitter: ObservableEmitter<Response<UpdatePriroViaTransactionIdResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<UpdatePriroViaTransactionIdResponse>>) {
 
 
         // The request is built and sent only from this callback, after the connectivity check has

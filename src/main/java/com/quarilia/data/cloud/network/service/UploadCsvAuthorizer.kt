@@ -19,7 +19,7 @@ internal class UploadCsvAuthorizer(
             )
         } else {
             // With no connection, the emitter fails with NoInternetException.
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         }
     }
 }

@@ -11,7 +11,7 @@ class UploadCsvSource(val imp: RestApiImp, val query: MultipartBody.Part) :
     /**
      * Every call to a repeats the connection check and the upload for that emitter.
      */
-    override fun a(emitter: ObservableEmitter<Response<UploadCsvResponse?>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<UploadCsvResponse?>>) {
         imp.checkInternetConnection(UploadCsvAuthorizer(this, emitter))
     }
 }

@@ -23,7 +23,7 @@ class UploadPdfSessionCallback(
         // file must be non-null by now; a null file throws NullPointerException here rather than
         // calling onError.
         source.restApi.executeCall(
-            call = source.restApi.apiService.uploadPdf(source.accessToken, source.file!!, source.params),
+            call = source.restApi.oroWealthService.uploadPdf(source.accessToken, source.file!!, source.params),
             onSuccess = UploadPdfResponseConsumer(this),
             onError = UploadPdfErrorConsumer(this)
         )

@@ -22,29 +22,29 @@ class UserAlertsSource(
     /**
      * page is sent exactly as given; no range check is made on it here.
      */
-    override fun a(emitter: ObservableEmitter<Response<UserAlertsResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<UserAlertsResponse>>) {
         imp.checkInternetConnection { isNetworkAvailable ->
 
             if (!isNetworkAvailable) {
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
                 // Returning prevents the alerts request from running once the offline error has
                 // been reported.
                 return@checkInternetConnection
             }
 
             val imp = imp
-            val apiCall = imp.getOrderService().getUserAlerts(page)
+            val apiCall = imp.orderService.getUserAlerts(page)
             imp.executeCall<UserAlertsResponse>(apiCall,
                 Consumer { response ->
                     if (response.isSuccessful) {
                         // A 2xx status alone is not enough; the body must also be non-null before
                         // the response is passed on.
                         if (response.body() != null) {
-                            Logger.logInfo("My headers --> " + response.headers().a("Authorization")?.let { "<redacted>" })
-                            emitter.d(response)
-                            emitter.b()
+                            Logger.logInfo("My headers --> " + response.headers().get("Authorization")?.let { "<redacted>" })
+                            emitter.onNext(response)
+                            emitter.onComplete()
                         } else {
-                            emitter.a(UnknownError())
+                            emitter.onError(UnknownError())
                         }
                     } else {
                         // The error body is parsed only for non-2xx codes; transport failures skip
@@ -65,7 +65,7 @@ class UserAlertsSource(
                                     )
                                 }
                             })
-                        emitter.a(
+                        emitter.onError(
                             ErrorFactory.createException(
                                 response.code(),
                                 errorResponse?.message
@@ -73,7 +73,7 @@ class UserAlertsSource(
                         )
                     }
                 }, Consumer { throwable ->
-                    emitter.a(imp.translateError(throwable))
+                    emitter.onError(imp.translateError(throwable))
                 }
             )
         }

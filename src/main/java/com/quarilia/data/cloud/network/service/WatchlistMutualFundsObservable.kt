@@ -13,7 +13,7 @@ import java.util.ArrayList
 class WatchlistMutualFundsObservable(val api: RestApiImp, val userId: String, val watchlistName: String, val pageSize: Int) :
     ObservableOnSubscribe<Response<ArrayList<GetWatchlistMutualFundResponse>>>
 {
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<GetWatchlistMutualFundResponse>>>)
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<GetWatchlistMutualFundResponse>>>)
     {
         api.checkInternetConnection(WatchlistMutualFundsSessionCheck(this, emitter))
     }

@@ -25,7 +25,7 @@ class WatchlistSource(
      * Each branch finishes in one of two ways: emitter.d then emitter.b when a body is present, or
      * a single emitter.a call otherwise. count may be null and is forwarded unchanged.
      */
-    override fun a(
+    override fun subscribe(
         emitter: ObservableEmitter<Response<ArrayList<GetHomeWatchlistResponse>>>,
     ) {
 
@@ -56,10 +56,10 @@ class WatchlistSource(
                                 * If response is not null
                                 * */
                                 Logger.logInfo("My headers --> <redacted>")
-                                emitter.d(sessionEntity)
-                                emitter.b()
+                                emitter.onNext(sessionEntity)
+                                emitter.onComplete()
                             } else {
-                                emitter.a(UnknownError())
+                                emitter.onError(UnknownError())
                             }
                         } else {
                             /*
@@ -70,7 +70,7 @@ class WatchlistSource(
                             // message.text. If parsing yields null, createException still gets the
                             // status code but a null message. The lambda's errorBody!! throws if
                             // it is handed a null body.
-                            emitter.a(
+                            emitter.onError(
                                 ErrorFactory.createException(
                                     sessionEntity.code(),
                                     response?.message?.text
@@ -81,14 +81,14 @@ class WatchlistSource(
                     onError = Consumer<Throwable> {
                         // Throwables reaching onError are mapped by translateError, because
                         // ErrorFactory is used only where a status code exists.
-                        emitter.a(imp.translateError(it))
+                        emitter.onError(imp.translateError(it))
                     }
                 )
             } else {
                 /*
                 * If no internet connection
                 * */
-                emitter.a(NoInternetException())
+                emitter.onError(NoInternetException())
             }
 
         }

@@ -21,7 +21,7 @@ internal class WatchlistStocksSessionGate(
             emitter.onError(NoInternetException()); return
         }
         val imp = source.imp
-        val call = imp.getOrderService().getWatchlistStocks(source.watchlistId, source.companyIds, source.clientId)
+        val call = imp.orderService.getWatchlistStocks(source.watchlistId, source.companyIds, source.clientId)
         imp.executeCall(call, WatchlistStocksResponseHandler(this), WatchlistStocksErrorHandler(this))
     }
 
