@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * pageNo and pageSize are nullable and are passed to the service as given. market is required.
  */
-internal class ActiveStocksSource(val restApi: RestApiImp, val market: String, val pageNo: Int?, val pageSize: Int?) : ObservableOnSubscribe<Response<ArrayList<ActiveStocksResponse>>> {
+internal class ActiveStocksSource(val restApi: RestApiImp, val market: String?, val pageNo: Int?, val pageSize: Int?) : ObservableOnSubscribe<Response<ArrayList<ActiveStocksResponse>>> {
     override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<ActiveStocksResponse>>>) {
         restApi.checkInternetConnection(
             ActiveStocksAuthStep(

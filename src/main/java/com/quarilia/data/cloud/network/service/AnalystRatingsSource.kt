@@ -11,7 +11,7 @@ import retrofit2.Response
  */
 internal class AnalystRatingsSource(
     val api: RestApiImp,
-    val ticker: String
+    val ticker: String?
 ) : ObservableOnSubscribe<Response<AnalystRatingsResponse>> {
     override fun subscribe(emitter: ObservableEmitter<Response<AnalystRatingsResponse>>) {
         api.checkInternetConnection(

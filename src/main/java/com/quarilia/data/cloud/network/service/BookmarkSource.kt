@@ -7,10 +7,10 @@ import retrofit2.Response
 
 internal class BookmarkSource(
     val imp: RestApiImp,
-    val articleId: String,
+    val articleId: String?,
     val userId: Int?,
-    val manageBookMarks: String,
-    val newsSourceType: String
+    val manageBookMarks: String?,
+    val newsSourceType: String?
 ) : ObservableOnSubscribe<Response<ManageUserNewBookmarkResponse>> {
 
     /**

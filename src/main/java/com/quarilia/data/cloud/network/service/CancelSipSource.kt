@@ -11,9 +11,9 @@ import retrofit2.Response
  */
 internal class CancelSipSource(
     val restApi: RestApiImp,
-    val accessToken: String,
-    val sipRegistrationId: String,
-    val pan: String
+    val accessToken: String?,
+    val sipRegistrationId: String?,
+    val pan: String?
 ) : ObservableOnSubscribe<Response<CancelOroWealthSipResponse>> {
     override fun subscribe(emitter: ObservableEmitter<Response<CancelOroWealthSipResponse>>) {
         restApi.checkInternetConnection(CancelSipSessionGate(this, emitter))

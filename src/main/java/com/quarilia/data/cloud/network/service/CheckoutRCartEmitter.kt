@@ -10,10 +10,10 @@ import retrofit2.Response
  * request.
  */
 internal class CheckoutRCartEmitter(val imp: RestApiImp,
-                      private val accessToken: String,
-                      private val pan: String,
-                      private val ajax: String,
-                      private val bankAccountNumber: String) : ObservableOnSubscribe<Response<CheckoutRCartResponse>> {
+                      private val accessToken: String?,
+                      private val pan: String?,
+                      private val ajax: String?,
+                      private val bankAccountNumber: String?) : ObservableOnSubscribe<Response<CheckoutRCartResponse>> {
     override fun subscribe(emitter: ObservableEmitter<Response<CheckoutRCartResponse>>) {
         imp.checkInternetConnection(CheckoutRCartSessionAction(imp, accessToken, pan, ajax, bankAccountNumber, emitter))
     }

@@ -7,10 +7,10 @@ import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 internal class CheckoutRCartSessionAction(private val imp: RestApiImp,
-                            private val accessToken: String,
-                            private val pan: String,
-                            private val ajax: String,
-                            private val bankAccountNumber: String,
+                            private val accessToken: String?,
+                            private val pan: String?,
+                            private val ajax: String?,
+                            private val bankAccountNumber: String?,
                             private val emitter: ObservableEmitter<Response<CheckoutRCartResponse>>) : Function1<Boolean, Unit> {
     override fun invoke(isSessionValid: Boolean) {
         // When the session check fails, the request is never built and NoInternetException is the

@@ -33,7 +33,7 @@ class CheckoutResponseConsumer(
                 httpCode = response.code(),
                 errorResponse = response.errorBody(),
                 target = QuariLiaError::class.java,
-                errorParser = CheckoutErrorParser(this)
+                myFunction = CheckoutErrorParser(this)
             )
 
             // If the error body could not be parsed, the message is null and only the HTTP code is

@@ -12,13 +12,13 @@ import retrofit2.Response
 class CheckoutSource2(
     val restApi: RestApiImp,
     val accessToken: String,
-    val bankId: String,
-    val pan: String,
-    val paymentType: String,
-    val platform: String,
-    val utrn: String,
-    val mandateId: String,
-    val vpaId: String
+    val bankId: String?,
+    val pan: String?,
+    val paymentType: String?,
+    val platform: String?,
+    val utrn: String?,
+    val mandateId: String?,
+    val vpaId: String?
 ) :
     ObservableOnSubscribe<Response<CheckoutResponse>> {
 

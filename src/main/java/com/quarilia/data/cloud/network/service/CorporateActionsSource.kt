@@ -11,10 +11,10 @@ import retrofit2.Response
  */
 internal class CorporateActionsSource(
     val api: RestApiImp,
-    val tickerId: String,
+    val tickerId: String?,
     val type: ArrayList<*>,
-    val fromDate: String,
-    val toDate: String,
+    val fromDate: String?,
+    val toDate: String?,
     val pageNo: Int,
     val pageSize: Int
 ) : ObservableOnSubscribe<Response<NewCorporateActionResponse2>> {

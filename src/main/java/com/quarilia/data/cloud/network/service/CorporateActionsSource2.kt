@@ -17,10 +17,10 @@ import java.util.ArrayList
  */
 internal class CorporateActionsSource2(
     private val api: RestApiImp,
-    private val tickerId: String,
+    private val tickerId: String?,
     private val type: ArrayList<*>,
-    private val fromDate: String,
-    private val toDate: String,
+    private val fromDate: String?,
+    private val toDate: String?,
     private val pageNo: Int,
     private val pageSize: Int,
     private val homePage: Boolean

@@ -27,7 +27,7 @@ internal class DeleteWatchlistGate(
         // Both consumers get this gate so they can reach source and emitter.
         source.restApiImp.executeCall(
             call = source.restApiImp.orderService.deleteDynamicWatchlist(body),
-            onResponse = DeleteWatchlistResponseHandler(this),
+            onSuccess = DeleteWatchlistResponseHandler(this),
             onError = DeleteWatchlistErrorHandler(this),
         )
     }

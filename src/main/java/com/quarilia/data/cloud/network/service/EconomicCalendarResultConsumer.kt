@@ -27,7 +27,7 @@ internal class EconomicCalendarResultConsumer (val authStep: EconomicCalendarAut
             // null.
             val errorResponse =  authStep.source.restApi.parseErrorResponse(response.code(),
                 response.errorBody(),QuariLiaError::class.java, EconomicCalendarErrorParser(this))
-            authStep.emitter.onError(ErrorFactory.buildException(response.code(),errorResponse?.message, false))
+            authStep.emitter.onError(ErrorFactory.createException(response.code(),errorResponse?.message, false))
         }
     }
 }

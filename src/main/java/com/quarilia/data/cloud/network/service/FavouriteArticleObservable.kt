@@ -39,7 +39,7 @@ class FavouriteArticleObservable(private val imp: RestApiImp, private val isFavo
                     }
                     // Errors use createHttpException with the fixed arguments false and 404, not
                     // the createException used by the other observables.
-                    e.onError(ErrorFactory.createHttpException(it.code(), errorResponse?.message, false, 404))
+                    e.onError(ErrorFactory.createException(it.code(), errorResponse?.message, false, 404))
                 }
             }, Consumer { throwable -> e.onError(imp.translateError(throwable)) })
         }

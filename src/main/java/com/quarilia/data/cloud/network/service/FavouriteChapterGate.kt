@@ -27,7 +27,7 @@ internal class FavouriteChapterGate(
                     source.moduleId,
                     source.subjectId,
                 ),
-            onResponse = FavouriteChapterResponseHandler(this),
+            onSuccess = FavouriteChapterResponseHandler(this),
             onError = FavouriteChapterErrorHandler(this),
         )
     }

@@ -37,7 +37,7 @@ internal class FavouriteChapterResponseHandler(
                         parser,
                     )
             gate.emitter.onError(
-                ErrorFactory.createHttpException(
+                ErrorFactory.createException(
                     response.code(),
                     error?.message,
                 ),

@@ -15,9 +15,9 @@ internal class FinancialsAuthHandler(
         if (!isInternet) {
             emitter.onError(NoInternetException())
         } else source.api.executeCall(
-            api = source.api.portfolioService.getStockFinancials(source.stockCode),
+            call = source.api.portfolioService.getStockFinancials(source.stockCode),
             onSuccess = FinancialsSuccessConsumer(this),
-            onFailure = FinancialsFailureConsumer(this)
+            onError = FinancialsFailureConsumer(this)
         )
     }
 }

@@ -33,7 +33,7 @@ class GenerateOtpEmailResponseConsumer(
                 httpCode = response.code(),
                 errorResponse = response.errorBody(),
                 target = ErrorResponse::class.java,
-                errorParser = GenerateOtpEmailErrorParser(this)
+                myFunction = GenerateOtpEmailErrorParser(this)
             )
 
             // ErrorResponse keeps its text under message, so a null parse result or a missing

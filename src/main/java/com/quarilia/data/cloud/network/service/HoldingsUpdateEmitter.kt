@@ -10,7 +10,7 @@ import retrofit2.Response
 internal class HoldingsUpdateEmitter(
     private val restApiImp: RestApiImp,
     private val portfolioId: Int?,
-    private val token: String,
+    private val token: String?,
     private val userId: Int?
 ) : ObservableOnSubscribe<Response<SaveOroWealthUserDetailsResponse>> {
 

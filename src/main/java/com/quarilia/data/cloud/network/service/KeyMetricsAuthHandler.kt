@@ -19,9 +19,9 @@ internal class KeyMetricsAuthHandler(
         if (!isInternet) {
             emitter.onError(NoInternetException())
         } else source.api.executeCall(
-            api = source.api.portfolioService.getStockKeyMetrics(source.stockCode, source.market),
+            call = source.api.portfolioService.getStockKeyMetrics(source.stockCode, source.market),
             onSuccess = KeyMetricsSuccessConsumer(this),
-            onFailure = KeyMetricsFailureConsumer(this)
+            onError = KeyMetricsFailureConsumer(this)
         )
     }
 }

@@ -41,7 +41,7 @@ class KycEsigningEmitter(
                 request.pan = parent.pan
                 val service = parent.restApi.getOrowealthService().checkIsESigningDroppedOff(request)
                 parent.restApi.executeCall(
-                    service = service,
+                    call = service,
                     consumer = KycEsigningSuccessConsumer(this),
                     errorConsumer = KycEsigningErrorConsumer(this)
                 )
@@ -73,7 +73,7 @@ class KycEsigningEmitter(
                             message = subscriber.parent.restApi.parseErrorResponse(
                                 errorCode = response.code(),
                                 responseBody = response.errorBody(),
-                                classType = QuariLiaError::class.java,
+                                input = QuariLiaError::class.java,
                                 parseErrorBodyStrategy = KycErrorBodyParser(this@KycEsigningSuccessConsumer)
                             )?.message
                         )

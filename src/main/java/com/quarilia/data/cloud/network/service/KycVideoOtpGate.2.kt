@@ -30,8 +30,8 @@ internal class KycVideoOtpGate(
             }
         // Both consumers get this gate so they can later reach source and emitter.
         source.restApiImp.executeCall(
-            call = source.restApiImp.kycService.requestVideoKycOtp(requestBody),
-            onResponse = KycVideoOtpResponseConsumer(this),
+            call = source.restApiImp.oroWealthService.sendVideoOtp(requestBody),
+            onSuccess = KycVideoOtpResponseConsumer(this),
             onError = KycVideoOtpErrorConsumer(this),
         )
     }

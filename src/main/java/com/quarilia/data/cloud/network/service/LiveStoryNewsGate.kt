@@ -21,7 +21,7 @@ internal class LiveStoryNewsGate(
             call =
                 source.restApiImp.mutualFundService
                     .getLiveStoryNews(),
-            onResponse = LiveStoryNewsResponseHandler(this),
+            onSuccess = LiveStoryNewsResponseHandler(this),
             onError = LiveStoryNewsErrorHandler(this),
         )
     }

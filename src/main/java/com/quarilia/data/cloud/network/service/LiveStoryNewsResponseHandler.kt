@@ -37,7 +37,7 @@ internal class LiveStoryNewsResponseHandler(
                         parser,
                     )
             gate.emitter.onError(
-                ErrorFactory.createHttpException(
+                ErrorFactory.createException(
                     response.code(),
                     error?.message,
                 ),

@@ -33,7 +33,7 @@ class LoginOtpResponseConsumer(
                 httpCode = response.code(),
                 errorResponse = response.errorBody(),
                 target = ErrorResponse::class.java,
-                errorParser = LoginOtpErrorParser(this)
+                myFunction = LoginOtpErrorParser(this)
             )
 
             // ErrorResponse keeps its text under message, so a null parse result or a missing

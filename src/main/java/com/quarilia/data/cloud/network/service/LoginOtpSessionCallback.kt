@@ -29,7 +29,7 @@ class LoginOtpSessionCallback(
         request.referrer = source.referrer
 
         source.restApi.executeCall(
-            call = source.restApi.userService.loginMobileOtp(request),
+            call = source.restApi.userService.loginViaMobileOtp(request),
             onSuccess = LoginOtpResponseConsumer(this),
             onError = LoginOtpErrorConsumer(this)
         )

@@ -24,7 +24,7 @@ internal class LoginPasswordSessionAction(private val imp: RestApiImp, private v
         request.password = password
         request.referrer = referrer
 
-        val call = imp.userService.loginEmailPassword(request)
+        val call = imp.userService.loginViaEmailPassword(request)
         imp.executeCall(call, LoginPasswordSuccessConsumer(imp, emitter),
                 LoginPasswordErrorConsumer(imp, emitter))
     }

@@ -7,10 +7,10 @@ import retrofit2.Response
 
 class MandateUrlSource(
     val imp: RestApiImp,
-    val accessToken: String,
-    val mandateType: String,
-    val bankId: String,
-    val pan: String
+    val accessToken: String?,
+    val mandateType: String?,
+    val bankId: String?,
+    val pan: String?
 ) : ObservableOnSubscribe<Response<GenerateMandateUrlResponse?>> {
 
     /**

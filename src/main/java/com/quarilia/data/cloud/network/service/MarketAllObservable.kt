@@ -10,10 +10,10 @@ import retrofit2.Response
  * unchanged.
  */
 internal class MarketAllObservable(val api: RestApiImp,
-                                   val type: String,
+                                   val type: String?,
                                    val page: Int?,
                                    val size: Int?,
-                                   val filter: String) : ObservableOnSubscribe<Response<ArrayList<MFMarketAllResponse>>> {
+                                   val filter: String?) : ObservableOnSubscribe<Response<ArrayList<MFMarketAllResponse>>> {
 
     /**
      * Every subscription runs its own connectivity check and request, so subscribing again repeats

@@ -27,9 +27,9 @@ internal class MarketAllSuccessConsumer(
             // For a non-success status, the error body is parsed as QuariLiaError. Its message
             // may be null and is passed on as null.
             val error = authAction.observable.api.parseErrorResponse(
-                    statusCode = sessionEntity.code(),
+                    code = sessionEntity.code(),
                     responseBody = sessionEntity.errorBody(),
-                    classType = QuariLiaError::class.java,
+                    input = QuariLiaError::class.java,
                     bodyParser = MarketAllErrorParser(this))
             authAction.emitter.onError(
                     ErrorFactory.createException(sessionEntity.code(), error?.message))

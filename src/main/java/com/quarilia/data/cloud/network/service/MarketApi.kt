@@ -73,7 +73,7 @@ interface MarketApi {
 
     @GET("markets-data/priceShocker")
     fun getPriceShockers(
-        @Query("exchangeType") type: String,
+        @Query("exchangeType") type: String?,
         @Query("pageNo") pageNo: Int?,
         @Query("pageSize") pageSize: Int?
     ): Call<ArrayList<PriceShockerResponse>>
@@ -98,13 +98,13 @@ interface MarketApi {
      */
     @GET("api/v2/summaryMarketVolume/{tickerId}/{exchangeType}")
     fun getStockSummary(
-        @Path("tickerId") tickerId: String,
-        @Path("exchangeType") exchangeType: String
+        @Path("tickerId") tickerId: String?,
+        @Path("exchangeType") exchangeType: String?
     ): Call<StockSummaryResponse>
 
     @GET("markets-data/active-stocks")
     fun getActiveStocks(
-        @Query("exchangeType") type: String,
+        @Query("exchangeType") type: String?,
         @Query("pageNo") pageNo: Int?,
         @Query("pageSize") pageSize: Int?
     ): Call<ArrayList<ActiveStocksResponse>>
@@ -118,7 +118,7 @@ interface MarketApi {
 
     @GET("markets-data/top-gainer-looser")
     fun getTopGainersLoosers(
-        @Query("exchangeType") exchangeType: String,
+        @Query("exchangeType") exchangeType: String?,
         @Query("pageNo") pageNo: Int?,
         @Query("pageSize") pageSize: Int?
     ): Call<TopGainersLooserResponse>
@@ -137,32 +137,32 @@ interface MarketApi {
 
     @GET("v2/getMFMarketByType")
     fun getMutualFundsByType(
-        @Query("dataType") type: String,
+        @Query("dataType") type: String?,
         @Query("pageNo") pageNo: Int?,
         @Query("pageSize") pageSize: Int?,
-        @Query("returnType") returnType: String
+        @Query("returnType") returnType: String?
     ): Call<ArrayList<MFMarketAllResponse>>
 
 
     @GET("v2/getMarketReturnsForCategory")
     fun getMarketReturnsForCategory(
         @Query("categoryId") categoryId: String,
-        @Query("dataType") dataType: String,
+        @Query("dataType") dataType: String?,
         @Query("pageNo") pageNo: Int?,
         @Query("pageSize") pageSize: Int?
     ): Call<ArrayList<GetMarketCategoryAllResponse>>
 
     @GET("v2/getMarketReturnsForCategorySubCategory")//Sub Category
     fun getMutualFundMarketsBySubCategory(
-        @Query("dataType") type: String,
+        @Query("dataType") type: String?,
         @Query("pageNo") pageNo: Int?,
         @Query("pageSize") pageSize: Int?,
-        @Query("subCategoryId") subCategoryId: String
+        @Query("subCategoryId") subCategoryId: String?
     ): Call<ArrayList<MFMarketAllResponse>>
 
     @GET("v2/searchFromMFMaster")
     fun searchMutualFunds(
-        @Query("query") query: String
+        @Query("query") query: String?
     ): Call<ArrayList<MutualFundSearchResponse>>
 
 
@@ -257,9 +257,9 @@ interface MarketApi {
      */
     @GET("api/v2/getStockHistoricalDataByTickerIdAndDate")
     fun getHistoricalStockData(
-        @Query("date1") date1: String,
-        @Query("date2") date2: String,
-        @Query("tickerId") tickerId: String
+        @Query("date1") date1: String?,
+        @Query("date2") date2: String?,
+        @Query("tickerId") tickerId: String?
     ): Call<SipCalcResponse>
 
     @GET("api/v2/stockFinancials/{tickerId}")
@@ -269,9 +269,9 @@ interface MarketApi {
 
     @GET("api/v2/getMFHistoricalDataByTickerIdAndDate")
     fun getMutualFundHistoricalData(
-        @Query("date1") date1: String,
-        @Query("date2") date2: String,
-        @Query("tickerId") tickerId: String
+        @Query("date1") date1: String?,
+        @Query("date2") date2: String?,
+        @Query("tickerId") tickerId: String?
     ): Call<CalcMFResponse>
 
     @GET("api/v2/ibesData/{tickerId}")
@@ -357,7 +357,7 @@ interface MarketApi {
 
     @GET("v2/getRiskAndVolatility")
     fun getMutualFundRiskVolatility(
-        @Query("tickerMasterId") tickerMasterId: String
+        @Query("tickerMasterId") tickerMasterId: String?
     ): Call<MutualFundRiskVolResponse>
 
     /**
@@ -365,8 +365,8 @@ interface MarketApi {
      */
     @GET("v2/getRiskCategory")
     fun getMutualFundRiskCategory(
-        @Query("tickerMasterId") tickerMasterId: String,
-        @Query("format") format: String
+        @Query("tickerMasterId") tickerMasterId: String?,
+        @Query("format") format: String?
     ): Call<MfRiskCategoryResponse>
 
     @GET("v2/getReturns")
@@ -376,7 +376,7 @@ interface MarketApi {
 
     @GET("v2/getMFFactSheet")
     fun getMutualFundFactSheet(
-        @Query("tickerMasterId") tickerMasterId: String
+        @Query("tickerMasterId") tickerMasterId: String?
     ): Call<MutualFundFactSheetResponse>
 
     /**
@@ -384,8 +384,8 @@ interface MarketApi {
      */
     @GET("v2/mfHistoricalDataByTickerId/{tickerId}/{timeSlot}")
     fun getMutualFundLineChart(
-        @Path("tickerId") tickerId: String,
-        @Path("timeSlot") timeSlot: String
+        @Path("tickerId") tickerId: String?,
+        @Path("timeSlot") timeSlot: String?
     ): Call<ArrayList<MfLineChartResponse>>
 
     @POST("api/v1/getEventHeadlines")
@@ -430,8 +430,8 @@ interface MarketApi {
      */
     @GET("v2/getShareHoldingsDetailByTickerIdAndType")
     fun getShareHoldingsDetail(
-        @Query("tickerId") tickerId: String,
-        @Query("type") type: String
+        @Query("tickerId") tickerId: String?,
+        @Query("type") type: String?
     ): Call<ArrayList<ShareHoldingsDetailResponse>>
 
 
@@ -451,8 +451,8 @@ interface MarketApi {
      */
     @GET("v2/getShareHoldingsDetailByTickerIdAndType")
     fun getShareHoldingTrendsDetails(
-        @Query("tickerId") tickerId: String,
-        @Query("type") type: String
+        @Query("tickerId") tickerId: String?,
+        @Query("type") type: String?
     ): Call<ArrayList<ShareHoldingTrendsDetailsResponse>>
 
 

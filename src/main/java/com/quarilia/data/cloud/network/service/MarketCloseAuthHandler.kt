@@ -16,9 +16,9 @@ internal class MarketCloseAuthHandler(
         if (!isInternet) {
             emitter.onError(NoInternetException())
         } else source.api.executeCall(
-            api = source.api.orderService.getMarketOpenCloseStatus(),
+            call = source.api.orderService.getMarketOpenCloseStatus(),
             onSuccess = MarketCloseSuccessConsumer(this),
-            onFailure = MarketCloseFailureConsumer(this)
+            onError = MarketCloseFailureConsumer(this)
         )
     }
 }

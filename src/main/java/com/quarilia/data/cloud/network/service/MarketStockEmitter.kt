@@ -30,7 +30,7 @@ class MarketStockEmitter(
                 emitter.onError(NoInternetException())
             } else {
                 parent.restApi.executeCall(
-                    service = parent.restApi.getPortfolioService().getMarketSummary(parent.summaryType),
+                    call = parent.restApi.getPortfolioService().getMarketSummary(parent.summaryType),
                     consumer = MarketStockConsumer(this),
                     errorConsumer = MarketStockErrorConsumer(this)
                 )

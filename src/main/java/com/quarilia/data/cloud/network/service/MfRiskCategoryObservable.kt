@@ -16,8 +16,8 @@ import retrofit2.Response
  */
 class MfRiskCategoryObservable<T>(
     private val imp: RestApiImp,
-    private val firstValue: String,
-    private val secondValue: String
+    private val firstValue: String?,
+    private val secondValue: String?
 ) : ObservableOnSubscribe<Response<MfRiskCategoryResponse>> {
 
     override fun subscribe(emitter: ObservableEmitter<Response<MfRiskCategoryResponse>>) {

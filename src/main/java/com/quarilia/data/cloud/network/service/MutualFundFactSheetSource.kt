@@ -15,7 +15,7 @@ import retrofit2.Response
  */
 class MutualFundFactSheetSource(
     private val restApi: RestApiImp,
-    private val schemeId: String
+    private val schemeId: String?
 ) : ObservableOnSubscribe<Response<MutualFundFactSheetResponse>> {
 
     override fun subscribe(emitter: ObservableEmitter<Response<MutualFundFactSheetResponse>>) {

@@ -68,7 +68,7 @@ interface MutualFundPortfolioService {
      * tickerId is a String and is URL-encoded, so characters such as "/" cannot add path segments.
      */
     @DELETE("api/v2/sip/secured/{portfolioId}/{tickerId}/{id}")
-    fun cancelSipOrder(@Path("portfolioId") portfolioId: Int, @Path("tickerId") tickerId: String, @Path("id") id: Int): Call<CancelOrderResponse>
+    fun cancelSipOrder(@Path("portfolioId") portfolioId: Int, @Path("tickerId") tickerId: String?, @Path("id") id: Int): Call<CancelOrderResponse>
 
     @POST("api/v2/netPosition/secured/squareOff")
     fun squareOffNetPosition(@Body squareOffRequest: SquareOffRequest): Call<QuariLiaError>
@@ -80,7 +80,7 @@ interface MutualFundPortfolioService {
     fun getSipListings(@Path("portfolioId") portfolioId: Int): Call<ArrayList<GetSIPListingsResponse>>
 
     @PUT("api/v2/order/secured/cancel-order/{id}")
-    fun cancelOrder(@Path("id") id: String): Call<CancelOrderResponse>
+    fun cancelOrder(@Path("id") id: String?): Call<CancelOrderResponse>
 
     @POST("api/v2/rms/secured/user/{id}/order")
     fun placeBuySellOrder(@Path("id") id: Int, @Body buySellRequest: BuySellRequest): Call<BuySellResponse>

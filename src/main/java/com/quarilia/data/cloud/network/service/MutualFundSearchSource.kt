@@ -17,7 +17,7 @@ import java.util.ArrayList
  */
 class MutualFundSearchSource(
         private val restApi: RestApiImp,
-        private val query: String) : ObservableOnSubscribe<Response<ArrayList<MutualFundSearchResponse>>> {
+        private val query: String?) : ObservableOnSubscribe<Response<ArrayList<MutualFundSearchResponse>>> {
 
     override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<MutualFundSearchResponse>>>) {
         restApi.checkInternetConnection { isInternet ->

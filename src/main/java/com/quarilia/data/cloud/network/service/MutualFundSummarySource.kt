@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Holds the token for one summary request. Nothing is sent until the connectivity check answers.
  */
-internal class MutualFundSummarySource(val api: RestApiImp, val accessToken: String) :
+internal class MutualFundSummarySource(val api: RestApiImp, val accessToken: String?) :
         ObservableOnSubscribe<Response<MutualFundSummaryResponse>> {
 
     /**

@@ -27,9 +27,9 @@ internal class NetPositionSummarySuccessConsumer(
             // For a non-success status, the error body is parsed as QuariLiaError. A null message
             // is passed on to the exception as null.
             val error = authAction.observable.api.parseErrorResponse(
-                    statusCode = sessionEntity.code(),
+                    code = sessionEntity.code(),
                     responseBody = sessionEntity.errorBody(),
-                    classType = QuariLiaError::class.java,
+                    input = QuariLiaError::class.java,
                     bodyParser = NetPositionSummaryErrorParser(this))
             authAction.emitter.onError(
                     ErrorFactory.createException(sessionEntity.code(), error?.message))

@@ -33,7 +33,7 @@ class NewsCollectionResponseConsumer(
                 httpCode = response.code(),
                 errorResponse = response.errorBody(),
                 target = QuariLiaError::class.java,
-                errorParser = NewsCollectionErrorParser(this)
+                myFunction = NewsCollectionErrorParser(this)
             )
 
             // QuariLiaError holds its message directly, so a null parse result passes a null

@@ -53,7 +53,7 @@ interface NewsService {
     fun searchNews(
         @Query("page") page: Int?,
         @Query("pageSize") pageSize: Int?,
-        @Query("query") keyword: String
+        @Query("query") keyword: String?
     ): Call<NewsSearchResponse>
 
     @GET("news/categories/{categoryname}/")

@@ -16,12 +16,12 @@ import retrofit2.Response
  */
 internal class OauthTokenSource(
     private val api: RestApiImp,
-    private val clientId: String,
-    private val clientSecret: String,
-    private val redirectUri: String,
-    private val grantType: String,
-    private val code: String,
-    private val refreshToken: String
+    private val clientId: String?,
+    private val clientSecret: String?,
+    private val redirectUri: String?,
+    private val grantType: String?,
+    private val code: String?,
+    private val refreshToken: String?
 ) : ObservableOnSubscribe<Response<GetOauthTokenResponse>> {
 
     override fun subscribe(emitter: ObservableEmitter<Response<GetOauthTokenResponse>>) {

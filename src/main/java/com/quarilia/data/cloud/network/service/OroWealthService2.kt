@@ -92,7 +92,7 @@ interface OroWealthService2 {
 
     // KYC Journey
     @GET("/bse/banks/verify/status")
-    fun getBankVerifyStatus(@Query("accessToken") accessToken: String, @Query("validationRequestId") validationRequestId: String): Call<KYCBankVerifyStatusResponse>
+    fun getBankVerifyStatus(@Query("accessToken") accessToken: String?, @Query("validationRequestId") validationRequestId: String?): Call<KYCBankVerifyStatusResponse>
 
     /**
      * Like the other slash-prefixed KYC paths, this ignores any path segment on the base URL.
@@ -135,12 +135,12 @@ interface OroWealthService2 {
     @FormUrlEncoded
     @POST("oauth/token")
     fun requestOauthToken(
-            @Field("client_id") clientId: String,
-            @Field("client_secret") clientSecret: String,
-            @Field("redirect_uri") redirectUri: String,
-            @Field("grant_type") grantType: String,
-            @Field("code") code: String,
-            @Field("refresh_token") refreshToken: String,
+            @Field("client_id") clientId: String?,
+            @Field("client_secret") clientSecret: String?,
+            @Field("redirect_uri") redirectUri: String?,
+            @Field("grant_type") grantType: String?,
+            @Field("code") code: String?,
+            @Field("refresh_token") refreshToken: String?,
     ): Call<GetOauthTokenResponse>
 
     /**
@@ -155,10 +155,10 @@ interface OroWealthService2 {
      */
     @GET("oauth/authorize")
     fun sendOrowealthOtp(
-        @Query("client_id") clientId : String,
-        @Query("email") email : String,
-        @Query("generateEmailOtp") generateEmailOtp: String,
-        @Query("partner") partner: String
+        @Query("client_id") clientId : String?,
+        @Query("email") email : String?,
+        @Query("generateEmailOtp") generateEmailOtp: String?,
+        @Query("partner") partner: String?
     ): Call<SendOrowealthOtpResponse>
 
 
@@ -267,7 +267,7 @@ interface OroWealthService2 {
     @Multipart
     @POST("/ios/v2/uploadPdf")
     fun uploadPdf(
-        @Query("accessToken") accessToken: String,
+        @Query("accessToken") accessToken: String?,
         @Part file: MultipartBody.Part,
         @PartMap map: MutableMap<String, RequestBody>
     ): Call<UploadPdfResponse>
@@ -286,7 +286,7 @@ interface OroWealthService2 {
      */
     @GET("bse/mandates/{mandateId}/")
     fun getMandateStatus(
-        @Path("mandateId") mandateId: String, @Query("accessToken") accessToken: String
+        @Path("mandateId") mandateId: String, @Query("accessToken") accessToken: String?
     ): Call<MandateStatusResponse>
 
 

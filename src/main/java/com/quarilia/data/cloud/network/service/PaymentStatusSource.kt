@@ -17,10 +17,10 @@ import java.util.ArrayList
  * constructor values and issues its own call.
  */
 class PaymentStatusSource(private val restApi: RestApiImp,
-                          private val accessToken: String,
-                          private val cartType: String,
-                          private val platform: String,
-                          private val pan: String,
+                          private val accessToken: String?,
+                          private val cartType: String?,
+                          private val platform: String?,
+                          private val pan: String?,
                           private val orderIds: ArrayList<String>): ObservableOnSubscribe<Response<PaymentStatusResponse>> {
     override fun subscribe(emitter: ObservableEmitter<Response<PaymentStatusResponse>>) {
         restApi.checkInternetConnection { isInternet ->

@@ -60,7 +60,7 @@ private class PaymentUrlSubscriber(
             request.vpaId = parent.vpaId
             val service = parent.restApi.getOrowealthService().getPaymentUrl(request)
             parent.restApi.executeCall(
-                service = service,
+                call = service,
                 consumer = PaymentUrlSuccessConsumer(this),
                 errorConsumer = PaymentUrlErrorConsumer(this)
             )
@@ -91,7 +91,7 @@ private class PaymentUrlSubscriber(
                         message = subscriber.parent.restApi.parseErrorResponse(
                             errorCode = response.code(),
                             responseBody = response.errorBody(),
-                            classType = QuariLiaError::class.java,
+                            input = QuariLiaError::class.java,
                             parseErrorBodyStrategy = PaymentUrlErrorBodyParser(this@PaymentUrlSuccessConsumer)
                         )?.message
                     )

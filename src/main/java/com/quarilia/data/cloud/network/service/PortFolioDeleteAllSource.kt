@@ -15,7 +15,7 @@ import retrofit2.Response
  * class.
  */
 class PortFolioDeleteAllSource(private val imp: RestApiImp,
-                               private val portfolioIds: ArrayList<Any>) : ObservableOnSubscribe<Response<QuariLiaError>> {
+                               private val portfolioIds: ArrayList<Int>) : ObservableOnSubscribe<Response<QuariLiaError>> {
 
     override fun subscribe(emitter: ObservableEmitter<Response<QuariLiaError>>) {
 

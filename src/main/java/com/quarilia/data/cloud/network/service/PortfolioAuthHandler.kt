@@ -16,9 +16,9 @@ internal class PortfolioAuthHandler(
         if (!isInternet) {
             emitter.onError(NoInternetException())
         } else source.api.executeCall(
-            api = source.api.orderService.getPortfolioCalculation(source.portfolioId),
+            call = source.api.orderService.getPortfolioCalculation(source.portfolioId),
             onSuccess = PortfolioSuccessConsumer(this),
-            onFailure = PortfolioFailureConsumer(this)
+            onError = PortfolioFailureConsumer(this)
         )
     }
 }

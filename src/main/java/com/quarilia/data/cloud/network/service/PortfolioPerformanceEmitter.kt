@@ -33,7 +33,7 @@ class PortfolioPerformanceEmitter (
                 emitter.onError(NoInternetException())
             } else {
                 parent.restApi.executeCall(
-                    service = parent.restApi.getOrderService().getStockPerformance(parent.summaryType),
+                    call = parent.restApi.getOrderService().getStockPerformance(parent.summaryType),
                     consumer = PortfolioPerformanceSuccessConsumer(this),
                     errorConsumer = PortfolioPerformanceErrorConsumer(this)
                 )
@@ -65,7 +65,7 @@ class PortfolioPerformanceEmitter (
                             message = subscriber.parent.restApi.parseErrorResponse(
                                 errorCode = response.code(),
                                 responseBody = response.errorBody(),
-                                classType = QuariLiaError::class.java,
+                                input = QuariLiaError::class.java,
                                 parseErrorBodyStrategy = PortfolioErrorBodyParser(this@PortfolioPerformanceSuccessConsumer)
                             )?.message
                         )

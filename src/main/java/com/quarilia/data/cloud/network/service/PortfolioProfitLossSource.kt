@@ -75,11 +75,11 @@ class PortfolioProfitLossSource(
 /** Emits the SIP lists once the connection check passes. */
 class OroSipListsSource(
     private val restApiImp: RestApiImp,
-    private val accessToken: String,
+    private val accessToken: String?,
     private val ajax: Boolean?,
-    private val source: String,
-    private val platform: String,
-    private val clientId: String
+    private val source: String?,
+    private val platform: String?,
+    private val clientId: String?
 ) : ObservableOnSubscribe<Response<OroSipListsResponse>> {
     /**
      * This follows the same flow as PortfolioProfitLossSource, but the call takes a request object

@@ -7,7 +7,7 @@ import retrofit2.Response
 
 internal class PriceShockerSource(
     val imp: RestApiImp,
-    val portfolioId: String,
+    val portfolioId: String?,
     val clientId: Int?,
     val isArchived: Int?
 ) : ObservableOnSubscribe<Response<ArrayList<PriceShockerResponse>>> {

@@ -28,7 +28,7 @@ class PushRegistrationSessionCallback(
             requestBody.platform = source.platform
             requestBody.deviceToken = source.deviceToken
             val raw =
-                source.restApi.pushNotificationService.createRegisterPushService(requestBody)
+                source.restApi.pushNotificationService.registerPushDevice(requestBody)
             // Both handlers share this callback, so either outcome ends on the same emitter.
             source.restApi.executeCall(
                 raw,

@@ -378,8 +378,8 @@ interface QuariLiaApi {
      */
     @POST("api/v3/watchlist/secured/getstocks")
     fun getHomeWatchlistStocks(
-        @Query("exchangeType") exchange: String,
-        @Query("type") type: String,
+        @Query("exchangeType") exchange: String?,
+        @Query("type") type: String?,
         @Query("userId") userId: Int?
     ): Call<ArrayList<GetHomeWatchlistResponse>>
 
@@ -428,10 +428,10 @@ interface QuariLiaApi {
      */
     @POST("api/v2/userNotification/secured/toggleUserAlertStatus")
     fun toggleUserAlertStatus(
-        @Query("id") id: String,
+        @Query("id") id: String?,
         @Query("status") status: Boolean?,
         @Query("toggleAll") toggleAll: Boolean?,
-        @Query("userId") userId: String
+        @Query("userId") userId: String?
     ): Call<QuariLiaError>
 
     @GET("api/v2/userNotification/secured/getLatestAlertByCategoriesForUserId")
@@ -537,8 +537,8 @@ interface QuariLiaApi {
      */
     @GET("api/application_version_detail/findByPlatformAndVersion")
     fun getForceUpdateInfo(
-        @Query("platform") platform: String,
-        @Query("version") version: String
+        @Query("platform") platform: String?,
+        @Query("version") version: String?
     ): Call<ForceUpdateAPIResponse>
 
     @GET("api/v1/arena/game/getLeaderBoardByGameId")
@@ -598,7 +598,7 @@ interface QuariLiaApi {
 
     @GET("api/v1/stock/stock-recommendation/{tickerId}")
     fun getAnalystRatings(
-        @Path("tickerId") tickerId: String
+        @Path("tickerId") tickerId: String?
     ): Call<AnalystRatingsResponse>
 
     @POST("api/thirdPartyProduct/secured/addProductData")
@@ -620,8 +620,8 @@ interface QuariLiaApi {
     @GET("api/v2/geniePortfolio/sector/{category}/{horizon}/{type}")
     fun getGeniePieChartSectors(
         @Path("category") category: String,
-        @Path("horizon") horizon: String,
-        @Path("type") type: String
+        @Path("horizon") horizon: String?,
+        @Path("type") type: String?
     ): Call<GeniePieChartSectorListResponse>
 
     ///////////////////// priroVia APIs
@@ -660,13 +660,13 @@ interface QuariLiaApi {
     @GET("api/v2/mf/passbook/list/{portfolioId}/{tickerId}")
     fun getMfPassbookList(
         @Path("portfolioId") portfolioId: Int?,
-        @Path("tickerId") tickerId: String
+        @Path("tickerId") tickerId: String?
     ): Call<ArrayList<MfPassbookListsResponse>>
 
     @GET("api/v2/passbook/{portfolioId}/{tickerId}")
     fun getStockHoldingsPassbook(
         @Path("portfolioId") portfolioId: Int?,
-        @Path("tickerId") tickerId: String
+        @Path("tickerId") tickerId: String?
     ): Call<ArrayList<StockHoldingsPassbookResponse>>
 
     @PUT("api/v1/portfolio/getData")

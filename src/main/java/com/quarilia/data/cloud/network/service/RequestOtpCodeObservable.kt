@@ -14,7 +14,7 @@ import retrofit2.Response
  * Builds an AuthorizationOtpGetCodeRequest from the constructor values and maps the HTTP outcome
  * onto the emitter passed to a.
  */
-class RequestOtpCodeObservable(private val imp: RestApiImp, private val clientId: String, private val responseType: String, private val redirectUri: String, private val scope: String, private val state: String, private val email: String, private val otp: String) : ObservableOnSubscribe<Response<AuthorizationGetOtpCodeResponse>> {
+class RequestOtpCodeObservable(private val imp: RestApiImp, private val clientId: String?, private val responseType: String?, private val redirectUri: String?, private val scope: String?, private val state: String?, private val email: String?, private val otp: String?) : ObservableOnSubscribe<Response<AuthorizationGetOtpCodeResponse>> {
 
     override fun subscribe(e: io.reactivex.ObservableEmitter<Response<AuthorizationGetOtpCodeResponse>>) {
         imp.checkInternetConnection { hasInternetConnection: Boolean ->
@@ -34,7 +34,7 @@ class RequestOtpCodeObservable(private val imp: RestApiImp, private val clientId
             request.state = (state)
             request.email = (email)
             request.otp = (otp)
-            imp.executeCall(imp.quariLiaApi.requestOtpCode(request), Consumer {
+            imp.executeCall(imp.oroWealthService.requestAuthorizationOtp(request), Consumer {
                 // A 2xx status with a null body becomes UnknownError rather than being passed on.
                 if (it.isSuccessful) {
                     val body = it.body()

@@ -467,7 +467,7 @@ class RestApiImp(
                         // This path uses buildException, while the other handlers here use
                         // createException with true. The exception type a subscriber sees can
                         // differ between saveUser and the other calls.
-                        var exception = ErrorFactory.buildException(
+                        var exception = ErrorFactory.createException(
                             response.code(),
                             error?.message
                         )
@@ -668,7 +668,6 @@ class RestApiImp(
     ): Observable<Response<CartInsertResponse>> {
         return Observable.create(
             SipCartInsertFetcher(
-                this,
                 accessToken,
                 number1,
                 text1,
@@ -778,7 +777,6 @@ class RestApiImp(
     ): Observable<Response<SaveKYCFormResponse>> {
         return Observable.create(
             SaveKycSource(
-                this,
                 accessToken,
                 pan,
                 email,
@@ -889,13 +887,13 @@ class RestApiImp(
                     return@checkInternetConnection
                 }
                 executeCall(
-                    service = portfolioService.getIndicesByExchangeAndType(
-                        exchange = exchange,
+                    call = portfolioService.getIndicesByExchangeAndType(
+                        exchangeType = exchange,
                         type=type,
-                        page=page,
+                        pageNo=page,
                         pageSize=pageSize
                     ),
-                    onResponse = { response ->
+                    onSuccess = { response ->
                         if (response.isSuccessful) {
                             // A successful status with no body is reported as an error, so
                             // subscribers never receive a response whose body is null.
@@ -915,14 +913,14 @@ class RestApiImp(
                             // On a non-2xx status the error body is parsed into QuariLiaError
                             // with Gson; the status code is passed on even when the parsed error
                             // or its message is null.
-                            val error = parseErrorResponse(response.code(),response.errorBody(), QuariLiaError::class.java, parseError = { errorBody: ResponseBody?, classType: Class<QuariLiaError> ->
+                            val error = parseErrorResponse(response.code(),response.errorBody(), QuariLiaError::class.java, myFunction = { errorBody: ResponseBody?, classType: Class<QuariLiaError> ->
                                 gson.fromJson(errorBody!!.charStream(), classType)
                             })
                             // ErrorFactory maps the HTTP code to an exception type, with the
                             // server message as its detail when one was parsed.
                             emitter.onError(ErrorFactory.createException(response.code(),error?.message))
                         }
-                    }, onFailure = {
+                    }, onError = {
                         emitter.onError(translateError(it))
                     })
             }
@@ -945,11 +943,11 @@ class RestApiImp(
                     return@checkInternetConnection
                 }
                 executeCall(
-                    service = portfolioService.getMutualFundTop5Stocks(
-                        id = id,
-                        category = category
+                    call = portfolioService.getMutualFundTop5Stocks(
+                        limit = id,
+                        tickerMasterId = category
                     ),
-                    onResponse = { response ->
+                    onSuccess = { response ->
                         if (response.isSuccessful) {
                             if (response.body() != null) {
                                 Logger.logInfo("My headers --> ${response.headers().get("Authorization")?.let { "[redacted]" }}")
@@ -959,12 +957,12 @@ class RestApiImp(
                                 emitter.onError(UnknownError())
                             }
                         } else {
-                            val error = parseErrorResponse(response.code(),response.errorBody(), QuariLiaError::class.java, parseError = { errorBody: ResponseBody?, classType: Class<QuariLiaError> ->
+                            val error = parseErrorResponse(response.code(),response.errorBody(), QuariLiaError::class.java, myFunction = { errorBody: ResponseBody?, classType: Class<QuariLiaError> ->
                                 gson.fromJson(errorBody!!.charStream(), classType)
                             })
                             emitter.onError(ErrorFactory.createException(response.code(),error?.message))
                         }
-                    }, onFailure = {
+                    }, onError = {
                         emitter.onError(translateError(it))
                     })
             }
@@ -985,10 +983,10 @@ class RestApiImp(
                     return@checkInternetConnection
                 }
                 executeCall(
-                    service = mutualFundService.getPageDetailsByName(
-                        id = newsId,
+                    call = mutualFundService.getPageDetailsByName(
+                        pageName = newsId,
                     ),
-                    onResponse = { response ->
+                    onSuccess = { response ->
                         if (response.isSuccessful) {
                             if (response.body() != null) {
                                 Logger.logInfo("My headers --> ${response.headers().get("Authorization")?.let { "[redacted]" }}")
@@ -998,12 +996,12 @@ class RestApiImp(
                                 emitter.onError(UnknownError())
                             }
                         } else {
-                            val error = parseErrorResponse(response.code(),response.errorBody(), QuariLiaError::class.java, parseError = { errorBody: ResponseBody?, classType: Class<QuariLiaError> ->
+                            val error = parseErrorResponse(response.code(),response.errorBody(), QuariLiaError::class.java, myFunction = { errorBody: ResponseBody?, classType: Class<QuariLiaError> ->
                                 gson.fromJson(errorBody!!.charStream(), classType)
                             })
                             emitter.onError(ErrorFactory.createException(response.code(),error?.message))
                         }
-                    }, onFailure = {
+                    }, onError = {
                         emitter.onError(translateError(it))
                     })
             }
@@ -1026,12 +1024,12 @@ class RestApiImp(
                     return@checkInternetConnection
                 }
                 executeCall(
-                    service = portfolioService.getIndexConstituents(
-                        index = indexName,
-                        page=page,
+                    call = portfolioService.getIndexConstituents(
+                        tickerId = indexName,
+                        pageNo=page,
                         pageSize=pageSize
                     ),
-                    onResponse = { response ->
+                    onSuccess = { response ->
                         if (response.isSuccessful) {
                             if (response.body() != null) {
                                 Logger.logInfo("My headers --> ${response.headers().get(
@@ -1042,12 +1040,12 @@ class RestApiImp(
                                 emitter.onError(UnknownError())
                             }
                         } else {
-                            val error = parseErrorResponse(response.code(),response.errorBody(), QuariLiaError::class.java, parseError = { errorBody: ResponseBody?, classType: Class<QuariLiaError> ->
+                            val error = parseErrorResponse(response.code(),response.errorBody(), QuariLiaError::class.java, myFunction = { errorBody: ResponseBody?, classType: Class<QuariLiaError> ->
                                 gson.fromJson(errorBody!!.charStream(), classType)
                             })
                             emitter.onError(ErrorFactory.createException(response.code(),error?.message))
                         }
-                    }, onFailure = {
+                    }, onError = {
                         emitter.onError(translateError(it))
                     })
             }
@@ -1087,7 +1085,7 @@ class RestApiImp(
                     }
                 }
                 else -> {
-                    val error = parseErrorResponse(response.code(),response.errorBody(), QuariLiaError::class.java, parseError = { errorBody: ResponseBody?, classType: Class<QuariLiaError> ->
+                    val error = parseErrorResponse(response.code(),response.errorBody(), QuariLiaError::class.java, myFunction = { errorBody: ResponseBody?, classType: Class<QuariLiaError> ->
                         gson.fromJson(errorBody!!.charStream(), classType)
                     })
                     authGate.emitter.onError(ErrorFactory.createException(response.code(),error?.message))
@@ -1188,7 +1186,7 @@ class RestApiImp(
             checkInternetConnection { isOnline ->
                 if (isOnline) {
 
-                    executeCall(orderService.getPortfolio(portfolioId),
+                    executeCall(orderService.getUserPortfolios(portfolioId),
                         Consumer<Response<GetPortfoliosResponse>> { response ->
                             if (response.isSuccessful) {
                                 if (response.body() != null) {
@@ -1304,7 +1302,7 @@ class RestApiImp(
                     kycReq.pan = pan
                     kycReq.email = email
 
-                    executeCall(kycService.getKycUserDocStatus(kycReq),
+                    executeCall(oroWealthService.getUserDocStatus(kycReq),
                         Consumer<Response<KYCUserDocStatusResponse>> { response ->
                             if (response.isSuccessful) {
                                 if (response.body() != null) {
@@ -1344,7 +1342,7 @@ class RestApiImp(
 
     // Dynamic Watchlist Data...............................................................
     internal inner class AddWatchlistSource(private val listId: Int,
-                                            private val items:  ArrayList<Any?>,
+                                            private val items:  ArrayList<String>,
                                             private val listName: String,
                                             private val listType: Int): ObservableOnSubscribe<Response<MessageResponse>> {
         /**
@@ -1358,7 +1356,7 @@ class RestApiImp(
                     // The items list is typed ArrayList<Any?>, so it may contain null entries.
                     val listReq = AddDynamicWatchlistDataRequest(listId, items,listName,listType)
 
-                    executeCall(orderService.addDynamicWatchlist(listReq),
+                    executeCall(orderService.addDynamicWatchlistData(listReq),
                         Consumer<Response<MessageResponse>> { response ->
                             if (response.isSuccessful) {
                                 if (response.body() != null) {
@@ -1495,7 +1493,7 @@ class RestApiImp(
      * @param startDate - provide start date.
      * @param endDate - provide end date.
      */
-    inner class GeniePieChartOnSubscribe(val sessionId: String, val startDate: String, val endDate: String) : ObservableOnSubscribe<Response<GeniePieChartSectorListResponse>> {
+    inner class GeniePieChartOnSubscribe(val sessionId: String, val startDate: String?, val endDate: String?) : ObservableOnSubscribe<Response<GeniePieChartSectorListResponse>> {
         override fun subscribe(emitter: ObservableEmitter<Response<GeniePieChartSectorListResponse>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
@@ -1535,7 +1533,7 @@ class RestApiImp(
      * @param password - provide user type password
      * @param referrer - provide referrer value
      */
-    inner class LoginPasswordOnSubscribe(val cellNumber: String, val newsletterConsent: Boolean, val password: String, val referrer: String) : ObservableOnSubscribe<Response<LoginPasswordResponse>> {
+    inner class LoginPasswordOnSubscribe(val cellNumber: String, val newsletterConsent: Boolean, val password: String, val referrer: String?) : ObservableOnSubscribe<Response<LoginPasswordResponse>> {
         override fun subscribe(emitter: ObservableEmitter<Response<LoginPasswordResponse>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
@@ -1638,7 +1636,7 @@ class RestApiImp(
                     return@checkInternetConnection
                 }
                 executeCall(
-                    orderService.getUserLoginLogs(userId), { sessionEntity ->
+                    orderService.saveUserLoginLog(userId), { sessionEntity ->
                         if (sessionEntity.isSuccessful) {
                             if (sessionEntity.body() != null) {
                                 Logger.logInfo("My headers --> ${if (sessionEntity.headers().get("Authorization") != null) "[redacted]" else null}")
@@ -1657,7 +1655,7 @@ class RestApiImp(
                                 ErrorResponse::class.java
                             ) { json, classType -> gson.fromJson(json!!.charStream(), classType) }
                             emitter.onError(
-                                ErrorFactory.buildException(
+                                ErrorFactory.createException(
                                     sessionEntity.code(),
                                     error?.message?.text
                                 )
@@ -1672,9 +1670,9 @@ class RestApiImp(
 
     inner class RenderOtmSource(
         private val accessToken: String,
-        private val bankId: String,
-        private val pan: String,
-        private val userId: String
+        private val bankId: String?,
+        private val pan: String?,
+        private val userId: String?
     ) : ObservableOnSubscribe<Response<RenderOTMResponse>> {
         override fun subscribe(emitter: ObservableEmitter<Response<RenderOTMResponse>>) {
             checkInternetConnection { isConnected ->
@@ -1707,7 +1705,7 @@ class RestApiImp(
                             sessionEntity.errorBody(),
                             QuariLiaError::class.java
                         ) { json, classType -> gson.fromJson(json!!.charStream(), classType) }
-                        emitter.onError(ErrorFactory.buildException(sessionEntity.code(), error?.message))
+                        emitter.onError(ErrorFactory.createException(sessionEntity.code(), error?.message))
                     }
                 }, {
                     emitter.onError(translateError(it))
@@ -1719,10 +1717,10 @@ class RestApiImp(
 
     inner class MutualFundAlertSource(
         private val notificationEventType: String,
-        private val tickerId: String,
+        private val tickerId: String?,
         private val userId: Int,
         private val changeType: String,
-        private val navValue: String
+        private val navValue: String?
     ) : ObservableOnSubscribe<Response<QuariLiaError>> {
         override fun subscribe(emitter: ObservableEmitter<Response<QuariLiaError>>) {
             checkInternetConnection { isConnected ->
@@ -1776,7 +1774,7 @@ class RestApiImp(
         private val products: String,
         private val quantity: Int,
         private val tickerId: String,
-        private val exchangeCode: String
+        private val exchangeCode: String?
     ) : ObservableOnSubscribe<Response<ConvertNetPositionResponse>> {
         override fun subscribe(emitter: ObservableEmitter<Response<ConvertNetPositionResponse>>) {
             checkInternetConnection { isConnected ->
@@ -1966,7 +1964,7 @@ class RestApiImp(
                 }
                 // riskTolerances is read inside the callback. The call is therefore fetched only
                 // after the online check passes, and again on every run.
-                executeCall(orderService.riskTolerances, object :
+                executeCall(orderService.getRiskTolerances(), object :
                     Consumer<Response<ArrayList<RiskToleranceResponse>>> {
                     override fun accept(response: Response<ArrayList<RiskToleranceResponse>>) {
                         if (response.isSuccessful) {
@@ -2016,7 +2014,7 @@ class RestApiImp(
                 }
                 // This follows the same order as the other sources: online check, then call. The
                 // success path needs a non-null body. The error path reads QuariLiaError.message.
-                executeCall(quariLiaApi.getItemIds(itemIds), object :
+                executeCall(mutualFundPortfolioService.getSipDates(itemIds), object :
                     Consumer<Response<ArrayList<Int>>> {
                     override fun accept(response: Response<ArrayList<Int>>) {
                         if (response.isSuccessful) {
@@ -2074,7 +2072,7 @@ class RestApiImp(
                     portfolioService.getMutualFundTop5StocksPage(
                         page,
                         pageSize,
-                        category
+                        category.orEmpty()
                     ), MutualFundsResponseHandler(emitter), Consumer { e: Throwable ->
                         emitter.onError(
                             translateError(e)
@@ -2150,11 +2148,11 @@ class RestApiImp(
                 request.state = state
                 request.pincode = pincode
                 request.country = country
-                request.ajax = ajax
+                request.isAjax = ajax
                 request.source = source
-                request.platform = platform
+                request.Platform = platform
                 executeCall(
-                    lmsApi.saveKyc(
+                    oroWealthService.saveKycForm(
                         request,
                     ), object : Consumer<Response<SaveKYCFormResponse>> {
                         override fun accept(response: Response<SaveKYCFormResponse>) {
@@ -2320,7 +2318,7 @@ class RestApiImp(
                                 ) { body: ResponseBody?, classType: Class<QuariLiaError> -> getGson().fromJson(body!!.charStream(), classType) }
                                 // Unlike verifyOtpEmail, non-2xx replies here go through
                                 // createApiException and pass no extra flag.
-                                emitter.onError(ErrorFactory.createApiException(stringResponse.code(), error?.message))
+                                emitter.onError(ErrorFactory.createException(stringResponse.code(), error?.message))
                             }
                         },
                         Consumer<Throwable> { emitter.onError(translateError(it)) })
@@ -2374,7 +2372,7 @@ class RestApiImp(
     /**
      * Fetch all watchlists
      */
-    fun fetchAllWatchlists(): Observable<Response<ArrayList<NewWatchlistResponseItem>>> {
+    fun fetchAllWatchlists(userId: Int, type: String): Observable<Response<ArrayList<NewWatchlistResponseItem>>> {
         // There is no request body and no arguments, so each subscription fetches the full list
         // again.
         return Observable.create<Response<ArrayList<NewWatchlistResponseItem>>> { emitter ->
@@ -2386,7 +2384,7 @@ class RestApiImp(
 
                 // On success the whole list response is emitted once, including when the body
                 // holds an empty list, because only a null body counts as failure.
-                executeCall(orderService.fetchAllWatchlists(),
+                executeCall(orderService.getWatchlistDashboard(userId, type),
                         Consumer<Response<ArrayList<NewWatchlistResponseItem>>> { stringResponse ->
                             if (stringResponse.isSuccessful) {
                                 if (stringResponse.body() != null) {
@@ -2441,7 +2439,7 @@ class RestApiImp(
                                         QuariLiaError::class.java
                                 ) { body: ResponseBody?, classType: Class<QuariLiaError> -> getGson().fromJson(body!!.charStream(), classType) }
                                 // Like createClient, error replies here use createApiException.
-                                emitter.onError(ErrorFactory.createApiException(stringResponse.code(), error?.message))
+                                emitter.onError(ErrorFactory.createException(stringResponse.code(), error?.message))
                             }
                         },
                         Consumer<Throwable> { emitter.onError(translateError(it)) })
@@ -2528,7 +2526,7 @@ class RestApiImp(
                     return
                 }
 
-                executeCall<Response<CreateHoldingsTransactionIdResponse>, HoldingsTransactionIdResponseConsumer<T>, HoldingsTransactionIdFailureConsumer<T>>(
+                executeCall(
                     orderService.createConnectTransactionId(userId),
                     HoldingsTransactionIdResponseConsumer(),
                     HoldingsTransactionIdFailureConsumer())
@@ -2608,7 +2606,7 @@ class RestApiImp(
                 saveOroWealthRequest.userId = userId
                 saveOroWealthRequest.source = source
 
-                executeCall<Response<SaveOroWealthUserDetailsResponse>, SaveOroWealthTransactionResponseConsumer<T>, SaveOroWealthTransactionFailureConsumer<T>>(
+                executeCall(
                     oroM2mService.saveOrderTransaction(saveOroWealthRequest),
                     SaveOroWealthTransactionResponseConsumer(),
                     SaveOroWealthTransactionFailureConsumer())
@@ -2669,7 +2667,7 @@ class RestApiImp(
                 forgetOtpRequest.email = email
                 forgetOtpRequest.otp = otp
 
-                executeCall<Response<LoginResponse>, ForgetPasswordOtpResponseConsumer<T>, ForgetPasswordOtpFailureConsumer<T>>(
+                executeCall(
                     userService.verifyEmailForgotPasswordOtp(forgetOtpRequest),
                     ForgetPasswordOtpResponseConsumer(),
                     ForgetPasswordOtpFailureConsumer())
@@ -2752,7 +2750,7 @@ class RestApiImp(
 
                 portfolioAlertRequest.notificationDetails = portfolioAlertRequestNotification
 
-                executeCall<Response<QuariLiaError>, PortfolioAlertResponseConsumer<T>, PortfolioAlertFailureConsumer<T>>(
+                executeCall(
                     orderService.addPortfolioAlert(portfolioAlertRequest),
                     PortfolioAlertResponseConsumer(),
                     PortfolioAlertFailureConsumer())
@@ -2777,7 +2775,7 @@ class RestApiImp(
                             QuariLiaError::class.java, PortfolioAlertErrorParser())
                         // This uses buildException with the message and true, where the other
                         // calls use createException with message.text.
-                        emitter.onError(ErrorFactory.buildException(response.code(), errorResponse?.message, true))
+                        emitter.onError(ErrorFactory.createException(response.code(), errorResponse?.message, true))
                     }
                 }
                 private inner class PortfolioAlertErrorParser : (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError? {
@@ -2800,10 +2798,6 @@ class RestApiImp(
  * Response and then completes, or else fails with a single error.
  */
 
-
-    fun getStockService(): StockRestApiService {
-        return this.stockRestApiService;
-    }
 
 
     /**
@@ -2828,13 +2822,6 @@ class RestApiImp(
     }
 
 
-    /**
-     * Not an override, so callers holding only the RestApi type cannot reach this request.
-     */
-    fun getStockCompanyProfile(symbol: String, exchange: String): Observable<Response<StockCompanyProfileResponse>> {
-        return Observable.create<Response<StockCompanyProfileResponse>>(CompanyProfileEmitter(symbol, exchange));
-    }
-
 
     /**
      * Inner so it can reach the outer instance's injected services and shared helpers.
@@ -2850,7 +2837,7 @@ class RestApiImp(
                     return@checkInternetConnection
                 }
                 executeCall(
-                        getStockService().getWelcomeResponse(),
+                        orderService.getWelcome(),
                         WelcomeResponseConsumer(emitter),
                         WelcomeErrorHandler(emitter)
                 );
@@ -2917,9 +2904,9 @@ class RestApiImp(
                 // A new request object is built on every subscription from the values captured at
                 // construction.
                 val param = KYCeSigningUrlRequest();
-                param.setAccessToken(accessToken);
-                param.setPan(pan);
-                param.setMobile(mobile);
+                param.accessToken = accessToken
+                param.pan = pan
+                param.mobile = mobile
                 executeCall(
                         oroWealthService.getEsigningUrl(param),
                         Consumer<Response<KYCeSigningUrlResponse>> {
@@ -2952,7 +2939,7 @@ class RestApiImp(
      * Same flow as WelcomeResponseEmitter, with the token and PAN passed directly as call
      * arguments and no request object.
      */
-    private inner class MandateStatusEmitter(private val accessToken: String, private val pan: String) : ObservableOnSubscribe<Response<MandateStatusResponse>> {
+    private inner class MandateStatusEmitter(private val accessToken: String, private val pan: String?) : ObservableOnSubscribe<Response<MandateStatusResponse>> {
         override fun subscribe(emitter: ObservableEmitter<Response<MandateStatusResponse>>) {
             checkInternetConnection { connected ->
                 if (!connected) {
@@ -2998,9 +2985,9 @@ class RestApiImp(
                     return@checkInternetConnection
                 }
                 val param = OroGetPortfoliosRequest();
-                param.setAccessToken(accessToken);
-                param.setEmail(email);
-                param.setPan(pan);
+                param.accessToken = accessToken
+                param.email = email
+                param.pan = pan
                 executeCall(
                         oroWealthService.getPortfolios(param),
                         Consumer<Response<OroGetPortfoliosResponse>> {
@@ -3091,12 +3078,12 @@ class RestApiImp(
         override fun subscribe(emitter: ObservableEmitter<Response<LoginResponse>>) {
 
             // The request is only built and sent once connectivity is confirmed.
-            isNetworkConnected { success ->
+            checkInternetConnection { success ->
                 if (!success) {
                     emitter.onError(NoInternetException())
                     // This leaves only the lambda. Without it the call would still run after
                     // onError had already ended the stream.
-                    return@isNetworkConnected
+                    return@checkInternetConnection
                 }
 
                 val request = LoginLinkMobileOtpRequest()
@@ -3167,10 +3154,10 @@ class RestApiImp(
 
         override fun subscribe(emitter: ObservableEmitter<Response<SendOrowealthOtpResponse>>) {
 
-            isNetworkConnected { success ->
+            checkInternetConnection { success ->
                 if (!success) {
                     emitter.onError(NoInternetException())
-                    return@isNetworkConnected
+                    return@checkInternetConnection
                 }
 
                 // the request is filled in, but the service call below takes the raw values
@@ -3247,10 +3234,10 @@ class RestApiImp(
 
             // A connectivity failure produces NoInternetException before any request object is
             // created.
-            isNetworkConnected { success ->
+            checkInternetConnection { success ->
                 if (!success) {
                     emitter.onError(NoInternetException())
-                    return@isNetworkConnected
+                    return@checkInternetConnection
                 }
 
                 val request = InsertRCartRequest()
@@ -3318,10 +3305,10 @@ class RestApiImp(
 
         override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<StockHoldingsPassbookResponse>>>) {
 
-            isNetworkConnected { success ->
+            checkInternetConnection { success ->
                 if (!success) {
                     emitter.onError(NoInternetException())
-                    return@isNetworkConnected
+                    return@checkInternetConnection
                 }
                 // There is no request object here. Both arguments go straight to the service,
                 // nulls included.
@@ -3464,23 +3451,23 @@ class RestApiImp(
      * the request as given. Null is not replaced with a default here.
      */
     inner class SipCartInsertFetcher(
-        private val accessToken: String,
+        private val accessToken: String?,
         private val amount: Int?,
-        private val frequency: String,
+        private val frequency: String?,
         private val instaDay: Int?,
         private val numInsta: Int?,
-        private val startDate: String,
-        private val endDate: String,
-        private val folio: String,
-        private val folioNumber: String,
-        private val nameAMC: String,
-        private val codeFUND: String,
-        private val codeAMC: String,
-        private val nameRTA: String,
-        private val codeAMFI: String,
-        private val nameFUND: String,
+        private val startDate: String?,
+        private val endDate: String?,
+        private val folio: String?,
+        private val folioNumber: String?,
+        private val nameAMC: String?,
+        private val codeFUND: String?,
+        private val codeAMC: String?,
+        private val nameRTA: String?,
+        private val codeAMFI: String?,
+        private val nameFUND: String?,
         private val sipAllowed: Boolean?,
-        private val div_Opt: String,
+        private val div_Opt: String?,
         private val userMsg: Boolean?
     ): ObservableOnSubscribe<Response<CartInsertResponse>> {
 
@@ -3576,7 +3563,7 @@ class RestApiImp(
                         it.userId = userId
                     }
                     executeCall(
-                        restService.updateNotificationSetting(request),
+                        orderService.toggleNotificationSettings(request),
                         {
                             if (it.isSuccessful) {
                                 if (it.body() != null) {
@@ -3792,7 +3779,7 @@ class RestApiImp(
      */
     private inner class MarketCategoryAllSource(
         private val type: String,
-        private val subType: String,
+        private val subType: String?,
         private val page: Int?,
         private val pageSize: Int?
     ) : ObservableOnSubscribe<Response<ArrayList<GetMarketCategoryAllResponse>>> {
@@ -4053,12 +4040,12 @@ class RestApiImp(
     private inner class CheckoutSource(
         private val accessToken: String,
         private val bankId: String,
-        private val pan: String,
-        private val paymentType: String,
-        private val platform: String,
-        private val utrn: String,
-        private val mandateId: String,
-        private val vpaId: String
+        private val pan: String?,
+        private val paymentType: String?,
+        private val platform: String?,
+        private val utrn: String?,
+        private val mandateId: String?,
+        private val vpaId: String?
     ) : ObservableOnSubscribe<Response<CheckoutResponse>> {
         override fun subscribe(emitter: ObservableEmitter<Response<CheckoutResponse>>) {
             checkInternetConnection(
@@ -4873,7 +4860,7 @@ class RestApiImp(
                 // The request is rebuilt each time a() runs, so the access token and PAN given to
                 // the constructor are the ones sent.
                 val savedKycFormRequest = GetSavedKYCFormRequest()
-                savedKycFormRequest.setAccessToken(accessToken)
+                savedKycFormRequest.accessToken = accessToken
                 savedKycFormRequest.pan = pan
                 executeCall(oroWealthService.getSavedKycForm(savedKycFormRequest), {
 
@@ -5056,8 +5043,8 @@ class RestApiImp(
                                 val error =
                                         parseErrorResponse<QuariLiaError>(responseCode = sessionEntity
                                                 .code(),
-                                                errorBody = sessionEntity.errorBody(),
-                                                clazz = QuariLiaError::class.java,
+                                                responseBody = sessionEntity.errorBody(),
+                                                input = QuariLiaError::class.java,
                                                 customizeParser = { errorBody, classType ->
                                                     gson.fromJson(errorBody!!.charStream(), classType)
                                                 })
@@ -5116,8 +5103,8 @@ class RestApiImp(
                                 // message.text.
                                 val error = parseErrorResponse<ErrorResponse>(
                                         responseCode = sessionEntity.code(),
-                                        errorBody = sessionEntity.errorBody(),
-                                        clazz = ErrorResponse::class.java,
+                                        responseBody = sessionEntity.errorBody(),
+                                        input = ErrorResponse::class.java,
                                         customizeParser = { body, classType ->
                                             gson.fromJson(body!!.charStream(), classType)
                                         })
@@ -5173,8 +5160,8 @@ class RestApiImp(
                                 val error =
                                         parseErrorResponse<QuariLiaError>(responseCode = sessionEntity
                                                 .code(),
-                                                errorBody = sessionEntity.errorBody(),
-                                                clazz = QuariLiaError::class.java,
+                                                responseBody = sessionEntity.errorBody(),
+                                                input = QuariLiaError::class.java,
                                                 customizeParser = { errorBody, classType ->
                                                     gson.fromJson(errorBody!!.charStream(), classType)
                                                 })
@@ -5227,8 +5214,8 @@ class RestApiImp(
                                 val error =
                                         parseErrorResponse<QuariLiaError>(responseCode = sessionEntity
                                                 .code(),
-                                                errorBody = sessionEntity.errorBody(),
-                                                clazz = QuariLiaError::class.java,
+                                                responseBody = sessionEntity.errorBody(),
+                                                input = QuariLiaError::class.java,
                                                 customizeParser = { errorBody, classType ->
                                                     gson.fromJson(errorBody!!.charStream(), classType)
                                                 })
@@ -5277,8 +5264,8 @@ class RestApiImp(
                 // unparsable body leaves the message null.
                 val error = parseErrorResponse<QuariLiaError>(responseCode = sessionEntity
                         .code(),
-                        errorBody = sessionEntity.errorBody(),
-                        clazz = QuariLiaError::class.java,
+                        responseBody = sessionEntity.errorBody(),
+                        input = QuariLiaError::class.java,
                         customizeParser = { errorBody, classType ->
                             gson.fromJson(errorBody!!.charStream(), classType)
                         })
@@ -5691,7 +5678,7 @@ class RestApiImp(
                             // Error bodies from this endpoint are read as QuariLiaError, whose
                             // message field is passed to the factory directly.
                             val errorResponse = parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType -> gson.fromJson(body!!.charStream(), classType) }
-                            emitter.onError(ErrorFactory.buildException(it.code(), errorResponse?.message, true))
+                            emitter.onError(ErrorFactory.createException(it.code(), errorResponse?.message, true))
                         }
                     }, Consumer<Throwable>
                     {
@@ -5729,7 +5716,7 @@ class RestApiImp(
                             }
                         } else {
                             val errorResponse = parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType -> gson.fromJson(body!!.charStream(), classType) }
-                            emitter.onError(ErrorFactory.buildException(it.code(), errorResponse?.message, true))
+                            emitter.onError(ErrorFactory.createException(it.code(), errorResponse?.message, true))
                         }
                     }, Consumer<Throwable> {
                 emitter.onError(translateError(it))
@@ -5777,8 +5764,8 @@ class RestApiImp(
     }
 
     override fun getStockCompanyProfile(id: String, exchangeType: String): Observable<Response<StockCompanyProfileResponse>> {
-        // Named arguments are used because the interface parameter id is passed on as tickerId.
-        return Observable.create(CompanyProfileEmitter(this, tickerId = id, exchangeType =  exchangeType))
+        // Named arguments are used because the interface parameter id is passed on as symbol.
+        return Observable.create(CompanyProfileEmitter(symbol = id, exchange =  exchangeType))
     }
 
     override fun getUserAlerts(userId: Int): Observable<Response<UserAlertsResponse>> {
@@ -6030,7 +6017,7 @@ class RestApiImp(
                     }
                     // If parsing failed, errorResponse is null and a null message is passed on.
                     emitter.onError(
-                        ErrorFactory.buildException(
+                        ErrorFactory.createException(
                             sessionEntity.code(),
                             errorResponse?.message?.text
                         )
@@ -6169,7 +6156,7 @@ class RestApiImp(
         code: Int,
         responseBody: ResponseBody?,
         input: Class<T>,
-        myFunction: (ResponseBody?, Class<T>) -> T
+        myFunction: (ResponseBody?, Class<T>) -> T?
     ): T? {
         Logger.logInfo("errorResponse--> code:$code \terror:$responseBody")
         // Any exception from the parser is caught and turned into null, including the
@@ -6376,13 +6363,6 @@ class RestApiImp(
 
     override fun getCorporateActions(id: String?, type: ArrayList<String>?, from: String?, to: String?, age: Int, speed: Int, status: Boolean): Observable<Response<NewCorporateActionResponse2>> {
         return Observable.create(CorporateActionsSource2(this, id, type, from, to, age, speed, status))
-    }
-
-    override fun createClient(accessToken: String, pan: String, name: String, occupationCode: String, dob: String, gender: String, accountType1: String, accountNumber1: String, accountMICR1: String, accountIFSCCode1: String, accountDefault1: String, addressLine1: String, addressCity: String, addressState: String, addressPINCode: String, communicationMode: String, dividendPaymentMode: String, mobile: String, clientType: String, disableCheck: String): Observable<Response<CreateClientResponse>> {
-        // Every argument here is a String passed by position, so swapping two of them still
-        // compiles and sends wrong fields. Keep this list in the same order as the
-        // CreateClientSource constructor.
-        return Observable.create(CreateClientSource(this, accessToken, pan, name, occupationCode, dob, gender, accountType1, accountNumber1, accountMICR1, accountIFSCCode1, accountDefault1, addressLine1, addressCity, addressState, addressPINCode, communicationMode, dividendPaymentMode, mobile, clientType, disableCheck))
     }
 
     override fun registerPushNotification(platform: String, deviceToken: String): Observable<Response<PushNotificationRegistrationResponse>> {
@@ -6806,7 +6786,7 @@ class RestApiImp(
                             QuariLiaError::class.java) { body, classType ->
                         gson.fromJson(body!!.charStream(), classType)
                     }
-                    emitter.onError(ErrorFactory.createError(response.code(), error?.message, true))
+                    emitter.onError(ErrorFactory.createException(response.code(), error?.message, true))
                 }
             }, { emitter.onError(translateError(it)) })
         }
@@ -6846,7 +6826,7 @@ class RestApiImp(
                             BuySellResponse::class.java) { body, classType ->
                         gson.fromJson(body!!.charStream(), classType)
                     }
-                    emitter.onError(ErrorFactory.createError(response.code(), error?.message, true))
+                    emitter.onError(ErrorFactory.createException(response.code(), error?.message, true))
                 }
             }, { emitter.onError(translateError(it)) })
         }
@@ -6875,7 +6855,7 @@ class RestApiImp(
                     }
                     // Unlike getArenaGameRules and buyMutualFundSip, no third argument is passed
                     // to createError here.
-                    emitter.onError(ErrorFactory.createError(response.code(), error?.message))
+                    emitter.onError(ErrorFactory.createException(response.code(), error?.message))
                 }
             }, { emitter.onError(translateError(it)) })
         }
@@ -6981,7 +6961,7 @@ class RestApiImp(
                     // The message is a nested object. If the body, message or text is missing, the
                     // error is created with null text.
                     val text = error?.message?.text
-                    emitter.onError(ErrorFactory.createError(response.code(), text))
+                    emitter.onError(ErrorFactory.createException(response.code(), text))
                 }
             }, { emitter.onError(translateError(it)) })
         }
@@ -7216,23 +7196,23 @@ class RestApiImp(
                 // toInt() throws NumberFormatException for an empty or non-numeric mintUserId.
                 // Because this runs inside Observable.create's subscribe, RxJava delivers that
                 // exception through onError and no request is sent.
-                request.setUserId(mintUserId.toInt())
-                request.setPlatform("android")
-                request.setProduct("insurance")
+                request.userId = mintUserId.toInt()
+                request.platform = "android"
+                request.product = "insurance"
                 // JsonData is set before getJsonData() is read, so the apply block below always
                 // runs on a non-null object.
-                request.setJsonData(JsonData())
+                request.jsonData = JsonData()
                 request.getJsonData()?.apply {
                     // Empty or null strings are skipped, leaving those fields unset rather than
                     // sending empty values.
-                    if(!TextUtils.isEmpty(dob)){setDob(dob)}
-                    if(!TextUtils.isEmpty(email)){setEmail(email)}
-                    if(!TextUtils.isEmpty(firstName)){setFirstName(firstName)}
-                    if(!TextUtils.isEmpty(mintUserId)){setMintUserId(mintUserId)}
-                    if(!TextUtils.isEmpty(phoneNumber)){setPhoneNumber(phoneNumber)}
+                    if(!TextUtils.isEmpty(dob)){dob = dob}
+                    if(!TextUtils.isEmpty(email)){email = email}
+                    if(!TextUtils.isEmpty(firstName)){firstName = firstName}
+                    if(!TextUtils.isEmpty(mintUserId)){mintUserId = mintUserId}
+                    if(!TextUtils.isEmpty(phoneNumber)){phoneNumber = phoneNumber}
                     // themeId is the one field set without an emptiness check, so an empty themeId
                     // is still sent.
-                    setThemeId(themeId)
+                    themeId = themeId
                 }
 
                 executeCall(
@@ -7522,17 +7502,17 @@ class RestApiImp(
                     return
                 }
                 val socialLogin = SocialLoginRequest()
-                socialLogin.setEmail(email)
-                socialLogin.setName(name)
-                socialLogin.setUserId(userId)
-                socialLogin.setImage(image)
-                socialLogin.setSubscription(subscription)
-                socialLogin.setSource(source)
-                socialLogin.setReferrer(referrer)
-                socialLogin.setNewsletterConsent(newsletterConsent)
-                socialLogin.setAccesstoken(accessToken)
-                socialLogin.setOs(os)
-                socialLogin.setType(type)
+                socialLogin.email = email
+                socialLogin.name = name
+                socialLogin.userId = userId
+                socialLogin.image = image
+                socialLogin.subscription = subscription
+                socialLogin.source = source
+                socialLogin.referrer = referrer
+                socialLogin.newsletterConsent = newsletterConsent
+                socialLogin.accesstoken = accessToken
+                socialLogin.os = os
+                socialLogin.type = type
                 executeCall(userService.saveSocialLogin(socialLogin), object : Consumer<Response<SocialLoginResponse>> {
                     @Throws(Exception::class)
                     override fun accept(response: Response<SocialLoginResponse>) {
@@ -7582,11 +7562,11 @@ class RestApiImp(
                 // codeAMC, codeFund, frequency and ajax may be null and are copied into the
                 // request unchanged. The token is always set.
                 val request = DebitDateRequest()
-                request.setAccessToken(accessToken)
-                request.setCodeAMC(codeAMC)
-                request.setCodeFUND(codeFund)
-                request.setFrequency(frequency)
-                request.setAjax(ajax)
+                request.accessToken = accessToken
+                request.codeAMC = codeAMC
+                request.codeFUND = codeFund
+                request.frequency = frequency
+                request.ajax = ajax
                 executeCall(
                     getApiService().getSipDebitDates(request),
                     object : Consumer<Response<GetDebitListsResponse>> {
@@ -7635,7 +7615,7 @@ class RestApiImp(
      * = "gold") builds NewsSearchSource("gold", 2, 10), which calls networkService.searchNews(2,
      * 10, "gold"). Keep both orders in step when adding parameters.
      */
-    private inner class NewsSearchSource internal constructor(private val mResult: String?, private val mStartResult: Int?, private val isNews: Int?) : ObservableOnSubscribe<Response<NewsSearchResponse>> {
+    private inner class NewsSearchSource2 internal constructor(private val mResult: String?, private val mStartResult: Int?, private val isNews: Int?) : ObservableOnSubscribe<Response<NewsSearchResponse>> {
 
         override fun subscribe(e: ObservableEmitter<Response<NewsSearchResponse>>) {
             // The request is issued inside subscribe, so every subscription, including a retry,
@@ -7664,7 +7644,7 @@ class RestApiImp(
                             // class, and only its message is kept. If parsing yields null, a null
                             // message goes to ErrorFactory, but the status code still goes with
                             // it.
-                            val responseError = parseErrorBody(news.code(), news.errorBody(), NewsSearchResponse::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(news.code(), news.errorBody(), NewsSearchResponse::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(news.code(), responseError?.message, true))
                         }
                     },
@@ -7678,7 +7658,7 @@ class RestApiImp(
      * Same contract as NewsSearchSource. isIds receives the pageSize passed to getIndicesDetails,
      * and the arguments reach the service in the same order they arrive.
      */
-    private inner class IndicesDetailSource internal constructor(private val mTicker: String, private val mPage: Int, private val isIds: Int) : ObservableOnSubscribe<Response<ArrayList<IndicesDetailItem>>> {
+    private inner class IndicesDetailSource2 internal constructor(private val mTicker: String, private val mPage: Int, private val isIds: Int) : ObservableOnSubscribe<Response<ArrayList<IndicesDetailItem>>> {
 
         override fun subscribe(e: ObservableEmitter<Response<ArrayList<IndicesDetailItem>>>) {
             executeCall(portfolioService.getIndexConstituents(mTicker, mPage, isIds),
@@ -7692,7 +7672,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorBody(indices.code(), indices.errorBody(), IndicesDetailItem::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(indices.code(), indices.errorBody(), IndicesDetailItem::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(indices.code(), responseError?.message, true))
                         }
                     },
@@ -7719,7 +7699,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val holder = parseErrorBody(holders.code(), holders.errorBody(), ArenaPortfolioResponse::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
+                            val holder = parseErrorResponse(holders.code(), holders.errorBody(), ArenaPortfolioResponse::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(holders.code(), holder?.message, true))
                         }
                     },
@@ -7733,7 +7713,7 @@ class RestApiImp(
      * userId is nullable here and is handed to the service as is, with no null check in this
      * class.
      */
-    private inner class HoldingsTransactionIdEmitter internal constructor(private val userId: Int?) : ObservableOnSubscribe<Response<CreateHoldingsTransactionIdResponse>> {
+    private inner class HoldingsTransactionIdEmitter2 internal constructor(private val userId: Int?) : ObservableOnSubscribe<Response<CreateHoldingsTransactionIdResponse>> {
 
         override fun subscribe(e: ObservableEmitter<Response<CreateHoldingsTransactionIdResponse>>) {
             executeCall(orderService.createConnectTransactionId(userId),
@@ -7747,7 +7727,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val holders = parseErrorBody(createHoldings.code(), createHoldings.errorBody(), CreateHoldingsTransactionIdResponse::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
+                            val holders = parseErrorResponse(createHoldings.code(), createHoldings.errorBody(), CreateHoldingsTransactionIdResponse::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(createHoldings.code(), holders?.message, true))
                         }
                     },
@@ -7774,7 +7754,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val holdings = parseErrorBody(folioWiseDetails.code(), folioWiseDetails.errorBody(), FolioWiseResponse::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
+                            val holdings = parseErrorResponse(folioWiseDetails.code(), folioWiseDetails.errorBody(), FolioWiseResponse::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(folioWiseDetails.code(), holdings?.message, true))
                         }
                     },
@@ -7815,7 +7795,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorBody(response.code(), response.errorBody(), QuariLiaError::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                         }
                     },
@@ -7842,7 +7822,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorBody(response.code(), response.errorBody(), LineChartResponse::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(response.code(), response.errorBody(), LineChartResponse::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                         }
                     },
@@ -7869,7 +7849,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorBody(response.code(), response.errorBody(), MFMarketAllResponse::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(response.code(), response.errorBody(), MFMarketAllResponse::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                         }
                     },
@@ -7896,7 +7876,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorBody(response.code(), response.errorBody(), NewsItem::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(response.code(), response.errorBody(), NewsItem::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                         }
                     },
@@ -7909,7 +7889,7 @@ class RestApiImp(
     /**
      * This source takes no arguments, so every subscription requests the same full list.
      */
-    private inner class RiskToleranceSource : ObservableOnSubscribe<Response<ArrayList<RiskToleranceResponse>>> {
+    private inner class RiskToleranceSource2 : ObservableOnSubscribe<Response<ArrayList<RiskToleranceResponse>>> {
 
         override fun subscribe(e: ObservableEmitter<Response<ArrayList<RiskToleranceResponse>>>) {
             executeCall(orderService.getRiskTolerances(),
@@ -7923,7 +7903,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorBody(response.code(), response.errorBody(), RiskToleranceResponse::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(response.code(), response.errorBody(), RiskToleranceResponse::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                         }
                     },
@@ -7950,7 +7930,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorBody(response.code(), response.errorBody(), MfNavigationResponseItem::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(response.code(), response.errorBody(), MfNavigationResponseItem::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                         }
                     },
@@ -7963,20 +7943,20 @@ class RestApiImp(
     // ************************** Observable methods ********************************
 
     override fun searchNews(page: Int?, pageSize: Int?, query: String?): Observable<Response<NewsSearchResponse>> =
-            Observable.create(NewsSearchSource(query, page, pageSize))
+            Observable.create(NewsSearchSource2(query, page, pageSize))
 
     /**
      * Like every factory method in this class, this only builds the Observable. Nothing is sent
      * until it is subscribed, and each subscription sends its own request.
      */
     override fun getIndicesDetails(tickerId: String, pageNo: Int, pageSize: Int): Observable<Response<ArrayList<IndicesDetailItem>>> =
-            Observable.create(IndicesDetailSource(tickerId, pageNo, pageSize))
+            Observable.create(IndicesDetailSource2(tickerId, pageNo, pageSize))
 
     override fun getArenaPortfolio(page: Int, pageSize: Int): Observable<Response<ArenaPortfolioResponse>> =
             Observable.create(ArenaPortfolioSource(page, pageSize))
 
     override fun createHoldingsTransactionIdByUser(userId: Int?): Observable<Response<CreateHoldingsTransactionIdResponse>> =
-            Observable.create(HoldingsTransactionIdEmitter(userId))
+            Observable.create(HoldingsTransactionIdEmitter2(userId))
 
     override fun getFolioWise(folioId: String?, fromDate: String?, toDate: String?): Observable<Response<FolioWiseResponse>> =
             Observable.create(FolioWiseEmitter(folioId, fromDate, toDate))
@@ -7999,7 +7979,7 @@ class RestApiImp(
             Observable.create(NewsSource2(stockNewsRequest))
 
     override fun getRiskTolerances(): Observable<Response<ArrayList<RiskToleranceResponse>>> =
-            Observable.create(RiskToleranceSource())
+            Observable.create(RiskToleranceSource2())
 
     override fun getMfNavigation(mfNavigationRequest: MFNavigationRequest): Observable<Response<ArrayList<MfNavigationResponseItem>>> =
             Observable.create(MfNavigationSource(mfNavigationRequest))
@@ -8055,7 +8035,7 @@ class RestApiImp(
                                     e.onError(UnknownError())
                                 }
                             } else {
-                                val responseError = parseErrorBody(response.code(), response.errorBody(), BuySellResponse::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                                val responseError = parseErrorResponse(response.code(), response.errorBody(), BuySellResponse::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                                 e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                             }
                         },
@@ -8087,7 +8067,7 @@ class RestApiImp(
                                     e.onError(UnknownError())
                                 }
                             } else {
-                                val responseError = parseErrorBody(response.code(), response.errorBody(), QuariLiaError::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                                val responseError = parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                                 e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                             }
                         },
@@ -8151,7 +8131,7 @@ class RestApiImp(
                                     e.onError(UnknownError())
                                 }
                             } else {
-                                val responseError = parseErrorBody(response.code(), response.errorBody(), QuariLiaError::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                                val responseError = parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                                 e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                             }
                         },
@@ -8178,7 +8158,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorBody(response.code(), response.errorBody(), QuariLiaError::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                         }
                     },
@@ -8977,7 +8957,7 @@ class RestApiImp(
                 gson.fromJson(errBody!!.charStream(), errClass) })
             // ErrorResponse keeps its text one level down, inside message. If either level is
             // null, the message passed on is null rather than the read throwing.
-            emitter.onError(ErrorFactory.createFromResponse(response.code(), error?.message?.text))
+            emitter.onError(ErrorFactory.createException(response.code(), error?.message?.text))
         }
     }
 
@@ -9038,7 +9018,7 @@ class RestApiImp(
             // Use our defined parser methods to handle this type of response
             val error = parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java, { errBody, errClass ->
                 gson.fromJson(errBody!!.charStream(), errClass) })
-            emitter.onError(ErrorFactory.createFromResponse(response.code(), error?.message))
+            emitter.onError(ErrorFactory.createException(response.code(), error?.message))
         }
     }
 
@@ -9071,7 +9051,7 @@ class RestApiImp(
             // Use our defined parser methods to handle this type of response
             val error = parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java, { errBody, errClass ->
                 gson.fromJson(errBody!!.charStream(), errClass) })
-            emitter.onError(ErrorFactory.createFromResponse(response.code(), error?.message))
+            emitter.onError(ErrorFactory.createException(response.code(), error?.message))
         }
     }
 
@@ -9187,7 +9167,7 @@ class RestApiImp(
                     // The arena list, game rules and claim calls use createError with the extra
                     // true flag. The line chart, avatar and reward-point calls use createApiError.
                     // Keep each endpoint's factory when moving code between them.
-                    emitter.onError(ErrorFactory.createError(it.code(), error?.message, true))
+                    emitter.onError(ErrorFactory.createException(it.code(), error?.message, true))
                 }
             }, Consumer {
                 // Failures delivered to executeCall's second consumer go through translateError
@@ -9219,7 +9199,7 @@ class RestApiImp(
                     val error = parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType ->
                         getGson().fromJson(body!!.charStream(), classType)
                     }
-                    emitter.onError(ErrorFactory.createApiError(it.code(), error?.message))
+                    emitter.onError(ErrorFactory.createException(it.code(), error?.message))
                 }
             },
             Consumer { emitter.onError(translateError(it)) })
@@ -9239,7 +9219,7 @@ class RestApiImp(
                     val error = parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType ->
                         getGson().fromJson(body!!.charStream(), classType)
                     }
-                    emitter.onError(ErrorFactory.createError(it.code(), error?.message, true))
+                    emitter.onError(ErrorFactory.createException(it.code(), error?.message, true))
                 }
             }, Consumer {
                 emitter.onError(translateError(it))
@@ -9271,7 +9251,7 @@ class RestApiImp(
                                     QuariLiaError::class.java) { body, classType ->
                                     getGson().fromJson(body!!.charStream(), classType)
                                 }
-                                emitter.onError(ErrorFactory.createApiError(it.code(), error?.message))
+                                emitter.onError(ErrorFactory.createException(it.code(), error?.message))
                             }
                         },
                         Consumer { emitter.onError(translateError(it)) })
@@ -9313,7 +9293,7 @@ class RestApiImp(
                             }
                             // Unlike the executeCall paths, an exception thrown by execute() here
                             // is not passed through translateError.
-                            it.onError(ErrorFactory.createApiError(response.code(), error?.message))
+                            it.onError(ErrorFactory.createException(response.code(), error?.message))
                         }
                     }
                 }
@@ -9349,7 +9329,7 @@ class RestApiImp(
                         val error = parseErrorResponse(it.code(), it.errorBody(), QuariLiaError::class.java) { body, classType ->
                             getGson().fromJson(body!!.charStream(), classType)
                         }
-                        emitter.onError(ErrorFactory.createError(it.code(), error?.message, true))
+                        emitter.onError(ErrorFactory.createException(it.code(), error?.message, true))
                     }
                 }, Consumer {
                     emitter.onError(translateError(it))
@@ -10025,7 +10005,7 @@ class RestApiImp(
             // body.
             executeCall(
                 mutualFundPortfolioService.updateBuySellOrder(userId, orderId, request),
-                success = { response ->
+                onSuccess = { response ->
                     if (response.isSuccessful) {
                         response.body()?.let {
                             emitter.onNext(response)
@@ -10055,7 +10035,7 @@ class RestApiImp(
                         )
                     }
                 },
-                error = { error ->
+                onError = { error ->
                     emitter.onError(translateError(error))
                 }
             )
@@ -10088,7 +10068,7 @@ class RestApiImp(
             // reaches userService.
             executeCall(
                 userService.generateLegacyOtp(requestBody),
-                success = { response ->
+                onSuccess = { response ->
                     if (response.isSuccessful) {
                         response.body()?.let {
                             emitter.onNext(response)
@@ -10115,7 +10095,7 @@ class RestApiImp(
                         )
                     }
                 },
-                error = { error ->
+                onError = { error ->
                     emitter.onError(translateError(error))
                 }
             )
@@ -10278,8 +10258,8 @@ class RestApiImp(
             }
 
             executeCall(
-                request = mutualFundPortfolioService.placeMutualFundOrder(userId, requestBody),
-                success = { response ->
+                call = mutualFundPortfolioService.placeMutualFundOrder(userId, requestBody),
+                onSuccess = { response ->
                     if (response.isSuccessful) {
                         response.body()?.let {
                             emitter.onNext(response)
@@ -10307,7 +10287,7 @@ class RestApiImp(
                         )
                     }
                 },
-                error = { error ->
+                onError = { error ->
                     emitter.onError(translateError(error))
                 }
             )

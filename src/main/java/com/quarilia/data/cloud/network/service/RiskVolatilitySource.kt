@@ -15,7 +15,7 @@ import retrofit2.Response
  */
 internal class RiskVolatilitySource(
     private val api: RestApiImp,
-    private val fundCode: String
+    private val fundCode: String?
 ) : ObservableOnSubscribe<Response<MutualFundRiskVolResponse>> {
 
     override fun subscribe(emitter: ObservableEmitter<Response<MutualFundRiskVolResponse>>) {

@@ -28,7 +28,7 @@ internal class ServiceCallGate(
                     source.notifications,
                     source.token,
                 ),
-            onResponse = ServiceCallResponseHandler(this),
+            onSuccess = ServiceCallResponseHandler(this),
             onError = ServiceCallErrorHandler(this),
         )
     }

@@ -10,10 +10,10 @@ import retrofit2.Response
  */
 internal class ServiceCallSource(
     val restApiImp: RestApiImp,
-    val id: String,
+    val id: String?,
     val enabled: Boolean?,
     val notifications: Boolean?,
-    val token: String,
+    val token: String?,
 ) : ObservableOnSubscribe<Response<QuariLiaError>> {
     override fun subscribe(emitter: ObservableEmitter<Response<QuariLiaError>>) {
         // Only starts the connectivity check. The gate sends the request.

@@ -10,7 +10,7 @@ import java.util.ArrayList
  * companyId and period are passed unchanged to getShareHoldingTrendsDetails once a connection is
  * confirmed.
  */
-class ShareHoldingTrendsObservable(val api: RestApiImp, val companyId: String, val period: String) :
+class ShareHoldingTrendsObservable(val api: RestApiImp, val companyId: String?, val period: String?) :
     ObservableOnSubscribe<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>> {
     override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>>)
     {

@@ -16,8 +16,8 @@ import retrofit2.Response
 * */
 class ShareHoldingsSource2(
     private val restApiImp: RestApiImp,
-    private val symbol: String,
-    private val exchange: String
+    private val symbol: String?,
+    private val exchange: String?
 ) : ObservableOnSubscribe<Response<ArrayList<ShareHoldingsDetailResponse>>> {
 
     /**

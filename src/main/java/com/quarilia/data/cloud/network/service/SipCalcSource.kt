@@ -15,9 +15,9 @@ import retrofit2.Response
  */
 class SipCalcSource(
     private val api: RestApiImp,
-    private val symbol: String,
-    private val fromDate: String,
-    private val toDate: String
+    private val symbol: String?,
+    private val fromDate: String?,
+    private val toDate: String?
 
 ) : io.reactivex.ObservableOnSubscribe<Response<SipCalcResponse>> {
 

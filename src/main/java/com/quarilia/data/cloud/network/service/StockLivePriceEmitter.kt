@@ -34,7 +34,7 @@ class StockLivePriceEmitter(
             } else {
                 val service = parent.restApi.getPortfolioService().getStockLivePrice(parent.stockCode, parent.exchange)
                 parent.restApi.executeCall(
-                    service = service,
+                    call = service,
                     consumer = StockLivePriceSuccessConsumer(this),
                     errorConsumer = StockLivePriceErrorConsumer(this)
                 )
@@ -68,7 +68,7 @@ class StockLivePriceEmitter(
                             message = subscriber.parent.restApi.parseErrorResponse(
                                 errorCode = response.code(),
                                 responseBody = response.errorBody(),
-                                classType = QuariLiaError::class.java,
+                                input = QuariLiaError::class.java,
                                 parseErrorBodyStrategy = StockLiveErrorBodyParser(this@StockLivePriceSuccessConsumer)
                             )?.message
                         )

@@ -30,7 +30,7 @@ class StoreKycDataObservable(private val imp: RestApiImp, private val accessToke
             request.latitude = (latitude)
             request.longitude = (longitude)
             request.ip = (ip)
-            imp.executeCall(imp.quariLiaApi.storeData(request), Consumer {
+            imp.executeCall(imp.oroWealthService.storeKycData(request), Consumer {
                 // A 2xx status with a null body is not passed on; it becomes UnknownError instead.
                 if (it.isSuccessful) {
                     val body = it.body()

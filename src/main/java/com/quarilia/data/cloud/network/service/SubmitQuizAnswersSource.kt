@@ -29,10 +29,10 @@ class  SubmitQuizAnswersSource(private val imp: RestApiImp,
             // The request carries the constructor values as given, and userQuestionAnswers is
             // passed on without any empty check.
             val request = com.quarilia.data.cloud.request.lms.SubmitQuizAnswersRequest()
-                request.setModuleId(moduleId)
-                request.setRetryStatus(retryStatus)
-                request.setUserId(userId)
-                request.setUserQuestionAnswers(userQuestionAnswers)
+                request.moduleId = moduleId
+                request.retryStatus = retryStatus
+                request.userId = userId
+                request.userQuestionAnswers = userQuestionAnswers
 
             imp.executeCall(
                 imp.notificationService.saveQuizAnswers(request),

@@ -15,7 +15,7 @@ import retrofit2.Response
  * null.
  */
 internal class TopGainersObservable(private val restApiImp: RestApiImp,
-                                    private val type: String,
+                                    private val type: String?,
                                     private val page: Int?,
                                     private val size: Int?
 ) : ObservableOnSubscribe<Response<TopGainersLooserResponse>> {

@@ -26,9 +26,9 @@ internal class UpdatePortfolioSuccessConsumer(
             // For a non-success status, the error body is parsed as QuariLiaError. A null message
             // is passed on as null.
             val error = authAction.observable.api.parseErrorResponse(
-                    statusCode = sessionEntity.code(),
+                    code = sessionEntity.code(),
                     responseBody = sessionEntity.errorBody(),
-                    classType = QuariLiaError::class.java,
+                    input = QuariLiaError::class.java,
                     bodyParser = UpdatePortfolioErrorParser(this))
             authAction.emitter.onError(
                     ErrorFactory.createException(sessionEntity.code(), error?.message))

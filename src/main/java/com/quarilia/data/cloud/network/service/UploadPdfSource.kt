@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 class UploadPdfSource(
     val restApi: RestApiImp,
-    val accessToken: String,
+    val accessToken: String?,
     val file: MultipartBody.Part?,
     val params: Map<String, MultipartBody.Part>
 ) :

@@ -28,7 +28,7 @@ class WatchlistMutualFundsResponseConsumer(val sessionCheck: WatchlistMutualFund
 
             // Unlike the other consumers here, this uses createHttpException with a third argument
             // of true; a null parsed error gives a null message.
-            sessionCheck.emitter.onError(ErrorFactory.createHttpException(response.code(), e?.message, true))
+            sessionCheck.emitter.onError(ErrorFactory.createException(response.code(), e?.message, true))
         }
     }
 }

@@ -16,8 +16,8 @@ import retrofit2.Response
 * */
 class WatchlistSource(
     private val imp: RestApiImp,
-    private val x_auth_token: String,
-    private val userId: String,
+    private val x_auth_token: String?,
+    private val userId: String?,
     private val count: Int?,
 ) : ObservableOnSubscribe<Response<ArrayList<GetHomeWatchlistResponse>>> {
 
