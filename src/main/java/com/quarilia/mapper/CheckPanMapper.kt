@@ -13,12 +13,12 @@ import retrofit2.Response
  */
 internal class CheckPanMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<CheckPanResponse>, KYCCheckPanEntity> {
+    Function1<Response<CheckPanResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass((ResponseMapper::class))
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapCheckPan"
     }
 

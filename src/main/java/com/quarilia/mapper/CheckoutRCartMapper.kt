@@ -14,12 +14,12 @@ import retrofit2.Response
  */
 internal class CheckoutRCartMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<CheckoutRCartResponse>, CheckoutRCartEntity> {
+    Function1<Response<CheckoutRCartResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapCheckoutRCart"
+    override val name: String get() = "mapCheckoutRCart"
 
     /**
      * Descriptor for mapCheckoutRCart; reflection and equality depend on it matching the method's
@@ -29,5 +29,5 @@ internal class CheckoutRCartMapper(mapper: ResponseMapper) :
         "mapCheckoutRCart(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/CheckoutRCartEntity;"
 
     override fun invoke(p1: Response<CheckoutRCartResponse>): CheckoutRCartEntity =
-        (this.receiver as ResponseMapper).mapCheckoutRCart(p1)
+        (this.receiver as ResponseMapper).toCheckoutRCartEntity(p1)
 }

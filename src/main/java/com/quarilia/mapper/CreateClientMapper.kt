@@ -14,12 +14,11 @@ import retrofit2.Response
  */
 internal class CreateClientMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-Function1<Response<CreateClientResponse>,
-        CreateClientEntity> {
+Function1<Response<CreateClientResponse>, Any?> {
 
-    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mapCreateClientAPI"
     }
 
@@ -32,6 +31,6 @@ Function1<Response<CreateClientResponse>,
     override fun invoke(
         p1: Response<CreateClientResponse>,
     ): CreateClientEntity {
-        return (this.receiver as ResponseMapper).mapCreateClientAPI(p1)
+        return (this.receiver as ResponseMapper).mapCreateClient(p1)
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class GetOauthTokenMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<GetOauthTokenResponse>, GetOauthTokenEntity> {
+    Function1<Response<GetOauthTokenResponse>, Any?> {
 
     override val name: String get() = "mapOroGetOAuthTokenAPI"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
@@ -26,6 +26,6 @@ internal class GetOauthTokenMapper(mapper: ResponseMapper) :
         "mapOroGetOAuthTokenAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/oauth/GetOauthTokenEntity;"
 
     override fun invoke(p1: Response<GetOauthTokenResponse>): GetOauthTokenEntity {
-        return (receiver as ResponseMapper).mapOroGetOAuthTokenAPI(p1)
+        return (receiver as ResponseMapper).mapOauthToken(p1)
     }
 }

@@ -11,11 +11,11 @@ import retrofit2.Response
  */
 internal class KycESigningUrlMapper(mapper: ResponseMapper) :
         FunctionReference(1, mapper, ResponseMapper::class.java, "mapKYCeSigningUrlAPI", "mapKYCeSigningUrlAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/KYCeSigningUrlEntity;", 0),
-        Function1<Response<KYCeSigningUrlResponse>, KYCeSigningUrlEntity> {
+        Function1<Response<KYCeSigningUrlResponse>, Any?> {
     /**
      * The cast cannot fail because the bound receiver is that mapper.
      */
     override fun invoke(p1: Response<KYCeSigningUrlResponse>): KYCeSigningUrlEntity {
-        return (this.receiver as ResponseMapper).mapKYCeSigningUrlAPI(p1)
+        return (this.receiver as ResponseMapper).mapKycESigningUrl(p1)
     }
 }

@@ -12,11 +12,11 @@ import retrofit2.Response
  */
 internal class MandateStatusMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper, ResponseMapper::class.java, "mapMandateStatusResponse", "mapMandateStatusResponse(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/mandates/MandateStatusEntity;", 0),
-    Function1<Response<MandateStatusResponse>, MandateStatusEntity> {
+    Function1<Response<MandateStatusResponse>, Any?> {
     /**
      * The cast holds because the receiver is the mapper passed in.
      */
     override fun invoke(p1: Response<MandateStatusResponse>): MandateStatusEntity {
-        return (this.receiver as ResponseMapper).mapMandateStatusResponse(p1)
+        return (this.receiver as ResponseMapper).mapMandateStatus(p1)
     }
 }

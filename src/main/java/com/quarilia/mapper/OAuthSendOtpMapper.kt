@@ -11,11 +11,11 @@ import retrofit2.Response
  */
 internal class OAuthSendOtpMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper, ResponseMapper::class.java, "mapOAuthSendOtp", "mapOAuthSendOtp(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/oauth/SendOrowealthOtpEntity;", 0),
-    Function1<Response<SendOrowealthOtpResponse>, SendOrowealthOtpEntity> {
+    Function1<Response<SendOrowealthOtpResponse>, Any?> {
     /**
      * The receiver is the constructor's mapper, so the cast holds.
      */
     override fun invoke(p1: Response<SendOrowealthOtpResponse>): SendOrowealthOtpEntity {
-        return (this.receiver as ResponseMapper).mapOAuthSendOtp(p1)
+        return (this.receiver as ResponseMapper).mapSendOrowealthOtp(p1)
     }
 }

@@ -13,12 +13,12 @@ import retrofit2.Response
  */
 internal class PaymentStatusMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<PaymentStatusResponse>, PaymentStatusEntity> {
+    Function1<Response<PaymentStatusResponse>, Any?> {
 
     override fun getOwner(): KDeclarationContainer =
-        Reflection.getOrCreateKotlinClass(ResponseMapper::class)
+        Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override fun getName(): String = "mapPaymentStatusAPI"
+    override val name: String get() = "mapPaymentStatusAPI"
 
     /**
      * Reflection resolves the target from owner, name and this descriptor, so all three must
@@ -28,5 +28,5 @@ internal class PaymentStatusMapper(mapper: ResponseMapper) :
         "mapPaymentStatusAPI(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/mutualFunds/payments/PaymentStatusEntity;"
 
     override fun invoke(p1: Response<PaymentStatusResponse>): PaymentStatusEntity =
-        (this.receiver as ResponseMapper).mapPaymentStatusAPI(p1)
+        (this.receiver as ResponseMapper).mapPaymentStatus(p1)
 }

@@ -1,7 +1,7 @@
 package com.quarilia.mapper
 
 import com.quarilia.data.cloud.response.orowealth.kyc.SaveKYCFormResponse
-import com.quarilia.domain.entity.orowealth.kyc.SaveKYCFormEntity
+import com.quarilia.data.entity.onboarding.SaveKYCFormEntity
 import com.quarilia.mapping.ResponseMapper
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 internal class SaveKycFormMapper2(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<SaveKYCFormResponse>, SaveKYCFormEntity> {
+    Function1<Response<SaveKYCFormResponse>, Any?> {
 
     override val name: String get() = "mapSaveKycForm"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)

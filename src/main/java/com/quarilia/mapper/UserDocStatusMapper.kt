@@ -1,7 +1,7 @@
 package com.quarilia.mapper
 
 import com.quarilia.data.cloud.response.orowealth.kyc.KYCUserDocStatusResponse
-import com.quarilia.domain.entity.orowealth.kyc.KYCUserDocStatusEntity
+import com.quarilia.data.entity.onboarding.KYCUserDocStatusEntity
 import com.quarilia.mapping.ResponseMapper
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 internal class UserDocStatusMapper(mapper: ResponseMapper) :
     FunctionReference(1, mapper),
-    Function1<Response<KYCUserDocStatusResponse>, KYCUserDocStatusEntity> {
+    Function1<Response<KYCUserDocStatusResponse>, Any?> {
 
     override val name: String get() = "mapUserDocStatusAPI"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
@@ -23,6 +23,6 @@ internal class UserDocStatusMapper(mapper: ResponseMapper) :
     override fun invoke(p1: Response<KYCUserDocStatusResponse>): KYCUserDocStatusEntity {
         // Any exception from the mapping method reaches the caller unchanged. The receiver cast
         // always holds.
-        return (receiver as ResponseMapper).mapUserDocStatusAPI(p1)
+        return (receiver as ResponseMapper).mapKycUserDocStatus(p1)
     }
 }
