@@ -62,7 +62,7 @@ class AddMultipleWatchlistsSource constructor(
                             emitter.onError(
                                 ErrorFactory.createException(
                                     sessionEntity.code(), errorBody?.message,
-                                    showOverlay = true
+                                    keepMessage = true
                                 )
                             )
                         }

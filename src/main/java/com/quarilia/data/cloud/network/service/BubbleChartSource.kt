@@ -12,9 +12,9 @@ import retrofit2.Response
  */
 internal class BubbleChartSource(
     internal val api: RestApiImp,
-    internal val symbol: String,
+    internal val symbol: String?,
     internal val periodId: Int?,
-    internal val sector: String,
+    internal val sector: String?,
     internal val limit: Int?
 ) : ObservableOnSubscribe<Response<ArrayList<BubbleChartItem>>> {
     override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<BubbleChartItem>>>) {

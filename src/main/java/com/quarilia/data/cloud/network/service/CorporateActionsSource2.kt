@@ -18,7 +18,7 @@ import java.util.ArrayList
 internal class CorporateActionsSource2(
     private val api: RestApiImp,
     private val tickerId: String?,
-    private val type: ArrayList<*>,
+    private val type: ArrayList<*>?,
     private val fromDate: String?,
     private val toDate: String?,
     private val pageNo: Int,

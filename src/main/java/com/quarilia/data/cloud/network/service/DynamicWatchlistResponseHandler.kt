@@ -40,7 +40,7 @@ internal class DynamicWatchlistResponseHandler(val request: DynamicWatchlistRequ
                 ErrorFactory.createException(
                     homeResponse.code(),
                     error?.message,
-                    requiresRetry = true
+                    keepMessage = true
                 )
             )
         }

@@ -35,7 +35,7 @@ internal class EditWatchlistResponseHandler(
             val errorMessage = parsedError?.message
 
             // Marked as a client error and keyed by the HTTP status code.
-            val error = ErrorFactory.createException(errorCode, errorMessage, isClientError = true)
+            val error = ErrorFactory.createException(errorCode, errorMessage, keepMessage = true)
             lambda.emitter.onError(error)
         }
     }

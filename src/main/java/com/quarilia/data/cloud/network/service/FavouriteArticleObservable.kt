@@ -27,7 +27,7 @@ class FavouriteArticleObservable(private val imp: RestApiImp, private val isFavo
                     val body = it.body()
                     // A 2xx status with a null body becomes UnknownError.
                     if (body != null) {
-                        Logger.log("My headers --> Authorization " + (if (it.headers().get("Authorization") != null) "present" else "absent"))
+                        Logger.logInfo("My headers --> Authorization " + (if (it.headers().get("Authorization") != null) "present" else "absent"))
                         e.onNext(it)
                         e.onComplete()
                     } else {

@@ -25,7 +25,7 @@ class GamePortfolioObservable(private val imp: RestApiImp, private val page: Int
                     // An empty list is non-null and passes through; only a missing body becomes
                     // UnknownError.
                     if (body != null) {
-                        Logger.log("My headers --> Authorization " + (if (it.headers().get("Authorization") != null) "present" else "absent"))
+                        Logger.logInfo("My headers --> Authorization " + (if (it.headers().get("Authorization") != null) "present" else "absent"))
                         e.onNext(it)
                         e.onComplete()
                     } else {

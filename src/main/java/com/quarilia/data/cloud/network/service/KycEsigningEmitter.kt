@@ -69,7 +69,7 @@ class KycEsigningEmitter(
                     // leaves only the code.
                     subscriber.emitter.onError(
                         ErrorFactory.createException(
-                            code = response.code(),
+                            statusCode = response.code(),
                             message = subscriber.parent.restApi.parseErrorResponse(
                                 errorCode = response.code(),
                                 responseBody = response.errorBody(),

@@ -21,7 +21,7 @@ class KycUploadEmitter(
     private val docId: String,
     private val fileName: String,
     private val mimeType: String,
-    private val part: MultipartBody.Part
+    private val part: MultipartBody.Part?
 ) : ObservableOnSubscribe<Response<UploadKycDocResponse>> {
 
     inner class KycUploadSessionAction(

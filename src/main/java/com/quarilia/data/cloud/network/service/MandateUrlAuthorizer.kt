@@ -8,7 +8,7 @@ import retrofit2.Response
 
 internal class MandateUrlAuthorizer(
     val source: MandateUrlSource,
-    val emitter: ObservableEmitter<Response<GenerateMandateUrlResponse?>>
+    val emitter: ObservableEmitter<Response<GenerateMandateUrlResponse>>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {

@@ -8,8 +8,8 @@ import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-internal class MandateUrlResponseConsumer(private val authorizer: MandateUrlAuthorizer) : Consumer<Response<GenerateMandateUrlResponse?>> {
-    override fun accept(t: Response<GenerateMandateUrlResponse?>) {
+internal class MandateUrlResponseConsumer(private val authorizer: MandateUrlAuthorizer) : Consumer<Response<GenerateMandateUrlResponse>> {
+    override fun accept(t: Response<GenerateMandateUrlResponse>) {
         if (t.isSuccessful) {
             // A successful reply with a null body is not passed on. It becomes UnknownError
             // instead.

@@ -11,12 +11,12 @@ class MandateUrlSource(
     val mandateType: String?,
     val bankId: String?,
     val pan: String?
-) : ObservableOnSubscribe<Response<GenerateMandateUrlResponse?>> {
+) : ObservableOnSubscribe<Response<GenerateMandateUrlResponse>> {
 
     /**
      * Every call to a makes a new authorizer, so each emitter gets its own check and request.
      */
-    override fun subscribe(emitter: ObservableEmitter<Response<GenerateMandateUrlResponse?>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<GenerateMandateUrlResponse>>) {
         imp.checkInternetConnection(MandateUrlAuthorizer(this, emitter))
     }
 }

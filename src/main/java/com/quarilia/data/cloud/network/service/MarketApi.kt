@@ -146,7 +146,7 @@ interface MarketApi {
 
     @GET("v2/getMarketReturnsForCategory")
     fun getMarketReturnsForCategory(
-        @Query("categoryId") categoryId: String,
+        @Query("categoryId") categoryId: String?,
         @Query("dataType") dataType: String?,
         @Query("pageNo") pageNo: Int?,
         @Query("pageSize") pageSize: Int?
@@ -313,7 +313,7 @@ interface MarketApi {
     @GET("v2/getTop5Stocks")
     fun getMutualFundTop5Stocks(
         @Query("limit") limit: Int?,
-        @Query("tickerMasterId") tickerMasterId: String
+        @Query("tickerMasterId") tickerMasterId: String?
     ): Call<ArrayList<MutualFundsTop5StocksResponse>>
 
     /**
@@ -337,14 +337,14 @@ interface MarketApi {
      */
     @GET("v2/getTop5Sectors")
     fun getMutualFundTop5Sectors(
-        @Query("tickerMasterId") tickerMasterId: String
+        @Query("tickerMasterId") tickerMasterId: String?
     ): Call<ArrayList<MutualFundsTop5SectorsResponse>>
 
     @GET("v2/getTop5Sectors")
     fun getMutualFundTop5SectorsPage(
         @Query("limit") limit: Int?,
         @Query("pageNo") pageNo: Int?,
-        @Query("tickerMasterId") tickerMasterId: String
+        @Query("tickerMasterId") tickerMasterId: String?
     ): Call<ArrayList<MutualFundsTop5SectorsResponse>>
 
     /**
@@ -352,7 +352,7 @@ interface MarketApi {
      */
     @GET("v2/mfPeerList")
     fun getMutualFundPeers(
-        @Query("mfTickerId") tickerId: String
+        @Query("mfTickerId") tickerId: String?
     ): Call<MfPeersResponse>
 
     @GET("v2/getRiskAndVolatility")
@@ -371,7 +371,7 @@ interface MarketApi {
 
     @GET("v2/getReturns")
     fun getMutualFundReturns(
-        @Query("tickerMasterId") tickerMasterId: String
+        @Query("tickerMasterId") tickerMasterId: String?
     ): Call<ArrayList<MutualFundsReturnsResponse>>
 
     @GET("v2/getMFFactSheet")

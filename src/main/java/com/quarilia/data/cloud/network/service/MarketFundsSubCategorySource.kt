@@ -73,7 +73,7 @@ class MarketFundsSubCategorySource(
                     authorized.emitter.onError(
                         ErrorFactory.createException(
                             statusCode = response.code(),
-                            serverMsg = errorResponse?.message
+                            message = errorResponse?.message
                         )
                     )
                 }

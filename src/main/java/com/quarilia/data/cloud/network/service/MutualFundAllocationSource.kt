@@ -17,7 +17,7 @@ import retrofit2.Response
  */
 class MutualFundAllocationSource(
     private val imp: RestApiImp,
-    private val cartId: String
+    private val cartId: String?
 ) : ObservableOnSubscribe<Response<MutualFundsPortfolioAllocationResponse>> {
     override fun subscribe(emitter: ObservableEmitter<Response<MutualFundsPortfolioAllocationResponse>>) {
             // Connectivity is checked before the call is built, so nothing is sent over the

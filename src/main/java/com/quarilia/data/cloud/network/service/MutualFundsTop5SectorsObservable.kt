@@ -11,7 +11,7 @@ import java.util.ArrayList
  * required.
  */
 class MutualFundsTop5SectorsObservable(val api: RestApiImp, val page: Int?, val size: Int?,
-                                       val category: String) :
+                                       val category: String?) :
     ObservableOnSubscribe<Response<ArrayList<MutualFundsTop5SectorsResponse>>> {
     override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<MutualFundsTop5SectorsResponse>>>)
     {

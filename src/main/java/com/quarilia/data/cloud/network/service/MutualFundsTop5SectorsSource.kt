@@ -16,7 +16,7 @@ import retrofit2.Response
 * */
 class MutualFundsTop5SectorsSource(
     private val restApiImp: RestApiImp,
-    private val fundCode: String
+    private val fundCode: String?
 ) : ObservableOnSubscribe<Response<ArrayList<MutualFundsTop5SectorsResponse>>> {
 
     /**

@@ -8,7 +8,7 @@ import retrofit2.Response
 
 internal class OldLoginAuthorizer(
     val source: OldLoginSource,
-    val emitter: ObservableEmitter<Response<OldLoginResponse?>>
+    val emitter: ObservableEmitter<Response<OldLoginResponse>>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {

@@ -8,8 +8,8 @@ import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-internal class OldLoginResponseConsumer(private val authorizer: OldLoginAuthorizer) : Consumer<Response<OldLoginResponse?>> {
-    override fun accept(t: Response<OldLoginResponse?>) {
+internal class OldLoginResponseConsumer(private val authorizer: OldLoginAuthorizer) : Consumer<Response<OldLoginResponse>> {
+    override fun accept(t: Response<OldLoginResponse>) {
         if (t.isSuccessful) {
             // A successful reply with a null body is not passed on. It becomes UnknownError
             // instead.

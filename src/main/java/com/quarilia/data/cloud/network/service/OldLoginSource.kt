@@ -9,11 +9,11 @@ class OldLoginSource(
     val imp: RestApiImp,
     val email: String,
     val password: String
-) : ObservableOnSubscribe<Response<OldLoginResponse?>> {
+) : ObservableOnSubscribe<Response<OldLoginResponse>> {
     /**
      * Each call to a reruns the check and login with the same email and password.
      */
-    override fun subscribe(emitter: ObservableEmitter<Response<OldLoginResponse?>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<OldLoginResponse>>) {
         imp.checkInternetConnection(OldLoginAuthorizer(this, emitter))
     }
 }

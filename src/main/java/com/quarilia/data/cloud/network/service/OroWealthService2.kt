@@ -286,7 +286,7 @@ interface OroWealthService2 {
      */
     @GET("bse/mandates/{mandateId}/")
     fun getMandateStatus(
-        @Path("mandateId") mandateId: String, @Query("accessToken") accessToken: String?
+        @Path("mandateId") mandateId: String?, @Query("accessToken") accessToken: String?
     ): Call<MandateStatusResponse>
 
 

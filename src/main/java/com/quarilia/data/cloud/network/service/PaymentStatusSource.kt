@@ -21,7 +21,7 @@ class PaymentStatusSource(private val restApi: RestApiImp,
                           private val cartType: String?,
                           private val platform: String?,
                           private val pan: String?,
-                          private val orderIds: ArrayList<String>): ObservableOnSubscribe<Response<PaymentStatusResponse>> {
+                          private val orderIds: ArrayList<String>?): ObservableOnSubscribe<Response<PaymentStatusResponse>> {
     override fun subscribe(emitter: ObservableEmitter<Response<PaymentStatusResponse>>) {
         restApi.checkInternetConnection { isInternet ->
             if (!isInternet) {

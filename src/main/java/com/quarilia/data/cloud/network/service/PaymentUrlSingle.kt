@@ -11,13 +11,13 @@ import retrofit2.Response
  */
 class PaymentUrlSingle(val api: RestApiImp,
                        val accessToken: String,
-                       val pan: String,
-                       val bankId: String,
+                       val pan: String?,
+                       val bankId: String?,
                        val orderIds: ArrayList<String>,
-                       val paymentType: String,
-                       val cartType: String,
-                       val mandateId: String,
-                       val redirectionUrl: String,
+                       val paymentType: String?,
+                       val cartType: String?,
+                       val mandateId: String?,
+                       val redirectionUrl: String?,
                        val vpaId: String?) :
         ObservableOnSubscribe<Response<GetPaymentUrlResponse>> {
     /**

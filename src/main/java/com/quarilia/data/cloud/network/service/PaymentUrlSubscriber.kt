@@ -19,14 +19,14 @@ import retrofit2.Response
 class PaymentUrlSource(
     val restApi: RestApiImp,
     val accessToken: String,
-    val pan: String,
-    val bankId: String,
-    val orderIds: List<String>,
-    val paymentType: String,
-    val cartType:String,
-    val mandateId: String,
-    val redirectionUrl: String,
-    val vpaId: String
+    val pan: String?,
+    val bankId: String?,
+    val orderIds: List<String>?,
+    val paymentType: String?,
+    val cartType:String?,
+    val mandateId: String?,
+    val redirectionUrl: String?,
+    val vpaId: String?
 ) : ObservableOnSubscribe<Response<GetPaymentUrlResponse>> {
     override fun subscribe(emitter: ObservableEmitter<Response<GetPaymentUrlResponse>>) {
         restApi.checkInternetConnection(PaymentUrlSubscriber(this, emitter))
@@ -87,7 +87,7 @@ private class PaymentUrlSubscriber(
                 // message is null.
                 subscriber.emitter.onError(
                     ErrorFactory.createException(
-                        code = response.code(),
+                        statusCode = response.code(),
                         message = subscriber.parent.restApi.parseErrorResponse(
                             errorCode = response.code(),
                             responseBody = response.errorBody(),

@@ -71,7 +71,7 @@ class PortfolioCategorySource(
                     authorized.emitter.onError(
                         ErrorFactory.createException(
                             statusCode = response.code(),
-                            serverMsg = errorResponse?.message
+                            message = errorResponse?.message
                         )
                     )
                 }

@@ -61,7 +61,7 @@ class PortfolioPerformanceEmitter (
                     // code, with a null message.
                     subscriber.emitter.onError(
                         ErrorFactory.createException(
-                            code = response.code(),
+                            statusCode = response.code(),
                             message = subscriber.parent.restApi.parseErrorResponse(
                                 errorCode = response.code(),
                                 responseBody = response.errorBody(),

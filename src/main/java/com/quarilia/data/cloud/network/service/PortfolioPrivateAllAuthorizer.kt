@@ -7,7 +7,7 @@ import retrofit2.Response
 
 internal class PortfolioPrivateAllAuthorizer(
     val source: PortfolioPrivateAllSource,
-    val emitter: ObservableEmitter<Response<QuariLiaError?>>
+    val emitter: ObservableEmitter<Response<QuariLiaError>>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {

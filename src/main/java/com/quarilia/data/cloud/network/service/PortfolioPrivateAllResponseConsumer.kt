@@ -7,8 +7,8 @@ import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-internal class PortfolioPrivateAllResponseConsumer(private val authorizer: PortfolioPrivateAllAuthorizer) : Consumer<Response<QuariLiaError?>> {
-    override fun accept(t: Response<QuariLiaError?>) {
+internal class PortfolioPrivateAllResponseConsumer(private val authorizer: PortfolioPrivateAllAuthorizer) : Consumer<Response<QuariLiaError>> {
+    override fun accept(t: Response<QuariLiaError>) {
         if (t.isSuccessful) {
             // A successful reply with a null body is not passed on. It becomes UnknownError
             // instead.

@@ -9,11 +9,11 @@ import retrofit2.Response
 class PortfolioPrivateAllSource(
     val imp: RestApiImp,
     val request: PortFolioPrivateAllRequest
-) : ObservableOnSubscribe<Response<QuariLiaError?>> {
+) : ObservableOnSubscribe<Response<QuariLiaError>> {
     /**
      * Each call to a makes a new authorizer, so every emitter gets its own connection check.
      */
-    override fun subscribe(emitter: ObservableEmitter<Response<QuariLiaError?>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<QuariLiaError>>) {
         imp.checkInternetConnection(PortfolioPrivateAllAuthorizer(this, emitter))
     }
 }

@@ -83,7 +83,7 @@ class PriroViaOrderSource constructor(
                             emitter.onError(
                                 ErrorFactory.createException(
                                     sessionEntity.code(), errorBody?.message?.text,
-                                    showOverlay = true
+                                    keepMessage = true
                                 )
                             )
                         }

@@ -619,7 +619,7 @@ interface QuariLiaApi {
      */
     @GET("api/v2/geniePortfolio/sector/{category}/{horizon}/{type}")
     fun getGeniePieChartSectors(
-        @Path("category") category: String,
+        @Path("category") category: String?,
         @Path("horizon") horizon: String?,
         @Path("type") type: String?
     ): Call<GeniePieChartSectorListResponse>

@@ -39,7 +39,7 @@ class RequestOtpCodeObservable(private val imp: RestApiImp, private val clientId
                 if (it.isSuccessful) {
                     val body = it.body()
                     if (body != null) {
-                        Logger.log("My headers --> Authorization " + (if (it.headers().get("Authorization") != null) "present" else "absent"))
+                        Logger.logInfo("My headers --> Authorization " + (if (it.headers().get("Authorization") != null) "present" else "absent"))
                         e.onNext(it)
                         e.onComplete()
                     } else {

@@ -17,6 +17,10 @@ import com.quarilia.data.cloud.request.ConvertNetPositionRequest
 import com.quarilia.data.cloud.request.CreateGameRequest
 import com.quarilia.data.cloud.request.CreatePasswordRequest
 import com.quarilia.data.cloud.request.CreatePortfolioRequest
+import com.quarilia.data.cloud.request.UpdatePortfolioRequest
+import com.quarilia.data.cloud.request.dashboard.StockFilter
+import com.quarilia.data.cloud.request.dashboard.LineChartRequest
+import com.quarilia.data.cloud.request.orowealth.FolioWiseRequest
 import com.quarilia.data.cloud.request.CreateUserRequest
 import com.quarilia.data.cloud.request.FollowPortfolioRequest
 import com.quarilia.data.cloud.request.ForgetPasswordEmailOtpRequest
@@ -933,7 +937,7 @@ class RestApiImp(
      */
     inner class Top5StocksSource(
         private val id: Int?,
-        private val category: String
+        private val category: String?
     ) :
         ObservableOnSubscribe<Response<ArrayList<MutualFundsTop5StocksResponse>>> {
         override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<MutualFundsTop5StocksResponse>>>) {
@@ -1113,7 +1117,7 @@ class RestApiImp(
 
     // Share Holdings Detail Source Class ...............................................................
 
-    internal inner class ShareHoldingsSource(private val tickerId: String, private val ticker: String) : ObservableOnSubscribe<Response<ArrayList<ShareHoldingsDetailByTickerIdResponse>>> {
+    internal inner class ShareHoldingsSource(private val tickerId: String?, private val ticker: String?) : ObservableOnSubscribe<Response<ArrayList<ShareHoldingsDetailByTickerIdResponse>>> {
         /**
          * Runs once per subscriber, so every subscription or resubscription re-checks connectivity
          * and sends a fresh request for the given tickerId and ticker.
@@ -1493,7 +1497,7 @@ class RestApiImp(
      * @param startDate - provide start date.
      * @param endDate - provide end date.
      */
-    inner class GeniePieChartOnSubscribe(val sessionId: String, val startDate: String?, val endDate: String?) : ObservableOnSubscribe<Response<GeniePieChartSectorListResponse>> {
+    inner class GeniePieChartOnSubscribe(val sessionId: String?, val startDate: String?, val endDate: String?) : ObservableOnSubscribe<Response<GeniePieChartSectorListResponse>> {
         override fun subscribe(emitter: ObservableEmitter<Response<GeniePieChartSectorListResponse>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
@@ -1533,7 +1537,7 @@ class RestApiImp(
      * @param password - provide user type password
      * @param referrer - provide referrer value
      */
-    inner class LoginPasswordOnSubscribe(val cellNumber: String, val newsletterConsent: Boolean, val password: String, val referrer: String?) : ObservableOnSubscribe<Response<LoginPasswordResponse>> {
+    inner class LoginPasswordOnSubscribe(val cellNumber: String?, val newsletterConsent: Boolean, val password: String?, val referrer: String?) : ObservableOnSubscribe<Response<LoginPasswordResponse>> {
         override fun subscribe(emitter: ObservableEmitter<Response<LoginPasswordResponse>>) {
             checkInternetConnection { isConnected ->
                 if (!isConnected) {
@@ -1669,7 +1673,7 @@ class RestApiImp(
     }
 
     inner class RenderOtmSource(
-        private val accessToken: String,
+        private val accessToken: String?,
         private val bankId: String?,
         private val pan: String?,
         private val userId: String?
@@ -1716,10 +1720,10 @@ class RestApiImp(
     }
 
     inner class MutualFundAlertSource(
-        private val notificationEventType: String,
+        private val notificationEventType: String?,
         private val tickerId: String?,
         private val userId: Int,
-        private val changeType: String,
+        private val changeType: String?,
         private val navValue: String?
     ) : ObservableOnSubscribe<Response<QuariLiaError>> {
         override fun subscribe(emitter: ObservableEmitter<Response<QuariLiaError>>) {
@@ -1771,9 +1775,9 @@ class RestApiImp(
 
     inner class ConvertNetPositionSource(
         private val portfolioId: Int,
-        private val products: String,
+        private val products: String?,
         private val quantity: Int,
-        private val tickerId: String,
+        private val tickerId: String?,
         private val exchangeCode: String?
     ) : ObservableOnSubscribe<Response<ConvertNetPositionResponse>> {
         override fun subscribe(emitter: ObservableEmitter<Response<ConvertNetPositionResponse>>) {
@@ -2201,7 +2205,7 @@ class RestApiImp(
  * every path ends in either onNext then onComplete, or a single onError.
  */
 
-    fun verifyOtpEmail(email: String, name: String, newsletterConsent: Boolean, os: String, otp: String,
+    override fun loginWithOtpCode(email: String, name: String, newsletterConsent: Boolean, os: String, otp: String,
                                 referrer: String, source: String, type: String): Observable<Response<LoginResponse>> {
         return Observable.create<Response<LoginResponse>> { emitter ->
             checkInternetConnection { isInternetConnected ->
@@ -2330,7 +2334,7 @@ class RestApiImp(
      * Creates Dynamic Watchlist
      */
 
-    fun addNewDynamicWatchlist(name: String, description: String,
+    override fun addDynamicWatchlist(name: String, description: String,
                                         type: Int): Observable<Response<AddNewDynamicWatchlistResponse>> {
         // This follows the same flow as verifyOtpEmail, only the request type and service differ.
         return Observable.create<Response<AddNewDynamicWatchlistResponse>> { emitter ->
@@ -2372,7 +2376,7 @@ class RestApiImp(
     /**
      * Fetch all watchlists
      */
-    fun fetchAllWatchlists(userId: Int, type: String): Observable<Response<ArrayList<NewWatchlistResponseItem>>> {
+    override fun getNewWatchlists(userId: Int, type: String): Observable<Response<ArrayList<NewWatchlistResponseItem>>> {
         // There is no request body and no arguments, so each subscription fetches the full list
         // again.
         return Observable.create<Response<ArrayList<NewWatchlistResponseItem>>> { emitter ->
@@ -2466,7 +2470,7 @@ class RestApiImp(
      * The flat parameters are split later between the top-level PortfolioAlertRequest and its
      * nested NotificationDetails.
      */
-    fun portfolioAlert(
+    override fun saveAlert(
         eventType: String?,
         portfolioId: Int?,
         userId: Int,
@@ -2939,7 +2943,7 @@ class RestApiImp(
      * Same flow as WelcomeResponseEmitter, with the token and PAN passed directly as call
      * arguments and no request object.
      */
-    private inner class MandateStatusEmitter(private val accessToken: String, private val pan: String?) : ObservableOnSubscribe<Response<MandateStatusResponse>> {
+    private inner class MandateStatusEmitter(private val accessToken: String?, private val pan: String?) : ObservableOnSubscribe<Response<MandateStatusResponse>> {
         override fun subscribe(emitter: ObservableEmitter<Response<MandateStatusResponse>>) {
             checkInternetConnection { connected ->
                 if (!connected) {
@@ -3242,13 +3246,13 @@ class RestApiImp(
 
                 val request = InsertRCartRequest()
                 request.accessToken = accessToken
-                request.div_Opt = div_Opt
+                request.Div_Opt = div_Opt
                 request.amount = amount
                 request.codeAMC = codeAMC
                 request.codeAMFI = codeAMFI
                 request.codeFUND = codeFUND
                 request.folio = folio
-                request.ajax = ajax
+                request.isAjax = ajax
                 request.nameAMC = nameAMC
                 request.nameFUND = nameFUND
                 request.nameRTA = nameRTA
@@ -3354,27 +3358,6 @@ class RestApiImp(
     }
 
 
-/*
- * Context, Gson and Resources go only to the RestApi base; the services are kept here and handed
- * out through the getters below.
- */
-
-    override fun getMortgageService(): MortgageService = mortgageService
-
-    override fun getNonKycService(): NonKycService = nonKycService
-
-    override fun getOrderService(): OrderService = orderService
-
-    override fun getOrowealthService(): OrowealthService = orowealthService
-
-    override fun getPortfolioService(): PortfolioService = portfolioService
-
-    override fun getRestService(): RestService = restService
-
-    override fun getStocksService(): StocksService = stocksService
-
-    override fun getUserService(): UserService = userService
-
     ///////////////////////////////////////////////////////////////////////////
     // Fetchers
     ///////////////////////////////////////////////////////////////////////////
@@ -3451,7 +3434,7 @@ class RestApiImp(
      * the request as given. Null is not replaced with a default here.
      */
     inner class SipCartInsertFetcher(
-        private val accessToken: String?,
+        private val accessToken: String,
         private val amount: Int?,
         private val frequency: String?,
         private val instaDay: Int?,
@@ -3493,7 +3476,7 @@ class RestApiImp(
                         it.codeAMFI = codeAMFI
                         it.nameFUND = nameFUND
                         it.sipAllowed = sipAllowed
-                        it.div_Opt = div_Opt
+                        it.Div_Opt = div_Opt
                         it.userMsg = userMsg
                     }
                     executeCall(
@@ -3631,17 +3614,17 @@ class RestApiImp(
                     // per subscription.
                     val request = VerifyOtpMobileRequest().also {
                         it.cellNumber = cellNumber.toString()
-                        it.name = name
+                        it.name = name.orEmpty()
                         it.newsletterConsent = newsletterConsent
-                        it.os = os
-                        it.otp = otp
-                        it.referrer = referrer
-                        it.source = source
-                        it.type = type
+                        it.os = os.orEmpty()
+                        it.otp = otp.orEmpty()
+                        it.referrer = referrer.orEmpty()
+                        it.source = source.orEmpty()
+                        it.type = type.orEmpty()
                     }
 
                     executeCall(
-                        userService.verifyOtp(request),
+                        userService.verifyMobileRegistrationOtp(request),
                         {
                             if (it.isSuccessful) {
                                 val responseBody = it.body()
@@ -3747,7 +3730,7 @@ class RestApiImp(
                     ErrorFactory.createException(
                         response.code(),
                         error?.message,
-                        errorCodes = *intArrayOf(409)
+                        messageCodes = *intArrayOf(409)
                     )
                 )
             }
@@ -3778,7 +3761,7 @@ class RestApiImp(
      * passed to the service unchanged.
      */
     private inner class MarketCategoryAllSource(
-        private val type: String,
+        private val type: String?,
         private val subType: String?,
         private val page: Int?,
         private val pageSize: Int?
@@ -4039,7 +4022,7 @@ class RestApiImp(
      */
     private inner class CheckoutSource(
         private val accessToken: String,
-        private val bankId: String,
+        private val bankId: String?,
         private val pan: String?,
         private val paymentType: String?,
         private val platform: String?,
@@ -4074,7 +4057,7 @@ class RestApiImp(
                     // Checkout goes through oroService. Unlike the other sources, it sends a
                     // request object instead of path or query values.
                     executeCall(
-                        oroService.checkout(request),
+                        oroWealthService.checkoutSipCart(request),
                         CheckoutResponseConsumer(),
                         CheckoutErrorConsumer()
                     )
@@ -4222,9 +4205,9 @@ class RestApiImp(
                         this.state = this@ApplyNewCan2Source.state
                         this.pincode = this@ApplyNewCan2Source.pincode
                         this.country = this@ApplyNewCan2Source.country
-                        this.ajax = this@ApplyNewCan2Source.ajax
+                        this.isAjax = this@ApplyNewCan2Source.ajax
                         this.source = this@ApplyNewCan2Source.source
-                        this.platform = this@ApplyNewCan2Source.platform
+                        this.Platform = this@ApplyNewCan2Source.platform
                     }
                     restApi.executeCall(
                             restApi.oroWealthService.applyNewCan2(body), io.reactivex.functions.Consumer<Response<ApplyNewCan2Response>> { t ->
@@ -4338,7 +4321,7 @@ class RestApiImp(
                         this.userId = this@CreateTransactionIdSource.userId
                     }
                     restApi.executeCall(
-                            restApi.getOrderService().createTransactionId(body), io.reactivex.functions.Consumer<Response<CreatePriroViaTransactionIdResponse>> { t ->
+                            restApi.orderService.createPriroViaTransactionId(body), io.reactivex.functions.Consumer<Response<CreatePriroViaTransactionIdResponse>> { t ->
                         when {
                             t.isSuccessful -> when {
                                 t.body() != null -> {
@@ -4366,27 +4349,6 @@ class RestApiImp(
     }
 
     /**
-     * The fields are public because PaymentUrlSubscriber receives this object and reads them. Here
-     * dob is a list of Ints, not a String as in ApplyNewCan2Source.
-     */
-    class PaymentUrlSource(
-        val restApi: RestApiImp,
-        val accessToken: String,
-        val pan: String,
-        val email: String,
-        val dob: ArrayList<Int>,
-        val gender: String,
-        val nationality: String,
-        val cob: String,
-        val indianTaxRes: String,
-        val residentialStatus: String
-    ): io.reactivex.ObservableOnSubscribe<Response<GetPaymentUrlResponse>> {
-        override fun subscribe(emitter: io.reactivex.ObservableEmitter<Response<GetPaymentUrlResponse>>) {
-            restApi.checkInternetConnection(PaymentUrlSubscriber(this, emitter))
-        }
-    }
-
-    /**
      * Turns a successful raw body into a report response that carries the stream and its length.
      * Error statuses are handled the same way as the other consumers.
      */
@@ -4402,10 +4364,10 @@ class RestApiImp(
                         // The stream is passed on unread, so reading it is left to whoever
                         // receives the report response.
                         val inputStream = body.byteStream()
-                        emitter.onNext(PortfolioDownloadTransactionReportResponse(stream = inputStream, contentLength = contentLength))
+                        emitter.onNext(PortfolioDownloadTransactionReportResponse(inputStream = inputStream, contentLength = contentLength))
                         Logger.logDebug("contentLength: $contentLength \t bytes: $inputStream")
                         // Complete only once the whole body has been read
-                        if (body.source().u()) emitter.onComplete()
+                        if (body.source().exhausted()) emitter.onComplete()
                     }
                     else -> emitter.onError(UnknownError())
                 }
@@ -4471,8 +4433,8 @@ class RestApiImp(
                 it.onError(
                     ErrorFactory.createException(
                         response.code(),
-                        errorMessage = errorResponse?.message,
-                        isTerminalState = true
+                        message = errorResponse?.message,
+                        keepMessage = true
                     )
                 )
             }
@@ -4505,7 +4467,7 @@ class RestApiImp(
                     return@checkInternetConnection
                 }
                 val call =
-                    orderService.revokeSession(sessionToken)
+                    orderService.removeUserAlert(sessionToken)
                 executeCall(call, MessageResponseHandler(emitter), MessageErrorHandler(emitter))
             }
         }
@@ -4517,7 +4479,7 @@ class RestApiImp(
      * handling is written inline but follows MessageResponseHandler, typed for MessageResponse.
      */
     inner class DeleteWatchlistSource2(
-        private val watchlistId: Int, private val items: ArrayList<Int>,
+        private val watchlistId: Int, private val items: ArrayList<String>,
         private val watchlistName: String, private val watchlistType: Int
     ) : io.reactivex.ObservableOnSubscribe<Response<com.quarilia.data.cloud.response.dynamicWatchlists.MessageResponse>> {
         override fun subscribe(
@@ -4559,8 +4521,8 @@ class RestApiImp(
                         emitter.onError(
                             ErrorFactory.createException(
                                 sessionEntity.code(),
-                                errorMessage = errorResponse?.message,
-                                isTerminalState = true
+                                message = errorResponse?.message,
+                                keepMessage = true
                             )
                         )
                     }
@@ -4623,7 +4585,7 @@ class RestApiImp(
                         emitter.onError(
                             ErrorFactory.createException(
                                 sessionEntity.code(),
-                                errorMessage = errorResponse?.message?.text
+                                message = errorResponse?.message?.text
                             )
                         )
                     }
@@ -4681,7 +4643,7 @@ class RestApiImp(
                         emitter.onError(
                             ErrorFactory.createException(
                                 sessionEntity.code(),
-                                errorMessage = errorResponse?.message
+                                message = errorResponse?.message
                             )
                         )
                     }
@@ -4734,7 +4696,7 @@ class RestApiImp(
                         emitter.onError(
                             ErrorFactory.createException(
                                 sessionEntity.code(),
-                                errorMessage = errorResponse?.message
+                                message = errorResponse?.message
                             )
                         )
                     }
@@ -4752,7 +4714,7 @@ class RestApiImp(
  * either one error or the response followed by b().
  */
 
-    inner class MfPeersEmitter(val id: String): ObservableOnSubscribe<Response<MfPeersResponse>> {
+    inner class MfPeersEmitter(val id: String?): ObservableOnSubscribe<Response<MfPeersResponse>> {
         override fun subscribe(emitter: ObservableEmitter<Response<MfPeersResponse>>) {
             // When offline, the service call is never made. The early return leaves
             // NoInternetException as the only outcome.
@@ -4815,7 +4777,7 @@ class RestApiImp(
                     return@checkInternetConnection
                 }
 
-                executeCall(getMutualFundService().newsCategories, {
+                executeCall(mutualFundService.getNewsCategories(), {
 
                     if (it.isSuccessful()) {
                         if (it.body() != null) {
@@ -4938,7 +4900,7 @@ class RestApiImp(
      * Every Throwable passes through translateError before it reaches the emitter, as in the
      * inline handlers above.
      */
-    inner class PriroViaTxnIdErrorConsumer(val emitter: Emitter): Consumer<Throwable> {
+    inner class PriroViaTxnIdErrorConsumer(val emitter: Emitter<Response<UpdatePriroViaTransactionIdResponse>>): Consumer<Throwable> {
         override fun accept(t: Throwable) {
             emitter.onError(translateError(t))
         }
@@ -4950,7 +4912,7 @@ class RestApiImp(
      * Uses the same success and empty-body checks as the emitters above, but makes no connectivity
      * check of its own.
      */
-    inner class PriroViaTxnIdSuccessConsumer(val emitter: Emitter): Consumer<Response<UpdatePriroViaTransactionIdResponse>> {
+    inner class PriroViaTxnIdSuccessConsumer(val emitter: Emitter<Response<UpdatePriroViaTransactionIdResponse>>): Consumer<Response<UpdatePriroViaTransactionIdResponse>> {
         override fun accept(it: Response<UpdatePriroViaTransactionIdResponse>) {
             if (it.isSuccessful()) {
                 if (it.body() != null) {
@@ -5041,16 +5003,16 @@ class RestApiImp(
                                 // code. If the error body cannot be parsed, error is null and
                                 // createException gets a null message.
                                 val error =
-                                        parseErrorResponse<QuariLiaError>(responseCode = sessionEntity
+                                        parseErrorResponse<QuariLiaError>(code = sessionEntity
                                                 .code(),
                                                 responseBody = sessionEntity.errorBody(),
                                                 input = QuariLiaError::class.java,
-                                                customizeParser = { errorBody, classType ->
+                                                myFunction = { errorBody, classType ->
                                                     gson.fromJson(errorBody!!.charStream(), classType)
                                                 })
                                 // The parsed message is only extra detail. The exception type
                                 // comes from the response code.
-                                emitter.onError(ErrorFactory.createException(responseCode = sessionEntity.code(),
+                                emitter.onError(ErrorFactory.createException(statusCode = sessionEntity.code(),
                                         message =  error?.message))
 
                             }
@@ -5102,10 +5064,10 @@ class RestApiImp(
                                 // QuariLiaError, so the message is read one level deeper, from
                                 // message.text.
                                 val error = parseErrorResponse<ErrorResponse>(
-                                        responseCode = sessionEntity.code(),
+                                        code = sessionEntity.code(),
                                         responseBody = sessionEntity.errorBody(),
                                         input = ErrorResponse::class.java,
-                                        customizeParser = { body, classType ->
+                                        myFunction = { body, classType ->
                                             gson.fromJson(body!!.charStream(), classType)
                                         })
 
@@ -5113,7 +5075,7 @@ class RestApiImp(
 
                                 // If either error or its message is null, the message passed on is
                                 // null.
-                                emitter.onError(ErrorFactory.createException(responseCode = sessionEntity.code(),
+                                emitter.onError(ErrorFactory.createException(statusCode = sessionEntity.code(),
                                         message =  error?.message?.text))
 
                             }
@@ -5129,7 +5091,7 @@ class RestApiImp(
     }
     @SuppressLint("CheckResult")
 
-    inner class MutualFundsSource(private val id:String):ObservableOnSubscribe<Response<ArrayList<MutualFundsReturnsResponse>>>{
+    inner class MutualFundsSource(private val id:String?):ObservableOnSubscribe<Response<ArrayList<MutualFundsReturnsResponse>>>{
         override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<MutualFundsReturnsResponse>>>) {
             checkInternetConnection {
                 if(!it){
@@ -5158,14 +5120,14 @@ class RestApiImp(
                             } else {
 
                                 val error =
-                                        parseErrorResponse<QuariLiaError>(responseCode = sessionEntity
+                                        parseErrorResponse<QuariLiaError>(code = sessionEntity
                                                 .code(),
                                                 responseBody = sessionEntity.errorBody(),
                                                 input = QuariLiaError::class.java,
-                                                customizeParser = { errorBody, classType ->
+                                                myFunction = { errorBody, classType ->
                                                     gson.fromJson(errorBody!!.charStream(), classType)
                                                 })
-                                emitter.onError(ErrorFactory.createException(responseCode = sessionEntity.code(),
+                                emitter.onError(ErrorFactory.createException(statusCode = sessionEntity.code(),
                                         message =  error?.message))
 
                             }
@@ -5194,8 +5156,8 @@ class RestApiImp(
                 }
 
                 executeCall(
-                        call = getPortfolioService()
-                                .getSearchSuggestions(
+                        call = portfolioService
+                                .searchIndustries(
 
                                         query
                                 ),
@@ -5212,14 +5174,14 @@ class RestApiImp(
                             } else {
 
                                 val error =
-                                        parseErrorResponse<QuariLiaError>(responseCode = sessionEntity
+                                        parseErrorResponse<QuariLiaError>(code = sessionEntity
                                                 .code(),
                                                 responseBody = sessionEntity.errorBody(),
                                                 input = QuariLiaError::class.java,
-                                                customizeParser = { errorBody, classType ->
+                                                myFunction = { errorBody, classType ->
                                                     gson.fromJson(errorBody!!.charStream(), classType)
                                                 })
-                                emitter.onError(ErrorFactory.createException(responseCode = sessionEntity.code(),
+                                emitter.onError(ErrorFactory.createException(statusCode = sessionEntity.code(),
                                         message =  error?.message))
 
                             }
@@ -5262,14 +5224,14 @@ class RestApiImp(
 
                 // Error bodies for notifications are parsed as QuariLiaError. A missing or
                 // unparsable body leaves the message null.
-                val error = parseErrorResponse<QuariLiaError>(responseCode = sessionEntity
+                val error = parseErrorResponse<QuariLiaError>(code = sessionEntity
                         .code(),
                         responseBody = sessionEntity.errorBody(),
                         input = QuariLiaError::class.java,
-                        customizeParser = { errorBody, classType ->
+                        myFunction = { errorBody, classType ->
                             gson.fromJson(errorBody!!.charStream(), classType)
                         })
-                emitter.onError(ErrorFactory.createException(responseCode = sessionEntity.code(),
+                emitter.onError(ErrorFactory.createException(statusCode = sessionEntity.code(),
                         message =  error?.message))
 
             }
@@ -5304,7 +5266,7 @@ class RestApiImp(
                             this.otp = this@LoginEmailOtpEmitter.otp
                             this.referrer = this@LoginEmailOtpEmitter.referrer
                         }),
-                        responseHandler = { response ->
+                        onSuccess = { response ->
                             if (response.isSuccessful) run {
                                 // A successful status with no body is not passed downstream. It
                                 // becomes UnknownError so subscribers never receive a null body.
@@ -5341,8 +5303,8 @@ class RestApiImp(
                                 }
                             }
                         },
-                        errorHandler = { throwable ->
-                            emitter.onError(throwable.translateError())
+                        onError = { throwable ->
+                            emitter.onError(translateError(throwable))
                         }
                     )
                 } else {
@@ -5363,8 +5325,8 @@ class RestApiImp(
             checkInternetConnection { hasInternet ->
                 if (hasInternet) {
                     executeCall(
-                        getOroPartnerService().getOroPartnerToken(),
-                        responseHandler = { response ->
+                        oroM2mService.generateOroToken(),
+                        onSuccess = { response ->
                             if (response.isSuccessful) run {
                                 if (response.body() != null) {
                                     response.headers().also { headers ->
@@ -5386,14 +5348,14 @@ class RestApiImp(
                                                 QuariLiaError::class.java,
                                                 ServiceErrorParser<QuariLiaError>()
                                             )?.message,
-                                            shouldTranslate = true
+                                            keepMessage = true
                                         )
                                     )
                                 }
                             }
                         },
-                        errorHandler = { throwable ->
-                            emitter.onError(throwable.translateError())
+                        onError = { throwable ->
+                            emitter.onError(translateError(throwable))
                         }
                     )
                 } else {
@@ -5418,7 +5380,7 @@ class RestApiImp(
                                 request.accessToken = accessToken
                             }
                         ),
-                        responseHandler = { response ->
+                        onSuccess = { response ->
                             if (response.isSuccessful) run {
                                 if (response.body() != null) {
                                     response.headers().also { headers ->
@@ -5440,16 +5402,16 @@ class RestApiImp(
                                                 QuariLiaError::class.java,
                                                 ServiceErrorParser<QuariLiaError>()
                                             )?.message,
-                                            shouldTranslate = true,
-                                            errorsToReportExceptionFor = *intArrayOf()
+                                            keepMessage = true,
+                                            messageCodes = *intArrayOf()
                                         )
                                     )
 
                                 }
                             }
                         },
-                        errorHandler = { exception ->
-                            emitter.onError(exception.translateError())
+                        onError = { exception ->
+                            emitter.onError(translateError(exception))
                         }
                     )
                 } else {
@@ -5477,7 +5439,7 @@ class RestApiImp(
                             page,
                             sort
                         ),
-                        responseHandler = { response ->
+                        onSuccess = { response ->
                             if (response.isSuccessful) run {
                                 if (response.body() != null) {
                                     response.headers().also { headers ->
@@ -5504,8 +5466,8 @@ class RestApiImp(
                                 }
                             }
                         },
-                        errorHandler = { throwable ->
-                            emitter.onError(throwable.translateError())
+                        onError = { throwable ->
+                            emitter.onError(translateError(throwable))
                         }
                     )
                 } else {
@@ -5531,7 +5493,7 @@ class RestApiImp(
                             page,
                             size
                         ),
-                        responseHandler = { response ->
+                        onSuccess = { response ->
                             if (response.isSuccessful) run {
                                 if (response.body() != null) {
                                     response.headers().also { headers ->
@@ -5558,8 +5520,8 @@ class RestApiImp(
                                 }
                             }
                         },
-                        errorHandler = { throwable ->
-                            emitter.onError(throwable.translateError())
+                        onError = { throwable ->
+                            emitter.onError(translateError(throwable))
                         }
                     )
                 } else {
@@ -5603,7 +5565,7 @@ class RestApiImp(
      */
     override fun getJwtToken(tickerId: Int): Observable<Response<GetJWTTokenResponse>> {
         return Observable.create(ObservableOnSubscribe<Response<GetJWTTokenResponse>> { emitter ->
-            if (isNetworkAvailable.not()) {
+            if (isNetworkAvailable().not()) {
                 emitter.onError(NoInternetException())
                 return@ObservableOnSubscribe
             }
@@ -5741,7 +5703,7 @@ class RestApiImp(
 
     override fun getItemIds(tickerId: String): Observable<Response<ArrayList<Int>>> {
 
-        return Observable.create(IntegerListSource(this, tickerId))
+        return Observable.create(IntegerListSource(tickerId))
     }
 
     override fun getStockShareHoldingTrends(tickerId: String?, exchangeType: String?): Observable<Response<ArrayList<ShareHoldingTrendsDetailsResponse>>> {
@@ -5756,7 +5718,7 @@ class RestApiImp(
     }
 
     override fun getPaymentUrl(accessToken: String, tokenId: String?, idIp: String?, qdSid: String?, items: ArrayList<String>?, orderId: String?, appType: String?, fullName: String?, mobileNumber: String?, returnTo: String?): Observable<Response<GetPaymentUrlResponse>> {
-        return Observable.create(PaymentUrlEmitter(this, accessToken, tokenId, idIp, items, orderId, appType, fullName, mobileNumber, returnTo))
+        return Observable.create(PaymentUrlSingle(this, accessToken, tokenId, idIp, items, orderId, appType, fullName, mobileNumber, returnTo))
     }
 
     override fun getPriceShockers(exchangeCode: String?, limit: Int?, offset: Int?): Observable<Response<ArrayList<PriceShockerResponse>>> {
@@ -5778,7 +5740,7 @@ class RestApiImp(
 
     override fun updatePassword(oldPassword: String, password: String, repeatPassword: String): Observable<Response<UpdatePasswordResponse>> {
         return Observable.create(ObservableOnSubscribe<Response<UpdatePasswordResponse>> { emitter ->
-            if (isNetworkAvailable.not()) {
+            if (isNetworkAvailable().not()) {
                 emitter.onError(NoInternetException())
                 return@ObservableOnSubscribe
             }
@@ -5834,15 +5796,15 @@ class RestApiImp(
     }
 
     override fun getVolumeShockers(exchangeCode: String?, limit: Int?, offset: Int?): Observable<Response<ArrayList<VolumeShockerResponse>>> {
-        return Observable.create(VolumeShockerSource(this, exchangeCode, limit, offset))
+        return Observable.create(VolumeShockersSingle(this, exchangeCode, limit, offset))
     }
 
     override fun clearAllCarts(accessToken: String): Observable<Response<ClearAllCartsResponse>> {
-        return Observable.create(ClearAllCartsOnSubscribe(this, accessToken))
+        return Observable.create(ClearAllCartsOnSubscribe(accessToken))
     }
 
     override fun getNewsCollection2(train: Int, userId: Int, id: String): Observable<Response<NewsCollection2Response>> {
-        return Observable.create(NewsCollectionEmitter(this, train, userId, id))
+        return Observable.create(NewsCollectionEmitter<Any?>(train, userId, id))
     }
 
     override fun getPaymentUrlForCheckout(accessToken: String, tokenId: String?, idIp: String?, qdSid: String?, items: ArrayList<String>?, orderId: String?, appType: String?, fullName: String?, mobileNumber: String?, returnTo: String?): Observable<Response<GetPaymentUrlResponse>> {
@@ -5941,20 +5903,6 @@ class RestApiImp(
         )
     }
 
-    override fun addDynamicWatchlist(
-        name: String,
-        type: String,
-        groupId: Int
-    ): Observable<Response<AddNewDynamicWatchlistResponse>> {
-        return Observable.create<Response<AddNewDynamicWatchlistResponse>>(
-            AddDynamicWatchlistSource(
-                this,
-                name,
-                type,
-                groupId
-            )
-        )
-    }
 
     override fun signUp(
         name: String,
@@ -6035,7 +5983,6 @@ class RestApiImp(
     ): Observable<Response<LoginPasswordResponse>> {
         return Observable.create(
             LoginPasswordOnSubscribe(
-                this,
                 cellNumber,
                 rememberMe,
                 password,
@@ -6095,7 +6042,7 @@ class RestApiImp(
         accessToken: String?
     ): Observable<Response<MfRiskCategoryResponse>> {
         return Observable.create(
-            MfRiskCategoryObservable(
+            MfRiskCategoryObservable<Any?>(
                 this,
                 schemeCode,
                 accessToken
@@ -6209,9 +6156,7 @@ class RestApiImp(
 
     override fun getOroPartnerToken(): Observable<Response<OroPartnerTokenResponse>> =
         Observable.create(
-            OroPartnerTokenEmitter(
-                this
-            )
+            OroPartnerTokenEmitter<Any?>()
         )
 
 
@@ -6252,12 +6197,12 @@ class RestApiImp(
         return Observable.create { emitter ->
 
             // The callback receives whether the network is available
-            runIfNetworkAvailable { networkAvailable ->
+            checkInternetConnection { networkAvailable ->
                 if (!networkAvailable) {
                     emitter.onError(NoInternetException())
                     // Leaves the callback only; the request below is skipped when there is no
                     // network.
-                    return@runIfNetworkAvailable
+                    return@checkInternetConnection
                 }
 
                 val request = CreatePortfolioRequest()
@@ -6350,7 +6295,7 @@ class RestApiImp(
     }
 
     override fun getIndiceDetails(status: Boolean): Observable<Response<ArrayList<IndiceDetailsResponse>>> {
-        return Observable.create(IndiceDetailsSource(this, status))
+        return Observable.create(IndiceDetailsSource(status))
     }
 
     override fun saveOroWealthUserProfile(emailId: String, pan: String, age: Int): Observable<Response<SaveOroWealthUserDetailsResponse>> {
@@ -6370,11 +6315,11 @@ class RestApiImp(
     }
 
     override fun checkoutOrder(accessToken: String, code: String?, name: String?, age: String?, status: String?, gender: String?, type: String?, to: String?): Observable<Response<CheckoutResponse>> {
-        return Observable.create(CheckoutSource(this, accessToken, code, name, age, status, gender, type, to))
+        return Observable.create(CheckoutSource(accessToken, code, name, age, status, gender, type, to))
     }
 
     override fun setPreference(categoryCode: String, status: Boolean, code: Int): Observable<Response<QuariLiaError>> {
-        return Observable.create(NotificationSettingFetcher(this, categoryCode, status, code))
+        return Observable.create(NotificationSettingFetcher(categoryCode, status, code))
     }
 
     override fun updateSubscription(status: String?, code: Boolean?, include: Boolean?, type: String?): Observable<Response<QuariLiaError>> {
@@ -6382,7 +6327,7 @@ class RestApiImp(
     }
 
     override fun renderOtm(token: String?, id: String?, code: String?, name: String?): Observable<Response<RenderOTMResponse>> {
-        return Observable.create(RenderOtmSource(this, token, id, code, name))
+        return Observable.create(RenderOtmSource(token, id, code, name))
     }
 
     override fun getPaymentStatus(token: String?, code: String?, from: String?, type: String?, id: ArrayList<String>?): Observable<Response<PaymentStatusResponse>> {
@@ -6390,7 +6335,7 @@ class RestApiImp(
     }
 
     override fun dismissItem(notificationId: String): Observable<Response<QuariLiaError>> {
-        return Observable.create(NotificationDismissSource(this, notificationId))
+        return Observable.create(SessionEmitter(this, notificationId))
     }
 
     override fun buyInLive(buyInLiveRequest: BuyInLiveRequest): Observable<Response<BuyInLiveResponse>> {
@@ -6431,7 +6376,7 @@ class RestApiImp(
         // The source takes exchangeCode last, although it comes first in this method's signature.
         // Keep this order when editing either side, because code, type, status and exchange would
         // still compile if shifted.
-        return Observable.create(ConvertNetPositionSource(this, code, status, type, exchange, exchangeCode))
+        return Observable.create(ConvertNetPositionSource(code, status, type, exchange, exchangeCode))
     }
 
     override fun cancelOrowealthSip(token: String?, code: String?, name: String?): Observable<Response<CancelOroWealthSipResponse>> {
@@ -6510,7 +6455,7 @@ class RestApiImp(
     }
 
     override fun getMfUnitPassbook(portfolioId: Int, tickerId: String): Observable<Response<MFUnitPassbookResponse>> {
-        return Observable.create(MfPassbookEmitter(this, portfolioId, tickerId))
+        return Observable.create(MfPassbookEmitter(portfolioId, tickerId))
     }
 
     override fun getPortfolioTransactionReport(buySell: String, from: String, monthYear: String, page: Int, tokenId: Int, speed: Int, stockMf: String, to: String, age: Int): Observable<Response<ArrayList<PortfolioTransactionReportResponse>>> {
@@ -6551,7 +6496,7 @@ class RestApiImp(
     }
 
     override fun getStockCorporateActions(purposeFlag: String, tickerId: String): Observable<Response<ArrayList<StockCorporateActionResponse>>> {
-        return Observable.create(StockCorporateActionObservable(this, purposeFlag, tickerId))
+        return Observable.create(StockCorporateActionObservable<Any?>(this, purposeFlag, tickerId))
     }
 
     override fun getGenieCollectionDetail(collectionId: Int): Observable<Response<GenieCollectionDetailResponse>> {
@@ -6561,7 +6506,7 @@ class RestApiImp(
             override fun subscribe(emitter: ObservableEmitter<Response<GenieCollectionDetailResponse>>) {
                 // When the network is unavailable, the call is never made and the subscriber gets
                 // NoInternetException at once.
-                if (!isNetworkAvailable) {
+                if (!isNetworkAvailable()) {
                     emitter.onError(NoInternetException())
                     return
                 }
@@ -6658,7 +6603,7 @@ class RestApiImp(
                     // This endpoint builds its error with createExceptionWithFlag and a flag of
                     // true, while the other inline calls here use createException. Keep the flag
                     // if this branch is changed.
-                    emitter.onError(ErrorFactory.createExceptionWithFlag(response.code(), error?.message, true))
+                    emitter.onError(ErrorFactory.createException(response.code(), error?.message, true))
 
                 }
             }, Consumer { error ->
@@ -6667,7 +6612,7 @@ class RestApiImp(
         })
     }
     override fun checkPan(pan:String, accessToken: String): Observable<Response<CheckPanResponse>> {
-        return Observable.create(CheckPanEmitter(this, pan, accessToken))
+        return Observable.create(CheckPanEmitter<Any?>(pan, accessToken))
     }
 
     override fun getSipListings(portfolioId: Int): Observable<Response<ArrayList<GetSIPListingsResponse>>>{
@@ -6678,11 +6623,11 @@ class RestApiImp(
     }
 
     override fun getMarketCategories(category: String?, subCategory: String?, geniesPerPage:Int?, genieIndex:Int?):Observable<Response<ArrayList<GetMarketCategoryAllResponse>>>{
-        return Observable.create(MarketCategoryAllSource(this, category, subCategory, geniesPerPage, genieIndex))
+        return Observable.create(MarketCategoryAllSource(category, subCategory, geniesPerPage, genieIndex))
     }
 
     override fun getPortfolios(id: Int): Observable<Response<GetPortfoliosResponse>> {
-        return Observable.create(PortfoliosSource(this, id))
+        return Observable.create(PortfoliosSource(id))
     }
 
     override fun postQa(item: GenieQaRequest): Observable<Response<PostQAResponse>> {
@@ -6690,7 +6635,7 @@ class RestApiImp(
             override fun subscribe(emitter: ObservableEmitter<Response<PostQAResponse>>) {
                 // As in getGenieCollectionDetail, nothing is sent when offline, and the subscriber
                 // gets NoInternetException.
-                if (!isNetworkAvailable) {
+                if (!isNetworkAvailable()) {
                     emitter.onError(NoInternetException())
                     return
                 }
@@ -6725,7 +6670,7 @@ class RestApiImp(
     }
 
     override fun getTrendingStocks(pageNum:Int, pageSize:Int): Observable<Response<TrendingStockResponse>> {
-        return Observable.create(TrendingStockEmitter(this, pageNum, pageSize))
+        return Observable.create(TrendingStockEmitter<Any?>(pageNum, pageSize))
     }
 
     override fun getPortfolioSummary(portfolioId: Int): Observable<Response<PortfolioSummaryResponse>> {
@@ -6771,7 +6716,7 @@ class RestApiImp(
                     if (response.body() != null) {
                         // Only the presence of the Authorization header is logged, never its
                         // value.
-                        Logger.log("My headers --> Authorization " +
+                        Logger.logInfo("My headers --> Authorization " +
                                 if (response.headers()["Authorization"] != null) "present" else "absent")
                         // Each subscription emits exactly one response, then completes.
                         emitter.onNext(response)
@@ -6809,10 +6754,10 @@ class RestApiImp(
             request.transactionDate = transactionDate
             // SIP purchases go through the same buySellMutualFund endpoint as one-off trades; only
             // the request type differs.
-            executeCall(mutualFundPortfolioService.buySellMutualFund(request), { response ->
+            executeCall(mutualFundPortfolioService.placeSipOrder(request), { response ->
                 if (response.isSuccessful) {
                     if (response.body() != null) {
-                        Logger.log("My headers --> Authorization " +
+                        Logger.logInfo("My headers --> Authorization " +
                                 if (response.headers()["Authorization"] != null) "present" else "absent")
                         emitter.onNext(response)
                         emitter.onComplete()
@@ -6841,7 +6786,7 @@ class RestApiImp(
             executeCall(orderService.getGenieCollections(), { response ->
                 if (response.isSuccessful) {
                     if (response.body() != null) {
-                        Logger.log("My headers --> Authorization " +
+                        Logger.logInfo("My headers --> Authorization " +
                                 if (response.headers()["Authorization"] != null) "present" else "absent")
                         emitter.onNext(response)
                         emitter.onComplete()
@@ -6864,7 +6809,7 @@ class RestApiImp(
     override fun getLeaderBoard(leaderBoardRequest: LeaderBoardRequest): Observable<Response<ArrayList<LeaderBoardItem>>> {
         // The OnSubscribe receives this instance and a copy of nothing else but the request, so
         // its behaviour is defined there, not in this class.
-        return Observable.create<Response<ArrayList<LeaderBoardItem>>>(LeaderBoardOnSubscribe(this, leaderBoardRequest))
+        return Observable.create<Response<ArrayList<LeaderBoardItem>>>(LeaderBoardSource(this, leaderBoardRequest))
     }
 
     /**
@@ -6881,29 +6826,29 @@ class RestApiImp(
     }
 
     override fun getTopNews(page: Int, itemCount: Int): Observable<Response<ArrayList<NewsItem>>> {
-        return Observable.create<Response<ArrayList<NewsItem>>>(NewsOnSubscribe(this, page, itemCount))
+        return Observable.create<Response<ArrayList<NewsItem>>>(NewsSingle(this, page, itemCount))
     }
 
     override fun getKycUserProfile(accessToken: String): Observable<Response<KycUserProfileResponse>> {
-        return Observable.create<Response<KycUserProfileResponse>>(KycUserProfileOnSubscribe(this, accessToken))
+        return Observable.create<Response<KycUserProfileResponse>>(KycProfileSource(accessToken))
     }
 
     override fun getNetPositionStockSummary(portfolioId: Int, page: Int,
             itemCount: Int): Observable<Response<ArrayList<NetPositionStockSummaryResponse>>> {
         return Observable.create<Response<ArrayList<NetPositionStockSummaryResponse>>>(
-                NetPositionStockSummaryOnSubscribe(this, portfolioId, page, itemCount))
+                NetPositionSummaryObservable(this, portfolioId, page, itemCount))
     }
 
     override fun setFavouriteChapter(chapterId: Int, isFavourite: Boolean, courseId: Int,
             userId: Int): Observable<Response<FavouriteChapterResponse>> {
         return Observable.create<Response<FavouriteChapterResponse>>(
-                FavouriteChapterOnSubscribe(this, chapterId, isFavourite, courseId, userId))
+                FavouriteChapterSource(this, chapterId, isFavourite, courseId, userId))
     }
 
     override fun sendGroupMessage(codes: ArrayList<Int>, tickers: ArrayList<String>, type: String,
             userId: Int): Observable<Response<MessageResponse>> {
         return Observable.create<Response<MessageResponse>>(
-                AddMultipleWatchlistsOnSubscribe(this, codes, tickers, type, userId))
+                AddMultipleWatchlistsSource(this, codes, tickers, type, userId))
     }
 
     // Timeouts become a 504 error and unresolved hosts a missing connection; anything else passes through.
@@ -6920,16 +6865,16 @@ class RestApiImp(
     }
 
     override fun getLessonQuizById(courseId: Int, lessonId: Int): Observable<Response<GetLessonQuizByIdResponse>> {
-        return Observable.create<Response<GetLessonQuizByIdResponse>>(LessonQuizOnSubscribe(this, courseId, lessonId))
+        return Observable.create<Response<GetLessonQuizByIdResponse>>(LessonQuizSource(this, courseId, lessonId))
     }
 
     override fun getUserLoginLogs(userId: Int?): Observable<Response<UserLoginLogsResponse>> {
-        return Observable.create<Response<UserLoginLogsResponse>>(UserLoginLogsOnSubscribe(this, userId))
+        return Observable.create<Response<UserLoginLogsResponse>>(UserLoginLogsSource(userId))
     }
 
     override fun getStockKeyMetrics(tickerId: String, exchangeType: String): Observable<Response<StockKeyMetricsResponse>> {
         return Observable.create<Response<StockKeyMetricsResponse>>(
-                StockKeyMetricsOnSubscribe(this, tickerId, exchangeType))
+                KeyMetricsSource(this, tickerId, exchangeType))
     }
 
     override fun resetPassword(email: Boolean, password: String,
@@ -6940,13 +6885,13 @@ class RestApiImp(
                 return@create
             }
             val request = UpdatePasswordRequest()
-            request.email = email
+            request.isEmail = email
             request.password = password
             request.repeatPassword = repeatPassword
             executeCall(userService.updatePassword(request), { response ->
                 if (response.isSuccessful) {
                     if (response.body() != null) {
-                        Logger.log("My headers --> Authorization " +
+                        Logger.logInfo("My headers --> Authorization " +
                                 if (response.headers()["Authorization"] != null) "present" else "absent")
                         emitter.onNext(response)
                         emitter.onComplete()
@@ -6969,7 +6914,7 @@ class RestApiImp(
 
     override fun getMutualFundTopStocks(id: Int?, type: String?): Observable<Response<ArrayList<MutualFundsTop5StocksResponse>>> {
         return Observable.create<Response<ArrayList<MutualFundsTop5StocksResponse>>>(
-                MutualFundsTop5StocksOnSubscribe(this, id, type))
+                Top5StocksSource(id, type))
     }
 
     // Runs the call synchronously and hands the response or the failure to the matching consumer.
@@ -6984,19 +6929,19 @@ class RestApiImp(
         } catch (e: Exception) {
             // Only the exception message is logged; the full exception still goes to the error
             // consumer.
-            Logger.log("apiCallBackError: " + e.message)
+            Logger.logInfo("apiCallBackError: " + e.message)
             onError.accept(e)
         }
     }
 
     override fun getSettingsAlerts(userId: Int): Observable<Response<ArrayList<SettingsAlertResponseItem>>> {
-        return Observable.create<Response<ArrayList<SettingsAlertResponseItem>>>(SettingsAlertsOnSubscribe(this, userId))
+        return Observable.create<Response<ArrayList<SettingsAlertResponseItem>>>(SettingsAlertSource(this, userId))
     }
 
     override fun getDynamicWatchlistData(userId: Int, type: String, page: Int, exchangeType: String,
             filterType: String, sortBy: String): Observable<Response<ArrayList<DynamicWatchlistDataResponseItem>>> {
         return Observable.create<Response<ArrayList<DynamicWatchlistDataResponseItem>>>(
-                DynamicWatchlistDataOnSubscribe(this, userId, type, page, exchangeType, filterType, sortBy))
+                DynamicWatchlistOnSubscribe(this, userId, type, page, exchangeType, filterType, sortBy))
     }
 
 /*
@@ -7037,7 +6982,7 @@ class RestApiImp(
     override fun sendSmsMessage(messageId: Int, tickers: ArrayList<String>, type: String, sendType: Int): Observable<Response<MessageResponse>> {
         return Observable.create(ObservableOnSubscribe<Response<MessageResponse>> { emitter ->
             executeCall(
-                getMarketService().postWatchlistEmail(messageId, tickers, type, sendType),
+                orderService.addDynamicWatchlistData(AddDynamicWatchlistDataRequest(messageId, tickers, type, sendType)),
                 object : Consumer<Response<MessageResponse>> {
                     @Throws(Exception::class)
                     override fun accept(response: Response<MessageResponse>) {
@@ -7202,17 +7147,17 @@ class RestApiImp(
                 // JsonData is set before getJsonData() is read, so the apply block below always
                 // runs on a non-null object.
                 request.jsonData = JsonData()
-                request.getJsonData()?.apply {
+                request.jsonData?.apply {
                     // Empty or null strings are skipped, leaving those fields unset rather than
                     // sending empty values.
-                    if(!TextUtils.isEmpty(dob)){dob = dob}
-                    if(!TextUtils.isEmpty(email)){email = email}
-                    if(!TextUtils.isEmpty(firstName)){firstName = firstName}
-                    if(!TextUtils.isEmpty(mintUserId)){mintUserId = mintUserId}
-                    if(!TextUtils.isEmpty(phoneNumber)){phoneNumber = phoneNumber}
+                    if(!TextUtils.isEmpty(dob)){this.dob = dob}
+                    if(!TextUtils.isEmpty(email)){this.email = email}
+                    if(!TextUtils.isEmpty(firstName)){this.firstName = firstName}
+                    if(!TextUtils.isEmpty(mintUserId)){this.mintUserId = mintUserId}
+                    if(!TextUtils.isEmpty(phoneNumber)){this.phoneNumber = phoneNumber}
                     // themeId is the one field set without an emptiness check, so an empty themeId
                     // is still sent.
-                    themeId = themeId
+                    this.themeId = themeId
                 }
 
                 executeCall(
@@ -7290,7 +7235,7 @@ class RestApiImp(
         return Observable.create(object : ObservableOnSubscribe<Response<ArrayList<NewsItem>>> {
             override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>) {
                 executeCall(
-                    getApiService().getByCategory(categoryId, page, pageSize),
+                    mutualFundService.getNewsByCategoryId(categoryId, page, pageSize),
                     object : Consumer<Response<ArrayList<NewsItem>>> {
                         @Throws(Exception::class)
                         override fun accept(response: Response<ArrayList<NewsItem>>) {
@@ -7326,7 +7271,7 @@ class RestApiImp(
         return Observable.create(object : ObservableOnSubscribe<Response<ArrayList<FetchOroHoldingsStatusResponse>>> {
             override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<FetchOroHoldingsStatusResponse>>>) {
                 executeCall(
-                    oroM2mService.fetchPortfolioHoldingsStatus(userId, portfolioId),
+                    oroM2mService.fetchPortfolioHoldingsStatus(FetchOroHoldingsStatusRequest(portfolioId = portfolioId, userId = userId)),
                     object : Consumer<Response<ArrayList<FetchOroHoldingsStatusResponse>>> {
                         @Throws(Exception::class)
                         override fun accept(response: Response<ArrayList<FetchOroHoldingsStatusResponse>>) {
@@ -7363,7 +7308,7 @@ class RestApiImp(
         return Observable.create(object : ObservableOnSubscribe<Response<QuariLiaError>> {
             override fun subscribe(emitter: ObservableEmitter<Response<QuariLiaError>>) {
                 executeCall(
-                    getUserService().getValidateSession(id),
+                    orderService.removeUserAlert(id),
                     object : Consumer<Response<QuariLiaError>> {
                         @Throws(Exception::class)
                         override fun accept(response: Response<QuariLiaError>) {
@@ -7437,7 +7382,7 @@ class RestApiImp(
     override fun getIndices(page: Int, indeces: Int): Observable<Response<ArrayList<IndicesItem>>> {
         return Observable.create(object : ObservableOnSubscribe<Response<ArrayList<IndicesItem>>> {
             override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<IndicesItem>>>) {
-                executeCall(getMarketService().getIndices(page, indeces),
+                executeCall(portfolioService.getIndicesByPage(page, indeces),
                     object : Consumer<Response<ArrayList<IndicesItem>>> {
                         @Throws(Exception::class)
                         override fun accept(response: Response<ArrayList<IndicesItem>>) {
@@ -7548,12 +7493,12 @@ class RestApiImp(
     override fun fetchKycForm(accessToken: String, pan: String): Observable<Response<SaveKYCFormResponse>> {
         // Construction and emission are handled by SaveKycFormEmitter, which receives this
         // instance.
-        return Observable.create(SaveKycFormEmitter(this, accessToken, pan))
+        return Observable.create(SaveKycFormEmitter(accessToken, pan))
     }
 
     override fun getStockIbesData(tickerId: String): Observable<Response<StockIBESDataResponse>> {
         // Fetching is done by StockIbesFetcher, which receives this instance and the ticker id.
-        return Observable.create(StockIbesFetcher(this, tickerId))
+        return Observable.create(StockIbesFetcher(tickerId))
     }
 
     override fun getDebitLists(accessToken: String, codeAMC: String?, codeFund: String?, frequency: String?, ajax: Boolean?): Observable<Response<GetDebitListsResponse>> {
@@ -7566,9 +7511,9 @@ class RestApiImp(
                 request.codeAMC = codeAMC
                 request.codeFUND = codeFund
                 request.frequency = frequency
-                request.ajax = ajax
+                request.isAjax = ajax
                 executeCall(
-                    getApiService().getSipDebitDates(request),
+                    oroWealthService.getDebitDates(request),
                     object : Consumer<Response<GetDebitListsResponse>> {
                         @Throws(Exception::class)
                         override fun accept(response: Response<GetDebitListsResponse>) {
@@ -7644,7 +7589,7 @@ class RestApiImp(
                             // class, and only its message is kept. If parsing yields null, a null
                             // message goes to ErrorFactory, but the status code still goes with
                             // it.
-                            val responseError = parseErrorResponse(news.code(), news.errorBody(), NewsSearchResponse::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(news.code(), news.errorBody(), QuariLiaError::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(news.code(), responseError?.message, true))
                         }
                     },
@@ -7672,7 +7617,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorResponse(indices.code(), indices.errorBody(), IndicesDetailItem::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(indices.code(), indices.errorBody(), QuariLiaError::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(indices.code(), responseError?.message, true))
                         }
                     },
@@ -7699,7 +7644,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val holder = parseErrorResponse(holders.code(), holders.errorBody(), ArenaPortfolioResponse::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
+                            val holder = parseErrorResponse(holders.code(), holders.errorBody(), QuariLiaError::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(holders.code(), holder?.message, true))
                         }
                     },
@@ -7743,7 +7688,7 @@ class RestApiImp(
     private inner class FolioWiseEmitter internal constructor(private val mFolioId: String?, private val mFtDate: String?, private val mTtDate: String?) : ObservableOnSubscribe<Response<FolioWiseResponse>> {
 
         override fun subscribe(e: ObservableEmitter<Response<FolioWiseResponse>>) {
-            executeCall(oroWealthService.getFolioWiseUnits(mFolioId, mFtDate, mTtDate),
+            executeCall(oroWealthService.getFolioWiseUnits(FolioWiseRequest(mFolioId, mFtDate, mTtDate)),
                     Consumer { folioWiseDetails ->
                         if (folioWiseDetails.isSuccessful) {
                             if (folioWiseDetails.body() != null) {
@@ -7754,7 +7699,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val holdings = parseErrorResponse(folioWiseDetails.code(), folioWiseDetails.errorBody(), FolioWiseResponse::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
+                            val holdings = parseErrorResponse(folioWiseDetails.code(), folioWiseDetails.errorBody(), QuariLiaError::class.java) { response, errorType -> gson.fromJson(response!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(folioWiseDetails.code(), holdings?.message, true))
                         }
                     },
@@ -7764,27 +7709,27 @@ class RestApiImp(
     }
 
     /**
-     * isUpdatePortfolio is written to the request's isTemplate. userId and portfolioId are not
+     * isUpdatePortfolio is written to the request's portfolioPublic. userId and portfolioId are not
      * part of the body; they are only arguments to updatePortfolio.
      */
     private inner class UpdatePortfolioObservable internal constructor(private val mCashInHand: String, private val mAcActive: Boolean, private val mutualFunds: List<CreatePortfolioRequest.MutualFund>?, private val mPortfolio: String, private val isPortfolioType: String, private val riskTolerance: Int, private val stockList: List<CreatePortfolioRequest.Stock>, private val userId: Long, private val isUpdatePortfolio: Boolean, private val portfolioId: Long) : ObservableOnSubscribe<Response<QuariLiaError>> {
 
         override fun subscribe(e: ObservableEmitter<Response<QuariLiaError>>) {
             // The request body is built inside subscribe, so each subscription sends a freshly
-            // built CreatePortfolioRequest from the captured values.
-            val createPortfolio = CreatePortfolioRequest()
+            // built UpdatePortfolioRequest from the captured values.
+            val createPortfolio = UpdatePortfolioRequest()
             createPortfolio.cashInHand = mCashInHand
-            createPortfolio.isTemplate = isUpdatePortfolio
-            createPortfolio.isActive = mAcActive
-            createPortfolio.mutualFund = mutualFunds
+            createPortfolio.portfolioPublic = isUpdatePortfolio
+            createPortfolio.currentGamingMode = mAcActive
+            createPortfolio.mutualFunds = mutualFunds?.toMutableList()
             createPortfolio.portfolioName = mPortfolio
             createPortfolio.portfolioTypeEnum = isPortfolioType
-            createPortfolio.riskId = riskTolerance
-            createPortfolio.stock = stockList
+            createPortfolio.portfolioTypeId = riskTolerance
+            createPortfolio.stocks = stockList.toMutableList()
 
             // The success, empty-body and error handling below match the other sources, with
             // QuariLiaError as the response type.
-            executeCall(orderService.updatePortfolio(userId, portfolioId, createPortfolio),
+            executeCall(orderService.updatePortfolio(portfolioId, createPortfolio),
                     Consumer { response ->
                         if (response.isSuccessful) {
                             if (response.body() != null) {
@@ -7811,7 +7756,7 @@ class RestApiImp(
     private inner class LineChartObservable internal constructor(private val mLowChart: String?, private val mTicker: String?, private val isLow: String?) : ObservableOnSubscribe<Response<ArrayList<LineChartResponse>>> {
 
         override fun subscribe(e: ObservableEmitter<Response<ArrayList<LineChartResponse>>>) {
-            executeCall(portfolioService.getLineChartData(mLowChart, mTicker, isLow),
+            executeCall(portfolioService.getLineChartData(LineChartRequest(listOf(StockFilter(mLowChart.orEmpty(), mTicker.orEmpty(), isLow.orEmpty())))),
                     Consumer { response ->
                         if (response.isSuccessful) {
                             if (response.body() != null) {
@@ -7822,7 +7767,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorResponse(response.code(), response.errorBody(), LineChartResponse::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                         }
                     },
@@ -7849,7 +7794,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorResponse(response.code(), response.errorBody(), MFMarketAllResponse::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                         }
                     },
@@ -7876,7 +7821,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorResponse(response.code(), response.errorBody(), NewsItem::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                         }
                     },
@@ -7903,7 +7848,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorResponse(response.code(), response.errorBody(), RiskToleranceResponse::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                         }
                     },
@@ -7919,7 +7864,7 @@ class RestApiImp(
     private inner class MfNavigationSource internal constructor(private val request: MFNavigationRequest?) : ObservableOnSubscribe<Response<ArrayList<MfNavigationResponseItem>>> {
 
         override fun subscribe(e: ObservableEmitter<Response<ArrayList<MfNavigationResponseItem>>>) {
-            executeCall(portfolioService.getMutualFundNavigation(request),
+            executeCall(portfolioService.getMutualFundNavigation(request?.mfParentId.orEmpty(), request?.mType.orEmpty()),
                     Consumer { response ->
                         if (response.isSuccessful) {
                             if (response.body() != null) {
@@ -7930,7 +7875,7 @@ class RestApiImp(
                                 e.onError(UnknownError())
                             }
                         } else {
-                            val responseError = parseErrorResponse(response.code(), response.errorBody(), MfNavigationResponseItem::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
+                            val responseError = parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java) { message, errorType -> gson.fromJson(message!!.charStream(), errorType) }
                             e.onError(ErrorFactory.createException(response.code(), responseError?.message, true))
                         }
                     },
@@ -7985,7 +7930,7 @@ class RestApiImp(
             Observable.create(MfNavigationSource(mfNavigationRequest))
 
     override fun updateUserDetails(firstName: String?, lastName: String?, middleName: String?, dob: String?, email: String?, address: String?, mintUserId: String?, phoneNumber: String?, themeId: String?, userId: Int): Observable<Response<QuariLiaError>> =
-            Observable.create(StockAlertEmitter(mintUserId, phoneNumber, themeId, userId, firstName, lastName, middleName, dob, email, address))
+            Observable.create(StockAlertEmitter(this, mintUserId, phoneNumber, themeId, userId, firstName, lastName, middleName, dob, email, address))
 
     /**
      * Of all the calls in this class, this is the only one that checks connectivity before doing
@@ -7998,7 +7943,7 @@ class RestApiImp(
                 // The check runs before the request is built. An offline subscriber gets
                 // NoInternetException and no order is sent. The return stops subscribe after that
                 // terminal error, so no second terminal event can follow.
-                if (!isNetworkAvailable) {
+                if (!isNetworkAvailable()) {
                     e.onError(NoInternetException())
                     return
                 }
@@ -8046,7 +7991,7 @@ class RestApiImp(
     }
 
     override fun getPortfolioCategories(type: Int): Observable<Response<ArrayList<PortfolioCategoryResponse>>> =
-            Observable.create(PortfolioCategorySource(type))
+            Observable.create(PortfolioCategorySource(this, type))
 
     /**
      * Unlike buyStock, there is no connectivity pre-check. An offline failure arrives through
@@ -8078,13 +8023,13 @@ class RestApiImp(
     }
 
     override fun getPortfolioLine(portfolioLineRequest: PortfolioLineRequest): Observable<Response<ArrayList<PortfolioLineItem>>> =
-            Observable.create(PortfolioLineObservable(portfolioLineRequest))
+            Observable.create(PortfolioLineObservable(this, portfolioLineRequest))
 
     override fun getMutualFundTopSectors(category: String?): Observable<Response<ArrayList<MutualFundsTop5SectorsResponse>>> =
-            Observable.create(MutualFundsTop5SectorsSource(category))
+            Observable.create(MutualFundsTop5SectorsSource(this, category))
 
     override fun getBubbleChart(mBubbleType: String?, mPageBubble: Int?, mSortByBubble: String?, mIds: Int?): Observable<Response<ArrayList<BubbleChartItem>>> =
-            Observable.create(BubbleChartSource(mBubbleType, mPageBubble, mSortByBubble, mIds))
+            Observable.create(BubbleChartSource(this, mBubbleType, mPageBubble, mSortByBubble, mIds))
 
     /**
      * Optional user fields are sent only when non-empty. Empty ones stay unset on
@@ -8147,7 +8092,7 @@ class RestApiImp(
     private inner class QuariLiaErrorSource internal constructor(private val categories: String, private val category: Int) : ObservableOnSubscribe<Response<QuariLiaError>> {
 
         override fun subscribe(e: ObservableEmitter<Response<QuariLiaError>>) {
-            executeCall(networkService.removeFavourite(categories, category),
+            executeCall(orderService.markAllAlertsViewed(categories, category),
                     Consumer { response ->
                         if (response.isSuccessful) {
                             if (response.body() != null) {
@@ -8172,7 +8117,7 @@ class RestApiImp(
             Observable.create(QuariLiaErrorSource(categoryType, value))
 
     override fun getGeniePointsFaqsByPage(page: Int, pageSize: Int): Observable<Response<ArrayList<GeniePointsFaqsResponse>>> =
-            Observable.create(GeniePointsFaqsOnSubscribe(page, pageSize))
+            Observable.create(GeniePointsFaqsOnSubscribe(this, page, pageSize))
 
 
 /*
@@ -8213,7 +8158,7 @@ class RestApiImp(
                         // endpoints use ErrorFactory's default for that argument.
                         e.onError(
                             ErrorFactory.createException(
-                                response.code(), errorResponse?.message, errorCodes = true
+                                response.code(), errorResponse?.message, keepMessage = true
                             )
                         )
                     }
@@ -8226,11 +8171,11 @@ class RestApiImp(
     }
 
     /**
-     * The request and its handling live in LibraryCategoryListingSource. It receives this instance
+     * The request and its handling live in LibrarySource. It receives this instance
      * so it can reach the shared services and helpers.
      */
     override fun getLibraryCategoryListing(categoryId: Int): Observable<Response<GetLibraryCateogryListingResponse>> {
-        return Observable.create(LibraryCategoryListingSource(this, categoryId))
+        return Observable.create(LibrarySource(this, categoryId))
     }
 
     override fun createUser(
@@ -8256,7 +8201,7 @@ class RestApiImp(
         // The connectivity check runs before the request is built. When offline, return@create
         // ends the subscription with NoInternetException, and no call is made.
         return Observable.create { e ->
-            if (!isNetworkAvailable) {
+            if (!isNetworkAvailable()) {
                 e.onError(NoInternetException())
                 return@create
             }
@@ -8270,7 +8215,7 @@ class RestApiImp(
             createUserRequest.dob = dob
             createUserRequest.firstName = firstName
             createUserRequest.googleId = googleId
-            createUserRequest.verified = isVerified
+            createUserRequest.isVerified = isVerified
             createUserRequest.lastMode = lastMode
             createUserRequest.lastName = lastName
             createUserRequest.mobileIsd = mobileIsd
@@ -8313,7 +8258,7 @@ class RestApiImp(
      * schemeCode may be null and is passed to the source unchanged.
      */
     override fun getMutualFundPortfolioAllocation(schemeCode: String?): Observable<Response<MutualFundsPortfolioAllocationResponse>> {
-        return Observable.create(MutualFundPortfolioAllocationSource(this, schemeCode))
+        return Observable.create(MutualFundAllocationSource(this, schemeCode))
     }
 
     /**
@@ -8325,7 +8270,7 @@ class RestApiImp(
         pageSize: Int?,
         schemeCode: String?
     ): Observable<Response<ArrayList<MutualFundsTop5StocksResponse>>> {
-        return Observable.create(MutualFundTop5StocksSource(this, page, pageSize, schemeCode))
+        return Observable.create(Top5StocksSource2(page, pageSize, schemeCode))
     }
 
     /**
@@ -8334,7 +8279,7 @@ class RestApiImp(
      */
     override fun getAllQuestAnswers(): Observable<Response<GetAllQuestAnsResponse>> {
         return Observable.create { e ->
-            if (!isNetworkAvailable) {
+            if (!isNetworkAvailable()) {
                 e.onError(NoInternetException())
                 return@create
             }
@@ -8365,7 +8310,7 @@ class RestApiImp(
 
     override fun cancelOrderByRef(orderId: String?): Observable<Response<CancelOrderResponse>> {
         return Observable.create { e ->
-            if (!isNetworkAvailable) {
+            if (!isNetworkAvailable()) {
                 e.onError(NoInternetException())
                 return@create
             }
@@ -8436,7 +8381,7 @@ class RestApiImp(
                         ) { errorBody, classType -> gson.fromJson(errorBody!!.charStream(), classType) }
                         e.onError(
                             ErrorFactory.createException(
-                                response.code(), errorResponse?.message, errorCodes = true
+                                response.code(), errorResponse?.message, keepMessage = true
                             )
                         )
                     }
@@ -8494,7 +8439,7 @@ class RestApiImp(
     }
 
     override fun getNewsCategories(): Observable<Response<ArrayList<NewsCategoryItem>>> {
-        return Observable.create(NewsCategorySource(this))
+        return Observable.create(NewsCategoriesEmitter())
     }
 
     override fun downloadFile(fileName: String): Observable<Response<DownloadFileResponse>> {
@@ -8506,7 +8451,7 @@ class RestApiImp(
         pageSize: Int?,
         schemeCode: String?
     ): Observable<Response<ArrayList<MutualFundsTop5SectorsResponse>>> {
-        return Observable.create(MutualFundTop5SectorsSource(this, page, pageSize, schemeCode))
+        return Observable.create(MutualFundsTop5SectorsObservable(this, page, pageSize, schemeCode))
     }
 
     override fun getFavouriteArticles(
@@ -8514,7 +8459,7 @@ class RestApiImp(
         pageSize: Int,
         sectionId: Int,
     ): Observable<Response<GetFavouriteArticleListResponse>> {
-        return Observable.create(LibraryFavouriteArticleSource(this, page, pageSize, sectionId))
+        return Observable.create(FavouriteArticleListSource(this, sectionId, page, pageSize))
     }
 
 
@@ -8532,13 +8477,6 @@ class RestApiImp(
 
 
 
-
-    /**
-     * Injected with no constructor arguments; the lateinit services above must be assigned before
-     * any endpoint is subscribed, or the first access throws UninitializedPropertyAccessException.
-     */
-    @Inject
-    constructor()
 
     /**
      * Unlike the other endpoints, the emission logic is inline here rather than in a separate
@@ -8602,7 +8540,7 @@ class RestApiImp(
 
         // The email and otp are passed to ForgetPasswordOtpEmitter in the same order as this
         // method's parameters.
-        return Observable.create(ForgetPasswordOtpEmitter(this, email, otp))
+        return Observable.create(ForgetPasswordOtpEmitter<Any?>(email, otp))
 
     }
 
@@ -8626,12 +8564,6 @@ class RestApiImp(
     override fun manageNewsBookmark(bookmarkAction: String?, newsId: Int?, newsTitle: String?, action: String?): Observable<Response<ManageUserNewBookmarkResponse>> {
 
         return Observable.create(BookmarkSource(this, bookmarkAction, newsId, newsTitle, action))
-
-    }
-
-    override fun getNewWatchlists(exchangeId: Int, type: String): Observable<Response<ArrayList<NewWatchlistResponseItem>>> {
-
-        return Observable.create(NewWatchlistsSource(this, exchangeId, type))
 
     }
 
@@ -8660,18 +8592,18 @@ class RestApiImp(
     }
 
     override fun getMutualFundPerformance(portfolioId: Int): Observable<Response<PortfolioMutualFundPerformanceResponse>> {
-        return Observable.create(PortfolioPerformanceSource(this,portfolioId))
+        return Observable.create(PortfolioPerformanceSource(portfolioId))
     }
 
     override fun getMfPeers(rt_code_list: String?): Observable<Response<MfPeersResponse>> {
 
-        return Observable.create(MfPeersEmitter(this,rt_code_list))
+        return Observable.create(MfPeersEmitter(rt_code_list))
 
     }
 
     override fun getIndexDetailItems(tickerId: String, fromDt: Int, toDt: Int): Observable<Response<ArrayList<IndicesDetailItem>>> {
 
-        return Observable.create(IndicesDetailOnSubscribe(this, tickerId,fromDt,toDt))
+        return Observable.create(IndicesDetailOnSubscribe(tickerId,fromDt,toDt))
 
     }
 
@@ -8686,7 +8618,7 @@ class RestApiImp(
         // The source takes otp before otpFor and dontUpdateUserProfile before referrer, which is
         // not this method's parameter order; keep these positions aligned with the source's
         // constructor when editing either side.
-        return Observable.create(LoginLinkMobileOtpSource(this,cellNumber,otp,otpFor,dontUpdateUserProfile,referrer))
+        return Observable.create(LoginLinkMobileOtpSource(cellNumber,otp,otpFor,dontUpdateUserProfile,referrer))
 
     }
 
@@ -8819,7 +8751,7 @@ class RestApiImp(
                                     portfolioId: Int, quantity: String,
                                     reason: String, tickerId: String): Observable<Response<MutualFundBuySellResponse>> {
         return Observable.create<Response<MutualFundBuySellResponse>> { emitter ->
-            if (!isNetworkAvailable) {
+            if (!isNetworkAvailable()) {
                 emitter.onError(NoInternetException())
                 return@create
             }
@@ -8877,36 +8809,29 @@ class RestApiImp(
     }
 
     override fun loginWithProvider(cellNumber: String, name: String, isNewUser: Boolean, os: String, otp: String, referrer: String, source: String, type: String): Observable<Response<LoginResponse>> {
-        return Observable.create(OtpVerifyFetcher(this, cellNumber, name, isNewUser, os, otp, referrer, source, type))
+        return Observable.create(OtpVerifyFetcher(cellNumber, name, isNewUser, os, otp, referrer, source, type))
     }
 
     override fun getNewsSectionsByTopic(pageNumber: Int, pageSize: Int, section: String): Observable<Response<ArrayList<NewsSectionResponseItem>>> {
-        return Observable.create(NewsSectionByTopicEmitter(this, pageNumber, pageSize, section))
+        return Observable.create(NewsSectionEmitter2(this, pageNumber, pageSize, section))
 
     }
 
     override fun getGeniePieChartSectors(portfolioId: String?, fromDate: String?, toDate: String?): Observable<Response<GeniePieChartSectorListResponse>> {
-        return Observable.create(GeniePieChartOnSubscribe(this, portfolioId, fromDate, toDate))
+        return Observable.create(GeniePieChartOnSubscribe(portfolioId, fromDate, toDate))
     }
 
     override fun getSearchSuggestions(query: String): Observable<Response<SearchSuggestionResponse>> {
-        return Observable.create(SearchSuggestionSource(this, query))
+        return Observable.create(SearchSuggestionSource(query))
     }
 
     override fun getAlerts(userId: Int, pageNumber: Int, nextPageFetchTime: Long):Observable<Response<ArrayList<GetAlertsResponseItem>>>{
-        return Observable.create(GetAlertsEmitter(this, userId, pageNumber, nextPageFetchTime))
+        return Observable.create(AlertsSingle(this, userId, pageNumber, nextPageFetchTime))
     }
 
-    override fun getHighLow52Week(tickerId: String?, endTime: Int?, startTime: Int?): Observable<Response<HighLow52WeekResponse>> {
-        return Observable.create(HighLow52WeekSource(this, tickerId, endTime, startTime))
-    }
-
-    override fun saveAlert(tickerId: String?, orderType: Int?, condition: Int, exchange: String?, target: String?, triggerOn: String?): Observable<Response<QuariLiaError>> {
-        return Observable.create(SaveAlertEmitter(this, tickerId, orderType, condition, exchange, target, triggerOn))
-    }
 
     override fun getNewsPageDetails(pageName: String): Observable<Response<NewsPageDetailsResponse>> {
-        return Observable.create(NewsPageDetailsSource(this, pageName))
+        return Observable.create(NewsPageDetailsSource(pageName))
     }
 
     override fun getPortfolioLedgerReport(debitCredit: String, from: String, monthYear: String, id: Int,
@@ -8927,7 +8852,7 @@ class RestApiImp(
 
     override fun verifyOtp(email: String, otp: String): Observable<Response<VerifyOtpResponse>> {
         return Observable.create<Response<VerifyOtpResponse>> { emitter ->
-            if (!isNetworkAvailable) {
+            if (!isNetworkAvailable()) {
                 emitter.onError(NoInternetException())
                 return@create
             }
@@ -8962,15 +8887,15 @@ class RestApiImp(
     }
 
     override fun fetchOroHoldingsStatusById(portfolioId: Int?, userId: Int?): Observable<Response<ArrayList<FetchOroHoldingsStatusResponse>>> {
-        return Observable.create(OroHoldingsStatusEmitter(this, portfolioId, userId))
+        return Observable.create(OroHoldingsStatusSource2(this, portfolioId, userId))
     }
 
     override fun getFundCategories(pageNumber: Int?, pageSize: Int?): Observable<Response<ArrayList<GetFundCategoryResponse>>> {
-        return Observable.create(FundCategoriesSource(this, pageNumber, pageSize))
+        return Observable.create(FundCategorySource(this, pageNumber, pageSize))
     }
 
     override fun getNewsSectionsByCategory(pageNumber: Int, pageSize: Int, tag: String): Observable<Response<ArrayList<NewsSectionResponseItem>>> {
-        return Observable.create(NewsSectionByCategoryEmitter(this, pageNumber, pageSize, tag))
+        return Observable.create(NewsSectionEmitter(this, pageNumber, pageSize, tag))
 
     }
 
@@ -8988,7 +8913,7 @@ class RestApiImp(
 
     override fun postQaAnswer(optionId: Int, questionId: Int, userId: Int): Observable<Response<PostQAResponse>> {
         return Observable.create<Response<PostQAResponse>> { emitter ->
-            if (!isNetworkAvailable) {
+            if (!isNetworkAvailable()) {
                 emitter.onError(NoInternetException())
                 return@create
             }
@@ -9061,7 +8986,7 @@ class RestApiImp(
  */
 
     override fun getNetPosition(portfolioId: Int): Observable<Response<NetPositionResponse>> = Observable
-        .create(MfNetPositionObservable(this, portfolioId))
+        .create(NetPositionObservable(this, portfolioId))
 
 
     override fun registerSnsToken(
@@ -9070,7 +8995,7 @@ class RestApiImp(
         platform: String,
         userId: String,
     ): Observable<Response<RegisterSNSTokenResponse>> = Observable
-        .create(RegisterSnsTokenSource(this, deviceToken, endPointUrl, platform, userId))
+        .create(RegisterSnsTokenSource(deviceToken, endPointUrl, platform, userId))
 
 
     override fun sendPushMessage(
@@ -9090,14 +9015,14 @@ class RestApiImp(
         portfolioId: String?,
         tickerCode: String?,
     ): Observable<Response<ArrayList<ShareHoldingsDetailByTickerIdResponse>>> = Observable
-        .create(ShareHoldingsDetailByTickerSource(this, portfolioId, tickerCode))
+        .create(ShareHoldingsSource(portfolioId, tickerCode))
 
     override fun calculateMutualFund(
         sipAmount: String?,
         fosSipTenure: String?,
         startingMonthYear: String?,
     ): Observable<Response<CalcMFResponse>> = Observable
-        .create(CalculateMutualFundSource(this, sipAmount, fosSipTenure, startingMonthYear))
+        .create(CalcMFSource(sipAmount, fosSipTenure, startingMonthYear))
 
     override fun downloadTransactionReport(
         buySell: String,
@@ -9109,7 +9034,7 @@ class RestApiImp(
         userId: Int,
     ): Observable<PortfolioDownloadTransactionReportResponse> = Observable
         .create(
-            DownloadStatementReportSource(this, buySell, from, monthYear, pageNo, stockMf, to, userId)
+            DownloadReportSource(this, buySell, from, monthYear, pageNo, stockMf, to, userId)
         )
 
 
@@ -9347,8 +9272,7 @@ class RestApiImp(
     ): Observable<Response<LoginResponse>> {
 
         return Observable.create(
-            LoginEmailOtpEmitter(
-                this,
+            LoginEmailOtpEmitter<Any?>(
                 email,
                 resend,
                 otp,
@@ -9363,7 +9287,6 @@ class RestApiImp(
 
         return Observable.create(
             GlossarySearchSource(
-                this,
                 pageNo,
                 pageSize,
                 termName
@@ -9388,7 +9311,6 @@ class RestApiImp(
 
         return Observable.create(
             NewsSource3(
-                this,
                 page,
                 size
             )
@@ -9423,7 +9345,6 @@ class RestApiImp(
 
         return Observable.create(
             PortfoliosEmitter(
-                this,
                 accessToken,
                 email,
                 pan
@@ -9467,7 +9388,6 @@ class RestApiImp(
     ): Observable<Response<ArrayList<IndicesItem>>> {
         return Observable.create(
             IndicesItemSource(
-                this,
                 exchangeType,
                 type,
                 page,
@@ -9520,7 +9440,6 @@ class RestApiImp(
         // strBankAccountNumber is not forwarded to the source
         return Observable.create(
             InsertRCartSource(
-                this,
                 orderType,
                 schemeCode,
                 sipAmount,
@@ -9677,7 +9596,6 @@ class RestApiImp(
     ): Observable<Response<SendOrowealthOtpResponse>> {
         return Observable.create(
             SendOrowealthOtpSource(
-                this,
                 email,
                 channel,
                 pan,
@@ -9735,7 +9653,6 @@ class RestApiImp(
     ): Observable<Response<KYCeSigningUrlResponse>> {
         return Observable.create(
             KycSigningUrlEmitter(
-                this,
                 accessToken,
                 pan,
                 mobile
@@ -9750,7 +9667,7 @@ class RestApiImp(
         status: String
     ): Observable<Response<ArrayList<PortfolioTransactionResponse>>> {
         return Observable.create(
-            PortfolioTransactionObservable(
+            PortfolioTransactionObservable<Any?>(
                 this,
                 clientPortfolioId,
                 pageNo,
@@ -9763,7 +9680,6 @@ class RestApiImp(
     override fun getMutualFundReturns(mutualFundId: String?): Observable<Response<ArrayList<MutualFundsReturnsResponse>>> {
         return Observable.create(
             MutualFundsSource(
-                this,
                 mutualFundId
             )
         )
@@ -9779,8 +9695,7 @@ class RestApiImp(
         // The nullable bank details are forwarded as they are, in the same order as this method's
         // parameters.
         return Observable.create(
-            SaveOroWealthTransactionEmitter(
-                this,
+            SaveOroWealthTransactionEmitter<Any?>(
                 bankAccountNumber,
                 bankId,
                 email,
@@ -9928,10 +9843,10 @@ class RestApiImp(
                     // calls here pass none.
                     emitter.onError(
                         ErrorFactory.createException(
-                            code = response.code(),
+                            statusCode = response.code(),
                             message = errorResponse?.message,
-                            status = true,
-                            errorCodes = *intArrayOf(409)
+                            statusCode = true,
+                            messageCodes = *intArrayOf(409)
                         )
                     )
                 }
@@ -9949,7 +9864,7 @@ class RestApiImp(
         fileType: String?,
         mime: String?
     ): Observable<Response<QuariLiaError>> =
-        Observable.create(MutualFundAlertSource(this, url, accessToken, statusId, fileType, mime))
+        Observable.create(MutualFundAlertSource(url, accessToken, statusId, fileType, mime))
 
     // ==================================================================================
     // SELL STOCK
@@ -9975,7 +9890,7 @@ class RestApiImp(
     ): Observable<Response<BuySellResponse>> =
         Observable.create(ObservableOnSubscribe { emitter ->
 
-            if (!isNetworkAvailable) {
+            if (!isNetworkAvailable()) {
                 emitter.onError(NoInternetException())
                 return@ObservableOnSubscribe
             }
@@ -10028,9 +9943,9 @@ class RestApiImp(
                         // the default.
                         emitter.onError(
                             ErrorFactory.createException(
-                                code = response.code(),
+                                statusCode = response.code(),
                                 message = errorResponse?.message,
-                                status = true
+                                statusCode = true
                             )
                         )
                     }
@@ -10052,7 +9967,7 @@ class RestApiImp(
     ): Observable<Response<OldLoginResponse>> =
         Observable.create(ObservableOnSubscribe { emitter ->
 
-            if (!isNetworkAvailable) {
+            if (!isNetworkAvailable()) {
                 emitter.onError(NoInternetException())
                 return@ObservableOnSubscribe
             }
@@ -10089,7 +10004,7 @@ class RestApiImp(
                         // read message directly.
                         emitter.onError(
                             ErrorFactory.createException(
-                                code = response.code(),
+                                statusCode = response.code(),
                                 message = errorResponse?.message?.text
                             )
                         )
@@ -10123,7 +10038,7 @@ class RestApiImp(
         page: Int,
         perPage: Int
     ): Observable<Response<ArrayList<NewsItem>>> = Observable.create(
-        NewsByCategorySource(
+        NewsSource5(
             this,
             categoryname,
             page,
@@ -10173,29 +10088,6 @@ class RestApiImp(
     // LOGIN WITH OTP CODE
     // ==================================================================================
 
-    override fun loginWithOtpCode(
-        email: String,
-        name: String,
-        flowType: Boolean,
-        os: String,
-        otp: String,
-        referrer: String,
-        source: String,
-        type: String
-    ): Observable<Response<LoginResponse>> =
-        Observable.create(
-            VerifyOtpEmailSource(
-                this,
-                email,
-                name,
-                flowType,
-                os,
-                otp,
-                referrer,
-                source,
-                type
-            )
-        )
 
     // ==================================================================================
     // GET MANDATE STATUS
@@ -10205,7 +10097,7 @@ class RestApiImp(
         accessToken: String?,
         mime: String?
     ): Observable<Response<MandateStatusResponse>> =
-        Observable.create(MandateStatusEmitter(this, accessToken, mime))
+        Observable.create(MandateStatusEmitter(accessToken, mime))
 
     // Notifications
     override fun getUserNotifications(
@@ -10222,7 +10114,7 @@ class RestApiImp(
         pan: String,
         email: String
     ): Observable<Response<KYCUserDocStatusResponse>> =
-        Observable.create(KycDocStatusSource(this, accessToken, pan, email))
+        Observable.create(KycDocStatusSource(accessToken, pan, email))
 
     /**
      * poId is stored as portfolioId in the request body. userId goes both in the call and in the
@@ -10239,7 +10131,7 @@ class RestApiImp(
         tickerId: String
     ): Observable<Response<MutualFundBuySellResponse>> =
         Observable.create(ObservableOnSubscribe {emitter->
-            if(!isNetworkAvailable){
+            if(!isNetworkAvailable()){
                 emitter.onError(NoInternetException())
                 return@ObservableOnSubscribe
             }
@@ -10280,9 +10172,9 @@ class RestApiImp(
 
                         emitter.onError(
                             ErrorFactory.createException(
-                                code = response.code(),
+                                statusCode = response.code(),
                                 message = errorResponse?.message,
-                                status = true
+                                statusCode = true
                             )
                         )
                     }

@@ -74,7 +74,7 @@ class SipCalcSource(
                     authorized.emitter.onError(
                         ErrorFactory.createException(
                             statusCode = response.code(),
-                            serverMsg = errorResponse?.message
+                            message = errorResponse?.message
                         )
                     )
                 }

@@ -64,7 +64,7 @@ class StockLivePriceEmitter(
                     // status code.
                     subscriber.emitter.onError(
                         ErrorFactory.createException(
-                            code = response.code(),
+                            statusCode = response.code(),
                             message = subscriber.parent.restApi.parseErrorResponse(
                                 errorCode = response.code(),
                                 responseBody = response.errorBody(),

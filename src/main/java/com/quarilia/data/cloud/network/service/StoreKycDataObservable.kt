@@ -36,7 +36,7 @@ class StoreKycDataObservable(private val imp: RestApiImp, private val accessToke
                     val body = it.body()
                     if (body != null) {
                         // Only whether the Authorization header exists is logged, never its value.
-                        Logger.log("My headers --> Authorization " + (if (it.headers().get("Authorization") != null) "present" else "absent"))
+                        Logger.logInfo("My headers --> Authorization " + (if (it.headers().get("Authorization") != null) "present" else "absent"))
                         e.onNext(it)
                         e.onComplete()
                     } else {

@@ -7,7 +7,7 @@ import retrofit2.Response
 
 internal class UploadCsvAuthorizer(
     val source: UploadCsvSource,
-    val emitter: ObservableEmitter<Response<UploadCsvResponse?>>
+    val emitter: ObservableEmitter<Response<UploadCsvResponse>>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {

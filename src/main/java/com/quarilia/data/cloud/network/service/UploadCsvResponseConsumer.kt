@@ -8,8 +8,8 @@ import io.reactivex.functions.Consumer
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-internal class UploadCsvResponseConsumer(private val authorizer: UploadCsvAuthorizer) : Consumer<Response<UploadCsvResponse?>> {
-    override fun accept(t: Response<UploadCsvResponse?>) {
+internal class UploadCsvResponseConsumer(private val authorizer: UploadCsvAuthorizer) : Consumer<Response<UploadCsvResponse>> {
+    override fun accept(t: Response<UploadCsvResponse>) {
         if (t.isSuccessful) {
             // A successful reply with a null body is not passed on. It becomes UnknownError
             // instead.

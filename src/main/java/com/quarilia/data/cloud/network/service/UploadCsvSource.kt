@@ -7,11 +7,11 @@ import okhttp3.MultipartBody
 import retrofit2.Response
 
 class UploadCsvSource(val imp: RestApiImp, val query: MultipartBody.Part) :
-    ObservableOnSubscribe<Response<UploadCsvResponse?>> {
+    ObservableOnSubscribe<Response<UploadCsvResponse>> {
     /**
      * Every call to a repeats the connection check and the upload for that emitter.
      */
-    override fun subscribe(emitter: ObservableEmitter<Response<UploadCsvResponse?>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<UploadCsvResponse>>) {
         imp.checkInternetConnection(UploadCsvAuthorizer(this, emitter))
     }
 }

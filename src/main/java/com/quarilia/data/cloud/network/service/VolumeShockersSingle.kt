@@ -10,7 +10,7 @@ import retrofit2.Response
  * forwarded as null.
  */
 class VolumeShockersSingle(val api: RestApiImp,
-                           val type: String,
+                           val type: String?,
                            val page: Int?,
                            val pageSize: Int?) :
         ObservableOnSubscribe<Response<ArrayList<VolumeShockerResponse>>> {
