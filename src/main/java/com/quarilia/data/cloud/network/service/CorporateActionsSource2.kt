@@ -17,10 +17,10 @@ import java.util.ArrayList
  */
 internal class CorporateActionsSource2(
     private val api: RestApiImp,
-    private val tickerId: String,
-    private val type: ArrayList<*>,
-    private val fromDate: String,
-    private val toDate: String,
+    private val tickerId: String?,
+    private val type: ArrayList<*>?,
+    private val fromDate: String?,
+    private val toDate: String?,
     private val pageNo: Int,
     private val pageSize: Int,
     private val homePage: Boolean
@@ -43,7 +43,7 @@ internal class CorporateActionsSource2(
             request.pageSize = pageSize
             request.homePage = homePage
             api.executeCall(
-                    api.portfolioService.getHomeNewCorporateActions(request),
+                    api.portfolioService.getHomeCorporateActions(request),
                 { response ->
                     when {
                         // Only a 2xx with a body reaches onNext; every other outcome ends in

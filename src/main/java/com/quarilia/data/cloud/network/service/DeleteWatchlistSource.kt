@@ -8,10 +8,10 @@ import retrofit2.Response
 internal class DeleteWatchlistSource(
     val restApiImp: RestApiImp,
     val id: Int,
-    val name: String,
+    val name: String?,
     val type: Int,
 ) : ObservableOnSubscribe<Response<MessageResponse>> {
-    override fun a(emitter: ObservableEmitter<Response<MessageResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<MessageResponse>>) {
         // Only starts the connectivity check. The gate builds and sends the body.
         restApiImp.checkInternetConnection(DeleteWatchlistGate(this, emitter))
     }

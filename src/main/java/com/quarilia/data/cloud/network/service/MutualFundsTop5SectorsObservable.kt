@@ -11,9 +11,9 @@ import java.util.ArrayList
  * required.
  */
 class MutualFundsTop5SectorsObservable(val api: RestApiImp, val page: Int?, val size: Int?,
-                                       val category: String) :
+                                       val category: String?) :
     ObservableOnSubscribe<Response<ArrayList<MutualFundsTop5SectorsResponse>>> {
-    override fun a(emitter: ObservableEmitter<Response<ArrayList<MutualFundsTop5SectorsResponse>>>)
+    override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<MutualFundsTop5SectorsResponse>>>)
     {
         api.checkInternetConnection(MutualFundsTop5SectorsSessionCheck(this, emitter))
     }

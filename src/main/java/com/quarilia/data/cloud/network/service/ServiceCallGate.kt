@@ -16,7 +16,7 @@ internal class ServiceCallGate(
      */
     override fun invoke(hasAccess: Boolean) {
         if (!hasAccess) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
         // Arguments are positional and must stay in the order id, enabled, notifications, token.
@@ -28,7 +28,7 @@ internal class ServiceCallGate(
                     source.notifications,
                     source.token,
                 ),
-            onResponse = ServiceCallResponseHandler(this),
+            onSuccess = ServiceCallResponseHandler(this),
             onError = ServiceCallErrorHandler(this),
         )
     }

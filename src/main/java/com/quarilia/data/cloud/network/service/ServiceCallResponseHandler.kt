@@ -19,10 +19,10 @@ internal class ServiceCallResponseHandler(
                 Logger.logInfo("My headers --> <redacted>")
                 // d receives the response before b is called. The header log runs only on this
                 // path.
-                gate.emitter.d(response)
-                gate.emitter.b()
+                gate.emitter.onNext(response)
+                gate.emitter.onComplete()
             } else {
-                gate.emitter.a(UnknownError())
+                gate.emitter.onError(UnknownError())
             }
         } else {
             // Every non-successful status has its error body parsed. error may be null, so the
@@ -36,8 +36,8 @@ internal class ServiceCallResponseHandler(
                         QuariLiaError::class.java,
                         parser,
                     )
-            gate.emitter.a(
-                ErrorFactory.createHttpException(
+            gate.emitter.onError(
+                ErrorFactory.createException(
                     response.code(),
                     error?.message,
                 ),
