@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object AccountRepositoryDefinition : Lambda<OroBankUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OroBankUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): OroBankUseCase {
-        return provideOroBankUseCase(scope.e(AnalyticsRepository::class, null, null))
+        return provideOroBankUseCase(scope.get(AnalyticsRepository::class, null, null))
     }
 }
+
+internal fun provideOroBankUseCase(oroRepository: AnalyticsRepository): OroBankUseCase = OroBankUseCase(oroRepository)

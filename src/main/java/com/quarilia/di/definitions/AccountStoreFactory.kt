@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val AccountStoreFactory: (Scope, DefinitionParameters) -> MarketListUseCase = { getKoin, _ ->
     createMarketListUseCase(getKoin.get<StockRepository>())
 }
+
+internal fun createMarketListUseCase(marketRepository: StockRepository): MarketListUseCase = MarketListUseCase(marketRepository)

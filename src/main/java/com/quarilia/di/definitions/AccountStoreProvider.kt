@@ -3,6 +3,7 @@ package com.quarilia.di.definitions
 import com.quarilia.repository.PortfolioApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.domain.usecase.PortfolioStockPerformanceUseCase2
 
 /**
  * Ignores definition parameters and resolves PortfolioApi from the given scope.
@@ -12,3 +13,5 @@ internal val AccountStoreProvider = { scope: Scope, params: DefinitionParameters
         scope.get<PortfolioApi>()
     )
 }
+
+internal fun providePortfolioStockPerformanceUseCase2(portfolioRepository: PortfolioApi): PortfolioStockPerformanceUseCase2 = PortfolioStockPerformanceUseCase2(portfolioRepository)

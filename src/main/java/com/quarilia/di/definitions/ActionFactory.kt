@@ -15,3 +15,5 @@ internal object ActionFactory : Function2<Scope, DefinitionParameters, GetOroRew
         return createGetOroRewardPointsUseCase(analyticsRepository)
     }
 }
+
+internal fun createGetOroRewardPointsUseCase(oroRepository: AnalyticsRepository): GetOroRewardPointsUseCase = GetOroRewardPointsUseCase(oroRepository)

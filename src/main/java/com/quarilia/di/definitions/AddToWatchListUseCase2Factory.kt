@@ -15,3 +15,5 @@ private object AddToWatchListUseCase2Factory : Lambda<AddToWatchListUseCase2>(2)
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createAddToWatchListUseCase2(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createAddToWatchListUseCase2(userRepository: GenieApi): AddToWatchListUseCase2 = AddToWatchListUseCase2(userRepository)

@@ -16,3 +16,5 @@ private object AddUserPriroViaAuthIdUseCaseFactory : Lambda<AddUserPriroViaAuthI
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createAddUserPriroViaAuthIdUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createAddUserPriroViaAuthIdUseCase(oroRepository: GenieApi): AddUserPriroViaAuthIdUseCase = AddUserPriroViaAuthIdUseCase(oroRepository)

@@ -14,6 +14,8 @@ internal object AddressDefinition : Lambda<PortfolioStockPerformanceUseCase>(2),
         scope: org.koin.core.scope.Scope,
         parameters: org.koin.core.parameter.DefinitionParameters
     ): PortfolioStockPerformanceUseCase {
-        return providePortfolioStockPerformanceUseCase(scope.e(PortfolioApi::class, null, null))
+        return providePortfolioStockPerformanceUseCase(scope.get(PortfolioApi::class, null, null))
     }
 }
+
+internal fun providePortfolioStockPerformanceUseCase(portfolioRepository: PortfolioApi): PortfolioStockPerformanceUseCase = PortfolioStockPerformanceUseCase(portfolioRepository)

@@ -10,3 +10,5 @@ internal val addressModule = module {
         createAddNewWatchlistUseCase(get<GenieApi>())
     }
 }
+
+internal fun createAddNewWatchlistUseCase(userRepository: GenieApi): AddNewWatchlistUseCase = AddNewWatchlistUseCase(userRepository)

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val AddressServiceFactory: (Scope, DefinitionParameters) -> UserSummaryListUseCase = { getKoin, _ ->
     createUserSummaryListUseCase(getKoin.get<GenieApi>())
 }
+
+internal fun createUserSummaryListUseCase(userRepository: GenieApi): UserSummaryListUseCase = UserSummaryListUseCase(userRepository)

@@ -15,3 +15,5 @@ private object AlertListUseCaseFactory : Lambda<AlertListUseCase>(2), Function2<
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createAlertListUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createAlertListUseCase(userRepository: GenieApi): AlertListUseCase = AlertListUseCase(userRepository)

@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object AnalyticsDefinition : Lambda<AddProductUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AddProductUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): AddProductUseCase {
-        return provideAddProductUseCase(scope.e(GenieApi::class, null, null))
+        return provideAddProductUseCase(scope.get(GenieApi::class, null, null))
     }
 }
+
+internal fun provideAddProductUseCase(userRepository: GenieApi): AddProductUseCase = AddProductUseCase(userRepository)

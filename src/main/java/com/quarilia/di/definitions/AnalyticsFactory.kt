@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val AnalyticsFactory: (Scope, DefinitionParameters) -> MarketsDataViewAllUseCase = { getKoin, _ ->
     createMarketsDataViewAllUseCase(getKoin.get<StockRepository>())
 }
+
+internal fun createMarketsDataViewAllUseCase(marketRepo: StockRepository): MarketsDataViewAllUseCase = MarketsDataViewAllUseCase(marketRepo)

@@ -3,6 +3,7 @@ package com.quarilia.di.definitions
 import com.quarilia.repository.StockNewsRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.usecase.news.NewsBookmarkListUseCase
 
 /**
  * Needs StockNewsRepository registered; Koin throws when the binding is missing.
@@ -10,3 +11,5 @@ import org.koin.core.scope.Scope
 internal val AnalyticsMapperProvider = { scope: Scope, _: DefinitionParameters ->
     provideNewsBookmarkListUseCase(scope.get<StockNewsRepository>())
 }
+
+internal fun provideNewsBookmarkListUseCase(newsRepository: StockNewsRepository): NewsBookmarkListUseCase = NewsBookmarkListUseCase(newsRepository)

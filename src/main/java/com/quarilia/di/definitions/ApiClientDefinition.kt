@@ -24,17 +24,17 @@ internal object ApiClientDefinition : Lambda<QuariLiaApi2>(2), Function2<org.koi
         // provideQuariLiaApi2 runs only if all eleven return. Arguments are positional:
         // OroWealthService2 comes before OroWealthService, and Context comes last.
         return provideQuariLiaApi2(
-            scope.e(AuthService::class, null, null),
-            scope.e(MarketApi::class, null, null),
-            scope.e(QuariLiaApi::class, null, null),
-            scope.e(MutualFundPortfolioService::class, null, null),
-            scope.e(NewsService::class, null, null),
-            scope.e(PushNotificationService::class, null, null),
-            scope.e(OroWealthService2::class, null, null),
-            scope.e(OroWealthService::class, null, null),
-            scope.e(LmsApi::class, null, null),
-            scope.e(RflService::class, null, null),
-            scope.e(Context::class, null, null)
+            scope.get(AuthService::class, null, null),
+            scope.get(MarketApi::class, null, null),
+            scope.get(QuariLiaApi::class, null, null),
+            scope.get(MutualFundPortfolioService::class, null, null),
+            scope.get(NewsService::class, null, null),
+            scope.get(PushNotificationService::class, null, null),
+            scope.get(OroWealthService2::class, null, null),
+            scope.get(OroWealthService::class, null, null),
+            scope.get(LmsApi::class, null, null),
+            scope.get(RflService::class, null, null),
+            scope.get(Context::class, null, null)
         )
     }
 }

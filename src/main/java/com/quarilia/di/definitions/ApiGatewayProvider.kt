@@ -3,6 +3,7 @@ package com.quarilia.di.definitions
 import com.quarilia.repository.GenieApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.domain.usecase.lms.GetLibraryListByIdUseCase
 
 /**
  * GenieApi comes from the scope; injection parameters are never read.
@@ -10,3 +11,5 @@ import org.koin.core.scope.Scope
 internal val ApiGatewayProvider = { scope: Scope, _: DefinitionParameters ->
     provideGetLibraryListByIdUseCase(scope.get<GenieApi>())
 }
+
+internal fun provideGetLibraryListByIdUseCase(userRepository: GenieApi): GetLibraryListByIdUseCase = GetLibraryListByIdUseCase(userRepository)

@@ -11,3 +11,5 @@ internal val ticketModule = module {
         createGetPortfolioDetailUseCase(get<PortfolioApi>())
     }
 }
+
+internal fun createGetPortfolioDetailUseCase(portfolioRepository: PortfolioApi): GetPortfolioDetailUseCase = GetPortfolioDetailUseCase(portfolioRepository)

@@ -14,3 +14,5 @@ private object BrokerOrderUseCaseFactory : Lambda<BrokerOrderUseCase>(2), Functi
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createBrokerOrderUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createBrokerOrderUseCase(userRepository: GenieApi): BrokerOrderUseCase = BrokerOrderUseCase(userRepository)

@@ -15,3 +15,5 @@ internal object CacheFactory : Function2<Scope, DefinitionParameters, GetPortfol
         return createGetPortfolioCategoriesUseCase(portfolioApi)
     }
 }
+
+internal fun createGetPortfolioCategoriesUseCase(portfolioRepository: PortfolioApi): GetPortfolioCategoriesUseCase = GetPortfolioCategoriesUseCase(portfolioRepository)

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val CacheStoreFactory: (Scope, DefinitionParameters) -> MfMarketAllUseCase = { getKoin, _ ->
     createMfMarketAllUseCase(getKoin.get<MutualFundRepository>())
 }
+
+internal fun createMfMarketAllUseCase(mutualFundRepository: MutualFundRepository): MfMarketAllUseCase = MfMarketAllUseCase(mutualFundRepository)

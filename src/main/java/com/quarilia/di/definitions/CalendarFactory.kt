@@ -14,8 +14,8 @@ internal object CalendarFactory : Lambda<CalendarHeadlinesViewModel>(2),
      */
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): CalendarHeadlinesViewModel {
         return CalendarHeadlinesViewModel(
-            p1.e(GetEconomicCalendarUseCase::class, null, null),
-            p1.e(EventHeadLinesUseCase::class, null, null)
+            p1.get(GetEconomicCalendarUseCase::class, null, null),
+            p1.get(EventHeadLinesUseCase::class, null, null)
         )
     }
 }

@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object CartDefinition : Lambda<RflRedirectionUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RflRedirectionUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): RflRedirectionUseCase {
-        return provideRflRedirectionUseCase(scope.e(GenieApi::class, null, null))
+        return provideRflRedirectionUseCase(scope.get(GenieApi::class, null, null))
     }
 }
+
+internal fun provideRflRedirectionUseCase(userRepository: GenieApi): RflRedirectionUseCase = RflRedirectionUseCase(userRepository)

@@ -10,3 +10,5 @@ internal val cartModule = module {
         createModuleListUseCase(get<PortfolioApi>())
     }
 }
+
+internal fun createModuleListUseCase(portfolioRepository: PortfolioApi): ModuleListUseCase = ModuleListUseCase(portfolioRepository)

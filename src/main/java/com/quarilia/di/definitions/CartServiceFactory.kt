@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val CartServiceFactory: (Scope, DefinitionParameters) -> CartInsertUseCase = { getKoin, _ ->
     createCartInsertUseCase(getKoin.get<AnalyticsRepository>())
 }
+
+internal fun createCartInsertUseCase(oroRepository: AnalyticsRepository): CartInsertUseCase = CartInsertUseCase(oroRepository)

@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object CatalogDefinition : Lambda<GetPortfolioListUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GetPortfolioListUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetPortfolioListUseCase {
-        return provideGetPortfolioListUseCase(scope.e(PortfolioApi::class, null, null))
+        return provideGetPortfolioListUseCase(scope.get(PortfolioApi::class, null, null))
     }
 }
+
+internal fun provideGetPortfolioListUseCase(portfolioRepository: PortfolioApi): GetPortfolioListUseCase = GetPortfolioListUseCase(portfolioRepository)

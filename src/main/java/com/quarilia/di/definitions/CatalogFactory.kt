@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val CatalogFactory: (Scope, DefinitionParameters) -> VerifyOtpUseCase = { getKoin, _ ->
     createVerifyOtpUseCase(getKoin.get<GenieApi>())
 }
+
+internal fun createVerifyOtpUseCase(userRepository: GenieApi): VerifyOtpUseCase = VerifyOtpUseCase(userRepository)

@@ -3,6 +3,8 @@ package com.quarilia.di.definitions
 import com.quarilia.repository.MarketApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.domain.usecase.MarketDataUseCase
+import com.quarilia.repository.StockRepository
 
 /**
  * Parameters are discarded; only the MarketApi binding in the scope is used.
@@ -10,3 +12,5 @@ import org.koin.core.scope.Scope
 internal val CloudServiceProvider = { scope: Scope, _: DefinitionParameters ->
     provideMarketDataUseCase(scope.get<MarketApi>())
 }
+
+internal fun provideMarketDataUseCase(marketRepository: StockRepository): MarketDataUseCase = MarketDataUseCase(marketRepository)

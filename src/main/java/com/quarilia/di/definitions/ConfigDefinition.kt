@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object ConfigDefinition : Lambda<JwtTokenUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, JwtTokenUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): JwtTokenUseCase {
-        return provideJwtTokenUseCase(scope.e(GenieApi::class, null, null))
+        return provideJwtTokenUseCase(scope.get(GenieApi::class, null, null))
     }
 }
+
+internal fun provideJwtTokenUseCase(userRepository: GenieApi): JwtTokenUseCase = JwtTokenUseCase(userRepository)

@@ -10,3 +10,5 @@ internal val configModule = module {
         createDeleteDynamicWatchlistUseCase(get<GenieApi>())
     }
 }
+
+internal fun createDeleteDynamicWatchlistUseCase(userRepository: GenieApi): DeleteDynamicWatchlistUseCase2 = DeleteDynamicWatchlistUseCase2(userRepository)

@@ -14,3 +14,5 @@ internal object ConfigFactory2 : Function2<Scope, DefinitionParameters, GetArena
         return createArenaDetailUseCase(portfolioRepo)
     }
 }
+
+internal fun createArenaDetailUseCase(arenaRepository: PortfolioRepository): GetArenaDetailUseCase = GetArenaDetailUseCase(arenaRepository)

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val ConfigProviderFactory: (Scope, DefinitionParameters) -> StockAlertUseCase = { getKoin, _ ->
     createStockAlertUseCase(getKoin.get<MarketApi>())
 }
+
+internal fun createStockAlertUseCase(stockRepository: MarketApi): StockAlertUseCase = StockAlertUseCase(stockRepository)

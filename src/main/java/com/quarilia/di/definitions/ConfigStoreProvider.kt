@@ -3,6 +3,7 @@ package com.quarilia.di.definitions
 import com.quarilia.repository.StockRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.domain.CorporateActionsUseCase
 
 /**
  * StockRepository is the sole dependency; definition parameters are discarded.
@@ -10,3 +11,5 @@ import org.koin.core.scope.Scope
 internal val ConfigStoreProvider = { scope: Scope, _: DefinitionParameters ->
     provideCorporateActionsUseCase(scope.get<StockRepository>())
 }
+
+internal fun provideCorporateActionsUseCase(marketRepository: StockRepository): CorporateActionsUseCase = CorporateActionsUseCase(marketRepository)

@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object CouponDefinition : Lambda<PaymentUrlUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PaymentUrlUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): PaymentUrlUseCase {
-        return providePaymentUrlUseCase(scope.e(AnalyticsRepository::class, null, null))
+        return providePaymentUrlUseCase(scope.get(AnalyticsRepository::class, null, null))
     }
 }
+
+internal fun providePaymentUrlUseCase(oroRepository: AnalyticsRepository): PaymentUrlUseCase = PaymentUrlUseCase(oroRepository)

@@ -10,3 +10,5 @@ internal val couponModule = module {
         createInvestModeGeniePfUseCase(get<GenieApi>())
     }
 }
+
+internal fun createInvestModeGeniePfUseCase(arenaRepository: GenieApi): InvestModeGeniePfUseCase = InvestModeGeniePfUseCase(arenaRepository)

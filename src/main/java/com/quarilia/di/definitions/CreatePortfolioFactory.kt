@@ -12,7 +12,7 @@ internal object CreatePortfolioFactory : Lambda<CreatePortfolioViewModel>(2),
         // The create use case comes before the get use case here, and that order must stay in step
         // with CreatePortfolioViewModel's constructor. The trailing comma is legal Kotlin.
         return CreatePortfolioViewModel(
-            p1.e(CreatePortfolioUseCase::class, null, null),  p1.e(GetUserPortfolioUseCase::class, null, null),
+            p1.get(CreatePortfolioUseCase::class, null, null),  p1.get(GetUserPortfolioUseCase::class, null, null),
         )
     }
 }

@@ -16,3 +16,5 @@ private object CreateTransactionIdUseCaseFactory : Lambda<CreateTransactionIdUse
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createCreateTransactionIdUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createCreateTransactionIdUseCase(userRepository: GenieApi): CreateTransactionIdUseCase = CreateTransactionIdUseCase(userRepository)

@@ -14,3 +14,5 @@ private object CreateUserUseCaseFactory : Lambda<CreateUserUseCase>(2), Function
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createCreateUserUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createCreateUserUseCase(userRepository: GenieApi): CreateUserUseCase = CreateUserUseCase(userRepository)

@@ -1,14 +1,14 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.dashboard.drawer.StockAlertNotificationViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Builds StockAlertNotificationViewModel from ten scope lookups.
  */
-object DashboardDrawerFactory : (Scope, ParametersHolder) -> StockAlertNotificationViewModel {
-    override fun invoke(p1: Scope, p2: ParametersHolder): StockAlertNotificationViewModel {
+object DashboardDrawerFactory : (Scope, DefinitionParameters) -> StockAlertNotificationViewModel {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): StockAlertNotificationViewModel {
         // Named arguments make the lookups independent of order. Each get() takes its type from
         // the parameter, so changing a parameter's type changes what is resolved.
         return StockAlertNotificationViewModel(

@@ -4,6 +4,7 @@ import com.quarilia.domain.repository.CoreApi
 import com.quarilia.domain.usecase.MobileLoginUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.repository.GenieApi
 
 /**
  * Builds MobileLoginUseCase on CoreApi. Koin throws if no CoreApi definition is reachable from
@@ -15,3 +16,5 @@ internal object DataSourceFactory : Function2<Scope, DefinitionParameters, Mobil
         return createMobileLoginUseCase(coreApi)
     }
 }
+
+internal fun createMobileLoginUseCase(userRepository: GenieApi): MobileLoginUseCase = MobileLoginUseCase(userRepository)

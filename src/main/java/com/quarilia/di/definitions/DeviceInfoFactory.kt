@@ -10,3 +10,5 @@ internal val deviceInfoModule = module{
         createFetchHoldingsStatusUseCase(get<AnalyticsRepository>())
     }
 }
+
+internal fun createFetchHoldingsStatusUseCase(oroRepo: AnalyticsRepository): FetchHoldingsStatusUseCase = FetchHoldingsStatusUseCase(oroRepo)

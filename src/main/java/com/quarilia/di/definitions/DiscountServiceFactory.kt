@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val DiscountServiceFactory: (Scope, DefinitionParameters) -> GetNewsUseCase = { getKoin, _ ->
     createGetNewsUseCase(getKoin.get<StockNewsRepository>())
 }
+
+internal fun createGetNewsUseCase(newsRepository: StockNewsRepository): GetNewsUseCase = GetNewsUseCase(newsRepository)

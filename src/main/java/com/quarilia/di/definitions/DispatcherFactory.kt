@@ -15,3 +15,5 @@ internal object DispatcherFactory : Function2<Scope, DefinitionParameters, GetPo
         return createGetPortfolioUpdatesUseCase(portfolioApi)
     }
 }
+
+internal fun createGetPortfolioUpdatesUseCase(portfolioRepository: PortfolioApi): GetPortfolioUpdatesUseCase = GetPortfolioUpdatesUseCase(portfolioRepository)

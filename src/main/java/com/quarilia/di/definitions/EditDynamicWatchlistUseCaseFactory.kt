@@ -16,3 +16,5 @@ private object EditDynamicWatchlistUseCaseFactory : Lambda<EditDynamicWatchlistU
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createEditDynamicWatchlistUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createEditDynamicWatchlistUseCase(userRepository: GenieApi): EditDynamicWatchlistUseCase = EditDynamicWatchlistUseCase(userRepository)

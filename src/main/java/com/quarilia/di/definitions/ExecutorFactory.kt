@@ -4,6 +4,7 @@ import com.quarilia.domain.repository.CoreApi
 import com.quarilia.domain.usecase.GetMarkAllReadUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.repository.GenieApi
 
 /**
  * Builds GetMarkAllReadUseCase on CoreApi. A missing CoreApi definition makes Koin throw at
@@ -15,3 +16,5 @@ internal object ExecutorFactory : Function2<Scope, DefinitionParameters, GetMark
         return createGetMarkAllReadUseCase(coreApi)
     }
 }
+
+internal fun createGetMarkAllReadUseCase(userRepository: GenieApi): GetMarkAllReadUseCase = GetMarkAllReadUseCase(userRepository)

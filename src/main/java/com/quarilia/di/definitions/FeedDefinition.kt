@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object FeedDefinition : Lambda<GetLessonCountUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GetLessonCountUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetLessonCountUseCase {
-        return provideGetLessonCountUseCase(scope.e(GenieApi::class, null, null))
+        return provideGetLessonCountUseCase(scope.get(GenieApi::class, null, null))
     }
 }
+
+internal fun provideGetLessonCountUseCase(userRepository: GenieApi): GetLessonCountUseCase = GetLessonCountUseCase(userRepository)

@@ -10,3 +10,5 @@ internal val faqModule = module {
         createTrendingStocksUseCase(get<PortfolioApi>())
     }
 }
+
+internal fun createTrendingStocksUseCase(portfolioRepository: PortfolioApi): TrendingStocksUseCase = TrendingStocksUseCase(portfolioRepository)

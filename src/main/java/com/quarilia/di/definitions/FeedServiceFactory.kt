@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val FeedServiceFactory: (Scope, DefinitionParameters) -> MfCategoryUseCase = { getKoin, _ ->
     createMfCategoryUseCase(getKoin.get<MutualFundRepository>())
 }
+
+internal fun createMfCategoryUseCase(mutualFundRepository: MutualFundRepository): MfCategoryUseCase = MfCategoryUseCase(mutualFundRepository)

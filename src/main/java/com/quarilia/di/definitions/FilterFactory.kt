@@ -15,3 +15,5 @@ internal object FilterFactory : Function2<Scope, DefinitionParameters, StockSumm
         return createStockSummaryValueUseCase(portfolioApi)
     }
 }
+
+internal fun createStockSummaryValueUseCase(portfolioRepository: PortfolioApi): StockSummaryValueUseCase = StockSummaryValueUseCase(portfolioRepository)

@@ -18,6 +18,6 @@ internal object FiveDependencyGenieCollectionsFactory : Lambda<CollectionViewMod
     // GetPortfolioDetailUseCase here is the domain.usecase type, not the geniepoints type of the
     // same name. There are five arguments in constructor order, and each cast throws on a null or
     // differently typed value.
-    return CollectionViewModel(receiver.e(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase, receiver.e(UpdatePriroViaTransactionUseCase::class, null, null) as UpdatePriroViaTransactionUseCase, receiver.e(PriroViaHoldingStatusUseCase::class, null, null) as PriroViaHoldingStatusUseCase, receiver.e(GetPortfolioDetailUseCase::class, null, null) as GetPortfolioDetailUseCase, receiver.e(BrokerOrderUseCase::class, null, null) as BrokerOrderUseCase)
+    return CollectionViewModel(receiver.get(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase, receiver.get(UpdatePriroViaTransactionUseCase::class, null, null) as UpdatePriroViaTransactionUseCase, receiver.get(PriroViaHoldingStatusUseCase::class, null, null) as PriroViaHoldingStatusUseCase, receiver.get(GetPortfolioDetailUseCase::class, null, null) as GetPortfolioDetailUseCase, receiver.get(BrokerOrderUseCase::class, null, null) as BrokerOrderUseCase)
     }
 }

@@ -15,3 +15,5 @@ internal object FormatterFactory : Function2<Scope, DefinitionParameters, BankAc
         return createBankAccountUseCase(analyticsRepository)
     }
 }
+
+internal fun createBankAccountUseCase(oroRepository: AnalyticsRepository): BankAccountUseCase = BankAccountUseCase(oroRepository)

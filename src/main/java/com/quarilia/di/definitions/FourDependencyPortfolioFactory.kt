@@ -16,6 +16,6 @@ internal object FourDependencyPortfolioFactory : Lambda<PortfolioSummaryViewMode
     // Each cast fixes that argument's type. An order that doesn't match the constructor therefore
     // fails to compile rather than passing the wrong use case. A null or wrongly typed value from
     // e throws at the cast.
-    return PortfolioSummaryViewModel(receiver.e(BubbleChartUseCase::class, null, null) as BubbleChartUseCase, receiver.e(PortfolioStockPerformanceUseCase::class, null, null) as PortfolioStockPerformanceUseCase, receiver.e(GetPortfolioByIdUseCase::class, null, null) as GetPortfolioByIdUseCase, receiver.e(PortfolioMutualFundPerformanceUseCase::class, null, null) as PortfolioMutualFundPerformanceUseCase)
+    return PortfolioSummaryViewModel(receiver.get(BubbleChartUseCase::class, null, null) as BubbleChartUseCase, receiver.get(PortfolioStockPerformanceUseCase::class, null, null) as PortfolioStockPerformanceUseCase, receiver.get(GetPortfolioByIdUseCase::class, null, null) as GetPortfolioByIdUseCase, receiver.get(PortfolioMutualFundPerformanceUseCase::class, null, null) as PortfolioMutualFundPerformanceUseCase)
     }
 }

@@ -15,3 +15,5 @@ private object GenieQaUseCaseFactory : Lambda<GenieQaUseCase>(2), Function2<Scop
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createGenieQaUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createGenieQaUseCase(userRepository: GenieApi): GenieQaUseCase = GenieQaUseCase(userRepository)

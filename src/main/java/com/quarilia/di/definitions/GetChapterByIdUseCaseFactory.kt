@@ -15,3 +15,5 @@ private object GetChapterByIdUseCaseFactory : Lambda<GetChapterByIdUseCase>(2), 
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createGetChapterByIdUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createGetChapterByIdUseCase(userRepository: GenieApi): GetChapterByIdUseCase = GetChapterByIdUseCase(userRepository)

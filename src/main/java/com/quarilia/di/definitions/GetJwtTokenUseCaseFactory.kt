@@ -15,3 +15,5 @@ private object GetJwtTokenUseCaseFactory : Lambda<GetJwtTokenUseCase>(2), Functi
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createGetJwtTokenUseCase(scope.get(AnalyticsRepository::class, null, null))
 }
+
+internal fun createGetJwtTokenUseCase(oroRepository: AnalyticsRepository): GetJwtTokenUseCase = GetJwtTokenUseCase(oroRepository)

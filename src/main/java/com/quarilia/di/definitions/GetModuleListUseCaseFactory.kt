@@ -15,3 +15,5 @@ private object GetModuleListUseCaseFactory : Lambda<GetModuleListUseCase>(2), Fu
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createGetModuleListUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createGetModuleListUseCase(userRepository: GenieApi): GetModuleListUseCase = GetModuleListUseCase(userRepository)

@@ -15,3 +15,5 @@ internal object HelperFactory : Function2<Scope, DefinitionParameters, GetArenaS
         return createGetArenaSummaryUseCase(portfolioRepo)
     }
 }
+
+internal fun createGetArenaSummaryUseCase(arenaRepository: PortfolioRepository): GetArenaSummaryUseCase = GetArenaSummaryUseCase(arenaRepository)

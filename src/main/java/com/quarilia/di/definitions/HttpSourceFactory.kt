@@ -10,3 +10,5 @@ internal val httpSourceModule = module{
         createPortfolioAlertUseCase(get<PortfolioApi>())
     }
 }
+
+internal fun createPortfolioAlertUseCase(mfRepo: PortfolioApi): PortfolioAlertUseCase = PortfolioAlertUseCase(mfRepo)

@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object ImageCacheDefinition : Lambda<CancelOrderUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CancelOrderUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CancelOrderUseCase {
-        return provideCancelOrderUseCase(scope.e(GenieApi::class, null, null))
+        return provideCancelOrderUseCase(scope.get(GenieApi::class, null, null))
     }
 }
+
+internal fun provideCancelOrderUseCase(userRepository: GenieApi): CancelOrderUseCase = CancelOrderUseCase(userRepository)

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val ImageLoaderFactory: (Scope, DefinitionParameters) -> StockNewsUseCase = { getKoin, _ ->
     createStockNewsUseCase(getKoin.get<StockNewsRepository>())
 }
+
+internal fun createStockNewsUseCase(newsRepository: StockNewsRepository): StockNewsUseCase = StockNewsUseCase(newsRepository)

@@ -12,7 +12,7 @@ internal object IndicesFactory : Lambda<IndicesViewModel>(2),
         // IndicesUseCase goes first and GetMarketDataUseCase second, following IndicesViewModel's
         // parameter order. p2 is not read.
         return IndicesViewModel(
-            p1.e(IndicesUseCase::class, null, null), p1.e(GetMarketDataUseCase::class, null, null)
+            p1.get(IndicesUseCase::class, null, null), p1.get(GetMarketDataUseCase::class, null, null)
         )
     }
 }

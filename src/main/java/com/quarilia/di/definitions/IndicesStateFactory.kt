@@ -18,8 +18,8 @@ internal object IndicesStateFactory : Lambda<IndicesDetailViewModel>(2),
         // then live price, market list, watchlists and the multi-watchlist add. This follows
         // IndicesDetailViewModel's constructor order. p2 is not read.
         return IndicesDetailViewModel(
-            p1.e(ConstituentsUseCase::class, null, null), p1.e(ContributorsUseCase::class, null, null), p1.e(GetLineChartUseCase::class, null, null),
-           p1.e(StockLivePriceUseCase2::class, null, null),p1.e(MarketListUseCase::class, null, null), p1.e(NewWatchlistsUseCase::class, null, null), p1.e(AddToMultipleDynamicWatchlistsUseCase::class, null, null)
+            p1.get(ConstituentsUseCase::class, null, null), p1.get(ContributorsUseCase::class, null, null), p1.get(GetLineChartUseCase::class, null, null),
+           p1.get(StockLivePriceUseCase2::class, null, null),p1.get(MarketListUseCase::class, null, null), p1.get(NewWatchlistsUseCase::class, null, null), p1.get(AddToMultipleDynamicWatchlistsUseCase::class, null, null)
         )
     }
 }

@@ -20,3 +20,5 @@ internal object InjectionDefinition1 : Function2<Scope, DefinitionParameters, Mu
         )
     }
 }
+
+internal fun createMutualFundPassbookUseCase(mutualFundRepo: MutualFundRepository): MutualFundPassbookUseCase = MutualFundPassbookUseCase(mutualFundRepo)

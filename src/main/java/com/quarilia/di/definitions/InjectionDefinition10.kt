@@ -20,3 +20,5 @@ internal object InjectionDefinition10 : Function2<Scope, DefinitionParameters, W
         )
     }
 }
+
+internal fun createWatchlistsUseCase(userRepository: GenieApi): WatchlistsUseCase = WatchlistsUseCase(userRepository)

@@ -20,3 +20,5 @@ internal object InjectionDefinition11 : Function2<Scope, DefinitionParameters, M
         )
     }
 }
+
+internal fun createMfTopStocksUseCase(mutualFundRepository: MutualFundRepository): MfTopStocksUseCase = MfTopStocksUseCase(mutualFundRepository)

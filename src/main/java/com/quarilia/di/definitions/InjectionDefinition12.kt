@@ -20,3 +20,5 @@ internal object InjectionDefinition12 : Function2<Scope, DefinitionParameters, L
         )
     }
 }
+
+internal fun createLedgerPageUseCase(userRepository: GenieApi): LedgerPageUseCase = LedgerPageUseCase(userRepository)

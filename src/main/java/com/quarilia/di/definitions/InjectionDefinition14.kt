@@ -20,3 +20,5 @@ internal object InjectionDefinition14 : Function2<Scope, DefinitionParameters, G
         )
     }
 }
+
+internal fun createGetSipListsUseCase(oroRepository: AnalyticsRepository): GetSipListsUseCase = GetSipListsUseCase(oroRepository)

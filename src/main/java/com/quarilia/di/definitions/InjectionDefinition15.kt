@@ -20,3 +20,5 @@ internal object InjectionDefinition15 : Function2<Scope, DefinitionParameters, S
         )
     }
 }
+
+internal fun createSendOtpUseCase(oroRepository: AnalyticsRepository): SendOtpUseCase = SendOtpUseCase(oroRepository)

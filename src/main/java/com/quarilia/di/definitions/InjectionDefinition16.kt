@@ -20,3 +20,5 @@ internal object InjectionDefinition16 : Function2<Scope, DefinitionParameters, U
         )
     }
 }
+
+internal fun createUserInfoUseCase(userRepository: GenieApi): UserInfoUseCase = UserInfoUseCase(userRepository)

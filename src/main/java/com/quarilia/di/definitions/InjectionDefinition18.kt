@@ -20,3 +20,5 @@ internal object InjectionDefinition18 : Function2<Scope, DefinitionParameters, J
         )
     }
 }
+
+internal fun createJoinArenaGameUseCase(arenaRepository: PortfolioRepository): JoinArenaGameUseCase = JoinArenaGameUseCase(arenaRepository)

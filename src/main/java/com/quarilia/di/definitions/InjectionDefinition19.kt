@@ -20,3 +20,5 @@ internal object InjectionDefinition19 : Function2<Scope, DefinitionParameters, F
         )
     }
 }
+
+internal fun createForgetPasswordMobileOtpUseCase(userRepository: GenieApi): ForgetPasswordMobileOtpUseCase = ForgetPasswordMobileOtpUseCase(userRepository)

@@ -20,3 +20,5 @@ internal object InjectionDefinition2 : Function2<Scope, DefinitionParameters, Ge
         )
     }
 }
+
+internal fun createGetOauthTokenUseCase(oroRepository: AnalyticsRepository): GetOauthTokenUseCase = GetOauthTokenUseCase(oroRepository)

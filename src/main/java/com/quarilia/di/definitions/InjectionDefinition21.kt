@@ -20,3 +20,5 @@ internal object InjectionDefinition21 : Function2<Scope, DefinitionParameters, G
         )
     }
 }
+
+internal fun createGetMarketDataUseCase(marketRepository: StockRepository): GetMarketDataUseCase = GetMarketDataUseCase(marketRepository)

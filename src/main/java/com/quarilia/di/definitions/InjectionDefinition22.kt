@@ -20,3 +20,5 @@ internal object InjectionDefinition22 : Function2<Scope, DefinitionParameters, P
         )
     }
 }
+
+internal fun createPreviewAnswersUseCase(userRepository: GenieApi): PreviewAnswersUseCase = PreviewAnswersUseCase(userRepository)

@@ -20,3 +20,5 @@ internal object InjectionDefinition24 : Function2<Scope, DefinitionParameters, M
         )
     }
 }
+
+internal fun createMutualFundTopListUseCase(mutualFundRepository: MutualFundRepository): MutualFundTopListUseCase = MutualFundTopListUseCase(mutualFundRepository)

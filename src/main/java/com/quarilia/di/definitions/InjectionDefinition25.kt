@@ -20,3 +20,5 @@ internal object InjectionDefinition25 : Function2<Scope, DefinitionParameters, L
         )
     }
 }
+
+internal fun createLedgerReportUseCase(userRepository: GenieApi): LedgerReportUseCase = LedgerReportUseCase(userRepository)

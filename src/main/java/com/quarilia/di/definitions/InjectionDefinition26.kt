@@ -20,3 +20,5 @@ internal object InjectionDefinition26 : Function2<Scope, DefinitionParameters, K
         )
     }
 }
+
+internal fun createKycIsESigningDroppedOffUseCase(oroRepository: AnalyticsRepository): KycIsESigningDroppedOffUseCase = KycIsESigningDroppedOffUseCase(oroRepository)

@@ -20,3 +20,5 @@ internal object InjectionDefinition27 : Function2<Scope, DefinitionParameters, G
         )
     }
 }
+
+internal fun createGetBankMandatesAltUseCase(oroRepository: AnalyticsRepository): GetBankMandatesAltUseCase = GetBankMandatesAltUseCase(oroRepository)

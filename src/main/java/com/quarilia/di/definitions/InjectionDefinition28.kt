@@ -20,3 +20,5 @@ internal object InjectionDefinition28 : Function2<Scope, DefinitionParameters, U
         )
     }
 }
+
+internal fun createUploadPdfUseCase(oroRepository: AnalyticsRepository): UploadPdfUseCase = UploadPdfUseCase(oroRepository)

@@ -20,3 +20,5 @@ internal object InjectionDefinition29 : Function2<Scope, DefinitionParameters, G
         )
     }
 }
+
+internal fun createGetUserSettingsUseCase2(userRepository: GenieApi): GetUserSettingsUseCase2 = GetUserSettingsUseCase2(userRepository)

@@ -20,3 +20,5 @@ internal object InjectionDefinition3 : Function2<Scope, DefinitionParameters, Us
         )
     }
 }
+
+internal fun createUserSettingsUseCase(userRepository: GenieApi): UserSettingsUseCase = UserSettingsUseCase(userRepository)

@@ -20,3 +20,5 @@ internal object InjectionDefinition4 : Function2<Scope, DefinitionParameters, Sq
         )
     }
 }
+
+internal fun createSquareOffUseCase(portfolioRepository: PortfolioApi): SquareOffUseCase2 = SquareOffUseCase2(portfolioRepository)

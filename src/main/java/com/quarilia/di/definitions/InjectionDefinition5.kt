@@ -20,3 +20,5 @@ internal object InjectionDefinition5 : Function2<Scope, DefinitionParameters, Ge
         )
     }
 }
+
+internal fun createGetArenaPortfolioUseCase(arenaRepository: PortfolioRepository): GetArenaPortfolioUseCase = GetArenaPortfolioUseCase(arenaRepository)

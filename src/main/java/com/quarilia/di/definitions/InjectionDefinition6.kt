@@ -20,3 +20,5 @@ internal object InjectionDefinition6 : Function2<Scope, DefinitionParameters, Fo
         )
     }
 }
+
+internal fun createForgetPasswordEmailOtpUseCase(userRepository: GenieApi): ForgetPasswordEmailOtpUseCase = ForgetPasswordEmailOtpUseCase(userRepository)

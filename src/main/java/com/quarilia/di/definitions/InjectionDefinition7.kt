@@ -20,3 +20,5 @@ internal object InjectionDefinition7 : Function2<Scope, DefinitionParameters, Ad
         )
     }
 }
+
+internal fun createAddCashInHandUseCase(portfolioRepository: PortfolioApi): AddCashInHandUseCase = AddCashInHandUseCase(portfolioRepository)

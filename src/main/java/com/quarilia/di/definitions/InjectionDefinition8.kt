@@ -20,3 +20,5 @@ internal object InjectionDefinition8 : Function2<Scope, DefinitionParameters, Mf
         )
     }
 }
+
+internal fun createMfNewsUseCase(newsRepository: StockNewsRepository): MfNewsUseCase = MfNewsUseCase(newsRepository)

@@ -20,3 +20,5 @@ internal object InjectionDefinition9 : Function2<Scope, DefinitionParameters, Us
         )
     }
 }
+
+internal fun createUserFavouriteArticlesUseCase(userRepository: GenieApi): UserFavouriteArticlesUseCase = UserFavouriteArticlesUseCase(userRepository)

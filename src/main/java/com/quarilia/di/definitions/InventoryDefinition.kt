@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object InventoryDefinition : Lambda<PortfolioTransactionUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PortfolioTransactionUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): PortfolioTransactionUseCase {
-        return providePortfolioTransactionUseCase(scope.e(PortfolioApi::class, null, null))
+        return providePortfolioTransactionUseCase(scope.get(PortfolioApi::class, null, null))
     }
 }
+
+internal fun providePortfolioTransactionUseCase(portfolioRepository: PortfolioApi): PortfolioTransactionUseCase = PortfolioTransactionUseCase(portfolioRepository)

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val InventoryServiceFactory: (Scope, DefinitionParameters) -> ConstituentsUseCase = { getKoin, _ ->
     createConstituentsUseCase(getKoin.get<StockRepository>())
 }
+
+internal fun createConstituentsUseCase(marketRepository: StockRepository): ConstituentsUseCase = ConstituentsUseCase(marketRepository)

@@ -3,6 +3,7 @@ package com.quarilia.di.definitions
 import com.quarilia.repository.MutualFundRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.domain.usecase.mf.MutualFundTickerDetailUseCase
 
 /**
  * Passed by name, so the rpcApi argument order cannot be mixed up.
@@ -12,3 +13,5 @@ internal val ItemStoreProvider = { scope: Scope, _: DefinitionParameters ->
         rpcApi = scope.get<MutualFundRepository>()
     )
 }
+
+internal fun provideMutualFundTickerDetailUseCase(rpcApi: MutualFundRepository): MutualFundTickerDetailUseCase = MutualFundTickerDetailUseCase(rpcApi)

@@ -16,3 +16,5 @@ private object KycVerifyBankStatusUseCaseFactory : Lambda<KycVerifyBankStatusUse
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createKycVerifyBankStatusUseCase(scope.get(AnalyticsRepository::class, null, null))
 }
+
+internal fun createKycVerifyBankStatusUseCase(oroRepository: AnalyticsRepository): KycVerifyBankStatusUseCase = KycVerifyBankStatusUseCase(oroRepository)

@@ -4,6 +4,7 @@ import com.quarilia.domain.repository.CoreApi
 import com.quarilia.domain.usecase.GetNetPositionUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.repository.GenieApi
 
 /**
  * Builds GetNetPositionUseCase. Its only input is the CoreApi held by the resolving scope.
@@ -14,3 +15,5 @@ internal object ListenerFactory : Function2<Scope, DefinitionParameters, GetNetP
         return createGetNetPositionUseCase(coreApi)
     }
 }
+
+internal fun createGetNetPositionUseCase(userRepository: GenieApi): GetNetPositionUseCase = GetNetPositionUseCase(userRepository)

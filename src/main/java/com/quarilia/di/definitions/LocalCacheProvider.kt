@@ -3,6 +3,7 @@ package com.quarilia.di.definitions
 import com.quarilia.repository.StockNewsRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.usecase.news.NewsBookmarkUpdateUseCase
 
 /**
  * Requires StockNewsRepository in the scope; Koin throws if it is absent.
@@ -12,3 +13,5 @@ internal val LocalCacheProvider = { scope: Scope, params: DefinitionParameters -
         scope.get<StockNewsRepository>()
     )
 }
+
+internal fun provideNewsBookmarkUpdateUseCase(newsRepository: StockNewsRepository): NewsBookmarkUpdateUseCase = NewsBookmarkUpdateUseCase(newsRepository)

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val LocalDataStoreFactory: (Scope, DefinitionParameters) -> ContributorsUseCase = { getKoin, _ ->
     createContributorsUseCase(getKoin.get<StockRepository>())
 }
+
+internal fun createContributorsUseCase(marketRepository: StockRepository): ContributorsUseCase = ContributorsUseCase(marketRepository)

@@ -10,3 +10,5 @@ internal val localeModule = module{
         createCategoryNewsUseCase(get<StockNewsRepository>())
     }
 }
+
+internal fun createCategoryNewsUseCase(newsRepository: StockNewsRepository): CategoryNewsUseCase = CategoryNewsUseCase(newsRepository)

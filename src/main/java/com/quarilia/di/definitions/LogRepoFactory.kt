@@ -10,3 +10,5 @@ internal val logRepoFactory = module {
         createGetMarketUseCase(get<StockRepository>())
     }
 }
+
+internal fun createGetMarketUseCase(marketRepo: StockRepository): GetMarketUseCase = GetMarketUseCase(marketRepo)

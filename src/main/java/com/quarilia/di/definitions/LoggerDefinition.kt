@@ -14,6 +14,8 @@ internal object LoggerDefinition : Lambda<AddDynamicWatchlistDataUseCase>(2), Fu
         scope: org.koin.core.scope.Scope,
         parameters: org.koin.core.parameter.DefinitionParameters
     ): AddDynamicWatchlistDataUseCase {
-        return provideAddDynamicWatchlistDataUseCase(scope.e(GenieApi::class, null, null))
+        return provideAddDynamicWatchlistDataUseCase(scope.get(GenieApi::class, null, null))
     }
 }
+
+internal fun provideAddDynamicWatchlistDataUseCase(userRepository: GenieApi): AddDynamicWatchlistDataUseCase = AddDynamicWatchlistDataUseCase(userRepository)

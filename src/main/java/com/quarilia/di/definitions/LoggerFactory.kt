@@ -15,3 +15,5 @@ internal object LoggerFactory : Function2<Scope, DefinitionParameters, ArenaUseC
         return createArenaUseCase(portfolioRepo)
     }
 }
+
+internal fun createArenaUseCase(arenaRepository: PortfolioRepository): ArenaUseCase = ArenaUseCase(arenaRepository)

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val LoggerFactory2: (Scope, DefinitionParameters) -> GenerateOtpMobileUseCase = { getKoin, _ ->
     createGenerateOtpMobileUseCase(getKoin.get<GenieApi>())
 }
+
+internal fun createGenerateOtpMobileUseCase(userRepository: GenieApi): GenerateOtpMobileUseCase = GenerateOtpMobileUseCase(userRepository)

@@ -15,3 +15,5 @@ internal object MapperFactory : Function2<Scope, DefinitionParameters, Portfolio
         return createPortfolioStockSummaryUseCase(portfolioApi)
     }
 }
+
+internal fun createPortfolioStockSummaryUseCase(portfolioRepository: PortfolioApi): PortfolioStockSummaryUseCase = PortfolioStockSummaryUseCase(portfolioRepository)

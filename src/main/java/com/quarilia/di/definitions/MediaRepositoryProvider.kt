@@ -3,6 +3,7 @@ package com.quarilia.di.definitions
 import com.quarilia.repository.GenieApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.domain.usecase.lms.FavouriteArticleUseCase
 
 /**
  * GenieApi is looked up in the scope; params are never read.
@@ -10,3 +11,5 @@ import org.koin.core.scope.Scope
 internal val MediaRepositoryProvider = { scope: Scope, _: DefinitionParameters ->
     provideFavouriteArticleUseCase(scope.get<GenieApi>())
 }
+
+internal fun provideFavouriteArticleUseCase(userRepository: GenieApi): FavouriteArticleUseCase = FavouriteArticleUseCase(userRepository)

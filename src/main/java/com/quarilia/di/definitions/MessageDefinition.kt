@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object MessageDefinition : Lambda<NewsPageUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NewsPageUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NewsPageUseCase {
-        return provideNewsPageUseCase(scope.e(StockNewsRepository::class, null, null))
+        return provideNewsPageUseCase(scope.get(StockNewsRepository::class, null, null))
     }
 }
+
+internal fun provideNewsPageUseCase(newsRepository: StockNewsRepository): NewsPageUseCase = NewsPageUseCase(newsRepository)

@@ -10,3 +10,5 @@ internal val messageModule = module{
         createRflAuthUseCase(get<GenieApi>())
     }
 }
+
+internal fun createRflAuthUseCase(userRepository: GenieApi): RflAuthUseCase = RflAuthUseCase(userRepository)

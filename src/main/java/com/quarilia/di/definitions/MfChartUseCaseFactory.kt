@@ -15,3 +15,5 @@ private object MfChartUseCaseFactory : Lambda<MfChartUseCase>(2), Function2<Scop
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createMfChartUseCase(scope.get(MutualFundRepository::class, null, null))
 }
+
+internal fun createMfChartUseCase(mutualFundRepository: MutualFundRepository): MfChartUseCase = MfChartUseCase(mutualFundRepository)

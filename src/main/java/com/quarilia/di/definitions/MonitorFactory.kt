@@ -4,6 +4,7 @@ import com.quarilia.domain.repository.CoreApi
 import com.quarilia.domain.usecase.LoginEmailPasswordUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.repository.GenieApi
 
 /**
  * Builds LoginEmailPasswordUseCase on CoreApi. Resolution fails with a Koin exception if CoreApi
@@ -15,3 +16,5 @@ internal object MonitorFactory : Function2<Scope, DefinitionParameters, LoginEma
         return createLoginEmailPasswordUseCase(coreApi)
     }
 }
+
+internal fun createLoginEmailPasswordUseCase(userRepository: GenieApi): LoginEmailPasswordUseCase = LoginEmailPasswordUseCase(userRepository)

@@ -22,9 +22,9 @@ internal object MultiflowStateFactory : Lambda<MultiFlowPortfolioViewModel2>(2),
         // MultiflowViewModelFactory looks up many of the same use-case classes, but at different
         // positions, so neither argument list can be copied into the other as is. p2 is unused.
         return MultiFlowPortfolioViewModel2(
-            p1.e(GetUserPortfolioUseCase::class, null, null), p1.e(GetPortfolioDetailUseCase::class, null, null), p1.e(KycUserProfileUseCase::class, null, null),
-            p1.e(FolioWiseBatchUseCase::class, null, null), p1.e(BankAccountUseCase::class, null, null), p1.e(ApplyNewCanUseCase::class, null, null), p1.e(KycUserDocStatusUseCase::class, null, null),
-            p1.e(KycGetCodeAmcListUseCase::class, null, null), p1.e(SaveUserDetailsUseCase::class, null, null), p1.e(SaveUserTokenUseCase::class, null, null), p1.e(CartInsertListUseCase::class, null, null)
+            p1.get(GetUserPortfolioUseCase::class, null, null), p1.get(GetPortfolioDetailUseCase::class, null, null), p1.get(KycUserProfileUseCase::class, null, null),
+            p1.get(FolioWiseBatchUseCase::class, null, null), p1.get(BankAccountUseCase::class, null, null), p1.get(ApplyNewCanUseCase::class, null, null), p1.get(KycUserDocStatusUseCase::class, null, null),
+            p1.get(KycGetCodeAmcListUseCase::class, null, null), p1.get(SaveUserDetailsUseCase::class, null, null), p1.get(SaveUserTokenUseCase::class, null, null), p1.get(CartInsertListUseCase::class, null, null)
         )
     }
 }

@@ -30,10 +30,10 @@ internal object MultiflowViewModelFactory : Lambda<MultiFlowPortfolioViewModel>(
         // both other arguments null. A new view model is built on every call, and this object
         // keeps nothing between calls.
         return MultiFlowPortfolioViewModel(
-            p1.e(GetUserPortfolioUseCase::class, null, null), p1.e(CreatePortfolioUseCase::class, null, null), p1.e(PriroViaHoldingStatusUseCase::class, null, null),
-            p1.e(BrokerOrderUseCase::class, null, null), p1.e(InvestModeGeniePfUseCase::class, null, null), p1.e(KycUserProfileUseCase::class, null, null), p1.e(FolioWiseBatchUseCase::class, null, null),
-            p1.e(BankAccountUseCase::class, null, null), p1.e(ApplyNewCanUseCase::class, null, null), p1.e(KycUserDocStatusUseCase::class, null, null), p1.e(KycGetCodeAmcListUseCase::class, null, null),
-            p1.e(SaveUserDetailsUseCase::class, null, null), p1.e(SaveUserTokenUseCase::class, null, null), p1.e(CartInsertListUseCase::class, null, null), p1.e(UpdatePriroViaTransactionUseCase::class, null, null)
+            p1.get(GetUserPortfolioUseCase::class, null, null), p1.get(CreatePortfolioUseCase::class, null, null), p1.get(PriroViaHoldingStatusUseCase::class, null, null),
+            p1.get(BrokerOrderUseCase::class, null, null), p1.get(InvestModeGeniePfUseCase::class, null, null), p1.get(KycUserProfileUseCase::class, null, null), p1.get(FolioWiseBatchUseCase::class, null, null),
+            p1.get(BankAccountUseCase::class, null, null), p1.get(ApplyNewCanUseCase::class, null, null), p1.get(KycUserDocStatusUseCase::class, null, null), p1.get(KycGetCodeAmcListUseCase::class, null, null),
+            p1.get(SaveUserDetailsUseCase::class, null, null), p1.get(SaveUserTokenUseCase::class, null, null), p1.get(CartInsertListUseCase::class, null, null), p1.get(UpdatePriroViaTransactionUseCase::class, null, null)
         )
     }
 }

@@ -12,7 +12,7 @@ internal object MutualFundChartFactory : Lambda<MutualFundSummaryViewModel>(2),
         // Ticker detail comes before risk category, following MutualFundSummaryViewModel's
         // constructor. Each lookup is by class with both other arguments null.
         return MutualFundSummaryViewModel(
-            p1.e(MfTickerDetailUseCase::class, null, null), p1.e(MfRiskCategoryUseCase::class, null, null)
+            p1.get(MfTickerDetailUseCase::class, null, null), p1.get(MfRiskCategoryUseCase::class, null, null)
         )
     }
 }

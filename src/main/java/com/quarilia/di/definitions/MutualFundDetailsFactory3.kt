@@ -11,6 +11,6 @@ internal object MutualFundDetailsFactory3 : Lambda<ReturnsViewModel>(2),
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): ReturnsViewModel {
         // The summary use case comes first and the ticker list second, matching ReturnsViewModel's
         // constructor order. A new instance is returned on every call.
-        return ReturnsViewModel(  p1.e(MutualFundTickerSummaryUseCase::class, null, null), p1.e(MutualFundTickerListUseCase::class, null, null))
+        return ReturnsViewModel(  p1.get(MutualFundTickerSummaryUseCase::class, null, null), p1.get(MutualFundTickerListUseCase::class, null, null))
     }
 }

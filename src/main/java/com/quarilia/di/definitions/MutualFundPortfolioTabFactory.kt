@@ -12,6 +12,6 @@ internal object MutualFundPortfolioTabFactory : Lambda<PortfolioViewModel>(2),
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): PortfolioViewModel {
         // Arguments are positional: ticker detail, then top stocks, then ticker items, in the
         // order PortfolioViewModel's constructor declares its parameters.
-        return PortfolioViewModel(p1.e(MutualFundTickerDetailUseCase::class, null, null),p1.e(MfTopStocksUseCase::class, null, null),p1.e(MfTickerItemsUseCase::class, null, null))
+        return PortfolioViewModel(p1.get(MutualFundTickerDetailUseCase::class, null, null),p1.get(MfTopStocksUseCase::class, null, null),p1.get(MfTickerItemsUseCase::class, null, null))
     }
 }

@@ -15,3 +15,5 @@ private object MutualFundUnitPassbookUseCaseFactory : Lambda<MutualFundUnitPassb
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createMutualFundUnitPassbookUseCase(scope.get(MarketApi::class, null, null))
 }
+
+internal fun createMutualFundUnitPassbookUseCase(stockRepository: MarketApi): MutualFundUnitPassbookUseCase = MutualFundUnitPassbookUseCase(stockRepository)

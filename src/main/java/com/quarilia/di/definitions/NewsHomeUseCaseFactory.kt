@@ -15,3 +15,5 @@ private object NewsHomeUseCaseFactory : Lambda<NewsHomeUseCase>(2), Function2<Sc
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createNewsHomeUseCase(scope.get(StockNewsRepository::class, null, null))
 }
+
+internal fun createNewsHomeUseCase(newsRepository: StockNewsRepository): NewsHomeUseCase = NewsHomeUseCase(newsRepository)

@@ -15,3 +15,5 @@ private object NewsLatestUseCaseFactory : Lambda<NewsLatestUseCase>(2), Function
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createNewsLatestUseCase(scope.get(StockNewsRepository::class, null, null))
 }
+
+internal fun createNewsLatestUseCase(newsRepository: StockNewsRepository): NewsLatestUseCase = NewsLatestUseCase(newsRepository)

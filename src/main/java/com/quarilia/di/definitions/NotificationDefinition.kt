@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object NotificationDefinition : Lambda<NewsPaginatedUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NewsPaginatedUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NewsPaginatedUseCase {
-        return provideNewsPaginatedUseCase(scope.e(StockNewsRepository::class, null, null))
+        return provideNewsPaginatedUseCase(scope.get(StockNewsRepository::class, null, null))
     }
 }
+
+internal fun provideNewsPaginatedUseCase(newsRepository: StockNewsRepository): NewsPaginatedUseCase = NewsPaginatedUseCase(newsRepository)

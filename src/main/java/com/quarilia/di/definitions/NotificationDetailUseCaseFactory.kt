@@ -15,3 +15,5 @@ private object NotificationDetailUseCaseFactory : Lambda<NotificationDetailUseCa
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createNotificationDetailUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createNotificationDetailUseCase(userRepository: GenieApi): NotificationDetailUseCase = NotificationDetailUseCase(userRepository)

@@ -3,6 +3,7 @@ package com.quarilia.di.definitions
 import com.quarilia.repository.GenieApi
 import com.quarilia.domain.usecase.mf.MutualFundBuySipUseCase
 import org.koin.dsl.module
+import com.quarilia.domain.repository.UserRepository
 
 internal val notificationModule = module {
     // Each resolution makes a new MutualFundBuySipUseCase, so no state persists between users.
@@ -10,3 +11,5 @@ internal val notificationModule = module {
         createMutualFundBuySipUseCase(get<GenieApi>())
     }
 }
+
+internal fun createMutualFundBuySipUseCase(userRepository: UserRepository): MutualFundBuySipUseCase = MutualFundBuySipUseCase(userRepository)

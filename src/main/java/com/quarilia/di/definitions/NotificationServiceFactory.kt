@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val NotificationServiceFactory: (Scope, DefinitionParameters) -> GetWatchlistsUseCase = { getKoin, _ ->
     createGetWatchlistsUseCase(getKoin.get<GenieApi>())
 }
+
+internal fun createGetWatchlistsUseCase(userRepository: GenieApi): GetWatchlistsUseCase = GetWatchlistsUseCase(userRepository)

@@ -4,6 +4,7 @@ import com.quarilia.domain.repository.CoreApi
 import com.quarilia.domain.usecase.lms.SubmitQuizAnswersUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.repository.GenieApi
 
 /**
  * Builds SubmitQuizAnswersUseCase on CoreApi. Koin throws at injection time if CoreApi cannot be
@@ -15,3 +16,5 @@ internal object ObserverFactory : Function2<Scope, DefinitionParameters, SubmitQ
         return createSubmitQuizAnswersUseCase(coreApi)
     }
 }
+
+internal fun createSubmitQuizAnswersUseCase(userRepository: GenieApi): SubmitQuizAnswersUseCase = SubmitQuizAnswersUseCase(userRepository)

@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object OrderDefinition : Lambda<SignUpUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SignUpUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SignUpUseCase {
-        return provideSignUpUseCase(scope.e(GenieApi::class, null, null))
+        return provideSignUpUseCase(scope.get(GenieApi::class, null, null))
     }
 }
+
+internal fun provideSignUpUseCase(userRepository: GenieApi): SignUpUseCase = SignUpUseCase(userRepository)

@@ -1,15 +1,15 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.holding.viewmodel.HoldingDetailsViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Builds a HoldingDetailsViewModel. If either use case is not registered, Koin throws when this is
  * invoked.
  */
-object OrderEntryFactory : (Scope, ParametersHolder) -> HoldingDetailsViewModel {
-    override fun invoke(p1: Scope, p2: ParametersHolder): HoldingDetailsViewModel {
+object OrderEntryFactory : (Scope, DefinitionParameters) -> HoldingDetailsViewModel {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): HoldingDetailsViewModel {
         return HoldingDetailsViewModel(
             mfDetailsUseCase = p1.get(),
             stockLivePriceUseCase = p1.get(),

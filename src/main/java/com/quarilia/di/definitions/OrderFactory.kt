@@ -10,3 +10,5 @@ internal val orderModule = module {
         createGetLineChartUseCase(get<StockRepository>())
     }
 }
+
+internal fun createGetLineChartUseCase(marketRepository: StockRepository): GetLineChartUseCase = GetLineChartUseCase(marketRepository)

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val OrderServiceFactory: (Scope, DefinitionParameters) -> OroPortfoliosUseCase = { getKoin, _ ->
     createOroPortfoliosUseCase(getKoin.get<AnalyticsRepository>())
 }
+
+internal fun createOroPortfoliosUseCase(oroRepository: AnalyticsRepository): OroPortfoliosUseCase = OroPortfoliosUseCase(oroRepository)

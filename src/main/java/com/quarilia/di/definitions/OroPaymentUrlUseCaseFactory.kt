@@ -15,3 +15,5 @@ private object OroPaymentUrlUseCaseFactory : Lambda<OroPaymentUrlUseCase>(2), Fu
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createOroPaymentUrlUseCase(scope.get(AnalyticsRepository::class, null, null))
 }
+
+internal fun createOroPaymentUrlUseCase(oroRepository: AnalyticsRepository): OroPaymentUrlUseCase = OroPaymentUrlUseCase(oroRepository)

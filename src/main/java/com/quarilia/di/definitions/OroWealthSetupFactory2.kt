@@ -12,7 +12,7 @@ internal object OroWealthSetupFactory2 : Lambda<OroWealthSetupViewModel>(2),
         // CheckPanUseCase comes first and ApplyNewCanUseCase second, in OroWealthSetupViewModel's
         // constructor order. p2 is never read.
         return OroWealthSetupViewModel(
-            p1.e(CheckPanUseCase::class, null, null), p1.e(ApplyNewCanUseCase::class, null, null)
+            p1.get(CheckPanUseCase::class, null, null), p1.get(ApplyNewCanUseCase::class, null, null)
         )
     }
 }

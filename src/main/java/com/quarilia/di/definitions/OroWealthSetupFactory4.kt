@@ -1,14 +1,14 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.orowealth_setup.viewmodel.KycFormViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Builds KycFormViewModel. OroWealthRegistrationFactory also requests getSavedKycFormUseCase.
  */
-object OroWealthSetupFactory4 : (Scope, ParametersHolder) -> KycFormViewModel {
-    override fun invoke(p1: Scope, p2: ParametersHolder): KycFormViewModel {
+object OroWealthSetupFactory4 : (Scope, DefinitionParameters) -> KycFormViewModel {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): KycFormViewModel {
         return KycFormViewModel(
             saveKycUseCase = p1.get(),
             getSavedKycFormUseCase = p1.get(),

@@ -15,3 +15,5 @@ internal object ParserFactory : Function2<Scope, DefinitionParameters, CancelSip
         return createCancelSipUseCase(mutualFundRepository)
     }
 }
+
+internal fun createCancelSipUseCase(mutualFundRepo: MutualFundRepository): CancelSipUseCase = CancelSipUseCase(mutualFundRepo)

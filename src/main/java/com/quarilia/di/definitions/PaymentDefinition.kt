@@ -4,6 +4,7 @@ import com.quarilia.domain.usecase.GetStockSummaryUseCase
 import com.quarilia.domain.repository.MarketRepository
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
+import com.quarilia.repository.MarketApi
 
 /**
  * Produces GetStockSummaryUseCase from MarketRepository only. Parameters does not affect the
@@ -11,6 +12,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object PaymentDefinition : Lambda<GetStockSummaryUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GetStockSummaryUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetStockSummaryUseCase {
-        return provideGetStockSummaryUseCase(scope.e(MarketRepository::class, null, null))
+        return provideGetStockSummaryUseCase(scope.get(MarketRepository::class, null, null))
     }
 }
+
+internal fun provideGetStockSummaryUseCase(stockRepository: MarketApi): GetStockSummaryUseCase = GetStockSummaryUseCase(stockRepository)

@@ -10,3 +10,5 @@ internal val paymentModule = module {
         createStockIndicesUseCase(get<MarketApi>())
     }
 }
+
+internal fun createStockIndicesUseCase(stockRepository: MarketApi): StockIndicesUseCase = StockIndicesUseCase(stockRepository)

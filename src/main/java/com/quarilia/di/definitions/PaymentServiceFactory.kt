@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val PaymentServiceFactory: (Scope, DefinitionParameters) -> GetBankMandatesLegacyUseCase = { getKoin, _ ->
     createGetBankMandatesLegacyUseCase(getKoin.get<AnalyticsRepository>())
 }
+
+internal fun createGetBankMandatesLegacyUseCase(oroRepository: AnalyticsRepository): GetBankMandatesLegacyUseCase = GetBankMandatesLegacyUseCase(oroRepository)

@@ -10,6 +10,6 @@ internal object PortfolioItemFactory2 : Lambda<PassbookViewModel>(2),
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): PassbookViewModel {
         // There is one lookup, keyed by MutualFundPassbookUseCase with both other arguments null.
         // p2 is ignored.
-        return PassbookViewModel(p1.e(MutualFundPassbookUseCase::class, null, null))
+        return PassbookViewModel(p1.get(MutualFundPassbookUseCase::class, null, null))
     }
 }

@@ -15,3 +15,5 @@ private object PortfolioMutualFundPerformanceUseCaseFactory : Lambda<PortfolioMu
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createPortfolioMutualFundPerformanceUseCase(scope.get(PortfolioApi::class, null, null))
 }
+
+internal fun createPortfolioMutualFundPerformanceUseCase(portfolioRepository: PortfolioApi): PortfolioMutualFundPerformanceUseCase = PortfolioMutualFundPerformanceUseCase(portfolioRepository)

@@ -1,14 +1,14 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.e.c.d.a.viewmodel.GlossaryViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Builds GlossaryViewModel. Because p2 is ignored, a search term cannot be passed in at injection.
  */
-object PortfolioSummaryFactory2 : (Scope, ParametersHolder) -> GlossaryViewModel {
-    override fun invoke(p1: Scope, p2: ParametersHolder): GlossaryViewModel {
+object PortfolioSummaryFactory2 : (Scope, DefinitionParameters) -> GlossaryViewModel {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): GlossaryViewModel {
         return GlossaryViewModel(
             getGlossarySearchListUseCase = p1.get(),
             portfolioTemplateUseCase = p1.get(),

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val ProfileCacheFactory: (Scope, DefinitionParameters) -> GetAllPortfoliosUseCase = { getKoin, _ ->
     createGetAllPortfoliosUseCase(getKoin.get<GenieApi>())
 }
+
+internal fun createGetAllPortfoliosUseCase(userRepository: GenieApi): GetAllPortfoliosUseCase = GetAllPortfoliosUseCase(userRepository)

@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object ProfileRepositoryDefinition : Lambda<CheckPanUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CheckPanUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CheckPanUseCase {
-        return provideCheckPanUseCase(scope.e(AnalyticsRepository::class, null, null))
+        return provideCheckPanUseCase(scope.get(AnalyticsRepository::class, null, null))
     }
 }
+
+internal fun provideCheckPanUseCase(oroRepository: AnalyticsRepository): CheckPanUseCase = CheckPanUseCase(oroRepository)

@@ -4,6 +4,7 @@ import com.quarilia.domain.repository.CoreApi
 import com.quarilia.domain.usecase.OtpLoginUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.repository.GenieApi
 
 /**
  * Builds OtpLoginUseCase on CoreApi. A CoreApi definition must be visible from this scope, or Koin
@@ -15,3 +16,5 @@ internal object ProviderFactory : Function2<Scope, DefinitionParameters, OtpLogi
         return createOtpLoginUseCase(coreApi)
     }
 }
+
+internal fun createOtpLoginUseCase(userRepository: GenieApi): OtpLoginUseCase = OtpLoginUseCase(userRepository)

@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object RefundDefinition : Lambda<SipCalcUseCase2>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SipCalcUseCase2> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SipCalcUseCase2 {
-        return provideSipCalcUseCase2(scope.e(GenieApi::class, null, null))
+        return provideSipCalcUseCase2(scope.get(GenieApi::class, null, null))
     }
 }
+
+internal fun provideSipCalcUseCase2(userRepository: GenieApi): SipCalcUseCase2 = SipCalcUseCase2(userRepository)

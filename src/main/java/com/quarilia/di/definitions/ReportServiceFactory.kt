@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val ReportServiceFactory: (Scope, DefinitionParameters) -> UpdateTransactionUseCase = { getKoin, _ ->
     createUpdateTransactionUseCase(getKoin.get<GenieApi>())
 }
+
+internal fun createUpdateTransactionUseCase(userRepository: GenieApi): UpdateTransactionUseCase = UpdateTransactionUseCase(userRepository)

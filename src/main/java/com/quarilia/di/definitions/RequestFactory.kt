@@ -15,3 +15,5 @@ internal object RequestFactory : Function2<Scope, DefinitionParameters, MfTicker
         return createMfTickerUseCase(mutualFundRepo)
     }
 }
+
+internal fun createMfTickerUseCase(mutualFundRepository: MutualFundRepository): MfTickerUseCase = MfTickerUseCase(mutualFundRepository)

@@ -4,6 +4,7 @@ import com.quarilia.domain.usecase.StockLivePriceUseCase
 import com.quarilia.domain.repository.MarketRepository
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
+import com.quarilia.repository.MarketApi
 
 /**
  * Yields StockLivePriceUseCase, not the 2 variant, from MarketRepository. The arity 2 matches
@@ -11,6 +12,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object RequestSignerDefinition : Lambda<StockLivePriceUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, StockLivePriceUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): StockLivePriceUseCase {
-        return provideStockLivePriceUseCase(scope.e(MarketRepository::class, null, null))
+        return provideStockLivePriceUseCase(scope.get(MarketRepository::class, null, null))
     }
 }
+
+internal fun provideStockLivePriceUseCase(stockRepository: MarketApi): StockLivePriceUseCase = StockLivePriceUseCase(stockRepository)

@@ -11,6 +11,6 @@ internal object ResetPasswordFactory: Lambda<UpdatePasswordViewModel>(2),
    * Builds a new UpdatePasswordViewModel on each call from a single lookup. p2 is never read.
    */
   override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): UpdatePasswordViewModel {
-    return UpdatePasswordViewModel(p1.e(UpdatePasswordUseCase::class, null, null))
+    return UpdatePasswordViewModel(p1.get(UpdatePasswordUseCase::class, null, null))
   }
 }

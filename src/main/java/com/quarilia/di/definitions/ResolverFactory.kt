@@ -15,3 +15,5 @@ internal object ResolverFactory : Function2<Scope, DefinitionParameters, NewsDet
         return createNewsDetailUseCase(stockNewsRepo)
     }
 }
+
+internal fun createNewsDetailUseCase(newsRepository: StockNewsRepository): NewsDetailUseCase = NewsDetailUseCase(newsRepository)

@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object ReviewDefinition : Lambda<KycBankVerifyUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, KycBankVerifyUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): KycBankVerifyUseCase {
-        return provideKycBankVerifyUseCase(scope.e(AnalyticsRepository::class, null, null))
+        return provideKycBankVerifyUseCase(scope.get(AnalyticsRepository::class, null, null))
     }
 }
+
+internal fun provideKycBankVerifyUseCase(oroRepository: AnalyticsRepository): KycBankVerifyUseCase = KycBankVerifyUseCase(oroRepository)

@@ -10,3 +10,5 @@ internal val reviewFactory = module {
         createGetUserPortfolioUseCase(get<PortfolioApi>())
     }
 }
+
+internal fun createGetUserPortfolioUseCase(portfolioRepository: PortfolioApi): GetUserPortfolioUseCase = GetUserPortfolioUseCase(portfolioRepository)

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val ReviewServiceFactory: (Scope, DefinitionParameters) -> StockDetailUseCase = { getKoin, _ ->
     createStockDetailUseCase(getKoin.get<MarketApi>())
 }
+
+internal fun createStockDetailUseCase(stockRepository: MarketApi): StockDetailUseCase = StockDetailUseCase(stockRepository)

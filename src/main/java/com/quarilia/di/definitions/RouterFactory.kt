@@ -4,6 +4,7 @@ import com.quarilia.domain.repository.CoreApi
 import com.quarilia.domain.usecase.GetNetPositionSummaryUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.repository.GenieApi
 
 /**
  * Builds GetNetPositionSummaryUseCase on CoreApi, the same dependency that ListenerFactory uses
@@ -15,3 +16,5 @@ internal object RouterFactory : Function2<Scope, DefinitionParameters, GetNetPos
         return createGetNetPositionSummaryUseCase(coreApi)
     }
 }
+
+internal fun createGetNetPositionSummaryUseCase(userRepository: GenieApi): GetNetPositionSummaryUseCase = GetNetPositionSummaryUseCase(userRepository)

@@ -15,3 +15,5 @@ private object SaveKycUseCaseFactory : Lambda<SaveKycUseCase>(2), Function2<Scop
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createSaveKycUseCase(scope.get(AnalyticsRepository::class, null, null))
 }
+
+internal fun createSaveKycUseCase(oroRepository: AnalyticsRepository): SaveKycUseCase = SaveKycUseCase(oroRepository)

@@ -4,6 +4,7 @@ import com.quarilia.domain.repository.CoreApi
 import com.quarilia.domain.usecase.SnsTokenDeleteUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.repository.GenieApi
 
 /**
  * Builds SnsTokenDeleteUseCase on CoreApi, resolved from the scope that Koin passes into invoke.
@@ -14,3 +15,5 @@ internal object SchedulerFactory : Function2<Scope, DefinitionParameters, SnsTok
         return createSnsTokenDeleteUseCase(coreApi)
     }
 }
+
+internal fun createSnsTokenDeleteUseCase(userRepository: GenieApi): SnsTokenDeleteUseCase = SnsTokenDeleteUseCase(userRepository)

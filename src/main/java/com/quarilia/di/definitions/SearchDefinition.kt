@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object SearchDefinition : Lambda<UserIdUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UserIdUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): UserIdUseCase {
-        return provideUserIdUseCase(scope.e(GenieApi::class, null, null))
+        return provideUserIdUseCase(scope.get(GenieApi::class, null, null))
     }
 }
+
+internal fun provideUserIdUseCase(userRepository: GenieApi): UserIdUseCase = UserIdUseCase(userRepository)

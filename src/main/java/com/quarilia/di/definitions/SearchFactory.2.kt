@@ -10,3 +10,5 @@ internal val searchModule = module {
         createHoldingsTransactionIdUseCase(get<GenieApi>())
     }
 }
+
+internal fun createHoldingsTransactionIdUseCase(userRepository: GenieApi): CreateHoldingsTransactionIdUseCase = CreateHoldingsTransactionIdUseCase(userRepository)

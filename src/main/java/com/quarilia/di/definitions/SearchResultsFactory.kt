@@ -15,7 +15,7 @@ internal object SearchResultsFactory : Lambda<SearchMutualFundViewModel>(2),
         // watchlist data last. Their order must match SearchMutualFundViewModel's constructor. p2
         // is not read.
         return SearchMutualFundViewModel(
-          p1.e(AddToWatchListUseCase::class, null, null),  p1.e(MfSearchUseCase::class, null, null),  p1.e(MfMarketAllUseCase::class, null, null),  p1.e(AddDynamicWatchlistDataUseCase::class, null, null)
+          p1.get(AddToWatchListUseCase::class, null, null),  p1.get(MfSearchUseCase::class, null, null),  p1.get(MfMarketAllUseCase::class, null, null),  p1.get(AddDynamicWatchlistDataUseCase::class, null, null)
         )
     }
 }

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val SearchServiceFactory: (Scope, DefinitionParameters) -> PortfolioTransactionUseCase = { getKoin, _ ->
     createPortfolioTransactionUseCase(getKoin.get<GenieApi>())
 }
+
+internal fun createPortfolioTransactionUseCase(userRepository: GenieApi): PortfolioTransactionUseCase = PortfolioTransactionUseCase(userRepository)

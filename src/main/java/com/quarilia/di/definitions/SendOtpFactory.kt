@@ -26,18 +26,18 @@ internal object SendOtpFactory : Lambda<SsoSignInViewModel>(2),
         // must match SsoSignInViewModel's constructor. The trailing comma after the last argument
         // is allowed, so a new lookup can be appended without touching the line above.
         return SsoSignInViewModel(
-            p1.e(PreferenceHelper::class, null, null),
-            p1.e(EmailLoginUseCase::class, null, null),
-            p1.e(PasswordLoginUseCase::class, null, null),
-            p1.e(GenerateOtpEmailUseCase2::class, null, null),
-            p1.e(GenerateOtpMobileAltUseCase::class, null, null),
-            p1.e(OtpLoginUseCase::class, null, null),
-            p1.e(LoginEmailPasswordUseCase::class, null, null),
-            p1.e(SaveUserUseCase::class, null, null),
-            p1.e(RegisterSnsTokenUseCase::class, null, null),
-            p1.e(PushNotificationUseCase::class, null, null),
-            p1.e(UserLoginLogsUseCase::class, null, null),
-            p1.e(JwtTokenUseCase::class, null, null),
+            p1.get(PreferenceHelper::class, null, null),
+            p1.get(EmailLoginUseCase::class, null, null),
+            p1.get(PasswordLoginUseCase::class, null, null),
+            p1.get(GenerateOtpEmailUseCase2::class, null, null),
+            p1.get(GenerateOtpMobileAltUseCase::class, null, null),
+            p1.get(OtpLoginUseCase::class, null, null),
+            p1.get(LoginEmailPasswordUseCase::class, null, null),
+            p1.get(SaveUserUseCase::class, null, null),
+            p1.get(RegisterSnsTokenUseCase::class, null, null),
+            p1.get(PushNotificationUseCase::class, null, null),
+            p1.get(UserLoginLogsUseCase::class, null, null),
+            p1.get(JwtTokenUseCase::class, null, null),
         )
     }
 }

@@ -1,14 +1,14 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.onboarding.login.email.sendOtp.SsoGenerateOtpViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Builds SsoGenerateOtpViewModel. It requests otpLoginUseCase, as ForgotPasswordFactory does.
  */
-object SendOtpFactory3 : (Scope, ParametersHolder) -> SsoGenerateOtpViewModel {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SsoGenerateOtpViewModel {
+object SendOtpFactory3 : (Scope, DefinitionParameters) -> SsoGenerateOtpViewModel {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): SsoGenerateOtpViewModel {
         return SsoGenerateOtpViewModel(
             otpLoginUseCase = p1.get(),
         )

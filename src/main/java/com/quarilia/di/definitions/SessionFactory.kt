@@ -10,3 +10,5 @@ internal val sessionModule = module {
         createPortfolioTemplateUseCase(get<MarketApi>())
     }
 }
+
+internal fun createPortfolioTemplateUseCase(stockRepo: MarketApi): PortfolioTemplateUseCase = PortfolioTemplateUseCase(stockRepo)

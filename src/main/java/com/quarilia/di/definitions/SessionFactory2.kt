@@ -15,3 +15,5 @@ internal object SessionFactory2 : Function2<Scope, DefinitionParameters, MutualF
         return createMutualFundNavigationUseCase(mutualFundRepo)
     }
 }
+
+internal fun createMutualFundNavigationUseCase(mutualFundRepository: MutualFundRepository): MutualFundNavigationUseCase = MutualFundNavigationUseCase(mutualFundRepository)

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val SessionManagerFactory: (Scope, DefinitionParameters) -> GetDynamicWatchlistUseCase = { getKoin, _ ->
     createGetDynamicWatchlistUseCase(getKoin.get<GenieApi>())
 }
+
+internal fun createGetDynamicWatchlistUseCase(userRepository: GenieApi): GetDynamicWatchlistUseCase = GetDynamicWatchlistUseCase(userRepository)

@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object SettingsDefinition : Lambda<FetchHoldingsStatusAltUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FetchHoldingsStatusAltUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): FetchHoldingsStatusAltUseCase {
-        return provideFetchHoldingsStatusAltUseCase(scope.e(AnalyticsRepository::class, null, null))
+        return provideFetchHoldingsStatusAltUseCase(scope.get(AnalyticsRepository::class, null, null))
     }
 }
+
+internal fun provideFetchHoldingsStatusAltUseCase(oroRepo: AnalyticsRepository): FetchHoldingsStatusAltUseCase = FetchHoldingsStatusAltUseCase(oroRepo)

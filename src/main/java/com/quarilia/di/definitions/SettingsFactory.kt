@@ -10,3 +10,5 @@ internal val settingsModule = module {
         createPasswordLoginUseCase(get<GenieApi>())
     }
 }
+
+internal fun createPasswordLoginUseCase(userRepository: GenieApi): PasswordLoginUseCase = PasswordLoginUseCase(userRepository)

@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object ShippingDefinition : Lambda<MutualFundTickerUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MutualFundTickerUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MutualFundTickerUseCase {
-        return provideMutualFundTickerUseCase(scope.e(MutualFundRepository::class, null, null))
+        return provideMutualFundTickerUseCase(scope.get(MutualFundRepository::class, null, null))
     }
 }
+
+internal fun provideMutualFundTickerUseCase(stockRepository: MutualFundRepository): MutualFundTickerUseCase = MutualFundTickerUseCase(stockRepository)

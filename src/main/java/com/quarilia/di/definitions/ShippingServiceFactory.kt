@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val ShippingServiceFactory: (Scope, DefinitionParameters) -> GetPortfolioListUseCase = { getKoin, _ ->
     createGetPortfolioListUseCase(getKoin.get<PortfolioApi>())
 }
+
+internal fun createGetPortfolioListUseCase(portfolioRepository: PortfolioApi): GetPortfolioListUseCase = GetPortfolioListUseCase(portfolioRepository)

@@ -11,3 +11,5 @@ internal val shopModule = module{
         createMfMarketSubCatUseCase(get<MutualFundRepository>())
     }
 }
+
+internal fun createMfMarketSubCatUseCase(mutualFundRepository: MutualFundRepository): MfMarketSubCatUseCase = MfMarketSubCatUseCase(mutualFundRepository)

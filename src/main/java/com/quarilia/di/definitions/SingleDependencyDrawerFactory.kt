@@ -12,6 +12,6 @@ internal object SingleDependencyDrawerFactory : Lambda<FavouriteModuleViewModel>
     override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): FavouriteModuleViewModel {
     // This is the only argument. A null or differently typed value from e makes the cast throw
     // before the view model is built.
-    return FavouriteModuleViewModel(receiver.e(UserModuleListUseCase::class, null, null) as UserModuleListUseCase)
+    return FavouriteModuleViewModel(receiver.get(UserModuleListUseCase::class, null, null) as UserModuleListUseCase)
     }
 }

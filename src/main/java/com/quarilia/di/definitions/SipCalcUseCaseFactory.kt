@@ -14,3 +14,5 @@ private object SipCalcUseCaseFactory : Lambda<SipCalcUseCase>(2), Function2<Scop
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createSipCalcUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createSipCalcUseCase(userRepository: GenieApi): SipCalcUseCase = SipCalcUseCase(userRepository)

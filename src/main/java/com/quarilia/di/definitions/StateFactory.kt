@@ -15,3 +15,5 @@ internal object StateFactory : Function2<Scope, DefinitionParameters, ApplyNewCa
         return createApplyNewCanUseCase(analyticsRepository)
     }
 }
+
+internal fun createApplyNewCanUseCase(oroRepository: AnalyticsRepository): ApplyNewCanUseCase = ApplyNewCanUseCase(oroRepository)

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val SubscriptionServiceFactory: (Scope, DefinitionParameters) -> CompanyProfileUseCase = { getKoin, _ ->
     createCompanyProfileUseCase(getKoin.get<MarketApi>())
 }
+
+internal fun createCompanyProfileUseCase(stockRepository: MarketApi): CompanyProfileUseCase = CompanyProfileUseCase(stockRepository)

@@ -10,3 +10,5 @@ internal val themeModule = module {
         createGeniePointsHistoryUseCase(get<PortfolioApi>())
     }
 }
+
+internal fun createGeniePointsHistoryUseCase(portfolioRepository: PortfolioApi): GetGeniePointsHistoryUseCase = GetGeniePointsHistoryUseCase(portfolioRepository)

@@ -14,6 +14,6 @@ internal object ThreeDependencyRecommendFactoryA : Lambda<GenieAllocationViewMod
     override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): GenieAllocationViewModel {
     // This passes the same three types, in the same order, as ThreeDependencyRecommendFactoryB. A
     // null or differently typed value from e throws at its cast.
-    return GenieAllocationViewModel(receiver.e(UserLookupUseCase2::class, null, null) as UserLookupUseCase2, receiver.e(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.e(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase)
+    return GenieAllocationViewModel(receiver.get(UserLookupUseCase2::class, null, null) as UserLookupUseCase2, receiver.get(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.get(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase)
     }
 }

@@ -14,6 +14,6 @@ internal object ThreeDependencyRecommendFactoryB : Lambda<GenieRecommendationVie
     override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): GenieRecommendationViewModel {
     // This passes the same three types, in the same order, as ThreeDependencyRecommendFactoryA.
     // Each cast throws if e returns null or another type, so construction stops there.
-    return GenieRecommendationViewModel(receiver.e(UserLookupUseCase2::class, null, null) as UserLookupUseCase2, receiver.e(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.e(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase)
+    return GenieRecommendationViewModel(receiver.get(UserLookupUseCase2::class, null, null) as UserLookupUseCase2, receiver.get(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.get(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase)
     }
 }

@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object TokenDefinition : Lambda<MFUnitPassbookUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MFUnitPassbookUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MFUnitPassbookUseCase {
-        return provideMFUnitPassbookUseCase(scope.e(GenieApi::class, null, null))
+        return provideMFUnitPassbookUseCase(scope.get(GenieApi::class, null, null))
     }
 }
+
+internal fun provideMFUnitPassbookUseCase(userRepository: GenieApi): MFUnitPassbookUseCase = MFUnitPassbookUseCase(userRepository)

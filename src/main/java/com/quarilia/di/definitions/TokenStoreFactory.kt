@@ -10,3 +10,5 @@ internal val tokenStoreModule = module {
         createFolioWiseBatchUseCase(get<AnalyticsRepository>())
     }
 }
+
+internal fun createFolioWiseBatchUseCase(oroRepository: AnalyticsRepository): FolioWiseBatchUseCase = FolioWiseBatchUseCase(oroRepository)

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val TokenStoreFactory2: (Scope, DefinitionParameters) -> GenieRecommendationUseCase = { getKoin, _ ->
     createGenieRecommendationUseCase(getKoin.get<PortfolioApi>())
 }
+
+internal fun createGenieRecommendationUseCase(portfolioRepository: PortfolioApi): GenieRecommendationUseCase = GenieRecommendationUseCase(portfolioRepository)

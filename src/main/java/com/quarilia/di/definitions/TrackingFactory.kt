@@ -10,3 +10,5 @@ internal val trackingModule = module {
         createGetLeaderBoardUseCase(get<PortfolioApi>())
     }
 }
+
+internal fun createGetLeaderBoardUseCase(portfolioRepository: PortfolioApi): GetLeaderBoardUseCase = GetLeaderBoardUseCase(portfolioRepository)

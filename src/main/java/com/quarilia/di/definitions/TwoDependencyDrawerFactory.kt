@@ -13,6 +13,6 @@ internal object TwoDependencyDrawerFactory : Lambda<FavouriteChapterViewModel>(2
     // Two distinct FavouriteChapterUseCase types are passed. The imported one from domain.usecase
     // goes first. The one from domain.usecase.learning goes second and stays fully qualified to
     // avoid a name clash.
-    return FavouriteChapterViewModel(receiver.e(FavouriteChapterUseCase::class, null, null) as FavouriteChapterUseCase, receiver.e(com.quarilia.domain.usecase.learning.FavouriteChapterUseCase::class, null, null) as com.quarilia.domain.usecase.learning.FavouriteChapterUseCase)
+    return FavouriteChapterViewModel(receiver.get(FavouriteChapterUseCase::class, null, null) as FavouriteChapterUseCase, receiver.get(com.quarilia.domain.usecase.learning.FavouriteChapterUseCase::class, null, null) as com.quarilia.domain.usecase.learning.FavouriteChapterUseCase)
     }
 }

@@ -13,6 +13,6 @@ internal object TwoDependencyNewsFactory : Lambda<CategoryNewsViewModel>(2), Fun
     override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): CategoryNewsViewModel {
     // LiveMintNewsUseCase comes first and CategoryNewsUseCase second, matching the constructor.
     // Either cast throws on a null value.
-    return CategoryNewsViewModel(receiver.e(LiveMintNewsUseCase::class, null, null) as LiveMintNewsUseCase, receiver.e(CategoryNewsUseCase::class, null, null) as CategoryNewsUseCase)
+    return CategoryNewsViewModel(receiver.get(LiveMintNewsUseCase::class, null, null) as LiveMintNewsUseCase, receiver.get(CategoryNewsUseCase::class, null, null) as CategoryNewsUseCase)
     }
 }

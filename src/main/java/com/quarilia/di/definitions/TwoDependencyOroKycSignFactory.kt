@@ -13,6 +13,6 @@ internal object TwoDependencyOroKycSignFactory : Lambda<ESignViewModel>(2), Func
     override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): ESignViewModel {
     // The order is KycIsESigningDroppedOffUseCase first, then GetOroRewardPointsUseCase, matching
     // the constructor. Either cast throws on a null value.
-    return ESignViewModel(receiver.e(KycIsESigningDroppedOffUseCase::class, null, null) as KycIsESigningDroppedOffUseCase, receiver.e(GetOroRewardPointsUseCase::class, null, null) as GetOroRewardPointsUseCase)
+    return ESignViewModel(receiver.get(KycIsESigningDroppedOffUseCase::class, null, null) as KycIsESigningDroppedOffUseCase, receiver.get(GetOroRewardPointsUseCase::class, null, null) as GetOroRewardPointsUseCase)
     }
 }

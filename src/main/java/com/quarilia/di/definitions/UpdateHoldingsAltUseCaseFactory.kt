@@ -15,3 +15,5 @@ private object UpdateHoldingsAltUseCaseFactory : Lambda<UpdateHoldingsAltUseCase
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createUpdateHoldingsAltUseCase(scope.get(AnalyticsRepository::class, null, null))
 }
+
+internal fun createUpdateHoldingsAltUseCase(oroRepository: AnalyticsRepository): UpdateHoldingsAltUseCase = UpdateHoldingsAltUseCase(oroRepository)

@@ -10,3 +10,5 @@ internal val uploadModule = module{
         createStockListUseCase(get<MarketApi>())
     }
 }
+
+internal fun createStockListUseCase(stockRepository: MarketApi): StockListUseCase = StockListUseCase(stockRepository)

@@ -15,3 +15,5 @@ private object UploadProfileImageUseCaseFactory : Lambda<UploadProfileImageUseCa
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createUploadProfileImageUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createUploadProfileImageUseCase(userRepository: GenieApi): UploadProfileImageUseCase = UploadProfileImageUseCase(userRepository)

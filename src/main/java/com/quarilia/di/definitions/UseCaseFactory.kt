@@ -15,3 +15,5 @@ internal object UseCaseFactory : Function2<Scope, DefinitionParameters, NewsCate
         return createNewsCategoriesUseCase(newsRepository)
     }
 }
+
+internal fun createNewsCategoriesUseCase(newsRepository: StockNewsRepository): NewsCategoriesUseCase = NewsCategoriesUseCase(newsRepository)

@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object UserDefinition : Lambda<PostQAUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PostQAUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): PostQAUseCase {
-        return providePostQAUseCase(scope.e(GenieApi::class, null, null))
+        return providePostQAUseCase(scope.get(GenieApi::class, null, null))
     }
 }
+
+internal fun providePostQAUseCase(userRepository: GenieApi): PostQAUseCase = PostQAUseCase(userRepository)

@@ -10,3 +10,5 @@ internal val userProfileModule = module {
         createUserLookupUseCase(get<GenieApi>())
     }
 }
+
+internal fun createUserLookupUseCase(userRepository: GenieApi): UserLookupUseCase2 = UserLookupUseCase2(userRepository)

@@ -3,6 +3,7 @@ package com.quarilia.di.definitions
 import com.quarilia.repository.GenieApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.domain.usecase.LoginLinkEmailOtpUseCase
 
 /**
  * Needs a GenieApi binding in the scope; params have no effect.
@@ -10,3 +11,5 @@ import org.koin.core.scope.Scope
 internal val UserRepositoryProvider = { scope: Scope, _: DefinitionParameters ->
     provideLoginLinkEmailOtpUseCase(scope.get<GenieApi>())
 }
+
+internal fun provideLoginLinkEmailOtpUseCase(userRepository: GenieApi): LoginLinkEmailOtpUseCase = LoginLinkEmailOtpUseCase(userRepository)

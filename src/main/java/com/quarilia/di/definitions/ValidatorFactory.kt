@@ -15,3 +15,5 @@ internal object ValidatorFactory : Function2<Scope, DefinitionParameters, Create
         return createCreateClientUseCase(analyticsRepository)
     }
 }
+
+internal fun createCreateClientUseCase(oroRepository: AnalyticsRepository): CreateClientUseCase = CreateClientUseCase(oroRepository)

@@ -1,15 +1,15 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.onboarding.login.mobile.verifySsoOtp.MobileLoginViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Builds MobileLoginViewModel from thirteen scope lookups. preferenceHelper is not a use case but
  * resolves the same way.
  */
-object VerifySsoOtpFactory : (Scope, ParametersHolder) -> MobileLoginViewModel {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MobileLoginViewModel {
+object VerifySsoOtpFactory : (Scope, DefinitionParameters) -> MobileLoginViewModel {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): MobileLoginViewModel {
         // If any one dependency is unregistered, the whole construction throws and no instance is
         // returned.
         return MobileLoginViewModel(

@@ -11,7 +11,7 @@ internal object ViewAllStocksListFactory : Lambda<TopStocksViewModel>(2),
      * Each call returns a fresh TopStocksViewModel holding one looked-up use case. p2 goes unused.
      */
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): TopStocksViewModel {
-        return TopStocksViewModel(p1.e(GetMarketsDataViewAllUseCase::class, null, null))
+        return TopStocksViewModel(p1.get(GetMarketsDataViewAllUseCase::class, null, null))
 
     }
 }

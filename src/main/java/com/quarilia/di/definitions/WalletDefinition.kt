@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object WalletDefinition : Lambda<NotificationSettingUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, NotificationSettingUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NotificationSettingUseCase {
-        return provideNotificationSettingUseCase(scope.e(GenieApi::class, null, null))
+        return provideNotificationSettingUseCase(scope.get(GenieApi::class, null, null))
     }
 }
+
+internal fun provideNotificationSettingUseCase(userRepository: GenieApi): NotificationSettingUseCase = NotificationSettingUseCase(userRepository)

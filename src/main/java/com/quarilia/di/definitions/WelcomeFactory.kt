@@ -23,17 +23,17 @@ internal object WelcomeFactory : Lambda<WelcomeViewModel>(2),
         // slot. Order must match WelcomeViewModel's constructor. p2 is never read, and a new view
         // model is returned on every call.
         return WelcomeViewModel(
-            p1.e(UserStatusUseCase::class, null, null),
-            p1.e(GetUserProfileUseCase::class, null, null),
-            p1.e(SaveUserUseCase::class, null, null),
-            p1.e(SocialLoginUseCase::class, null, null),
-            p1.e(MobileLoginUseCase::class, null, null),
-            p1.e(RegisterSnsTokenUseCase::class, null, null),
-            p1.e(PushNotificationUseCase::class, null, null),
-            p1.e(UserLoginLogsUseCase::class, null, null),
-            p1.e(EmailLoginUseCase2::class, null, null),
-            p1.e(PreferenceHelper::class, null, null),
-            p1.e(JwtTokenUseCase::class, null, null),
+            p1.get(UserStatusUseCase::class, null, null),
+            p1.get(GetUserProfileUseCase::class, null, null),
+            p1.get(SaveUserUseCase::class, null, null),
+            p1.get(SocialLoginUseCase::class, null, null),
+            p1.get(MobileLoginUseCase::class, null, null),
+            p1.get(RegisterSnsTokenUseCase::class, null, null),
+            p1.get(PushNotificationUseCase::class, null, null),
+            p1.get(UserLoginLogsUseCase::class, null, null),
+            p1.get(EmailLoginUseCase2::class, null, null),
+            p1.get(PreferenceHelper::class, null, null),
+            p1.get(JwtTokenUseCase::class, null, null),
         )
     }
 }

@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object WishlistDefinition : Lambda<UpdateHoldingsUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, UpdateHoldingsUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): UpdateHoldingsUseCase {
-        return provideUpdateHoldingsUseCase(scope.e(AnalyticsRepository::class, null, null))
+        return provideUpdateHoldingsUseCase(scope.get(AnalyticsRepository::class, null, null))
     }
 }
+
+internal fun provideUpdateHoldingsUseCase(oroRepository: AnalyticsRepository): UpdateHoldingsUseCase = UpdateHoldingsUseCase(oroRepository)

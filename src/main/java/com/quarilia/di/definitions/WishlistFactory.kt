@@ -10,3 +10,5 @@ internal val wishlistModule = module {
         createSaveUserUseCase(get<GenieApi>())
     }
 }
+
+internal fun createSaveUserUseCase(userRepository: GenieApi): SaveUserUseCase = SaveUserUseCase(userRepository)

@@ -9,3 +9,5 @@ import org.koin.core.scope.Scope
 val WishlistServiceFactory: (Scope, DefinitionParameters) -> GetUserSettingsUseCase = { getKoin, _ ->
     createGetUserSettingsUseCase(getKoin.get<GenieApi>())
 }
+
+internal fun createGetUserSettingsUseCase(userRepository: GenieApi): GetUserSettingsUseCase = GetUserSettingsUseCase(userRepository)

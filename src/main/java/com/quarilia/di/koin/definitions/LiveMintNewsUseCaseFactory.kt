@@ -1,13 +1,13 @@
 package com.quarilia.di.koin.definitions
 
 import com.quarilia.domain.usecase.LiveMintNewsUseCase
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Shares its repository type with the news feed use case; parameters unused.
  */
-internal val LiveMintNewsUseCaseFactory: (Scope, ParametersHolder) -> LiveMintNewsUseCase = { scope, _ ->
+internal val LiveMintNewsUseCaseFactory: (Scope, DefinitionParameters) -> LiveMintNewsUseCase = { scope, _ ->
     createLiveMintNewsUseCase(
         stockNewsRepository = scope.get()
     )

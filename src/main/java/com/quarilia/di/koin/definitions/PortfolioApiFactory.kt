@@ -1,13 +1,13 @@
 package com.quarilia.di.koin.definitions
 
 import com.quarilia.repository.PortfolioApi
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
  * Both the service and the mapper must be resolvable by type from this scope.
  */
-internal val PortfolioApiFactory: (Scope, ParametersHolder) -> PortfolioApi = { scope, _ ->
+internal val PortfolioApiFactory: (Scope, DefinitionParameters) -> PortfolioApi = { scope, _ ->
     createPortfolioApi(
         service = scope.get(),
         responseMapper = scope.get()

@@ -2,7 +2,7 @@ package com.quarilia.di.koin.definitions
 
 import com.quarilia.data.cloud.network.service.PushNotificationService
 import com.quarilia.presentation.view.utils.AppConstants
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * The Retrofit instance must be registered under this exact name, since an unqualified lookup
  * would not select it.
  */
-internal val PushNotificationServiceFactory: (Scope, ParametersHolder) -> PushNotificationService = { scope, _ ->
+internal val PushNotificationServiceFactory: (Scope, DefinitionParameters) -> PushNotificationService = { scope, _ ->
     createPushNotificationService(
         retrofit = scope.get(named(AppConstants.ServiceKeys.getRetrofitKey()))
     )

@@ -1,14 +1,17 @@
 package com.quarilia.di.koin.definitions
 
 import com.quarilia.oro.requests.RenderOtmUseCase
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.repository.AnalyticsRepository
 
 /**
  * Resolution fails if the scope holds no analytics repository definition.
  */
-internal val RenderOtmUseCaseFactory: (Scope, ParametersHolder) -> RenderOtmUseCase = { scope, _ ->
+internal val RenderOtmUseCaseFactory: (Scope, DefinitionParameters) -> RenderOtmUseCase = { scope, _ ->
     createRenderOtmUseCase(
         analyticsRepository = scope.get()
     )
 }
+
+internal fun createRenderOtmUseCase(analyticsRepository: AnalyticsRepository): RenderOtmUseCase = RenderOtmUseCase(analyticsRepository)

@@ -6,11 +6,9 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.quarilia.R
 import com.quarilia.presentation.view.utils.PreferenceHelper
-import org.koin.core.component.KoinApiExtension
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
-@KoinApiExtension
 class ArenaCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -8,11 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.quarilia.R
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.presentation.view.utils.text.ViewUtils.setVisibilityAll
-import org.koin.core.component.KoinApiExtension
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
-@KoinApiExtension
 class InvestorProfileCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

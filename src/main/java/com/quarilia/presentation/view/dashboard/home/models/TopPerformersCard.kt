@@ -16,11 +16,9 @@ import com.quarilia.presentation.view.dashboard.home.adapter.PortfolioLeaderboar
 import com.quarilia.presentation.view.dashboard.portfolio.model.PortfolioLeaderBoardModel
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.presentation.view.utils.text.ViewUtils.setVisibilityAll
-import org.koin.core.component.KoinApiExtension
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.KoinComponent
+import org.koin.core.inject
 
-@KoinApiExtension
 class TopPerformersCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
