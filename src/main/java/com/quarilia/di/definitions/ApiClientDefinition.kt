@@ -14,6 +14,7 @@ import com.quarilia.data.cloud.network.service.PushNotificationService
 import com.quarilia.data.cloud.network.service.RflService
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
+import com.quarilia.data.cloud.network.service.RestApiImp
 
 /**
  * Builds QuariLiaApi2 from eleven values taken from scope. The parameters argument is not read.
@@ -38,3 +39,20 @@ internal object ApiClientDefinition : Lambda<QuariLiaApi2>(2), Function2<org.koi
         )
     }
 }
+
+internal fun provideQuariLiaApi2(
+    authService: AuthService,
+    marketApi: MarketApi,
+    quariLiaApi: QuariLiaApi,
+    mutualFundPortfolioService: MutualFundPortfolioService,
+    newsService: NewsService,
+    pushNotificationService: PushNotificationService,
+    oroWealthService2: OroWealthService2,
+    oroWealthService: OroWealthService,
+    lmsApi: LmsApi,
+    rflService: RflService,
+    context: Context
+): QuariLiaApi2 = RestApiImp(
+    authService, marketApi, quariLiaApi, mutualFundPortfolioService, newsService, pushNotificationService,
+    oroWealthService2, oroWealthService, lmsApi, rflService, context
+)

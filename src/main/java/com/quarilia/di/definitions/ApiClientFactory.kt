@@ -4,6 +4,7 @@ import com.quarilia.mapping.ResponseMapper
 import com.quarilia.data.cloud.network.service.QuariLiaApi2
 import com.quarilia.repository.AnalyticsRepository
 import org.koin.dsl.module
+import com.quarilia.mapper.QuariLiaRepositoryImpl
 
 internal val apiClientModule = module {
     // Each resolution builds a new AnalyticsRepository, so use cases here share none.
@@ -11,3 +12,6 @@ internal val apiClientModule = module {
         createAnalyticsRepository(get<QuariLiaApi2>(), get<ResponseMapper>())
     }
 }
+
+internal fun createAnalyticsRepository(restApi: QuariLiaApi2, responseMapper: ResponseMapper): AnalyticsRepository =
+    QuariLiaRepositoryImpl(restApi, responseMapper)

@@ -14,3 +14,5 @@ internal val newsServiceModule = module {
         )
     }
 }
+
+internal fun createNewsService(retrofit: Retrofit): NewsService = retrofit.create(NewsService::class.java)

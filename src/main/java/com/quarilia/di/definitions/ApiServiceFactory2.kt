@@ -22,3 +22,5 @@ private object ApiServiceFactory2 : Lambda<QuariLiaApi>(2), Function2<Scope, Def
         )
     )
 }
+
+internal fun createQuariLiaApi(retrofit: Retrofit): QuariLiaApi = retrofit.create(QuariLiaApi::class.java)

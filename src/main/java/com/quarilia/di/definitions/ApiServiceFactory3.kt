@@ -17,3 +17,5 @@ internal object ApiServiceFactory3 : Function2<Scope, DefinitionParameters, OroW
         return createOroService(oroRetrofit)
     }
 }
+
+internal fun createOroService(retrofit: Retrofit): OroWealthService = retrofit.create(OroWealthService::class.java)

@@ -15,3 +15,5 @@ val ApiServiceFactory4: (Scope, DefinitionParameters) -> RflService = { getKoin,
         getKoin.get<Retrofit>(named(AppConstants.ServiceKeys.rflRetrofitName()))
     )
 }
+
+internal fun createRflService(retrofit: Retrofit): RflService = retrofit.create(RflService::class.java)

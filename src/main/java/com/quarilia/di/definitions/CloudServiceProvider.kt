@@ -1,16 +1,15 @@
 package com.quarilia.di.definitions
 
-import com.quarilia.repository.MarketApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import com.quarilia.domain.usecase.MarketDataUseCase
 import com.quarilia.repository.StockRepository
 
 /**
- * Parameters are discarded; only the MarketApi binding in the scope is used.
+ * Parameters are discarded; only the StockRepository binding in the scope is used.
  */
 internal val CloudServiceProvider = { scope: Scope, _: DefinitionParameters ->
-    provideMarketDataUseCase(scope.get<MarketApi>())
+    provideMarketDataUseCase(scope.get<StockRepository>())
 }
 
 internal fun provideMarketDataUseCase(marketRepository: StockRepository): MarketDataUseCase = MarketDataUseCase(marketRepository)

@@ -5,6 +5,8 @@ import com.quarilia.presentation.view.utils.PreferenceHelper
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
+import okhttp3.OkHttpClient
+import com.quarilia.presentation.view.utils.AppConstants
 
 /**
  * The return type is a plain Retrofit. Binding it beside another Retrofit definition therefore
@@ -18,3 +20,5 @@ internal object DebugRetrofitFactory : Function2<Scope, DefinitionParameters, Re
         return createAlertRetrofit(sharedHttpClient)
     }
 }
+
+internal fun createAlertRetrofit(okHttpClient: OkHttpClient): Retrofit = createRetrofit(AppConstants.ServiceKeys.pushNotificationBaseUrl(), okHttpClient)

@@ -5,6 +5,8 @@ import com.quarilia.presentation.view.utils.PreferenceHelper
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
+import okhttp3.OkHttpClient
+import com.quarilia.presentation.view.utils.AppConstants
 
 /**
  * Each call builds a new HTTP client from PreferenceHelper and Context, then the news Retrofit
@@ -25,3 +27,5 @@ internal object InjectionDefinition17 : Function2<Scope, DefinitionParameters, R
         )
     }
 }
+
+internal fun createNewsApiRetrofit(client: OkHttpClient): Retrofit = createRetrofit(AppConstants.ServiceKeys.newsBaseUrl(), client)

@@ -22,3 +22,5 @@ internal object InjectionDefinition20 : Function2<Scope, DefinitionParameters, M
         )
     }
 }
+
+internal fun createRmsService(retrofit: Retrofit): MutualFundPortfolioService = retrofit.create(MutualFundPortfolioService::class.java)

@@ -22,3 +22,5 @@ internal object InjectionDefinition23 : Function2<Scope, DefinitionParameters, L
         )
     }
 }
+
+internal fun createLmsService(retrofit: Retrofit): LmsApi = retrofit.create(LmsApi::class.java)

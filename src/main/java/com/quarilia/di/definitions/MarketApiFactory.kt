@@ -7,8 +7,9 @@ import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.mapper.StockRepositoryImpl
 
-private object MarketApiFactory : Lambda<MarketApi>(2), Function2<Scope, DefinitionParameters, MarketApi> {
+internal object MarketApiFactory : Lambda<MarketApi>(2), Function2<Scope, DefinitionParameters, MarketApi> {
     /**
      * Two unqualified lookups run in order, QuariLiaApi2 then ResponseMapper. If either is
      * missing, no MarketApi is built.
@@ -18,3 +19,6 @@ private object MarketApiFactory : Lambda<MarketApi>(2), Function2<Scope, Definit
         scope.get(ResponseMapper::class, null, null)
     )
 }
+
+internal fun createMarketApi(restApi: QuariLiaApi2, responseMapper: ResponseMapper): MarketApi =
+    StockRepositoryImpl(restApi, responseMapper)

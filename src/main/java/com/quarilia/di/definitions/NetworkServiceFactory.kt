@@ -22,3 +22,5 @@ private object NetworkServiceFactory : Lambda<OroWealthService>(2), Function2<Sc
         )
     )
 }
+
+internal fun createOroM2MService(retrofit: Retrofit): OroWealthService = retrofit.create(OroWealthService::class.java)

@@ -5,6 +5,8 @@ import com.quarilia.presentation.view.utils.PreferenceHelper
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
+import okhttp3.OkHttpClient
+import com.quarilia.presentation.view.utils.AppConstants
 
 /** 🏭 [Retrofit] from [createFundamentalRetrofit] over the client
  *  built by [createQuariLiaHttpClient]. 🔧
@@ -17,3 +19,5 @@ val RetrofitClientFactory: (Scope, DefinitionParameters) -> Retrofit = { getKoin
         )
     )
 }
+
+internal fun createFundamentalRetrofit(okHttpClient: OkHttpClient): Retrofit = createRetrofit(AppConstants.ServiceKeys.marketBaseUrl(), okHttpClient)

@@ -4,6 +4,9 @@ import android.content.Context
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import com.quarilia.presentation.view.utils.AppConstants
 
 /**
  * Calls createHttpClient on every invocation, so the client is never cached by this lambda.
@@ -16,3 +19,5 @@ internal val RetrofitClientProvider = { scope: Scope, params: DefinitionParamete
         )
     )
 }
+
+internal fun createCoreRetrofit(okHttpClient: OkHttpClient): Retrofit = createRetrofit(AppConstants.ServiceKeys.coreBaseUrl(), okHttpClient)

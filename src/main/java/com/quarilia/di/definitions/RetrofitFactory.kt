@@ -4,6 +4,8 @@ import android.content.Context
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import org.koin.dsl.module
 import retrofit2.Retrofit
+import okhttp3.OkHttpClient
+import com.quarilia.presentation.view.utils.AppConstants
 
 internal val instantMfRetrofitModule = module {
     // Unqualified and factory-scoped, so every resolution builds a new HTTP client and Retrofit.
@@ -16,3 +18,7 @@ internal val instantMfRetrofitModule = module {
         )
     }
 }
+
+internal fun createInstantMfRetrofit(okHttpClient: OkHttpClient): Retrofit = createRetrofit(AppConstants.ServiceKeys.oroWealthV2BaseUrl(), okHttpClient)
+internal fun createPartnerHttpClient(preferenceHelper: PreferenceHelper, application: Context): OkHttpClient =
+    createHttpClient(preferenceHelper, application)

@@ -5,6 +5,8 @@ import com.quarilia.presentation.view.utils.PreferenceHelper
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
+import okhttp3.OkHttpClient
+import com.quarilia.presentation.view.utils.AppConstants
 
 internal object RetrofitFactory2 : Function2<Scope, DefinitionParameters, Retrofit> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Retrofit {
@@ -17,3 +19,5 @@ internal object RetrofitFactory2 : Function2<Scope, DefinitionParameters, Retrof
         return createOroWealthRetrofit(sharedHttpClient)
     }
 }
+
+internal fun createOroWealthRetrofit(okHttpClient: OkHttpClient): Retrofit = createRetrofit(AppConstants.ServiceKeys.oroWealthBaseUrl(), okHttpClient)

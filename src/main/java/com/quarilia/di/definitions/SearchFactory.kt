@@ -3,6 +3,9 @@ package com.quarilia.di.definitions
 import com.quarilia.presentation.view.search.viewmodel.SearchStocksViewModel
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
+import com.quarilia.repository.GenieApi
+import com.quarilia.domain.usecase.CreateHoldingsTransactionIdUseCase
+import org.koin.dsl.module
 
 internal object SearchFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SearchStocksViewModel>
 {
@@ -18,3 +21,12 @@ internal object SearchFactory : Function2<Scope, org.koin.core.parameter.Definit
         )
     }
 }
+
+internal val searchModule = module {
+    // A GenieApi must be resolvable whenever this use case is requested.
+    factory<CreateHoldingsTransactionIdUseCase> {
+        createHoldingsTransactionIdUseCase(get<GenieApi>())
+    }
+}
+
+internal fun createHoldingsTransactionIdUseCase(userRepository: GenieApi): CreateHoldingsTransactionIdUseCase = CreateHoldingsTransactionIdUseCase(userRepository)

@@ -7,6 +7,8 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
+import okhttp3.OkHttpClient
+import com.quarilia.presentation.view.utils.AppConstants
 
 private object SecondaryRetrofitFactory : Lambda<Retrofit>(2), Function2<Scope, DefinitionParameters, Retrofit> {
     /**
@@ -20,3 +22,5 @@ private object SecondaryRetrofitFactory : Lambda<Retrofit>(2), Function2<Scope, 
         )
     )
 }
+
+internal fun createAccountsRetrofit(okHttpClient: OkHttpClient): Retrofit = createRetrofit(AppConstants.ServiceKeys.authBaseUrl(), okHttpClient)

@@ -1,8 +1,7 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.data.cloud.network.service.AuthService
-import com.quarilia.data.cloud.network.service.CoreApi
-import com.quarilia.data.cloud.network.service.CoreApiV2
+import com.quarilia.data.cloud.network.service.QuariLiaApi
 import com.quarilia.data.cloud.network.service.LmsApi
 import com.quarilia.data.cloud.network.service.MarketApi
 import com.quarilia.data.cloud.network.service.MutualFundPortfolioService
@@ -21,7 +20,13 @@ import com.quarilia.repository.PortfolioApi
 import com.quarilia.repository.PortfolioRepository
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.repository.StockRepository
-import com.quarilia.domain.repository.UserRepository
+import com.quarilia.core.repository.RestRepository
+import com.quarilia.mapper.ArenaRepositoryImpl
+import com.quarilia.mapper.MarketRepository
+import com.quarilia.mapper.MutualFundRemoteRepository
+import com.quarilia.mapper.NewsRepositoryImpl
+import com.quarilia.mapper.PortfolioRepositoryImpl
+import com.quarilia.mapper.QuariLiaRepositoryImpl
 import com.quarilia.domain.usecase.AddCashInHandUseCase
 import com.quarilia.domain.usecase.AddDynamicWatchlistDataUseCase
 import com.quarilia.domain.usecase.AddNewWatchlistUseCase
@@ -349,50 +354,47 @@ object ServiceModule : (Module) -> Unit {
     override fun invoke(module: Module) {
         // One Retrofit client per base URL, each bound under its own qualifier
         module.single<Retrofit>(named(AppConstants.ServiceKeys.coreBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.coreBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.coreBaseUrl(), createHttpClient(get(), get()))
         }
         // Each client below follows the same rule: the qualifier string must match the baseUrl
         // string exactly, because both come from the same call.
         module.single<Retrofit>(named(AppConstants.ServiceKeys.lmsBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.lmsBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.lmsBaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.pushNotificationBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.pushNotificationBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.pushNotificationBaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.coreV2BaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.coreV2BaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.coreV2BaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.authBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.authBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.authBaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.oroWealthBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.oroWealthBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.oroWealthBaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.newsBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.newsBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.newsBaseUrl(), createHttpClient(get(), get()))
         }
         // This V2 client is separate from the oroWealthBaseUrl client above and is used by
         // OroWealthService2. A change to either URL leaves the other service untouched.
         module.single<Retrofit>(named(AppConstants.ServiceKeys.oroWealthV2BaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.oroWealthV2BaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.oroWealthV2BaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.mutualFundPortfolioBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.mutualFundPortfolioBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.mutualFundPortfolioBaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.marketBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.marketBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.marketBaseUrl(), createHttpClient(get(), get()))
         }
 
         // Each service is a single, so one Retrofit proxy per interface is shared by every
         // consumer. The bound type is the one inferred from create's generic return, which is the
         // interface itself, and it has no qualifier, so consumers resolve it by type alone.
         // Retrofit.create throws IllegalArgumentException if the class passed is not an interface.
-        module.single { get<Retrofit>(named(AppConstants.ServiceKeys.coreBaseUrl())).create(CoreApi::class.java) }
+        module.single { get<Retrofit>(named(AppConstants.ServiceKeys.coreBaseUrl())).create(QuariLiaApi::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.lmsBaseUrl())).create(LmsApi::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.pushNotificationBaseUrl())).create(PushNotificationService::class.java) }
-        // CoreApiV2 is built on the coreV2 client, not the core client, even though its name
-        // follows CoreApi.
-        module.single { get<Retrofit>(named(AppConstants.ServiceKeys.coreV2BaseUrl())).create(CoreApiV2::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.authBaseUrl())).create(AuthService::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.oroWealthBaseUrl())).create(OroWealthService::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.newsBaseUrl())).create(NewsService::class.java) }
@@ -401,7 +403,7 @@ object ServiceModule : (Module) -> Unit {
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.oroWealthV2BaseUrl())).create(OroWealthService2::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.mutualFundPortfolioBaseUrl())).create(MutualFundPortfolioService::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.marketBaseUrl())).create(MarketApi::class.java) }
-        // RflService is built on the core client, so it shares coreBaseUrl with CoreApi and has no
+        // RflService is built on the core client, so it shares coreBaseUrl with QuariLiaApi and has no
         // client of its own. Changing coreBaseUrl moves both services. A single Retrofit instance
         // can create any number of service interfaces.
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.coreBaseUrl())).create(RflService::class.java) }
@@ -411,14 +413,13 @@ object ServiceModule : (Module) -> Unit {
         // parameter type with no qualifier, so that type needs exactly one unqualified definition.
         // Retrofit is registered only under named qualifiers, so a constructor that asks for
         // Retrofit directly fails with NoBeanDefFoundException when it is first resolved.
-        module.factory { UserRepository(get()) }
-        module.factory { PortfolioApi(get()) }
-        module.factory { StockNewsRepository(get()) }
-        module.factory { StockRepository(get()) }
-        module.factory { GenieApi(get()) }
-        module.factory { MutualFundRepository(get()) }
-        module.factory { AnalyticsRepository(get()) }
-        module.factory { PortfolioRepository(get()) }
+        module.factory<PortfolioApi> { PortfolioRepositoryImpl(get(), get()) }
+        module.factory<StockNewsRepository> { NewsRepositoryImpl(get(), get()) }
+        module.factory<StockRepository> { MarketRepository(get(), get()) }
+        module.factory<GenieApi> { RestRepository(get(), get()) }
+        module.factory<MutualFundRepository> { MutualFundRemoteRepository(get(), get()) }
+        module.factory<AnalyticsRepository> { QuariLiaRepositoryImpl(get(), get()) }
+        module.factory<PortfolioRepository> { ArenaRepositoryImpl(get(), get()) }
         // Use cases are factories that take one constructor argument, resolved the same way as the
         // repositories. A use case that depends on a repository gets a fresh repository each time
         // it is created. The network services beneath them are singles and stay shared.

@@ -15,3 +15,5 @@ val SyncServiceFactory: (Scope, DefinitionParameters) -> AuthService = { getKoin
         getKoin.get<Retrofit>(named(AppConstants.ServiceKeys.authRetrofitName()))
     )
 }
+
+internal fun createNetworkService(retrofit: Retrofit): AuthService = retrofit.create(AuthService::class.java)

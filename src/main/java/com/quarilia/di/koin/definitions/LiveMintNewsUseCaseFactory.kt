@@ -3,6 +3,7 @@ package com.quarilia.di.koin.definitions
 import com.quarilia.domain.usecase.LiveMintNewsUseCase
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.repository.StockNewsRepository
 
 /**
  * Shares its repository type with the news feed use case; parameters unused.
@@ -12,3 +13,6 @@ internal val LiveMintNewsUseCaseFactory: (Scope, DefinitionParameters) -> LiveMi
         stockNewsRepository = scope.get()
     )
 }
+
+internal fun createLiveMintNewsUseCase(stockNewsRepository: StockNewsRepository): LiveMintNewsUseCase =
+    LiveMintNewsUseCase(stockNewsRepository)

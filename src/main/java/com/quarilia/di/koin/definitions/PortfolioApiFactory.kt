@@ -3,6 +3,9 @@ package com.quarilia.di.koin.definitions
 import com.quarilia.repository.PortfolioApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
+import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.mapping.ResponseMapper
+import com.quarilia.mapper.PortfolioRepositoryImpl
 
 /**
  * Both the service and the mapper must be resolvable by type from this scope.
@@ -13,3 +16,6 @@ internal val PortfolioApiFactory: (Scope, DefinitionParameters) -> PortfolioApi 
         responseMapper = scope.get()
     )
 }
+
+internal fun createPortfolioApi(service: QuariLiaApi2, responseMapper: ResponseMapper): PortfolioApi =
+    PortfolioRepositoryImpl(service, responseMapper)

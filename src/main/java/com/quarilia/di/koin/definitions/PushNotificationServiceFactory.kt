@@ -5,6 +5,7 @@ import com.quarilia.presentation.view.utils.AppConstants
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import retrofit2.Retrofit
 
 /**
  * The Retrofit instance must be registered under this exact name, since an unqualified lookup
@@ -15,3 +16,5 @@ internal val PushNotificationServiceFactory: (Scope, DefinitionParameters) -> Pu
         retrofit = scope.get(named(AppConstants.ServiceKeys.getRetrofitKey()))
     )
 }
+
+internal fun createPushNotificationService(retrofit: Retrofit): PushNotificationService = retrofit.create(PushNotificationService::class.java)

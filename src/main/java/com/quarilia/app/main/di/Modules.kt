@@ -1,0 +1,44 @@
+package com.quarilia.app.main.di
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/*
+ * The four Koin modules that QuariLiaApplication starts. Each is put together from the parts
+ * beside this file (one file per group of definitions, extension functions on Module). A part
+ * joins its module here once every class it names compiles; each type is bound once across the
+ * four modules.
+ */
+
+/** Retrofit clients, services, QuariLiaApi2, the repositories and ServiceModule's use cases. */
+fun getBaseModule(): Module = module {
+    networkDefinitions()
+}
+
+/** Every view model, screen area by screen area. */
+fun getPresentationModule(): Module = module {
+    shellViewModels()
+    onboardingViewModels()
+    dashboardViewModels()
+    marketViewModels()
+    newsViewModels()
+    stockViewModels()
+    mutualFundViewModels()
+    portfolioViewModels()
+    watchlistViewModels()
+    playViewModels()
+    genieViewModels()
+    oroWealthViewModels()
+    learnViewModels()
+}
+
+/** The use cases that ServiceModule does not bind. */
+fun getAppModule(): Module = module {
+    useCaseDefinitions()
+}
+
+/** Stored settings, Gson, analytics, the session and the screen navigator. */
+fun getPreferencesModule(): Module = module {
+    preferenceDefinitions()
+    navigatorDefinitions()
+}
