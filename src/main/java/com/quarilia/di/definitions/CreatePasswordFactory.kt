@@ -21,10 +21,10 @@ val CreatePasswordFactory: Definition<CreatePasswordViewModel> =
     val generateOtpEmailUseCase = get< GenerateOtpEmailUseCase>()
     val saveUserUseCase = get< SaveUserUseCase>()
     CreatePasswordViewModel(
-        createPasswordUseCase = createPasswordUseCase,
-        emailLoginUseCase = emailLoginUseCase2,
-        generateOtpMobileUseCase = generateOtpMobileUseCase,
-        generateOtpEmailUseCase = generateOtpEmailUseCase,
-        saveUserUseCase = saveUserUseCase
+        createPasswordUC = createPasswordUseCase,
+        mHomeEmailLoginUC = emailLoginUseCase2,
+        generateLinkMobileOtpUC = generateOtpMobileUseCase,
+        generateLinkEmailOtpUC = generateOtpEmailUseCase,
+        saveUserUC = saveUserUseCase
     )
 }

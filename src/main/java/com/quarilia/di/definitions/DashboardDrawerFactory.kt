@@ -12,16 +12,16 @@ object DashboardDrawerFactory : (Scope, DefinitionParameters) -> StockAlertNotif
         // Named arguments make the lookups independent of order. Each get() takes its type from
         // the parameter, so changing a parameter's type changes what is resolved.
         return StockAlertNotificationViewModel(
-            getStockAlertUseCase = p1.get(),
-            stockDetailUseCase = p1.get(),
-            toggleStockAlertStatusUseCase = p1.get(),
-            userLookupUseCase2 = p1.get(),
-            getMarkAllReadUseCase = p1.get(),
-            toggleStockAlertUseCase = p1.get(),
-            userIdUseCase = p1.get(),
-            notificationDetailUseCase = p1.get(),
-            alertListUseCase = p1.get(),
-            notificationSettingUseCase = p1.get(),
+            getStockAlert = p1.get(),
+            deleteStockAlertUC = p1.get(),
+            toggleStockAlertUC = p1.get(),
+            updateAlertUC = p1.get(),
+            markAllReadUC = p1.get(),
+            toggleAllAlertUC = p1.get(),
+            userAlertUC = p1.get(),
+            userAlertDetailUC = p1.get(),
+            settingsAlertUC = p1.get(),
+            setSettingAlertUC = p1.get(),
         )
     }
 }

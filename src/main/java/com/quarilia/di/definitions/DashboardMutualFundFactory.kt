@@ -14,7 +14,7 @@ val DashboardMutualFundFactory: Definition<MutualFundHoldingsViewModel> =
     val mfMarketAllUseCase = get<MfMarketAllUseCase>()
     val getUserPortfolioUseCase = get<GetUserPortfolioUseCase>()
     MutualFundHoldingsViewModel(
-        mfMarketAllUseCase = mfMarketAllUseCase,
-        getUserPortfolioUseCase = getUserPortfolioUseCase
+        marketmfTypeAllUC = mfMarketAllUseCase,
+        portfolioMfHoldingsUC = getUserPortfolioUseCase
     )
 }

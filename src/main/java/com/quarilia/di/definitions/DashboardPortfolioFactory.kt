@@ -14,7 +14,7 @@ val DashboardPortfolioFactory: Definition<WatchListEditViewModel> =
     val addToWatchListUseCase = get<AddToWatchListUseCase>()
     val addToWatchListUseCase2 = get<AddToWatchListUseCase2>()
     WatchListEditViewModel(
-        addToWatchListUseCase = addToWatchListUseCase,
-        addToWatchListUseCase2 = addToWatchListUseCase2
+        addToWatchListUC = addToWatchListUseCase,
+        deleteWatchListUC = addToWatchListUseCase2
     )
 }

@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 object DrawerMenuFactory: (Scope, DefinitionParameters) -> AlertSettingsViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): AlertSettingsViewModel {
         return AlertSettingsViewModel(
-            userUseCase = p1.get(),
-            notificationSettingUseCase = p1.get(),
-            snsTokenDeleteUseCase = p1.get(),
+            settingsAlertUseCase = p1.get(),
+            setSettingAlertUseCase = p1.get(),
+            deleteSnsTokenUseCase = p1.get(),
 
         )
     }

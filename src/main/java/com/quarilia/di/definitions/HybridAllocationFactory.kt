@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 object HybridAllocationFactory : (Scope, DefinitionParameters) -> GeniePieChartSectorViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): GeniePieChartSectorViewModel {
         return GeniePieChartSectorViewModel(
-            useCase = p1.get(),
+            geniePieChartSectorUC = p1.get(),
         )
     }
 }

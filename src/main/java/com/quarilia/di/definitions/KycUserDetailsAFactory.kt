@@ -11,5 +11,5 @@ import org.koin.core.definition.Definition
 val KycUserDetailsAFactory: Definition<SavedKycFormViewModel> =
 { _ ->
     val getSavedKycFormUseCase = get<GetSavedKycFormUseCase>()
-    SavedKycFormViewModel(getSavedKycFormUseCase = getSavedKycFormUseCase)
+    SavedKycFormViewModel(getSavedKYCorm = getSavedKycFormUseCase)
 }

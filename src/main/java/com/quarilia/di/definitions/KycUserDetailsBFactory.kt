@@ -11,5 +11,5 @@ import org.koin.core.definition.Definition
 val KycUserDetailsBFactory: Definition<SavedKycFormViewModel2> =
 { _ ->
     val getSavedKycFormUseCase = get<GetSavedKycFormUseCase>()
-    SavedKycFormViewModel2(getSavedKycFormUseCase = getSavedKycFormUseCase)
+    SavedKycFormViewModel2(getSavedKYCorm = getSavedKycFormUseCase)
 }

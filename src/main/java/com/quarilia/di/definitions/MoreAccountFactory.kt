@@ -14,7 +14,7 @@ val MoreAccountFactory: Definition<ProductRedirectViewModel> =
     val rflRedirectionUseCase = get<RflRedirectionUseCase>()
     val addProductUseCase = get<AddProductUseCase>()
     ProductRedirectViewModel(
-        rflRedirectionUseCase = rflRedirectionUseCase,
-        addProductUseCase = addProductUseCase
+        rflRedirectUC = rflRedirectionUseCase,
+        addProductUC = addProductUseCase
     )
 }

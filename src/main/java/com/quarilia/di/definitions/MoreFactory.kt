@@ -14,7 +14,7 @@ val MoreFactory: Definition<CalculatorViewModel> =
     val sipCalcUseCase2 = get<SipCalcUseCase2>()
     val sipCalcUseCase = get<SipCalcUseCase>()
     CalculatorViewModel(
-        sipCalcUseCase2 = sipCalcUseCase2,
-        sipCalcUseCase = sipCalcUseCase
+        sipCalcUC = sipCalcUseCase2,
+        mfCalcUC = sipCalcUseCase
     )
 }

@@ -13,5 +13,5 @@ val MoreSettingsFactory: Definition<RflAuthViewModel> =
 { _ ->
     val getLessonCountUseCase = get<GetLessonCountUseCase>()
     val rflAuthUseCase = get<RflAuthUseCase>()
-    RflAuthViewModel(getLessonCountUseCase = getLessonCountUseCase, rflAuthUseCase = rflAuthUseCase)
+    RflAuthViewModel(getLessonCountUC = getLessonCountUseCase, rflAuthUC = rflAuthUseCase)
 }

@@ -16,8 +16,8 @@ val MutualFundDetailsFactory2: Definition<MfUnitsViewModel> =
     val folioWiseUseCase = get<FolioWiseUseCase>()
     val saveUserTokenUseCase = get<SaveUserTokenUseCase>()
     MfUnitsViewModel(
-        mfUnitPassbookUseCase = mfUnitPassbookUseCase,
-        folioWiseUseCase = folioWiseUseCase,
-        saveUserTokenUseCase = saveUserTokenUseCase
+        mBuySellUC = mfUnitPassbookUseCase,
+        oroGetPortfolioUC = folioWiseUseCase,
+        saveOroWealthTokenUC = saveUserTokenUseCase
     )
 }

@@ -34,16 +34,16 @@ val MutualFundSellFactory: Definition<MFSellViewModel> =
     val createPortfolioUseCase = get<CreatePortfolioUseCase>()
 
     MFSellViewModel(
-        getUserPortfolioUseCase = getUserPortfolioUseCase,
-        mfUnitPassbookUseCase = mfUnitPassbookUseCase,
-        kycGetCodeAmcUseCase = kycGetCodeAmcUseCase,
-        orderWiseUseCase = orderWiseUseCase,
-        insertRCartUseCase = insertRCartUseCase,
-        checkoutRCartUseCase = checkoutRCartUseCase,
-        bankAccountUseCase = bankAccountUseCase,
-        saveUserTokenUseCase = saveUserTokenUseCase,
-        kycUserProfileUseCase = kycUserProfileUseCase,
-        saveOrderTransactionUseCase = saveOrderTransactionUseCase,
-        createPortfolioUseCase = createPortfolioUseCase
+        getUserPortfolioUC = getUserPortfolioUseCase,
+        mBuySellUC = mfUnitPassbookUseCase,
+        getAmcCodeUC = kycGetCodeAmcUseCase,
+        oroGetPortfolioUC = orderWiseUseCase,
+        insertRCartUC = insertRCartUseCase,
+        checkoutRCartUC = checkoutRCartUseCase,
+        clearAllCartsUC = bankAccountUseCase,
+        saveOroWealthTokenUC = saveUserTokenUseCase,
+        kycUserProfileUC = kycUserProfileUseCase,
+        saveOroWealthTransactionUC = saveOrderTransactionUseCase,
+        createPortfolioUC = createPortfolioUseCase
     )
 }

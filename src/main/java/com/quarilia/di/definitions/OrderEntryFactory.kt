@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 object OrderEntryFactory : (Scope, DefinitionParameters) -> HoldingDetailsViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): HoldingDetailsViewModel {
         return HoldingDetailsViewModel(
-            mfDetailsUseCase = p1.get(),
-            stockLivePriceUseCase = p1.get(),
+            mutualFundSummaryUC = p1.get(),
+            stockLivePriceUC = p1.get(),
         )
     }
 }

@@ -14,8 +14,8 @@ val OroWealthMfFactory: Definition<PaymentsVM> =
     val paymentStatusUseCase = get<PaymentStatusUseCase>()
     val saveOrderTransactionUseCase = get<SaveOrderTransactionUseCase>()
     PaymentsVM(
-        paymentStatusUseCase = paymentStatusUseCase,
-        saveOrderTransactionUseCase = saveOrderTransactionUseCase
+        paymentStatusUC = paymentStatusUseCase,
+        saveOroWealthTransactionUC = saveOrderTransactionUseCase
 
     )
 }

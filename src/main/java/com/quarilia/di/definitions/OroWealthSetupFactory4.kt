@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 object OroWealthSetupFactory4 : (Scope, DefinitionParameters) -> KycFormViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): KycFormViewModel {
         return KycFormViewModel(
-            saveKycUseCase = p1.get(),
-            getSavedKycFormUseCase = p1.get(),
+            saveKycFormUC = p1.get(),
+            getSavedKYCorm = p1.get(),
         )
     }
 

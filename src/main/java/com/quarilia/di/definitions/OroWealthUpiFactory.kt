@@ -18,9 +18,9 @@ val OroWealthUpiFactory: Definition<UpiCheckoutViewModel> =
     val oroPaymentUrlUseCase = get<OroPaymentUrlUseCase>()
     val paymentUrlUseCase = get<PaymentUrlUseCase>()
     UpiCheckoutViewModel(
-        checkoutUseCase = checkoutUseCase,
-        oroCheckoutUseCase = oroCheckoutUseCase,
-        oroPaymentUrlUseCase = oroPaymentUrlUseCase,
+        lumpsumCheckoutUseCase = checkoutUseCase,
+        sipCheckoutUseCase = oroCheckoutUseCase,
+        sipPaymentUrlUseCase = oroPaymentUrlUseCase,
         paymentUrlUseCase = paymentUrlUseCase
 
     )

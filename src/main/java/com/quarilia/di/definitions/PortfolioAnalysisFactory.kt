@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
 object PortfolioAnalysisFactory : (Scope, DefinitionParameters) -> QuizViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): QuizViewModel {
         return QuizViewModel(
-           getLessonQuizByIdUseCase = p1.get(),
-           submitQuizAnswersUseCase = p1.get(),
-           previewAnswersUseCase = p1.get(),
+           getLessonQuizByIdUC = p1.get(),
+           submitQuizAnswersUC = p1.get(),
+           previewAnswersUC = p1.get(),
         )
     }
 }

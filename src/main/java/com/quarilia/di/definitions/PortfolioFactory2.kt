@@ -10,5 +10,5 @@ import org.koin.core.definition.Definition
 val PortfolioFactory2: Definition<MutualFundPassbookViewModel> =
 { _ ->
     val mutualFundUnitPassbookUseCase = get<MutualFundUnitPassbookUseCase>()
-    MutualFundPassbookViewModel(mutualFundUnitPassbookUseCase = mutualFundUnitPassbookUseCase)
+    MutualFundPassbookViewModel(mStockHoldingsPassbookUC = mutualFundUnitPassbookUseCase)
 }

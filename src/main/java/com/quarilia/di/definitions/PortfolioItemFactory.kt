@@ -14,7 +14,7 @@ val PortfolioItemFactory: Definition<MutualFundSummaryViewModel> =
     val mfTickerDetailUseCase = get<MfTickerDetailUseCase>()
     val mfAlertUseCase = get<MfAlertUseCase>()
     MutualFundSummaryViewModel(
-        mfTickerDetailUseCase = mfTickerDetailUseCase,
-        mfAlertUseCase = mfAlertUseCase,
+        mutualFundSummaryUC = mfTickerDetailUseCase,
+        addStockAlertUC = mfAlertUseCase,
     )
 }

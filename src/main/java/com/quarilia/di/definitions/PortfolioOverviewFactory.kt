@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 object PortfolioOverviewFactory : (Scope, DefinitionParameters) -> ChapterViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): ChapterViewModel {
         return ChapterViewModel(
-            getChapterByIdUseCase = p1.get(),
-            readChapterByIdUseCase = p1.get(),
-            chapterFavoriteUseCase = p1.get(),
+            getChapterListByIdUC = p1.get(),
+            readChapterByIdUC = p1.get(),
+            favouriteChapterUC = p1.get(),
         )
     }
 }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 object PortfolioReportFactory : (Scope, DefinitionParameters) -> TransactionReportViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): TransactionReportViewModel {
         return TransactionReportViewModel(
-            portfolioTransactionUseCase = p1.get(),
-            portfolioTransactionSummaryUseCase = p1.get(),
+            transactionReportUC = p1.get(),
+            transactionDownloadReportUC = p1.get(),
         )
     }
 }

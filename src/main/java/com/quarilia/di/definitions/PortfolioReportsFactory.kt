@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 object PortfolioReportsFactory : (Scope, DefinitionParameters) -> ProfitLossReportViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): ProfitLossReportViewModel {
         return ProfitLossReportViewModel(
-            portfolioProfitLossUseCase = p1.get(),
-            portfolioProfitLossSummaryUseCase = p1.get(),
+            profitLossReportUC = p1.get(),
+            profitLossDownloadReportUC = p1.get(),
         )
     }
 }

@@ -18,9 +18,9 @@ val PortfolioSummaryFactory: Definition<BuyMutualFundViewModel> =
     val addCashInHandUseCase = get<AddCashInHandUseCase>()
     val updateMfUseCase = get<UpdateMfUseCase>()
     BuyMutualFundViewModel(
-        mfBuySellUseCase = mfBuySellUseCase,
-        mutualFundBuySipUseCase = mutualFundBuySipUseCase,
-        addCashInHandUseCase = addCashInHandUseCase,
-        updateMfUseCase = updateMfUseCase
+        mBuySellUC = mfBuySellUseCase,
+        mBuyMutualFundSIPUC = mutualFundBuySipUseCase,
+        addCashInHandUC = addCashInHandUseCase,
+        updateMFTransactionUC = updateMfUseCase
     )
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
 object PortfolioSummaryFactory2 : (Scope, DefinitionParameters) -> GlossaryViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): GlossaryViewModel {
         return GlossaryViewModel(
-            getGlossarySearchListUseCase = p1.get(),
-            portfolioTemplateUseCase = p1.get(),
+            getGlossarySearchListUC = p1.get(),
+            genieRecommendationUC = p1.get(),
         )
     }
 }

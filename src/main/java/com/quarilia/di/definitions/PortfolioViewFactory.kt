@@ -12,14 +12,14 @@ object PortfolioViewFactory : (Scope, DefinitionParameters) -> PortfolioViewMode
     override fun invoke(p1: Scope, p2: DefinitionParameters): PortfolioViewModel {
         // All eight use cases must be registered in the scope, or resolution throws.
         return PortfolioViewModel(
-            portfolioStockSummaryUseCase = p1.get(),
-            portfolioUseCase = p1.get(),
-            updatePortfolioUseCase = p1.get(),
-            updatePrimaryPortfolioUseCase = p1.get(),
-            addCashInHandUseCase = p1.get(),
-            getPortfolioLinesUseCase = p1.get(),
-            getPortfolioCategoriesUseCase = p1.get(),
-            getUserPortfolioUseCase= p1.get(),
+            pfolioStockSummaryValueUC = p1.get(),
+            deletePortfolioUC = p1.get(),
+            updatePortfolioUC = p1.get(),
+            updatePrimaryPortfolioUC = p1.get(),
+            addCashInHandUC = p1.get(),
+            portfolioLineChartUC = p1.get(),
+            pfolioCategoryUC = p1.get(),
+            getUserPortfolioUC= p1.get(),
         )
     }
 }

@@ -10,5 +10,5 @@ import org.koin.core.definition.Definition
 val SearchFactory2: Definition<SearchNewsViewModel> =
 { _ ->
     val searchNewsUseCase = get<SearchNewsUseCase>()
-    SearchNewsViewModel(searchNewsUseCase = searchNewsUseCase)
+    SearchNewsViewModel(mSearchNewsUC = searchNewsUseCase)
 }

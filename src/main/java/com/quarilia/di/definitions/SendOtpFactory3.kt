@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 object SendOtpFactory3 : (Scope, DefinitionParameters) -> SsoGenerateOtpViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): SsoGenerateOtpViewModel {
         return SsoGenerateOtpViewModel(
-            otpLoginUseCase = p1.get(),
+            loginUC = p1.get(),
         )
     }
 }

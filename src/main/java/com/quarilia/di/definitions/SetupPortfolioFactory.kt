@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 object SetupPortfolioFactory: (Scope, DefinitionParameters) -> SetupPortfolioViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): SetupPortfolioViewModel {
         return SetupPortfolioViewModel(
-           createUserUseCase = p1.get(),
+           createUserUC = p1.get(),
         )
     }
 

@@ -10,5 +10,5 @@ import org.koin.core.definition.Definition
 val StockAlertFactory2: Definition<VolumeExceedViewModel> =
 { _ ->
     val getStockSummaryUseCase = get<GetStockSummaryUseCase>()
-    VolumeExceedViewModel(getStockSummaryUseCase = getStockSummaryUseCase)
+    VolumeExceedViewModel(stockSummaryUC = getStockSummaryUseCase)
 }

@@ -18,9 +18,9 @@ val StockBuySellFactory: Definition<BuySellOrderViewModel> =
     val brokerOrderUseCase = get<BrokerOrderUseCase>()
     val updateTransactionUseCase = get<UpdateTransactionUseCase>()
     BuySellOrderViewModel(
-        buySellUseCase = buySellUseCase,
-        addCashInHandUseCase = addCashInHandUseCase,
-        brokerOrderUseCase = brokerOrderUseCase,
-        updateTransactionUseCase = updateTransactionUseCase
+        mBuySellUC = buySellUseCase,
+        addCashInHandUC = addCashInHandUseCase,
+        orderTransactionUC = brokerOrderUseCase,
+        updateOrderVM = updateTransactionUseCase
     )
 }

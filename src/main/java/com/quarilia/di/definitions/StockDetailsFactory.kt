@@ -11,5 +11,5 @@ import org.koin.core.definition.Definition
 val StockDetailsFactory: Definition<WatchlistViewModel> =
 { _ ->
     val addToWatchListUseCase =get<AddToWatchListUseCase>()
-    WatchlistViewModel(addToWatchListUseCase = addToWatchListUseCase)
+    WatchlistViewModel(addToWatchListUC = addToWatchListUseCase)
 }

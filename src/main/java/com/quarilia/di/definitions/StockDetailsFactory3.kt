@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 object StockDetailsFactory3 : (Scope, DefinitionParameters) -> StockDetailsViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): StockDetailsViewModel {
         return StockDetailsViewModel(
-            companyProfileUseCase = p1.get(),
-            corporateActionUseCase = p1.get(),
-            eventHeadLinesUseCase = p1.get(),
+            mStockCompanyProfileUC = p1.get(),
+            mStockCorporateActionUC = p1.get(),
+            eventHeadlinesUC = p1.get(),
         )
     }
 }
