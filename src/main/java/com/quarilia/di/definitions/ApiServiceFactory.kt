@@ -10,7 +10,7 @@ internal val newsServiceModule = module {
     // A single is created once and cached, so later resolutions reuse that NewsService.
     single<NewsService> {
         createNewsService(
-            retrofit = get<Retrofit>(named(AppConstants.ServiceKeys.getServiceKey()))
+            retrofit = get<Retrofit>(named(AppConstants.ServiceKeys.newsService))
         )
     }
 }

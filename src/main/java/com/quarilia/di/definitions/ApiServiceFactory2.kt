@@ -17,7 +17,7 @@ private object ApiServiceFactory2 : Lambda<QuariLiaApi>(2), Function2<Scope, Def
     override fun invoke(scope: Scope, params: DefinitionParameters) = createQuariLiaApi(
         scope.get(
             Retrofit::class,
-            named(AppConstants.ServiceKeys.apiRetrofit),
+            named(AppConstants.ServiceKeys.mintClient),
             null
         )
     )

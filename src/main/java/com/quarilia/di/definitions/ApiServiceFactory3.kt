@@ -12,7 +12,7 @@ internal object ApiServiceFactory3 : Function2<Scope, DefinitionParameters, OroW
         // Only a Retrofit registered under this exact name matches. An unqualified Retrofit is
         // never used as a fallback.
         val oroRetrofit = scope.get<Retrofit>(
-            qualifier = named(AppConstants.ServiceKeys.getOroRetrofitQualifier())
+            qualifier = named(AppConstants.ServiceKeys.oroWealthService)
         )
         return createOroService(oroRetrofit)
     }

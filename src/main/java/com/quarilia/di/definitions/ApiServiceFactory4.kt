@@ -12,7 +12,7 @@ import retrofit2.Retrofit
  */
 val ApiServiceFactory4: (Scope, DefinitionParameters) -> RflService = { getKoin, _ ->
     createRflService(
-        getKoin.get<Retrofit>(named(AppConstants.ServiceKeys.rflRetrofitName()))
+        getKoin.get<Retrofit>(named(AppConstants.ServiceKeys.rflService))
     )
 }
 

@@ -18,7 +18,7 @@ internal object InjectionDefinition20 : Function2<Scope, DefinitionParameters, M
     ): MutualFundPortfolioService {
         return createRmsService(
             retrofit = scope
-                .get(Retrofit::class, named(AppConstants.RetrofitNames.getRmsQualifier()), null)
+                .get(Retrofit::class, named(AppConstants.ServiceKeys.rmsService), null)
         )
     }
 }

@@ -18,7 +18,7 @@ internal object InjectionDefinition23 : Function2<Scope, DefinitionParameters, L
     ): LmsApi {
         return createLmsService(
             retrofit = scope
-                .get(Retrofit::class, named(AppConstants.RetrofitNames.getLmsQualifier()), null)
+                .get(Retrofit::class, named(AppConstants.ServiceKeys.lmsService), null)
         )
     }
 }

@@ -14,3 +14,5 @@ internal object ManagerFactory : Function2<Scope, DefinitionParameters, Portfoli
         return createPortfolioUseCase(portfolioApi)
     }
 }
+
+internal fun createPortfolioUseCase(portfolioRepository: PortfolioApi): PortfolioUseCase = PortfolioUseCase(portfolioRepository)

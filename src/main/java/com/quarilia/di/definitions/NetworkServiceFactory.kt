@@ -17,7 +17,7 @@ private object NetworkServiceFactory : Lambda<OroWealthService>(2), Function2<Sc
     override fun invoke(scope: Scope, params: DefinitionParameters) = createOroM2MService(
         scope.get(
             Retrofit::class,
-            named(AppConstants.ServiceKeys.oroWealthRetrofit),
+            named(AppConstants.ServiceKeys.oroM2mService),
             null
         )
     )

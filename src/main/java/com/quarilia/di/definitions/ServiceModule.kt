@@ -122,7 +122,6 @@ import com.quarilia.domain.usecase.IndicesUseCase
 import com.quarilia.domain.usecase.InvestModeGeniePfUseCase
 import com.quarilia.domain.usecase.JoinArenaGameUseCase
 import com.quarilia.domain.usecase.JwtTokenUseCase
-import com.quarilia.domain.usecase.LiveNewsUseCase
 import com.quarilia.domain.usecase.LoginEmailOtpUseCase
 import com.quarilia.domain.usecase.LoginEmailPasswordUseCase
 import com.quarilia.domain.usecase.LoginLinkEmailOtpUseCase
@@ -181,7 +180,6 @@ import com.quarilia.domain.usecase.SquareOffUseCase
 import com.quarilia.domain.usecase.SquareOffUseCase2
 import com.quarilia.domain.usecase.StockAlertUseCase
 import com.quarilia.domain.usecase.StockDetailUseCase
-import com.quarilia.domain.usecase.StockEstimatesUseCase
 import com.quarilia.domain.usecase.StockFinancialUseCase
 import com.quarilia.domain.usecase.StockIBESDataUseCase
 import com.quarilia.domain.usecase.StockIndicesUseCase
@@ -210,7 +208,6 @@ import com.quarilia.domain.usecase.UserLookupUseCase
 import com.quarilia.domain.usecase.UserLookupUseCase2
 import com.quarilia.domain.usecase.UserLookupUseCase3
 import com.quarilia.domain.usecase.UserModuleListUseCase
-import com.quarilia.domain.usecase.UserNotificationDetailUseCase
 import com.quarilia.domain.usecase.UserSettingsUseCase
 import com.quarilia.domain.usecase.UserStatusUseCase
 import com.quarilia.domain.usecase.UserSummaryListUseCase
@@ -218,13 +215,10 @@ import com.quarilia.domain.usecase.VerifyOtpEmailUseCase
 import com.quarilia.domain.usecase.VerifyOtpMobileUseCase
 import com.quarilia.domain.usecase.VerifyOtpUseCase
 import com.quarilia.domain.usecase.WatchlistsUseCase
-import com.quarilia.domain.usecase.geniepoints.GetGeniePointsBalanceUseCase
 import com.quarilia.domain.usecase.geniepoints.GetGeniePointsHistoryUseCase
-import com.quarilia.domain.usecase.geniepoints.GetGeniePointsRulesUseCase
 import com.quarilia.domain.usecase.lms.FavouriteArticleUseCase
 import com.quarilia.domain.usecase.lms.GetChapterByIdUseCase
 import com.quarilia.domain.usecase.lms.GetGlossarySearchListUseCase
-import com.quarilia.domain.usecase.learning.GetLessonByIdUseCase
 import com.quarilia.domain.usecase.lms.GetLessonCountUseCase
 import com.quarilia.domain.usecase.lms.GetLessonQuizByIdUseCase
 import com.quarilia.domain.usecase.lms.GetLibraryCategoryListingUseCase
@@ -234,7 +228,6 @@ import com.quarilia.domain.usecase.lms.PreviewAnswersUseCase
 import com.quarilia.domain.usecase.lms.ReadChapterByIdUseCase
 import com.quarilia.domain.usecase.lms.SubmitQuizAnswersUseCase
 import com.quarilia.domain.usecase.mf.BankAccountUseCase
-import com.quarilia.domain.usecase.mf.CancelMfOrderUseCase
 import com.quarilia.domain.usecase.mf.CartInsertListUseCase
 import com.quarilia.domain.usecase.mf.CartInsertUseCase
 import com.quarilia.domain.usecase.mf.CheckoutUseCase
@@ -243,7 +236,6 @@ import com.quarilia.domain.usecase.mf.MfBuySellUseCase
 import com.quarilia.domain.usecase.mf.MfCategoryItemsUseCase
 import com.quarilia.domain.usecase.mf.MfCategoryUseCase
 import com.quarilia.domain.usecase.mf.MfChildCategoryUseCase
-import com.quarilia.domain.usecase.mf.MfHoldingsUseCase
 import com.quarilia.domain.usecase.mf.MfMarketAllUseCase
 import com.quarilia.domain.usecase.mf.MfMarketSubCatUseCase
 import com.quarilia.domain.usecase.mf.MfPortfolioUseCase
@@ -253,7 +245,6 @@ import com.quarilia.domain.usecase.mf.MfTickerDetailUseCase
 import com.quarilia.domain.usecase.mf.MfTickerItemsUseCase
 import com.quarilia.domain.usecase.mf.MfTickerUseCase
 import com.quarilia.domain.usecase.mf.MfTopStocksUseCase
-import com.quarilia.domain.usecase.mf.MfTransactionsUseCase
 import com.quarilia.domain.usecase.mf.MutualFundBuySipUseCase
 import com.quarilia.domain.usecase.mf.MutualFundDetailUseCase
 import com.quarilia.domain.usecase.mf.MutualFundNavigationUseCase
@@ -280,7 +271,6 @@ import com.quarilia.usecase.news.NewsHomeUseCase
 import com.quarilia.usecase.news.NewsLatestUseCase
 import com.quarilia.usecase.news.NewsPageUseCase
 import com.quarilia.usecase.news.NewsPaginatedUseCase
-import com.quarilia.domain.usecase.news.NewsSearchUseCase
 import com.quarilia.usecase.news.NewsSourceUseCase
 import com.quarilia.usecase.news.NewsTrendingUseCase
 import com.quarilia.domain.usecase.oro.CancelSipUseCase
@@ -301,7 +291,6 @@ import com.quarilia.oro.requests.KycBankVerifyUseCase
 import com.quarilia.d.f.r6.kyc.KycGetCodeAmcListUseCase
 import com.quarilia.oro.requests.KycVerifyBankStatusUseCase
 import com.quarilia.oro.requests.MandateStatusUseCase
-import com.quarilia.domain.usecase.oro.OroOrderStatusUseCase
 import com.quarilia.oro.requests.RenderOtmUseCase
 import com.quarilia.oro.requests.SaveOrderTransactionUseCase
 import com.quarilia.oro.requests.SaveUserDetailsUseCase
@@ -325,7 +314,6 @@ import com.quarilia.oro.requests.KycVideoOtpUseCase
 import com.quarilia.d.f.r6.kyc.SaveKycUseCase
 import com.quarilia.oro.requests.StoreDataUseCase
 import com.quarilia.d.f.r6.kyc.UploadKycDocumentsUseCase
-import com.quarilia.domain.usecase.report.HoldingsReportUseCase
 import com.quarilia.report.usecase.LedgerPageUseCase
 import com.quarilia.report.usecase.LedgerReportUseCase
 import com.quarilia.report.usecase.PortfolioProfitLossSummaryUseCase
@@ -429,7 +417,6 @@ object ServiceModule : (Module) -> Unit {
         module.factory { GetShareHoldingsListUseCase(get()) }
         module.factory { GetShareHoldingsSummaryUseCase(get()) }
         module.factory { StockFinancialUseCase(get()) }
-        module.factory { StockEstimatesUseCase(get()) }
         module.factory { BubbleChartUseCase(get()) }
         module.factory { NewsFeedUseCase(get()) }
         module.factory { SearchUseCase(get()) }
@@ -480,8 +467,6 @@ object ServiceModule : (Module) -> Unit {
         module.factory { NetPositionUseCase(get()) }
         module.factory { JwtTokenUseCase(get()) }
         module.factory { CreatePasswordUseCase(get()) }
-        // SearchNewsUseCase and NewsSearchUseCase (from domain.usecase.news) are separate types,
-        // and each needs its own definition.
         module.factory { SearchNewsUseCase(get()) }
         module.factory { PasswordLoginUseCase(get()) }
         module.factory { LoginOtpUseCase(get()) }
@@ -503,8 +488,6 @@ object ServiceModule : (Module) -> Unit {
         module.factory { UserLookupUseCase2(get()) }
         module.factory { MfChartUseCase(get()) }
         module.factory { PushNotificationUseCase(get()) }
-        module.factory { GetGeniePointsRulesUseCase(get()) }
-        module.factory { GetGeniePointsBalanceUseCase(get()) }
         module.factory { GetGeniePointsHistoryUseCase(get()) }
         module.factory { PortfolioTransactionUseCase(get()) }
         module.factory { GetCorporateActionsUseCase(get()) }
@@ -548,14 +531,11 @@ object ServiceModule : (Module) -> Unit {
         module.factory { GenerateOtpEmailUseCase2(get()) }
         module.factory { GetArenaLeaderBoardForPlayUseCase(get()) }
         module.factory { ToggleStockAlertStatusUseCase(get()) }
-        module.factory { LiveNewsUseCase(get()) }
         module.factory { NewsUseCase(get()) }
         module.factory { ModuleListUseCase(get()) }
         module.factory { AddCashInHandUseCase(get()) }
-        // This run of news use cases mixes packages: NewsSearchUseCase comes from
-        // domain.usecase.news and the others from usecase.news. Resolution is by class, so the
+        // This run of news use cases comes from usecase.news. Resolution is by class, so the
         // package affects only the import.
-        module.factory { NewsSearchUseCase(get()) }
         module.factory { NewsLatestUseCase(get()) }
         module.factory { NewsHomeUseCase(get()) }
         module.factory { NewsBatchUseCase(get()) }
@@ -588,7 +568,6 @@ object ServiceModule : (Module) -> Unit {
         module.factory { GetLessonCountUseCase(get()) }
         module.factory { SubmitQuizAnswersUseCase(get()) }
         module.factory { GetLibraryCategoryListingUseCase(get()) }
-        module.factory { GetLessonByIdUseCase(get()) }
         module.factory { GetGlossarySearchListUseCase(get()) }
         module.factory { GetLessonQuizByIdUseCase(get()) }
         module.factory { GetLibraryListByIdUseCase(get()) }
@@ -609,9 +588,8 @@ object ServiceModule : (Module) -> Unit {
         module.factory { UserLoginLogsUseCase(get()) }
         module.factory { CancelOrderUseCase(get()) }
         module.factory { SnsTokenDeleteUseCase(get()) }
-        // CancelMFUseCase (from com.quarilia.domain) is a different type from
-        // CancelMfOrderUseCase in the mf package. Each one is injected only where its exact class
-        // is requested.
+        // CancelMFUseCase (from com.quarilia.domain) is a different type from CancelMfUseCase in
+        // the mf package. Each one is injected only where its exact class is requested.
         module.factory { CancelMFUseCase(get()) }
         module.factory { MfNewsUseCase(get()) }
         module.factory { StockNewsUseCase(get()) }
@@ -647,7 +625,6 @@ object ServiceModule : (Module) -> Unit {
         module.factory { MfTickerDetailUseCase(get()) }
         module.factory { MfPortfolioUseCase(get()) }
         module.factory { MfTickerItemsUseCase(get()) }
-        module.factory { CancelMfOrderUseCase(get()) }
         module.factory { MfTopStocksUseCase(get()) }
         module.factory { OroPortfoliosUseCase(get()) }
         module.factory { PaymentStatusUseCase(get()) }
@@ -665,19 +642,16 @@ object ServiceModule : (Module) -> Unit {
         module.factory { SipCalcUseCase(get()) }
         module.factory { UpdatePortfolioUseCase(get()) }
         module.factory { MfChildCategoryUseCase(get()) }
-        module.factory { UserNotificationDetailUseCase(get()) }
         module.factory { MfCategoryItemsUseCase(get()) }
         module.factory { MfMarketAllUseCase(get()) }
         module.factory { MutualFundIdsUseCase(get()) }
         module.factory { MfMarketSubCatUseCase(get()) }
-        // Report use cases. HoldingsReportUseCase comes from domain.usecase.report; the other
-        // report use cases come from report.usecase.
+        // Report use cases, from report.usecase.
         module.factory { LedgerPageUseCase(get()) }
         module.factory { LedgerReportUseCase(get()) }
         module.factory { PortfolioProfitLossUseCase(get()) }
         module.factory { PortfolioProfitLossSummaryUseCase(get()) }
         module.factory { PortfolioTransactionSummaryUseCase(get()) }
-        module.factory { HoldingsReportUseCase(get()) }
         module.factory { CompanyProfileUseCase(get()) }
         module.factory { MfRiskCategoryUseCase(get()) }
         module.factory { FetchDefaultUseCase(get()) }
@@ -717,7 +691,6 @@ object ServiceModule : (Module) -> Unit {
         module.factory { OroSipDebitDateUseCase(get()) }
         module.factory { KycUserProfileUseCase(get()) }
         module.factory { MutualFundBuySipUseCase(get()) }
-        module.factory { MfHoldingsUseCase(get()) }
         module.factory { UpdateHoldingsAltUseCase(get()) }
         module.factory { UserIdUseCase(get()) }
         module.factory { GetJwtTokenUseCase(get()) }
@@ -739,10 +712,8 @@ object ServiceModule : (Module) -> Unit {
         module.factory { MandateStatusUseCase(get()) }
         module.factory { GetOroRewardPointsUseCase(get()) }
         module.factory { KycGetCodeAmcListUseCase(get()) }
-        module.factory { OroOrderStatusUseCase(get()) }
         module.factory { KycGetCodeAmcUseCase(get()) }
         module.factory { GetArenaRewardPointsUseCase(get()) }
-        module.factory { MfTransactionsUseCase(get()) }
         module.factory { EmailLoginUseCase(get()) }
         module.factory { GetPortfolioByIdUseCase2(get()) }
         // Auth use cases from d.f.r6.auth, imported under their names as they stand.

@@ -12,7 +12,7 @@ import retrofit2.Retrofit
  */
 val SyncServiceFactory: (Scope, DefinitionParameters) -> AuthService = { getKoin, _ ->
     createNetworkService(
-        getKoin.get<Retrofit>(named(AppConstants.ServiceKeys.authRetrofitName()))
+        getKoin.get<Retrofit>(named(AppConstants.ServiceKeys.ssoClient))
     )
 }
 

@@ -13,7 +13,7 @@ import retrofit2.Retrofit
  */
 internal val PushNotificationServiceFactory: (Scope, DefinitionParameters) -> PushNotificationService = { scope, _ ->
     createPushNotificationService(
-        retrofit = scope.get(named(AppConstants.ServiceKeys.getRetrofitKey()))
+        retrofit = scope.get(named(AppConstants.ServiceKeys.firebaseService))
     )
 }
 

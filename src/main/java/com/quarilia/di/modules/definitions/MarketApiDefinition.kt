@@ -7,6 +7,6 @@ import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 
 // Uses the Retrofit instance registered under the service's named qualifier
-internal val marketApiDefinition: Definition<MarketApi> = { createFundamentalDataService(get(named(AppConstants.ServiceKeys.getServiceName()))) }
+internal val marketApiDefinition: Definition<MarketApi> = { createFundamentalDataService(get(named(AppConstants.ServiceKeys.fundamental))) }
 
 internal fun createFundamentalDataService(retrofit: Retrofit): MarketApi = retrofit.create(MarketApi::class.java)
