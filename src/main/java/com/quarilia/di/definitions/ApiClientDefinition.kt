@@ -12,7 +12,6 @@ import com.quarilia.data.cloud.network.service.OroWealthService
 import com.quarilia.data.cloud.network.service.OroWealthService2
 import com.quarilia.data.cloud.network.service.PushNotificationService
 import com.quarilia.data.cloud.network.service.RflService
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import com.quarilia.data.cloud.network.service.RestApiImp
 

@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.base.BaseViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 object BaseViewFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BaseViewModel> {

@@ -3,7 +3,6 @@ package com.quarilia.di.definitions
 import com.quarilia.domain.usecase.EventHeadLinesUseCase
 import com.quarilia.domain.usecase.GetEconomicCalendarUseCase
 import com.quarilia.presentation.view.dashboard.market.calendar.CalendarHeadlinesViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object CalendarFactory : Lambda<CalendarHeadlinesViewModel>(2),

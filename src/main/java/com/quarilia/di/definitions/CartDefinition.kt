@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.RflRedirectionUseCase
 import com.quarilia.repository.GenieApi
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

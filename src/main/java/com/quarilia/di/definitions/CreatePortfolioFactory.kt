@@ -3,7 +3,6 @@ package com.quarilia.di.definitions
 import com.quarilia.domain.usecase.CreatePortfolioUseCase
 import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object CreatePortfolioFactory : Lambda<CreatePortfolioViewModel>(2),

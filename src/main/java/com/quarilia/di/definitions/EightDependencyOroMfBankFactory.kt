@@ -9,7 +9,6 @@ import com.quarilia.oro.requests.GetBankMandatesAltUseCase
 import com.quarilia.oro.requests.MandateStatusUseCase
 import com.quarilia.oro.requests.SaveOrderTransactionUseCase
 import com.quarilia.presentation.view.orowealth_mf.bank.BankViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.orowealth.bulk.BulkExecViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 internal object ExtendedProfileFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BulkExecViewModel>

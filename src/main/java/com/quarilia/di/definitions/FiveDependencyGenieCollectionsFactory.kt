@@ -7,7 +7,6 @@ import com.quarilia.domain.usecase.GetPortfolioDetailUseCase
 import com.quarilia.domain.usecase.PriroViaHoldingStatusUseCase
 import com.quarilia.domain.usecase.UpdatePriroViaTransactionUseCase
 import com.quarilia.presentation.view.geniecollections.bulkexecute.CollectionViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -5,7 +5,6 @@ import com.quarilia.domain.usecase.GetPortfolioByIdUseCase
 import com.quarilia.domain.usecase.PortfolioMutualFundPerformanceUseCase
 import com.quarilia.domain.usecase.PortfolioStockPerformanceUseCase
 import com.quarilia.presentation.view.portfolio.statusmap.PortfolioSummaryViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

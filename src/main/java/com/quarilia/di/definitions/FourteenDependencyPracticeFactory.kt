@@ -15,7 +15,6 @@ import com.quarilia.domain.usecase.UserLookupUseCase3
 import com.quarilia.domain.usecase.lms.GetModuleListUseCase
 import com.quarilia.usecase.news.NewsLatestUseCase
 import com.quarilia.presentation.view.dashboard.practice.PracticeViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

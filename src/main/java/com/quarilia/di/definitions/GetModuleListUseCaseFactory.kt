@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.repository.GenieApi
 import com.quarilia.domain.usecase.lms.GetModuleListUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

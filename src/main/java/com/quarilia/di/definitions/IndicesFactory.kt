@@ -3,7 +3,6 @@ package com.quarilia.di.definitions
 import com.quarilia.domain.usecase.GetMarketDataUseCase
 import com.quarilia.domain.usecase.IndicesUseCase
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object IndicesFactory : Lambda<IndicesViewModel>(2),

@@ -8,7 +8,6 @@ import com.quarilia.domain.usecase.MarketListUseCase
 import com.quarilia.domain.usecase.NewWatchlistsUseCase
 import com.quarilia.domain.usecase.StockLivePriceUseCase2
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesDetailViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object IndicesStateFactory : Lambda<IndicesDetailViewModel>(2),

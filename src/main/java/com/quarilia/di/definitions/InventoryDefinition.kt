@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.PortfolioTransactionUseCase
 import com.quarilia.repository.PortfolioApi
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

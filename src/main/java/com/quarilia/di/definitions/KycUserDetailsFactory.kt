@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.viewmodel.SavedKycFormViewModel3
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 internal object KycUserDetailsFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SavedKycFormViewModel3>

@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.orowealth_setup.videokyc.KycVideoOtpViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 object KycVideoOtpViewModelFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, KycVideoOtpViewModel> {

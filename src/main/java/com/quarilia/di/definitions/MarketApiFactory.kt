@@ -3,7 +3,6 @@ package com.quarilia.di.definitions
 import com.quarilia.mapping.ResponseMapper
 import com.quarilia.data.cloud.network.service.QuariLiaApi2
 import com.quarilia.repository.MarketApi
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.dashboard.market.actions.MarketViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 internal object MarketFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, MarketViewModel>

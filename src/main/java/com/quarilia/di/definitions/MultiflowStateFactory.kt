@@ -12,7 +12,6 @@ import com.quarilia.oro.requests.FolioWiseBatchUseCase
 import com.quarilia.oro.requests.SaveUserDetailsUseCase
 import com.quarilia.oro.requests.SaveUserTokenUseCase
 import com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowPortfolioViewModel2
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object MultiflowStateFactory : Lambda<MultiFlowPortfolioViewModel2>(2),

@@ -16,7 +16,6 @@ import com.quarilia.oro.requests.FolioWiseBatchUseCase
 import com.quarilia.oro.requests.SaveUserDetailsUseCase
 import com.quarilia.oro.requests.SaveUserTokenUseCase
 import com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowPortfolioViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object MultiflowViewModelFactory : Lambda<MultiFlowPortfolioViewModel>(2),

@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.mutualfunds.buys.MutualFundBuyViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 internal object MutualFundBuysFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, MutualFundBuyViewModel>

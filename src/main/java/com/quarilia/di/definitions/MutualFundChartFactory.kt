@@ -3,7 +3,6 @@ package com.quarilia.di.definitions
 import com.quarilia.domain.usecase.mf.MfRiskCategoryUseCase
 import com.quarilia.domain.usecase.mf.MfTickerDetailUseCase
 import com.quarilia.presentation.view.mutualfunds.details.sections.summary.MutualFundSummaryViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object MutualFundChartFactory : Lambda<MutualFundSummaryViewModel>(2),

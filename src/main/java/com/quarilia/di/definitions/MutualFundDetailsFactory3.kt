@@ -3,7 +3,6 @@ package com.quarilia.di.definitions
 import com.quarilia.domain.usecase.mf.MutualFundTickerListUseCase
 import com.quarilia.domain.usecase.mf.MutualFundTickerSummaryUseCase
 import com.quarilia.presentation.view.mutualfunds.details.models.ReturnsViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object MutualFundDetailsFactory3 : Lambda<ReturnsViewModel>(2),

@@ -4,7 +4,6 @@ import com.quarilia.domain.usecase.mf.MfTickerItemsUseCase
 import com.quarilia.domain.usecase.mf.MfTopStocksUseCase
 import com.quarilia.domain.usecase.mf.MutualFundTickerDetailUseCase
 import com.quarilia.presentation.view.mutualfunds.details.tabFragments.portfolio.PortfolioViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object MutualFundPortfolioTabFactory : Lambda<PortfolioViewModel>(2),

@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.data.cloud.network.service.OroWealthService
 import com.quarilia.presentation.view.utils.AppConstants
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named

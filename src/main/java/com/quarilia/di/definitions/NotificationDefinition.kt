@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.usecase.news.NewsPaginatedUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

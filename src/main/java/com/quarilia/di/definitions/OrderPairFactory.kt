@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.e.c.d.a.viewmodel.LessonViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 object OrderPairFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, LessonViewModel> {

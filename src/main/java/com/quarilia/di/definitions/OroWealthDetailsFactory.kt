@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.orowealth_setup.pennydrop.BankVerifyViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 object OroWealthDetailsFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, BankVerifyViewModel> {

@@ -3,7 +3,6 @@ package com.quarilia.di.definitions
 import com.quarilia.d.f.r6.kyc.ApplyNewCanUseCase
 import com.quarilia.oro.requests.CheckPanUseCase
 import com.quarilia.presentation.view.orowealth_setup.model2.OroWealthSetupViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object OroWealthSetupFactory2 : Lambda<OroWealthSetupViewModel>(2),

@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.orowealth_setup.kyc_form.KycBankViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 object OroWealthSetupFactory3 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, KycBankViewModel> {

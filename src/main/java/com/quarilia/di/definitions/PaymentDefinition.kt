@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.GetStockSummaryUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import com.quarilia.repository.MarketApi
 

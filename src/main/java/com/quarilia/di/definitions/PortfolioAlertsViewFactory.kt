@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.portfolio.alerts.portfolioAlerts.HighLowViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 object PortfolioAlertsViewFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, HighLowViewModel> {

@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.MutualFundPassbookUseCase
 import com.quarilia.presentation.view.portfolio.actions.PassbookViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object PortfolioItemFactory2 : Lambda<PassbookViewModel>(2),

@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.profile.ProfileViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 /**

@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.UpdatePasswordUseCase
 import com.quarilia.presentation.view.onboarding.login.email.resetpassword.UpdatePasswordViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object ResetPasswordFactory: Lambda<UpdatePasswordViewModel>(2),

@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.oro.requests.KycBankVerifyUseCase
 import com.quarilia.repository.AnalyticsRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

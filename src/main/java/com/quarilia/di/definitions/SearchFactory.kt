@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.search.viewmodel.SearchStocksViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import com.quarilia.repository.GenieApi
 import com.quarilia.domain.usecase.CreateHoldingsTransactionIdUseCase

@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.search.viewmodel.SearchIndicesViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 internal object SearchResultFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SearchIndicesViewModel>

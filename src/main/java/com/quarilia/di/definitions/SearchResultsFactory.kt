@@ -5,7 +5,6 @@ import com.quarilia.domain.usecase.AddToWatchListUseCase
 import com.quarilia.domain.usecase.mf.MfMarketAllUseCase
 import com.quarilia.domain.usecase.mf.MfSearchUseCase
 import com.quarilia.presentation.view.search.viewmodel.SearchMutualFundViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object SearchResultsFactory : Lambda<SearchMutualFundViewModel>(2),

@@ -13,7 +13,6 @@ import com.quarilia.domain.usecase.SaveUserUseCase
 import com.quarilia.domain.usecase.UserLoginLogsUseCase
 import com.quarilia.presentation.view.onboarding.login.email.sendOtp.SsoSignInViewModel
 import com.quarilia.presentation.view.utils.PreferenceHelper
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object SendOtpFactory : Lambda<SsoSignInViewModel>(2),

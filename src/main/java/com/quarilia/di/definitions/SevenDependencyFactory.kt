@@ -8,7 +8,6 @@ import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.domain.usecase.PriroViaHoldingStatusUseCase
 import com.quarilia.domain.usecase.UpdatePriroViaTransactionUseCase
 import com.quarilia.domain.usecase.UserLookupUseCase2
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.MutualFundTickerUseCase
 import com.quarilia.repository.MutualFundRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

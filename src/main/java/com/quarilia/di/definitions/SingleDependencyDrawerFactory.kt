@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.UserModuleListUseCase
 import com.quarilia.presentation.view.dashboard.drawer.viewmodel.FavouriteModuleViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.stocks.details.StockDetailViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 object StockDetailsFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, StockDetailViewModel> {

@@ -9,7 +9,6 @@ import com.quarilia.domain.usecase.PortfolioOrderUseCase
 import com.quarilia.domain.usecase.PortfolioStockSummaryUseCase
 import com.quarilia.domain.usecase.geniepoints.GetGeniePointsHistoryUseCase
 import com.quarilia.presentation.view.geniecollections.GenieCollectionsViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -11,7 +11,6 @@ import com.quarilia.oro.requests.FetchHoldingsStatusAltUseCase
 import com.quarilia.oro.requests.SaveUserTokenUseCase
 import com.quarilia.oro.requests.UpdateHoldingsAltUseCase
 import com.quarilia.presentation.view.portfolio.transactions.PortfolioTransactionViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

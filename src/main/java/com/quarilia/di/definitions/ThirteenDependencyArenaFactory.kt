@@ -14,7 +14,6 @@ import com.quarilia.domain.usecase.GetArenaRewardPointsUseCase
 import com.quarilia.domain.usecase.GetArenaSummaryUseCase
 import com.quarilia.domain.usecase.JoinArenaGameUseCase
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -4,7 +4,6 @@ import com.quarilia.domain.usecase.CreatePortfolioUseCase
 import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.domain.usecase.UserLookupUseCase2
 import com.quarilia.presentation.view.onboarding.genierecommend.bulkexec.viewmodel.GenieRecommendationViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.sellstock.SellStockViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 object TradeFormFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SellStockViewModel> {

@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.FavouriteChapterUseCase
 import com.quarilia.presentation.view.dashboard.drawer.viewmodel.FavouriteChapterViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

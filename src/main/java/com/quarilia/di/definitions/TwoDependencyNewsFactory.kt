@@ -3,7 +3,6 @@ package com.quarilia.di.definitions
 import com.quarilia.domain.usecase.CategoryNewsUseCase
 import com.quarilia.domain.usecase.LiveMintNewsUseCase
 import com.quarilia.presentation.view.dashboard.news.CategoryNewsViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

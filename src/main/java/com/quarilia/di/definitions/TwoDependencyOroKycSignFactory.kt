@@ -3,7 +3,6 @@ package com.quarilia.di.definitions
 import com.quarilia.d.f.r6.kyc.GetOroRewardPointsUseCase
 import com.quarilia.d.f.r6.kyc.KycIsESigningDroppedOffUseCase
 import com.quarilia.presentation.view.orowealth_setup.oro_kyc_e_sign.ESignViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

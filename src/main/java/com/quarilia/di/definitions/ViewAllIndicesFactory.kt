@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.dashboard.market.indices.viewAllIndices.ViewAllIndicesViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 object ViewAllIndicesFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, ViewAllIndicesViewModel> {

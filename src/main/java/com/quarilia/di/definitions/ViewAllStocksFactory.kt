@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.dashboard.market.viewAllStocks.StockListViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 internal object ViewAllStocksFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, StockListViewModel>

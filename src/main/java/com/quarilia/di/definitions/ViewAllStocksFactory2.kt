@@ -1,7 +1,6 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.presentation.view.dashboard.market.viewAllStocks.viewmodel.ViewAllStocksViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 object ViewAllStocksFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, ViewAllStocksViewModel> {

@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.GetMarketsDataViewAllUseCase
 import com.quarilia.presentation.view.dashboard.market.viewAllStocks.viewmodel.TopStocksViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object ViewAllStocksListFactory : Lambda<TopStocksViewModel>(2),

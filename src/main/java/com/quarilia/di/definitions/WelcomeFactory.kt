@@ -12,7 +12,6 @@ import com.quarilia.domain.usecase.UserLoginLogsUseCase
 import com.quarilia.domain.usecase.UserStatusUseCase
 import com.quarilia.presentation.view.onboarding.welcome.WelcomeViewModel
 import com.quarilia.presentation.view.utils.PreferenceHelper
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object WelcomeFactory : Lambda<WelcomeViewModel>(2),
