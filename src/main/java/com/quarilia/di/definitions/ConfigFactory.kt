@@ -7,8 +7,8 @@ import org.koin.dsl.module
 internal val configModule = module {
     // The bound type is DeleteDynamicWatchlistUseCase2, even though the helper name lacks "2".
     factory<DeleteDynamicWatchlistUseCase2> {
-        createDeleteDynamicWatchlistUseCase(get<GenieApi>())
+        createDeleteDynamicWatchlistUseCase2(get<GenieApi>())
     }
 }
 
-internal fun createDeleteDynamicWatchlistUseCase(userRepository: GenieApi): DeleteDynamicWatchlistUseCase2 = DeleteDynamicWatchlistUseCase2(userRepository)
+internal fun createDeleteDynamicWatchlistUseCase2(userRepository: GenieApi): DeleteDynamicWatchlistUseCase2 = DeleteDynamicWatchlistUseCase2(userRepository)

@@ -13,3 +13,5 @@ private object DeleteDynamicWatchlistUseCaseFactory : Lambda<DeleteDynamicWatchl
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createDeleteDynamicWatchlistUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createDeleteDynamicWatchlistUseCase(userRepository: GenieApi): DeleteDynamicWatchlistUseCase = DeleteDynamicWatchlistUseCase(userRepository)

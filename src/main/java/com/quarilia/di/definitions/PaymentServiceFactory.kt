@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /** 🏭 Definition for [GetBankMandatesLegacyUseCase]. 🔧 */
-val PaymentServiceFactory: (Scope, DefinitionParameters) -> GetBankMandatesLegacyUseCase = { getKoin, _ ->
+internal val PaymentServiceFactory: (Scope, DefinitionParameters) -> GetBankMandatesLegacyUseCase = { getKoin, _ ->
     createGetBankMandatesLegacyUseCase(getKoin.get<AnalyticsRepository>())
 }
 
