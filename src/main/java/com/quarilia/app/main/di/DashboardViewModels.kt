@@ -1,7 +1,6 @@
 package com.quarilia.app.main.di
 
 import com.quarilia.di.definitions.DashboardDrawerFactory
-import com.quarilia.di.definitions.DashboardHomeFactory
 import com.quarilia.di.definitions.DrawerBottomFactory
 import com.quarilia.di.definitions.DrawerMenuFactory
 import com.quarilia.di.definitions.DrawerTopFactory
@@ -21,6 +20,5 @@ internal fun Module.dashboardViewModels() {
     viewModel(definition = DrawerBottomFactory) // FavouriteArticleListViewModel
     viewModel(definition = TwoDependencyDrawerFactory) // FavouriteChapterViewModel
     viewModel(definition = SingleDependencyDrawerFactory) // FavouriteModuleViewModel
-    viewModel(definition = DashboardHomeFactory) // HomeViewModel
     viewModel(definition = FourteenDependencyPracticeFactory) // PracticeViewModel
 }

@@ -12,7 +12,6 @@ import com.quarilia.di.definitions.RiskProfilesDefinition
 import com.quarilia.di.definitions.SevenDependencyFactory
 import com.quarilia.di.definitions.TenDependencyGenieCollectionsFactory
 import com.quarilia.di.definitions.ThreeDependencyRecommendFactoryA
-import com.quarilia.di.definitions.ThreeDependencyRecommendFactoryB
 import com.quarilia.presentation.view.onboarding.genierecommend.bulkexec.BulkExecViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -30,7 +29,6 @@ internal fun Module.genieViewModels() {
     viewModel(definition = GenieCollectionsDetailFactory) // PriroViaHoldingsViewModel
     viewModel(definition = GenieRecommendFactory2) // GenieRecommendViewModel
     viewModel(definition = ThreeDependencyRecommendFactoryA) // GenieAllocationViewModel
-    viewModel(definition = ThreeDependencyRecommendFactoryB) // GenieRecommendationViewModel
     viewModel(definition = HybridAllocationFactory) // GeniePieChartSectorViewModel
     // Injected by their screens; no definition file builds them.
     viewModel { BulkExecViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -3,7 +3,6 @@ package com.quarilia.app.main.di
 import com.quarilia.di.definitions.AgeProfileFactory
 import com.quarilia.di.definitions.CreatePasswordFactory
 import com.quarilia.di.definitions.EmailSendOtpDefinition
-import com.quarilia.di.definitions.ForgotPasswordFactory
 import com.quarilia.di.definitions.NoDependencyLoginFactory
 import com.quarilia.di.definitions.ProfileDetailsFactory
 import com.quarilia.di.definitions.ProfileFactory
@@ -29,7 +28,6 @@ import org.koin.core.module.Module
 internal fun Module.onboardingViewModels() {
     viewModel(definition = NoDependencyLoginFactory) // LoginViewModel
     viewModel(definition = CreatePasswordFactory) // CreatePasswordViewModel
-    viewModel(definition = ForgotPasswordFactory) // SsoForgetPasswordViewModel
     viewModel(definition = ResetPasswordFactory) // UpdatePasswordViewModel
     viewModel(definition = EmailSendOtpDefinition) // EmailOtpViewModel
     viewModel(definition = SendOtpFactory3) // SsoGenerateOtpViewModel

@@ -5,7 +5,6 @@ import com.quarilia.di.definitions.GenieDefinition
 import com.quarilia.di.definitions.KycUserDetailsAFactory
 import com.quarilia.di.definitions.KycUserDetailsBFactory
 import com.quarilia.di.definitions.KycUserDetailsFactory
-import com.quarilia.di.definitions.KycVideoOtpViewModelFactory
 import com.quarilia.di.definitions.MandateDefinition
 import com.quarilia.di.definitions.OroKycESignFactory
 import com.quarilia.di.definitions.OroWealthDetailsFactory
@@ -37,7 +36,6 @@ internal fun Module.oroWealthViewModels() {
     viewModel(definition = TwoDependencyOroKycSignFactory) // ESignViewModel
     viewModel(definition = OroKycESignFactory) // KycESignViewModel
     viewModel(definition = OroWealthDetailsFactory) // BankVerifyViewModel
-    viewModel(definition = KycVideoOtpViewModelFactory) // KycVideoOtpViewModel
     viewModel(definition = OroWealthSetupFactory5) // KycDocumentViewModel
     viewModel(definition = OroWealthSetupFactory4) // KycFormViewModel
     viewModel(definition = OroWealthSummaryFactory2) // KycUploadViewModel

@@ -22,7 +22,6 @@ import com.quarilia.di.definitions.PortfolioReportsFactory2
 import com.quarilia.di.definitions.PortfolioViewFactory
 import com.quarilia.di.definitions.PortfolioViewFactory2
 import com.quarilia.di.definitions.TenDependencyPortfolioFactory
-import com.quarilia.presentation.view.portfolio.detail.PortfolioViewModel
 import com.quarilia.presentation.view.portfolio.netposition.ConvertNetPositionViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -36,7 +35,7 @@ internal fun Module.portfolioViewModels() {
     viewModel(definition = PortfolioViewFactory2) // PortfolioSipViewModel
     viewModel(definition = PortfolioAlertsViewFactory) // HighLowViewModel
     viewModel(definition = PortfolioAlertsPresenterFactory) // ValuePercentViewModel
-    viewModel(definition = PortfolioListFactory) // PortfolioDetailViewModel
+    viewModel(definition = PortfolioListFactory) // detail.PortfolioViewModel
     viewModel(definition = ImportPortfolioFactory) // ImportPortfolioViewModel
     viewModel(definition = PortfolioMultiflowDefinition) // BuyInLiveViewModel
     viewModel(definition = MultiflowViewModelFactory) // MultiFlowPortfolioViewModel
@@ -53,5 +52,4 @@ internal fun Module.portfolioViewModels() {
     viewModel(definition = TenDependencyPortfolioFactory) // PortfolioTransactionViewModel
     // Injected by their screens; no definition file builds them.
     viewModel { ConvertNetPositionViewModel(get()) }
-    viewModel { PortfolioViewModel(get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -14,7 +14,6 @@ import com.quarilia.di.definitions.StocksAlertDefinition
 import com.quarilia.di.definitions.StocksAlertDialogDefinition
 import com.quarilia.di.definitions.StocksDetailsFactory
 import com.quarilia.di.definitions.TradeFormFactory
-import com.quarilia.presentation.view.stocks.details.charts.StockDetailsViewModel
 import com.quarilia.presentation.view.stocks.graph.GraphDetailViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -29,7 +28,7 @@ internal fun Module.stockViewModels() {
     viewModel(definition = StockBuySellFactory) // BuySellOrderViewModel
     viewModel(definition = BuySellFactory) // BuySellStockViewModel
     viewModel(definition = StockDetailsFactory2) // StockDetailViewModel
-    viewModel(definition = StockChartFactory) // StockChartsViewModel
+    viewModel(definition = StockChartFactory) // charts.StockDetailsViewModel
     viewModel(definition = StockDetailsFactory3) // StockDetailsViewModel
     viewModel(definition = StockDetailsLedgerFactory) // KeyMetricRatioViewModel
     viewModel(definition = StocksDetailsFactory) // StockDetailsViewModel
@@ -37,5 +36,4 @@ internal fun Module.stockViewModels() {
     viewModel(definition = TradeFormFactory) // SellStockViewModel
     // Injected by their screens; no definition file builds them.
     viewModel { GraphDetailViewModel() }
-    viewModel { StockDetailsViewModel(get(), get()) }
 }
