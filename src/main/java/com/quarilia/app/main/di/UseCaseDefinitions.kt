@@ -11,6 +11,7 @@ import com.quarilia.di.koin.definitions.LiveMintNewsUseCaseFactory
 import com.quarilia.di.koin.definitions.WatchlistsUseCaseFactory
 import com.quarilia.di.modules.definitions.favouriteChapterUseCaseDefinition
 import com.quarilia.di.modules.definitions.newsListUseCaseDefinition
+import com.quarilia.domain.usecase.StockIbesDataUseCase
 import org.koin.core.module.Module
 
 /**
@@ -29,6 +30,8 @@ internal fun Module.useCaseDefinitions() {
     factory(definition = newsListUseCaseDefinition) // usecase.news.NewsListUseCase
     include(ticketModule) // geniepoints.GetPortfolioDetailUseCase
     include(tokenStoreModule) // FolioWiseBatchUseCase
+    // Taken by the stock detail view models; no definition file builds it.
+    factory { StockIbesDataUseCase(get()) }
 }
 
 /** Adds the definitions of [other] to this module (Koin 2.1 modules have no includes). */
