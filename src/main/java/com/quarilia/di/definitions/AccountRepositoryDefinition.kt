@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.mf.OroBankUseCase
 import com.quarilia.repository.AnalyticsRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -11,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object AccountRepositoryDefinition : Lambda<OroBankUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OroBankUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): OroBankUseCase {
-        return provideOroBankUseCase(scope.e(AnalyticsRepository::class, null, null))
+        return provideOroBankUseCase(scope.get(AnalyticsRepository::class, null, null))
     }
 }
+
+internal fun provideOroBankUseCase(oroRepository: AnalyticsRepository): OroBankUseCase = OroBankUseCase(oroRepository)

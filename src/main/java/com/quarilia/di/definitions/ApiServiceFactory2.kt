@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.data.cloud.network.service.QuariLiaApi
 import com.quarilia.presentation.view.utils.AppConstants
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
@@ -17,8 +16,10 @@ private object ApiServiceFactory2 : Lambda<QuariLiaApi>(2), Function2<Scope, Def
     override fun invoke(scope: Scope, params: DefinitionParameters) = createQuariLiaApi(
         scope.get(
             Retrofit::class,
-            named(AppConstants.ServiceKeys.apiRetrofit),
+            named(AppConstants.ServiceKeys.mintClient),
             null
         )
     )
 }
+
+internal fun createQuariLiaApi(retrofit: Retrofit): QuariLiaApi = retrofit.create(QuariLiaApi::class.java)

@@ -12,6 +12,8 @@ import retrofit2.Retrofit
  */
 val ApiServiceFactory4: (Scope, DefinitionParameters) -> RflService = { getKoin, _ ->
     createRflService(
-        getKoin.get<Retrofit>(named(AppConstants.ServiceKeys.rflRetrofitName()))
+        getKoin.get<Retrofit>(named(AppConstants.ServiceKeys.rflService))
     )
 }
+
+internal fun createRflService(retrofit: Retrofit): RflService = retrofit.create(RflService::class.java)

@@ -3,7 +3,6 @@ package com.quarilia.di.definitions
 import com.quarilia.domain.usecase.EventHeadLinesUseCase
 import com.quarilia.domain.usecase.GetEconomicCalendarUseCase
 import com.quarilia.presentation.view.dashboard.market.calendar.CalendarHeadlinesViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object CalendarFactory : Lambda<CalendarHeadlinesViewModel>(2),
@@ -14,8 +13,8 @@ internal object CalendarFactory : Lambda<CalendarHeadlinesViewModel>(2),
      */
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): CalendarHeadlinesViewModel {
         return CalendarHeadlinesViewModel(
-            p1.e(GetEconomicCalendarUseCase::class, null, null),
-            p1.e(EventHeadLinesUseCase::class, null, null)
+            p1.get(GetEconomicCalendarUseCase::class, null, null),
+            p1.get(EventHeadLinesUseCase::class, null, null)
         )
     }
 }

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.GetPortfolioListUseCase
 import com.quarilia.domain.usecase.GetPortfolioUpdatesUseCase
 import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.domain.usecase.GetUserSettingsUseCase
-import com.quarilia.domain.usecase.LiveMintNewsUseCase
+import com.quarilia.domain.usecase.NewsUseCase
 import com.quarilia.domain.usecase.PortfolioPrivateAllUseCase
 import com.quarilia.domain.usecase.StockIndicesUseCase
 import com.quarilia.domain.usecase.UpdatePrimaryPortfolioUseCase
@@ -15,7 +15,6 @@ import com.quarilia.domain.usecase.UserLookupUseCase3
 import com.quarilia.domain.usecase.lms.GetModuleListUseCase
 import com.quarilia.usecase.news.NewsLatestUseCase
 import com.quarilia.presentation.view.dashboard.practice.PracticeViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -30,6 +29,6 @@ internal object FourteenDependencyPracticeFactory : Lambda<PracticeViewModel>(2)
     // Kotlin evaluates arguments left to right, so e is called fourteen times in the listed order.
     // If any cast throws, the later calls never run and the constructor is not reached. Order must
     // match the constructor's parameters.
-    return PracticeViewModel(receiver.e(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase, receiver.e(StockIndicesUseCase::class, null, null) as StockIndicesUseCase, receiver.e(LiveMintNewsUseCase::class, null, null) as LiveMintNewsUseCase, receiver.e(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.e(GetLeaderBoardUseCase::class, null, null) as GetLeaderBoardUseCase, receiver.e(FollowPortfolioUseCase::class, null, null) as FollowPortfolioUseCase, receiver.e(GetPortfolioListUseCase::class, null, null) as GetPortfolioListUseCase, receiver.e(GetModuleListUseCase::class, null, null) as GetModuleListUseCase, receiver.e(UserLookupUseCase3::class, null, null) as UserLookupUseCase3, receiver.e(GetUserSettingsUseCase::class, null, null) as GetUserSettingsUseCase, receiver.e(NewsLatestUseCase::class, null, null) as NewsLatestUseCase, receiver.e(PortfolioPrivateAllUseCase::class, null, null) as PortfolioPrivateAllUseCase, receiver.e(GetPortfolioUpdatesUseCase::class, null, null) as GetPortfolioUpdatesUseCase, receiver.e(UpdatePrimaryPortfolioUseCase::class, null, null) as UpdatePrimaryPortfolioUseCase)
+    return PracticeViewModel(receiver.get(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase, receiver.get(StockIndicesUseCase::class, null, null) as StockIndicesUseCase, receiver.get(NewsUseCase::class, null, null) as NewsUseCase, receiver.get(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.get(GetLeaderBoardUseCase::class, null, null) as GetLeaderBoardUseCase, receiver.get(FollowPortfolioUseCase::class, null, null) as FollowPortfolioUseCase, receiver.get(GetPortfolioListUseCase::class, null, null) as GetPortfolioListUseCase, receiver.get(GetModuleListUseCase::class, null, null) as GetModuleListUseCase, receiver.get(UserLookupUseCase3::class, null, null) as UserLookupUseCase3, receiver.get(GetUserSettingsUseCase::class, null, null) as GetUserSettingsUseCase, receiver.get(NewsLatestUseCase::class, null, null) as NewsLatestUseCase, receiver.get(PortfolioPrivateAllUseCase::class, null, null) as PortfolioPrivateAllUseCase, receiver.get(GetPortfolioUpdatesUseCase::class, null, null) as GetPortfolioUpdatesUseCase, receiver.get(UpdatePrimaryPortfolioUseCase::class, null, null) as UpdatePrimaryPortfolioUseCase)
     }
 }

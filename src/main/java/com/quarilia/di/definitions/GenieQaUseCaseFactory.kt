@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.repository.GenieApi
 import com.quarilia.domain.usecase.GenieQaUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -15,3 +14,5 @@ private object GenieQaUseCaseFactory : Lambda<GenieQaUseCase>(2), Function2<Scop
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createGenieQaUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createGenieQaUseCase(userRepository: GenieApi): GenieQaUseCase = GenieQaUseCase(userRepository)

@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.AddDynamicWatchlistDataUseCase
 import com.quarilia.repository.GenieApi
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -14,6 +13,8 @@ internal object LoggerDefinition : Lambda<AddDynamicWatchlistDataUseCase>(2), Fu
         scope: org.koin.core.scope.Scope,
         parameters: org.koin.core.parameter.DefinitionParameters
     ): AddDynamicWatchlistDataUseCase {
-        return provideAddDynamicWatchlistDataUseCase(scope.e(GenieApi::class, null, null))
+        return provideAddDynamicWatchlistDataUseCase(scope.get(GenieApi::class, null, null))
     }
 }
+
+internal fun provideAddDynamicWatchlistDataUseCase(userRepository: GenieApi): AddDynamicWatchlistDataUseCase = AddDynamicWatchlistDataUseCase(userRepository)

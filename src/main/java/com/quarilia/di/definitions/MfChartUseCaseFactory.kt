@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.repository.MutualFundRepository
 import com.quarilia.domain.usecase.MfChartUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -15,3 +14,5 @@ private object MfChartUseCaseFactory : Lambda<MfChartUseCase>(2), Function2<Scop
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createMfChartUseCase(scope.get(MutualFundRepository::class, null, null))
 }
+
+internal fun createMfChartUseCase(mutualFundRepository: MutualFundRepository): MfChartUseCase = MfChartUseCase(mutualFundRepository)

@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.data.cloud.network.service.OroWealthService
 import com.quarilia.presentation.view.utils.AppConstants
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
@@ -17,8 +16,10 @@ private object NetworkServiceFactory : Lambda<OroWealthService>(2), Function2<Sc
     override fun invoke(scope: Scope, params: DefinitionParameters) = createOroM2MService(
         scope.get(
             Retrofit::class,
-            named(AppConstants.ServiceKeys.oroWealthRetrofit),
+            named(AppConstants.ServiceKeys.oroM2mService),
             null
         )
     )
 }
+
+internal fun createOroM2MService(retrofit: Retrofit): OroWealthService = retrofit.create(OroWealthService::class.java)

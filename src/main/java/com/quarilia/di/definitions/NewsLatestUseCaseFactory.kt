@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.usecase.news.NewsLatestUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -15,3 +14,5 @@ private object NewsLatestUseCaseFactory : Lambda<NewsLatestUseCase>(2), Function
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createNewsLatestUseCase(scope.get(StockNewsRepository::class, null, null))
 }
+
+internal fun createNewsLatestUseCase(newsRepository: StockNewsRepository): NewsLatestUseCase = NewsLatestUseCase(newsRepository)

@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.oro.requests.CheckPanUseCase
 import com.quarilia.repository.AnalyticsRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -11,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object ProfileRepositoryDefinition : Lambda<CheckPanUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, CheckPanUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CheckPanUseCase {
-        return provideCheckPanUseCase(scope.e(AnalyticsRepository::class, null, null))
+        return provideCheckPanUseCase(scope.get(AnalyticsRepository::class, null, null))
     }
 }
+
+internal fun provideCheckPanUseCase(oroRepository: AnalyticsRepository): CheckPanUseCase = CheckPanUseCase(oroRepository)

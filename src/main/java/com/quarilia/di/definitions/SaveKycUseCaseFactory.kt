@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.d.f.r6.kyc.SaveKycUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -15,3 +14,5 @@ private object SaveKycUseCaseFactory : Lambda<SaveKycUseCase>(2), Function2<Scop
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createSaveKycUseCase(scope.get(AnalyticsRepository::class, null, null))
 }
+
+internal fun createSaveKycUseCase(oroRepository: AnalyticsRepository): SaveKycUseCase = SaveKycUseCase(oroRepository)

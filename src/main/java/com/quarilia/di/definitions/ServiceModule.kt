@@ -1,8 +1,7 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.data.cloud.network.service.AuthService
-import com.quarilia.data.cloud.network.service.CoreApi
-import com.quarilia.data.cloud.network.service.CoreApiV2
+import com.quarilia.data.cloud.network.service.QuariLiaApi
 import com.quarilia.data.cloud.network.service.LmsApi
 import com.quarilia.data.cloud.network.service.MarketApi
 import com.quarilia.data.cloud.network.service.MutualFundPortfolioService
@@ -21,7 +20,13 @@ import com.quarilia.repository.PortfolioApi
 import com.quarilia.repository.PortfolioRepository
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.repository.StockRepository
-import com.quarilia.domain.repository.UserRepository
+import com.quarilia.core.repository.RestRepository
+import com.quarilia.mapper.ArenaRepositoryImpl
+import com.quarilia.mapper.MarketRepository
+import com.quarilia.mapper.MutualFundRemoteRepository
+import com.quarilia.mapper.NewsRepositoryImpl
+import com.quarilia.mapper.PortfolioRepositoryImpl
+import com.quarilia.mapper.QuariLiaRepositoryImpl
 import com.quarilia.domain.usecase.AddCashInHandUseCase
 import com.quarilia.domain.usecase.AddDynamicWatchlistDataUseCase
 import com.quarilia.domain.usecase.AddNewWatchlistUseCase
@@ -117,7 +122,6 @@ import com.quarilia.domain.usecase.IndicesUseCase
 import com.quarilia.domain.usecase.InvestModeGeniePfUseCase
 import com.quarilia.domain.usecase.JoinArenaGameUseCase
 import com.quarilia.domain.usecase.JwtTokenUseCase
-import com.quarilia.domain.usecase.LiveNewsUseCase
 import com.quarilia.domain.usecase.LoginEmailOtpUseCase
 import com.quarilia.domain.usecase.LoginEmailPasswordUseCase
 import com.quarilia.domain.usecase.LoginLinkEmailOtpUseCase
@@ -176,7 +180,6 @@ import com.quarilia.domain.usecase.SquareOffUseCase
 import com.quarilia.domain.usecase.SquareOffUseCase2
 import com.quarilia.domain.usecase.StockAlertUseCase
 import com.quarilia.domain.usecase.StockDetailUseCase
-import com.quarilia.domain.usecase.StockEstimatesUseCase
 import com.quarilia.domain.usecase.StockFinancialUseCase
 import com.quarilia.domain.usecase.StockIBESDataUseCase
 import com.quarilia.domain.usecase.StockIndicesUseCase
@@ -205,7 +208,6 @@ import com.quarilia.domain.usecase.UserLookupUseCase
 import com.quarilia.domain.usecase.UserLookupUseCase2
 import com.quarilia.domain.usecase.UserLookupUseCase3
 import com.quarilia.domain.usecase.UserModuleListUseCase
-import com.quarilia.domain.usecase.UserNotificationDetailUseCase
 import com.quarilia.domain.usecase.UserSettingsUseCase
 import com.quarilia.domain.usecase.UserStatusUseCase
 import com.quarilia.domain.usecase.UserSummaryListUseCase
@@ -213,13 +215,12 @@ import com.quarilia.domain.usecase.VerifyOtpEmailUseCase
 import com.quarilia.domain.usecase.VerifyOtpMobileUseCase
 import com.quarilia.domain.usecase.VerifyOtpUseCase
 import com.quarilia.domain.usecase.WatchlistsUseCase
-import com.quarilia.domain.usecase.geniepoints.GetGeniePointsBalanceUseCase
+import com.quarilia.domain.usecase.geniepoints.GetGeniePointsInfoUseCase
 import com.quarilia.domain.usecase.geniepoints.GetGeniePointsHistoryUseCase
-import com.quarilia.domain.usecase.geniepoints.GetGeniePointsRulesUseCase
+import com.quarilia.domain.usecase.geniepoints.GetGeniePointsFaqsUseCase
 import com.quarilia.domain.usecase.lms.FavouriteArticleUseCase
 import com.quarilia.domain.usecase.lms.GetChapterByIdUseCase
 import com.quarilia.domain.usecase.lms.GetGlossarySearchListUseCase
-import com.quarilia.domain.usecase.learning.GetLessonByIdUseCase
 import com.quarilia.domain.usecase.lms.GetLessonCountUseCase
 import com.quarilia.domain.usecase.lms.GetLessonQuizByIdUseCase
 import com.quarilia.domain.usecase.lms.GetLibraryCategoryListingUseCase
@@ -229,7 +230,6 @@ import com.quarilia.domain.usecase.lms.PreviewAnswersUseCase
 import com.quarilia.domain.usecase.lms.ReadChapterByIdUseCase
 import com.quarilia.domain.usecase.lms.SubmitQuizAnswersUseCase
 import com.quarilia.domain.usecase.mf.BankAccountUseCase
-import com.quarilia.domain.usecase.mf.CancelMfOrderUseCase
 import com.quarilia.domain.usecase.mf.CartInsertListUseCase
 import com.quarilia.domain.usecase.mf.CartInsertUseCase
 import com.quarilia.domain.usecase.mf.CheckoutUseCase
@@ -238,7 +238,6 @@ import com.quarilia.domain.usecase.mf.MfBuySellUseCase
 import com.quarilia.domain.usecase.mf.MfCategoryItemsUseCase
 import com.quarilia.domain.usecase.mf.MfCategoryUseCase
 import com.quarilia.domain.usecase.mf.MfChildCategoryUseCase
-import com.quarilia.domain.usecase.mf.MfHoldingsUseCase
 import com.quarilia.domain.usecase.mf.MfMarketAllUseCase
 import com.quarilia.domain.usecase.mf.MfMarketSubCatUseCase
 import com.quarilia.domain.usecase.mf.MfPortfolioUseCase
@@ -248,7 +247,6 @@ import com.quarilia.domain.usecase.mf.MfTickerDetailUseCase
 import com.quarilia.domain.usecase.mf.MfTickerItemsUseCase
 import com.quarilia.domain.usecase.mf.MfTickerUseCase
 import com.quarilia.domain.usecase.mf.MfTopStocksUseCase
-import com.quarilia.domain.usecase.mf.MfTransactionsUseCase
 import com.quarilia.domain.usecase.mf.MutualFundBuySipUseCase
 import com.quarilia.domain.usecase.mf.MutualFundDetailUseCase
 import com.quarilia.domain.usecase.mf.MutualFundNavigationUseCase
@@ -275,7 +273,6 @@ import com.quarilia.usecase.news.NewsHomeUseCase
 import com.quarilia.usecase.news.NewsLatestUseCase
 import com.quarilia.usecase.news.NewsPageUseCase
 import com.quarilia.usecase.news.NewsPaginatedUseCase
-import com.quarilia.domain.usecase.news.NewsSearchUseCase
 import com.quarilia.usecase.news.NewsSourceUseCase
 import com.quarilia.usecase.news.NewsTrendingUseCase
 import com.quarilia.domain.usecase.oro.CancelSipUseCase
@@ -296,7 +293,6 @@ import com.quarilia.oro.requests.KycBankVerifyUseCase
 import com.quarilia.d.f.r6.kyc.KycGetCodeAmcListUseCase
 import com.quarilia.oro.requests.KycVerifyBankStatusUseCase
 import com.quarilia.oro.requests.MandateStatusUseCase
-import com.quarilia.domain.usecase.oro.OroOrderStatusUseCase
 import com.quarilia.oro.requests.RenderOtmUseCase
 import com.quarilia.oro.requests.SaveOrderTransactionUseCase
 import com.quarilia.oro.requests.SaveUserDetailsUseCase
@@ -320,7 +316,6 @@ import com.quarilia.oro.requests.KycVideoOtpUseCase
 import com.quarilia.d.f.r6.kyc.SaveKycUseCase
 import com.quarilia.oro.requests.StoreDataUseCase
 import com.quarilia.d.f.r6.kyc.UploadKycDocumentsUseCase
-import com.quarilia.domain.usecase.report.HoldingsReportUseCase
 import com.quarilia.report.usecase.LedgerPageUseCase
 import com.quarilia.report.usecase.LedgerReportUseCase
 import com.quarilia.report.usecase.PortfolioProfitLossSummaryUseCase
@@ -349,50 +344,47 @@ object ServiceModule : (Module) -> Unit {
     override fun invoke(module: Module) {
         // One Retrofit client per base URL, each bound under its own qualifier
         module.single<Retrofit>(named(AppConstants.ServiceKeys.coreBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.coreBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.coreBaseUrl(), createHttpClient(get(), get()))
         }
         // Each client below follows the same rule: the qualifier string must match the baseUrl
         // string exactly, because both come from the same call.
         module.single<Retrofit>(named(AppConstants.ServiceKeys.lmsBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.lmsBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.lmsBaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.pushNotificationBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.pushNotificationBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.pushNotificationBaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.coreV2BaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.coreV2BaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.coreV2BaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.authBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.authBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.authBaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.oroWealthBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.oroWealthBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.oroWealthBaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.newsBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.newsBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.newsBaseUrl(), createHttpClient(get(), get()))
         }
         // This V2 client is separate from the oroWealthBaseUrl client above and is used by
         // OroWealthService2. A change to either URL leaves the other service untouched.
         module.single<Retrofit>(named(AppConstants.ServiceKeys.oroWealthV2BaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.oroWealthV2BaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.oroWealthV2BaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.mutualFundPortfolioBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.mutualFundPortfolioBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.mutualFundPortfolioBaseUrl(), createHttpClient(get(), get()))
         }
         module.single<Retrofit>(named(AppConstants.ServiceKeys.marketBaseUrl())) {
-            Retrofit.Builder().baseUrl(AppConstants.ServiceKeys.marketBaseUrl()).build()
+            createRetrofit(AppConstants.ServiceKeys.marketBaseUrl(), createHttpClient(get(), get()))
         }
 
         // Each service is a single, so one Retrofit proxy per interface is shared by every
         // consumer. The bound type is the one inferred from create's generic return, which is the
         // interface itself, and it has no qualifier, so consumers resolve it by type alone.
         // Retrofit.create throws IllegalArgumentException if the class passed is not an interface.
-        module.single { get<Retrofit>(named(AppConstants.ServiceKeys.coreBaseUrl())).create(CoreApi::class.java) }
+        module.single { get<Retrofit>(named(AppConstants.ServiceKeys.coreBaseUrl())).create(QuariLiaApi::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.lmsBaseUrl())).create(LmsApi::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.pushNotificationBaseUrl())).create(PushNotificationService::class.java) }
-        // CoreApiV2 is built on the coreV2 client, not the core client, even though its name
-        // follows CoreApi.
-        module.single { get<Retrofit>(named(AppConstants.ServiceKeys.coreV2BaseUrl())).create(CoreApiV2::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.authBaseUrl())).create(AuthService::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.oroWealthBaseUrl())).create(OroWealthService::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.newsBaseUrl())).create(NewsService::class.java) }
@@ -401,7 +393,7 @@ object ServiceModule : (Module) -> Unit {
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.oroWealthV2BaseUrl())).create(OroWealthService2::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.mutualFundPortfolioBaseUrl())).create(MutualFundPortfolioService::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.marketBaseUrl())).create(MarketApi::class.java) }
-        // RflService is built on the core client, so it shares coreBaseUrl with CoreApi and has no
+        // RflService is built on the core client, so it shares coreBaseUrl with QuariLiaApi and has no
         // client of its own. Changing coreBaseUrl moves both services. A single Retrofit instance
         // can create any number of service interfaces.
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.coreBaseUrl())).create(RflService::class.java) }
@@ -411,14 +403,13 @@ object ServiceModule : (Module) -> Unit {
         // parameter type with no qualifier, so that type needs exactly one unqualified definition.
         // Retrofit is registered only under named qualifiers, so a constructor that asks for
         // Retrofit directly fails with NoBeanDefFoundException when it is first resolved.
-        module.factory { UserRepository(get()) }
-        module.factory { PortfolioApi(get()) }
-        module.factory { StockNewsRepository(get()) }
-        module.factory { StockRepository(get()) }
-        module.factory { GenieApi(get()) }
-        module.factory { MutualFundRepository(get()) }
-        module.factory { AnalyticsRepository(get()) }
-        module.factory { PortfolioRepository(get()) }
+        module.factory<PortfolioApi> { PortfolioRepositoryImpl(get(), get()) }
+        module.factory<StockNewsRepository> { NewsRepositoryImpl(get(), get()) }
+        module.factory<StockRepository> { MarketRepository(get(), get()) }
+        module.factory<GenieApi> { RestRepository(get(), get()) }
+        module.factory<MutualFundRepository> { MutualFundRemoteRepository(get(), get()) }
+        module.factory<AnalyticsRepository> { QuariLiaRepositoryImpl(get(), get()) }
+        module.factory<PortfolioRepository> { ArenaRepositoryImpl(get(), get()) }
         // Use cases are factories that take one constructor argument, resolved the same way as the
         // repositories. A use case that depends on a repository gets a fresh repository each time
         // it is created. The network services beneath them are singles and stay shared.
@@ -428,7 +419,6 @@ object ServiceModule : (Module) -> Unit {
         module.factory { GetShareHoldingsListUseCase(get()) }
         module.factory { GetShareHoldingsSummaryUseCase(get()) }
         module.factory { StockFinancialUseCase(get()) }
-        module.factory { StockEstimatesUseCase(get()) }
         module.factory { BubbleChartUseCase(get()) }
         module.factory { NewsFeedUseCase(get()) }
         module.factory { SearchUseCase(get()) }
@@ -479,8 +469,6 @@ object ServiceModule : (Module) -> Unit {
         module.factory { NetPositionUseCase(get()) }
         module.factory { JwtTokenUseCase(get()) }
         module.factory { CreatePasswordUseCase(get()) }
-        // SearchNewsUseCase and NewsSearchUseCase (from domain.usecase.news) are separate types,
-        // and each needs its own definition.
         module.factory { SearchNewsUseCase(get()) }
         module.factory { PasswordLoginUseCase(get()) }
         module.factory { LoginOtpUseCase(get()) }
@@ -502,8 +490,8 @@ object ServiceModule : (Module) -> Unit {
         module.factory { UserLookupUseCase2(get()) }
         module.factory { MfChartUseCase(get()) }
         module.factory { PushNotificationUseCase(get()) }
-        module.factory { GetGeniePointsRulesUseCase(get()) }
-        module.factory { GetGeniePointsBalanceUseCase(get()) }
+        module.factory { GetGeniePointsFaqsUseCase(get()) }
+        module.factory { GetGeniePointsInfoUseCase(get()) }
         module.factory { GetGeniePointsHistoryUseCase(get()) }
         module.factory { PortfolioTransactionUseCase(get()) }
         module.factory { GetCorporateActionsUseCase(get()) }
@@ -547,14 +535,11 @@ object ServiceModule : (Module) -> Unit {
         module.factory { GenerateOtpEmailUseCase2(get()) }
         module.factory { GetArenaLeaderBoardForPlayUseCase(get()) }
         module.factory { ToggleStockAlertStatusUseCase(get()) }
-        module.factory { LiveNewsUseCase(get()) }
         module.factory { NewsUseCase(get()) }
         module.factory { ModuleListUseCase(get()) }
         module.factory { AddCashInHandUseCase(get()) }
-        // This run of news use cases mixes packages: NewsSearchUseCase comes from
-        // domain.usecase.news and the others from usecase.news. Resolution is by class, so the
+        // This run of news use cases comes from usecase.news. Resolution is by class, so the
         // package affects only the import.
-        module.factory { NewsSearchUseCase(get()) }
         module.factory { NewsLatestUseCase(get()) }
         module.factory { NewsHomeUseCase(get()) }
         module.factory { NewsBatchUseCase(get()) }
@@ -587,7 +572,6 @@ object ServiceModule : (Module) -> Unit {
         module.factory { GetLessonCountUseCase(get()) }
         module.factory { SubmitQuizAnswersUseCase(get()) }
         module.factory { GetLibraryCategoryListingUseCase(get()) }
-        module.factory { GetLessonByIdUseCase(get()) }
         module.factory { GetGlossarySearchListUseCase(get()) }
         module.factory { GetLessonQuizByIdUseCase(get()) }
         module.factory { GetLibraryListByIdUseCase(get()) }
@@ -608,9 +592,8 @@ object ServiceModule : (Module) -> Unit {
         module.factory { UserLoginLogsUseCase(get()) }
         module.factory { CancelOrderUseCase(get()) }
         module.factory { SnsTokenDeleteUseCase(get()) }
-        // CancelMFUseCase (from com.quarilia.domain) is a different type from
-        // CancelMfOrderUseCase in the mf package. Each one is injected only where its exact class
-        // is requested.
+        // CancelMFUseCase (from com.quarilia.domain) is a different type from CancelMfUseCase in
+        // the mf package. Each one is injected only where its exact class is requested.
         module.factory { CancelMFUseCase(get()) }
         module.factory { MfNewsUseCase(get()) }
         module.factory { StockNewsUseCase(get()) }
@@ -646,7 +629,6 @@ object ServiceModule : (Module) -> Unit {
         module.factory { MfTickerDetailUseCase(get()) }
         module.factory { MfPortfolioUseCase(get()) }
         module.factory { MfTickerItemsUseCase(get()) }
-        module.factory { CancelMfOrderUseCase(get()) }
         module.factory { MfTopStocksUseCase(get()) }
         module.factory { OroPortfoliosUseCase(get()) }
         module.factory { PaymentStatusUseCase(get()) }
@@ -664,19 +646,16 @@ object ServiceModule : (Module) -> Unit {
         module.factory { SipCalcUseCase(get()) }
         module.factory { UpdatePortfolioUseCase(get()) }
         module.factory { MfChildCategoryUseCase(get()) }
-        module.factory { UserNotificationDetailUseCase(get()) }
         module.factory { MfCategoryItemsUseCase(get()) }
         module.factory { MfMarketAllUseCase(get()) }
         module.factory { MutualFundIdsUseCase(get()) }
         module.factory { MfMarketSubCatUseCase(get()) }
-        // Report use cases. HoldingsReportUseCase comes from domain.usecase.report; the other
-        // report use cases come from report.usecase.
+        // Report use cases, from report.usecase.
         module.factory { LedgerPageUseCase(get()) }
         module.factory { LedgerReportUseCase(get()) }
         module.factory { PortfolioProfitLossUseCase(get()) }
         module.factory { PortfolioProfitLossSummaryUseCase(get()) }
         module.factory { PortfolioTransactionSummaryUseCase(get()) }
-        module.factory { HoldingsReportUseCase(get()) }
         module.factory { CompanyProfileUseCase(get()) }
         module.factory { MfRiskCategoryUseCase(get()) }
         module.factory { FetchDefaultUseCase(get()) }
@@ -716,7 +695,6 @@ object ServiceModule : (Module) -> Unit {
         module.factory { OroSipDebitDateUseCase(get()) }
         module.factory { KycUserProfileUseCase(get()) }
         module.factory { MutualFundBuySipUseCase(get()) }
-        module.factory { MfHoldingsUseCase(get()) }
         module.factory { UpdateHoldingsAltUseCase(get()) }
         module.factory { UserIdUseCase(get()) }
         module.factory { GetJwtTokenUseCase(get()) }
@@ -738,10 +716,8 @@ object ServiceModule : (Module) -> Unit {
         module.factory { MandateStatusUseCase(get()) }
         module.factory { GetOroRewardPointsUseCase(get()) }
         module.factory { KycGetCodeAmcListUseCase(get()) }
-        module.factory { OroOrderStatusUseCase(get()) }
         module.factory { KycGetCodeAmcUseCase(get()) }
         module.factory { GetArenaRewardPointsUseCase(get()) }
-        module.factory { MfTransactionsUseCase(get()) }
         module.factory { EmailLoginUseCase(get()) }
         module.factory { GetPortfolioByIdUseCase2(get()) }
         // Auth use cases from d.f.r6.auth, imported under their names as they stand.

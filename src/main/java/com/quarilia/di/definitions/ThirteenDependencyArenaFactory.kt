@@ -14,7 +14,6 @@ import com.quarilia.domain.usecase.GetArenaRewardPointsUseCase
 import com.quarilia.domain.usecase.GetArenaSummaryUseCase
 import com.quarilia.domain.usecase.JoinArenaGameUseCase
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -29,6 +28,6 @@ internal object ThirteenDependencyArenaFactory : Lambda<ArenaViewModel>(2), Func
     // GetArenaLeaderBoardUseCase is fourth. Because of the casts, swapping them fails to compile.
     // CreatePortfolioUseCase and FollowPortfolioUseCase are the same types the practice factory
     // requests. There are thirteen calls to e, run left to right.
-    return ArenaViewModel(receiver.e(GetArenaGameListUseCase::class, null, null) as GetArenaGameListUseCase, receiver.e(GetArenaDetailUseCase::class, null, null) as GetArenaDetailUseCase, receiver.e(GetArenaLeaderBoardForPlayUseCase::class, null, null) as GetArenaLeaderBoardForPlayUseCase, receiver.e(GetArenaLeaderBoardUseCase::class, null, null) as GetArenaLeaderBoardUseCase, receiver.e(JoinArenaGameUseCase::class, null, null) as JoinArenaGameUseCase, receiver.e(GetArenaPortfolioUseCase::class, null, null) as GetArenaPortfolioUseCase, receiver.e(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.e(CreateGameUseCase::class, null, null) as CreateGameUseCase, receiver.e(FollowPortfolioUseCase::class, null, null) as FollowPortfolioUseCase, receiver.e(GetArenaSummaryUseCase::class, null, null) as GetArenaSummaryUseCase, receiver.e(ArenaGameFaqsUseCase::class, null, null) as ArenaGameFaqsUseCase, receiver.e(GetArenaRewardPointsUseCase::class, null, null) as GetArenaRewardPointsUseCase, receiver.e(ArenaGameUseCase::class, null, null) as ArenaGameUseCase)
+    return ArenaViewModel(receiver.get(GetArenaGameListUseCase::class, null, null) as GetArenaGameListUseCase, receiver.get(GetArenaDetailUseCase::class, null, null) as GetArenaDetailUseCase, receiver.get(GetArenaLeaderBoardForPlayUseCase::class, null, null) as GetArenaLeaderBoardForPlayUseCase, receiver.get(GetArenaLeaderBoardUseCase::class, null, null) as GetArenaLeaderBoardUseCase, receiver.get(JoinArenaGameUseCase::class, null, null) as JoinArenaGameUseCase, receiver.get(GetArenaPortfolioUseCase::class, null, null) as GetArenaPortfolioUseCase, receiver.get(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.get(CreateGameUseCase::class, null, null) as CreateGameUseCase, receiver.get(FollowPortfolioUseCase::class, null, null) as FollowPortfolioUseCase, receiver.get(GetArenaSummaryUseCase::class, null, null) as GetArenaSummaryUseCase, receiver.get(ArenaGameFaqsUseCase::class, null, null) as ArenaGameFaqsUseCase, receiver.get(GetArenaRewardPointsUseCase::class, null, null) as GetArenaRewardPointsUseCase, receiver.get(ArenaGameUseCase::class, null, null) as ArenaGameUseCase)
     }
 }

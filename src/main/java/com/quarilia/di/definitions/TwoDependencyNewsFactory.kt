@@ -3,7 +3,6 @@ package com.quarilia.di.definitions
 import com.quarilia.domain.usecase.CategoryNewsUseCase
 import com.quarilia.domain.usecase.LiveMintNewsUseCase
 import com.quarilia.presentation.view.dashboard.news.CategoryNewsViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -13,6 +12,6 @@ internal object TwoDependencyNewsFactory : Lambda<CategoryNewsViewModel>(2), Fun
     override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): CategoryNewsViewModel {
     // LiveMintNewsUseCase comes first and CategoryNewsUseCase second, matching the constructor.
     // Either cast throws on a null value.
-    return CategoryNewsViewModel(receiver.e(LiveMintNewsUseCase::class, null, null) as LiveMintNewsUseCase, receiver.e(CategoryNewsUseCase::class, null, null) as CategoryNewsUseCase)
+    return CategoryNewsViewModel(receiver.get(LiveMintNewsUseCase::class, null, null) as LiveMintNewsUseCase, receiver.get(CategoryNewsUseCase::class, null, null) as CategoryNewsUseCase)
     }
 }

@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.oro.requests.UpdateHoldingsAltUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -15,3 +14,5 @@ private object UpdateHoldingsAltUseCaseFactory : Lambda<UpdateHoldingsAltUseCase
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createUpdateHoldingsAltUseCase(scope.get(AnalyticsRepository::class, null, null))
 }
+
+internal fun createUpdateHoldingsAltUseCase(oroRepository: AnalyticsRepository): UpdateHoldingsAltUseCase = UpdateHoldingsAltUseCase(oroRepository)
