@@ -238,7 +238,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                 override fun onSheetShown(
                     bottomSheet: BottomSheetDialogFragment,
                 ) {
-                    bottomSheet.f2()
+                    bottomSheet.dismiss()
                 }
 
                 override fun onObjectSelected(
@@ -420,7 +420,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                         }
                     }
                 }
-            }, filterItems).s2(it, "choose_game_type")
+            }, filterItems).show(it, "choose_game_type")
         }
     }
 

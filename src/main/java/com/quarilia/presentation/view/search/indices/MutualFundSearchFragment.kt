@@ -460,7 +460,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundViewModel>(),
                 importHolding
             )
         // Throws if the fragment has no activity at this point.
-        sheet.s2(
+        sheet.show(
             activity?.supportFragmentManager!!,
             "create_portfolio_dialog"
         )
@@ -470,7 +470,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundViewModel>(),
         ObjectDialogListener {
 
         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-            bottmSheet.f2()
+            bottmSheet.dismiss()
         }
 
         /**

@@ -46,7 +46,7 @@ import com.quarilia.presentation.view.utils.ThemeDateUtils
 import com.quarilia.presentation.view.utils.ViewUtils
 import kotlinx.android.synthetic.main.stocks_fragment.*
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class SearchStocksFragment :
     BaseFragment<SearchStocksViewModel>(), FlexItemAdapter.ItemClickListener, SuggestionAdapter.SuggestionSelectionListener {
@@ -88,7 +88,7 @@ class SearchStocksFragment :
         searchView = activity?.findViewById(R.id.search_view)
         // saveSearchLists has to be set before loadRecentTags and any selection handler touch it.
         saveSearchLists = arrayListOf()
-        coroutineScope = CoroutineScope(z0.c())
+        coroutineScope = CoroutineScope(Dispatchers.Main)
         loadTrendingStocks()
         observeAddToWatchlistResult()
         observeMarketStocks()
@@ -144,9 +144,9 @@ class SearchStocksFragment :
             // more characters show suggestions and start a search. An empty field restores the
             // recent and trending sections.
             override fun afterTextChanged(editable: Editable) {
-                // The casts require the host to be a SearchActivity. When stockFragment.z0()
+                // The casts require the host to be a SearchActivity. When stockFragment.isAdded
                 // returns false, query still updates but no view changes.
-                if ((activity as SearchActivity).stockFragment.z0()) {
+                if ((activity as SearchActivity).stockFragment.isAdded) {
                     if (query.isNotEmpty()) {
                         // suggestions are only requested from the third character on
                         if (query.length >= 3) {
@@ -632,7 +632,7 @@ class SearchStocksFragment :
                 requireContext(),
                 object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
 
                     override fun onObjectSelected(objectId: Int, data: Any) {

@@ -13,9 +13,9 @@ import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatc
 import com.quarilia.presentation.view.search.model.SearchRequest2
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Backs index search and adding an index to a dynamic watchlist, and publishes each outcome
@@ -41,12 +41,12 @@ class SearchIndicesViewModel(
                 super.onError(e)
                 // super.onError runs first. The published error has null data and e.message, which
                 // may itself be null.
-                watchlistResultLiveData.m(ResponseWrapper.error(null, e.message))
+                watchlistResultLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: WatchlistGroupRequest) {
                 val resultRetrieved = t.toEntity()
-                watchlistResultLiveData.m(ResponseWrapper.success(t.toEntity()))
+                watchlistResultLiveData.setValue(ResponseWrapper.success(t.toEntity()))
             }
         }, request, 3)
     }
@@ -56,7 +56,7 @@ class SearchIndicesViewModel(
         coroutineScope.cancel()
         // The cancel above stops every coroutine in coroutineScope, and a cancelled scope starts
         // nothing new, so it is replaced before launching.
-        coroutineScope = i0.a(z0.c())
+        coroutineScope = CoroutineScope(Dispatchers.Main)
 
         coroutineScope.launch {
             // A newer call within 500 ms cancels this wait, so typing "abc" quickly sends one
@@ -67,7 +67,7 @@ class SearchIndicesViewModel(
                 // successes.
                 override fun onSuccess(t: ArrayList<SearchFilterEntity>) {
                     val resultRetrieved = t.map { it.toSearchFilter() }
-                    searchResults.m(ResponseWrapper.success(resultRetrieved))
+                    searchResults.setValue(ResponseWrapper.success(resultRetrieved))
                 }
             }, searchQuery)
         }

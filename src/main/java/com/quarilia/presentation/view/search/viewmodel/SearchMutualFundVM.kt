@@ -22,9 +22,9 @@ import com.quarilia.presentation.view.dashboard.portfolio.watchlist.MessageRespo
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.ErrorMessage
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Backs mutual fund search, the market listing, and adding funds to a plain or dynamic watchlist,
@@ -56,12 +56,12 @@ class SearchMutualFundVM(
                 super.onError(e)
                 // super.onError runs first. The published error has null data and e.message, which
                 // may itself be null.
-                watchlistResultLiveData.m(ResponseWrapper.error(null, e.message))
+                watchlistResultLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: WatchlistGroupRequest) {
                 val resultRetrieved = t.toEntity()
-                watchlistResultLiveData.m(ResponseWrapper.success(t.toEntity()))
+                watchlistResultLiveData.setValue(ResponseWrapper.success(t.toEntity()))
             }
         }, request, 3)
     }
@@ -72,11 +72,11 @@ class SearchMutualFundVM(
                 super.onError(e)
                 // Failures go to the same holder as successes, as an error with e.message and no
                 // data.
-                getAddToWatchListLiveData().m(ResponseWrapper.error(null, e.message))
+                getAddToWatchListLiveData().setValue(ResponseWrapper.error(null, e.message))
             }
             override fun onSuccess(t: PortfolioItemBuilder) {
                 val resultRetrieved = t.toModel()
-                getAddToWatchListLiveData().m(ResponseWrapper.success(t.toModel()))
+                getAddToWatchListLiveData().setValue(ResponseWrapper.success(t.toModel()))
             }
         }, request, 3)
     }
@@ -87,7 +87,7 @@ class SearchMutualFundVM(
         marketmfTypeAllUC.execute(object : StatefulObserver<ArrayList<MutualFundMarketEntity>>(this, true) {
             override fun onSuccess(t: ArrayList<MutualFundMarketEntity>) {
                 val resultRetrieved = t.map { it.toUiModel() }
-                mutualFundHomeResults.m(ResponseWrapper.success(resultRetrieved))
+                mutualFundHomeResults.setValue(ResponseWrapper.success(resultRetrieved))
             }
         },
             request
@@ -99,7 +99,7 @@ class SearchMutualFundVM(
         coroutineScope.cancel()
         // The cancel above stops every coroutine in coroutineScope, and a cancelled scope starts
         // nothing new, so it is replaced before launching.
-        coroutineScope = i0.a(z0.c())
+        coroutineScope = CoroutineScope(Dispatchers.Main)
 
         coroutineScope.launch {
             // A newer call within 500 ms cancels this wait, so only the last query of a quick
@@ -110,7 +110,7 @@ class SearchMutualFundVM(
                 // successes.
                 override fun onSuccess(t: ArrayList<MutualFundSearchEntity>) {
                     val resultRetrieved = t.map { it.toModel() }
-                    mutualFundResults.m(ResponseWrapper.success(resultRetrieved))
+                    mutualFundResults.setValue(ResponseWrapper.success(resultRetrieved))
                 }
             }, searchQuery)
         }

@@ -8,9 +8,9 @@ import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.search.model.SavedSearchEntry
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class SearchNewsViewModel(
     val mSearchNewsUC: com.quarilia.domain.usecase.SearchNewsUseCase
@@ -24,7 +24,7 @@ class SearchNewsViewModel(
         coroutineScope.cancel()
         // A cancelled scope launches nothing, so it is replaced. The cancel also stopped any other
         // coroutine it held.
-        coroutineScope = i0.a(z0.c())
+        coroutineScope = CoroutineScope(Dispatchers.Main)
         coroutineScope.launch {
             // A newer call within 500 ms cancels this wait. Errors are left to StatefulObserver,
             // so newsResults only gets successes.
@@ -32,7 +32,7 @@ class SearchNewsViewModel(
             mSearchNewsUC.execute(object : StatefulObserver<ArrayList<SearchQuery>>(this@SearchNewsViewModel, true) {
                 override fun onSuccess(t: ArrayList<SearchQuery>) {
                     val resultRetrieved = t.map { it.toUiModel() }
-                    newsResults.m(ResponseWrapper.success(resultRetrieved))
+                    newsResults.setValue(ResponseWrapper.success(resultRetrieved))
                 }
             }, searchQuery)
         }

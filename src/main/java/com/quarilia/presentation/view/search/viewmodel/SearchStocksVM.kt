@@ -22,9 +22,9 @@ import com.quarilia.presentation.view.dashboard.portfolio.watchlist.MessageRespo
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.ErrorMessage
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.i0
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Backs stock search, the gainers and losers listing, and adding stocks to a plain or dynamic
@@ -56,12 +56,12 @@ class SearchStocksVM(
                 super.onError(e)
                 // super.onError runs first. The published error has null data and e.message, which
                 // may itself be null.
-                watchlistResultLiveData.m(ResponseWrapper.error(null, e.message))
+                watchlistResultLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: WatchlistGroupRequest) {
                 val resultRetrieved = t.toEntity()
-                watchlistResultLiveData.m(ResponseWrapper.success(t.toEntity()))
+                watchlistResultLiveData.setValue(ResponseWrapper.success(t.toEntity()))
             }
         }, request, 3)
     }
@@ -72,11 +72,11 @@ class SearchStocksVM(
                 super.onError(e)
                 // Failures go to the same holder as successes, as an error with e.message and no
                 // data.
-                getAddToWatchListLiveData().m(ResponseWrapper.error(null, e.message))
+                getAddToWatchListLiveData().setValue(ResponseWrapper.error(null, e.message))
             }
             override fun onSuccess(t: PortfolioItemBuilder) {
                 val resultRetrieved = t.toModel()
-                getAddToWatchListLiveData().m(ResponseWrapper.success(t.toModel()))
+                getAddToWatchListLiveData().setValue(ResponseWrapper.success(t.toModel()))
             }
         }, request, 3)
     }
@@ -87,7 +87,7 @@ class SearchStocksVM(
         // Only successes update marketDataResult, and failures are left to StatefulObserver.
         gainerLooserUC.execute(object : StatefulObserver<TopGainerLooserEntity>(this) {
             override fun onSuccess(t: TopGainerLooserEntity) {
-                marketDataResult.m(ResponseWrapper.success(t.toMarketSummary()))
+                marketDataResult.setValue(ResponseWrapper.success(t.toMarketSummary()))
             }
         }, gainerLooserRequest)
     }
@@ -97,7 +97,7 @@ class SearchStocksVM(
         coroutineScope.cancel()
         // Cancelling stops every coroutine in coroutineScope, and a cancelled scope launches
         // nothing, so a fresh one replaces it.
-        coroutineScope = i0.a(z0.c())
+        coroutineScope = CoroutineScope(Dispatchers.Main)
 
         coroutineScope.launch {
             // A newer call within 500 ms cancels this wait, so typing "abc" quickly sends one
@@ -108,11 +108,11 @@ class SearchStocksVM(
                     super.onError(e)
                     // Unlike the watchlist handlers, this handler does not pass e.message on with
                     // the error.
-                    createPortfolioResult.k(ResponseWrapper.error(null))
+                    createPortfolioResult.postValue(ResponseWrapper.error(null))
                 }
                 override fun onSuccess(t: CreatePortfolioList) {
                     val resultRetrieved = t.toUiModel()
-                    createPortfolioResult.k(ResponseWrapper.success(resultRetrieved))
+                    createPortfolioResult.postValue(ResponseWrapper.success(resultRetrieved))
                 }
             }, searchRequest, 3)
         }

@@ -21,17 +21,17 @@ internal class ActiveStockBseAction(private val builder: MarketTabFragment.Marke
         // Derive the counterpart exchange ric by swapping the suffix
         if (item.ric != null && item.ric!!.endsWith("BO")) {
             // A ric ending in BO, e.g. ABC.BO, stays as category, and amount becomes ABC.NS.
-            stockDetails.category = item.ric
-            stockDetails.amount = item.ric!!.replace(".BO", ".NS")
+            stockDetails.setCategory(item.ric)
+            stockDetails.setAmount(item.ric!!.replace(".BO", ".NS"))
         } else {
             // Any other ric, e.g. ABC.NS, stays as amount, and category becomes ABC.BO.
-            stockDetails.amount = item.ric
-            stockDetails.category = item.ric!!.replace(".NS", ".BO")
+            stockDetails.setAmount(item.ric)
+            stockDetails.setCategory(item.ric!!.replace(".NS", ".BO"))
         }
         stockDetails.title = item.tickerId
         bundle.putSerializable("StockDetails", stockDetails)
         bundle.putString(AppConstants.ACCESSOR.accessorKey, builder.fragment.exchange)
-        MarketTabFragment.getMainNavigator(builder.fragment).openStockDetail(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openStockDetail(builder.fragment.context, bundle)
     }
 
     override fun invoke(p1: MarketStockItem) {

@@ -22,18 +22,18 @@ internal class ActiveStockDetailsAction(private val builder: MarketTabFragment.M
         if (item.ric != null && item.ric!!.endsWith("BO")) {
             // A ric ending in BO is kept as category, and amount gets .NS for .BO, e.g. ABC.BO
             // gives amount ABC.NS.
-            stockDetails.category = item.ric
-            stockDetails.amount = item.ric!!.replace(".BO", ".NS")
+            stockDetails.setCategory(item.ric)
+            stockDetails.setAmount(item.ric!!.replace(".BO", ".NS"))
         } else {
             // Otherwise, e.g. ABC.NS, amount keeps the ric and category becomes ABC.BO.
-            stockDetails.amount = item.ric
-            stockDetails.category = item.ric!!.replace(".NS", ".BO")
+            stockDetails.setAmount(item.ric)
+            stockDetails.setCategory(item.ric!!.replace(".NS", ".BO"))
         }
         stockDetails.title = item.tickerId
         stockDetails.subtitle = item.exchangeType
         bundle.putSerializable("StockDetails", stockDetails)
         bundle.putString(AppConstants.ACCESSOR.accessorKey, builder.fragment.exchange)
-        MarketTabFragment.getMainNavigator(builder.fragment).openStockDetail(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openStockDetail(builder.fragment.context, bundle)
     }
 
     override fun invoke(p1: MarketStockItem) {

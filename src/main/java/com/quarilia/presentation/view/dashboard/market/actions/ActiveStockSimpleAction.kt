@@ -21,7 +21,7 @@ internal class ActiveStockSimpleAction(private val builder: MarketTabFragment.Ma
         stockDetails.title = item.tickerId
         bundle.putSerializable("StockDetails", stockDetails)
         bundle.putString(AppConstants.ACCESSOR.accessorKey, builder.fragment.exchange)
-        MarketTabFragment.getMainNavigator(builder.fragment).openStockDetail(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openStockDetail(builder.fragment.context, bundle)
     }
 
     override fun invoke(p1: MarketStockItem) {

@@ -17,6 +17,6 @@ class ActiveStocksClickListener(
         val bundle = Bundle()
         bundle.putString("From", "active_stocks")
         bundle.putString(AppConstants.ACCESSOR.switchKey, builder.fragment.exchange)
-        builder.fragment.getMainNavigator().openMarketList(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openMarketList(builder.fragment.context, bundle)
     }
 }

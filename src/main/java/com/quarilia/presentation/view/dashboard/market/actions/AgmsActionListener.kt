@@ -26,6 +26,6 @@ class AgmsActionListener(private val builder: MarketTabFragment.MarketSectionsBu
         bundle.putString("corp_ticker_name", builder.fragment.searchQuery)
         bundle.putString("corp_from", builder.fragment.selectedSector)
         bundle.putString("corp_to", builder.fragment.selectedIndex)
-        builder.fragment.getMainNavigator().openCorporateActions(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openCorporateActions(builder.fragment.context, bundle)
     }
 }

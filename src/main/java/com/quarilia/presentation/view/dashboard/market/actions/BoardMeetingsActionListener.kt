@@ -26,7 +26,7 @@ class BoardMeetingsActionListener(private val builder: MarketTabFragment.MarketS
         bundle.putString("corp_ticker_name", builder.fragment.searchQuery)
         bundle.putString("corp_from", builder.fragment.selectedSector)
         bundle.putString("corp_to", builder.fragment.selectedIndex)
-        builder.fragment.getMainNavigator().openCorporateActions(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openCorporateActions(builder.fragment.context, bundle)
     }
 
 }

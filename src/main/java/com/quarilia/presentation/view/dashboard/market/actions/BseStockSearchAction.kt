@@ -19,7 +19,7 @@ internal class BseStockSearchAction(private val builder: MarketTabFragment.Marke
         item.title = it
         item.subtitle = "BSE"
         objects.putSerializable("StockDetails", item)
-        MarketTabFragment.getMainNavigator(builder.fragment).openStockDetail(builder.fragment.context, objects)
+        builder.fragment.getNavigator().openStockDetail(builder.fragment.context, objects)
     }
 
     override fun invoke(p1: String) {

@@ -15,7 +15,7 @@ internal class ClearbitLinkAction(private val builder: MarketTabFragment.MarketS
     fun openClearbit(view: View) {
         val bundle = Bundle()
         bundle.putString("Clearbit", "https://clearbit.com")
-        MarketTabFragment.getMainNavigator(builder.fragment).openWebView(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openWebView(builder.fragment.context, bundle)
     }
 
     override fun invoke(p1: View) {

@@ -6,4 +6,7 @@ package com.quarilia.presentation.view.dashboard.market.actions
 data class EpoxyMarkeModel constructor(
     val data: Any,
     val status: Boolean = true,
-)
+) {
+    /** The data when it is a list, else null (a section still showing its placeholder). */
+    val listData: List<*>? get() = data as? List<*>
+}

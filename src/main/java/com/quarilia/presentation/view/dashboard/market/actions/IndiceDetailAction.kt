@@ -19,7 +19,7 @@ internal class IndiceDetailAction(private val builder: MarketTabFragment.MarketS
         indicesModelItem.exchangeType = item.exchangeType
         val bundle = Bundle()
         bundle.putSerializable("IndiceDetail", indicesModelItem)
-        MarketTabFragment.getMainNavigator(builder.fragment)
+        builder.fragment.getNavigator()
             .openIndicesDetail(builder.fragment.context, bundle)
     }
 

@@ -16,12 +16,12 @@ class MarketSheetClickOne(private val model: PriceShockerViewBuilder, private va
      * IllegalStateException if the fragment is detached, so this must run while attached.
      */
     override fun onClick(view: View) {
-        val tipsSheet = TipsBottomSheet.newInstance(
+        val tipsSheet = TipsBottomSheet.newInstanceBasic(
             ScreenDestination.MARKET.type,
             MarketSegment.MARKET.name, 7,
             SheetDismissCallbackOne()
         )
         val activity = builder.fragment.requireActivity()
-        tipsSheet.s2(activity.F(), "")
+        tipsSheet.show(activity.supportFragmentManager, "")
     }
 }

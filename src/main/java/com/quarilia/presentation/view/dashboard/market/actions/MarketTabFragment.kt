@@ -11,36 +11,35 @@ import com.quarilia.data.cloud.request.calendar.EventHeadLinesRequest
 import com.quarilia.data.cloud.request.calendar.HomeNewCorporateActionsRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.Status
-import com.quarilia.presentation.view.dashboard.market.EventHeadlinesModel
-import com.quarilia.presentation.view.dashboard.market.calendar.model.EconomicListmodel
+import com.quarilia.presentation.view.dashboard.market.MarketSummary
+import com.quarilia.presentation.view.dashboard.market.calendar.model.EconomicEvent
 import com.quarilia.presentation.view.dashboard.market.calendar.model.SearchSelectedItem
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketIndiceDetailsModel
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.NewCorporateActionsModel
-import com.quarilia.presentation.view.dashboard.news2.model.NewsDataModel
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.CorporateActions
+import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
 import kotlinx.android.synthetic.main.fragment_market_tab.*
 import android.view.View
 import androidx.core.os.bundleOf
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.OnModelClickListener
-import com.quarilia.presentation.view.dashboard.home.models.HomePfolioNews2Model_
+import com.quarilia.presentation.view.dashboard.home.models.HomePfolioNews2Model
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.TopGainerLooserModel
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.views.ActiveStocksModel_
+import com.quarilia.presentation.view.dashboard.market.corporateactions.ActiveStocksModel
 import com.quarilia.presentation.view.dashboard.market.corporateactions.ActiveStocksView
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.views.BseGraphModel_
+import com.quarilia.presentation.view.dashboard.market.corporateactions.BseGraphModel
 import com.quarilia.presentation.view.dashboard.market.corporateactions.CorporateActionsCalendarView
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.views.FiftyTwoWeekLowModel_
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.views.HighLow52WeekModel_
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.views.MarketViewNseBseModel_
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.views.MarketViewPriceShockerModel_
+import com.quarilia.presentation.view.dashboard.market.corporateactions.FiftyTwoWeekLowModel
+import com.quarilia.presentation.view.dashboard.market.corporateactions.HighLow52WeekModel
+import com.quarilia.presentation.view.dashboard.market.corporateactions.MarketViewNseBseModel
+import com.quarilia.presentation.view.dashboard.market.corporateactions.MarketViewPriceShockerModel
 import com.quarilia.presentation.view.dashboard.market.corporateactions.MarketViewsCalendarModel
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.views.MarketViewsCalendarModel_
 import com.quarilia.presentation.view.dashboard.market.corporateactions.PriceShockerView
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.views.TopGainersLosersModel_
+import com.quarilia.presentation.view.dashboard.market.corporateactions.TopGainersLosersModel
 import com.quarilia.presentation.view.dashboard.market.corporateactions.TopGainersView
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.views.TopLoserLayoutModel_
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.views.VolumeShockerModel_
+import com.quarilia.presentation.view.dashboard.market.corporateactions.TopLoserLayoutModel
+import com.quarilia.presentation.view.dashboard.market.corporateactions.VolumeShockerModel
 import com.quarilia.presentation.view.dashboard.market.corporateactions.VolumeShockerView
 import com.quarilia.presentation.view.dashboard.market.corporateactions.Week52HighLowView
 import com.quarilia.presentation.view.dashboard.market.corporateactions.Week52LowView
@@ -53,24 +52,24 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
 
     // Insertion order is kept; replacing an existing key leaves that section in its original
     // position, so observer updates never reorder sections.
-    private var sectionMap = linkedMapOf<String, MfUnitPassbookApi>()
+    private var sectionMap = linkedMapOf<String, EpoxyMarkeModel>()
     lateinit var mIndicesList: ArrayList<MarketIndiceDetailsModel>
     var pendingIndexCount = 0
 
-    var economicCalendarList = arrayListOf<EconomicListmodel>()
-    var eventHeadlinesList = arrayListOf<EventHeadlinesModel>()
-    lateinit var mNewCorporateActionsModel: NewCorporateActionsModel
+    var economicCalendarList = arrayListOf<EconomicEvent>()
+    var eventHeadlinesList = arrayListOf<MarketSummary>()
+    lateinit var mCorporateActions: CorporateActions
     var calendarFilter: SearchSelectedItem = SearchSelectedItem()
         set(item) {
             field = item
             // Reading the lateinit before initView assigns it would throw, so until then a new
             // filter is only stored and is picked up by the next calendar rebuild.
-            if (this::mNewCorporateActionsModel.isInitialized) {
-                sectionMap[MarketSectionType.CALENDER.name] = MfUnitPassbookApi(
+            if (this::mCorporateActions.isInitialized) {
+                sectionMap[MarketSectionType.CALENDER.name] = EpoxyMarkeModel(
                     CalendarModel(
                         economicCalendarList,
                         eventHeadlinesList,
-                        mNewCorporateActionsModel,
+                        mCorporateActions,
                         field
                     )
                 )
@@ -95,12 +94,12 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
         pageSize: Int
     ): EconomicCalendarRequest {
         return EconomicCalendarRequest().apply {
-            setCountryName(countryNames)
-            setDayRange(dayRange)
-            setFrom(fromDate)
-            setTo(toDate)
-            setPageNo(pageNo)
-            setPageSize(pageSize)
+            this.countryName = countryNames
+            this.dayRange = dayRange
+            this.from = fromDate
+            this.to = toDate
+            this.pageNo = pageNo
+            this.pageSize = pageSize
         }
     }
 
@@ -113,12 +112,12 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
         pageSize: Int
     ): EventHeadLinesRequest {
         return EventHeadLinesRequest().apply {
-            setTickerId(tickerId)
-            setDayRange(dayRange)
-            setFrom(fromDate)
-            setTo(toDate)
-            setPageNo(pageNo)
-            setPageSize(pageSize)
+            this.tickerId = tickerId
+            this.dayRange = dayRange
+            this.from = fromDate
+            this.to = toDate
+            this.pageNo = pageNo
+            this.pageSize = pageSize
         }
     }
 
@@ -156,13 +155,13 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
         isHomePage: Boolean
     ): HomeNewCorporateActionsRequest {
         return HomeNewCorporateActionsRequest().apply {
-            setTickerId(tickerId)
-            setType(type)
-            setFromDate(fromDate)
-            setToDate(toDate)
-            setPageNo(pageNo)
-            setPageSize(pageSize)
-            setHomePage(isHomePage)
+            this.tickerId = tickerId
+            this.type = type
+            this.fromDate = fromDate
+            this.toDate = toDate
+            this.pageNo = pageNo
+            this.pageSize = pageSize
+            this.isHomePage = isHomePage
         }
     }
 
@@ -176,7 +175,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
     }
 
     override fun initView() {
-        mNewCorporateActionsModel = NewCorporateActionsModel()
+        mCorporateActions = CorporateActions()
         exchange = "BSE"
         viewModel.loadMarketViewAll(exchange, 0, 10)
         viewModel.loadHighLow52Week(exchange, 0, 10)
@@ -241,7 +240,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
     }
 
     private fun observeViewModel() {
-        viewModel.marketViewAllLive.observe(this) { response ->
+        viewModel.dashboardItemsLive.observe(this) { response ->
             when (response.status) {
                 Status.SUCCESS -> {
                     response.data?.let {
@@ -249,7 +248,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                             // The gainers observer writes the same MARKET key, so whichever
                             // response arrives last is shown. This one ignores an empty list,
                             // while gainers stores it anyway.
-                            sectionMap[MarketSectionType.MARKET.name] = MfUnitPassbookApi(it)
+                            sectionMap[MarketSectionType.MARKET.name] = EpoxyMarkeModel(it)
                             submitSections(sectionMap)
                         }
                     }
@@ -290,7 +289,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
             when (response.status) {
                 Status.SUCCESS -> {
                     response.data?.let {
-                        sectionMap[MarketSectionType.MARKET.name] = MfUnitPassbookApi(it)
+                        sectionMap[MarketSectionType.MARKET.name] = EpoxyMarkeModel(it)
                         submitSections(sectionMap)
                     }
                 }
@@ -307,7 +306,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
             when (response.status) {
                 Status.SUCCESS -> {
                     response.data?.let {
-                        sectionMap[MarketSectionType.HIGH_LOW_52WK.name] = MfUnitPassbookApi(it)
+                        sectionMap[MarketSectionType.HIGH_LOW_52WK.name] = EpoxyMarkeModel(it)
                         submitSections(sectionMap)
                     }
                 }
@@ -320,11 +319,11 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
             }
         }
 
-        viewModel.gainerLooserLive.observe(this) { response ->
+        viewModel.getTopGainerLooserLive().observe(this) { response ->
             when (response.status) {
                 Status.SUCCESS -> {
                     response.data?.let {
-                        sectionMap[MarketSectionType.GAINER_LOOSER.name] = MfUnitPassbookApi(it)
+                        sectionMap[MarketSectionType.GAINER_LOOSER.name] = EpoxyMarkeModel(it)
                         submitSections(sectionMap)
                     }
                 }
@@ -337,11 +336,11 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
             }
         }
 
-        viewModel.priceShockersData.observe(this) { response ->
+        viewModel.getPriceShockersData().observe(this) { response ->
             when (response.status) {
                 Status.SUCCESS -> {
                     response.data?.let {
-                        sectionMap[MarketSectionType.PRICE_SHOCKER.name] = MfUnitPassbookApi(it)
+                        sectionMap[MarketSectionType.PRICE_SHOCKER.name] = EpoxyMarkeModel(it)
                         submitSections(sectionMap)
                     }
                 }
@@ -354,11 +353,11 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
             }
         }
 
-        viewModel.loosersData.observe(this) { response ->
+        viewModel.getLoosersData().observe(this) { response ->
             when (response.status) {
                 Status.SUCCESS -> {
                     response.data?.let {
-                        sectionMap[MarketSectionType.VOLUME_SHOCKER.name] = MfUnitPassbookApi(it)
+                        sectionMap[MarketSectionType.VOLUME_SHOCKER.name] = EpoxyMarkeModel(it)
                         submitSections(sectionMap)
                     }
                 }
@@ -372,14 +371,14 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
         }
 
         viewModel.calendarLive.observe(this) { response ->
-            economicCalendarList = response.data as ArrayList<EconomicListmodel>
+            economicCalendarList = response.data as ArrayList<EconomicEvent>
             // Each calendar source rebuilds the whole CalendarModel from the current values of all
             // three, so the responses may arrive in any order.
-            sectionMap[MarketSectionType.CALENDER.name] = MfUnitPassbookApi(
+            sectionMap[MarketSectionType.CALENDER.name] = EpoxyMarkeModel(
                 CalendarModel(
                     economicCalendarList,
                     eventHeadlinesList,
-                    mNewCorporateActionsModel,
+                    mCorporateActions,
                     calendarFilter
                 )
             )
@@ -387,34 +386,34 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
         }
 
         viewModel.marketHeadlinesLive.observe(this) { response ->
-            eventHeadlinesList = response.data as ArrayList<EventHeadlinesModel>
-            sectionMap[MarketSectionType.CALENDER.name] = MfUnitPassbookApi(
+            eventHeadlinesList = response.data as ArrayList<MarketSummary>
+            sectionMap[MarketSectionType.CALENDER.name] = EpoxyMarkeModel(
                 CalendarModel(
                     economicCalendarList,
                     eventHeadlinesList,
-                    mNewCorporateActionsModel,
+                    mCorporateActions,
                     calendarFilter
                 )
             )
             submitSections(sectionMap)
         }
 
-        viewModel.corporateActionsData.observe(this) { response ->
-            mNewCorporateActionsModel = response.data as NewCorporateActionsModel
-            sectionMap[MarketSectionType.CALENDER.name] = MfUnitPassbookApi(
+        viewModel.getCorporateActionsData().observe(this) { response ->
+            mCorporateActions = response.data as CorporateActions
+            sectionMap[MarketSectionType.CALENDER.name] = EpoxyMarkeModel(
                 CalendarModel(
                     economicCalendarList,
                     eventHeadlinesList,
-                    mNewCorporateActionsModel,
+                    mCorporateActions,
                     calendarFilter
                 )
             )
             submitSections(sectionMap)
         }
 
-        viewModel.news2Live.observe(this) { response ->
-            sectionMap[MarketSectionType.NEWS.name] = MfUnitPassbookApi(
-                response.data as ArrayList<NewsDataModel>
+        viewModel.getNews2Live().observe(this) { response ->
+            sectionMap[MarketSectionType.NEWS.name] = EpoxyMarkeModel(
+                response.data as ArrayList<NewsCategoryDataModel>
             )
             val listSection = sectionMap[MarketSectionType.MARKET.name]
             // News is submitted only once the MARKET entry carries non-null listData; otherwise it
@@ -426,7 +425,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
 
         // Charts are requested only from mIndicesList entries, so a chart response implies the
         // list is already assigned.
-        viewModel.stockLineChartLive.observe(this) { response ->
+        viewModel.getStockDetailsLive().observe(this) { response ->
             mIndicesList.forEach { summary ->
                 if (summary.tickerId == response.data?.tickerId) {
                     summary.lineChart = response.data
@@ -436,7 +435,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
             }
             // The index section is published once every index has received its chart
             if (pendingIndexCount <= 0) {
-                sectionMap[MarketSectionType.INDEX.name] = MfUnitPassbookApi(mIndicesList)
+                sectionMap[MarketSectionType.INDEX.name] = EpoxyMarkeModel(mIndicesList)
                 val listSection = sectionMap[MarketSectionType.MARKET.name]
                 // Same condition as for news: the INDEX section stays in the map until the MARKET
                 // entry has listData.
@@ -447,35 +446,35 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
         }
     }
 
-    private fun submitSections(sections: LinkedHashMap<String, MfUnitPassbookApi>) {
+    private fun submitSections(sections: LinkedHashMap<String, EpoxyMarkeModel>) {
         recycel_patf.withModels {
             sectionsBuilder(sections)
         }
     }
 
-    fun createDefaultSections(): LinkedHashMap<String, MfUnitPassbookApi> {
-        val map = linkedMapOf<String, MfUnitPassbookApi>()
+    fun createDefaultSections(): LinkedHashMap<String, EpoxyMarkeModel> {
+        val map = linkedMapOf<String, EpoxyMarkeModel>()
         // Keys are written with toString() here but with .name in the observers; the two must
         // produce the same string, or updates would add new entries instead of replacing these
         // placeholders.
-        map[MarketSectionType.INDEX.toString()] = MfUnitPassbookApi(Unit, true)
-        map[MarketSectionType.SWITCH.toString()] = MfUnitPassbookApi(Unit, true)
-        map[MarketSectionType.MARKET.toString()] = MfUnitPassbookApi(Unit, true)
-        map[MarketSectionType.HIGH_LOW_52WK.toString()] = MfUnitPassbookApi(Unit, true)
-        map[MarketSectionType.GAINER_LOOSER.toString()] = MfUnitPassbookApi(Unit, true)
-        map[MarketSectionType.PRICE_SHOCKER.toString()] = MfUnitPassbookApi(Unit, true)
-        map[MarketSectionType.VOLUME_SHOCKER.toString()] = MfUnitPassbookApi(Unit, true)
-        map[MarketSectionType.CALENDER.toString()] = MfUnitPassbookApi(
+        map[MarketSectionType.INDEX.toString()] = EpoxyMarkeModel(Unit, true)
+        map[MarketSectionType.SWITCH.toString()] = EpoxyMarkeModel(Unit, true)
+        map[MarketSectionType.MARKET.toString()] = EpoxyMarkeModel(Unit, true)
+        map[MarketSectionType.HIGH_LOW_52WK.toString()] = EpoxyMarkeModel(Unit, true)
+        map[MarketSectionType.GAINER_LOOSER.toString()] = EpoxyMarkeModel(Unit, true)
+        map[MarketSectionType.PRICE_SHOCKER.toString()] = EpoxyMarkeModel(Unit, true)
+        map[MarketSectionType.VOLUME_SHOCKER.toString()] = EpoxyMarkeModel(Unit, true)
+        map[MarketSectionType.CALENDER.toString()] = EpoxyMarkeModel(
             CalendarModel(
                 arrayListOf(),
                 arrayListOf(),
-                NewCorporateActionsModel(),
+                CorporateActions(),
                 SearchSelectedItem()
             ), true
         )
         // SWITCH already exists, so this put keeps its earlier second position; moving the section
         // means moving the first put.
-        map[MarketSectionType.SWITCH.toString()] = MfUnitPassbookApi(Unit, true)
+        map[MarketSectionType.SWITCH.toString()] = EpoxyMarkeModel(Unit, true)
         return map
     }
 
@@ -490,7 +489,9 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
      * Builds one block of models per map entry, in the map's insertion order. Keys matching no
      * constant below add nothing.
      */
-    private inner class MarketSectionsBuilder(private val sectionMap: LinkedHashMap<String, MfUnitPassbookApi>) : Function1<EpoxyController, Unit> {
+    inner class MarketSectionsBuilder(private val sectionMap: LinkedHashMap<String, EpoxyMarkeModel>) : Function1<EpoxyController, Unit> {
+        val fragment: MarketTabFragment get() = this@MarketTabFragment
+
         override fun invoke(controller: EpoxyController) {
             buildSections(controller)
         }
@@ -503,14 +504,14 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                     // Keys are compared with the constant's toString(), which for this enum is its
                     // declared name.
                     MarketSectionType.INDEX.toString() -> {
-                        BseGraphModel_().apply {
+                        BseGraphModel().apply {
                             // Epoxy tells models apart by id across rebuilds, so the fixed ids 0
                             // to 10 used across these sections must stay distinct.
                             id(0)
-                            onGraphClick(IndiceDetailAction(sectionEntry, this@MarketSectionsBuilder, controller))
+                            onGraphClick(IndiceDetailAction(this@MarketSectionsBuilder))
                             // The safe cast passes null when the data is not an ArrayList, so the
                             // graph model must handle a null list.
-                            stockIndicesList(sectionEntry.value.data as? ArrayList<StockIndicesItem>)
+                            stockIndicesList(sectionEntry.value.data as? ArrayList<MarketIndiceDetailsModel>)
                         }.addTo(controller)
                     }
 
@@ -525,17 +526,17 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                             if (sectionEntry.value.data is List<*> && (sectionEntry.value.data as List<*>).size > 0 && (sectionEntry.value.data as List<*>)[0] is MarketStockItem) {
                                 activeStocksList = sectionEntry.value.data as ArrayList<MarketStockItem>
                             }
-                            MarketViewNseBseModel_().apply {
+                            MarketViewNseBseModel().apply {
                                 setLoading(true)
                                 id(1)
-                                tipsClick(MarketSheetClickThree(this, this@MarketSectionsBuilder, controller))
-                                withExtras(SwitchStateAction(this, this@MarketSectionsBuilder, controller))
+                                tipsClick(MarketSheetClickThree(this, this@MarketSectionsBuilder))
+                                withExtras(SwitchStateAction(this, this@MarketSectionsBuilder))
                             }.addTo(controller)
 
                             // The active-stocks card is skipped when the list is empty, leaving
                             // just the header.
                             if (activeStocksList.size > 0) {
-                                ActiveStocksModel_().apply {
+                                ActiveStocksModel().apply {
                                     id(2)
                                     // This runs each time the controller rebuilds with this
                                     // section present, so the screen view is logged once per
@@ -547,9 +548,9 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                                     val items = arrayListOf(activeStocksList)
                                     activeStocks(items)
                                     activeStocksTitle("Active Stocks")
-                                    tipsClick(ShowSheetClickListener4(this, activeStocksList, this@MarketSectionsBuilder, controller))
-                                    marketActiveStocksListener(ActiveStocksClickListener(this, activeStocksList, this@MarketSectionsBuilder, controller))
-                                    activeStocksBottomClick(ActiveStockDetailsAction(activeStocksList, this@MarketSectionsBuilder, controller))
+                                    tipsClick(ShowSheetClickListener4(this, this@MarketSectionsBuilder))
+                                    marketActiveStocksListener(ActiveStocksClickListener(this, this@MarketSectionsBuilder))
+                                    activeStocksBottomClick(ActiveStockDetailsAction(this@MarketSectionsBuilder))
                                 }.addTo(controller)
                             }
                         }
@@ -562,38 +563,38 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                         // neither the high nor the low card is added.
                         if (sectionEntry.value.data is com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.HighLow52WeekModel && (sectionEntry.value.data is com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.HighLow52WeekModel)) {
                             val high52WeekModel = (sectionEntry.value.data as com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.HighLow52WeekModel)
-                            high52WeekList = high52WeekModel.getHigh52WeekModel() as ArrayList<MarketStockItem>
-                            lowsList = high52WeekModel.getLow52WeekModel() as ArrayList<MarketStockItem>
+                            high52WeekList = high52WeekModel.high52WeekModel as ArrayList<MarketStockItem>
+                            lowsList = high52WeekModel.low52WeekModel as ArrayList<MarketStockItem>
                         }
 
                         // The high and low cards are independent. Either one can appear without
                         // the other.
                         if (high52WeekList.size > 0) {
-                            HighLow52WeekModel_().apply {
+                            HighLow52WeekModel().apply {
                                 id(3)
                                 getScreenTracker().logScreenView(getScreenTracker().marketsStocks52WeekHigh, Week52HighLowView::class.java.simpleName)
-                                lowHighTitle("52-Week High")
-                                highLowList(high52WeekList)
-                                tipsClick(MarketSheetClickTwo(this, high52WeekList, this@MarketSectionsBuilder, controller))
+                                setLowHighTitle("52-Week High")
+                                setHighLow52Week(high52WeekList)
+                                tipsClick(MarketSheetClickTwo(this, this@MarketSectionsBuilder))
 
-                                viewAllListener(WeekHighClick(this, high52WeekList, this@MarketSectionsBuilder, controller))
+                                setViewAllListener(WeekHighClick(this, this@MarketSectionsBuilder))
 
-                                bottom52weekClick(ActiveStockSimpleAction(high52WeekList, this@MarketSectionsBuilder, controller))
+                                setBottom52weekClick(ActiveStockSimpleAction(this@MarketSectionsBuilder))
 
                             }.addTo(controller)
                         }
 
                         if ( lowsList.size > 0) {
-                            FiftyTwoWeekLowModel_().apply {
+                            FiftyTwoWeekLowModel().apply {
                                 id(4)
                                 getScreenTracker().logScreenView(getScreenTracker().marketsStocks52WeekLow, Week52LowView::class.java.simpleName)
-                                title("52-Week Low")
-                                stocks(lowsList)
-                                tipsClick(ShowSheetClickListener(this, lowsList, this@MarketSectionsBuilder, controller))
+                                setLowTitle("52-Week Low")
+                                setLow52Week(lowsList)
+                                setTipsClick(ShowSheetClickListener(this, this@MarketSectionsBuilder))
 
-                                viewAllClick(WeekLowClickListener(this, lowsList, this@MarketSectionsBuilder, controller))
+                                set52WkLowViewAllListener(WeekLowClickListener(this, this@MarketSectionsBuilder))
 
-                                bottomClick(StockClickAction(lowsList, this@MarketSectionsBuilder, controller))
+                                setLowBottom52weekClick(StockClickAction(this@MarketSectionsBuilder))
                             }.addTo(controller)
                         }
                     }
@@ -604,34 +605,34 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                         var topLoser : ArrayList<MarketStockItem> = arrayListOf()
                         if (sectionEntry.value.data is TopGainerLooserModel) {
                             val item = sectionEntry.value.data as TopGainerLooserModel
-                            topGainer = item.getTopGainerModel() as ArrayList<MarketStockItem>
-                            topLoser = item.getTopLooserModel() as ArrayList<MarketStockItem>
+                            topGainer = item.topGainerModel as ArrayList<MarketStockItem>
+                            topLoser = item.topLooserModel as ArrayList<MarketStockItem>
                         }
 
                         // Both cards need both lists non-empty. With 5 gainers and 0 losers,
                         // neither card is shown.
                         if (topLoser.size > 0 && topGainer.size > 0) {
-                            TopGainersLosersModel_().apply {
+                            TopGainersLosersModel().apply {
                                 id(5L)
-                                priceShocker(topGainer)
-                                priceShockerTitle("Top Gainers")
+                                gainerLosers(topGainer)
+                                gainersLoosersTitle("Top Gainers")
                                 getScreenTracker().logScreenView(getScreenTracker().marketsStocksTopGainers, TopGainersView::class.java.simpleName)
-                                tipsClick(ShowSheetClickListener2(this, topGainer, this@MarketSectionsBuilder, controller))
+                                tipsClick(ShowSheetClickListener2(this, this@MarketSectionsBuilder))
 
-                                priceShockerBottomClick(StockSymbolClickAction(topGainer, this@MarketSectionsBuilder, controller))
-                                onClickListener(TopGainerClickListener(topGainer, this@MarketSectionsBuilder, controller))
+                                topGainersBottomClick(StockSymbolClickAction(this@MarketSectionsBuilder))
+                                viewAllTopGainerLoserClick(TopGainerClickListener(this@MarketSectionsBuilder))
                             }.addTo(controller)
 
-                            TopLoserLayoutModel_().apply {
+                            TopLoserLayoutModel().apply {
                                 id(6L)
                                 eventHeadlines(topLoser)
                                 calendarTitle("Top Losers")
                                 getScreenTracker().logScreenView(getScreenTracker().marketsStocksTopLosers, TopGainersView::class.java.simpleName)
-                                tipsClick(ShowSheetClickListener3(this, topLoser, this@MarketSectionsBuilder, controller))
+                                setTipsClick(ShowSheetClickListener3(this, this@MarketSectionsBuilder))
 
-                                companyNameFromListClick(StockClickAction2(topLoser, this@MarketSectionsBuilder, controller))
+                                companyNameFromListClick(StockClickAction2(this@MarketSectionsBuilder))
 
-                                onClickListener(TopLooserClickListener(topLoser, this@MarketSectionsBuilder, controller))
+                                onClickListener(TopLooserClickListener(this@MarketSectionsBuilder))
                             }.addTo(controller)
                         }
                     }
@@ -645,16 +646,16 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                         }
 
                         if (priceShockerList.size > 0) {
-                            MarketViewPriceShockerModel_().apply {
+                            MarketViewPriceShockerModel().apply {
                                 id(7)
                                 priceShocker(priceShockerList)
                                 priceShockerTitle("Price Shocker")
                                 getScreenTracker().logScreenView(getScreenTracker().marketsStocksPriceShockers, PriceShockerView::class.java.simpleName)
-                                tipsClick(MarketSheetClickOne(this, priceShockerList, this@MarketSectionsBuilder, controller))
-                                onClickListener(PriceShockerClick(this, priceShockerList, this@MarketSectionsBuilder, controller))
+                                tipsClick(MarketSheetClickOne(this, this@MarketSectionsBuilder))
+                                priceShockerListener(PriceShockerClick(this, this@MarketSectionsBuilder))
                                 priceShockerBottomClick(
                                     ActiveStockBseAction(
-                                        priceShockerList, this@MarketSectionsBuilder, controller)
+                                        this@MarketSectionsBuilder)
                                 )
                             }.addTo(controller)
                         }
@@ -668,15 +669,15 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                             volumeShockerList = sectionEntry.value.data as ArrayList<MarketStockItem>
                         }
                         if (volumeShockerList.size > 0) {
-                            VolumeShockerModel_().apply {
+                            VolumeShockerModel().apply {
                                 id(8)
-                                volumeShocker(volumeShockerList)
-                                volumeShockerTitle("Volume Shocker")
+                                setVolumeShocker(volumeShockerList)
+                                setVolumeShockerTitle("Volume Shocker")
                                 getScreenTracker().logScreenView(getScreenTracker().marketsStocksVolumeShockers, VolumeShockerView::class.java.simpleName)
-                                clearBitClickAction(ClearbitLinkAction(volumeShockerList, this@MarketSectionsBuilder, controller))
-                                tipsClickListener(MarketSheetClickFour(this, volumeShockerList, this@MarketSectionsBuilder, controller))
-                                volumeShockerClickListener(VolumeShockerClick(this, volumeShockerList, this@MarketSectionsBuilder, controller))
-                                volumeShockerBottomClickAction(ActiveStockActionAlt(volumeShockerList, this@MarketSectionsBuilder, controller))
+                                setClearBitClick(ClearbitLinkAction(this@MarketSectionsBuilder))
+                                setTipsClick(MarketSheetClickFour(this, this@MarketSectionsBuilder))
+                                setVolumeShockerListener(VolumeShockerClick(this, this@MarketSectionsBuilder))
+                                setVolumeShockerBottomClick(ActiveStockActionAlt(this@MarketSectionsBuilder))
                             }.addTo(controller)
                         }
                     }
@@ -684,40 +685,40 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                     // Unlike the other sections, the calendar card is added with no emptiness
                     // check.
                     MarketSectionType.CALENDER.toString() -> {
-                        val corpActionsList: ArrayList<CorpActionMarketModel> = arrayListOf()
-                        val economicsCalendarList: ArrayList<EconomicCalendarItem> = arrayListOf()
-                        MarketViewsCalendarModel_().apply {
+                        val corpActionsList: ArrayList<CorporateActions> = arrayListOf()
+                        val economicsCalendarList: ArrayList<EconomicEvent> = arrayListOf()
+                        MarketViewsCalendarModel().apply {
                             id(9)
                             // The data is cast without a type check, so anything other than a
                             // CalendarModel throws ClassCastException during the build.
                             val calendarData = sectionEntry.value.data as CalendarModel
                             getScreenTracker().logScreenView(getScreenTracker().marketCalendarDetail, CorporateActionsCalendarView::class.java.simpleName)
-                            companyNameFromListClick(BseStockAction(sectionEntry, this@MarketSectionsBuilder, controller))
+                            companyNameFromListClick(BseStockAction(this@MarketSectionsBuilder))
                             calendarTitle("Calendar")
-                            calendarData(calendarData.getEconomic())
-                            eventHeadlines(calendarData.getEvent())
-                            corporateActionsData(calendarData.getNewCorporateActionModel())
-                            searchedSelectedItemData(calendarData.getSearchSelectedItem())
-                            onClickListener(SearchClick(this, sectionEntry, this@MarketSectionsBuilder, controller))
+                            calendarData(calendarData.economic)
+                            eventHeadlines(calendarData.event)
+                            corporateActionsData(calendarData.newCorporateActionModel)
+                            searchedSelectedItemData(calendarData.searchSelectedItem)
+                            setOnClickListener(SearchClick(this, this@MarketSectionsBuilder))
                             searchCorporateActionClick(FilterUpdateAction(
-                                sectionEntry, this@MarketSectionsBuilder, controller))
+                                this@MarketSectionsBuilder))
 
-                            bseSearchClick(BseStockSearchAction(sectionEntry, this@MarketSectionsBuilder, controller))
+                            corporateActionClick(BseStockSearchAction(this@MarketSectionsBuilder))
 
-                            onClickListenerBuilder(CalendarOnClickListener(
+                            setOnClickListenerBuilder(CalendarOnClickListener(
                                 this, sectionEntry, this@MarketSectionsBuilder, controller))
 
                             bonusViewAll(DividendClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
 
                             bonusViewAllListener(BonusClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
 
-                            calendarViewAllClick(SplitsClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
+                            setCalendarViewAllClick(SplitsClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
 
-                            splitsViewAll(RightsCorpActionListener(sectionEntry, this@MarketSectionsBuilder, controller))
+                            splitsViewAll(RightsCorpActionListener(this@MarketSectionsBuilder))
 
-                            dividendViewAll(BoardMeetingsActionListener(sectionEntry, this@MarketSectionsBuilder, controller))
+                            dividendViewAll(BoardMeetingsActionListener(this@MarketSectionsBuilder))
 
-                            agmsViewAll(AgmsActionListener(sectionEntry, this@MarketSectionsBuilder, controller))
+                            agmsViewAll(AgmsActionListener(this@MarketSectionsBuilder))
 
                         }.addTo(controller)
                     }
@@ -726,12 +727,12 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                         // News is shown only for a non-empty ArrayList. Any other data type adds
                         // nothing.
                         if (sectionEntry.value.data is ArrayList<*> && (sectionEntry.value.data as ArrayList<*>).size > 0) {
-                            HomePfolioNews2Model_().apply {
+                            HomePfolioNews2Model().apply {
                                 id(10)
-                                newsItems(sectionEntry.value.data as ArrayList<NewsDataModel>)
+                                newsItems(sectionEntry.value.data as ArrayList<NewsCategoryDataModel>)
                                 title("Market News")
-                                clickListener(MarketNewsClickListener(this, sectionEntry, this@MarketSectionsBuilder, controller))
-                                onNewsClick(NewsItemClickListener(this, sectionEntry, this@MarketSectionsBuilder, controller))
+                                clickListener(MarketNewsClickListener(this, this@MarketSectionsBuilder))
+                                onNewsClick(NewsArticleClickAction(this, this@MarketSectionsBuilder))
                             }.addTo(controller)
                         }
                     }
@@ -743,7 +744,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
          * Opens the calendar destination through mainNavigator. The constructor arguments are kept
          * but not read here.
          */
-        inner class CalendarOnClickListener(private val language: MarketViewsCalendarModel, val stockResponseMap: Map.Entry<String, MfUnitPassbookApi?>, private val sectionsBuilder: MarketSectionsBuilder, private val coroutineScope: EpoxyController) : View.OnClickListener {
+        inner class CalendarOnClickListener(private val language: MarketViewsCalendarModel, val stockResponseMap: Map.Entry<String, EpoxyMarkeModel?>, private val sectionsBuilder: MarketSectionsBuilder, private val coroutineScope: EpoxyController) : View.OnClickListener {
             override fun onClick(v: View?) {
                 val bundle = bundleOf("From" to "")
 
@@ -756,18 +757,18 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
          * Builds the corporate-action bundle with corp_type "dividend". The filter fields are read
          * when the click happens, so they reflect the selection at click time, not at build time.
          */
-        inner class DividendClickListener<T : EpoxyModel<*>, V>(val stockResponseMap: Map.Entry<String, MfUnitPassbookApi?>, private val sectionsBuilder: MarketSectionsBuilder, private val coroutineScope: EpoxyController) : OnModelClickListener<MarketViewsCalendarModel_, CorporateActionsCalendarView> {
-            override fun onClick(model: MarketViewsCalendarModel_?, parentView: CorporateActionsCalendarView?, clickedText: View?, position: Int) {
+        inner class DividendClickListener(val stockResponseMap: Map.Entry<String, EpoxyMarkeModel?>, private val sectionsBuilder: MarketSectionsBuilder, private val coroutineScope: EpoxyController) : OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> {
+            override fun onClick(model: MarketViewsCalendarModel?, parentView: CorporateActionsCalendarView?, clickedText: View?, position: Int) {
                 val dividend = bundleOf("From" to "")
                 dividend.putString("corp_type", "dividend")
                 // corp_ticker and corp_ticker_name come from the current ticker selection and
                 // search query.
-                dividend.putString("corp_ticker", getSelectedTicker())
-                dividend.putString("corp_ticker_name", getSearchQuery())
+                dividend.putString("corp_ticker", selectedTicker)
+                dividend.putString("corp_ticker_name", searchQuery)
                 // corp_from carries the selected sector and corp_to the selected index, and each
                 // receiving screen reads them under these keys.
-                dividend.putString("corp_from", getSelectedSector())
-                dividend.putString("corp_to", getSelectedIndex())
+                dividend.putString("corp_from", selectedSector)
+                dividend.putString("corp_to", selectedIndex)
 
                 mainNavigator.navigateToWithBundle(context, dividend)
             }
@@ -778,14 +779,14 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
          * Same bundle layout as the dividend listener, with corp_type "bonus". The filter values
          * are read at click time.
          */
-        inner class BonusClickListener<T : EpoxyModel<*>, V>(val stockResponseMap: Map.Entry<String, MfUnitPassbookApi?>, private val sectionsBuilder: MarketSectionsBuilder, private val coroutineScope: EpoxyController) : OnModelClickListener<MarketViewsCalendarModel_, CorporateActionsCalendarView> {
-            override fun onClick(model: MarketViewsCalendarModel_?, parentView: CorporateActionsCalendarView?, clickedText: View?, position: Int) {
+        inner class BonusClickListener(val stockResponseMap: Map.Entry<String, EpoxyMarkeModel?>, private val sectionsBuilder: MarketSectionsBuilder, private val coroutineScope: EpoxyController) : OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> {
+            override fun onClick(model: MarketViewsCalendarModel?, parentView: CorporateActionsCalendarView?, clickedText: View?, position: Int) {
                 val bonus = bundleOf("From" to "")
                 bonus.putString("corp_type", "bonus")
-                bonus.putString("corp_ticker", getSelectedTicker())
-                bonus.putString("corp_ticker_name", getSearchQuery())
-                bonus.putString("corp_from", getSelectedSector())
-                bonus.putString("corp_to", getSelectedIndex())
+                bonus.putString("corp_ticker", selectedTicker)
+                bonus.putString("corp_ticker_name", searchQuery)
+                bonus.putString("corp_from", selectedSector)
+                bonus.putString("corp_to", selectedIndex)
 
                 mainNavigator.navigateToWithBundle(context,bonus)
             }
@@ -796,18 +797,27 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
          * Same bundle layout as the dividend listener, with corp_type "splits". The filter values
          * are read at click time.
          */
-        inner class SplitsClickListener<T : EpoxyModel<*>, V>(val stockResponseMap: Map.Entry<String, MfUnitPassbookApi?>, private val sectionsBuilder: MarketSectionsBuilder, private val coroutineScope: EpoxyController) : OnModelClickListener<MarketViewsCalendarModel_, CorporateActionsCalendarView> {
-            override fun onClick(model: MarketViewsCalendarModel_?, parentView: CorporateActionsCalendarView?, clickedText: View?, position: Int) {
+        inner class SplitsClickListener(val stockResponseMap: Map.Entry<String, EpoxyMarkeModel?>, private val sectionsBuilder: MarketSectionsBuilder, private val coroutineScope: EpoxyController) : OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> {
+            override fun onClick(model: MarketViewsCalendarModel?, parentView: CorporateActionsCalendarView?, clickedText: View?, position: Int) {
                 val splits = bundleOf("From" to "")
                 splits.putString("corp_type", "splits")
-                splits.putString("corp_ticker", getSelectedTicker())
-                splits.putString("corp_ticker_name", getSearchQuery())
-                splits.putString("corp_from", getSelectedSector())
-                splits.putString("corp_to", getSelectedIndex())
+                splits.putString("corp_ticker", selectedTicker)
+                splits.putString("corp_ticker_name", searchQuery)
+                splits.putString("corp_from", selectedSector)
+                splits.putString("corp_to", selectedIndex)
 
                 mainNavigator.navigateToWithBundle(context,splits)
             }
 
         }
+    }
+
+    companion object {
+        fun createCorporateActionsRequest(fragment: MarketTabFragment, tickerId: String?, type: ArrayList<String>?, fromDate: String?, toDate: String?, pageNo: Int, pageSize: Int, isHomePage: Boolean) =
+            fragment.buildCorporateActionsRequest(tickerId, type, fromDate, toDate, pageNo, pageSize, isHomePage)
+
+        fun onNewsCategoryClicked(fragment: MarketTabFragment, category: String) = fragment.openNewsCategory(category)
+
+        fun getThemeNameStatic(fragment: MarketTabFragment) = fragment.currentThemeName()
     }
 }

@@ -110,7 +110,7 @@ class MarketViewModel(
         economicCalendarHeadlinesUC.execute(object :
             StatefulObserver<ArrayList<CalendarEntity>>(this) {
             override fun onSuccess(content: ArrayList<CalendarEntity>) {
-                calendarLive.m(ResponseWrapper.success(content.map { it.toModel() }))
+                calendarLive.setValue(ResponseWrapper.success(content.map { it.toModel() }))
             }
 
             override fun onError(e: Throwable) {
@@ -125,7 +125,7 @@ class MarketViewModel(
         eventHeadLinesUC.execute(object :
                 StatefulObserver<ArrayList<MarketEntity>>(this) {
             override fun onSuccess(content: ArrayList<MarketEntity>) {
-                marketHeadlinesLive.m(ResponseWrapper.success(content.map { it.toMarketModel() }))
+                marketHeadlinesLive.setValue(ResponseWrapper.success(content.map { it.toMarketModel() }))
             }
 
             override fun onError(e: Throwable) {
@@ -144,7 +144,7 @@ class MarketViewModel(
         gainerLooserUC.execute(
             object : StatefulObserver<TopGainerLooserEntity>(this) {
                 override fun onSuccess(content: TopGainerLooserEntity) {
-                    viewAllLive.m(ResponseWrapper.success(content.toMarketSummary()))
+                    viewAllLive.setValue(ResponseWrapper.success(content.toMarketSummary()))
                 }
             },
             request
@@ -160,7 +160,7 @@ class MarketViewModel(
                 override fun onSuccess(content: HighLow52WeekEntity) {
                     // This writes through the getter, which returns highLow52WeekLive, so it is
                     // the same holder that observers of getHighLow52WeekData read.
-                    getHighLow52WeekData().m(ResponseWrapper.success(content.toHighLowModel()))
+                    getHighLow52WeekData().setValue(ResponseWrapper.success(content.toHighLowModel()))
                 }
             }, request
         )
@@ -172,7 +172,7 @@ class MarketViewModel(
         homeStockIndicesUC.execute(object :
                 StatefulObserver<ArrayList<StockQuoteDraft>>(this, true) {
             override fun onSuccess(content: ArrayList<StockQuoteDraft>) {
-                indicesLive.m(ResponseWrapper.success(content.map { it.toMarketQuote() }))
+                indicesLive.setValue(ResponseWrapper.success(content.map { it.toMarketQuote() }))
             }
 
             override fun onError(e: Throwable) {
@@ -192,7 +192,7 @@ class MarketViewModel(
                     // ignored. An empty list publishes nothing, so observers keep whatever chart
                     // they last received.
                     for (data in content) {
-                        stockDetailsLive.m(ResponseWrapper.success(data.toStockSummary()))
+                        stockDetailsLive.setValue(ResponseWrapper.success(data.toStockSummary()))
                         break
                     }
                 }
@@ -212,7 +212,7 @@ class MarketViewModel(
     fun loadNews(newsRequest: LiveMintNewsRequest) {
         newsUC.execute(object : StatefulObserver<ArrayList<NewsArticleEntity>>(this) {
             override fun onSuccess(content: ArrayList<NewsArticleEntity>) {
-                newsLive.m(ResponseWrapper.success(content.map { it.toNewsCard() }))
+                newsLive.setValue(ResponseWrapper.success(content.map { it.toNewsCard() }))
             }
 
             override fun onError(e: Throwable) {
@@ -225,7 +225,7 @@ class MarketViewModel(
             override fun onSuccess(content: MarketDraft) {
                 // This holder is updated with k, where every other load in this class uses m. Keep
                 // it that way unless observers of corporate actions are checked too.
-                corporateActionsLive.k(ResponseWrapper.success(content.toMarketSummary()))
+                corporateActionsLive.postValue(ResponseWrapper.success(content.toMarketSummary()))
             }
 
             override fun onError(e: Throwable) {
@@ -245,7 +245,7 @@ class MarketViewModel(
         priceShockerUC.execute(
             object : StatefulObserver<ArrayList<PriceShockerEntity>>(this) {
                 override fun onSuccess(content: ArrayList<PriceShockerEntity>) {
-                    priceShockersLive.m(ResponseWrapper.success(content.map { it.toModel() }))
+                    priceShockersLive.setValue(ResponseWrapper.success(content.map { it.toModel() }))
                 }
             }, request
         )
@@ -262,11 +262,11 @@ class MarketViewModel(
                 // This is the only load here that publishes an error. The message is logged first,
                 // then news2Live gets an error wrapper with null, so the screen can leave its
                 // loading state.
-                news2Live.m(ResponseWrapper.error(null))
+                news2Live.setValue(ResponseWrapper.error(null))
             }
 
             override fun onSuccess(content: ArrayList<NewsArticleState>) {
-                news2Live.m(ResponseWrapper.success(content.map { it.toArticle() }))
+                news2Live.setValue(ResponseWrapper.success(content.map { it.toArticle() }))
             }
         }, newsRequest)
     }
@@ -283,7 +283,7 @@ class MarketViewModel(
         marketViewallUC.execute(object : StatefulObserver<ArrayList<ActiveStocksEntity>>(
             this) {
             override fun onSuccess(content: ArrayList<ActiveStocksEntity>) {
-                gainersLive.m(ResponseWrapper.success(content.map { it.toModel() }))
+                gainersLive.setValue(ResponseWrapper.success(content.map { it.toModel() }))
             }
         }, request)
     }
@@ -298,7 +298,7 @@ class MarketViewModel(
                 this
             ) {
                 override fun onSuccess(content: ArrayList<VolumeShockerEntity>) {
-                    loosersLive.m(ResponseWrapper.success(content.map { it.toViewModel() }))
+                    loosersLive.setValue(ResponseWrapper.success(content.map { it.toViewModel() }))
                 }
             }, request
         )

@@ -20,6 +20,6 @@ class NewsArticleClickAction(
         bundle.putString("article_id", data.viewCount.toString())
         // The theme name is fetched from the static helper on MarketTabFragment at tap time.
         bundle.putString("theme", MarketTabFragment.getThemeNameStatic(builder.fragment))
-        builder.fragment.getMainNavigator().openArticle(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openArticle(builder.fragment.context, bundle)
     }
 }

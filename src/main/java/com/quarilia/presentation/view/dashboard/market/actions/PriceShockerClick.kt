@@ -18,7 +18,7 @@ class PriceShockerClick(private val model: PriceShockerViewBuilder, private val 
         val objects = Bundle()
         objects.putString("From", "price_shocker")
         objects.putString(AppConstants.ACCESSOR.accessorKey, builder.fragment.exchange)
-        MarketTabFragment.getMainNavigator(builder.fragment).openViewAllStocks(
+        builder.fragment.getNavigator().openViewAllStocks(
             builder.fragment.context,
             objects
         )

@@ -25,7 +25,7 @@ class RightsCorpActionListener(private val builder: MarketTabFragment.MarketSect
         bundle.putString("corp_ticker", builder.fragment.selectedTicker)
         bundle.putString("corp_from", builder.fragment.selectedSector)
         bundle.putString("corp_to", builder.fragment.selectedIndex)
-        builder.fragment.getMainNavigator().openCorporateActions(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openCorporateActions(builder.fragment.context, bundle)
 
     }
 }

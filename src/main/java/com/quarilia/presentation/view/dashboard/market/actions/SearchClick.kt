@@ -17,6 +17,6 @@ internal class SearchClick(private val model: CalendarEventModel, private val bu
     override fun onClick(view: View) {
         Logger.logInfo("Search")
         val bundle = bundleOf("From" to "corporate_summary")
-        MarketTabFragment.getMainNavigator(builder.fragment).openSearch(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openSearch(builder.fragment.context, bundle)
     }
 }

@@ -12,7 +12,7 @@ class SheetDismissCallbackTwo : ObjectDialogListener {
      * Runs f2 on the sheet as soon as it is shown.
      */
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     /**

@@ -18,13 +18,13 @@ class ShowSheetClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The 4 is the only argument that differs among the sheet listeners here: 4, 5, 6 and 2.
-        val newFragment = TipsBottomSheet.newInstance(
+        val newFragment = TipsBottomSheet.newInstanceBasic(
             ScreenDestination.MARKET.type,
             MarketSegment.MARKET.name,
             4,
-            callback = DismissSheetCallback()
+            DismissSheetCallback()
         )
-        newFragment.s2(builder.fragment.requireActivity().F(), "")
+        newFragment.show(builder.fragment.requireActivity().supportFragmentManager, "")
     }
 
     class DismissSheetCallback : ObjectDialogListener {
@@ -35,7 +35,7 @@ class ShowSheetClickListener(
          * Selections in the sheet are ignored. Showing the sheet only calls f2 on it.
          */
         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-            bottmSheet.f2()
+            bottmSheet.dismiss()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.quarilia.presentation.view.dashboard.market.actions
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.dashboard.market.corporateactions.PriceShockerSimpleBuilder
+import com.quarilia.presentation.view.dashboard.market.corporateactions.TopGainersLosersModelBuilder
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.utils.MarketSegment
 import com.quarilia.presentation.view.utils.ScreenDestination
@@ -13,19 +13,19 @@ import com.quarilia.presentation.view.utils.ScreenDestination
  * segment with 5 as the third argument.
  */
 class ShowSheetClickListener2(
-    private val model: PriceShockerSimpleBuilder,
+    private val model: TopGainersLosersModelBuilder,
     private val builder: MarketTabFragment.MarketSectionsBuilder
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val newFragment = TipsBottomSheet.newInstance(
+        val newFragment = TipsBottomSheet.newInstanceBasic(
             ScreenDestination.MARKET.type,
             MarketSegment.MARKET.name,
             5,
-            callback = DismissSheetCallback()
+            DismissSheetCallback()
         )
         // Shown through s2 with an empty string, using F from the fragment's activity.
         // requireActivity throws if the fragment is not attached.
-        newFragment.s2(builder.fragment.requireActivity().F(), "")
+        newFragment.show(builder.fragment.requireActivity().supportFragmentManager, "")
     }
 
     class DismissSheetCallback : ObjectDialogListener {
@@ -36,7 +36,7 @@ class ShowSheetClickListener2(
          * Selections are ignored. Showing the sheet calls f2 on it.
          */
         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-            bottmSheet.f2()
+            bottmSheet.dismiss()
         }
     }
 

@@ -17,15 +17,15 @@ class ShowSheetClickListener3(
     private val builder: MarketTabFragment.MarketSectionsBuilder
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val newFragment = TipsBottomSheet.newInstance(
+        val newFragment = TipsBottomSheet.newInstanceBasic(
             ScreenDestination.MARKET.type,
             MarketSegment.MARKET.name,
             6,
-            callback = DismissSheetCallback()
+            DismissSheetCallback()
         )
         // requireActivity throws if the fragment is detached when tapped. The sheet is passed to
         // s2 with an empty string.
-        newFragment.s2(builder.fragment.requireActivity().F(), "")
+        newFragment.show(builder.fragment.requireActivity().supportFragmentManager, "")
     }
 
     class DismissSheetCallback : ObjectDialogListener {
@@ -36,7 +36,7 @@ class ShowSheetClickListener3(
          * Selections in the sheet do nothing. Being shown only calls f2 on the sheet.
          */
         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-            bottmSheet.f2()
+            bottmSheet.dismiss()
         }
     }
 }

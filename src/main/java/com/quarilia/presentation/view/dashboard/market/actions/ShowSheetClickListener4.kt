@@ -17,15 +17,15 @@ class ShowSheetClickListener4(
     private val builder: MarketTabFragment.MarketSectionsBuilder
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val newFragment = TipsBottomSheet.newInstance(
+        val newFragment = TipsBottomSheet.newInstanceBasic(
             ScreenDestination.MARKET.type,
             MarketSegment.MARKET.name,
             2,
-            callback = DismissSheetCallback()
+            DismissSheetCallback()
         )
         // Uses F from the fragment's activity and an empty string. requireActivity throws if the
         // fragment is not attached.
-        newFragment.s2(builder.fragment.requireActivity().F(), "")
+        newFragment.show(builder.fragment.requireActivity().supportFragmentManager, "")
     }
 
     class DismissSheetCallback : ObjectDialogListener {
@@ -36,7 +36,7 @@ class ShowSheetClickListener4(
          * Selections are ignored. Showing the sheet calls f2 on it.
          */
         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-            bottmSheet.f2()
+            bottmSheet.dismiss()
         }
     }
 

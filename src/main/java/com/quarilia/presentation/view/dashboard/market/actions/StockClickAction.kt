@@ -24,6 +24,6 @@ class StockClickAction(private val builder: MarketTabFragment.MarketSectionsBuil
         // The exchange is read when tapped, so details open on the exchange last picked with the
         // switch.
         bundle.putString(AppConstants.ACCESSOR.switchKey, builder.fragment.exchange)
-        builder.fragment.getMainNavigator().openStockDetails(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openStockDetails(builder.fragment.context, bundle)
     }
 }

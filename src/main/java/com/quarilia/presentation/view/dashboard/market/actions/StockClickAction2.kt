@@ -18,16 +18,16 @@ class StockClickAction2(private val builder: MarketTabFragment.MarketSectionsBui
         // A ric ending in BO goes to category and its .NS form to amount. Otherwise the ric goes
         // to amount and its .BO form to category. For example, "XYZ.NS" gives category "XYZ.BO".
         if (data.ric != null && data.ric!!.endsWith("BO")) {
-            stockDetails.category = data.ric
-            stockDetails.amount = data.ric!!.replace(".BO", ".NS")
+            stockDetails.setCategory(data.ric)
+            stockDetails.setAmount(data.ric!!.replace(".BO", ".NS"))
         } else {
-            stockDetails.amount = data.ric
-            stockDetails.category = data.ric!!.replace(".NS", ".BO")
+            stockDetails.setAmount(data.ric)
+            stockDetails.setCategory(data.ric!!.replace(".NS", ".BO"))
         }
 
         stockDetails.title = data.tickerId
         bundle.putSerializable("StockDetails", stockDetails)
         bundle.putString(AppConstants.ACCESSOR.switchKey, builder.fragment.exchange)
-        builder.fragment.getMainNavigator().openStockDetails(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openStockDetails(builder.fragment.context, bundle)
     }
 }

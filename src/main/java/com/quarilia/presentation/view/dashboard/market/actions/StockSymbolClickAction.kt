@@ -19,16 +19,16 @@ class StockSymbolClickAction(private val builder: MarketTabFragment.MarketSectio
         // goes to amount, and its .BO form to category. For example, "XYZ.BO" gives amount
         // "XYZ.NS".
         if (data.ric != null && data.ric!!.endsWith("BO")) {
-            stockDetails.category = data.ric
-            stockDetails.amount = data.ric!!.replace(".BO", ".NS")
+            stockDetails.setCategory(data.ric)
+            stockDetails.setAmount(data.ric!!.replace(".BO", ".NS"))
         } else {
-            stockDetails.amount = data.ric
-            stockDetails.category = data.ric!!.replace(".NS", ".BO")
+            stockDetails.setAmount(data.ric)
+            stockDetails.setCategory(data.ric!!.replace(".NS", ".BO"))
         }
 
         stockDetails.title = data.tickerId
         bundle.putSerializable("StockDetails", stockDetails)
         bundle.putString(AppConstants.ACCESSOR.switchKey, builder.fragment.exchange)
-        builder.fragment.getMainNavigator().openStockDetails(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openStockDetails(builder.fragment.context, bundle)
     }
 }

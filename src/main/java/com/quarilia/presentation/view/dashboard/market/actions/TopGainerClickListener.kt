@@ -13,6 +13,6 @@ class TopGainerClickListener(private val builder: MarketTabFragment.MarketSectio
         val bundle = Bundle()
         bundle.putString("From", "view_top_gainer")
         bundle.putString(AppConstants.ACCESSOR.switchKey, builder.fragment.exchange)
-        builder.fragment.getMainNavigator().openMarketList(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openMarketList(builder.fragment.context, bundle)
     }
 }

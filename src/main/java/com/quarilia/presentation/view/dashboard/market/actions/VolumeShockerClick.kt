@@ -18,7 +18,7 @@ class VolumeShockerClick(private val model: VolumeShockerBuilder, private val bu
         val objects = Bundle()
         objects.putString("From", "volume_shocker")
         objects.putString(AppConstants.ACCESSOR.accessorKey, builder.fragment.exchange)
-        MarketTabFragment.getMainNavigator(builder.fragment).openViewAllStocks(
+        builder.fragment.getNavigator().openViewAllStocks(
             builder.fragment.context,
             objects
         )

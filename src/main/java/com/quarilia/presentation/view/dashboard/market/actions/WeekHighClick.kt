@@ -18,7 +18,7 @@ internal class WeekHighClick(private val model: TopLoserLayoutModelBuilder, priv
         val objects = Bundle()
         objects.putString("From", "view52_week_high")
         objects.putString(AppConstants.ACCESSOR.accessorKey, builder.fragment.exchange)
-        MarketTabFragment.getMainNavigator(builder.fragment).openViewAllStocks(
+        builder.fragment.getNavigator().openViewAllStocks(
             builder.fragment.context,
             objects
         )

@@ -17,6 +17,6 @@ class WeekLowClickListener(
         val bundle = Bundle()
         bundle.putString("From", "view52_week_low")
         bundle.putString(AppConstants.ACCESSOR.switchKey, builder.fragment.exchange)
-        builder.fragment.getMainNavigator().openMarketList(builder.fragment.context, bundle)
+        builder.fragment.getNavigator().openMarketList(builder.fragment.context, bundle)
     }
 }

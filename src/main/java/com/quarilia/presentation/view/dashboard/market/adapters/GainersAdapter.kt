@@ -63,10 +63,10 @@ class GainersAdapter(val context: Context) : RecyclerView.Adapter<GainersAdapter
         private val volumeText = itemView.findViewById<TextView>(R.id.tv_value_volume)
 
         fun bind(gainStockModel: MarketStockItem) {
-            Glide.t(context)
+            Glide.with(context)
                     .l()
                     .D0(gainStockModel.imageUrl)
-                    .a(RequestOptions.o0())
+                    .a(RequestOptions.circleCropTransform())
                     .Y(R.drawable.ic_avatar_1)
                     .Y(R.drawable.ic_avatar_1)
                     .z0(logoBackground)

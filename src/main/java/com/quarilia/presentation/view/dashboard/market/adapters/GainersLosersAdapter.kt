@@ -65,7 +65,7 @@ class GainersLosersAdapter(
             Glide.with(context)
                 .l()
                 .load(stock.imageUrl)
-                .apply(RequestOptions.o0())
+                .apply(RequestOptions.circleCropTransform())
                 .Y(R.drawable.ic_avatar_1)
                 .into(logoImage)
 

@@ -113,7 +113,7 @@ class LooserAdapter(
             Glide.with(getContext())
                 .l()
                 .load(item.imageUrl)
-                .apply(RequestOptions.o0())
+                .apply(RequestOptions.circleCropTransform())
                 .Y(R.drawable.ic_avatar_1)
                 .into(imageLogo)
             imageLogo.clipToOutline = true

@@ -51,7 +51,7 @@ class ShockerAdapter(
             Glide.with(context)
                 .l()
                 .load(stock.imageUrl)
-                .apply(RequestOptions.o0())
+                .apply(RequestOptions.circleCropTransform())
                 .Y(R.drawable.ic_avatar_1)
                 .into(logoImage)
 

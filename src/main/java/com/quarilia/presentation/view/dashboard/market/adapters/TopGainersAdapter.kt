@@ -66,7 +66,7 @@ class TopGainersAdapter(
             Glide.with(context)
                 .l()
                 .load(stock.imageUrl)
-                .apply(RequestOptions.o0())
+                .apply(RequestOptions.circleCropTransform())
                 .Y(R.drawable.ic_avatar_1)
                 .into(logoImage)
 

@@ -31,7 +31,7 @@ class CalendarHeadlinesViewModel(
                 val items: List<EconomicEvent> = t.map { model ->
                     model.toModel()
                 }
-                getEconomicCalendarResult().m(ResponseWrapper.success(items))
+                getEconomicCalendarResult().setValue(ResponseWrapper.success(items))
             }
         }, newsRequest)
 
@@ -53,7 +53,7 @@ class CalendarHeadlinesViewModel(
                 val items: List<MarketSummary> = t.map {model ->
                     model.toMarketModel()
                 }
-                getEventHeadlinesResult().m(ResponseWrapper.success(items))
+                getEventHeadlinesResult().setValue(ResponseWrapper.success(items))
             }
 
             // This override publishes nothing when the headlines request fails, so the result

@@ -60,7 +60,7 @@ public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
             throw new IllegalArgumentException("activeStocks cannot be null");
         } else {
             this.assignedFields.set(0);
-            this.r1();
+            this.onMutation();
             this.activeStocks = activeStocks_ArrayList;
             return this;
         }
@@ -69,12 +69,12 @@ public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
     public ActiveStocksModel setActiveStocksTitle(CharSequence activeStocksTitle_StringAttributeData) {
         // Bit 1 is set before the null check, so a rejected null still counts as assigned and
         // keeps the previous title text.
-        this.r1();
+        this.onMutation();
         this.assignedFields.set(1);
         if (activeStocksTitle_StringAttributeData == null) {
             throw new IllegalArgumentException("activeStocksTitle cannot be null");
         } else {
-            this.activeStocksTitle.a(activeStocksTitle_StringAttributeData);
+            this.activeStocksTitle.setValue(activeStocksTitle_StringAttributeData);
             return this;
         }
     }
@@ -85,13 +85,13 @@ public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
     }
 
     @Override
-    public void r(ActiveStocksView view, int position) {
+    public void handlePostBind(ActiveStocksView view, int position) {
         OnModelBoundListener<ActiveStocksModel, ActiveStocksView> listener = this.modelBoundListener;
         if (listener != null) {
-            listener.a(this, view, position);
+            listener.onModelBound(this, view, position);
         }
 
-        this.x1("The model was changed during the bind call.", position);
+        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -100,13 +100,13 @@ public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
     }
 
     @Override
-    public void R0(EpoxyViewHolder holder, ActiveStocksView view, int position) {
-        this.x1("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, ActiveStocksView view, int position) {
+        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     public ActiveStocksModel setMarketActiveStocksListener(View.OnClickListener marketActiveStocksListener_OnClickListener) {
         this.assignedFields.set(5);
-        this.r1();
+        this.onMutation();
         this.marketActiveStocksListener = marketActiveStocksListener_OnClickListener;
         return this;
     }
@@ -118,17 +118,17 @@ public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
 
     public ActiveStocksModel setTipsClick(View.OnClickListener tipsClick_OnClickListener) {
         this.assignedFields.set(3);
-        this.r1();
+        this.onMutation();
         this.tipsClick = tipsClick_OnClickListener;
         return this;
     }
 
     @Override
-    public void w1(ActiveStocksView view) {
-        super.w1(view);
+    public void unbind(ActiveStocksView view) {
+        super.unbind(view);
         OnModelUnboundListener<ActiveStocksModel, ActiveStocksView> listener = this.modelUnboundListener;
         if (listener != null) {
-            listener.a(this, view);
+            listener.onModelUnbound(this, view);
         }
 
         // All five callbacks are cleared on unbind, so a reused view keeps no handlers from this
@@ -153,9 +153,9 @@ public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
 
 
     @Override
-    public void a1(EpoxyController model) {
-        super.a1(model);
-        this.b1(model);
+    public void addTo(EpoxyController model) {
+        super.addTo(model);
+        this.addWithDebugValidation(model);
         // The title is checked before the stocks, so when both are missing only the title error is
         // thrown.
         if (!this.assignedFields.get(1)) {
@@ -228,13 +228,13 @@ public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
 
     public ActiveStocksModel setActiveStocksBottomClick(Function1<? super MarketStockItem, Unit> activeStocksBottomClick_Function1) {
         this.assignedFields.set(6);
-        this.r1();
+        this.onMutation();
         this.activeStocksBottomClick = activeStocksBottomClick_Function1;
         return this;
     }
 
     @Override
-    protected ActiveStocksView f1(ViewGroup parent) {
+    protected ActiveStocksView buildView(ViewGroup parent) {
         // The view spans the full width of the parent, and its height fits the content.
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -245,12 +245,12 @@ public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
     }
 
     @Override
-    protected int k1() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    public int j1(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
@@ -260,7 +260,7 @@ public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
     }
 
     @Override
-    protected int g1() {
+    protected int getDefaultLayout() {
         // Views come from f1, so there is no layout resource to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -285,22 +285,22 @@ public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
     }
 
     public ActiveStocksModel setModelId(long id) {
-        super.n1(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public EpoxyModel n1(long id) {
+    public EpoxyModel id(long id) {
         return this.setModelId(id);
     }
 
     @Override
-    public void c1(ActiveStocksView holder) {
+    public void bind(ActiveStocksView holder) {
         // Full bind that pushes every field, including null callbacks, to the view.
-        super.c1(holder);
+        super.bind(holder);
         holder.setOnClickListener(this.onClickListener);
         holder.setMarketActiveStocksListener(this.marketActiveStocksListener);
-        holder.setActiveStocksTitle(this.activeStocksTitle.b(holder.getContext()));
+        holder.setActiveStocksTitle(this.activeStocksTitle.toString(holder.getContext()));
         holder.setTipsClick(this.tipsClick);
         holder.setActiveStocksBottomClick(this.activeStocksBottomClick);
         holder.setHeaderLongClickListener(this.headerLongClickListener);
@@ -308,14 +308,14 @@ public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
     }
 
     @Override
-    public void d1(ActiveStocksView holder, EpoxyModel boundModel) {
+    public void bind(ActiveStocksView holder, EpoxyModel boundModel) {
         // Partial rebind against the model bound before: only fields that differ are pushed. A
         // bound model of another type gets the full bind.
         if (!(boundModel instanceof ActiveStocksModel)) {
-            this.c1(holder);
+            this.bind(holder);
         } else {
             ActiveStocksModel that = (ActiveStocksModel)boundModel;
-            super.c1(holder);
+            super.bind(holder);
             // A callback is pushed only when its null state changes, so swapping one non-null
             // listener for another keeps the old one on the view.
             if ((this.onClickListener == null) != (that.onClickListener == null)) {
@@ -328,10 +328,10 @@ public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
 
             if (this.activeStocksTitle != null) {
                 if (!this.activeStocksTitle.equals(that.activeStocksTitle)) {
-                    holder.setActiveStocksTitle(this.activeStocksTitle.b(holder.getContext()));
+                    holder.setActiveStocksTitle(this.activeStocksTitle.toString(holder.getContext()));
                 }
             } else if (that.activeStocksTitle != null) {
-                holder.setActiveStocksTitle(this.activeStocksTitle.b(holder.getContext()));
+                holder.setActiveStocksTitle(this.activeStocksTitle.toString(holder.getContext()));
             }
 
             if ((this.tipsClick == null) != (that.tipsClick == null)) {

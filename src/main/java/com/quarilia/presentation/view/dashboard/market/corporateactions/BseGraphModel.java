@@ -26,7 +26,7 @@ public class BseGraphModel extends com.airbnb.epoxy.EpoxyModel<StockIndicesGraph
    */
   private ArrayList<MarketIndiceDetailsModel> stockIndicesList = null;
   private View.OnClickListener onClickListener = null;
-  private kotlin.jvm.functions.Function1<? super MarketIndiceDetailsModel, m.v> onGraphClick = null;
+  private kotlin.jvm.functions.Function1<? super MarketIndiceDetailsModel, kotlin.Unit> onGraphClick = null;
   private OnModelBoundListener<BseGraphModel, StockIndicesGraphView> onModelBoundListener;
   private OnModelUnboundListener<BseGraphModel, StockIndicesGraphView> onModelUnboundListener;
   private OnModelVisibilityChangedListener<BseGraphModel, StockIndicesGraphView> onModelVisibilityChangedListener;
@@ -66,7 +66,7 @@ public class BseGraphModel extends com.airbnb.epoxy.EpoxyModel<StockIndicesGraph
   }
 
   public BseGraphModel setOnGraphClick(
-      kotlin.jvm.functions.Function1<? super MarketIndiceDetailsModel, m.v> onGraphClick) {
+      kotlin.jvm.functions.Function1<? super MarketIndiceDetailsModel, kotlin.Unit> onGraphClick) {
     assignedAttributes.set(2);
     // onMutation runs before the field changes, so changes to a model already added are caught
     // first.

@@ -20,5 +20,5 @@ public interface BseGraphModelBuilder {
    *
    * @param onGraphClick
    */
-  BseGraphModelBuilder onGraphClick(kotlin.jvm.functions.Function1<? super MarketIndiceDetailsModel, m.v> onGraphClick);
+  BseGraphModelBuilder onGraphClick(kotlin.jvm.functions.Function1<? super MarketIndiceDetailsModel, kotlin.Unit> onGraphClick);
 }

@@ -52,7 +52,7 @@ public class HighLow52WeekModel extends EpoxyModel<Week52HighLowView>
 
 
     @Override
-    protected Week52HighLowView f1(ViewGroup parent) {
+    protected Week52HighLowView buildView(ViewGroup parent) {
         // The view spans the full width of the parent, and its height fits the content.
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -63,17 +63,17 @@ public class HighLow52WeekModel extends EpoxyModel<Week52HighLowView>
     }
 
     @Override
-    public void r(Week52HighLowView view, int position) {
+    public void handlePostBind(Week52HighLowView view, int position) {
         OnModelBoundListener<HighLow52WeekModel, Week52HighLowView> listener = modelBoundListener;
         if (listener != null) {
-            listener.a(this, view, position);
+            listener.onModelBound(this, view, position);
         }
-        x1("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void R0(EpoxyViewHolder holder, Week52HighLowView view, int position) {
-        x1("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, Week52HighLowView view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     public HighLow52WeekModel setHighLow52Week(ArrayList<MarketStockItem> highLow52Week_ArrayList) {
@@ -83,40 +83,40 @@ public class HighLow52WeekModel extends EpoxyModel<Week52HighLowView>
             throw new IllegalArgumentException("highLow52Week cannot be null");
         } else {
             assignedFields.set(0);
-            r1();
+            onMutation();
             highLow52Week = highLow52Week_ArrayList;
             return this;
         }
     }
 
     public HighLow52WeekModel setModelId(long id) {
-        super.n1(id);
+        super.id(id);
         return this;
     }
 
     public HighLow52WeekModel setLowHighTitle(CharSequence lowHighTitle_StringAttributeData) {
         // Bit 2 is set before the null check, so a rejected null still counts as assigned. The
         // previous title text stays in place.
-        r1();
+        onMutation();
         assignedFields.set(2);
         if (lowHighTitle_StringAttributeData == null) {
             throw new IllegalArgumentException("lowHighTitle cannot be null");
         } else {
-            lowHighTitle.a(lowHighTitle_StringAttributeData);
+            lowHighTitle.setValue(lowHighTitle_StringAttributeData);
             return this;
         }
     }
 
     public HighLow52WeekModel setViewAllListener(View.OnClickListener set52WkViewAllListener_OnClickListener) {
         assignedFields.set(4);
-        r1();
+        onMutation();
         viewAllListener = set52WkViewAllListener_OnClickListener;
         return this;
     }
 
     public HighLow52WeekModel setTipsClick(View.OnClickListener tipsClick_OnClickListener) {
         assignedFields.set(3);
-        r1();
+        onMutation();
         tipsClick = tipsClick_OnClickListener;
         return this;
     }
@@ -129,17 +129,17 @@ public class HighLow52WeekModel extends EpoxyModel<Week52HighLowView>
 
     public HighLow52WeekModel setBottom52weekClick(Function1<? super MarketStockItem, Unit> bottom52weekClick_Function1) {
         assignedFields.set(5);
-        r1();
+        onMutation();
         bottom52weekClick = bottom52weekClick_Function1;
         return this;
     }
 
     @Override
-    public void w1(Week52HighLowView view) {
-        super.w1(view);
+    public void unbind(Week52HighLowView view) {
+        super.unbind(view);
         OnModelUnboundListener<HighLow52WeekModel, Week52HighLowView> listener = modelUnboundListener;
         if (listener != null) {
-            listener.a(this, view);
+            listener.onModelUnbound(this, view);
         }
 
         // Only click callbacks are cleared on unbind, so a reused view holds no handlers from this
@@ -150,7 +150,7 @@ public class HighLow52WeekModel extends EpoxyModel<Week52HighLowView>
     }
 
     @Override
-    protected int g1() {
+    protected int getDefaultLayout() {
         // Views come from f1, so there is no layout resource to return.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -161,14 +161,14 @@ public class HighLow52WeekModel extends EpoxyModel<Week52HighLowView>
     }
 
     @Override
-    protected int k1() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    public void a1(EpoxyController model) {
-        super.a1(model);
-        b1(model);
+    public void addTo(EpoxyController model) {
+        super.addTo(model);
+        addWithDebugValidation(model);
         // The title is checked before the list, so when both are missing only the title error is
         // thrown.
         if (!this.assignedFields.get(2)) {
@@ -275,7 +275,7 @@ public class HighLow52WeekModel extends EpoxyModel<Week52HighLowView>
     }
 
     @Override
-    public EpoxyModel n1(long id) {
+    public EpoxyModel id(long id) {
         return this.setModelId(id);
     }
 
@@ -285,11 +285,11 @@ public class HighLow52WeekModel extends EpoxyModel<Week52HighLowView>
     }
 
     @Override
-    public void c1(Week52HighLowView holder) {
+    public void bind(Week52HighLowView holder) {
         // Full bind that pushes every field to the view.
-        super.c1(holder);
+        super.bind(holder);
         holder.set52WkViewAllListener(this.viewAllListener);
-        holder.setLowHighTitle(this.lowHighTitle.b(holder.getContext()));
+        holder.setLowHighTitle(this.lowHighTitle.toString(holder.getContext()));
         holder.setTipsClick(this.tipsClick);
         // Without an explicit header visibility, the header is shown.
         if (assignedFields.get(1)) {
@@ -302,14 +302,14 @@ public class HighLow52WeekModel extends EpoxyModel<Week52HighLowView>
     }
 
     @Override
-    public void d1(Week52HighLowView holder, EpoxyModel boundModel) {
+    public void bind(Week52HighLowView holder, EpoxyModel boundModel) {
         // Partial rebind against the model bound before: only fields that differ are pushed. A
         // bound model of another type falls back to the full bind in c1.
         if (!(boundModel instanceof HighLow52WeekModel)) {
-            this.c1(holder);
+            this.bind(holder);
         } else {
             HighLow52WeekModel that = (HighLow52WeekModel)boundModel;
-            super.c1(holder);
+            super.bind(holder);
             // Listeners are compared by null state only, so a new non-null listener replacing an
             // old non-null one is not pushed here.
             if ((this.viewAllListener == null) != (that.viewAllListener == null)) {
@@ -318,10 +318,10 @@ public class HighLow52WeekModel extends EpoxyModel<Week52HighLowView>
 
             if (this.lowHighTitle != null) {
                 if (!this.lowHighTitle.equals(that.lowHighTitle)) {
-                    holder.setLowHighTitle(this.lowHighTitle.b(holder.getContext()));
+                    holder.setLowHighTitle(this.lowHighTitle.toString(holder.getContext()));
                 }
             } else if (that.lowHighTitle != null) {
-                holder.setLowHighTitle(this.lowHighTitle.b(holder.getContext()));
+                holder.setLowHighTitle(this.lowHighTitle.toString(holder.getContext()));
             }
 
             if ((this.tipsClick == null) != (that.tipsClick == null)) {
@@ -356,7 +356,7 @@ public class HighLow52WeekModel extends EpoxyModel<Week52HighLowView>
     }
 
     @Override
-    public int j1(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // The row takes every span, so it fills the width of a grid. With 2 spans this returns 2.
         return totalSpanCount;
     }

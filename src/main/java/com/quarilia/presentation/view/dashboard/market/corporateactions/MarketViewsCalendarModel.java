@@ -62,25 +62,25 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
 
     // Rebinds only the attributes that differ from the previously bound model
     @Override
-    public void d1(final CorporateActionsCalendarView corporateActionsCalendarView, EpoxyModel previousModel) {
+    public void bind(final CorporateActionsCalendarView corporateActionsCalendarView, EpoxyModel previousModel) {
         // Listener fields are compared only by whether they are null, so replacing one non-null
         // listener with another does not push the new one to the view here. Data fields are
         // compared with equals() and re-set only when they differ.
         if (!(previousModel instanceof MarketViewsCalendarModel)) {
-            c1(corporateActionsCalendarView);
+            bind(corporateActionsCalendarView);
             return;
         }
         MarketViewsCalendarModel that = (MarketViewsCalendarModel) previousModel;
         // Calls the base c1() directly, not this class's c1(), so the shared bind runs without
         // re-setting every attribute before the field-by-field comparison below.
-        super.c1(corporateActionsCalendarView);
+        super.bind(corporateActionsCalendarView);
         if ((this.boardMeetingsViewAll == null) != (that.boardMeetingsViewAll == null)) {
             corporateActionsCalendarView.setBoardMeetingsViewAll(this.boardMeetingsViewAll);
         }
         // The title is resolved against the view's own context each time it changes, so the text
         // follows that context rather than one captured when the attribute was set.
         if (this.calendarTitle != null ? !this.calendarTitle.equals(that.calendarTitle) : that.calendarTitle != null) {
-            corporateActionsCalendarView.setCalendarTitle(this.calendarTitle.b(corporateActionsCalendarView.getContext()));
+            corporateActionsCalendarView.setCalendarTitle(this.calendarTitle.toString(corporateActionsCalendarView.getContext()));
         }
         if (this.calendarData != null ? !this.calendarData.equals(that.calendarData) : that.calendarData != null) {
             corporateActionsCalendarView.setCalendarData(this.calendarData);
@@ -146,7 +146,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel boardMeetingsViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
         this.assignedFields.set(15);
-        r1();
+        onMutation();
         if (onClickListener == null) {
             this.boardMeetingsViewAll = null;
         } else {
@@ -162,7 +162,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel bonusViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
         this.assignedFields.set(12);
-        r1();
+        onMutation();
         if (onClickListener == null) {
             this.bonusViewAll = null;
         } else {
@@ -182,7 +182,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
     }
 
     @Override
-    protected CorporateActionsCalendarView f1(ViewGroup parent) {
+    protected CorporateActionsCalendarView buildView(ViewGroup parent) {
         CorporateActionsCalendarView corporateActionsCalendarView = new CorporateActionsCalendarView(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the view fills the parent's width and sizes
         // its height to its content.
@@ -206,7 +206,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel calendarData(ArrayList<EconomicEvent> calendarData) {
         this.assignedFields.set(1);
-        r1();
+        onMutation();
         this.calendarData = calendarData;
         return this;
     }
@@ -217,12 +217,12 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
     }
 
     public MarketViewsCalendarModel calendarTitle(CharSequence calendarTitle1) {
-        r1();
+        onMutation();
         this.assignedFields.set(4);
         if (calendarTitle1 == null) {
             throw new IllegalArgumentException("calendarTitle cannot be null");
         }
-        this.calendarTitle.a(calendarTitle1);
+        this.calendarTitle.setValue(calendarTitle1);
         return this;
     }
 
@@ -236,7 +236,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel calendarViewAllClick(View.OnClickListener onClickListener) {
         this.assignedFields.set(9);
-        r1();
+        onMutation();
         this.calendarViewAllClick = onClickListener;
         return this;
     }
@@ -246,7 +246,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel companyNameFromListClick(Function1<? super String, Unit> companyNameFromListClick) {
         this.assignedFields.set(6);
-        r1();
+        onMutation();
         this.companyNameFromListClick = companyNameFromListClick;
         return this;
     }
@@ -256,7 +256,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel corporateActionClick(Function1<? super String, Unit> corporateActionClick) {
         this.assignedFields.set(7);
-        r1();
+        onMutation();
         this.corporateActionClick = corporateActionClick;
         return this;
     }
@@ -270,7 +270,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
             throw new IllegalArgumentException("corporateActionsData cannot be null");
         }
         this.assignedFields.set(2);
-        r1();
+        onMutation();
         this.corporateActionsData = corporateActionsData;
         return this;
     }
@@ -287,7 +287,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel dividendViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
         this.assignedFields.set(11);
-        r1();
+        onMutation();
         if (onClickListener == null) {
             this.dividendViewAll = null;
         } else {
@@ -302,18 +302,18 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel eventHeadlines(ArrayList<MarketSummary> eventHeadlines) {
         this.assignedFields.set(3);
-        r1();
+        onMutation();
         this.eventHeadlines = eventHeadlines;
         return this;
     }
 
     @Override
-    public void r(CorporateActionsCalendarView corporateActionsCalendarView, int position) {
+    public void handlePostBind(CorporateActionsCalendarView corporateActionsCalendarView, int position) {
         OnModelBoundListener<MarketViewsCalendarModel, CorporateActionsCalendarView> listener = this.onBoundListener;
         if (listener != null) {
-            listener.a(this, corporateActionsCalendarView, position);
+            listener.onModelBound(this, corporateActionsCalendarView, position);
         }
-        x1("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -322,12 +322,12 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
     }
 
     @Override
-    public void R0(EpoxyViewHolder holder, CorporateActionsCalendarView dataBindingModel, int position) {
-        x1("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, CorporateActionsCalendarView dataBindingModel, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public int j1(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
@@ -337,7 +337,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      * setters.
      */
     public MarketViewsCalendarModel modelId(long id) {
-        super.n1(id);
+        super.id(id);
         return this;
     }
 
@@ -346,7 +346,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel setRightsViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
         this.assignedFields.set(14);
-        r1();
+        onMutation();
         if (onClickListener == null) {
             this.rightsViewAll = null;
         } else {
@@ -361,7 +361,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel searchCompanyEditClick(View.OnClickListener onClickListener) {
         this.assignedFields.set(10);
-        r1();
+        onMutation();
         this.searchCompanyEditClick = onClickListener;
         return this;
     }
@@ -377,7 +377,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel searchCorporateActionClick(Function4<? super String, ? super String, ? super String, ? super String, Unit> searchCorporateActionClick) {
         this.assignedFields.set(8);
-        r1();
+        onMutation();
         this.searchCorporateActionClick = searchCorporateActionClick;
         return this;
     }
@@ -387,7 +387,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel searchedSelectedItemData(SearchSelectedItem searchedSelectedItemData) {
         this.assignedFields.set(0);
-        r1();
+        onMutation();
         this.searchedSelectedItemData = searchedSelectedItemData;
         return this;
     }
@@ -397,7 +397,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel splitsViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
         this.assignedFields.set(13);
-        r1();
+        onMutation();
         if (onClickListener == null) {
             this.splitsViewAll = null;
         } else {
@@ -408,14 +408,14 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
 
     // Notifies the unbound listener and clears every click callback on the view
     @Override
-    public void w1(CorporateActionsCalendarView corporateActionsCalendarView) {
+    public void unbind(CorporateActionsCalendarView corporateActionsCalendarView) {
         // Click callbacks are cleared after the unbound listener runs, so the view keeps no
         // callbacks from this model once it is unbound. Data attributes such as calendarData stay
         // on the view.
-        super.w1(corporateActionsCalendarView);
+        super.unbind(corporateActionsCalendarView);
         OnModelUnboundListener<MarketViewsCalendarModel, CorporateActionsCalendarView> listener = this.unboundListener;
         if (listener != null) {
-            listener.a(this, corporateActionsCalendarView);
+            listener.onModelUnbound(this, corporateActionsCalendarView);
         }
         corporateActionsCalendarView.setOnClickListener(null);
         corporateActionsCalendarView.setCompanyNameFromListClick(null);
@@ -444,14 +444,14 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
     }
 
     @Override
-    protected int k1() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    public void a1(EpoxyController GeneratedModel) {
-        super.a1(GeneratedModel);
-        b1(GeneratedModel);
+    public void addTo(EpoxyController GeneratedModel) {
+        super.addTo(GeneratedModel);
+        addWithDebugValidation(GeneratedModel);
         if (!this.assignedFields.get(4)) {
             throw new IllegalStateException("A value is required for setCalendarTitle");
         }
@@ -467,7 +467,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
 
 
     @Override
-    protected int g1() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -568,7 +568,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
     }
 
     @Override
-    public EpoxyModel n1(long id) {
+    public EpoxyModel id(long id) {
         modelId(id);
         return this;
     }
@@ -617,7 +617,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
      */
     public MarketViewsCalendarModel agmsViewAll(OnModelClickListener<MarketViewsCalendarModel, CorporateActionsCalendarView> onClickListener) {
         this.assignedFields.set(16);
-        r1();
+        onMutation();
         if (onClickListener == null) {
             this.agmsViewAll = null;
         } else {
@@ -627,10 +627,10 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
     }
 
     @Override
-    public void c1(CorporateActionsCalendarView corporateActionsCalendarView) {
-        super.c1(corporateActionsCalendarView);
+    public void bind(CorporateActionsCalendarView corporateActionsCalendarView) {
+        super.bind(corporateActionsCalendarView);
         corporateActionsCalendarView.setBoardMeetingsViewAll(this.boardMeetingsViewAll);
-        corporateActionsCalendarView.setCalendarTitle(this.calendarTitle.b(corporateActionsCalendarView.getContext()));
+        corporateActionsCalendarView.setCalendarTitle(this.calendarTitle.toString(corporateActionsCalendarView.getContext()));
         corporateActionsCalendarView.setCalendarData(this.calendarData);
         corporateActionsCalendarView.setSearchedSelectedItemData(this.searchedSelectedItemData);
         corporateActionsCalendarView.setCorporateActionsData(this.corporateActionsData);

@@ -36,7 +36,7 @@ public class TopLoserLayoutModel extends com.airbnb.epoxy.EpoxyModel<TopGainersL
   private View.OnLongClickListener headerLongClickListener = null;
   private View.OnClickListener onClickListener = null;
   private View.OnClickListener topLoserClick = null;
-  private kotlin.jvm.functions.Function1<? super MarketStockItem, m.v> topLosersBottomClick = null;
+  private kotlin.jvm.functions.Function1<? super MarketStockItem, kotlin.Unit> topLosersBottomClick = null;
   private View.OnClickListener viewAllTopLoserClick = null;
   private OnModelBoundListener<TopLoserLayoutModel, TopGainersLosersView> onModelBoundListener;
   private OnModelUnboundListener<TopLoserLayoutModel, TopGainersLosersView> onModelUnboundListener;
@@ -128,7 +128,7 @@ public class TopLoserLayoutModel extends com.airbnb.epoxy.EpoxyModel<TopGainersL
   }
 
   public TopLoserLayoutModel setTopLosersBottomClick(
-      kotlin.jvm.functions.Function1<? super MarketStockItem, m.v> topLosersBottomClick) {
+      kotlin.jvm.functions.Function1<? super MarketStockItem, kotlin.Unit> topLosersBottomClick) {
     assignedAttributes.set(6);
     onMutation();
     this.topLosersBottomClick = topLosersBottomClick;

@@ -20,7 +20,7 @@ public interface TopLoserLayoutModelBuilder {
   TopLoserLayoutModelBuilder tipsClick(android.view.View.OnClickListener _tipsClick);
 
   TopLoserLayoutModelBuilder topLosersBottomClick(
-      kotlin.jvm.functions.Function1<? super MarketStockItem, m.v> _topLosersBottomClick);
+      kotlin.jvm.functions.Function1<? super MarketStockItem, kotlin.Unit> _topLosersBottomClick);
 
   TopLoserLayoutModelBuilder viewAllTopLoserClick(
       android.view.View.OnClickListener _viewAllTopLoserClick);

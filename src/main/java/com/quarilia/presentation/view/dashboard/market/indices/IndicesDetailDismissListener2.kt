@@ -10,7 +10,7 @@ class IndicesDetailDismissListener2(
 ) : ObjectDialogListener {
     override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
         // Runs every time the sheet is reported shown, before any selection.
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     override fun onObjectSelected(index: Int, data: Any) {

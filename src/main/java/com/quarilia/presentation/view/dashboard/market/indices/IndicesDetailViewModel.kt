@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class IndicesDetailViewModel(
     getNewWatchlistsUC: NewWatchlistsUseCase,
@@ -48,7 +48,7 @@ class IndicesDetailViewModel(
     lineChartUC: GetLineChartUseCase
 ) : BaseViewModel() {
 
-    private val coroutineScope = CoroutineScope(z0.c())
+    private val coroutineScope = CoroutineScope(Dispatchers.Main)
 
     private var constituentsJob: Job? = null
     private var contributorsJob: Job? = null
@@ -125,14 +125,14 @@ class IndicesDetailViewModel(
             object : StatefulObserver<WatchlistGroupRequest>(this@IndicesDetailViewModel) {
                 override fun onSuccess(watchlistsResponse: WatchlistGroupRequest) {
                     watchlistsResponse.toEntity()
-                    addToWatchlistResult.m(ResponseWrapper.success(watchlistsResponse.toEntity()))
+                    addToWatchlistResult.setValue(ResponseWrapper.success(watchlistsResponse.toEntity()))
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // The error carries no data. Its message is whatever the throwable holds and
                     // may be null.
-                    addToWatchlistResult.m(ResponseWrapper.error(null, e.message))
+                    addToWatchlistResult.setValue(ResponseWrapper.error(null, e.message))
                 }
             }, request, 3)
     }
@@ -201,7 +201,7 @@ class IndicesDetailViewModel(
                     val consList = consDraftList.map {
                         return@map it.toIndexItem()
                     }
-                    constituentsResult.m(ResponseWrapper.success(consList))
+                    constituentsResult.setValue(ResponseWrapper.success(consList))
                     // This closes the refresh loop: each successful load schedules the next one,
                     // so data reloads every 15 s by default until autoRefresh is false when a
                     // success arrives. Failures schedule nothing, so one error stops the loop.
@@ -229,7 +229,7 @@ class IndicesDetailViewModel(
                     val contributorsList = consDraftList.map {
                         return@map it.toIndexSummary()
                     }
-                    contributorsResult.m(ResponseWrapper.success(contributorsList))
+                    contributorsResult.setValue(ResponseWrapper.success(contributorsList))
                     // This is the same refresh loop as constituents, driven by the shared
                     // autoRefresh flag.
                     autoRefreshContributors(contributorsRequest, autoRefresh)
@@ -252,7 +252,7 @@ class IndicesDetailViewModel(
                     val indicesList = indexDraftList.map {
                         return@map it.toIndexQuote()
                     }
-                    indicesResult.m(ResponseWrapper.success(indicesList))
+                    indicesResult.setValue(ResponseWrapper.success(indicesList))
                 }
             }, indexId
         )
@@ -274,7 +274,7 @@ class IndicesDetailViewModel(
                 // only the first chart entry is published
                 lineChartList.forEach { linesChartItem ->
                     val response = linesChartItem.toStockSummary()
-                    lineChartResult.m(ResponseWrapper.success(response))
+                    lineChartResult.setValue(ResponseWrapper.success(response))
                     return
                 }
             }
@@ -306,7 +306,7 @@ class IndicesDetailViewModel(
                     }
                     // getDynamicWatchlistsResult and getWatchlistsResult return the same object,
                     // so observers of either see this update.
-                    getDynamicWatchlistsResult().m(ResponseWrapper.success(watchlists))
+                    getDynamicWatchlistsResult().setValue(ResponseWrapper.success(watchlists))
                 }
             }, getNewWatchlistRequest
         )
@@ -328,7 +328,7 @@ class IndicesDetailViewModel(
                 StatefulObserver<StockDetailsMapper2>(this@IndicesDetailViewModel, true) {
                 override fun onSuccess(summaryDraftList: StockDetailsMapper2) {
                     summaryDraftList.toStockDetails()
-                    stockSummaryResult.m(ResponseWrapper.success(summaryDraftList.toStockDetails()))
+                    stockSummaryResult.setValue(ResponseWrapper.success(summaryDraftList.toStockDetails()))
                     // The live price reschedules itself the same way, via fetchLiveStockDetail, on
                     // the same 15 s default.
                     fetchLiveStockDetail(summaryRequest, autoRefresh)

@@ -120,7 +120,7 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
                     }
 
                     override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
-                        bottomSheet.f2()
+                        bottomSheet.dismiss()
                     }
 
                 })

@@ -464,7 +464,7 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
     private fun onImportPortfolioClick() {
         // The import screen opens only when the activity is attached and F() returns non-null.
         // Otherwise the tap does nothing.
-        if ((activity?.F()) != null) openPortfolioImport()
+        if ((activity?.supportFragmentManager) != null) openPortfolioImport()
     }
 
     private fun openPortfolioImport() {

@@ -32,16 +32,16 @@ class ActiveStocksFragment : BaseFragment<ActiveStocksViewModel>(){
         return R.layout.fragment_active_stocks_tab
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         observeStocks()
         observeExchange()
 
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onResume() {
+        super.onResume()
         // Reset the offset and clear the list before reloading, so page 0 is not appended after
         // old rows.
         pageOffset = 0

@@ -73,16 +73,16 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
 
     override fun getLayoutId() = R.layout.fragment_arena
 
-    override fun G0(context: Context) {
+    override fun onAttach(context: Context) {
         utils.logScreenView(
             utils.portfolioArena,
             ArenaFragment::class.java.simpleName
         )
-        super.G0(context)
+        super.onAttach(context)
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         observeViewModel()
     }
 
@@ -137,10 +137,10 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         rv.adapter = arenaAdapter
         // The listener below asks for the next page when the list moves down and cannot scroll any
         // further down.
-        rv.m(object : RecyclerView.OnScrollListener() {
+        rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.b(recyclerView, dx, dy)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
                 // Requiring dy > 0 means upward or zero-distance callbacks never trigger a load.
                 if (dy > 0 && !rv.canScrollVertically(1)) {
                     // More than one cycle means the current tab, which always sends an empty date
@@ -242,8 +242,8 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         return request
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onResume() {
+        super.onResume()
         // Fires the click listener that ye carries, which after initView is this fragment, so the
         // initial list load runs through onClick.
         requireView().findViewById<AppCompatRadioButton>(ViewIds.ye).performClick()
@@ -393,7 +393,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         activity?.supportFragmentManager?.let {
             ArenaGameTypeSheet.newInstance(object : ObjectDialogListener {
                 override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onObjectSelected(position: Int, data: Any) {
@@ -575,7 +575,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
                         }
                     }
                 }
-            }, items).s2(it, "choose_game_type")
+            }, items).show(it, "choose_game_type")
         }
     }
 

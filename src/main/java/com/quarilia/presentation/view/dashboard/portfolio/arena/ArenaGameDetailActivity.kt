@@ -613,7 +613,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
         }
 
         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-            bottmSheet.f2()
+            bottmSheet.dismiss()
         }
 
 
@@ -639,7 +639,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
             }
 
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
         }
     }

@@ -23,8 +23,8 @@ class ArenaGameTypeSheet : BottomSheetDialogFragment() {
     lateinit var gameTypes: ArrayList<GamesTypeModel>
 
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
     }
 
@@ -34,9 +34,9 @@ class ArenaGameTypeSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.arena_games_type_bottom_layout, container, false)
 
-    override fun R0() {
+    override fun onDetach() {
         this.listener = null
-        super.R0()
+        super.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,8 +58,8 @@ class ArenaGameTypeSheet : BottomSheetDialogFragment() {
     }
 
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     private fun configureBottomSheet() {

@@ -50,8 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u1
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class ArenaViewModel(
     private val getArenaGameListUC: GetArenaGameListUseCase,
@@ -118,7 +117,7 @@ class ArenaViewModel(
     val geniePointsLiveData: MutableLiveData<ResponseWrapper<List<FaqsModel>>> get() = geniePointsResult
 
     // Scope for the delayed auto-refresh jobs
-    private val coroutineScope3 = CoroutineScope(z0.c())
+    private val coroutineScope3 = CoroutineScope(Dispatchers.Main)
 
     init {
         autoRefresh = true
@@ -156,7 +155,7 @@ class ArenaViewModel(
     fun createGame(createGameRequest: CreateGameRequest) {
         createGameUC.execute(object : StatefulObserver<CreateGameEntity>(this) {
             override fun onSuccess(t: CreateGameEntity) {
-                createGameResult.m(ResponseWrapper.success(t.toArenaSummary()))
+                createGameResult.setValue(ResponseWrapper.success(t.toArenaSummary()))
             }
         }, createGameRequest)
     }
@@ -164,7 +163,7 @@ class ArenaViewModel(
     fun createPortfolio(createPortfolioRequest: CreatePortfolioRequest) {
         createPortfolioUC.execute(object : StatefulObserver<CreatePortfolioEntity>(this) {
             override fun onSuccess(t: CreatePortfolioEntity) {
-                createPortfolioResult.m(ResponseWrapper.success(t.toCreatePortfolio()))
+                createPortfolioResult.setValue(ResponseWrapper.success(t.toCreatePortfolio()))
             }
         }, createPortfolioRequest)
     }
@@ -173,7 +172,7 @@ class ArenaViewModel(
     fun followPortfolio(followPortfolioRequest: FollowPortfolioRequest) {
         followPortfolioUC.execute(object : StatefulObserver<FollowPortfolioEntity>(this) {
             override fun onSuccess(t: FollowPortfolioEntity) {
-                followPortfolioResult.m(ResponseWrapper.success(t.toUiModel()))
+                followPortfolioResult.setValue(ResponseWrapper.success(t.toUiModel()))
             }
         }, followPortfolioRequest)
     }
@@ -183,7 +182,7 @@ class ArenaViewModel(
         // and it publishes to its own result.
         arenaAdminGameRuleUC.execute(object : StatefulObserver<ArenaGameRuleEntity>(this) {
             override fun onSuccess(t: ArenaGameRuleEntity) {
-                adminGameRuleResult.m(ResponseWrapper.success(t.toArenaPortfolio()))
+                adminGameRuleResult.setValue(ResponseWrapper.success(t.toArenaPortfolio()))
             }
         }, EmptyRequest())
     }
@@ -191,7 +190,7 @@ class ArenaViewModel(
     fun fetchGameRule() {
         arenaGemeRuleUC.execute(object : StatefulObserver<ArenaGameRuleEntity>(this) {
             override fun onSuccess(t: ArenaGameRuleEntity) {
-                gameRuleResult.m(ResponseWrapper.success(t.toArenaPortfolio()))
+                gameRuleResult.setValue(ResponseWrapper.success(t.toArenaPortfolio()))
             }
         }, EmptyRequest())
     }
@@ -201,7 +200,7 @@ class ArenaViewModel(
         // field exists in this class.
         arenaGameFaqsUC.execute(object : StatefulObserver<ArrayList<ArenaGameFaqEntity>>(this) {
             override fun onSuccess(t: ArrayList<ArenaGameFaqEntity>) {
-                geniePointsResult.m(ResponseWrapper.success(t.map {
+                geniePointsResult.setValue(ResponseWrapper.success(t.map {
                     it.toGeniePoints()
                 }))
             }
@@ -218,7 +217,7 @@ class ArenaViewModel(
 
         getArenaGameListUC.execute(object : StatefulObserver<ArrayList<ArenaGameEntity>>(this, true) {
             override fun onSuccess(t: ArrayList<ArenaGameEntity>) {
-                arenaGameListResult.m(ResponseWrapper.success(t.map { it.toModel() }))
+                arenaGameListResult.setValue(ResponseWrapper.success(t.map { it.toModel() }))
                 autoRefreshArenaGameListJob(arenaGameListRequest, autoRefresh)
             }
         }, arenaGameListRequest)
@@ -229,7 +228,7 @@ class ArenaViewModel(
         arenaLeaderBoardUC.execute(
             object : StatefulObserver<ArrayList<ArenaLeaderBoardEntity>>(this) {
                 override fun onSuccess(t: ArrayList<ArenaLeaderBoardEntity>) {
-                    leaderBoardResult.m(ResponseWrapper.success(t.map { it.toArenaModel() }))
+                    leaderBoardResult.setValue(ResponseWrapper.success(t.map { it.toArenaModel() }))
                 }
             },
             arenaLeaderBoardRequest
@@ -240,7 +239,7 @@ class ArenaViewModel(
         arenaLeaderBoardPlayTabUC.execute(
             object : StatefulObserver<ArrayList<ArenaLeaderBoardEntity>>(this) {
                 override fun onSuccess(t: ArrayList<ArenaLeaderBoardEntity>) {
-                    playTabLeaderBoardResult.m(ResponseWrapper.success(t.map { it.toArenaModel() }))
+                    playTabLeaderBoardResult.setValue(ResponseWrapper.success(t.map { it.toArenaModel() }))
                 }
             },
             arenaLeaderBoardForPlayTabRequest
@@ -255,7 +254,7 @@ class ArenaViewModel(
 
         arenaPortfolioUC.execute(object : StatefulObserver<ArenaPortfolioEntity>(this, true) {
             override fun onSuccess(t: ArenaPortfolioEntity) {
-                arenaPortfolioResult.m(ResponseWrapper.success(t.toArenaItem()))
+                arenaPortfolioResult.setValue(ResponseWrapper.success(t.toArenaItem()))
                 autoRefreshArenaGameJob(arenaPortfolioRequest, autoRefresh)
             }
         }, arenaPortfolioRequest)
@@ -269,11 +268,11 @@ class ArenaViewModel(
             // throwable's message, which may itself be null. Observers of this stream therefore
             // see failures as well as results.
             override fun onError(e: Throwable) {
-                rewardPointsResult.m(ResponseWrapper.error(null, e.message))
+                rewardPointsResult.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: ArrayList<ArenaRewardPointsEntity>) {
-                rewardPointsResult.m(ResponseWrapper.success(t.map { it.toArenaStats() }))
+                rewardPointsResult.setValue(ResponseWrapper.success(t.map { it.toArenaStats() }))
             }
         }, pointsRequest)
     }
@@ -293,7 +292,7 @@ class ArenaViewModel(
                 }
 
                 override fun onSuccess(t: AlertEntity) {
-                    alertResult.m(ResponseWrapper.success(t.toAlertModel()))
+                    alertResult.setValue(ResponseWrapper.success(t.toAlertModel()))
                 }
             },
             joinArenaGameRequest
@@ -318,7 +317,7 @@ class ArenaViewModel(
         // assigned, and reading an unset lateinit property throws.
         if (::mArenaGameListJob.isInitialized) {
             if (!mArenaGameListJob.d() && mArenaGameListJob.isCancelled) {
-                mArenaGameListJob = u1.b()
+                mArenaGameListJob = Job()
             } else {
                 // In this branch the field keeps the job just cancelled. The completion handler
                 // below is attached to it and receives this CancellationException, so a reset logs
@@ -326,7 +325,7 @@ class ArenaViewModel(
                 mArenaGameListJob.cancel(CancellationException("Resetting job"))
             }
         } else {
-            mArenaGameListJob = u1.b()
+            mArenaGameListJob = Job()
         }
         // The handler receives the completion cause. A null message in the log means the job
         // finished normally, after its delay and the reload call.
@@ -341,12 +340,12 @@ class ArenaViewModel(
         // assigned, and reading an unset lateinit property throws.
         if (::mArenaGameDetailJob.isInitialized) {
             if (!mArenaGameDetailJob.d() && mArenaGameDetailJob.isCancelled) {
-                mArenaGameDetailJob = u1.b()
+                mArenaGameDetailJob = Job()
             } else {
                 mArenaGameDetailJob.cancel(CancellationException("Resetting job"))
             }
         } else {
-            mArenaGameDetailJob = u1.b()
+            mArenaGameDetailJob = Job()
         }
         // After a reset the cause is the "Resetting job" exception. A null message means the
         // delayed reload ran to the end.

@@ -209,7 +209,7 @@ class RevampedGeniePointsFragment : BaseActivity<GenieCollectionsViewModel>(), G
      */
     private class OutOfPointsListener : ObjectDialogListener {
         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-            bottmSheet.f2()
+            bottmSheet.dismiss()
         }
 
         override fun onObjectSelected(pos: Int, obj: Any) {

@@ -122,12 +122,12 @@ class WatchlistStocksViewModel(
         addNewWatchlistUC.execute(object : StatefulObserver<WatchlistNameRequest>(this) {
             override fun onSuccess(t: WatchlistNameRequest) {
                 t.toEntity()
-                addWatchlistLiveData.m(ResponseWrapper.success(t.toEntity()))
+                addWatchlistLiveData.setValue(ResponseWrapper.success(t.toEntity()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                addWatchlistLiveData.m(ResponseWrapper.error(null, e.message))
+                addWatchlistLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         }, request, 3)
     }
@@ -142,12 +142,12 @@ class WatchlistStocksViewModel(
             StatefulObserver<DashboardPortfolioInput>(this) {
             override fun onSuccess(t: DashboardPortfolioInput) {
                 t.toUiModel()
-                deleteWatchlistLiveData.m(ResponseWrapper.success(t.toUiModel()))
+                deleteWatchlistLiveData.setValue(ResponseWrapper.success(t.toUiModel()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                deleteWatchlistLiveData.m(ResponseWrapper.error(null, e.message))
+                deleteWatchlistLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         }, request, 3)
     }
@@ -166,7 +166,7 @@ class WatchlistStocksViewModel(
         getDynamicWatchlistDataUC.execute(object :
             StatefulObserver<ArrayList<DynamicWatchlistRequest>>(this, shouldSkipReset) {
             override fun onSuccess(t: ArrayList<DynamicWatchlistRequest>) {
-                dynamicWatchlistsLiveData.m(ResponseWrapper.success(t.map { it.toDynamicWatchlistDataModel() }))
+                dynamicWatchlistsLiveData.setValue(ResponseWrapper.success(t.map { it.toDynamicWatchlistDataModel() }))
                 stopLoader()
                 // The refresh check skips while loading is true. It is reset here only on success.
                 loading = false // enable auto refresh here
@@ -187,7 +187,7 @@ class WatchlistStocksViewModel(
         getNewWatchlistsUC.execute(object :
             StatefulObserver<ArrayList<NewWatchlistRequest>>(this, shouldSkipReset) {
             override fun onSuccess(t: ArrayList<NewWatchlistRequest>) {
-                newWatchlistsLiveData.m(ResponseWrapper.success(t.map { it.toEntity() }))
+                newWatchlistsLiveData.setValue(ResponseWrapper.success(t.map { it.toEntity() }))
             }
         }, getNewWatchlistRequest)
     }
@@ -204,7 +204,7 @@ class WatchlistStocksViewModel(
         getWatchlistStockUC.execute(object :
             StatefulObserver<ArrayList<GetWatchlistStocksEntity>>(this, shouldSkipReset) {
             override fun onSuccess(t: ArrayList<GetWatchlistStocksEntity>) {
-                stocksLiveData.m(ResponseWrapper.success(t.map { it.toWatchlistStocksModel() }))
+                stocksLiveData.setValue(ResponseWrapper.success(t.map { it.toWatchlistStocksModel() }))
             }
         }, getWatchlistRequest)
     }
@@ -215,7 +215,7 @@ class WatchlistStocksViewModel(
         getMFWatchListUC.execute(object :
             StatefulObserver<ArrayList<WatchlistMutualFund>>(this) {
             override fun onSuccess(t: ArrayList<WatchlistMutualFund>) {
-                mfWatchlistsLiveData.m(ResponseWrapper.success(t.map { it.toUiModel() }))
+                mfWatchlistsLiveData.setValue(ResponseWrapper.success(t.map { it.toUiModel() }))
             }
         }, getWatchlistRequest)
     }
@@ -236,7 +236,7 @@ class WatchlistStocksViewModel(
                 // A null or empty portfolios list posts nothing, so buySellState keeps its
                 // previous value.
                 if(response.portfolios?.isNotEmpty() == true) {
-                    buySellLiveData.m(ResponseWrapper.success(response))
+                    buySellLiveData.setValue(ResponseWrapper.success(response))
                 }
             }
 
@@ -244,7 +244,7 @@ class WatchlistStocksViewModel(
             // and posts an error with no message.
             override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
-                buySellLiveData.m(ResponseWrapper.error(null))
+                buySellLiveData.setValue(ResponseWrapper.error(null))
             }
         }, emptyRequest, 3)
     }

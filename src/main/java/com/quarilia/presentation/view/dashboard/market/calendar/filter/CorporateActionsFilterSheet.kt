@@ -156,7 +156,7 @@ class CorporateActionsFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
                             object : MessageDialogListener {
 
                                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                    bottmSheet.f2()
+                                    bottmSheet.dismiss()
                                 }
 
 
@@ -182,7 +182,7 @@ class CorporateActionsFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
                                         Logger.logDebug("btm_sheet: $selectedAction")
                                     }
                                 }
-                            }).s2(
+                            }).show(
                             fm,
                             "eco_calendar"
                         )
@@ -291,7 +291,7 @@ class CorporateActionsFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
                 listener?.onSheetShown(this@CorporateActionsFilterSheet)
             }
             R.id.ll_back -> {
-                this.f2()
+                this.dismiss()
             }
         }
     }

@@ -103,7 +103,7 @@ class ConstituentsTab : BaseFragment<ViewAllIndicesViewModel>(){
     private fun setupRecyclerView() {
         rv_constituents.layoutManager = LinearLayoutManager(rv_constituents.context)
         constituentsAdapter = ConstituentsAdapter(requireActivity(),{constituentsModel ->
-            if (activity?.F() != null) {
+            if (activity?.supportFragmentManager != null) {
                 val bundle = Bundle()
                 bundle.putString("From","active_stocks")
                 val item = AssetListResponse.AssetItem()

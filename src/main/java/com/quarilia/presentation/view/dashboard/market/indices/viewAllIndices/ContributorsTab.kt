@@ -42,7 +42,7 @@ class ContributorsTab : BaseFragment<ViewAllIndicesViewModel>() {
         val contributorsList = contributors_list
         contributorsList.layoutManager = LinearLayoutManager(contributorsList.context)
         contributorsAdapter = ContributorsAdapter(requireActivity(),{ item ->
-            if (activity != null && activity?.F() != null) {
+            if (activity != null && activity?.supportFragmentManager != null) {
                 val args = Bundle()
                 args.putString("From", "active_stocks")
                 // Stock detail receives only the contributor symbol, as the title.

@@ -86,7 +86,7 @@ class SharpeRatioAdapter(
         ) {
             if (logoImage != null) {
                 Glide.with(context).l().D0(marketMutualFundModel.getImageUrl())
-                    .apply(RequestOptions.o0()).Y(R.drawable.ic_avatar_1)
+                    .apply(RequestOptions.circleCropTransform()).Y(R.drawable.ic_avatar_1)
                     .into(logoImage)
                 // Clips the loaded logo to the view's outline, so a shaped background also shapes
                 // the image.

@@ -71,7 +71,7 @@ class MutualFundDashboardViewModel(
                         override fun onNext(t: ArrayList<NewsArticleState>) {
                                 // map keeps the response order; an empty response still becomes
                                 // success with an empty list.
-                                newsLiveData.m(ResponseWrapper.success(t.map { it.toArticle() }))
+                                newsLiveData.setValue(ResponseWrapper.success(t.map { it.toArticle() }))
                         }
 
                         override fun onError(e: Throwable) {
@@ -80,7 +80,7 @@ class MutualFundDashboardViewModel(
                                 Logger.logInfo(e.message.toString())
                                 // The error carries no payload, so the cause is recorded only in
                                 // the log.
-                                newsLiveData.m(ResponseWrapper.error(null))
+                                newsLiveData.setValue(ResponseWrapper.error(null))
 
                         }
 
@@ -95,7 +95,7 @@ class MutualFundDashboardViewModel(
                 watchlist.execute(object : StatefulObserver<ArrayList<WatchlistMutualFund>>(this) {
 
                         override fun onNext(t: ArrayList<WatchlistMutualFund>) {
-                                watchlistLiveData.m(ResponseWrapper.success(t.map { it.toUiModel() }))
+                                watchlistLiveData.setValue(ResponseWrapper.success(t.map { it.toUiModel() }))
                         }
                 }, getWatchlistRequest)
         }
@@ -106,7 +106,7 @@ class MutualFundDashboardViewModel(
                         override fun onNext(t: ArrayList<FundCategory>) {
                                 // The getter returns categoriesLiveData, the same instance
                                 // getFundCategories gives, so observers of either see this result.
-                                getFundCategoriesLiveData().m(ResponseWrapper.success(t.map { it.toPresentation() }))
+                                getFundCategoriesLiveData().setValue(ResponseWrapper.success(t.map { it.toPresentation() }))
                         }
                 }, request)
         }
@@ -124,7 +124,7 @@ class MutualFundDashboardViewModel(
                                 // portfolios list; a null or empty result skips it, so the holder
                                 // keeps its last value.
                                 if (obj?.portfolios != null && obj.portfolios!!.size > 0) {
-                                        getPortfolioSummary().m(ResponseWrapper.success(obj))
+                                        getPortfolioSummary().setValue(ResponseWrapper.success(obj))
                                 }
                         }
 
@@ -132,7 +132,7 @@ class MutualFundDashboardViewModel(
                                 // message may be null; it is logged as "null" rather than
                                 // throwing.
                                 Logger.logInfo(e.message.toString())
-                                getPortfolioSummary().m(ResponseWrapper.error(null))
+                                getPortfolioSummary().setValue(ResponseWrapper.error(null))
 
                         }
                 }, emptyRequest, 3)
@@ -210,7 +210,7 @@ class MutualFundDashboardViewModel(
                         override fun onNext(t: ArrayList<MutualFundMarketEntity>) {
                                 // Also reachable through getMarketFundsData, which returns this
                                 // same instance.
-                                marketFundsLiveData.m(ResponseWrapper.success(t.map { it.toUiModel() }))
+                                marketFundsLiveData.setValue(ResponseWrapper.success(t.map { it.toUiModel() }))
                         }
 
 
@@ -226,7 +226,7 @@ class MutualFundDashboardViewModel(
                 // getMarketFundsLiveData.
                 marketFundTypes.execute(object : StatefulObserver<ArrayList<MutualFundMarketEntity>>(this) {
                         override fun onNext(t: ArrayList<MutualFundMarketEntity>) {
-                                summaryLiveData.m(ResponseWrapper.success(t.map { it.toUiModel() }))
+                                summaryLiveData.setValue(ResponseWrapper.success(t.map { it.toUiModel() }))
                         }
 
 
@@ -239,7 +239,7 @@ class MutualFundDashboardViewModel(
                         override fun onNext(t: ArrayList<MarketCategory>) {
                                 // getMarketReturns returns marketReturnsLiveData, the same
                                 // instance as getMarketReturnsLiveData.
-                                getMarketReturns().m(ResponseWrapper.success(t.map { it.toMarketEntity() }))
+                                getMarketReturns().setValue(ResponseWrapper.success(t.map { it.toMarketEntity() }))
                         }
 
 

@@ -35,7 +35,7 @@ class MutualFundHoldingsViewModel(
         marketFundTypes.execute(object : StatefulObserver<ArrayList<MutualFundMarketEntity>>(this) {
             override fun onNext(t: ArrayList<MutualFundMarketEntity>) {
                 // An empty response still becomes success with an empty list.
-                getHoldingsLiveData().m(ResponseWrapper.success(t.map { it.toUiModel() }))
+                getHoldingsLiveData().setValue(ResponseWrapper.success(t.map { it.toUiModel() }))
             }
 
 
@@ -67,14 +67,14 @@ class MutualFundHoldingsViewModel(
                 // toBuySell may return null. m is called only for a non-empty portfolios list;
                 // otherwise the holder keeps its previous value.
                 if (obj?.portfolios != null && obj.portfolios!!.size > 0) {
-                    getPortfolioSummaryData().m(ResponseWrapper.success(obj))
+                    getPortfolioSummaryData().setValue(ResponseWrapper.success(obj))
                 }
             }
 
             override fun onError(e: Throwable) {
                 // message may be null; toString then logs "null" instead of throwing.
                 Logger.logInfo(e.message.toString())
-                getPortfolioSummaryData().m(ResponseWrapper.error(null))
+                getPortfolioSummaryData().setValue(ResponseWrapper.error(null))
 
             }
         }, emptyRequest, 3)

@@ -55,7 +55,7 @@ class MutualFundMarketViewModel(
         // this class.
         getFundSubCategoryUC.execute(object : StatefulObserver<ArrayList<MarketSubCategory>>(this@MutualFundMarketViewModel) {
             override fun onSuccess(t: ArrayList<MarketSubCategory>) {
-                categoriesLive.m(ResponseWrapper.success(t.map { it.toPresentation() }))
+                categoriesLive.setValue(ResponseWrapper.success(t.map { it.toPresentation() }))
             }
         }, request)
     }
@@ -65,7 +65,7 @@ class MutualFundMarketViewModel(
             override fun onSuccess(t: ArrayList<MutualFundMarketEntity>) {
                 // This shares marketReturns with loadChildCategoryReturns, so a later success from
                 // either one replaces this list.
-                marketReturnsLive.m(ResponseWrapper.success(t.map { it.toUiModel() }))
+                marketReturnsLive.setValue(ResponseWrapper.success(t.map { it.toUiModel() }))
             }
         }, request)
     }
@@ -73,7 +73,7 @@ class MutualFundMarketViewModel(
     fun loadChildCategoryReturns(request: GetMarketChildCategoryRequest) {
         getMarketReturnsAllUC.execute(object : StatefulObserver<ArrayList<MarketCategory>>(this@MutualFundMarketViewModel) {
             override fun onSuccess(t: ArrayList<MarketCategory>) {
-                marketReturnsLive.m(ResponseWrapper.success(t.map { it.toDashboardItem() }))
+                marketReturnsLive.setValue(ResponseWrapper.success(t.map { it.toDashboardItem() }))
             }
         }, request)
     }
@@ -85,14 +85,14 @@ class MutualFundMarketViewModel(
                 // A null or empty portfolio list posts nothing, so observers keep their previous
                 // state instead of getting an empty success.
                 if (response.portfolios != null && response.portfolios!!.size > 0) {
-                    portfolioSummaryLive.m(ResponseWrapper.success(response))
+                    portfolioSummaryLive.setValue(ResponseWrapper.success(response))
                 }
             }
 
             override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
                 // The error carries no payload, and the exception message only goes to the log.
-                portfolioSummaryLive.m(ResponseWrapper.error(null))
+                portfolioSummaryLive.setValue(ResponseWrapper.error(null))
             }
         }, emptyRequest, 3)
     }

@@ -244,7 +244,7 @@ class PercentageReturnFragment : BaseFragment<MutualFundMarketViewModel>(), View
                     activity?.supportFragmentManager?.let { fragmentManager ->
                         SubcategoryBottomSheet.newInstance(object : TwoStringDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                bottmSheet.f2()
+                                bottmSheet.dismiss()
                             }
 
                             override fun onTwoStringsSelected(action: String, data: String) {

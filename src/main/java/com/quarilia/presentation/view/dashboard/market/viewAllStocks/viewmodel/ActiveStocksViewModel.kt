@@ -44,7 +44,7 @@ class ActiveStocksViewModel(private val marketViewallUC: MarketsDataViewAllUseCa
                         chartEntity.toStocksMarketItem()
 
                     }
-                    _stocksData.m(ResponseWrapper.success(dataList))
+                    _stocksData.setValue(ResponseWrapper.success(dataList))
                 }
 
             }, requestData
@@ -61,7 +61,7 @@ class ActiveStocksViewModel(private val marketViewallUC: MarketsDataViewAllUseCa
             EventBus.subscribeToType(NotifyStockExchangeEvent::class.java)
                 .B { event ->
                     Logger.logInfo("SWITCH --> "+event.data)
-                    _switchData.m(ResponseWrapper.success(event.data))
+                    _switchData.setValue(ResponseWrapper.success(event.data))
 
                 }
         )

@@ -45,7 +45,7 @@ class GainersLosersViewModel(private val gainerLooserUC: MarketsDataViewAllUseCa
             object : StatefulObserver<TopGainerLooserEntity>(this) {
                 override fun onSuccess(items: TopGainerLooserEntity) {
                     val response = items
-                   _summaryData.m(ResponseWrapper.success(response.toMarketSummary()))
+                   _summaryData.setValue(ResponseWrapper.success(response.toMarketSummary()))
                 }
             }, requestData
         )
@@ -62,7 +62,7 @@ class GainersLosersViewModel(private val gainerLooserUC: MarketsDataViewAllUseCa
             EventBus.subscribeToType(NotifyStockExchangeEvent::class.java)
                 .B { event ->
                     Logger.logInfo("SWITCH --> "+event.data)
-                    _switchData.m(ResponseWrapper.success(event.data))
+                    _switchData.setValue(ResponseWrapper.success(event.data))
 
                 }
         )

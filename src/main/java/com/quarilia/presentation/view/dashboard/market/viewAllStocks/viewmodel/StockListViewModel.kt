@@ -41,7 +41,7 @@ class StockListViewModel(private val marketViewallUC: GetMarketsDataUseCase) : B
                 override fun onSuccess(items: HighLow52WeekEntity) {
 
                         val response = items
-                        _itemsData.m(ResponseWrapper.success(response.toHighLowModel()))
+                        _itemsData.setValue(ResponseWrapper.success(response.toHighLowModel()))
                 }
             }, requestData
         )
@@ -57,7 +57,7 @@ class StockListViewModel(private val marketViewallUC: GetMarketsDataUseCase) : B
             EventBus.subscribeToType(NotifyStockExchangeEvent::class.java)
                 .B { event ->
                     Logger.logInfo("SWITCH --> "+event.data)
-                    _switchData.m(ResponseWrapper.success(event.data))
+                    _switchData.setValue(ResponseWrapper.success(event.data))
 
                 }
         )

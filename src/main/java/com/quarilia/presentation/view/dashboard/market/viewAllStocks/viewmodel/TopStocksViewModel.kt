@@ -45,7 +45,7 @@ class TopStocksViewModel(private val marketViewallUC: GetMarketsDataViewAllUseCa
                     val dataList = list.map { chartEntity ->
                          chartEntity.toTopStocksMarketItem()
                     }
-                    _stocksData.m(ResponseWrapper.success(dataList))
+                    _stocksData.setValue(ResponseWrapper.success(dataList))
                 }
 
             }, requestData
@@ -63,7 +63,7 @@ class TopStocksViewModel(private val marketViewallUC: GetMarketsDataViewAllUseCa
             EventBus.subscribeToType(NotifyStockExchangeEvent::class.java)
                 .B { event ->
                     Logger.logInfo("SWITCH --> "+event.data)
-                    _switchData.m(ResponseWrapper.success(event.data))
+                    _switchData.setValue(ResponseWrapper.success(event.data))
 
                 }
         )

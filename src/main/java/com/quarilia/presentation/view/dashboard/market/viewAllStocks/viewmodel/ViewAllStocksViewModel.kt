@@ -42,7 +42,7 @@ class ViewAllStocksViewModel(private val marketViewallUC: MarketsDataViewAllUseC
         // list is posted as one success value.
         marketViewallUC.execute(object : StatefulObserver<ArrayList<VolumeShockerEntity>>(this@ViewAllStocksViewModel) {
             override fun onNext(t: ArrayList<VolumeShockerEntity>) {
-                stocksLiveData.m(ResponseWrapper.success(t.map { res ->
+                stocksLiveData.setValue(ResponseWrapper.success(t.map { res ->
                     res.toViewModel()
                 }))
             }
@@ -65,7 +65,7 @@ class ViewAllStocksViewModel(private val marketViewallUC: MarketsDataViewAllUseC
     fun observeSwitch() {
         disposables.b(EventBus.subscribeToType(NotifyStockExchangeEvent::class.java).B({
             Logger.logInfo("SWITCH --> ${it.data}")
-            messageLiveData2.m(ResponseWrapper.success(it.data))
+            messageLiveData2.setValue(ResponseWrapper.success(it.data))
         }))
     }
 

@@ -237,7 +237,7 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
                 val chartRangeSheet =
                     ChartRangeSheet.FACTORY.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(requestCode: Int, data: Any) {

@@ -328,7 +328,7 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
                     if (TextUtils.isEmpty(name)) "" else name,
                     object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(selection: Int, data: Any) {

@@ -55,13 +55,13 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundViewModel>() {
         }
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroy() {
+        super.onDestroy()
 
     }
 
-    override fun Z0() {
-        super.Z0()
+    override fun onPause() {
+        super.onPause()
         // Clearing the text runs onTextChanged with an empty string, which hides the progress bar
         // when the z0() check passes.
         searchEditText?.setText("")
@@ -71,13 +71,13 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundViewModel>() {
         return R.layout.fragment_mutual_funds_strips
     }
 
-    override fun J0(bundle: Bundle?) {
-        super.J0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         observeFundSearch()
     }
 
-    override fun e1() {
-        super.e1()
+    override fun onResume() {
+        super.onResume()
         hideProgress()
     }
 
@@ -159,7 +159,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundViewModel>() {
 
                 // Searching only runs while the host's mfStripsFragment passes z0(). Otherwise
                 // keystrokes just update searchText.
-                if ((activity as SearchWatchlistActivity).mfStripsFragment.z0()) {
+                if ((activity as SearchWatchlistActivity).mfStripsFragment.isAdded) {
                     if (searchText.isNotEmpty()) {
                         // Queries fire at three or more characters. One or two characters leave
                         // the progress bar as it was, and clearing the field hides it.

@@ -202,7 +202,7 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksViewModel>() {
             override fun afterTextChanged(s: Editable) {
                 // Searches run only while z0() on the host's stockStripsFragment returns true. The
                 // cast assumes the host is always a SearchWatchlistActivity and throws otherwise.
-                if ((activity as SearchWatchlistActivity).stockStripsFragment.z0()){
+                if ((activity as SearchWatchlistActivity).stockStripsFragment.isAdded){
                     if (query.isNotEmpty()) {
                         // Searching starts from three typed characters
                         if (query.length >= 3) {

@@ -113,7 +113,7 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
                 searchQuery = s.toString()
                 // Throws if the host is not SearchWatchlistActivity. When z0() is false, typing
                 // only updates searchQuery and nothing is searched.
-                if ((activity as SearchWatchlistActivity).indicesStripsFragment.z0()) {
+                if ((activity as SearchWatchlistActivity).indicesStripsFragment.isAdded) {
                     // An empty query hides the spinner. One or two characters leave it as it was.
                     if (searchQuery.isNotEmpty()) {
                         // Search only once at least three characters were typed
