@@ -25,17 +25,17 @@ public class ChartMarkerView extends com.github.mikephil.charting.components.Mar
     private final TextView contentView = findViewById(R.id.tvContent);
 
     @Override
-    public void a(com.github.mikephil.charting.data.Entry e, com.github.mikephil.charting.highlight.Highlight highLight) {
-        // Entries of this type show s() instead of e().
+    public void refreshContent(com.github.mikephil.charting.data.Entry e, com.github.mikephil.charting.highlight.Highlight highLight) {
+        // Entries of this type show getHigh() instead of getY().
         if (e instanceof com.github.mikephil.charting.data.CandleEntry) {
             com.github.mikephil.charting.data.CandleEntry marketRs = (com.github.mikephil.charting.data.CandleEntry) e;
-            contentView.setText(com.github.mikephil.charting.utils.Utils.h(marketRs.s(), 0, true));
-            Logger.Companion.logDebug("" + marketRs.s());
+            contentView.setText(com.github.mikephil.charting.utils.Utils.formatNumber(marketRs.getHigh(), 0, true));
+            Logger.Companion.logDebug("" + marketRs.getHigh());
         } else {
-            contentView.setText(com.github.mikephil.charting.utils.Utils.h(e.e(), 0, true));
-            Logger.Companion.logDebug("" + e.e());
+            contentView.setText(com.github.mikephil.charting.utils.Utils.formatNumber(e.getY(), 0, true));
+            Logger.Companion.logDebug("" + e.getY());
         }
-        super.a(e, highLight);
+        super.refreshContent(e, highLight);
     }
 
     /**
