@@ -142,3 +142,5 @@ data class JsonMember(
             read = false)
     }
 }
+
+typealias NewsItem = JsonMember

@@ -9,3 +9,5 @@ data class GetUserNewsBookmarkEntity(
     @SerializedName("crawled") val crawled: List<CrawledItemEntity>? = null,
     @SerializedName("blankPaperCMS") val blankPaperCMS: List<BlankPaperCMSItemEntity>? = null
 )
+
+typealias BookmarkedNewsList = GetUserNewsBookmarkEntity

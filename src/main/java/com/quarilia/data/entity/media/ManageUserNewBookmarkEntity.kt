@@ -7,3 +7,5 @@ data class ManageUserNewBookmarkEntity(
         this.msg = message
     }
 }
+
+typealias BookmarkMessage = ManageUserNewBookmarkEntity

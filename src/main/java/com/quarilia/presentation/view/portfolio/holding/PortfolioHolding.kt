@@ -186,7 +186,7 @@ class PortfolioHolding {
         return note
     }
 
-    fun acceptNote(note: String) {
+    fun acceptNote(note: String?) {
 
     }
 }

@@ -13,9 +13,9 @@ data class PaymentStatusResponse(
      * the entity first.
      */
     fun toEntity() = PaymentStatusEntity().apply {
-        success = this@PaymentStatusResponse.success
-        status = this@PaymentStatusResponse.status
-        error = this@PaymentStatusResponse.error
-        result = this@PaymentStatusResponse.result
+        setSuccess(this@PaymentStatusResponse.success)
+        setStatus(this@PaymentStatusResponse.status)
+        setError(this@PaymentStatusResponse.error)
+        setResult(this@PaymentStatusResponse.result)
     }
 }

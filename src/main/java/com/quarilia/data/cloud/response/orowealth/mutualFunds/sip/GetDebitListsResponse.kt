@@ -10,7 +10,7 @@ data class GetDebitListsResponse(
      * A missing status or data block passes null to the entity rather than failing.
      */
     fun toEntity() = DebitListsEntity().apply {
-        status = this@GetDebitListsResponse.status?.toEntity()
-        data = this@GetDebitListsResponse.data?.toEntity()
+        setStatus(this@GetDebitListsResponse.status?.toEntity())
+        setData(this@GetDebitListsResponse.data?.toEntity())
     }
 }

@@ -9,6 +9,6 @@ data class GetDebitListsResponseData(
      * A missing debit date list reaches the setter as null.
      */
     fun toEntity() = DebitDateListEntity().apply {
-        debitDateList = this@GetDebitListsResponseData.debitDateList
+        setDebitDateList(this@GetDebitListsResponseData.debitDateList)
     }
 }

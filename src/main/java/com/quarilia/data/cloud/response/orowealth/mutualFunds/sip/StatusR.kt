@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.orowealth.mutualFunds.sip
 
-import com.quarilia.data.entity.onboarding.StatusEntity
+import com.quarilia.domain.entity.orowealth.mutualfunds.results.sip.StatusEntity
 
 data class StatusR(
     val response: String? = null,
@@ -11,8 +11,8 @@ data class StatusR(
      * Each field defaults to null, so any absent value reaches its setter as null.
      */
     fun toEntity() = StatusEntity().apply {
-        response = this@StatusR.response
-        message = this@StatusR.message
-        userMessage = this@StatusR.userMessage
+        setResponse(this@StatusR.response)
+        setMessage(this@StatusR.message)
+        setUserMessage(this@StatusR.userMessage)
     }
 }

@@ -1,0 +1,136 @@
+package com.quarilia.domain.entity
+
+import com.quarilia.data.entity.AccountSummaryMapper
+import com.quarilia.data.entity.ArenaStatsDraft
+import com.quarilia.data.entity.ArenaSummaryMapper
+import com.quarilia.data.entity.CalendarEntity
+import com.quarilia.data.entity.CreatePortfolioDraft
+import com.quarilia.data.entity.DashboardCardBuilder
+import com.quarilia.data.entity.DrawerItemBuilder
+import com.quarilia.data.entity.DrawerMapper3
+import com.quarilia.data.entity.GeniePointsEntity
+import com.quarilia.data.entity.GeniePointsEntity2
+import com.quarilia.data.entity.GeniePointsModel
+import com.quarilia.data.entity.GenieRecommendEntity
+import com.quarilia.data.entity.MarketEntity
+import com.quarilia.data.entity.MultiFlowEntity
+import com.quarilia.data.entity.MutualFundDetailsMapper
+import com.quarilia.data.entity.NewsTeaserMapper
+import com.quarilia.data.entity.OtpRequestEntity
+import com.quarilia.data.entity.PortfolioEntity
+import com.quarilia.data.entity.PortfolioEntryDraft
+import com.quarilia.data.entity.PortfolioHoldingMapper
+import com.quarilia.data.entity.PortfolioItemDraft
+import com.quarilia.data.entity.PortfolioItemDraft2
+import com.quarilia.data.entity.PortfolioItemEntity
+import com.quarilia.data.entity.PortfolioSummaryDraft
+import com.quarilia.data.entity.PortfolioSummaryMapper
+import com.quarilia.data.entity.PortfolioValuesEntity
+import com.quarilia.data.entity.SearchQueryMapper
+import com.quarilia.data.entity.ShareHoldingsTrendDetailsEntity
+import com.quarilia.data.entity.StockDetailsEntity2
+import com.quarilia.data.entity.StockQuoteDraft
+import com.quarilia.data.entity.StockSummaryMapper3
+
+// The entities the use cases and mappers know under these names, as the responses build them.
+typealias ArenaRewardPointsEntity = ArenaStatsDraft
+typealias BuyInLiveEntity = MultiFlowEntity
+typealias CreateChallengeEntity = ArenaSummaryMapper
+typealias EconomicCalendarItemEntity = CalendarEntity
+typealias EventHeadlinesEntity = MarketEntity
+typealias GenieAllocationEntity = GenieRecommendEntity
+typealias GeniePointsFaqEntity = GeniePointsModel
+typealias GeniePointsHistoryEntity = GeniePointsEntity
+typealias GeniePointsInfoEntity = GeniePointsEntity2
+typealias GeniePortfolioBuyEntity = CreatePortfolioDraft
+typealias GetUserEntity = DashboardCardBuilder
+typealias IndiceDetailsEntity = StockQuoteDraft
+typealias IsdCodeEntity = OtpRequestEntity.OtpListEntity
+typealias LeaderBoardEntity = PortfolioSummaryDraft
+typealias LineChartEntity = StockSummaryMapper3
+typealias MarketPsychSentimentEntity = PortfolioItemEntity
+typealias MfLineChartEntity = MutualFundDetailsMapper
+typealias MfPassbookListsEntity = PortfolioItemDraft
+typealias MfPortfolioHoldingsEntity = PortfolioHoldingMapper
+typealias MfRiskCategoryEntity = SearchQueryMapper
+typealias NetPositionEntity = PortfolioValuesEntity
+typealias NetPositionStockSummaryEntity = PortfolioItemDraft2
+typealias NewsCategoryEntity = NewsTeaserMapper
+typealias PortfolioLineChartEntity = PortfolioEntity
+typealias PortfolioTransactionEntity = PortfolioSummaryMapper
+typealias SettingsAlertEntity = DrawerItemBuilder
+typealias ShareHoldingsTrendEntity = ShareHoldingsTrendDetailsEntity
+typealias SipCalcEntity = AccountSummaryMapper.AccountSummary
+typealias StockFinancialEntity = StockDetailsEntity2
+typealias StockHoldingsPassbookEntity = PortfolioEntryDraft
+typealias UserAlertEntity = DrawerMapper3
+typealias UserEntity = DashboardCardBuilder
+typealias IndicesReturnEntity = com.quarilia.data.entity.IndexMapper
+typealias BubbleChartEntity = com.quarilia.data.entity.AllocationEntity
+typealias DeleteWatchListEntity = com.quarilia.data.entity.DashboardPortfolioInput
+typealias AddToWatchlistEntity = com.quarilia.data.entity.PortfolioItemBuilder
+typealias CancelOrderEntity = com.quarilia.data.entity.PortfolioNameBuilder
+typealias NewsTemplateEntity = com.quarilia.data.entity.NewsEntity3
+typealias NewsPageDetailsEntity = com.quarilia.data.entity.NewsEntity3
+typealias StockLivePriceEntity = com.quarilia.data.entity.StockDetailsMapper2
+typealias UploadCsvEntity = com.quarilia.data.entity.ImportPortfolioDraft
+typealias StockCompanyProfileEntity = com.quarilia.data.entity.StockDetailsModel
+typealias CompanyProfileEntity = com.quarilia.data.entity.StockDetailsModel
+typealias PortfolioTemplateByIdEntity = com.quarilia.data.entity.DashboardItemMapper
+typealias LiveStoryNewsEntity = com.quarilia.data.entity.EntityPair
+typealias GetGeniePointsInfoEntity = com.quarilia.data.entity.GeniePointsEntity2
+typealias GenieCollectionDetailEntity = com.quarilia.data.entity.CollectionModel
+typealias DownloadFileEntity = com.quarilia.data.entity.ImportPortfolioEntity
+typealias NewsItemEntity = com.quarilia.data.entity.NewsEntity
+typealias DeletePortfolioEntity = com.quarilia.data.entity.PortfolioNameInput
+typealias FollowPortfolioEntity = com.quarilia.data.entity.PortfolioNameInput
+typealias UserPortfolioEntity = com.quarilia.data.entity.OrderListEntity
+typealias PortfolioListEntity = com.quarilia.data.entity.OrderListEntity
+typealias GetPortfolioEntity = com.quarilia.data.entity.OrderListEntity
+typealias UserNotificationResponse = com.quarilia.data.entity.DrawerMapper2
+typealias UserAlertDetailEntity = com.quarilia.data.entity.DrawerMapper2
+typealias UserAlertResponse = com.quarilia.data.entity.DrawerMapper3
+typealias StockTagBuilder = com.quarilia.data.entity.AlertEntity
+typealias StockIbesDataEntity = com.quarilia.data.entity.StockDetailsMapper
+typealias StockIBESDataEntity = com.quarilia.data.entity.StockDetailsMapper
+typealias KeyMetricRatioEntity = com.quarilia.data.entity.StockSummaryMapper2
+typealias StockKeyMetricsEntity = com.quarilia.data.entity.StockSummaryMapper2
+typealias CreateGameEntity = com.quarilia.data.entity.ArenaSummaryMapper
+typealias ArenaGameRuleEntity = com.quarilia.data.entity.ArenaPortfolioModel
+typealias ArenaGameFaqEntity = com.quarilia.data.entity.GeniePointsModel
+typealias ArenaGameEntity = com.quarilia.data.entity.DashboardHomeEntity
+typealias ArenaPortfolioEntity = com.quarilia.data.entity.ArenaItemDraft
+typealias ArenaLeaderBoardEntity = com.quarilia.data.entity.PortfolioArenaEntity
+typealias NewCorporateActionsEntity = com.quarilia.data.entity.MarketDraft
+typealias NewCorporateActionEntity = com.quarilia.data.entity.MarketDraft
+typealias NetPositionStockEntity = com.quarilia.data.entity.PortfolioItemDraft2
+typealias ToggleAlertBuilder = com.quarilia.data.entity.PriceAlertBuilder
+typealias ToggleStockAlertEntity = com.quarilia.data.entity.PriceAlertBuilder
+typealias WelcomeEntity = com.quarilia.data.entity.WelcomeList
+typealias LoginEmailOtpEntity = com.quarilia.data.entity.SendOtpState
+typealias GetAllQuestAnsEntity = com.quarilia.data.entity.QaMapper2
+typealias UpdatePasswordEntity = com.quarilia.data.entity.ResetPasswordMapper
+typealias UpdateNameEntity = com.quarilia.data.entity.DrawerMapper
+typealias TipsJsonEntity = com.quarilia.data.entity.DashboardTipsBuilder
+typealias SaveUserEntity = com.quarilia.data.entity.UserProfileEntity
+typealias GetFavouriteArticleListEntity = com.quarilia.data.entity.NewsFeedMapper
+typealias GetAllAvatarEntity = AvatarListEntity
+typealias GenerateOtpLoginEntity = com.quarilia.data.entity.SendOtpRequestMapper
+typealias GenerateOtpMobileEntity = com.quarilia.data.entity.OtpVerifyMapper
+typealias CreateUserEntity = com.quarilia.data.entity.ProfileEntity
+typealias ConfirmationMessageEntity = ErrorMessageEntity
+typealias SearchNewsEntity = com.quarilia.data.entity.SearchQuery
+typealias NewsSearchEntity = com.quarilia.data.entity.SearchQuery
+typealias NewsDynamicHamburgerEntity = com.quarilia.data.entity.NewsEntity2
+typealias GlobalIndicesEntity = com.quarilia.data.entity.IndicesEntity
+typealias GetGenieCollectionEntity = com.quarilia.data.entity.GenieCollectionEntity
+typealias SearchIndexEntity = com.quarilia.data.entity.SearchFilterEntity
+typealias PortFolioMfEventEntity = EventMessageEntity
+typealias SquareOffEntity = com.quarilia.data.entity.TextFilterMapper
+typealias UpdatePortfolioEntity = com.quarilia.data.entity.PortfolioNameEntity
+typealias PortfolioSummaryEntity = com.quarilia.data.entity.PortfolioEntry
+typealias PortfolioStockPerformanceEntity = com.quarilia.data.entity.PortfolioMetricsEntity
+typealias PortfolioMutualFundPerformanceEntity = com.quarilia.data.entity.SummaryValuesEntity
+typealias RecommendationEntity = com.quarilia.data.entity.PortfolioMapper
+typealias GetSearchSuggestionEntity = com.quarilia.data.entity.CreatePortfolioList
+typealias AddStockAlertEntity = com.quarilia.data.entity.AlertEntity
