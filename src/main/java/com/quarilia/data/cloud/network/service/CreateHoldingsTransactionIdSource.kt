@@ -46,7 +46,7 @@ class CreateHoldingsTransactionIdSource(
 
             source.api.executeCall(
                 source.api.orderService.createHoldingsImportTransactionId(createHoldingsTransactionIdRequest),
-                BuySellSuccess(this, this, this, this, this), CreateHoldingsTransactionIdErrorConsumer(this)
+                BuySellSuccess(source.api, emitter), CreateHoldingsTransactionIdErrorConsumer(this)
             )
         }
 

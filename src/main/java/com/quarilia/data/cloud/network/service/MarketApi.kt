@@ -441,8 +441,8 @@ interface MarketApi {
      */
     @GET("v2/getShareHoldingsDetailByTickerIdAndType")
     fun getShareHoldingsDetailByTickerId(
-        @Query("tickerId") tickerId: String,
-        @Query("type") type: String
+        @Query("tickerId") tickerId: String?,
+        @Query("type") type: String?
     ): Call<ArrayList<ShareHoldingsDetailByTickerIdResponse>>
 
     /**

@@ -25,7 +25,6 @@ import com.quarilia.data.cloud.request.CreateUserRequest
 import com.quarilia.data.cloud.request.FollowPortfolioRequest
 import com.quarilia.data.cloud.request.ForgetPasswordEmailOtpRequest
 import com.quarilia.data.cloud.request.GenieQaRequest
-import com.quarilia.data.cloud.request.GetBankRequest
 import com.quarilia.data.cloud.request.InvestModeGeniePfRequest
 import com.quarilia.data.cloud.request.JoinArenaGameRequest
 import com.quarilia.data.cloud.request.JsonData
@@ -34,8 +33,8 @@ import com.quarilia.data.cloud.request.LoginEmailOtpRequest
 import com.quarilia.data.cloud.request.LoginLinkMobileOtpRequest
 import com.quarilia.data.cloud.request.LoginMobilePasswordRequest
 import com.quarilia.data.cloud.request.MfLineChartResponse
-import com.quarilia.data.cloud.request.NewEmailLoginRequest
-import com.quarilia.data.cloud.request.NewMobileLoginRequest
+import com.quarilia.data.cloud.request.HomeEmailLoginRequest
+import com.quarilia.data.cloud.request.HomeMobileLoginRequest
 import com.quarilia.data.cloud.request.NotificationSettingRequest
 import com.quarilia.data.cloud.request.OtpLoginRequest
 import com.quarilia.data.cloud.request.PortFolioPrivateAllRequest
@@ -373,10 +372,7 @@ class RestApiImp(
     init {
         val mType = object : TypeToken<Any>() {}.type
         // Shared by the error-body parsing lambdas in every method below.
-        // Also used to parse error bodies. The NewsGroup adapter applies to every parse made with
-        // this instance.
-        gson = GsonBuilder().registerTypeAdapter(NewsGroup::class.java, NewsGroupDeserializer())
-            .create()
+        gson = Gson()
     }
 
     override fun getMutualFundRiskVolatility(text: String?): Observable<Response<MutualFundRiskVolResponse>> {
@@ -1793,7 +1789,7 @@ class RestApiImp(
                     this.products = this@ConvertNetPositionSource.products
                     this.quantity = this@ConvertNetPositionSource.quantity
                     this.tickerId = this@ConvertNetPositionSource.tickerId
-                    this.exchangeCode = this@ConvertNetPositionSource.exchangeCode
+                    this.exchangeCode = this@ConvertNetPositionSource.exchangeCode.orEmpty()
                 }
 
                 executeCall(mutualFundPortfolioService.convertNetPosition(request), { sessionEntity ->
@@ -1824,17 +1820,8 @@ class RestApiImp(
 
 /*
  * Each public method only builds a source object and returns it. No request is made until that
- * source's a(emitter) runs, and each run checks connectivity again and sends a fresh call.
+ * source's subscribe(emitter) runs, and each run checks connectivity again and sends a fresh call.
  */
-
-    fun quariLiaLogin(
-        email: String?,
-        password: String?,
-        captcha: String?
-    ): ObservableOnSubscribe<Response<LoginResponse>> {
-        return QuariLiaLoginSource(email, password, captcha)
-    }
-
 
     fun mutualFundPaginationCall(
         itemIds: String
@@ -2532,8 +2519,8 @@ class RestApiImp(
 
                 executeCall(
                     orderService.createConnectTransactionId(userId),
-                    HoldingsTransactionIdResponseConsumer(),
-                    HoldingsTransactionIdFailureConsumer())
+                    HoldingsTransactionIdResponseConsumer<Any?>(),
+                    HoldingsTransactionIdFailureConsumer<Any?>())
             }
 
             private inner class HoldingsTransactionIdResponseConsumer<T: Any?> : Consumer<Response<CreateHoldingsTransactionIdResponse>> {
@@ -2612,8 +2599,8 @@ class RestApiImp(
 
                 executeCall(
                     oroM2mService.saveOrderTransaction(saveOroWealthRequest),
-                    SaveOroWealthTransactionResponseConsumer(),
-                    SaveOroWealthTransactionFailureConsumer())
+                    SaveOroWealthTransactionResponseConsumer<Any?>(),
+                    SaveOroWealthTransactionFailureConsumer<Any?>())
             }
 
             private inner class SaveOroWealthTransactionResponseConsumer<T: Any?> : Consumer<Response<SaveOroWealthUserDetailsResponse>> {
@@ -2673,8 +2660,8 @@ class RestApiImp(
 
                 executeCall(
                     userService.verifyEmailForgotPasswordOtp(forgetOtpRequest),
-                    ForgetPasswordOtpResponseConsumer(),
-                    ForgetPasswordOtpFailureConsumer())
+                    ForgetPasswordOtpResponseConsumer<Any?>(),
+                    ForgetPasswordOtpFailureConsumer<Any?>())
             }
 
             private inner class ForgetPasswordOtpResponseConsumer<T: Any?> : Consumer<Response<LoginResponse>> {
@@ -2756,8 +2743,8 @@ class RestApiImp(
 
                 executeCall(
                     orderService.addPortfolioAlert(portfolioAlertRequest),
-                    PortfolioAlertResponseConsumer(),
-                    PortfolioAlertFailureConsumer())
+                    PortfolioAlertResponseConsumer<Any?>(),
+                    PortfolioAlertFailureConsumer<Any?>())
             }
 
             /**
@@ -6685,7 +6672,7 @@ class RestApiImp(
         // Paging is passed through unchanged, so pageNum and pageSize are not checked here.
         return Observable.create(CorporateActionsSource(this, mes, dis, dat, dum, pageNum, pageSize))
     }
-    override fun sendWatchlistMessage(watchlistId: Int, name: String, tickers: HashMap<String, Int>, type: String, flag: Int): Observable<Response<MessageResponse>> {
+    override fun sendWatchlistMessage(watchlistId: Int, name: String, tickers: HashMap<String, Int?>, type: String, flag: Int): Observable<Response<MessageResponse>> {
         // The tickers map is handed to the source as passed, and no copy is made here.
         return Observable.create(EditWatchlistOnSubscribe(this, watchlistId, name, tickers, type, flag))
     }
@@ -6848,7 +6835,7 @@ class RestApiImp(
     override fun sendGroupMessage(codes: ArrayList<Int>, tickers: ArrayList<String>, type: String,
             userId: Int): Observable<Response<MessageResponse>> {
         return Observable.create<Response<MessageResponse>>(
-                AddMultipleWatchlistsSource(this, codes, tickers, type, userId))
+                AddMultipleWatchlistsSource(this, tickers, codes, type, userId))
     }
 
     // Timeouts become a 504 error and unresolved hosts a missing connection; anything else passes through.
@@ -7023,12 +7010,9 @@ class RestApiImp(
     override fun getBank(accessToken: String): Observable<Response<GetBankResponse>> {
         return Observable.create(object : ObservableOnSubscribe<Response<GetBankResponse>> {
             override fun subscribe(emitter: ObservableEmitter<Response<GetBankResponse>>) {
-                // The token travels inside the request object, not as a separate argument to
-                // getBank.
-                val request = GetBankRequest()
-                request.setAccessToken(accessToken)
+                // The token travels as the accessToken query of getBanks.
                 executeCall(
-                    oroWealthService.getBanks(request),
+                    oroWealthService.getBanks(accessToken),
                     object : Consumer<Response<GetBankResponse>> {
                         @Throws(Exception::class)
                         override fun accept(response: Response<GetBankResponse>) {
@@ -7099,10 +7083,10 @@ class RestApiImp(
             override fun subscribe(emitter: ObservableEmitter<Response<HomeMobileLoginResponse>>) {
                 // The request carries the referrer, otpFor and cellNumber exactly as passed,
                 // including empty strings.
-                val loginHome = NewMobileLoginRequest()
-                loginHome.setReferrer(referrer)
-                loginHome.setOtpFor(otpFor)
-                loginHome.setCellNumber(cellNumber)
+                val loginHome = HomeMobileLoginRequest()
+                loginHome.referrer = referrer
+                loginHome.otpFor = otpFor
+                loginHome.cellNumber = cellNumber
                 executeCall(
                     userService.fetchMobileHome(loginHome),
                     object : Consumer<Response<HomeMobileLoginResponse>> {
@@ -7341,10 +7325,10 @@ class RestApiImp(
         return Observable.create(object : ObservableOnSubscribe<Response<HomeEmailLoginResponse>> {
             override fun subscribe(emitter: ObservableEmitter<Response<HomeEmailLoginResponse>>) {
                 // This mirrors loginMobileHome, but email replaces cellNumber.
-                val loginEmailHome = NewEmailLoginRequest()
-                loginEmailHome.setReferrer(referrer)
-                loginEmailHome.setOtpFor(otpFor)
-                loginEmailHome.setEmail(email)
+                val loginEmailHome = HomeEmailLoginRequest()
+                loginEmailHome.referrer = referrer
+                loginEmailHome.otpFor = otpFor
+                loginEmailHome.email = email
                 executeCall(
                     userService.fetchEmailHome(loginEmailHome),
                     object : Consumer<Response<HomeEmailLoginResponse>> {
@@ -8836,8 +8820,8 @@ class RestApiImp(
 
     override fun getPortfolioLedgerReport(debitCredit: String, from: String, monthYear: String, id: Int,
                                           pageNumber: Int, pageSize: Int, to: String, reportFlag: Int): Observable<Response<PortfolioReportLedgerResponse>> {
-        return Observable.create(PortfolioReportSource(this, debitCredit, from, monthYear, id,
-                pageNumber, pageSize, to, reportFlag))
+        return Observable.create(PortfolioReportLedgerSource(this, debitCredit, from, monthYear,
+                pageNumber, pageSize, id, to, reportFlag))
 
     }
 
@@ -8904,7 +8888,7 @@ class RestApiImp(
     }
 
     override fun deleteWatchlist(tickerId: String, type: String, stockId: Int): Observable<Response<DeleteWatchListResponse>> {
-        return Observable.create(DeleteWatchlistSource(this, tickerId, type, stockId))
+        return Observable.create(DeleteWatchListSource(this, tickerId, type, stockId))
     }
 
     override fun getHamburgerMenu(): Observable<Response<DynamicHamburgerMenuResponse>> {
@@ -9004,7 +8988,7 @@ class RestApiImp(
         type: String,
         userId: Int,
     ): Observable<Response<MessageResponse>> = Observable
-        .create(DeleteWatchlistSource(this, watchlistId, tickers, type, userId))
+        .create(DeleteWatchlistSource2(watchlistId, tickers, type, userId))
 
     override fun loginWithEmail(
         cellNumber: String, isResend: Boolean, otp: String, referrer: String,
@@ -9057,7 +9041,7 @@ class RestApiImp(
         val arenaGameListRequest = ArenaGameListRequest().apply {
             // Every field of the default-constructed request is overwritten from the arguments, so
             // no default value from ArenaGameListRequest is sent.
-            this.gameCyles = gameCyles
+            this.gameCyles = gameCyles.toMutableList()
             this.pageNo = pageNo
             this.pageSize = pageSize
             this.userId = userId
@@ -9814,8 +9798,8 @@ class RestApiImp(
 
                 val requestModel = PortfolioOrderRequest().apply {
                     this.portfolioId = portfolioId
-                    this.mutual_funds = mutualFunds
-                    this.stocks = stocks
+                    this.mutual_funds = mutualFunds.toMutableList()
+                    this.stocks = stocks.toMutableList()
                 }
 
                 // execute() is synchronous, so it blocks whichever thread delivers the
@@ -9845,7 +9829,7 @@ class RestApiImp(
                         ErrorFactory.createException(
                             statusCode = response.code(),
                             message = errorResponse?.message,
-                            statusCode = true,
+                            keepMessage = true,
                             messageCodes = *intArrayOf(409)
                         )
                     )
@@ -9945,7 +9929,7 @@ class RestApiImp(
                             ErrorFactory.createException(
                                 statusCode = response.code(),
                                 message = errorResponse?.message,
-                                statusCode = true
+                                keepMessage = true
                             )
                         )
                     }
@@ -10174,7 +10158,7 @@ class RestApiImp(
                             ErrorFactory.createException(
                                 statusCode = response.code(),
                                 message = errorResponse?.message,
-                                statusCode = true
+                                keepMessage = true
                             )
                         )
                     }

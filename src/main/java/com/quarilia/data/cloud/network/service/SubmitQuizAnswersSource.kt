@@ -1,6 +1,7 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.request.lms.SubmitQuizAnswersRequestItem
 import com.quarilia.data.cloud.response.lms.SubmitQuizAnswersResponse
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.network.error.ErrorFactory
@@ -14,7 +15,7 @@ class  SubmitQuizAnswersSource(private val imp: RestApiImp,
                           val moduleId:Int,
                           val retryStatus:Boolean,
                           val userId:Int,
-                          val userQuestionAnswers:ArrayList<Any>) : ObservableOnSubscribe<Response<SubmitQuizAnswersResponse>> {
+                          val userQuestionAnswers:ArrayList<SubmitQuizAnswersRequestItem>?) : ObservableOnSubscribe<Response<SubmitQuizAnswersResponse>> {
 
     override fun subscribe(emitter: ObservableEmitter<Response<SubmitQuizAnswersResponse>>) {
 
@@ -32,7 +33,7 @@ class  SubmitQuizAnswersSource(private val imp: RestApiImp,
                 request.moduleId = moduleId
                 request.retryStatus = retryStatus
                 request.userId = userId
-                request.userQuestionAnswers = userQuestionAnswers
+                request.userQuestionAnswers = userQuestionAnswers?.let { ArrayList<SubmitQuizAnswersRequestItem?>(it) }
 
             imp.executeCall(
                 imp.notificationService.saveQuizAnswers(request),

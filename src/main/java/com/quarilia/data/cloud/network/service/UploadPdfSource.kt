@@ -4,6 +4,7 @@ import com.quarilia.data.cloud.response.orowealth.oauth.UploadPdfResponse
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import retrofit2.Response
 
 /**
@@ -14,7 +15,7 @@ class UploadPdfSource(
     val restApi: RestApiImp,
     val accessToken: String?,
     val file: MultipartBody.Part?,
-    val params: Map<String, MultipartBody.Part>
+    val params: Map<String, RequestBody>
 ) :
     ObservableOnSubscribe<Response<UploadPdfResponse>> {
 
