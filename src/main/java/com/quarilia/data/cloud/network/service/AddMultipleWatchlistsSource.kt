@@ -27,7 +27,7 @@ class AddMultipleWatchlistsSource constructor(
         // NoInternetException and nothing is sent.
         restApiImp.checkInternetConnection {
             if (it) {
-                val orderService = restApiImp.getOrderService()
+                val orderService = restApiImp.orderService
 
                 //Prepare add multiple watchlist request
                 val request = AddToMultipleDynamicWatchlistsRequest(tickers, watchlistList, watchlistName, userId)

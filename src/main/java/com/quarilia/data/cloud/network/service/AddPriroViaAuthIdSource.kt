@@ -30,7 +30,7 @@ class AddPriroViaAuthIdSource(
                 return@checkInternetConnection
             }
 
-            val service = restApi.getOrderService()
+            val service = restApi.orderService
 
             // The request is filled from the constructor values inside the callback, and null
             // fields are assigned as they are.

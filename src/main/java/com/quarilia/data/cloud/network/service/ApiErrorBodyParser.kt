@@ -12,7 +12,7 @@ class ApiErrorBodyParser internal constructor(private val handler: ModuleListRes
      * NullPointerException at the !!.
      */
     override fun invoke(body: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError {
-        val gson: Gson = handler.gate.source.restApiImp.gson
+        val gson: Gson = handler.gate.source.imp.gson
         return gson.fromJson(body!!.charStream(), classType)
     }
 }

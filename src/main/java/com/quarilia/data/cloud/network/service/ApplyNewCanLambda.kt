@@ -30,7 +30,7 @@ internal class ApplyNewCanLambda (
             applyForNewCanRequest.source = parent.source
             applyForNewCanRequest.forBse = parent.forBse
 
-            val call = parent.api.getKycService().verifyKycBank(applyForNewCanRequest)
+            val call = parent.api.oroWealthService.applyNewCan1(applyForNewCanRequest)
 
             // HTTP responses go to the response handler and thrown failures go to the error
             // handler, and both report to this emitter.

@@ -18,7 +18,7 @@ internal class BankMandatesAuthCallback(val source: BankMandatesSource2,
 
             //Api call
             source.api.executeCall(
-                    source.api.getMandatesService().getBankMandates(GetBankMandatesRequest().apply {
+                    source.api.oroWealthService.getBankMandates(GetBankMandatesRequest().apply {
                         // Inside apply the receiver is the request, which has its own accessToken,
                         // so the source's token is reached through the labelled this.
                         this.accessToken = this@BankMandatesAuthCallback.source.accessToken

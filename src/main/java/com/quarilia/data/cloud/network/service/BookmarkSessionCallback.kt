@@ -31,9 +31,9 @@ class BookmarkSessionCallback(
             // Both handlers hold this callback, so success and failure end on the same emitter.
             source.restApi.executeCall(
                 raw,
-                BookmarkResponseHandler(
+                BookmarkResponseHandler2(
                     this
-                ), BookmarkErrorHandler(this)
+                ), BookmarkErrorHandler2(this)
             )
         } else {
             emitter.onError(NoInternetException())

@@ -29,9 +29,9 @@ internal class BubbleChartFetcher(
             limit = source.limit,
         )
         source.api.executeCall(
-            source.api.getOrderService().getBubbleChartData(request),
-            consumer = BubbleChartSuccessConsumer(this),
-            errorConsumer = BubbleChartErrorConsumer(this)
+            source.api.orderService.getBubbleChartData(request),
+            onSuccess = BubbleChartSuccessConsumer(this),
+            onError = BubbleChartErrorConsumer(this)
         )
     }
 }

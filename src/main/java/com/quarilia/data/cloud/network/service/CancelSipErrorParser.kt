@@ -1,7 +1,6 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.QuariLiaError
-import kotlin.jvm.functions.Function2
 import okhttp3.ResponseBody
 
 internal class CancelSipErrorParser(private val consumer1: CancelSipResponseConsumer) :

@@ -3,7 +3,6 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.lms.GetChapterByIdResponse
 import io.reactivex.ObservableEmitter
-import kotlin.jvm.functions.Function1
 import retrofit2.Response
 
 /** Runs once the connectivity check reports back; fails with [NoInternetException] when offline. */
@@ -19,7 +18,7 @@ internal class ChapterByIdSessionGate(
             emitter.onError(NoInternetException())
             return;
         }
-        val service = source.restApi.getNotificationService();
+        val service = source.restApi.notificationService;
         // Page and page size are passed through unchanged. Both consumers get this gate so they
         // can emit on the same emitter.
         source.restApi.executeCall<GetChapterByIdResponse>(

@@ -35,7 +35,7 @@ class ChapterEmitter(
          */
         fun onSessionChecked(valid: Boolean) {
             if (valid) {
-                val service = restApi.getNotificationService()
+                val service = restApi.notificationService
                 // lessonId, chapterId and userId are all Int, so a swapped argument compiles
                 // silently; keep the service's order.
                 val call = service.markChapterRead(lessonId, chapterId, isRead, userId)

@@ -30,9 +30,9 @@ class CheckoutResponseConsumer(
         } else {
             // error response
             val errorResponse = callback.source.restApi.parseErrorResponse(
-                httpCode = response.code(),
-                errorResponse = response.errorBody(),
-                target = QuariLiaError::class.java,
+                code = response.code(),
+                responseBody = response.errorBody(),
+                input = QuariLiaError::class.java,
                 myFunction = CheckoutErrorParser(this)
             )
 

@@ -33,9 +33,9 @@ internal class CorporateActionsFetcher(
             pageSize = source.pageSize
         }
         source.api.executeCall(
-            source.api.getPortfolioService().getCorporateActions(request),
-            consumer = CorporateActionResponseHandler(this),
-            errorConsumer = CorporateActionErrorHandler(this)
+            source.api.portfolioService.getCorporateActions(request),
+            onSuccess = CorporateActionResponseHandler(this),
+            onError = CorporateActionErrorHandler(this)
         )
     }
 }

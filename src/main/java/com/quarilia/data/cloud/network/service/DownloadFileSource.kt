@@ -20,7 +20,7 @@ class DownloadFileSource constructor(private val restApiImp: RestApiImp,
     override fun subscribe(emitter: ObservableEmitter<Response<DownloadFileResponse>>) {
         restApiImp.checkInternetConnection {
             if (it) {
-                val orderService = restApiImp.getOrderService()
+                val orderService = restApiImp.orderService
 
                 // Only the fileName of this object reaches downloadFile. The object itself is not
                 // sent.

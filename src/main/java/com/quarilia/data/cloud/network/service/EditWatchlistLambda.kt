@@ -26,7 +26,7 @@ internal class EditWatchlistLambda (
                 sortOrder = parent.sortOrder
                 )
 
-            val call = parent.api.getOrderService().editDynamicWatchlistData(editDynamicWatchlistDataRequest)
+            val call = parent.api.orderService.editDynamicWatchlistData(editDynamicWatchlistDataRequest)
 
             // Both outcomes report back to this emitter through the two handlers.
             parent.api.executeCall(call, EditWatchlistResponseHandler(this), EditWatchlistErrorHandler(this))

@@ -4,7 +4,6 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.GenerateOtpMobileRequest
 import com.quarilia.data.cloud.response.GenerateLinkMobileResponse
 import io.reactivex.ObservableEmitter
-import kotlin.jvm.functions.Function1
 import retrofit2.Response
 
 /** Runs once the connectivity check reports back; fails with [NoInternetException] when offline. */

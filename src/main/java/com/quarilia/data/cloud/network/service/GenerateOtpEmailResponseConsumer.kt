@@ -30,9 +30,9 @@ class GenerateOtpEmailResponseConsumer(
         } else {
             // error response
             val errorResponse = callback.source.restApi.parseErrorResponse(
-                httpCode = response.code(),
-                errorResponse = response.errorBody(),
-                target = ErrorResponse::class.java,
+                code = response.code(),
+                responseBody = response.errorBody(),
+                input = ErrorResponse::class.java,
                 myFunction = GenerateOtpEmailErrorParser(this)
             )
 

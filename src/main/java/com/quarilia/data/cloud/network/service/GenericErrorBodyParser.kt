@@ -3,14 +3,12 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.data.cloud.response.QuariLiaError
 import okhttp3.ResponseBody
 
-internal class GenericErrorBodyParser(
-        private val successConsumer: GenericSuccessConsumer) : (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError {
-    /**
-     * Reads the error body for the generic chain as JSON into classType. A non-null body is
-     * expected here.
-     */
-    override fun invoke(p1: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError {
-        return successConsumer.authAction.observable.api.gson.
-                fromJson<QuariLiaError>(p1!!.charStream(), classType)
+/**
+ * Reads the error body as JSON into classType using the api's Gson. The body must be non-null,
+ * because `!!` throws otherwise.
+ */
+internal class GenericErrorBodyParser(private val handler: DeleteWatchListResponseHandler) : (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError {
+    override fun invoke(body: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError {
+        return handler.sessionCheck.source.api.getGson().fromJson(body!!.charStream(), classType)
     }
 }

@@ -20,7 +20,7 @@ internal class GeniePointsFaqsLambda (
                 if (hasInternetConnection) {
 
                         // page and pageSize are passed to the call exactly as given.
-                        val call = parent.api.getOrderService().getArenaGameFaqs(parent.page, parent.pageSize)
+                        val call = parent.api.orderService.getArenaGameFaqs(parent.page, parent.pageSize)
 
                         parent.api.executeCall(call, GeniePointsFaqsResponseHandler(this), GeniePointsFaqsErrorHandler(this))
                 } else {

@@ -19,7 +19,7 @@ class GeniePointsFaqsSource(
     override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<GeniePointsFaqsResponse>>>) {
         restApi.checkInternetConnection {
             if (it) {
-                restApi.executeCall(restApi.getOrderService().getGeniePointFaqs(), {
+                restApi.executeCall(restApi.orderService.getGeniePointFaqs(), {
                     if (it.isSuccessful) {
                         if (it.body() != null) {
                             // Only report whether the token is set, never its value

@@ -17,7 +17,7 @@ internal class InvestmentHorizonAuthCallback(val source: InvestmentHorizonSource
     fun onInvestmentHorizonAuth(authorized: Boolean) {
         if (authorized) {
             source.api.executeCall(
-                    source.api.getOrderService().getInvestmentHorizons(),
+                    source.api.orderService.getInvestmentHorizons(),
                     InvestmentHorizonResponseConsumer(this),
                     InvestmentHorizonErrorConsumer(this)
             )

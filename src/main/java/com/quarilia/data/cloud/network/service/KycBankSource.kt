@@ -46,7 +46,7 @@ class KycBankSource(
             kycBankVerifyRequest.accountNumber = accountNumber
             kycBankVerifyRequest.ifsc = ifsc
 
-            api.executeCall(api.getKycService().verifyKycBank(kycBankVerifyRequest), KycBankSuccessConsumer(), KycBankErrorConsumer())
+            api.executeCall(api.oroWealthService.verifyBank(kycBankVerifyRequest), KycBankSuccessConsumer(), KycBankErrorConsumer())
         }
 
         inner class KycBankSuccessConsumer : Consumer<Response<KYCBankVerifyResponse>> {

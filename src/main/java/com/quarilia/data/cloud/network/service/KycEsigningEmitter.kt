@@ -39,11 +39,11 @@ class KycEsigningEmitter(
                 val request = KYCIsESigningDroppedOffRequest()
                 request.accessToken = parent.accessToken
                 request.pan = parent.pan
-                val service = parent.restApi.getOrowealthService().checkIsESigningDroppedOff(request)
+                val service = parent.restApi.oroWealthService.checkIsESigningDroppedOff(request)
                 parent.restApi.executeCall(
                     call = service,
-                    consumer = KycEsigningSuccessConsumer(this),
-                    errorConsumer = KycEsigningErrorConsumer(this)
+                    onSuccess = KycEsigningSuccessConsumer(this),
+                    onError = KycEsigningErrorConsumer(this)
                 )
             }
         }
@@ -71,10 +71,10 @@ class KycEsigningEmitter(
                         ErrorFactory.createException(
                             statusCode = response.code(),
                             message = subscriber.parent.restApi.parseErrorResponse(
-                                errorCode = response.code(),
+                                code = response.code(),
                                 responseBody = response.errorBody(),
                                 input = QuariLiaError::class.java,
-                                parseErrorBodyStrategy = KycErrorBodyParser(this@KycEsigningSuccessConsumer)
+                                myFunction = KycErrorBodyParser(this@KycEsigningSuccessConsumer)
                             )?.message
                         )
                     )

@@ -37,7 +37,7 @@ class KycUploadEmitter(
          */
         fun onSessionChecked(valid: Boolean) {
             if (valid) {
-                val service = restApi.getOroWealthService()
+                val service = restApi.oroWealthService
                 // docType, docId, fileName and mimeType are all String, so misordering compiles;
                 // keep the service's parameter order.
                 val call = service.uploadKycDocs(docType, docId, fileName, mimeType, part)

@@ -27,7 +27,7 @@ class LessonCountSource(
             }
 
             // The count is requested through the notification service.
-            val service = restApi.getNotificationService()
+            val service = restApi.notificationService
 
             restApi.executeCall(service.getTotalLessonCount(
                 id

@@ -3,12 +3,11 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.response.lms.GetLessonQuizByIdResponse
 import io.reactivex.ObservableEmitter
-import kotlin.jvm.functions.Function1
 import retrofit2.Response
 
 /** Runs once the connectivity check reports back; fails with [NoInternetException] when offline. */
 internal class LessonQuizSessionGate(
-    val source: LessonQuizSource,
+    val source: LessonQuizSource2,
     val emitter: ObservableEmitter<Response<GetLessonQuizByIdResponse>>,
 ) : Function1<Boolean, Unit> {
 
@@ -22,7 +21,7 @@ internal class LessonQuizSessionGate(
             return;
         }
 
-        val service = source.restApi.getNotificationService();
+        val service = source.restApi.notificationService;
         // Both consumers get this gate so they can emit on the same emitter.
         source.restApi.executeCall<GetLessonQuizByIdResponse>(
             service.getUserLessonQuizAnswers(source.lessonId, source.quizId),

@@ -20,13 +20,13 @@ internal class MandateUrlAuthorizer(
             request.bankId = source.bankId
             request.pan = source.pan
             source.imp.executeCall(
-                source.imp.oroWealthService.getBankMandates(request),
+                source.imp.oroWealthService.generateMandateUrl(request),
                 MandateUrlResponseConsumer(this),
                 MandateUrlErrorConsumer(this)
             )
 
         } else {
-            // Without a connection, getBankMandates is never called and the emitter fails at once.
+            // Without a connection, generateMandateUrl is never called and the emitter fails at once.
             emitter.onError(NoInternetException())
         }
     }

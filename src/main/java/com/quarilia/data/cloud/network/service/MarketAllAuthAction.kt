@@ -27,8 +27,8 @@ internal class MarketAllAuthAction(val observable: MarketAllObservable,
                     observable.api.portfolioService.getMutualFundMarketsBySubCategory(
                             observable.type, observable.page, observable.size, observable.filter
                     ),
-                    successConsumer = MarketAllSuccessConsumer(this),
-                    errorConsumer = MarketAllErrorConsumer(this)
+                    onSuccess = MarketAllSuccessConsumer(this),
+                    onError = MarketAllErrorConsumer(this)
             )
         }
     }

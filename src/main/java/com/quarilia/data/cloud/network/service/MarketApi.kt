@@ -303,7 +303,7 @@ interface MarketApi {
 
     @GET("v2/getMFSummary")
     fun getMutualFundSummary(
-        @Query("tickerMasterId") tickerMasterId: String
+        @Query("tickerMasterId") tickerMasterId: String?
     ): Call<MutualFundSummaryResponse>
 
     /**

@@ -30,9 +30,9 @@ class MarketStockEmitter(
                 emitter.onError(NoInternetException())
             } else {
                 parent.restApi.executeCall(
-                    call = parent.restApi.getPortfolioService().getMarketSummary(parent.summaryType),
-                    consumer = MarketStockConsumer(this),
-                    errorConsumer = MarketStockErrorConsumer(this)
+                    call = parent.restApi.portfolioService.getMarketSummary(parent.summaryType),
+                    onSuccess = MarketStockConsumer(this),
+                    onError = MarketStockErrorConsumer(this)
                 )
             }
         }

@@ -27,7 +27,7 @@ class ModuleListSource(
             }
 
             // Module lists come from the notification service, not a dedicated one.
-            val service = restApi.getNotificationService()
+            val service = restApi.notificationService
 
             // categoryId, pageNumber and pageSize are passed unchanged in this order, with no
             // range checks on page values.

@@ -18,7 +18,7 @@ internal class MutualFundSummaryAuthCallback(val source: MutualFundSummarySource
 
             //Api call
             source.api.executeCall(
-                    source.api.getPortfolioService().getMutualFundSummary(source.accessToken),
+                    source.api.portfolioService.getMutualFundSummary(source.accessToken),
                     MutualFundSummaryResponseConsumer(this),
                     MutualFundSummaryErrorConsumer(this)
             )

@@ -26,8 +26,8 @@ internal class NetPositionSummaryAuthAction(val observable: NetPositionSummaryOb
                     observable.api.mutualFundPortfolioService.getStockSummary(
                             observable.portfolioId, observable.pageNumber, observable.pageSize
                     ),
-                    successConsumer = NetPositionSummarySuccessConsumer(this),
-                    errorConsumer = NetPositionSummaryErrorConsumer(this)
+                    onSuccess = NetPositionSummarySuccessConsumer(this),
+                    onError = NetPositionSummaryErrorConsumer(this)
             )
         }
     }

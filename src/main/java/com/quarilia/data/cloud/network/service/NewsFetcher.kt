@@ -21,9 +21,9 @@ internal class NewsFetcher(
             return
         }
         source.api.executeCall(
-            source.api.getMutualFundService().getTrendingNews(source.page, source.pageSize),
-            consumer = NewsSuccessConsumer(this),
-            errorConsumer = NewsErrorConsumer(this)
+            source.api.mutualFundService.getTrendingNews(source.page, source.pageSize),
+            onSuccess = NewsSuccessConsumer2(this),
+            onError = NewsErrorConsumer2(this)
         )
     }
 }

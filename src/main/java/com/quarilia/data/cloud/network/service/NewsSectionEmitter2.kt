@@ -35,7 +35,7 @@ class NewsSectionEmitter2(
          */
         fun onSessionChecked(valid: Boolean) {
             if (valid) {
-                val service = restApi.getMutualFundService()
+                val service = restApi.mutualFundService
                 // topicId and page are both Int, so swapping them would still compile; keep the
                 // order the service declares.
                 val call = service.getNewsBySection(topicId, page, topicName)

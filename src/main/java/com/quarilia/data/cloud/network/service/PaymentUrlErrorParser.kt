@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
  * Reads a non-2xx error body into QuariLiaError using the api's Gson.
  */
 class PaymentUrlErrorParser(private val consumer: PaymentUrlSuccessConsumer) :
-        (responseBody: ResponseBody?, classType: Class<QuariLiaError>) -> QuariLiaError {
+        (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError {
     /**
      * The body must be non-null; a null body throws here.
      */

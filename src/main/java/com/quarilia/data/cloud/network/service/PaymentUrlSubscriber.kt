@@ -58,11 +58,11 @@ private class PaymentUrlSubscriber(
             request.mandateId = parent.mandateId
             request.redirectionUrl = parent.redirectionUrl
             request.vpaId = parent.vpaId
-            val service = parent.restApi.getOrowealthService().getPaymentUrl(request)
+            val service = parent.restApi.oroWealthService.getPaymentUrl(request)
             parent.restApi.executeCall(
                 call = service,
-                consumer = PaymentUrlSuccessConsumer(this),
-                errorConsumer = PaymentUrlErrorConsumer(this)
+                onSuccess = PaymentUrlSuccessConsumer(this),
+                onError = PaymentUrlErrorConsumer(this)
             )
         }
     }
@@ -89,10 +89,10 @@ private class PaymentUrlSubscriber(
                     ErrorFactory.createException(
                         statusCode = response.code(),
                         message = subscriber.parent.restApi.parseErrorResponse(
-                            errorCode = response.code(),
+                            code = response.code(),
                             responseBody = response.errorBody(),
                             input = QuariLiaError::class.java,
-                            parseErrorBodyStrategy = PaymentUrlErrorBodyParser(this@PaymentUrlSuccessConsumer)
+                            myFunction = PaymentUrlErrorBodyParser(this@PaymentUrlSuccessConsumer)
                         )?.message
                     )
                 )

@@ -23,7 +23,7 @@ class PortfolioListSource constructor(private val restApiImp: RestApiImp,
         // made.
         restApiImp.checkInternetConnection {
             if (it) {
-                val orderService = restApiImp.getOrderService()
+                val orderService = restApiImp.orderService
                 restApiImp.executeCall(
                     orderService.getAllPortfolios(userId,pageNumber,pgaSize),
                     { sessionEntity ->

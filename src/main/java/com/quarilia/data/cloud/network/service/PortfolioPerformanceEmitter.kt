@@ -33,9 +33,9 @@ class PortfolioPerformanceEmitter (
                 emitter.onError(NoInternetException())
             } else {
                 parent.restApi.executeCall(
-                    call = parent.restApi.getOrderService().getStockPerformance(parent.summaryType),
-                    consumer = PortfolioPerformanceSuccessConsumer(this),
-                    errorConsumer = PortfolioPerformanceErrorConsumer(this)
+                    call = parent.restApi.orderService.getStockPerformance(parent.summaryType),
+                    onSuccess = PortfolioPerformanceSuccessConsumer(this),
+                    onError = PortfolioPerformanceErrorConsumer(this)
                 )
             }
         }
@@ -63,10 +63,10 @@ class PortfolioPerformanceEmitter (
                         ErrorFactory.createException(
                             statusCode = response.code(),
                             message = subscriber.parent.restApi.parseErrorResponse(
-                                errorCode = response.code(),
+                                code = response.code(),
                                 responseBody = response.errorBody(),
                                 input = QuariLiaError::class.java,
-                                parseErrorBodyStrategy = PortfolioErrorBodyParser(this@PortfolioPerformanceSuccessConsumer)
+                                myFunction = PortfolioErrorBodyParser(this@PortfolioPerformanceSuccessConsumer)
                             )?.message
                         )
                     )

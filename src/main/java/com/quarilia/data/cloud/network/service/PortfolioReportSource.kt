@@ -33,7 +33,7 @@ class PortfolioReportSource(
 
             // The report is fetched through the mutual fund portfolio service, with all seven
             // values passed in constructor order.
-            val service = restApi.getMutualFundPortfolioService()
+            val service = restApi.mutualFundPortfolioService
 
             restApi.executeCall(service.downloadProfitLossReport(
                 userId, portfolioId, assetClass, reportType, fromDate, toDate, fileFormat

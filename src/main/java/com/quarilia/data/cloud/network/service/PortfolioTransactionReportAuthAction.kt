@@ -26,8 +26,8 @@ internal class PortfolioTransactionReportAuthAction(val observable: PortfolioTra
                     observable.api.mutualFundPortfolioService.getTransactionReport(observable.userId, observable.fromDate,
                             observable.toDate, observable.type, observable.page, observable.pageSize, observable.sortBy,
                             observable.order, observable.reportId),
-                    successConsumer = PortfolioTransactionReportSuccessConsumer(this),
-                    errorConsumer = PortfolioTransactionReportErrorConsumer(this)
+                    onSuccess = PortfolioTransactionReportSuccessConsumer(this),
+                    onError = PortfolioTransactionReportErrorConsumer(this)
             )
         }
     }

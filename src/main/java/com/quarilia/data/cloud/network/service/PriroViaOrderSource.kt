@@ -31,7 +31,7 @@ class PriroViaOrderSource constructor(
             if (it) {
                 // The request is filled field by field. token and null entries in securities are
                 // passed on unchanged.
-                val orderService = restApiImp.getOrderService()
+                val orderService = restApiImp.orderService
 
                 //Setting request body
                 val request = OrderTransactionIdRequest()

@@ -8632,7 +8632,7 @@ class RestApiImp(
 
     override fun getLessonQuizByChapter(lesson: Int, size: Int): Observable<Response<GetLessonQuizByIdResponse>> {
 
-        return Observable.create(LessonQuizSource(this,lesson,size))
+        return Observable.create(LessonQuizSource2(this,lesson,size))
 
     }
 

@@ -21,9 +21,9 @@ internal class SipListingsFetcher(
             return
         }
         source.api.executeCall(
-            source.api.getSipService().getSipListings(source.listingType),
-            consumer = SipListingsSuccessConsumer(this),
-            errorConsumer = SipListingsErrorConsumer(this)
+            source.api.mutualFundPortfolioService.getSipListings(source.listingType),
+            onSuccess = SipListingsSuccessConsumer(this),
+            onError = SipListingsErrorConsumer(this)
         )
     }
 }

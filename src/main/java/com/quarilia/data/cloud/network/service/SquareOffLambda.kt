@@ -31,7 +31,7 @@ internal class SquareOffLambda (
             squareOffRequest.stockName = parent.stockName
             squareOffRequest.tickerId = parent.tickerId
 
-            val call = parent.api.getTradeService().squareOff(squareOffRequest)
+            val call = parent.api.mutualFundPortfolioService.squareOffNetPosition(squareOffRequest)
 
             // Both outcomes return to this emitter: HTTP responses go to the response handler and
             // thrown failures go to the error handler.

@@ -32,11 +32,11 @@ class StockLivePriceEmitter(
             if (!isNetworkAvailable) {
                 emitter.onError(NoInternetException())
             } else {
-                val service = parent.restApi.getPortfolioService().getStockLivePrice(parent.stockCode, parent.exchange)
+                val service = parent.restApi.portfolioService.getStockLivePrice(parent.stockCode, parent.exchange)
                 parent.restApi.executeCall(
                     call = service,
-                    consumer = StockLivePriceSuccessConsumer(this),
-                    errorConsumer = StockLivePriceErrorConsumer(this)
+                    onSuccess = StockLivePriceSuccessConsumer(this),
+                    onError = StockLivePriceErrorConsumer(this)
                 )
             }
         }
@@ -66,10 +66,10 @@ class StockLivePriceEmitter(
                         ErrorFactory.createException(
                             statusCode = response.code(),
                             message = subscriber.parent.restApi.parseErrorResponse(
-                                errorCode = response.code(),
+                                code = response.code(),
                                 responseBody = response.errorBody(),
                                 input = QuariLiaError::class.java,
-                                parseErrorBodyStrategy = StockLiveErrorBodyParser(this@StockLivePriceSuccessConsumer)
+                                myFunction = StockLiveErrorBodyParser(this@StockLivePriceSuccessConsumer)
                             )?.message
                         )
                     )

@@ -40,8 +40,8 @@ internal class UpdatePortfolioAuthAction(val observable: UpdatePortfolioObservab
                     observable.api.orderService.updatePortfolio(
                             observable.portfolioId, updatePortfolioRequest
                     ),
-                    successConsumer = UpdatePortfolioSuccessConsumer(this),
-                    errorConsumer = UpdatePortfolioErrorConsumer(this)
+                    onSuccess = UpdatePortfolioSuccessConsumer(this),
+                    onError = UpdatePortfolioErrorConsumer(this)
             )
         }
     }

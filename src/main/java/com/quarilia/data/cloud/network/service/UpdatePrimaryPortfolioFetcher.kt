@@ -29,9 +29,9 @@ internal class UpdatePrimaryPortfolioFetcher(
         // portfolioId comes first and userId second. Both are Int, so swapped arguments would
         // still compile.
         source.api.executeCall(
-            source.api.getOrderService().updatePrimaryPortfolio(source.portfolioId, source.userId),
-            consumer = UpdatePrimaryPortfolioSuccessConsumer(this),
-            errorConsumer = UpdatePrimaryPortfolioErrorConsumer(this)
+            source.api.orderService.updatePrimaryPortfolio(source.portfolioId, source.userId),
+            onSuccess = UpdatePrimaryPortfolioSuccessConsumer(this),
+            onError = UpdatePrimaryPortfolioErrorConsumer(this)
         )
     }
 }

@@ -31,7 +31,7 @@ class UserProfileEmitter(
          */
         fun onSessionChecked(valid: Boolean) {
             if (valid) {
-                val orderService = restApi.getOrderService()
+                val orderService = restApi.orderService
                 val call = orderService.getPortfoliosByUser(userId)
                 restApi.executeCall(
                     call,

@@ -9,7 +9,7 @@ import retrofit2.Response
  * All handling of the connection check is delegated to NewsCollectionSessionCallback, which
  * receives this source and the emitter.
  */
-class NewsCollectionSource(
+class NewsCollectionSource2(
     val restApiImp: RestApiImp,
     val mPage: Int,
     val pageSize: Int,
