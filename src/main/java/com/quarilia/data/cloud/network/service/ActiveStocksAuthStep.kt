@@ -17,6 +17,7 @@ internal class ActiveStocksAuthStep(val source: ActiveStocksSource,
                 emitter.onError(NoInternetException())
                 return
             }
+            else -> {}
         }
 
         // The paging arguments reach getActiveStocks unchanged, nulls included.

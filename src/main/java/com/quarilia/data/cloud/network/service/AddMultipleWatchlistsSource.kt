@@ -18,7 +18,7 @@ class AddMultipleWatchlistsSource constructor(
     private val restApiImp: RestApiImp,
     private val tickers: ArrayList<String>,
     private val watchlistList: ArrayList<Int>,
-    private val watchlistName: String?,
+    private val watchlistName: String,
     private val userId: Int,
 ) : ObservableOnSubscribe<Response<MessageResponse>> {
 
@@ -30,7 +30,7 @@ class AddMultipleWatchlistsSource constructor(
                 val orderService = restApiImp.orderService
 
                 //Prepare add multiple watchlist request
-                val request = AddToMultipleDynamicWatchlistsRequest(tickers, watchlistList, watchlistName, userId)
+                val request = AddToMultipleDynamicWatchlistsRequest(watchlistList, tickers, watchlistName, userId)
 
                 restApiImp.executeCall(
                     orderService.addTickersToMultipleWatchlists(request),

@@ -39,7 +39,7 @@ class AddPriroViaAuthIdSource(
             request.token = token
             request.userId = userId
 
-            restApi.executeCall(service.addUserPriroViaAuthId(request), { response: Response<AddUserPriroViaAuthIdResponse> ->
+            restApi.executeCall(service.addPriroViaAuthIdMapping(request), { response: Response<AddUserPriroViaAuthIdResponse> ->
                 if (response.isSuccessful()) {
                     // A successful status with a null body is reported as an error, not emitted as
                     // an empty result.

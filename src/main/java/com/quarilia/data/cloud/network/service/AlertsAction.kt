@@ -19,7 +19,7 @@ class AlertsAction(val single: AlertsSingle,
         }
 
         // Both consumers emit through this action's emitter.
-        single.api.executeCall(single.api.orderService.getUserAlerts(page = single.page, pageSize = single.pageSize, lastUpdateTime = single.timestamp),
+        single.api.executeCall(single.api.orderService.getUserAlerts(pageIndex = single.page, perPageRecord = single.pageSize, userId = single.timestamp),
                 AlertsSuccessConsumer(this),
                 AlertsErrorConsumer(this))
     }

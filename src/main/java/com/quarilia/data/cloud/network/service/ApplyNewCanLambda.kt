@@ -25,8 +25,8 @@ internal class ApplyNewCanLambda (
             applyForNewCanRequest.dob = parent.dob
             // The nullable flags are copied unchanged, so a null stays null in the request.
             applyForNewCanRequest.checkExisting = parent.checkExisting
-            applyForNewCanRequest.ajax = parent.ajax
-            applyForNewCanRequest.platform = parent.platform
+            applyForNewCanRequest.isAjax = parent.ajax
+            applyForNewCanRequest.Platform = parent.platform
             applyForNewCanRequest.source = parent.source
             applyForNewCanRequest.forBse = parent.forBse
 

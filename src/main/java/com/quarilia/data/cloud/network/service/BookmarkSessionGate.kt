@@ -28,7 +28,7 @@ internal class BookmarkSessionGate(
         request.manageBookMarks = source.manageBookMarks
         request.newsSourceType = source.newsSourceType
         val imp = source.imp
-        val call = imp.mutualFundService.manageNewBookmark(request)
+        val call = imp.mutualFundService.manageUserNewsBookmarks(request)
         imp.executeCall(call, BookmarkResponseHandler(this), BookmarkErrorHandler(this))
     }
 

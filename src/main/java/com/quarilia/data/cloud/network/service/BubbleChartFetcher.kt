@@ -23,13 +23,13 @@ internal class BubbleChartFetcher(
         // Named arguments keep the four fields matched. A null periodId or limit is passed into
         // the request unchanged.
         val request = BubbleChartRequest(
-            symbol = source.symbol,
-            periodId = source.periodId,
-            sector = source.sector,
-            limit = source.limit,
+            bubbleChartType = source.symbol,
+            portfolioId = source.periodId,
+            sectorId = source.sector,
+            userId = source.limit,
         )
         source.api.executeCall(
-            source.api.orderService.getBubbleChartData(request),
+            source.api.orderService.getPortfolioBubbleChart(request),
             onSuccess = BubbleChartSuccessConsumer(this),
             onError = BubbleChartErrorConsumer(this)
         )

@@ -12,8 +12,8 @@ import retrofit2.Response
  * request as given, so null values go out unchanged.
  */
 class CartInsertEmitter internal constructor(
-    private val restApi: RestApiImp,
-    private val accessToken: String?,
+    internal val restApi: RestApiImp,
+    private val accessToken: String,
     private val amount: Int?,
     private val frequency: String?,
     private val instaDay: Int?,
@@ -61,14 +61,14 @@ class CartInsertEmitter internal constructor(
             request.codeAMFI = codeAMFI
             request.nameFUND = nameFUND
             request.sipAllowed = this.sipAllowed
-            request.div_Opt = divOpt
+            request.Div_Opt = divOpt
             request.userMsg = userMsg
 
             // Both consumers get this emitter and this instance, so each of them decides how the
             // stream ends.
             restApi.executeCall(restApi.oroWealthService.insertCart(request),
-                CartInsertSuccessConsumer(this,emitter),
-                CartInsertFailureConsumer(this,emitter)
+                CartInsertSuccessConsumer(CartInsertAction(this, emitter)),
+                CartInsertFailureConsumer(CartInsertAction(this, emitter))
             )
 
         }

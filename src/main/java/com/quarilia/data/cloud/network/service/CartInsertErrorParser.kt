@@ -10,6 +10,6 @@ internal class CartInsertErrorParser(
     override fun invoke(errorBody: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError {
         // errorBody must be non-null, or NullPointerException is thrown. Reading it consumes the
         // body.
-        return consumer.handler.source.api.gson.fromJson(errorBody!!.charStream(), classType)
+        return consumer.handler.source.restApi.gson.fromJson(errorBody!!.charStream(), classType)
     }
 }

@@ -8,6 +8,6 @@ internal class CartInsertFailureConsumer(
 
     override fun accept(e: Throwable) {
         // Failures reach the emitter only through translateError.
-        handler.emitter.onError(handler.source.api.translateError(e))
+        handler.emitter.onError(handler.source.restApi.translateError(e))
     }
 }

@@ -34,7 +34,7 @@ internal class CartInsertSuccessConsumer(
 
                 // Error bodies are parsed as QuariLiaError, and its message feeds
                 // createException. A null parse result gives a null message.
-                val error = handler.source.api.parseErrorResponse<QuariLiaError, CartInsertResponse>(
+                val error = handler.source.restApi.parseErrorResponse<QuariLiaError>(
                         code(),
                         errorBody(),
                         QuariLiaError::class.java,

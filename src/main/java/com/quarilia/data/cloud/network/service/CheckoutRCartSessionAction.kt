@@ -24,11 +24,11 @@ internal class CheckoutRCartSessionAction(private val imp: RestApiImp,
         val request = CheckoutRCartRequest()
         request.accessToken = accessToken
         request.pan = pan
-        request.ajax = ajax
+        request.isAjax = ajax
         request.bankAccountNumber = bankAccountNumber
 
         // The request goes to quariLiaApi2.login; both consumers below share this one emitter.
-        val call = imp.quariLiaApi2.login(request)
+        val call = imp.oroWealthService.checkoutRedeemCart(request)
 
 
         imp.executeCall(call, CheckoutRCartSuccessConsumer(imp, emitter),

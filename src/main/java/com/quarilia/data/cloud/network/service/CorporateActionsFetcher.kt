@@ -33,7 +33,7 @@ internal class CorporateActionsFetcher(
             pageSize = source.pageSize
         }
         source.api.executeCall(
-            source.api.portfolioService.getCorporateActions(request),
+            source.api.portfolioService.getNewCorporateActions(request),
             onSuccess = CorporateActionResponseHandler(this),
             onError = CorporateActionErrorHandler(this)
         )

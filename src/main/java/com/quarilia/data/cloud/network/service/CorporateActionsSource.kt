@@ -12,7 +12,7 @@ import retrofit2.Response
 internal class CorporateActionsSource(
     val api: RestApiImp,
     val tickerId: String?,
-    val type: ArrayList<*>?,
+    val type: ArrayList<String>?,
     val fromDate: String?,
     val toDate: String?,
     val pageNo: Int,

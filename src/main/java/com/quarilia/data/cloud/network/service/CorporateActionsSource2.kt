@@ -18,7 +18,7 @@ import java.util.ArrayList
 internal class CorporateActionsSource2(
     private val api: RestApiImp,
     private val tickerId: String?,
-    private val type: ArrayList<*>?,
+    private val type: ArrayList<String>?,
     private val fromDate: String?,
     private val toDate: String?,
     private val pageNo: Int,
@@ -35,13 +35,12 @@ internal class CorporateActionsSource2(
             }
             val request = HomeNewCorporateActionsRequest()
             request.tickerId = tickerId
-            // type is a star-projected list, so its elements are not type-checked here.
             request.type = type
             request.fromDate = fromDate
             request.toDate = toDate
             request.pageNo = pageNo
             request.pageSize = pageSize
-            request.homePage = homePage
+            request.isHomePage = homePage
             api.executeCall(
                     api.portfolioService.getHomeCorporateActions(request),
                 { response ->

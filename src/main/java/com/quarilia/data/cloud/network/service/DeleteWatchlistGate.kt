@@ -20,9 +20,9 @@ internal class DeleteWatchlistGate(
         // Named arguments map id, name and type, so their order here does not matter.
         val body =
             DeleteDynamicWatchlistRequest(
-                id = source.id,
-                name = source.name,
-                type = source.type,
+                code = source.id,
+                type = source.name,
+                userId = source.type,
             )
         // Both consumers get this gate so they can reach source and emitter.
         source.restApiImp.executeCall(

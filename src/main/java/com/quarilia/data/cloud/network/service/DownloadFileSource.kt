@@ -26,7 +26,7 @@ class DownloadFileSource constructor(private val restApiImp: RestApiImp,
                 // sent.
                 val downloadFileRequest = DownloadFileRequest()
                 //Set filename
-                downloadFileRequest.fileName = fileName
+                downloadFileRequest.fileName = fileName.orEmpty()
 
                 // The service call is built only after the online check passes.
                 restApiImp.executeCall(

@@ -18,6 +18,7 @@ internal class EconomicCalendarAuthStep(val source: EconomicCalendarSource,
                 emitter.onError(NoInternetException())
                 return
             }
+            else -> {}
         }
 
         // Every source field is set on the request, and null from and to values are passed as they
@@ -25,8 +26,8 @@ internal class EconomicCalendarAuthStep(val source: EconomicCalendarSource,
         val economicCalendarRequest = EconomicCalendarRequest()
         economicCalendarRequest.countryName = source.countries
         economicCalendarRequest.dayRange = source.dayRange
-        economicCalendarRequest.from = source.from
-        economicCalendarRequest.to = source.to
+        economicCalendarRequest.from = source.from.orEmpty()
+        economicCalendarRequest.to = source.to.orEmpty()
         economicCalendarRequest.pageNo = source.pageNo
         economicCalendarRequest.pageSize = source.pageSize
 

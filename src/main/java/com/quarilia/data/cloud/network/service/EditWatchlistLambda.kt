@@ -19,11 +19,11 @@ internal class EditWatchlistLambda (
 
             // watchlistId is sent as the request's id field, and items is passed through as given.
             val editDynamicWatchlistDataRequest = EditDynamicWatchlistDataRequest(
-                id = parent.watchlistId,
+                code = parent.watchlistId,
                 name = parent.watchlistName,
-                items = parent.items,
+                tickers = parent.items,
                 type = parent.type,
-                sortOrder = parent.sortOrder
+                userId = parent.sortOrder
                 )
 
             val call = parent.api.orderService.editDynamicWatchlistData(editDynamicWatchlistDataRequest)

@@ -13,7 +13,7 @@ internal class EditWatchlistOnSubscribe(
     val api: RestApiImp,
     val watchlistId: Int,
     val watchlistName: String,
-    val items: HashMap<*,*>,
+    val items: HashMap<String, Int>,
     val type: String,
     val sortOrder: Int
 ) : ObservableOnSubscribe<Response<MessageResponse>> {

@@ -30,7 +30,7 @@ internal class FinancialsSuccessConsumer(
 
                 // Non-success bodies are parsed as QuariLiaError. A null result leaves
                 // createException with only the status code.
-                val error = handler.source.api.parseErrorResponse<QuariLiaError, StockFinancialResponse>(
+                val error = handler.source.api.parseErrorResponse<QuariLiaError>(
                     code(),
                     errorBody(),
                     QuariLiaError::class.java,

@@ -34,7 +34,7 @@ internal class FolioWiseEmitter(
 
             request.accessToken = accessToken
             request.codeAMFI = codeAMFI
-            request.ajax = ajax
+            request.isAjax = ajax
 
 
             restApiImp.executeCall(

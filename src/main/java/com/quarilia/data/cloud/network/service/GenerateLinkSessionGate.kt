@@ -24,7 +24,7 @@ internal class GenerateLinkSessionGate(
         request.otpFor = source.otpFor;
         request.referrer = source.referrer
 
-        val call = source.restApi.userService.generateOtpMobile(request)
+        val call = source.restApi.userService.generateLoggedInMobileOtpLink(request)
         // Both consumers hold this gate, which gives them the emitter and, through source, the
         // rest API.
         source.restApi.executeCall(

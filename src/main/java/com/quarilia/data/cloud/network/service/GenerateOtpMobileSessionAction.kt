@@ -23,7 +23,7 @@ internal class GenerateOtpMobileSessionAction(private val imp: RestApiImp, priva
         request.otpFor = otpFor
         request.referrer = referrer
 
-        val call = imp.userService.generateOtpMobile(request)
+        val call = imp.userService.generateMobileOtp(request)
         imp.executeCall(call, GenerateOtpMobileSuccessConsumer(imp, emitter),
                 GenerateOtpMobileErrorConsumer(imp, emitter))
     }

@@ -19,7 +19,7 @@ class GeniePointsFaqsSource(
     override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<GeniePointsFaqsResponse>>>) {
         restApi.checkInternetConnection {
             if (it) {
-                restApi.executeCall(restApi.orderService.getGeniePointFaqs(), {
+                restApi.executeCall(restApi.orderService.getGeniePointsFaqs(), {
                     if (it.isSuccessful) {
                         if (it.body() != null) {
                             // Only report whether the token is set, never its value

@@ -32,7 +32,7 @@ internal class KeyMetricsSuccessConsumer(
                 // yields null, createException gets the status code and a null message.
                 val errorParser = KeyMetricsErrorParser(this@KeyMetricsSuccessConsumer)
 
-                val error = handler.source.api.parseErrorResponse<QuariLiaError, StockKeyMetricsResponse>(
+                val error = handler.source.api.parseErrorResponse<QuariLiaError>(
                     code(),
                     errorBody(),
                         QuariLiaError::class.java,

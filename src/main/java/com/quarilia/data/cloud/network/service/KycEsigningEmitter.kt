@@ -39,7 +39,7 @@ class KycEsigningEmitter(
                 val request = KYCIsESigningDroppedOffRequest()
                 request.accessToken = parent.accessToken
                 request.pan = parent.pan
-                val service = parent.restApi.oroWealthService.checkIsESigningDroppedOff(request)
+                val service = parent.restApi.oroWealthService.isEsignDroppedOff(request)
                 parent.restApi.executeCall(
                     call = service,
                     onSuccess = KycEsigningSuccessConsumer(this),

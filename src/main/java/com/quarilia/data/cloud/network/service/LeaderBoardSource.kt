@@ -24,7 +24,7 @@ class LeaderBoardSource (
       }
 
       // The arguments are positional, so their order must match the getLeaderBoard parameter list.
-      val call = restApi.orderService.getLeaderBoard(request.dataPerPage, request.pageIndex, request.portfolioFilter, request.ratioFilter, request.userId)
+      val call = restApi.orderService.getPortfolioLeaderboard(request.dataPerPage, request.pageIndex, request.portfolioFilter, request.ratioFilter, request.userId)
       restApi.executeCall(call, {
         if (it.isSuccessful) {
           if (it.body() != null) {

@@ -25,7 +25,7 @@ class LessonQuizSource(
             }
 
             imp.executeCall(
-                imp.notificationService.getLessonQuiz(lessonId = first, quizId = second),
+                imp.notificationService.getLessonQuiz(moduleId = first, userId = second),
                 io.reactivex.functions.Consumer {
 
                     // A successful status with a null body is reported as an error, so subscribers

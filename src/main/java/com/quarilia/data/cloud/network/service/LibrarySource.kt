@@ -35,7 +35,7 @@ class LibrarySource(private val api: RestApiImp,
                 return
             }
 
-            api.executeCall(api.notificationService.getLibraryCategoryListing(categoryId), LibrarySuccessConsumer(), LibraryErrorConsumer())
+            api.executeCall(api.notificationService.getLibraryCategories(categoryId), LibrarySuccessConsumer(), LibraryErrorConsumer())
         }
 
         inner class LibrarySuccessConsumer : Consumer<Response<GetLibraryCateogryListingResponse>> {

@@ -41,7 +41,7 @@ class LineChartObservable<T>(
             ))
 
             val call = imp.portfolioService.getLineChartData(request)
-            imp.executeCall<Response<ArrayList<LineChartResponse>>>(
+            imp.executeCall<ArrayList<LineChartResponse>>(
                 call,
                 LineChartResponseConsumer(emitter,imp) ,
                 LineChartErrorConsumer(emitter,imp)

@@ -18,6 +18,7 @@ internal class LoginAuthStep(val source: LoginSource,
                 emitter.onError(NoInternetException())
                 return
             }
+            else -> {}
         }
 
         val forgetPasswordRequest = ForgetPasswordMobileOtpRequest()
@@ -27,7 +28,7 @@ internal class LoginAuthStep(val source: LoginSource,
 
         // The OTP is verified through userService.verifyForgetPasswordOtp.
         source.restApi.executeCall(
-            source.restApi.userService.verifyForgetPasswordOtp(forgetPasswordRequest),
+            source.restApi.userService.verifyMobileForgotPasswordOtp(forgetPasswordRequest),
             LoginResultConsumer(this),
             LoginErrorConsumer(this)
         )

@@ -41,7 +41,7 @@ class LoginEmitter internal constructor(
             request.referrer= referrer
             // On success the response is emitted once and then completed. Transport failures are
             // mapped through translateError.
-            restApi.executeCall(restApi.userService.loginWithOtp(request), Consumer { response ->
+            restApi.executeCall(restApi.userService.verifyEmailLoginLinkOtp(request), Consumer { response ->
                 if (response.isSuccessful) {
                     if (response.body() != null) {
                         val headers = response.headers()

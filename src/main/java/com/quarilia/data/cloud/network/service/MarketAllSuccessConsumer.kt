@@ -30,7 +30,7 @@ internal class MarketAllSuccessConsumer(
                     code = sessionEntity.code(),
                     responseBody = sessionEntity.errorBody(),
                     input = QuariLiaError::class.java,
-                    bodyParser = MarketAllErrorParser(this))
+                    myFunction = MarketAllErrorParser(this))
             authAction.emitter.onError(
                     ErrorFactory.createException(sessionEntity.code(), error?.message))
         }

@@ -111,7 +111,7 @@ interface MarketApi {
 
     @GET("markets-data/volumeShocker")
     fun getVolumeShockers(
-        @Query("exchangeType") exchangeType: String,
+        @Query("exchangeType") exchangeType: String?,
         @Query("pageNo") pageNo: Int?,
         @Query("pageSize") pageSize: Int?
     ): Call<ArrayList<VolumeShockerResponse>>
@@ -328,7 +328,7 @@ interface MarketApi {
 
     @GET("v2/getPortFolioHoldingAllocation")
     fun getMutualFundPortfolioAllocation(
-        @Query("tickerMasterId") tickerMasterId: String
+        @Query("tickerMasterId") tickerMasterId: String?
     ): Call<MutualFundsPortfolioAllocationResponse>
 
     /**

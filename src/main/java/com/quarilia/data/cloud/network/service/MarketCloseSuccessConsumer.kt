@@ -30,7 +30,7 @@ internal class MarketCloseSuccessConsumer(
 
                 // Unlike the sources that use QuariLiaError, the error body here is parsed as
                 // ErrorResponse.
-                val error = handler.source.api.parseErrorResponse<ErrorResponse, MarketCloseResponse>(
+                val error = handler.source.api.parseErrorResponse<ErrorResponse>(
                     code(),
                     errorBody(),
                     ErrorResponse::class.java,

@@ -31,7 +31,7 @@ class MarketStockEmitter(
             } else {
                 parent.restApi.executeCall(
                     call = parent.restApi.portfolioService.getMarketSummary(parent.summaryType),
-                    onSuccess = MarketStockConsumer(this),
+                    onSuccess = MarketStockConsumer(emitter, parent.restApi),
                     onError = MarketStockErrorConsumer(this)
                 )
             }

@@ -32,7 +32,7 @@ class MutualFundAllocationSource(
                 }
 
                 val imp = imp
-                val apiCall = imp.portfolioService.checkoutRCart(cartId)
+                val apiCall = imp.portfolioService.getMutualFundPortfolioAllocation(cartId)
                 imp.executeCall<MutualFundsPortfolioAllocationResponse>(apiCall,
                     Consumer { response ->
                         if (response.isSuccessful) {

@@ -30,7 +30,7 @@ internal class NetPositionSummarySuccessConsumer(
                     code = sessionEntity.code(),
                     responseBody = sessionEntity.errorBody(),
                     input = QuariLiaError::class.java,
-                    bodyParser = NetPositionSummaryErrorParser(this))
+                    myFunction = NetPositionSummaryErrorParser(this))
             authAction.emitter.onError(
                     ErrorFactory.createException(sessionEntity.code(), error?.message))
         }

@@ -19,7 +19,7 @@ class NewWatchlistAction(val single: NewWatchlistSingle,
         }
 
         // The success and error consumers both finish the stream through this emitter.
-        single.api.executeCall(single.api.orderService.getWatchlistDashboard(userId = single.userId, watchlistName = single.watchlistName),
+        single.api.executeCall(single.api.orderService.getWatchlistDashboard(userId = single.userId, type = single.watchlistName),
         NewWatchlistSuccessConsumer(this),
         NewWatchlistErrorConsumer(this))
     }

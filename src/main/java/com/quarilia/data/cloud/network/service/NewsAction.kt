@@ -19,7 +19,7 @@ class NewsAction(val single: NewsSingle,
         }
 
         // Both consumers emit through this action's emitter.
-        single.api.executeCall(single.api.mutualFundService.getMainNews(pageNumber = single.page, pageSize = single.pageSize),
+        single.api.executeCall(single.api.mutualFundService.getMainNews(page = single.page, pageSize = single.pageSize),
                 NewsSuccessConsumer(this),
                 NewsErrorConsumer(this))
     }

@@ -24,7 +24,7 @@ class NewsSuccessConsumer(val action: NewsAction) : Consumer<Response<ArrayList<
                 action.emitter.onError(UnknownError())
             }
         } else {
-            val errorResponse = action.single.api.parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java, NewsErrorParser(this))
+            val errorResponse = action.single.api.parseErrorResponse(response.code(), response.errorBody(), QuariLiaError::class.java, NewsErrorParser3(this))
             // errorResponse may be null; createException then gets a null message with the code.
             action.emitter.onError(ErrorFactory.createException(response.code(), errorResponse?.message))
         }

@@ -18,7 +18,7 @@ internal class OldLoginAuthorizer(
             request.email = source.email
             request.password = source.password
             source.imp.executeCall(
-                source.imp.userService.loginWithEmail(request),
+                source.imp.userService.loginViaEmailLegacy(request),
                 OldLoginResponseConsumer(this),
                 OldLoginErrorConsumer(this)
             )

@@ -31,7 +31,7 @@ class OroHoldingsStatusSource2(
                 val request: FetchOroHoldingsStatusRequest = FetchOroHoldingsStatusRequest()
                 request.portfolioId = portfolioId
                 request.userId = userId
-                restApi.executeCall(restApi.getOroHoldingsApi().getOroHoldingsStatus(request), {
+                restApi.executeCall(restApi.oroM2mService.fetchTransactionStatus(request), {
                     if (it.isSuccessful) {
                         // A successful status with no body is still turned into an error, so
                         // subscribers never receive a null list.

@@ -40,7 +40,7 @@ class OroUserDetailsSource(
                 * If there is internet connection
                 * */
                 restApiImp.executeCall(
-                    call = restApiImp.quariLiaApi2.getOroUserDetails(appId),
+                    call = restApiImp.oroM2mService.getStockRecommendation(appId),
                     onSuccess = Consumer { sessionEntity ->
                         /*
                         * If server responds

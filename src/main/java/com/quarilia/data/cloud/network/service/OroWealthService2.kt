@@ -177,7 +177,7 @@ interface OroWealthService2 {
 
     @POST("portfolio/ios/getSystematics")
     fun getSystematicLists(
-        @Query("pan") pan: String,
+        @Query("pan") pan: String?,
         @Body getSIPListsRequest: GetOroWealthSIPListsRequest
     ): Call<OroSipListsResponse>
 

@@ -36,7 +36,7 @@ class PaymentStatusSource(private val restApi: RestApiImp,
             request.cartType = cartType
             request.platform = platform
             request.pan = pan
-            request.orderIds = orderIds
+            request.orderIds = orderIds?.let { ArrayList<String?>(it) }
 
             restApi.executeCall(restApi.oroWealthService.getPaymentStatus(request), Consumer {
                 if (it.isSuccessful) {

@@ -11,5 +11,5 @@ class PaymentUrlErrorParser(private val consumer: PaymentUrlSuccessConsumer) :
     /**
      * The body must be non-null; a null body throws here.
      */
-    override fun invoke(responseBody: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError = consumer.action.single.api.gson().fromJson(responseBody!!.charStream(), classType)
+    override fun invoke(responseBody: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError = consumer.action.single.api.gson.fromJson(responseBody!!.charStream(), classType)
 }

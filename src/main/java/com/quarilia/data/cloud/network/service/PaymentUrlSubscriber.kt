@@ -52,13 +52,13 @@ private class PaymentUrlSubscriber(
             request.accessToken = parent.accessToken
             request.pan = parent.pan
             request.bankId = parent.bankId
-            request.orderIds = parent.orderIds
+            request.orderIds = parent.orderIds?.let { ArrayList(it) }
             request.paymentType = parent.paymentType
             request.cartType=parent.cartType
             request.mandateId = parent.mandateId
             request.redirectionUrl = parent.redirectionUrl
             request.vpaId = parent.vpaId
-            val service = parent.restApi.oroWealthService.getPaymentUrl(request)
+            val service = parent.restApi.oroWealthService.getCartPaymentUrl(request)
             parent.restApi.executeCall(
                 call = service,
                 onSuccess = PaymentUrlSuccessConsumer(this),

@@ -33,7 +33,7 @@ class PortfolioPerformanceEmitter (
                 emitter.onError(NoInternetException())
             } else {
                 parent.restApi.executeCall(
-                    call = parent.restApi.orderService.getStockPerformance(parent.summaryType),
+                    call = parent.restApi.orderService.getPortfolioStockPerformance(parent.summaryType),
                     onSuccess = PortfolioPerformanceSuccessConsumer(this),
                     onError = PortfolioPerformanceErrorConsumer(this)
                 )

@@ -95,11 +95,11 @@ class OroSipListsSource(
             // is passed to getOroSipLists separately. ajax may be null here.
             val getOroWealthSIPListsRequest = GetOroWealthSIPListsRequest()
             getOroWealthSIPListsRequest.accessToken = accessToken
-            getOroWealthSIPListsRequest.ajax = ajax
+            getOroWealthSIPListsRequest.isAjax = ajax
             getOroWealthSIPListsRequest.source = source
-            getOroWealthSIPListsRequest.platform = platform
-            val quariLiaApi2 = restApiImp.quariLiaApi2
-            restApiImp.executeCall(quariLiaApi2.getOroSipLists(clientId, getOroWealthSIPListsRequest),
+            getOroWealthSIPListsRequest.Platform = platform
+            val quariLiaApi2 = restApiImp.oroWealthService
+            restApiImp.executeCall(quariLiaApi2.getSystematicLists(clientId, getOroWealthSIPListsRequest),
                 { response: Response<OroSipListsResponse> ->
                     if (response.isSuccessful) {
                         if (response.body() != null) {

@@ -51,16 +51,16 @@ class PortfolioReportSource(
 
                         // The stream is emitted as is, so the consumer does the reading.
                         emitter.onNext(PortfolioDownloadProfitLossReportResponse(
-                            byteStatement = bytes,
+                            inputStream = bytes,
                             contentLength = contentLength
                         )
                         )
                         // This logs the stream object's toString, not its bytes.
                         Logger.logDebug("contentLength: " + contentLength + " \t bytes: " + bytes.toString())
 
-                        // Completion is signalled only when u() returns true. Otherwise the single
+                        // Completion is signalled only when exhausted() returns true. Otherwise the single
                         // item is emitted and the stream stays open.
-                        if (it.source().u())
+                        if (it.source().exhausted())
                             emitter.onComplete()
 
                     } ?: run {

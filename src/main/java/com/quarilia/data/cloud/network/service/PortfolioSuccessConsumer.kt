@@ -30,7 +30,7 @@ internal class PortfolioSuccessConsumer(
                 // be built from this instance.
                 val errorParser = PortfolioErrorParser(this@PortfolioSuccessConsumer)
 
-                val error = handler.source.api.parseErrorResponse<QuariLiaError, PortfolioCalculationResponse>(
+                val error = handler.source.api.parseErrorResponse<QuariLiaError>(
                     code(),
                     errorBody(),
                     QuariLiaError::class.java,

@@ -30,7 +30,7 @@ internal class PortfolioTransactionReportSuccessConsumer(
                     code = sessionEntity.code(),
                     responseBody = sessionEntity.errorBody(),
                     input = QuariLiaError::class.java,
-                    bodyParser = PortfolioTransactionReportErrorParser(this))
+                    myFunction = PortfolioTransactionReportErrorParser(this))
             authAction.emitter.onError(
                     ErrorFactory.createException(sessionEntity.code(), error?.message))
         }

@@ -49,7 +49,7 @@ class PriroViaOrderSource constructor(
                 request.platform = platform
 
                 //Setting token
-                request.token = token
+                request.token = token.orEmpty()
 
                 //Setting userId
                 request.userId = userId

@@ -1194,7 +1194,7 @@ interface QuariLiaApi2 {
      */
     fun sendWatchlistMessage(userId: Int,
                              title: String,
-                             templateId: HashMap<String, Int?>,
+                             templateId: HashMap<String, Int>,
                              body: String,
                              type: Int): Observable<Response<MessageResponse>>
 

@@ -11,7 +11,7 @@ import retrofit2.Response
  * Handles the lesson-quiz response for a LessonQuizSessionGate, applying the same success,
  * empty-body and error-body rules through gate.emitter.
  */
-class ResponseConsumer(
+internal class ResponseConsumer(
     private val gate: LessonQuizSessionGate
 ) : Consumer<Response<GetLessonQuizByIdResponse>> {
 
@@ -27,11 +27,11 @@ class ResponseConsumer(
             }
         } else {
             val errorResponse: QuariLiaError? =
-                gate.restApi.parseErrorResponse(
+                gate.source.restApi.parseErrorResponse(
                     response.code(),
                     response.errorBody(),
                     QuariLiaError::class.java,
-                    ErrorParser(gate.restApi)
+                    ErrorParser(gate.source.restApi)
                 )
 
             gate.emitter.onError(

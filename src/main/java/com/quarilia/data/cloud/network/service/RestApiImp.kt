@@ -6672,7 +6672,7 @@ class RestApiImp(
         // Paging is passed through unchanged, so pageNum and pageSize are not checked here.
         return Observable.create(CorporateActionsSource(this, mes, dis, dat, dum, pageNum, pageSize))
     }
-    override fun sendWatchlistMessage(watchlistId: Int, name: String, tickers: HashMap<String, Int?>, type: String, flag: Int): Observable<Response<MessageResponse>> {
+    override fun sendWatchlistMessage(watchlistId: Int, name: String, tickers: HashMap<String, Int>, type: String, flag: Int): Observable<Response<MessageResponse>> {
         // The tickers map is handed to the source as passed, and no copy is made here.
         return Observable.create(EditWatchlistOnSubscribe(this, watchlistId, name, tickers, type, flag))
     }

@@ -18,6 +18,7 @@ internal class SaveOroWealthUserAuthStep(val source: SaveOroWealthUserSource,
                 emitter.onError(NoInternetException())
                 return
             }
+            else -> {}
         }
 
         // The request is built only after the connectivity check passes, from the values captured

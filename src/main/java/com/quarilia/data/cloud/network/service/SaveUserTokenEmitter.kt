@@ -31,8 +31,8 @@ class SaveUserTokenEmitter internal constructor(
                 return@checkInternetConnection
             }
             val request = SaveOroWealthUserTokenRequest()
-            request.platform= platform
-            request.token= token
+            request.platform= platform.orEmpty()
+            request.token= token.orEmpty()
             request.userId= userId
 
             // A 2xx response with a body is emitted once and then completed. A 2xx response with

@@ -19,7 +19,7 @@ internal class SettingsAlertAuthCallback(val source: SettingsAlertSource,
 
             //Api call
             source.api.executeCall(
-                    source.api.orderService.getSettingsAlerts(source.alertType),
+                    source.api.orderService.getNotificationSettings(source.alertType),
                     SettingsAlertResponseConsumer(this),
                     SettingsAlertErrorConsumer(this)
             )

@@ -45,9 +45,8 @@ class StockAlertEmitter internal constructor(
             // The six threshold values sit in a nested NotificationDetails object. It is attached
             // even when every value is null.
             val details = StockAlertRequest.NotificationDetails()
-            // Backticks are required because this property name begins with a digit.
-            details.`52WeekHigh` = w52WeekHigh
-            details.`52WeekLow` = w52WeekLow
+            details.is52WeekHigh = w52WeekHigh
+            details.is52WeekLow = w52WeekLow
             details.priceMovement = priceMovement
             details.pricePercentageMovement = pricePercentageMovement
             details.volumeMovement = volumeMovement

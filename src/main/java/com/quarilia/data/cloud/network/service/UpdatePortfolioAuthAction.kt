@@ -26,11 +26,11 @@ internal class UpdatePortfolioAuthAction(val observable: UpdatePortfolioObservab
             val updatePortfolioRequest = UpdatePortfolioRequest()
             updatePortfolioRequest.cashInHand = observable.cashInHand
             updatePortfolioRequest.currentGamingMode = observable.currentGamingMode
-            updatePortfolioRequest.mutualFunds = observable.mutualFunds
+            updatePortfolioRequest.mutualFunds = observable.mutualFunds.toMutableList()
             updatePortfolioRequest.portfolioName = observable.portfolioName
             updatePortfolioRequest.portfolioTypeEnum = observable.portfolioTypeEnum
             updatePortfolioRequest.portfolioTypeId = observable.portfolioTypeId
-            updatePortfolioRequest.stocks = observable.stocks
+            updatePortfolioRequest.stocks = observable.stocks.toMutableList()
             updatePortfolioRequest.userId = observable.userId
             updatePortfolioRequest.portfolioPublic = observable.portfolioPublic
             // portfolioId goes into the body and is also passed separately to updatePortfolio.

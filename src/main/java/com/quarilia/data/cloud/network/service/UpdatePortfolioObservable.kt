@@ -1,22 +1,23 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.response.QuariLiaError
+import com.quarilia.data.cloud.request.CreatePortfolioRequest
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
 /**
- * Holds every field of one portfolio update. mutualFunds and stocks are untyped lists and are
+ * Holds every field of one portfolio update. mutualFunds and stocks are lists of the request types and are
  * copied into the request as given.
  */
 internal class UpdatePortfolioObservable(val api: RestApiImp,
                                          val cashInHand: String,
                                          val currentGamingMode: Boolean,
-                                         val mutualFunds: List<Any?>,
+                                         val mutualFunds: List<CreatePortfolioRequest.MutualFund>,
                                          val portfolioName: String,
                                          val portfolioTypeEnum: String,
                                          val portfolioTypeId: Int,
-                                         val stocks: List<Any?>,
+                                         val stocks: List<CreatePortfolioRequest.Stock>,
                                          val userId: Long,
                                          val portfolioPublic: Boolean,
                                          val portfolioId: Long) : ObservableOnSubscribe<Response<QuariLiaError>> {

@@ -29,7 +29,7 @@ internal class UpdatePortfolioSuccessConsumer(
                     code = sessionEntity.code(),
                     responseBody = sessionEntity.errorBody(),
                     input = QuariLiaError::class.java,
-                    bodyParser = UpdatePortfolioErrorParser(this))
+                    myFunction = UpdatePortfolioErrorParser(this))
             authAction.emitter.onError(
                     ErrorFactory.createException(sessionEntity.code(), error?.message))
         }

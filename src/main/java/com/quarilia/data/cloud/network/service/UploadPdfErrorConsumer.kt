@@ -10,7 +10,7 @@ internal class UploadPdfErrorConsumer(
      * Upload failures with no HTTP response are passed through translateError first.
      */
     override fun accept(error: Throwable) {
-        parent.emitter.onError(parent.source.api.translateError(error))
+        parent.emitter.onError(parent.source.restApi.translateError(error))
     }
 
 }

@@ -30,12 +30,12 @@ internal class UploadPdfResponseConsumer(
         } else {
             // Non-success bodies are parsed as QuariLiaError. A missing message leaves the status
             // code alone to pick the exception.
-            val error = parent.source.api.parseErrorResponse(
+            val error = parent.source.restApi.parseErrorResponse(
                     response.code(),
                     response.errorBody(),
                     QuariLiaError::class.java) {
                         h: ResponseBody?, classType: Class<QuariLiaError> ->
-                parent.source.api.getGson().fromJson(h!!.charStream(), classType)
+                parent.source.restApi.getGson().fromJson(h!!.charStream(), classType)
             }
 
             parent.emitter.onError(

@@ -33,7 +33,7 @@ class UserAlertsSource(
             }
 
             val imp = imp
-            val apiCall = imp.orderService.getUserAlerts(page)
+            val apiCall = imp.orderService.getLatestAlertsByCategories(page)
             imp.executeCall<UserAlertsResponse>(apiCall,
                 Consumer { response ->
                     if (response.isSuccessful) {

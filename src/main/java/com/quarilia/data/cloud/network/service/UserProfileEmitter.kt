@@ -32,7 +32,7 @@ class UserProfileEmitter(
         fun onSessionChecked(valid: Boolean) {
             if (valid) {
                 val orderService = restApi.orderService
-                val call = orderService.getPortfoliosByUser(userId)
+                val call = orderService.getUser(userId)
                 restApi.executeCall(
                     call,
                     UserProfileResponseHandler(),

@@ -19,7 +19,7 @@ class VolumeShockersAction(val single: VolumeShockersSingle,
         }
 
         // type, page and pageSize pass through unchanged, nulls included.
-        single.api.executeCall(single.api.portfolioService.getVolumeShockers(type = single.type, page = single.page, pageSize = single.pageSize),
+        single.api.executeCall(single.api.portfolioService.getVolumeShockers(exchangeType = single.type, pageNo = single.page, pageSize = single.pageSize),
                 VolumeShockersSuccessConsumer(this),
                 VolumeShockersErrorConsumer(this))
     }

@@ -5,7 +5,7 @@ import okhttp3.ResponseBody
 
 internal class WatchlistStocksErrorBodyParser(
     private val handler: WatchlistStocksResponseHandler
-) : kotlin.jvm.functions.Function2<ResponseBody?, Class<QuariLiaError>, QuariLiaError> {
+) : Function2<ResponseBody?, Class<QuariLiaError>, QuariLiaError> {
     /**
      * A null error body throws NullPointerException here instead of returning a QuariLiaError.
      */

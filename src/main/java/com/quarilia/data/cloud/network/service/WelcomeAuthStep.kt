@@ -19,10 +19,11 @@ internal class WelcomeAuthStep(val source: WelcomeSource,
                 emitter.onError(NoInternetException())
                 return
             }
+            else -> {}
         }
 
         source.restApi.executeCall(
-            source.restApi.orderService.welcome,
+            source.restApi.orderService.getWelcome(),
             WelcomeResponseConsumer(this),
             WelcomeErrorHandler(this)
         )
