@@ -8,7 +8,7 @@ import com.quarilia.data.entity.AboutUsEntity
 import com.quarilia.data.entity.AccountSummaryMapper
 import com.quarilia.data.entity.AlertEntity
 import com.quarilia.data.entity.BuySellEntity
-import com.quarilia.domain.model.CodeDetailsEntity
+import com.quarilia.domain.DashboardFilter
 import com.quarilia.data.entity.CreatePasswordDraft
 import com.quarilia.data.entity.CreatePasswordMapper
 import com.quarilia.data.entity.DashboardCardBuilder
@@ -72,7 +72,7 @@ import com.quarilia.data.portfolio.report.PortfolioTransactionReportEntity
 import com.quarilia.mutualfunds.entity.MutualFundBuySellEntity
 import com.quarilia.mutualfunds.entity.MutualFundPassbook
 import com.quarilia.mutualfunds.entity.WatchlistMutualFund
-import com.quarilia.domain.model.overview.ItemOverviewEntity
+import com.quarilia.data.request.referral.ReferralCodeRequest
 import com.quarilia.profile.entity.InvestmentHorizon
 import com.quarilia.profile.entity.InvestmentProfile
 import com.quarilia.profile.entity.ModelEntry
@@ -417,7 +417,7 @@ interface GenieApi {
         signature: String
     ): Observable<SocialLoginDraft>
 
-    fun getPortfolioName(containerId: String, partitionId: String): Observable<PortfolioNameBuilder>
+    fun getPortfolioName(containerId: String, partitionId: String): Observable<DashboardFilter>
 
     fun getPortfolioItemDetails(accountNo: String, contentType: String, solutionBody: Int): Observable<PortfolioItemBuilder>
 
@@ -486,14 +486,14 @@ interface GenieApi {
      */
     fun getAttachment(userId: String, startDate: String, endDate: String, type: Int, format: String, page: Int): Observable<AttachmentEntity>
 
-    fun getOverview(id: Int?): Observable<ItemOverviewEntity>
+    fun getOverview(id: Int?): Observable<ReferralCodeRequest>
 
     /**
      * Same signature as getSummary, returning the same Summary type.
      */
     fun getSummaryDetails(id: Int, page: Int, pageSize: Int): Observable<Summary>
 
-    fun getCodeDetails(code: String): Observable<CodeDetailsEntity>
+    fun getCodeDetails(code: String): Observable<PortfolioNameBuilder>
 
     fun getDashboardTips(): Observable<DashboardTipsBuilder>
 

@@ -108,7 +108,7 @@ class RestRepository(
      * still compiles and the values land in the wrong fields. The class holds no state beyond
      * mRestApi and mDataMapper, so each call is independent of earlier ones.
      */
-    override fun loginWithEmailOtp(
+    override fun sendOtp(
         email: String,
         flag: Boolean,
         otp: String,
@@ -122,7 +122,7 @@ class RestRepository(
         return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
-    override fun saveUser(
+    override fun getUserProfile(
         clientId: String,
         email: String,
         mobileNo: String,
@@ -134,15 +134,15 @@ class RestRepository(
         return result.map(mDataMapper::mapSaveUser)
     }
 
-    override fun getGenieAllocation(userId: String): Observable<GenieRecommendEntity> {
+    override fun getRecommendation(userId: String): Observable<GenieRecommendEntity> {
         val result = mRestApi.getGenieAllocation(userId)
         return result.map(mDataMapper::mapGenieAllocation)
     }
 
-    override fun createPriroViaOrderTransaction(
+    override fun placePriroViaOrder(
         brokerName: String,
         priroViaId: Int,
-        securities: ArrayList<Securities>?,
+        securities: ArrayList<Securities>,
         platform: String,
         token: String,
         userId: Int
@@ -153,7 +153,7 @@ class RestRepository(
         return result.map(mDataMapper::mapPriroViaOrderTransactionId)
     }
 
-    override fun loginWithMobileOtp(
+    override fun resendOtp(
         cellNumber: String,
         flag: Boolean,
         otp: String,
@@ -163,12 +163,12 @@ class RestRepository(
         return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
-    override fun getJwtToken(userId: Int): Observable<OnboardingStepRequest> {
+    override fun getOnboardingStep(userId: Int): Observable<OnboardingStepRequest> {
         val result = mRestApi.getJwtToken(userId)
         return result.map(mDataMapper::mapGetJWTTokenResponse)
     }
 
-    override fun postGenieAnswer(item: GenieQaRequest): Observable<QaMapper> {
+    override fun askGenie(item: GenieQaRequest): Observable<QaMapper> {
         val result = mRestApi.postQa(item)
         // mapPostQA is shared with postQARequest, and both return QaMapper. Keep the two call
         // sites in mind when that mapper changes.
@@ -180,20 +180,20 @@ class RestRepository(
         return result.map(mDataMapper::mapAboutUs)
     }
 
-    override fun getRflAuth(
-        password: String,
-        username: String
+    override fun getSettings(
+        password: String?,
+        username: String?
     ): Observable<SettingsMapper> {
         val result = mRestApi.authenticateRfl(password, username)
         return result.map(mDataMapper::mapRflAuth)
     }
 
-    override fun getUserAlerts(userId: Int): Observable<DrawerMapper3> {
+    override fun getDrawerDetails(userId: Int): Observable<DrawerMapper3> {
         val result = mRestApi.getUserAlerts(userId)
         return result.map(mDataMapper::mapUserAlerts)
     }
 
-    override fun createPassword(
+    override fun resetPassword(
         oldPassword: String,
         password: String,
         repeatPassword: String
@@ -204,7 +204,7 @@ class RestRepository(
         return result.map(mDataMapper::mapUpdatePassword)
     }
 
-    override fun createPriroVia(
+    override fun createPriroViaTransaction(
         platForm: String,
         token: String,
         userId: Int
@@ -213,7 +213,7 @@ class RestRepository(
         return result.map(mDataMapper::mapCreatePriroViaTransactionId)
     }
 
-    override fun getChapterById(
+    override fun getCategories(
         chapterId: Int,
         moduleId: Int,
         courseId: Int,
@@ -223,16 +223,16 @@ class RestRepository(
         return result.map(mDataMapper::mapGetChapterListById)
     }
 
-    override fun updateResponseByTransactionId(
-        orderResponse: String,
-        platform: String,
-        transactionId: String
+    override fun getToken(
+        orderResponse: String?,
+        platform: String?,
+        transactionId: String?
     ): Observable<TokenRequest> {
         val result = mRestApi.updatePriroViaTransactionId(orderResponse, platform, transactionId)
         return result.map(mDataMapper::mapUpdateResponseByTransactionId)
     }
 
-    override fun generateOtpMobile(
+    override fun verifyOtpCode(
         cellNumber: String,
         referrer: String,
         otpFor: String
@@ -244,7 +244,7 @@ class RestRepository(
         return result.map(mDataMapper::mapGenerateOtpMobile)
     }
 
-    override fun addDynamicWatchlist(
+    override fun getWatchlistName(
         name: String,
         type: String,
         userId: Int
@@ -268,12 +268,12 @@ class RestRepository(
         return result.map(mDataMapper::mapSignUp)
     }
 
-    override fun getIsdCodes(): Observable<OtpRequestEntity> {
+    override fun getOtpRequest(): Observable<OtpRequestEntity> {
         val result = mRestApi.getIsdCodes()
         return result.map(mDataMapper::mapIsdCodes)
     }
 
-    override fun downloadLedgerReport(
+    override fun getAttachment(
         debitCredit: String,
         from: String,
         monthYear: String,
@@ -285,17 +285,17 @@ class RestRepository(
         return result.map(mDataMapper::mapDownloadReportLedgerResponse)
     }
 
-    override fun updateName(name: String): Observable<DrawerMapper> {
+    override fun getDrawer(name: String): Observable<DrawerMapper> {
         val result = mRestApi.updateName(name)
         return result.map(mDataMapper::mapUpdateName)
     }
 
-    override fun convertNetPosition(
+    override fun getPortfolioItemSummary(
         exchangeCode: String,
         quantity: Int,
-        fromProduct: String?,
+        fromProduct: String,
         userId: Int,
-        toProduct: String?
+        toProduct: String
     ): Observable<PortfolioItemMapper> {
         // fromProduct and toProduct may be null and are passed through as given. No default
         // product is chosen in this class.
@@ -313,7 +313,7 @@ class RestRepository(
         stockMf: String,
         to: String,
         userId: Int
-    ): Observable<ArrayList<PortfolioTransactionReportEntity?>?> {
+    ): Observable<ArrayList<PortfolioTransactionReportEntity>> {
         // Nine positional arguments, five of them Strings (buySell, from, monthYear, stockMf, to).
         // pageNo and pageSize are not checked here, so zero or negative values reach the API
         // unchanged.
@@ -321,7 +321,7 @@ class RestRepository(
         return result.map(mDataMapper::mapPortfolioTransactionReport)
     }
 
-    override fun registerPushService(
+    override fun registerDevice(
         platform: String,
         deviceToken: String
     ): Observable<PushNotificationServiceEntity> {
@@ -329,15 +329,15 @@ class RestRepository(
         return result.map(mDataMapper::mapRegisterPushNotificationService)
     }
 
-    override fun deleteSnsToken(
+    override fun getDashboard(
         userId: Int,
-        platform: String
+        platform: String?
     ): Observable<DashboardEntity> {
         val result = mRestApi.updateStatus(userId, platform)
         return result.map(mDataMapper::mapDeleteSNSToken)
     }
 
-    override fun addStockAlert(
+    override fun updateAlert(
         categoryCode: String,
         enabled: Boolean,
         userId: Int
@@ -348,7 +348,7 @@ class RestRepository(
         return result.map(mDataMapper::mapAddStockAlert)
     }
 
-    override fun getUnitPassbook(
+    override fun getMutualFundPassbook(
         userId: Int,
         tickerId: String
     ): Observable<MutualFundPassbook> {
@@ -356,7 +356,7 @@ class RestRepository(
         return result.map(mDataMapper::mapUnitPassbookResponse)
     }
 
-    override fun createHoldingsTransaction(
+    override fun createHoldingsTransactionId(
         platform: String,
         token: String,
         userId: Int
@@ -367,21 +367,21 @@ class RestRepository(
         return result.map(mDataMapper::mapHoldingsTransactionId)
     }
 
-    override fun getStocksWatchlist(
+    override fun getWatchlistStocks(
         exchangeType: String,
         type: String,
         userId: Int
-    ): Observable<ArrayList<GetWatchlistStocksEntity?>?> {
-        val result = mRestApi.getStocksWatchlist(exchangeType, type, userId)
+    ): Observable<ArrayList<GetWatchlistStocksEntity>> {
+        val result = mRestApi.getWatchlistStocks(exchangeType, type, userId)
         return result.map(mDataMapper::mapWatchlistsResponse)
     }
 
-    override fun getInvestModeGenieMapping(
+    override fun getModelEntry(
         userId: Int?,
         amount: Int?,
-        investMode: String?,
-        riskTolerance: String?,
-        investmentHorizon: String?
+        investMode: String,
+        riskTolerance: String,
+        investmentHorizon: String
     ): Observable<ModelEntry> {
         // All five inputs are nullable and forwarded as they are. This method adds no defaults, so
         // the caller decides what a missing amount, mode, risk tolerance or horizon means.
@@ -389,11 +389,11 @@ class RestRepository(
         return result.map(mDataMapper::mapInvestModeGenieMapping)
     }
 
-    override fun editDynamicWatchlist(
+    override fun updateWatchlistGroup(
         watchlistId: Int,
-        name: String,
-        tickers: HashMap<String, Int>,
-        type: String,
+        name: String?,
+        tickers: HashMap<String?, Int?>,
+        type: String?,
         userId: Int
     ): Observable<WatchlistGroupRequest> {
         // tickers maps each ticker String to an Int. Map keys are unique, so a single edit can
@@ -405,14 +405,14 @@ class RestRepository(
         return result.map(mDataMapper::mapMessageResponse)
     }
 
-    override fun buyMutualFundSip(
+    override fun placeMutualFundOrderById(
         amount: Int,
-        reason: String,
+        reason: String?,
         installments: Int,
-        startDate: String,
+        startDate: String?,
         userId: Int,
-        tickerId: String,
-        transactionDate: String
+        tickerId: String?,
+        transactionDate: String?
     ): Observable<MutualFundBuySellEntity> {
         // amount is an Int here, while updateMutualFundBuySell and buyMutualFund take a Float. No
         // conversion happens in this class, so a fractional amount cannot travel through the SIP
@@ -423,18 +423,18 @@ class RestRepository(
         return result.map(mDataMapper::mapMutualFundBuySellResponse)
     }
 
-    override fun getNetPositionStockSummary(
+    override fun getPortfolioItemDrafts(
         pageNo: Int,
         pageSize: Int,
         userId: Int
-    ): Observable<ArrayList<PortfolioItemDraft2?>?> {
+    ): Observable<ArrayList<PortfolioItemDraft2>> {
         val result = mRestApi.getNetPositionStockSummary(pageNo, pageSize, userId)
         // pageNo and pageSize are forwarded without range checks. Any bounds must be enforced by
         // the caller.
         return result.map(mDataMapper::mapNetPositionStockSummary)
     }
 
-    override fun addToWatchlist(
+    override fun getPortfolioItemDetails(
         tickerId: String,
         type: String,
         userId: Int
@@ -443,7 +443,7 @@ class RestRepository(
         return result.map(mDataMapper::mapAddToWatchlistResponse)
     }
 
-    override fun addToMultipleDynamicWatchlists(
+    override fun addToWatchlistGroups(
         codes: ArrayList<Int>,
         tickers: ArrayList<String>,
         type: String,
@@ -451,11 +451,11 @@ class RestRepository(
     ): Observable<WatchlistGroupRequest> {
         // codes and tickers are two independent lists. Nothing here checks their lengths against
         // each other, and both are sent as given, including when either one is empty.
-        val result = mRestApi.sendBulkMessage(codes, tickers, type, userId)
+        val result = mRestApi.sendGroupMessage(codes, tickers, type, userId)
         return result.map(mDataMapper::mapMessageResponse)
     }
 
-    override fun previewAnswers(
+    override fun getGroups(
         quizId: Int,
         userId: Int
     ): Observable<Groups> {
@@ -466,12 +466,12 @@ class RestRepository(
     /**
      * userId is nullable and a null value is sent as-is.
      */
-    override fun getUserLoginLogs(userId: Int?): Observable<ReferralCodeRequest> {
+    override fun getOverview(userId: Int?): Observable<ReferralCodeRequest> {
         val result = mRestApi.getUserLoginLogs(userId)
         return result.map(mDataMapper::mapUserLoginLogsAPI)
     }
 
-    override fun updateUserPassword(
+    override fun generateSessionToken(
         flag: Boolean,
         password: String,
         repeatPassword: String
@@ -480,24 +480,24 @@ class RestRepository(
         return result.map(mDataMapper::mapUpdatePassword)
     }
 
-    override fun getSettingsAlerts(userId: Int): Observable<ArrayList<DrawerItemBuilder?>?> {
+    override fun getDrawerItems(userId: Int): Observable<ArrayList<DrawerItemBuilder>> {
         val result = mRestApi.getSettingsAlerts(userId)
         return result.map(mDataMapper::mapSettingsAlert)
     }
 
-    override fun getDynamicWatchlistData(
+    override fun getDynamicWatchlists(
         watchlistId: Int,
-        type: String,
+        type: String?,
         userId: Int,
-        exchangeType: String,
-        filterType: String,
-        sortBy: String
-    ): Observable<ArrayList<DynamicWatchlistRequest?>?> {
+        exchangeType: String?,
+        filterType: String?,
+        sortBy: String?
+    ): Observable<ArrayList<DynamicWatchlistRequest>> {
         val result = mRestApi.getDynamicWatchlistData(watchlistId, type, userId, exchangeType, filterType, sortBy)
         return result.map(mDataMapper::mapDynamicWatchlistDataResponse)
     }
 
-    override fun getSipCalc(
+    override fun getAccountSummary(
         date1: String,
         date2: String,
         tickerId: String
@@ -506,7 +506,7 @@ class RestRepository(
         return result.map(mDataMapper::mapSipCalc)
     }
 
-    override fun doHomeMobileLogin(
+    override fun getWelcomeStateDetails(
         cellNumber: String,
         referrer: String,
         otpFor: String
@@ -515,17 +515,17 @@ class RestRepository(
         return result.map(mDataMapper::mapHomeMobileLogin)
     }
 
-    override fun addDynamicWatchlistTickers(
+    override fun updateWatchlistSymbols(
         watchlistId: Int,
         tickers: ArrayList<String>,
         type: String,
         userId: Int
     ): Observable<WatchlistGroupRequest> {
-        val result = mRestApi.sendEmailMessage(watchlistId, tickers, type, userId)
+        val result = mRestApi.sendSmsMessage(watchlistId, tickers, type, userId)
         return result.map(mDataMapper::mapMessageResponse)
     }
 
-    override fun addProduct(
+    override fun getDashboardData(
         dob: String,
         email: String,
         firstName: String,
@@ -533,7 +533,7 @@ class RestRepository(
         phoneNumber: String,
         themeId: String
     ): Observable<DashboardEntity> {
-        val result = mRestApi.updateKycStatus(dob, email, firstName, mintUserId, phoneNumber, themeId)
+        val result = mRestApi.updateNomineeData(dob, email, firstName, mintUserId, phoneNumber, themeId)
         return result.map(mDataMapper::mapAddProduct)
     }
 
@@ -554,21 +554,21 @@ class RestRepository(
         return result.map(mDataMapper::mapSocialLogin)
     }
 
-    override fun updateAlertView(id: String): Observable<AlertEntity> {
+    override fun getAlert(id: String): Observable<AlertEntity> {
         val result = mRestApi.revokeSession(id)
         return result.map(mDataMapper::mapAddStockAlert)
     }
 
-    override fun doHomeEmailLogin(
-        email: String,
-        referrer: String,
-        otpFor: String
+    override fun getWelcomeState(
+        email: String?,
+        referrer: String?,
+        otpFor: String?
     ): Observable<WelcomeStateBuilder> {
         val result = mRestApi.loginEmailHome(email, referrer, otpFor)
         return result.map(mDataMapper::mapHomeEmailLogin)
     }
 
-    override fun getLessonCount(userId: Int): Observable<Range> {
+    override fun getRange(userId: Int): Observable<Range> {
         val result = mRestApi.getLessonCount(userId)
         return result.map(mDataMapper::mapGetLessonCount)
     }
@@ -577,12 +577,12 @@ class RestRepository(
      * userId is nullable here, unlike createHoldingsTransaction, which takes a non-null Int plus
      * platform and token.
      */
-    override fun createConnectTransaction(userId: Int?): Observable<CreateHoldingsTransactionIdRequest2> {
+    override fun createHoldingsTransaction(userId: Int?): Observable<CreateHoldingsTransactionIdRequest2> {
         val result = mRestApi.createHoldingsTransactionIdByUser(userId)
         return result.map(mDataMapper::mapHoldingsTransactionId)
     }
 
-    override fun verifyEmailOtp(
+    override fun sendSignUpOtp(
         email: String,
         name: String,
         flag: Boolean,
@@ -596,12 +596,12 @@ class RestRepository(
         return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
-    override fun getUserRiskTolerance(): Observable<ArrayList<RiskTolerance?>?> {
+    override fun getRiskTolerances(): Observable<ArrayList<RiskTolerance>> {
         val result = mRestApi.getRiskTolerances()
         return result.map(mDataMapper::mapUserRiskToleranceResponse)
     }
 
-    override fun buySellRequest(
+    override fun postBuyOrder(
         symbol: String,
         exchangeCode: String,
         status: String,
@@ -629,7 +629,7 @@ class RestRepository(
         return result.map(mDataMapper::mapBuySellResponse)
     }
 
-    override fun doLogin(
+    override fun signIn(
         username: String,
         password: String
     ): Observable<OtpResultBuilder> {
@@ -638,7 +638,7 @@ class RestRepository(
         return result.map(mDataMapper::mapLogin)
     }
 
-    override fun getRflRedirection(
+    override fun getMoreDetails(
         dob: String,
         email: String,
         firstName: String,
@@ -652,39 +652,39 @@ class RestRepository(
         return result.map(mDataMapper::mapRflRedirection)
     }
 
-    override fun markAllRead(categoryType: String, userId: Int): Observable<AlertEntity> {
+    override fun getAlerts(categoryType: String, userId: Int): Observable<AlertEntity> {
         val result = mRestApi.setPreferenceValue(categoryType, userId)
         return result.map(mDataMapper::mapAddStockAlert)
     }
 
-    override fun forceUpdateApi(
-        appVersion: String?,
-        os: String?
+    override fun getPortfolioName(
+        appVersion: String,
+        os: String
     ): Observable<DashboardFilter> {
         val result = mRestApi.checkForceUpdate(appVersion, os)
         // appVersion and os are nullable and sent unchanged. No fallback version is supplied here.
         return result.map(mDataMapper::forceUpdateAPI)
     }
 
-    override fun createUser(
+    override fun updateProfile(
         id: Int,
         status: Int,
-        clientId: String,
-        dob: String,
-        email: String,
-        firstName: String,
-        googleId: String,
-        isVerified: String,
-        lastMode: String,
-        lastName: String,
-        mobileIsd: String,
-        mobileNo: String,
-        password: String,
+        clientId: String?,
+        dob: String?,
+        email: String?,
+        firstName: String?,
+        googleId: String?,
+        isVerified: String?,
+        lastMode: String?,
+        lastName: String?,
+        mobileIsd: String?,
+        mobileNo: String?,
+        password: String?,
         flag: Boolean,
-        registrationType: String,
+        registrationType: String?,
         sourceId: Int,
-        token: String,
-        userId: String
+        token: String?,
+        userId: String?
     ): Observable<ProfileEntity> {
         // Eighteen positional arguments, most of them Strings, so the order must match
         // RestApi.createUser exactly. id, status and sourceId are the only Ints, and flag is the
@@ -693,29 +693,29 @@ class RestRepository(
         return result.map(mDataMapper::mapCreateUser)
     }
 
-    override fun getModuleList(
+    override fun getSummary(
         courseId: Int,
         pageNo: Int,
         userId: Int
     ): Observable<Summary> {
-        val result = mRestApi.getModuleListByCourse(courseId, pageNo, userId)
+        val result = mRestApi.getModuleListByCategory(courseId, pageNo, userId)
         return result.map(mDataMapper::mapGetModuleList)
     }
 
-    override fun getQuestionsAnswers(): Observable<QaMapper2> {
+    override fun getQa(): Observable<QaMapper2> {
         val result = mRestApi.getAllQuestAnswers()
         return result.map(mDataMapper::mapGetAllQuestAns)
     }
 
-    override fun cancelOrder(orderId: String): Observable<PortfolioNameBuilder> {
+    override fun getCodeDetails(orderId: String): Observable<PortfolioNameBuilder> {
         val result = mRestApi.cancelOrderByRef(orderId)
         return result.map(mDataMapper::mapCancelOrderRequest)
     }
 
-    override fun doOtpLogin(
-        username: String,
-        otpFor: String,
-        referrer: String
+    override fun signInWithCode(
+        username: String?,
+        otpFor: String?,
+        referrer: String?
     ): Observable<OtpResultBuilder> {
         val result = mRestApi.loginLegacyOtp(username, otpFor, referrer)
         return result.map(mDataMapper::mapLogin)
@@ -725,13 +725,13 @@ class RestRepository(
         quizId: Int,
         flag: Boolean,
         userId: Int,
-        answers: ArrayList<SubmitQuizAnswersRequestItem?>?
+        answers: ArrayList<SubmitQuizAnswersRequestItem>
     ): Observable<Dimensions> {
         val result = mRestApi.submitQuizAnswers(quizId, flag, userId, answers)
         return result.map(mDataMapper::mapSubmitQuizAnswers)
     }
 
-    override fun generateLinkMobileOtp(
+    override fun createPassword(
         cellNumber: String,
         otpFor: String,
         referrer: String
@@ -743,7 +743,7 @@ class RestRepository(
         return result.map(mDataMapper::mapGenerateLinkMobileOtp)
     }
 
-    override fun postQARequest(
+    override fun getQaList(
         answerId: Int,
         questionId: Int,
         userId: Int
@@ -752,15 +752,15 @@ class RestRepository(
         return result.map(mDataMapper::mapPostQA)
     }
 
-    override fun getLessonQuizById(
+    override fun getGroupList(
         lessonId: Int,
         userId: Int
     ): Observable<Groups> {
-        val result = mRestApi.getQuizForLesson(lessonId, userId)
+        val result = mRestApi.getLessonQuizByChapter(lessonId, userId)
         return result.map(mDataMapper::mapGetLessonQuiz)
     }
 
-    override fun verifyForgetPasswordEmail(
+    override fun logout(
         email: String,
         otp: String
     ): Observable<SendOtpState> {
@@ -783,7 +783,7 @@ class RestRepository(
         return result.map(mDataMapper::mapPortfolioProfitLossReport)
     }
 
-    override fun verifyLinkMobileOtp(
+    override fun sendDeviceOtp(
         cellNumber: String,
         otpFor: String,
         otp: String,
@@ -792,48 +792,48 @@ class RestRepository(
     ): Observable<SendOtpState> {
         // The order here is cellNumber, otpFor, otp, referrer, flag. verifyLinkEmailOtp uses the
         // same order with email in place of cellNumber.
-        val result = mRestApi.loginWithOtp(cellNumber, otpFor, otp, referrer, flag)
+        val result = mRestApi.loginWithPassword(cellNumber, otpFor, otp, referrer, flag)
         return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
-    override fun getMFWatchList(
+    override fun getWatchlistMutualFunds(
         exchangeType: String,
         type: String,
         userId: Int
-    ): Observable<ArrayList<WatchlistMutualFund?>?> {
+    ): Observable<ArrayList<WatchlistMutualFund>> {
         val result = mRestApi.getWatchlistMutualFunds(exchangeType, type, userId)
         return result.map(mDataMapper::mapMutualFundWatchlistResponse)
     }
 
-    override fun uploadProfileImage(profileImage: MultipartBody.Part): Observable<ProfileHeaderModel> {
+    override fun getProfile(profileImage: okhttp3.MultipartBody.Part): Observable<ProfileHeaderModel> {
         val result = mRestApi.uploadProfileImage(profileImage)
         return result.map(mDataMapper::mapUploadProfileImage)
     }
 
-    override fun getFavChapterById(
+    override fun getSections(
         chapterId: Int,
         userId: Int
     ): Observable<Sections> {
-        val result = mRestApi.getFavouriteChapterList(chapterId, userId)
+        val result = mRestApi.getFavouriteChapters(chapterId, userId)
         return result.map(mDataMapper::mapGetFavChapterListById)
     }
 
-    override fun favouriteChapter(
+    override fun getTitle(
         chapterId: Int,
         favourite: Boolean,
         moduleId: Int,
         userId: Int
     ): Observable<Title> {
-        val result = mRestApi.getFavouriteChapter(chapterId, favourite, moduleId, userId)
+        val result = mRestApi.setFavouriteChapter(chapterId, favourite, moduleId, userId)
         return result.map(mDataMapper::mapFavouriteChapter)
     }
 
-    override fun getWelcome(): Observable<WelcomeList> {
+    override fun getWelcomeList(): Observable<WelcomeList> {
         val result = mRestApi.getWelcome()
         return result.map(mDataMapper::mapWelcome)
     }
 
-    override fun addUserPriroViaAuth(
+    override fun authPriroVia(
         userId: Int?,
         priroViaAuthId: String?,
         platformId: Int?
@@ -843,7 +843,7 @@ class RestRepository(
         return result.map(mDataMapper::mapUserPriroViaAuthId)
     }
 
-    override fun doMobileLoginViaPassword(
+    override fun requestOtp(
         cellNumber: String,
         flag: Boolean,
         password: String,
@@ -854,26 +854,26 @@ class RestRepository(
         return result.map(mDataMapper::mapPasswordLogin)
     }
 
-    override fun getDynamicWatchlists(
+    override fun getNewWatchlists(
         userId: Int,
         type: String
-    ): Observable<ArrayList<NewWatchlistRequest?>?> {
+    ): Observable<ArrayList<NewWatchlistRequest>> {
         val result = mRestApi.getNewWatchlists(userId, type)
         return result.map(mDataMapper::mapDynamicWatchlistsResponse)
     }
 
-    override fun getTipsJson(): Observable<DashboardTipsBuilder> {
+    override fun getDashboardTips(): Observable<DashboardTipsBuilder> {
         val result = mRestApi.getTips()
         return result.map(mDataMapper::mapTipsJsonResponse)
     }
 
-    override fun updateMutualFundBuySell(
+    override fun placeMutualFundOrder(
         id: String,
         buySell: String,
         mfProducts: String,
         amount: Float,
-        userId: Int,
-        quantity: String,
+        userId: String,
+        quantity: Int,
         reason: String,
         tickerId: String
     ): Observable<MutualFundBuySellEntity> {
@@ -881,7 +881,7 @@ class RestRepository(
         return result.map(mDataMapper::mapMutualFundBuySellResponse)
     }
 
-    override fun favouriteArticle(
+    override fun getTags(
         favourite: Boolean,
         articleId: Int,
         userId: Int
@@ -890,20 +890,20 @@ class RestRepository(
         return result.map(mDataMapper::mapFavouriteArticle)
     }
 
-    override fun geniePieChartSector(
-        riskTolerance: String?,
-        investmentHorizon: String?,
-        investMode: String?
+    override fun saveInvestmentProfile(
+        riskTolerance: String,
+        investmentHorizon: String,
+        investMode: String
     ): Observable<InvestmentProfile> {
         val result = mRestApi.getGeniePieChartSectors(riskTolerance, investmentHorizon, investMode)
         return result.map(mDataMapper::mapGeniePieChartSectorList)
     }
 
-    override fun doLoginViaPassword(
+    override fun requestEmailOtp(
         email: String,
         flag: Boolean,
-        password: String,
-        referrer: String
+        password: String?,
+        referrer: String?
     ): Observable<OtpRequestBuilder> {
         val result = mRestApi.loginWithPasswordMobile(email, flag, password, referrer)
         return result.map(mDataMapper::mapPasswordLogin)
@@ -923,12 +923,12 @@ class RestRepository(
         return result.map(mDataMapper::mapPortfolioReportLedgerResponse)
     }
 
-    override fun getUserData(portfolioId: Int): Observable<DashboardCardBuilder> {
+    override fun getDashboardCard(portfolioId: Int): Observable<DashboardCardBuilder> {
         val result = mRestApi.getUser(portfolioId)
         return result.map(mDataMapper::mapGetUser)
     }
 
-    override fun doVerifyOtp(
+    override fun verifyOtp(
         email: String,
         otp: String
     ): Observable<VerifyOtpListener> {
@@ -936,7 +936,7 @@ class RestRepository(
         return result.map(mDataMapper::mapVerifyOtp)
     }
 
-    override fun getFavouriteModules(
+    override fun getSummaryDetails(
         courseId: Int,
         pageNo: Int,
         userId: Int
@@ -949,22 +949,22 @@ class RestRepository(
         userId: Int?,
         pageNo: Int?,
         pageSize: Int?
-    ): Observable<ArrayList<GetAllPortfolioEntity?>?> {
+    ): Observable<ArrayList<GetAllPortfolioEntity>> {
         // userId, pageNo and pageSize are all nullable. A null page value is not defaulted here.
         val result = mRestApi.getAllPortfolios(userId, pageNo, pageSize)
         return result.map(mDataMapper::mapGetAllPortfolios)
     }
 
-    override fun getNetPosition(userId: Int): Observable<PortfolioValuesEntity> {
+    override fun getPortfolioValues(userId: Int): Observable<PortfolioValuesEntity> {
         val result = mRestApi.getNetPosition(userId)
         return result.map(mDataMapper::mapNetPosition)
     }
 
     override fun registerSnsToken(
-        deviceToken: String,
-        endPointUrl: String,
-        platform: String,
-        userId: String
+        deviceToken: String?,
+        endPointUrl: String?,
+        platform: String?,
+        userId: String?
     ): Observable<RegisterSnsTokenEntity> {
         // userId is a String in this method, as it is in socialLogin, whereas most other methods
         // take an Int.
@@ -972,7 +972,7 @@ class RestRepository(
         return result.map(mDataMapper::mapRegisterSNSToken)
     }
 
-    override fun deleteDynamicWatchlistTickers(
+    override fun createWatchlistGroup(
         watchlistId: Int,
         tickers: ArrayList<String>,
         type: String,
@@ -982,21 +982,21 @@ class RestRepository(
         return result.map(mDataMapper::mapMessageResponse)
     }
 
-    override fun getLibraryCategories(userId: Int): Observable<Badges> {
+    override fun getBadges(userId: Int): Observable<Badges> {
         val result = mRestApi.getLibraryCategoryListing(userId)
         return result.map(mDataMapper::mapGetLibraryCategoryList)
     }
 
-    override fun getMFCalc(
-        date1: String,
-        date2: String,
-        tickerId: String
+    override fun getMore(
+        date1: String?,
+        date2: String?,
+        tickerId: String?
     ): Observable<MoreEntity> {
         val result = mRestApi.calculateMutualFund(date1, date2, tickerId)
         return result.map(mDataMapper::mapMfCalc)
     }
 
-    override fun downloadTransactionReport(
+    override fun getReportAttachment(
         buySell: String,
         from: String,
         monthYear: String,
@@ -1012,12 +1012,12 @@ class RestRepository(
     override fun fetchPriroViaHoldingStatus(
         priroViaId: Int,
         userId: Int
-    ): Observable<ArrayList<FetchPriroViaHoldingStatusRequest2?>?> {
-        val result = mRestApi.getPriroViaHoldingStatus(priroViaId, userId)
+    ): Observable<ArrayList<FetchPriroViaHoldingStatusRequest2>> {
+        val result = mRestApi.fetchPriroViaHoldingsStatus(priroViaId, userId)
         return result.map(mDataMapper::mapHoldingStatusByPriroVia)
     }
 
-    override fun favouriteArticleList(
+    override fun getNewsFeed(
         pageNo: Int,
         pageSize: Int,
         userId: Int
@@ -1027,15 +1027,15 @@ class RestRepository(
         return result.map(mDataMapper::mapFavouriteArticleList)
     }
 
-    override fun getAllAvatar(): Observable<ProfileDraft> {
+    override fun getProfileDraft(): Observable<ProfileDraft> {
         val result = mRestApi.getAllAvatars()
         return result.map(mDataMapper::mapGetAllAvatar)
     }
 
-    override fun getGlossarySearch(
-        pageNo: String,
-        pageSize: String,
-        term_name: String
+    override fun getAttributes(
+        pageNo: String?,
+        pageSize: String?,
+        term_name: String?
     ): Observable<Attributes> {
         // pageNo and pageSize are Strings here, not the Ints used elsewhere. They are not parsed
         // in this class, so a non-numeric value reaches the API unchanged.
@@ -1043,12 +1043,12 @@ class RestRepository(
         return result.map(mDataMapper::mapGetGlossarySearchList)
     }
 
-    override fun getUserInvestementHorizon(): Observable<ArrayList<InvestmentHorizon?>?> {
+    override fun getInvestmentHorizons(): Observable<ArrayList<InvestmentHorizon>> {
         val result = mRestApi.getInvestmentHorizons()
         return result.map(mDataMapper::mapGenieInvestementHorizon)
     }
 
-    override fun verifyLinkEmailOtp(
+    override fun sendTokenOtp(
         email: String,
         otpFor: String,
         otp: String,
@@ -1059,7 +1059,7 @@ class RestRepository(
         return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
-    override fun getLibraryList(
+    override fun getCatalog(
         categoryId: Int?,
         pageNo: Int,
         pageSize: Int,
@@ -1071,7 +1071,7 @@ class RestRepository(
         return result.map(mDataMapper::mapGetLibraryList)
     }
 
-    override fun downloadProfitLossReport(
+    override fun requestReportAttachment(
         gainLoss: String,
         from: String,
         monthYear: String,
@@ -1084,21 +1084,21 @@ class RestRepository(
         return result.map(mDataMapper::mapDownloadReportProfitLossResponse)
     }
 
-    override fun getGenieQuestions(id: String): Observable<QaMapper2> {
+    override fun getQaByField(id: String?): Observable<QaMapper2> {
         val result = mRestApi.getQuestAnswersByUser(id)
         return result.map(mDataMapper::mapGetAllQuestAns)
     }
 
-    override fun deleteWatchlist(
-        tickerId: String,
-        type: String,
+    override fun getDashboardPortfolio(
+        tickerId: String?,
+        type: String?,
         userId: Int
     ): Observable<DashboardPortfolioInput> {
         val result = mRestApi.deleteWatchlist(tickerId, type, userId)
         return result.map(mDataMapper::mapDeleteWatchListResponse)
     }
 
-    override fun generateLinkEmailOtp(
+    override fun changePassword(
         email: String,
         referrer: String,
         otpFor: String
@@ -1109,7 +1109,7 @@ class RestRepository(
         return result.map(mDataMapper::mapGenerateLinkEmailOtp)
     }
 
-    override fun verifyForgetPasswordMobile(
+    override fun sendLoginOtp(
         cellNumber: String,
         otp: String
     ): Observable<SendOtpState> {
@@ -1117,17 +1117,17 @@ class RestRepository(
         return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
-    override fun getHomeWatchlists(
+    override fun getHomeWatchlist(
         exchangeType: String?,
         type: String?,
         userId: Int?
-    ): Observable<ArrayList<HomeWatchlistEntity?>?> {
+    ): Observable<ArrayList<HomeWatchlistEntity>> {
         // All three filters are nullable and forwarded without defaults.
         val result = mRestApi.getHomeWatchlists(exchangeType, type, userId)
         return result.map(mDataMapper::mapHomeWatchlistsResponse)
     }
 
-    override fun updateTransaction(
+    override fun postSellOrder(
         symbol: String,
         exchangeCode: String,
         status: String,
@@ -1149,7 +1149,7 @@ class RestRepository(
         return result.map(mDataMapper::mapBuySellResponse)
     }
 
-    override fun verifyMobileOtp(
+    override fun sendProfileOtp(
         cellNumber: String,
         name: String,
         flag: Boolean,
@@ -1163,7 +1163,7 @@ class RestRepository(
         return result.map(mDataMapper::mapEmailOtpLogin)
     }
 
-    override fun deleteDynamicWatchlistItem(
+    override fun getWatchlistGroup(
         watchlistId: Int,
         type: String,
         userId: Int
@@ -1172,7 +1172,7 @@ class RestRepository(
         return result.map(mDataMapper::mapMessageResponse)
     }
 
-    override fun readChapterById(
+    override fun getAddress(
         chapterId: Int,
         moduleId: Int,
         read: Boolean,
@@ -1182,18 +1182,18 @@ class RestRepository(
         return result.map(mDataMapper::mapReadChapterByList)
     }
 
-    override fun getUserAlertDetails(
+    override fun getDrawerMappers(
         category: String,
         pageNo: Int,
         pageSize: Int,
         userId: Int
-    ): Observable<ArrayList<DrawerMapper2?>?> {
+    ): Observable<ArrayList<DrawerMapper2>> {
         val result = mRestApi.getUserNotifications(category, pageNo, pageSize, userId)
         // category and the paging values are passed through with no checks.
         return result.map(mDataMapper::mapUserAlertDetail)
     }
 
-    override fun buyMutualFund(
+    override fun placeMutualFundOrderByAmount(
         buySell: String,
         mfName: String,
         amount: Float,
@@ -1207,10 +1207,10 @@ class RestRepository(
         return result.map(mDataMapper::mapMutualFundBuySellResponse)
     }
 
-    override fun generateOtpLogin(
-        email: String,
-        referrer: String,
-        otpFor: String
+    override fun validate(
+        email: String?,
+        referrer: String?,
+        otpFor: String?
     ): Observable<SendOtpRequestMapper> {
         val result = mRestApi.generateOtpEmail(email, referrer, otpFor)
         return result.map(mDataMapper::mapGenerateOtpLogin)

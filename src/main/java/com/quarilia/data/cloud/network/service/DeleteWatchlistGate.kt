@@ -21,7 +21,7 @@ internal class DeleteWatchlistGate(
         val body =
             DeleteDynamicWatchlistRequest(
                 code = source.id,
-                type = source.name,
+                type = source.name.orEmpty(),
                 userId = source.type,
             )
         // Both consumers get this gate so they can reach source and emitter.

@@ -8,7 +8,7 @@ import retrofit2.Response
 internal class DeleteWatchlistSource(
     val restApiImp: RestApiImp,
     val id: Int,
-    val name: String,
+    val name: String?,
     val type: Int,
 ) : ObservableOnSubscribe<Response<MessageResponse>> {
     override fun subscribe(emitter: ObservableEmitter<Response<MessageResponse>>) {
