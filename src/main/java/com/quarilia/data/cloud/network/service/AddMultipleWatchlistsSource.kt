@@ -18,7 +18,7 @@ class AddMultipleWatchlistsSource constructor(
     private val restApiImp: RestApiImp,
     private val tickers: ArrayList<String>,
     private val watchlistList: ArrayList<Int>,
-    private val watchlistName: String?,
+    private val watchlistName: String,
     private val userId: Int,
 ) : ObservableOnSubscribe<Response<MessageResponse>> {
 
@@ -27,10 +27,10 @@ class AddMultipleWatchlistsSource constructor(
         // NoInternetException and nothing is sent.
         restApiImp.checkInternetConnection {
             if (it) {
-                val orderService = restApiImp.getOrderService()
+                val orderService = restApiImp.orderService
 
                 //Prepare add multiple watchlist request
-                val request = AddToMultipleDynamicWatchlistsRequest(tickers, watchlistList, watchlistName, userId)
+                val request = AddToMultipleDynamicWatchlistsRequest(watchlistList, tickers, watchlistName, userId)
 
                 restApiImp.executeCall(
                     orderService.addTickersToMultipleWatchlists(request),

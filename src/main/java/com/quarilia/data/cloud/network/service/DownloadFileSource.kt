@@ -20,13 +20,13 @@ class DownloadFileSource constructor(private val restApiImp: RestApiImp,
     override fun subscribe(emitter: ObservableEmitter<Response<DownloadFileResponse>>) {
         restApiImp.checkInternetConnection {
             if (it) {
-                val orderService = restApiImp.getOrderService()
+                val orderService = restApiImp.orderService
 
                 // Only the fileName of this object reaches downloadFile. The object itself is not
                 // sent.
                 val downloadFileRequest = DownloadFileRequest()
                 //Set filename
-                downloadFileRequest.fileName = fileName
+                downloadFileRequest.fileName = fileName.orEmpty()
 
                 // The service call is built only after the online check passes.
                 restApiImp.executeCall(
