@@ -2,7 +2,7 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.mf.MfRiskCategoryUseCase
 import com.quarilia.domain.usecase.mf.MfTickerDetailUseCase
-import com.quarilia.presentation.view.mutualfunds.details.sections.summary.MutualFundSummaryViewModel
+import com.quarilia.presentation.view.mutualfunds.details.summary.MutualFundSummaryViewModel
 import kotlin.jvm.internal.Lambda
 
 internal object MutualFundChartFactory : Lambda<MutualFundSummaryViewModel>(2),
