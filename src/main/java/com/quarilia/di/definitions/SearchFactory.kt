@@ -1,18 +1,18 @@
 package com.quarilia.di.definitions
 
-import com.quarilia.presentation.view.search.viewmodel.SearchStocksViewModel
+import com.quarilia.presentation.view.search.viewmodel.SearchStocksVM
 import org.koin.core.scope.Scope
 import com.quarilia.repository.GenieApi
 import com.quarilia.domain.usecase.CreateHoldingsTransactionIdUseCase
 import org.koin.dsl.module
 
-internal object SearchFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SearchStocksViewModel>
+internal object SearchFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, SearchStocksVM>
 {
-    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): SearchStocksViewModel
+    override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): SearchStocksVM
     {
-        // Changing the number of SearchStocksViewModel constructor parameters needs a matching
+        // Changing the number of SearchStocksVM constructor parameters needs a matching
         // change here, or this file stops compiling.
-        return SearchStocksViewModel(
+        return SearchStocksVM(
             p1.get(),
             p1.get(),
             p1.get(),

@@ -45,9 +45,9 @@ internal fun Module.marketViewModels() {
     viewModel(definition = ViewAllStocksListFactory) // TopStocksViewModel
     viewModel(definition = ViewAllStocksFactory2) // ViewAllStocksViewModel
     viewModel(definition = SearchResultFactory) // SearchIndicesViewModel
-    viewModel(definition = SearchResultsFactory) // SearchMutualFundViewModel
+    viewModel(definition = SearchResultsFactory) // SearchMutualFundVM
     viewModel(definition = SearchFactory2) // SearchNewsViewModel
-    viewModel(definition = SearchFactory) // SearchStocksViewModel
+    viewModel(definition = SearchFactory) // SearchStocksVM
     // Injected by their screens; no definition file builds them.
     viewModel { MarketViewModel() }
 }
