@@ -15,10 +15,10 @@ class StockDetailsMapper {
     fun toViewModel(): DetailsData {
         val detailsData = DetailsData()
         // Each source converts itself, so this class only fixes which setter receives which part.
-        detailsData.setQuoteSet(quote?.toStockDetails())
-        detailsData.setBundle(trading?.toStockDetailsSummary())
-        detailsData.setMetrics(fundamentals?.toPresentation())
-        detailsData.setGroups(ratings?.toTopFiveSummary())
+        detailsData.metrics = quote?.toStockDetails()
+        detailsData.quoteSet = trading?.toStockDetailsSummary()
+        detailsData.bundle = fundamentals?.toPresentation()
+        detailsData.groups = ratings?.toTopFiveSummary()
         return detailsData
     }
 }

@@ -17,17 +17,17 @@ class RecomStock {
     fun toEntity(): PortfolioDetailsDraft {
         val get = PortfolioDetailsDraft()
 
-        get.setPosition(id)
-        get.setTitle(bseRic)
-        get.setFlag(tickerMasterId)
-        get.setOwner(scriptName)
-        get.setSubtitle(lotSize)
+        get.portfolioId = id
+        get.portfolioName = bseRic
+        get.portfolioDetail = tickerMasterId
+        get.totalWeight = scriptName
+        get.tickerName = lotSize
         // allocation lands in createdAt and price in status; every value stays a string, so
         // nothing numeric is parsed here.
-        get.setCreatedAt(allocation)
-        get.setStatus(price)
-        get.setType(netChange)
-        get.setCategory(percentageChange)
+        get.weight = allocation
+        get.imageUrl = price
+        get.sector = netChange
+        get.industry = percentageChange
 
         return get
     }

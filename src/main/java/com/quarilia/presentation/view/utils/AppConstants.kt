@@ -205,6 +205,22 @@ class AppConstants {
             val lmsService = "lms_service"
 
             val rflService = "rfl_service"
+
+            // Every base URL and the connectivity probe come from one setting: the system property
+            // quarilia.server (default: the stand-in server on this machine), one path per service.
+            fun serverUrl(): String = System.getProperty("quarilia.server", "http://127.0.0.1:8080/").trimEnd('/') + "/"
+            fun coreBaseUrl() = serverUrl() + "core/"
+            fun coreV2BaseUrl() = serverUrl() + "core-v2/"
+            fun lmsBaseUrl() = serverUrl() + "lms/"
+            fun pushNotificationBaseUrl() = serverUrl() + "push/"
+            fun authBaseUrl() = serverUrl() + "auth/"
+            fun oroWealthBaseUrl() = serverUrl() + "orowealth/"
+            fun oroWealthV2BaseUrl() = serverUrl() + "orowealth-v2/"
+            fun newsBaseUrl() = serverUrl() + "news/"
+            fun mutualFundPortfolioBaseUrl() = serverUrl() + "mf-portfolio/"
+            fun marketBaseUrl() = serverUrl() + "market/"
+            fun probeHost(): String = java.net.URI(serverUrl()).host
+            fun probePort(): Int = java.net.URI(serverUrl()).port.let { if (it < 0) 80 else it }
         }
     }
 
@@ -311,6 +327,17 @@ class AppConstants {
 
             val themeKey : String = "theme_key"
             val themeType : String = "theme_type"
+
+            val qnaSubmittedFlag : String get() = qnaSubmitted
+            val horizonInvestorFlag : String = "isHorizonInvestor"
+            val homeWatchlistCount : String = "homeWatchlistCount"
+
+            val sessionQuery : String = "session_query"
+            val sessionSelection : String = "session_selection"
+            val sessionFlag : String = "session_flag"
+            val sessionCount : String = "session_count"
+            val sessionPage : String = "session_page"
+            val sessionIndex : String = "session_index"
 
             /**
              * The genie notification map, the same entry as notification.

@@ -9,13 +9,13 @@ import retrofit2.Response
  * mandateType, bankId and pan may be null and are assigned to the request unchanged. Nothing is
  * sent until connectivity is confirmed.
  */
-internal class BankMandatesSource2(val api: RestApiImp, val accessToken: String, val mandateType: String?, val bankId: String?, val pan: String?) :
+internal class BankMandatesSource2(val api: RestApiImp, val accessToken: String?, val mandateType: String?, val bankId: String?, val pan: String?) :
         ObservableOnSubscribe<Response<BankMandatesResponse>> {
 
     /**
      * Starts the request once the connectivity check reports back.
      */
-    override fun a(emitter: ObservableEmitter<Response<BankMandatesResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<BankMandatesResponse>>) {
         api.checkInternetConnection(BankMandatesAuthCallback(this, emitter))
     }
 }

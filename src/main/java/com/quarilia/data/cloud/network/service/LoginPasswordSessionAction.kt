@@ -12,7 +12,7 @@ internal class LoginPasswordSessionAction(private val imp: RestApiImp, private v
         // When the session check fails, the credentials are never sent and NoInternetException is
         // emitted instead.
         if (!isSessionValid) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
             return
         }
 
@@ -24,7 +24,7 @@ internal class LoginPasswordSessionAction(private val imp: RestApiImp, private v
         request.password = password
         request.referrer = referrer
 
-        val call = imp.userService.loginEmailPassword(request)
+        val call = imp.userService.loginViaEmailPassword(request)
         imp.executeCall(call, LoginPasswordSuccessConsumer(imp, emitter),
                 LoginPasswordErrorConsumer(imp, emitter))
     }

@@ -16,12 +16,12 @@ import retrofit2.Response
  */
 internal class OauthTokenSource(
     private val api: RestApiImp,
-    private val clientId: String,
-    private val clientSecret: String,
-    private val redirectUri: String,
-    private val grantType: String,
-    private val code: String,
-    private val refreshToken: String
+    private val clientId: String?,
+    private val clientSecret: String?,
+    private val redirectUri: String?,
+    private val grantType: String?,
+    private val code: String?,
+    private val refreshToken: String?
 ) : ObservableOnSubscribe<Response<GetOauthTokenResponse>> {
 
     override fun subscribe(emitter: ObservableEmitter<Response<GetOauthTokenResponse>>) {
@@ -41,7 +41,7 @@ internal class OauthTokenSource(
             request.refresh_token = refreshToken
 
             api.executeCall(
-                    api.orowealthService.requestOauthToken(clientId,
+                    api.oroWealthService.requestOauthToken(clientId,
                             clientSecret,
                             redirectUri,
                             grantType,
