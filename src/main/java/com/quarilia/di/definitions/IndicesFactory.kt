@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda
 internal object IndicesFactory : Lambda<IndicesViewModel>(2),
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IndicesViewModel> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): IndicesViewModel {
-        // IndicesUseCase goes first and GetMarketDataUseCase second, following IndicesViewModel's
+        // GetMarketDataUseCase goes first and IndicesUseCase second, following IndicesViewModel's
         // parameter order. p2 is not read.
         return IndicesViewModel(
-            p1.get(IndicesUseCase::class, null, null), p1.get(GetMarketDataUseCase::class, null, null)
+            p1.get(GetMarketDataUseCase::class, null, null), p1.get(IndicesUseCase::class, null, null)
         )
     }
 }

@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Lambda
 internal object IndicesStateFactory : Lambda<IndicesDetailViewModel>(2),
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IndicesDetailViewModel> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): IndicesDetailViewModel {
-        // There are seven positional arguments: constituents, contributors and line chart first,
-        // then live price, market list, watchlists and the multi-watchlist add. This follows
+        // There are seven positional arguments: watchlists, the multi-watchlist add, contributors
+        // and constituents first, then live price, market list and line chart. This follows
         // IndicesDetailViewModel's constructor order. p2 is not read.
         return IndicesDetailViewModel(
-            p1.get(ConstituentsUseCase::class, null, null), p1.get(ContributorsUseCase::class, null, null), p1.get(GetLineChartUseCase::class, null, null),
-           p1.get(StockLivePriceUseCase2::class, null, null),p1.get(MarketListUseCase::class, null, null), p1.get(NewWatchlistsUseCase::class, null, null), p1.get(AddToMultipleDynamicWatchlistsUseCase::class, null, null)
+            p1.get(NewWatchlistsUseCase::class, null, null), p1.get(AddToMultipleDynamicWatchlistsUseCase::class, null, null), p1.get(ContributorsUseCase::class, null, null),
+           p1.get(ConstituentsUseCase::class, null, null),p1.get(StockLivePriceUseCase2::class, null, null), p1.get(MarketListUseCase::class, null, null), p1.get(GetLineChartUseCase::class, null, null)
         )
     }
 }

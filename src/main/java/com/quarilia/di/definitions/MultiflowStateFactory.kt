@@ -22,8 +22,8 @@ internal object MultiflowStateFactory : Lambda<MultiFlowPortfolioViewModel2>(2),
         // positions, so neither argument list can be copied into the other as is. p2 is unused.
         return MultiFlowPortfolioViewModel2(
             p1.get(GetUserPortfolioUseCase::class, null, null), p1.get(GetPortfolioDetailUseCase::class, null, null), p1.get(KycUserProfileUseCase::class, null, null),
-            p1.get(FolioWiseBatchUseCase::class, null, null), p1.get(BankAccountUseCase::class, null, null), p1.get(ApplyNewCanUseCase::class, null, null), p1.get(KycUserDocStatusUseCase::class, null, null),
-            p1.get(KycGetCodeAmcListUseCase::class, null, null), p1.get(SaveUserDetailsUseCase::class, null, null), p1.get(SaveUserTokenUseCase::class, null, null), p1.get(CartInsertListUseCase::class, null, null)
+            p1.get(FolioWiseBatchUseCase::class, null, null), p1.get(CartInsertListUseCase::class, null, null), p1.get(ApplyNewCanUseCase::class, null, null), p1.get(KycGetCodeAmcListUseCase::class, null, null),
+            p1.get(KycUserDocStatusUseCase::class, null, null), p1.get(SaveUserDetailsUseCase::class, null, null), p1.get(SaveUserTokenUseCase::class, null, null), p1.get(BankAccountUseCase::class, null, null)
         )
     }
 }

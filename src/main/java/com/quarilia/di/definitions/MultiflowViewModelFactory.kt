@@ -29,10 +29,10 @@ internal object MultiflowViewModelFactory : Lambda<MultiFlowPortfolioViewModel>(
         // both other arguments null. A new view model is built on every call, and this object
         // keeps nothing between calls.
         return MultiFlowPortfolioViewModel(
-            p1.get(GetUserPortfolioUseCase::class, null, null), p1.get(CreatePortfolioUseCase::class, null, null), p1.get(PriroViaHoldingStatusUseCase::class, null, null),
-            p1.get(BrokerOrderUseCase::class, null, null), p1.get(InvestModeGeniePfUseCase::class, null, null), p1.get(KycUserProfileUseCase::class, null, null), p1.get(FolioWiseBatchUseCase::class, null, null),
-            p1.get(BankAccountUseCase::class, null, null), p1.get(ApplyNewCanUseCase::class, null, null), p1.get(KycUserDocStatusUseCase::class, null, null), p1.get(KycGetCodeAmcListUseCase::class, null, null),
-            p1.get(SaveUserDetailsUseCase::class, null, null), p1.get(SaveUserTokenUseCase::class, null, null), p1.get(CartInsertListUseCase::class, null, null), p1.get(UpdatePriroViaTransactionUseCase::class, null, null)
+            p1.get(GetUserPortfolioUseCase::class, null, null), p1.get(CreatePortfolioUseCase::class, null, null), p1.get(UpdatePriroViaTransactionUseCase::class, null, null),
+            p1.get(PriroViaHoldingStatusUseCase::class, null, null), p1.get(BrokerOrderUseCase::class, null, null), p1.get(KycUserProfileUseCase::class, null, null), p1.get(FolioWiseBatchUseCase::class, null, null),
+            p1.get(CartInsertListUseCase::class, null, null), p1.get(ApplyNewCanUseCase::class, null, null), p1.get(KycGetCodeAmcListUseCase::class, null, null), p1.get(KycUserDocStatusUseCase::class, null, null),
+            p1.get(SaveUserDetailsUseCase::class, null, null), p1.get(SaveUserTokenUseCase::class, null, null), p1.get(BankAccountUseCase::class, null, null), p1.get(InvestModeGeniePfUseCase::class, null, null)
         )
     }
 }

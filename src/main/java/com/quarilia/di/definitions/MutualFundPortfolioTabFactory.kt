@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
 internal object MutualFundPortfolioTabFactory : Lambda<PortfolioViewModel>(2),
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PortfolioViewModel> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): PortfolioViewModel {
-        // Arguments are positional: ticker detail, then top stocks, then ticker items, in the
+        // Arguments are positional: ticker detail, then ticker items, then top stocks, in the
         // order PortfolioViewModel's constructor declares its parameters.
-        return PortfolioViewModel(p1.get(MutualFundTickerDetailUseCase::class, null, null),p1.get(MfTopStocksUseCase::class, null, null),p1.get(MfTickerItemsUseCase::class, null, null))
+        return PortfolioViewModel(p1.get(MutualFundTickerDetailUseCase::class, null, null),p1.get(MfTickerItemsUseCase::class, null, null),p1.get(MfTopStocksUseCase::class, null, null))
     }
 }

@@ -27,16 +27,16 @@ internal object SendOtpFactory : Lambda<SsoSignInViewModel>(2),
         return SsoSignInViewModel(
             p1.get(PreferenceHelper::class, null, null),
             p1.get(EmailLoginUseCase::class, null, null),
-            p1.get(PasswordLoginUseCase::class, null, null),
-            p1.get(GenerateOtpEmailUseCase2::class, null, null),
-            p1.get(GenerateOtpMobileAltUseCase::class, null, null),
             p1.get(OtpLoginUseCase::class, null, null),
+            p1.get(GenerateOtpMobileAltUseCase::class, null, null),
+            p1.get(GenerateOtpEmailUseCase2::class, null, null),
             p1.get(LoginEmailPasswordUseCase::class, null, null),
+            p1.get(PasswordLoginUseCase::class, null, null),
             p1.get(SaveUserUseCase::class, null, null),
-            p1.get(RegisterSnsTokenUseCase::class, null, null),
             p1.get(PushNotificationUseCase::class, null, null),
-            p1.get(UserLoginLogsUseCase::class, null, null),
+            p1.get(RegisterSnsTokenUseCase::class, null, null),
             p1.get(JwtTokenUseCase::class, null, null),
+            p1.get(UserLoginLogsUseCase::class, null, null),
         )
     }
 }

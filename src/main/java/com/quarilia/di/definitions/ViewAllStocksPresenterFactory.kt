@@ -12,6 +12,6 @@ import kotlin.jvm.internal.Lambda
 internal object ViewAllStocksPresenterFactory : Lambda<GainersLosersViewModel>(2),
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GainersLosersViewModel> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): GainersLosersViewModel {
-        return GainersLosersViewModel(p1.get(MarketsDataViewAllUseCase::class, null, null), p1.get(MarketsDataViewAllUseCase3::class, null, null))
+        return GainersLosersViewModel(p1.get(MarketsDataViewAllUseCase3::class, null, null), p1.get(MarketsDataViewAllUseCase::class, null, null))
     }
 }

@@ -18,21 +18,21 @@ internal object WelcomeFactory : Lambda<WelcomeViewModel>(2),
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, WelcomeViewModel> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): WelcomeViewModel {
         // There are eleven positional arguments. Unlike in SsoSignInViewModel, PreferenceHelper
-        // comes tenth, just before JwtTokenUseCase, so it cannot be copied across in the same
+        // comes tenth, just before UserLoginLogsUseCase, so it cannot be copied across in the same
         // slot. Order must match WelcomeViewModel's constructor. p2 is never read, and a new view
         // model is returned on every call.
         return WelcomeViewModel(
-            p1.get(UserStatusUseCase::class, null, null),
-            p1.get(GetUserProfileUseCase::class, null, null),
-            p1.get(SaveUserUseCase::class, null, null),
             p1.get(SocialLoginUseCase::class, null, null),
+            p1.get(UserStatusUseCase::class, null, null),
+            p1.get(SaveUserUseCase::class, null, null),
             p1.get(MobileLoginUseCase::class, null, null),
-            p1.get(RegisterSnsTokenUseCase::class, null, null),
-            p1.get(PushNotificationUseCase::class, null, null),
-            p1.get(UserLoginLogsUseCase::class, null, null),
             p1.get(EmailLoginUseCase2::class, null, null),
-            p1.get(PreferenceHelper::class, null, null),
+            p1.get(PushNotificationUseCase::class, null, null),
+            p1.get(RegisterSnsTokenUseCase::class, null, null),
             p1.get(JwtTokenUseCase::class, null, null),
+            p1.get(GetUserProfileUseCase::class, null, null),
+            p1.get(PreferenceHelper::class, null, null),
+            p1.get(UserLoginLogsUseCase::class, null, null),
         )
     }
 }
