@@ -215,9 +215,7 @@ import com.quarilia.domain.usecase.VerifyOtpEmailUseCase
 import com.quarilia.domain.usecase.VerifyOtpMobileUseCase
 import com.quarilia.domain.usecase.VerifyOtpUseCase
 import com.quarilia.domain.usecase.WatchlistsUseCase
-import com.quarilia.domain.usecase.geniepoints.GetGeniePointsInfoUseCase
 import com.quarilia.domain.usecase.geniepoints.GetGeniePointsHistoryUseCase
-import com.quarilia.domain.usecase.geniepoints.GetGeniePointsFaqsUseCase
 import com.quarilia.domain.usecase.lms.FavouriteArticleUseCase
 import com.quarilia.domain.usecase.lms.GetChapterByIdUseCase
 import com.quarilia.domain.usecase.lms.GetGlossarySearchListUseCase
@@ -490,8 +488,6 @@ object ServiceModule : (Module) -> Unit {
         module.factory { UserLookupUseCase2(get()) }
         module.factory { MfChartUseCase(get()) }
         module.factory { PushNotificationUseCase(get()) }
-        module.factory { GetGeniePointsFaqsUseCase(get()) }
-        module.factory { GetGeniePointsInfoUseCase(get()) }
         module.factory { GetGeniePointsHistoryUseCase(get()) }
         module.factory { PortfolioTransactionUseCase(get()) }
         module.factory { GetCorporateActionsUseCase(get()) }
