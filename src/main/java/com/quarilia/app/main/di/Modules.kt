@@ -5,40 +5,39 @@ import org.koin.dsl.module
 
 /*
  * The four Koin modules that QuariLiaApplication starts. Each is put together from the parts
- * beside this file (one file per group of definitions, extension functions on Module). A part
- * joins its module here once every class it names compiles; each type is bound once across the
- * four modules.
+ * beside this file (one file per group of definitions, extension functions on Module), and each
+ * type is bound once across the four. A part is called here once its file compiles (leaves
+ * build/not-compiling.txt); the parts named in each comment below are still waiting.
  */
 
-/** Retrofit clients, services, QuariLiaApi2, the repositories and ServiceModule's use cases. */
+/**
+ * Retrofit clients, services, QuariLiaApi2, the repositories and ServiceModule's use cases.
+ * Waiting: networkDefinitions() (NetworkDefinitions.kt).
+ */
 fun getBaseModule(): Module = module {
-    networkDefinitions()
 }
 
-/** Every view model, screen area by screen area. */
+/**
+ * Every view model, screen area by screen area. Waiting: shellViewModels(),
+ * onboardingViewModels(), dashboardViewModels(), marketViewModels(), newsViewModels(),
+ * stockViewModels(), mutualFundViewModels(), portfolioViewModels(), watchlistViewModels(),
+ * playViewModels(), genieViewModels(), oroWealthViewModels(), learnViewModels() (the
+ * *ViewModels.kt files).
+ */
 fun getPresentationModule(): Module = module {
-    shellViewModels()
-    onboardingViewModels()
-    dashboardViewModels()
-    marketViewModels()
-    newsViewModels()
-    stockViewModels()
-    mutualFundViewModels()
-    portfolioViewModels()
-    watchlistViewModels()
-    playViewModels()
-    genieViewModels()
-    oroWealthViewModels()
-    learnViewModels()
 }
 
-/** The use cases that ServiceModule does not bind. */
+/**
+ * The use cases that ServiceModule does not bind. Waiting: useCaseDefinitions()
+ * (UseCaseDefinitions.kt).
+ */
 fun getAppModule(): Module = module {
-    useCaseDefinitions()
 }
 
-/** Stored settings, Gson, analytics, the session and the screen navigator. */
+/**
+ * Stored settings, Gson, analytics, the session and the screen navigator. Waiting:
+ * preferenceDefinitions() (PreferenceDefinitions.kt), navigatorDefinitions()
+ * (NavigatorDefinitions.kt).
+ */
 fun getPreferencesModule(): Module = module {
-    preferenceDefinitions()
-    navigatorDefinitions()
 }
