@@ -25,7 +25,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
         }
     }
 
-    override val layoutId = R.layout.activity_profile
+    override fun getLayoutId(): Int = R.layout.activity_profile
 
     override fun initView() {
         // The title is left blank; the back arrow comes from the current theme's backArrowIcon

@@ -349,6 +349,7 @@ class QASwipeActivity : BaseActivity<QaViewModel>(),View.OnClickListener {
                         button_close.visible(text_no_data)
                     }
                 }
+                else -> {}
             }
         })
     }

@@ -43,7 +43,7 @@ class QaViewModel(
             override fun onSuccess(result: QaMapper2) {
                 val questAnsList = result.mapExtra()
                 if (questAnsList.questions != null && questAnsList.questions!!.size > 0) {
-                    allQuestAnsMutableData.m(ResponseWrapper.success(questAnsList))
+                    allQuestAnsMutableData.setValue(ResponseWrapper.success(questAnsList))
                 }
             }
         }, emptyRequest, 3)
@@ -70,7 +70,7 @@ class QaViewModel(
                 val questAnsList = result.mapExtra()
                 // Unlike loadAllQuestAns, this posts the mapped result even when it has no
                 // questions.
-                userQaMutableData.m(ResponseWrapper.success(questAnsList))
+                userQaMutableData.setValue(ResponseWrapper.success(questAnsList))
             }
         }, userId)
     }
@@ -93,7 +93,7 @@ class QaViewModel(
                 // posted. toQaState() is called again for the posted value.
                 if (result.toQaState().message != null) {
                     resetJob()
-                    genieQaMutableData.m(ResponseWrapper.success(result.toQaState()))
+                    genieQaMutableData.setValue(ResponseWrapper.success(result.toQaState()))
                 }
             }
         }, genieQaRequest)
@@ -112,7 +112,7 @@ class QaViewModel(
                 // Same rule as loadGenieQa: no message means nothing is posted.
                 if (result.toQaState().message != null) {
                     resetJob()
-                    postQaMutableData.m(ResponseWrapper.success(result.toQaState()))
+                    postQaMutableData.setValue(ResponseWrapper.success(result.toQaState()))
                 }
             }
         }, postQARequest, 3)

@@ -21,7 +21,7 @@ internal object BottomSheetShowListener : DialogInterface.OnShowListener{
             BottomSheetBehavior.from(bottomSheetInternal)
         // Passes the sheet's current height to its behaviour, then requests a layout on the
         // coordinator's parent so the change is applied.
-        bottomSheetBehaviour.t0(bottomSheetInternal.height)
+        bottomSheetBehaviour.setPeekHeight(bottomSheetInternal.height)
         parent.parent.requestLayout()
 
     }

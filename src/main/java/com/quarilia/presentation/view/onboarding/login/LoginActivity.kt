@@ -35,10 +35,10 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
     fun getLoginType():String?=loginType
 
     override fun initView() {
-        setupToolbar(
+        setupActionBar(
             true,
             "",
-            ThemeDateUtils.resolveAttribute(
+            ThemeDateUtils.resolveThemeDrawable(
                 this,
                 R.attr.backArrowIcon
             )
@@ -89,7 +89,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
             }
         }
         navController.setGraph(graph)
-        Logger.d("vm_debug_tag: " + viewModel.getDescription())
+        Logger.logDebug("vm_debug_tag: " + viewModel.getDescription())
     }
 
     override fun getLayoutId(): Int {

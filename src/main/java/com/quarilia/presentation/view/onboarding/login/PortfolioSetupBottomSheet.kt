@@ -118,7 +118,7 @@ class PortfolioSetupBottomSheet : BottomSheetDialogFragment(), View.OnClickListe
      */
     private fun configureDialog() {
         // Registers the shared show listener once the dialog exists but before it is shown.
-        i2()!!.setOnShowListener(BottomSheetShowListener)
+        dialog!!.setOnShowListener(BottomSheetShowListener)
     }
 
     /**
@@ -155,13 +155,13 @@ class PortfolioSetupBottomSheet : BottomSheetDialogFragment(), View.OnClickListe
         // Without a stored profile image, the bundled ic_avatar_1 is loaded instead.
         if (!TextUtils.isEmpty(preferenceHelper.getProfileImage("").toString())) {
             Glide.with(this)
-                .l()
-                .Y(R.drawable.ic_avatar_1)
+                .asBitmap()
+                .placeholder(R.drawable.ic_avatar_1)
                 .load(preferenceHelper.getProfileImage(""))
                 .into(requireView().findViewById<CircleImageView>(ViewIds.image_avatar))
         }
         else {
-            Glide.with(this).l().load(R.drawable.ic_avatar_1)
+            Glide.with(this).asBitmap().load(R.drawable.ic_avatar_1)
                 .into(requireView().findViewById<CircleImageView>(ViewIds.image_avatar))
         }
     }

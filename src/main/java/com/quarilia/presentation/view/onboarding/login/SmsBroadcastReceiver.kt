@@ -46,14 +46,14 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
                 when (it.statusCode) {
                     CommonStatusCodes.SUCCESS -> {
                         val smsMessage = extras.get(SmsRetriever.EXTRA_SMS_MESSAGE) as String?
-                        Logger.i("This is the message $$$$$$  ")
+                        Logger.logInfo("This is the message $$$$$$  ")
                         // The parsed code is added to the same intent as "OTP" and may be null or
                         // empty when parsing finds none.
                         intent.putExtra("OTP", SmsOtpParser.extractOtp(smsMessage))
                         listener?.onSmsReceived(intent)
                     }
                     CommonStatusCodes.TIMEOUT -> {
-                        Logger.i("Timeout exception")
+                        Logger.logInfo("Timeout exception")
                         listener?.onTimeout()
                     }
                     else -> {

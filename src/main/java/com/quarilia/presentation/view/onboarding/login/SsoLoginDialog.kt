@@ -130,7 +130,7 @@ class SsoLoginDialog : BottomSheetDialogFragment(),
     }
 
     private fun observeIsdCodes() {
-        welcomeViewModel.getSendOtpLiveData().observe(this, object :
+        welcomeViewModel.sendOtpLiveData.observe(this, object :
             Observer<ResponseWrapper<IsdCodesResponse>> {
             override fun onChanged(responseWrapper: ResponseWrapper<IsdCodesResponse>) {
 
@@ -359,7 +359,7 @@ class SsoLoginDialog : BottomSheetDialogFragment(),
             R.id.btn_google_login -> {
                 val bundle = Bundle()
                 bundle.putString(commonHelper.loginType, SignInOption.GOOGLE_SIGNUP.toString())
-                commonHelper.logEvent(commonHelper.loginEvent,bundle)
+                commonHelper.logEvent(commonHelper.login,bundle)
 
                 listener?.let {
                     it.onMessageSelected(SignInOption.GOOGLE_SIGNUP.toString())
@@ -369,7 +369,7 @@ class SsoLoginDialog : BottomSheetDialogFragment(),
             R.id.btn_fb_login -> {
                 val bundle = Bundle()
                 bundle.putString(commonHelper.loginType, SignInOption.FACEBOOK_SIGNUP.toString())
-                commonHelper.logEvent(commonHelper.loginEvent,bundle)
+                commonHelper.logEvent(commonHelper.login,bundle)
 
                 listener?.let {
                     it.onMessageSelected(SignInOption.FACEBOOK_SIGNUP.toString())
@@ -393,10 +393,10 @@ class SsoLoginDialog : BottomSheetDialogFragment(),
                     // before the listener is told.
                     if (InputValidator.isValidEmail(sso)) {
                         option = SignInOption.EMAIL.toString()
-                        preferenceHelper.saveStringP(sso)
+                        preferenceHelper.saveUserEmail(sso)
                     } else if (InputValidator.isValidMobileOrLongNumber(sso)) {
                         option = SignInOption.MOBILE.toString()
-                        preferenceHelper.saveStringF(
+                        preferenceHelper.saveMobileNum(
                             isdList[spinner_isd.selectedItemPosition].replace("+","") + userName
                         )
                     } else {
@@ -409,7 +409,7 @@ class SsoLoginDialog : BottomSheetDialogFragment(),
 
                     val bundle = Bundle()
                     bundle.putString(commonHelper.loginType, option)
-                    commonHelper.logEvent(commonHelper.loginEvent,bundle)
+                    commonHelper.logEvent(commonHelper.login,bundle)
 
                     listener?.let {
                         it.onMessageSelected(option)

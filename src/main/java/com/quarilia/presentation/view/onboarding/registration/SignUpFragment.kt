@@ -108,7 +108,7 @@ class SignUpFragment : BaseFragment<SignUpViewModel>(), View.OnClickListener {
     private fun observeSignUpResult() {
         // Only SUCCESS is acted on. Every other status is ignored, so loading is hidden only on
         // success.
-        viewModel.signUpResultState.g(this@SignUpFragment, { result ->
+        viewModel.signUpResultState.observe(this@SignUpFragment, { result ->
             when (result.status) {
                 ResourceStatus.SUCCESS -> {
                     hideLoading()
@@ -126,7 +126,7 @@ class SignUpFragment : BaseFragment<SignUpViewModel>(), View.OnClickListener {
                             // on its background view.
                             showMessage(
                                 message = result.data?.message?.text,
-                                view = (activity as BaseActivity<*>).getBGView()
+                                view = (activity as BaseActivity<*>).bgView
 
                             )
                         }

@@ -32,7 +32,7 @@ class SignUpViewModel(
         // published wrapped as a success.
         signUpUC.execute(object : StatefulObserver<RegistrationBuilder>(this) {
             public override fun onNext(t: RegistrationBuilder) {
-                signUpResult.m(ResponseWrapper.success(t.toModel()))
+                signUpResult.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, signUpRequest)
     }

@@ -16,11 +16,11 @@ import com.quarilia.R
 import com.quarilia.data.cloud.request.ArenaPortfolioRequest
 import com.quarilia.data.cloud.request.ForceUpdateRequest
 import com.quarilia.data.cloud.request.lms.GetModuleListRequest
-import com.quarilia.gateway.data.lms.model.ModuleListModel
-import com.quarilia.gateway.data.lms.model.ModuleListResponse
+import com.quarilia.gateway.client.model.api.LearnModule
+import com.quarilia.gateway.client.model.api.ModuleListResponse
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.FilterState
 import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsModel
@@ -65,19 +65,19 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
 
         // Must run before saveProfile below. Otherwise the stored profile is lost and only "Pro"
         // can be restored later.
-        profile = preferenceHelper.getProfile()
-        preferenceHelper.saveProfile("Pro")
+        profile = preferenceHelper.getUserMode()
+        preferenceHelper.saveUserMode("Pro")
         // The theme name is set to LightTheme on every start, before the update dialog reads it.
-        preferenceHelper.saveThemeName("LightTheme")
-        Logger.logDebug("vm_debug_tag: ${viewModel.logTag}")
+        preferenceHelper.saveThemeType("LightTheme")
+        Logger.logDebug("vm_debug_tag: ${viewModel.getLogTag()}")
         // Logged-in state comes from comparing the saved theme value with customerLoginKey. Every
         // routing branch reads this flag.
         isLoggedIn = viewModel.getSavedTheme() == AppConstants.ACCESSOR.customerLoginKey
 
         // userId is stored as text and must hold a decimal integer here. Only emptiness is checked
         // before toInt().
-        if (isLoggedIn && !TextUtils.isEmpty(preferenceHelper.userId)) {
-            viewModel.requestUserLoginLogs(preferenceHelper.userId.toInt())
+        if (isLoggedIn && !TextUtils.isEmpty(preferenceHelper.getUserId())) {
+            viewModel.requestUserLoginLogs(preferenceHelper.getUserId().toInt())
         }
         Logger.logDebug("user_login_status: $isLoggedIn")
 
@@ -88,8 +88,8 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
         // Sends the platform and version for the update check. The outcome comes back through
         // getDashboardData as FilterState.
         val up = ForceUpdateRequest()
-        up.setPlatform("android")
-        up.setVersion("1.0.8")
+        up.platform = "android"
+        up.version = "1.0.8"
         viewModel.requestForceUpdate(up)
         observeRegistration()
 
@@ -105,7 +105,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
      */
     override fun onResume() {
         super.onResume()
-        val screen = utilsViewModel.getSplash()
+        val screen = utilsViewModel.splash
         val className: String = SplashActivity::class.java.simpleName
         utilsViewModel.logScreenView(screen, className)
     }
@@ -138,13 +138,13 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                 R.style.AlertDialogStyleGame
             )
         }
-        bd.k("App Update")
-        bd.f("CoinSprout recommends that you update to the latest version which has new enhancements and bug fixes . Please update your APP now for a better experience")
+        bd.setTitle("App Update")
+        bd.setMessage("CoinSprout recommends that you update to the latest version which has new enhancements and bug fixes . Please update your APP now for a better experience")
         // Only the optional update gets the Cancel listener, which dismisses and carries on to the
         // next screen.
         if (!force) {
-            bd.f("A new version of CoinSprout is now available with bug fixes and enhancements while you are using an older version. Update now for better experience.")
-            bd.i(
+            bd.setMessage("A new version of CoinSprout is now available with bug fixes and enhancements while you are using an older version. Update now for better experience.")
+            bd.setNegativeButton(
                 "Cancel",
                 DialogInterface.OnClickListener { di, _ ->
                     di.dismiss()
@@ -153,7 +153,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
 
         }
 
-        bd.g(
+        bd.setPositiveButton(
             "Update",
             DialogInterface.OnClickListener { di, _ ->
                 try {
@@ -178,7 +178,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                 di.dismiss()
             })
 
-        val dialog = bd.a()
+        val dialog = bd.create()
         // Keeps a tap outside from closing the dialog without either button running.
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
@@ -190,7 +190,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
      */
     private fun fetchModules() {
         val userId =
-            if (TextUtils.isEmpty(preferenceHelper.userId)) 0 else preferenceHelper.userId.toInt()
+            if (TextUtils.isEmpty(preferenceHelper.getUserId())) 0 else preferenceHelper.getUserId().toInt()
         viewModel.requestModuleList(buildModuleListRequest(userId, 0, 50))
     }
 
@@ -198,9 +198,9 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
         userId: Int, pageNo: Int, pageSize: Int,
     ): GetModuleListRequest {
         val request = GetModuleListRequest()
-        request.setUserId(userId)
-        request.setPageNo(pageNo)
-        request.setPageSize(pageSize)
+        request.userId = userId
+        request.pageNo = pageNo
+        request.pageSize = pageSize
 
         return request
     }
@@ -221,7 +221,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
      * SplashObserver is a single object, so its callback keeps no reference to this activity.
      */
     private fun observeRegistration() {
-        viewModel.getRegistrationData()
+        viewModel.registrationData
             .observe(this, SplashObserver)
     }
 
@@ -231,7 +231,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
      * list) leave navigation and finish() to their observers.
      */
     fun gotoNextScreen() {
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             delay(200)
             hideLoading()
 
@@ -271,11 +271,11 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                             val path2 = array[array.size - 1]
                             // Signed-in users get the arena portfolio request, which the arena
                             // observer answers. Others go to Welcome with From=Login.
-                            if (!TextUtils.isEmpty(preferenceHelper.userId)) {
+                            if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                                 viewModel.requestArenaPortfolio(
                                     ArenaPortfolioRequest(
                                         path2.toInt(),
-                                        preferenceHelper.userId.toInt()
+                                        preferenceHelper.getUserId().toInt()
                                     )
                                 )
                             } else {
@@ -287,7 +287,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                     navigator.openWelcome(
                                         it,
                                         bundlePortfolio,
-                                        clearStack = false,
+                                        clearTop = false,
                                     )
                                 }
                                 finish()
@@ -305,12 +305,12 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                         if (TextUtils.isEmpty(intent.data?.query)) {
                             val pathSize = path.split("/").size
                             val path2 = path.split("/")[pathSize - 2]
-                            if (!TextUtils.isEmpty(path2) && p.b.e.b.a(path2)) {
+                            if (!TextUtils.isEmpty(path2) && path2.toIntOrNull() != null) {
                                 viewModel.requestStockSummary(path2.toInt())
                             } else {
                                 // Otherwise an error snackbar shows for 2 seconds before the usual
                                 // login-state routing, so the user sees why the link did not open.
-                                CoroutineScope(Dispatchers.c()).launch {
+                                CoroutineScope(Dispatchers.Main).launch {
                                     showErrorSnackbar("Given portfolio is unable to show.", null)
                                     delay(2000)
                                     if (isLoggedIn) {
@@ -319,7 +319,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                             val bundleProfile =
                                                 bundleOf("From" to "")
 
-                                            activity.let {
+                                            this@SplashActivity.let {
                                                 navigator.openDashboard(
                                                     it,
                                                     bundleProfile,
@@ -343,7 +343,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                             navigator.openWelcome(
                                                 it,
                                                 bundleWelcome,
-                                                clearStack = false
+                                                clearTop = false
                                             )
                                         }
                                         finish()
@@ -438,7 +438,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                             val bundleProfile =
                                 bundleOf("From" to "")
 
-                            activity.let {
+                            this@SplashActivity.let {
                                 navigator.openDashboard(
                                     it,
                                     bundleProfile,
@@ -464,7 +464,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                             navigator.openWelcome(
                                 it,
                                 bundleWelcome,
-                                clearStack = false
+                                clearTop = false
                             )
                         }
                         finish()
@@ -521,7 +521,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                     if (isLoggedIn) {
                         if (preferenceHelper.isProfileComplete(false)) {
                             val bundlePr = bundleOf("From" to "")
-                            activity.let {
+                            this@SplashActivity.let {
                                 navigator.openDashboard(
                                     it,
                                     bundlePr
@@ -545,7 +545,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                             navigator.openWelcome(
                                 it,
                                 bundleWelcome,
-                                clearStack = false
+                                clearTop = false
                             )
                         }
                         finish()
@@ -561,7 +561,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                     val bundleProfile =
                         bundleOf("From" to "")
 
-                    activity.let {
+                    this@SplashActivity.let {
                         navigator.openDashboard(
                             it,
                             bundleProfile,
@@ -585,7 +585,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                     navigator.openWelcome(
                         it,
                         bundleWelcome,
-                        clearStack = false
+                        clearTop = false
                     )
                 }
                 finish()
@@ -598,7 +598,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
      * finishes.
      */
     private fun observeViewModel() {
-        viewModel.getArenaPortfolioData()
+        viewModel.arenaPortfolioData
             .observe(
                 this,
                 object : Observer<ResponseWrapper<ArenaDetails>> {
@@ -615,7 +615,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                     "ArenaGameModel",
                                     arenaGameModel,
                                 )
-                                activity.let {
+                                this@SplashActivity.let {
                                     navigator.openArenaGameDetail(
                                         it,
                                         bundleWarena,
@@ -631,7 +631,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                     "ArenaGameModel",
                                     arenaGameModel,
                                 )
-                                activity.let {
+                                this@SplashActivity.let {
                                     navigator.openJoinArenaGame(
                                         it,
                                         bundleArrangeGame,
@@ -644,7 +644,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                 }
             )
 
-        viewModel.getDashboardData()
+        viewModel.dashboardData
             .observe(
                 this,
                 object : Observer<ResponseWrapper<FilterState>> {
@@ -674,7 +674,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                     }
                 })
 
-        viewModel.getModuleListData()
+        viewModel.moduleListData
             .observe(
                 this,
                 object : Observer<ResponseWrapper<ModuleListResponse>> {
@@ -685,30 +685,30 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                 // throws otherwise. Every entry whose id equals moduleId opens the
                                 // learning screen. With no match nothing happens and the splash
                                 // stays.
-                                if ((resource.data?.modules as ArrayList<ModuleListModel>).size > 0) {
-                                    val entries = resource.data?.modules as ArrayList<ModuleListModel>
+                                if ((resource.data?.products as ArrayList<LearnModule>).size > 0) {
+                                    val entries = resource.data?.products as ArrayList<LearnModule>
                                     for (module in entries) {
-                                        if (module.id == moduleId) {
+                                        if (module.productId == moduleId) {
                                             val bundleModule = Bundle()
-                                            module.id?.let {
+                                            module.productId?.let {
                                                 bundleModule.putInt(
                                                     "moduleId",
                                                     it
                                                 )
                                             }
-                                            module.name?.let {
+                                            module.title?.let {
                                                 bundleModule.putString(
                                                     "moduleName",
                                                     it
                                                 )
                                             }
-                                            module.size?.let {
+                                            module.discount?.let {
                                                 bundleModule.putInt(
                                                     "moduleSize",
                                                     it
                                                 )
                                             }
-                                            module.slug?.let {
+                                            module.brand?.let {
                                                 bundleModule.putString(
                                                     "moduleSlug",
                                                     it
@@ -726,9 +726,9 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                             )
                                             bundleModule.putInt(
                                                 AppConstants.ACCESSOR.geniePointsKey,
-                                                module.geniePoints ?: 0
+                                                module.price ?: 0
                                             )
-                                            activity.let {
+                                            this@SplashActivity.let {
                                                 navigator.openLearnAndEarnSwipe(
                                                     it,
                                                     bundleModule,
@@ -744,7 +744,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                         }
                     }
                 })
-        viewModel.getStockSummaryData()
+        viewModel.stockSummaryData
             .observe(
                 this,
                 object : Observer<ResponseWrapper<PortfolioSummary>> {
@@ -758,15 +758,15 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                     val bundlePortfolioData = Bundle()
                                     val portfolio =
                                         PortfolioListResponse.Portfolio()
-                                    portfolio.setPortfolioId(portfolioSummary.portfolioId ?: 0)
-                                    portfolio.setCurrency(portfolioSummary.currency)
+                                    portfolio.portfolioId = portfolioSummary.portfolioId ?: 0
+                                    portfolio.currency = portfolioSummary.currency
                                     bundlePortfolioData.putSerializable(
                                         "PortfolioDetails",
                                         portfolio,
                                     )
                                     // Compares the stored login id, default 0, with the summary's
                                     // userId. Owners always get their portfolio, shareable or not.
-                                    if (preferenceHelper.getLoginUserId(0).toString().toInt() == portfolioSummary.userId) {
+                                    if (preferenceHelper.getUserLoginId(0).toString().toInt() == portfolioSummary.userId) {
                                         val type = portfolioSummary.portfolioType
 
                                         // Type 3 is treated as an arena portfolio and is stored
@@ -781,7 +781,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                                 "ArenaPortfolio",
                                                 portfolio
                                             )
-                                            activity.let {
+                                            this@SplashActivity.let {
                                                 navigator.openPortfolio(
                                                     it,
                                                     bundlePortfolioData,
@@ -789,7 +789,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                             }
                                         } else {
                                             bundlePortfolioData.putString("From", "MyPortfolio")
-                                            activity.let {
+                                            this@SplashActivity.let {
                                                 navigator.openPortfolio(
                                                     it,
                                                     bundlePortfolioData,
@@ -808,7 +808,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                                 "ArenaPortfolio",
                                                 portfolio
                                             )
-                                            activity.let {
+                                            this@SplashActivity.let {
                                                 navigator.openPortfolio(
                                                     it,
                                                     bundlePortfolioData,
@@ -818,10 +818,10 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                         bundlePortfolioData.putString("From", "ShowPortfolio")
                                         // Writes back the profile read in initView, replacing
                                         // "Pro". It must be a non-null String, or the cast throws.
-                                        preferenceHelper.saveProfile(
+                                        preferenceHelper.saveUserMode(
                                             profile as String
                                         )
-                                        activity.let {
+                                        this@SplashActivity.let {
                                             navigator.openPortfolio(
                                                 it,
                                                 bundlePortfolioData,
@@ -830,7 +830,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                     } else { // portfolio cannot be shown
                                         // A portfolio that can't be shown gets an error snackbar,
                                         // then 2 seconds before the login-state routing.
-                                        CoroutineScope(Dispatchers.c()).launch {
+                                        CoroutineScope(Dispatchers.Main).launch {
                                             showErrorSnackbar(
                                                 "Given portfolio is unable to show.",
                                                 null
@@ -842,7 +842,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                                     val bundleProfile =
                                                         bundleOf("From" to "")
 
-                                                    activity.let {
+                                                    this@SplashActivity.let {
                                                         navigator.openDashboard(
                                                             it,
                                                             bundleProfile,
@@ -869,7 +869,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                                     navigator.openWelcome(
                                                         it,
                                                         bundleWelcome,
-                                                        clearStack = false
+                                                        clearTop = false
                                                     )
                                                 }
                                                 finish()
@@ -883,7 +883,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                             // A failed summary lookup gets the same snackbar-and-delay fallback as
                             // a portfolio that can't be shown.
                             Status.ERROR -> {
-                                CoroutineScope(Dispatchers.c()).launch {
+                                CoroutineScope(Dispatchers.Main).launch {
                                     showErrorSnackbar("Given portfolio is unable to show.", null)
                                     delay(2000)
                                     if (isLoggedIn) {
@@ -892,7 +892,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                             val bundleProfile =
                                                 bundleOf("From" to "")
 
-                                            activity.let {
+                                            this@SplashActivity.let {
                                                 navigator.openDashboard(
                                                     it,
                                                     bundleProfile,
@@ -919,7 +919,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                             navigator.openWelcome(
                                                 it,
                                                 bundleWelcome,
-                                                clearStack = false
+                                                clearTop = false
                                             )
                                         }
                                         finish()

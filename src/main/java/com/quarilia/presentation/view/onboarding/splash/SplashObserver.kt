@@ -2,7 +2,7 @@ package com.quarilia.presentation.view.onboarding.splash
 
 import androidx.lifecycle.Observer
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.onboarding.registration.StringHolder
 
 /**

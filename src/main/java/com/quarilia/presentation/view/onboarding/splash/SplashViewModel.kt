@@ -17,7 +17,7 @@ import com.quarilia.domain.usecase.PortfolioStockSummaryUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.UserLoginLogsUseCase
 import com.quarilia.domain.usecase.lms.GetModuleListUseCase
-import com.quarilia.gateway.cloud.response.lms.ModuleListResponse
+import com.quarilia.gateway.client.model.api.ModuleListResponse
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.FilterState
@@ -69,12 +69,12 @@ class SplashViewModel(
         get() = stockSummaryLiveData
     val registrationData: MutableLiveData<ResponseWrapper<StringHolder?>>
         get() = registrationLiveData
-    override fun getLogTag(): String? {
+    fun getLogTag(): String? {
         return "splash view model"
     }
 
     fun getSavedTheme(): String? {
-        return preferences.saved
+        return preferences.getStringQ()
     }
 
     /**

@@ -60,7 +60,7 @@ class ChooseThemeActivity : BaseActivity<BaseViewModel?>() {
      */
     override fun onResume() {
         utilsViewModel.logScreenView(
-            utilsViewModel.getThemeSelection(),
+            utilsViewModel.themeSelection,
             ChooseThemeActivity::class.java.simpleName
         )
         super.onResume()

@@ -50,7 +50,7 @@ import com.quarilia.presentation.view.base.NotifyNumberFetchEvent
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.onboarding.allocation.WelcomePagerAdapter
-import com.quarilia.presentation.view.onboarding.login.LoginBottomSheet
+import com.quarilia.presentation.view.onboarding.login.SsoLoginDialog
 import com.quarilia.presentation.view.onboarding.login.email.sendOtp.UserProfile
 import com.quarilia.presentation.view.onboarding.registration.StringHolder
 import com.quarilia.presentation.view.service.PushNotificationServiceModel
@@ -58,7 +58,7 @@ import com.quarilia.presentation.view.service.RegisterSnsTokenModel
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.LogUtils
 import com.quarilia.presentation.view.utils.Logger
-import com.quarilia.presentation.view.utils.NetworkStateHelper
+import com.quarilia.presentation.view.utils.NetworkContextWrapper
 import com.quarilia.presentation.view.utils.SignInOption
 import com.quarilia.presentation.view.utils.ThemeDateUtils
 import com.quarilia.presentation.view.utils.text.ViewUtils
@@ -112,9 +112,9 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
             }
         }
         intent.extras?.getBoolean(AppConstants.ACCESSOR.flagKey)
-        preferenceHelper.saveTheme("LightTheme")
-        preferenceHelper.savePlan("Pro")
-        Logger.logDebug("vm_debug_tag: " + viewModel.getViewModelTag())
+        preferenceHelper.saveThemeType("LightTheme")
+        preferenceHelper.saveUserMode("Pro")
+        Logger.logDebug("vm_debug_tag: " + viewModel.viewModelTag)
         // Must exist before registerFacebookCallback() and before any Facebook result reaches
         // onActivityResult.
         callbackManager = CallbackManager.Factory.create()
@@ -211,12 +211,12 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
         platform: String
     ): SaveUserRequest {
         val saveUserRequest = SaveUserRequest()
-        saveUserRequest.setToken(token)
-        saveUserRequest.setName(name)
-        saveUserRequest.setMobileNo(mobileNumber)
-        saveUserRequest.setEmail(email)
-        saveUserRequest.setClientId(userId)
-        saveUserRequest.setRegistrationPlatform(platform)
+        saveUserRequest.token = token
+        saveUserRequest.name = name
+        saveUserRequest.mobileNo = mobileNumber
+        saveUserRequest.email = email
+        saveUserRequest.clientId = userId
+        saveUserRequest.registrationPlatform = platform
         return saveUserRequest
     }
 
@@ -232,18 +232,18 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
         accessToken: String?
     ): SocialLoginRequest {
         val socialLoginRequest = SocialLoginRequest()
-        socialLoginRequest.setName(name)
-        socialLoginRequest.setEmail(email)
-        socialLoginRequest.setUserId(userId)
-        socialLoginRequest.setImage(image)
-        socialLoginRequest.setSubscription(subscription)
-        socialLoginRequest.setSource(source)
-        socialLoginRequest.setReferrer(referrer)
-        socialLoginRequest.setNewsletterConsent(newsConsentChecked)
+        socialLoginRequest.name = name
+        socialLoginRequest.email = email
+        socialLoginRequest.userId = userId
+        socialLoginRequest.image = image
+        socialLoginRequest.subscription = subscription
+        socialLoginRequest.source = source
+        socialLoginRequest.referrer = referrer
+        socialLoginRequest.newsletterConsent = newsConsentChecked
         // The access token must not be null here, or the !! throws.
-        socialLoginRequest.setAccesstoken(accessToken!!)
-        socialLoginRequest.setOs("android")
-        socialLoginRequest.setType("app")
+        socialLoginRequest.accesstoken = accessToken!!
+        socialLoginRequest.os = "android"
+        socialLoginRequest.type = "app"
         return socialLoginRequest
     }
 
@@ -289,7 +289,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                 // The Google email becomes the login id and any stored mobile number is removed,
                 // so the two do not sit side by side.
                 preferenceHelper.saveLoginId(email!!)
-                preferenceHelper.removeKey(AppConstants.PrefKeys.mobileNum)
+                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.mobileNum)
                 Logger.logDebug(account.displayName!!)
                 Logger.logDebug(account.email!!)
                 Logger.logDebug(account.id!!)
@@ -313,7 +313,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                         )
                     )
                     Logger.logInfo("Gmail consent " + account)
-                    Logger.logInfo("Gmail consent1 " + account.V())
+                    Logger.logInfo("Gmail consent1 " + account.grantedScopes)
                 }
             }
         } catch (e: ApiException) {
@@ -322,7 +322,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
     }
 
     private fun observeNotificationToken() {
-        viewModel.getPushRegistrationLiveData().observe(this, object : Observer<Any?> {
+        viewModel.pushRegistrationLiveData.observe(this, object : Observer<Any?> {
             override fun onChanged(o: Any?) {
                 val devicetoken =
                     o as ResponseWrapper<PushNotificationServiceModel>
@@ -344,6 +344,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                     }
                     ResourceStatus.LOADING -> {
                     }
+                    else -> {}
                 }
             }
         })
@@ -358,10 +359,10 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                 bundle.putString("login_actn_email", SignInOption.SIGN_IN.toString())
                 // The registered flag picks ExistingUser or NewUser for the login screen. A null
                 // flag throws on !!.
-                if (mResponse.data?.getRegistered()!!) {
+                if (mResponse.data?.isRegistered!!) {
                     bundle.putString("LoginType", "ExistingUser")
                 } else {
-                    utilsViewModel.setUserProperty(utilsViewModel.getRegistrationType(), SignInOption.MOBILE.name)
+                    utilsViewModel.setUserProperty(utilsViewModel.registrationType, SignInOption.MOBILE.name)
                     bundle.putString("LoginType", "NewUser")
                 }
                 bundle.putString("UserEmailId", mResponse.data!!.email)
@@ -376,15 +377,15 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                 val successResponse =
                     o as ResponseWrapper<CellNumberResponse>
                 // A null or false success flag keeps the user here and shows the server's text.
-                if (successResponse.data?.success != null) {
-                    if (successResponse.data!!.success!!) {
+                if (successResponse.data?.isSuccess != null) {
+                    if (successResponse.data!!.isSuccess!!) {
                         val bundle = Bundle()
                         bundle.putString("login_actn_email", SignInOption.SIGN_IN.toString())
-                        if (successResponse.data!!.registered!!) {
+                        if (successResponse.data!!.isRegistered!!) {
                             bundle.putString("LoginType", "ExistingUser")
                         } else {
                             utilsViewModel.setUserProperty(
-                                utilsViewModel.getRegistrationType(),
+                                utilsViewModel.registrationType,
                                 SignInOption.EMAIL.name
                             )
                             bundle.putString("LoginType", "NewUser")
@@ -422,14 +423,14 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                             // The user id is saved before registerPushService(). The push
                             // registration observer only sends the SNS token once getUserId() is
                             // non-empty.
-                            preferenceHelper.saveAuthorization(pendingUserName)
+                            preferenceHelper.saveAuthToken(pendingUserName)
                             preferenceHelper.saveUserId(profileResult.data!!.id.toString())
                             preferenceHelper.saveEmail(profileResult.data!!.email)
                             preferenceHelper.saveLoginId(profileResult.data!!.token!!)
                             preferenceHelper.saveUserId(profileResult.data!!.id.toString())
-                            preferenceHelper.savePhoneNumber(profileResult.data!!.phone ?: "")
+                            preferenceHelper.savePhoneNumber(profileResult.data!!.mobileNo ?: "")
                             utilsViewModel.setUserProperty(
-                                utilsViewModel.getUserId(),
+                                utilsViewModel.userId,
                                 profileResult.data!!.id.toString()
                             )
                             preferenceHelper.setLoggedIn(true)
@@ -443,7 +444,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                             // Verified users go to the dashboard with the recent tag, index and mf
                             // lists cleared. Unverified users go back to login carrying the chosen
                             // login type.
-                            if (profileResult.data!!.isVerified) {
+                            if (profileResult.data!!.isVerified == true) {
                                 preferenceHelper.setVerified(true)
                                 viewModel.storeValue(AppConstants.ACCESSOR.customerLoginKey)
                                 val bundle = Bundle()
@@ -452,14 +453,14 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                                     "Message",
                                     "Logged in, successfully."
                                 )
-                                preferenceHelper.removeKey(AppConstants.PrefKeys.recentTags)
-                                preferenceHelper.removeKey(AppConstants.PrefKeys.recentIndex)
-                                preferenceHelper.removeKey(AppConstants.PrefKeys.recentMf)
+                                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.recentTags)
+                                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.recentIndex)
+                                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.recentMf)
                                 navigator.openDashBoard(this@WelcomeActivity, bundle, true)
                                 finish()
                             } else {
                                 utilsViewModel.setUserProperty(
-                                    utilsViewModel.getRegistrationType(),
+                                    utilsViewModel.registrationType,
                                     selectedLoginType
                                 )
                                 val bundle = Bundle()
@@ -475,6 +476,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                     ResourceStatus.LOADING -> {
 
                     }
+                    else -> {}
                 }
             }
         })
@@ -487,11 +489,11 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                     o as ResponseWrapper<SocialLoginResult>
                 when (socialLoginResult.status) {
                     ResourceStatus.SUCCESS -> {
-                        if (socialLoginResult.data?.success != null && socialLoginResult.data?.success!!) {
+                        if (socialLoginResult.data?.isSuccess != null && socialLoginResult.data?.isSuccess!!) {
                             // Kept in pendingUserName so observeOtpSent stores the same
                             // authorization once the user is saved.
                             pendingUserName = socialLoginResult.data!!.authorization ?: ""
-                            preferenceHelper.saveAuthorization(pendingUserName)
+                            preferenceHelper.saveAuthToken(pendingUserName)
                             clientId = socialLoginResult.data!!.data?.clientId ?: ""
                             // A missing clientId or name is sent as an empty string rather than
                             // null.
@@ -513,6 +515,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                     ResourceStatus.LOADING -> {
 
                     }
+                    else -> {}
                 }
             }
         })
@@ -535,6 +538,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                     }
                     ResourceStatus.LOADING -> {
                     }
+                    else -> {}
                 }
             }
         })
@@ -552,6 +556,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                 ResourceStatus.ERROR -> {}
                 ResourceStatus.LOADING -> {
                 }
+                else -> {}
             }
         }
     }
@@ -573,6 +578,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                     ResourceStatus.LOADING -> {
 
                     }
+                    else -> {}
                 }
             }
         }
@@ -658,7 +664,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.button_get_started) {
-            LoginBottomSheet.newInstance(object : MessageDialogListener {
+            SsoLoginDialog.newInstance(object : MessageDialogListener {
                 override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
                     // Any exception from dismissing the sheet is swallowed.
                     try {
@@ -673,7 +679,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                     selectedLoginType = data
                     when (data) {
                         SignInOption.FACEBOOK_SIGNUP.toString() -> {
-                            if (NetworkStateHelper.isNetworkConnected(this@WelcomeActivity)) {
+                            if (NetworkContextWrapper.isNetworkConnected(this@WelcomeActivity)) {
                                 // An unexpired Facebook token is reused to skip the login dialog.
                                 // A fresh login's result comes back through onActivityResult and
                                 // the callback registered in registerFacebookCallback.
@@ -683,7 +689,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                                 } else {
                                     LoginManager.getInstance()
                                         .setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK)
-                                    LoginManager.getInstance().i(
+                                    LoginManager.getInstance().logInWithReadPermissions(
                                         this@WelcomeActivity,
                                         listOf("email", "public_profile")
                                     )
@@ -706,7 +712,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                         SignInOption.MOBILE.toString() -> {
                             viewModel.loginWithMobile(
                                 HomeMobileLoginRequest(
-                                     preferenceHelper.getUserMobile(),
+                                     preferenceHelper.getMobileNum(),
                                     "SIGN_UP",
                                     "LMG"
                                 )
@@ -725,7 +731,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                             finish()
                         }
                         SignInOption.GOOGLE_SIGNUP.toString() -> {
-                            if (NetworkStateHelper.isNetworkConnected(this@WelcomeActivity)) {
+                            if (NetworkContextWrapper.isNetworkConnected(this@WelcomeActivity)) {
                                 startGoogleSignIn()
                             } else {
                                 ViewUtils.showLongToast(this@WelcomeActivity, getString(R.string.check_internet_connection))
@@ -777,7 +783,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
             }
             dotViews[i]!!
                 .setTextColor(
-                    ThemeDateUtils.getAttrColor(
+                    ThemeDateUtils.resolveThemeColor(
                         this,
                         R.attr.colorDotUnSelected
                     )
@@ -791,7 +797,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
         if (dotViews.isNotEmpty()) {
             dotViews[position]!!
                 .setTextColor(
-                    ThemeDateUtils.getAttrColor(
+                    ThemeDateUtils.resolveThemeColor(
                         this,
                         R.attr.colorDotSelected
                     )

@@ -61,7 +61,7 @@ class WelcomeViewModel(
     userLoginLogsUC: UserLoginLogsUseCase
 
 ) : BaseViewModel() {
-    override val viewModelTag: String get() = "welcome view model"
+    val viewModelTag: String get() = "welcome view model"
 
     private val socialLoginUseCase = mSocialLoginUC
     private val welcomeUseCase = mWelcomeUC
@@ -127,13 +127,13 @@ class WelcomeViewModel(
      * same pattern is used for push and SNS token registration.
      */
     fun fetchWelcomeData(emptyRequest: EmptyRequest) {
-        welcomeUseCase.subscribe(object : StatefulObserver<WelcomeList>(this@WelcomeViewModel) {
+        welcomeUseCase.execute(object : StatefulObserver<WelcomeList>(this@WelcomeViewModel) {
             override fun onSuccess(t: WelcomeList) {
                 val response = t.toUiModel()
                 // Only a non-null, non-empty list is posted. A null or empty list posts nothing,
                 // so observers keep their previous value and get no signal at all.
                 response.data?.let { data ->
-                    if (data.size > 0) listLiveData.m(ResponseWrapper.success(response))
+                    if (data.size > 0) listLiveData.setValue(ResponseWrapper.success(response))
                 }
             }
         }, emptyRequest, 3)
@@ -144,7 +144,7 @@ class WelcomeViewModel(
         // sendOtpLiveData, the same stream the getSendOtpResultLiveData getter exposes.
         isdCodesUseCase.execute(object : StatefulObserver<OtpRequestEntity>(this@WelcomeViewModel, true) {
             override fun onSuccess(t: OtpRequestEntity) {
-                sendOtpLiveData.m(ResponseWrapper.success(t.toOtpRequestModel()))
+                sendOtpLiveData.setValue(ResponseWrapper.success(t.toOtpRequestModel()))
             }
         }, EmptyRequest())
     }
@@ -157,7 +157,7 @@ class WelcomeViewModel(
         socialLoginUseCase.execute(object : StatefulObserver<SocialLoginDraft>(this@WelcomeViewModel) {
             override fun onSuccess(t: SocialLoginDraft) {
                 val loginResult = t.toViewState()
-                socialLoginLiveData.m(ResponseWrapper.success(loginResult))
+                socialLoginLiveData.setValue(ResponseWrapper.success(loginResult))
             }
         }, socialLoginRequest)
     }
@@ -166,7 +166,7 @@ class WelcomeViewModel(
         saveUserUseCase.execute(object : StatefulObserver<UserProfileEntity>(this@WelcomeViewModel) {
             override fun onSuccess(t: UserProfileEntity) {
                 t.toPresentation()
-                saveUserLiveData.m(ResponseWrapper.success(t.toPresentation()))
+                saveUserLiveData.setValue(ResponseWrapper.success(t.toPresentation()))
             }
         }, saveUserRequest)
     }
@@ -178,7 +178,7 @@ class WelcomeViewModel(
     fun loginWithEmail(homeEmailLoginRequest: HomeEmailLoginRequest) {
         homeEmailLoginUseCase.execute(object : StatefulObserver<WelcomeStateBuilder>(this@WelcomeViewModel) {
             override fun onSuccess(t: WelcomeStateBuilder) {
-                emailLoginLiveData.m(ResponseWrapper.success(t.toModel()))
+                emailLoginLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, homeEmailLoginRequest)
     }
@@ -186,7 +186,7 @@ class WelcomeViewModel(
     fun loginWithMobile(homeMobileLoginRequest: HomeMobileLoginRequest) {
         mobileLoginUseCase.execute(object : StatefulObserver<WelcomeStateDetailsBuilder>(this@WelcomeViewModel) {
             override fun onSuccess(t: WelcomeStateDetailsBuilder) {
-                mobileLoginLiveData.m(ResponseWrapper.success(t.toModel()))
+                mobileLoginLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, homeMobileLoginRequest)
     }
@@ -195,10 +195,10 @@ class WelcomeViewModel(
      * The mapped service model is posted without any filtering, even when its fields are empty.
      */
     fun registerPushNotification(emptyRequest: PushNotificationServiceRequest) {
-        pushNotificationRegistrationUseCase.subscribe(object : StatefulObserver<PushNotificationServiceEntity>(this@WelcomeViewModel) {
+        pushNotificationRegistrationUseCase.execute(object : StatefulObserver<PushNotificationServiceEntity>(this@WelcomeViewModel) {
             override fun onSuccess(t: PushNotificationServiceEntity) {
                 val serviceModel = t.toServiceModel()
-                pushRegistrationLiveData.m(ResponseWrapper.success(serviceModel))
+                pushRegistrationLiveData.setValue(ResponseWrapper.success(serviceModel))
             }
         }, emptyRequest, 3)
     }
@@ -207,10 +207,10 @@ class WelcomeViewModel(
      * The mapped token model is posted without any filtering, even when its fields are empty.
      */
     fun registerSnsToken(emptyRequest: RegisterSNSTokenRequest) {
-        registerSnsTokenUseCase.subscribe(object : StatefulObserver<RegisterSnsTokenEntity>(this@WelcomeViewModel) {
+        registerSnsTokenUseCase.execute(object : StatefulObserver<RegisterSnsTokenEntity>(this@WelcomeViewModel) {
             override fun onSuccess(t: RegisterSnsTokenEntity) {
                 val tokenModel = t.toViewModel()
-                snsTokenLiveData.m(ResponseWrapper.success(tokenModel))
+                snsTokenLiveData.setValue(ResponseWrapper.success(tokenModel))
             }
         }, emptyRequest, 3)
     }
@@ -221,7 +221,7 @@ class WelcomeViewModel(
      */
     fun logUserLogin(userId: Int) {
         userLoginLogsUseCase.execute(object : StatefulObserver<ReferralCodeRequest>(this@WelcomeViewModel, true) {
-            override fun onSuccess(t: ReferralCodeRequest) = userLoginLogsLiveData.m(ResponseWrapper.success(t.toEntity()))
+            override fun onSuccess(t: ReferralCodeRequest) = userLoginLogsLiveData.setValue(ResponseWrapper.success(t.toEntity()))
 
             // Failures of the login log call are ignored
             override fun onError(e: Throwable) = Unit
@@ -231,9 +231,9 @@ class WelcomeViewModel(
     fun observeSessionEvents() {
         // Each call adds one more subscription to compositeDisposable. Calling this more than once
         // leaves several subscriptions registered at the same time.
-        compositeDisposable.add(EventBus.subscribeToType(NotifyNumberFetchEvent::class.java).B(object : Consumer<NotifyNumberFetchEvent> {
+        compositeDisposable.add(EventBus.subscribeToType(NotifyNumberFetchEvent::class.java).subscribe(object : Consumer<NotifyNumberFetchEvent> {
             // The event's data is forwarded unchanged as a success value.
-            override fun accept(t: NotifyNumberFetchEvent) = valueLiveData.m(ResponseWrapper.success(t.data))
+            override fun accept(t: NotifyNumberFetchEvent) = valueLiveData.setValue(ResponseWrapper.success(t.data))
         }))
     }
 

@@ -28,7 +28,7 @@ class SelectAgeFragment : BaseFragment<AgeViewModel>() {
     private var editAvatar = 0
 
 
-    override val layoutId: Int = R.layout.fragment_select_age
+    override fun getLayoutId(): Int = R.layout.fragment_select_age
 
     /**
      * Returns false when parsing fails or when formatting the parsed date does not give back the

@@ -44,7 +44,7 @@ class ProfileViewModel(
             override fun onSuccess(profileEntity: ProfileEntity) {
                 profileEntity.toProfile()
                 hideLoading()
-                getPortfolioState().m(ResponseWrapper.success(profileEntity.toProfile()))
+                getPortfolioState().setValue(ResponseWrapper.success(profileEntity.toProfile()))
             }
         }, createUserRequest)
     }
@@ -73,7 +73,7 @@ class ProfileViewModel(
                 val profileResponseResponse = profileDraft.toProfile()
                 if (profileResponseResponse.data != null) {
                     if (profileResponseResponse.data!!.size > 0) {
-                        profileState.m(ResponseWrapper.success(profileResponseResponse))
+                        profileState.setValue(ResponseWrapper.success(profileResponseResponse))
                     }
                 }
             }
@@ -112,14 +112,14 @@ class ProfileViewModel(
         val requestBody = RequestBody.Companion.a(imageFile, MediaType.f.b("image/*"))
         val imageMultipartBody = MultipartBody.Part.c.b("file", imageFile.name, requestBody)
         val uploadProfileImageRequest = UploadProfileImageRequest()
-        uploadProfileImageRequest.setImageMutipart(imageMultipartBody)
+        uploadProfileImageRequest.imageMutipart = imageMultipartBody
         uploadProfileImageUC.execute(
             object : StatefulObserver<ProfileHeaderModel>(this@ProfileViewModel) {
                 override fun onSuccess(responseModel: ProfileHeaderModel) {
                     val response = responseModel.toProfileHeader()
                     // A response without an id emits nothing to observers.
                     if (response.id != null) {
-                        getProfileImageState().m(ResponseWrapper.success(response))
+                        getProfileImageState().setValue(ResponseWrapper.success(response))
                     }
                 }
             }, uploadProfileImageRequest

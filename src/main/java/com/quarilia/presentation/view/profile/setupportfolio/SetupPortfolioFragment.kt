@@ -24,7 +24,7 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
 
     override fun onAttach(context: Context) {
         utils.logScreenView(
-            utils.getScreenTag(),
+            utils.setupPortfolio,
             SetupPortfolioFragment::class.java.simpleName
         )
         super.onAttach(context)
@@ -182,7 +182,7 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
      * geniePoints or geniePointRewarded throws NullPointerException inside this observer.
      */
     private fun observeSetupResult() {
-        viewModel.resultLiveData.g(this) { portfolioUserDataResponseWrapper ->
+        viewModel.resultLiveData.observe(this) { portfolioUserDataResponseWrapper ->
             when (portfolioUserDataResponseWrapper.status) {
                 ResourceStatus.SUCCESS -> {
                     val geniePoints = portfolioUserDataResponseWrapper.data?.geniePoints
@@ -196,16 +196,16 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
                             // non-null. isEditing, set only by Skip, selects the dashboard;
                             // otherwise QA onboarding opens.
                             if (isEditing) {
-                                preferenceHelper.setUserState(AppConstants.ACCESSOR.getDefault())
-                                preferenceHelper.setUserType("Pro")
-                                preferenceHelper.setTheme("DarkTheme")
+                                preferenceHelper.saveStringQ(AppConstants.ACCESSOR.getDefault())
+                                preferenceHelper.saveUserMode("Pro")
+                                preferenceHelper.saveThemeType("DarkTheme")
                                 val bundle = bundleOf("From" to "")
                                 navigator.openDashBoard(K1(), bundle)
                                 G()?.finish()
                             } else {
-                                preferenceHelper.setUserState(AppConstants.ACCESSOR.getDefault())
-                                preferenceHelper.setUserType("Pro")
-                                preferenceHelper.setTheme("DarkTheme")
+                                preferenceHelper.saveStringQ(AppConstants.ACCESSOR.getDefault())
+                                preferenceHelper.saveUserMode("Pro")
+                                preferenceHelper.saveThemeType("DarkTheme")
                                 navigator.openQaOnBoarding(getHostContext())
                                 G()?.finish()
                             }
@@ -232,29 +232,29 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
         token: String, userId: String
     ): CreateUserRequest {
         val createUserRequest = CreateUserRequest()
-        createUserRequest.setClientId(clientId)
-        createUserRequest.setEmail(email)
-        createUserRequest.setMobileNo(mobileNo)
-        createUserRequest.setToken(token)
-        createUserRequest.setDob(dob)
-        createUserRequest.setFirstName(firstName)
-        createUserRequest.setGoogleId(googleId)
-        createUserRequest.setVerified(isVerified)
-        createUserRequest.setLastMode(lastMode)
-        createUserRequest.setLastName(lastName)
-        createUserRequest.setMobileIsd(mobileIsd)
-        createUserRequest.setMobileNo(mobileNo)
-        createUserRequest.setPassword(password)
-        createUserRequest.setRegistered(registered)
-        createUserRequest.setRegistrationType(registrationType)
-        createUserRequest.setThemeMode(themeMode)
-        createUserRequest.setUserId(userId)
+        createUserRequest.clientId = clientId
+        createUserRequest.email = email
+        createUserRequest.mobileNo = mobileNo
+        createUserRequest.token = token
+        createUserRequest.dob = dob
+        createUserRequest.firstName = firstName
+        createUserRequest.googleId = googleId
+        createUserRequest.verified = isVerified
+        createUserRequest.lastMode = lastMode
+        createUserRequest.lastName = lastName
+        createUserRequest.mobileIsd = mobileIsd
+        createUserRequest.mobileNo = mobileNo
+        createUserRequest.password = password
+        createUserRequest.registered = registered
+        createUserRequest.registrationType = registrationType
+        createUserRequest.themeMode = themeMode
+        createUserRequest.userId = userId
         // avatarId goes either to the avatar or to the media location, never both. Source 0 means
         // avatar, and any other value means media location.
         if (preferenceHelper.getAvatarSource() == 0) {
-            createUserRequest.setAvatar(avatarId)
+            createUserRequest.avatar = avatarId
         } else {
-            createUserRequest.setMediaLocationId(avatarId)
+            createUserRequest.mediaLocationId = avatarId
         }
         return createUserRequest
     }

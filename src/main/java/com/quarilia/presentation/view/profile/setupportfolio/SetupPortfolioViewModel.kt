@@ -28,7 +28,7 @@ class SetupPortfolioViewModel(private val createUserUC: CreateUserUseCase) : Bas
             override fun onSuccess(profileEntity: ProfileEntity) {
                 profileEntity.toProfile()
                 hideLoading()
-                createUserState.m(ResponseWrapper.success(profileEntity.toProfile()))
+                createUserState.setValue(ResponseWrapper.success(profileEntity.toProfile()))
             }
         }, createUserRequest)
     }

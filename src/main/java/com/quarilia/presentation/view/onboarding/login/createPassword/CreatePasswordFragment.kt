@@ -34,7 +34,7 @@ import com.quarilia.presentation.view.utils.ValidationUtils
 import com.quarilia.presentation.view.utils.text.ViewUtils
 
 class CreatePasswordFragment : BaseFragment<CreatePasswordViewModel>() {
-    override val layoutId: Int get() = R.layout.fragment_create_password
+    override fun getLayoutId(): Int = R.layout.fragment_create_password
     override fun onAttach(context: Context) {
         // The screen view is logged before the base class attach runs.
         utils.logScreenView(utils.createPassword, CreatePasswordFragment::class.java.simpleName)

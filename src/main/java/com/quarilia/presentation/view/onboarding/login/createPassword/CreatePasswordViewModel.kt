@@ -53,7 +53,7 @@ class CreatePasswordViewModel(
     fun createPassword(createPasswordRequest: CreatePasswordRequest) {
         createPasswordUC.execute(object : StatefulObserver<ResetPasswordMapper>(this) {
             override fun onSuccess(t: ResetPasswordMapper) {
-                createPasswordLiveData.m(ResponseWrapper.success(t.toResetPassword()))
+                createPasswordLiveData.setValue(ResponseWrapper.success(t.toResetPassword()))
             }
         }, createPasswordRequest)
     }
@@ -65,7 +65,7 @@ class CreatePasswordViewModel(
     fun generateEmailOtp(generateOtpMobileRequest: GenerateOtpEmailRequest) {
         generateLinkEmailOtpUC.execute(object : StatefulObserver<CreatePasswordMapper>(this) {
             override fun onSuccess(t: CreatePasswordMapper) {
-                emailOtpLiveData.m(ResponseWrapper.success(t.toState()))
+                emailOtpLiveData.setValue(ResponseWrapper.success(t.toState()))
             }
         }, generateOtpMobileRequest)
     }
@@ -77,7 +77,7 @@ class CreatePasswordViewModel(
     fun generateMobileOtp(generateOtpMobileRequest: GenerateOtpMobileRequest) {
         generateLinkMobileOtpUC.execute(object : StatefulObserver<CreatePasswordDraft>(this) {
             override fun onSuccess(t: CreatePasswordDraft) {
-                mobileOtpLiveData.m(ResponseWrapper.success(t.toViewState()))
+                mobileOtpLiveData.setValue(ResponseWrapper.success(t.toViewState()))
             }
         }, generateOtpMobileRequest)
     }

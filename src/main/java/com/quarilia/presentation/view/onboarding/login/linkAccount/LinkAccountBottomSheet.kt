@@ -294,7 +294,7 @@ class LinkAccountBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
     }
 
     private fun observeIsdCodes() {
-        welcomeViewModel.getSendOtpResult().g(this, object : Observer<ResponseWrapper<IsdCodesResponse>> {
+        welcomeViewModel.getSendOtpResultLiveData().observe(this, object : Observer<ResponseWrapper<IsdCodesResponse>> {
             override fun onChanged(t: ResponseWrapper<IsdCodesResponse>?) {
                 t?.let { wrapper ->
                     wrapper.data?.let { response ->

@@ -51,7 +51,7 @@ class UserProfileNameFragment : BaseFragment<UserProfileNameViewModel>() {
             // Reads the field when the button is clicked, so the saved name is the text at that
             // moment.
             val inputName = requireView().findViewById<AppCompatEditText>(R.id.ed_user_name)
-            preferenceHelper.setUserName(inputName.text.toString().trim())
+            preferenceHelper.saveUserName(inputName.text.toString().trim())
             val name = inputName.text.toString()
             val edtNme = name.trim()
             val bundle = Bundle()

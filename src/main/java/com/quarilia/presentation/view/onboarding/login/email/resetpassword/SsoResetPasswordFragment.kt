@@ -345,7 +345,7 @@ class SsoResetPasswordFragment : BaseFragment<UpdatePasswordViewModel>(), View.O
         // email is a flag here, not the address. The address itself is not put into the request.
         val updatePasswordRequest = UpdatePasswordRequest()
 
-        updatePasswordRequest.email = isEmail
+        updatePasswordRequest.isEmail = isEmail
 
         updatePasswordRequest.password = newPwd
         updatePasswordRequest.repeatPassword = confirmPwd

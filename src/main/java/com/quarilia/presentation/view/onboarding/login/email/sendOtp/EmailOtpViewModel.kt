@@ -34,7 +34,7 @@ class EmailOtpViewModel(mHomeEmailLoginUC: GenerateOtpEmailUseCase) :
                 override fun onNext(t: CreatePasswordMapper) {
                     // postValue works from any thread; if several posts land before the main
                     // thread runs, only the last is delivered.
-                    getOtpResultLiveData().postValue(ResponseWrapper.success(t.toEntity()))
+                    getOtpResultLiveData().postValue(ResponseWrapper.success(t.toState()))
                 }
             },
             generateOtpMobileRequest

@@ -25,7 +25,7 @@ class SsoGenerateOtpFragment : BaseFragment<SsoGenerateOtpViewModel>(), View.OnC
             // Only SUCCESS is acted on; every other status is ignored here.
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
-                    hideProgress()
+                    hideLoading()
                     // A null success counts as failure.
                     if (it.data?.success != null && it.data?.success!!) {
                         // The token is stored before navigating, so it is saved by the time the
@@ -63,7 +63,7 @@ class SsoGenerateOtpFragment : BaseFragment<SsoGenerateOtpViewModel>(), View.OnC
         view?.findViewById<AppCompatButton>(ViewIds.btnGetOtp)?.setOnClickListener(this)
         // This fragment must be hosted by LoginActivity, or the cast throws.
         val loginActivity = activity as LoginActivity
-        val userEmailId = loginActivity.userEmailId
+        val userEmailId = loginActivity.getUserEmailId()
         // Without an email from the activity, ssoEmail keeps its initial value.
         if (!TextUtils.isEmpty(userEmailId)) {
             ssoEmail = userEmailId!!

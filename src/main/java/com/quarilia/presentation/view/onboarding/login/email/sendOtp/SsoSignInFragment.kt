@@ -23,7 +23,7 @@ import com.quarilia.data.cloud.request.pushService.PushNotificationServiceReques
 import com.quarilia.data.cloud.request.pushService.RegisterSNSTokenRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.QuariLiaApplication
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.InputValidator
@@ -52,8 +52,8 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
     private var firebaseToken: String = ""
 
     private fun fetchFirebaseToken() {
-        firebaseToken = QuariLiaApplication.getInstance().getFirebaseToken()
-        Logger.logInfo("Welcome firebase ${QuariLiaApplication.getInstance().getFirebaseToken()}")
+        firebaseToken = QuariLiaApplication.getInstance().fetchDeviceToken()
+        Logger.logInfo("Welcome firebase ${QuariLiaApplication.getInstance().fetchDeviceToken()}")
     }
 
     private fun saveUserRequest(
@@ -66,12 +66,12 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
     ):
             SaveUserRequest {
         val saveRequest = SaveUserRequest()
-        saveRequest.token = sessionId
-        saveRequest.mobileNo = number
-        saveRequest.email = email
-        saveRequest.clientId = clientId
-        saveRequest.name = name
-        saveRequest.registrationPlatform = subType
+        saveRequest.token = sessionId ?: ""
+        saveRequest.mobileNo = number ?: ""
+        saveRequest.email = email ?: ""
+        saveRequest.clientId = clientId ?: ""
+        saveRequest.name = name ?: ""
+        saveRequest.registrationPlatform = subType ?: ""
         return saveRequest
     }
 
@@ -90,23 +90,23 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                 preferenceHelper.saveRequestId(requestId)
                 // Email is tested before mobile, so input valid as both is saved as the login
                 // email.
-                if (InputValidator.validator.isValidEmail(ed_email.text.toString())) {
+                if (InputValidator.isValidEmail(ed_email.text.toString())) {
                     preferenceHelper.saveLoginEmail(ed_email.text.toString())
-                } else if (InputValidator.validator.isValidMobileOrLongNumber(ed_email.text.toString())) {
+                } else if (InputValidator.isValidMobileOrLongNumber(ed_email.text.toString())) {
                     preferenceHelper.saveLoginMobile(ed_email.text.toString())
                 }
-                utils.setUserProperty(utils.getUserId(), loginUser.getUserName().toString())
-                preferenceHelper.saveUserName(loginUser.getUserName().toString())
+                utils.setUserProperty(utils.userId, loginUser.firstName.toString())
+                preferenceHelper.saveUserName(loginUser.firstName.toString())
                 preferenceHelper.saveSessionId(sessionId)
                 preferenceHelper.setProfileSaved(true)
-                preferenceHelper.saveMobileNumber(loginState.getMobileNumber() ?: "")
+                preferenceHelper.saveMobileNumber(loginState.mobileNo ?: "")
                 // clientId must be numeric when non-empty, since toInt throws
                 // NumberFormatException otherwise.
-                if (!TextUtils.isEmpty(preferenceHelper.clientId)) {
-                    viewModel.fetchJwtToken(GetJWTTokenRequest(preferenceHelper.clientId.toInt()))
+                if (!TextUtils.isEmpty(preferenceHelper.getClientId("").toString())) {
+                    viewModel.fetchJwtToken(GetJWTTokenRequest(preferenceHelper.getClientId("").toString().toInt()))
                 }
-                if (!TextUtils.isEmpty(preferenceHelper.clientId)) {
-                    viewModel.logUserLogin(preferenceHelper.clientId.toInt())
+                if (!TextUtils.isEmpty(preferenceHelper.getClientId("").toString())) {
+                    viewModel.logUserLogin(preferenceHelper.getClientId("").toString().toInt())
                 }
                 // When firebaseToken is empty no push request goes out, so neither push observer
                 // fires from this step.
@@ -132,19 +132,19 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                     snsEndPoint = it.data?.endpoint.toString()
                     // SNS registration is skipped without a clientId, and then this SUCCESS branch
                     // navigates nowhere.
-                    if (!TextUtils.isEmpty(preferenceHelper.clientId)) {
+                    if (!TextUtils.isEmpty(preferenceHelper.getClientId("").toString())) {
                         registerSnsTokenRequest(
                             snsToken,
                             snsEndPoint,
                             "android",
-                            preferenceHelper.clientId
+                            preferenceHelper.getClientId("").toString()
                         )
                     }
                 }
                 Status.ERROR -> {
                     // isLoggedIn on the profile stored by observeSaveUser picks the dashboard or
                     // the user-name screen.
-                    if (loginState.isLoggedIn()) {
+                    if (loginState.alreadyRegistered) {
                         viewModel.saveLoginSession(AppConstants.ACCESSOR.customerLoginKey)
                         var bundle = Bundle().apply {
                             putString("From", "")
@@ -153,9 +153,9 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                         preferenceHelper.setLoggedIn(true)
                         // Clears the recent tags, index and MF keys so the dashboard does not
                         // start with the previous session's recent items.
-                        with(preferenceHelper) { removeKey(AppConstants.SsoLoginEvent.recentTags) }
-                        with(preferenceHelper) { removeKey(AppConstants.SsoLoginEvent.recentIndex) }
-                        with(preferenceHelper) { removeKey(AppConstants.SsoLoginEvent.recentMf) }
+                        with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentTags) }
+                        with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentIndex) }
+                        with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentMf) }
                         navigator.openDashBoard(requireContext(), bundle, true)
                         // The result is set before finish so the caller of the login activity
                         // receives RESULT_OK.
@@ -166,6 +166,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                     }
 
                 }
+                else -> {}
             }
         })
     }
@@ -173,16 +174,16 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
     private fun observeSnsRegistration() {
         // Reacts to every emission whatever its status, because no status is checked here.
         viewModel.snsTokenAltState.observe(this, Observer {
-            if (loginState.isLoggedIn()) {
+            if (loginState.alreadyRegistered) {
                 viewModel.saveLoginSession(AppConstants.ACCESSOR.customerLoginKey)
                 var bundle = Bundle().apply {
                     putString("From", "")
                 }
                 bundle.putString("Message", "Logged in, successfully.")
                 preferenceHelper.setLoggedIn(true)
-                with(preferenceHelper) { removeKey(AppConstants.SsoLoginEvent.recentTags) }
-                with(preferenceHelper) { removeKey(AppConstants.SsoLoginEvent.recentIndex) }
-                with(preferenceHelper) { removeKey(AppConstants.SsoLoginEvent.recentMf) }
+                with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentTags) }
+                with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentIndex) }
+                with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentMf) }
                 navigator.openDashBoard(requireContext(), bundle, true)
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
@@ -193,13 +194,13 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
     }
 
     private fun observeOtpStates() {
-        viewModel.mobileOtpState.observe(this, Observer {
+        viewModel.mobileOtpLiveState.observe(this, Observer {
             // The `!!` means an emission without data or without a success flag throws. A false
             // flag shows nothing.
             if (it.data?.success!!) {
                 // "From" tells the OTP screen which flow started it. It follows the last link
                 // tapped: forget password sets FORGET_PASSWORD, generate OTP sets LOGIN.
-                val bundle = bundleOf("UserData" to it.data?.data).apply {
+                val bundle = bundleOf("UserData" to it.data?.email).apply {
                     if (forgetPassword)
                         putString("From", "FORGET_PASSWORD")
                     else
@@ -212,12 +213,12 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                 )
             }
         })
-        viewModel.otpEmailState.observe(this, Observer {
+        viewModel.otpEmailSendState.observe(this, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     if (it.data?.success!!) {
                         // Unlike the other OTP routes, this bundle carries no "From" key.
-                        val bundle = bundleOf("UserData" to it.data?.data)
+                        val bundle = bundleOf("UserData" to it.data?.email)
                         findNavController().navigate(
                             R.id.action_navigation_sso_sign_in_to_navigation_verify_forget_password,
                             bundle
@@ -226,14 +227,15 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                         it.data?.error?.let { it1 -> showMessage(it1.text, view) }
                     }
                 }
+                else -> {}
             }
 
         })
-        viewModel.otpEmailRetryState.observe(this, Observer {
+        viewModel.otpEmailRetryLiveState.observe(this, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     if (it.data?.success!!) {
-                        val bundle = bundleOf("UserData" to it.data?.data).apply {
+                        val bundle = bundleOf("UserData" to it.data?.email).apply {
                             if (forgetPassword)
                                 putString("From", "FORGET_PASSWORD")
                             else
@@ -247,6 +249,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                         it.data?.error?.let { it1 -> showMessage(it1.text, view) }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -254,45 +257,46 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
     private fun observeLoginStates() {
         // Only records requestId and sessionId. Nothing is persisted and no navigation happens
         // from this state.
-        viewModel.ssoState.observe(this, Observer {
+        viewModel.ssoLiveState.observe(this, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     if (it.data?.success != null) {
                         if (it.data?.success!!) {
-                            requestId = it.data?.requestId!!
-                            sessionId = it.data?.sessionId!!
+                            requestId = it.data?.clientId!!
+                            sessionId = it.data?.authorization!!
 
                         }
                     }
                 }
+                else -> {}
             }
         })
         viewModel.emailLoginAltState.observe(this, Observer {
             // Same `!!` rule as the OTP observers: data and its success flag must be present.
             if (it.data?.success!!) {
-                requestId = it.data?.requestId!!
-                sessionId = it.data?.sessionId!!
+                requestId = it.data?.clientId!!
+                sessionId = it.data?.authorization!!
                 // The session id is saved here and saved again in observeSaveUser once the user
                 // record succeeds.
                 preferenceHelper.saveSessionId(sessionId)
                 // Uses userEmail if it is non-empty and fallbackEmail otherwise. Both null ends as
                 // "" in the request.
                 val emailX: String? =
-                    if (!TextUtils.isEmpty(it.data?.userEmail)) it.data?.userEmail else it.data?.fallbackEmail
+                    if (!TextUtils.isEmpty(it.data?.email)) it.data?.email else it.data?.secondaryEmail
                 // The response's requestId is passed as the clientId argument, and sessionId
                 // becomes the request's token. Missing fields become "" rather than null.
                 val request: SaveUserRequest = saveUserRequest(
-                    it.data?.requestId ?: "",
+                    it.data?.clientId ?: "",
                     emailX ?: "",
-                    it.data?.mobile ?: "",
-                    it.data?.sessionId ?: "",
+                    it.data?.mobileNumber ?: "",
+                    it.data?.authorization ?: "",
                     it.data?.name ?: "",
                     "android"
                 )
                 // The next step happens in observeSaveUser.
                 viewModel.saveUser(request)
             } else {
-                it.data?.error?.let { it1 ->
+                it.data?.message?.let { it1 ->
                     showMessage(
                         it1.text, view
                     )
@@ -302,23 +306,23 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
         })
         viewModel.mobileLoginAltState.observe(this, Observer {
             if (it.data?.success!!) {
-                requestId = it.data?.requestId!!
-                sessionId = it.data?.sessionId!!
+                requestId = it.data?.clientId!!
+                sessionId = it.data?.authorization!!
                 preferenceHelper.saveSessionId(sessionId)
                 // Same email fallback and request mapping as the email login above.
                 val emailX: String? =
-                    if (!TextUtils.isEmpty(it.data?.userEmail)) it.data?.userEmail else it.data?.fallbackEmail
+                    if (!TextUtils.isEmpty(it.data?.email)) it.data?.email else it.data?.secondaryEmail
                 val request: SaveUserRequest = saveUserRequest(
-                    it.data?.requestId ?: "",
+                    it.data?.clientId ?: "",
                     emailX ?: "",
-                    it.data?.mobile ?: "",
-                    it.data?.sessionId ?: "",
+                    it.data?.mobileNumber ?: "",
+                    it.data?.authorization ?: "",
                     it.data?.name ?: "",
                     "android"
                 )
                 viewModel.saveUser(request)
             } else {
-                it.data?.error?.let { it1 ->
+                it.data?.message?.let { it1 ->
                     showMessage(
                         it1.text, view
                     )
@@ -341,6 +345,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                     }
 
                 }
+                else -> {}
             }
 
         })
@@ -354,6 +359,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                     // Only logs, and only when data is present. Other statuses are ignored.
                     Status.LOADING -> println("Response " + it.data?.value)
                     Status.SUCCESS -> println("Response " + it.data?.value)
+                    else -> {}
                 }
             }
         })
@@ -456,17 +462,17 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
     override fun initView() {
         ViewUtils.showKeyboard(ed_email)
         hideActivityProgress()
-        viewModel.onViewReady()
+        viewModel.getScreenName()
         button_sign_in.setOnClickListener(this)
         text_forget_password.setOnClickListener(this)
         tv_generate_otp.setOnClickListener(this)
         setPasswordToggle()
         fetchFirebaseToken()
         // A prefilled email wins over a prefilled mobile.
-        if (!TextUtils.isEmpty((activity as LoginActivity).userEmailId)) {
-            ed_email.setText((activity as LoginActivity).userEmailId)
-        } else if (!TextUtils.isEmpty((activity as LoginActivity).userMobileNo)) {
-            val mobile = (activity as LoginActivity).userMobileNo
+        if (!TextUtils.isEmpty((activity as LoginActivity).getUserEmailId())) {
+            ed_email.setText((activity as LoginActivity).getUserEmailId())
+        } else if (!TextUtils.isEmpty((activity as LoginActivity).getUserMobileNo())) {
+            val mobile = (activity as LoginActivity).getUserMobileNo()
             // keep only the last 10 digits of the stored mobile number
             if (mobile!!.length > 10) {
                 ed_email.setText(mobile.substring(mobile.length - 10))
@@ -521,7 +527,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                 // With an empty field this does nothing and shows no message, unlike the
                 // generate-OTP branch.
                 if (!TextUtils.isEmpty(ed_email.text.toString())) {
-                    if (InputValidator.validator.isValidEmail(ed_email.text.toString())) {
+                    if (InputValidator.isValidEmail(ed_email.text.toString())) {
                         val email = ed_email.text.toString()
                         viewModel.sendEmailOtp(
                             GenerateOtpEmailRequest(
@@ -530,10 +536,10 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                                 "LMG"
                             )
                         )
-                    } else if (InputValidator.validator.isValidMobileOrLongNumber(ed_email.text.toString())) {
+                    } else if (InputValidator.isValidMobileOrLongNumber(ed_email.text.toString())) {
                         // The request uses the activity's stored userMobileNo. The field's text
                         // only decides that this is the mobile branch.
-                        val mobile = (activity as LoginActivity).userMobileNo
+                        val mobile = (activity as LoginActivity).getUserMobileNo()
                         viewModel.sendMobileOtp(
                             GenerateOtpMobileRequest(
                                 mobile,
@@ -549,7 +555,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
             R.id.tv_generate_otp -> {
                 forgetPassword = false
                 if (!TextUtils.isEmpty(ed_email.text.toString())) {
-                    if (InputValidator.validator.isValidEmail(ed_email.text.toString())) {
+                    if (InputValidator.isValidEmail(ed_email.text.toString())) {
                         val email = ed_email.text.toString()
                         // Login OTP by email goes through resendEmailOtp, whose result arrives on
                         // otpEmailRetryState.
@@ -561,10 +567,10 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                                 "LMG"
                             )
                         )
-                    } else if (InputValidator.validator.isValidMobileOrLongNumber(ed_email.text.toString())) {
+                    } else if (InputValidator.isValidMobileOrLongNumber(ed_email.text.toString())) {
                         // As with forget password, the stored userMobileNo is sent, not the typed
                         // text.
-                        val mobile = (activity as LoginActivity).userMobileNo
+                        val mobile = (activity as LoginActivity).getUserMobileNo()
                         viewModel.sendMobileOtp(
                             GenerateOtpMobileRequest(
                                 mobile,
@@ -582,7 +588,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
             }
             R.id.button_sign_in -> {
                 // Email is tested first, so input valid as both logs in by email.
-                if (InputValidator.validator.isValidEmail(ed_email.text.toString())) {
+                if (InputValidator.isValidEmail(ed_email.text.toString())) {
                     if (!TextUtils.isEmpty(ed_password.text.toString())) {
                         val email = ed_email.text.toString()
                         val pw = ed_password.text.toString()
@@ -599,11 +605,11 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                         showMessage("Enter password", v)
                     }
 
-                } else if (InputValidator.validator.isValidMobileOrLongNumber(ed_email.text.toString())) {
+                } else if (InputValidator.isValidMobileOrLongNumber(ed_email.text.toString())) {
                     if (!TextUtils.isEmpty(ed_password.text.toString())) {
                         // Sends the activity's userMobileNo, not the field text. The field only
                         // has to pass the mobile check.
-                        val mobile = (activity as LoginActivity).userMobileNo
+                        val mobile = (activity as LoginActivity).getUserMobileNo()
                         val pw = ed_password.text.toString()
                         viewModel.loginWithMobilePassword(
                             LoginMobilePasswordRequest(

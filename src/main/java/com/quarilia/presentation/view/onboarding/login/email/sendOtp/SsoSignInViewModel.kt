@@ -65,17 +65,17 @@ class SsoSignInViewModel(
     val ssoLiveState: MutableLiveData<ResponseWrapper<OtpAuthData>>
         get() = ssoState
 
-    val otpEmailSendState: MutableLiveData<ResponseWrapper<SendOtpResponse>>
+    val otpEmailSendState: MutableLiveData<ResponseWrapper<EmailOtpResponse>>
         get() = otpEmailState
-    private val otpEmailState: MutableLiveData<ResponseWrapper<SendOtpResponse>>
+    private val otpEmailState: MutableLiveData<ResponseWrapper<EmailOtpResponse>>
 
-    val otpEmailRetryLiveState: MutableLiveData<ResponseWrapper<SendOtpResponse>>
+    val otpEmailRetryLiveState: MutableLiveData<ResponseWrapper<EmailOtpResponse>>
         get() = otpEmailRetryState
-    private val otpEmailRetryState: MutableLiveData<ResponseWrapper<SendOtpResponse>>
+    private val otpEmailRetryState: MutableLiveData<ResponseWrapper<EmailOtpResponse>>
 
-    val mobileOtpLiveState: MutableLiveData<ResponseWrapper<SendMobileOtpResponse>>
+    val mobileOtpLiveState: MutableLiveData<ResponseWrapper<MobileOtpResponse>>
         get() = mobileOtpState
-    private val mobileOtpState = MutableLiveData<ResponseWrapper<SendMobileOtpResponse>>()
+    private val mobileOtpState = MutableLiveData<ResponseWrapper<MobileOtpResponse>>()
 
     val jwtTokenLiveState: MutableLiveData<ResponseWrapper<AuthToken>>
         get() = jwtTokenState
@@ -90,7 +90,7 @@ class SsoSignInViewModel(
     private val mobileLoginData = MutableLiveData<ResponseWrapper<MobileOtpUserInfo>>()
 
     // Created but never read
-    private val otpEmailRetryAltState = MutableLiveData<ResponseWrapper<SendOtpResponse>>()
+    private val otpEmailRetryAltState = MutableLiveData<ResponseWrapper<EmailOtpResponse>>()
 
     val saveUserLiveState: MutableLiveData<ResponseWrapper<UserProfile>>
         get() = saveUserState
@@ -122,7 +122,7 @@ class SsoSignInViewModel(
     fun sendEmailOtp(generateOtpRequest: GenerateOtpEmailRequest) {
         generateOtpLoginUseCase.execute(object : StatefulObserver<SendOtpRequestMapper>(this) {
             override fun onNext(t: SendOtpRequestMapper) {
-                otpEmailSendState.m(ResponseWrapper.success(t.toSendOtpRequest()))
+                otpEmailSendState.setValue(ResponseWrapper.success(t.toSendOtpRequest()))
             }
         }, generateOtpRequest)
     }
@@ -130,7 +130,7 @@ class SsoSignInViewModel(
     fun sendMobileOtp(generateOtpByMobileRequest: GenerateOtpMobileRequest) {
         generateOtpMobileUseCase.execute(object : StatefulObserver<OtpVerifyMapper>(this) {
             override fun onNext(t: OtpVerifyMapper) {
-                mobileOtpLiveState.m(ResponseWrapper.success(t.toSendOtpResponse()))
+                mobileOtpLiveState.setValue(ResponseWrapper.success(t.toSendOtpResponse()))
             }
         }, generateOtpByMobileRequest)
 
@@ -143,7 +143,7 @@ class SsoSignInViewModel(
     fun resendEmailOtp(generateOtpRequest: GenerateOtpEmailRequest) {
         generateOtpLoginUseCase.execute(object : StatefulObserver<SendOtpRequestMapper>(this) {
             override fun onNext(t: SendOtpRequestMapper) {
-                otpEmailRetryLiveState.m(ResponseWrapper.success(t.toSendOtpRequest()))
+                otpEmailRetryLiveState.setValue(ResponseWrapper.success(t.toSendOtpRequest()))
             }
         }, generateOtpRequest)
     }
@@ -152,7 +152,7 @@ class SsoSignInViewModel(
         getJwtTokenUseCase.execute(object : StatefulObserver<OnboardingStepRequest>(this) {
             override fun onNext(t: OnboardingStepRequest) {
                 val authToken = t.toEntity()
-                jwtTokenLiveState.m(ResponseWrapper.success(authToken))
+                jwtTokenLiveState.setValue(ResponseWrapper.success(authToken))
             }
         }, getJwtTokenRequest, 3)
     }
@@ -164,7 +164,7 @@ class SsoSignInViewModel(
     fun logUserLogin(userLoginType:Int) {
         userLoginLogsUseCase.execute(object : StatefulObserver<ReferralCodeRequest>(this,true) {
             override fun onNext(t: ReferralCodeRequest) {
-                loginLogsLiveState.m(ResponseWrapper.success(t.toEntity()))
+                loginLogsLiveState.setValue(ResponseWrapper.success(t.toEntity()))
             }
 
             override fun onError(e: Throwable) {
@@ -180,7 +180,7 @@ class SsoSignInViewModel(
     fun loginWithMobilePassword(soaRequest: LoginMobilePasswordRequest) {
         loginMobilePasswordUseCase.execute(object : StatefulObserver<OtpRequestBuilder>(this) {
             override fun onNext(t: OtpRequestBuilder) {
-                mobileLoginState.m(ResponseWrapper.success(t.build()))
+                mobileLoginState.setValue(ResponseWrapper.success(t.build()))
             }
         }, soaRequest)
     }
@@ -188,7 +188,7 @@ class SsoSignInViewModel(
     fun loginWithEmailPassword(soaRequest: LoginEmailPasswordRequest) {
         loginEmailPasswordUseCase.execute(object : StatefulObserver<OtpRequestBuilder>(this) {
             override fun onNext(t: OtpRequestBuilder) {
-                emailLoginState.m(ResponseWrapper.success(t.build()))
+                emailLoginState.setValue(ResponseWrapper.success(t.build()))
             }
         }, soaRequest)
     }
@@ -196,7 +196,7 @@ class SsoSignInViewModel(
     fun saveUser(saveUserRequest: SaveUserRequest) {
         saveUserUseCase.execute(object : StatefulObserver<UserProfileEntity>(this,true) {
             override fun onNext(t: UserProfileEntity) {
-                saveUserLiveState.m(ResponseWrapper.success(t.toPresentation()))
+                saveUserLiveState.setValue(ResponseWrapper.success(t.toPresentation()))
             }
         }, saveUserRequest)
     }
@@ -205,13 +205,13 @@ class SsoSignInViewModel(
         pushNotificationRegistrationUseCase.execute(object : StatefulObserver<PushNotificationServiceEntity>(this) {
             override fun onNext(t: PushNotificationServiceEntity) {
                 val notificationServiceModel = t.toServiceModel()
-                pushRegistrationLiveState.m(ResponseWrapper.success(notificationServiceModel))
+                pushRegistrationLiveState.setValue(ResponseWrapper.success(notificationServiceModel))
             }
 
             // Posting error(null) gives observers a value on failure. Without it they would only
             // ever see the success case.
             override fun onError(e: Throwable) {
-                pushRegistrationLiveState.m(ResponseWrapper.error(null))
+                pushRegistrationLiveState.setValue(ResponseWrapper.error(null))
             }
         }, registerPushNotificationRequest, 3)
     }
@@ -220,13 +220,13 @@ class SsoSignInViewModel(
         registerSnsTokenUseCase.execute(object : StatefulObserver<RegisterSnsTokenEntity>(this) {
             override fun onNext(t: RegisterSnsTokenEntity) {
                 val registerResponse = t.toViewModel()
-                snsTokenState.m(ResponseWrapper.success(registerResponse))
+                snsTokenState.setValue(ResponseWrapper.success(registerResponse))
             }
 
             // As with push registration, a failure posts error(null) rather than leaving
             // snsTokenState untouched.
             override fun onError(e: Throwable) {
-                snsTokenState.m(ResponseWrapper.error(null))
+                snsTokenState.setValue(ResponseWrapper.error(null))
             }
         }, registerSNSTokenRequest, 3)
     }
@@ -238,8 +238,8 @@ class SsoSignInViewModel(
     fun saveLoginSession(value: String) {
         preferences.apply {
             saveSharedValue(this, value)
-            saveTheme("LightTheme")
-            saveAppType("Pro")
+            saveThemeType("LightTheme")
+            saveUserMode("Pro")
         }
     }
 
@@ -253,10 +253,10 @@ class SsoSignInViewModel(
     val mobileLoginAltState: MutableLiveData<ResponseWrapper<MobileOtpUserInfo>>
         get() = mobileLoginState
 
-    val otpEmailRetryLiveAltState: MutableLiveData<ResponseWrapper<SendOtpResponse>>
+    val otpEmailRetryLiveAltState: MutableLiveData<ResponseWrapper<EmailOtpResponse>>
         get() = otpEmailRetryLiveState
 
-    val mobileOtpAltState: MutableLiveData<ResponseWrapper<SendMobileOtpResponse>>
+    val mobileOtpAltState: MutableLiveData<ResponseWrapper<MobileOtpResponse>>
         get() = mobileOtpLiveState
 
     val jwtTokenAltState: MutableLiveData<ResponseWrapper<AuthToken>>
@@ -268,7 +268,7 @@ class SsoSignInViewModel(
     val saveUserAltState: MutableLiveData<ResponseWrapper<UserProfile>>
         get() = saveUserLiveState
 
-    val otpEmailSendAltState: MutableLiveData<ResponseWrapper<SendOtpResponse>>
+    val otpEmailSendAltState: MutableLiveData<ResponseWrapper<EmailOtpResponse>>
         get() = otpEmailSendState
     val pushRegistrationAltState: MutableLiveData<ResponseWrapper<PushNotificationServiceModel>>
         get() = pushRegistrationLiveState
@@ -276,7 +276,7 @@ class SsoSignInViewModel(
     val snsTokenAltState: MutableLiveData<ResponseWrapper<RegisterSnsTokenModel>>
         get() = snsTokenState
 
-    override fun getScreenName(): String? {
+    fun getScreenName(): String? {
         return "SSO sign in view model"
     }
 

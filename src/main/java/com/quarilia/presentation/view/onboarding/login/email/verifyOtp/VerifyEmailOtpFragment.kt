@@ -31,8 +31,7 @@ class VerifyEmailOtpFragment : BaseFragment<EmailOtpLoginViewModel>() {
     private var email = ""
     private var otpTimerActive = false
 
-    override val layoutId: Int
-        get() = R.layout.fragment_verify_email_otp
+    override fun getLayoutId(): Int = R.layout.fragment_verify_email_otp
 
     override fun onAttach(context: Context) {
         utils.logScreenView(
@@ -59,7 +58,7 @@ class VerifyEmailOtpFragment : BaseFragment<EmailOtpLoginViewModel>() {
     }
 
     private fun observeViewModel() {
-        viewModel.emailOtpLiveData.g(this) {
+        viewModel.emailOtpLiveData.observe(this) {
             when {
                 // When data or success is null this counts as not successful, so the error branch
                 // is checked next.
@@ -70,14 +69,14 @@ class VerifyEmailOtpFragment : BaseFragment<EmailOtpLoginViewModel>() {
                     requireActivity().finish()
                 }
 
-                it.data?.error != null -> {
-                    val error = it.data?.error
+                it.data?.message != null -> {
+                    val error = it.data?.message
                     showMessage(error?.text, view)
                 }
             }
         }
 
-        viewModel.passwordResult.g(this) {
+        viewModel.passwordResult.observe(this) {
             val success = it.data?.success!!
             // A new countdown starts only after a successful resend and when none is running. This
             // avoids overlapping timers on one label.
@@ -110,10 +109,10 @@ class VerifyEmailOtpFragment : BaseFragment<EmailOtpLoginViewModel>() {
                 viewModel.verifyEmailLoginLink(
                     LoginLinkEmailOtpRequest(
                         email = email,
-                        retry = false,
+                        newsletterConsent = false,
                         otp = otpEditText.text.toString(),
-                        mktg_consent = "SIGN_UP",
-                        source = "LMG"
+                        otpFor = "SIGN_UP",
+                        referrer = "LMG"
                     )
                 )
             } else {
@@ -123,7 +122,7 @@ class VerifyEmailOtpFragment : BaseFragment<EmailOtpLoginViewModel>() {
 
         val resendOtpClickTv: AppCompatTextView= requireView().findViewById(ViewIds.tv_resend_otp)
         resendOtpClickTv.setOnClickListener {
-            viewModel.sendEmailOtp(
+            viewModel.requestEmailOtp(
                 GenerateOtpEmailRequest(
                     email,
                     "SIGN_UP",

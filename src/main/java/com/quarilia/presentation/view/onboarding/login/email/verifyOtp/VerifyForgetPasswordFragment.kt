@@ -44,13 +44,13 @@ class VerifyForgetPasswordFragment :BaseFragment<VerifyForgetPasswordViewModel>(
     }
 
     private fun observeMobileOtpState(){
-        viewModel.generateOtpLoginResult.observe(this, Observer { it ->
+        viewModel.getGenerateOtpLoginResultLive().observe(this, Observer { it ->
             when(it.status){
                 ResourceStatus.SUCCESS->{
                     // A SUCCESS wrapper is expected to carry data. A null here throws.
                     val res =  it.data!!
-                    if (res.success){
-                        requireView().findViewById<Pinview>(R.id.ed_verify_otp).d()
+                    if (res.success == true){
+                        requireView().findViewById<Pinview>(R.id.ed_verify_otp).clearValue()
                         this@VerifyForgetPasswordFragment.otpTimerActive = true
                         val timer = requireView().findViewById<AppCompatTextView>(R.id.text_otp_timer)
                         startOtpCountdown(timer)
@@ -71,32 +71,32 @@ class VerifyForgetPasswordFragment :BaseFragment<VerifyForgetPasswordViewModel>(
 
     private fun observeEmailOtpStates(){
 
-        viewModel.forgetPasswordEmailResult.observe(this, Observer { it ->
+        viewModel.getForgetPasswordEmailResult().observe(this, Observer { it ->
             val res = it.data!!
             res.success.let {isSuccess ->
                 if (isSuccess){
-                    preferenceHelper.saveUser(res.user)
+                    preferenceHelper.saveAuthToken(res.authorization)
                     // The email path passes userData and the mobile path passes otpData, both
                     // under the same "UserData" key for the reset screen.
-                    val bundle = bundleOf("UserData" to res.userData)
+                    val bundle = bundleOf("UserData" to res.email)
                     findNavController().navigate(R.id.action_navigation_verify_forget_password_to_navigation_reset_password, bundle)
                 }else{
-                    res.error?.let {
+                    res.message?.let {
                         showMessage(it.text, view)
                     }
                 }
             }
         })
 
-        viewModel.forgetPasswordMobileResult.observe(this, Observer { it ->
+        viewModel.getForgetPasswordMobileResult().observe(this, Observer { it ->
             val response = it.data!!
             response.success.let {isSuccess ->
                 if (isSuccess){
-                    preferenceHelper.saveUser(response.user)
-                    val bundle = bundleOf("UserData" to response.otpData)
+                    preferenceHelper.saveAuthToken(response.authorization)
+                    val bundle = bundleOf("UserData" to response.cellNumber)
                     findNavController().navigate(R.id.action_navigation_verify_forget_password_to_navigation_reset_password, bundle)
                 }else{
-                    response.error?.let {
+                    response.message?.let {
                         showMessage(it.text, view)
                     }
                 }
@@ -131,7 +131,7 @@ class VerifyForgetPasswordFragment :BaseFragment<VerifyForgetPasswordViewModel>(
 
                 else {
                     b.visibility = View.VISIBLE
-                    val s  = l.formatSeconds()
+                    val s  = formatSeconds(l)
                     // A formatted value of zero hides the label instead of showing " in 0
                     // seconds".
                     if (s.toInt()>0){
@@ -177,7 +177,7 @@ class VerifyForgetPasswordFragment :BaseFragment<VerifyForgetPasswordViewModel>(
 
         startOtpCountdown(timer )
 
-        requireView().findViewById<Pinview>(R.id.ed_verify_otp).j()
+        requireView().findViewById<Pinview>(R.id.ed_verify_otp).requestPinEntryFocus()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -213,14 +213,14 @@ class VerifyForgetPasswordFragment :BaseFragment<VerifyForgetPasswordViewModel>(
                     if (!TextUtils.isEmpty(emailAddress)){
                         viewModel.forgetPasswordEmail(
                             ForgetPasswordEmailOtpRequest(
-                                login = emailAddress,
+                                email = emailAddress,
                                 otp = otpVal
                             )
                         )
                     }else{
                         viewModel.forgetPasswordMobile(
                             ForgetPasswordMobileOtpRequest(
-                                login = mobileNumber,
+                                cellNumber = mobileNumber,
                                 otp = otpVal
                             )
                         )

@@ -121,10 +121,10 @@ class VerifyOtpViewModel2(
      * their results never mix even when calls overlap.
      */
     fun forgetPasswordEmail(forgetPasswordEmailOtpRequest: ForgetPasswordEmailOtpRequest) {
-        forgetPasswordEmailOtpUC.subscribe(
+        forgetPasswordEmailOtpUC.execute(
             object : StatefulObserver<SendOtpState>(this@VerifyOtpViewModel2) {
-                override fun handleSuccess(t: SendOtpState) {
-                    getForgetPasswordEmailResultLive().m(ResponseWrapper.success(t.toUiState()))
+                override fun onSuccess(t: SendOtpState) {
+                    getForgetPasswordEmailResultLive().setValue(ResponseWrapper.success(t.toUiState()))
                 }
             },
             forgetPasswordEmailOtpRequest
@@ -136,10 +136,10 @@ class VerifyOtpViewModel2(
     }
 
     fun forgetPasswordMobile(forgetPasswordMobileOtpRequest: ForgetPasswordMobileOtpRequest) {
-        forgetPasswordMobileOtpUC.subscribe(
+        forgetPasswordMobileOtpUC.execute(
             object : StatefulObserver<SendOtpState>(this@VerifyOtpViewModel2) {
-                override fun handleSuccess(t: SendOtpState) {
-                    getForgetPasswordMobileResultLive().m(
+                override fun onSuccess(t: SendOtpState) {
+                    getForgetPasswordMobileResultLive().setValue(
                         ResponseWrapper.success(t.toUiState())
                     )
                 }
@@ -149,10 +149,10 @@ class VerifyOtpViewModel2(
     }
 
     fun generateLinkEmailOtp(generateOtpMobileRequest: GenerateOtpEmailRequest) {
-        generateLinkEmailOtpUC.subscribe(
+        generateLinkEmailOtpUC.execute(
             object : StatefulObserver<CreatePasswordMapper>(this@VerifyOtpViewModel2) {
-                override fun handleSuccess(t: CreatePasswordMapper) {
-                    getGenerateLinkEmailOtpResultLive().m(ResponseWrapper.success(t.toState()))
+                override fun onSuccess(t: CreatePasswordMapper) {
+                    getGenerateLinkEmailOtpResultLive().setValue(ResponseWrapper.success(t.toState()))
                 }
             },
             generateOtpMobileRequest
@@ -180,9 +180,9 @@ class VerifyOtpViewModel2(
      * getGenerateOtpLoginResultLive.
      */
     fun generateOtpLogin(generateOtpMobileRequest: GenerateOtpEmailRequest) {
-        generateOtpLoginUC.subscribe(object : StatefulObserver<SendOtpRequestMapper>(this@VerifyOtpViewModel2) {
-            override fun handleSuccess(t: SendOtpRequestMapper) {
-                getGenerateOtpLoginResultLive().m(ResponseWrapper.success(t.toSendOtpRequest()))
+        generateOtpLoginUC.execute(object : StatefulObserver<SendOtpRequestMapper>(this@VerifyOtpViewModel2) {
+            override fun onSuccess(t: SendOtpRequestMapper) {
+                getGenerateOtpLoginResultLive().setValue(ResponseWrapper.success(t.toSendOtpRequest()))
             }
         },
             generateOtpMobileRequest
@@ -260,8 +260,8 @@ class VerifyOtpViewModel2(
     fun getJwtToken(emptyRequest: GetJWTTokenRequest) {
         mGetJWTTokenUC.execute(
             object : StatefulObserver<OnboardingStepRequest>(this@VerifyOtpViewModel2) {
-                override fun handleSuccess(t: OnboardingStepRequest) {
-                    getGetJwtTokenResult().m(ResponseWrapper.success(t.toEntity()))
+                override fun onSuccess(t: OnboardingStepRequest) {
+                    getGetJwtTokenResult().setValue(ResponseWrapper.success(t.toEntity()))
                 }
             },
             emptyRequest,
@@ -277,15 +277,15 @@ class VerifyOtpViewModel2(
      * userId goes into UserLoginLogsRequest unchanged. Zero or negative ids are not checked here.
      */
     fun fetchUserLoginLogs(userId: Int) {
-        userLoginLogsUC.subscribe(
+        userLoginLogsUC.execute(
             object : StatefulObserver<ReferralCodeRequest>(this@VerifyOtpViewModel2, true) {
-                override fun handleSuccess(t: ReferralCodeRequest) {
-                    getUserLoginLogsResult().m(ResponseWrapper.success(t.toEntity()))
+                override fun onSuccess(t: ReferralCodeRequest) {
+                    getUserLoginLogsResult().setValue(ResponseWrapper.success(t.toEntity()))
                 }
 
                 // No error wrapper is posted on failure, so observers of userLoginLogsResult only
                 // ever receive successes and get nothing at all when the request fails.
-                override fun handleError(e: Throwable) {
+                override fun onError(e: Throwable) {
                     // Failures are ignored here
                 }
             },
@@ -306,10 +306,10 @@ class VerifyOtpViewModel2(
     }
 
     fun loginEmailOtp(loginEmailOtpRequest: LoginEmailOtpRequest) {
-        loginEmailOtpUC.subscribe(
+        loginEmailOtpUC.execute(
             object : StatefulObserver<SendOtpState>(this@VerifyOtpViewModel2) {
-                override fun handleSuccess(t: SendOtpState) {
-                    getLoginEmailOtpResult().m(ResponseWrapper.success(t.toUiState()))
+                override fun onSuccess(t: SendOtpState) {
+                    getLoginEmailOtpResult().setValue(ResponseWrapper.success(t.toUiState()))
                 }
             },
             loginEmailOtpRequest
@@ -321,10 +321,10 @@ class VerifyOtpViewModel2(
      * getHomeEmailLoginResultLive, since both return this holder.
      */
     fun homeEmailLogin(homeEmailLoginRequest: HomeEmailLoginRequest) {
-        mHomeEmailLoginUC.subscribe(
+        mHomeEmailLoginUC.execute(
             object : StatefulObserver<WelcomeStateBuilder>(this@VerifyOtpViewModel2) {
-                override fun handleSuccess(t: WelcomeStateBuilder) {
-                    getHomeEmailLoginResultLive().m(ResponseWrapper.success(t.toModel()))
+                override fun onSuccess(t: WelcomeStateBuilder) {
+                    getHomeEmailLoginResultLive().setValue(ResponseWrapper.success(t.toModel()))
                 }
             },
             homeEmailLoginRequest
@@ -336,10 +336,10 @@ class VerifyOtpViewModel2(
      * here, failures follow StatefulObserver's handling.
      */
     fun otpLogin(mOtpLoginRequest: OtpLoginRequest) {
-        loginUC.subscribe(
+        loginUC.execute(
             object : StatefulObserver<OtpResultBuilder>(this@VerifyOtpViewModel2) {
-                override fun handleSuccess(t: OtpResultBuilder) {
-                    getOtpLoginResult().m(ResponseWrapper.success(t.build()))
+                override fun onSuccess(t: OtpResultBuilder) {
+                    getOtpLoginResult().setValue(ResponseWrapper.success(t.build()))
                 }
 
             },
@@ -348,10 +348,10 @@ class VerifyOtpViewModel2(
     }
 
     fun saveUser(saveUserRequest: SaveUserRequest) {
-        saveUserUC.subscribe(
+        saveUserUC.execute(
             object : StatefulObserver<UserProfileEntity>(this@VerifyOtpViewModel2) {
-                override fun handleSuccess(t: UserProfileEntity) {
-                    getSaveUserResult().m(ResponseWrapper.success(t.toPresentation()))
+                override fun onSuccess(t: UserProfileEntity) {
+                    getSaveUserResult().setValue(ResponseWrapper.success(t.toPresentation()))
                 }
             },
             saveUserRequest
@@ -366,14 +366,14 @@ class VerifyOtpViewModel2(
     fun registerPushNotification(emptyRequest: PushNotificationServiceRequest) {
         mPushNotificationRegistrationUC.execute(
             object : StatefulObserver<PushNotificationServiceEntity>(this@VerifyOtpViewModel2) {
-                override fun handleSuccess(t: PushNotificationServiceEntity) {
-                    getPushNotificationResultLive().m(ResponseWrapper.success(t.toServiceModel()))
+                override fun onSuccess(t: PushNotificationServiceEntity) {
+                    getPushNotificationResultLive().setValue(ResponseWrapper.success(t.toServiceModel()))
                 }
 
                 // Unlike most calls in this class, a failure is posted as an error wrapper with a
                 // null payload, so observers get a value whether registration succeeds or fails.
-                override fun handleError(e: Throwable) {
-                    getPushNotificationResultLive().m(ResponseWrapper.error(null))
+                override fun onError(e: Throwable) {
+                    getPushNotificationResultLive().setValue(ResponseWrapper.error(null))
                 }
             },
             emptyRequest,
@@ -384,14 +384,14 @@ class VerifyOtpViewModel2(
     fun registerSnsToken(emptyRequest: RegisterSNSTokenRequest) {
         mRegisterSNSTokenUC.execute(
             object : StatefulObserver<RegisterSnsTokenEntity>(this@VerifyOtpViewModel2) {
-                override fun handleSuccess(t: RegisterSnsTokenEntity) {
-                    getRegisterSnsTokenResult().m(ResponseWrapper.success(t.toViewModel()))
+                override fun onSuccess(t: RegisterSnsTokenEntity) {
+                    getRegisterSnsTokenResult().setValue(ResponseWrapper.success(t.toViewModel()))
                 }
 
                 // A failure is posted as an error with a null payload, as for push registration,
                 // so observers are not left waiting when the call fails.
-                override fun handleError(e: Throwable) {
-                    getRegisterSnsTokenResult().m(ResponseWrapper.error(null))
+                override fun onError(e: Throwable) {
+                    getRegisterSnsTokenResult().setValue(ResponseWrapper.error(null))
                 }
 
             },
@@ -413,10 +413,10 @@ class VerifyOtpViewModel2(
      * loginLinkEmailOtpResult, which is separate from the generateLinkEmailOtp holder.
      */
     fun loginLinkEmailOtp(loginLinkEmailOtpRequest: LoginLinkEmailOtpRequest) {
-        verifyLinkEmailOtpUC.subscribe(
+        verifyLinkEmailOtpUC.execute(
             object : StatefulObserver<SendOtpState>(this@VerifyOtpViewModel2) {
-                override fun handleSuccess(t: SendOtpState) {
-                    getLoginLinkEmailOtpResultLive().m(ResponseWrapper.success(t.toUiState()))
+                override fun onSuccess(t: SendOtpState) {
+                    getLoginLinkEmailOtpResultLive().setValue(ResponseWrapper.success(t.toUiState()))
                 }
             },
             loginLinkEmailOtpRequest
@@ -435,10 +435,10 @@ class VerifyOtpViewModel2(
      * Posts to verifyEmailOtpResult, the same instance that getVerifyEmailOtpResultLive returns.
      */
     fun verifyEmailOtp(verifyOtpEmailRequest: VerifyOtpEmailRequest) {
-        verifyEmailOtpUC.subscribe(
+        verifyEmailOtpUC.execute(
             object : StatefulObserver<SendOtpState>(this@VerifyOtpViewModel2) {
-                override fun handleSuccess(t: SendOtpState) {
-                    getVerifyEmailOtpResult().m(ResponseWrapper.success(t.toUiState()))
+                override fun onSuccess(t: SendOtpState) {
+                    getVerifyEmailOtpResult().setValue(ResponseWrapper.success(t.toUiState()))
                 }
             },
             verifyOtpEmailRequest

@@ -106,7 +106,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
      * Observes OTP API results and updates timer/UI accordingly.
      */
     private fun observeOtpResults() {
-        viewModel.otpLoginResultLive()
+        viewModel.getOtpLoginResultLive()
             .observe(this) { response ->
                 when (response.status) {
                     ResourceStatus.SUCCESS -> {
@@ -115,8 +115,8 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                         // A null success counts as failure; only an explicit true restarts the
                         // countdown.
                         if (data?.success != null && data.success!!) {
-                            pinView.d()
-                            preferenceHelper.saveStringH(data.token)
+                            pinView.clearValue()
+                            preferenceHelper.saveStringH(data.authorization)
                             isOtpTimerRunning = true
                             startOtpCountdown(tvOtpTimer)
                         } else {
@@ -127,29 +127,29 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                     }
                 }
             }
-        viewModel.generateLinkEmailOtpResult.observe(this) { response ->
+        viewModel.getGenerateLinkEmailOtpResultLive().observe(this) { response ->
             val data = response.data
             if (data != null) {
-                pinView.d()
+                pinView.clearValue()
                 showToast("Otp sent")
                 isOtpTimerRunning = true
                 startOtpCountdown(tvOtpTimer)
             }
         }
-        viewModel.homeEmailLoginResult.observe(this) { response ->
+        viewModel.getHomeEmailLoginResultLive().observe(this) { response ->
             val emailCheck = response.data
             if (emailCheck != null) {
                 // isRegistered must be non-null here. When it is true, no toast or countdown
                 // starts, so the flag stays false and resend remains enabled.
                 if (!emailCheck.isRegistered!!) {
-                    pinView.d()
+                    pinView.clearValue()
                     isOtpTimerRunning = true
                     startOtpCountdown(tvOtpTimer)
                     showToast("Otp sent")
                 }
             }
         }
-        viewModel.loginLinkEmailOtpResultLive()
+        viewModel.getLoginLinkEmailOtpResultLive()
             .observe(this, { response ->
                 val loginEmailOtpResponseModel = response.data
                 if (loginEmailOtpResponseModel != null) {
@@ -160,7 +160,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                         // from this response.
                         val clientId = loginEmailOtpResponseModel.clientId ?: ""
                         val email = loginEmailOtpResponseModel.email ?: ""
-                        val mobile = loginEmailOtpResponseModel.mobile ?: ""
+                        val mobile = loginEmailOtpResponseModel.cellNumber ?: ""
                         val token = preferenceHelper.fetchStringC()
                         val name = loginEmailOtpResponseModel.name ?: ""
                         viewModel.saveUser(
@@ -184,7 +184,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
     private fun observeLoginResults() {
         // With data, SNS registration happens only if getStringO() is non-empty. Otherwise this
         // observer neither registers nor navigates. With null data, login completes here directly.
-        viewModel.pushNotificationResult.observe(this) { response ->
+        viewModel.getPushNotificationResultLive().observe(this) { response ->
             val registerSNSResponse = response.data
             if (registerSNSResponse != null) {
                 if (!TextUtils.isEmpty(preferenceHelper.getStringO())) {
@@ -198,14 +198,14 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
             } else {
                 // isRegistered comes from state. That is the saveUser profile on the ExistingUser
                 // and LinkEmail paths, and a default UserProfile() otherwise.
-                if (state.isRegistered) {
+                if (state.alreadyRegistered) {
                     viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
                     preferenceHelper.saveBoolFlagB(true)
                     val bundle = bundleOf("From" to "")
                     bundle.putString("Message", "Logged in, successfully.")
-                    preferenceHelper.removeKey(AppConstants.PrefKeys.SsoLoginEvent.recentTags)
-                    preferenceHelper.removeKey(AppConstants.PrefKeys.SsoLoginEvent.recentIndex)
-                    preferenceHelper.removeKey(AppConstants.PrefKeys.SsoLoginEvent.recentMf)
+                    preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentTags)
+                    preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentIndex)
+                    preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentMf)
                     navigator.openDashBoard(requireContext(), bundle, true)
                     // The result is set before finish() so the calling activity receives
                     // RESULT_OK.
@@ -219,15 +219,15 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
 
         // Any emission completes login, whatever its content. These steps mirror the null-data
         // branch above, so keep the two in sync.
-        viewModel.registerSnsTokenResultLive.observe(this) { registerSNSResponse ->
-            if (state.isRegistered) {
+        viewModel.getRegisterSnsTokenResultLive().observe(this) { registerSNSResponse ->
+            if (state.alreadyRegistered) {
                 preferenceHelper.saveBoolFlagB(true)
                 viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
                 val bundle = bundleOf("From" to "")
                 bundle.putString("Message", "Logged in, successfully.")
-                preferenceHelper.removeKey(AppConstants.PrefKeys.SsoLoginEvent.recentTags)
-                preferenceHelper.removeKey(AppConstants.PrefKeys.SsoLoginEvent.recentIndex)
-                preferenceHelper.removeKey(AppConstants.PrefKeys.SsoLoginEvent.recentMf)
+                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentTags)
+                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentIndex)
+                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentMf)
                 navigator.openDashBoard(requireContext(), bundle, true)
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
@@ -235,7 +235,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                 findNavController().navigate(R.id.action_navigation_sso_verify_email_otp_to_navigation_user_name)
             }
         }
-        viewModel.saveUserResultLive()
+        viewModel.getSaveUserResultLive()
             .observe(this) { userProfileResponseWrapper ->
                 when (userProfileResponseWrapper.status) {
                     ResourceStatus.SUCCESS -> {
@@ -247,13 +247,13 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                         if (userType == "ExistingUser") {
                             if (userProfile != null) {
                                 state = userProfile
-                                preferenceHelper.saveStringH(userProfile.ssoUserId)
-                                preferenceHelper.saveStringM(userProfile.userId.toString())
-                                utils.setUserProperty(utils.userId, userProfile.userId.toString())
-                                preferenceHelper.saveStringL(userProfile.mobileNumber)
+                                preferenceHelper.saveStringH(userProfile.token)
+                                preferenceHelper.saveStringM(userProfile.id.toString())
+                                utils.setUserProperty(utils.userId, userProfile.id.toString())
+                                preferenceHelper.saveStringL(userProfile.mobileNo)
                                 preferenceHelper.saveBoolFlagC(true)
-                                preferenceHelper.saveStringI(state.name ?: "")
-                                setSsoUserId(userProfile.ssoUserId!!)
+                                preferenceHelper.saveStringI(state.firstName ?: "")
+                                setSsoUserId(userProfile.token!!)
                                 if (!TextUtils.isEmpty(preferenceHelper.getStringO())) {
                                     // getStringO() must hold an integer string; toInt() throws
                                     // otherwise. Empty values skip the call.
@@ -272,8 +272,8 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                             if (!TextUtils.isEmpty(source) && source == "LinkEmail") {
                                 if (userProfile != null) {
                                     state = userProfile
-                                    preferenceHelper.saveStringM(userProfile.userId.toString())
-                                    preferenceHelper.saveStringL(userProfile.mobileNumber)
+                                    preferenceHelper.saveStringM(userProfile.id.toString())
+                                    preferenceHelper.saveStringL(userProfile.mobileNo)
                                     preferenceHelper.saveBoolFlagC(true)
                                     if (!TextUtils.isEmpty(preferenceHelper.getStringO())) {
                                         val userId = preferenceHelper.getStringO().toInt()
@@ -283,11 +283,11 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                                 }
                             } else {
                                 viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
-                                preferenceHelper.saveStringH(userProfile?.ssoUserId)
-                                preferenceHelper.saveStringM(userProfile?.userId.toString())
+                                preferenceHelper.saveStringH(userProfile?.token)
+                                preferenceHelper.saveStringM(userProfile?.id.toString())
                                 utils.setUserProperty(
                                     utils.userId,
-                                    userProfile?.userId.toString()
+                                    userProfile?.id.toString()
                                 )
                                 if (!TextUtils.isEmpty(preferenceHelper.getStringO())) {
                                     val userId = preferenceHelper.getStringO().toInt()
@@ -296,11 +296,11 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                                 preferenceHelper.saveBoolFlagC(true)
                                 // On the sign-up path, userProfile and its ssoUserId must be
                                 // non-null, or this throws before navigating.
-                                setSsoUserId(userProfile?.ssoUserId!!)
+                                setSsoUserId(userProfile?.token!!)
                                 // The create-password screen receives the profile email under
                                 // "UserEmailId", not the fragment's email field.
                                 val bundle = bundleOf(
-                                    "UserEmailId" to userProfile?.emailId
+                                    "UserEmailId" to userProfile?.email
                                 )
                                 Logger.logInfo("@@@@@@@@@ Verify email for create password")
                                 findNavController().navigate(
@@ -319,7 +319,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
      * Observes JWT token retrieval response.
      */
     private fun observeJwtToken() {
-        viewModel.getJwtTokenResultLive()
+        viewModel.getGetJwtTokenResultLive()
             .observe(this) { getJWTTokenResponseResponseWrapper ->
                 when (getJWTTokenResponseResponseWrapper.status) {
                     ResourceStatus.SUCCESS -> {
@@ -340,7 +340,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
      * Observes the user login logs response and prints it.
      */
     private fun observeRegistrationStatus() {
-        viewModel.userLoginLogsResultLive.observe(
+        viewModel.getUserLoginLogsResultLive().observe(
             this,
             RegistrationStatusObserver
         )
@@ -351,7 +351,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
      */
     private fun observeLinkEmailResults() {
 
-        viewModel.verifyEmailOtpResultLive()
+        viewModel.getVerifyEmailOtpResultLive()
             .observe(this) { verifyEmailOtpResponseModelResponseWrapper ->
                 when (verifyEmailOtpResponseModelResponseWrapper.status) {
                     ResourceStatus.SUCCESS -> {
@@ -369,7 +369,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                                     preferenceHelper.saveStringP(verifyEmailOtpResponseModel.secondaryEmail ?: "")
                                 } else preferenceHelper.saveStringP(verifyEmail)
                             }
-                            preferenceHelper.saveStringH(verifyEmailOtpResponseModel.token ?: "")
+                            preferenceHelper.saveStringH(verifyEmailOtpResponseModel.authorization ?: "")
                             // saveUser receives the fragment's email, not the one returned by the
                             // verify response.
                             viewModel.saveUser(
@@ -377,14 +377,14 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                                     clientId = (verifyEmailOtpResponseModel.clientId ?: ""),
                                     userEmail = email,
                                     mobileNo = "",
-                                    token = (verifyEmailOtpResponseModel.token ?: ""),
+                                    token = (verifyEmailOtpResponseModel.authorization ?: ""),
                                     name = (verifyEmailOtpResponseModel.name ?: ""),
                                     platform = "android"
                                 )
                             )
                         } else {
                             showMessage(
-                                verifyEmailOtpResponseModel?.error?.text,
+                                verifyEmailOtpResponseModel?.message?.text,
                                 (activity as BaseActivity<*>).bgView
                             )
                         }
@@ -392,26 +392,26 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                     else -> {}
                 }
             }
-        viewModel.loginEmailOtpResultLive()
+        viewModel.getLoginEmailOtpResultLive()
             .observe(this) { loginEmailOtpResponseModelResponseWrapper ->
                 val loginEmailOtpResponseModel =
                     loginEmailOtpResponseModelResponseWrapper.data
                 // data must be non-null here. On failure, a message is shown only when an error
                 // object is present.
                 if (loginEmailOtpResponseModel!!.success) {
-                    setSsoUserId(loginEmailOtpResponseModel.token ?: "")
-                    preferenceHelper.saveStringH(loginEmailOtpResponseModel.token ?: "")
+                    setSsoUserId(loginEmailOtpResponseModel.authorization ?: "")
+                    preferenceHelper.saveStringH(loginEmailOtpResponseModel.authorization ?: "")
                     viewModel.saveUser(buildSaveUserRequest(
                         clientId = (loginEmailOtpResponseModel.clientId ?: ""),
                         userEmail = email,
                         mobileNo = "",
-                        token = (loginEmailOtpResponseModel.token ?: ""),
+                        token = (loginEmailOtpResponseModel.authorization ?: ""),
                         name = (loginEmailOtpResponseModel.name ?: ""),
                         platform = "android"
                     ))
                 } else {
-                    if (loginEmailOtpResponseModel.error != null) showMessage(
-                        loginEmailOtpResponseModel.error?.text, view)
+                    if (loginEmailOtpResponseModel.message != null) showMessage(
+                        loginEmailOtpResponseModel.message?.text, view)
                 }
             }
     }
@@ -521,14 +521,14 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
             source = requireArguments().getString("From", "")
         }
         // The host must be LoginActivity, or this cast throws.
-        if (!TextUtils.isEmpty((activity as LoginActivity).userEmailId)) email =
-            (activity as LoginActivity).userEmailId!!
+        if (!TextUtils.isEmpty((activity as LoginActivity).getUserEmailId())) email =
+            (activity as LoginActivity).getUserEmailId()!!
         // A "UserData" argument overrides the activity's email whenever the key is present. A null
         // value there becomes "".
         if (arguments != null && requireArguments().containsKey("UserData")) email =
             requireArguments().getString("UserData", "")
-        if (!TextUtils.isEmpty((activity as LoginActivity).loginType)) userType =
-            (activity as LoginActivity).loginType!!
+        if (!TextUtils.isEmpty((activity as LoginActivity).getLoginType())) userType =
+            (activity as LoginActivity).getLoginType()!!
         btnVerifyOtp.setOnClickListener(this)
         tvResetButton.setOnClickListener(this)
         tvOtpInstructionNote.setText(
@@ -541,7 +541,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
         // first 30-second countdown finishes.
         isOtpTimerRunning = true
         startOtpCountdown(tvOtpTimer)
-        pinView.j()
+        pinView.requestPinEntryFocus()
     }
 
     /**

@@ -32,8 +32,7 @@ class MobileOtpFragment : BaseFragment<SendOtpViewModel>() {
         observeViewModel()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_send_mobile_otp
+    override fun getLayoutId(): Int = R.layout.fragment_send_mobile_otp
 
     override fun onStart() {
         super.onStart()

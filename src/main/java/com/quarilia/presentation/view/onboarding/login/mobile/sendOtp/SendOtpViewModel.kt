@@ -30,13 +30,12 @@ class SendOtpViewModel(
 
     fun requestOtp(generateOtpMobileRequest: GenerateOtpMobileRequest) {
         // Only onNext is overridden here. Every other callback keeps StatefulObserver's behaviour.
-        RequestUseCase.execute(
-            generateLinkMobileOtpUC,
+        generateLinkMobileOtpUC.execute(
             object : StatefulObserver<CreatePasswordDraft>(this){
                 override fun onNext(t: CreatePasswordDraft) {
                     // postValue allows a call from any thread. If several values are posted before
                     // the main thread runs, observers see only the latest.
-                    otpState.postValue(ResponseWrapper.successWrapper(t.toViewState()))
+                    otpState.postValue(ResponseWrapper.success(t.toViewState()))
                 }
             },
             generateOtpMobileRequest
@@ -48,12 +47,11 @@ class SendOtpViewModel(
     }
 
     fun loadIsdCodes() {
-        RequestUseCase.execute(
-            isdCodesUC,
+        isdCodesUC.execute(
             object : StatefulObserver<OtpRequestEntity>(this){
                 override fun onNext(t: OtpRequestEntity) {
                     // The entity is converted to IsdCodesResponse before it is posted.
-                    isdCodesState.postValue( ResponseWrapper.successWrapper(t.toOtpRequestModel()))
+                    isdCodesState.postValue( ResponseWrapper.success(t.toOtpRequestModel()))
                 }
             },
             EmptyRequest()

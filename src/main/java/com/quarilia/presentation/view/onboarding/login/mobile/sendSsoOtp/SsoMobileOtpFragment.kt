@@ -29,8 +29,7 @@ class SsoMobileOtpFragment : BaseFragment<SsoSendOtpViewModel>() {
         super.onDestroyView()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_sso_send_mobile_otp
+    override fun getLayoutId(): Int = R.layout.fragment_sso_send_mobile_otp
 
     override fun initView() {
         val editMobileId = requireView().findViewById<AppCompatEditText>(ViewIds.ed_mobile_number)
@@ -42,9 +41,9 @@ class SsoMobileOtpFragment : BaseFragment<SsoSendOtpViewModel>() {
         // The host must be LoginActivity, otherwise this cast throws ClassCastException.
         val activity = activity as LoginActivity
         // Prefills the field when LoginActivity already holds a number.
-        if (!TextUtils.isEmpty(activity.userMobileNo)) {
+        if (!TextUtils.isEmpty(activity.getUserMobileNo())) {
             val editText = requireView().findViewById<AppCompatEditText>(ViewIds.ed_mobile_number)
-            editText.setText(activity.userMobileNo)
+            editText.setText(activity.getUserMobileNo())
         }
         val btnNext = requireView().findViewById<AppCompatButton>(ViewIds.btn_next)
         btnNext!!.setOnClickListener { view: View? ->

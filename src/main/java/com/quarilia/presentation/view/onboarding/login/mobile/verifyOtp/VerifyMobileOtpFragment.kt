@@ -24,7 +24,7 @@ import com.quarilia.presentation.view.utils.text.ViewUtils
  */
 class VerifyMobileOtpFragment : BaseFragment<VerifyMobileOtpViewModel>() {
 
-    override val layoutId = R.layout.fragment_verify_mobile_otp
+    override fun getLayoutId(): Int = R.layout.fragment_verify_mobile_otp
 
     /**
      * True while a countdown is running. The resend tap only starts a new countdown once this is
@@ -49,16 +49,16 @@ class VerifyMobileOtpFragment : BaseFragment<VerifyMobileOtpViewModel>() {
     private fun observeVerifyResult() {
         viewModel.verifyResultData.observe(this) {
             val otpData = it.data
-            if (otpData?.isSuccess == true) {
+            if (otpData?.success == true) {
                 val intent = Intent()
                 // The result carries the number returned in the response, not the number that was
                 // typed.
-                intent.putExtra("MobileNumber", otpData.mobileNumber)
+                intent.putExtra("MobileNumber", otpData.cellNumber)
                 requireActivity().setResult(Activity.RESULT_OK, intent)
                 requireActivity().finish()
             } else {
                 // Null data, or a failure with no error, shows nothing.
-                otpData?.error?.let {
+                otpData?.message?.let {
                     showMessage(it.text, view)
                 }
             }

@@ -227,7 +227,7 @@ class MobileLoginViewModel(
             }
 
             override fun onError(e: Throwable) {
-                pushServiceResult.postValue(ResponseWrapper.error())
+                pushServiceResult.postValue(ResponseWrapper.error(null))
             }
         }, emptyRequest, 3)
     }
@@ -248,7 +248,7 @@ class MobileLoginViewModel(
             }
 
             override fun onError(e: Throwable) {
-                registerSnsTokenResult.postValue(ResponseWrapper.error())
+                registerSnsTokenResult.postValue(ResponseWrapper.error(null))
             }
         }, emptyRequest, 3)
     }

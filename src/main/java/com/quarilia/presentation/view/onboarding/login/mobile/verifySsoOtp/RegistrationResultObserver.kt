@@ -9,13 +9,13 @@ import com.quarilia.presentation.view.onboarding.registration.StringHolder
  * A single shared instance that only prints the value for success and error results. Results with
  * null data are ignored.
  */
-internal class RegistrationResultObserver : Observer<ResponseWrapper<StringHolder?>> {
+internal class RegistrationResultObserver : Observer<ResponseWrapper<StringHolder>> {
 
-    override fun onChanged(value: ResponseWrapper<StringHolder?>) {
+    override fun onChanged(value: ResponseWrapper<StringHolder>) {
         handleRegistrationResult(value)
     }
 
-    private fun handleRegistrationResult(response: ResponseWrapper<StringHolder?>) {
+    private fun handleRegistrationResult(response: ResponseWrapper<StringHolder>) {
         if (response.data != null) {
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
@@ -24,6 +24,7 @@ internal class RegistrationResultObserver : Observer<ResponseWrapper<StringHolde
                 ResourceStatus.ERROR -> {
                     println("Response "+ response.data?.value)
                 }
+                else -> {}
             }
         }
     }

@@ -33,7 +33,8 @@ import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.onboarding.login.SmsBroadcastReceiver
 import com.quarilia.presentation.view.onboarding.login.email.sendOtp.UserProfile
 import com.quarilia.presentation.view.utils.Logger
-import com.quarilia.presentation.view.utils.PrefKeys
+import com.quarilia.presentation.view.utils.AppConstants
+import com.quarilia.presentation.view.utils.AppConstants.PrefKeys
 import com.quarilia.presentation.view.utils.formatSeconds
 import com.quarilia.presentation.view.utils.text.showLongToast
 import java.util.regex.Matcher
@@ -153,13 +154,13 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
             }
         }
         val otpValue = requireView().findViewById<Pinview>(R.id.ed_mobile_otp)
-        otpValue.j()
+        otpValue.requestPinEntryFocus()
         startSmsRetriever()
     }
 
     private fun loadFirebaseToken() {
-        firebaseToken = QuariLiaApplication.instance.fetchDeviceToken()
-        Logger.logInfo("Welcome firebase ${QuariLiaApplication.instance.fetchDeviceToken()}")
+        firebaseToken = QuariLiaApplication.getInstance().fetchDeviceToken()
+        Logger.logInfo("Welcome firebase ${QuariLiaApplication.getInstance().fetchDeviceToken()}")
     }
 
     /**
@@ -185,11 +186,11 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
         userName : String
     ) : SaveUserRequest {
         val saveUserRequest = SaveUserRequest()
-        saveUserRequest.setToken(token)
-        saveUserRequest.setName(userName)
-        saveUserRequest.setMobileNo(mobile)
-        saveUserRequest.setEmail(email)
-        saveUserRequest.setClientId(clientId)
+        saveUserRequest.token = token
+        saveUserRequest.name = userName
+        saveUserRequest.mobileNo = mobile
+        saveUserRequest.email = email
+        saveUserRequest.clientId = clientId
         return saveUserRequest
     }
 
@@ -202,39 +203,39 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
         // saves userToken again. The email falls back to loginId when emailId is empty.
         viewModel.verifyOtpResultData.observe(this,{
             if (it.data?.success!!) {
-                userToken = it.data?.token ?: ""
-                setOtpPhone(it.data?.mobileNo.toString())
-                preferenceHelper.saveMobileNumber(it.data?.mobileNo ?: "")
-                preferenceHelper.saveLoginId(it.data?.loginId ?: "")
+                userToken = it.data?.authorization ?: ""
+                setOtpPhone(it.data?.cellNumber.toString())
+                preferenceHelper.saveMobileNumber(it.data?.cellNumber ?: "")
+                preferenceHelper.saveLoginId(it.data?.secondaryEmail ?: "")
                 preferenceHelper.saveUserToken(userToken)
-                val userEmailId = if (!TextUtils.isEmpty(it.data?.emailId)) it.data?.emailId else it.data?.loginId
-                val saveUser = buildSaveUserRequest(it.data?.clientId ?: "",userEmailId ?: "",it.data?.mobileNo.toString(),it.data?.token ?: "",it.data?.name ?: "")
+                val userEmailId = if (!TextUtils.isEmpty(it.data?.email)) it.data?.email else it.data?.secondaryEmail
+                val saveUser = buildSaveUserRequest(it.data?.clientId ?: "",userEmailId ?: "",it.data?.cellNumber.toString(),it.data?.authorization ?: "",it.data?.name ?: "")
                 viewModel.saveUser(saveUser)
             } else {
-                if (it.data?.error != null) {
-                    showMessage(it.data?.error?.text, view)
+                if (it.data?.message != null) {
+                    showMessage(it.data?.message?.text, view)
                 }
             }
         })
 
         // A successful resend restarts the countdown, which blocks another resend for 30 s.
         viewModel.welcomeResultData.observe(this,{
-            if (it.data?.success!!) {
+            if (it.data?.isSuccess!!) {
                 val otpValue = requireView().findViewById<Pinview>(R.id.ed_mobile_otp)
-                otpValue.d()
+                otpValue.clearValue()
                 isTimerRunning = true
                 val tvOtpTimer = requireView().findViewById<AppCompatTextView>(R.id.text_otp_timer)
                 startResendTimer(tvOtpTimer)
                 showLongToast("Otp sent")
             } else {
-                showMessage(it.data?.message, view)
+                showMessage(it.data?.text, view)
             }
         })
 
-        viewModel.otpSendResultData.observe(this,{
+        viewModel.mobileOtpSendResult.observe(this,{
             if (it.data?.success!!) {
                 val otpValue = requireView().findViewById<Pinview>(R.id.ed_mobile_otp)
-                otpValue.d()
+                otpValue.clearValue()
                 isTimerRunning = true
                 val tvOtpTimer = requireView().findViewById<AppCompatTextView>(R.id.text_otp_timer)
                 startResendTimer(tvOtpTimer)
@@ -246,12 +247,12 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
 
         // With data, the SNS token is registered only when a user id is stored. Without data, the
         // existing-user check below decides between the dashboard and the user name screen.
-        viewModel.serviceResult.observe(this, { dataModel ->
+        viewModel.serviceAResult.observe(this, { dataModel ->
             if (dataModel.data != null) {
                 if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                     registerSnsToken(
-                        dataModel.data?.appKey,
-                        dataModel.data?.appVersion,
+                        dataModel.data?.deviceToken,
+                        dataModel.data?.endpoint,
                         "android",
                         preferenceHelper.getUserId()
                     )
@@ -259,17 +260,17 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
             } else {
                 // loginResponse is replaced only in the LOGIN and LinkMobile branches of the
                 // saveUser result; otherwise the initial UserProfile() decides.
-                if (loginResponse.existingUser) {
+                if (loginResponse.alreadyRegistered) {
                     preferenceHelper.saveLoggedIn(true)
-                    viewModel.savePreferenceValue(PrefKeys.ACCESSOR.preferenceValue())
+                    viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
                     val bundle = bundleOf("From" to "")
                     bundle.putString("Message", "Logged in, successfully.")
 
                     // The recent tags, index and MF entries are cleared on every successful login
                     // before the dashboard opens.
-                    preferenceHelper.removeKey(PrefKeys.PrefKeyValues.recentTags)
-                    preferenceHelper.removeKey(PrefKeys.PrefKeyValues.recentIndex)
-                    preferenceHelper.removeKey(PrefKeys.PrefKeyValues.recentMf)
+                    preferenceHelper.removeKeyValue(PrefKeys.recentTags)
+                    preferenceHelper.removeKeyValue(PrefKeys.recentIndex)
+                    preferenceHelper.removeKeyValue(PrefKeys.recentMf)
 
                     navigator.openDashBoard(requireContext(),bundle,true)
                     activity?.setResult(Activity.RESULT_OK)
@@ -282,18 +283,18 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
 
         // Runs for any result, success or not. It repeats the no-data branch of serviceResult and
         // also sets the theme and investor DNA defaults.
-        viewModel.snsTokenResultData.observe(this, { dataModel ->
-            if (loginResponse.existingUser) {
+        viewModel.serviceBResult.observe(this, { dataModel ->
+            if (loginResponse.alreadyRegistered) {
                 preferenceHelper.saveLoggedIn(true)
-                viewModel.savePreferenceValue(PrefKeys.ACCESSOR.preferenceValue())
-                preferenceHelper.saveTheme("LightTheme")
-                preferenceHelper.saveInvestorDna("Pro")
+                viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
+                preferenceHelper.saveThemeType("LightTheme")
+                preferenceHelper.saveUserMode("Pro")
                 val bundle = bundleOf("From" to "")
                 bundle.putString("Message", "Logged in, successfully.")
 
-                preferenceHelper.removeKey(PrefKeys.PrefKeyValues.recentTags)
-                preferenceHelper.removeKey(PrefKeys.PrefKeyValues.recentIndex)
-                preferenceHelper.removeKey(PrefKeys.PrefKeyValues.recentMf)
+                preferenceHelper.removeKeyValue(PrefKeys.recentTags)
+                preferenceHelper.removeKeyValue(PrefKeys.recentIndex)
+                preferenceHelper.removeKeyValue(PrefKeys.recentMf)
 
                 navigator.openDashBoard(requireContext(),bundle,true)
                 activity?.setResult(Activity.RESULT_OK)
@@ -308,14 +309,14 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
             if (it.data != null) {
                 if (it.data?.success == true) {
                     val otpValue = requireView().findViewById<Pinview>(R.id.ed_mobile_otp)
-                    otpValue.d()
+                    otpValue.clearValue()
                     isTimerRunning = true
                     val tvOtpTimer = requireView().findViewById<AppCompatTextView>(R.id.text_otp_timer)
                     startResendTimer(tvOtpTimer)
                     showLongToast("Otp sent")
                 } else {
-                    if (it.data?.error != null) {
-                        showMessage(it.data?.error?.text, view)
+                    if (it.data?.errorResponse != null) {
+                        showMessage(it.data?.errorResponse?.text, view)
                     }
                 }
             }
@@ -325,11 +326,11 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
         viewModel.verifyLinkResultData.observe(this,{
             if (it.data != null && it.data?.success == true) {
                 showSnackbar("Mobile number linked successfully", view)
-                val userEmailId = if (!it.data?.emailId.isNullOrEmpty()) it.data?.emailId else it.data?.loginId
-                viewModel.saveUser(buildSaveUserRequest(it.data?.clientId ?: "",userEmailId ?: "",it.data?.mobileNo ?: "",preferenceHelper.getUserToken(),it.data?.name ?: ""))
+                val userEmailId = if (!it.data?.email.isNullOrEmpty()) it.data?.email else it.data?.secondaryEmail
+                viewModel.saveUser(buildSaveUserRequest(it.data?.clientId ?: "",userEmailId ?: "",it.data?.cellNumber ?: "",preferenceHelper.getUserToken(),it.data?.name ?: ""))
             } else {
-                if (it.data?.error != null) {
-                    showMessage(it.data?.error?.text, view)
+                if (it.data?.message != null) {
+                    showMessage(it.data?.message?.text, view)
                 }
             }
         })
@@ -338,16 +339,16 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
         // A success without a token throws NullPointerException before anything is saved.
         viewModel.loginOtpResultData.observe(this,{
             if (it.data?.success!!) {
-                userToken = it.data?.token ?: throw java.lang.NullPointerException()
+                userToken = it.data?.authorization ?: throw java.lang.NullPointerException()
                 preferenceHelper.saveUserToken(userToken)
-                preferenceHelper.saveMobileNumber(it.data?.mobileNo ?: "")
-                preferenceHelper.saveLoginId(it.data?.loginId ?: "")
-                val userEmailId = if (!it.data?.emailId.isNullOrEmpty()) it.data?.emailId else it.data?.loginId
-                val saveUser = buildSaveUserRequest(it.data?.clientId ?: "",userEmailId ?: "",it.data?.mobileNo.toString(),it.data?.token ?: "",it.data?.name ?: "")
+                preferenceHelper.saveMobileNumber(it.data?.cellNumber ?: "")
+                preferenceHelper.saveLoginId(it.data?.secondaryEmail ?: "")
+                val userEmailId = if (!it.data?.email.isNullOrEmpty()) it.data?.email else it.data?.secondaryEmail
+                val saveUser = buildSaveUserRequest(it.data?.clientId ?: "",userEmailId ?: "",it.data?.cellNumber.toString(),it.data?.authorization ?: "",it.data?.name ?: "")
                 viewModel.saveUser(saveUser)
             } else {
-                if (it.data?.error != null) {
-                    showMessage(it.data?.error?.text, view)
+                if (it.data?.message != null) {
+                    showMessage(it.data?.message?.text, view)
                 }
             }
         })
@@ -356,8 +357,8 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
         // under "UserData", the key initView reads.
         viewModel.generateOtpResult.observe(this,{
             if (it.data?.success!!) {
-                preferenceHelper.saveUserToken(it.data?.token)
-                val bundle = bundleOf("UserData" to it.data?.mobileNo)
+                preferenceHelper.saveUserToken(it.data?.authorization)
+                val bundle = bundleOf("UserData" to it.data?.cellNumber)
                 findNavController().navigate(R.id.action_navigation_sso_verify_mob_otp_to_navigation_reset_password,bundle)
             }
         })
@@ -370,11 +371,11 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
                 if (response.data != null) {
                     loginResponse = response.data!!
                     preferenceHelper.saveUserToken(userToken)
-                    preferenceHelper.saveUserId(response.data?.userId.toString())
-                    utils.setUserProperty(utils.getUserIdPropertyKey(), response.data?.userId.toString())
+                    preferenceHelper.saveUserId(response.data?.id.toString())
+                    utils.setUserProperty(utils.userId, response.data?.id.toString())
                     preferenceHelper.saveUserEmail(response.data?.email)
                     preferenceHelper.saveMobileVerified(true)
-                    preferenceHelper.saveUserName(loginResponse.name ?: "")
+                    preferenceHelper.saveUserName(loginResponse.firstName ?: "")
                     registerPushToken()
                     if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                         viewModel.logUserLogin(preferenceHelper.getUserId().toInt())
@@ -383,7 +384,7 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
             } else if(!TextUtils.isEmpty(fromTag) && fromTag == "LinkMobile") {
                 if (response.data != null) {
                     loginResponse = response.data!!
-                    preferenceHelper.saveUserId(response.data?.userId.toString())
+                    preferenceHelper.saveUserId(response.data?.id.toString())
                     preferenceHelper.saveUserEmail(response.data?.email)
                     preferenceHelper.saveMobileVerified(true)
                     if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
@@ -392,13 +393,13 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
                     findNavController().navigate(R.id.action_navigation_sso_verify_mob_otp_to_navigation_user_name)
                 }
             } else {
-                viewModel.savePreferenceValue(PrefKeys.ACCESSOR.preferenceValue())
+                viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
                 preferenceHelper.saveUserToken(userToken)
-                preferenceHelper.saveUserId(response.data?.userId.toString())
+                preferenceHelper.saveUserId(response.data?.id.toString())
                 if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                     viewModel.logUserLogin(preferenceHelper.getUserId().toInt())
                 }
-                utils.setUserProperty(utils.getUserIdPropertyKey(),response.data?.userId.toString())
+                utils.setUserProperty(utils.userId,response.data?.id.toString())
                 preferenceHelper.saveMobileVerified(true)
                 val bundle = bundleOf("UserMobileNo" to response.data?.mobileNo)
                 findNavController().navigate(R.id.action_navigation_sso_verify_mob_otp_to_navigation_create_password, bundle)
@@ -418,10 +419,10 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
      * Only a non-empty token is stored; errors change nothing.
      */
     private fun observeJwtToken() {
-        viewModel.onboardingResultData.observe(this,{
+        viewModel.onboardingResult.observe(this,{
             when(it.status) {
                 ResourceStatus.SUCCESS -> {
-                    val token = it.data?.token
+                    val token = it.data?.authorization
                     Logger.logInfo("JWT Token received")
                     if (!TextUtils.isEmpty(token)) {
                         preferenceHelper.saveJwtToken(token ?: "")
@@ -450,7 +451,7 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
 
         //initialize the listener
         smsReceiver!!.setListener(object : SmsBroadcastReceiver.SmsListener {
-            override fun onSuccess(intent: Intent?) {
+            override fun onSmsReceived(intent: Intent?) {
                 Logger.logInfo("Inside broad cast on success")
                 //When success
                 if (intent != null && intent.hasExtra("OTP")) {
