@@ -24,7 +24,7 @@ class GraphActivity : AppCompatActivity() {
     private fun setupPieChart() {
 
         val pieChart = findViewById<PieChart>(R.id.pieChart_view)
-        pieChart.w(40f, 0f, 40f, 0f)
+        pieChart.setExtraOffsets(40f, 0f, 40f, 0f)
 
         pieChart.setRenderer(
             PieChartRenderer(
@@ -55,23 +55,23 @@ class GraphActivity : AppCompatActivity() {
             Color.parseColor("#5161f0")
         )
 
-        data.O0(colorsGradient)
-        data.R0(colorsGradient)
-        data.b1(0.6f)
-        data.d1(0.3f)
-        data.e1(2f)
-        data.c1(115f)
-        data.a1(true)
-        data.g1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        data.f1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
-        data.d0(16f)
+        data.setColors(colorsGradient)
+        data.setValueTextColors(colorsGradient)
+        data.sliceSpace = 0.6f
+        data.valueLinePart1Length = 0.3f
+        data.valueLineWidth = 2f
+        data.valueLinePart1OffsetPercentage = 115f
+        data.isValueLineVariableLength = true
+        data.xValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
+        data.yValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
+        data.valueTextSize = 16f
         data.setValueTypeface(Typeface.DEFAULT_BOLD)
         data.setValueFormatter(PercentFormatter())
 
         // With percent values on, the formatter gets each slice's share of the total on a 0–100
         // scale, for example 36 for Gold.
         pieChart.setUsePercentValues(true)
-        data.Z0(3f)
+        data.selectionShift = 3f
         pieChart.isDrawHoleEnabled = true
 
 
@@ -87,7 +87,7 @@ class GraphActivity : AppCompatActivity() {
         pieChart.setCenterTextColor(Color.parseColor("#222222"))
         pieChart.setCenterText("")
 
-        pieChart.legend.g(false)
+        pieChart.legend.isEnabled = false
         pieChart.description = null
 
         // Rotation and tap highlighting are turned off, so the chart stays fixed.

@@ -30,7 +30,7 @@ class ProfileActivity : BaseActivity<ProfileViewModel>() {
     override fun initView() {
         // The title is left blank; the back arrow comes from the current theme's backArrowIcon
         // attribute.
-        setupToolbar(true, "", ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon))
+        setupActionBar(true, "", ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon))
 
         if (intent.hasExtra("From")) {
             source = intent.getStringExtra("From") as String

@@ -56,7 +56,7 @@ class QASwipeActivity : BaseActivity<QaViewModel>(),View.OnClickListener {
         mAnswerList = ArrayList()
         mTempAnswerList = ArrayList()
         hideActionBar()
-        viewModel.loadUserQa(preferenceHelper.userId)
+        viewModel.loadUserQa(preferenceHelper.getUserId())
 
         observeQuestions()
         observeSubmission()
@@ -234,7 +234,7 @@ class QASwipeActivity : BaseActivity<QaViewModel>(),View.OnClickListener {
             val bundle = Bundle()
             bundle.putString("", "")
             bundle.putString("From", AppConstants.moreQaKey)
-            preferenceHelper.saveQaCompletedFlag(true)
+            preferenceHelper.saveQnaSubmittedFlag(true)
             navigator.openLogin(this@QASwipeActivity, bundle)
             finish()
         })
@@ -242,7 +242,7 @@ class QASwipeActivity : BaseActivity<QaViewModel>(),View.OnClickListener {
 
     private fun observeQuestions() {
         // Only SUCCESS is handled. Other statuses leave the screen unchanged.
-        viewModel.userQaLiveData.observe(this, Observer {
+        viewModel.userQaMutableData.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
 
@@ -386,7 +386,7 @@ class QASwipeActivity : BaseActivity<QaViewModel>(),View.OnClickListener {
         if (v?.id == R.id.button_submit) {
             val request = GenieQaRequest()
             request.userQuestionAnswers = ArrayList()
-            request.userId = preferenceHelper.userId.toInt()
+            request.userId = preferenceHelper.getUserId().toInt()
             // Skipped questions have no entry here, so they are left out of the request.
             request.userQuestionAnswers.addAll(mTempAnswerList)
             viewModel.loadGenieQa(request)

@@ -41,7 +41,7 @@ class QaViewModel(
         // A null or empty question list posts nothing, so observers keep their previous value.
         getAllQuestAnsUC.execute(object : StatefulObserver<QaMapper2>(this@QaViewModel) {
             override fun onSuccess(result: QaMapper2) {
-                val questAnsList = result.mapExtra()
+                val questAnsList = result.toViewModel()
                 if (questAnsList.questions != null && questAnsList.questions!!.size > 0) {
                     allQuestAnsMutableData.setValue(ResponseWrapper.success(questAnsList))
                 }
@@ -67,7 +67,7 @@ class QaViewModel(
 
         getGenieQaUC.execute(object : StatefulObserver<QaMapper2>(this@QaViewModel) {
             override fun onSuccess(result: QaMapper2) {
-                val questAnsList = result.mapExtra()
+                val questAnsList = result.toViewModel()
                 // Unlike loadAllQuestAns, this posts the mapped result even when it has no
                 // questions.
                 userQaMutableData.setValue(ResponseWrapper.success(questAnsList))
@@ -92,7 +92,7 @@ class QaViewModel(
                 // Results without a message are dropped. resetJob() runs before the value is
                 // posted. toQaState() is called again for the posted value.
                 if (result.toQaState().message != null) {
-                    resetJob()
+                    resetBaseJob()
                     genieQaMutableData.setValue(ResponseWrapper.success(result.toQaState()))
                 }
             }
@@ -111,7 +111,7 @@ class QaViewModel(
             override fun onSuccess(result: QaMapper) {
                 // Same rule as loadGenieQa: no message means nothing is posted.
                 if (result.toQaState().message != null) {
-                    resetJob()
+                    resetBaseJob()
                     postQaMutableData.setValue(ResponseWrapper.success(result.toQaState()))
                 }
             }

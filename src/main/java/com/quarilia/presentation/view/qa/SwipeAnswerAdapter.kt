@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quarilia.R
-import com.quarilia.presentation.view.qa.QaAnswer
+import com.quarilia.presentation.view.qa.QaResponse.QaAnswer
 import com.quarilia.presentation.view.utils.text.ViewUtils
 
 class SwipeAnswerAdapter (private val context: Context, val mListener:(answerId:Int)->Unit)
@@ -40,7 +40,7 @@ class SwipeAnswerAdapter (private val context: Context, val mListener:(answerId:
                         Glide.with(context)
                             .load(teamLogoImageUrl)
                             .override(100, 100)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(answerImage)
                     } catch (e: java.lang.Exception) {
                         // A failure to start the load is only printed, and the rest of the row

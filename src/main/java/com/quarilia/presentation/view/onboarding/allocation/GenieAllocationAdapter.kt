@@ -80,17 +80,17 @@ class GenieAllocationAdapter(
             val targetAmount = allocationPercentage.toFloat() * "10000000".toDouble()
         }
         if (model.price!!.toFloat() > 0) {
-            var quantity = model.quantity ?: 0
+            var quantity = model.qty ?: 0
             if (quantity > 0 && quantity < 1) quantity = 0
             val lotSize = model.lotSize ?: "0.0"
             // Round the quantity down to a multiple of the lot size
             if (quantity > 1 && lotSize.toDouble() > 0) quantity =
                 floor((quantity / lotSize.toDouble().toInt()).toDouble()).toInt() * lotSize.toDouble().toInt()
             allocationAmount = model.price!!.toDouble() * quantity
-            model.quantity = quantity
+            model.qty = quantity
         } else {
             // A price of zero or less clears the quantity, so totalAllocation becomes "0.0".
-            model.quantity = 0
+            model.qty = 0
         }
         model.totalAllocation = allocationAmount.toString()
         return model
@@ -220,7 +220,7 @@ class GenieAllocationAdapter(
                     // An empty field only zeroes the quantity. totalAllocation and the reported
                     // total are left until the next non-empty entry.
                     if (s.toString().isEmpty()) {
-                        items[adapterPosition].quantity = 0
+                        items[adapterPosition].qty = 0
                     } else {
                         val qtyString =
                             NumberFormatUtils.removeCommas(quantityEdit.text.toString())
@@ -228,7 +228,7 @@ class GenieAllocationAdapter(
                         // drops any decimals.
                         val quantity = BigDecimal(qtyString)
                         val allocationAmount = items[adapterPosition].totalAllocation
-                        items[adapterPosition].quantity = quantity.toInt()
+                        items[adapterPosition].qty = quantity.toInt()
                         items[adapterPosition].totalAllocation = allocationAmount.toString()
                         AppLogger.logDebug("Position after text change: $adapterPosition")
                         orderPriceText.text =
@@ -254,8 +254,8 @@ class GenieAllocationAdapter(
                 ltpText.text = NumberFormatUtils.formatRupeesOrZero(items[position].price.toString())
                 checkBox.isChecked = items[position].isChecked
                 try {
-                    quantityText.text = NumberFormatUtils.formatRupeeWholeStrict(items[position].quantity.toString()).toString()
-                    quantityEdit.setText(NumberFormatUtils.formatRupeeWholeStrict(items[position].quantity.toString()).toString())
+                    quantityText.text = NumberFormatUtils.formatRupeeWholeStrict(items[position].qty.toString()).toString()
+                    quantityEdit.setText(NumberFormatUtils.formatRupeeWholeStrict(items[position].qty.toString()).toString())
                     AppLogger.logDebug("Position: $position")
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -300,7 +300,7 @@ class GenieAllocationAdapter(
                         quantityText.makeViewsGone(imageEdit)
                         quantityEdit.makeViewsVisible(saveButton)
                         quantityEdit.setText(
-                            NumberFormatUtils.formatRupeeWholeStrict(items[position].quantity.toString()).toString()
+                            NumberFormatUtils.formatRupeeWholeStrict(items[position].qty.toString()).toString()
                         )
                         quantityEdit.requestFocus()
                         // Kept on the model so a rebind keeps the row in edit mode.
@@ -314,7 +314,7 @@ class GenieAllocationAdapter(
                             quantityEdit.makeViewsGone(saveButton)
                             quantityText.makeViewsVisible(imageEdit)
 
-                            quantityText.text = NumberFormatUtils.formatRupeeWholeStrict(items[position].quantity.toString()).toString()
+                            quantityText.text = NumberFormatUtils.formatRupeeWholeStrict(items[position].qty.toString()).toString()
                         } else {
                             Toast.makeText(context, "Quantity can not be empty", Toast.LENGTH_SHORT)
                                 .show()
@@ -372,9 +372,9 @@ class GenieAllocationAdapter(
                     // The amount uses the whole-unit quantity, so it always equals price times the
                     // stored quantity.
                     allocationAmount = model.price!!.toDouble() * quantity.toInt()
-                    model.quantity = quantity.toInt()
+                    model.qty = quantity.toInt()
                 } else {
-                    model.quantity = 0
+                    model.qty = 0
                 }
                 model.totalAllocation = allocationAmount.toString()
             }

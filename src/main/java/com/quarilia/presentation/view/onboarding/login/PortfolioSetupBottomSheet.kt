@@ -127,8 +127,8 @@ class PortfolioSetupBottomSheet : BottomSheetDialogFragment(), View.OnClickListe
     private fun populateUserInfo() {
 
         val userName = preferenceHelper.getUserName("").toString()
-        val mobile = preferenceHelper.getMobileNumber("").toString()
-        val email = preferenceHelper.getEmailId("").toString()
+        val mobile = preferenceHelper.getMobileNum("").toString()
+        val email = preferenceHelper.getUserEmailId("").toString()
         val age = preferenceHelper.getAge(0).toString()
 
         if (userName.isNotEmpty()) {
@@ -153,11 +153,11 @@ class PortfolioSetupBottomSheet : BottomSheetDialogFragment(), View.OnClickListe
 
         }
         // Without a stored profile image, the bundled ic_avatar_1 is loaded instead.
-        if (!TextUtils.isEmpty(preferenceHelper.getProfileImage("").toString())) {
+        if (!TextUtils.isEmpty(preferenceHelper.getUserImage("").toString())) {
             Glide.with(this)
                 .asBitmap()
                 .placeholder(R.drawable.ic_avatar_1)
-                .load(preferenceHelper.getProfileImage(""))
+                .load(preferenceHelper.getUserImage(""))
                 .into(requireView().findViewById<CircleImageView>(ViewIds.image_avatar))
         }
         else {

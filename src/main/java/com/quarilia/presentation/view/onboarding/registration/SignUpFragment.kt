@@ -64,7 +64,7 @@ class SignUpFragment : BaseFragment<SignUpViewModel>(), View.OnClickListener {
             // The first failed check shows its message and nothing is sent.
             R.id.button_sign_up -> {
                 if (!TextUtils.isEmpty(requireView().findViewById<AppCompatEditText>(R.id.ed_email)?.text.toString())) {
-                    if (InputValidator.validator.isValidEmail(requireView().findViewById<AppCompatEditText>(R.id.ed_email)?.text.toString())) {
+                    if (InputValidator.isValidEmail(requireView().findViewById<AppCompatEditText>(R.id.ed_email)?.text.toString())) {
                         if (!TextUtils.isEmpty(requireView().findViewById<AppCompatEditText>(R.id.ed_password)?.text.toString())) {
                             // Needs more than 6 characters: a 7-character password passes and a
                             // 6-character one is rejected.

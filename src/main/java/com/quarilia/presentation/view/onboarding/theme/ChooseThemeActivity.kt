@@ -13,7 +13,7 @@ import soup.neumorphism.NeumorphButton
  * Theme picker. Every button stores a theme flag, opens home with an empty "From" extra, and calls
  * finish() so Back does not return here.
  */
-class ChooseThemeActivity : BaseActivity<BaseViewModel?>() {
+class ChooseThemeActivity : BaseActivity<BaseViewModel>() {
     override fun getLayoutId(): Int {
         return R.layout.activity_choose_theme
     }
@@ -28,7 +28,7 @@ class ChooseThemeActivity : BaseActivity<BaseViewModel?>() {
         val light = findViewById<NeumorphButton>(ViewIds.defaultThemeButton)
         dark.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                preferences.saveFlagB("DarkTheme")
+                preferenceHelper.saveFlagB("DarkTheme")
                 val response = Bundle()
                 response.putString("From", "")
                 val bundle = bundleOf("From" to "")
@@ -38,7 +38,7 @@ class ChooseThemeActivity : BaseActivity<BaseViewModel?>() {
         })
         dark2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                preferences.saveFlagB("LightTheme")
+                preferenceHelper.saveFlagB("LightTheme")
                 val bundle = bundleOf("From" to "")
                 navigator.openHome(this@ChooseThemeActivity, bundle)
                 finish()
@@ -46,7 +46,7 @@ class ChooseThemeActivity : BaseActivity<BaseViewModel?>() {
         })
         light.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                preferences.saveFlagB("LightTheme")
+                preferenceHelper.saveFlagB("LightTheme")
                 val bundle = bundleOf("From" to "")
                 navigator.openHome(this@ChooseThemeActivity, bundle)
                 finish()

@@ -425,7 +425,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                             // non-empty.
                             preferenceHelper.saveAuthToken(pendingUserName)
                             preferenceHelper.saveUserId(profileResult.data!!.id.toString())
-                            preferenceHelper.saveEmail(profileResult.data!!.email)
+                            preferenceHelper.saveUserEmail(profileResult.data!!.email ?: "")
                             preferenceHelper.saveLoginId(profileResult.data!!.token!!)
                             preferenceHelper.saveUserId(profileResult.data!!.id.toString())
                             preferenceHelper.savePhoneNumber(profileResult.data!!.mobileNo ?: "")

@@ -78,13 +78,13 @@ class SelectAgeFragment : BaseFragment<AgeViewModel>() {
 
 
         // A stored profile image is shown when one exists; otherwise the bundled avatar is used.
-        if (!TextUtils.isEmpty(preferenceHelper.getProfileImage("").toString())) {
-            (Glide.with(this).l().Y(R.drawable.ic_avatar_1) as RequestBuilder<*>)
-                .load(preferenceHelper.getProfileImage(""))
+        if (!TextUtils.isEmpty(preferenceHelper.getUserImage("").toString())) {
+            (Glide.with(this).asBitmap().placeholder(R.drawable.ic_avatar_1) as RequestBuilder<*>)
+                .load(preferenceHelper.getUserImage(""))
                 .into(requireView().findViewById<CircleImageView>(R.id.ivAvatar))
 
         } else {
-            Glide.with(this).l().load(R.drawable.ic_avatar_1)
+            Glide.with(this).asBitmap().load(R.drawable.ic_avatar_1)
                 .into(requireView().findViewById<CircleImageView>(R.id.ivAvatar))
         }
 
@@ -182,9 +182,9 @@ class SelectAgeFragment : BaseFragment<AgeViewModel>() {
                     // Age and the raw, unpadded day, month and year text are saved before moving
                     // to portfolio setup.
                     preferenceHelper.saveAge(age)
-                    preferenceHelper.saveBirthDay(etDOBYear)
-                    preferenceHelper.saveBirthMonth(etDOBMonth)
-                    preferenceHelper.saveBirthYear(etDOBDate)
+                    preferenceHelper.saveDate(etDOBYear)
+                    preferenceHelper.saveMonth(etDOBMonth)
+                    preferenceHelper.saveYear(etDOBDate)
 
                     val bundle = bundleOf("edit_avatar" to getEditAvatar())
 
@@ -207,9 +207,9 @@ class SelectAgeFragment : BaseFragment<AgeViewModel>() {
                     ThemeDateUtils.calculateAge(etDOBDate.toInt(), etDOBMonth.toInt(), etDOBYear.toInt())
                 }
                 preferenceHelper.saveAge(age)
-                preferenceHelper.saveBirthDay(etDOBYear)
-                preferenceHelper.saveBirthMonth(etDOBMonth)
-                preferenceHelper.saveBirthYear(etDOBDate)
+                preferenceHelper.saveDate(etDOBYear)
+                preferenceHelper.saveMonth(etDOBMonth)
+                preferenceHelper.saveYear(etDOBDate)
                 val bundle = bundleOf("edit_avatar" to getEditAvatar())
                 findNavController().navigate(R.id.action_navigation_select_age_fragment_to_navigation_setup_portfolio_fragment, bundle)
             }
@@ -228,7 +228,7 @@ class SelectAgeFragment : BaseFragment<AgeViewModel>() {
     private fun showDatePicker() {
         // Fills all three fields from the picked date and saves the age at once, before submit
         // runs.
-        DatePickerHelper(context) { date ->
+        DatePickerHelper(activity) { date ->
             val sdf = SimpleDateFormat(DatePickerHelper.localizedPattern("dd/MM/yyyy"), Locale.getDefault())
             val dateFormat = sdf.format(date.calendar.time)
             // The formatted date is split on "/" and read as day, month, year in that order.
@@ -242,7 +242,7 @@ class SelectAgeFragment : BaseFragment<AgeViewModel>() {
             val age = ThemeDateUtils.yearsBetween(pickerYear.toInt(), pickerMonth.toInt(), pickerDay.toInt())
             setAge(age)
             preferenceHelper.saveAge(getAge())
-        }.showWithMaxDate(DatePickerHelper.addYears(-16).time)
+        }.showWithMaxDate(DatePickerHelper.addYears(Date(), -16).time)
     }
 
     /**

@@ -16,14 +16,14 @@ internal class CarouselItemBinder(
     private val carouselView: CarouselView = carouselView
     private val fragment: ProfileFragment = profileFragment
     private val scrollListener: CarouselScrollListener = listener
-    override fun a(view: View, position: Int) {
+    override fun onBindView(view: View, position: Int) {
         // The same listener instance is set again on every bind.
         carouselView.setCarouselScrollListener(scrollListener)
         val imageView = view.findViewById<ImageView>(R.id.carouselImage)
-        com.bumptech.glide.Glide.u(carouselView)
-            .l()
-            .Y(R.drawable.ic_avatar_1)
-            .D0(fragment.lists[position].avatar!!.url)
-            .z0(imageView)
+        com.bumptech.glide.Glide.with(carouselView)
+            .asBitmap()
+            .placeholder(R.drawable.ic_avatar_1)
+            .load(fragment.lists[position].avatar!!.url)
+            .into(imageView)
     }
 }

@@ -12,7 +12,7 @@ class CarouselScrollListener(
 ) : com.jama.carouselview.CarouselScrollListener {
     private val fragment: ProfileFragment = fragment
     private val list: ArrayList<ProfileListResponse.ProfileEntry> = list
-    override fun a(
+    override fun onScrollStateChanged(
         recyclerView: RecyclerView,
         previousPosition: Int,
         position: Int,
@@ -24,7 +24,7 @@ class CarouselScrollListener(
         fragment.updateDots(position)
     }
 
-    override fun b(
+    override fun onScrolled(
         recyclerView: RecyclerView,
         position1: Int,
         position2: Int,

@@ -26,13 +26,13 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.presentation.view.base.BaseFragment
-import com.quarilia.presentation.view.base.MGenieResource
+import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.profile.ProfileActivity
 import com.quarilia.presentation.view.utils.LogUtils
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.PermissionUtils
-import com.quarilia.presentation.view.utils.ThemeUtils
+import com.quarilia.presentation.view.utils.ThemeDateUtils
 import com.quarilia.presentation.view.utils.customUI.QuariLiaButton
 import com.quarilia.presentation.view.utils.text.makeViewsGone
 import com.quarilia.presentation.view.utils.text.showLongToast
@@ -65,7 +65,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
     override fun initView() {
         hideActivityProgress()
         val caller = activity as ProfileActivity?
-        entryPoint = caller!!.source
+        entryPoint = caller!!.getSource()
         lists = ArrayList<ProfileListResponse.ProfileEntry>()
         viewModel.fetchProfile(EmptyRequest())
         pickerMode = 0
@@ -154,8 +154,8 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
     override fun getLayoutId(): Int {
         return R.layout.fragment_profile
     }
-    override fun J0(intent: Bundle?) {
-        super.J0(intent)
+    override fun onCreate(intent: Bundle?) {
+        super.onCreate(intent)
         observeViewModel()
 
     }
@@ -166,7 +166,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
      * upload observer is kept.
      */
     private fun navigateNext() {
-        preferenceHelper.savePickerMode(pickerMode)
+        preferenceHelper.saveUserImageType(pickerMode)
         if (pickerMode == 0) {
             val carouselLists: ArrayList<ProfileListResponse.ProfileEntry> =
                 lists
@@ -199,7 +199,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
      * fragment.lists. Other statuses are ignored.
      */
     private fun observeViewModel() {
-        viewModel.profileLiveData.observe(this, Observer { mGenieResource: MGenieResource<ProfileListResponse> ->
+        viewModel.profileResult.observe(this, Observer { mGenieResource: ResponseWrapper<ProfileListResponse> ->
             when (mGenieResource.status) {
                 ResourceStatus.SUCCESS -> {
                     lists = mGenieResource.data?.data!!
@@ -213,7 +213,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
 
         // On upload success the returned id becomes the avatar id. Clearing hasUserImage stops a
         // second upload on the next Next press. A response without an id does nothing.
-        viewModel.profileImageState.observe(this, Observer { state->
+        viewModel.getProfileImageState().observe(this, Observer { state->
             when (state.status) {
                 ResourceStatus.SUCCESS -> {
                     Logger.logDebug("updated_user_image_id: "+state.data?.id)
@@ -259,13 +259,13 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
         view.setScaleOnScroll(true)
         view.setSpacing(0)
         view.setIndicatorAnimationType(com.jama.carouselview.enums.IndicatorAnimationType.SLIDE)
-        view.j(true)
+        view.hideIndicator(true)
         view.setCarouselViewListener(
             CarouselItemBinder(
                 view, this, listener
             )
         )
-        view.o()
+        view.show()
 
         updateDots(0)
     }
@@ -308,11 +308,11 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
                 // The first dot has no left padding, so the row starts flush.
                 dotViews[i]?.setPadding(0, 0, 3, 0)
             }
-            dotViews[i]?.setTextColor(ThemeUtils.resolveThemeColor(getFragmentContext()!!, R.attr.colorDotUnSelected1))
+            dotViews[i]?.setTextColor(ThemeDateUtils.resolveThemeColor(getFragmentContext()!!, R.attr.colorDotUnSelected1))
             requireView().findViewById<LinearLayoutCompat>(ViewIds.ll_dots).addView(dotViews[i])
         }
         if (dotViews.isNotEmpty()) dotViews[previousPosition]?.setTextColor(
-            ThemeUtils.resolveThemeColor(
+            ThemeDateUtils.resolveThemeColor(
                 getFragmentContext()!!,
                 R.attr.colorDotSelected1
             )
@@ -398,11 +398,11 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
             )
             val resizeBitmap = scaleBitmap(bitmap, 500)
             saveBitmap(resizeBitmap, imagePath)
-            com.bumptech.glide.Glide.v(this)
-                .l()
-                .Y(R.drawable.ic_avatar_1)
-                .C0(preferenceHelper.getUserImage(""))
-                .z0(requireView().findViewById<AppCompatImageView>(ViewIds.iv_selected_image))
+            com.bumptech.glide.Glide.with(this)
+                .asBitmap()
+                .placeholder(R.drawable.ic_avatar_1)
+                .load(preferenceHelper.getUserImage(""))
+                .into(requireView().findViewById<AppCompatImageView>(ViewIds.iv_selected_image))
         }
     }
 

@@ -16,9 +16,9 @@ import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.profile.setupportfolio.PortfolioUserData
 import com.quarilia.presentation.view.utils.Logger
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * Each result stream has two public getters that return the same private instance, so observing
@@ -43,7 +43,7 @@ class ProfileViewModel(
             StatefulObserver<ProfileEntity>(this@ProfileViewModel) {
             override fun onSuccess(profileEntity: ProfileEntity) {
                 profileEntity.toProfile()
-                hideLoading()
+                stopLoading()
                 getPortfolioState().setValue(ResponseWrapper.success(profileEntity.toProfile()))
             }
         }, createUserRequest)
@@ -67,7 +67,7 @@ class ProfileViewModel(
      * empty or missing list emits nothing.
      */
     fun fetchProfile(emptyRequest: EmptyRequest) {
-        getAvatarUC.executeRequest(object :
+        getAvatarUC.execute(object :
             StatefulObserver<ProfileDraft>(this@ProfileViewModel) {
             override fun onSuccess(profileDraft: ProfileDraft) {
                 val profileResponseResponse = profileDraft.toProfile()
@@ -109,8 +109,8 @@ class ProfileViewModel(
             handleError(Exception("File is not found, please try again"))
             return
         }
-        val requestBody = RequestBody.Companion.a(imageFile, MediaType.f.b("image/*"))
-        val imageMultipartBody = MultipartBody.Part.c.b("file", imageFile.name, requestBody)
+        val requestBody = imageFile.asRequestBody("image/*".toMediaTypeOrNull())
+        val imageMultipartBody = MultipartBody.Part.createFormData("file", imageFile.name, requestBody)
         val uploadProfileImageRequest = UploadProfileImageRequest()
         uploadProfileImageRequest.imageMutipart = imageMultipartBody
         uploadProfileImageUC.execute(

@@ -34,8 +34,8 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
         hideActivityProgress()
         viewModel.viewModelName
         bindProfileData()
-        if (L() != null && J1().containsKey("edit_avatar")) {
-            J1().getInt("edit_avatar")
+        if (arguments != null && requireArguments().containsKey("edit_avatar")) {
+            requireArguments().getInt("edit_avatar")
         }
         requireView().findViewById<AppCompatTextView>(ViewIds.tvUserName).setOnClickListener { view ->
             val bundle = bundleOf("user_image" to "user_image")
@@ -62,10 +62,10 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
         // picks the dashboard over QA onboarding.
         requireView().findViewById<QuariLiaButton>(ViewIds.btMainActivity)
             .setOnClickListener { view ->
-                val dob = if (TextUtils.isEmpty(preferenceHelper.getDobDay("")
+                val dob = if (TextUtils.isEmpty(preferenceHelper.getDate("")
                         .toString())
-                ) preferenceHelper.getDobYear("") + "-01-01" else preferenceHelper.getDobYear(
-                    "") + "-" + preferenceHelper.getDobMonth("") + "-" + preferenceHelper.getDobDay(
+                ) preferenceHelper.getYear("").toString() + "-01-01" else preferenceHelper.getYear(
+                    "").toString() + "-" + preferenceHelper.getMonth("") + "-" + preferenceHelper.getDate(
                     "")
                 // Arguments are positional and must follow buildRequest's parameter order.
                 // isVerified is fixed to "Yes", registered to true and themeMode to 0. googleId,
@@ -74,19 +74,19 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
                     preferenceHelper.getAvatarId(0),
                     preferenceHelper.getClientId("").toString(),
                     dob,
-                    preferenceHelper.getEmail(""),
-                    preferenceHelper.getFirstName("").toString(),
+                    preferenceHelper.getUserEmail(""),
+                    preferenceHelper.getUserName("").toString(),
                     "",
                     "Yes",
                     "",
                     "",
                     "",
-                    preferenceHelper.getMobileNo("").toString(),
+                    preferenceHelper.getMobileNum("").toString(),
                     "",
                     true,
                     "",
                     0,
-                    preferenceHelper.getToken(),
+                    preferenceHelper.getAuthToken(),
                     preferenceHelper.getUserId()
                 )
                 viewModel.createUser(createUserRequest)
@@ -94,28 +94,28 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
         requireView().findViewById<AppCompatTextView>(ViewIds.tvSkip)
             .setOnClickListener { view ->
                 isEditing = true
-                val dob = if (TextUtils.isEmpty(preferenceHelper.getDobDay("")
+                val dob = if (TextUtils.isEmpty(preferenceHelper.getDate("")
                         .toString())
-                ) preferenceHelper.getDobYear("") + "-01-01" else preferenceHelper.getDobYear(
-                    "") + "-" + preferenceHelper.getDobMonth("") + "-" + preferenceHelper.getDobDay(
+                ) preferenceHelper.getYear("").toString() + "-01-01" else preferenceHelper.getYear(
+                    "").toString() + "-" + preferenceHelper.getMonth("") + "-" + preferenceHelper.getDate(
                     "")
                 val createUserRequest = buildRequest(
                     preferenceHelper.getAvatarId(0),
                     preferenceHelper.getClientId("").toString(),
                     dob,
-                    preferenceHelper.getEmail(""),
-                    preferenceHelper.getFirstName("").toString(),
+                    preferenceHelper.getUserEmail(""),
+                    preferenceHelper.getUserName("").toString(),
                     "",
                     "Yes",
                     "",
                     "",
                     "",
-                    preferenceHelper.getMobileNo("").toString(),
+                    preferenceHelper.getMobileNum("").toString(),
                     "",
                     true,
                     "",
                     0,
-                    preferenceHelper.getToken(),
+                    preferenceHelper.getAuthToken(),
                     preferenceHelper.getUserId()
                 )
                 viewModel.createUser(createUserRequest)
@@ -128,9 +128,9 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
      * the rows keep the visibility they were inflated with.
      */
     private fun bindProfileData() {
-        val name = preferenceHelper.getFirstName("").toString()
-        val mobileNo = preferenceHelper.getMobileNo("").toString()
-        val email = preferenceHelper.getEmail("").toString()
+        val name = preferenceHelper.getUserName("").toString()
+        val mobileNo = preferenceHelper.getMobileNum("").toString()
+        val email = preferenceHelper.getUserEmail("").toString()
         // The string of a number is never empty, so the age row is always filled. With nothing
         // stored, the default shows "0 Yrs".
         val dobDay = preferenceHelper.getAge(0).toString()
@@ -167,12 +167,12 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
         }
         // A stored avatar URL is loaded into ivAvatar; otherwise the bundled ic_avatar_1 drawable
         // is shown.
-        if (!TextUtils.isEmpty(preferenceHelper.getAvatarUrl("").toString())) {
-            (Glide.with(this@SetupPortfolioFragment).l().Y(R.drawable.ic_avatar_1) as RequestBuilder<*>).load(
-                preferenceHelper.getAvatarUrl(""))
+        if (!TextUtils.isEmpty(preferenceHelper.getUserImage("").toString())) {
+            (Glide.with(this@SetupPortfolioFragment).asBitmap().placeholder(R.drawable.ic_avatar_1) as RequestBuilder<*>).load(
+                preferenceHelper.getUserImage(""))
                 .into(requireView().findViewById<AppCompatImageView>(ViewIds.ivAvatar))
         } else {
-            Glide.with(this@SetupPortfolioFragment).l().load(
+            Glide.with(this@SetupPortfolioFragment).asBitmap().load(
                 R.drawable.ic_avatar_1).into(requireView().findViewById<AppCompatImageView>(ViewIds.ivAvatar))
         }
     }
@@ -200,14 +200,14 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
                                 preferenceHelper.saveUserMode("Pro")
                                 preferenceHelper.saveThemeType("DarkTheme")
                                 val bundle = bundleOf("From" to "")
-                                navigator.openDashBoard(K1(), bundle)
-                                G()?.finish()
+                                navigator.openDashBoard(requireContext(), bundle)
+                                activity?.finish()
                             } else {
                                 preferenceHelper.saveStringQ(AppConstants.ACCESSOR.getDefault())
                                 preferenceHelper.saveUserMode("Pro")
                                 preferenceHelper.saveThemeType("DarkTheme")
                                 navigator.openQaOnBoarding(getHostContext())
-                                G()?.finish()
+                                activity?.finish()
                             }
                         } else {
                             throw NullPointerException()
@@ -239,7 +239,7 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
         createUserRequest.dob = dob
         createUserRequest.firstName = firstName
         createUserRequest.googleId = googleId
-        createUserRequest.verified = isVerified
+        createUserRequest.isVerified = isVerified
         createUserRequest.lastMode = lastMode
         createUserRequest.lastName = lastName
         createUserRequest.mobileIsd = mobileIsd
@@ -251,7 +251,7 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
         createUserRequest.userId = userId
         // avatarId goes either to the avatar or to the media location, never both. Source 0 means
         // avatar, and any other value means media location.
-        if (preferenceHelper.getAvatarSource() == 0) {
+        if (preferenceHelper.getUserImageType() == 0) {
             createUserRequest.avatar = avatarId
         } else {
             createUserRequest.mediaLocationId = avatarId

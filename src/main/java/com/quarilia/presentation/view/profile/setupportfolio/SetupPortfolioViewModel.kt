@@ -27,7 +27,7 @@ class SetupPortfolioViewModel(private val createUserUC: CreateUserUseCase) : Bas
             StatefulObserver<ProfileEntity>(this@SetupPortfolioViewModel) {
             override fun onSuccess(profileEntity: ProfileEntity) {
                 profileEntity.toProfile()
-                hideLoading()
+                stopLoading()
                 createUserState.setValue(ResponseWrapper.success(profileEntity.toProfile()))
             }
         }, createUserRequest)

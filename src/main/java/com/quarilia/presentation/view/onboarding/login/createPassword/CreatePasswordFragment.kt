@@ -30,7 +30,7 @@ import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.onboarding.login.linkAccount.LinkAccountBottomSheet
 import com.quarilia.presentation.view.utils.AppLogger
-import com.quarilia.presentation.view.utils.ValidationUtils
+import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.text.ViewUtils
 
 class CreatePasswordFragment : BaseFragment<CreatePasswordViewModel>() {
@@ -113,7 +113,7 @@ class CreatePasswordFragment : BaseFragment<CreatePasswordViewModel>() {
                     }
 
                     // Check if password contains a digit
-                    if (ValidationUtils.containsDigit(input)) {
+                    if (NumberFormatUtils.containsDigit(input)) {
                         requireView().findViewById<AppCompatTextView>(R.id.tv_passwordnumber).setTextColor(ContextCompat.getColor((requireActivity()), R.color.colorChipGreen))
                         validationCount++
                     } else {
@@ -121,7 +121,7 @@ class CreatePasswordFragment : BaseFragment<CreatePasswordViewModel>() {
                     }
 
                     // Check if password contains a special character
-                    if (ValidationUtils.containsSpecialCharacter(input)) {
+                    if (NumberFormatUtils.containsSpecialCharacter(input)) {
                         requireView().findViewById<AppCompatTextView>(R.id.tv_password_spl_character).setTextColor(ContextCompat.getColor((requireActivity()), R.color.colorChipGreen))
                         validationCount++
                     } else {
@@ -129,7 +129,7 @@ class CreatePasswordFragment : BaseFragment<CreatePasswordViewModel>() {
                     }
 
                     // Check if password contains a uppercase
-                    if (ValidationUtils.containsUppercase(input)) {
+                    if (NumberFormatUtils.containsUppercase(input)) {
                         requireView().findViewById<AppCompatTextView>(R.id.tv_password_upper_case).setTextColor(ContextCompat.getColor((requireActivity()), R.color.colorChipGreen))
                         validationCount++
                     } else {
@@ -137,7 +137,7 @@ class CreatePasswordFragment : BaseFragment<CreatePasswordViewModel>() {
                     }
 
                     // Check if password contains a Lowercase
-                    if (ValidationUtils.containsLowercase(input)) {
+                    if (NumberFormatUtils.containsLowercase(input)) {
                         requireView().findViewById<AppCompatTextView>(R.id.tv_password_lower_case).setTextColor(ContextCompat.getColor((requireActivity()), R.color.colorChipGreen))
                         validationCount++
                     } else {
@@ -207,7 +207,7 @@ class CreatePasswordFragment : BaseFragment<CreatePasswordViewModel>() {
             val passwordString = passwordEt.text.toString()
             // Submit re-runs the same five checks on the current text instead of reading
             // validationCount. Only a password that meets all five is sent.
-            if (passwordString.length >= 8 && passwordString.length <= 14 && ValidationUtils.containsDigit(passwordString) && ValidationUtils.containsSpecialCharacter(passwordString) && ValidationUtils.containsUppercase(passwordString) && ValidationUtils.containsLowercase(passwordString)){
+            if (passwordString.length >= 8 && passwordString.length <= 14 && NumberFormatUtils.containsDigit(passwordString) && NumberFormatUtils.containsSpecialCharacter(passwordString) && NumberFormatUtils.containsUppercase(passwordString) && NumberFormatUtils.containsLowercase(passwordString)){
                 // The same text goes in both password positions, and the first argument is empty.
                 val request= CreatePasswordRequest("",passwordEt.text.toString(),passwordEt.text.toString())
                 viewModel.createPassword(request)
@@ -226,7 +226,7 @@ class CreatePasswordFragment : BaseFragment<CreatePasswordViewModel>() {
                 true -> {
                     AppLogger.logInfo("@@@@@@@@@ created password success")
 
-                    val linkAccountBottomSheet = LinkAccountBottomSheet.newInstance(object :
+                    val linkAccountBottomSheet = LinkAccountBottomSheet.create(object :
                         MessageDialogListener {
                         override fun onMessageSelected(data: String) {
                             // An empty value from the sheet means nothing was linked, so the flow

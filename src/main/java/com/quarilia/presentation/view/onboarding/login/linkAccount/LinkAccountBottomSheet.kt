@@ -64,8 +64,8 @@ class LinkAccountBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
      */
     private val isdCodes: ArrayList<String> = ArrayList()
 
-    override fun J0(bundle: Bundle?) {
-        super.J0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         setStyle(STYLE_NORMAL, R.style.GenieManifestoBottomDialogTheme)
         observeIsdCodes()
         welcomeViewModel.fetchIsdCodes()
@@ -92,7 +92,7 @@ class LinkAccountBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
      * If no button was used, the listener still gets an empty message and onSheetShown, so it
      * hears once either way. After a submit it is only released.
      */
-    override fun R0() {
+    override fun onDetach() {
         callback?.run {
             if (submitted) {
                 callback = null
@@ -101,7 +101,7 @@ class LinkAccountBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
                 onSheetShown(this@LinkAccountBottomSheet)
             }
         }
-        super.R0()
+        super.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -251,8 +251,8 @@ class LinkAccountBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
         }
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     private fun configureBottomSheet() {
@@ -270,8 +270,8 @@ class LinkAccountBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
             val mode = BottomSheetBehavior.from(bottomSheet)
             // bottomSheet.height is only meaningful after layout, which is why this runs in onShow
             // rather than earlier.
-            mode.t0(bottomSheet.height)
-            mode.n0(false)
+            mode.setPeekHeight(bottomSheet.height)
+            mode.setHideable(false)
             coordinator.parent.requestLayout()
             // Outside touches no longer close the sheet. Other ways of cancelling are not disabled
             // here.
@@ -338,7 +338,7 @@ class LinkAccountBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
      */
     fun populateIsdSpinner(isdCodes: ArrayList<String>) {
         val spinnerArrayAdapter =
-            ArrayAdapter<String>(K1(), R.layout.layout_isd, isdCodes)
+            ArrayAdapter<String>(requireContext(), R.layout.layout_isd, isdCodes)
         spinnerArrayAdapter.setDropDownViewResource(R.layout.layout_isd)
         requireView().findViewById<Spinner>(ViewIds.spinner_isd)
             .setAdapter(spinnerArrayAdapter)

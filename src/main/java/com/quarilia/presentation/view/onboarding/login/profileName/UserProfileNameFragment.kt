@@ -61,7 +61,7 @@ class UserProfileNameFragment : BaseFragment<UserProfileNameViewModel>() {
             bundle.putString("edit_name", fromAuth)
             bundle.putString("user_image", fromImage)
 
-            if (InputValidator.validator.hasSpecialCharacters(edtNme)) {
+            if (InputValidator.hasSpecialCharacters(edtNme)) {
                 findNavController().navigate(
                     R.id.action_navigation_user_name_to_navigation_setup_portfolio_fragment1,
                     bundle

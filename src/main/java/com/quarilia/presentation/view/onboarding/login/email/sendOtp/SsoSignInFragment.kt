@@ -99,7 +99,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                 preferenceHelper.saveUserName(loginUser.firstName.toString())
                 preferenceHelper.saveSessionId(sessionId)
                 preferenceHelper.setProfileSaved(true)
-                preferenceHelper.saveMobileNumber(loginState.mobileNo ?: "")
+                preferenceHelper.saveMobileNum(loginState.mobileNo ?: "")
                 // clientId must be numeric when non-empty, since toInt throws
                 // NumberFormatException otherwise.
                 if (!TextUtils.isEmpty(preferenceHelper.getClientId("").toString())) {

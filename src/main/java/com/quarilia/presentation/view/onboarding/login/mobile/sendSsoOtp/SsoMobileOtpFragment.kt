@@ -51,7 +51,7 @@ class SsoMobileOtpFragment : BaseFragment<SsoSendOtpViewModel>() {
             val editMobileIds = requireView().findViewById<AppCompatEditText>(ViewIds.ed_mobile_number)
             // The number and the SSO login event preference are saved on every tap, ahead of
             // validation.
-            preferenceHelper.saveMobileNumber(editMobileIds!!.text.toString())
+            preferenceHelper.saveMobileNum(editMobileIds!!.text.toString())
             preferenceHelper.savePreference(AppConstants.PrefKeys.SsoLoginEvent)
 
             if (InputValidator.isValidMobileOrLongNumber(

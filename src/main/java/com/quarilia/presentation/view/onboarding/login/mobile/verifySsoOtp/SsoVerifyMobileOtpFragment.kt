@@ -205,9 +205,9 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
             if (it.data?.success!!) {
                 userToken = it.data?.authorization ?: ""
                 setOtpPhone(it.data?.cellNumber.toString())
-                preferenceHelper.saveMobileNumber(it.data?.cellNumber ?: "")
+                preferenceHelper.saveMobileNum(it.data?.cellNumber ?: "")
                 preferenceHelper.saveLoginId(it.data?.secondaryEmail ?: "")
-                preferenceHelper.saveUserToken(userToken)
+                preferenceHelper.saveAuthToken(userToken)
                 val userEmailId = if (!TextUtils.isEmpty(it.data?.email)) it.data?.email else it.data?.secondaryEmail
                 val saveUser = buildSaveUserRequest(it.data?.clientId ?: "",userEmailId ?: "",it.data?.cellNumber.toString(),it.data?.authorization ?: "",it.data?.name ?: "")
                 viewModel.saveUser(saveUser)
@@ -327,7 +327,7 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
             if (it.data != null && it.data?.success == true) {
                 showSnackbar("Mobile number linked successfully", view)
                 val userEmailId = if (!it.data?.email.isNullOrEmpty()) it.data?.email else it.data?.secondaryEmail
-                viewModel.saveUser(buildSaveUserRequest(it.data?.clientId ?: "",userEmailId ?: "",it.data?.cellNumber ?: "",preferenceHelper.getUserToken(),it.data?.name ?: ""))
+                viewModel.saveUser(buildSaveUserRequest(it.data?.clientId ?: "",userEmailId ?: "",it.data?.cellNumber ?: "",preferenceHelper.getAuthToken(),it.data?.name ?: ""))
             } else {
                 if (it.data?.message != null) {
                     showMessage(it.data?.message?.text, view)
@@ -340,8 +340,8 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
         viewModel.loginOtpResultData.observe(this,{
             if (it.data?.success!!) {
                 userToken = it.data?.authorization ?: throw java.lang.NullPointerException()
-                preferenceHelper.saveUserToken(userToken)
-                preferenceHelper.saveMobileNumber(it.data?.cellNumber ?: "")
+                preferenceHelper.saveAuthToken(userToken)
+                preferenceHelper.saveMobileNum(it.data?.cellNumber ?: "")
                 preferenceHelper.saveLoginId(it.data?.secondaryEmail ?: "")
                 val userEmailId = if (!it.data?.email.isNullOrEmpty()) it.data?.email else it.data?.secondaryEmail
                 val saveUser = buildSaveUserRequest(it.data?.clientId ?: "",userEmailId ?: "",it.data?.cellNumber.toString(),it.data?.authorization ?: "",it.data?.name ?: "")
@@ -357,7 +357,7 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
         // under "UserData", the key initView reads.
         viewModel.generateOtpResult.observe(this,{
             if (it.data?.success!!) {
-                preferenceHelper.saveUserToken(it.data?.authorization)
+                preferenceHelper.saveAuthToken(it.data?.authorization)
                 val bundle = bundleOf("UserData" to it.data?.cellNumber)
                 findNavController().navigate(R.id.action_navigation_sso_verify_mob_otp_to_navigation_reset_password,bundle)
             }
@@ -370,10 +370,10 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
             if (!TextUtils.isEmpty(fromTag) && fromTag == "LOGIN") {
                 if (response.data != null) {
                     loginResponse = response.data!!
-                    preferenceHelper.saveUserToken(userToken)
+                    preferenceHelper.saveAuthToken(userToken)
                     preferenceHelper.saveUserId(response.data?.id.toString())
                     utils.setUserProperty(utils.userId, response.data?.id.toString())
-                    preferenceHelper.saveUserEmail(response.data?.email)
+                    preferenceHelper.saveUserEmail(response.data?.email ?: "")
                     preferenceHelper.saveMobileVerified(true)
                     preferenceHelper.saveUserName(loginResponse.firstName ?: "")
                     registerPushToken()
@@ -385,7 +385,7 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
                 if (response.data != null) {
                     loginResponse = response.data!!
                     preferenceHelper.saveUserId(response.data?.id.toString())
-                    preferenceHelper.saveUserEmail(response.data?.email)
+                    preferenceHelper.saveUserEmail(response.data?.email ?: "")
                     preferenceHelper.saveMobileVerified(true)
                     if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                         viewModel.logUserLogin(preferenceHelper.getUserId().toInt())
@@ -394,7 +394,7 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
                 }
             } else {
                 viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
-                preferenceHelper.saveUserToken(userToken)
+                preferenceHelper.saveAuthToken(userToken)
                 preferenceHelper.saveUserId(response.data?.id.toString())
                 if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                     viewModel.logUserLogin(preferenceHelper.getUserId().toInt())
