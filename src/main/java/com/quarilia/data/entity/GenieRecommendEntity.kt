@@ -24,7 +24,7 @@ class GenieRecommendEntity {
 
     internal var rank: Int? = null
 
-    internal class RecommendItemEntity {
+    class RecommendItemEntity {
 
         internal var exchange: String? = null
 
@@ -57,7 +57,7 @@ class GenieRecommendEntity {
                 this.symbol = this@RecommendItemEntity.name
                 this.currency = this@RecommendItemEntity.symbol
                 this.companyName = this@RecommendItemEntity.exchange
-                this.active = this@RecommendItemEntity.active
+                this.isActive = this@RecommendItemEntity.active
                 this.price = this@RecommendItemEntity.currency
                 this.sector = this@RecommendItemEntity.price
                 this.industry = this@RecommendItemEntity.change
@@ -73,7 +73,7 @@ class GenieRecommendEntity {
         internal var website: String? = null
     }
 
-    internal class RecommendSectionEntity {
+    class RecommendSectionEntity {
 
         internal var items: List<RecommendItemEntity?>? = null
 

@@ -17,12 +17,12 @@ class SearchFilterEntity {
 
     fun toSearchFilter(): SearchRequest2 = SearchRequest2(
         query = query,
-        sector = sector,
-        region = region,
-        etf = etf,
-        country = country,
-        industry = industry,
-        includeDelisted = includeDelisted,
-        active = active,
+        flag = active,
+        label = sector,
+        category = region,
+        flag2 = etf,
+        text = country,
+        text2 = industry,
+        flag3 = includeDelisted,
     )
 }

@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.repository.GenieApi
 import com.quarilia.domain.usecase.AddToWatchListUseCase2
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -15,3 +14,5 @@ private object AddToWatchListUseCase2Factory : Lambda<AddToWatchListUseCase2>(2)
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createAddToWatchListUseCase2(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createAddToWatchListUseCase2(userRepository: GenieApi): AddToWatchListUseCase2 = AddToWatchListUseCase2(userRepository)

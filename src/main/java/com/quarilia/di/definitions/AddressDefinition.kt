@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.PortfolioStockPerformanceUseCase
 import com.quarilia.repository.PortfolioApi
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -14,6 +13,8 @@ internal object AddressDefinition : Lambda<PortfolioStockPerformanceUseCase>(2),
         scope: org.koin.core.scope.Scope,
         parameters: org.koin.core.parameter.DefinitionParameters
     ): PortfolioStockPerformanceUseCase {
-        return providePortfolioStockPerformanceUseCase(scope.e(PortfolioApi::class, null, null))
+        return providePortfolioStockPerformanceUseCase(scope.get(PortfolioApi::class, null, null))
     }
 }
+
+internal fun providePortfolioStockPerformanceUseCase(portfolioRepository: PortfolioApi): PortfolioStockPerformanceUseCase = PortfolioStockPerformanceUseCase(portfolioRepository)

@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.mf.PaymentUrlUseCase
 import com.quarilia.repository.AnalyticsRepository
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -11,6 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal object CouponDefinition : Lambda<PaymentUrlUseCase>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PaymentUrlUseCase> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): PaymentUrlUseCase {
-        return providePaymentUrlUseCase(scope.e(AnalyticsRepository::class, null, null))
+        return providePaymentUrlUseCase(scope.get(AnalyticsRepository::class, null, null))
     }
 }
+
+internal fun providePaymentUrlUseCase(oroRepository: AnalyticsRepository): PaymentUrlUseCase = PaymentUrlUseCase(oroRepository)

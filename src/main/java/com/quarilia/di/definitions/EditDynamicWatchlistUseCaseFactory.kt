@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.repository.GenieApi
 import com.quarilia.domain.usecase.EditDynamicWatchlistUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -16,3 +15,5 @@ private object EditDynamicWatchlistUseCaseFactory : Lambda<EditDynamicWatchlistU
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createEditDynamicWatchlistUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createEditDynamicWatchlistUseCase(userRepository: GenieApi): EditDynamicWatchlistUseCase = EditDynamicWatchlistUseCase(userRepository)

@@ -9,7 +9,6 @@ import com.quarilia.oro.requests.GetBankMandatesAltUseCase
 import com.quarilia.oro.requests.MandateStatusUseCase
 import com.quarilia.oro.requests.SaveOrderTransactionUseCase
 import com.quarilia.presentation.view.orowealth_mf.bank.BankViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -20,6 +19,6 @@ internal object EightDependencyOroMfBankFactory : Lambda<BankViewModel>(2), Func
     // The mf and orosip variants are separate types and are interleaved, not grouped.
     // PaymentUrlUseCase is second, CheckoutUseCase third, OroPaymentUrlUseCase fourth and
     // OroCheckoutUseCase sixth. Order must match the constructor.
-    return BankViewModel(receiver.e(OroBankUseCase::class, null, null) as OroBankUseCase, receiver.e(PaymentUrlUseCase::class, null, null) as PaymentUrlUseCase, receiver.e(CheckoutUseCase::class, null, null) as CheckoutUseCase, receiver.e(OroPaymentUrlUseCase::class, null, null) as OroPaymentUrlUseCase, receiver.e(SaveOrderTransactionUseCase::class, null, null) as SaveOrderTransactionUseCase, receiver.e(OroCheckoutUseCase::class, null, null) as OroCheckoutUseCase, receiver.e(GetBankMandatesAltUseCase::class, null, null) as GetBankMandatesAltUseCase, receiver.e(MandateStatusUseCase::class, null, null) as MandateStatusUseCase)
+    return BankViewModel(receiver.get(OroBankUseCase::class, null, null) as OroBankUseCase, receiver.get(PaymentUrlUseCase::class, null, null) as PaymentUrlUseCase, receiver.get(CheckoutUseCase::class, null, null) as CheckoutUseCase, receiver.get(OroPaymentUrlUseCase::class, null, null) as OroPaymentUrlUseCase, receiver.get(SaveOrderTransactionUseCase::class, null, null) as SaveOrderTransactionUseCase, receiver.get(OroCheckoutUseCase::class, null, null) as OroCheckoutUseCase, receiver.get(GetBankMandatesAltUseCase::class, null, null) as GetBankMandatesAltUseCase, receiver.get(MandateStatusUseCase::class, null, null) as MandateStatusUseCase)
     }
 }

@@ -3,7 +3,6 @@ package com.quarilia.di.definitions
 import com.quarilia.domain.usecase.GetMarketDataUseCase
 import com.quarilia.domain.usecase.IndicesUseCase
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object IndicesFactory : Lambda<IndicesViewModel>(2),
@@ -12,7 +11,7 @@ internal object IndicesFactory : Lambda<IndicesViewModel>(2),
         // IndicesUseCase goes first and GetMarketDataUseCase second, following IndicesViewModel's
         // parameter order. p2 is not read.
         return IndicesViewModel(
-            p1.e(IndicesUseCase::class, null, null), p1.e(GetMarketDataUseCase::class, null, null)
+            p1.get(IndicesUseCase::class, null, null), p1.get(GetMarketDataUseCase::class, null, null)
         )
     }
 }

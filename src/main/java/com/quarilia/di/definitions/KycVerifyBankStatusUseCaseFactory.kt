@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.oro.requests.KycVerifyBankStatusUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -16,3 +15,5 @@ private object KycVerifyBankStatusUseCaseFactory : Lambda<KycVerifyBankStatusUse
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createKycVerifyBankStatusUseCase(scope.get(AnalyticsRepository::class, null, null))
 }
+
+internal fun createKycVerifyBankStatusUseCase(oroRepository: AnalyticsRepository): KycVerifyBankStatusUseCase = KycVerifyBankStatusUseCase(oroRepository)

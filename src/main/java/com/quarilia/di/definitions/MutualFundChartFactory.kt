@@ -3,7 +3,6 @@ package com.quarilia.di.definitions
 import com.quarilia.domain.usecase.mf.MfRiskCategoryUseCase
 import com.quarilia.domain.usecase.mf.MfTickerDetailUseCase
 import com.quarilia.presentation.view.mutualfunds.details.sections.summary.MutualFundSummaryViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object MutualFundChartFactory : Lambda<MutualFundSummaryViewModel>(2),
@@ -12,7 +11,7 @@ internal object MutualFundChartFactory : Lambda<MutualFundSummaryViewModel>(2),
         // Ticker detail comes before risk category, following MutualFundSummaryViewModel's
         // constructor. Each lookup is by class with both other arguments null.
         return MutualFundSummaryViewModel(
-            p1.e(MfTickerDetailUseCase::class, null, null), p1.e(MfRiskCategoryUseCase::class, null, null)
+            p1.get(MfTickerDetailUseCase::class, null, null), p1.get(MfRiskCategoryUseCase::class, null, null)
         )
     }
 }

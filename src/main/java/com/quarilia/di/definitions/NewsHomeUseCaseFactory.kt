@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.usecase.news.NewsHomeUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -15,3 +14,5 @@ private object NewsHomeUseCaseFactory : Lambda<NewsHomeUseCase>(2), Function2<Sc
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createNewsHomeUseCase(scope.get(StockNewsRepository::class, null, null))
 }
+
+internal fun createNewsHomeUseCase(newsRepository: StockNewsRepository): NewsHomeUseCase = NewsHomeUseCase(newsRepository)

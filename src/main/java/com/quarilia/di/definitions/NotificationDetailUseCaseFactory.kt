@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.repository.GenieApi
 import com.quarilia.domain.usecase.NotificationDetailUseCase
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -15,3 +14,5 @@ private object NotificationDetailUseCaseFactory : Lambda<NotificationDetailUseCa
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         createNotificationDetailUseCase(scope.get(GenieApi::class, null, null))
 }
+
+internal fun createNotificationDetailUseCase(userRepository: GenieApi): NotificationDetailUseCase = NotificationDetailUseCase(userRepository)

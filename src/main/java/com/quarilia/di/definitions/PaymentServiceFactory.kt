@@ -6,6 +6,8 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /** 🏭 Definition for [GetBankMandatesLegacyUseCase]. 🔧 */
-val PaymentServiceFactory: (Scope, DefinitionParameters) -> GetBankMandatesLegacyUseCase = { getKoin, _ ->
+internal val PaymentServiceFactory: (Scope, DefinitionParameters) -> GetBankMandatesLegacyUseCase = { getKoin, _ ->
     createGetBankMandatesLegacyUseCase(getKoin.get<AnalyticsRepository>())
 }
+
+internal fun createGetBankMandatesLegacyUseCase(oroRepository: AnalyticsRepository): GetBankMandatesLegacyUseCase = GetBankMandatesLegacyUseCase(oroRepository)

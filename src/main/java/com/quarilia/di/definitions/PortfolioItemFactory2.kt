@@ -2,7 +2,6 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.MutualFundPassbookUseCase
 import com.quarilia.presentation.view.portfolio.actions.PassbookViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object PortfolioItemFactory2 : Lambda<PassbookViewModel>(2),
@@ -10,6 +9,6 @@ internal object PortfolioItemFactory2 : Lambda<PassbookViewModel>(2),
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): PassbookViewModel {
         // There is one lookup, keyed by MutualFundPassbookUseCase with both other arguments null.
         // p2 is ignored.
-        return PassbookViewModel(p1.e(MutualFundPassbookUseCase::class, null, null))
+        return PassbookViewModel(p1.get(MutualFundPassbookUseCase::class, null, null))
     }
 }

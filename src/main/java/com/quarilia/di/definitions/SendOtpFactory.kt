@@ -13,7 +13,6 @@ import com.quarilia.domain.usecase.SaveUserUseCase
 import com.quarilia.domain.usecase.UserLoginLogsUseCase
 import com.quarilia.presentation.view.onboarding.login.email.sendOtp.SsoSignInViewModel
 import com.quarilia.presentation.view.utils.PreferenceHelper
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object SendOtpFactory : Lambda<SsoSignInViewModel>(2),
@@ -26,18 +25,18 @@ internal object SendOtpFactory : Lambda<SsoSignInViewModel>(2),
         // must match SsoSignInViewModel's constructor. The trailing comma after the last argument
         // is allowed, so a new lookup can be appended without touching the line above.
         return SsoSignInViewModel(
-            p1.e(PreferenceHelper::class, null, null),
-            p1.e(EmailLoginUseCase::class, null, null),
-            p1.e(PasswordLoginUseCase::class, null, null),
-            p1.e(GenerateOtpEmailUseCase2::class, null, null),
-            p1.e(GenerateOtpMobileAltUseCase::class, null, null),
-            p1.e(OtpLoginUseCase::class, null, null),
-            p1.e(LoginEmailPasswordUseCase::class, null, null),
-            p1.e(SaveUserUseCase::class, null, null),
-            p1.e(RegisterSnsTokenUseCase::class, null, null),
-            p1.e(PushNotificationUseCase::class, null, null),
-            p1.e(UserLoginLogsUseCase::class, null, null),
-            p1.e(JwtTokenUseCase::class, null, null),
+            p1.get(PreferenceHelper::class, null, null),
+            p1.get(EmailLoginUseCase::class, null, null),
+            p1.get(PasswordLoginUseCase::class, null, null),
+            p1.get(GenerateOtpEmailUseCase2::class, null, null),
+            p1.get(GenerateOtpMobileAltUseCase::class, null, null),
+            p1.get(OtpLoginUseCase::class, null, null),
+            p1.get(LoginEmailPasswordUseCase::class, null, null),
+            p1.get(SaveUserUseCase::class, null, null),
+            p1.get(RegisterSnsTokenUseCase::class, null, null),
+            p1.get(PushNotificationUseCase::class, null, null),
+            p1.get(UserLoginLogsUseCase::class, null, null),
+            p1.get(JwtTokenUseCase::class, null, null),
         )
     }
 }

@@ -12,6 +12,8 @@ import retrofit2.Retrofit
  */
 val SyncServiceFactory: (Scope, DefinitionParameters) -> AuthService = { getKoin, _ ->
     createNetworkService(
-        getKoin.get<Retrofit>(named(AppConstants.ServiceKeys.authRetrofitName()))
+        getKoin.get<Retrofit>(named(AppConstants.ServiceKeys.ssoClient))
     )
 }
+
+internal fun createNetworkService(retrofit: Retrofit): AuthService = retrofit.create(AuthService::class.java)

@@ -9,7 +9,6 @@ import com.quarilia.domain.usecase.PortfolioOrderUseCase
 import com.quarilia.domain.usecase.PortfolioStockSummaryUseCase
 import com.quarilia.domain.usecase.geniepoints.GetGeniePointsHistoryUseCase
 import com.quarilia.presentation.view.geniecollections.GenieCollectionsViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -21,6 +20,6 @@ internal object TenDependencyGenieCollectionsFactory : Lambda<GenieCollectionsVi
     // GetPortfolioListUseCase are imported from domain.usecase and passed fifth and third. Their
     // geniepoints counterparts are passed eighth and tenth. Those must stay fully qualified,
     // because importing them would clash with the existing imports.
-    return GenieCollectionsViewModel(receiver.e(AddCashInHandUseCase::class, null, null) as AddCashInHandUseCase, receiver.e(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase, receiver.e(GetPortfolioListUseCase::class, null, null) as GetPortfolioListUseCase, receiver.e(PortfolioStockSummaryUseCase::class, null, null) as PortfolioStockSummaryUseCase, receiver.e(GetPortfolioDetailUseCase::class, null, null) as GetPortfolioDetailUseCase, receiver.e(PortfolioOrderUseCase::class, null, null) as PortfolioOrderUseCase, receiver.e(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.e(com.quarilia.domain.usecase.geniepoints.GetPortfolioDetailUseCase::class, null, null) as com.quarilia.domain.usecase.geniepoints.GetPortfolioDetailUseCase, receiver.e(GetGeniePointsHistoryUseCase::class, null, null) as GetGeniePointsHistoryUseCase, receiver.e(com.quarilia.domain.usecase.geniepoints.GetPortfolioListUseCase::class, null, null) as com.quarilia.domain.usecase.geniepoints.GetPortfolioListUseCase)
+    return GenieCollectionsViewModel(receiver.get(AddCashInHandUseCase::class, null, null) as AddCashInHandUseCase, receiver.get(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase, receiver.get(GetPortfolioListUseCase::class, null, null) as GetPortfolioListUseCase, receiver.get(PortfolioStockSummaryUseCase::class, null, null) as PortfolioStockSummaryUseCase, receiver.get(GetPortfolioDetailUseCase::class, null, null) as GetPortfolioDetailUseCase, receiver.get(PortfolioOrderUseCase::class, null, null) as PortfolioOrderUseCase, receiver.get(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.get(com.quarilia.domain.usecase.geniepoints.GetPortfolioDetailUseCase::class, null, null) as com.quarilia.domain.usecase.geniepoints.GetPortfolioDetailUseCase, receiver.get(GetGeniePointsHistoryUseCase::class, null, null) as GetGeniePointsHistoryUseCase, receiver.get(com.quarilia.domain.usecase.geniepoints.GetPortfolioListUseCase::class, null, null) as com.quarilia.domain.usecase.geniepoints.GetPortfolioListUseCase)
     }
 }

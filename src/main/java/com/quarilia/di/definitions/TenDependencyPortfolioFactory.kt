@@ -11,7 +11,6 @@ import com.quarilia.oro.requests.FetchHoldingsStatusAltUseCase
 import com.quarilia.oro.requests.SaveUserTokenUseCase
 import com.quarilia.oro.requests.UpdateHoldingsAltUseCase
 import com.quarilia.presentation.view.portfolio.transactions.PortfolioTransactionViewModel
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -23,6 +22,6 @@ internal object TenDependencyPortfolioFactory : Lambda<PortfolioTransactionViewM
     // differ only in letter case and package. StockLivePriceUseCase2 is passed before
     // StockLivePriceUseCase. Because each argument is cast, a reordering that doesn't match the
     // constructor fails to compile.
-    return PortfolioTransactionViewModel(receiver.e(PortfolioTransactionUseCase::class, null, null) as PortfolioTransactionUseCase, receiver.e(StockLivePriceUseCase2::class, null, null) as StockLivePriceUseCase2, receiver.e(StockLivePriceUseCase::class, null, null) as StockLivePriceUseCase, receiver.e(CancelOrderUseCase::class, null, null) as CancelOrderUseCase, receiver.e(CancelMfUseCase::class, null, null) as CancelMfUseCase, receiver.e(CancelOrdersUseCase::class, null, null) as CancelOrdersUseCase, receiver.e(CancelMFUseCase::class, null, null) as CancelMFUseCase, receiver.e(FetchHoldingsStatusAltUseCase::class, null, null) as FetchHoldingsStatusAltUseCase, receiver.e(SaveUserTokenUseCase::class, null, null) as SaveUserTokenUseCase, receiver.e(UpdateHoldingsAltUseCase::class, null, null) as UpdateHoldingsAltUseCase)
+    return PortfolioTransactionViewModel(receiver.get(PortfolioTransactionUseCase::class, null, null) as PortfolioTransactionUseCase, receiver.get(StockLivePriceUseCase2::class, null, null) as StockLivePriceUseCase2, receiver.get(StockLivePriceUseCase::class, null, null) as StockLivePriceUseCase, receiver.get(CancelOrderUseCase::class, null, null) as CancelOrderUseCase, receiver.get(CancelMfUseCase::class, null, null) as CancelMfUseCase, receiver.get(CancelOrdersUseCase::class, null, null) as CancelOrdersUseCase, receiver.get(CancelMFUseCase::class, null, null) as CancelMFUseCase, receiver.get(FetchHoldingsStatusAltUseCase::class, null, null) as FetchHoldingsStatusAltUseCase, receiver.get(SaveUserTokenUseCase::class, null, null) as SaveUserTokenUseCase, receiver.get(UpdateHoldingsAltUseCase::class, null, null) as UpdateHoldingsAltUseCase)
     }
 }

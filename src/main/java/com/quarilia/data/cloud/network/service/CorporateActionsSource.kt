@@ -11,10 +11,10 @@ import retrofit2.Response
  */
 internal class CorporateActionsSource(
     val api: RestApiImp,
-    val tickerId: String,
-    val type: ArrayList<*>,
-    val fromDate: String,
-    val toDate: String,
+    val tickerId: String?,
+    val type: ArrayList<*>?,
+    val fromDate: String?,
+    val toDate: String?,
     val pageNo: Int,
     val pageSize: Int
 ) : ObservableOnSubscribe<Response<NewCorporateActionResponse2>> {
@@ -22,7 +22,7 @@ internal class CorporateActionsSource(
     /**
      * Each call builds a fresh fetcher bound to this emitter.
      */
-    override fun a(emitter: ObservableEmitter<Response<NewCorporateActionResponse2>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<NewCorporateActionResponse2>>) {
         api.checkInternetConnection(CorporateActionsFetcher(this, emitter))
     }
 

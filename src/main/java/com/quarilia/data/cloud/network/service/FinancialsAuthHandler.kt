@@ -13,11 +13,11 @@ internal class FinancialsAuthHandler(
     override fun invoke(isInternet: Boolean) {
         // Offline, NoInternetException is reported and getStockFinancials is never called.
         if (!isInternet) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         } else source.api.executeCall(
-            api = source.api.portfolioService.getStockFinancials(source.stockCode),
+            call = source.api.portfolioService.getStockFinancials(source.stockCode),
             onSuccess = FinancialsSuccessConsumer(this),
-            onFailure = FinancialsFailureConsumer(this)
+            onError = FinancialsFailureConsumer(this)
         )
     }
 }

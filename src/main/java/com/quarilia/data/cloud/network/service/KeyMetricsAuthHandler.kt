@@ -17,11 +17,11 @@ internal class KeyMetricsAuthHandler(
      */
     override fun invoke(isInternet: Boolean) {
         if (!isInternet) {
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         } else source.api.executeCall(
-            api = source.api.portfolioService.getStockKeyMetrics(source.stockCode, source.market),
+            call = source.api.portfolioService.getStockKeyMetrics(source.stockCode, source.market),
             onSuccess = KeyMetricsSuccessConsumer(this),
-            onFailure = KeyMetricsFailureConsumer(this)
+            onError = KeyMetricsFailureConsumer(this)
         )
     }
 }

@@ -8,13 +8,13 @@ import retrofit2.Response
 /**
  * Holds the token for one summary request. Nothing is sent until the connectivity check answers.
  */
-internal class MutualFundSummarySource(val api: RestApiImp, val accessToken: String) :
+internal class MutualFundSummarySource(val api: RestApiImp, val accessToken: String?) :
         ObservableOnSubscribe<Response<MutualFundSummaryResponse>> {
 
     /**
      * Starts the request once the connectivity check reports back.
      */
-    override fun a(emitter: ObservableEmitter<Response<MutualFundSummaryResponse>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<MutualFundSummaryResponse>>) {
         api.checkInternetConnection(MutualFundSummaryAuthCallback(this, emitter))
     }
 }

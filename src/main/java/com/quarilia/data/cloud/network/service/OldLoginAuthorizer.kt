@@ -8,7 +8,7 @@ import retrofit2.Response
 
 internal class OldLoginAuthorizer(
     val source: OldLoginSource,
-    val emitter: ObservableEmitter<Response<OldLoginResponse?>>
+    val emitter: ObservableEmitter<Response<OldLoginResponse>>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {
@@ -24,7 +24,7 @@ internal class OldLoginAuthorizer(
             )
         } else {
             // Without a connection, loginWithEmail is never called.
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         }
     }
 }

@@ -17,11 +17,11 @@ import java.util.ArrayList
  * constructor values and issues its own call.
  */
 class PaymentStatusSource(private val restApi: RestApiImp,
-                          private val accessToken: String,
-                          private val cartType: String,
-                          private val platform: String,
-                          private val pan: String,
-                          private val orderIds: ArrayList<String>): ObservableOnSubscribe<Response<PaymentStatusResponse>> {
+                          private val accessToken: String?,
+                          private val cartType: String?,
+                          private val platform: String?,
+                          private val pan: String?,
+                          private val orderIds: ArrayList<String>?): ObservableOnSubscribe<Response<PaymentStatusResponse>> {
     override fun subscribe(emitter: ObservableEmitter<Response<PaymentStatusResponse>>) {
         restApi.checkInternetConnection { isInternet ->
             if (!isInternet) {
@@ -38,7 +38,7 @@ class PaymentStatusSource(private val restApi: RestApiImp,
             request.pan = pan
             request.orderIds = orderIds
 
-            restApi.executeCall(restApi.paymentService.getPaymentStatus(request), Consumer {
+            restApi.executeCall(restApi.oroWealthService.getPaymentStatus(request), Consumer {
                 if (it.isSuccessful) {
                     // An empty success body becomes an error rather than an emission, so onNext
                     // always carries a body.

@@ -7,7 +7,7 @@ import retrofit2.Response
 
 internal class PortfolioPrivateAllAuthorizer(
     val source: PortfolioPrivateAllSource,
-    val emitter: ObservableEmitter<Response<QuariLiaError?>>
+    val emitter: ObservableEmitter<Response<QuariLiaError>>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {
@@ -25,7 +25,7 @@ internal class PortfolioPrivateAllAuthorizer(
         } else {
             // Without a connection, bulkUpdatePortfolios is never called and the emitter fails at
             // once.
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         }
     }
 }

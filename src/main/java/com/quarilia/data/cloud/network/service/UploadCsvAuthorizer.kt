@@ -7,7 +7,7 @@ import retrofit2.Response
 
 internal class UploadCsvAuthorizer(
     val source: UploadCsvSource,
-    val emitter: ObservableEmitter<Response<UploadCsvResponse?>>
+    val emitter: ObservableEmitter<Response<UploadCsvResponse>>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {
@@ -19,7 +19,7 @@ internal class UploadCsvAuthorizer(
             )
         } else {
             // With no connection, the emitter fails with NoInternetException.
-            emitter.a(NoInternetException())
+            emitter.onError(NoInternetException())
         }
     }
 }

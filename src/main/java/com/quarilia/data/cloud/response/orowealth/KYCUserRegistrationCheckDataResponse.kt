@@ -26,18 +26,18 @@ data class KYCUserRegistrationCheckDataResponse(
      */
     fun toEntity(): OroSetupListener {
         val kycUserRegistrationCheckData = OroSetupListener()
-        kycUserRegistrationCheckData.setPan(pan)
-        kycUserRegistrationCheckData.setDob(dob)
-        kycUserRegistrationCheckData.setGender(gender)
-        kycUserRegistrationCheckData.setCob(cob)
-        kycUserRegistrationCheckData.setNationality(nationality)
-        kycUserRegistrationCheckData.setIndianTaxRes(indianTaxRes)
-        kycUserRegistrationCheckData.setResidentialStatus(residentialStatus)
-        kycUserRegistrationCheckData.setCountry(country)
-        kycUserRegistrationCheckData.setIncome(income)
-        kycUserRegistrationCheckData.setOccupation(occupation)
-        kycUserRegistrationCheckData.setPoliticallyExposed(politicallyExposed)
-        kycUserRegistrationCheckData.setMartialStatus(martialStatus)
+        kycUserRegistrationCheckData.onEventA(pan)
+        kycUserRegistrationCheckData.onEventB(dob)
+        kycUserRegistrationCheckData.onEventC(gender)
+        kycUserRegistrationCheckData.onEventD(cob)
+        kycUserRegistrationCheckData.onEventE(nationality)
+        kycUserRegistrationCheckData.onEventF(indianTaxRes)
+        kycUserRegistrationCheckData.onEventG(residentialStatus)
+        kycUserRegistrationCheckData.onEventH(country)
+        kycUserRegistrationCheckData.onEventI(income)
+        kycUserRegistrationCheckData.onEventJ(occupation)
+        kycUserRegistrationCheckData.onEventK(politicallyExposed)
+        kycUserRegistrationCheckData.onEventL(martialStatus)
 
         return kycUserRegistrationCheckData
     }

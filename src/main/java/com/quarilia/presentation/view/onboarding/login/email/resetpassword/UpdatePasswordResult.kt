@@ -3,11 +3,10 @@ package com.quarilia.presentation.view.onboarding.login.email.resetpassword
 import com.quarilia.data.cloud.response.UpdatePasswordResponse
 
 /**
- * Outcome of a password update or creation as ResetPasswordMapper hands it over: the success flag,
- * the server's message and the account data, each null when the response left it out.
+ * The outcome of a password update as the server sent it.
  */
-class UpdatePasswordResult(
-    val success: Boolean?,
-    val message: UpdatePasswordResponse.Message?,
-    val data: UpdatePasswordResponse.Data?
+data class UpdatePasswordResult(
+    val success: Boolean? = null,
+    val message: UpdatePasswordResponse.Message? = null,
+    val data: UpdatePasswordResponse.Data? = null
 )
