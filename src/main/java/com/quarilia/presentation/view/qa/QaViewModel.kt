@@ -42,7 +42,7 @@ class QaViewModel(
         getAllQuestAnsUC.execute(object : StatefulObserver<QaMapper2>(this@QaViewModel) {
             override fun onSuccess(result: QaMapper2) {
                 val questAnsList = result.toViewModel()
-                if (questAnsList.questions != null && questAnsList.questions!!.size > 0) {
+                if (questAnsList.data != null && questAnsList.data!!.size > 0) {
                     allQuestAnsMutableData.setValue(ResponseWrapper.success(questAnsList))
                 }
             }

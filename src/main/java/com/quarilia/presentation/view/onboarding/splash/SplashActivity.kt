@@ -677,8 +677,8 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
         viewModel.moduleListData
             .observe(
                 this,
-                object : Observer<ResponseWrapper<ModuleListResponse>> {
-                    override fun onChanged(resource: ResponseWrapper<ModuleListResponse>) {
+                object : Observer<ResponseWrapper<ModuleListResponse?>> {
+                    override fun onChanged(resource: ResponseWrapper<ModuleListResponse?>) {
                         when (resource.status) {
                             Status.SUCCESS -> {
                                 // On SUCCESS, modules must be a non-null ArrayList, since the cast
@@ -747,8 +747,8 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
         viewModel.stockSummaryData
             .observe(
                 this,
-                object : Observer<ResponseWrapper<PortfolioSummary>> {
-                    override fun onChanged(resource: ResponseWrapper<PortfolioSummary>) {
+                object : Observer<ResponseWrapper<PortfolioSummary?>> {
+                    override fun onChanged(resource: ResponseWrapper<PortfolioSummary?>) {
                         when (resource.status) {
                             Status.SUCCESS -> {
                                 val portfolioSummary = resource.data

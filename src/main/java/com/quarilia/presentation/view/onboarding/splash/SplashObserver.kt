@@ -9,12 +9,12 @@ import com.quarilia.presentation.view.onboarding.registration.StringHolder
  * Prints the registration response.
  */
 
-object SplashObserver : Observer<ResponseWrapper<StringHolder>> {
+object SplashObserver : Observer<ResponseWrapper<StringHolder?>> {
     /**
      * Only non-null data is printed, for SUCCESS and ERROR alike. Other statuses and null data do
      * nothing.
      */
-    override fun onChanged(m: ResponseWrapper<StringHolder>) {
+    override fun onChanged(m: ResponseWrapper<StringHolder?>) {
         m.data?.let {
             when (m.status) {
                 Status.SUCCESS -> {

@@ -570,10 +570,10 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
             if (resourceStatus1.data != null) {
                 when (resourceStatus1.status) {
                     ResourceStatus.SUCCESS -> {
-                        println("Response " + resourceStatus1.data?.getValue())
+                        println("Response " + resourceStatus1.data?.value)
                     }
                     ResourceStatus.ERROR -> {
-                        println("Response " + resourceStatus1.data?.getValue())
+                        println("Response " + resourceStatus1.data?.value)
                     }
                     ResourceStatus.LOADING -> {
 

@@ -202,8 +202,8 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
         viewModel.profileResult.observe(this, Observer { mGenieResource: ResponseWrapper<ProfileListResponse> ->
             when (mGenieResource.status) {
                 ResourceStatus.SUCCESS -> {
-                    lists = mGenieResource.data?.data!!
-                    setupCarousel(mGenieResource.data?.data!!)
+                    lists = mGenieResource.data?.data!! as ArrayList<ProfileListResponse.ProfileEntry>
+                    setupCarousel(mGenieResource.data?.data!! as ArrayList<ProfileListResponse.ProfileEntry>)
                 }
 
                 else -> {

@@ -10,6 +10,6 @@ import com.quarilia.data.cloud.response.HtErrorResponse
 class EmailOtpResponse(
     @SerializedName("success") @Expose val success: Boolean?,
     @SerializedName("email") @Expose val email: String?,
-    @SerializedName("registered") @Expose private val newUser: Boolean?,
-    @SerializedName("message") @Expose val error: HtErrorResponse?
+    @SerializedName("registered") @Expose private val registered: Boolean?,
+    @SerializedName("message") @Expose val message: HtErrorResponse?
 )

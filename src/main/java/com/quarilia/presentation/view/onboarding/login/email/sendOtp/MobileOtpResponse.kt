@@ -9,7 +9,7 @@ import com.quarilia.data.cloud.response.HtErrorResponse
  */
 class MobileOtpResponse(
     @SerializedName("success") @Expose val success: Boolean?,
-    @SerializedName("cellNumber") @Expose val email: String?,
-    @SerializedName("registered") @Expose private val newUser: Boolean?,
-    @SerializedName("message") @Expose val error: HtErrorResponse?
+    @SerializedName("cellNumber") @Expose val cellNumber: String?,
+    @SerializedName("registered") @Expose private val registered: Boolean?,
+    @SerializedName("message") @Expose val message: HtErrorResponse?
 )

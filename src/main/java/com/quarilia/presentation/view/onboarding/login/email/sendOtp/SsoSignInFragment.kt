@@ -200,7 +200,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
             if (it.data?.success!!) {
                 // "From" tells the OTP screen which flow started it. It follows the last link
                 // tapped: forget password sets FORGET_PASSWORD, generate OTP sets LOGIN.
-                val bundle = bundleOf("UserData" to it.data?.email).apply {
+                val bundle = bundleOf("UserData" to it.data?.cellNumber).apply {
                     if (forgetPassword)
                         putString("From", "FORGET_PASSWORD")
                     else
@@ -224,7 +224,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                             bundle
                         )
                     } else {
-                        it.data?.error?.let { it1 -> showMessage(it1.text, view) }
+                        it.data?.message?.let { it1 -> showMessage(it1.text, view) }
                     }
                 }
                 else -> {}
@@ -246,7 +246,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                             bundle
                         )
                     } else {
-                        it.data?.error?.let { it1 -> showMessage(it1.text, view) }
+                        it.data?.message?.let { it1 -> showMessage(it1.text, view) }
                     }
                 }
                 else -> {}

@@ -9,8 +9,8 @@ import com.quarilia.presentation.view.onboarding.registration.StringHolder
  * Shared singleton observer that prints the value on SUCCESS or ERROR. Null data and other
  * statuses produce no output.
  */
-internal object RegistrationStatusObserver : Observer<ResponseWrapper<StringHolder?>> {
-    override fun onChanged(t: ResponseWrapper<StringHolder?>) {
+internal object RegistrationStatusObserver : Observer<ResponseWrapper<StringHolder>> {
+    override fun onChanged(t: ResponseWrapper<StringHolder>) {
         val `object` = t.data
         if (`object` != null) {
             when (t.status) {

@@ -57,13 +57,14 @@ class VerifyForgetPasswordFragment :BaseFragment<VerifyForgetPasswordViewModel>(
                         ViewUtils.showToast(this, "OTP sent"  )
 
                     }else{
-                        res.error?.let {
+                        res.message?.let {
                             showMessage(it.text, view)
                         }
                     }
 
                 }
 
+                else -> {}
             }
         })
     }

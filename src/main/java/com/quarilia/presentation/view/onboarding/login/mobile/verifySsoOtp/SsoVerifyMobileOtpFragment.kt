@@ -241,7 +241,7 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
                 startResendTimer(tvOtpTimer)
                 showLongToast("Otp sent")
             } else {
-                showMessage(it.data?.error?.text, view)
+                showMessage(it.data?.message?.text, view)
             }
         })
 
@@ -422,7 +422,7 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
         viewModel.onboardingResult.observe(this,{
             when(it.status) {
                 ResourceStatus.SUCCESS -> {
-                    val token = it.data?.authorization
+                    val token = it.data?.token
                     Logger.logInfo("JWT Token received")
                     if (!TextUtils.isEmpty(token)) {
                         preferenceHelper.saveJwtToken(token ?: "")
@@ -431,6 +431,7 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
                 ResourceStatus.ERROR -> {
 
                 }
+                else -> {}
             }
 
         })
