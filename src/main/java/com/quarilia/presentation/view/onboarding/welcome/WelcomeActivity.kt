@@ -663,7 +663,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        if (v?.id == R.id.button_get_started) {
+        if (v?.id == ViewIds.getStartedButton) {
             SsoLoginDialog.newInstance(object : MessageDialogListener {
                 override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
                     // Any exception from dismissing the sheet is swallowed.

@@ -73,7 +73,7 @@ class SsoGenerateOtpFragment : BaseFragment<SsoGenerateOtpViewModel>(), View.OnC
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.button_get_otp -> {
+            ViewIds.btnGetOtp -> {
                 // The empty check comes first so each case gets its own toast.
                 if (!TextUtils.isEmpty(view?.findViewById<AppCompatEditText>(ViewIds.edEmail)?.text.toString())) {
                     if (InputValidator
