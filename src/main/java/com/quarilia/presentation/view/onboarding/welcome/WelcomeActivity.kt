@@ -428,7 +428,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                             preferenceHelper.saveUserEmail(profileResult.data!!.email ?: "")
                             preferenceHelper.saveLoginId(profileResult.data!!.token!!)
                             preferenceHelper.saveUserId(profileResult.data!!.id.toString())
-                            preferenceHelper.savePhoneNumber(profileResult.data!!.mobileNo ?: "")
+                            preferenceHelper.saveMobileNum(profileResult.data!!.mobileNo ?: "")
                             utilsViewModel.setUserProperty(
                                 utilsViewModel.userId,
                                 profileResult.data!!.id.toString()

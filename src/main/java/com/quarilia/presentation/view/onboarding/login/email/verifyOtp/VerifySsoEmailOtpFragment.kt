@@ -116,7 +116,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                         // countdown.
                         if (data?.success != null && data.success!!) {
                             pinView.clearValue()
-                            preferenceHelper.saveStringH(data.authorization)
+                            preferenceHelper.saveAuthToken(data.authorization)
                             isOtpTimerRunning = true
                             startOtpCountdown(tvOtpTimer)
                         } else {
@@ -156,12 +156,12 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                     if (loginEmailOtpResponseModel.success) {
                         Logger.logInfo("@@@@@@@@@ Link email Successfully")
                         showSnackbar("Email linked successfully", view)
-                        // The save-user token comes from stored preferences (fetchStringC), not
+                        // The save-user token comes from stored preferences (getAuthToken), not
                         // from this response.
                         val clientId = loginEmailOtpResponseModel.clientId ?: ""
                         val email = loginEmailOtpResponseModel.email ?: ""
                         val mobile = loginEmailOtpResponseModel.cellNumber ?: ""
-                        val token = preferenceHelper.fetchStringC()
+                        val token = preferenceHelper.getAuthToken()
                         val name = loginEmailOtpResponseModel.name ?: ""
                         viewModel.saveUser(
                             buildSaveUserRequest(
@@ -187,12 +187,12 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
         viewModel.getPushNotificationResultLive().observe(this) { response ->
             val registerSNSResponse = response.data
             if (registerSNSResponse != null) {
-                if (!TextUtils.isEmpty(preferenceHelper.getStringO())) {
+                if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                     registerSnsToken(
                         registerSNSResponse.deviceToken,
                         registerSNSResponse.endpoint,
                         "android",
-                        preferenceHelper.getStringO()
+                        preferenceHelper.getUserId()
                     )
                 }
             } else {
@@ -247,21 +247,21 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                         if (userType == "ExistingUser") {
                             if (userProfile != null) {
                                 state = userProfile
-                                preferenceHelper.saveStringH(userProfile.token)
-                                preferenceHelper.saveStringM(userProfile.id.toString())
+                                preferenceHelper.saveAuthToken(userProfile.token)
+                                preferenceHelper.saveUserId(userProfile.id.toString())
                                 utils.setUserProperty(utils.userId, userProfile.id.toString())
-                                preferenceHelper.saveStringL(userProfile.mobileNo)
+                                preferenceHelper.saveMobileNum(userProfile.mobileNo ?: "")
                                 preferenceHelper.saveBoolFlagC(true)
-                                preferenceHelper.saveStringI(state.firstName ?: "")
+                                preferenceHelper.saveUserName(state.firstName ?: "")
                                 setSsoUserId(userProfile.token!!)
-                                if (!TextUtils.isEmpty(preferenceHelper.getStringO())) {
+                                if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                                     // getStringO() must hold an integer string; toInt() throws
                                     // otherwise. Empty values skip the call.
-                                    val userId = preferenceHelper.getStringO().toInt()
+                                    val userId = preferenceHelper.getUserId().toInt()
                                     viewModel.fetchUserLoginLogs(userId)
                                 }
-                                if (!TextUtils.isEmpty(preferenceHelper.getStringO())) {
-                                    val userId = preferenceHelper.getStringO().toInt()
+                                if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
+                                    val userId = preferenceHelper.getUserId().toInt()
                                     viewModel.getJwtToken(GetJWTTokenRequest(userId))
                                 }
                                 registerPushToken()
@@ -272,25 +272,25 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                             if (!TextUtils.isEmpty(source) && source == "LinkEmail") {
                                 if (userProfile != null) {
                                     state = userProfile
-                                    preferenceHelper.saveStringM(userProfile.id.toString())
-                                    preferenceHelper.saveStringL(userProfile.mobileNo)
+                                    preferenceHelper.saveUserId(userProfile.id.toString())
+                                    preferenceHelper.saveMobileNum(userProfile.mobileNo ?: "")
                                     preferenceHelper.saveBoolFlagC(true)
-                                    if (!TextUtils.isEmpty(preferenceHelper.getStringO())) {
-                                        val userId = preferenceHelper.getStringO().toInt()
+                                    if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
+                                        val userId = preferenceHelper.getUserId().toInt()
                                         viewModel.fetchUserLoginLogs(userId)
                                     }
                                     findNavController().navigate(R.id.action_navigation_sso_verify_email_otp_to_navigation_user_name)
                                 }
                             } else {
                                 viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
-                                preferenceHelper.saveStringH(userProfile?.token)
-                                preferenceHelper.saveStringM(userProfile?.id.toString())
+                                preferenceHelper.saveAuthToken(userProfile?.token)
+                                preferenceHelper.saveUserId(userProfile?.id.toString())
                                 utils.setUserProperty(
                                     utils.userId,
                                     userProfile?.id.toString()
                                 )
-                                if (!TextUtils.isEmpty(preferenceHelper.getStringO())) {
-                                    val userId = preferenceHelper.getStringO().toInt()
+                                if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
+                                    val userId = preferenceHelper.getUserId().toInt()
                                     viewModel.fetchUserLoginLogs(userId)
                                 }
                                 preferenceHelper.saveBoolFlagC(true)
@@ -327,7 +327,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                         Logger.logInfo("JWT Token " + jwtToken?.token)
                         // Only a non-empty token overwrites the stored value; an empty or missing
                         // token keeps the previous one.
-                        if (!TextUtils.isEmpty(jwtToken?.token)) preferenceHelper.saveStringO(
+                        if (!TextUtils.isEmpty(jwtToken?.token)) preferenceHelper.saveJwtToken(
                             jwtToken?.token
                         )
                     }
@@ -366,10 +366,10 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                                         verifyEmailOtpResponseModel.secondaryEmail
                                     )
                                 ) {
-                                    preferenceHelper.saveStringP(verifyEmailOtpResponseModel.secondaryEmail ?: "")
-                                } else preferenceHelper.saveStringP(verifyEmail)
+                                    preferenceHelper.saveUserEmail(verifyEmailOtpResponseModel.secondaryEmail ?: "")
+                                } else preferenceHelper.saveUserEmail(verifyEmail)
                             }
-                            preferenceHelper.saveStringH(verifyEmailOtpResponseModel.authorization ?: "")
+                            preferenceHelper.saveAuthToken(verifyEmailOtpResponseModel.authorization ?: "")
                             // saveUser receives the fragment's email, not the one returned by the
                             // verify response.
                             viewModel.saveUser(
@@ -400,7 +400,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                 // object is present.
                 if (loginEmailOtpResponseModel!!.success) {
                     setSsoUserId(loginEmailOtpResponseModel.authorization ?: "")
-                    preferenceHelper.saveStringH(loginEmailOtpResponseModel.authorization ?: "")
+                    preferenceHelper.saveAuthToken(loginEmailOtpResponseModel.authorization ?: "")
                     viewModel.saveUser(buildSaveUserRequest(
                         clientId = (loginEmailOtpResponseModel.clientId ?: ""),
                         userEmail = email,
