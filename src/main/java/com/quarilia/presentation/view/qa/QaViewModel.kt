@@ -41,9 +41,9 @@ class QaViewModel(
         // A null or empty question list posts nothing, so observers keep their previous value.
         getAllQuestAnsUC.execute(object : StatefulObserver<QaMapper2>(this@QaViewModel) {
             override fun onSuccess(result: QaMapper2) {
-                val questAnsList = result.mapExtra()
-                if (questAnsList.questions != null && questAnsList.questions!!.size > 0) {
-                    allQuestAnsMutableData.m(ResponseWrapper.success(questAnsList))
+                val questAnsList = result.toViewModel()
+                if (questAnsList.data != null && questAnsList.data!!.size > 0) {
+                    allQuestAnsMutableData.setValue(ResponseWrapper.success(questAnsList))
                 }
             }
         }, emptyRequest, 3)
@@ -67,10 +67,10 @@ class QaViewModel(
 
         getGenieQaUC.execute(object : StatefulObserver<QaMapper2>(this@QaViewModel) {
             override fun onSuccess(result: QaMapper2) {
-                val questAnsList = result.mapExtra()
+                val questAnsList = result.toViewModel()
                 // Unlike loadAllQuestAns, this posts the mapped result even when it has no
                 // questions.
-                userQaMutableData.m(ResponseWrapper.success(questAnsList))
+                userQaMutableData.setValue(ResponseWrapper.success(questAnsList))
             }
         }, userId)
     }
@@ -92,8 +92,8 @@ class QaViewModel(
                 // Results without a message are dropped. resetJob() runs before the value is
                 // posted. toQaState() is called again for the posted value.
                 if (result.toQaState().message != null) {
-                    resetJob()
-                    genieQaMutableData.m(ResponseWrapper.success(result.toQaState()))
+                    resetBaseJob()
+                    genieQaMutableData.setValue(ResponseWrapper.success(result.toQaState()))
                 }
             }
         }, genieQaRequest)
@@ -111,8 +111,8 @@ class QaViewModel(
             override fun onSuccess(result: QaMapper) {
                 // Same rule as loadGenieQa: no message means nothing is posted.
                 if (result.toQaState().message != null) {
-                    resetJob()
-                    postQaMutableData.m(ResponseWrapper.success(result.toQaState()))
+                    resetBaseJob()
+                    postQaMutableData.setValue(ResponseWrapper.success(result.toQaState()))
                 }
             }
         }, postQARequest, 3)

@@ -16,9 +16,9 @@ import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.profile.setupportfolio.PortfolioUserData
 import com.quarilia.presentation.view.utils.Logger
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * Each result stream has two public getters that return the same private instance, so observing
@@ -43,8 +43,8 @@ class ProfileViewModel(
             StatefulObserver<ProfileEntity>(this@ProfileViewModel) {
             override fun onSuccess(profileEntity: ProfileEntity) {
                 profileEntity.toProfile()
-                hideLoading()
-                getPortfolioState().m(ResponseWrapper.success(profileEntity.toProfile()))
+                stopLoading()
+                getPortfolioState().setValue(ResponseWrapper.success(profileEntity.toProfile()))
             }
         }, createUserRequest)
     }
@@ -67,13 +67,13 @@ class ProfileViewModel(
      * empty or missing list emits nothing.
      */
     fun fetchProfile(emptyRequest: EmptyRequest) {
-        getAvatarUC.executeRequest(object :
+        getAvatarUC.execute(object :
             StatefulObserver<ProfileDraft>(this@ProfileViewModel) {
             override fun onSuccess(profileDraft: ProfileDraft) {
                 val profileResponseResponse = profileDraft.toProfile()
                 if (profileResponseResponse.data != null) {
                     if (profileResponseResponse.data!!.size > 0) {
-                        profileState.m(ResponseWrapper.success(profileResponseResponse))
+                        profileState.setValue(ResponseWrapper.success(profileResponseResponse))
                     }
                 }
             }
@@ -109,17 +109,17 @@ class ProfileViewModel(
             handleError(Exception("File is not found, please try again"))
             return
         }
-        val requestBody = RequestBody.Companion.a(imageFile, MediaType.f.b("image/*"))
-        val imageMultipartBody = MultipartBody.Part.c.b("file", imageFile.name, requestBody)
+        val requestBody = imageFile.asRequestBody("image/*".toMediaTypeOrNull())
+        val imageMultipartBody = MultipartBody.Part.createFormData("file", imageFile.name, requestBody)
         val uploadProfileImageRequest = UploadProfileImageRequest()
-        uploadProfileImageRequest.setImageMutipart(imageMultipartBody)
+        uploadProfileImageRequest.imageMutipart = imageMultipartBody
         uploadProfileImageUC.execute(
             object : StatefulObserver<ProfileHeaderModel>(this@ProfileViewModel) {
                 override fun onSuccess(responseModel: ProfileHeaderModel) {
                     val response = responseModel.toProfileHeader()
                     // A response without an id emits nothing to observers.
                     if (response.id != null) {
-                        getProfileImageState().m(ResponseWrapper.success(response))
+                        getProfileImageState().setValue(ResponseWrapper.success(response))
                     }
                 }
             }, uploadProfileImageRequest

@@ -24,7 +24,7 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
 
     override fun onAttach(context: Context) {
         utils.logScreenView(
-            utils.getScreenTag(),
+            utils.setupPortfolio,
             SetupPortfolioFragment::class.java.simpleName
         )
         super.onAttach(context)
@@ -34,8 +34,8 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
         hideActivityProgress()
         viewModel.viewModelName
         bindProfileData()
-        if (L() != null && J1().containsKey("edit_avatar")) {
-            J1().getInt("edit_avatar")
+        if (arguments != null && requireArguments().containsKey("edit_avatar")) {
+            requireArguments().getInt("edit_avatar")
         }
         requireView().findViewById<AppCompatTextView>(ViewIds.tvUserName).setOnClickListener { view ->
             val bundle = bundleOf("user_image" to "user_image")
@@ -62,10 +62,10 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
         // picks the dashboard over QA onboarding.
         requireView().findViewById<QuariLiaButton>(ViewIds.btMainActivity)
             .setOnClickListener { view ->
-                val dob = if (TextUtils.isEmpty(preferenceHelper.getDobDay("")
+                val dob = if (TextUtils.isEmpty(preferenceHelper.getDate("")
                         .toString())
-                ) preferenceHelper.getDobYear("") + "-01-01" else preferenceHelper.getDobYear(
-                    "") + "-" + preferenceHelper.getDobMonth("") + "-" + preferenceHelper.getDobDay(
+                ) preferenceHelper.getYear("").toString() + "-01-01" else preferenceHelper.getYear(
+                    "").toString() + "-" + preferenceHelper.getMonth("") + "-" + preferenceHelper.getDate(
                     "")
                 // Arguments are positional and must follow buildRequest's parameter order.
                 // isVerified is fixed to "Yes", registered to true and themeMode to 0. googleId,
@@ -74,19 +74,19 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
                     preferenceHelper.getAvatarId(0),
                     preferenceHelper.getClientId("").toString(),
                     dob,
-                    preferenceHelper.getEmail(""),
-                    preferenceHelper.getFirstName("").toString(),
+                    preferenceHelper.getUserEmail(""),
+                    preferenceHelper.getUserName("").toString(),
                     "",
                     "Yes",
                     "",
                     "",
                     "",
-                    preferenceHelper.getMobileNo("").toString(),
+                    preferenceHelper.getMobileNum("").toString(),
                     "",
                     true,
                     "",
                     0,
-                    preferenceHelper.getToken(),
+                    preferenceHelper.getAuthToken(),
                     preferenceHelper.getUserId()
                 )
                 viewModel.createUser(createUserRequest)
@@ -94,28 +94,28 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
         requireView().findViewById<AppCompatTextView>(ViewIds.tvSkip)
             .setOnClickListener { view ->
                 isEditing = true
-                val dob = if (TextUtils.isEmpty(preferenceHelper.getDobDay("")
+                val dob = if (TextUtils.isEmpty(preferenceHelper.getDate("")
                         .toString())
-                ) preferenceHelper.getDobYear("") + "-01-01" else preferenceHelper.getDobYear(
-                    "") + "-" + preferenceHelper.getDobMonth("") + "-" + preferenceHelper.getDobDay(
+                ) preferenceHelper.getYear("").toString() + "-01-01" else preferenceHelper.getYear(
+                    "").toString() + "-" + preferenceHelper.getMonth("") + "-" + preferenceHelper.getDate(
                     "")
                 val createUserRequest = buildRequest(
                     preferenceHelper.getAvatarId(0),
                     preferenceHelper.getClientId("").toString(),
                     dob,
-                    preferenceHelper.getEmail(""),
-                    preferenceHelper.getFirstName("").toString(),
+                    preferenceHelper.getUserEmail(""),
+                    preferenceHelper.getUserName("").toString(),
                     "",
                     "Yes",
                     "",
                     "",
                     "",
-                    preferenceHelper.getMobileNo("").toString(),
+                    preferenceHelper.getMobileNum("").toString(),
                     "",
                     true,
                     "",
                     0,
-                    preferenceHelper.getToken(),
+                    preferenceHelper.getAuthToken(),
                     preferenceHelper.getUserId()
                 )
                 viewModel.createUser(createUserRequest)
@@ -128,9 +128,9 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
      * the rows keep the visibility they were inflated with.
      */
     private fun bindProfileData() {
-        val name = preferenceHelper.getFirstName("").toString()
-        val mobileNo = preferenceHelper.getMobileNo("").toString()
-        val email = preferenceHelper.getEmail("").toString()
+        val name = preferenceHelper.getUserName("").toString()
+        val mobileNo = preferenceHelper.getMobileNum("").toString()
+        val email = preferenceHelper.getUserEmail("").toString()
         // The string of a number is never empty, so the age row is always filled. With nothing
         // stored, the default shows "0 Yrs".
         val dobDay = preferenceHelper.getAge(0).toString()
@@ -167,12 +167,12 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
         }
         // A stored avatar URL is loaded into ivAvatar; otherwise the bundled ic_avatar_1 drawable
         // is shown.
-        if (!TextUtils.isEmpty(preferenceHelper.getAvatarUrl("").toString())) {
-            (Glide.with(this@SetupPortfolioFragment).l().Y(R.drawable.ic_avatar_1) as RequestBuilder<*>).load(
-                preferenceHelper.getAvatarUrl(""))
+        if (!TextUtils.isEmpty(preferenceHelper.getUserImage("").toString())) {
+            (Glide.with(this@SetupPortfolioFragment).asBitmap().placeholder(R.drawable.ic_avatar_1) as RequestBuilder<*>).load(
+                preferenceHelper.getUserImage(""))
                 .into(requireView().findViewById<AppCompatImageView>(ViewIds.ivAvatar))
         } else {
-            Glide.with(this@SetupPortfolioFragment).l().load(
+            Glide.with(this@SetupPortfolioFragment).asBitmap().load(
                 R.drawable.ic_avatar_1).into(requireView().findViewById<AppCompatImageView>(ViewIds.ivAvatar))
         }
     }
@@ -182,7 +182,7 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
      * geniePoints or geniePointRewarded throws NullPointerException inside this observer.
      */
     private fun observeSetupResult() {
-        viewModel.resultLiveData.g(this) { portfolioUserDataResponseWrapper ->
+        viewModel.resultLiveData.observe(this) { portfolioUserDataResponseWrapper ->
             when (portfolioUserDataResponseWrapper.status) {
                 ResourceStatus.SUCCESS -> {
                     val geniePoints = portfolioUserDataResponseWrapper.data?.geniePoints
@@ -196,18 +196,18 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
                             // non-null. isEditing, set only by Skip, selects the dashboard;
                             // otherwise QA onboarding opens.
                             if (isEditing) {
-                                preferenceHelper.setUserState(AppConstants.ACCESSOR.getDefault())
-                                preferenceHelper.setUserType("Pro")
-                                preferenceHelper.setTheme("DarkTheme")
+                                preferenceHelper.saveStringQ(AppConstants.ACCESSOR.getDefault())
+                                preferenceHelper.saveUserMode("Pro")
+                                preferenceHelper.saveThemeType("DarkTheme")
                                 val bundle = bundleOf("From" to "")
-                                navigator.openDashBoard(K1(), bundle)
-                                G()?.finish()
+                                navigator.openDashBoard(requireContext(), bundle)
+                                activity?.finish()
                             } else {
-                                preferenceHelper.setUserState(AppConstants.ACCESSOR.getDefault())
-                                preferenceHelper.setUserType("Pro")
-                                preferenceHelper.setTheme("DarkTheme")
+                                preferenceHelper.saveStringQ(AppConstants.ACCESSOR.getDefault())
+                                preferenceHelper.saveUserMode("Pro")
+                                preferenceHelper.saveThemeType("DarkTheme")
                                 navigator.openQaOnBoarding(getHostContext())
-                                G()?.finish()
+                                activity?.finish()
                             }
                         } else {
                             throw NullPointerException()
@@ -232,29 +232,29 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
         token: String, userId: String
     ): CreateUserRequest {
         val createUserRequest = CreateUserRequest()
-        createUserRequest.setClientId(clientId)
-        createUserRequest.setEmail(email)
-        createUserRequest.setMobileNo(mobileNo)
-        createUserRequest.setToken(token)
-        createUserRequest.setDob(dob)
-        createUserRequest.setFirstName(firstName)
-        createUserRequest.setGoogleId(googleId)
-        createUserRequest.setVerified(isVerified)
-        createUserRequest.setLastMode(lastMode)
-        createUserRequest.setLastName(lastName)
-        createUserRequest.setMobileIsd(mobileIsd)
-        createUserRequest.setMobileNo(mobileNo)
-        createUserRequest.setPassword(password)
-        createUserRequest.setRegistered(registered)
-        createUserRequest.setRegistrationType(registrationType)
-        createUserRequest.setThemeMode(themeMode)
-        createUserRequest.setUserId(userId)
+        createUserRequest.clientId = clientId
+        createUserRequest.email = email
+        createUserRequest.mobileNo = mobileNo
+        createUserRequest.token = token
+        createUserRequest.dob = dob
+        createUserRequest.firstName = firstName
+        createUserRequest.googleId = googleId
+        createUserRequest.isVerified = isVerified
+        createUserRequest.lastMode = lastMode
+        createUserRequest.lastName = lastName
+        createUserRequest.mobileIsd = mobileIsd
+        createUserRequest.mobileNo = mobileNo
+        createUserRequest.password = password
+        createUserRequest.registered = registered
+        createUserRequest.registrationType = registrationType
+        createUserRequest.themeMode = themeMode
+        createUserRequest.userId = userId
         // avatarId goes either to the avatar or to the media location, never both. Source 0 means
         // avatar, and any other value means media location.
-        if (preferenceHelper.getAvatarSource() == 0) {
-            createUserRequest.setAvatar(avatarId)
+        if (preferenceHelper.getUserImageType() == 0) {
+            createUserRequest.avatar = avatarId
         } else {
-            createUserRequest.setMediaLocationId(avatarId)
+            createUserRequest.mediaLocationId = avatarId
         }
         return createUserRequest
     }
