@@ -105,7 +105,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
             "CHANGE_IN_MODEL_PORTFOLIO" -> {
                 PortfolioAlertSheet.FACTORY.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                        dialog.f2()
+                        dialog.dismiss()
                     }
 
                     override fun onObjectSelected(position: Int, data: Any) {
@@ -113,25 +113,25 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                 }, preferenceHelper,
                     alertType, "", null, payload
                 )
-                    .s2(F(), "")
+                    .show(supportFragmentManager, "")
             }
 
             "PORTFOLIO_VOLUME_SHOCKER", "PORTFOLIO_PRICE_SHOCKER" -> {
                 PortfolioStockAlertSheet.FACTORY.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                        dialog.f2()
+                        dialog.dismiss()
                     }
 
                     override fun onObjectSelected(position: Int, data: Any) {
                     }
                 }, payload, alertType)
-                    .s2(F(), "")
+                    .show(supportFragmentManager, "")
             }
 
             "Order Status Change" -> {
                 PortfolioAlertSheet.FACTORY.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                        dialog.f2()
+                        dialog.dismiss()
                     }
 
                     override fun onObjectSelected(position: Int, data: Any) {
@@ -139,13 +139,13 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                 }, preferenceHelper,
                     alertType, "", null, payload
                 )
-                    .s2(F(), "")
+                    .show(supportFragmentManager, "")
             }
 
             "GENIE_CORPORATE_ACTION_EVENT" -> {
                 ManifestoAlertSheet.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                        dialog.f2()
+                        dialog.dismiss()
                     }
 
                     override fun onObjectSelected(position: Int, data: Any) {
@@ -153,39 +153,39 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                     }
                 }, preferenceHelper,
                     alertType, "", payload)
-                    .s2(F(), "")
+                    .show(supportFragmentManager, "")
             }
 
             "FOLLOWED_PORTFOLIO_ORDER_STATUS_CHANGE" -> {
                 CopyTradeAlertSheet.FACTORY.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                        dialog.f2()
+                        dialog.dismiss()
                     }
 
                     override fun onObjectSelected(position: Int, data: Any) {
                     }
                 }, preferenceHelper,
                     alertType, "", payload)
-                    .s2(F(), "")
+                    .show(supportFragmentManager, "")
             }
 
             "SECTORAL_RISK_CONCENTRATION_ALERT" -> {
                 ConcentrationAlertDialog.factory.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                        dialog.f2()
+                        dialog.dismiss()
                     }
 
                     override fun onObjectSelected(position: Int, data: Any) {
                     }
                 }, preferenceHelper,
                     alertType, payload)
-                    .s2(F(), "")
+                    .show(supportFragmentManager, "")
             }
 
             "TAKE_MORE_QNA" -> {
                 GenieManifestoDialog.factory.create(object : MessageDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                        dialog.f2()
+                        dialog.dismiss()
                     }
 
                     override fun onMessageSelected(data: String) {
@@ -195,13 +195,13 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                     }
 
                 }, payload)
-                    .s2(F(), "Notification")
+                    .show(supportFragmentManager, "Notification")
             }
 
             "TRANSACTION_COST", "TOO_MANY_TRADES" -> {
                 RiskProfileTransactionLimitBottomSheet.factory.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                        dialog.f2()
+                        dialog.dismiss()
                     }
 
                     override fun onObjectSelected(position: Int, data: Any) {
@@ -217,12 +217,12 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                     }
 
                 }, payload)
-                    .s2(F(), "")
+                    .show(supportFragmentManager, "")
             }
             "PORTFOLIO_REBALANCE" -> {
                 PortfolioDeviationBottomSheet.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                        dialog.f2()
+                        dialog.dismiss()
                     }
 
                     override fun onObjectSelected(position: Int, data: Any) {
@@ -238,7 +238,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                                 } else {
                                     GenieManifestoDialog.factory.create(object : MessageDialogListener {
                                         override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                                            dialog.f2()
+                                            dialog.dismiss()
                                         }
 
                                         override fun onMessageSelected(data: String) {
@@ -248,7 +248,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                                                 navigator.openQaOnBoarding(this@AlertDetailsActivity)
                                             }
                                         }
-                                    }).s2(F(), "login_dialog")
+                                    }).show(supportFragmentManager, "login_dialog")
                                 }
                             }
                             2 -> {
@@ -259,7 +259,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                                 } else {
                                     PortfolioRecommendationSheet.newInstance(object : ObjectDialogListener {
                                         override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                                            dialog.f2()
+                                            dialog.dismiss()
                                         }
 
                                         override fun onObjectSelected(position: Int, data: Any) {
@@ -283,19 +283,19 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
 
                                         }
 
-                                    }, "").s2(F(), "")
+                                    }, "").show(supportFragmentManager, "")
 
                                 }
                             }
                         }
                     }
                 }, payload)
-                    .s2(F(), "")
+                    .show(supportFragmentManager, "")
             }
             "NEWS_ALERT" -> {
                 NewsAlertBottomSheet.FACTORY.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                        dialog.f2()
+                        dialog.dismiss()
                     }
 
                     override fun onObjectSelected(position: Int, data: Any) {
@@ -319,12 +319,12 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                         }
                     }
                 }, payload)
-                    .s2(F(), "")
+                    .show(supportFragmentManager, "")
             }
             "GLOSSARY_TERMS" -> {
                 LearningTipsBottomSheet.FACTORY.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                        dialog.f2()
+                        dialog.dismiss()
                     }
 
                     override fun onObjectSelected(position: Int, data: Any) {
@@ -333,12 +333,12 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                         }
                     }
                 }, payload)
-                    .s2(F(), "")
+                    .show(supportFragmentManager, "")
             }
             "UPSCALING_USER_ACCOUNT_TO_LIVE_MODE", "UPSCALING_INACTIVE_GAME_USER" -> {
                 SwitchModeBottomSheet.factory.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                        dialog.f2()
+                        dialog.dismiss()
                     }
 
                     override fun onObjectSelected(position: Int, data: Any) {
@@ -357,7 +357,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                         }
                     }
                 }, payload, alertType)
-                    .s2(F(), "login_dialog")
+                    .show(supportFragmentManager, "login_dialog")
             }
             "SHORT_SELL" -> {
                 ShortSellSheet.FACTORY.newInstance(object : ObjectDialogListener {
@@ -377,33 +377,33 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                                     HowToShortSellSheet.newInstance(object : ObjectDialogListener {
 
                                         override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                                            dialog.f2()
+                                            dialog.dismiss()
                                         }
 
                                         override fun onObjectSelected(position: Int, data: Any) {
                                         }
                                     }, payload, alertType)
-                                        .s2(F(), "login_dialog")
+                                        .show(supportFragmentManager, "login_dialog")
                                 }
                             }, payload, alertType)
-                                .s2(F(), "login_dialog")
+                                .show(supportFragmentManager, "login_dialog")
                         } else if (position == 2) {
                             HowToShortSellSheet.FACTORY.newInstance(object : ObjectDialogListener {
                                 override fun onSheetShown(dialog: BottomSheetDialogFragment) {
-                                    dialog.f2()
+                                    dialog.dismiss()
                                 }
 
                                 override fun onObjectSelected(position: Int, data: Any) {
                                 }
                             }, payload, alertType)
-                                .s2(F(), "login_dialog")
+                                .show(supportFragmentManager, "login_dialog")
 
 
                         }
                     }
 
                 }, payload, alertType)
-                    .s2(F(), "login_dialog")
+                    .show(supportFragmentManager, "login_dialog")
             }
         }
     }
@@ -480,7 +480,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
 
                                     }
                                 }, alert)
-                                    .s2(F(), "")
+                                    .show(supportFragmentManager, "")
                             }
                         }
                     }

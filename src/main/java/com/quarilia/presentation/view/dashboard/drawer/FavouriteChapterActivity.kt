@@ -54,9 +54,9 @@ class FavouriteChapterActivity : BaseActivity<FavouriteChapterViewModel>(),
             buildProgressBar(chapters.size, position)
         }
 
-        override fun d(value: Int) {}
+        override fun onPageSelected(value: Int) {}
 
-        override fun e(value: Int) {}
+        override fun onPageScrollStateChanged(value: Int) {}
     }
 
     companion object {
@@ -249,7 +249,7 @@ class FavouriteChapterActivity : BaseActivity<FavouriteChapterViewModel>(),
     }
 
     private fun observeChapters() {
-        viewModel.chapterLiveData.g(this, Observer {
+        viewModel.chapterLiveData.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // An empty list closes the screen. Because each favourite toggle triggers a
@@ -300,7 +300,7 @@ class FavouriteChapterActivity : BaseActivity<FavouriteChapterViewModel>(),
     }
 
     private fun observeFavouriteUpdates() {
-        viewModel.favouriteLiveData.g(this, Observer {
+        viewModel.favouriteLiveData.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // The list is cleared before the refetch so that the appended results replace

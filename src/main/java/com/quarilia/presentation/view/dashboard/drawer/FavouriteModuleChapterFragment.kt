@@ -59,7 +59,7 @@ class FavouriteModuleChapterFragment : BaseFragment<FavouriteModuleViewModel>() 
   private fun observeModuleList() {
     // Registered in onCreate with the fragment as owner, so one observer exists per fragment
     // instance, not one per view.
-    viewModel.moduleLiveData.g(this, object : Observer<ResponseWrapper<ModuleListResponse?>> {
+    viewModel.moduleLiveData.observe(this, object : Observer<ResponseWrapper<ModuleListResponse?>> {
       override fun a(t: ResponseWrapper<ModuleListResponse?>?) {
         when (t?.status) {
           ResourceStatus.SUCCESS -> {

@@ -44,9 +44,9 @@ class MyFavouritesActivity : BaseActivity<BaseViewModel>(), View.OnClickListener
             adapter.attachTabs(findViewById(R.id.tab_favourite), findViewById(R.id.view_pager_favourite))
 
             if (fromSource == "ShowLibrary") {
-                findViewById<ViewPager2>(R.id.view_pager_favourite).j(2, true)
+                findViewById<ViewPager2>(R.id.view_pager_favourite).setCurrentItem(2, true)
             } else if (fromSource == "ShowLearn") {
-                findViewById<ViewPager2>(R.id.view_pager_favourite).j(1, true)
+                findViewById<ViewPager2>(R.id.view_pager_favourite).setCurrentItem(1, true)
             }
         } else {
             adapter.addFragment(FollowedPortfolioFragment(), "Followed Portfolios")
@@ -56,9 +56,9 @@ class MyFavouritesActivity : BaseActivity<BaseViewModel>(), View.OnClickListener
             adapter.attachTabs(findViewById(R.id.tab_favourite), findViewById(R.id.view_pager_favourite))
 
             if (fromSource == "ShowLibrary") {
-                findViewById<ViewPager2>(R.id.view_pager_favourite).j(1, true)
+                findViewById<ViewPager2>(R.id.view_pager_favourite).setCurrentItem(1, true)
             } else if (fromSource == "ShowLearn") {
-                findViewById<ViewPager2>(R.id.view_pager_favourite).j(0, true)
+                findViewById<ViewPager2>(R.id.view_pager_favourite).setCurrentItem(0, true)
             }
         }
 

@@ -49,15 +49,15 @@ class OrientationActivity : BaseActivity<BaseViewModel>() {
                 setResource(R.layout.carousel_item)
                 autoPlay = false
                 spacing = 10
-                j(true)
+                enableSnapping(true)
                 carouselOffset = OffsetType.CENTER
                 setCarouselViewListener(object : CarouselViewListener {
                     override fun onBindView(view: View, position: Int) {
                         val carouselImageView = view.findViewById<ImageView>(R.id.image_carousel)
                         val carouselTextView = view.findViewById<TextView>(R.id.text_carousel)
                         carouselTextView.text = options[position].name
-                        Glide.with(this@apply).l().Y(R.drawable.ic_avatar_1)
-                            .B0(options[position].avatarResId)
+                        Glide.with(this@apply).asBitmap().placeholder(R.drawable.ic_avatar_1)
+                            .load(options[position].avatarResId)
                             .into(carouselImageView)
                     }
                 })

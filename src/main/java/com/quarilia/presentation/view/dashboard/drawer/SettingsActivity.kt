@@ -182,9 +182,9 @@ class SettingsActivity : BaseActivity<AlertSettingsViewModel>(), View.OnClickLis
                         this,
                         R.style.AlertDialogStyleGame
                     )
-                dialog.f("Are you sure you want to logout?")
-                dialog.i("No", DismissClickListener)
-                dialog.g(
+                dialog.setMessage("Are you sure you want to logout?")
+                dialog.setNegativeButton("No", DismissClickListener)
+                dialog.setPositiveButton(
                     "Yes",
                     object : DialogInterface.OnClickListener {
                         override fun onClick(di: DialogInterface, i: Int) {

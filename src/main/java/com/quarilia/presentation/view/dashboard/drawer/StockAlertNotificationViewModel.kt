@@ -118,7 +118,7 @@ class StockAlertNotificationViewModel(
     fun deleteStockAlert(deleteStockAlertRequest: String) {
         deleteStockAlertUC.execute(object : StatefulObserver<StockTagBuilder>(this) {
             override fun onSuccess(t: StockTagBuilder) {
-                deleteStockAlertLiveData.m(ResponseWrapper.success(t.toAlertModel()))
+                deleteStockAlertLiveData.setValue(ResponseWrapper.success(t.toAlertModel()))
             }
         }, deleteStockAlertRequest)
     }
@@ -127,7 +127,7 @@ class StockAlertNotificationViewModel(
         settingsAlertUC.execute(object : StatefulObserver<ArrayList<NotificationSettings>>(this) {
             override fun onSuccess(t: ArrayList<NotificationSettings>) {
                 // An empty settings list is posted as an empty success, not skipped.
-                settingsLiveData.m(ResponseWrapper.success(t.map { it.buildModel() }))
+                settingsLiveData.setValue(ResponseWrapper.success(t.map { it.buildModel() }))
             }
         }, index)
     }
@@ -137,7 +137,7 @@ class StockAlertNotificationViewModel(
             override fun onSuccess(t: ArrayList<StockAlertResponse>) {
                 // map builds a new list, so the posted list is separate from the ArrayList the use
                 // case returned.
-                stockAlertsLiveData.m(ResponseWrapper.success(t.map { it.toUiModel() }))
+                stockAlertsLiveData.setValue(ResponseWrapper.success(t.map { it.toUiModel() }))
             }
         }, stockAlertRequest)
     }
@@ -145,7 +145,7 @@ class StockAlertNotificationViewModel(
     fun fetchUserAlertDetail(userNotificationDetailRequest: UserNotificationDetailRequest) {
         userAlertDetailUC.execute(object : StatefulObserver<ArrayList<UserNotificationResponse>>(this) {
             override fun onSuccess(t: ArrayList<UserNotificationResponse>) {
-                userAlertDetailLiveData.m(ResponseWrapper.success(t.map { it.toViewModel() }))
+                userAlertDetailLiveData.setValue(ResponseWrapper.success(t.map { it.toViewModel() }))
             }
         }, userNotificationDetailRequest)
     }
@@ -153,7 +153,7 @@ class StockAlertNotificationViewModel(
     fun fetchUserAlert(index:Int) {
         userAlertUC.execute(object : StatefulObserver<UserAlertResponse>(this) {
             override fun onSuccess(t: UserAlertResponse) {
-                userAlertLiveData.m(ResponseWrapper.success(t.toDrawerModel()))
+                userAlertLiveData.setValue(ResponseWrapper.success(t.toDrawerModel()))
             }
         }, index)
     }
@@ -163,7 +163,7 @@ class StockAlertNotificationViewModel(
         // observer's default.
         markAllReadUC.execute(object : StatefulObserver<StockTagBuilder>(this, isShowLoader = true) {
             override fun onSuccess(t: StockTagBuilder) {
-                markAllReadLiveData.m(ResponseWrapper.success(t.toAlertModel()))
+                markAllReadLiveData.setValue(ResponseWrapper.success(t.toAlertModel()))
             }
         }, markAllReadRequest)
     }
@@ -176,7 +176,7 @@ class StockAlertNotificationViewModel(
         setSettingAlertUC.execute(object : StatefulObserver<StockTagBuilder>(this) {
             override fun onSuccess(t: StockTagBuilder) {
                 if(inform){
-                    setSettingLiveData.m(ResponseWrapper.success(t.toAlertModel()))
+                    setSettingLiveData.setValue(ResponseWrapper.success(t.toAlertModel()))
                 }
             }
         }, setSettingRequest)
@@ -189,7 +189,7 @@ class StockAlertNotificationViewModel(
     fun toggleAllStockAlerts(toggleAllStockAlertRequest: ToggleStockAlertRequest) {
         toggleAllAlertUC.execute(object : StatefulObserver<ToggleAlertBuilder>(this) {
             override fun onSuccess(t: ToggleAlertBuilder) {
-                toggleAllAlertLiveData.m(ResponseWrapper.success(t.toModel()))
+                toggleAllAlertLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, toggleAllStockAlertRequest)
     }
@@ -197,7 +197,7 @@ class StockAlertNotificationViewModel(
     fun toggleStockAlert(deleteStockAlertRequest: ToggleStockAlertRequest) {
         toggleStockAlertUC.execute(object : StatefulObserver<ToggleAlertBuilder>(this) {
             override fun onSuccess(t: ToggleAlertBuilder) {
-                toggleStockAlertLiveData.m(ResponseWrapper.success(t.toModel()))
+                toggleStockAlertLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, deleteStockAlertRequest)
     }
@@ -205,7 +205,7 @@ class StockAlertNotificationViewModel(
     fun updateAlert(id:String) {
         updateAlertUC.execute(object : StatefulObserver<StockTagBuilder>(this, isShowLoader = true) {
             override fun onSuccess(t: StockTagBuilder) {
-                updateAlertLiveData.m(ResponseWrapper.success(t.toAlertModel()))
+                updateAlertLiveData.setValue(ResponseWrapper.success(t.toAlertModel()))
             }
         }, id)
     }

@@ -13,14 +13,14 @@ internal class ArticleLambda(private val bannerViewModel: NewsListModelBuilder, 
         val bundle: Bundle = Bundle()
         // Each .toString() turns a null value into the text "null", so every key is always present
         // in the bundle.
-        bundle.putString("article_id", item.getViewCount().toString())
-        bundle.putString("article_title", item.getTitle().toString())
-        bundle.putString("share_link", item.getDescription().toString())
-        bundle.putString("section", item.getType().toString())
+        bundle.putString("article_id", item.viewCount.toString())
+        bundle.putString("article_title", item.title.toString())
+        bundle.putString("share_link", item.description.toString())
+        bundle.putString("section", item.type.toString())
         // The theme is read from the fragment when the article opens.
-        bundle.putString("theme", builder.fragment.getThemeName())
+        bundle.putString("theme", builder.fragment.themeName)
         // The navigator must be non-null, or the !! throws.
-        HomeOverViewFragment.getNavigator(builder.fragment)!!
-            .openArticleDetails(context = builder.fragment.getContext(), bundle)
+        getNavigator(builder.fragment)
+            .openArticleDetails(context = builder.fragment.context, bundle)
     }
 }

@@ -14,7 +14,7 @@ class ArticleOpenHandler(
      */
     override fun invoke(article: NewsCategoryDataModel) {
         val data = Bundle()
-        data.putString("article_id", article.getViewCount().toString())
+        data.putString("article_id", article.viewCount.toString())
         data.putString("article_title", article.title.toString())
         data.putString("share_link", article.description.toString())
         data.putString("section", article.type.toString())

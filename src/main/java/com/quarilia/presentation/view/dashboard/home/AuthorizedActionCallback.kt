@@ -16,7 +16,7 @@ class AuthorizedActionCallback<T : com.airbnb.epoxy.EpoxyModel<*>, V>(
     ) {
         // A null or empty access token routes to the transaction flow. Otherwise the subscription
         // plans open.
-        if (!TextUtils.isEmpty(builder.fragment.getPreferenceHelper().getAccessToken())) {
+        if (!TextUtils.isEmpty(builder.fragment.preferences.getAccessToken())) {
             getNavigator(builder.fragment).openSubscriptionPlans(builder.fragment.context)
         } else {
             navigateToTransactionFlow(builder.fragment)

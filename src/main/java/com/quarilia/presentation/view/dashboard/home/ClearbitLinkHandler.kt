@@ -12,7 +12,7 @@ class ClearbitLinkHandler(private val builder: HomeSectionsBuilder):(View)->Unit
             "https://clearbit.com"
         )
 
-        builder.fragment.navigator.openClearbit(
+        getNavigator(builder.fragment).openClearbit(
             builder.fragment.context, bundle1
         )
     }

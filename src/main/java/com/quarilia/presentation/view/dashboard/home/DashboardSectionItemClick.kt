@@ -4,16 +4,16 @@ import android.view.View
 import com.airbnb.epoxy.OnModelClickListener
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.home.models.ArenaCardSection
-import com.quarilia.presentation.view.dashboard.home.models.ArenaSectionView
+import com.quarilia.presentation.view.dashboard.home.models.ArenaCard
 
 /**
  * Any click on an arena section switches to play mode; model, view and position are ignored. The
  * host must be DashBoardActivity.
  */
-class DashboardSectionItemClick(private val builder: HomeSectionsBuilder):OnModelClickListener<ArenaCardSection, ArenaSectionView> {
+class DashboardSectionItemClick(private val builder: HomeSectionsBuilder):OnModelClickListener<ArenaCardSection, ArenaCard> {
     override fun onClick(
         model: ArenaCardSection,
-        parentView: ArenaSectionView,
+        parentView: ArenaCard,
         clickedView: View,
         position: Int
     ) {

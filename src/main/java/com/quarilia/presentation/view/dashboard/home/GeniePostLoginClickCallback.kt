@@ -16,7 +16,7 @@ class GeniePostLoginClickCallback<T : com.airbnb.epoxy.EpoxyModel<*>, V>(
         position: Int
     ) {
         // A null or empty access token counts as signed out, and the click is then ignored.
-        if (!TextUtils.isEmpty(builder.fragment.getPreferenceHelper().getAccessToken())) {
+        if (!TextUtils.isEmpty(builder.fragment.preferences.getAccessToken())) {
             val bundle = Bundle()
             // This flag is the only extra the post-login screen receives from here.
             bundle.putBoolean("isGeniePostLogin", true)

@@ -3,18 +3,18 @@ package com.quarilia.presentation.view.dashboard.home
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.dashboard.home.models.TipsModelBuilder
+import com.quarilia.presentation.view.dashboard.home.models.TopGainersSectionBuilder
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.utils.ScreenDestination
 import com.quarilia.presentation.view.utils.SourceIconHelper
 
 class HomeMenuClickListener(
-    private val tipsModelBuilder: TipsModelBuilder,
+    private val tipsModelBuilder: TopGainersSectionBuilder,
     private val builder: HomeSectionsBuilder
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val sourceHelper = SourceIconHelper.getHelper()
+        val sourceHelper = SourceIconHelper
         // The tapped view gets the highlighted background (true) while the sheet is built.
         sourceHelper.applyDefaultBackground(
             builder.fragment.requireContext(),
@@ -23,7 +23,7 @@ class HomeMenuClickListener(
             null
         )
 
-        val sheet = TipsBottomSheet.newInstance(ScreenDestination.HOME.type, null, 4, object : ObjectDialogListener {
+        val sheet = TipsBottomSheet.newInstanceBasic(ScreenDestination.HOME.type, null, 4, object : ObjectDialogListener {
             override fun onSheetShown(sheetDialog: BottomSheetDialogFragment) {
                 // Once the sheet is shown, the background is reset (false) and the sheet is
                 // dismissed.

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import com.quarilia.presentation.view.dashboard.ShortSellDetails
-import com.quarilia.presentation.view.dashboard.home.model.GetHomeWatchlistModel
-import com.quarilia.presentation.view.dashboard.home.model.MfMarketAllModel
+import com.quarilia.presentation.view.dashboard.home.investments.MfMarketAllModel
+import com.quarilia.presentation.view.dashboard.home.investments.SectionModel
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.TopGainerLooserModel
 import com.quarilia.presentation.view.dashboard.home.models.ArenaCardSection
 import com.quarilia.presentation.view.dashboard.home.models.HomeEmotionalTriggerModel
@@ -28,18 +28,18 @@ import com.quarilia.presentation.view.dashboard.home.models.StockCardModel
 import com.quarilia.presentation.view.dashboard.home.models.TopGainersSection
 import com.quarilia.presentation.view.dashboard.news2.NewsCategory
 import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
-import com.quarilia.presentation.view.dashboard.news2.model.ElementsModelItem
+import com.quarilia.presentation.view.dashboard.news2.data.ElementsModelItem
 import com.quarilia.presentation.view.dashboard.news2.models.NewsDeepDiveLayoutModel
 import com.quarilia.presentation.view.dashboard.news2.models.NewsInfoLayoutModel
 import com.quarilia.presentation.view.dashboard.portfolio.model.PortfolioLeaderBoardModel
-import com.quarilia.presentation.view.onboarding.genierecommend.GenieRecommendedModel.GenieSectorDataModel
-import com.quarilia.presentation.view.stocks.buysell.GetUserPortfolioModel.GetPortfoliosResponseModelItem
+import com.quarilia.presentation.view.onboarding.genierecommend.GenieRecommendData.GenieModeGroup
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 
 /**
  * Builds the home screen's Epoxy models, one section for each entry of [sectionMap].
  */
-internal class HomeSectionsBuilder(
-    private val fragment: HomeOverViewFragment,
+class HomeSectionsBuilder(
+    val fragment: HomeOverViewFragment,
     private val sectionMap: LinkedHashMap<String, EpoxyHomeModel>
 ) : Function1<EpoxyController, Unit> {
 
@@ -72,8 +72,8 @@ internal class HomeSectionsBuilder(
                     headerVisibility(View.VISIBLE)
                     // If the data is not a list, null is passed here. The model is still added.
                     stockIndicesList(entry.value.data as? ArrayList<*>)
-                    sensexItemClickListener { fragment.onIndicesItemClick(entry.key) }
-                    indicesViewAll { fragment.onIndicesViewAllClick(entry.key) }
+                    sensexItemClickListener(IndexDetailHandler(this, this@HomeSectionsBuilder))
+                    indicesViewAll(OpenDashboardTabClickListener(this, entry, this@HomeSectionsBuilder, controller))
                     addTo(controller)
                 }
                 continue
@@ -89,21 +89,21 @@ internal class HomeSectionsBuilder(
                         HomeEmotionalTriggerModel().apply {
                             id(1L)
                             mutualFunds(dataList)
-                            onItemClick { fragment.onLeaderBoardItemClick(dataList) }
+                            onItemClick(PortfolioClickHandler(this@HomeSectionsBuilder))
                             
                             // An empty userId is treated as signed out. Title and subtitle are
                             // hidden, and a long click leads to sign-in instead of the leaderboard
                             // title click.
-                            if (TextUtils.isEmpty(fragment.preferenceHelper.userId)) {
+                            if (TextUtils.isEmpty(fragment.preferences.getUserId())) {
                                 setTitleRes(View.GONE)
                                 setSubtitleRes(View.GONE)
                                 setIconRes(0)
-                                onLongClick { _, _, _, _ -> fragment.onLeaderBoardSignInClick(dataList) }
+                                onLongClick(LoginPromptCallback<HomeEmotionalTriggerModel, TopPerformersCard>(this@HomeSectionsBuilder))
                             } else {
                                 setSubtitleRes(View.VISIBLE)
                                 setIconRes(View.GONE)
                                 setTitleRes(View.VISIBLE)
-                                onTitleClick { _, _, _, _ -> fragment.onLeaderBoardTitleClick(dataList) }
+                                onTitleClick(SubscriptionGateCallback<HomeEmotionalTriggerModel, TopPerformersCard>(this@HomeSectionsBuilder))
                             }
                             
                             addTo(controller)
@@ -117,46 +117,43 @@ internal class HomeSectionsBuilder(
                 // userId must be non-empty and numeric, or toInt() throws NumberFormatException.
                 // The placeholder is shown in three cases: the id is blank or not positive, the
                 // data is not a list, or the list is empty.
-                if (!TextUtils.isEmpty(fragment.preferenceHelper.userId) && 
-                    fragment.preferenceHelper.userId.toInt() > 0) {
+                if (!TextUtils.isEmpty(fragment.preferences.getUserId()) && 
+                    fragment.preferences.getUserId().toInt() > 0) {
                     
                     (entry.value.data as? ArrayList<*>)?.let {
                         if (it.size > 0) {
-                            val portfolioData = entry.value.data as ArrayList<GetPortfoliosResponseModelItem>
+                            val portfolioData = entry.value.data as ArrayList<PortfolioListResponse.Portfolio>
                             PortfolioStockModel().apply {
                                 id(2L)
                                 orderOptions(portfolioData)
                                 buySellType(View.GONE)
-                                onSelectListener { fragment.onPortfolioItemSelect(portfolioData) }
-                                onConfirmClick { fragment.onPortfolioConfirmClick(portfolioData) }
-                                onCancelClick { fragment.onPortfolioCancelClick(portfolioData) }
+                                onSelectListener(PortfolioSelectionHandler(portfolioData, this@HomeSectionsBuilder))
+                                onConfirmClick(PracticeSheetClickListener(this, this@HomeSectionsBuilder))
+                                onCancelClick(RefreshClickListener(this, this@HomeSectionsBuilder))
                                 addTo(controller)
                             }
                         } else {
                             PortfolioPlaceholderSection().apply {
                                 id(2L)
-                                // The placeholder takes a span size of 8.
-                                withSpanSize(8)
-                                withHeaderLongClick { fragment.onPortfolioHeaderClick() }
-                                withTipsClick { fragment.onPortfolioTipsClick() }
+                                // The placeholder offers a new practice portfolio or a reload of the list.
+                                setNewPortfolioClick(PracticeClickListener2(this, this@HomeSectionsBuilder, controller))
+                                setImportPortfolioClick(RequireFragmentOnClick(this@HomeSectionsBuilder))
                                 addTo(controller)
                             }
                         }
                     } ?: run {
                         PortfolioPlaceholderSection().apply {
                             id(2L)
-                            withSpanSize(8)
-                            withHeaderLongClick { fragment.onPortfolioHeaderClick() }
-                            withTipsClick { fragment.onPortfolioTipsClick() }
+                            setNewPortfolioClick(PracticeClickListener2(this, this@HomeSectionsBuilder, controller))
+                            setImportPortfolioClick(RequireFragmentOnClick(this@HomeSectionsBuilder))
                             addTo(controller)
                         }
                     }
                 } else {
                     PortfolioPlaceholderSection().apply {
                         id(2L)
-                        withSpanSize(8)
-                        withHeaderLongClick { fragment.onPortfolioHeaderClick() }
-                        withTipsClick { fragment.onPortfolioTipsClick() }
+                        setNewPortfolioClick(PracticeClickListener2(this, this@HomeSectionsBuilder, controller))
+                        setImportPortfolioClick(RequireFragmentOnClick(this@HomeSectionsBuilder))
                         addTo(controller)
                     }
                 }
@@ -168,20 +165,20 @@ internal class HomeSectionsBuilder(
             if (key == HomeCardType.WATCHLIST.toString()) {
                 (entry.value.data as? ArrayList<*>)?.let {
                     if (it.size > 0) {
-                        val watchlistData = entry.value.data as ArrayList<GetHomeWatchlistModel>
+                        val watchlistData = entry.value.data as ArrayList<SectionModel>
                         HomeWatchlistLayoutViewModel().apply {
                             id(3L)
                             cards(watchlistData)
-                            cardClick { _, _, _, _ -> fragment.onWatchlistCardClick(watchlistData) }
-                            viewClickListener { fragment.onWatchlistViewClick(watchlistData) }
-                            itemClickListener { fragment.onWatchlistItemClick(watchlistData) }
+                            cardClick(DashboardTabItemClick(this@HomeSectionsBuilder))
+                            viewClickListener(ClearbitLinkHandler(this@HomeSectionsBuilder))
+                            itemClickListener(StockItemClickHandler(this@HomeSectionsBuilder))
                             addTo(controller)
                         }
                     }
                 } ?: run {
                     NonSignedWatchlistModel().apply {
                         id(3L)
-                        setNonSignedInWatchlistOnClick { _, _, _, _ -> fragment.onSignedOutWatchlistClick() }
+                        setNonSignedInWatchlistOnClick(DashboardTabItemClick2(this@HomeSectionsBuilder))
                         addTo(controller)
                     }
                 }
@@ -212,11 +209,11 @@ internal class HomeSectionsBuilder(
                     // guarantees that index 0 exists.
                     HomePfolioNews2Model().apply {
                         id(5L)
-                        (entry.value.data as ArrayList<NewsCategoryDataModel>)[0].sponsored = true
+                        (entry.value.data as ArrayList<NewsCategoryDataModel>)[0].isSponsored = true
                         newsItems(entry.value.data as ArrayList<NewsCategoryDataModel>)
                         title("QuariLia Specials")
-                        clickListener { fragment.onNewsViewAllClick(entry.key) }
-                        onNewsClick { fragment.onNewsItemClick(entry.key) }
+                        clickListener(DashboardTabClickListener(this, this@HomeSectionsBuilder))
+                        onNewsClick(ArticleOpenHandler(this, this@HomeSectionsBuilder))
                         addTo(controller)
                     }
                 }
@@ -227,11 +224,11 @@ internal class HomeSectionsBuilder(
                 // There is no emptiness check here, unlike the other list sections, so an empty
                 // list still adds the pie chart model.
                 if (entry.value.data is ArrayList<*>) {
-                    val genieData = entry.value.data as ArrayList<GenieSectorDataModel>
+                    val genieData = entry.value.data as ArrayList<GenieModeGroup>
                     HomeGenieRecommendPieChartViewModel().apply {
                         id(6L)
                         genieRecommendations(genieData)
-                        genieRecommendClick { _, _, _, _ -> fragment.onGenieRecommendClick(genieData) }
+                        genieRecommendClick(GeniePostLoginClickCallback<HomeGenieRecommendPieChartViewModel, PortfolioPieChartView>(this@HomeSectionsBuilder))
                         addTo(controller)
                     }
                 }
@@ -242,7 +239,7 @@ internal class HomeSectionsBuilder(
             if (key == HomeCardType.NEWS_INVESTING.toString()) {
                 HomeNewInvestingModel().apply {
                     id(8L)
-                    investingOnclick { _, _, _, _ -> fragment.onNewInvestingClick() }
+                    investingOnclick(PrimaryActionCallback<HomeNewInvestingModel, InvestingCard>(this@HomeSectionsBuilder))
                     addTo(controller)
                 }
                 continue
@@ -296,8 +293,8 @@ internal class HomeSectionsBuilder(
                     // with working start and understand-more actions.
                     NewUserProfileModel().apply {
                         id(9L)
-                        setButtonStartOnClick { _, _, _, _ -> fragment.onInvestorProfileStartClick() }
-                        setUnderstandMoreClick { _, _, _, _ -> fragment.onInvestorProfileUnderstandMoreClick() }
+                        setButtonStartOnClick(AuthorizedActionCallback<NewUserProfileModel, InvestorProfileCard2>(this@HomeSectionsBuilder))
+                        setUnderstandMoreClick(SecondaryActionCallback<NewUserProfileModel, InvestorProfileCard2>(this@HomeSectionsBuilder))
                         addTo(controller)
                     }
                 }
@@ -309,11 +306,11 @@ internal class HomeSectionsBuilder(
                     if (it.isNotEmpty()) {
                         TopGainersSection().apply {
                             id(10L)
-                            setStockClick { fragment.onTopStockClick(entry.key) }
+                            setStockClick(StockDetailsHandler(this@HomeSectionsBuilder))
                             setTrendingStocksTitle("Top Gainers")
-                            setTipsClick { fragment.onTopStocksTipsClick(entry.key) }
+                            setTipsClick(HomeMenuClickListener(this, this@HomeSectionsBuilder))
                             setTopGainerLooserList(entry.value.data as TopGainerLooserModel)
-                            setTrendingStocksAllViewListener { fragment.onTopStocksViewAllClick(entry.key) }
+                            setTrendingStocksAllViewListener(TopGainerClickListener(this, entry, this@HomeSectionsBuilder, controller))
                             addTo(controller)
                         }
                     }
@@ -326,11 +323,11 @@ internal class HomeSectionsBuilder(
                     if (it.isNotEmpty()) {
                         HomeTopLosersModel().apply {
                             id(11L)
-                            setOnStockSelected { fragment.onTopStockClick(entry.key) }
+                            setOnStockSelected(StockDetailsLambda(entry, this@HomeSectionsBuilder, controller))
                             setTitle("Top Losers")
-                            setPrimaryClick { fragment.onTopStocksTipsClick(entry.key) }
+                            setPrimaryClick(OpenBottomSheetClickListener(this, entry, this@HomeSectionsBuilder, controller))
                             setStockData(entry.value.data as TopGainerLooserModel)
-                            setSecondaryClick { fragment.onTopStocksViewAllClick(entry.key) }
+                            setSecondaryClick(TopLooserClickListener(this, entry, this@HomeSectionsBuilder, controller))
                             addTo(controller)
                         }
                     }
@@ -344,11 +341,11 @@ internal class HomeSectionsBuilder(
                     
                     HomePfolioNews2Model().apply {
                         id(12L)
-                        (entry.value.data as ArrayList<NewsCategoryDataModel>)[0].sponsored = true
+                        (entry.value.data as ArrayList<NewsCategoryDataModel>)[0].isSponsored = true
                         newsItems(entry.value.data as ArrayList<NewsCategoryDataModel>)
                         title("Markets")
-                        clickListener { fragment.onNewsViewAllClick(entry.key) }
-                        onNewsClick { fragment.onNewsItemClick(entry.key) }
+                        clickListener(OpenMarketsClickListener(this, entry, this@HomeSectionsBuilder, controller))
+                        onNewsClick(ArticleOpenHandler(this, this@HomeSectionsBuilder))
                         addTo(controller)
                     }
                 }
@@ -359,7 +356,7 @@ internal class HomeSectionsBuilder(
             if (key == HomeCardType.STOCK_CARD.toString()) {
                 StockCardModel().apply {
                     id(13L)
-                    setStockCardClick { fragment.onStockCardClick() }
+                    setStockCardClick(TabOneOnClick(this@HomeSectionsBuilder))
                     addTo(controller)
                 }
                 continue
@@ -368,7 +365,7 @@ internal class HomeSectionsBuilder(
             if (key == HomeCardType.ARENA_CARD.toString()) {
                 ArenaCardSection().apply {
                     id(13L)
-                    setHomeArenaCard { _, _, _, _ -> fragment.onArenaCardClick() }
+                    setHomeArenaCard(DashboardSectionItemClick(this@HomeSectionsBuilder))
                     addTo(controller)
                 }
                 continue
@@ -381,10 +378,10 @@ internal class HomeSectionsBuilder(
                     HomePortfolioMutualFundModel().apply {
                         id(15L)
                         setTitle("Top Mutual Funds")
-                        setTipsClick { fragment.onMfTipsClick(entry.key) }
+                        setTipsClick(ShowInfoSheetOnClick(this, this@HomeSectionsBuilder))
                         setMfLists(entry.value.data as ArrayList<MfMarketAllModel>)
-                        setMfViewListener { fragment.onMfViewAllClick(entry.key) }
-                        setMfClick { fragment.onMfItemClick(entry.key) }
+                        setMfViewListener(MutualFundsOnClick(this, this@HomeSectionsBuilder))
+                        setMfClick(MutualFundSellHandler(this@HomeSectionsBuilder))
                         addTo(controller)
                     }
                 }
@@ -417,11 +414,11 @@ internal class HomeSectionsBuilder(
                     
                     HomePfolioNews2Model().apply {
                         id(18L)
-                        (entry.value.data as ArrayList<NewsCategoryDataModel>)[0].sponsored = true
+                        (entry.value.data as ArrayList<NewsCategoryDataModel>)[0].isSponsored = true
                         newsItems(entry.value.data as ArrayList<NewsCategoryDataModel>)
                         title("Personal Finance")
-                        clickListener { fragment.onNewsViewAllClick(entry.key) }
-                        onNewsClick { fragment.onNewsItemClick(entry.key) }
+                        clickListener(PersonalFinanceOnClick(this, this@HomeSectionsBuilder))
+                        onNewsClick(ArticleOpenHandler(this, this@HomeSectionsBuilder))
                         addTo(controller)
                     }
                 }
@@ -440,7 +437,7 @@ internal class HomeSectionsBuilder(
                         infographicsData.forEach { it.type = NewsCategory.INFOGRAPHICS.toString() }
                         setNewsData(infographicsData)
                         setTitle("Infographics")
-                        setViewAllListener { fragment.onNewsViewAllClick(entry.key) }
+                        setViewAllListener(InfographicsClickListener(this, this@HomeSectionsBuilder))
                         addTo(controller)
                     }
                 }
@@ -457,7 +454,7 @@ internal class HomeSectionsBuilder(
                         deepDiveData.forEach { it.type = NewsCategory.DEEP_DIVE.toString() }
                         setNewsData(deepDiveData)
                         setTitle("Deep Dive")
-                        setViewAllListener { fragment.onNewsViewAllClick(entry.key) }
+                        setViewAllListener(DeepDiveClickListener(this, this@HomeSectionsBuilder))
                         addTo(controller)
                     }
                 }
@@ -478,7 +475,7 @@ internal class HomeSectionsBuilder(
                     learnersData.forEach { it.type = NewsCategory.DEEP_DIVE.toString() }
                     setNewsData(learnersData)
                     setTitle("Learner's Section")
-                    setViewAllListener { fragment.onNewsViewAllClick(entry.key) }
+                    setViewAllListener(PracticeClickListener(this, this@HomeSectionsBuilder))
                     addTo(controller)
                 }
             }

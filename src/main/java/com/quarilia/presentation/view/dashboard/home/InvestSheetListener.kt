@@ -8,7 +8,7 @@ import com.quarilia.presentation.view.base.MessageDialogListener
  */
 class InvestSheetListener : MessageDialogListener {
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     override fun onMessageSelected(data: String) {

@@ -61,8 +61,8 @@ class InvestmentProfileDialog : BottomSheetDialogFragment(), View.OnClickListene
             val bottomSheet: FrameLayout = dialogInner.findViewById(R.id.design_bottom_sheet)!!
             val coordinatorLayout: CoordinatorLayout = bottomSheet.parent as CoordinatorLayout
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-            bottomSheetBehavior.t0(bottomSheet.height)
-            bottomSheetBehavior.n0(false)
+            bottomSheetBehavior.setPeekHeight(bottomSheet.height)
+            bottomSheetBehavior.setHideable(false)
             // Re-lays out the sheet's container so the behavior settings just applied take effect.
             coordinatorLayout.parent.requestLayout()
         }

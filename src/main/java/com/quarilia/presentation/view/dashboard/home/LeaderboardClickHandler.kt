@@ -29,7 +29,7 @@ internal class LeaderboardClickHandler(val fragment: PracticeFragment) : Functio
                         leaderBoardModel
                     ), leaderBoardModel.isFollowing ?: false,
                     leaderBoardModel.userId.toLong()
-                ).s2(manager, "action_leaderboard")
+                ).show(manager, "action_leaderboard")
             } else {
                 val bundle = Bundle()
                 val portfolio = Portfolio()

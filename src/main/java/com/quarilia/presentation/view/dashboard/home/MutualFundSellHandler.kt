@@ -17,7 +17,7 @@ class MutualFundSellHandler(private val builder: HomeSectionsBuilder):(MfMarketA
         bundle.putString("Type", "Sell")
         bundle.putString("From", "from")
         bundle.putSerializable("MutualFundDetail", fund)
-        builder.fragment.navigator.openMutualFundDetail(
+        getNavigator(builder.fragment).openMutualFundDetail(
             builder.fragment.activity,
             bundle
         )

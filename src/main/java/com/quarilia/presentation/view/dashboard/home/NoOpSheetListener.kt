@@ -8,7 +8,7 @@ import com.quarilia.presentation.view.base.MessageDialogListener
  */
 class NoOpSheetListener : MessageDialogListener {
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     /**

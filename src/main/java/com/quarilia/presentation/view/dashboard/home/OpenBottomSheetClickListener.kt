@@ -16,15 +16,15 @@ internal class OpenBottomSheetClickListener(private val bannerViewModel: MarketO
         // onSheetShown, so the two calls must stay paired.
         styler.applyDefaultBackground(builder.fragment.requireContext(), v, true, null)
         // The arguments are the HOME screen type, null and 4.
-        TipsBottomSheet.newInstance(
-            ScreenDestination.HOME.getType(),
+        TipsBottomSheet.newInstanceBasic(
+            ScreenDestination.HOME.type,
             null,
             4,
             object : ObjectDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                     val styler = SourceIconHelper.Companion
                     styler.applyDefaultBackground(builder.fragment.requireContext(), v, false, null)
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 // Selections from the sheet are ignored.
@@ -32,6 +32,6 @@ internal class OpenBottomSheetClickListener(private val bannerViewModel: MarketO
 
                 }
             }
-        ).s2(builder.fragment.requireActivity().supportFragmentManager, "")
+        ).show(builder.fragment.requireActivity().supportFragmentManager, "")
     }
 }

@@ -10,6 +10,6 @@ internal class OpenMarketsClickListener(private val bannerViewModel: NewsListMod
        // The news tab index is looked up by the "markets" key. Outside DashBoardActivity the click
        // does nothing.
        if(builder.fragment.activity is DashBoardActivity)
-            (builder.fragment.activity as DashBoardActivity).openNews(HomeOverViewFragment.getNewsMenuIndex(builder.fragment,"markets"))
+            (builder.fragment.activity as DashBoardActivity).openNews(builder.fragment.getNewsMenuIndex("markets"))
     }
 }

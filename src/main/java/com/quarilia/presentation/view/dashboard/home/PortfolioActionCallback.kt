@@ -17,7 +17,7 @@ class PortfolioActionCallback<T : com.airbnb.epoxy.EpoxyModel<*>, V>(
     ) {
         // Signed-in users (non-empty token) get a screen chosen by actionType. Anyone else is sent
         // to the transaction flow.
-        if (!TextUtils.isEmpty(builder.fragment.getPreferenceHelper().getAccessToken())) {
+        if (!TextUtils.isEmpty(builder.fragment.preferences.getAccessToken())) {
             val nav = getNavigator(builder.fragment)
             // actionType 0 opens subscription plans, and any other value opens portfolio details.
             if (actionType == 0) nav.openSubscriptionPlans(builder.fragment.getAttachedContext())

@@ -32,7 +32,7 @@ class PortfolioClickHandler(private val builder: HomeSectionsBuilder): (Portfoli
 
                     // Switches the stored theme to light before the detail screen opens.
                     builder.fragment.preferences.setTheme("LightTheme")
-                    builder.fragment.navigator.openPortfolioDetail(builder.fragment.context, bundle)
+                    getNavigator(builder.fragment).openPortfolioDetail(builder.fragment.context, bundle)
                 } else {
                     val bundle = Bundle()
                     val portfolio =
@@ -44,7 +44,7 @@ class PortfolioClickHandler(private val builder: HomeSectionsBuilder): (Portfoli
                     bundle.putBoolean(AppConstants.ACCESSOR.guestUserKey, true)
                     // Guests also get the same portfolio under a second key.
                     bundle.putSerializable("ArenaPortfolio", portfolio)
-                    builder.fragment.navigator.openPortfolioDetail(builder.fragment.context, bundle)
+                    getNavigator(builder.fragment).openPortfolioDetail(builder.fragment.context, bundle)
                 }
             }
         }

@@ -26,7 +26,7 @@ class PortfolioSelectionHandler(
         bundle.putSerializable("PortfolioDetails", selected)
         bundle.putSerializable("UserPortfolioList", builder.fragment.buySellSelected)
         // The user plan is set to "Pro" before the summary screen opens.
-        builder.fragment.getPreferenceHelper().setUserPlan("Pro")
+        builder.fragment.preferences.setUserPlan("Pro")
         getNavigator(builder.fragment).openPortfolioSummary(builder.fragment.context, bundle)
     }
 }

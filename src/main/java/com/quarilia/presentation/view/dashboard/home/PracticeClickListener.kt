@@ -12,7 +12,7 @@ class PracticeClickListener(
         if (acActivity is DashBoardActivity) {
             // The flag and the pending "Practice" target are set first, so they are in place when
             // navigateToPendingTab runs last.
-            builder.fragment.getPreferenceHelper().setPortfolioFlow(true)
+            builder.fragment.preferences.setPortfolioFlow(true)
             acActivity.setPendingNavTarget("Practice")
             acActivity.setShouldNavigate(true)
             acActivity.switchToPlayMode()

@@ -12,24 +12,24 @@ internal class PracticeClickListener2(private val bannerViewModel: HomeTopLosers
     override fun onClick(view: View?) {
         // The analytics presenter must be non-null here, or the !! throws before any dialog opens.
         // Its screen name is sent as the event name with no extra data.
-        HomeOverViewFragment.getAnalyticsPresenter(mfragmentRef = builder.fragment)!!.trackEvent(
-            HomeOverViewFragment.getAnalyticsPresenter(
+        getAnalyticsPresenter(mfragmentRef = builder.fragment).logEvent(
+            getAnalyticsPresenter(
                 mfragmentRef = builder.fragment
-            )!!.getScreenName(), null
+            ).home, null
         )
         // The popup appears only when a buy/sell selection exists. With an empty selection the
         // create-portfolio dialog opens directly.
-        if (builder.fragment.getBuySellSelected().isNotEmpty()) {
+        if (builder.fragment.buySellSelected.isNotEmpty()) {
             InvestPrimaryPopup.newInstance(object : MessageDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onMessageSelected(data: String) {
                     // Only "Skip" and "Continue" are handled, and any other value is ignored.
                     when (data) {
                         "Skip" -> {
-                            HomeOverViewFragment.showCreatePortfolioDialog(mfragmentRef = builder.fragment)
+                            showCreatePortfolioDialog(mfragmentRef = builder.fragment)
                         }
                         "Continue" -> {
                             // The is-check guards the cast. If the activity is another type or
@@ -41,9 +41,9 @@ internal class PracticeClickListener2(private val bannerViewModel: HomeTopLosers
                         }
                     }
                 }
-            }).s2(builder.fragment.requireActivity().supportFragmentManager, "")
+            }).show(builder.fragment.requireActivity().supportFragmentManager, "")
         } else {
-            HomeOverViewFragment.showCreatePortfolioDialog(mfragmentRef = builder.fragment)
+            showCreatePortfolioDialog(mfragmentRef = builder.fragment)
         }
     }
 }

@@ -12,7 +12,7 @@ class PracticeSheetClickListener(
 ) : android.view.View.OnClickListener {
     override fun onClick(view: android.view.View?) {
         val ap = getAnalyticsPresenter(builder.fragment)
-        ap.trackEvent(ap.getCurrentScreen(), null)
+        ap.logEvent(ap.home, null)
         // With no selected buy/sell portfolios, the popup is skipped and the create-portfolio
         // dialog opens directly.
         if (!builder.fragment.buySellSelected.isEmpty()) {

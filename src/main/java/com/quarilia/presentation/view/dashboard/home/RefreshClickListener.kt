@@ -9,7 +9,7 @@ class RefreshClickListener(
     override fun onClick(view: android.view.View?) {
         val ap = getAnalyticsPresenter(builder.fragment)
         // The event is logged under the current screen name before the add-portfolio flow starts.
-        ap.trackEvent(ap.getScreenName(), null)
+        ap.logEvent(ap.home, null)
         onAddPortfolioFlow(builder.fragment)
     }
 }

@@ -8,7 +8,7 @@ import com.quarilia.presentation.view.dashboard.home.models.ArenaCard
  */
 class RefreshOnClick2(val card:ArenaCard,private val builder: HomeSectionsBuilder): View.OnClickListener {
     override fun onClick(v: View?) {
-        builder.fragment.analytics.logEvent(builder.fragment.analytics.addPortfolioEvent(),null)
+        builder.fragment.analytics.logEvent(builder.fragment.analytics.createNewPortfolio,null)
         builder.fragment.onAddPortfolioFlow()
     }
 

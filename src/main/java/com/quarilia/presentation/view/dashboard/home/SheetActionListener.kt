@@ -22,7 +22,7 @@ class SheetActionListener internal constructor(
     private val model: PortfolioLeaderBoardModel
 ) : MessageDialogListener {
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     override fun onMessageSelected(data: String) {
@@ -80,7 +80,7 @@ class SheetActionListener internal constructor(
                 // this row's portfolio.
                 PortfolioAlertsSheet.FACTORY.newInstance(object : MessageDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
 
                     override fun onMessageSelected(data: String) {
@@ -98,7 +98,7 @@ class SheetActionListener internal constructor(
                         )
                         Logger.logDebug("btm_sheet: $data")
                     }
-                }).s2(manager, "choose_alert")
+                }).show(manager, "choose_alert")
             }
         }
     }

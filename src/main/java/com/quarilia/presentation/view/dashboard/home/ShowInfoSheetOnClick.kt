@@ -2,7 +2,7 @@ package com.quarilia.presentation.view.dashboard.home
 
 import android.view.View
 import com.quarilia.presentation.view.dashboard.home.models.HomePortfolioMutualFundModelBuilder
-import com.quarilia.presentation.view.dashboard.sheet.InfoBottomSheet
+import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.utils.ScreenDestination
 import com.quarilia.presentation.view.utils.SourceIconHelper
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -12,21 +12,21 @@ class ShowInfoSheetOnClick(val card: HomePortfolioMutualFundModelBuilder,private
     override fun onClick(b: View) {
         // Marks the clicked view as active while the sheet is up; onClose passes false to restore
         // it.
-        SourceIconHelper.helper.applyDefaultBackground(builder.fragment.requireContext(),b,true,null)
+        SourceIconHelper.applyDefaultBackground(builder.fragment.requireContext(),b,true,null)
         // Opens the info sheet for the home destination with 5 as its third argument; results from
         // the sheet are ignored.
-        val homeSheet = InfoBottomSheet.newInstance(
+        val homeSheet = TipsBottomSheet.newInstanceBasic(
             ScreenDestination.HOME.type, null,
             5,
             object : ObjectDialogListener {
-                override fun onClose(bottomSheet: BottomSheetDialogFragment) {
+                override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
                     // Reset before dismissing, so the view regains its default look as the sheet
                     // closes.
-                    SourceIconHelper.helper.applyDefaultBackground(builder.fragment.requireContext(),b,false,null)
+                    SourceIconHelper.applyDefaultBackground(builder.fragment.requireContext(),b,false,null)
                     bottomSheet.dismiss()
                 }
 
-                override fun onResult(type: Int, data: Any) {}
+                override fun onObjectSelected(type: Int, data: Any?) {}
             })
         homeSheet.show(
             builder.fragment.requireActivity().supportFragmentManager,

@@ -5,7 +5,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.home.models.ArenaCard
-import com.quarilia.presentation.view.dashboard.practice.dialog.PracticeBottomSheet
+import com.quarilia.presentation.view.dashboard.practice.portfolio.InvestPrimaryPopup
 
 /**
  * Same behaviour as PracticeSheetOnClick; keep the two in step when changing the practice choice.
@@ -14,19 +14,19 @@ class SkipOrContinueOnClick(val card: ArenaCard,private val builder: HomeSection
 
     override fun onClick(v: View?) {
         builder.fragment.analytics.logEvent(
-            builder.fragment.analytics.practiceEvent(),
+            builder.fragment.analytics.portfolioEvent,
             null
         )
         // With no practice items, the sheet is skipped and the practice flow continues.
         if (builder.fragment.practiceItems().isNotEmpty()) {
             val bottomSheetDialog =
-                PracticeBottomSheet.newInstance(object :
+                InvestPrimaryPopup.newInstance(object :
                     MessageDialogListener {
-                    override fun onClose(bottomSheet: BottomSheetDialogFragment) {
+                    override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
                         bottomSheet.dismiss()
                     }
 
-                    override fun onResult(data: String) {
+                    override fun onMessageSelected(data: String) {
                         // Only "Continue" (tab 3) and "Skip" are handled; any other result string
                         // does nothing.
                         when (data) {

@@ -2,7 +2,7 @@ package com.quarilia.presentation.view.dashboard.home
 
 import android.os.Bundle
 import android.text.TextUtils
-import com.quarilia.presentation.view.createportfolio.AssetItem
+import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem
 import com.quarilia.presentation.view.utils.AppConstants
 
@@ -12,16 +12,16 @@ class StockDetailsHandler(
     override fun invoke(stock: MarketStockItem) {
         // A null or empty ticker id stops here with a message, so the detail screen always
         // receives a ticker.
-        if (stock.getTickerId() == null || TextUtils.isEmpty(stock.getTickerId())) {
-            builder.fragment.showMessage("Details of this stock is currently not available", builder.fragment.utils)
+        if (stock.tickerId == null || TextUtils.isEmpty(stock.tickerId)) {
+            builder.fragment.showMessage("Details of this stock is currently not available", builder.fragment.view)
             return
         }
         val bundle = Bundle()
         bundle.putString("From", "active_stocks")
         val stockItem = AssetItem()
         // AssetItem carries the ticker id in title and the exchange type in subtitle.
-        stockItem.title = stock.getTickerId()
-        stockItem.subtitle = stock.getExchangeType()
+        stockItem.title = stock.tickerId
+        stockItem.subtitle = stock.exchangeType
         bundle.putSerializable("StockDetails", stockItem)
         // The fragment's exchange code travels under the shared switch key.
         bundle.putString(AppConstants.ACCESSOR.switchKey, builder.fragment.exchangeCode)

@@ -17,21 +17,21 @@ internal class StockDetailsLambda(entry: Map.Entry<*, *>, val builder: HomeSecti
     fun showStockDetails(item: MarketStockItem) {
         // TextUtils.isEmpty is also true for null, so a missing or empty ticker id shows the
         // message instead of navigating.
-        if (item.getTickerId() != null&&!TextUtils.isEmpty(item.getTickerId())) {
+        if (item.tickerId != null&&!TextUtils.isEmpty(item.tickerId)) {
             val bundle = Bundle()
             bundle.putString("From", "active_stocks")
             val data = AssetListResponse.AssetItem()
             // The ticker id goes in the title and the exchange type in the subtitle of the item
             // sent as "StockDetails".
-            data.setTitle(item.getTickerId())
-            data.setSubtitle(item.getExchangeType())
+            data.title = item.tickerId
+            data.subtitle = item.exchangeType
             bundle.putSerializable("StockDetails", data)
             // The exchange is the fragment's current selection, not a fixed value.
-            bundle.putString(AppConstants.ACCESSOR.getSwitchKey(), builder.fragment.getExchangeCode())
-            HomeOverViewFragment.getNavigator(builder.fragment)!!.openStockDetails(builder.fragment.context,bundle)
+            bundle.putString(AppConstants.ACCESSOR.getSwitchKey(), builder.fragment.exchangeCode)
+            getNavigator(builder.fragment).openStockDetails(builder.fragment.context,bundle)
 
         } else {
-            builder.fragment.showMessage("Details of this stock is currently not available", builder.fragment.l0())
+            builder.fragment.showMessage("Details of this stock is currently not available", builder.fragment.view)
         }
     }
 

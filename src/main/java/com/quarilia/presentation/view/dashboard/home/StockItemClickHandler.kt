@@ -19,7 +19,7 @@ class StockItemClickHandler(private val builder: HomeSectionsBuilder): (SectionM
             indicesModel.exchangeType = c1.details!!.benchmark
             val bundle = Bundle()
             bundle.putSerializable("IndiceDetail", indicesModel)
-            builder.fragment.navigator.openIndexDetail(builder.fragment.context, bundle)
+            getNavigator(builder.fragment).openIndexDetail(builder.fragment.context, bundle)
         } else {
             val bundle = Bundle()
             bundle.putString("From", "active_stocks")
@@ -40,7 +40,7 @@ class StockItemClickHandler(private val builder: HomeSectionsBuilder): (SectionM
             }
 
             bundle.putSerializable("StockDetails", assetItem)
-            builder.fragment.navigator.openStockDetail(builder.fragment.context, bundle)
+            getNavigator(builder.fragment).openStockDetail(builder.fragment.context, bundle)
         }
     }
 

@@ -13,7 +13,7 @@ internal class TopLooserClickListener(private val bannerViewModel: MarketOvervie
         bundle.putString("From", "view_top_looser")
         bundle.putString(AppConstants.ACCESSOR.getSwitchKey(), "BSE")
         // The exchange is fixed to "BSE", and the navigator must be non-null or the !! throws.
-        HomeOverViewFragment.getNavigator(builder.fragment)!!
-            .openTopMovers(context = builder.fragment.getContext(), bundle)
+        getNavigator(builder.fragment)
+            .openTopMovers(context = builder.fragment.context, bundle)
     }
 }

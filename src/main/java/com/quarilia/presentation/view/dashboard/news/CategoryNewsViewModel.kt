@@ -30,7 +30,7 @@ class CategoryNewsViewModel constructor(
                 override fun onSuccess(response: ArrayList<NewsArticleEntity>) {
                     var newsCards: MutableList<NewsArticle> = ArrayList()
                     response.forEach { newsCards.add(it.toNewsCard()) }
-                    categoryNewsData.m(
+                    categoryNewsData.setValue(
                         ResponseWrapper.success(response = newsCards)
                     )
                 }

@@ -113,13 +113,13 @@ class MainNews2ViewModel(
     fun fetchArticleById(id: String, skipInitialReset: Boolean) {
         articleIdUC.execute(object : StatefulObserver<NewsMapper>(this, skipInitialReset) {
             override fun onNext(result: NewsMapper) {
-                articleLiveData.m(ResponseWrapper.success(result.toViewModel()))
+                articleLiveData.setValue(ResponseWrapper.success(result.toViewModel()))
             }
 
             override fun onError(e: Throwable) {
                 // A null message is logged as the text "null" rather than throwing.
                 Logger.logInfo(e.message.toString())
-                articleLiveData.m(ResponseWrapper.error(null))
+                articleLiveData.setValue(ResponseWrapper.error(null))
             }
         }, id)
     }
@@ -127,12 +127,12 @@ class MainNews2ViewModel(
     fun fetchArticleTags(newsRequest: NewsRequest) {
         articleTagUC.execute(object : StatefulObserver<ArrayList<NewsArticleState>>(this) {
             override fun onNext(list: ArrayList<NewsArticleState>) {
-                articleTagsLiveData.m(ResponseWrapper.success(list.map { it.toArticle() }))
+                articleTagsLiveData.setValue(ResponseWrapper.success(list.map { it.toArticle() }))
             }
 
             override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
-                articleTagsLiveData.m(ResponseWrapper.error(null))
+                articleTagsLiveData.setValue(ResponseWrapper.error(null))
             }
         }, newsRequest)
     }
@@ -142,7 +142,7 @@ class MainNews2ViewModel(
             override fun onNext(list: ArrayList<NewsArticleEntity>) {
                 // This observer writes only on success, so after a failure the field keeps
                 // whatever value it had.
-                categoryNewsLiveData.m(ResponseWrapper.success(list.map { it.toNewsCard() }))
+                categoryNewsLiveData.setValue(ResponseWrapper.success(list.map { it.toNewsCard() }))
             }
 
         }, categoryRequest)
@@ -154,12 +154,12 @@ class MainNews2ViewModel(
                 val models = list.map { it.toModel() }
                 // The first item carries the requested section.
                 models[0].shareUrl = newsRequest.section
-                newsCollectionByIdLiveData.m(ResponseWrapper.success(models))
+                newsCollectionByIdLiveData.setValue(ResponseWrapper.success(models))
             }
 
             override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
-                newsCollectionByIdLiveData.m(ResponseWrapper.error(null))
+                newsCollectionByIdLiveData.setValue(ResponseWrapper.error(null))
             }
         }, newsRequest)
     }
@@ -169,7 +169,7 @@ class MainNews2ViewModel(
             override fun onNext(list: ArrayList<NewsTeaserMapper>) {
                 // This observer writes only on success, so after a failure the field keeps
                 // whatever value it had.
-                newsCategoryLiveData.m(ResponseWrapper.success(list.map { it.toNewsTeaser() }))
+                newsCategoryLiveData.setValue(ResponseWrapper.success(list.map { it.toNewsTeaser() }))
             }
         }, emptyRequest)
     }
@@ -177,12 +177,12 @@ class MainNews2ViewModel(
     fun fetchHamburgerMenu() {
         newsDynamicHamburgerMenuUC.execute(object : StatefulObserver<ArrayList<NewsEntity2>>(this) {
             override fun onNext(list: ArrayList<NewsEntity2>) {
-                hamburgerMenuLiveData.m(ResponseWrapper.success(list.map { it.toNews() }))
+                hamburgerMenuLiveData.setValue(ResponseWrapper.success(list.map { it.toNews() }))
             }
 
             override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
-                hamburgerMenuLiveData.m(ResponseWrapper.error(null))
+                hamburgerMenuLiveData.setValue(ResponseWrapper.error(null))
             }
         }, EmptyRequest())
     }
@@ -190,12 +190,12 @@ class MainNews2ViewModel(
     fun fetchMainNewsDynamic() {
         mainNewsDynamicUC.execute(object : StatefulObserver<NewsEntity3>(this) {
             override fun onNext(result: NewsEntity3) {
-                dynamicNewsLiveData.m(ResponseWrapper.success(result.toPresentation()))
+                dynamicNewsLiveData.setValue(ResponseWrapper.success(result.toPresentation()))
             }
 
             override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
-                dynamicNewsLiveData.m(ResponseWrapper.error(null))
+                dynamicNewsLiveData.setValue(ResponseWrapper.error(null))
             }
         }, AppConstants.ACCESSOR.newsMainKey)
     }
@@ -203,12 +203,12 @@ class MainNews2ViewModel(
     fun fetchMainNews(newsRequest: NewsRequest) {
         mainNewsUC.execute(object : StatefulObserver<ArrayList<NewsArticleState>>(this) {
             override fun onNext(list: ArrayList<NewsArticleState>) {
-                mainNewsLiveData.m(ResponseWrapper.success(list.map { it.toArticle() }))
+                mainNewsLiveData.setValue(ResponseWrapper.success(list.map { it.toArticle() }))
             }
 
             override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
-                mainNewsLiveData.m(ResponseWrapper.error(null))
+                mainNewsLiveData.setValue(ResponseWrapper.error(null))
             }
         }, newsRequest)
     }
@@ -218,7 +218,7 @@ class MainNews2ViewModel(
             override fun onNext(list: ArrayList<NewsArticleEntity>) {
                 // This observer writes only on success, so after a failure the field keeps
                 // whatever value it had.
-                stockNewsLiveData.m(ResponseWrapper.success(list.map { it.toNewsCard() }))
+                stockNewsLiveData.setValue(ResponseWrapper.success(list.map { it.toNewsCard() }))
             }
 
         }, newsRequest)
@@ -229,7 +229,7 @@ class MainNews2ViewModel(
             override fun onNext(list: ArrayList<NewsEntity>) {
                 // This observer writes only on success, so after a failure the field keeps
                 // whatever value it had.
-                newsCollectionLiveData.m(ResponseWrapper.success(list.map { it.toModel() }))
+                newsCollectionLiveData.setValue(ResponseWrapper.success(list.map { it.toModel() }))
             }
         }, newsRequest)
     }
@@ -247,7 +247,7 @@ class MainNews2ViewModel(
                     override fun onNext(list: ArrayList<SearchQuery>) {
                         // Writes through the public getter, which returns the same instance as
                         // searchResultsLive.
-                        searchResults.m(ResponseWrapper.success(list.map { it.toUiModel() }))
+                        searchResults.setValue(ResponseWrapper.success(list.map { it.toUiModel() }))
                     }
                 }, searchQuery)
         }

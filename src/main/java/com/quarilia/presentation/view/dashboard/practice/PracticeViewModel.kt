@@ -175,7 +175,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
         updatePrimaryPortfolioUC.execute(object : StatefulObserver<PrimaryPortfolioModel>(this) {
 
             override fun onSuccess(response: PrimaryPortfolioModel) {
-                userPortfolioLiveData.m(ResponseWrapper.success(response.toPrimaryPortfolio()))
+                userPortfolioLiveData.setValue(ResponseWrapper.success(response.toPrimaryPortfolio()))
             }
 
         }, createPortfolioRequest)
@@ -204,7 +204,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
     fun createPortfolio(createPortfolioRequest: CreatePortfolioRequest) {
         createPortfolioUC.execute(object : StatefulObserver<CreatePortfolioEntity>(this) {
             override fun onSuccess(data: CreatePortfolioEntity) {
-                createPortfolioLiveData.m(ResponseWrapper.success(data.toCreatePortfolio()))
+                createPortfolioLiveData.setValue(ResponseWrapper.success(data.toCreatePortfolio()))
             }
         }, createPortfolioRequest)
 
@@ -213,7 +213,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
     fun deleteAllPortfolio(portfolioId: ArrayList<Int>) {
         deleteAllPortfolioUC.execute(object : StatefulObserver<PortfolioNameInput>(this) {
             override fun onSuccess(response: PortfolioNameInput) {
-                deleteAllLiveData.m(ResponseWrapper.success(response.toUiModel()))
+                deleteAllLiveData.setValue(ResponseWrapper.success(response.toUiModel()))
 
             }
 
@@ -221,7 +221,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
             // leave its loading state.
             override fun onError(e: Throwable) {
                 super.onError(e)
-                deleteAllLiveData.m(ResponseWrapper.error(null, e.message))
+                deleteAllLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         }, portfolioId)
     }
@@ -232,11 +232,11 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
             // The error is posted with a null payload and only the exception message.
             override fun onError(e: Throwable) {
                 super.onError(e)
-                followPortfolioStateLiveData.m(ResponseWrapper.error(null, e.message))
+                followPortfolioStateLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(response: PortfolioNameInput) {
-                followPortfolioStateLiveData.m(ResponseWrapper.success(response.toUiModel()))
+                followPortfolioStateLiveData.setValue(ResponseWrapper.success(response.toUiModel()))
 
             }
 
@@ -249,7 +249,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
         portfolioLeaderBoardUC.execute(
                 object : StatefulObserver<ArrayList<PortfolioSummaryDraft>>(this, true) {
                     override fun onSuccess(response: ArrayList<PortfolioSummaryDraft>) {
-                        leaderBoardLiveData.m(ResponseWrapper.success(response.map {
+                        leaderBoardLiveData.setValue(ResponseWrapper.success(response.map {
                             it.toSummary()
                         }))
                     }
@@ -265,7 +265,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
 
         newsCollectionUC.execute(object : StatefulObserver<ArrayList<NewsEntity>>(this, true) {
             override fun onSuccess(response: ArrayList<NewsEntity>) {
-                beginnersNewsLiveData.m(ResponseWrapper.success(response.map { it.toModel() }))
+                beginnersNewsLiveData.setValue(ResponseWrapper.success(response.map { it.toModel() }))
             }
         }, NewsRequest(0, 4, "Lessons for Beginners"))
     }
@@ -273,7 +273,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
     fun loadHowToNews() {
         newsCollectionUC.execute(object : StatefulObserver<ArrayList<NewsEntity>>(this, true) {
             override fun onSuccess(response: ArrayList<NewsEntity>) {
-                howToNewsLiveData.m(ResponseWrapper.success(response.map { it.toModel() }))
+                howToNewsLiveData.setValue(ResponseWrapper.success(response.map { it.toModel() }))
             }
         }, NewsRequest(0, 4, "How To"))
     }
@@ -281,7 +281,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
     fun loadAllYouNeedNews() {
         newsCollectionUC.execute(object : StatefulObserver<ArrayList<NewsEntity>>(this, true) {
             override fun onSuccess(response: ArrayList<NewsEntity>) {
-                allYouNeedNewsLiveData.m(ResponseWrapper.success(response.map { it.toModel() }))
+                allYouNeedNewsLiveData.setValue(ResponseWrapper.success(response.map { it.toModel() }))
             }
         }, NewsRequest(0, 4, "All You Need To Know"))
     }
@@ -290,7 +290,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
 
         newsCollectionUC.execute(object : StatefulObserver<ArrayList<NewsEntity>>(this, true) {
             override fun onSuccess(response: ArrayList<NewsEntity>) {
-                explainLikeFiveNewsLiveData.m(ResponseWrapper.success(response.map { it.toModel() }))
+                explainLikeFiveNewsLiveData.setValue(ResponseWrapper.success(response.map { it.toModel() }))
             }
         }, NewsRequest(0, 4, "Explain Like I am 5"))
     }
@@ -302,15 +302,15 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
-        subscriptions.d()
+        disposables.dispose()
+        subscriptions.dispose()
     }
 
     fun loadModuleList(getModuleListRequest: GetModuleListRequest) {
         getModuleListUC.execute(object : StatefulObserver<Summary>(this, true) {
             override fun onSuccess(response: Summary) {
                 response.toApi()
-                moduleListLiveData.m(ResponseWrapper.success(response.toApi()))
+                moduleListLiveData.setValue(ResponseWrapper.success(response.toApi()))
             }
         }, getModuleListRequest)
     }
@@ -329,11 +329,11 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                privateAllLiveData.m(ResponseWrapper.error(null, e.message))
+                privateAllLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(response: PortfolioNameInput) {
-                privateAllLiveData.m(ResponseWrapper.success(response.toUiModel()))
+                privateAllLiveData.setValue(ResponseWrapper.success(response.toUiModel()))
             }
         }, PortFolioPrivateAllRequest(portfolioId, refresh))
     }
@@ -343,10 +343,10 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
      * twice.
      */
     fun observeSwitchEvents() {
-        subscriptions.b(EventBus.subscribeToType(NotifyUpdatePortfolioEvent::class.java).B(object : Consumer<NotifyUpdatePortfolioEvent> {
+        subscriptions.add(EventBus.subscribeToType(NotifyUpdatePortfolioEvent::class.java).subscribe(object : Consumer<NotifyUpdatePortfolioEvent> {
             override fun accept(t: NotifyUpdatePortfolioEvent) {
                 Logger.logInfo("SWITCH --> ${t.data}")
-                switchLiveData.m(ResponseWrapper.success(t.data))
+                switchLiveData.setValue(ResponseWrapper.success(t.data))
             }
         }))
     }
@@ -364,7 +364,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
                         // A response with null portfolios posts nothing. The next refresh is still
                         // scheduled below.
                         if (portfolioListResponse.portfolios != null) {
-                            buySellLiveData.m(ResponseWrapper.success(portfolioListResponse))
+                            buySellLiveData.setValue(ResponseWrapper.success(portfolioListResponse))
                         }
                         // The flag is read at success time. Turning auto refresh off lets the
                         // scheduled job wait out its delay and then do nothing, which ends the

@@ -192,8 +192,8 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), MyPortFolioAdapt
                 } else {
                     AlertDialog.Builder(context, R.style.AlertDialogStyleGame)
                 }
-                builder.f("Are you sure you want to delete this portfolio?")
-                builder.i("Delete") { dialog: DialogInterface, _: Int ->
+                builder.setMessage("Are you sure you want to delete this portfolio?")
+                builder.setNegativeButton("Delete") { dialog: DialogInterface, _: Int ->
                     dialog.dismiss()
                     // The id sent for deletion is the tradeCount of the swiped portfolio.
                     deletePortfolioId = portfolios[p].tradeCount
@@ -203,8 +203,8 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), MyPortFolioAdapt
                     myPortFolioAdapter.notifyDataSetChanged()
                 }
                 // Cancel rebinds row p, so the swiped row is drawn back in place.
-                builder.g("Cancel") { _: DialogInterface?, _: Int -> myPortFolioAdapter.notifyItemChanged(p) }
-                val dialog = builder.a()
+                builder.setPositiveButton("Cancel") { _: DialogInterface?, _: Int -> myPortFolioAdapter.notifyItemChanged(p) }
+                val dialog = builder.create()
                 // Outside touches and back cannot dismiss the dialog, so one of the two buttons
                 // always decides what happens to the row.
                 dialog.setCanceledOnTouchOutside(false)

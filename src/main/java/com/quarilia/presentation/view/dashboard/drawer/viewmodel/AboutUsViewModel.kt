@@ -33,7 +33,7 @@ class AboutUsViewModel(private val aboutUsUc: UserInfoUseCase) : BaseViewModel()
             override fun onSuccess(data: AboutUsEntity) {
                 // The entity is converted with toDrawerModel before it is wrapped as a success
                 // result.
-                aboutUsLiveData.m(ResponseWrapper.success(data.toDrawerModel()))
+                aboutUsLiveData.setValue(ResponseWrapper.success(data.toDrawerModel()))
             }
         }, EmptyRequest())
     }

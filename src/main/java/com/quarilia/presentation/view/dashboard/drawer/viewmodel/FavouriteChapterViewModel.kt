@@ -45,7 +45,7 @@ class FavouriteChapterViewModel : BaseViewModel {
         favouriteListUseCase.execute(object : StatefulObserver<Sections>(this) {
             override fun onSuccess(data: Sections) {
                 val response = data.toApi()
-                chapterResult.m(ResponseWrapper.success(data.toApi()))
+                chapterResult.setValue(ResponseWrapper.success(data.toApi()))
             }
         }, getFavouriteChapterRequest)
     }
@@ -69,7 +69,7 @@ class FavouriteChapterViewModel : BaseViewModel {
         favouriteChapterUseCase.execute(object : StatefulObserver<Title>(this, true) {
             override fun onSuccess(data: Title) {
                 val response = data.toApi()
-                favouriteResult.m(ResponseWrapper.success(data.toApi()))
+                favouriteResult.setValue(ResponseWrapper.success(data.toApi()))
 
             }
         }, favouriteChapterRequest)

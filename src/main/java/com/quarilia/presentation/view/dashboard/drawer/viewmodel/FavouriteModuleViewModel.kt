@@ -38,7 +38,7 @@ class FavouriteModuleViewModel : BaseViewModel {
         favouriteModuleUseCase.execute(object : StatefulObserver<Summary>(this) {
             override fun onSuccess(data: Summary) {
                 val response = data.toApi()
-                moduleResult.m(ResponseWrapper.success(data.toApi()))
+                moduleResult.setValue(ResponseWrapper.success(data.toApi()))
             }
         }, getModuleListRequest)
     }

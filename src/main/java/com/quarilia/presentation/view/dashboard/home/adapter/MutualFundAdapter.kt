@@ -74,7 +74,7 @@ class MutualFundAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(item: MfMarketAllModel) {
             /** Mutual Fund Logo*/
-            Glide.with(context).l().load(item.imageUrl).into(logoView!!)
+            Glide.with(context).asBitmap().load(item.imageUrl).into(logoView!!)
             // Clips the loaded logo to the view's outline so the image follows the background
             // shape.
             logoView!!.clipToOutline = true

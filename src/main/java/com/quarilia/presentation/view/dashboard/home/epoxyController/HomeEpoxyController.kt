@@ -5,11 +5,10 @@ import android.view.View
 import com.airbnb.epoxy.TypedEpoxyController
 import com.quarilia.presentation.view.dashboard.home.EpoxyHomeModel
 import com.quarilia.presentation.view.dashboard.home.HomeCardType
-import com.quarilia.presentation.view.dashboard.home.investments.SensexStockPoint
-import com.quarilia.presentation.view.dashboard.home.models.HomePfolioNewsModel_
-import com.quarilia.presentation.view.dashboard.home.models.HomePfolioSensexModel_
+import com.quarilia.presentation.view.dashboard.home.investments.IndiceDetailsModel
+import com.quarilia.presentation.view.dashboard.home.models.HomePfolioNewsModel
+import com.quarilia.presentation.view.dashboard.home.models.HomePfolioSensexModel
 import com.quarilia.presentation.view.utils.Logger
-import com.quarilia.presentation.view.utils.ViewUtils
 
 /**
  * Renders the home dashboard cards from a map keyed by card type name. Keys are unique, so each
@@ -24,13 +23,13 @@ class HomeEpoxyController(val context: Context, val pos: Int = 0) : TypedEpoxyCo
             content?.entries?.forEach { (type, epoxyHomeModel) ->
                 when (type) {
                     HomeCardType.SENSEX.toString() -> {
-                        HomePfolioSensexModel_().run {
+                        HomePfolioSensexModel().run {
                             // The fixed ids stay unique because each card type appears at most
                             // once per build.
-                            id(0)
+                            id(0L)
                             headerVisibility(View.GONE)
                             // The generic data payload is handed over as a list of sensex points.
-                            stockIndicesList(ViewUtils.helpers.any<ArrayList<SensexStockPoint>>(data = epoxyHomeModel.data))
+                            stockIndicesList(epoxyHomeModel.data as? ArrayList<IndiceDetailsModel>)
                             sensexItemClickListener {
                                 Logger.logDebug("sensex_pice $it")
                             }
@@ -38,8 +37,8 @@ class HomeEpoxyController(val context: Context, val pos: Int = 0) : TypedEpoxyCo
                         }
                     }
                     HomeCardType.TOP_NEWS.toString() -> {
-                        HomePfolioNewsModel_().run {
-                            id(1)
+                        HomePfolioNewsModel().run {
+                            id(1L)
                             clickListener { }
                             addTo(this@HomeEpoxyController)
                         }

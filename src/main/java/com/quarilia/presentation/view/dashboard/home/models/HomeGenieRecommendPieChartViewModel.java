@@ -46,31 +46,31 @@ public class HomeGenieRecommendPieChartViewModel
    * throws instead of returning a layout.
    */
   @Override
-  protected PortfolioPieChartView f1(ViewGroup parent) {
+  public PortfolioPieChartView buildView(ViewGroup parent) {
     PortfolioPieChartView view = new PortfolioPieChartView(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 
   @Override
-  public void r(PortfolioPieChartView view, int position) {
+  public void handlePostBind(PortfolioPieChartView view, int position) {
     OnModelBoundListener<HomeGenieRecommendPieChartViewModel, PortfolioPieChartView> listener = this.onBindListener;
     if (listener != null) {
-      listener.a(this, view, position);
+      listener.onModelBound(this, view, position);
     }
 
-    this.x1("The model was changed during the bind call.", position);
+    this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void R0(EpoxyViewHolder holder, PortfolioPieChartView view, int position) {
-    this.x1("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, PortfolioPieChartView view, int position) {
+    this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public HomeGenieRecommendPieChartViewModel setId(long id) {
     // This calls super.n1, because this class's n1 delegates back to setId and calling it here
     // would recurse.
-    super.n1(id);
+    super.id(id);
     return this;
   }
 
@@ -81,18 +81,18 @@ public class HomeGenieRecommendPieChartViewModel
       throw new IllegalArgumentException("pieChartData cannot be null");
     } else {
       this.assignedFields.set(0);
-      this.r1();
+      this.onMutation();
       this.pieChartData = pieChartData;
       return this;
     }
   }
 
   @Override
-  public void w1(PortfolioPieChartView view) {
-    super.w1(view);
+  public void unbind(PortfolioPieChartView view) {
+    super.unbind(view);
     OnModelUnboundListener<HomeGenieRecommendPieChartViewModel, PortfolioPieChartView> listener = this.onUnbindListener;
     if (listener != null) {
-      listener.a(this, view);
+      listener.onModelUnbound(this, view);
     }
 
     // The click listener is cleared after the unbind listener runs, so a recycled view keeps no
@@ -102,7 +102,7 @@ public class HomeGenieRecommendPieChartViewModel
 
   public HomeGenieRecommendPieChartViewModel setViewAllClick(OnModelClickListener<HomeGenieRecommendPieChartViewModel, PortfolioPieChartView> viewAllClick) {
     this.assignedFields.set(1);
-    this.r1();
+    this.onMutation();
     // Null stays null rather than being wrapped, so equals and d1 can tell a missing listener
     // apart.
     if (viewAllClick == null) {
@@ -125,9 +125,9 @@ public class HomeGenieRecommendPieChartViewModel
   }
 
   @Override
-  public void a1(EpoxyController carry) {
-    super.a1(carry);
-    this.b1(carry);
+  public void addTo(EpoxyController carry) {
+    super.addTo(carry);
+    this.addWithDebugValidation(carry);
     // Adding to a controller throws IllegalStateException if setPieChartData was never called.
     if (!this.assignedFields.get(0)) {
       throw new IllegalStateException("A value is required for setPieChartData");
@@ -188,7 +188,7 @@ public class HomeGenieRecommendPieChartViewModel
   }
 
   @Override
-  protected int g1() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -206,7 +206,7 @@ public class HomeGenieRecommendPieChartViewModel
   }
 
   @Override
-  public EpoxyModel n1(long id) {
+  public EpoxyModel id(long id) {
     return (EpoxyModel)this.setId(id);
   }
 
@@ -216,22 +216,22 @@ public class HomeGenieRecommendPieChartViewModel
   }
 
   @Override
-  public void c1(PortfolioPieChartView view) {
-    super.c1(view);
+  public void bind(PortfolioPieChartView view) {
+    super.bind(view);
     view.setViewAllClick(this.viewAllClick);
     view.setPieChartData(this.pieChartData);
   }
 
   // Rebinds only the properties that differ from the previously bound model.
   @Override
-  public void d1(PortfolioPieChartView view, EpoxyModel previousModel) {
+  public void bind(PortfolioPieChartView view, EpoxyModel previousModel) {
     // With a previous model of another type there is nothing to compare, so c1 binds every
     // property.
     if (!(previousModel instanceof HomeGenieRecommendPieChartViewModel)) {
-      this.c1(view);
+      this.bind(view);
     } else {
       HomeGenieRecommendPieChartViewModel that = (HomeGenieRecommendPieChartViewModel)previousModel;
-      super.c1(view);
+      super.bind(view);
       // The click listener is passed to the view again only when it changes between null and
       // non-null.
       if (this.viewAllClick == null != (that.viewAllClick == null)) {
@@ -253,12 +253,12 @@ public class HomeGenieRecommendPieChartViewModel
    * Returns totalSpanCount for any position and item count.
    */
   @Override
-  public int j1(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
   @Override
-  protected int k1() {
+  protected int getViewType() {
     return 0;
   }
 }

@@ -38,30 +38,30 @@ public class HomeImportMFCardLayoutViewModel
    * built here, not from a layout.
    */
   @Override
-  protected ImportPortfolioCard f1(ViewGroup parent) {
+  public ImportPortfolioCard buildView(ViewGroup parent) {
     ImportPortfolioCard view = new ImportPortfolioCard(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 
   @Override
-  public void r(ImportPortfolioCard view, int position) {
+  public void handlePostBind(ImportPortfolioCard view, int position) {
     OnModelBoundListener<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> listener = this.onBindListener;
     if (listener != null) {
-      listener.a(this, view, position);
+      listener.onModelBound(this, view, position);
     }
 
-    this.x1("The model was changed during the bind call.", position);
+    this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void R0(EpoxyViewHolder holder, ImportPortfolioCard view, int position) {
-    this.x1("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, ImportPortfolioCard view, int position) {
+    this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public HomeImportMFCardLayoutViewModel setId(long id) {
     // super.n1 is called directly, since this class's n1 delegates to setId and would recurse.
-    super.n1(id);
+    super.id(id);
     return this;
   }
 
@@ -69,17 +69,17 @@ public class HomeImportMFCardLayoutViewModel
     // Null is accepted here, unlike the list setters in this package, so the card can be bound
     // with no listener.
     this.assignedFields.set(0);
-    this.r1();
+    this.onMutation();
     this.importCardClick = importCardClick;
     return this;
   }
 
   @Override
-  public void w1(ImportPortfolioCard view) {
-    super.w1(view);
+  public void unbind(ImportPortfolioCard view) {
+    super.unbind(view);
     OnModelUnboundListener<HomeImportMFCardLayoutViewModel, ImportPortfolioCard> listener = this.onUnbindListener;
     if (listener != null) {
-      listener.a(this, view);
+      listener.onModelUnbound(this, view);
     }
 
     // The listener is cleared after the unbind listener runs, so a recycled card keeps no handler
@@ -88,15 +88,15 @@ public class HomeImportMFCardLayoutViewModel
   }
 
   @Override
-  public HomeImportMFCardLayoutModelBuilder id(long id) {
+  public HomeImportMFCardLayoutViewModel id(long id) {
     return (HomeImportMFCardLayoutModelBuilder)this.setId(id);
   }
 
   @Override
-  public void a1(EpoxyController carry) {
+  public void addTo(EpoxyController carry) {
     // No property is required, so no assignment check follows the base calls.
-    super.a1(carry);
-    this.b1(carry);
+    super.addTo(carry);
+    this.addWithDebugValidation(carry);
   }
 
   @Override
@@ -135,7 +135,7 @@ public class HomeImportMFCardLayoutViewModel
   }
 
   @Override
-  protected int g1() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -151,10 +151,6 @@ public class HomeImportMFCardLayoutViewModel
     return result;
   }
 
-  @Override
-  public EpoxyModel n1(long id) {
-    return (EpoxyModel)this.setId(id);
-  }
 
   @Override
   public String toString() {
@@ -162,19 +158,19 @@ public class HomeImportMFCardLayoutViewModel
   }
 
   @Override
-  public void c1(ImportPortfolioCard view) {
-    super.c1(view);
+  public void bind(ImportPortfolioCard view) {
+    super.bind(view);
     view.setImportCardClick(this.importCardClick);
   }
 
   // Rebinds only the properties that differ from the previously bound model.
   @Override
-  public void d1(ImportPortfolioCard view, EpoxyModel previousModel) {
+  public void bind(ImportPortfolioCard view, EpoxyModel previousModel) {
     if (!(previousModel instanceof HomeImportMFCardLayoutViewModel)) {
-      this.c1(view);
+      this.bind(view);
     } else {
       HomeImportMFCardLayoutViewModel that = (HomeImportMFCardLayoutViewModel)previousModel;
-      super.c1(view);
+      super.bind(view);
       // The listener reaches the view again only when it changes between null and non-null.
       if (this.importCardClick == null != (that.importCardClick == null)) {
         view.setImportCardClick(this.importCardClick);
@@ -187,12 +183,12 @@ public class HomeImportMFCardLayoutViewModel
    * Returns totalSpanCount for any position, so the card takes every span.
    */
   @Override
-  public int j1(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
   @Override
-  protected int k1() {
+  protected int getViewType() {
     return 0;
   }
 }

@@ -28,36 +28,36 @@ public class HomeMFCardModel extends com.airbnb.epoxy.EpoxyModel<MfCard> impleme
      * so g1 throws.
      */
     @Override
-    protected MfCard f1(ViewGroup parent) {
+    public MfCard buildView(ViewGroup parent) {
         MfCard v = new MfCard(parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
     }
 
     @Override
-    public void r(MfCard object, int position) {
+    public void handlePostBind(MfCard object, int position) {
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, object, position);
+            onModelBoundListener.onModelBound(this, object, position);
         }
-        x1("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void R0(com.airbnb.epoxy.EpoxyViewHolder holder, MfCard object, int position) {
-        x1("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, MfCard object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
      * Goes to super.n1, because this.n1 calls setId and calling it here would recurse without end.
      */
     public HomeMFCardModel setId(long id) {
-        super.n1(id);
+        super.id(id);
         return this;
     }
 
     public HomeMFCardModel setMfCardClick(View.OnClickListener mfCardClick) {
         assignedAttributes.set(0);
-        r1();
+        onMutation();
         this.mfCardClick_OnClickListener = mfCardClick;
         return this;
     }
@@ -66,16 +66,16 @@ public class HomeMFCardModel extends com.airbnb.epoxy.EpoxyModel<MfCard> impleme
      * Clears the click listener so a recycled MfCard does not keep calling into this model.
      */
     @Override
-    public void w1(MfCard object) {
-        super.w1(object);
+    public void unbind(MfCard object) {
+        super.unbind(object);
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, object);
+            onModelUnboundListener.onModelUnbound(this, object);
         }
         object.setMfCardClick(null);
     }
 
     @Override
-    public HomeMFCardModelBuilder id(long id) {
+    public HomeMFCardModel id(long id) {
         setId(id);
         return this;
     }
@@ -84,9 +84,9 @@ public class HomeMFCardModel extends com.airbnb.epoxy.EpoxyModel<MfCard> impleme
      * Unlike the news model, no attribute is required before adding.
      */
     @Override
-    public void a1(com.airbnb.epoxy.EpoxyController controller) {
-        super.a1(controller);
-        b1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -120,7 +120,7 @@ public class HomeMFCardModel extends com.airbnb.epoxy.EpoxyModel<MfCard> impleme
     }
 
     @Override
-    protected int g1() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -135,11 +135,6 @@ public class HomeMFCardModel extends com.airbnb.epoxy.EpoxyModel<MfCard> impleme
         return result;
     }
 
-    @Override
-    public com.airbnb.epoxy.EpoxyModel n1(long id) {
-        setId(id);
-        return this;
-    }
 
     @Override
     public HomeMFCardModelBuilder mfCardClick(View.OnClickListener mfCardClick_OnClickListener) {
@@ -155,8 +150,8 @@ public class HomeMFCardModel extends com.airbnb.epoxy.EpoxyModel<MfCard> impleme
     }
 
     @Override
-    public void c1(MfCard object) {
-        super.c1(object);
+    public void bind(MfCard object) {
+        super.bind(object);
         object.setMfCardClick(mfCardClick_OnClickListener);
     }
 
@@ -165,13 +160,13 @@ public class HomeMFCardModel extends com.airbnb.epoxy.EpoxyModel<MfCard> impleme
      * non-null listener does not replace the one already on the card.
      */
     @Override
-    public void d1(MfCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
+    public void bind(MfCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
         if (!(previousModel instanceof HomeMFCardModel)) {
-            c1(object);
+            bind(object);
             return;
         }
         HomeMFCardModel that = (HomeMFCardModel) previousModel;
-        super.c1(object);
+        super.bind(object);
 
         if ((mfCardClick_OnClickListener == null) != (that.mfCardClick_OnClickListener == null)) {
             object.setMfCardClick(mfCardClick_OnClickListener);
@@ -182,12 +177,12 @@ public class HomeMFCardModel extends com.airbnb.epoxy.EpoxyModel<MfCard> impleme
      * Takes every span it is offered, e.g. 3 of 3.
      */
     @Override
-    public int j1(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    protected int k1() {
+    protected int getViewType() {
         return 0;
     }
 }

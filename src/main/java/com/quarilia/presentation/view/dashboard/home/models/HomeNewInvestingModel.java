@@ -28,32 +28,32 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.EpoxyModel<Investing
      * resource exists.
      */
     @Override
-    protected InvestingCard f1(ViewGroup parent) {
+    public InvestingCard buildView(ViewGroup parent) {
         InvestingCard v = new InvestingCard(parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
     }
 
     @Override
-    public void r(InvestingCard object, int position) {
+    public void handlePostBind(InvestingCard object, int position) {
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, object, position);
+            onModelBoundListener.onModelBound(this, object, position);
         }
 
-        x1("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
 
     }
 
     @Override
-    public void R0(com.airbnb.epoxy.EpoxyViewHolder holder, InvestingCard object, int position) {
-        x1("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, InvestingCard object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
      * Goes to super.n1, because this.n1 calls setId and calling it here would recurse without end.
      */
     public HomeNewInvestingModel setId(long id) {
-        super.n1(id);
+        super.id(id);
         return this;
     }
 
@@ -63,7 +63,7 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.EpoxyModel<Investing
      */
     public HomeNewInvestingModel setInvestingOnclick(com.airbnb.epoxy.OnModelClickListener<HomeNewInvestingModel, InvestingCard> investingOnclick) {
         assignedAttributes.set(0);
-        r1();
+        onMutation();
 
         if (investingOnclick == null) {
             this.investingOnclick_OnClickListener = null;
@@ -77,10 +77,10 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.EpoxyModel<Investing
      * Clears the listener so a recycled card does not call into this model.
      */
     @Override
-    public void w1(InvestingCard object) {
-        super.w1(object);
+    public void unbind(InvestingCard object) {
+        super.unbind(object);
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, object);
+            onModelUnboundListener.onModelUnbound(this, object);
         }
         object.setInvestingOnclick(null);
     }
@@ -92,15 +92,15 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.EpoxyModel<Investing
     }
 
     @Override
-    public HomeNewInvestingModelBuilder id(long id) {
+    public HomeNewInvestingModel id(long id) {
         setId(id);
         return this;
     }
 
     @Override
-    public void a1(com.airbnb.epoxy.EpoxyController controller) {
-        super.a1(controller);
-        b1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
 
     }
 
@@ -135,7 +135,7 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.EpoxyModel<Investing
     }
 
     @Override
-    protected int g1() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -149,19 +149,14 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.EpoxyModel<Investing
         result = 31 * result + (investingOnclick_OnClickListener != null ? 1 : 0);
         return result;
     }
-
-    @Override
-    public com.airbnb.epoxy.EpoxyModel n1(long id) {
-        setId(id);
-        return this;
-    }   @Override
-    public int j1(int totalSpanCount, int position, int itemCount) {
+   @Override
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Always takes every span it is offered.
         return totalSpanCount;
     }
 
     @Override
-    protected int k1() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -176,8 +171,8 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.EpoxyModel<Investing
     }
 
     @Override
-    public void c1(InvestingCard object) {
-        super.c1(object);
+    public void bind(InvestingCard object) {
+        super.bind(object);
         object.setInvestingOnclick(investingOnclick_OnClickListener);
     }
 
@@ -186,13 +181,13 @@ public class HomeNewInvestingModel extends com.airbnb.epoxy.EpoxyModel<Investing
      * does not replace one already on the card.
      */
     @Override
-    public void d1(InvestingCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
+    public void bind(InvestingCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
         if (!(previousModel instanceof HomeNewInvestingModel)) {
-            c1(object);
+            bind(object);
             return;
         }
         HomeNewInvestingModel that = (HomeNewInvestingModel) previousModel;
-        super.c1(object);
+        super.bind(object);
 
         if ((investingOnclick_OnClickListener == null) != (that.investingOnclick_OnClickListener == null)) {
             object.setInvestingOnclick(investingOnclick_OnClickListener);

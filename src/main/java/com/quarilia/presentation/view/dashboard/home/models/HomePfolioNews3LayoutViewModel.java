@@ -42,30 +42,30 @@ public class HomePfolioNews3LayoutViewModel
    * layout resource.
    */
   @Override
-  protected NestedNewsView f1(ViewGroup parent) {
+  public NestedNewsView buildView(ViewGroup parent) {
     NestedNewsView view = new NestedNewsView(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 
   @Override
-  public void r(NestedNewsView view, int position) {
+  public void handlePostBind(NestedNewsView view, int position) {
     OnModelBoundListener<HomePfolioNews3LayoutViewModel, NestedNewsView> listener = this.onBindListener;
     if (listener != null) {
-      listener.a(this, view, position);
+      listener.onModelBound(this, view, position);
     }
 
-    this.x1("The model was changed during the bind call.", position);
+    this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void R0(EpoxyViewHolder holder, NestedNewsView view, int position) {
-    this.x1("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, NestedNewsView view, int position) {
+    this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public HomePfolioNews3LayoutViewModel setId(long id) {
     // This calls super.n1, not this.n1, which would call back into setId without end.
-    super.n1(id);
+    super.id(id);
     return this;
   }
 
@@ -76,7 +76,7 @@ public class HomePfolioNews3LayoutViewModel
       throw new IllegalArgumentException("setNews cannot be null");
     } else {
       this.assignedFields.set(0);
-      this.r1();
+      this.onMutation();
       this.news = news;
       return this;
     }
@@ -86,11 +86,11 @@ public class HomePfolioNews3LayoutViewModel
    * This model holds no callbacks, so unbinding only notifies the unbind listener.
    */
   @Override
-  public void w1(NestedNewsView view) {
-    super.w1(view);
+  public void unbind(NestedNewsView view) {
+    super.unbind(view);
     OnModelUnboundListener<HomePfolioNews3LayoutViewModel, NestedNewsView> listener = this.onUnbindListener;
     if (listener != null) {
-      listener.a(this, view);
+      listener.onModelUnbound(this, view);
     }
 
   }
@@ -101,9 +101,9 @@ public class HomePfolioNews3LayoutViewModel
   }
 
   @Override
-  public void a1(EpoxyController carry) {
-    super.a1(carry);
-    this.b1(carry);
+  public void addTo(EpoxyController carry) {
+    super.addTo(carry);
+    this.addWithDebugValidation(carry);
     // Adding to a controller throws IllegalStateException when setNews was never called.
     if (!this.assignedFields.get(0)) {
       throw new IllegalStateException("A value is required for setSetNews");
@@ -150,7 +150,7 @@ public class HomePfolioNews3LayoutViewModel
   }
 
   @Override
-  protected int g1() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -166,7 +166,7 @@ public class HomePfolioNews3LayoutViewModel
   }
 
   @Override
-  public EpoxyModel n1(long id) {
+  public EpoxyModel id(long id) {
     return (EpoxyModel)this.setId(id);
   }
 
@@ -176,20 +176,20 @@ public class HomePfolioNews3LayoutViewModel
   }
 
   @Override
-  public void c1(NestedNewsView view) {
-    super.c1(view);
+  public void bind(NestedNewsView view) {
+    super.bind(view);
     view.setSetNews(this.news);
   }
 
   // Rebinds only the properties that differ from the previously bound model.
   @Override
-  public void d1(NestedNewsView view, EpoxyModel previousModel) {
+  public void bind(NestedNewsView view, EpoxyModel previousModel) {
     // A previous model of another type leaves nothing to compare, so c1 binds the list.
     if (!(previousModel instanceof HomePfolioNews3LayoutViewModel)) {
-      this.c1(view);
+      this.bind(view);
     } else {
       HomePfolioNews3LayoutViewModel that = (HomePfolioNews3LayoutViewModel)previousModel;
-      super.c1(view);
+      super.bind(view);
       // The list is passed to the view again only when it no longer equals the previous model's
       // list.
       if (this.news != null) {
@@ -207,12 +207,12 @@ public class HomePfolioNews3LayoutViewModel
    * Returns totalSpanCount, so the item takes every span at any position.
    */
   @Override
-  public int j1(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
   @Override
-  protected int k1() {
+  protected int getViewType() {
     return 0;
   }
 }

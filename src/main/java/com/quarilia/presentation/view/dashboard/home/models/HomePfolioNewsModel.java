@@ -35,30 +35,30 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.EpoxyModel<NewsCard>
      * resource, which is why g1 throws.
      */
     @Override
-    protected NewsCard f1(ViewGroup parent) {
+    public NewsCard buildView(ViewGroup parent) {
         NewsCard v = new NewsCard(parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
     }
 
     @Override
-    public void r(NewsCard object, int position) {
+    public void handlePostBind(NewsCard object, int position) {
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, object, position);
+            onModelBoundListener.onModelBound(this, object, position);
         }
-        x1("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void R0(com.airbnb.epoxy.EpoxyViewHolder holder, NewsCard object, int position) {
-        x1("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, NewsCard object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
      * This must call super.n1, because n1 here calls setId and would recurse without end.
      */
     public HomePfolioNewsModel setId(long id) {
-        super.n1(id);
+        super.id(id);
         return this;
     }
 
@@ -67,7 +67,7 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.EpoxyModel<NewsCard>
      */
     public HomePfolioNewsModel setNewsAllViewListener(View.OnClickListener newsAllViewListener) {
         assignedAttributes.set(2);
-        r1();
+        onMutation();
         this.newsAllViewListener_OnClickListener = newsAllViewListener;
         return this;
     }
@@ -77,10 +77,10 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.EpoxyModel<NewsCard>
      * list stays on the view until the next bind overwrites it.
      */
     @Override
-    public void w1(NewsCard object) {
-        super.w1(object);
+    public void unbind(NewsCard object) {
+        super.unbind(object);
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, object);
+            onModelUnboundListener.onModelUnbound(this, object);
         }
         object.setOnClickListener(null);
         object.setNewsAllViewListener(null);
@@ -88,7 +88,7 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.EpoxyModel<NewsCard>
     }
 
     @Override
-    public HomeOnClickCardModelBuilder id(long id) {
+    public HomePfolioNewsModel id(long id) {
         setId(id);
         return this;
     }
@@ -97,9 +97,9 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.EpoxyModel<NewsCard>
      * Adding fails with IllegalStateException unless bit 0 of assignedAttributes is set.
      */
     @Override
-    public void a1(com.airbnb.epoxy.EpoxyController controller) {
-        super.a1(controller);
-        b1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         if (!assignedAttributes.get(0)) {
             throw new IllegalStateException("A value is required for setSetNews");
         }
@@ -154,7 +154,7 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.EpoxyModel<NewsCard>
     }
 
     @Override
-    protected int g1() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -176,20 +176,15 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.EpoxyModel<NewsCard>
         result = 31 * result + (newsItemClickListener_Function1 != null ? 1 : 0);
         return result;
     }
-
-    @Override
-    public com.airbnb.epoxy.EpoxyModel n1(long id) {
-        setId(id);
-        return this;
-    }   @Override
-    public int j1(int totalSpanCount, int position, int itemCount) {
+   @Override
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returns whatever total it is given, e.g. 2 for 2, so the card takes every span at any
         // position.
         return totalSpanCount;
     }
 
     @Override
-    protected int k1() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -209,8 +204,8 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.EpoxyModel<NewsCard>
      * another type.
      */
     @Override
-    public void c1(NewsCard object) {
-        super.c1(object);
+    public void bind(NewsCard object) {
+        super.bind(object);
         object.setOnClickListener(onClickListener_OnClickListener);
         object.setNewsAllViewListener(newsAllViewListener_OnClickListener);
         object.setNewsItemClickListener(newsItemClickListener_Function1);
@@ -223,14 +218,14 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.EpoxyModel<NewsCard>
      * earlier one on the card.
      */
     @Override
-    public void d1(NewsCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
+    public void bind(NewsCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
         if (!(previousModel instanceof HomePfolioNewsModel)) {
-            c1(object);
+            bind(object);
             return;
         }
         HomePfolioNewsModel that = (HomePfolioNewsModel) previousModel;
         // Calls super.c1 rather than c1 so that unchanged attributes are not re-sent.
-        super.c1(object);
+        super.bind(object);
         if ((onClickListener_OnClickListener == null) != (that.onClickListener_OnClickListener == null)) {
             object.setOnClickListener(this.onClickListener_OnClickListener);
         }

@@ -57,23 +57,23 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.EpoxyModel<SensexCar
      * resource exists.
      */
     @Override
-    protected SensexCard f1(ViewGroup parent) {
+    public SensexCard buildView(ViewGroup parent) {
         SensexCard v = new SensexCard(parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
     }
 
     @Override
-    public void r(SensexCard object, int position) {
+    public void handlePostBind(SensexCard object, int position) {
         if (onModelBoundListener != null) {
-            onModelBoundListener.a(this, object, position);
+            onModelBoundListener.onModelBound(this, object, position);
         }
-        x1("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void R0(com.airbnb.epoxy.EpoxyViewHolder holder, SensexCard object, int position) {
-        x1("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, SensexCard object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
@@ -82,19 +82,19 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.EpoxyModel<SensexCar
      */
     public HomePfolioSensexModel setHeaderVisibility(int headerVisibility) {
         assignedAttributes.set(0);
-        r1();
+        onMutation();
         this.headerVisibility = headerVisibility;
         return this;
     }
 
     public HomePfolioSensexModel setId(long id) {
-        super.n1(id);
+        super.id(id);
         return this;
     }
 
     public HomePfolioSensexModel setIndicesViewAll(View.OnClickListener indicesViewAll) {
         assignedAttributes.set(4);
-        r1();
+        onMutation();
         this.indicesViewAll_OnClickListener = indicesViewAll;
         return this;
     }
@@ -104,14 +104,14 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.EpoxyModel<SensexCar
      */
     public HomePfolioSensexModel setMarketStatusVisibility(int marketStatusVisibility) {
         assignedAttributes.set(3);
-        r1();
+        onMutation();
         this.marketStatusVisibility = marketStatusVisibility;
         return this;
     }
 
     public HomePfolioSensexModel setSensexItemClickListener(Function1<? super IndiceDetailsModel, Unit> sensexItemClickListener) {
         assignedAttributes.set(5);
-        r1();
+        onMutation();
 
         this.sensexItemClickListener_Function1 = sensexItemClickListener;
         return this;
@@ -119,7 +119,7 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.EpoxyModel<SensexCar
 
     public HomePfolioSensexModel setStockIndicesList(ArrayList<IndiceDetailsModel> stockIndicesList) {
         assignedAttributes.set(2);
-        r1();
+        onMutation();
 
         this.stockIndicesList = stockIndicesList;
         return this;
@@ -130,17 +130,17 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.EpoxyModel<SensexCar
      * the next bind.
      */
     @Override
-    public void w1(SensexCard object) {
-        super.w1(object);
+    public void unbind(SensexCard object) {
+        super.unbind(object);
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, object);
+            onModelUnboundListener.onModelUnbound(this, object);
         }
         object.setIndicesViewAll(null);
         object.setSensexItemClickListener(null);
     }
 
     @Override
-    public HomePfolioSensexModelBuilder id(long id) {
+    public HomePfolioSensexModel id(long id) {
         setId(id);
         return this;
     }
@@ -149,9 +149,9 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.EpoxyModel<SensexCar
      * No attribute is required before adding.
      */
     @Override
-    public void a1(com.airbnb.epoxy.EpoxyController controller) {
-        super.a1(controller);
-        b1(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
 
     }
 
@@ -209,7 +209,7 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.EpoxyModel<SensexCar
     }
 
     @Override
-    protected int g1() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -246,19 +246,14 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.EpoxyModel<SensexCar
         setSensexItemClickListener(sensexItemClickListener_Function1);
         return this;
     }
-
-    @Override
-    public com.airbnb.epoxy.EpoxyModel n1(long id) {
-        setId(id);
-        return this;
-    }   @Override
-    public int j1(int totalSpanCount, int position, int itemCount) {
+   @Override
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returns the full span count it is given, so the card always takes every span.
         return totalSpanCount;
     }
 
     @Override
-    protected int k1() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -285,8 +280,8 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.EpoxyModel<SensexCar
      * Full bind, which also runs from d1 when the previous model was of another type.
      */
     @Override
-    public void c1(SensexCard object) {
-        super.c1(object);
+    public void bind(SensexCard object) {
+        super.bind(object);
         object.setSensexItemClickListener(sensexItemClickListener_Function1);
         object.setStockIndicesList(stockIndicesList);
         object.setContainerColor(containerColor);
@@ -305,14 +300,14 @@ public class HomePfolioSensexModel extends com.airbnb.epoxy.EpoxyModel<SensexCar
     }
 
     @Override
-    public void d1(SensexCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
+    public void bind(SensexCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
         if (!(previousModel instanceof HomePfolioSensexModel)) {
-            c1(object);
+            bind(object);
             return;
         }
         HomePfolioSensexModel that = (HomePfolioSensexModel) previousModel;
         // Calls super.c1 rather than c1 so that unchanged attributes are not re-sent.
-        super.c1(object);
+        super.bind(object);
         // Listeners are re-sent only on a flip between null and non-null, so a different non-null
         // listener is not pushed.
         if ((sensexItemClickListener_Function1 == null) != (that.sensexItemClickListener_Function1 == null)) {

@@ -52,7 +52,7 @@ public class HomePortfolioMutualFundModel extends EpoxyModel<MutualFundCard>
   private OnModelVisibilityStateChangedListener<HomePortfolioMutualFundModel, MutualFundCard> visibilityStateListener;
 
   @Override
-  protected MutualFundCard f1(ViewGroup parent) {
+  public MutualFundCard buildView(ViewGroup parent) {
     // The card is made from the parent's context, filling the parent's width and wrapping its own
     // height.
     MutualFundCard view = new MutualFundCard(parent.getContext());
@@ -63,35 +63,35 @@ public class HomePortfolioMutualFundModel extends EpoxyModel<MutualFundCard>
   }
 
   @Override
-  public void r(MutualFundCard object, int position) {
+  public void handlePostBind(MutualFundCard object, int position) {
     OnModelBoundListener<HomePortfolioMutualFundModel, MutualFundCard> listener = this.boundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    x1("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void R0(EpoxyViewHolder errors, MutualFundCard object, int position) {
-    x1("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder errors, MutualFundCard object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public HomePortfolioMutualFundModel setId2(long id) {
-    super.n1(id);
+    super.id(id);
     return this;
   }
 
   public HomePortfolioMutualFundModel setMfClick(
       Function1<? super MfMarketAllModel, Unit> mfClick) {
     this.assignedFields.set(5);
-    r1();
+    onMutation();
     this.mfClick = mfClick;
     return this;
   }
 
   public HomePortfolioMutualFundModel setMfLists(ArrayList<MfMarketAllModel> mfLists) {
     this.assignedFields.set(0);
-    r1();
+    onMutation();
     this.mfLists = mfLists;
     return this;
   }
@@ -103,7 +103,7 @@ public class HomePortfolioMutualFundModel extends EpoxyModel<MutualFundCard>
 
   public HomePortfolioMutualFundModel setMfViewListener(View.OnClickListener mfViewListener) {
     this.assignedFields.set(4);
-    r1();
+    onMutation();
     this.mfViewListener = mfViewListener;
     return this;
   }
@@ -113,28 +113,28 @@ public class HomePortfolioMutualFundModel extends EpoxyModel<MutualFundCard>
    * rejected null still counts as assigned.
    */
   public HomePortfolioMutualFundModel setPortFolioMutualFundTitle(CharSequence title) {
-    r1();
+    onMutation();
     this.assignedFields.set(1);
     if (title == null) {
       throw new IllegalArgumentException("portFolioMutualFundTitle cannot be null");
     }
-    this.portFolioMutualFundTitle.a(title);
+    this.portFolioMutualFundTitle.setValue(title);
     return this;
   }
 
   public HomePortfolioMutualFundModel setTipsClick(View.OnClickListener tipsClick) {
     this.assignedFields.set(3);
-    r1();
+    onMutation();
     this.tipsClick = tipsClick;
     return this;
   }
 
   @Override
-  public void w1(MutualFundCard object) {
-    super.w1(object);
+  public void unbind(MutualFundCard object) {
+    super.unbind(object);
     OnModelUnboundListener<HomePortfolioMutualFundModel, MutualFundCard> listener = this.unbindListener;
     if (listener != null) {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
     // Every click listener is cleared on the card so it keeps none of this model's callbacks. The
     // title and list stay on the view.
@@ -150,9 +150,9 @@ public class HomePortfolioMutualFundModel extends EpoxyModel<MutualFundCard>
   }
 
   @Override
-  public void a1(EpoxyController holder) {
-    super.a1(holder);
-    b1(holder);
+  public void addTo(EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
     // Only the title is required. Every other field may stay at its null default.
     if (!this.assignedFields.get(1)) {
       throw new IllegalStateException("A value is required for setPortFolioMutualFundTitle");
@@ -214,7 +214,7 @@ public class HomePortfolioMutualFundModel extends EpoxyModel<MutualFundCard>
   }
 
   @Override
-  protected int g1() {
+  protected int getDefaultLayout() {
     // The view always comes from f1, so asking for a layout id always throws.
     throw new UnsupportedOperationException(
         "Layout resources are unsupported for views created programmatically.");
@@ -240,7 +240,7 @@ public class HomePortfolioMutualFundModel extends EpoxyModel<MutualFundCard>
   }
 
   @Override
-  public EpoxyModel n1(long id) {
+  public EpoxyModel id(long id) {
     return setId2(id);
   }
 
@@ -272,11 +272,11 @@ public class HomePortfolioMutualFundModel extends EpoxyModel<MutualFundCard>
   }
 
   @Override
-  public void c1(MutualFundCard object) {
-    super.c1(object);
+  public void bind(MutualFundCard object) {
+    super.bind(object);
     // Pushes every field, nulls included. The title holder is resolved against the card's own
     // context.
-    object.setPortFolioMutualFundTitle(portFolioMutualFundTitle.b(object.getContext()));
+    object.setPortFolioMutualFundTitle(portFolioMutualFundTitle.toString(object.getContext()));
     object.setHeaderLongClick(headerLongClick);
     object.setTipsClick(tipsClick);
     object.setMfViewListener(mfViewListener);
@@ -290,19 +290,19 @@ public class HomePortfolioMutualFundModel extends EpoxyModel<MutualFundCard>
   }
 
   @Override
-  public void d1(MutualFundCard object, EpoxyModel previousModel) {
+  public void bind(MutualFundCard object, EpoxyModel previousModel) {
     // A previous model of another type gives nothing to compare, so all fields are pushed.
     if (!(previousModel instanceof HomePortfolioMutualFundModel)) {
-      c1(object);
+      bind(object);
       return;
     }
     HomePortfolioMutualFundModel that = (HomePortfolioMutualFundModel) previousModel;
     // Only the superclass c1 runs here, so the card receives just the fields that differ below.
-    super.c1(object);
+    super.bind(object);
     if (portFolioMutualFundTitle != null
         ? !portFolioMutualFundTitle.equals(that.portFolioMutualFundTitle)
         : that.portFolioMutualFundTitle != null) {
-      object.setPortFolioMutualFundTitle(portFolioMutualFundTitle.b(object.getContext()));
+      object.setPortFolioMutualFundTitle(portFolioMutualFundTitle.toString(object.getContext()));
     }
     // A listener is re-set only when it switches between null and non-null. Replacing one non-null
     // listener with another pushes nothing.
@@ -326,13 +326,13 @@ public class HomePortfolioMutualFundModel extends EpoxyModel<MutualFundCard>
   }
 
   @Override
-  public int j1(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     // Takes the full width it is given, whatever the height or position.
     return width;
   }
 
   @Override
-  protected int k1() {
+  protected int getViewType() {
     return 0;
   }
 }

@@ -55,7 +55,7 @@ public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements Gen
     }
 
     @Override
-    protected TopLosersView f1(ViewGroup parent) {
+    public TopLosersView buildView(ViewGroup parent) {
         // The view is built in code, not inflated, so g1 has no layout to return.
         TopLosersView GeneratedModel = new TopLosersView(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the view takes the full parent width, and
@@ -65,35 +65,35 @@ public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements Gen
     }
 
     @Override
-    public void r(TopLosersView view, int position) {
+    public void handlePostBind(TopLosersView view, int position) {
         if (this.bindListener != null) {
-            this.bindListener.a(this, view, position);
+            this.bindListener.onModelBound(this, view, position);
         }
 
-        this.x1("The model was changed during the bind call.", position);
+        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void R0(EpoxyViewHolder holder, TopLosersView view, int position) {
-        this.x1("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, TopLosersView view, int position) {
+        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     public HomeTopLosersModel id(long id) {
-        super.n1(id);
+        super.id(id);
         return this;
     }
 
     public HomeTopLosersModel setStockLosersClick(Function1<? super MarketStockItem, Unit> stockLosersClick) {
         // Bit 7 marks stockLosersClick as set. It is optional, so a1 never checks it.
         this.attributeSetFlags.set(7);
-        this.r1();
+        this.onMutation();
         this.stockLosersClick = stockLosersClick;
         return this;
     }
 
     public HomeTopLosersModel setTipsClick(View.OnClickListener tipsClick) {
         this.attributeSetFlags.set(4);
-        this.r1();
+        this.onMutation();
         this.tipsClick = tipsClick;
         return this;
     }
@@ -104,35 +104,35 @@ public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements Gen
             throw new IllegalArgumentException("topLooserList cannot be null");
         } else {
             this.attributeSetFlags.set(1);
-            this.r1();
+            this.onMutation();
             this.topLooserList = topLooserList;
             return this;
         }
     }
 
     public HomeTopLosersModel setTopLosersTitle(CharSequence topLosersTitle) {
-        this.r1();
+        this.onMutation();
         this.attributeSetFlags.set(2);
         if(topLosersTitle == null) {
             throw new IllegalArgumentException("topLosersTitle cannot be null");
         } else {
-            this.topLosersTitle.a(topLosersTitle);
+            this.topLosersTitle.setValue(topLosersTitle);
             return this;
         }
     }
 
     public HomeTopLosersModel setTrendingStocksLosersAllViewListener(View.OnClickListener trendingStocksLosersAllViewListener) {
         this.attributeSetFlags.set(6);
-        this.r1();
+        this.onMutation();
         this.trendingStocksLosersAllViewListener = trendingStocksLosersAllViewListener;
         return this;
     }
 
     @Override
-    public void w1(TopLosersView view) {
-        super.w1(view);
+    public void unbind(TopLosersView view) {
+        super.unbind(view);
         if (this.unbindListener != null) {
-            this.unbindListener.a(this, view);
+            this.unbindListener.onModelUnbound(this, view);
         }
 
         // Clears every handler so that a view reused for another item keeps none of this model's
@@ -155,9 +155,9 @@ public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements Gen
     }
 
     @Override
-    public void a1(EpoxyController holder) {
-        super.a1(holder);
-        b1(holder);
+    public void addTo(EpoxyController holder) {
+        super.addTo(holder);
+        addWithDebugValidation(holder);
         // topLooserList (bit 1) and topLosersTitle (bit 2) are the only required attributes. If
         // both are missing, the list is reported first.
         if(!this.attributeSetFlags.get(1)) {
@@ -240,7 +240,7 @@ public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements Gen
     }
 
     @Override
-    protected int g1() {
+    protected int getDefaultLayout() {
         // Views come from f1, so there is no layout resource id to report.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
@@ -270,10 +270,6 @@ public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements Gen
         return this.setTopLooserList(stockData);
     }
 
-    @Override
-    public EpoxyModel n1(long id) {
-        return this.id(id);
-    }
 
     @Override
     public String toString() {
@@ -286,14 +282,14 @@ public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements Gen
     }
 
     @Override
-    public void c1(TopLosersView view) {
+    public void bind(TopLosersView view) {
         // Full bind: every attribute is pushed, nulls included, whatever the view held before.
-        super.c1(view);
+        super.bind(view);
         view.setOnClickListener(this.onClickListener);
         view.setTrendingStocksLosersAllViewListener(this.trendingStocksLosersAllViewListener);
         view.setTopLooserList(this.topLooserList);
         // The title is resolved against the view's Context at bind time.
-        view.setTopLosersTitle(this.topLosersTitle.b(view.getContext()));
+        view.setTopLosersTitle(this.topLosersTitle.toString(view.getContext()));
         view.setHeaderLongClick(this.headerLongClick);
         view.setTipsClick(this.tipsClick);
         view.setTrendingStockList(this.trendingStockList);
@@ -302,14 +298,14 @@ public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements Gen
 
     // Pushes to the view only the attributes that differ from the previously bound model.
     @Override
-    public void d1(TopLosersView view, EpoxyModel previousModel) {
+    public void bind(TopLosersView view, EpoxyModel previousModel) {
         // Without a previous model of this type, nothing is known about the view's state, so all
         // attributes are bound.
         if(!(previousModel instanceof HomeTopLosersModel)) {
-            this.c1(view);
+            this.bind(view);
         } else {
             HomeTopLosersModel that = (HomeTopLosersModel)previousModel;
-            super.c1(view);
+            super.bind(view);
             // Handlers are sent again only when they appear or disappear, matching how equals
             // compares them.
             if((this.onClickListener == null) != (that.onClickListener == null)) {
@@ -332,10 +328,10 @@ public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements Gen
 
             if(this.topLosersTitle != null) {
                 if(!this.topLosersTitle.equals(that.topLosersTitle)) {
-                    view.setTopLosersTitle(this.topLosersTitle.b(view.getContext()));
+                    view.setTopLosersTitle(this.topLosersTitle.toString(view.getContext()));
                 }
             } else if(that.topLosersTitle != null) {
-                view.setTopLosersTitle(this.topLosersTitle.b(view.getContext()));
+                view.setTopLosersTitle(this.topLosersTitle.toString(view.getContext()));
             }
 
             if((this.headerLongClick == null) != (that.headerLongClick == null)) {
@@ -361,13 +357,13 @@ public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements Gen
     }
 
     @Override
-    public int j1(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Always spans the full row. In a 2-span grid this returns 2 at every position.
         return totalSpanCount;
     }
 
     @Override
-    protected int k1() {
+    protected int getViewType() {
         return 0;
     }
 }

@@ -53,7 +53,7 @@ public class HomeWatchlistLayoutViewModel
    * here, g1 throws instead of returning a layout.
    */
   @Override
-  protected WatchlistView f1(ViewGroup parent) {
+  public WatchlistView buildView(ViewGroup parent) {
     WatchlistView view = new WatchlistView(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
@@ -61,39 +61,39 @@ public class HomeWatchlistLayoutViewModel
 
   public HomeWatchlistLayoutViewModel setClearBitClick(Function1<? super View, Unit> clearBitClick) {
     this.assignedFields.set(2);
-    this.r1();
+    this.onMutation();
     this.clearBitClick = clearBitClick;
     return this;
   }
 
   @Override
-  public void r(WatchlistView view, int position) {
+  public void handlePostBind(WatchlistView view, int position) {
     OnModelBoundListener<HomeWatchlistLayoutViewModel, WatchlistView> listener = this.onBindListener;
     if (listener != null) {
-      listener.a(this, view, position);
+      listener.onModelBound(this, view, position);
     }
 
-    this.x1("The model was changed during the bind call.", position);
+    this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void R0(EpoxyViewHolder holder, WatchlistView view, int position) {
-    this.x1("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, WatchlistView view, int position) {
+    this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public HomeWatchlistLayoutViewModel setId(long id) {
     // This calls super.n1 rather than this.n1, because this class's n1 delegates back to setId and
     // would recurse without end.
-    super.n1(id);
+    super.id(id);
     return this;
   }
 
   @Override
-  public void w1(WatchlistView view) {
-    super.w1(view);
+  public void unbind(WatchlistView view) {
+    super.unbind(view);
     OnModelUnboundListener<HomeWatchlistLayoutViewModel, WatchlistView> listener = this.onUnbindListener;
     if (listener != null) {
-      listener.a(this, view);
+      listener.onModelUnbound(this, view);
     }
 
     // Every callback on the view is cleared after the unbind listener runs, so a recycled view
@@ -110,7 +110,7 @@ public class HomeWatchlistLayoutViewModel
       throw new IllegalArgumentException("watchlistData cannot be null");
     } else {
       this.assignedFields.set(0);
-      this.r1();
+      this.onMutation();
       this.watchlistData = watchlistData;
       return this;
     }
@@ -118,14 +118,14 @@ public class HomeWatchlistLayoutViewModel
 
   public HomeWatchlistLayoutViewModel setWatchlistOnClick(Function1<? super SectionModel, Unit> watchlistOnClick) {
     this.assignedFields.set(1);
-    this.r1();
+    this.onMutation();
     this.watchlistOnClick = watchlistOnClick;
     return this;
   }
 
   public HomeWatchlistLayoutViewModel setWatchlistViewAll(OnModelClickListener<HomeWatchlistLayoutViewModel, WatchlistView> watchlistViewAll) {
     this.assignedFields.set(3);
-    this.r1();
+    this.onMutation();
     // A null listener leaves the field null instead of being wrapped, so the null checks in equals
     // and d1 still see it as unset.
     if (watchlistViewAll == null) {
@@ -148,9 +148,9 @@ public class HomeWatchlistLayoutViewModel
   }
 
   @Override
-  public void a1(EpoxyController carry) {
-    super.a1(carry);
-    this.b1(carry);
+  public void addTo(EpoxyController carry) {
+    super.addTo(carry);
+    this.addWithDebugValidation(carry);
     // Adding the model to a controller throws IllegalStateException unless setWatchlistData was
     // called first.
     if (!this.assignedFields.get(0)) {
@@ -209,7 +209,7 @@ public class HomeWatchlistLayoutViewModel
   }
 
   @Override
-  protected int g1() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -244,7 +244,7 @@ public class HomeWatchlistLayoutViewModel
   }
 
   @Override
-  public EpoxyModel n1(long id) {
+  public EpoxyModel id(long id) {
     return (EpoxyModel)this.setId(id);
   }
 
@@ -259,8 +259,8 @@ public class HomeWatchlistLayoutViewModel
   }
 
   @Override
-  public void c1(WatchlistView view) {
-    super.c1(view);
+  public void bind(WatchlistView view) {
+    super.bind(view);
     view.setWatchlistData(this.watchlistData);
     view.setWatchlistViewAll(this.watchlistViewAll);
     view.setClearBitClick(this.clearBitClick);
@@ -269,14 +269,14 @@ public class HomeWatchlistLayoutViewModel
 
   // Rebinds only the properties that differ from the previously bound model.
   @Override
-  public void d1(WatchlistView view, EpoxyModel previousModel) {
+  public void bind(WatchlistView view, EpoxyModel previousModel) {
     // A previous model of another type gives nothing to compare against, so every property is
     // bound through c1.
     if (!(previousModel instanceof HomeWatchlistLayoutViewModel)) {
-      this.c1(view);
+      this.bind(view);
     } else {
       HomeWatchlistLayoutViewModel that = (HomeWatchlistLayoutViewModel)previousModel;
-      super.c1(view);
+      super.bind(view);
       if (this.watchlistData != null) {
         if (!this.watchlistData.equals(that.watchlistData)) {
           view.setWatchlistData(this.watchlistData);
@@ -305,12 +305,12 @@ public class HomeWatchlistLayoutViewModel
    * Returns totalSpanCount for every position, whatever the item count.
    */
   @Override
-  public int j1(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
   @Override
-  protected int k1() {
+  protected int getViewType() {
     return 0;
   }
 }

@@ -44,7 +44,7 @@ public class InvestorProfileModel extends EpoxyModel<InvestorProfileCard>
   private OnModelVisibilityStateChangedListener<InvestorProfileModel, InvestorProfileCard> visibilityStateListener;
 
   @Override
-  protected InvestorProfileCard f1(ViewGroup parent) {
+  public InvestorProfileCard buildView(ViewGroup parent) {
     InvestorProfileCard view = new InvestorProfileCard(parent.getContext());
     view.setLayoutParams(
         new ViewGroup.MarginLayoutParams(
@@ -53,22 +53,22 @@ public class InvestorProfileModel extends EpoxyModel<InvestorProfileCard>
   }
 
   @Override
-  public void r(final InvestorProfileCard object, final int position) {
+  public void handlePostBind(final InvestorProfileCard object, final int position) {
     OnModelBoundListener<InvestorProfileModel, InvestorProfileCard> listener = boundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    x1("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void R0(final EpoxyViewHolder errors, final InvestorProfileCard object,
+  public void handlePreBind(final EpoxyViewHolder errors, final InvestorProfileCard object,
       final int position) {
-    x1("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public InvestorProfileModel setId(long id) {
-    super.n1(id);
+    super.id(id);
     return this;
   }
 
@@ -76,29 +76,29 @@ public class InvestorProfileModel extends EpoxyModel<InvestorProfileCard>
    * Flag 2 is set before the null check, so a rejected null still counts as assigned.
    */
   public InvestorProfileModel setInvestorHorizon(CharSequence investorHorizon) {
-    r1();
+    onMutation();
     assignedFields.set(2);
     if (investorHorizon == null) {
       throw new IllegalArgumentException("investorHorizon cannot be null");
     }
-    this.investorHorizon.a(investorHorizon);
+    this.investorHorizon.setValue(investorHorizon);
     return this;
   }
 
   public InvestorProfileModel setInvestorRisk(CharSequence investorRisk) {
-    r1();
+    onMutation();
     assignedFields.set(1);
     if (investorRisk == null) {
       throw new IllegalArgumentException("investorRisk cannot be null");
     }
-    this.investorRisk.a(investorRisk);
+    this.investorRisk.setValue(investorRisk);
     return this;
   }
 
   public InvestorProfileModel setMoreQuestionVisibility(
       int moreQuestionVisibility) {
     assignedFields.set(0);
-    r1();
+    onMutation();
     this.moreQuestionVisibility = moreQuestionVisibility;
     return this;
   }
@@ -113,7 +113,7 @@ public class InvestorProfileModel extends EpoxyModel<InvestorProfileCard>
     // Null clears the listener. A non-null one is wrapped into a View.OnClickListener the card can
     // take.
     assignedFields.set(3);
-    r1();
+    onMutation();
     if (moreQuestionsOnClick == null) {
       this.moreQuestionsOnClick = null;
     } else {
@@ -124,11 +124,11 @@ public class InvestorProfileModel extends EpoxyModel<InvestorProfileCard>
   }
 
   @Override
-  public void w1(InvestorProfileCard object) {
-    super.w1(object);
+  public void unbind(InvestorProfileCard object) {
+    super.unbind(object);
     OnModelUnboundListener<InvestorProfileModel, InvestorProfileCard> listener = unbindListener;
     if (listener != null) {
-      listener.a(this, object);
+      listener.onModelUnbound(this, object);
     }
     // Only the click listener is cleared. The texts and visibility stay on the card.
     object.setMoreQuestionsOnCLick(null);
@@ -151,14 +151,14 @@ public class InvestorProfileModel extends EpoxyModel<InvestorProfileCard>
   }
 
   @Override
-  public InvestorProfileModelBuilder id(long id) {
+  public InvestorProfileModel id(long id) {
     return setId(id);
   }
 
   @Override
-  public void a1(EpoxyController holder) {
-    super.a1(holder);
-    b1(holder);
+  public void addTo(EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
     // Risk is checked first, so when both are missing the risk message is the one thrown.
     if (!assignedFields.get(1)) {
       throw new IllegalStateException("A value is required for setInvestorRisk");
@@ -208,7 +208,7 @@ public class InvestorProfileModel extends EpoxyModel<InvestorProfileCard>
   }
 
   @Override
-  protected int g1() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException(
         "Layout resources are unsupported for views created programmatically.");
   }
@@ -228,10 +228,6 @@ public class InvestorProfileModel extends EpoxyModel<InvestorProfileCard>
     return result;
   }
 
-  @Override
-  public EpoxyModel n1(long id) {
-    return setId(id);
-  }
 
   @Override
   public String toString() {
@@ -249,11 +245,11 @@ public class InvestorProfileModel extends EpoxyModel<InvestorProfileCard>
   }
 
   @Override
-  public void c1(InvestorProfileCard object) {
-    super.c1(object);
-    object.setInvestorRisk(investorRisk.b(object.getContext()));
+  public void bind(InvestorProfileCard object) {
+    super.bind(object);
+    object.setInvestorRisk(investorRisk.toString(object.getContext()));
     object.setMoreQuestionsOnCLick(moreQuestionsOnClick);
-    object.setInvestorHorizon(investorHorizon.b(object.getContext()));
+    object.setInvestorHorizon(investorHorizon.toString(object.getContext()));
     // When visibility was never set, the card's showMoreQuestion is used rather than setting 0.
     if (assignedFields.get(0)) {
       object.setMoreQuestionVisibility(moreQuestionVisibility);
@@ -263,18 +259,18 @@ public class InvestorProfileModel extends EpoxyModel<InvestorProfileCard>
   }
 
   @Override
-  public void d1(InvestorProfileCard object, EpoxyModel previousModel) {
+  public void bind(InvestorProfileCard object, EpoxyModel previousModel) {
     // A previous model of another type gives nothing to compare, so all fields are pushed.
     if (!(previousModel instanceof InvestorProfileModel)) {
-      c1(object);
+      bind(object);
       return;
     }
     InvestorProfileModel that = (InvestorProfileModel) previousModel;
     // Only the superclass c1 runs here, so the card receives just the fields that differ below.
-    super.c1(object);
+    super.bind(object);
     if (investorRisk != null ? !investorRisk.equals(that.investorRisk)
         : that.investorRisk != null) {
-      object.setInvestorRisk(investorRisk.b(object.getContext()));
+      object.setInvestorRisk(investorRisk.toString(object.getContext()));
     }
     // The listener is re-set only when it switches between null and non-null.
     if ((moreQuestionsOnClick == null) != (that.moreQuestionsOnClick == null)) {
@@ -282,7 +278,7 @@ public class InvestorProfileModel extends EpoxyModel<InvestorProfileCard>
     }
     if (investorHorizon != null ? !investorHorizon.equals(that.investorHorizon)
         : that.investorHorizon != null) {
-      object.setInvestorHorizon(investorHorizon.b(object.getContext()));
+      object.setInvestorHorizon(investorHorizon.toString(object.getContext()));
     }
     // If visibility is set now, it is pushed only when it changed. If it is unset now but was set
     // before, showMoreQuestion runs, e.g. previous 8, now unset. If it is unset in both, nothing
@@ -297,12 +293,12 @@ public class InvestorProfileModel extends EpoxyModel<InvestorProfileCard>
   }
 
   @Override
-  public int j1(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     return width;
   }
 
   @Override
-  protected int k1() {
+  protected int getViewType() {
     return 0;
   }
 }

@@ -23,7 +23,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
    * Builds the card in code at full parent width and content height.
    */
   @Override
-  protected InvestorProfileCard2 f1(ViewGroup parent) {
+  public InvestorProfileCard2 buildView(ViewGroup parent) {
     InvestorProfileCard2 view = new InvestorProfileCard2(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
@@ -33,7 +33,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
    * Always throws, because the card is only created in code by f1.
    */
   @Override
-  protected int g1() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -41,17 +41,17 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
    * The bound listener runs before x1 gets the "changed during the bind call" message.
    */
   @Override
-  public void r(InvestorProfileCard2 object, int position) {
+  public void handlePostBind(InvestorProfileCard2 object, int position) {
     com.airbnb.epoxy.OnModelBoundListener<NewUserProfileModel, InvestorProfileCard2> listener = onModelBoundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    x1("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void R0(com.airbnb.epoxy.EpoxyViewHolder controller, InvestorProfileCard2 object, int position) {
-    x1("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, InvestorProfileCard2 object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -60,7 +60,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
   public NewUserProfileModel setButtonStartOnClick(
       com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> buttonStartOnClick) {
     this.assignedFields.set(0);
-    r1();
+    onMutation();
     // A null k0 clears the click. Any other value is wrapped in a new v0, so the stored
     // View.OnClickListener is never the object passed in.
     if (buttonStartOnClick == null) {
@@ -77,7 +77,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
   public NewUserProfileModel setUnderstandMoreClick(
       com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> understandMoreClick) {
     this.assignedFields.set(1);
-    r1();
+    onMutation();
     if (understandMoreClick == null) {
       this.understandMoreClick = null;
     } else {
@@ -87,7 +87,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
   }
 
   @Override
-  public NewUserProfileModelBuilder id(long id) {
+  public NewUserProfileModel id(long id) {
     setId(id);
     return this;
   }
@@ -110,26 +110,26 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
    * No field is checked here, so a model with no clicks set is accepted.
    */
   @Override
-  public void a1(com.airbnb.epoxy.EpoxyController holder) {
-    super.a1(holder);
-    b1(holder);
+  public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
   }
 
   @Override
-  protected int k1() {
+  protected int getViewType() {
     return 0;
   }
 
   @Override
-  public int j1(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     return width;
   }
 
   @Override
-  public void w1(InvestorProfileCard2 holder) {
-    super.w1(holder);
+  public void unbind(InvestorProfileCard2 holder) {
+    super.unbind(holder);
     if (onModelUnboundListener != null) {
-      onModelUnboundListener.a(this, holder);
+      onModelUnboundListener.onModelUnbound(this, holder);
     }
     // Both clicks are cleared after the unbound listener runs, so the view keeps no handler from
     // this model.
@@ -190,21 +190,21 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
   }
 
   @Override
-  public void c1(InvestorProfileCard2 object) {
-    super.c1(object);
+  public void bind(InvestorProfileCard2 object) {
+    super.bind(object);
     object.setButtonStartOnClick(buttonStartOnClick);
     object.setUnderstandMoreClick(understandMoreClick);
   }
 
   @Override
-  public void d1(InvestorProfileCard2 object, com.airbnb.epoxy.EpoxyModel previousModel) {
+  public void bind(InvestorProfileCard2 object, com.airbnb.epoxy.EpoxyModel previousModel) {
     if (!(previousModel instanceof NewUserProfileModel)) {
-      c1(object);
+      bind(object);
       return;
     }
     // Only rebind the properties that differ from the previously bound model.
     NewUserProfileModel that = (NewUserProfileModel) previousModel;
-    super.c1(object);
+    super.bind(object);
     // A click is rebound only when it goes from null to set or back. A different non-null click is
     // not passed to the view.
     if ((buttonStartOnClick == null) != (that.buttonStartOnClick == null)) {
@@ -216,13 +216,8 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
   }
 
   public NewUserProfileModel setId(long id) {
-    super.n1(id);
+    super.id(id);
     return this;
   }
 
-  @Override
-  public com.airbnb.epoxy.EpoxyModel n1(long id) {
-    setId(id);
-    return this;
-  }
 }

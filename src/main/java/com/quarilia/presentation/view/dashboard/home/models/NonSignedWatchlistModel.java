@@ -22,7 +22,7 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.EpoxyModel<NonSign
    * Builds the view at full parent width and content height.
    */
   @Override
-  protected NonSignedInWatchlistView f1(ViewGroup parent) {
+  public NonSignedInWatchlistView buildView(ViewGroup parent) {
     NonSignedInWatchlistView view = new NonSignedInWatchlistView(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
@@ -32,7 +32,7 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.EpoxyModel<NonSign
    * Always throws, because the view is only created in code by f1.
    */
   @Override
-  protected int g1() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -40,17 +40,17 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.EpoxyModel<NonSign
    * The bound listener runs before x1 gets the "changed during the bind call" message.
    */
   @Override
-  public void r(NonSignedInWatchlistView object, int position) {
+  public void handlePostBind(NonSignedInWatchlistView object, int position) {
     com.airbnb.epoxy.OnModelBoundListener<NonSignedWatchlistModel, NonSignedInWatchlistView> listener = onModelBoundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    x1("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void R0(com.airbnb.epoxy.EpoxyViewHolder controller, NonSignedInWatchlistView object, int position) {
-    x1("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, NonSignedInWatchlistView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -59,7 +59,7 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.EpoxyModel<NonSign
   public NonSignedWatchlistModel setNonSignedInWatchlistOnClick(
       com.airbnb.epoxy.OnModelClickListener<NonSignedWatchlistModel, NonSignedInWatchlistView> nonSignedInWatchlistOnClick) {
     this.assignedFields.set(0);
-    r1();
+    onMutation();
     // A null k0 clears the click. Any other value is wrapped in a new v0 on every call, so the
     // stored listener is never the object passed in.
     if (nonSignedInWatchlistOnClick == null) {
@@ -71,7 +71,7 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.EpoxyModel<NonSign
   }
 
   @Override
-  public NonSignedWatchlistModelBuilder id(long id) {
+  public NonSignedWatchlistModel id(long id) {
     setId(id);
     return this;
   }
@@ -84,13 +84,13 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.EpoxyModel<NonSign
   }
 
   @Override
-  public void a1(com.airbnb.epoxy.EpoxyController holder) {
-    super.a1(holder);
-    b1(holder);
+  public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
   }
 
   @Override
-  protected int k1() {
+  protected int getViewType() {
     return 0;
   }
 
@@ -98,15 +98,15 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.EpoxyModel<NonSign
    * Returns width unchanged and ignores height and position.
    */
   @Override
-  public int j1(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     return width;
   }
 
   @Override
-  public void w1(NonSignedInWatchlistView holder) {
-    super.w1(holder);
+  public void unbind(NonSignedInWatchlistView holder) {
+    super.unbind(holder);
     if (onModelUnboundListener != null) {
-      onModelUnboundListener.a(this, holder);
+      onModelUnboundListener.onModelUnbound(this, holder);
     }
     // The click is cleared after the unbound listener runs, so the view keeps no handler from this
     // model.
@@ -161,20 +161,20 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.EpoxyModel<NonSign
   }
 
   @Override
-  public void c1(NonSignedInWatchlistView object) {
-    super.c1(object);
+  public void bind(NonSignedInWatchlistView object) {
+    super.bind(object);
     object.setNonSignedInWatchlistOnClick(nonSignedInWatchlistOnClick);
   }
 
   @Override
-  public void d1(NonSignedInWatchlistView object, com.airbnb.epoxy.EpoxyModel previousModel) {
+  public void bind(NonSignedInWatchlistView object, com.airbnb.epoxy.EpoxyModel previousModel) {
     if (!(previousModel instanceof NonSignedWatchlistModel)) {
-      c1(object);
+      bind(object);
       return;
     }
     // Only rebind the click listener when it differs from the previously bound model.
     NonSignedWatchlistModel that = (NonSignedWatchlistModel) previousModel;
-    super.c1(object);
+    super.bind(object);
     // Rebinds only when the click changes between null and non-null.
     if ((nonSignedInWatchlistOnClick == null) != (that.nonSignedInWatchlistOnClick == null)) {
       object.setNonSignedInWatchlistOnClick(nonSignedInWatchlistOnClick);
@@ -182,13 +182,8 @@ public class NonSignedWatchlistModel extends com.airbnb.epoxy.EpoxyModel<NonSign
   }
 
   public NonSignedWatchlistModel setId(long id) {
-    super.n1(id);
+    super.id(id);
     return this;
   }
 
-  @Override
-  public com.airbnb.epoxy.EpoxyModel n1(long id) {
-    setId(id);
-    return this;
-  }
 }

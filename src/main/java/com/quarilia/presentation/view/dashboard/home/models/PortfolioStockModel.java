@@ -31,7 +31,7 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
    * layout resource.
    */
   @Override
-  protected PortfolioStockCard f1(ViewGroup parent) {
+  public PortfolioStockCard buildView(ViewGroup parent) {
     PortfolioStockCard view = new PortfolioStockCard(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
@@ -41,7 +41,7 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
    * Always throws, because this card is only ever created in code by f1.
    */
   @Override
-  protected int g1() {
+  protected int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
@@ -50,17 +50,17 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
    * change the listener makes happens first.
    */
   @Override
-  public void r(PortfolioStockCard object, int position) {
+  public void handlePostBind(PortfolioStockCard object, int position) {
     com.airbnb.epoxy.OnModelBoundListener<PortfolioStockModel, PortfolioStockCard> listener = onModelBoundListener;
     if (listener != null) {
-      listener.a(this, object, position);
+      listener.onModelBound(this, object, position);
     }
-    x1("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void R0(com.airbnb.epoxy.EpoxyViewHolder controller, PortfolioStockCard object, int position) {
-    x1("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, PortfolioStockCard object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -68,7 +68,7 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
    */
   public PortfolioStockModel setHeaderVisibility(int headerVisibility) {
     this.assignedFields.set(0);
-    r1();
+    onMutation();
     this.headerVisibility = headerVisibility;
     return this;
   }
@@ -82,7 +82,7 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
       throw new IllegalArgumentException("setPortfolioDetail cannot be null");
     }
     this.assignedFields.set(1);
-    r1();
+    onMutation();
     this.portfolioDetail = setPortfolioDetail_ArrayList;
     return this;
   }
@@ -93,7 +93,7 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
   public PortfolioStockModel setPortfolioListener(
       kotlin.jvm.functions.Function1<? super Portfolio, m.v> portfolioListener) {
     this.assignedFields.set(2);
-    r1();
+    onMutation();
     this.portfolioListener = portfolioListener;
     return this;
   }
@@ -104,7 +104,7 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
   public PortfolioStockModel setNewPortfolioClick(
       View.OnClickListener newPortfolioClick_OnClickListener) {
     this.assignedFields.set(3);
-    r1();
+    onMutation();
     this.newPortfolioClick = newPortfolioClick_OnClickListener;
     return this;
   }
@@ -115,13 +115,13 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
   public PortfolioStockModel setImportPortfolioClick(
       View.OnClickListener importPortfolioClick_OnClickListener) {
     this.assignedFields.set(4);
-    r1();
+    onMutation();
     this.importPortfolioClick = importPortfolioClick_OnClickListener;
     return this;
   }
 
   @Override
-  public StockBuySellModelBuilder id(long id) {
+  public PortfolioStockModel id(long id) {
     setId(id);
     return this;
   }
@@ -164,9 +164,9 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
   }
 
   @Override
-  public void a1(com.airbnb.epoxy.EpoxyController holder) {
-    super.a1(holder);
-    b1(holder);
+  public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+    super.addTo(holder);
+    addWithDebugValidation(holder);
     // Portfolio detail is the only required field. Bit 1 must have been set through
     // setPortfolioDetail or orderOptions, or this throws.
     if (!assignedFields.get(1)) {
@@ -175,21 +175,21 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
   }
 
   @Override
-  protected int k1() {
+  protected int getViewType() {
     return 0;
   }
 
   @Override
-  public int j1(int width, int height, int position) {
+  public int getSpanSize(int width, int height, int position) {
     // Returns width unchanged and ignores height and position.
     return width;
   }
 
   @Override
-  public void w1(PortfolioStockCard holder) {
-    super.w1(holder);
+  public void unbind(PortfolioStockCard holder) {
+    super.unbind(holder);
     if (onModelUnboundListener != null) {
-      onModelUnboundListener.a(this, holder);
+      onModelUnboundListener.onModelUnbound(this, holder);
     }
     // The click handlers are cleared after the unbound listener runs. The header and the portfolio
     // list stay on the view.
@@ -266,8 +266,8 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
   }
 
   @Override
-  public void c1(PortfolioStockCard object) {
-    super.c1(object);
+  public void bind(PortfolioStockCard object) {
+    super.bind(object);
     object.setPortfolioListener(portfolioListener);
     // If bit 0 is unset, the card gets showHeader() rather than a default visibility of 0.
     if (assignedFields.get(0)) {
@@ -281,15 +281,15 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
   }
 
   @Override
-  public void d1(PortfolioStockCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
+  public void bind(PortfolioStockCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
     // A previous model of another type gets a full rebind through c1.
     if (!(previousModel instanceof PortfolioStockModel)) {
-      c1(object);
+      bind(object);
       return;
     }
     // Only rebind the properties that differ from the previously bound model.
     PortfolioStockModel that = (PortfolioStockModel) previousModel;
-    super.c1(object);
+    super.bind(object);
     // A listener is rebound only when it changes between null and non-null. A different non-null
     // listener is not passed to the view here.
     if ((portfolioListener == null) != (that.portfolioListener == null)) {
@@ -321,13 +321,8 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
    * Returns the concrete type so chaining keeps it. n1 also goes through this method.
    */
   public PortfolioStockModel setId(long id) {
-    super.n1(id);
+    super.id(id);
     return this;
   }
 
-  @Override
-  public com.airbnb.epoxy.EpoxyModel n1(long id) {
-    setId(id);
-    return this;
-  }
 }

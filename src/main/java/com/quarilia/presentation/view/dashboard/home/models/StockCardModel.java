@@ -21,7 +21,7 @@ public class StockCardModel extends com.airbnb.epoxy.EpoxyModel<StockCardView> i
      * Builds the view at full parent width and content height.
      */
     @Override
-    protected StockCardView f1(ViewGroup parent) {
+    public StockCardView buildView(ViewGroup parent) {
         StockCardView view = new StockCardView(parent.getContext());
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
@@ -31,7 +31,7 @@ public class StockCardModel extends com.airbnb.epoxy.EpoxyModel<StockCardView> i
      * Always throws, because the view is only created in code by f1.
      */
     @Override
-    protected int g1() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -39,17 +39,17 @@ public class StockCardModel extends com.airbnb.epoxy.EpoxyModel<StockCardView> i
      * The bound listener runs before x1 gets the "changed during the bind call" message.
      */
     @Override
-    public void r(StockCardView object, int position) {
+    public void handlePostBind(StockCardView object, int position) {
         com.airbnb.epoxy.OnModelBoundListener<StockCardModel, StockCardView> listener = onModelBoundListener;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        x1("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void R0(com.airbnb.epoxy.EpoxyViewHolder controller, StockCardView object, int position) {
-        x1("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, StockCardView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
@@ -57,13 +57,13 @@ public class StockCardModel extends com.airbnb.epoxy.EpoxyModel<StockCardView> i
      */
     public StockCardModel setStockCardClick(View.OnClickListener stockCardClick) {
         this.assignedFields.set(0);
-        r1();
+        onMutation();
         this.stockCardClick = stockCardClick;
         return this;
     }
 
     @Override
-    public StockCardModelBuilder id(long id) {
+    public StockCardModel id(long id) {
         setId(id);
         return this;
     }
@@ -75,13 +75,13 @@ public class StockCardModel extends com.airbnb.epoxy.EpoxyModel<StockCardView> i
     }
 
     @Override
-    public void a1(com.airbnb.epoxy.EpoxyController holder) {
-        super.a1(holder);
-        b1(holder);
+    public void addTo(com.airbnb.epoxy.EpoxyController holder) {
+        super.addTo(holder);
+        addWithDebugValidation(holder);
     }
 
     @Override
-    protected int k1() {
+    protected int getViewType() {
         return 0;
     }
 
@@ -89,15 +89,15 @@ public class StockCardModel extends com.airbnb.epoxy.EpoxyModel<StockCardView> i
      * Returns width unchanged and ignores height and position.
      */
     @Override
-    public int j1(int width, int height, int position) {
+    public int getSpanSize(int width, int height, int position) {
         return width;
     }
 
     @Override
-    public void w1(StockCardView holder) {
-        super.w1(holder);
+    public void unbind(StockCardView holder) {
+        super.unbind(holder);
         if (onModelUnboundListener != null) {
-            onModelUnboundListener.a(this, holder);
+            onModelUnboundListener.onModelUnbound(this, holder);
         }
         // The click is cleared after the unbound listener runs, so the view keeps no handler from
         // this model.
@@ -152,20 +152,20 @@ public class StockCardModel extends com.airbnb.epoxy.EpoxyModel<StockCardView> i
     }
 
     @Override
-    public void c1(StockCardView object) {
-        super.c1(object);
+    public void bind(StockCardView object) {
+        super.bind(object);
         object.setStockCardClick(stockCardClick);
     }
 
     @Override
-    public void d1(StockCardView object, com.airbnb.epoxy.EpoxyModel previousModel) {
+    public void bind(StockCardView object, com.airbnb.epoxy.EpoxyModel previousModel) {
         if (!(previousModel instanceof StockCardModel)) {
-            c1(object);
+            bind(object);
             return;
         }
         // Only rebind the click listener when it differs from the previously bound model.
         StockCardModel that = (StockCardModel) previousModel;
-        super.c1(object);
+        super.bind(object);
         // Rebinds only when the click changes between null and non-null.
         if ((stockCardClick == null) != (that.stockCardClick == null)) {
             object.setStockCardClick(stockCardClick);
@@ -173,13 +173,8 @@ public class StockCardModel extends com.airbnb.epoxy.EpoxyModel<StockCardView> i
     }
 
     public StockCardModel setId(long id) {
-        super.n1(id);
+        super.id(id);
         return this;
     }
 
-    @Override
-    public com.airbnb.epoxy.EpoxyModel n1(long id) {
-        setId(id);
-        return this;
-    }
 }

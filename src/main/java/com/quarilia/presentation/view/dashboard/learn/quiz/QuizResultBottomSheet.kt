@@ -39,28 +39,28 @@ class QuizResultBottomSheet : BottomSheetDialogFragment(), View.OnClickListener 
     private val koinInjected: ActivityNavigator by inject()
 
     @SuppressLint("RestrictedApi")
-    override fun r2(dialog: Dialog, style: Int) {
-        super.r2(dialog, style)
+    override fun setupDialog(dialog: Dialog, style: Int) {
+        super.setupDialog(dialog, style)
 
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
-        q2(STYLE_NORMAL, R.style.GenieManifestoBottomDialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.GenieManifestoBottomDialogTheme)
 
     }
 
-    override fun N0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_leswipequizsuccess_bottom, container, false)
     }
 
-    override fun R0() {
+    override fun onDetach() {
         listener = null
-        super.R0()
+        super.onDetach()
     }
 
-    override fun i1(view: View, savedInstanceState: Bundle?) {
-        super.i1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         button_cancel_bottom.setOnClickListener(this)
         btn_nextlesson.setOnClickListener(this)
@@ -84,10 +84,10 @@ class QuizResultBottomSheet : BottomSheetDialogFragment(), View.OnClickListener 
             iv_profile_fail.makeViewsVisible()
             iv_profile.setBackgroundResource(R.drawable.ic_genie_speak_alert)
             text_quiz_title_success.text = "Oooooops!"
-            text_quiz_title_success.setTextColor(ContextCompat.getColor(I1(), R.color.sentiment_negative))
+            text_quiz_title_success.setTextColor(ContextCompat.getColor(requireContext(), R.color.sentiment_negative))
             btn_nextlesson.text = "Retake Quiz"
-            btn_nextlesson.background = ContextCompat.getDrawable(K1(), R.drawable.btn_retake)
-            btn_nextlesson.setTextColor(ContextCompat.getColor(I1(), R.color.colorWhite))
+            btn_nextlesson.background = ContextCompat.getDrawable(requireContext(), R.drawable.btn_retake)
+            btn_nextlesson.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorWhite))
             text_quiz_description.text = "You got $correctAnswers/$totalAnswers answers correct and earned"
             text_points_quiz.text = "$points Points"
         }
@@ -99,7 +99,7 @@ class QuizResultBottomSheet : BottomSheetDialogFragment(), View.OnClickListener 
      */
     private fun setupShowListener() {
 
-        val dialog = i2()
+        val dialog = this.dialog
         dialog!!.setOnShowListener { dia -> configureBottomSheet(dia as BottomSheetDialog) }
     }
 
@@ -110,7 +110,7 @@ class QuizResultBottomSheet : BottomSheetDialogFragment(), View.OnClickListener 
     private val screenHeight: Int get() {
 
         val displayMetrics = DisplayMetrics()
-        (N() as Activity?)!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
+        (activity as Activity?)!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
         return displayMetrics.heightPixels
     }
 
@@ -119,7 +119,7 @@ class QuizResultBottomSheet : BottomSheetDialogFragment(), View.OnClickListener 
         val bottomSheet =
             dia.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout?
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.n0(false)
+        behavior.setHideable(false)
         val layoutParams = bottomSheet.layoutParams
         // The sheet is stretched to the whole screen height before being expanded. If layoutParams
         // is null, the height is left unchanged.
@@ -127,7 +127,7 @@ class QuizResultBottomSheet : BottomSheetDialogFragment(), View.OnClickListener 
         if (layoutParams != null)
             layoutParams.height = height
         bottomSheet.layoutParams = layoutParams
-        behavior.x0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onClick(v: View?) {
@@ -141,7 +141,7 @@ class QuizResultBottomSheet : BottomSheetDialogFragment(), View.OnClickListener 
             // already in the task, the activities above it are closed. On a fail, finishAction
             // goes to the listener instead.
             R.id.btn_nextlesson -> if (points!!>0){
-                Y1(Intent(I1(), LearnAndEarnActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+                Y1(Intent(requireContext(), LearnAndEarnActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             }else {
                 listener?.let {
                     it.onMessageSelected(finishAction)
@@ -149,7 +149,7 @@ class QuizResultBottomSheet : BottomSheetDialogFragment(), View.OnClickListener 
                 }
             }
             R.id.button_cancel_bottom ->{
-                i2()?.dismiss()
+                dialog?.dismiss()
             }
         }
     }

@@ -412,7 +412,7 @@ class NewsAdapter(
                 ViewUtils.makeViewsGone(newsLayout)
             } else {
                 ViewUtils.makeViewsVisible(newsLayout)
-                Glide.with(context).l().load(detail?.imageUrl).into(thumbnailIcon)
+                Glide.with(context).asBitmap().load(detail?.imageUrl).into(thumbnailIcon)
             }
             // The id is trimmed, so a blank or whitespace-only id hides the detail text. A null id
             // becomes "null" and stays visible.
@@ -432,7 +432,7 @@ class NewsAdapter(
             }
 
             sourceIcon.layout(0, 0, 0, 0)
-            Glide.with(context).l()
+            Glide.with(context).asBitmap()
                 .load(
                     getSourceIcon(
                         detail?.source.toString(),

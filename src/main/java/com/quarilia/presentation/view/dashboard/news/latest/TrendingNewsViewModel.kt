@@ -27,7 +27,7 @@ class TrendingNewsViewModel(
             override fun onSuccess(list: ArrayList<NewsArticleState>) {
                 // Only onSuccess is overridden here, so only successful loads post to
                 // newsLiveData.
-                newsLiveData.m(ResponseWrapper.success(list.map { it.toArticle() }))
+                newsLiveData.setValue(ResponseWrapper.success(list.map { it.toArticle() }))
             }
         }, newsRequest)
 

@@ -25,10 +25,10 @@ class NestedDeepInfoFallbackView @JvmOverloads constructor(context: Context, att
     var tv_header_label_deep:TextView? =null
 
     // The Koin root scope is taken at construction; the instance is resolved on first use.
-    val mSP: PreferenceHelper by getKoin().c().let { scope -> lazy<PreferenceHelper> { scope.e(PreferenceHelper::class, null, null) } }
+    val mSP: PreferenceHelper by getKoin().let { scope -> lazy<PreferenceHelper> { scope.get(PreferenceHelper::class, null, null) } }
     override fun getKoin(): org.koin.core.Koin = super.getKoin()
 
-    private val mNavigator: ActivityNavigator by getKoin().c().let { scope -> lazy<ActivityNavigator> { scope.e(ActivityNavigator::class, null, null) } }
+    private val mNavigator: ActivityNavigator by getKoin().let { scope -> lazy<ActivityNavigator> { scope.get(ActivityNavigator::class, null, null) } }
     var liveStoryNewsAdapter: NewsCategoryAdapter? = null
 
 

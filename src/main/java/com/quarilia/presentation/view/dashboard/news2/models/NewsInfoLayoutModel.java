@@ -43,31 +43,31 @@ public class NewsInfoLayoutModel extends EpoxyModel<NestedDeepInfoFallbackView>
      * Returning the full span count makes the row take every column. With 3 columns it spans 3.
      */
     @Override
-    public int j1(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    protected int k1() {
+    protected int getViewType() {
         return 0;
     }
 
     @Override
-    public void r(NestedDeepInfoFallbackView object, int position) {
+    public void handlePostBind(NestedDeepInfoFallbackView object, int position) {
         OnModelBoundListener<NewsInfoLayoutModel, NestedDeepInfoFallbackView> listener = this.boundListener;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        x1("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void R0(EpoxyViewHolder podModel, NestedDeepInfoFallbackView object, int position) {
-        x1("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder podModel, NestedDeepInfoFallbackView object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     public NewsInfoLayoutModel applyId(long id) {
-        super.n1(id);
+        super.id(id);
         return this;
     }
 
@@ -77,27 +77,27 @@ public class NewsInfoLayoutModel extends EpoxyModel<NestedDeepInfoFallbackView>
             throw new IllegalArgumentException("newsData cannot be null");
         }
         this.setRequired.set(0);
-        r1();
+        onMutation();
         this.newsData = newsData;
         return this;
     }
 
     public NewsInfoLayoutModel applyTitle(CharSequence title) {
-        r1();
+        onMutation();
         this.setRequired.set(1);
         if (title == null) {
             throw new IllegalArgumentException("title cannot be null");
         }
-        this.title.a(title);
+        this.title.setValue(title);
         return this;
     }
 
     @Override
-    public void w1(NestedDeepInfoFallbackView object) {
-        super.w1(object);
+    public void unbind(NestedDeepInfoFallbackView object) {
+        super.unbind(object);
         OnModelUnboundListener<NewsInfoLayoutModel, NestedDeepInfoFallbackView> listener = this.unboundListener;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelUnbound(this, object);
         }
         // The click listener is dropped on unbind so a reused view does not keep this model's
         // handler.
@@ -109,7 +109,7 @@ public class NewsInfoLayoutModel extends EpoxyModel<NestedDeepInfoFallbackView>
      */
     public NewsInfoLayoutModel applyViewAllListener(View.OnClickListener viewAllListener) {
         this.setRequired.set(2);
-        r1();
+        onMutation();
         this.viewAllListener = viewAllListener;
         return this;
     }
@@ -120,9 +120,9 @@ public class NewsInfoLayoutModel extends EpoxyModel<NestedDeepInfoFallbackView>
     }
 
     @Override
-    public void a1(EpoxyController modelCollector) {
-        super.a1(modelCollector);
-        b1(modelCollector);
+    public void addTo(EpoxyController modelCollector) {
+        super.addTo(modelCollector);
+        addWithDebugValidation(modelCollector);
         // Adding the model without newsData or title fails here. newsData is checked first, so if
         // both are missing, its message is the one reported.
         if (!this.setRequired.get(0)) {
@@ -177,7 +177,7 @@ public class NewsInfoLayoutModel extends EpoxyModel<NestedDeepInfoFallbackView>
     /**
      * There is no layout resource because f1 builds the view in code.
      */
-    protected int g1() {
+    protected int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -205,7 +205,7 @@ public class NewsInfoLayoutModel extends EpoxyModel<NestedDeepInfoFallbackView>
     }
 
     @Override
-    public EpoxyModel n1(long id) {
+    public EpoxyModel id(long id) {
         return applyId(id);
     }
 
@@ -215,21 +215,21 @@ public class NewsInfoLayoutModel extends EpoxyModel<NestedDeepInfoFallbackView>
     }
 
     @Override
-    public void c1(NestedDeepInfoFallbackView object) {
-        super.c1(object);
+    public void bind(NestedDeepInfoFallbackView object) {
+        super.bind(object);
         object.setNewsData(this.newsData);
         object.setViewAllListener(this.viewAllListener);
-        object.setTitle(this.title.b(object.getContext()));
+        object.setTitle(this.title.toString(object.getContext()));
     }
 
     // Rebinds only the attributes that differ from the previously bound model.
     @Override
-    public void d1(NestedDeepInfoFallbackView object, EpoxyModel previousModel) {
+    public void bind(NestedDeepInfoFallbackView object, EpoxyModel previousModel) {
         // A previous model of another type has no fields to compare, so everything is bound
         // through c1.
         if (previousModel instanceof NewsInfoLayoutModel) {
             NewsInfoLayoutModel that = (NewsInfoLayoutModel) previousModel;
-            super.c1(object);
+            super.bind(object);
             ArrayList<NewsCategoryDataModel> newsData = this.newsData;
             if (newsData != null ? !newsData.equals(that.newsData) : that.newsData != null) {
                 object.setNewsData(this.newsData);
@@ -244,14 +244,14 @@ public class NewsInfoLayoutModel extends EpoxyModel<NestedDeepInfoFallbackView>
             StringAttributeData title = this.title;
             StringAttributeData previousTitle = that.title;
             if (title != null ? !title.equals(previousTitle) : previousTitle != null) {
-                object.setTitle(this.title.b(object.getContext()));
+                object.setTitle(this.title.toString(object.getContext()));
             }
         } else {
-            this.c1(object);
+            this.bind(object);
         }
     }
 
-    protected NestedDeepInfoFallbackView f1(ViewGroup parent) {
+    public NestedDeepInfoFallbackView buildView(ViewGroup parent) {
         final NestedDeepInfoFallbackView view = new NestedDeepInfoFallbackView(parent.getContext());
         // The view fills the parent's width, and its height follows its content.
         view.setLayoutParams(
