@@ -10,7 +10,7 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.FollowPortfolioRequest
 import com.quarilia.data.cloud.request.GetFavouriteArticleListRequest
-import com.quarilia.gateway.view.listener.PortfolioClickListener
+import com.quarilia.presentation.view.listener.PortfolioClickListener
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.drawer.adapter.FollowedPortfolioAdapter

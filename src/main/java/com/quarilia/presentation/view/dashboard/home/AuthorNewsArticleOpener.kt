@@ -27,6 +27,6 @@ internal class AuthorNewsArticleOpener(private val view: RecyclerView, private v
         )
         bundle.putString("section", data.type.toString())
         bundle.putString("theme", fragment.themeName)
-        fragment.navigator.openNewsArticle(view.context, bundle)
+        fragment.getNavigator().openNewsArticle(view.context, bundle)
     }
 }

@@ -27,6 +27,6 @@ internal class  AuthorNewsArticleOpenerAlt(private val view: RecyclerView, priva
         )
         bundle.putString("section", data.type.toString())
         bundle.putString("theme", fragment.themeName)
-        fragment.navigator.openNewsArticle(view.context, bundle)
+        fragment.getNavigator().openNewsArticle(view.context, bundle)
     }
 }

@@ -27,6 +27,6 @@ internal class AuthorNewsArticleOpenerThird(private val view: RecyclerView, priv
         )
         bundle.putString("section", data.type.toString())
         bundle.putString("theme", fragment.themeName)
-        fragment.navigator.openNewsArticle(view.context, bundle)
+        fragment.getNavigator().openNewsArticle(view.context, bundle)
     }
 }

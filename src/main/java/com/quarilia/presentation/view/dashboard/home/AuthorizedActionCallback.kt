@@ -14,10 +14,10 @@ class AuthorizedActionCallback<T : com.airbnb.epoxy.EpoxyModel<*>, V>(
         clickedView: android.view.View?,
         position: Int
     ) {
-        // A null or empty access token routes to the transaction flow. Otherwise the subscription
-        // plans open.
+        // A null or empty access token routes to the transaction flow. Otherwise the risk
+        // questionnaire opens.
         if (!TextUtils.isEmpty(builder.fragment.preferences.getAccessToken())) {
-            getNavigator(builder.fragment).openSubscriptionPlans(builder.fragment.context)
+            getNavigator(builder.fragment).openQaOnBoarding(builder.fragment.context)
         } else {
             navigateToTransactionFlow(builder.fragment)
         }

@@ -8,7 +8,7 @@ import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.WatchlistFragment
+import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistFragment
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.DialogUtils
 import com.quarilia.presentation.view.utils.TabFragmentAdapter
@@ -39,7 +39,7 @@ class HomeMainFragment : BaseFragment<BaseViewModel>(), ProfileActionListener {
         // The dialog is null when the fragment has no context, and then nothing is shown.
         val dialog = context?.let {
             DialogUtils.createDialog(
-                it, R.layout.layout_home_coachmark_1, cancelable = true, fullScreen = true
+                it, R.layout.layout_home_coachmark_1, isCancelable = true, fullScreen = true
             )
         }
         dialog?.apply {
@@ -61,7 +61,7 @@ class HomeMainFragment : BaseFragment<BaseViewModel>(), ProfileActionListener {
     private fun coachmarkDialog3() {
         val dialog = context?.let {
             DialogUtils.createDialog(
-                it, R.layout.layout_home_coachmark_3, cancelable = true, fullScreen = true
+                it, R.layout.layout_home_coachmark_3, isCancelable = true, fullScreen = true
             )
         }
         dialog?.apply {
@@ -87,7 +87,7 @@ class HomeMainFragment : BaseFragment<BaseViewModel>(), ProfileActionListener {
     private fun coachmarkDialog2() {
         val dialog = context?.let {
             DialogUtils.createDialog(
-                it, R.layout.layout_home_coachmark_2, cancelable = true, fullScreen = true
+                it, R.layout.layout_home_coachmark_2, isCancelable = true, fullScreen = true
             )
         }
         dialog?.apply {
@@ -144,7 +144,7 @@ class HomeMainFragment : BaseFragment<BaseViewModel>(), ProfileActionListener {
             // Index 1 is the Watchlist page because of the addFragment order in setupTabs;
             // reordering the pages makes this cast throw.
             val watchlistFragment = adapter.getFragment(1) as WatchlistFragment
-            watchlistFragment.setOpenMutualFundsOnStart(true)
+            watchlistFragment.openMutualFundsOnStart = true
             (requireActivity() as DashBoardActivity).setWatchlistOpen(true)
 
         }

@@ -202,7 +202,7 @@ class HomeOverViewFragment : BaseFragment<PracticeViewModel>() {
                 sheet.dismiss()
             }
 
-            override fun onObjectSelected(position: Int, obj: Any?) {
+            override fun onObjectSelected(position: Int, obj: Any) {
                 getNavigator().openQaOnBoarding(context)
             }
         }, profile.symbol, profile.orderType, profile.symbol, profile.orderType, buySellSelected.isNotEmpty())

@@ -20,9 +20,9 @@ internal class LeaderboardClickHandler(val fragment: PracticeFragment) : Functio
         val manager = fragment.activity?.supportFragmentManager
         manager?.let {
             // Signed-in users get the action sheet; without a stored user id the portfolio opens directly as a guest
-            if (!fragment.preferenceHelper.getUserId().isNullOrEmpty()) {
+            if (!fragment.preferences.getUserId().isNullOrEmpty()) {
                 // A null isFollowing is passed as not following.
-                PortfolioActionsSheet.factory.newInstance(
+                PortfolioActionsSheet.newInstance(
                     SheetActionListener(
                         manager,
                         this,
@@ -51,7 +51,7 @@ internal class LeaderboardClickHandler(val fragment: PracticeFragment) : Functio
                     "ArenaPortfolio",
                     portfolio
                 )
-                fragment.navigator.openPortfolioDetails(
+                fragment.getNavigator().openPortfolioDetails(
                     fragment.context,
                     bundle
                 )

@@ -25,6 +25,6 @@ internal class NewsArticleOpener(private val view: RecyclerView, private val fra
         )
         bundle.putString("section", data.type.toString())
         bundle.putString("theme", fragment.themeName)
-        fragment.navigator.openNewsArticle(view.context, bundle)
+        fragment.getNavigator().openNewsArticle(view.context, bundle)
     }
 }

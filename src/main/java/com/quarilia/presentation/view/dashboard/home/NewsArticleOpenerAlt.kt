@@ -25,6 +25,6 @@ internal class NewsArticleOpenerAlt(private val view: RecyclerView, private val 
         )
         bundle.putString("section", data.type.toString())
         bundle.putString("theme", fragment.themeName)
-        fragment.navigator.openNewsArticle(view.context, bundle)
+        fragment.getNavigator().openNewsArticle(view.context, bundle)
     }
 }

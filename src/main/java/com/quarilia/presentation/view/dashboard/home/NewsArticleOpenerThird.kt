@@ -25,6 +25,6 @@ internal class NewsArticleOpenerThird(private val view: RecyclerView, private va
         )
         bundle.putString("section", data.type.toString())
         bundle.putString("theme", fragment.themeName)
-        fragment.navigator.openNewsArticle(view.context, bundle)
+        fragment.getNavigator().openNewsArticle(view.context, bundle)
     }
 }

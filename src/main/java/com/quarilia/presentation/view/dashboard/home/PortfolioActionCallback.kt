@@ -1,5 +1,6 @@
 package com.quarilia.presentation.view.dashboard.home
 
+import android.os.Bundle
 import android.text.TextUtils
 import com.airbnb.epoxy.OnModelClickListener
 import com.quarilia.presentation.view.dashboard.home.models.InvestorProfileCard
@@ -19,9 +20,9 @@ class PortfolioActionCallback<T : com.airbnb.epoxy.EpoxyModel<*>, V>(
         // to the transaction flow.
         if (!TextUtils.isEmpty(builder.fragment.preferences.getAccessToken())) {
             val nav = getNavigator(builder.fragment)
-            // actionType 0 opens subscription plans, and any other value opens portfolio details.
-            if (actionType == 0) nav.openSubscriptionPlans(builder.fragment.getAttachedContext())
-            else nav.openPortfolioDetails(builder.fragment.getAttachedContext())
+            // actionType 0 opens the risk questionnaire, and any other value opens portfolio details.
+            if (actionType == 0) nav.openQaOnBoarding(builder.fragment.getAttachedContext())
+            else nav.openPortfolioDetails(builder.fragment.getAttachedContext(), Bundle())
         } else {
             navigateToTransactionFlow(builder.fragment)
         }

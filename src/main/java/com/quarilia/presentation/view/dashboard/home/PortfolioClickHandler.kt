@@ -19,8 +19,8 @@ class PortfolioClickHandler(private val builder: HomeSectionsBuilder): (Portfoli
                     val portfolio =
                         PortfolioListResponse.Portfolio()
                     // A null portfolio id falls back to 0.
-                    portfolio.portfolioId = b1.portfolioId ?: 0
-                    portfolio.portfolioName = b1.portfolioName
+                    portfolio.tradeCount = b1.portfolioId ?: 0
+                    portfolio.currency = b1.portfolioName
                     bundle.putSerializable("PortfolioDetails", portfolio)
                     // Both ids must parse as integers; a non-numeric id throws
                     // NumberFormatException. A matching id opens as "MyPortfolio".
@@ -37,8 +37,8 @@ class PortfolioClickHandler(private val builder: HomeSectionsBuilder): (Portfoli
                     val bundle = Bundle()
                     val portfolio =
                         PortfolioListResponse.Portfolio()
-                    portfolio.portfolioId = b1.portfolioId ?: 0
-                    portfolio.portfolioName = b1.portfolioName
+                    portfolio.tradeCount = b1.portfolioId ?: 0
+                    portfolio.currency = b1.portfolioName
                     bundle.putSerializable("PortfolioDetails", portfolio)
                     bundle.putString("From", "ShowPortfolio")
                     bundle.putBoolean(AppConstants.ACCESSOR.guestUserKey, true)

@@ -3,7 +3,7 @@ package com.quarilia.presentation.view.dashboard.home
 import androidx.lifecycle.Observer
 import com.quarilia.presentation.view.base.QuariLiaApplication
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.tips.model.TipsJsonModel
 
 /**
@@ -16,14 +16,16 @@ object PortfolioResourceObserver : Observer<ResponseWrapper<TipsJsonModel>> {
 
     private fun handlePortfolioResource(response: ResponseWrapper<TipsJsonModel>) {
         when (response.status) {
-            Status.SUCCESS -> {
+            ResourceStatus.SUCCESS -> {
                 response.data?.let {
-                    QuariLiaApplication.getInstance().setDashboardListener(it)
+                    QuariLiaApplication.getInstance().dashboardListener = it
                 }
             }
-            Status.ERROR -> {
+            ResourceStatus.ERROR -> {
             }
-            Status.LOADING -> {
+            ResourceStatus.LOADING -> {
+            }
+            else -> {
             }
         }
     }

@@ -27,6 +27,6 @@ class PortfolioSelectionHandler(
         bundle.putSerializable("UserPortfolioList", builder.fragment.buySellSelected)
         // The user plan is set to "Pro" before the summary screen opens.
         builder.fragment.preferences.setUserPlan("Pro")
-        getNavigator(builder.fragment).openPortfolioSummary(builder.fragment.context, bundle)
+        getNavigator(builder.fragment).openPortfolio(builder.fragment.context, bundle)
     }
 }

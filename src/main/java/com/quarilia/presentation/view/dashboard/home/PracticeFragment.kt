@@ -29,7 +29,7 @@ import com.quarilia.addcash.ui.CashInHandSheet
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ItemActionListener
 import com.quarilia.presentation.view.base.MessageDialogListener
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.TwoStringDialogListener
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
@@ -39,7 +39,7 @@ import com.quarilia.presentation.view.dashboard.home.adapter.LeaderboardAdapter
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.dashboard.news2.NewsCategory
 import com.quarilia.presentation.view.dashboard.news2.adapter.NewsCategoryAdapter
-import com.quarilia.presentation.view.dashboard.news2.model.NewsDataModel
+import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
 import com.quarilia.presentation.view.dashboard.portfolio.model.PortfolioLeaderBoardModel
 import com.quarilia.presentation.view.dashboard.practice.PracticeViewModel
 import com.quarilia.presentation.view.dashboard.practice.gamefolio.GameFolioAdapter
@@ -47,18 +47,19 @@ import com.quarilia.presentation.view.dashboard.practice.portfolio.PracticeAlert
 import com.quarilia.presentation.view.dashboard.practice.portfolio.PrimaryPopupDialog
 import com.quarilia.presentation.view.listener.OnItemLongClickListener
 import com.quarilia.presentation.view.listener.PortfolioClickListener
-import com.quarilia.presentation.view.lms.model.ModuleListModel
+import com.quarilia.gateway.client.model.api.LearnModule
 import com.quarilia.presentation.view.more.LearnAndEarnActivity
 import com.quarilia.presentation.view.more.category.EmiCalculatorDialog
 import com.quarilia.presentation.view.more.category.RetirementCalculatorBottomSheet
 import com.quarilia.presentation.view.more.category.ReturnCalculatorBottomSheet
 import com.quarilia.presentation.view.more.category.SipCalculatorDialog
 import com.quarilia.presentation.view.portfolio.cancel.PortfolioSettingsSheet2
-import com.quarilia.presentation.view.portfolio.importportfolio.ImportPracticePortfolioBottomSheet
+import com.quarilia.presentation.view.portfolio.importportfolio.ImportPracticePortfolioFragment
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.DialogUtils
 import com.quarilia.presentation.view.utils.Logger
+import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.presentation.view.utils.SourceIconHelper
 import com.quarilia.presentation.view.utils.text.makeViewsGone
 import com.quarilia.presentation.view.utils.text.makeViewsVisible
@@ -76,6 +77,12 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
     var userPortfolios: ArrayList<PortfolioListResponse.Portfolio> = arrayListOf()
 
     lateinit var leaderBoardAdapter: LeaderboardAdapter
+
+    /**
+     * The stored preferences, theme and navigator for this package's list listeners.
+     */
+    val preferences: PreferenceHelper get() = preferenceHelper
+    val themeName: String get() = preferenceHelper.getThemeName()
     var pendingPortfolioId: Int = 0
 
     /**
@@ -99,7 +106,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
      */
     override fun onAttach(context: Context) {
         utils.logScreenView(
-            utils.getCurrentScreen(),
+            utils.portfolio,
             PracticeFragment::class.java.simpleName
         )
         super.onAttach(context)
@@ -214,11 +221,11 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
     }
 
     private fun showCoachmark5() {
-        val dialog = DialogUtils.factory.createDialog(
+        val dialog = DialogUtils.createDialog(
             requireContext(),
             R.layout.layout_practice_coachmark_5,
-            isBlur = true,
-            cancellable = true
+            isCancelable = true,
+            fullScreen = true
         )
         dialog.findViewById<TextView>(R.id.text_pract_coachmark_5_skip).setOnClickListener {
             preferenceHelper.setPracticeCoachmarkShown(true)
@@ -237,11 +244,11 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
     }
 
     private fun showCoachmark4() {
-        val dialog = DialogUtils.factory.createDialog(
+        val dialog = DialogUtils.createDialog(
             requireContext(),
             R.layout.layout_practice_coachmark_4,
-            isBlur = true,
-            cancellable = true
+            isCancelable = true,
+            fullScreen = true
         )
         dialog.findViewById<TextView>(R.id.text_pract_coachmark_4_skip).setOnClickListener {
             preferenceHelper.setPracticeCoachmarkShown(true)
@@ -260,11 +267,11 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
     }
 
     private fun showCoachmark3() {
-        val dialog = DialogUtils.factory.createDialog(
+        val dialog = DialogUtils.createDialog(
             requireContext(),
             R.layout.layout_practice_coachmark_3,
-            isBlur = true,
-            cancellable = true
+            isCancelable = true,
+            fullScreen = true
         )
         dialog.findViewById<TextView>(R.id.text_pract_coachmark_3_skip).setOnClickListener {
             preferenceHelper.setPracticeCoachmarkShown(true)
@@ -283,11 +290,11 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
     }
 
     private fun showCoachmark2() {
-        val dialog = DialogUtils.factory.createDialog(
+        val dialog = DialogUtils.createDialog(
             requireContext(),
             R.layout.layout_practice_coachmark_2,
-            isBlur = true,
-            cancellable = true
+            isCancelable = true,
+            fullScreen = true
         )
         dialog.findViewById<TextView>(R.id.text_pract_coachmark_2_skip).setOnClickListener {
             preferenceHelper.setPracticeCoachmarkShown(true)
@@ -306,11 +313,11 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
     }
 
     private fun showCoachmark1() {
-        val dialog = DialogUtils.factory.createDialog(
+        val dialog = DialogUtils.createDialog(
             requireContext(),
             R.layout.layout_practice_coachmark_1,
-            isBlur = true,
-            cancellable = true
+            isCancelable = true,
+            fullScreen = true
         )
         dialog.findViewById<TextView>(R.id.text_practice_coachmark_1_skip).setOnClickListener {
             preferenceHelper.setPracticeCoachmarkShown(true)
@@ -362,7 +369,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
             R.id.layout_import_portfolio -> {
                 if (preferenceHelper.userId != "") {
                     activity?.supportFragmentManager?.let { fm ->
-                        ImportPracticePortfolioBottomSheet.FACTORY.newInstance(object : MessageDialogListener {
+                        ImportPracticePortfolioFragment.newInstance(object : MessageDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                 bottmSheet.dismiss()
                             }
@@ -399,7 +406,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                     // The set-primary prompt appears only when more than one game portfolio is
                     // loaded. With zero or one, the create flow opens directly.
                     if (selectedPortfolios.isNotEmpty() && selectedPortfolios.size!=1) {
-                        PrimaryPopupDialog.FACTORY.newInstance(object : MessageDialogListener {
+                        PrimaryPopupDialog.create(object : MessageDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                 bottmSheet.dismiss()
                             }
@@ -407,7 +414,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                             override fun onMessageSelected(data: String) {
                                 when (data) {
                                     "SetPrimary" -> {
-                                        PracticeAlertDialog.FACTORY.newInstance(object : TwoStringDialogListener{
+                                        PracticeAlertDialog.create(object : TwoStringDialogListener{
                                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                                 bottmSheet.dismiss()
                                             }
@@ -448,15 +455,15 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
               openLeaderboardSheet(null,null,requireActivity())
             }
             R.id.layout_sip_collection -> {
-                SipCalculatorDialog.factory.newInstance(NoOpSheetListener())
+                SipCalculatorDialog.newInstance(NoOpSheetListener())
                     .show(requireActivity().supportFragmentManager, "action_leaderboard")
             }
             R.id.tv_emi_calculator_constraint -> {
-                EmiCalculatorDialog.newInstance(EmiSheetListener())
+                EmiCalculatorDialog.create(NoOpSheetListener())
                     .show(requireActivity().supportFragmentManager, "action_leaderboard")
             }
             R.id.tv_retire_calculator_constraint -> {
-                RetirementCalculatorBottomSheet.newInstance(RetireSheetListener())
+                RetirementCalculatorBottomSheet.create(NoOpSheetListener())
                     .show(requireActivity().supportFragmentManager, "action_leaderboard")
             }
             R.id.tv_leaderboard_view_all -> {
@@ -494,7 +501,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                             cashInHand = data
 
                             activity?.supportFragmentManager?.let { fm ->
-                                CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
+                                CreatePortfolioBottomDialogFragment.newInstance(object : MessageDialogListener {
                                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                         bottmSheet.dismiss()
                                     }
@@ -538,7 +545,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
             this,
             Observer {
                 when (it.status) {
-                    Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         // Both data and portfolioId must be non-null on success. The id is saved
                         // as the selected portfolio before navigating, so the next screen opens on
                         // the new portfolio.
@@ -554,7 +561,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                             navigator.openForResult(requireContext(), args)
                         }
                     }
-                    Status.ERROR -> {
+                    ResourceStatus.ERROR -> {
                         showFragmentToast("" + it.message)
 
 
@@ -578,8 +585,8 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
             Observer {
                 // A null or empty module list hides the lessons section; a non-empty one shows it
                 // again and attaches the adapter.
-                if (it.data?.modules != null) {
-                    val list = it.data!!.modules!!
+                if (it.data?.products != null) {
+                    val list = it.data!!.products!!
                     if (list.isEmpty()) {
                         requireView().findViewById<ConstraintLayout>(R.id.ll_genie_lesson).makeViewsGone(
                                 requireView().findViewById<View>(R.id.lay_genie_lessons)
@@ -588,7 +595,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                     }else {
                         requireView().findViewById<ConstraintLayout>(R.id.ll_genie_lesson).makeViewsVisible(
                             requireView().findViewById<View>(R.id.lay_genie_lessons))
-                        genieLessonsAdapter.updateItems(it.data!!.modules as MutableList<ModuleListModel>)
+                        genieLessonsAdapter.updateItems(it.data!!.products as List<LearnModule>)
                         requireView().findViewById<RecyclerView>(R.id.rv_genie_lesson).adapter =
                             genieLessonsAdapter
                     }
@@ -636,7 +643,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                         for (tradeCount in selectedPortfolioIds) {
                             for ((index, item) in selectedPortfolios.withIndex()) {
                                 if (item.tradeCount == tradeCount) {
-                                    item.isShared = true
+                                    item.shared = true
                                     break
                                 }
                             }
@@ -684,7 +691,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                 }
             }
         )
-        viewModel.followPortfolioLiveData.observe(
+        viewModel.followPortfolioStateLiveData.observe(
             this,
             Observer {
                 if (!TextUtils.isEmpty(it.data?.message)) {
@@ -712,7 +719,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                 // Every item is retagged DEEP_DIVE before display. An empty result hides this
                 // card, and nothing in this fragment makes it visible again.
                 if (it.data != null && !it.data!!.isEmpty()) {
-                    val newsList = it.data as ArrayList<NewsDataModel>
+                    val newsList = it.data as ArrayList<NewsCategoryDataModel>
 
                     for (item in newsList){
                         item.type = NewsCategory.DEEP_DIVE.toString()
@@ -728,7 +735,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
             this,
             Observer {
                 if (it.data != null && !it.data!!.isEmpty()) {
-                    val newsList = it.data as ArrayList<NewsDataModel>
+                    val newsList = it.data as ArrayList<NewsCategoryDataModel>
 
                     for (item in newsList){
                         item.type = NewsCategory.DEEP_DIVE.toString()
@@ -745,7 +752,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
             this,
             Observer {
                 if (it.data != null && !it.data!!.isEmpty()) {
-                    val newsList = it.data as ArrayList<NewsDataModel>
+                    val newsList = it.data as ArrayList<NewsCategoryDataModel>
 
                     for (item in newsList){
                         item.type = NewsCategory.DEEP_DIVE.toString()
@@ -762,7 +769,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
             this,
             Observer {
                 if (it.data != null && !it.data!!.isEmpty()) {
-                    val newsList = it.data as ArrayList<NewsDataModel>
+                    val newsList = it.data as ArrayList<NewsCategoryDataModel>
 
                     for (item in newsList){
                         item.type = NewsCategory.DEEP_DIVE.toString()
@@ -780,7 +787,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                 when (it.status) {
                     // After deletion the selection is cleared before the refetch, so no card stays
                     // marked for a portfolio that no longer exists.
-                    Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         resetSelectedPortfolios()
                         updateSelectionState()
                         showFragmentToast("" + it.data!!.message)
@@ -788,7 +795,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                             GetUserPortfolioRequest(preferenceHelper.userId.toInt())
                         )
                     }
-                    Status.ERROR -> {
+                    ResourceStatus.ERROR -> {
                         showFragmentToast("" + it.message)
                     }
                     else -> {
@@ -802,7 +809,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
             this,
             Observer {
                 when (it.status) {
-                    Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         // The flag is consumed in onItemRemoved of the settings sheet. The
                         // selection is reset when the sheet closes, and only if the make-private
                         // call succeeded.
@@ -812,7 +819,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                             GetUserPortfolioRequest(preferenceHelper.userId.toInt())
                         )
                     }
-                    Status.ERROR -> {
+                    ResourceStatus.ERROR -> {
                         showFragmentToast("" + it.message)
                     }
                     else -> {
@@ -826,11 +833,11 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
             this,
             Observer {
                 when (it.status) {
-                    Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         showFragmentToast("Primary Portfolio Updated Successfully")
                         showCreatePortfolioDialog()
                     }
-                    Status.ERROR -> {
+                    ResourceStatus.ERROR -> {
                         showFragmentToast("" + it.message)
                     }
                     else -> {
@@ -882,13 +889,13 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
         ratioFilter: String
     ) = LeaderBoardRequest().apply {
         if (!preferenceHelper.userId.isNullOrEmpty()) {
-            this.setUserId(preferenceHelper.userId.toLong())
+            this.userId = preferenceHelper.userId.toLong()
         } else {
-            this.setUserId(0)
+            this.userId = 0
         }
         this.ratioFilter = ratioFilter
-        this.setPortfolioFilter(portfolioFilter)
-        this.setPageIndex(pageIndex)
+        this.portfolioFilter = portfolioFilter
+        this.pageIndex = pageIndex
         this.dataPerPage = dataPerPage
     }
 
@@ -903,11 +910,11 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
      * A tap toggles isShared on the card and swaps its background between the plain and bordered
      * drawable. The selection id list changes in step with the flag, keyed by tradeCount.
      */
-    override fun onPortfolioClick(obj: Any, listItem: Any) {
+    override fun onItemLongClicked(obj: Any, listItem: Any) {
         val item = listItem as PortfolioListResponse.Portfolio
-        if (item.isShared) {
-            item.isShared = false
-            SourceIconHelper.helper.applyBackground(
+        if (item.shared) {
+            item.shared = false
+            SourceIconHelper.applyBackground(
                 requireContext(),
                 obj as View, false, ContextCompat.getDrawable(
                     requireContext(),
@@ -922,8 +929,8 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
             }
             Logger.logInfo("Removed Item data ${selectedPortfolioIds.size}")
         } else {
-            item.isShared = true
-            SourceIconHelper.helper.applyBackground(
+            item.shared = true
+            SourceIconHelper.applyBackground(
                 requireContext(),
                 obj as View, true,
                 ContextCompat.getDrawable(
@@ -946,12 +953,12 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
 
     /**
      * Counts the checked cards by reading isShared on the adapter items, not the size of
-     * selectedPortfolioIds. The two agree only while every toggle goes through onPortfolioClick.
+     * selectedPortfolioIds. The two agree only while every toggle goes through onItemLongClicked.
      */
     private fun countCheckedPortfolios(): Int {
         var count=0
         for (item in gamePortfoliosAdapter.items){
-            if(item.isShared){
+            if(item.shared){
                 count++;
             }
         }
@@ -962,16 +969,16 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
      * Ignored while portfolios are reloading or selection is disabled. obj must be a
      * PortfolioListResponse.Portfolio, or the cast for the arguments throws.
      */
-    override fun onPortfolioLongClick(obj: Any) {
+    override fun onPortfolioClick(obj: Any) {
         if (!portfolioReloading && !selectionDisabled) {
             // Every loaded portfolio is unlocked, and only the one whose tradeCount matches the
             // long-clicked card is locked. The portfolio screen then receives the full list with
             // exactly that item flagged.
             for (item in selectedPortfolios) {
-                item.isLocked = false
+                item.locked = false
                 if (obj is PortfolioListResponse.Portfolio) {
                     if (item.tradeCount == (obj as PortfolioListResponse.Portfolio).tradeCount) {
-                        item.isLocked = true
+                        item.locked = true
                     }
                 }
             }
@@ -1005,7 +1012,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
     private fun resetSelectedPortfolios() {
         selectedPortfolioIds.clear()
         for (item in gamePortfoliosAdapter.items) {
-            item.isShared = false
+            item.shared = false
         }
         gamePortfoliosAdapter.notifyDataSetChanged()
     }
@@ -1018,12 +1025,12 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
     private fun resetPortfolioSelection() {
         if (selectedPortfolios.size > 0) {
             for ((index, item) in selectedPortfolios.withIndex()) {
-                if (item.isShared) {
-                    item.isShared = false
+                if (item.shared) {
+                    item.shared = false
                 }
             }
             selectedPortfolioIds.clear()
-            gamePortfoliosAdapter.setSelectionMode(false)
+            gamePortfoliosAdapter.isSelectionMode = false
             gamePortfoliosAdapter.notifyDataSetChanged()
             selectionDisabled = false
         }
@@ -1049,14 +1056,17 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
         // moduleCount is one-based: the item at index 0 is sent as module 1. Missing points are
         // sent as 0, and other null fields are left out of the bundle.
         genieLessonsAdapter = GenieLessonAdapter(rvGenie.context) { data ->
-            val moduleCount : Int = data.index + 1
+            // The module fields arrive under the catalogue names of LearnModule: productId is the
+            // module id, title its name, discount its chapter count, brand its slug, sortOrder its
+            // position and price its genie points.
+            val moduleCount : Int = (data.sortOrder ?: 0) + 1
             val bundle = Bundle()
-            data.moduleId?.let { id -> bundle.putInt("moduleId", id) }
-            data.moduleName?.let { name -> bundle.putString("moduleName", name) }
-            data.moduleSize?.let { name -> bundle.putInt("moduleSize", name) }
-            data.moduleSlug?.let { name -> bundle.putString("moduleSlug", name) }
-            bundle.putInt(AppConstants.accessor.moduleCountKey, moduleCount)
-            bundle.putInt(AppConstants.accessor.geniePointsKey,data.points ?: 0)
+            data.productId?.let { id -> bundle.putInt("moduleId", id) }
+            data.title?.let { name -> bundle.putString("moduleName", name) }
+            data.discount?.let { name -> bundle.putInt("moduleSize", name) }
+            data.brand?.let { name -> bundle.putString("moduleSlug", name) }
+            bundle.putInt(AppConstants.ACCESSOR.moduleCountKey, moduleCount)
+            bundle.putInt(AppConstants.ACCESSOR.geniePointsKey,data.price ?: 0)
             preferenceHelper.saveThemeName("LightTheme")
             navigator.openLearnAndEarnSwipe(baseContext,bundle)
         }
@@ -1068,7 +1078,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
             LinearLayoutManager(rvLeaderBoard.context, LinearLayoutManager.VERTICAL, false)
         leaderBoardAdapter =  LeaderboardAdapter(
             rvLeaderBoard.context,
-            LeaderboardClickHandler()
+            LeaderboardClickHandler(this)
         )
     }
 
@@ -1077,8 +1087,8 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
         rvNewsSection1.layoutManager =LinearLayoutManager(rvNewsSection1.context, LinearLayoutManager.HORIZONTAL, false)
         learner1Adapter = NewsCategoryAdapter(
             rvNewsSection1.context,
-            NewsArticleOpener(),
-            AuthorNewsArticleOpener()
+            NewsArticleOpener(rvNewsSection1, this),
+            AuthorNewsArticleOpener(rvNewsSection1, this)
         )
         rvNewsSection1.adapter = learner1Adapter
 
@@ -1089,8 +1099,8 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
         rvNewsSection2.layoutManager = LinearLayoutManager(rvNewsSection2.context, LinearLayoutManager.HORIZONTAL, false)
         learner2Adapter = NewsCategoryAdapter(
             rvNewsSection2.context, 
-            NewsArticleOpenerAlt(),
-            AuthorNewsArticleOpenerAlt()
+            NewsArticleOpenerAlt(rvNewsSection2, this),
+            AuthorNewsArticleOpenerAlt(rvNewsSection2, this)
         )
         rvNewsSection2.adapter = learner2Adapter
         
@@ -1103,8 +1113,8 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
         rvNewsSection3.layoutManager = LinearLayoutManager(rvNewsSection3.context, LinearLayoutManager.HORIZONTAL, false)
         learner3Adapter = NewsCategoryAdapter(
             rvNewsSection3.context,
-            NewsArticleOpenerThird(),
-            AuthorNewsArticleOpenerThird()
+            NewsArticleOpenerThird(rvNewsSection3, this),
+            AuthorNewsArticleOpenerThird(rvNewsSection3, this)
         )
         rvNewsSection3.adapter = learner3Adapter
         
@@ -1117,8 +1127,8 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
         rvNewsSection4.layoutManager = LinearLayoutManager(rvNewsSection4.context, LinearLayoutManager.HORIZONTAL, false)
         learner4Adapter = NewsCategoryAdapter(
             rvNewsSection4.context, 
-            NewsArticleOpenerFourth(),
-            AuthorNewsArticleOpenerFourth()
+            NewsArticleOpenerFourth(rvNewsSection4, this),
+            AuthorNewsArticleOpenerFourth(rvNewsSection4, this)
         )
         rvNewsSection4.adapter = learner4Adapter
         
@@ -1146,70 +1156,6 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
 
         navigator.openCategoryNewsViewAll(context, args)
     }
-
-    private inner class AuthorNewsArticleOpener : NewsCategoryAdapter.OnLongPressFeedItemClickListener {
-        override fun onLongPressItemClick(
-            moreIcon: View?,
-            position: Int,
-            story: NewsDataModel?
-        ) {
-        }
-    }
-    
-    private inner class NewsArticleOpener : NewsCategoryAdapter.OnFeedItemClickListener {
-        /**
-         * The story and its articleLink must be non-null, or this throws.
-         */
-        override fun onItemClick(position: Int, story: NewsDataModel?) {
-            this@PracticeFragment.navigator.openWebUrlV2(activity, story!!.articleLink!!)
-        }
-    }
-    
-    private inner class AuthorNewsArticleOpenerAlt : NewsCategoryAdapter.OnLongPressFeedItemClickListener {
-        override fun onLongPressItemClick(
-            moreIcon: View?,
-            position: Int,
-            story: NewsDataModel?
-        ) {
-        }
-    }
-    
-    private inner class NewsArticleOpenerAlt : NewsCategoryAdapter.OnFeedItemClickListener {
-        override fun onItemClick(position: Int, story: NewsDataModel?) {
-            this@PracticeFragment.navigator.openWebUrlV2(activity, story!!.articleLink!!)
-        }
-    }
-    
-    private inner class AuthorNewsArticleOpenerThird : NewsCategoryAdapter.OnLongPressFeedItemClickListener {
-        override fun onLongPressItemClick(
-            moreIcon: View?,
-            position: Int,
-            story: NewsDataModel?
-        ) {
-        }
-    }
-    
-    private inner class NewsArticleOpenerThird : NewsCategoryAdapter.OnFeedItemClickListener {
-        override fun onItemClick(position: Int, story: NewsDataModel?) {
-            this@PracticeFragment.navigator.openWebUrlV2(activity, story!!.articleLink!!)
-        }
-    }
-    
-    private inner class AuthorNewsArticleOpenerFourth : NewsCategoryAdapter.OnLongPressFeedItemClickListener {
-        override fun onLongPressItemClick(
-            moreIcon: View?,
-            position: Int,
-            story: NewsDataModel?
-        ) {
-        }
-    }
-    
-    private inner class NewsArticleOpenerFourth : NewsCategoryAdapter.OnFeedItemClickListener {
-        override fun onItemClick(position: Int, story: NewsDataModel?) {
-            this@PracticeFragment.navigator.openWebUrlV2(activity, story!!.articleLink!!)
-        }
-    }
-
 
     override fun onResume() {
         super.onResume()
@@ -1260,7 +1206,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
     }
 
     fun showPortfolioSelectionSheet() {
-        PortfolioSettingsSheet2.factory.newInstance(object : ItemActionListener {
+        PortfolioSettingsSheet2.newInstance(object : ItemActionListener {
             override fun onItemClicked(itemType: Int) {
                 // Item types from the settings sheet: 4 asks to delete, 6 opens the buy-in-live
                 // screen with the matching portfolios.

@@ -29,7 +29,7 @@ class SheetActionListener internal constructor(
         Logger.logDebug("btm_sheet: $data")
         when (data) {
             "portfolioShare" -> {
-                handler.fragment.shareLeaderboardModel(model)
+                handler.fragment.sharePortfolio(model)
             }
             "UnFollowPortfolio" -> {
                 // Throws ClassCastException if the fragment's view model is not a
@@ -41,7 +41,7 @@ class SheetActionListener internal constructor(
                     FollowPortfolioRequest(
                         "Unfollow",
                         model.portfolioId ?: 0,
-                        handler.fragment.preferenceHelper.getUserId().toInt()
+                        handler.fragment.preferences.getUserId().toInt()
                     )
                 )
             }
@@ -51,7 +51,7 @@ class SheetActionListener internal constructor(
                     FollowPortfolioRequest(
                         "Follow",
                         model.portfolioId ?: 0,
-                        handler.fragment.preferenceHelper.getUserId().toInt()
+                        handler.fragment.preferences.getUserId().toInt()
                     )
                 )
             }
@@ -63,14 +63,14 @@ class SheetActionListener internal constructor(
                 bundle.putSerializable("PortfolioDetails", portfolio)
                 // The signed-in user's id is compared with the row owner's id. That picks
                 // "MyPortfolio" over "ShowPortfolio".
-                if (handler.fragment.preferenceHelper.getUserId().toInt() == model.userId.toInt()) {
+                if (handler.fragment.preferences.getUserId().toInt() == model.userId.toInt()) {
                     bundle.putString("From", "MyPortfolio")
                 } else {
                     bundle.putString("From", "ShowPortfolio")
                 }
                 // LightTheme is stored before navigation, here and in the alert path.
-                handler.fragment.preferenceHelper.setTheme("LightTheme")
-                handler.fragment.navigator.openPortfolioDetails(
+                handler.fragment.preferences.setTheme("LightTheme")
+                handler.fragment.getNavigator().openPortfolioDetails(
                     handler.fragment.context,
                     bundle
                 )
@@ -78,7 +78,7 @@ class SheetActionListener internal constructor(
             "SetAlert" -> {
                 // A second sheet opens, and the alert choice made there opens the alert screen for
                 // this row's portfolio.
-                PortfolioAlertsSheet.FACTORY.newInstance(object : MessageDialogListener {
+                PortfolioAlertsSheet.create(object : MessageDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }
@@ -91,8 +91,8 @@ class SheetActionListener internal constructor(
                             "portfolio_id",
                             model.portfolioId.toString()
                         )
-                        handler.fragment.preferenceHelper.setTheme("LightTheme")
-                        handler.fragment.navigator.openPortfolioAlert(
+                        handler.fragment.preferences.setTheme("LightTheme")
+                        handler.fragment.getNavigator().openPortfolioAlert(
                             handler.fragment.context,
                             bundle
                         )

@@ -26,7 +26,7 @@ class ShowInfoSheetOnClick(val card: HomePortfolioMutualFundModelBuilder,private
                     bottomSheet.dismiss()
                 }
 
-                override fun onObjectSelected(type: Int, data: Any?) {}
+                override fun onObjectSelected(type: Int, data: Any) {}
             })
         homeSheet.show(
             builder.fragment.requireActivity().supportFragmentManager,

@@ -8,15 +8,15 @@ import com.quarilia.presentation.view.utils.AppConstants
 
 class StockItemClickHandler(private val builder: HomeSectionsBuilder): (SectionModel)->Unit {
     override fun invoke(c1: SectionModel) {
-       val type = c1.type
+       val type = c1.subtitle
         // The type must be non-null. Any value other than "stock", compared ignoring case, is
         // treated as an index.
         if (!type!!.equals("stock", ignoreCase = true)) {
             val indicesModel = IndicesModel()
             // Index detail takes code as ticker and benchmark as exchange type; details must be
             // non-null.
-            indicesModel.tickerId = c1.details!!.code
-            indicesModel.exchangeType = c1.details!!.benchmark
+            indicesModel.tickerId = c1.category!!.code
+            indicesModel.exchangeType = c1.category!!.benchmark
             val bundle = Bundle()
             bundle.putSerializable("IndiceDetail", indicesModel)
             getNavigator(builder.fragment).openIndexDetail(builder.fragment.context, bundle)
@@ -24,7 +24,7 @@ class StockItemClickHandler(private val builder: HomeSectionsBuilder): (SectionM
             val bundle = Bundle()
             bundle.putString("From", "active_stocks")
             val assetItem = AssetListResponse.AssetItem()
-            assetItem.title = c1.details!!.code
+            assetItem.title = c1.category!!.code
             // A selected exchange of "NSI" is passed as "NSE"; any other value is passed
             // unchanged.
             if (builder.fragment.selectedExchange() == "NSI") {

@@ -15,15 +15,15 @@ class SubscriptionGateCallback<T : com.airbnb.epoxy.EpoxyModel<*>, V>(
         position: Int
     ) {
         // The !! throws if no pending portfolio id is set. A positive id opens the post-login
-        // screen, and zero or a negative id opens subscription plans.
+        // screen, and zero or a negative id opens the risk questionnaire.
         val portfolioId = builder.fragment.getPendingPortfolioId()!!
         val nav = getNavigator(builder.fragment)
         if (portfolioId > 0) {
             val bundle = Bundle()
             bundle.putBoolean("isGeniePostLogin", true)
-            nav.openGeniePostLogin(builder.fragment.context,bundle)
+            nav.openGeniePortfolioRiskProfile(builder.fragment.context,bundle)
         } else {
-            nav.openSubscriptionPlans(builder.fragment.context)
+            nav.openQaOnBoarding(builder.fragment.context)
         }
     }
 }

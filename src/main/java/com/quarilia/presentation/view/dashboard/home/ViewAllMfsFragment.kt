@@ -9,7 +9,7 @@ import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.data.cloud.request.mutualFund.MFMarketAllRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResourceStatus
-import com.quarilia.presentation.view.dashboard.home.model.MfMarketAllModel
+import com.quarilia.presentation.view.dashboard.home.investments.MfMarketAllModel
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.adapter.TopGainersAdapter
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.marketdata.MutualFundHoldingsViewModel
@@ -98,7 +98,7 @@ class ViewAllMfsFragment : BaseFragment<MutualFundHoldingsViewModel>() {
     }
 
     private fun observeMarketAll() {
-        viewModel.holdings.observe(this) {
+        viewModel.getHoldings().observe(this) {
             // Empty pages leave both page and the adapter untouched.
             if (it.data != null && it.data!!.isNotEmpty()) {
                 page = page + 1
@@ -109,7 +109,7 @@ class ViewAllMfsFragment : BaseFragment<MutualFundHoldingsViewModel>() {
     }
 
     private fun observePortfolio() {
-        viewModel.portfolioSummary.observe(this) {
+        viewModel.getPortfolioSummary().observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // stockItems is replaced, but selectedItems is only appended to, so each

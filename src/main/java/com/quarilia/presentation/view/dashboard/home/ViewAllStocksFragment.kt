@@ -40,24 +40,24 @@ class ViewAllStocksFragment : BaseFragment<GainersLosersViewModel>(), View.OnCli
     override fun initView() {
         // The adapter is built only while attached to an activity. Otherwise the !! throws.
         adapter = activity?.let {
-            GainerListAdapter(mContext!!) { item, _ ->
+            GainerListAdapter(requireContext()) { item, _ ->
                 if (item.tickerId == null || TextUtils.isEmpty(item.tickerId)) return@GainerListAdapter
                 val bundle = Bundle().apply { putString("From", "active_stocks") }
                 val stock = AssetListResponse.AssetItem()
                 // Derive the BSE (.BO) and NSE (.NS) symbols from the RIC
                 if (item.ric != null && item.ric!!.contains("BO")) {
-                    stock.category = item.ric
-                    stock.amount = item.ric!!.replace(".BO", ".NS")
+                    stock.setCategory(item.ric)
+                    stock.setAmount(item.ric!!.replace(".BO", ".NS"))
                 } else {
-                    stock.amount = item.ric
-                    stock.category = item.ric!!.replace(".NS", ".BO")
+                    stock.setAmount(item.ric)
+                    stock.setCategory(item.ric!!.replace(".NS", ".BO"))
                 }
                 stock.title = item.tickerId
                 bundle.putSerializable("StockDetails", stock)
                 // Assumes the host activity is ViewAllStocksMfsActivity. The cast throws
                 // otherwise.
                 bundle.putString(AppConstants.switchKey, (activity as ViewAllStocksMfsActivity).exchange)
-                navigator.openStockDetail(mContext, bundle)
+                navigator.openStockDetail(context, bundle)
             }
         }!!
 
@@ -98,12 +98,12 @@ class ViewAllStocksFragment : BaseFragment<GainersLosersViewModel>(), View.OnCli
         linearLayout.visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tv_clearbit).setOnClickListener {
             val bundle = Bundle().apply { putString("Clearbit", "https://clearbit.com") }
-            navigator.openWebView(mContext, bundle)
+            navigator.openWebView(context, bundle)
         }
     }
 
     private fun observeStocks() {
-        viewModel.summary.observe(this) {
+        viewModel.getSummary().observe(this) {
             val data = it.data ?: return@observe
             val gainersList = ArrayList<MarketStockItem>()
             val loserList = ArrayList<MarketStockItem>()
@@ -121,7 +121,7 @@ class ViewAllStocksFragment : BaseFragment<GainersLosersViewModel>(), View.OnCli
             }
         }
 
-        viewModel.stocksData.observe(this) {
+        viewModel._stocksData.observe(this) {
             if (it.data != null && (it.data as ArrayList<MarketStockItem>).size > 0) {
                 page += 1
                 adapter.addItems(it.data as ArrayList<MarketStockItem>)
@@ -131,7 +131,7 @@ class ViewAllStocksFragment : BaseFragment<GainersLosersViewModel>(), View.OnCli
         viewModel.observeSwitch()
         // An exchange switch reloads with the current page and without clearing, so the results
         // are appended to the rows already shown.
-        viewModel.switchStatus.observe(this) {
+        viewModel.getSwitchStatus().observe(this) {
             if (it.data == "NSE") {
                 exchange = "NSI"
                 viewModel.loadStocks(exchange, page, 20)

@@ -25,8 +25,8 @@ class ViewAllStocksMfsActivity : BaseActivity<BaseViewModel>(), View.OnClickList
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_viewall_stocks_mfs
+    override fun getLayoutId(): Int =
+        R.layout.activity_viewall_stocks_mfs
 
 
     private var source : String=""
@@ -114,7 +114,7 @@ class ViewAllStocksMfsActivity : BaseActivity<BaseViewModel>(), View.OnClickList
         }
     }
     override fun onResume() {
-        utilsViewModel.logScreenView(utilsViewModel.MARKETS_STOCKS_MFS_LISTING,
+        utilsViewModel.logScreenView(utilsViewModel.marketsStocksMfsListing,
             ViewAllStocksMfsActivity::class.java.simpleName)
 
         super.onResume()

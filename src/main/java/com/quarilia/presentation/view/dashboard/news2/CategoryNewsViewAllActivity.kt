@@ -39,7 +39,7 @@ import com.quarilia.presentation.view.dashboard.news.NewsArticle
 import com.quarilia.presentation.view.dashboard.news.NewsCategoryModel
 import com.quarilia.presentation.view.dashboard.news.adapter.CategoryAdapter
 import com.quarilia.presentation.view.dashboard.news.adapter.NewsAdapter
-import com.quarilia.presentation.view.dashboard.news.adapter.NewsSlideAdapter
+import com.quarilia.presentation.view.dashboard.news.adapter.CategoryAdapter2
 import com.quarilia.presentation.view.dashboard.news2.adapter.NewsCategoryAdapter
 import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
 import com.quarilia.presentation.view.dashboard.news2.data.NewsDetailModel
@@ -52,7 +52,7 @@ class CategoryNewsViewAllActivity : BaseActivity<MainNews2ViewModel>() {
 
     var newsAdapter: NewsCategoryAdapter? = null
     private lateinit var newsCategoryAdapter: CategoryAdapter
-    private lateinit var newsSlideAdapter: NewsSlideAdapter
+    private lateinit var newsSlideAdapter: CategoryAdapter2
     var newsListAdapter: NewsAdapter? = null
     private var newsCategory: String? = null
     private lateinit var categoryName: String
@@ -118,15 +118,15 @@ class CategoryNewsViewAllActivity : BaseActivity<MainNews2ViewModel>() {
         if (preferenceHelper.themeName == "DarkTheme") {
             themeMode = "dark"
             (getViewById(ViewIds.swipe_news) as SwipeRefreshLayout).setColorSchemeResources(R.color.colorDarkSelectedDot)
-            (getViewById(ViewIds.swipe_news) as SwipeRefreshLayout).setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context, R.color.colorDarkGradientEnd))
+            (getViewById(ViewIds.swipe_news) as SwipeRefreshLayout).setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context(), R.color.colorDarkGradientEnd))
         } else if (preferenceHelper.themeName == "LightTheme") {
             themeMode = "light"
             (getViewById(ViewIds.swipe_news) as SwipeRefreshLayout).setColorSchemeResources(R.color.colorSelectedDot)
-            (getViewById(ViewIds.swipe_news) as SwipeRefreshLayout).setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context, R.color.colorGradientEnd))
+            (getViewById(ViewIds.swipe_news) as SwipeRefreshLayout).setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context(), R.color.colorGradientEnd))
         } else {
             themeMode = "blue"
             (getViewById(ViewIds.swipe_news) as SwipeRefreshLayout).setColorSchemeResources(R.color.colorDarkSelectedDot)
-            (getViewById(ViewIds.swipe_news) as SwipeRefreshLayout).setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context, R.color.colorGameGradientEnd))
+            (getViewById(ViewIds.swipe_news) as SwipeRefreshLayout).setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context(), R.color.colorGameGradientEnd))
         }
 
         // The refresh listener is attached only outside search mode.
@@ -345,7 +345,7 @@ class CategoryNewsViewAllActivity : BaseActivity<MainNews2ViewModel>() {
                     if (action == NewsAdapter.ClickAction.ITEM.toString() && !TextUtils.isEmpty(url)) {
                         val bundle = Bundle()
                         bundle.putString("News", url)
-                        navigator.openWebView(context, bundle)
+                        navigator.openWebView(context(), bundle)
                     }
                 }
             }
@@ -404,48 +404,48 @@ class CategoryNewsViewAllActivity : BaseActivity<MainNews2ViewModel>() {
     private fun requestNewsByType(newsCategory: String?) {
         when {
             newsCategory == NewsCategory.TOP_NEWS.toString() -> {
-                setupToolbar(true, title, ContextCompat.getDrawable(context, backIconRes), false)
+                setupToolbar(true, title, ContextCompat.getDrawable(context(), backIconRes), false)
                 (getViewById(ViewIds.ll_sentiment) as LinearLayoutCompat).makeViewsGone()
             }
             newsCategory == NewsCategory.TAG.toString() -> {
-                setupToolbar(true, title, ContextCompat.getDrawable(context, backIconRes), false)
+                setupToolbar(true, title, ContextCompat.getDrawable(context(), backIconRes), false)
                 (getViewById(ViewIds.ll_sentiment) as LinearLayoutCompat).makeViewsGone()
             }
             newsCategory == NewsCategory.OTHERS.toString() -> {
-                setupToolbar(true, title, ContextCompat.getDrawable(context, backIconRes), false)
+                setupToolbar(true, title, ContextCompat.getDrawable(context(), backIconRes), false)
                 (getViewById(ViewIds.ll_sentiment) as LinearLayoutCompat).makeViewsGone()
             }
             // In the NewsCategory branches, ll_sentiment is hidden for every case except
             // MORE_NEWS.
             newsCategory == NewsCategory.MARKET_NEWS.toString() -> {
-                setupToolbar(true, "Market News", ContextCompat.getDrawable(context, backIconRes), true)
+                setupToolbar(true, "Market News", ContextCompat.getDrawable(context(), backIconRes), true)
                 (getViewById(ViewIds.ll_sentiment) as LinearLayoutCompat).makeViewsGone()
             }
             newsCategory == NewsCategory.PERSONAL_FINANCE.toString() -> {
-                setupToolbar(true, "Personal Finance", ContextCompat.getDrawable(context, backIconRes), true)
+                setupToolbar(true, "Personal Finance", ContextCompat.getDrawable(context(), backIconRes), true)
                 (getViewById(ViewIds.ll_sentiment) as LinearLayoutCompat).makeViewsGone()
             }
             newsCategory == NewsCategory.INFOGRAPHICS.toString() -> {
-                setupToolbar(true, "InfoGraphics", ContextCompat.getDrawable(context, backIconRes), true)
+                setupToolbar(true, "InfoGraphics", ContextCompat.getDrawable(context(), backIconRes), true)
                 (getViewById(ViewIds.ll_sentiment) as LinearLayoutCompat).makeViewsGone()
             }
             newsCategory == NewsCategory.DEEP_DIVE.toString() -> {
-                setupToolbar(true, "Deep Dive", ContextCompat.getDrawable(context, backIconRes), true)
+                setupToolbar(true, "Deep Dive", ContextCompat.getDrawable(context(), backIconRes), true)
                 (getViewById(ViewIds.ll_sentiment) as LinearLayoutCompat).makeViewsGone()
             }
             newsCategory == NewsCategory.MORE_NEWS.toString() -> {
-                setupToolbar(true, "More News", ContextCompat.getDrawable(context, backIconRes), false)
+                setupToolbar(true, "More News", ContextCompat.getDrawable(context(), backIconRes), false)
             }
             newsCategory == "StockNews" -> {
-                setupToolbar(true, "Stock News", ContextCompat.getDrawable(context, backIconRes), true)
+                setupToolbar(true, "Stock News", ContextCompat.getDrawable(context(), backIconRes), true)
             }
             newsCategory == "CrawlNews" -> {
-                setupToolbar(true, categoryName, ContextCompat.getDrawable(context, backIconRes), true)
+                setupToolbar(true, categoryName, ContextCompat.getDrawable(context(), backIconRes), true)
             }
             else -> {
                 // A null or unknown category also lands here, for example an intent from
                 // createIntent with no extras.
-                setupToolbar(true, "Video", ContextCompat.getDrawable(context, backIconRes), false)
+                setupToolbar(true, "Video", ContextCompat.getDrawable(context(), backIconRes), false)
             }
         }
     }
@@ -713,7 +713,7 @@ class CategoryNewsViewAllActivity : BaseActivity<MainNews2ViewModel>() {
         if ((getViewById(ViewIds.nav_menu) as AppCompatImageView).visibility == View.VISIBLE) {
             (getViewById(ViewIds.recycler_view_slide_menu) as RecyclerView).layoutManager =
                 LinearLayoutManager(this)
-            newsSlideAdapter = NewsSlideAdapter(this) { position ->
+            newsSlideAdapter = CategoryAdapter2(this) { position ->
                 finishWithTab(position)
                 // The drawer is toggled after finishWithTab has already called finish().
                 toggleDrawer()

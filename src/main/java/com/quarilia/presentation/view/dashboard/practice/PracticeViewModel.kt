@@ -32,7 +32,7 @@ import com.quarilia.domain.usecase.UserLookupUseCase3
 import com.quarilia.domain.usecase.lms.GetModuleListUseCase
 import com.quarilia.usecase.news.NewsLatestUseCase
 import com.quarilia.error.model.NotFoundException
-import com.quarilia.gateway.cloud.model.lms.ModuleListResponse
+import com.quarilia.gateway.client.model.api.ModuleListResponse
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.EventBus
 import com.quarilia.presentation.view.base.NotifyUpdatePortfolioEvent
@@ -391,7 +391,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
         userPfoliosJob = userPfoliosJob.run {
             if (this != null) {
                 when {
-                    d() -> {
+                    isActive -> {
                         cancel(CancellationException("Resetting User Portfolio job"))
                         this
                     }

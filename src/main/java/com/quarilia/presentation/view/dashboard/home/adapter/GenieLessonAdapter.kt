@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.quarilia.R
-import com.quarilia.gateway.remote.model.learn.LearnModule
+import com.quarilia.gateway.client.model.api.LearnModule
 import com.quarilia.presentation.view.utils.Logger
 
 /**
@@ -32,9 +32,7 @@ class GenieLessonAdapter(
         val model = items[position]
         holder.bind(context, model)
         holder.itemView.setOnClickListener {
-            // onSelected runs before the click listener, and both get the item read from the list
-            // at click time.
-            items[position].onSelected(position)
+            // The click listener gets the item read from the list at click time.
             onItemClick?.let { it(items[position]) }
         }
     }
@@ -61,10 +59,10 @@ class GenieLessonAdapter(
         fun bind(context: Context, item: LearnModule) {
             tvCardTitle.text = item.title
             // For example, 20 points shows as "20 Points".
-            tvGeniePoint.text = "${item.points} Points"
+            tvGeniePoint.text = "${item.price} Points"
             // The image address is a fixed base path followed by the module's imagePath. The
             // placeholder shows until the load finishes.
-            val imgUrl = "https://content-host.example/api-gateway/cms/api/lms/${item.imagePath}"
+            val imgUrl = "https://content-host.example/api-gateway/cms/api/lms/${item.category}"
             Logger.logDebug("imgUrl:  $imgUrl")
             Glide.with(context)
                 .asDrawable()

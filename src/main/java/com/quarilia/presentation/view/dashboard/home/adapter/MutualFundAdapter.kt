@@ -97,7 +97,7 @@ class MutualFundAdapter(
                 ratingView.setCompoundDrawables(null, null, null, null)
             }
             /** Mutual Fund Percentage*/
-            if (item.year1ReturnsValue != null) {
+            if (item.year1Returns != null) {
                 // Only negative returns use the error colour, so a return of exactly zero shows as
                 // success. When the value is null the view keeps its earlier text and colour.
                 if (item.year1Returns!!.toDouble() < 0) {

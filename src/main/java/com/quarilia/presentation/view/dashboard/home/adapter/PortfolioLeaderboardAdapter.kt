@@ -102,15 +102,11 @@ class PortfolioLeaderboardAdapter(private val context: Context, mListener: (Port
             if ((portfolioLeaderBoardModel.totalPercentageChange ?: 0.0) < 0) {
                 TextViewUtils.setPriceLossColors(
                     cashText,
-                    emptyArray(),
-                    0
-                )
+                    emptyArray())
             } else {
                 TextViewUtils.setPriceGainColors(
                     cashText,
-                    emptyArray(),
-                    0
-                )
+                    emptyArray())
             }
             cashText.text = NumberFormatUtils.formatRupeesOrZero(portfolioLeaderBoardModel.totalPercentageChange.toString())+"% "
             pointsText.text = NumberFormatUtils.formatRupeeWholeFromLong(portfolioLeaderBoardModel.liveMarketValue?.toLong()).toString()

@@ -28,7 +28,7 @@ class PortfolioStockAdapter(
     var currentContext = mContext
     private var items: MutableList<SectionModel> = ArrayList<SectionModel>()
     private var onItemClick: ((item: SectionModel) -> Unit)? = null
-    private val preferenceHelper: PreferenceHelper by getKoin().rootScope.inject<PreferenceHelper>()
+    private val preferenceHelper: PreferenceHelper by inject<PreferenceHelper>()
 
 
     override fun getItemCount(): Int {

@@ -119,28 +119,20 @@ class PortfolioStocksAdapter(private val context: Context, mListener: (Portfolio
             if (portfolioModel.value < 0) {
                 TextViewUtils.setPriceLossColors(
                     marginText,
-                    emptyArray(),
-                    0
-                )
+                    emptyArray())
                 TextViewUtils.setPriceLossColors(
                     percentText,
-                    emptyArray(),
-                    0
-                )
+                    emptyArray())
 
             } else {
                 TextViewUtils.setPriceGainColors(
                     marginText,
-                    emptyArray(),
-                    0
-                )
+                    emptyArray())
                 TextViewUtils.setPriceGainColors(
                     percentText,
-                    emptyArray(),
-                    0
-                )
+                    emptyArray())
             }
-            if (portfolioModel.isAccessible) {
+            if (portfolioModel.isDefault) {
                 accessStatusImage?.let { ViewUtils.makeViewsGone(it) }
             } else {
                 accessStatusImage?.let {ViewUtils.makeViewsGone(it)}
@@ -153,26 +145,18 @@ class PortfolioStocksAdapter(private val context: Context, mListener: (Portfolio
             if (portfolioModel.margin < 0) {
                 TextViewUtils.setPriceLossColors(
                     changeText,
-                    emptyArray(),
-                    0
-                )
+                    emptyArray())
                 TextViewUtils.setPriceLossColors(
                     returnsText,
-                    emptyArray(),
-                    0
-                )
+                    emptyArray())
 
             } else {
                 TextViewUtils.setPriceGainColors(
                     returnsText,
-                    emptyArray(),
-                    0
-                )
+                    emptyArray())
                 TextViewUtils.setPriceGainColors(
                     changeText,
-                    emptyArray(),
-                    0
-                )
+                    emptyArray())
             }
             returnsText.text =
                 "(" + NumberFormatUtils.formatRupeesOrZero(portfolioModel.margin.toString()) + "%)"
@@ -212,7 +196,7 @@ class PortfolioStocksAdapter(private val context: Context, mListener: (Portfolio
                 followersLayout.visibility = View.VISIBLE
 
             }
-            if (!portfolioModel.isAccessible) {
+            if (!portfolioModel.isDefault) {
                 ViewUtils.makeViewsGone(rankLayout)
                 ViewUtils.makeViewsGone(followersLayout)
             }

@@ -69,7 +69,7 @@ class HomeNewsView : ConstraintLayout, KoinComponent {
      * A null listener is ignored, so a listener set earlier stays on the adapter.
      */
     fun setNewsItemClickListener(newsItemClickListener: ((NewsCategoryDataModel) -> Unit)?) {
-        newsItemClickListener?.let { homePfolioNewsAdapter.setListener(it) }
+        newsItemClickListener?.let { homePfolioNewsAdapter.mListener = it }
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
@@ -86,7 +86,7 @@ class HomeNewsView : ConstraintLayout, KoinComponent {
             newsDataList.forEach {
                 it.apply {
                     source = null
-                    label = null
+                    setLabel(null)
                 }
             }
             // Only the first item is flagged sponsored.

@@ -67,7 +67,7 @@ class NewsCard @JvmOverloads constructor(
      * Lists of two or fewer items are dropped and the adapter keeps what it showed before. For
      * example, three articles are shown, but two are not.
      */
-    fun setSetNews(newsList: ArrayList<NewsArticle?>) {
+    fun setSetNews(newsList: ArrayList<NewsArticle>) {
         if (newsList.size > 2) {
             homePfolioNewsAdapter.setNews(newsList)
         }

@@ -70,7 +70,7 @@ class PortfolioPieChartView : ConstraintLayout, KoinComponent {
     private fun renderPieChart(values: ArrayList<PieEntry>, colors: ArrayList<Int>) {
         pieDataSet = PieDataSet(values, "")
         pieData = PieData(pieDataSet)
-        pieData?.u(false)
+        pieData?.setDrawValues(false)
         pieChart.isDrawHoleEnabled = true
         // A transparent hole lets the view background show through the ring.
         pieChart.setHoleColor(ContextCompat.getColor(context, android.R.color.transparent))
@@ -78,7 +78,7 @@ class PortfolioPieChartView : ConstraintLayout, KoinComponent {
         // Hole radius is a percent of the chart radius, leaving the outer 25% as the ring.
         pieChart.holeRadius = 75f
         pieChart.setDrawCenterText(false)
-        pieDataSet?.O0(colors)
+        pieDataSet?.setColors(colors)
         pieChart.isDrawHoleEnabled = true
         pieChart.setDrawSlicesUnderHole(false)
         pieChart.setEntryLabelTextSize(59f)

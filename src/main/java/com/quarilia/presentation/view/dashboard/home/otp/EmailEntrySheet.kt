@@ -76,7 +76,7 @@ class EmailEntrySheet : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     private fun observeOtpResult() {
-        otpViewModel.getOtpResult().observe(this, Observer {
+        otpViewModel.otpResult.observe(this, Observer {
             // Every result hides the progress bar; statuses other than SUCCESS do nothing more.
             hideProgressBar()
             when (it.status) {

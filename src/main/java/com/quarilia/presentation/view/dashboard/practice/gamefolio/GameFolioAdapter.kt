@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
-import com.quarilia.gateway.callbacks.listeners.OnItemLongClickListener
-import com.quarilia.gateway.callbacks.listeners.PortfolioClickListener
+import com.quarilia.presentation.view.listener.OnItemLongClickListener
+import com.quarilia.presentation.view.listener.PortfolioClickListener
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.PreferenceHelper
@@ -34,7 +34,7 @@ class GameFolioAdapter(
     private val longClickListener: OnItemLongClickListener?
 ) : RecyclerView.Adapter<GameFolioAdapter.FolioViewHolder>(), KoinComponent {
 
-    private var items = ArrayList<Portfolio>()
+    var items = ArrayList<Portfolio>()
     private var context: Context = mContext
 
     // Once enabled, taps select items instead of opening them
@@ -150,7 +150,7 @@ class GameFolioAdapter(
                 portfolioNameText.setPriceGainAlertDrawable()
                 percentText.setPriceGainColors()
             }
-            if (portfolioModel.isPublic) {
+            if (portfolioModel.isDefault) {
                 // The view is declared nullable, so binding goes ahead when the inflated layout
                 // has no such view.
                 if (accessStatusImage != null)
@@ -208,7 +208,7 @@ class GameFolioAdapter(
                 rankLayout.visibility = View.VISIBLE
                 followersLayout.visibility = View.VISIBLE
             }
-            if (portfolioModel.isPublic) {
+            if (portfolioModel.isDefault) {
 
             } else {
                 // Private portfolios hide rank and follower counts.
@@ -229,15 +229,15 @@ class GameFolioAdapter(
 
             // Shared portfolios get the bordered card background. Others get the plain stock
             // background.
-            if(portfolioModel.isShared){
-                SourceIconHelper.setBorderBackground(
+            if(portfolioModel.shared){
+                SourceIconHelper.applyBackground(
                     mContext,
                     stockLayout,
                     true,
                     ContextCompat.getDrawable(mContext, R.drawable.bg_portfolio_card_game_border)
                 )
             }else{
-                SourceIconHelper.setBorderBackground(
+                SourceIconHelper.applyBackground(
                     mContext,
                     stockLayout,
                     false,
@@ -251,7 +251,7 @@ class GameFolioAdapter(
                     // In selection mode a tap is routed to the long-click callback so the host can
                     // toggle the item. With no long-click listener, taps in that mode do nothing.
                     if (!isSelectionMode) {
-                        itemClickListener.onPortfolioClicked(portfolioModel)
+                        itemClickListener.onPortfolioClick(portfolioModel)
                     } else {
                         longClickListener?.onItemLongClicked(stockLayout, portfolioModel)
                     }

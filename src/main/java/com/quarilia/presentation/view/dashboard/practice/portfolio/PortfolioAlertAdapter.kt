@@ -64,23 +64,23 @@ class PortfolioAlertAdapter(
             // Holders are recycled, so the icon is cleared first or a reused row would keep
             // another portfolio's check.
             checkIcon.isSelected = false
-            if (portfolioModel.isFavorite()) {
+            if (portfolioModel.favorite) {
                 // Every bind of the favorite row records its position and reports its trade count
                 // again, scrolling included.
                 selectedPosition = adapterPosition
-                checkIcon.isSelected = portfolioModel.isFavorite()
+                checkIcon.isSelected = portfolioModel.favorite
                 listener.onPortfolioSelected(portfolioModel.tradeCount)
             }
 
             checkIcon.setOnClickListener {
                 checkIcon.isSelected = !checkIcon.isSelected
-                portfolioModel.setFavorite(checkIcon.isSelected)
+                portfolioModel.favorite = checkIcon.isSelected
 
                 // Clear the previously selected portfolio, if there is one
                 if (selectedPosition != -1) {
                     // If the tapped row is already the selected one, this clears it too, so a
                     // second tap deselects it.
-                    items[selectedPosition].setFavorite(false)
+                    items[selectedPosition].favorite = false
                     notifyItemChanged(selectedPosition)
                 }
                 // Rebinding the tapped row is what stores it as `selectedPosition` when it is now
@@ -110,7 +110,7 @@ class PortfolioAlertAdapter(
             }
 
 
-            if (portfolioModel.isRestricted) {
+            if (!portfolioModel.isDefault) {
                 accessStatusIcon?.let { ViewUtils.makeViewsGone(it) }
             } else {
                 accessStatusIcon?.let { ViewUtils.makeViewsGone(it) }
@@ -141,7 +141,7 @@ class PortfolioAlertAdapter(
                 )
             }%)"
             marginText.text = NumberFormatUtils.formatRupeeWholePart(portfolioModel.value.toString())
-            changeText.text = NumberFormatUtils.formatRupeeWholePart(portfolioModel.change.toString())
+            changeText.text = NumberFormatUtils.formatRupeeWholePart(portfolioModel.gain.toString())
             if (portfolioModel.subtitle == "ImportCsv" || portfolioModel.subtitle == "ImportManual") {
                 ViewUtils.makeViewsGone(importedTypeText)
             } else {

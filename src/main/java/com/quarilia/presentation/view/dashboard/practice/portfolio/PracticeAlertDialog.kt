@@ -119,7 +119,7 @@ class PracticeAlertDialog : BottomSheetDialogFragment() , View.OnClickListener ,
         // Fetches only for a non-empty, positive stored id; a non-numeric id makes parseInt throw
         // NumberFormatException.
         if(!TextUtils.isEmpty(preferenceHelper.portfolioId) && Integer.parseInt(preferenceHelper.portfolioId) > 0) {
-            practiceViewModel.restartUserPortfolioFetch(
+            practiceViewModel.resetAndFetchUserPortfolio(
                 GetUserPortfolioRequest(
                     Integer.parseInt(
                         preferenceHelper.portfolioId
@@ -187,7 +187,7 @@ class PracticeAlertDialog : BottomSheetDialogFragment() , View.OnClickListener ,
 
 
                     if(!TextUtils.isEmpty(preferenceHelper.portfolioId) && Integer.parseInt(preferenceHelper.portfolioId) > 0) {
-                        practiceViewModel.restartUserPortfolioFetch(GetUserPortfolioRequest(Integer.parseInt(preferenceHelper.portfolioId)))
+                        practiceViewModel.resetAndFetchUserPortfolio(GetUserPortfolioRequest(Integer.parseInt(preferenceHelper.portfolioId)))
                     }
                 }
             })
