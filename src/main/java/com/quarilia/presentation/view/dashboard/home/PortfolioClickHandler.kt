@@ -19,8 +19,8 @@ class PortfolioClickHandler(private val builder: HomeSectionsBuilder): (Portfoli
                     val portfolio =
                         PortfolioListResponse.Portfolio()
                     // A null portfolio id falls back to 0.
-                    portfolio.portfolioId = b1.portfolioId ?: 0
-                    portfolio.portfolioName = b1.portfolioName
+                    portfolio.tradeCount = b1.portfolioId ?: 0
+                    portfolio.currency = b1.portfolioName
                     bundle.putSerializable("PortfolioDetails", portfolio)
                     // Both ids must parse as integers; a non-numeric id throws
                     // NumberFormatException. A matching id opens as "MyPortfolio".
@@ -32,19 +32,19 @@ class PortfolioClickHandler(private val builder: HomeSectionsBuilder): (Portfoli
 
                     // Switches the stored theme to light before the detail screen opens.
                     builder.fragment.preferences.setTheme("LightTheme")
-                    builder.fragment.navigator.openPortfolioDetail(builder.fragment.context, bundle)
+                    getNavigator(builder.fragment).openPortfolioDetail(builder.fragment.context, bundle)
                 } else {
                     val bundle = Bundle()
                     val portfolio =
                         PortfolioListResponse.Portfolio()
-                    portfolio.portfolioId = b1.portfolioId ?: 0
-                    portfolio.portfolioName = b1.portfolioName
+                    portfolio.tradeCount = b1.portfolioId ?: 0
+                    portfolio.currency = b1.portfolioName
                     bundle.putSerializable("PortfolioDetails", portfolio)
                     bundle.putString("From", "ShowPortfolio")
                     bundle.putBoolean(AppConstants.ACCESSOR.guestUserKey, true)
                     // Guests also get the same portfolio under a second key.
                     bundle.putSerializable("ArenaPortfolio", portfolio)
-                    builder.fragment.navigator.openPortfolioDetail(builder.fragment.context, bundle)
+                    getNavigator(builder.fragment).openPortfolioDetail(builder.fragment.context, bundle)
                 }
             }
         }
