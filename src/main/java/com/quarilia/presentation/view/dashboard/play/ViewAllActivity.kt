@@ -64,7 +64,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
      * the stored id is not numeric.
      */
     private val userId: Int
-        get() = if (preferenceHelper.userId.isEmpty()) 0 else preferenceHelper.userId.toInt()
+        get() = if (preferenceHelper.getUserId().isEmpty()) 0 else preferenceHelper.getUserId().toInt()
 
     private val filterItems = ArrayList<GamesTypeModel>()
 
@@ -82,7 +82,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
             {
                 // A user with no stored id is sent to the welcome flow instead of joining or
                 // opening a game.
-                if (preferenceHelper.userId.isNotEmpty()) {
+                if (preferenceHelper.getUserId().isNotEmpty()) {
                     // A game not yet joined (active is null or false) opens the join screen. A
                     // joined game opens its detail screen.
                     if (it.active == null || !it.active!!) {
@@ -103,7 +103,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
             {
                 // This action only joins. It does nothing when tradeCount is null and reports an
                 // error for a game already joined.
-                if (preferenceHelper.userId.isNotEmpty()) {
+                if (preferenceHelper.getUserId().isNotEmpty()) {
                     if (it.tradeCount !== null) {
                         if (it.active==null || !it.active!!) {
                             val bundle = Bundle()

@@ -75,7 +75,7 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
         pageIndex = 0
         // buildLeaderBoardRequest calls toLong() on userId, which throws on an empty string, so no
         // request is sent without a user id.
-        if (!TextUtils.isEmpty(preferenceHelper.userId))
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId()))
             viewModel.loadLeaderBoard(
                 buildLeaderBoardRequest(
                     10,
@@ -147,7 +147,7 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
     ): LeaderBoardRequest {
         val request = LeaderBoardRequest()
         // Throws NumberFormatException if userId is not numeric.
-        request.userId = preferenceHelper.userId.toLong()
+        request.userId = preferenceHelper.getUserId().toLong()
         request.ratioFilter = ratioFilter
         request.portfolioFilter = portfolioFilter
         request.pageIndex = pageIndex
@@ -176,7 +176,7 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
                                 bundle.putSerializable("PortfolioDetails", portfolios)
                                 // Both ids go through toInt(). A match opens the user's own
                                 // portfolio view, and otherwise "From" is "ShowPortfolio".
-                                if (preferenceHelper.userId.toInt() == leaderBoardModel.userId.toInt()) {
+                                if (preferenceHelper.getUserId().toInt() == leaderBoardModel.userId.toInt()) {
                                     bundle.putString("From", "MyPortfolio")
                                 } else {
                                     bundle.putString("From", data)
@@ -216,7 +216,7 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
                                     FollowPortfolioRequest(
                                         "Follow",
                                         leaderBoardModel.portfolioId ?: 0,
-                                        preferenceHelper.userId.toInt()
+                                        preferenceHelper.getUserId().toInt()
                                     )
                                 )
                                 // Recorded after the request is sent. If several requests overlap,
@@ -229,7 +229,7 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
                                     FollowPortfolioRequest(
                                         "Unfollow",
                                         leaderBoardModel.portfolioId ?: 0,
-                                        preferenceHelper.userId.toInt()
+                                        preferenceHelper.getUserId().toInt()
                                     )
                                 )
                                 lastPortfolioId = leaderBoardModel.portfolioId ?: 0
@@ -279,7 +279,7 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
                 ratioFilter = "shortTermRatio"
                 pageIndex = 0
 
-                if (!TextUtils.isEmpty(preferenceHelper.userId))
+                if (!TextUtils.isEmpty(preferenceHelper.getUserId()))
                     viewModel.loadLeaderBoard(
                         buildLeaderBoardRequest(
                             10,
@@ -301,7 +301,7 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
                 stocksTagAdapter.clearLeaderboardItems()
                 ratioFilter = "longTermRatio"
                 pageIndex = 0
-                if (!TextUtils.isEmpty(preferenceHelper.userId))
+                if (!TextUtils.isEmpty(preferenceHelper.getUserId()))
                     viewModel.loadLeaderBoard(
                         buildLeaderBoardRequest(
                             10,

@@ -94,7 +94,7 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
     override fun onRankSelected(leaderBoardModel: PortfolioLeaderBoardModel) {
         val fm: FragmentManager = supportFragmentManager
         // Without a stored user id the action sheet is skipped and the portfolio opens directly.
-        val empty = TextUtils.isEmpty(preferenceHelper.userId)
+        val empty = TextUtils.isEmpty(preferenceHelper.getUserId())
         if (!empty) {
 
             val sheet = PortfolioActionsSheet.factory.newInstance(
@@ -201,10 +201,10 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
         ratioFilter: String?
     ): LeaderBoardRequest {
         val leaderBoardRequest = LeaderBoardRequest()
-        if (TextUtils.isEmpty(preferenceHelper.userId)) {
+        if (TextUtils.isEmpty(preferenceHelper.getUserId())) {
             leaderBoardRequest.setUserId(0)
         } else {
-            leaderBoardRequest.setUserId(preferenceHelper.userId.toLong())
+            leaderBoardRequest.setUserId(preferenceHelper.getUserId().toLong())
         }
         leaderBoardRequest.setRatioFilter(ratioFilter)
         leaderBoardRequest.setPortfolioFilter(portfolioFilter)
@@ -252,7 +252,7 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
                     bundle.putSerializable("PortfolioDetails", portfolio)
                     // Opening your own portfolio passes "MyPortfolio"; any other owner's portfolio
                     // passes "ShowPortfolio".
-                    if (activity.preferenceHelper.userId
+                    if (activity.preferenceHelper.getUserId()
                             .toInt() == leaderBoardModel.userId.toInt()
                     ) {
                         bundle.putString("From", "MyPortfolio")
@@ -293,7 +293,7 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
                         FollowPortfolioRequest(
                             "Follow",
                             leaderBoardModel.portfolioId ?: 0,
-                            activity.preferenceHelper.userId.toInt()
+                            activity.preferenceHelper.getUserId().toInt()
                         )
                     )
                     // Remembered so the follow result observer knows which row to toggle.
@@ -305,7 +305,7 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
                         FollowPortfolioRequest(
                             "Unfollow",
                             leaderBoardModel.portfolioId ?: 0,
-                            activity.preferenceHelper.userId.toInt()
+                            activity.preferenceHelper.getUserId().toInt()
                         )
                     )
                     // Remembered so the follow result observer knows which row to toggle.

@@ -123,7 +123,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
 
     private fun currentThemeName(): String {
         // Any unrecognised or missing theme value maps to "blue".
-        return when (preferenceHelper.theme) {
+        return when (preferenceHelper.themeName) {
             "LightTheme" -> "light"
             "DarkTheme" -> "dark"
             else -> "blue"
@@ -195,7 +195,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
 
         // Any theme other than DarkTheme or LightTheme falls through to the dark dot colour with
         // the game gradient background.
-        if (preferenceHelper.theme == "DarkTheme") {
+        if (preferenceHelper.themeName == "DarkTheme") {
             swipe_market.setColorSchemeResources(R.color.colorDarkSelectedDot)
             swipe_market.setProgressBackgroundColorSchemeColor(
                 ContextCompat.getColor(
@@ -203,7 +203,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                     R.color.colorDarkGradientEnd
                 )
             )
-        } else if (preferenceHelper.theme == "LightTheme") {
+        } else if (preferenceHelper.themeName == "LightTheme") {
             swipe_market.setColorSchemeResources(R.color.colorSelectedDot)
             swipe_market.setProgressBackgroundColorSchemeColor(
                 ContextCompat.getColor(

@@ -35,7 +35,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.AddToMultipleWatchlistFragment
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.models.NewWatchlistModel
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.NewWatchlistModel
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.stocks.details.StockDetails
 import com.quarilia.presentation.view.stocks.details.summary.chart.StockLineChartModel

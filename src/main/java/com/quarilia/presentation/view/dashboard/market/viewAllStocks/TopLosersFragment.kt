@@ -132,13 +132,13 @@ class TopLosersFragment : BaseFragment<GainersLosersViewModel>() {
     override fun initView() {
         setupRecyclerView()
         setupScrollListener()
-        if (preferenceHelper.theme=="DarkTheme") {
+        if (preferenceHelper.themeName=="DarkTheme") {
             swipe_top_losers.setColorSchemeResources(
                     R.color.colorDarkSelectedDot)
             swipe_top_losers.setProgressBackgroundColorSchemeColor(
                     ContextCompat.getColor(mContext!!,R.color.colorDarkGradientEnd)
             )
-        }else if (preferenceHelper.theme=="LightTheme") {
+        }else if (preferenceHelper.themeName=="LightTheme") {
             swipe_top_losers.setColorSchemeResources(
                     R.color.colorSelectedDot)
             swipe_top_losers.setProgressBackgroundColorSchemeColor(

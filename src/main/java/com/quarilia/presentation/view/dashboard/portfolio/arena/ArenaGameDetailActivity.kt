@@ -81,7 +81,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
         if (arenaGameModel.tradeCount != null && arenaGameModel.tradeCount!! > 0) viewModel.loadArenaPortfolio(
             ArenaPortfolioRequest(
                 arenaGameModel.tradeCount!!,
-                preferenceHelper.userId.toInt()
+                preferenceHelper.getUserId().toInt()
             )
         )
 
@@ -97,7 +97,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                     viewModel.loadLeaderBoard(
                         buildLeaderboardRequest(
                             arenaGameModel.tradeCount!!, leaderboardPage,
-                            20, preferenceHelper.userId.toInt()
+                            20, preferenceHelper.getUserId().toInt()
                         )
                     )
                 }
@@ -215,12 +215,12 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                 if (followStatus == true) viewModel.followPortfolio(
                     (FollowPortfolioRequest(
                         "Unfollow",
-                        items.id ?: 0, preferenceHelper.userId.toInt()
+                        items.id ?: 0, preferenceHelper.getUserId().toInt()
                     ))
                 ) else viewModel.followPortfolio(
                     (FollowPortfolioRequest(
                         "Follow", items.id ?: 0,
-                        preferenceHelper.userId.toInt()
+                        preferenceHelper.getUserId().toInt()
                     ))
                 )
             })
@@ -346,7 +346,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                     viewModel.loadLeaderBoard(
                         buildLeaderboardRequest(
                             arenaGameModel.tradeCount!!,
-                            leaderboardPage, 20, preferenceHelper.userId.toInt()
+                            leaderboardPage, 20, preferenceHelper.getUserId().toInt()
                         )
                     )
 
@@ -621,7 +621,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
             override fun onMessageSelected(data: String) {
                 if (cashInHand.toDouble() > 0) {
                     val mCashInHandAmount = cashInHand;
-                    val mUserId = preferenceHelper.userId.toInt()
+                    val mUserId = preferenceHelper.getUserId().toInt()
                     // A missing tradeCount is sent as game id 0.
                     val gameId = arenaGameModel.tradeCount ?: 0
                     viewModel.createPortfolio(
@@ -704,7 +704,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                     viewModel.loadArenaPortfolio(
                         ArenaPortfolioRequest(
                             arenaGameModel.tradeCount!!,
-                            preferenceHelper.userId.toInt()
+                            preferenceHelper.getUserId().toInt()
                         )
                     )
                 }
@@ -720,7 +720,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                 viewModel.loadLeaderBoard(
                     buildLeaderboardRequest(
                         arenaGameModel.tradeCount!!,
-                        leaderboardPage, 20, preferenceHelper.userId.toInt()
+                        leaderboardPage, 20, preferenceHelper.getUserId().toInt()
                     )
                 )
             }

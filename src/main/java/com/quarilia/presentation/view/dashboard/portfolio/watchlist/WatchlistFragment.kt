@@ -29,10 +29,10 @@ import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualF
 import com.quarilia.presentation.view.dashboard.portfolio.adapter.MutualFundAdapter
 import com.quarilia.presentation.view.dashboard.portfolio.adapter.WatchlistAdapter
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.CreateWatchlistFragment
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicMfsWatchlistFrag
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicMfWatchlistFragment
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicStocksWatchlistsFrag
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.WatchlistPagerAdapter
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.models.NewWatchlistModel
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.NewWatchlistModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.AssetType
@@ -84,7 +84,7 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
 
     override fun onAttach(context: Context) {
         // Log screen view event
-        utils.logScreenView(utils.getScreenName(), WatchlistFragment::class.java.simpleName)
+        utils.logScreenView(utils.portfolioWatchlist, WatchlistFragment::class.java.simpleName)
         super.onAttach(context)
     }
 
@@ -150,7 +150,7 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
     override fun initView() {
         // BSE is the default exchange until the NSE toggle is clicked.
         exchangeCode = "BSE"
-        if (preferenceHelper.loginType == AppConstants.customerLoginKey) {
+        if (preferenceHelper.customerType == AppConstants.customerLoginKey) {
             ViewUtils.makeViewsGone(ll_portfolio_signin_card)
             ViewUtils.makeViewsVisible(ll_watch_list)
         } else {
@@ -181,8 +181,8 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
         }
 
         // getIntO must hold a whole number here, or toInt throws.
-        if (preferenceHelper.getIntO.isNotEmpty()) {
-            viewModel.loadUserPortfolio(GetUserPortfolioRequest(preferenceHelper.getIntO.toInt()))
+        if (preferenceHelper.getUserId().isNotEmpty()) {
+            viewModel.loadUserPortfolio(GetUserPortfolioRequest(preferenceHelper.getUserId().toInt()))
         }
 
         // The host must be a DashBoardActivity. Any type other than "Stocks" opens mutual funds.
@@ -208,7 +208,7 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.rd_mutual_funds -> {
-                ViewUtils.selector(rd_mutual_funds, arrayOf<RadioButton>(rd_stocks), preferenceHelper.theme)
+                ViewUtils.selector(rd_mutual_funds, arrayOf<RadioButton>(rd_stocks), preferenceHelper.themeName)
                 rd_mutual_funds.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -227,7 +227,7 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
                 refreshMutualFunds()
             }
             R.id.rd_stocks -> {
-                ViewUtils.selector(rd_stocks, arrayOf<RadioButton>(rd_mutual_funds), preferenceHelper.theme)
+                ViewUtils.selector(rd_stocks, arrayOf<RadioButton>(rd_mutual_funds), preferenceHelper.themeName)
                 rd_stocks.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -292,7 +292,7 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
             }
             R.id.rd_btn_bse -> {
                 exchangeCode = "BSE"
-                ViewUtils.selector(rd_btn_bse, arrayOf<RadioButton>(rd_btn_nse), preferenceHelper.theme)
+                ViewUtils.selector(rd_btn_bse, arrayOf<RadioButton>(rd_btn_nse), preferenceHelper.themeName)
                 rd_btn_bse.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -311,7 +311,7 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
             R.id.rd_btn_nse -> {
                 // "NSI" is the value sent in requests. Stock detail receives "NSE" instead.
                 exchangeCode = "NSI"
-                ViewUtils.selector(rd_btn_nse, arrayOf<RadioButton>(rd_btn_bse), preferenceHelper.theme)
+                ViewUtils.selector(rd_btn_nse, arrayOf<RadioButton>(rd_btn_bse), preferenceHelper.themeName)
                 rd_btn_nse.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -330,17 +330,17 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
 
     private fun addNewWatchlist(name: String, type: String) {
         // A watchlist is created only for a positive numeric user id in getIntO.
-        if (!TextUtils.isEmpty(preferenceHelper.getIntO) && preferenceHelper.getIntO.toInt() > 0) {
-            val request = buildAddNewWatchlistRequest(type, name, preferenceHelper.getIntO.toInt())
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId()) && preferenceHelper.getUserId().toInt() > 0) {
+            val request = buildAddNewWatchlistRequest(type, name, preferenceHelper.getUserId().toInt())
             viewModel.addNewWatchlist(request)
         }
     }
 
-    private fun buildAddNewWatchlistRequest(title: String?, type: String, userid: Int) : AddNewWatchlistRequest {
+    private fun buildAddNewWatchlistRequest(title: String, type: String, userid: Int) : AddNewWatchlistRequest {
         return AddNewWatchlistRequest().apply {
-            setName(title)
-            setType(type)
-            setUserId(userid)
+            this.name = title
+            this.type = type
+            this.userId = userid
         }
     }
 
@@ -431,7 +431,7 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
             data.forEach { model ->
                 model.name?.let { it1 ->
                     model.code?.let { it2 ->
-                        DynamicStocksWatchlistsFrag.newInstance(it1, it2, data.size)
+                        DynamicStocksWatchlistsFrag(it1, it2, data.size)
                     }?.let { fragment ->
                         model.name?.let { it3 ->
                             tabAdapter.addFragment(fragment, it3)
@@ -444,7 +444,7 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
             data.forEach { model ->
                 model.name?.let { it1 ->
                     model.code?.let { it2 ->
-                        DynamicMfsWatchlistFrag.newInstance(it1, it2, data.size)
+                        DynamicMfWatchlistFragment.FACTORY.newInstance(it1, it2, data.size)
                     }?.let { fragment ->
                         model.name?.let { it3 ->
                             tabAdapter.addFragment(fragment, it3)
@@ -474,7 +474,7 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
                     (tabAdapter.getFragment(pos) as DynamicStocksWatchlistsFrag).triggerSortClick()
                 }
                 else{
-                    (tabAdapter.getFragment(pos) as DynamicMfsWatchlistFrag).clickFirstIcon()
+                    (tabAdapter.getFragment(pos) as DynamicMfWatchlistFragment).clickFirstIcon()
                 }
                 true
             }
@@ -489,10 +489,10 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
                     // Anything other than the stocks segment stores the index with saveIntO, and
                     // stocks stores it with saveIntP.
                     if(!rd_stocks.isChecked && !rd_stocks.isSelected){
-                        preferenceHelper.saveIntO(i)
+                        preferenceHelper.saveHomeWatchlistMfPos(i)
                     }
                     else{
-                        preferenceHelper.saveIntP(i)
+                        preferenceHelper.saveHomeWatchlistStockPos(i)
                     }
                     selectedTabIndex = i
                 }
@@ -655,18 +655,18 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
     }
 
     private fun fetchMutualFundWatchlists() {
-        if (!TextUtils.isEmpty(preferenceHelper.getIntO) && preferenceHelper.getIntO.toInt() > 0
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId()) && preferenceHelper.getUserId().toInt() > 0
         ) {
             if (!rd_mutual_funds.isSelected && !rd_mutual_funds.isChecked) return
-            val request = buildWatchlistsRequest("", "MUTUALFUND", preferenceHelper.getIntO.toInt())
+            val request = buildWatchlistsRequest("", "MUTUALFUND", preferenceHelper.getUserId().toInt())
             viewModel.loadMfWatchlists(request)
         }
     }
     private fun fetchMutualFundWatchlistsNew() {
-        if (!TextUtils.isEmpty(preferenceHelper.getIntO) && preferenceHelper.getIntO.toInt() > 0
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId()) && preferenceHelper.getUserId().toInt() > 0
         ) {
             if (!rd_mutual_funds.isChecked && !rd_mutual_funds.isSelected) return
-            val request = buildNewWatchlistsRequest(preferenceHelper.getIntO.toInt(), "MF")
+            val request = buildNewWatchlistsRequest(preferenceHelper.getUserId().toInt(), "MF")
             viewModel.loadNewWatchlists(request)
         }
     }
@@ -676,30 +676,30 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
     }
 
     private fun fetchStockWatchlistsNew() {
-        if (!TextUtils.isEmpty(preferenceHelper.getIntO) && preferenceHelper.getIntO.toInt() > 0
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId()) && preferenceHelper.getUserId().toInt() > 0
         ) {
             if (!rd_stocks.isChecked && !rd_stocks.isSelected) return
             // The Clearbit card stays hidden until stock tabs load again.
             showClearbitCard = false
-            val request = buildNewWatchlistsRequest(preferenceHelper.getIntO.toInt(), "STOCK")
+            val request = buildNewWatchlistsRequest(preferenceHelper.getUserId().toInt(), "STOCK")
             viewModel.loadNewWatchlists(request)
         }
     }
 
     private fun fetchExchangeStockWatchlists() {
-        if (!TextUtils.isEmpty(preferenceHelper.getIntO) && preferenceHelper.getIntO.toInt() > 0
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId()) && preferenceHelper.getUserId().toInt() > 0
         ) {
             if (!rd_stocks.isChecked && !rd_stocks.isSelected) return
             showClearbitCard = false
-            val request = buildWatchlistsRequest(exchangeCode,"STOCK", preferenceHelper.getIntO.toInt())
+            val request = buildWatchlistsRequest(exchangeCode,"STOCK", preferenceHelper.getUserId().toInt())
             viewModel.loadWatchlistStocks(request)
         }
     }
 
-    private fun buildNewWatchlistsRequest(userId: Int, type: String?): GetNewWatchlistsRequest {
+    private fun buildNewWatchlistsRequest(userId: Int, type: String): GetNewWatchlistsRequest {
         return GetNewWatchlistsRequest().apply {
-            setUserId(userId)
-            setType(type)
+            this.userId = userId
+            this.type = type
         }
     }
     private fun buildWatchlistsRequest(
@@ -708,9 +708,9 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
         userid: Int
     ): GetWatchlistsRequest {
         return GetWatchlistsRequest().apply {
-            setExchangeCode(exchangeCode)
-            setType(type)
-            setUserId(userid)
+            this.exchangeCode = exchangeCode
+            this.type = type
+            this.userId = userid
         }
     }
 
@@ -748,8 +748,8 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
 
     private fun addStockToWatchlist(tickerId: String, type: String) {
         // Only emptiness is checked here. A non-numeric getIntO still makes toInt throw.
-        if (!TextUtils.isEmpty(preferenceHelper.getIntO)) {
-            val request = buildAddToWatchListRequest(tickerId.toString(), type, preferenceHelper.getIntO.toInt())
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
+            val request = buildAddToWatchListRequest(tickerId.toString(), type, preferenceHelper.getUserId().toInt())
             viewModel.addToWatchList(request)
         }
     }
@@ -788,9 +788,9 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
         userid: Int
     ): AddToWatchListRequest {
         return AddToWatchListRequest().apply {
-            setTickerId(tickerId)
-            setType(type)
-            setUserId(userid)
+            this.tickerId = tickerId
+            this.type = type
+            this.userId = userid
         }
     }
 
@@ -812,8 +812,8 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
     private fun setupExchangeButtons() {
         // This only sets the starting look of the toggles. The active segment is chosen later in
         // initView.
-        ViewUtils.selector(rd_stocks, arrayOf<RadioButton>(rd_mutual_funds), preferenceHelper.theme)
-        ViewUtils.selector(rd_btn_bse, arrayOf<RadioButton>(rd_btn_nse), preferenceHelper.theme)
+        ViewUtils.selector(rd_stocks, arrayOf<RadioButton>(rd_mutual_funds), preferenceHelper.themeName)
+        ViewUtils.selector(rd_btn_bse, arrayOf<RadioButton>(rd_btn_nse), preferenceHelper.themeName)
     }
 
 }

@@ -50,14 +50,14 @@ class ConstituentsTab : BaseFragment<ViewAllIndicesViewModel>(){
         viewModel.fetchConstituents(
             ConstituentsRequest((activity as ViewAllIndicesActivity).indiceDetail, page, 10)
         )
-        if (preferenceHelper.theme == "DarkTheme") {
+        if (preferenceHelper.themeName == "DarkTheme") {
             swipe_constituents.setColorSchemeResources(R.color.colorDarkSelectedDot)
             swipe_constituents.setProgressBackgroundColorSchemeColor(
                 ContextCompat.getColor(
                     context!!, R.color.colorDarkGradientEnd
                 )
             )
-        } else if(preferenceHelper.theme == "LightTheme"){
+        } else if(preferenceHelper.themeName == "LightTheme"){
             swipe_constituents.setColorSchemeResources(R.color.colorSelectedDot)
             swipe_constituents.setProgressBackgroundColorSchemeColor(
                 ContextCompat.getColor(

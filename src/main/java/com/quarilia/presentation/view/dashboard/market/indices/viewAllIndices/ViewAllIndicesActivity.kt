@@ -90,10 +90,10 @@ class ViewAllIndicesActivity : BaseActivity<BaseViewModel>() ,View.OnClickListen
                 onBackPressed()
             }
             R.id.rd_btn_bse -> {
-                ViewUtils.setOneToManyRadioSelector(rd_btn_bse, arrayOf(rd_btn_nse), preferenceHelper.theme)
+                ViewUtils.setOneToManyRadioSelector(rd_btn_bse, arrayOf(rd_btn_nse), preferenceHelper.themeName)
             }
             R.id.rd_btn_nse -> {
-                ViewUtils.setOneToManyRadioSelector(rd_btn_nse, arrayOf(rd_btn_bse), preferenceHelper.theme)
+                ViewUtils.setOneToManyRadioSelector(rd_btn_nse, arrayOf(rd_btn_bse), preferenceHelper.themeName)
             }
 
         }

@@ -21,7 +21,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistStocksViewModel
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.models.DynamicWatchlistDataModel
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.DynamicWatchlistDataModel
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.text.ViewUtils
 

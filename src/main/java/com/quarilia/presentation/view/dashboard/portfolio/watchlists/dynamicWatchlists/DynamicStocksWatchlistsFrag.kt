@@ -20,7 +20,7 @@ import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesModel
 import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistStocksViewModel
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.models.DynamicWatchlistDataModel
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.DynamicWatchlistDataModel
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.text.ViewUtils
@@ -77,7 +77,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
 
 
     override fun onAttach(context: Context) {
-        val screenName = utils.getNewsTrending()
+        val screenName = utils.newsTrending
         val screenClass = DynamicStocksWatchlistsFrag::class.java.simpleName
         utils.logScreenView(screenName, screenClass)
         super.onAttach(context)
@@ -155,7 +155,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
         filterType: String,
         exchangeType: String
     ) {
-        val userId = preferenceHelper.userId
+        val userId = preferenceHelper.getUserId()
         // An empty or non-positive user id skips the load entirely. setLoading is not called and
         // no request is stored.
         if (!TextUtils.isEmpty(userId) && userId.toInt() > 0) {
@@ -195,7 +195,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
             val bundle = Bundle()
             // type must be non-null. Rows whose type is not "stock" (in any case) open index
             // detail instead of stock detail.
-            if (!it.type!!.equals(
+            if (!it.assetType!!.equals(
                     "stock",
                     ignoreCase = true
                 )

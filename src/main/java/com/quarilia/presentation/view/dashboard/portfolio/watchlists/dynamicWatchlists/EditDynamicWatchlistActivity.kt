@@ -57,12 +57,12 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
     private fun deleteWatchlist(type: String, code: Int) {
         // Delete is sent only for a non-empty id that parses above zero. A non-numeric id makes
         // parseInt throw NumberFormatException.
-        if (!TextUtils.isEmpty(preferenceHelper.userId) && Integer.parseInt(preferenceHelper.userId) > 0) {
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId()) && Integer.parseInt(preferenceHelper.getUserId()) > 0) {
             viewModel.deleteWatchlist(
                 DeleteDynamicWatchlistRequest(
                     code,
                     type,
-                    Integer.parseInt(preferenceHelper.userId)
+                    Integer.parseInt(preferenceHelper.getUserId())
                 )
             )
         }
@@ -76,7 +76,7 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
     ) {
         // Edit checks only that the id is non-empty. A non-numeric id makes parseInt throw here
         // too.
-        if (!TextUtils.isEmpty(preferenceHelper.userId)) {
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
             val tickerList = HashMap<String, Int>()
             // Each name maps to its position in the list, so the order survives even though the
             // HashMap keeps no order. For a duplicate name the later index wins: ["A","B","A"]
@@ -90,7 +90,7 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
                     watchlistName,
                     tickerList,
                     fromTag,
-                    Integer.parseInt(preferenceHelper.userId)
+                    Integer.parseInt(preferenceHelper.getUserId())
                 )
             )
         }
@@ -312,7 +312,7 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
                 // With [X, Y(deleted), Z], Z is sent as 1, not 2.
                 watchlists?.forEach {
                     if (!it?.isDeleted!!) {
-                        listOfItemsName.add(it?.name!!)
+                        listOfItemsName.add(it?.title!!)
                     }
 
                 }

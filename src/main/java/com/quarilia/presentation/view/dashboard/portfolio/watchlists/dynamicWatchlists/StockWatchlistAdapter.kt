@@ -110,7 +110,7 @@ class StockWatchlistAdapter(
                 percentChangeText.setPriceGainColors()
             }
 
-            nameText.text = item.name
+            nameText.text = item.title
             // Null value, change and percent fields are formatted as "0.00".
             valueText.text = NumberFormatUtils.formatRupeesOrZero(item.value ?: "0.00")
             netChangeText.text = NumberFormatUtils.formatRupeesOrZero(item.net_change ?: "0.00")
@@ -120,7 +120,7 @@ class StockWatchlistAdapter(
 
             // Only the exact type "STOCK" is labelled Stock. Any other type, including null, is
             // labelled Index.
-            if(item.type.equals("STOCK")){
+            if(item.assetType.equals("STOCK")){
                 categoryText.text = "Stock"
             }
             else{

@@ -129,7 +129,7 @@ class DynamicWatchlistAdapter(
         val deleteLayout: RelativeLayout
         @SuppressLint("SetTextI18n")
         fun bind(model: DynamicWatchlistDataModel) {
-            nameText.setText(model.name)
+            nameText.setText(model.title)
             val currentPosition = adapterPosition
             dragIcon.setOnClickListener { }
         }

@@ -119,7 +119,7 @@ class WatchlistEditAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(model: DynamicWatchlistDataModel) {
 
-            nameView.text = model.name
+            nameView.text = model.title
             // Setting a click listener makes the handle clickable, so taps on it are consumed and
             // do nothing.
             dragIcon.setOnClickListener(NoOpClickListener)

@@ -62,4 +62,19 @@ class DynamicWatchlistDataModel {
     val nav_change: String? get() = sectorCode
     val nav_change_percent: String? get() = weight
     val stars: String? get() = riskLevel
+
+    // The stock row and the lists read these: displayName sits in createdAt, type in updatedAt,
+    // price in segment, netChange in sector, percentChange in source, tickerId in priceChange and
+    // exchangeType in region.
+    val title: String? get() = createdAt
+    val assetType: String? get() = updatedAt
+    val value: String? get() = segment
+    val net_change: String? get() = sector
+    val percent_change: String? get() = source
+    val tickerId: String? get() = priceChange
+    val exchangeType: String? get() = region
+
+    // Screen state of the row on the edit screen, not part of the response.
+    var isSelected: Boolean = false
+    var isDeleted: Boolean = false
 }

@@ -222,10 +222,10 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksViewModel>() {
 
     private fun sendAddRequest(watchlistCode: Int, assets: ArrayList<String>,type:String) {
         // Nothing is sent without a stored user id. toInt() throws if the id is not numeric.
-        if (!TextUtils.isEmpty(preferenceHelper.userId)) {
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
             viewModel.addDynamicWatchlist(
                 createAddDynamicWatchlistDataRequest(
-                    watchlistCode, assets, type, preferenceHelper.userId.toInt()
+                    watchlistCode, assets, type, preferenceHelper.getUserId().toInt()
                 )
             )
         }
