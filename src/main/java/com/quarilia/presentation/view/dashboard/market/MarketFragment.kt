@@ -32,7 +32,7 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
 
         // The flag is set only by a Skip button or by Next on the last step, so closing a step any
         // other way shows the walkthrough again next time.
-        if(!preferenceHelper.isMarketCoachmarkShown()){
+        if(!preferenceHelper.getMarketGuideShown()){
             showCoachmark1()
         }
 
@@ -48,12 +48,12 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
 
         val dialog : Dialog? = context?.let { DialogUtils.createDialog(it,
             R.layout.layout_market_coachmark_1,
-            showCloseIcon = true,
-            isDismissable = true ) }
+            fullScreen = true,
+            isCancelable = true ) }
 
         val text_market_coachmark_1_skip = dialog?.findViewById<TextView>(R.id.text_market_coachmark_1_skip)
         text_market_coachmark_1_skip?.setOnClickListener {
-            preferenceHelper.setMarketCoachmarkShown(true)
+            preferenceHelper.saveMarketGuideShown(true)
             // The listener exists only when the dialog was created, so the non-null assertion
             // holds here.
             dialog!!.dismiss()
@@ -76,12 +76,12 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
 
         val dialog : Dialog? = context?.let { DialogUtils.createDialog(it,
             R.layout.layout_market_coachmark_2,
-            showCloseIcon = true,
-            isDismissable = true ) }
+            fullScreen = true,
+            isCancelable = true ) }
 
         val text_market_coachmark_2_skip = dialog?.findViewById<TextView>(R.id.text_market_coachmark_2_skip)
         text_market_coachmark_2_skip?.setOnClickListener {
-            preferenceHelper.setMarketCoachmarkShown(true)
+            preferenceHelper.saveMarketGuideShown(true)
             dialog!!.dismiss()
         }
 
@@ -106,12 +106,12 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
 
         val dialog : Dialog? = context?.let { DialogUtils.createDialog(it,
             R.layout.layout_market_coachmark_3,
-            showCloseIcon = true,
-            isDismissable = true ) }
+            fullScreen = true,
+            isCancelable = true ) }
 
         val text_market_coachmark_3_skip = dialog?.findViewById<TextView>(R.id.text_market_coachmark_3_skip)
         text_market_coachmark_3_skip?.setOnClickListener {
-            preferenceHelper.setMarketCoachmarkShown(true)
+            preferenceHelper.saveMarketGuideShown(true)
             dialog?.dismiss()
         }
 
@@ -136,12 +136,12 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
 
         val dialog : Dialog? = context?.let { DialogUtils.createDialog(it,
             R.layout.layout_market_coachmark_4,
-            showCloseIcon = true,
-            isDismissable = true ) }
+            fullScreen = true,
+            isCancelable = true ) }
 
         val text_market_coachmark_4_skip = dialog?.findViewById<TextView>(R.id.text_market_coachmark_4_skip)
         text_market_coachmark_4_skip?.setOnClickListener {
-            preferenceHelper.setMarketCoachmarkShown(true)
+            preferenceHelper.saveMarketGuideShown(true)
             dialog?.dismiss()
         }
 
@@ -166,12 +166,12 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
 
         val dialog : Dialog? = context?.let { DialogUtils.createDialog(it,
             R.layout.layout_market_coachmark_5,
-            showCloseIcon = true,
-            isDismissable = true ) }
+            fullScreen = true,
+            isCancelable = true ) }
 
         val text_market_coachmark_5_skip = dialog?.findViewById<TextView>(R.id.text_market_coachmark_5_skip)
         text_market_coachmark_5_skip?.setOnClickListener {
-            preferenceHelper.setMarketCoachmarkShown(true)
+            preferenceHelper.saveMarketGuideShown(true)
             dialog?.dismiss()
         }
 
@@ -195,19 +195,19 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
 
         val dialog : Dialog? = context?.let { DialogUtils.createDialog(it,
             R.layout.layout_market_coachmark_6,
-            showCloseIcon = true,
-            isDismissable = true ) }
+            fullScreen = true,
+            isCancelable = true ) }
 
         val text_market_coachmark_6_skip = dialog?.findViewById<TextView>(R.id.text_market_coachmark_6_skip)
         text_market_coachmark_6_skip?.setOnClickListener {
-            preferenceHelper.setMarketCoachmarkShown(true)
+            preferenceHelper.saveMarketGuideShown(true)
             dialog?.dismiss()
         }
 
         val button_next_market_coachmark_6 = dialog?.findViewById<TextView>(R.id.button_next_market_coachmark_6)
         // Last step: Next ends the walkthrough and marks it shown instead of opening another step.
         button_next_market_coachmark_6?.setOnClickListener {
-            preferenceHelper.setMarketCoachmarkShown(true)
+            preferenceHelper.saveMarketGuideShown(true)
             dialog?.dismiss()
         }
 

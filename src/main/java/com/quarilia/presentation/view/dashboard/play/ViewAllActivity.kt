@@ -1044,8 +1044,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         findViewById<AppCompatTextView>(R.id.spinner_games).setOnClickListener(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_arena
+    override fun getLayoutId(): Int = R.layout.fragment_arena
 
     override fun onClick(view: View?) {
         when (view?.id) {

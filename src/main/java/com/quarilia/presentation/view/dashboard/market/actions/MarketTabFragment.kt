@@ -10,7 +10,7 @@ import com.quarilia.data.cloud.request.calendar.EconomicCalendarRequest
 import com.quarilia.data.cloud.request.calendar.EventHeadLinesRequest
 import com.quarilia.data.cloud.request.calendar.HomeNewCorporateActionsRequest
 import com.quarilia.presentation.view.base.BaseFragment
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.market.MarketSummary
 import com.quarilia.presentation.view.dashboard.market.calendar.model.EconomicEvent
 import com.quarilia.presentation.view.dashboard.market.calendar.model.SearchSelectedItem
@@ -46,7 +46,7 @@ import com.quarilia.presentation.view.dashboard.market.corporateactions.Week52Lo
 
 class MarketTabFragment : BaseFragment<MarketViewModel>() {
 
-    override val layoutId: Int get() = R.layout.fragment_market_tab
+    override fun getLayoutId(): Int = R.layout.fragment_market_tab
 
     var exchange: String = "BSE"
 
@@ -242,7 +242,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
     private fun observeViewModel() {
         viewModel.dashboardItemsLive.observe(this) { response ->
             when (response.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     response.data?.let {
                         if (it.isNotEmpty()) {
                             // The gainers observer writes the same MARKET key, so whichever
@@ -254,17 +254,18 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                     }
                 }
 
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                 }
 
-                Status.LOADING -> {
+                ResourceStatus.LOADING -> {
                 }
+                else -> {}
             }
         }
 
         viewModel.indicesLive.observe(this) { response ->
             when (response.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     response.data?.let {
                         // Each success replaces the list and resets the counter to its size; with
                         // 3 indices, three matching chart responses bring it to 0 and publish the
@@ -277,96 +278,102 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                     }
                 }
 
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                 }
 
-                Status.LOADING -> {
+                ResourceStatus.LOADING -> {
                 }
+                else -> {}
             }
         }
 
         viewModel.gainersLive.observe(this) { response ->
             when (response.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     response.data?.let {
                         sectionMap[MarketSectionType.MARKET.name] = EpoxyMarkeModel(it)
                         submitSections(sectionMap)
                     }
                 }
 
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                 }
 
-                Status.LOADING -> {
+                ResourceStatus.LOADING -> {
                 }
+                else -> {}
             }
         }
 
         viewModel.highLow52WeekLive.observe(this) { response ->
             when (response.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     response.data?.let {
                         sectionMap[MarketSectionType.HIGH_LOW_52WK.name] = EpoxyMarkeModel(it)
                         submitSections(sectionMap)
                     }
                 }
 
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                 }
 
-                Status.LOADING -> {
+                ResourceStatus.LOADING -> {
                 }
+                else -> {}
             }
         }
 
         viewModel.getTopGainerLooserLive().observe(this) { response ->
             when (response.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     response.data?.let {
                         sectionMap[MarketSectionType.GAINER_LOOSER.name] = EpoxyMarkeModel(it)
                         submitSections(sectionMap)
                     }
                 }
 
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                 }
 
-                Status.LOADING -> {
+                ResourceStatus.LOADING -> {
                 }
+                else -> {}
             }
         }
 
         viewModel.getPriceShockersData().observe(this) { response ->
             when (response.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     response.data?.let {
                         sectionMap[MarketSectionType.PRICE_SHOCKER.name] = EpoxyMarkeModel(it)
                         submitSections(sectionMap)
                     }
                 }
 
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                 }
 
-                Status.LOADING -> {
+                ResourceStatus.LOADING -> {
                 }
+                else -> {}
             }
         }
 
         viewModel.getLoosersData().observe(this) { response ->
             when (response.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     response.data?.let {
                         sectionMap[MarketSectionType.VOLUME_SHOCKER.name] = EpoxyMarkeModel(it)
                         submitSections(sectionMap)
                     }
                 }
 
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                 }
 
-                Status.LOADING -> {
+                ResourceStatus.LOADING -> {
                 }
+                else -> {}
             }
         }
 
@@ -448,7 +455,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
 
     private fun submitSections(sections: LinkedHashMap<String, EpoxyMarkeModel>) {
         recycel_patf.withModels {
-            sectionsBuilder(sections)
+            MarketSectionsBuilder(sections)(this)
         }
     }
 

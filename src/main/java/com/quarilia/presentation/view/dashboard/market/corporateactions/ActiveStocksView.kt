@@ -38,7 +38,7 @@ class ActiveStocksView @JvmOverloads constructor(context: Context, attrs: Attrib
         tvViewAll = findViewById(R.id.tv_header_type)
         ivIcon = findViewById(R.id.ivIcon)
         // remembers the row view reported back by the adapter
-        adapter = GainerAdapter("ActiveStock", context,  onItemLongClick = { position: MarketStockItem, view: View ->
+        adapter = GainerAdapter("ActiveStock", context,  clickListener = { position: MarketStockItem, view: View ->
             this@ActiveStocksView.view = view
         })
 

@@ -72,7 +72,7 @@ class EconomicCalendarAdapter(val context: Context) :
                 // matches no name, so no drawable id is found.
                 Glide.with(context)
                     .load(getSourceFlagResource(item.impact.toString()))
-                    .diskCacheStrategy(com.bumptech.glide.load.n.j_2.c_3)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                     .into(it)
             }
             if (item.tag != null) {

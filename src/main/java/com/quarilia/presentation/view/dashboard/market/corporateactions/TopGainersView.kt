@@ -38,7 +38,7 @@ class TopGainersView @JvmOverloads constructor(context: Context, attrs: Attribut
         tvViewAll = findViewById(R.id.tv_header_type)
         ivIcon = findViewById(R.id.ivIcon)
         // remembers the row view reported back by the adapter
-        adapter = GainerAdapter("TopGainerLoser", context,  onItemLongClick = { position: MarketStockItem, view: View ->
+        adapter = GainerAdapter("TopGainerLoser", context,  clickListener = { position: MarketStockItem, view: View ->
             this@TopGainersView.view = view
         })
         rv_top_gainers_loosers.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

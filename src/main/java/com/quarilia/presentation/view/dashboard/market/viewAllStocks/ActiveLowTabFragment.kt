@@ -36,7 +36,7 @@ class ActiveLowTabFragment() : BaseFragment<StockListViewModel>() {
      * on to the detail screen.
      */
     var exchange: String = ""
-    override val layoutId: Int get() = R.layout.fragment_active_52_wk_low_tab
+    override fun getLayoutId(): Int = R.layout.fragment_active_52_wk_low_tab
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -139,8 +139,7 @@ class ActivePriceShockerFragment : BaseFragment<TopStocksViewModel>() {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_active_price_shocker_tab
+    override fun getLayoutId(): Int = R.layout.fragment_active_price_shocker_tab
 
     override fun initView() {
         setupRecyclerView()

@@ -43,8 +43,7 @@ class RevampedGeniePointsFragment : BaseActivity<GenieCollectionsViewModel>(), G
      */
     private var outOfPointsShown = false
 
-    override val layoutId: Int
-        get() = R.layout.fragment_revamped_genie_points
+    override fun getLayoutId(): Int = R.layout.fragment_revamped_genie_points
 
     /**
      * The history list must be set up before loadHistory, because loadHistory clears

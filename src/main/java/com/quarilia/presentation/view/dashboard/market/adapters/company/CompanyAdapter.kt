@@ -41,7 +41,7 @@ class CompanyAdapter(
     }
 
     private val items: ArrayList<CompanyIdName> = arrayListOf()
-    private var names: ArrayList<String>? = arrayListOf()
+    private var names: List<String>? = arrayListOf()
 
     override fun getItemCount(): Int = items.size
 
@@ -77,7 +77,7 @@ class CompanyAdapter(
         })
     }
 
-    fun setItems(list: List<CompanyIdName>?, nameList: ArrayList<String>?) {
+    fun setItems(list: List<CompanyIdName>?, nameList: List<String>?) {
         // nameList is stored by reference, while list is copied into items.
         names = nameList
         items.clear()

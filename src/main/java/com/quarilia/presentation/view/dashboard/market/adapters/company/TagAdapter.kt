@@ -35,7 +35,7 @@ class TagAdapter(private val context: Context, private var category: String) : R
      * Indexed by adapter position in onBindViewHolder. When non-null, it must hold at least as
      * many entries as the active category's list, or binding throws IndexOutOfBoundsException.
      */
-    private var invisibleTexts: ArrayList<String?>? = ArrayList<String?>()
+    private var invisibleTexts: List<String?>? = ArrayList<String?>()
 
     override fun getItemCount(): Int {
         // An unknown category reports zero items, so nothing is created or bound for it.
@@ -87,7 +87,7 @@ class TagAdapter(private val context: Context, private var category: String) : R
      * not shown while the category differs. addAll copies the elements into the adapter's own
      * list, so later changes to the caller's list are not seen.
      */
-    fun setAgms(agmList: MutableList<AnnualGeneralMeeting?>, category: String, invisibleTexts: ArrayList<String?>?) {
+    fun setAgms(agmList: List<AnnualGeneralMeeting?>, category: String, invisibleTexts: List<String?>?) {
         this.invisibleTexts = invisibleTexts
         this.category = category
         agms.clear()
@@ -97,7 +97,7 @@ class TagAdapter(private val context: Context, private var category: String) : R
         Handler(Looper.getMainLooper()).post(Runnable { this.notifyDataSetChanged() })
     }
 
-    fun setBoardMeetings(boardMeetingList: MutableList<BoardMeeting?>, category: String, invisibleTexts: ArrayList<String?>?) {
+    fun setBoardMeetings(boardMeetingList: List<BoardMeeting?>, category: String, invisibleTexts: List<String?>?) {
         this.invisibleTexts = invisibleTexts
         this.category = category
         boardMeetings.clear()
@@ -105,7 +105,7 @@ class TagAdapter(private val context: Context, private var category: String) : R
         Handler(Looper.getMainLooper()).post(Runnable { this.notifyDataSetChanged() })
     }
 
-    fun setBonuses(bonusList: MutableList<Bonus?>, category: String, invisibleTexts: ArrayList<String?>?) {
+    fun setBonuses(bonusList: List<Bonus?>, category: String, invisibleTexts: List<String?>?) {
         this.invisibleTexts = invisibleTexts
         this.category = category
         bonuses.clear()
@@ -113,7 +113,7 @@ class TagAdapter(private val context: Context, private var category: String) : R
         Handler(Looper.getMainLooper()).post(Runnable { this.notifyDataSetChanged() })
     }
 
-    fun setDividends(dividendList: MutableList<Dividend?>, category: String, invisibleTexts: ArrayList<String?>?) {
+    fun setDividends(dividendList: List<Dividend?>, category: String, invisibleTexts: List<String?>?) {
         this.invisibleTexts = invisibleTexts
         this.category = category
         dividends.clear()
@@ -121,7 +121,7 @@ class TagAdapter(private val context: Context, private var category: String) : R
         Handler(Looper.getMainLooper()).post(Runnable { this.notifyDataSetChanged() })
     }
 
-    fun setRights(rightsList: MutableList<Rights?>, category: String, invisibleTexts: ArrayList<String?>?) {
+    fun setRights(rightsList: List<Rights?>, category: String, invisibleTexts: List<String?>?) {
         this.invisibleTexts = invisibleTexts
         this.category = category
         rights.clear()
@@ -129,7 +129,7 @@ class TagAdapter(private val context: Context, private var category: String) : R
         Handler(Looper.getMainLooper()).post(Runnable { this.notifyDataSetChanged() })
     }
 
-    fun setSplits(splitList: MutableList<Split?>, category: String, invisibleTexts: ArrayList<String?>?) {
+    fun setSplits(splitList: List<Split?>, category: String, invisibleTexts: List<String?>?) {
         this.invisibleTexts = invisibleTexts
         this.category = category
         splits.clear()

@@ -13,7 +13,7 @@ import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateactions.AgmNoticeAdapter
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.BoardMeeting
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.BoardMeeting
 import com.quarilia.presentation.view.dashboard.market.corporateactions2.CorporateActions
 
 /**

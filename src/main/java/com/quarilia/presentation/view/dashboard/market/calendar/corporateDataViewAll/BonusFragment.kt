@@ -12,8 +12,8 @@ import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateactions.BonusAdapter
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.Bonus
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.NewCorporateActionsModel
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.Bonus
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.NewCorporateActionsModel
 
 /**
  * Lists bonus corporate actions for the ticker and date range of the host ViewAllCorporateData, 20

@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.GetCorporateActionsUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.NewCorporateActionsModel
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.NewCorporateActionsModel
 
 class CorporateActionsViewModel(
     private val newCorporateActionsUC: GetCorporateActionsUseCase

@@ -13,8 +13,8 @@ import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateactions.RightsAdapter
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.NewCorporateActionsModel
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.Rights
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.NewCorporateActionsModel
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.Rights
 
 /**
  * Lists Rights corporate actions for the ticker and date range held by the hosting
