@@ -26,7 +26,7 @@ import com.quarilia.presentation.view.base.QuariLiaApplication
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.Response
 import com.quarilia.presentation.view.base.Status
-import com.quarilia.presentation.view.createportfolio.GetSearchSuggestionModel
+import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.EventHeadlinesModel
 import com.quarilia.presentation.view.dashboard.market.adapters.CorporateActionsAdapter
 import com.quarilia.presentation.view.dashboard.market.adapters.EconomicCalendarAdapter
@@ -50,7 +50,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
     View.OnClickListener {
 
 
-    private lateinit var stockItem: GetSearchSuggestionModel.GetSearchSuggestionModelItem
+    private lateinit var stockItem: AssetListResponse.AssetItem
     override fun getLayoutId(): Int {
         return R.layout.activity_view_all_calendar
     }
@@ -92,13 +92,13 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
     }
 
     private fun loadStockFromIntent() {
-        stockItem = GetSearchSuggestionModel.GetSearchSuggestionModelItem()
+        stockItem = AssetListResponse.AssetItem()
         // Without the extra, stockItem stays a blank model and eventTickerId keeps its current
         // value.
         if (intent.hasExtra("event_calendar")) {
             // Throws if the extra is not this model type, and the title!! below throws if the
             // model has no title.
-            stockItem = intent.getSerializableExtra("event_calendar") as GetSearchSuggestionModel.GetSearchSuggestionModelItem
+            stockItem = intent.getSerializableExtra("event_calendar") as AssetListResponse.AssetItem
             eventTickerId = stockItem.title!!
         }
     }
@@ -114,7 +114,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
             run {
                 val bundle = Bundle().apply {
                     putString("From", "active_stocks")
-                    val assetItem = GetSearchSuggestionModel.GetSearchSuggestionModelItem()
+                    val assetItem = AssetListResponse.AssetItem()
                     assetItem.title = item.exchange
                     assetItem.subtitle = "BSE"
                     putSerializable("StockDetails", assetItem)

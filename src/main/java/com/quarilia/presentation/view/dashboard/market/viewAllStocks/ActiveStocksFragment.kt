@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
 import com.quarilia.presentation.view.base.BaseFragment
-import com.quarilia.presentation.view.createportfolio.AssetItem
+import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem
 import com.quarilia.presentation.view.dashboard.market.viewAllStocks.adapter.GainStocksAdapter
 import com.quarilia.presentation.view.dashboard.market.viewAllStocks.viewmodel.ActiveStocksViewModel

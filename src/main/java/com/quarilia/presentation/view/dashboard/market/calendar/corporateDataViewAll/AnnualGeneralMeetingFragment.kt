@@ -34,10 +34,10 @@ class AnnualGeneralMeetingFragment(var needsRefresh: Boolean) : BaseFragment<Cor
     private val agmsList = ArrayList<AnnualGeneralMeeting>()
 
     private fun createRequest(
-        ticker: String,
+        ticker: String?,
         types: ArrayList<String>,
-        from: String,
-        to: String,
+        from: String?,
+        to: String?,
         page: Int,
         size: Int
     ) =
@@ -178,7 +178,7 @@ class AnnualGeneralMeetingFragment(var needsRefresh: Boolean) : BaseFragment<Cor
             assetItem.subtitle = "BSE"
 
             bundle.putSerializable("StockDetails", assetItem)
-            navigator.openStockDetail(mContext, bundle)
+            navigator.openStockDetail(requireContext(), bundle)
         }
     }
 }

@@ -34,10 +34,10 @@ class BoardMeetingFragment(var needsRefresh: Boolean) : BaseFragment<CorporateAc
     private val boardMeetingList = ArrayList<BoardMeeting>()
 
     private fun createRequest(
-        ticker: String,
+        ticker: String?,
         types: ArrayList<String>,
-        from: String,
-        to: String,
+        from: String?,
+        to: String?,
         page: Int,
         size: Int
     ) = NewCorporateActionsRequest().apply {
@@ -176,7 +176,7 @@ class BoardMeetingFragment(var needsRefresh: Boolean) : BaseFragment<CorporateAc
             assetItem.subtitle = "BSE"
 
             bundle.putSerializable("StockDetails", assetItem)
-            navigator.openStockDetail(mContext, bundle)
+            navigator.openStockDetail(requireContext(), bundle)
         }
     }
 }

@@ -13,7 +13,7 @@ import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateactions.BonusAdapter
 import com.quarilia.presentation.view.dashboard.market.corporateactions2.Bonus
-import com.quarilia.presentation.view.dashboard.market.corporateactions2.NewCorporateActionsModel
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.CorporateActions
 
 /**
  * Lists bonus corporate actions for the ticker and date range of the host ViewAllCorporateData, 20
@@ -25,14 +25,14 @@ class BonusFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAction
 
     lateinit var otherDataAdapterBonus: BonusAdapter
     var pageNo=0
-    var actionsModel: NewCorporateActionsModel?=null
+    var actionsModel: CorporateActions?=null
     private val items = mutableListOf<Bonus>()
 
     private fun createRequest(
-        ticker: String,
+        ticker: String?,
         types: ArrayList<String>,
-        from: String,
-        to: String,
+        from: String?,
+        to: String?,
         page: Int,
         size: Int
     ): NewCorporateActionsRequest {
@@ -58,7 +58,7 @@ class BonusFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAction
                     // Throws if the host activity is not ViewAllCorporateData.
                     val parent = activity as ViewAllCorporateData
                     viewModel.fetchActions(
-                        createRequest(parent.getTicker(), arrayListOf("Bonus"), parent.getFromDate(), parent.getToDate(), pageNo, 20)
+                        createRequest(parent.ticker, arrayListOf("Bonus"), parent.fromDate, parent.toDate, pageNo, 20)
                     )
                 }
             }
@@ -69,7 +69,7 @@ class BonusFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAction
         pageNo = 0
         val parent = activity as ViewAllCorporateData
         viewModel.fetchActions(
-            createRequest(parent.getTicker(), arrayListOf("Bonus"), parent.getFromDate(), parent.getToDate(), page, size)
+            createRequest(parent.ticker, arrayListOf("Bonus"), parent.fromDate, parent.toDate, page, size)
         )
     }
 
@@ -99,7 +99,7 @@ class BonusFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAction
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     // Throws if data is null, as does the cast of bonuses below.
-                    actionsModel = resource.data as NewCorporateActionsModel
+                    actionsModel = resource.data as CorporateActions
                     // items holds only the latest page, while the adapter keeps the rows gathered
                     // so far.
                     items.clear()

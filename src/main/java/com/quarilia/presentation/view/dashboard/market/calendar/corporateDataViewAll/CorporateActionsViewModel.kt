@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.GetCorporateActionsUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.dashboard.market.corporateactions2.NewCorporateActionsModel
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.CorporateActions
 
 class CorporateActionsViewModel(
     private val newCorporateActionsUC: GetCorporateActionsUseCase
@@ -18,8 +18,8 @@ class CorporateActionsViewModel(
      * Every fetchActions call on this instance reports here, whether it loads a first page, a next
      * page or a reload.
      */
-    var actionsLiveData = MutableLiveData<ResponseWrapper<NewCorporateActionsModel?>>()
-    fun getActionsState(): MutableLiveData<ResponseWrapper<NewCorporateActionsModel?>> {
+    var actionsLiveData = MutableLiveData<ResponseWrapper<CorporateActions?>>()
+    fun getActionsState(): MutableLiveData<ResponseWrapper<CorporateActions?>> {
         return actionsLiveData
     }
 

@@ -13,7 +13,7 @@ import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateactions.DividendAdapter
 import com.quarilia.presentation.view.dashboard.market.corporateactions2.Dividend
-import com.quarilia.presentation.view.dashboard.market.corporateactions2.NewCorporateActionsModel
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.CorporateActions
 
 /**
  * Lists dividend corporate actions for the ticker and date range of the host ViewAllCorporateData,
@@ -24,15 +24,15 @@ class DividendsFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAc
     View.OnClickListener {
 
     lateinit var otherDataAdapterDividend: DividendAdapter
-    var actionsModel: NewCorporateActionsModel?=null
+    var actionsModel: CorporateActions?=null
     var pageNo=0
     private val items = mutableListOf<Dividend>()
 
     private fun createRequest(
-        ticker: String,
+        ticker: String?,
         types: ArrayList<String>,
-        from: String,
-        to: String,
+        from: String?,
+        to: String?,
         page: Int,
         size: Int
     ): NewCorporateActionsRequest {
@@ -57,7 +57,7 @@ class DividendsFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAc
                     // Throws if the host activity is not ViewAllCorporateData.
                     val parent = activity as ViewAllCorporateData
                     viewModel.fetchActions(
-                        createRequest(parent.getTicker(), arrayListOf("Dividend"), parent.getFromDate(), parent.getToDate(), pageNo, 20)
+                        createRequest(parent.ticker, arrayListOf("Dividend"), parent.fromDate, parent.toDate, pageNo, 20)
                     )
                 }
             }
@@ -68,7 +68,7 @@ class DividendsFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAc
         pageNo = 0
         val parent = activity as ViewAllCorporateData
         viewModel.fetchActions(
-            createRequest(parent.getTicker(), arrayListOf("Dividend"), parent.getFromDate(), parent.getToDate(), page, size)
+            createRequest(parent.ticker, arrayListOf("Dividend"), parent.fromDate, parent.toDate, page, size)
         )
     }
 
@@ -97,7 +97,7 @@ class DividendsFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAc
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     // Throws if data is null, as does the cast of dividends below.
-                    actionsModel = resource.data as NewCorporateActionsModel
+                    actionsModel = resource.data as CorporateActions
                     // items holds just the latest page. The adapter accumulates rows through
                     // addItems.
                     items.clear()

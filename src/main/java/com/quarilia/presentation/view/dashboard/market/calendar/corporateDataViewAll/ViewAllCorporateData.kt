@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout
 import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.BaseActivity
-import com.quarilia.presentation.view.createportfolio.GetSearchSuggestionModel
+import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.DatePickerHelper
 import com.quarilia.presentation.view.utils.Logger
@@ -53,15 +53,15 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
     }
 
     override fun initView() {
-        stockItem = GetSearchSuggestionModel.GetSearchSuggestionModelItem()
+        stockItem = AssetListResponse.AssetItem()
         // When launched from the event calendar, the item's title becomes the ticker and must be
         // non-null. Its date field fills the company field.
         if (intent.hasExtra("event_calendar")) {
             stockItem =
-                intent.getSerializableExtra("event_calendar") as GetSearchSuggestionModel.GetSearchSuggestionModelItem
+                intent.getSerializableExtra("event_calendar") as AssetListResponse.AssetItem
             ticker = stockItem.title!!
             showModifySearch()
-            binding<AppCompatTextView>(ViewIds.edit_company).text = stockItem.date.toString()
+            findViewById<AppCompatTextView>(ViewIds.edit_company).text = stockItem.date.toString()
         }
 
         if (intent.hasExtra("corp_type")) {
@@ -86,20 +86,20 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
         hideGenieBadge()
         hideActionBar()
         setupViewPager()
-        binding<AppCompatImageView>(ViewIds.ic_close).setOnClickListener(this)
-        binding<AppCompatTextView>(ViewIds.edit_company).setOnClickListener(this)
-        binding<AppCompatTextView>(ViewIds.edit_from_date).setOnClickListener(this)
-        binding<AppCompatTextView>(ViewIds.btn_search).setOnClickListener(this)
-        binding<AppCompatTextView>(ViewIds.btn_cancel).setOnClickListener(this)
-        binding<AppCompatTextView>(ViewIds.edit_to_date).setOnClickListener(this)
-        binding<AppCompatTextView>(ViewIds.text_modify_search).setOnClickListener(this)
-        binding<AppCompatImageView>(ViewIds.iv_cancel).setOnClickListener(this)
+        findViewById<AppCompatImageView>(ViewIds.ic_close).setOnClickListener(this)
+        findViewById<AppCompatTextView>(ViewIds.edit_company).setOnClickListener(this)
+        findViewById<AppCompatTextView>(ViewIds.edit_from_date).setOnClickListener(this)
+        findViewById<AppCompatTextView>(ViewIds.btn_search).setOnClickListener(this)
+        findViewById<AppCompatTextView>(ViewIds.btn_cancel).setOnClickListener(this)
+        findViewById<AppCompatTextView>(ViewIds.edit_to_date).setOnClickListener(this)
+        findViewById<AppCompatTextView>(ViewIds.text_modify_search).setOnClickListener(this)
+        findViewById<AppCompatImageView>(ViewIds.iv_cancel).setOnClickListener(this)
     }
 
     /**
      * lateinit; initView assigns it before any read.
      */
-    private lateinit var stockItem: GetSearchSuggestionModel.GetSearchSuggestionModelItem
+    private lateinit var stockItem: AssetListResponse.AssetItem
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -110,11 +110,11 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
                 if (data.hasExtra("bundle_search_item")) {
                     val bundle = data.getBundleExtra("bundle_search_item")
                     val assetItem = bundle?.getSerializable("dion_search_market_view_all")
-                    ticker = (assetItem as GetSearchSuggestionModel.GetSearchSuggestionModelItem).title
+                    ticker = (assetItem as AssetListResponse.AssetItem).title
                     // The item's date field is what this screen shows as the company name, as in
                     // initView; it must be non-null here.
                     selectedCompanyName = assetItem.date!!
-                    binding<AppCompatTextView>(ViewIds.edit_company).text =
+                    findViewById<AppCompatTextView>(ViewIds.edit_company).text =
                         selectedCompanyName
                     companyName = selectedCompanyName
                 }
@@ -138,10 +138,10 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
                         fragment.loadData(0, 20)
                     }
                     if (fragment is BoardMeetingFragment) {
-                        fragment.fetchFirstPage(0, 20)
+                        fragment.refreshFirstPage(0, 20)
                     }
                     if (fragment is AnnualGeneralMeetingFragment) {
-                        fragment.fetchFirstPage(0, 20)
+                        fragment.refreshFirstPage(0, 20)
                     }
                 }
             }
@@ -160,7 +160,7 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
         viewPagerAdapter.addFragment(agmsFragment, "AGMs")
 
 
-        val viewPager = binding<ViewPager2>(ViewIds.viewPagerCorporateData)
+        val viewPager = findViewById<ViewPager2>(ViewIds.viewPagerCorporateData)
         viewPager.adapter = viewPagerAdapter
         // An unknown or missing corpType leaves the pager on the first tab.
         when (corpType) {
@@ -188,10 +188,10 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
 
         // Swiping is disabled; pages change only through the tabs attached below.
         viewPager.isUserInputEnabled = false
-        val viewLayout = binding<TabLayout>(ViewIds.tab_corporate_data)
+        val viewLayout = findViewById<TabLayout>(ViewIds.tab_corporate_data)
         viewPagerAdapter.attachTabs(viewLayout, viewPager)
-        viewPager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
             }
         })
     }
@@ -233,11 +233,11 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
             }
 
             R.id.btn_search -> {
-                val fromDateUi = binding<AppCompatTextView>(ViewIds.edit_from_date).text.toString()
-                val toDateUi = binding<AppCompatTextView>(ViewIds.edit_to_date).text.toString()
+                val fromDateUi = findViewById<AppCompatTextView>(ViewIds.edit_from_date).text.toString()
+                val toDateUi = findViewById<AppCompatTextView>(ViewIds.edit_to_date).text.toString()
                 // This local shadows the companyName property; the property is only updated inside
                 // updateSearchSummary, and only when ticker is non-null.
-                val companyName = binding<AppCompatTextView>(ViewIds.edit_company).text.toString()
+                val companyName = findViewById<AppCompatTextView>(ViewIds.edit_company).text.toString()
                 // An empty or unparsable field becomes null rather than an empty string, so
                 // updateSearchSummary hides the date line unless both dates parsed.
                 fromDate = fromDateUi.formatApiDate()
@@ -262,7 +262,7 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
                     Logger.logInfo("MONTH --> $month")
                     Logger.logInfo("YEAR --> $year")
                     setFromDateMillis(res.calendar.timeInMillis)
-                    binding<AppCompatTextView>(ViewIds.edit_from_date).text =
+                    findViewById<AppCompatTextView>(ViewIds.edit_from_date).text =
                         selectedString
                 })
                 datePicker.show()
@@ -282,7 +282,7 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
                     Logger.logInfo("MONTH --> $month")
                     Logger.logInfo("YEAR --> $year")
                     onToDateMillis(res.calendar.timeInMillis)
-                    binding<AppCompatTextView>(ViewIds.edit_to_date).text =
+                    findViewById<AppCompatTextView>(ViewIds.edit_to_date).text =
                         selectedString
                     onToDateMillis(res.calendar.timeInMillis)
                 })
@@ -315,9 +315,9 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
      * no dates passes.
      */
     private fun validateInputs(): Boolean {
-        val fromDateInput = binding<AppCompatTextView>(ViewIds.edit_from_date).text.toString()
-        val toDateInput = binding<AppCompatTextView>(ViewIds.edit_to_date).text.toString()
-        val companyNameInput = binding<AppCompatTextView>(ViewIds.edit_company).text.toString()
+        val fromDateInput = findViewById<AppCompatTextView>(ViewIds.edit_from_date).text.toString()
+        val toDateInput = findViewById<AppCompatTextView>(ViewIds.edit_to_date).text.toString()
+        val companyNameInput = findViewById<AppCompatTextView>(ViewIds.edit_company).text.toString()
         val initialValidation = when {
             !TextUtils.isEmpty(fromDateInput) && TextUtils.isEmpty(toDateInput) -> {
                 ViewUtils.showLongToast(this, "Please enter to date")
@@ -378,35 +378,35 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
     ) {
         when {
             ticker != null -> {
-                ViewUtils.makeViewsVisible(binding<AppCompatTextView>(ViewIds.text_company_name))
-                ViewUtils.makeViewsVisible(binding<AppCompatTextView>(ViewIds.text_modify_search))
-                binding<AppCompatTextView>(ViewIds.text_company_name).text =
+                ViewUtils.makeViewsVisible(findViewById<AppCompatTextView>(ViewIds.text_company_name))
+                ViewUtils.makeViewsVisible(findViewById<AppCompatTextView>(ViewIds.text_modify_search))
+                findViewById<AppCompatTextView>(ViewIds.text_company_name).text =
                     companyNameInput
                 // Keeps the property in step with the label, so "modify search" restores the same
                 // name.
-                companyName = binding<AppCompatTextView>(ViewIds.text_company_name).text.toString()
+                companyName = findViewById<AppCompatTextView>(ViewIds.text_company_name).text.toString()
 
                 if (fromDateInput != null && toDateInput != null) {
-                    ViewUtils.makeViewsVisible(binding<AppCompatTextView>(ViewIds.text_modify_search))
-                    ViewUtils.makeViewsVisible(binding<AppCompatTextView>(ViewIds.text_filter_from))
+                    ViewUtils.makeViewsVisible(findViewById<AppCompatTextView>(ViewIds.text_modify_search))
+                    ViewUtils.makeViewsVisible(findViewById<AppCompatTextView>(ViewIds.text_filter_from))
 
-                    binding<AppCompatTextView>(ViewIds.text_filter_from).text =
+                    findViewById<AppCompatTextView>(ViewIds.text_filter_from).text =
                         fromDateInput.formatShortDate() + ", " + toDateInput.formatShortDate()
                 } else {
-                    ViewUtils.makeViewsGone(binding<AppCompatTextView>(ViewIds.text_filter_from))
+                    ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(ViewIds.text_filter_from))
                 }
             }
             fromDateInput != null && toDateInput != null -> {
-                ViewUtils.makeViewsVisible(binding<AppCompatTextView>(ViewIds.text_modify_search))
-                ViewUtils.makeViewsVisible(binding<AppCompatTextView>(ViewIds.text_filter_from))
+                ViewUtils.makeViewsVisible(findViewById<AppCompatTextView>(ViewIds.text_modify_search))
+                ViewUtils.makeViewsVisible(findViewById<AppCompatTextView>(ViewIds.text_filter_from))
 
-                binding<AppCompatTextView>(ViewIds.text_filter_from).text =
+                findViewById<AppCompatTextView>(ViewIds.text_filter_from).text =
                     fromDateInput.formatShortDate() + ", " + toDateInput.formatShortDate()
             }
             else -> {
-                ViewUtils.makeViewsGone(binding<AppCompatTextView>(ViewIds.text_filter_from))
-                ViewUtils.makeViewsGone(binding<AppCompatTextView>(ViewIds.text_company_name))
-                ViewUtils.makeViewsGone(binding<AppCompatTextView>(ViewIds.text_modify_search))
+                ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(ViewIds.text_filter_from))
+                ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(ViewIds.text_company_name))
+                ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(ViewIds.text_modify_search))
             }
         }
     }
@@ -416,14 +416,14 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
         fromDateInput: String?,
         toDateInput: String?
     ) {
-        binding<AppCompatTextView>(ViewIds.edit_company).text =
+        findViewById<AppCompatTextView>(ViewIds.edit_company).text =
             companyName
         // This checks the property, not the parameter. The only caller passes fromDate as
         // fromDateInput, so they agree.
         if (fromDate != null) {
-            binding<AppCompatTextView>(ViewIds.edit_from_date).text =
+            findViewById<AppCompatTextView>(ViewIds.edit_from_date).text =
                 fromDateInput.formatDisplayDate()
-            binding<AppCompatTextView>(ViewIds.edit_to_date).text =
+            findViewById<AppCompatTextView>(ViewIds.edit_to_date).text =
                 toDateInput.formatDisplayDate()
         }
     }
@@ -472,13 +472,13 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
     }
 
     private fun showModifySearch() {
-        ViewUtils.makeViewsVisible(binding<RelativeLayout>(ViewIds.rl_modify_search))
-        ViewUtils.makeViewsGone(binding<RelativeLayout>(ViewIds.ll_view_all))
+        ViewUtils.makeViewsVisible(findViewById<RelativeLayout>(ViewIds.rl_modify_search))
+        ViewUtils.makeViewsGone(findViewById<RelativeLayout>(ViewIds.ll_view_all))
     }
 
     private fun showViewAll() {
-        ViewUtils.makeViewsGone(binding<RelativeLayout>(ViewIds.rl_modify_search))
-        ViewUtils.makeViewsVisible(binding<RelativeLayout>(ViewIds.ll_view_all))
+        ViewUtils.makeViewsGone(findViewById<RelativeLayout>(ViewIds.rl_modify_search))
+        ViewUtils.makeViewsVisible(findViewById<RelativeLayout>(ViewIds.ll_view_all))
     }
 
     private fun clearEditFields() {
@@ -487,19 +487,19 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
         companyName = ""
         fromDate = ""
         toDate = ""
-        binding<AppCompatTextView>(ViewIds.edit_company).text = ""
-        binding<AppCompatTextView>(ViewIds.edit_from_date).text = ""
-        binding<AppCompatTextView>(ViewIds.edit_to_date).text = ""
+        findViewById<AppCompatTextView>(ViewIds.edit_company).text = ""
+        findViewById<AppCompatTextView>(ViewIds.edit_from_date).text = ""
+        findViewById<AppCompatTextView>(ViewIds.edit_to_date).text = ""
         ticker = null
         fromDate = null
         toDate = null
     }
 
     private fun clearSearchSummary() {
-        binding<AppCompatTextView>(ViewIds.text_company_name).text = ""
-        binding<AppCompatTextView>(ViewIds.text_filter_from).text = ""
-        ViewUtils.makeViewsGone(binding<AppCompatTextView>(ViewIds.text_company_name))
-        ViewUtils.makeViewsGone(binding<AppCompatTextView>(ViewIds.text_filter_from))
+        findViewById<AppCompatTextView>(ViewIds.text_company_name).text = ""
+        findViewById<AppCompatTextView>(ViewIds.text_filter_from).text = ""
+        ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(ViewIds.text_company_name))
+        ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(ViewIds.text_filter_from))
     }
     /**
      * Unlike the reload in onActivityResult, this empties each adapter and resets its page number
@@ -510,35 +510,35 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
         val fragments = supportFragmentManager.fragments
         for (fragment in fragments) {
             if (fragment is DividendsFragment) {
-                fragment.dividendAdapter.clear()
-                fragment.setPageNo(0)
+                fragment.otherDataAdapterDividend.clearItems()
+                fragment.pageNo = 0
                 // currentPage is never reassigned, so this always requests the first page of 20.
                 fragment.loadPage(currentPage, 20)
             }
             if (fragment is BonusFragment) {
-                fragment.bonusAdapter.clear()
-                fragment.setPageNo(0)
+                fragment.otherDataAdapterBonus.clear()
+                fragment.pageNo = 0
                 fragment.loadPage(currentPage, 20)
             }
             if (fragment is ViewAllSplitsFragment) {
-                fragment.splitsAdapter.clear()
-                fragment.setPageNo(0)
+                fragment.splitsAdapter.clearItems()
+                fragment.pageNo = 0
                 fragment.loadData(currentPage, 20)
             }
             if (fragment is ViewAllRightsFragment) {
-                fragment.rightsAdapter.clear()
-                fragment.setPageNo(0)
+                fragment.rightsAdapter.clearItems()
+                fragment.pageNo = 0
                 fragment.loadData(currentPage, 20)
             }
             if (fragment is BoardMeetingFragment) {
-                fragment.adapter.clear()
-                fragment.setPageNo(0)
-                fragment.fetchFirstPage(currentPage, 20)
+                fragment.otherDataAdapterBom.clear()
+                fragment.pagination = 0
+                fragment.refreshFirstPage(currentPage, 20)
             }
             if (fragment is AnnualGeneralMeetingFragment) {
-                fragment.adapter.clear()
-                fragment.setPageNo(0)
-                fragment.fetchFirstPage(currentPage, 20)
+                fragment.otherDataAdapterAGMs.clear()
+                fragment.pagination = 0
+                fragment.refreshFirstPage(currentPage, 20)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateactions.RightsAdapter
-import com.quarilia.presentation.view.dashboard.market.corporateactions2.NewCorporateActionsModel
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.CorporateActions
 import com.quarilia.presentation.view.dashboard.market.corporateactions2.Rights
 
 /**
@@ -25,20 +25,20 @@ class ViewAllRightsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
     View.OnClickListener {
 
     lateinit var rightsAdapter: RightsAdapter
-    var corporateActionsModel: NewCorporateActionsModel? = null
+    var corporateActionsModel: CorporateActions? = null
     var pageNo: Int = 0
     private var dataList: MutableList<Rights> = mutableListOf()
 
     override fun getLayoutId(): Int = R.layout.fragment_view_all_rights
 
-    private fun createRequest(ticker:String, types:ArrayList<String>, fromDate:String,toDate:String,pageNumber:Int,pageSize:Int):NewCorporateActionsRequest{
+    private fun createRequest(ticker:String?, types:ArrayList<String>, fromDate:String?,toDate:String?,pageNumber:Int,pageSize:Int):NewCorporateActionsRequest{
         var request = NewCorporateActionsRequest().apply {
-            setTickerId(ticker)
-            setType(types)
-            setFromDate(fromDate)
-            setToDate(toDate)
-            setPageNo(pageNumber)
-            setPageSize(pageSize)
+            tickerId = ticker
+            type = types
+            this.fromDate = fromDate
+            this.toDate = toDate
+            pageNo = pageNumber
+            this.pageSize = pageSize
         }
         return request
     }
@@ -88,8 +88,8 @@ class ViewAllRightsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
                         putString("From","view_all_corporate_type")
                         putString("corp_stock_type","Rights")
                         putSerializable("StockDetails", AssetListResponse.AssetItem().apply {
-                            setTitle(stockSummary.tickerId)
-                            setSubtitle("BSE")
+                            title = stockSummary.tickerId
+                            subtitle = "BSE"
                         })
                     }
                     navigator.openStockDetail(baseActivity, args)
@@ -105,7 +105,7 @@ class ViewAllRightsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
                     this.showMessage(response.message.toString(), null)
                 }
                 ResourceStatus.SUCCESS -> {
-                    corporateActionsModel = response.data as NewCorporateActionsModel
+                    corporateActionsModel = response.data as CorporateActions
                     // dataList holds only the page just received. The adapter keeps the earlier
                     // pages.
                     dataList.clear()

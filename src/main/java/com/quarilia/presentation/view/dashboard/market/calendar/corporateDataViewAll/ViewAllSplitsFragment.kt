@@ -13,7 +13,7 @@ import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateactions.SplitsAdapter
-import com.quarilia.presentation.view.dashboard.market.corporateactions2.NewCorporateActionsModel
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.CorporateActions
 import com.quarilia.presentation.view.dashboard.market.corporateactions2.Split
 
 /**
@@ -25,20 +25,20 @@ class ViewAllSplitsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
     View.OnClickListener {
 
     lateinit var splitsAdapter: SplitsAdapter
-    var corporateActionsModel: NewCorporateActionsModel? = null
+    var corporateActionsModel: CorporateActions? = null
     var pageNo: Int = 0
     private var dataList: MutableList<Split> = mutableListOf()
 
     override fun getLayoutId(): Int = R.layout.fragment_view_all_splits
 
-    private fun createRequest(ticker:String, types:ArrayList<String>, fromDate:String,toDate:String,pageNumber:Int,pageSize:Int):NewCorporateActionsRequest{
+    private fun createRequest(ticker:String?, types:ArrayList<String>, fromDate:String?,toDate:String?,pageNumber:Int,pageSize:Int):NewCorporateActionsRequest{
         var request = NewCorporateActionsRequest().apply {
-            setTickerId(ticker)
-            setType(types)
-            setFromDate(fromDate)
-            setToDate(toDate)
-            setPageNo(pageNumber)
-            setPageSize(pageSize)
+            tickerId = ticker
+            type = types
+            this.fromDate = fromDate
+            this.toDate = toDate
+            pageNo = pageNumber
+            this.pageSize = pageSize
         }
         return request
     }
@@ -89,8 +89,8 @@ class ViewAllSplitsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
                         putString("From","view_all_corporate_type")
                         putString("corp_stock_type","Splits")
                         putSerializable("StockDetails", AssetListResponse.AssetItem().apply {
-                            setTitle(stockSummary.tickerId)
-                            setSubtitle("BSE")
+                            title = stockSummary.tickerId
+                            subtitle = "BSE"
                         })
                     }
                     navigator.openStockDetail(baseActivity, args)
@@ -106,7 +106,7 @@ class ViewAllSplitsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
                     this.showMessage(response.message.toString(), null)
                 }
                 ResourceStatus.SUCCESS -> {
-                    corporateActionsModel = response.data as NewCorporateActionsModel
+                    corporateActionsModel = response.data as CorporateActions
                     // Only the latest page sits in dataList. The adapter keeps the earlier ones.
                     dataList.clear()
                     // The cast throws if splits is null.

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.NonNull
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
-import com.quarilia.presentation.view.createportfolio.AssetItem
+import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 
 /**
  * Lists AssetItem rows by their date. Tapping the image sets isSelected, marks the image and
