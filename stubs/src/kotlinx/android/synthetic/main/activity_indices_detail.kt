@@ -164,3 +164,7 @@ val Dialog.text_year_range_low_value: AppCompatTextView get() = findViewById<App
 val Activity.text_year_range_value: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_year_range_value)!!
 val Fragment.text_year_range_value: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.text_year_range_value)!!
 val Dialog.text_year_range_value: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_year_range_value)!!
+
+val Activity.openWebView: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.openWebView)!!
+val Fragment.openWebView: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.openWebView)!!
+val Dialog.openWebView: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.openWebView)!!

@@ -245,26 +245,26 @@ class SearchActivity : BaseActivity<BaseViewModel>() {
     private fun applyPlayTheme() {
         this.setTheme(R.style.AppTheme)
 
-        preferenceHelper.saveTheme("LightTheme")
+        preferenceHelper.saveThemeType("LightTheme")
         preferenceHelper.saveMode("Play")
         EventBus.post(NotifyModeEvent("Play"))
 
         Logger.logDebug("Theme: Applying PLAY MODE")
 
-        preferenceHelper.saveTheme("LightTheme")
+        preferenceHelper.saveThemeType("LightTheme")
         EventBus.post(NotifyModeEvent("Play"))
     }
 
     private fun applyLiveTheme() {
         this.setTheme(R.style.AppTheme)
 
-        preferenceHelper.saveTheme("DarkTheme")
+        preferenceHelper.saveThemeType("DarkTheme")
         preferenceHelper.saveMode("Pro")
         EventBus.post(NotifyModeEvent("Pro"))
 
         Logger.logDebug("Theme: Applying LIVE MODE")
 
-        preferenceHelper.saveTheme("DarkTheme")
+        preferenceHelper.saveThemeType("DarkTheme")
         EventBus.post(NotifyModeEvent("Pro"))
     }
 

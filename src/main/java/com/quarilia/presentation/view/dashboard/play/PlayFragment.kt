@@ -224,7 +224,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
      * = "TRANSACTION".
      */
     private fun openTransactionFlow() {
-        preferenceHelper.setAppTheme("LightTheme")
+        preferenceHelper.saveThemeType("LightTheme")
         preferenceHelper.setSelectedTab("Pro")
         val bundle = bundleOf("From" to "TRANSACTION")
         navigator.openRegistration(requireActivity(), bundle, true)

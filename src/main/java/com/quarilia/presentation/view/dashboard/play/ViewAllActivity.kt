@@ -166,7 +166,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
      * opened with From=TRANSACTION reads them.
      */
     private fun openTransactions() {
-        preferenceHelper.saveThemeName("LightTheme")
+        preferenceHelper.saveThemeType("LightTheme")
         preferenceHelper.saveUserType("Pro")
         val bundle = bundleOf("From" to "TRANSACTION")
         navigator.openWelcome(this, bundle, true)

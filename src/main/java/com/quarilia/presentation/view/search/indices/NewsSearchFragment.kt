@@ -43,7 +43,7 @@ class NewsSearchFragment : BaseFragment<SearchNewsViewModel>(),
      */
     private val themeName: String
         get() {
-            when (preferenceHelper.getAppTheme()) {
+            when (preferenceHelper.getThemeName()) {
                 "LightTheme" -> return ("light")
                 "DarkTheme" -> return ("dark")
             }

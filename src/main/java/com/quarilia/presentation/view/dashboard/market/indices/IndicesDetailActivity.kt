@@ -24,7 +24,7 @@ import com.github.mikephil.charting.formatter.IFillFormatter
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
-import com.quarilia.core.ui.listener.AnySelectListener
+import com.quarilia.gateway.common.listeners.PortfolioClickListener
 import com.quarilia.data.cloud.request.ConstituentsRequest
 import com.quarilia.data.cloud.request.ContributorsRequest
 import com.quarilia.data.cloud.request.StockLivePriceRequest
@@ -39,7 +39,7 @@ import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatc
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.stocks.details.StockDetails
 import com.quarilia.presentation.view.stocks.details.summary.chart.StockLineChartModel
-import com.quarilia.presentation.view.utils.BundleKeys
+import com.quarilia.presentation.view.utils.AppConstants.BundleKeys
 import com.quarilia.presentation.view.utils.ChartDataMapper
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.Logger
@@ -76,7 +76,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
     var lastPrice: Float = 0f
         private set
     private var indice = IndicesModel()
-    private var userEmail: String? = utilsViewModel.getUserEmail()
+    private var userEmail: String? = utilsViewModel.indicesCharts
     var hsvColor: FloatArray = floatArrayOf(360F, 0.65F, 0.5F)
         private set
     private var lastSelectedWatchlistCode = BundleKeys.defaultCode
@@ -119,7 +119,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
             val bundle = Bundle()
             bundle.putString("From", "active_stocks")
             val item = AssetListResponse.AssetItem().apply {
-                date = it.price
+                title = it.symbol
             }
             bundle.putSerializable("StockDetails", item)
             // "NSI" is passed on as "NSE" when opening stock details; other codes pass through
@@ -133,7 +133,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
                 activityContext as Activity,
                 bundle
             )
-        }, isWatchlist = false)
+        }, showAll = false)
         rv_contributors_listing.adapter = contributorsAdapter
 
         rv_constituents_listing.layoutManager =
@@ -142,7 +142,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
             val bundle = Bundle()
             bundle.putString("From", "active_stocks")
             val item = AssetListResponse.AssetItem().apply {
-                date = it.price
+                title = it.symbol
             }
             bundle.putSerializable("StockDetails", item)
             if (exchangeCode == "NSI") {
@@ -154,7 +154,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
                 activityContext as Activity,
                 bundle
             )
-        }, isWatchlist = false)
+        }, showAll = false)
         rv_constituents_listing.adapter = constituentsAdapter
 
         // The seventh duration button is hidden. Its click would pass a null time frame, which
@@ -237,7 +237,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
     }
 
     private fun observeWatchlists() {
-        viewModel.watchlistsResult.observe(this) {
+        viewModel.getWatchlistsResult().observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     Logger.logInfo("Success")
@@ -291,7 +291,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
 
                 }
                 ResourceStatus.ERROR -> {
-                    showErrorMessage(it.message.toString(), null)
+                    showErrorSnackbar(it.message.toString(), null)
                     makeViewsVisible(text_no_data)
                     makeViewsGone(btn_add_stock_watchlist)
                 }
@@ -325,7 +325,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
         navigator.openWelcome(
             this@IndicesDetailActivity,
             bundle,
-            isFinishAffinity = true
+            clearTop = true
         )
         finish()
     }
@@ -340,14 +340,14 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
         if (timeDuration.isNullOrEmpty().not() && symbol.isNullOrEmpty()
                 .not() && exchangeType.isNullOrEmpty().not()
         ) {
-            viewModel.loadLineChartData(
+            viewModel.loadLineChart(
                 timeDuration!!, symbol!!, exchangeType!!
             )
         }
     }
 
     private fun observeAddToMultipleDynamicWatchlists() {
-        viewModel.addToWatchlistResult.observe(this) {
+        viewModel.getAddToWatchlistResult().observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     if (it.data?.message != null) {
@@ -360,9 +360,9 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
                         showActionSnackbar(
                             msg,
                             "View WatchList",
-                            currentActivity,
-                            object : AnySelectListener {
-                                override fun onAnySelectListener(obj: Any) {
+                            currentActivity.findViewById(android.R.id.content),
+                            object : PortfolioClickListener {
+                                override fun onActionClick(action: String) {
                                     // The tab position is stored before the watchlists screen
                                     // opens, which selects tab 1 there.
                                     CoroutineScope(Dispatchers.Main).launch {
@@ -391,9 +391,9 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
                 ResourceStatus.ERROR -> {
                     // An empty error message falls back to a generic text.
                     if (TextUtils.isEmpty(it.message).not()) {
-                        showErrorMessage(it.message, null)
+                        showErrorSnackbar(it.message, null)
                     } else {
-                        showErrorMessage(
+                        showErrorSnackbar(
                             "Something went wrong, Please try again",
                             null
                         )
@@ -404,7 +404,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
     }
 
     private fun observeViewModel(): Unit {
-        viewModel.contributorsResult.observe(this) {
+        viewModel.getContributorsResult().observe(this) {
             // An empty list leaves the adapter and the section as they were. Only a non-empty list
             // replaces the items and shows the section.
             if ((it.data as ArrayList<IndicesContributorsModel>).size > 0) {
@@ -414,7 +414,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
             }
         }
 
-        viewModel.constituentsResult.observe(this) {
+        viewModel.getConstituentsResult().observe(this) {
             if ((it.data as ArrayList<IndicesConstituentsModel>).size > 0) {
                 constituentsAdapter.clear()
                 constituentsAdapter.addItems(it.data)
@@ -422,13 +422,13 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
             }
         }
 
-        viewModel.stockSummaryResult.observe(this) {
+        viewModel.getStockSummaryResult().observe(this) {
             if (it.status == ResourceStatus.SUCCESS) {
                 applyStockDetails(it.data!!)
             }
         }
 
-        viewModel.indicesResult.observe(this) {
+        viewModel.getIndicesResult().observe(this) {
             // Unlike contributors and constituents, an empty returns list hides the card.
             if ((it.data as ArrayList<IndicesReturnModel>).size > 0) {
                 indicesReturnAdapter.setItems(it.data)
@@ -438,7 +438,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
             }
         }
 
-        viewModel.lineChartResult.observe(this) {
+        viewModel.getLineChartResult().observe(this) {
             if (it.status == ResourceStatus.SUCCESS) {
                 // If the new result is null or empty, dataPointCount keeps its previous value. It
                 // is set before styleChart, which uses it for the 6M, 1Y and 5Y granularity.
@@ -789,7 +789,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
                 // Without a ticker the tap does nothing. With no user id the user goes to login
                 // instead of the watchlist flow.
                 if (indice.tickerId != null) {
-                    utilsViewModel.logEvent(utilsViewModel.getSessionId(), null)
+                    utilsViewModel.logEvent(utilsViewModel.stocksAddToWatchlist, null)
                     if (TextUtils.isEmpty(preferenceHelper.getUserId()).not()) {
                         fetchWatchlists()
                     } else {
@@ -808,7 +808,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
         // The button is looked up inside the duration layout. setOneToManyRadioSelector gets it as
         // the selected one and the other six as the rest.
         val clickedButton: AppCompatRadioButton = layout_indice_detail.layout_duration.findViewById(duration)
-        val appTheme: String = preferenceHelper.getAppTheme()
+        val appTheme: String = preferenceHelper.getThemeName()
         setOneToManyRadioSelector(
             clickedButton,
             listOf<RadioButton>(
@@ -864,7 +864,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
 
     private fun setupInfoButtons(){
         findViewById<AppCompatImageView>(R.id.info_initial_investment).setOnClickListener {
-            val bottomSheet = TipsBottomSheet.newInstance(ScreenDestination.INDEX_DETAILS.type, null, 0, object: ObjectDialogListener{
+            val bottomSheet = TipsBottomSheet.newInstanceBasic(ScreenDestination.INDEX_DETAILS.type, null, 0, object: ObjectDialogListener{
                 override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
 
                 }
@@ -878,7 +878,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
         }
 
         findViewById<AppCompatImageView>(R.id.info_yearly_returns).setOnClickListener {
-            val bottomSheet = TipsBottomSheet.newInstance(ScreenDestination.INDEX_DETAILS.type, null, 2, object: ObjectDialogListener{
+            val bottomSheet = TipsBottomSheet.newInstanceBasic(ScreenDestination.INDEX_DETAILS.type, null, 2, object: ObjectDialogListener{
                 override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
 
                 }
@@ -892,7 +892,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
         }
 
         findViewById<AppCompatImageView>(R.id.info_performance_ratio).setOnClickListener {
-            val bottomSheet = TipsBottomSheet.newInstance(ScreenDestination.INDEX_DETAILS.type, null, 3, object: ObjectDialogListener{
+            val bottomSheet = TipsBottomSheet.newInstanceBasic(ScreenDestination.INDEX_DETAILS.type, null, 3, object: ObjectDialogListener{
                 override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
 
                 }
@@ -996,7 +996,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
         ) {
             text_stock_time.text =
                 DateFormatUtils.formatTimeToIst(
-                    DateFormatUtils.convertUtcTimeToLocal(
+                    DateFormatUtils.formatUtcTimeToLocal(
                         stockDetail.date.toString()
                     )
                 ) + stockDetail.time
@@ -1019,9 +1019,9 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
             // result is capped at 92, so the thumb and the label placed at its x stop short of
             // that point.
             seekbar_intraday.progress = PercentageUtils.calculateRelativePercent(
-                numerator = stockDetail.high!!.toFloat(),
-                base = stockDetail.low!!.toFloat() ,
-                relative = stockDetail.price!!.toFloat()
+                maxValue = stockDetail.high!!.toFloat(),
+                minValue = stockDetail.low!!.toFloat() ,
+                currentValue = stockDetail.price!!.toFloat()
             ).coerceAtMost(92)
             // Assigning the same progress value does not fire onProgressChanged, so the value
             // label would never be placed or shown. Stepping to progress + 1 and back fires the
@@ -1043,9 +1043,9 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
             // Year high, year low and price must all be present, because each is unwrapped with
             // !!. Progress is capped at 92 as on the intraday bar.
             seekbar_year_range.progress = PercentageUtils.calculateRelativePercent(
-                numerator = stockDetail.yearHigh!!.toFloat(),
-                base = stockDetail.yearLow!!.toFloat(),
-                relative = stockDetail.price!!.toFloat()
+                maxValue = stockDetail.yearHigh!!.toFloat(),
+                minValue = stockDetail.yearLow!!.toFloat(),
+                currentValue = stockDetail.price!!.toFloat()
             ).coerceAtMost(92)
             // Same nudge as the intraday bar: it forces the listener to run when the computed
             // progress equals the current one.
@@ -1076,7 +1076,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
     override fun onResume() {
         super.onResume()
         utilsViewModel.logScreenView(
-            utilsViewModel.getScreenViewEvent(),
+            utilsViewModel.indices,
             IndicesDetailActivity::class.java.simpleName
         )
         // Auto refresh runs only while the screen is resumed; onPause turns it off.

@@ -131,7 +131,7 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
         requireView().findViewById<androidx.appcompat.widget.AppCompatRadioButton>(R.id.rd_bse).performClick()
 
         // The swipe spinner colours follow the saved theme preference.
-        if (preferenceHelper.isDarkTheme()) {
+        if ((preferenceHelper.getThemeName() == "DarkTheme")) {
             requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_indices).setColorSchemeResources(R.color.colorDarkSelectedDot)
             requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_indices)
                 .setProgressBackgroundColorSchemeColor(

@@ -263,7 +263,7 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
      * Any theme value other than the two listed, including an unset one, maps to "blue".
      */
     private fun resolveThemeName(): String {
-        return when (preferenceHelper.getAppTheme()) {
+        return when (preferenceHelper.getThemeName()) {
             "DarkTheme" -> "dark"
             "LightTheme" -> "light"
             else -> "blue"

@@ -130,12 +130,12 @@ class ActiveLowTabFragment() : BaseFragment<StockListViewModel>() {
         setupScrollPagination()
 
         // Any theme other than dark or light uses the dark dot colour with the game gradient.
-        if (preferenceHelper.getAppTheme().equals("DarkTheme")) {
+        if (preferenceHelper.getThemeName().equals("DarkTheme")) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_fragment_low).apply {
                 this.setColorSchemeResources(R.color.colorDarkSelectedDot)
                 this.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(fragmentContext!!, R.color.colorDarkGradientEnd))
             }
-        } else if (preferenceHelper.getAppTheme().equals("LightTheme")) {
+        } else if (preferenceHelper.getThemeName().equals("LightTheme")) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_fragment_low).apply {
                 this.setColorSchemeResources(R.color.colorSelectedDot)
                 this.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(fragmentContext!!, R.color.colorGradientEnd))

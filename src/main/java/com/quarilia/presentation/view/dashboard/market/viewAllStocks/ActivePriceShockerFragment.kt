@@ -145,13 +145,13 @@ class ActivePriceShockerFragment : BaseFragment<TopStocksViewModel>() {
         setupRecyclerView()
         setupScrollPagination()
 
-        if (preferenceHelper.getAppTheme() ==
+        if (preferenceHelper.getThemeName() ==
             "DarkTheme"
         ) {
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price).setColorSchemeResources(R.color.colorDarkSelectedDot)
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price)
                 .setProgressBackgroundColorSchemeColor(ContextCompat.getColor(hostContext!!, R.color.colorDarkGradientEnd))
-        } else if (preferenceHelper.getAppTheme() ==
+        } else if (preferenceHelper.getThemeName() ==
             "LightTheme"
         ) {
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price).setColorSchemeResources(R.color.colorSelectedDot)

@@ -64,10 +64,10 @@ class ActiveStocksFragment : BaseFragment<ActiveStocksViewModel>(){
         setupAdapter()
         setupScrollListener()
 
-        if(preferenceHelper.getTheme() == "DarkTheme"){
+        if(preferenceHelper.getThemeName() == "DarkTheme"){
             swipe_active_stocks.setColorSchemeResources(R.color.colorDarkSelectedDot)
             swipe_active_stocks.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(fragmentContext!!, R.color.colorDarkGradientEnd))
-        }else if(preferenceHelper.getTheme() == "LightTheme"){
+        }else if(preferenceHelper.getThemeName() == "LightTheme"){
             swipe_active_stocks.setColorSchemeResources(R.color.colorSelectedDot)
             swipe_active_stocks.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(fragmentContext!!, R.color.colorGradientEnd))
         }else{

@@ -99,7 +99,7 @@ class TopGainersFragment : BaseFragment<GainersLosersViewModel>() {
         setupRecyclerView()
         setupScrollLoading()
         // An unrecognised theme uses the dark dot colour with the game gradient background.
-        if (preferenceHelper.getTheme() == "DarkTheme") {
+        if (preferenceHelper.getThemeName() == "DarkTheme") {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_top_gainers).apply {
                 setColorSchemeResources(R.color.colorDarkSelectedDot)
                 setProgressBackgroundColorSchemeColor(
@@ -109,7 +109,7 @@ class TopGainersFragment : BaseFragment<GainersLosersViewModel>() {
                     )
                 )
             }
-        } else if (preferenceHelper.getTheme() == "LightTheme") {
+        } else if (preferenceHelper.getThemeName() == "LightTheme") {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_top_gainers).apply {
                 setColorSchemeResources(R.color.colorSelectedDot)
                 setProgressBackgroundColorSchemeColor(

@@ -111,11 +111,11 @@ class ContributorsTab : BaseFragment<ViewAllIndicesViewModel>() {
             viewModel.fetchContributors(ContributorsRequest((activity as ViewAllIndicesActivity).getIndiceDetail(), page, 20))
 
         }
-        if (preferenceHelper.appTheme == "DarkTheme") {
+        if (preferenceHelper.getThemeName() == "DarkTheme") {
             swipe_contributors.setColorSchemeResources(R.color.colorDarkSelectedDot)
             swipe_contributors.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext!!,R.color.colorDarkGradientEnd))
         }
-        else if (preferenceHelper.appTheme == "LightTheme") {
+        else if (preferenceHelper.getThemeName() == "LightTheme") {
             swipe_contributors.setColorSchemeResources(R.color.colorSelectedDot)
             swipe_contributors.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext!!,R.color.colorGradientEnd))
         }
