@@ -89,7 +89,7 @@ class MarketGraphAdapter(
             val xAxisValues = ArrayList<String>()
             // The range is always one day, whatever the model holds.
             val timeRange = TimeRange.ONE_DAY.value
-            ChartDataMapper.buildChartData(timeRange, chartModel) { yAxisData, xAxisData ->
+            ChartDataMapper.createStockChart(timeRange, chartModel) { yAxisData, xAxisData ->
                 yAxisValues.addAll(yAxisData)
                 xAxisValues.addAll(xAxisData)
             }
@@ -97,7 +97,7 @@ class MarketGraphAdapter(
             val xAxis: AxisBase = graph_market_value.xAxis
             // IndexAxisValueFormatter labels by position, so label i in xAxisValues must name the
             // entry at x = i.
-            xAxis.V(IndexAxisValueFormatter(xAxisValues))
+            xAxis.setValueFormatter(IndexAxisValueFormatter(xAxisValues))
 
             graph_market_value.setScaleEnabled(false)
             graph_market_value.setPinchZoom(false)
@@ -105,40 +105,40 @@ class MarketGraphAdapter(
             // A recycled holder's chart may already hold a data set. Its first set is refilled
             // with the new entries rather than building a new LineData, so the styling from the
             // else branch carries over.
-            if (graph_market_value.getData() != null && graph_market_value.getData().g() > 0) {
-                val lineChartDataSet: LineDataSet = graph_market_value.getData().f(0) as LineDataSet
-                lineChartDataSet.W0(yAxisValues)
-                graph_market_value.getData().t()
-                graph_market_value.v()
+            if (graph_market_value.getData() != null && graph_market_value.getData().getDataSetCount() > 0) {
+                val lineChartDataSet: LineDataSet = graph_market_value.getData().getDataSetByIndex(0) as LineDataSet
+                lineChartDataSet.setValues(yAxisValues)
+                graph_market_value.getData().notifyDataChanged()
+                graph_market_value.notifyDataSetChanged()
             } else {
                 // create a dataset and give it a type
                 val set1 = LineDataSet(yAxisValues, "")
-                set1.m1(LineDataSet.Mode.HORIZONTAL_BEZIER)
-                set1.j1(0.1f)
-                set1.a1(false)
-                set1.k1(false)
-                set1.e1(1.2f)
-                set1.i1(4f)
-                set1.h1(Color.WHITE)
-                set1.Y0(Color.rgb(244, 117, 117))
-                set1.N0(ContextCompat.getColor(itemView.context, R.color.colorMfGreen))
-                set1.N0(ContextCompat.getColor(itemView.context, R.color.colorViewAll))
-                set1.c1(ContextCompat.getColor(itemView.context, R.color.colorAccent))
-                set1.b1(100)
-                set1.a(false)
-                set1.Z0(false)
-                set1.l1(object : IFillFormatter {
+                set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
+                set1.setCubicIntensity(0.1f)
+                set1.setDrawFilled(false)
+                set1.setDrawCircles(false)
+                set1.setLineWidth(1.2f)
+                set1.setCircleRadius(4f)
+                set1.setCircleColor(Color.WHITE)
+                set1.setHighLightColor(Color.rgb(244, 117, 117))
+                set1.setColor(ContextCompat.getColor(itemView.context, R.color.colorMfGreen))
+                set1.setColor(ContextCompat.getColor(itemView.context, R.color.colorViewAll))
+                set1.setFillColor(ContextCompat.getColor(itemView.context, R.color.colorAccent))
+                set1.setFillAlpha(100)
+                set1.setDrawValues(false)
+                set1.setDrawHorizontalHighlightIndicator(false)
+                set1.setFillFormatter(object : IFillFormatter {
                     override fun getFillLinePosition(dataSet: ILineDataSet, dataProvider: LineDataProvider): Float {
-                        return graph_market_value.axisLeft.n()
+                        return graph_market_value.axisLeft.getAxisMinimum()
                     }
                 })
 
                 val data = LineData()
-                data.a(set1)
-                data.x(9f)
-                data.u(false)
+                data.addDataSet(set1)
+                data.setValueTextSize(9f)
+                data.setDrawValues(false)
 
-                graph_market_value.v()
+                graph_market_value.notifyDataSetChanged()
                 graph_market_value.setData(data)
             }
         }
@@ -150,7 +150,7 @@ class MarketGraphAdapter(
         private fun styleChart(context: Context) {
             graph_market_value.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
             val description = graph_market_value.getDescription()
-            description.g(false)
+            description.setEnabled(false)
 
             // enable touch gestures
             graph_market_value.setDragEnabled(true)
@@ -158,28 +158,28 @@ class MarketGraphAdapter(
             graph_market_value.setPinchZoom(false)
 
             val l = graph_market_value.getLegend()
-            l.g(false)
+            l.setEnabled(false)
 
-            graph_market_value.axisLeft.M(false)
+            graph_market_value.axisLeft.setDrawGridLines(false)
             val leftAxis: YAxis = graph_market_value.axisLeft
-            leftAxis.g(true)
-            leftAxis.N(true)
-            leftAxis.h(ContextCompat.getColor(context, R.color.colorButtonText))
-            leftAxis.l0(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+            leftAxis.setEnabled(true)
+            leftAxis.setDrawLabels(true)
+            leftAxis.setTextColor(ContextCompat.getColor(context, R.color.colorButtonText))
+            leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
 
             val rightAxis = graph_market_value.getAxisRight()
-            rightAxis.g(false)
+            rightAxis.setEnabled(false)
 
-            leftAxis.M(true)
-            leftAxis.S(4, false)
-            graph_market_value.axisLeft.n0(false)
+            leftAxis.setDrawGridLines(true)
+            leftAxis.setLabelCount(4, false)
+            graph_market_value.axisLeft.setDrawZeroLine(false)
 
             val xAxis = graph_market_value.getXAxis()
-            xAxis.S(4, false)
-            xAxis.h(ContextCompat.getColor(context, R.color.colorButtonText))
-            xAxis.Z(XAxis.XAxisPosition.BOTTOM)
-            xAxis.M(false)
-          xAxis.G(ContextCompat.getColor(context,R.color.transparent))
+            xAxis.setLabelCount(4, false)
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.colorButtonText))
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+            xAxis.setDrawGridLines(false)
+          xAxis.setAxisLineColor(ContextCompat.getColor(context,R.color.transparent))
 
         }
 
@@ -207,7 +207,7 @@ class MarketGraphAdapter(
                 TextViewUtils.setPriceGainColors(gain)
             }
 
-            graph_market_value.i()
+            graph_market_value.invalidate()
             styleChart(itemView.context)
 
             val lineChartModel = marketModel.lineChart

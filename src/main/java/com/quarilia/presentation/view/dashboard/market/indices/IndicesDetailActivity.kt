@@ -473,7 +473,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
         // timeFrame must already be set. The initial performClick on the first duration button
         // sets it to one day before any chart result can arrive.
         val timeFrame = indice.timeFrame ?: throw NullPointerException()
-        ChartDataMapper.map(timeFrame,stockRecentPrices) { entries2: ArrayList<Entry>, labels2: ArrayList<String> ->
+        ChartDataMapper.createStockChart(timeFrame,stockRecentPrices) { entries2: ArrayList<Entry>, labels2: ArrayList<String> ->
             entries.addAll(entries2)
             labels.addAll(labels2)
         }
