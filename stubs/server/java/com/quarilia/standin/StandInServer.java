@@ -81,6 +81,7 @@ public final class StandInServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         CoreBackend.register(this);
+        GatewayBackend.register(this);
     }
 
     /** Starts a server on a free loopback port and points the app's setting at it. */
@@ -88,6 +89,8 @@ public final class StandInServer implements AutoCloseable {
         StandInServer s = new StandInServer(0);
         s.server.start();
         System.setProperty("quarilia.server", s.baseUrl());
+        System.setProperty("prirovia.gateway.baseUrl", s.baseUrl() + "sdk/");
+        System.setProperty("prirovia.api.baseUrl", s.baseUrl() + "broker-api/");
         return s;
     }
 

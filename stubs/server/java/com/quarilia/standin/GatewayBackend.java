@@ -1,0 +1,101 @@
+/*
+ * Stand-in for the broker-connect SDK's gateway backend (com.prirovia.gateway: ConfigApiService,
+ * GatewayApiService) under /sdk/, and for the host's own broker API (PriroviaApiService: transaction/new,
+ * search) under /broker-api/. Sessions start only with a token that the core stand-in issued
+ * (GET /core/api/v1/prirovia/secured/jwttoken/{userId}); transactions are the ones the host created.
+ */
+package com.quarilia.standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class GatewayBackend {
+    /** userId by the tokens the core stand-in issued. */
+    final Map<String, String> issuedTokens = new ConcurrentHashMap<>();
+    /** Sessions by gateway token: the user they belong to. */
+    final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Transactions by id: intent, order config and status. */
+    final Map<String, JsonObject> transactions = new ConcurrentHashMap<>();
+
+    private GatewayBackend() {}
+
+    static void register(StandInServer s) {
+        GatewayBackend g = new GatewayBackend();
+        s.route("GET", "core", "api/v1/prirovia/secured/jwttoken/{userId}", (call, p) -> {
+            String token = "jwt." + p.get("userId") + "." + UUID.randomUUID();
+            g.issuedTokens.put(token, p.get("userId"));
+            return Map.of("token", token);
+        });
+        s.route("GET", "sdk", "gateway/{gateway}/config/brokers", (call, p) ->
+                ok(StandInServer.seed("gateway_brokers.json")));
+        s.route("GET", "sdk", "gateway/{gateway}/config/ui", (call, p) ->
+                ok(StandInServer.seed("gateway_ui.json")));
+        s.route("POST", "sdk", "gateway/{gateway}/session/init", (call, p) -> {
+            JsonElement token = call.json().get("authToken");
+            String user = token == null ? null : g.issuedTokens.get(token.getAsString());
+            if (user == null) return Map.of("success", false);
+            String gatewayToken = UUID.randomUUID().toString();
+            g.sessions.put(gatewayToken, user);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("status", "not_connected");
+            data.put("displayName", "User " + user);
+            data.put("gatewayToken", gatewayToken);
+            data.put("csrf", UUID.randomUUID().toString());
+            data.put("allowedBrokers", Map.of("connect", brokerNames(), "transaction", brokerNames()));
+            return Map.of("success", true, "data", data);
+        });
+        s.route("GET", "sdk", "gateway/{gateway}/transaction/{id}", (call, p) -> {
+            JsonObject t = g.transactions.get(p.get("id"));
+            if (t == null) throw new StandInServer.BadRequest("invalid transaction id " + p.get("id"));
+            return Map.of("success", true, "data", Map.of("transaction", t));
+        });
+        s.route("POST", "sdk", "gateway/{gateway}/transaction/update", (call, p) -> {
+            JsonObject body = call.json();
+            JsonObject t = body.has("transactionId") ? g.transactions.get(body.get("transactionId").getAsString()) : null;
+            if (t == null) return Map.of("success", false, "data", false);
+            for (String key : body.keySet()) if (!key.equals("transactionId")) t.add(key, body.get(key));
+            return Map.of("success", true, "data", true);
+        });
+        s.route("POST", "sdk", "gateway/{gateway}/transaction/{id}/error", (call, p) -> {
+            JsonObject t = g.transactions.get(p.get("id"));
+            if (t == null) return Map.of("success", false, "data", false);
+            t.addProperty("status", "ERRORED");
+            t.add("error", call.json());
+            return Map.of("success", true, "data", true);
+        });
+        s.route("GET", "sdk", "gateway/{gateway}/market/status", (call, p) -> {
+            int hour = java.time.LocalTime.now(java.time.ZoneId.of("Asia/Kolkata")).getHour();
+            return Map.of("success", true, "data", Map.of("marketOpen", hour >= 9 && hour < 16, "broker", call.query.getOrDefault("broker", "")));
+        });
+        s.route("POST", "broker-api", "transaction/new", (call, p) -> {
+            JsonObject body = call.json();
+            String id = "TXN-" + UUID.randomUUID();
+            JsonObject t = new JsonObject();
+            t.addProperty("intent", body.has("intent") ? body.get("intent").getAsString() : "CONNECT");
+            t.addProperty("status", "INITIALIZED");
+            t.addProperty("expired", false);
+            if (body.has("orderConfig")) t.add("orderConfig", body.get("orderConfig"));
+            g.transactions.put(id, t);
+            return Map.of("transactionId", id);
+        });
+    }
+
+    private static List<String> brokerNames() {
+        List<String> names = new java.util.ArrayList<>();
+        for (JsonElement b : StandInServer.seed("gateway_brokers.json").getAsJsonArray()) names.add(b.getAsJsonObject().get("broker").getAsString());
+        return names;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("success", true);
+        m.put("data", data);
+        return m;
+    }
+}
