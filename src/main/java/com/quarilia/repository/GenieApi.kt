@@ -122,7 +122,7 @@ interface GenieApi {
 
     fun signIn(login: String, password: String): Observable<OtpResultBuilder>
 
-    fun validate(userAuth: String?, token: String?, type: String?): Observable<SendOtpRequestMapper>
+    fun validate(userAuth: String, token: String, type: String): Observable<SendOtpRequestMapper>
 
     fun logout(accountId: String, sessionId: String): Observable<SendOtpState>
 
@@ -156,11 +156,11 @@ interface GenieApi {
     /**
      * The itemsId map allows null keys and null values.
      */
-    fun updateWatchlistGroup(id: Int, name: String?, itemsId: HashMap<String?, Int?>, description: String?, pageCount: Int): Observable<WatchlistGroupRequest>
+    fun updateWatchlistGroup(id: Int, name: String, itemsId: HashMap<String, Int>, description: String, pageCount: Int): Observable<WatchlistGroupRequest>
 
     fun askGenie(request: GenieQaRequest): Observable<QaMapper>
 
-    fun getWelcomeState(mainType: String?, subType: String?, id: String?): Observable<WelcomeStateBuilder>
+    fun getWelcomeState(mainType: String, subType: String, id: String): Observable<WelcomeStateBuilder>
 
     fun verifyOtp(name: String, code: String): Observable<VerifyOtpListener>
 
@@ -172,7 +172,7 @@ interface GenieApi {
 
     fun getMoreDetails(prefix: String, contentType: String, accountId: String, sessionId: String, id1: String, type: String, id2: String, subject: String): Observable<MoreEntity2>
 
-    fun getAttributes(id: String?, type: String?, value: String?): Observable<Attributes>
+    fun getAttributes(id: String, type: String, value: String): Observable<Attributes>
 
     fun getDrawerItems(id: Int): Observable<ArrayList<DrawerItemBuilder>>
 
@@ -183,7 +183,7 @@ interface GenieApi {
      */
     fun getHomeWatchlist(type: String?, category: String?, page: Int?): Observable<ArrayList<HomeWatchlistEntity>>
 
-    fun getDashboard(id: Int, type: String?): Observable<DashboardEntity>
+    fun getDashboard(id: Int, type: String): Observable<DashboardEntity>
 
     fun getWelcomeStateDetails(prefix: String, email1: String, itemsId: String): Observable<WelcomeStateDetailsBuilder>
 
@@ -241,7 +241,7 @@ interface GenieApi {
      * Of the many arguments, only id, type, channel and country are non-null; every other field
      * may be null.
      */
-    fun updateProfile(id: Int, type: Int, password: String?, tin: String?, accountNumber: String?, phoneNumber: String?, accountNumber1: String?, email: String?, fullName: String?, src: String?, accountId: String?, title: String?, model: String?, channel: Boolean, param: String?, country: Int, image: String?, id1: String?): Observable<ProfileEntity>
+    fun updateProfile(id: Int, type: Int, password: String, tin: String, accountNumber: String, phoneNumber: String, accountNumber1: String, email: String, fullName: String, src: String, accountId: String, title: String, model: String, channel: Boolean, param: String, country: Int, image: String, id1: String): Observable<ProfileEntity>
 
     fun getDrawerDetails(id: Int): Observable<DrawerMapper3>
 
@@ -261,7 +261,7 @@ interface GenieApi {
 
     fun getWatchlistGroup(id: Int, name: String, count: Int): Observable<WatchlistGroupRequest>
 
-    fun requestEmailOtp(email: String, isResend: Boolean, type: String?, name: String?): Observable<OtpRequestBuilder>
+    fun requestEmailOtp(email: String, isResend: Boolean, type: String, name: String): Observable<OtpRequestBuilder>
 
     fun getPortfolioValues(id: Int): Observable<PortfolioValuesEntity>
 
@@ -293,7 +293,7 @@ interface GenieApi {
      * orderType, sessionId, accountNo and settlementDate may be null; id, quantity and count may
      * not.
      */
-    fun placeMutualFundOrderById(id: Int, orderType: String?, quantity: Int, sessionId: String?, count: Int, accountNo: String?, settlementDate: String?): Observable<MutualFundBuySellEntity>
+    fun placeMutualFundOrderById(id: Int, orderType: String, quantity: Int, sessionId: String, count: Int, accountNo: String, settlementDate: String): Observable<MutualFundBuySellEntity>
 
     /**
      * Same parameter list as postSellOrder, including transactionType. price and triggerPrice are
@@ -330,7 +330,7 @@ interface GenieApi {
 
     fun getNewWatchlists(id: Int, name: String): Observable<ArrayList<NewWatchlistRequest>>
 
-    fun getSettings(cmd: String?, type: String?): Observable<SettingsMapper>
+    fun getSettings(cmd: String, type: String): Observable<SettingsMapper>
 
     fun getRecommendation(id: String): Observable<GenieRecommendEntity>
 
@@ -338,18 +338,18 @@ interface GenieApi {
 
     fun getDynamicWatchlists(
         id: Int,
-        type: String?,
+        type: String,
         page: Int,
-        query: String?,
-        sort: String?,
-        order: String?
+        query: String,
+        sort: String,
+        order: String
     ): Observable<ArrayList<DynamicWatchlistRequest>>
 
 
     /**
      * goalId is required; userId and brokerageId may be null.
      */
-    fun getDashboardPortfolio(userId: String?, brokerageId: String?, goalId: Int): Observable<DashboardPortfolioInput>
+    fun getDashboardPortfolio(userId: String, brokerageId: String, goalId: Int): Observable<DashboardPortfolioInput>
 
     fun createWatchlistGroup(
         userId: Int,
@@ -361,16 +361,16 @@ interface GenieApi {
     fun getModelEntry(id: Int?, payload: Int?, email: String, id1: String, type: String): Observable<ModelEntry>
 
     fun registerSnsToken(
-        hash: String?,
-        code: String?,
-        id1: String?,
-        lang: String?
+        hash: String,
+        code: String,
+        id1: String,
+        lang: String
     ): Observable<RegisterSnsTokenEntity>
 
     fun getToken(
-        id: String?,
-        password: String?,
-        accessToken: String?
+        id: String,
+        password: String,
+        accessToken: String
     ): Observable<TokenRequest>
 
     fun getBadges(
@@ -395,8 +395,8 @@ interface GenieApi {
         orderType: String,
         email: String,
         pageCount: Float,
-        sessionId: String,
-        payload: Int,
+        sessionId: Int,
+        payload: String,
         accountNo: String,
         settlementDate: String
     ): Observable<MutualFundBuySellEntity>
@@ -468,7 +468,7 @@ interface GenieApi {
 
     fun getRiskTolerances(): Observable<ArrayList<RiskTolerance>>
 
-    fun getQaByField(fields: String?): Observable<QaMapper2>
+    fun getQaByField(fields: String): Observable<QaMapper2>
 
     fun getInvestmentHorizons(): Observable<ArrayList<InvestmentHorizon>>
 
@@ -476,9 +476,9 @@ interface GenieApi {
      * Returns the same OtpResultBuilder as signIn, but every argument may be null.
      */
     fun signInWithCode(
-        id: String?,
-        tpin: String?,
-        userId: String?
+        id: String,
+        tpin: String,
+        userId: String
     ): Observable<OtpResultBuilder>
 
     /**

@@ -181,8 +181,8 @@ class RestRepository(
     }
 
     override fun getSettings(
-        password: String?,
-        username: String?
+        password: String,
+        username: String
     ): Observable<SettingsMapper> {
         val result = mRestApi.authenticateRfl(password, username)
         return result.map(mDataMapper::mapRflAuth)
@@ -224,9 +224,9 @@ class RestRepository(
     }
 
     override fun getToken(
-        orderResponse: String?,
-        platform: String?,
-        transactionId: String?
+        orderResponse: String,
+        platform: String,
+        transactionId: String
     ): Observable<TokenRequest> {
         val result = mRestApi.updatePriroViaTransactionId(orderResponse, platform, transactionId)
         return result.map(mDataMapper::mapUpdateResponseByTransactionId)
@@ -331,7 +331,7 @@ class RestRepository(
 
     override fun getDashboard(
         userId: Int,
-        platform: String?
+        platform: String
     ): Observable<DashboardEntity> {
         val result = mRestApi.updateStatus(userId, platform)
         return result.map(mDataMapper::mapDeleteSNSToken)
@@ -391,9 +391,9 @@ class RestRepository(
 
     override fun updateWatchlistGroup(
         watchlistId: Int,
-        name: String?,
-        tickers: HashMap<String?, Int?>,
-        type: String?,
+        name: String,
+        tickers: HashMap<String, Int>,
+        type: String,
         userId: Int
     ): Observable<WatchlistGroupRequest> {
         // tickers maps each ticker String to an Int. Map keys are unique, so a single edit can
@@ -407,12 +407,12 @@ class RestRepository(
 
     override fun placeMutualFundOrderById(
         amount: Int,
-        reason: String?,
+        reason: String,
         installments: Int,
-        startDate: String?,
+        startDate: String,
         userId: Int,
-        tickerId: String?,
-        transactionDate: String?
+        tickerId: String,
+        transactionDate: String
     ): Observable<MutualFundBuySellEntity> {
         // amount is an Int here, while updateMutualFundBuySell and buyMutualFund take a Float. No
         // conversion happens in this class, so a fractional amount cannot travel through the SIP
@@ -487,11 +487,11 @@ class RestRepository(
 
     override fun getDynamicWatchlists(
         watchlistId: Int,
-        type: String?,
+        type: String,
         userId: Int,
-        exchangeType: String?,
-        filterType: String?,
-        sortBy: String?
+        exchangeType: String,
+        filterType: String,
+        sortBy: String
     ): Observable<ArrayList<DynamicWatchlistRequest>> {
         val result = mRestApi.getDynamicWatchlistData(watchlistId, type, userId, exchangeType, filterType, sortBy)
         return result.map(mDataMapper::mapDynamicWatchlistDataResponse)
@@ -560,9 +560,9 @@ class RestRepository(
     }
 
     override fun getWelcomeState(
-        email: String?,
-        referrer: String?,
-        otpFor: String?
+        email: String,
+        referrer: String,
+        otpFor: String
     ): Observable<WelcomeStateBuilder> {
         val result = mRestApi.loginEmailHome(email, referrer, otpFor)
         return result.map(mDataMapper::mapHomeEmailLogin)
@@ -669,22 +669,22 @@ class RestRepository(
     override fun updateProfile(
         id: Int,
         status: Int,
-        clientId: String?,
-        dob: String?,
-        email: String?,
-        firstName: String?,
-        googleId: String?,
-        isVerified: String?,
-        lastMode: String?,
-        lastName: String?,
-        mobileIsd: String?,
-        mobileNo: String?,
-        password: String?,
+        clientId: String,
+        dob: String,
+        email: String,
+        firstName: String,
+        googleId: String,
+        isVerified: String,
+        lastMode: String,
+        lastName: String,
+        mobileIsd: String,
+        mobileNo: String,
+        password: String,
         flag: Boolean,
-        registrationType: String?,
+        registrationType: String,
         sourceId: Int,
-        token: String?,
-        userId: String?
+        token: String,
+        userId: String
     ): Observable<ProfileEntity> {
         // Eighteen positional arguments, most of them Strings, so the order must match
         // RestApi.createUser exactly. id, status and sourceId are the only Ints, and flag is the
@@ -713,9 +713,9 @@ class RestRepository(
     }
 
     override fun signInWithCode(
-        username: String?,
-        otpFor: String?,
-        referrer: String?
+        username: String,
+        otpFor: String,
+        referrer: String
     ): Observable<OtpResultBuilder> {
         val result = mRestApi.loginLegacyOtp(username, otpFor, referrer)
         return result.map(mDataMapper::mapLogin)
@@ -849,7 +849,7 @@ class RestRepository(
         password: String,
         referrer: String
     ): Observable<OtpRequestBuilder> {
-        val result = mRestApi.loginWithPassword(cellNumber, flag, password, referrer)
+        val result = mRestApi.loginWithPasswordEmail(cellNumber, flag, password, referrer)
         // mapPasswordLogin is shared with doLoginViaPassword, and both return OtpRequestBuilder.
         return result.map(mDataMapper::mapPasswordLogin)
     }
@@ -872,8 +872,8 @@ class RestRepository(
         buySell: String,
         mfProducts: String,
         amount: Float,
-        userId: String,
-        quantity: Int,
+        userId: Int,
+        quantity: String,
         reason: String,
         tickerId: String
     ): Observable<MutualFundBuySellEntity> {
@@ -902,8 +902,8 @@ class RestRepository(
     override fun requestEmailOtp(
         email: String,
         flag: Boolean,
-        password: String?,
-        referrer: String?
+        password: String,
+        referrer: String
     ): Observable<OtpRequestBuilder> {
         val result = mRestApi.loginWithPasswordMobile(email, flag, password, referrer)
         return result.map(mDataMapper::mapPasswordLogin)
@@ -961,10 +961,10 @@ class RestRepository(
     }
 
     override fun registerSnsToken(
-        deviceToken: String?,
-        endPointUrl: String?,
-        platform: String?,
-        userId: String?
+        deviceToken: String,
+        endPointUrl: String,
+        platform: String,
+        userId: String
     ): Observable<RegisterSnsTokenEntity> {
         // userId is a String in this method, as it is in socialLogin, whereas most other methods
         // take an Int.
@@ -1033,9 +1033,9 @@ class RestRepository(
     }
 
     override fun getAttributes(
-        pageNo: String?,
-        pageSize: String?,
-        term_name: String?
+        pageNo: String,
+        pageSize: String,
+        term_name: String
     ): Observable<Attributes> {
         // pageNo and pageSize are Strings here, not the Ints used elsewhere. They are not parsed
         // in this class, so a non-numeric value reaches the API unchanged.
@@ -1084,14 +1084,14 @@ class RestRepository(
         return result.map(mDataMapper::mapDownloadReportProfitLossResponse)
     }
 
-    override fun getQaByField(id: String?): Observable<QaMapper2> {
+    override fun getQaByField(id: String): Observable<QaMapper2> {
         val result = mRestApi.getQuestAnswersByUser(id)
         return result.map(mDataMapper::mapGetAllQuestAns)
     }
 
     override fun getDashboardPortfolio(
-        tickerId: String?,
-        type: String?,
+        tickerId: String,
+        type: String,
         userId: Int
     ): Observable<DashboardPortfolioInput> {
         val result = mRestApi.deleteWatchlist(tickerId, type, userId)
@@ -1168,7 +1168,7 @@ class RestRepository(
         type: String,
         userId: Int
     ): Observable<WatchlistGroupRequest> {
-        val result = mRestApi.sendSmsMessage(watchlistId, type, userId)
+        val result = mRestApi.sendUserMessage(watchlistId, type, userId)
         return result.map(mDataMapper::mapMessageResponse)
     }
 
@@ -1208,9 +1208,9 @@ class RestRepository(
     }
 
     override fun validate(
-        email: String?,
-        referrer: String?,
-        otpFor: String?
+        email: String,
+        referrer: String,
+        otpFor: String
     ): Observable<SendOtpRequestMapper> {
         val result = mRestApi.generateOtpEmail(email, referrer, otpFor)
         return result.map(mDataMapper::mapGenerateOtpLogin)
