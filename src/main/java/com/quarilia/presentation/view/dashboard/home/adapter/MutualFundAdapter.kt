@@ -74,7 +74,7 @@ class MutualFundAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(item: MfMarketAllModel) {
             /** Mutual Fund Logo*/
-            Glide.with(context).l().load(item.imageUrl).into(logoView!!)
+            Glide.with(context).asBitmap().load(item.imageUrl).into(logoView!!)
             // Clips the loaded logo to the view's outline so the image follows the background
             // shape.
             logoView!!.clipToOutline = true
@@ -97,7 +97,7 @@ class MutualFundAdapter(
                 ratingView.setCompoundDrawables(null, null, null, null)
             }
             /** Mutual Fund Percentage*/
-            if (item.year1ReturnsValue != null) {
+            if (item.year1Returns != null) {
                 // Only negative returns use the error colour, so a return of exactly zero shows as
                 // success. When the value is null the view keeps its earlier text and colour.
                 if (item.year1Returns!!.toDouble() < 0) {

@@ -139,20 +139,19 @@ class ActivePriceShockerFragment : BaseFragment<TopStocksViewModel>() {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_active_price_shocker_tab
+    override fun getLayoutId(): Int = R.layout.fragment_active_price_shocker_tab
 
     override fun initView() {
         setupRecyclerView()
         setupScrollPagination()
 
-        if (preferenceHelper.getAppTheme() ==
+        if (preferenceHelper.getThemeName() ==
             "DarkTheme"
         ) {
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price).setColorSchemeResources(R.color.colorDarkSelectedDot)
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price)
                 .setProgressBackgroundColorSchemeColor(ContextCompat.getColor(hostContext!!, R.color.colorDarkGradientEnd))
-        } else if (preferenceHelper.getAppTheme() ==
+        } else if (preferenceHelper.getThemeName() ==
             "LightTheme"
         ) {
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price).setColorSchemeResources(R.color.colorSelectedDot)
