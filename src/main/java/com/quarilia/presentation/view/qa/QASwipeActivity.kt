@@ -64,7 +64,7 @@ class QASwipeActivity : BaseActivity<QaViewModel>(),View.OnClickListener {
 
         button_submit.setOnClickListener(this)
         button_submit.setOnClickListener {
-            button_submit.performClick()
+            onClick(button_submit)
         }
         // Closing finishes without submitting, so answers held in memory are dropped.
         button_close.setOnClickListener {
