@@ -31,16 +31,16 @@ import com.quarilia.presentation.view.geniemanifesto.CopyTradeAlertSheet
 import com.quarilia.presentation.view.geniemanifesto.GenieManifestoDialog
 import com.quarilia.presentation.view.geniemanifesto.LearningTipsBottomSheet
 import com.quarilia.presentation.view.geniemanifesto.ManifestoAlertSheet
-import com.quarilia.presentation.view.geniemanifesto.NewsAlertBottomSheet
+import com.quarilia.presentation.view.geniemanifesto.NewsAlertBottom
 import com.quarilia.presentation.view.geniemanifesto.PortfolioAlertSheet
 import com.quarilia.presentation.view.geniemanifesto.PortfolioDeviationBottomSheet
 import com.quarilia.presentation.view.geniemanifesto.PortfolioRecommendationSheet
 import com.quarilia.presentation.view.geniemanifesto.PortfolioStockAlertSheet
 import com.quarilia.presentation.view.geniemanifesto.RiskProfileTransactionLimitBottomSheet
 import com.quarilia.presentation.view.geniemanifesto.UserAlertDialog
-import com.quarilia.presentation.view.geniemanifesto.model.StockNotificationModel
+import com.quarilia.presentation.view.geniemanifesto.models.PortfolioNotification
 import com.quarilia.presentation.view.portfolio.pfolioReco.RecommendationModel
-import com.quarilia.presentation.view.stocks.alert.AlertResponse
+import com.quarilia.presentation.view.stocks.alert.StockAlertMessage
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.ViewUtils2
@@ -61,8 +61,8 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
     private var page = 0
     private var lastPage = 0
     lateinit var mAdapter: AlertDetailAdapter
-    lateinit var userAlertDetailModel: UserAlertModel.AlertModel
-    lateinit var actionLists: ArrayList<UserAlertDetailModel>
+    lateinit var userAlertDetailModel: AlertBundle.AlertModel
+    lateinit var actionLists: ArrayList<NotificationSettings>
 
     override fun getLayoutId(): Int = R.layout.activity_alert_details
 
@@ -95,7 +95,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
         rvNotifications.addItemDecoration(decoration)
     }
 
-    private fun showAlertSheet(alertType: String, payload: StockNotificationModel.NotificationPayload?, portfolioName: String) {
+    private fun showAlertSheet(alertType: String, payload: PortfolioNotification.NotificationPayload?, portfolioName: String) {
         // The key is the type parsed from the notification JSON, and a type not listed here opens
         // nothing. "Order Status Change" shares PortfolioAlertSheet and its arguments with the
         // risk concentration group.
@@ -103,7 +103,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
             "RISK_MANAGEMENT_PORTFOLIO_STOCK_CONCENTRATION",
             "RISK_MANAGEMENT_PORTFOLIO_STOCK_AND_PERCENTAGE",
             "CHANGE_IN_MODEL_PORTFOLIO" -> {
-                PortfolioAlertSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                PortfolioAlertSheet.create(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                         dialog.dismiss()
                     }
@@ -117,7 +117,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
             }
 
             "PORTFOLIO_VOLUME_SHOCKER", "PORTFOLIO_PRICE_SHOCKER" -> {
-                PortfolioStockAlertSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                PortfolioStockAlertSheet.create(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                         dialog.dismiss()
                     }
@@ -129,7 +129,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
             }
 
             "Order Status Change" -> {
-                PortfolioAlertSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                PortfolioAlertSheet.create(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                         dialog.dismiss()
                     }
@@ -143,7 +143,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
             }
 
             "GENIE_CORPORATE_ACTION_EVENT" -> {
-                ManifestoAlertSheet.newInstance(object : ObjectDialogListener {
+                ManifestoAlertSheet.create(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                         dialog.dismiss()
                     }
@@ -157,7 +157,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
             }
 
             "FOLLOWED_PORTFOLIO_ORDER_STATUS_CHANGE" -> {
-                CopyTradeAlertSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                CopyTradeAlertSheet.create(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                         dialog.dismiss()
                     }
@@ -170,7 +170,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
             }
 
             "SECTORAL_RISK_CONCENTRATION_ALERT" -> {
-                ConcentrationAlertDialog.factory.newInstance(object : ObjectDialogListener {
+                ConcentrationAlertDialog.create(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                         dialog.dismiss()
                     }
@@ -183,13 +183,13 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
             }
 
             "TAKE_MORE_QNA" -> {
-                GenieManifestoDialog.factory.create(object : MessageDialogListener {
+                GenieManifestoDialog.create(object : MessageDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                         dialog.dismiss()
                     }
 
                     override fun onMessageSelected(data: String) {
-                        if (data == GenieManifestoDialog.factory.enableQaTag) {
+                        if (data == GenieManifestoDialog.enableQaTag) {
                             navigator.openQaSwipeForResult(this@AlertDetailsActivity)
                         }
                     }
@@ -199,7 +199,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
             }
 
             "TRANSACTION_COST", "TOO_MANY_TRADES" -> {
-                RiskProfileTransactionLimitBottomSheet.factory.newInstance(object : ObjectDialogListener {
+                RiskProfileTransactionLimitBottomSheet.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                         dialog.dismiss()
                     }
@@ -208,7 +208,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                         // A position above 0 means data is the NotificationPayload. A missing
                         // portfolioId is sent as report id 0.
                         if (position > 0) {
-                            data as StockNotificationModel.NotificationPayload
+                            data as PortfolioNotification.NotificationPayload
                             val bundle = bundleOf()
                             bundle.putInt("portfolio_report_id", data.portfolioId ?: 0)
                             bundle.putString("portfolio_name", portfolioName)
@@ -236,15 +236,15 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                                     navigator.openWelcome(this@AlertDetailsActivity, bundle, true)
 
                                 } else {
-                                    GenieManifestoDialog.factory.create(object : MessageDialogListener {
+                                    GenieManifestoDialog.create(object : MessageDialogListener {
                                         override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                                             dialog.dismiss()
                                         }
 
                                         override fun onMessageSelected(data: String) {
-                                            if (data == GenieManifestoDialog.factory.enableQaTag) {
+                                            if (data == GenieManifestoDialog.enableQaTag) {
                                                 navigator.openQaSwipeForResult(this@AlertDetailsActivity)
-                                            } else if (data == GenieManifestoDialog.factory.onboardingQaTag) {
+                                            } else if (data == GenieManifestoDialog.onboardingQaTag) {
                                                 navigator.openQaOnBoarding(this@AlertDetailsActivity)
                                             }
                                         }
@@ -293,7 +293,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                     .show(supportFragmentManager, "")
             }
             "NEWS_ALERT" -> {
-                NewsAlertBottomSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                NewsAlertBottom.create(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                         dialog.dismiss()
                     }
@@ -302,7 +302,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                         // Position 1 opens the ticker item's link only when it is non-empty.
                         // Position 2 opens the dashboard on the News view and closes this screen.
                         if (position == 1) {
-                            data as StockNotificationModel.NotificationPayload.TickerItem
+                            data as PortfolioNotification.NotificationPayload.TickerItem
                             if (!TextUtils.isEmpty(data.link)) {
                                 val bundle = Bundle()
                                 bundle.putString("News", data.link)
@@ -322,7 +322,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                     .show(supportFragmentManager, "")
             }
             "GLOSSARY_TERMS" -> {
-                LearningTipsBottomSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                LearningTipsBottomSheet.create(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                         dialog.dismiss()
                     }
@@ -336,7 +336,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                     .show(supportFragmentManager, "")
             }
             "UPSCALING_USER_ACCOUNT_TO_LIVE_MODE", "UPSCALING_INACTIVE_GAME_USER" -> {
-                SwitchModeBottomSheet.factory.newInstance(object : ObjectDialogListener {
+                SwitchModeBottomSheet.create(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                         dialog.dismiss()
                     }
@@ -360,7 +360,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                     .show(supportFragmentManager, "login_dialog")
             }
             "SHORT_SELL" -> {
-                ShortSellSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                ShortSellSheet.create(object : ObjectDialogListener {
                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                     }
 
@@ -368,7 +368,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                         // Position 1 chains through the learn-more sheet, and any selection there
                         // opens the how-to sheet. Position 2 opens the how-to sheet directly.
                         if (position == 1) {
-                            LearnMoreShortSellSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                            LearnMoreShortSellSheet.create(object : ObjectDialogListener {
                                 override fun onSheetShown(dialog: BottomSheetDialogFragment) {
 
                                 }
@@ -388,7 +388,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                             }, payload, alertType)
                                 .show(supportFragmentManager, "login_dialog")
                         } else if (position == 2) {
-                            HowToShortSellSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                            HowToShortSellSheet.newInstance(object : ObjectDialogListener {
                                 override fun onSheetShown(dialog: BottomSheetDialogFragment) {
                                     dialog.dismiss()
                                 }
@@ -415,9 +415,9 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
         // read it.
         actionLists = ArrayList()
         if (intent.hasExtra("alert_type")) {
-            // This screen needs an "alert_type" extra holding a UserAlertModel.AlertModel. Without
+            // This screen needs an "alert_type" extra holding a AlertBundle.AlertModel. Without
             // it the lateinit stays unset, and the first read of it later in initView throws.
-            userAlertDetailModel = intent.getSerializableExtra("alert_type") as UserAlertModel.AlertModel
+            userAlertDetailModel = intent.getSerializableExtra("alert_type") as AlertBundle.AlertModel
         }
 
         rvNotifications.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -444,7 +444,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
         rvNotifications.setHasFixedSize(false)
         rvNotifications.layoutManager = LinearLayoutManager(activityContext)
 
-        val onItemClick: (alert: UserAlertDetailModel) -> Unit =
+        val onItemClick: (alert: NotificationSettings) -> Unit =
                 { alert ->
                     alert.enabled = true
                     alert.run {
@@ -453,7 +453,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                             // enabled was already set to true above. A description that is not
                             // valid JSON makes fromJson throw.
                             if (!TextUtils.isEmpty(alert.description)) {
-                                val portfolioNotification = Gson().fromJson(alert.description.toString(), StockNotificationModel::class.java) as StockNotificationModel
+                                val portfolioNotification = Gson().fromJson(alert.description.toString(), PortfolioNotification::class.java) as PortfolioNotification
                                 val payload = portfolioNotification.payload
                                 // TextUtils.isEmpty is true for null, so reaching the next line
                                 // means notificationId is non-null and the !! cannot throw.
@@ -466,12 +466,12 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                             }
                         } else if (alert.name == "User Alerts") {
                             if (!TextUtils.isEmpty(alert.description)) {
-                                val portfolioNotification = Gson().fromJson(alert.description.toString(), StockNotificationModel::class.java) as StockNotificationModel
+                                val portfolioNotification = Gson().fromJson(alert.description.toString(), PortfolioNotification::class.java) as PortfolioNotification
                                 val payload = portfolioNotification.payload
                                 if (!TextUtils.isEmpty(payload?.notificationId)) {
                                     viewModel.updateAlert(payload?.notificationId!!)
                                 }
-                                UserAlertDialog.factory.newInstance(object : ObjectDialogListener {
+                                UserAlertDialog.create(object : ObjectDialogListener {
                                     override fun onSheetShown(dialog: BottomSheetDialogFragment) {
 
                                     }
@@ -529,7 +529,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun observeViewModel() {
-        viewModel.userAlertDetailStatusLiveData.observe(this, { response: ResponseWrapper<List<UserAlertDetailModel?>?> ->
+        viewModel.getUserAlertDetailStatusLiveData().observe(this, { response: ResponseWrapper<List<NotificationSettings?>?> ->
             lastPage = page
             // lastPage is set to the page this response answers, and page moves ahead only when
             // rows came back, so page != lastPage means more may follow. Example: page 0 returns
@@ -541,8 +541,8 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                 // actionLists must hold the same rows in the same order as the adapter, because
                 // the section header callbacks index it by adapter position. Both casts require
                 // the response list to be an ArrayList at runtime.
-                actionLists.addAll(detailList as ArrayList<UserAlertDetailModel>)
-                mAdapter.addItems(detailList as ArrayList<UserAlertDetailModel>)
+                actionLists.addAll(detailList as ArrayList<NotificationSettings>)
+                mAdapter.addItems(detailList as ArrayList<NotificationSettings>)
                 ViewUtils2.makeViewsVisible(text_mark_all_read)
             } else {
                 // An empty later page leaves the list as it is. Only an empty first page shows the
@@ -553,14 +553,14 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                 }
             }
         })
-        viewModel.updateAlertLiveData.observe(this, { response: ResponseWrapper<AlertResponse?> ->
+        viewModel.updateAlertLiveData.observe(this, { response: ResponseWrapper<StockAlertMessage?> ->
             if (response.status == ResourceStatus.SUCCESS) {
                 // The clicked row's enabled flag was already set locally, and the list is redrawn
                 // only once the server confirms the update.
                 mAdapter.notifyDataSetChanged()
             }
         })
-        viewModel.markAllReadLiveData.observe(this, { response: ResponseWrapper<AlertResponse?> ->
+        viewModel.markAllReadLiveData.observe(this, { response: ResponseWrapper<StockAlertMessage?> ->
             if (response.status == ResourceStatus.SUCCESS) {
                 // Only rows already loaded are flipped here. Pages fetched afterwards carry
                 // whatever state the server returns.

@@ -18,7 +18,7 @@ import com.quarilia.data.cloud.request.stocks.ToggleStockAlertRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.drawer.adapter.AlertSettingsAdapter
-import com.quarilia.presentation.view.dashboard.drawer.model.StockAlertModel
+import com.quarilia.presentation.view.dashboard.drawer.model.UserProfile
 import com.quarilia.presentation.view.stocks.alert.StockAlertMessage
 import com.quarilia.presentation.view.stocks.alert.StockAlertTag
 import com.quarilia.presentation.view.utils.Logger
@@ -63,7 +63,7 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
 
     private fun setupRecyclerView() {
 
-        val alertArrayList = ArrayList<StockAlertModel>()
+        val alertArrayList = ArrayList<UserProfile>()
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(ViewIds.recycler_view_alerts_settings).layoutManager = layoutManager
         adapter = AlertSettingsAdapter(this,this)
@@ -89,8 +89,8 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
                     dialog.dismiss()
                     findViewById<RecyclerView>(ViewIds.recycler_view_alerts_settings).verticalScrollbarPosition = position
                     // Alerts with no id are removed from the list without a server call.
-                    if (adapter!!.getItem(position).id != null) {
-                        viewModel.deleteStockAlert(adapter!!.getItem(position).id!!)
+                    if (adapter!!.getItem(position).nickname != null) {
+                        viewModel.deleteStockAlert(adapter!!.getItem(position).nickname!!)
                     }
                     adapter!!.removeItem(viewHolder.adapterPosition)
                     findViewById<RecyclerView>(ViewIds.recycler_view_alerts_settings).adapter?.notifyItemRemoved(position)
@@ -143,7 +143,7 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
         itemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(ViewIds.recycler_view_alerts_settings))
     }
 
-    fun setAlertList(alertList: ArrayList<StockAlertModel>) {
+    fun setAlertList(alertList: ArrayList<UserProfile>) {
         // The list itself is not stored here.
     }
 
@@ -155,14 +155,14 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
                     // A bulk toggle leaves the alert id and single-alert flag null and passes the
                     // switch state as the third argument.
                     viewModel.toggleAllStockAlerts(ToggleStockAlertRequest(null, null, true, preferenceHelper.userId))
-                    viewModel.setAlertSetting(NotificationSettingRequest("USER_ALERTS",isChecked,preferenceHelper.userId.toInt()),showFeedback = false)
+                    viewModel.setAlertSetting(NotificationSettingRequest("USER_ALERTS",isChecked,preferenceHelper.userId.toInt()),inform = false)
                 } else {
                     viewModel.toggleAllStockAlerts(ToggleStockAlertRequest(null, null, false, preferenceHelper.userId))
-                    viewModel.setAlertSetting(NotificationSettingRequest("USER_ALERTS",isChecked,preferenceHelper.userId.toInt()),showFeedback = false)
+                    viewModel.setAlertSetting(NotificationSettingRequest("USER_ALERTS",isChecked,preferenceHelper.userId.toInt()),inform = false)
                 }
             } else {
                 initialSyncDone = false
-                viewModel.setAlertSetting(NotificationSettingRequest("USER_ALERTS",isChecked,preferenceHelper.userId.toInt()),showFeedback = false)
+                viewModel.setAlertSetting(NotificationSettingRequest("USER_ALERTS",isChecked,preferenceHelper.userId.toInt()),inform = false)
             }
         }
     }
@@ -170,12 +170,12 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
     private fun setupTypeSwitches() {
         findViewById<SwitchCompat>(ViewIds.switch_alerts).setOnCheckedChangeListener { _, isChecked ->
             if (!isInitialLoad) {
-                viewModel.setAlertSetting(NotificationSettingRequest("GENIE_ALERTS", isChecked, preferenceHelper.userId.toInt()), showFeedback = true)
+                viewModel.setAlertSetting(NotificationSettingRequest("GENIE_ALERTS", isChecked, preferenceHelper.userId.toInt()), inform = true)
             }
         }
         findViewById<SwitchCompat>(ViewIds.switch_news).setOnCheckedChangeListener { _, isChecked ->
             if (!isInitialLoad) {
-                viewModel.setAlertSetting(NotificationSettingRequest("NEWS_ALERTS", isChecked, preferenceHelper.userId.toInt()), showFeedback = true)
+                viewModel.setAlertSetting(NotificationSettingRequest("NEWS_ALERTS", isChecked, preferenceHelper.userId.toInt()), inform = true)
             }
         }
     }
@@ -234,11 +234,11 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
     }
 
     fun observeResponse() {
-        viewModel.favouriteAlertsLiveData.observe(this) { response ->
+        viewModel.getFavouriteAlertsLiveData().observe(this) { response ->
             if (response.data != null) {
                 pageNumber++
-                setAlertList(response.data as ArrayList<StockAlertModel>)
-                adapter?.setItems(response.data as ArrayList<StockAlertModel>)
+                setAlertList(response.data as ArrayList<UserProfile>)
+                adapter?.setItems(response.data as ArrayList<UserProfile>)
                 // The switch is read from the stored preference after each page arrives, and its
                 // listener is installed again each time.
                 setupTypeAllSwitch()
@@ -247,20 +247,20 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
         viewModel.alertListLiveData.observe(this) { response ->
             if (response.data != null) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    setAlertList(response.data as ArrayList<StockAlertModel>)
+                    setAlertList(response.data as ArrayList<UserProfile>)
                     adapter?.clearItems()
-                    adapter?.setItems(response.data as ArrayList<StockAlertModel>)
+                    adapter?.setItems(response.data as ArrayList<UserProfile>)
                 }
 
             }
         }
-        viewModel.deleteStockAlertStatusLiveData.observe(this) { response ->
+        viewModel.getDeleteStockAlertStatusLiveData().observe(this) { response ->
             val message = response.data?.message
             if (!TextUtils.isEmpty(message)) {
                 ViewUtils.showLongToast(this, message!!)
             }
         }
-        viewModel.toggleAllStatusLiveData.observe(this) { response ->
+        viewModel.getToggleAllStatusLiveData().observe(this) { response ->
             val message = response.data?.tag
             if (!TextUtils.isEmpty(message)) {
                     ViewUtils.showLongToast(this, message!!)
@@ -270,7 +270,7 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
                 preferenceHelper.saveAllAlertsEnabled(findViewById<SwitchCompat>(ViewIds.switch_type_all).isChecked)
             }
         }
-        viewModel.toggleStockStatusLiveData.observe(this) { response ->
+        viewModel.getToggleStockStatusLiveData().observe(this) { response ->
             val message = response.data?.tag
             if (!TextUtils.isEmpty(message)) {
                 ViewUtils.showLongToast(this, message!!)
@@ -280,7 +280,7 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
                 syncTypeAllSwitch()
             }
         }
-        viewModel.settingsStatusLiveData.observe(this) { response ->
+        viewModel.getSettingsStatusLiveData().observe(this) { response ->
             if (isInitialLoad && response.data != null) {
                 response.data!!.forEach { item ->
                     when (item.title) {

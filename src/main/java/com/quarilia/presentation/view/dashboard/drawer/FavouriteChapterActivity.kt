@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import com.quarilia.R
 import com.quarilia.data.cloud.request.lms.FavouriteChapterRequest
 import com.quarilia.data.cloud.request.lms.GetFavouriteChapterRequest
-import com.quarilia.gateway.model.response.lms.ApiSections
+import com.quarilia.gateway.client.model.api.ApiSections
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.drawer.adapter.ChapterPagerAdapter
@@ -190,7 +190,7 @@ class FavouriteChapterActivity : BaseActivity<FavouriteChapterViewModel>(),
             // positions is a fresh val for each iteration, so every segment's click captures its
             // own index.
             linearLayout.setOnClickListener {
-                findViewById<ViewPager>(R.id.vp_le).N(
+                findViewById<ViewPager>(R.id.vp_le).setCurrentItem(
                     positions,
                     true
                 )
@@ -249,15 +249,15 @@ class FavouriteChapterActivity : BaseActivity<FavouriteChapterViewModel>(),
     }
 
     private fun observeChapters() {
-        viewModel.chapterLiveData.observe(this, Observer {
+        viewModel.getChapterList().observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // An empty list closes the screen. Because each favourite toggle triggers a
                     // refetch, removing the last favourite ends here.
-                    if (it.data?.chapterList!!.isNotEmpty()) {
+                    if (it.data?.items!!.isNotEmpty()) {
                         // Results are appended. The list stays free of duplicates only because it
                         // is cleared before each refetch.
-                        it.data.chapterList?.let { list ->
+                        it.data.items.let { list ->
                             this@FavouriteChapterActivity.chapters.addAll(
                                 list
                             )
@@ -285,7 +285,7 @@ class FavouriteChapterActivity : BaseActivity<FavouriteChapterViewModel>(),
                         findViewById<ViewPager>(R.id.vp_le).clipChildren = false
                         findViewById<ViewPager>(R.id.vp_le).offscreenPageLimit = 2
                         findViewById<ViewPager>(R.id.vp_le).setPadding(60, 0, 60, 0)
-                        findViewById<ViewPager>(R.id.vp_le).c(
+                        findViewById<ViewPager>(R.id.vp_le).addOnPageChangeListener(
                             pageChangeListener
                         )
                     } else {
@@ -295,12 +295,13 @@ class FavouriteChapterActivity : BaseActivity<FavouriteChapterViewModel>(),
                 ResourceStatus.ERROR -> {
                     ViewUtils.showLongToast(this@FavouriteChapterActivity, "${it.message}")
                 }
+                else -> {}
             }
         })
     }
 
     private fun observeFavouriteUpdates() {
-        viewModel.favouriteLiveData.observe(this, Observer {
+        viewModel.getFavouriteStatus().observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // The list is cleared before the refetch so that the appended results replace
@@ -309,12 +310,13 @@ class FavouriteChapterActivity : BaseActivity<FavouriteChapterViewModel>(),
                     fetchFavouriteChapters()
                     ViewUtils.showLongToast(
                         this@FavouriteChapterActivity,
-                        it.data!!.message!!
+                        it.data!!.text!!
                     )
                 }
                 ResourceStatus.ERROR -> {
                     ViewUtils.showLongToast(this@FavouriteChapterActivity, "${it.message}")
                 }
+                else -> {}
             }
         })
     }

@@ -14,8 +14,8 @@ import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.drawer.adapter.LessonAdapter
 import com.quarilia.presentation.view.dashboard.drawer.viewmodel.FavouriteModuleViewModel
-import com.quarilia.presentation.view.lms.model.ModuleListModel
-import com.quarilia.presentation.view.lms.model.ModuleListResponse
+import com.quarilia.gateway.client.model.api.LearnModule
+import com.quarilia.gateway.client.model.api.ModuleListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.text.ViewUtils
 
@@ -29,7 +29,7 @@ class FavouriteModuleChapterFragment : BaseFragment<FavouriteModuleViewModel>() 
   lateinit var getFavouriteModuleAdapter: LessonAdapter
 
   override fun onAttach(context: Context) {
-    utils.logScreenView(utils.favouriteChapterScreenName, FavouriteModuleChapterFragment::class.java.simpleName)
+    utils.logScreenView(utils.learnFavouriteChapters, FavouriteModuleChapterFragment::class.java.simpleName)
     super.onAttach(context)
   }
 
@@ -59,15 +59,15 @@ class FavouriteModuleChapterFragment : BaseFragment<FavouriteModuleViewModel>() 
   private fun observeModuleList() {
     // Registered in onCreate with the fragment as owner, so one observer exists per fragment
     // instance, not one per view.
-    viewModel.moduleLiveData.observe(this, object : Observer<ResponseWrapper<ModuleListResponse?>> {
-      override fun a(t: ResponseWrapper<ModuleListResponse?>?) {
+    viewModel.getModuleList().observe(this, object : Observer<ResponseWrapper<ModuleListResponse>> {
+      override fun onChanged(t: ResponseWrapper<ModuleListResponse>?) {
         when (t?.status) {
           ResourceStatus.SUCCESS -> {
             // Counts successful loads. For example, after two successes currentPage is 2, but
             // onResume and initView set it back to 0.
             currentPage += 1
-           val modules = t?.data!!.modules
-            getFavouriteModuleAdapter.setModules(modules as ArrayList<ModuleListModel>)
+           val modules = t?.data!!.products
+            getFavouriteModuleAdapter.setModules(modules as ArrayList<LearnModule>)
 
             // The empty-state text is driven by the adapter's count after setModules, so it
             // reflects what the list actually shows.
@@ -81,6 +81,7 @@ class FavouriteModuleChapterFragment : BaseFragment<FavouriteModuleViewModel>() 
           ResourceStatus.ERROR -> {
             ViewUtils.showFragmentToast(this@FavouriteModuleChapterFragment, t?.message.toString())
           }
+          else -> {}
         }
       }
     })
@@ -126,9 +127,11 @@ class FavouriteModuleChapterFragment : BaseFragment<FavouriteModuleViewModel>() 
         val bundle = Bundle().apply {
           // Optional fields are put only when non-null, so the receiver finds them absent rather
           // than zero or empty.
-          item.moduleId?.let { putInt("moduleId", it) }
-          item.moduleName?.let { putString("moduleName", it) }
-          item.totalChapters?.let { putInt("totalChapters", it) }
+          // LearnModule carries the module id as productId, its name as title and its chapter
+          // count as discount.
+          item.productId?.let { putInt("moduleId", it) }
+          item.title?.let { putString("moduleName", it) }
+          item.discount?.let { putInt("totalChapters", it) }
           putInt(AppConstants.ACCESSOR.moduleCountKey, position)
         }
         navigator.openFavouriteChapter(activityContext, bundle)

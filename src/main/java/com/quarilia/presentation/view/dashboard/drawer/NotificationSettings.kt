@@ -40,4 +40,6 @@ class NotificationSettings {
 
     var version: Int? = null
 
+    var enabled: Boolean? = null
+
 }

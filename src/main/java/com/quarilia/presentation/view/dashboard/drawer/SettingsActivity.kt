@@ -301,7 +301,7 @@ class SettingsActivity : BaseActivity<AlertSettingsViewModel>(), View.OnClickLis
     }
 
     // Looks up views by id and caches them
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         // A null lookup is stored, then retried on the next call, because the cached value is null
         // again. Found views are returned from the map without another findViewById.
         if (viewCache == null) {

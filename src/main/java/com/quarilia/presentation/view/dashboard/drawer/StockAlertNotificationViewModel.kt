@@ -6,12 +6,12 @@ import com.quarilia.data.cloud.request.GetStockAlertRequest
 import com.quarilia.data.cloud.request.NotificationSettingRequest
 import com.quarilia.data.cloud.request.UserNotificationDetailRequest
 import com.quarilia.data.cloud.request.stocks.ToggleStockAlertRequest
-import com.quarilia.presentation.view.dashboard.drawer.NotificationSettings
-import com.quarilia.data.cloud.response.StockAlertResponse
-import com.quarilia.domain.entity.StockTagBuilder
-import com.quarilia.domain.entity.ToggleAlertBuilder
-import com.quarilia.domain.entity.UserAlertResponse
-import com.quarilia.domain.entity.UserNotificationResponse
+import com.quarilia.data.entity.AlertEntity
+import com.quarilia.data.entity.DrawerItem
+import com.quarilia.data.entity.DrawerItemBuilder
+import com.quarilia.data.entity.DrawerMapper2
+import com.quarilia.data.entity.DrawerMapper3
+import com.quarilia.data.entity.PriceAlertBuilder
 import com.quarilia.domain.usecase.GetMarkAllReadUseCase
 import com.quarilia.domain.usecase.GetStockAlertUseCase
 import com.quarilia.domain.usecase.NotificationDetailUseCase
@@ -25,7 +25,7 @@ import com.quarilia.domain.usecase.UpdateAlertUseCase
 import com.quarilia.domain.usecase.AlertListUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.dashboard.drawer.model.AlertProfile
+import com.quarilia.presentation.view.dashboard.drawer.model.UserProfile
 import com.quarilia.presentation.view.stocks.alert.StockAlertMessage
 import com.quarilia.presentation.view.stocks.alert.StockAlertTag
 
@@ -46,14 +46,14 @@ class StockAlertNotificationViewModel(
         private val setSettingAlertUC: NotificationSettingUseCase)
     : BaseViewModel() {
 
-    private val stockAlertsLiveData = MutableLiveData<ResponseWrapper<List<AlertProfile>>>()
-    val alertListLiveData = MutableLiveData<ResponseWrapper<List<AlertProfile>>>()
+    private val stockAlertsLiveData = MutableLiveData<ResponseWrapper<List<UserProfile>>>()
+    val alertListLiveData = MutableLiveData<ResponseWrapper<List<UserProfile>>>()
     private val deleteStockAlertLiveData = MutableLiveData<ResponseWrapper<StockAlertMessage>>()
     private val toggleStockAlertLiveData = MutableLiveData<ResponseWrapper<StockAlertTag>>()
 
     private val toggleAllAlertLiveData = MutableLiveData<ResponseWrapper<StockAlertTag>>()
     private val userAlertLiveData = MutableLiveData<ResponseWrapper<AlertBundle>>()
-    private val userAlertDetailLiveData = MutableLiveData<ResponseWrapper<List<NotificationDetail>>>()
+    private val userAlertDetailLiveData = MutableLiveData<ResponseWrapper<List<NotificationSettings>>>()
     /**
      * Public, and also returned by getUpdateAlertStatusLiveData(); both give the same instance.
      */
@@ -70,7 +70,7 @@ class StockAlertNotificationViewModel(
      */
     val setSettingLiveData = MutableLiveData<ResponseWrapper<StockAlertMessage>>()
 
-    fun getFavouriteAlertsLiveData(): MutableLiveData<ResponseWrapper<List<AlertProfile>>> {
+    fun getFavouriteAlertsLiveData(): MutableLiveData<ResponseWrapper<List<UserProfile>>> {
         return stockAlertsLiveData
     }
 
@@ -102,7 +102,7 @@ class StockAlertNotificationViewModel(
         return toggleStockAlertLiveData
     }
 
-    fun getUserAlertDetailStatusLiveData(): MutableLiveData<ResponseWrapper<List<NotificationDetail>>> {
+    fun getUserAlertDetailStatusLiveData(): MutableLiveData<ResponseWrapper<List<NotificationSettings>>> {
         return userAlertDetailLiveData
     }
 
@@ -116,25 +116,25 @@ class StockAlertNotificationViewModel(
      * The string is passed to the use case unchanged and is not checked for empty here.
      */
     fun deleteStockAlert(deleteStockAlertRequest: String) {
-        deleteStockAlertUC.execute(object : StatefulObserver<StockTagBuilder>(this) {
-            override fun onSuccess(t: StockTagBuilder) {
+        deleteStockAlertUC.execute(object : StatefulObserver<AlertEntity>(this) {
+            override fun onSuccess(t: AlertEntity) {
                 deleteStockAlertLiveData.setValue(ResponseWrapper.success(t.toAlertModel()))
             }
         }, deleteStockAlertRequest)
     }
 
     fun fetchAlertSettings(index:Int) {
-        settingsAlertUC.execute(object : StatefulObserver<ArrayList<NotificationSettings>>(this) {
-            override fun onSuccess(t: ArrayList<NotificationSettings>) {
+        settingsAlertUC.execute(object : StatefulObserver<ArrayList<DrawerItemBuilder>>(this) {
+            override fun onSuccess(t: ArrayList<DrawerItemBuilder>) {
                 // An empty settings list is posted as an empty success, not skipped.
-                settingsLiveData.setValue(ResponseWrapper.success(t.map { it.buildModel() }))
+                settingsLiveData.setValue(ResponseWrapper.success(t.map { it.build() }))
             }
         }, index)
     }
 
     fun fetchStockAlerts(stockAlertRequest: GetStockAlertRequest) {
-        getStockAlert.execute(object : StatefulObserver<ArrayList<StockAlertResponse>>(this) {
-            override fun onSuccess(t: ArrayList<StockAlertResponse>) {
+        getStockAlert.execute(object : StatefulObserver<ArrayList<DrawerItem>>(this) {
+            override fun onSuccess(t: ArrayList<DrawerItem>) {
                 // map builds a new list, so the posted list is separate from the ArrayList the use
                 // case returned.
                 stockAlertsLiveData.setValue(ResponseWrapper.success(t.map { it.toUiModel() }))
@@ -143,16 +143,16 @@ class StockAlertNotificationViewModel(
     }
 
     fun fetchUserAlertDetail(userNotificationDetailRequest: UserNotificationDetailRequest) {
-        userAlertDetailUC.execute(object : StatefulObserver<ArrayList<UserNotificationResponse>>(this) {
-            override fun onSuccess(t: ArrayList<UserNotificationResponse>) {
+        userAlertDetailUC.execute(object : StatefulObserver<ArrayList<DrawerMapper2>>(this) {
+            override fun onSuccess(t: ArrayList<DrawerMapper2>) {
                 userAlertDetailLiveData.setValue(ResponseWrapper.success(t.map { it.toViewModel() }))
             }
         }, userNotificationDetailRequest)
     }
 
     fun fetchUserAlert(index:Int) {
-        userAlertUC.execute(object : StatefulObserver<UserAlertResponse>(this) {
-            override fun onSuccess(t: UserAlertResponse) {
+        userAlertUC.execute(object : StatefulObserver<DrawerMapper3>(this) {
+            override fun onSuccess(t: DrawerMapper3) {
                 userAlertLiveData.setValue(ResponseWrapper.success(t.toDrawerModel()))
             }
         }, index)
@@ -161,8 +161,8 @@ class StockAlertNotificationViewModel(
     fun markAllAlertsRead(markAllReadRequest: GetMarkAllReadRequest) {
         // Only this call and updateAlert pass isShowLoader = true; every other call uses the
         // observer's default.
-        markAllReadUC.execute(object : StatefulObserver<StockTagBuilder>(this, isShowLoader = true) {
-            override fun onSuccess(t: StockTagBuilder) {
+        markAllReadUC.execute(object : StatefulObserver<AlertEntity>(this, isShowLoader = true) {
+            override fun onSuccess(t: AlertEntity) {
                 markAllReadLiveData.setValue(ResponseWrapper.success(t.toAlertModel()))
             }
         }, markAllReadRequest)
@@ -173,8 +173,8 @@ class StockAlertNotificationViewModel(
      * setSettingLiveData. With false, observers get nothing even on success.
      */
     fun setAlertSetting(setSettingRequest: NotificationSettingRequest, inform: Boolean) {
-        setSettingAlertUC.execute(object : StatefulObserver<StockTagBuilder>(this) {
-            override fun onSuccess(t: StockTagBuilder) {
+        setSettingAlertUC.execute(object : StatefulObserver<AlertEntity>(this) {
+            override fun onSuccess(t: AlertEntity) {
                 if(inform){
                     setSettingLiveData.setValue(ResponseWrapper.success(t.toAlertModel()))
                 }
@@ -187,24 +187,24 @@ class StockAlertNotificationViewModel(
      * never arrives as a single-stock result.
      */
     fun toggleAllStockAlerts(toggleAllStockAlertRequest: ToggleStockAlertRequest) {
-        toggleAllAlertUC.execute(object : StatefulObserver<ToggleAlertBuilder>(this) {
-            override fun onSuccess(t: ToggleAlertBuilder) {
+        toggleAllAlertUC.execute(object : StatefulObserver<PriceAlertBuilder>(this) {
+            override fun onSuccess(t: PriceAlertBuilder) {
                 toggleAllAlertLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, toggleAllStockAlertRequest)
     }
 
     fun toggleStockAlert(deleteStockAlertRequest: ToggleStockAlertRequest) {
-        toggleStockAlertUC.execute(object : StatefulObserver<ToggleAlertBuilder>(this) {
-            override fun onSuccess(t: ToggleAlertBuilder) {
+        toggleStockAlertUC.execute(object : StatefulObserver<PriceAlertBuilder>(this) {
+            override fun onSuccess(t: PriceAlertBuilder) {
                 toggleStockAlertLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, deleteStockAlertRequest)
     }
 
     fun updateAlert(id:String) {
-        updateAlertUC.execute(object : StatefulObserver<StockTagBuilder>(this, isShowLoader = true) {
-            override fun onSuccess(t: StockTagBuilder) {
+        updateAlertUC.execute(object : StatefulObserver<AlertEntity>(this, isShowLoader = true) {
+            override fun onSuccess(t: AlertEntity) {
                 updateAlertLiveData.setValue(ResponseWrapper.success(t.toAlertModel()))
             }
         }, id)

@@ -49,13 +49,13 @@ class UserAlertsActivity : BaseActivity<StockAlertNotificationViewModel>(), View
     }
 
     private fun observeUnviewedCounts() {
-        viewModel.userAlertStatusLiveData.observe(
+        viewModel.getUserAlertStatusLiveData().observe(
             this,
             object : Observer<ResponseWrapper<AlertBundle>> {
                 override fun onChanged(response: ResponseWrapper<AlertBundle>) {
                     response.data?.let { alertBundle ->
 
-                        val list = mutableListOf<AlertBundle.AlertModel>()
+                        val list = arrayListOf<AlertBundle.AlertModel>()
                         // The adapter order is fixed as older, today, week, month. Absent buckets
                         // are skipped. If all are null, the list is empty and the no-data text
                         // shows.
@@ -72,17 +72,17 @@ class UserAlertsActivity : BaseActivity<StockAlertNotificationViewModel>(), View
                         // Each stored bucket count is reset to 0 when its bucket or its unviewed
                         // count is null.
                         if (alertBundle.todayAlerts != null)
-                            preferenceHelper.saveTodayUnviewedCount(alertBundle.todayAlerts.unviewedAlertCount ?: 0)
+                            preferenceHelper.saveTodayUnviewedCount(alertBundle.todayAlerts!!.unviewedAlertCount ?: 0)
                         else
                             preferenceHelper.saveTodayUnviewedCount(0)
 
                         if (alertBundle.olderAlerts != null)
-                            preferenceHelper.saveOlderUnviewedCount(alertBundle.olderAlerts.unviewedAlertCount ?: 0)
+                            preferenceHelper.saveOlderUnviewedCount(alertBundle.olderAlerts!!.unviewedAlertCount ?: 0)
                         else
                             preferenceHelper.saveOlderUnviewedCount(0)
 
                         if (alertBundle.weekAlerts != null)
-                            preferenceHelper.saveWeekUnviewedCount(alertBundle.weekAlerts.unviewedAlertCount ?: 0)
+                            preferenceHelper.saveWeekUnviewedCount(alertBundle.weekAlerts!!.unviewedAlertCount ?: 0)
                         else
                             preferenceHelper.saveWeekUnviewedCount(0)
 
@@ -160,7 +160,7 @@ class UserAlertsActivity : BaseActivity<StockAlertNotificationViewModel>(), View
     }
 
     // Looks up views by id and caches them
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -13,7 +13,7 @@ import androidx.core.text.HtmlCompat
 import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
 import com.quarilia.R
-import com.quarilia.gateway.remote.model.learn.ApiSections
+import com.quarilia.gateway.client.model.api.ApiSections
 import com.quarilia.presentation.view.utils.Logger
 
 /**

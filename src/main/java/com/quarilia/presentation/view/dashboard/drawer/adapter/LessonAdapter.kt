@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.quarilia.R
-import com.quarilia.gateway.remote.model.learn.LearnModule
+import com.quarilia.gateway.client.model.api.LearnModule
 import com.quarilia.presentation.view.utils.Logger
 
 /**
@@ -59,6 +59,9 @@ class LessonAdapter(
          */
         @SuppressLint("SetTextI18n")
         fun bind(suggestions: LearnModule) {
+            // LearnModule carries the lesson counts under catalogue names: weight is the chapters
+            // read, discount the chapter total, stock the points earned, price the module's points
+            // and category the image path.
             val module = moduleLists[adapterPosition]
 
             // One-based layout position. For example, row 2 shows "Lesson 3".
@@ -66,17 +69,17 @@ class LessonAdapter(
 
             descriptionView.text = module.description
             completedView.text =
-                "${module.completedLessons}/${module.totalLessons} Lessons Completed so far"
-            pointsView.text = module.points.toString()
+                "${module.weight}/${module.discount} Lessons Completed so far"
+            pointsView.text = module.stock.toString()
 
             // Zero points uses the default colour. Points equal to totalPoints turns green. All
             // lessons done without full points uses the other colour. Anything else uses the
             // default.
-            if (module.points != 0) {
-                if (module.points == module.totalPoints) {
+            if (module.stock != 0) {
+                if (module.stock == module.price) {
                     pointLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorSeekBarGreen))
                 }
-                else if (module.completedLessons == module.totalLessons) {
+                else if (module.weight == module.discount) {
                     pointLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorGenieBackgroundOne))
                 }
                 else {
@@ -88,12 +91,12 @@ class LessonAdapter(
             }
 
             val imgUrl =
-                "https://api.learning.example/api-gateway/cms/api/lms/${module.image}"
+                "https://api.learning.example/api-gateway/cms/api/lms/${module.category}"
             Logger.logDebug("imgUrl:  $imgUrl")
 
             Glide.with(context).asBitmap().load(imgUrl).into(iconView)
             // totalLessons and completedLessons must be non-null here.
-            buildProgressBar(module.totalLessons!!, module.completedLessons!!, dynamicLayout, context)
+            buildProgressBar(module.discount!!, module.weight!!, dynamicLayout, context)
         }
     }
 

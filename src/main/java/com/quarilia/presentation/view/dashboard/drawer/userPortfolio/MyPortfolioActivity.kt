@@ -15,14 +15,14 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.portfolio.PortfolioViewModel
-import com.quarilia.presentation.view.portfolio.StockTradeResponse
+import com.quarilia.presentation.view.portfolio.PortfolioDeleteResult
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.SwipeDeleteCallback
 import com.quarilia.presentation.view.utils.text.ViewUtils
 import kotlinx.android.synthetic.main.activity_my_portfolio.*
 
-class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), MyPortFolioAdapter.OnPortfolioClickListener {
+class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), PortfolioAdapter.OnPortfolioClickListener {
 
     // Starts at 0. The list observer overwrites it with the tradeCount of the last portfolio in
     // each response.
@@ -38,13 +38,13 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), MyPortFolioAdapt
     private val itemTouchHelper by lazy {
         ItemTouchHelper(ItemSwipeCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or ItemTouchHelper.END, 0))
     }
-    lateinit var myPortFolioAdapter: MyPortFolioAdapter
+    lateinit var myPortFolioAdapter: PortfolioAdapter
 
     override fun getLayoutId(): Int = R.layout.activity_my_portfolio
 
     override fun initView() {
         hideActionBar()
-        myPortFolioAdapter = MyPortFolioAdapter(preferenceHelper.themeName, this, this, this)
+        myPortFolioAdapter = PortfolioAdapter(preferenceHelper.themeName, this, this, this)
         rv_my_portfolio.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rv_my_portfolio.adapter = myPortFolioAdapter
         rv_my_portfolio.setHasFixedSize(true)
@@ -62,8 +62,8 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), MyPortFolioAdapt
         observeViewModel()
     }
 
-    fun startItemDrag(viewHolder: MyPortFolioAdapter.ViewHolder) {
-        itemTouchHelper.H(viewHolder)
+    fun startItemDrag(viewHolder: PortfolioAdapter.ViewHolder) {
+        itemTouchHelper.startDrag(viewHolder)
     }
 
     /**
@@ -77,7 +77,7 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), MyPortFolioAdapt
                 // The user id goes into GetUserPortfolioRequest. This local shadows the
                 // portfolioId field.
                 val portfolioId = preferenceHelper.userId.toInt()
-                viewModel.autoRefreshPortfolioList(GetUserPortfolioRequest(portfolioId))
+                viewModel.autoRefreshPortfolioList(GetUserPortfolioRequest(portfolioId), false)
             }
         }
     }
@@ -100,7 +100,7 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), MyPortFolioAdapt
                             drawerModuleList.add(response.data!!.portfolios!![i])
                         // This runs for every portfolio, kept or not.
                         portfolioId = response.data!!.portfolios!![i].tradeCount
-                        if (response.data!!.portfolios!![i].isFavorite) {
+                        if (response.data!!.portfolios!![i].favorite) {
                         }
                     }
                 } else {
@@ -114,14 +114,14 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), MyPortFolioAdapt
                 // swipe delete.
                 portfolios.clear()
                 portfolios.addAll(drawerModuleList)
-                myPortFolioAdapter.updateItems(drawerModuleList)
+                myPortFolioAdapter.setPortfolios(drawerModuleList)
             }
 
         })
 
-        viewModel.portfolioLiveData.observe(this, { response: ResponseWrapper<StockTradeResponse> ->
+        viewModel.portfolioLiveData.observe(this, { response: ResponseWrapper<PortfolioDeleteResult> ->
             when (response.status) {
-                ResourceStatus.LOADING -> {
+                ResourceStatus.LOADING, ResourceStatus.OPTIONAL, ResourceStatus.FAILED -> {
 
                 }
                 ResourceStatus.ERROR -> {
@@ -133,7 +133,7 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), MyPortFolioAdapt
                     // shown, the deleted row is refreshed and the list is fetched again.
                     if (response.data != null && !TextUtils.isEmpty(response.data?.message)) {
                         ViewUtils.showLongToast(this, response.data!!.message!!)
-                        myPortFolioAdapter.refreshPosition(deletePortfolioId)
+                        myPortFolioAdapter.removePortfolio(deletePortfolioId)
                         fetchUserPortfolio()
                     }
                 }
@@ -142,9 +142,9 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), MyPortFolioAdapt
 
         viewModel.drawerPortfolioStatusLiveData.observe(this,
 
-                { response: ResponseWrapper<StockSettingsResponse> ->
+                { response: ResponseWrapper<PortfolioUpdateModel> ->
                     when (response.status) {
-                        ResourceStatus.LOADING -> {
+                        ResourceStatus.LOADING, ResourceStatus.OPTIONAL, ResourceStatus.FAILED -> {
 
                         }
                         ResourceStatus.ERROR -> {
@@ -173,7 +173,7 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), MyPortFolioAdapt
 
     private fun setupSwipeToDelete() {
         val swipeCallback = object : SwipeDeleteCallback(this) {
-            override fun y(
+            override fun onMove(
                     recyclerView: RecyclerView,
                     viewHolder: RecyclerView.ViewHolder,
                     target: RecyclerView.ViewHolder
@@ -212,12 +212,12 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), MyPortFolioAdapt
                 dialog.show()
             }
 
-            override fun u(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
+            override fun onChildDraw(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
                 val maxTranslationX = 100f
                 // Only rightward movement is capped, at 100. Example: dX 250 becomes 100, while dX
                 // -250 passes through unchanged.
                 val limitedDX = if (dX >= maxTranslationX) maxTranslationX else dX
-                super.u(c, recyclerView, viewHolder, limitedDX, dY, actionState, isCurrentlyActive)
+                super.onChildDraw(c, recyclerView, viewHolder, limitedDX, dY, actionState, isCurrentlyActive)
             }
 
         }
@@ -243,17 +243,17 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), MyPortFolioAdapt
             }
         }
 
-        override fun y(
+        override fun onMove(
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder
         ): Boolean {
-            // The cast assumes the attached adapter is a MyPortFolioAdapter. The data is swapped
+            // The cast assumes the attached adapter is a PortfolioAdapter. The data is swapped
             // before notifyItemMoved, so bound rows match the new order.
-            val adapter = recyclerView.adapter as MyPortFolioAdapter
+            val adapter = recyclerView.adapter as PortfolioAdapter
             val fromPosition = viewHolder.adapterPosition
             val toPosition = target.adapterPosition
-            adapter.swapItems(fromPosition, toPosition)
+            adapter.moveItem(fromPosition, toPosition)
             adapter.notifyItemMoved(fromPosition, toPosition)
             return true
         }

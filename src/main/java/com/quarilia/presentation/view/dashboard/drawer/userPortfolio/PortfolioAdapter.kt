@@ -126,7 +126,7 @@ class PortfolioAdapter(
             }
             var nameEndIndex = 0
             var nameStartIndex = 0
-            val Portfolio_Name = when (portfolio.isFavorite) {
+            val Portfolio_Name = when (portfolio.favorite) {
                 true -> {
                     imgViewRadio.isSelected = true
                     val name = portfolio.currency + "(Primary Portfolio)"
@@ -153,7 +153,7 @@ class PortfolioAdapter(
             // Reads the holder's position when clicked, not the one passed to bind. The tradeCount
             // is what the listener receives as portfolioId.
             imgViewRadio.setOnClickListener {
-                items[this@ViewHolder.position].isFavorite = true
+                items[this@ViewHolder.position].favorite = true
                 listener.onPrimaryStatusChanged(items[this@ViewHolder.position].tradeCount, true)
             }
             tvTotal.text = NumberFormatUtils.formatRupeeWholePart(portfolio.fee.toString())

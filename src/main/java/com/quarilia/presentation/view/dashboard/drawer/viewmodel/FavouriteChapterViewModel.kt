@@ -8,8 +8,8 @@ import com.quarilia.mapping2.Title
 import com.quarilia.domain.usecase.FavouriteChapterListUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.favourite.FavouriteChapterUseCase
-import com.quarilia.gateway.api.response.lms.ApiCatalog
-import com.quarilia.gateway.api.response.lms.ApiTitle
+import com.quarilia.gateway.client.model.api.ApiCatalog
+import com.quarilia.gateway.client.model.api.ApiTitle
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 

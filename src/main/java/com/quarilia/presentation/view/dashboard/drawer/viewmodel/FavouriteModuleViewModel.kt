@@ -5,7 +5,7 @@ import com.quarilia.data.cloud.request.lms.GetModuleListRequest
 import com.quarilia.mapping2.Summary
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.UserModuleListUseCase
-import com.quarilia.gateway.api.response.lms.ModuleListResponse
+import com.quarilia.gateway.client.model.api.ModuleListResponse
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 
