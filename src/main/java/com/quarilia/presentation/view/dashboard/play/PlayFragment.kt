@@ -22,12 +22,12 @@ import com.quarilia.data.cloud.request.FollowPortfolioRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
-import com.quarilia.presentation.view.dashboard.home.model.ArenaGameListModel
+import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsModel
 import com.quarilia.presentation.view.dashboard.portfolio.adapter.ArenaEventAdapter
 import com.quarilia.presentation.view.dashboard.portfolio.adapter.FaqAdapter
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaDetails
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGameTypeSheet
-import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaLeaderBoardModel
+import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaPortfolioItem
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaRulesBottomSheet
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaViewModel
 import com.quarilia.presentation.view.dashboard.portfolio.geniepoints.FaqsModel
@@ -58,7 +58,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
     }
 
     private fun buildArenaGameListRequest(
-        gameCycles: List<String>,
+        gameCycles: MutableList<String>,
         pageNumber: Int,
         pageSize: Int,
         userId: Int,
@@ -67,13 +67,13 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
         endDate: String
     ): ArenaGameListRequest {
         var request = ArenaGameListRequest()
-        request.setGameCyles(gameCycles)
-        request.setPageNo(pageNumber)
-        request.setPageSize(pageSize)
-        request.setUserId(userId)
-        request.setDuration(duration)
-        request.setStartRangeDate(startDate)
-        request.setEndRangeDate(endDate)
+        request.gameCyles = gameCycles
+        request.pageNo = pageNumber
+        request.pageSize = pageSize
+        request.userId = userId
+        request.duration = duration
+        request.startRangeDate = startDate
+        request.endRangeDate = endDate
         return request
     }
 
@@ -102,12 +102,12 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
 
         // Sharing is skipped when tradeCount is null. The value becomes the game parameter of the
         // shared link.
-        val onShareRequested: (ArenaGameListModel) -> Unit = { share ->
+        val onShareRequested: (StockDetailsModel) -> Unit = { share ->
             share.tradeCount?.let { shareArenaChallenge(it) }
         }
         // A user with no stored id is sent to registration. Otherwise active == true opens the
         // game detail, and false or null opens the join screen.
-        val onViewDetails: (ArenaGameListModel) -> Unit = { viewDetails ->
+        val onViewDetails: (StockDetailsModel) -> Unit = { viewDetails ->
             if (preferenceHelper.getUserId().length > 0) {
                 if (viewDetails.active == true) {
                     val bundle = Bundle()
@@ -123,14 +123,14 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
             }
         }
 
-        val onInviteAction: (ArenaGameListModel) -> Unit = { share ->
+        val onInviteAction: (StockDetailsModel) -> Unit = { share ->
 
             share.tradeCount?.let { shareArenaChallenge(it) }
 
         }
         // Does nothing when tradeCount is null. For a game the user has already joined it shows a
         // message instead of the join screen.
-        val onJoinOrGoToArenaDetails: (ArenaGameListModel) -> Unit = { viewDetails ->
+        val onJoinOrGoToArenaDetails: (StockDetailsModel) -> Unit = { viewDetails ->
             if (preferenceHelper.getUserId().length > 0) {
                 viewDetails.tradeCount?.let {
                     if (viewDetails.active == true) {
@@ -169,7 +169,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                         // With more than one game cycle the date range is sent empty. startDate
                         // and endDate are sent only for a single cycle.
                         if (gameCycles.size > 1) {
-                            viewModel.autoRefreshArenaGameListJob(
+                            viewModel.loadArenaGameList(
                                 buildArenaGameListRequest(
                                     gameCycles,
                                     pageNumber,
@@ -180,7 +180,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                                 )
                             )
                         } else {
-                            viewModel.autoRefreshArenaGameListJob(
+                            viewModel.loadArenaGameList(
                                 buildArenaGameListRequest(
                                     gameCycles,
                                     pageNumber,
@@ -225,7 +225,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
      */
     private fun openTransactionFlow() {
         preferenceHelper.saveThemeType("LightTheme")
-        preferenceHelper.setSelectedTab("Pro")
+        preferenceHelper.saveUserMode("Pro")
         val bundle = bundleOf("From" to "TRANSACTION")
         navigator.openRegistration(requireActivity(), bundle, true)
     }
@@ -327,25 +327,25 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
         // null) and lastUpdated becomes currency. The same object is passed under both bundle
         // keys.
         val onViewOwnPortfolio =
-            fun(other: ArenaLeaderBoardModel) {
+            fun(other: ArenaPortfolioItem) {
                 val bundle = Bundle()
                 val portfolio = PortfolioListResponse.Portfolio()
                 portfolio.tradeCount = other.followerCount ?: 0
                 portfolio.currency = other.lastUpdated
-                portfolio.default = true
+                portfolio.isDefault = true
                 bundle.putSerializable("PortfolioDetails", portfolio)
                 bundle.putSerializable("ArenaPortfolio", portfolio)
                 bundle.putString("From", "ShowPortfolio")
                 if (arenaPortfolioModel != null && arenaPortfolioModel.description != "Live") {
-                    preferenceHelper.setSelectedTab("Play")
+                    preferenceHelper.saveUserMode("Play")
                 }
                 navigator.openPortfolio(fragmentContext, bundle)
             }
 
         // isFollowing == true sends "Unfollow". false or null sends "Follow". The portfolio is
         // identified by followerCount, or 0 when it is null.
-        val onToggleFollow: (ArenaLeaderBoardModel, Boolean?) -> Unit =
-            fun(portfolio: ArenaLeaderBoardModel, isFollowing: Boolean?) {
+        val onToggleFollow: (ArenaPortfolioItem, Boolean?) -> Unit =
+            fun(portfolio: ArenaPortfolioItem, isFollowing: Boolean?) {
                 if (isFollowing == true) {
                     viewModel.followPortfolio(FollowPortfolioRequest("Unfollow", portfolio.followerCount ?: 0, parseUserId()))
                 } else {
@@ -357,7 +357,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                 "",
                 context!!,
                 this,
-                onViewOwnPortfolio, fun(own: ArenaLeaderBoardModel) {},
+                onViewOwnPortfolio, fun(own: ArenaPortfolioItem) {},
                 onToggleFollow
             )
         view!!.findViewById<RecyclerView>(ViewIds.rv_leaderboard).adapter = leaderBoardAdapter
@@ -372,7 +372,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
      */
     override fun onAttach(context: Context) {
         utils.logScreenView(
-            utils.getScreenViewEventName(),
+            utils.portfolioArena,
             PlayFragment::class.java.simpleName
         )
         super.onAttach(context)
@@ -407,7 +407,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
         gameCycles.add("Live")
 
         if (gameCycles.size > 1) {
-            viewModel.autoRefreshArenaGameListJob(
+            viewModel.loadArenaGameList(
                 buildArenaGameListRequest(
                     gameCycles,
                     pageNumber,
@@ -418,7 +418,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                 )
             )
         } else {
-            viewModel.autoRefreshArenaGameListJob(
+            viewModel.loadArenaGameList(
                 buildArenaGameListRequest(
                     gameCycles,
                     pageNumber,
@@ -439,7 +439,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
      * arenaAdapter. initGameTypeOptions sets duration to "All" before the first list request.
      */
     override fun initView() {
-        if (preferenceHelper.getLoginType() == AppConstants.ACCESSOR.customerLoginKey) {
+        if (preferenceHelper.customerType == AppConstants.ACCESSOR.customerLoginKey) {
             ViewUtils.makeViewsVisible(view!!.findViewById<CardView>(ViewIds.ll_arena))
             ViewUtils.makeViewsVisible(view!!.findViewById<androidx.appcompat.widget.LinearLayoutCompat>(ViewIds.ll_play_tab_frag))
         } else {
@@ -473,7 +473,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
         loadArenaFaqs()
         observeFaqs()
         // The coachmarks appear on every initView until one of their buttons records the flag.
-        if (!preferenceHelper.isPlayCoachmarkShown()) {
+        if (!preferenceHelper.getPlayGuideShown()) {
             showCoachmarkOne()
         }
     }
@@ -601,7 +601,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                     // empty response changes neither the counter nor the list.
                     pageNumber++
                     arenaAdapter.clearItems()
-                    arenaAdapter.updateItems(arenaGame as ArrayList<ArenaGameListModel>)
+                    arenaAdapter.updateItems(arenaGame as ArrayList<StockDetailsModel>)
                 }
 
             }
@@ -619,7 +619,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
             val portfolios = leaderBoardResponse.data
             if (portfolios != null && portfolios.size > 0) {
                 ViewUtils.makeViewsGone(view!!.findViewById<androidx.appcompat.widget.AppCompatTextView>(ViewIds.text_no_data))
-                leaderboardItems = portfolios as ArrayList<ArenaLeaderBoardModel>
+                leaderboardItems = portfolios as ArrayList<ArenaPortfolioItem>
                 leaderBoardAdapter.addItems(portfolios)
                 if (portfolios.isNotEmpty()) {
                     val portfolio = portfolios[0]
@@ -646,7 +646,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
     /**
      * Holds the most recent non-empty leaderboard response.
      */
-    var leaderboardItems = ArrayList<ArenaLeaderBoardModel>()
+    var leaderboardItems = ArrayList<ArenaPortfolioItem>()
 
     /**
      * The argument order (period, page, size, user id) must match the request's constructor.
@@ -681,7 +681,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                             arenaAdapter.clearItems()
                             pageNumber = 0
                             if (gameCycles.size > 1) {
-                                viewModel.autoRefreshArenaGameListJob(
+                                viewModel.loadArenaGameList(
                                     buildArenaGameListRequest(
                                         gameCycles,
                                         pageNumber,
@@ -692,7 +692,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                                     )
                                 )
                             } else {
-                                viewModel.autoRefreshArenaGameListJob(
+                                viewModel.loadArenaGameList(
                                     buildArenaGameListRequest(
                                         gameCycles,
                                         pageNumber,
@@ -712,7 +712,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                             arenaAdapter.clearItems()
                             pageNumber = 0
                             if (gameCycles.size > 1) {
-                                viewModel.autoRefreshArenaGameListJob(
+                                viewModel.loadArenaGameList(
                                     buildArenaGameListRequest(
                                         gameCycles,
                                         pageNumber,
@@ -723,7 +723,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                                     )
                                 )
                             } else {
-                                viewModel.autoRefreshArenaGameListJob(
+                                viewModel.loadArenaGameList(
                                     buildArenaGameListRequest(
                                         gameCycles,
                                         pageNumber,
@@ -744,7 +744,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                             arenaAdapter.clearItems()
                             pageNumber = 0
                             if (gameCycles.size > 1) {
-                                viewModel.autoRefreshArenaGameListJob(
+                                viewModel.loadArenaGameList(
                                     buildArenaGameListRequest(
                                         gameCycles,
                                         pageNumber,
@@ -755,7 +755,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                                     )
                                 )
                             } else {
-                                viewModel.autoRefreshArenaGameListJob(
+                                viewModel.loadArenaGameList(
                                     buildArenaGameListRequest(
                                         gameCycles,
                                         pageNumber,
@@ -776,7 +776,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                             arenaAdapter.clearItems()
                             pageNumber = 0
                             if (gameCycles.size > 1) {
-                                viewModel.autoRefreshArenaGameListJob(
+                                viewModel.loadArenaGameList(
                                     buildArenaGameListRequest(
                                         gameCycles,
                                         pageNumber,
@@ -787,7 +787,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                                     )
                                 )
                             } else {
-                                viewModel.autoRefreshArenaGameListJob(
+                                viewModel.loadArenaGameList(
                                     buildArenaGameListRequest(
                                         gameCycles,
                                         pageNumber,
@@ -807,7 +807,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                             duration = selectedGameType
                             arenaAdapter.clearItems()
                             pageNumber = 0
-                            viewModel.autoRefreshArenaGameListJob(
+                            viewModel.loadArenaGameList(
                                 buildArenaGameListRequest(
                                     gameCycles,
                                     pageNumber,
@@ -839,9 +839,9 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
      * it, so leaving by any other path shows it again on the next initView.
      */
     private fun showCoachmarkOne() {
-        var view = DialogUtils.factory.createDialog(requireContext(), R.layout.layout_play_coachmark_1, true, true)
+        var view = DialogUtils.createDialog(requireContext(), R.layout.layout_play_coachmark_1, true, true)
         view.findViewById<TextView>(R.id.text_play_coachmark_1_skip).setOnClickListener {
-            preferenceHelper.setPlayCoachmarkShown(true)
+            preferenceHelper.savePlayGuideShown(true)
             view.dismiss()
         }
         view.findViewById<TextView>(R.id.button_next_play).setOnClickListener {
@@ -857,13 +857,13 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
      * recording it.
      */
     private fun showCoachmarkTwo() {
-        var view = DialogUtils.factory.createDialog(requireContext(), R.layout.layout_play_coachmark_2, true, true)
+        var view = DialogUtils.createDialog(requireContext(), R.layout.layout_play_coachmark_2, true, true)
         view.findViewById<TextView>(R.id.text_play_coachmark_2_skip).setOnClickListener {
-            preferenceHelper.setPlayCoachmarkShown(true)
+            preferenceHelper.savePlayGuideShown(true)
             view.dismiss()
         }
         view.findViewById<TextView>(R.id.button_next_play_2).setOnClickListener {
-            preferenceHelper.setPlayCoachmarkShown(true)
+            preferenceHelper.savePlayGuideShown(true)
             view.dismiss()
         }
         view.findViewById<TextView>(R.id.button_previous_play_2).setOnClickListener {
@@ -881,7 +881,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
     private fun showArenaActionSheet() {
         val frManager = activity?.supportFragmentManager
         frManager?.let { fragmentManager ->
-            ArenaRulesBottomSheet.FACTORY.newInstance(object : ObjectDialogListener {
+            ArenaRulesBottomSheet.create(object : ObjectDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                     bottmSheet.dismiss()
                 }
@@ -915,7 +915,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
         Logger.logInfo("Share body ${shareBody}")
     }
 
-    override fun onFollowRequested(position: ArenaLeaderBoardModel) {
+    override fun onFollowRequested(position: ArenaPortfolioItem) {
         super.onFollowRequested(position)
     }
 

@@ -22,7 +22,7 @@ import com.quarilia.data.cloud.request.ArenaGameListRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.dashboard.home.model.ArenaGameListModel
+import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsModel
 import com.quarilia.presentation.view.dashboard.portfolio.adapter.ArenaEventAdapter
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGameDetailActivity
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGameTypeSheet
@@ -1189,7 +1189,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
             // again.
             arenaGameListLiveData.observe(
                 this@ViewAllActivity,
-            ) { arenaGameListModelArrayListResponseWrapper: ResponseWrapper<List<ArenaGameListModel>?> ->
+            ) { arenaGameListModelArrayListResponseWrapper: ResponseWrapper<List<StockDetailsModel>?> ->
                 arenaGameListModelArrayListResponseWrapper.data?.let {
                     if (it.isNotEmpty()) {
                         pageNo++
@@ -1201,7 +1201,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                         if (pageNo == 0)
                             ViewUtils2.ViewUtils.makeViewsVisible(findViewById<AppCompatTextView>(R.id.empty_data))
                     }
-                    arenaAdapter.updateItems(it as ArrayList<ArenaGameListModel>)
+                    arenaAdapter.updateItems(it as ArrayList<StockDetailsModel>)
                 } ?: run {
                     // A response with no data is treated like an empty page: the empty view
                     // appears only if nothing has been loaded since the last reset to page 0.

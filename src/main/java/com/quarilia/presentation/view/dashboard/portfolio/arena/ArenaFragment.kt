@@ -17,7 +17,7 @@ import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.ArenaGameListRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.dashboard.home.model.ArenaGameListModel
+import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsModel
 import com.quarilia.presentation.view.dashboard.portfolio.adapter.ArenaEventAdapter
 import com.quarilia.presentation.view.dashboard.portfolio.model.GamesTypeModel
 import com.quarilia.presentation.view.utils.DialogUtils
@@ -192,7 +192,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
                 // Every non-null reply, empty or not, is handed to updateItems. Filter changes
                 // clear the adapter and reset pageNo before requesting, so the first page replaces
                 // the list.
-                arenaAdapter.updateItems(it1 as ArrayList<ArenaGameListModel>)
+                arenaAdapter.updateItems(it1 as ArrayList<StockDetailsModel>)
             }
         }
         // Alerts whose data is null are ignored.

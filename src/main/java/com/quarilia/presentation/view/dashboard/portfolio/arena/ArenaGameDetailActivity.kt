@@ -25,7 +25,7 @@ import com.quarilia.addcash.ui.CashInHandSheet
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
-import com.quarilia.presentation.view.dashboard.home.model.ArenaGameListModel
+import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.Logger
@@ -36,10 +36,10 @@ import kotlinx.android.synthetic.main.activity_arena.*
 
 class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener,
     PortfolioLeaderboardAdapter.PortfolioActionListener {
-    lateinit var arenaGameModel: ArenaGameListModel;
+    lateinit var arenaGameModel: StockDetailsModel;
     lateinit var arenaPortfolioModel: ArenaDetails;
     lateinit var leaderBoardAdapter: PortfolioLeaderboardAdapter
-    lateinit var leaderboardItems: ArrayList<ArenaLeaderBoardModel>
+    lateinit var leaderboardItems: ArrayList<ArenaPortfolioItem>
     private var fromSource: String = ""
     private var cashInHand: String = ""
     private var startingCash: Int = 0
@@ -69,7 +69,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
         // The launching intent must carry "ArenaGameModel". A missing extra or one of another type
         // makes this cast throw.
         arenaGameModel =
-            intent.extras?.getSerializable("ArenaGameModel") as ArenaGameListModel
+            intent.extras?.getSerializable("ArenaGameModel") as StockDetailsModel
         if (intent.hasExtra("From")) {
             fromSource = intent.getStringExtra("From") ?: ""
         }
@@ -677,18 +677,18 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
 
         viewModel.leaderBoardLiveData.observe(this) { result ->
             if (result.data != null && result.data!!.size > 0) {
-                leaderboardItems = result.data as ArrayList<ArenaLeaderBoardModel>
+                leaderboardItems = result.data as ArrayList<ArenaPortfolioItem>
                 ViewUtils.makeViewsVisible(cl_leaderboard)
                 ViewUtils.makeViewsGone(ll_game_join)
                 if (leaderboardPage > 0) {
                     // Later pages repeat the first entry, so it is dropped
-                    val list = result.data as ArrayList<ArenaLeaderBoardModel>
+                    val list = result.data as ArrayList<ArenaPortfolioItem>
                     // removeAt changes result.data itself. leaderboardItems holds the same list,
                     // so it also loses that entry.
                     list.removeAt(0)
                     leaderBoardAdapter.addItems((list))
                 } else {
-                    leaderBoardAdapter.addItems(result.data as ArrayList<ArenaLeaderBoardModel>)
+                    leaderBoardAdapter.addItems(result.data as ArrayList<ArenaPortfolioItem>)
                 }
                 leaderboardPage++
             } else if (leaderboardPage == 0 && result.data.isNullOrEmpty()) {
@@ -728,7 +728,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
     }
 
     override fun onItemAction(
-        position: ArenaLeaderBoardModel
+        position: ArenaPortfolioItem
     ) {
         super.onItemAction(position)
     }

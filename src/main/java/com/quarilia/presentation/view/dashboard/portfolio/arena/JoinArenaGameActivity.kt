@@ -21,7 +21,7 @@ import com.quarilia.data.cloud.request.ArenaPortfolioRequest
 import com.quarilia.data.cloud.request.FollowPortfolioRequest
 import com.quarilia.data.cloud.request.JoinArenaGameRequest
 import com.quarilia.presentation.view.base.BaseActivity
-import com.quarilia.presentation.view.dashboard.home.model.ArenaGameListModel
+import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.NumberFormatUtils
@@ -30,7 +30,7 @@ import com.quarilia.presentation.view.utils.text.ViewUtils
 class JoinArenaGameActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener,
     PortfolioLeaderboardAdapter.PortfolioActionListener {
 
-    lateinit var arenaGameModel: ArenaGameListModel
+    lateinit var arenaGameModel: StockDetailsModel
     lateinit var leaderBoardAdapter: PortfolioLeaderboardAdapter
     var pageIndex = 0
     private var arenaWeight = 0
@@ -53,7 +53,7 @@ class JoinArenaGameActivity : BaseActivity<ArenaViewModel>(), View.OnClickListen
 
         // The cast throws if the "ArenaGameModel" extra is absent, so callers must always supply
         // it.
-        arenaGameModel = intent.extras?.getSerializable("ArenaGameModel") as ArenaGameListModel
+        arenaGameModel = intent.extras?.getSerializable("ArenaGameModel") as StockDetailsModel
     }
 
     private fun setGameRuleUserMessage() {
@@ -312,7 +312,7 @@ class JoinArenaGameActivity : BaseActivity<ArenaViewModel>(), View.OnClickListen
         viewModel.leaderBoardLiveData.observe(this, Observer { response ->
             val data = response.data
             if (data != null && data.size > 0) {
-                leaderBoardItems = data as ArrayList<ArenaLeaderBoardModel>
+                leaderBoardItems = data as ArrayList<ArenaPortfolioItem>
                 findViewById<CardView>(R.id.cl_leaderboard).let { ViewUtils.makeViewsVisible(it) }
                 findViewById<AppCompatTextView>(R.id.text_no_data).let { ViewUtils.makeViewsGone(it) }
 
@@ -320,9 +320,9 @@ class JoinArenaGameActivity : BaseActivity<ArenaViewModel>(), View.OnClickListen
                 // whole, so only the first page keeps its leading row.
                 if (pageIndex > 0) {
                     data.removeAt(0)
-                    leaderBoardAdapter?.addItems(data as ArrayList<ArenaLeaderBoardModel>)
+                    leaderBoardAdapter?.addItems(data as ArrayList<ArenaPortfolioItem>)
                 } else {
-                    leaderBoardAdapter?.addItems(data as ArrayList<ArenaLeaderBoardModel>)
+                    leaderBoardAdapter?.addItems(data as ArrayList<ArenaPortfolioItem>)
                 }
                 // The page index advances only when a non-empty page arrives, so the next request
                 // asks for the page after the last one shown.
@@ -339,6 +339,6 @@ class JoinArenaGameActivity : BaseActivity<ArenaViewModel>(), View.OnClickListen
         })
     }
 
-    lateinit var leaderBoardItems: ArrayList<ArenaLeaderBoardModel>
+    lateinit var leaderBoardItems: ArrayList<ArenaPortfolioItem>
 
 }
