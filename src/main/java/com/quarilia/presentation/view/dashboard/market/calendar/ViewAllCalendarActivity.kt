@@ -24,20 +24,19 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.QuariLiaApplication
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.base.Response
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus
+import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
-import com.quarilia.presentation.view.dashboard.market.EventHeadlinesModel
+import com.quarilia.presentation.view.dashboard.market.MarketSummary
 import com.quarilia.presentation.view.dashboard.market.adapters.CorporateActionsAdapter
 import com.quarilia.presentation.view.dashboard.market.adapters.EconomicCalendarAdapter
 import com.quarilia.presentation.view.dashboard.market.calendar.filter.CorporateActionsFilterSheet
 import com.quarilia.presentation.view.dashboard.market.calendar.filter.DayRange
 import com.quarilia.presentation.view.dashboard.market.calendar.filter.EconomicCalendarFilterSheet
 import com.quarilia.presentation.view.dashboard.market.calendar.filter.CountryDateQuery
-import com.quarilia.presentation.view.dashboard.market.calendar.filter.DayRangeBottomSheetAlt
-import com.quarilia.presentation.view.dashboard.market.calendar.model.EconomicListmodel
+import com.quarilia.presentation.view.dashboard.market.calendar.filter.DayRangeBottomSheet
+import com.quarilia.presentation.view.dashboard.market.calendar.model.EconomicEvent
 import com.quarilia.presentation.view.utils.AppLogger
-import com.quarilia.presentation.view.utils.preference.PreferenceKeys
 import com.quarilia.presentation.view.utils.text.ViewUtils
 import soup.neumorphism.NeumorphCardView
 
@@ -110,7 +109,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
         // Tapping a row opens stock detail with the row's exchange as title and "BSE" as subtitle.
-        eventHeadlineAdapter = CorporateActionsAdapter(corporateActionrecyclerView.context) { item: EventHeadlinesModel ->
+        eventHeadlineAdapter = CorporateActionsAdapter(corporateActionrecyclerView.context) { item: MarketSummary ->
             run {
                 val bundle = Bundle().apply {
                     putString("From", "active_stocks")
@@ -269,7 +268,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
         findViewById<RelativeLayout>(R.id.rl_spinner_eco_calendar).visibility = View.GONE
         findViewById<RelativeLayout>(R.id.rl_search_company).visibility =
             View.VISIBLE
-        preferenceHelper.setSelectedTab("corporate_action")
+        preferenceHelper.saveSessionSelection("corporate_action")
         findViewById<View>(R.id.ll_corporate).visibility = View.VISIBLE
         findViewById<View>(R.id.ll_economic_calendar).visibility = View.GONE
         setupEconomicAdapter()
@@ -300,15 +299,15 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
     private fun observeEconomicCalendar() {
         viewModel.economicCalendarLiveData.observe(
             this,
-            { response: Response<List<EconomicListmodel>> ->
+            { response: ResponseWrapper<List<EconomicEvent>> ->
                 when (response.status) {
-                    Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         // On success, data must be non-null or !! throws, and the cast below needs
                         // an ArrayList.
                         if (response.data!!.isNotEmpty()) {
                             AppLogger.logInfo("Success")
                             economicPageNo++
-                            economicAdapter.addItems(response.data as ArrayList<EconomicListmodel>)
+                            economicAdapter.addItems(response.data as ArrayList<EconomicEvent>)
                             ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(R.id.tv_no_data_available))
                             ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(R.id.tv_no_data_available_economic))
                         }
@@ -320,7 +319,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
                         }
                     }
                     // Shows the economic no-data label and hides the other tab's label.
-                    Status.ERROR -> {
+                    ResourceStatus.ERROR -> {
                         ViewUtils.showLongToast(this, response.message.toString())
                         ViewUtils.makeViewsVisible(findViewById<AppCompatTextView>(R.id.tv_no_data_available_economic))
                         ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(R.id.tv_no_data_available))
@@ -334,14 +333,14 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
     private fun observeEventHeadlines() {
         viewModel.eventHeadlinesLiveData.observe(
             this,
-            { response: Response<List<EventHeadlinesModel>> ->
+            { response: ResponseWrapper<List<MarketSummary>> ->
                 when (response.status) {
-                    Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         // Only a non-empty page moves eventPageNo forward.
                         if (response.data!!.isNotEmpty()) {
                             AppLogger.logInfo("Success")
                             eventPageNo++
-                            eventHeadlineAdapter.addItems(response.data as ArrayList<EventHeadlinesModel>)
+                            eventHeadlineAdapter.addItems(response.data as ArrayList<MarketSummary>)
                             ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(R.id.tv_no_data_available))
                             ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(R.id.tv_no_data_available_economic))
                         }
@@ -350,7 +349,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
                             ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(R.id.tv_no_data_available_economic))
                         }
                     }
-                    Status.ERROR -> {
+                    ResourceStatus.ERROR -> {
                         ViewUtils.showLongToast(this, response.message.toString())
                         ViewUtils.makeViewsVisible(findViewById<AppCompatTextView>(R.id.tv_no_data_available))
                         ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(R.id.tv_no_data_available_economic))
@@ -426,7 +425,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
                 navigator.openGraphDetail(this, bundle)
             }
             R.id.button_filter_eco -> {
-                preferenceHelper.get(PreferenceKeys.createClientKey()).toString()
+                preferenceHelper.getClientId("").toString()
                 EconomicCalendarFilterSheet
                     .newInstance(object : ObjectDialogListener {
                         override fun onObjectSelected(position: Int, data: Any) {
@@ -455,7 +454,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
                     .show(supportFragmentManager, "")
             }
             R.id.button_filter -> {
-                preferenceHelper.get(PreferenceKeys.createClientKey()).toString()
+                preferenceHelper.getClientId("").toString()
                 CorporateActionsFilterSheet
                     .newInstance(object : ObjectDialogListener {
                         override fun onObjectSelected(position: Int, data: Any) {
@@ -495,7 +494,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
                 findViewById<RelativeLayout>(R.id.rl_spinner_eco_calendar).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.rl_search_company).visibility =
                     View.VISIBLE
-                preferenceHelper.setSelectedTab("corporate_action")
+                preferenceHelper.saveSessionSelection("corporate_action")
                 findViewById<View>(R.id.ll_corporate).visibility = View.VISIBLE
                 findViewById<View>(R.id.ll_economic_calendar).visibility = View.GONE
             }
@@ -512,12 +511,12 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
                     View.VISIBLE
                 findViewById<RelativeLayout>(R.id.rl_search_company).visibility =
                     View.GONE
-                preferenceHelper.setSelectedTab("economic_calendar")
+                preferenceHelper.saveSessionSelection("economic_calendar")
                 findViewById<View>(R.id.ll_corporate).visibility = View.GONE
                 findViewById<View>(R.id.ll_economic_calendar).visibility = View.VISIBLE
             }
             R.id.rl_spinner_eco_calendar -> {
-                DayRangeBottomSheetAlt.newInstance(object : MessageDialogListener {
+                DayRangeBottomSheet.newInstance(object : MessageDialogListener {
                     override fun onMessageSelected(message: String) {
                         // An empty selection clears every economic filter, including countries,
                         // and resets the label to "Select".

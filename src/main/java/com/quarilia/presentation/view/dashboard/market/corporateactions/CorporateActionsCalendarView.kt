@@ -643,7 +643,7 @@ class CorporateActionsCalendarView @JvmOverloads constructor(
                 if (first.length > ratios.length) {
                     first
                 } else {
-                    val faceValue = r.faceValue!!.toString()
+                    val faceValue = r.faceValueOfferedInstrument!!.toString()
                     if (ratios.length > faceValue.length) ratios else faceValue
                 }
             }

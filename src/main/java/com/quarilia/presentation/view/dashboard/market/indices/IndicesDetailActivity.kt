@@ -295,6 +295,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
                     makeViewsVisible(text_no_data)
                     makeViewsGone(btn_add_stock_watchlist)
                 }
+                else -> {}
             }
         }
     }
@@ -366,7 +367,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
                                     // The tab position is stored before the watchlists screen
                                     // opens, which selects tab 1 there.
                                     CoroutineScope(Dispatchers.Main).launch {
-                                        preferenceHelper.setSelectedTabPosition(1)
+                                        preferenceHelper.saveUserHomeTab(1)
                                         val bundle = Bundle()
                                         bundle.putString("WATCHLIST_TYPE", "Stocks")
                                         bundle.putString("Type", "watchlist_redirection")
@@ -399,6 +400,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
                         )
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -809,8 +811,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
         // the selected one and the other six as the rest.
         val clickedButton: AppCompatRadioButton = layout_indice_detail.layout_duration.findViewById(duration)
         val appTheme: String = preferenceHelper.getThemeName()
-        setOneToManyRadioSelector(
-            clickedButton,
+        clickedButton.setOneToManyRadioSelector(
             listOf<RadioButton>(
                 layout_duration.rd_btn_one_multi_selector,
                 layout_duration.rd_btn_two_multi_selector,

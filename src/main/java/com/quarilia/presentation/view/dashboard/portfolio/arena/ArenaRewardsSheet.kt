@@ -187,6 +187,7 @@ class ArenaRewardsSheet : BottomSheetDialogFragment(), PortfolioClickListener {
                         .makeViewsVisible()
                     hideProgress()
                 }
+                else -> {}
             }
 
         })

@@ -136,6 +136,7 @@ class AnnualGeneralMeetingFragment(var needsRefresh: Boolean) : BaseFragment<Cor
                 // pagination is unchanged here, so the next scroll repeats the same page, and
                 // needsRefresh stays set for the next onResume.
                 ResourceStatus.ERROR -> showMessage(wrapper.message.toString(), null)
+                else -> {}
             }
         })
     }

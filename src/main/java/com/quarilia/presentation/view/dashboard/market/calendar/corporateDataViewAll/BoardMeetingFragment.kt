@@ -137,6 +137,7 @@ class BoardMeetingFragment(var needsRefresh: Boolean) : BaseFragment<CorporateAc
                 // pagination is left as is, so the next scroll repeats the same page, and
                 // needsRefresh stays set for the next onResume.
                 ResourceStatus.ERROR -> showMessage(wrapper.message.toString(), null)
+                else -> {}
             }
         })
     }

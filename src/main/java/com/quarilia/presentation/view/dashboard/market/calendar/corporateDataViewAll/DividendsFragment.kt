@@ -149,7 +149,7 @@ class DividendsFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAc
     override fun onResume() {
         super.onResume()
         if (refreshOnResume) {
-            otherDataAdapterDividend.clear()
+            otherDataAdapterDividend.clearItems()
             pageNo = 0
             loadPage(0, 20)
         }

@@ -205,6 +205,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundViewModel>() {
                             showMessage("Something went wrong, Please try again", null)
                         }
                     }
+                    else -> {}
                 }
             })
     }

@@ -63,6 +63,7 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksViewModel>() {
                         }
                     }
 
+                    else -> {}
                 }
             }
         )
@@ -96,6 +97,7 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksViewModel>() {
                     Status.ERROR -> {
                         hideProgress()
                     }
+                    else -> {}
                 }
             }
         )
