@@ -111,7 +111,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                             navigator.openJoinArenaGame(getActivityContext(), bundle)
                         }
                         else {
-                            showErrorSnackbar("You have already joined this game")
+                            showErrorSnackbar("You have already joined this game", null)
                         }
                     }
                 } else openTransactions()
@@ -167,7 +167,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
      */
     private fun openTransactions() {
         preferenceHelper.saveThemeType("LightTheme")
-        preferenceHelper.saveUserType("Pro")
+        preferenceHelper.saveUserMode("Pro")
         val bundle = bundleOf("From" to "TRANSACTION")
         navigator.openWelcome(this, bundle, true)
     }
@@ -435,15 +435,15 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         selectedItem: GamesTypeModel,
     ) {
 
-        val dialog = DialogUtils.factory.createDialog(
+        val dialog = DialogUtils.createDialog(
             context,
             R.layout.layout_filter_range_datepicker,
             isCancelable = true,
-            isCanceledOnTouchOutside = true,
+            fullScreen = true,
         )
         val calendarView: CalendarPickerView = dialog.findViewById(R.id.calendar_view)
         val selectedDatesView: AppCompatTextView = dialog.findViewById(R.id.header_selected_dates_view)
-        val titleView = dialog.findViewById<TextView>(R.id.header_title_view)
+        val titleView: TextView = dialog.findViewById(R.id.header_title_view)
         titleView.text = getString(R.string.text_filter_by)
         val durationGroup = dialog.findViewById<RadioGroup>(R.id.radioGroupDuration)
         val applyButton: AppCompatButton = dialog.findViewById(R.id.btn_apply_filter)
@@ -467,16 +467,16 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         val toDate = currentDate1.time
         val standardLocale = Locale.US
         val dateFormat = SimpleDateFormat("MMMM YYYY", Locale.getDefault())
-        val calendarPickerView = calendarView.p2(
+        val calendarPickerView = calendarView.init(
             fromDate, toDate, TimeZone.getDefault(), standardLocale, dateFormat,
         )
 
-        calendarPickerView.a(CalendarPickerView.SelectionMode.RANGE)
-        calendarPickerView.b(excludeDaysOfWeek)
+        calendarPickerView.inMode(CalendarPickerView.SelectionMode.RANGE)
+        calendarPickerView.withDeactivateDates(excludeDaysOfWeek)
 
         dialog.show()
 
-        calendarView.x2(currentDate.time)
+        calendarView.selectDate(currentDate.time)
         // This dialog has no custom option, so "Custom Games" and "All Games" both leave every
         // radio button unchecked.
         when (selectedItem.name) {
@@ -591,7 +591,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         private val applyButton: AppCompatButton,
     ) : CalendarPickerView.OnDateSelectedListener {
         @SuppressLint("SetTextI18n")
-        override fun CalendarCellDecorator(date: Date) {
+        override fun onDateSelected(date: Date) {
             Logger.logInfo("Selected Date For CalendarView : $date")
 
             Calendar.getInstance().also { it.time = date }
@@ -618,13 +618,13 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                 val decorators: List<CalendarCellDecorator> =
                     listOf(
                         object : CalendarCellDecorator {
-                            override fun CalendarCellDecorator(
+                            override fun decorate(
                                 view: CalendarCellView,
                                 date: Date,
                             ) {
 
                                 if (selectedDates.contains(date)) {
-                                    if (view.a()) {
+                                    if (view.isCurrentMonth) {
                                         view.dayOfMonthTextView?.setTextColor(
                                             androidx.core.content.ContextCompat.getColor(context, R.color.colorGetStartedText),
                                         )
@@ -672,7 +672,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         /**
          * Any call here drops all custom cell coloring. The next selection callback rebuilds it.
          */
-        override fun BottomSheetDialogFragment(date: Date) {
+        override fun onDateUnselected(date: Date) {
             val decorators: List<CalendarCellDecorator> = emptyList()
             calendarView.setDecorators(decorators)
         }
@@ -682,13 +682,13 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
             private val selectedDate: Date,
             private val listener: CurrentDateListener,
         ) : CalendarCellDecorator {
-            override fun CalendarCellDecorator(
+            override fun decorate(
                 view: CalendarCellView,
                 date: Date,
             ) {
                 if (date == selectedDate) {
                     // Color the day number of the selected date cell
-                    if (view.a()) {
+                    if (view.isCurrentMonth) {
                         view.dayOfMonthTextView?.setTextColor(
                             androidx.core.content.ContextCompat.getColor(listener.context, R.color.colorGetStartedText),
                         )
@@ -708,15 +708,15 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         selectedItem: GamesTypeModel,
     ) {
 
-        val dialog = DialogUtils.factory.createDialog(
+        val dialog = DialogUtils.createDialog(
             context,
             R.layout.layout_filter_range_datepicker,
             isCancelable = true,
-            isCanceledOnTouchOutside = true,
+            fullScreen = true,
         )
         val calendarView: CalendarPickerView = dialog.findViewById(R.id.calendar_view)
         val selectedDatesView: AppCompatTextView = dialog.findViewById(R.id.header_selected_dates_view)
-        val titleView = dialog.findViewById<TextView>(R.id.header_title_view)
+        val titleView: TextView = dialog.findViewById(R.id.header_title_view)
         titleView.text = getString(R.string.text_filter_by)
         val durationGroup = dialog.findViewById<RadioGroup>(R.id.radioGroupDuration)
         val applyButton: AppCompatButton = dialog.findViewById(R.id.btn_apply_filter)
@@ -738,15 +738,15 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         val toDate = currentDate1.time
         val standardLocale = Locale.US
         val dateFormat = SimpleDateFormat("MMMM YYYY", Locale.getDefault())
-        val calendarPickerView = calendarView.p2(
+        val calendarPickerView = calendarView.init(
             fromDate, toDate, TimeZone.getDefault(), standardLocale, dateFormat,
         )
 
-        calendarPickerView.a(CalendarPickerView.SelectionMode.RANGE)
-        calendarPickerView.b(excludeDaysOfWeek)
+        calendarPickerView.inMode(CalendarPickerView.SelectionMode.RANGE)
+        calendarPickerView.withDeactivateDates(excludeDaysOfWeek)
 
         dialog.show()
-        calendarView.x2(currentDate.time)
+        calendarView.selectDate(currentDate.time)
         // Any name without a matching radio button, such as "All Games", clears the check so the
         // previous duration is kept on Apply.
         when (selectedItem.name) {
@@ -855,7 +855,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
     ) : CalendarPickerView.OnDateSelectedListener {
 
         @SuppressLint("SetTextI18n")
-        override fun CalendarCellDecorator(date: Date) {
+        override fun onDateSelected(date: Date) {
             Logger.logInfo("Selected Date For CalendarView : $date")
 
             Calendar.getInstance().also { it.time = date }
@@ -880,12 +880,12 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                 val decorators: List<CalendarCellDecorator> =
                     listOf(
                         object : CalendarCellDecorator {
-                            override fun CalendarCellDecorator(
+                            override fun decorate(
                                 view: CalendarCellView,
                                 date: Date,
                             ) {
                                 if (selectedDates.contains(date)) {
-                                    if (view.a()) {
+                                    if (view.isCurrentMonth) {
                                         view.dayOfMonthTextView?.setTextColor(
                                             androidx.core.content.ContextCompat.getColor(context, R.color.colorGetStartedText),
                                         )
@@ -929,7 +929,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
             }
         }
 
-        override fun BottomSheetDialogFragment(date: Date) {
+        override fun onDateUnselected(date: Date) {
             val decorators: List<CalendarCellDecorator> = emptyList()
             calendarView.setDecorators(decorators)
         }
@@ -939,13 +939,13 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
             private val selectedDate: Date,
             private val listener: CompletedDateListener,
         ) : CalendarCellDecorator {
-            override fun CalendarCellDecorator(
+            override fun decorate(
                 view: CalendarCellView,
                 date: Date,
             ) {
                 if (date == selectedDate) {
                     // Color the day number of the selected date cell
-                    if (view.a()) {
+                    if (view.isCurrentMonth) {
                         view.dayOfMonthTextView?.setTextColor(
                             androidx.core.content.ContextCompat.getColor(listener.context, R.color.colorGetStartedText),
                         )
@@ -979,7 +979,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
      * mean no date range.
      */
     private fun createRequest(
-        gameCycles: List<String>,
+        gameCycles: MutableList<String>,
         pageNo: Int,
         pageSize: Int,
         userId: Int,
@@ -988,13 +988,13 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         endDate: String,
     ): ArenaGameListRequest {
         val arenaGameListRequest = ArenaGameListRequest()
-        arenaGameListRequest.setGameCyles(gameCycles)
-        arenaGameListRequest.setPageNo(pageNo)
-        arenaGameListRequest.setPageSize(pageSize)
-        arenaGameListRequest.setUserId(userId)
-        arenaGameListRequest.setDuration(duration)
-        arenaGameListRequest.setStartRangeDate(startDate)
-        arenaGameListRequest.setEndRangeDate(endDate)
+        arenaGameListRequest.gameCyles = gameCycles
+        arenaGameListRequest.pageNo = pageNo
+        arenaGameListRequest.pageSize = pageSize
+        arenaGameListRequest.userId = userId
+        arenaGameListRequest.duration = duration
+        arenaGameListRequest.startRangeDate = startDate
+        arenaGameListRequest.endRangeDate = endDate
         return arenaGameListRequest
     }
 
@@ -1003,7 +1003,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
      * selection must leave exactly one item in filterItems selected.
      */
     private fun findSelectedItem(): GamesTypeModel {
-        return filterItems.single { it.isSelected }
+        return filterItems.single { it.isSelected == true }
     }
 
     /**
@@ -1189,7 +1189,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
             // again.
             arenaGameListLiveData.observe(
                 this@ViewAllActivity,
-            ) { arenaGameListModelArrayListResponseWrapper: ResponseWrapper<List<StockDetailsModel>?> ->
+            ) { arenaGameListModelArrayListResponseWrapper: ResponseWrapper<List<StockDetailsModel>> ->
                 arenaGameListModelArrayListResponseWrapper.data?.let {
                     if (it.isNotEmpty()) {
                         pageNo++
@@ -1213,9 +1213,9 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
             // shows nothing.
             alertLiveData.observe(
                 this@ViewAllActivity,
-            ) { stockAlertMessageResponseWrapper: ResponseWrapper<StockAlertMessage?> ->
+            ) { stockAlertMessageResponseWrapper: ResponseWrapper<StockAlertMessage> ->
                 stockAlertMessageResponseWrapper.data?.let {
-                    showSuccessSnackbar(it.message)
+                    showSuccessSnackbar(it.message, null)
                 }
             }
         }

@@ -605,19 +605,19 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         val weekDays = arrayListOf(
             Calendar.SUNDAY, Calendar.SATURDAY
         )
-        val todaySelectedDate = calendar.p2(
+        val todaySelectedDate = calendar.init(
             currentCalendar.time, tomorrowsCalendar.time, TimeZone.getDefault(), Locale.US,
                 SimpleDateFormat("MMMM YYYY", Locale.getDefault())
         )
-        todaySelectedDate.a(CalendarPickerView.SelectionMode.RANGE)
-        todaySelectedDate.b(weekDays)
+        todaySelectedDate.inMode(CalendarPickerView.SelectionMode.RANGE)
+        todaySelectedDate.withDeactivateDates(weekDays)
         val selectedDatesView =
             dialog.findViewById<AppCompatTextView>(R.id.header_selected_dates_view)
         val headerTitleView = dialog.findViewById<AppCompatTextView>(R.id.header_title_view)
         headerTitleView.text = getString(R.string.text_filter_by)
         dialog.show()
         val today1 = Calendar.getInstance()
-        calendar.x2(today1.time)
+        calendar.selectDate(today1.time)
         // Pre-checks the radio button matching the currently selected game type. "All Games"
         // leaves none checked.
         selectedGameTypeOption.let {
@@ -742,19 +742,19 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         val weekDays = arrayListOf(
             Calendar.SUNDAY, Calendar.SATURDAY
         )
-        val todaySelectedDate = calendar.p2(
+        val todaySelectedDate = calendar.init(
             currentCalendar.time, tomorrowsCalendar.time, TimeZone.getDefault(), Locale.US,
                 SimpleDateFormat("MMMM YYYY", Locale.getDefault())
         )
-        todaySelectedDate.a(CalendarPickerView.SelectionMode.RANGE)
-        todaySelectedDate.b(weekDays)
+        todaySelectedDate.inMode(CalendarPickerView.SelectionMode.RANGE)
+        todaySelectedDate.withDeactivateDates(weekDays)
         val selectedDatesView =
             dialog.findViewById<AppCompatTextView>(R.id.header_selected_dates_view)
         val headerTitleView = dialog.findViewById<AppCompatTextView>(R.id.header_title_view)
         headerTitleView.text = getString(R.string.text_filter_by)
         dialog.show()
         val today1 = Calendar.getInstance()
-        calendar.x2(today1.time)
+        calendar.selectDate(today1.time)
         selectedGameTypeOption.let {
             when (selectedGameTypeOption.name) {
                 "Daily Games" -> {

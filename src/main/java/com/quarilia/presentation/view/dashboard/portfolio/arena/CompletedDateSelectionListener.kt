@@ -26,7 +26,7 @@ class CompletedDateSelectionListener(
      * keeps Apply disabled, and none resets the header text.
      */
     @SuppressLint("SetTextI18n")
-    override fun a(date: Date?) {
+    override fun onDateSelected(date: Date?) {
         Logger.logInfo("Selected Date For CalendarView : $date")
         val currentDate = Calendar.getInstance()
         currentDate.time = date
@@ -49,10 +49,10 @@ class CompletedDateSelectionListener(
                 //Decorator for date picker
                 val selected = calendar.selectedDates
                 // Captures the selection list at this moment. Only cells whose date is in it, and
-                // for which cellView.a() is true, are recoloured.
+                // for which cellView.isCurrentMonth is true, are recoloured.
                 val dateDecorator = com.savvi.rangedatepicker.CalendarCellDecorator { cellView, date ->
                     if (selected.contains(date)) {
-                        if (cellView.a()) {
+                        if (cellView.isCurrentMonth) {
                             cellView.dayOfMonthTextView?.setTextColor(
                                 ContextCompat.getColor(
                                     context,
@@ -102,7 +102,7 @@ class CompletedDateSelectionListener(
     /**
      * Drops all highlights.
      */
-    override fun b(date: Date?) {
+    override fun onDateUnselected(date: Date?) {
         calendar.setDecorators(emptyList())
     }
 

@@ -16,11 +16,11 @@ class CompletedSingleDateDecorator(
      * Recolours only the cell whose Date equals selectedDate, using the listener's context to
      * resolve the colour.
      */
-    override fun a(cellView: CalendarCellView, date: Date) {
+    override fun decorate(cellView: CalendarCellView, date: Date) {
         when (date) {
             //set selected dates color
             selectedDate -> {
-                if (cellView.a()) {
+                if (cellView.isCurrentMonth) {
                     cellView.dayOfMonthTextView?.setTextColor(
                         ContextCompat.getColor(
                             listener.context,

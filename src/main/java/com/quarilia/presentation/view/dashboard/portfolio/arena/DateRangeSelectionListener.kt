@@ -24,7 +24,7 @@ class DateRangeSelectionListener(
     val applyButton: AppCompatButton
 ) : CalendarPickerView.OnDateSelectedListener {
     @SuppressLint("SetTextI18n")
-    override fun a(date: Date?) {
+    override fun onDateSelected(date: Date?) {
         Logger.logInfo("Selected Date For CalendarView : $date")
         val currentDate = Calendar.getInstance()
         currentDate.time = date
@@ -49,10 +49,10 @@ class DateRangeSelectionListener(
                 //Decorator for date picker
                 val selected = calendar.selectedDates
                 // Captures the selection list at this moment. Only cells whose date is in it, and
-                // for which cellView.a() is true, get the highlight colour.
+                // for which cellView.isCurrentMonth is true, get the highlight colour.
                 val dateDecorator = com.savvi.rangedatepicker.CalendarCellDecorator { cellView, date ->
                     if (selected.contains(date)) {
-                        if (cellView.a()) {
+                        if (cellView.isCurrentMonth) {
                             cellView.dayOfMonthTextView?.setTextColor(
                                 ContextCompat.getColor(
                                     context,
@@ -104,7 +104,7 @@ class DateRangeSelectionListener(
     /**
      * Drops all highlights.
      */
-    override fun b(date: Date?) {
+    override fun onDateUnselected(date: Date?) {
         calendar.setDecorators(emptyList())
     }
 

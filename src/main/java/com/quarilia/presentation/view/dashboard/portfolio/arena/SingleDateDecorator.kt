@@ -18,10 +18,10 @@ class SingleDateDecorator(
      * Matching uses Date equality, so the cell's date must carry exactly the same instant as
      * selectedDate.
      */
-    override fun a(cellView: CalendarCellView, date: Date) {
+    override fun decorate(cellView: CalendarCellView, date: Date) {
         when (date) {
             selectedDate -> {
-                if (cellView.a()) {
+                if (cellView.isCurrentMonth) {
                     cellView.dayOfMonthTextView?.setTextColor(
                         ContextCompat.getColor(
                             listener.context,
