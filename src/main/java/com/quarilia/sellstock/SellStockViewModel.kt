@@ -122,7 +122,7 @@ class SellStockViewModel(
                     // to the base handler.
                     if(error is InternalServerException){
                         //stop live refreshing here
-                        postError(Exception("Stock is not traded on the selected exchange"))
+                        handleError(Exception("Stock is not traded on the selected exchange"))
                     }else{
                         super.onError(error)
                     }
@@ -147,7 +147,7 @@ class SellStockViewModel(
         orderTransactionUC.execute(object : StatefulObserver<OrderTransactionIdRequest2>(this){
             override fun onError(error: Throwable) {
                 super.onError(error)
-                _orderState.setValue(ResponseWrapper.error(message = error.message));
+                _orderState.setValue(ResponseWrapper.error(null, error.message));
             }
 
             override fun onSuccess(item: OrderTransactionIdRequest2) {
@@ -192,7 +192,7 @@ class SellStockViewModel(
             // Errors go only to holdingStatus. Unlike updateOrder, the base handler is not called
             // here.
             override fun onError(error: Throwable) {
-                _holdingStatus.setValue(ResponseWrapper.error(message = error.message))
+                _holdingStatus.setValue(ResponseWrapper.error(null, error.message))
             }
             override fun onSuccess(item: ArrayList<FetchPriroViaHoldingStatusRequest2>) {
                 _holdingStatus.setValue(ResponseWrapper.success(item.map { it.toEntity() }))
@@ -204,7 +204,7 @@ class SellStockViewModel(
     fun fetchPortfolios(request: GetAllPortfolioRequest){
         getAllPortfoliosUC.execute(object : StatefulObserver<ArrayList<GetAllPortfolioEntity>>(this,true){
             override fun onError(error: Throwable) {
-                _portfologs.setValue(ResponseWrapper.error(message = error.message))
+                _portfologs.setValue(ResponseWrapper.error(null, error.message))
             }
 
             override fun onSuccess(item: ArrayList<GetAllPortfolioEntity>) {
@@ -242,7 +242,7 @@ class SellStockViewModel(
         updatePriroViaTransactionUC.execute(object : StatefulObserver<TokenRequest>(this){
             override fun onError(error: Throwable) {
                 super.onError(error)
-                _priroViaTransactionState.setValue(ResponseWrapper.error(message = error.message));
+                _priroViaTransactionState.setValue(ResponseWrapper.error(null, error.message));
             }
 
             override fun onSuccess(item: TokenRequest) {

@@ -242,15 +242,15 @@ class BuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickListener
                             val runOutOfCash = RunOutOfCashDialog.newInstance(object :
                                 ObjectDialogListener {
                                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                    bottmSheet.f2()
+                                    bottmSheet.dismiss()
                                 }
 
                                 override fun onObjectSelected(index: Int, data: Any) {
                                     if (data is String) {
                                         if (data == AppConstants.ACCESSOR.addCashKey) {
-                                            AddMoreCashSheet.factory.newInstance(requireContext(), object : MessageDialogListener {
+                                            AddMoreCashSheet.Factory.newInstance(requireContext(), object : MessageDialogListener {
                                                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                                        bottmSheet.f2()
+                                                        bottmSheet.dismiss()
                                                     }
 
                                                     override fun onMessageSelected(data: String) {
@@ -260,7 +260,7 @@ class BuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickListener
                                                             AddCashInHandRequest(data.toInt(), quantity)
                                                         )
                                                     }
-                                                }).s2(
+                                                }).show(
                                                 requireActivity().supportFragmentManager,
                                                 ""
                                             )
@@ -270,7 +270,7 @@ class BuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickListener
 
                                 }
                             }, RetryCounter(),isSpecialOrder)
-                            runOutOfCash.s2(
+                            runOutOfCash.show(
                                 activity?.supportFragmentManager!!,
                                 ""
                             )
@@ -338,7 +338,7 @@ class BuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickListener
             )!!
             val coordinatorLayout: CoordinatorLayout = bottomSheet.parent as CoordinatorLayout
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.t0(bottomSheet.height)
+            behavior.setPeekHeight(bottomSheet.height)
             coordinatorLayout.parent.requestLayout()
         }
     }
@@ -466,7 +466,7 @@ class BuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickListener
                 }
             }
             R.id.text_cancel ->
-                f2()
+                dismiss()
         }
     }
 

@@ -310,7 +310,7 @@ class ManualAddStockBottomDialog : BottomSheetDialogFragment(), View.OnClickList
     private fun observeLivePrice() {
 
         // Uses the fragment as lifecycle owner, so updates stop once it is destroyed.
-        viewModel.stockDetails.observe(this, object : Observer<ResponseWrapper<StockDetails>> {
+        viewModel.getStockDetails().observe(this, object : Observer<ResponseWrapper<StockDetails>> {
             override fun onChanged(t: ResponseWrapper<StockDetails>?) {
 
                 // Hidden on every emission, whatever the status.
@@ -435,7 +435,7 @@ class ManualAddStockBottomDialog : BottomSheetDialogFragment(), View.OnClickList
 
                 // The stored value uses the API pattern while the field shows the d/m/y pattern.
                 // Only the stored value is submitted.
-                DatePickerHelper(context) { date ->
+                DatePickerHelper(activity) { date ->
                     val dateTimeAPI = SimpleDateFormat(
                         DatePickerHelper.getDatePattern("transaction_date"),
                         Locale.getDefault()
@@ -447,7 +447,7 @@ class ManualAddStockBottomDialog : BottomSheetDialogFragment(), View.OnClickList
                     transactionDate = dateTimeAPI.format(date.calendar.time)
                     requireView().findViewById<TextView>(ViewIds.ed_transaction_date_picker)
                         .setText(dateTimeUITemp.format(date.calendar.time))
-                }.showWithMinDate()
+                }.showWithMaxDate()
             }
 
             R.id.button_activity_stock -> {

@@ -229,7 +229,7 @@ class StockBuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickLis
     private fun placeOrder() {
         showProgressBar()
         // toInt throws NumberFormatException if the stored user id is not numeric.
-        val userId = preferenceHelper.userId().toInt()
+        val userId = preferenceHelper.getUserId()().toInt()
         // Status and side are fixed literals here. Quantity comes from rowCount and the limit
         // price from averagePrice.
         viewModel.createOrder(
@@ -412,7 +412,7 @@ class StockBuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickLis
 
     private fun updateOrder() {
         showProgressBar()
-        val userId = preferenceHelper.userId().toInt()
+        val userId = preferenceHelper.getUserId()().toInt()
         viewModel.updateOrder(
             buildUpdateRequest(
                 tickerId, exchangeCode, OrderTypeValues.pending,

@@ -60,7 +60,7 @@ class HoldingDetailsViewModel(
                 // An InternalServerException is reported as the stock not trading on the selected
                 // exchange; every other error takes the observer's default handling.
                 if (e is InternalServerException) {
-                    postError(Exception("Stock is not traded on the selected exchange"))
+                    handleError(Exception("Stock is not traded on the selected exchange"))
                 } else {
                     super.onError(e)
                 }
@@ -69,7 +69,7 @@ class HoldingDetailsViewModel(
 
             override fun onNext(t: StockDetailsMapper2) {
                 val stockDetails = t.toStockDetails()
-                showErrorMessage()
+                stopLoading()
                 // Assigning value directly requires this to run on the main thread, since
                 // LiveData.setValue throws elsewhere.
                 stockDetailsLiveData.value = ResponseWrapper.success(t.toStockDetails())

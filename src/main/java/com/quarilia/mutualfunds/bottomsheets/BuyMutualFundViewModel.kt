@@ -46,14 +46,14 @@ class BuyMutualFundViewModel(
         addCashInHandUC.executeUseCase(
             object : StatefulObserver<AddCashEntity>(this) {
                 override fun onSuccess(t: AddCashEntity) {
-                    addCashInHandResult.m(ResponseWrapper.success(t.toModel()))
+                    addCashInHandResult.setValue(ResponseWrapper.success(t.toModel()))
                 }
 
                 // Unlike the three order calls, this onError does not call super.onError, so the
                 // failure reaches only addCashInHandResult.
                 override fun onError(e: Throwable) {
                     // e.message can be null, so the error wrapper may carry no message text.
-                    addCashInHandResult.m(ResponseWrapper.error(null, e.message))
+                    addCashInHandResult.setValue(ResponseWrapper.error(null, e.message))
                 }
             }, addCashInHandRequest
         )
@@ -66,12 +66,12 @@ class BuyMutualFundViewModel(
         mBuySellUC.execute(
             object : StatefulObserver<MutualFundBuySellEntity>(this) {
                 override fun onSuccess(t: MutualFundBuySellEntity) {
-                    buySellResult.m(ResponseWrapper.success(t.toDetails()))
+                    buySellResult.setValue(ResponseWrapper.success(t.toDetails()))
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    buySellResult.m(ResponseWrapper.error(null, e.message))
+                    buySellResult.setValue(ResponseWrapper.error(null, e.message))
                 }
             }, createOrder, 3
         )
@@ -81,12 +81,12 @@ class BuyMutualFundViewModel(
         mBuyMutualFundSIPUC.execute(
             object : StatefulObserver<MutualFundBuySellEntity>(this) {
                 override fun onSuccess(t: MutualFundBuySellEntity) {
-                    buySipResult.m(ResponseWrapper.success(t.toDetails()))
+                    buySipResult.setValue(ResponseWrapper.success(t.toDetails()))
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    buySipResult.m(ResponseWrapper.error(null, e.message))
+                    buySipResult.setValue(ResponseWrapper.error(null, e.message))
                 }
             }, createOrder, 3
         )
@@ -114,12 +114,12 @@ class BuyMutualFundViewModel(
         updateMFTransactionUC.execute(
             object : StatefulObserver<MutualFundBuySellEntity>(this) {
                 override fun onSuccess(t: MutualFundBuySellEntity) {
-                    updateResult.m(ResponseWrapper.success(t.toDetails()))
+                    updateResult.setValue(ResponseWrapper.success(t.toDetails()))
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    updateResult.m(ResponseWrapper.error(null, e.message))
+                    updateResult.setValue(ResponseWrapper.error(null, e.message))
                 }
             }, createOrder, 3
         )

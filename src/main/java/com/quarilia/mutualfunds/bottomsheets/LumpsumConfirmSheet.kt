@@ -115,7 +115,7 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
     private fun createOrder() {
         showProgress()
         // Throws NumberFormatException if the stored userId is null or not a plain integer.
-        val userId = Integer.parseInt(preferenceHelper.userId)
+        val userId = Integer.parseInt(preferenceHelper.getUserId())
 
         // The fund name is read back from the label that populateViews filled from fundName.
         val mfProducts = requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_buy_holder)!!.text.toString()
@@ -134,7 +134,7 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
     private fun observeBuyResult() {
         // Runs once when the observer is registered, not once per result.
         hideProgress()
-        viewModel.buySellState
+        viewModel.getBuySellState()
             .observe(this, Observer<ResponseWrapper<MutualFundBuySellModel>> { response ->
                 when(response.status){
                     ResourceStatus.SUCCESS -> {
@@ -145,16 +145,16 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
                         if (!TextUtils.isEmpty(modelResult)) {
                             val dialog = RunOutOfCashDialog.newInstance(object : ObjectDialogListener {
                                 override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
-                                    bottomSheet.f2()
+                                    bottomSheet.dismiss()
                                 }
                                 override fun onObjectSelected(requestCode: Int, data: Any) {
                                     if (data is String) {
                                         when (data) {
                                             AppConstants.ACCESSOR.addCashAction -> {
-                                                val dialog = AddMoreCashSheet.factory.newInstance(
+                                                val dialog = AddMoreCashSheet.Factory.newInstance(
                                                     requireContext(), object : MessageDialogListener {
                                                         override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
-                                                            bottomSheet.f2()
+                                                            bottomSheet.dismiss()
                                                         }
 
                                                         override fun onMessageSelected(amount: String) {
@@ -170,7 +170,7 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
                                                             )
                                                         }
                                                     })
-                                                dialog.s2(requireActivity().supportFragmentManager, "")
+                                                dialog.show(requireActivity().supportFragmentManager, "")
                                             }
 
                                             "ShowPortfolio" -> {
@@ -182,7 +182,7 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
                             }, RetryCounter(), dismissOnCancel)
                             // Throws if the sheet is no longer attached to an activity when the
                             // result arrives.
-                            dialog.s2(this@LumpsumConfirmSheet.activity?.supportFragmentManager!!, "")
+                            dialog.show(this@LumpsumConfirmSheet.activity?.supportFragmentManager!!, "")
                         }
                         else {
                             // A SUCCESS response must carry data, or this throws a
@@ -217,7 +217,7 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // Runs once at registration. No branch of the updateState observer below hides the
         // progress bar.
         hideProgress()
-        viewModel.updateState
+        viewModel.getUpdateState()
             .observe(this, Observer<ResponseWrapper<MutualFundBuySellModel>> { response ->
                 when(response.status){
                     ResourceStatus.SUCCESS -> {
@@ -242,7 +242,7 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     else -> {  }
                 }
             })
-        viewModel.addCashInHandResult
+        viewModel.getAddCashInHandResult()
             .observe(this, Observer<ResponseWrapper<AddCashInHandModel>> { response ->
                 when (response.status) {
                     ResourceStatus.SUCCESS -> {
@@ -310,13 +310,13 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
     ): MutualFundBuySellRequest {
         val request = MutualFundBuySellRequest()
         request.userId = userId
-        request.buySell = buySell
-        request.mfName = mfProducts
+        request.buySell = buySell ?: ""
+        request.mfName = mfProducts ?: ""
         request.orderValue = orderValue
-        request.quantity = quantity
+        request.quantity = quantity ?: ""
         request.portfolioId = portfolioId
-        request.reason = reason
-        request.tickerId = tickerId
+        request.reason = reason ?: ""
+        request.tickerId = tickerId ?: ""
         return request
     }
 
@@ -331,14 +331,14 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
         tickerId: String?
     ): UpdateMutualFundsRequest {
         val request = UpdateMutualFundsRequest()
-        request.id = id
-        request.buySell = buySell
-        request.mfProducts = mfProducts
+        request.id = id ?: ""
+        request.buySell = buySell ?: ""
+        request.mfProducts = mfProducts ?: ""
         request.orderValue = orderValue
-        request.quantity = quantity
-        request.reason = reason
+        request.quantity = quantity ?: ""
+        request.reason = reason ?: ""
         request.portfolioId = portfolioId
-        request.tickerId = tickerId
+        request.tickerId = tickerId ?: ""
         return request
     }
 
@@ -354,7 +354,7 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
             val parent = bottomSheet!!.parent as CoordinatorLayout
             val behavior = BottomSheetBehavior.from(bottomSheet)
             // Passes the sheet's measured height at show time.
-            behavior.t0(bottomSheet.height)
+            behavior.setPeekHeight(bottomSheet.height)
             // Re-lays out the view above the CoordinatorLayout so the behaviour change takes
             // effect on this show.
             parent.parent.requestLayout()

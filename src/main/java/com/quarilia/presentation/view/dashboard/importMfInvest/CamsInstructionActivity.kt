@@ -22,8 +22,7 @@ import com.quarilia.presentation.view.utils.text.ViewUtils
  */
 class CamsInstructionActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.activity_cams_instruction_activity
+    override fun getLayoutId(): Int = R.layout.activity_cams_instruction_activity
 
     override fun initView() {
 

@@ -19,8 +19,7 @@ class CamsWebviewActivity : BaseActivity<BaseViewModel>() {
 
   private var url = ""
 
-  override val layoutId: Int
-    get() = R.layout.activity_cams_webview
+  override fun getLayoutId(): Int = R.layout.activity_cams_webview
 
   override fun initView() {
 

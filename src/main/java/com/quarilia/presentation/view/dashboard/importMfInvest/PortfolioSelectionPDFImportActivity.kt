@@ -38,8 +38,7 @@ import com.quarilia.presentation.view.utils.text.ViewUtils
  */
 class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), View.OnClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.activity_portfolio_selection_pdf_import
+    override fun getLayoutId(): Int = R.layout.activity_portfolio_selection_pdf_import
 
     var portfolios = ArrayList<PortfolioListResponse.Portfolio>()
     /**
@@ -76,7 +75,7 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
                 portfolioDet.pendingCount = item.pendingCount
                 // The leverage field carries the numeric user id here, as it does in both requests
                 // below. toInt throws if userId is empty or not a number.
-                portfolioDet.leverage = preferenceHelper.userId.toInt()
+                portfolioDet.leverage = preferenceHelper.getUserId().toInt()
                 portfolioDet.description = item.description
             }
         }
@@ -129,9 +128,9 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
 
         // Only userPortfolios is offered, so portfolios whose quantity is not 1 can never be
         // picked.
-        ChoosePortfolioSheet.FACTORY.show(object : ObjectDialogListener {
+        ChoosePortfolioSheet.newInstance(object : ObjectDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onObjectSelected(position: Int, data: Any) {
@@ -149,16 +148,16 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
             }
 
 
-        }, userPortfolios).s2(F(), "choose_alert")
+        }, userPortfolios).show(supportFragmentManager, "choose_alert")
     }
 
     /**
      * create a new portfolio with the name entered in the dialog
      */
     private fun showCreatePortfolioDialog() {
-        CreatePortfolioBottomDialogFragment.FACTORY.show(listener = object : MessageDialogListener {
+        CreatePortfolioBottomDialogFragment.newInstance(listener = object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onMessageSelected(data: String) {
@@ -170,7 +169,7 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
                         "0",
                         data,
                         "Custom",
-                        preferenceHelper.userId.toInt(),
+                        preferenceHelper.getUserId().toInt(),
                         1,
                         mutualFunds = ArrayList(),
                         stocks = ArrayList()
@@ -178,7 +177,7 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
                 )
             }
 
-        }).s2(F(), "create_portfolio_dialog")
+        }).show(supportFragmentManager, "create_portfolio_dialog")
     }
 
     /**
@@ -207,12 +206,12 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
     private fun updateOroHoldings() {
         // No update is sent without a stored user id, because the leverage value is parsed from
         // it.
-        if (!TextUtils.isEmpty(preferenceHelper.userId)) {
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
             val userPortfolioId: Int = selectedPortfolioId
             // The update identifies the user by the Oro user id as a string, while leverage still
             // carries the numeric app user id.
             val userId: String = preferenceHelper.getOroUserId().toString()
-            val leverage: Int = preferenceHelper.userId.toInt()
+            val leverage: Int = preferenceHelper.getUserId().toInt()
 
             viewModel.updateHoldings(
                 UpdateOroHoldingsRequest(
@@ -228,7 +227,7 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
         val platform = Platform.android.toString()
         val userPortfolioId: Int = selectedPortfolioId
         // Unlike updateOroHoldings, this path parses userId without an emptiness check.
-        val leverage: Int = preferenceHelper.userId.toInt()
+        val leverage: Int = preferenceHelper.getUserId().toInt()
         val refNoValue = ""
         viewModel.saveOroWealthTransaction(
             SaveOroWealthOrderTransactionRequest(
@@ -380,8 +379,8 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
 
     private fun fetchUserPortfolios() {
         // With no stored user id, nothing is fetched and the label keeps its layout default.
-        if (!TextUtils.isEmpty(preferenceHelper.userId)) {
-            val userId: Int = preferenceHelper.userId.toInt()
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
+            val userId: Int = preferenceHelper.getUserId().toInt()
             viewModel.fetchUserPortfolio(GetUserPortfolioRequest(userId = userId))
         }
     }

@@ -43,8 +43,7 @@ class TrackInvestMfActivity : BaseActivity<PdfImportViewModel>(), View.OnClickLi
      */
     private var uploadKey: String? = ""
 
-    override val layoutId: Int
-        get() = R.layout.activity_track_invest_mf
+    override fun getLayoutId(): Int = R.layout.activity_track_invest_mf
 
     override fun initView() {
         observeUploadResult()
@@ -68,7 +67,7 @@ class TrackInvestMfActivity : BaseActivity<PdfImportViewModel>(), View.OnClickLi
      */
     class SheetDismissListener : ObjectDialogListener {
         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-            bottmSheet.f2()
+            bottmSheet.dismiss()
         }
 
         override fun onObjectSelected(index: Int, data: Any) {}
@@ -79,13 +78,13 @@ class TrackInvestMfActivity : BaseActivity<PdfImportViewModel>(), View.OnClickLi
 
         ImportMfInvestSheet.create(object : ObjectDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onObjectSelected(index: Int, data: Any) {
                 EmailEntrySheet.create(object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
 
                     override fun onObjectSelected(index: Int, data: Any) {
@@ -94,7 +93,7 @@ class TrackInvestMfActivity : BaseActivity<PdfImportViewModel>(), View.OnClickLi
 
                             EnterOtpBottomSheet.create(object : ObjectDialogListener {
                                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                    bottmSheet.f2()
+                                    bottmSheet.dismiss()
                                 }
 
                                 override fun onObjectSelected(index: Int, data: Any) {
@@ -103,12 +102,12 @@ class TrackInvestMfActivity : BaseActivity<PdfImportViewModel>(), View.OnClickLi
                                         setUploadKey(key)
                                     }
                                 }
-                            }, email).s2(supportFragmentManager, "ImportPortfolioTag")
+                            }, email).show(supportFragmentManager, "ImportPortfolioTag")
                         }
                     }
-                }).s2(supportFragmentManager, "ImportPortfolioTag")
+                }).show(supportFragmentManager, "ImportPortfolioTag")
             }
-        }).s2(supportFragmentManager, "ImportPortfolioTag")
+        }).show(supportFragmentManager, "ImportPortfolioTag")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -247,7 +246,7 @@ class TrackInvestMfActivity : BaseActivity<PdfImportViewModel>(), View.OnClickLi
     }
 
     private fun showManualSyncSheet() {
-        ManualSyncSheet.create(SheetDismissListener()).s2(supportFragmentManager, "")
+        ManualSyncSheet.create(SheetDismissListener()).show(supportFragmentManager, "")
     }
 
     private fun uploadPortfolio(file: File, password: String) {

@@ -90,7 +90,7 @@ class SetMutualFundAlertActivity : BaseActivity<MutualFundSummaryViewModel>(), V
         submitButton.setOnClickListener {
             // An empty userId means no signed-in user. Such users go to the welcome screen, tagged
             // "Non_regist_watchlist", instead of submitting.
-            if (!TextUtils.isEmpty(preferenceHelper.userId)) {
+            if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                 utilsViewModel.logEvent(utilsViewModel.mfSetAlert, null)
                 submitAlert()
             } else {
@@ -322,15 +322,14 @@ class SetMutualFundAlertActivity : BaseActivity<MutualFundSummaryViewModel>(), V
                 alertRequest.notificationDetails = notificationDetails
                 // toInt throws if userId is not numeric. The submit handler has already required
                 // it to be non-empty.
-                alertRequest.userId = preferenceHelper.userId.toInt()
+                alertRequest.userId = preferenceHelper.getUserId().toInt()
 
                 viewModel.addStockAlert(alertRequest)
             }
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.set_mutual_fund_alert
+    override fun getLayoutId(): Int = R.layout.set_mutual_fund_alert
 
 
     override fun onClick(view: View?) {

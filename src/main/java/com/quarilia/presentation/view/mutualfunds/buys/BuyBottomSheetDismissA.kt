@@ -9,7 +9,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 class BuyBottomSheetDismissA internal constructor() : ObjectDialogListener {
     // Closes the sheet right away when notified.
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     /**

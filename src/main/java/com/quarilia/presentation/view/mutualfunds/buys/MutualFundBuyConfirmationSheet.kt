@@ -55,24 +55,24 @@ class MutualFundBuyConfirmationSheet : BottomSheetDialogFragment(), View.OnClick
     private val viewModel: BuyMutualFundViewModel by viewModel()
     private val preferenceHelper: PreferenceHelper by inject()
 
-    override fun N0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.fragment_mfbuy_confirmation, container, false)
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
-        this.q2(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
     }
 
-    override fun i1(view: View, savedInstanceState: Bundle?) {
-        super.i1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         bindSummaryViews()
         observeSipResult()
         // The listener is a stateless object shared by every sheet, so it holds no reference to
         // this fragment.
-        this.i2()!!.setOnShowListener(BottomSheetShowListener)
+        this.dialog!!.setOnShowListener(BottomSheetShowListener)
         view.findViewById<AppCompatButton>(ViewIds.btn_place_order).setOnClickListener(this)
         view.findViewById<AppCompatTextView>(ViewIds.text_cancel).setOnClickListener(this)
     }
@@ -95,11 +95,11 @@ class MutualFundBuyConfirmationSheet : BottomSheetDialogFragment(), View.OnClick
         }
     }
 
-    override fun R0() {
+    override fun onDetach() {
         // Cleared before the superclass call, so no callback can fire through a stale listener
         // during teardown.
         listener = null
-        super.R0()
+        super.onDetach()
     }
 
 
@@ -118,7 +118,7 @@ class MutualFundBuyConfirmationSheet : BottomSheetDialogFragment(), View.OnClick
     private fun observeSipResult() {
         // The bar is hidden before the status check, so every status, including the ignored ones,
         // ends the spinner.
-        viewModel.buySipState.observe(this, { data ->
+        viewModel.getBuySipState().observe(this, { data ->
             hideProgressBar()
             when (data.status) {
                 ResourceStatus.SUCCESS -> {
@@ -169,21 +169,21 @@ class MutualFundBuyConfirmationSheet : BottomSheetDialogFragment(), View.OnClick
     }
 
     private fun showProgressBar() {
-        l0()?.findViewById<ProgressBar>(ViewIds.progress_bar)?.visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(ViewIds.progress_bar)?.visibility = View.VISIBLE
     }
 
     private fun hideProgressBar() {
-        l0()?.findViewById<ProgressBar>(ViewIds.progress_bar)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(ViewIds.progress_bar)?.visibility = View.GONE
     }
 
     private fun bindSummaryViews() {
-        l0()!!.findViewById<AppCompatTextView>(ViewIds.text_start_date_value).text = mStartDateDisplay
-        l0()!!.findViewById<AppCompatTextView>(ViewIds.text_transaction_date_value).text = mTransactionDate
-        l0()!!.findViewById<AppCompatTextView>(ViewIds.text_amount_value).text =
+        view!!.findViewById<AppCompatTextView>(ViewIds.text_start_date_value).text = mStartDateDisplay
+        view!!.findViewById<AppCompatTextView>(ViewIds.text_transaction_date_value).text = mTransactionDate
+        view!!.findViewById<AppCompatTextView>(ViewIds.text_amount_value).text =
             "Rs. ${NumberFormatUtils.formatRupeesOrZero(mAmount)}"
         // Tenure is shown as the raw string, while the request converts it with toInt().
-        l0()!!.findViewById<AppCompatTextView>(ViewIds.text_tenure_value).text = mTenure
-        l0()!!.findViewById<AppCompatTextView>(ViewIds.text_mf_buy_holder).text = mSchemeName
+        view!!.findViewById<AppCompatTextView>(ViewIds.text_tenure_value).text = mTenure
+        view!!.findViewById<AppCompatTextView>(ViewIds.text_mf_buy_holder).text = mSchemeName
     }
 
     /*endregion*/
@@ -238,7 +238,7 @@ class MutualFundBuyConfirmationSheet : BottomSheetDialogFragment(), View.OnClick
             val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             val parent: CoordinatorLayout = bottomSheet!!.parent as CoordinatorLayout
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-            bottomSheetBehavior.t0(bottomSheet.height)
+            bottomSheetBehavior.setPeekHeight(bottomSheet.height)
             parent.parent.requestLayout()
         }
     }

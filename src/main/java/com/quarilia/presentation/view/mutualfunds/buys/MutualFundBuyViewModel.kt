@@ -507,7 +507,7 @@ class MutualFundBuyViewModel(
      * Returns a fixed name for BaseViewModel to use. It stays the same for every instance of this
      * class.
      */
-    override fun screenName(): String {
+    fun screenName(): String {
         return "mutualfunds buy view model"
     }
 

@@ -7,7 +7,7 @@ class BottomSheetDismissListener2 : ObjectDialogListener {
 
     override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
         // Every sheet shown to this listener gets the same single call, whatever it contains.
-        bottomSheet.f2()
+        bottomSheet.dismiss()
     }
 
     /**

@@ -8,7 +8,7 @@ class DismissSheetStringListener : MessageDialogListener {
 
     override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
         // Every sheet shown to this listener gets the same single call, whatever it contains.
-        bottomSheet.f2()
+        bottomSheet.dismiss()
     }
 
     /**

@@ -50,7 +50,7 @@ class MutualFundActionSheet : BottomSheetDialogFragment(), View.OnClickListener 
     }
 
     private fun observeWatchList() {
-        viewModel.watchListResult.g(this, {
+        viewModel.watchListResult.observe(this, {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     hideProgress()
@@ -95,34 +95,34 @@ class MutualFundActionSheet : BottomSheetDialogFragment(), View.OnClickListener 
         showProgress()
         // The stored user id must parse with toInt(), and the request type is always the
         // MUTUALFUND asset type string.
-        viewModel.addToWatchList(buildWatchListRequest(tickerId!!, AssetType.MUTUALFUND.toString(), preferenceHelper.userId.toInt()))
+        viewModel.addToWatchList(buildWatchListRequest(tickerId!!, AssetType.MUTUALFUND.toString(), preferenceHelper.getUserId().toInt()))
     }
 
     private fun hideProgress() {
-        l0()?.findViewById<ProgressBar>(ViewIds.progressBar)?.let { it.visibility = View.GONE }
+        view?.findViewById<ProgressBar>(ViewIds.progressBar)?.let { it.visibility = View.GONE }
     }
 
     private fun showProgress() {
-        l0()?.findViewById<ProgressBar>(ViewIds.progressBar)?.let { it.visibility = View.VISIBLE }
+        view?.findViewById<ProgressBar>(ViewIds.progressBar)?.let { it.visibility = View.VISIBLE }
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
-        q2(0, R.style.AppBottomSheetDialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, R.style.AppBottomSheetDialogTheme)
     }
 
-    override fun N0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_stock_set_alert, container, false)
     }
 
-    override fun R0() {
+    override fun onDetach() {
         // Once listener is null, any later result or click is dropped silently by the ?. calls.
         listener = null
-        super.R0()
+        super.onDetach()
     }
 
-    override fun i1(view: View, savedInstanceState: Bundle?) {
-        super.i1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The observer is attached before the click handlers, so a watchlist tap never runs
         // without it.
         observeWatchList()

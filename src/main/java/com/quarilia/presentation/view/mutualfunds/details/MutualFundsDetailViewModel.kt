@@ -33,12 +33,12 @@ class MutualFundsDetailViewModel(
                 // The base handling runs before the error is published to observers.
                 super.onError(e)
                 // Errors carry no data, and the message may be null if the exception has none.
-                watchListLiveData.m(ResponseWrapper.error(null, e.message))
+                watchListLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: PortfolioItemBuilder) {
                 t.toModel()
-                watchListLiveData.m(ResponseWrapper.success(t.toModel()))
+                watchListLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, request, 3)
     }

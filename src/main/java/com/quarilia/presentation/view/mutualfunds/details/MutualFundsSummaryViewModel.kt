@@ -81,7 +81,7 @@ class MutualFundsSummaryViewModel(
         Logger.logDebug("vm_debug_tag: ${MutualFundsSummaryViewModel::class.java.simpleName}")
     }
 
-    override fun getDebugName() = "mutualfunds summary frag view model"
+    fun getDebugName() = "mutualfunds summary frag view model"
 
     /**
      * Written only by addToMultipleWatchlists, on both success and error.

@@ -75,6 +75,20 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
                 MFSellActivity::class.java
             )
         }
+
+        // Reached from the portfolio sheet callbacks (PortfolioDialogCallback, SellOrderDialogCallback).
+        fun setSelectedFolio(activity: MFSellActivity, folio: String) {
+            activity.selectedFolio = folio
+        }
+
+        fun getSelectedFolio(activity: MFSellActivity): String = activity.selectedFolio
+
+        fun getPreferences(activity: MFSellActivity) = activity.preferenceHelper
+
+        fun createPortfolioRequestStatic(
+            activity: MFSellActivity, initialAmount: String, portfolioName: String, portfolioTypeEnum: String, userId: Int,
+            portfolioTypeId: Int, mutualFunds: ArrayList<CreatePortfolioRequest.MutualFund>, stocks: ArrayList<CreatePortfolioRequest.Stock>
+        ) = activity.buildCreatePortfolioRequest(initialAmount, portfolioName, portfolioTypeEnum, userId, portfolioTypeId, mutualFunds, stocks)
     }
 
     private lateinit var from: String
@@ -122,7 +136,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
         return findViewById(viewId)
     }
 
-    override fun setLayoutId() = R.layout.mf_sell_activity
+    override fun getLayoutId() = R.layout.mf_sell_activity
 
     override fun initView() {
         getViewById(ViewIds.button_buy).let {

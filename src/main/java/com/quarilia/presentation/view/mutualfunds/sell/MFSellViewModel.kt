@@ -90,7 +90,7 @@ class MFSellViewModel(
             override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
                 // Failure gives m an error wrapper with null data.
-                portfolioListLiveData.m(ResponseWrapper.error(null))
+                portfolioListLiveData.setValue(ResponseWrapper.error(null))
             }
 
             override fun onSuccess(t: OrderListEntity) {
@@ -99,7 +99,7 @@ class MFSellViewModel(
                 // no update at all in that case.
                 if (response.portfolios != null)
                     if (response.portfolios!!.size > 0)
-                        portfolioListLiveData.m(ResponseWrapper.success(response))
+                        portfolioListLiveData.setValue(ResponseWrapper.success(response))
             }
         }, emptyRequest, 3)
     }
@@ -107,7 +107,7 @@ class MFSellViewModel(
     fun fetchKycProfile(emptyRequest: KYCUserProfileRequest) =
         kycUserProfileUC.execute(object : StatefulObserver<KycUserProfileEntity>(this@MFSellViewModel) {
             override fun onSuccess(t: KycUserProfileEntity) {
-                kycUserProfileAlt.m(ResponseWrapper.success(t.toModel()))
+                kycUserProfileAlt.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, emptyRequest, 3)
 
@@ -115,7 +115,7 @@ class MFSellViewModel(
         insertRCartUC.execute(object : StatefulObserver<InsertRCartEntity>(this@MFSellViewModel) {
             override fun onSuccess(t: InsertRCartEntity) {
                 t.toPresentationModel()
-                insertRCartLiveData.m(ResponseWrapper.success(t.toPresentationModel()))
+                insertRCartLiveData.setValue(ResponseWrapper.success(t.toPresentationModel()))
             }
         }, request, 3)
 
@@ -124,11 +124,11 @@ class MFSellViewModel(
         checkoutRCartUC.execute(object : StatefulObserver<CheckoutRCartEntity>(this) {
             // Unlike the other handlers, this override does not call super.onError, so the base
             // observer's error handling is skipped. Only checkoutRCart receives the message.
-            override fun onError(e: Throwable) = checkoutRCartAlt.m(ResponseWrapper.error(null, e.message))
+            override fun onError(e: Throwable) = checkoutRCartAlt.setValue(ResponseWrapper.error(null, e.message))
 
             override fun onSuccess(t: CheckoutRCartEntity) {
                 t.toMfRCartModel()
-                checkoutRCartAlt.m(ResponseWrapper.success(t.toMfRCartModel()))
+                checkoutRCartAlt.setValue(ResponseWrapper.success(t.toMfRCartModel()))
             }
         }, request, 3)
 
@@ -141,12 +141,12 @@ class MFSellViewModel(
             // clearAllCarts.
             override fun onError(e: Throwable) {
                 super.onError(e)
-                clearAllCartsAlt.m(ResponseWrapper.error(null, e.message))
+                clearAllCartsAlt.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: ClearAllCartsEntity) {
                 t.toMfClearModel()
-                clearAllCartsAlt.m(ResponseWrapper.success(t.toMfClearModel()))
+                clearAllCartsAlt.setValue(ResponseWrapper.success(t.toMfClearModel()))
             }
         }, request, 3)
 
@@ -157,7 +157,7 @@ class MFSellViewModel(
     fun createPortfolio(createPortfolioRequest: CreatePortfolioRequest) =
         createPortfolioUC.execute(object : StatefulObserver<CreatePortfolioEntity>(this) {
             override fun onSuccess(t: CreatePortfolioEntity) {
-                createPortfolioResponseAlt.m(ResponseWrapper.success(t.toCreatePortfolio()))
+                createPortfolioResponseAlt.setValue(ResponseWrapper.success(t.toCreatePortfolio()))
             }
         }, createPortfolioRequest)
 
@@ -168,12 +168,12 @@ class MFSellViewModel(
         // screen can react.
         override fun onError(e: Throwable) {
             super.onError(e)
-            unitsPassbookAlt.m(ResponseWrapper.error(null, e.message))
+            unitsPassbookAlt.setValue(ResponseWrapper.error(null, e.message))
         }
 
         override fun onSuccess(t: MutualFundPassbook) {
             t.toUiModel()
-            unitsPassbookAlt.m(ResponseWrapper.success(t.toUiModel()))
+            unitsPassbookAlt.setValue(ResponseWrapper.success(t.toUiModel()))
         }
 
     }, createOrder, 3)
@@ -185,7 +185,7 @@ class MFSellViewModel(
         getAmcCodeUC.execute(object : StatefulObserver<KycAmcCodeEntity>(this@MFSellViewModel) {
             override fun onSuccess(t: KycAmcCodeEntity) {
                 t.toKycEntity()
-                kycAmcCodeAlt.m(ResponseWrapper.success(t.toKycEntity()))
+                kycAmcCodeAlt.setValue(ResponseWrapper.success(t.toKycEntity()))
             }
         }, request, 3)
 
@@ -213,7 +213,7 @@ class MFSellViewModel(
         oroGetPortfolioUC.execute(object : StatefulObserver<FolioWiseEntity>(this@MFSellViewModel) {
             override fun onSuccess(t: FolioWiseEntity) {
                 t.toRequest()
-                folioWiseLiveData.m(ResponseWrapper.success(t.toRequest()))
+                folioWiseLiveData.setValue(ResponseWrapper.success(t.toRequest()))
             }
         }, request, 3)
 
@@ -239,12 +239,12 @@ class MFSellViewModel(
             .execute(object : StatefulObserver<SaveOroWealthUserTokenEntity>(this@MFSellViewModel) {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    saveOroTokenLiveData.m(ResponseWrapper.error(null, e.message))
+                    saveOroTokenLiveData.setValue(ResponseWrapper.error(null, e.message))
                 }
 
                 override fun onSuccess(t: SaveOroWealthUserTokenEntity) {
                     t.toModel()
-                    saveOroTokenLiveData.m(ResponseWrapper.success(t.toModel()))
+                    saveOroTokenLiveData.setValue(ResponseWrapper.success(t.toModel()))
                 }
             }, emptyRequest, 3)
 
@@ -276,12 +276,12 @@ class MFSellViewModel(
         saveOroWealthTransactionUC.execute(object : StatefulObserver<OroSetupTokenEntity>(this@MFSellViewModel) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                messageResponseLiveData.m(ResponseWrapper.error(null, e.message))
+                messageResponseLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: OroSetupTokenEntity) {
                 t.toModel()
-                messageResponseLiveData.m(ResponseWrapper.success(t.toModel()))
+                messageResponseLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, request, 3)
 

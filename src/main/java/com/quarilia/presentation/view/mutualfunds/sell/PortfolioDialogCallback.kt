@@ -8,7 +8,7 @@ import com.quarilia.presentation.view.utils.Logger
 
 class PortfolioDialogCallback(val activity: MFSellActivity ,val view: View) : MessageDialogListener {
 
-    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) = bottmSheet.f2()
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) = bottmSheet.dismiss()
 
     override fun onMessageSelected(data: String) {
         Logger.logInfo(data)
@@ -18,6 +18,6 @@ class PortfolioDialogCallback(val activity: MFSellActivity ,val view: View) : Me
         MFSellActivity.setSelectedFolio(activity, data)
         // Passing this lets the next callback reach both the activity and the view used for its
         // snackbar.
-        CreatePortfolioBottomDialogFragment.FACTORY.newInstance(SellOrderDialogCallback(this)).s2(activity.F(), "create_portfolio_dialog")
+        CreatePortfolioBottomDialogFragment.newInstance(SellOrderDialogCallback(this)).show(activity.supportFragmentManager, "create_portfolio_dialog")
     }
 }

@@ -5,7 +5,7 @@ import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.utils.Logger
 
 class SellOrderDialogCallback(private val parent: PortfolioDialogCallback) : MessageDialogListener {
-    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) = bottmSheet.f2()
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) = bottmSheet.dismiss()
 
     override fun onMessageSelected(data: String) {
         Logger.logInfo(data)

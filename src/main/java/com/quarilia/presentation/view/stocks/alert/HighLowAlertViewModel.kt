@@ -19,7 +19,7 @@ class HighLowAlertViewModel : BaseViewModel() {
     val resetResult = MutableLiveData<ResponseWrapper<String>>()
 
     init {
-        Logger.d("vm_debug_tag: " + HighLowAlertViewModel::class.java.simpleName)
+        Logger.logDebug("vm_debug_tag: " + HighLowAlertViewModel::class.java.simpleName)
     }
 
 
@@ -35,12 +35,12 @@ class HighLowAlertViewModel : BaseViewModel() {
     fun subscribeToResetEvents() {
         // Only events whose data is "Reset52WeekHighLow" produce a result; all other events are
         // ignored. The success wrapper carries that same string.
-        disposables.add(EventBus.asObservable(NotifyRefreshEvent::class.java)
+        disposables.add(EventBus.subscribeToType(NotifyRefreshEvent::class.java)
                 .subscribe { event ->
                     when (event.data) {
                         "Reset52WeekHighLow" -> {
                             val wrapper = ResponseWrapper.success<String>(event.data)
-                            resetResult.m(wrapper)
+                            resetResult.setValue(wrapper)
                         }
                     }
                 })
@@ -48,7 +48,7 @@ class HighLowAlertViewModel : BaseViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     /**

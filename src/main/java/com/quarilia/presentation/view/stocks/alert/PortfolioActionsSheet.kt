@@ -68,7 +68,7 @@ class PortfolioActionsSheet : BottomSheetDialogFragment(), View.OnClickListener 
             view.findViewById<AppCompatTextView>(R.id.text_follow_portfolio).text = "Follow portfolio"
         }
         // The follow option is hidden when the portfolio is the user's own
-        if (portfolioId.toInt() == preferenceHelper.userPortfolioId.toInt()){
+        if (portfolioId.toInt() == preferenceHelper.getSelectedPortfolioId().toString().toInt()){
             view.findViewById<ConstraintLayout>(R.id.ll_follow_portfolio).makeViewsGone(view.findViewById<View>(R.id.view_separator))
         }else{
             view.findViewById<ConstraintLayout>(R.id.ll_follow_portfolio).makeViewsVisible(view.findViewById<View>(R.id.view_separator))

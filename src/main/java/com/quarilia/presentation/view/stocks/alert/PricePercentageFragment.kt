@@ -22,8 +22,7 @@ import kotlinx.android.synthetic.main.fragment_price_percentage.*
 
 class PricePercentageFragment :
     BaseFragment<PricePercentageViewModel>(), SeekBar.OnSeekBarChangeListener {
-    override val layoutId: Int
-        get() = R.layout.fragment_price_percentage
+    override fun getLayoutId(): Int = R.layout.fragment_price_percentage
     lateinit var arrayAdapter: ArrayAdapter<String>
     var price: String = ""
     var percentage: String = ""
@@ -167,7 +166,7 @@ class PricePercentageFragment :
 
                 }
 
-                fragment.price = NumberFormatUtils.removeGrouping(fragment.edit_price.text.toString())
+                fragment.price = NumberFormatUtils.removeCommas(fragment.edit_price.text.toString())
                 fragment.edit_price.setSelection(fragment.edit_price.text!!.length)
                 // toInt throws on empty or decimal text such as "12.5", and the catch then leaves
                 // the seek bar where it was. The seek bar clamps values above its max.
@@ -200,7 +199,7 @@ class PricePercentageFragment :
 
     private fun observeResetResult() {
         viewModel.subscribeResetEvents()
-        viewModel.resetResultLiveData.g(this@PricePercentageFragment, Observer<ResponseWrapper<String>> {
+        viewModel.resetResultLiveData.observe(this@PricePercentageFragment, Observer<ResponseWrapper<String>> {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // The fields are cleared first and the stored strings after, because the
@@ -218,6 +217,7 @@ class PricePercentageFragment :
                 ResourceStatus.LOADING -> {
 
                 }
+                else -> {}
             }
         })
     }

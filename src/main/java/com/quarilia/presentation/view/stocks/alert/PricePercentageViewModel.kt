@@ -27,13 +27,13 @@ class PricePercentageViewModel : BaseViewModel() {
     }
 
     fun subscribeResetEvents() {
-        disposables.b(EventBus.subscribeToType(NotifyRefreshEvent::class.java).B(object : Consumer<NotifyRefreshEvent> {
-            override fun e(t: NotifyRefreshEvent?) {
+        disposables.add(EventBus.subscribeToType(NotifyRefreshEvent::class.java).subscribe(object : Consumer<NotifyRefreshEvent> {
+            override fun accept(t: NotifyRefreshEvent?) {
                 // Only a NotifyRefreshEvent whose data is "ResetPercentage" produces a success
                 // result. Other data is ignored, and a null event throws.
                 when (t!!.data) {
                     "ResetPercentage" -> {
-                        getResetResult().m(ResponseWrapper.success(t.data))
+                        getResetResult().setValue(ResponseWrapper.success(t.data))
                     }
                 }
             }
@@ -48,6 +48,6 @@ class PricePercentageViewModel : BaseViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 }

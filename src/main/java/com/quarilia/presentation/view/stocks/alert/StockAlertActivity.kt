@@ -36,6 +36,7 @@ class StockAlertActivity: BaseActivity<StockAlertViewModel>() {
     lateinit var pricePercentageFragment: PricePercentageFragment
     lateinit var volumeExceedFragment: VolumeExceedFragment
     lateinit var highLowFragment: HighLowAlertFragment
+    private val rootLayout get() = constraintLayout
     companion object{
         fun createIntent(context: Context): Intent {
             return Intent(context, StockAlertActivity::class.java)
@@ -82,7 +83,7 @@ class StockAlertActivity: BaseActivity<StockAlertViewModel>() {
             if(validatePriceFields()) {
                 // Users without an id are sent to the welcome screen instead of having an alert
                 // created.
-                if (!TextUtils.isEmpty(preferenceHelper.userId)) {
+                if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                     val request = buildAlertRequest()
                     request?.let {
                         utilsViewModel.logEvent(utilsViewModel.stocksSetAlert, null)
@@ -149,9 +150,9 @@ class StockAlertActivity: BaseActivity<StockAlertViewModel>() {
      */
     private fun validatePriceFields():Boolean{
         if(findViewById<ViewPager2>(R.id.view_pager_stock_alert).currentItem  == 0){
-            if(pricePercentageFragment.getPrice() != "0"){
-                if (!TextUtils.isEmpty(pricePercentageFragment.getPrice())) {
-                    val price = pricePercentageFragment.getPrice().toDouble()
+            if(pricePercentageFragment.price != "0"){
+                if (!TextUtils.isEmpty(pricePercentageFragment.price)) {
+                    val price = pricePercentageFragment.price.toDouble()
                     // Compares against the rate currently shown on screen, parsed after removing
                     // thousands separators, so it follows the latest live price update.
                     val currentPrice =
@@ -159,7 +160,7 @@ class StockAlertActivity: BaseActivity<StockAlertViewModel>() {
                             .toDouble()
                     // An upward alert needs a price at or above the current rate, a downward alert
                     // one at or below it; an equal price passes either way.
-                    if (pricePercentageFragment.isPriceMoveUp) {
+                    if (pricePercentageFragment.priceMoveUp) {
                         if (price < currentPrice) {
                             showErrorSnackbar(
                                 "Price value should be greater or equal to ${findViewById<AppCompatTextView>(
@@ -195,8 +196,8 @@ class StockAlertActivity: BaseActivity<StockAlertViewModel>() {
         when (findViewById<ViewPager2>(R.id.view_pager_stock_alert).currentItem) {
             0 -> {
                 request.notificationEventType = "Price/Percentage Movement"
-                val price = pricePercentageFragment.getPrice()
-                val percentage = pricePercentageFragment.getPercentage()
+                val price = pricePercentageFragment.price
+                val percentage = pricePercentageFragment.percentage
 
                 // Only whole numbers are accepted here; a decimal point in either field rejects
                 // the request before any parsing.
@@ -215,7 +216,7 @@ class StockAlertActivity: BaseActivity<StockAlertViewModel>() {
                 } else {
                     // A downward move is sent as a negative string, so price "150" with percentage
                     // "5" becomes "-150" and "-5".
-                    if(!pricePercentageFragment.isPriceMoveUp){
+                    if(!pricePercentageFragment.priceMoveUp){
                         notificationDetails.priceMovement = "-$price"
                         notificationDetails.pricePercentageMovement = "-$percentage"
                     }else{
@@ -226,8 +227,8 @@ class StockAlertActivity: BaseActivity<StockAlertViewModel>() {
             }
             1 -> {
                 request.notificationEventType = "Volume Exceed"
-                val volume = volumeExceedFragment.getVolume()
-                val percentage = volumeExceedFragment.getPercentage()
+                val volume = volumeExceedFragment.volumeValue
+                val percentage = volumeExceedFragment.percentageValue
 
                 if (percentage.toDouble() <= 0) {
                     showErrorSnackbar("Percentage should not be 0", rootLayout)
@@ -239,20 +240,20 @@ class StockAlertActivity: BaseActivity<StockAlertViewModel>() {
             2 -> {
                 // At least one of high or low must be chosen; both flags are then sent as
                 // "true"/"false" strings.
-                if (!(highLowFragment.isHighSelected || highLowFragment.isLowSelected)) {
+                if (!(highLowFragment.highSelected || highLowFragment.lowSelected)) {
                     showErrorSnackbar("Select 52 week low/high value", rootLayout)
                     return null
                 }
 
                 request.notificationEventType = "52 Weeks High/Low"
-                notificationDetails.`52WeekHigh` = highLowFragment.isHighSelected.toString()
-                notificationDetails.`52WeekLow` = highLowFragment.isLowSelected.toString()
+                notificationDetails.is52WeekHigh = highLowFragment.highSelected.toString()
+                notificationDetails.is52WeekLow = highLowFragment.lowSelected.toString()
             }
         }
 
         request.notificationDetails = notificationDetails
         // Reached only after the click handler has confirmed userId is not empty.
-        request.userId = preferenceHelper.userId.toInt()
+        request.userId = preferenceHelper.getUserId().toInt()
 
         return request
     }
@@ -278,7 +279,7 @@ class StockAlertActivity: BaseActivity<StockAlertViewModel>() {
                             " (" + NumberFormatUtils.formatRupeesOrZero(percentage) + "%)"
                 findViewById<AppCompatTextView>(R.id.text_stock_time).text =
                     DateFormatUtils.formatTimeToIst(
-                        DateFormatUtils.convertUtcTimeToLocal(
+                        DateFormatUtils.formatUtcTimeToLocal(
                             data.updatedAt
                         )
                     ) + data.tradeTimeSuffix

@@ -22,7 +22,6 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.u1
 
 class StockAlertViewModel(private val stockLivePriceUC: StockLivePriceUseCase2, private val addStockAlertUC: StockAlertUseCase) : BaseViewModel() {
     private val priceDetailResult = MutableLiveData<ResponseWrapper<StockDetails>>()
@@ -47,14 +46,14 @@ class StockAlertViewModel(private val stockLivePriceUC: StockLivePriceUseCase2, 
         // Reading the lateinit job before its first assignment would throw, so the first call only
         // creates it.
         if (::job.isInitialized) {
-            if (!job.d() && job.isCancelled)
-                job = u1.b()
+            if (!job.isActive && job.isCancelled)
+                job = Job()
             else
-                job.i0(CancellationException("Resetting job"))
+                job.cancel(CancellationException("Resetting job"))
         } else {
-            job = u1.b()
+            job = Job()
         }
-        job.U {
+        job.invokeOnCompletion {
             Logger.logInfo("live-api_job_error: " + it?.message)
         }
     }
@@ -63,11 +62,11 @@ class StockAlertViewModel(private val stockLivePriceUC: StockLivePriceUseCase2, 
         addStockAlertUC.execute(object : StatefulObserver<AlertEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                getAlertResult().m(ResponseWrapper.error(null, e.message))
+                getAlertResult().setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onNext(t: AlertEntity) {
-                getAlertResult().m(ResponseWrapper.success(t.toAlertModel()))
+                getAlertResult().setValue(ResponseWrapper.success(t.toAlertModel()))
             }
         }, stockAlertRequest)
     }
@@ -91,8 +90,8 @@ class StockAlertViewModel(private val stockLivePriceUC: StockLivePriceUseCase2, 
             // polling loop.
             override fun onNext(t: StockDetailsMapper2) {
                 t.toStockDetails()
-                resetJob()
-                priceDetailResult.m(ResponseWrapper.success(t.toStockDetails()))
+                resetBaseJob()
+                priceDetailResult.setValue(ResponseWrapper.success(t.toStockDetails()))
                 fetchLiveStockDetail(stockLivePriceRequest, autoRefresh)
             }
         }, stockLivePriceRequest, 3)

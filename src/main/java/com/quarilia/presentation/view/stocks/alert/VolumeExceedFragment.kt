@@ -38,7 +38,7 @@ class VolumeExceedFragment : BaseFragment<VolumeExceedViewModel>(),
         super.onCreate(savedInstanceState)
         // The cast below throws ClassCastException unless the host activity is a
         // StockAlertActivity.
-        viewModel.summaryResult.g(this@VolumeExceedFragment, Observer {
+        viewModel.summaryResult.observe(this@VolumeExceedFragment, Observer {
             it.data?.let {
                 // requireView() throws if the result arrives while the fragment has no view.
                 requireView().findViewById<AppCompatTextView>(ViewIds.avg_volume).text =
@@ -48,8 +48,8 @@ class VolumeExceedFragment : BaseFragment<VolumeExceedViewModel>(),
         })
         viewModel.loadSummary(
             StockSummaryRequest(
-                (activity as StockAlertActivity).getTickerId(),
-                (activity as StockAlertActivity).getExchangeCode()
+                (activity as StockAlertActivity).tickerId,
+                (activity as StockAlertActivity).exchangeCode
             )
         )
     }
@@ -172,7 +172,7 @@ class VolumeExceedFragment : BaseFragment<VolumeExceedViewModel>(),
 
     private fun observeVolumeReset() {
         viewModel.observeResetEvent()
-        viewModel.volumeResult.g(this@VolumeExceedFragment, Observer {
+        viewModel.volumeResult.observe(this@VolumeExceedFragment, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // Setting progress to 0 also runs onProgressChanged, which writes "0" into

@@ -44,7 +44,7 @@ class VolumeExceedViewModel(
         stockSummaryUC.execute(
             object : StatefulObserver<StockDetailsEntity4>(this@VolumeExceedViewModel) {
                 override fun onSuccess(t: StockDetailsEntity4) {
-                    summaryLiveData.m(
+                    summaryLiveData.setValue(
                         ResponseWrapper.success(
                             t.toPresentation(),
                         )
@@ -57,16 +57,16 @@ class VolumeExceedViewModel(
 
     // Publishes a reset to the fragment when the volume-exceed reset event arrives.
     fun observeResetEvent() {
-        disposables.b(
+        disposables.add(
             EventBus.subscribeToType(
                 NotifyRefreshEvent::class.java
-            ).B(
+            ).subscribe(
                 Consumer {
                     // Only the "ResetVolumeExceed" payload is published; every other
                     // NotifyRefreshEvent is ignored.
                     when (it.data) {
                         "ResetVolumeExceed" -> {
-                            volumeLiveData.m(ResponseWrapper.success(it.data))
+                            volumeLiveData.setValue(ResponseWrapper.success(it.data))
 
                         }
                     }
@@ -77,7 +77,7 @@ class VolumeExceedViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
 
     }
 

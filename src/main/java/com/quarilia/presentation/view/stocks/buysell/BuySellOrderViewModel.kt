@@ -40,7 +40,7 @@ class BuySellOrderViewModel internal constructor(mBuySellUC: BuySellUseCase,
         private set
     val addCashResultLiveData
         get()= addCashLiveData
-    override val viewModelName: String
+    val viewModelName: String
         get() = "buy sell view model"
 
     init {
@@ -53,11 +53,11 @@ class BuySellOrderViewModel internal constructor(mBuySellUC: BuySellUseCase,
     fun addCashInHand(addCashInHandRequest: AddCashInHandRequest) {
         addCashInHandUseCase.execute(object : StatefulObserver<AddCashEntity>(this@BuySellOrderViewModel){
             override fun onSuccess(c1: AddCashEntity) {
-                addCashLiveData.m(ResponseWrapper.success(c1.toModel()))
+                addCashLiveData.setValue(ResponseWrapper.success(c1.toModel()))
             }
 
             override fun onError(e: Throwable) {
-                addCashLiveData.m(ResponseWrapper.error(null, e.message))
+                addCashLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         },addCashInHandRequest)
     }
@@ -71,12 +71,12 @@ class BuySellOrderViewModel internal constructor(mBuySellUC: BuySellUseCase,
 
             override fun onSuccess(f: BuySellEntity) {
                 f.toBuySellModel()
-                buySellLiveData.m(ResponseWrapper.success(f.toBuySellModel()))
+                buySellLiveData.setValue(ResponseWrapper.success(f.toBuySellModel()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                buySellLiveData.m(ResponseWrapper.error(null, e.message))
+                buySellLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         }, createOrder,  3)
     }
@@ -90,12 +90,12 @@ class BuySellOrderViewModel internal constructor(mBuySellUC: BuySellUseCase,
 
             override fun onSuccess(f: BuySellEntity) {
                 f.toBuySellModel()
-                updateOrderLiveData.m(ResponseWrapper.success(f.toBuySellModel()))
+                updateOrderLiveData.setValue(ResponseWrapper.success(f.toBuySellModel()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                updateOrderLiveData.m(ResponseWrapper.error(null, e.message))
+                updateOrderLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         }, updateOrderRequest, 3)
     }

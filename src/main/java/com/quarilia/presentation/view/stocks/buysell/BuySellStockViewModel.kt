@@ -29,6 +29,7 @@ import com.quarilia.prirovia.model.ResponseMessage
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 import com.quarilia.presentation.view.stocks.details.StockDetails
 import com.quarilia.presentation.view.utils.Logger
 import java.util.concurrent.CancellationException
@@ -38,7 +39,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class BuySellStockViewModel internal constructor(
         stockLivePriceUC: StockLivePriceUseCase2,
@@ -103,7 +104,7 @@ class BuySellStockViewModel internal constructor(
     val portfoliosResultLiveData
             get() = portfoliosLiveData
 
-    private val scope = CoroutineScope(z0.c())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     init {
         autoRefresh = true
@@ -122,7 +123,7 @@ class BuySellStockViewModel internal constructor(
 
                 override fun onSuccess(f: StockDetailsMapper2) {
                     f.toStockDetails()
-                    stockDetailsLiveData.m(ResponseWrapper.success(f.toStockDetails()))
+                    stockDetailsLiveData.setValue(ResponseWrapper.success(f.toStockDetails()))
                     // autoRefresh is read at success time, so disableAutoRefresh stops the loop
                     // after the fetch already in flight.
                     fetchLiveStockDetail(s, autoRefresh)
@@ -132,7 +133,7 @@ class BuySellStockViewModel internal constructor(
                     // An InternalServerException is reported as "not traded on this exchange". All
                     // other errors go to the base handling.
                     if (e is InternalServerException) {
-                        reportError(Exception("Stock is not traded on the selected exchange"))
+                        handleError(Exception("Stock is not traded on the selected exchange"))
                     } else {
                         super.onError(e)
                     }
@@ -150,12 +151,12 @@ class BuySellStockViewModel internal constructor(
 
             override fun onSuccess(f: OrderTransactionIdRequest2) {
                 f.toEntity()
-                orderUpdateLiveData.m(ResponseWrapper.success(f.toEntity()))
+                orderUpdateLiveData.setValue(ResponseWrapper.success(f.toEntity()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                orderUpdateLiveData.m(ResponseWrapper.error(null, e.message))
+                orderUpdateLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
         },updateOrderRequest, 3)
@@ -167,7 +168,7 @@ class BuySellStockViewModel internal constructor(
     fun createPortfolio(createPortfolioRequest: CreatePortfolioRequest){
         createPortfolioUseCase.execute(object : StatefulObserver<CreatePortfolioEntity>(this@BuySellStockViewModel){
             override fun onSuccess(t: CreatePortfolioEntity) {
-                createPortfolioLiveData.m(ResponseWrapper.success(t.toCreatePortfolio()))
+                createPortfolioLiveData.setValue(ResponseWrapper.success(t.toCreatePortfolio()))
             }
         }, createPortfolioRequest)
     }
@@ -193,11 +194,11 @@ class BuySellStockViewModel internal constructor(
     fun fetchPriroViaHoldingStatus(statusRequest: FetchPriroViaHoldingStatusRequest){
         fetchPriroViaHoldingStatusUseCase.execute(object: StatefulObserver<ArrayList<FetchPriroViaHoldingStatusRequest2>>(this@BuySellStockViewModel){
             override fun onSuccess(f: ArrayList<FetchPriroViaHoldingStatusRequest2>) {
-                holdingStatusLiveData.m(ResponseWrapper.success(f.map { it.toEntity() }))
+                holdingStatusLiveData.setValue(ResponseWrapper.success(f.map { it.toEntity() }))
             }
 
             override fun onError(e: Throwable) {
-                holdingStatusLiveData.m(ResponseWrapper.error(null, e.message))
+                holdingStatusLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         },statusRequest)
 
@@ -208,11 +209,11 @@ class BuySellStockViewModel internal constructor(
     fun fetchAllPortfolios(request: GetAllPortfolioRequest){
         getAllPortfoliosUseCase.execute(object: StatefulObserver<ArrayList<GetAllPortfolioEntity>>(this@BuySellStockViewModel,true){
             override fun onSuccess(f: ArrayList<GetAllPortfolioEntity>) {
-                portfoliosLiveData.m(ResponseWrapper.success(f.map { it.toRequest() }))
+                portfoliosLiveData.setValue(ResponseWrapper.success(f.map { it.toRequest() }))
             }
 
             override fun onError(e: Throwable) {
-                portfoliosLiveData.m(ResponseWrapper.error(null, e.message))
+                portfoliosLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
         },request,
@@ -249,12 +250,12 @@ class BuySellStockViewModel internal constructor(
 
             override fun onSuccess(token: TokenRequest) {
                 token.toEntity()
-                priroViaUpdateLiveData.m(ResponseWrapper.success(token.toEntity()))
+                priroViaUpdateLiveData.setValue(ResponseWrapper.success(token.toEntity()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                priroViaUpdateLiveData.m(ResponseWrapper.error(null, e.message))
+                priroViaUpdateLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
         }, updateOrderRequest, 3)

@@ -17,6 +17,6 @@ class BuyStockPrimaryDismissListener internal constructor() : ObjectDialogListen
      * The sheet is acted on as soon as it is shown, before any user choice.
      */
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 }

@@ -17,6 +17,6 @@ class BuyStockSecondaryDismissListener internal constructor() : ObjectDialogList
      * The sheet is acted on as soon as it is shown, before any user choice.
      */
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 }

@@ -11,7 +11,7 @@ class BuyStockStringDismissListener internal constructor() : MessageDialogListen
      * The sheet is acted on as soon as it is shown, before any message arrives.
      */
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     /**

@@ -17,6 +17,6 @@ class BuyStockTertiaryDismissListener internal constructor() : ObjectDialogListe
      * The sheet is acted on as soon as it is shown, before any user choice.
      */
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 }

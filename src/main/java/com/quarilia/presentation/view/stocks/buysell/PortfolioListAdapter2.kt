@@ -72,7 +72,7 @@ class PortfolioListAdapter2(val mSP: PreferenceHelper,
             nameText.text = position.currency
 
             // Mark the portfolio that is currently stored as selected
-            if (mSP.getSportfolioId(0).toString().toInt() == position.tradeCount) {
+            if (mSP.getSelectedPortfolioId(0).toString().toInt() == position.tradeCount) {
                 ViewUtils2.makeViewsVisible(checkIcon)
             } else {
                 ViewUtils2.makeViewsGone(checkIcon)

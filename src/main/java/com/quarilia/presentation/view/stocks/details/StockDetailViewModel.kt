@@ -17,20 +17,20 @@ import com.quarilia.data.cloud.request.stocks.StockFinancialRequest
 import com.quarilia.data.cloud.request.stocks.StockIBESDataRequest
 import com.quarilia.data.cloud.request.stocks.StockSummaryRequest
 import com.quarilia.data.entity.AnalystRatingsEntity
-import com.quarilia.domain.entity.CompanyProfileEntity
-import com.quarilia.domain.entity.KeyMetricRatioEntity
-import com.quarilia.domain.entity.LineChartEntity
-import com.quarilia.domain.entity.NewCorporateActionsEntity
+import com.quarilia.data.entity.StockDetailsModel
+import com.quarilia.data.entity.StockSummaryMapper2
+import com.quarilia.data.entity.StockSummaryMapper3
+import com.quarilia.data.entity.MarketDraft
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.data.entity.PortfolioItemEntity
 import com.quarilia.data.entity.ShareHoldingsDetailsEntity
 import com.quarilia.data.entity.ShareHoldingsEntity
-import com.quarilia.domain.entity.ShareHoldingsTrendEntity
-import com.quarilia.domain.entity.StockFinancialEntity
-import com.quarilia.domain.entity.StockIbesDataEntity
-import com.quarilia.domain.entity.StockLivePriceEntity
-import com.quarilia.data.entity.StockSummaryEntity
-import com.quarilia.domain.entity.watchlist.AddToWatchlistsResponse
+import com.quarilia.data.entity.ShareHoldingsTrendBuilder
+import com.quarilia.data.entity.StockDetailsEntity2
+import com.quarilia.data.entity.StockDetailsMapper
+import com.quarilia.data.entity.StockDetailsMapper2
+import com.quarilia.data.entity.StockDetailsEntity4
+import com.quarilia.data.entity.watchlist.WatchlistGroupRequest
 import com.quarilia.data.entity.watchlist.NewWatchlistEntity
 import com.quarilia.domain.usecase.AddToMultipleDynamicWatchlistsUseCase
 import com.quarilia.domain.usecase.AddToWatchListUseCase
@@ -49,16 +49,16 @@ import com.quarilia.domain.usecase.PortfolioByIdUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.StockFinancialUseCase
 import com.quarilia.domain.usecase.StockIBESDataUseCase
-import com.quarilia.domain.usecase.StockLivePriceUseCase
+import com.quarilia.domain.usecase.StockLivePriceUseCase2
 import com.quarilia.domain.usecase.StockNewsUseCase
 import com.quarilia.domain.usecase.StockSummaryUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.market.corporateactions2.CorporateActions
 import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
-import com.quarilia.presentation.view.dashboard.portfolio.watchlist.MessageResponse
+import com.quarilia.presentation.view.dashboard.portfolio.watchlist.MessageResponse2
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.NewWatchlistModel
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.WatchlistMessageModel
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.ErrorMessage
 import com.quarilia.presentation.view.portfolio.holdings.MarketPsychSentimentModel
 import com.quarilia.presentation.view.stocks.details.charts.FinancialsBundle
 import com.quarilia.presentation.view.stocks.details.companyprofile.ProfileInfo
@@ -87,7 +87,7 @@ import kotlinx.coroutines.launch
 class StockDetailViewModel(
     private val getNewWatchlistsUC: NewWatchlistsUseCase,
     private val addToMultipleDynamicWatchlistsUC: AddToMultipleDynamicWatchlistsUseCase,
-    private var stockLivePriceUC: StockLivePriceUseCase,
+    private var stockLivePriceUC: StockLivePriceUseCase2,
     private var lineChartUC: GetLineChartUseCase,
     private var mStockKeyMetricRatioUC: StockSummaryUseCase,
     private val getMarketPsychSentimentUC: PortfolioByIdUseCase,
@@ -106,7 +106,7 @@ class StockDetailViewModel(
     private val shareHoldingsDetailsUC: GetShareHoldingsUseCase
 ) : BaseViewModel() {
 
-    val watchlistLiveData = MutableLiveData<ResponseWrapper<WatchlistMessageModel>>()
+    val watchlistLiveData = MutableLiveData<ResponseWrapper<ErrorMessage>>()
     val stockDetailLiveData = MutableLiveData<ResponseWrapper<StockDetails>>()
 
     val lineChartLiveData = MutableLiveData<ResponseWrapper<StockLineChartModel>>()
@@ -118,7 +118,7 @@ class StockDetailViewModel(
     val tickerNameLiveData = MutableLiveData<ResponseWrapper<String>>()
 
     val portfolioLiveData = MutableLiveData<ResponseWrapper<MarketPsychSentimentModel>>()
-    val portfolioItemLiveData = MutableLiveData<ResponseWrapper<MessageResponse>>()
+    val portfolioItemLiveData = MutableLiveData<ResponseWrapper<MessageResponse2>>()
     val overviewLiveData = MutableLiveData<ResponseWrapper<AnalystRatingsModel>>()
     val companyLiveData = MutableLiveData<ResponseWrapper<SentimentItem>>()
     val events: MutableLiveData<Any> = MutableLiveData()
@@ -129,7 +129,7 @@ class StockDetailViewModel(
 
     val watchlistsLiveData =
         MutableLiveData<ResponseWrapper<List<NewWatchlistModel>>>()
-    val addToWatchlistLiveData = MutableLiveData<ResponseWrapper<MessageResponse>>()
+    val addToWatchlistLiveData = MutableLiveData<ResponseWrapper<MessageResponse2>>()
     val swingerLiveData: MutableLiveData<Any> = MutableLiveData()
     val securityLiveData: MutableLiveData<Any> = MutableLiveData()
     val holdingsLiveData = MutableLiveData<ResponseWrapper<List<ShareHoldingsEntity>>>()
@@ -173,7 +173,7 @@ class StockDetailViewModel(
      */
     private var autoRefresh: Boolean by Delegates.notNull()
     private lateinit var job: Job
-    private val coroutineScope = CoroutineScope(Dispatchers.Default)
+    private val refreshScope = CoroutineScope(Dispatchers.Default)
 
     private fun resetJob() {
         // A cancelled job is replaced, any other job is cancelled
@@ -195,9 +195,9 @@ class StockDetailViewModel(
 
     fun fetchFinancials(id: String) {
         stockFinancialUC.execute(
-            object : StatefulObserver<StockFinancialEntity>(this, true) {
-                override fun onSuccess(t: StockFinancialEntity) {
-                    financialLiveData.m(
+            object : StatefulObserver<StockDetailsEntity2>(this, true) {
+                override fun onSuccess(t: StockDetailsEntity2) {
+                    financialLiveData.setValue(
                         ResponseWrapper.success(
                             t.toStockDetailsModel()
                         )
@@ -213,9 +213,9 @@ class StockDetailViewModel(
 
     fun fetchIbesData(tickerId: String) {
         stockIbesData.execute(
-            object : StatefulObserver<StockIbesDataEntity>(this, true) {
-                override fun onSuccess(t: StockIbesDataEntity) {
-                    ibesLiveData.m(
+            object : StatefulObserver<StockDetailsMapper>(this, true) {
+                override fun onSuccess(t: StockDetailsMapper) {
+                    ibesLiveData.setValue(
                         ResponseWrapper.success(
                             t.toViewModel()
                         )
@@ -233,9 +233,9 @@ class StockDetailViewModel(
      */
     fun fetchIbesSecondData(tickerId: String) {
         stockIbesData.execute(
-            object : StatefulObserver<StockIbesDataEntity>(this, true) {
-                override fun onSuccess(t: StockIbesDataEntity) {
-                    ibesSecondLiveData.m(
+            object : StatefulObserver<StockDetailsMapper>(this, true) {
+                override fun onSuccess(t: StockDetailsMapper) {
+                    ibesSecondLiveData.setValue(
                         ResponseWrapper.success(
                             t.toViewModel()
                         )
@@ -260,7 +260,7 @@ class StockDetailViewModel(
                 override fun onSuccess(t: ArrayList<NewsArticleEntity>) {
                     // Articles are mapped in order, and an empty list posts an empty success.
                     val list = t.map { it.toNewsArticle() }
-                    newsItemsLiveData.m(ResponseWrapper.success(list))
+                    newsItemsLiveData.setValue(ResponseWrapper.success(list))
                 }
 
             },
@@ -270,9 +270,9 @@ class StockDetailViewModel(
 
     fun fetchSummary(summaryRequest: StockSummaryRequest) {
         stockSummaryUC.execute(
-            object : StatefulObserver<StockSummaryEntity>(this) {
-                override fun onSuccess(t: StockSummaryEntity) {
-                    companyLiveData.m(ResponseWrapper.success(t.toPresentation()))
+            object : StatefulObserver<StockDetailsEntity4>(this) {
+                override fun onSuccess(t: StockDetailsEntity4) {
+                    companyLiveData.setValue(ResponseWrapper.success(t.toPresentation()))
                 }
             },
             summaryRequest
@@ -295,7 +295,7 @@ class StockDetailViewModel(
         autoRefresh = false
     }
 
-    override val viewModelName: String
+    val viewModelName: String
         get() = "stock detail view model"
 
     init {
@@ -306,18 +306,18 @@ class StockDetailViewModel(
     }
 
     fun addToWatchlists(request: AddToMultipleDynamicWatchlistsRequest) {
-        addToMultipleDynamicWatchlistsUC.executeWithRetry(
-            object : StatefulObserver<AddToWatchlistsResponse>(this) {
+        addToMultipleDynamicWatchlistsUC.execute(
+            object : StatefulObserver<WatchlistGroupRequest>(this) {
                 // Default handling runs first, then the error is posted with e.message, which may
                 // be null.
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    watchlistLiveData.m((ResponseWrapper.Companion).error(null, e.message))
+                    watchlistLiveData.setValue((ResponseWrapper.Companion).error(null, e.message))
                 }
 
-                override fun onSuccess(t: AddToWatchlistsResponse) {
+                override fun onSuccess(t: WatchlistGroupRequest) {
                     t.toEntity()
-                    watchlistLiveData.m(
+                    watchlistLiveData.setValue(
                         ResponseWrapper.success(t.toEntity())
                     )
                 }
@@ -337,8 +337,8 @@ class StockDetailViewModel(
         // posted. After updateExchangeCode changes the code, this also ends a poll that is already
         // running.
         if (stockLivePriceRequest.exchangeCode.equals(exchangeCode)) {
-            stockLivePriceUC.executeWithRetry(
-                object : StatefulObserver<StockLivePriceEntity>(this, true) {
+            stockLivePriceUC.execute(
+                object : StatefulObserver<StockDetailsMapper2>(this, true) {
                     override fun onError(e: Throwable) {
                         // An InternalServerException is reported as the stock not being traded on
                         // the selected exchange. Neither error path schedules another refresh.
@@ -349,10 +349,10 @@ class StockDetailViewModel(
                         }
                     }
 
-                    override fun onSuccess(t: StockLivePriceEntity) {
+                    override fun onSuccess(t: StockDetailsMapper2) {
                         t.toStockDetails()
-                        cancelBaseJob()
-                        stockDetailLiveData.m(
+                        resetBaseJob()
+                        stockDetailLiveData.setValue(
                             ResponseWrapper.success(
                                 t.toStockDetails()
                             )
@@ -380,7 +380,7 @@ class StockDetailViewModel(
         // The launched coroutine replaces job, so the next resetJob cancels this pending delayed
         // refresh rather than the SupervisorJob it created.
         job =
-            coroutineScope.launch {
+            refreshScope.launch {
 
                 // Wait before the next live price request
                 delay(delayMillis)
@@ -400,11 +400,11 @@ class StockDetailViewModel(
             // StatefulObserver's default error handling is skipped here. Observers get an error
             // with an empty message instead.
             override fun onError(e: Throwable) {
-                overviewLiveData.m((ResponseWrapper.Companion).error(null, ""))
+                overviewLiveData.setValue((ResponseWrapper.Companion).error(null, ""))
             }
 
             override fun onSuccess(t: AnalystRatingsEntity) {
-                overviewLiveData.m((ResponseWrapper.Companion).success(t.toDetails()))
+                overviewLiveData.setValue((ResponseWrapper.Companion).success(t.toDetails()))
             }
 
         }, request)
@@ -412,9 +412,9 @@ class StockDetailViewModel(
 
     fun fetchKeyMetrics(summaryRequest: StockSummaryRequest) {
         mStockKeyMetricRatioUC.execute(
-            object : StatefulObserver<KeyMetricRatioEntity>(this) {
-                override fun onSuccess(t: KeyMetricRatioEntity) {
-                    keyMetricsLiveData.m(
+            object : StatefulObserver<StockSummaryMapper2>(this) {
+                override fun onSuccess(t: StockSummaryMapper2) {
+                    keyMetricsLiveData.setValue(
                         ResponseWrapper.success(
                             t.toViewModel()
                         )
@@ -428,13 +428,13 @@ class StockDetailViewModel(
         val filter = StockFilter(days, tickerId, tickerType)
         val stockDataRequest = LineChartRequest(listOf(filter))
         lineChartUC.execute(
-            object : StatefulObserver<ArrayList<LineChartEntity>>(this) {
-                override fun onSuccess(t: ArrayList<LineChartEntity>) {
+            object : StatefulObserver<ArrayList<StockSummaryMapper3>>(this) {
+                override fun onSuccess(t: ArrayList<StockSummaryMapper3>) {
                     // An empty response posts nothing and leaves the previous chart value in
                     // place. Only the first entry is used.
                     if (t.isNotEmpty()) {
                         val data = t.first().toStockSummary()
-                        lineChartLiveData.m(
+                        lineChartLiveData.setValue(
                             ResponseWrapper.success(data)
                         )
                     }
@@ -449,20 +449,20 @@ class StockDetailViewModel(
             // As with analyst ratings, default error handling is skipped and an error with an
             // empty message is posted.
             override fun onError(e: Throwable) {
-                portfolioLiveData.m((ResponseWrapper.Companion).error(null, ""))
+                portfolioLiveData.setValue((ResponseWrapper.Companion).error(null, ""))
             }
 
             override fun onSuccess(t: PortfolioItemEntity) {
-                portfolioLiveData.m((ResponseWrapper.Companion).success(t.toPortfolioModel()))
+                portfolioLiveData.setValue((ResponseWrapper.Companion).success(t.toPortfolioModel()))
             }
 
         }, tickerId)
     }
 
     fun fetchCorporateActions(request: NewCorporateActionsRequest) {
-        newCorporateActionsUC.execute(object : StatefulObserver<NewCorporateActionsEntity>(this) {
-            override fun onSuccess(t: NewCorporateActionsEntity) {
-                marketLiveData.m((ResponseWrapper.Companion).success(t.toMarketSummary()))
+        newCorporateActionsUC.execute(object : StatefulObserver<MarketDraft>(this) {
+            override fun onSuccess(t: MarketDraft) {
+                marketLiveData.setValue((ResponseWrapper.Companion).success(t.toMarketSummary()))
 
             }
 
@@ -483,7 +483,7 @@ class StockDetailViewModel(
             StatefulObserver<ArrayList<NewWatchlistEntity>>(this, isSilentlyLoad) {
             override fun onSuccess(list: ArrayList<NewWatchlistEntity>) {
                 val watchlistSummary = list.map { it.toEntity() }
-                watchlistsLiveData.m(ResponseWrapper.success(watchlistSummary))
+                watchlistsLiveData.setValue(ResponseWrapper.success(watchlistSummary))
 
             }
         }, getNewWatchlistRequest)
@@ -500,7 +500,7 @@ class StockDetailViewModel(
 
             override fun onSuccess(list: ArrayList<ShareHoldingsDetailsEntity>) {
                 val shareHoldingDetailList = list.map { it.toShareHoldingsEntity() }
-                shareHoldingDetailsLiveData.m(ResponseWrapper.success(shareHoldingDetailList))
+                shareHoldingDetailsLiveData.setValue(ResponseWrapper.success(shareHoldingDetailList))
             }
         }, ShareHoldingsDetailRequest(tickerId, "ShareHoldingDetails"))
     }
@@ -512,7 +512,7 @@ class StockDetailViewModel(
 
             override fun onSuccess(list: ArrayList<ShareHoldingsEntity>) {
                 val holdingSummary = list.map { it.toModel() }
-                pieChartLiveData.m(ResponseWrapper.success(holdingSummary))
+                pieChartLiveData.setValue(ResponseWrapper.success(holdingSummary))
             }
         }, ShareHoldingsDetailRequest(tickerId, "PieChartDetails"))
     }
@@ -520,11 +520,11 @@ class StockDetailViewModel(
 
     fun fetchTrendDetails(tickerId: String) {
         shareHoldingsTrendDetailsUC.execute(object :
-            StatefulObserver<ArrayList<ShareHoldingsTrendEntity>>(this) {
+            StatefulObserver<ArrayList<ShareHoldingsTrendBuilder>>(this) {
 
-            override fun onSuccess(list: ArrayList<ShareHoldingsTrendEntity>) {
+            override fun onSuccess(list: ArrayList<ShareHoldingsTrendBuilder>) {
                 val holdingSummary = list.map { it.toModel() }
-                trendDetailsLiveData.m(ResponseWrapper.success(holdingSummary))
+                trendDetailsLiveData.setValue(ResponseWrapper.success(holdingSummary))
             }
         }, ShareHoldingsDetailRequest(tickerId, "TrendDetails"))
     }
@@ -533,11 +533,11 @@ class StockDetailViewModel(
 
     fun fetchCompanyProfile(req: CompanyProfileRequest) {
         mStockCompanyProfileUC.execute(
-            object : StatefulObserver<CompanyProfileEntity>(this) {
-                override fun onSuccess(t: CompanyProfileEntity) {
+            object : StatefulObserver<StockDetailsModel>(this) {
+                override fun onSuccess(t: StockDetailsModel) {
                     // A null mapping posts nothing, so profileLiveData keeps its previous value.
                     if (t.toStockDetails() != null) {
-                        profileLiveData.m(ResponseWrapper.success(t.toStockDetails()))
+                        profileLiveData.setValue(ResponseWrapper.success(t.toStockDetails()))
                     }
                 }
             }, req

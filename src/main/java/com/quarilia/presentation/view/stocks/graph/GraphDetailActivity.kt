@@ -53,11 +53,11 @@ class GraphDetailActivity : BaseActivity<GraphDetailViewModel>() {
             viewModel.getLabel()
 
 
-      charts_view.f(from, mode, stockDuration)
+      charts_view.loadChart(from, mode, stockDuration)
             charts_view.clearCache(true)
             charts_view.clearHistory()
             // Only URL states are logged; error and data states take no action here.
-            charts_view.g { currentState ->
+            charts_view.setOnStateChangedListener { currentState ->
             when (currentState) {
                 is ChartsView.ChartState.UrlState -> {
                     AppLogger.logInfo("Url Data "+ this.chartKey)

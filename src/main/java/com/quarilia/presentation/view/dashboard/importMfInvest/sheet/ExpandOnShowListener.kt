@@ -14,7 +14,7 @@ internal object ExpandOnShowListener : DialogInterface.OnShowListener {
     val sheetContainer: FrameLayout = (di as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
     val coordinator: CoordinatorLayout = sheetContainer.parent as CoordinatorLayout
     val behavior: BottomSheetBehavior<FrameLayout?> = BottomSheetBehavior.from<FrameLayout?>(sheetContainer)
-    behavior.t0(sheetContainer.height)
+    behavior.setPeekHeight(sheetContainer.height)
     // Relayout from above the coordinator so the new sheet value takes effect at once.
     coordinator.parent.requestLayout()
   }

@@ -35,7 +35,7 @@ class FactSheetViewModel(
         private set
     val riskCategoryLiveDataRef get() = riskCategoryLiveData
 
-    override fun getViewModelName(): String {
+    fun getViewModelName(): String {
         return "mutualfunds fact sheet frag view model"
     }
 
@@ -50,8 +50,8 @@ class FactSheetViewModel(
      */
     fun fetchFactSheet(summaryRequest: MFTickerIdRequest) {
         object : StatefulObserver<MutualFundFactsheetEntity>(this) {
-            override fun d(item: MutualFundFactsheetEntity) {
-                factSheetLiveDataRef.m(ResponseWrapper.success(item.toDetails()))
+            override fun onNext(item: MutualFundFactsheetEntity) {
+                factSheetLiveDataRef.setValue(ResponseWrapper.success(item.toDetails()))
             }
         }.apply {
             mutualFundFactSheetUC.execute(this, summaryRequest)
@@ -64,8 +64,8 @@ class FactSheetViewModel(
      */
     fun fetchRiskCategory(summaryRequest: MfRiskCategoryRequest) {
         object : StatefulObserver<SearchQueryMapper>(this) {
-            override fun d(item: SearchQueryMapper) {
-                riskCategoryLiveData.m(ResponseWrapper.success(item.toSearchQuery()))
+            override fun onNext(item: SearchQueryMapper) {
+                riskCategoryLiveData.setValue(ResponseWrapper.success(item.toSearchQuery()))
             }
         }.apply {
             mfRiskCategoryUC.execute(this, summaryRequest)
@@ -78,8 +78,8 @@ class FactSheetViewModel(
      */
     fun fetchSummary(summaryRequest: MFTickerIdRequest) {
         object : StatefulObserver<MutualFundSummaryEntity>(this) {
-            override fun d(item: MutualFundSummaryEntity) {
-                summaryLiveDataRef.m(ResponseWrapper.success(item.toModel()))
+            override fun onNext(item: MutualFundSummaryEntity) {
+                summaryLiveDataRef.setValue(ResponseWrapper.success(item.toModel()))
             }
         }.apply {
             mutualFundSummaryUC.execute(this, summaryRequest)

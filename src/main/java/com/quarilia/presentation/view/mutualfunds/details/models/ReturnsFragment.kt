@@ -101,30 +101,30 @@ class ReturnsFragment : BaseFragment<ReturnsViewModel>() {
         requireView().findViewById<AppCompatImageView>(R.id.image_info_returns_first).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val tipsBottomSheet =
-                    TipsBottomSheet.newInstance(ScreenDestination.MF_DETAILS.type, PortfolioTab.RETURNS.name, 0, object : ObjectDialogListener {
+                    TipsBottomSheet.newInstanceBasic(ScreenDestination.MF_DETAILS.type, PortfolioTab.RETURNS.name, 0, object : ObjectDialogListener {
                         override fun onObjectSelected(position: Int, data: Any) {
 
                         }
 
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
                     })
-                tipsBottomSheet.s2(requireActivity().supportFragmentManager, "")
+                tipsBottomSheet.show(requireActivity().supportFragmentManager, "")
             }
         })
         requireView().findViewById<AppCompatImageView>(R.id.image_info_returns_second).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val tipsBottomSheet =
-                    TipsBottomSheet.newInstance(ScreenDestination.MF_DETAILS.type, PortfolioTab.RETURNS.name, 1, object : ObjectDialogListener {
+                    TipsBottomSheet.newInstanceBasic(ScreenDestination.MF_DETAILS.type, PortfolioTab.RETURNS.name, 1, object : ObjectDialogListener {
                         override fun onObjectSelected(position: Int, data: Any) {
                         }
 
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
                     })
-                tipsBottomSheet.s2(requireActivity().supportFragmentManager, "")
+                tipsBottomSheet.show(requireActivity().supportFragmentManager, "")
             }
         })
     }

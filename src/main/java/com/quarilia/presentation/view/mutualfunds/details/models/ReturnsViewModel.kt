@@ -26,7 +26,7 @@ class ReturnsViewModel(
         private set
     val returnsLiveDataRef get() = returnsLiveData
 
-    override fun getViewModelName(): String {
+    fun getViewModelName(): String {
         return "mutualfunds returns frag view model"
     }
 
@@ -40,8 +40,8 @@ class ReturnsViewModel(
      */
     fun fetchReturns(summaryRequest: MFTickerIdRequest) {
         object : StatefulObserver<ArrayList<MutualFundReturnsEntity>>(this) {
-            override fun d(item: ArrayList<MutualFundReturnsEntity>) {
-                returnsLiveData.m(ResponseWrapper.success(item.map {
+            override fun onNext(item: ArrayList<MutualFundReturnsEntity>) {
+                returnsLiveData.setValue(ResponseWrapper.success(item.map {
                     it.toDetails()
                 }))
             }
@@ -55,8 +55,8 @@ class ReturnsViewModel(
      */
     fun fetchFactRiskVolt(summaryRequest: MFTickerIdRequest) {
         object : StatefulObserver<MutualFundRiskVoltEntity>(this) {
-            override fun d(item: MutualFundRiskVoltEntity) {
-                riskVoltLiveDataRef.m(ResponseWrapper.success(item.toDetails()))
+            override fun onNext(item: MutualFundRiskVoltEntity) {
+                riskVoltLiveDataRef.setValue(ResponseWrapper.success(item.toDetails()))
             }
         }.apply {
             mutualFundFactRiskVoltUC.execute(this, summaryRequest)

@@ -125,12 +125,12 @@ class MFSummaryFragment : BaseFragment<MFSummaryViewModel>() {
         requireView().findViewById<AppCompatImageView>(ViewIds.N7).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Opens the tips sheet for the summary tab of the mutual fund details screen.
-                val dialogPlus = TipsBottomSheet.newInstance(
-                    ScreenDestination.MF_DETAILS.getType(),
+                val dialogPlus = TipsBottomSheet.newInstanceBasic(
+                    ScreenDestination.MF_DETAILS.type,
                     PortfolioTab.SUMMARY.name,
                     0, object : ObjectDialogListener {
                         override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
-                            bottomSheet.f2()
+                            bottomSheet.dismiss()
                         }
 
                         override fun onObjectSelected(position: Int, data: Any) {
@@ -138,7 +138,7 @@ class MFSummaryFragment : BaseFragment<MFSummaryViewModel>() {
                         }
                     })
 
-                dialogPlus.s2(requireActivity().supportFragmentManager, "")
+                dialogPlus.show(requireActivity().supportFragmentManager, "")
 
             }
         })

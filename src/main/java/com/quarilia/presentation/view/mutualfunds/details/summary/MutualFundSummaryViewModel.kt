@@ -24,7 +24,7 @@ class MutualFundSummaryViewModel constructor(
         // This view model is passed to the observer, and only the success case is overridden here.
         mutualFundSummaryUC.execute(object : StatefulObserver<MutualFundSummaryEntity>(this){
             override fun onSuccess(t: MutualFundSummaryEntity) {
-                summaryLiveDataValue.m(ResponseWrapper.success(t.toModel()))
+                summaryLiveDataValue.setValue(ResponseWrapper.success(t.toModel()))
             }
         },summaryRequest)
     }
@@ -50,11 +50,11 @@ class MutualFundSummaryViewModel constructor(
             override fun onSuccess(t: SearchQueryMapper) {
                 // toSearchQuery yields the NavigationLabel this holder carries, and the request is
                 // passed on unchanged.
-                getRiskCategoryLiveData().m(ResponseWrapper.success(t.toSearchQuery()))
+                getRiskCategoryLiveData().setValue(ResponseWrapper.success(t.toSearchQuery()))
             }
         },summaryRequest)
     }
 
-    override val logTag: String?
+    val logTag: String?
         get() = "mutualfunds summary frag view model"
 }

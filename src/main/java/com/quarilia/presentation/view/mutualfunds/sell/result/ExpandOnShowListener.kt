@@ -18,7 +18,7 @@ object ExpandOnShowListener : DialogInterface.OnShowListener {
         // The !! throws if the sheet container is missing.
         val p = bottomSheet!!.parent as CoordinatorLayout
         val b = BottomSheetBehavior.from(bottomSheet)
-        b.t0(bottomSheet.height)
+        b.setPeekHeight(bottomSheet.height)
         // Requesting layout on the parent makes the changed behavior apply.
         p.parent.requestLayout()
     }

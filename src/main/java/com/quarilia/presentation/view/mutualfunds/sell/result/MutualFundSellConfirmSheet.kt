@@ -112,7 +112,7 @@ class MutualFundSellConfirmSheet : BottomSheetDialogFragment(),
         showProgress()
         // The ticker is read back from the bound summary view, so bindSummary must run before any
         // order is placed.
-        val userId = preferenceHelper.userId.toInt()
+        val userId = preferenceHelper.getUserId().toInt()
         val ticker = requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_buy_holder).text.toString()
         // The order value is always sent as 0.0f on this path.
         val control = 0.0f
@@ -148,14 +148,14 @@ class MutualFundSellConfirmSheet : BottomSheetDialogFragment(),
         tickerId: String
     ): MutualFundBuySellRequest {
         val request = MutualFundBuySellRequest()
-        request.setUserId(userId)
-        request.setBuySell(buySell)
-        request.setMfName(mfName)
-        request.setOrderValue(orderValue)
-        request.setQuantity(quantity)
-        request.setReason(reason)
-        request.setPortfolioId(portfolioId)
-        request.setTickerId(tickerId)
+        request.userId = userId
+        request.buySell = buySell
+        request.mfName = mfName
+        request.orderValue = orderValue
+        request.quantity = quantity
+        request.reason = reason
+        request.portfolioId = portfolioId
+        request.tickerId = tickerId
         return request
     }
 
@@ -164,7 +164,7 @@ class MutualFundSellConfirmSheet : BottomSheetDialogFragment(),
      * SUCCESS with null data, throws at the !! operators.
      */
     private fun observeSellResult() {
-        viewModel.buySellState.observe(
+        viewModel.getBuySellState().observe(
             this,
             object : Observer<ResponseWrapper<MutualFundBuySellModel?>?> {
                 override fun onChanged(
@@ -207,6 +207,7 @@ class MutualFundSellConfirmSheet : BottomSheetDialogFragment(),
                             }
                             this@MutualFundSellConfirmSheet.dialog!!.dismiss()
                         }
+                        else -> {}
                     }
                 }
             }
@@ -241,7 +242,7 @@ class MutualFundSellConfirmSheet : BottomSheetDialogFragment(),
     }
     private fun observeUpdateResult() {
         hideProgress()
-        viewModel.updateState.observe(
+        viewModel.getUpdateState().observe(
                 this,
                 object : Observer<ResponseWrapper<MutualFundBuySellModel?>?> {
                     override fun onChanged(
@@ -285,6 +286,7 @@ class MutualFundSellConfirmSheet : BottomSheetDialogFragment(),
                                 }
                                 this@MutualFundSellConfirmSheet.dialog!!.dismiss()
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -301,14 +303,14 @@ class MutualFundSellConfirmSheet : BottomSheetDialogFragment(),
             tickerId: String
     ): UpdateMutualFundsRequest {
         val request = UpdateMutualFundsRequest()
-        request.setId(id)
-        request.setBuySell(buySell)
-        request.setMfProducts(mfProducts)
-        request.setOrderValue(orderValue)
-        request.setQuantity(quantity)
-        request.setReason(reason)
-        request.setPortfolioId(portfolioId)
-        request.setTickerId(tickerId)
+        request.id = id
+        request.buySell = buySell
+        request.mfProducts = mfProducts
+        request.orderValue = orderValue
+        request.quantity = quantity
+        request.reason = reason
+        request.portfolioId = portfolioId
+        request.tickerId = tickerId
         return request
     }
 

@@ -76,7 +76,7 @@ class AllPortfolioAdapter(val mSP: PreferenceHelper,
         fun bind(position: Portfolio) {
 
             // Mark the portfolio that is currently stored as selected
-            if (mSP.getSportfolioId(0).toString().toInt() == position.tradeCount) {
+            if (mSP.getSelectedPortfolioId(0).toString().toInt() == position.tradeCount) {
                 ViewUtils2.makeViewsVisible(checkIcon)
             } else {
                 ViewUtils2.makeViewsGone(checkIcon)

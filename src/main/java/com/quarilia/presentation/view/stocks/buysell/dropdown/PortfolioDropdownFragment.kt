@@ -75,7 +75,7 @@ class PortfolioDropdownFragment : BottomSheetDialogFragment(),  View.OnClickList
             val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
             val parent = bottomSheet!!.parent as CoordinatorLayout
             val behaviour = BottomSheetBehavior.from(bottomSheet)
-            behaviour.t0(bottomSheet.height)
+            behaviour.setPeekHeight(bottomSheet.height)
             parent.parent.requestLayout()
         }
 

@@ -13,6 +13,6 @@ internal class DismissListenerThree : ObjectDialogListener {
     }
 
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 }

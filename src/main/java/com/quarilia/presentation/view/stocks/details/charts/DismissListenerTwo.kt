@@ -13,6 +13,6 @@ internal class DismissListenerTwo : ObjectDialogListener {
     }
 
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 }

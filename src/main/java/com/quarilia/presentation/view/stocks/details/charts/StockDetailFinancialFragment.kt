@@ -138,39 +138,33 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
     private fun setupFinanceIconClicks() {
         img_info_first
             .setOnClickListener {
-                val bottomSheet = TipsBottomSheet.newInstance(
-                    screen = ScreenDestination.STOCK_DETAILS.type,
-                    label = StockDetailTab.FINANCIAL.name,
-                    id = 0,
-                    listener = object : TipsBottomSheet.OnDismissListener {
-                        override fun onDismiss() {}
-                    }
+                val bottomSheet = TipsBottomSheet.newInstanceBasic(
+                    pageType = ScreenDestination.STOCK_DETAILS.type,
+                    tabName = StockDetailTab.FINANCIAL.name,
+                    selectionIndex = 0,
+                    listener = DismissListenerOne()
                 )
                 bottomSheet.show(requireActivity().supportFragmentManager, "")
             }
 
         img_info_second
             .setOnClickListener {
-                val bottomSheet = TipsBottomSheet.newInstance(
-                    screen = ScreenDestination.STOCK_DETAILS.type,
-                    label = StockDetailTab.FINANCIAL.name,
-                    id = 1,
-                    listener = object : TipsBottomSheet.OnDismissListener {
-                        override fun onDismiss() {}
-                    }
+                val bottomSheet = TipsBottomSheet.newInstanceBasic(
+                    pageType = ScreenDestination.STOCK_DETAILS.type,
+                    tabName = StockDetailTab.FINANCIAL.name,
+                    selectionIndex = 1,
+                    listener = DismissListenerTwo()
                 )
                 bottomSheet.show(requireActivity().supportFragmentManager, "")
             }
 
         img_info_third
             .setOnClickListener {
-                val bottomSheet = TipsBottomSheet.newInstance(
-                    screen = ScreenDestination.STOCK_DETAILS.type,
-                    label = StockDetailTab.FINANCIAL.name,
-                    id = 2,
-                    listener = object : TipsBottomSheet.OnDismissListener {
-                        override fun onDismiss() {}
-                    }
+                val bottomSheet = TipsBottomSheet.newInstanceBasic(
+                    pageType = ScreenDestination.STOCK_DETAILS.type,
+                    tabName = StockDetailTab.FINANCIAL.name,
+                    selectionIndex = 2,
+                    listener = DismissListenerThree()
                 )
                 bottomSheet.show(requireActivity().supportFragmentManager, "")
             }

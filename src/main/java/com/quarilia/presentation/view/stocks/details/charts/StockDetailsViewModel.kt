@@ -47,7 +47,7 @@ class StockDetailsViewModel(
         // Only onSuccess is overridden here. Every other outcome is left to StatefulObserver.
         stockFinancialUC.execute(object : StatefulObserver<StockDetailsEntity2>(this, true) {
             override fun onSuccess(dto: StockDetailsEntity2) {
-                financialLiveData.m(
+                financialLiveData.setValue(
                     ResponseWrapper.success(dto.toStockDetailsModel())
                 )
                 Logger.logDebug("finance_success: " + Gson().toJson(dto))
@@ -59,7 +59,7 @@ class StockDetailsViewModel(
         val stockIBESDataRequest = StockIBESDataRequest(tickerId)
         stockIbesData.execute(object : StatefulObserver<StockDetailsMapper>(this, true) {
             override fun onSuccess(dto: StockDetailsMapper) {
-                ibesLiveData.m(
+                ibesLiveData.setValue(
                     ResponseWrapper.success(dto.toViewModel())
                 )
                 Logger.logDebug("finance_success: " + Gson().toJson(dto))
@@ -74,7 +74,7 @@ class StockDetailsViewModel(
         // observers can consume results separately.
         stockIbesData.execute(object : StatefulObserver<StockDetailsMapper>(this, true) {
             override fun onSuccess(dto: StockDetailsMapper) {
-                ibesEstimatesLiveData.m(
+                ibesEstimatesLiveData.setValue(
                     ResponseWrapper.success(dto.toViewModel())
                 )
                 Logger.logDebug("finance_success: " + Gson().toJson(dto))
@@ -92,7 +92,7 @@ class StockDetailsViewModel(
             .subscribe(object : Consumer<NotifyStockExchangeEvent> {
                 override fun accept(event: NotifyStockExchangeEvent) {
                     Logger.logInfo("SWITCH --> " + event.data)
-                    tickerLiveData.m(
+                    tickerLiveData.setValue(
                         ResponseWrapper.success(event.data)
                     )
                 }

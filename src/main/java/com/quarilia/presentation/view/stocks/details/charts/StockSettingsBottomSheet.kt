@@ -41,9 +41,9 @@ class StockSettingsBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
         return inflater.inflate(R.layout.financial_forecasted_settings, container, false)
     }
 
-    override fun R0() {
+    override fun onDetach() {
         listener = null
-        super.R0()
+        super.onDetach()
     }
 
 
@@ -87,31 +87,31 @@ class StockSettingsBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
         // tells the rows apart.
         when (view?.id) {
             R.id.ll_income -> {
-                f2()
+                dismiss()
                 listener!!.onObjectSelected(1, "actuals_income")
             }
             R.id.ll_balance_sheet -> {
-                f2()
+                dismiss()
                 listener!!.onObjectSelected(1, "actuals_bal_sheet")
             }
             R.id.ll_cashflows -> {
-                f2()
+                dismiss()
                 listener!!.onObjectSelected(3, "actuals_cash_flow")
             }
             R.id.ll_fore_income -> {
-                f2()
+                dismiss()
                 listener!!.onObjectSelected(1, "forecasted_income")
             }
             R.id.ll_fore_balance_sheet -> {
-                f2()
+                dismiss()
                 listener!!.onObjectSelected(1, "forecasted_bal_sheet")
             }
             R.id.ll_fore_cashflows -> {
-                f2()
+                dismiss()
                 listener!!.onObjectSelected(4, "forecasted_cash_flow")
             }
             R.id.ll_valuations -> {
-                f2()
+                dismiss()
                 listener!!.onObjectSelected(4, "forecasted_valuation")
             }
         }

@@ -12,4 +12,11 @@ class PeerQuote {
     var close: Double = 0.0
     var volume: Double = 0.0
     var change: Double = 0.0
+
+    // The peer list response lands in these fields by position (StockDetailsBuilder2.build).
+    val pbRatio: Double? get() = dayHigh
+    val peRatio: Double? get() = dayLow
+    val marketCap: Double get() = open
+    val changePercent: Double get() = close
+    val price: Double get() = volume
 }

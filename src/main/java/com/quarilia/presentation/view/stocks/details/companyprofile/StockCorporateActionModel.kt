@@ -9,4 +9,7 @@ data class StockCorporateActionModel(
         var purpose: String? = null,
         var purpose_flag: String? = null,
         var ticker_id: String? = null
-)
+) {
+    val exDate: String? get() = ex_date
+    val recordDate: String? get() = record_date
+}

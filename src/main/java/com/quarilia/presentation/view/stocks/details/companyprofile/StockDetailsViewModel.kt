@@ -45,7 +45,7 @@ class StockDetailsViewModel(private var mStockCompanyProfileUC: CompanyProfileUs
     fun loadEventHeadlines(eventHeadLinesRequest: EventHeadLinesRequest){
         eventHeadlinesUC.execute(object : StatefulObserver<ArrayList<MarketEntity>>(this){
             override fun onSuccess(value: ArrayList<MarketEntity>) {
-                marketNewsState.m(ResponseWrapper.success(value.map { marketEntity ->
+                marketNewsState.setValue(ResponseWrapper.success(value.map { marketEntity ->
                     marketEntity.toMarketModel()
                 }))
             }
@@ -60,7 +60,7 @@ class StockDetailsViewModel(private var mStockCompanyProfileUC: CompanyProfileUs
         mStockCompanyProfileUC.execute(object : StatefulObserver<StockDetailsModel>(this){
             override fun onSuccess(value: StockDetailsModel) {
                 if(value.toStockDetails() != null)
-                profileState.m(ResponseWrapper.success(value.toStockDetails()))
+                profileState.setValue(ResponseWrapper.success(value.toStockDetails()))
             }
         }, req)
     }
@@ -72,7 +72,7 @@ class StockDetailsViewModel(private var mStockCompanyProfileUC: CompanyProfileUs
     fun loadCorporateActions(stockCorporateAction: StockCorporateActionRequest) {
         mStockCorporateActionUC.execute(object : StatefulObserver<ArrayList<StockCorporateActionEntity>>(this){
             override fun onSuccess(value: ArrayList<StockCorporateActionEntity>) {
-                corporateActionsLive.m(ResponseWrapper.success(value.map { it.toDetailsModel() }))
+                corporateActionsLive.setValue(ResponseWrapper.success(value.map { it.toDetailsModel() }))
             }
         }, stockCorporateAction)
     }
@@ -84,7 +84,7 @@ class StockDetailsViewModel(private var mStockCompanyProfileUC: CompanyProfileUs
     fun loadCorporateActionsState(stockCorporateAction: StockCorporateActionRequest) {
         mStockCorporateActionUC.execute(object : StatefulObserver<ArrayList<StockCorporateActionEntity>>(this){
             override fun onSuccess(value: ArrayList<StockCorporateActionEntity>) {
-                corporateActionsState.m(ResponseWrapper.success(value.map { it. toDetailsModel() }))
+                corporateActionsState.setValue(ResponseWrapper.success(value.map { it. toDetailsModel() }))
             }
         }, stockCorporateAction)
     }
@@ -94,11 +94,11 @@ class StockDetailsViewModel(private var mStockCompanyProfileUC: CompanyProfileUs
      * published once per subscription.
      */
     fun observeSwitchEvents(){
-        disposables.b(EventBus.subscribeToType(NotifyStockExchangeEvent::class.java).
-                B(object : Consumer<NotifyStockExchangeEvent> {
-                    override fun e(value: NotifyStockExchangeEvent) {
+        disposables.add(EventBus.subscribeToType(NotifyStockExchangeEvent::class.java).
+                subscribe(object : Consumer<NotifyStockExchangeEvent> {
+                    override fun accept(value: NotifyStockExchangeEvent) {
                         Logger.logInfo("SWITCH --> ${value.data}")
-                        switchState.m(ResponseWrapper.success(value.data))
+                        switchState.setValue(ResponseWrapper.success(value.data))
                     }
                 }))
     }

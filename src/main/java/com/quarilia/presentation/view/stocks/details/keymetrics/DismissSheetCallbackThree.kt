@@ -8,7 +8,7 @@ class DismissSheetCallbackThree internal constructor() : ObjectDialogListener {
      * Calls f2 on the sheet as soon as it reports being shown.
      */
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     /**

@@ -9,7 +9,7 @@ class DismissSheetCallbackTwo internal constructor() : ObjectDialogListener {
      * Calls f2 on the sheet as soon as it reports being shown.
      */
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     /**

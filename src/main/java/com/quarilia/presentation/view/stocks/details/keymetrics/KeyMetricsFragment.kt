@@ -9,7 +9,7 @@ import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.stocks.StockSummaryRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.createportfolio.AssetItem
+import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.ScreenDestination
@@ -21,13 +21,12 @@ class KeyMetricsFragment : BaseFragment<KeyMetricRatioViewModel>() {
      * Must be assigned before initView runs, because reading an unassigned lateinit property
      * throws.
      */
-    private lateinit var stockSelection: AssetItem
+    lateinit var stockSelection: AssetItem
 
-    override val layoutId: Int
-        get() = R.layout.fragment_stock_detail_key_metrics
+    override fun getLayoutId(): Int = R.layout.fragment_stock_detail_key_metrics
 
-    override fun J0(b: Bundle?) {
-        super.J0(b)
+    override fun onCreate(b: Bundle?) {
+        super.onCreate(b)
         // Observers are registered here with this fragment as lifecycle owner, so they stop when
         // it is destroyed.
         observeViewModel()
@@ -45,31 +44,31 @@ class KeyMetricsFragment : BaseFragment<KeyMetricRatioViewModel>() {
      */
     private fun bindInfoButtons() {
         requireView().findViewById<AppCompatImageView>(ViewIds.image_info_first_tip).setOnClickListener {
-            val bottmSheet = TipsBottomSheet.newInstance(
+            val bottmSheet = TipsBottomSheet.newInstanceBasic(
                 ScreenDestination.STOCK_DETAILS.type,
                 StockDetailTab.KEY_METRICS.name,
                 0,
                 DismissSheetCallbackOne()
             )
-            bottmSheet.s2(requireActivity().supportFragmentManager, "")
+            bottmSheet.show(requireActivity().supportFragmentManager, "")
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.image_info_second_tip).setOnClickListener {
-            val bottmSheet = TipsBottomSheet.newInstance(
+            val bottmSheet = TipsBottomSheet.newInstanceBasic(
                 ScreenDestination.STOCK_DETAILS.type,
                 StockDetailTab.KEY_METRICS.name,
                 1,
                 DismissSheetCallbackTwo()
             )
-            bottmSheet.s2(requireActivity().supportFragmentManager, "")
+            bottmSheet.show(requireActivity().supportFragmentManager, "")
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.image_info_third_tip).setOnClickListener {
-            val bottmSheet = TipsBottomSheet.newInstance(
+            val bottmSheet = TipsBottomSheet.newInstanceBasic(
                 ScreenDestination.STOCK_DETAILS.type,
                 StockDetailTab.KEY_METRICS.name,
                 2,
                 DismissSheetCallbackThree()
             )
-            bottmSheet.s2(requireActivity().supportFragmentManager, "")
+            bottmSheet.show(requireActivity().supportFragmentManager, "")
         }
     }
 
@@ -83,8 +82,8 @@ class KeyMetricsFragment : BaseFragment<KeyMetricRatioViewModel>() {
         return summaryRequest
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     fun observeViewModel() {

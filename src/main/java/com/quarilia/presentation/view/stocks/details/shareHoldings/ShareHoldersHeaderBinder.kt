@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.quarilia.R
 import com.quarilia.presentation.view.stocks.details.shareHoldings.adapters.GenericListAdapter
-import com.quarilia.presentation.view.stocks.details.shareHoldings.model.ShareHoldersItemModel
+import com.quarilia.presentation.view.stocks.details.shareHoldings.item.ShareHoldersItemModel
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 
 /**

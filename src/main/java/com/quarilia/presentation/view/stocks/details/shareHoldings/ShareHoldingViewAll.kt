@@ -25,15 +25,15 @@ import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.quarilia.R
 import com.quarilia.presentation.view.base.BaseActivity
-import com.quarilia.presentation.view.base.STATUS
+import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.stocks.details.StockDetailViewModel
 import com.quarilia.presentation.view.stocks.details.shareHoldings.adapters.GenericListAdapter
 import com.quarilia.presentation.view.stocks.details.shareHoldings.adapters.MutualFundTabAdapter
-import com.quarilia.presentation.view.stocks.details.shareHoldings.model.LevelsItemModel
-import com.quarilia.presentation.view.stocks.details.shareHoldings.model.ShareHoldersItemModel
-import com.quarilia.presentation.view.stocks.details.shareHoldings.model.ShareHoldingsDetailByTickerIdModel
-import com.quarilia.presentation.view.stocks.details.shareHoldings.model.ShareHoldingsDetailModel
-import com.quarilia.presentation.view.stocks.details.shareHoldings.model.ShareHoldingsTrendDetailModel
+import com.quarilia.presentation.view.stocks.details.shareHoldings.item.LevelsItemModel
+import com.quarilia.presentation.view.stocks.details.shareHoldings.item.ShareHoldersItemModel
+import com.quarilia.presentation.view.stocks.details.shareHoldings.item.ShareHoldingsDetailByTickerIdModel
+import com.quarilia.presentation.view.stocks.details.shareHoldings.item.ShareHoldingsDetailModel
+import com.quarilia.presentation.view.stocks.details.shareHoldings.item.ShareHoldingsTrendDetailModel
 import com.quarilia.presentation.view.utils.CompactValueFormatter
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.NumberFormatUtils
@@ -46,7 +46,7 @@ class ShareHoldingViewAll : BaseActivity<StockDetailViewModel>() {
 
     private var tickerId = ""
 
-    override val layoutId = R.layout.activity_share_holding_view_all
+    override fun getLayoutId() = R.layout.activity_share_holding_view_all
 
     private var trendAdapter: MutualFundTabAdapter? = null
 
@@ -111,7 +111,7 @@ class ShareHoldingViewAll : BaseActivity<StockDetailViewModel>() {
 
         viewModel.pieChartLiveData.observe(this, Observer {
             when (it.status) {
-                STATUS.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     // A SUCCESS result must carry non-null data, or the `!!` throws. An empty list
                     // leaves the chart and legends untouched.
                     if (it.data!!.isNotEmpty()) {
@@ -128,7 +128,7 @@ class ShareHoldingViewAll : BaseActivity<StockDetailViewModel>() {
 
         viewModel.shareHoldingDetailsLiveData.observe(this, Observer {
             when (it.status) {
-                STATUS.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     if (it.data!!.isNotEmpty()) {
                         val items = it.data as ArrayList<ShareHoldingsDetailModel>
                         showPromotorList(items)
@@ -139,9 +139,9 @@ class ShareHoldingViewAll : BaseActivity<StockDetailViewModel>() {
             }
         })
 
-        viewModel.trendLiveData.observe(this, Observer {
+        viewModel.trendDetailsLiveData.observe(this, Observer {
             when (it.status) {
-                STATUS.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     if (it.data!!.isNotEmpty()) {
                         val items = it.data as ArrayList<ShareHoldingsTrendDetailModel>
                         showTrendList(items)

@@ -5,7 +5,7 @@ import com.quarilia.data.cloud.request.stocks.StockIBESDataRequest
 import com.quarilia.data.cloud.request.stocks.StockSummaryRequest
 import com.quarilia.data.entity.AnalystRatingsEntity
 import com.quarilia.data.entity.PortfolioItemEntity
-import com.quarilia.data.entity.StockDetailsEntity
+import com.quarilia.data.entity.StockDetailsEntity4
 import com.quarilia.domain.usecase.GetPortfolioListUseCase
 import com.quarilia.domain.usecase.GetStockSummaryUseCase
 import com.quarilia.domain.usecase.PortfolioByIdUseCase
@@ -17,6 +17,7 @@ import com.quarilia.presentation.view.base.NotifyStockExchangeEvent
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.portfolio.holdings.MarketPsychSentimentModel
 import com.quarilia.presentation.view.stocks.details.AnalystRatingsModel
+import com.quarilia.presentation.view.stocks.details.summary.chart.StockLineChartModel
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.disposables.CompositeDisposable
 
@@ -39,7 +40,7 @@ class StockDetailsViewModel(
      */
     var psychSentimentLiveData = MutableLiveData<ResponseWrapper<SentimentItem>>()
 
-    val sentimentListLiveData = MutableLiveData<ResponseWrapper<LineChartState>>()
+    val sentimentListLiveData = MutableLiveData<ResponseWrapper<StockLineChartModel>>()
 
     /**
      * Filled by loadPsychSentiment with the model mapped from the sentiment use case's portfolio
@@ -109,8 +110,8 @@ class StockDetailsViewModel(
     fun loadStockSummary(summaryRequest: StockSummaryRequest){
         // Unlike the other two loaders, onError is not overridden, so failures never reach
         // psychSentimentLiveData from here.
-        stockSummaryUseCase.execute(object : StatefulObserver<StockDetailsEntity>(this) {
-            override fun onNext(response: StockDetailsEntity) {
+        stockSummaryUseCase.execute(object : StatefulObserver<StockDetailsEntity4>(this) {
+            override fun onNext(response: StockDetailsEntity4) {
                 psychSentimentLiveData.setValue(ResponseWrapper.success(response.toPresentation()))
             }
         }, summaryRequest)

@@ -22,9 +22,9 @@ import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.stocks.StockIBESDataRequest
 import com.quarilia.data.cloud.request.stocks.StockSummaryRequest
 import com.quarilia.presentation.view.base.BaseFragment
-import com.quarilia.presentation.view.base.Resource
+import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.base.ResourceStatus
-import com.quarilia.presentation.view.createportfolio.AssetItem
+import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.stocks.details.AnalystRatingsModel
 import com.quarilia.presentation.view.stocks.details.StockAnalystDataModel
@@ -134,13 +134,13 @@ class StockSummaryFragment(private val tickerArgs: AssetItem) : BaseFragment<Sto
 
     private fun setupInfoButtons() {
         // Each button opens the tip sheet whose index matches the button, 0 to 4.
-        requireView().findViewById<AppCompatImageView>(ViewIds.infoButton0).setOnClickListener { TipsBottomSheet.newInstance(ScreenDestination.STOCK_DETAILS.type, StockDetailTab.SUMMARY.name, 0, SummaryInfoDismissListener0()).s2(requireActivity().F(), "") }
-        requireView().findViewById<AppCompatImageView>(ViewIds.infoButton1).setOnClickListener { TipsBottomSheet.newInstance(ScreenDestination.STOCK_DETAILS.type, StockDetailTab.SUMMARY.name, 1, SummaryInfoDismissListener1()).s2(requireActivity().F(), "") }
+        requireView().findViewById<AppCompatImageView>(ViewIds.infoButton0).setOnClickListener { TipsBottomSheet.newInstanceBasic(ScreenDestination.STOCK_DETAILS.type, StockDetailTab.SUMMARY.name, 0, SummaryInfoDismissListener0()).show(requireActivity().supportFragmentManager, "") }
+        requireView().findViewById<AppCompatImageView>(ViewIds.infoButton1).setOnClickListener { TipsBottomSheet.newInstanceBasic(ScreenDestination.STOCK_DETAILS.type, StockDetailTab.SUMMARY.name, 1, SummaryInfoDismissListener1()).show(requireActivity().supportFragmentManager, "") }
         // capCategory is read when the button is clicked, so the sheet reflects the latest bound
         // summary.
-        requireView().findViewById<AppCompatImageView>(ViewIds.infoButton2).setOnClickListener { TipsBottomSheet.newInstanceWithCapCategory(ScreenDestination.STOCK_DETAILS.type, StockDetailTab.SUMMARY.name, 2, capCategory, SummaryInfoDismissListener2()).s2(requireActivity().F(), "") }
-        requireView().findViewById<AppCompatImageView>(ViewIds.infoButton3).setOnClickListener { TipsBottomSheet.newInstance(ScreenDestination.STOCK_DETAILS.type, StockDetailTab.SUMMARY.name, 3, SummaryInfoDismissListener3()).s2(requireActivity().F(), "") }
-        requireView().findViewById<AppCompatImageView>(ViewIds.infoButton4).setOnClickListener { TipsBottomSheet.newInstance(ScreenDestination.STOCK_DETAILS.type, StockDetailTab.SUMMARY.name, 4, SummaryInfoDismissListener4()).s2(requireActivity().F(), "") }
+        requireView().findViewById<AppCompatImageView>(ViewIds.infoButton2).setOnClickListener { TipsBottomSheet.newInstance(ScreenDestination.STOCK_DETAILS.type, StockDetailTab.SUMMARY.name, 2, capCategory, SummaryInfoDismissListener2()).show(requireActivity().supportFragmentManager, "") }
+        requireView().findViewById<AppCompatImageView>(ViewIds.infoButton3).setOnClickListener { TipsBottomSheet.newInstanceBasic(ScreenDestination.STOCK_DETAILS.type, StockDetailTab.SUMMARY.name, 3, SummaryInfoDismissListener3()).show(requireActivity().supportFragmentManager, "") }
+        requireView().findViewById<AppCompatImageView>(ViewIds.infoButton4).setOnClickListener { TipsBottomSheet.newInstanceBasic(ScreenDestination.STOCK_DETAILS.type, StockDetailTab.SUMMARY.name, 4, SummaryInfoDismissListener4()).show(requireActivity().supportFragmentManager, "") }
     }
 
     private fun setupSentimentIcons() {
@@ -313,17 +313,17 @@ class StockSummaryFragment(private val tickerArgs: AssetItem) : BaseFragment<Sto
             // including one with neither word, counts as mid cap (capCategory 1).
             if (stock.tickerId!!.contains("Large", true)) {
                 requireView().findViewById<AppCompatImageView>(ViewIds.imageCapCategory).setImageDrawable(
-                    ThemeDateUtils.getDrawableFromAttr(fragmentContext!!,
+                    ThemeDateUtils.resolveThemeDrawable(fragmentContext!!,
                         R.attr.icLargeCap))
                 capCategory = 0
             } else if (stock.tickerId!!.contains("Small", true)) {
                 requireView().findViewById<AppCompatImageView>(ViewIds.imageCapCategory).setImageDrawable(
-                    ThemeDateUtils.getDrawableFromAttr(fragmentContext!!,
+                    ThemeDateUtils.resolveThemeDrawable(fragmentContext!!,
                         R.attr.icSmallCap))
                 capCategory = 2
             } else {
                 requireView().findViewById<AppCompatImageView>(ViewIds.imageCapCategory).setImageDrawable(
-                    ThemeDateUtils.getDrawableFromAttr(fragmentContext!!,
+                    ThemeDateUtils.resolveThemeDrawable(fragmentContext!!,
                         R.attr.icMidCap))
                 capCategory = 1
             }
@@ -395,7 +395,7 @@ class StockSummaryFragment(private val tickerArgs: AssetItem) : BaseFragment<Sto
         // On SUCCESS, data, stockAnalysts, tickerRatingValue, tickerPercentage and meanValue are
         // all asserted non-null; any null throws. Statuses other than SUCCESS and ERROR leave the
         // section as it is.
-        viewModel.getRatingLiveData().g(this) { rating: Resource<AnalystRatingsModel> ->
+        viewModel.ratingMessages.observe(this) { rating: ResponseWrapper<AnalystRatingsModel> ->
             if (rating.status == ResourceStatus.SUCCESS) {
                 val analystResponse = rating.data!!
                 if (analystResponse.stockAnalysts!!.isEmpty()) {
@@ -423,7 +423,7 @@ class StockSummaryFragment(private val tickerArgs: AssetItem) : BaseFragment<Sto
         // Switch messages pick the exchange. "NSE" is requested as "NSI", "BSE" as "BSE", and any
         // other value is ignored.
         viewModel.observeSwitch()
-        viewModel.switchMessages.g(this) { resource ->
+        viewModel.switchMessages.observe(this) { resource ->
 
             if (resource.data == "NSE") {
                 tickerArgs.title?.let {
@@ -438,11 +438,11 @@ class StockSummaryFragment(private val tickerArgs: AssetItem) : BaseFragment<Sto
         }
 
         // The psych sentiment response is what fills the summary fields, through bindStockSummary.
-        viewModel.psychSentimentData.g(this) { response -> response?.data?.let { bindStockSummary(it) } }
+        viewModel.psychSentimentData.observe(this) { response -> response?.data?.let { bindStockSummary(it) } }
         observeAnalystRating()
 
 
-        viewModel.tickerMessages.g(this) { result ->
+        viewModel.tickerMessages.observe(this) { result ->
             if (result.status == ResourceStatus.SUCCESS) {
                 // The slab is compared with the SentimentLevel names via toString(). A non-null
                 // slab matching none of them leaves the status text and ovals unchanged.

@@ -11,6 +11,6 @@ class SummaryInfoDismissListener0 : ObjectDialogListener {
     }
 
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 }

@@ -11,6 +11,6 @@ class SummaryInfoDismissListener2 : ObjectDialogListener {
        }
 
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 }
