@@ -100,12 +100,12 @@ class PortfolioViewModel constructor(
     fun addCashInHand(addCashInHandRequest: AddCashInHandRequest) {
         addCashInHandUC.execute(object : StatefulObserver<AddCashEntity>(this) {
             override fun onSuccess(t: AddCashEntity) {
-                addCashLiveData.m(ResponseWrapper.success(t.toModel()))
+                addCashLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
 
             override fun onError(e: Throwable) {
                 postError()
-                addCashLiveData.m(ResponseWrapper.error(null, e.message))
+                addCashLiveData.setValue(ResponseWrapper.error(null, e.message))
                 e.printStackTrace()
             }
         }, addCashInHandRequest)
@@ -141,7 +141,7 @@ class PortfolioViewModel constructor(
     fun deletePortfolio(portfolioId: Int) {
         deletePortfolioUC.execute(object : StatefulObserver<PortfolioNameInput>(this) {
             override fun onSuccess(t: PortfolioNameInput) {
-                deleteLiveData.m(ResponseWrapper.success(t.toUiModel()))
+                deleteLiveData.setValue(ResponseWrapper.success(t.toUiModel()))
             }
         }, portfolioId)
     }
@@ -153,7 +153,7 @@ class PortfolioViewModel constructor(
         pfolioCategoryUC.execute(object :
             StatefulObserver<ArrayList<PortfolioUpdateEntity>>(this) {
             override fun onSuccess(t: ArrayList<PortfolioUpdateEntity>) {
-                categoryLiveData.m(
+                categoryLiveData.setValue(
                     ResponseWrapper.success(
                         t.map {
                             it.toRequest()
@@ -163,7 +163,7 @@ class PortfolioViewModel constructor(
 
             override fun onError(e: Throwable) {
                 postError()
-                lineLiveData.m(ResponseWrapper.error(null))
+                lineLiveData.setValue(ResponseWrapper.error(null))
                 e.printStackTrace()
             }
         }, fetchPortfolio)
@@ -182,7 +182,7 @@ class PortfolioViewModel constructor(
         pfolioStockSummaryValueUC.execute(object :
             StatefulObserver<PortfolioEntry>(this, refresh) {
             override fun onSuccess(t: PortfolioEntry) {
-                summaryLiveData.m(ResponseWrapper.success(t.toPortfolioModel()))
+                summaryLiveData.setValue(ResponseWrapper.success(t.toPortfolioModel()))
                 // The loop only continues after a successful load. On error nothing is
                 // rescheduled.
                 autoRefreshPortfolioValues(portfolioId, autoRefresh)
@@ -190,7 +190,7 @@ class PortfolioViewModel constructor(
 
             override fun onError(e: Throwable) {
                 postError()
-                summaryLiveData.m(ResponseWrapper.error(null))
+                summaryLiveData.setValue(ResponseWrapper.error(null))
             }
         }, summaryRequest)
     }
@@ -205,7 +205,7 @@ class PortfolioViewModel constructor(
                 // When portfolios is null, nothing is emitted and observers keep their previous
                 // value.
                 if (response.portfolios != null) {
-                    buySellLiveData.m(ResponseWrapper.success(response))
+                    buySellLiveData.setValue(ResponseWrapper.success(response))
                 }
             }
 
@@ -223,7 +223,7 @@ class PortfolioViewModel constructor(
         portfolioLineChartUC.execute(object :
             StatefulObserver<ArrayList<PortfolioEntity>>(this) {
             override fun onSuccess(t: ArrayList<PortfolioEntity>) {
-                lineLiveData.m(
+                lineLiveData.setValue(
                     ResponseWrapper.success(
                         t.map {
                             it.toModel()
@@ -233,7 +233,7 @@ class PortfolioViewModel constructor(
 
             override fun onError(e: Throwable) {
                 postError()
-                lineLiveData.m(ResponseWrapper.error(null))
+                lineLiveData.setValue(ResponseWrapper.error(null))
                 e.printStackTrace()
             }
         }, portfolioRequest)
@@ -255,7 +255,7 @@ class PortfolioViewModel constructor(
     fun updatePortfolio(updatePortfolioRequest: UpdatePortfolioRequest) {
         updatePortfolioUC.execute(object : StatefulObserver<PortfolioNameEntity>(this) {
             override fun onSuccess(t: PortfolioNameEntity) {
-                updateLiveData.m(ResponseWrapper.success(t.toModel()))
+                updateLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, updatePortfolioRequest)
     }
@@ -263,7 +263,7 @@ class PortfolioViewModel constructor(
     fun updatePrimaryPortfolio(createPortfolioRequest: UpdatePrimaryPortfolioRequest) {
         updatePrimaryPortfolioUC.execute(object : StatefulObserver<PrimaryPortfolioModel>(this) {
             override fun onSuccess(t: PrimaryPortfolioModel) {
-                primaryUpdateLiveData.m(ResponseWrapper.success(t.toPrimaryPortfolio()))
+                primaryUpdateLiveData.setValue(ResponseWrapper.success(t.toPrimaryPortfolio()))
             }
         }, createPortfolioRequest)
     }

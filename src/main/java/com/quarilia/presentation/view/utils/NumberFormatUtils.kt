@@ -410,5 +410,24 @@ class NumberFormatUtils {
             // This never returns exponent notation, e.g. "1E+3" gives "1000".
             return BigDecimal(amountString).toPlainString()
         }
+
+        // Portfolio screens (A12): the names those screens call the formatters by
+
+        /** Whole rupees, e.g. "1,23,457" for "123456.7". */
+        fun formatRupeeWholePart(num: String?): String = formatRupeeWhole(num)
+
+        /** An amount typed in a cash field, grouped the Indian way. */
+        fun formatAmount(num: String): String = formatIndianGrouping(num)
+
+        /** The amount of a cash field without its grouping commas. */
+        fun removeFormatting(number: String): String = removeCommas(number)
+
+        fun formatCurrency(num: String?): String = formatRupees(num)
+
+        fun formatPercent(num: String?): String = formatRupeesOrZero(num)
+
+        fun formatDecimal(num: String?): String = formatRupeesOrZero(num)
+
+        fun formatChange(num: String?): String = formatRupeesOrZero(num)
     }
 }

@@ -607,4 +607,118 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     fun saveSessionPage(value: Int) = saveValue(PrefKeyValues.sessionPage, value)
 
     fun saveSessionIndex(value: Int) = saveValue(PrefKeyValues.sessionIndex, value)
+
+    // Portfolio screens (A12): the names those screens read and write
+
+    val userId: String
+        @JvmName("userIdValue") get() = getUserId()
+
+    val jwtToken: String
+        @JvmName("jwtTokenValue") get() = getJwtToken()
+
+    /**
+     * The Prirovia gateway SDK is initialised with the user's JWT.
+     */
+    val gatewayToken: String
+        @JvmName("gatewayTokenValue") get() = getJwtToken()
+
+    fun getGatewayToken(): String = getJwtToken()
+
+    fun getPriroviaToken(): String = getJwtToken()
+
+    val loginStatus: String
+        get() = getUserLoginSession()
+
+    /**
+     * The user mode, "Play" or "Pro", under the names the portfolio screens read it by.
+     */
+    fun getPortfolioType(): Any? = getUserMode()
+
+    fun getMode(): Any? = getUserMode()
+
+    fun getAccountType(): Any? = getUserMode()
+
+    fun getGamingMode(): Any? = getUserMode()
+
+    fun getUserPlan(): Any? = getUserMode()
+
+    fun getSubscriptionPlan(): Any? = getUserMode()
+
+    fun savePortfolioType(value: String) = saveUserMode(value)
+
+    /**
+     * The plan id of the Play (arena) subscription, "" when none is stored.
+     */
+    fun getPlayPlanId(): String? = getRawString(PLAY_PLAN_ID_KEY)
+
+    /**
+     * The numeric user id the allocation charts send (defValue when no id is stored).
+     */
+    fun getMode(defValue: Int): Int = getUserId().toIntOrNull() ?: defValue
+
+    fun getIntM(defValue: Int): Int = getMode(defValue)
+
+    fun getObjectType(defValue: Int): Int = getMode(defValue)
+
+    fun getDefaultPortfolioId(defValue: Int): Int = getMode(defValue)
+
+    fun saveTheme(value: String) = saveThemeType(value)
+
+    fun getAppTheme(): String = themeName
+
+    fun getKeyThemeApp(): String = themeName
+
+    val isDarkMode: Boolean
+        get() = themeName == "DarkTheme"
+
+    fun savePortfolioId(value: Int) = saveSelectedPortfolioId(value)
+
+    fun saveSelectedPortfolioIndex(value: Int) = saveValue(SELECTED_PORTFOLIO_INDEX_KEY, value)
+
+    fun removeKey(key: String) = removeKeyValue(key)
+
+    fun isMfOrderCompleted(): Boolean = getMfCompleted()
+
+    fun isStockOrderCompleted(): Boolean = getStocksCompleted()
+
+    fun setStockOrderCompleted(value: Boolean) = saveStocksCompleted(value)
+
+    /**
+     * True once the multi-flow stock list has been visited (saveMultiFlowVisitPre).
+     */
+    fun isFirstMultiflowVisit(): Boolean = getRawBoolean(MULTIFLOW_VISITED_KEY, false)
+
+    fun saveMultiFlowVisitPre(value: Boolean) = saveBoolean(MULTIFLOW_VISITED_KEY, value)
+
+    // OroWealth session: the access token and token response are the oro auth entries
+    fun getOroAccessToken(): Any? = getOroAuthTokenKey()
+
+    fun saveOroAccessToken(value: String) = saveOroAuthTokenKey(value)
+
+    fun saveOroTokenResponse(value: String) = saveOroAuthResp(value)
+
+    fun saveOroEmail(value: String) = saveUserEmail(value)
+
+    fun saveOroPan(value: String) = saveUserPan(value)
+
+    fun saveOroDob(value: String) = saveKycDob(value)
+
+    fun saveOroClientId(value: String) = saveValue(ORO_CLIENT_ID_KEY, value)
+
+    /**
+     * The investor id OroWealth's SIP calls take is the client id of the user's first folio.
+     */
+    fun getOroInvestorId(): Any? = getValueByType(ORO_CLIENT_ID_KEY, "")
+
+    fun saveOroClientCode(value: String) = saveValue(ORO_CLIENT_CODE_KEY, value)
+
+    fun saveOroAccountNumber(value: String) = saveValue(ORO_ACCOUNT_NUMBER_KEY, value)
 }
+
+// Preference keys of the portfolio screens (A12)
+private const val PLAY_PLAN_ID_KEY = "play_plan_id"
+private const val SELECTED_PORTFOLIO_INDEX_KEY = "selected_portfolio_index"
+private const val MULTIFLOW_VISITED_KEY = "multiflow_visited"
+private const val ORO_CLIENT_ID_KEY = "oro_client_id"
+private const val ORO_CLIENT_CODE_KEY = "oro_client_code"
+private const val ORO_ACCOUNT_NUMBER_KEY = "oro_account_number"

@@ -23,8 +23,8 @@ import com.quarilia.data.cloud.request.priroVia.portfolios.AddUserPriroViaAuthId
 import com.quarilia.data.cloud.request.priroVia.portfolios.CreateConnectTransactionIdRequest
 import com.quarilia.gateway.GatewaySetup
 import com.quarilia.addcash.ui.CashInHandSheet
-import com.quarilia.module.ui.listener.OnItemLongClickListener
-import com.quarilia.module.ui.listener.PortfolioClickListener
+import com.quarilia.gateway.common.listeners.OnItemLongClickListener
+import com.quarilia.gateway.common.listeners.PortfolioClickListener
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
@@ -34,7 +34,7 @@ import com.quarilia.presentation.view.dashboard.home.investments.ImportBrokersBo
 import com.quarilia.presentation.view.dashboard.portfolio.adapter.PortfolioListAdapter
 import com.quarilia.presentation.view.dashboard.practice.portfolio.InvestPrimaryPopup
 import com.quarilia.presentation.view.portfolio.importportfolio.BrokerConnectFragment
-import com.quarilia.presentation.view.portfolio.importportfolio.ImportPracticePortfolioBottomSheet
+import com.quarilia.presentation.view.portfolio.importportfolio.ImportPracticePortfolioFragment
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.Logger
@@ -224,7 +224,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
     private fun showImportPortfolioSheet() {
         if (preferenceHelper.userId != "") {
             activity?.supportFragmentManager?.let { fm ->
-                ImportPracticePortfolioBottomSheet.newInstance(object : MessageDialogListener {
+                ImportPracticePortfolioFragment.newInstance(object : MessageDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }
@@ -258,7 +258,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
     private fun showImportOptionsSheet() {
         if (preferenceHelper.userId != "") {
             activity?.supportFragmentManager?.let { fm ->
-                ImportBrokersBottomSheet.newInstance(object : MessageDialogListener {
+                ImportBrokersBottomSheet.create(object : MessageDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }
@@ -270,7 +270,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
                                 showImportPortfolioSheet()
                             }
                             "import_desc" -> {
-                                BrokerConnectFragment.newInstance(object : MessageDialogListener {
+                                BrokerConnectFragment.create(object : MessageDialogListener {
                                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                         bottmSheet.dismiss()
                                     }
@@ -590,7 +590,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
      */
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
         clearViewCache()
     }
 
@@ -615,7 +615,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
      * remove on a List<Int> removes the first element equal to the value, not the element at that
      * index.
      */
-    override fun onPortfolioCardClick(trigger: Any, item: Any) {
+    override fun onItemLongClick(trigger: View, item: Any) {
         val obj = item as PortfolioListResponse.Portfolio
         if (obj.shared) {
             obj.shared = false
@@ -638,7 +638,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
      * Only the tapped portfolio ends up locked and every live portfolio is labelled "live". The
      * list passed along matches the stored portfolio type.
      */
-    override fun onPortfolioSelected(trigger: Any) {
+    override fun onItemClick(trigger: Any) {
         val args = Bundle()
         args.putString("From", "MyPortfolio")
         val data = trigger as PortfolioListResponse.Portfolio
@@ -661,7 +661,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
         navigator.openPortfolio(fragmentContext, args)
     }
 
-    override val layoutId: Int get() = R.layout.fragment_my_portfolio
+    override fun getLayoutId(): Int = R.layout.fragment_my_portfolio
 
     /**
      * Acts only in Play mode. With at least one card selected it hides the new-portfolio row and

@@ -27,7 +27,9 @@ import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.domain.usecase.PortfolioFavouriteArticlesUseCase
 import com.quarilia.domain.usecase.PortfolioPrivateAllUseCase
 import com.quarilia.domain.usecase.PortfolioUseCase
+import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.domain.usecase.execute
 import com.quarilia.domain.usecase.UpdatePrimaryPortfolioUseCase
 import com.quarilia.prirovia.model.HoldingsTransactionResult
 import com.quarilia.prirovia.model.MessageResponse2
@@ -124,7 +126,7 @@ class PortfolioViewModel(
      */
     fun getDefaultPlan(): String = "Pro"
     fun addPriroViaAuthId(request: AddUserPriroViaAuthIdRequest) = addPriroViaAuthIdUC.invoke(object : StatefulObserver<PriroViaAuthRequest>(this) {
-        override fun onSuccess(t: PriroViaAuthRequest) = priroViaAuthIdLiveData.m(ResponseWrapper.success(t.toEntity()))
+        override fun onSuccess(t: PriroViaAuthRequest) = priroViaAuthIdLiveData.setValue(ResponseWrapper.success(t.toEntity()))
     }, request)
 
     /**
@@ -142,30 +144,30 @@ class PortfolioViewModel(
 
 
     fun createConnectTransactionId(createPortfolioRequest: CreateConnectTransactionIdRequest) = createConnectTransactionIdUC(object : StatefulObserver<CreateHoldingsTransactionIdRequest2>(this) {
-        override fun onSuccess(t: CreateHoldingsTransactionIdRequest2) = connectTransactionStatusLiveData.m(ResponseWrapper.success(t.toEntity()))
+        override fun onSuccess(t: CreateHoldingsTransactionIdRequest2) = connectTransactionStatusLiveData.setValue(ResponseWrapper.success(t.toEntity()))
     }, createPortfolioRequest)
 
 
     fun createPortfolio(createPortfolioRequest: CreatePortfolioRequest) = createPortfolioUC.invoke(object : StatefulObserver<CreatePortfolioEntity>(this) {
-        override fun onSuccess(t: CreatePortfolioEntity) = createPortfolioStatusLiveData.m(ResponseWrapper.success(t.toCreatePortfolio()))
+        override fun onSuccess(t: CreatePortfolioEntity) = createPortfolioStatusLiveData.setValue(ResponseWrapper.success(t.toCreatePortfolio()))
     }, createPortfolioRequest)
 
     fun deletePortfolio(portfolioKey: Int) = deletePortfolioUC.invoke(object : StatefulObserver<PortfolioNameInput>(this) {
         override fun onSuccess(t: PortfolioNameInput) {
-            portfolioStatusLiveData.m(ResponseWrapper.success(t.toUiModel()))
+            portfolioStatusLiveData.setValue(ResponseWrapper.success(t.toUiModel()))
         }
 
         // super.onError runs first, then the failure is also published on the delete stream with
         // its message.
         override fun onError(e: Throwable) {
             super.onError(e)
-            portfolioStatusLiveData.m(ResponseWrapper.error(null, e.message))
+            portfolioStatusLiveData.setValue(ResponseWrapper.error(null, e.message))
         }
     }, portfolioKey)
 
     fun followPortfolio(followPortfolioRequest: FollowPortfolioRequest) = followPortfolioUC.invoke(object : StatefulObserver<PortfolioNameInput>(this) {
         override fun onSuccess(t: PortfolioNameInput) {
-            followStatusLiveData.m(ResponseWrapper.success(t.toUiModel()))
+            followStatusLiveData.setValue(ResponseWrapper.success(t.toUiModel()))
         }
     }, followPortfolioRequest)
 
@@ -175,14 +177,14 @@ class PortfolioViewModel(
     fun getFollowedPortfolio(favRequest: GetFavouriteArticleListRequest) = getFollowedPortfolioUC.invoke(object : StatefulObserver<OrderListEntity>(this) {
         override fun onSuccess(orderList: OrderListEntity) {
             val data = orderList.toBuySell()
-            if (data.portfolios != null) buySellStatusLiveData.m(ResponseWrapper.success(data))
+            if (data.portfolios != null) buySellStatusLiveData.setValue(ResponseWrapper.success(data))
         }
 
         // super.onError is not called here. The loader is stopped directly, and the error goes out
         // with null data and no message.
         override fun onError(e: Throwable) {
             this@PortfolioViewModel.stopLoader()
-            buySellStatusLiveData.m(ResponseWrapper.error(null))
+            buySellStatusLiveData.setValue(ResponseWrapper.error(null))
 
         }
     }, favRequest)
@@ -193,7 +195,7 @@ class PortfolioViewModel(
      */
     fun loadLeaderBoard(leaderBoardRequest: LeaderBoardRequest) = portfolioLeaderBoardUC.invoke(object : StatefulObserver<ArrayList<PortfolioSummaryDraft>>(this) {
         override fun onSuccess(models: ArrayList<PortfolioSummaryDraft>) {
-            leaderBoardLiveData.m(ResponseWrapper.success(models.map({ it.toSummary() })))
+            leaderBoardLiveData.setValue(ResponseWrapper.success(models.map({ it.toSummary() })))
 
         }
     }, leaderBoardRequest)
@@ -203,7 +205,7 @@ class PortfolioViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        compositeDisposable2.d()
+        compositeDisposable2.dispose()
     }
 
     /**
@@ -219,13 +221,13 @@ class PortfolioViewModel(
      * through invokeWithRetry, with the loader shown.
      */
     fun fetchUserPortfolio(emptyRequest: GetUserPortfolioRequest, isAuto: Boolean = false) {
-        getUserPortfolioUC.invokeWithRetry(object : StatefulObserver<OrderListEntity>(this, showLoader = true) {
+        getUserPortfolioUC.invokeWithRetry(object : StatefulObserver<OrderListEntity>(this) {
             // A null portfolios list publishes nothing, but the next refresh is still scheduled.
             // Each success therefore starts another delayed fetch for as long as autoRefresh stays
             // true.
             override fun onSuccess(orderList: OrderListEntity) {
                 val data = orderList.toBuySell()
-                if (data.portfolios != null) stocksLiveData.m(ResponseWrapper.success(data))
+                if (data.portfolios != null) stocksLiveData.setValue(ResponseWrapper.success(data))
                 // A NotFoundException is only logged and does not reach handleError, so an empty
                 // result does not surface as an error. Every other failure goes to handleError.
                 autoRefreshPortfolioList(emptyRequest, autoRefresh) } override fun onError(e: Throwable) {
@@ -239,19 +241,19 @@ class PortfolioViewModel(
 
     fun observePlanChanges() {
         // Only "Play" and "Pro" are forwarded. Any other plan value is ignored without an update.
-        compositeDisposable2.b(EventBus.subscribeToType(NotifyModeEvent::class.java).B {
+        compositeDisposable2.add(EventBus.subscribeToType(NotifyModeEvent::class.java).subscribe {
             when (it.data) {
-                "Play", "Pro" -> planLiveData.m(ResponseWrapper.success(it.data))
+                "Play", "Pro" -> planLiveData.setValue(ResponseWrapper.success(it.data))
             }
         })
     }
 
     fun observeSwitchChanges() {
-        compositeDisposable2.b(
-            EventBus.subscribeToType(NotifyUpdatePortfolioEvent::class.java).B { model ->
+        compositeDisposable2.add(
+            EventBus.subscribeToType(NotifyUpdatePortfolioEvent::class.java).subscribe { model ->
                 Logger.logInfo("SWITCH --> ${model.data}")
                 // Every switch event is forwarded unfiltered.
-                switchLiveData.m(ResponseWrapper.success(model.data))
+                switchLiveData.setValue(ResponseWrapper.success(model.data))
             })
     }
 
@@ -266,7 +268,7 @@ class PortfolioViewModel(
 
 
     fun updatePrimaryPortfolio(createPortfolioRequest: UpdatePrimaryPortfolioRequest) = updatePrimaryPortfolioUC.invoke(object : StatefulObserver<PrimaryPortfolioModel>(this) {
-        override fun onSuccess(t: PrimaryPortfolioModel) = drawerPortfolioLiveData.m(ResponseWrapper.success(t.toPrimaryPortfolio()))
+        override fun onSuccess(t: PrimaryPortfolioModel) = drawerPortfolioLiveData.setValue(ResponseWrapper.success(t.toPrimaryPortfolio()))
     }, createPortfolioRequest)
 
 
@@ -276,7 +278,7 @@ class PortfolioViewModel(
      */
     private fun resetUserPortfoliosJob() {
         if (this::userPfoliosJob.isInitialized) {
-            if (!userPfoliosJob.d() && userPfoliosJob.isCancelled) userPfoliosJob = Job()
+            if (!userPfoliosJob.isActive && userPfoliosJob.isCancelled) userPfoliosJob = Job()
             else userPfoliosJob.cancel(CancellationException("Resetting User Portfolio job"))
         } else {
             userPfoliosJob = Job()
@@ -286,3 +288,15 @@ class PortfolioViewModel(
         userPfoliosJob.invokeOnCompletion { e -> Logger.logInfo("job_error_pfolio: ${e?.message}") }
     }
 }
+
+/**
+ * The use cases are called as functions here: invoke runs execute with the observer.
+ */
+private operator fun <T, P> RequestUseCase<T, P>.invoke(observer: StatefulObserver<T>, param: P) =
+    execute(observer, param)
+
+/**
+ * Runs the use case with up to the given number of attempts (only missing connectivity is retried).
+ */
+private fun <T, P> RequestUseCase<T, P>.invokeWithRetry(observer: StatefulObserver<T>, param: P, retries: Int) =
+    execute(observer, param, retries)

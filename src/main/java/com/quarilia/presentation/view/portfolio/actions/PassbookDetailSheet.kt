@@ -154,7 +154,7 @@ class PassbookDetailSheet : BottomSheetDialogFragment(), View.OnClickListener, P
                 bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             val coordinatorLayout = bottomSheet.parent as CoordinatorLayout
             val behaviour = BottomSheetBehavior.from(bottomSheet)
-            behaviour.t0(bottomSheet.height)
+            behaviour.setPeekHeight(bottomSheet.height)
             // Asks for a fresh layout so the changed sheet settings take effect.
             coordinatorLayout.parent.requestLayout()
         }
@@ -179,7 +179,7 @@ class PassbookDetailSheet : BottomSheetDialogFragment(), View.OnClickListener, P
     }
 
     private fun observePassbook() {
-        viewModel.passbookState.g(this) { response ->
+        viewModel.passbookState.observe(this) { response ->
             when (response.status) {
 
                 // The adapter's items are replaced wholesale, then the dialog is configured.

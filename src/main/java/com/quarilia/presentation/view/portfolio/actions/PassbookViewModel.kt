@@ -29,7 +29,7 @@ class PassbookViewModel constructor(
                 // The error carries no data, and its message is the exception's, which may be
                 // null.
                 override fun onError(e: Throwable) {
-                    passbooks.m(
+                    passbooks.setValue(
                         ResponseWrapper.error(null, e.message)
                     )
                 }
@@ -40,7 +40,7 @@ class PassbookViewModel constructor(
                     val dtos = t.map {
                         it.toPortfolioItem()
                     }
-                    passbooks.m(ResponseWrapper.success(dtos))
+                    passbooks.setValue(ResponseWrapper.success(dtos))
                 }
             },
             request

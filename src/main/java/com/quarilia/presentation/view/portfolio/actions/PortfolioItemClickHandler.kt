@@ -18,13 +18,13 @@ class PortfolioItemClickHandler(
     fun onItemClick(item: PortfolioSummaryModel) {
         // Nothing happens unless both G() and its F() are non-null. F() is later passed to s2 with
         // !!.
-        if (fragment.G()?.F() != null) {
+        if (fragment.activity?.F() != null) {
             // Assumes G() is a PortfolioActivity. The cast throws otherwise, here and in every
             // later cast below.
-            if ((fragment.G() as PortfolioActivity).getFromSource() == "ShowPortfolio") {
+            if ((fragment.activity as PortfolioActivity).getFromSource() == "ShowPortfolio") {
                 // A shown portfolio is only handled when it matches the stored user value
                 if (fragment.getPreferenceHelper().getUserId()
-                        .toString() != (fragment.G() as PortfolioActivity).getPortfolioDetailModel().getLeverage().toString()
+                        .toString() != (fragment.activity as PortfolioActivity).getPortfolioDetailModel().getLeverage().toString()
                 ) {
                     return
                 }
@@ -35,7 +35,7 @@ class PortfolioItemClickHandler(
                 PassbookDetailSheet.create(
                     object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onMessageSelected(data: String) {
@@ -63,7 +63,7 @@ class PortfolioItemClickHandler(
                                     bundle3.putString("Type", "Sell")
                                     bundle3.putString("From", "from")
                                     bundle3.putSerializable("MutualFundDetail", summaryModel)
-                                    fragment.getFragmentNavigator().openMutualFundSummary(fragment.G(), bundle3)
+                                    fragment.getFragmentNavigator().openMutualFundSummary(fragment.activity, bundle3)
                                 }
                                 "Sell" -> {
                                     // A portfolio that is not labelled "Live Portfolio" goes
@@ -88,9 +88,9 @@ class PortfolioItemClickHandler(
                                             )
                                             bundle.putInt(
                                                 "portfolio_id",
-                                                (fragment.G() as PortfolioActivity).getPortfolioDetailModel().getTradeCount()
+                                                (fragment.activity as PortfolioActivity).getPortfolioDetailModel().getTradeCount()
                                             )
-                                            fragment.getFragmentNavigator().openSellMutualFund(fragment.G(), bundle)
+                                            fragment.getFragmentNavigator().openSellMutualFund(fragment.activity, bundle)
                                             return
                                         }
                                     }
@@ -141,9 +141,9 @@ class PortfolioItemClickHandler(
                                     bundle2.putString("From", "SELL_MF")
                                     bundle2.putInt(
                                         "portfolio_id",
-                                        (fragment.G() as PortfolioActivity).getPortfolioDetailModel().getTradeCount()
+                                        (fragment.activity as PortfolioActivity).getPortfolioDetailModel().getTradeCount()
                                     )
-                                    fragment.getFragmentNavigator().openSellMutualFund(fragment.G(), bundle2)
+                                    fragment.getFragmentNavigator().openSellMutualFund(fragment.activity, bundle2)
                                 }
                                 "ViewReport" -> {
                                     val bundle4: Bundle = androidx.core.os.bundleOf()
@@ -151,7 +151,7 @@ class PortfolioItemClickHandler(
                                     // value sent elsewhere as portfolio_id.
                                     bundle4.putInt(
                                         "portfolio_report_id",
-                                        (fragment.G() as PortfolioActivity).getPortfolioDetailModel().getTradeCount()
+                                        (fragment.activity as PortfolioActivity).getPortfolioDetailModel().getTradeCount()
                                     )
                                     fragment.getFragmentNavigator().openPortfolioReport(fragment.getContext(), bundle4)
                                 }
@@ -165,13 +165,13 @@ class PortfolioItemClickHandler(
                                     bundle.putString("Type", "Sell")
                                     bundle.putString("From", "from")
                                     bundle.putSerializable("MutualFundDetail", fundDetail)
-                                    fragment.getFragmentNavigator().openMutualFundDetails(fragment.G(), bundle)
+                                    fragment.getFragmentNavigator().openMutualFundDetails(fragment.activity, bundle)
                                 }
                                 else -> {}
                             }
                             return
                         } },
-                    (fragment.G() as PortfolioActivity).getPortfolioDetailModel().getTradeCount(),
+                    (fragment.activity as PortfolioActivity).getPortfolioDetailModel().getTradeCount(),
                     item.getDescription().toString(),
                     item.getDayChangePercent().toString(),
                     item.getPortfolioName()
@@ -184,7 +184,7 @@ class PortfolioItemClickHandler(
                     item.getCurrency().toString()
                 )
             // The sheet is shown on G()'s F() under this tag.
-            sheet.s2(fragment.G()?.F()!!, "portfolio_stock_alert_dialog")
+            sheet.show(fragment.activity?.F()!!, "portfolio_stock_alert_dialog")
         }
     }
 }

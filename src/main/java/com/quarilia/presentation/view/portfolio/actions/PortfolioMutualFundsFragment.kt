@@ -1002,7 +1002,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                         val cancelSipSheet = CancelSipSheet
                             .newInstance(latestRunningSips, object : ObjectDialogListener {
                                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                    bottmSheet.f2()
+                                    bottmSheet.dismiss()
                                     // pfolioAdapter is lateinit and exists only after the
                                     // running-SIPs tab has been opened on a non-live portfolio;
                                     // before that this throws.

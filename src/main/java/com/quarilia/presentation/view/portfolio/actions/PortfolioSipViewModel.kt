@@ -215,7 +215,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
                 val mapper = t
                 // Written through allocationSummaryLiveData, which shares its backing field with
                 // allocationLiveData.
-                allocationSummaryLiveData.m(ResponseWrapper.success(mapper.map { it.toModel() }))
+                allocationSummaryLiveData.setValue(ResponseWrapper.success(mapper.map { it.toModel() }))
             }
         }, bubbleGraphRequest)
     }
@@ -227,7 +227,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
                 val mapper = t
                 // Each PortfolioHoldingMapper becomes one PortfolioSummaryModel, and list order is
                 // kept.
-                holdingsSummaryLiveDataAlt.m(ResponseWrapper.success(mapper.map { it.toPortfolioItem() }))
+                holdingsSummaryLiveDataAlt.setValue(ResponseWrapper.success(mapper.map { it.toPortfolioItem() }))
             }
         }, id)
     }
@@ -236,13 +236,13 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
         getOroSIPListsUC.execute(object : StatefulObserver<OroSipListsEntity>(this) {
             override fun d(t: OroSipListsEntity) {
                 val mapper = t
-                oroSipListsLiveDataAlt.m(ResponseWrapper.success(mapper.toModel()))
+                oroSipListsLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
 
             // e.message can be null, so the error wrapper may carry no text.
             override fun a(e: Throwable) {
                 super.a(e)
-                oroSipListsLiveDataAlt.m(ResponseWrapper.error(null, e.message))
+                oroSipListsLiveDataAlt.setValue(ResponseWrapper.error(null, e.message))
             }
 
         }, request, 3)
@@ -252,12 +252,12 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
         cancelOroWealthSipUC.execute(object : StatefulObserver<CancelOroWealthSipEntity>(this) {
             override fun d(t: CancelOroWealthSipEntity) {
                 val mapper = t
-                cancelOroSipLiveDataAlt.m(ResponseWrapper.success(mapper.toRequest()))
+                cancelOroSipLiveDataAlt.setValue(ResponseWrapper.success(mapper.toRequest()))
             }
 
             override fun a(e: Throwable) {
                 super.a(e)
-                cancelOroSipLiveDataAlt.m(ResponseWrapper.error(null, e.message))
+                cancelOroSipLiveDataAlt.setValue(ResponseWrapper.error(null, e.message))
             }
 
         }, request, 3)
@@ -267,12 +267,12 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
         saveOroWealthTokenUC.execute(object : StatefulObserver<SaveOroWealthUserTokenEntity>(this) {
             override fun d(t: SaveOroWealthUserTokenEntity) {
                 val mapper = t
-                oroSetupTokenLiveDataAlt.m(ResponseWrapper.success(mapper.toModel()))
+                oroSetupTokenLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
 
             override fun a(e: Throwable) {
                 super.a(e)
-                oroSetupTokenLiveDataAlt.m(ResponseWrapper.error(null, e.message))
+                oroSetupTokenLiveDataAlt.setValue(ResponseWrapper.error(null, e.message))
             }
 
         }, emptyRequest, 3)
@@ -286,7 +286,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
         kycUserProfileUC.execute(object : StatefulObserver<KycUserProfileEntity>(this) {
             override fun d(t: KycUserProfileEntity) {
                 val mapper = t.toModel()
-                kycLiveData.m(ResponseWrapper.success(mapper))
+                kycLiveData.setValue(ResponseWrapper.success(mapper))
             }
         }, emptyRequest, 3)
     }
@@ -299,14 +299,14 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
                 // Nothing reaches portfolioList when portfolios is null or empty, so observers
                 // keep whatever value it held before.
                 if (portfolioResponse.portfolios != null && portfolioResponse.portfolios!!.size > 0) {
-                    portfolioListLiveDataAlt.m(ResponseWrapper.success(portfolioResponse))
+                    portfolioListLiveDataAlt.setValue(ResponseWrapper.success(portfolioResponse))
                 }
             }
             // Unlike the Oro handlers, this override does not call super.a. On error, observers
             // get a loading(null) wrapper rather than an error, and the message is only logged.
             override fun a(e: Throwable) {
                 Logger.logInfo(e.message.toString())
-                portfolioListLiveDataAlt.m(ResponseWrapper.loading(null))
+                portfolioListLiveDataAlt.setValue(ResponseWrapper.loading(null))
             }
         }, emptyRequest, 3)
     }
@@ -315,14 +315,14 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
         updateOroHoldingsStatusUC.execute(object : StatefulObserver<OroSetupTokenEntity>(this) {
             override fun d(t: OroSetupTokenEntity) {
                 val mapper = t
-                oroTokenLiveDataAlt.m(ResponseWrapper.success(mapper.toModel()))
+                oroTokenLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
 
             // super.a is skipped, and oroToken gets loading(null) on error, so observers cannot
             // tell a failure from a request in flight.
             override fun a(e: Throwable) {
                 Logger.logInfo(e.message.toString())
-                oroTokenLiveDataAlt.m(ResponseWrapper.loading(null))
+                oroTokenLiveDataAlt.setValue(ResponseWrapper.loading(null))
             }
         }, request, 3)
     }
@@ -335,7 +335,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
         getSIPListings.execute(object: StatefulObserver<ArrayList<SipListing>>(this) {
             override fun d(t: ArrayList<SipListing>) {
                 val mapper = t
-                holdingsLiveDataAlt.m(ResponseWrapper.success(mapper.map { it.toUiModel() }))
+                holdingsLiveDataAlt.setValue(ResponseWrapper.success(mapper.map { it.toUiModel() }))
             }
         }, request)
     }
@@ -348,14 +348,14 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
         portfolioMutualFundsUC.execute(object: StatefulObserver<SummaryValuesEntity>(this) {
             override fun d(t: SummaryValuesEntity) {
                 val mapper = t
-                performanceLiveDataAlt.m(ResponseWrapper.success(mapper.toSummaryEntity()))
+                performanceLiveDataAlt.setValue(ResponseWrapper.success(mapper.toSummaryEntity()))
             }
 
             // super.a is not called here, so hideLoading is invoked directly. Observers then get a
             // loading(null) wrapper, not an error.
             override fun a(e: Throwable) {
                 this@PortfolioSipViewModel.hideLoading()
-                performanceLiveDataAlt.m(ResponseWrapper.loading(null))
+                performanceLiveDataAlt.setValue(ResponseWrapper.loading(null))
             }
         }, PortfolioMutualFundPerformanceRequest(portfolioId))
     }
@@ -364,14 +364,14 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
         fetchOroHoldingStatusUC.execute(object : StatefulObserver<ArrayList<FetchOroHoldingsStatusEntity>>(this) {
             override fun d(t: ArrayList<FetchOroHoldingsStatusEntity>) {
                 val mapper = t
-                holdingsStatusLiveDataAlt.m(ResponseWrapper.success(mapper.map { it.toRequest() }))
+                holdingsStatusLiveDataAlt.setValue(ResponseWrapper.success(mapper.map { it.toRequest() }))
             }
 
             // As in updateOroHoldings, a failure gives holdingsStatus a loading(null) wrapper and
             // the error only appears in the log.
             override fun a(e: Throwable) {
                 Logger.logInfo(e.message.toString())
-                holdingsStatusLiveDataAlt.m(ResponseWrapper.loading(null))
+                holdingsStatusLiveDataAlt.setValue(ResponseWrapper.loading(null))
             }
         }, request)
     }
@@ -385,7 +385,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
         cancelAllSIPUC.execute(object: StatefulObserver<CancelOrderEntity>(this) {
             override fun d(t: CancelOrderEntity) {
                 val mapper = t
-                sipCancelLiveDataAlt.m(ResponseWrapper.success(mapper.toModel()))
+                sipCancelLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
         }, orderId, 3)
     }
@@ -399,7 +399,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
         cancelSIPUC.execute(object: StatefulObserver<CancelOrderEntity>(this) {
             override fun d(t: CancelOrderEntity) {
                 val mapper = t
-                sipCancelLiveDataAlt.m(ResponseWrapper.success(mapper.toModel()))
+                sipCancelLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
         }, orderId, 3)
     }
@@ -425,10 +425,10 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
                 // MessageResponse2 in pendingSip.
                 pendingSipList.add(it.toModel())
             }
-            pendingSipLiveDataAlt.m(ResponseWrapper.success(pendingSipList))
+            pendingSipLiveDataAlt.setValue(ResponseWrapper.success(pendingSipList))
             Logger.logDebug("bulk_exe_sip_pending_resp: ${Gson().toJson(it)}")
         }, error = {
-            pendingSipLiveDataAlt.m(ResponseWrapper.error(null, it.message))
+            pendingSipLiveDataAlt.setValue(ResponseWrapper.error(null, it.message))
             Logger.logDebug("bulk_exe_sip_pending_error: ${Gson().toJson(it.message)}")
         }, parser = { payload ->
             Logger.logDebug("bulk_exe_sip_pending_data: ${Gson().toJson(payload)}")
@@ -459,7 +459,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
                         // because data is a property the compiler may not smart-cast.
                         if (t.data is String) {
                             if (t.data == "cancel_sip") {
-                                cancelSipMessage.m(ResponseWrapper.success(t.data as String))
+                                cancelSipMessage.setValue(ResponseWrapper.success(t.data as String))
                             }
                         }
                     }

@@ -8,7 +8,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
  */
 class SheetDismissListener : ObjectDialogListener<Any> {
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     override fun onObjectSelected(i: Int, data: Any) {}

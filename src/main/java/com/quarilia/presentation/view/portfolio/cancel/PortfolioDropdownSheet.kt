@@ -89,7 +89,7 @@ class PortfolioDropdownSheet : BottomSheetDialogFragment(),
             // Read at show time, after the container has been laid out. It is the container's
             // measured height, not the screen's.
             val screenHeight: Int = bottomSheet.height
-            behaviour.t0(screenHeight)
+            behaviour.setPeekHeight(screenHeight)
             // Layout is requested on the coordinator's parent so that the new value takes effect.
             val group : ViewParent = parent.parent
             group.requestLayout()

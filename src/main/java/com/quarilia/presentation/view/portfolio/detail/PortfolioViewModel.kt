@@ -84,7 +84,7 @@ public class PortfolioViewModel(
     fun addPriroViaAuthId(request: AddUserPriroViaAuthIdRequest) {
         addPriroViaAuthIdUseCase.execute(object : StatefulObserver<PriroViaAuthRequest>(this) {
             override fun onSuccess(result: PriroViaAuthRequest) {
-                getPriroViaAuthLiveData().m(ResponseWrapper.success(result.toEntity()))
+                getPriroViaAuthLiveData().setValue(ResponseWrapper.success(result.toEntity()))
             }
         }, request)
     }
@@ -104,7 +104,7 @@ public class PortfolioViewModel(
         createConnectTransactionIdUseCase.execute(object :
             StatefulObserver<CreateHoldingsTransactionIdRequest2>(this) {
             override fun onSuccess(result: CreateHoldingsTransactionIdRequest2) {
-                getConnectTransactionLiveData().m(ResponseWrapper.success(result.toEntity()))
+                getConnectTransactionLiveData().setValue(ResponseWrapper.success(result.toEntity()))
             }
         }, createPortfolioRequest)
     }
@@ -116,7 +116,7 @@ public class PortfolioViewModel(
     fun createPortfolio(createPortfolioRequest: CreatePortfolioRequest) {
         createPortfolioUseCase.execute(object : StatefulObserver<CreatePortfolioEntity>(this) {
             override fun onSuccess(result: CreatePortfolioEntity) {
-                getCreatePortfolioLiveData().m(ResponseWrapper.success(result.toCreatePortfolio()))
+                getCreatePortfolioLiveData().setValue(ResponseWrapper.success(result.toCreatePortfolio()))
             }
         }, createPortfolioRequest)
     }
@@ -132,7 +132,7 @@ public class PortfolioViewModel(
     fun fetchGenieAllocation(user_id: String) {
         genieAllocationUseCase.execute(object : StatefulObserver<GenieRecommendEntity>(this) {
             override fun onSuccess(entity: GenieRecommendEntity) {
-                getOnboardingRecommendLiveData().m(ResponseWrapper.success(entity.toModel()))
+                getOnboardingRecommendLiveData().setValue(ResponseWrapper.success(entity.toModel()))
             }
         }, user_id)
     }
@@ -145,14 +145,14 @@ public class PortfolioViewModel(
         genieRecommendationUseCase.execute(object : StatefulObserver<PortfolioMapper>(this) {
             override fun onSuccess(result: PortfolioMapper) {
                 result.toViewModel()
-                getRecommendationLiveData().m(ResponseWrapper.success(result.toViewModel()))
+                getRecommendationLiveData().setValue(ResponseWrapper.success(result.toViewModel()))
             }
 
             // super runs first so the base handling happens before the holder is updated.
             // e.message may be null, and the wrapper then carries no message.
             override fun onError(e: Throwable) {
                 super.onError(e)
-                getRecommendationLiveData().m(ResponseWrapper.error(data = null, e.message))
+                getRecommendationLiveData().setValue(ResponseWrapper.error(data = null, e.message))
             }
         }, genieRecommendationRequest)
     }
@@ -162,12 +162,12 @@ public class PortfolioViewModel(
             // A failure writes loading(null), not an error, and skips super.onError. Observers
             // therefore see the same state as a request still in progress.
             override fun onError(e: Throwable) {
-                getTemplateResult().m(ResponseWrapper.loading(null))
+                getTemplateResult().setValue(ResponseWrapper.loading(null))
             }
 
             override fun onSuccess(result: DashboardItemMapper) {
                 result.toDashboardItem()
-                getTemplateResult().m(ResponseWrapper.success(result.toDashboardItem()))
+                getTemplateResult().setValue(ResponseWrapper.success(result.toDashboardItem()))
             }
         }, genieRecommendationRequest)
     }
@@ -212,13 +212,13 @@ public class PortfolioViewModel(
             // super.onError. The log line reads "null" when the throwable has no message.
             override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
-                getStocksBuySellData().m(ResponseWrapper.loading(null))
+                getStocksBuySellData().setValue(ResponseWrapper.loading(null))
             }
 
             // The converted result is kept in a local so toBuySell runs once per success.
             override fun onSuccess(result: OrderListEntity) {
                 val response = result.toBuySell()
-                getStocksBuySellData().m(ResponseWrapper.success(response))
+                getStocksBuySellData().setValue(ResponseWrapper.success(response))
             }
         }, emptyRequest, 3)
     }

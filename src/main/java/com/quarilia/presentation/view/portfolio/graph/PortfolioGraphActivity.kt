@@ -317,7 +317,7 @@ class PortfolioGraphActivity : BaseActivity<PortfolioViewModel>(), View.OnClickL
                     val newsCategoryDialog = PortfolioDropdownSheet.newInstance(
                         object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                bottmSheet.f2()
+                                bottmSheet.dismiss()
                             }
 
                             override fun onObjectSelected(position: Int, data: Any) {

@@ -130,7 +130,7 @@ class BuyInLiveActivity : BaseActivity<BuyInLiveViewModel>() {
     private fun showPortfolioSheet() {
         SelectPortfolioSheet.newInstance(object : ObjectDialogListener {
             override fun onClose(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onItemSelected(position: Int, data: Any) {
@@ -140,7 +140,7 @@ class BuyInLiveActivity : BaseActivity<BuyInLiveViewModel>() {
                 if (selectedPortfolio.tradeCount > 0) {
                     InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
                         override fun onClose(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onItemSelected(position: Int, data: Any) {
@@ -161,14 +161,14 @@ class BuyInLiveActivity : BaseActivity<BuyInLiveViewModel>() {
                                 nextFlowDataBundle,
                             )
                         }
-                    }).s2(F(), "")
+                    }).s2(supportFragmentManager, "")
                 } else {
                     // The create sheet's cashInHand carries the investment amount. It is kept in
                     // selectedPortfolioName for the later bundle and blanked before the request is
                     // sent.
                     CreatePlayfolioBottomSheet.newInstance(1, object : ObjectDialogListener {
                         override fun onClose(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onItemSelected(position: Int, data: Any) {
@@ -184,10 +184,10 @@ class BuyInLiveActivity : BaseActivity<BuyInLiveViewModel>() {
                                 observeCreation()
                             }
                         }
-                    }).s2(F(), "")
+                    }).show(supportFragmentManager, "")
                 }
             }
-        }, allocatedPortfolios, 1).s2(F(), "")
+        }, allocatedPortfolios, 1).s2(supportFragmentManager, "")
     }
 
     /**

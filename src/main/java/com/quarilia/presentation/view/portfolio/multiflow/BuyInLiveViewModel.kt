@@ -49,7 +49,7 @@ class BuyInLiveViewModel(
             override fun onSuccess(t: MultiFlowEntity) {
                 // The activity reacts to this value by checking the returned stocks and funds and
                 // opening the portfolio sheet.
-                portfolioLiveData.m(ResponseWrapper.success(t.toModel()))
+                portfolioLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, buyInLiveRequest)
     }
@@ -60,7 +60,7 @@ class BuyInLiveViewModel(
         createPortfolioUC.execute(object : StatefulObserver<CreatePortfolioEntity>(this) {
 
             override fun onSuccess(t: CreatePortfolioEntity) {
-                creationLiveData.m(ResponseWrapper.success(t.toCreatePortfolio()))
+                creationLiveData.setValue(ResponseWrapper.success(t.toCreatePortfolio()))
             }
 
             override fun onError(e: Throwable) {
@@ -69,7 +69,7 @@ class BuyInLiveViewModel(
                 this@BuyInLiveViewModel.stopLoader()
                 when ((e as? ConflictException)?.statusCode) {
                     HttpURLConnection.HTTP_CONFLICT -> {
-                        creationLiveData.m(ResponseWrapper.error(null, e.message))
+                        creationLiveData.setValue(ResponseWrapper.error(null, e.message))
                     }
                 }
             }
@@ -91,7 +91,7 @@ class BuyInLiveViewModel(
                 val buySellItem = t.toBuySell()
                 // Nothing is posted when the portfolio list is null.
                 if (buySellItem.portfolios != null) {
-                    stocksLiveData.m(ResponseWrapper.success(buySellItem))
+                    stocksLiveData.setValue(ResponseWrapper.success(buySellItem))
                 }
             }
         }, emptyRequest)

@@ -128,7 +128,7 @@ class PortfolioReportsActivity: BaseActivity<BaseViewModel>(),View.OnClickListen
                     reporttype = 22,
                     listener = object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         // A result of any class other than ProfitLossFilter is ignored.
@@ -160,7 +160,7 @@ class PortfolioReportsActivity: BaseActivity<BaseViewModel>(),View.OnClickListen
                     initialShowOpening = false,
                     initialShowLedgerName = false
                 )
-                sheet.s2(supportFragmentManager, "")
+                sheet.show(supportFragmentManager, "")
             }
 
 
@@ -178,7 +178,7 @@ class PortfolioReportsActivity: BaseActivity<BaseViewModel>(),View.OnClickListen
                     reporttype = 33,
                     listener = object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(position: Int, data: Any) {
@@ -205,7 +205,7 @@ class PortfolioReportsActivity: BaseActivity<BaseViewModel>(),View.OnClickListen
                     initialShowOpening = withCash,
                     initialShowLedgerName = false
                     )
-                sheet.s2(supportFragmentManager, "")
+                sheet.show(supportFragmentManager, "")
             }
 
             // Position 3 is the Transactions page. Its filter is kept in ledgerFilter, typed
@@ -226,7 +226,7 @@ class PortfolioReportsActivity: BaseActivity<BaseViewModel>(),View.OnClickListen
                     reporttype = 44,
                     listener = object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(position: Int, data: Any) {
@@ -255,7 +255,7 @@ class PortfolioReportsActivity: BaseActivity<BaseViewModel>(),View.OnClickListen
                     initialShowOpening = false,
                     initialShowLedgerName = includeOpen
                 )
-                sheet.s2(supportFragmentManager, "")
+                sheet.show(supportFragmentManager, "")
             }
 
         }

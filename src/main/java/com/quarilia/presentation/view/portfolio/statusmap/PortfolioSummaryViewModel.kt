@@ -116,7 +116,7 @@ class PortfolioSummaryViewModel(private val bubbleGraphUC: BubbleChartUseCase,
                     }
 
                     override fun onNext(it: ArrayList<AllocationEntity>) {
-                        allocation.m(
+                        allocation.setValue(
                                 ResponseWrapper.success(
                                         it.map {
                                             it.toModel()
@@ -133,12 +133,12 @@ class PortfolioSummaryViewModel(private val bubbleGraphUC: BubbleChartUseCase,
         portfolioCalculationUC.execute(object : StatefulObserver<PortfolioCalculationEntity>(this) {
             override fun onError(e: Throwable) {
                 stopLoader()
-                portfolioSummary.m(ResponseWrapper.error(null))
+                portfolioSummary.setValue(ResponseWrapper.error(null))
                 e.printStackTrace()
             }
 
             override fun onNext(it: PortfolioCalculationEntity) {
-                portfolioSummary.m(ResponseWrapper.success(it.toPortfolioView()))
+                portfolioSummary.setValue(ResponseWrapper.success(it.toPortfolioView()))
             }
         }, portfolioId)
     }
@@ -152,13 +152,13 @@ class PortfolioSummaryViewModel(private val bubbleGraphUC: BubbleChartUseCase,
         portfolioMutualFundsUC.execute(object : StatefulObserver<SummaryValuesEntity>(this, true) {
             override fun onError(e: Throwable) {
                 stopLoader()
-                mutualFundPerformance.m(ResponseWrapper.error(null))
+                mutualFundPerformance.setValue(ResponseWrapper.error(null))
             }
 
             // Each success schedules the next reload, which makes a 15 s polling loop. An error
             // posts an error state and ends the loop.
             override fun onNext(it: SummaryValuesEntity) {
-                mutualFundPerformance.m(ResponseWrapper.success(it.toSummaryEntity()))
+                mutualFundPerformance.setValue(ResponseWrapper.success(it.toSummaryEntity()))
                 autoRefreshPortfolioMFSummary(portfolioId, autoRefresh)
             }
         }, PortfolioMutualFundPerformanceRequest(portfolioId))
@@ -174,7 +174,7 @@ class PortfolioSummaryViewModel(private val bubbleGraphUC: BubbleChartUseCase,
             }
 
             override fun onNext(it: PortfolioMetricsEntity) {
-                stockPerformance.m(ResponseWrapper.success(it.toMetricsModel()))
+                stockPerformance.setValue(ResponseWrapper.success(it.toMetricsModel()))
                 autoRefreshPortfolioStockSummary(portfolioId, autoRefresh)
             }
         }, PortfolioStockPerformanceRequest(portfolioId))

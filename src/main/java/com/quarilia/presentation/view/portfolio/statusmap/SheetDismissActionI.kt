@@ -13,6 +13,6 @@ class SheetDismissActionI internal constructor() : ObjectDialogListener {
     }
 
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 }

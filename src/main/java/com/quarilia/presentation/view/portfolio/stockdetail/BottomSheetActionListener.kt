@@ -12,7 +12,7 @@ class BottomSheetActionListener : ObjectDialogListener {
     }
 
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
 }

@@ -42,7 +42,7 @@ class MutualFundPassbookViewModel(
                     for (data in t) {
                         // Every entry is mapped through toPortfolioItem and published once. An
                         // empty response publishes nothing and leaves the previous state in place.
-                        getPassbookState().m(ResponseWrapper.success(t.map { it.toPortfolioItem() }))
+                        getPassbookState().setValue(ResponseWrapper.success(t.map { it.toPortfolioItem() }))
                         break
                     }
                 }

@@ -73,11 +73,11 @@ class PortfolioStockViewModel(
             holdingsTransactionIdUseCase,
             object : StatefulObserver<CreateHoldingsTransactionIdRequest2>(this, true) {
                 override fun onNext(t: CreateHoldingsTransactionIdRequest2) {
-                    getTransactionIdState().m(ResponseWrapper.success(t.toEntity()))
+                    getTransactionIdState().setValue(ResponseWrapper.success(t.toEntity()))
                 }
 
                 override fun onError(e: Throwable) {
-                    getTransactionIdState().m(ResponseWrapper.error(null, e.message))
+                    getTransactionIdState().setValue(ResponseWrapper.error(null, e.message))
                 }
             },
             request
@@ -98,7 +98,7 @@ class PortfolioStockViewModel(
             object :
                 StatefulObserver<ArrayList<FetchPriroViaHoldingStatusRequest2>>(this) {
                 override fun onNext(t: ArrayList<FetchPriroViaHoldingStatusRequest2>) {
-                    getHoldingsListState().m(ResponseWrapper.success(t.map { it.toEntity() }))
+                    getHoldingsListState().setValue(ResponseWrapper.success(t.map { it.toEntity() }))
                 }
 
                 override fun onError(e: Throwable) {
@@ -121,7 +121,7 @@ class PortfolioStockViewModel(
             bubbleGraphUseCase,
             object : StatefulObserver<ArrayList<AllocationEntity>>(this, true) {
                 override fun onNext(t: ArrayList<AllocationEntity>) {
-                    getAllocationResults().m(ResponseWrapper.success(t.map { it.toModel() }))
+                    getAllocationResults().setValue(ResponseWrapper.success(t.map { it.toModel() }))
                 }
 
                 override fun onError(e: Throwable) {
@@ -171,7 +171,7 @@ class PortfolioStockViewModel(
             object : StatefulObserver<PortfolioMetricsEntity>(this) {
 
                 override fun onNext(t: PortfolioMetricsEntity) {
-                    getPassbook().m(ResponseWrapper.success(t.toMetricsModel()))
+                    getPassbook().setValue(ResponseWrapper.success(t.toMetricsModel()))
                 }
 
                 override fun onError(e: Throwable) {
@@ -198,7 +198,7 @@ class PortfolioStockViewModel(
             stockSummaryValueUseCase,
             object : StatefulObserver<PortfolioEntry>(this, progressRequired) {
                 override fun onNext(t: PortfolioEntry) {
-                    getPerformance().m(ResponseWrapper.success(t.toPortfolioModel()))
+                    getPerformance().setValue(ResponseWrapper.success(t.toPortfolioModel()))
                 }
 
                 override fun onError(e: Throwable) {
@@ -230,7 +230,7 @@ class PortfolioStockViewModel(
                         // The map covers all of t, not just the current element. An empty response
                         // publishes nothing, so the holdings state keeps whatever value it held
                         // before.
-                        getHoldings().m(ResponseWrapper.success(t.map { it.toPortfolioHolding() }))
+                        getHoldings().setValue(ResponseWrapper.success(t.map { it.toPortfolioHolding() }))
                         break
                     }
                 }

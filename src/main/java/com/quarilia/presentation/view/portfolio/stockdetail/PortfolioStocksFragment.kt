@@ -172,7 +172,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
                     }
                     val stockListener = object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onMessageSelected(data: String) {

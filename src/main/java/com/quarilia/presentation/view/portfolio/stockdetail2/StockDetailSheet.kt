@@ -118,7 +118,7 @@ class StockDetailSheet : BottomSheetDialogFragment(), View.OnClickListener, Port
             val coordinatorLayout = bottomSheet.parent as CoordinatorLayout
             val behaviour: BottomSheetBehavior<*> = BottomSheetBehavior.from<FrameLayout?>(bottomSheet)
             behaviour.apply {
-                t0(bottomSheet.height)
+                setPeekHeight(bottomSheet.height)
             }
             // Asks the coordinator's parent to lay out again so the changed sheet behaviour is
             // applied.

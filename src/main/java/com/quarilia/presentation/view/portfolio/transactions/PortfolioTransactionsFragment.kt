@@ -1005,7 +1005,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
                         val dialog = CancelTransactionSheet.newInstance(PortfolioItem.fromResource(pendingList),
                             object : ObjectDialogListener {
                                 override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
-                                    bottomSheet.f2()
+                                    bottomSheet.dismiss()
                                     // The adapter's selection is reset once the sheet is shown.
                                     // pendingList itself is left unchanged.
                                     transactionAdapter.resetSelection()

@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
 import com.quarilia.ViewIds
-import com.quarilia.gateway.common.callback.OnItemLongClickListener
-import com.quarilia.gateway.common.callback.PortfolioClickListener
-import com.quarilia.presentation.view.stocks.buysell.Portfolio
+import com.quarilia.gateway.common.listeners.OnItemLongClickListener
+import com.quarilia.gateway.common.listeners.PortfolioClickListener
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.PreferenceHelper
@@ -189,14 +189,14 @@ class PortfolioListAdapter(
 
             // Play mode or a non-tradable portfolio overrides the block above and always hides
             // rankLayout.
-            if (isPlayMode || !listItem.isTradable) {
+            if (isPlayMode || !listItem.active) {
                 rankLayout?.let { ViewUtils.makeViewsGone(it) }
             }
 
             // The card background follows the stored mode string, read on each bind, not the
             // isPlayMode flag. In Play mode, shared portfolios get the game border.
             if (preferenceHelper.getMode() == "Play") {
-                if (listItem.isShared) {
+                if (listItem.shared) {
                     // This uses the adapter's context rather than the bind parameter. Both start
                     // from the same constructor argument.
                     this@PortfolioListAdapter.context.let {
@@ -231,7 +231,7 @@ class PortfolioListAdapter(
                 }
             }
 
-            if (listItem.isTradable || listItem.subtitle == "ArenaGame") {
+            if (listItem.active || listItem.subtitle == "ArenaGame") {
                 accessStatusIcon?.let { ViewUtils.makeViewsGone(it) }
             } else {
                 accessStatusIcon?.let { ViewUtils.makeViewsGone(it) }

@@ -78,7 +78,7 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
                         this@PortfolioReviewActivity,
                         object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                bottmSheet.f2()
+                                bottmSheet.dismiss()
                             }
 
                             override fun onObjectSelected(requestCode: Int, data: Any) {
@@ -95,13 +95,13 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
                         },
                         "isEdit",
                         item
-                    ).s2(F(), "create_portfolio_dialog")
+                    ).s2(supportFragmentManager, "create_portfolio_dialog")
                 } else {
                     ManualAddMfBottomDialogFragment.create(
                         this,
                         object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                bottmSheet.f2()
+                                bottmSheet.dismiss()
                             }
 
                             override fun onObjectSelected(requestCode: Int, data: Any) {
@@ -115,7 +115,7 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
                         },
                         "isEdit",
                         item
-                    ).s2(F(), "create_portfolio_dialog")
+                    ).s2(supportFragmentManager, "create_portfolio_dialog")
                 }
             }
 
@@ -324,7 +324,7 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
                         CreatePortfolioBottomDialogFragment.FACTORY.create(
                             object : MessageDialogListener {
                                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                    bottmSheet.f2()
+                                    bottmSheet.dismiss()
                                 }
 
                                 override fun onMessageSelected(data: String) {
@@ -363,7 +363,7 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
                                 }
 
                             }
-                        ).s2(F(), "create_portfolio_dialog")
+                        ).s2(supportFragmentManager, "create_portfolio_dialog")
                     } else
                         showErrorSnackbar("Cash in hand can not be 0", view)
                 } else
@@ -377,14 +377,14 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
                 // "manual_import".
                 AddToPortfolioSheet.FACTORY.create("", this@PortfolioReviewActivity, object : MessageDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
 
                     override fun onMessageSelected(data: String) {
                         val bundle = bundleOf("From" to "manual_import", "AssetType" to data)
                         navigator.openEditDynamicWatchlist(activityContext, bundle)
                     }
-                }).s2(F(), "action_leaderboard")
+                }).s2(supportFragmentManager, "action_leaderboard")
             }
         }
     }

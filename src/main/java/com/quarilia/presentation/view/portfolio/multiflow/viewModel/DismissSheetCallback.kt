@@ -8,7 +8,7 @@ class DismissSheetCallback() : ObjectDialogListener {
      * Calls f2 on the sheet as soon as it is shown.
      */
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     /**

@@ -8,7 +8,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
      * Calls f2 on the sheet as soon as it is shown.
      */
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     /**

@@ -118,12 +118,12 @@ class MultiFlowPortfolioViewModel(
         applyNewCanUC.execute(object : StatefulObserver<ApplyNewCanEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                applyNewCanLiveData.m(ResponseWrapper.error(null, e.message))
+                applyNewCanLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: ApplyNewCanEntity) {
                 t.toViewModel()
-                applyNewCanLiveData.m(ResponseWrapper.success(t.toViewModel()))
+                applyNewCanLiveData.setValue(ResponseWrapper.success(t.toViewModel()))
             }
         }, panCheckRequest, 3)
     }
@@ -170,7 +170,7 @@ class MultiFlowPortfolioViewModel(
         // batch. CartInsertErrorConsumer only logs failures, so cartInsertLiveData never receives
         // an error.
         cartInsertUC.execute({ t ->
-            cartInsertLiveData.m(ResponseWrapper.success(t.map {
+            cartInsertLiveData.setValue(ResponseWrapper.success(t.map {
                 it.toMfCartModel()
             }))
             AppLogger.logDebug("bulk_exe_sqoff_resp: ${Gson().toJson(t)}")
@@ -203,7 +203,7 @@ class MultiFlowPortfolioViewModel(
         }
 
         oroGetPortfolioUC.execute({ t ->
-            folioWiseLiveData.m(ResponseWrapper.success(t.map { it.toRequest() }))
+            folioWiseLiveData.setValue(ResponseWrapper.success(t.map { it.toRequest() }))
             AppLogger.logDebug("bulk_exe_sqoff_resp: ${Gson().toJson(t)}")
         }, FolioWiseErrorConsumer, { response ->
             AppLogger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
@@ -229,7 +229,7 @@ class MultiFlowPortfolioViewModel(
         }
 
         getAmcCodeUC.execute({ t ->
-            amcCodesLiveData.m(ResponseWrapper.success(t.map {
+            amcCodesLiveData.setValue(ResponseWrapper.success(t.map {
                 it.toKycEntity()
             }))
             AppLogger.logDebug("bulk_exe_sqoff_resp: ${Gson().toJson(t)}")
@@ -246,12 +246,12 @@ class MultiFlowPortfolioViewModel(
         clearAllCartsUC.execute(object : StatefulObserver<ClearAllCartsEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                clearAllCartsLiveData.m(ResponseWrapper.error(null, e.message))
+                clearAllCartsLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: ClearAllCartsEntity) {
                 t.toModel()
-                clearAllCartsLiveData.m(ResponseWrapper.success(t.toModel()))
+                clearAllCartsLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, request, 3)
     }
@@ -262,7 +262,7 @@ class MultiFlowPortfolioViewModel(
         orderTransactionUC.execute(object : StatefulObserver<OrderTransactionIdRequest2>(this) {
             override fun onSuccess(t: OrderTransactionIdRequest2) {
                 t.toModel()
-                orderTransactionLiveData.m(ResponseWrapper.success(t.toModel()))
+                orderTransactionLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
 
         }, updateOrderRequest, 3)
@@ -274,11 +274,11 @@ class MultiFlowPortfolioViewModel(
             // super.onError is not called here, so the failure reaches observers only through
             // holdingStatusLiveData.
             override fun onError(e: Throwable) {
-                holdingStatusLiveData.m(ResponseWrapper.error(null, e.message))
+                holdingStatusLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: ArrayList<FetchPriroViaHoldingStatusRequest2>) {
-                holdingStatusLiveData.m(ResponseWrapper.success(t.map {
+                holdingStatusLiveData.setValue(ResponseWrapper.success(t.map {
                     it.toEntity()
                 }))
             }
@@ -292,12 +292,12 @@ class MultiFlowPortfolioViewModel(
         investModeGeniePfUC.execute(object : StatefulObserver<ModelEntry>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                rankLiveData.m(ResponseWrapper.error(null, e.message))
+                rankLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: ModelEntry) {
                 t.toRequest()
-                rankLiveData.m(ResponseWrapper.success(t.toRequest()))
+                rankLiveData.setValue(ResponseWrapper.success(t.toRequest()))
             }
         }, request, 3)
     }
@@ -315,7 +315,7 @@ class MultiFlowPortfolioViewModel(
             override fun onSuccess(t: UserPortfolioEntity) {
                 t.toBuySell().also { qw ->
                     if (qw.portfolios != null) {
-                        portfolioListLiveData.m(ResponseWrapper.success(qw))
+                        portfolioListLiveData.setValue(ResponseWrapper.success(qw))
                     }
                 }
             }
@@ -328,7 +328,7 @@ class MultiFlowPortfolioViewModel(
         kycUserProfileUC.execute(object : StatefulObserver<KycUserProfileEntity>(this, false) {
             override fun onSuccess(t: KycUserProfileEntity) {
                 t.toModel().also {
-                    userProfileLiveData.m(ResponseWrapper.success(it))
+                    userProfileLiveData.setValue(ResponseWrapper.success(it))
 
                 }
             }
@@ -339,12 +339,12 @@ class MultiFlowPortfolioViewModel(
         saveOroUserDetailsUC.execute(object : StatefulObserver<OroSetupTokenEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                messageLiveData.m(ResponseWrapper.error(null, e.message))
+                messageLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: OroSetupTokenEntity) {
                 t.toModel()
-                messageLiveData.m(ResponseWrapper.success(t.toModel()))
+                messageLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, request, 3)
     }
@@ -353,12 +353,12 @@ class MultiFlowPortfolioViewModel(
         saveOroWealthTokenUC.execute(object : StatefulObserver<SaveOroWealthUserTokenEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                saveTokenLiveData.m(ResponseWrapper.error(null, e.message))
+                saveTokenLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: SaveOroWealthUserTokenEntity) {
                 t.toModel()
-                saveTokenLiveData.m(ResponseWrapper.success(t.toModel()))
+                saveTokenLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, emptyRequest, 3)
     }
@@ -368,12 +368,12 @@ class MultiFlowPortfolioViewModel(
         updatePriroViaTransactionUC.execute(object : StatefulObserver<TokenRequest>(this, true) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                responseMessageLiveData.m(ResponseWrapper.error(null, e.message))
+                responseMessageLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: TokenRequest) {
                 t.toEntity()
-                responseMessageLiveData.m(ResponseWrapper.success(t.toEntity()))
+                responseMessageLiveData.setValue(ResponseWrapper.success(t.toEntity()))
             }
         }, updateOrderRequest, 3)
     }
@@ -382,12 +382,12 @@ class MultiFlowPortfolioViewModel(
         userDocStatusUC.execute(object : StatefulObserver<KycUserDocStatusEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                kycDocStatusLiveData.m(ResponseWrapper.error(null, e.message))
+                kycDocStatusLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: KycUserDocStatusEntity) {
                 t.toModel()
-                kycDocStatusLiveData.m(ResponseWrapper.success(t.toModel()))
+                kycDocStatusLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, request, 3)
     }

@@ -126,12 +126,12 @@ class MultiFlowPortfolioViewModel2 (
         applyNewCanUseCase.execute(object : StatefulObserver<ApplyNewCanEntity>(this){
             override fun onSuccess(t: ApplyNewCanEntity) {
                 t.toViewModel()
-                applyNewCanLiveData.m(ResponseWrapper.success(t.toViewModel()))
+                applyNewCanLiveData.setValue(ResponseWrapper.success(t.toViewModel()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                applyNewCanLiveData.m(ResponseWrapper.error(null, e.message))
+                applyNewCanLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         },panCheckRequest, 3)
 
@@ -180,7 +180,7 @@ class MultiFlowPortfolioViewModel2 (
         // Failures go to BulkErrorLogger, which only logs them, so bulkSqoffLiveData gets no error
         // state from this call.
         cartInsertUseCase.executeBatch(Consumer<List<CartInsertEntity>> { data ->
-                bulkSqoffLiveData.m(ResponseWrapper.success(data.map { it.toModel() }))
+                bulkSqoffLiveData.setValue(ResponseWrapper.success(data.map { it.toModel() }))
                 // All three batch methods use the same log prefix, so their lines cannot be told
                 // apart by tag.
                 AppLogger.logDebug("bulk_exe_sqoff_resp: " + Gson().toJson(data))
@@ -209,7 +209,7 @@ class MultiFlowPortfolioViewModel2 (
         }
 
         oroPortfolioUseCase.executeBatch(Consumer<List<FolioWiseEntity>> { data ->
-                folioWiseLiveData.m(ResponseWrapper.success(data.map { it.toModel() }))
+                folioWiseLiveData.setValue(ResponseWrapper.success(data.map { it.toModel() }))
                 AppLogger.logDebug("bulk_exe_sqoff_resp: " + Gson().toJson(data))
             },
             FolioWiseErrorLogger,
@@ -236,7 +236,7 @@ class MultiFlowPortfolioViewModel2 (
         }
 
         getAmcCodeUseCase.executeBatch(Consumer<List<KYCGetAMCCodeEntity>> { data ->
-                cartListLiveData.m(ResponseWrapper.success(data.map { it.toModel() }))
+                cartListLiveData.setValue(ResponseWrapper.success(data.map { it.toModel() }))
                 AppLogger.logDebug("bulk_exe_sqoff_resp: " + Gson().toJson(data))
             },
             KycAmcErrorLogger,
@@ -251,12 +251,12 @@ class MultiFlowPortfolioViewModel2 (
         clearAllCartsUseCase.execute(object : StatefulObserver<ClearAllCartsEntity>(this){
             override fun onSuccess(t: ClearAllCartsEntity) {
                 t.toMfClearModel()
-                bankResultLiveData.m(ResponseWrapper.success(t.toMfClearModel()))
+                bankResultLiveData.setValue(ResponseWrapper.success(t.toMfClearModel()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                bankResultLiveData.m(ResponseWrapper.error(null, e.message))
+                bankResultLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         },request, 3)
 
@@ -269,12 +269,12 @@ class MultiFlowPortfolioViewModel2 (
         saveOroUserDetailsUseCase.execute(object : StatefulObserver<OroSetupTokenEntity>(this){
             override fun onSuccess(t: OroSetupTokenEntity) {
                 t.toModel()
-                saveDetailsLiveData.m(ResponseWrapper.success(t.toModel()))
+                saveDetailsLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                saveDetailsLiveData.m(ResponseWrapper.error(null, e.message))
+                saveDetailsLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         },request, 3)
     }
@@ -285,12 +285,12 @@ class MultiFlowPortfolioViewModel2 (
         saveOroWealthTokenUseCase.execute(object : StatefulObserver<SaveOroWealthUserTokenEntity>(this){
             override fun onSuccess(t: SaveOroWealthUserTokenEntity) {
                 t.toModel()
-                saveTokenLiveData.m(ResponseWrapper.success(t.toModel()))
+                saveTokenLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                saveTokenLiveData.m(ResponseWrapper.error(null, e.message))
+                saveTokenLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         },emptyRequest, 3)
     }
@@ -303,12 +303,12 @@ class MultiFlowPortfolioViewModel2 (
         userDocStatusUseCase.execute(object : StatefulObserver<KycUserDocStatusEntity>(this){
             override fun onSuccess(t: KycUserDocStatusEntity) {
                 t.toEntity()
-                setupStatusLiveData.m(ResponseWrapper.success(t.toEntity()))
+                setupStatusLiveData.setValue(ResponseWrapper.success(t.toEntity()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                setupStatusLiveData.m(ResponseWrapper.error(null, e.message))
+                setupStatusLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         },request, 3)
     }

@@ -37,7 +37,7 @@ class LedgerReportViewModel(
             StatefulObserver<AttachmentEntity>(this) {
             override fun onSuccess(attachment: AttachmentEntity) {
                 val downloadReport = attachment.toPresentation()
-                downloadResult.m(ResponseWrapper.success(downloadReport))
+                downloadResult.setValue(ResponseWrapper.success(downloadReport))
                 // Runs after publishing, so a serialization failure here cannot hold back the
                 // result.
                 Logger.logDebug("ledger_download_report: ${Gson().toJson(attachment)}")
@@ -52,12 +52,12 @@ class LedgerReportViewModel(
                 // The label sends the call to the view model rather than the observer object.
                 this@LedgerReportViewModel.showError()
                 // The error carries no payload; observers must not read data from it.
-                reportResult.m(ResponseWrapper.error(null))
+                reportResult.setValue(ResponseWrapper.error(null))
                 e.printStackTrace()
             }
 
             override fun onSuccess(ledger: PortfolioReportLedgerEntity) {
-                reportResult.m(ResponseWrapper.success(ledger.toPresentation()))
+                reportResult.setValue(ResponseWrapper.success(ledger.toPresentation()))
             }
         }, portfolioRequest)
     }

@@ -36,7 +36,7 @@ class ProfitLossReportViewModel(
             StatefulObserver<AttachmentRequest>(this) {
             override fun onSuccess(attachment: AttachmentRequest) {
                 val downloadReport = attachment.toPresentation()
-                downloadResult.m(ResponseWrapper.success(downloadReport))
+                downloadResult.setValue(ResponseWrapper.success(downloadReport))
                 // Logged only after the result is published, so serialization trouble cannot block
                 // it.
                 Logger.logDebug("ProfitLoss_report: ${Gson().toJson(attachment)}")
@@ -52,12 +52,12 @@ class ProfitLossReportViewModel(
                 // observer.
                 this@ProfitLossReportViewModel.showError()
                 // Published with no payload; observers must not expect report data on error.
-                reportResult.m(ResponseWrapper.error(null))
+                reportResult.setValue(ResponseWrapper.error(null))
                 e.printStackTrace()
             }
 
             override fun onSuccess(profitLoss: PortfolioProfitLossEntity) {
-                reportResult.m(ResponseWrapper.success(profitLoss.toPresentation()))
+                reportResult.setValue(ResponseWrapper.success(profitLoss.toPresentation()))
             }
         }, portfolioRequest)
     }

@@ -40,7 +40,7 @@ class TransactionReportViewModel(
             StatefulObserver<AttachmentResponse>(this) {
             override fun onSuccess(attachment: AttachmentResponse) {
                 val downloadReport = attachment.toPresentation()
-                downloadLiveData.m(ResponseWrapper.success(downloadReport))
+                downloadLiveData.setValue(ResponseWrapper.success(downloadReport))
                 // Comes after publishing, so a failure while serializing cannot hold back the
                 // result.
                 Logger.logDebug("transaction_download_report: ${Gson().toJson(attachment)}")
@@ -54,7 +54,7 @@ class TransactionReportViewModel(
             override fun onError(e: Throwable) {
                 this@TransactionReportViewModel.showError()
                 // Error carries no payload; observers get no list on failure.
-                transactionsState.m(ResponseWrapper.error(null))
+                transactionsState.setValue(ResponseWrapper.error(null))
                 e.printStackTrace()
             }
 
@@ -62,7 +62,7 @@ class TransactionReportViewModel(
                 // Each entity is converted in order; an empty response still publishes success
                 // with an empty list, not an error.
                 val entity = list.map { it.toPresentation() }
-                transactionsState.m(ResponseWrapper.success(entity))
+                transactionsState.setValue(ResponseWrapper.success(entity))
             }
         }, portfolioRequest)
     }

@@ -209,7 +209,7 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
                 activity?.supportFragmentManager?.let { fragmentManager ->
                     PeriodPickerSheet.factory.newInstance(object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onMessageSelected(data: String) {
@@ -317,7 +317,7 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
 
     // Loads the next page once the list is scrolled down to its end
     private fun setupScrollListener() {
-        ledger_recycler.m(object : RecyclerView.OnScrollListener() {
+        ledger_recycler.setValue(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only downward scrolls count. canScrollVertically(1) being false means the last

@@ -354,7 +354,7 @@ class ProfitLossPresenter(private val portfolioId: Int) :
                 activity?.let {
                     PeriodPickerSheet.newInstance(object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onMessageSelected(data: String) {

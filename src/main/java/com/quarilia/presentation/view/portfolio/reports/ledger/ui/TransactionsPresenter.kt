@@ -166,7 +166,7 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
 
     // Requests the next page once the list has been scrolled to its end.
     private fun setupScrollListener() {
-        requireView().findViewById<RecyclerView>(R.id.rv_transactions_report).m(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.rv_transactions_report).setValue(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only downward scrolls count. canScrollVertically(1) returning false means the
@@ -219,7 +219,7 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
                 activity.supportFragmentManager?.let {
                     PeriodPickerSheet.factory.newInstance(object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onMessageSelected(data: String) {
