@@ -28,8 +28,8 @@ internal class AddToWatchlistAuthAction(
         )
         api.executeCall(
             call,
-            WatchlistAddSuccessHandler(this),
-            WatchlistAddErrorHandler(this)
+            api.WatchlistAddSuccessHandler(emitter),
+            api.WatchlistAddErrorHandler(emitter)
         )
     }
 }

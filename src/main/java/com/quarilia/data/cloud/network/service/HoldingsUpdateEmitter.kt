@@ -33,7 +33,7 @@ internal class HoldingsUpdateEmitter(
             // Success handling belongs to SaveOroWealthSuccessConsumer. Transport failures go
             // through translateError before reaching the emitter.
             restApiImp.executeCall(
-                restApiImp.oroM2mService.updatePortfolioHoldings(request), SaveOroWealthSuccessConsumer(emitter),
+                restApiImp.oroM2mService.updatePortfolioHoldings(request), SaveOroWealthSuccessConsumer(HoldingsUpdateCallback(restApiImp, emitter)),
                 { e ->
                     val error = restApiImp.translateError(e)
                     emitter.onError(error)

@@ -14,7 +14,7 @@ internal class NotificationListAuthorizer(val source: NotificationListSource, va
             // Both consumers get this authorizer so they report to the same emitter and source.
             source.imp.executeCall(
                 source.imp.orderService.getLatestAlertsByFilters(source.token, source.page, source.pageSize, source.filter),
-                UserNotificationResponseObserver(this),
+                source.imp.NotificationListAuthorizer(emitter).UserNotificationResponseObserver(),
                 NotificationListErrorConsumer(this)
             )
         } else {

@@ -23,8 +23,8 @@ class PortfoliosSource2(
             // Both consumers get this emitter and decide what it receives for success and failure.
             imp.executeCall(
                 imp.orderService.getFollowedPortfolios(first, second, third),
-                PortfoliosConsumer(imp, emitter),
-                PortfoliosErrorConsumer(imp, emitter)
+                RestApiImp.PortfoliosConsumer(imp, emitter),
+                RestApiImp.PortfoliosErrorConsumer(imp, emitter)
             )
 
         }

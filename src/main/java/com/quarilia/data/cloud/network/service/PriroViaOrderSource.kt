@@ -1,6 +1,7 @@
 package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.request.priroVia.buySell.OrderTransactionIdRequest
+import com.quarilia.data.cloud.request.priroVia.buySell.Securities
 import com.quarilia.data.cloud.response.ErrorResponse
 import com.quarilia.data.cloud.response.priroVia.OrderTransactionIdResponse
 import com.quarilia.error.model.NoInternetException
@@ -16,7 +17,7 @@ import retrofit2.Response
  */
 class PriroViaOrderSource constructor(
     private val restApiImp: RestApiImp,
-    private val securities: ArrayList<OrderTransactionIdRequest.Security?>,
+    private val securities: ArrayList<Securities>?,
     private val brokerName: String,
     private val portfolioId: Int,
     private val platform: String,

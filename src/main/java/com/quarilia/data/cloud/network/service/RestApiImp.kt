@@ -2064,7 +2064,7 @@ class RestApiImp(
                         page,
                         pageSize,
                         category.orEmpty()
-                    ), MutualFundsResponseHandler(emitter), Consumer { e: Throwable ->
+                    ), MutualFundsResponseHandler(Top5StocksSessionHandler(Top5StocksSessionHandler.Source(this@RestApiImp), emitter)), Consumer { e: Throwable ->
                         emitter.onError(
                             translateError(e)
                         )
@@ -2840,7 +2840,7 @@ class RestApiImp(
      * Turns an HTTP response into stream events: success with a body gives one item, and any other
      * outcome becomes an error.
      */
-    private inner class WelcomeResponseConsumer(private val emitter: ObservableEmitter<Response<WelcomeResponse>>) : Consumer<Response<WelcomeResponse>> {
+    inner class WelcomeResponseConsumer(private val emitter: ObservableEmitter<Response<WelcomeResponse>>) : Consumer<Response<WelcomeResponse>> {
         override fun accept(response: Response<WelcomeResponse>) {
             // isSuccessful covers codes 200 to 299; anything else, such as 404 or 500, takes the
             // error-body branch.
@@ -2875,7 +2875,7 @@ class RestApiImp(
      * Handles failures of the call itself, such as I/O or parsing, rather than non-2xx responses,
      * mapping them through translateError.
      */
-    private inner class WelcomeErrorHandler(private val emitter: ObservableEmitter<Response<WelcomeResponse>>) : Consumer<Throwable> {
+    inner class WelcomeErrorHandler(private val emitter: ObservableEmitter<Response<WelcomeResponse>>) : Consumer<Throwable> {
         override fun accept(it: Throwable) {
             emitter.onError(translateError(it))
         }

@@ -39,9 +39,9 @@ internal class UpdatePriroViaTransactionAction(
 
         source.imp.executeCall(
             source.imp.orderService.updatePriroViaTransaction(orderRequest),
-            PriroViaTxnIdSuccessConsumer(this)
+            source.imp.PriroViaTxnIdSuccessConsumer(emitter)
             ,
-            PriroViaTxnIdErrorConsumer(this)
+            source.imp.PriroViaTxnIdErrorConsumer(emitter)
         )
 
 

@@ -24,8 +24,8 @@ internal class WelcomeAuthStep(val source: WelcomeSource,
 
         source.restApi.executeCall(
             source.restApi.orderService.getWelcome(),
-            WelcomeResponseConsumer(this),
-            WelcomeErrorHandler(this)
+            source.restApi.WelcomeResponseConsumer(emitter),
+            source.restApi.WelcomeErrorHandler(emitter)
         )
 
     }
