@@ -395,7 +395,7 @@ import com.quarilia.data.entity.NewsEntity
 import com.quarilia.domain.entity.NewsTemplateEntity
 import com.quarilia.domain.entity.PortfolioLineChartEntity
 import com.quarilia.domain.entity.PortfolioTransactionEntity
-import com.quarilia.data.remote.order.cart.PortfoliosEntity
+import com.quarilia.domain.entity.PortfoliosEntity
 import com.quarilia.domain.entity.PostQaEntity
 import com.quarilia.data.entity.PriceShockerEntity
 import com.quarilia.domain.entity.SearchNewsEntity

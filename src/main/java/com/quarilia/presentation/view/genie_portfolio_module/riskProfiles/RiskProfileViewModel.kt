@@ -14,7 +14,7 @@ import com.quarilia.data.entity.DashboardItemMapper
 import com.quarilia.data.entity.GenieRecommendEntity
 import com.quarilia.data.entity.OrderListEntity
 import com.quarilia.data.entity.PortfolioMapper
-import com.quarilia.data.cloud.response.InvestmentHorizon
+import com.quarilia.profile.entity.InvestmentHorizon
 import com.quarilia.profile.entity.InvestmentProfile
 import com.quarilia.domain.entity.profile.RiskTolerance
 import com.quarilia.domain.usecase.CreatePortfolioUseCase
