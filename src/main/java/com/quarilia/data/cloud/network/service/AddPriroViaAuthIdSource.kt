@@ -30,7 +30,7 @@ class AddPriroViaAuthIdSource(
                 return@checkInternetConnection
             }
 
-            val service = restApi.getOrderService()
+            val service = restApi.orderService
 
             // The request is filled from the constructor values inside the callback, and null
             // fields are assigned as they are.
@@ -39,7 +39,7 @@ class AddPriroViaAuthIdSource(
             request.token = token
             request.userId = userId
 
-            restApi.executeCall(service.addUserPriroViaAuthId(request), { response: Response<AddUserPriroViaAuthIdResponse> ->
+            restApi.executeCall(service.addPriroViaAuthIdMapping(request), { response: Response<AddUserPriroViaAuthIdResponse> ->
                 if (response.isSuccessful()) {
                     // A successful status with a null body is reported as an error, not emitted as
                     // an empty result.

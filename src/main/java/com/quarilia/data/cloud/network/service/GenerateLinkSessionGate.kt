@@ -4,7 +4,6 @@ import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.GenerateOtpMobileRequest
 import com.quarilia.data.cloud.response.GenerateLinkMobileResponse
 import io.reactivex.ObservableEmitter
-import kotlin.jvm.functions.Function1
 import retrofit2.Response
 
 /** Runs once the connectivity check reports back; fails with [NoInternetException] when offline. */
@@ -25,7 +24,7 @@ internal class GenerateLinkSessionGate(
         request.otpFor = source.otpFor;
         request.referrer = source.referrer
 
-        val call = source.restApi.userService.generateOtpMobile(request)
+        val call = source.restApi.userService.generateLoggedInMobileOtpLink(request)
         // Both consumers hold this gate, which gives them the emitter and, through source, the
         // rest API.
         source.restApi.executeCall(

@@ -182,9 +182,9 @@ class SettingsActivity : BaseActivity<AlertSettingsViewModel>(), View.OnClickLis
                         this,
                         R.style.AlertDialogStyleGame
                     )
-                dialog.f("Are you sure you want to logout?")
-                dialog.i("No", DismissClickListener)
-                dialog.g(
+                dialog.setMessage("Are you sure you want to logout?")
+                dialog.setNegativeButton("No", DismissClickListener)
+                dialog.setPositiveButton(
                     "Yes",
                     object : DialogInterface.OnClickListener {
                         override fun onClick(di: DialogInterface, i: Int) {
@@ -301,7 +301,7 @@ class SettingsActivity : BaseActivity<AlertSettingsViewModel>(), View.OnClickLis
     }
 
     // Looks up views by id and caches them
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         // A null lookup is stored, then retried on the next call, because the cached value is null
         // again. Found views are returned from the map without another findViewById.
         if (viewCache == null) {

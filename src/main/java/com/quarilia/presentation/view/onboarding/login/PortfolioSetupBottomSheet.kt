@@ -118,7 +118,7 @@ class PortfolioSetupBottomSheet : BottomSheetDialogFragment(), View.OnClickListe
      */
     private fun configureDialog() {
         // Registers the shared show listener once the dialog exists but before it is shown.
-        i2()!!.setOnShowListener(BottomSheetShowListener)
+        dialog!!.setOnShowListener(BottomSheetShowListener)
     }
 
     /**
@@ -127,8 +127,8 @@ class PortfolioSetupBottomSheet : BottomSheetDialogFragment(), View.OnClickListe
     private fun populateUserInfo() {
 
         val userName = preferenceHelper.getUserName("").toString()
-        val mobile = preferenceHelper.getMobileNumber("").toString()
-        val email = preferenceHelper.getEmailId("").toString()
+        val mobile = preferenceHelper.getMobileNum("").toString()
+        val email = preferenceHelper.getUserEmailId("").toString()
         val age = preferenceHelper.getAge(0).toString()
 
         if (userName.isNotEmpty()) {
@@ -153,15 +153,15 @@ class PortfolioSetupBottomSheet : BottomSheetDialogFragment(), View.OnClickListe
 
         }
         // Without a stored profile image, the bundled ic_avatar_1 is loaded instead.
-        if (!TextUtils.isEmpty(preferenceHelper.getProfileImage("").toString())) {
+        if (!TextUtils.isEmpty(preferenceHelper.getUserImage("").toString())) {
             Glide.with(this)
-                .l()
-                .Y(R.drawable.ic_avatar_1)
-                .load(preferenceHelper.getProfileImage(""))
+                .asBitmap()
+                .placeholder(R.drawable.ic_avatar_1)
+                .load(preferenceHelper.getUserImage(""))
                 .into(requireView().findViewById<CircleImageView>(ViewIds.image_avatar))
         }
         else {
-            Glide.with(this).l().load(R.drawable.ic_avatar_1)
+            Glide.with(this).asBitmap().load(R.drawable.ic_avatar_1)
                 .into(requireView().findViewById<CircleImageView>(ViewIds.image_avatar))
         }
     }

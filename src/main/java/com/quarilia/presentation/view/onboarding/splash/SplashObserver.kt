@@ -2,19 +2,19 @@ package com.quarilia.presentation.view.onboarding.splash
 
 import androidx.lifecycle.Observer
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.onboarding.registration.StringHolder
 
 /**
  * Prints the registration response.
  */
 
-object SplashObserver : Observer<ResponseWrapper<StringHolder>> {
+object SplashObserver : Observer<ResponseWrapper<StringHolder?>> {
     /**
      * Only non-null data is printed, for SUCCESS and ERROR alike. Other statuses and null data do
      * nothing.
      */
-    override fun onChanged(m: ResponseWrapper<StringHolder>) {
+    override fun onChanged(m: ResponseWrapper<StringHolder?>) {
         m.data?.let {
             when (m.status) {
                 Status.SUCCESS -> {

@@ -27,8 +27,8 @@ class SetupPortfolioViewModel(private val createUserUC: CreateUserUseCase) : Bas
             StatefulObserver<ProfileEntity>(this@SetupPortfolioViewModel) {
             override fun onSuccess(profileEntity: ProfileEntity) {
                 profileEntity.toProfile()
-                hideLoading()
-                createUserState.m(ResponseWrapper.success(profileEntity.toProfile()))
+                stopLoading()
+                createUserState.setValue(ResponseWrapper.success(profileEntity.toProfile()))
             }
         }, createUserRequest)
     }

@@ -8,8 +8,8 @@ import com.quarilia.mapping2.Title
 import com.quarilia.domain.usecase.FavouriteChapterListUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.favourite.FavouriteChapterUseCase
-import com.quarilia.gateway.api.response.lms.ApiCatalog
-import com.quarilia.gateway.api.response.lms.ApiTitle
+import com.quarilia.gateway.client.model.api.ApiCatalog
+import com.quarilia.gateway.client.model.api.ApiTitle
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 
@@ -45,7 +45,7 @@ class FavouriteChapterViewModel : BaseViewModel {
         favouriteListUseCase.execute(object : StatefulObserver<Sections>(this) {
             override fun onSuccess(data: Sections) {
                 val response = data.toApi()
-                chapterResult.m(ResponseWrapper.success(data.toApi()))
+                chapterResult.setValue(ResponseWrapper.success(data.toApi()))
             }
         }, getFavouriteChapterRequest)
     }
@@ -69,7 +69,7 @@ class FavouriteChapterViewModel : BaseViewModel {
         favouriteChapterUseCase.execute(object : StatefulObserver<Title>(this, true) {
             override fun onSuccess(data: Title) {
                 val response = data.toApi()
-                favouriteResult.m(ResponseWrapper.success(data.toApi()))
+                favouriteResult.setValue(ResponseWrapper.success(data.toApi()))
 
             }
         }, favouriteChapterRequest)

@@ -24,13 +24,13 @@ import com.quarilia.presentation.view.dashboard.market.calendar.model.EconomicEv
 import com.quarilia.presentation.view.dashboard.market.calendar.model.SearchSelectedItem
 import com.quarilia.presentation.view.dashboard.market.adapters.company.CompanyAdapter
 import com.quarilia.presentation.view.dashboard.market.adapters.company.TagAdapter
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.AnnualGeneralMeeting
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.BoardMeeting
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.Bonus
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.AnnualGeneralMeeting
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.BoardMeeting
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.Bonus
 import com.quarilia.presentation.view.dashboard.market.corporateactions2.CorporateActions
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.Dividend
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.Rights
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.Split
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.Dividend
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.Rights
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.Split
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.DatePickerHelper
 import com.quarilia.presentation.view.utils.Logger
@@ -643,7 +643,7 @@ class CorporateActionsCalendarView @JvmOverloads constructor(
                 if (first.length > ratios.length) {
                     first
                 } else {
-                    val faceValue = r.faceValue!!.toString()
+                    val faceValue = r.faceValueOfferedInstrument!!.toString()
                     if (ratios.length > faceValue.length) ratios else faceValue
                 }
             }

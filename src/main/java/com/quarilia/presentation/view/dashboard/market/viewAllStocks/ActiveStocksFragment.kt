@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
 import com.quarilia.presentation.view.base.BaseFragment
-import com.quarilia.presentation.view.createportfolio.AssetItem
+import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem
 import com.quarilia.presentation.view.dashboard.market.viewAllStocks.adapter.GainStocksAdapter
 import com.quarilia.presentation.view.dashboard.market.viewAllStocks.viewmodel.ActiveStocksViewModel
@@ -64,10 +64,10 @@ class ActiveStocksFragment : BaseFragment<ActiveStocksViewModel>(){
         setupAdapter()
         setupScrollListener()
 
-        if(preferenceHelper.getTheme() == "DarkTheme"){
+        if(preferenceHelper.getThemeName() == "DarkTheme"){
             swipe_active_stocks.setColorSchemeResources(R.color.colorDarkSelectedDot)
             swipe_active_stocks.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(fragmentContext!!, R.color.colorDarkGradientEnd))
-        }else if(preferenceHelper.getTheme() == "LightTheme"){
+        }else if(preferenceHelper.getThemeName() == "LightTheme"){
             swipe_active_stocks.setColorSchemeResources(R.color.colorSelectedDot)
             swipe_active_stocks.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(fragmentContext!!, R.color.colorGradientEnd))
         }else{

@@ -13,7 +13,7 @@ import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateactions.AgmEventAdapter
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.AnnualGeneralMeeting
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.AnnualGeneralMeeting
 import com.quarilia.presentation.view.dashboard.market.corporateactions2.CorporateActions
 
 /**
@@ -34,10 +34,10 @@ class AnnualGeneralMeetingFragment(var needsRefresh: Boolean) : BaseFragment<Cor
     private val agmsList = ArrayList<AnnualGeneralMeeting>()
 
     private fun createRequest(
-        ticker: String,
+        ticker: String?,
         types: ArrayList<String>,
-        from: String,
-        to: String,
+        from: String?,
+        to: String?,
         page: Int,
         size: Int
     ) =
@@ -136,6 +136,7 @@ class AnnualGeneralMeetingFragment(var needsRefresh: Boolean) : BaseFragment<Cor
                 // pagination is unchanged here, so the next scroll repeats the same page, and
                 // needsRefresh stays set for the next onResume.
                 ResourceStatus.ERROR -> showMessage(wrapper.message.toString(), null)
+                else -> {}
             }
         })
     }
@@ -178,7 +179,7 @@ class AnnualGeneralMeetingFragment(var needsRefresh: Boolean) : BaseFragment<Cor
             assetItem.subtitle = "BSE"
 
             bundle.putSerializable("StockDetails", assetItem)
-            navigator.openStockDetail(mContext, bundle)
+            navigator.openStockDetail(requireContext(), bundle)
         }
     }
 }

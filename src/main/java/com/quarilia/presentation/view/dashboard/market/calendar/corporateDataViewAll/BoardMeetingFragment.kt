@@ -13,7 +13,7 @@ import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateactions.AgmNoticeAdapter
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.nestedViewsAdapter.corporateactionsmodels.BoardMeeting
+import com.quarilia.presentation.view.dashboard.market.corporateactions2.BoardMeeting
 import com.quarilia.presentation.view.dashboard.market.corporateactions2.CorporateActions
 
 /**
@@ -34,10 +34,10 @@ class BoardMeetingFragment(var needsRefresh: Boolean) : BaseFragment<CorporateAc
     private val boardMeetingList = ArrayList<BoardMeeting>()
 
     private fun createRequest(
-        ticker: String,
+        ticker: String?,
         types: ArrayList<String>,
-        from: String,
-        to: String,
+        from: String?,
+        to: String?,
         page: Int,
         size: Int
     ) = NewCorporateActionsRequest().apply {
@@ -137,6 +137,7 @@ class BoardMeetingFragment(var needsRefresh: Boolean) : BaseFragment<CorporateAc
                 // pagination is left as is, so the next scroll repeats the same page, and
                 // needsRefresh stays set for the next onResume.
                 ResourceStatus.ERROR -> showMessage(wrapper.message.toString(), null)
+                else -> {}
             }
         })
     }
@@ -176,7 +177,7 @@ class BoardMeetingFragment(var needsRefresh: Boolean) : BaseFragment<CorporateAc
             assetItem.subtitle = "BSE"
 
             bundle.putSerializable("StockDetails", assetItem)
-            navigator.openStockDetail(mContext, bundle)
+            navigator.openStockDetail(requireContext(), bundle)
         }
     }
 }
