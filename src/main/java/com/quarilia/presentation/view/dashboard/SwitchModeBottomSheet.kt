@@ -106,7 +106,7 @@ internal class SwitchModeBottomSheet : BottomSheetDialogFragment(), View.OnClick
                 // never receives null.
                 listener?.onObjectSelected(
                     isGameToLiveFlow,
-                    gameManifestoItem = manifestoItem ?: PortfolioNotification())
+                    manifestoItem ?: PortfolioNotification())
                 listener?.onSheetShown(this)
             }
 
@@ -123,7 +123,7 @@ internal class SwitchModeBottomSheet : BottomSheetDialogFragment(), View.OnClick
     override fun onDismiss(dialog: DialogInterface) {
         listener?.onObjectSelected(
             -1,
-            gameManifestoItem = manifestoItem ?: PortfolioNotification()
+            manifestoItem ?: PortfolioNotification()
         ) //Default dialog dismissed
         super.onDismiss(dialog)
     }

@@ -45,7 +45,7 @@ class AboutUsActivity : BaseActivity<AboutUsViewModel>() {
     override fun onResume() {
         // Logs a screen view on every resume, including returns from the web pages.
         firebaseAnalyticsUtils.logScreenView(
-            firebaseAnalyticsUtils.getAboutUs(),
+            firebaseAnalyticsUtils.aboutUs,
             AboutUsActivity::class.java.simpleName
         )
         super.onResume()
@@ -53,7 +53,7 @@ class AboutUsActivity : BaseActivity<AboutUsViewModel>() {
 
     fun observeAboutText() {
         viewModel.aboutUsLiveData.observe(this, Observer { response ->
-            val aboutUsText = response.data?.data?.items?.getOrNull(0)?.text ?: ""
+            val aboutUsText = response.data?.data?.dataModel?.getOrNull(0)?.text ?: ""
             findViewById<TextView>(ViewIds.textAboutUs).text = aboutUsText
         })
     }

@@ -462,7 +462,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                                 }
                                 // alert.token is passed on as the portfolio name that the
                                 // transaction-cost sheet puts into its report bundle.
-                                showAlertSheet(portfolioNotification.type, portfolioNotification.payload, alert.token)
+                                showAlertSheet(portfolioNotification.type ?: "", portfolioNotification.payload, alert.token ?: "")
                             }
                         } else if (alert.name == "User Alerts") {
                             if (!TextUtils.isEmpty(alert.description)) {
@@ -529,7 +529,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
 
     @SuppressLint("NotifyDataSetChanged")
     fun observeViewModel() {
-        viewModel.getUserAlertDetailStatusLiveData().observe(this, { response: ResponseWrapper<List<NotificationSettings?>?> ->
+        viewModel.getUserAlertDetailStatusLiveData().observe(this, { response: ResponseWrapper<List<NotificationSettings>> ->
             lastPage = page
             // lastPage is set to the page this response answers, and page moves ahead only when
             // rows came back, so page != lastPage means more may follow. Example: page 0 returns
@@ -553,14 +553,14 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                 }
             }
         })
-        viewModel.updateAlertLiveData.observe(this, { response: ResponseWrapper<StockAlertMessage?> ->
+        viewModel.updateAlertLiveData.observe(this, { response: ResponseWrapper<StockAlertMessage> ->
             if (response.status == ResourceStatus.SUCCESS) {
                 // The clicked row's enabled flag was already set locally, and the list is redrawn
                 // only once the server confirms the update.
                 mAdapter.notifyDataSetChanged()
             }
         })
-        viewModel.markAllReadLiveData.observe(this, { response: ResponseWrapper<StockAlertMessage?> ->
+        viewModel.markAllReadLiveData.observe(this, { response: ResponseWrapper<StockAlertMessage> ->
             if (response.status == ResourceStatus.SUCCESS) {
                 // Only rows already loaded are flipped here. Pages fetched afterwards carry
                 // whatever state the server returns.

@@ -22,13 +22,13 @@ class ChangeThemeActivity : BaseActivity<BaseViewModel>(), View.OnClickListener 
         hideActionBar()
         // The stored theme name marks its button active with shapeType 1 and "Active". A name
         // matching none of the three leaves every button unmarked.
-        if (getPreferenceHelper().getThemeName() == "DarkTheme") {
+        if (preferenceHelper.getThemeName() == "DarkTheme") {
             findViewById<NeumorphButton>(ViewIds.buttonSelectDarkTheme).shapeType = 1
             findViewById<Button>(ViewIds.buttonSelectDarkTheme).text = "Active"
-        } else if (getPreferenceHelper().getThemeName() == "LightTheme") {
+        } else if (preferenceHelper.getThemeName() == "LightTheme") {
             findViewById<NeumorphButton>(ViewIds.buttonSelectLightTheme).shapeType = 1
             findViewById<Button>(ViewIds.buttonSelectLightTheme).text = "Active"
-        } else if (getPreferenceHelper().getThemeName() == "GameTheme") {
+        } else if (preferenceHelper.getThemeName() == "GameTheme") {
             findViewById<NeumorphButton>(ViewIds.buttonSelectGameTheme).shapeType = 1
             findViewById<Button>(ViewIds.buttonSelectGameTheme).text = "Active"
         }
@@ -42,7 +42,7 @@ class ChangeThemeActivity : BaseActivity<BaseViewModel>(), View.OnClickListener 
         when (v?.id) {
 
             R.id.button_select_dark_theme -> {
-                getPreferenceHelper().saveThemeName("DarkTheme")
+                preferenceHelper.saveThemeName("DarkTheme")
                 // The dashboard is opened again so the saved theme is applied when it is
                 // recreated. "From" is passed empty.
                 val bundle = bundleOf("From" to "")
@@ -54,14 +54,14 @@ class ChangeThemeActivity : BaseActivity<BaseViewModel>(), View.OnClickListener 
 
             }
             R.id.button_select_light_theme -> {
-                getPreferenceHelper().saveThemeName("LightTheme")
+                preferenceHelper.saveThemeName("LightTheme")
                 val bundle = bundleOf("From" to "")
                 navigator.navigateToDashboard(this, bundle)
                 setResult(Activity.RESULT_OK)
                 finish()
             }
             R.id.button_select_game_theme -> {
-                getPreferenceHelper().saveThemeName("LightTheme")
+                preferenceHelper.saveThemeName("LightTheme")
                 val bundle = bundleOf("From" to "")
                 navigator.navigateToDashboard(this, bundle)
                 setResult(Activity.RESULT_OK)

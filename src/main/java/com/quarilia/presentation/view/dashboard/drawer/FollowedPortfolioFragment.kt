@@ -148,9 +148,9 @@ class FollowedPortfolioFragment : BaseFragment<PortfolioViewModel>(),
         userId: Int
     ): GetFavouriteArticleListRequest {
         val request = GetFavouriteArticleListRequest()
-        request.setPageNo(pageNo);
-        request.setPageSize(pageSize);
-        request.setUserId(userId);
+        request.pageNo = pageNo
+        request.pageSize = pageSize
+        request.userId = userId
         return request
     }
 

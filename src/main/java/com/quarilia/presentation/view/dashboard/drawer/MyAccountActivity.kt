@@ -86,7 +86,7 @@ class MyAccountActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClick
     }
 
     private fun observeViewModels() {
-        viewModel.homeLiveData.observe(this) { response ->
+        viewModel.dashboardLiveData.observe(this) { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     recommendationModel = response.data!!
@@ -118,7 +118,7 @@ class MyAccountActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClick
             }
         }
 
-        viewModel.profileLiveData.observe(this) {
+        viewModel.portfolioUserLiveData.observe(this) {
             showSuccessSnackbar("User details updated successfully", bgView)
             viewModel.fetchUser(
                 GetUserRequest(preferenceHelper.userId.toInt()))
@@ -136,8 +136,8 @@ class MyAccountActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClick
     }
 
     private fun updateRiskProfileIcons(recommendation: ShortSellDetails) {
-        val symbol = recommendation.symbol
-        val orderType = recommendation.orderType
+        val symbol = recommendation.symbol ?: ""
+        val orderType = recommendation.orderType ?: ""
 
         if (symbol.contains("Growth")) {
             growth.visibility = View.VISIBLE
@@ -487,7 +487,7 @@ class MyAccountActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClick
                 navigator.openProfile(this@MyAccountActivity, phoneBundle)
             }
             R.id.rl_mandate -> {
-                if (authRequest!!.i()) {
+                if (authState!!.isAuthorized) {
                     showLongToast(
                         this@MyAccountActivity,
                         "You will be redirected to our partner site...."
@@ -521,7 +521,7 @@ class MyAccountActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClick
 
     private fun startMandateFlow() {
         startActivityForResult(
-            authService?.getAuthorizationRequestIntent(authState!!),
+            authService?.getAuthorizationRequestIntent(authRequest!!),
             302
         )
     }
@@ -567,15 +567,15 @@ class MyAccountActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClick
             Uri.parse("sampleapp://oauth.example")
         )
         authRequestBuilder.setScope("read write")
-        authState = authRequestBuilder.build()
+        authRequest = authRequestBuilder.build()
         authService =
             AuthorizationService(this)
         if (preferenceHelper.getOroAuthState()
                 .isEmpty()
         ) {
-            authRequest = AuthState(config)
+            authState = AuthState(config)
         } else {
-            authRequest = AuthState.jsonDeserialize(preferenceHelper.getOroAuthState())
+            authState = AuthState.jsonDeserialize(preferenceHelper.getOroAuthState())
         }
     }
 
@@ -585,13 +585,13 @@ class MyAccountActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClick
         val error = AuthorizationException.fromIntent(mIntent)
 
         if (authorizationResponse == null && error == null) {
-            performFreshTokenAction(authService, authRequest!!)
+            performFreshTokenAction(authService, authState!!)
         } else {
-            authRequest = AuthState(
+            authState = AuthState(
                 authorizationResponse,
                 error
             )
-            exchangeAuthCode(authService, authorizationResponse, authRequest!!, authService2)
+            exchangeAuthCode(authService, authorizationResponse, authState!!, authService2)
         }
     }
 

@@ -61,7 +61,7 @@ class OrientationActivity : BaseActivity<BaseViewModel>() {
                             .into(carouselImageView)
                     }
                 })
-            }.o()
+            }.show()
 
 
         findViewById<QuariLiaButton>(R.id.bt_save).setOnClickListener {

@@ -161,7 +161,7 @@ class StockAlertNotificationViewModel(
     fun markAllAlertsRead(markAllReadRequest: GetMarkAllReadRequest) {
         // Only this call and updateAlert pass isShowLoader = true; every other call uses the
         // observer's default.
-        markAllReadUC.execute(object : StatefulObserver<AlertEntity>(this, isShowLoader = true) {
+        markAllReadUC.execute(object : StatefulObserver<AlertEntity>(this, skipInitialReset = false) {
             override fun onSuccess(t: AlertEntity) {
                 markAllReadLiveData.setValue(ResponseWrapper.success(t.toAlertModel()))
             }
@@ -203,7 +203,7 @@ class StockAlertNotificationViewModel(
     }
 
     fun updateAlert(id:String) {
-        updateAlertUC.execute(object : StatefulObserver<AlertEntity>(this, isShowLoader = true) {
+        updateAlertUC.execute(object : StatefulObserver<AlertEntity>(this, skipInitialReset = false) {
             override fun onSuccess(t: AlertEntity) {
                 updateAlertLiveData.setValue(ResponseWrapper.success(t.toAlertModel()))
             }

@@ -21,6 +21,6 @@ internal class ArticleLambda(private val bannerViewModel: NewsListModelBuilder, 
         bundle.putString("theme", builder.fragment.themeName)
         // The navigator must be non-null, or the !! throws.
         getNavigator(builder.fragment)
-            .openArticleDetails(context = builder.fragment.context, bundle)
+            .openArticle(context = builder.fragment.context, bundle)
     }
 }

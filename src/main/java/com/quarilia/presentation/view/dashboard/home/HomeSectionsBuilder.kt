@@ -19,13 +19,17 @@ import com.quarilia.presentation.view.dashboard.home.models.HomePfolioSensexMode
 import com.quarilia.presentation.view.dashboard.home.models.HomePortfolioMutualFundModel
 import com.quarilia.presentation.view.dashboard.home.models.HomeTopLosersModel
 import com.quarilia.presentation.view.dashboard.home.models.HomeWatchlistLayoutViewModel
+import com.quarilia.presentation.view.dashboard.home.models.InvestingCard
+import com.quarilia.presentation.view.dashboard.home.models.InvestorProfileCard2
 import com.quarilia.presentation.view.dashboard.home.models.InvestorProfileModel
 import com.quarilia.presentation.view.dashboard.home.models.NewUserProfileModel
 import com.quarilia.presentation.view.dashboard.home.models.NonSignedWatchlistModel
+import com.quarilia.presentation.view.dashboard.home.models.PortfolioPieChartView
 import com.quarilia.presentation.view.dashboard.home.models.PortfolioPlaceholderSection
 import com.quarilia.presentation.view.dashboard.home.models.PortfolioStockModel
 import com.quarilia.presentation.view.dashboard.home.models.StockCardModel
 import com.quarilia.presentation.view.dashboard.home.models.TopGainersSection
+import com.quarilia.presentation.view.dashboard.home.models.TopPerformersCard
 import com.quarilia.presentation.view.dashboard.news2.NewsCategory
 import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
 import com.quarilia.presentation.view.dashboard.news2.data.ElementsModelItem

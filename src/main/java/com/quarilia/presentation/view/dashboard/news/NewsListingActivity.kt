@@ -56,8 +56,8 @@ class NewsListingActivity : BaseActivity<CategoryNewsViewModel>(), View.OnClickL
     }
 
     private fun observeNews() {
-        viewModel.categoryNews.observe(this, object : Observer<ResponseWrapper<List<NewsModel>>> {
-            override fun onChanged(response: ResponseWrapper<List<NewsModel>>) {
+        viewModel.categoryNews.observe(this, object : Observer<ResponseWrapper<List<NewsArticle>>> {
+            override fun onChanged(response: ResponseWrapper<List<NewsArticle>>) {
                 // Hidden on every response so the empty label does not stay up after a later load
                 // returns items.
                 findViewById<AppCompatTextView>(R.id.empty_data).makeViewsGone()
@@ -66,7 +66,7 @@ class NewsListingActivity : BaseActivity<CategoryNewsViewModel>(), View.OnClickL
                     ++page
                     // This cast requires the data to be an ArrayList; any other List
                     // implementation throws ClassCastException.
-                    mNewsAdapter.addItems(response.data as ArrayList<NewsModel>)
+                    mNewsAdapter.addItems(response.data as ArrayList<NewsArticle>)
                 } else if (page == 0) {
                     findViewById<AppCompatTextView>(R.id.empty_data).makeViewsVisible()
                 }

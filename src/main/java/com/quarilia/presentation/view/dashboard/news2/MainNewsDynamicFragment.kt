@@ -16,8 +16,8 @@ import com.quarilia.R
 import com.quarilia.data.cloud.request.NewsRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.dashboard.news2.adapter.NewsCategoryAdapter
-import com.quarilia.presentation.view.dashboard.news2.model.ElementsModelItem
-import com.quarilia.presentation.view.dashboard.news2.model.NewsDataModel
+import com.quarilia.presentation.view.dashboard.news2.data.ElementsModelItem
+import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
 import com.quarilia.presentation.view.utils.text.TextViewUtils
 import com.quarilia.presentation.view.utils.text.ViewUtils
 
@@ -67,7 +67,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
         data.putString("top_id", id)
         source?.let { data.putString("NewsSection", source) }
         title?.let { data.putString("NewsTitle", title) }
-        navigator.openCategoryNewsViewAll(mContext, data)
+        navigator.openCategoryNewsViewAll(context, data)
     }
 
     private fun openCategoryNews(category: String, source: String?, title: String?) {
@@ -75,7 +75,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
         data.putString("NewsCategory", category)
         source?.let { data.putString("NewsSection", source) }
         title?.let { data.putString("NewsTitle", title) }
-        navigator.openCategoryNewsViewAll(mContext, data)
+        navigator.openCategoryNewsViewAll(context, data)
     }
 
     override fun onAttach(context: Context) {
@@ -103,15 +103,15 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
         when {
             preferenceHelper.themeName == "DarkTheme" -> {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_news).setColorSchemeResources(R.color.colorDarkSelectedDot)
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_news).setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext!!, R.color.colorDarkGradientEnd))
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_news).setProgressBackgroundColorSchemeColor(ContextCompat.getColor(requireContext(), R.color.colorDarkGradientEnd))
             }
             preferenceHelper.themeName == "LightTheme" -> {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_news).setColorSchemeResources(R.color.colorSelectedDot)
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_news).setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext!!, R.color.colorGradientEnd))
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_news).setProgressBackgroundColorSchemeColor(ContextCompat.getColor(requireContext(), R.color.colorGradientEnd))
             }
             else -> {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_news).setColorSchemeResources(R.color.colorDarkSelectedDot)
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_news).setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext!!, R.color.colorGameGradientEnd))
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_news).setProgressBackgroundColorSchemeColor(ContextCompat.getColor(requireContext(), R.color.colorGameGradientEnd))
             }
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_news).setOnRefreshListener {
@@ -138,7 +138,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
                 newsItems = dynamic.items as ArrayList<ElementsModelItem>
                 dynamic.items?.forEach {
                     // One collection request is sent per section, keyed by the section id. The
-                    // replies are matched back through shareUrl in the stockNewsLiveData observer.
+                    // replies are matched back through shareUrl in the newsCollectionById observer.
                     viewModel.fetchNewsCollectionById(
                         NewsRequest(
                             0,
@@ -150,7 +150,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
             }
         })
 
-        viewModel.stockNewsLiveData.observe(this, Observer { news ->
+        viewModel.newsCollectionById.observe(this, Observer { news ->
             news.data?.let {
                 if(it.isNotEmpty()) {
                     // A reply is matched to its section by comparing the section id with the
@@ -158,7 +158,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
                     // whose id matches.
                     newsItems.forEach { value ->
                         if (value.id.toString() == it[0].shareUrl) {
-                            value.categories = it as ArrayList<NewsDataModel>
+                            value.categories = it as ArrayList<NewsCategoryDataModel>
                         }
                     }
                     // Only non-empty responses are counted, so sections are built only after every
@@ -229,7 +229,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
                         it.categories.removeAt(1)
                     }
                     // categories[0] throws if this section received no stories.
-                    adapter.categories = arrayListOf<NewsDataModel>().apply { add(it.categories[0]) }
+                    adapter.setCategories(arrayListOf<NewsCategoryDataModel>().apply { add(it.categories[0]) })
                     requireView().findViewById<LinearLayout>(R.id.ll_container).addView(childView)
                     liveStoryAdded = true
                 }
@@ -265,7 +265,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
                     }
                     // The list is not trimmed here, unlike live_blog. The adapter still gets only
                     // the first story, and the rest stay on the model.
-                    adapter.categories = arrayListOf<NewsDataModel>().apply { add(it.categories[0]) }
+                    adapter.setCategories(arrayListOf<NewsCategoryDataModel>().apply { add(it.categories[0]) })
                     requireView().findViewById<LinearLayout>(R.id.ll_container).addView(childView)
                     hourStoryAdded = true
                 }
@@ -306,7 +306,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
                     it.type = NewsCategory.INFOGRAPHICS.toString()
                     it.source = null
                 }
-                adapter.categories = it.categories
+                adapter.setCategories(it.categories)
 
                 // The view-all link is shown when externalUrl is non-empty, or when the title is
                 // exactly "Top News". Its click listener below is attached either way.
@@ -408,7 +408,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
                     it.type = NewsCategory.DEEP_DIVE.toString()
                     it.source = null
                 }
-                adapter.categories = it.categories
+                adapter.setCategories(it.categories)
 
                 // Unlike info_graphics, a "Top News" title alone does not show this link.
                 if(it.externalUrl != null && it.externalUrl!!.isNotEmpty()){
@@ -567,7 +567,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
                     it.type = NewsCategory.TOP_NEWS.toString()
                     it.source = null
                 }
-                adapter.categories = it.categories
+                adapter.setCategories(it.categories)
 
                 if(it.externalUrl != null && it.externalUrl!!.isNotEmpty()){
                     ViewUtils.makeViewsVisible(deepLink)

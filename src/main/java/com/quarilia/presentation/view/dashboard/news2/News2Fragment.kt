@@ -13,7 +13,7 @@ import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.news.NewsMainActivity
 import com.quarilia.presentation.view.dashboard.news.latest.LatestNewsFragment
 import com.quarilia.presentation.view.dashboard.news.latest.TrendingNewsFragment
-import com.quarilia.presentation.view.dashboard.news2.model.NewsMenuDataModel
+import com.quarilia.presentation.view.dashboard.news2.data.NewsDetailModel
 import com.quarilia.presentation.view.utils.TabFragmentAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,10 +47,10 @@ class News2Fragment: BaseFragment<MainNews2ViewModel>(),View.OnClickListener {
     private var tabIndex by Delegates.notNull<Int>()
     private var from by Delegates.notNull<String>()
 
-    private var list by Delegates.notNull<ArrayList<NewsMenuDataModel>>()
+    private var list by Delegates.notNull<ArrayList<NewsDetailModel>>()
     private fun observeNews() {
-        viewModel.hamburgerMenu.observe(this,object : Observer<ResponseWrapper<List<NewsMenuDataModel>?>> {
-            override fun onChanged(response: ResponseWrapper<List<NewsMenuDataModel>?>) {
+        viewModel.hamburgerMenu.observe(this,object : Observer<ResponseWrapper<List<NewsDetailModel>?>> {
+            override fun onChanged(response: ResponseWrapper<List<NewsDetailModel>?>) {
 
                 // A null or empty menu only hides the loader, so no tabs are built and the pager
                 // keeps no adapter.
@@ -60,7 +60,7 @@ class News2Fragment: BaseFragment<MainNews2ViewModel>(),View.OnClickListener {
                     // The host must be a NewsMainActivity; its slides are updated from the same
                     // menu list as the tabs.
                     response.data?.let{ it ->
-                        this@News2Fragment.list = it as ArrayList<NewsMenuDataModel>
+                        this@News2Fragment.list = it as ArrayList<NewsDetailModel>
                         (activity as NewsMainActivity).updateSlides(list)
 
                         addTabs(list)
@@ -70,7 +70,7 @@ class News2Fragment: BaseFragment<MainNews2ViewModel>(),View.OnClickListener {
         })
     }
 
-    private fun addTabs(list: ArrayList<NewsMenuDataModel>){
+    private fun addTabs(list: ArrayList<NewsDetailModel>){
         val viewPager = requireView().findViewById<ViewPager2>(ViewIds.view_pager_news)
         val tabLayout = requireView().findViewById<TabLayout>(ViewIds.tab_news)
 

@@ -160,7 +160,7 @@ class NewsDynamicTabFragment : BaseFragment<MainNews2ViewModel>() {
       )
       requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_news)
         .setProgressBackgroundColorSchemeColor(
-          ContextCompat.getColor(mContext!!, R.color.colorDarkGradientEnd)
+          ContextCompat.getColor(requireContext(), R.color.colorDarkGradientEnd)
         )
     } else if (preferenceHelper.getTheme() == "LightTheme") {
       theme = "light"
@@ -169,7 +169,7 @@ class NewsDynamicTabFragment : BaseFragment<MainNews2ViewModel>() {
       )
       requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_news)
         .setProgressBackgroundColorSchemeColor(
-          ContextCompat.getColor(mContext!!, R.color.colorGradientEnd)
+          ContextCompat.getColor(requireContext(), R.color.colorGradientEnd)
         )
     } else {
       theme = "blue"
@@ -178,7 +178,7 @@ class NewsDynamicTabFragment : BaseFragment<MainNews2ViewModel>() {
       )
       requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_news)
         .setProgressBackgroundColorSchemeColor(
-          ContextCompat.getColor(mContext!!, R.color.colorGameGradientEnd)
+          ContextCompat.getColor(requireContext(), R.color.colorGameGradientEnd)
         )
     }
 

@@ -92,7 +92,7 @@ class AlertDetailAdapter(
             // Default text for every row; the branches below overwrite it for the three known
             // names.
             workoutReportValue.text =
-                ViewUtils.helpers.stripHtmlTags(report.code.orEmpty())
+                ViewUtils.stripHtmlTags(report.code.orEmpty())
             workoutReportDate.text =
                 DateFormatUtils.formatTimeOfDay(report.platform)
             workoutReportDaily.text = report.token
@@ -106,13 +106,13 @@ class AlertDetailAdapter(
                 val tickerList = ArrayList<PortfolioNotification.NotificationPayload.TickerItem>()
                 formatterTickerDescription.payload?.let {
                     if (!it.tickerIds.isNullOrEmpty()) {
-                        tickerList.addAll(it.tickerIds)
+                        tickerList.addAll(it.tickerIds!!)
                     }
                 }
                 // Only the first ticker's title is shown. With no tickers the title is left unset
                 // and the detail and source views keep their state.
                 if (tickerList.isNotEmpty()) {
-                    workoutReportText.text = ViewUtils.helpers.stripHtmlTags(tickerList[0].title.orEmpty())
+                    workoutReportText.text = ViewUtils.stripHtmlTags(tickerList[0].title.orEmpty())
                     ViewUtils2.makeViewsGone(workoutReportValue, workoutReportDaily)
                 }
             }else if(report.name == "Genie Alerts") {
@@ -121,15 +121,15 @@ class AlertDetailAdapter(
                         report.description.toString(),
                         PortfolioNotification::class.java
                     ) as PortfolioNotification
-                workoutReportText.text = ViewUtils.helpers.stripHtmlTags(formatterTickerDescription.payload?.title.orEmpty())
+                workoutReportText.text = ViewUtils.stripHtmlTags(formatterTickerDescription.payload?.title.orEmpty())
                 workoutReportValue.text =
-                    ViewUtils.helpers.stripHtmlTags(formatterTickerDescription.payload?.message.orEmpty())
+                    ViewUtils.stripHtmlTags(formatterTickerDescription.payload?.message.orEmpty())
                 ViewUtils2.makeViewsGone(workoutReportDaily)
 
             } else if (report.name == "User Alerts") {
-                workoutReportText.text = ViewUtils.helpers.stripHtmlTags(report.endpoint.orEmpty())
+                workoutReportText.text = ViewUtils.stripHtmlTags(report.endpoint.orEmpty())
                 workoutReportValue.text =
-                    ViewUtils.helpers.stripHtmlTags(report.code.orEmpty())
+                    ViewUtils.stripHtmlTags(report.code.orEmpty())
                 ViewUtils2.makeViewsGone(workoutReportDaily)
             }
 

@@ -56,7 +56,7 @@ class AlertSettingsAdapter(
     /**
      * A null verified counts as unchecked.
      */
-    fun countChecked(): Int = visibleItems.sumOf { if (it.verified == true) 1 else 0 }
+    fun countChecked(): Int = visibleItems.count { it.verified == true }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlertViewHolder {
         val inflater = LayoutInflater.from(parent.context)

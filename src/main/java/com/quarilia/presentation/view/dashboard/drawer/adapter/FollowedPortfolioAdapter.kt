@@ -177,7 +177,7 @@ class FollowedPortfolioAdapter(
                 percentText.setPriceGainColors()
             }
 
-            if (portfolioModel.hasAccess)
+            if (portfolioModel.isDefault)
                 accessStatusImage?.makeViewsGone()
             else
                 accessStatusImage?.makeViewsVisible()
@@ -234,7 +234,7 @@ class FollowedPortfolioAdapter(
 
             }
             // Without access, rank and followers stay hidden whatever quantity is.
-            if (!portfolioModel.hasAccess) {
+            if (!portfolioModel.isDefault) {
                 rankLayout.makeViewsGone()
                 followersLayout.makeViewsGone()
             }

@@ -15,6 +15,7 @@ import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.presentation.view.utils.text.TextViewUtils
 import org.koin.core.KoinComponent
+import org.koin.core.inject
 
 /**
  * Shows at most the first five portfolio entries, with gain or loss styling per row.

@@ -88,6 +88,7 @@ class EmailEntrySheet : BottomSheetDialogFragment(), View.OnClickListener {
                     listener?.onSheetShown(this@EmailEntrySheet)
 
                 }
+                else -> {}
             }
         })
     }

@@ -141,7 +141,7 @@ class QuizResultBottomSheet : BottomSheetDialogFragment(), View.OnClickListener 
             // already in the task, the activities above it are closed. On a fail, finishAction
             // goes to the listener instead.
             R.id.btn_nextlesson -> if (points!!>0){
-                Y1(Intent(requireContext(), LearnAndEarnActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+                startActivity(Intent(requireContext(), LearnAndEarnActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
             }else {
                 listener?.let {
                     it.onMessageSelected(finishAction)

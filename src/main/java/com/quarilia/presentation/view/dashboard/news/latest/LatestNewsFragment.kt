@@ -11,10 +11,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quarilia.R
 import com.quarilia.data.cloud.request.NewsRequest
 import com.quarilia.presentation.view.base.BaseFragment
-import com.quarilia.presentation.view.dashboard.news.NewsModel
+import com.quarilia.presentation.view.dashboard.news.NewsArticle
 import com.quarilia.presentation.view.dashboard.news.adapter.NewsAdapter
 import com.quarilia.presentation.view.dashboard.news2.adapter.NewsCategoryAdapter
-import com.quarilia.presentation.view.dashboard.news2.model.NewsDataModel
+import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
 import com.quarilia.presentation.view.utils.text.makeViewsGone
 import com.quarilia.presentation.view.utils.text.makeViewsVisible
 import kotlinx.android.synthetic.main.fragment_latest_news.*
@@ -67,7 +67,7 @@ class LatestNewsFragment : BaseFragment<LatestNewsViewModel>() {
                     if (!TextUtils.isEmpty(id)) {
                         val bundle = Bundle()
                         bundle.putString("News", id)
-                        navigator.openWebView(mContext, bundle)
+                        navigator.openWebView(context, bundle)
                     }
                 }
             }
@@ -135,7 +135,7 @@ class LatestNewsFragment : BaseFragment<LatestNewsViewModel>() {
                 // Advanced only after a non-empty page, so the next load-more asks for the
                 // following page index.
                 newsPage++
-                mNewsAdapter.addItems(newsList as ArrayList<NewsModel>)
+                mNewsAdapter.addItems(newsList as ArrayList<NewsArticle>)
             } else if (newsPage == 0) {
                 ll_sentiment_views.makeViewsGone()
                 text_no_data.makeViewsVisible()
@@ -172,7 +172,7 @@ class LatestNewsFragment : BaseFragment<LatestNewsViewModel>() {
                     // Every latest item has its source cleared before it reaches the adapter.
                     it.source = null
                 }
-                mAdapter.addCategories(latestNewsList as ArrayList<NewsDataModel>)
+                mAdapter.addCategories(latestNewsList as ArrayList<NewsCategoryDataModel>)
 
             } else if (latestPage == 0) {
                 // Unlike the news list, an empty first page here leaves ll_sentiment_views as it
@@ -207,14 +207,14 @@ class LatestNewsFragment : BaseFragment<LatestNewsViewModel>() {
         // gradient.
         if (preferenceHelper.getAppTheme() == "DarkTheme") {
             swipe_news.setColorSchemeResources(R.color.colorDarkSelectedDot)
-            // mContext!! throws if the context is null at this point.
-            swipe_news.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext!!, R.color.colorDarkGradientEnd))
+            // requireContext() throws if the context is null at this point.
+            swipe_news.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(requireContext(), R.color.colorDarkGradientEnd))
         } else if (preferenceHelper.getAppTheme() == "LightTheme") {
             swipe_news.setColorSchemeResources(R.color.colorSelectedDot)
-            swipe_news.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext!!, R.color.colorGradientEnd))
+            swipe_news.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(requireContext(), R.color.colorGradientEnd))
         } else {
             swipe_news.setColorSchemeResources(R.color.colorDarkSelectedDot)
-            swipe_news.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext!!, R.color.colorGameGradientEnd))
+            swipe_news.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(requireContext(), R.color.colorGameGradientEnd))
         }
 
         swipe_news.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {

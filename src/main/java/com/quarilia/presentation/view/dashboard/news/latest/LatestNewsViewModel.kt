@@ -9,8 +9,8 @@ import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.usecase.news.NewsPaginatedUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.dashboard.news.NewsModel
-import com.quarilia.presentation.view.dashboard.news2.model.NewsDataModel
+import com.quarilia.presentation.view.dashboard.news.NewsArticle
+import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
 
 /**
  * Each load sets its LiveData only from onSuccess, with a success wrapper.
@@ -19,8 +19,8 @@ class LatestNewsViewModel constructor(
         private val newsUC: NewsListUseCase,
         private val newsLatestUC: NewsPaginatedUseCase) : BaseViewModel() {
 
-    val newsLiveData = MutableLiveData<ResponseWrapper<List<NewsModel>>>()
-    val latestLiveData = MutableLiveData<ResponseWrapper<List<NewsDataModel>>>()
+    val newsLiveData = MutableLiveData<ResponseWrapper<List<NewsArticle>>>()
+    val latestLiveData = MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>>()
 
     fun loadLatestNews(newsRequest: NewsRequest) {
         newsLatestUC.execute(object : StatefulObserver<ArrayList<NewsArticleState>>(this) {
@@ -35,7 +35,7 @@ class LatestNewsViewModel constructor(
     fun loadNews(newsRequest: NewsRequest) {
         newsUC.execute(object : StatefulObserver<ArrayList<NewsArticleEntity>>(this) {
             override fun onSuccess(t: ArrayList<NewsArticleEntity>) {
-                // Entities are mapped to NewsModel cards before they are posted.
+                // Entities are mapped to NewsArticle cards before they are posted.
                 newsLiveData.value = ResponseWrapper.success(t.map { it.toNewsCard() })
             }
         }, newsRequest)

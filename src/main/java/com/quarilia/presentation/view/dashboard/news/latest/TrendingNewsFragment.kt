@@ -12,7 +12,7 @@ import com.quarilia.data.cloud.request.NewsRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.news2.adapter.NewsCategoryAdapter
-import com.quarilia.presentation.view.dashboard.news2.model.NewsDataModel
+import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
 import kotlinx.android.synthetic.main.fragment_trending_news.*
 
 class TrendingNewsFragment : BaseFragment<TrendingNewsViewModel>() {
@@ -37,7 +37,7 @@ class TrendingNewsFragment : BaseFragment<TrendingNewsViewModel>() {
         recycler_view_news.layoutManager = linearLayoutManager
         // Both handlers send the same bundle keys to the detail screen; only the source item
         // differs.
-        mNewsAdapter = NewsCategoryAdapter(requireContext(), articleClick = {
+        mNewsAdapter = NewsCategoryAdapter(requireContext(), mListener = {
             val bundle = Bundle()
             bundle.putString("article_id", it.viewCount.toString())
             bundle.putString("article_title", it.title.toString())
@@ -45,7 +45,7 @@ class TrendingNewsFragment : BaseFragment<TrendingNewsViewModel>() {
             bundle.putString("section", it.type.toString())
             bundle.putString("theme", resolveThemeKey())
             navigator.openNewsDetail(requireContext(), bundle)
-        }, onTagClickListener = { tag ->
+        }, aListener = { tag ->
             val bundle = Bundle()
             bundle.putString("article_id", tag.viewCount.toString())
             bundle.putString("article_title", tag.title.toString())
@@ -63,10 +63,10 @@ class TrendingNewsFragment : BaseFragment<TrendingNewsViewModel>() {
 
     private fun observeNews() {
         viewModel.newsLiveData.observe(this, object :
-            Observer<ResponseWrapper<List<NewsDataModel>>> {
-            override fun onChanged(responseWrapper: ResponseWrapper<List<NewsDataModel>>) {
+            Observer<ResponseWrapper<List<NewsCategoryDataModel>>> {
+            override fun onChanged(responseWrapper: ResponseWrapper<List<NewsCategoryDataModel>>) {
                 if (responseWrapper.data != null && responseWrapper.data.isNotEmpty()) {
-                    val list = responseWrapper.data as java.util.ArrayList<NewsDataModel>
+                    val list = responseWrapper.data as java.util.ArrayList<NewsCategoryDataModel>
                     // Only the first page hides the no-data text and flags its first item as
                     // sponsored.
                     if (page == 0) {

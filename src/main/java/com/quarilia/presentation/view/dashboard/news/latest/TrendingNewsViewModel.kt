@@ -8,7 +8,7 @@ import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.usecase.news.NewsListUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.dashboard.news2.model.NewsDataModel
+import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
 
 class TrendingNewsViewModel(
     newsUC: NewsFeedUseCase,
@@ -18,7 +18,7 @@ class TrendingNewsViewModel(
     /**
      * Observed by TrendingNewsFragment; each value holds one page of articles.
      */
-    val newsLiveData = MutableLiveData<ResponseWrapper<List<NewsDataModel>>>()
+    val newsLiveData = MutableLiveData<ResponseWrapper<List<NewsCategoryDataModel>>>()
 
     fun loadTrendingNews(newsRequest: NewsRequest) {
         // Overwrites the caller's section on the passed request.
