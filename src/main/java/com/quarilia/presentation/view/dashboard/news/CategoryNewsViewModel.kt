@@ -31,7 +31,7 @@ class CategoryNewsViewModel constructor(
                     var newsCards: MutableList<NewsArticle> = ArrayList()
                     response.forEach { newsCards.add(it.toNewsCard()) }
                     categoryNewsData.setValue(
-                        ResponseWrapper.success(response = newsCards)
+                        ResponseWrapper.success(data = newsCards)
                     )
                 }
             },

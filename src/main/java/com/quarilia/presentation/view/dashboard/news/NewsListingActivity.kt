@@ -56,7 +56,7 @@ class NewsListingActivity : BaseActivity<CategoryNewsViewModel>(), View.OnClickL
     }
 
     private fun observeNews() {
-        viewModel.categoryNews.observe(this, object : Observer<ResponseWrapper<List<NewsArticle>>> {
+        viewModel.getCategoryNews().observe(this, object : Observer<ResponseWrapper<List<NewsArticle>>> {
             override fun onChanged(response: ResponseWrapper<List<NewsArticle>>) {
                 // Hidden on every response so the empty label does not stay up after a later load
                 // returns items.

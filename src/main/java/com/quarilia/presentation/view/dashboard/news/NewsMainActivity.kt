@@ -91,7 +91,7 @@ class NewsMainActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClickL
 
     /**
      * The first call adds the fragment with id as its starting tab. Later calls only forward id to
-     * redirectToTab.
+     * redirectionTab.
      */
     private fun showNewsFragment(id: Int) {
         if (newsFragment == null) {
@@ -100,7 +100,7 @@ class NewsMainActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClickL
                 supportFragmentManager.beginTransaction().add(R.id.fragmentContainerView, it).commit()
             }
         } else {
-            newsFragment?.redirectToTab(id)
+            newsFragment?.redirectionTab(id)
         }
     }
 
@@ -111,7 +111,7 @@ class NewsMainActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClickL
     }
 
     private fun observeCategories() {
-        viewModel.newsLiveData.observe(this, object : Observer<ResponseWrapper<List<NewsCategoryModel>>> {
+        viewModel.newsLiveDataSource.observe(this, object : Observer<ResponseWrapper<List<NewsCategoryModel>>> {
             override fun onChanged(response: ResponseWrapper<List<NewsCategoryModel>>) {
                 // This expects the data to be a non-null ArrayList; anything else fails the cast.
                 newsCategoryAdapter.updateCategories(response.data as ArrayList<NewsCategoryModel>)

@@ -28,8 +28,8 @@ class WebViewActivity : BaseActivity<BaseViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_webview
+    override fun getLayoutId(): Int =
+        R.layout.activity_webview
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView() {

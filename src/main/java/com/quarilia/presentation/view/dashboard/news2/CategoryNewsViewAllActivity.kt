@@ -621,7 +621,7 @@ class CategoryNewsViewAllActivity : BaseActivity<MainNews2ViewModel>() {
             }
         }
 
-        viewModel.getNewsCollectionList().observe(this) {
+        viewModel.newsCollection.observe(this) {
             if (it.data?.isNotEmpty() == true) {
                 val list = it.data!! as ArrayList<NewsCategoryDataModel>
                 if (page == 0) {
@@ -660,7 +660,7 @@ class CategoryNewsViewAllActivity : BaseActivity<MainNews2ViewModel>() {
         }
 
 
-        viewModel.newsCategory.observe(this) {
+        viewModel.newsCategories.observe(this) {
             // Replaces the drawer's category list with the latest result.
             newsCategoryAdapter.updateCategories(it.data as ArrayList<NewsCategoryModel>)
         }

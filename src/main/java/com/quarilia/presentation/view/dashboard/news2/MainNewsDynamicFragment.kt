@@ -560,7 +560,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
                 // The first story of every section rendered by this default branch is flagged
                 // sponsored. The flag is set on the shared model, so it stays true on later
                 // rebuilds.
-                it.categories[0].sponsored = true
+                it.categories[0].isSponsored = true
                 it.categories.forEach {
                     // Every story here is typed TOP_NEWS whatever the section is. That type is
                     // what the item callbacks pass on as "section".

@@ -49,8 +49,8 @@ class News2Fragment: BaseFragment<MainNews2ViewModel>(),View.OnClickListener {
 
     private var list by Delegates.notNull<ArrayList<NewsDetailModel>>()
     private fun observeNews() {
-        viewModel.hamburgerMenu.observe(this,object : Observer<ResponseWrapper<List<NewsDetailModel>?>> {
-            override fun onChanged(response: ResponseWrapper<List<NewsDetailModel>?>) {
+        viewModel.hamburgerMenu.observe(this,object : Observer<ResponseWrapper<List<NewsDetailModel>>> {
+            override fun onChanged(response: ResponseWrapper<List<NewsDetailModel>>) {
 
                 // A null or empty menu only hides the loader, so no tabs are built and the pager
                 // keeps no adapter.

@@ -22,9 +22,9 @@ class PodcastFragment : BaseFragment<BaseViewModel>() {
     adapter = NewsCategoryAdapter2(context, 2) { }
     recyclerView.adapter = adapter
 
-    // The grid is filled once from NewsDataProvider.smartcastNews. Nothing in this fragment
+    // The grid is filled once from NewsDataProvider.getSmartcastNews(). Nothing in this fragment
     // reloads or refreshes it.
-    val categories = NewsDataProvider.smartcastNews
+    val categories = NewsDataProvider.getSmartcastNews()
     adapter?.setCategories(categories)
   }
 

@@ -33,8 +33,8 @@ class VideoActivity : BaseActivity<MainNews2ViewModel>() {
         fun createIntent(context: Context): Intent = Intent(context, VideoActivity::class.java)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_main_news
+    override fun getLayoutId(): Int =
+        R.layout.fragment_main_news
 
     override fun initView() {
         hideGenieBadge()
@@ -120,7 +120,7 @@ class VideoActivity : BaseActivity<MainNews2ViewModel>() {
         findViewById<RecyclerView>(ViewIds.recycler_view_news).layoutManager = layoutManager
         adapter = NewsCategoryAdapter(
             context = this,
-            onItemClick = { data ->
+            mListener = { data ->
                 val bundle = Bundle().apply {
                     putString("share_link", data.description.toString())
                     putString("article_id", data.viewCount.toString())
@@ -130,7 +130,7 @@ class VideoActivity : BaseActivity<MainNews2ViewModel>() {
                 }
                 navigator.openNewsDetail(this@VideoActivity, bundle)
             },
-            onSponsoredItemClick = { data ->
+            aListener = { data ->
                 val bundle = Bundle().apply {
                     // The sponsored bundle differs from the regular one only by this author_name
                     // entry.
@@ -158,10 +158,10 @@ class VideoActivity : BaseActivity<MainNews2ViewModel>() {
                     findViewById<AppCompatTextView>(ViewIds.text_no_data).visibility = View.GONE
                     // Only the first item of the first page is flagged sponsored; later pages are
                     // appended unflagged.
-                    items[0].setSponsored(true)
+                    items[0].isSponsored = true
                 }
                 for (item in items) {
-                    item.setSource(null)
+                    item.source = null
                 }
                 // Advances only after a non-empty page, so the scroll gate allows the next
                 // request.

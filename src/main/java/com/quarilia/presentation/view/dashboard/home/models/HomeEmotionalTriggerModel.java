@@ -188,7 +188,6 @@ public class HomeEmotionalTriggerModel extends com.airbnb.epoxy.EpoxyModel<TopPe
         return this;
     }
 
-    @Override
     public PortfolioListModelBuilder itemId(long id) {
         setItemId(id);
         return this;
@@ -284,7 +283,7 @@ public class HomeEmotionalTriggerModel extends com.airbnb.epoxy.EpoxyModel<TopPe
     }
 
     @Override
-    public com.airbnb.epoxy.EpoxyModel id(long id) {
+    public HomeEmotionalTriggerModel id(long id) {
         setItemId(id);
         return this;
     }

@@ -13,7 +13,7 @@ import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
-import com.quarilia.presentation.view.onboarding.genierecommend.GenieModeGroup;
+import com.quarilia.presentation.view.onboarding.genierecommend.GenieRecommendData.GenieModeGroup;
 
 import java.util.ArrayList;
 import java.util.BitSet;

@@ -134,7 +134,6 @@ public class HomePfolioNews2Model extends com.airbnb.epoxy.EpoxyModel<HomeNewsVi
         return this;
     }
 
-    @Override
     public NewsListModelBuilder itemId(long id) {
         setItemId(id);
         return this;
@@ -232,7 +231,7 @@ public class HomePfolioNews2Model extends com.airbnb.epoxy.EpoxyModel<HomeNewsVi
     }
 
     @Override
-    public com.airbnb.epoxy.EpoxyModel id(long id) {
+    public HomePfolioNews2Model id(long id) {
         setItemId(id);
         return this;
     }

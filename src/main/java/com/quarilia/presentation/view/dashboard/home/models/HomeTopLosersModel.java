@@ -149,7 +149,6 @@ public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements Gen
         return this.setStockLosersClick(onStockSelected);
     }
 
-    @Override
     public MarketOverviewModelBuilder setId(long id) {
         return this.id(id);
     }

@@ -6,11 +6,11 @@ import android.view.View;
  * Chainable setters. Each returns the builder so calls can be strung together.
  */
 public interface HomeTopLosersPartialBuilder {
-    HomeTopLosersPartialBuilder withId(long id);
+    HomeTopLosersPartialBuilder setId(long id);
 
-    HomeTopLosersPartialBuilder withTipsClick(View.OnClickListener listener);
+    HomeTopLosersPartialBuilder setHeaderVisibility(int headerVisibility);
 
-    HomeTopLosersPartialBuilder withHeaderLongClick(View.OnClickListener listener);
+    HomeTopLosersPartialBuilder setImportPortfolioClick(View.OnClickListener listener);
 
-    HomeTopLosersPartialBuilder withSpanSize(int spanSize);
+    HomeTopLosersPartialBuilder setNewPortfolioClick(View.OnClickListener listener);
 }

@@ -439,7 +439,7 @@ class NewsAdapter(
                         isDarkMode
                     )
                 )
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(sourceIcon)
 
             // Tint the sentiment dot by the article's score

@@ -38,7 +38,7 @@ class LatestNewsFragment : BaseFragment<LatestNewsViewModel>() {
     override fun getLayoutId() = R.layout.fragment_latest_news
 
     override fun onAttach(context: Context) {
-        utils.logScreenView(utils.getNewsLatest(), LatestNewsFragment::class.java.simpleName)
+        utils.logScreenView(utils.newsLatest, LatestNewsFragment::class.java.simpleName)
         super.onAttach(context)
     }
 
@@ -165,7 +165,7 @@ class LatestNewsFragment : BaseFragment<LatestNewsViewModel>() {
                     text_no_data.visibility = View.GONE
                     // Only the first item of the first page is flagged sponsored; later pages add
                     // no flagged items.
-                    latestNewsList[0].sponsored = true
+                    latestNewsList[0].isSponsored = true
                 }
                 latestPage++
                 latestNewsList.forEach {

@@ -68,7 +68,7 @@ class NestedDeepInfoFallbackView @JvmOverloads constructor(context: Context, att
      */
     private fun openAuthorNewsDetail(data: NewsCategoryDataModel) {
         val bundle = Bundle().apply {
-            putString("author_name", data.authorName.toString())
+            putString("author_name", data.author.toString())
             putString("article_id", data.viewCount.toString())
             putString("article_title", data.title.toString())
             putString("share_link", data.description.toString())
