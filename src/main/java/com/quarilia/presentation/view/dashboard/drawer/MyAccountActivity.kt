@@ -374,7 +374,7 @@ class MyAccountActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClick
         request.dob = dob
         request.firstName = firstName
         request.googleId = googleId
-        request.verified = verified
+        request.isVerified = verified
         request.lastMode = lastMode
         request.lastName = lastName
         request.mobileIsd = mobileIsd

@@ -34,7 +34,7 @@ class WebViewActivity : BaseActivity<BaseViewModel>() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView() {
         val myWebView = findViewById<View>(R.id.web_news) as WebView
-        setupToolbar(true, "", ThemeDateUtils.getDrawableFromAttr(this, R.attr.backArrowIcon))
+        setupActionBar(true, "", ThemeDateUtils.getDrawableFromAttr(this, R.attr.backArrowIcon))
         hideGenieBadge()
         if (intent.hasExtra("News")) {
             newsUrl = intent.getStringExtra("News") ?: ""

@@ -81,10 +81,8 @@ class PodCastActivity : BaseActivity<BaseViewModel>() {
             else
                 R.drawable.ic_back_dark
 
-        // The action bar is set up first so setupToolbar can apply the title and the chosen back
-        // icon to it.
-        setupActionBar()
-        setupToolbar(true, "Podcasts", ContextCompat.getDrawable(this, backRes))
+        // The action bar gets the title and the chosen back icon.
+        setupActionBar(true, "Podcasts", ContextCompat.getDrawable(this, backRes))
 
         setupRecycler()
         setupTabs()

@@ -38,17 +38,17 @@ class VideoActivity : BaseActivity<MainNews2ViewModel>() {
 
     override fun initView() {
         hideGenieBadge()
-        // Runs before setupToolbar because backIconRes is read there; "Play" takes priority over
+        // Runs before setupActionBar because backIconRes is read there; "Play" takes priority over
         // the theme.
         resolveBackIcon()
         hideLoading()
         currentPage = 0
         lastRequestedPage = 0
 
-        setupToolbar(
-            backEnabled = true,
-            toolbarTitle = "Video",
-            backIcon = ContextCompat.getDrawable(activityContext, backIconRes)
+        setupActionBar(
+            showBack = true,
+            title = "Video",
+            backDrawable = ContextCompat.getDrawable(activityContext, backIconRes)
         )
 
         // The adapter must exist before observeNews and the refresh listener, since both
