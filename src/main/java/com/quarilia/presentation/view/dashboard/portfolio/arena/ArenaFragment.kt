@@ -93,9 +93,9 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         // Both share callbacks and onJoinGame act only when tradeCount is non-null, so a game
         // without it cannot be shared or joined from the list.
         arenaAdapter = ArenaEventAdapter(
-            requireContext(), false, onShareAnLink = {
+            requireContext(), false, mInviteListener = {
                 it.tradeCount?.let { it1 -> shareArenaGame(it1) }
-            }, onItemClicking = {
+            }, mListener = {
                 when (it.active) {
                     // Active games open the detail screen and inactive ones open the join screen.
                     // Both pass the model under the key "ArenaGameModel".
@@ -110,9 +110,9 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
                         navigator.openJoinArenaGame(baseActivity, bundle)
                     }
                 }
-            }, onShareArenaLink = {
+            }, mShareListener = {
                 it.tradeCount?.let { it1 -> shareArenaGame(it1) }
-            }, onJoinGame = {
+            }, mJoinListener = {
                 it.let { game ->
                     game.tradeCount?.let {
                         // Reached only with a non-null tradeCount. Joining an active game shows a
@@ -223,7 +223,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
      * goes into the duration field, and empty dates mean no range.
      */
     private fun buildRequest(
-        gameCycles: List<String>,
+        gameCycles: MutableList<String>,
         pageNo: Int,
         pageSize: Int,
         userId: Int,
@@ -232,13 +232,13 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         endDate: String
     ): ArenaGameListRequest {
         val request = ArenaGameListRequest()
-        request.setGameCyles(gameCycles)
-        request.setPageNo(pageNo)
-        request.setPageSize(pageSize)
-        request.setUserId(userId)
-        request.setDuration(gameCyclesType)
-        request.setStartRangeDate(startDate)
-        request.setEndRangeDate(endDate)
+        request.gameCyles = gameCycles
+        request.pageNo = pageNo
+        request.pageSize = pageSize
+        request.userId = userId
+        request.duration = gameCyclesType
+        request.startRangeDate = startDate
+        request.endRangeDate = endDate
         return request
     }
 
@@ -293,7 +293,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
                     requireView().findViewById<AppCompatRadioButton>(ViewIds.ye),
                     arrayOf<RadioButton>(
                         requireView().findViewById<AppCompatRadioButton>(ViewIds.we)
-                    ), preferenceHelper.getRadioSelectorColor()
+                    ), preferenceHelper.getThemeName()
                 )
                 //Hide the filter
                 ViewUtils.makeViewsGone(requireView().findViewById<LinearLayout>(ViewIds.Da))
@@ -341,7 +341,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
                     requireView().findViewById<AppCompatRadioButton>(ViewIds.we),
                     arrayOf<RadioButton>(
                         requireView().findViewById<AppCompatRadioButton>(ViewIds.ye)
-                    ), preferenceHelper.getRadioSelectorColor()
+                    ), preferenceHelper.getThemeName()
                 )
                 //make the filter visible
                 ViewUtils.makeViewsVisible(requireView().findViewById<LinearLayout>(ViewIds.Da))
@@ -587,7 +587,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         // Uses the same layout as the completed dialog, but this one never checks a custom option.
         val dialog = DialogUtils.createDialog(
             context,
-            R.layout.layout_filter_range_datepicker, isCancellable = true, isBottomSheet = true
+            R.layout.layout_filter_range_datepicker, isCancelable = true, fullScreen = true
         )
         val calendar = dialog.findViewById<CalendarPickerView>(R.id.calendar_view)
         val btnApplyFilter = dialog.findViewById<AppCompatButton>(R.id.btn_apply_filter)
@@ -727,7 +727,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         // Same as the upcoming dialog apart from the Custom option and the listener class.
         val dialog = DialogUtils.createDialog(
             context,
-            R.layout.layout_filter_range_datepicker, isCancellable = true, isBottomSheet = true
+            R.layout.layout_filter_range_datepicker, isCancelable = true, fullScreen = true
         )
         val calendar = dialog.findViewById<CalendarPickerView>(R.id.calendar_view)
         val btnApplyFilter = dialog.findViewById<AppCompatButton>(R.id.btn_apply_filter)

@@ -13,15 +13,15 @@ import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.data.cloud.request.FollowPortfolioRequest
 import com.quarilia.data.cloud.request.JoinArenaGameRequest
 import com.quarilia.data.entity.AlertEntity
-import com.quarilia.domain.entity.ArenaGameEntity
-import com.quarilia.domain.entity.ArenaGameFaqEntity
-import com.quarilia.domain.entity.ArenaGameRuleEntity
-import com.quarilia.domain.entity.ArenaLeaderBoardEntity
-import com.quarilia.domain.entity.ArenaPortfolioEntity
-import com.quarilia.domain.entity.ArenaRewardPointsEntity
-import com.quarilia.domain.entity.CreateGameEntity
+import com.quarilia.data.entity.DashboardHomeEntity
+import com.quarilia.data.entity.GeniePointsModel
+import com.quarilia.data.entity.ArenaPortfolioModel
+import com.quarilia.data.entity.PortfolioArenaEntity
+import com.quarilia.data.entity.ArenaItemDraft
+import com.quarilia.data.entity.ArenaStatsDraft
+import com.quarilia.data.entity.ArenaSummaryMapper
 import com.quarilia.data.entity.CreatePortfolioEntity
-import com.quarilia.domain.entity.FollowPortfolioEntity
+import com.quarilia.data.entity.PortfolioNameInput
 import com.quarilia.domain.usecase.ArenaGameFaqsUseCase
 import com.quarilia.domain.usecase.ArenaUseCase
 import com.quarilia.domain.usecase.CreateGameUseCase
@@ -153,8 +153,8 @@ class ArenaViewModel(
     }
 
     fun createGame(createGameRequest: CreateGameRequest) {
-        createGameUC.execute(object : StatefulObserver<CreateGameEntity>(this) {
-            override fun onSuccess(t: CreateGameEntity) {
+        createGameUC.execute(object : StatefulObserver<ArenaSummaryMapper>(this) {
+            override fun onSuccess(t: ArenaSummaryMapper) {
                 createGameResult.setValue(ResponseWrapper.success(t.toArenaSummary()))
             }
         }, createGameRequest)
@@ -170,8 +170,8 @@ class ArenaViewModel(
 
 
     fun followPortfolio(followPortfolioRequest: FollowPortfolioRequest) {
-        followPortfolioUC.execute(object : StatefulObserver<FollowPortfolioEntity>(this) {
-            override fun onSuccess(t: FollowPortfolioEntity) {
+        followPortfolioUC.execute(object : StatefulObserver<PortfolioNameInput>(this) {
+            override fun onSuccess(t: PortfolioNameInput) {
                 followPortfolioResult.setValue(ResponseWrapper.success(t.toUiModel()))
             }
         }, followPortfolioRequest)
@@ -180,16 +180,16 @@ class ArenaViewModel(
     fun fetchAdminGameRule() {
         // This uses the same entity type and mapper as fetchGameRule, but a different use case,
         // and it publishes to its own result.
-        arenaAdminGameRuleUC.execute(object : StatefulObserver<ArenaGameRuleEntity>(this) {
-            override fun onSuccess(t: ArenaGameRuleEntity) {
+        arenaAdminGameRuleUC.execute(object : StatefulObserver<ArenaPortfolioModel>(this) {
+            override fun onSuccess(t: ArenaPortfolioModel) {
                 adminGameRuleResult.setValue(ResponseWrapper.success(t.toArenaPortfolio()))
             }
         }, EmptyRequest())
     }
 
     fun fetchGameRule() {
-        arenaGemeRuleUC.execute(object : StatefulObserver<ArenaGameRuleEntity>(this) {
-            override fun onSuccess(t: ArenaGameRuleEntity) {
+        arenaGemeRuleUC.execute(object : StatefulObserver<ArenaPortfolioModel>(this) {
+            override fun onSuccess(t: ArenaPortfolioModel) {
                 gameRuleResult.setValue(ResponseWrapper.success(t.toArenaPortfolio()))
             }
         }, EmptyRequest())
@@ -198,8 +198,8 @@ class ArenaViewModel(
     fun loadGameFaqs(arenaGameFaqsRequest: ArenaGameFaqsRequest) {
         // The mapped FAQ entries are published through geniePointsResult. No FAQ-named result
         // field exists in this class.
-        arenaGameFaqsUC.execute(object : StatefulObserver<ArrayList<ArenaGameFaqEntity>>(this) {
-            override fun onSuccess(t: ArrayList<ArenaGameFaqEntity>) {
+        arenaGameFaqsUC.execute(object : StatefulObserver<ArrayList<GeniePointsModel>>(this) {
+            override fun onSuccess(t: ArrayList<GeniePointsModel>) {
                 geniePointsResult.setValue(ResponseWrapper.success(t.map {
                     it.toGeniePoints()
                 }))
@@ -215,8 +215,8 @@ class ArenaViewModel(
         // loadArenaGameList is called again.
         restartArenaGameListJob()
 
-        getArenaGameListUC.execute(object : StatefulObserver<ArrayList<ArenaGameEntity>>(this, true) {
-            override fun onSuccess(t: ArrayList<ArenaGameEntity>) {
+        getArenaGameListUC.execute(object : StatefulObserver<ArrayList<DashboardHomeEntity>>(this, true) {
+            override fun onSuccess(t: ArrayList<DashboardHomeEntity>) {
                 arenaGameListResult.setValue(ResponseWrapper.success(t.map { it.toModel() }))
                 autoRefreshArenaGameListJob(arenaGameListRequest, autoRefresh)
             }
@@ -226,8 +226,8 @@ class ArenaViewModel(
 
     fun loadLeaderBoard(arenaLeaderBoardRequest: ArenaLeaderBoardRequest) {
         arenaLeaderBoardUC.execute(
-            object : StatefulObserver<ArrayList<ArenaLeaderBoardEntity>>(this) {
-                override fun onSuccess(t: ArrayList<ArenaLeaderBoardEntity>) {
+            object : StatefulObserver<ArrayList<PortfolioArenaEntity>>(this) {
+                override fun onSuccess(t: ArrayList<PortfolioArenaEntity>) {
                     leaderBoardResult.setValue(ResponseWrapper.success(t.map { it.toArenaModel() }))
                 }
             },
@@ -237,8 +237,8 @@ class ArenaViewModel(
 
     fun loadPlayTabLeaderBoard(arenaLeaderBoardForPlayTabRequest: ArenaLeaderBoardForPlayTabRequest) {
         arenaLeaderBoardPlayTabUC.execute(
-            object : StatefulObserver<ArrayList<ArenaLeaderBoardEntity>>(this) {
-                override fun onSuccess(t: ArrayList<ArenaLeaderBoardEntity>) {
+            object : StatefulObserver<ArrayList<PortfolioArenaEntity>>(this) {
+                override fun onSuccess(t: ArrayList<PortfolioArenaEntity>) {
                     playTabLeaderBoardResult.setValue(ResponseWrapper.success(t.map { it.toArenaModel() }))
                 }
             },
@@ -252,8 +252,8 @@ class ArenaViewModel(
         // the next one is armed only from onSuccess, roughly 12 s later.
         restartArenaGameDetailJob()
 
-        arenaPortfolioUC.execute(object : StatefulObserver<ArenaPortfolioEntity>(this, true) {
-            override fun onSuccess(t: ArenaPortfolioEntity) {
+        arenaPortfolioUC.execute(object : StatefulObserver<ArenaItemDraft>(this, true) {
+            override fun onSuccess(t: ArenaItemDraft) {
                 arenaPortfolioResult.setValue(ResponseWrapper.success(t.toArenaItem()))
                 autoRefreshArenaGameJob(arenaPortfolioRequest, autoRefresh)
             }
@@ -263,7 +263,7 @@ class ArenaViewModel(
     }
 
     fun loadRewardPoints(pointsRequest: ArenaRewardPointsRequest) {
-        arenaRewardPointsUC.execute(object : StatefulObserver<ArrayList<ArenaRewardPointsEntity>>(this) {
+        arenaRewardPointsUC.execute(object : StatefulObserver<ArrayList<ArenaStatsDraft>>(this) {
             // This override publishes the failure on rewardPointsResult with null data and the
             // throwable's message, which may itself be null. Observers of this stream therefore
             // see failures as well as results.
@@ -271,15 +271,15 @@ class ArenaViewModel(
                 rewardPointsResult.setValue(ResponseWrapper.error(null, e.message))
             }
 
-            override fun onSuccess(t: ArrayList<ArenaRewardPointsEntity>) {
+            override fun onSuccess(t: ArrayList<ArenaStatsDraft>) {
                 rewardPointsResult.setValue(ResponseWrapper.success(t.map { it.toArenaStats() }))
             }
         }, pointsRequest)
     }
 
 
-    override fun g() {
-        super.g()
+    override fun onCleared() {
+        super.onCleared()
     }
 
     fun joinArenaGame(joinArenaGameRequest: JoinArenaGameRequest) {
@@ -288,7 +288,7 @@ class ArenaViewModel(
                 // Join failures go to showError instead of alertResult, so alertResult only ever
                 // receives success values.
                 override fun onError(e: Throwable) {
-                    this@ArenaViewModel.showError(e.message)
+                    this@ArenaViewModel.showError(e)
                 }
 
                 override fun onSuccess(t: AlertEntity) {
@@ -316,7 +316,7 @@ class ArenaViewModel(
         // The isInitialized check is needed because the first call runs before any job has been
         // assigned, and reading an unset lateinit property throws.
         if (::mArenaGameListJob.isInitialized) {
-            if (!mArenaGameListJob.d() && mArenaGameListJob.isCancelled) {
+            if (!mArenaGameListJob.isActive && mArenaGameListJob.isCancelled) {
                 mArenaGameListJob = Job()
             } else {
                 // In this branch the field keeps the job just cancelled. The completion handler
@@ -339,7 +339,7 @@ class ArenaViewModel(
         // The isInitialized check is needed because the first call runs before any job has been
         // assigned, and reading an unset lateinit property throws.
         if (::mArenaGameDetailJob.isInitialized) {
-            if (!mArenaGameDetailJob.d() && mArenaGameDetailJob.isCancelled) {
+            if (!mArenaGameDetailJob.isActive && mArenaGameDetailJob.isCancelled) {
                 mArenaGameDetailJob = Job()
             } else {
                 mArenaGameDetailJob.cancel(CancellationException("Resetting job"))
