@@ -173,8 +173,8 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                 val bundle = Bundle()
 
                 val portfolio = PortfolioListResponse.Portfolio()
-                portfolio.tradeCount = items.id ?: 0
-                portfolio.currency = items.name
+                portfolio.tradeCount = items.followerCount ?: 0
+                portfolio.currency = items.lastUpdated
                 portfolio.isDefault = true
                 bundle.putSerializable("PortfolioDetails", portfolio)
                 bundle.putSerializable("ArenaPortfolio", portfolio)
@@ -196,8 +196,8 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                 if (arenaPortfolioModel.description != "Completed") {
                     val bundle = Bundle()
                     val portfolio = PortfolioListResponse.Portfolio()
-                    portfolio.tradeCount = items.id ?: 0
-                    portfolio.currency = items.name
+                    portfolio.tradeCount = items.followerCount ?: 0
+                    portfolio.currency = items.lastUpdated
                     bundle.putSerializable("PortfolioDetails", portfolio)
                     bundle.putSerializable("ArenaPortfolio", portfolio)
                     bundle.putString(
@@ -215,11 +215,11 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                 if (followStatus == true) viewModel.followPortfolio(
                     (FollowPortfolioRequest(
                         "Unfollow",
-                        items.id ?: 0, preferenceHelper.getUserId().toInt()
+                        items.followerCount ?: 0, preferenceHelper.getUserId().toInt()
                     ))
                 ) else viewModel.followPortfolio(
                     (FollowPortfolioRequest(
-                        "Follow", items.id ?: 0,
+                        "Follow", items.followerCount ?: 0,
                         preferenceHelper.getUserId().toInt()
                     ))
                 )
@@ -363,7 +363,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
             R.id.layout_new_portfolio -> {
                 utilsViewModel.logEvent(utilsViewModel.createNewPortfolio, null)
                 // startingCash stays 0 until one of the rule observers has delivered a value.
-                CashInHandSheet.newInstance(
+                CashInHandSheet.create(
                     this, PortfolioNameSheetCallback(v),
                     startingCash
                 ).show(supportFragmentManager, "")
@@ -417,7 +417,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
         createPortfolioRequest.gameId = gameId
         createPortfolioRequest.cashInHand = cashInHandAmount
         // The flag is true only when the stored gaming mode is exactly "Play".
-        createPortfolioRequest.setCurrentGamingMode(preferenceHelper.getGamingMode() == "Play")
+        createPortfolioRequest.currentGamingMode = preferenceHelper.getUserMode() == "Play"
         createPortfolioRequest.portfolioTypeId = portfolioTypeId
         createPortfolioRequest.portfolioTypeEnum = portfolioType
         createPortfolioRequest.portfolioName = portfolioName
@@ -462,7 +462,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
     override fun onResume() {
         super.onResume()
         utilsViewModel.logScreenView(
-            utilsViewModel.challengeDetails,
+            utilsViewModel.arenaChallengeDetails,
             ArenaGameDetailActivity::class.java.simpleName
         )
 
@@ -569,7 +569,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
             }
             text_margin.text = NumberFormatUtils.formatRupeesOrZero(reward.toString())
             val maxScore = arenaModel.maxScore ?: 0.0
-            text_percent.text = "(" + NumberFormatUtils.formatPercentage(maxScore.toString()) + "%)"
+            text_percent.text = "(" + NumberFormatUtils.formatRupees(maxScore.toString()) + "%)"
             // Returns are coloured by the sign of prize, not reward.
             if (prize < 0) {
                 TextViewUtils.setPriceLossColors(text_returns_playfolio)
@@ -577,11 +577,11 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                 TextViewUtils.setPriceGainColors(text_returns_playfolio)
             }
             text_returns_playfolio.text = NumberFormatUtils.formatRupeesOrZero(prize.toString()) +
-                    "(" + NumberFormatUtils.formatPercentage(score.toString()) + "%)"
+                    "(" + NumberFormatUtils.formatRupees(score.toString()) + "%)"
             text_rank_playfolio.text = (arenaModel.rank ?: 0).toString()
             text_total_value.text = NumberFormatUtils.formatRupeesOrZero(averageScore.toString())
             text_total_value_percentage.text = NumberFormatUtils.formatRupeesOrZero(reward.toString()) +
-                    "(" + NumberFormatUtils.formatPercentage(maxScore.toString()) + "%)"
+                    "(" + NumberFormatUtils.formatRupees(maxScore.toString()) + "%)"
             updateShareButtons(true)
         } else {
             // With no playfolio, creation is offered only while the game is active and not
@@ -608,7 +608,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
     inner class PortfolioNameSheetCallback(val view: View?) : MessageDialogListener {
         override fun onMessageSelected(data: String) {
             cashInHand = data
-            CreatePortfolioBottomDialogFragment.FACTORY.create(CashInHandCallback())
+            CreatePortfolioBottomDialogFragment.newInstance(CashInHandCallback())
                 .show(supportFragmentManager, "")
         }
 
@@ -660,13 +660,13 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
             if (result.data != null) {
                 // A null rank falls back to the default. A fractional rank is truncated by toInt.
                 startingCash =
-                    if (result.data!!.rank != null) result.data!!.rank!!.toInt() else 500000000
+                    if (result.data!!.weight != null) result.data!!.weight!!.toInt() else 500000000
             }
         }
         viewModel.gameRuleLiveData.observe(this) { result ->
             if (result.data != null) {
                 startingCash =
-                    if (result.data!!.rank != null) result.data!!.rank!!.toInt() else 500000000
+                    if (result.data!!.weight != null) result.data!!.weight!!.toInt() else 500000000
             }
         }
         viewModel.arenaPortfolioLiveData.observe(this) { result ->

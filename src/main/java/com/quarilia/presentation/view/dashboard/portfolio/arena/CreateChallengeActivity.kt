@@ -125,7 +125,7 @@ class CreateChallengeActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
      * Saturdays and Sundays deactivated.
      */
     private fun showCustomDatePicker() {
-        val dialog = DialogUtils.factory.createDialog(
+        val dialog = DialogUtils.createDialog(
             this@CreateChallengeActivity,
             R.layout.layout_new_ranged_datepicker, true, true
         )
@@ -195,7 +195,7 @@ class CreateChallengeActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
             if(diffInDays > maxDurationDays){
                 showErrorSnackbar(
                     "The duration should be max $maxDurationDays days from start date",
-                    parentLayout
+                    bgView
                 )
                 // On rejection both API strings are emptied and the fields go back to the
                 // placeholder, so a later create tap stops at "Select start date and end date".
@@ -222,7 +222,7 @@ class CreateChallengeActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
      * Single-date picker with the same bounds and weekend rule as the other pickers.
      */
     private fun showDailyDatePicker() {
-        val dialog = DialogUtils.factory.createDialog(this, R.layout.layout_new_ranged_datepicker, true, true)
+        val dialog = DialogUtils.createDialog(this, R.layout.layout_new_ranged_datepicker, true, true)
         val calendarView: CalendarPickerView? = dialog?.findViewById(R.id.calendar_view)
         val selectedDatesView: AppCompatTextView? = dialog?.findViewById(R.id.header_selected_dates_view)
         val headerTitleView = dialog?.findViewById<TextView>(R.id.header_title_view)
@@ -267,7 +267,7 @@ class CreateChallengeActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
      */
     private fun showMonthlyDatePicker() {
 
-        val dialog = DialogUtils.factory.createDialog(this, R.layout.layout_new_ranged_datepicker, true, true)
+        val dialog = DialogUtils.createDialog(this, R.layout.layout_new_ranged_datepicker, true, true)
         val calendarView: CalendarPickerView? = dialog?.findViewById(R.id.calendar_view)
         val selectedDatesView: AppCompatTextView? = dialog?.findViewById(R.id.header_selected_dates_view)
         val headerTitleView = dialog?.findViewById<TextView>(R.id.header_title_view)
@@ -313,7 +313,7 @@ class CreateChallengeActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
      * Range picker whose length is fixed by WeeklySelectionListener.
      */
     private fun showWeeklyDatePicker() {
-        val dialog = DialogUtils.factory.createDialog(this, R.layout.layout_new_ranged_datepicker, true, true)
+        val dialog = DialogUtils.createDialog(this, R.layout.layout_new_ranged_datepicker, true, true)
         val calendarView: CalendarPickerView? = dialog?.findViewById(R.id.calendar_view)
         val doneButton: AppCompatButton? = dialog?.findViewById(R.id.btn_done)
         val selectedDatesView: AppCompatTextView? = dialog?.findViewById(R.id.header_selected_dates_view)
@@ -606,7 +606,7 @@ class CreateChallengeActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
      * observers are attached before the rule fetch starts.
      */
     override fun initView() {
-        setupToolbar(true, "", ThemeDateUtils.getDrawableFromAttr(this, R.attr.backArrowIcon))
+        setupToolbar(true, "", ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon))
         hideGenieBadge()
         findViewById<AppCompatRadioButton>(R.id.button_daily).setOnClickListener(this)
         findViewById<AppCompatRadioButton>(R.id.button_weekly).setOnClickListener(this)
@@ -639,7 +639,7 @@ class CreateChallengeActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
             if (it.data != null) {
                 gameResponse = it.data!!
                 val isTotalAdded = gameResponse!!.loaded ?: false
-                showSuccessSnackbar("Challenge created successfully", parentLayout)
+                showSuccessSnackbar("Challenge created successfully", bgView)
                 // A null loaded flag counts as false. When it is true, the screen closes after two
                 // seconds. Otherwise the create button is swapped for the share button, which uses
                 // gameResponse.total.
@@ -786,14 +786,14 @@ class CreateChallengeActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                                         if (BigDecimal(maxParticipants) > BigDecimal(500)) {
                                             showErrorSnackbar(
                                                 "Maximum participants should be less than or equal to 500",
-                                                parentLayout
+                                                bgView
                                             )
                                         } else {
                                             if (maxParticipants >= minParticipants) {
                                                 if (BigDecimal(joiningFee) > BigDecimal(50000)) {
                                                     showErrorSnackbar(
                                                         "Max joining fees should be than less than or equal to 50000",
-                                                        parentLayout
+                                                        bgView
                                                     )
                                                 } else {
                                                     // createdBy, gameStatus, id and prizePool are fixed
@@ -820,38 +820,38 @@ class CreateChallengeActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                                             } else if (maxParticipants < minParticipants) {
                                                 showErrorSnackbar(
                                                     "Max participants should be greater than or equal to min participants",
-                                                    parentLayout
+                                                    bgView
                                                 )
                                             } else {
                                                 showErrorSnackbar(
                                                     "Min participants should be less than or equal to max participants",
-                                                    parentLayout
+                                                    bgView
                                                 )
                                             }
                                         }
                                     } else {
                                         showErrorSnackbar(
                                             "Enter max participants",
-                                            parentLayout
+                                            bgView
                                         )
                                     }
                                 } else {
                                     showErrorSnackbar(
                                         "Min participant should be greater than or equal to ${this@CreateChallengeActivity.minParticipants}",
-                                        parentLayout
+                                        bgView
                                     )
                                 }
                             } else {
-                                showErrorSnackbar("Select end date", parentLayout)
+                                showErrorSnackbar("Select end date", bgView)
                             }
                         } else {
-                            showErrorSnackbar("Select start date and end date", parentLayout)
+                            showErrorSnackbar("Select start date and end date", bgView)
                         }
                     } else {
-                        showErrorSnackbar("Select duration", parentLayout)
+                        showErrorSnackbar("Select duration", bgView)
                     }
                 } else {
-                    showErrorSnackbar("Challenge name can not be blank", parentLayout)
+                    showErrorSnackbar("Challenge name can not be blank", bgView)
                 }
             }
 

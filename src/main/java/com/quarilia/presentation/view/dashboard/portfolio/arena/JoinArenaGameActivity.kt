@@ -66,7 +66,7 @@ class JoinArenaGameActivity : BaseActivity<ArenaViewModel>(), View.OnClickListen
         rv_leaderboard.setLayoutManager(layoutManager)
         val userIsin = arenaGameModel.isin ?: ""
         leaderBoardAdapter = PortfolioLeaderboardAdapter(userIsin,this, this, 
-            onOpenPortfolio = { p ->
+            viewOtherPortfolioListener = { p ->
                 val b = Bundle()
                 val p1 = PortfolioListResponse.Portfolio().apply {
                     this.tradeCount = p.followerCount ?: 0
@@ -82,8 +82,8 @@ class JoinArenaGameActivity : BaseActivity<ArenaViewModel>(), View.OnClickListen
 
                 }
             },
-            onOpenOwnPortfolio = { _ ->  },
-            onFollowToggle = { p, isFollowing ->
+            viewOwnPortfolioListener = { _ ->  },
+            followPortfolio = { p, isFollowing ->
                 if (isFollowing == true) {
                     // The request carries the opposite of the current state, so a followed
                     // portfolio is sent "Unfollow" and any other portfolio is sent "Follow".

@@ -24,7 +24,7 @@ import net.cachapa.expandablelayout.ExpandableLayout
  * The status string decides whether rows show earnings or overall P/L. Items are only appended
  * through addItems.
  */
-internal class PortfolioLeaderboardAdapter(
+class PortfolioLeaderboardAdapter(
     private val status: String,
     var context: Context,
     val listener: PortfolioActionListener,
@@ -271,6 +271,6 @@ internal class PortfolioLeaderboardAdapter(
         /**
          * @param item The item the action is taken on.
          */
-        fun onItemAction(item: ArenaPortfolioItem)
+        fun onItemAction(item: ArenaPortfolioItem) {}
     }
 }
