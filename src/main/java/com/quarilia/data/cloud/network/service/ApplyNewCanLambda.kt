@@ -25,12 +25,12 @@ internal class ApplyNewCanLambda (
             applyForNewCanRequest.dob = parent.dob
             // The nullable flags are copied unchanged, so a null stays null in the request.
             applyForNewCanRequest.checkExisting = parent.checkExisting
-            applyForNewCanRequest.ajax = parent.ajax
-            applyForNewCanRequest.platform = parent.platform
+            applyForNewCanRequest.isAjax = parent.ajax
+            applyForNewCanRequest.Platform = parent.platform
             applyForNewCanRequest.source = parent.source
             applyForNewCanRequest.forBse = parent.forBse
 
-            val call = parent.api.getKycService().verifyKycBank(applyForNewCanRequest)
+            val call = parent.api.oroWealthService.applyNewCan1(applyForNewCanRequest)
 
             // HTTP responses go to the response handler and thrown failures go to the error
             // handler, and both report to this emitter.

@@ -111,7 +111,7 @@ interface MarketApi {
 
     @GET("markets-data/volumeShocker")
     fun getVolumeShockers(
-        @Query("exchangeType") exchangeType: String,
+        @Query("exchangeType") exchangeType: String?,
         @Query("pageNo") pageNo: Int?,
         @Query("pageSize") pageSize: Int?
     ): Call<ArrayList<VolumeShockerResponse>>
@@ -303,7 +303,7 @@ interface MarketApi {
 
     @GET("v2/getMFSummary")
     fun getMutualFundSummary(
-        @Query("tickerMasterId") tickerMasterId: String
+        @Query("tickerMasterId") tickerMasterId: String?
     ): Call<MutualFundSummaryResponse>
 
     /**
@@ -328,7 +328,7 @@ interface MarketApi {
 
     @GET("v2/getPortFolioHoldingAllocation")
     fun getMutualFundPortfolioAllocation(
-        @Query("tickerMasterId") tickerMasterId: String
+        @Query("tickerMasterId") tickerMasterId: String?
     ): Call<MutualFundsPortfolioAllocationResponse>
 
     /**
@@ -441,8 +441,8 @@ interface MarketApi {
      */
     @GET("v2/getShareHoldingsDetailByTickerIdAndType")
     fun getShareHoldingsDetailByTickerId(
-        @Query("tickerId") tickerId: String,
-        @Query("type") type: String
+        @Query("tickerId") tickerId: String?,
+        @Query("type") type: String?
     ): Call<ArrayList<ShareHoldingsDetailByTickerIdResponse>>
 
     /**

@@ -52,17 +52,17 @@ private class PaymentUrlSubscriber(
             request.accessToken = parent.accessToken
             request.pan = parent.pan
             request.bankId = parent.bankId
-            request.orderIds = parent.orderIds
+            request.orderIds = parent.orderIds?.let { ArrayList(it) }
             request.paymentType = parent.paymentType
             request.cartType=parent.cartType
             request.mandateId = parent.mandateId
             request.redirectionUrl = parent.redirectionUrl
             request.vpaId = parent.vpaId
-            val service = parent.restApi.getOrowealthService().getPaymentUrl(request)
+            val service = parent.restApi.oroWealthService.getCartPaymentUrl(request)
             parent.restApi.executeCall(
                 call = service,
-                consumer = PaymentUrlSuccessConsumer(this),
-                errorConsumer = PaymentUrlErrorConsumer(this)
+                onSuccess = PaymentUrlSuccessConsumer(this),
+                onError = PaymentUrlErrorConsumer(this)
             )
         }
     }
@@ -89,10 +89,10 @@ private class PaymentUrlSubscriber(
                     ErrorFactory.createException(
                         statusCode = response.code(),
                         message = subscriber.parent.restApi.parseErrorResponse(
-                            errorCode = response.code(),
+                            code = response.code(),
                             responseBody = response.errorBody(),
                             input = QuariLiaError::class.java,
-                            parseErrorBodyStrategy = PaymentUrlErrorBodyParser(this@PaymentUrlSuccessConsumer)
+                            myFunction = PaymentUrlErrorBodyParser(this@PaymentUrlSuccessConsumer)
                         )?.message
                     )
                 )

@@ -31,8 +31,8 @@ class UserProfileEmitter(
          */
         fun onSessionChecked(valid: Boolean) {
             if (valid) {
-                val orderService = restApi.getOrderService()
-                val call = orderService.getPortfoliosByUser(userId)
+                val orderService = restApi.orderService
+                val call = orderService.getUser(userId)
                 restApi.executeCall(
                     call,
                     UserProfileResponseHandler(),
