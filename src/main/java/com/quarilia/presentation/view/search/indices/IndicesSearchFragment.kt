@@ -22,24 +22,24 @@ import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesModel
 import com.quarilia.presentation.view.search.SearchActivity
 import com.quarilia.presentation.view.search.viewmodel.SearchIndicesViewModel
-import com.quarilia.presentation.view.search.model.SearchIndicesModel
-import com.quarilia.presentation.view.search.suggestions.SearchSuggestionAdapter
+import com.quarilia.presentation.view.search.model.SearchRequest2
+import com.quarilia.presentation.view.search.suggestions.SearchIndexAdapter
 import com.quarilia.presentation.view.search.suggestions.tags.FlexTagAdapter
 import com.quarilia.presentation.view.utils.ViewUtils
 import com.quarilia.presentation.view.utils.text.hideKeyboardDelayed
 import com.quarilia.presentation.view.utils.text.makeViewsGone
 
 class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesViewModel>(),
-    FlexTagAdapter.TagSelectListener, SearchSuggestionAdapter.SearchIndexSelectionListener {
-    private var suggestionAdapter: SearchSuggestionAdapter? = null
+    FlexTagAdapter.TagSelectListener, SearchIndexAdapter.SearchIndexSelectionListener {
+    private var suggestionAdapter: SearchIndexAdapter? = null
 
     private var searchView: EditText? = null
 
-    lateinit var mSavedSearchList: ArrayList<SearchIndicesModel>
+    lateinit var mSavedSearchList: ArrayList<SearchRequest2>
 
 
     var query: String = ""
-    var suggestionList: ArrayList<SearchIndicesModel> = ArrayList()
+    var suggestionList: ArrayList<SearchRequest2> = ArrayList()
 
     override fun getLayoutId() = R.layout.fragment_indices_search
 
@@ -85,7 +85,7 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
             isSuccess.data?.let {
                 // query is read when results arrive, so it is the latest typed text, not
                 // necessarily the one this result was requested for.
-                suggestionList = isSuccess.data as ArrayList<SearchIndicesModel>
+                suggestionList = isSuccess.data as ArrayList<SearchRequest2>
                 suggestionAdapter?.updateResults(query, suggestionList)
             }
 
@@ -118,7 +118,7 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
         // Set before showRecentTags so the lateinit list exists even before preferences are read,
         // as saveRecentSearch needs.
         mSavedSearchList = ArrayList()
-        suggestionAdapter = SearchSuggestionAdapter(requireContext(), this)
+        suggestionAdapter = SearchIndexAdapter(requireContext(), this)
         requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions).layoutManager = LinearLayoutManager(
             activity, LinearLayoutManager.VERTICAL, false
         )
@@ -195,7 +195,7 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
         })
     }
 
-    override fun onItemSelected(item: SearchIndicesModel) {
+    override fun onItemSelected(item: SearchRequest2) {
         super.onItemSelected(item)
         this.searchView?.hideKeyboardDelayed()
         // Saved before navigating so the recent list is current on return.
@@ -209,7 +209,7 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
         navigator.toIndicesDetailActivity(mContext, bundle)
     }
 
-    override fun onTagSelected(position: Int, selectedItem: SearchIndicesModel) {
+    override fun onTagSelected(position: Int, selectedItem: SearchRequest2) {
         super.onTagSelected(position, selectedItem)
         this.searchView?.hideKeyboardDelayed()
         saveRecentSearch(selectedItem)
@@ -222,7 +222,7 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
     }
 
     // Adds the item to the recent searches, or moves an existing entry with the same label to the end
-    fun saveRecentSearch(item: SearchIndicesModel) {
+    fun saveRecentSearch(item: SearchRequest2) {
         var exists = false
         var posToReplace = -1
         // The scan does not stop at a match, so posToReplace ends as the last index with that

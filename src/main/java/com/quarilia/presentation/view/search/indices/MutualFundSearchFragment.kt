@@ -31,11 +31,11 @@ import com.quarilia.presentation.view.base.NotifyManualButtonClickEvent
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.dashboard.home.model.MfMarketAllModel
+import com.quarilia.presentation.view.dashboard.home.investments.MfMarketAllModel
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.portfolio.importportfolio.review.ImportedHolding
 import com.quarilia.presentation.view.search.SearchActivity
-import com.quarilia.presentation.view.search.viewmodel.SearchMutualFundViewModel
+import com.quarilia.presentation.view.search.viewmodel.SearchMutualFundVM
 import com.quarilia.presentation.view.search.suggestions.MutualFundSearchAdapter
 import com.quarilia.presentation.view.search.suggestions.tags.MarketMutualFundAdapter
 import com.quarilia.presentation.view.search.suggestions.tags.MutualFundTagAdapter
@@ -49,7 +49,7 @@ import com.quarilia.presentation.view.utils.text.makeViewsVisible
 import kotlinx.android.synthetic.main.fragment_mutual_funds.*
 import java.util.Calendar
 
-class MutualFundSearchFragment : BaseFragment<SearchMutualFundViewModel>(),
+class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
     MutualFundTagAdapter.MutualFundSelectListener,
     MutualFundSearchAdapter.MutualFundSelectionListener {
     lateinit var mSearchTrendingMfAdapter: MarketMutualFundAdapter

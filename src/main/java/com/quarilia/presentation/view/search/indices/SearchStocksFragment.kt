@@ -33,7 +33,7 @@ import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetIte
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem
 import com.quarilia.presentation.view.portfolio.importportfolio.review.ImportedHolding
 import com.quarilia.presentation.view.search.SearchActivity
-import com.quarilia.presentation.view.search.viewmodel.SearchStocksViewModel
+import com.quarilia.presentation.view.search.viewmodel.SearchStocksVM
 import com.quarilia.presentation.view.search.suggestions.SuggestionAdapter
 import com.quarilia.presentation.view.search.suggestions.tags.FlexItemAdapter
 import com.quarilia.presentation.view.search.suggestions.tags.GainerLooserAdapter
@@ -49,7 +49,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 class SearchStocksFragment :
-    BaseFragment<SearchStocksViewModel>(), FlexItemAdapter.ItemClickListener, SuggestionAdapter.SuggestionSelectionListener {
+    BaseFragment<SearchStocksVM>(), FlexItemAdapter.ItemClickListener, SuggestionAdapter.SuggestionSelectionListener {
 
     /**
      * Holds the latest search results, cleared and refilled on every successful response.

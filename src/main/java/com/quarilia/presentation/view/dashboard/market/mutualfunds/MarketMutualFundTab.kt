@@ -20,10 +20,10 @@ import com.quarilia.data.cloud.request.mutualFund.GetMarketChildCategoryRequest
 import com.quarilia.data.cloud.request.mutualFund.MFCategoryRequest
 import com.quarilia.data.cloud.request.mutualFund.MFMarketAllRequest
 import com.quarilia.presentation.view.base.BaseFragment
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketMF.GetMarketCategoryAllModel
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketMF.model.GetFundCategoryModel
+import com.quarilia.presentation.view.dashboard.market.category.GetMarketCategoryAllModel
+import com.quarilia.presentation.view.dashboard.market.category.fund.GetFundCategoryModel
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.adapter.FundListAdapter
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.adapter.MutualFundCategoryAdapter
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.adapter.SharpeRatioAdapter
@@ -33,9 +33,9 @@ import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualF
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.marketdata.MutualFundDashboardViewModel
 import com.quarilia.presentation.view.dashboard.news2.NewsCategory
 import com.quarilia.presentation.view.dashboard.news2.adapter.NewsCategoryAdapter
-import com.quarilia.presentation.view.dashboard.news2.model.NewsDataModel
-import com.quarilia.presentation.view.dashboard.home.model.MfMarketAllModel
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.GetMutualFundWatchListModel
+import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
+import com.quarilia.presentation.view.dashboard.home.investments.MfMarketAllModel
+import com.quarilia.presentation.view.dashboard.portfolio.watchlist.GetMutualFundWatchListModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.text.makeViewsGone
@@ -100,9 +100,9 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
      * least STARTED.
      */
     fun observeViewModel() {
-        viewModel.newsLiveData.observe(this) {
+        viewModel.getNewsLiveData().observe(this) {
             when (it.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     val newsCategories = it.data
 
                     // A null or empty result hides the whole news block, just as an error does.
@@ -116,19 +116,19 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
                         newsCategories[0].isSponsored = true
                         // The adapter takes an ArrayList, so the emitted list must be an ArrayList
                         // at runtime or this cast throws.
-                        homePfolioNewsAdapter.categories = newsCategories as ArrayList<NewsDataModel>
+                        homePfolioNewsAdapter.categories = newsCategories as ArrayList<NewsCategoryDataModel>
                     } else {
                         requireView().findViewById<View>(R.id.news_layout).makeViewsGone()
                     }
                 }
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                     requireView().findViewById<View>(R.id.news_layout).makeViewsGone()
                 }
                 else -> {}
             }
         }
 
-        viewModel.marketFundsLiveData.observe(this) {
+        viewModel.getMarketFundsLiveData().observe(this) {
             val marketReturnsList = it.data
 
             // A null or empty result leaves the previous rows in place. Only a non-empty list
@@ -139,7 +139,7 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
             }
         }
 
-        viewModel.sharpeRatioLiveData.observe(this) {
+        viewModel.getSummaryLiveData().observe(this) {
             val marketReturnsList = it.data
 
             if (null != marketReturnsList && marketReturnsList.isNotEmpty()) {
@@ -148,7 +148,7 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
             }
         }
 
-        viewModel.fundCategories.observe(this) {
+        viewModel.getFundCategories().observe(this) {
             val marketReturnsList = it.data
 
             if (null != marketReturnsList && marketReturnsList.isNotEmpty()) {
@@ -156,7 +156,7 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
             }
         }
 
-        viewModel.marketReturnsLiveData.observe(this) {
+        viewModel.getMarketReturnsLiveData().observe(this) {
             val marketReturnsList = it.data
             // The equity row and the fallback label are exclusive. An empty or null result hides
             // the list and shows tv_mutual_fund_name instead.
@@ -170,7 +170,7 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
             }
         }
 
-        viewModel.portfolioHoldingsData.observe(this) {
+        viewModel.getPortfolioHoldingsData().observe(this) {
             val marketReturnsList = it?.data
 
             // A non-empty watchlist hides the empty-state card and shows the title row with the
@@ -192,9 +192,9 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
     }
 
     private fun observeBuySell() {
-        viewModel.portfolioSummaryLiveData.observe(this, Observer { response ->
+        viewModel.getPortfolioSummaryLiveData().observe(this, Observer { response ->
             when (response.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     // A SUCCESS response must carry portfolios, because a null here throws.
                     // pendingItems is refilled in place rather than reassigned, so references to
                     // it stay valid.
@@ -202,7 +202,7 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
                     pendingItems.clear()
                     pendingItems.addAll(fetchedItems)
                 }
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                     Logger.logInfo("Error")
                 }
                 else -> {}
@@ -232,19 +232,19 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
 
         // The detail screen reads these keys. article_id is filled from viewCount and share_link
         // from description, and every value goes through toString().
-        val onItemClickListener = { data: NewsDataModel ->
+        val onItemClickListener = { data: NewsCategoryDataModel ->
             val bundle = Bundle()
             bundle.putString("article_id", data.viewCount.toString())
             bundle.putString("article_title", data.title.toString())
             bundle.putString("share_link", data.description.toString())
             bundle.putString("section", data.type.toString())
             bundle.putString("theme", resolveThemeName())
-            navigator.openNewsDetail(K1(), bundle)
+            navigator.openNewsDetail(requireContext(), bundle)
         }
 
         // This builds the same bundle as the item click plus author_name, and it opens the same
         // detail screen.
-        val onShareItemClickListener = { data: NewsDataModel ->
+        val onShareItemClickListener = { data: NewsCategoryDataModel ->
             val bundle = Bundle()
             bundle.putString("author_name", data.subtitle.toString())
             bundle.putString("article_id", data.viewCount.toString())
@@ -252,7 +252,7 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
             bundle.putString("share_link", data.description.toString())
             bundle.putString("section", data.type.toString())
             bundle.putString("theme", resolveThemeName())
-            navigator.openNewsDetail(K1(), bundle)
+            navigator.openNewsDetail(requireContext(), bundle)
         }
 
         homePfolioNewsAdapter = NewsCategoryAdapter(context, onItemClickListener, onShareItemClickListener)
@@ -301,7 +301,7 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
 
     private fun setupSharpeRatioList() {
 
-        viewModel.loadMarketFunds(
+        viewModel.loadMarketFundsForSummary(
             MFMarketAllRequest(
                 "sharpe",
                 0,
@@ -353,7 +353,7 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
 
     private fun setupPercentageList() {
 
-        viewModel.loadMarketReturns(
+        viewModel.loadMarketFunds(
             MFMarketAllRequest(
                 "return",
                 0,
@@ -383,9 +383,9 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
 
     private fun buildWatchlistRequest(exchangeCode: String, type: String, userId: Int): GetWatchlistsRequest {
         val request = GetWatchlistsRequest()
-        request.setExchangeCode(exchangeCode)
-        request.setType(type)
-        request.setUserId(userId)
+        request.exchangeCode = exchangeCode
+        request.type = type
+        request.userId = userId
         return request
     }
     private fun setupWatchList() {
@@ -449,13 +449,13 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
                 val bundle = bundleOf(
                     "From" to 1,
                 )
-                navigator.openViewAllMutualFunds(N(), bundle)
+                navigator.openViewAllMutualFunds(context, bundle)
             }
             R.id.tv_top_gainers_view_all -> {
                 val bundle = bundleOf(
                     "From" to 2,
                 )
-                navigator.openViewAllMutualFunds(N(), bundle)
+                navigator.openViewAllMutualFunds(context, bundle)
             }
             R.id.layout_import_portfolio -> onImportPortfolioClick()
         }

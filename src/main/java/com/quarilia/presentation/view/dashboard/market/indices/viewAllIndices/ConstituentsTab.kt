@@ -13,7 +13,7 @@ import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.indices.ConstituentsAdapter
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesConstituentsModel
-import com.quarilia.presentation.view.utils.ACCESSOR
+import com.quarilia.presentation.view.utils.AppConstants.ACCESSOR
 import kotlinx.android.synthetic.main.fragment_view_all_constituents.*
 
 /**

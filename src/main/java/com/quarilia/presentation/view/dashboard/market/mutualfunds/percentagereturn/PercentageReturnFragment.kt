@@ -17,9 +17,9 @@ import com.quarilia.data.cloud.request.mutualFund.MFMarketReturnsSubCatRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.TwoStringDialogListener
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketMF.model.GetMarketFundSubCategoryModel
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketMF.model.SubCategoryNameItem
-import com.quarilia.presentation.view.dashboard.home.model.MfMarketAllModel
+import com.quarilia.presentation.view.dashboard.market.category.fund.GetMarketFundSubCategoryModel
+import com.quarilia.presentation.view.dashboard.market.category.fund.SubCategoryNameItem
+import com.quarilia.presentation.view.dashboard.home.investments.MfMarketAllModel
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.adapter.DurationAdapter
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.adapter.TopGainersAdapter
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.subcategory.SubcategoryBottomSheet

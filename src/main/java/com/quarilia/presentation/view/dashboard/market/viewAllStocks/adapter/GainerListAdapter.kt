@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem
 import com.quarilia.presentation.view.utils.NumberFormatUtils
-import com.quarilia.presentation.view.utils.ViewUtils2.TextViewUtils
+import com.quarilia.presentation.view.utils.text.TextViewUtils
 
 class GainerListAdapter(
     var context: Context,

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem
 import com.quarilia.presentation.view.utils.NumberFormatUtils
-import com.quarilia.presentation.view.utils.ViewUtils2.TextViewUtils
+import com.quarilia.presentation.view.utils.text.TextViewUtils
 
 /**
  * Adapter that binds MarketStockItem rows from stockItems into active_stocks_items_linear and

@@ -10,7 +10,7 @@ import com.quarilia.domain.usecase.EditDynamicWatchlistUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.WatchlistResponses
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.ErrorMessage
 
 /**
  * Each LiveData has two accessors that return the same instance, so observers attached through
@@ -22,16 +22,16 @@ class DynamicWatchlistsViewModel(
     // not used by this view model
     deleteDynamicWatchlistDataUC : DeleteDynamicWatchlistUseCase) : BaseViewModel() {
 
-    private var editUpdates: MutableLiveData<ResponseWrapper<WatchlistResponses>> = MutableLiveData()
-    fun getEditUpdates(): MutableLiveData<ResponseWrapper<WatchlistResponses>>  = editUpdates
-    fun editResultLiveData(): MutableLiveData<ResponseWrapper<WatchlistResponses>>  = editUpdates
+    private var editUpdates: MutableLiveData<ResponseWrapper<ErrorMessage>> = MutableLiveData()
+    fun getEditUpdates(): MutableLiveData<ResponseWrapper<ErrorMessage>>  = editUpdates
+    fun editResultLiveData(): MutableLiveData<ResponseWrapper<ErrorMessage>>  = editUpdates
 
-    private var watchlistDeleteResult: MutableLiveData<ResponseWrapper<WatchlistResponses>> = MutableLiveData()
-    fun getWatchlistDeleteResult(): MutableLiveData<ResponseWrapper<WatchlistResponses>>  = watchlistDeleteResult
-    fun deleteResultLiveData(): MutableLiveData<ResponseWrapper<WatchlistResponses>>  = watchlistDeleteResult
+    private var watchlistDeleteResult: MutableLiveData<ResponseWrapper<ErrorMessage>> = MutableLiveData()
+    fun getWatchlistDeleteResult(): MutableLiveData<ResponseWrapper<ErrorMessage>>  = watchlistDeleteResult
+    fun deleteResultLiveData(): MutableLiveData<ResponseWrapper<ErrorMessage>>  = watchlistDeleteResult
 
-    private var deleteDataResult: MutableLiveData<ResponseWrapper<WatchlistResponses>> = MutableLiveData()
-    fun getDeleteDataResult(): MutableLiveData<ResponseWrapper<WatchlistResponses>>  = deleteDataResult
+    private var deleteDataResult: MutableLiveData<ResponseWrapper<ErrorMessage>> = MutableLiveData()
+    fun getDeleteDataResult(): MutableLiveData<ResponseWrapper<ErrorMessage>>  = deleteDataResult
 
     /**
      * Success posts the converted entity and failure posts an error wrapper that carries only the

@@ -18,13 +18,13 @@ import com.quarilia.data.cloud.request.dynamicWatchlists.DeleteDynamicWatchlistR
 import com.quarilia.data.cloud.request.dynamicWatchlists.EditDynamicWatchlistDataRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.base.Resource
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.adapter.DynamicWatchlistAdapter
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.adapter.WatchlistEditAdapter
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.touchhelper.StockSwipeCallback
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.touchhelper.WatchlistSwipeCallback
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.BaseResponse
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.ErrorMessage
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.DynamicWatchlistDataModel
 import com.quarilia.presentation.view.utils.AppLogger
 
@@ -117,7 +117,7 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
         setupViews()
         if (intent.hasExtra("watchlistDataModels")) {
             watchlists =
-                intent.getParcelableArrayListExtra<DynamicWatchlistDataModel>("watchlistDataModels")
+                intent.getSerializableExtra("watchlistDataModels") as ArrayList<DynamicWatchlistDataModel>
         }
         refreshAdapters()
         hideActionBar()
@@ -129,9 +129,9 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
     }
 
     private fun observeDeleteResult() {
-        viewModel.deleteDataResult.observe(this) { resource: Resource<BaseResponse?> ->
+        viewModel.getDeleteDataResult().observe(this) { resource: ResponseWrapper<ErrorMessage> ->
             when (resource.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     // Success shows a snackbar only when a message is present, and the screen
                     // stays open.
                     if (resource.data!!.message != null) {
@@ -140,7 +140,7 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
 
                 }
 
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                     if (!TextUtils.isEmpty(resource.message)) {
                         showErrorSnackbar(resource.message!!, null)
                     } else
@@ -156,9 +156,9 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
     }
 
     private fun observeEditResult() {
-        viewModel.editResult.observe(this) { resource: Resource<BaseResponse?> ->
+        viewModel.getEditUpdates().observe(this) { resource: ResponseWrapper<ErrorMessage> ->
             when (resource.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     if (resource.data!!.message != null) {
                         showSuccessSnackbar(resource.data!!.message!!, bgView)
                         // The screen closes only when the success response has a message. Without
@@ -168,7 +168,7 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
 
                 }
 
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                     if (!TextUtils.isEmpty(resource.message)) {
                         showErrorSnackbar(resource.message!!, null)
                     } else
@@ -306,7 +306,7 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
                 name = findViewById<EditText>(R.id.textWatchlistName).text.toString()
                 // This action is recorded before the request is sent, whether or not the request
                 // succeeds.
-                preferenceHelper.saveWatchlistAction(2)
+                preferenceHelper.saveRecentWatchlistFunction(2)
                 val listOfItemsName = ArrayList<String>()
                 // Deleted rows are skipped, so the indices sent are positions among the kept rows.
                 // With [X, Y(deleted), Z], Z is sent as 1, not 2.
@@ -334,7 +334,7 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
                         override fun onObjectSelected(selection: Int, data: Any) {
                             // This action is recorded on any dialog selection. Only selection 1
                             // actually sends the delete.
-                            preferenceHelper.saveWatchlistAction(3)
+                            preferenceHelper.saveRecentWatchlistFunction(3)
                             when (selection) {
                                 1 -> {
                                     deleteWatchlist(from, watchlistCode)
@@ -387,9 +387,9 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
     fun observeAddResult() {
         // On success the loading indicator is hidden before the screen closes. On error it is
         // hidden before the snackbar is shown.
-        viewModel.deleteResult.observe(this) { resource: Resource<BaseResponse?> ->
+        viewModel.getWatchlistDeleteResult().observe(this) { resource: ResponseWrapper<ErrorMessage> ->
             when (resource.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     if (resource.data!!.message != null) {
                         showSuccessSnackbar(resource.data!!.message!!, bgView)
                         hideLoading()
@@ -397,7 +397,7 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
                     }
                 }
 
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                     hideLoading()
                     if (!TextUtils.isEmpty(resource.message)) {
                         showErrorSnackbar(resource.message!!, null)

@@ -1,10 +1,12 @@
 package com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model
 
+import java.io.Serializable
+
 /**
  * One row of a dynamic watchlist. The fields carry the names of DynamicWatchlistRequest, which
  * fills them one to one; the mutual fund row reads them through the names below it.
  */
-class DynamicWatchlistDataModel {
+class DynamicWatchlistDataModel : Serializable {
     var watchlistId: String? = null
     var name: String? = null
     var description: String? = null

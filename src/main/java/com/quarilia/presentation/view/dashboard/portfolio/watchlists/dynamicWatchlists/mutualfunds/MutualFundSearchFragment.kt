@@ -25,14 +25,14 @@ import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualF
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.SearchWatchlistActivity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.adapter.MutualFundAdapter
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.ErrorMessage
-import com.quarilia.presentation.view.search.viewmodel.SearchMutualFundViewModel
+import com.quarilia.presentation.view.search.viewmodel.SearchMutualFundVM
 import com.quarilia.presentation.view.utils.AppConstants
 
 /**
  * Searches mutual funds and adds the tapped fund to the watchlist given by watchlistCode, as type
  * "MF".
  */
-class MutualFundSearchFragment : BaseFragment<SearchMutualFundViewModel>() {
+class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>() {
     var searchText: String = ""
     private lateinit var searchMFAdapter: MutualFundAdapter
     var fundResults = ArrayList<MutualFundSearchModel>()

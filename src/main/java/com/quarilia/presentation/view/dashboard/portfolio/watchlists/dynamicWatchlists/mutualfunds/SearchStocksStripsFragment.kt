@@ -24,13 +24,13 @@ import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.SearchWatchlistActivity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.adapter.CreatePortfolioAdapter
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.ErrorMessage
-import com.quarilia.presentation.view.search.viewmodel.SearchStocksViewModel
+import com.quarilia.presentation.view.search.viewmodel.SearchStocksVM
 import com.quarilia.presentation.view.utils.LogUtils
 import com.quarilia.presentation.view.utils.ThemeDateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-class SearchStocksStripsFragment : BaseFragment<SearchStocksViewModel>() {
+class SearchStocksStripsFragment : BaseFragment<SearchStocksVM>() {
     var searchView: EditText? = null
         private set
     lateinit var searchStockAdapter: CreatePortfolioAdapter

@@ -22,8 +22,8 @@ import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.SearchWatchlistActivity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.adapter.SearchResultAdapter
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.WatchlistResponses
-import com.quarilia.presentation.view.search.model.SearchIndicesModel
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.ErrorMessage
+import com.quarilia.presentation.view.search.model.SearchRequest2
 import com.quarilia.presentation.view.search.viewmodel.SearchIndicesViewModel
 import com.quarilia.presentation.view.utils.ThemeDateUtils
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
     lateinit var coroutineScope: CoroutineScope
     lateinit var searchIndicesAdapter: SearchResultAdapter
 
-    private var searchResults = arrayListOf<SearchIndicesModel>()
+    private var searchResults = arrayListOf<SearchRequest2>()
     var searchEditText: EditText? = null
         private set
     var searchQuery = ""
@@ -136,13 +136,13 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
 
     fun observeSearchResults() {
         viewModel.searchResultsLiveData.observe(
-            this, Observer { response: ResponseWrapper<List<SearchIndicesModel?>?> ->
+            this, Observer { response: ResponseWrapper<List<SearchRequest2?>?> ->
                 hideProgressBar()
 
                 // A response with null data keeps the previous results on screen, but the spinner
                 // is still hidden.
                 if (response.data != null) {
-                    searchResults = response.data as ArrayList<SearchIndicesModel>
+                    searchResults = response.data as ArrayList<SearchRequest2>
                     searchIndicesAdapter.replaceItems(searchResults)
                 }
             }
@@ -206,7 +206,7 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
         viewModel.watchlistResult.observe(this) { result ->
             when (result.status) {
                 ResourceStatus.SUCCESS -> {
-                    val responses: WatchlistResponses = result.data!!
+                    val responses: ErrorMessage = result.data!!
                     responses.message
                 }
 
