@@ -246,7 +246,7 @@ class SearchActivity : BaseActivity<BaseViewModel>() {
         this.setTheme(R.style.AppTheme)
 
         preferenceHelper.saveThemeType("LightTheme")
-        preferenceHelper.saveMode("Play")
+        preferenceHelper.saveUserMode("Play")
         EventBus.post(NotifyModeEvent("Play"))
 
         Logger.logDebug("Theme: Applying PLAY MODE")
@@ -259,7 +259,7 @@ class SearchActivity : BaseActivity<BaseViewModel>() {
         this.setTheme(R.style.AppTheme)
 
         preferenceHelper.saveThemeType("DarkTheme")
-        preferenceHelper.saveMode("Pro")
+        preferenceHelper.saveUserMode("Pro")
         EventBus.post(NotifyModeEvent("Pro"))
 
         Logger.logDebug("Theme: Applying LIVE MODE")

@@ -61,21 +61,21 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
 
     private fun setupTrendingMfs() {
         trending_mf_recycler_view.layoutManager = FlexboxLayoutManager(trending_mf_recycler_view.context)
-        (trending_mf_recycler_view.layoutManager as FlexboxLayoutManager).d3(0)
-        (trending_mf_recycler_view.layoutManager as FlexboxLayoutManager).f3(0)
+        (trending_mf_recycler_view.layoutManager as FlexboxLayoutManager).setFlexDirection(0)
+        (trending_mf_recycler_view.layoutManager as FlexboxLayoutManager).setJustifyContent(0)
 
         trending_mf_recycler_view.layoutManager = trending_mf_recycler_view.layoutManager
         // CalculatorMF hands the fund back and closes, manual import opens the add sheet and
         // watchlist adds the fund; only other sources save it to recents and open the detail
         // screen.
         mSearchTrendingMfAdapter =
-            MarketMutualFundAdapter(trending_mf_recycler_view.context, onClick = { mFImportHolding ->
+            MarketMutualFundAdapter(trending_mf_recycler_view.context, mListener = { mFImportHolding ->
                 val model = MutualFundSearchModel()
                 model.fundId = mFImportHolding.id
                 model.schemeName = mFImportHolding.mfName
                 model.fundType = 2
                 model.assetType = 2
-                when ((activity as SearchActivity).getFrom()) {
+                when ((activity as SearchActivity).from) {
                     "CalculatorMF" -> {
                         val intent = Intent()
                         val bundle = Bundle()
@@ -93,7 +93,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
                     }
 
                     "manual_import", "reco_manual_import" -> {
-                        showImportDialog(model, (activity as SearchActivity).getFrom())
+                        showImportDialog(model, (activity as SearchActivity).from)
                         return@MarketMutualFundAdapter
                     }
 
@@ -131,7 +131,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
     }
 
     private fun observeWatchlistResult() {
-        this@MutualFundSearchFragment.getViewModel().getAddToWatchListResult()
+        this@MutualFundSearchFragment.viewModel.getAddToWatchListLiveData()
             .observe(this@MutualFundSearchFragment, Observer { r ->
 
                 when (r.status) {
@@ -160,7 +160,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
     }
 
     fun observeSavedSearches() {
-        this@MutualFundSearchFragment.getViewModel().getMutualFundResultsLiveData().observe(
+        this@MutualFundSearchFragment.viewModel.getMutualFundResultsLiveData().observe(
             this@MutualFundSearchFragment,
             Observer { r: ResponseWrapper<List<MutualFundSearchModel?>?> ->
                 hideProgressBar()
@@ -252,7 +252,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
 
                 // The search field belongs to the activity and is shared with other fragments, so
                 // input is only handled while this fragment is visible.
-                if ((activity as SearchActivity).getMfFragment().isVisible) {
+                if ((activity as SearchActivity).mfFragment.isVisible) {
 
                     // One or two characters fall through both branches, so the previous
                     // suggestions and visibility stay as they were.
@@ -267,7 +267,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
                             rv_search_suggestions_mf.adapter = suggestionsAdapter
                             showProgressBar()
                             val mfRequest = MutualFundSearchRequest(getSearchText())
-                            getViewModel().searchMutualFund(mfRequest)
+                            viewModel.searchMutualFund(mfRequest)
                             activity?.apply {
                                 this.window?.setSoftInputMode(
                                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
@@ -299,7 +299,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
      */
     override fun onItemSelected(position: Int, selectedItem: MutualFundSearchModel) {
         super.onItemSelected(position, selectedItem)
-        when ((activity as SearchActivity).getFrom()) {
+        when ((activity as SearchActivity).from) {
             "CalculatorMF" -> {
                 val intent = Intent()
                 val bundle = Bundle()
@@ -322,7 +322,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
 
 
             "manual_import", "reco_manual_import" -> {
-                showImportDialog(selectedItem, (activity as SearchActivity).getFrom())
+                showImportDialog(selectedItem, (activity as SearchActivity).from)
                 return
             }
             else -> {}
@@ -344,7 +344,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
      */
     override fun onMutualFundSelected(item: MutualFundSearchModel) {
         super.onMutualFundSelected(item)
-        when ((activity as SearchActivity).getFrom()) {
+        when ((activity as SearchActivity).from) {
             "CalculatorMF" -> {
                 val intent = Intent()
                 val bundle = Bundle()
@@ -360,7 +360,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
             }
 
             "manual_import", "reco_manual_import" -> {
-                showImportDialog(item, (activity as SearchActivity).getFrom())
+                showImportDialog(item, (activity as SearchActivity).from)
                 return
             }
             "add_watchlist_mf" -> {
@@ -384,16 +384,16 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
     private fun showRecentTags() {
         // toggleSavedSearch appends to the end of this stored list; what is shown is the helper's
         // result, and an empty result hides the whole section.
-        mSavedSearchList = getPreferenceHelper().getRecentMFs()
-        val list: ArrayList<MutualFundSearchModel> = ViewUtils.helpers.reverseNonNullMutualFunds(
+        mSavedSearchList = preferenceHelper.getRecentMFs()
+        val list: ArrayList<MutualFundSearchModel> = ViewUtils.reverseNonNullMutualFunds(
             mSavedSearchList
         )
         if (list.isNotEmpty()) {
             ll_recent_tags.visibility = View.VISIBLE
             val flexboxLayoutManager = FlexboxLayoutManager(getFragmentContext())
             text_recent_tags.makeViewsVisible()
-            flexboxLayoutManager.d3(0)
-            flexboxLayoutManager.f3(0)
+            flexboxLayoutManager.setFlexDirection(0)
+            flexboxLayoutManager.setJustifyContent(0)
             rv_mutualFund_recent.layoutManager = flexboxLayoutManager
             val adapterRecent = MutualFundTagAdapter(list, this)
             rv_mutualFund_recent.adapter = adapterRecent
@@ -406,11 +406,11 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
      * getUserId() must hold a numeric string; toInt() throws NumberFormatException otherwise.
      */
     private fun addToWatchlist(fundId: String) {
-        getViewModel().addToWatchList(
+        viewModel.addToWatchList(
             buildWatchlistRequest(
                 fundId,
                 AssetType.MUTUALFUND.toString(),
-                getPreferenceHelper().getUserId().toInt()
+                preferenceHelper.getUserId().toInt()
             )
         )
 
@@ -435,11 +435,11 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
         }
         if (!foundMatch) {
             mSavedSearchList.add(item)
-            getPreferenceHelper().saveRecentMFs(mSavedSearchList)
+            preferenceHelper.saveRecentMFs(mSavedSearchList)
         } else {
             mSavedSearchList.remove(item)
             mSavedSearchList.add(item)
-            getPreferenceHelper().saveRecentMFs(mSavedSearchList)
+            preferenceHelper.saveRecentMFs(mSavedSearchList)
         }
     }
 
@@ -511,11 +511,11 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
 
     private fun loadTrendingMfs() {
         val homeData = MFMarketAllRequest("return", 0, 5, "all")
-        getViewModel().loadMutualFundMarkets(homeData)
+        viewModel.loadMutualFundMarkets(homeData)
     }
 
     private fun observeTrendingMfs() {
-        this@MutualFundSearchFragment.getViewModel().getMutualFundHomeResultsLiveData().observe(
+        this@MutualFundSearchFragment.viewModel.getMutualFundHomeResultsLiveData().observe(
             this@MutualFundSearchFragment,
             Observer { r: ResponseWrapper<List<MfMarketAllModel>> ->
                 if (r.data != null && r.data!!.isNotEmpty()) {

@@ -64,7 +64,7 @@ class NewsSearchFragment : BaseFragment<SearchNewsViewModel>(),
     fun observeSearchResults() {
         // This is registered in onCreate with the fragment as owner, so there is one observer per
         // fragment instance. It updates views through requireView().
-        viewModel.newsResultsLiveData.observe(this, {
+        viewModel.getNewsResultsLiveData().observe(this, {
             hideProgress()
             // A response with null data leaves the list and all visibility flags as they were.
             it.data?.let {
@@ -188,7 +188,7 @@ class NewsSearchFragment : BaseFragment<SearchNewsViewModel>(),
                             // The 5 here must match the size check in observeSearchResults, or
                             // "view all" never appears.
                             viewModel.searchNews(
-                                request = NewsSearchRequest(
+                                searchQuery = NewsSearchRequest(
                                     0, 5, query
                                 )
                             )

@@ -39,7 +39,7 @@ import com.quarilia.presentation.view.search.suggestions.tags.FlexItemAdapter
 import com.quarilia.presentation.view.search.suggestions.tags.GainerLooserAdapter
 import com.quarilia.presentation.view.utils.AssetType
 import com.quarilia.presentation.view.utils.DateFormatUtils
-import com.quarilia.presentation.view.utils.KeyboardUtils
+import com.quarilia.presentation.view.utils.text.hideKeyboardDelayed
 import com.quarilia.presentation.view.utils.LogUtils
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.ThemeDateUtils
@@ -172,7 +172,7 @@ class SearchStocksFragment :
     }
 
     private fun observeAddToWatchlistResult() {
-        viewModel.addToWatchListResult.observe(this
+        viewModel.getAddToWatchListLiveData().observe(this
         ) { message ->
             when (message.status) {
                 ResourceStatus.SUCCESS -> {
@@ -194,11 +194,11 @@ class SearchStocksFragment :
     private fun addToWatchList(assetItem: AssetItem) {
         // The stored portfolio id must parse as an integer. With no stored id, the user is sent to
         // the transaction screen and no request is made.
-        if (!TextUtils.isEmpty(preferenceHelper.portfolioId)) {
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
             viewModel.addToWatchList(
                 buildAddToWatchListRequest(assetItem.title.toString(),
                     AssetType.STOCK.toString(),
-                    Integer.parseInt(preferenceHelper.portfolioId)
+                    Integer.parseInt(preferenceHelper.getUserId())
                 )
             )
         } else {
@@ -265,7 +265,7 @@ class SearchStocksFragment :
     private fun loadRecentTags() {
         // This reloads the recent list from preferences on each call. That keeps saveRecentStock
         // writing to the most recently stored list rather than to a stale copy.
-        saveSearchLists = preferenceHelper.searchedStocks
+        saveSearchLists = preferenceHelper.getSearchedStocks()
         val tickers = ViewUtils.reverseNonNullPortfolioItems(saveSearchLists)
         Logger.logInfo("Recent  " + tickers.size)
         // The recent section is hidden when no non-null saved stocks remain. Each call builds a
@@ -301,7 +301,7 @@ class SearchStocksFragment :
             val from = (activity as SearchActivity).from
             when (from) {
                 "dion_search_market_view_all" -> {
-                    searchView?.let { KeyboardUtils.hideKeyboardDelayed(it) }
+                    searchView?.let { it.hideKeyboardDelayed() }
                     val bundle = bundleOf("From" to (activity as SearchActivity).from)
                     bundle.putSerializable("dion_search_market_view_all", item)
                     val intent = Intent()
@@ -329,7 +329,7 @@ class SearchStocksFragment :
                     addToWatchList(item)
                 }
                 "calendar_search" -> {
-                    searchView?.let { KeyboardUtils.hideKeyboardDelayed(it) }
+                    searchView?.let { it.hideKeyboardDelayed() }
                     val bundle = bundleOf("From" to (activity as SearchActivity).from)
                     bundle.putSerializable("event_calendar", item)
                     navigator.openViewAllCalendar(fragmentContext, bundle)
@@ -339,7 +339,7 @@ class SearchStocksFragment :
                     activity?.finish()
                 }
                 "corporate_summary" -> {
-                    searchView?.let { KeyboardUtils.hideKeyboardDelayed(it) }
+                    searchView?.let { it.hideKeyboardDelayed() }
                     val bundle = bundleOf("From" to (activity as SearchActivity).from)
                     bundle.putSerializable("corporate_summary", item)
                     val intent = Intent()
@@ -351,7 +351,7 @@ class SearchStocksFragment :
                     openCreatePortfolioDialog(item, (activity as SearchActivity).from)
                 }
                 else -> {
-                    searchView?.let { KeyboardUtils.hideKeyboardDelayed(it) }
+                    searchView?.let { it.hideKeyboardDelayed() }
                     saveRecentStock(item)
                     val bundle = bundleOf("From" to (activity as SearchActivity).from)
                     bundle.putSerializable("StockDetails", item)
@@ -372,7 +372,7 @@ class SearchStocksFragment :
         val from = (activity as SearchActivity).from
         when (from) {
             "dion_search_market_view_all" -> {
-                searchView?.let { KeyboardUtils.hideKeyboardDelayed(it) }
+                searchView?.let { it.hideKeyboardDelayed() }
                 val bundle = bundleOf("From" to (activity as SearchActivity).from)
                 bundle.putSerializable("dion_search_market_view_all", stockName)
                 val intent = Intent()
@@ -396,7 +396,7 @@ class SearchStocksFragment :
                 stockName?.let { addToWatchList(it) }
             }
             "calendar_search" -> {
-                searchView?.let { KeyboardUtils.hideKeyboardDelayed(it) }
+                searchView?.let { it.hideKeyboardDelayed() }
                 val bundle = bundleOf("From" to (activity as SearchActivity).from)
                 bundle.putSerializable("event_calendar", stockName)
                 navigator.openViewAllCalendar(fragmentContext, bundle)
@@ -404,7 +404,7 @@ class SearchStocksFragment :
                 activity?.finish()
             }
             "corporate_summary" -> {
-                searchView?.let { KeyboardUtils.hideKeyboardDelayed(it) }
+                searchView?.let { it.hideKeyboardDelayed() }
                 val bundle = bundleOf("From" to (activity as SearchActivity).from)
                 bundle.putSerializable("corporate_summary", stockName)
                 val intent = Intent()
@@ -417,7 +417,7 @@ class SearchStocksFragment :
             }
             else -> {
                 saveRecentStock(stockName)
-                searchView?.let { KeyboardUtils.hideKeyboardDelayed(it) }
+                searchView?.let { it.hideKeyboardDelayed() }
                 val bundle = bundleOf("From" to (activity as SearchActivity).from)
                 bundle.putSerializable("StockDetails", stockName)
                 bundle.putSerializable("ArenaPortfolio", (activity as SearchActivity).arenaPortfolio)
@@ -445,7 +445,7 @@ class SearchStocksFragment :
         val from = (activity as SearchActivity).from
         when (from) {
             "dion_search_market_view_all" -> {
-                searchView?.let { KeyboardUtils.hideKeyboardDelayed(it) }
+                searchView?.let { it.hideKeyboardDelayed() }
                 val bundle = bundleOf("From" to (activity as SearchActivity).from)
                 bundle.putSerializable("dion_search_market_view_all", item)
                 val intent = Intent()
@@ -469,7 +469,7 @@ class SearchStocksFragment :
                 addToWatchList(item)
             }
             "calendar_search" -> {
-                searchView?.let { KeyboardUtils.hideKeyboardDelayed(it) }
+                searchView?.let { it.hideKeyboardDelayed() }
                 val bundle = bundleOf("From" to (activity as SearchActivity).from)
                 bundle.putSerializable("event_calendar", item)
                 navigator.openViewAllCalendar(fragmentContext, bundle)
@@ -477,7 +477,7 @@ class SearchStocksFragment :
                 activity?.finish()
             }
             "corporate_summary" -> {
-                searchView?.let { KeyboardUtils.hideKeyboardDelayed(it) }
+                searchView?.let { it.hideKeyboardDelayed() }
                 val bundle = bundleOf("From" to (activity as SearchActivity).from)
                 bundle.putSerializable("corporate_summary", item)
                 val intent = Intent()
@@ -489,7 +489,7 @@ class SearchStocksFragment :
                 openCreatePortfolioDialog(item, (activity as SearchActivity).from)
             }
             else -> {
-                searchView?.let { KeyboardUtils.hideKeyboardDelayed(it) }
+                searchView?.let { it.hideKeyboardDelayed() }
                 saveRecentStock(item)
                 val bundle = bundleOf("From" to (activity as SearchActivity).from)
                 bundle.putSerializable("StockDetails", item)
@@ -505,7 +505,7 @@ class SearchStocksFragment :
     }
 
     private fun observeMarketStocks() {
-        viewModel.marketDataResult.observe(this
+        viewModel.getMarketDataResultLiveData().observe(this
         ) { response ->
             response.data?.let {
                 // The trending chips are updated only when both gainers and losers are non-empty.
@@ -533,11 +533,11 @@ class SearchStocksFragment :
 
     private fun performSearch() {
         showProgress()
-        viewModel.searchStocks(buildSearchRequest(query))
+        viewModel.searchRequest(buildSearchRequest(query))
     }
 
     private fun observeSavedStocks() {
-        viewModel.createPortfolioResult.observe(this
+        viewModel.getCreatePortfolioResultLiveData().observe(this
         ) { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
@@ -588,12 +588,12 @@ class SearchStocksFragment :
         // preferences straight away.
         if (!containsTicker) {
             saveSearchLists.add(assetItem)
-            preferenceHelper.setSearchedSearchStocks(saveSearchLists)
+            preferenceHelper.saveSearchedStocks(saveSearchLists)
         } else if (commentIndex >= 0) {
             // move an already saved stock to the end of the recent list
             saveSearchLists.removeAt(commentIndex)
             saveSearchLists.add(assetItem)
-            preferenceHelper.setSearchedSearchStocks(saveSearchLists)
+            preferenceHelper.saveSearchedStocks(saveSearchLists)
         }
     }
 
@@ -625,7 +625,7 @@ class SearchStocksFragment :
         portfolio.code = asset.title
         portfolio.index = 1
         portfolio.exchange = "BSE"
-        searchView?.let { KeyboardUtils.hideKeyboardDelayed(it) }
+        searchView?.let { it.hideKeyboardDelayed() }
         val dialog =
             ManualAddStockBottomDialog.newInstance(
                 "",

@@ -184,7 +184,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>() {
     }
 
     private fun observeWatchlistResult() {
-        viewModel.getwatchlistResult().observe(
+        viewModel.watchlistResultLiveData.observe(
             this,
             Observer<ResponseWrapper<ErrorMessage>> { listWrapper ->
                 when (listWrapper.status) {

@@ -19,7 +19,7 @@ import com.quarilia.data.cloud.request.SearchRequest
 import com.quarilia.data.cloud.request.dynamicWatchlists.AddDynamicWatchlistDataRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.SearchWatchlistActivity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.adapter.CreatePortfolioAdapter
@@ -42,10 +42,10 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksVM>() {
     var watchlistCode = -1
 
     private fun observeWatchlistState() {
-        viewModel.watchlistResult.observe(this,
+        viewModel.watchlistResultLiveData.observe(this,
             Observer<ResponseWrapper<ErrorMessage>> {
                 when (it.status) {
-                    Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         // data is asserted non-null on SUCCESS. The spinner is hidden only when
                         // the response carries a message.
                         if (it.data!!.message != null) {
@@ -54,7 +54,7 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksVM>() {
 
                     }
 
-                    Status.ERROR -> {
+                    ResourceStatus.ERROR -> {
                         // Falls back to a generic message when the error text is null or empty.
                         if (!TextUtils.isEmpty(it.message)) {
                             showMessage(it.message, null)
@@ -78,10 +78,10 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksVM>() {
     }
 
     private fun observeStockSearch() {
-        viewModel.createPortfolioResult.observe(this,
+        viewModel.getCreatePortfolioResultLiveData().observe(this,
             Observer<ResponseWrapper<AssetListResponse>> {
                 when (it.status) {
-                    Status.SUCCESS -> {
+                    ResourceStatus.SUCCESS -> {
                         hideProgress()
                         // Each response replaces the whole list rather than appending to it. Items
                         // from an earlier query never mix in.
@@ -94,7 +94,7 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksVM>() {
                         }
                     }
 
-                    Status.ERROR -> {
+                    ResourceStatus.ERROR -> {
                         hideProgress()
                     }
                     else -> {}
@@ -116,7 +116,7 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksVM>() {
     private fun performSearch() {
 
         showProgress()
-        viewModel.searchStocks(createSearchRequest(query))
+        viewModel.searchRequest(createSearchRequest(query))
     }
 
     private fun hideProgress() {

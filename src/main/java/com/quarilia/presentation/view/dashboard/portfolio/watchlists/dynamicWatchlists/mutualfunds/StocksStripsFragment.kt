@@ -135,7 +135,7 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
     }
 
     fun observeSearchResults() {
-        viewModel.searchResultsLiveData.observe(
+        viewModel.getSearchResultsLiveData().observe(
             this, Observer { response: ResponseWrapper<List<SearchRequest2?>?> ->
                 hideProgressBar()
 
@@ -203,7 +203,7 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
 
 
     private fun observeAddResult() {
-        viewModel.watchlistResult.observe(this) { result ->
+        viewModel.watchlistResultLiveData.observe(this) { result ->
             when (result.status) {
                 ResourceStatus.SUCCESS -> {
                     val responses: ErrorMessage = result.data!!
