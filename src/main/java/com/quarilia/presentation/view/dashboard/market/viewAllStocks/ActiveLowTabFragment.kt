@@ -60,7 +60,7 @@ class ActiveLowTabFragment() : BaseFragment<StockListViewModel>() {
     }
 
     private fun observeStockList() {
-        viewModel.items.observe(this, Observer { resource ->
+        viewModel.getItems().observe(this, Observer { resource ->
 
             resource.data?.low52WeekModel?.let {
                 // An empty page leaves pageOffset as it is, so the next load asks for the same
@@ -86,7 +86,7 @@ class ActiveLowTabFragment() : BaseFragment<StockListViewModel>() {
 
     private fun observeSwitch() {
         viewModel.observeSwitch()
-        viewModel.switchStatus.observe(this, Observer { s ->
+        viewModel.getSwitchStatus().observe(this, Observer { s ->
             mLowAdapter.clearItems()
             pageOffset = 0
             when {
@@ -179,11 +179,11 @@ class ActiveLowTabFragment() : BaseFragment<StockListViewModel>() {
 
                 // Store both the BSE (.BO) and the NSE (.NS) symbol of the stock
                 if (item.ric != null && item!!.ric!!.contains(".BO")) {
-                    assetItem.category = item!!.ric
-                    assetItem.amount = item!!.ric!!.replace(".BO", ".NS")
+                    assetItem.setCategory(item!!.ric)
+                    assetItem.setAmount(item!!.ric!!.replace(".BO", ".NS"))
                 } else {
-                    assetItem.amount = item!!.ric
-                    assetItem.category = item!!.ric!!.replace(".NS", ".BO")
+                    assetItem.setAmount(item!!.ric)
+                    assetItem.setCategory(item!!.ric!!.replace(".NS", ".BO"))
                 }
 
                 assetItem.title = item!!.tickerId

@@ -64,7 +64,7 @@ class ActivePriceShockerFragment : BaseFragment<TopStocksViewModel>() {
                     if (!requireView().findViewById<RecyclerView>(ViewIds.recycler_stocks).canScrollVertically(1)) {
                         // Any exchange other than "BSE" is requested as "NSI", the same mapping
                         // used on resume and refresh.
-                        exchange = if ((activity as ViewAllStocksActivity).getExchange() == "BSE") {
+                        exchange = if ((activity as ViewAllStocksActivity).exchange == "BSE") {
                             "BSE"
                         } else {
                             "NSI"
@@ -121,7 +121,7 @@ class ActivePriceShockerFragment : BaseFragment<TopStocksViewModel>() {
         mPriceShockerAdapter.clearItems()
         val textNoData = requireView().findViewById<AppCompatTextView>(ViewIds.text_no_data)
         ViewUtils.makeViewsGone(textNoData)
-        exchange = if ((activity as ViewAllStocksActivity).getExchange() ==
+        exchange = if ((activity as ViewAllStocksActivity).exchange ==
             "BSE"
         ) {
             "BSE"
@@ -150,19 +150,19 @@ class ActivePriceShockerFragment : BaseFragment<TopStocksViewModel>() {
         ) {
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price).setColorSchemeResources(R.color.colorDarkSelectedDot)
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price)
-                .setProgressBackgroundColorSchemeColor(ContextCompat.getColor(hostContext!!, R.color.colorDarkGradientEnd))
+                .setProgressBackgroundColorSchemeColor(ContextCompat.getColor(getHostContext()!!, R.color.colorDarkGradientEnd))
         } else if (preferenceHelper.getThemeName() ==
             "LightTheme"
         ) {
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price).setColorSchemeResources(R.color.colorSelectedDot)
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price)
-                .setProgressBackgroundColorSchemeColor(ContextCompat.getColor(hostContext!!, R.color.colorGradientEnd))
+                .setProgressBackgroundColorSchemeColor(ContextCompat.getColor(getHostContext()!!, R.color.colorGradientEnd))
         } else {
             // Themes other than dark or light use the dark dot colour with the game gradient
             // background.
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price).setColorSchemeResources(R.color.colorDarkSelectedDot)
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price)
-                .setProgressBackgroundColorSchemeColor(ContextCompat.getColor(hostContext!!, R.color.colorGameGradientEnd))
+                .setProgressBackgroundColorSchemeColor(ContextCompat.getColor(getHostContext()!!, R.color.colorGameGradientEnd))
         }
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price).setOnRefreshListener(
             object : SwipeRefreshLayout.OnRefreshListener {
@@ -171,7 +171,7 @@ class ActivePriceShockerFragment : BaseFragment<TopStocksViewModel>() {
                     requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_price).isRefreshing = false
                     pageOffset = 0
                     mPriceShockerAdapter.clearItems()
-                    exchange = if ((activity as ViewAllStocksActivity).getExchange() == "BSE"
+                    exchange = if ((activity as ViewAllStocksActivity).exchange == "BSE"
                     ) {
                         "BSE"
                     } else {
@@ -200,19 +200,15 @@ class ActivePriceShockerFragment : BaseFragment<TopStocksViewModel>() {
                     val stockData = AssetListResponse.AssetItem()
                     // Keep both the BSE (.BO) and the NSE (.NS) code of the stock
                     if (item.ric != null && item.ric!!.contains(".BO")) {
-                        stockData.category =
-                            item.ric
+                        stockData.setCategory(item.ric)
                         // For a BSE code the NSE code is derived, e.g. "ABC.BO" gives category
                         // "ABC.BO" and amount "ABC.NS".
-                        stockData.amount =
-                            item.ric!!.replace(".BO", ".NS")
+                        stockData.setAmount(item.ric!!.replace(".BO", ".NS"))
                     } else {
                         // Otherwise the code is taken as the NSE one, e.g. "ABC.NS" gives amount
                         // "ABC.NS" and category "ABC.BO".
-                        stockData.amount =
-                            item.ric
-                        stockData.category =
-                            item.ric!!.replace(".NS", ".BO")
+                        stockData.setAmount(item.ric)
+                        stockData.setCategory(item.ric!!.replace(".NS", ".BO"))
                     }
                     stockData.title = item.tickerId
                     stockData.subtitle = item.exchangeType
@@ -223,10 +219,10 @@ class ActivePriceShockerFragment : BaseFragment<TopStocksViewModel>() {
                     // The detail screen receives whichever exchange code was last used to load
                     // this list.
                     bundle.putString(
-                        AppConstants.ACCESSOR,
+                        AppConstants.ACCESSOR.switchKey,
                         exchange
                     )
-                    navigator.openStockDetail(hostContext, bundle)
+                    navigator.openStockDetail(getHostContext(), bundle)
                 }
             }
             adapter = mPriceShockerAdapter

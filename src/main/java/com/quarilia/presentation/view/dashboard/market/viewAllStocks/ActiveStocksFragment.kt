@@ -127,11 +127,11 @@ class ActiveStocksFragment : BaseFragment<ActiveStocksViewModel>(){
                 val assetItem = AssetItem()
                 // Keep both the BSE (.BO) and NSE (.NS) form of the stock's RIC
                 if (stockData.ric?.endsWith("BO") == true) {
-                    assetItem.category = stockData.ric
-                    assetItem.amount = stockData.ric?.replace(".BO", ".NS")
+                    assetItem.setCategory(stockData.ric)
+                    assetItem.setAmount(stockData.ric?.replace(".BO", ".NS"))
                 } else {
-                    assetItem.amount = stockData.ric
-                    assetItem.category = stockData.ric!!.replace(".NS", ".BO")
+                    assetItem.setAmount(stockData.ric)
+                    assetItem.setCategory(stockData.ric!!.replace(".NS", ".BO"))
                 }
                 assetItem.title = stockData.tickerId
                 assetItem.subtitle = stockData.exchangeType
@@ -149,7 +149,7 @@ class ActiveStocksFragment : BaseFragment<ActiveStocksViewModel>(){
     private fun observeExchange() {
         viewModel.observeSwitch()
 
-        viewModel.switchStatus.observe(this, Observer {
+        viewModel.getSwitchStatus().observe(this, Observer {
             mActiveStocksAdapter.clearItems()
             pageOffset = 0
             // The list is cleared for any switch value, but only "NSE" or "BSE" triggers a new
@@ -166,7 +166,7 @@ class ActiveStocksFragment : BaseFragment<ActiveStocksViewModel>(){
 
 
     private fun observeStocks() {
-        viewModel.stocks.observe(this, Observer {
+        viewModel.getStocks().observe(this, Observer {
             val responseResult = it.data
             if (responseResult != null && responseResult.size > 0) {
                 // Advance the page only when a batch arrives, so a null or empty response leaves

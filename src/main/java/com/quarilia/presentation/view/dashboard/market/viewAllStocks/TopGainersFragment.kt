@@ -36,7 +36,7 @@ class TopGainersFragment : BaseFragment<GainersLosersViewModel>() {
 
     private fun observeExchange() {
         viewModel.observeSwitch()
-        viewModel.switchStatus.observe(this) {
+        viewModel.getSwitchStatus().observe(this) {
             pageOffset = 0
             // Cleared before reloading so the new exchange's first page is not appended after the
             // old exchange's rows.
@@ -55,7 +55,7 @@ class TopGainersFragment : BaseFragment<GainersLosersViewModel>() {
     }
 
     private fun observeStocks() {
-        viewModel.summary.observe(this) {
+        viewModel.getSummary().observe(this) {
             val list = it.data?.topGainerModel
             if ((list?.size ?: 0) > 0) {
                 // An empty or null page leaves the offset unchanged, so the next scroll to the
@@ -158,21 +158,21 @@ class TopGainersFragment : BaseFragment<GainersLosersViewModel>() {
                     val assetItem = AssetListResponse.AssetItem()
                     // Fill in both the BSE and the NSE ticker from whichever one the item has
                     if (item.ric != null && item.ric!!.endsWith("BO")) {
-                        assetItem.category = item.ric
-                        assetItem.amount = item.ric!!.replace(
+                        assetItem.setCategory(item.ric)
+                        assetItem.setAmount(item.ric!!.replace(
                             ".BO",
                             ".NS",
                             false
-                        )
+                        ))
                     } else {
                         // Any ric not ending in "BO" is treated as NSE. For example, "ABC.NS"
                         // gives amount "ABC.NS" and category "ABC.BO".
-                        assetItem.amount = item.ric
-                        assetItem.category = item.ric!!.replace(
+                        assetItem.setAmount(item.ric)
+                        assetItem.setCategory(item.ric!!.replace(
                             ".NS",
                             ".BO",
                             false
-                        )
+                        ))
                     }
                     assetItem.title = item.tickerId
                     assetItem.subtitle = item.exchangeType

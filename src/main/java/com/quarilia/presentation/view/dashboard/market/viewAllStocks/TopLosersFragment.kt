@@ -30,7 +30,7 @@ class TopLosersFragment : BaseFragment<GainersLosersViewModel>() {
 
     private fun observeExchange() {
         viewModel.observeSwitch()
-        viewModel.switchStatus.observe(this, Observer {
+        viewModel.getSwitchStatus().observe(this, Observer {
             // Resetting to page 0 before loading stops the new exchange's list from starting
             // mid-way.
             offset = 0
@@ -73,7 +73,7 @@ class TopLosersFragment : BaseFragment<GainersLosersViewModel>() {
     }
 
     private fun observeStocks() {
-        viewModel.summary.observe(this, Observer {
+        viewModel.getSummary().observe(this, Observer {
             if (it.data != null) {
                 if ((it.data.topLooserModel?.size ?: 0) > 0) {
                     // offset counts pages, not items. It advances once per non-empty page, so
@@ -181,11 +181,11 @@ class TopLosersFragment : BaseFragment<GainersLosersViewModel>() {
                 // gets the NSE form, e.g. "X.BO" gives amount "X.NS". Otherwise the ric is taken
                 // as the NSE form, and category gets the ".BO" form.
                 if (it.ric != null && it.ric!!.contains("BO")) {
-                    selectedAsset.category = it.ric
-                    selectedAsset.amount = it.ric!!.replace(".BO", ".NS")
+                    selectedAsset.setCategory(it.ric)
+                    selectedAsset.setAmount(it.ric!!.replace(".BO", ".NS"))
                 } else {
-                    selectedAsset.amount = it.ric
-                    selectedAsset.category = it.ric!!.replace(".NS", ".BO")
+                    selectedAsset.setAmount(it.ric)
+                    selectedAsset.setCategory(it.ric!!.replace(".NS", ".BO"))
                 }
                 selectedAsset.title = it.tickerId
                 selectedAsset.subtitle = it.exchangeType

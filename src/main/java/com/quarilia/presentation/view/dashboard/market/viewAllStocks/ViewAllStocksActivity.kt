@@ -25,7 +25,7 @@ import com.quarilia.presentation.view.utils.text.ViewUtils
  * This screen shows the stock list tabs and an exchange toggle, and it announces every exchange
  * choice through EventBus.
  */
-class ViewAllStocksActivity : BaseActivity<BaseViewModel?>(), View.OnClickListener {
+class ViewAllStocksActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
     private var source: String = ""
     /**
      * This is readable from outside but only set here, and it is always "BSE" or "NSE" once
@@ -55,14 +55,14 @@ class ViewAllStocksActivity : BaseActivity<BaseViewModel?>(), View.OnClickListen
         adapter.attachTabs(tabLayout, viewPager)
         // Open the tab matching the screen the user came from
         when (source) {
-            "active_stocks" -> viewPager.j(0, true)
-            "view52_week_high" -> viewPager.j(1, true)
-            "view52_week_low" -> viewPager.j(2, true)
-            "view_top_gainer" -> viewPager.j(3, true)
-            "view_top_looser" -> viewPager.j(4, true)
-            "price_shocker" -> viewPager.j(5, true)
-            "volume_shocker" -> viewPager.j(6, true)
-            else -> viewPager.j(0, true)
+            "active_stocks" -> viewPager.setCurrentItem(0, true)
+            "view52_week_high" -> viewPager.setCurrentItem(1, true)
+            "view52_week_low" -> viewPager.setCurrentItem(2, true)
+            "view_top_gainer" -> viewPager.setCurrentItem(3, true)
+            "view_top_looser" -> viewPager.setCurrentItem(4, true)
+            "price_shocker" -> viewPager.setCurrentItem(5, true)
+            "volume_shocker" -> viewPager.setCurrentItem(6, true)
+            else -> viewPager.setCurrentItem(0, true)
         }
     }
 
@@ -94,14 +94,14 @@ class ViewAllStocksActivity : BaseActivity<BaseViewModel?>(), View.OnClickListen
         // Any value other than "BSE", including a missing extra, is treated as NSE.
         if (exchange == "BSE") {
             exchange = "BSE"
-            ViewUtils.setOneToManyRadioSelector(findViewById(ViewIds.rd_btn_bse), arrayOf<RadioButton>(findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse)), preferenceHelper.getThemePreference())
+            ViewUtils.setOneToManyRadioSelector(findViewById(ViewIds.rd_btn_bse), arrayOf<RadioButton>(findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse)), preferenceHelper.getThemeName())
             findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse).setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
             findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse).setTextColor(ContextCompat.getColor(this, R.color.montserrat_bold))
             // This event is posted before setupTabs creates the tab fragments.
             EventBus.post(NotifyStockExchangeEvent("BSE"))
         } else {
             exchange = "NSE"
-            ViewUtils.setOneToManyRadioSelector(findViewById(ViewIds.rd_btn_nse), arrayOf<RadioButton>(findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse)), preferenceHelper.getThemePreference())
+            ViewUtils.setOneToManyRadioSelector(findViewById(ViewIds.rd_btn_nse), arrayOf<RadioButton>(findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse)), preferenceHelper.getThemeName())
             findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse).setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
             findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse).setTextColor(ContextCompat.getColor(this, R.color.montserrat_bold))
             EventBus.post(NotifyStockExchangeEvent("NSE"))
@@ -127,13 +127,13 @@ class ViewAllStocksActivity : BaseActivity<BaseViewModel?>(), View.OnClickListen
             // Clicking the exchange that is already selected still restyles the buttons and posts
             // the event again.
             exchange = "BSE"
-            ViewUtils.setOneToManyRadioSelector(findViewById(ViewIds.rd_btn_bse), arrayOf<RadioButton>(findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse)), preferenceHelper.getThemePreference())
+            ViewUtils.setOneToManyRadioSelector(findViewById(ViewIds.rd_btn_bse), arrayOf<RadioButton>(findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse)), preferenceHelper.getThemeName())
             findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse).setTextColor(ContextCompat.getColor(this, R.color.montserrat_bold))
             findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse).setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
             EventBus.post(NotifyStockExchangeEvent("BSE"))
         } else if (id == R.id.rd_btn_nse) {
             exchange = "NSE"
-            ViewUtils.setOneToManyRadioSelector(findViewById(ViewIds.rd_btn_nse), arrayOf<RadioButton>(findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse)), preferenceHelper.getThemePreference())
+            ViewUtils.setOneToManyRadioSelector(findViewById(ViewIds.rd_btn_nse), arrayOf<RadioButton>(findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse)), preferenceHelper.getThemeName())
             findViewById<AppCompatRadioButton>(ViewIds.rd_btn_nse).setTextColor(ContextCompat.getColor(this, R.color.colorWhite))
             findViewById<AppCompatRadioButton>(ViewIds.rd_btn_bse).setTextColor(ContextCompat.getColor(this, R.color.montserrat_bold))
             EventBus.post(NotifyStockExchangeEvent("NSE"))

@@ -35,13 +35,11 @@ class ActiveStocksViewModel(private val marketViewallUC: MarketsDataViewAllUseCa
      */
     fun loadStocks(exchangeType:String,offset:Int,limit:Int) {
         val requestData = MarketsDataViewAllRequest(exchangeType,offset,limit)
-        RequestUseCase.execute(
-            marketViewallUC,
-            object : StatefulObserver<ArrayList<ActiveStocksEntity>>(this) {
+        marketViewallUC.execute(object : StatefulObserver<ArrayList<ActiveStocksEntity>>(this) {
                 override fun onSuccess(list: ArrayList<ActiveStocksEntity>) {
                     // map keeps the server order; an empty response yields an empty list.
                     val dataList = list.map { chartEntity ->
-                        chartEntity.toStocksMarketItem()
+                        chartEntity.toModel()
 
                     }
                     _stocksData.setValue(ResponseWrapper.success(dataList))
@@ -57,9 +55,9 @@ class ActiveStocksViewModel(private val marketViewallUC: MarketsDataViewAllUseCa
      * Each call adds another subscription, so calling it twice handles every event twice.
      */
     fun observeSwitch() {
-        disposables.b(
+        disposables.add(
             EventBus.subscribeToType(NotifyStockExchangeEvent::class.java)
-                .B { event ->
+                .subscribe { event ->
                     Logger.logInfo("SWITCH --> "+event.data)
                     _switchData.setValue(ResponseWrapper.success(event.data))
 
@@ -72,7 +70,7 @@ class ActiveStocksViewModel(private val marketViewallUC: MarketsDataViewAllUseCa
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
 }

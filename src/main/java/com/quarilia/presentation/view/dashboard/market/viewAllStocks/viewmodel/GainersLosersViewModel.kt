@@ -40,9 +40,7 @@ class GainersLosersViewModel(private val gainerLooserUC: MarketsDataViewAllUseCa
         )
 
 
-        RequestUseCase.execute(
-            gainerLooserUC,
-            object : StatefulObserver<TopGainerLooserEntity>(this) {
+        gainerLooserUC.execute(object : StatefulObserver<TopGainerLooserEntity>(this) {
                 override fun onSuccess(items: TopGainerLooserEntity) {
                     val response = items
                    _summaryData.setValue(ResponseWrapper.success(response.toMarketSummary()))
@@ -58,9 +56,9 @@ class GainersLosersViewModel(private val gainerLooserUC: MarketsDataViewAllUseCa
      * Each call adds another subscription, so calling it twice handles every event twice.
      */
     fun observeSwitch() {
-        disposables.b(
+        disposables.add(
             EventBus.subscribeToType(NotifyStockExchangeEvent::class.java)
-                .B { event ->
+                .subscribe { event ->
                     Logger.logInfo("SWITCH --> "+event.data)
                     _switchData.setValue(ResponseWrapper.success(event.data))
 
@@ -73,6 +71,6 @@ class GainersLosersViewModel(private val gainerLooserUC: MarketsDataViewAllUseCa
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 }

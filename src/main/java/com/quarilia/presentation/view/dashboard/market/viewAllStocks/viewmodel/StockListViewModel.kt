@@ -34,9 +34,7 @@ class StockListViewModel(private val marketViewallUC: GetMarketsDataUseCase) : B
         val requestData = MarketsDataViewAllRequest(
             exchangeType, offset, limit
         )
-        RequestUseCase.execute(
-            marketViewallUC,
-            object : StatefulObserver<HighLow52WeekEntity>(this) {
+        marketViewallUC.execute(object : StatefulObserver<HighLow52WeekEntity>(this) {
                 // The whole entity becomes a single model through toHighLowModel.
                 override fun onSuccess(items: HighLow52WeekEntity) {
 
@@ -53,9 +51,9 @@ class StockListViewModel(private val marketViewallUC: GetMarketsDataUseCase) : B
      * Each call adds another subscription, so calling it twice handles every event twice.
      */
     fun observeSwitch() {
-        disposables.b(
+        disposables.add(
             EventBus.subscribeToType(NotifyStockExchangeEvent::class.java)
-                .B { event ->
+                .subscribe { event ->
                     Logger.logInfo("SWITCH --> "+event.data)
                     _switchData.setValue(ResponseWrapper.success(event.data))
 
@@ -68,6 +66,6 @@ class StockListViewModel(private val marketViewallUC: GetMarketsDataUseCase) : B
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 }

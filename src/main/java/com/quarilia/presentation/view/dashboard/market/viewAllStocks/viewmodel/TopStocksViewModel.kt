@@ -36,14 +36,12 @@ class TopStocksViewModel(private val marketViewallUC: GetMarketsDataViewAllUseCa
      */
     fun loadStocks(exchangeType:String,offset:Int,limit:Int) {
         val requestData = MarketsDataViewAllRequest(exchangeType,offset,limit)
-        RequestUseCase.execute(
-            marketViewallUC,
-            object : StatefulObserver<ArrayList<PriceShockerEntity>>(this) {
+        marketViewallUC.execute(object : StatefulObserver<ArrayList<PriceShockerEntity>>(this) {
                 override fun onSuccess(list: ArrayList<PriceShockerEntity>) {
 
                     // map keeps the server order; an empty response yields an empty list.
                     val dataList = list.map { chartEntity ->
-                         chartEntity.toTopStocksMarketItem()
+                         chartEntity.toModel()
                     }
                     _stocksData.setValue(ResponseWrapper.success(dataList))
                 }
@@ -59,9 +57,9 @@ class TopStocksViewModel(private val marketViewallUC: GetMarketsDataViewAllUseCa
      * Each call adds another subscription, so calling it twice handles every event twice.
      */
     fun observeSwitch() {
-        disposables.b(
+        disposables.add(
             EventBus.subscribeToType(NotifyStockExchangeEvent::class.java)
-                .B { event ->
+                .subscribe { event ->
                     Logger.logInfo("SWITCH --> "+event.data)
                     _switchData.setValue(ResponseWrapper.success(event.data))
 
@@ -74,6 +72,6 @@ class TopStocksViewModel(private val marketViewallUC: GetMarketsDataViewAllUseCa
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 }

@@ -36,7 +36,7 @@ class ViewAllStocksViewModel(private val marketViewallUC: MarketsDataViewAllUseC
     fun loadStocks(exchangeType: String, limit: Int, flag: Int) {
 
         val request = MarketsDataViewAllRequest(
-            exchange = exchangeType, limit = limit, flag = flag
+            exchangeType, limit, flag
         )
         // Only onNext is handled here. Each entity is mapped through toViewModel, and the whole
         // list is posted as one success value.
@@ -63,7 +63,7 @@ class ViewAllStocksViewModel(private val marketViewallUC: MarketsDataViewAllUseC
      * Each event's data is posted as a success on the shared message holder.
      */
     fun observeSwitch() {
-        disposables.b(EventBus.subscribeToType(NotifyStockExchangeEvent::class.java).B({
+        disposables.add(EventBus.subscribeToType(NotifyStockExchangeEvent::class.java).subscribe({
             Logger.logInfo("SWITCH --> ${it.data}")
             messageLiveData2.setValue(ResponseWrapper.success(it.data))
         }))
@@ -71,7 +71,7 @@ class ViewAllStocksViewModel(private val marketViewallUC: MarketsDataViewAllUseC
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
 
