@@ -61,7 +61,7 @@ class ArenaLeaderboardAdapter(
         // This replaces the follow listener set in the holder's init block, so after binding a tap
         // reaches followPortfolio and not OnFollowListener.
         holder.followButton.setOnClickListener {
-            holder.expandableLayout.c()
+            holder.expandableLayout.collapse()
             holder.dropdownImage.setImageDrawable(
                 ContextCompat.getDrawable(
                     context, R.drawable.ic_arrow_down_game
@@ -132,15 +132,15 @@ class ArenaLeaderboardAdapter(
             // The arrow is set here at once as well as from the expansion listener, so the icon
             // follows the tap even before the animation reports a state.
             parentLayout.setOnClickListener {
-                if (expandableLayout.g()) {
-                    expandableLayout.c()
+                if (expandableLayout.isExpanded) {
+                    expandableLayout.collapse()
                     dropdownImage.setImageDrawable(
                         ContextCompat.getDrawable(
                             context, R.drawable.ic_arrow_down_game
                         )
                     )
                 } else {
-                    expandableLayout.e()
+                    expandableLayout.expand()
                     dropdownImage.setImageDrawable(
                         ContextCompat.getDrawable(
                             context, R.drawable.ic_arrow_up_game
@@ -260,8 +260,8 @@ class ArenaLeaderboardAdapter(
             followButton.text = if (item.following ?: true) "Unfollow" else "Follow"
 
 
-            Glide.with(context).l()
-                .Y(R.drawable.ic_avatar_1)
+            Glide.with(context).asBitmap()
+                .placeholder(R.drawable.ic_avatar_1)
                 .load(item.imageUrl)
                 .into(userImage)
 

@@ -118,10 +118,10 @@ class GainerAdapter(
             // Reloaded on every bind because the holder is reused. The outline clip crops the logo
             // to the view's background shape.
             Glide.with(getContext())
-                .l()
+                .asBitmap()
                 .load(item.imageUrl)
                 .apply(RequestOptions.circleCropTransform())
-                .Y(R.drawable.ic_avatar_1)
+                .placeholder(R.drawable.ic_avatar_1)
                 .into(imageLogo)
             imageLogo.clipToOutline = true
 

@@ -64,12 +64,12 @@ class GainersAdapter(val context: Context) : RecyclerView.Adapter<GainersAdapter
 
         fun bind(gainStockModel: MarketStockItem) {
             Glide.with(context)
-                    .l()
-                    .D0(gainStockModel.imageUrl)
-                    .a(RequestOptions.circleCropTransform())
-                    .Y(R.drawable.ic_avatar_1)
-                    .Y(R.drawable.ic_avatar_1)
-                    .z0(logoBackground)
+                    .asBitmap()
+                    .load(gainStockModel.imageUrl)
+                    .apply(RequestOptions.circleCropTransform())
+                    .placeholder(R.drawable.ic_avatar_1)
+                    .placeholder(R.drawable.ic_avatar_1)
+                    .into(logoBackground)
             logoBackground.clipToOutline = true
             // exchangeType is set on the model before the listener runs, so the listener always
             // receives a model with it filled in.

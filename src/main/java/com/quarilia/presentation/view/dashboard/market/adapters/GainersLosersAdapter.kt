@@ -63,10 +63,10 @@ class GainersLosersAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(stock: MarketStockItem) {
             Glide.with(context)
-                .l()
+                .asBitmap()
                 .load(stock.imageUrl)
                 .apply(RequestOptions.circleCropTransform())
-                .Y(R.drawable.ic_avatar_1)
+                .placeholder(R.drawable.ic_avatar_1)
                 .into(logoImage)
 
             logoImage.clipToOutline = true

@@ -111,10 +111,10 @@ class LooserAdapter(
             // The logo load is issued on every bind because views are recycled. clipToOutline
             // crops the image to the view's background outline.
             Glide.with(getContext())
-                .l()
+                .asBitmap()
                 .load(item.imageUrl)
                 .apply(RequestOptions.circleCropTransform())
-                .Y(R.drawable.ic_avatar_1)
+                .placeholder(R.drawable.ic_avatar_1)
                 .into(imageLogo)
             imageLogo.clipToOutline = true
 

@@ -49,10 +49,10 @@ class ShockerAdapter(
 
         fun bind(stock: MarketStockItem) {
             Glide.with(context)
-                .l()
+                .asBitmap()
                 .load(stock.imageUrl)
                 .apply(RequestOptions.circleCropTransform())
-                .Y(R.drawable.ic_avatar_1)
+                .placeholder(R.drawable.ic_avatar_1)
                 .into(logoImage)
 
             logoImage.clipToOutline = true

@@ -64,10 +64,10 @@ class TopGainersAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(stock: MarketStockItem) {
             Glide.with(context)
-                .l()
+                .asBitmap()
                 .load(stock.imageUrl)
                 .apply(RequestOptions.circleCropTransform())
-                .Y(R.drawable.ic_avatar_1)
+                .placeholder(R.drawable.ic_avatar_1)
                 .into(logoImage)
 
             // Clips the loaded logo to the view's outline, so a shaped background also shapes the

@@ -21,7 +21,7 @@ object BottomSheetExpandListener : DialogInterface.OnShowListener {
         // BottomSheetBehavior.from throws unless the view's layout params carry a
         // BottomSheetBehavior.
         val behaviour = BottomSheetBehavior.from(bottomSheet)
-        behaviour.t0(bottomSheet.height)
+        behaviour.peekHeight = bottomSheet.height
         // Requests layout again after the sheet height is passed to the behaviour.
         parent.parent.requestLayout()
     }

@@ -18,8 +18,8 @@ internal object ExpandOnShowListener : DialogInterface.OnShowListener {
         val parent = bottomSheet.parent
         val parentLayout = parent as CoordinatorLayout
         val behaviour = BottomSheetBehavior.from(bottomSheet)
-        behaviour.t0(bottomSheet.height)
-        behaviour.n0(false)
+        behaviour.peekHeight = bottomSheet.height
+        behaviour.isHideable = false
         // After the behaviour changes, a layout pass is requested on the coordinator's parent.
         parentLayout.parent.requestLayout()
     }

@@ -93,13 +93,13 @@ class PortfolioLeaderboardAdapter(
             // rebind shows the same state.
             parentLayout?.setOnClickListener {
                 if (actionItems[position].expanded) {
-                    expandLayout?.c()
+                    expandLayout?.collapse()
                     actionItems[position].expanded = false
                     dropdownImage?.setImageDrawable(
                         ContextCompat.getDrawable(context, R.drawable.ic_arrow_down_game)
                     )
                 } else if (!actionItems[position].expanded) {
-                    expandLayout?.e()
+                    expandLayout?.expand()
                     actionItems[position].expanded = true
                     dropdownImage?.setImageDrawable(
                         ContextCompat.getDrawable(context, R.drawable.ic_arrow_up_game)
@@ -118,12 +118,12 @@ class PortfolioLeaderboardAdapter(
         @SuppressLint("SetTextI18n")
         fun bind(model: ArenaPortfolioItem, status: String, position: Int) {
             if (actionItems[position].expanded) {
-                expandLayout?.e()
+                expandLayout?.expand()
                 dropdownImage?.setImageDrawable(
                     ContextCompat.getDrawable(context, R.drawable.ic_arrow_up_game)
                 )
             } else if (!actionItems[position].expanded) {
-                expandLayout?.c()
+                expandLayout?.collapse()
                 dropdownImage?.setImageDrawable(
                     ContextCompat.getDrawable(context, R.drawable.ic_arrow_down_game)
                 )
@@ -212,8 +212,8 @@ class PortfolioLeaderboardAdapter(
             }
 
             Glide.with(context)
-                .l()
-                .Y(R.drawable.ic_avatar_1)
+                .asBitmap()
+                .placeholder(R.drawable.ic_avatar_1)
                 .load(model.imageUrl)
                 .into(userImage)
         }
@@ -241,7 +241,7 @@ class PortfolioLeaderboardAdapter(
         // and resets the arrow, then passes the item with its current following flag, which may be
         // null.
         holder.button_follow_portfolio?.setOnClickListener {
-            holder.expandLayout?.c()
+            holder.expandLayout?.collapse()
             holder.dropdownImage?.setImageDrawable(
                 ContextCompat.getDrawable(
                     context,

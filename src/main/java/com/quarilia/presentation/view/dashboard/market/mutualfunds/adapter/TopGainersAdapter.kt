@@ -85,8 +85,8 @@ class TopGainersAdapter(
             marketMutualFundModel: MfMarketAllModel
         ) {
             if (logoImage != null) {
-                Glide.with(context).l().D0(marketMutualFundModel.getImageUrl())
-                    .apply(RequestOptions.circleCropTransform()).Y(R.drawable.ic_avatar_1)
+                Glide.with(context).asBitmap().load(marketMutualFundModel.getImageUrl())
+                    .apply(RequestOptions.circleCropTransform()).placeholder(R.drawable.ic_avatar_1)
                     .into(logoImage)
                 // Clips the loaded logo to the view's outline, so a shaped background also shapes
                 // the image.

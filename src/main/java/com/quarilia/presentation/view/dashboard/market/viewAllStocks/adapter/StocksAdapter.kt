@@ -92,8 +92,8 @@ class StocksAdapter(var context: Context, val mListener: (MarketStockItem, View)
 
         @SuppressLint("SetTextI18n")
         fun bind(suggestions: MarketStockItem) {
-            Glide.with(context).l().D0(suggestions.imageUrl).apply(RequestOptions.circleCropTransform())
-                .Y(R.drawable.ic_avatar_1).into(logoView)
+            Glide.with(context).asBitmap().load(suggestions.imageUrl).apply(RequestOptions.circleCropTransform())
+                .placeholder(R.drawable.ic_avatar_1).into(logoView)
             // Clips the loaded logo to the outline of the view's background shape.
             logoView.clipToOutline = true
             nameText.text = suggestions.displayName

@@ -20,7 +20,7 @@ object BottomSheetShowListener : DialogInterface.OnShowListener {
         val coordinator: ViewGroup = bottomSheet!!.getParent() as CoordinatorLayout
         val behavior = BottomSheetBehavior.from(bottomSheet)
         // The sheet's height is measured only after it is shown.
-        behavior.t0(bottomSheet.height)
+        behavior.peekHeight = bottomSheet.height
         // Requests a new layout pass so the change takes effect.
         coordinator.getParent().requestLayout()
     }
