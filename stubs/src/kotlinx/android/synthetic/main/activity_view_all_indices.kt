@@ -8,7 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.quarilia.R
 
 val Activity.ic_back: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.ic_back)!!
@@ -27,10 +28,10 @@ val Activity.text_title: AppCompatTextView get() = findViewById<AppCompatTextVie
 val Fragment.text_title: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.text_title)!!
 val Dialog.text_title: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_title)!!
 
-val Activity.view_all_indices: View get() = findViewById<View>(R.id.view_all_indices)!!
-val Fragment.view_all_indices: View get() = requireView().findViewById<View>(R.id.view_all_indices)!!
-val Dialog.view_all_indices: View get() = findViewById<View>(R.id.view_all_indices)!!
+val Activity.view_all_indices: TabLayout get() = findViewById<TabLayout>(R.id.view_all_indices)!!
+val Fragment.view_all_indices: TabLayout get() = requireView().findViewById<TabLayout>(R.id.view_all_indices)!!
+val Dialog.view_all_indices: TabLayout get() = findViewById<TabLayout>(R.id.view_all_indices)!!
 
-val Activity.viewPagerIndices: ViewPager get() = findViewById<ViewPager>(R.id.viewPagerIndices)!!
-val Fragment.viewPagerIndices: ViewPager get() = requireView().findViewById<ViewPager>(R.id.viewPagerIndices)!!
-val Dialog.viewPagerIndices: ViewPager get() = findViewById<ViewPager>(R.id.viewPagerIndices)!!
+val Activity.viewPagerIndices: ViewPager2 get() = findViewById<ViewPager2>(R.id.viewPagerIndices)!!
+val Fragment.viewPagerIndices: ViewPager2 get() = requireView().findViewById<ViewPager2>(R.id.viewPagerIndices)!!
+val Dialog.viewPagerIndices: ViewPager2 get() = findViewById<ViewPager2>(R.id.viewPagerIndices)!!

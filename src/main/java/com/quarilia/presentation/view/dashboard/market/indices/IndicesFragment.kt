@@ -41,8 +41,8 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
     private var indexCode: String = ""
 
     override fun onAttach(context: Context) {
-        analytics.logScreenView(
-            analytics.marketsIndices,
+        utils.logScreenView(
+            utils.marketsIndices,
             IndicesFragment::class.java.simpleName
         )
         super.onAttach(context)
@@ -62,7 +62,7 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
         // region Popular Indices Adapter
         with(requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_popular_indices)) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            mPopularIndicesAdapter = SensexAdapter(mContext!!, 1) {
+            mPopularIndicesAdapter = SensexAdapter(requireContext(), 1) {
                 Logger.logInfo("Ric Value ${it.tickerId}")
 
                 val bundle = Bundle()
@@ -70,7 +70,7 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
                 // tab's exchange code.
                 it.exchangeType = indexCode
                 bundle.putSerializable("IndiceDetail", it)
-                navigator.openIndicesDetail(mContext, bundle)
+                navigator.openIndicesDetail(requireContext(), bundle)
             }
             adapter = mPopularIndicesAdapter
         }
@@ -79,12 +79,12 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
         // region Sectoral Indices Adapter
         with(requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_sectoral_indices)) {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            mSectoralIndicesAdapter = SensexAdapter(mContext!!, 2) {
+            mSectoralIndicesAdapter = SensexAdapter(requireContext(), 2) {
                 Logger.logInfo("Ric Value ${it.tickerId}")
                 val bundle = Bundle()
                 it.exchangeType = indexCode
                 bundle.putSerializable("IndiceDetail", it)
-                navigator.openIndicesDetail(mContext, bundle)
+                navigator.openIndicesDetail(requireContext(), bundle)
             }
             adapter = mSectoralIndicesAdapter
         }
@@ -94,7 +94,7 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
         with(requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_global_indices)) {
             // Global indices render as a two-column grid rather than a list.
             layoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
-            mGlobalIndicesAdapter = SensexAdapter(mContext!!, 3) {
+            mGlobalIndicesAdapter = SensexAdapter(requireContext(), 3) {
                 // Global items only log on tap and never open a detail screen.
                 Logger.logInfo("Ric Value ${it.tickerId}")
             }
@@ -115,7 +115,7 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
         }
         requireView().findViewById<AppCompatImageView>(R.id.iv_tips).setOnClickListener {
             val tipsBottomSheet =
-                TipsBottomSheet.newInstance(ScreenDestination.MARKET.type, MarketSegment.INDICES.name, 0, object : ObjectDialogListener {
+                TipsBottomSheet.newInstanceBasic(ScreenDestination.MARKET.type, MarketSegment.INDICES.name, 0, object : ObjectDialogListener {
                     override fun onObjectSelected(position: Int, data: Any) {
                     }
 
@@ -136,7 +136,7 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
             requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_indices)
                 .setProgressBackgroundColorSchemeColor(
                     ContextCompat.getColor(
-                        mContext!!,
+                        requireContext(),
                         R.color.colorDarkGradientEnd
                     )
                 )
@@ -145,7 +145,7 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
             requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_indices)
                 .setProgressBackgroundColorSchemeColor(
                     ContextCompat.getColor(
-                        mContext!!,
+                        requireContext(),
                         R.color.colorGradientEnd
                     )
                 )
@@ -213,7 +213,7 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
                         ),
                         requireView().findViewById(R.id.rd_global)
                     ),
-                    preferenceHelper.getIndicesSelection()
+                    preferenceHelper.getThemeName()
                 )
                 // Only BSE/NSE text colours are set here; the Global branch does not change them.
                 requireView().findViewById<androidx.appcompat.widget.AppCompatRadioButton>(R.id.rd_bse)
@@ -234,7 +234,7 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
                         ),
                         requireView().findViewById(R.id.rd_global)
                     ),
-                    preferenceHelper.getIndicesSelection()
+                    preferenceHelper.getThemeName()
                 )
                 requireView().findViewById<androidx.appcompat.widget.AppCompatRadioButton>(R.id.rd_nse)
                     .setTextColor(ContextCompat.getColor(requireContext(), R.color.colorWhite))
@@ -254,7 +254,7 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
                         ),
                         requireView().findViewById(R.id.rd_bse)
                     ),
-                    preferenceHelper.getIndicesSelection()
+                    preferenceHelper.getThemeName()
                 )
                 viewModel.loadGlobalIndices(GlobalRequest(0, 150))
                 // Shows the grid and hides the exchange sections; any later popular or sectoral

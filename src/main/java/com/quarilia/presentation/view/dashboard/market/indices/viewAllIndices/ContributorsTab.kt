@@ -28,7 +28,7 @@ class ContributorsTab : BaseFragment<ViewAllIndicesViewModel>() {
     override fun getLayoutId() = R.layout.fragment_view_all_contributors
 
     override fun onAttach(context: Context) {
-        hiEngPlatform.logScreenView(hiEngPlatform.mgMarketContributors, ContributorsTab::class.java.simpleName)
+        utils.logScreenView(utils.mgMarketContributors, ContributorsTab::class.java.simpleName)
         super.onAttach(context)
     }
 
@@ -56,7 +56,7 @@ class ContributorsTab : BaseFragment<ViewAllIndicesViewModel>() {
                 else{
                     args.putString(AppConstants.ACCESSOR.switchKey,indexSymbol)
                 }
-                navigator.openStockDetail(mContext, args)
+                navigator.openStockDetail(requireContext(), args)
             }
 
         },true)
@@ -70,7 +70,7 @@ class ContributorsTab : BaseFragment<ViewAllIndicesViewModel>() {
                     if (!contributors_list.canScrollVertically(1)) {
                         if (lastLoadedPage != page) {
                             lastLoadedPage = page
-                            val indexSymbol = (activity as ViewAllIndicesActivity).getIndiceDetail()
+                            val indexSymbol = (activity as ViewAllIndicesActivity).indiceDetail
                             // Later pages are requested 10 at a time, while the first load and
                             // refresh ask for 20.
                             viewModel.fetchContributors(ContributorsRequest(indexSymbol, page, 10))
@@ -102,27 +102,27 @@ class ContributorsTab : BaseFragment<ViewAllIndicesViewModel>() {
     }
 
     override fun initView() {
-        val indexSymbol = (activity as ViewAllIndicesActivity).getIndiceDetail()
+        val indexSymbol = (activity as ViewAllIndicesActivity).indiceDetail
         indexSymbol.also {
             // The field takes the exchange code, while the request below still uses the index
             // detail.
-            this.indexSymbol=(activity as ViewAllIndicesActivity).getExchangeCode()
+            this.indexSymbol=(activity as ViewAllIndicesActivity).exchangeCode
             setupRecyclerView()
-            viewModel.fetchContributors(ContributorsRequest((activity as ViewAllIndicesActivity).getIndiceDetail(), page, 20))
+            viewModel.fetchContributors(ContributorsRequest((activity as ViewAllIndicesActivity).indiceDetail, page, 20))
 
         }
         if (preferenceHelper.getThemeName() == "DarkTheme") {
             swipe_contributors.setColorSchemeResources(R.color.colorDarkSelectedDot)
-            swipe_contributors.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext!!,R.color.colorDarkGradientEnd))
+            swipe_contributors.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(requireContext(),R.color.colorDarkGradientEnd))
         }
         else if (preferenceHelper.getThemeName() == "LightTheme") {
             swipe_contributors.setColorSchemeResources(R.color.colorSelectedDot)
-            swipe_contributors.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext!!,R.color.colorGradientEnd))
+            swipe_contributors.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(requireContext(),R.color.colorGradientEnd))
         }
         else{
             // Any other theme value falls back to the dark dot colour with the game gradient.
             swipe_contributors.setColorSchemeResources(R.color.colorDarkSelectedDot)
-            swipe_contributors.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(mContext!!,R.color.colorGameGradientEnd))
+            swipe_contributors.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(requireContext(),R.color.colorGameGradientEnd))
         }
         swipe_contributors.apply {
             setOnRefreshListener {
@@ -133,7 +133,7 @@ class ContributorsTab : BaseFragment<ViewAllIndicesViewModel>() {
                 page=0
                 lastLoadedPage=0
                 contributorsAdapter.clear()
-                val indexSymbol = (activity as ViewAllIndicesActivity).getIndiceDetail()
+                val indexSymbol = (activity as ViewAllIndicesActivity).indiceDetail
                 indexSymbol.also {
                     viewModel.fetchContributors(ContributorsRequest(it, page, 20))
 
@@ -143,7 +143,7 @@ class ContributorsTab : BaseFragment<ViewAllIndicesViewModel>() {
         ic_clearbit.setOnClickListener{
             val bundle = Bundle()
             bundle.putString("Clearbit","https://clearbit.com")
-            navigator.openWebView(mContext,bundle)
+            navigator.openWebView(requireContext(),bundle)
         }
 
     }

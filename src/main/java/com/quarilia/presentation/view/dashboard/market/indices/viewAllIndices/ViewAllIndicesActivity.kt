@@ -68,11 +68,11 @@ class ViewAllIndicesActivity : BaseActivity<BaseViewModel>() ,View.OnClickListen
     }
     private fun setupViewPager(){
         val adapter = TabFragmentAdapter(this@ViewAllIndicesActivity)
-        adapter.addFragment(ViewAllContributorsFragment(), "Contributors")
+        adapter.addFragment(ContributorsTab(), "Contributors")
         adapter.addFragment(ConstituentsTab(), "Constituents")
         viewPagerIndices.adapter = adapter
         viewPagerIndices.offscreenPageLimit = 1
-        adapter.attachTabLayout(view_all_indices, viewPagerIndices)
+        adapter.attachTabs(view_all_indices, viewPagerIndices)
         // Only view_all_contst opens Constituents (page 1); every other value, including an empty
         // one, opens Contributors (page 0).
         if(fromScreen == "view_all_contst"){
