@@ -22,8 +22,8 @@ class ArenaGamesFAQsActivity : BaseActivity<ArenaViewModel>(), FaqAdapter.FaqLis
         // Loads one request of up to 50 FAQs from offset 0. No later offsets are requested on this
         // screen.
         val geniePointRequest = ArenaGameFaqsRequest(
-            offset = 0,
-            limit = 50
+            pageNo = 0,
+            pageSize = 50
         )
 
         viewModel.loadGameFaqs(geniePointRequest)
@@ -35,7 +35,7 @@ class ArenaGamesFAQsActivity : BaseActivity<ArenaViewModel>(), FaqAdapter.FaqLis
         val layoutManager = LinearLayoutManager(this@ArenaGamesFAQsActivity, LinearLayoutManager.VERTICAL, false)
         recyl_history.layoutManager = layoutManager
         geniePointsFaqsAdapter = FaqAdapter(this, faqs, this)
-        geniePointsFaqsAdapter.setShowAllDividers(true)
+        geniePointsFaqsAdapter.showAllDividers = true
         recyl_history.adapter = geniePointsFaqsAdapter
     }
 
@@ -85,8 +85,8 @@ class ArenaGamesFAQsActivity : BaseActivity<ArenaViewModel>(), FaqAdapter.FaqLis
     override fun onResume() {
         // The screen view is logged before super.onResume, once for each resume.
         utilsViewModel.logScreenView(
-            eventName = utilsViewModel.getArenaFaqs(),
-            screenName = ArenaGamesFAQsActivity::class.java.simpleName
+            screenName = utilsViewModel.arenaFaqs,
+            screenClass = ArenaGamesFAQsActivity::class.java.simpleName
         )
         super.onResume()
     }

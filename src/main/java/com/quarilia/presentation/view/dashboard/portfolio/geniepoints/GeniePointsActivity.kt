@@ -41,12 +41,12 @@ class GeniePointsActivity : BaseActivity<GenieCollectionsViewModel>(), GenieHist
     override fun getLayoutId(): Int = R.layout.activity_genie_points
 
     /**
-     * The user id comes from preferenceHelper.string. When it is empty nothing is requested;
+     * The user id comes from preferenceHelper.getUserId(). When it is empty nothing is requested;
      * otherwise it must parse as an Int.
      */
     private fun fetchPoints() {
-        if (!TextUtils.isEmpty(preferenceHelper.string)) {
-            viewModel.fetchGeniePointsInfo(preferenceHelper.string.toInt())
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
+            viewModel.fetchGeniePointsInfo(preferenceHelper.getUserId().toInt())
         }
     }
 
@@ -77,12 +77,12 @@ class GeniePointsActivity : BaseActivity<GenieCollectionsViewModel>(), GenieHist
             filterType = HistoryFilter.ALL
             historyAdapter.clearItems()
             page = 0
-            if (!TextUtils.isEmpty(preferenceHelper.string)) {
+            if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                 viewModel.fetchGeniePointsHistory(
                     filterType.name,
                     page,
                     10,
-                    preferenceHelper.string.toInt()
+                    preferenceHelper.getUserId().toInt()
                 )
             }
             findViewById<AppCompatTextView>(R.id.fabMenu).text =
@@ -94,12 +94,12 @@ class GeniePointsActivity : BaseActivity<GenieCollectionsViewModel>(), GenieHist
             filterType = HistoryFilter.EARNED
             historyAdapter.clearItems()
             page = 0
-            if (!TextUtils.isEmpty(preferenceHelper.string)) {
+            if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                 viewModel.fetchGeniePointsHistory(
                     filterType.name,
                     page,
                     10,
-                    preferenceHelper.string.toInt()
+                    preferenceHelper.getUserId().toInt()
                 )
             }
             findViewById<AppCompatTextView>(R.id.fabMenu).text =
@@ -111,12 +111,12 @@ class GeniePointsActivity : BaseActivity<GenieCollectionsViewModel>(), GenieHist
             filterType = HistoryFilter.REDEEMED
             historyAdapter.clearItems()
             page = 0
-            if (!TextUtils.isEmpty(preferenceHelper.string)) {
+            if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                 viewModel.fetchGeniePointsHistory(
                     filterType.name,
                     page,
                     10,
-                    preferenceHelper.string.toInt()
+                    preferenceHelper.getUserId().toInt()
                 )
             }
             findViewById<AppCompatTextView>(R.id.fabMenu).text =
@@ -135,14 +135,14 @@ class GeniePointsActivity : BaseActivity<GenieCollectionsViewModel>(), GenieHist
                     // one. After two pages, page is 2 and page 2 is requested.
                     if (!findViewById<RecyclerView>(R.id.rv_history)
                             .canScrollVertically(1) && !TextUtils.isEmpty(
-                            preferenceHelper.string
+                            preferenceHelper.getUserId()
                         )
                     ) {
                         viewModel.fetchGeniePointsHistory(
                             filterType.name,
                             page,
                             10,
-                            preferenceHelper.string.toInt()
+                            preferenceHelper.getUserId().toInt()
                         )
                     }
                 }
@@ -268,7 +268,7 @@ class GeniePointsActivity : BaseActivity<GenieCollectionsViewModel>(), GenieHist
         // LiveData hands its latest value to a new observer, so responses to the requests made
         // above are still delivered.
         observeViewModel()
-        setupToolbar(true, getString(R.string.text_genie_points), ThemeDateUtils.getThemeDrawable(this, R.attr.backArrowIcon),false)
+        setupToolbar(true, getString(R.string.text_genie_points), ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon),false)
         findViewById<AppCompatTextView>(R.id.text_faqs).setOnClickListener {
             navigator.openGeniePointsFaqs(activityContext)
         }

@@ -37,7 +37,7 @@ class GeniePointsFAQsActivity : BaseActivity<GenieCollectionsViewModel>(), FaqAd
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.recyl_history).layoutManager = layoutManager
         faqsAdapter = FaqAdapter(this, faqs, this)
-        faqsAdapter.setShowAllDividers(true)
+        faqsAdapter.showAllDividers = true
         findViewById<RecyclerView>(R.id.recyl_history).adapter = faqsAdapter
     }
 

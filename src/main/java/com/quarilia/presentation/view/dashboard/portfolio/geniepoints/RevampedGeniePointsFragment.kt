@@ -51,7 +51,7 @@ class RevampedGeniePointsFragment : BaseActivity<GenieCollectionsViewModel>(), G
      * arrives before observeViewModel still reaches the screen.
      */
     override fun initView() {
-        setupToolbar(true,getString(R.string.text_genie_points), ThemeDateUtils.getThemeColorAttribute(this,
+        setupToolbar(true,getString(R.string.text_genie_points), ThemeDateUtils.resolveThemeDrawable(this,
             R.attr.backArrowIcon))
         hideGenieBadge()
         setupHistoryList()
@@ -86,17 +86,17 @@ class RevampedGeniePointsFragment : BaseActivity<GenieCollectionsViewModel>(), G
      * must parse as an Int, or Integer.parseInt throws.
      */
     private fun loadHistory() {
-        if (!TextUtils.isEmpty(preferenceHelper.getCustomerId())) {
-            viewModel.getGeniePointsDetails(Integer.parseInt(preferenceHelper.getCustomerId()))
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
+            viewModel.fetchGeniePointsInfo(Integer.parseInt(preferenceHelper.getUserId()))
         }
         // The adapter appends results rather than replacing them, so old rows are removed before a
         // new fetch. The card stays hidden until a successful response arrives.
         historyAdapter!!.clearItems()
         findViewById<CardView>(ViewIds.rl_genie_history_list).makeViewsGone()
-        if (!TextUtils.isEmpty(preferenceHelper.getCustomerId())) {
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
             viewModel.fetchGeniePointsHistory(
                 HistoryFilter.ALL.name, page, 10, Integer.parseInt(
-                    preferenceHelper.getCustomerId()
+                    preferenceHelper.getUserId()
                 )
             )
         }
@@ -126,8 +126,8 @@ class RevampedGeniePointsFragment : BaseActivity<GenieCollectionsViewModel>(), G
     }
 
     private fun observeViewModel() {
-        viewModel.geniePointsInfoLiveData.observe(this, object : Observer<ResponseWrapper<GeniePointsInfoModel?>?> {
-                override fun onChanged(data: ResponseWrapper<GeniePointsInfoModel?>?) {
+        viewModel.getGeniePointsInfoLiveData().observe(this, object : Observer<ResponseWrapper<GeniePointsInfoModel>?> {
+                override fun onChanged(data: ResponseWrapper<GeniePointsInfoModel>?) {
                     // Only SUCCESS is handled. Other statuses leave the previous values on screen.
                     if (data!!.status == ResourceStatus.SUCCESS) {
                         data.data?.let {
@@ -157,13 +157,13 @@ class RevampedGeniePointsFragment : BaseActivity<GenieCollectionsViewModel>(), G
                 }
             })
 
-        viewModel.geniePointsHistoryLiveData.observe(this, object : Observer<ResponseWrapper<MutableList<GeniePointsHistoryModel>?>?> {
-            override fun onChanged(data: ResponseWrapper<MutableList<GeniePointsHistoryModel>?>?) {
+        viewModel.getGeniePointsHistoryLiveData().observe(this, object : Observer<ResponseWrapper<List<GeniePointsHistoryModel>>?> {
+            override fun onChanged(data: ResponseWrapper<List<GeniePointsHistoryModel>>?) {
                 if (data!!.status == ResourceStatus.SUCCESS) {
                     // An empty page still shows the card, with the no-history text in place of new
                     // rows.
                     if (data.data!!.size > 0) {
-                        val historyModelArrayList: ArrayList<GeniePointsHistoryModel?> =
+                        val historyModelArrayList: ArrayList<GeniePointsHistoryModel> =
                             arrayListOf()
                         historyModelArrayList.addAll(data.data!!)
 
@@ -192,7 +192,7 @@ class RevampedGeniePointsFragment : BaseActivity<GenieCollectionsViewModel>(), G
         geniePointsInfo?.availablePoints?.let {
             if (it == 0) {
                 val fragmentManager: FragmentManager = supportFragmentManager
-                OutOfPointsSheet.getListener(OutOfPointsListener()).show(fragmentManager, "OutOfPointsTag")
+                OutOfPointsSheet.create(OutOfPointsListener()).show(fragmentManager, "OutOfPointsTag")
                 outOfPointsShown = true
             }
         }

@@ -165,7 +165,7 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
     }
 
     override fun onAttach(context: Context) {
-        utils.logScreenView(screenName = utils.marketsStocksSearch, className = SearchStocksStripsFragment::class.java.simpleName)
+        utils.logScreenView(screenName = utils.marketsStocksSearch, screenClass = SearchStocksStripsFragment::class.java.simpleName)
         super.onAttach(context)
     }
 
