@@ -49,7 +49,7 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
 
     override fun onAttach(context: Context) {
         utils.logScreenView(
-            utils.getScreenName(),
+            utils.portfolioLeaderboard,
             LeaderboardFragment::class.java.getSimpleName(),
         )
         super.onAttach(context)
@@ -128,7 +128,7 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
             val portfolioLeaderBoardList: MutableList<PortfolioLeaderBoardModel?> =
                 response.data as ArrayList<PortfolioLeaderBoardModel?>
             // Pages are appended, so the list must be cleared before page 0 is requested again.
-            stocksTagAdapter.addLeaderboardItems(portfolioLeaderBoardList as ArrayList<PortfolioLeaderBoardModel>?)
+            stocksTagAdapter.addLeaderboardItems(portfolioLeaderBoardList as ArrayList<PortfolioLeaderBoardModel>)
         })
 
         viewModel.followLiveData.observe(this, { response ->
@@ -184,7 +184,7 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
                                 navigator.openPortfolio(baseActivity, bundle)
                             }
                             "SetAlert" -> {
-                                val fragment = PortfolioAlertsSheet.FACTORY.newInstance(object :
+                                val fragment = PortfolioAlertsSheet.create(object :
                                     MessageDialogListener {
                                     override fun onMessageSelected(data: String) {
                                         val bundle = bundleOf(
@@ -270,7 +270,7 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
                     ViewUtils.setOneToManyRadioSelector(
                         radio,
                         arrayOf<RadioButton>(requireView().findViewById<AppCompatRadioButton>(R.id.rd_long_term)),
-                        preferenceHelper.selectedRatio
+                        preferenceHelper.getThemeName()
                     )
                 }
                 // Clearing comes before the request so the first page of the new ratio is not
@@ -295,7 +295,7 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
                     ViewUtils.setOneToManyRadioSelector(
                         radio,
                         arrayOf<RadioButton>(requireView().findViewById<AppCompatRadioButton>(R.id.rd_short_term)),
-                        preferenceHelper.selectedRatio
+                        preferenceHelper.getThemeName()
                     )
                 }
                 stocksTagAdapter.clearLeaderboardItems()

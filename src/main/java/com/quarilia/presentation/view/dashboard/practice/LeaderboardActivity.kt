@@ -30,7 +30,7 @@ import com.quarilia.presentation.view.portfolio.PortfolioDeleteResult
 import com.quarilia.presentation.view.portfolio.cancel.PortfolioAlertsSheet
 import com.quarilia.presentation.view.stocks.alert.PortfolioActionsSheet
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
-import com.quarilia.presentation.view.utils.Logger.AppLogger
+import com.quarilia.presentation.view.utils.AppLogger
 import com.quarilia.presentation.view.utils.text.ViewUtils
 
 /**
@@ -97,7 +97,7 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
         val empty = TextUtils.isEmpty(preferenceHelper.getUserId())
         if (!empty) {
 
-            val sheet = PortfolioActionsSheet.factory.newInstance(
+            val sheet = PortfolioActionsSheet.newInstance(
                 LeaderboardActionListener(
                     fm,
                     this,
@@ -159,7 +159,7 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
 
             R.id.ll_calculations -> {
                 supportFragmentManager?.let {
-                    CalculationBottomSheet.factory.newInstance(EmptySheetListener()).show(it, "")
+                    CalculationBottomSheet.create(EmptySheetListener()).show(it, "")
                 }
             }
         }
@@ -180,7 +180,7 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
                 stocksTagAdapter.addLeaderboardItems(response.data as ArrayList<PortfolioLeaderBoardModel>)
             })
         viewModel.followLiveData.observe(this,
-            Observer<ResponseWrapper<PortfolioDeleteResult?>> {
+            Observer<ResponseWrapper<PortfolioDeleteResult>> {
                     // Only a non-empty message toggles a row. The row is the one whose id the
                     // follow or unfollow action stored in selectedPortfolioId.
                     response -> if(!TextUtils.isEmpty(response.data?.message)){
@@ -197,19 +197,19 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
     private fun createLeaderBoardRequest(
         dataPerPage: Int,
         pageIndex: Int,
-        portfolioFilter: String?,
-        ratioFilter: String?
+        portfolioFilter: String,
+        ratioFilter: String
     ): LeaderBoardRequest {
         val leaderBoardRequest = LeaderBoardRequest()
         if (TextUtils.isEmpty(preferenceHelper.getUserId())) {
-            leaderBoardRequest.setUserId(0)
+            leaderBoardRequest.userId = 0
         } else {
-            leaderBoardRequest.setUserId(preferenceHelper.getUserId().toLong())
+            leaderBoardRequest.userId = preferenceHelper.getUserId().toLong()
         }
-        leaderBoardRequest.setRatioFilter(ratioFilter)
-        leaderBoardRequest.setPortfolioFilter(portfolioFilter)
-        leaderBoardRequest.setPageIndex(pageIndex)
-        leaderBoardRequest.setDataPerPage(dataPerPage)
+        leaderBoardRequest.ratioFilter = ratioFilter
+        leaderBoardRequest.portfolioFilter = portfolioFilter
+        leaderBoardRequest.pageIndex = pageIndex
+        leaderBoardRequest.dataPerPage = dataPerPage
         return leaderBoardRequest
     }
 
@@ -263,7 +263,7 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
                 }
 
                 "SetAlert" -> {
-                    PortfolioAlertsSheet.FACTORY.newInstance(object : MessageDialogListener {
+                    PortfolioAlertsSheet.create(object : MessageDialogListener {
                         override fun onSheetShown(sheet: BottomSheetDialogFragment) {
                             sheet.dismiss()
                         }
