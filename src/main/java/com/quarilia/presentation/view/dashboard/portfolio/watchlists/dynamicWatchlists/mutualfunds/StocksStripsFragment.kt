@@ -22,8 +22,8 @@ import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.SearchWatchlistActivity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.adapter.SearchResultAdapter
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.WatchlistResponses
-import com.quarilia.presentation.view.search.model.SearchIndicesModel
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.ErrorMessage
+import com.quarilia.presentation.view.search.model.SearchRequest2
 import com.quarilia.presentation.view.search.viewmodel.SearchIndicesViewModel
 import com.quarilia.presentation.view.utils.ThemeDateUtils
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
     lateinit var coroutineScope: CoroutineScope
     lateinit var searchIndicesAdapter: SearchResultAdapter
 
-    private var searchResults = arrayListOf<SearchIndicesModel>()
+    private var searchResults = arrayListOf<SearchRequest2>()
     var searchEditText: EditText? = null
         private set
     var searchQuery = ""
@@ -135,14 +135,14 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
     }
 
     fun observeSearchResults() {
-        viewModel.searchResultsLiveData.observe(
-            this, Observer { response: ResponseWrapper<List<SearchIndicesModel?>?> ->
+        viewModel.getSearchResultsLiveData().observe(
+            this, Observer { response: ResponseWrapper<List<SearchRequest2?>?> ->
                 hideProgressBar()
 
                 // A response with null data keeps the previous results on screen, but the spinner
                 // is still hidden.
                 if (response.data != null) {
-                    searchResults = response.data as ArrayList<SearchIndicesModel>
+                    searchResults = response.data as ArrayList<SearchRequest2>
                     searchIndicesAdapter.replaceItems(searchResults)
                 }
             }
@@ -165,7 +165,7 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
     }
 
     override fun onAttach(context: Context) {
-        utils.logScreenView(screenName = utils.marketsStocksSearch, className = SearchStocksStripsFragment::class.java.simpleName)
+        utils.logScreenView(screenName = utils.marketsStocksSearch, screenClass = SearchStocksStripsFragment::class.java.simpleName)
         super.onAttach(context)
     }
 
@@ -203,10 +203,10 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
 
 
     private fun observeAddResult() {
-        viewModel.watchlistResult.observe(this) { result ->
+        viewModel.watchlistResultLiveData.observe(this) { result ->
             when (result.status) {
                 ResourceStatus.SUCCESS -> {
-                    val responses: WatchlistResponses = result.data!!
+                    val responses: ErrorMessage = result.data!!
                     responses.message
                 }
 
