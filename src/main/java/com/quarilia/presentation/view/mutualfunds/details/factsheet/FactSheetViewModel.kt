@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
 import com.quarilia.data.cloud.request.mutualFund.MfRiskCategoryRequest
 import com.quarilia.data.entity.SearchQueryMapper
-import com.quarilia.domain.entity.mutualfunds.MutualFundFactsheetEntity
+import com.quarilia.mutualfunds.entity.MutualFundFactSheetEntity
 import com.quarilia.mutualfunds.entity.MutualFundSummaryEntity
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.mf.MfRiskCategoryUseCase
@@ -49,8 +49,8 @@ class FactSheetViewModel(
      * item.toDetails() converts the entity.
      */
     fun fetchFactSheet(summaryRequest: MFTickerIdRequest) {
-        object : StatefulObserver<MutualFundFactsheetEntity>(this) {
-            override fun onNext(item: MutualFundFactsheetEntity) {
+        object : StatefulObserver<MutualFundFactSheetEntity>(this) {
+            override fun onNext(item: MutualFundFactSheetEntity) {
                 factSheetLiveDataRef.setValue(ResponseWrapper.success(item.toDetails()))
             }
         }.apply {

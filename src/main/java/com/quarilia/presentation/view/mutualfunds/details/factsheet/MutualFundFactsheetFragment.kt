@@ -110,7 +110,7 @@ class MutualFundFactsheetFragment : BaseFragment<FactSheetViewModel>() {
         val overAllRating = mutualFundModel.overAllRatings
         val categoryName = mutualFundModel.categoryName
         val subcategoryName = mutualFundModel.subCategoryName
-        val returnBar = mutualFundModel.returnBar
+        val returnBar = mutualFundModel.returnBar ?: ""
 
 
         // Only null, "0" and "0.00" count as unrated and show the not-rated text. Any other

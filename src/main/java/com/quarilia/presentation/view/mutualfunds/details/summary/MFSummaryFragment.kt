@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MFSummaryFragment : BaseFragment<MFSummaryViewModel>() {
+class MFSummaryFragment : BaseFragment<MutualFundSummaryViewModel>() {
 
     // HSL colour of the price label; the hue follows the slider position
     val hsvColor: FloatArray = floatArrayOf(360.0F, 0.65F, 0.5F)
@@ -253,7 +253,7 @@ class MFSummaryFragment : BaseFragment<MFSummaryViewModel>() {
         requireView().findViewById<TextView>(ViewIds.Xo).text =
             NumberFormatUtils.formatAmountWithThreeDecimals(item.low52Week.toString())
 
-        var returnbar=item.returnBar
+        var returnbar=item.returnBar ?: ""
         // If NAV, the 52-week low or the 52-week high is null, this line throws. The return-bar
         // views below are then never updated.
         setupPriceSlider(item!!.nav!!.toFloat(),item!!.low52Week!!.toFloat(), item!!.high52Week!!.toFloat())
@@ -333,7 +333,7 @@ class MFSummaryFragment : BaseFragment<MFSummaryViewModel>() {
     }
 
     override fun initView() {
-        viewModel.LOG_TAG
+        viewModel.logTag
         // The cast throws if this fragment is hosted by any activity other than
         // MutualFundsDetailActivity. tickerId has to be assigned before requestFundData, because
         // that method skips its requests when the id is empty.
@@ -341,7 +341,7 @@ class MFSummaryFragment : BaseFragment<MFSummaryViewModel>() {
         requestFundData()
         observeFundDetails()
         observeRiskLevel()
-        viewModel.LOG_TAG
+        viewModel.logTag
 
         setupInfoButton()
     }
@@ -354,7 +354,7 @@ class MFSummaryFragment : BaseFragment<MFSummaryViewModel>() {
     }
 
     private fun observeFundDetails() {
-        viewModel.getSummaryLiveData().observe(
+        viewModel.getSummaryLiveData.observe(
             this,
             object : Observer<ResponseWrapper<MutualFundSummaryModel>> {
                 override fun onChanged(item: ResponseWrapper<MutualFundSummaryModel>?) {

@@ -1,5 +1,6 @@
 package com.quarilia.presentation.view.stocks.details.charts
 
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
@@ -18,10 +19,9 @@ import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.stocks.details.models.DetailsData
-import com.quarilia.presentation.view.stocks.details.models.GroupEntry
-import com.quarilia.presentation.view.stocks.details.models.GroupRecord
+import com.quarilia.presentation.view.stocks.details.models.QuoteRecord
 import com.quarilia.presentation.view.stocks.details.models.MetricBundle
-import com.quarilia.presentation.view.stocks.details.models.MetricItem
+import com.quarilia.presentation.view.stocks.details.models.Metric
 import com.quarilia.presentation.view.stocks.details.models.QuoteBundle
 import com.quarilia.presentation.view.stocks.details.models.QuoteEntry
 import com.quarilia.presentation.view.stocks.details.models.QuoteGroup
@@ -30,6 +30,7 @@ import com.quarilia.presentation.view.stocks.details.models.QuoteSet
 import com.quarilia.presentation.view.utils.AppLogger
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.NumberFormatUtils
+import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.presentation.view.utils.ScreenDestination
 import com.quarilia.presentation.view.utils.StockDetailTab
 import com.quarilia.presentation.view.utils.text.ViewUtils
@@ -46,6 +47,10 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
     var detailsData: DetailsData? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_stock_detail_financial
+
+    private val mContext: Context? get() = context
+    private val AssetListResponse.AssetItem.identifierTicker: String? get() = title
+    private fun PreferenceHelper.getTheme() = getThemeName()
 
     // Observers are registered in onCreate with the fragment as owner, so each is added once per
     // fragment instance. LiveData delivers to them only while the fragment is at least started.
@@ -509,7 +514,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
             xAxisEntrylength = metrics.metrics?.size ?: 0
             var xValue = 10f
-            metrics.metrics?.forEachIndexed { index, quoteEntry: MetricItem ->
+            metrics.metrics?.forEachIndexed { index, quoteEntry: Metric ->
                 val barX1: Float = quoteEntry.value.toFloat()
                 months.add(index, DateFormatUtils.formatMonthAndShortYearFromMonthYear(quoteEntry.label ?: ""))
                 yVals1.add(com.github.mikephil.charting.data.BarEntry(xValue, barX1))
@@ -593,7 +598,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
         var xValue = 10f
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
             xAxisEntrylength = metrics.quotes?.size ?: 0
-            metrics.quotes?.forEachIndexed { index, quoteEntry: GroupEntry ->
+            metrics.quotes?.forEachIndexed { index, quoteEntry: QuoteItem ->
                 val barX1: Float = quoteEntry.change?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.price?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYearFromMonthYear(quoteEntry.name ?: ""))
@@ -603,7 +608,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
             }
         } else {
             xAxisEntrylength = metrics.records?.size ?: 0
-            metrics.records?.forEachIndexed { index, quoteEntry: GroupRecord ->
+            metrics.records?.forEachIndexed { index, quoteEntry: QuoteRecord ->
                 val barX1: Float = quoteEntry.change?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.price?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYearFromMonthYear(quoteEntry.name ?: ""))
@@ -639,7 +644,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
             xAxisEntrylength = metrics.entries?.size ?: 0
             var xValue = 10f
-            metrics.entries?.forEachIndexed { index, quoteEntry: QuoteItem ->
+            metrics.entries?.forEachIndexed { index, quoteEntry: QuoteEntry ->
                 val barX1: Float = quoteEntry.price?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.change?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYearFromMonthYear(quoteEntry.name ?: ""))
@@ -687,66 +692,66 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
         chart.setDrawBarShadow(false)
         chart.setDrawGridBackground(false)
 
-        chart.g(2500)
+        chart.animateY(2500)
 
-        data.w(com.github.mikephil.charting.formatter.LargeValueFormatter())
+        data.setValueFormatter(com.github.mikephil.charting.formatter.LargeValueFormatter())
         chart.data = data
 
-        chart.barData.C(0.4f)
-        chart.xAxis.J(0f)
-        chart.xAxis.I(chart.barData.A(.2f, 0f) * xAxisEntrylength)
-        chart.W(0f, 0.2f, 0f)
+        chart.barData.setBarWidth(0.4f)
+        chart.xAxis.setAxisMinimum(0f)
+        chart.xAxis.setAxisMaximum(chart.barData.getGroupWidth(.2f, 0f) * xAxisEntrylength)
+        chart.groupBars(0f, 0.2f, 0f)
         chart.setDrawValueAboveBar(true)
-        chart.data.v(false)
+        chart.data.setHighlightEnabled(false)
         chart.invalidate()
         val l = chart.legend
-        l.g(false)
+        l.setEnabled(false)
         val xAxis = chart.xAxis
-        xAxis.O(1f)
-        xAxis.P(true)
-        xAxis.K(true)
-        xAxis.M(false)
-        xAxis.I(xAxisEntrylength.toFloat())
-        xAxis.Z(com.github.mikephil.charting.components.XAxis.a.BOTTOM)
-        xAxis.V(com.github.mikephil.charting.formatter.IndexAxisValueFormatter(months))
+        xAxis.setGranularity(1f)
+        xAxis.setGranularityEnabled(true)
+        xAxis.setCenterAxisLabels(true)
+        xAxis.setDrawGridLines(false)
+        xAxis.setAxisMaximum(xAxisEntrylength.toFloat())
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM)
+        xAxis.setValueFormatter(com.github.mikephil.charting.formatter.IndexAxisValueFormatter(months))
 
 
         val rightAxis = chart.axisRight
-        rightAxis.g(false)
+        rightAxis.setEnabled(false)
 
         val leftAxis = chart.axisLeft
-        leftAxis.V(com.github.mikephil.charting.formatter.LargeValueFormatter())
-        leftAxis.M(true)
-        leftAxis.m0(35f)
+        leftAxis.setValueFormatter(com.github.mikephil.charting.formatter.LargeValueFormatter())
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setSpaceTop(35f)
 
         // Theme names must match these exact strings. For any other value, none of the colour
         // calls in this block run, and only set2's colour below is applied.
         when (preferenceHelper.getTheme()) {
             "LightTheme" -> {
-                set1.N0(ContextCompat.getColor(mContext!!, R.color.colorAccentInverse))
-                set1.Q0(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
-                chart.xAxis.h(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
-                set2.Q0(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
-                leftAxis.h(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
+                set1.setColor(ContextCompat.getColor(mContext!!, R.color.colorAccentInverse))
+                set1.setValueTextColor(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
+                chart.xAxis.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
+                set2.setValueTextColor(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
+                leftAxis.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
             }
             "DarkTheme" -> {
-                set1.N0(ContextCompat.getColor(mContext!!, R.color.colorWhite))
-                set1.Q0(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
-                chart.xAxis.h(ContextCompat.getColor(mContext!!, R.color.colorWhite))
-                set2.Q0(ContextCompat.getColor(mContext!!, R.color.colorWhite))
-                leftAxis.h(ContextCompat.getColor(mContext!!, R.color.colorWhite))
+                set1.setColor(ContextCompat.getColor(mContext!!, R.color.colorWhite))
+                set1.setValueTextColor(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
+                chart.xAxis.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorWhite))
+                set2.setValueTextColor(ContextCompat.getColor(mContext!!, R.color.colorWhite))
+                leftAxis.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorWhite))
             }
             "GameTheme" -> {
-                set1.N0(ContextCompat.getColor(mContext!!, R.color.colorAccentInverse))
-                set1.Q0(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
-                chart.xAxis.h(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
-                set2.Q0(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
-                leftAxis.h(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
+                set1.setColor(ContextCompat.getColor(mContext!!, R.color.colorAccentInverse))
+                set1.setValueTextColor(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
+                chart.xAxis.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
+                set2.setValueTextColor(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
+                leftAxis.setTextColor(ContextCompat.getColor(mContext!!, R.color.colorPortfolioLightText))
             }
         }
         // set2 gets the same colour under every theme. It also matches the colour of the second
         // value row in the draw*Graph helpers.
-        set2.N0(ContextCompat.getColor(mContext!!, R.color.barGraphColor))
+        set2.setColor(ContextCompat.getColor(mContext!!, R.color.barGraphColor))
     }
 
 
@@ -853,9 +858,9 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 )
             )
             coloumnValueElement.text =
-                NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].e())
+                NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].y)
             coloumnValueElementPrice.text =
-                NumberFormatUtils.formatRupeeWholeFromFloat(peRatioEntries[i].e())
+                NumberFormatUtils.formatRupeeWholeFromFloat(peRatioEntries[i].y)
             addLyoutColumn.addView(coloumnValueElement)
             addLyoutColumn.addView(coloumnValueElementPrice)
         }
@@ -956,9 +961,9 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 )
             )
             coloumnValueElement.text =
-                NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].e())
+                NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].y)
             coloumnValueElementPrice.text =
-                NumberFormatUtils.formatRupeeWholeFromFloat(peRatioEntries[i].e())
+                NumberFormatUtils.formatRupeeWholeFromFloat(peRatioEntries[i].y)
             addLyoutColumn.addView(coloumnValueElement)
             addLyoutColumn.addView(coloumnValueElementPrice)
         }
@@ -1057,9 +1062,9 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 )
             )
             coloumnValueElement.text =
-                NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].e())
+                NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].y)
             coloumnValueElementPrice.text =
-                NumberFormatUtils.formatRupeeWholeFromFloat(peRatioEntries[i].e())
+                NumberFormatUtils.formatRupeeWholeFromFloat(peRatioEntries[i].y)
             addLyoutColumn.addView(coloumnValueElement)
             addLyoutColumn.addView(coloumnValueElementPrice)
         }
@@ -1158,9 +1163,9 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 )
             )
             coloumnValueElement.text =
-                NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].e())
+                NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].y)
             coloumnValueElementPrice.text =
-                NumberFormatUtils.formatRupeeWholeFromFloat(peRatioEntries[i].e())
+                NumberFormatUtils.formatRupeeWholeFromFloat(peRatioEntries[i].y)
             addLyoutColumn.addView(coloumnValueElement)
             addLyoutColumn.addView(coloumnValueElementPrice)
         }
@@ -1259,9 +1264,9 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 )
             )
             coloumnValueElement.text =
-                NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].e())
+                NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].y)
             coloumnValueElementPrice.text =
-                NumberFormatUtils.formatRupeeWholeFromFloat(peRatioEntries[i].e())
+                NumberFormatUtils.formatRupeeWholeFromFloat(peRatioEntries[i].y)
             addLyoutColumn.addView(coloumnValueElement)
             addLyoutColumn.addView(coloumnValueElementPrice)
         }
@@ -1363,7 +1368,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
             )
             // Only the first series is labelled for this graph
             coloumnValueElement.text =
-                NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].e())
+                NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].y)
             addLyoutColumn.addView(coloumnValueElement)
             addLyoutColumn.addView(coloumnValueElementPrice)
         }
@@ -1463,9 +1468,9 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                 )
             )
             coloumnValueElement.text =
-                "${NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].e())}%"
+                "${NumberFormatUtils.formatRupeeWholeFromFloat(entries[i].y)}%"
             coloumnValueElementPrice.text =
-                "${NumberFormatUtils.formatRupeeWholeFromFloat(peRatioEntries[i].e())}%"
+                "${NumberFormatUtils.formatRupeeWholeFromFloat(peRatioEntries[i].y)}%"
             addLyoutColumn.addView(coloumnValueElement)
             addLyoutColumn.addView(coloumnValueElementPrice)
         }

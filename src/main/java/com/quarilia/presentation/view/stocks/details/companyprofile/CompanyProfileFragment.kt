@@ -20,7 +20,7 @@ import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
-import com.quarilia.presentation.view.dashboard.market.EventHeadlinesModel
+import com.quarilia.presentation.view.dashboard.market.MarketSummary
 import com.quarilia.presentation.view.stocks.details.adapters.AnnouncementAdapter
 import com.quarilia.presentation.view.stocks.details.adapters.BoardMemberAdapter
 import com.quarilia.presentation.view.stocks.details.adapters.CorporateActionAdapter
@@ -28,11 +28,11 @@ import com.quarilia.presentation.view.stocks.details.adapters.DividendDetailAdap
 import com.quarilia.presentation.view.stocks.details.adapters.PeerAdapter
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.Logger
-import com.quarilia.presentation.view.utils.extensions.makeViewGone
-import com.quarilia.presentation.view.utils.extensions.makeViewsGone
-import com.quarilia.presentation.view.utils.extensions.makeViewsVisible
-import com.quarilia.presentation.view.utils.extensions.setOneToManyRadioSelector
-import com.quarilia.presentation.view.utils.extensions.showLongToast
+import com.quarilia.presentation.view.utils.text.makeViewGone
+import com.quarilia.presentation.view.utils.text.makeViewsGone
+import com.quarilia.presentation.view.utils.text.makeViewsVisible
+import com.quarilia.presentation.view.utils.text.setOneToManyRadioSelector
+import com.quarilia.presentation.view.utils.text.showLongToast
 
 /**
  * Company profile tab for one stock: profile fields, peers, board members, and a four-way selector
@@ -74,15 +74,15 @@ class CompanyProfileFragment(val stockModel: AssetListResponse.AssetItem) :
         return EventHeadLinesRequest().apply {
             tickerId = assetName
             dayRange = type
-            from = fromDate
-            to = toDate
+            from = fromDate ?: ""
+            to = toDate ?: ""
             this.pageNo = pageNo
             this.pageSize = pageSize
         }
     }
 
     private fun observeCorporateActions() {
-        viewModel.getCorporateActionsPage().observe(
+        viewModel.corporateActionsLive.observe(
             this, object :
                 Observer<ResponseWrapper<List<StockCorporateActionModel>>> {
                 override fun onChanged(t: ResponseWrapper<List<StockCorporateActionModel>>) {
@@ -136,7 +136,7 @@ class CompanyProfileFragment(val stockModel: AssetListResponse.AssetItem) :
     }
 
     private fun observeDividends() {
-        viewModel.getDividendsState().observe(
+        viewModel.corporateActionsState.observe(
             this, object :
                 Observer<ResponseWrapper<List<StockCorporateActionModel>>> {
                 override fun onChanged(t: ResponseWrapper<List<StockCorporateActionModel>>) {
@@ -305,7 +305,7 @@ class CompanyProfileFragment(val stockModel: AssetListResponse.AssetItem) :
     }
 
     fun observeData() {
-        viewModel.getProfileState().observe(
+        viewModel.profileState.observe(
             this, object :
                 Observer<ResponseWrapper<ProfileInfo>> {
                 override fun onChanged(it: ResponseWrapper<ProfileInfo>?) {
@@ -347,8 +347,8 @@ class CompanyProfileFragment(val stockModel: AssetListResponse.AssetItem) :
                 }
 
             })
-        viewModel.loadSwitchState()
-        viewModel.getSwitchState().observe(this,
+        viewModel.observeSwitchEvents()
+        viewModel.switchState.observe(this,
             object : Observer<ResponseWrapper<String>> {
                 override fun onChanged(t: ResponseWrapper<String>) {
                     val value = t.data!!
@@ -378,10 +378,10 @@ class CompanyProfileFragment(val stockModel: AssetListResponse.AssetItem) :
                 }
             })
 
-        viewModel.getMarketNews().observe(
+        viewModel.marketNewsState.observe(
             this,
-            object : Observer<ResponseWrapper<List<EventHeadlinesModel>>> {
-                override fun onChanged(it: ResponseWrapper<List<EventHeadlinesModel>>) {
+            object : Observer<ResponseWrapper<List<MarketSummary>>> {
+                override fun onChanged(it: ResponseWrapper<List<MarketSummary>>) {
                     when (it.status) {
                         ResourceStatus.ERROR -> {
                             requireView()
@@ -397,7 +397,7 @@ class CompanyProfileFragment(val stockModel: AssetListResponse.AssetItem) :
                             Logger.logInfo("Success")
                             // The cast requires an ArrayList. An empty list hides the announcement
                             // section and shows the shared no-data text.
-                            if ((it.data as ArrayList<EventHeadlinesModel>).size > 0) {
+                            if ((it.data as ArrayList<MarketSummary>).size > 0) {
                                 announcementAdapter.replaceItems(it.data)
                                 requireView()
                                     .findViewById<AppCompatTextView>(R.id.text_no_data_found)
@@ -519,7 +519,7 @@ class CompanyProfileFragment(val stockModel: AssetListResponse.AssetItem) :
                             requireView().findViewById(R.id.rd_btn_announcement),
                             requireView().findViewById(R.id.rd_btn_legal_orders)
                         ),
-                        preferenceHelper.getThemeMode()
+                        preferenceHelper.getThemeName()
                     )
             }
             R.id.rd_btn_corp_actions -> {
@@ -541,7 +541,7 @@ class CompanyProfileFragment(val stockModel: AssetListResponse.AssetItem) :
                             requireView().findViewById(R.id.rd_btn_announcement),
                             requireView().findViewById(R.id.rd_btn_legal_orders)
                         ),
-                        preferenceHelper.getThemeMode()
+                        preferenceHelper.getThemeName()
                     )
                 requireView()
                     .findViewById<LinearLayoutCompat>(R.id.ll_corp_actions)
@@ -568,7 +568,7 @@ class CompanyProfileFragment(val stockModel: AssetListResponse.AssetItem) :
                             requireView().findViewById(R.id.rd_btn_corp_actions),
                             requireView().findViewById(R.id.rd_btn_legal_orders)
                         ),
-                        preferenceHelper.getThemeMode()
+                        preferenceHelper.getThemeName()
                     )
                 requireView()
                     .findViewById<LinearLayoutCompat>(R.id.ll_announcement)
@@ -599,7 +599,7 @@ class CompanyProfileFragment(val stockModel: AssetListResponse.AssetItem) :
                             requireView().findViewById(R.id.rd_btn_announcement),
                             requireView().findViewById(R.id.rd_btn_corp_actions)
                         ),
-                        preferenceHelper.getThemeMode()
+                        preferenceHelper.getThemeName()
                     )
                 requireView()
                     .findViewById<LinearLayoutCompat>(R.id.ll_dividend)

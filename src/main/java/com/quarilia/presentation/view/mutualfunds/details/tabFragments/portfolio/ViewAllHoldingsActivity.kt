@@ -131,7 +131,7 @@ class ViewAllHoldingsActivity : BaseActivity<TopHoldingsViewModel>(), View.OnCli
     }
 
     private fun observeViewModels() {
-        viewModel.stocksStream.observe(this) {
+        viewModel.getStocksStream().observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // A SUCCESS without data throws here.
@@ -151,7 +151,7 @@ class ViewAllHoldingsActivity : BaseActivity<TopHoldingsViewModel>(), View.OnCli
             }
         }
 
-        viewModel.sectorsStream.observe(this) {
+        viewModel.getSectorsStream().observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     val data = it.data!!

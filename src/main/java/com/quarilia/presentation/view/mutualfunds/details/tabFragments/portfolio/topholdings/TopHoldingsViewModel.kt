@@ -6,7 +6,7 @@ import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.mf.MutualFundTopListUseCase
 import com.quarilia.domain.usecase.mf.MutualFundTopStocksUseCase
 import com.quarilia.mutualfunds.entity.MutualFundTopSectorsEntity
-import com.quarilia.mutualfunds.entity.MutualFundTopStocksEntity
+import com.quarilia.mutualfunds.entity.MutualFundTop5StocksEntity
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.mutualfunds.details.MutualFundAllocationItem
@@ -43,8 +43,8 @@ class TopHoldingsViewModel(
     }
 
     fun loadStocks(summaryRequest: MFTopStocksRequest) {
-        mfTop5StocksUC.execute(object : StatefulObserver<ArrayList<MutualFundTopStocksEntity>>(this) {
-            override fun onSuccess(list: ArrayList<MutualFundTopStocksEntity>) {
+        mfTop5StocksUC.execute(object : StatefulObserver<ArrayList<MutualFundTop5StocksEntity>>(this) {
+            override fun onSuccess(list: ArrayList<MutualFundTop5StocksEntity>) {
                 stocksLiveData.value = ResponseWrapper.success(list.map { it.toModel() })
             }
         }, summaryRequest)
