@@ -24,12 +24,12 @@ import com.quarilia.data.cloud.request.portfolio.AddCashInHandRequest
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.portfolio.holdings.AddCashInHandModel
 import com.quarilia.presentation.view.stocks.buysell.ActionResult
 import com.quarilia.presentation.view.stocks.buysell.BuySellOrderViewModel
 import com.quarilia.presentation.view.utils.AppConstants
-import com.quarilia.presentation.view.utils.AppConstants.OrderTypeValues
+import com.quarilia.presentation.view.utils.AppConstants.OrderKeys.OrderTypeValues
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.PreferenceHelper
@@ -189,22 +189,22 @@ class BuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickListener
         stockName: String
     ): BuySellRequest {
         return BuySellRequest().apply {
-            setTickerId(tickerId)
-            setExchangeCode(exchangeCode)
-            setStatus(transactionStatus)
-            setOrderType(orderType)
-            setQuantity(quantity)
-            setStopLossTriggerPrice(stopLossTriggerPrice)
-            setPortfolioId(qnty)
-            setValidity(validity)
-            setGoodTillDate(goodTillDate)
-            setProducts(currency)
-            setBuySell(buySell)
-            setOrderPrice(orderPrice)
-            setReason(reason)
-            setUserId(userId)
-            setLimitPrice(limitPrice)
-            setStockName(stockName)
+            this.tickerId = tickerId
+            this.exchangeCode = exchangeCode
+            this.status = transactionStatus
+            this.orderType = orderType
+            this.quantity = quantity
+            this.stopLossTriggerPrice = stopLossTriggerPrice
+            this.portfolioId = qnty
+            this.validity = validity
+            this.goodTillDate = goodTillDate
+            this.products = currency
+            this.buySell = buySell
+            this.orderPrice = orderPrice
+            this.reason = reason
+            this.userId = userId
+            this.limitPrice = limitPrice
+            this.stockName = stockName
 
         }
     }
@@ -225,10 +225,10 @@ class BuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickListener
     }
 
     private fun observeBuySellResult() {
-        viewModel.observeBuySellOrderLiveData.observe(this, Observer<ResponseWrapper<ActionResult>> { response ->
+        viewModel.buySellResultLiveData.observe(this, Observer<ResponseWrapper<ActionResult>> { response ->
             hideProgressBar()
             when (response.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     val action = response.data
                     // A non-empty identifier leads to the cash dialog, or only a toast for the
                     // arena case. A null or empty identifier is handled as a finished order in the
@@ -283,7 +283,7 @@ class BuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickListener
                         listener?.onSheetShown(this)
                     }
                 }
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                     showLongToast(response.message)
                     // Any failed request closes the whole sheet after the toast, so the user
                     // starts over.
@@ -366,22 +366,22 @@ class BuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickListener
         orderId: String
     ): UpdateTransactionRequest {
         return UpdateTransactionRequest().apply {
-            setTickerId(tickerId)
-            setExchangeCode(exchangeCode)
-            setStatus(transactionStatus)
-            setOrderType(orderType)
-            setQuantity(quantity)
-            setStopLossTriggerPrice(stopLossTriggerPrice)
-            setPortfolioId(qaantity)
-            setValidity(validity)
-            setGoodTillDate(goodTillDate)
-            setProducts(currency)
-            setBuySell(buySell)
-            setOrderPrice(orderPrice)
-            setReason(reason)
-            setUserId(userId)
-            setLimitPrice(limitPrice)
-            setOrderId(orderId)
+            this.tickerId = tickerId
+            this.exchangeCode = exchangeCode
+            this.status = transactionStatus
+            this.orderType = orderType
+            this.quantity = quantity
+            this.stopLossTriggerPrice = stopLossTriggerPrice
+            this.portfolioId = qaantity
+            this.validity = validity
+            this.goodTillDate = goodTillDate
+            this.products = currency
+            this.buySell = buySell
+            this.orderPrice = orderPrice
+            this.reason = reason
+            this.userId = userId
+            this.limitPrice = limitPrice
+            this.orderId = orderId
         }
     }
 
@@ -412,15 +412,15 @@ class BuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickListener
     }
 
     private fun observeUpdateResults() {
-        viewModel.observeUpdateOrderLiveData.observe(this, Observer<ResponseWrapper<ActionResult>> { response ->
+        viewModel.updateOrderResultLiveData.observe(this, Observer<ResponseWrapper<ActionResult>> { response ->
             hideProgressBar()
             when (response.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     showLongToast(response.data!!.message)
                     listener?.onMessageSelected(transactionType)
                     listener?.onSheetShown(this)
                 }
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                     showLongToast(response.message)
                     dialog!!.dismiss()
                 }
@@ -428,14 +428,14 @@ class BuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickListener
                 }
             }
         })
-        viewModel.observeAddCashLiveData.observe(this, Observer<ResponseWrapper<AddCashInHandModel>> { response ->
+        viewModel.addCashResultLiveData.observe(this, Observer<ResponseWrapper<AddCashInHandModel>> { response ->
             when (response.status) {
-                Status.SUCCESS -> {
+                ResourceStatus.SUCCESS -> {
                     // The fixed success text is shown only when the response carries a message.
                     if (response.data?.message != null)
                         showLongToast("Cash in hand added successfully")
                 }
-                Status.ERROR -> {
+                ResourceStatus.ERROR -> {
                     showLongToast(response.message)
                     dialog!!.dismiss()
                 }

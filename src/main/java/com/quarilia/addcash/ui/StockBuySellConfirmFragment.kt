@@ -28,7 +28,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.stocks.buysell.BuySellOrderViewModel
 import com.quarilia.presentation.view.utils.AppConstants
-import com.quarilia.presentation.view.utils.AppConstants.OrderTypeValues
+import com.quarilia.presentation.view.utils.AppConstants.OrderKeys.OrderTypeValues
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.PreferenceHelper
@@ -229,7 +229,7 @@ class StockBuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickLis
     private fun placeOrder() {
         showProgressBar()
         // toInt throws NumberFormatException if the stored user id is not numeric.
-        val userId = preferenceHelper.getUserId()().toInt()
+        val userId = preferenceHelper.getUserId().toInt()
         // Status and side are fixed literals here. Quantity comes from rowCount and the limit
         // price from averagePrice.
         viewModel.createOrder(
@@ -270,7 +270,7 @@ class StockBuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickLis
                                     if (data is String) {
                                         if (data == AppConstants.addCashInHandKey()) {
                                             val addMoreCashSheet =
-                                                AddMoreCashSheet.getInstance(
+                                                AddMoreCashSheet.newInstance(
                                                     this@StockBuySellConfirmFragment.requireContext(),
                                                     object : MessageDialogListener {
                                                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
@@ -315,7 +315,7 @@ class StockBuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickLis
                         } else {
                             ViewUtils.showLongToast(this, "Success")
                         }
-                        listener?.onMessageSelected(data = transactionType)
+                        listener?.onMessageSelected(transactionType)
                         listener?.onSheetShown(this@StockBuySellConfirmFragment)
                     }
                 }
@@ -328,6 +328,7 @@ class StockBuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickLis
                     // Any order error closes the sheet after the toast.
                     dialog!!.dismiss()
                 }
+                else -> {}
             }
         })
     }
@@ -357,22 +358,22 @@ class StockBuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickLis
 
         return BuySellRequest().apply {
 
-            this.setTickerId(tickerId)
-            this.setExchangeCode(exchangeCode)
-            this.setStatus(status)
-            this.setOrderType(orderType)
-            this.setQuantity(rowCount)
-            this.setStopLossTriggerPrice(stopLossPrice)
-            this.setPortfolioId(portfolioId)
-            this.setValidity(validity)
-            this.setGoodTillDate(goodTillDate)
-            this.setProducts(currency)
-            this.setBuySell(orderSide)
-            this.setOrderPrice(orderPrice)
-            this.setReason(reason)
-            this.setUserId(userId)
-            this.setLimitPrice(averagePrice)
-            this.setStockName(exchange)
+            this.tickerId = tickerId
+            this.exchangeCode = exchangeCode
+            this.status = status
+            this.orderType = orderType
+            this.quantity = rowCount
+            this.stopLossTriggerPrice = stopLossPrice
+            this.portfolioId = portfolioId
+            this.validity = validity
+            this.goodTillDate = goodTillDate
+            this.products = currency
+            this.buySell = orderSide
+            this.orderPrice = orderPrice
+            this.reason = reason
+            this.userId = userId
+            this.limitPrice = averagePrice
+            this.stockName = exchange
         }
     }
 
@@ -390,7 +391,7 @@ class StockBuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickLis
                 // Live portfolios never place an order here; the listener receives
                 // "prirovia_setup" instead.
                 if (mStockBuySellModel.sector == "Live Portfolio") {
-                    listener?.onMessageSelected(data = "prirovia_setup")
+                    listener?.onMessageSelected("prirovia_setup")
                     listener?.onSheetShown(this)
                 } else {
                     // An existing order id means the order is being modified
@@ -412,7 +413,7 @@ class StockBuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickLis
 
     private fun updateOrder() {
         showProgressBar()
-        val userId = preferenceHelper.getUserId()().toInt()
+        val userId = preferenceHelper.getUserId().toInt()
         viewModel.updateOrder(
             buildUpdateRequest(
                 tickerId, exchangeCode, OrderTypeValues.pending,
@@ -428,13 +429,14 @@ class StockBuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickLis
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     ViewUtils.showLongToast(this, response.data!!.message)
-                    listener?.onMessageSelected(data = transactionType)
+                    listener?.onMessageSelected(transactionType)
                     listener?.onSheetShown(this)
                 }
                 ResourceStatus.ERROR -> {
                     ViewUtils.showLongToast(this, response.message)
                     dialog!!.dismiss()
                 }
+                else -> {}
             }
         })
         // Adding cash keeps the sheet open on success, and a toast appears only when the response
@@ -453,6 +455,7 @@ class StockBuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickLis
                     ViewUtils.showLongToast(this, response.message)
                     dialog!!.dismiss()
                 }
+                else -> {}
             }
         })
     }
@@ -480,22 +483,22 @@ class StockBuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickLis
         orderId: String
     ): UpdateTransactionRequest {
         return UpdateTransactionRequest().apply {
-            this.setTickerId(tickerId)
-            this.setExchangeCode(exchangeCode)
-            this.setStatus(status)
-            this.setOrderType(orderType)
-            this.setQuantity(rowCount)
-            this.setStopLossTriggerPrice(stopLossPrice)
-            this.setPortfolioId(portfolioId)
-            this.setValidity(validity)
-            this.setGoodTillDate(goodTillDate)
-            this.setProducts(currency)
-            this.setBuySell(orderSide)
-            this.setOrderPrice(orderPrice)
-            this.setReason(reason)
-            this.setUserId(userId)
-            this.setLimitPrice(averagePrice)
-            this.setOrderId(orderId)
+            this.tickerId = tickerId
+            this.exchangeCode = exchangeCode
+            this.status = status
+            this.orderType = orderType
+            this.quantity = rowCount
+            this.stopLossTriggerPrice = stopLossPrice
+            this.portfolioId = portfolioId
+            this.validity = validity
+            this.goodTillDate = goodTillDate
+            this.products = currency
+            this.buySell = orderSide
+            this.orderPrice = orderPrice
+            this.reason = reason
+            this.userId = userId
+            this.limitPrice = averagePrice
+            this.orderId = orderId
         }
     }
 

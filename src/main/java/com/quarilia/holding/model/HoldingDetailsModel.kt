@@ -1,8 +1,8 @@
 package com.quarilia.holding.model
 
 /**
- * Plain mutable holder: strings default to empty and numbers to zero; only exchange, currency,
- * name and ticker may be null.
+ * Plain mutable holder: strings default to empty and numbers to zero; only exchange, currency
+ * and name may be null.
  */
 class HoldingDetailsModel {
 
@@ -14,7 +14,7 @@ class HoldingDetailsModel {
     var exchange: String? = null
     var currency: String? = null
     var name: String? = null
-    var ticker: String? = null
+    var ticker: String = ""
     var category: String = ""
     var fundType: String = ""
     var currencyCode: String = ""

@@ -115,7 +115,7 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
     private fun createOrder() {
         showProgress()
         // Throws NumberFormatException if the stored userId is null or not a plain integer.
-        val userId = Integer.parseInt(preferenceHelper.getUserId())
+        val userId = Integer.parseInt(preferenceHelper.userId)
 
         // The fund name is read back from the label that populateViews filled from fundName.
         val mfProducts = requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_buy_holder)!!.text.toString()

@@ -22,6 +22,14 @@ class MfUnitsPassbookModel(
         return super.hashCode()
     }
 
+    // The sell screen reads the passbook under these names.
+    val tradeCount: String? get() = totalUnits
+    val navValue: Double get() = dayEndNav
+    val navChange: Float get() = changeInNav
+    val navChangePercent: Float get() = navChangePercentage
+    val rating: String? get() = overAllRating
+    val navDate: String? get() = dayEndNavDate
+
     /**
      * The label is spelled MFUnitsPassbookModel, not the class name.
      */

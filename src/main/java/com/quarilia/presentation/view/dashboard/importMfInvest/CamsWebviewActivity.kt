@@ -29,10 +29,10 @@ class CamsWebviewActivity : BaseActivity<BaseViewModel>() {
 
     // Set Up Toolbar
 
-    setupToolbar(
+    setupActionBar(
       true,
       "Import Portfolio on Quarilia",
-      ThemeDateUtils.resolveThemeAttribute(
+      ThemeDateUtils.resolveThemeDrawable(
         this,
         R.attr.backArrowIcon
       )

@@ -75,7 +75,7 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
                 portfolioDet.pendingCount = item.pendingCount
                 // The leverage field carries the numeric user id here, as it does in both requests
                 // below. toInt throws if userId is empty or not a number.
-                portfolioDet.leverage = preferenceHelper.getUserId().toInt()
+                portfolioDet.leverage = preferenceHelper.userId.toInt()
                 portfolioDet.description = item.description
             }
         }
@@ -169,7 +169,7 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
                         "0",
                         data,
                         "Custom",
-                        preferenceHelper.getUserId().toInt(),
+                        preferenceHelper.userId.toInt(),
                         1,
                         mutualFunds = ArrayList(),
                         stocks = ArrayList()
@@ -206,18 +206,18 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
     private fun updateOroHoldings() {
         // No update is sent without a stored user id, because the leverage value is parsed from
         // it.
-        if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
+        if (!TextUtils.isEmpty(preferenceHelper.userId)) {
             val userPortfolioId: Int = selectedPortfolioId
             // The update identifies the user by the Oro user id as a string, while leverage still
             // carries the numeric app user id.
-            val userId: String = preferenceHelper.getOroUserId().toString()
-            val leverage: Int = preferenceHelper.getUserId().toInt()
+            val userId: String = preferenceHelper.getOroAccessToken().toString()
+            val leverage: Int = preferenceHelper.userId.toInt()
 
             viewModel.updateHoldings(
                 UpdateOroHoldingsRequest(
-                    userPortfolioId = userPortfolioId,
-                    userId = userId,
-                    leverage = leverage
+                    portfolioId = userPortfolioId,
+                    token = userId,
+                    userId = leverage
                 )
             )
         }
@@ -227,22 +227,22 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
         val platform = Platform.android.toString()
         val userPortfolioId: Int = selectedPortfolioId
         // Unlike updateOroHoldings, this path parses userId without an emptiness check.
-        val leverage: Int = preferenceHelper.getUserId().toInt()
+        val leverage: Int = preferenceHelper.userId.toInt()
         val refNoValue = ""
         viewModel.saveOroWealthTransaction(
             SaveOroWealthOrderTransactionRequest(
                 platform = platform,
-                userPortfolioId = userPortfolioId,
-                refNo = refNoValue,
-                leverage = leverage,
-                transactionType = "manual_portfolio_holding_upload"
+                portfolioId = userPortfolioId,
+                transactionId = refNoValue,
+                userId = leverage,
+                source = "manual_portfolio_holding_upload"
             )
         )
     }
 
 
     private fun observeViewModel() {
-        viewModel.createPortfolioResult.g(
+        viewModel.createPortfolioResult.observe(
             this,
             object : Observer<ResponseWrapper<CreatePortfolioResponse2>> {
                 override fun onChanged(response: ResponseWrapper<CreatePortfolioResponse2>) {
@@ -277,7 +277,7 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
 
         // This is the final step of Proceed. Errors only show a toast, and the screen stays open
         // so the user can retry.
-        viewModel.holdingsResult.g(
+        viewModel.holdingsResult.observe(
             this,
             object : Observer<ResponseWrapper<MessageResponse2>> {
                 override fun onChanged(response: ResponseWrapper<MessageResponse2>) {
@@ -307,7 +307,7 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
 
         // Success here starts updateOroHoldings. Success on holdingsResult then shows the wait
         // message and calls finishWithResult.
-        viewModel.holdingsUpdateResult.g(
+        viewModel.holdingsUpdateResult.observe(
             this,
             object : Observer<ResponseWrapper<MessageResponse2>> {
                 override fun onChanged(response: ResponseWrapper<MessageResponse2>) {
@@ -326,7 +326,7 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
     }
 
     private fun observePortfolioList() {
-        viewModel.portfolioResult.g(
+        viewModel.portfolioResult.observe(
             this,
             object : Observer<ResponseWrapper<PortfolioListResponse>> {
                 override fun onChanged(response: ResponseWrapper<PortfolioListResponse>) {
@@ -379,8 +379,8 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
 
     private fun fetchUserPortfolios() {
         // With no stored user id, nothing is fetched and the label keeps its layout default.
-        if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
-            val userId: Int = preferenceHelper.getUserId().toInt()
+        if (!TextUtils.isEmpty(preferenceHelper.userId)) {
+            val userId: Int = preferenceHelper.userId.toInt()
             viewModel.fetchUserPortfolio(GetUserPortfolioRequest(userId = userId))
         }
     }

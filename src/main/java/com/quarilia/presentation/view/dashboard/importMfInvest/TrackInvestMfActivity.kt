@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
-import com.quarilia.features.portfolio.pdfimport.PdfImportViewModel
+import com.quarilia.feature.orowealth.gateway.OroWealthViewModel
 import com.quarilia.auth.model2.PdfUploadResult
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
@@ -27,14 +27,14 @@ import com.quarilia.presentation.view.dashboard.importMfInvest.sheet.ManualSyncS
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.PermissionUtils
 import com.quarilia.presentation.view.utils.ViewUtils
-import com.quarilia.presentation.view.utils.text.ViewExtensions
+import com.quarilia.presentation.view.utils.text.ViewUtils as ViewExtensions
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 
-class TrackInvestMfActivity : BaseActivity<PdfImportViewModel>(), View.OnClickListener {
+class TrackInvestMfActivity : BaseActivity<OroWealthViewModel>(), View.OnClickListener {
 
     private var selectedFile: File? = null
 
@@ -146,7 +146,7 @@ class TrackInvestMfActivity : BaseActivity<PdfImportViewModel>(), View.OnClickLi
             val docId = DocumentsContract.getDocumentId(uri)
 
             val input: InputStream? = contentResolver.openInputStream(uri!!)
-            val myFile = ViewUtils.createTempFile(this, ext)
+            val myFile = ViewUtils.getFileInFilesDir(this, ext)
 
             copyStreamToFile(input!!, myFile)
 
@@ -227,7 +227,7 @@ class TrackInvestMfActivity : BaseActivity<PdfImportViewModel>(), View.OnClickLi
     }
 
     fun requestPdfPicker() {
-        hideKeyboard()
+        ViewExtensions.hideKeyboardFromView(currentFocus)
         if (PermissionUtils.hasPermission(this, PermissionUtils.storagePermission)) {
             openFilePicker(1002)
         } else {
@@ -246,14 +246,14 @@ class TrackInvestMfActivity : BaseActivity<PdfImportViewModel>(), View.OnClickLi
     }
 
     private fun showManualSyncSheet() {
-        ManualSyncSheet.create(SheetDismissListener()).show(supportFragmentManager, "")
+        ManualSyncSheet.newInstance(SheetDismissListener()).show(supportFragmentManager, "")
     }
 
     private fun uploadPortfolio(file: File, password: String) {
         // The saved key replaces any key set through setUploadKey. toString() always yields a
         // non-null String, so a null saved key is sent as the text "null" and the fallback below
         // never applies.
-        uploadKey = preferenceHelper.getSavedUploadKey().toString()
+        uploadKey = preferenceHelper.getOroAccessToken().toString()
         viewModel.uploadPdf(uploadKey ?: "", file, password)
     }
 

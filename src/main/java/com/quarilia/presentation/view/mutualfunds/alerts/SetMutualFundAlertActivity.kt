@@ -90,7 +90,7 @@ class SetMutualFundAlertActivity : BaseActivity<MutualFundSummaryViewModel>(), V
         submitButton.setOnClickListener {
             // An empty userId means no signed-in user. Such users go to the welcome screen, tagged
             // "Non_regist_watchlist", instead of submitting.
-            if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
+            if (!TextUtils.isEmpty(preferenceHelper.userId)) {
                 utilsViewModel.logEvent(utilsViewModel.mfSetAlert, null)
                 submitAlert()
             } else {
@@ -322,7 +322,7 @@ class SetMutualFundAlertActivity : BaseActivity<MutualFundSummaryViewModel>(), V
                 alertRequest.notificationDetails = notificationDetails
                 // toInt throws if userId is not numeric. The submit handler has already required
                 // it to be non-empty.
-                alertRequest.userId = preferenceHelper.getUserId().toInt()
+                alertRequest.userId = preferenceHelper.userId.toInt()
 
                 viewModel.addStockAlert(alertRequest)
             }

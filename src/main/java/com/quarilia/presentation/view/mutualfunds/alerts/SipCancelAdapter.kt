@@ -48,9 +48,9 @@ class SipCancelAdapter (val context: Context, private val items: ArrayList<Portf
 
         @SuppressLint("SetTextI18n")
         fun bind(position: Int) {
-            titleView.text = sipLists[position].symbol
+            titleView.text = sipLists[position].getSymbol()
             // note is used as the image source and is loaded only when non-null.
-            sipLists[position].note?.let { Glide.with(context).load(it).into(stockImage) }
+            sipLists[position].getNote()?.let { Glide.with(context).load(it).into(stockImage) }
         }
     }
 }

@@ -52,7 +52,7 @@ import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
 import com.quarilia.presentation.view.mutualfunds.details.summary.MutualFundSummaryModel
 import com.quarilia.presentation.view.orowealth_mf.cart.CartInsertModel
 import com.quarilia.presentation.view.orowealth_mf.cart.ClearAllCartsModel
-import com.quarilia.presentation.view.orowealth_mf.e.KycGetAmcCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel as KycGetAmcCodeModel
 import com.quarilia.presentation.view.orowealth_mf.folio.FolioWiseModel
 import com.quarilia.presentation.view.orowealth_mf.systematic.GetDebitListsModel
 import com.quarilia.presentation.view.orowealth_mf.l.KYCUserProfileModel
@@ -134,7 +134,7 @@ class MutualFundBuyViewModel(
         saveOroWealthTokenData = MutableLiveData<ResponseWrapper<SaveOroWealthTokenModel>>()
         createPortfolioData = MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>>()
         portfoliosData = MutableLiveData<ResponseWrapper<List<PortfolioListResponse.Portfolio>>>()
-        Logger.debug("vm_debug_tag: " + MutualFundBuyViewModel::class.java.simpleName)
+        Logger.logDebug("vm_debug_tag: " + MutualFundBuyViewModel::class.java.simpleName)
         mutualFundSummaryData = MutableLiveData<ResponseWrapper<MutualFundSummaryModel>>()
         idsData = MutableLiveData<ResponseWrapper<ArrayList<Int>>>()
     }

@@ -61,6 +61,8 @@ class MfLineGraphActivity : BaseActivity<MutualFundsSummaryViewModel>(), View.On
         return R.layout.activity_mf_line_chart
     }
 
+    override fun getViewById(id: Int): View = findViewById(id)
+
     override fun initView() {
         hideGenieBadge()
         (getViewById(R.id.graph_mf_value) as LineChart).setNoDataText("Loading...")
@@ -69,9 +71,9 @@ class MfLineGraphActivity : BaseActivity<MutualFundsSummaryViewModel>(), View.On
             // The cast throws if the extra is present but holds null.
             duration = intent.getStringExtra("pfolio_duration") as String
         }
-        setupToolbar(true, mfItem.schemeName
+        setupActionBar(true, mfItem.schemeName
             ?: "",
-            ThemeDateUtils.loadAttrDrawable(this, R.attr.backArrowIcon))
+            ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon))
 
         val durationBtns = getViewById(R.id.ll_duration) as LinearLayoutCompat
         durationBtns.findViewById<AppCompatRadioButton>(R.id.rd_btn_two_multi_selector).setOnClickListener(this)
@@ -97,7 +99,7 @@ class MfLineGraphActivity : BaseActivity<MutualFundsSummaryViewModel>(), View.On
     }
 
     fun observeChartData() {
-        viewModel.chartLiveData.observe(this, Observer {
+        viewModel.chartPointsLiveData.observe(this, Observer {
             val chart = (getViewById(R.id.graph_mf_value) as LineChart).also {
                 // From the first response on, an empty chart shows this text instead of
                 // "Loading...".

@@ -95,7 +95,7 @@ class MutualFundActionSheet : BottomSheetDialogFragment(), View.OnClickListener 
         showProgress()
         // The stored user id must parse with toInt(), and the request type is always the
         // MUTUALFUND asset type string.
-        viewModel.addToWatchList(buildWatchListRequest(tickerId!!, AssetType.MUTUALFUND.toString(), preferenceHelper.getUserId().toInt()))
+        viewModel.addToWatchList(buildWatchListRequest(tickerId!!, AssetType.MUTUALFUND.toString(), preferenceHelper.userId.toInt()))
     }
 
     private fun hideProgress() {

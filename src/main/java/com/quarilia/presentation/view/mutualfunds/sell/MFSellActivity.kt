@@ -45,11 +45,13 @@ import com.quarilia.presentation.view.base.DialogDataListener
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.mutualfunds.sell.result.MutualFundSellConfirmSheet
-import com.quarilia.presentation.view.orowealth_mf.e.KycGetAmcCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel as KycGetAmcCodeModel
 import com.quarilia.presentation.view.portfolio.transactions.PortfolioItem
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 import com.quarilia.presentation.view.utils.DateFormatUtils
+import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.NumberFormatUtils
+import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.Platform
 import com.quarilia.presentation.view.utils.text.TextViewUtils
@@ -130,6 +132,12 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
         NoClientAuthentication.INSTANCE
     }
     private var schemeName: String? = ""
+    private var authorizationRequest: AuthorizationRequest? = null
+    private val PreferenceHelper.oroUserId: String get() = userId
+    private fun PreferenceHelper.getAccessToken() = getOroAccessToken()
+    private fun PreferenceHelper.saveAccessToken(token: String) = saveOroAccessToken(token)
+    private fun PreferenceHelper.getAuthStateJson() = getOroAuthState()
+    private fun PreferenceHelper.saveAuthStateJson(state: String) = saveOroAuthState(state)
     private var folioIdentifier: String? = ""
 
     override fun getViewById(viewId: Int): View? {
@@ -158,7 +166,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
             if (intent.hasExtra("portfolio_id")) {
                 selectedPortfolioId = intent.getIntExtra("portfolio_id", 0)
             }
-            preferenceHelper.setSelectedPortfolioId(selectedPortfolioId)
+            preferenceHelper.saveSelectedPortfolioId(selectedPortfolioId)
             (getViewById(ViewIds.ll_choose_portfolio)).let {
                 (it as LinearLayoutCompat).isEnabled = false
                 (it).isClickable = false
@@ -352,7 +360,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
             editItemName = intent.extras?.getParcelable<PortfolioItem>("edit_mf_item")?.name
             intent.extras?.getParcelable<PortfolioItem>("edit_mf_item")?.extra
             editItemId = intent.extras?.getParcelable<PortfolioItem>("edit_mf_item")?.id
-            mMutualFundBuySellConfirmModel.schemeName = "$editItemId"
+            mMutualFundBuySellConfirmModel.folioNumber = "$editItemId"
             editItemTicker = intent.extras?.getParcelable<PortfolioItem>("edit_mf_item")?.ticker.toString()
             mMutualFundBuySellConfirmModel.tickerSymbol = editItemTicker
             tickerSymbol = editItemTicker
@@ -366,7 +374,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
             if (intent.hasExtra("portfolio_id")) {
                 selectedPortfolioId = intent.getIntExtra("portfolio_id", 0)
             }
-            preferenceHelper.setSelectedPortfolioId(selectedPortfolioId)
+            preferenceHelper.saveSelectedPortfolioId(selectedPortfolioId)
             (getViewById(ViewIds.ll_choose_portfolio)).let {
                 (it as LinearLayoutCompat).isEnabled = false
                 (it).isClickable = false
@@ -387,7 +395,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
                     if (allPortfolios.size > 0) {
                         ChoosePortfolioDialog.newInstance(
                             object : DialogDataListener {
-                                override fun onDataSelected(action: String, data: Any) {
+                                override fun onDataSelected(action: String, data: Any?) {
                                     if (data is Portfolio) {
                                         portfolioId = action.toInt()
                                         mMutualFundBuySellConfirmModel.portfolioId = portfolioId
@@ -515,7 +523,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
 
             override fun onMessageSelected(data: String) {
                 if (data == "orowealth_confirm") {
-                    if (authRequest?.isAuthorized!!) {
+                    if (authState?.isAuthorized!!) {
                         ViewUtils.showLongToast(
                             this@MFSellActivity,
                             "You will be redirected to our partner site...."
@@ -674,14 +682,14 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
 
     override fun onResume() {
         utilsViewModel.logScreenView(
-            utilsViewModel.screenViewEvent,
+            utilsViewModel.oroWealthSellMf,
             MFSellActivity::class.java.simpleName
         )
         super.onResume()
     }
 
     private fun observeFundPrice() {
-        viewModel.fundPriceResult.observe(this) {
+        viewModel.unitsPassbookLiveData.observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     val data: MfUnitsPassbookModel? = it.data
@@ -708,7 +716,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
                         }
                         if (navChangePercent != null) {
                             (getViewById(ViewIds.text_percent_change) as AppCompatTextView).text =
-                                "(" + NumberFormatUtils.formatPercentChange(navChangePercent) + "%)"
+                                "(" + NumberFormatUtils.formatPercent(navChangePercent) + "%)"
                         }
                         if (navChange != null) {
                             (getViewById(ViewIds.text_stock_variation) as AppCompatTextView).text =
@@ -720,7 +728,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
                         }
                         if (navDate != null) {
                             (getViewById(ViewIds.text_date) as AppCompatTextView).text =
-                                DateFormatUtils.formatDate(navDate)
+                                DateFormatUtils.formatDateWithMonthName(navDate)
                         }
                         if (fundRating == null || fundRating == "0" || fundRating == "0.00") {
                             (getViewById(ViewIds.tv_nr_rating) as AppCompatTextView).let {
@@ -945,20 +953,20 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
         stocks: ArrayList<CreatePortfolioRequest.Stock>
     ): CreatePortfolioRequest {
         val createPortfolioRequest = CreatePortfolioRequest()
-        createPortfolioRequest.setUserId(userId)
-        createPortfolioRequest.setCashInHand(initialAmount)
-        createPortfolioRequest.setCurrentGamingMode(preferenceHelper.getGamingMode() == "Play")
-        createPortfolioRequest.setPortfolioTypeId(portfolioTypeId)
-        createPortfolioRequest.setPortfolioTypeEnum(portfolioTypeEnum)
-        createPortfolioRequest.setPortfolioName(portfolioName)
-        createPortfolioRequest.setMutual_funds(mutualFunds)
-        createPortfolioRequest.setStocks(stocks)
+        createPortfolioRequest.userId = userId
+        createPortfolioRequest.cashInHand = initialAmount
+        createPortfolioRequest.currentGamingMode = (preferenceHelper.getGamingMode() == "Play")
+        createPortfolioRequest.portfolioTypeId = portfolioTypeId
+        createPortfolioRequest.portfolioTypeEnum = portfolioTypeEnum
+        createPortfolioRequest.portfolioName = portfolioName
+        createPortfolioRequest.mutual_funds = mutualFunds
+        createPortfolioRequest.stocks = stocks
 
         return createPortfolioRequest
     }
 
     private fun observeCreatePortfolioResult() {
-        viewModel.createPortfolioResult.observe(this) {
+        viewModel.createPortfolioResponseLiveData.observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     portfoliosLoaded = true
@@ -976,14 +984,14 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
     private fun loadUserPortfolios() {
         if (!TextUtils.isEmpty(preferenceHelper.oroUserId) && preferenceHelper.oroUserId.toInt() > 0) {
             portfoliosLoaded = false
-            viewModel.fetchUserPortfolios(GetUserPortfolioRequest(preferenceHelper.oroUserId.toInt()))
+            viewModel.fetchUserPortfolio(GetUserPortfolioRequest(preferenceHelper.oroUserId.toInt()))
             return
         }
         showErrorSnackbar("User not signed in", null)
     }
 
     private fun observePortfolios() {
-        viewModel.portfoliosResult.observe(this) {
+        viewModel.portfolioListLiveData.observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     portfoliosLoaded = true
@@ -1041,12 +1049,12 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
     }
 
     private fun observeAmcDetails() {
-        viewModel.amcCodeResult.observe(this) {
+        viewModel.kycAmcCodeLiveData.observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     val data = it.data!!
                     amcCodeModel.codeAMC = data.codeAMC.toString()
-                    amcCodeModel.divOpt = data.divOpt.toString()
+                    amcCodeModel.div_Opt = data.div_Opt.toString()
                     amcCodeModel.codeAMFI = data.codeAMFI.toString()
                     amcCodeModel.codeFUND = data.codeFUND.toString()
                     amcCodeModel.msg = data.dname.toString()
@@ -1070,7 +1078,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
     }
 
     private fun observeUnitDetails() {
-        viewModel.folioWiseResult.observe(this) {
+        viewModel.folioWiseLiveData.observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     if (it.data!!.success) {
@@ -1151,7 +1159,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
     }
 
     private fun submitCheckout() {
-        viewModel.checkoutRcart(
+        viewModel.checkoutCart(
             CheckoutRCartRequest(
                 preferenceHelper.getAccessToken().toString(),
                 schemeName,
@@ -1162,7 +1170,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
     }
 
     private fun observeSchemeDetails() {
-        viewModel.userProfileResult.observe(this) {
+        viewModel.kycUserProfileLiveData.observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     if (it.data?.bseUser != null) {
@@ -1194,7 +1202,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
     }
 
     private fun observeSellEligibility() {
-        viewModel.clearCartsResult.observe(this) {
+        viewModel.clearAllCartsLiveData.observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     if (it.data?.success!!) {
@@ -1214,7 +1222,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
     }
 
     private fun observeInsertCartResult() {
-        viewModel.insertRCartResult.observe(this) {
+        viewModel.insertRCartLiveData.observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     if (it.data!!.success) {
@@ -1237,8 +1245,8 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
 
     private fun setupAuthorization() {
         val authServiceConfig = AuthorizationServiceConfiguration(
-            Uri.parse("https://www.instantmf.com/oauth/authorize"),  // authorization endpoint
-            Uri.parse("https://www.instantmf.com/oauth/token") // token endpoint
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/authorize"),  // authorization endpoint
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/token") // token endpoint
         )
 
         val authBuilder = AuthorizationRequest.Builder(
@@ -1253,7 +1261,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
 
         // Assigning communication channel with the authorization server
         authService = AuthorizationService(this)
-        authRequest = if (preferenceHelper.getAuthStateJson()
+        authState = if (preferenceHelper.getAuthStateJson()
                 .isEmpty()
         ) AuthState(authServiceConfig)
         else AuthState.jsonDeserialize(preferenceHelper.getAuthStateJson())
@@ -1265,15 +1273,15 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
         val ex = AuthorizationException.fromIntent(intent)
 
         if (resp != null || ex != null) {
-            authRequest = AuthState(resp, ex)
+            authState = AuthState(resp, ex)
             handleAuthResponse(
                 authService,
                 resp,
-                authRequest!!,
+                authState!!,
                 authServiceAccessor
             )
         } else {
-            refreshAuthToken(authService, authRequest!!)
+            refreshAuthToken(authService, authState!!)
         }
     }
 
@@ -1315,11 +1323,11 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
                             Logger.logInfo("Token Exchange failed Token: $tokenResponse")
                         } else if (tokenResponse != null) {
                             authState.update(tokenResponse, ex)
-                            preferenceHelper.saveTokenResponse(tokenResponse.jsonSerializeString())
+                            preferenceHelper.saveOroTokenResponse(tokenResponse.jsonSerializeString())
                             if (tokenResponse.accessToken != null) preferenceHelper.saveAccessToken(
                                 tokenResponse.accessToken!!
                             )
-                            viewModel.oroSaveWealthTokenSetup(
+                            viewModel.saveOroToken(
                                 SaveOroWealthUserTokenRequest(
                                     Platform.android.toString(),
                                     tokenResponse.accessToken.toString(),
@@ -1346,10 +1354,10 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
     }
 
     private fun sendInsertRCartRequest() {
-        viewModel.insertRcart(
+        viewModel.insertCart(
             InsertRCartRequest(
                 preferenceHelper.getAccessToken().toString(),
-                amcCodeModel.divOpt,
+                amcCodeModel.div_Opt,
                 (getViewById(ViewIds.edit_value) as AppCompatEditText).text.toString().toDouble()
                     .toInt(),
                 amcCodeModel.codeAMC,
@@ -1370,7 +1378,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
     }
 
     private fun observeSellResult() {
-        viewModel.checkoutResult.observe(this) {
+        viewModel.checkoutRCartLiveData.observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     if (it.data!!.success) {
@@ -1487,7 +1495,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
     }
 
     private fun observeOrderPlaced() {
-        viewModel.orderPlacedResult.observe(this) {
+        viewModel.messageResponseLiveData.observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     ViewUtils.showLongToast(this, it.data?.message.toString())
@@ -1506,7 +1514,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
     }
 
     private fun submitOrderTransaction() {
-        viewModel.makeOrderTransaction(
+        viewModel.saveOroTransaction(
             SaveOroWealthOrderTransactionRequest(
                 Platform.android.toString(),
                 portfolioId,
@@ -1524,7 +1532,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
     }
 
     private fun observeSetupStatus() {
-        viewModel.saveTokenResult.observe(this) {
+        viewModel.saveOroTokenLiveData.observe(this) {
             when (it.status) {
                 ResourceStatus.ERROR -> {
                     if (!TextUtils.isEmpty(it.message)) {

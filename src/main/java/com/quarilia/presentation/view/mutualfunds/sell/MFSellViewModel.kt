@@ -42,7 +42,7 @@ import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
 import com.quarilia.presentation.view.orowealth_mf.cart.CheckoutRCartModel
 import com.quarilia.presentation.view.orowealth_mf.cart.ClearAllCartsModel
 import com.quarilia.presentation.view.orowealth_mf.cart.InsertRCartModel
-import com.quarilia.presentation.view.orowealth_mf.e.KycGetAmcCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel as KycGetAmcCodeModel
 import com.quarilia.presentation.view.orowealth_mf.folio.FolioWiseModel
 import com.quarilia.presentation.view.orowealth_mf.l.KYCUserProfileModel
 import com.quarilia.presentation.view.orowealth_setup.MessageResponse2

@@ -83,7 +83,7 @@ class StockAlertActivity: BaseActivity<StockAlertViewModel>() {
             if(validatePriceFields()) {
                 // Users without an id are sent to the welcome screen instead of having an alert
                 // created.
-                if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
+                if (!TextUtils.isEmpty(preferenceHelper.userId)) {
                     val request = buildAlertRequest()
                     request?.let {
                         utilsViewModel.logEvent(utilsViewModel.stocksSetAlert, null)
@@ -253,7 +253,7 @@ class StockAlertActivity: BaseActivity<StockAlertViewModel>() {
 
         request.notificationDetails = notificationDetails
         // Reached only after the click handler has confirmed userId is not empty.
-        request.userId = preferenceHelper.getUserId().toInt()
+        request.userId = preferenceHelper.userId.toInt()
 
         return request
     }

@@ -47,11 +47,11 @@ class ChoosePortfolioSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
       // Unlock every item first, so the chosen one ends up the only locked item.
       while (iterator.hasNext()) {
-        iterator.next().setLocked(false)
+        iterator.next().locked = false
       }
 
       // Move the chosen portfolio to the top as the only selected one
-      portfolio.setLocked(true)
+      portfolio.locked = true
       // Remove, then insert at the front. For example, choosing C in [A, B, C] gives [C, A, B].
       this.portfolios.remove(portfolio)
       this.portfolios.add(0, portfolio)

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
+import com.quarilia.presentation.view.mutualfunds.details.MutualFundsDetailActivity
 import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
@@ -21,7 +22,7 @@ import com.quarilia.presentation.view.utils.text.ViewUtils
 
 class ReturnsFragment : BaseFragment<ReturnsViewModel>() {
     lateinit var mfReturnsAdapter: ReturnsAdapter
-    private var tickerId: String? = null
+    private val tickerId: String? get() = (activity as MutualFundsDetailActivity).fundCode
 
 
     override fun getLayoutId(): Int {

@@ -112,7 +112,7 @@ class MutualFundSellConfirmSheet : BottomSheetDialogFragment(),
         showProgress()
         // The ticker is read back from the bound summary view, so bindSummary must run before any
         // order is placed.
-        val userId = preferenceHelper.getUserId().toInt()
+        val userId = preferenceHelper.userId.toInt()
         val ticker = requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_buy_holder).text.toString()
         // The order value is always sent as 0.0f on this path.
         val control = 0.0f
@@ -166,9 +166,9 @@ class MutualFundSellConfirmSheet : BottomSheetDialogFragment(),
     private fun observeSellResult() {
         viewModel.getBuySellState().observe(
             this,
-            object : Observer<ResponseWrapper<MutualFundBuySellModel?>?> {
+            object : Observer<ResponseWrapper<MutualFundBuySellModel>> {
                 override fun onChanged(
-                    response: ResponseWrapper<MutualFundBuySellModel?>?
+                    response: ResponseWrapper<MutualFundBuySellModel>
                 ) {
                     when (response!!.status) {
                         // Both success branches report "confirm" to the listener whether or not
@@ -244,9 +244,9 @@ class MutualFundSellConfirmSheet : BottomSheetDialogFragment(),
         hideProgress()
         viewModel.getUpdateState().observe(
                 this,
-                object : Observer<ResponseWrapper<MutualFundBuySellModel?>?> {
+                object : Observer<ResponseWrapper<MutualFundBuySellModel>> {
                     override fun onChanged(
-                            response: ResponseWrapper<MutualFundBuySellModel?>?
+                            response: ResponseWrapper<MutualFundBuySellModel>
                     ) {
                         when (response!!.status) {
                             ResourceStatus.SUCCESS -> {

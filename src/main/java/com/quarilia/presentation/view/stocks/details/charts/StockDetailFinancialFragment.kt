@@ -27,6 +27,7 @@ import com.quarilia.presentation.view.stocks.details.models.QuoteEntry
 import com.quarilia.presentation.view.stocks.details.models.QuoteGroup
 import com.quarilia.presentation.view.stocks.details.models.QuoteItem
 import com.quarilia.presentation.view.stocks.details.models.QuoteSet
+import com.quarilia.presentation.view.stocks.details.models.QuoteSummary
 import com.quarilia.presentation.view.utils.AppLogger
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.NumberFormatUtils
@@ -350,7 +351,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
 
         // NSE and BSE both trigger the same financials reload. Any other exchange value is
         // ignored.
-        viewModel.tickerState.observe(this) { res: ResponseWrapper<String> ->
+        viewModel.getTickerState().observe(this) { res: ResponseWrapper<String> ->
             if (res.data!! == "NSE") {
                 if (selectedAsset.identifierTicker != null) {
                     viewModel.loadFinancials(selectedAsset.identifierTicker!!)
@@ -374,7 +375,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
         var xValue = 10f
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
             xAxisEntrylength = metrics.metrics?.size ?: 0
-            metrics.metrics?.forEachIndexed { index, quoteEntry: BalanceSheetItem ->
+            metrics.metrics?.forEachIndexed { index, quoteEntry: ForecastMetric ->
                 val barX1: Float = quoteEntry.fiscalYear?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.period?.toFloat() ?: 0f
                 // index always equals the current size here, so this appends and keeps the labels
@@ -386,7 +387,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
             }
         } else {
             xAxisEntrylength = metrics.actuals?.size ?: 0
-            metrics.actuals?.forEachIndexed { index, quoteEntry: BalanceSheetQuarterItem ->
+            metrics.actuals?.forEachIndexed { index, quoteEntry: ActualMetric ->
                 val barX1: Float = quoteEntry.fiscalYear?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.period?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYear(quoteEntry.label ?: ""))
@@ -425,10 +426,10 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
             xAxisEntrylength = metrics.quotes?.size ?: 0
             var xValue = 10f
-            metrics.quotes?.forEachIndexed { index, quoteEntry: QuoteEntry ->
-                val barX1: Float = quoteEntry.price?.toFloat() ?: 0f
-                val barX2: Float = quoteEntry.change?.toFloat() ?: 0f
-                months.add(index, DateFormatUtils.formatMonthAndShortYearFromMonthYear(quoteEntry.name ?: ""))
+            metrics.quotes?.forEachIndexed { index, quoteEntry: QuoteSummary? ->
+                val barX1: Float = quoteEntry?.price?.toFloat() ?: 0f
+                val barX2: Float = quoteEntry?.change?.toFloat() ?: 0f
+                months.add(index, DateFormatUtils.formatMonthAndShortYearFromMonthYear(quoteEntry?.name ?: ""))
                 yVals1.add(com.github.mikephil.charting.data.BarEntry(xValue, barX1))
                 yVals2.add(com.github.mikephil.charting.data.BarEntry(xValue, barX2))
                 xValue += 10f
@@ -466,7 +467,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
         var xValue = 10f
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
             xAxisEntrylength = metrics.incomes?.size ?: 0
-            metrics.incomes?.forEachIndexed { index, quoteEntry: ForecastItemDto ->
+            metrics.incomes?.forEachIndexed { index, quoteEntry: ForecastIncome ->
                 val barX1: Float = quoteEntry.fiscalYear?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.period?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYear(quoteEntry.label ?: ""))
@@ -476,7 +477,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
             }
         } else {
             xAxisEntrylength = metrics.valuations?.size ?: 0
-            metrics.valuations?.forEachIndexed { index, quoteEntry: ValuationItemDto ->
+            metrics.valuations?.forEachIndexed { index, quoteEntry: ForecastValuation ->
                 val barX1: Float = quoteEntry.fiscalYear?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.period?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYear(quoteEntry.label ?: ""))
@@ -551,7 +552,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
         var xValue = 10f
         if (reportPeriod == ReportPeriod.ANNUAL.name) {
             xAxisEntrylength = metrics.ratings?.size ?: 0
-            metrics.ratings?.forEachIndexed { index, quoteEntry: RatingItem ->
+            metrics.ratings?.forEachIndexed { index, quoteEntry: FinancialMetric ->
                 val barX1: Float = quoteEntry.fiscalYear?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.period?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYear(quoteEntry.label ?: ""))
@@ -561,7 +562,7 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
             }
         } else {
             xAxisEntrylength = metrics.targets?.size ?: 0
-            metrics.targets?.forEachIndexed { index, quoteEntry: TargetItem ->
+            metrics.targets?.forEachIndexed { index, quoteEntry: TargetMetric ->
                 val barX1: Float = quoteEntry.fiscalYear?.toFloat() ?: 0f
                 val barX2: Float = quoteEntry.period?.toFloat() ?: 0f
                 months.add(index, DateFormatUtils.formatMonthAndShortYear(quoteEntry.label ?: ""))

@@ -2,6 +2,7 @@ package com.quarilia.presentation.view.mutualfunds.details.tabFragments.portfoli
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -17,6 +18,7 @@ import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.mutualfunds.details.MutualFundAllocationItem
+import com.quarilia.presentation.view.mutualfunds.details.MutualFundsDetailActivity
 import com.quarilia.presentation.view.mutualfunds.details.tabFragments.portfolio.holdings.HoldingStocksAdapter
 import com.quarilia.presentation.view.mutualfunds.details.tabFragments.portfolio.holdings.HoldingsAdapter
 import com.quarilia.presentation.view.mutualfunds.details.tabFragments.portfolio.holdings.SelectableStocksAdapter
@@ -43,7 +45,9 @@ class PortfolioTabFragment : BaseFragment<PortfolioViewModel>() {
     /**
      * Sent unchanged with every request and to the view-all holdings screen.
      */
-    private var tickerId: String? = null
+    private val tickerId: String? get() = (activity as MutualFundsDetailActivity).fundCode
+    private val mContext get() = context
+    private fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
 
     /**
      * Wraps the limit and ticker into an MFTopStocksRequest; initView asks for 5 rows.
@@ -53,7 +57,7 @@ class PortfolioTabFragment : BaseFragment<PortfolioViewModel>() {
         // the third argument selects which risk tip the sheet opens on
         requireView().findViewById<AppCompatImageView>(ViewIds.iv_low_risk_info).setOnClickListener {
             TipsBottomSheet
-                .newInstance(
+                .newInstanceBasic(
                     ScreenDestination.MF_DETAILS.type,
                     PortfolioTab.RISK.name,
                     0,
@@ -63,7 +67,7 @@ class PortfolioTabFragment : BaseFragment<PortfolioViewModel>() {
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.iv_medium_risk_info).setOnClickListener {
             TipsBottomSheet
-                .newInstance(
+                .newInstanceBasic(
                     ScreenDestination.MF_DETAILS.type,
                     PortfolioTab.RISK.name,
                     1,
@@ -73,7 +77,7 @@ class PortfolioTabFragment : BaseFragment<PortfolioViewModel>() {
         }
         requireView().findViewById<AppCompatImageView>(ViewIds.iv_high_risk_info).setOnClickListener {
             TipsBottomSheet
-                .newInstance(
+                .newInstanceBasic(
                     ScreenDestination.MF_DETAILS.type,
                     PortfolioTab.RISK.name,
                     2,
@@ -161,6 +165,7 @@ class PortfolioTabFragment : BaseFragment<PortfolioViewModel>() {
                 ResourceStatus.ERROR -> {
                     ViewUtils.showLongToast(this, response.message.toString());
                 }
+                else -> {}
             }
         })
 
@@ -189,6 +194,7 @@ class PortfolioTabFragment : BaseFragment<PortfolioViewModel>() {
                         }
                     }
                 }
+                else -> {}
             }
         })
 
@@ -214,6 +220,7 @@ class PortfolioTabFragment : BaseFragment<PortfolioViewModel>() {
                         }
                     }
                 }
+                else -> {}
             }
         })
     }

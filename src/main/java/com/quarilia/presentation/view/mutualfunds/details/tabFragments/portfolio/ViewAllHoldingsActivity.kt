@@ -148,6 +148,7 @@ class ViewAllHoldingsActivity : BaseActivity<TopHoldingsViewModel>(), View.OnCli
                         }
                     }
                 }
+                else -> {}
             }
         }
 
@@ -167,6 +168,7 @@ class ViewAllHoldingsActivity : BaseActivity<TopHoldingsViewModel>(), View.OnCli
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
