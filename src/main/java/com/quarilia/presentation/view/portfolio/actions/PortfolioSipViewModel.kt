@@ -211,7 +211,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
     fun loadBubbleChart(bubbleGraphRequest: BubbleChartRequest) {
 
         bubbleGraphUC.execute(object: StatefulObserver<ArrayList<AllocationEntity>>(this) {
-            override fun d(t: ArrayList<AllocationEntity>) {
+            override fun onSuccess(t: ArrayList<AllocationEntity>) {
                 val mapper = t
                 // Written through allocationSummaryLiveData, which shares its backing field with
                 // allocationLiveData.
@@ -223,7 +223,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
     fun loadPortfolioHoldingsSummary(id: Int) {
 
         portfolioMfHoldingsUC.execute(object: StatefulObserver<ArrayList<PortfolioHoldingMapper>>(this) {
-            override fun d(t: ArrayList<PortfolioHoldingMapper>) {
+            override fun onSuccess(t: ArrayList<PortfolioHoldingMapper>) {
                 val mapper = t
                 // Each PortfolioHoldingMapper becomes one PortfolioSummaryModel, and list order is
                 // kept.
@@ -234,14 +234,14 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
 
     fun loadOroSipLists(request : GetOroWealthSIPListsRequest) {
         getOroSIPListsUC.execute(object : StatefulObserver<OroSipListsEntity>(this) {
-            override fun d(t: OroSipListsEntity) {
+            override fun onSuccess(t: OroSipListsEntity) {
                 val mapper = t
                 oroSipListsLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
 
             // e.message can be null, so the error wrapper may carry no text.
-            override fun a(e: Throwable) {
-                super.a(e)
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 oroSipListsLiveDataAlt.setValue(ResponseWrapper.error(null, e.message))
             }
 
@@ -250,13 +250,13 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
 
     fun cancelOroSip(request : CancelSipRequest) {
         cancelOroWealthSipUC.execute(object : StatefulObserver<CancelOroWealthSipEntity>(this) {
-            override fun d(t: CancelOroWealthSipEntity) {
+            override fun onSuccess(t: CancelOroWealthSipEntity) {
                 val mapper = t
                 cancelOroSipLiveDataAlt.setValue(ResponseWrapper.success(mapper.toRequest()))
             }
 
-            override fun a(e: Throwable) {
-                super.a(e)
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 cancelOroSipLiveDataAlt.setValue(ResponseWrapper.error(null, e.message))
             }
 
@@ -265,13 +265,13 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
 
     fun saveOroToken(emptyRequest : SaveOroWealthUserTokenRequest) {
         saveOroWealthTokenUC.execute(object : StatefulObserver<SaveOroWealthUserTokenEntity>(this) {
-            override fun d(t: SaveOroWealthUserTokenEntity) {
+            override fun onSuccess(t: SaveOroWealthUserTokenEntity) {
                 val mapper = t
                 oroSetupTokenLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
 
-            override fun a(e: Throwable) {
-                super.a(e)
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 oroSetupTokenLiveDataAlt.setValue(ResponseWrapper.error(null, e.message))
             }
 
@@ -284,7 +284,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
      */
     fun loadKycProfile(emptyRequest: KYCUserProfileRequest) {
         kycUserProfileUC.execute(object : StatefulObserver<KycUserProfileEntity>(this) {
-            override fun d(t: KycUserProfileEntity) {
+            override fun onSuccess(t: KycUserProfileEntity) {
                 val mapper = t.toModel()
                 kycLiveData.setValue(ResponseWrapper.success(mapper))
             }
@@ -293,7 +293,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
 
     fun loadUserPortfolio(emptyRequest: GetUserPortfolioRequest) {
         getUserPortfolioUC.execute(object: StatefulObserver<OrderListEntity>(this) {
-            override fun d(t: OrderListEntity) {
+            override fun onSuccess(t: OrderListEntity) {
                 val mapper = t
                 val portfolioResponse = mapper.toBuySell()
                 // Nothing reaches portfolioList when portfolios is null or empty, so observers
@@ -304,7 +304,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
             }
             // Unlike the Oro handlers, this override does not call super.a. On error, observers
             // get a loading(null) wrapper rather than an error, and the message is only logged.
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
                 portfolioListLiveDataAlt.setValue(ResponseWrapper.loading(null))
             }
@@ -313,14 +313,14 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
 
     fun updateOroHoldings(request: UpdateOroHoldingsRequest) {
         updateOroHoldingsStatusUC.execute(object : StatefulObserver<OroSetupTokenEntity>(this) {
-            override fun d(t: OroSetupTokenEntity) {
+            override fun onSuccess(t: OroSetupTokenEntity) {
                 val mapper = t
                 oroTokenLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
 
             // super.a is skipped, and oroToken gets loading(null) on error, so observers cannot
             // tell a failure from a request in flight.
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
                 oroTokenLiveDataAlt.setValue(ResponseWrapper.loading(null))
             }
@@ -333,7 +333,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
      */
     fun loadNetPosition(request: NetPositionRequest) {
         getSIPListings.execute(object: StatefulObserver<ArrayList<SipListing>>(this) {
-            override fun d(t: ArrayList<SipListing>) {
+            override fun onSuccess(t: ArrayList<SipListing>) {
                 val mapper = t
                 holdingsLiveDataAlt.setValue(ResponseWrapper.success(mapper.map { it.toUiModel() }))
             }
@@ -346,14 +346,14 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
      */
     fun loadPerformance(portfolioId: Int) {
         portfolioMutualFundsUC.execute(object: StatefulObserver<SummaryValuesEntity>(this) {
-            override fun d(t: SummaryValuesEntity) {
+            override fun onSuccess(t: SummaryValuesEntity) {
                 val mapper = t
                 performanceLiveDataAlt.setValue(ResponseWrapper.success(mapper.toSummaryEntity()))
             }
 
             // super.a is not called here, so hideLoading is invoked directly. Observers then get a
             // loading(null) wrapper, not an error.
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 this@PortfolioSipViewModel.hideLoading()
                 performanceLiveDataAlt.setValue(ResponseWrapper.loading(null))
             }
@@ -362,14 +362,14 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
 
     fun fetchHoldingsStatus(request: FetchOroHoldingsStatusRequest) {
         fetchOroHoldingStatusUC.execute(object : StatefulObserver<ArrayList<FetchOroHoldingsStatusEntity>>(this) {
-            override fun d(t: ArrayList<FetchOroHoldingsStatusEntity>) {
+            override fun onSuccess(t: ArrayList<FetchOroHoldingsStatusEntity>) {
                 val mapper = t
                 holdingsStatusLiveDataAlt.setValue(ResponseWrapper.success(mapper.map { it.toRequest() }))
             }
 
             // As in updateOroHoldings, a failure gives holdingsStatus a loading(null) wrapper and
             // the error only appears in the log.
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
                 holdingsStatusLiveDataAlt.setValue(ResponseWrapper.loading(null))
             }
@@ -383,7 +383,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
     fun cancelMfSip(orderId: MFPortfolioRequest) {
 
         cancelAllSIPUC.execute(object: StatefulObserver<CancelOrderEntity>(this) {
-            override fun d(t: CancelOrderEntity) {
+            override fun onSuccess(t: CancelOrderEntity) {
                 val mapper = t
                 sipCancelLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
@@ -397,7 +397,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
     fun cancelSip(orderId: CancelSIPOrderRequest) {
 
         cancelSIPUC.execute(object: StatefulObserver<CancelOrderEntity>(this) {
-            override fun d(t: CancelOrderEntity) {
+            override fun onSuccess(t: CancelOrderEntity) {
                 val mapper = t
                 sipCancelLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
@@ -441,7 +441,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
 
     fun observeSipEvents() {
         portfolioMfEventUC.execute(object: StatefulObserver<ValueHolder>(this, true) {
-            override fun d(t: ValueHolder) {
+            override fun onSuccess(t: ValueHolder) {
                 val mapper = t
                 mapper.value?.equals("cancel_sip")
             }

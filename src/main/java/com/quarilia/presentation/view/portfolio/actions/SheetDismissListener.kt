@@ -6,7 +6,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 /**
  * Reacts only to the sheet being shown. Picking an object is ignored.
  */
-class SheetDismissListener : ObjectDialogListener<Any> {
+class SheetDismissListener : ObjectDialogListener {
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
         bottmSheet.dismiss()
     }

@@ -2,7 +2,7 @@ package com.quarilia.presentation.view.portfolio.actions
 
 import androidx.lifecycle.Observer
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 
 object StatusObserver : Observer<ResponseWrapper<String>> {
     override fun onChanged(response: ResponseWrapper<String>) {

@@ -18,7 +18,7 @@ import com.quarilia.data.cloud.request.GenieMultiFlowPortfolioDtoListItem
 import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.geniecollections.CreatePlayfolioBottomSheet
 import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
 import com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet

@@ -89,11 +89,11 @@ class PortfolioReportsActivity: BaseActivity<BaseViewModel>(),View.OnClickListen
         findViewById<ViewPager2>(ViewIds.viewPagerReports).offscreenPageLimit = 1
         adapter.attachTabs(findViewById<TabLayout>(ViewIds.view_all_reports), findViewById<ViewPager2>(ViewIds.viewPagerReports))
         // Switching tabs clears the filter values kept for the sheet
-        findViewById<ViewPager2>(ViewIds.viewPagerReports).g(object : ViewPager2.OnPageChangeCallback() {
+        findViewById<ViewPager2>(ViewIds.viewPagerReports).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Only the text fields are reset. The Boolean flags and the saved filter objects are
             // kept, and openFilterSheet re-seeds from a saved filter, so a cleared field stays
             // empty only on a tab with nothing applied.
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 dateFrom = ""
                 dateTo = ""
                 nameFilter = ""

@@ -96,23 +96,23 @@ class PortfolioStockDetailAdapter(private val context: Context) :
                                 reasonImageView?.setImageResource(R.drawable.ic_info_on)
                                 // A new tooltip is built on each click, using the view that was
                                 // tapped and the text captured at bind time.
-                                val tooltip = SimpleTooltip.k_2(context)
-                                    .G(view)
-                                    .O(object : SimpleTooltip.l_2 {
-                                        override fun a(tooltip: SimpleTooltip?) {
+                                val tooltip = SimpleTooltip.Builder(context)
+                                    .anchorView(view)
+                                    .onDismissListener(object : SimpleTooltip.OnDismissListener {
+                                        override fun onDismiss(tooltip: SimpleTooltip?) {
                                             reasonImageView?.setImageResource(R.drawable.ic_info_light)
                                         }
 
                                     })
-                                    .T(tollTip)
-                                    .I(R.drawable.tooltip_arrow)
-                                    .K(R.layout.layout_tooltip, R.id.tv_text)
-                                    .N(SimpleTooltipUtils.g(250f))
-                                    .L(Gravity.START)
-                                    .H(false)
-                                    .U(true)
-                                    .J()
-                                tooltip.Q()
+                                    .text(tollTip)
+                                    .arrowDrawable(R.drawable.tooltip_arrow)
+                                    .contentView(R.layout.layout_tooltip, R.id.tv_text)
+                                    .maxWidth(SimpleTooltipUtils.pxFromDp(250f))
+                                    .gravity(Gravity.START)
+                                    .animated(false)
+                                    .transparentOverlay(true)
+                                    .build()
+                                tooltip.show()
                             }
                         }
                     )

@@ -651,7 +651,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
          * @param axis
          * @return
          */
-        override fun a(value: Float, axis: com.github.mikephil.charting.components.AxisBase): String {
+        override fun getAxisLabel(value: Float, axis: com.github.mikephil.charting.components.AxisBase): String {
             // One label covers each span of 10 axis units, and toInt truncates toward zero. For
             // example, 25f gives 2.5, so mLabels[2]; any value from 0 to just under 10 gives
             // mLabels[0]. Values from 10 × label count upward fall outside the list and throw.

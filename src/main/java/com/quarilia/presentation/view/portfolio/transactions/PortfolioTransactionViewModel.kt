@@ -65,7 +65,7 @@ class PortfolioTransactionViewModel(
     private var updateOroHoldingsStatusUC : UpdateHoldingsAltUseCase
 ) : BaseViewModel() {
 
-    override fun tag() = "pfolio txn view model"
+    fun tag() = "pfolio txn view model"
     private lateinit var job : Job
 
     /**

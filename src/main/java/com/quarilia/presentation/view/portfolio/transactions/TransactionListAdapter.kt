@@ -662,33 +662,33 @@ class TransactionListAdapter(
                     // light icon.
                     infoIcon.setImageResource(R.drawable.ic_info_on)
                     val builder = Builder(context)
-                        .G(it)
-                        .O { tooltip ->
+                        .anchorView(it)
+                        .onDismissListener { tooltip ->
                             infoIcon.setImageResource(R.drawable.ic_info_light)
                         }
-                        .T(listItem.sector)
-                        .I(R.drawable.tooltip_arrow)
-                        .K(R.layout.layout_tooltip, R.id.tv_text)
-                        .N(SimpleTooltipUtils.g(250f))
-                        .L(Gravity.START)
-                        .H(false)
-                        .U(true)
-                    builder.J().Q()
+                        .text(listItem.sector)
+                        .arrowDrawable(R.drawable.tooltip_arrow)
+                        .contentView(R.layout.layout_tooltip, R.id.tv_text)
+                        .maxWidth(SimpleTooltipUtils.pxFromDp(250f))
+                        .gravity(Gravity.START)
+                        .animated(false)
+                        .transparentOverlay(true)
+                    builder.build().show()
                 } else if (!listItem.remarks.isNullOrBlank()) {
                     infoIcon.setImageResource(R.drawable.ic_info_on)
                     val builder = Builder(context)
-                        .G(it)
-                        .O { tooltip ->
+                        .anchorView(it)
+                        .onDismissListener { tooltip ->
                             infoIcon.setImageResource(R.drawable.ic_info_light)
                         }
-                        .T(listItem.remarks)
-                        .I(R.drawable.tooltip_arrow)
-                        .K(R.layout.layout_tooltip, R.id.tv_text)
-                        .N(SimpleTooltipUtils.g(250f))
-                        .L(Gravity.START)
-                        .H(false)
-                        .U(true)
-                    builder.J().Q()
+                        .text(listItem.remarks)
+                        .arrowDrawable(R.drawable.tooltip_arrow)
+                        .contentView(R.layout.layout_tooltip, R.id.tv_text)
+                        .maxWidth(SimpleTooltipUtils.pxFromDp(250f))
+                        .gravity(Gravity.START)
+                        .animated(false)
+                        .transparentOverlay(true)
+                    builder.build().show()
                 }
 
             }
@@ -912,18 +912,18 @@ class TransactionListAdapter(
                 if (listItem.category.equals("REJECTED") && !listItem.sector.isNullOrBlank()) {
                     infoIcon.setImageResource(R.drawable.ic_info_on)
                     val builder = Builder(context)
-                        .G(it)
-                        .O { tooltip ->
+                        .anchorView(it)
+                        .onDismissListener { tooltip ->
                             infoIcon.setImageResource(R.drawable.ic_info_light)
                         }
-                        .T(listItem.sector)
-                        .I(R.drawable.tooltip_arrow)
-                        .K(R.layout.layout_tooltip, R.id.tv_text)
-                        .N(SimpleTooltipUtils.g(250f))
-                        .L(Gravity.START)
-                        .H(false)
-                        .U(true)
-                    builder.J().Q()
+                        .text(listItem.sector)
+                        .arrowDrawable(R.drawable.tooltip_arrow)
+                        .contentView(R.layout.layout_tooltip, R.id.tv_text)
+                        .maxWidth(SimpleTooltipUtils.pxFromDp(250f))
+                        .gravity(Gravity.START)
+                        .animated(false)
+                        .transparentOverlay(true)
+                    builder.build().show()
                     return@setOnClickListener
                 }
 
@@ -932,35 +932,35 @@ class TransactionListAdapter(
                 if (!listItem.remarks.isNullOrBlank()) {
                     infoIcon.setImageResource(R.drawable.ic_info_on)
                     val builder = Builder(context)
-                        .G(it)
-                        .O { tooltip ->
+                        .anchorView(it)
+                        .onDismissListener { tooltip ->
                             infoIcon.setImageResource(R.drawable.ic_info_light)
                         }
-                        .T(listItem.remarks)
-                        .I(R.drawable.tooltip_arrow)
-                        .K(R.layout.layout_tooltip, R.id.tv_text)
-                        .N(SimpleTooltipUtils.g(250f))
-                        .L(Gravity.START)
-                        .H(false)
-                        .U(true)
-                    builder.J().Q()
+                        .text(listItem.remarks)
+                        .arrowDrawable(R.drawable.tooltip_arrow)
+                        .contentView(R.layout.layout_tooltip, R.id.tv_text)
+                        .maxWidth(SimpleTooltipUtils.pxFromDp(250f))
+                        .gravity(Gravity.START)
+                        .animated(false)
+                        .transparentOverlay(true)
+                    builder.build().show()
                 }
 
                 if (!listItem.sector.isNullOrBlank()) {
                     infoIcon.setImageResource(R.drawable.ic_info_on)
                     val builder = Builder(context)
-                        .G(it)
-                        .O { tooltip ->
+                        .anchorView(it)
+                        .onDismissListener { tooltip ->
                             infoIcon.setImageResource(R.drawable.ic_info_light)
                         }
-                        .T(listItem.sector)
-                        .I(R.drawable.tooltip_arrow)
-                        .K(R.layout.layout_tooltip, R.id.tv_text)
-                        .N(SimpleTooltipUtils.g(250f))
-                        .L(Gravity.START)
-                        .H(false)
-                        .U(true)
-                    builder.J().Q()
+                        .text(listItem.sector)
+                        .arrowDrawable(R.drawable.tooltip_arrow)
+                        .contentView(R.layout.layout_tooltip, R.id.tv_text)
+                        .maxWidth(SimpleTooltipUtils.pxFromDp(250f))
+                        .gravity(Gravity.START)
+                        .animated(false)
+                        .transparentOverlay(true)
+                    builder.build().show()
                 }
             }
 

@@ -72,27 +72,27 @@ class StockDetailAdapter(private val context: Context) :
                         infoIcon?.setImageResource(R.drawable.ic_info_on)
 
                         // A new object is built on every tap, from the context passed to bind.
-                        val tooltip = SimpleTooltip.k_2(context)
-                        tooltip.G(v)
+                        val tooltip = SimpleTooltip.Builder(context)
+                        tooltip.anchorView(v)
 
-                        tooltip.O(object : SimpleTooltip.l_2 {
-                            override fun a(popup: SimpleTooltip) {
+                        tooltip.onDismissListener(object : SimpleTooltip.OnDismissListener {
+                            override fun onDismiss(popup: SimpleTooltip?) {
                                 infoIcon?.setImageResource(R.drawable.ic_info_light)
                             }
                         })
                         // The type captured when the row was bound becomes the tooltip text.
-                        tooltip.T(type)
+                        tooltip.text(type)
 
-                        tooltip.I(R.drawable.tooltip_arrow)
-                        tooltip.K(R.layout.layout_tooltip, R.id.tv_text)
-                        tooltip.N(SimpleTooltipUtils.g(250f))
-                        tooltip.L(Gravity.START)
-                        tooltip.H(false)
-                        tooltip.U(true)
+                        tooltip.arrowDrawable(R.drawable.tooltip_arrow)
+                        tooltip.contentView(R.layout.layout_tooltip, R.id.tv_text)
+                        tooltip.maxWidth(SimpleTooltipUtils.pxFromDp(250f))
+                        tooltip.gravity(Gravity.START)
+                        tooltip.animated(false)
+                        tooltip.transparentOverlay(true)
 
-                        val alert = tooltip.J()
+                        val alert = tooltip.build()
 
-                        alert.Q()
+                        alert.show()
                     }
                 })
             } else {
