@@ -1,23 +1,22 @@
 package com.quarilia.presentation.view.utils
 
 import android.animation.ObjectAnimator
+import android.view.animation.DecelerateInterpolator
 import android.widget.ProgressBar
 
 /**
- *  Animate this [ProgressBar][ProgressBar] object at runtime and pass in the target progress you're trying to reach, and the
- *  duration of the transition
- *
- *  @receiver The [ProgressBar] to iteratively animate
- *  @param targetProgress The final sum of the animation of the progress bar
- *  @param duration The length of time in milliseconds to animate the [ProgressBar]
- *  @param propertyName The variable name to increment each iteration
+ * Fills a progress bar from its current progress to a new value with a short animation, as the
+ * portfolio screens draw their allocation and value bars.
  */
-fun ProgressBar.progressAnimation(targetProgress: Int, duration: Long = 1500,
-                                  propertyName: String = "progress") {
-    // With one value, the animator runs from the bar's current value to the target through the
-    // setter matching propertyName. Starting it needs a thread with a Looper.
-    ObjectAnimator.ofInt(this, propertyName, targetProgress).also { animator ->
-        animator.duration = duration
+object ProgressBarAnimator {
+    private const val DURATION_MS = 1000L
+
+    fun animateProgress(progressBar: ProgressBar, progress: Int) {
+        val animator = ObjectAnimator.ofInt(progressBar, "progress", progressBar.progress, progress)
+        animator.duration = DURATION_MS
+        animator.interpolator = DecelerateInterpolator()
         animator.start()
     }
 }
+
+fun ProgressBar.animateProgress(progress: Int) = ProgressBarAnimator.animateProgress(this, progress)

@@ -148,7 +148,7 @@ class DashboardPfolioViewModel(
         createUserUC.execute(object : StatefulObserver<ProfileEntity>(this) {
             override fun onSuccess(entity: ProfileEntity) {
                 val value: PortfolioUserData = entity.toProfile()
-                showErrorMessage()
+                stopLoading()
                 // The created profile is delivered through portfolioUserLiveData and
                 // profileLiveDataSource.
                 profileLiveDataSource.value = ResponseWrapper.success(entity.toProfile())
@@ -184,7 +184,7 @@ class DashboardPfolioViewModel(
             // string is treated as a local content Uri.
             if(url.contains("https",true)) {
                 if(bitmap != null){
-                    drawable = BitmapDrawable(QuariLiaApplication.instance.resources,bitmap.toCircleBitmap())
+                    drawable = BitmapDrawable(QuariLiaApplication.getInstance().resources,bitmap.toCircleBitmap())
                     drawableLiveData.postValue(drawable)
                 }else{
                     // A failed download posts null so observers can clear or replace the image.
@@ -201,13 +201,13 @@ class DashboardPfolioViewModel(
                     // ImageDecoder exists from API 28; older devices fall back to
                     // MediaStore.Images.Media.getBitmap.
                     bitmap = if (Build.VERSION.SDK_INT >= 28) {
-                        val source = ImageDecoder.createSource(QuariLiaApplication.instance.contentResolver, uri)
+                        val source = ImageDecoder.createSource(QuariLiaApplication.getInstance().contentResolver, uri)
                         ImageDecoder.decodeBitmap(source)
                     }
                     else{
                         MediaStore.Images.Media.getBitmap(FacebookSdk.getApplicationContext().contentResolver,uri)
                     }
-                    drawable = BitmapDrawable(QuariLiaApplication.instance.resources,bitmap.toCircleBitmap())
+                    drawable = BitmapDrawable(QuariLiaApplication.getInstance().resources,bitmap.toCircleBitmap())
 
                     if(drawable != null){
                         drawableLiveData.postValue(drawable)

@@ -199,7 +199,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
     private fun countSelectedGamePortfolios(): Int {
         var count = 0
 
-        for (portfolio in gamePortfolioAdapter.getPortfolioLists()) {
+        for (portfolio in gamePortfolioAdapter.portfolioLists) {
             if (portfolio.shared) {
                 count++
             }
@@ -542,7 +542,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
      */
     private fun selectAllPortfolios() {
         selectedIds.clear()
-        for(a in gamePortfolioAdapter.getPortfolioLists()) {
+        for(a in gamePortfolioAdapter.portfolioLists) {
             a.shared = true
             selectedIds.add(a.tradeCount)
         }
@@ -555,7 +555,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
      */
     private fun clearSelection() {
         selectedIds.clear()
-        for(a in gamePortfolioAdapter.getPortfolioLists()) {
+        for(a in gamePortfolioAdapter.portfolioLists) {
             a.shared = false
         }
         allSelected=false

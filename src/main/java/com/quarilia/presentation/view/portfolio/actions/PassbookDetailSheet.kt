@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
 import com.quarilia.data.cloud.request.mutualFund.MFUnitPassbookRequest
-import com.quarilia.gateway.ui.listener.PortfolioClickListener
+import com.quarilia.gateway.common.listeners.PortfolioClickListener
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.portfolio.holdings.adapters.StockDetailAdapter

@@ -6,6 +6,7 @@ import com.quarilia.data.entity.PortfolioItemDraft
 import com.quarilia.domain.usecase.MutualFundPassbookUseCase
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.domain.usecase.execute
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 
@@ -23,7 +24,7 @@ class PassbookViewModel constructor(
         get() = passbooks
 
     fun fetchPassbook(request: MFUnitPassbookRequest) {
-        RequestUseCase.execute(
+        runUseCase(
             getMfPassbookListsUC,
             object : StatefulObserver<java.util.ArrayList<PortfolioItemDraft>>(this, true) {
                 // The error carries no data, and its message is the exception's, which may be
@@ -48,3 +49,9 @@ class PassbookViewModel constructor(
     }
 
 }
+
+/**
+ * Runs the use case with the observer, on the use case's schedulers.
+ */
+private fun <T, P> runUseCase(useCase: RequestUseCase<T, P>, observer: StatefulObserver<T>, param: P) =
+    useCase.execute(observer, param)

@@ -18,7 +18,7 @@ class PortfolioItemClickHandler(
     fun onItemClick(item: PortfolioSummaryModel) {
         // Nothing happens unless both G() and its F() are non-null. F() is later passed to s2 with
         // !!.
-        if (fragment.activity?.F() != null) {
+        if (fragment.activity?.supportFragmentManager != null) {
             // Assumes G() is a PortfolioActivity. The cast throws otherwise, here and in every
             // later cast below.
             if ((fragment.activity as PortfolioActivity).getFromSource() == "ShowPortfolio") {
@@ -184,7 +184,7 @@ class PortfolioItemClickHandler(
                     item.getCurrency().toString()
                 )
             // The sheet is shown on G()'s F() under this tag.
-            sheet.show(fragment.activity?.F()!!, "portfolio_stock_alert_dialog")
+            sheet.show(fragment.activity?.supportFragmentManager!!, "portfolio_stock_alert_dialog")
         }
     }
 }

@@ -28,7 +28,7 @@ import com.quarilia.data.cloud.request.orowealth.SaveOroWealthUserTokenRequest
 import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.FetchOroHoldingsStatusRequest
 import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.UpdateOroHoldingsRequest
 import com.quarilia.data.cloud.request.orowealth.userProfile.KYCUserProfileRequest
-import com.quarilia.gateway.callback.portfolio.PortfolioClickListener
+import com.quarilia.gateway.common.listeners.PortfolioClickListener
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
@@ -865,10 +865,10 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
             // The label shows the action the next tap performs.
             R.id.cl_clickable_mf_detail, R.id.image_mutual_fund_arrow -> {
                 if (!expand_view_mf_details.isExpanded) {
-                    expand_view_mf_details.e()
+                    expand_view_mf_details.expand()
                     image_mutual_fund_arrow.text = "VIEW LESS"
                 } else {
-                    expand_view_mf_details.c()
+                    expand_view_mf_details.collapse()
                     image_mutual_fund_arrow.text = "VIEW MORE"
                 }
             }

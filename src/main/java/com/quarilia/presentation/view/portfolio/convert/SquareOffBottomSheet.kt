@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
 import com.quarilia.ViewIds
-import com.quarilia.gateway.common.callback.PortfolioClickListener
+import com.quarilia.gateway.common.listeners.PortfolioClickListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.portfolio.netposition.NetPositionItem
 import com.quarilia.presentation.view.utils.text.showFragmentToast

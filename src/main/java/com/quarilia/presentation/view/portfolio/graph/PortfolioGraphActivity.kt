@@ -93,7 +93,7 @@ class PortfolioGraphActivity : BaseActivity<PortfolioViewModel>(), View.OnClickL
         }
 
         // The toolbar title is the portfolio's currency field, or empty when that is null.
-        setupToolbar(true, portfolioDetailModel.currency ?: "", ThemeDateUtils.getResource(this, R.attr.backArrowIcon))
+        setupToolbar(true, portfolioDetailModel.currency ?: "", ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon))
         hideGenieBadge()
 
         setupChart()

@@ -9,57 +9,57 @@ class PortfolioHolding {
     /**
      * row number
      */
-    private var rowNumber: Int = 0
+    @get:JvmName("rowNumberField") @set:JvmName("rowNumberField") var rowNumber: Int = 0
 
     /**
      * quantity
      */
-    private var quantity: Int = 0
+    @get:JvmName("quantityField") @set:JvmName("quantityField") var quantity: Int = 0
 
     /**
      * symbol
      */
-    private var symbol: String? = null
+    @get:JvmName("symbolField") @set:JvmName("symbolField") var symbol: String? = null
 
     /**
      * units
      */
-    private var units: Int = 0
+    @get:JvmName("unitsField") @set:JvmName("unitsField") var units: Int = 0
 
     /**
      * exchange
      */
-    private var exchange: String? = null
+    @get:JvmName("exchangeField") @set:JvmName("exchangeField") var exchange: String? = null
 
     /**
      * currency
      */
-    private var currency: String? = null
+    @get:JvmName("currencyField") @set:JvmName("currencyField") var currency: String? = null
 
     /**
      * price
      */
-    private var price: Int = 0
+    @get:JvmName("priceField") @set:JvmName("priceField") var price: Int = 0
 
     /**
      * total
      */
-    private var total: Int = 0
+    @get:JvmName("totalField") @set:JvmName("totalField") var total: Int = 0
 
     /**
      * label
      */
-    private var label: String? = null
+    @get:JvmName("labelField") @set:JvmName("labelField") var label: String? = null
 
     /**
      * active
      */
-    private var active: Boolean = false
+    @get:JvmName("activeField") @set:JvmName("activeField") var active: Boolean = false
 
     /**
      * note
      */
-    private var note: String? = null
+    @get:JvmName("noteField") @set:JvmName("noteField") var note: String? = null
 
     /**
      * Leaves every field at its default value.

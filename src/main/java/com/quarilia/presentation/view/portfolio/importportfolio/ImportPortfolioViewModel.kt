@@ -72,7 +72,7 @@ class ImportPortfolioViewModel(
                     }
                 }
             }, UploadFileRequest().apply {
-                setImageMultipart(multiPartBody)
+                imageMultipart = multiPartBody
             })
     }
 

@@ -37,9 +37,13 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
 import com.quarilia.presentation.view.portfolio.AllocationItem
-import com.quarilia.presentation.view.portfolio.stockdetail.LabelAxisFormatter
+import com.quarilia.presentation.view.portfolio.stockdetail.PortfolioStocksFragment.LabelAxisFormatter
 import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
+import com.quarilia.presentation.view.portfolio.holdings.PortfolioCalculationModel
+import com.quarilia.presentation.view.portfolio.holdings.PortfolioMutualFundPerformanceModel
+import com.quarilia.presentation.view.portfolio.holdings.PortfolioStockPerformanceModel
 import com.quarilia.presentation.view.portfolio.holdings.PortfolioSummary
+import com.quarilia.presentation.view.portfolio.holdings.PortfolioTopGainersLoosersModel
 import com.quarilia.presentation.view.portfolio.holdings.SixMonthReturnGraphModelItem
 import com.quarilia.presentation.view.portfolio.summary.allocation.AllocationModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
@@ -67,11 +71,11 @@ import com.quarilia.presentation.view.geniemanifesto.GenieManifestoDialog
 import com.quarilia.presentation.view.geniemanifesto.PortfolioRecommendationSheet
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import net.cachapa.expandablelayout.ExpandableLayout
-import java.text.DecimalFormat
+ * MF gainers and losers, performance ratios and a six-month return chart. portfolioDetailModel.id
 
 /**
  * This is the summary tab for a single portfolio: allocation bars, value and gain bars, stock and
- * MF gainers and losers, performance ratios and a six-month return chart. portfolioDetailModel.id
+ * MF gainers and losers, performance ratios and a six-month return chart. portfolioDetailModel.tradeCount
  * drives the loads started here.
  */
 class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListResponse.Portfolio) : BaseFragment<PortfolioSummaryViewModel>(),
@@ -241,7 +245,7 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
 
     })
         // Observe portfolio return ratios
-        viewModel.allocationsRecord.observe(this, Observer { state ->
+        viewModel.portfolioSummaryData.observe(this, Observer { state ->
 
             if (state.data?.sixMonthReturns == null)
             {
@@ -349,7 +353,7 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
         for (item in returnsGraphDetails) {
             // A null month throws NullPointerException. Labels follow the same order as the
             // entries.
-            labels.add(DateFormatUtils.formatDateLabel(item.month!!))
+            labels.add(DateFormatUtils.formatMonthAndShortYear(item.month!!))
         }
 
         val barDataSet = BarDataSet(barEntries, "")
@@ -449,7 +453,7 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
             // The raw number is printed, so 40.0 becomes "40.0%".
             percentageText.text = "${item.percentage}%"
 
-            progressBar.progressDrawable = getProgressDrawable(item.category)
+            progressBar.progressDrawable = createProgressDrawable(item.category)
 
             // minimumHeight is in pixels, not dp.
             progressBar.minimumHeight = 10
@@ -471,7 +475,7 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
         super.onResume()
         // Every resume re-enables auto refresh and reloads stock performance for this portfolio.
         viewModel.enableAutoRefresh()
-        viewModel.loadStockPerformance(portfolioDetailModel.id)
+        viewModel.loadStockPerformance(portfolioDetailModel.tradeCount)
 
     }
 
@@ -492,16 +496,16 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
      * read-only and interactive layouts.
      */
     override fun initView() {
-        viewModel.loadPortfolioSummary(portfolioDetailModel.id)
+        viewModel.loadPortfolioSummary(portfolioDetailModel.tradeCount)
         // Auto refresh is keyed to the host PortfolioActivity's portfolio id, not
         // portfolioDetailModel. The cast throws if the host is another activity.
-        viewModel.setAutoRefresh((activity as PortfolioActivity).portfolioDetailModel.id)
+        viewModel.setAutoRefresh((activity as PortfolioActivity).portfolioDetailModel.tradeCount)
         setupShowListener()
 
         // The stored default portfolio id must print as a plain integer, or Integer.parseInt
         // throws NumberFormatException.
         viewModel.loadBubbleChart(BubbleChartRequest(
-            "PortfolioAllocation", portfolioDetailModel.id, "", Integer.parseInt(sessionPrefs.getDefaultPortfolioId(0).toString())
+            "PortfolioAllocation", portfolioDetailModel.tradeCount, "", Integer.parseInt(sessionPrefs.getDefaultPortfolioId(0).toString())
         )
         )
 
@@ -625,7 +629,7 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
             R.id.card_improve_portfolio -> {
                 // Any session whose login key differs from customerLoginKey gets the login dialog
                 // with From=ShowSignUp instead of the recommendation flow.
-                if (sessionPrefs.getLoginKey() != AppConstants.customerLoginKey) {
+                if (sessionPrefs.loginStatus != AppConstants.customerLoginKey) {
                     val bundle = bundleOf("From" to "ShowSignUp")
                     navigator.openLoginDialog(
                         context, bundle,
@@ -634,7 +638,7 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
                 } else {
                     // The manifesto dialog dismisses itself as soon as it is shown and hands over
                     // to PortfolioRecommendationSheet.
-                    val recommendationFragment = GenieManifestoDialog.factory.create(object : MessageDialogListener {
+                    val recommendationFragment = GenieManifestoDialog.create(object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                             val genieRecommendationSheet = PortfolioRecommendationSheet.newInstance(object : ObjectDialogListener {
@@ -660,9 +664,9 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
                         // Only the PDF-import and QA-onboarding actions navigate; any other
                         // message does nothing.
                         override fun onMessageSelected(data: String) {
-                            if (data == GenieManifestoDialog.factory.pdfImportAction) {
+                            if (data == GenieManifestoDialog.enableQaTag) {
                                 navigator.openPortfolioSelectionPdfImport(requireContext())
-                            }else if(data == GenieManifestoDialog.factory.qaOnboardingAction){
+                            }else if(data == GenieManifestoDialog.onboardingQaTag){
                                 navigator.openQaOnBoarding(requireContext())
                             }
                         }
@@ -1099,7 +1103,7 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
     fun setupShowListener() {
         // This observer is registered with the fragment as owner. Only SUCCESS updates the MF
         // ratios, and a null avgWin or avgLoss counts as gain for colouring.
-        viewModel.mfPerformanceData.observe(this, Observer { state ->
+        viewModel.mutualFundPerformanceData.observe(this, Observer { state ->
             when (state.status) {
                 ResourceStatus.SUCCESS -> {
                     state.data?.let { performance ->
@@ -1137,35 +1141,39 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
      */
     private fun setupNavigationClicks() {
         requireView().findViewById<AppCompatImageView>(R.id.image_tips_summary).setOnClickListener {
-            val tipsBottomSheet = TipsBottomSheet.factory.newInstance(
+            val tipsBottomSheet = TipsBottomSheet.newInstanceBasic(
                 ScreenDestination.PORTFOLIO_DETAILS.type,
                 PortfolioSection.SUMMARY.name,
-                0
-            ) {}
+                0,
+                IgnoredTipsResult
+            )
             tipsBottomSheet.show(requireActivity().supportFragmentManager, "")
         }
         requireView().findViewById<AppCompatImageView>(R.id.image_tips_summary_second).setOnClickListener {
-            val tipsBottomSheet = TipsBottomSheet.factory.newInstance(
+            val tipsBottomSheet = TipsBottomSheet.newInstanceBasic(
                 ScreenDestination.PORTFOLIO_DETAILS.type,
                 PortfolioSection.SUMMARY.name,
-                1
-            ) {}
+                1,
+                IgnoredTipsResult
+            )
             tipsBottomSheet.show(requireActivity().supportFragmentManager, "")
         }
         requireView().findViewById<AppCompatImageView>(R.id.image_tips_mutual_funds).setOnClickListener {
-            val tipsBottomSheet = TipsBottomSheet.factory.newInstance(
+            val tipsBottomSheet = TipsBottomSheet.newInstanceBasic(
                 ScreenDestination.PORTFOLIO_DETAILS.type,
                 PortfolioSection.MUTUAL_FUNDS.name,
-                0
-            ) {}
+                0,
+                IgnoredTipsResult
+            )
             tipsBottomSheet.show(requireActivity().supportFragmentManager, "")
         }
         requireView().findViewById<AppCompatImageView>(R.id.image_tips_stocks).setOnClickListener {
-            val tipsBottomSheet = TipsBottomSheet.factory.newInstance(
+            val tipsBottomSheet = TipsBottomSheet.newInstanceBasic(
                 ScreenDestination.PORTFOLIO_DETAILS.type,
                 PortfolioSection.STOCKS.name,
-                0
-            ) {}
+                0,
+                IgnoredTipsResult
+            )
             tipsBottomSheet.show(requireActivity().supportFragmentManager, "")
         }
     }
@@ -1173,3 +1181,89 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
     fun setLoading(isVisible: Boolean) {
     }
 }
+
+// The portfolio's figures under the names this screen shows them by.
+
+/** Shows no result: the tips sheet closes itself. */
+private object IgnoredTipsResult : ObjectDialogListener {
+    override fun onSheetShown(sheet: BottomSheetDialogFragment) {}
+
+    override fun onObjectSelected(position: Int, obj: Any) {}
+}
+
+private val PortfolioSummary.investedValue: Double? get() = costBasis
+private val PortfolioSummary.dayGain: Double? get() = dayChange
+private val PortfolioSummary.totalGain: Double? get() = totalReturn
+private val PortfolioSummary.gainAmount: Double? get() = totalReturn
+
+/** The total return as a percentage of the invested amount (null when nothing is invested). */
+private val PortfolioSummary.gainPercentage: Double?
+    get() = costBasis?.takeIf { it != 0.0 }?.let { (totalReturn ?: 0.0) / it * 100 }
+
+private val PortfolioSummary.totalGainPercentage: String
+    get() = NumberFormatUtils.formatRupeesOrZero((gainPercentage ?: 0.0).toString())
+
+private val PortfolioSummary.formattedInvestedValue: String
+    get() = NumberFormatUtils.formatRupeeWholePart((costBasis ?: 0.0).toString())
+
+private val PortfolioSummary.formattedGain: String get() = formattedTotalReturn
+
+/** The invested share of the portfolio: everything but the cash in hand. */
+private val PortfolioSummary.allocation: Double get() = 100.0 - (cashSummary?.cashAllocation ?: 0.0)
+
+private val PortfolioSummary.mutualFund: MutualFund? get() = fund
+private val PortfolioSummary.cash: PortfolioSummary.CashSummary? get() = cashSummary
+private val PortfolioSummary.CashSummary.amount: Double get() = cashInHand
+private val PortfolioSummary.CashSummary.allocation: Double get() = cashAllocation
+
+/** The stock holdings: their market value and today's change, and their share of the portfolio. */
+private class StockHoldings(val currentValue: Double, val change: Double, val changePercentage: Double, val allocation: String)
+
+private val PortfolioSummary.stocks: StockHoldings?
+    get() {
+        val value = marketValue ?: return null
+        val change = dayChange ?: 0.0
+        val previous = value - change
+        val total = currentValue ?: 0.0
+        return StockHoldings(
+            value,
+            change,
+            if (previous != 0.0) change / previous * 100 else 0.0,
+            NumberFormatUtils.formatRupeesOrZero((if (total != 0.0) value / total * 100 else 0.0).toString()) + "%"
+        )
+    }
+
+private val PortfolioSummary.topStockGainers: List<PortfolioSummary.GainerItem>? get() = topGainers
+private val PortfolioSummary.topStockLosers: List<PortfolioSummary.HoldingLoser>? get() = topLosers
+private val PortfolioSummary.topMfGainers: List<PortfolioSummary.GainerItem>? get() = recentGainers
+private val PortfolioSummary.topMfLosers: List<PortfolioSummary.HoldingLoser>? get() = recentLosers
+
+private val PortfolioSummary.GainerItem.name: String? get() = displayName
+private val PortfolioSummary.GainerItem.change: Double? get() = netChange
+private val PortfolioSummary.GainerItem.changePercentage: Double get() = percentChange
+private val PortfolioSummary.HoldingLoser.name: String? get() = displayName
+private val PortfolioSummary.HoldingLoser.change: Double? get() = netChange
+private val PortfolioSummary.HoldingLoser.changePercentage: Double get() = percentChange
+
+private val PortfolioStockPerformanceModel.stockGainLoss: Double? get() = totalGainLossPercent
+private val PortfolioStockPerformanceModel.avgWin: Double? get() = avgWinPercent
+private val PortfolioStockPerformanceModel.avgLoss: Double? get() = avgLossPercent
+private val PortfolioStockPerformanceModel.avgTradesPerMonth: Double? get() = avgTradePerMonth
+
+private val PortfolioMutualFundPerformanceModel.avgWin: Double? get() = avgWinPercent
+private val PortfolioMutualFundPerformanceModel.avgLoss: Double? get() = avgLossPercent
+
+private val PortfolioTopGainersLoosersModel.gainers: List<Any>? get() = topGainers
+private val PortfolioTopGainersLoosersModel.losers: List<Any>? get() = topLosers
+
+private val PortfolioCalculationModel.maxDrawdown: Double? get() = maxDrawDown
+private val PortfolioCalculationModel.monthlyAvgReturn: Double? get() = monthlyAverageReturn
+private val PortfolioCalculationModel.sharpeRatio: Double? get() = longTermSharpRatio
+private val PortfolioCalculationModel.sixMonthReturns: List<SixMonthReturnGraphModelItem>? get() = sixMonthReturnGraph
+
+private val SixMonthReturnGraphModelItem.returnValue: Float? get() = value
+private val SixMonthReturnGraphModelItem.month: String? get() = period
+
+/** An allocation bar: its share and the colour it is drawn in. */
+private val AllocationItem.percentage: Float get() = count
+private val AllocationItem.category: String get() = sectorId

@@ -180,6 +180,14 @@ class PortfolioSummaryViewModel(private val bubbleGraphUC: BubbleChartUseCase,
         }, PortfolioStockPerformanceRequest(portfolioId))
     }
 
+    /**
+     * Starts the mutual-fund performance of the host's portfolio refreshing every 15 s.
+     */
+    fun setAutoRefresh(portfolioId: Int) {
+        enableAutoRefresh()
+        loadMutualFundPerformance(portfolioId)
+    }
+
     fun enableAutoRefresh() {
         autoRefresh = true
     }
@@ -196,7 +204,7 @@ class PortfolioSummaryViewModel(private val bubbleGraphUC: BubbleChartUseCase,
     private fun resetMutualFundJob() {
         when {
             ::pfolioMfJob.isInitialized -> when {
-                !pfolioMfJob.d() && pfolioMfJob.isCancelled -> pfolioMfJob = Job()
+                !pfolioMfJob.isActive && pfolioMfJob.isCancelled -> pfolioMfJob = Job()
                 else -> pfolioMfJob.cancel(CancellationException("Resetting pfolioMfJobs job"))
             }
             else -> pfolioMfJob = Job()
@@ -211,7 +219,7 @@ class PortfolioSummaryViewModel(private val bubbleGraphUC: BubbleChartUseCase,
     private fun resetSummaryJob() {
         when {
             ::pfolioSummaryJob.isInitialized -> when {
-                !pfolioSummaryJob.d() && pfolioSummaryJob.isCancelled -> pfolioSummaryJob = Job()
+                !pfolioSummaryJob.isActive && pfolioSummaryJob.isCancelled -> pfolioSummaryJob = Job()
                 else -> pfolioSummaryJob.cancel(CancellationException("Resetting Portfolio Summary job"))
             }
             else -> pfolioSummaryJob = Job()

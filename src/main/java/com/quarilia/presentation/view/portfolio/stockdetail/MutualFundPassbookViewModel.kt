@@ -7,6 +7,7 @@ import com.quarilia.data.cloud.request.mutualFund.MFUnitPassbookRequest
 import com.quarilia.domain.usecase.MutualFundUnitPassbookUseCase
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.domain.usecase.execute
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 
@@ -26,7 +27,7 @@ class MutualFundPassbookViewModel(
     }
 
     fun fetchPassbook(request: MFUnitPassbookRequest) {
-        RequestUseCase.execute(
+        runUseCase(
             passbookUseCase,
             object :
                 StatefulObserver<ArrayList<PortfolioEntryDraft>>(this, true) {
@@ -57,3 +58,9 @@ class MutualFundPassbookViewModel(
     }
 
 }
+
+/**
+ * Runs the use case with the observer, on the use case's schedulers.
+ */
+private fun <T, P> runUseCase(useCase: RequestUseCase<T, P>, observer: StatefulObserver<T>, param: P) =
+    useCase.execute(observer, param)

@@ -21,6 +21,7 @@ import com.quarilia.domain.usecase.PortfolioStockSummaryUseCase
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.domain.usecase.PriroViaHoldingStatusUseCase
 import com.quarilia.domain.usecase.StatefulObserver
+import com.quarilia.domain.usecase.execute
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.portfolio.holdings.PortfolioStockPerformanceModel
@@ -69,7 +70,7 @@ class PortfolioStockViewModel(
      * argument fills the slot that fetchStockSummaryValue names progressRequired.
      */
     fun createHoldingsTransactionId(request: CreateHoldingsTransactionIdRequest) {
-        RequestUseCase.execute(
+        runUseCase(
             holdingsTransactionIdUseCase,
             object : StatefulObserver<CreateHoldingsTransactionIdRequest2>(this, true) {
                 override fun onNext(t: CreateHoldingsTransactionIdRequest2) {
@@ -93,7 +94,7 @@ class PortfolioStockViewModel(
      * holdings fetches, which pass true.
      */
     fun fetchHoldingStatus(statusRequest: FetchPriroViaHoldingStatusRequest) {
-        RequestUseCase.execute(
+        runUseCase(
             priroViaHoldingStatusUseCase,
             object :
                 StatefulObserver<ArrayList<FetchPriroViaHoldingStatusRequest2>>(this) {
@@ -117,7 +118,7 @@ class PortfolioStockViewModel(
      * getAllocations receive them too.
      */
     fun fetchBubbleChart(bubbleGraphRequest: BubbleChartRequest) {
-        RequestUseCase.execute(
+        runUseCase(
             bubbleGraphUseCase,
             object : StatefulObserver<ArrayList<AllocationEntity>>(this, true) {
                 override fun onNext(t: ArrayList<AllocationEntity>) {
@@ -166,7 +167,7 @@ class PortfolioStockViewModel(
      * getPassbook or getPassbookState to receive it.
      */
     fun fetchPerformance(portfolioId: Int) {
-        RequestUseCase.execute(
+        runUseCase(
             summaryStockPerformanceUseCase,
             object : StatefulObserver<PortfolioMetricsEntity>(this) {
 
@@ -194,7 +195,7 @@ class PortfolioStockViewModel(
      * callers.
      */
     fun fetchStockSummaryValue(portfolioId: Int, progressRequired: Boolean = true) {
-        RequestUseCase.execute(
+        runUseCase(
             stockSummaryValueUseCase,
             object : StatefulObserver<PortfolioEntry>(this, progressRequired) {
                 override fun onNext(t: PortfolioEntry) {
@@ -221,7 +222,7 @@ class PortfolioStockViewModel(
      * through the holdings use case.
      */
     fun fetchHoldings(portfolioId: Int) {
-        RequestUseCase.execute(
+        runUseCase(
             stockPortfolioHoldingUseCase,
             object : StatefulObserver<ArrayList<PortfolioHoldingEntity>>(this, true) {
                 override fun onNext(t: ArrayList<PortfolioHoldingEntity>) {
@@ -247,3 +248,9 @@ class PortfolioStockViewModel(
     }
 
 }
+
+/**
+ * Runs the use case with the observer, on the use case's schedulers.
+ */
+private fun <T, P> runUseCase(useCase: RequestUseCase<T, P>, observer: StatefulObserver<T>, param: P) =
+    useCase.execute(observer, param)

@@ -34,7 +34,8 @@ import com.quarilia.presentation.view.portfolio.holdings.adapters.StockListAdapt
 import com.quarilia.presentation.view.portfolio.stockdetail2.StockDetailSheet
 import com.quarilia.presentation.view.portfolio.summary.allocation.AllocationModel
 import com.quarilia.presentation.view.portfolio.holdings.PortfolioSummary
-import com.quarilia.presentation.view.portfolio.summary.model.StockPortfolioHoldingsModel
+import com.quarilia.presentation.view.portfolio.holdings.StockPortfolioHoldingsModel
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.AppLogger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
@@ -66,7 +67,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
     private var askToFetch: Boolean = true
 
     val allocationItems = mutableListOf<AllocationItem>()
-    val stockHoldings = arrayListOf<StockHoldingsPassbookModel>()
+    val stockHoldings = arrayListOf<PortfolioStockItem>()
     lateinit var stockPortfolioHoldingsAdapter: StockListAdapter
 
     override fun getLayoutId(): Int = R.layout.fragment_portfolio_stocks
@@ -123,15 +124,15 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
         val mode = preferenceHelper.getMode(0)
         viewModel.fetchBubbleChart(
             BubbleChartRequest(
-                section = "SectoralAllocation",
+                bubbleChartType = "SectoralAllocation",
                 portfolioId = portfolioId,
-                tenure = "",
-                mode = mode.toString().toInt()
+                sectorId = "",
+                userId = mode.toString().toInt()
             )
         )
         // Runs the same Pro/priroviaEnabled branching as onResume, but only when z0() holds on
         // the activity's stocksFragment.
-        if ((activity as PortfolioActivity).stocksFragment.z0()) {
+        if ((activity as PortfolioActivity).stocksFragment.isAdded) {
             val prefHelper = preferenceHelper.getSubscriptionPlan()
             if (prefHelper == "Pro" && (activity as PortfolioActivity).portfolioDetailModel.priroviaEnabled == 1) {
                 fetchHoldingStatus()
@@ -143,7 +144,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
                 ViewUtils.makeViewsVisible(requireView().findViewById<AppCompatTextView>(ViewIds.image_stock_arrow))
             }
         }
-        viewModel.fetchPortfolioStocks((activity as PortfolioActivity).portfolioDetailModel.portfolioId)
+        viewModel.fetchStockSummaryValue((activity as PortfolioActivity).portfolioDetailModel.portfolioId)
         viewModel.fetchPerformance((activity as PortfolioActivity).portfolioDetailModel.portfolioId)
         /**
          * setup holdings list
@@ -420,7 +421,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
      * observe live data
      */
     private fun observeStockData() {
-        viewModel.allocations.observe(this@PortfolioStocksFragment, Observer {
+        viewModel.getAllocations().observe(this@PortfolioStocksFragment, Observer {
             // Three cases end with "No data available": null data, an empty list, and a list with
             // no positive percentage.
             if (it.data != null) {
@@ -458,7 +459,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
                     "No data available"
             }
         })
-        viewModel.passbookState.observe(this, Observer {
+        viewModel.getPassbook().observe(this, Observer {
             it.data?.let { data ->
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_value_stock_gain_loss).text =
                     NumberFormatUtils.formatRupees(data.dividendValue.toString()).toString()
@@ -504,15 +505,15 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
                     NumberFormatUtils.formatRupees(data.avgTradePerMonth.toString()).toString()
             }
         })
-        viewModel.performanceState.observe(this, Observer {
+        viewModel.getPerformanceState().observe(this, Observer {
             if (it.data != null) {
                 bindStockDetails(it.data)
             }
         })
-        viewModel.stockItems.observe(this, Observer {
+        viewModel.getStockItems().observe(this, Observer {
             // Expects data to be a non-null ArrayList; null or another list type fails this cast.
             // Each emission replaces the whole contents of stockHoldings.
-            val list = it.data as ArrayList<StockHoldingsPassbookModel>
+            val list = it.data as ArrayList<PortfolioStockItem>
             stockHoldings.clear()
             stockHoldings.addAll(list)
         })
@@ -522,7 +523,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
      * Observe stock holdings of the portfolio
      */
     private fun observeHoldings() {
-        viewModel.portfolioHoldings.observe(this, Observer {
+        viewModel.getHoldingsState().observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     AppLogger.logInfo("Success")
@@ -530,7 +531,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
                     // and hands the items to the adapter; an empty list only hides that section.
                     if (it.data!!.isNotEmpty()) {
                         ViewUtils.makeViewsVisible(requireView().findViewById<LinearLayout>(ViewIds.bottom))
-                        stockPortfolioHoldingsAdapter.setItems(it.data as ArrayList<StockPortfolioHoldingsModel>)
+                        stockPortfolioHoldingsAdapter.updateStockItems(it.data as ArrayList<StockPortfolioHoldingsModel>)
                     } else {
                         ViewUtils.makeViewsGone(requireView().findViewById<LinearLayout>(ViewIds.bottom))
                     }
@@ -550,7 +551,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
      * Observe import portfolio
      */
     private fun observeImportState() {
-        viewModel.holdingsList.observe(this@PortfolioStocksFragment, Observer {
+        viewModel.getHoldingsListState().observe(this@PortfolioStocksFragment, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     AppLogger.logInfo("Success")
@@ -582,7 +583,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
                 }
             }
         })
-        viewModel.transactionId.observe(this, Observer {
+        viewModel.getTransactionIdState().observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     AppLogger.logInfo("Success")
@@ -678,11 +679,11 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
             R.id.image_stock_arrow -> {
                 // The label shows what the next tap will do: "VIEW LESS" after expanding, "VIEW
                 // MORE" after collapsing.
-                if (!requireView().findViewById<ExpandableLayout>(ViewIds.expand_view_stock_details).g()) {
-                    requireView().findViewById<ExpandableLayout>(ViewIds.expand_view_stock_details).e()
+                if (!requireView().findViewById<ExpandableLayout>(ViewIds.expand_view_stock_details).isExpanded) {
+                    requireView().findViewById<ExpandableLayout>(ViewIds.expand_view_stock_details).expand()
                     requireView().findViewById<AppCompatTextView>(ViewIds.image_stock_arrow).text = "VIEW LESS"
                 } else {
-                    requireView().findViewById<ExpandableLayout>(ViewIds.expand_view_stock_details).c()
+                    requireView().findViewById<ExpandableLayout>(ViewIds.expand_view_stock_details).collapse()
                     requireView().findViewById<AppCompatTextView>(ViewIds.image_stock_arrow).text = "VIEW MORE"
                 }
             }
@@ -769,3 +770,26 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
         viewModel.fetchHoldings((activity as PortfolioActivity).portfolioDetailModel.portfolioId)
     }
 }
+
+// The host's portfolio under the names this tab reads it by: its id, whether its holdings come
+// from a broker through Prirovia, and the user who owns it.
+private val PortfolioListResponse.Portfolio.portfolioId: Int get() = tradeCount
+private val PortfolioListResponse.Portfolio.priroviaEnabled: Int get() = level
+private val PortfolioListResponse.Portfolio.userId: String get() = leverage.toString()
+
+/** The stock holdings of the summary: their value, today's gain and their share of the portfolio. */
+private class StockDetails(val currentValue: Double, val gain: Double, val gainPercent: Double, val allocation: String)
+
+private val PortfolioSummary.stockDetails: StockDetails?
+    get() {
+        val value = marketValue ?: return null
+        val gain = dayChange ?: 0.0
+        val previous = value - gain
+        val total = currentValue ?: 0.0
+        return StockDetails(
+            value,
+            gain,
+            if (previous != 0.0) gain / previous * 100 else 0.0,
+            NumberFormatUtils.formatRupeesOrZero((if (total != 0.0) value / total * 100 else 0.0).toString()) + "%"
+        )
+    }

@@ -592,8 +592,8 @@ class ArenaEventAdapter(val context: Context, private val homeLayout: Boolean, v
             val orderValue: Int = data.sortOrder ?: 0
             // When userName is non-empty it must be numeric, since toInt throws otherwise. It is
             // compared with sortOrder, where null counts as 0.
-            if (QuariLiaApplication.getInstance().userName.isNotEmpty()){
-                if(orderValue == QuariLiaApplication.getInstance().userName.toInt()){
+            if (QuariLiaApplication.getInstance().getUserName().isNotEmpty()){
+                if(orderValue == QuariLiaApplication.getInstance().getUserName().toInt()){
                     if (data.isin == "Upcoming" || data.isin == "Live"){//Here two comparisions are added to hide the fees
                         hideFees()
                     }else{

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
-import com.quarilia.presentation.view.dashboard.portfolio.arena.RewardPointModel
+import com.quarilia.presentation.view.dashboard.portfolio.arena.RewardsPointModel
 import com.quarilia.presentation.view.utils.text.ViewUtils
 
 /**
@@ -15,8 +15,8 @@ import com.quarilia.presentation.view.utils.text.ViewUtils
  * model to the listener.
  */
 class ArenaRewardsAdapter(
-    private val list: List<RewardPointModel>, context: Context,
-    private val listener: (RewardPointModel) -> Unit
+    private val list: List<RewardsPointModel>, context: Context,
+    private val listener: (RewardsPointModel) -> Unit
 ) : RecyclerView.Adapter<ArenaRewardsAdapter.ArenaRewardsViewHolder>() {
 
     private val mContext: Context = context
@@ -55,9 +55,9 @@ class ArenaRewardsAdapter(
 
         fun bindRewardItem(
             context: Context,
-            listItem: RewardPointModel,
+            listItem: RewardsPointModel,
             position: Int,
-            listener: (RewardPointModel) -> Unit
+            listener: (RewardsPointModel) -> Unit
         ) {
 
             rankTextView?.text = listItem.rank

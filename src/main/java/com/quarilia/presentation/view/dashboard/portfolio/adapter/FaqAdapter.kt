@@ -76,22 +76,22 @@ class FaqAdapter(
             itemView.setOnClickListener {
 
                 // Tapping the open row closes it and clears the selection.
-                if (faqs[adapterPosition].expanded == true) {
-                    faqs[adapterPosition].expanded = false
+                if (faqs[adapterPosition].isExpanded == true) {
+                    faqs[adapterPosition].isExpanded = false
                     notifyItemChanged(adapterPosition)
                     selectedPosition = -1
                 } else {
                     // Another row is open, so it is closed and the selection moves to the tapped
                     // row. This keeps exactly one row open.
                     if (selectedPosition != -1) {
-                        faqs[adapterPosition].expanded = true
+                        faqs[adapterPosition].isExpanded = true
                         notifyItemChanged(adapterPosition)
-                        faqs[selectedPosition].expanded = false
+                        faqs[selectedPosition].isExpanded = false
                         notifyItemChanged(selectedPosition)
                         selectedPosition = adapterPosition
                     } else {
 
-                        faqs[adapterPosition].expanded = true
+                        faqs[adapterPosition].isExpanded = true
                         notifyItemChanged(adapterPosition)
                         selectedPosition = adapterPosition
                     }
@@ -106,15 +106,15 @@ class FaqAdapter(
             answerView.text = faqItem.question
 
             // A null expanded value counts as open, but addFaqs always stores false.
-            if (faqs[adapterPosition].expanded != false) {
+            if (faqs[adapterPosition].isExpanded != false) {
                 expandableLayout.expand()
                 val inactiveDrawable =
-                        context.let { ThemeDateUtils.getThemeDrawable(it, R.attr.icSpinnerUp) }
+                        context.let { ThemeDateUtils.resolveThemeDrawable(it, R.attr.icSpinnerUp) }
                 arrowView.setImageDrawable(inactiveDrawable)
             } else {
                 expandableLayout.collapse()
                 val inactiveDrawable =
-                        context.let { ThemeDateUtils.getThemeDrawable(it, R.attr.icSpinner) }
+                        context.let { ThemeDateUtils.resolveThemeDrawable(it, R.attr.icSpinner) }
                 arrowView.setImageDrawable(inactiveDrawable)
 
             }
@@ -129,7 +129,7 @@ class FaqAdapter(
      */
     fun addFaqs(faqsModels: ArrayList<FaqsModel>) {
         faqsModels.forEach {
-            faqs.add(GeniePointsFaqsAdapterModel(it, expanded = false))
+            faqs.add(GeniePointsFaqsAdapterModel(it, isExpanded = false))
         }
         notifyDataSetChanged()
     }

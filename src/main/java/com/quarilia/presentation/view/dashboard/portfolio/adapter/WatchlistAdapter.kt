@@ -75,7 +75,7 @@ class WatchlistAdapter(
 
         @SuppressLint("SetTextI18n")
         fun bind(item: GetWatchListModel) {
-            Glide.with(context).l().load(item.imageUrl)
+            Glide.with(context).asBitmap().load(item.imageUrl)
                 .into(logoBackground)
             // This clips the loaded logo to the view's outline.
             logoBackground.clipToOutline = true

@@ -8,11 +8,11 @@ import java.io.Serializable
  * category.
  */
 class AllocationModel(name: String?, value: Double?, percent: Float?, type: String?, details: String?, detailsType: String?, detailsValue: Double?) : Serializable {
-    private var name = ""
-    private var value: Double? = 0.0
-    private var percentage = 0f
-    private var category: String? = ""
-    private var details: String? = null
+    @get:JvmName("nameField") var name = ""
+    @get:JvmName("valueField") var value: Double? = 0.0
+    @get:JvmName("percentageField") var percentage = 0f
+    @get:JvmName("categoryField") var category: String? = ""
+    @get:JvmName("detailsField") var details: String? = null
 
 
     init {
@@ -43,4 +43,9 @@ class AllocationModel(name: String?, value: Double?, percent: Float?, type: Stri
         return details
     }
 
+    /**
+     * The colour of this allocation's bar: the details text the server sends with it.
+     */
+    val color: String?
+        get() = details
 }
