@@ -647,7 +647,7 @@ class MyAccountActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClick
                         preferenceHelper.saveOroTokenResponse(tokenResponse.jsonSerializeString())
 
                         if (tokenResponse.accessToken != null) {
-                            preferenceHelper.saveOroAccessToken(tokenResponse.accessToken)
+                            preferenceHelper.saveOroAccessToken(tokenResponse.accessToken!!)
                         }
                         val model = SaveOroWealthUserTokenRequest(
                             Platform.android.toString(),
