@@ -22,7 +22,7 @@ class ArenaRepositoryImpl(
     private var mDataMapper: ResponseMapper
 ) : PortfolioRepository {
 
-    override fun getArenaGame(gameId: Int): Observable<EmptyCallbacks> {
+    override fun fetchCallbacks(gameId: Int): Observable<EmptyCallbacks> {
         return mRestApi.getArenaGame(gameId)
             .map(mDataMapper::mapArenaGame)
     }
@@ -31,27 +31,27 @@ class ArenaRepositoryImpl(
      * Admin rules use a separate endpoint and mapper from getArenaGameRules, though both yield
      * ArenaPortfolioModel.
      */
-    override fun getArenaAdminGameRules(): Observable<ArenaPortfolioModel> {
-        return mRestApi.getArenaAdminGameRules()
-            .map(mDataMapper::mapArenaAdminGameRules)
+    override fun fetchArenaPortfolio(): Observable<ArenaPortfolioModel> {
+        return mRestApi.getGameRules()
+            .map(mDataMapper::mapArenaGameRules2)
     }
 
-    override fun getArenaLeaderBoardForPlayTab(
+    override fun fetchArenaPortfolios(
         durationType: String,
         userId: Int,
         page: Int,
         pageSize: Int
     ): Observable<ArrayList<PortfolioArenaEntity>> {
-        return mRestApi.getArenaLeaderboardForPlayTab(durationType, userId, page, pageSize)
-            .map(mDataMapper::mapArenaLeaderBoardForPlayTab)
+        return mRestApi.getArenaLeaderBoard(durationType, userId, page, pageSize)
+            .map(mDataMapper::mapArenaLeaderBoardList)
     }
 
-    override fun getArenaPortfolio(gameId: Int, userId: Int): Observable<ArenaItemDraft> {
+    override fun fetchArenaItem(gameId: Int, userId: Int): Observable<ArenaItemDraft> {
         return mRestApi.getArenaPortfolio(gameId, userId)
             .map(mDataMapper::mapArenaPortfolio)
     }
 
-    override fun createChallenge(
+    override fun createArena(
         challengeName: String,
         createdBy: String,
         creatorId: Int,
@@ -68,7 +68,7 @@ class ArenaRepositoryImpl(
     ): Observable<ArenaSummaryMapper> {
         // Arguments are passed by position in signature order, and seven of them are Strings, so
         // reordering them here would still compile but send values to the wrong fields.
-        return mRestApi.createGame(
+        return mRestApi.createChallenge(
             challengeName,
             createdBy,
             creatorId,
@@ -86,13 +86,13 @@ class ArenaRepositoryImpl(
             .map(mDataMapper::mapCreateChallenge)
     }
 
-    override fun joinArenaGame(gameId: Int, userId: Int): Observable<AlertEntity> {
-        return mRestApi.joinArenaGame(gameId, userId)
-            .map(mDataMapper::mapAddStockAlert)
+    override fun fetchAlert(gameId: Int, userId: Int): Observable<AlertEntity> {
+        return mRestApi.deletePortfolio(gameId, userId)
+            .map(mDataMapper::mapGenericError)
     }
 
 
-    override fun getArenaLeaderBoard(
+    override fun fetchArenaLeaders(
         gameId: Int,
         userId: Int,
         page: Int,
@@ -104,18 +104,18 @@ class ArenaRepositoryImpl(
             .map(mDataMapper::mapArenaLeaderBoard)
     }
 
-    override fun getArenaRewardPoints(
+    override fun fetchArenaStats(
         userId: Int,
         page: Int,
         pageSize: Int
     ): Observable<ArrayList<ArenaStatsDraft>> {
         // Reward points are read from the genie points transactions endpoint. page and pageSize
         // are forwarded without checks.
-        return mRestApi.getGeniePointsTransactions(userId, page, pageSize)
+        return mRestApi.getArenaRewardPoints(userId, page, pageSize)
             .map(mDataMapper::mapArenaRewardPoints)
     }
 
-    override fun getArenaGameList(
+    override fun fetchDashboardHome(
         gameCyles: List<String>,
         userId: Int,
         page: Int,
@@ -126,11 +126,11 @@ class ArenaRepositoryImpl(
     ): Observable<ArrayList<DashboardHomeEntity>> {
         // startRangeDate and endRangeDate are both Strings passed by position, so swapping them
         // still compiles. Every argument, gameCyles included, is forwarded unchanged.
-        return mRestApi.getArenaGameList(gameCyles, userId, page, size, duration, startRangeDate, endRangeDate)
+        return mRestApi.getArenaGames(gameCyles, userId, page, size, duration, startRangeDate, endRangeDate)
             .map(mDataMapper::mapArenaGameList)
     }
 
-    override fun getArenaGameRules(): Observable<ArenaPortfolioModel> {
+    override fun fetchArenaPortfolioSummary(): Observable<ArenaPortfolioModel> {
         return mRestApi.getArenaGameRules()
             .map(mDataMapper::mapArenaGameRules)
     }

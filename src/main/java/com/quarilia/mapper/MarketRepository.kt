@@ -32,7 +32,7 @@ class MarketRepository(
      * compiles; the order must match QuariLiaApi2. Null symbol, items or dates are forwarded
      * unchanged.
      */
-    override fun getHomeNewCorporateActions(
+    override fun fetchMarketDraft(
         symbol: String?,
         items: java.util.ArrayList<String>?,
         fromDate: String?,
@@ -40,7 +40,7 @@ class MarketRepository(
         pageLimit: Int,
         fiscalToDate: Boolean
     ): Observable<NewCorporateActionEntity> {
-        return mRestApi.getHomeNewCorporateActions(
+        return mRestApi.getCorporateActions(
             symbol,
             items,
             fromDate,
@@ -55,7 +55,7 @@ class MarketRepository(
      * Shares mapNewCorporateAction with getHomeNewCorporateActions but sends no fiscalToDate, so a
      * change to that mapper affects both.
      */
-    override fun getNewCorporateActions(
+    override fun fetchMarketDraftPage(
         symbol: String?,
         items: ArrayList<String>?,
         fromDate: String?,
@@ -63,7 +63,7 @@ class MarketRepository(
         pageIndex: Int,
         pageLimit: Int,
     ): Observable<NewCorporateActionEntity> {
-        return mRestApi.getNewCorporateActions(
+        return mRestApi.getCorporateActionsByType(
             symbol,
             items,
             fromDate,
@@ -73,7 +73,7 @@ class MarketRepository(
         ).map(mDataMapper::mapNewCorporateAction)
     }
 
-    override fun getIndicesReturn(indexId: String): Observable<ArrayList<IndexMapper>> {
+    override fun fetchIndexMapper(indexId: String): Observable<ArrayList<IndexMapper>> {
         return mRestApi.getIndicesReturns(indexId).map(mDataMapper::mapIndicesReturn)
     }
 
@@ -81,7 +81,7 @@ class MarketRepository(
      * Four String parameters in a row: keep items, dayRange, from, to in the API's order, because
      * a mix-up is not caught at compile time.
      */
-    override fun getEconomicCalendarHeadlines(
+    override fun fetchCalendar(
         items: ArrayList<String>?,
         dayRange: String,
         from: String,
@@ -89,33 +89,33 @@ class MarketRepository(
         pageIndex: Int,
         pageLimit: Int
     ): Observable<ArrayList<CalendarEntity>> {
-        return mRestApi.getEconomicHeadlines(
+        return mRestApi.getEconomicCalendar(
             items,
             dayRange,
             from,
             to,
             pageIndex,
             pageLimit
-        ).map(mDataMapper::mapEconomicCalendarHeadlines)
+        ).map(mDataMapper::mapEconomicCalendar)
     }
 
     /**
      * Uses the same mapIndices as getIndices, so both results change together if that mapper
      * changes.
      */
-    override fun getGlobalIndices(
+    override fun fetchIndices(
         pageIndex: Int,
         pageLimit: Int
     ): Observable<ArrayList<IndicesEntity>> {
-        return mRestApi.getGlobalIndices(pageIndex, pageLimit)
-            .map(mDataMapper::mapIndices)
+        return mRestApi.getIndices(pageIndex, pageLimit)
+            .map(mDataMapper::mapGlobalIndices)
     }
 
     /**
      * The order here is dayRange, from, to, then tickerId. It must follow getEventHeadLines, since
      * all four are Strings.
      */
-    override fun getEventHeadlines(
+    override fun fetchMarketEntities(
         dayRange: String,
         from: String,
         to: String,
@@ -123,7 +123,7 @@ class MarketRepository(
         pageIndex: Int,
         pageLimit: Int
     ): Observable<ArrayList<MarketEntity>> {
-        return mRestApi.getEventHeadLines(
+        return mRestApi.getEventHeadlines(
             dayRange,
             from,
             to,
@@ -136,29 +136,29 @@ class MarketRepository(
     /**
      * Elements are typed Any, so callers must check each item's type before use.
      */
-    override fun getMarketStocks(
+    override fun fetchItems(
         pageIndex: Int
     ): Observable<ArrayList<Any>> {
-        return mRestApi.getMarketSummary(
+        return mRestApi.getMarketStock(
             pageIndex
-        ).map(mDataMapper::mapMarketStocks)
+        ).map(mDataMapper::mapMarketStock)
     }
 
-    override fun getMarketCloseSummary(): Observable<MarketCloseEntity> {
-        return mRestApi.getMarketCloseSummary().map(mDataMapper::mapMarketCloseEntity)
+    override fun fetchMarketClose(): Observable<MarketCloseEntity> {
+        return mRestApi.getMarketClose().map(mDataMapper::mapMarketClose)
     }
 
-    override fun getLineChartData(
+    override fun fetchStockSummaries(
         days: String,
         tickerId: String,
         tickerType: String
     ): Observable<ArrayList<StockSummaryMapper3>> {
-        return mRestApi.getLineChartData(days, tickerId, tickerType).map(
-            mDataMapper::mapLineChart)
+        return mRestApi.getLineChart(days, tickerId, tickerType).map(
+            mDataMapper::mapLineChartList)
     }
 
-    override fun getPriceShockers(
-        exchangeType: String,
+    override fun fetchPriceShockers(
+        exchangeType: String?,
         pageIndex: Int,
         pageLimit: Int
     ): Observable<ArrayList<PriceShockerEntity>> {
@@ -166,8 +166,8 @@ class MarketRepository(
             .map(mDataMapper::mapPriceShockers)
     }
 
-    override fun getActiveStocks(
-        exchangeType: String,
+    override fun fetchActiveStocks(
+        exchangeType: String?,
         pageIndex: Int,
         pageLimit: Int
     ): Observable<ArrayList<ActiveStocksEntity>> {
@@ -179,46 +179,46 @@ class MarketRepository(
      * exchangeType and type are both Strings; passing them in the wrong order compiles without
      * error.
      */
-    override fun getIndices(
+    override fun fetchIndicesByRegion(
         exchangeType: String,
         type: String,
         pageIndex: Int,
         pageLimit: Int
     ): Observable<ArrayList<IndicesEntity>> {
-        return mRestApi.getIndices(exchangeType, type, pageIndex, pageLimit)
-            .map(mDataMapper::mapIndices)
+        return mRestApi.getIndicesByRange(exchangeType, type, pageIndex, pageLimit)
+            .map(mDataMapper::mapGlobalIndices)
     }
 
-    override fun getContributors(
+    override fun fetchIndexSummaries(
         tickerId: String,
         pageIndex: Int,
         pageLimit: Int
     ): Observable<ArrayList<IndexSummaryDraft>> {
-        return mRestApi.getContributors(tickerId, pageIndex, pageLimit).map(
-            mDataMapper::mapContributors
+        return mRestApi.getIndexDetailItems(tickerId, pageIndex, pageLimit).map(
+            mDataMapper::toContributorsEntityList
         )
     }
 
-    override fun get52WeekHighLow(
+    override fun fetchHighLow52Week(
         exchangeType: String,
         pageIndex: Int,
         pageLimit: Int
     ): Observable<HighLow52WeekEntity> {
-        return mRestApi.get52WeekHighLow(exchangeType, pageIndex, pageLimit)
-            .map(mDataMapper::map52WeekHighLow)
+        return mRestApi.getHighLow52Week(exchangeType, pageIndex, pageLimit)
+            .map(mDataMapper::mapHighLow52Week)
     }
 
-    override fun getTopGainersLoosers(
-        exchangeType: String,
+    override fun fetchTopGainersLosers(
+        exchangeType: String?,
         pageIndex: Int,
         pageLimit: Int
     ): Observable<TopGainerLooserEntity> {
-        return mRestApi.getTopGainerLoosers(exchangeType, pageIndex, pageLimit)
-            .map(mDataMapper::mapTopGainersLoosersResponse)
+        return mRestApi.getTopGainersLosers(exchangeType, pageIndex, pageLimit)
+            .map(mDataMapper::mapTopGainersLooser)
     }
 
-    override fun getVolumeShockers(
-        exchangeType: String,
+    override fun fetchVolumeShockers(
+        exchangeType: String?,
         pageIndex: Int,
         pageLimit: Int
     ): Observable<ArrayList<VolumeShockerEntity>> {
@@ -226,13 +226,13 @@ class MarketRepository(
             .map(mDataMapper::mapVolumeShockers)
     }
 
-    override fun getConstituents(
+    override fun fetchIndexItems(
         tickerId: String,
         pageIndex: Int,
         pageLimit: Int
     ): Observable<ArrayList<IndexItemDraft>> {
-        return mRestApi.getConstituents(tickerId, pageIndex, pageLimit).map(
-            mDataMapper::mapConstituents
+        return mRestApi.getIndicesDetails(tickerId, pageIndex, pageLimit).map(
+            mDataMapper::toConstituentsEntityList
         )
     }
 

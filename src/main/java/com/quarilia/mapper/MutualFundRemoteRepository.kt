@@ -34,190 +34,190 @@ import io.reactivex.Observable
 class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2, private var mDataMapper: ResponseMapper) :
     MutualFundRepository {
 
-    override fun getMutualFundSearchResults(query: String?): Observable<ArrayList<MutualFundSearchEntity>> {
-        return mRestApi.getMutualFundSearchResults(query).map {
+    override fun searchMutualFunds(query: String?): Observable<ArrayList<MutualFundSearchEntity>> {
+        return mRestApi.searchMutualFunds(query).map {
             mDataMapper.toMutualFundSearchEntityList(it)
         }
     }
 
-    override fun getMfNavigation(mfNavigationRequest: MFNavigationRequest): Observable<ArrayList<MfNavigationEntity>> {
-        return mRestApi.getMFNavigation(mfNavigationRequest).map {
+    override fun fetchNavigation(mfNavigationRequest: MFNavigationRequest?): Observable<ArrayList<MfNavigationEntity>> {
+        return mRestApi.getMfNavigation(mfNavigationRequest!!).map {
             mDataMapper.toMfNavigationEntityList(it)
         }
     }
 
-    override fun getMfSummary(tickerId: String?): Observable<MutualFundSummaryEntity> {
-        return mRestApi.getMFSummary(tickerId).map {
+    override fun fetchSummary(tickerId: String?): Observable<MutualFundSummaryEntity> {
+        return mRestApi.getMutualFundSummary(tickerId).map {
             mDataMapper.toMutualFundSummaryEntity(it)
         }
     }
 
-    override fun getMfFactSheet(id: String?): Observable<MutualFundFactSheetEntity> {
-        return mRestApi.getMFFactSheet(id).map {
+    override fun fetchFactSheet(id: String?): Observable<MutualFundFactSheetEntity> {
+        return mRestApi.getMutualFundFactSheet(id).map {
             mDataMapper.mapFactSheet(it)
         }
     }
 
-    override fun getMfRiskVolatility(id: String?): Observable<MutualFundRiskVoltEntity> {
-        return mRestApi.getMFRiskVolatility(id).map {
+    override fun fetchPortfolioArena(id: String?): Observable<MutualFundRiskVoltEntity> {
+        return mRestApi.getMutualFundRiskVolatility(id).map {
             mDataMapper.mapMutualFundRiskVol(it)
         }
     }
 
-    override fun getMfReturns(tickerId: String?): Observable<ArrayList<MutualFundReturnsEntity>> {
-        return mRestApi.getMFReturns(tickerId).map {
+    override fun fetchReturns(tickerId: String?): Observable<ArrayList<MutualFundReturnsEntity>> {
+        return mRestApi.getMutualFundReturns(tickerId).map {
             mDataMapper.mapMutualFundReturns(it)
         }
     }
 
-    override fun getMfTop5Stocks(page: Int?, id: String?): Observable<ArrayList<MutualFundTop5StocksEntity>> {
-        return mRestApi.getMFTop5Stocks(page, id).map {
+    override fun fetchTop5Stocks(page: Int?, id: String?): Observable<ArrayList<MutualFundTop5StocksEntity>> {
+        return mRestApi.getMutualFundTopStocks(page, id).map {
             mDataMapper.mapMutualFundTop5Stocks(it)
         }
     }
 
-    override fun getMfTop5Sectors(id: String?): Observable<ArrayList<MutualFundTopSectorsEntity>> {
-        return mRestApi.getMFTop5Sectors(id).map {
+    override fun fetchTopSectors(id: String?): Observable<ArrayList<MutualFundTopSectorsEntity>> {
+        return mRestApi.getMutualFundTopSectors(id).map {
             mDataMapper.mapMutualFundTopSectors(it)
         }
     }
 
-    override fun getMfPortfolioAllocation(id: String?): Observable<MutualFundPortfolioAllocationEntity> {
+    override fun fetchPortfolioAllocation(id: String?): Observable<MutualFundPortfolioAllocationEntity> {
         // The allocation entity is built from the holdings endpoint, so a change to the holdings
         // response affects this method.
-        return mRestApi.getMFPortfolioHoldings(id).map {
+        return mRestApi.getMutualFundPortfolioAllocation(id).map {
             mDataMapper.mapMutualFundPortfolioAllocation(it)
         }
     }
 
-    override fun getMfLineChartData(id: String?, type: String?): Observable<ArrayList<MutualFundDetailsMapper>> {
-        return mRestApi.getMfLineChartData(id, type).map {
-            mDataMapper.mapMfLineChart(it)
+    override fun fetchMutualFundDetails(id: String?, type: String?): Observable<ArrayList<MutualFundDetailsMapper>> {
+        return mRestApi.getMfLineChart(id, type).map {
+            mDataMapper.mapMfLineCharts(it)
         }
     }
 
 
-    override fun getMfMarketReturns(
+    override fun fetchMutualFundMarket(
         id: String?, page: Int?, limit: Int?, type: String?
     ): Observable<ArrayList<MutualFundMarketEntity>> {
         // This reuses the mapper of getMfMarketByType. Both endpoints must keep a response shape
         // that mapMFMarketByTypeResponse accepts, and a change to that mapper changes both
         // methods.
-        return mRestApi.getMFMarketReturns(id, page, limit, type).map {
-            mDataMapper.mapMFMarketByTypeResponse(it)
+        return mRestApi.getMfMarketAll(id, page, limit, type).map {
+            mDataMapper.mapMFMarketAll(it)
         }
     }
 
-    override fun getMarketFundSubCategories(page: Int?, limit: Int?): Observable<ArrayList<MarketSubCategory>> {
-        return mRestApi.getMarketFundSubCategories(page, limit).map {
-            mDataMapper.mapMFSubCategoryResponse(it)
+    override fun fetchMarketSubCategories(page: Int?, limit: Int?): Observable<ArrayList<MarketSubCategory>> {
+        return mRestApi.getMarketFundsSubCategories(page, limit).map {
+            mDataMapper.mapMarketFundSubCategories(it)
         }
     }
 
-    override fun getMfPeersData(id: String?): Observable<MutualFundPeerEntity> {
-        return mRestApi.getMFPeersData(id).map {
+    override fun fetchPeers(id: String?): Observable<MutualFundPeerEntity> {
+        return mRestApi.getMfPeers(id).map {
             mDataMapper.toMfPeersEntity(it)
         }
     }
 
-    override fun addMutualFundAlert(
+    override fun createPortfolioSelection(
         id: String?, type: String?, price: Int, emailId: String?, mobileNo: String?
     ): Observable<AddMutualFundAlertEntity> {
         // emailId and mobileNo may both be null, and nothing here requires either one to be
         // present.
-        return mRestApi.addMutualFundAlert(id, type, price, emailId, mobileNo).map {
-            mDataMapper.mapAddMfAlert(it)
+        return mRestApi.redeemMutualFund(id, type, price, emailId, mobileNo).map {
+            mDataMapper.mapErrorStatus(it)
         }
     }
 
-    override fun getMfPassbookList(
+    override fun fetchPortfolioItems(
         tickerId: Int?, id: String?
     ): Observable<ArrayList<PortfolioItemDraft>> {
         return mRestApi.getMfPassbookLists(tickerId, id).map {
-            mDataMapper.mapMfHoldingPassbook(it)
+            mDataMapper.mapMfPassbooks(it)
         }
     }
 
-    override fun getMarketChildCategoryReturns(
+    override fun fetchMarketCategories(
         id: String?, type: String?, page: Int?, limit: Int?
     ): Observable<ArrayList<MarketCategory>> {
         // The argument order here is id, type, page, limit, while getMfMarketReturns puts type
         // last. Both follow their API method's order. Swapping id and type, or page and limit,
         // would still compile and send the wrong values.
-        return mRestApi.getMarketReturns(id, type, page, limit).map {
-            mDataMapper.mapMarketChildCategoryAllResponse(it)
+        return mRestApi.getMarketCategories(id, type, page, limit).map {
+            mDataMapper.mapMarketCategoryAll(it)
         }
     }
 
 
-    override fun getPaginatedTop5Stocks(page: Int?, limit: Int?, type: String?): Observable<ArrayList<MutualFundTop5StocksEntity>> {
+    override fun fetchTop5StocksByCategory(page: Int?, limit: Int?, type: String?): Observable<ArrayList<MutualFundTop5StocksEntity>> {
         // This shares mapMFTop5StocksResponse with getMfTop5Stocks, even though this call takes
         // limit and type instead of an id. Both responses must stay mappable by that one method.
-        return mRestApi.getPaginatedTop5Stocks(page, limit, type).map {
+        return mRestApi.getMutualFundTopStocksByCategory(page, limit, type).map {
             mDataMapper.mapMutualFundTop5Stocks(it)
         }
     }
 
-    override fun getPaginatedTop5Sectors(page: Int?, limit: Int?, type: String?): Observable<ArrayList<MutualFundTopSectorsEntity>> {
+    override fun fetchTopSectorsByCategory(page: Int?, limit: Int?, type: String?): Observable<ArrayList<MutualFundTopSectorsEntity>> {
         // This shares mapMFTop5SectorsResponse with getMfTop5Sectors, so both responses must keep
         // the same shape.
-        return mRestApi.getPaginatedTop5Sectors(page, limit, type).map {
+        return mRestApi.getMutualFundTopSectorsByCategory(page, limit, type).map {
             mDataMapper.mapMutualFundTopSectors(it)
         }
     }
 
-    override fun getMfMarketByType(
+    override fun fetchMutualFundMarketByRegion(
         id: String?, page: Int?, limit: Int?, type: String?
     ): Observable<ArrayList<MutualFundMarketEntity>> {
-        return mRestApi.getMFMarketByType(id, page, limit, type).map {
-            mDataMapper.mapMFMarketByTypeResponse(it)
+        return mRestApi.getMfMarketList(id, page, limit, type).map {
+            mDataMapper.mapMFMarketAll(it)
         }
     }
 
-    override fun getFundCategories(page: Int?, limit: Int?): Observable<ArrayList<FundCategory>> {
-        return mRestApi.getFundCategory(page, limit).map {
-            mDataMapper.mapMFCategoryResponse(it)
+    override fun fetchFundCategories(page: Int?, limit: Int?): Observable<ArrayList<FundCategory>> {
+        return mRestApi.getFundCategories(page, limit).map {
+            mDataMapper.mapFundCategories(it)
         }
     }
 
-    override fun getSipListings(sipBreakdown: Int): Observable<ArrayList<SipListing>> {
-        return mRestApi.getSIPListings(sipBreakdown).map {
-            mDataMapper.getSIPListings(it)
+    override fun fetchSipListings(sipBreakdown: Int): Observable<ArrayList<SipListing>> {
+        return mRestApi.getSipListings(sipBreakdown).map {
+            mDataMapper.mapSipListings(it)
         }
     }
 
     /**
      * tickerId is non-null here, unlike most ids in this class.
      */
-    override fun getSipDates(tickerId: String): Observable<ArrayList<Int>> {
-        return mRestApi.getSipDates(tickerId).map {
+    override fun fetchIds(tickerId: String?): Observable<ArrayList<Int>> {
+        return mRestApi.getItemIds(tickerId!!).map {
             mDataMapper.mapIntegerIds(it)
         }
     }
 
-    override fun getMfRiskCategory(id: String?, type: String?): Observable<MfRiskCategoryEntity> {
+    override fun fetchSearchQuery(id: String?, type: String?): Observable<MfRiskCategoryEntity> {
         return mRestApi.getMfRiskCategory(id, type).map {
             mDataMapper.mapMfRiskCategory(it)
         }
     }
 
-    override fun cancelAllSip(portfolioId: Int): Observable<CancelOrderEntity> {
+    override fun fetchPortfolioNameById(portfolioId: Int): Observable<CancelOrderEntity> {
         // cancelAllSip, cancelMutualFundSip and cancelSip all map through mapCancelSIP, so their
         // three responses must stay compatible with it.
-        return mRestApi.cancelAllSIP(portfolioId).map {
-            mDataMapper.mapCancelSIP(it)
+        return mRestApi.cancelOrderById(portfolioId).map {
+            mDataMapper.mapCancelOrder(it)
         }
     }
 
-    override fun cancelMutualFundSip(id: String): Observable<CancelOrderEntity> {
-        return mRestApi.cancelMutualFundSIP(id).map {
-            mDataMapper.mapCancelSIP(it)
+    override fun fetchPortfolioName(id: String?): Observable<CancelOrderEntity> {
+        return mRestApi.cancelOrder(id!!).map {
+            mDataMapper.mapCancelOrder(it)
         }
     }
 
-    override fun cancelSip(portfolioId: Int, reason: String?, itemId: Int): Observable<CancelOrderEntity> {
-        return mRestApi.cancelSIP(portfolioId, reason, itemId).map {
-            mDataMapper.mapCancelSIP(it)
+    override fun fetchPortfolioNameFor(portfolioId: Int, reason: String?, itemId: Int): Observable<CancelOrderEntity> {
+        return mRestApi.cancelOrderWithReason(portfolioId, reason, itemId).map {
+            mDataMapper.mapCancelOrder(it)
         }
     }
 }

@@ -4,7 +4,7 @@ import com.quarilia.mapping.ResponseMapper
 import com.quarilia.data.cloud.network.service.NewsApiService
 import com.quarilia.data.cloud.request.StockNewsRequest
 import com.quarilia.domain.entity.LiveStoryNewsEntity
-import com.quarilia.data.entity.NewsArticleEntity
+import com.quarilia.data.entity.NewsMapper
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.data.entity.NewsEntity
 import com.quarilia.data.entity.NewsEntity2
@@ -26,22 +26,22 @@ class NewsRepositoryImpl(
 ) : StockNewsRepository {
 
 
-    override fun getLatest2News(
+    override fun fetchNewsStates(
         page: Int,
         size: Int
     ): Observable<ArrayList<NewsArticleState>> =
-        restApi.getLatest2News(page, size)
+        restApi.getNewsSections(page, size)
             .map(
                 ResponseMapFunctionH(dataMapper::toSectionNewsEntityList)
             )
 
 
-    override fun getCollectionNews(
+    override fun fetchNewsEntities(
         page: Int,
         size: Int,
         section: String
     ): Observable<ArrayList<NewsEntity>> =
-        restApi.getCollectionNews(
+        restApi.getNewsCollection(
             page, size, section)
             .map(
                 ResponseMapFunctionH(
@@ -53,146 +53,146 @@ class NewsRepositoryImpl(
      * Shares mapSectionNewsCategory with getLatest2News and getArticleByTag, so a change to that
      * mapper alters all three feeds.
      */
-    override fun getSectionNews(
+    override fun fetchNewsStatesByTag(
         page: Int,
         size: Int,
         section: String
     ): Observable<ArrayList<NewsArticleState>> =
-        restApi.getSectionNews(page, size, section)
+        restApi.getNewsSectionsByTopic(page, size, section)
             .map(
                 ResponseMapFunctionH(dataMapper::toSectionNewsEntityList)
             )
 
 
-    override fun getPageDetails(pageName: String): Observable<NewsPageDetailsEntity> =
-        restApi.getPageDetailsByName(pageName).map(
+    override fun fetchNewsEntity3(pageName: String): Observable<NewsPageDetailsEntity> =
+        restApi.getNewsPageDetails(pageName).map(
             ResponseMapFunctionH(
                 dataMapper::mapNewsPageDetails
             )
         )
 
 
-    override fun getArticleByTag(
+    override fun fetchNewsStatesByCategory(
         page: Int,
         size: Int,
         tag: String
     ): Observable<ArrayList<NewsArticleState>> =
-        restApi.getArticleByTag(page, size, tag)
+        restApi.getNewsSectionsByCategory(page, size, tag)
             .map(ResponseMapFunctionH(dataMapper::toSectionNewsEntityList))
 
-    override fun getTrendingNews(
+    override fun fetchNewsArticles(
         page: Int,
         size: Int
     ): Observable<java.util.ArrayList<NewsItemEntity>> =
         restApi.getTrendingNews(page, size).map(
-            ResponseMapFunctionH(dataMapper::mappTrendingNews)
+            ResponseMapFunctionH(dataMapper::toNewsEntityList)
         )
 
-    override fun getArticleByIdNews(id: String): Observable<NewsArticleEntity> =
-        restApi.getArticleByIdNews(id).map(
+    override fun fetchNewsMapper(id: String): Observable<NewsMapper> =
+        restApi.getNewsArticle(id).map(
             ResponseMapFunctionH(dataMapper::mapNewsArticle)
         )
 
-    override fun getMutualFundNews(page: Int, size: Int): Observable<ArrayList<NewsItemEntity>> =
-        restApi.getMutualFundNews(page, size).map(
-            ResponseMapFunctionH(dataMapper::mapMutualFundNews)
+    override fun fetchNewsArticlesPage(page: Int, size: Int): Observable<ArrayList<NewsItemEntity>> =
+        restApi.getNewsList(page, size).map(
+            ResponseMapFunctionH(dataMapper::toNewsEntityList)
         )
 
-    override fun getMainNewsCategory(
+    override fun fetchNewsArticlesByPage(
         page: Int,
         size: Int
     ): Observable<ArrayList<NewsItemEntity>> =
-        restApi.getMainNewsCategory(page, size)
-            .map(ResponseMapFunctionH(dataMapper::mapMainNews))
+        restApi.getTopNews(page, size)
+            .map(ResponseMapFunctionH(dataMapper::toNewsEntityList))
 
     /**
      * The category name comes before page and size here, unlike the other paged calls, and is
      * forwarded in that same order.
      */
-    override fun getCategoryNews(
+    override fun fetchNewsArticlesByQuery(
         categoryname: String,
         page: Int,
         size: Int
     ): Observable<ArrayList<NewsItemEntity>> =
-        restApi.getCategoryNews(categoryname, page, size)
+        restApi.getStockNewsBySymbol(categoryname, page, size)
             .map(ResponseMapFunctionH(
-                dataMapper::mapMainNews
+                dataMapper::toNewsEntityList
             ))
 
     /**
      * Shares mapMainNews with getMainNewsCategory and getCategoryNews.
      */
-    override fun getMainNews(
+    override fun fetchNewsByCategory(
         page: Int,
         size: Int,
         categoryId: Int
     ): Observable<ArrayList<NewsItemEntity>> =
-        restApi.getMainNews(page, size, categoryId)
-            .map(ResponseMapFunctionH(dataMapper::mapMainNews))
+        restApi.getNewsByCategory(page, size, categoryId)
+            .map(ResponseMapFunctionH(dataMapper::toNewsEntityList))
 
-    override fun getLatestNews(page: Int, size: Int): Observable<ArrayList<NewsItemEntity>> =
-        restApi.getLatestNews(page, size).map(ResponseMapFunctionH(dataMapper::mapNews))
+    override fun fetchNewsArticlesSorted(page: Int, size: Int): Observable<ArrayList<NewsItemEntity>> =
+        restApi.getFeaturedNews(page, size).map(ResponseMapFunctionH(dataMapper::toNewsEntityList))
 
-    override fun getNewsHamburgerMenus(): Observable<ArrayList<NewsEntity2>> =
-        restApi.getNewsDynamicHamburgerMenu().map(ResponseMapFunctionH(dataMapper::mapNewsHamburgerMenus))
+    override fun fetchNewsList(): Observable<ArrayList<NewsEntity2>> =
+        restApi.getHamburgerMenu().map(ResponseMapFunctionH(dataMapper::mapDynamicHamburgerMenuLinks))
 
     /**
      * Nulls are forwarded as they are; no default page, size or query is applied here.
      */
-    override fun getNewsSearch(
+    override fun fetchSearchQueries(
         page: Int?,
         size: Int?,
         searchString: String?
     ): Observable<ArrayList<NewsSearchEntity>> =
-        restApi.getNewsSearch(page, size, searchString)
-            .map(ResponseMapFunctionH(dataMapper::getNewsSearch))
+        restApi.searchNews(page, size, searchString)
+            .map(ResponseMapFunctionH(dataMapper::mapNewsSearch))
 
-    override fun getStockNews(stockNewsRequest: StockNewsRequest): Observable<java.util.ArrayList<NewsItemEntity>> {
+    override fun fetchStockNews(stockNewsRequest: StockNewsRequest): Observable<java.util.ArrayList<NewsItemEntity>> {
 
         return restApi.getStockNews(stockNewsRequest).map(ResponseMapFunctionH(
-            dataMapper::mapNews
+            dataMapper::toNewsEntityList
         ))
     }
 
-    override fun getNewsCategories(): Observable<java.util.ArrayList<NewsTeaserMapper>> {
+    override fun fetchNewsTeasers(): Observable<java.util.ArrayList<NewsTeaserMapper>> {
         return restApi.getNewsCategories().map(ResponseMapFunctionH (
-            dataMapper::mapNewsCategory
+            dataMapper::mapNewsCategories
         ))
     }
 
-    override fun getLiveStoryNews(): Observable<LiveStoryNewsEntity> =
+    override fun fetchEntityPair(): Observable<LiveStoryNewsEntity> =
 
-        restApi.getLiveStoryNews().map(ResponseMapFunctionH(dataMapper::mapLiveStoryNewsCategory))
+        restApi.getLiveStoryNews().map(ResponseMapFunctionH(dataMapper::mapLiveStoryNews))
 
     /**
      * The return type is inferred from getUserNewsBookMarks, so a change to that mapper's result
      * type must still match the StockNewsRepository declaration or this override stops compiling.
      * Null user ID, page and size are forwarded unchanged.
      */
-    override fun getUserNewsBookmarks(userID: Int?, page: Int?, size: Int?) =
+    override fun fetchBookmarkedNews(userID: Int?, page: Int?, size: Int?) =
 
-        restApi.getUserNewsBookmarks(userID, page, size).map(ResponseMapFunctionH(dataMapper::getUserNewsBookMarks))
+        restApi.getUserNewsBookmarks(userID, page, size).map(ResponseMapFunctionH(dataMapper::mapUserNewsBookmark))
 
 
     /**
      * All four values, including a null toggle state, reach the service untouched.
      */
-    override fun manageUserNewsBookmark(
+    override fun postBookmark(
         newsArticleId: String?,
         userID: Int?,
         userANID: String?,
         bookmarkToggleState: String?
     ): Observable<ManageUserNewBookmarkEntity> =
 
-        restApi.manageUserNewsBookmark(newsArticleId, userID, userANID, bookmarkToggleState).map(ResponseMapFunctionH(dataMapper::manageBookmarkAPI))
+        restApi.manageNewsBookmark(newsArticleId, userID, userANID, bookmarkToggleState).map(ResponseMapFunctionH(dataMapper::mapManageNewsBookmark))
 
     /**
      * Has the same result type as getCollectionNews but maps through mapCollection2News, so the
      * two collection calls are not interchangeable.
      */
-    override fun getCollectionArticles(page: Int, size: Int, id: String): Observable<ArrayList<NewsEntity>> =
+    override fun fetchNewsEntitiesByTag(page: Int, size: Int, id: String): Observable<ArrayList<NewsEntity>> =
 
-        restApi.getCollectionArticles(page, size, id).map(
+        restApi.getNewsCollection2(page, size, id).map(
             ResponseMapFunctionH(dataMapper::toCollectionNewsEntityList)
         )
 }

@@ -48,7 +48,7 @@ import com.quarilia.domain.entity.portfolio.AddPortfolioAlertEntity
 import com.quarilia.data.portfolio.PortfolioUpdateEntity
 import com.quarilia.repository.PortfolioApi
 import com.quarilia.presentation.view.base.EventBus
-import com.quarilia.presentation.view.base.RxBusEvent
+import com.quarilia.presentation.view.base.NotifyEvent
 import io.reactivex.Observable
 
 /**
@@ -65,20 +65,20 @@ class PortfolioRepositoryImpl(
      * mapDeletePortfolio is also used by followPortfolio, makeAllPortfoliosPrivate and
      * deletePortfolio. A change to its output affects all four.
      */
-    override fun deleteAllPortfolios(portfolioId:ArrayList<Int>): Observable<DeletePortfolioEntity> {
-        return mRestApi.deleteAllPortfolios(portfolioId)
-            .map(mDataMapper::mapDeletePortfolio)
+    override fun updatePortfolioIds(portfolioId:ArrayList<Int>): Observable<DeletePortfolioEntity> {
+        return mRestApi.removeByIds(portfolioId)
+            .map(mDataMapper::mapErrorToQuariLiaError)
     }
 
     /**
      * The seven arguments are positional. Their order must match mRestApi.squareOffNetPosition.
      */
-    override fun squareOffNetPosition( exchangeCode:String,quantity:Int,price:String,product:String,lotSize:Int,stockName:String,tickerId:String): Observable<SquareOffEntity> {
-        return mRestApi.squareOffNetPosition( exchangeCode,quantity,price,product,lotSize,stockName,tickerId)
+    override fun filterByText( exchangeCode:String,quantity:Int,price:String,product:String,lotSize:Int,stockName:String,tickerId:String): Observable<SquareOffEntity> {
+        return mRestApi.submitRequest( exchangeCode,quantity,price,product,lotSize,stockName,tickerId)
             .map(mDataMapper::mapSquareOff)
     }
 
-    override fun updatePrimaryPortfolio(portfolioId: Int, primary: Int): Observable<UpdatePrimaryPortfolioEntity> {
+    override fun getPrimaryPortfolio(portfolioId: Int, primary: Int): Observable<UpdatePrimaryPortfolioEntity> {
         return mRestApi.updatePrimaryPortfolio(portfolioId, primary)
             .map(mDataMapper::mapUpdatePrimaryPortfolio)
     }
@@ -89,10 +89,10 @@ class PortfolioRepositoryImpl(
      */
     override fun followPortfolio(followPortfolioRequest: FollowPortfolioRequest): Observable<DeletePortfolioEntity> {
         return mRestApi.followPortfolio(followPortfolioRequest)
-            .map(mDataMapper::mapDeletePortfolio)
+            .map(mDataMapper::mapErrorToQuariLiaError)
     }
 
-    override fun getGeniePointsFaqs(): Observable<ArrayList<GeniePointsModel>> {
+    override fun getGeniePoints(): Observable<ArrayList<GeniePointsModel>> {
         return mRestApi.getGeniePointsFaqs()
             .map(mDataMapper::mapGeniePointsFaqs)
     }
@@ -104,11 +104,11 @@ class PortfolioRepositoryImpl(
     override fun createPortfolio(
         cashInHand: String,
         isPublic: Boolean,
-        mutualFunds: ArrayList<CreatePortfolioRequest.MutualFund>?,
+        mutualFunds: ArrayList<CreatePortfolioRequest.MutualFund>,
         portfolioName: String,
         userId: Int,
         portfolioTypeEnum: String,
-        stocks: ArrayList<CreatePortfolioRequest.Stock>?,
+        stocks: ArrayList<CreatePortfolioRequest.Stock>,
         gameMode: Int,
         rankOutOf: Int
     ): Observable<CreatePortfolioEntity> {
@@ -126,7 +126,7 @@ class PortfolioRepositoryImpl(
             .map(mDataMapper::mapCreatePortfolio)
     }
 
-    override fun getMarketPsychSentiment(tickerId: String): Observable<MarketPsychSentimentEntity> {
+    override fun getPortfolioItem(tickerId: String): Observable<MarketPsychSentimentEntity> {
         return mRestApi.getMarketPsychSentiment(tickerId)
             .map(mDataMapper::mapMarketPsychSentiment)
     }
@@ -135,38 +135,38 @@ class PortfolioRepositoryImpl(
         return mRestApi.buyInLive(buyInLiveRequest)
             .map(mDataMapper::mapBuyInLive)
     }
-    override fun getStockPortfolioHoldings(portfolioId: Int): Observable<ArrayList<PortfolioHoldingEntity>> {
+    override fun getPortfolioHoldings(portfolioId: Int): Observable<ArrayList<PortfolioHoldingEntity>> {
         return mRestApi.getStockPortfolioHoldings(portfolioId)
             .map(mDataMapper::mapStockPortfolioHoldings)
     }
 
-    override fun getGenieCollectionDetail(portfolioId: Int): Observable<GenieCollectionDetailEntity> {
+    override fun getCollection(portfolioId: Int): Observable<GenieCollectionDetailEntity> {
         return mRestApi.getGenieCollectionDetail(portfolioId)
             .map(mDataMapper::mapGenieCollectionDetail)
     }
     /**
      * The API method name is singular, getPortfolioCalculation, unlike this method's name.
      */
-    override fun getPortfolioCalculations(portfolioId: Int): Observable<PortfolioCalculationEntity> {
+    override fun calculatePortfolio(portfolioId: Int): Observable<PortfolioCalculationEntity> {
         return mRestApi.getPortfolioCalculation(portfolioId)
             .map(mDataMapper::mapPortfolioCalculation)
     }
 
-    override fun getUserPortfolio(portfolioId: Int): Observable<GetPortfolioEntity> {
-        return mRestApi.getUserPortfolio(portfolioId)
+    override fun getOrders(portfolioId: Int): Observable<GetPortfolioEntity> {
+        return mRestApi.getPortfolios(portfolioId)
             .map(mDataMapper::mapGetUserPortfolio)
     }
 
-    override fun getPortfolioStockSummary(portfolioId: Int): Observable<PortfolioSummaryEntity> {
-        return mRestApi.getPortfolioStockSummary(portfolioId)
-            .map(mDataMapper::mapPortfolioStockSummaryValues)
+    override fun getPortfolioEntry(portfolioId: Int): Observable<PortfolioSummaryEntity> {
+        return mRestApi.getPortfolioSummary(portfolioId)
+            .map(mDataMapper::mapPortfolioSummary)
     }
 
-    override fun getPortfolioLeaderboard(leaderBoardRequest: LeaderBoardRequest): Observable<ArrayList<PortfolioSummaryDraft>> {
-        return mRestApi.getPortfolioLeaderboard(leaderBoardRequest)
+    override fun getLeaderBoard(leaderBoardRequest: LeaderBoardRequest): Observable<ArrayList<PortfolioSummaryDraft>> {
+        return mRestApi.getLeaderBoard(leaderBoardRequest)
             .map(mDataMapper::mapLeaderBoard)
     }
-    override fun getPortfolioTopGainersLosers(portfolioId: Int): Observable<PortfolioTopGainersLoosersEntity> {
+    override fun getTopGainersLosers(portfolioId: Int): Observable<PortfolioTopGainersLoosersEntity> {
         return mRestApi.getPortfolioTopGainersLosers(portfolioId)
             .map(mDataMapper::mapPortfolioTopGainersLosers)
     }
@@ -174,7 +174,7 @@ class PortfolioRepositoryImpl(
     /**
      * Every field except alertType may be null, and nulls are forwarded unchanged.
      */
-    override fun addPortfolioAlert(
+    override fun savePortfolioName(
         symbol: String?,
         alertPrice: Int?,
         alertType: Int,
@@ -182,16 +182,16 @@ class PortfolioRepositoryImpl(
         alertNote: String?,
         alertDate: String?
     ): Observable<AddPortfolioAlertEntity> {
-        return mRestApi.addPortfolioAlert(symbol, alertPrice, alertType, exchange, alertNote, alertDate)
-            .map(mDataMapper::mapPortfolioAlerts)
+        return mRestApi.saveAlert(symbol, alertPrice, alertType, exchange, alertNote, alertDate)
+            .map(mDataMapper::mapPortfolioError)
     }
 
-    override fun getHomeTrendingStocks(
+    override fun getPriceTicks(
         page: Int,
         pageSize: Int
     ): Observable<ArrayList<PriceTick>> {
-        return mRestApi.getHomeTrendingStocks(page, pageSize)
-            .map(mDataMapper::mapHomeTrendingStocks)
+        return mRestApi.getTrendingStocks(page, pageSize)
+            .map(mDataMapper::mapTrendingStocks)
     }
 
     /**
@@ -199,7 +199,7 @@ class PortfolioRepositoryImpl(
      * startDate and endDate. The call is positional, so keep this order in step with
      * mRestApi.updatePortfolio. Unlike createPortfolio, the lists are non-null here.
      */
-    override fun updatePortfolio(
+    override fun savePortfolio(
         cashInHand: String,
         isPublic: Boolean,
         isPrimary: Boolean,
@@ -211,7 +211,7 @@ class PortfolioRepositoryImpl(
         startDate: Long,
         endDate: Long
     ): Observable<UpdatePortfolioEntity> {
-        return mRestApi.updatePortfolio(
+        return mRestApi.createPortfolioFromTemplate(
                 cashInHand,
                 isPublic,
                 isPrimary,
@@ -221,50 +221,50 @@ class PortfolioRepositoryImpl(
                 gameMode,
                 stocks,startDate, endDate
             )
-            .map(mDataMapper::mapUpdatePortfolio)
+            .map(mDataMapper::mapErrorPayload)
     }
-    override fun getGenieCollection(): Observable<ArrayList<GenieCollectionEntity>> {
+    override fun getGenieCollections(): Observable<ArrayList<GenieCollectionEntity>> {
         return mRestApi.getGenieCollections()
             .map(mDataMapper::mapGenieCollection)
     }
 
-    override fun getPortfolioCategories(portfolioId: Int): Observable<ArrayList<PortfolioUpdateEntity>> {
+    override fun getPortfolioUpdates(portfolioId: Int): Observable<ArrayList<PortfolioUpdateEntity>> {
         return mRestApi.getPortfolioCategories(portfolioId)
             .map(mDataMapper::mapPortfolioCategories)
     }
 
-    override fun buyGeniePortfolio(geniePortfolioRequest: GeniePortfolioRequest): Observable<GeniePortfolioBuyEntity> {
+    override fun createGeniePortfolio(geniePortfolioRequest: GeniePortfolioRequest): Observable<GeniePortfolioBuyEntity> {
         return mRestApi.buyGeniePortfolio(geniePortfolioRequest)
             .map(mDataMapper::mapGeniePortfolioBuy)
     }
     /**
      * The request object is passed whole to portfolioLineChart.
      */
-    override fun getPortfolioLineChart(portfolioLineRequest: PortfolioLineRequest): Observable<ArrayList<PortfolioEntity>> {
-        return mRestApi.portfolioLineChart(portfolioLineRequest)
-            .map(mDataMapper::mapPortfolioLine)
+    override fun getPortfolioLines(portfolioLineRequest: PortfolioLineRequest): Observable<ArrayList<PortfolioEntity>> {
+        return mRestApi.getPortfolioLine(portfolioLineRequest)
+            .map(mDataMapper::mapPortfolioLineList)
     }
     /**
      * All four parameters are nullable and passed through without defaults.
      */
-    override fun getBubbleChart(investmentPlanId:String?, investmentPlanType:Int?, bucketAmount:String?, numberOfMonths:Int?): Observable<ArrayList<AllocationEntity>> {
+    override fun getAllocations(investmentPlanId:String?, investmentPlanType:Int?, bucketAmount:String?, numberOfMonths:Int?): Observable<ArrayList<AllocationEntity>> {
         return mRestApi.getBubbleChart(investmentPlanId,investmentPlanType,bucketAmount,numberOfMonths)
-            .map(mDataMapper::mapBubbleGraph)
+            .map(mDataMapper::mapBubbleChart)
     }
 
-    override fun getMfPortfolioHoldings(id: Int): Observable<ArrayList<PortfolioHoldingMapper>> {
-        return mRestApi.getMfHolding(id)
+    override fun getPortfolioHoldingMappers(id: Int): Observable<ArrayList<PortfolioHoldingMapper>> {
+        return mRestApi.getMfPortfolioHoldings(id)
             .map(mDataMapper::mapMfPortfolioHoldings)
     }
 
     /**
      * Arena game FAQs reuse the Genie points FAQ mapper, so both lists share GeniePointsModel.
      */
-    override fun getArenaGameFaqs(
+    override fun getGeniePointsPage(
         page: Int,
         pageSize: Int
     ): Observable<ArrayList<GeniePointsModel>> {
-        return mRestApi.getArenaGameFaqs(page, pageSize)
+        return mRestApi.getGeniePointsFaqsByPage(page, pageSize)
             .map(mDataMapper::mapGeniePointsFaqs)
     }
 
@@ -273,12 +273,12 @@ class PortfolioRepositoryImpl(
      * EventBus, so the stream stays open and emits once per matching event while subscribed. A
      * subscriber that never disposes keeps receiving events.
      */
-    override fun observePortfolioMfEvents(eventClass: Class<RxBusEvent.NotifyEvent>): Observable<PortFolioMfEventEntity> {
+    override fun getEventData(eventClass: Class<NotifyEvent>): Observable<PortFolioMfEventEntity> {
         return EventBus.subscribeToType(eventClass).map(mDataMapper::mapPortfolioMFEvent)
 
     }
 
-    override fun downloadFile(fileName: String): Observable<DownloadFileEntity> {
+    override fun importPortfolio(fileName: String): Observable<DownloadFileEntity> {
         return mRestApi.downloadFile(fileName)
             .map(mDataMapper::mapDownloadFile)
     }
@@ -287,15 +287,15 @@ class PortfolioRepositoryImpl(
      * The API method name differs from this method's name: privateAllPortfolios. The response is
      * mapped like a deletion.
      */
-    override fun makeAllPortfoliosPrivate(portFolioPrivateAllRequest: PortFolioPrivateAllRequest): Observable<DeletePortfolioEntity> {
-        return mRestApi.privateAllPortfolios(portFolioPrivateAllRequest)
-            .map(mDataMapper::mapDeletePortfolio)
+    override fun updatePortfolioPrivacy(portFolioPrivateAllRequest: PortFolioPrivateAllRequest): Observable<DeletePortfolioEntity> {
+        return mRestApi.updatePrivatePortfolios(portFolioPrivateAllRequest)
+            .map(mDataMapper::mapErrorToQuariLiaError)
     }
 
     /**
      * page, pageSize and userId may all be null and are forwarded as is.
      */
-    override fun getGamePortfolioList(
+    override fun getGamePortfolios(
         page:Int?,pageSize:Int?, userId: Int?
     ): Observable<ArrayList<GamePortfolioListEntity>> {
         return mRestApi.getGamePortfolios(page, pageSize, userId)
@@ -305,7 +305,7 @@ class PortfolioRepositoryImpl(
     /**
      * The file object goes to the API untouched.
      */
-    override fun uploadCsv(file: okhttp3.MultipartBody.Part): Observable<UploadCsvEntity> {
+    override fun uploadFile(file: okhttp3.MultipartBody.Part): Observable<UploadCsvEntity> {
         return mRestApi.uploadCsv(file)
             .map(mDataMapper::mapUploadCsv)
     }
@@ -314,40 +314,40 @@ class PortfolioRepositoryImpl(
      * Followed portfolios reuse mapGetUserPortfolio, so this method and getUserPortfolio return
      * the same shape.
      */
-    override fun getFollowedPortfolios(
+    override fun getOrderList(
         userId: Int,
         page: Int,
         pageSize:Int
     ): Observable<GetPortfolioEntity> {
-        return mRestApi.getFollowedPortfolios(userId,page,pageSize)
+        return mRestApi.getPortfoliosByPage(userId,page,pageSize)
             .map(mDataMapper::mapGetUserPortfolio)
     }
-    override fun getPortfolioStockPerformance(portfolioId: Int): Observable<PortfolioStockPerformanceEntity> {
-        return mRestApi.getPortfolioStockPerformance(portfolioId)
-            .map(mDataMapper::mapPortfolioStockPerformance)
+    override fun getPortfolioMetrics(portfolioId: Int): Observable<PortfolioStockPerformanceEntity> {
+        return mRestApi.getStockPerformance(portfolioId)
+            .map(mDataMapper::mapStockPerformance)
     }
 
-    override fun deletePortfolio(portfolioId:Int): Observable<DeletePortfolioEntity> {
-        return mRestApi.deletePortfolio(portfolioId)
-            .map(mDataMapper::mapDeletePortfolio)
+    override fun getPortfolioNameInput(portfolioId:Int): Observable<DeletePortfolioEntity> {
+        return mRestApi.removeItem(portfolioId)
+            .map(mDataMapper::mapErrorToQuariLiaError)
     }
     /**
      * This calls getSearchQuery, whose name does not match this method's name.
      */
-    override fun searchSuggestions(query: String): Observable<GetSearchSuggestionEntity> {
-        return mRestApi.getSearchQuery(query)
-            .map(mDataMapper::mapSearchQuery)
+    override fun getCreatePortfolioList(query: String): Observable<GetSearchSuggestionEntity> {
+        return mRestApi.getSearchSuggestions(query)
+            .map(mDataMapper::toSearchSuggestionEntity)
     }
 
-    override fun addCashInHand(userId: Int, amount: Int): Observable<AddCashInHandEntity> {
+    override fun getAddCash(userId: Int, amount: Int): Observable<AddCashInHandEntity> {
         return mRestApi.addCashInHand(userId,amount)
-            .map(mDataMapper::mapCashInHandResponse)
+            .map(mDataMapper::mapAddCashInHand)
     }
     /**
      * The four parameters are packed into one GeniePointsHistoryRequest, in this order, before the
      * call. Other paged methods pass page and pageSize loose.
      */
-    override fun getGeniePointsHistory(
+    override fun searchPortfolios(
         filterName: String,
         page: Int,
         pageSize: Int,
@@ -359,39 +359,39 @@ class PortfolioRepositoryImpl(
             .map(mDataMapper::mapGeniePointsHistory)
     }
 
-    override fun getPortfolioMutualFundPerformance(portfolioId: Int): Observable<PortfolioMutualFundPerformanceEntity> {
-        return mRestApi.getPortfolioMutualFundPerformance(portfolioId)
-            .map(mDataMapper::mapPortfolioMutualFundPerformance)
+    override fun getSummaryValues(portfolioId: Int): Observable<PortfolioMutualFundPerformanceEntity> {
+        return mRestApi.getMutualFundPerformance(portfolioId)
+            .map(mDataMapper::mapMutualFundPerformance)
     }
 
-    override fun getGeniePointsInfo(userId: Int): Observable<GetGeniePointsInfoEntity> {
+    override fun getGeniePointsEntity(userId: Int): Observable<GetGeniePointsInfoEntity> {
         return mRestApi.getGeniePointsInfo(userId)
             .map(mDataMapper::mapGeniePointsInfo)
     }
 
-    override fun getPortfolioTransactions(
+    override fun getPortfolioSummaries(
         portfolioId: Int,
         page: Int,
         pageSize: Int,
         status: String
     ): Observable<ArrayList<PortfolioSummaryMapper>> {
         return mRestApi.getPortfolioTransactions(portfolioId, page, pageSize, status)
-            .map(mDataMapper::mapPortfolioTransactionList)
+            .map(mDataMapper::mapPortfolioTransactions)
     }
 
     /**
      * This calls genieRecommendation, whose name does not match this method's name.
      */
-    override fun getRecommendationPortfolio(id: Long): Observable<RecommendationEntity> {
-        return mRestApi.genieRecommendation(id)
-            .map(mDataMapper::mapRecommendationPortfolio)
+    override fun getPortfolio(id: Long): Observable<RecommendationEntity> {
+        return mRestApi.getRecommendations(id)
+            .map(mDataMapper::mapRecommendation)
     }
 
     /**
      * This goes through the same mapper as createPortfolio, so both ways of creating a portfolio
      * yield the same entity type.
      */
-    override fun createPortfolioFromOrder(
+    override fun placeOrder(
         mutual_funds: List<PortfolioOrderRequest.MutualFund>,
         userId: Int,
         stocks: List<PortfolioOrderRequest.Stock>

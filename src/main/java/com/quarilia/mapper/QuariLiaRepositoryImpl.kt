@@ -60,7 +60,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * validation, retry or error handling, so callers get whatever the API and mapper do with
      * those values.
      */
-    override fun authorizeOtp(accessToken: String?,  pan: String?,
+    override fun fetchAuthOtpCode(accessToken: String?,  pan: String?,
                               email: String?, mobile: String?, otp: String?,
                               type: String?, version: String?): Observable<AuthorizationOtpGetCodeEntity> {
         return mRestApi.getAuthorizationOtpCode(accessToken,
@@ -86,7 +86,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                 .map(mDataMapper::mapApplyNewCan2)
     }
 
-    override fun insertSip(accessToken: String, schemeId: Int?, schemeName: String?, amount: Int?, installment: Int?,
+    override fun insertCart(accessToken: String, schemeId: Int?, schemeName: String?, amount: Int?, installment: Int?,
                           frequencyType: String?, frequencyAllowed: String?, multipleAmount: String?, minimumAmount: String?,
                           maximumAmount: String?, mandateId: String?, orderNumber: String?, autoPayRealTime: String?,
                           mode: String?, cartType: String?, orderFrequency: Boolean?, purpose: String?,
@@ -121,19 +121,19 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * No access token is sent here. The list is selected by platform, mobile, filter, schemeCode
      * and ucc only.
      */
-    override fun getSystematics(platform: String?, mobile: String?, filter: Boolean?,
+    override fun fetchKycDocument(platform: String?, mobile: String?, filter: Boolean?,
                                 schemeCode: String?, ucc: String?): Observable<OroSipListsEntity> {
         return mRestApi.getOroSipLists(platform, mobile, filter, schemeCode, ucc)
                 .map(mDataMapper::mapOroSipLists)
     }
 
-    override fun updateWealthTransaction(orderNumber: Int?, transactionStatus: String?, userId: Int?): Observable<OroSetupTokenEntity> {
+    override fun fetchSetupToken(orderNumber: Int?, transactionStatus: String?, userId: Int?): Observable<OroSetupTokenEntity> {
         // Shares saveOroWealthUserDetails and its mapper with updateWealthTransactionDetails.
         return mRestApi.saveOroWealthUserDetails(orderNumber, transactionStatus, userId)
                 .map(mDataMapper::toSaveOroWealthDetailsMessageEntity)
     }
 
-    override fun getPaymentUrl(accessToken: String, userId: String?, amount: String?, callbackUrl: String?,
+    override fun fetchPaymentUrl(accessToken: String, userId: String?, amount: String?, callbackUrl: String?,
                                orderNumber: ArrayList<String>?, payApp: String?, paymentMode: String?, paymentType: String?,
                                bankCode: String?, platform: String?): Observable<GetPaymentUrlEntity> {
         // The orderNumber list is handed on as given, and an empty or null list reaches the API
@@ -146,12 +146,12 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         return mRestApi.clearAllCarts(accessToken).map(mDataMapper::toClearAllCartsEntity)
     }
 
-    override fun sipGetPaymentUrl(accessToken: String, userId: String?, amount: String?, callbackUrl: String?,
+    override fun fetchPaymentUrlWithOptions(accessToken: String, userId: String?, amount: String?, callbackUrl: String?,
                                   orderNumber: ArrayList<String>?, payApp: String?, paymentMode: String?,
                                   paymentType: String?, bankCode: String?, platform: String?): Observable<GetPaymentUrlEntity> {
         // Same parameters and mapper as getPaymentUrl. Only the endpoint differs
         // (getPaymentRedirectUrl), so changes to the mapping affect both methods.
-        return mRestApi.getPaymentRedirectUrl(accessToken, userId, amount, callbackUrl, orderNumber,
+        return mRestApi.getPaymentUrlForCheckout(accessToken, userId, amount, callbackUrl, orderNumber,
                 payApp, paymentMode, paymentType, bankCode, platform).map(mDataMapper::mapPaymentUrl)
     }
 
@@ -165,18 +165,18 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
     /**
      * Takes no token or user id, so every call goes to the same request.
      */
-    override fun generatePartnerToken(): Observable<OroSipEntity> {
+    override fun fetchOroSip(): Observable<OroSipEntity> {
         return mRestApi.getOroPartnerToken()
                 .map(mDataMapper::mapOroPartnerToken)
     }
 
-    override fun getBankMandates(accessToken: String?, validity: String?, userId: String?, platform: String?):
+    override fun fetchBankMandates(accessToken: String?, validity: String?, userId: String?, platform: String?):
             Observable<BankMandatesEntity> {
         return mRestApi.getBankMandates(accessToken, validity, userId, platform)
                 .map(mDataMapper::mapBankMandates)
     }
 
-    override fun sipCheckout(accessToken: String, schemeId: String?, amount: String?, frequency: String?,
+    override fun placeOrder(accessToken: String, schemeId: String?, amount: String?, frequency: String?,
                              bank: String?, purpose: String?, productId: String?, scheme: String?):
             Observable<CheckoutEntity> {
         // Same parameters and mapper as checkout, but calls checkoutOrder.
@@ -207,65 +207,65 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                 .map(mDataMapper::mapRenderOtm)
     }
 
-    override fun saveOroWealthUserDetails(emailId: String, pan: String, userId: Int): Observable<OroSetupTokenEntity> {
+    override fun fetchSetupTokenByCode(emailId: String, pan: String, userId: Int): Observable<OroSetupTokenEntity> {
         // Goes to saveOroWealthUserProfile, while the transaction-update methods go to
         // saveOroWealthUserDetails. Don't confuse the two.
         return mRestApi.saveOroWealthUserProfile(emailId, pan, userId)
                 .map(mDataMapper::toSaveOroWealthDetailsEntity)
     }
 
-    override fun cancelWealthSip(userId: String?, ucc: String?, schemeId: String?): Observable<CancelOroWealthSipEntity> {
-        return mRestApi.cancelOroWealthSip(userId, ucc, schemeId)
-                .map(mDataMapper::mapCancelOroWealthSIP)
+    override fun cancelOroWealthSip(userId: String?, ucc: String?, schemeId: String?): Observable<CancelOroWealthSipEntity> {
+        return mRestApi.cancelOrowealthSip(userId, ucc, schemeId)
+                .map(mDataMapper::mapCancelOroWealthSip)
     }
 
     /**
      * from and to are Strings passed through unparsed. Their format is whatever the API expects.
      */
-    override fun paymentStatus(userId: String?, platform: String?, from: String?,
+    override fun fetchPaymentStatus(userId: String?, platform: String?, from: String?,
                                to: String?, orderNumber: ArrayList<String>?): Observable<PaymentStatusEntity>  {
         return mRestApi.getPaymentStatus(userId, platform, from, to, orderNumber)
                 .map(mDataMapper::mapPaymentStatus)
     }
 
-    override fun getOauthToken(userId: String?, accessToken: String?, email: String?, mobile: String?,
+    override fun fetchOauthToken(userId: String?, accessToken: String?, email: String?, mobile: String?,
                                   otp: String?, notificationId: String?): Observable<GetOauthTokenEntity> {
         return mRestApi.getOauthToken(userId, accessToken, email, mobile, otp, notificationId)
                 .map(mDataMapper::mapOauthToken)
     }
 
-    override fun getOroUserDetails(userId: Int?): Observable<GetOroUserDetailsEntity> {
+    override fun fetchOroUserDetails(userId: Int?): Observable<GetOroUserDetailsEntity> {
         return mRestApi.getOroUserDetails(userId).map(mDataMapper::toOroUserDetailsEntity)
     }
 
-    override fun getAmcCode(accessToken: String, codeAMFI: String): Observable<KycAmcCodeEntity>  {
-        return mRestApi.getKycAmcCode(accessToken, codeAMFI)
-                .map(mDataMapper::mapAMCCodeAPI)
+    override fun fetchKycAmcCode(accessToken: String, codeAMFI: String): Observable<KycAmcCodeEntity>  {
+        return mRestApi.getAMCCode(accessToken, codeAMFI)
+                .map(mDataMapper::mapKycAmcCode)
     }
 
     /**
      * pan comes before accessToken in both signatures. Both are Strings, so a swapped call still
      * compiles.
      */
-    override fun checkPan(pan: String, accessToken: String):  Observable<OroSetupSummaryEntity> {
+    override fun fetchSetupSummary(pan: String, accessToken: String):  Observable<OroSetupSummaryEntity> {
         return mRestApi.checkPan(pan, accessToken)
                 .map(mDataMapper::mapCheckPan)
     }
 
-    override fun checkoutRcart(accessToken: String?, goalId: String?, amount: String?, paymentMode: String?)
+    override fun checkoutRCart(accessToken: String?, goalId: String?, amount: String?, paymentMode: String?)
             : Observable<CheckoutRCartEntity> {
         return mRestApi.checkoutRCart(accessToken, goalId, amount, paymentMode)
                 .map(mDataMapper::toCheckoutRCartEntity)
     }
 
-    override fun getUserProfile(accessToken: String): Observable<KycUserProfileEntity> {
+    override fun fetchKycUserProfile(accessToken: String): Observable<KycUserProfileEntity> {
         return mRestApi.getKycUserProfile(accessToken).map(mDataMapper::mapKycUserProfile)
     }
 
     /**
      * version is a Boolean here, while most other methods send version as a String.
      */
-    override fun debitDate(accessToken: String, dateFrom: String?, dateTo: String?,
+    override fun fetchDebitLists(accessToken: String, dateFrom: String?, dateTo: String?,
                            schemePlanCode: String?, version: Boolean?): Observable<DebitListsEntity> {
         return mRestApi.getDebitLists(accessToken, dateFrom, dateTo, schemePlanCode, version)
                 .map(mDataMapper::mapGetDebitLists)
@@ -277,7 +277,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                 .map(mDataMapper::mapApplyNewCan)
     }
 
-    override fun getBank(accessToken: String): Observable<GetBankEntity> {
+    override fun fetchBanks(accessToken: String): Observable<GetBankEntity> {
         return mRestApi.getBank(accessToken).map(mDataMapper::mapBank)
     }
 
@@ -285,13 +285,13 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * Calls getOroHoldingsStatus instead of getOroHoldings. It still shares mapOroHoldingsStatus
      * with fetchPortfolioHoldings, so both methods return the same list type.
      */
-    override fun fetchHoldings(userId: Int?, orderNumber: Int?):
+    override fun fetchHoldingsStatus(userId: Int?, orderNumber: Int?):
             Observable<ArrayList<FetchOroHoldingsStatusEntity>> {
-        return mRestApi.getOroHoldingsStatus(userId, orderNumber)
+        return mRestApi.fetchOroHoldingsStatus(userId, orderNumber)
                 .map(mDataMapper::mapOroHoldingsStatus)
     }
 
-    override fun insertCart(accessToken: String, schemePlanCode: Int?, isin: String?,
+    override fun insertCartAlt(accessToken: String, schemePlanCode: Int?, isin: String?,
                             goalId: Int?, amount: Int?, paymentMode: String?, purpose: String?,
                             mandateId: String?, ruleId: String?,
                             fromYear: String?, untilCancelled: String?, id: String?, day: String?,
@@ -301,13 +301,13 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
         // Nineteen positional arguments, mostly nullable Strings and Booleans. The order must
         // match the API declaration, because neighbouring values of the same type can be swapped
         // without a compile error.
-        return mRestApi.insertCart(accessToken, schemePlanCode, isin, goalId, amount, paymentMode,
+        return mRestApi.addSipToCart(accessToken, schemePlanCode, isin, goalId, amount, paymentMode,
                                     purpose, mandateId, ruleId, fromYear, untilCancelled, id, day,
                                     fullRedemption, folioNo, units, manageTrans, version, message)
                                 .map(mDataMapper::mapCartInsert)
     }
 
-    override fun kycBankVerify(accessToken: String, name: String, accountNumber: String,
+    override fun fetchSetupWrapper(accessToken: String, name: String, accountNumber: String,
                                ifsc: String): Observable<OroSetupWrapperEntity> {
         return mRestApi.verifyKycBank(accessToken, name, accountNumber, ifsc)
                 .map(mDataMapper::mapKycBankVerify)
@@ -317,18 +317,18 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * Reads through saveKycFormDraft but reuses mapSaveKycForm. The result therefore has the same
      * SaveKycFormEntity shape as the one from saveKycForm.
      */
-    override fun getSavedKyc(accessToken: String, pan: String): Observable<SaveKycFormEntity> {
-        return mRestApi.saveKycFormDraft(accessToken, pan)
+    override fun fetchESignForm(accessToken: String, pan: String): Observable<SaveKycFormEntity> {
+        return mRestApi.fetchKycForm(accessToken, pan)
                 .map(mDataMapper::mapSaveKycForm)
     }
 
-    override fun sendOauthOtp(userId: String?, platform: String?, mobile: String?, code: String?):
+    override fun sendOtp(userId: String?, platform: String?, mobile: String?, code: String?):
             Observable<SendOrowealthOtpEntity> {
         return mRestApi.sendOroWealthOtp(userId, platform, mobile, code)
                 .map(mDataMapper::mapSendOrowealthOtp)
     }
 
-    override fun folioWise(accessToken: String?, asOnDate: String?, mobile: String?):
+    override fun fetchFolioWise(accessToken: String?, asOnDate: String?, mobile: String?):
             Observable<FolioWiseEntity> {
         // asOnDate is passed as a String without parsing or formatting.
         return mRestApi.getFolioWise(accessToken, asOnDate, mobile)
@@ -340,19 +340,19 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * the status parameter differs, so a change meant for both methods has to be made in both
      * places.
      */
-    override fun updateWealthTransactionDetails(orderNumber: Int?,
+    override fun fetchSetupTokenByIds(orderNumber: Int?,
                                        status: String?, userId: Int?): Observable<OroSetupTokenEntity> {
         return mRestApi.saveOroWealthUserDetails(orderNumber, status, userId)
                 .map(mDataMapper::toSaveOroWealthDetailsMessageEntity)
     }
 
-   override fun isESigningDroppedOff(accessToken: String, pan: String):
+   override fun fetchOnboardingToken(accessToken: String, pan: String):
             Observable<KycESignFormEntity> {
         return mRestApi.checkESigningDropOff(accessToken, pan)
                 .map(mDataMapper::mapKycESigningDroppedOff)
     }
 
-    override fun kycBankVerifyStatus(accessToken: String, validationRequestId: String): Observable<OroSetupFormEntity> {
+    override fun fetchSetupForm(accessToken: String, validationRequestId: String): Observable<OroSetupFormEntity> {
         return mRestApi.getKycBankVerifyStatus(accessToken, validationRequestId)
                 .map(mDataMapper::mapKycBankVerifyStatus)
     }
@@ -362,31 +362,31 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * takes them the other way round, as (userId, orderNumber). Both are Int?, so swapping them
      * still compiles but sends each value in the other's slot.
      */
-    override fun fetchPortfolioHoldings(orderNumber: Int?, userId: Int?):
+    override fun fetchHoldingsStatusAlt(orderNumber: Int?, userId: Int?):
             Observable<ArrayList<FetchOroHoldingsStatusEntity>> {
-        return mRestApi.getOroHoldings(orderNumber, userId)
+        return mRestApi.fetchOroHoldingsStatusById(orderNumber, userId)
                 .map(mDataMapper::mapOroHoldingsStatus)
     }
 
-    override fun getESigningUrl(accessToken: String, pan: String, mobile: String): Observable<KycDocumentEntity> {
+    override fun fetchKycDocumentByType(accessToken: String, pan: String, mobile: String): Observable<KycDocumentEntity> {
         return mRestApi.getESigningUrl(accessToken, pan, mobile)
                 .map(mDataMapper::mapKycESigningUrl)
     }
 
-    override fun saveOroWealthUserToken(platform: String, token: String, accountType: Int):
+    override fun saveToken(platform: String, token: String, accountType: Int):
             Observable<SaveOroWealthUserTokenEntity> {
         // accountType is an Int and goes through unchanged. No range is enforced here.
         return mRestApi.saveOroWealthUserToken(platform, token, accountType)
                 .map(mDataMapper::toSaveOroWealthTokenEntity)
     }
 
-    override fun kycVideoOtpStatus(accessToken: String, value: String, type: String):
+    override fun fetchSetupDetails(accessToken: String, value: String, type: String):
             Observable<OroSetupDetailsEntity> {
         return mRestApi.getKycVideoOtp(accessToken, value, type)
                 .map(mDataMapper::mapKycVideoOtp)
     }
 
-    override fun storeData(accessToken: String, pan: String, latitude: String, longitude: String, ip: String): Observable<OroSetupStatusEntity> {
+    override fun fetchSetupStatus(accessToken: String, pan: String, latitude: String, longitude: String, ip: String): Observable<OroSetupStatusEntity> {
         return mRestApi.storeKycData(accessToken, pan, latitude, longitude, ip)
                 .map(mDataMapper::mapKycStoreData)
     }
@@ -406,12 +406,12 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                 .map(mDataMapper::mapMandateUrl)
     }
 
-    override fun getRewardPoints(accessToken: String?, userId: Int?): Observable<GetOroRewardPointsEntity> {
+    override fun fetchRewardPoints(accessToken: String?, userId: Int?): Observable<GetOroRewardPointsEntity> {
         return mRestApi.getOroRewardPoints(accessToken, userId)
                 .map(mDataMapper::mapOroRewardPoints)
     }
 
-    override fun refreshMandate(accessToken: String?, pageNumber: String?, userId: String?, platform: String?):
+    override fun fetchMandates(accessToken: String?, pageNumber: String?, userId: String?, platform: String?):
             Observable<BankMandatesEntity> {
         // Shares the endpoint family and mapGetBankMandatesResponse with getBankMandates. The
         // second argument here is a page number, where getBankMandates sends a validity.
@@ -419,7 +419,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                 .map(mDataMapper::mapBankMandates)
     }
 
-    override fun getPortfolio(accessToken: String, email: String, pan: String):
+    override fun fetchPortfolios(accessToken: String, email: String, pan: String):
             Observable<PortfoliosEntity> {
         return mRestApi.getOroPortfolios(accessToken, email, pan)
                 .map(mDataMapper::mapOroPortfolios)
@@ -437,7 +437,7 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
                 .map(mDataMapper::mapInsertRCart)
     }
 
-    override fun saveOroWealthOrder(mobile: String?, orderNumber: Int?, bankName: String?, userId: Int?, pan: String?):
+    override fun fetchSetupTokenWithCount(mobile: String?, orderNumber: Int?, bankName: String?, userId: Int?, pan: String?):
             Observable<OroSetupTokenEntity> {
         // Calls saveOroWealthBankDetails and maps the result with mapSaveOroTransactionDetails.
         // That mapper is also used by the two transaction-update methods, so all three return
@@ -459,13 +459,13 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * userId comes before accessToken, both here and in the API call. Most methods in this class
      * put the token first, so check callers when editing.
      */
-    override fun getMandateStatus(userId: String?, accessToken: String?):
+    override fun fetchMandateStatus(userId: String?, accessToken: String?):
             Observable<MandateStatusEntity> {
         return mRestApi.getMandateStatus(userId, accessToken)
                 .map(mDataMapper::mapMandateStatus)
     }
 
-    override fun userDocStatus(accessToken: String, pan: String, email: String):
+    override fun fetchKycDocStatus(accessToken: String, pan: String, email: String):
             Observable<KycUserDocStatusEntity> {
         return mRestApi.getKycUserDocStatus(accessToken, pan, email)
                 .map(mDataMapper::mapKycUserDocStatus)

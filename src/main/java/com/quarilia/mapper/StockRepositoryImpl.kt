@@ -18,7 +18,7 @@ import com.quarilia.domain.entity.StockIBESDataEntity
 import com.quarilia.domain.entity.StockKeyMetricsEntity
 import com.quarilia.domain.entity.StockLivePriceEntity
 import com.quarilia.data.entity.StockQuoteDraft
-import com.quarilia.data.entity.StockSummaryEntity
+import com.quarilia.data.entity.StockDetailsEntity4
 import com.quarilia.domain.entity.ToggleStockAlertEntity
 import com.quarilia.repository.MarketApi
 import io.reactivex.Observable
@@ -50,7 +50,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a [StockLivePriceEntity] with the current
      *   live price.
      */
-    override fun getStockLivePrice(ric: String, exchangeCode: String): Observable<StockLivePriceEntity> =
+    override fun getStockDetailsByPath(ric: String, exchangeCode: String): Observable<StockLivePriceEntity> =
         mRestApi.getStockLivePrice(ric, exchangeCode).map(mDataMapper::mapStockLivePrice)
 
     /**
@@ -60,7 +60,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a [StockFinancialEntity] with financial
      *   data.
      */
-    override fun getStockFinancials(id: String): Observable<StockFinancialEntity> =
+    override fun getStockDetailsEntity(id: String): Observable<StockFinancialEntity> =
         mRestApi.getStockFinancials(id).map(mDataMapper::mapStockFinancials)
 
     /**
@@ -71,8 +71,8 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a [StockCompanyProfileEntity] containing
      *   company profile details.
      */
-    override fun getStockCompanyProfile(id: String, exchangeType: String): Observable<StockCompanyProfileEntity> =
-        mRestApi.getStockCompanyProfile(id, exchangeType).map(mDataMapper::mapCompanyProfileAPI)
+    override fun getStockDetails(id: String, exchangeType: String): Observable<StockCompanyProfileEntity> =
+        mRestApi.getStockCompanyProfile(id, exchangeType).map(mDataMapper::toStockCompanyProfileEntity)
 
     /**
      * Fetches the key metrics for a stock.
@@ -81,8 +81,8 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param exchangeType The exchange on which the stock is traded.
      * @return A stream emitting a [StockKeyMetricsEntity] with key metrics.
      */
-    override fun getKeyMetrics(id: String, exchangeType: String): Observable<StockKeyMetricsEntity> =
-        mRestApi.getKeyMetricRatios(id, exchangeType).map(mDataMapper::mapKeyMetricsAPI)
+    override fun getStockSummary(id: String, exchangeType: String): Observable<StockKeyMetricsEntity> =
+        mRestApi.getStockKeyMetrics(id, exchangeType).map(mDataMapper::mapStockKeyMetrics)
 
     /**
      * Fetches the stock summary for a given identifier and exchange.
@@ -91,7 +91,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param exchangeType The exchange on which the stock is traded.
      * @return A stream emitting a [StockSummaryEntity] with a stock summary.
      */
-    override fun getStockSummary(id: String, exchangeType: String): Observable<StockSummaryEntity> =
+    override fun getStockExtraDetails(id: String, exchangeType: String): Observable<StockDetailsEntity4> =
         mRestApi.getStockSummary(id, exchangeType).map(mDataMapper::mapStockSummary)
 
     /**
@@ -101,8 +101,8 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a list of [StockQuoteDraft] entities for the
      *   indices.
      */
-    override fun getHomeStockIndices(home: Boolean): Observable<ArrayList<StockQuoteDraft>> =
-        mRestApi.getStockIndiceDetails(home).map(mDataMapper::mapHomeStockIndicesDetails)
+    override fun getStockQuotes(home: Boolean): Observable<ArrayList<StockQuoteDraft>> =
+        mRestApi.getIndiceDetails(home).map(mDataMapper::mapIndiceDetails)
 
     // endregion
 
@@ -117,8 +117,8 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a list of [ShareHoldingsDetailsEntity]
      *   records.
      */
-    override fun getShareHoldingsDetail(ticker: String?, exchangeType: String?): Observable<ArrayList<ShareHoldingsDetailsEntity>> =
-        mRestApi.getShareHoldingsDetails(ticker, exchangeType).map(mDataMapper::mapStockShareHoldingsDetail)
+    override fun getShareHoldingsDetails(ticker: String, exchangeType: String): Observable<ArrayList<ShareHoldingsDetailsEntity>> =
+        mRestApi.getStockShareHoldingDetail(ticker, exchangeType).map(mDataMapper::mapShareHoldings)
 
     /**
      * Fetches shareholding trend data for a given ticker on a specific
@@ -129,8 +129,8 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a list of [ShareHoldingsTrendBuilder]
      *   entities.
      */
-    override fun getShareHoldingsTrend(ticker: String?, exchangeType: String?): Observable<ArrayList<ShareHoldingsTrendBuilder>> =
-        mRestApi.getShareHoldingTrends(ticker, exchangeType).map(mDataMapper::mapStockShareHoldingsTrendDetail)
+    override fun getShareHoldingsTrend(ticker: String, exchangeType: String): Observable<ArrayList<ShareHoldingsTrendBuilder>> =
+        mRestApi.getStockShareHoldingTrends(ticker, exchangeType).map(mDataMapper::mapShareHoldingTrends)
 
     /**
      * Fetches shareholding breakdown data (used for the pie chart) for a
@@ -140,8 +140,8 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param exchangeType The exchange on which the stock is traded.
      * @return A stream emitting a list of [ShareHoldingsEntity] records.
      */
-    override fun getShareHoldingsPie(ticker: String?, exchangeType: String?): Observable<ArrayList<ShareHoldingsEntity>> =
-        mRestApi.getShareHoldingsByTicker(ticker, exchangeType).map(mDataMapper::mapStockShareHoldingsPieDetail)
+    override fun getShareHoldings(ticker: String, exchangeType: String): Observable<ArrayList<ShareHoldingsEntity>> =
+        mRestApi.getStockShareHoldingsByTickerId(ticker, exchangeType).map(mDataMapper::mapShareHoldingsByTickerId)
 
     // endregion
 
@@ -153,7 +153,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param ticker The stock ticker.
      * @return A stream emitting an [AnalystRatingsEntity] with rating data.
      */
-    override fun getAnalystRatings(ticker: String?): Observable<AnalystRatingsEntity> =
+    override fun getStockInfo(ticker: String): Observable<AnalystRatingsEntity> =
         mRestApi.getAnalystRatings(ticker).map(mDataMapper::mapAnalystRatings)
 
     /**
@@ -164,8 +164,8 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting a list of [StockCorporateActionEntity]
      *   records.
      */
-    override fun getStockCorporateActions(purposeFlag: String, tickerId: String): Observable<ArrayList<StockCorporateActionEntity>> =
-        mRestApi.getStocksCorporateActions(purposeFlag, tickerId).map(mDataMapper::mapStockCorporateActionResponse)
+    override fun getCorporateActions(purposeFlag: String, tickerId: String): Observable<ArrayList<StockCorporateActionEntity>> =
+        mRestApi.getStockCorporateActions(purposeFlag, tickerId).map(mDataMapper::mapStockCorporateActions)
 
     /**
      * Fetches the passbook of stock holdings.
@@ -174,8 +174,8 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param ticker The stock's ticker (optional).
      * @return A stream emitting a list of [PortfolioEntryDraft] records.
      */
-    override fun getStockHoldingPassbook(portfolioId: Int?, ticker: String?): Observable<ArrayList<PortfolioEntryDraft>> =
-        mRestApi.getStockHoldingsPassbook(portfolioId, ticker).map(mDataMapper::mapStockHoldingPassbook)
+    override fun getPortfolioEntries(portfolioId: Int?, ticker: String): Observable<ArrayList<PortfolioEntryDraft>> =
+        mRestApi.getStockHoldingsPassbook(portfolioId, ticker).map(mDataMapper::mapStockHoldingsPassbook)
 
     /**
      * Fetches a portfolio template by its identifier.
@@ -183,7 +183,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param templateId The template's numeric identifier.
      * @return A stream emitting a [PortfolioTemplateByIdEntity].
      */
-    override fun getPortfolioTemplate(templateId: Int): Observable<PortfolioTemplateByIdEntity> =
+    override fun getDashboardItem(templateId: Int): Observable<PortfolioTemplateByIdEntity> =
         mRestApi.getPortfolioTemplate(templateId).map(mDataMapper::mapPortfolioTemplate)
 
     // endregion
@@ -197,8 +197,8 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param categoryId The category's numeric identifier.
      * @return A stream emitting a list of market-stock objects.
      */
-    override fun getMarketStocks(instrument: String, categoryId: Int): Observable<ArrayList<Any?>> =
-        mRestApi.getInstrumentStocks(instrument, categoryId).map(mDataMapper::mapMarketStocks)
+    override fun getListByType(instrument: String, categoryId: Int): Observable<ArrayList<Any?>> =
+        mRestApi.getMarketStockForCategory(instrument, categoryId).map(mDataMapper::mapMarketStock)
 
     /**
      * Searches indices by the given query.
@@ -206,8 +206,8 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param search The search query.
      * @return A stream emitting a list of [SearchIndexEntity] results.
      */
-    override fun getSearchIndices(search: String): Observable<ArrayList<SearchIndexEntity>> =
-        mRestApi.getSearchIndices(search).map(mDataMapper::mapIndicesSearch)
+    override fun searchFilters(search: String): Observable<ArrayList<SearchIndexEntity>> =
+        mRestApi.searchIndices(search).map(mDataMapper::mapSearchIndices)
 
     // endregion
 
@@ -219,8 +219,8 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param tickerId The stock's ticker identifier.
      * @return A stream emitting a [StockIBESDataEntity] with IBES data.
      */
-    override fun getStockIbesData(tickerId: String): Observable<StockIBESDataEntity> =
-        mRestApi.getStockIBESData(tickerId).map(mDataMapper::mapStockIBESData)
+    override fun getStockDetailsMapper(tickerId: String): Observable<StockIBESDataEntity> =
+        mRestApi.getStockIbesData(tickerId).map(mDataMapper::mapStockIbesData)
 
     // endregion
 
@@ -234,16 +234,16 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting an [AddStockAlertEntity] representing the
      *   result.
      */
-    override fun deleteStockAlert(notificationId: String): Observable<AddStockAlertEntity> =
-        mRestApi.deleteStockAlert(notificationId).map(mDataMapper::mapAddStockAlert)
+    override fun getStockAlert(notificationId: String): Observable<AddStockAlertEntity> =
+        mRestApi.dismissItem(notificationId).map(mDataMapper::mapGenericError)
 
     /**
      * Toggles a stock alert.
      *
      * @return A stream emitting a [ToggleStockAlertEntity] with the result.
      */
-    override fun toggleStockAlert(isin: String?, isActive: Boolean?, isBsePreferred: Boolean?, action: String?): Observable<ToggleStockAlertEntity> =
-        mRestApi.toggleStockAlert(isin, isActive, isBsePreferred, action).map(mDataMapper::mapToggleStockAlert)
+    override fun getPriceAlerts(isin: String, isActive: Boolean?, isBsePreferred: Boolean?, action: String): Observable<ToggleStockAlertEntity> =
+        mRestApi.updateSubscription(isin, isActive, isBsePreferred, action).map(mDataMapper::mapErrorDetail)
 
     /**
      * Adds a new stock alert.
@@ -251,8 +251,8 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @return A stream emitting an [AddStockAlertEntity] for the created
      *   alert.
      */
-    override fun addStockAlert(userId: String?, alertType: String?, isin: String?, exchange: String?, thresholdValue: String?, currentPrice: String?, notifyEmail: String?, label: String?, advisorId: String?, portfolioId: Int): Observable<AddStockAlertEntity> =
-        mRestApi.addStockAlert(userId, alertType, isin, exchange, thresholdValue, currentPrice, notifyEmail, label, advisorId, portfolioId).map(mDataMapper::mapAddStockAlert)
+    override fun createAlert(userId: String, alertType: String, isin: String, exchange: String, thresholdValue: String, currentPrice: String, notifyEmail: String?, label: String?, advisorId: String, portfolioId: Int): Observable<AddStockAlertEntity> =
+        mRestApi.updateUserDetails(userId, alertType, isin, exchange, thresholdValue, currentPrice, notifyEmail, label, advisorId, portfolioId).map(mDataMapper::mapGenericError)
 
     /**
      * Fetches a paginated list of the user's stock alerts.
@@ -261,8 +261,8 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param offset The pagination offset.
      * @return A stream emitting a list of [DrawerItem] entities.
      */
-    override fun getStockAlerts(limit: Int, offset: Int, advisorId: Long): Observable<ArrayList<DrawerItem?>> =
-        mRestApi.getStockAlert(limit, offset, advisorId).map(mDataMapper::mapGetStockAlert)
+    override fun getDrawerItems(limit: Int, offset: Int, advisorId: Long): Observable<ArrayList<DrawerItem?>> =
+        mRestApi.getAlerts(limit, offset, advisorId).map(mDataMapper::toStockAlertEntityList)
 
     // endregion
 }

@@ -275,6 +275,7 @@ import com.quarilia.data.entity.MoreEntity2
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.data.entity.NewsFeedMapper
+import com.quarilia.data.entity.NewsMapper
 import com.quarilia.data.entity.OtpRequestBuilder
 import com.quarilia.data.entity.OtpRequestEntity
 import com.quarilia.data.entity.OtpResultBuilder
@@ -521,8 +522,8 @@ class ResponseMapper @Inject constructor() {
         return response.body()?.toEntity() ?: KycUserProfileEntity()
     }
 
-    fun mapNewsArticle(response: Response<NewsArticleResponse>): NewsArticleEntity {
-        return response.body()?.toEntity() ?: NewsArticleEntity()
+    fun mapNewsArticle(response: Response<NewsArticleResponse>): NewsMapper {
+        return response.body()?.toEntity() ?: NewsMapper()
     }
 
     fun mapGeniePointsHistory(response: Response<ArrayList<GeniePointsHistoryResponse>>): ArrayList<GeniePointsHistoryEntity> {

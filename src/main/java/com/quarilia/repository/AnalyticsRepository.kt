@@ -71,33 +71,33 @@ interface AnalyticsRepository {
      * value without a type error.
      */
     fun applyNewCan2(
-        key: String?,
-        participantType: String?,
-        dateOfBirth: String?,
-        panCard: String?,
-        value: String?,
-        coApplicant2Details: String?,
-        coApplicant3Details: String?,
-        numericalKey: String?,
-        gstId: String?,
-        uccCode: String?,
-        cluster: String?,
-        owner: String?,
-        applicationNumber: String?,
-        discretionaryClients: String?,
-        workingRelation: String?,
-        income: String?,
-        exchangeSegment: String?,
-        countryCode: String?,
-        clientType: String?,
-        panVerify: String?,
-        coApplicant1Details: String?,
-        basePrice: String?,
-        secondaryKey: String?,
-        uniqueCode: String?,
-        mobile: String?,
-        email: String?,
-        customKey: String?
+        key: String,
+        participantType: String,
+        dateOfBirth: String,
+        panCard: String,
+        value: String,
+        coApplicant2Details: String,
+        coApplicant3Details: String,
+        numericalKey: String,
+        gstId: String,
+        uccCode: String,
+        cluster: String,
+        owner: String,
+        applicationNumber: String,
+        discretionaryClients: String,
+        workingRelation: String,
+        income: String,
+        exchangeSegment: String,
+        countryCode: String,
+        clientType: String,
+        panVerify: String,
+        coApplicant1Details: String,
+        basePrice: String,
+        secondaryKey: String,
+        uniqueCode: String,
+        mobile: String,
+        email: String,
+        customKey: String
     ): Observable<ApplyNewCan2Entity>
 
     /**
@@ -105,7 +105,7 @@ interface AnalyticsRepository {
      * folioNumber is Boolean? rather than String?, and there is no confirmed flag.
      */
     fun insertCart(
-        marketType: String?,
+        marketType: String,
         instrumentId: Int?,
         key: String?,
         quantity: Int?,
@@ -130,33 +130,33 @@ interface AnalyticsRepository {
      * fields aligned.
      */
     fun saveKycForm(
-        kraStatus: String?,
-        kraData: String?,
-        errorMessage: String?,
-        key: String?,
-        assetId: String?,
-        id: String?,
-        entityId: String?,
-        entityType: String?,
-        accountId: String?,
-        epin: String?,
-        cashBookingCharge: String?,
-        paymentStatus: String?,
-        paymentDate: String?,
-        applicationNumber: String?,
-        assetTransformId: String?,
-        assetTransformSource: String?,
-        applicationDate: String?,
-        orderId: String?,
-        orderDate: String?,
-        message: String?,
-        employeeId: String?,
-        employeeName: String?,
-        approvedBy: String?,
-        custServiceMarketCode: String?,
-        custServiceMarketName: String?,
-        custServiceRunnerName: String?,
-        remarks: String?
+        kraStatus: String,
+        kraData: String,
+        errorMessage: String,
+        key: String,
+        assetId: String,
+        id: String,
+        entityId: String,
+        entityType: String,
+        accountId: String,
+        epin: String,
+        cashBookingCharge: String,
+        paymentStatus: String,
+        paymentDate: String,
+        applicationNumber: String,
+        assetTransformId: String,
+        assetTransformSource: String,
+        applicationDate: String,
+        orderId: String,
+        orderDate: String,
+        message: String,
+        employeeId: String,
+        employeeName: String,
+        approvedBy: String,
+        custServiceMarketCode: String,
+        custServiceMarketName: String,
+        custServiceRunnerName: String,
+        remarks: String
     ): Observable<KycFormEntity>
 
     fun fetchKycDocument(
@@ -182,7 +182,7 @@ interface AnalyticsRepository {
      * empty list.
      */
     fun fetchPaymentUrl(
-        reference: String?,
+        reference: String,
         orderType: String?,
         transactionRedirectUrl: String?,
         totalAmount: String?,
@@ -194,14 +194,14 @@ interface AnalyticsRepository {
         paymentMode: String?
     ): Observable<GetPaymentUrlEntity>
 
-    fun clearAllCarts(id: String?): Observable<ClearAllCartsEntity>
+    fun clearAllCarts(id: String): Observable<ClearAllCartsEntity>
 
     /**
      * Returns the same GetPaymentUrlEntity as fetchPaymentUrl but takes a different set of
      * arguments.
      */
     fun fetchPaymentUrlWithOptions(
-        params: String?,
+        params: String,
         key: String?,
         from: String?,
         id: String?,
@@ -218,7 +218,7 @@ interface AnalyticsRepository {
      * return CheckoutEntity.
      */
     fun checkout(
-        reference: String?,
+        reference: String,
         strategyId: String?,
         companyMessage: String?,
         paymentStatus: String?,
@@ -238,7 +238,7 @@ interface AnalyticsRepository {
     ): Observable<BankMandatesEntity>
 
     fun placeOrder(
-        id: String?,
+        id: String,
         strategyId: String?,
         companyMessage: String?,
         paymentStatus: String?,
@@ -249,26 +249,26 @@ interface AnalyticsRepository {
     ): Observable<CheckoutEntity>
 
     fun createClient(
-        fatherName: String?,
-        dateOfBirth: String?,
-        familyDetails: String?,
-        fatcaCountry: String?,
-        iso: String?,
-        fatcaPlaceOfBirth: String?,
-        fatcaStatus: String?,
-        fatherOrSpouseName: String?,
-        fatherOrSpouseRelation: String?,
-        fatcaSource: String?,
-        firstName: String?,
-        fullName: String?,
-        gender: String?,
-        incomeSlab: String?,
-        maritalStatus: String?,
-        middleName: String?,
-        vandboardCode: String?,
-        link: String?,
-        nationality: String?,
-        nclDate: String?
+        fatherName: String,
+        dateOfBirth: String,
+        familyDetails: String,
+        fatcaCountry: String,
+        iso: String,
+        fatcaPlaceOfBirth: String,
+        fatcaStatus: String,
+        fatherOrSpouseName: String,
+        fatherOrSpouseRelation: String,
+        fatcaSource: String,
+        firstName: String,
+        fullName: String,
+        gender: String,
+        incomeSlab: String,
+        maritalStatus: String,
+        middleName: String,
+        vandboardCode: String,
+        link: String,
+        nationality: String,
+        nclDate: String
     ): Observable<CreateClientEntity>
 
     fun renderOtm(
@@ -282,8 +282,8 @@ interface AnalyticsRepository {
      * symbolProperty is a non-null Int here, so a caller cannot omit it.
      */
     fun fetchSetupTokenByCode(
-        type: String?,
-        from: String?,
+        type: String,
+        from: String,
         symbolProperty: Int
     ): Observable<OroSetupTokenEntity>
 
@@ -316,13 +316,13 @@ interface AnalyticsRepository {
     fun fetchOroUserDetails(id: Int?): Observable<GetOroUserDetailsEntity>
 
     fun fetchKycAmcCode(
-        pan: String?,
-        debug: String?
+        pan: String,
+        debug: String
     ): Observable<KycAmcCodeEntity>
 
     fun fetchSetupSummary(
-        clientId: String?,
-        assetTransformSource: String?
+        clientId: String,
+        assetTransformSource: String
     ): Observable<OroSetupSummaryEntity>
 
     fun checkoutRCart(
@@ -332,10 +332,10 @@ interface AnalyticsRepository {
         clientCode: String?
     ): Observable<CheckoutRCartEntity>
 
-    fun fetchKycUserProfile(id: String?): Observable<KycUserProfileEntity>
+    fun fetchKycUserProfile(id: String): Observable<KycUserProfileEntity>
 
     fun fetchDebitLists(
-        extId: String?,
+        extId: String,
         source: String?,
         instrumentId: String?,
         key: String?,
@@ -343,17 +343,17 @@ interface AnalyticsRepository {
     ): Observable<DebitListsEntity>
 
     fun applyNewCan(
-        instrumentId: String?,
-        quantity: String?,
-        orderPrice: String?,
+        instrumentId: String,
+        quantity: String,
+        orderPrice: String,
         optionType: Boolean?,
         transactionProrata: Boolean?,
-        callBackUrl: String?,
-        remarks: String?,
+        callBackUrl: String,
+        remarks: String,
         confirmed: Boolean?
     ): Observable<ApplyNewCanEntity>
 
-    fun fetchBanks(clientId: String?): Observable<GetBankEntity>
+    fun fetchBanks(clientId: String): Observable<GetBankEntity>
 
     /**
      * Identical signature and result to fetchHoldingsStatusAlt; only the method name selects the
@@ -369,7 +369,7 @@ interface AnalyticsRepository {
      * between the two unchanged.
      */
     fun insertCartAlt(
-        category: String?,
+        category: String,
         instrumentId: Int?,
         key: String?,
         quantity: Int?,
@@ -391,15 +391,15 @@ interface AnalyticsRepository {
     ): Observable<CartInsertEntity>
 
     fun fetchSetupWrapper(
-        extId: String?,
-        source: String?,
-        reference: String?,
-        mode: String?
+        extId: String,
+        source: String,
+        reference: String,
+        mode: String
     ): Observable<OroSetupWrapperEntity>
 
     fun fetchOnboardingToken(
-        clientId: String?,
-        assetTransformSource: String?
+        clientId: String,
+        assetTransformSource: String
     ): Observable<OnboardingTokenEntity>
 
     fun sendOtp(
@@ -428,11 +428,11 @@ interface AnalyticsRepository {
         date: Int?
     ): Observable<OroSetupTokenEntity>
 
-    fun fetchESignForm(kraGuid: String?, sourceName: String?): Observable<KycFormEntity>
+    fun fetchESignForm(kraGuid: String, sourceName: String): Observable<KycFormEntity>
 
     fun fetchSetupForm(
-        clientId: String?,
-        assetTransformSource: String?
+        clientId: String,
+        assetTransformSource: String
     ): Observable<OroSetupFormEntity>
 
     fun fetchHoldingsStatusAlt(
@@ -441,32 +441,32 @@ interface AnalyticsRepository {
     ): Observable<ArrayList<FetchOroHoldingsStatusEntity>>
 
     fun fetchKycDocumentByType(
-        reference: String?,
-        assetTransformSource: String?,
-        testId: String?
+        reference: String,
+        assetTransformSource: String,
+        testId: String
     ): Observable<KycDocumentEntity>
 
     /**
      * symbolProperty is a non-null Int, as in fetchSetupTokenByCode.
      */
     fun saveToken(
-        clientId: String?,
-        assetTransformSource: String?,
+        clientId: String,
+        assetTransformSource: String,
         symbolProperty: Int
     ): Observable<SaveOroWealthUserTokenEntity>
 
     fun fetchSetupDetails(
-        reference: String?,
-        assetTransformDate: String?,
-        testId: String?
+        reference: String,
+        assetTransformDate: String,
+        testId: String
     ): Observable<OroSetupDetailsEntity>
 
     fun fetchSetupStatus(
-        initiateId: String?,
-        reference: String?,
-        mode: String?,
-        remarks: String?,
-        symbolProperty: String?
+        initiateId: String,
+        reference: String,
+        mode: String,
+        remarks: String,
+        symbolProperty: String
     ): Observable<OroSetupStatusEntity>
 
     /**
@@ -475,7 +475,7 @@ interface AnalyticsRepository {
     fun uploadPdf(
         from: String?,
         file: MultipartBody.Part?,
-        requestOptions: Map<String, RequestBody>?
+        requestOptions: Map<String, RequestBody>
     ): Observable<UploadPdfEntity>
 
     fun generateMandateUrl(
@@ -502,9 +502,9 @@ interface AnalyticsRepository {
     ): Observable<BankMandatesEntity>
 
     fun fetchPortfolios(
-        id: String?,
-        sellItemId: String?,
-        portfolioId: String?
+        id: String,
+        sellItemId: String,
+        portfolioId: String
     ): Observable<PortfoliosEntity>
 
     /**
@@ -542,18 +542,18 @@ interface AnalyticsRepository {
      * from, assetId, to and docType are all String?, so pass them by name; file may be null.
      */
     fun uploadKycDoc(
-        from: String?,
-        assetId: String?,
-        to: String?,
-        docType: String?,
+        from: String,
+        assetId: String,
+        to: String,
+        docType: String,
         file: MultipartBody.Part?
     ): Observable<UploadKycDocEntity>
 
     fun fetchMandateStatus(reference: String?, sessionId: String?): Observable<MandateStatusEntity>
 
     fun fetchKycDocStatus(
-        reference: String?,
-        assetTransformSource: String?,
-        testId: String?
+        reference: String,
+        assetTransformSource: String,
+        testId: String
     ): Observable<KycUserDocStatusEntity>
 }

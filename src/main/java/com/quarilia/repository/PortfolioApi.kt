@@ -190,13 +190,13 @@ interface PortfolioApi {
      * null.
      */
     fun filterByText(
-     search: String?,
+     search: String,
      page: Int,
-     sortBy: String?,
-     sortOrder: String?,
+     sortBy: String,
+     sortOrder: String,
      pageSize: Int,
-     type: String?,
-     status: String?,
+     type: String,
+     status: String,
     ): Observable<TextFilterMapper>
 
     fun getPriceTicks(
@@ -217,9 +217,9 @@ interface PortfolioApi {
      * Either list may be null, so an order can carry only stocks, only mutual funds, or neither.
      */
     fun placeOrder(
-        mutualFunds: List<PortfolioOrderRequest.MutualFund>?,
+        mutualFunds: List<PortfolioOrderRequest.MutualFund>,
         portfolioId: Int,
-        stocks: List<PortfolioOrderRequest.Stock>?
+        stocks: List<PortfolioOrderRequest.Stock>
     ): Observable<CreatePortfolioEntity>
 
     /**
@@ -274,7 +274,7 @@ interface PortfolioApi {
     ): Observable<CreatePortfolioEntity>
 
 
-    fun getCreatePortfolioList(query: String?): Observable<CreatePortfolioList>
+    fun getCreatePortfolioList(query: String): Observable<CreatePortfolioList>
 
     fun updatePortfolioIds(id: ArrayList<Int>): Observable<PortfolioNameInput>
 

@@ -19,26 +19,26 @@ interface PortfolioRepository {
     /**
      * ids is a single Int, not a list, despite its plural name.
      */
-    fun fetchArenaPortfolios(status: String?, page: Int, pageSize: Int, ids: Int): Observable<ArrayList<PortfolioArenaEntity>>
+    fun fetchArenaPortfolios(status: String, page: Int, pageSize: Int, ids: Int): Observable<ArrayList<PortfolioArenaEntity>>
     fun fetchArenaItem(arenaId: Int, itemId: Int): Observable<ArenaItemDraft>
     /**
      * Thirteen positional parameters with repeated String? and Int types. Call with named
      * arguments so that startDate and endDate, or level and rank, cannot be swapped unnoticed.
      */
     fun createArena(
-        title: String?,
-        subtitle: String?,
+        title: String,
+        subtitle: String,
         timeLimit: Int,
-        startDate: String?,
-        endDate: String?,
+        startDate: String,
+        endDate: String,
         fee: Int,
-        region: String?,
+        region: String,
         capacity: Int,
         active: Boolean,
         level: Int,
         rank: Int,
-        owner: String?,
-        status: String?
+        owner: String,
+        status: String
     ): Observable<ArenaSummaryMapper>
     /**
      * Takes both page and offset, so a caller must set both consistently.
@@ -46,13 +46,13 @@ interface PortfolioRepository {
     fun fetchArenaLeaders(id: Int, page: Int, pageSize: Int, offset: Int): Observable<ArrayList<PortfolioArenaEntity>>
     fun fetchArenaStats(arenaId: Int, page: Int, pageSize: Int): Observable<ArrayList<ArenaStatsDraft>>
     fun fetchDashboardHome(
-        symbols: List<String?>,
+        symbols: List<String>,
         page: Int,
         pageSize: Int,
         region: Int,
-        category: String?,
-        type: String?,
-        status: String?
+        category: String,
+        type: String,
+        status: String
     ): Observable<ArrayList<DashboardHomeEntity>>
     /**
      * Same return type and empty parameter list as fetchArenaPortfolio; callers choose the

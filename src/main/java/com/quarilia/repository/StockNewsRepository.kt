@@ -25,7 +25,7 @@ interface StockNewsRepository {
      */
     fun fetchNewsArticles(page: Int, pageSize: Int): Observable<ArrayList<NewsArticleEntity>>
     fun fetchBookmarkedNews(page: Int?, pageSize: Int?, id: Int?): Observable<BookmarkedNewsList>
-    fun fetchNewsEntities(page: Int, pageSize: Int, category: String?): Observable<ArrayList<NewsEntity>>
+    fun fetchNewsEntities(page: Int, pageSize: Int, category: String): Observable<ArrayList<NewsEntity>>
     fun fetchNewsStates(page: Int, pageSize: Int): Observable<ArrayList<NewsArticleState>>
     fun fetchNewsArticlesPage(page: Int, pageSize: Int): Observable<ArrayList<NewsArticleEntity>>
     /**
@@ -34,7 +34,7 @@ interface StockNewsRepository {
     fun fetchNewsByCategory(page: Int, pageSize: Int, categoryId: Int): Observable<ArrayList<NewsArticleEntity>>
     fun fetchNewsList(): Observable<ArrayList<NewsEntity2>>
     fun fetchSearchQueries(page: Int?, pageSize: Int?, query: String?): Observable<ArrayList<SearchQuery>>
-    fun fetchStockNews(request: StockNewsRequest?): Observable<ArrayList<NewsArticleEntity>>
+    fun fetchStockNews(request: StockNewsRequest): Observable<ArrayList<NewsArticleEntity>>
     fun fetchNewsTeasers(): Observable<ArrayList<NewsTeaserMapper>>
     fun fetchEntityPair(): Observable<EntityPair>
     /**
@@ -45,16 +45,16 @@ interface StockNewsRepository {
     /**
      * Same signature as fetchNewsEntities; only the method name chooses between the two lists.
      */
-    fun fetchNewsEntitiesByTag(page: Int, pageSize: Int, category: String?): Observable<ArrayList<NewsEntity>>
+    fun fetchNewsEntitiesByTag(page: Int, pageSize: Int, category: String): Observable<ArrayList<NewsEntity>>
     /**
      * fetchNewsStatesByTag and fetchNewsStatesByCategory share this signature, so swapping the
      * call changes the endpoint without a compile error.
      */
-    fun fetchNewsStatesByTag(page: Int, pageSize: Int, category: String?): Observable<ArrayList<NewsArticleState>>
-    fun fetchNewsEntity3(category: String?): Observable<NewsEntity3>
-    fun fetchNewsStatesByCategory(page: Int, pageSize: Int, category: String?): Observable<ArrayList<NewsArticleState>>
+    fun fetchNewsStatesByTag(page: Int, pageSize: Int, category: String): Observable<ArrayList<NewsArticleState>>
+    fun fetchNewsEntity3(category: String): Observable<NewsEntity3>
+    fun fetchNewsStatesByCategory(page: Int, pageSize: Int, category: String): Observable<ArrayList<NewsArticleState>>
     fun fetchNewsArticlesByPage(page: Int, pageSize: Int): Observable<ArrayList<NewsArticleEntity>>
-    fun fetchNewsMapper(category: String?): Observable<NewsMapper>
+    fun fetchNewsMapper(category: String): Observable<NewsMapper>
     fun fetchNewsArticlesSorted(page: Int, pageSize: Int): Observable<ArrayList<NewsArticleEntity>>
-    fun fetchNewsArticlesByQuery(query: String?, page: Int, pageSize: Int): Observable<ArrayList<NewsArticleEntity>>
+    fun fetchNewsArticlesByQuery(query: String, page: Int, pageSize: Int): Observable<ArrayList<NewsArticleEntity>>
 }

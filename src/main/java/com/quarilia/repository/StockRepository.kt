@@ -27,23 +27,23 @@ interface StockRepository {
      * symbols is a nullable ArrayList, so the implementation has to accept null as well as an
      * empty list.
      */
-    fun fetchCalendar(symbols: ArrayList<String>?, category: String?, region: String?, section: String?, page: Int, pageSize: Int): Observable<ArrayList<CalendarEntity>>
+    fun fetchCalendar(symbols: ArrayList<String>?, category: String, region: String, section: String, page: Int, pageSize: Int): Observable<ArrayList<CalendarEntity>>
 
     /**
      * Returns a single HighLow52WeekEntity, not a list, even though it is paged like the list
      * methods.
      */
-    fun fetchHighLow52Week(query: String?, page: Int, pageSize: Int): Observable<HighLow52WeekEntity>
+    fun fetchHighLow52Week(query: String, page: Int, pageSize: Int): Observable<HighLow52WeekEntity>
 
-    fun fetchIndexItems(query: String?, page: Int, pageSize: Int): Observable<ArrayList<IndexItemDraft>>
+    fun fetchIndexItems(query: String, page: Int, pageSize: Int): Observable<ArrayList<IndexItemDraft>>
 
-    fun fetchIndexMapper(query: String?): Observable<ArrayList<IndexMapper>>
+    fun fetchIndexMapper(query: String): Observable<ArrayList<IndexMapper>>
 
-    fun fetchIndexSummaries(query: String?, page: Int, pageSize: Int): Observable<ArrayList<IndexSummaryDraft>>
+    fun fetchIndexSummaries(query: String, page: Int, pageSize: Int): Observable<ArrayList<IndexSummaryDraft>>
 
     fun fetchIndices(page: Int, pageSize: Int): Observable<ArrayList<IndicesEntity>>
 
-    fun fetchIndicesByRegion(region: String?, query: String?, page: Int, pageSize: Int): Observable<ArrayList<IndicesEntity>>
+    fun fetchIndicesByRegion(region: String, query: String, page: Int, pageSize: Int): Observable<ArrayList<IndicesEntity>>
 
     /**
      * Elements are typed Any, so callers must check or cast each item before use.
@@ -58,13 +58,13 @@ interface StockRepository {
 
     fun fetchMarketDraftPage(query: String?, symbols: ArrayList<String>?, category: String?, region: String?, page: Int, pageSize: Int): Observable<MarketDraft>
 
-    fun fetchMarketEntities(query: String?, category: String?, region: String?, section: String?, page: Int, pageSize: Int): Observable<ArrayList<MarketEntity>>
+    fun fetchMarketEntities(query: String, category: String, region: String, section: String, page: Int, pageSize: Int): Observable<ArrayList<MarketEntity>>
 
     fun fetchMarketClose(): Observable<MarketCloseEntity>
 
     fun fetchPriceShockers(query: String?, page: Int, pageSize: Int): Observable<ArrayList<PriceShockerEntity>>
 
-    fun fetchStockSummaries(category: String?, region: String?, section: String?): Observable<ArrayList<StockSummaryMapper3>>
+    fun fetchStockSummaries(category: String, region: String, section: String): Observable<ArrayList<StockSummaryMapper3>>
 
     /**
      * Like fetchHighLow52Week, this returns one wrapper entity rather than an ArrayList.

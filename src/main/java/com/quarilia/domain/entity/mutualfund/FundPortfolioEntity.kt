@@ -1,6 +1,6 @@
 package com.quarilia.domain.entity.mutualfund
 
 /**
- * A fund portfolio as the mutual fund repository returns it. No caller reads any of its values.
+ * The fund's risk and volatility figures, as MutualFundRepository.fetchPortfolioArena returns them.
  */
-class FundPortfolioEntity
+typealias FundPortfolioEntity = com.quarilia.mutualfunds.entity.MutualFundRiskVoltEntity

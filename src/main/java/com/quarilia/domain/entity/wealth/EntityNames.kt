@@ -1,4 +1,4 @@
 package com.quarilia.domain.entity.wealth
 
-// The KYC document record the onboarding calls return.
-typealias KycRecordEntity = com.quarilia.data.entity.onboarding.KycDocumentEntity
+// The systematic-plan lists the onboarding calls return.
+typealias KycRecordEntity = com.quarilia.data.entity2.OroSipListsEntity
