@@ -10,7 +10,7 @@ internal class AddNewWatchlistMapper(private val mapper: ResponseMapper): (Respo
     // As a function-type implementation, an instance can be handed directly to code expecting a
     // Response-to-AddNewDynamicWatchListEntity function.
     override fun invoke(response: Response<AddNewDynamicWatchlistResponse>): AddNewDynamicWatchListEntity {
-        return mapper.mapAddNewDyanmicWatchlistResponse(response)
+        return mapper.mapAddWatchlist(response)
     }
 
 }

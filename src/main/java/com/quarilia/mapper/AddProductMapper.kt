@@ -11,7 +11,7 @@ internal class AddProductMapper(private val mapper: ResponseMapper): (Response<Q
     // Expects a body already typed as QuariLiaError. mapAddProduct turns it into a
     // ConfirmationMessageEntity.
     override fun invoke(response: Response<QuariLiaError>): ConfirmationMessageEntity {
-        return mapper.mapAddProduct(response)
+        return mapper.mapQuariLiaError(response)
     }
 
 }

@@ -12,6 +12,6 @@ internal class AddToWatchlistMapper(private val mapper: ResponseMapper): (Respon
     {
         // The Response is passed whole, so success and error cases both reach
         // mapAddToWatchlistResponse.
-        return mapper.mapAddToWatchlistResponse(response)
+        return mapper.mapAddToWatchlist(response)
     }
 }

@@ -11,7 +11,7 @@ internal class AllQuestAnsMapper(private val mapper: ResponseMapper): (Response<
     // As a function object, it lets mapGetAllQuestAns be supplied wherever a plain conversion
     // function is expected.
     override fun invoke(response: Response<GetAllQuestAnsResponse>): GetAllQuestAnsEntity {
-        return mapper.mapGetAllQuestAns(response)
+        return mapper.mapQuestAnswers(response)
     }
 
 }

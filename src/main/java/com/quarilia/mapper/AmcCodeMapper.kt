@@ -17,6 +17,6 @@ internal class AmcCodeMapper(mapper: ResponseMapper) :
      * A null from mapAMCCodeAPI is returned unchanged.
      */
     override fun invoke(p1: Response<KYCGetAMCCodeResponse>): KYCGetAMCCodeEntity? {
-        return (this.receiver as ResponseMapper).mapAMCCodeAPI(p1)
+        return (this.receiver as ResponseMapper).mapKycAmcCode(p1)
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.Response
 internal class BuySellMapper(private val mapper: ResponseMapper): (Response<BuySellResponse>)-> BuySellEntity
 {
     override fun invoke(response: Response<BuySellResponse>): BuySellEntity {
-        return mapper.mapBuySellResponse(response)
+        return mapper.mapBuySell(response)
     }
 
 }

@@ -13,5 +13,5 @@ internal class BuySellResponseMapper(
      * The return type is inferred from mapBuySellResponse and must remain BuySellEntity to satisfy
      * the interface.
      */
-    override fun invoke(response: Response<BuySellResponse>) = mapper.mapBuySellResponse(response)
+    override fun invoke(response: Response<BuySellResponse>) = mapper.mapBuySell(response)
 }

@@ -28,5 +28,5 @@ internal class CancelSipMapper(mapper: ResponseMapper) :
 
     override fun invoke(
         p1: Response<CancelOroWealthSipResponse>,
-    ): CancelOroWealthSipEntity = (this.receiver as ResponseMapper).mapCancelOroWealthSIP(p1)
+    ): CancelOroWealthSipEntity = (this.receiver as ResponseMapper).mapCancelOroWealthSip(p1)
 }

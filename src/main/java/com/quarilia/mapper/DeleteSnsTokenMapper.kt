@@ -9,4 +9,4 @@ import retrofit2.Response
  * The input is a Response of QuariLiaError, and the confirmation entity result is nullable.
  */
 internal typealias DeleteSnsTokenMapper = (Response<QuariLiaError>) -> ConfirmationMessageEntity?
-internal fun deleteSnsTokenMapper(mapper: ResponseMapper): DeleteSnsTokenMapper = mapper::mapDeleteSNSToken
+internal fun deleteSnsTokenMapper(mapper: ResponseMapper): DeleteSnsTokenMapper = mapper::mapQuariLiaError

@@ -10,7 +10,7 @@ internal class EmailOtpLoginMapper(private val mapper: ResponseMapper): (Respons
     // The input is the general LoginResponse, which mapEmailOtpLogin shapes into
     // LoginEmailOtpEntity.
     override fun invoke(response: Response<LoginResponse>): LoginEmailOtpEntity {
-        return mapper.mapEmailOtpLogin(response)
+        return mapper.mapLogin(response)
     }
 
 }

@@ -14,5 +14,5 @@ internal class EmailOtpLoginMapperOne(
 ) : (Response<LoginResponse>) -> LoginEmailOtpEntity {
 
     override fun invoke(response: Response<LoginResponse>): LoginEmailOtpEntity =
-        mapper.mapEmailOtpLogin(response)
+        mapper.mapLogin(response)
 }

@@ -13,5 +13,5 @@ internal class EmailOtpLoginMapperThree(
      * Unlike One and Two, the return type here is inferred from mapEmailOtpLogin.
      */
     override fun invoke(response: Response<LoginResponse>) =
-        mapper.mapEmailOtpLogin(response)
+        mapper.mapLogin(response)
 }

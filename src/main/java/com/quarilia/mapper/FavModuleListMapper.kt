@@ -10,7 +10,7 @@ internal class FavModuleListMapper(private val mapper: ResponseMapper): (Respons
     // The output type is GetModuleListEntity. The favourites-specific conversion is
     // mapGetFavModuleList.
     override fun invoke(response: Response<GetModuleListResponse>): GetModuleListEntity {
-        return mapper.mapGetFavModuleList(response)
+        return mapper.toModuleListEntity(response)
     }
 
 }

@@ -9,4 +9,4 @@ import retrofit2.Response
  * Takes the email OTP response type, and the result is nullable, so callers must check for null.
  */
 internal typealias GenerateOtpLoginMapper = (Response<GenerateOtpEmailResponse>) -> (GenerateOtpLoginEntity)?
-internal fun generateOtpLoginMapper(mapper: ResponseMapper): GenerateOtpLoginMapper = mapper::mapGenerateOtpLogin
+internal fun generateOtpLoginMapper(mapper: ResponseMapper): GenerateOtpLoginMapper = mapper::mapGenerateOtpEmail

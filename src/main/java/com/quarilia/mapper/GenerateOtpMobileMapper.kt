@@ -9,4 +9,4 @@ import retrofit2.Response
  * Unlike the non-null mappers, this result is nullable, so callers must branch on null.
  */
 internal typealias GenerateOtpMobileMapper = (Response<GenerateOtpMobileResponse>) -> (GenerateOtpMobileEntity)?
-internal fun generateOtpMobileMapper(mapper: ResponseMapper): GenerateOtpMobileMapper = mapper::mapGenerateOtpMobile
+internal fun generateOtpMobileMapper(mapper: ResponseMapper): GenerateOtpMobileMapper = mapper::mapGenerateOtp

@@ -14,5 +14,5 @@ internal class GenieInvestmentHorizonMapper(
      * ResponseMapper.
      */
     override fun invoke(response: Response<ArrayList<InvestmentHorizonResponse>>) =
-        mapper.mapGenieInvestementHorizon(response)
+        mapper.mapInvestmentHorizons(response)
 }

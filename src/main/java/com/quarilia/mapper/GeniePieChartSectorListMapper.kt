@@ -10,4 +10,4 @@ import retrofit2.Response
  * the body.
  */
 internal typealias GeniePieChartSectorListMapper = (Response<GeniePieChartSectorListResponse>) -> (GeniePieChartSectorListEntity)?
-internal fun geniePieChartSectorListMapper(mapper: ResponseMapper): GeniePieChartSectorListMapper = mapper::mapGeniePieChartSectorList
+internal fun geniePieChartSectorListMapper(mapper: ResponseMapper): GeniePieChartSectorListMapper = mapper::mapGeniePieChartSectors

@@ -9,4 +9,4 @@ import retrofit2.Response
  * The result is nullable, so callers must handle null before reading the avatar entity.
  */
 internal typealias GetAllAvatarMapper = (Response<GetAllAvatarResponse>) -> (GetAllAvatarEntity)?
-internal fun getAllAvatarMapper(mapper: ResponseMapper): GetAllAvatarMapper = mapper::mapGetAllAvatar
+internal fun getAllAvatarMapper(mapper: ResponseMapper): GetAllAvatarMapper = mapper::mapAllAvatars

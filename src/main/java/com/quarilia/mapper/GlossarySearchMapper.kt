@@ -10,7 +10,7 @@ internal class GlossarySearchMapper(private val mapper: ResponseMapper): (Respon
     // The whole Retrofit Response is forwarded, so the delegate still has access to the status
     // code and headers.
     override fun invoke(response: Response<GetGlossarySearchListResponse>): GetGlossarySearchListEntity {
-        return mapper.mapGetGlossarySearchList(response)
+        return mapper.mapGlossaryList(response)
     }
 
 }

@@ -1,7 +1,7 @@
 package com.quarilia.mapper
 
 import com.quarilia.data.cloud.response.priroVia.FetchPriroViaHoldingStatusResponse
-import com.quarilia.data.cloud.request.priroVia.portfolios.FetchPriroViaHoldingStatusRequest
+import com.quarilia.data.request.common.FetchPriroViaHoldingStatusRequest2 as FetchPriroViaHoldingStatusRequest
 import com.quarilia.mapping.ResponseMapper
 import retrofit2.Response
 
@@ -15,5 +15,5 @@ internal class HoldingStatusByPriroViaMapper(
 
     override fun invoke(
         response: Response<ArrayList<FetchPriroViaHoldingStatusResponse>>
-    ): ArrayList<FetchPriroViaHoldingStatusRequest> = mapper.mapHoldingStatusByPriroVia(response)
+    ): ArrayList<FetchPriroViaHoldingStatusRequest> = mapper.mapFetchPriroViaHoldingStatusList(response)
 }

@@ -13,5 +13,5 @@ internal class HomeWatchlistsMapper(
 ) : (Response<ArrayList<GetHomeWatchlistResponse>>) -> ArrayList<HomeWatchlistEntity> {
 
     override fun invoke(response: Response<ArrayList<GetHomeWatchlistResponse>>) =
-        mapper.mapHomeWatchlistsResponse(response)
+        mapper.mapHomeWatchlists(response)
 }

@@ -14,5 +14,5 @@ internal class InvestModeGenieMappingMapper(
 ) : (Response<InvestModeGeniePfMappingResponse>) -> InvestModeGeniePfMappingEntity {
 
     override fun invoke(response: Response<InvestModeGeniePfMappingResponse>) =
-        mapper.mapInvestModeGenieMapping(response)
+        mapper.mapInvestModeGeniePfMapping(response)
 }

@@ -13,5 +13,5 @@ internal class IsdCodesMapper(
 ) : (Response<IsdCodeResponse>) -> IsdCodeEntity {
 
     override fun invoke(response: Response<IsdCodeResponse>) =
-        mapper.mapIsdCodes(response)
+        mapper.mapIsdCode(response)
 }

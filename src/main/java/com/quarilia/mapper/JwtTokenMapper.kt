@@ -14,5 +14,5 @@ internal class JwtTokenMapper(
      * function type.
      */
     override fun invoke(response: Response<GetJWTTokenResponse>) =
-        mapper.mapGetJWTTokenResponse(response)
+        mapper.mapJwtToken(response)
 }

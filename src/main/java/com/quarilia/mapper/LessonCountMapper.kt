@@ -14,5 +14,5 @@ internal class LessonCountMapper(
      * yields.
      */
     override fun invoke(response: Response<GetLessonCountResponse>) =
-        mapper.mapGetLessonCount(response)
+        mapper.toLessonCountEntity(response)
 }

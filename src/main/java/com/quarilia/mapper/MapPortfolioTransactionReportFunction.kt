@@ -30,6 +30,6 @@ internal class MapPortfolioTransactionReportFunction internal constructor(receiv
 
     override fun invoke(p1: Response<ArrayList<PortfolioTransactionReportResponse>>): ArrayList<PortfolioTransactionReportEntity> {
         // The receiver is always the ResponseMapper given to the constructor.
-        return (receiver as ResponseMapper).mapPortfolioTransactionReport(p1)
+        return (receiver as ResponseMapper).mapPortfolioTransactionReports(p1)
     }
 }

@@ -31,6 +31,6 @@ internal class MapTipsJsonFunction internal constructor(receiver: ResponseMapper
 
     override fun invoke(p1: Response<TipsResponse>): TipsJsonEntity {
         // The cast always holds, since the constructor only accepts a ResponseMapper.
-        return (receiver as ResponseMapper).mapTipsJsonResponse(p1)
+        return (receiver as ResponseMapper).mapTips(p1)
     }
 }

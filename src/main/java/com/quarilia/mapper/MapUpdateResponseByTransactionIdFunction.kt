@@ -30,6 +30,6 @@ internal class MapUpdateResponseByTransactionIdFunction internal constructor(rec
 
     override fun invoke(p1: Response<UpdatePriroViaTransactionIdResponse>): UpdatePriroViaTransactionIdEntity {
         // The constructor only accepts a ResponseMapper, so this cast holds.
-        return (receiver as ResponseMapper).mapUpdateResponseByTransactionId(p1)
+        return (receiver as ResponseMapper).mapPriroViaTransactionId(p1)
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.Response
 internal class MessageResponseMapper(private val mapper: ResponseMapper): (Response<MessageResponse>)-> MessageResponseEntity
 {
     override fun invoke(response: Response<MessageResponse>): MessageResponseEntity {
-        return mapper.mapMessageResponse(response)
+        return mapper.mapMessage(response)
     }
 
 }

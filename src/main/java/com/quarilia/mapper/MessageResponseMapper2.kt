@@ -14,5 +14,5 @@ internal class MessageResponseMapper2(
      * MessageResponseEntity.
      */
     override fun invoke(response: Response<MessageResponse>) =
-        mapper.mapMessageResponse(response)
+        mapper.mapMessage(response)
 }

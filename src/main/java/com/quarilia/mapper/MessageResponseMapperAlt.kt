@@ -11,7 +11,7 @@ internal class MessageResponseMapperAlt(private val mapper: ResponseMapper): (Re
     // Performs exactly the same conversion as MessageResponseMapper. Both pass the response
     // unchanged to mapMessageResponse.
     override fun invoke(response: Response<MessageResponse>): MessageResponseEntity {
-       return mapper.mapMessageResponse(response)
+       return mapper.mapMessage(response)
     }
 
 }

@@ -14,5 +14,5 @@ internal class MutualFundBuySellMapperOne(
 ) : (Response<MutualFundBuySellResponse>) -> MutualFundBuySellEntity {
 
     override fun invoke(response: Response<MutualFundBuySellResponse>): MutualFundBuySellEntity =
-        mapper.mapMutualFundBuySellResponse(response)
+        mapper.mapMutualFundBuySell(response)
 }

@@ -14,5 +14,5 @@ internal class MutualFundBuySellMapperTwo(
 ) : (Response<MutualFundBuySellResponse>) -> MutualFundBuySellEntity {
 
     override fun invoke(response: Response<MutualFundBuySellResponse>): MutualFundBuySellEntity =
-        mapper.mapMutualFundBuySellResponse(response)
+        mapper.mapMutualFundBuySell(response)
 }

@@ -13,5 +13,5 @@ internal class PortfolioDownloadProfitLossReportMapper(
 ) : (PortfolioDownloadProfitLossReportResponse) -> PortfolioDownloadProfitLossReportEntity {
 
     override fun invoke(response: PortfolioDownloadProfitLossReportResponse) =
-        mapper.mapPortfolioDownloadReportProfitLossResponse(response)
+        mapper.mapProfitLossReport(response)
 }

@@ -12,5 +12,5 @@ internal class PortfolioDownloadTransactionReportMapper(
 ) : (PortfolioDownloadTransactionReportResponse) -> PortfolioDownloadTransactionEntity {
 
     override fun invoke(response: PortfolioDownloadTransactionReportResponse) =
-        mapper.mapPortfolioDownloadReportTransactionResponse(response)
+        mapper.mapTransactionReport(response)
 }

@@ -10,7 +10,7 @@ internal class PortfolioLedgerReportMapper(private val mapper: ResponseMapper): 
     // Unlike the other mappers, this one takes an already-unwrapped response rather than a
     // Retrofit Response, so status code and headers are not available here.
     override fun invoke(result: PfolioDownloadLedgerReportResponse): PortfolioDownloadLedgerReportEntity {
-        return mapper.mapPortfolioDownloadReportLedgerResponse(result)
+        return mapper.mapLedgerReport(result)
     }
 
 }

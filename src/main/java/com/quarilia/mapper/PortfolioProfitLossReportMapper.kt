@@ -10,4 +10,4 @@ import retrofit2.Response
  * entity package.
  */
 internal typealias PortfolioProfitLossReportMapper = (Response<PortfolioProfitLossReportResponse>) -> (PortfolioProfitLossEntity)?
-internal fun portfolioProfitLossReportMapper(mapper: ResponseMapper): PortfolioProfitLossReportMapper = mapper::mapPortfolioProfitLossReport
+internal fun portfolioProfitLossReportMapper(mapper: ResponseMapper): PortfolioProfitLossReportMapper = mapper::mapProfitLossReport

@@ -14,5 +14,5 @@ internal class PortfolioReportLedgerMapper(
 ) : (Response<PortfolioReportLedgerResponse>) -> PortfolioReportLedgerEntity {
 
     override fun invoke(response: Response<PortfolioReportLedgerResponse>) =
-        mapper.mapPortfolioReportLedgerResponse(response)
+        mapper.mapPortfolioReportLedger(response)
 }

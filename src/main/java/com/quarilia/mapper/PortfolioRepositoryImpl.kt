@@ -274,7 +274,7 @@ class PortfolioRepositoryImpl(
      * subscriber that never disposes keeps receiving events.
      */
     override fun getEventData(eventClass: Class<NotifyEvent>): Observable<PortFolioMfEventEntity> {
-        return EventBus.subscribeToType(eventClass).map(mDataMapper::mapPortfolioMFEvent)
+        return EventBus.subscribeToType(eventClass).map(mDataMapper::mapEventMessage)
 
     }
 

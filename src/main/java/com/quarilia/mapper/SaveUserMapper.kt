@@ -9,4 +9,4 @@ import retrofit2.Response
  * The result is non-null, and the whole Retrofit Response is passed, not only its body.
  */
 internal typealias SaveUserMapper = (Response<SaveUser>) -> SaveUserEntity
-internal fun saveUserMapper(mapper: ResponseMapper): SaveUserMapper = mapper::mapSaveUser
+internal fun saveUserMapper(mapper: ResponseMapper): SaveUserMapper = mapper::toUserEntity

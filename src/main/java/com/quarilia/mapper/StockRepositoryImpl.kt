@@ -197,7 +197,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param categoryId The category's numeric identifier.
      * @return A stream emitting a list of market-stock objects.
      */
-    override fun getListByType(instrument: String, categoryId: Int): Observable<ArrayList<Any?>> =
+    override fun getListByType(instrument: String, categoryId: Int): Observable<ArrayList<Any>> =
         mRestApi.getMarketStockForCategory(instrument, categoryId).map(mDataMapper::mapMarketStock)
 
     /**
@@ -261,7 +261,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      * @param offset The pagination offset.
      * @return A stream emitting a list of [DrawerItem] entities.
      */
-    override fun getDrawerItems(limit: Int, offset: Int, advisorId: Long): Observable<ArrayList<DrawerItem?>> =
+    override fun getDrawerItems(limit: Int, offset: Int, advisorId: Long): Observable<ArrayList<DrawerItem>> =
         mRestApi.getAlerts(limit, offset, advisorId).map(mDataMapper::toStockAlertEntityList)
 
     // endregion

@@ -10,7 +10,7 @@ internal class UnitPassbookMapper(private val mapper: ResponseMapper): (Response
     // Adds no checks of its own. Success, error and empty responses all reach the delegate
     // unchanged.
     override fun invoke(response: Response<MFUnitPassbookResponse>): MFUnitPassbookEntity {
-        return mapper.mapUnitPassbookResponse(response)
+        return mapper.mapMfUnitPassbook(response)
     }
 
 }

@@ -12,7 +12,7 @@ internal class UserAlertDetailMapper(private val mapper: ResponseMapper): (Respo
      * of DrawerMapper2.
      */
     override fun invoke(response: Response<ArrayList<UserNotificationDetailItem>>): ArrayList<DrawerMapper2> {
-        return mapper.mapUserAlertDetail(response)
+        return mapper.mapUserNotifications(response)
     }
 
 }

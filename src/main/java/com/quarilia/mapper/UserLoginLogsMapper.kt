@@ -11,6 +11,6 @@ internal class UserLoginLogsMapper(private val mapper: ResponseMapper): (Respons
     override fun invoke(response: Response<UserLoginLogsResponse>): UserLoginLogsEntity {
         // Delegates to mapUserLoginLogsAPI. This class adds no filtering, ordering or error
         // handling of the logs.
-        return mapper.mapUserLoginLogsAPI(response)
+        return mapper.mapUserLoginLogs(response)
     }
 }

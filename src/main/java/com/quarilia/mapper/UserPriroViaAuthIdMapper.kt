@@ -15,5 +15,5 @@ internal class UserPriroViaAuthIdMapper(
      */
     override fun invoke(
         response: Response<AddUserPriroViaAuthIdResponse>
-    ): AddUserPriroViaAuthIdEntity = mapper.mapUserPriroViaAuthId(response)
+    ): AddUserPriroViaAuthIdEntity = mapper.mapAddUserPriroViaAuthId(response)
 }

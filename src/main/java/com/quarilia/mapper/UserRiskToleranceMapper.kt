@@ -13,5 +13,5 @@ internal class UserRiskToleranceMapper(
 ) : (Response<ArrayList<RiskToleranceResponse>>) -> ArrayList<RiskTolerance> {
 
     override fun invoke(response: Response<ArrayList<RiskToleranceResponse>>) =
-        mapper.mapUserRiskToleranceResponse(response)
+        mapper.mapRiskTolerance(response)
 }

@@ -276,6 +276,13 @@ import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.data.entity.NewsFeedMapper
 import com.quarilia.data.entity.NewsMapper
+import com.quarilia.data.entity.MarketDraft
+import com.quarilia.data.entity.OrderListEntity
+import com.quarilia.data.entity.ProfileDraft
+import com.quarilia.data.entity.QaMapper
+import com.quarilia.data.entity.TextFilterMapper
+import com.quarilia.data.entity.VerifyOtpListener
+import com.quarilia.data.request.common.PriroViaAuthRequest
 import com.quarilia.data.entity.OtpRequestBuilder
 import com.quarilia.data.entity.OtpRequestEntity
 import com.quarilia.data.entity.OtpResultBuilder
@@ -1265,7 +1272,7 @@ class ResponseMapper @Inject constructor() {
      * Only the message is carried over; it is null when the body is absent.
      */
     fun mapConvertNetPosition(response: Response<ConvertNetPositionResponse>): ConvertNetPositionEntity =
-        ConvertNetPositionEntity().apply { message = response.body()?.message }
+        ConvertNetPositionEntity().apply { name = response.body()?.message }
 
     fun mapGetUser(response: Response<GetUserResponse>): UserEntity =
         response.body()?.toEntity() ?: UserEntity()
@@ -1391,9 +1398,9 @@ class ResponseMapper @Inject constructor() {
         HomeEmailLoginEntity().apply {
             // Email and registered come from the nested data object and are null when either body
             // or data is absent.
-            success = response.body()?.success
-            email = response.body()?.data?.email
-            registered = response.body()?.data?.registered
+            active = response.body()?.success
+            userName = response.body()?.data?.email
+            verified = response.body()?.data?.registered
         }
 
     /**
@@ -1416,18 +1423,18 @@ class ResponseMapper @Inject constructor() {
         HomeMobileLoginEntity().apply {
             // Cell number and registered come from data, message from message.text; each is null
             // if any link in its chain is absent.
-            success = response.body()?.success
-            cellNumber = response.body()?.data?.cellNumber
-            registered = response.body()?.data?.registered
-            message = response.body()?.message?.text
+            active = response.body()?.success
+            userName = response.body()?.data?.cellNumber
+            verified = response.body()?.data?.registered
+            email = response.body()?.message?.text
         }
 
     /**
      * The !! throws on a null body, while a body with a null template returns null rather than
      * throwing.
      */
-    fun mapNewsPageDetails(response: Response<NewsPageDetailsResponse>): NewsTemplateEntity? =
-        response.body()!!.template?.toEntity()
+    fun mapNewsPageDetails(response: Response<NewsPageDetailsResponse>): NewsTemplateEntity =
+        response.body()!!.template!!.toEntity()
 
     fun mapStockFinancials(response: Response<StockFinancialResponse>): StockFinancialEntity =
         response.body()?.toEntity() ?: StockFinancialEntity()
@@ -2265,7 +2272,7 @@ class ResponseMapper @Inject constructor() {
     // ---------------- INVESTMENT HORIZON ----------------
 
     fun mapInvestmentHorizons(
-        response: Response<ArrayList<InvestmentHorizonResponse>?>
+        response: Response<ArrayList<InvestmentHorizonResponse>>
     ): ArrayList<InvestmentHorizonEntity> =
         ArrayList<InvestmentHorizonEntity>().also { list ->
             // a missing body fails the cast
@@ -2274,7 +2281,7 @@ class ResponseMapper @Inject constructor() {
 
     // ---------------- ARENA ----------------
     fun mapArenaGame(
-        response: Response<ArenaGameResponse?>
+        response: Response<ArenaGameResponse>
     ): EmptyCallbacks =
         response.body()?.toEntity() ?: EmptyCallbacks()
 
@@ -2283,12 +2290,12 @@ class ResponseMapper @Inject constructor() {
      * empty result.
      */
     fun mapArenaPortfolio(
-        response: Response<ArenaPortfolioResponse?>
+        response: Response<ArenaPortfolioResponse>
     ): ArenaItemDraft =
         response.body()?.toEntity() ?: ArenaItemDraft()
 
     fun mapArenaGameRules2(
-        response: Response<ArenaGameRulesResponse?>
+        response: Response<ArenaGameRulesResponse>
     ): ArenaPortfolioModel =
         response.body()?.toEntity() ?: ArenaPortfolioModel()
 
@@ -2296,7 +2303,7 @@ class ResponseMapper @Inject constructor() {
      * Items keep the response order. A null body leaves the list empty rather than failing.
      */
     fun mapArenaGameList(
-        response: Response<ArrayList<ArenaGameListResponseItem>?>
+        response: Response<ArrayList<ArenaGameListResponseItem>>
     ): ArrayList<DashboardHomeEntity> =
         ArrayList<DashboardHomeEntity>().also { list ->
             response.body()?.forEach { list.add(it.toEntity()) }
@@ -2307,7 +2314,7 @@ class ResponseMapper @Inject constructor() {
      * PortfolioArenaEntity, in order.
      */
     fun mapArenaLeaderBoard(
-        response: Response<ArrayList<ArenaLeaderBoardItem>?>
+        response: Response<ArrayList<ArenaLeaderBoardItem>>
     ): ArrayList<PortfolioArenaEntity> =
         ArrayList<PortfolioArenaEntity>().also { list ->
             response.body()?.forEach { list.add(it.toEntity()) }
@@ -2318,7 +2325,7 @@ class ResponseMapper @Inject constructor() {
      * in step.
      */
     fun mapArenaLeaderBoardList(
-        response: Response<ArrayList<ArenaLeaderBoardItem>?>
+        response: Response<ArrayList<ArenaLeaderBoardItem>>
     ): ArrayList<PortfolioArenaEntity> =
         ArrayList<PortfolioArenaEntity>().also { list ->
             response.body()?.forEach { list.add(it.toEntity()) }
@@ -2326,7 +2333,7 @@ class ResponseMapper @Inject constructor() {
 
     // ---------------- OTHER ----------------
     fun mapUploadPdf(
-        response: Response<UploadPdfResponse?>
+        response: Response<UploadPdfResponse>
     ): UploadPdfEntity =
         response.body()?.toEntity() ?: UploadPdfEntity()
 
@@ -2335,7 +2342,7 @@ class ResponseMapper @Inject constructor() {
      * gives ReferralCodeRequest().
      */
     fun mapUserLoginLogs(
-        response: Response<UserLoginLogsResponse?>
+        response: Response<UserLoginLogsResponse>
     ): ReferralCodeRequest =
         response.body()?.toEntity() ?: ReferralCodeRequest()
 
@@ -2344,7 +2351,7 @@ class ResponseMapper @Inject constructor() {
      * keeps its constructor default.
      */
     fun mapUploadProfileImage(
-        response: Response<UploadPofileImageResponse?>
+        response: Response<UploadPofileImageResponse>
     ): ProfileHeaderModel =
         ProfileHeaderModel().apply {
             // Plain let, not ?.let, so this block runs even when the body is null.
@@ -2358,7 +2365,7 @@ class ResponseMapper @Inject constructor() {
         }
 
     fun mapGenieAllocation(
-        response: Response<GenieAllocationResponse?>
+        response: Response<GenieAllocationResponse>
     ): GenieRecommendEntity =
         response.body()?.toEntity() ?: GenieRecommendEntity()
 
@@ -2366,7 +2373,7 @@ class ResponseMapper @Inject constructor() {
      * An empty array body gives an empty list; entries keep the response order.
      */
     fun mapMFMarketAll(
-        response: Response<ArrayList<MFMarketAllResponse>?>
+        response: Response<ArrayList<MFMarketAllResponse>>
     ): ArrayList<MFMarketAllEntity> =
         ArrayList<MFMarketAllEntity>().also { list ->
             // a missing body fails the cast
@@ -2377,7 +2384,7 @@ class ResponseMapper @Inject constructor() {
      * One UserAlertDetailEntity per notification item, in response order.
      */
     fun mapUserNotifications(
-        response: Response<ArrayList<UserNotificationDetailItem>?>
+        response: Response<ArrayList<UserNotificationDetailItem>>
     ): ArrayList<UserAlertDetailEntity> =
         ArrayList<UserAlertDetailEntity>().also { list ->
             // a missing body fails the cast
@@ -2385,7 +2392,7 @@ class ResponseMapper @Inject constructor() {
         }
 
     fun mapGenieCollection(
-        response: Response<ArrayList<GetGenieCollectionItem>?>
+        response: Response<ArrayList<GetGenieCollectionItem>>
     ): ArrayList<GetGenieCollectionEntity> =
         ArrayList<GetGenieCollectionEntity>().also { list ->
             // a missing body fails the cast
@@ -2396,13 +2403,13 @@ class ResponseMapper @Inject constructor() {
      * A null body yields DrawerMapper3(), whose defaults stand in for the alert data.
      */
     fun mapUserAlerts(
-        response: Response<UserAlertsResponse?>
+        response: Response<UserAlertsResponse>
     ): DrawerMapper3 =
         response.body()?.toEntity() ?: DrawerMapper3()
 
     // ---------------- AUTH / LOGIN ----------------
     fun mapGenerateOtp(
-        response: Response<GenerateOtpMobileResponse?>
+        response: Response<GenerateOtpMobileResponse>
     ): OtpVerifyMapper =
         OtpVerifyMapper().apply {
             // body() returns the already-parsed object, so the repeated calls do not re-read the
@@ -2418,7 +2425,7 @@ class ResponseMapper @Inject constructor() {
 
     // ---------------- ORO WEALTH / KYC ----------------
     fun mapKycUserDocStatus(
-        response: Response<KYCUserDocStatusResponse?>
+        response: Response<KYCUserDocStatusResponse>
     ): KycUserDocStatusEntity =
         response.body()?.toEntity() ?: KycUserDocStatusEntity()
 
@@ -2427,19 +2434,19 @@ class ResponseMapper @Inject constructor() {
      * entity.
      */
     fun mapUploadKycDoc(
-        response: Response<UploadKycDocResponse?>
+        response: Response<UploadKycDocResponse>
     ): UploadKycDocEntity =
         response.body()?.toEntity() ?: UploadKycDocEntity()
 
     // ---------------- PORTFOLIO – SUMMARY ----------------
     fun mapPortfolioSummary(
-        response: Response<PortfolioSummaryResponse?>
+        response: Response<PortfolioSummaryResponse>
     ): PortfolioEntry =
         response.body()?.toEntity() ?: PortfolioEntry()
 
     // ---------------- PORTFOLIO – REPORTS ----------------
     fun mapPortfolioReportLedger(
-        response: Response<PortfolioReportLedgerResponse?>
+        response: Response<PortfolioReportLedgerResponse>
     ): PortfolioReportLedgerEntity =
         response.body()?.toEntity() ?: PortfolioReportLedgerEntity()
 
@@ -2447,13 +2454,13 @@ class ResponseMapper @Inject constructor() {
      * Falls back to PortfolioProfitLossEntity() when the body is null.
      */
     fun mapProfitLossReport(
-        response: Response<PortfolioProfitLossReportResponse?>
+        response: Response<PortfolioProfitLossReportResponse>
     ): PortfolioProfitLossEntity =
         response.body()?.toEntity() ?: PortfolioProfitLossEntity()
 
     // ---------------- PORTFOLIO – PERFORMANCE ----------------
     fun mapStockPerformance(
-        response: Response<PortfolioStockPerformanceResponse?>
+        response: Response<PortfolioStockPerformanceResponse>
     ): PortfolioMetricsEntity =
         PortfolioMetricsEntity().apply {
             // Inside run, body() is response.body(). When it is null, every setter below receives
@@ -2482,7 +2489,7 @@ class ResponseMapper @Inject constructor() {
      * defaults.
      */
     fun mapMutualFundPerformance(
-        response: Response<PortfolioMutualFundPerformanceResponse?>
+        response: Response<PortfolioMutualFundPerformanceResponse>
     ): SummaryValuesEntity =
         SummaryValuesEntity().apply {
             // Plain let runs on a null body too, so all five setters then get null.
@@ -2497,13 +2504,13 @@ class ResponseMapper @Inject constructor() {
 
     // ---------------- PORTFOLIO – ANALYTICS ----------------
     fun mapPortfolioTopGainersLosers(
-        response: Response<PortfolioTopGainersLoosersResponse?>
+        response: Response<PortfolioTopGainersLoosersResponse>
     ): PortfolioTopGainersLoosersEntity =
         response.body()?.toEntity() ?: PortfolioTopGainersLoosersEntity()
 
     // ---------------- GENIE PORTFOLIO ----------------
     fun mapGeniePieChartSectors(
-        response: Response<GeniePieChartSectorListResponse?>
+        response: Response<GeniePieChartSectorListResponse>
     ): InvestmentProfile =
         response.body()?.toEntity() ?: InvestmentProfile()
 
@@ -2511,20 +2518,20 @@ class ResponseMapper @Inject constructor() {
      * A null body yields DashboardItemMapper() in place of the template.
      */
     fun mapPortfolioTemplate(
-        response: Response<PortfolioTemplateByIdResponse?>
+        response: Response<PortfolioTemplateByIdResponse>
     ): DashboardItemMapper =
         response.body()?.toEntity() ?: DashboardItemMapper()
 
     // ---------------- GENIE ----------------
 
     fun mapGenieCollectionDetail(
-        response: Response<GenieCollectionDetailResponse?>
+        response: Response<GenieCollectionDetailResponse>
     ): CollectionModel =
         response.body()?.toEntity()!!
 
     // ---------------- MUTUAL FUNDS ----------------
     fun mapMutualFundReturns(
-        response: Response<ArrayList<MutualFundsReturnsResponse>?>
+        response: Response<ArrayList<MutualFundsReturnsResponse>>
     ): ArrayList<MutualFundReturnsEntity> =
         ArrayList<MutualFundReturnsEntity>().also { list ->
             // a missing body fails the cast
@@ -2535,7 +2542,7 @@ class ResponseMapper @Inject constructor() {
      * A null body yields MutualFundRiskVoltEntity() with its defaults.
      */
     fun mapMutualFundRiskVol(
-        response: Response<MutualFundRiskVolResponse?>
+        response: Response<MutualFundRiskVolResponse>
     ): MutualFundRiskVoltEntity =
         response.body()?.toEntity() ?: MutualFundRiskVoltEntity()
 
@@ -2543,7 +2550,7 @@ class ResponseMapper @Inject constructor() {
      * One entity per sector item, in response order; the list length is whatever the body holds.
      */
     fun mapMutualFundTopSectors(
-        response: Response<ArrayList<MutualFundsTop5SectorsResponse>?>
+        response: Response<ArrayList<MutualFundsTop5SectorsResponse>>
     ): ArrayList<MutualFundTopSectorsEntity> =
         ArrayList<MutualFundTopSectorsEntity>().also { list ->
             // a missing body fails the cast
@@ -2554,7 +2561,7 @@ class ResponseMapper @Inject constructor() {
      * Falls back to MutualFundPortfolioAllocationEntity() on a null body.
      */
     fun mapMutualFundPortfolioAllocation(
-        response: Response<MutualFundsPortfolioAllocationResponse?>
+        response: Response<MutualFundsPortfolioAllocationResponse>
     ): MutualFundPortfolioAllocationEntity =
         response.body()?.toEntity() ?: MutualFundPortfolioAllocationEntity()
 
@@ -2562,12 +2569,104 @@ class ResponseMapper @Inject constructor() {
      * An empty array body gives an empty list; entries keep the response order.
      */
     fun mapMarketFundSubCategories(
-        response: Response<ArrayList<GetMarketFundsSubCategoryResponse>?>
+        response: Response<ArrayList<GetMarketFundsSubCategoryResponse>>
     ): ArrayList<GetMarketFundSubCategoryEntity> =
         ArrayList<GetMarketFundSubCategoryEntity>().also { list ->
             // a missing body fails the cast
             list.addAll(response.body()?.map { it.toEntity() } as ArrayList<GetMarketFundSubCategoryEntity>)
         }
 
+    fun mapPostQA(response: Response<PostQAResponse>): QaMapper {
+        val body = response.body()
+        // A null body still gives a non-null entity whose question is null.
+        val entity = QaMapper()
+        entity.question = body?.message
+        return entity
+    }
 
+    fun mapUserPriroViaAuthId(response: Response<AddUserPriroViaAuthIdResponse>): PriroViaAuthRequest {
+        val body = response.body()
+        val entity = PriroViaAuthRequest()
+        entity.authId = body?.message
+        return entity
+    }
+
+    /**
+     * Hands the body's data, message and success flag to a new listener; a null body hands nulls.
+     */
+    fun mapVerifyOtpListener(response: Response<VerifyOtpResponse>): VerifyOtpListener {
+        val body = response.body()
+        val listener = VerifyOtpListener()
+        listener.onData(body?.data)
+        listener.onMessage(body?.message)
+        listener.onResult(body?.success)
+        return listener
+    }
+
+    fun mapGetAllAvatar(response: Response<GetAllAvatarResponse>): ProfileDraft {
+        // As in mapAllAvatars, a null body makes this cast throw.
+        val items = response.body() as ArrayList<GetAllAvatarItem>
+        val entity = ProfileDraft()
+        entity.entries = ArrayList()
+        for (item in items) {
+            // Avatars without an image are skipped
+            if (item.avatarImage != null) {
+                val entry = ProfileDraft.ProfileEntryDraft()
+                val source = ProfileDraft.ProfileSourceDraft()
+                entry.setUnusedLabel(item.avatarTitle)
+                entry.id = item.id
+                source.name = item.avatarImage!!.url
+                source.code = item.avatarImage!!.id
+                entry.source = source
+                entity.entries!!.add(entry)
+            }
+        }
+        return entity
+    }
+
+    fun mapNewCorporateAction(response: Response<NewCorporateActionResponse2>): MarketDraft =
+        response.body()?.toEntity() ?: MarketDraft()
+
+    /**
+     * Only the message is carried over; a null body or message keeps the empty text.
+     */
+    fun mapSquareOff(response: Response<QuariLiaError>): TextFilterMapper =
+        TextFilterMapper().also {
+            response.body()?.message?.let { message -> it.text = message }
+        }
+
+    fun mapGetUserPortfolio(response: Response<GetPortfoliosResponse>): OrderListEntity {
+        // As in mapGetPortfolios, a null body makes this cast throw.
+        val source = response.body() as ArrayList<GetPortfoliosResponseItem>
+        return OrderListEntity().apply {
+            items = ArrayList<OrderListEntity.OrderItem>().apply {
+                source.forEach {
+                    add(OrderListEntity.OrderItem().apply {
+                        // toBuySellItems reads symbol as the name and lotSize as the id.
+                        symbol = it.portfolioName
+                        lotSize = it.id
+                        rank = it.portfolioTypeId
+                        quantity = it.followers
+                        status = it.portfolioRank
+                        depth = it.rankOutOf
+                        level = it.userId
+                        enabled = it.portfolioPublic
+                        pending = it.primary
+                        flagged = it.currentGamingMode
+                        exchange = it.portfolioTypeEnum
+                        orderType = it.lastUpdated
+                        name = it.cashInHand
+                        code = it.initialCashInHand
+                        rate = it.value
+                        spread = it.pricePercentageChange
+                        margin = it.returns
+                        ratio = it.annualizedReturn
+                        lastPrice = it.change
+                        highPrice = it.changePercentage
+                        lowPrice = it.valueChange
+                    })
+                }
+            }
+        }
+    }
 }

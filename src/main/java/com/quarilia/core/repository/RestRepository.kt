@@ -119,7 +119,7 @@ class RestRepository(
         // verifyEmailOtp, verifyMobileOtp, verifyLinkEmailOtp, verifyLinkMobileOtp,
         // verifyForgetPasswordEmail and verifyForgetPasswordMobile. All of them return
         // SendOtpState, so any change to that mapper reaches every one of these OTP flows at once.
-        return result.map(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapLogin)
     }
 
     override fun getUserProfile(
@@ -131,7 +131,7 @@ class RestRepository(
         registrationPlatform: String
     ): Observable<UserProfileEntity> {
         val result = mRestApi.saveUser(clientId, email, mobileNo, token, name, registrationPlatform)
-        return result.map(mDataMapper::mapSaveUser)
+        return result.map(mDataMapper::toUserEntity)
     }
 
     override fun getRecommendation(userId: String): Observable<GenieRecommendEntity> {
@@ -150,7 +150,7 @@ class RestRepository(
         // securities is nullable and is handed on untouched. A null list is not replaced with an
         // empty one here, so the API call receives exactly what the caller passed.
         val result = mRestApi.createOrderTransactionId(brokerName, priroViaId, securities, platform, token, userId)
-        return result.map(mDataMapper::mapPriroViaOrderTransactionId)
+        return result.map(mDataMapper::mapOrderTransactionId)
     }
 
     override fun resendOtp(
@@ -160,12 +160,12 @@ class RestRepository(
         referrer: String
     ): Observable<SendOtpState> {
         val result = mRestApi.loginWithEmail(cellNumber, flag, otp, referrer)
-        return result.map(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapLogin)
     }
 
     override fun getOnboardingStep(userId: Int): Observable<OnboardingStepRequest> {
         val result = mRestApi.getJwtToken(userId)
-        return result.map(mDataMapper::mapGetJWTTokenResponse)
+        return result.map(mDataMapper::mapJwtToken)
     }
 
     override fun askGenie(item: GenieQaRequest): Observable<QaMapper> {
@@ -220,7 +220,7 @@ class RestRepository(
         userId: Int
     ): Observable<Categories> {
         val result = mRestApi.getChapterById(chapterId, moduleId, courseId, userId)
-        return result.map(mDataMapper::mapGetChapterListById)
+        return result.map(mDataMapper::mapChapter)
     }
 
     override fun getToken(
@@ -229,7 +229,7 @@ class RestRepository(
         transactionId: String
     ): Observable<TokenRequest> {
         val result = mRestApi.updatePriroViaTransactionId(orderResponse, platform, transactionId)
-        return result.map(mDataMapper::mapUpdateResponseByTransactionId)
+        return result.map(mDataMapper::mapPriroViaTransactionId)
     }
 
     override fun verifyOtpCode(
@@ -241,7 +241,7 @@ class RestRepository(
         // otpFor, referrer instead. Every one of these is a String, so confusing the two orders
         // still compiles.
         val result = mRestApi.generateOtpMobile(cellNumber, referrer, otpFor)
-        return result.map(mDataMapper::mapGenerateOtpMobile)
+        return result.map(mDataMapper::mapGenerateOtp)
     }
 
     override fun getWatchlistName(
@@ -250,7 +250,7 @@ class RestRepository(
         userId: Int
     ): Observable<WatchlistNameRequest> {
         val result = mRestApi.addDynamicWatchlist(name, type, userId)
-        return result.map(mDataMapper::mapAddNewDyanmicWatchlistResponse)
+        return result.map(mDataMapper::mapAddWatchlist)
     }
 
     override fun signUp(
@@ -270,7 +270,7 @@ class RestRepository(
 
     override fun getOtpRequest(): Observable<OtpRequestEntity> {
         val result = mRestApi.getIsdCodes()
-        return result.map(mDataMapper::mapIsdCodes)
+        return result.map(mDataMapper::mapIsdCode)
     }
 
     override fun getAttachment(
@@ -282,7 +282,7 @@ class RestRepository(
         userId: Int
     ): Observable<AttachmentEntity> {
         val result = mRestApi.downloadLedgerReport(debitCredit, from, monthYear, portfolioId, to, userId)
-        return result.map(mDataMapper::mapDownloadReportLedgerResponse)
+        return result.map(mDataMapper::mapLedgerReport)
     }
 
     override fun getDrawer(name: String): Observable<DrawerMapper> {
@@ -318,7 +318,7 @@ class RestRepository(
         // pageNo and pageSize are not checked here, so zero or negative values reach the API
         // unchanged.
         val result = mRestApi.getPortfolioTransactionReport(buySell, from, monthYear, portfolioId, pageNo, pageSize, stockMf, to, userId)
-        return result.map(mDataMapper::mapPortfolioTransactionReport)
+        return result.map(mDataMapper::mapPortfolioTransactionReports)
     }
 
     override fun registerDevice(
@@ -326,7 +326,7 @@ class RestRepository(
         deviceToken: String
     ): Observable<PushNotificationServiceEntity> {
         val result = mRestApi.registerPushNotification(platform, deviceToken)
-        return result.map(mDataMapper::mapRegisterPushNotificationService)
+        return result.map(mDataMapper::mapPushNotification)
     }
 
     override fun getDashboard(
@@ -334,7 +334,7 @@ class RestRepository(
         platform: String
     ): Observable<DashboardEntity> {
         val result = mRestApi.updateStatus(userId, platform)
-        return result.map(mDataMapper::mapDeleteSNSToken)
+        return result.map(mDataMapper::mapErrorToResult)
     }
 
     override fun updateAlert(
@@ -345,7 +345,7 @@ class RestRepository(
         val result = mRestApi.setPreference(categoryCode, enabled, userId)
         // mapAddStockAlert is shared by addStockAlert, updateAlertView and markAllRead, which all
         // return AlertEntity. A change to it affects all three.
-        return result.map(mDataMapper::mapAddStockAlert)
+        return result.map(mDataMapper::mapGenericError)
     }
 
     override fun getMutualFundPassbook(
@@ -353,7 +353,7 @@ class RestRepository(
         tickerId: String
     ): Observable<MutualFundPassbook> {
         val result = mRestApi.getMfUnitPassbook(userId, tickerId)
-        return result.map(mDataMapper::mapUnitPassbookResponse)
+        return result.map(mDataMapper::mapMfUnitPassbook)
     }
 
     override fun createHoldingsTransactionId(
@@ -364,7 +364,7 @@ class RestRepository(
         val result = mRestApi.createHoldingsTransactionId(platform, token, userId)
         // mapHoldingsTransactionId is shared with createConnectTransaction. Both must keep
         // returning CreateHoldingsTransactionIdRequest2.
-        return result.map(mDataMapper::mapHoldingsTransactionId)
+        return result.map(mDataMapper::mapCreateHoldingsTransactionId)
     }
 
     override fun getWatchlistStocks(
@@ -373,7 +373,7 @@ class RestRepository(
         userId: Int
     ): Observable<ArrayList<GetWatchlistStocksEntity>> {
         val result = mRestApi.getWatchlistStocks(exchangeType, type, userId)
-        return result.map(mDataMapper::mapWatchlistsResponse)
+        return result.map(mDataMapper::mapWatchlistStocks)
     }
 
     override fun getModelEntry(
@@ -386,7 +386,7 @@ class RestRepository(
         // All five inputs are nullable and forwarded as they are. This method adds no defaults, so
         // the caller decides what a missing amount, mode, risk tolerance or horizon means.
         val result = mRestApi.getInvestModeGeniePfMapping(userId, amount, investMode, riskTolerance, investmentHorizon)
-        return result.map(mDataMapper::mapInvestModeGenieMapping)
+        return result.map(mDataMapper::mapInvestModeGeniePfMapping)
     }
 
     override fun updateWatchlistGroup(
@@ -402,7 +402,7 @@ class RestRepository(
         // mapMessageResponse also maps addToMultipleDynamicWatchlists, addDynamicWatchlistTickers,
         // deleteDynamicWatchlistTickers and deleteDynamicWatchlistItem. All five return
         // WatchlistGroupRequest, so changing this mapper touches every dynamic-watchlist write.
-        return result.map(mDataMapper::mapMessageResponse)
+        return result.map(mDataMapper::mapMessage)
     }
 
     override fun placeMutualFundOrderById(
@@ -420,7 +420,7 @@ class RestRepository(
         val result = mRestApi.buySellMutualFund(amount, reason, installments, startDate, userId, tickerId, transactionDate)
         // mapMutualFundBuySellResponse is shared by buyMutualFundSip, updateMutualFundBuySell and
         // buyMutualFund.
-        return result.map(mDataMapper::mapMutualFundBuySellResponse)
+        return result.map(mDataMapper::mapMutualFundBuySell)
     }
 
     override fun getPortfolioItemDrafts(
@@ -431,7 +431,7 @@ class RestRepository(
         val result = mRestApi.getNetPositionStockSummary(pageNo, pageSize, userId)
         // pageNo and pageSize are forwarded without range checks. Any bounds must be enforced by
         // the caller.
-        return result.map(mDataMapper::mapNetPositionStockSummary)
+        return result.map(mDataMapper::mapNetPositionStockSummaries)
     }
 
     override fun getPortfolioItemDetails(
@@ -440,7 +440,7 @@ class RestRepository(
         userId: Int
     ): Observable<PortfolioItemBuilder> {
         val result = mRestApi.addToWatchlist(tickerId, type, userId)
-        return result.map(mDataMapper::mapAddToWatchlistResponse)
+        return result.map(mDataMapper::mapAddToWatchlist)
     }
 
     override fun addToWatchlistGroups(
@@ -452,7 +452,7 @@ class RestRepository(
         // codes and tickers are two independent lists. Nothing here checks their lengths against
         // each other, and both are sent as given, including when either one is empty.
         val result = mRestApi.sendGroupMessage(codes, tickers, type, userId)
-        return result.map(mDataMapper::mapMessageResponse)
+        return result.map(mDataMapper::mapMessage)
     }
 
     override fun getGroups(
@@ -460,7 +460,7 @@ class RestRepository(
         userId: Int
     ): Observable<Groups> {
         val result = mRestApi.getLessonQuizById(quizId, userId)
-        return result.map(mDataMapper::mapPreviewAnswers)
+        return result.map(mDataMapper::toLessonQuizEntity)
     }
 
     /**
@@ -468,7 +468,7 @@ class RestRepository(
      */
     override fun getOverview(userId: Int?): Observable<ReferralCodeRequest> {
         val result = mRestApi.getUserLoginLogs(userId)
-        return result.map(mDataMapper::mapUserLoginLogsAPI)
+        return result.map(mDataMapper::mapUserLoginLogs)
     }
 
     override fun generateSessionToken(
@@ -482,7 +482,7 @@ class RestRepository(
 
     override fun getDrawerItems(userId: Int): Observable<ArrayList<DrawerItemBuilder>> {
         val result = mRestApi.getSettingsAlerts(userId)
-        return result.map(mDataMapper::mapSettingsAlert)
+        return result.map(mDataMapper::mapSettingsAlerts)
     }
 
     override fun getDynamicWatchlists(
@@ -494,7 +494,7 @@ class RestRepository(
         sortBy: String
     ): Observable<ArrayList<DynamicWatchlistRequest>> {
         val result = mRestApi.getDynamicWatchlistData(watchlistId, type, userId, exchangeType, filterType, sortBy)
-        return result.map(mDataMapper::mapDynamicWatchlistDataResponse)
+        return result.map(mDataMapper::mapDynamicWatchlists)
     }
 
     override fun getAccountSummary(
@@ -522,7 +522,7 @@ class RestRepository(
         userId: Int
     ): Observable<WatchlistGroupRequest> {
         val result = mRestApi.sendSmsMessage(watchlistId, tickers, type, userId)
-        return result.map(mDataMapper::mapMessageResponse)
+        return result.map(mDataMapper::mapMessage)
     }
 
     override fun getDashboardData(
@@ -534,7 +534,7 @@ class RestRepository(
         themeId: String
     ): Observable<DashboardEntity> {
         val result = mRestApi.updateNomineeData(dob, email, firstName, mintUserId, phoneNumber, themeId)
-        return result.map(mDataMapper::mapAddProduct)
+        return result.map(mDataMapper::mapErrorToResult)
     }
 
     override fun socialLogin(
@@ -556,7 +556,7 @@ class RestRepository(
 
     override fun getAlert(id: String): Observable<AlertEntity> {
         val result = mRestApi.revokeSession(id)
-        return result.map(mDataMapper::mapAddStockAlert)
+        return result.map(mDataMapper::mapGenericError)
     }
 
     override fun getWelcomeState(
@@ -570,7 +570,7 @@ class RestRepository(
 
     override fun getRange(userId: Int): Observable<Range> {
         val result = mRestApi.getLessonCount(userId)
-        return result.map(mDataMapper::mapGetLessonCount)
+        return result.map(mDataMapper::toLessonCountEntity)
     }
 
     /**
@@ -579,7 +579,7 @@ class RestRepository(
      */
     override fun createHoldingsTransaction(userId: Int?): Observable<CreateHoldingsTransactionIdRequest2> {
         val result = mRestApi.createHoldingsTransactionIdByUser(userId)
-        return result.map(mDataMapper::mapHoldingsTransactionId)
+        return result.map(mDataMapper::mapCreateHoldingsTransactionId)
     }
 
     override fun sendSignUpOtp(
@@ -593,12 +593,12 @@ class RestRepository(
         type: String
     ): Observable<SendOtpState> {
         val result = mRestApi.loginWithOtpCode(email, name, flag, os, otp, referrer, source, type)
-        return result.map(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapLogin)
     }
 
     override fun getRiskTolerances(): Observable<ArrayList<RiskTolerance>> {
         val result = mRestApi.getRiskTolerances()
-        return result.map(mDataMapper::mapUserRiskToleranceResponse)
+        return result.map(mDataMapper::mapRiskTolerance)
     }
 
     override fun postBuyOrder(
@@ -626,7 +626,7 @@ class RestRepository(
         val result = mRestApi.buyStock(symbol, exchangeCode, status, orderType, quantity, price, userId, validity, goodTillDate, products, buySell, orderPrice, reason, disclosedQuantity, triggerPrice, stockName)
         // mapBuySellResponse is shared with updateTransaction. That method's argument list matches
         // this one except that it ends with orderId where this one ends with stockName.
-        return result.map(mDataMapper::mapBuySellResponse)
+        return result.map(mDataMapper::mapBuySell)
     }
 
     override fun signIn(
@@ -635,7 +635,7 @@ class RestRepository(
     ): Observable<OtpResultBuilder> {
         val result = mRestApi.loginLegacy(username, password)
         // mapLogin is shared with doOtpLogin, and both return OtpResultBuilder.
-        return result.map(mDataMapper::mapLogin)
+        return result.map(mDataMapper::mapOldLogin)
     }
 
     override fun getMoreDetails(
@@ -654,7 +654,7 @@ class RestRepository(
 
     override fun getAlerts(categoryType: String, userId: Int): Observable<AlertEntity> {
         val result = mRestApi.setPreferenceValue(categoryType, userId)
-        return result.map(mDataMapper::mapAddStockAlert)
+        return result.map(mDataMapper::mapGenericError)
     }
 
     override fun getPortfolioName(
@@ -663,7 +663,7 @@ class RestRepository(
     ): Observable<DashboardFilter> {
         val result = mRestApi.checkForceUpdate(appVersion, os)
         // appVersion and os are nullable and sent unchanged. No fallback version is supplied here.
-        return result.map(mDataMapper::forceUpdateAPI)
+        return result.map(mDataMapper::mapForceUpdate)
     }
 
     override fun updateProfile(
@@ -699,17 +699,17 @@ class RestRepository(
         userId: Int
     ): Observable<Summary> {
         val result = mRestApi.getModuleListByCategory(courseId, pageNo, userId)
-        return result.map(mDataMapper::mapGetModuleList)
+        return result.map(mDataMapper::mapModuleList)
     }
 
     override fun getQa(): Observable<QaMapper2> {
         val result = mRestApi.getAllQuestAnswers()
-        return result.map(mDataMapper::mapGetAllQuestAns)
+        return result.map(mDataMapper::mapQuestAnswers)
     }
 
     override fun getCodeDetails(orderId: String): Observable<PortfolioNameBuilder> {
         val result = mRestApi.cancelOrderByRef(orderId)
-        return result.map(mDataMapper::mapCancelOrderRequest)
+        return result.map(mDataMapper::mapCancelOrder)
     }
 
     override fun signInWithCode(
@@ -718,7 +718,7 @@ class RestRepository(
         referrer: String
     ): Observable<OtpResultBuilder> {
         val result = mRestApi.loginLegacyOtp(username, otpFor, referrer)
-        return result.map(mDataMapper::mapLogin)
+        return result.map(mDataMapper::mapOldLogin)
     }
 
     override fun submitQuizAnswers(
@@ -740,7 +740,7 @@ class RestRepository(
         // The order here is cellNumber, otpFor, referrer. generateLinkEmailOtp takes email,
         // referrer, otpFor. Because all of these are Strings, a mix-up between the two orders
         // still compiles.
-        return result.map(mDataMapper::mapGenerateLinkMobileOtp)
+        return result.map(mDataMapper::mapGenerateLinkMobile)
     }
 
     override fun getQaList(
@@ -757,7 +757,7 @@ class RestRepository(
         userId: Int
     ): Observable<Groups> {
         val result = mRestApi.getLessonQuizByChapter(lessonId, userId)
-        return result.map(mDataMapper::mapGetLessonQuiz)
+        return result.map(mDataMapper::toLessonQuizEntity)
     }
 
     override fun logout(
@@ -765,7 +765,7 @@ class RestRepository(
         otp: String
     ): Observable<SendOtpState> {
         val result = mRestApi.login(email, otp)
-        return result.map(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapLogin)
     }
 
     override fun getProfitLossReport(
@@ -780,7 +780,7 @@ class RestRepository(
         userId: Int
     ): Observable<PortfolioProfitLossEntity> {
         val result = mRestApi.getPortfolioProfitLossReport(from, gainLoss, monthYear, portfolioId, pageNo, pageSize, to, type, userId)
-        return result.map(mDataMapper::mapPortfolioProfitLossReport)
+        return result.map(mDataMapper::mapProfitLossReport)
     }
 
     override fun sendDeviceOtp(
@@ -793,7 +793,7 @@ class RestRepository(
         // The order here is cellNumber, otpFor, otp, referrer, flag. verifyLinkEmailOtp uses the
         // same order with email in place of cellNumber.
         val result = mRestApi.loginWithPassword(cellNumber, otpFor, otp, referrer, flag)
-        return result.map(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapLogin)
     }
 
     override fun getWatchlistMutualFunds(
@@ -802,7 +802,7 @@ class RestRepository(
         userId: Int
     ): Observable<ArrayList<WatchlistMutualFund>> {
         val result = mRestApi.getWatchlistMutualFunds(exchangeType, type, userId)
-        return result.map(mDataMapper::mapMutualFundWatchlistResponse)
+        return result.map(mDataMapper::toWatchlistMutualFundEntityList)
     }
 
     override fun getProfile(profileImage: okhttp3.MultipartBody.Part): Observable<ProfileHeaderModel> {
@@ -815,7 +815,7 @@ class RestRepository(
         userId: Int
     ): Observable<Sections> {
         val result = mRestApi.getFavouriteChapters(chapterId, userId)
-        return result.map(mDataMapper::mapGetFavChapterListById)
+        return result.map(mDataMapper::mapFavouriteChapters)
     }
 
     override fun getTitle(
@@ -851,7 +851,7 @@ class RestRepository(
     ): Observable<OtpRequestBuilder> {
         val result = mRestApi.loginWithPasswordEmail(cellNumber, flag, password, referrer)
         // mapPasswordLogin is shared with doLoginViaPassword, and both return OtpRequestBuilder.
-        return result.map(mDataMapper::mapPasswordLogin)
+        return result.map(mDataMapper::mapLoginPassword)
     }
 
     override fun getNewWatchlists(
@@ -859,12 +859,12 @@ class RestRepository(
         type: String
     ): Observable<ArrayList<NewWatchlistRequest>> {
         val result = mRestApi.getNewWatchlists(userId, type)
-        return result.map(mDataMapper::mapDynamicWatchlistsResponse)
+        return result.map(mDataMapper::mapWatchlists)
     }
 
     override fun getDashboardTips(): Observable<DashboardTipsBuilder> {
         val result = mRestApi.getTips()
-        return result.map(mDataMapper::mapTipsJsonResponse)
+        return result.map(mDataMapper::mapTips)
     }
 
     override fun placeMutualFundOrder(
@@ -878,7 +878,7 @@ class RestRepository(
         tickerId: String
     ): Observable<MutualFundBuySellEntity> {
         val result = mRestApi.transactMutualFund(id, buySell, mfProducts, amount, userId, quantity, reason, tickerId)
-        return result.map(mDataMapper::mapMutualFundBuySellResponse)
+        return result.map(mDataMapper::mapMutualFundBuySell)
     }
 
     override fun getTags(
@@ -896,7 +896,7 @@ class RestRepository(
         investMode: String
     ): Observable<InvestmentProfile> {
         val result = mRestApi.getGeniePieChartSectors(riskTolerance, investmentHorizon, investMode)
-        return result.map(mDataMapper::mapGeniePieChartSectorList)
+        return result.map(mDataMapper::mapGeniePieChartSectors)
     }
 
     override fun requestEmailOtp(
@@ -906,7 +906,7 @@ class RestRepository(
         referrer: String
     ): Observable<OtpRequestBuilder> {
         val result = mRestApi.loginWithPasswordMobile(email, flag, password, referrer)
-        return result.map(mDataMapper::mapPasswordLogin)
+        return result.map(mDataMapper::mapLoginPassword)
     }
 
     override fun getLedgerReport(
@@ -920,7 +920,7 @@ class RestRepository(
         userId: Int
     ): Observable<PortfolioReportLedgerEntity> {
         val result = mRestApi.getPortfolioLedgerReport(debitCredit, from, monthYear, portfolioId, pageNo, pageSize, to, userId)
-        return result.map(mDataMapper::mapPortfolioReportLedgerResponse)
+        return result.map(mDataMapper::mapPortfolioReportLedger)
     }
 
     override fun getDashboardCard(portfolioId: Int): Observable<DashboardCardBuilder> {
@@ -933,7 +933,7 @@ class RestRepository(
         otp: String
     ): Observable<VerifyOtpListener> {
         val result = mRestApi.verifyOtp(email, otp)
-        return result.map(mDataMapper::mapVerifyOtp)
+        return result.map(mDataMapper::mapVerifyOtpListener)
     }
 
     override fun getSummaryDetails(
@@ -942,7 +942,7 @@ class RestRepository(
         userId: Int
     ): Observable<Summary> {
         val result = mRestApi.getModuleList(courseId, pageNo, userId)
-        return result.map(mDataMapper::mapGetFavModuleList)
+        return result.map(mDataMapper::mapModuleList)
     }
 
     override fun getAllPortfolios(
@@ -952,12 +952,12 @@ class RestRepository(
     ): Observable<ArrayList<GetAllPortfolioEntity>> {
         // userId, pageNo and pageSize are all nullable. A null page value is not defaulted here.
         val result = mRestApi.getAllPortfolios(userId, pageNo, pageSize)
-        return result.map(mDataMapper::mapGetAllPortfolios)
+        return result.map(mDataMapper::mapAllPortfolios)
     }
 
     override fun getPortfolioValues(userId: Int): Observable<PortfolioValuesEntity> {
         val result = mRestApi.getNetPosition(userId)
-        return result.map(mDataMapper::mapNetPosition)
+        return result.map(mDataMapper::toNetPositionEntity)
     }
 
     override fun registerSnsToken(
@@ -969,7 +969,7 @@ class RestRepository(
         // userId is a String in this method, as it is in socialLogin, whereas most other methods
         // take an Int.
         val result = mRestApi.registerSnsToken(deviceToken, endPointUrl, platform, userId)
-        return result.map(mDataMapper::mapRegisterSNSToken)
+        return result.map(mDataMapper::mapSnsToken)
     }
 
     override fun createWatchlistGroup(
@@ -979,12 +979,12 @@ class RestRepository(
         userId: Int
     ): Observable<WatchlistGroupRequest> {
         val result = mRestApi.sendPushMessage(watchlistId, tickers, type, userId)
-        return result.map(mDataMapper::mapMessageResponse)
+        return result.map(mDataMapper::mapMessage)
     }
 
     override fun getBadges(userId: Int): Observable<Badges> {
         val result = mRestApi.getLibraryCategoryListing(userId)
-        return result.map(mDataMapper::mapGetLibraryCategoryList)
+        return result.map(mDataMapper::toLibraryCategoryListingEntity)
     }
 
     override fun getMore(
@@ -993,7 +993,7 @@ class RestRepository(
         tickerId: String?
     ): Observable<MoreEntity> {
         val result = mRestApi.calculateMutualFund(date1, date2, tickerId)
-        return result.map(mDataMapper::mapMfCalc)
+        return result.map(mDataMapper::mapCalcMf)
     }
 
     override fun getReportAttachment(
@@ -1006,7 +1006,7 @@ class RestRepository(
         userId: Int
     ): Observable<AttachmentResponse> {
         val result = mRestApi.downloadTransactionReport(buySell, from, monthYear, portfolioId, to, stockMf, userId)
-        return result.map(mDataMapper::mapDownloadReportTransactionResponse)
+        return result.map(mDataMapper::mapTransactionReport)
     }
 
     override fun fetchPriroViaHoldingStatus(
@@ -1014,7 +1014,7 @@ class RestRepository(
         userId: Int
     ): Observable<ArrayList<FetchPriroViaHoldingStatusRequest2>> {
         val result = mRestApi.fetchPriroViaHoldingsStatus(priroViaId, userId)
-        return result.map(mDataMapper::mapHoldingStatusByPriroVia)
+        return result.map(mDataMapper::mapFetchPriroViaHoldingStatusList)
     }
 
     override fun getNewsFeed(
@@ -1040,12 +1040,12 @@ class RestRepository(
         // pageNo and pageSize are Strings here, not the Ints used elsewhere. They are not parsed
         // in this class, so a non-numeric value reaches the API unchanged.
         val result = mRestApi.searchGlossary(pageNo, pageSize, term_name)
-        return result.map(mDataMapper::mapGetGlossarySearchList)
+        return result.map(mDataMapper::mapGlossaryList)
     }
 
     override fun getInvestmentHorizons(): Observable<ArrayList<InvestmentHorizon>> {
         val result = mRestApi.getInvestmentHorizons()
-        return result.map(mDataMapper::mapGenieInvestementHorizon)
+        return result.map(mDataMapper::mapInvestmentHorizons)
     }
 
     override fun sendTokenOtp(
@@ -1056,7 +1056,7 @@ class RestRepository(
         flag: Boolean
     ): Observable<SendOtpState> {
         val result = mRestApi.loginWithPasswordOtp(email, otpFor, otp, referrer, flag)
-        return result.map(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapLogin)
     }
 
     override fun getCatalog(
@@ -1068,7 +1068,7 @@ class RestRepository(
         // categoryId may be null. It is forwarded as-is, while the paging values beside it are
         // non-null.
         val result = mRestApi.getLibraryById(categoryId, pageNo, pageSize, userId)
-        return result.map(mDataMapper::mapGetLibraryList)
+        return result.map(mDataMapper::toLibraryEntity)
     }
 
     override fun requestReportAttachment(
@@ -1081,12 +1081,12 @@ class RestRepository(
         userId: Int
     ): Observable<AttachmentRequest> {
         val result = mRestApi.downloadProfitLossReport(gainLoss, from, monthYear, portfolioId, to, type, userId)
-        return result.map(mDataMapper::mapDownloadReportProfitLossResponse)
+        return result.map(mDataMapper::mapProfitLossReport)
     }
 
     override fun getQaByField(id: String): Observable<QaMapper2> {
         val result = mRestApi.getQuestAnswersByUser(id)
-        return result.map(mDataMapper::mapGetAllQuestAns)
+        return result.map(mDataMapper::mapQuestAnswers)
     }
 
     override fun getDashboardPortfolio(
@@ -1095,7 +1095,7 @@ class RestRepository(
         userId: Int
     ): Observable<DashboardPortfolioInput> {
         val result = mRestApi.deleteWatchlist(tickerId, type, userId)
-        return result.map(mDataMapper::mapDeleteWatchListResponse)
+        return result.map(mDataMapper::mapDeleteWatchList)
     }
 
     override fun changePassword(
@@ -1106,7 +1106,7 @@ class RestRepository(
         // The order here is email, referrer, otpFor. That matches generateOtpMobile and
         // generateOtpLogin, but not generateLinkMobileOtp.
         val result = mRestApi.generateLinkEmail(email, referrer, otpFor)
-        return result.map(mDataMapper::mapGenerateLinkEmailOtp)
+        return result.map(mDataMapper::mapGenerateLinkEmail)
     }
 
     override fun sendLoginOtp(
@@ -1114,7 +1114,7 @@ class RestRepository(
         otp: String
     ): Observable<SendOtpState> {
         val result = mRestApi.loginWithCredentials(cellNumber, otp)
-        return result.map(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapLogin)
     }
 
     override fun getHomeWatchlist(
@@ -1124,7 +1124,7 @@ class RestRepository(
     ): Observable<ArrayList<HomeWatchlistEntity>> {
         // All three filters are nullable and forwarded without defaults.
         val result = mRestApi.getHomeWatchlists(exchangeType, type, userId)
-        return result.map(mDataMapper::mapHomeWatchlistsResponse)
+        return result.map(mDataMapper::mapHomeWatchlists)
     }
 
     override fun postSellOrder(
@@ -1146,7 +1146,7 @@ class RestRepository(
         orderId: String
     ): Observable<BuySellEntity> {
         val result = mRestApi.sellStock(symbol, exchangeCode, status, orderType, quantity, price, userId, validity, goodTillDate, products, buySell, orderPrice, reason, disclosedQuantity, triggerPrice, orderId)
-        return result.map(mDataMapper::mapBuySellResponse)
+        return result.map(mDataMapper::mapBuySell)
     }
 
     override fun sendProfileOtp(
@@ -1160,7 +1160,7 @@ class RestRepository(
         type: String
     ): Observable<SendOtpState> {
         val result = mRestApi.loginWithProvider(cellNumber, name, flag, os, otp, referrer, source, type)
-        return result.map(mDataMapper::mapEmailOtpLogin)
+        return result.map(mDataMapper::mapLogin)
     }
 
     override fun getWatchlistGroup(
@@ -1169,7 +1169,7 @@ class RestRepository(
         userId: Int
     ): Observable<WatchlistGroupRequest> {
         val result = mRestApi.sendUserMessage(watchlistId, type, userId)
-        return result.map(mDataMapper::mapMessageResponse)
+        return result.map(mDataMapper::mapMessage)
     }
 
     override fun getAddress(
@@ -1179,7 +1179,7 @@ class RestRepository(
         userId: Int
     ): Observable<Address> {
         val result = mRestApi.readChapterById(chapterId, moduleId, read, userId)
-        return result.map(mDataMapper::mapReadChapterByList)
+        return result.map(mDataMapper::mapReadChapter)
     }
 
     override fun getDrawerMappers(
@@ -1190,7 +1190,7 @@ class RestRepository(
     ): Observable<ArrayList<DrawerMapper2>> {
         val result = mRestApi.getUserNotifications(category, pageNo, pageSize, userId)
         // category and the paging values are passed through with no checks.
-        return result.map(mDataMapper::mapUserAlertDetail)
+        return result.map(mDataMapper::mapUserNotifications)
     }
 
     override fun placeMutualFundOrderByAmount(
@@ -1204,7 +1204,7 @@ class RestRepository(
         tickerId: String
     ): Observable<MutualFundBuySellEntity> {
         val result = mRestApi.sellMutualFund(buySell, mfName, amount, userId, quantity, reason, portfolioId, tickerId)
-        return result.map(mDataMapper::mapMutualFundBuySellResponse)
+        return result.map(mDataMapper::mapMutualFundBuySell)
     }
 
     override fun validate(
@@ -1213,6 +1213,6 @@ class RestRepository(
         otpFor: String
     ): Observable<SendOtpRequestMapper> {
         val result = mRestApi.generateOtpEmail(email, referrer, otpFor)
-        return result.map(mDataMapper::mapGenerateOtpLogin)
+        return result.map(mDataMapper::mapGenerateOtpEmail)
     }
 }

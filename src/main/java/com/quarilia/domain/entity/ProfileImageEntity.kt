@@ -1,9 +1,4 @@
 package com.quarilia.domain.entity
 
-/**
- * The reply to a profile image upload: the image id and the server's message.
- */
-class ProfileImageEntity {
-    var id: Int? = null
-    var message: String? = null
-}
+// The reply to a profile image upload: the image id and the server's message.
+typealias ProfileImageEntity = com.quarilia.data.entity.ProfileHeaderModel
