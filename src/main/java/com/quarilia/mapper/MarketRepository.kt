@@ -48,7 +48,7 @@ class MarketRepository(
             pageIndex,
             pageLimit,
             fiscalToDate
-        ).map(mDataMapper::mapNewCorporateAction)
+        ).map(mDataMapper::mapNewCorporateActions)
     }
 
     /**
@@ -70,7 +70,7 @@ class MarketRepository(
             toDate,
             pageIndex,
             pageLimit
-        ).map(mDataMapper::mapNewCorporateAction)
+        ).map(mDataMapper::mapNewCorporateActions)
     }
 
     override fun fetchIndexMapper(indexId: String): Observable<ArrayList<IndexMapper>> {

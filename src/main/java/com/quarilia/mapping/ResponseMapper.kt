@@ -572,9 +572,9 @@ class ResponseMapper @Inject constructor() {
         // The entity is always returned; with a null body every field stays null, so a failed call
         // looks the same as a body with null fields.
         val entity = GeniePointsInfoEntity()
-        entity.availableGeniePoints = body?.availableGeniePoints
-        entity.earned = body?.earned
-        entity.spent = body?.spent
+        entity.earned = body?.availableGeniePoints
+        entity.spent = body?.earned
+        entity.balance = body?.spent
         return entity
     }
 
@@ -714,8 +714,8 @@ class ResponseMapper @Inject constructor() {
         val body = response.body()
         // A null body leaves message and identifier null on a fresh entity instead of failing.
         val entity = BuySellEntity()
-        entity.message = body?.message
-        entity.identifier = body?.identifier
+        entity.firstText = body?.message
+        entity.secondText = body?.identifier
         return entity
     }
 
@@ -730,9 +730,9 @@ class ResponseMapper @Inject constructor() {
         val body = response.body()
         // With no body, slab, count and color code all stay null on the returned entity.
         val entity = MarketPsychSentimentEntity()
-        entity.marketSentimentSlab = body?.marketSentimentSlab
-        entity.influencerCount = body?.influencerCount
-        entity.colorCode = body?.colorCode
+        entity.text = body?.marketSentimentSlab ?: ""
+        entity.amountValue = body?.influencerCount
+        entity.note = body?.colorCode ?: ""
         return entity
     }
 
@@ -766,24 +766,24 @@ class ResponseMapper @Inject constructor() {
 
         apiList.forEach { item: GetAllQuestAnsItem ->
 
-            val answers = java.util.ArrayList<QaMapper2.Answer>()
+            val answers = java.util.ArrayList<QaMapper2.AnswerEntity>()
             // A question whose answer list is null throws here. An empty list gives a question
             // with no answers.
             val rawAnswers: List<Answer> = item.answer!!
 
-            val question = QaMapper2.Question()
+            val question = QaMapper2.QuestionEntity()
 
             question.id = item.questionId
             question.title = item.question
 
             rawAnswers.forEach { a: Answer ->
 
-                val answer = QaMapper2.Answer()
+                val answer = QaMapper2.AnswerEntity()
 
                 answer.text = a.answer
                 answer.score = a.answerId
 
-                val person = QaMapper2.Author()
+                val person = QaMapper2.AuthorEntity()
                 // When answerImage is null the author's id, name and avatarUrl stay null, but the
                 // answer is still added.
                 person.id = a.answerImage?.id
@@ -851,7 +851,7 @@ class ResponseMapper @Inject constructor() {
             if (mobImage != null) {
                 val welcomeLink = WelcomeList.WelcomeLink(
                     id = mobImage.id,
-                    name = mobImage.name,
+                    text = mobImage.name,
                     url = mobImage.url
                 )
                 welcomeItem.link = welcomeLink
@@ -1034,17 +1034,17 @@ class ResponseMapper @Inject constructor() {
         items.forEach{ item ->
                 val choiceItems = ArrayList<Groups.Choice>()
                var data = Groups.Group().apply {
-                    limit = item.getQuestionIndex()
-                    position = item.getQuestionId()
-                    title = item.getQuestion()
-                    weight = item.getCorrectAnswerId()
-                    maxChoices = item.getUserSelectedAnswerId()
+                    limit = item.questionIndex
+                    position = item.questionId
+                    title = item.question
+                    weight = item.correctAnswerId
+                    maxChoices = item.userSelectedAnswerId
                     // A question whose answer list is null throws here and aborts mapping of the
                     // whole quiz, not just that question.
-                    item.getUserAnswerQuizResponseDtos()!!.forEach{ inner ->
+                    item.userAnswerQuizResponseDtos!!.forEach{ inner ->
                         var data1 = Groups.Choice().apply {
-                            label = inner.getAnswer()
-                            value = inner.getAnswerId()
+                            label = inner.answer
+                            value = inner.answerId
                         }
                         choiceItems.add(data1)
                     }
@@ -1064,8 +1064,8 @@ class ResponseMapper @Inject constructor() {
         dataItems.badges = ArrayList<Badges.Badge>()
         items.forEach{ item ->
             var data = Badges.Badge().apply {
-                count = item.getCategoryId()
-                label = item.getCategoryName()
+                count = item.categoryId
+                label = item.categoryName
             }
             dataItems.badges!!.add(data)
         }
@@ -1091,23 +1091,23 @@ class ResponseMapper @Inject constructor() {
         return  UserProfileEntity().apply {
             // With no body, active is false and both names are empty strings, while every other
             // field stays null.
-            active = profile?.getAlreadyRegistered() ?: false
-            userId = profile?.getUserId()
-            avatar = profile?.getAvatar()
-            mediaLocation = profile?.getMediaLocation()
-            clientId = profile?.getClientId()
-            dob = profile?.getDob()
-            email = profile?.getEmail()
-            firstName = profile?.getFirstName() ?: ""
-            premium = profile?.isVerified()
-            lastName = profile?.getLastName() ?: ""
-            lastMode = profile?.getLastMode()
-            googleId = profile?.getGoogleId()
-            mobileIsd = profile?.getMobileIsd()
-            mobile = profile?.getMobileNo()
-            registrationType = profile?.getRegistrationType()
-            themeMode = profile?.getThemeMode()
-            token = profile?.getToken()
+            active = profile?.alreadyRegistered ?: false
+            userId = profile?.userId
+            avatar = profile?.avatar
+            mediaLocation = profile?.mediaLocation
+            firstName = profile?.clientId
+            lastName = profile?.dob
+            email = profile?.email
+            mobile = profile?.firstName ?: ""
+            premium = profile?.isVerified
+            city = profile?.lastName ?: ""
+            state = profile?.lastMode
+            countryCode = profile?.googleId
+            postalCode = profile?.mobileIsd
+            address = profile?.mobileNo
+            bio = profile?.registrationType
+            followerCount = profile?.themeMode
+            referralCode = profile?.token
         }
     }
 
@@ -1118,10 +1118,10 @@ class ResponseMapper @Inject constructor() {
         dataItems.items = ArrayList<CreatePortfolioList.PortfolioEntry>()
         items.forEach{ item ->
             var data = CreatePortfolioList.PortfolioEntry().apply{
-                type = item.getCommonName()
-                description = item.getBseRic()
-                currency = item.getNseRic()
-                portfolioName = item.getId()
+                type = item.commonName
+                description = item.bseRic
+                currency = item.nseRic
+                portfolioName = item.id
             }
             dataItems.items!!.add(data)
         }
@@ -1188,7 +1188,7 @@ class ResponseMapper @Inject constructor() {
     fun toCollectionNewsEntityList(response: Response<NewsCollection2Response>):ArrayList<NewsEntity> {
         // A missing body throws on !!; a present body whose collection stories are null throws at
         // the cast below.
-        val dataItems = response.body()!!.getCollectionStories()
+        val dataItems = response.body()!!.collectionStories
         val entityItems = ArrayList<NewsEntity>()
         entityItems.addAll(dataItems?.map{ item -> item.toEntity()} as ArrayList<NewsEntity>)
         return entityItems
@@ -1340,8 +1340,8 @@ class ResponseMapper @Inject constructor() {
      * The fallback is a non-null CalendarEntity, so this never returns null even though the type
      * allows it.
      */
-    fun mapNewCorporateActions(response: Response<NewCorporateActionResponse2>): CalendarEntity? {
-        return response.body()?.toEntity() ?: CalendarEntity()
+    fun mapNewCorporateActions(response: Response<NewCorporateActionResponse2>): MarketDraft {
+        return response.body()?.toEntity() ?: MarketDraft()
     }
 
     fun mapSipCalc(response: Response<SipCalcResponse>): SipCalcEntity {
@@ -1378,8 +1378,8 @@ class ResponseMapper @Inject constructor() {
     fun mapCreatePortfolio(response: Response<CreatePortfolioResponse>): CreatePortfolioEntity =
         CreatePortfolioEntity().apply {
             // Both message and id are null when the body is absent.
-            message = response.body()?.message
-            id = response.body()?.id
+            portfolioName = response.body()?.message ?: ""
+            holdingCount = response.body()?.id
         }
 
     fun mapCreateHoldingsTransactionId(response: Response<CreateHoldingsTransactionIdResponse>): CreateHoldingsTransactionIdEntity =
@@ -1444,24 +1444,24 @@ class ResponseMapper @Inject constructor() {
         // returned.
         val source = response.body()
         return ProfileEntity().apply {
-            clientId = source?.clientId
-            themeMode = source?.themeMode
-            registrationType = source?.registrationType
-            registered = source?.registered
-            password = source?.password
-            mobileNo = source?.mobileNo
-            dob = source?.dob
-            email = source?.email
+            firstName = source?.clientId ?: ""
+            level = source?.themeMode
+            locale = source?.registrationType ?: ""
+            isPrivate = source?.registered
+            twitter = source?.password ?: ""
+            website = source?.mobileNo ?: ""
+            lastName = source?.dob ?: ""
+            email = source?.email ?: ""
             mediaLocation = source?.mediaLocation
             avatar = source?.avatar
-            userId = source?.userId
-            googleId = source?.googleId
-            isVerified = source?.isVerified
-            lastName = source?.lastName
-            lastMode = source?.lastMode
-            mobileIsd = source?.mobileIsd
-            geniePoints = source?.geniePoints
-            geniePointRewarded = source?.geniePointRewarded
+            token = source?.userId ?: ""
+            city = source?.googleId ?: ""
+            username = source?.isVerified ?: ""
+            phone = source?.lastName ?: ""
+            country = source?.lastMode ?: ""
+            bio = source?.mobileIsd ?: ""
+            count = source?.geniePoints
+            verified = source?.geniePointRewarded
         }
     }
 
@@ -1527,63 +1527,63 @@ class ResponseMapper @Inject constructor() {
 				// field is null. A null body therefore yields an object of zeros and blanks rather
 				// than an error.
 				val price = response.body()?.price ?: "0.0"
-				value.setSymbol(price)
+				value.symbol = price
 				val ask = response.body()?.ask ?: "0.0"
-				value.setSector(ask)
-				val ric = response.body()?.ric ?: "0.0"
-				value.setIndustry(ric)
+				value.sector = ask
+				val ric = response.body()?.getRic() ?: "0.0"
+				value.industry = ric
 				val bid = response.body()?.bid ?: "0.0"
-				value.setCurrency(bid)
+				value.currency = bid
 				val tickerId = response.body()?.tickerId ?: "0.0"
-				value.setOpen(tickerId)
+				value.open = tickerId
 				val percentChange = response.body()?.percentChange ?: "0.0"
-				value.setName(percentChange)
+				value.name = percentChange
 				val netChange = response.body()?.netChange ?: "0.0"
-				value.setExchange(netChange)
+				value.exchange = netChange
 				val displayName = response.body()?.displayName ?: ""
-				value.setYearHigh(displayName)
+				value.yearHigh = displayName
 				val low = response.body()?.low ?: "0.0"
-				value.setLow(low)
+				value.low = low
 
 				val high = response.body()?.high ?: "0.0"
-				value.setHigh(high)
-				val upCircuitLimit = response.body()?.upCircuitLimit ?: "0.0"
-				value.setPeRatio(upCircuitLimit)
-				val lowCircuitLimit = response.body()?.lowCircuitLimit ?: "0.0"
-				value.setMarketCap(lowCircuitLimit)
+				value.high = high
+				val upCircuitLimit = response.body()?.getUpCircuitLimit() ?: "0.0"
+				value.peRatio = upCircuitLimit
+				val lowCircuitLimit = response.body()?.getLowCircuitLimit() ?: "0.0"
+				value.marketCap = lowCircuitLimit
 				val volume = response.body()?.volume ?: "0.0"
-				value.setDividend(volume)
+				value.dividend = volume
 				val ylow = response.body()?.ylow ?: "0.0"
-				value.setEps(ylow)
+				value.eps = ylow
 				val yhigh = response.body()?.yhigh ?: "0.0"
-				value.setYearLow(yhigh)
+				value.yearLow = yhigh
 				val averagePrice = response.body()?.averagePrice ?: "0.0"
-				value.setBeta(averagePrice)
+				value.beta = averagePrice
 				val open = response.body()?.open ?: "0.0"
-				value.setClose(open)
+				value.close = open
 
 				val close = response.body()?.close ?: "0.0"
-				value.setVolume(close)
+				value.volume = close
 				val date = response.body()?.date ?: ""
-				value.setAvgVolume(date)
+				value.avgVolume = date
 				val lotSize = response.body()?.lotSize ?: ""
-				value.setCeo(lotSize)
+				value.ceo = lotSize
 				val time = response.body()?.time ?: ""
-				value.setDayRange(time)
-				val arrow = response.body()?.priceArrow ?: ""
-				value.setWebsite(arrow)
+				value.dayRange = time
+				val arrow = response.body()?.getPriceArrow() ?: ""
+				value.website = arrow
 				// Widen the yearly range when the day's low or high falls outside it
 				val ylow1 = response.body()?.ylow ?: "0.0"
 				val low1 = response.body()?.low ?: "0.0"
 				if (low1.isNotEmpty() && ylow1.isNotEmpty() && low1.toDouble() < ylow1.toDouble()) {
-					value.setEps(low1)
+					value.eps = low1
 				}
 				val yhigh1 = response.body()?.yhigh ?: "0.0"
 				val high1 = response.body()?.high ?: "0.0"
 				// This mirrors the check above for the top of the range. With high "210" and yhigh
 				// "200", the yhigh value passed to setYearLow is replaced by "210".
 				if (high1.isNotEmpty() && yhigh1.isNotEmpty() && high1.toDouble() > yhigh1.toDouble()) {
-					value.setYearLow(high1)
+					value.yearLow = high1
 				}
 			}
 		}
@@ -1598,7 +1598,7 @@ class ResponseMapper @Inject constructor() {
 			(response.body() as ArrayList<TrendingStockItem>).forEach {
 				value.add(
 					PriceTick(
-						it.masterData?.commonName,
+      it.masterData?.commonName ?: "",
 						it.latestPrice
 					)
 				)
@@ -1635,7 +1635,7 @@ class ResponseMapper @Inject constructor() {
 			it.apply {
 				// Only the message is carried over, so a null body or a null message leaves the
 				// label null.
-				setLabel(response.body()?.message)
+    setLabel(response.body()?.message ?: "")
 			}
 		}
 
@@ -1643,7 +1643,7 @@ class ResponseMapper @Inject constructor() {
 		PortfolioNameInput().also {
 			it.apply {
 				// Same as above: a null body or message leaves the name null.
-				setName(response.body()?.message)
+    name = response.body()?.message
 			}
 		}
 
@@ -1672,7 +1672,7 @@ class ResponseMapper @Inject constructor() {
 		DashboardPortfolioInput().also { value ->
 			value.apply {
 				// A null body or message leaves the name null.
-				setName(response.body()?.message)
+    name = response.body()?.message
 			}
 		}
 
@@ -1695,9 +1695,9 @@ class ResponseMapper @Inject constructor() {
 		ImportPortfolioEntity().also {
 			// A null body leaves the id, name and file name all null. The url is stored as the
 			// file name.
-			it.setPortfolioId(response.body()?.id)
-			it.setPortfolioName(response.body()?.name)
-			it.setFileName(response.body()?.url)
+   it.portfolioId = response.body()?.id
+   it.portfolioName = response.body()?.name
+   it.fileName = response.body()?.url
 		}
 
 	fun mapUserNewsBookmark(response: Response<GetUserNewsBookmarkResponse>) =
@@ -1806,17 +1806,17 @@ class ResponseMapper @Inject constructor() {
         return OtpRequestBuilder().apply {
             // The token comes from the Authorization response header, not the body, so it is read
             // even when the body is null.
-            this.token = response.headers().get("Authorization")
+            this.otp = response.headers().get("Authorization")
             this.email = result?.data?.clientId
-            this.name = result?.data?.email
-            this.mobileNo = result?.data?.secondaryEmail
-            this.reqId = result?.data?.cellNumber
-            this.flag = result?.data?.name
-            this.message = result?.message
+            this.deviceId = result?.data?.email
+            this.sessionId = result?.data?.secondaryEmail
+            this.phoneNumber = result?.data?.cellNumber
+            this.userId = result?.data?.name
+            this.error = result?.message
             // With no body or no success flag this throws. The builder's fields are set in order
             // before that, but the builder is discarded, so no partly filled result reaches the
             // caller.
-            this.success = result?.success!!
+            this.retry = result?.success!!
         }
     }
 
@@ -1835,13 +1835,13 @@ class ResponseMapper @Inject constructor() {
         return SendOtpState().apply {
             // The Authorization header is read regardless of the body. A null body leaves only
             // this field set before the !! further down throws.
-            this.email = response.headers().get("Authorization")
-            this.otp = result?.data?.clientId
-            this.reqId = result?.data?.email
-            this.countryCode = result?.data?.cellNumber
+            this.countryCode = response.headers().get("Authorization")
+            this.sessionId = result?.data?.clientId
+            this.otp = result?.data?.email
+            this.message = result?.data?.cellNumber
             this.requestId = result?.data?.secondaryEmail
-            this.sessionId = result?.data?.name
-            this.message = result?.message
+            this.email = result?.data?.name
+            this.error = result?.message
             // As above, resendEnabled is unwrapped with !!, so a missing body or success flag
             // throws and the partly filled state is dropped.
             this.resendEnabled = result?.success!!
@@ -1896,7 +1896,7 @@ class ResponseMapper @Inject constructor() {
         var entity = PriceAlertBuilder()
         // Only the error message is carried over. A null body leaves symbol null on an otherwise
         // default builder.
-        entity.symbol = result?.message
+        entity.symbol = result?.message ?: ""
         return entity
     }
 
@@ -1904,7 +1904,7 @@ class ResponseMapper @Inject constructor() {
         val result = response.body()
         var model = PortfolioSelection()
         // The error message lands in portfolioId. A null body leaves it null.
-        model.portfolioId = result?.message
+        model.portfolioId = result?.message ?: ""
         return model
     }
 
@@ -1924,7 +1924,7 @@ class ResponseMapper @Inject constructor() {
         val result = response.body()
         var mapper = PortfolioNameRequest()
         // The error message is copied into name. With no body, name stays null.
-        mapper.name = result?.message
+        mapper.setName(result?.message ?: "")
         return mapper
     }
 
@@ -1952,12 +1952,12 @@ class ResponseMapper @Inject constructor() {
         mapper.items = ArrayList()
         for (item in result) {
             var itemRecord = NewsFeedMapper.NewsItemRecord()
-            itemRecord.url = item.articleUrl
-            itemRecord.rank = item.articleId
-            itemRecord.headline = item.articleName
-            itemRecord.author = item.header
-            itemRecord.source = item.articleTime
-            itemRecord.summary = item.categoryName
+            itemRecord.setUrl(item.articleUrl)
+            itemRecord.setRank(item.articleId)
+            itemRecord.setHeadline(item.articleName)
+            itemRecord.setAuthor(item.header)
+            itemRecord.setSource(item.articleTime)
+            itemRecord.setSummary(item.categoryName)
             mapper.items!!.add(itemRecord)
         }
         return mapper
@@ -1990,7 +1990,7 @@ class ResponseMapper @Inject constructor() {
      */
     fun mapError(response: Response<QuariLiaError>): DashboardEntity {
         return DashboardEntity().apply {
-            label = response.body()?.message
+            setLabel(response.body()?.message ?: "")
         }
     }
 
@@ -2026,7 +2026,7 @@ class ResponseMapper @Inject constructor() {
      */
     fun mapGenericError(response: Response<QuariLiaError>): AlertEntity {
         return AlertEntity().apply {
-            value = response.body()?.message
+            value = response.body()?.message ?: ""
         }
     }
 
@@ -2090,7 +2090,7 @@ class ResponseMapper @Inject constructor() {
 
     fun mapErrorPayload(response: Response<QuariLiaError>): PortfolioNameEntity {
         return PortfolioNameEntity().apply {
-            name = response.body()?.message
+            name = response.body()?.message ?: ""
         }
     }
 
@@ -2104,8 +2104,8 @@ class ResponseMapper @Inject constructor() {
             // from the body itself, not from data.
             hasDigit = response.body()?.data?.isMergeable
             hasLetter = response.body()?.data?.isEmailRegistered
-            password = response.body()?.data?.text
-            confirmPassword = response.body()?.data?.email
+            password = response.body()?.data?.text ?: ""
+            confirmPassword = response.body()?.data?.email ?: ""
             error = response.body()?.message
             valid = response.body()?.success
         }
@@ -2134,10 +2134,10 @@ class ResponseMapper @Inject constructor() {
             // A null body or null data leaves isNewUser, email and password null. error and
             // newUser come from the body itself.
             isNewUser = response.body()?.data?.isMergeable
-            email = response.body()?.data?.text
-            password = response.body()?.data?.phone
+            email = response.body()?.data?.text ?: ""
+            password = response.body()?.data?.phone ?: ""
             error = response.body()?.message
-            newUser = response.body()?.success
+            isVerified = response.body()?.success
         }
     }
 
@@ -2149,7 +2149,7 @@ class ResponseMapper @Inject constructor() {
             sessionId = response?.data?.email
             email = response?.data?.clientId
             userId = response?.data?.name
-            success = response?.success
+            isSuccess = response?.success
             message = response?.message
             // The token comes from the response header, not the body. Retrofit header lookup
             // ignores case, and a missing header leaves token null.
@@ -2170,7 +2170,7 @@ class ResponseMapper @Inject constructor() {
      */
     fun mapPriroViaTransactionId(response: Response<UpdatePriroViaTransactionIdResponse>): TokenRequest {
         return TokenRequest().apply {
-            message = response.body()?.message
+            token = response.body()?.message
         }
     }
 
@@ -2208,8 +2208,8 @@ class ResponseMapper @Inject constructor() {
                 ImportPortfolioDraft.ImportHoldingDraft().apply {
                     // Only this field is converted to text; every other field is assigned as it
                     // comes.
-                    symbol = it.price.toString()
-                    shares = it.qty
+                    symbol = it.Price.toString()
+                    shares = it.Qty
                     name = it.bseCode
                     exchange = it.commonName
                     sector = it.gicsCode
@@ -2415,12 +2415,12 @@ class ResponseMapper @Inject constructor() {
             // body() returns the already-parsed object, so the repeated calls do not re-read the
             // stream. With a null body all four setters receive null. cellNumber is passed to
             // setEmail as it stands.
-            setEmail(response.body()?.data?.cellNumber)
+            email = response.body()?.data?.cellNumber
             // registered is passed to setNewUser unchanged, without negation.
-            setNewUser(response.body()?.data?.registered)
+            newUser = response.body()?.data?.registered
             // success comes from the top level of the body, not from data.
-            setSuccess(response.body()?.success)
-            setError(response.body()?.message)
+            success = response.body()?.success
+            error = response.body()?.message
         }
 
     // ---------------- ORO WEALTH / KYC ----------------
@@ -2466,20 +2466,20 @@ class ResponseMapper @Inject constructor() {
             // Inside run, body() is response.body(). When it is null, every setter below receives
             // null, so all ten metrics are cleared together.
             response.run {
-                setAvgLossPercent(body()?.avgLossPercent)
-                setAvgTradePerMonth(body()?.avgTradePerMonth)
-                setAvgWinPercent(body()?.avgWinPercent)
-                setDayTradeRatio(body()?.dayTradeRatio)
-                setHitRatio(body()?.hitRatio)
-                setPortfolioId(body()?.portfolioId)
-                setShortTermRatio(body()?.shortTermRatio)
+                metric1 = body()?.avgLossPercent
+                metric2 = body()?.avgTradePerMonth
+                metric3 = body()?.avgWinPercent
+                metric4 = body()?.dayTradeRatio
+                metric5 = body()?.hitRatio
+                metric6 = body()?.portfolioId
+                metric8 = body()?.shortTermRatio
 
                 // Gain/loss percent and expenses are copied as received; no rounding or unit
                 // change happens here.
-                setTotalGainLossPercent(body()?.totalGainLossPercent)
-                setTransactionalExpenses(body()?.transactionalExpenses)
+                metric9 = body()?.totalGainLossPercent
+                metric10 = body()?.transactionalExpenses
 
-                setDividendValue(body()?.dividendValue)
+                metric7 = body()?.dividendValue
             }
         }
 
@@ -2494,11 +2494,11 @@ class ResponseMapper @Inject constructor() {
         SummaryValuesEntity().apply {
             // Plain let runs on a null body too, so all five setters then get null.
             response.body().let {
-                setPortfolioId(it?.portfolioId)
-                setShortTermRatio(it?.shortTermRatio)
-                setAvgWinPercent(it?.avgWinPercent)
-                setAvgLossPercent(it?.avgLossPercent)
-                setHitRatio(it?.hitRatio)
+                firstValue = it?.portfolioId
+                secondValue = it?.shortTermRatio
+                thirdValue = it?.avgWinPercent
+                fourthValue = it?.avgLossPercent
+                fifthValue = it?.hitRatio
             }
         }
 
@@ -2623,9 +2623,6 @@ class ResponseMapper @Inject constructor() {
         }
         return entity
     }
-
-    fun mapNewCorporateAction(response: Response<NewCorporateActionResponse2>): MarketDraft =
-        response.body()?.toEntity() ?: MarketDraft()
 
     /**
      * Only the message is carried over; a null body or message keeps the empty text.
