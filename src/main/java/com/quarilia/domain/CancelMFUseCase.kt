@@ -14,7 +14,7 @@ class CancelMFUseCase(private val userRepository: MutualFundRepository) : ZipReq
         val listOfObservable: MutableList<Observable<PortfolioNameBuilder>> = mutableListOf()
         param.forEach {
             // Duplicate ids are not filtered, so each one triggers its own cancel call.
-            listOfObservable += userRepository.cancelMF(it.id)
+            listOfObservable += userRepository.fetchPortfolioName(it.id)
         }
         return listOfObservable
     }

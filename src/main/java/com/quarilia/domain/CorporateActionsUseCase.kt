@@ -13,13 +13,13 @@ class CorporateActionsUseCase(private val marketRepository: StockRepository) :
      * parameter order changes.
      */
     override fun buildObservable(param: HomeNewCorporateActionsRequest): Observable<MarketDraft> =
-        marketRepository.getCorporateActions(
-            tickerId = param.tickerId,
-            type = param.type,
-            fromDate = param.fromDate,
-            toDate = param.toDate,
-            pageNo = param.pageNo,
+        marketRepository.fetchMarketDraft(
+            query = param.tickerId,
+            symbols = param.type,
+            category = param.fromDate,
+            region = param.toDate,
+            page = param.pageNo,
             pageSize = param.pageSize,
-            fromHome = param.isHomePage
+            refresh = param.isHomePage
         )
 }

@@ -12,6 +12,6 @@ class NewsUseCase(private val newsRepository: StockNewsRepository) :
      * Only the page number and page size reach the repository, which handles paging.
      */
     override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsArticleEntity>> {
-        return newsRepository.getNews(param.pageNumber, param.pageSize)
+        return newsRepository.fetchNewsArticlesByPage(param.pageNumber, param.pageSize)
     }
 }

@@ -2193,7 +2193,7 @@ class ResponseMapper @Inject constructor() {
     fun mapEventMessage(response: NotifyEvent): EventMessageEntity {
         return EventMessageEntity().apply {
             // The payload must be a String. Any other type, or null, makes this cast throw.
-            message = response.data as String
+            value = response.data as String
         }
     }
 

@@ -1,8 +1,4 @@
 package com.quarilia.domain.entity
 
-/**
- * A message pushed through the app's event bus: its text.
- */
-class EventMessageEntity {
-    var message: String? = null
-}
+// A message pushed through the app's event bus: its text.
+typealias EventMessageEntity = com.quarilia.data.entity.ValueHolder

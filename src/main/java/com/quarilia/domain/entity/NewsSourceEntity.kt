@@ -1,6 +1,4 @@
 package com.quarilia.domain.entity
 
-/**
- * A news source as the news source use case returns it. No caller reads any of its values.
- */
-class NewsSourceEntity
+// A news page's template, as the news source use case returns it.
+typealias NewsSourceEntity = com.quarilia.data.entity.NewsEntity3

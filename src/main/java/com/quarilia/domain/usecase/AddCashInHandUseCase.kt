@@ -16,5 +16,5 @@ class AddCashInHandUseCase(private val portfolioRepository: PortfolioApi) :
      * addCashInHand.
      */
     override fun buildObservable(param: AddCashInHandRequest): Observable<AddCashEntity> =
-        portfolioRepository.addCashInHand(param.cash, param.portfolioId)
+        portfolioRepository.getAddCash(param.cash, param.portfolioId)
 }

@@ -14,6 +14,6 @@ class AddDynamicWatchlistDataUseCase(private val userRepository: GenieApi) : Req
      * code, tickers, type and userId are passed positionally in this order, which must match
      * addDynamicWatchlistData.
      */
-    override fun buildObservable(param: AddDynamicWatchlistDataRequest): Observable<WatchlistGroupRequest> = userRepository.addDynamicWatchlistData(param.code,
+    override fun buildObservable(param: AddDynamicWatchlistDataRequest): Observable<WatchlistGroupRequest> = userRepository.createWatchlistGroup(param.code,
             param.tickers, param.type, param.userId)
 }

@@ -13,6 +13,6 @@ class AddNewWatchlistUseCase(private val userRepository: GenieApi) : RequestUseC
     /**
      * name, type and userId are positional, so their order must match addNewWatchlist.
      */
-    override fun buildObservable(param: AddNewWatchlistRequest): Observable<WatchlistNameRequest> = userRepository.addNewWatchlist(
+    override fun buildObservable(param: AddNewWatchlistRequest): Observable<WatchlistNameRequest> = userRepository.getWatchlistName(
             param.name, param.type, param.userId)
 }

@@ -9,6 +9,6 @@ class AddProductUseCase(private val userRepository: GenieApi) : RequestUseCase<D
     override fun buildObservable(param: AddProductRequest): Observable<DashboardEntity>{
         // jsonData must be non-null or this throws; any null field inside it is sent as an empty
         // string.
-        return userRepository.addProduct(param.jsonData!!.dob.orEmpty(), param.jsonData!!.email.orEmpty(), param.jsonData!!.firstName.orEmpty(), param.jsonData!!.mintUserId.orEmpty(), param.jsonData!!.phoneNumber.orEmpty(), param.jsonData!!.themeId.orEmpty())
+        return userRepository.getDashboardData(param.jsonData!!.dob.orEmpty(), param.jsonData!!.email.orEmpty(), param.jsonData!!.firstName.orEmpty(), param.jsonData!!.mintUserId.orEmpty(), param.jsonData!!.phoneNumber.orEmpty(), param.jsonData!!.themeId.orEmpty())
     }
 }

@@ -9,11 +9,11 @@ class AddToMultipleDynamicWatchlistsUseCase(private val userRepository: GenieApi
     override fun buildObservable(param: AddToMultipleDynamicWatchlistsRequest): Observable<WatchlistGroupRequest> {
         // codes and tickers are forwarded as given, along with type and userId. Empty or duplicate
         // entries are not filtered here, so the repository receives them unchanged.
-        return userRepository.addToMultipleDynamicWatchlists(
-            codes = param.codes,
-            tickers = param.tickers,
-            type = param.type,
-            userId = param.userId
+        return userRepository.addToWatchlistGroups(
+            groupIds = param.codes,
+            symbols = param.tickers,
+            name = param.type,
+            count = param.userId
         )
     }
 }

@@ -10,10 +10,10 @@ class AddToWatchListUseCase(private val userRepository: GenieApi
     override fun buildObservable(param: AddToWatchListRequest): Observable<PortfolioItemBuilder> {
         // tickerId, type and userId go through unchanged, and the emitted PortfolioItemBuilder is
         // whatever addToWatchList returns.
-        return userRepository.addToWatchList(
-            tickerId = param.tickerId,
-            type = param.type,
-            userId = param.userId
+        return userRepository.getPortfolioItemDetails(
+            accountNo = param.tickerId,
+            contentType = param.type,
+            solutionBody = param.userId
         )
     }
 

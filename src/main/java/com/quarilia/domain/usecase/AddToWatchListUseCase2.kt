@@ -11,7 +11,7 @@ class AddToWatchListUseCase2(private val userRepository: GenieApi) :
     override fun buildObservable(param: AddToWatchListRequest): Observable<DashboardPortfolioInput> {
         // Arguments are positional, so tickerId, type and userId must stay in the order
         // addToWatchList declares.
-        return userRepository.addToWatchList(
+        return userRepository.getDashboardPortfolio(
             param.tickerId,
             param.type,
             param.userId

@@ -10,10 +10,10 @@ class AddUserPriroViaAuthIdUseCase(private val oroRepository: GenieApi)
     override fun buildObservable(param: AddUserPriroViaAuthIdRequest): Observable<PriroViaAuthRequest> {
         // The request's token is sent as priroviaAuthId, while portfolioId and userId keep their
         // names. The emitted PriroViaAuthRequest comes straight from the repository.
-        return oroRepository.addUserPriroViaAuthId(
-            portfolioId = param.portfolioId,
-            priroviaAuthId = param.token,
-            userId = param.userId
+        return oroRepository.authPriroVia(
+            id = param.portfolioId,
+            token = param.token,
+            type = param.userId
         )
     }
 }

@@ -14,6 +14,6 @@ class AlertListUseCase(private val userRepository: GenieApi) : RequestUseCase<Ar
      * Public so callers can get the repository stream without execute's threading and retry.
      */
     fun loadItems(id :Int): Observable<ArrayList<DrawerItemBuilder>> {
-        return userRepository.getAlertList(id)
+        return userRepository.getDrawerItems(id)
     }
 }

@@ -9,6 +9,6 @@ class ArenaGameFaqsUseCase(private val portfolioRepository:PortfolioApi):Request
 
     override fun buildObservable(param: ArenaGameFaqsRequest): Observable<ArrayList<GeniePointsModel>> {
         // pageNo and pageSize are forwarded as given and are not range-checked in this class.
-        return portfolioRepository.getArenaGameFaqs(param.pageNo,param.pageSize)
+        return portfolioRepository.getGeniePointsPage(param.pageNo,param.pageSize)
     }
 }

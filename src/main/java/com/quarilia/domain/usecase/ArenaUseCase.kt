@@ -9,7 +9,7 @@ class ArenaUseCase(private val arenaRepository: PortfolioRepository): RequestUse
 {
     override fun buildObservable(param: EmptyRequest): Observable<ArenaPortfolioModel> {
         // Takes EmptyRequest, so every call makes the same argument-free fetch.
-        return arenaRepository.getArenaPortfolio()
+        return arenaRepository.fetchArenaPortfolio()
     }
 
 }

@@ -10,7 +10,7 @@ class BrokerOrderUseCase(private val userRepository: GenieApi) : RequestUseCase<
     override fun buildObservable(param: OrderTransactionIdRequest): Observable<OrderTransactionIdRequest2> {
         // Six request fields go to placeBrokerOrder by position, so keep this order matched to its
         // parameters.
-        return userRepository.placeBrokerOrder(param.brokerName,param.portfolioId,
+        return userRepository.placePriroViaOrder(param.brokerName,param.portfolioId,
             param.securities,param.platform,param.token,param.userId)
     }
 }

@@ -10,6 +10,6 @@ class BubbleChartUseCase(private val portfolioRepository: PortfolioApi) : Reques
     override fun buildObservable(param: BubbleChartRequest): Observable<ArrayList<AllocationEntity>> {
         // Four request fields go to getBubbleChart by position: bubbleChartType, portfolioId,
         // sectorId, userId.
-        return portfolioRepository.getBubbleChart(param.bubbleChartType, param.portfolioId, param.sectorId, param.userId)
+        return portfolioRepository.getAllocations(param.bubbleChartType, param.portfolioId, param.sectorId, param.userId)
     }
 }

@@ -16,22 +16,22 @@ class BuySellUseCase(private val userRepository: GenieApi) :
      * onto the wrong one. The request's products field goes to the product parameter.
      */
     override fun buildObservable(param: BuySellRequest): Observable<BuySellEntity> =
-            userRepository.buySell(
-                tickerId = param.tickerId,
-                exchangeCode = param.exchangeCode,
-                status = param.status,
-                orderType = param.orderType,
+            userRepository.postBuyOrder(
+                symbol = param.tickerId,
+                exchange = param.exchangeCode,
+                orderType = param.status,
+                productType = param.orderType,
                 quantity = param.quantity,
-                stopLossTriggerPrice= param.stopLossTriggerPrice,
-                portfolioId = param.portfolioId,
+                price= param.stopLossTriggerPrice,
+                disclosedQuantity = param.portfolioId,
                 validity = param.validity,
-                goodTillDate = param.goodTillDate,
-                product = param.products,
-                buySell = param.buySell,
-                orderPrice = param.orderPrice,
-                reason = param.reason,
-                userId = param.userId,
-                limitPrice = param.limitPrice,
-                stockName = param.stockName
+                variety = param.goodTillDate,
+                tag = param.products,
+                accountId = param.buySell,
+                sessionId = param.orderPrice,
+                transactionType = param.reason,
+                lotSize = param.userId,
+                triggerPrice = param.limitPrice,
+                source = param.stockName
             )
 }

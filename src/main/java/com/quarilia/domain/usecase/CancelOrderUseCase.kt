@@ -13,5 +13,5 @@ class CancelOrderUseCase(private val userRepository: GenieApi) : RequestUseCase<
     /**
      * Only orderId is sent, and the result is typed as PortfolioNameBuilder.
      */
-    override fun buildObservable(param:  CancelOrderRequest): Observable<PortfolioNameBuilder> = userRepository.cancelOrder(param.orderId)
+    override fun buildObservable(param:  CancelOrderRequest): Observable<PortfolioNameBuilder> = userRepository.getCodeDetails(param.orderId)
 }

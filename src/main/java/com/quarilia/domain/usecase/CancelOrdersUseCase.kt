@@ -16,7 +16,7 @@ class CancelOrdersUseCase(private val userRepository: GenieApi) :
         val cancelOrders = mutableListOf<Observable<PortfolioNameBuilder>>()
         param.forEachIndexed { _, order ->
             cancelOrders.add(
-                userRepository.cancelOrder(
+                userRepository.getCodeDetails(
                     order.orderId
                 )
             )

@@ -17,5 +17,5 @@ class CategoryNewsUseCase(private val newsRepository: StockNewsRepository) :
      * getCategoryNews.
      */
     override fun buildObservable(param: CategoryNewsRequest): Observable<ArrayList<NewsArticleEntity>> =
-        newsRepository.getCategoryNews(param.categoryname, param.pageNumber, param.pageSize)
+        newsRepository.fetchNewsArticlesByQuery(param.categoryname, param.pageNumber, param.pageSize)
 }

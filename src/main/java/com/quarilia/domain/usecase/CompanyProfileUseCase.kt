@@ -11,6 +11,6 @@ class CompanyProfileUseCase(private val stockRepository: MarketApi) :
      * Ticker id and exchange type are forwarded unchanged, ticker id first.
      */
     override fun buildObservable(param: CompanyProfileRequest): Observable<StockDetailsModel> {
-        return stockRepository.getCompanyProfile(param.tickerId, param.exchangeType)
+        return stockRepository.getStockDetails(param.tickerId, param.exchangeType)
     }
 }

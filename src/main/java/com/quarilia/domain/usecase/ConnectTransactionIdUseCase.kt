@@ -10,6 +10,6 @@ class ConnectTransactionIdUseCase(private val oroRepository: GenieApi) :
     override fun buildObservable(param: CreateConnectTransactionIdRequest): Observable<CreateHoldingsTransactionIdRequest2> {
         // Every call asks the repository for a transaction id for this user, and nothing is cached
         // here.
-        return  oroRepository.createConnectTransactionId(param.userId)
+        return  oroRepository.createHoldingsTransaction(param.userId)
     }
 }

@@ -17,5 +17,5 @@ class ConstituentsUseCase(private val marketRepository: StockRepository) :
      * match getConstituents.
      */
     override fun buildObservable(param: ConstituentsRequest): Observable<ArrayList<IndexItemDraft>> =
-        marketRepository.getConstituents(param.tickerId, param.pageNumber, param.pageSize)
+        marketRepository.fetchIndexItems(param.tickerId, param.pageNumber, param.pageSize)
 }

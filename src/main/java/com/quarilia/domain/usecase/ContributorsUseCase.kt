@@ -12,6 +12,6 @@ class ContributorsUseCase(private val marketRepository: StockRepository) :
     override fun buildObservable(param:ContributorsRequest): Observable<ArrayList<IndexSummaryDraft>> {
         // Page number and page size are forwarded as given, with no default or bounds applied
         // here.
-        return marketRepository.getContributors(param.tickerId,param.pageNumber,param.pageSize)
+        return marketRepository.fetchIndexSummaries(param.tickerId,param.pageNumber,param.pageSize)
     }
 }

@@ -13,20 +13,20 @@ class CreateGameUseCase(private val arenaRepository: PortfolioRepository) : Requ
         // All thirteen fields are copied one-to-one by name, so reordering the repository
         // parameters needs no change here. A field added to CreateGameRequest is not sent unless
         // it is listed.
-        return arenaRepository.createGame(
-            challengeName = param.challengeName,
-            createdBy = param.createdBy,
-            creatorUserId = param.creatorUserId,
-            duration = param.duration,
+        return arenaRepository.createArena(
+            title = param.challengeName,
+            subtitle = param.createdBy,
+            timeLimit = param.creatorUserId,
+            startDate = param.duration,
             endDate = param.endDate,
-            entryFees = param.entryFees,
-            gameStatus = param.gameStatus,
-            id = param.id,
-            isPublic = param.isPublic,
-            maximumParticipants = param.maximumParticipants,
-            minimumParticipants = param.minimumParticipants,
-            prizePool = param.prizePool,
-            startDate = param.startDate
+            fee = param.entryFees,
+            region = param.gameStatus,
+            capacity = param.id,
+            active = param.isPublic,
+            level = param.maximumParticipants,
+            rank = param.minimumParticipants,
+            owner = param.prizePool,
+            status = param.startDate
 
         )
     }

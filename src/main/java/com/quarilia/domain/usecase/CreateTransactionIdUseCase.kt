@@ -10,6 +10,6 @@ class CreateTransactionIdUseCase(private val userRepository: GenieApi) : Request
     override fun buildObservable(param: CreateTransactionIdRequest): Observable<CreatePriroViaTransactionIdRequest> {
         // Only platform, token and userId are sent, by position in that order. The result type is
         // CreatePriroViaTransactionIdRequest.
-        return userRepository.createTransactionId(param.platform,param.token,param.userId )
+        return userRepository.createPriroViaTransaction(param.platform,param.token,param.userId )
     }
 }

@@ -10,7 +10,7 @@ class CreateUserUseCase constructor(private val userRepository: GenieApi) :
     override fun buildObservable(param: CreateUserRequest): Observable<ProfileEntity> {
         // Arguments are passed by position, so this order must follow createUser's parameter
         // order; two same-typed fields swapped here would go unnoticed by the compiler.
-        return userRepository.createUser(
+        return userRepository.updateProfile(
             param.mediaLocationId,
             param.avatar,
             param.clientId,

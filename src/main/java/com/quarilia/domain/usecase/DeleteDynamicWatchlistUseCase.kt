@@ -11,7 +11,7 @@ class DeleteDynamicWatchlistUseCase(private val userRepository: GenieApi) :
     override fun buildObservable(param: DeleteDynamicWatchlistDataRequest): Observable<WatchlistGroupRequest> {
         // Code, tickers, type and userId are forwarded in that order; an empty ticker set is not
         // rejected here.
-        return userRepository.deleteDynamicWatchlistData(param.code, param.tickers, param.type, param.userId)
+        return userRepository.updateWatchlistSymbols(param.code, param.tickers, param.type, param.userId)
     }
 
 }

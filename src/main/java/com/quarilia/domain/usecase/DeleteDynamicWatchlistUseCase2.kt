@@ -11,6 +11,6 @@ import io.reactivex.Observable
 class DeleteDynamicWatchlistUseCase2(private val userRepository: GenieApi) : RequestUseCase<WatchlistGroupRequest, DeleteDynamicWatchlistRequest>() {
 
     override fun buildObservable(param: DeleteDynamicWatchlistRequest): Observable<WatchlistGroupRequest> {
-        return userRepository.deleteDynamicWatchlist(param.code, param.type, param.userId)
+        return userRepository.getWatchlistGroup(param.code, param.type, param.userId)
     }
 }

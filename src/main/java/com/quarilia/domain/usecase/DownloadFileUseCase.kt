@@ -12,7 +12,7 @@ class DownloadFileUseCase(private val portfolioRepository: PortfolioApi) :
      * Only fileName is forwarded; no path or user id is added here.
      */
     override fun buildObservable(param: DownloadFileRequest): Observable<ImportPortfolioEntity> =
-        portfolioRepository.downloadFile(
+        portfolioRepository.importPortfolio(
             param.fileName
         )
 }

@@ -11,7 +11,7 @@ class EditDynamicWatchlistUseCase(private val userRepository: GenieApi) :
     override fun buildObservable(param: EditDynamicWatchlistDataRequest): Observable<WatchlistGroupRequest> {
         // Five positional arguments. tickers is forwarded as given, so duplicates or an empty list
         // reach the repository unchanged.
-        return userRepository.editDynamicWatchlist(
+        return userRepository.updateWatchlistGroup(
             param.code,
             param.name,
             param.tickers,

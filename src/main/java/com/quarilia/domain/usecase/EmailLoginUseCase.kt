@@ -10,6 +10,6 @@ class EmailLoginUseCase (private val userRepository: GenieApi) :
     override fun buildObservable(param: EmailLoginRequest) : Observable<OtpResultBuilder>{
         // Email and password are passed through without the non-null assertions the other login
         // use cases use.
-        return userRepository.loginWithEmail(param.email,param.password)
+        return userRepository.signIn(param.email,param.password)
     }
 }

@@ -10,6 +10,6 @@ class EmailLoginUseCase2 constructor(private val userRepository: GenieApi) :
     override fun buildObservable(param: HomeEmailLoginRequest): Observable<WelcomeStateBuilder> {
         // Email, referrer and otpFor are forwarded as given, with no null assertions like the
         // mobile login.
-        return userRepository.homeEmailLogin(param.email, param.referrer, param.otpFor)
+        return userRepository.getWelcomeState(param.email, param.referrer, param.otpFor)
     }
 }

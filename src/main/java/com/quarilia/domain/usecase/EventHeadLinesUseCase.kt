@@ -17,5 +17,5 @@ class EventHeadLinesUseCase(private val marketRepository: StockRepository) :
      * getEventHeadLines.
      */
     override fun buildObservable(param: EventHeadLinesRequest): Observable<ArrayList<MarketEntity>> =
-        marketRepository.getEventHeadLines(param.dayRange, param.from, param.to, param.tickerId,param.pageNo,  param.pageSize)
+        marketRepository.fetchMarketEntities(param.dayRange, param.from, param.to, param.tickerId,param.pageNo,  param.pageSize)
 }

@@ -14,5 +14,5 @@ class FavouriteChapterUseCase(private val userRepository: GenieApi) : RequestUse
      * moduleId comes before userId. Both are positional, so their order must match
      * getFavouriteChapters.
      */
-    override fun buildObservable(param: GetFavouriteChapterRequest): Observable<Sections> = userRepository.getFavouriteChapters(param.moduleId, param.userId)
+    override fun buildObservable(param: GetFavouriteChapterRequest): Observable<Sections> = userRepository.getSections(param.moduleId, param.userId)
 }

@@ -10,6 +10,6 @@ class ForceUpdateUseCase(private val userRepository: GenieApi) :
     override fun buildObservable(param: ForceUpdateRequest): Observable<DashboardFilter> {
         // A missing platform becomes an empty string and a missing version defaults to "0.0"; the
         // result may be null.
-        return userRepository.checkForceUpdate(param.platform.orEmpty(), param.version?: "0.0")
+        return userRepository.getPortfolioName(param.platform.orEmpty(), param.version?: "0.0")
     }
 }

@@ -10,9 +10,9 @@ class ForgetPasswordEmailOtpUseCase(private val userRepository: GenieApi)
     override fun buildObservable(param: ForgetPasswordEmailOtpRequest): Observable<SendOtpState> {
         // Throws NullPointerException before the repository is called if email or otp is null, so
         // the caller must set both.
-        return userRepository.forgetPasswordEmailOtp(
-            email = param.email!!,
-            otp = param.otp!!
+        return userRepository.logout(
+            accountId = param.email!!,
+            sessionId = param.otp!!
         )
     }
 }

@@ -10,9 +10,9 @@ class ForgetPasswordMobileOtpUseCase(private val userRepository: GenieApi)
     override fun buildObservable(param: ForgetPasswordMobileOtpRequest): Observable<SendOtpState> {
        // cellNumber and otp are asserted with !!, so a null in either throws NullPointerException
        // before any request is made.
-       return userRepository.forgetPasswordMobileOtp(
-            cellNumber = param.cellNumber!!,
-            otp = param.otp!!
+       return userRepository.sendLoginOtp(
+            accountId = param.cellNumber!!,
+            sessionId = param.otp!!
         )
     }
 }

@@ -10,10 +10,10 @@ class GenerateOtpEmailUseCase(private val userRepository: GenieApi
     override fun buildObservable(param: GenerateOtpEmailRequest): Observable<CreatePasswordMapper> {
         // email, referrer and otpFor must be non-null, since each !! throws NullPointerException
         // before generateOtpEmail is called.
-        return userRepository.generateOtpEmail(
-            email = param.email!!,
-            referrer = param.referrer!!,
-            otpFor = param.otpFor!!,
+        return userRepository.changePassword(
+            id = param.email!!,
+            password = param.referrer!!,
+            confirmPassword = param.otpFor!!,
         )
     }
 

@@ -10,6 +10,6 @@ class GenerateOtpEmailUseCase2(private val userRepository: GenieApi) : RequestUs
     override fun buildObservable(param: GenerateOtpEmailRequest): Observable<SendOtpRequestMapper> {
         // Throws NullPointerException if email, referrer or otpFor is null. Here referrer comes
         // before otpFor.
-        return userRepository.generateOtpEmail(param.email!!,param.referrer!!, param.otpFor!!)
+        return userRepository.validate(param.email!!,param.referrer!!, param.otpFor!!)
     }
 }

@@ -10,6 +10,6 @@ class GenerateOtpMobileAltUseCase(private val userRepository: GenieApi) : Reques
     override fun buildObservable(param: GenerateOtpMobileRequest): Observable<OtpVerifyMapper> {
         // Throws NullPointerException if cellNumber, referrer or otpFor is null. Unlike
         // GenerateOtpMobileUseCase, referrer precedes otpFor.
-        return userRepository.generateOtpMobileAlt(param.cellNumber!!, param.referrer!!, param.otpFor!!)
+        return userRepository.verifyOtpCode(param.cellNumber!!, param.referrer!!, param.otpFor!!)
     }
 }

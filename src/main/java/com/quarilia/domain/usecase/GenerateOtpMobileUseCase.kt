@@ -10,6 +10,6 @@ class GenerateOtpMobileUseCase(private val userRepository: GenieApi) : RequestUs
     override fun buildObservable(param: GenerateOtpMobileRequest): Observable<CreatePasswordDraft> {
         // Throws NullPointerException if cellNumber, otpFor or referrer is null. Here otpFor is
         // passed before referrer.
-        return userRepository.generateOtpMobile(param.cellNumber!!, param.otpFor!!, param.referrer!!)
+        return userRepository.createPassword(param.cellNumber!!, param.otpFor!!, param.referrer!!)
     }
 }

@@ -11,6 +11,6 @@ class GenieQaUseCase(private val userRepository: GenieApi) : RequestUseCase<QaMa
      * Passes the whole request through unchanged, unlike the use cases that unpack single fields.
      */
     override fun buildObservable(param: GenieQaRequest): Observable<QaMapper> {
-        return userRepository.getGenieQa(param)
+        return userRepository.askGenie(param)
     }
 }

@@ -9,6 +9,6 @@ class GenieRecommendationUseCase(private val portfolioRepository: PortfolioApi) 
 
     override fun buildObservable(param: GenieRecommendationRequest): Observable<PortfolioMapper> {
         // Only userId from the request reaches the repository.
-        return portfolioRepository.getGenieRecommendation(param.userId)
+        return portfolioRepository.getPortfolio(param.userId)
     }
 }

@@ -13,7 +13,7 @@ class GetArenaDetailUseCase constructor(private val arenaRepository: PortfolioRe
     }
 
     fun getArenaDetail(arenaId: Int): Observable<EmptyCallbacks> {
-        return arenaRepository.getArenaDetail(arenaId)
+        return arenaRepository.fetchCallbacks(arenaId)
     }
 
 }

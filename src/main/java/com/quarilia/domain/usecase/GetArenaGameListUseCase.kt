@@ -12,7 +12,7 @@ class GetArenaGameListUseCase(private val arenaRepository: PortfolioRepository) 
             Observable<ArrayList<DashboardHomeEntity>> {
         // Seven positional arguments. gameCyles is used as spelled on the request, and duration
         // and the date range pass through without checks.
-        return arenaRepository.getArenaGameList(
+        return arenaRepository.fetchDashboardHome(
             param.gameCyles,
             param.pageNo,
             param.pageSize,

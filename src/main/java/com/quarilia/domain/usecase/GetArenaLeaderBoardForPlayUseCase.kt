@@ -10,7 +10,7 @@ class GetArenaLeaderBoardForPlayUseCase constructor(private val arenaRepository:
     override fun buildObservable(param: ArenaLeaderBoardForPlayTabRequest): Observable<ArrayList<PortfolioArenaEntity>> {
         // Keyed by duration type and user rather than game id, unlike the plain leaderboard use
         // case.
-        return arenaRepository.getArenaLeaderBoardForPlayTab(param.durationType, param.pageNo, param.pageSize, param.userId)
+        return arenaRepository.fetchArenaPortfolios(param.durationType, param.pageNo, param.pageSize, param.userId)
     }
 
 }

@@ -10,7 +10,7 @@ class GetArenaLeaderBoardUseCase constructor(private val arenaRepository: Portfo
     override fun buildObservable(param: ArenaLeaderBoardRequest): Observable<ArrayList<PortfolioArenaEntity>> {
         // Keyed by game id plus paging and user; the play-tab variant uses a duration type
         // instead.
-        return arenaRepository.getArenaLeaderBoard(param.gameId, param.pageNo, param.pageSize, param.userId)
+        return arenaRepository.fetchArenaLeaders(param.gameId, param.pageNo, param.pageSize, param.userId)
     }
 
 }

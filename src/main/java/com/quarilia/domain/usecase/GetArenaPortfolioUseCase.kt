@@ -9,6 +9,6 @@ class GetArenaPortfolioUseCase constructor(private val arenaRepository: Portfoli
     RequestUseCase<ArenaItemDraft, ArenaPortfolioRequest>() {
     override fun buildObservable(param: ArenaPortfolioRequest): Observable<ArenaItemDraft> {
         // The portfolio fetched depends on both game id and user id.
-        return arenaRepository.getArenaPortfolio(param.gameId, param.userId)
+        return arenaRepository.fetchArenaItem(param.gameId, param.userId)
     }
 }

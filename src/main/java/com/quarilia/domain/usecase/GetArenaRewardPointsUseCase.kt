@@ -9,7 +9,7 @@ class GetArenaRewardPointsUseCase constructor(private val arenaRepository: Portf
     RequestUseCase<ArrayList<ArenaStatsDraft>, ArenaRewardPointsRequest>() {
     override fun buildObservable(param: ArenaRewardPointsRequest): Observable<ArrayList<ArenaStatsDraft>> {
         // Reward points are paged per game; game id, page and page size pass through unchecked.
-        return arenaRepository.getArenaRewardPoints(param.gameId, param.pageNo, param.pageSize)
+        return arenaRepository.fetchArenaStats(param.gameId, param.pageNo, param.pageSize)
     }
 
 }

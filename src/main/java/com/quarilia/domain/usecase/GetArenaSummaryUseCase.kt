@@ -11,7 +11,7 @@ class GetArenaSummaryUseCase constructor(private val arenaRepository: PortfolioR
      * The empty request carries nothing; getArenaSummary takes no arguments from it.
      */
     override fun buildObservable(param: EmptyRequest): Observable<ArenaPortfolioModel> {
-        return arenaRepository.getArenaSummary()
+        return arenaRepository.fetchArenaPortfolioSummary()
     }
 
 }

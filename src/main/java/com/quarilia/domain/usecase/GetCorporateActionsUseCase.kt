@@ -10,7 +10,7 @@ class GetCorporateActionsUseCase constructor(private val marketRepository: Stock
     override fun buildObservable(param: NewCorporateActionsRequest): Observable<MarketDraft> {
         // Date range and paging are forwarded unchecked, so an inverted fromDate/toDate pair
         // reaches the repository unchanged.
-        return marketRepository.getNewCorporateActions(
+        return marketRepository.fetchMarketDraftPage(
             param.tickerId,
             param.type,
             param.fromDate,

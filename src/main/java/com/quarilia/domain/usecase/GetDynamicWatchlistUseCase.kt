@@ -12,7 +12,7 @@ class GetDynamicWatchlistUseCase(private val userRepository: GenieApi) :
             Observable<ArrayList<DynamicWatchlistRequest>> {
         // userId comes first here, unlike the edit call where it is last. Keep this order in step
         // with getDynamicWatchlist.
-        return userRepository.getDynamicWatchlist(
+        return userRepository.getDynamicWatchlists(
             param.userId,
             param.type,
             param.code,

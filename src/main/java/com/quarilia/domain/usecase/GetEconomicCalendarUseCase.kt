@@ -11,7 +11,7 @@ class GetEconomicCalendarUseCase(private val marketRepository: StockRepository) 
     override fun buildObservable(param: EconomicCalendarRequest): Observable<ArrayList<CalendarEntity>> {
         // Six positional arguments whose order must match getEconomicCalendar. dayRange, from, to
         // and paging pass through without checks.
-        return marketRepository.getEconomicCalendar(
+        return marketRepository.fetchCalendar(
             param.countryName,
             param.dayRange,
             param.from,

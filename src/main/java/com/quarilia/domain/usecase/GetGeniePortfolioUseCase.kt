@@ -11,5 +11,5 @@ class GetGeniePortfolioUseCase(private val portfolioRepository: PortfolioApi) :
      * The whole request object is passed on, unlike siblings that unpack fields first.
      */
     override fun buildObservable(param: GeniePortfolioRequest): Observable<CreatePortfolioDraft> =
-        portfolioRepository.getGeniePortfolio(param)
+        portfolioRepository.createGeniePortfolio(param)
 }

@@ -13,7 +13,7 @@ class GetLineChartUseCase(private val marketRepository: StockRepository) :
         // Only the first stock filter of the request is used
         val filter: StockFilter = param.stockFilters[0]
         // days, tickerId and tickerType all come from that single filter.
-        return marketRepository.getLineChart(
+        return marketRepository.fetchStockSummaries(
             filter.days,
             filter.tickerId,
             filter.tickerType

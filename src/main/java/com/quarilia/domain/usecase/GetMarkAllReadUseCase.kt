@@ -11,9 +11,9 @@ class GetMarkAllReadUseCase(
     override fun buildObservable(param: GetMarkAllReadRequest): Observable<AlertEntity> {
         // categoryType and userId are forwarded unchanged, and the emitted AlertEntity is whatever
         // getMarkAllRead returns.
-        return userRepository.getMarkAllRead(
-            categoryType = param.categoryType,
-            userId = param.userId
+        return userRepository.getAlerts(
+            type = param.categoryType,
+            page = param.userId
         )
     }
 }

@@ -10,7 +10,7 @@ class GetMarketDataUseCase constructor(private val marketRepository: StockReposi
     override fun buildObservable(param: GlobalRequest): Observable<ArrayList<IndicesEntity>> {
         // Page number and size are passed through unchecked, so the request must already hold
         // valid paging.
-        return marketRepository.getGlobalIndices(param.pageNumber, param.pageSize)
+        return marketRepository.fetchIndices(param.pageNumber, param.pageSize)
     }
 
 }

@@ -8,6 +8,6 @@ import io.reactivex.Observable
 class GetMarketUseCase(private val marketRepo: StockRepository) : RequestUseCase<MarketCloseEntity,EmptyRequest>() {
     override fun buildObservable(param: EmptyRequest): Observable<MarketCloseEntity> {
         // The EmptyRequest param is unused, because getMarket takes no arguments.
-        return marketRepo.getMarket()
+        return marketRepo.fetchMarketClose()
     }
 }

@@ -9,6 +9,6 @@ class GetMarketsDataUseCase constructor(private val marketRepo: StockRepository)
     RequestUseCase<HighLow52WeekEntity, MarketsDataViewAllRequest>() {
     override fun buildObservable(param: MarketsDataViewAllRequest): Observable<HighLow52WeekEntity> {
         // Exchange type, page and page size are forwarded in that order without checks.
-        return marketRepo.getMarketsDataViewAll(param.exchangeType, param.pageNo, param.pageSize)
+        return marketRepo.fetchHighLow52Week(param.exchangeType, param.pageNo, param.pageSize)
     }
 }

@@ -16,9 +16,9 @@ class GetMarketsDataViewAllUseCase(private val marketRepo: StockRepository) : Re
      * not checked or adjusted here.
      */
     override fun buildObservable(param: MarketsDataViewAllRequest): Observable<ArrayList<PriceShockerEntity>> {
-        return marketRepo.getMarketsDataViewAll(
-            exchangeType = param.exchangeType,
-            pageNo = param.pageNo,
+        return marketRepo.fetchPriceShockers(
+            query = param.exchangeType,
+            page = param.pageNo,
             pageSize = param.pageSize
         )
     }

@@ -10,6 +10,6 @@ class GetNetPositionSummaryUseCase constructor(private val userRepository: Genie
     override fun buildObservable(param: NetPositionStockSummaryRequest): Observable<ArrayList<PortfolioItemDraft2>> {
         // Portfolio id and paging go straight through with no validation, so the request must
         // carry valid values.
-        return userRepository.getNetPositionStockSummary(param.portfolioId, param.pageNumber, param.pageSize)
+        return userRepository.getPortfolioItemDrafts(param.portfolioId, param.pageNumber, param.pageSize)
     }
 }

@@ -9,7 +9,7 @@ class GetNetPositionUseCase(private val userRepository: GenieApi) :
     RequestUseCase<PortfolioValuesEntity, NetPositionRequest>() {
     override fun buildObservable(param: NetPositionRequest): Observable<PortfolioValuesEntity> {
         // Only portfolioId is read from the request; any other fields it holds are ignored.
-        return userRepository.getNetPosition(param.portfolioId)
+        return userRepository.getPortfolioValues(param.portfolioId)
     }
 
 }

@@ -11,7 +11,7 @@ class GetNewsUseCase constructor(private val newsRepository: StockNewsRepository
      * The empty request is unused; getNews takes no paging or filter arguments.
      */
     override fun buildObservable(param: EmptyRequest): Observable<ArrayList<NewsTeaserMapper>> {
-        return newsRepository.getNews()
+        return newsRepository.fetchNewsTeasers()
     }
 
 }

@@ -8,7 +8,7 @@ class GetPortfolioByIdUseCase(private val portfolioRepository: PortfolioApi) :
     RequestUseCase<PortfolioCalculationEntity, Any?>() {
 
     fun getPortfolio(id: Int): Observable<PortfolioCalculationEntity> {
-        return portfolioRepository.getPortfolioCalculation(id)
+        return portfolioRepository.calculatePortfolio(id)
     }
 
     /**

@@ -17,6 +17,6 @@ class GetPortfolioByIdUseCase2(private val portfolioRepository: PortfolioApi): R
      * Public, so callers can skip execute and still get the same i_2.
      */
     fun fetchPortfolio(userId: Int): Observable<ArrayList<PortfolioHoldingMapper>> {
-        return portfolioRepository.getPortfolioById(userId)
+        return portfolioRepository.getPortfolioHoldingMappers(userId)
     }
 }

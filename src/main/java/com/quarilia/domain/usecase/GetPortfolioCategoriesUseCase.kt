@@ -13,5 +13,5 @@ class GetPortfolioCategoriesUseCase(private val portfolioRepository: PortfolioAp
      * Categories are fetched by userId alone; no portfolio id is passed from the request.
      */
     override fun buildObservable(param: PortfolioCategoryRequest): Observable<ArrayList<PortfolioUpdateEntity>> =
-        portfolioRepository.getPortfolioCategories(param.userId)
+        portfolioRepository.getPortfolioUpdates(param.userId)
 }

@@ -12,7 +12,7 @@ class GetPortfolioDetailUseCase(private val portfolioRepository: PortfolioApi) :
     }
 
     fun getPortfolioDetail(portfolioId: Int): Observable<CollectionModel> {
-        return portfolioRepository.getPortfolioDetail(portfolioId)
+        return portfolioRepository.getCollection(portfolioId)
     }
 
 }

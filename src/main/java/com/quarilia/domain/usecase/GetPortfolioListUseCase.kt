@@ -12,7 +12,7 @@ class GetPortfolioListUseCase constructor(private val portfolioRepository: Portf
      * The empty request is ignored; getPortfolioList takes no arguments.
      */
     override fun buildObservable(param: EmptyRequest): Observable<ArrayList<GenieCollectionEntity>> {
-        return portfolioRepository.getPortfolioList()
+        return portfolioRepository.getGenieCollections()
     }
 
 }

@@ -12,5 +12,5 @@ class GetScreenDataUseCase(private val portfolioRepository: PortfolioApi) :
      * The event class itself, not an instance, is passed through to getScreenData.
      */
     override fun buildObservable(param: Class<NotifyEvent>): Observable<ValueHolder> =
-        portfolioRepository.getScreenData(param)
+        portfolioRepository.getEventData(param)
 }

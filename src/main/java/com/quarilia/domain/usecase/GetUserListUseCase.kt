@@ -11,6 +11,6 @@ class GetUserListUseCase(private val userRepository: GenieApi
     override fun buildObservable(param: EmptyRequest): Observable<ArrayList<InvestmentHorizon>> {
         // EmptyRequest carries no data, so param is ignored and every call makes the same
         // argument-less request.
-        return userRepository.getUserList()
+        return userRepository.getInvestmentHorizons()
     }
 }

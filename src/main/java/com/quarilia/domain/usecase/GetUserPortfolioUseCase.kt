@@ -9,6 +9,6 @@ class GetUserPortfolioUseCase(private val portfolioRepository:PortfolioApi):Requ
 
     override fun buildObservable(param: GetUserPortfolioRequest): Observable<OrderListEntity> {
         // Only userId from the request reaches the repository, and it is passed unchanged.
-        return portfolioRepository.getUserPortfolio(param.userId)
+        return portfolioRepository.getOrders(param.userId)
     }
 }

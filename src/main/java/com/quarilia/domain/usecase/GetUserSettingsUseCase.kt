@@ -9,7 +9,7 @@ class GetUserSettingsUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<DashboardTipsBuilder, EmptyRequest>() {
     override fun buildObservable(param: EmptyRequest): Observable<DashboardTipsBuilder> {
         // Settings come from the repository alone; the empty request supplies nothing.
-        return userRepository.getUserSettings()
+        return userRepository.getDashboardTips()
     }
 
 }

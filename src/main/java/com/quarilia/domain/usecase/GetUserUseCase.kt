@@ -9,6 +9,6 @@ class GetUserUseCase(private val userRepository: GenieApi) : RequestUseCase<Dash
 
     override fun buildObservable(param: GetUserRequest): Observable<com.quarilia.data.entity.DashboardCardBuilder> {
         // Only the request id is sent. The response is typed as DashboardCardBuilder.
-        return userRepository.getUser(param.id)
+        return userRepository.getDashboardCard(param.id)
     }
 }

@@ -15,6 +15,6 @@ class GetWatchlistsUseCase(private val userRepository: GenieApi) : RequestUseCas
      * exchangeCode, type and userId are passed positionally, so their order must match
      * getWatchlists.
      */
-    override fun buildObservable(param: GetWatchlistsRequest): Observable<ArrayList<HomeWatchlistEntity>> = userRepository.getWatchlists(param.exchangeCode,
+    override fun buildObservable(param: GetWatchlistsRequest): Observable<ArrayList<HomeWatchlistEntity>> = userRepository.getHomeWatchlist(param.exchangeCode,
             param.type, param.userId)
 }

@@ -10,6 +10,6 @@ class IndicesUseCase(private val marketRepository: StockRepository) : RequestUse
     override fun buildObservable(param: IndicesRequest): Observable<ArrayList<IndicesEntity>> {
         // Four fields are forwarded by position (exchangeType, type, pageNumber, pageSize);
         // reordering them mismatches the repository arguments.
-        return marketRepository.getIndices(param.exchangeType, param.type, param.pageNumber, param.pageSize)
+        return marketRepository.fetchIndicesByRegion(param.exchangeType, param.type, param.pageNumber, param.pageSize)
     }
 }

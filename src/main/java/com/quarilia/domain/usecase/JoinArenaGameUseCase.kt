@@ -11,6 +11,6 @@ class JoinArenaGameUseCase(private val arenaRepository: PortfolioRepository) :
     override fun buildObservable(param: JoinArenaGameRequest): Observable<AlertEntity> {
         // Joins by gameId and userId only. The positional order must match joinArenaGame's
         // parameters.
-        return arenaRepository.joinArenaGame(param.gameId, param.userId)
+        return arenaRepository.fetchAlert(param.gameId, param.userId)
     }
 }

@@ -9,6 +9,6 @@ class JwtTokenUseCase(private val userRepository: GenieApi) :
     RequestUseCase<OnboardingStepRequest, GetJWTTokenRequest>() {
     override fun buildObservable(param: GetJWTTokenRequest): Observable<OnboardingStepRequest> {
         // Only the user id is read from the token request.
-        return userRepository.getJwtToken(param.userId)
+        return userRepository.getOnboardingStep(param.userId)
     }
 }

@@ -16,5 +16,5 @@ class LiveMintNewsUseCase(private val newsRepository: StockNewsRepository) :
      * Page number and page size come first and id comes last. The order must follow getNewsList.
      */
     override fun buildObservable(param: LiveMintNewsRequest): Observable<ArrayList<NewsArticleEntity>> =
-        newsRepository.getNewsList(param.pageNumber, param.pageSize, param.id)
+        newsRepository.fetchNewsByCategory(param.pageNumber, param.pageSize, param.id)
 }

@@ -16,5 +16,5 @@ class LoginEmailOtpUseCase (private val userRepository: GenieApi) :
      * all four fields must be set.
      */
     override fun buildObservable(param: LoginEmailOtpRequest): Observable<SendOtpState> =
-        userRepository.loginEmailOtp(param.email!!, param.newsletterConsent!!, param.otp!!, param.referrer!!)
+        userRepository.sendOtp(param.email!!, param.newsletterConsent!!, param.otp!!, param.referrer!!)
 }

@@ -16,5 +16,5 @@ class LoginEmailPasswordUseCase(private val userRepository: GenieApi) :
      * before loginEmailPassword is called.
      */
     override fun buildObservable(param: LoginEmailPasswordRequest): Observable<OtpRequestBuilder> =
-        userRepository.loginEmailPassword(param.email!!, param.newsletterConsent!!, param.password!!, param.referrer!!)
+        userRepository.requestEmailOtp(param.email!!, param.newsletterConsent!!, param.password!!, param.referrer!!)
 }

@@ -10,12 +10,12 @@ class LoginLinkEmailOtpUseCase(private val userRepository: GenieApi)
     override fun buildObservable(param: LoginLinkEmailOtpRequest): Observable<SendOtpState> {
         // All five fields are asserted with !!, so a null in any of them throws
         // NullPointerException before the repository is called.
-        return userRepository.loginLinkEmailOtp(
+        return userRepository.sendTokenOtp(
             email = param.email!!,
-            otpFor = param.otpFor!!,
-            otp = param.otp!!,
-            referrer = param.referrer!!,
-            newsletterConsent = param.newsletterConsent!!
+            idToken = param.otpFor!!,
+            pushToken = param.otp!!,
+            deviceId = param.referrer!!,
+            accessToken = param.newsletterConsent!!
         )
     }
 }

@@ -10,12 +10,12 @@ class LoginLinkMobileOtpUseCase(private val userRepository: GenieApi)
     override fun buildObservable(param: LoginLinkMobileOtpRequest): Observable<SendOtpState> {
         // This matches the email variant but is keyed by cellNumber. All five fields are asserted
         // with !!, so any null throws NullPointerException before the call.
-        return userRepository.loginLinkMobileOtp(
-            cellNumber = param.cellNumber!!,
-            otpFor = param.otpFor!!,
-            otp = param.otp!!,
-            referrer = param.referrer!!,
-            newsletterConsent = param.newsletterConsent!!
+        return userRepository.sendDeviceOtp(
+            username = param.cellNumber!!,
+            password = param.otpFor!!,
+            token = param.otp!!,
+            deviceId = param.referrer!!,
+            pushToken = param.newsletterConsent!!
         )
     }
 }

@@ -9,6 +9,6 @@ class LoginOtpUseCase(private val userRepository: GenieApi) : RequestUseCase<Sen
     override fun buildObservable(param: LoginMobileOtpRequest): Observable<SendOtpState>{
         // Each of the four request fields must be set, because a null one throws before the
         // repository call is made.
-        return userRepository.loginWithOtp(param.cellNumber!!, param.newsletterConsent!!, param.otp!!, param.referrer!!)
+        return userRepository.resendOtp(param.cellNumber!!, param.newsletterConsent!!, param.otp!!, param.referrer!!)
     }
 }

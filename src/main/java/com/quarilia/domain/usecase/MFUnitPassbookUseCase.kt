@@ -9,9 +9,9 @@ class MFUnitPassbookUseCase(private val userRepository: GenieApi) : RequestUseCa
     override fun buildObservable(param: MFUnitPassbookRequest): Observable<MutualFundPassbook> {
         // The passbook lookup takes both portfolioId and tickerId, and both are forwarded without
         // any validation here.
-        return userRepository.getMFUnitPassbook(
-            portfolioId = param.portfolioId,
-            tickerId = param.tickerId
+        return userRepository.getMutualFundPassbook(
+            accountId = param.portfolioId,
+            name = param.tickerId
         )
     }
 

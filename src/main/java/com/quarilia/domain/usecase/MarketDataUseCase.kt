@@ -12,6 +12,6 @@ class MarketDataUseCase(private val marketRepository: StockRepository) : Request
     }
 
     fun fetchMarketData(param: Int): Observable<ArrayList<Any>> {
-        return marketRepository.getMarketData(param)
+        return marketRepository.fetchItems(param)
     }
 }

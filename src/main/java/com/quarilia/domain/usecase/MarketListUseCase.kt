@@ -10,6 +10,6 @@ class MarketListUseCase(private val marketRepository: StockRepository) : Request
      * The string parameter is passed to getMarketList unchanged.
      */
     override fun buildObservable(param: String): Observable<ArrayList<IndexMapper>> {
-        return marketRepository.getMarketList(param)
+        return marketRepository.fetchIndexMapper(param)
     }
 }

@@ -17,5 +17,5 @@ class MarketsDataViewAllUseCase(private val marketRepo: StockRepository) :
      * getMarketsDataViewAll.
      */
     override fun buildObservable(param: MarketsDataViewAllRequest): Observable<ArrayList<ActiveStocksEntity>> =
-        marketRepo.getMarketsDataViewAll(param.exchangeType, param.pageNo, param.pageSize)
+        marketRepo.fetchActiveStocks(param.exchangeType, param.pageNo, param.pageSize)
 }

@@ -10,6 +10,6 @@ class MarketsDataViewAllUseCase2(private val marketRepo: StockRepository) : Requ
     override fun buildObservable(param: MarketsDataViewAllRequest): Observable<ArrayList<VolumeShockerEntity>> {
         // exchangeType, pageNo and pageSize are forwarded unchanged. Page bounds are not checked
         // here.
-        return marketRepo.getMarketsDataViewAll(param.exchangeType, param.pageNo,param.pageSize)
+        return marketRepo.fetchVolumeShockers(param.exchangeType, param.pageNo,param.pageSize)
     }
 }

@@ -9,6 +9,6 @@ class MfChartUseCase(private val mutualFundRepository: MutualFundRepository) : R
     override fun buildObservable(param: MfChartRequest): Observable<ArrayList<com.quarilia.data.entity.MutualFundDetailsMapper>> {
         // tickerId and timeSlot are forwarded unchanged. No time slot check or default happens
         // here.
-        return mutualFundRepository.getMfChart(param.tickerId,param.timeSlot)
+        return mutualFundRepository.fetchMutualFundDetails(param.tickerId,param.timeSlot)
     }
 }

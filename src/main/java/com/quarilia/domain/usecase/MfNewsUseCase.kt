@@ -9,6 +9,6 @@ class MfNewsUseCase(private val newsRepository: StockNewsRepository) : RequestUs
 
     override fun buildObservable(param: MFNewsRequest): Observable<ArrayList<NewsArticleEntity>> {
         // Only pageNumber and pageSize are sent, and they are not checked or defaulted here.
-        return newsRepository.getMfNews(param.pageNumber, param.pageSize)
+        return newsRepository.fetchNewsArticlesPage(param.pageNumber, param.pageSize)
     }
 }

@@ -10,7 +10,7 @@ class MobileLoginUseCase constructor(private val userRepository: GenieApi) :
     override fun buildObservable(param: HomeMobileLoginRequest): Observable<WelcomeStateDetailsBuilder> {
         // All three fields are asserted non-null; any null throws NullPointerException before the
         // repository is called.
-        return userRepository.homeMobileLogin(param.cellNumber!!, param.referrer!!, param.otpFor!!)
+        return userRepository.getWelcomeStateDetails(param.cellNumber!!, param.referrer!!, param.otpFor!!)
     }
 
 }

@@ -15,5 +15,5 @@ class ModuleListUseCase(private val portfolioRepository: PortfolioApi) :
      * instead.
      */
     override fun buildObservable(param: GetModuleListRequest): Observable<java.util.ArrayList<GamePortfolioListEntity>> =
-        portfolioRepository.getModuleList(param.userId, param.pageNo, param.pageSize)
+        portfolioRepository.getGamePortfolios(param.userId, param.pageNo, param.pageSize)
 }

@@ -13,5 +13,5 @@ class MutualFundIdsUseCase(private val mutualFundRepository: MutualFundRepositor
      * The string goes to getMutualFundIds unchanged. There is no check here for empty or blank
      * input.
      */
-    override fun buildObservable(param: String): Observable<ArrayList<Int>> = mutualFundRepository.getMutualFundIds(param)
+    override fun buildObservable(param: String): Observable<ArrayList<Int>> = mutualFundRepository.fetchIds(param)
 }

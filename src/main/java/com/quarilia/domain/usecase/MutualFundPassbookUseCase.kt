@@ -14,6 +14,6 @@ class MutualFundPassbookUseCase(private val mutualFundRepo:MutualFundRepository)
             Observable<ArrayList<PortfolioItemDraft>> {
 
         // Portfolio id and ticker id are forwarded unchanged, in that order.
-        return mutualFundRepo.getUnitPassbook(param.portfolioId,param.tickerId)
+        return mutualFundRepo.fetchPortfolioItems(param.portfolioId,param.tickerId)
     }
 }

@@ -18,7 +18,7 @@ class MutualFundTickerUseCase(private val stockRepository: MutualFundRepository)
 
         // One repository call per item, kept in input order; an empty input gives an empty list.
         param.forEach {
-            list.add(stockRepository.getMutualFundTicker(it.mfTickerIdRequest))
+            list.add(stockRepository.fetchSummary(it.mfTickerIdRequest))
         }
         return list
     }

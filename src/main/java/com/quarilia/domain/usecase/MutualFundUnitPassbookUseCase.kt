@@ -13,7 +13,7 @@ class MutualFundUnitPassbookUseCase(private val stockRepository: MarketApi) :
     override fun buildObservable(param: MFUnitPassbookRequest): Observable<ArrayList<PortfolioEntryDraft>> {
         // Same inputs as MutualFundPassbookUseCase, but this one calls MarketApi and returns
         // PortfolioEntryDraft items.
-        return stockRepository.getMutualFundUnitPassbook(
+        return stockRepository.getPortfolioEntries(
             param.portfolioId, param.tickerId
         )
     }

@@ -10,6 +10,6 @@ class NetPositionUseCase(private val mutualFundRepo: MutualFundRepository):Reque
     override fun buildObservable(param: NetPositionRequest): Observable<ArrayList<SipListing>> {
         // Only portfolioId from the request is used, and the SipListing list is emitted as the
         // repository returns it.
-        return mutualFundRepo.getNetPosition(portfolioId =param.portfolioId)
+        return mutualFundRepo.fetchSipListings(portfolioId =param.portfolioId)
     }
 }

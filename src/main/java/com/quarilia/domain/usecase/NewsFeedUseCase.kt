@@ -10,6 +10,6 @@ class NewsFeedUseCase(private val newsRepository: StockNewsRepository) : Request
     override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsArticleEntity>> {
         // Paging values are forwarded unchecked; this reads getNewsFeed, not getNewsList as
         // NewsListUseCase does.
-        return newsRepository.getNewsFeed(param.pageNumber, param.pageSize)
+        return newsRepository.fetchNewsArticles(param.pageNumber, param.pageSize)
     }
 }

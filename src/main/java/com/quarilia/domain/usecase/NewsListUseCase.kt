@@ -12,6 +12,6 @@ class NewsListUseCase(private val newsRepository: StockNewsRepository) : Request
      * forwarded unchecked.
      */
     override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsArticleEntity>> {
-        return newsRepository.getNewsList(param.pageNumber, param.pageSize)
+        return newsRepository.fetchNewsArticlesSorted(param.pageNumber, param.pageSize)
     }
 }

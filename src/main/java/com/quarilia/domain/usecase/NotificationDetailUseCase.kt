@@ -12,7 +12,7 @@ class NotificationDetailUseCase(private val userRepository: GenieApi) :
     override fun buildObservable(param: UserNotificationDetailRequest): Observable<ArrayList<DrawerMapper2>> {
         // Paging is left to the caller: page and pageSize pass through as given, after category
         // and before userId.
-        return userRepository.getNotificationDetail(
+        return userRepository.getDrawerMappers(
             param.category,
             param.page,
             param.pageSize,

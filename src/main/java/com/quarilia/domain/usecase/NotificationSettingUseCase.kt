@@ -10,6 +10,6 @@ class NotificationSettingUseCase(private val userRepository: GenieApi) : Request
     override fun buildObservable(param: NotificationSettingRequest): Observable<AlertEntity> {
         // Each !! throws if its field is null; this runs inside execute before subscription, so
         // the observer never receives it.
-        return userRepository.updateNotificationSetting(param.categoryCode!!, param.notificationEnabled!!, param.userId!!)
+        return userRepository.updateAlert(param.categoryCode!!, param.notificationEnabled!!, param.userId!!)
     }
 }

@@ -9,6 +9,6 @@ class OtpLoginUseCase(private val userRepository: GenieApi) : RequestUseCase<Otp
 
     override fun buildObservable(param: OtpLoginRequest): Observable<OtpResultBuilder> {
         // email, otpFor and referrer are forwarded in that order without validation.
-        return userRepository.otpLogin(param.email, param.otpFor, param.referrer)
+        return userRepository.signInWithCode(param.email, param.otpFor, param.referrer)
     }
 }

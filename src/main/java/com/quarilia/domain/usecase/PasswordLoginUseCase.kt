@@ -9,6 +9,6 @@ class PasswordLoginUseCase(private val userRepository: GenieApi) : RequestUseCas
     override fun buildObservable(param: LoginMobilePasswordRequest): Observable<OtpRequestBuilder>{
         // All four fields are required: a null cell number, consent, password or referrer throws
         // before any request.
-        return userRepository.loginWithPassword(param.cellNumber!!, param.newsletterConsent!!, param.password!!, param.referrer!!)
+        return userRepository.requestOtp(param.cellNumber!!, param.newsletterConsent!!, param.password!!, param.referrer!!)
     }
 }

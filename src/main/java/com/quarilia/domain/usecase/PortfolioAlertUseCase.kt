@@ -11,7 +11,7 @@ class PortfolioAlertUseCase(private val mfRepo: PortfolioApi) :
     override fun buildObservable(param: PortfolioAlertRequest): Observable<PortfolioNameRequest> {
         // If notificationDetails is null, change value, change type and percentage change are all
         // sent as null instead of throwing.
-        return mfRepo.createPortfolioAlert(param.notificationEventType,param.portfolioId,
+        return mfRepo.savePortfolioName(param.notificationEventType,param.portfolioId,
             param.userId,param.notificationDetails?.changeInValue,param.notificationDetails?.changeType,
             param.notificationDetails?.percentageChangeInValue)
     }

@@ -7,6 +7,6 @@ import io.reactivex.Observable
 class PortfolioByIdUseCase(private val portfolioRepository: PortfolioApi): RequestUseCase<PortfolioItemEntity,String>() {
     override fun buildObservable(param: String): Observable<PortfolioItemEntity> {
         // The String parameter is the portfolio id itself, passed through unchanged.
-        return portfolioRepository.getPortfolioById(param)
+        return portfolioRepository.getPortfolioItem(param)
     }
 }

@@ -14,6 +14,6 @@ class PortfolioFavouriteArticlesUseCase(private val portfolioRepository: Portfol
      * Page number and page size come before userId. The arguments are positional, so this order
      * must match getFavouriteArticleList.
      */
-    override fun buildObservable(param: GetFavouriteArticleListRequest): Observable<OrderListEntity> = portfolioRepository.getFavouriteArticleList(param.pageNo, param.pageSize, 
+    override fun buildObservable(param: GetFavouriteArticleListRequest): Observable<OrderListEntity> = portfolioRepository.getOrderList(param.pageNo, param.pageSize, 
             param.userId)
 }

@@ -16,5 +16,5 @@ class PortfolioMutualFundPerformanceUseCase(private val portfolioRepository: Por
      * SummaryValuesEntity.
      */
     override fun buildObservable(param: PortfolioMutualFundPerformanceRequest): Observable<SummaryValuesEntity> =
-        portfolioRepository.getPortfolioMutualFundPerformance(param.portfolioId)
+        portfolioRepository.getSummaryValues(param.portfolioId)
 }

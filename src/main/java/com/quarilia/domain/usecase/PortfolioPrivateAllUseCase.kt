@@ -10,6 +10,6 @@ class PortfolioPrivateAllUseCase(private val portfolioRepository: PortfolioApi):
     override fun buildObservable(param: PortFolioPrivateAllRequest): Observable<PortfolioNameInput> {
         // The whole request object goes to the repository, so no field is unpacked or defaulted
         // here.
-        return portfolioRepository.getPrivatePortfolios(param)
+        return portfolioRepository.updatePortfolioPrivacy(param)
     }
 }

@@ -15,5 +15,5 @@ class PortfolioStockPerformanceUseCase(private val portfolioRepository: Portfoli
      * Only portfolioId is forwarded to the repository.
      */
     override fun buildObservable(param: PortfolioStockPerformanceRequest): Observable<PortfolioMetricsEntity> =
-        portfolioRepository.getPortfolioStockPerformance(param.portfolioId)
+        portfolioRepository.getPortfolioMetrics(param.portfolioId)
 }

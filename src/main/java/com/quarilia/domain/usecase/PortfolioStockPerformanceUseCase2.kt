@@ -11,6 +11,6 @@ class PortfolioStockPerformanceUseCase2(private val portfolioRepository:Portfoli
     override fun buildObservable(param: PortfolioStockPerformanceRequest): Observable<ArrayList<PortfolioHoldingEntity>> {
         // Only portfolioId is forwarded, unchanged. The result comes back as a list of
         // PortfolioHoldingEntity items.
-        return portfolioRepository.getPortfolioStockPerformance(param.portfolioId)
+        return portfolioRepository.getPortfolioHoldings(param.portfolioId)
     }
 }

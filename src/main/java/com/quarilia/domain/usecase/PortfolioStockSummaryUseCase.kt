@@ -15,5 +15,5 @@ class PortfolioStockSummaryUseCase(private val portfolioRepository: PortfolioApi
      * Only portfolioId reaches the repository, and any other field on the request is ignored here.
      */
     override fun buildObservable(param: PortfolioStockSummaryValueRequest): Observable<PortfolioEntry> =
-        portfolioRepository.getPortfolioStockSummaryValue(param.portfolioId)
+        portfolioRepository.getPortfolioEntry(param.portfolioId)
 }

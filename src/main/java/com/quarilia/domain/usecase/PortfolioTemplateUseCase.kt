@@ -12,7 +12,7 @@ class PortfolioTemplateUseCase(private val stockRepo: MarketApi) :
      * Only the request's userId is passed to the repository.
      */
     override fun buildObservable(param: GetPortfolioTemplateRequest): Observable<DashboardItemMapper> {
-        return stockRepo.getPortfolioTemplate(param.userId)
+        return stockRepo.getDashboardItem(param.userId)
     }
 
 }

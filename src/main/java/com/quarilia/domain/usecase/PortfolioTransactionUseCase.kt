@@ -10,11 +10,11 @@ class PortfolioTransactionUseCase(private val portfolioRepository: PortfolioApi)
     override fun buildObservable(param: PortfolioTransactionRequest): Observable<ArrayList<PortfolioSummaryMapper>> {
         // pageNumber, pageSize, portfolioId and status pass through unchecked. Nothing here clamps
         // the page values or collects results across calls.
-        return portfolioRepository.getPortfolioTransactions(
-            pageNumber = param.pageNumber,
-            pageSize = param.pageSize,
-            portfolioId = param.portfolioId,
-            status = param.status,
+        return portfolioRepository.getPortfolioSummaries(
+            ownerId = param.pageNumber,
+            type = param.pageSize,
+            size = param.portfolioId,
+            sessionId = param.status,
         )
     }
 }

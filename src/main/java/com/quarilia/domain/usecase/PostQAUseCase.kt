@@ -9,10 +9,10 @@ class PostQAUseCase(private val userRepository: GenieApi): RequestUseCase<QaMapp
     override fun buildObservable(param: PostQARequest): Observable<QaMapper> {
         // answerId, questionId and userId go through unchanged, and the emitted QaMapper comes
         // straight from postQa.
-        return userRepository.postQa(
-            answerId = param.answerId,
-            questionId = param.questionId,
-            userId = param.userId
+        return userRepository.getQaList(
+            id = param.answerId,
+            page = param.questionId,
+            pageSize = param.userId
         )
     }
 }

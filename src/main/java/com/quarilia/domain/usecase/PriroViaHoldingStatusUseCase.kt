@@ -14,6 +14,6 @@ class PriroViaHoldingStatusUseCase(private val userRepository: GenieApi) :
             FetchPriroViaHoldingStatusRequest2>> {
         // Status is looked up by portfolio id and user id together, and portfolio id is passed
         // first.
-        return userRepository.getPriroViaHoldingStatus(param.portfolioId, param.userId)
+        return userRepository.fetchPriroViaHoldingStatus(param.portfolioId, param.userId)
     }
 }

@@ -9,6 +9,6 @@ class PushNotificationUseCase(private val userRepository: GenieApi) : RequestUse
 
     override fun buildObservable(param: PushNotificationServiceRequest):  Observable<PushNotificationServiceEntity> {
         // Only platform and deviceToken are sent. No user id is passed in this registration call.
-        return userRepository.registerPushNotification(param.platform,param.deviceToken)
+        return userRepository.registerDevice(param.platform,param.deviceToken)
     }
 }

@@ -10,6 +10,6 @@ class RflAuthUseCase(private val userRepository: GenieApi) : RequestUseCase<Sett
     override fun buildObservable(param: RflAuthRequest): Observable<SettingsMapper> {
         // A null password or username becomes an empty string. The password is passed before the
         // username.
-        return userRepository.rflAuth(param.password?:"",param.username?:"")
+        return userRepository.getSettings(param.password?:"",param.username?:"")
     }
 }

@@ -10,7 +10,7 @@ class RflRedirectionUseCase constructor(private val userRepository: GenieApi) :
     override fun buildObservable(param: RflRedirectionRequest): Observable<MoreEntity2> {
         // Any null request field is sent as an empty string, so the call always receives eight
         // non-null values.
-        return userRepository.getRflRedirection(
+        return userRepository.getMoreDetails(
             param.dob ?: "",
             param.email ?: "",
             param.first_name ?: "",

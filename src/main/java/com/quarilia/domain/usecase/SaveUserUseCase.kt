@@ -10,7 +10,7 @@ class SaveUserUseCase constructor(private val userRepository: GenieApi) :
     override fun buildObservable(param: SaveUserRequest): Observable<UserProfileEntity> {
         // Passed by position: this order must track saveUser's parameters, as same-typed fields
         // could swap silently.
-        return userRepository.saveUser(
+        return userRepository.getUserProfile(
             param.clientId,
             param.email,
             param.mobileNo,

@@ -9,7 +9,7 @@ class SearchNewsUseCase constructor(private val newsRepository: StockNewsReposit
     RequestUseCase<ArrayList<SearchQuery>, NewsSearchRequest>() {
     override fun buildObservable(param: NewsSearchRequest): Observable<ArrayList<SearchQuery>> {
         // Paging comes before the query here; keep that order in step with searchNews.
-        return newsRepository.searchNews(param.page, param.pageSize, param.query)
+        return newsRepository.fetchSearchQueries(param.page, param.pageSize, param.query)
     }
 
 }

@@ -8,7 +8,7 @@ class SearchStocksUseCase(private val stockRepository: MarketApi) :
     RequestUseCase<ArrayList<SearchFilterEntity>, String>() {
     override fun buildObservable(param: String): Observable<ArrayList<SearchFilterEntity>> {
         // The raw query string is forwarded; blank or untrimmed text is not filtered.
-        return stockRepository.searchStocks(param)
+        return stockRepository.searchFilters(param)
     }
 
 }

@@ -11,6 +11,6 @@ class SearchUseCase(private val portfolioRepository: PortfolioApi) : RequestUseC
      * Only the query field is read, and an empty query is forwarded unchanged.
      */
     override fun buildObservable(param: SearchRequest): Observable<CreatePortfolioList> {
-        return portfolioRepository.search(param.query)
+        return portfolioRepository.getCreatePortfolioList(param.query)
     }
 }

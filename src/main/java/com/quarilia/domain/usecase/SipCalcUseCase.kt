@@ -8,6 +8,6 @@ import io.reactivex.Observable
 class SipCalcUseCase(private val userRepository: GenieApi) : RequestUseCase<MoreEntity, SipCalcRequest>() {
     override fun buildObservable(param: SipCalcRequest): Observable<MoreEntity>{
     // date1 and date2 are forwarded as given and in that order, ahead of the ticker id.
-    return userRepository.calculateSip(param.date1, param.date2, param.tickerId)
+    return userRepository.getMore(param.date1, param.date2, param.tickerId)
     }
 }

@@ -11,6 +11,6 @@ class SipCalcUseCase2(
     override fun buildObservable(param: SipCalcRequest): Observable<AccountSummaryMapper> {
         // Only date1, date2 and tickerId reach the repository, in that order; no other
         // SipCalcRequest field is read.
-        return userRepository.getSipCalculation(param.date1, param.date2, param.tickerId)
+        return userRepository.getAccountSummary(param.date1, param.date2, param.tickerId)
     }
 }

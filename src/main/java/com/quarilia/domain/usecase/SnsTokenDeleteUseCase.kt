@@ -9,6 +9,6 @@ class SnsTokenDeleteUseCase(private val userRepository: GenieApi) : RequestUseCa
 
     override fun buildObservable(param: DeleteSNSTokenRequest): Observable<DashboardEntity> {
         // userId and platform are forwarded in that order.
-        return userRepository.deleteSnsToken(param.userId, param.platform)
+        return userRepository.getDashboard(param.userId, param.platform)
     }
 }

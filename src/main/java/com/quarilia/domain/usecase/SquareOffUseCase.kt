@@ -16,13 +16,13 @@ class SquareOffUseCase(private val portfolioRepository: PortfolioApi) :
      * in squareOff. Only these seven fields are sent.
      */
     override fun buildObservable(param: SquareOffRequest): Observable<TextFilterMapper> =
-        portfolioRepository.squareOff(
-            exchangeCode = param.exchangeCode,
-            portfolioId = param.portfolioId,
-            price = param.price,
-            product = param.product,
-            quantity = param.quantity,
-            stockName = param.stockName,
-            tickerId = param.tickerId
+        portfolioRepository.filterByText(
+            search = param.exchangeCode,
+            page = param.portfolioId,
+            sortBy = param.price,
+            sortOrder = param.product,
+            pageSize = param.quantity,
+            type = param.stockName,
+            status = param.tickerId
         )
 }

@@ -14,7 +14,7 @@ class SquareOffUseCase2(private val portfolioRepository: PortfolioApi) :
         // through unchanged, and an empty list yields an empty list.
         param.forEachIndexed { _, request ->
             listRequest.add(
-                portfolioRepository.squareOffOrder(
+                portfolioRepository.filterByText(
                     request.exchangeCode,
                     request.portfolioId,
                     request.price,

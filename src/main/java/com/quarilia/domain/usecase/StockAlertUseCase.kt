@@ -10,17 +10,17 @@ class StockAlertUseCase(private val stockRepository: MarketApi) : RequestUseCase
         // If notificationDetails is null, the safe calls send null for all six 52-week and
         // movement arguments. Event type, ticker, user and exchangeType (sent as exchange) are
         // still passed.
-        return stockRepository.createStockAlert(
-            fiftyTwoWeekHigh = param.notificationDetails?.`is52WeekHigh`(),
-            fiftyTwoWeekLow = param.notificationDetails?.`is52WeekLow`(),
-            fiftyTwoWeekMovementAmount = param.notificationDetails?.priceMovement,
-            fiftyTwoWeekMovementPercentage = param.notificationDetails?.pricePercentageMovement,
-            priceVolumeMovementAmount = param.notificationDetails?.volumeMovement,
-            priceVolumeMovementPercentage = param.notificationDetails?.volumePercentageMovement,
-            notificationEventType = param.notificationEventType,
-            tickerId = param.tickerId,
-            exchange = param.exchangeType,
-            userId = param.userId
+        return stockRepository.createAlert(
+            symbol = param.notificationDetails?.`is52WeekHigh`(),
+            exchange = param.notificationDetails?.`is52WeekLow`(),
+            internalSymbol = param.notificationDetails?.priceMovement,
+            orderType = param.notificationDetails?.pricePercentageMovement,
+            orderPrice = param.notificationDetails?.volumeMovement,
+            orderQuantity = param.notificationDetails?.volumePercentageMovement,
+            tradeType = param.notificationEventType,
+            deliveryRestrictionType = param.tickerId,
+            alertType = param.exchangeType,
+            emails = param.userId
         )
     }
 }

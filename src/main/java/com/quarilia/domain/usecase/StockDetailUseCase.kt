@@ -8,6 +8,6 @@ class StockDetailUseCase(private val stockRepository: MarketApi) : RequestUseCas
 
     override fun buildObservable(param: String): Observable<AlertEntity> {
         // The string key is passed to getStockDetail as-is.
-        return stockRepository.getStockDetail(param)
+        return stockRepository.getStockAlert(param)
     }
 }

@@ -10,6 +10,6 @@ class StockFinancialUseCase(private val stockRepository: MarketApi) :
 
     override fun buildObservable(param: StockFinancialRequest): Observable<StockDetailsEntity2> {
         // Financials are requested by the request's id field only.
-        return stockRepository.getFinancials(param.id)
+        return stockRepository.getStockDetailsEntity(param.id)
     }
 }

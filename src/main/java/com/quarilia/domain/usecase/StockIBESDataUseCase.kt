@@ -8,6 +8,6 @@ import io.reactivex.Observable
 class StockIBESDataUseCase(private val stockRepository: MarketApi): RequestUseCase<StockDetailsMapper, StockIBESDataRequest>() {
     override fun buildObservable(param: StockIBESDataRequest): Observable<StockDetailsMapper> {
         // Only tickerId is sent. Unlike StockSummaryUseCase, no exchangeType is passed.
-        return stockRepository.getStockIbesData(tickerId = param.tickerId)
+        return stockRepository.getStockDetailsMapper(symbol = param.tickerId)
     }
 }

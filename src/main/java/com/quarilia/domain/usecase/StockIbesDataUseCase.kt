@@ -9,6 +9,6 @@ class StockIbesDataUseCase(private val stockRepository: MarketApi) : RequestUseC
     override fun buildObservable(param: StockIBESDataRequest): Observable<com.quarilia.data.entity.AnalystRatingsEntity> {
         // Only tickerId is sent. The result is typed as AnalystRatingsEntity from the data entity
         // package.
-        return stockRepository.getIbesData(param.tickerId)
+        return stockRepository.getStockInfo(param.tickerId)
     }
 }

@@ -10,6 +10,6 @@ class StockIndicesUseCase(private val stockRepository: MarketApi) : RequestUseCa
     override fun buildObservable(param: StockIndicesRequest): Observable<ArrayList<StockQuoteDraft>> {
         // forMarkets is the only input, and the StockQuoteDraft list is emitted without being
         // modified here.
-        return stockRepository.getStockIndices(forMarkets = param.forMarkets)
+        return stockRepository.getStockQuotes(includeDelisted = param.forMarkets)
     }
 }

@@ -8,6 +8,6 @@ class StockListUseCase(private val stockRepository: MarketApi) : RequestUseCase<
 
     override fun buildObservable(param: StockListRequest): Observable<ArrayList<Any>> {
         // Passes instrument and pageSize as given, with no defaults applied here.
-        return stockRepository.getStockList(param.instrument, param.pageSize)
+        return stockRepository.getListByType(param.instrument, param.pageSize)
     }
 }

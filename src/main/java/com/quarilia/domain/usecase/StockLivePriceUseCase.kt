@@ -19,7 +19,7 @@ class StockLivePriceUseCase(private val stockRepository: MarketApi) :
         // One repository call per request, kept in input order; an empty input gives an empty
         // list.
         param.forEach {
-            list.add(stockRepository.getLivePrice(it.tickerId, it.exchangeCode))
+            list.add(stockRepository.getStockDetailsByPath(it.tickerId, it.exchangeCode))
         }
         return list
     }

@@ -9,6 +9,6 @@ class StockLivePriceUseCase2(private val stockRepository: MarketApi): RequestUse
 {
     override fun buildObservable(param: StockLivePriceRequest): Observable<StockDetailsMapper2> {
         // tickerId and exchangeCode are forwarded in that order, with no defaults applied.
-        return stockRepository.getStockLivePrice(param.tickerId,param.exchangeCode)
+        return stockRepository.getStockDetailsByPath(param.tickerId,param.exchangeCode)
     }
 }

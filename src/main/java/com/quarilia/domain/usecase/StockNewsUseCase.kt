@@ -10,6 +10,6 @@ class StockNewsUseCase(private val newsRepository: StockNewsRepository) : Reques
     override fun buildObservable(param: StockNewsRequest): Observable<ArrayList<NewsArticleEntity>> {
         // The full request is passed through, unlike MfNewsUseCase, which unpacks the page number
         // and size.
-        return newsRepository.getStockNews(param)
+        return newsRepository.fetchStockNews(param)
     }
 }

@@ -12,6 +12,6 @@ class StockSummaryValueUseCase(private val portfolioRepository: PortfolioApi) :
                     Observable<PortfolioTopGainersLoosersEntity> {
                     // The summary is requested by portfolio id alone, and no user id is sent with
                     // this call.
-                    return portfolioRepository.getStockSummaryValue(param.portfolioId)
+                    return portfolioRepository.getTopGainersLosers(param.portfolioId)
                 }
 }

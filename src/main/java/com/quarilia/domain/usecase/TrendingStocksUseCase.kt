@@ -11,6 +11,6 @@ class TrendingStocksUseCase(private val portfolioRepository: PortfolioApi) : Req
      * Page number and size are forwarded as-is; this use case does no bounds check on either.
      */
     override fun buildObservable(param: TrendingStocksRequest): Observable<ArrayList<PriceTick>> {
-        return portfolioRepository.getTrendingStocks(param.pageNumber, param.pageSize)
+        return portfolioRepository.getPriceTicks(param.pageNumber, param.pageSize)
     }
 }

@@ -12,5 +12,5 @@ class UpdateNameUseCase(private val userRepository: GenieApi) :
      * Only name is forwarded from the request; no user id is passed here.
      */
     override fun buildObservable(param: UpdateNameRequest): Observable<DrawerMapper> =
-        userRepository.updateName(param.name)
+        userRepository.getDrawer(param.name)
 }

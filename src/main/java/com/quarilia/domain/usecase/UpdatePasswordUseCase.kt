@@ -11,7 +11,7 @@ class UpdatePasswordUseCase(private val userRepository: GenieApi) :
     override fun buildObservable(param: UpdatePasswordRequest): Observable<ResetPasswordMapper> {
         // isEmail, password and repeatPassword are forwarded unchecked; no comparison of the two
         // passwords is made here.
-        return userRepository.updatePassword(
+        return userRepository.generateSessionToken(
             param.isEmail,
             param.password,
             param.repeatPassword

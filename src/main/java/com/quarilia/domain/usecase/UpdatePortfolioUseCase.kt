@@ -11,7 +11,7 @@ class UpdatePortfolioUseCase(private val portfolioRepository: PortfolioApi) :
     override fun buildObservable(param: UpdatePortfolioRequest): Observable<PortfolioNameEntity> {
         // Every field is required. The !! on each throws NullPointerException at the first null
         // field, before updatePortfolio is called.
-        return portfolioRepository.updatePortfolio(
+        return portfolioRepository.savePortfolio(
             param.cashInHand!!,
             param.portfolioPublic!!,
             param.currentGamingMode!!,

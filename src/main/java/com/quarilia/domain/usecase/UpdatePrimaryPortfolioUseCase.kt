@@ -13,7 +13,7 @@ class UpdatePrimaryPortfolioUseCase(private val portfolioRepository: PortfolioAp
      * parameters.
      */
     override fun buildObservable(param: UpdatePrimaryPortfolioRequest): Observable<PrimaryPortfolioModel> =
-        portfolioRepository.updatePrimaryPortfolio(
+        portfolioRepository.getPrimaryPortfolio(
             param.portfolioId,
             param.userId
         )

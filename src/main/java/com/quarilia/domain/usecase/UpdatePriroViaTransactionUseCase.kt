@@ -11,6 +11,6 @@ class UpdatePriroViaTransactionUseCase constructor(
     override fun buildObservable(param: UpdatePriroViaTransactionRequest): Observable<TokenRequest> {
         // The arguments are positional, so orderResponse, platform and transactionId must stay in
         // updatePriroViaTransaction's parameter order.
-        return userRepository.updatePriroViaTransaction(param.orderResponse, param.platform, param.transactionId)
+        return userRepository.getToken(param.orderResponse, param.platform, param.transactionId)
     }
 }

@@ -15,22 +15,22 @@ class UpdateTransactionUseCase(private val userRepository: GenieApi) : RequestUs
      * arguments keep each value on its own parameter, and products maps to product.
      */
     override fun buildObservable(param:  UpdateTransactionRequest): Observable<BuySellEntity> =
-            userRepository.updateTransaction(
-                tickerId = param.tickerId,
-                exchangeCode = param.exchangeCode,
-                status = param.status,
-                orderType = param.orderType,
+            userRepository.postSellOrder(
+                symbol = param.tickerId,
+                exchange = param.exchangeCode,
+                orderType = param.status,
+                productType = param.orderType,
                 quantity = param.quantity,
-                stopLossTriggerPrice = param.stopLossTriggerPrice,
-                portfolioId = param.portfolioId,
+                price = param.stopLossTriggerPrice,
+                disclosedQuantity = param.portfolioId,
                 validity = param.validity,
-                goodTillDate = param.goodTillDate,
-                product = param.products,
-                buySell = param.buySell,
-                orderPrice = param.orderPrice,
-                reason = param.reason,
-                userId = param.userId,
-                limitPrice = param.limitPrice,
-                orderId = param.orderId
+                variety = param.goodTillDate,
+                tag = param.products,
+                accountId = param.buySell,
+                sessionId = param.orderPrice,
+                transactionType = param.reason,
+                lotSize = param.userId,
+                triggerPrice = param.limitPrice,
+                source = param.orderId
             )
 }

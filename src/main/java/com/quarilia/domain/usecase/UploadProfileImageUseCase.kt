@@ -16,5 +16,5 @@ class UploadProfileImageUseCase(private val userRepository: GenieApi) :
      * uploadProfileImage is called.
      */
     override fun buildObservable(param: UploadProfileImageRequest): Observable<ProfileHeaderModel> =
-        userRepository.uploadProfileImage(param.imageMutipart!!)
+        userRepository.getProfile(param.imageMutipart!!)
 }

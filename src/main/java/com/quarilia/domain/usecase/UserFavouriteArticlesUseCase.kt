@@ -14,6 +14,6 @@ class UserFavouriteArticlesUseCase(private val userRepository: GenieApi) : Reque
      * This uses the same request type as PortfolioFavouriteArticlesUseCase, but calls GenieApi and
      * yields NewsFeedMapper.
      */
-    override fun buildObservable(param: GetFavouriteArticleListRequest): Observable<NewsFeedMapper> = userRepository.getFavouriteArticleList(param.pageNo, param.pageSize, 
+    override fun buildObservable(param: GetFavouriteArticleListRequest): Observable<NewsFeedMapper> = userRepository.getNewsFeed(param.pageNo, param.pageSize, 
             param.userId)
 }

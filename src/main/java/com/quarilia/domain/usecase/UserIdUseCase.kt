@@ -13,6 +13,6 @@ class UserIdUseCase(private val userRepository: GenieApi) : RequestUseCase<Drawe
         return fetch((param as Number).toInt())
     }
     fun fetch(id: Int): Observable<DrawerMapper3> {
-        return userRepository.getUserById(id)
+        return userRepository.getDrawerDetails(id)
     }
 }

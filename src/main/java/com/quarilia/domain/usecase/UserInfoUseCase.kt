@@ -11,6 +11,6 @@ class UserInfoUseCase(private val userRepository: GenieApi) : RequestUseCase<Abo
      * The EmptyRequest is ignored because the repository call takes no arguments.
      */
     override fun buildObservable(param: EmptyRequest): Observable<AboutUsEntity> {
-        return userRepository.getUserInfo()
+        return userRepository.getAboutUs()
     }
 }

@@ -9,6 +9,6 @@ class UserLoginLogsUseCase(private val userRepository: GenieApi) :
     RequestUseCase<ReferralCodeRequest, UserLoginLogsRequest>() {
     override fun buildObservable(param: UserLoginLogsRequest): Observable<ReferralCodeRequest> {
         // Login logs are fetched by user id alone, and no paging is applied here.
-        return userRepository.getLoginLogs(param.userId)
+        return userRepository.getOverview(param.userId)
     }
 }

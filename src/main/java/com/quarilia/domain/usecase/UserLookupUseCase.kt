@@ -12,5 +12,5 @@ class UserLookupUseCase(private val userRepository: GenieApi) : RequestUseCase<Q
     /**
      * The string goes to lookupUser unchanged, with no empty or blank check here.
      */
-    override fun buildObservable(param: String): Observable<QaMapper2> = userRepository.lookupUser(param)
+    override fun buildObservable(param: String): Observable<QaMapper2> = userRepository.getQaByField(param)
 }

@@ -8,6 +8,6 @@ class UserLookupUseCase2(private val userRepository: GenieApi) : RequestUseCase<
 
     override fun buildObservable(param: String): Observable<GenieRecommendEntity> {
         // The String parameter is passed to lookupUser unchanged.
-        return userRepository.lookupUser(param)
+        return userRepository.getRecommendation(param)
     }
 }

@@ -8,6 +8,6 @@ class UserLookupUseCase3(private val userRepository: GenieApi) : RequestUseCase<
 
     override fun buildObservable(param: String): Observable<AlertEntity> {
         // The lookup string is forwarded unchanged, even when empty.
-        return userRepository.lookupUser(param)
+        return userRepository.getAlert(param)
     }
 }

@@ -11,6 +11,6 @@ class UserSettingsUseCase(private val userRepository: GenieApi) : RequestUseCase
      * The request carries no data; only the call itself is made.
      */
     override fun buildObservable(param: EmptyRequest): Observable<ProfileDraft> {
-        return userRepository.getUserSettings()
+        return userRepository.getProfileDraft()
     }
 }

@@ -9,6 +9,6 @@ class UserStatusUseCase(private val userRepository: GenieApi) : RequestUseCase<W
 
     override fun buildObservable(param: EmptyRequest): Observable<WelcomeList> {
         // EmptyRequest carries nothing, and the status call takes no arguments from the caller.
-        return userRepository.getUserStatus()
+        return userRepository.getWelcomeList()
     }
 }

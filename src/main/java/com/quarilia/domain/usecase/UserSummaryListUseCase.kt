@@ -9,6 +9,6 @@ class UserSummaryListUseCase(private val userRepository: GenieApi) : RequestUseC
 
     override fun buildObservable(param: EmptyRequest): Observable<ArrayList<RiskTolerance>> {
         // EmptyRequest carries nothing and is ignored. The repository call takes no arguments.
-        return userRepository.getUserSummaryList()
+        return userRepository.getRiskTolerances()
     }
 }

@@ -10,15 +10,15 @@ class VerifyOtpEmailUseCase (private val userRepository: GenieApi
     override fun buildObservable(param: VerifyOtpEmailRequest): Observable<SendOtpState> {
         // Every field is forwarded unchanged and by name; unlike the login-link OTP use cases,
         // nothing here asserts non-null.
-        return userRepository.verifyOtpEmail(
-            email =  param.email,
-            name =  param.name,
-            newsletterConsent =  param.newsletterConsent,
-            os =  param.os,
-            otp =  param.otp,
-            referrer = param.referrer,
-            source = param.source,
-            type = param.type
+        return userRepository.sendSignUpOtp(
+            accountId =  param.email,
+            sessionId =  param.name,
+            isResend =  param.newsletterConsent,
+            firstName =  param.os,
+            surname =  param.otp,
+            email = param.referrer,
+            telephone = param.source,
+            country = param.type
         )
     }
 }

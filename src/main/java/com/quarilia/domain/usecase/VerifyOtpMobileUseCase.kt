@@ -11,15 +11,15 @@ class VerifyOtpMobileUseCase (private val userRepository: GenieApi
         // This mirrors VerifyOtpEmailUseCase, with cellNumber in place of email. All eight fields
         // pass through by name, and unlike the login-link OTP use cases there are no non-null
         // asserts.
-        return userRepository.verifyOtpMobile(
-            cellNumber = param.cellNumber,
-            name = param.name,
-            newsletterConsent = param.newsletterConsent,
-            os = param.os,
-            otp = param.otp,
-            referrer = param.referrer,
-            source = param.source,
-            type = param.type
+        return userRepository.sendProfileOtp(
+            email = param.cellNumber,
+            provider = param.name,
+            isResend = param.newsletterConsent,
+            password = param.os,
+            firstName = param.otp,
+            surname = param.referrer,
+            deviceName = param.source,
+            streetAddress = param.type
         )
 
     }

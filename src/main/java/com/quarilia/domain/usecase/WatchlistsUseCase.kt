@@ -10,6 +10,6 @@ class WatchlistsUseCase(private val userRepository: GenieApi) : RequestUseCase<A
     override fun buildObservable(param: GetWatchlistsRequest): Observable<ArrayList<GetWatchlistStocksEntity>> {
         // exchangeCode, type and userId are forwarded in that order, with no null handling or
         // defaults here.
-        return userRepository.getWatchlists(param.exchangeCode,param.type,param.userId)
+        return userRepository.getWatchlistStocks(param.exchangeCode,param.type,param.userId)
     }
 }

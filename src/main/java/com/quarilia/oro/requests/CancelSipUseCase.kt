@@ -10,6 +10,6 @@ class CancelSipUseCase(private val oroRepository: AnalyticsRepository): RequestU
     override fun buildObservable(param: CancelSipRequest): Observable<CancelOroWealthSipEntity> {
         // Arguments go by position as token, SIP registration id, then PAN; keep this order
         // matching cancelSip's parameters.
-        return oroRepository.cancelSip(param.accessToken, param.sipRegistrationId, param.pan)
+        return oroRepository.cancelOroWealthSip(param.accessToken, param.sipRegistrationId, param.pan)
     }
 }

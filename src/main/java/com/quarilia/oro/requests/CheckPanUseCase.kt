@@ -11,7 +11,7 @@ internal class CheckPanUseCase(private val oroRepository: AnalyticsRepository): 
     override fun buildObservable(param: CheckPanRequest): Observable<OroSetupSummaryEntity> {
         // PAN is passed before the access token, unlike most calls here; keep this order when
         // editing either side.
-        return oroRepository.checkPan(param.pan, param.accessToken)
+        return oroRepository.fetchSetupSummary(param.pan, param.accessToken)
     }
 
 }

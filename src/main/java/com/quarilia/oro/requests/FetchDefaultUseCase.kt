@@ -9,6 +9,6 @@ import io.reactivex.Observable
 internal class FetchDefaultUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<OroSipEntity, EmptyRequest>() {
     override fun buildObservable(param: EmptyRequest): Observable<OroSipEntity> {
         // The EmptyRequest parameter is ignored, because getOroSip is called with no arguments.
-        return oroRepository.getOroSip()
+        return oroRepository.fetchOroSip()
     }
 }

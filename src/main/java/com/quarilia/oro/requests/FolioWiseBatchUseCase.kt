@@ -12,7 +12,7 @@ internal class FolioWiseBatchUseCase (private val oroRepository: AnalyticsReposi
         // Builds one source per request, in the order of param; an empty list yields an empty list
         // of sources.
         param.forEach {
-            list.add(oroRepository.getFolioWise(it.accessToken, it.codeAMFI, it.isAjax))
+            list.add(oroRepository.fetchFolioWise(it.accessToken, it.codeAMFI, it.isAjax))
         }
         return list
     }

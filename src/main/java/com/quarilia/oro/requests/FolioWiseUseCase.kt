@@ -10,7 +10,7 @@ internal class FolioWiseUseCase (private val oroRepository: AnalyticsRepository)
     override fun buildObservable(param: FolioWiseRequest): Observable<FolioWiseEntity> {
         // Single-request form of FolioWiseBatchUseCase; both call getFolioWise with the same three
         // fields in the same order.
-        return oroRepository.getFolioWise(param.accessToken, param.codeAMFI, param.isAjax)
+        return oroRepository.fetchFolioWise(param.accessToken, param.codeAMFI, param.isAjax)
     }
 
 }

@@ -10,7 +10,7 @@ internal class GetBankMandatesAltUseCase (private val oroRepository: AnalyticsRe
     override fun buildObservable(param: GetBankMandatesRequest): Observable<BankMandatesEntity> {
         // Same request and the same argument order as the Legacy variant; only the repository
         // method getBankMandatesAlt differs.
-        return oroRepository.getBankMandatesAlt(param.accessToken, param.mandateType, param.bankId, param.pan)
+        return oroRepository.fetchMandates(param.accessToken, param.mandateType, param.bankId, param.pan)
     }
 
 }

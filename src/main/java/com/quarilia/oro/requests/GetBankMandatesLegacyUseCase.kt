@@ -11,7 +11,7 @@ internal class GetBankMandatesLegacyUseCase (private val oroRepository: Analytic
     override fun buildObservable(param: GetBankMandatesRequest): Observable<BankMandatesEntity> {
         // Same request and result types as GetBankMandatesAltUseCase; only the repository method
         // differs, so the caller picks the endpoint.
-        return oroRepository.getBankMandatesLegacy(param.accessToken, param.mandateType, param.bankId, param.pan)
+        return oroRepository.fetchBankMandates(param.accessToken, param.mandateType, param.bankId, param.pan)
     }
 
 }

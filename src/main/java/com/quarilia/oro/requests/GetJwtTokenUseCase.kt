@@ -10,7 +10,7 @@ internal class GetJwtTokenUseCase(private val oroRepository: AnalyticsRepository
     override fun buildObservable(param: GetJWTTokenRequest): Observable<GetOroUserDetailsEntity> {
         // Only userId is sent, with no access token, and the result type is
         // GetOroUserDetailsEntity.
-        return oroRepository.getJwtToken(param.userId)
+        return oroRepository.fetchOroUserDetails(param.userId)
     }
 
 }

@@ -10,7 +10,7 @@ internal class KycBankVerifyUseCase(private val oroRepository: AnalyticsReposito
     override fun buildObservable(param: KYCBankVerifyRequest): Observable<OroSetupWrapperEntity> {
         // Name, account number and IFSC follow the token in that order; this must match
         // verifyBank's parameter list.
-        return oroRepository.verifyBank(param.accessToken, param.name, param.accountNumber, param.ifsc)
+        return oroRepository.fetchSetupWrapper(param.accessToken, param.name, param.accountNumber, param.ifsc)
     }
 
 }

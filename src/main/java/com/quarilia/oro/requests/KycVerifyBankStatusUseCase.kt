@@ -10,7 +10,7 @@ internal class KycVerifyBankStatusUseCase(private val oroRepository: AnalyticsRe
     override fun buildObservable(param: KYCVerifyBankStatusRequest): Observable<OroSetupFormEntity> {
         // Only the token and validationRequestId are sent; name, account number and IFSC are not
         // resent, unlike KycBankVerifyUseCase.
-        return oroRepository.verifyBankStatus(param.accessToken, param.validationRequestId)
+        return oroRepository.fetchSetupForm(param.accessToken, param.validationRequestId)
     }
 
 }

@@ -11,7 +11,7 @@ internal class KycVideoOtpUseCase(private val oroRepository: AnalyticsRepository
     override fun buildObservable(param: KYCVideoOtpRequest): Observable<OroSetupDetailsEntity> {
         // value and type are forwarded as they are; this use case neither reads nor checks them
         // before calling kycVideoOtp.
-        return oroRepository.kycVideoOtp(param.accessToken, param.value, param.type)
+        return oroRepository.fetchSetupDetails(param.accessToken, param.value, param.type)
 
     }
 

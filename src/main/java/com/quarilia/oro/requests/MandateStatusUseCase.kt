@@ -10,7 +10,7 @@ internal class MandateStatusUseCase (private val oroRepository: AnalyticsReposit
     override fun buildObservable(param: MandateStatusRequest): Observable<MandateStatusEntity> {
         // mandateId is passed before the access token, the reverse of the other mandate calls in
         // this package.
-        return oroRepository.getMandateStatus(param.mandateId, param.accessToken)
+        return oroRepository.fetchMandateStatus(param.mandateId, param.accessToken)
     }
 
 }

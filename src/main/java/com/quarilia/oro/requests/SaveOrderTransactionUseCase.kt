@@ -10,7 +10,7 @@ internal class SaveOrderTransactionUseCase (private val oroRepository: Analytics
     override fun buildObservable(param: SaveOroWealthOrderTransactionRequest): Observable<OroSetupTokenEntity> {
     // Five fields go by position: platform, portfolioId, transactionId, userId, source. The result
     // type is OroSetupTokenEntity, as in SaveUserDetailsUseCase.
-    return oroRepository.saveOrderTransaction(param.platform, param.portfolioId, param.transactionId, param.userId, param.source)
+    return oroRepository.fetchSetupTokenWithCount(param.platform, param.portfolioId, param.transactionId, param.userId, param.source)
     }
 
 }

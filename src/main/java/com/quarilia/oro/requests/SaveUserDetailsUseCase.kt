@@ -10,7 +10,7 @@ internal class SaveUserDetailsUseCase(private val oroRepository: AnalyticsReposi
     override fun buildObservable(param: SaveOroWealthUserDetailsRequest): Observable<OroSetupTokenEntity> {
         // No access token is sent. Email, PAN and userId go in that order, and the result is
         // OroSetupTokenEntity.
-        return oroRepository.saveUserDetails(param.emailId, param.pan, param.userId)
+        return oroRepository.fetchSetupTokenByCode(param.emailId, param.pan, param.userId)
     }
 
 }

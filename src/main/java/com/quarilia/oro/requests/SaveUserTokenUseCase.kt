@@ -10,7 +10,7 @@ internal class SaveUserTokenUseCase (private val oroRepository: AnalyticsReposit
     override fun buildObservable(param: SaveOroWealthUserTokenRequest): Observable<SaveOroWealthUserTokenEntity> {
     // Arguments go as platform, token, then userId, and no accessToken field is read from the
     // request.
-    return oroRepository.saveUserToken(param.platform, param.token, param.userId)
+    return oroRepository.saveToken(param.platform, param.token, param.userId)
     }
 
 }

@@ -11,6 +11,6 @@ internal class StoreDataUseCase(private val oroRepository: AnalyticsRepository):
     override fun buildObservable(param: StoreDataRequest): Observable<OroSetupStatusEntity> {
         // Latitude, longitude and ip are forwarded from the request as given; no checks or
         // defaults are applied here.
-        return oroRepository.storeData(param.accessToken, param.pan, param.latitude, param.longitude, param.ip)
+        return oroRepository.fetchSetupStatus(param.accessToken, param.pan, param.latitude, param.longitude, param.ip)
     }
 }

@@ -10,7 +10,7 @@ internal class UpdateHoldingsAltUseCase (private val oroRepository: AnalyticsRep
     override fun buildObservable(param: UpdateOroHoldingsRequest): Observable<OroSetupTokenEntity> {
     // Matches UpdateHoldingsUseCase except for the repository method called, so callers select the
     // endpoint by which use case runs.
-    return oroRepository.updateHoldingsAlt(param.portfolioId, param.token, param.userId)
+    return oroRepository.fetchSetupTokenByIds(param.portfolioId, param.token, param.userId)
     }
 
 }

@@ -10,6 +10,6 @@ internal class UpdateHoldingsUseCase(private val oroRepository: AnalyticsReposit
     override fun buildObservable(param: UpdateOroHoldingsRequest): Observable<OroSetupTokenEntity> {
         // portfolioId, token and userId go in that order. The Alt variant takes the same request
         // and the same argument order.
-        return oroRepository.updateHoldings(param.portfolioId, param.token, param.userId)
+        return oroRepository.fetchSetupToken(param.portfolioId, param.token, param.userId)
     }
 }

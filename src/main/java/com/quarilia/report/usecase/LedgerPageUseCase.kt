@@ -14,15 +14,15 @@ class LedgerPageUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<PortfolioReportLedgerEntity, LedgerReportRequest>() {
     override fun buildObservable(param: LedgerReportRequest): Observable<PortfolioReportLedgerEntity> {
-        return userRepository.getLedgerPage(
-            debitCredit = param.debitCredit,
-            from = param.from,
-            monthYear = param.monthYear,
-            page = param.pageNo,
-            pageSize = param.pageSize,
-            portfolioId = param.portfolioId,
-            to = param.to,
-            value = param.value,
+        return userRepository.getLedgerReport(
+            userId = param.debitCredit,
+            startDate = param.from,
+            endDate = param.monthYear,
+            type = param.pageNo,
+            page = param.pageSize,
+            pageSize = param.portfolioId,
+            sortBy = param.to,
+            count = param.value,
         )
     }
 }

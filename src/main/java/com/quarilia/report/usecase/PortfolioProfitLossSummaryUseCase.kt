@@ -14,14 +14,14 @@ class PortfolioProfitLossSummaryUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<AttachmentRequest, PortfolioProfitLossReportRequest>() {
     override fun buildObservable(param: PortfolioProfitLossReportRequest): Observable<AttachmentRequest> {
-        return userRepository.getProfitLossSummary(
-            gainLoss = param.gainLoss,
-            from = param.from,
-            monthYear = param.monthYear,
-            portfolioId = param.portfolioId,
-            to = param.to,
-            type = param.type,
-            value = param.value,
+        return userRepository.requestReportAttachment(
+            userId = param.gainLoss,
+            startDate = param.from,
+            endDate = param.monthYear,
+            type = param.portfolioId,
+            format = param.to,
+            email = param.type,
+            page = param.value,
         )
     }
 }

@@ -14,16 +14,16 @@ class PortfolioProfitLossUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<PortfolioProfitLossEntity, PortfolioProfitLossReportRequest>() {
     override fun buildObservable(param: PortfolioProfitLossReportRequest): Observable<PortfolioProfitLossEntity> {
-        return userRepository.getProfitLossPage(
-            from = param.from,
-            gainLoss = param.gainLoss,
-            monthYear = param.monthYear,
-            page = param.pageNo,
-            pageSize = param.pageSize,
-            portfolioId = param.portfolioId,
-            to = param.to,
-            type = param.type,
-            value = param.value,
+        return userRepository.getProfitLossReport(
+            userId = param.from,
+            startDate = param.gainLoss,
+            endDate = param.monthYear,
+            type = param.pageNo,
+            page = param.pageSize,
+            pageSize = param.portfolioId,
+            sortBy = param.to,
+            sortOrder = param.type,
+            count = param.value,
         )
     }
 }

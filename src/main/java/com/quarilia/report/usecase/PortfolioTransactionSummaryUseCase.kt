@@ -14,14 +14,14 @@ class PortfolioTransactionSummaryUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<AttachmentResponse, PortfolioTransactionReportRequest>() {
     override fun buildObservable(param: PortfolioTransactionReportRequest): Observable<AttachmentResponse> {
-        return userRepository.getTransactionSummary(
-            buySell = param.buySell,
-            from = param.from,
-            monthYear = param.monthYear,
-            portfolioId = param.portfolioId,
-            to = param.to,
-            stockMf = param.stockMf,
-            value = param.value,
+        return userRepository.getReportAttachment(
+            userId = param.buySell,
+            startDate = param.from,
+            endDate = param.monthYear,
+            type = param.portfolioId,
+            format = param.to,
+            email = param.stockMf,
+            page = param.value,
         )
     }
 }

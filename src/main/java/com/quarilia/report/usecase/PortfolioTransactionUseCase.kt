@@ -15,16 +15,16 @@ class PortfolioTransactionUseCase(
     private val userRepository: GenieApi
 ) : RequestUseCase<ArrayList<PortfolioTransactionReportEntity>, PortfolioTransactionReportRequest>() {
     override fun buildObservable(param: PortfolioTransactionReportRequest): Observable<ArrayList<PortfolioTransactionReportEntity>> {
-        return userRepository.getTransactionPage(
-            buySell = param.buySell,
-            from = param.from,
-            monthYear = param.monthYear,
-            page = param.pageNo,
-            pageSize = param.pageSize,
-            portfolioId = param.portfolioId,
-            stockMf = param.stockMf,
-            to = param.to,
-            value = param.value,
+        return userRepository.getTransactionReport(
+            userId = param.buySell,
+            startDate = param.from,
+            endDate = param.monthYear,
+            type = param.pageNo,
+            page = param.pageSize,
+            pageSize = param.portfolioId,
+            sortBy = param.stockMf,
+            sortOrder = param.to,
+            count = param.value,
         )
     }
 }

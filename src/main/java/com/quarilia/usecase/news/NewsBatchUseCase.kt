@@ -15,7 +15,7 @@ class NewsBatchUseCase(private val newsRepository: StockNewsRepository) : ZipReq
         // requests.
         return mutableListOf<Observable<ArrayList<NewsArticleState>>>().apply {
             param.forEach {
-                add(newsRepository.getNewsList(it.pageNumber, it.pageSize, it.section))
+                add(newsRepository.fetchNewsStatesByCategory(it.pageNumber, it.pageSize, it.section))
             }
         }
     }

@@ -12,6 +12,6 @@ import io.reactivex.Observable
  */
 class NewsBookmarkListUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<BookmarkedNewsList, GetUserNewsBookmarkRequest>() {
     override fun buildObservable(param: GetUserNewsBookmarkRequest): Observable<BookmarkedNewsList> {
-        return newsRepository.getBookmarkedNews(param.page, param.pageSize, param.id)
+        return newsRepository.fetchBookmarkedNews(param.page, param.pageSize, param.id)
     }
 }

@@ -13,6 +13,6 @@ class NewsBookmarkUpdateUseCase(private val newsRepository: StockNewsRepository)
     override fun buildObservable(param: ManageUserNewBookmarkRequest): Observable<BookmarkMessage?> {
         // Forwards articleId, userId, manageBookMarks and newsSourceType positionally to
         // updateNewsBookmark.
-        return newsRepository.updateNewsBookmark(param.articleId, param.userId, param.manageBookMarks, param.newsSourceType)
+        return newsRepository.postBookmark(param.articleId, param.userId, param.manageBookMarks, param.newsSourceType)
     }
 }

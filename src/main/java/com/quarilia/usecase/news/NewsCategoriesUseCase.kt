@@ -11,6 +11,6 @@ import io.reactivex.Observable
  */
 class NewsCategoriesUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsCategoryEntity>, EmptyRequest>() {
     override fun buildObservable(param: EmptyRequest): Observable<ArrayList<NewsCategoryEntity>> {
-        return newsRepository.getNewsCategories()
+        return newsRepository.fetchNewsTeasers()
     }
 }

@@ -10,6 +10,6 @@ import io.reactivex.Observable
  */
 class NewsDetailUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<NewsMapper, String>() {
     override fun buildObservable(param: String): Observable<NewsMapper> {
-        return newsRepository.getNewsDetail(param)
+        return newsRepository.fetchNewsMapper(param)
     }
 }

@@ -11,6 +11,6 @@ import io.reactivex.Observable
  */
 class NewsHomeUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<EntityPair, EmptyRequest>() {
     override fun buildObservable(param: EmptyRequest): Observable<EntityPair> {
-        return newsRepository.getNewsHome()
+        return newsRepository.fetchEntityPair()
     }
 }

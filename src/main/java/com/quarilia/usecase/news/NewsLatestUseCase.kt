@@ -11,6 +11,6 @@ import io.reactivex.Observable
  */
 class NewsLatestUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsEntity>, NewsRequest>() {
     override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsEntity>> {
-        return newsRepository.getLatestNews(param.pageNumber, param.pageSize, param.section)
+        return newsRepository.fetchNewsEntities(param.pageNumber, param.pageSize, param.section)
     }
 }

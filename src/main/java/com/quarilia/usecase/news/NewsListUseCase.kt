@@ -11,6 +11,6 @@ import io.reactivex.Observable
  */
 class NewsListUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsArticleState>, NewsRequest>() {
     override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsArticleState>> {
-        return newsRepository.getNewsList(param.pageNumber, param.pageSize, param.section)
+        return newsRepository.fetchNewsStatesByCategory(param.pageNumber, param.pageSize, param.section)
     }
 }

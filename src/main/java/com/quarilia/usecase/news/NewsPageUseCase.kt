@@ -11,6 +11,6 @@ import io.reactivex.Observable
  */
 class NewsPageUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsArticleState>, NewsRequest>() {
     override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsArticleState>> {
-        return newsRepository.getNewsPage(param.pageNumber, param.pageSize, param.section)
+        return newsRepository.fetchNewsStatesByTag(param.pageNumber, param.pageSize, param.section)
     }
 }

@@ -11,6 +11,6 @@ import io.reactivex.Observable
  */
 class NewsPaginatedUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsArticleState>, NewsRequest>() {
     override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsArticleState>> {
-        return newsRepository.getPaginatedNews(param.pageNumber, param.pageSize)
+        return newsRepository.fetchNewsStates(param.pageNumber, param.pageSize)
     }
 }

@@ -11,6 +11,6 @@ import io.reactivex.Observable
  */
 class NewsTrendingUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsEntity>, NewsRequest>() {
     override fun buildObservable(param: NewsRequest): Observable<ArrayList<NewsEntity>> {
-        return newsRepository.getTrendingNews(param.pageNumber, param.pageSize, param.section)
+        return newsRepository.fetchNewsEntitiesByTag(param.pageNumber, param.pageSize, param.section)
     }
 }

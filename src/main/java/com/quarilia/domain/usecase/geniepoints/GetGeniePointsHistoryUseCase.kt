@@ -11,6 +11,6 @@ class GetGeniePointsHistoryUseCase(private val portfolioRepository: PortfolioApi
     override fun buildObservable(param: GeniePointsHistoryRequest): Observable<ArrayList<GeniePointsEntity>> {
         // page and pageSize go through unchecked, so a zero or negative value reaches the
         // repository exactly as given.
-        return portfolioRepository.getGeniePointsHistory(param.filterName, param.page, param.pageSize, param.userId)
+        return portfolioRepository.searchPortfolios(param.filterName, param.page, param.pageSize, param.userId)
     }
 }

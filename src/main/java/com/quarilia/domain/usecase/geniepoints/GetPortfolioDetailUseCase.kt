@@ -16,6 +16,6 @@ class GetPortfolioDetailUseCase(private val portfolioRepository: PortfolioApi): 
      * Public, so callers holding an id can skip building a request.
      */
     fun fetchDetail(id: Int): Observable<GeniePointsEntity2> {
-        return portfolioRepository.getPortfolioDetail(id)
+        return portfolioRepository.getGeniePointsEntity(id)
     }
 }

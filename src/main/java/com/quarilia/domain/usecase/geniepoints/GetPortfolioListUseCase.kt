@@ -13,6 +13,6 @@ class GetPortfolioListUseCase(private val portfolioRepository: PortfolioApi): Re
      * getPortfolioList takes no arguments.
      */
     override fun buildObservable(param: EmptyRequest): Observable<ArrayList<GeniePointsModel>> {
-        return portfolioRepository.getPortfolioList()
+        return portfolioRepository.getGeniePoints()
     }
 }

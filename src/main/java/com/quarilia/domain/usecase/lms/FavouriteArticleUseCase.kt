@@ -12,6 +12,6 @@ class FavouriteArticleUseCase(
     override fun buildObservable(param: FavouriteArticleRequest): Observable<Tag> {
         // isFavourite comes first, before userId and articleId; keep this order in step with
         // favouriteArticle's parameters.
-        return userRepository.favouriteArticle(param.isFavourite, param.userId, param.articleId)
+        return userRepository.getTags(param.isFavourite, param.userId, param.articleId)
     }
 }

@@ -12,6 +12,6 @@ class FavouriteChapterUseCase(
     override fun buildObservable(param: FavouriteChapterRequest): Observable<Title> {
         // The order here (chapterId, isFavourite, moduleId, userId) differs from
         // FavouriteArticleUseCase and must match favouriteChapter.
-        return userRepository.favouriteChapter(param.chapterId, param.isFavourite, param.moduleId, param.userId)
+        return userRepository.getTitle(param.chapterId, param.isFavourite, param.moduleId, param.userId)
     }
 }

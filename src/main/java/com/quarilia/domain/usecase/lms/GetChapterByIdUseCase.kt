@@ -12,6 +12,6 @@ class GetChapterByIdUseCase(
     override fun buildObservable(param: GetChapterByIdRequest): Observable<Categories> {
         // The key passed is moduleId, not a chapter id; pageNo and pageSize are forwarded
         // unvalidated.
-        return userRepository.getChapterById(param.moduleId, param.pageNo, param.pageSize, param.userId)
+        return userRepository.getCategories(param.moduleId, param.pageNo, param.pageSize, param.userId)
     }
 }

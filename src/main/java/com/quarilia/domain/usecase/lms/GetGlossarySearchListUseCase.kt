@@ -12,6 +12,6 @@ class GetGlossarySearchListUseCase(
     override fun buildObservable(param: GetGlossarySearchListRequest): Observable<Attributes> {
         // term_name is passed last, after the paging values, and is forwarded unchanged without
         // trimming or filtering here.
-        return userRepository.getGlossarySearchList(param.pageNo, param.pageSize, param.term_name)
+        return userRepository.getAttributes(param.pageNo, param.pageSize, param.term_name)
     }
 }

@@ -12,6 +12,6 @@ class GetLessonCountUseCase(
     override fun buildObservable(param: GetLessonCountRequest): Observable<Range> {
         // Only userId is read from the request; any other GetLessonCountRequest field has no
         // effect.
-        return userRepository.getLessonCount(param.userId)
+        return userRepository.getRange(param.userId)
     }
 }

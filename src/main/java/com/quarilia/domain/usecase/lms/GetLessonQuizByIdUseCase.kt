@@ -12,6 +12,6 @@ class GetLessonQuizByIdUseCase(
     override fun buildObservable(param: GetLessonQuizByIdRequest): Observable<Groups> {
         // Takes the same moduleId and userId pair as PreviewAnswersUseCase, but calls
         // getLessonQuizById.
-        return userRepository.getLessonQuizById(param.moduleId, param.userId)
+        return userRepository.getGroups(param.moduleId, param.userId)
     }
 }

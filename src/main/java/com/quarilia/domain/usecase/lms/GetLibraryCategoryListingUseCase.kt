@@ -12,6 +12,6 @@ class GetLibraryCategoryListingUseCase(
     override fun buildObservable(param: GetLibraryCategoryListingRequest): Observable<Badges> {
         // userId must be non-null: the !! throws a NullPointerException here, before the
         // repository is called.
-        return userRepository.getLibraryCategoryListing(param.userId!!)
+        return userRepository.getBadges(param.userId!!)
     }
 }

@@ -12,6 +12,6 @@ class GetLibraryListByIdUseCase(
     override fun buildObservable(param: GetLibraryListByIdRequest): Observable<Catalog> {
         // categoryId comes first, then the paging values, then userId; this positional order must
         // follow getLibraryListById.
-        return userRepository.getLibraryListById(param.categoryId, param.pageNo, param.pageSize, param.userId)
+        return userRepository.getCatalog(param.categoryId, param.pageNo, param.pageSize, param.userId)
     }
 }

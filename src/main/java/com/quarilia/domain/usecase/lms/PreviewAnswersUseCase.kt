@@ -12,6 +12,6 @@ class PreviewAnswersUseCase(
     override fun buildObservable(param: PreviewAnswersRequest): Observable<Groups> {
         // Takes the same moduleId and userId as GetLessonQuizByIdUseCase and also returns Groups,
         // but calls previewAnswers.
-        return userRepository.previewAnswers(param.moduleId, param.userId)
+        return userRepository.getGroupList(param.moduleId, param.userId)
     }
 }

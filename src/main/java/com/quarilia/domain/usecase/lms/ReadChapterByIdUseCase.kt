@@ -12,6 +12,6 @@ class ReadChapterByIdUseCase(
     override fun buildObservable(param: ReadChapterByIdRequest): Observable<Address> {
         // readStatus sits between chapterId and userId; all four arguments are positional and must
         // follow readChapterById's order.
-        return userRepository.readChapterById(param.moduleId, param.chapterId, param.readStatus, param.userId)
+        return userRepository.getAddress(param.moduleId, param.chapterId, param.readStatus, param.userId)
     }
 }

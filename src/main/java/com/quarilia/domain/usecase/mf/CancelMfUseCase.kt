@@ -10,6 +10,6 @@ class CancelMfUseCase(private val mutualFundRepo: MutualFundRepository) : Reques
     override fun buildObservable(param: CancelMFRequest): Observable<PortfolioNameBuilder> {
         // Cancellation is keyed only by the request id; no portfolio or ticker is sent, unlike
         // cancelling a SIP.
-        return mutualFundRepo.cancelMutualFund(param.id)
+        return mutualFundRepo.fetchPortfolioName(param.id)
     }
 }

@@ -10,6 +10,6 @@ class CancelSipUseCase(private val mutualFundRepo: MutualFundRepository) : Reque
     override fun buildObservable(param: CancelSIPOrderRequest): Observable<PortfolioNameBuilder> {
         // Unlike a plain cancel, a SIP cancel needs portfolioId and tickerId as well as the order
         // id.
-        return mutualFundRepo.cancelSipOrder(param.portfolioId, param.tickerId, param.id)
+        return mutualFundRepo.fetchPortfolioNameFor(param.portfolioId, param.tickerId, param.id)
     }
 }

@@ -17,26 +17,26 @@ class CartInsertListUseCase(private val oroRepository: AnalyticsRepository) : Zi
         // are not merged.
         param.forEach {
             observableList.add(
-                oroRepository.insertCart(
-                    accessToken = it.accessToken,
-                    amount = it.amount,
-                    frequency = it.frequency,
-                    instaDay = it.instaDay,
-                    numInsta = it.numInsta,
-                    startDate = it.startDate,
-                    endDate = it.endDate,
-                    folio = it.folio,
-                    folioNumber = it.folioNumber,
-                    nameAMC = it.nameAMC,
-                    codeFUND = it.codeFUND,
-                    dname = it.dname,
-                    codeAMC = it.codeAMC,
-                    nameRTA = it.nameRTA,
-                    codeAMFI = it.codeAMFI,
-                    nameFUND = it.nameFUND,
-                    sipAllowed = it.sipAllowed,
-                    div_Opt = it.div_Opt,
-                    userMsg = it.userMsg
+                oroRepository.insertCartAlt(
+                    category = it.accessToken,
+                    instrumentId = it.amount,
+                    key = it.frequency,
+                    quantity = it.instaDay,
+                    transactionType = it.numInsta,
+                    name = it.startDate,
+                    exchange = it.endDate,
+                    source = it.folio,
+                    reference = it.folioNumber,
+                    calendarId = it.nameAMC,
+                    top5StockId = it.codeFUND,
+                    remarks = it.dname,
+                    accountName = it.codeAMC,
+                    mode = it.nameRTA,
+                    folioNumber = it.codeAMFI,
+                    label = it.nameFUND,
+                    confirmed = it.sipAllowed,
+                    tag = it.div_Opt,
+                    appliedCan = it.userMsg
                 )
             )
         }

@@ -11,26 +11,26 @@ class CartInsertUseCase(private val oroRepository: AnalyticsRepository) : Reques
         // Fields are passed by name, so reordering insertCart's same-typed parameters cannot
         // silently swap values. Keep this list in step with CartInsertListUseCase, which copies
         // the same fields.
-        return oroRepository.insertCart(
-            accessToken = param.accessToken,
-            amount = param.amount,
-            frequency = param.frequency,
-            instaDay = param.instaDay,
-            numInsta = param.numInsta,
-            startDate = param.startDate,
-            endDate = param.endDate,
-            folio = param.folio,
-            folioNumber = param.folioNumber,
-            nameAMC = param.nameAMC,
-            codeFUND = param.codeFUND,
-            dname = param.dname,
-            codeAMC = param.codeAMC,
-            nameRTA = param.nameRTA,
-            codeAMFI = param.codeAMFI,
-            nameFUND = param.nameFUND,
-            sipAllowed = param.sipAllowed,
-            div_Opt = param.div_Opt,
-            userMsg = param.userMsg
+        return oroRepository.insertCartAlt(
+            category = param.accessToken,
+            instrumentId = param.amount,
+            key = param.frequency,
+            quantity = param.instaDay,
+            transactionType = param.numInsta,
+            name = param.startDate,
+            exchange = param.endDate,
+            source = param.folio,
+            reference = param.folioNumber,
+            calendarId = param.nameAMC,
+            top5StockId = param.codeFUND,
+            remarks = param.dname,
+            accountName = param.codeAMC,
+            mode = param.nameRTA,
+            folioNumber = param.codeAMFI,
+            label = param.nameFUND,
+            confirmed = param.sipAllowed,
+            tag = param.div_Opt,
+            appliedCan = param.userMsg
         )
     }
 }

@@ -10,6 +10,6 @@ class MfAlertUseCase(private val mfRepo: MutualFundRepository) : RequestUseCase<
     override fun buildObservable(param: MutualFundAlertRequest): Observable<PortfolioSelection> {
         // If notificationDetails is null, changeType and navValue both go to the repository as
         // null instead of throwing.
-        return mfRepo.createMutualFundAlert(param.notificationEventType, param.tickerId, param.userId, param.notificationDetails?.changeType, param.notificationDetails?.navValue)
+        return mfRepo.createPortfolioSelection(param.notificationEventType, param.tickerId, param.userId, param.notificationDetails?.changeType, param.notificationDetails?.navValue)
     }
 }

@@ -10,6 +10,6 @@ class MfBuySellUseCase(private val userRepository: GenieApi) : RequestUseCase<Mu
     override fun buildObservable(param: MutualFundBuySellRequest): Observable<MutualFundBuySellEntity> {
         // Eight positional arguments with userId before tickerId; keep the order aligned with
         // buySellMutualFund's parameters.
-        return userRepository.buySellMutualFund(param.buySell, param.mfName, param.orderValue, param.portfolioId, param.quantity, param.reason, param.userId, param.tickerId)
+        return userRepository.placeMutualFundOrderByAmount(param.buySell, param.mfName, param.orderValue, param.portfolioId, param.quantity, param.reason, param.userId, param.tickerId)
     }
 }

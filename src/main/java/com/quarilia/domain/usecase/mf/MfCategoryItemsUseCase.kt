@@ -10,6 +10,6 @@ class MfCategoryItemsUseCase(private val mutualFundRepository: MutualFundReposit
     override fun buildObservable(param: MFCategoryRequest): Observable<ArrayList<MarketSubCategory>> {
         // Takes the same request type as MfCategoryUseCase but returns sub-categories; only pageNo
         // and pageSize are used.
-        return mutualFundRepository.getMarketSubCategories(param.pageNo, param.pageSize)
+        return mutualFundRepository.fetchMarketSubCategories(param.pageNo, param.pageSize)
     }
 }

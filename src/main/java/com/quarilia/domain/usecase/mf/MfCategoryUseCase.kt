@@ -10,6 +10,6 @@ class MfCategoryUseCase(private val mutualFundRepository: MutualFundRepository) 
     override fun buildObservable(param: MFCategoryRequest): Observable<ArrayList<FundCategory>> {
         // Paged by pageNo and pageSize; the same MFCategoryRequest also drives
         // MfCategoryItemsUseCase for sub-categories.
-        return mutualFundRepository.getFundCategories(param.pageNo, param.pageSize)
+        return mutualFundRepository.fetchFundCategories(param.pageNo, param.pageSize)
     }
 }

@@ -10,6 +10,6 @@ class MfChildCategoryUseCase(private val mutualFundRepository: MutualFundReposit
     override fun buildObservable(param: GetMarketChildCategoryRequest): Observable<ArrayList<MarketCategory>> {
         // Children are looked up by categoryId and dataType, then paged by pageNo and pageSize,
         // passed in that order.
-        return mutualFundRepository.getMarketChildCategories(param.categoryId, param.dataType, param.pageNo, param.pageSize)
+        return mutualFundRepository.fetchMarketCategories(param.categoryId, param.dataType, param.pageNo, param.pageSize)
     }
 }

@@ -10,6 +10,6 @@ class MfMarketAllUseCase(private val mutualFundRepository: MutualFundRepository)
     override fun buildObservable(param: MFMarketAllRequest): Observable<ArrayList<MutualFundMarketEntity>> {
         // returntype goes last after the paging pair; MfMarketSubCatUseCase puts subCategoryId in
         // that slot instead.
-        return mutualFundRepository.getMarketAll(param.dataType, param.pageNo, param.pageSize, param.returntype)
+        return mutualFundRepository.fetchMutualFundMarket(param.dataType, param.pageNo, param.pageSize, param.returntype)
     }
 }

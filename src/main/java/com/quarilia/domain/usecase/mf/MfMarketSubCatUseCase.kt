@@ -10,6 +10,6 @@ class MfMarketSubCatUseCase(private val mutualFundRepository: MutualFundReposito
     override fun buildObservable(param: MFMarketReturnsSubCatRequest): Observable<ArrayList<MutualFundMarketEntity>> {
         // Same shape as MfMarketAllUseCase, but the last argument is subCategoryId, not
         // returntype, so no return type is sent.
-        return mutualFundRepository.getMarketBySubCategory(param.dataType, param.pageNo, param.pageSize, param.subCategoryId)
+        return mutualFundRepository.fetchMutualFundMarketByRegion(param.dataType, param.pageNo, param.pageSize, param.subCategoryId)
     }
 }

@@ -10,6 +10,6 @@ class MfPortfolioUseCase(private val mutualFundRepo: MutualFundRepository) : Req
     override fun buildObservable(param: MFPortfolioRequest): Observable<PortfolioNameBuilder> {
         // Only portfolioId is passed; the result type PortfolioNameBuilder is shared with both
         // cancel use cases.
-        return mutualFundRepo.getPortfolio(param.portfolioId)
+        return mutualFundRepo.fetchPortfolioNameById(param.portfolioId)
     }
 }

@@ -10,6 +10,6 @@ class MfRiskCategoryUseCase(private val mfRepo: MutualFundRepository) : RequestU
     override fun buildObservable(param: MfRiskCategoryRequest): Observable<SearchQueryMapper> {
         // Keyed by tickerMasterId, not the mfTickerIdRequest other ticker use cases read; format
         // is passed through unchanged.
-        return mfRepo.getRiskCategory(param.tickerMasterId, param.format)
+        return mfRepo.fetchSearchQuery(param.tickerMasterId, param.format)
     }
 }

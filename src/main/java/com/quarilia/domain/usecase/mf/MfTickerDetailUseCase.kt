@@ -10,6 +10,6 @@ class MfTickerDetailUseCase(private val mutualFundRepository: MutualFundReposito
     override fun buildObservable(param: MFTickerIdRequest): Observable<MutualFundSummaryEntity> {
         // Returns the summary for mfTickerIdRequest; MfTickerUseCase and MfTickerItemsUseCase read
         // the same field for other data.
-        return mutualFundRepository.getMutualFundSummary(param.mfTickerIdRequest)
+        return mutualFundRepository.fetchSummary(param.mfTickerIdRequest)
     }
 }

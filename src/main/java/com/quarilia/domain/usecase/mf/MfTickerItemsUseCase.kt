@@ -12,6 +12,6 @@ class MfTickerItemsUseCase(private val mutualFundRepository: MutualFundRepositor
      * the override matches.
      */
     override fun buildObservable(param: MFTickerIdRequest): Observable<ArrayList<MutualFundTopSectorsEntity>> {
-        return mutualFundRepository.getTopSectors(param.mfTickerIdRequest)
+        return mutualFundRepository.fetchTopSectors(param.mfTickerIdRequest)
     }
 }

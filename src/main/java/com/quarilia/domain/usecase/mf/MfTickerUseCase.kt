@@ -10,6 +10,6 @@ class MfTickerUseCase(private val mutualFundRepository: MutualFundRepository) : 
     override fun buildObservable(param: MFTickerIdRequest): Observable<MutualFundFactSheetEntity> {
         // The fact sheet shares the mfTickerIdRequest key with the summary and top sectors calls,
         // so one request object serves all three.
-        return mutualFundRepository.getFactSheet(param.mfTickerIdRequest)
+        return mutualFundRepository.fetchFactSheet(param.mfTickerIdRequest)
     }
 }

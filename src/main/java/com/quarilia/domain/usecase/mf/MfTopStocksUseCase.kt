@@ -10,6 +10,6 @@ class MfTopStocksUseCase(private val mutualFundRepository: MutualFundRepository)
     override fun buildObservable(param: MFTopStocksRequest): Observable<ArrayList<MutualFundTop5StocksEntity>> {
         // Arguments are positional: mLimit goes first, then the ticker id; keep this order aligned
         // with getTopStocks.
-        return mutualFundRepository.getTopStocks(param.mLimit, param.mfTickerIdRequest)
+        return mutualFundRepository.fetchTop5Stocks(param.mLimit, param.mfTickerIdRequest)
     }
 }

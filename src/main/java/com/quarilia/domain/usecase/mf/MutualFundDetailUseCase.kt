@@ -10,6 +10,6 @@ import io.reactivex.Observable
  */
 class MutualFundDetailUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<MutualFundPeerEntity, String>() {
     override fun buildObservable(param: String): Observable<MutualFundPeerEntity> {
-        return mutualFundRepository.getMfPeers(param)
+        return mutualFundRepository.fetchPeers(param)
     }
 }

@@ -12,6 +12,6 @@ import io.reactivex.Observable
  */
 class MutualFundNavigationUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MfNavigationEntity>, MFNavigationRequest>() {
     override fun buildObservable(param: MFNavigationRequest): Observable<ArrayList<MfNavigationEntity>> {
-        return mutualFundRepository.getMfNavigation(param)
+        return mutualFundRepository.fetchNavigation(param)
     }
 }

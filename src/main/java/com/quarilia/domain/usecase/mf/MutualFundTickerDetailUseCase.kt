@@ -11,6 +11,6 @@ import io.reactivex.Observable
  */
 class MutualFundTickerDetailUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<MutualFundPortfolioAllocationEntity, MFTickerIdRequest>() {
     override fun buildObservable(param: MFTickerIdRequest): Observable<MutualFundPortfolioAllocationEntity> {
-        return mutualFundRepository.getPortfolioAllocation(param.mfTickerIdRequest)
+        return mutualFundRepository.fetchPortfolioAllocation(param.mfTickerIdRequest)
     }
 }

@@ -11,6 +11,6 @@ import io.reactivex.Observable
  */
 class MutualFundTickerListUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundReturnsEntity>, MFTickerIdRequest>() {
     override fun buildObservable(param: MFTickerIdRequest): Observable<ArrayList<MutualFundReturnsEntity>> {
-        return mutualFundRepository.getMfReturns(param.mfTickerIdRequest)
+        return mutualFundRepository.fetchReturns(param.mfTickerIdRequest)
     }
 }

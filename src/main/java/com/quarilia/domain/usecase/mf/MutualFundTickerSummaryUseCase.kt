@@ -11,6 +11,6 @@ import io.reactivex.Observable
  */
 class MutualFundTickerSummaryUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<MutualFundRiskVoltEntity, MFTickerIdRequest>() {
     override fun buildObservable(param: MFTickerIdRequest): Observable<MutualFundRiskVoltEntity> {
-        return mutualFundRepository.getRiskVolt(param.mfTickerIdRequest)
+        return mutualFundRepository.fetchPortfolioArena(param.mfTickerIdRequest)
     }
 }

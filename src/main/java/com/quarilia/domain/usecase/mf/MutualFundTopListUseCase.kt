@@ -12,6 +12,6 @@ import io.reactivex.Observable
  */
 class MutualFundTopListUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundTop5StocksEntity>, MFTopStocksRequest>() {
     override fun buildObservable(param: MFTopStocksRequest): Observable<ArrayList<MutualFundTop5StocksEntity>> {
-        return mutualFundRepository.getTopStocks(param.mLimit, param.pageNo, param.mfTickerIdRequest)
+        return mutualFundRepository.fetchTop5StocksByCategory(param.mLimit, param.pageNo, param.mfTickerIdRequest)
     }
 }

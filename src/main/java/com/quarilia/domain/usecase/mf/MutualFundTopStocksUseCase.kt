@@ -13,6 +13,6 @@ import io.reactivex.Observable
 class MutualFundTopStocksUseCase(private val mutualFundRepository: MutualFundRepository) : RequestUseCase<ArrayList<MutualFundTopSectorsEntity>, MFTopStocksRequest>() {
     override fun buildObservable(param: MFTopStocksRequest): Observable<ArrayList<MutualFundTopSectorsEntity>> {
         // The argument order (limit, page, ticker id) must follow getTopSectors' parameter list.
-        return mutualFundRepository.getTopSectors(param.mLimit, param.pageNo, param.mfTickerIdRequest)
+        return mutualFundRepository.fetchTopSectorsByCategory(param.mLimit, param.pageNo, param.mfTickerIdRequest)
     }
 }

@@ -9,6 +9,6 @@ import io.reactivex.Observable
 class OroBankUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<GetBankEntity, BankRequest>() {
     override fun buildObservable(param: BankRequest): Observable<GetBankEntity> {
         // The bank list is fetched with the access token alone; no PAN or email is sent.
-        return oroRepository.getBanks(param.accessToken)
+        return oroRepository.fetchBanks(param.accessToken)
     }
 }

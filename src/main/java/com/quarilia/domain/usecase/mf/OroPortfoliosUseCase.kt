@@ -10,6 +10,6 @@ class OroPortfoliosUseCase(private val oroRepository: AnalyticsRepository) : Req
     override fun buildObservable(param: OroGetPortfoliosRequest): Observable<PortfoliosEntity> {
         // Portfolios are fetched with the access token, email and PAN together, passed
         // positionally in that order.
-        return oroRepository.getPortfolios(param.accessToken, param.email, param.pan)
+        return oroRepository.fetchPortfolios(param.accessToken, param.email, param.pan)
     }
 }

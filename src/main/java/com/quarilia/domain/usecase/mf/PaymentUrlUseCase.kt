@@ -10,6 +10,6 @@ class PaymentUrlUseCase(private val oroRepository: AnalyticsRepository) : Reques
     override fun buildObservable(param: GetPaymentUrlRequest): Observable<GetPaymentUrlEntity> {
         // Ten positional arguments; mandateId, redirectionUrl and vpaId come last, so keep this
         // order aligned with getPaymentUrl's parameters.
-        return oroRepository.getPaymentUrl(param.accessToken, param.pan, param.bankId, param.platform, param.orderIds, param.paymentType, param.cartType, param.mandateId, param.redirectionUrl, param.vpaId)
+        return oroRepository.fetchPaymentUrl(param.accessToken, param.pan, param.bankId, param.platform, param.orderIds, param.paymentType, param.cartType, param.mandateId, param.redirectionUrl, param.vpaId)
     }
 }

@@ -10,6 +10,6 @@ class UpdateMfUseCase(private val userRepository: GenieApi) : RequestUseCase<Mut
     override fun buildObservable(param: UpdateMutualFundsRequest): Observable<MutualFundBuySellEntity> {
         // Unlike MfBuySellUseCase, an update sends the existing id and mfProducts, and no userId
         // or fund name.
-        return userRepository.updateMutualFund(param.id, param.buySell, param.mfProducts, param.orderValue, param.portfolioId, param.quantity, param.reason, param.tickerId)
+        return userRepository.placeMutualFundOrder(param.id, param.buySell, param.mfProducts, param.orderValue, param.portfolioId, param.quantity, param.reason, param.tickerId)
     }
 }

@@ -10,6 +10,6 @@ class WatchlistsUseCase(private val userRepository: GenieApi) : RequestUseCase<A
     override fun buildObservable(param: GetWatchlistsRequest): Observable<ArrayList<WatchlistMutualFund>> {
         // Sends exchangeCode, type and userId positionally, in that order, and gets back
         // WatchlistMutualFund items.
-        return userRepository.getWatchlists(param.exchangeCode, param.type, param.userId)
+        return userRepository.getWatchlistMutualFunds(param.exchangeCode, param.type, param.userId)
     }
 }

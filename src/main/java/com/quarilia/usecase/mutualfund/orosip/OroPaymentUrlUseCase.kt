@@ -12,7 +12,7 @@ import io.reactivex.Observable
 class OroPaymentUrlUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<GetPaymentUrlEntity, GetPaymentUrlRequest>() {
     override fun buildObservable(param: GetPaymentUrlRequest): Observable<GetPaymentUrlEntity> {
         // Here pan comes before bankId, unlike checkout. Keep each call's positional order.
-        return oroRepository.getPaymentUrl(
+        return oroRepository.fetchPaymentUrlWithOptions(
             param.accessToken, param.pan,
             param.bankId, param.platform,
             param.orderIds, param.paymentType,

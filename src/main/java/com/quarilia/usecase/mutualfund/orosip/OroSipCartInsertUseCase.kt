@@ -14,7 +14,7 @@ class OroSipCartInsertUseCase(private val oroRepository: AnalyticsRepository) : 
     override fun buildObservable(param: SIPCartInsertRequest): Observable<CartInsertEntity> {
         // The eighteen arguments are positional, so reordering request fields or buySip-style
         // parameters in insertSipCart changes what is sent.
-        return oroRepository.insertSipCart(
+        return oroRepository.insertCart(
             param.accessToken, param.amount, param.frequency,
             param.instaDay, param.numInsta, param.startDate,
             param.endDate, param.folio, param.folioNumber,

@@ -13,7 +13,7 @@ class OroSipDebitDateUseCase(private val oroRepository: AnalyticsRepository) : R
     override fun buildObservable(param: DebitDateRequest): Observable<DebitListsEntity> {
         // The order is token, AMC code, fund code, frequency, then isAjax, and it must follow
         // getDebitDates.
-        return oroRepository.getDebitDates(
+        return oroRepository.fetchDebitLists(
             param.accessToken, param.codeAMC,
             param.codeFUND, param.frequency, param.isAjax
         )

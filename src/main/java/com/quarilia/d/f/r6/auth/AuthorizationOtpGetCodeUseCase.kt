@@ -10,6 +10,6 @@ class AuthorizationOtpGetCodeUseCase(private val oroRepository: AnalyticsReposit
 	override fun buildObservable(param: AuthorizationOtpGetCodeRequest): Observable<AuthorizationOtpGetCodeEntity> {
 		// Arguments go positionally in the order getAuthorizationOtpCode declares; email and otp
 		// come last, after client_id, response_type, redirect_uri, scope and state.
-		return oroRepository.getAuthorizationOtpCode(param.client_id, param.response_type, param.redirect_uri, param.scope, param.state, param.email, param.otp)
+		return oroRepository.fetchAuthOtpCode(param.client_id, param.response_type, param.redirect_uri, param.scope, param.state, param.email, param.otp)
 	}
 }

@@ -10,6 +10,6 @@ class GetOauthTokenUseCase(private val oroRepository: AnalyticsRepository) : Req
 	override fun buildObservable(param: GetOauthTokenRequest): Observable<GetOauthTokenEntity> {
 		// Both code and refresh_token are forwarded as given; nothing here picks one of them based
 		// on grant_type.
-		return oroRepository.getOauthToken(param.client_id, param.client_secret, param.redirect_uri, param.grant_type, param.code, param.refresh_token)
+		return oroRepository.fetchOauthToken(param.client_id, param.client_secret, param.redirect_uri, param.grant_type, param.code, param.refresh_token)
 	}
 }

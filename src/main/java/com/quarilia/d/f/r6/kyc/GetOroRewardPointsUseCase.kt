@@ -10,7 +10,7 @@ class GetOroRewardPointsUseCase(private val oroRepository: AnalyticsRepository) 
 	override fun buildObservable(param: GetOroRewardPointsRequest): Observable<GetOroRewardPointsEntity> {
 		// Unlike the other use cases here, no accessToken is sent; only eventCode and userId reach
 		// getOroRewardPoints.
-		return oroRepository.getOroRewardPoints(param.eventCode, param.userId)
+		return oroRepository.fetchRewardPoints(param.eventCode, param.userId)
 	}
 
 }

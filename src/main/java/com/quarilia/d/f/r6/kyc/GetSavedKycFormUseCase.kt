@@ -10,6 +10,6 @@ class GetSavedKycFormUseCase(private val oroRepository: AnalyticsRepository) : R
 	override fun buildObservable(param: GetSavedKYCFormRequest): Observable<SaveKycFormEntity> {
 		// Emits SaveKycFormEntity, the same type SaveKycUseCase emits, so loading and saving share
 		// one model.
-		return oroRepository.getSavedKycForm(param.accessToken, param.pan)
+		return oroRepository.fetchESignForm(param.accessToken, param.pan)
 	}
 }

@@ -10,6 +10,6 @@ class KycESigningUrlUseCase(private val oroRepository: AnalyticsRepository) : Re
 	override fun buildObservable(param: KYCeSigningUrlRequest): Observable<KycDocumentEntity> {
 		// Passes accessToken, pan and mobile, in that order, to getKycESigningUrl; the result is a
 		// KycDocumentEntity.
-		return oroRepository.getKycESigningUrl(param.accessToken, param.pan, param.mobile)
+		return oroRepository.fetchKycDocumentByType(param.accessToken, param.pan, param.mobile)
 	}
 }

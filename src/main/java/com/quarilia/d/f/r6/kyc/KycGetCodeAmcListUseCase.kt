@@ -12,7 +12,7 @@ class KycGetCodeAmcListUseCase(private val oroRepository: AnalyticsRepository) :
 		// One getKycCodeAmc call per request, in input order; an empty list yields no observables,
 		// and duplicates are not merged.
 		for (request in param) {
-			result.add(oroRepository.getKycCodeAmc(request.accessToken, request.codeAMFI))
+			result.add(oroRepository.fetchKycAmcCode(request.accessToken, request.codeAMFI))
 		}
 		return result
 	}

@@ -10,6 +10,6 @@ class KycGetCodeAmcUseCase(private val oroRepository: AnalyticsRepository) : Req
 	override fun buildObservable(param: KYCGetCodeAmcRequest): Observable<KycAmcCodeEntity> {
 		// Single-request form of KycGetCodeAmcListUseCase; both send accessToken and codeAMFI to
 		// getKycCodeAmc and emit KycAmcCodeEntity.
-		return oroRepository.getKycCodeAmc(param.accessToken, param.codeAMFI)
+		return oroRepository.fetchKycAmcCode(param.accessToken, param.codeAMFI)
 	}
 }

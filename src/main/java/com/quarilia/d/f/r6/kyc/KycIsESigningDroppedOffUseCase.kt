@@ -10,6 +10,6 @@ class KycIsESigningDroppedOffUseCase(private val oroRepository: AnalyticsReposit
 	override fun buildObservable(param: KYCIsESigningDroppedOffRequest): Observable<KycESignFormEntity> {
 		// Sends only accessToken and pan; the outcome arrives as a KycESignFormEntity rather than
 		// a plain boolean.
-		return oroRepository.isKycESigningDroppedOff(param.accessToken, param.pan)
+		return oroRepository.fetchOnboardingToken(param.accessToken, param.pan)
 	}
 }

@@ -10,6 +10,6 @@ class KycUserDocStatusUseCase(private val oroRepository: AnalyticsRepository) : 
 	override fun buildObservable(param: KYCUserDocStatusRequest): Observable<KycUserDocStatusEntity> {
 		// Here pan precedes email, while UploadKycDocumentsUseCase passes email first; check each
 		// repository signature when editing.
-		return oroRepository.getKycUserDocStatus(param.accessToken, param.pan, param.email)
+		return oroRepository.fetchKycDocStatus(param.accessToken, param.pan, param.email)
 	}
 }

@@ -10,6 +10,6 @@ class KycUserProfileUseCase(private val oroRepository: AnalyticsRepository) : Re
 	override fun buildObservable(param: KYCUserProfileRequest): Observable<KycUserProfileEntity> {
 		// Only accessToken is sent; no pan or email is passed, so the call depends on the token
 		// alone.
-		return oroRepository.getKycUserProfile(param.accessToken)
+		return oroRepository.fetchKycUserProfile(param.accessToken)
 	}
 }

@@ -10,7 +10,7 @@ class SaveKycUseCase(private val oroRepository: AnalyticsRepository) : RequestUs
 	override fun buildObservable(param: SaveKycRequest): Observable<SaveKycFormEntity> {
 		// Same 27 positional fields as ApplyNewCan2UseCase; a field added to or moved in one call
 		// needs matching treatment in the other.
-		return oroRepository.saveKyc(param.accessToken, param.pan, param.email, param.dob, param.gender, param.nationality, param.cob, param.indianTaxRes,
+		return oroRepository.saveKycForm(param.accessToken, param.pan, param.email, param.dob, param.gender, param.nationality, param.cob, param.indianTaxRes,
 			param.residentialStatus, param.politicallyExposed, param.income, param.occupation, param.martialStatus, param.name, param.fName, param.pob,
 			param.mobile, param.address1, param.address2, param.addressProof, param.city, param.state, param.pincode, param.country, param.isAjax,
 			param.source, param.platform)

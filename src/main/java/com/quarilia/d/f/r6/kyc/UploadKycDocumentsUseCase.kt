@@ -10,6 +10,6 @@ class UploadKycDocumentsUseCase(private val oroRepository: AnalyticsRepository) 
 	override fun buildObservable(param: UploadKYCDocumentsRequest): Observable<UploadKycDocEntity> {
 		// Email precedes pan here, the reverse of KycUserDocStatusUseCase; type and
 		// useruploadcandocs are forwarded unchanged to uploadKycDocuments.
-		return oroRepository.uploadKycDocuments(param.accessToken, param.email, param.pan, param.type, param.useruploadcandocs)
+		return oroRepository.uploadKycDoc(param.accessToken, param.email, param.pan, param.type, param.useruploadcandocs)
 	}
 }
