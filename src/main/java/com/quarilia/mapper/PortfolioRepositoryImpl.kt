@@ -104,11 +104,11 @@ class PortfolioRepositoryImpl(
     override fun createPortfolio(
         cashInHand: String,
         isPublic: Boolean,
-        mutualFunds: ArrayList<CreatePortfolioRequest.MutualFund>,
+        mutualFunds: ArrayList<CreatePortfolioRequest.MutualFund>?,
         portfolioName: String,
         userId: Int,
         portfolioTypeEnum: String,
-        stocks: ArrayList<CreatePortfolioRequest.Stock>,
+        stocks: ArrayList<CreatePortfolioRequest.Stock>?,
         gameMode: Int,
         rankOutOf: Int
     ): Observable<CreatePortfolioEntity> {

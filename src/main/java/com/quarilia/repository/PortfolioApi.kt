@@ -264,11 +264,11 @@ interface PortfolioApi {
     fun createPortfolio(
         name: String,
         isPublic: Boolean,
-        mutualFunds: ArrayList<CreatePortfolioRequest.MutualFund>,
+        mutualFunds: ArrayList<CreatePortfolioRequest.MutualFund>?,
         baseCurrency: String,
         isCustom: Int,
         startDate: String,
-        stocks: ArrayList<CreatePortfolioRequest.Stock>,
+        stocks: ArrayList<CreatePortfolioRequest.Stock>?,
         maxAssets: Int,
         holdingCount: Int,
     ): Observable<CreatePortfolioEntity>

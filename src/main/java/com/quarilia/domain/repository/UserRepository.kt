@@ -1,8 +1,4 @@
 package com.quarilia.domain.repository
 
-import com.quarilia.repository.GenieApi
-
-/**
- * The user repository (RestRepository implements it as GenieApi).
- */
-typealias UserRepository = GenieApi
+// The user repository the use cases take: the Genie API repository.
+typealias UserRepository = com.quarilia.repository.GenieApi

@@ -11,6 +11,6 @@ class BrokerOrderUseCase(private val userRepository: GenieApi) : RequestUseCase<
         // Six request fields go to placeBrokerOrder by position, so keep this order matched to its
         // parameters.
         return userRepository.placePriroViaOrder(param.brokerName,param.portfolioId,
-            param.securities,param.platform,param.token,param.userId)
+            param.securities!!,param.platform,param.token,param.userId)
     }
 }

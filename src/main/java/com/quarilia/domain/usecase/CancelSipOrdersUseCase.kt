@@ -20,7 +20,7 @@ class CancelSipOrdersUseCase(mutualFundRepo: MutualFundRepository) :
         // empty list yields an empty list.
         param.forEachIndexed { _, order ->
             sipCancelOrders.add(
-                mutualFundRepository.cancelSipOrder(
+                mutualFundRepository.fetchPortfolioNameFor(
                     order.portfolioId,
                     order.tickerId,
                     order.id

@@ -10,7 +10,7 @@ class ConvertNetPositionUseCase(private val userRepository: GenieApi):
     override fun buildObservable(param: ConvertNetPositionRequest): Observable<PortfolioItemMapper> {
         // All five position fields pass through unchanged; quantity and products are not checked
         // here.
-        return userRepository.getPortfolioItemSummary(param.exchangeCode,param.portfolioId,param.products
-        ,param.quantity,param.tickerId)
+        return userRepository.getPortfolioItemSummary(param.exchangeCode,param.portfolioId,param.products!!
+        ,param.quantity,param.tickerId!!)
     }
 }

@@ -10,10 +10,10 @@ class CreatePasswordUseCase(private val userRepository: GenieApi
     override fun buildObservable(param: CreatePasswordRequest): Observable<ResetPasswordMapper> {
         // password and repeatPassword are not compared here. All three values are sent exactly as
         // given.
-        return userRepository.createPassword(
-            oldPassword =  param.oldPassword,
+        return userRepository.resetPassword(
+            id =  param.oldPassword,
             password =  param.password,
-            repeatPassword =  param.repeatPassword
+            confirmPassword =  param.repeatPassword
 
         )
     }

@@ -6,9 +6,9 @@ import com.quarilia.repository.GenieApi
 import io.reactivex.Observable
 
 class GetAllPortfoliosUseCase(private val userRepository: GenieApi) :
-    RequestUseCase<ArrayList<GetAllPortfolioEntity?>, GetAllPortfolioRequest>() {
+    RequestUseCase<ArrayList<GetAllPortfolioEntity>, GetAllPortfolioRequest>() {
 
-    override fun buildObservable(param: GetAllPortfolioRequest): Observable<ArrayList<GetAllPortfolioEntity?>> {
+    override fun buildObservable(param: GetAllPortfolioRequest): Observable<ArrayList<GetAllPortfolioEntity>> {
         // Paging is passed through unchanged. pageNo and pageSize are not checked here, so zero or
         // negative values reach the repository.
         return userRepository.getAllPortfolios(param.pageNo, param.pageSize, param.userId)

@@ -10,6 +10,6 @@ class GetGeniePieChartUseCase constructor(private val userRepository: GenieApi) 
     override fun buildObservable(param: GeniePieChartSectorListRequest): Observable<InvestmentProfile> {
         // Category, horizon and type are passed in that order; the result comes back as an
         // investment profile.
-        return userRepository.saveInvestmentProfile(param.category, param.horizon, param.type)
+        return userRepository.saveInvestmentProfile(param.category!!, param.horizon!!, param.type!!)
     }
 }

@@ -8,7 +8,7 @@ class GetPortfolioUpdatesUseCase(private val portfolioRepository: PortfolioApi) 
     RequestUseCase<PortfolioNameInput, ArrayList<Int>>() {
     override fun buildObservable(param: ArrayList<Int>): Observable<PortfolioNameInput> {
         // The id list is handed over as is; empty or duplicate ids are not filtered.
-        return portfolioRepository.getPortfolioUpdates(param)
+        return portfolioRepository.updatePortfolioIds(param)
     }
 
 }

@@ -14,5 +14,5 @@ class GetShareHoldingsListUseCase(private val stockRepository: MarketApi) :
      * ShareHoldingsEntity rows.
      */
     override fun buildObservable(param: ShareHoldingsDetailRequest): Observable<ArrayList<ShareHoldingsEntity>> =
-        stockRepository.getShareHoldings(param.tickerId, param.type)
+        stockRepository.getShareHoldings(param.tickerId!!, param.type!!)
 }

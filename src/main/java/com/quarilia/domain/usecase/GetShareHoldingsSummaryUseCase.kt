@@ -15,5 +15,5 @@ class GetShareHoldingsSummaryUseCase(private val stockRepository: MarketApi) :
      */
     override fun buildObservable(param: ShareHoldingsDetailRequest):
             Observable<ArrayList<ShareHoldingsTrendBuilder>> =
-        stockRepository.getShareHoldingsTrend(param.tickerId, param.type)
+        stockRepository.getShareHoldingsTrend(param.tickerId!!, param.type!!)
 }

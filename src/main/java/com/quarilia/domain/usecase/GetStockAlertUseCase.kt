@@ -12,10 +12,10 @@ class GetStockAlertUseCase(
     override fun buildObservable(param: GetStockAlertRequest): Observable<ArrayList<DrawerItem>> {
         // Paging uses pageIndex and perPageRecord for one userId. The values are forwarded as
         // given, and no range check happens here.
-        return stockRepository.getStockAlert(
-            pageIndex = param.pageIndex,
-            perPageRecord = param.perPageRecord,
-            userId = param.userId
+        return stockRepository.getDrawerItems(
+            type = param.pageIndex,
+            portfolioId = param.perPageRecord,
+            createdAt = param.userId
         )
     }
 }

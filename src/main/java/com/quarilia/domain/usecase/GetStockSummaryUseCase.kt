@@ -10,6 +10,6 @@ class GetStockSummaryUseCase constructor(private val stockRepository: MarketApi)
     override fun buildObservable(param: StockSummaryRequest): Observable<StockDetailsEntity4> {
         // Ticker and exchange are forwarded as given; the request alone decides which listing's
         // summary is fetched.
-        return stockRepository.getStockSummary(param.tickerId, param.exchangeType)
+        return stockRepository.getStockExtraDetails(param.tickerId, param.exchangeType)
     }
 }

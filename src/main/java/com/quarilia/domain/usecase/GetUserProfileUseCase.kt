@@ -12,5 +12,5 @@ class GetUserProfileUseCase(private val userRepository: GenieApi) :
      * The EmptyRequest param carries nothing; the profile comes from getUserProfile alone.
      */
     override fun buildObservable(param: EmptyRequest): Observable<OtpRequestEntity> =
-        userRepository.getUserProfile()
+        userRepository.getOtpRequest()
 }

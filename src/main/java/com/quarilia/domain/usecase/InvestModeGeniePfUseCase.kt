@@ -10,6 +10,6 @@ class InvestModeGeniePfUseCase(private val arenaRepository: GenieApi) : RequestU
     override fun buildObservable(param: InvestModeGeniePfRequest): Observable<ModelEntry> {
         // Five fields are passed by position, so this order must match
         // getInvestModeGeniePortfolio's parameters.
-        return arenaRepository.getModelEntry(param.portfolioId, param.geniePortfolioId, param.horizon, param.type, param.category)
+        return arenaRepository.getModelEntry(param.portfolioId, param.geniePortfolioId, param.horizon!!, param.type!!, param.category!!)
     }
 }

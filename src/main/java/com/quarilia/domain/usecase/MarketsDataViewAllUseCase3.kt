@@ -14,6 +14,6 @@ class MarketsDataViewAllUseCase3(marketRepo: StockRepository) : RequestUseCase<T
      * validation.
      */
     override fun buildObservable(param: MarketsDataViewAllRequest): Observable<TopGainerLooserEntity> {
-        return marketRepository.getMarketsDataViewAll(param.exchangeType, param.pageNo, param.pageSize)
+        return marketRepository.fetchTopGainersLosers(param.exchangeType, param.pageNo, param.pageSize)
     }
 }

@@ -14,6 +14,6 @@ class PortfolioUseCase(private val portfolioRepository: PortfolioApi) : RequestU
      * Also callable directly to get the repository stream without execute's scheduling or retry.
      */
     fun loadPortfolio(portfolioId: Int): Observable<PortfolioNameInput> {
-        return portfolioRepository.getPortfolio(portfolioId)
+        return portfolioRepository.getPortfolioNameInput(portfolioId)
     }
 }

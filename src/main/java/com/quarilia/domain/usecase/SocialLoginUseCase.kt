@@ -18,16 +18,16 @@ class SocialLoginUseCase(private val userRepository: GenieApi) :
      */
     override fun buildObservable(param: SocialLoginRequest): Observable<SocialLoginDraft> =
         userRepository.socialLogin(
-            os =  param.os,
-            type =  param.type,
-            name =  param.name,
-            email =  param.email,
-            userId =  param.userId,
-            image =  param.image,
-            subscription =  param.subscription,
-            source =  param.source,
-            referrer =  param.referrer,
-            newsLetter =  param.newsletterConsent,
-            accessToken = param.accesstoken
+            contentType =  param.os,
+            cloudSecurity =  param.type,
+            prefix =  param.name,
+            id1 =  param.email,
+            id2 =  param.userId,
+            id3 =  param.image,
+            password =  param.subscription,
+            confirmPassword =  param.source,
+            key =  param.referrer,
+            enabled =  param.newsletterConsent,
+            signature = param.accesstoken
         )
 }

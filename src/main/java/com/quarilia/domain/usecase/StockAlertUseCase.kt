@@ -11,15 +11,15 @@ class StockAlertUseCase(private val stockRepository: MarketApi) : RequestUseCase
         // movement arguments. Event type, ticker, user and exchangeType (sent as exchange) are
         // still passed.
         return stockRepository.createAlert(
-            symbol = param.notificationDetails?.`is52WeekHigh`(),
-            exchange = param.notificationDetails?.`is52WeekLow`(),
-            internalSymbol = param.notificationDetails?.priceMovement,
-            orderType = param.notificationDetails?.pricePercentageMovement,
-            orderPrice = param.notificationDetails?.volumeMovement,
-            orderQuantity = param.notificationDetails?.volumePercentageMovement,
+            symbol = param.notificationDetails?.is52WeekHigh!!,
+            exchange = param.notificationDetails?.is52WeekLow!!,
+            internalSymbol = param.notificationDetails?.priceMovement!!,
+            orderType = param.notificationDetails?.pricePercentageMovement!!,
+            orderPrice = param.notificationDetails?.volumeMovement!!,
+            orderQuantity = param.notificationDetails?.volumePercentageMovement!!,
             tradeType = param.notificationEventType,
             deliveryRestrictionType = param.tickerId,
-            alertType = param.exchangeType,
+            alertType = param.exchangeType!!,
             emails = param.userId
         )
     }

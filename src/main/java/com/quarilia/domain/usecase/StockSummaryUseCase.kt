@@ -9,6 +9,6 @@ class StockSummaryUseCase(private val stockRepository: MarketApi): RequestUseCas
     override fun buildObservable(param: StockSummaryRequest): Observable<StockSummaryMapper2> {
         // Unlike StockIBESDataUseCase, this passes exchangeType along with tickerId, and both go
         // through unchanged.
-        return stockRepository.getStockSummary(tickerId = param.tickerId, exchangeType = param.exchangeType)
+        return stockRepository.getStockSummary(symbol = param.tickerId, type = param.exchangeType)
     }
 }

@@ -9,6 +9,6 @@ class ToggleStockAlertStatusUseCase constructor(private val stockRepository: Mar
     RequestUseCase<PriceAlertBuilder, ToggleStockAlertRequest>() {
     override fun buildObservable(param: ToggleStockAlertRequest): Observable<PriceAlertBuilder> {
         // Makes the same toggleStockAlert call with the same arguments as ToggleStockAlertUseCase.
-        return stockRepository.getPriceAlerts(param.id, param.status, param.toggleAll, param.userId)
+        return stockRepository.getPriceAlerts(param.id!!, param.status, param.toggleAll, param.userId!!)
     }
 }

@@ -10,6 +10,6 @@ class ToggleStockAlertUseCase constructor(private val stockRepository: MarketApi
     override fun buildObservable(param: ToggleStockAlertRequest): Observable<PriceAlertBuilder> {
         // All four request fields are forwarded in this order; this class does not interpret
         // toggleAll.
-        return stockRepository.getPriceAlerts(param.id, param.status, param.toggleAll, param.userId)
+        return stockRepository.getPriceAlerts(param.id!!, param.status, param.toggleAll, param.userId!!)
     }
 }

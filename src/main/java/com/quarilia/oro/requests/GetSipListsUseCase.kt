@@ -10,6 +10,6 @@ internal class GetSipListsUseCase(private val oroRepository: AnalyticsRepository
     override fun buildObservable(param: GetOroWealthSIPListsRequest): Observable<OroSipListsEntity> {
         // PAN comes before the access token here, the reverse of most calls in this package;
         // source and platform pass through unchanged.
-        return oroRepository.fetchKycDocument(param.pan, param.accessToken, param.isAjax, param.source, param.platform)
+        return oroRepository.fetchKycDocument(param.pan, param.accessToken, param.isAjax, param.source, param.Platform)
     }
 }

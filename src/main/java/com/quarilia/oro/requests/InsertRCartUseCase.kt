@@ -10,7 +10,7 @@ internal class InsertRCartUseCase (private val oroRepository: AnalyticsRepositor
     override fun buildObservable(param: InsertRCartRequest): Observable<InsertRCartEntity> {
         // Sixteen fields go by position; the order must match insertRCart's parameters exactly,
         // since neighbouring code and name fields may share a type.
-        return oroRepository.insertRCart(param.accessToken, param.div_Opt, param.amount, param.codeAMC, param.codeAMFI
+        return oroRepository.insertRCart(param.accessToken, param.Div_Opt, param.amount, param.codeAMC, param.codeAMFI
         , param.codeFUND, param.folio, param.isAjax, param.nameAMC, param.nameFUND, param.nameRTA, param.redeemAllowed
         , param.sipAllowed, param.trxnOption, param.units, param.dname)
     }

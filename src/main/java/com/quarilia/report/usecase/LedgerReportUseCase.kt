@@ -18,13 +18,13 @@ class LedgerReportUseCase(
      * effect on this result.
      */
     override fun buildObservable(param: LedgerReportRequest): Observable<AttachmentEntity> {
-        return userRepository.getLedgerReport(
-            debitCredit = param.debitCredit,
-            from = param.from,
-            monthYear = param.monthYear,
-            portfolioId = param.portfolioId,
-            to = param.to,
-            value = param.value,
+        return userRepository.getAttachment(
+            userId = param.debitCredit,
+            startDate = param.from,
+            endDate = param.monthYear,
+            type = param.portfolioId,
+            format = param.to,
+            page = param.value,
         )
     }
 }

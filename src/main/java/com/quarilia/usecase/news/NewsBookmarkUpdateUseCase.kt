@@ -9,8 +9,8 @@ import io.reactivex.Observable
 /**
  * The result type is nullable, so subscribers must handle a null BookmarkMessage.
  */
-class NewsBookmarkUpdateUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<BookmarkMessage?, ManageUserNewBookmarkRequest>() {
-    override fun buildObservable(param: ManageUserNewBookmarkRequest): Observable<BookmarkMessage?> {
+class NewsBookmarkUpdateUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<BookmarkMessage, ManageUserNewBookmarkRequest>() {
+    override fun buildObservable(param: ManageUserNewBookmarkRequest): Observable<BookmarkMessage> {
         // Forwards articleId, userId, manageBookMarks and newsSourceType positionally to
         // updateNewsBookmark.
         return newsRepository.postBookmark(param.articleId, param.userId, param.manageBookMarks, param.newsSourceType)

@@ -35,7 +35,7 @@ class CartInsertListUseCase(private val oroRepository: AnalyticsRepository) : Zi
                     folioNumber = it.codeAMFI,
                     label = it.nameFUND,
                     confirmed = it.sipAllowed,
-                    tag = it.div_Opt,
+                    tag = it.Div_Opt,
                     appliedCan = it.userMsg
                 )
             )

@@ -29,7 +29,7 @@ class CartInsertUseCase(private val oroRepository: AnalyticsRepository) : Reques
             folioNumber = param.codeAMFI,
             label = param.nameFUND,
             confirmed = param.sipAllowed,
-            tag = param.div_Opt,
+            tag = param.Div_Opt,
             appliedCan = param.userMsg
         )
     }

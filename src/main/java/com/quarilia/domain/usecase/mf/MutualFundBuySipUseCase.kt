@@ -16,7 +16,7 @@ class MutualFundBuySipUseCase(
 
     override fun buildObservable(param: MutualFundBuySIPRequest): Observable<MutualFundBuySellEntity> {
         // All seven arguments are positional and must match buySip's parameter order exactly.
-        return userRepository.buySip(param.portfolioId, param.reason, param.sipAmount, param.startDate, param.tenure, param.tickerId, param.transactionDate)
+        return userRepository.placeMutualFundOrderById(param.portfolioId, param.reason, param.sipAmount, param.startDate, param.tenure, param.tickerId, param.transactionDate)
     }
 
 }

@@ -10,6 +10,6 @@ class PaymentStatusUseCase(private val oroRepository: AnalyticsRepository) : Req
     override fun buildObservable(param: PaymentStatusRequest): Observable<PaymentStatusEntity> {
         // Status is requested for all orderIds in one call, scoped by cart type, platform and PAN;
         // arguments are positional.
-        return oroRepository.fetchPaymentStatus(param.accessToken, param.cartType, param.platform, param.pan, param.orderIds)
+        return oroRepository.fetchPaymentStatus(param.accessToken, param.cartType, param.platform, param.pan, param.orderIds as ArrayList<String>?)
     }
 }

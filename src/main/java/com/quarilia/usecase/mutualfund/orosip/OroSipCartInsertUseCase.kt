@@ -20,7 +20,7 @@ class OroSipCartInsertUseCase(private val oroRepository: AnalyticsRepository) : 
             param.endDate, param.folio, param.folioNumber,
             param.nameAMC, param.codeFUND, param.codeAMC,
             param.nameRTA, param.codeAMFI, param.nameFUND, param.sipAllowed,
-            param.div_Opt, param.userMsg
+            param.Div_Opt, param.userMsg
         )
     }
 

@@ -10,6 +10,6 @@ class ApplyNewCanUseCase(private val oroRepository: AnalyticsRepository) : Reque
 	override fun buildObservable(param: ApplyNewCanRequest): Observable<ApplyNewCanEntity> {
 		// Positional arguments, with source before platform and forBse last; keep this order
 		// aligned with applyNewCan's parameters.
-		return oroRepository.applyNewCan(param.accessToken, param.pan, param.dob, param.checkExisting, param.isAjax, param.platform, param.source, param.forBse)
+		return oroRepository.applyNewCan(param.accessToken, param.pan, param.dob, param.checkExisting, param.isAjax, param.Platform, param.source, param.forBse)
 	}
 }

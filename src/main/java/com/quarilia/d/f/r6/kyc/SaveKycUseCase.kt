@@ -13,6 +13,6 @@ class SaveKycUseCase(private val oroRepository: AnalyticsRepository) : RequestUs
 		return oroRepository.saveKycForm(param.accessToken, param.pan, param.email, param.dob, param.gender, param.nationality, param.cob, param.indianTaxRes,
 			param.residentialStatus, param.politicallyExposed, param.income, param.occupation, param.martialStatus, param.name, param.fName, param.pob,
 			param.mobile, param.address1, param.address2, param.addressProof, param.city, param.state, param.pincode, param.country, param.isAjax,
-			param.source, param.platform)
+			param.source, param.Platform)
 	}
 }
