@@ -58,10 +58,10 @@ class ViewAllMutualFundsActivity : BaseActivity<BaseViewModel>() , View.OnClickL
     override fun onResume() {
         // Both screen events are logged on every resume, not only on first display.
         utilsViewModel.logScreenView(
-           utilsViewModel.primaryScreenEvent(), ViewAllMutualFundsActivity::class.java.simpleName
+           utilsViewModel.marketsMutualFunds, ViewAllMutualFundsActivity::class.java.simpleName
         )
         utilsViewModel.logScreenView(
-           utilsViewModel.secondaryScreenEvent(), ViewAllMutualFundsActivity::class.java.simpleName
+           utilsViewModel.marketsMutualFundListing, ViewAllMutualFundsActivity::class.java.simpleName
         )
 
         super.onResume()
@@ -69,7 +69,7 @@ class ViewAllMutualFundsActivity : BaseActivity<BaseViewModel>() , View.OnClickL
 
 
     // Caches looked-up views by their id
-    override fun getViewById(resourceId: Int): android.view.View? {
+    fun getViewById(resourceId: Int): android.view.View? {
         // The map is created on first lookup. A found view is cached. A missing id is looked up
         // again on each call because a cached null counts as a miss.
         if (viewMtd6 == null) viewMtd6 = HashMap()

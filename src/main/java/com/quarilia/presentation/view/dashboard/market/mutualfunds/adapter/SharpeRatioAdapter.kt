@@ -85,7 +85,7 @@ class SharpeRatioAdapter(
             marketMutualFundModel: MfMarketAllModel
         ) {
             if (logoImage != null) {
-                Glide.with(context).asBitmap().load(marketMutualFundModel.getImageUrl())
+                Glide.with(context).asBitmap().load(marketMutualFundModel.imageUrl)
                     .apply(RequestOptions.circleCropTransform()).placeholder(R.drawable.ic_avatar_1)
                     .into(logoImage)
                 // Clips the loaded logo to the view's outline, so a shaped background also shapes
@@ -94,20 +94,20 @@ class SharpeRatioAdapter(
             }
             if (priceView != null) {
                 priceView.text = NumberFormatUtils.formatAmountWithThreeDecimals(
-                    marketMutualFundModel.getLastestNav().toString()
+                    marketMutualFundModel.lastestNav.toString()
                 )
             }
-            nameView?.text = marketMutualFundModel.getMfName()
-            if (marketMutualFundModel.getYear3SharpRatios() != null) {
+            nameView?.text = marketMutualFundModel.mfName
+            if (marketMutualFundModel.year3SharpRatios != null) {
                 if (percentageView != null) {
                     // The ratio is shown as a bare number, with no "%" suffix, unlike the return
                     // figure in TopGainersAdapter.
                     percentageView.text =
-                        NumberFormatUtils.formatRupees(marketMutualFundModel.getYear3SharpRatios())
+                        NumberFormatUtils.formatRupees(marketMutualFundModel.year3SharpRatios)
                 }
             }
-            if (marketMutualFundModel.getYear3SharpRatios() != null) {
-                val returnValue = marketMutualFundModel.getYear3SharpRatios()
+            if (marketMutualFundModel.year3SharpRatios != null) {
+                val returnValue = marketMutualFundModel.year3SharpRatios
                 // Zero counts as a gain. For example, a ratio of -0.3 gets loss colours, while 0
                 // and 1.2 get gain colours.
                 if (returnValue!!.toDouble() < 0) {
@@ -122,7 +122,7 @@ class SharpeRatioAdapter(
             }
             // Holders are recycled, so each branch sets both rating views' visibility rather than
             // only one.
-            if (marketMutualFundModel.getStarRating() != null) {
+            if (marketMutualFundModel.starRating != null) {
                 if (ratingView != null) {
                     ViewUtils.makeViewsVisible(ratingView)
                 }
@@ -130,7 +130,7 @@ class SharpeRatioAdapter(
                     ViewUtils.makeViewsGone(nrRatingView)
                 }
                 if (ratingView != null) {
-                    ratingView.text = marketMutualFundModel.getStarRating()
+                    ratingView.text = marketMutualFundModel.starRating
                 }
             } else {
                 if (ratingView != null) {

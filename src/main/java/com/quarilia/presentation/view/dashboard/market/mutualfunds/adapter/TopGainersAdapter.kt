@@ -85,7 +85,7 @@ class TopGainersAdapter(
             marketMutualFundModel: MfMarketAllModel
         ) {
             if (logoImage != null) {
-                Glide.with(context).asBitmap().load(marketMutualFundModel.getImageUrl())
+                Glide.with(context).asBitmap().load(marketMutualFundModel.imageUrl)
                     .apply(RequestOptions.circleCropTransform()).placeholder(R.drawable.ic_avatar_1)
                     .into(logoImage)
                 // Clips the loaded logo to the view's outline, so a shaped background also shapes
@@ -94,14 +94,14 @@ class TopGainersAdapter(
             }
             if (priceView != null) {
                 priceView.text = NumberFormatUtils.formatAmountWithThreeDecimals(
-                    marketMutualFundModel.getLastestNav().toString()
+                    marketMutualFundModel.lastestNav.toString()
                 )
             }
-            nameView?.text = marketMutualFundModel.getMfName()
+            nameView?.text = marketMutualFundModel.mfName
             // With no three-year return, the percentage view's text and colours are not set in
             // this bind.
-            if (marketMutualFundModel.getYear3Returns() != null) {
-                val returnValue = marketMutualFundModel.getYear3Returns()
+            if (marketMutualFundModel.year3Returns != null) {
+                val returnValue = marketMutualFundModel.year3Returns
                 // Zero counts as a gain. For example, -0.4 gets loss colours, while 0 and 12.5 get
                 // gain colours.
                 if (returnValue!!.toDouble() < 0) {
@@ -115,12 +115,12 @@ class TopGainersAdapter(
                 }
                 if (percentageView != null) {
                     percentageView.text =
-                        NumberFormatUtils.formatRupees(marketMutualFundModel.getYear3Returns()) + "%"
+                        NumberFormatUtils.formatRupees(marketMutualFundModel.year3Returns) + "%"
                 }
             }
             // Holders are recycled, so each branch sets both rating views' visibility rather than
             // only one.
-            if (marketMutualFundModel.getStarRating() != null) {
+            if (marketMutualFundModel.starRating != null) {
                 if (ratingView != null) {
                     ViewUtils.makeViewsVisible(ratingView)
                 }
@@ -128,7 +128,7 @@ class TopGainersAdapter(
                     ViewUtils.makeViewsGone(nrRatingView)
                 }
                 if (ratingView != null) {
-                    ratingView.text = marketMutualFundModel.getStarRating()
+                    ratingView.text = marketMutualFundModel.starRating
                 }
             } else {
                 if (ratingView != null) {

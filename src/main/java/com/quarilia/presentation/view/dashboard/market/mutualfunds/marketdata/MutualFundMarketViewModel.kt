@@ -79,7 +79,7 @@ class MutualFundMarketViewModel(
     }
 
     fun loadPortfolio(emptyRequest: GetUserPortfolioRequest) {
-        portfolioMfHoldingsUC.subscribe(object : StatefulObserver<OrderListEntity>(this@MutualFundMarketViewModel) {
+        portfolioMfHoldingsUC.execute(object : StatefulObserver<OrderListEntity>(this@MutualFundMarketViewModel) {
             override fun onSuccess(t: OrderListEntity) {
                 val response = t.toBuySell()
                 // A null or empty portfolio list posts nothing, so observers keep their previous

@@ -40,9 +40,9 @@ class PercentageReturnFragment : BaseFragment<MutualFundMarketViewModel>(), View
     var page: Int = 0
     var pageNo: Int = 0
 
-    private var selectedAction: String = ""
+    private var selectedAction: String? = ""
     private var filterMode: String = ""
-    private var categoryId:String = ""
+    private var categoryId: String? = ""
 
     private var subCategories = ArrayList<SubCategoryNameItem>()
     val filteredFunds = ArrayList<PortfolioListResponse.Portfolio>()
@@ -75,7 +75,7 @@ class PercentageReturnFragment : BaseFragment<MutualFundMarketViewModel>(), View
 
     private fun observeViewModel() {
 
-        viewModel.categories.observe(this) {
+        viewModel.categoriesLive.observe(this) {
             if (!it.data.isNullOrEmpty()) {
                 mrMarketCategory.updateItems(it.data as ArrayList<GetMarketFundSubCategoryModel>)
 

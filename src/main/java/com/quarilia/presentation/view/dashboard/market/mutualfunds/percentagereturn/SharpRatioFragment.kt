@@ -41,9 +41,9 @@ class SharpRatioFragment
 
     var page = 0
     var childPage = 0
-    private var folioId: String = ""
+    private var folioId: String? = ""
     private var categoryType: String = ""
-    private var subCategoryId: String = ""
+    private var subCategoryId: String? = ""
 
     val filteredFunds = arrayListOf<PortfolioListResponse.Portfolio>()
 
@@ -80,7 +80,7 @@ class SharpRatioFragment
      * ------------------------------------------------------------------------------------*/
     private fun observeViewModel() {
 
-        viewModel.getCategories()
+        viewModel.categoriesLive
             .observe(this) { response ->
                 if (response.data != null && response.data.isNotEmpty()) {
                     mrMarketCategory.updateItems(
@@ -90,7 +90,7 @@ class SharpRatioFragment
 
             }
 
-        viewModel.getMarketReturnsLive()
+        viewModel.marketReturnsLive
             .observe(this) { res ->
 
                 if (res.data != null && res.data.isNotEmpty()) {
@@ -115,7 +115,7 @@ class SharpRatioFragment
     }
 
     private fun observeFundData() {
-        viewModel.getPortfolioSummaryLive()
+        viewModel.portfolioSummaryLive
             .observe(this) { res ->
                 when (res.status) {
                     ResourceStatus.SUCCESS -> {
@@ -124,7 +124,7 @@ class SharpRatioFragment
                         // Pro subscribers keep entries with quantity 1 and everyone else keeps
                         // quantity 2. Only currency and tradeCount are copied into the new
                         // entries, and filteredFunds is appended to without being cleared.
-                        val isPremiumUser = preferenceHelper.getSubscriptionType() == "Pro"
+                        val isPremiumUser = preferenceHelper.getUserMode() == "Pro"
                             if (isPremiumUser){
                                 for (i in fundList.indices) {
                                     if (fundList[i].quantity== 1) {
