@@ -102,8 +102,8 @@ class CalendarSearchActivity : BaseActivity<BaseViewModel>() ,FlexItemAdapter.It
         }
     }
 
-    override fun onItemClicked(stockIdx: Int, item: AssetListResponse.AssetItem) {
-        super.onItemClicked(stockIdx, item)
+    override fun onItemSelected(stockIdx: Int, item: AssetListResponse.AssetItem) {
+        super.onItemSelected(stockIdx, item)
     }
 
     override fun onSuggestionSelected(position: SearchTerm) {

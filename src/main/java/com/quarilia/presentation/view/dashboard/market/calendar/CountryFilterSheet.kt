@@ -62,11 +62,11 @@ class CountryFilterSheet :
     }
 
     private fun setupCountryList(view: View) {
-        countryItems = CountryItem.createItems(7)
+        countryItems = CountryItem.createCountries(7)
         // Items start selected when their name is already in the passed-in list.
         countryItems.forEach { country ->
             if (selectedCountries.contains(country.name))
-                country.isSelected = true
+                country.selected = true
         }
 
         val countryManager = LinearLayoutManager(context)

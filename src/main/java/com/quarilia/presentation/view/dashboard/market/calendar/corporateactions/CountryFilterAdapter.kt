@@ -26,7 +26,7 @@ class CountryFilterAdapter(
     val listener: CountrySelectListener
 
     interface CountrySelectListener {
-        fun onCountrySelected(symbol: String?)
+        fun onCountrySelected(symbol: String)
     }
 
     override fun getItemCount(): Int {

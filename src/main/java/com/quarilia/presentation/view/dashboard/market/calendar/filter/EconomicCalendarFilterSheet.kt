@@ -63,7 +63,7 @@ class EconomicCalendarFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
                 setPrefTo(this, prefToDate)
             }
 
-            Logger.log("econ_lis_one: inner:${economicCalendarFilterSheet.getListener()} \t outer:$listener")
+            Logger.logDebug("econ_lis_one: inner:${economicCalendarFilterSheet.getListener()} \t outer:$listener")
 
             return economicCalendarFilterSheet
         }
@@ -110,7 +110,7 @@ class EconomicCalendarFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
         when (v?.id) {
             R.id.ll_back -> dismiss()
             R.id.ll_country -> {
-                CountryFilterSheet.create(
+                CountryFilterSheet.newInstance(
                     object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
@@ -133,7 +133,7 @@ class EconomicCalendarFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
                 ).show(requireActivity().supportFragmentManager, "")
             }
             R.id.ll_from_date -> {
-                val datePickerHelper = DatePickerHelper(context) { datePickerHelper ->
+                val datePickerHelper = DatePickerHelper(activity) { datePickerHelper ->
                     val dateFormat = SimpleDateFormat(DatePickerHelper.getDatePattern("dd/MM/yyyy"), Locale.getDefault())
                     val sdf = SimpleDateFormat("EEEE")
                     val selectedDate = dateFormat.format(datePickerHelper.calendar.time)
@@ -148,9 +148,9 @@ class EconomicCalendarFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
                     val month = d1[1]
                     val year = d1[2]
 
-                    Logger.print("DATE --> $day")
-                    Logger.print("MONTH --> $month")
-                    Logger.print("YEAR --> $year")
+                    Logger.logInfo("DATE --> $day")
+                    Logger.logInfo("MONTH --> $month")
+                    Logger.logInfo("YEAR --> $year")
 
                     // The millis are kept so the to-date picker can use this date as its minimum.
                     setFromMillis(datePickerHelper.calendar.timeInMillis)
@@ -161,7 +161,7 @@ class EconomicCalendarFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
                 datePickerHelper.show()
             }
             R.id.ll_to_date -> {
-                val datePickerHelper = DatePickerHelper(context) { datePickerHelper ->
+                val datePickerHelper = DatePickerHelper(activity) { datePickerHelper ->
                     val dateFormat = SimpleDateFormat(DatePickerHelper.getDatePattern("dd/MM/yyyy"), Locale.getDefault())
                     val sdf = SimpleDateFormat("EEEE")
                     val selectedDate = dateFormat.format(datePickerHelper.calendar.time)
