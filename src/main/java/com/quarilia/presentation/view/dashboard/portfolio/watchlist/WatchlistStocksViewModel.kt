@@ -68,9 +68,9 @@ class WatchlistStocksViewModel(
     val buySellState: MutableLiveData<ResponseWrapper<PortfolioListResponse>>
         get() = buySellLiveData
 
-    val deleteWatchlistLiveData = MutableLiveData<ResponseWrapper<WatchlistUpdateModel>>()
+    val deleteWatchlistLiveData = MutableLiveData<ResponseWrapper<ErrorResponse2>>()
 
-    val deleteWatchlistState: MutableLiveData<ResponseWrapper<WatchlistUpdateModel>>
+    val deleteWatchlistState: MutableLiveData<ResponseWrapper<ErrorResponse2>>
         get() = deleteWatchlistLiveData
 
     val addWatchlistLiveData = MutableLiveData<ResponseWrapper<StatusMessage>>()
@@ -103,7 +103,7 @@ class WatchlistStocksViewModel(
     fun autoRefreshDynamicWatchlistStockPrice(dataList: GetDynamicWatchlistDataRequest, autoRefresh: Boolean, delay: Long = 10000) {
         // Default delay 10000 ms means one reload about 10 seconds after each successful dynamic
         // load. That reload's success schedules the next, forming a polling loop.
-        setJob(
+        mJob = (
             coroutineScope.launch {
                 delay(delay)
                 // Checks the autoRefresh argument captured when this was scheduled, not the

@@ -118,7 +118,7 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
             val mfBuyBundle: Bundle = Bundle()
             val mutualFundSearchModel: MutualFundSearchModel = MutualFundSearchModel()
             mutualFundSearchModel.schemeName = it.schemeName
-            mutualFundSearchModel.fundId = it.fundId
+            mutualFundSearchModel.fundId = it.tickerId
             mfBuyBundle.putString("Type", "Sell")
             mfBuyBundle.putString("From", "from")
             mfBuyBundle.putSerializable(
@@ -148,7 +148,7 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
                             ViewUtils.makeViewsVisible(requireView().findViewById<RelativeLayout>(ViewIds.rlMfThreeYearLabel))
                             // Kept for the edit screen bundle as well as given to the adapter.
                             watchlistDataModels = data as ArrayList<DynamicWatchlistDataModel>
-                            adapter!!.items = (data as ArrayList<DynamicWatchlistDataModel>)
+                            adapter!!.setItems(data as ArrayList<DynamicWatchlistDataModel>)
                         }
 
                     }
@@ -235,7 +235,7 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
 
             R.id.text_three_year -> {
                 val chartRangeSheet =
-                    ChartRangeSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                    ChartRangeSheet.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }

@@ -159,7 +159,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
         // An empty or non-positive user id skips the load entirely. setLoading is not called and
         // no request is stored.
         if (!TextUtils.isEmpty(userId) && userId.toInt() > 0) {
-            viewModel.setLoading(true)
+            viewModel.loading = true
             val request = buildWatchlistRequest(
                 userId.toInt(),
                 "STOCK",
@@ -402,7 +402,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
     }
 
     private fun showSortDialog() {
-        val sheet = DynamicWatchlistSortSheet.FACTORY(
+        val sheet = DynamicWatchlistSortSheet.newInstance(
             sortByName,
             sortByChange,
             sortByPrice,

@@ -50,7 +50,7 @@ class DynamicWatchlistsViewModel(
             override fun onNext(result: WatchlistGroupRequest) {
                 result.toEntity()
                 deleteResultLiveData().value = ResponseWrapper.success(result.toEntity())
-                showMessage("")
+                stopLoader("")
             }
         }, request, 3)
 
