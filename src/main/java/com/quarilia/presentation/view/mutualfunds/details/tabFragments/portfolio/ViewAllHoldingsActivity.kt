@@ -131,7 +131,7 @@ class ViewAllHoldingsActivity : BaseActivity<TopHoldingsViewModel>(), View.OnCli
     }
 
     private fun observeViewModels() {
-        viewModel.stocksStream.observe(this) {
+        viewModel.getStocksStream().observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // A SUCCESS without data throws here.
@@ -148,10 +148,11 @@ class ViewAllHoldingsActivity : BaseActivity<TopHoldingsViewModel>(), View.OnCli
                         }
                     }
                 }
+                else -> {}
             }
         }
 
-        viewModel.sectorsStream.observe(this) {
+        viewModel.getSectorsStream().observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     val data = it.data!!
@@ -167,6 +168,7 @@ class ViewAllHoldingsActivity : BaseActivity<TopHoldingsViewModel>(), View.OnCli
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
