@@ -6,7 +6,7 @@ import android.app.Dialog
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
-import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.quarilia.R
 
@@ -22,6 +22,6 @@ val Activity.tab_search_watchlist: TabLayout get() = findViewById<TabLayout>(R.i
 val Fragment.tab_search_watchlist: TabLayout get() = requireView().findViewById<TabLayout>(R.id.tab_search_watchlist)!!
 val Dialog.tab_search_watchlist: TabLayout get() = findViewById<TabLayout>(R.id.tab_search_watchlist)!!
 
-val Activity.view_pager_watchlist_stocks: ViewPager get() = findViewById<ViewPager>(R.id.view_pager_watchlist_stocks)!!
-val Fragment.view_pager_watchlist_stocks: ViewPager get() = requireView().findViewById<ViewPager>(R.id.view_pager_watchlist_stocks)!!
-val Dialog.view_pager_watchlist_stocks: ViewPager get() = findViewById<ViewPager>(R.id.view_pager_watchlist_stocks)!!
+val Activity.view_pager_watchlist_stocks: ViewPager2 get() = findViewById<ViewPager2>(R.id.view_pager_watchlist_stocks)!!
+val Fragment.view_pager_watchlist_stocks: ViewPager2 get() = requireView().findViewById<ViewPager2>(R.id.view_pager_watchlist_stocks)!!
+val Dialog.view_pager_watchlist_stocks: ViewPager2 get() = findViewById<ViewPager2>(R.id.view_pager_watchlist_stocks)!!

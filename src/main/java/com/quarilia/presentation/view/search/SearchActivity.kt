@@ -18,7 +18,7 @@ import com.quarilia.presentation.view.base.EventBus
 import com.quarilia.presentation.view.base.NotifyButtonClickEvent
 import com.quarilia.presentation.view.base.NotifyManualButtonClickEvent
 import com.quarilia.presentation.view.base.NotifyModeEvent
-import com.quarilia.presentation.view.portfolio.importportfolio.review.ImportedAssetItem
+import com.quarilia.presentation.view.portfolio.importportfolio.review.ImportedHolding
 import com.quarilia.presentation.view.search.indices.IndicesSearchFragment
 import com.quarilia.presentation.view.search.indices.MutualFundSearchFragment
 import com.quarilia.presentation.view.search.indices.NewsSearchFragment
@@ -202,10 +202,10 @@ class SearchActivity : BaseActivity<BaseViewModel>() {
                 .subscribe {
 
                     // Returns the picked item to the caller under "AddItem" and closes. The cast
-                    // throws if the event data is not an ImportedAssetItem.
+                    // throws if the event data is not an ImportedHolding.
                     val bundle = Bundle()
                     bundle.putString("From", "ManualImport")
-                    bundle.putParcelable("AddItem", it.data as ImportedAssetItem)
+                    bundle.putParcelable("AddItem", it.data as ImportedHolding)
 
                     //  RETURN DATA TO THE CALLER
                     val returnIntent = Intent()
@@ -227,8 +227,8 @@ class SearchActivity : BaseActivity<BaseViewModel>() {
                     val newBundle = Bundle()
                     newBundle.putString("From", "ManualImport")
 
-                    val data = it.data as ImportedAssetItem
-                    val arrayList = ArrayList<ImportedAssetItem>()
+                    val data = it.data as ImportedHolding
+                    val arrayList = ArrayList<ImportedHolding>()
                     arrayList.add(data)
 
                     newBundle.putParcelableArrayList("CSVImportData", arrayList)

@@ -10,6 +10,7 @@ import com.quarilia.presentation.view.dashboard.market.mutualfunds.MarketMutualF
 import com.quarilia.presentation.view.dashboard.portfolio.MyPortfoliosFragment
 import com.quarilia.presentation.view.utils.DialogUtils
 import com.quarilia.presentation.view.utils.TabFragmentAdapter
+import com.quarilia.presentation.view.utils.AppConstants.PrefKeys.PrefKeyValues
 import kotlinx.android.synthetic.main.fragment_dashboard_market.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +54,7 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
 
         val text_market_coachmark_1_skip = dialog?.findViewById<TextView>(R.id.text_market_coachmark_1_skip)
         text_market_coachmark_1_skip?.setOnClickListener {
-            preferenceHelper.saveMarketGuideShown(true)
+            preferenceHelper.saveBoolean(PrefKeyValues.marketGuideShown, true)
             // The listener exists only when the dialog was created, so the non-null assertion
             // holds here.
             dialog!!.dismiss()
@@ -81,7 +82,7 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
 
         val text_market_coachmark_2_skip = dialog?.findViewById<TextView>(R.id.text_market_coachmark_2_skip)
         text_market_coachmark_2_skip?.setOnClickListener {
-            preferenceHelper.saveMarketGuideShown(true)
+            preferenceHelper.saveBoolean(PrefKeyValues.marketGuideShown, true)
             dialog!!.dismiss()
         }
 
@@ -111,7 +112,7 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
 
         val text_market_coachmark_3_skip = dialog?.findViewById<TextView>(R.id.text_market_coachmark_3_skip)
         text_market_coachmark_3_skip?.setOnClickListener {
-            preferenceHelper.saveMarketGuideShown(true)
+            preferenceHelper.saveBoolean(PrefKeyValues.marketGuideShown, true)
             dialog?.dismiss()
         }
 
@@ -141,7 +142,7 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
 
         val text_market_coachmark_4_skip = dialog?.findViewById<TextView>(R.id.text_market_coachmark_4_skip)
         text_market_coachmark_4_skip?.setOnClickListener {
-            preferenceHelper.saveMarketGuideShown(true)
+            preferenceHelper.saveBoolean(PrefKeyValues.marketGuideShown, true)
             dialog?.dismiss()
         }
 
@@ -171,7 +172,7 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
 
         val text_market_coachmark_5_skip = dialog?.findViewById<TextView>(R.id.text_market_coachmark_5_skip)
         text_market_coachmark_5_skip?.setOnClickListener {
-            preferenceHelper.saveMarketGuideShown(true)
+            preferenceHelper.saveBoolean(PrefKeyValues.marketGuideShown, true)
             dialog?.dismiss()
         }
 
@@ -200,14 +201,14 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
 
         val text_market_coachmark_6_skip = dialog?.findViewById<TextView>(R.id.text_market_coachmark_6_skip)
         text_market_coachmark_6_skip?.setOnClickListener {
-            preferenceHelper.saveMarketGuideShown(true)
+            preferenceHelper.saveBoolean(PrefKeyValues.marketGuideShown, true)
             dialog?.dismiss()
         }
 
         val button_next_market_coachmark_6 = dialog?.findViewById<TextView>(R.id.button_next_market_coachmark_6)
         // Last step: Next ends the walkthrough and marks it shown instead of opening another step.
         button_next_market_coachmark_6?.setOnClickListener {
-            preferenceHelper.saveMarketGuideShown(true)
+            preferenceHelper.saveBoolean(PrefKeyValues.marketGuideShown, true)
             dialog?.dismiss()
         }
 

@@ -50,12 +50,12 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
     }
 
     private fun showRecentTags() {
-        mSavedSearchList = this.preferenceHelper.recentIndices
+        mSavedSearchList = this.preferenceHelper.getRecentIndices()
         val recentSearches = ViewUtils.reverseNonNullSearchItems(mSavedSearchList)
         if (!recentSearches.isEmpty()) {
             // A fresh layout manager each call, since one cannot be attached to two RecyclerViews
             // or reattached after replacement.
-            val layoutManager = FlexboxLayoutManager(mContext)
+            val layoutManager = FlexboxLayoutManager(requireContext())
             layoutManager.flexDirection = FlexDirection.ROW
             layoutManager.justifyContent = JustifyContent.FLEX_START
 
@@ -157,8 +157,8 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 query = text.toString()
                 // The cast requires the host activity to be SearchActivity; input is ignored
-                // unless its indicesFragment.hideActionBar() returns true.
-                if ((activity as SearchActivity).indicesFragment.hideActionBar()) {
+                // unless its indicesFragment.isVisible returns true.
+                if ((activity as SearchActivity).indicesFragment.isVisible) {
                     // With one or two characters neither branch runs, so whatever was showing
                     // (tags or older suggestions) stays.
                     if (query.length > 0) {
@@ -206,7 +206,7 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
         indicesModel.exchangeType = item.query
         val bundle = Bundle()
         bundle.putSerializable("IndiceDetail", indicesModel)
-        navigator.toIndicesDetailActivity(mContext, bundle)
+        navigator.toIndicesDetailActivity(requireContext(), bundle)
     }
 
     override fun onTagSelected(position: Int, selectedItem: SearchRequest2) {
@@ -218,7 +218,7 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
         indicesModel.exchangeType = selectedItem.query
         val bundle = Bundle()
         bundle.putSerializable("IndiceDetail", indicesModel)
-        navigator.toIndicesDetailActivity(mContext, bundle)
+        navigator.toIndicesDetailActivity(requireContext(), bundle)
     }
 
     // Adds the item to the recent searches, or moves an existing entry with the same label to the end

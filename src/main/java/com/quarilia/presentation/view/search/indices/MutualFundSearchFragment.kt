@@ -138,7 +138,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
                     ResourceStatus.SUCCESS -> {
                         // SUCCESS is expected to carry data; the screen closes with RESULT_OK only
                         // when a message is present, otherwise it stays open.
-                        if (r.data!!.getMessage() != null) {
+                        if (r.data!!.message != null) {
                             (activity as SearchActivity).setResult(
                                 Activity.RESULT_OK
                             )
@@ -162,7 +162,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
     fun observeSavedSearches() {
         this@MutualFundSearchFragment.viewModel.getMutualFundResultsLiveData().observe(
             this@MutualFundSearchFragment,
-            Observer { r: ResponseWrapper<List<MutualFundSearchModel?>?> ->
+            Observer { r: ResponseWrapper<List<MutualFundSearchModel>> ->
                 hideProgressBar()
                 if (r.data != null) {
                     // The view model must deliver an ArrayList here, because the cast throws for

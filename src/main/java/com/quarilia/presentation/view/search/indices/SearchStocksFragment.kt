@@ -58,7 +58,7 @@ class SearchStocksFragment :
     private var searchSuggestionAdapter: SuggestionAdapter? = null
     var searchView: EditText? = null
     var query: String = ""
-    lateinit var saveSearchLists: ArrayList<AssetItem?>
+    lateinit var saveSearchLists: ArrayList<AssetItem>
     lateinit var coroutineScope: CoroutineScope
     lateinit var mSearchTrendingStockAdapter: GainerLooserAdapter
     /**
@@ -367,7 +367,7 @@ class SearchStocksFragment :
      * Recent tags, trending chips and suggestions all route by the host's from value in the same
      * way. Only this path forwards new_invest_pf_id.
      */
-    override fun onItemSelected(position: Int, stockName: AssetItem?) {
+    override fun onItemSelected(position: Int, stockName: AssetItem) {
         super.onItemSelected(position, stockName)
         val from = (activity as SearchActivity).from
         when (from) {
@@ -574,7 +574,7 @@ class SearchStocksFragment :
      * field holds the display name. If two items both have a null date, they also count as equal.
      * When several entries match, the last matching index wins.
      */
-    private fun saveRecentStock(assetItem: AssetItem?) {
+    private fun saveRecentStock(assetItem: AssetItem) {
         var containsTicker = false
         var commentIndex = -1
         saveSearchLists.forEachIndexed { index, assets ->

@@ -113,7 +113,7 @@ class MutualFundSearchAdapter(
                 val colorStateList = ColorStateList(
                     arrayOf(IntArray(0)),
                     intArrayOf(
-                        ThemeDateUtils.getColorFromAttr(
+                        ThemeDateUtils.resolveThemeColor(
                             context, R.attr.regularThemeTextColor
                         )
                     )

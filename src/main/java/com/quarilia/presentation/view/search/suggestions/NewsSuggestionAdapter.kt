@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
 import com.quarilia.presentation.view.search.model.SavedSearchEntry
 import com.quarilia.presentation.view.utils.DateFormatUtils
-import com.quarilia.presentation.view.utils.ThemeUtils
+import com.quarilia.presentation.view.utils.ThemeDateUtils
 import com.quarilia.presentation.view.utils.ViewUtils
 import java.util.Locale
 
@@ -102,7 +102,7 @@ class NewsSuggestionAdapter(
                 // A single empty state set makes this color apply in every view state.
                 val colorStateList = ColorStateList(
                     arrayOf(IntArray(0)),
-                    intArrayOf(ThemeUtils.getColorFromAttr(context, R.attr.regularThemeTextColor))
+                    intArrayOf(ThemeDateUtils.resolveThemeColor(context, R.attr.regularThemeTextColor))
                 )
                 // A size of -1 leaves the TextView's own text size unchanged.
                 val textAppearanceSpan = TextAppearanceSpan(

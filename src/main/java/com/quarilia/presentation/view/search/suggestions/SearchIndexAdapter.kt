@@ -108,7 +108,7 @@ class SearchIndexAdapter(
                 val colorStateList = ColorStateList(
                     arrayOf(IntArray(0)),
                     intArrayOf(
-                        ThemeDateUtils.getColorFromAttr(
+                        ThemeDateUtils.resolveThemeColor(
                             context, R.attr.regularThemeTextColor
                         )
                     )

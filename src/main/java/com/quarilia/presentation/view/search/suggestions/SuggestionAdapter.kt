@@ -112,7 +112,7 @@ class SuggestionAdapter(val context: Context, val listener: SuggestionSelectionL
                 val colorStateList = ColorStateList(
                     arrayOf(IntArray(0)),
                     intArrayOf(
-                        ThemeDateUtils.getColorFromAttr(
+                        ThemeDateUtils.resolveThemeColor(
                             context, R.attr.regularThemeTextColor
                         )
                     )

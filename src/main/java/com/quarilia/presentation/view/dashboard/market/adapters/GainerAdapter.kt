@@ -156,7 +156,7 @@ class GainerAdapter(
 
                     }
                     // The volume is written into textTrade, not textVolume.
-                    textTrade.text = NumberFormatUtils.formatShortWhole(volumeInThousands)
+                    textTrade.text = NumberFormatUtils.formatShortWhole(volumeInThousands.toLong())
                 } else {
                     textTrade.text = "--"
                 }

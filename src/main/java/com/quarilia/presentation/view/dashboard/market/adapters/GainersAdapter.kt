@@ -92,7 +92,7 @@ class GainersAdapter(val context: Context) : RecyclerView.Adapter<GainersAdapter
                     volume = volumeValue / 1000
                 else
                     volume = volumeValue / 1000000
-                volumeText.text = NumberFormatUtils.formatShortDecimal(volumeValue)
+                volumeText.text = NumberFormatUtils.formatShortDecimal(volumeValue.toLong())
             } else
                 volumeText.text = "--"
             // percentChange must be non-null. A "-" anywhere in it selects loss styling. Both

@@ -146,7 +146,7 @@ class LooserAdapter(
                         volumeInThousands / 1000000
 
                     }
-                    textVolume.text = NumberFormatUtils.formatShortDecimal(volumeInThousands)
+                    textVolume.text = NumberFormatUtils.formatShortDecimal(volumeInThousands.toLong())
                 } else {
                     textVolume.text = "--"
                 }

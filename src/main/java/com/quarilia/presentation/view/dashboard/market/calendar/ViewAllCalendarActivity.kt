@@ -263,7 +263,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
         ViewUtils.setOneToManyRadioSelector(
             findViewById<AppCompatRadioButton>(R.id.rd_corporate_action),
             arrayOf<RadioButton>(findViewById<AppCompatRadioButton>(R.id.rd_economic_calendar)),
-            QuariLiaApplication.getInstance().authToken
+            QuariLiaApplication.getInstance().getAuthToken()
         )
         findViewById<RelativeLayout>(R.id.rl_spinner_eco_calendar).visibility = View.GONE
         findViewById<RelativeLayout>(R.id.rl_search_company).visibility =
@@ -427,7 +427,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
             R.id.button_filter_eco -> {
                 preferenceHelper.getClientId("").toString()
                 EconomicCalendarFilterSheet
-                    .newInstance(object : ObjectDialogListener {
+                    .create(object : ObjectDialogListener {
                         override fun onObjectSelected(position: Int, data: Any) {
                             // Replaces the country selection. Dates count only as a pair;
                             // otherwise they fall back to savedEconomicFrom and savedEconomicTo.

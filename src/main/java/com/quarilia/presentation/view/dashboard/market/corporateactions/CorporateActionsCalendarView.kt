@@ -1125,7 +1125,7 @@ class CorporateActionsCalendarView @JvmOverloads constructor(
                 // context must be a FragmentActivity; any other Context makes this cast throw
                 // ClassCastException.
                 val datePicker= DatePickerHelper(context as FragmentActivity) {it: DatePickerHelper ->
-                    val dateFormat  = SimpleDateFormat(DatePickerHelper.resolvePattern("dd/MM/yyyy"), Locale.getDefault())
+                    val dateFormat  = SimpleDateFormat(DatePickerHelper.getDatePattern("dd/MM/yyyy"), Locale.getDefault())
                     val dayFormat  = SimpleDateFormat("EEEE")
                     val formattedDate =dateFormat.format(it.calendar.time)
                     val date1 = formattedDate.split("/")
@@ -1156,7 +1156,7 @@ class CorporateActionsCalendarView @JvmOverloads constructor(
                 if(!TextUtils.isEmpty(findViewById<AppCompatTextView>(ViewIds.edit_from_date).text.toString())) {
                     val datePicker = DatePickerHelper(context as FragmentActivity) { it: DatePickerHelper ->
                         val dateFormat =
-                            SimpleDateFormat(DatePickerHelper.resolvePattern("dd/MM/yyyy"), Locale.getDefault())
+                            SimpleDateFormat(DatePickerHelper.getDatePattern("dd/MM/yyyy"), Locale.getDefault())
                         val dayFormat = SimpleDateFormat("EEEE")
                         val formattedDate = dateFormat.format(it.calendar.time)
                         val date1 = formattedDate.split("/")

@@ -47,7 +47,7 @@ class NseBseSwitchView @JvmOverloads constructor(context: Context, attrs: Attrib
         // A null view or any other id does nothing, so nothing is restyled.
         when (view?.id) {
             R.id.rd_bse -> {
-                ViewUtils2.setOneToManyRadioSelector(rd_bse, arrayOf(rd_nse), QuariLiaApplication.getInstance().authToken)
+                ViewUtils2.setOneToManyRadioSelector(rd_bse, arrayOf(rd_nse), QuariLiaApplication.getInstance().getAuthToken())
                 rd_bse.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
                 rd_nse.setTextColor(ContextCompat.getColor(context, R.color.montserrat_bold))
                 // The second argument is always Unit. Receivers must match the exact strings "BSE"
@@ -55,7 +55,7 @@ class NseBseSwitchView @JvmOverloads constructor(context: Context, attrs: Attrib
                 marketSwitchListener?.invoke("BSE", Unit)
             }
             R.id.rd_nse -> {
-                ViewUtils2.setOneToManyRadioSelector(rd_nse, arrayOf(rd_bse), QuariLiaApplication.getInstance().authToken)
+                ViewUtils2.setOneToManyRadioSelector(rd_nse, arrayOf(rd_bse), QuariLiaApplication.getInstance().getAuthToken())
                 rd_nse.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
                 rd_bse.setTextColor(ContextCompat.getColor(context, R.color.montserrat_bold))
                 marketSwitchListener?.invoke("NSI", Unit)

@@ -48,7 +48,6 @@ class IndicesDetailViewModel(
     lineChartUC: GetLineChartUseCase
 ) : BaseViewModel() {
 
-    private val coroutineScope = CoroutineScope(Dispatchers.Main)
 
     private var constituentsJob: Job? = null
     private var contributorsJob: Job? = null
@@ -92,7 +91,7 @@ class IndicesDetailViewModel(
 
     // Cancels the pending refresh, or starts from a fresh job if there is none or it is already cancelled
     private fun restartConstituentsJob() {
-        if (constituentsJob == null || (constituentsJob?.d() == false && constituentsJob?.isCancelled == true)) {
+        if (constituentsJob == null || (constituentsJob?.isActive == false && constituentsJob?.isCancelled == true)) {
             constituentsJob = Job()
         } else {
             constituentsJob?.cancel(CancellationException("Resetting job"))
@@ -103,7 +102,7 @@ class IndicesDetailViewModel(
     }
 
     private fun restartContributorsJob() {
-        if (contributorsJob == null || (contributorsJob?.d() == false && contributorsJob?.isCancelled == true)) {
+        if (contributorsJob == null || (contributorsJob?.isActive == false && contributorsJob?.isCancelled == true)) {
             contributorsJob = Job()
         } else {
             contributorsJob?.cancel(CancellationException("Resetting job"))
@@ -112,7 +111,7 @@ class IndicesDetailViewModel(
     }
 
     private fun restartLivePriceJob() {
-        if (livePriceJob == null || (livePriceJob?.d() == false && livePriceJob?.isCancelled == true)) {
+        if (livePriceJob == null || (livePriceJob?.isActive == false && livePriceJob?.isCancelled == true)) {
             livePriceJob = Job()
         } else {
             livePriceJob?.cancel(CancellationException("Resetting job"))

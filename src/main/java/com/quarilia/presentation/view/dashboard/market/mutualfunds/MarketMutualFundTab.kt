@@ -116,7 +116,7 @@ class MarketMutualFundTab : BaseFragment<MutualFundDashboardViewModel>(), View.O
                         newsCategories[0].isSponsored = true
                         // The adapter takes an ArrayList, so the emitted list must be an ArrayList
                         // at runtime or this cast throws.
-                        homePfolioNewsAdapter.categories = newsCategories as ArrayList<NewsCategoryDataModel>
+                        homePfolioNewsAdapter.run { clearCategories(); addCategories(newsCategories as ArrayList<NewsCategoryDataModel>) }
                     } else {
                         requireView().findViewById<View>(R.id.news_layout).makeViewsGone()
                     }

@@ -52,10 +52,10 @@ class ActiveStocksFragment : BaseFragment<ActiveStocksViewModel>(){
             // "NSI". This cast requires the fragment to be hosted by ViewAllStocksActivity.
             if (exchange == "BSE") {
                 this@ActiveStocksFragment.exchange = "BSE"
-                viewModel.loadStocks("BSE", pageOffset, 20)
+                this@ActiveStocksFragment.viewModel.loadStocks("BSE", pageOffset, 20)
             } else {
                 this@ActiveStocksFragment.exchange = "NSI"
-                viewModel.loadStocks("NSI", pageOffset, 20)
+                this@ActiveStocksFragment.viewModel.loadStocks("NSI", pageOffset, 20)
             }
         }
     }
@@ -85,10 +85,10 @@ class ActiveStocksFragment : BaseFragment<ActiveStocksViewModel>(){
             (activity as ViewAllStocksActivity).run {
                 if (exchange == "BSE") {
                     this@ActiveStocksFragment.exchange = "BSE"
-                    viewModel.loadStocks("BSE", pageOffset, 20)
+                    this@ActiveStocksFragment.viewModel.loadStocks("BSE", pageOffset, 20)
                 } else {
                     this@ActiveStocksFragment.exchange = "NSI"
-                    viewModel.loadStocks("NSI", pageOffset, 20)
+                    this@ActiveStocksFragment.viewModel.loadStocks("NSI", pageOffset, 20)
                 }
             }
         }
@@ -106,10 +106,10 @@ class ActiveStocksFragment : BaseFragment<ActiveStocksViewModel>(){
                         (activity as ViewAllStocksActivity).run {
                             if (exchange == "BSE") {
                                 this@ActiveStocksFragment.exchange = "BSE"
-                                viewModel.loadStocks("BSE", pageOffset, 20)
+                                this@ActiveStocksFragment.viewModel.loadStocks("BSE", pageOffset, 20)
                             } else {
                                 this@ActiveStocksFragment.exchange = "NSI"
-                                viewModel.loadStocks("NSI", pageOffset, 20)
+                                this@ActiveStocksFragment.viewModel.loadStocks("NSI", pageOffset, 20)
                             }
                         }
                     }

@@ -136,20 +136,20 @@ class TopLosersFragment : BaseFragment<GainersLosersViewModel>() {
             swipe_top_losers.setColorSchemeResources(
                     R.color.colorDarkSelectedDot)
             swipe_top_losers.setProgressBackgroundColorSchemeColor(
-                    ContextCompat.getColor(mContext!!,R.color.colorDarkGradientEnd)
+                    ContextCompat.getColor(requireContext(),R.color.colorDarkGradientEnd)
             )
         }else if (preferenceHelper.themeName=="LightTheme") {
             swipe_top_losers.setColorSchemeResources(
                     R.color.colorSelectedDot)
             swipe_top_losers.setProgressBackgroundColorSchemeColor(
-                    ContextCompat.getColor(mContext!!,R.color.colorGradientEnd))
+                    ContextCompat.getColor(requireContext(),R.color.colorGradientEnd))
         }else {
             // Any theme other than the two named ones gets the dark dot colour with the game
             // gradient background.
             swipe_top_losers.setColorSchemeResources(
                     R.color.colorDarkSelectedDot)
             swipe_top_losers.setProgressBackgroundColorSchemeColor(
-                    ContextCompat.getColor(mContext!!,R.color.colorGameGradientEnd)
+                    ContextCompat.getColor(requireContext(),R.color.colorGameGradientEnd)
             )
         }
         swipe_top_losers.setOnRefreshListener {
@@ -193,7 +193,7 @@ class TopLosersFragment : BaseFragment<GainersLosersViewModel>() {
                 // This passes the exchange of the most recent load, which may differ from the
                 // stock's own exchangeType.
                 bundle.putString(AppConstants.exchangeKey, exchange)
-                navigator.openStockDetail(mContext, bundle)
+                navigator.openStockDetail(requireContext(), bundle)
 
 
             }

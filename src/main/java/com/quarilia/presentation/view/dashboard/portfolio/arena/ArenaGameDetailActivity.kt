@@ -110,7 +110,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
         }
         // Only one rule source is fetched. Both observers write startingCash, so the one matching
         // createdBy decides it.
-        if (arenaGameModel.createdBy == "Admin") {
+        if (arenaGameModel.symbol == "Admin") {
             viewModel.fetchAdminGameRule()
         } else {
             viewModel.fetchGameRule()

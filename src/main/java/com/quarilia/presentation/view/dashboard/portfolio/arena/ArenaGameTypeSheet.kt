@@ -63,8 +63,8 @@ class ArenaGameTypeSheet : BottomSheetDialogFragment() {
     }
 
     private fun configureBottomSheet() {
-        // i2() is asserted non-null here.
-        i2()!!.setOnShowListener(ExpandOnShowListener)
+        // The dialog is asserted non-null here.
+        dialog!!.setOnShowListener(ExpandOnShowListener)
     }
 
 

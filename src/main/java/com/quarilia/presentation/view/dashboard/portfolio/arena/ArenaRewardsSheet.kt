@@ -77,7 +77,7 @@ class ArenaRewardsSheet : BottomSheetDialogFragment(), PortfolioClickListener {
         super.onDetach()
     }
 
-    override fun onCategoryClick(obj: Any) {
+    override fun onItemClick(obj: Any) {
 
     }
 

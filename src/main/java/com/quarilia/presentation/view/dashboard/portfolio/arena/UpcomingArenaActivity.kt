@@ -42,7 +42,7 @@ class UpcomingArenaActivity : BaseActivity<BaseViewModel>(), ArenaActionAdapter.
         setupRecyclerView()
     }
 
-    override fun onCategoryClick(position: PortfolioTransaction) {
+    override fun onCategoryClick(position: PortfolioTransaction?) {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_upcoming_arena

@@ -511,11 +511,11 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
                 // Set the ViewPager2 to the last item (newly added tab)
                 view_pager_watchlist_stocks?.setCurrentItem(data.size-1, true)
                 pendingAction = ""
-            } else if(preferenceHelper.getPortfolioTab() == 1){
+            } else if(preferenceHelper.getRecentWatchlistFunction(0) == 1){
                 view_pager_watchlist_stocks?.setCurrentItem(selectedTabIndex, true)
-            } else if(preferenceHelper.getPortfolioTab() == 2){
+            } else if(preferenceHelper.getRecentWatchlistFunction(0) == 2){
                 view_pager_watchlist_stocks?.setCurrentItem(selectedTabIndex, true)
-            } else if(preferenceHelper.getPortfolioTab() == 3){
+            } else if(preferenceHelper.getRecentWatchlistFunction(0) == 3){
                 // j stays 0, so portfolio tab 3 always opens the first watchlist page.
                 view_pager_watchlist_stocks?.setCurrentItem(j, true)
             }
@@ -532,15 +532,15 @@ class WatchlistFragment : BaseFragment<WatchlistStocksViewModel>(), View.OnClick
             // With i1 = 180 and 6 tabs it is 180 + 6 * 180 = 1260.
             hsv_dynamic_watchlist.scrollX = i1 + 1 * data.size * i1
         } else {
-            if(preferenceHelper.getPortfolioTab() == 1){
+            if(preferenceHelper.getRecentWatchlistFunction(0) == 1){
                 // The offset is i1 * (selectedTabIndex + 1). With i1 = 180 and index 2 it is 540.
                 hsv_dynamic_watchlist.scrollX  =  i1 + selectedTabIndex *  1 * i1
             }
-            if(preferenceHelper.getPortfolioTab() == 2){
+            if(preferenceHelper.getRecentWatchlistFunction(0) == 2){
                 hsv_dynamic_watchlist.scrollX  = i1 + selectedTabIndex *  1 * i1
 
             }
-            if(preferenceHelper.getPortfolioTab() == 3){
+            if(preferenceHelper.getRecentWatchlistFunction(0) == 3){
                 // j is never changed, so this always scrolls by one tab width.
                 hsv_dynamic_watchlist.scrollX  = i1 +  j*  1 * i1
 

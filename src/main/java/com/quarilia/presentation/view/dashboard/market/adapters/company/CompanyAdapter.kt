@@ -34,7 +34,7 @@ class CompanyAdapter(
             // The click handler is set again on every bind, so a recycled row reports the ticker
             // of the item it now shows.
             nameView.setOnClickListener {
-                lister?.invoke(item.tickerId)
+                lister?.invoke(item.tickerId.orEmpty())
             }
             nameView.underline()
         }

@@ -250,7 +250,7 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
             }
             R.id.edit_from_date -> {
                 val datePicker = DatePickerHelper(this, callback = { res ->
-                    val dateParser = SimpleDateFormat(DatePickerHelper.datePattern("dd/MM/yyyy"), Locale.getDefault())
+                    val dateParser = SimpleDateFormat(DatePickerHelper.getDatePattern("dd/MM/yyyy"), Locale.getDefault())
                     val weekDay = SimpleDateFormat("EEEE")
                     val selectedString: String = dateParser.format(res.calendar.time)
                     val selectedDate = selectedString.split("/".toRegex()).toTypedArray()
@@ -270,7 +270,7 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
 
             R.id.edit_to_date -> {
                 val datePicker = DatePickerHelper(this, callback = { res ->
-                    val dateParser = SimpleDateFormat(DatePickerHelper.datePattern("dd/MM/yyyy"), Locale.getDefault())
+                    val dateParser = SimpleDateFormat(DatePickerHelper.getDatePattern("dd/MM/yyyy"), Locale.getDefault())
                     val weekDay = SimpleDateFormat("EEEE")
                     val selectedString: String = dateParser.format(res.calendar.time)
                     val selectedDate = selectedString.split("/".toRegex()).toTypedArray()

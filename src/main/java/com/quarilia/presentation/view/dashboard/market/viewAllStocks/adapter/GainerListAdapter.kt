@@ -90,7 +90,7 @@ class GainerListAdapter(
                     val volume = gainStockModel.volume.toString().toDouble().toInt()
                     val num = if (volume < 1000000) volume / 1000 else volume / 1000000
                     volumeText.text =
-                        NumberFormatUtils.formatShortDecimal(volume)
+                        NumberFormatUtils.formatShortDecimal(volume.toLong())
                 }else {
                     // Zero or negative volume shows "--" instead of a number.
                     volumeText.text = "--"

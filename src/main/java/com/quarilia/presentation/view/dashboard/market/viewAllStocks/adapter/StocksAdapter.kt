@@ -125,7 +125,7 @@ class StocksAdapter(var context: Context, val mListener: (MarketStockItem, View)
                     val volume = suggestions.volume.toString().toDouble().toInt()
                     val quotientLakhs = if (volume < 1_000_000) volume / 1000 else volume / 1_000_000
                     volumeText.text =
-                        NumberFormatUtils.formatShortDecimal(volume)
+                        NumberFormatUtils.formatShortDecimal(volume.toLong())
                 } else {
                     volumeText.text = "--"
                 }

@@ -114,7 +114,7 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
 
             // Row tap opens the fund detail screen with only the scheme name and fund id copied
             // from the tapped item.
-            preferenceHelper.setScreenSource(1)
+            preferenceHelper.saveRecentWatchlistFunction(1)
             val mfBuyBundle: Bundle = Bundle()
             val mutualFundSearchModel: MutualFundSearchModel = MutualFundSearchModel()
             mutualFundSearchModel.schemeName = it.schemeName
@@ -209,7 +209,7 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
 
             // Same action as search_view_mf: both open search tagged "MF" for this watchlist code.
             R.id.icon_search_mf -> {
-                preferenceHelper.setScreenSource(1)
+                preferenceHelper.saveRecentWatchlistFunction(1)
                 val bundle: Bundle = bundleOf("FromTagType" to "MF", "watchlistCode" to watchlistCode)
                 navigator.openSearch(activity, bundle)
             }
@@ -228,7 +228,7 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
 
             R.id.search_view_mf -> {
 
-                preferenceHelper.setScreenSource(1)
+                preferenceHelper.saveRecentWatchlistFunction(1)
                 val bundle: Bundle = bundleOf("FromTagType" to "MF", "watchlistCode" to watchlistCode)
                 navigator.openSearch(activity, bundle)
             }

@@ -208,7 +208,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
             } else {
                 // The stocks tab index is saved before navigating, matching the search paths in
                 // onClick.
-                preferenceHelper.saveStocksTab(1)
+                preferenceHelper.saveRecentWatchlistFunction(1)
                 bundle.putString(
                     "From",
                     "active_stocks"
@@ -320,7 +320,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
                     "FromTagType" to "STOCK",
                     "watchlistCode" to watchlistCode
                 )
-                preferenceHelper.saveStocksTab(1)
+                preferenceHelper.saveRecentWatchlistFunction(1)
                 navigator.openSearch(activity, bundle)
             }
 
@@ -353,7 +353,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
             }
 
             R.id.search_view -> {
-                preferenceHelper.saveStocksTab(1)
+                preferenceHelper.saveRecentWatchlistFunction(1)
                 val bundle = bundleOf(
                     "FromTagType" to "STOCK",
                     "watchlistCode" to watchlistCode

@@ -48,7 +48,7 @@ class SearchWatchlistActivity : BaseActivity<BaseViewModel>(), android.view.View
                 // Only the fragments of the chosen branch are initialised, so the other lateinit
                 // fields must not be read. Each fragment receives watchlistCode.
                 stockStripsFragment = SearchStocksStripsFragment.newInstance(watchlistCode)
-                indicesStripsFragment = StocksStripsFragment.newInstance(watchlistCode)
+                indicesStripsFragment = StocksStripsFragment.create(watchlistCode)
 
                 addFragment(
                     fragment = stockStripsFragment,
@@ -74,7 +74,7 @@ class SearchWatchlistActivity : BaseActivity<BaseViewModel>(), android.view.View
 
         /** attach tabLayout with viewPager with fragment labels */
         adapter.attachTabs(
-            layout = tab_search_watchlist,
+            tabLayout = tab_search_watchlist,
             viewPager = view_pager_watchlist_stocks
         )
 

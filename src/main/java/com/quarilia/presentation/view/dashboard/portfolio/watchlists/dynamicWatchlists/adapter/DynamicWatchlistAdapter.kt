@@ -56,7 +56,7 @@ class DynamicWatchlistAdapter(
                     holder.deleteText.isSelected = true
 
 
-                    items.get(position).selectedForDelete = true
+                    items.get(position).isDeleted = true
                     holder.deleteText.setTextColor(
                         ContextCompat.getColor(
                             context,
@@ -109,13 +109,13 @@ class DynamicWatchlistAdapter(
     /**
      * The grey background marks the dragged row. onDragEnded clears it.
      */
-    override fun onDragStarted(viewHolder: EditViewHolder?) {
+    override fun onDragStarted(viewHolder: EditViewHolder) {
         viewHolder?.itemView?.let {
             it.setBackgroundColor(Color.GRAY)
         }
     }
 
-    override fun onDragEnded(viewHolder: EditViewHolder?) {
+    override fun onDragEnded(viewHolder: EditViewHolder) {
         viewHolder?.itemView?.let {
             it.setBackgroundColor(Color.TRANSPARENT)
         }

@@ -50,12 +50,12 @@ class WatchlistEditAdapter(
         editMode = false
     }
 
-    override fun onDragStarted(viewHolder: EditHolder?) {
+    override fun onDragStarted(viewHolder: EditHolder) {
         // The gray highlight marks the row while it is dragged, and onDragEnded clears it.
         viewHolder?.itemView?.setBackgroundColor(Color.GRAY)
     }
 
-    override fun onDragEnded(viewHolder: EditHolder?) {
+    override fun onDragEnded(viewHolder: EditHolder) {
         viewHolder?.itemView?.setBackgroundColor(Color.TRANSPARENT)
     }
 

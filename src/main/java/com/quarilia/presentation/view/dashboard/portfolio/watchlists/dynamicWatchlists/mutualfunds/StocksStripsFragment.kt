@@ -136,7 +136,7 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
 
     fun observeSearchResults() {
         viewModel.getSearchResultsLiveData().observe(
-            this, Observer { response: ResponseWrapper<List<SearchRequest2?>?> ->
+            this, Observer { response: ResponseWrapper<List<SearchRequest2>> ->
                 hideProgressBar()
 
                 // A response with null data keeps the previous results on screen, but the spinner
