@@ -717,7 +717,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
 
                             bonusViewAll(DividendClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
 
-                            bonusViewAllListener(BonusClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
+                            setBonusViewAll(BonusClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
 
                             setCalendarViewAllClick(SplitsClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
 

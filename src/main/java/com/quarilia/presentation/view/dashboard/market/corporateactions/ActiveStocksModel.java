@@ -234,7 +234,7 @@ public class ActiveStocksModel extends EpoxyModel<ActiveStocksView>
     }
 
     @Override
-    protected ActiveStocksView buildView(ViewGroup parent) {
+    public ActiveStocksView buildView(ViewGroup parent) {
         // The view spans the full width of the parent, and its height fits the content.
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -36,7 +36,7 @@ public class BseGraphModel extends com.airbnb.epoxy.EpoxyModel<StockIndicesGraph
   }
 
   @Override
-  protected StockIndicesGraphView buildView(ViewGroup parent) {
+  public StockIndicesGraphView buildView(ViewGroup parent) {
     // Built in code rather than inflated, which is why getDefaultLayout throws. Full width,
     // wrapped height.
     StockIndicesGraphView v = new StockIndicesGraphView(parent.getContext());

@@ -48,7 +48,7 @@ public class FiftyTwoWeekLowModel extends EpoxyModel<Week52LowView>
   }
 
   @Override
-  protected Week52LowView buildView(ViewGroup parent) {
+  public Week52LowView buildView(ViewGroup parent) {
     Week52LowView v = new Week52LowView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;

@@ -52,7 +52,7 @@ public class HighLow52WeekModel extends EpoxyModel<Week52HighLowView>
 
 
     @Override
-    protected Week52HighLowView buildView(ViewGroup parent) {
+    public Week52HighLowView buildView(ViewGroup parent) {
         // The view spans the full width of the parent, and its height fits the content.
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -41,7 +41,7 @@ public class MarketViewNseBseModel extends EpoxyModel<NseBseSwitchView> implemen
   private Function2<? super String, Object, Unit> marketSwitchListener = null;
 
   @Override
-  protected NseBseSwitchView buildView(ViewGroup parent) {
+  public NseBseSwitchView buildView(ViewGroup parent) {
     // Built in code rather than inflated, filling the parent's width and wrapping its content
     // height.
     NseBseSwitchView v = new NseBseSwitchView(parent.getContext());

@@ -45,7 +45,7 @@ public class MarketViewPriceShockerModel extends EpoxyModel<PriceShockerView> im
   private Function1<? super MarketStockItem, Unit> priceShockerBottomClick = null;
 
   @Override
-  protected PriceShockerView buildView(ViewGroup parent) {
+  public PriceShockerView buildView(ViewGroup parent) {
     PriceShockerView v = new PriceShockerView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,

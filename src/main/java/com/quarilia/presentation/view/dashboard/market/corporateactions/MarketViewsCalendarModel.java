@@ -182,7 +182,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
     }
 
     @Override
-    protected CorporateActionsCalendarView buildView(ViewGroup parent) {
+    public CorporateActionsCalendarView buildView(ViewGroup parent) {
         CorporateActionsCalendarView corporateActionsCalendarView = new CorporateActionsCalendarView(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the view fills the parent's width and sizes
         // its height to its content.
@@ -191,7 +191,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
     }
 
     @Override
-    public CalendarEventModel bonusViewAllListener(OnModelClickListener bonusViewAll) {
+    public CalendarEventModel setBonusViewAll(OnModelClickListener bonusViewAll) {
         return bonusViewAll(bonusViewAll);
     }
 
@@ -439,7 +439,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
 
 
     @Override
-    public CalendarEventModel setModelId(long itemId) {
+    public CalendarEventModel setId(long itemId) {
         return modelId(itemId);
     }
 
@@ -563,8 +563,8 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
     }
 
     @Override
-    public CalendarEventModel setDividendViewAllUnused(OnModelClickListener dividendViewAll) {
-        return dividendViewAll(dividendViewAll);
+    public CalendarEventModel setSplitsViewAll(OnModelClickListener splitsViewAll) {
+        return splitsViewAll(splitsViewAll);
     }
 
     @Override
@@ -574,7 +574,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
     }
 
     @Override
-    public CalendarEventModel setRightsViewAllUnused(OnModelClickListener rightsViewAll) {
+    public CalendarEventModel setCorporateActionsViewAllClick(OnModelClickListener rightsViewAll) {
         return setRightsViewAll(rightsViewAll);
     }
 

@@ -47,7 +47,7 @@ public class TopLoserLayoutModel extends com.airbnb.epoxy.EpoxyModel<TopGainersL
   }
 
   @Override
-  protected TopGainersLosersView buildView(ViewGroup parent) {
+  public TopGainersLosersView buildView(ViewGroup parent) {
     // Built in code rather than inflated, which is why getDefaultLayout throws. It fills the
     // parent's width and wraps its content height.
     TopGainersLosersView v = new TopGainersLosersView(parent.getContext());
