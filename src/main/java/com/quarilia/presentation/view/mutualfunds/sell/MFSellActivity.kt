@@ -1144,7 +1144,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
         accesstoken: String
     ): KYCUserProfileRequest {
         val userProfileRequest = KYCUserProfileRequest()
-        userProfileRequest.setAccessToken(accesstoken)
+        userProfileRequest.accessToken = accesstoken
         return userProfileRequest
     }
 
@@ -1154,7 +1154,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
 
     private fun buildBankRequest(): BankRequest {
         val bankRequest = BankRequest()
-        bankRequest.setAccessToken(preferenceHelper.getAccessToken().toString());
+        bankRequest.accessToken = preferenceHelper.getAccessToken().toString();
         return bankRequest;
     }
 
@@ -1179,7 +1179,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
                     }
                     val firstCpd = it.data?.cpd?.get(0)
                     if (firstCpd.toString().contains("")) {
-                        val cpdList = it.data?.cpd?.get(0)?.cpdList!!
+                        val cpdList = it.data?.cpd?.get(0)?.cPD!!
                         if (cpdList.isNotEmpty()) {
                             if (cpdList[0].pan!!.length > 0) {
                                 schemeName = cpdList[0].pan
@@ -1498,7 +1498,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
         viewModel.messageResponseLiveData.observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
-                    ViewUtils.showLongToast(this, it.data?.message.toString())
+                    ViewUtils.showLongToast(this, it.data?.getMessage().toString())
                     showOrderPlacedDialog()
                 }
 

@@ -27,8 +27,8 @@ import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.PortfolioTab
 import com.quarilia.presentation.view.utils.ScreenDestination
 import com.quarilia.presentation.view.utils.text.ViewUtils
-import com.quarilia.presentation.view.utils.text.ViewUtils.makeViewsGone
-import com.quarilia.presentation.view.utils.text.ViewUtils.makeViewsVisible
+import com.quarilia.presentation.view.utils.text.makeViewsGone
+import com.quarilia.presentation.view.utils.text.makeViewsVisible
 
 /**
  * Portfolio tab of a fund's detail screen. Holdings, top sectors and top stocks for tickerId each
