@@ -1,0 +1,124 @@
+package com.quarilia.presentation.view.mutualfunds.details
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.tabs.TabLayout
+import com.quarilia.R
+import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
+import com.quarilia.presentation.view.base.BaseActivity
+import com.quarilia.presentation.view.base.DialogDataListener
+import com.quarilia.presentation.view.base.ResourceStatus
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
+import com.quarilia.presentation.view.mutualfunds.details.factsheet.MutualFundFactsheetFragment
+import com.quarilia.presentation.view.mutualfunds.details.models.ReturnsFragment
+import com.quarilia.presentation.view.mutualfunds.details.summary.MFSummaryFragment
+import com.quarilia.presentation.view.mutualfunds.details.summary.MutualFundSummaryModel
+import com.quarilia.presentation.view.mutualfunds.details.tabFragments.portfolio.PortfolioTabFragment
+import com.quarilia.presentation.view.utils.NumberFormatUtils
+import com.quarilia.presentation.view.utils.TabFragmentAdapter
+import com.quarilia.presentation.view.utils.WatchlistActionType
+import com.quarilia.presentation.view.utils.text.setPriceGainColors
+import com.quarilia.presentation.view.utils.text.setPriceLossColors
+import com.quarilia.presentation.view.utils.text.showLongToast
+
+/**
+ * Detail screen of one mutual fund (J50): NAV header and the summary, returns, factsheet and
+ * portfolio tabs, which read the fund through fundCode. The fund comes as "MutualFundDetail" (a
+ * MutualFundSearchModel whose fundId is the fund code), or by its code under "isin" or
+ * "fromFirebase". The overflow opens MutualFundActionSheet (watchlist, NAV alert, share, J51); the
+ * chart opens the NAV graph; invest and sell open the MF order screens. An order placed from here
+ * ends the screen with RESULT_OK (the navigator's request code 888).
+ */
+class MutualFundsDetailActivity : BaseActivity<MutualFundsSummaryViewModel>() {
+
+    private var fund = MutualFundSearchModel()
+
+    /** The code every tab requests the fund by. */
+    val fundCode: String
+        @JvmName("fundCodeValue") get() = fund.fundId ?: ""
+
+    fun getFundCode(): String = fundCode
+
+    companion object {
+        fun createIntent(context: Context): Intent = Intent(context, MutualFundsDetailActivity::class.java)
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_mutual_funds_detail
+
+    override fun initView() {
+        hideActionBar()
+        hideGenieBadge()
+        fund = intent.getSerializableExtra("MutualFundDetail") as? MutualFundSearchModel
+            ?: MutualFundSearchModel().apply { fundId = intent.getStringExtra("isin") ?: intent.getStringExtra("fromFirebase") }
+        findViewById<TextView>(R.id.text_fund_name).text = fund.schemeName
+
+        findViewById<View>(R.id.image_back).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.image_chart).setOnClickListener {
+            navigator.openMFLineGraphDetail(this, bundleOf("Mutual Fund Detail" to fund))
+        }
+        findViewById<View>(R.id.image_more).setOnClickListener { showActions() }
+        findViewById<View>(R.id.btn_buy).setOnClickListener {
+            navigator.openMutualFundsBuy(this, bundleOf("MutualFundDetail" to fund, "From" to "MutualFundDetail"))
+        }
+        findViewById<View>(R.id.btn_sell).setOnClickListener {
+            navigator.openMfSell(this, bundleOf("tickerSell" to fundCode, "mf_oro_display_name" to (fund.schemeName ?: ""), "From" to "MutualFundDetail"))
+        }
+
+        setupTabs()
+        viewModel.fundDetailsLiveData.observe(this) {
+            if (it.status == ResourceStatus.SUCCESS) it.data?.let { summary -> bindSummary(summary) }
+        }
+        if (fundCode.isNotEmpty()) viewModel.loadSummary(MFTickerIdRequest(fundCode))
+    }
+
+    private fun setupTabs() {
+        val adapter = TabFragmentAdapter(this)
+        adapter.addFragment(MFSummaryFragment(), "Summary")
+        adapter.addFragment(ReturnsFragment(), "Returns")
+        adapter.addFragment(MutualFundFactsheetFragment(), "Factsheet")
+        adapter.addFragment(PortfolioTabFragment(), "Portfolio")
+        val pager = findViewById<ViewPager2>(R.id.view_pager_mf_detail)
+        pager.adapter = adapter
+        pager.offscreenPageLimit = 1
+        adapter.attachTabs(findViewById<TabLayout>(R.id.tab_mf_detail), pager)
+    }
+
+    private fun bindSummary(summary: MutualFundSummaryModel) {
+        summary.schemeName?.let { findViewById<TextView>(R.id.text_fund_name).text = it }
+        findViewById<TextView>(R.id.text_nav).text = NumberFormatUtils.formatRupeesOrZero(summary.nav?.toString())
+        val change = findViewById<TextView>(R.id.text_nav_change)
+        change.text = NumberFormatUtils.formatRupeesOrZero(summary.changeInNav?.toString()) +
+                " (" + NumberFormatUtils.formatRupeesOrZero(summary.percChangeInNav?.toString()) + "%)"
+        if ((summary.changeInNav ?: 0.0) < 0) change.setPriceLossColors() else change.setPriceGainColors()
+    }
+
+    private fun showActions() {
+        MutualFundActionSheet.newInstance(object : DialogDataListener {
+            override fun onSheetShown(sheet: BottomSheetDialogFragment) = sheet.dismiss()
+
+            override fun onDataSelected(action: String, obj: Any?) {
+                when (action) {
+                    WatchlistActionType.WATCHLIST.toString() -> (obj as? String)?.takeIf { it.isNotEmpty() }?.let { showLongToast(it) }
+                    WatchlistActionType.SET_ALERT.toString() ->
+                        navigator.openSetMutualFundAlert(this@MutualFundsDetailActivity, bundleOf("From" to "MutualFundDetail", "TickerId" to fundCode))
+                    WatchlistActionType.SHARE.toString() -> startActivity(Intent.createChooser(
+                        Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, fund.schemeName ?: fundCode), null))
+                }
+            }
+        }, fundCode).show(supportFragmentManager, "mf_actions")
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A fund bought from the invest screen closes this screen as well.
+        if (requestCode == 777 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+}
