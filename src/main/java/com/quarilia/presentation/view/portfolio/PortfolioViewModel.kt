@@ -77,6 +77,12 @@ class PortfolioViewModel constructor(
     init {
         enableAutoRefresh()
     }
+
+    /**
+     * A failed load ends the loader without a message; the error itself goes out on the load's own
+     * LiveData.
+     */
+    private fun postError() = stopLoading()
     /**
      * Cancels a still-pending delayed refresh, so only one refresh cycle stays scheduled when a
      * summary load starts.

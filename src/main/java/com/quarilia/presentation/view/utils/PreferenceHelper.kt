@@ -646,6 +646,22 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun savePortfolioType(value: String) = saveUserMode(value)
 
+    fun getPlanType(): Any? = getUserMode()
+
+    fun planType(): Any? = getUserMode()
+
+    /**
+     * Whether the portfolio being edited is the user's primary one.
+     */
+    fun getPrimaryFlag(): Boolean = getPrimPort()
+
+    fun savePrimaryFlag(value: Boolean) = savePrimPort(value)
+
+    /**
+     * The portfolio last created or picked (savePortfolioId), 0 when none.
+     */
+    fun getPortfolioId(): Int = getRawInt(PrefKeyValues.selectedPortfolioId, 0)
+
     /**
      * The plan id of the Play (arena) subscription, "" when none is stored.
      */
@@ -676,6 +692,8 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     fun saveSelectedPortfolioIndex(value: Int) = saveValue(SELECTED_PORTFOLIO_INDEX_KEY, value)
 
     fun removeKey(key: String) = removeKeyValue(key)
+
+    fun remove(key: String) = removeKeyValue(key)
 
     fun isMfOrderCompleted(): Boolean = getMfCompleted()
 

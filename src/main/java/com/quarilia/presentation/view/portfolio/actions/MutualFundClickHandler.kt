@@ -10,21 +10,21 @@ class MutualFundClickHandler(
     fun onFundClick(item: SystematicModel, position: Int) {
         // Both paths open the cancel dialog for the same SIP. When i() is true, the toast and
         // redirect come first. A null auth state throws.
-        if (fragment.getAuthState()?.i()!!) {
+        if (fragment.authState?.isAuthorized!!) {
             recyclerView.showViewToast(
                 "You will be redirected to our partner site...."
             )
             fragment.launchPartnerRedirect()
             fragment.showCancelSipDialog(
                 recyclerView.getContext(),
-                item.getSipRegistrationId().toString(),
+                item.sipRegistrationId.toString(),
                 position
             )
             return
         }
         fragment.showCancelSipDialog(
             recyclerView.getContext(),
-            item.getSipRegistrationId().toString(),
+            item.sipRegistrationId.toString(),
             position
         )
     }

@@ -9,7 +9,7 @@ import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualF
 import com.quarilia.presentation.view.mutualfunds.details.summary.MutualFundSummaryModel
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
 import com.quarilia.presentation.view.portfolio.holdings.PortfolioSummaryModel
-import com.quarilia.presentation.view.stocks.buysell.model.PortfolioDetailModel
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio as PortfolioDetailModel
 import com.quarilia.presentation.view.utils.text.showViewToast
 
 class PortfolioItemClickHandler(
@@ -21,10 +21,10 @@ class PortfolioItemClickHandler(
         if (fragment.activity?.supportFragmentManager != null) {
             // Assumes G() is a PortfolioActivity. The cast throws otherwise, here and in every
             // later cast below.
-            if ((fragment.activity as PortfolioActivity).getFromSource() == "ShowPortfolio") {
+            if ((fragment.activity as PortfolioActivity).fromSource == "ShowPortfolio") {
                 // A shown portfolio is only handled when it matches the stored user value
                 if (fragment.getPreferenceHelper().getUserId()
-                        .toString() != (fragment.activity as PortfolioActivity).getPortfolioDetailModel().getLeverage().toString()
+                        .toString() != (fragment.activity as PortfolioActivity).portfolioDetailModel.leverage.toString()
                 ) {
                     return
                 }
@@ -56,10 +56,10 @@ class PortfolioItemClickHandler(
                                     // description becomes mfMasterId, valueChange becomes nav, and
                                     // dayChange becomes percChangeInNav.
                                     val summaryModel = MutualFundSummaryModel()
-                                    summaryModel.schemeName = item.getCurrency()
-                                    summaryModel.mfMasterId = item.getDescription()
-                                    summaryModel.nav = item.getValueChange()
-                                    summaryModel.percChangeInNav = item.getDayChange()
+                                    summaryModel.schemeName = item.currency
+                                    summaryModel.mfMasterId = item.description
+                                    summaryModel.nav = item.valueChange
+                                    summaryModel.percChangeInNav = item.dayChange
                                     bundle3.putString("Type", "Sell")
                                     bundle3.putString("From", "from")
                                     bundle3.putSerializable("MutualFundDetail", summaryModel)
@@ -69,26 +69,26 @@ class PortfolioItemClickHandler(
                                     // A portfolio that is not labelled "Live Portfolio" goes
                                     // straight to the sell screen, skipping the sign-in and auth
                                     // checks. A null activity or model counts as not live.
-                                    if (fragment.getPortfolioActivity()?.getPortfolioDetailModel()
-                                            ?.getLabel() != "Live Portfolio"
+                                    if (fragment.getPortfolioActivity()?.portfolioDetailModel
+                                            ?.label != "Live Portfolio"
                                     ) {
                                         val portfolioActivity: PortfolioActivity? =
                                             fragment.getPortfolioActivity()
                                         val edp: PortfolioDetailModel? =
-                                            portfolioActivity?.getPortfolioDetailModel()
+                                            portfolioActivity?.portfolioDetailModel
                                         // The one exception is a non-live model whose quantity is
                                         // exactly 1. It falls through to the same checks a live
                                         // portfolio gets.
-                                        if ((portfolioActivity == null) || (edp == null) || edp.getQuantity() != 1) {
+                                        if ((portfolioActivity == null) || (edp == null) || edp.quantity != 1) {
                                             val bundle: Bundle = Bundle()
                                             bundle.putString("From", "SELL_MF")
                                             bundle.putString(
                                                 "tickerSell",
-                                                item.getDescription().toString()
+                                                item.description.toString()
                                             )
                                             bundle.putInt(
                                                 "portfolio_id",
-                                                (fragment.activity as PortfolioActivity).getPortfolioDetailModel().getTradeCount()
+                                                (fragment.activity as PortfolioActivity).portfolioDetailModel.tradeCount
                                             )
                                             fragment.getFragmentNavigator().openSellMutualFund(fragment.activity, bundle)
                                             return
@@ -103,7 +103,7 @@ class PortfolioItemClickHandler(
                                     // A null auth state throws from !! here. When i() is true, the
                                     // user sees the toast and is sent to the partner redirect
                                     // instead of the sell screen.
-                                    if (fragment.getAuthState()?.i()!!) {
+                                    if (fragment.authState?.isAuthorized!!) {
                                         recyclerView.showViewToast(
                                             "You will be redirected to our partner site...."
                                         )
@@ -112,10 +112,10 @@ class PortfolioItemClickHandler(
                                     }
                                     val bundle2 = Bundle()
                                     fragment.tickerSell = item
-                                        .getDescription().toString()
+                                        .description.toString()
                                     fragment.tickerSell =
                                         if (fragment.tickerSell == null) "0" else {
-                                            item.getDescription().toString()
+                                            item.description.toString()
                                         }
                                     bundle2.putString("tickerSell", fragment.tickerSell)
                                     bundle2.putString("tickerSell", fragment.tickerSell)
@@ -123,25 +123,25 @@ class PortfolioItemClickHandler(
                                     // these keys. The rating is always sent as "0".
                                     bundle2.putString(
                                         "mf_oro_nav",
-                                        item.getValueChange().toString()
+                                        item.valueChange.toString()
                                     )
-                                    bundle2.putString("mf_amfi_code", item.getLastUpdated())
-                                    bundle2.putString("mf_oro_display_name", item.getCurrency())
+                                    bundle2.putString("mf_amfi_code", item.lastUpdated)
+                                    bundle2.putString("mf_oro_display_name", item.currency)
                                     bundle2.putString(
                                         "mf_oro_percent_nav",
-                                        item.getDayChange().toString()
+                                        item.dayChange.toString()
                                     )
                                     bundle2.putString("mf_oro_rating", "0")
                                     bundle2.putString(
                                         "mf_oro_change_nav",
-                                        item.getPricePercentageChange().toString()
+                                        item.pricePercentageChange.toString()
                                     )
                                     // "SELL_MF" and the trade count as "portfolio_id" match the
                                     // keys sent by the non-live branch above.
                                     bundle2.putString("From", "SELL_MF")
                                     bundle2.putInt(
                                         "portfolio_id",
-                                        (fragment.activity as PortfolioActivity).getPortfolioDetailModel().getTradeCount()
+                                        (fragment.activity as PortfolioActivity).portfolioDetailModel.tradeCount
                                     )
                                     fragment.getFragmentNavigator().openSellMutualFund(fragment.activity, bundle2)
                                 }
@@ -151,7 +151,7 @@ class PortfolioItemClickHandler(
                                     // value sent elsewhere as portfolio_id.
                                     bundle4.putInt(
                                         "portfolio_report_id",
-                                        (fragment.activity as PortfolioActivity).getPortfolioDetailModel().getTradeCount()
+                                        (fragment.activity as PortfolioActivity).portfolioDetailModel.tradeCount
                                     )
                                     fragment.getFragmentNavigator().openPortfolioReport(fragment.getContext(), bundle4)
                                 }
@@ -160,8 +160,8 @@ class PortfolioItemClickHandler(
                                     // Only the scheme name and fund id are filled. Currency
                                     // becomes the name and description becomes the id.
                                     val fundDetail = MutualFundSearchModel()
-                                    fundDetail.setSchemeName(item.getCurrency())
-                                    fundDetail.setFundId(item.getDescription())
+                                    fundDetail.schemeName = item.currency
+                                    fundDetail.fundId = item.description
                                     bundle.putString("Type", "Sell")
                                     bundle.putString("From", "from")
                                     bundle.putSerializable("MutualFundDetail", fundDetail)
@@ -171,17 +171,17 @@ class PortfolioItemClickHandler(
                             }
                             return
                         } },
-                    (fragment.activity as PortfolioActivity).getPortfolioDetailModel().getTradeCount(),
-                    item.getDescription().toString(),
-                    item.getDayChangePercent().toString(),
-                    item.getPortfolioName()
+                    (fragment.activity as PortfolioActivity).portfolioDetailModel.tradeCount,
+                    item.description.toString(),
+                    item.dayChangePercent.toString(),
+                    item.portfolioName
                         ?: "",
-                    item.getPricePercentageChange().toString(),
-                    item.getDayChange().toString(),
-                    item.getStatus().toString(),
-                    item.getTotalReturn().toString(),
-                    item.getValue().toString(),
-                    item.getCurrency().toString()
+                    item.pricePercentageChange.toString(),
+                    item.dayChange.toString(),
+                    item.status.toString(),
+                    item.totalReturn.toString(),
+                    item.value.toString(),
+                    item.currency.toString()
                 )
             // The sheet is shown on G()'s F() under this tag.
             sheet.show(fragment.activity?.supportFragmentManager!!, "portfolio_stock_alert_dialog")

@@ -30,20 +30,23 @@ import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.UpdateOroHold
 import com.quarilia.data.cloud.request.orowealth.userProfile.KYCUserProfileRequest
 import com.quarilia.gateway.common.listeners.PortfolioClickListener
 import com.quarilia.presentation.view.base.BaseFragment
+import com.quarilia.presentation.view.utils.PreferenceHelper
+import com.quarilia.presentation.view.utils.AnalyticsTracker
+import com.quarilia.presentation.view.base.ActivityNavigator
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.mutualfunds.alerts.AlertItemsUtil
-import com.quarilia.presentation.view.orowealth_mf.oro_sip.SystematicModel
+import com.quarilia.presentation.view.orowealth_mf.systematic.SystematicModel
 import com.quarilia.presentation.view.portfolio.AllocationItem
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
 import com.quarilia.presentation.view.portfolio.cancel.CancelSipSheet
 import com.quarilia.presentation.view.portfolio.holdings.adapters.MfHoldingAdapter
 import com.quarilia.presentation.view.portfolio.holdings.adapters.SipListAdapter
 import com.quarilia.presentation.view.portfolio.holdings.adapters.SipSelectionAdapter
-import com.quarilia.presentation.view.portfolio.mutualfunds.model.GetSIPListingsModel
+import com.quarilia.presentation.view.portfolio.holding.PortfolioHolding as GetSIPListingsModel
 import com.quarilia.presentation.view.portfolio.summary.allocation.AllocationModel
-import com.quarilia.presentation.view.portfolio.summary.model.MfPortfolioHoldingsModel
+import com.quarilia.presentation.view.portfolio.holdings.PortfolioSummaryModel as MfPortfolioHoldingsModel
 import com.quarilia.presentation.view.portfolio.holdings.PortfolioMutualFundPerformanceModel
 import com.quarilia.presentation.view.portfolio.holdings.PortfolioSummary
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
@@ -345,7 +348,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                     // An empty list hides the bottom area and the bulk-cancel controls and shows
                     // the no-data text.
                     if (sipModels.size > 0){
-                        pfolioAdapter.setItems(sipModels)
+                        pfolioAdapter.updateItems(sipModels)
                         ViewUtils.makeViewsGone(text_no_data_found_sip)
                     }else{
                         ViewUtils.makeViewsGone(bottom)
@@ -441,7 +444,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
             .setPositiveButton("OK") { dialog, _ ->
                 shouldRefresh = false
                 dialog.dismiss()
-                val hasLaunchedWeb = authState?.i()!!
+                val hasLaunchedWeb = authState?.isAuthorized!!
                 if (hasLaunchedWeb){
                     ViewUtils.showFragmentToast(this,"You will be redirected to our partner site....")
                     launchAuthIntent()
@@ -474,12 +477,13 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
      */
     private fun setupRecyclerView() {
         val recyclerView = rv_mutual_fund
-        recyclerView.layoutManager = LinearLayoutManager(hostContext)
+        recyclerView.layoutManager = LinearLayoutManager(context)
         portfolioAdapter =
             MfHoldingAdapter(
-                hostContext!!, 2,
-                getString(R.string.text_mf_holdings)
-            ) { isin: String -> navigator.openMutualFundDetail(recyclerView.context, isin) }
+                context!!, 2,
+                getString(R.string.text_mf_holdings),
+                PortfolioItemClickHandler(recyclerView, this)::onItemClick
+            )
         recyclerView.adapter = portfolioAdapter
         // Clicks are disabled while only showing a portfolio
         if ((activity as PortfolioActivity).fromSource == "ShowPortfolio") {
@@ -675,7 +679,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                 serviceConfig, oauth_client_id,
                 "code", Uri.parse("fundlyapp://oroauth.example")
             )
-        builder.o("read write")
+        builder.setScope("read write")
         authRequest = builder.build()
         // authService stays null when the fragment has no context. The ?. calls on it then do
         // nothing.
@@ -714,7 +718,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
     private fun setupDeleteAllSipsClick() {
         iv_mf_info.setOnClickListener {
             TipsBottomSheet
-                .newInstance(
+                .newInstanceBasic(
                     ScreenDestination.PORTFOLIO_DETAILS.type,
                     PortfolioSection.MUTUAL_FUNDS.name,
                     0,
@@ -744,8 +748,8 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
         else
             AppCompatAlertDialog.Builder(context, R.style.AlertDialogStyleGame)
         with(alertDialogBuilder) {
-            f("Are you sure you want to cancel this Sip?")
-            i(
+            setMessage("Are you sure you want to cancel this Sip?")
+            setNegativeButton(
                 "Delete"
             ) { dialog, _ ->
                 dialog.dismiss()
@@ -758,7 +762,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                 rv_mf_running_sips.adapter?.notifyItemRemoved(position)
                 oroRunningSIPAdapter.notifyItemChanged(position)
             }
-            g("Cancel") { _, _ ->
+            setPositiveButton("Cancel") { _, _ ->
                 oroRunningSIPAdapter.notifyItemChanged(position)
             }
         }
@@ -913,7 +917,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                         viewModel.getNetPosition(NetPositionRequest(tradeCount))
                     }
                 } else {
-                    if (authState?.i()!!) {
+                    if (authState?.isAuthorized!!) {
                         ViewUtils.showFragmentToast(this, "You will be redirected to our partner site....")
                         launchAuthIntent()
                         // The KYC request uses the access token already stored and does not wait
@@ -924,7 +928,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                     }
                 }
                 val recyclerView = rv_mf_running_sips
-                recyclerView.layoutManager = LinearLayoutManager(hostContext)
+                recyclerView.layoutManager = LinearLayoutManager(context)
                 val isEditable = (activity as PortfolioActivity).fromSource != "ShowPortfolio"
                 if (portfolioActivity?.portfolioDetailModel?.label != "Live Portfolio" &&
                     portfolioActivity?.portfolioDetailModel?.quantity != 1) {
@@ -933,11 +937,9 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                     pfolioAdapter =
                         SipSelectionAdapter(
                             requireContext(), preferenceHelper,
-                            isEditable, preferenceHelper.getAppTheme()
-                        ) { position: Int ->
-                            selectedIndex = position
-                            recyclerView.adapter?.notifyItemChanged(position)
-                        }
+                            isEditable, preferenceHelper.getAppTheme(),
+                            SipActionHandler(recyclerView, this)::onSipAction
+                        )
                     recyclerView.adapter = pfolioAdapter
                     // Returning here keeps the header views visible for the selectable list.
                     return
@@ -948,10 +950,9 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                 // Each row's cancel action opens the confirmation dialog for that order number.
                 oroRunningSIPAdapter =
                     SipListAdapter(
-                        isEditable
-                    ) { orderNo: String, position: Int ->
-                        showCancelSipConfirmation(recyclerView.context, orderNo, position)
-                    }
+                        isEditable,
+                        MutualFundClickHandler(recyclerView, this)::onFundClick
+                    )
                 recyclerView.adapter = oroRunningSIPAdapter
             }
             R.id.tv_header_type, R.id.iv_delete_all_sips -> {
@@ -961,8 +962,8 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                     AppCompatAlertDialog.Builder(requireContext(), R.style.AlertDialogStyleLight)
                 else AppCompatAlertDialog.Builder(requireContext(), R.style.AlertDialogStyleGame)
 
-                alertDialogBuilder.f("Are you sure you want to cancel all SIPs?")
-                alertDialogBuilder.i(
+                alertDialogBuilder.setMessage("Are you sure you want to cancel all SIPs?")
+                alertDialogBuilder.setNegativeButton(
                     "Yes"
                 ) { dialog, _ ->
                     dialog.dismiss()
@@ -972,7 +973,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                         (activity as PortfolioActivity).portfolioDetailModel.tradeCount)
                     )
                 }
-                alertDialogBuilder.g(
+                alertDialogBuilder.setPositiveButton(
                     "No") { _, _ -> }
                 val alert = alertDialogBuilder.create()
                 alert.setCanceledOnTouchOutside(false)
@@ -983,7 +984,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                 val bundle = Bundle()
                 bundle.putSerializable("AllocationModel", (activity as PortfolioActivity).portfolioDetailModel)
                 bundle.putString("From", "PortfolioMFs")
-                navigator.openPortfolioAllocation(hostContext, bundle)
+                navigator.openPortfolioAllocation(context, bundle)
             }
         }
     }
@@ -998,15 +999,15 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     activity?.supportFragmentManager?.run {
-                        val latestRunningSips = AlertItemsUtil.toAlertItems(runningSips)
+                        val latestRunningSips = AlertItemsUtil.toArrayList(runningSips)
                         val cancelSipSheet = CancelSipSheet
-                            .newInstance(latestRunningSips, object : ObjectDialogListener {
+                            .create(latestRunningSips, object : ObjectDialogListener {
                                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                     bottmSheet.dismiss()
                                     // pfolioAdapter is lateinit and exists only after the
                                     // running-SIPs tab has been opened on a non-live portfolio;
                                     // before that this throws.
-                                    pfolioAdapter.resetSelection()
+                                    pfolioAdapter.clearSelection()
                                 }
 
                                 override fun onObjectSelected(resultType: Int, data: Any) {
@@ -1212,4 +1213,46 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
     override fun setData(data: Any) {
 
     }
+
+    // What the list click handlers (PortfolioItemClickHandler, SipActionHandler,
+    // MutualFundClickHandler) reach on this tab
+
+    fun getPortfolioActivity(): PortfolioActivity? = portfolioActivity
+
+    @JvmName("preferencesForHandlers")
+    fun getPreferenceHelper(): PreferenceHelper = preferenceHelper
+
+    fun getFragmentNavigator(): ActivityNavigator = navigator
+
+    /** The fund a sell from the holdings list is for. */
+    var tickerSell: String? = null
+
+    /** The SIPs picked for cancelling. */
+    val sipListings: MutableList<GetSIPListingsModel>
+        get() = runningSips
+
+    fun launchPartnerRedirect() = launchAuthIntent()
+
+    fun showCancelSipDialog(context: Context, orderNo: String, position: Int) =
+        showCancelSipConfirmation(context, orderNo, position)
+
+    private val analyticsTracker: AnalyticsTracker
+        get() = utils
 }
+
+// A running SIP of a practice portfolio (see GetSIPListingsEntity.toUiModel): the portfolio, the
+// fund's ticker and the SIP's id a cancel request names.
+private val GetSIPListingsModel.sipId: Int get() = rowNumber
+private val GetSIPListingsModel.schemeCode: String? get() = currency
+private val GetSIPListingsModel.folioId: Int get() = total
+
+/** 1 for a live portfolio, whose holdings the user cannot add alerts to from here. */
+private val PortfolioSummary.accessType: Int? get() = quantity
+
+private val PortfolioSummary.mutualFund get() = fund
+
+private var PortfolioListResponse.Portfolio.portfolioName: String?
+    get() = currency
+    set(value) {
+        currency = value
+    }

@@ -50,7 +50,7 @@ import com.quarilia.presentation.view.base.EventBus
 import com.quarilia.presentation.view.orowealth_mf.folio.CancelOroWealthSipModel
 import com.quarilia.presentation.view.orowealth_mf.l.KYCUserProfileModel
 import com.quarilia.presentation.view.orowealth_mf.systematic.SystematicsResponseModel
-import com.quarilia.presentation.view.orowealth_setup.OroHoldingsUpdateModel
+import com.quarilia.presentation.view.orowealth_setup.MessageResponse2 as OroHoldingsUpdateModel
 import com.quarilia.presentation.view.orowealth_setup.SaveOroWealthTokenModel
 import com.quarilia.presentation.view.portfolio.holding.PortfolioHolding
 import com.quarilia.presentation.view.portfolio.holdings.PortfolioMutualFundPerformanceModel
@@ -207,6 +207,45 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
     val holdingsStatusLiveDataAlt: MutableLiveData<ResponseWrapper<List<HoldingsStatusModel>>>
         get() = holdingsStatus
 
+
+    // The requests and results under the names PortfolioMutualFundsFragment uses
+
+    val allocationResponse get() = allocationLiveData
+    val mfHoldingsResponse get() = holdingsSummaryLiveData
+    val portfolioListResponse get() = portfolioListLiveData
+    val sipListingsResponse get() = holdingsLiveData
+    val tokenStatusResponse get() = holdingsStatusLiveData
+    val holdingsImportResponse get() = pendingSipLiveData
+    val mfPortfolioResponse get() = sipCancelLiveData
+    val cancelAllSipsResponse get() = bulkSipLiveData
+    val sipListsResponse get() = oroSipListsLiveData
+    val saveTokenResponse get() = oroSetupTokenLiveData
+    val updateHoldingsResponse get() = oroTokenLiveData
+    val performanceResponse get() = performanceLiveData
+    val cancelSipResponse get() = cancelOroSipLiveData
+    val kycProfileResponse get() = kycLiveData
+    val cancelSipSheetEvent get() = cancelSipMessageLiveData
+    val sipOrderCancelResponse get() = sipMessageLiveData
+
+    fun getBubbleChart(request: BubbleChartRequest) = loadBubbleChart(request)
+    fun fetchPortfolioSummary(portfolioId: Int) = loadPortfolioHoldingsSummary(portfolioId)
+    fun getUserPortfolio(request: GetUserPortfolioRequest) = loadUserPortfolio(request)
+    fun getNetPosition(request: NetPositionRequest) = loadNetPosition(request)
+    fun fetchOroHoldingsStatus(request: FetchOroHoldingsStatusRequest) = fetchHoldingsStatus(request)
+    fun getOroWealthSipLists(request: GetOroWealthSIPListsRequest) = loadOroSipLists(request)
+    fun saveOroWealthUserToken(request: SaveOroWealthUserTokenRequest) = saveOroToken(request)
+    fun getKycUserProfile(request: KYCUserProfileRequest) = loadKycProfile(request)
+    fun getMfPerformance(portfolioId: Int) = loadPerformance(portfolioId)
+    fun cancelSip(request: CancelSipRequest) = cancelOroSip(request)
+    fun cancelAllSips(request: MFPortfolioRequest) = cancelMfSip(request)
+    fun cancelSipOrders(requests: List<CancelSIPOrderRequest>) = cancelBulkSips(requests)
+    fun loadCancelSipEvent() = subscribeToCancelSip()
+    fun loadSipOrderStatus() = observeSipEvents()
+
+    /**
+     * Drops the event-bus subscriptions (the cancel-SIP events) made so far.
+     */
+    fun clearDisposables() = disposables.clear()
 
     fun loadBubbleChart(bubbleGraphRequest: BubbleChartRequest) {
 
@@ -451,8 +490,8 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
     fun subscribeToCancelSip() {
         // The subscription is kept in disposables, and the EventBus stream is filtered here on
         // NotifyEvent only.
-        disposables.b(EventBus.subscribeToType(NotifyEvent::class.java)
-                .B(object : Consumer<NotifyEvent> {
+        disposables.add(EventBus.subscribeToType(NotifyEvent::class.java)
+                .subscribe(object : Consumer<NotifyEvent> {
                     override fun accept(t: NotifyEvent) {
                         // The String check comes first because data can hold other types; only the
                         // exact value "cancel_sip" is passed on. The cast below is repeated

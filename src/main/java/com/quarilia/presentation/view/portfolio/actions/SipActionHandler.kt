@@ -98,12 +98,12 @@ class SipActionHandler(
                                     dialog.dismiss()
                                     // selectedIndex holds the row number of the SIP being
                                     // cancelled, set before the request is sent.
-                                    fragment.selectedIndex = item.getRowNumber()
-                                    (fragment.getViewModel() as PortfolioSipViewModel).cancelSipOrder(
+                                    fragment.selectedIndex = item.rowNumber
+                                    (fragment.viewModel as PortfolioSipViewModel).cancelSipOrder(
                                         CancelSIPOrderRequest(
-                                            item.getRowNumber(),
-                                            item.getCurrency().toString(),
-                                            item.getTotal()
+                                            item.rowNumber,
+                                            item.currency.toString(),
+                                            item.total
                                         )
                                     )
                                     // In this branch i is used as the adapter position. The row is

@@ -71,11 +71,11 @@ import com.quarilia.presentation.view.geniemanifesto.GenieManifestoDialog
 import com.quarilia.presentation.view.geniemanifesto.PortfolioRecommendationSheet
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import net.cachapa.expandablelayout.ExpandableLayout
- * MF gainers and losers, performance ratios and a six-month return chart. portfolioDetailModel.id
+import java.text.DecimalFormat
 
 /**
  * This is the summary tab for a single portfolio: allocation bars, value and gain bars, stock and
- * MF gainers and losers, performance ratios and a six-month return chart. portfolioDetailModel.tradeCount
+ * MF gainers and losers, performance ratios and a six-month return chart. portfolioDetailModel.id
  * drives the loads started here.
  */
 class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListResponse.Portfolio) : BaseFragment<PortfolioSummaryViewModel>(),
@@ -131,7 +131,7 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
                     if (it.percentage > 0) {
                         allocationItems.add(
                             AllocationItem(
-                                it.category,
+                                it.category ?: "",
                                 it.percentage,
                                 it.name!!,
                                 it.color ?: ""
@@ -832,7 +832,7 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
                     )
                     requireView().findViewById<AppCompatTextView>(R.id.text_label_stock_performance).setMargins()
                 }
-                requireView().findViewById<AppCompatTextView>(R.id.text_stock_allocation).setHtmlString(previousDayData.allocation)
+                requireView().findViewById<AppCompatTextView>(R.id.text_stock_allocation).setHtmlString(NumberFormatUtils.formatRupeesOrZero(previousDayData.allocation.toString()) + "%")
 
             }
 
@@ -1217,7 +1217,7 @@ private val PortfolioSummary.CashSummary.amount: Double get() = cashInHand
 private val PortfolioSummary.CashSummary.allocation: Double get() = cashAllocation
 
 /** The stock holdings: their market value and today's change, and their share of the portfolio. */
-private class StockHoldings(val currentValue: Double, val change: Double, val changePercentage: Double, val allocation: String)
+private class StockHoldings(val currentValue: Double, val change: Double, val changePercentage: Double, val allocation: Double)
 
 private val PortfolioSummary.stocks: StockHoldings?
     get() {
@@ -1229,7 +1229,7 @@ private val PortfolioSummary.stocks: StockHoldings?
             value,
             change,
             if (previous != 0.0) change / previous * 100 else 0.0,
-            NumberFormatUtils.formatRupeesOrZero((if (total != 0.0) value / total * 100 else 0.0).toString()) + "%"
+            if (total != 0.0) value / total * 100 else 0.0
         )
     }
 

@@ -270,7 +270,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
                         (activity as PortfolioActivity).portfolioDetailModel.portfolioId,
                         stockModel.tickerId.toString(),
                         stockModel.ltp.toString(),
-                        stockModel.purchasePrice ?: "0",
+                        stockModel.purchasePrice?.toString() ?: "0",
                         stockModel.netChange.toString(),
                         stockModel.percentChange.toString(),
                         stockModel.quantity.toString(),
@@ -292,7 +292,7 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
      */
     private fun setupInfoClick() {
         requireView().findViewById<AppCompatImageView>(ViewIds.image_stocks_info).setOnClickListener {
-            val tipsBottomSheet = TipsBottomSheet.newInstance(
+            val tipsBottomSheet = TipsBottomSheet.newInstanceBasic(
                 ScreenDestination.PORTFOLIO_DETAILS.type,
                 PortfolioSection.STOCKS.name,
                 0,

@@ -726,7 +726,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
                     // before the update request; otherwise the stored access token is sent
                     // directly. The !! throws if authState is null, and initAuthConfig sets it in
                     // initView.
-                    if (authState?.i()!!) {
+                    if (authState?.isAuthorized!!) {
                         showLongToast(
                             this,
                             "You will be redirected to our partner site...."
@@ -906,7 +906,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
             Uri.parse("exampleapp://callback.example")
         )
 
-        builder.o("read write")
+        builder.setScope("read write")
 
         authRequest = builder.build()
         authService = context?.let { AuthorizationService(it) }

@@ -71,11 +71,11 @@ class MfHoldingAdapter(
             // the image view, or the !! below throws.
             val imageUrl = listItem.notes
             if (imageUrl != null) {
-                Glide.t(context)
-                    .l()
+                Glide.with(context)
+                    .asBitmap()
                     .load(imageUrl)
-                    .h(R.drawable.news_small)
-                    .Y(R.drawable.news_small)
+                    .error(R.drawable.news_small)
+                    .placeholder(R.drawable.news_small)
                     .into(stockImage!!)
             }
 

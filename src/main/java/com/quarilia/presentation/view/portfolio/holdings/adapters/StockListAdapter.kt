@@ -96,7 +96,7 @@ class StockListAdapter(
             invested?.text = NumberFormatUtils.formatRupeesOrZero(listItem.ltp.toString())
             qty?.text = NumberFormatUtils.formatRupeeWholePart(listItem.quantity.toString())
             currentValue?.text = NumberFormatUtils.formatRupeeWholePart(listItem.currentValue.toString())
-            averagePrice?.text = NumberFormatUtils.formatRupeesOrZero(listItem.purchasePrice2.toString())
+            averagePrice?.text = NumberFormatUtils.formatRupeesOrZero(listItem.purchasePrice.toString())
             value?.text = NumberFormatUtils.formatRupeeWholePart(listItem.value.toString())
             // Builds "net (percent%)". For example, netChange -12.5 and percentChange -1.2 give
             // the formatted -12.5, then the formatted -1.2 in brackets with a percent sign.
