@@ -30,6 +30,7 @@ import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.UpdateOroHold
 import com.quarilia.data.cloud.request.orowealth.userProfile.KYCUserProfileRequest
 import com.quarilia.gateway.common.listeners.PortfolioClickListener
 import com.quarilia.presentation.view.base.BaseFragment
+import com.quarilia.presentation.view.orowealth_mf.l.CpdModel
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.presentation.view.utils.AnalyticsTracker
 import com.quarilia.presentation.view.base.ActivityNavigator
@@ -75,7 +76,7 @@ import net.openid.appauth.NoClientAuthentication
 import net.openid.appauth.TokenResponse
 
 class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View.OnClickListener, PortfolioClickListener {
-    private var selectedIndex = 0
+    internal var selectedIndex = 0
 
     private var portfolioActivity: PortfolioActivity? = null
     private lateinit var pfolioAdapter: SipSelectionAdapter
@@ -369,7 +370,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
 
     private fun buildKycRequest(accessToken: String): KYCUserProfileRequest {
         val kycUserProfileRequest = KYCUserProfileRequest()
-        kycUserProfileRequest.setAccessToken(accessToken)
+        kycUserProfileRequest.accessToken = accessToken
         return kycUserProfileRequest
     }
 
@@ -1224,6 +1225,10 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
 
     fun getFragmentNavigator(): ActivityNavigator = navigator
 
+    /** The running-SIPs list of a practice portfolio. */
+    val sipAdapter: SipSelectionAdapter
+        get() = pfolioAdapter
+
     /** The fund a sell from the holdings list is for. */
     var tickerSell: String? = null
 
@@ -1256,3 +1261,6 @@ private var PortfolioListResponse.Portfolio.portfolioName: String?
     set(value) {
         currency = value
     }
+
+/** The user's client accounts in an OroWealth KYC profile (the "CPD" entries). */
+private val CpdModel.details get() = cPD

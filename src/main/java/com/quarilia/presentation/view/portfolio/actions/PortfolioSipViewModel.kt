@@ -393,7 +393,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
             // super.a is not called here, so hideLoading is invoked directly. Observers then get a
             // loading(null) wrapper, not an error.
             override fun onError(e: Throwable) {
-                this@PortfolioSipViewModel.hideLoading()
+                this@PortfolioSipViewModel.stopLoading()
                 performanceLiveDataAlt.setValue(ResponseWrapper.loading(null))
             }
         }, PortfolioMutualFundPerformanceRequest(portfolioId))
@@ -469,13 +469,13 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
         }, error = {
             pendingSipLiveDataAlt.setValue(ResponseWrapper.error(null, it.message))
             Logger.logDebug("bulk_exe_sip_pending_error: ${Gson().toJson(it.message)}")
-        }, parser = { payload ->
+        }, transFunction = { payload ->
             Logger.logDebug("bulk_exe_sip_pending_data: ${Gson().toJson(payload)}")
             val list = mutableListOf<CancelOrderEntity>()
             val replytList = (payload as Array<*>).toList() as List<CancelOrderEntity>
             list.addAll(replytList)
             list
-        }, seed = bulkRequest)
+        }, param = bulkRequest)
     }
 
     fun observeSipEvents() {

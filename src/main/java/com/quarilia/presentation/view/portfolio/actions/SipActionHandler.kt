@@ -90,16 +90,16 @@ class SipActionHandler(
                             R.style.AlertDialogStyleGame
                         )
                     }
-                    alertDialogBuilder.f("Are you sure you want to cancel this Sip?")
+                    alertDialogBuilder.setMessage("Are you sure you want to cancel this Sip?")
                     alertDialogBuilder
-                        .i("Delete",
+                        .setNegativeButton("Delete",
                             object : DialogInterface.OnClickListener {
                                 override fun onClick(dialog: DialogInterface, which: Int) {
                                     dialog.dismiss()
                                     // selectedIndex holds the row number of the SIP being
                                     // cancelled, set before the request is sent.
                                     fragment.selectedIndex = item.rowNumber
-                                    (fragment.viewModel as PortfolioSipViewModel).cancelSipOrder(
+                                    (fragment.viewModel as PortfolioSipViewModel).cancelSip(
                                         CancelSIPOrderRequest(
                                             item.rowNumber,
                                             item.currency.toString(),
@@ -115,7 +115,7 @@ class SipActionHandler(
                                 }
                             })
                     alertDialogBuilder
-                        .g("Cancel",
+                        .setPositiveButton("Cancel",
                             object : DialogInterface.OnClickListener {
                                 override fun onClick(dialog: DialogInterface, which: Int) {
                                     // Declining only redraws row i. The SIP and sipListings are

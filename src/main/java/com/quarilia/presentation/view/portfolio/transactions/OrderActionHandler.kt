@@ -1,7 +1,9 @@
 package com.quarilia.presentation.view.portfolio.transactions
 
+import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -11,8 +13,8 @@ import com.quarilia.ViewIds
 import com.quarilia.presentation.view.portfolio.cancel.TransactionMoreSheet
 import com.quarilia.presentation.view.utils.DialogUtils
 import com.quarilia.presentation.view.utils.Logger
-import com.quarilia.presentation.view.utils.text.ViewUtils.Companion.makeViewsGone
-import com.quarilia.presentation.view.utils.text.ViewUtils.Companion.makeViewsVisible
+import com.quarilia.presentation.view.utils.text.makeViewsGone
+import com.quarilia.presentation.view.utils.text.makeViewsVisible
 
 /**
  * Routes a transaction row's action code to selection, delete, more-sheet or edit handling. Codes
@@ -21,9 +23,9 @@ import com.quarilia.presentation.view.utils.text.ViewUtils.Companion.makeViewsVi
 internal class OrderActionHandler(
     private val recyclerView: RecyclerView,
     private val fragment: PortfolioTransactionsFragment
-) : (Int, PortfolioItem, Int) -> Unit {
+) : (Int?, PortfolioItem, Int) -> Unit {
 
-    override fun invoke(count: Int, item: PortfolioItem, action: Int) {
+    override fun invoke(count: Int?, item: PortfolioItem, action: Int) {
         // If the fragment has no portfolio activity, the action is dropped with no state change.
         val activity = fragment.portfolioActivity ?: return
 
@@ -34,7 +36,7 @@ internal class OrderActionHandler(
                 fragment.pendingOrders.add(item)
                 // Any theme key other than the two names, including an unset one, falls back to
                 // the Game dialog style.
-                val themeResId = when (fragment.preferenceHelper.getKeyThemeApp()) {
+                val themeResId = when (fragment.sessionPreferences.getKeyThemeApp()) {
                     "DarkTheme" -> R.style.AlertDialogStyleDark
                     "LightTheme" -> R.style.AlertDialogStyleLight
                     else -> R.style.AlertDialogStyleGame
@@ -44,9 +46,9 @@ internal class OrderActionHandler(
                     fragment.requireContext(),
                     themeResId,
                     message = "Are you sure you want to delete it?",
-                    positiveText = "Delete",
-                    negativeText = "Cancel",
-                    listener = DeleteItemListener(activity, this, action, item, count)
+                    positiveButtonText = "Delete",
+                    negativeButtonText = "Cancel",
+                    callback = DeleteItemListener(activity, this, action, item, count)
                 )
             }
 
@@ -91,7 +93,7 @@ internal class OrderActionHandler(
             // which the other portfolios never show here.
             4 -> {
                 fragment.pendingOrders.clear()
-                if (activity.portfolioTag == "TagArenaPortfolio") {
+                if (activity.fromSource == "TagArenaPortfolio") {
                     activity.getViewById<RelativeLayout>(ViewIds.rl_choose_pf).makeViewsVisible(
                         activity.getViewById<AppCompatTextView>(ViewIds.button_notification_new),
                         activity.getViewById<RelativeLayout>(ViewIds.button_add_new)
@@ -105,7 +107,7 @@ internal class OrderActionHandler(
                     activity.getViewById<LinearLayoutCompat>(ViewIds.button_cancel_sip),
                     activity.getViewById<LinearLayoutCompat>(ViewIds.button_square_off)
                 )
-                activity.setCancelTransactionVisible(false)
+                activity.isCancelTransactionVisible = false
                 Handler(Looper.getMainLooper()).post {
                     fragment.transactionAdapter.notifyDataSetChanged()
                 }
@@ -120,7 +122,7 @@ internal class OrderActionHandler(
                     activity.getViewById<RelativeLayout>(ViewIds.button_add_new)
                 )
                 activity.getViewById<LinearLayoutCompat>(ViewIds.button_cancel_transaction).makeViewsVisible()
-                activity.setCancelTransactionVisible(true)
+                activity.isCancelTransactionVisible = true
                 activity.getViewById<AppCompatTextView>(ViewIds.button_cancel_transaction_message).text = "Cancel $count Pending Orders"
                 Handler(Looper.getMainLooper()).post {
                     fragment.transactionAdapter.notifyDataSetChanged()
@@ -141,7 +143,7 @@ internal class OrderActionHandler(
             }
 
             22 -> {
-                Logger.printInfo("TRANS_MORE_MF_ITEM")
+                Logger.logInfo("TRANS_MORE_MF_ITEM")
                 TransactionMoreSheet.newInstance(
                     "", recyclerView.context, LoginListenerAlt(activity, this, action, item, count)
                 ).apply {
@@ -153,7 +155,7 @@ internal class OrderActionHandler(
 
             101 -> {
                 fragment.pendingOrders.add(item)
-                val themeResId = when (fragment.preferenceHelper.getKeyThemeApp()) {
+                val themeResId = when (fragment.sessionPreferences.getKeyThemeApp()) {
                     "DarkTheme" -> R.style.AlertDialogStyleDark
                     "LightTheme" -> R.style.AlertDialogStyleLight
                     else -> R.style.AlertDialogStyleGame
@@ -163,9 +165,9 @@ internal class OrderActionHandler(
                     fragment.requireContext(),
                     themeResId,
                     message = "Are you sure you want to delete it?",
-                    positiveText = "Delete",
-                    negativeText = "Cancel",
-                    listener = DeleteItemListenerAlt(activity, this, action, item, count)
+                    positiveButtonText = "Delete",
+                    negativeButtonText = "Cancel",
+                    callback = DeleteItemListenerAlt(activity, this, action, item, count)
                 )
             }
 
@@ -175,3 +177,5 @@ internal class OrderActionHandler(
         }
     }
 }
+
+private fun <T : View> Activity.getViewById(id: Int): T = findViewById(id)

@@ -33,8 +33,8 @@ class PortfolioItem(
     var tags: String? = "",
     var percentageChange: String = "",
     var rank: Int = 1,
-    var tracked: Boolean = false,
-    var pinned: Boolean = false,
+    var isTracked: Boolean = false,
+    var isPinned: Boolean = false,
     var extra: String? = null
 ) : Parcelable {
 

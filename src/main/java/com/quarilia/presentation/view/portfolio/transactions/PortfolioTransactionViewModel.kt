@@ -31,7 +31,7 @@ import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.EventBus
 import com.quarilia.presentation.view.base.NotifyEvent
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.orowealth_setup.MessageResponse
+import com.quarilia.presentation.view.orowealth_setup.MessageResponse2 as MessageResponse
 import com.quarilia.presentation.view.orowealth_setup.SaveOroWealthTokenModel
 import com.quarilia.presentation.view.portfolio.holdingsstatus.HoldingsStatusModel
 import com.quarilia.presentation.view.stocks.details.StockDetails
@@ -157,20 +157,20 @@ class PortfolioTransactionViewModel(
             }
         }
 
-        bulkCancelMfOrderUC.execute(onSuccess = { data ->
+        bulkCancelMfOrderUC.execute(success = { data ->
             bulkCancelResultsLiveData.value = ResponseWrapper.success(data.map {it.toModel()})
             Logger.logDebug("bulk_exe_pending_resp: ${Gson().toJson(data)}")
-        }, onError = {
+        }, error = {
             bulkCancelResultsLiveData.value = ResponseWrapper.error(null, it.message)
             Logger.logDebug("bulk_exe_pending_error: ${Gson().toJson(it.message)}")
-        }, { response ->
+        }, transFunction = { response ->
             Logger.logDebug("bulk_exe_trans_pending_data: ${Gson().toJson(response)}")
             // The raw response must be an array, or this cast throws. Its elements are not
             // type-checked here, only when they are read as CancelOrderEntity.
             val successResponse = arrayListOf<CancelOrderEntity>()
             successResponse.addAll((response as Array<*>).toList() as List<CancelOrderEntity>)
             successResponse
-        }, updatedTransactionsList)
+        }, param = updatedTransactionsList)
     }
 
     fun fetchOroHoldingsStatus(request: FetchOroHoldingsStatusRequest){
@@ -199,20 +199,20 @@ class PortfolioTransactionViewModel(
             }
         }
 
-        bulkCancelUC.execute(onSuccess = { data ->
+        bulkCancelUC.execute(success = { data ->
             bulkCancelResultsLiveData.value = ResponseWrapper.success(data.map {it.toModel()})
             Logger.logDebug("bulk_exe_pending_resp: ${Gson().toJson(data)}")
-        }, onError = {
+        }, error = {
             bulkCancelResultsLiveData.value = ResponseWrapper.error(null, it.message)
             Logger.logDebug("bulk_exe_pending_error: ${Gson().toJson(it.message)}")
-        }, { response ->
+        }, transFunction = { response ->
             Logger.logDebug("bulk_exe_trans_pending_data: ${Gson().toJson(response)}")
             // Same conversion as for mutual fund orders: the response must be an array of
             // CancelOrderEntity.
             val successResponse = arrayListOf<CancelOrderEntity>()
             successResponse.addAll((response as Array<*>).toList() as List<CancelOrderEntity>)
             successResponse
-        }, updatedTransactionsList)
+        }, param = updatedTransactionsList)
     }
 
     /**
@@ -224,7 +224,7 @@ class PortfolioTransactionViewModel(
         resetJob()
         val request = PortfolioTransactionRequest(lastXdays, pageNumber, pageSize, status)
         portfolioTransactionUC.execute(object :
-            StatefulObserver<ArrayList<PortfolioSummaryMapper>>(this, show = true) {
+            StatefulObserver<ArrayList<PortfolioSummaryMapper>>(this) {
             override fun onSuccess(t: ArrayList<PortfolioSummaryMapper>) {
                 filteredTransactionsLiveData.value = ResponseWrapper.success(t.map {
                     it.toPortfolioSummary()
@@ -246,7 +246,7 @@ class PortfolioTransactionViewModel(
 
          val request = PortfolioTransactionRequest(lastXdays, pageNumber, pageSize, status)
         portfolioTransactionUC.execute(object :
-            StatefulObserver<ArrayList<PortfolioSummaryMapper>>(this, show = true) {
+            StatefulObserver<ArrayList<PortfolioSummaryMapper>>(this) {
             override fun onSuccess(t: ArrayList<PortfolioSummaryMapper>) {
                 transactionsLiveData.value = ResponseWrapper.success(t.map {
                     it.toPortfolioSummary()
@@ -297,6 +297,19 @@ class PortfolioTransactionViewModel(
         Logger.logDebug("vm_debug_tag: ${PortfolioTransactionViewModel::class.java.simpleName}")
         autoRefresh = true
     }
+
+    /**
+     * A fresh screen starts with auto refresh on.
+     */
+    fun initData() = resumeAutoRefresh()
+
+    // The order pages under the names the transactions tab asks for them by
+
+    fun getTransactions(page: Int, size: Int, portfolioId: Int, status: String) =
+        loadTransactions(portfolioId, page, size, status)
+
+    fun geFilteredTransactions(page: Int, size: Int, portfolioId: Int, status: String) =
+        loadFilteredTransactions(portfolioId, page, size, status)
 
     fun resumeAutoRefresh() {
         autoRefresh = true

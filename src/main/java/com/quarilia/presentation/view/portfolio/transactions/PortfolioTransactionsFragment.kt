@@ -22,6 +22,9 @@ import com.quarilia.data.cloud.request.orowealth.SaveOroWealthUserTokenRequest
 import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.FetchOroHoldingsStatusRequest
 import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.UpdateOroHoldingsRequest
 import com.quarilia.presentation.view.base.BaseFragment
+import com.quarilia.presentation.view.stocks.details.StockDetails
+import com.quarilia.presentation.view.utils.PreferenceHelper
+import com.quarilia.presentation.view.utils.AnalyticsTracker
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
@@ -54,8 +57,8 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
     private var authService: AuthorizationService? = null
     var authState: AuthState? = null
         private set
-    private var portfolioActivity: PortfolioActivity? = null
-    private lateinit var transactionAdapter: TransactionListAdapter
+    internal var portfolioActivity: PortfolioActivity? = null
+    internal lateinit var transactionAdapter: TransactionListAdapter
     /**
      * Next page to request for each tab. Each advances only when a non-empty page arrives.
      */
@@ -94,14 +97,14 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
         if (activity is PortfolioActivity)
             portfolioActivity = activity as PortfolioActivity
         val rvTransactions = requireView().findViewById<RecyclerView>(R.id.rv_transactions)
-        rvTransactions.layoutManager = LinearLayoutManager(mContext)
+        rvTransactions.layoutManager = LinearLayoutManager(context)
         // list mode 1: pending orders
         this.transactionAdapter = TransactionListAdapter(
             preferenceHelper,
             preferenceHelper.themeName,
-            mContext!!,
+            context!!,
             1
-        ) { _: Int, item: PortfolioItem, _: Int ->
+        ) { _: Int?, item: PortfolioItem, _: Int ->
             selectedItemId = item.id ?: ""
             // Tapping a row toggles it in pendingList. remove() returns false when the item is
             // absent, so it is added instead. This relies on PortfolioItem equality, and only the
@@ -178,7 +181,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
             R.id.text_clearbit -> {
                 val bundle = Bundle()
                 bundle.putString("Clearbit", "https://clearbit.com")
-                navigator.navigateToBrowser(mContext, bundle)
+                navigator.navigateToBrowser(context, bundle)
             }
             R.id.tv_view_reports_transaction -> {
                 val bundle = bundleOf()
@@ -210,15 +213,15 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
                 // rather than extend them.
                 pendingTransList.clear()
                 val rvTransactions = requireView().findViewById<RecyclerView>(R.id.rv_transactions)
-                rvTransactions.layoutManager = LinearLayoutManager(mContext)
+                rvTransactions.layoutManager = LinearLayoutManager(context)
                 // The adapter is rebuilt on every tab switch, so the list mode and row callback
                 // match the active tab.
                 transactionAdapter = TransactionListAdapter(
                     preferenceHelper,
                     preferenceHelper.themeName,
-                    mContext!!,
+                    context!!,
                     1
-                ) { _: Int, item: PortfolioItem, _: Int ->
+                ) { _: Int?, item: PortfolioItem, _: Int ->
                     selectedItemId = item.id ?: ""
                     if (!pendingList.remove(item)) pendingList.add(item)
                     rvTransactions.adapter?.notifyDataSetChanged()
@@ -266,14 +269,14 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
                 )
                 completedTransList.clear()
                 requireView().findViewById<RecyclerView>(R.id.rv_transactions).layoutManager =
-                    LinearLayoutManager(mContext)
+                    LinearLayoutManager(context)
                 // list mode 2: completed orders; action 10 edits a stock order, 99 a mutual fund order
                 transactionAdapter = TransactionListAdapter(
                     preferenceHelper,
                     preferenceHelper.themeName,
-                    mContext!!,
+                    context!!,
                     2
-                ) { _: Int, item: PortfolioItem, action: Int ->
+                ) { _: Int?, item: PortfolioItem, action: Int ->
                     when (action) {
                         10 -> {
                             openEditStockPrice(portfolioDetailModel, item)
@@ -644,7 +647,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
     }
 
     private fun observeUpdateResults() {
-        this.viewModel.updateHoldingsStatusLiveData.observe(this, Observer { resource ->
+        this.viewModel.updateHoldingsStatusLiveData().observe(this, Observer { resource ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     showLongToast(
@@ -663,7 +666,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
     }
 
     private fun observeErrors() {
-        this.viewModel.saveTokenStatusLiveData.observe(this, Observer { resource ->
+        this.viewModel.saveTokenStatusLiveData().observe(this, Observer { resource ->
             when (resource.status) {
                 ResourceStatus.ERROR -> {
                     if (!TextUtils.isEmpty(resource.message)) {
@@ -938,11 +941,11 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
         if (item.description.orEmpty()
                 .startsWith(AppConstants.OrderKeys.buy)
         ) {
-            navigator.navigateToStockBuy(mContext, bundle)
+            navigator.navigateToStockBuy(context, bundle)
         } else if (item.description.orEmpty()
                 .startsWith(AppConstants.OrderKeys.sell)
         ) {
-            navigator.navigateToStockSell(mContext, bundle)
+            navigator.navigateToStockSell(context, bundle)
         }
     }
 
@@ -956,11 +959,11 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
         if (item.description.orEmpty()
                 .startsWith(AppConstants.OrderKeys.buy)
         ) {
-            navigator.navigateToMfBuy(mContext, bundle)
+            navigator.navigateToMfBuy(context, bundle)
         } else if (item.description.orEmpty()
                 .startsWith(AppConstants.OrderKeys.sell)
         ) {
-            navigator.navigateToMfSell(mContext, bundle)
+            navigator.navigateToMfSell(context, bundle)
         }
     }
 
@@ -1002,7 +1005,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
                     if (fm != null) {
                         // The sheet lists exactly the rows selected in pendingList at the time the
                         // cancel event fires.
-                        val dialog = CancelTransactionSheet.newInstance(PortfolioItem.fromResource(pendingList),
+                        val dialog = CancelTransactionSheet.create(PortfolioItem.toArrayList(pendingList),
                             object : ObjectDialogListener {
                                 override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
                                     bottomSheet.dismiss()
@@ -1149,4 +1152,30 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
         if (removeIndex != -1)
             list.removeAt(removeIndex)
     }
+
+    // What OrderActionHandler reaches on this tab
+
+    /** The rows picked for cancelling. */
+    internal val pendingOrders: MutableList<PortfolioItem>
+        get() = pendingList
+
+    internal val portfolioDetail: PortfolioListResponse.Portfolio
+        get() = portfolioDetailModel
+
+    internal val sessionPreferences: PreferenceHelper
+        get() = preferenceHelper
+
+    internal fun openEditStockPriceFor(portfolio: PortfolioListResponse.Portfolio, item: PortfolioItem) =
+        openEditStockPrice(portfolio, item)
+
+    internal fun openEditMfPriceFor(portfolio: PortfolioListResponse.Portfolio, item: PortfolioItem) =
+        openEditMfPrice(portfolio, item)
+
+    private val analyticsTracker: AnalyticsTracker
+        get() = utils
 }
+
+// A live quote matched to an order row: the row keeps the symbol in price and shows the latest
+// price as lastUpdated.
+private val StockDetails.symbol: String? get() = tickerId
+private val StockDetails.lastUpdated: String? get() = price

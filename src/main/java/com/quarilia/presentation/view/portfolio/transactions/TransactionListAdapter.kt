@@ -967,3 +967,6 @@ class TransactionListAdapter(
         }
     }
 }
+
+/** The note an order row shows in its info tooltip. */
+private val PortfolioItem.remarks: String? get() = notes
