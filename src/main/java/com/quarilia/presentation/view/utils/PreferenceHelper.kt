@@ -658,9 +658,9 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     fun savePrimaryFlag(value: Boolean) = savePrimPort(value)
 
     /**
-     * The portfolio last created or picked (savePortfolioId), 0 when none.
+     * The numeric user id the portfolio settings send with their updates (0 when none is stored).
      */
-    fun getPortfolioId(): Int = getRawInt(PrefKeyValues.selectedPortfolioId, 0)
+    fun getPortfolioId(): Int = getUserId().toIntOrNull() ?: 0
 
     /**
      * The plan id of the Play (arena) subscription, "" when none is stored.
@@ -674,6 +674,8 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun getIntM(defValue: Int): Int = getMode(defValue)
 
+    fun getUserId(defValue: Int): Int = getMode(defValue)
+
     fun getObjectType(defValue: Int): Int = getMode(defValue)
 
     fun getDefaultPortfolioId(defValue: Int): Int = getMode(defValue)
@@ -684,8 +686,11 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun getKeyThemeApp(): String = themeName
 
-    val isDarkMode: Boolean
-        get() = themeName == "DarkTheme"
+    /**
+     * The theme the portfolio graph styles its range buttons with (the theme name).
+     */
+    val isDarkMode: String
+        get() = themeName
 
     fun savePortfolioId(value: Int) = saveSelectedPortfolioId(value)
 

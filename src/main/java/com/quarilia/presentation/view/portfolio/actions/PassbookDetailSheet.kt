@@ -189,6 +189,7 @@ class PassbookDetailSheet : BottomSheetDialogFragment(), View.OnClickListener, P
                 }
                 // Statuses other than SUCCESS and ERROR are ignored.
                 ResourceStatus.ERROR -> ViewUtils.showLongToast(this, response.message)
+                else -> {}
             }
 
         }

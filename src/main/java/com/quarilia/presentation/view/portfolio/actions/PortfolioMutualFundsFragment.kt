@@ -30,6 +30,7 @@ import com.quarilia.data.cloud.request.orowealth.portfolioHoldings.UpdateOroHold
 import com.quarilia.data.cloud.request.orowealth.userProfile.KYCUserProfileRequest
 import com.quarilia.gateway.common.listeners.PortfolioClickListener
 import com.quarilia.presentation.view.base.BaseFragment
+import com.quarilia.presentation.view.orowealth_mf.l.CPD2Model
 import com.quarilia.presentation.view.orowealth_mf.l.CpdModel
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.presentation.view.utils.AnalyticsTracker
@@ -1264,3 +1265,8 @@ private var PortfolioListResponse.Portfolio.portfolioName: String?
 
 /** The user's client accounts in an OroWealth KYC profile (the "CPD" entries). */
 private val CpdModel.details get() = cPD
+
+// OroWealth knows a client account by its partner id and the holder's PAN.
+private val CPD2Model.clientCode: String? get() = partnerId
+private val CPD2Model.clientId: String? get() = partnerId
+private val CPD2Model.accountNumber: String? get() = pan

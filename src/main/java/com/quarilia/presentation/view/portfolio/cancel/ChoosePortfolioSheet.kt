@@ -44,7 +44,7 @@ var mPortfolioLists = ArrayList<PortfolioListResponse.Portfolio>()
         // The last locked entry wins. If none is locked, index 0 is used, so the list must not be
         // empty here.
         mPortfolioLists.forEachIndexed { index, portfolio ->
-            if (portfolio.isLocked())selectedPos = index
+            if (portfolio.locked)selectedPos = index
         }
         val temp = mPortfolioLists[selectedPos]
         mPortfolioLists.removeAt(selectedPos)
@@ -56,9 +56,9 @@ var mPortfolioLists = ArrayList<PortfolioListResponse.Portfolio>()
             // C in [A, B, C] gives [C, A, B].
             adapter = PortfolioListAdapter(mPortfolioLists,context){
                 mPortfolioLists.forEach { it->
-                    it.setLocked(false)
+                    it.locked = false
                 }
-                it.setLocked(true)
+                it.locked = true
                 mPortfolioLists.remove(it)
                 mPortfolioLists.add(0,it)
                 adapter?.notifyDataSetChanged()

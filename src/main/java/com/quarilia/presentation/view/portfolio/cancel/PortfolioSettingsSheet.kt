@@ -109,7 +109,7 @@ class PortfolioSettingsSheet : BottomSheetDialogFragment(), View.OnClickListener
                         if (it.data!!.portfolios!![i].quantity == 2) {
                             selectPortfolios.add(it.data!!.portfolios!![i])
                         }
-                        if (selectPortfolios.getOrNull(i)?.isFavorite == true){
+                        if (selectPortfolios.getOrNull(i)?.favorite == true){
                             requireView().findViewById<AppCompatImageView>(ViewIds.btn_primary_selector).isSelected = true
                             actionListener?.apply {
                                 onMessageSelected("${it.message}")
@@ -147,7 +147,7 @@ class PortfolioSettingsSheet : BottomSheetDialogFragment(), View.OnClickListener
         view.findViewById<ConstraintLayout>(ViewIds.ll_delete_pfolio).setOnClickListener(this)
         view.findViewById<ConstraintLayout>(ViewIds.cl_share_portfolio).setOnClickListener(this)
         requireView().findViewById<AppCompatImageView>(ViewIds.btn_primary_selector).isSelected =
-            mPortfolioModel.isFavorite
+            mPortfolioModel.favorite
         // Set the initial state before attaching the listener. Otherwise this assignment would
         // fire an updatePortfolio request as soon as the sheet opens. A checked switch shows the
         // private icon, so checked starts as !isPublic.
@@ -166,15 +166,15 @@ class PortfolioSettingsSheet : BottomSheetDialogFragment(), View.OnClickListener
               viewModel.updatePortfolio(
                   UpdatePortfolioRequest(
                       cashInHand = mPortfolioModel.cashInHand,
-                      isActive = mPortfolioModel.isActive,
-                      isPrivate = !b,
+                      currentGamingMode = mPortfolioModel.active,
+                      portfolioPublic = !b,
                       mutualFunds = arrayListOf<CreatePortfolioRequest.MutualFund>(),
-                      currencyCode = mPortfolioModel.currency,
-                      subtitle = mPortfolioModel.subtitle,
-                      quantity = mPortfolioModel.quantity,
+                      portfolioName = mPortfolioModel.currency,
+                      portfolioTypeEnum = mPortfolioModel.subtitle,
+                      portfolioTypeId = mPortfolioModel.quantity,
                       stocks = arrayListOf<CreatePortfolioRequest.Stock>(),
-                      portfolioId = mSP.getPortfolioId().toLong(),
-                      tradeCount = mPortfolioModel.tradeCount.toLong()
+                      userId = mSP.getPortfolioId().toLong(),
+                      portfolioId = mPortfolioModel.tradeCount.toLong()
                   )
               )
             }
@@ -229,8 +229,8 @@ class PortfolioSettingsSheet : BottomSheetDialogFragment(), View.OnClickListener
                 // selector only changes once primaryUpdateStatus reports success.
                 viewModel.updatePrimaryPortfolio(
                     UpdatePrimaryPortfolioRequest(
-                        guestId = mPortfolioModel.tradeCount,
-                        portfolioId = mSP.getPortfolioId().toInt()
+                        portfolioId = mPortfolioModel.tradeCount,
+                        userId = mSP.getPortfolioId().toInt()
                     )
                 )
             }
@@ -284,3 +284,6 @@ class PortfolioSettingsSheet : BottomSheetDialogFragment(), View.OnClickListener
         }
     }
 }
+
+/** A portfolio others may look at and follow. */
+private val PortfolioListResponse.Portfolio.isPublic: Boolean get() = shared

@@ -25,7 +25,7 @@ import com.quarilia.presentation.view.portfolio.netposition.MessageResponse2
 import com.quarilia.presentation.view.portfolio.netposition.NetPositionItem
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.text.showLongToast
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Bottom sheet that converts listed positions between intraday and delivery. It sends one request
@@ -132,7 +132,7 @@ class ConvertDialog() : BottomSheetDialogFragment(), View.OnClickListener,
 
         // The target product is the opposite of the first item's. contains() treats any product
         // string containing "INTRA_DAY" as intraday.
-        products = if (mSquareOffLists[0].product.contains("INTRA_DAY")) {
+        products = if (mSquareOffLists[0].product?.contains("INTRA_DAY") == true) {
             "DELIVERY"
         } else {
             "INTRA_DAY"
@@ -160,7 +160,7 @@ class ConvertDialog() : BottomSheetDialogFragment(), View.OnClickListener,
 
     ): ConvertNetPositionRequest {
         val request = ConvertNetPositionRequest()
-        request.exchangeCode = exchangeCode
+        request.exchangeCode = exchangeCode ?: ""
         request.quantity = quantity
         request.products = products
         request.tickerId = tickerId
@@ -181,8 +181,8 @@ class ConvertDialog() : BottomSheetDialogFragment(), View.OnClickListener,
     private fun observeConvertResult() {
         hideProgress()
         viewModel.convertNetPositionLiveData.observe(this,
-            object : Observer<ResponseWrapper<MessageResponse2?>?> {
-                override fun onChanged(responseDtoResponseWrapper: ResponseWrapper<MessageResponse2?>?) {
+            object : Observer<ResponseWrapper<MessageResponse2>> {
+                override fun onChanged(responseDtoResponseWrapper: ResponseWrapper<MessageResponse2>) {
                     // The wrapper must be non-null here, and on SUCCESS its data must be too; !!
                     // throws otherwise.
                     when (responseDtoResponseWrapper!!.status) {
@@ -227,6 +227,7 @@ class ConvertDialog() : BottomSheetDialogFragment(), View.OnClickListener,
                         // bar.
                         ResourceStatus.LOADING -> {
                         }
+                        else -> {}
                     }
                 }
             })

@@ -83,4 +83,9 @@ class RemoveItemAdapter(
             removeView?.setOnClickListener { removeListener(squareOffModel, adapterPosition) }
         }
     }
+
+    /** The positions listed, the same list setItems fills. */
+    var items: ArrayList<NetPositionItem>
+        get() = mItems
+        @JvmName("replaceItems") set(value) = setItems(value)
 }

@@ -30,7 +30,7 @@ import com.quarilia.presentation.view.portfolio.PortfolioLineModel
 import com.quarilia.presentation.view.portfolio.PortfolioViewModel
 import com.quarilia.presentation.view.portfolio.cancel.PortfolioDropdownSheet
 import com.quarilia.presentation.view.portfolio.model.PortfolioItem
-import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.PortfolioDetailModel
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio as PortfolioDetailModel
 import com.quarilia.presentation.view.utils.ChartDataMapper
 import com.quarilia.presentation.view.utils.RiskLevel
 import com.quarilia.presentation.view.utils.ThemeDateUtils
@@ -93,7 +93,7 @@ class PortfolioGraphActivity : BaseActivity<PortfolioViewModel>(), View.OnClickL
         }
 
         // The toolbar title is the portfolio's currency field, or empty when that is null.
-        setupToolbar(true, portfolioDetailModel.currency ?: "", ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon))
+        setupActionBar(true, portfolioDetailModel.currency ?: "", ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon))
         hideGenieBadge()
 
         setupChart()
@@ -314,7 +314,7 @@ class PortfolioGraphActivity : BaseActivity<PortfolioViewModel>(), View.OnClickL
             R.id.spinner_compare_portfolio -> {
                 // With an empty list no sheet opens and the click does nothing.
                 if (portfolioLists.size > 0) {
-                    val newsCategoryDialog = PortfolioDropdownSheet.newInstance(
+                    val newsCategoryDialog = PortfolioDropdownSheet.create(
                         object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                 bottmSheet.dismiss()
@@ -385,19 +385,19 @@ class PortfolioGraphActivity : BaseActivity<PortfolioViewModel>(), View.OnClickL
                     // Only a series of at least two points reaches updateChart; one point, an
                     // empty list, a null body or a non-success status all skip plotting.
                     if ((response.data as ArrayList<PortfolioLineModel>).size > 1) {
-                        graph_portfolio_value.i()
+                        graph_portfolio_value.clear()
                         graph_portfolio_value.invalidate()
                         // setupChart branches on duration, so it runs again here before
                         // updateChart to match the range the response was requested for.
                         setupChart()
                         updateChart(response.data as ArrayList<PortfolioLineModel>)
                     } else {
-                        graph_portfolio_value.i()
+                        graph_portfolio_value.clear()
                         graph_portfolio_value.invalidate()
                     }
                 }
                 else -> {
-                    graph_portfolio_value.i()
+                    graph_portfolio_value.clear()
                     graph_portfolio_value.invalidate()
                 }
             }
@@ -451,15 +451,15 @@ class PortfolioGraphActivity : BaseActivity<PortfolioViewModel>(), View.OnClickL
             yValueLine2.addAll(entries)
         }
 
-        if (graph_portfolio_value.data != null && graph_portfolio_value.data!!.g() > 0) {
-            (graph_portfolio_value.data!!.f(0) as LineDataSet).W0(
+        if (graph_portfolio_value.data != null && graph_portfolio_value.data!!.dataSetCount > 0) {
+            (graph_portfolio_value.data!!.getDataSetByIndex(0) as LineDataSet).setValues(
                 yValueLine1
             )
-            (graph_portfolio_value.data!!.f(0) as LineDataSet).W0(
+            (graph_portfolio_value.data!!.getDataSetByIndex(0) as LineDataSet).setValues(
                 yValueLine2
             )
-            graph_portfolio_value.data!!.t()
-            graph_portfolio_value.v()
+            graph_portfolio_value.data!!.notifyDataChanged()
+            graph_portfolio_value.notifyDataSetChanged()
             graph_portfolio_value.invalidate()
         } else {
 
@@ -467,18 +467,18 @@ class PortfolioGraphActivity : BaseActivity<PortfolioViewModel>(), View.OnClickL
             val set1 = LineDataSet(yValueLine1, "")
             set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
 
-            set1.j1(0.1f)
-            set1.a1(false)
-            set1.k1(false)
-            set1.e1(1.2f)
-            set1.i1(4f)
-            set1.h1(Color.WHITE)
-            set1.Y0(Color.rgb(244, 117, 117))
-            set1.N0(ContextCompat.getColor(this, R.color.colorChipOrange))
-            set1.c1(ContextCompat.getColor(this, R.color.colorAccent))
-            set1.b1(100)
-            set1.a(false)
-            set1.Z0(false)
+            set1.setCubicIntensity(0.1f)
+            set1.setDrawFilled(false)
+            set1.setDrawCircles(false)
+            set1.setLineWidth(1.2f)
+            set1.setCircleRadius(4f)
+            set1.setCircleColor(Color.WHITE)
+            set1.setHighLightColor(Color.rgb(244, 117, 117))
+            set1.setColor(ContextCompat.getColor(this, R.color.colorChipOrange))
+            set1.setFillColor(ContextCompat.getColor(this, R.color.colorAccent))
+            set1.setFillAlpha(100)
+            set1.setDrawValues(false)
+            set1.setDrawHorizontalHighlightIndicator(false)
 
             // The fill base is read from the left axis each time the chart asks, not fixed when
             // the dataset is built.
@@ -487,33 +487,33 @@ class PortfolioGraphActivity : BaseActivity<PortfolioViewModel>(), View.OnClickL
                     dataSet: ILineDataSet?,
                     dataProvider: LineDataProvider?
                 ): Float {
-                    return graph_portfolio_value.axisLeft.n()
+                    return graph_portfolio_value.axisLeft.axisMinimum
                 }
             })
 
             val set2 = LineDataSet(yValueLine2, "")
             set2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
 
-            set2.j1(0.1f)
-            set2.a1(false)
-            set2.k1(false)
-            set2.e1(1.2f)
-            set2.i1(4f)
-            set2.h1(Color.WHITE)
-            set2.Y0(Color.rgb(244, 117, 117))
-            set2.N0(ContextCompat.getColor(this, R.color.colorLineCurve))
-            set2.c1(ContextCompat.getColor(this, R.color.colorAccent))
-            set2.b1(100)
-            set2.a(false)
-            set2.f1(1.5f, 2f, 1f)
-            set2.Z0(false)
+            set2.setCubicIntensity(0.1f)
+            set2.setDrawFilled(false)
+            set2.setDrawCircles(false)
+            set2.setLineWidth(1.2f)
+            set2.setCircleRadius(4f)
+            set2.setCircleColor(Color.WHITE)
+            set2.setHighLightColor(Color.rgb(244, 117, 117))
+            set2.setColor(ContextCompat.getColor(this, R.color.colorLineCurve))
+            set2.setFillColor(ContextCompat.getColor(this, R.color.colorAccent))
+            set2.setFillAlpha(100)
+            set2.setDrawValues(false)
+            set2.enableDashedLine(1.5f, 2f, 1f)
+            set2.setDrawHorizontalHighlightIndicator(false)
 
             set2.setFillFormatter(object : IFillFormatter {
                 override fun getFillLinePosition(
                     dataSet: ILineDataSet?,
                     dataProvider: LineDataProvider?
                 ): Float {
-                    return graph_portfolio_value.axisLeft.n()
+                    return graph_portfolio_value.axisLeft.axisMinimum
                 }
             })
 
@@ -521,29 +521,29 @@ class PortfolioGraphActivity : BaseActivity<PortfolioViewModel>(), View.OnClickL
             // the third date, and an index outside the list shows an empty label.
             graph_portfolio_value.xAxis.setValueFormatter(IndexAxisValueFormatter(dateLables))
             val data = LineData()
-            data.a(set1)
+            data.addDataSet(set1)
 
             // Without a portfolio id the comparison line is only drawn for an index
             if ((linePortfolioModel.portfolioId ?: 0) == 0) {
-                if (linePortfolioModel.type == "Index") data.a(set2)
+                if (linePortfolioModel.type == "Index") data.addDataSet(set2)
             } else {
-                data.a(set2)
+                data.addDataSet(set2)
             }
 
-            data.x(9f)
-            data.u(false)
-            data.v(false)
+            data.setValueTextSize(9f)
+            data.setDrawValues(false)
+            data.setHighlightEnabled(false)
 
             graph_portfolio_value.setData(data)
-            graph_portfolio_value.v()
+            graph_portfolio_value.notifyDataSetChanged()
         }
     }
 
     // This reads duration, so it must run after duration is set.
     private fun setupChart() {
-        graph_portfolio_value.w(resources.getDimension(R.dimen.padding_8sdp), 0f, 0f, 0f)
+        graph_portfolio_value.setExtraOffsets(resources.getDimension(R.dimen.padding_8sdp), 0f, 0f, 0f)
         graph_portfolio_value.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
-        graph_portfolio_value.description.g(false)
+        graph_portfolio_value.description.setEnabled(false)
 
         graph_portfolio_value.setDragEnabled(true)
         graph_portfolio_value.setScaleEnabled(true)
@@ -552,64 +552,64 @@ class PortfolioGraphActivity : BaseActivity<PortfolioViewModel>(), View.OnClickL
         // effect while it stays off.
         graph_portfolio_value.setTouchEnabled(false)
 
-        graph_portfolio_value.legend.g(false)
-        graph_portfolio_value.axisLeft.M(false)
+        graph_portfolio_value.legend.setEnabled(false)
+        graph_portfolio_value.axisLeft.setDrawGridLines(false)
 
         val rightAxis = graph_portfolio_value.axisRight
         val leftAxis = graph_portfolio_value.axisLeft
-        leftAxis.g(false)
-        rightAxis.g(true)
+        leftAxis.setEnabled(false)
+        rightAxis.setEnabled(true)
 
-        rightAxis.N(true)
-        rightAxis.h(
+        rightAxis.setDrawLabels(true)
+        rightAxis.setTextColor(
             ContextCompat.getColor(
                 this,
                 R.color.colorButtonText
             )
         )
         rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-        rightAxis.M(false)
-        rightAxis.n0(false)
+        rightAxis.setDrawGridLines(false)
+        rightAxis.setDrawZeroLine(false)
 
-        graph_portfolio_value.axisRight.n0(false)
+        graph_portfolio_value.axisRight.setDrawZeroLine(false)
 
         val xAxis = graph_portfolio_value.xAxis
 
         // Five days, one month and any unrecognised value get 1f; the four longer ranges get 20f.
         when (duration) {
             TimeRange.FIVE_DAY.value -> {
-                xAxis.O(1f)
+                xAxis.setGranularity(1f)
             }
             TimeRange.ONE_MONTH.value -> {
-                xAxis.O(1f)
+                xAxis.setGranularity(1f)
             }
             TimeRange.SIX_MONTH.value -> {
-                xAxis.O(20f)
+                xAxis.setGranularity(20f)
             }
             TimeRange.ONE_YEAR.value -> {
-                xAxis.O(20f)
+                xAxis.setGranularity(20f)
             }
             TimeRange.FIVE_YEAR.value -> {
-                xAxis.O(20f)
+                xAxis.setGranularity(20f)
             }
             TimeRange.MAX.value -> {
-                xAxis.O(20f)
+                xAxis.setGranularity(20f)
             }
             else -> {
-                xAxis.O(1f)
+                xAxis.setGranularity(1f)
             }
         }
 
-        xAxis.P(true)
-        xAxis.h(
+        xAxis.setGranularityEnabled(true)
+        xAxis.setTextColor(
             ContextCompat.getColor(
                 this,
                 R.color.colorButtonText
             )
         )
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        xAxis.M(false)
-        xAxis.G(ContextCompat.getColor(this, R.color.montserrat_bold))
+        xAxis.setDrawGridLines(false)
+        xAxis.setAxisLineColor(ContextCompat.getColor(this, R.color.montserrat_bold))
     }
 
     // Levels 1 and 2 use the warning colour, 3 orange, and 4 and 5 green. The first `risk` views

@@ -26,7 +26,7 @@ import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
 import com.quarilia.presentation.view.portfolio.convert.ConvertDialog
-import com.quarilia.presentation.view.portfolio.netposition.convert.SquareOffSheet
+import com.quarilia.presentation.view.portfolio.convert.SquareOffBottomSheet as SquareOffSheet
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
@@ -109,7 +109,7 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
         refreshPositions()
 
         rv_stocks.layoutManager = LinearLayoutManager(context!!)
-        adapter = NetPositionAdapter(themeName = preferenceHelper.themeName, context = context!!) { count, item, flag ->
+        adapter = NetPositionAdapter(isDarkTheme = preferenceHelper.themeName, context = context!!) { count, item, flag ->
             Logger.logDebug("Net_position itemcount: $count \tname:${item.stockName} \tflag: $flag")
             if (getActivity() is PortfolioActivity) {
                 (getActivity() as PortfolioActivity).apply {
@@ -193,7 +193,7 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
                         // is dismissed.
                         6 -> {
                             selectedStocks.add(item)
-                            val squareOffSheet = SquareOffSheet.create(selectedStocks, object : ObjectDialogListener {
+                            val squareOffSheet = SquareOffSheet.newInstance(selectedStocks, object : ObjectDialogListener {
                                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                     selectedStocks.clear()
                                     bottmSheet.dismiss()
@@ -220,7 +220,7 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
                         7 -> {
                             convertStocks.clear()
                             convertStocks.add(item)
-                            val convertDialog: ConvertDialog = ConvertDialog.create(convertStocks, object : MessageDialogListener {
+                            val convertDialog: ConvertDialog = ConvertDialog.newInstance(convertStocks, object : MessageDialogListener {
                                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                     bottmSheet.dismiss()
                                     adapter.clearAllSelections()
@@ -283,7 +283,7 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
     }
 
     private fun observeViewModel() {
-        viewModel.netPositionSummaryLiveData.observe(this, Observer<ResponseWrapper<PositionTotals>> {
+        viewModel.netPositionSummary.observe(this, Observer<ResponseWrapper<PositionTotals>> {
             when (it.status) {
                 Status.SUCCESS -> {
                     val totals= it.data
@@ -296,10 +296,12 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
 
                 Status.LOADING -> {
                 }
+
+                else -> {}
             }
         })
 
-        viewModel.netPositionListLiveData.observe(this, Observer<ResponseWrapper<List<NetPositionItem>>> {
+        viewModel.netPositionList.observe(this, Observer<ResponseWrapper<List<NetPositionItem>>> {
             when (it.status) {
                 Status.SUCCESS -> {
                     val stocks = it.data
@@ -320,6 +322,7 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
                 }
                 Status.LOADING -> {
                 }
+                else -> {}
             }
         })
 
@@ -434,7 +437,7 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
                     // If no position is left after filtering, the selection is dropped and a toast
                     // is shown instead of the sheet.
                     if (filteredStocks.size > 0) {
-                        val squareOffSheet = SquareOffSheet.create(filteredStocks, object : ObjectDialogListener {
+                        val squareOffSheet = SquareOffSheet.newInstance(filteredStocks, object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                 bottmSheet.dismiss()
                                 adapter.clearAllSelections()
@@ -471,11 +474,11 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
         icon_details.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Show the tips sheet for the net position section
-                val sheet = TipsBottomSheet.newInstance(
-                    screenId = ScreenDestination.PORTFOLIO_DETAILS.type,
-                    sectionId = PortfolioSection.NET_POSITION.name,
-                    0,
-                    ctaListener = object : ObjectDialogListener {
+                val sheet = TipsBottomSheet.newInstanceBasic(
+                    pageType = ScreenDestination.PORTFOLIO_DETAILS.type,
+                    tabName = PortfolioSection.NET_POSITION.name,
+                    selectionIndex = 0,
+                    listener = object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }

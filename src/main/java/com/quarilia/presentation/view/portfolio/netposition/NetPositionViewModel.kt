@@ -262,5 +262,10 @@ class NetPositionViewModel(
         }
     }
 
+    // The loads under the names the net-position tab calls them by
 
+    fun loadPositions(request: NetPositionRequest) = fetchNetPosition(request)
+
+    fun loadStockSummary(accountId: Int, exchangeMasterId: Int, marketFilterId: Int) =
+        fetchNetPositionStockSummary(accountId, exchangeMasterId, marketFilterId)
 }

@@ -113,8 +113,8 @@ class PortfolioItem(
         parcel.writeString(percentageChange)
         parcel.writeInt(rank)
         // Booleans are written as ints, 1 for true; the reader treats any non-zero as true.
-        parcel.writeInt(if (tracked) 1 else 0)
-        parcel.writeInt(if (pinned) 1 else 0)
+        parcel.writeInt(if (isTracked) 1 else 0)
+        parcel.writeInt(if (isPinned) 1 else 0)
         parcel.writeString(extra)
     }
 

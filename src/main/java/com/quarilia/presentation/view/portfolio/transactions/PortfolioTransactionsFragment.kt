@@ -648,7 +648,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
 
     private fun observeUpdateResults() {
         this.viewModel.updateHoldingsStatusLiveData().observe(this, Observer { resource ->
-            when (resource.status) {
+            when (resource?.status) {
                 ResourceStatus.SUCCESS -> {
                     showLongToast(
                         this,
@@ -667,10 +667,10 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
 
     private fun observeErrors() {
         this.viewModel.saveTokenStatusLiveData().observe(this, Observer { resource ->
-            when (resource.status) {
+            when (resource?.status) {
                 ResourceStatus.ERROR -> {
-                    if (!TextUtils.isEmpty(resource.message)) {
-                        resource.message?.let {
+                    if (!TextUtils.isEmpty(resource?.message)) {
+                        resource?.message?.let {
                             showLongToast(
                                 this,
                                 it
@@ -1179,3 +1179,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
 // price as lastUpdated.
 private val StockDetails.symbol: String? get() = tickerId
 private val StockDetails.lastUpdated: String? get() = price
+
+// The screen names the transactions tab logs its views under
+private val AnalyticsTracker.attachScreenName: String get() = userPortfolioTransactions
+private val AnalyticsTracker.logScreenName: String get() = userPortfolioTransactions

@@ -65,10 +65,10 @@ class AllocationAdapter(
         return displayItems.size
     }
 
-    fun replaceItems(list: List<AllocationModel>) {
+    fun replaceItems(list: List<AllocationModel?>) {
         // Passing this adapter's own list here would empty it before it is copied.
         displayItems.clear()
-        displayItems.addAll(list)
+        displayItems.addAll(list.filterNotNull())
         notifyDataSetChanged()
     }
 

@@ -30,11 +30,11 @@ class MarketCapAllocationFragment : BaseFragment<BaseViewModel>() {
             3) { allocationModel: AllocationModel ->
             val bundle = Bundle()
             bundle.putInt("portfolio_id",
-                (activity as PortfolioAllocationActivity).getPortfolioDetailModel().getPortfolioId())
+                (activity as PortfolioAllocationActivity).portfolioDetailModel.tradeCount)
             bundle.putSerializable("SectoralModel", allocationModel)
             bundle.putSerializable("From", "MarketCapStockAllocation")
             bundle.putString("portfolio_name",
-                (activity as PortfolioAllocationActivity).getPortfolioDetailModel().getPortfolioName())
+                (activity as PortfolioAllocationActivity).portfolioDetailModel.currency)
             bundle.putString("sectoral_name", allocationModel.getName())
             // Only the exact names "MidCap", "LargeCap" and "SmallCap" map to labels, for example
             // "MidCap" becomes "Mid-cap". Any other name, even an already hyphenated one, stores

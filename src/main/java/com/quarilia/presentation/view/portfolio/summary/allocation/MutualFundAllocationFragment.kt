@@ -30,9 +30,9 @@ class MutualFundAllocationFragment : BaseFragment<BaseViewModel>() {
             4) { allocationModel: AllocationModel ->
             val bundle = Bundle()
             bundle.putInt("portfolio_id",
-                (activity as PortfolioAllocationActivity).getPortfolioDetailModel().getPortfolioId())
+                (activity as PortfolioAllocationActivity).portfolioDetailModel.tradeCount)
             bundle.putString("portfolio_name",
-                (activity as PortfolioAllocationActivity).getPortfolioDetailModel().getPortfolioName())
+                (activity as PortfolioAllocationActivity).portfolioDetailModel.currency)
             bundle.putSerializable("From", "MutualFunds")
             bundle.putSerializable("SectoralModel", allocationModel)
             // && binds tighter than ||, so a row opens when its details are non-empty or its name

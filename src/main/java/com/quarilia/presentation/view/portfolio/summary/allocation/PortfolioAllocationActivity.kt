@@ -14,7 +14,7 @@ import com.quarilia.R
 import com.quarilia.data.cloud.request.BubbleChartRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.portfolio.AllocationItem
-import com.quarilia.presentation.view.stocks.buysell.GetUserPortfolioModel
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.TabFragmentAdapter
 import com.quarilia.presentation.view.utils.text.ViewUtils
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class PortfolioAllocationActivity : BaseActivity<BubbleChartViewModel>(),
     View.OnClickListener {
 
-    lateinit var portfolioDetailModel: GetUserPortfolioModel.GetPortfoliosResponseModelItem
+    lateinit var portfolioDetailModel: PortfolioListResponse.Portfolio
     lateinit var allocationFragment: AssetAllocationFragment
     lateinit var sectoralAllocationFragment: SectoralAllocationFragment
     lateinit var marketCapAllocationFragment: MarketCapAllocationFragment
@@ -44,7 +44,7 @@ class PortfolioAllocationActivity : BaseActivity<BubbleChartViewModel>(),
     }
 
     private fun observeResponse() {
-        viewModel.allocationsLiveData.observe(this, Observer { response ->
+        viewModel.getAllocationsLiveData().observe(this, Observer { response ->
             Logger.logInfo("getBubbleGraphResponse")
             GlobalScope.launch(Dispatchers.Main) {
 
@@ -105,7 +105,7 @@ class PortfolioAllocationActivity : BaseActivity<BubbleChartViewModel>(),
         })
 
         // The loader is shown or hidden and its animation started or stopped together.
-        viewModel.loadingLiveData.observe(this, Observer { status ->
+        viewModel.getLoadingLiveData().observe(this, Observer { status ->
 
             if (status) {
                 ViewUtils.makeViewsVisible(findViewById(R.id.bubble_loader))
@@ -124,7 +124,7 @@ class PortfolioAllocationActivity : BaseActivity<BubbleChartViewModel>(),
         // The caller must put a GetPortfoliosResponseModelItem under "AllocationModel". A missing
         // extra fails the cast and the screen crashes on start.
         portfolioDetailModel =
-            intent.getSerializableExtra("AllocationModel") as GetUserPortfolioModel.GetPortfoliosResponseModelItem
+            intent.getSerializableExtra("AllocationModel") as PortfolioListResponse.Portfolio
 
         // "PortfolioStocks" opens the sectoral tab and "PortfolioMFs" opens the mutual fund tab.
         // Any other value, or none, stays on the first tab.
@@ -171,7 +171,7 @@ class PortfolioAllocationActivity : BaseActivity<BubbleChartViewModel>(),
         //Prevent swipe left/right between pages
         findViewById<ViewPager2>(R.id.view_pager_allocation).isUserInputEnabled = false
 
-        adapter.attachTabLayout(
+        adapter.attachTabs(
             findViewById<TabLayout>(R.id.tab_allocation),
             findViewById<ViewPager2>(R.id.view_pager_allocation)
         )

@@ -144,14 +144,14 @@ class SectoralAllocationDetailActivity :
     // This logs a screen view on every resume, including on return from a nested detail screen.
     override fun onResume() {
         utilsViewModel.logScreenView(
-            utilsViewModel.getPortfolioOther(),
+            utilsViewModel.portfolioOther,
             SectoralAllocationDetailActivity::class.java.simpleName
         )
         super.onResume()
     }
 
     private fun observeViewModel() {
-        viewModel.allocationsLiveData.observe(this, Observer {
+        viewModel.getAllocationsLiveData().observe(this, Observer {
             // A null or empty list shows the no-data text. A non-empty list hides it, even when
             // every row is filtered out below.
             if (it.allocations != null && (it.allocations as ArrayList<AllocationModel>).size > 0) {
@@ -179,7 +179,7 @@ class SectoralAllocationDetailActivity :
             }
         })
 
-        viewModel.loadingLiveData.observe(this, Observer {
+        viewModel.getLoadingLiveData().observe(this, Observer {
             if (it) {
                 makeViewsVisible(bubble_loader)
                 bubble_loader.show()

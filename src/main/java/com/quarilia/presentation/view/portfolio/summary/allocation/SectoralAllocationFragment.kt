@@ -24,7 +24,7 @@ class SectoralAllocationFragment : BaseFragment<BaseViewModel>() {
      * The screen view is logged on every attach, before super.onAttach runs.
      */
     override fun onAttach(context: Context) {
-        utils.logScreenView(utils.getPortfolioSub(),
+        utils.logScreenView(utils.portfolioSub,
             SectoralAllocationFragment::class.java.simpleName)
         super.onAttach(context)
     }
@@ -37,12 +37,12 @@ class SectoralAllocationFragment : BaseFragment<BaseViewModel>() {
             2) { allocationModel: AllocationModel ->
             val bundle = Bundle()
             bundle.putInt("portfolio_id",
-                (activity as PortfolioAllocationActivity).getPortfolioDetailModel().getPortfolioId())
+                (activity as PortfolioAllocationActivity).portfolioDetailModel.tradeCount)
             bundle.putSerializable("SectoralModel", allocationModel)
             // "From" is "Stocks", and "sectoral_name" carries the tapped row's name.
             bundle.putSerializable("From", "Stocks")
             bundle.putString("portfolio_name",
-                (activity as PortfolioAllocationActivity).getPortfolioDetailModel().getPortfolioName())
+                (activity as PortfolioAllocationActivity).portfolioDetailModel.currency)
             bundle.putString("sectoral_name", allocationModel.getName())
             // && binds tighter than ||, so "Others" opens even with null or empty details. Any
             // other row needs non-empty details.
