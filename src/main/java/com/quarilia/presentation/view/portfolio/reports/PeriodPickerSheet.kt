@@ -71,9 +71,9 @@ class PeriodPickerSheet : BottomSheetDialogFragment(), View.OnClickListener {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         // pass a click callback into the adapter
         recyclerView.adapter = DropdownAdapter(
-            items = list,
+            list = list,
             context = recyclerView.context,
-            selectedValue = selectedValue
+            selectedItem = selectedValue
         ) { clickedItem ->
           recyclerView.adapter?.notifyDataSetChanged()
             // All rows are redrawn first. The caller then gets the clicked item and, through

@@ -73,34 +73,34 @@ class ReportFilterSheet : BottomSheetDialogFragment(), View.OnClickListener {
          * than from no choice.
          */
         fun newInstance(
-            mode: Int,
+            reporttype: Int,
             listener: ObjectDialogListener,
-            tag1: String,
-            tag2: String,
-            tag3: String,
-            tag4: String,
-            tag5: String,
-            tag6: String,
-            stocksAll: Boolean,
-            pnlAll: Boolean,
-            debitCreditAll: Boolean,
-            buySellAll: Boolean
+            initialFrom: String,
+            initialTo: String,
+            initialGainLoss: String,
+            initialTransactionType: String,
+            initialBuySell: String,
+            initialStockMF: String,
+            initialShowDetails: Boolean,
+            initialShowTotals: Boolean,
+            initialShowOpening: Boolean,
+            initialShowLedgerName: Boolean
         ): ReportFilterSheet {
             val dialog = ReportFilterSheet()
             // The listener and prefill values are plain fields, not fragment arguments, so only
             // the instance built here carries them.
             dialog.listener = listener
-            dialog.filterMode = mode
-            dialog.fromDate = tag1
-            dialog.toDate = tag2
-            dialog.gainLossInput = tag3
-            dialog.debitCreditInput = tag4
-            dialog.buySellInput = tag5
-            dialog.stockInput = tag6
-            dialog.stockAllFlag = stocksAll
-            dialog.gainLossAllFlag = pnlAll
-            dialog.debitCreditAllFlag = debitCreditAll
-            dialog.buySellAllFlag=buySellAll
+            dialog.filterMode = reporttype
+            dialog.fromDate = initialFrom
+            dialog.toDate = initialTo
+            dialog.gainLossInput = initialGainLoss
+            dialog.debitCreditInput = initialTransactionType
+            dialog.buySellInput = initialBuySell
+            dialog.stockInput = initialStockMF
+            dialog.stockAllFlag = initialShowDetails
+            dialog.gainLossAllFlag = initialShowTotals
+            dialog.debitCreditAllFlag = initialShowOpening
+            dialog.buySellAllFlag=initialShowLedgerName
             return dialog
         }
     }
@@ -798,7 +798,7 @@ class ReportFilterSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     val cal = helper.calendar
 
                     val reportDateFormat =
-                        SimpleDateFormat(DatePickerHelper.resolvePattern("dd/MM/yyyy"), Locale.getDefault())
+                        SimpleDateFormat(DatePickerHelper.getDatePattern("dd/MM/yyyy"), Locale.getDefault())
                     val reportDate = reportDateFormat.format(cal.time)
                     // The indices assume the resolved pattern still gives day, month and year
                     // separated by "/", in that order.
@@ -834,7 +834,7 @@ class ReportFilterSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     val cal = helper.calendar
 
                     val reportDateFormat =
-                        SimpleDateFormat(DatePickerHelper.resolvePattern("dd/MM/yyyy"), Locale.getDefault())
+                        SimpleDateFormat(DatePickerHelper.getDatePattern("dd/MM/yyyy"), Locale.getDefault())
                     val reportDate = reportDateFormat.format(cal.time)
                     val reportStartDate = reportDate.split("/")
                     val day = reportStartDate[0]

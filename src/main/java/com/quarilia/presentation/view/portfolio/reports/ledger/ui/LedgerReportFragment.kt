@@ -28,8 +28,8 @@ import com.quarilia.presentation.view.portfolio.reports.model.PortfolioLedgerRep
 import com.quarilia.presentation.view.portfolio.reports.model.PortfolioTransactionReportModel
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
-import com.quarilia.presentation.view.utils.extensions.makeViewsGone
-import com.quarilia.presentation.view.utils.extensions.makeViewsVisible
+import com.quarilia.presentation.view.utils.text.makeViewsGone
+import com.quarilia.presentation.view.utils.text.makeViewsVisible
 import kotlinx.android.synthetic.main.activity_financial_ledger_report.*
 
 class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerReportViewModel>(),
@@ -185,7 +185,7 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
         val debitString: Spannable = SpannableString("Debit")
         debitString.setSpan(
             ForegroundColorSpan(
-                c0().getColor(
+                requireContext().getColor(
                     R.color.colorStockAlert
                 )
             ), 0, debitString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -194,7 +194,7 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
         val creditString: Spannable = SpannableString("Credit")
         creditString.setSpan(
             ForegroundColorSpan(
-                c0().getColor(
+                requireContext().getColor(
                     R.color.colorMfGreen
                 )
             ), 0, creditString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -207,7 +207,7 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
         when (view?.id) {
             R.id.ll_duration -> {
                 activity?.supportFragmentManager?.let { fragmentManager ->
-                    PeriodPickerSheet.factory.newInstance(object : MessageDialogListener {
+                    PeriodPickerSheet.newInstance(object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
@@ -317,7 +317,7 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
 
     // Loads the next page once the list is scrolled down to its end
     private fun setupScrollListener() {
-        ledger_recycler.setValue(object : RecyclerView.OnScrollListener() {
+        ledger_recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only downward scrolls count. canScrollVertically(1) being false means the last
@@ -343,4 +343,6 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
 
     }
 
+    // The report screen reloads this tab with its filter
+    fun loadReport(f_type: String, f_from: String, f_to: String) = applyFilterAndReload(f_type, f_from, f_to)
 }

@@ -663,3 +663,11 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
         super.onDestroyView()
     }
 }
+
+// A gainer or loser row: the fund or stock's name, today's change and the change in percent.
+private val PortfolioSummary.GainerItem.label: String? get() = displayName
+private val PortfolioSummary.GainerItem.amount: Double? get() = netChange
+private val PortfolioSummary.GainerItem.percent: Double get() = percentChange
+private val PortfolioSummary.HoldingLoser.label: String? get() = displayName
+private val PortfolioSummary.HoldingLoser.amount: Double? get() = netChange
+private val PortfolioSummary.HoldingLoser.percent: Double get() = percentChange

@@ -400,4 +400,12 @@ class ProfitLossPresenter(private val portfolioId: Int) :
             }
         }
     }
+
+    // The report screen's filter calls
+
+    fun applyFilter(from: String, gainLoss: String, to: String, type: String) =
+        reloadFiltered(from, gainLoss, to, type)
+
+    fun loadReport(f_type: String, f_from: String, f_to: String, f_stockMF: String) =
+        reloadFiltered(f_from, f_type, f_to, f_stockMF)
 }

@@ -166,7 +166,7 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
 
     // Requests the next page once the list has been scrolled to its end.
     private fun setupScrollListener() {
-        requireView().findViewById<RecyclerView>(R.id.rv_transactions_report).setValue(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.rv_transactions_report).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only downward scrolls count. canScrollVertically(1) returning false means the
@@ -333,4 +333,12 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    // The report screen's filter calls
+
+    fun applyFilter(buySell: String, from: String, stockMf: String, to: String) =
+        resetAndApplyFilters(buySell, from, stockMf, to)
+
+    fun loadReport(type: String, from: String, to: String, stockMF: String) =
+        resetAndApplyFilters(type, from, stockMF, to)
 }

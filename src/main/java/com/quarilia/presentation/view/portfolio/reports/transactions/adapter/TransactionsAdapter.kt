@@ -13,10 +13,10 @@ import com.quarilia.R
 import com.quarilia.presentation.view.portfolio.reports.model.PortfolioTransactionReportModel
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.NumberFormatUtils
-import com.quarilia.presentation.view.utils.extensions.makeViewsGone
-import com.quarilia.presentation.view.utils.extensions.makeViewsVisible
-import com.quarilia.presentation.view.utils.extensions.setPriceGainColors
-import com.quarilia.presentation.view.utils.extensions.setPriceLossColors
+import com.quarilia.presentation.view.utils.text.makeViewsGone
+import com.quarilia.presentation.view.utils.text.makeViewsVisible
+import com.quarilia.presentation.view.utils.text.setPriceGainColors
+import com.quarilia.presentation.view.utils.text.setPriceLossColors
 
 class TransactionsAdapter(context: Context,
                      private val mListener: (PortfolioTransactionReportModel) -> Unit):
