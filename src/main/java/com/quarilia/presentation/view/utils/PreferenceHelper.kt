@@ -646,6 +646,22 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun savePortfolioType(value: String) = saveUserMode(value)
 
+    fun getPlanType(): Any? = getUserMode()
+
+    fun planType(): Any? = getUserMode()
+
+    /**
+     * Whether the portfolio being edited is the user's primary one.
+     */
+    fun getPrimaryFlag(): Boolean = getPrimPort()
+
+    fun savePrimaryFlag(value: Boolean) = savePrimPort(value)
+
+    /**
+     * The numeric user id the portfolio settings send with their updates (0 when none is stored).
+     */
+    fun getPortfolioId(): Int = getUserId().toIntOrNull() ?: 0
+
     /**
      * The plan id of the Play (arena) subscription, "" when none is stored.
      */
@@ -658,6 +674,8 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun getIntM(defValue: Int): Int = getMode(defValue)
 
+    fun getUserId(defValue: Int): Int = getMode(defValue)
+
     fun getObjectType(defValue: Int): Int = getMode(defValue)
 
     fun getDefaultPortfolioId(defValue: Int): Int = getMode(defValue)
@@ -668,14 +686,19 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun getKeyThemeApp(): String = themeName
 
-    val isDarkMode: Boolean
-        get() = themeName == "DarkTheme"
+    /**
+     * The theme the portfolio graph styles its range buttons with (the theme name).
+     */
+    val isDarkMode: String
+        get() = themeName
 
     fun savePortfolioId(value: Int) = saveSelectedPortfolioId(value)
 
     fun saveSelectedPortfolioIndex(value: Int) = saveValue(SELECTED_PORTFOLIO_INDEX_KEY, value)
 
     fun removeKey(key: String) = removeKeyValue(key)
+
+    fun remove(key: String) = removeKeyValue(key)
 
     fun isMfOrderCompleted(): Boolean = getMfCompleted()
 

@@ -90,20 +90,20 @@ class SipActionHandler(
                             R.style.AlertDialogStyleGame
                         )
                     }
-                    alertDialogBuilder.f("Are you sure you want to cancel this Sip?")
+                    alertDialogBuilder.setMessage("Are you sure you want to cancel this Sip?")
                     alertDialogBuilder
-                        .i("Delete",
+                        .setNegativeButton("Delete",
                             object : DialogInterface.OnClickListener {
                                 override fun onClick(dialog: DialogInterface, which: Int) {
                                     dialog.dismiss()
                                     // selectedIndex holds the row number of the SIP being
                                     // cancelled, set before the request is sent.
-                                    fragment.selectedIndex = item.getRowNumber()
-                                    (fragment.getViewModel() as PortfolioSipViewModel).cancelSipOrder(
+                                    fragment.selectedIndex = item.rowNumber
+                                    (fragment.viewModel as PortfolioSipViewModel).cancelSip(
                                         CancelSIPOrderRequest(
-                                            item.getRowNumber(),
-                                            item.getCurrency().toString(),
-                                            item.getTotal()
+                                            item.rowNumber,
+                                            item.currency.toString(),
+                                            item.total
                                         )
                                     )
                                     // In this branch i is used as the adapter position. The row is
@@ -115,7 +115,7 @@ class SipActionHandler(
                                 }
                             })
                     alertDialogBuilder
-                        .g("Cancel",
+                        .setPositiveButton("Cancel",
                             object : DialogInterface.OnClickListener {
                                 override fun onClick(dialog: DialogInterface, which: Int) {
                                     // Declining only redraws row i. The SIP and sipListings are
