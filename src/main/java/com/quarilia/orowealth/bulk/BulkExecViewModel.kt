@@ -38,7 +38,7 @@ import com.quarilia.profile.dto.Rank
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
-import com.quarilia.presentation.view.orowealth_mf.e.KycGetAmcCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel as KycGetAmcCodeModel
 import com.quarilia.presentation.view.orowealth_mf.cart.CartInsertModel
 import com.quarilia.presentation.view.orowealth_mf.cart.ClearAllCartsModel
 import com.quarilia.presentation.view.orowealth_mf.folio.FolioWiseModel
@@ -98,12 +98,12 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
         applyNewCanUC.execute(object : StatefulObserver<ApplyNewCanEntity>(this) {
             override fun onNext(t: ApplyNewCanEntity) {
                 t.toViewModel()
-                panCheckLiveData.m(ResponseWrapper.success(t.toViewModel()))
+                panCheckLiveData.setValue(ResponseWrapper.success(t.toViewModel()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                panCheckLiveData.m(ResponseWrapper.error(null, e.message))
+                panCheckLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         }, panCheckRequest, 3)
     }
@@ -147,7 +147,7 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
         // but never an error wrapper. The raw entities are logged after they are posted.
         cartInsertUC.execute(object : Consumer<List<CartInsertEntity>> {
             override fun accept(t: List<CartInsertEntity>) {
-                portfolioListLiveData.m(ResponseWrapper.success(t.map { it.toMfCartModel() }))
+                portfolioListLiveData.setValue(ResponseWrapper.success(t.map { it.toMfCartModel() }))
                 Logger.logDebug("bulk_exe_sqoff_resp: ${Gson().toJson(t)}")
             }
         }, CartInsertErrorLogger, CartInsertResponseMapper, bulkCartInsertRequest)
@@ -174,7 +174,7 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
         // error wrapper.
         oroGetPortfolioUC.execute(object : Consumer<List<FolioWiseEntity>> {
             override fun accept(t: List<FolioWiseEntity>) {
-                folioLiveData.m(ResponseWrapper.success(t.map { it.toRequest() }))
+                folioLiveData.setValue(ResponseWrapper.success(t.map { it.toRequest() }))
                 Logger.logDebug("bulk_exe_sqoff_resp: ${Gson().toJson(t)}")
             }
         }, FolioWiseErrorLogger, FolioWiseResponseMapper, folioWiseRequest)
@@ -199,7 +199,7 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
         // values only.
         getAmcCodeUC.execute(object : Consumer<List<KYCGetAMCCodeEntity>> {
             override fun accept(t: List<KYCGetAMCCodeEntity>) {
-                fundListLiveData.m(ResponseWrapper.success(t.map { it.toKycEntity() }))
+                fundListLiveData.setValue(ResponseWrapper.success(t.map { it.toKycEntity() }))
                 Logger.logDebug("bulk_exe_sqoff_resp: ${Gson().toJson(t)}")
             }
         }, KycAmcCodeErrorLogger, KycAmcCodeResponseMapper, amcCodeReq)
@@ -213,12 +213,12 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
         clearAllCartsUC.execute(object : StatefulObserver<ClearAllCartsEntity>(this) {
             override fun onNext(t: ClearAllCartsEntity) {
                 t.toMfClearModel()
-                bankLiveData.m(ResponseWrapper.success(t.toMfClearModel()))
+                bankLiveData.setValue(ResponseWrapper.success(t.toMfClearModel()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                bankLiveData.m(ResponseWrapper.error(null, e.message))
+                bankLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
         }, request, 3)
@@ -228,12 +228,12 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
         investModeGeniePfUC.execute(object : StatefulObserver<ModelEntry>(this) {
             override fun onNext(t: ModelEntry) {
                 t.toRequest()
-                investModeLiveData.m(ResponseWrapper.success(t.toRequest()))
+                investModeLiveData.setValue(ResponseWrapper.success(t.toRequest()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                investModeLiveData.m(ResponseWrapper.error(null, e.message))
+                investModeLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         }, request, 3)
     }
@@ -246,7 +246,7 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
         kycUserProfileUC.execute(object : StatefulObserver<KycUserProfileEntity>(this) {
             override fun onNext(t: KycUserProfileEntity) {
                 val data = t.toModel()
-                profileLiveData.m(ResponseWrapper.success(data))
+                profileLiveData.setValue(ResponseWrapper.success(data))
             }
         }, emptyRequest, 3)
     }
@@ -255,12 +255,12 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
         saveOroUserDetailsUC.execute(object : StatefulObserver<OroSetupTokenEntity>(this) {
             override fun onNext(t: OroSetupTokenEntity) {
                 t.toModel()
-                saveUserDetailsLiveData.m(ResponseWrapper.success(t.toModel()))
+                saveUserDetailsLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                saveUserDetailsLiveData.m(ResponseWrapper.error(null, e.message))
+                saveUserDetailsLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         }, request, 3)
     }
@@ -272,12 +272,12 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
         saveOroWealthTokenUC.execute(object : StatefulObserver<SaveOroWealthUserTokenEntity>(this) {
             override fun onNext(t: SaveOroWealthUserTokenEntity) {
                 t.toModel()
-                saveTokenLiveData.m(ResponseWrapper.success(t.toModel()))
+                saveTokenLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                saveTokenLiveData.m(ResponseWrapper.error(null, e.message))
+                saveTokenLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         }, emptyRequest, 3)
     }
@@ -286,12 +286,12 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
         userDocStatusUC.execute(object : StatefulObserver<KycUserDocStatusEntity>(this) {
             override fun onNext(t: KycUserDocStatusEntity) {
                 t.toEntity()
-                userDocStatusLiveData.m(ResponseWrapper.success(t.toEntity()))
+                userDocStatusLiveData.setValue(ResponseWrapper.success(t.toEntity()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                userDocStatusLiveData.m(ResponseWrapper.error(null, e.message))
+                userDocStatusLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         }, request, 3)
     }

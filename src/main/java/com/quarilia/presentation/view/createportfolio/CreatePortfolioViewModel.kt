@@ -51,7 +51,7 @@ class CreatePortfolioViewModel(private val createPortfolioUC: CreatePortfolioUse
         // Only success is handled here; unlike fetchUserPortfolio, there is no onError override.
         createPortfolioUC.executeRequest(object : StatefulObserver<CreatePortfolioEntity>(this) {
             override fun onSuccess(entity: CreatePortfolioEntity) {
-                createPortfolioStatus.m(ResponseWrapper.success(entity.toCreatePortfolio()))
+                createPortfolioStatus.setValue(ResponseWrapper.success(entity.toCreatePortfolio()))
             }
         }, createPortfolioRequest)
     }
@@ -68,7 +68,7 @@ class CreatePortfolioViewModel(private val createPortfolioUC: CreatePortfolioUse
                 Logger.logInfo(e.message.toString())
                 // Errors post an error wrapper with null data, so observers must not expect a
                 // payload.
-                stocksResult.m(ResponseWrapper.error(null))
+                stocksResult.setValue(ResponseWrapper.error(null))
             }
 
             override fun onSuccess(w: OrderListEntity) {
@@ -76,7 +76,7 @@ class CreatePortfolioViewModel(private val createPortfolioUC: CreatePortfolioUse
                 // A null or empty portfolio list posts nothing: observers keep the previous value
                 // and get no error either.
                 if (buySellResponse.portfolios!=null && buySellResponse.portfolios!!.size > 0)
-                    stocksResult.m(ResponseWrapper.success(buySellResponse))
+                    stocksResult.setValue(ResponseWrapper.success(buySellResponse))
             }
         }, emptyRequest, 3)
     }

@@ -35,8 +35,8 @@ import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.adapter.AllocationAdapter
 import com.quarilia.presentation.view.createportfolio.adapter.StockAdapter
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
-import com.quarilia.presentation.view.portfolio.pfolioReco.RecommendationModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.LogUtils
@@ -478,7 +478,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                     com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object :
                         MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onMessageSelected(data: String) {
@@ -488,7 +488,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                             viewModel.createPortfolio(input)
                         }
                     })
-                bottomSheetDialogFragment.s2(F(), "create_portfolio_dialog")
+                bottomSheetDialogFragment.show(supportFragmentManager, "create_portfolio_dialog")
             }
             else -> {}
         }

@@ -34,8 +34,8 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.adapter.AllocationAdapter
 import com.quarilia.presentation.view.createportfolio.adapter.StockAdapter
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
-import com.quarilia.presentation.view.portfolio.pfolioReco.RecommendationModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.LogUtils
@@ -502,7 +502,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                     portfolioMode="Playfolio"
                     CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onMessageSelected(data: String) {
@@ -510,8 +510,8 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                             viewModel.createPortfolio(buildPortfolioRequest(cashInHand,data,"Genie",preferenceHelper.userId.toInt(),2,buildMutualFundRequests(),buildStockRequests()))
                         }
                     })
-                        .s2(
-                            F(),
+                        .show(
+                            supportFragmentManager,
                             "create_portfolio_dialog"
                         )
                 } else {
@@ -519,7 +519,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                     PortfolioChooserSheet.newInstance(
                         object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                                bottmSheet.f2()
+                                bottmSheet.dismiss()
                             }
                             override fun onObjectSelected(position: Int, obj: Any) {
                                 // Choosing an existing portfolio navigates straight away and
@@ -542,7 +542,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                                 }else{
                                     CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
                                         override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                                            bottmSheet.f2()
+                                            bottmSheet.dismiss()
                                         }
 
                                         override fun onMessageSelected(data: String) {
@@ -550,14 +550,14 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                                             viewModel.createPortfolio(buildPortfolioRequest(cashInHand,data,"Genie",preferenceHelper.userId.toInt(),1,buildMutualFundRequests(),buildStockRequests()))
                                         }
                                     })
-                                        .s2(
-                                            F(),
+                                        .show(
+                                            supportFragmentManager,
                                             "create_portfolio_dialog"
                                         )
                                 }
                             }
-                        }, selectedFunds).s2(
-                        F(),
+                        }, selectedFunds).show(
+                        supportFragmentManager,
                         "choose_alert")
 
 

@@ -30,7 +30,7 @@ import com.quarilia.data.cloud.request.PortfolioOrderRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
-import com.quarilia.presentation.view.stocks.buysell.GetUserPortfolioModel
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.stocks.buysell.PortfolioDropdownSheet
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.DateFormatUtils
@@ -63,14 +63,14 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
 
     private var createdPortfolioId: Int=0
 
-     var existingPortfolio: GetUserPortfolioModel.GetPortfoliosResponseModelItem?=null
+     var existingPortfolio: PortfolioListResponse.Portfolio?=null
 
-    var allPortfolios = ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>()
+    var allPortfolios = ArrayList<PortfolioListResponse.Portfolio>()
 
-    var secondaryPortfolios = ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>()
-    var primaryPortfolios = ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>()
-    var selectablePortfolios =ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>()
-    lateinit var selectedPortfolio: GetUserPortfolioModel.GetPortfoliosResponseModelItem
+    var secondaryPortfolios = ArrayList<PortfolioListResponse.Portfolio>()
+    var primaryPortfolios = ArrayList<PortfolioListResponse.Portfolio>()
+    var selectablePortfolios =ArrayList<PortfolioListResponse.Portfolio>()
+    lateinit var selectedPortfolio: PortfolioListResponse.Portfolio
 
 
     private var portfolioRequest = CreatePortfolioRequest()
@@ -95,7 +95,7 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
             portfolioRequest  = intent.getSerializableExtra("NEW_PORTFOLIO") as CreatePortfolioRequest
         }
         if(intent.hasExtra("EXISTING_PORTFOLIO")){
-            existingPortfolio = intent.getSerializableExtra("EXISTING_PORTFOLIO") as GetUserPortfolioModel.GetPortfoliosResponseModelItem
+            existingPortfolio = intent.getSerializableExtra("EXISTING_PORTFOLIO") as PortfolioListResponse.Portfolio
         }
       if(intent.hasExtra(AppConstants.getGenieCollectionIdKey())){
           // The string under getGenieCollectionIdKey() is parsed as investmentAmount. Non-numeric
@@ -199,9 +199,9 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
                         }
 
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
-                    },selectablePortfolios).s2(supportFragmentManager,"choose_folio")
+                    },selectablePortfolios).show(supportFragmentManager,"choose_folio")
             }else{
                 ViewUtils.showLongToast(this,"Fetching your portfolios...")
             }
@@ -422,10 +422,10 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
                                 }
 
                                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                    bottmSheet.f2()
+                                    bottmSheet.dismiss()
                                 }
 
-                            }).s2(supportFragmentManager,"")
+                            }).show(supportFragmentManager,"")
 
                     }
                 }
@@ -453,7 +453,7 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
             if(createdPortfolioId>0){
                 val bundle = Bundle()
                 bundle.putString("From", "MyPortfolio")
-                bundle.putSerializable("PortfolioDetails", existingPortfolio as GetUserPortfolioModel.GetPortfoliosResponseModelItem)
+                bundle.putSerializable("PortfolioDetails", existingPortfolio as PortfolioListResponse.Portfolio)
                 existingPortfolio?.locked =true
                 // The list passed follows the stored portfolio mode, not portfolioTypeId.
                 if(preferenceHelper.getPortfolioMode().equals("Play")){
@@ -667,7 +667,7 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
         // The pending request is shaped like a fetched portfolio so the dropdown can list it.
         // quantity holds the type id, currency the name, subtitle the type enum and leverage the
         // user id.
-        val emptyPortfolio =   GetUserPortfolioModel.GetPortfoliosResponseModelItem()
+        val emptyPortfolio =   PortfolioListResponse.Portfolio()
         emptyPortfolio.quantity = portfolioRequest.portfolioTypeId
         emptyPortfolio.cashInHand = portfolioRequest.cashInHand
         emptyPortfolio.currency = portfolioRequest.portfolioName
@@ -676,14 +676,14 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
 
         allPortfolios.forEach {
             if (isPlayPortfolio && it.quantity == 1) {
-                val portfolio = GetUserPortfolioModel.GetPortfoliosResponseModelItem()
+                val portfolio = PortfolioListResponse.Portfolio()
                 portfolio.currency= it.currency
                 portfolio.tradeCount= it.tradeCount
                 selectablePortfolios.add(it)
                 primaryPortfolios.add(it)
             }
             if(!isPlayPortfolio && it.quantity ==2){
-                val portfolio = GetUserPortfolioModel.GetPortfoliosResponseModelItem()
+                val portfolio = PortfolioListResponse.Portfolio()
                 portfolio.currency= it.currency
                 portfolio.tradeCount= it.tradeCount
                 selectablePortfolios.add(it)

@@ -15,7 +15,7 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.geniecollections.bulkexecute.PortfolioAdapter
-import com.quarilia.presentation.view.stocks.buysell.GetUserPortfolioModel
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.Logger
@@ -40,7 +40,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
     lateinit var portfolioLists: ArrayList<GenieCollectionDetailModel.GenieCollectionStockModel>
     lateinit var portfolioMfLists: ArrayList<GenieCollectionDetailModel.CollectionMF>
     private var newPortfolioRequest: CreatePortfolioRequest? = null
-    private var selectedPortfolio: GetUserPortfolioModel.GetPortfoliosResponseModelItem? = null
+    private var selectedPortfolio: PortfolioListResponse.Portfolio? = null
     /**
      * The amount as a string, forwarded to later screens under "investmnt_value".
      */
@@ -55,9 +55,9 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
      * splitSelectedItems into navigation mode.
      */
     private var newPortfolioId = 0
-    var typeTwoItems = ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>()
+    var typeTwoItems = ArrayList<PortfolioListResponse.Portfolio>()
         private set
-    var typeOneItems = ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>()
+    var typeOneItems = ArrayList<PortfolioListResponse.Portfolio>()
         private set
 
     override val layoutId: Int
@@ -350,7 +350,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
         }
     }
 
-    private fun splitSelectedItems(portfolios: java.util.ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>) {
+    private fun splitSelectedItems(portfolios: java.util.ArrayList<PortfolioListResponse.Portfolio>) {
         // Both lists are rebuilt on every fetch so repeated fetches do not accumulate entries.
         typeTwoItems = arrayListOf()
         typeOneItems = arrayListOf()
@@ -373,7 +373,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
             bundle.putString("From", "MyPortfolio")
             bundle.putSerializable(
                 "PortfolioDetails",
-                selectedPortfolio as GetUserPortfolioModel.GetPortfoliosResponseModelItem
+                selectedPortfolio as PortfolioListResponse.Portfolio
             )
             selectedPortfolio?.locked = true
             // "Play" plans are handed the type-2 list. Every other plan gets the type-1 list.
@@ -396,13 +396,13 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
                     dialogId: Int,
                     selectedItem: Any
                 ) {
-                    val selectedPortfolio: GetUserPortfolioModel.GetPortfoliosResponseModelItem =
-                        selectedItem as GetUserPortfolioModel.GetPortfoliosResponseModelItem
+                    val selectedPortfolio: PortfolioListResponse.Portfolio =
+                        selectedItem as PortfolioListResponse.Portfolio
                     setSelectedPortfolio(selectedPortfolio)
                     // A positive tradeCount picks an existing portfolio, so only an amount is
                     // asked for. Otherwise a sheet to create a new portfolio is shown.
                     if (selectedPortfolio.tradeCount > 0) {
-                        InvestmentAmountBottomSheet.Factory.newInstance(object :
+                        InvestmentAmountBottomsheet.Factory.newInstance(object :
                             ObjectDialogListener {
                             override fun onObjectSelected(
                                 dialogId: Int,
@@ -511,8 +511,8 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
                     dialogId: Int,
                     selectedItem: Any
                 ) {
-                    val selectedPortfolio: GetUserPortfolioModel.GetPortfoliosResponseModelItem =
-                        selectedItem as GetUserPortfolioModel.GetPortfoliosResponseModelItem
+                    val selectedPortfolio: PortfolioListResponse.Portfolio =
+                        selectedItem as PortfolioListResponse.Portfolio
                     setSelectedPortfolio(selectedPortfolio)
                     if (selectedPortfolio.tradeCount > 0) {
                         val bundle = Bundle().apply {
@@ -654,7 +654,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
         }
         if (intent.hasExtra("EXISTING_PORTFOLIO")) {
             selectedPortfolio =
-                intent.getSerializableExtra("EXISTING_PORTFOLIO") as GetUserPortfolioModel.GetPortfoliosResponseModelItem
+                intent.getSerializableExtra("EXISTING_PORTFOLIO") as PortfolioListResponse.Portfolio
         }
         // Both lists start empty so that the size checks in Book Now and the navigation checks
         // hold before any detail arrives.
@@ -710,7 +710,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
     }
 
     // The selection is not stored here.
-    fun setSelectedPortfolio(selectedPortfolio: GetUserPortfolioModel.GetPortfoliosResponseModelItem) {
+    fun setSelectedPortfolio(selectedPortfolio: PortfolioListResponse.Portfolio) {
 
     }
 

@@ -768,7 +768,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
         cl_choose_portfolio.setOnClickListener(this) // choose portfolio
         btn_investment_amount.setOnClickListener(object : View.OnClickListener { // set  investment amount
             override fun onClick(p0: View?) {
-                InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
+                InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(sheet: BottomSheetDialogFragment) {
                         sheet.dismiss()
                     }

@@ -21,7 +21,7 @@ import com.quarilia.domain.model.prirovia.response.SubmitOrderTransactionIdRespo
 import com.quarilia.domain.model.prirovia.response.UpdatePriroViaTransactionResponse
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.base.Resource
+import com.quarilia.presentation.view.base.ResponseWrapper as Resource
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.geniecollections.GenieCollectionDetailModel.GenieCollectionStockModel
 import com.quarilia.presentation.view.geniecollections.bulkexecute.CollectionViewModel
@@ -372,7 +372,7 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
         cl_choose_portfolio.setOnClickListener(this)
 
         edt_min_amount.setOnClickListener {
-            InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
+            InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                     bottmSheet.dismiss()
                 }

@@ -82,7 +82,7 @@ class GenieCollectionsViewModel constructor(
         addCashInHandUC.execute(
             object : StatefulObserver<AddCashEntity>(this@GenieCollectionsViewModel) {
                 override fun onSuccess(t: AddCashEntity) {
-                    getPortfolioSummary().m(ResponseWrapper.success(t.toModel()))
+                    getPortfolioSummary().setValue(ResponseWrapper.success(t.toModel()))
                 }
 
                 override fun onError(e: Throwable) {
@@ -104,7 +104,7 @@ class GenieCollectionsViewModel constructor(
         createExistingPortfolio.execute(
             object : StatefulObserver<CreatePortfolioEntity>(this@GenieCollectionsViewModel) {
                 override fun onSuccess(t: CreatePortfolioEntity) {
-                    getOrderPortfolioState().m(ResponseWrapper.success(t.toCreatePortfolio()))
+                    getOrderPortfolioState().setValue(ResponseWrapper.success(t.toCreatePortfolio()))
                 }
             },
             orderPortfolioOrderRequest
@@ -120,7 +120,7 @@ class GenieCollectionsViewModel constructor(
         createPortfolioUC.execute(
             object : StatefulObserver<CreatePortfolioEntity>(this@GenieCollectionsViewModel) {
                 override fun onSuccess(t: CreatePortfolioEntity) {
-                    getCreatePortfolioState().m(ResponseWrapper.success(t.toCreatePortfolio()))
+                    getCreatePortfolioState().setValue(ResponseWrapper.success(t.toCreatePortfolio()))
                 }
 
                 // This replaces the inherited error handling for portfolio creation, so any
@@ -132,7 +132,7 @@ class GenieCollectionsViewModel constructor(
                     // posts to the create-portfolio state, as an error carrying the exception's
                     // message. Any other outcome of this branch posts nothing.
                     if ((e as ConflictException).statusCode == 409) {
-                        getCreatePortfolioState().m(ResponseWrapper.error(null, e.message))
+                        getCreatePortfolioState().setValue(ResponseWrapper.error(null, e.message))
                     }
                 }
             },
@@ -156,7 +156,7 @@ class GenieCollectionsViewModel constructor(
         genieCollectionDetailUC.execute(
             object : StatefulObserver<CollectionModel>(this@GenieCollectionsViewModel) {
                 override fun onSuccess(t: CollectionModel) {
-                    getCollectionDetailState().m(ResponseWrapper.success(t.toCollection()))
+                    getCollectionDetailState().setValue(ResponseWrapper.success(t.toCollection()))
                 }
             },
             id
@@ -169,7 +169,7 @@ class GenieCollectionsViewModel constructor(
                 override fun onSuccess(t: ArrayList<GenieCollectionEntity>) {
                     // The whole response is mapped on every call, and an empty list from the
                     // server is still posted as success.
-                    getCollectionsState().m(ResponseWrapper.success(t.map { it.toGenieCollection() }))
+                    getCollectionsState().setValue(ResponseWrapper.success(t.map { it.toGenieCollection() }))
                 }
             },
             EmptyRequest()
@@ -184,7 +184,7 @@ class GenieCollectionsViewModel constructor(
         geniePointsFaqsUC.execute(
             object : StatefulObserver<ArrayList<GeniePointsEntity>>(this@GenieCollectionsViewModel) {
                 override fun onSuccess(t: ArrayList<GeniePointsEntity>) {
-                    getGeniePointsFaqsState().m(ResponseWrapper.success(t.map { it.toGeniePoints() }))
+                    getGeniePointsFaqsState().setValue(ResponseWrapper.success(t.map { it.toGeniePoints() }))
                 }
             },
             EmptyRequest()
@@ -211,7 +211,7 @@ class GenieCollectionsViewModel constructor(
                 override fun onSuccess(t: ArrayList<GeniePointsHistoryEntity>) {
                     // The entities are mapped one to one, so an empty response posts a successful
                     // empty list.
-                    getGeniePointsHistoryState().m(ResponseWrapper.success(t.map { it.toGeniePointsModel() }))
+                    getGeniePointsHistoryState().setValue(ResponseWrapper.success(t.map { it.toGeniePointsModel() }))
                 }
             },
             GeniePointsHistoryRequest(filterName, page, pageSize, toDate)
@@ -230,7 +230,7 @@ class GenieCollectionsViewModel constructor(
         getGeniePointsInfoUC.execute(
             object : StatefulObserver<GeniePointsInfoEntity>(this@GenieCollectionsViewModel) {
                 override fun onSuccess(t: GeniePointsInfoEntity) {
-                    getGeniePointsInfoState().m(ResponseWrapper.success(t.toGeniePoints()))
+                    getGeniePointsInfoState().setValue(ResponseWrapper.success(t.toGeniePoints()))
                 }
             },
             id
@@ -301,7 +301,7 @@ class GenieCollectionsViewModel constructor(
                     // A result without portfolios is not posted, so observers keep whatever value
                     // the stock buy/sell state held before.
                     if (userPortfolioModel.portfolios != null) {
-                        getStockBuySellLiveData().m(ResponseWrapper.success(userPortfolioModel))
+                        getStockBuySellLiveData().setValue(ResponseWrapper.success(userPortfolioModel))
                     }
                 }
 
@@ -333,7 +333,7 @@ class GenieCollectionsViewModel constructor(
         pfolioStockSummaryValueUC.execute(
             object : StatefulObserver<PortfolioEntry>(this@GenieCollectionsViewModel) {
                 override fun onSuccess(t: PortfolioEntry) {
-                    getPortfolioDetailsLiveData().m(ResponseWrapper.success(t.toPortfolioModel()))
+                    getPortfolioDetailsLiveData().setValue(ResponseWrapper.success(t.toPortfolioModel()))
                 }
 
                 override fun onError(e: Throwable) {

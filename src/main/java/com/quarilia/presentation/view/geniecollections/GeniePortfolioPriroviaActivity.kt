@@ -21,10 +21,10 @@ import com.quarilia.data.cloud.response.priroVia.UpdateBulkOrderStatusResponse
 import com.quarilia.gateway.GatewaySetup
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.base.Resource
+import com.quarilia.presentation.view.base.ResponseWrapper as Resource
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.geniecollections.bulkexecute.PriroViaHoldingsViewModel
-import com.quarilia.presentation.view.portfolio.pfolioReco.RecommendationModel
+import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioDropdownSheet
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppLogger

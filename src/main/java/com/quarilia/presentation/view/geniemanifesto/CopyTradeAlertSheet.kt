@@ -15,7 +15,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.practice.PracticeViewModel
-import com.quarilia.presentation.view.geniemanifesto.models.NotificationPayload
+import com.quarilia.presentation.view.geniemanifesto.models.PortfolioNotification.NotificationPayload
 import com.quarilia.presentation.view.portfolio.PortfolioDeleteResult
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.NumberFormatUtils
@@ -46,7 +46,7 @@ class CopyTradeAlertSheet : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     fun observePortfolioState() {
-        practiceViewModel.getFollowPortfolioResponse().observe(this, Observer<ResponseWrapper<PortfolioDeleteResult>> {
+        practiceViewModel.followPortfolioResultLiveData.observe(this, Observer<ResponseWrapper<PortfolioDeleteResult>> {
             // Both outcomes hide the follow label so the unfollow request cannot be sent twice;
             // loading and other states change nothing.
             when(it.status){
@@ -140,9 +140,9 @@ class CopyTradeAlertSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // A missing portfolio id is sent as 0 rather than skipping the request.
         text_label_follow.setOnClickListener {
             practiceViewModel.followPortfolio(FollowPortfolioRequest(
-                order_status = "Unfollow",
-                portfolio_unique_code = portfolio?.transactionDetails?.portfolioId?.toInt() ?: 0,
-                user_id = mSP.getUserId().toInt()
+                followType = "Unfollow",
+                followedPortfolioId = portfolio?.transactionDetails?.portfolioId?.toInt() ?: 0,
+                followingUserId = mSP.getUserId().toInt()
             ))
         }
     }

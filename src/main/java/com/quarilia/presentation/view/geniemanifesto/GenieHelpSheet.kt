@@ -19,7 +19,7 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.GetPortfolioTemplateRequest
 import com.quarilia.data.cloud.request.lms.GetGlossarySearchListRequest
-import com.quarilia.gateway.view.lms.model.GlossaryItem
+import com.quarilia.gateway.client.model.api.GlossaryItem
 import com.quarilia.e.c.d.a.viewmodel.GlossaryViewModel
 import com.quarilia.presentation.view.base.ActivityNavigator
 import com.quarilia.presentation.view.base.MessageDialogListener
@@ -79,12 +79,13 @@ class GenieHelpSheet : BottomSheetDialogFragment(), View.OnClickListener {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // A success result must carry a non-null recommendation, or the !! throws.
-                    profileScore = it.data?.portfolioRecommendation!!
+                    profileScore = it.data?.quantity!!
                 }
                 ResourceStatus.ERROR -> {
                 }
                 ResourceStatus.LOADING -> {
                 }
+                else -> {}
             }
         })
 
@@ -95,7 +96,7 @@ class GenieHelpSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // if the dialog or that view is absent.
         val bottomSheet = dialog?.findViewById<View>(R.id.design_bottom_sheet)
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
-        behavior.t0(1500)
+        behavior.peekHeight = 1500
     }
 
     private fun loadPortfolioTemplate() {
@@ -142,10 +143,10 @@ class GenieHelpSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 .setTitleText("Hi " + name.trim() + "!\nHow Can I help you?")
         }
         // Sent on each view creation, with page number, page size and term all empty.
-        portfolioViewModel.searchGlossary(GetGlossarySearchListRequest().apply {
-            this.setPageNo("")
-            this.setPageSize("")
-            this.setTerm_name("")
+        portfolioViewModel.getGlossarySearchListRequest(GetGlossarySearchListRequest().apply {
+            this.pageNo = ""
+            this.pageSize = ""
+            this.term_name = ""
         })
         // Runs after the glossary search is issued. Until this succeeds, profileScore stays 0.
         loadPortfolioTemplate()

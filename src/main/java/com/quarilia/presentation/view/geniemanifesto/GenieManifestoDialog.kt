@@ -23,7 +23,7 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.GetPortfolioTemplateRequest
 import com.quarilia.presentation.view.base.MessageDialogListener
-import com.quarilia.presentation.view.base.Resource
+import com.quarilia.presentation.view.base.ResponseWrapper as Resource
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.ShortSellDetails
 import com.quarilia.presentation.view.geniemanifesto.models.PortfolioNotification
@@ -121,7 +121,7 @@ internal class GenieManifestoDialog : BottomSheetDialogFragment(), View.OnClickL
     }
 
     private fun observeRecommendations() {
-        portfolioViewModel.templateLiveData.observe(this, Observer<Resource<ShortSellDetails>> {
+        portfolioViewModel.getTemplateLiveData().observe(this, Observer<Resource<ShortSellDetails>> {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     hideProgressBar()
@@ -233,7 +233,7 @@ internal class GenieManifestoDialog : BottomSheetDialogFragment(), View.OnClickL
      * keywords leaves every icon's visibility unchanged.
      */
     fun showRecommendationIcon(recommendationModel: ShortSellDetails) {
-        val symbol = recommendationModel.symbol
+        val symbol = recommendationModel.symbol.orEmpty()
 
         if (symbol.contains("Growth")) {
             // INVISIBLE rather than GONE keeps the hidden icons' space, so the layout does not

@@ -14,7 +14,7 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.ActivityNavigator
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.createportfolio.AssetItem
+import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.market.StockDetailOverlayViewModel
 import com.quarilia.presentation.view.geniemanifesto.models.PortfolioNotification
 import com.quarilia.presentation.view.geniemanifesto.models.PortfolioNotification.NotificationPayload

@@ -14,7 +14,7 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioViewModel
 import com.quarilia.presentation.view.createportfolio.adapter.AllocationAdapter
 import com.quarilia.presentation.view.createportfolio.adapter.StockAdapter
-import com.quarilia.presentation.view.portfolio.pfolioReco.RecommendationModel
+import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.ThemeDateUtils
 import net.cachapa.expandablelayout.ExpandableLayout

@@ -95,13 +95,13 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
                 val progressBar = requireView().findViewById<ProgressBar>(ViewIds.genie_transaction_progress)
                 ViewUtils.makeViewsGone(progressBar)
                 if (response.data != null && !response.data!!.isEmpty()) {
-                    val portfolioStocks: MutableList<PortfolioStock> = mutableListOf()
+                    val portfolioStocks: ArrayList<PortfolioStock> = ArrayList()
                     for (stockDetails in response.data!!) {
                         val stock = PortfolioStock()
                         stock.stockName = stockDetails.companyName
-                        stock.totalValue = stockDetails.netChange
-                        stock.percentChange = stockDetails.percentChange
-                        stock.stockPrice = stockDetails.lastPrice
+                        stock.totalValue = stockDetails.change
+                        stock.percentChange = stockDetails.changePercent
+                        stock.stockPrice = stockDetails.price
 
                         val tickerIds: MutableList<NotificationPayload.TickerItem> = mutableListOf()
                         portfolio?.tickerIds?.let { tickerIds.addAll(it) }
@@ -141,15 +141,15 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
                     for (stockDetails in response.data!!) {
                         val transaction = TransactionModel()
                         transaction.stockName = stockDetails.companyName
-                        transaction.legacyNote = stockDetails.netChange
-                        transaction.detail = stockDetails.percentChange
+                        transaction.setLegacyNote(stockDetails.change)
+                        transaction.detail = stockDetails.changePercent
                         transaction.stockPrice = portfolio?.transactionDetails?.stockPrice
                         // The portfolio!! calls require a payload for this observer. When
                         // transactionDetails is null, amount.toString() yields the text "null"
                         // rather than throwing.
                         transaction.amount = portfolio!!.transactionDetails?.amount.toString()
                         transaction.portfolioName = portfolio!!.transactionDetails?.portfolioName
-                        transaction.legacyId = portfolio!!.transactionDetails?.portfolioId
+                        transaction.setLegacyId(portfolio!!.transactionDetails?.portfolioId)
                         transaction.orderSide = portfolio!!.transactionDetails?.buySell
                         transaction.instrumentType = portfolio!!.transactionDetails?.instrumentType
                         // Equity quantities are stored as whole units via toInt(). Every other
@@ -172,7 +172,7 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
                         } else {
                             for (tickerItem in tickerIds) {
                                 if (tickerItem.tickerId == stockDetails.tickerId) {
-                                    transaction.legacyRatio = tickerItem.percentage ?: 0.0
+                                    transaction.setLegacyRatio(tickerItem.percentage ?: 0.0)
                                 }
                                 if (type == "CHANGE_IN_MODEL_PORTFOLIO") {
                                     transaction.detail = tickerItem.percentageChange.toString()
@@ -198,10 +198,10 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
                         transaction.stockName = summaryModel.schemeName
                         transaction.stockPrice = portfolio?.transactionDetails?.stockPrice
                         transaction.amount = portfolio!!.transactionDetails?.amount.toString()
-                        transaction.legacyNote = summaryModel.changeInNav.toString()
+                        transaction.setLegacyNote(summaryModel.changeInNav.toString())
                         transaction.detail = summaryModel.percChangeInNav.toString()
                         transaction.portfolioName = portfolio!!.transactionDetails?.portfolioName
-                        transaction.legacyId = portfolio!!.transactionDetails?.portfolioId
+                        transaction.setLegacyId(portfolio!!.transactionDetails?.portfolioId)
                         transaction.orderSide = portfolio!!.transactionDetails?.buySell
                         transaction.instrumentType = portfolio!!.transactionDetails?.instrumentType
                         if (portfolio!!.transactionDetails?.instrumentType == "EQUITY") {
@@ -221,7 +221,7 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
                         } else {
                             for (tickerItem in tickerIds) {
                                 if (tickerItem.tickerId == summaryModel.mfMasterId) {
-                                    transaction.legacyRatio = tickerItem.percentage ?: 0.0
+                                    transaction.setLegacyRatio(tickerItem.percentage ?: 0.0)
                                 }
                                 if (type == "CHANGE_IN_MODEL_PORTFOLIO") {
                                     transaction.detail = tickerItem.percentageChange.toString()
@@ -241,7 +241,7 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
                 val progressBar = requireView().findViewById<ProgressBar>(ViewIds.genie_transaction_progress)
                 ViewUtils.makeViewsGone(progressBar)
                 if (response.data != null && !response.data!!.isEmpty()) {
-                    val portfolioStocks: MutableList<PortfolioStock> = mutableListOf()
+                    val portfolioStocks: ArrayList<PortfolioStock> = ArrayList()
                     for (summaryModel in response.data!!) {
                         val stock = PortfolioStock()
                         stock.stockName = summaryModel.schemeName

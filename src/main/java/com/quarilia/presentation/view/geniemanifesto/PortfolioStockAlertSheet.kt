@@ -152,9 +152,9 @@ class PortfolioStockAlertSheet : BottomSheetDialogFragment() {
             if (!response.data.isNullOrEmpty()) {
                 stockAlertAdapter.setItems(response.data!!.map{
                     PortfolioStock().also { portfolioStock ->
-                        portfolioStock.stockName = it.stockName
-                        portfolioStock.totalValue = it.netChange
-                        portfolioStock.percentChange = it.percentChange
+                        portfolioStock.stockName = it.companyName
+                        portfolioStock.totalValue = it.change
+                        portfolioStock.percentChange = it.changePercent
                         portfolioStock.stockPrice = it.price
                         // When several ticker items share a tickerId, the last match sets
                         // portfolioName and parameterValue. Stocks with no match keep their

@@ -12,7 +12,7 @@ import com.quarilia.data.cloud.request.GenieRecommendationRequest
 import com.quarilia.data.cloud.request.GetPortfolioTemplateRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
-import com.quarilia.presentation.view.base.Resource
+import com.quarilia.presentation.view.base.ResponseWrapper as Resource
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
 import com.quarilia.presentation.view.dashboard.ShortSellDetails
@@ -89,7 +89,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
     private fun showIntroDialog() {
         val riskSheet =
             RiskBottomSheet.newInstance(NoOpSheetListener(), "")
-        riskSheet.s2(supportFragmentManager, "")
+        riskSheet.show(supportFragmentManager, "")
     }
 
     override fun onClick(view: View?) {
@@ -104,7 +104,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                 CashInHandSheet.newInstance(this,
                     object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onMessageSelected(data: String) {
@@ -112,7 +112,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                             CreatePortfolioBottomDialogFragment.newInstance(
                                 object : MessageDialogListener {
                                     override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                                        bottmSheet.f2()
+                                        bottmSheet.dismiss()
                                     }
 
                                     override fun onMessageSelected(data: String) {
@@ -137,10 +137,10 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                                             showErrorSnackbar("Cash in hand can not be 0", bgView)
                                     }
 
-                                }).s2(supportFragmentManager, "create_portfolio_dialog")
+                                }).show(supportFragmentManager, "create_portfolio_dialog")
                         }
                     }
-                ).s2(supportFragmentManager, "bottom_dialog")
+                ).show(supportFragmentManager, "bottom_dialog")
             }
 
             R.id.layout_import_portfolio -> {
@@ -149,7 +149,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                     ImportPortfolioBottomSheet.newInstance(
                         object : MessageDialogListener {
                             override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                                bottmSheet.f2()
+                                bottmSheet.dismiss()
                             }
 
                             override fun onMessageSelected(data: String) {
@@ -159,7 +159,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                                         BrokerConnectFragment.newInstance(object :
                                             MessageDialogListener {
                                             override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                                                bottmSheet.f2()
+                                                bottmSheet.dismiss()
                                             }
 
                                             override fun onMessageSelected(data: String) {
@@ -170,7 +170,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                                                 navigator.openBrokerImport(context, args)
                                             }
                                         }
-                                        ).s2(supportFragmentManager, "")
+                                        ).show(supportFragmentManager, "")
                                     }
                                     "Upload CSV" -> {
                                         navigator.openCsvUpload(this@NewPortfolioRecommendationActivity)
@@ -189,7 +189,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
 
                         }
                     )
-                importPortfolios.s2(
+                importPortfolios.show(
                     supportFragmentManager,
                     "ImportPortfolioTag"
                 )

@@ -5,7 +5,7 @@ import com.quarilia.presentation.view.base.MessageDialogListener
 /** Listener that only dismisses the sheet and ignores any selection. */
 class NoOpSheetListener : MessageDialogListener {
     override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     /**

@@ -30,16 +30,16 @@ import com.quarilia.presentation.view.orowealth_setup.model2.KycCheckBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.kyc.KycUserDetails
 import com.quarilia.presentation.view.orowealth_setup.pennydrop.PennyDropDetails
 import com.quarilia.presentation.view.orowealth_setup.personal.PersonalDetailsBottomSheet
-import com.quarilia.presentation.view.portfolio.pfolioReco.RecommendationModel
+import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
 import com.quarilia.presentation.view.stocks.buysell.ChoosePortfolioBottomSheet
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.OroActions
 import com.quarilia.presentation.view.utils.Platform
-import com.quarilia.presentation.view.utils.extensions.makeViewsGone
-import com.quarilia.presentation.view.utils.extensions.makeViewsVisible
-import com.quarilia.presentation.view.utils.extensions.showLongToast
+import com.quarilia.presentation.view.utils.text.makeViewsGone
+import com.quarilia.presentation.view.utils.text.makeViewsVisible
+import com.quarilia.presentation.view.utils.text.showLongToast
 import kotlinx.android.synthetic.main.genie_portfolio_orowealth.*
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
@@ -264,12 +264,12 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                 }
 
                                 override fun onClose(btmSheet: BottomSheetDialogFragment) {
-                                    btmSheet.f2()
+                                    btmSheet.dismiss()
                                 }
                             },
                             portfolioLists
                         )
-                        buyBottomSheet.s2(
+                        buyBottomSheet.show(
                             supportFragmentManager,
                             "choose_folio"
                         )
@@ -518,7 +518,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     private fun showKycSheet() {
         val dynamicWatchlistBottomSheet = KycCheckBottomSheet.newInstance(object : ObjectDialogListener {
             override fun onClose(btmSheet: BottomSheetDialogFragment) {
-                btmSheet.f2()
+                btmSheet.dismiss()
             }
 
             override fun onResult(number: Int, data: Any) {
@@ -527,14 +527,14 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                         if (data is KycUserDetails) {
                             val stockBottomSheet = UserDetailsBottomSheet.newInstance(object : ObjectDialogListener {
                                 override fun onClose(btmSheet: BottomSheetDialogFragment) {
-                                    btmSheet.f2()
+                                    btmSheet.dismiss()
                                 }
 
                                 override fun onResult(number: Int, data: Any) {
                                     if (data is UserDetails) {
                                         val personalDetailsBottomSheet =   PersonalDetailsBottomSheet.newInstance(object : ObjectDialogListener {
                                             override fun onClose(btmSheet: BottomSheetDialogFragment) {
-                                                btmSheet.f2()
+                                                btmSheet.dismiss()
                                             }
 
                                             override fun onResult(id: Int, pennyDrop: Any) {
@@ -553,7 +553,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                         if (pennyDrop is PennyDropDetails) {
                                                             val bankDetailsBottomSheet =  BankDetailsBottomSheet.newInstance(object : ObjectDialogListener {
                                                                 override fun onClose(btmSheet: BottomSheetDialogFragment) {
-                                                                    btmSheet.f2()
+                                                                    btmSheet.dismiss()
                                                                 }
 
                                                                 override fun onResult(id: Int, data: Any) {
@@ -561,20 +561,20 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                                         OroActions.contactSupport -> {
                                                                             OroSupportBottomSheet.newInstance(object : ObjectDialogListener {
                                                                                 override fun onClose(btmSheet: BottomSheetDialogFragment) {
-                                                                                    btmSheet.f2()
+                                                                                    btmSheet.dismiss()
                                                                                 }
 
                                                                                 override fun onResult(index: Int, data: Any) {
 
                                                                                 }
-                                                                            }).s2(supportFragmentManager!!, "")
+                                                                            }).show(supportFragmentManager!!, "")
                                                                         }
                                                                         OroActions.editDetails -> {
                                                                             (pennyDrop as PennyDropDetails).let {
                                                                                 UserDetailsBottomSheet.newInstance(object : ObjectDialogListener {
 
                                                                                     override fun onClose(btmSheet: BottomSheetDialogFragment) {
-                                                                                        btmSheet.f2()
+                                                                                        btmSheet.dismiss()
                                                                                     }
 
                                                                                     override fun onResult(id: Int, data: Any) {
@@ -589,13 +589,13 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                                                     it.address,
                                                                                     it.city,
                                                                                     it.pincode)
-                                                                            }.s2(supportFragmentManager!!, "")
+                                                                            }.show(supportFragmentManager!!, "")
                                                                         }
                                                                     }
                                                                 }
                                                             }, pennyDrop.name, pennyDrop.email, pennyDrop.mobile, pennyDrop.pan, pennyDrop.dob, pennyDrop.gender, pennyDrop.address, pennyDrop.city, pennyDrop.pincode)
 
-                                                            bankDetailsBottomSheet.s2(
+                                                            bankDetailsBottomSheet.show(
                                                                 supportFragmentManager!!,
                                                                 ""
                                                             )
@@ -619,12 +619,12 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                             data.ifsc,
                                             data.kycStatus)
 
-                                        personalDetailsBottomSheet.s2(supportFragmentManager, "")
+                                        personalDetailsBottomSheet.show(supportFragmentManager, "")
                                     }
                                 }
                             }, data.name, data.email, data.mobile, data.pan, data.dob, data.gender, data.address, data.city, data.pincode)
 
-                            stockBottomSheet.s2(supportFragmentManager, "")
+                            stockBottomSheet.show(supportFragmentManager, "")
 
                         }
                     }
@@ -639,7 +639,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                 }
             }
         })
-        dynamicWatchlistBottomSheet.s2(supportFragmentManager!!, "")
+        dynamicWatchlistBottomSheet.show(supportFragmentManager!!, "")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

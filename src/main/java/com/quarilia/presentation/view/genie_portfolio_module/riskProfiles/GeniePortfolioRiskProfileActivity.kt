@@ -31,7 +31,7 @@ import com.quarilia.portfolio.adapter.PortfolioFlexAdapter
 import com.quarilia.profile.dto.ClientProfile
 import com.quarilia.profile.dto.InvestmentHorizonModel
 import com.quarilia.profile.dto.RiskToleranceModel
-import com.quarilia.portfolio.bottomsheet.CreateGenieCategoryBottomSheet
+import com.quarilia.portfolio.bottomsheet.CreateGenieCategoryBottom
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
@@ -40,7 +40,7 @@ import com.quarilia.presentation.view.dashboard.ShortSellDetails
 import com.quarilia.presentation.view.dashboard.UserDetails
 import com.quarilia.presentation.view.dashboard.home.investments.AssetModel
 import com.quarilia.presentation.view.geniecollections.CreatePlayfolioBottomSheet
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet
 import com.quarilia.presentation.view.new_onboarding.risk.sheet.RiskBottomSheet
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
@@ -130,7 +130,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     private fun openPortfolioSheet() {
         SelectPortfolioSheet.FACTORY.newInstance(object : ObjectDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onObjectSelected(i: Int, `object`: Any) {
@@ -141,9 +141,9 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 // amount. Otherwise a new portfolio is created first, and navigation waits for
                 // observeCreatePortfolio.
                 if (portfolio.tradeCount > 0) {
-                    InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
+                    InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(i: Int, `object`: Any) {
@@ -200,7 +200,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 else {
                     CreatePlayfolioBottomSheet.FACTORY.newInstance(1, object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(i: Int, `object`: Any) {
@@ -228,7 +228,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     private fun openInfoSheet() {
         RiskBottomSheet.factory.newInstance(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onMessageSelected(data: String) {
@@ -448,7 +448,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                                     this,
                                     object : MessageDialogListener {
                                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                            bottmSheet.f2()
+                                            bottmSheet.dismiss()
                                         }
 
                                         override fun onMessageSelected(data: String) {
@@ -468,7 +468,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                                     this,
                                     object : MessageDialogListener {
                                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                            bottmSheet.f2()
+                                            bottmSheet.dismiss()
                                         }
 
                                         override fun onMessageSelected(data: String) {
@@ -1190,9 +1190,9 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 loadPortfolioTemplate()
             }
             R.id.button_create_genie_portfolio -> {
-                CreateGenieCategoryBottomSheet.COMPANION.newInstance(object : ObjectDialogListener {
+                CreateGenieCategoryBottom.COMPANION.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
 
                     override fun onObjectSelected(i: Int, `object`: Any) {

@@ -8,7 +8,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
  */
 class HybridSheetDismissFirst :
     ObjectDialogListener {
-    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) = bottmSheet.f2()
+    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) = bottmSheet.dismiss()
     override fun onObjectSelected(position: Int, data: Any) {
 
     }

@@ -9,7 +9,7 @@ class MessageSheetCallbackImpl :
      * Calls f2 as soon as the sheet is shown; message selections are ignored.
      */
     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     override fun onMessageSelected(data: String) {

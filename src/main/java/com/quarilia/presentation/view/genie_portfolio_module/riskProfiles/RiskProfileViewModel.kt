@@ -1,8 +1,8 @@
 package com.quarilia.presentation.view.genie_portfolio_module.riskProfiles
 
 import androidx.lifecycle.MutableLiveData
-import com.quarilia.core.network.error.model.ConflictException
-import com.quarilia.core.network.error.model.NotFoundException
+import com.quarilia.error.model.ConflictException
+import com.quarilia.error.model.NotFoundException
 import com.quarilia.data.cloud.request.CreatePortfolioRequest
 import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.data.cloud.request.GenieRecommendationRequest
@@ -26,9 +26,9 @@ import com.quarilia.domain.usecase.PortfolioTemplateUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.UserLookupUseCase2
 import com.quarilia.domain.usecase.UserSummaryListUseCase
-import com.quarilia.model.genie.profile.dto.ClientProfile
-import com.quarilia.model.genie.profile.dto.InvestmentHorizonModel
-import com.quarilia.model.genie.profile.dto.RiskToleranceModel
+import com.quarilia.profile.dto.ClientProfile
+import com.quarilia.profile.dto.InvestmentHorizonModel
+import com.quarilia.profile.dto.RiskToleranceModel
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
@@ -86,7 +86,7 @@ class RiskProfileViewModel(
             override fun onSuccess(orderList: OrderListEntity) {
                 val portfolioList = orderList.toBuySell()
                 if(portfolioList.portfolios != null)
-                    genieResultLiveData.m(ResponseWrapper.success(portfolioList))
+                    genieResultLiveData.setValue(ResponseWrapper.success(portfolioList))
             }
             // The error message is always logged. A NotFoundException stops there, while any other
             // error goes to propagateError.
@@ -106,7 +106,7 @@ class RiskProfileViewModel(
     fun createPortfolio( createPortfolioRequest: CreatePortfolioRequest) {
         createPortfolioUseCase.execute(object : StatefulObserver<CreatePortfolioEntity>(this) {
             override fun onSuccess(it: CreatePortfolioEntity) {
-                createPortfolioResultLiveData.m(ResponseWrapper.success(it.toCreatePortfolio()))
+                createPortfolioResultLiveData.setValue(ResponseWrapper.success(it.toCreatePortfolio()))
             }
 
             // The loader is stopped before the status is checked. Only status 409 posts an error
@@ -114,7 +114,7 @@ class RiskProfileViewModel(
             override fun onError(error: Throwable) {
                 stopLoader()
                 when((error as ConflictException).statusCode) {
-                    409 -> createPortfolioResultLiveData.m(
+                    409 -> createPortfolioResultLiveData.setValue(
                         ResponseWrapper.error(
                             null,
                             error.message
@@ -132,7 +132,7 @@ class RiskProfileViewModel(
         geniePortfolioUseCase.execute(object : StatefulObserver<DashboardItemMapper>(this) {
             override fun onSuccess(it: DashboardItemMapper) {
                 it.toDashboardItem()
-                templateResultLiveData.m(
+                templateResultLiveData.setValue(
                     ResponseWrapper.success(
                         it.toDashboardItem()
                     )
@@ -141,7 +141,7 @@ class RiskProfileViewModel(
 
             // A failure posts a loading state with null data rather than an error state.
             override fun onError(error: Throwable) {
-                templateResultLiveData.m(ResponseWrapper.loading(null))
+                templateResultLiveData.setValue(ResponseWrapper.loading(null))
             }
 
         }, genieRecommendationRequest)
@@ -151,7 +151,7 @@ class RiskProfileViewModel(
         // Only onSuccess is overridden, so failures take StatefulObserver's own onError.
         genieAllocationUseCase.execute(object : StatefulObserver<GenieRecommendEntity>(this) {
             override fun onSuccess(it: GenieRecommendEntity) {
-                recommendLiveData.m(ResponseWrapper.success(it.toModel()))
+                recommendLiveData.setValue(ResponseWrapper.success(it.toModel()))
             }
         }, user_id)
 
@@ -163,7 +163,7 @@ class RiskProfileViewModel(
     fun loadUserTolerance(req: EmptyRequest) {
         getUserToleranceUseCase.execute(object : StatefulObserver<ArrayList<RiskTolerance>>(this, true) {
             override fun onSuccess(it: ArrayList<RiskTolerance>) {
-                allocationItemsResultLiveData.m(
+                allocationItemsResultLiveData.setValue(
                     ResponseWrapper.success(it.map { it.toRequest() })
                 )
             }
@@ -177,7 +177,7 @@ class RiskProfileViewModel(
     fun loadInvestmentHorizon(req: EmptyRequest) {
         getUserInvestmentHorizonUseCase.execute(object : StatefulObserver<ArrayList<InvestmentHorizon>>(this, true) {
             override fun onSuccess(it: ArrayList<InvestmentHorizon>) {
-                investmentHorizonLiveData.m(
+                investmentHorizonLiveData.setValue(
                     ResponseWrapper.success(it.map { it.toRequest() })
                 )
             }
@@ -189,7 +189,7 @@ class RiskProfileViewModel(
             StatefulObserver<PortfolioMapper>(this) {
             override fun onSuccess(it: PortfolioMapper) {
                 it.toViewModel()
-                portfolioResultLiveData.m(
+                portfolioResultLiveData.setValue(
                     ResponseWrapper.success(
                         it.toViewModel())
                 )
@@ -199,7 +199,7 @@ class RiskProfileViewModel(
             // message, which may be null.
             override fun onError(error: Throwable) {
                 super.onError(error)
-                portfolioResultLiveData.m(ResponseWrapper.error(null, error.message))
+                portfolioResultLiveData.setValue(ResponseWrapper.error(null, error.message))
             }
         }, genieRecommendationRequest)
     }
@@ -208,13 +208,13 @@ class RiskProfileViewModel(
         geniePieChartSectorUseCase.execute(object : StatefulObserver<InvestmentProfile>(this) {
             override fun onSuccess(it: InvestmentProfile) {
                 it.toRequest()
-                pieChartResultLiveData.m(ResponseWrapper.success(it.toRequest()))
+                pieChartResultLiveData.setValue(ResponseWrapper.success(it.toRequest()))
             }
 
             // A failure posts a loading state with null data, the same way the template request
             // does.
             override fun onError(error: Throwable) {
-                pieChartResultLiveData.m(ResponseWrapper.loading(null))
+                pieChartResultLiveData.setValue(ResponseWrapper.loading(null))
             }
 
         }, genieRecommendationRequest)

@@ -38,7 +38,7 @@ import com.quarilia.d.f.r6.kyc.KycUserProfileUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.geniecollections.GenieCollectionDetailModel
-import com.quarilia.presentation.view.orowealth_mf.e.KycGetAmcCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel as KycGetAmcCodeModel
 import com.quarilia.presentation.view.orowealth_mf.cart.CartInsertModel
 import com.quarilia.presentation.view.orowealth_mf.cart.ClearAllCartsModel
 import com.quarilia.presentation.view.orowealth_mf.folio.FolioWiseModel

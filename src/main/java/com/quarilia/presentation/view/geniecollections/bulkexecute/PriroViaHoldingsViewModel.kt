@@ -68,12 +68,12 @@ class PriroViaHoldingsViewModel(getUserPortfolioUC: GetUserPortfolioUseCase, upd
             StatefulObserver<OrderTransactionIdRequest2>(this@PriroViaHoldingsViewModel) {
             override fun onSuccess(response: OrderTransactionIdRequest2) {
                 val entity = response.toEntity()
-                holdingLiveData.m(ResponseWrapper.success(response.toEntity()))
+                holdingLiveData.setValue(ResponseWrapper.success(response.toEntity()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                holdingLiveData.m(ResponseWrapper.error(null, e.message))
+                holdingLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         },updateOrderRequest, 3)
     }
@@ -86,12 +86,12 @@ class PriroViaHoldingsViewModel(getUserPortfolioUC: GetUserPortfolioUseCase, upd
         fetchHoldingStatusUseCase.perform(object :
             StatefulObserver<ArrayList<FetchPriroViaHoldingStatusRequest2>>(this@PriroViaHoldingsViewModel, true) {
             override fun onSuccess(response: ArrayList<FetchPriroViaHoldingStatusRequest2>) {
-                holdingsStatus.m(ResponseWrapper.success(response.map { t -> t.toEntity() }))
+                holdingsStatus.setValue(ResponseWrapper.success(response.map { t -> t.toEntity() }))
             }
             // Unlike placeOrder, this does not call super.onError, so only the LiveData reports
             // the failure.
             override fun onError(e: Throwable) {
-                holdingsStatus.m(ResponseWrapper.error(null, e.message))
+                holdingsStatus.setValue(ResponseWrapper.error(null, e.message))
             }
         },statusRequest)
     }
@@ -136,7 +136,7 @@ class PriroViaHoldingsViewModel(getUserPortfolioUC: GetUserPortfolioUseCase, upd
                 // Success is posted only for a non-null, non-empty portfolio list. Otherwise
                 // observers receive no update at all.
                 if (responseData.getPortfolios() != null && responseData.getPortfolios()!!.size > 0) {
-                    portfolioLiveData.m(
+                    portfolioLiveData.setValue(
                         ResponseWrapper.success(
                             responseData
                         )
@@ -148,7 +148,7 @@ class PriroViaHoldingsViewModel(getUserPortfolioUC: GetUserPortfolioUseCase, upd
                 // A null message is logged as the text "null". The error posted below carries no
                 // message.
                 Logger.logInfo(e.message.toString())
-                portfolioLiveData.m(ResponseWrapper.error(null))
+                portfolioLiveData.setValue(ResponseWrapper.error(null))
             }
         },emptyRequest, 3)
     }
@@ -175,12 +175,12 @@ class PriroViaHoldingsViewModel(getUserPortfolioUC: GetUserPortfolioUseCase, upd
             StatefulObserver<TokenRequest>(this@PriroViaHoldingsViewModel) {
             override fun onSuccess(response: TokenRequest) {
                 val entity = response.toEntity()
-                orderStatusLiveData.m(ResponseWrapper.success(response.toEntity()))
+                orderStatusLiveData.setValue(ResponseWrapper.success(response.toEntity()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                orderStatusLiveData.m(ResponseWrapper.error(null, e.message))
+                orderStatusLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
         },updateOrderRequest, 3)
     }

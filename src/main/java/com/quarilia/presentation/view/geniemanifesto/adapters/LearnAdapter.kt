@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
-import com.quarilia.gateway.remote.model.response.GlossaryItem
+import com.quarilia.gateway.client.model.api.GlossaryItem
 import com.quarilia.presentation.view.utils.text.TextViewUtils
 
 class LearnAdapter : RecyclerView.Adapter<LearnAdapter.LearnViewHolder>() {
@@ -38,9 +38,9 @@ class LearnAdapter : RecyclerView.Adapter<LearnAdapter.LearnViewHolder>() {
         private val descriptionView = itemView.findViewById<TextView>(R.id.text_description)
 
         fun bind(item: GlossaryItem) {
-            titleView.text = item.title
+            titleView.text = item.key
             // A null description is shown as an empty string and scrolls within its own view.
-            TextViewUtils.setHtmlString(descriptionView, item.description ?: "")
+            TextViewUtils.setHtmlString(descriptionView, item.value ?: "")
             descriptionView.movementMethod = ScrollingMovementMethod.getInstance()
         }
     }

@@ -65,7 +65,7 @@ class NewsAlertAdapter(
                         context
                     )
                 )
-                .diskCacheStrategy(DiskCacheStrategy.c_3)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(sourceIcon)
             // Shows publishedDate as a time relative to now.
             timestampView.text = DateFormatUtils.getRelativeTimeSpanIso(item.publishedDate)

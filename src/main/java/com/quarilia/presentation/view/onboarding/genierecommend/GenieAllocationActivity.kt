@@ -15,7 +15,7 @@ import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.onboarding.allocation.AllocationAdapter
 import com.quarilia.presentation.view.onboarding.allocation.GenieAllocationAdapter
-import com.quarilia.presentation.view.utils.TextViewUtils
+import com.quarilia.presentation.view.utils.text.TextViewUtils
 import com.quarilia.presentation.view.utils.ViewUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -26,10 +26,10 @@ import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.dashboard.home.investments.AssetModel
 import com.quarilia.presentation.view.onboarding.allocation.GenieSuggestedAdapter
-import com.quarilia.presentation.view.portfolio.pfolioReco.RecommendationModel
+import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.NumberFormatUtils
@@ -260,7 +260,7 @@ class GenieSuggestedPortfolioActivity :
                 CreatePortfolioBottomDialogFragment.newInstance(
                     object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onMessageSelected(data: String) {

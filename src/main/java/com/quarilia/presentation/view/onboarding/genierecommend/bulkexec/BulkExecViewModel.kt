@@ -39,7 +39,7 @@ import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.onboarding.genierecommend.model.AllocationListItem
 import com.quarilia.presentation.view.orowealth_mf.cart.CartInsertModel
 import com.quarilia.presentation.view.orowealth_mf.cart.ClearAllCartsModel
-import com.quarilia.presentation.view.orowealth_mf.e.KycGetAmcCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel as KycGetAmcCodeModel
 import com.quarilia.presentation.view.orowealth_mf.folio.FolioWiseModel
 import com.quarilia.presentation.view.orowealth_mf.l.KYCUserProfileModel
 import com.quarilia.presentation.view.orowealth_setup.MessageResponse2

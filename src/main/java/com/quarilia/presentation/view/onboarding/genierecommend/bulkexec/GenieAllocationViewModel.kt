@@ -60,7 +60,7 @@ class GenieAllocationViewModel(
     public fun createPortfolio(createPortfolioRequest: CreatePortfolioRequest) {
         createPortfolioUC.execute(object : StatefulObserver<com.quarilia.data.entity.CreatePortfolioEntity>(this) {
             override fun onSuccess(result: CreatePortfolioEntity) {
-                getCreatePortfolioStatus().m(ResponseWrapper.success(result.toCreatePortfolio()))
+                getCreatePortfolioStatus().setValue(ResponseWrapper.success(result.toCreatePortfolio()))
             }
 
             public override fun onError(e: Throwable) {
@@ -70,7 +70,7 @@ class GenieAllocationViewModel(
                 val error = e as ConflictException
 
                 if (error.statusCode == 409) {
-                    getCreatePortfolioStatus().m(ResponseWrapper.error(null, e.message))
+                    getCreatePortfolioStatus().setValue(ResponseWrapper.error(null, e.message))
                 }
             }
 
@@ -84,7 +84,7 @@ class GenieAllocationViewModel(
                 // A response without portfolios posts nothing, so observers keep their previous
                 // value.
                 if (results.portfolios != null) {
-                    portfolioLiveData.m(ResponseWrapper.success(results))
+                    portfolioLiveData.setValue(ResponseWrapper.success(results))
                 }
             }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
 import com.quarilia.ViewIds
-import com.quarilia.profile.dto.Detail
+import com.quarilia.profile.dto.ClientProfile.Detail
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
 import com.quarilia.presentation.view.utils.text.showViewToast

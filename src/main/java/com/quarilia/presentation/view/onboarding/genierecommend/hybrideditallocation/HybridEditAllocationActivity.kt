@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
 import com.quarilia.data.cloud.request.portfolio.GeniePortfolioBuyDtosItem
 import com.quarilia.data.cloud.request.portfolio.GeniePortfolioRequest
-import com.quarilia.profile.dto.Detail
-import com.quarilia.profile.dto.Section
+import com.quarilia.profile.dto.ClientProfile.Detail
+import com.quarilia.profile.dto.ClientProfile.Section
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
@@ -23,7 +23,7 @@ import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
 import com.quarilia.presentation.view.createportfolio.AssetItem
 import com.quarilia.presentation.view.dashboard.ShortSellDetails
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.ProfileDetails
 import com.quarilia.presentation.view.onboarding.genierecommend.GenieRecommendViewModel
 import com.quarilia.presentation.view.onboarding.genierecommend.hybrideditallocation.EditAllocationBottomSheet
@@ -116,7 +116,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
     private fun showCreatePortfolioDialog() {
         CreatePortfolioBottomDialogFragment.newInstance(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             // profileDetails must already be filled by collectRiskProfiles, which the
@@ -155,7 +155,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                 createGeniePortfolioRequest.setGeniePortfolioBuyDtos(geniePortfolioBuyDtosItemList)
                 viewModel.loadGeniePortfolio(createGeniePortfolioRequest)
             }
-        }).s2(supportFragmentManager, "create_portfolio_dialog")
+        }).show(supportFragmentManager, "create_portfolio_dialog")
     }
 
     private lateinit var stockModel: NavigateStockModel
@@ -489,9 +489,9 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                 }
             }
             R.id.ic_edit -> {
-                InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
+                InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
 
                     override fun onObjectSelected(
@@ -511,7 +511,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                         // tap on text_customised.
                         setupSectorList(genieSectorDataList)
                     }
-                }).s2(
+                }).show(
                     supportFragmentManager, "")
             }
         }
@@ -530,7 +530,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
             details,
             object : ObjectDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onObjectSelected(
@@ -542,7 +542,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                         sectorAdapter.updateSelection(position, parentPosition)
                     }
                 }
-            }).s2(supportFragmentManager, "genie_optional_add_sub_sector")
+            }).show(supportFragmentManager, "genie_optional_add_sub_sector")
     }
 
     // Recomputes quantities and amounts of every sub sector for the given cash in hand

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.quarilia.R
 import com.quarilia.ViewIds
-import com.quarilia.profile.dto.Detail
+import com.quarilia.profile.dto.ClientProfile.Detail
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.RiskProfileState
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.RangeInputFilter

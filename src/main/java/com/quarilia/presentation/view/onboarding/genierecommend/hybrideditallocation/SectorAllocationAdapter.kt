@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
-import com.quarilia.profile.dto.Group
-import com.quarilia.profile.dto.Section
+import com.quarilia.profile.dto.ClientProfile.Group
+import com.quarilia.profile.dto.ClientProfile.Section
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.text.makeViewsGone
 import com.quarilia.presentation.view.utils.text.makeViewsVisible

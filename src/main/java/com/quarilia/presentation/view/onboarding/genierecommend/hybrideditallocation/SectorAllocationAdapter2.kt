@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
-import com.quarilia.profile.dto.Detail
-import com.quarilia.profile.dto.Group
-import com.quarilia.profile.dto.Option
+import com.quarilia.profile.dto.ClientProfile.Detail
+import com.quarilia.profile.dto.ClientProfile.Group
+import com.quarilia.profile.dto.ClientProfile.Option
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.text.gone
 import com.quarilia.presentation.view.utils.text.visible

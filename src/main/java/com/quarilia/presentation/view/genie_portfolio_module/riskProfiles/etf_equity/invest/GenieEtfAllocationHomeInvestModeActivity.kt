@@ -30,20 +30,20 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
-import com.quarilia.presentation.view.dashboard.GenieRiskProfileValuesModel
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.UserDetails as GenieRiskProfileValuesModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.dashboard.home.investments.AssetModel
 import com.quarilia.portfolio.adapter.AllocationAdapter
-import com.quarilia.presentation.view.genie_portfolio_module.model.GeniePieChartSectorListModel.GenieSectorDataModel
+import com.quarilia.profile.dto.ClientProfile.Section as GenieSectorDataModel
 import com.quarilia.profile.dto.Rank
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.RiskProfileState
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.practice.GenieEtfAllocationHomePracticeModeActivity
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.onboarding.genierecommend.GenieRecommendViewModel
 import com.quarilia.prirovia.model.HoldingStatusRequest
 import com.quarilia.prirovia.model.OrderTransactionResult
 import com.quarilia.prirovia.model.ResponseMessage
-import com.quarilia.presentation.view.stocks.buysell.GetUserPortfolioModel
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.LogUtils
@@ -79,7 +79,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
     var portfolioName: String = ""
         private set
     private lateinit var userPortfolioTemplete: PortfolioTemplateByIdModel
-    private var investPortfolioList = ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>()
+    private var investPortfolioList = ArrayList<PortfolioListResponse.Portfolio>()
     private lateinit var genieSectorDataList: ArrayList<GenieSectorDataModel>
     private var pieDataSet: PieDataSet? = null
     private var pieData: PieData? = null
@@ -120,7 +120,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
 
         if (intent.hasExtra("invest_pf_list")) {
             investPortfolioList =
-                intent.extras?.getSerializable("invest_pf_list") as ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>
+                intent.extras?.getSerializable("invest_pf_list") as ArrayList<PortfolioListResponse.Portfolio>
         }
 
         // A "genie_recommended_list" extra is required, because without it the lateinit field is
@@ -282,7 +282,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
      */
     private fun openPortfolioDetails() {
         val bundle = Bundle()
-        val portfolio = GetUserPortfolioModel.GetPortfoliosResponseModelItem()
+        val portfolio = PortfolioListResponse.Portfolio()
 
         investPortfolioList.forEach { e ->
             if (e.tradeCount == portfolioId) {
@@ -981,10 +981,10 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
             R.id.ivBack -> onBackPressed()
 
             R.id.ic_edit -> {
-                InvestmentAmountBottomSheet.newInstance(object :
+                InvestmentAmountBottomsheet.newInstance(object :
                     ObjectDialogListener {
                     override fun onClose(bottomSheet: BottomSheetDialogFragment) {
-                        bottomSheet.f2()
+                        bottomSheet.dismiss()
                     }
 
                     override fun onDataSelected(code: Int, data: Any) {
@@ -998,7 +998,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                         // Reprices the same sectors for the newly picked amount.
                         val allocationSectorList = setupSuggestionList(genieSectorDataList, amount)
                     }
-                }).s2(F(), "")
+                }).show(supportFragmentManager, "")
             }
 
             // Opens the allocation editor read-only in invest mode, with the same extras as a row

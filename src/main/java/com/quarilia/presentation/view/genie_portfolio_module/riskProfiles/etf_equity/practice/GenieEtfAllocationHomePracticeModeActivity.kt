@@ -21,20 +21,20 @@ import com.quarilia.R
 import com.quarilia.data.cloud.request.portfolio.GeniePortfolioBuyDtosItem
 import com.quarilia.data.cloud.request.portfolio.GeniePortfolioRequest
 import com.quarilia.portfolio.adapter.AllocationAdapter
-import com.quarilia.features.genie.portfolio.model.GeniePieChartSectorListModel
-import com.quarilia.features.genie.portfolio.model.GeniePieChartSectorListModel.GenieSectorDataModel
+import com.quarilia.profile.dto.ClientProfile as GeniePieChartSectorListModel
+import com.quarilia.profile.dto.ClientProfile.Section as GenieSectorDataModel
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse
-import com.quarilia.presentation.view.dashboard.GenieRiskProfileValuesModel
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.UserDetails as GenieRiskProfileValuesModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.dashboard.home.investments.AssetModel
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.ProfileDetails
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.RiskProfileState
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.onboarding.genierecommend.GenieRecommendViewModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.DateFormatUtils
@@ -178,15 +178,15 @@ class GenieEtfAllocationHomePracticeModeActivity :
         userPortfolioTemplete = bundle?.getSerializable("genie_recommended") as PortfolioTemplateByIdModel
 
         val etNickname = findViewById<AppCompatTextView>(R.id.label_genie_portfolio)
-        etNickname.text = "Genie Suggested Portfolio: "+userPortfolioTemplete.category +" & " + userPortfolioTemplete.horizon +" Term"
+        etNickname.text = "Genie Suggested Portfolio: "+userPortfolioTemplete.symbol +" & " + userPortfolioTemplete.orderType +" Term"
 
-        var rec_value = genieRiskModel.averageReturn ?: "0.00"
-        val date_value = DateFormatUtils.formatDate(genieRiskModel.inceptionDate ?: "0.00")
+        var rec_value = genieRiskModel.name ?: "0.00"
+        val date_value = DateFormatUtils.formatDate(genieRiskModel.address ?: "0.00")
         // If the formatted date has no space, indexOf returns -1 and the whole string is kept.
         // Otherwise only the text after the first space is shown.
         val i = date_value.indexOf(" ")+1
         val date_text = date_value.substring(i)
-        val volatility = genieRiskModel.volatility ?: "0.00"
+        val volatility = genieRiskModel.surname ?: "0.00"
         var vol_value = "0.00"
 
         // Values can arrive as the literal text "null", which is handled like an empty value.
@@ -473,9 +473,9 @@ class GenieEtfAllocationHomePracticeModeActivity :
 
             R.id.ic_edit -> {
                 val dialogFragment =
-                    InvestmentAmountBottomSheet.Factory.newInstance(object : ObjectDialogListener {
+                    InvestmentAmountBottomsheet.Factory.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(value: Int, data: Any) {
@@ -488,7 +488,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
                             setupSuggestionList(genieSectorDataList, amount)
                         }
                     })
-                dialogFragment.s2(F(), "")
+                dialogFragment.show(supportFragmentManager, "")
             }
 
             R.id.button_create_portfolio -> {
@@ -509,7 +509,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
         val dialogFragment =
             CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onMessageSelected(data: String) {
@@ -520,8 +520,8 @@ class GenieEtfAllocationHomePracticeModeActivity :
                     request.portfolioPublic = true
                     request.portfolioName = data
                     request.type = "Equity"
-                    request.category = userPortfolioTemplete.category
-                    request.horizon = userPortfolioTemplete.horizon
+                    request.category = userPortfolioTemplete.symbol
+                    request.horizon = userPortfolioTemplete.orderType
                     request.userId = preferenceHelper.getStringO().toInt()
                     val items = ArrayList<GeniePortfolioBuyDtosItem>()
                     val totalAmt = findViewById<AppCompatTextView>(R.id.text_total_value)
@@ -546,7 +546,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
                     viewModel.loadGeniePortfolio(request)
                 }
             })
-        dialogFragment.s2(F(), "create_portfolio_dialog")
+        dialogFragment.show(supportFragmentManager, "create_portfolio_dialog")
     }
 
     /**

@@ -17,21 +17,21 @@ import com.github.mikephil.charting.data.PieEntry
 import com.quarilia.R
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.dashboard.GenieRiskProfileValuesModel
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.UserDetails as GenieRiskProfileValuesModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.dashboard.home.investments.AssetModel
 import com.quarilia.portfolio.adapter.AllocationAdapter
-import com.quarilia.presentation.view.genie_portfolio_module.model.GeniePieChartSectorListModel.Children
-import com.quarilia.presentation.view.genie_portfolio_module.model.GeniePieChartSectorListModel.Detail
-import com.quarilia.presentation.view.genie_portfolio_module.model.GeniePieChartSectorListModel.GenieSectorDataModel
+import com.quarilia.profile.dto.ClientProfile.Group as Children
+import com.quarilia.profile.dto.ClientProfile.Detail
+import com.quarilia.profile.dto.ClientProfile.Section as GenieSectorDataModel
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.RiskProfileState
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.practice.GenieEtfAllocationHomePracticeModeActivity
 import com.quarilia.orowealth.bulk.GeniePortfolioViewModel
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.portfolio.multiflow.model.MutualFundItem
 import com.quarilia.presentation.view.portfolio.multiflow.model.NavigateStockModel
 import com.quarilia.presentation.view.portfolio.multiflow.model.StocksItemModel
-import com.quarilia.presentation.view.stocks.buysell.GetUserPortfolioModel
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
@@ -79,7 +79,7 @@ class GenieHybridAllocationHomeInvestModeActivity :
         }
         if (intent.hasExtra("invest_pf_list")) {
             val responseLists =
-                intent.extras?.getSerializable("invest_pf_list") as ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>
+                intent.extras?.getSerializable("invest_pf_list") as ArrayList<PortfolioListResponse.Portfolio>
         }
 
         if (intent.hasExtra("genie_recommended_list")) {
@@ -638,9 +638,9 @@ class GenieHybridAllocationHomeInvestModeActivity :
                 navigator.openHybridEditAllocation(this, bundle)
             }
             R.id.ic_edit -> {
-                InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
+                InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
 
                     override fun onObjectSelected(resultCode: Int, data: Any) {
@@ -656,7 +656,7 @@ class GenieHybridAllocationHomeInvestModeActivity :
                         // and amount for the new amount.
                         setupSuggestionList(genieSectorDataList, inputAmount)
                     }
-                }).s2(supportFragmentManager, "")
+                }).show(supportFragmentManager, "")
             }
 
             R.id.button_create_portfolio -> {

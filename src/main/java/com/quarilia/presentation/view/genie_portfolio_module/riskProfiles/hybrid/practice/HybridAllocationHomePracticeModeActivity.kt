@@ -29,15 +29,15 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
-import com.quarilia.presentation.view.dashboard.GenieRiskProfileValuesModel
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.UserDetails as GenieRiskProfileValuesModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.dashboard.home.investments.AssetModel
 import com.quarilia.portfolio.adapter.AllocationAdapter
-import com.quarilia.presentation.view.genie_portfolio_module.model.GeniePieChartSectorListModel.GenieSectorDataModel
+import com.quarilia.profile.dto.ClientProfile.Section as GenieSectorDataModel
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.ProfileDetails
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.RiskProfileState
 import com.quarilia.orowealth.bulk.GeniePortfolioViewModel
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.DateFormatUtils
@@ -488,7 +488,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
             }
 
             R.id.ic_edit -> {
-                InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
+                InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }

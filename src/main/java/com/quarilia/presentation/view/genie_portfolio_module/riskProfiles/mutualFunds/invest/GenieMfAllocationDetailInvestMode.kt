@@ -29,9 +29,9 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
 import com.quarilia.presentation.view.onboarding.genierecommend.hybrideditallocation.EditAllocationBottomSheet
 import com.quarilia.presentation.view.orowealth_mf.amcCode.KYCGetAMCCodeModel
@@ -53,7 +53,7 @@ import com.quarilia.presentation.view.orowealth_setup.model2.KycCheckBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.pennydrop.PennyDropDetails
 import com.quarilia.presentation.view.orowealth_setup.pennydrop.PennyDropFragment
 import com.quarilia.presentation.view.orowealth_setup.SaveOroWealthTokenModel
-import com.quarilia.presentation.view.stocks.buysell.GetUserPortfolioModel
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
@@ -111,9 +111,9 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
     private var schemeCode: String? = ""
 
     // Collections
-    var allPortfolioList: ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem> = arrayListOf()
+    var allPortfolioList: ArrayList<PortfolioListResponse.Portfolio> = arrayListOf()
         private set
-    var investPortfolioList: ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem> = arrayListOf()
+    var investPortfolioList: ArrayList<PortfolioListResponse.Portfolio> = arrayListOf()
         private set
     val amfiCodeMap = linkedMapOf<String, String>()
 
@@ -448,12 +448,12 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
 
         if (intent.hasExtra("invest_pf_list")) {
             investPortfolioList =
-                intent.extras?.getSerializable("invest_pf_list") as ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>
+                intent.extras?.getSerializable("invest_pf_list") as ArrayList<PortfolioListResponse.Portfolio>
         }
 
         if (intent.hasExtra("invest_pf_all_list")) {
             allPortfolioList =
-                intent.extras?.getSerializable("invest_pf_all_list") as ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>
+                intent.extras?.getSerializable("invest_pf_all_list") as ArrayList<PortfolioListResponse.Portfolio>
         }
 
         findViewById<AppCompatImageView>(ViewIds.ivBack).setOnClickListener(this)
@@ -643,7 +643,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
             }
 
             R.id.ic_edit -> {
-                InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener{
+                InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener{
                     override fun onClose(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }

@@ -37,9 +37,9 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.dashboard.home.investments.AssetModel
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
 import com.quarilia.presentation.view.orowealth_mf.amcCode.KYCGetAMCCodeModel
 import com.quarilia.presentation.view.orowealth_mf.cart.CartInsertModel
@@ -58,7 +58,7 @@ import com.quarilia.presentation.view.orowealth_setup.model2.ApplyNewCanModel
 import com.quarilia.presentation.view.orowealth_setup.model2.KycCheckBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.pennydrop.PennyDropDetails
 import com.quarilia.presentation.view.orowealth_setup.pennydrop.PennyDropFragment
-import com.quarilia.presentation.view.stocks.buysell.GetUserPortfolioModel
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.Logger
@@ -132,10 +132,10 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
             portfolioCount = intent.getIntExtra("EXISTING_PORTFOLIO", 0)
         }
         if (intent.hasExtra("invest_pf_list")) {
-            investPfList = intent.extras?.getSerializable("invest_pf_list") as ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>
+            investPfList = intent.extras?.getSerializable("invest_pf_list") as ArrayList<PortfolioListResponse.Portfolio>
         }
         if (intent.hasExtra("invest_pf_all_list")) {
-            investPfAllList = intent.extras?.getSerializable("invest_pf_all_list") as ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>
+            investPfAllList = intent.extras?.getSerializable("invest_pf_all_list") as ArrayList<PortfolioListResponse.Portfolio>
         }
         userPortfolioTemplete = intent?.extras?.getSerializable("genie_recommended") as PortfolioTemplateByIdModel
 
@@ -250,8 +250,8 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
     }
 
 
-    var investPfAllList = ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>()
-    var investPfList = ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>()
+    var investPfAllList = ArrayList<PortfolioListResponse.Portfolio>()
+    var investPfList = ArrayList<PortfolioListResponse.Portfolio>()
 
     private fun recalculateAllocations(allocationModels: ArrayList<RevampedGenieAllocationModel>, cashInHand: String): ArrayList<RevampedGenieAllocationModel> {
 
@@ -389,9 +389,9 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
                     bundle.putSerializable("genie_recommended", userPortfolioTemplete)
                     navigator.openGenieMfDetailInvest(this,bundle) }
                 else {
-                    InvestmentAmountBottomSheet.newInstance(object: ObjectDialogListener {
+                    InvestmentAmountBottomsheet.newInstance(object: ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(position: Int, data: Any) {
@@ -571,7 +571,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
     private fun showKycCheckSheet() {
         KycCheckBottomSheet.newInstance(object: ObjectDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onObjectSelected(position: Int, data: Any) {
@@ -581,14 +581,14 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
                         if(data is ApplyNewCanFormData){
                             KycBankSheet.newInstance(object: ObjectDialogListener{
                                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                    bottmSheet.f2()
+                                    bottmSheet.dismiss()
                                 }
 
                                 override fun onObjectSelected(position: Int, data: Any) {
                                     if(data is KycFormData){
                                         PennyDropFragment.newInstance(object: ObjectDialogListener{
                                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                                bottmSheet.f2()
+                                                bottmSheet.dismiss()
                                             }
 
                                             override fun onObjectSelected(position: Int, pennyDrop: Any) {
@@ -602,14 +602,14 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
                                                         if (pennyDrop is PennyDropDetails) {
                                                             NameMatchSheet.newInstance(object: ObjectDialogListener {
                                                                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                                                    bottmSheet.f2()
+                                                                    bottmSheet.dismiss()
                                                                 }
 
                                                                 override fun onObjectSelected(position: Int, data: Any) {
                                                                     if(data == AppConstants.ACCESSOR.reUploadBankProofKey){
                                                                         KycUploadProofSheet.newInstance(object: ObjectDialogListener {
                                                                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                                                                bottmSheet.f2()
+                                                                                bottmSheet.dismiss()
                                                                             }
 
                                                                             override fun onObjectSelected(position: Int, data: Any) {}
@@ -618,7 +618,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
                                                                     }else if(data == AppConstants.ACCESSOR.reVerifyBankKey){
                                                                         val bankSheet = KycBankSheet.newInstance(object: ObjectDialogListener {
                                                                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                                                                bottmSheet.f2()
+                                                                                bottmSheet.dismiss()
                                                                             }
 
                                                                             override fun onObjectSelected(position: Int, data: Any) {}

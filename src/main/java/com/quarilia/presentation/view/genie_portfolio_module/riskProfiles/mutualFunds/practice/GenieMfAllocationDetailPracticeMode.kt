@@ -17,16 +17,16 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.onboarding.genierecommend.GenieRecommendViewModel
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
 import com.quarilia.presentation.view.onboarding.genierecommend.hybrideditallocation.EditAllocationBottomSheet
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.NumberFormatUtils
-import com.quarilia.presentation.view.utils.ViewExtensions.TextViewUtils.setBackgroundTint
-import com.quarilia.presentation.view.utils.ViewExtensions.ViewUtils.makeVisible
+import com.quarilia.presentation.view.utils.text.setBackgroundTint
+import com.quarilia.presentation.view.utils.text.makeVisible
 import kotlinx.android.synthetic.main.activity_genie_allocation.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -199,7 +199,7 @@ class GenieMfAllocationDetailPracticeMode :
             }
               R.id.ic_edit -> {
                  val infoBottomSheet =
-                     InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener{
+                     InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener{
                          override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                              bottmSheet.dismiss()
                          }
@@ -294,8 +294,8 @@ class GenieMfAllocationDetailPracticeMode :
                     genieRequest.portfolioPublic = true
                     genieRequest.portfolioName = data
                     genieRequest.type = "MF"
-                    genieRequest.category = userPortfolioTemplete.category
-                    genieRequest.horizon = userPortfolioTemplete.horizon
+                    genieRequest.category = userPortfolioTemplete.symbol
+                    genieRequest.horizon = userPortfolioTemplete.orderType
                     genieRequest.userId = preferenceHelper.userId.toInt()
                     val portfolioList = ArrayList<GeniePortfolioBuyDtosItem?>()
                     // In editable mode no cash amount or buy items are added, so the request goes

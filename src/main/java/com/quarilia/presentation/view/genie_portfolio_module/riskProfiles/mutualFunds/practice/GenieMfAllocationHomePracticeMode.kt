@@ -24,9 +24,9 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.dashboard.home.investments.AssetModel
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.onboarding.genierecommend.GenieRecommendViewModel
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
@@ -91,7 +91,7 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
             isEditable = it.getBoolean("isEditable", false)
         }
         portfolioTemplate = intent?.extras?.getSerializable("genie_recommended") as PortfolioTemplateByIdModel
-        label_genie_portfolio.text = "Genie Suggested Portfolio: ${portfolioTemplate.category} & ${portfolioTemplate.horizon} Term"
+        label_genie_portfolio.text = "Genie Suggested Portfolio: ${portfolioTemplate.symbol} & ${portfolioTemplate.orderType} Term"
 
         var portfolio_rate_annual = genieSectorDataList[0].xirrReturn
         val startDate = genieSectorDataList[0].startDate
@@ -186,7 +186,7 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
     private fun showCreatePortfolioSheet() {
         CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
             override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
-                bottomSheet.f2()
+                bottomSheet.dismiss()
             }
             override fun onMessageSelected(data: String) {
                 setPortfolioName(data)
@@ -198,8 +198,8 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
                 geniePortfolioRequest.portfolioPublic = true
                 geniePortfolioRequest.portfolioName = data
                 geniePortfolioRequest.type = "MF"
-                geniePortfolioRequest.category = portfolioTemplate.category
-                geniePortfolioRequest.horizon = portfolioTemplate.horizon
+                geniePortfolioRequest.category = portfolioTemplate.symbol
+                geniePortfolioRequest.horizon = portfolioTemplate.orderType
                 // Throws if the stored user id is not numeric.
                 geniePortfolioRequest.userId = preferenceHelper.userId.toInt()
                 val geniePortfolioBuyDtos = arrayListOf<GeniePortfolioBuyDtosItem>()
@@ -397,10 +397,10 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
                 bundle.putSerializable("genie_recommended", portfolioTemplate)
                 navigator.openGenieMfDetailPractice(this@GenieMfAllocationHomePracticeMode, bundle)
             }
-            R.id.ic_edit -> InvestmentAmountBottomSheet.Factory.newInstance(object :
+            R.id.ic_edit -> InvestmentAmountBottomsheet.Factory.newInstance(object :
                 ObjectDialogListener {
                 override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
-                    bottomSheet.f2()
+                    bottomSheet.dismiss()
                 }
 
                 override fun onObjectSelected(key: Int, value: Any) {

@@ -19,9 +19,9 @@ import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.geniecollections.CreatePlayfolioBottomSheet
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
 import com.quarilia.presentation.view.onboarding.genierecommend.allocation.AllocationAdapter2
@@ -260,7 +260,7 @@ class GenieAllocationMutualFundLiveModeActivity :
     private fun showPortfolioSheet() = SelectPortfolioSheet.FACTORY.newInstance(
         object : ObjectDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onObjectSelected(position: Int, data: Any) {
@@ -270,10 +270,10 @@ class GenieAllocationMutualFundLiveModeActivity :
                 // passed on as EXISTING_PORTFOLIO. Zero or less opens the create-portfolio sheet
                 // instead.
                 if (portfolio.tradeCount > 0) {
-                    InvestmentAmountBottomSheet.Factory.newInstance(
+                    InvestmentAmountBottomsheet.Factory.newInstance(
                         object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                bottmSheet.f2()
+                                bottmSheet.dismiss()
                             }
 
                             override fun onObjectSelected(position: Int, data: Any) {
@@ -299,7 +299,7 @@ class GenieAllocationMutualFundLiveModeActivity :
                                 )
 
                             }
-                        }).s2(
+                        }).show(
                         this@GenieAllocationMutualFundLiveModeActivity.supportFragmentManager,
 
                         "")
@@ -307,7 +307,7 @@ class GenieAllocationMutualFundLiveModeActivity :
                     CreatePlayfolioBottomSheet.FACTORY.newInstance(
                         1, object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                bottmSheet.f2()
+                                bottmSheet.dismiss()
                             }
 
                             override fun onObjectSelected(position: Int, data: Any) {
@@ -329,7 +329,7 @@ class GenieAllocationMutualFundLiveModeActivity :
                                 }
 
                             }
-                        }).s2(
+                        }).show(
                         this@GenieAllocationMutualFundLiveModeActivity.supportFragmentManager,
                         ""
                     )
@@ -337,7 +337,7 @@ class GenieAllocationMutualFundLiveModeActivity :
 
             }
         }, portfolioStocks, 1
-    ).s2(this@GenieAllocationMutualFundLiveModeActivity.supportFragmentManager, "")
+    ).show(this@GenieAllocationMutualFundLiveModeActivity.supportFragmentManager, "")
 
     /**
      * Rows with no segment or no id are left out. Missing text fields become empty strings, a

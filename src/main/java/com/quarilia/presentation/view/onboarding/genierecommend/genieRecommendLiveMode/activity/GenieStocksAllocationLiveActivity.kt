@@ -16,9 +16,9 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.geniecollections.CreatePlayfolioBottomSheet
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
 import com.quarilia.presentation.view.onboarding.genierecommend.allocation.AllocationAdapter
@@ -131,7 +131,7 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
                 // A positive id means an existing portfolio: ask for an amount and open it. Any
                 // other id starts the create-portfolio flow.
                 if (portfolio.portfolioId > 0) {
-                    InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
+                    InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                         override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }

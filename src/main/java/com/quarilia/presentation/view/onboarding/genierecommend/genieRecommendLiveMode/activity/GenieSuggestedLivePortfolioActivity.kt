@@ -28,13 +28,13 @@ import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.dashboard.home.investments.AssetModel
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
 import com.quarilia.presentation.view.onboarding.genierecommend.allocation.SuggestedAdapter
 import com.quarilia.presentation.view.onboarding.genierecommend.live.viewmodel.GenieBulkExecViewModel
 import com.quarilia.presentation.view.onboarding.genierecommend.model.AllocationListItem
-import com.quarilia.presentation.view.portfolio.pfolioReco.RecommendationModel
+import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.ViewUtils2
@@ -144,7 +144,7 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
     private fun launchSelectionSheet() {
         com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet.FACTORY.newInstance(object : ObjectDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onObjectSelected(tag: Int, data: Any) {
@@ -153,9 +153,9 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
                 // A positive tradeCount takes the existing-portfolio path. Zero or less opens the
                 // create flow instead.
                 if (portfolio.tradeCount > 0) {
-                    com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet.Factory.newInstance(object : ObjectDialogListener {
+                    com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet.Factory.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(tag: Int, data: Any) {
@@ -183,7 +183,7 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
                         .FACTORY
                         .newInstance(1, object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                bottmSheet.f2()
+                                bottmSheet.dismiss()
                             }
 
                             override fun onObjectSelected(tag: Int, data: Any) {

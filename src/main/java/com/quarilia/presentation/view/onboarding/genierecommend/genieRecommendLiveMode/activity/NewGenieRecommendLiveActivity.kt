@@ -30,7 +30,7 @@ import com.quarilia.data.cloud.request.priroVia.portfolios.CreateConnectTransact
 import com.quarilia.gateway.GatewaySetup
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
 import com.quarilia.presentation.view.dashboard.ShortSellDetails
 import com.quarilia.presentation.view.new_onboarding.risk.sheet.RiskBottomSheet

@@ -30,11 +30,11 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.ShortSellDetails
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.onboarding.genierecommend.allocation.AssetEditAdapter
 import com.quarilia.presentation.view.onboarding.genierecommend.bulkexec.BulkExecViewModel
 import com.quarilia.presentation.view.onboarding.genierecommend.model.AllocationListItem
-import com.quarilia.presentation.view.orowealth_mf.e.KycGetAmcCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel as KycGetAmcCodeModel
 import com.quarilia.presentation.view.orowealth_mf.cart.CartInsertModel
 import com.quarilia.presentation.view.orowealth_mf.cart.ClearAllCartsModel
 import com.quarilia.presentation.view.orowealth_mf.folio.FolioWiseModel
@@ -477,7 +477,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
         val kycBottomSheet =
             KycCheckBottomSheet.newInstance(object : ObjectDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onObjectSelected(selected: Int, data: Any) {
@@ -487,7 +487,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                                 KycBankSheet.FACTORY
                                     .newInstance(object : ObjectDialogListener {
                                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                            bottmSheet.f2()
+                                            bottmSheet.dismiss()
                                         }
 
                                         override fun onObjectSelected(selected: Int, data: Any) {
@@ -496,7 +496,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                                                     .newInstance(
                                                         object : ObjectDialogListener {
                                                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                                                bottmSheet.f2()
+                                                                bottmSheet.dismiss()
                                                             }
 
                                                             override fun onObjectSelected(
@@ -520,7 +520,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                                                                                 override fun onSheetShown(
                                                                                     bottmSheet: BottomSheetDialogFragment
                                                                                 ) {
-                                                                                    bottmSheet.f2()
+                                                                                    bottmSheet.dismiss()
                                                                                 }
 
                                                                                 override fun onObjectSelected(
@@ -536,7 +536,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                                                                                                         override fun onSheetShown(
                                                                                                             bottmSheet: BottomSheetDialogFragment
                                                                                                         ) {
-                                                                                                            bottmSheet.f2()
+                                                                                                            bottmSheet.dismiss()
                                                                                                         }
 
                                                                                                         override fun onObjectSelected(
@@ -545,7 +545,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                                                                                                         ) {
                                                                                                         }
                                                                                                     })
-                                                                                        d.s2(
+                                                                                        d.show(
                                                                                             this@OnboardingLiveMutualfundsActivity.supportFragmentManager!!,
                                                                                             ""
                                                                                         )
@@ -558,7 +558,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                                                                                                         override fun onSheetShown(
                                                                                                             bottmSheet: BottomSheetDialogFragment
                                                                                                         ) {
-                                                                                                            bottmSheet.f2()
+                                                                                                            bottmSheet.dismiss()
                                                                                                         }
 
                                                                                                         override fun onObjectSelected(
@@ -577,7 +577,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                                                                                                     pennyDrop.pincode,
                                                                                                     pennyDrop.status
                                                                                                 )
-                                                                                        d.s2(
+                                                                                        d.show(
                                                                                             this@OnboardingLiveMutualfundsActivity.supportFragmentManager!!,
                                                                                             ""
                                                                                         )
@@ -594,7 +594,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                                                                             pennyDrop.pincode,
                                                                             pennyDrop.status
                                                                         )
-                                                                        .s2(
+                                                                        .show(
                                                                             this@OnboardingLiveMutualfundsActivity.supportFragmentManager!!,
                                                                             ""
                                                                         )
@@ -616,7 +616,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                                                         data.pincode,
                                                         data.pincode
                                                     )
-                                                    .s2(
+                                                    .show(
                                                         this@OnboardingLiveMutualfundsActivity.supportFragmentManager,
                                                         ""
                                                     )
@@ -624,7 +624,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                                         }
                                     }, data.mobileNo, data.panNo, data.dob, data.gender, data.address1, data.city, data.state, data.pincode, data.status
                                     )
-                            bottmSheet.s2(
+                            bottmSheet.show(
                                 this@OnboardingLiveMutualfundsActivity.supportFragmentManager,
                                 ""
                             )
@@ -642,7 +642,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                     }
                 }
             })
-        kycBottomSheet.s2(supportFragmentManager!!, "")
+        kycBottomSheet.show(supportFragmentManager!!, "")
     }
 
     private fun observeLumpsumDetails() {
@@ -844,7 +844,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                     PortfolioDropdownSheet
                         .newInstance(object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                bottmSheet.f2()
+                                bottmSheet.dismiss()
                             }
 
                             override fun onObjectSelected(selected: Int, data: Any) {
@@ -865,7 +865,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                                 }
                             }
                         }, portfolioChoices)
-                        .s2(supportFragmentManager, "choose_folio")
+                        .show(supportFragmentManager, "choose_folio")
                 } else {
                     ViewUtils.showLongToast(
                         this,
@@ -937,9 +937,9 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
         clChoose.setOnClickListener(this)
         val btnEditInvestAmount = findViewById<AppCompatButton>(ViewIds.btn_edit_amount)
         btnEditInvestAmount.setOnClickListener {
-            InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
+            InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onObjectSelected(selected: Int, data: Any) {
@@ -947,7 +947,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                     setupStocksRecycler()
                 }
             }, portfolioId)
-                .s2(supportFragmentManager, "")
+                .show(supportFragmentManager, "")
         }
         intent.getStringExtra("AssetType")
         if (intent.hasExtra("average_return_stock_mf")) {

@@ -23,8 +23,8 @@ import com.quarilia.data.cloud.request.priroVia.portfolios.FetchPriroViaHoldingS
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.geniecollections.bulkexecute.CollectionViewModel
 import com.quarilia.presentation.view.onboarding.genierecommend.allocation.adapter.AllocationAdapter
 import com.quarilia.presentation.view.onboarding.genierecommend.model.OnboardingLiveStockMfModel
@@ -413,9 +413,9 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
         findViewById<RelativeLayout>(ViewIds.rl_choose_portfolio).setOnClickListener(this)
 
         findViewById<AppCompatButton>(ViewIds.btn_change_amount).setOnClickListener {
-            InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
+            InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                 override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onObjectSelected(position: Int, data: Any) {
@@ -476,7 +476,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
                 if(userPortfolioList.size > 0) {
                     PortfolioDropdownSheet.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(position: Int, data: Any) {

@@ -6,10 +6,10 @@ import kotlinx.coroutines.delay
 private suspend fun GenieMfAllocationDetailInvestMode.scrollToItem(index:Int) {
     // Waits one second before scrolling.
     delay(1000)
-    rv_mf.o1(index)
+    rv_mf.smoothScrollToPosition(index)
     // The target offset is the list's own y plus the child's y, for example 400 + 250 = 650.
     // getChildAt returns null when index is not an attached child.
     val y = rv_mf.y + rv_mf.getChildAt(index).y
-    nested_scroll_view.N(0, y.toInt())
+    nested_scroll_view.smoothScrollTo(0, y.toInt())
 
 }

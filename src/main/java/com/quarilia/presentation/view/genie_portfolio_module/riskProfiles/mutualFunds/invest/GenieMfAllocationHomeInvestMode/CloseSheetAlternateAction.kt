@@ -7,7 +7,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
  */
 class HomeCloseSheetAlternateAction : ObjectDialogListener {
     override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-        bottmSheet.f2()
+        bottmSheet.dismiss()
     }
 
     override fun onObjectSelected(i: Int, data: Any) {

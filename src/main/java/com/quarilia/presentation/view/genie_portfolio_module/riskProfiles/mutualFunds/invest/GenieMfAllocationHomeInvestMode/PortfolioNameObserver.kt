@@ -1,9 +1,9 @@
 package com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.invest
 
 import androidx.lifecycle.Observer
-import com.quarilia.model.genie.profile.dto.Rank
+import com.quarilia.profile.dto.Rank
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.base.Status.SUCCESS
+import com.quarilia.presentation.view.base.ResourceStatus.SUCCESS
 import com.quarilia.presentation.view.utils.Logger
 
 /**
