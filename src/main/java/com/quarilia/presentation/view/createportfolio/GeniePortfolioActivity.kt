@@ -475,7 +475,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                 if(preferenceHelper.getGamingMode() == "Play") portfolioMode = "Playfolio"
                 else portfolioMode = "LivePortfolio"
                 val bottomSheetDialogFragment =
-                    com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object :
+                    com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment.newInstance(object :
                         MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()

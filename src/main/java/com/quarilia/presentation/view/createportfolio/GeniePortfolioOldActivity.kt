@@ -500,7 +500,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                 // Handle the button click here
                 if (preferenceHelper.gamingMode() == "Play") {
                     portfolioMode="Playfolio"
-                    CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
+                    CreatePortfolioBottomDialogFragment.newInstance(object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
@@ -540,7 +540,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                                         navigator.openGeniePortfolioOroMfListing(this@GeniePortfolioOldActivity, args)
                                     }
                                 }else{
-                                    CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
+                                    CreatePortfolioBottomDialogFragment.newInstance(object : MessageDialogListener {
                                         override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                                             bottmSheet.dismiss()
                                         }

@@ -307,7 +307,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
                 CoroutineScope(Dispatchers.Main).launch {
                     showErrorSnackbar(it.message, bgView)
                     delay(2000)
-                    CreatePlayfolioBottomSheet.Factory.newInstance(portfolioTypeId,
+                    CreatePlayfolioBottomSheet.newInstance(portfolioTypeId,
                         object : ObjectDialogListener {
                             override fun onObjectSelected(
                                 dialogId: Int,
@@ -391,7 +391,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
             finish()
         } else if (preferenceHelper.getPlanType() == "Pro") {
             portfolioTypeId = 1
-            SelectPortfolioSheet.FACTORY.newInstance(object : ObjectDialogListener {
+            SelectPortfolioSheet.create(object : ObjectDialogListener {
                 override fun onObjectSelected(
                     dialogId: Int,
                     selectedItem: Any
@@ -402,7 +402,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
                     // A positive tradeCount picks an existing portfolio, so only an amount is
                     // asked for. Otherwise a sheet to create a new portfolio is shown.
                     if (selectedPortfolio.tradeCount > 0) {
-                        InvestmentAmountBottomsheet.Factory.newInstance(object :
+                        InvestmentAmountBottomsheet.newInstance(object :
                             ObjectDialogListener {
                             override fun onObjectSelected(
                                 dialogId: Int,
@@ -453,7 +453,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
                         }).show(supportFragmentManager, "")
                     } else if (preferenceHelper.getPlanType() == "Pro") {
                         portfolioTypeId = 1
-                        CreatePlayfolioBottomSheet.Factory.newInstanceWithPortfolios(portfolioTypeId,
+                        CreatePlayfolioBottomSheet.newInstanceWithPortfolios(portfolioTypeId,
                             typeOneItems,
                             object : ObjectDialogListener {
                                 override fun onObjectSelected(
@@ -479,7 +479,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
                                 }
                             }).show(supportFragmentManager, "")
                     } else {
-                        CreatePlayfolioBottomSheet.Factory.newInstanceWithPortfolios(portfolioTypeId,
+                        CreatePlayfolioBottomSheet.newInstanceWithPortfolios(portfolioTypeId,
                             typeTwoItems,
                             object : ObjectDialogListener {
                                 override fun onObjectSelected(
@@ -506,7 +506,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
             }, typeOneItems, 1).show(supportFragmentManager, "")
         } else {
             portfolioTypeId = 2
-            SelectPortfolioSheet.FACTORY.newInstance(object : ObjectDialogListener {
+            SelectPortfolioSheet.create(object : ObjectDialogListener {
                 override fun onObjectSelected(
                     dialogId: Int,
                     selectedItem: Any
@@ -538,7 +538,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
                             bundle
                         )
                     } else {
-                        CreatePlayfolioBottomSheet.Factory.newInstanceWithPortfolios(portfolioTypeId,
+                        CreatePlayfolioBottomSheet.newInstanceWithPortfolios(portfolioTypeId,
                             typeTwoItems,
                             object : ObjectDialogListener {
                                 override fun onObjectSelected(

@@ -39,10 +39,10 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
     override fun getLayoutId() = R.layout.activity_genie_collection
 
     override fun initView() {
-        setupToolbar(
-            hasBack = true,
+        setupActionBar(
+            showBack = true,
             title = getString(R.string.text_genie_collections),
-            navIcon = ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon)
+            backDrawable = ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon)
         )
 
         button_recent.setOnClickListener(this)

@@ -18,7 +18,7 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.geniemanifesto.adapters.FinancialAlertAdapter
-import com.quarilia.presentation.view.geniemanifesto.model.StockNotificationModel
+import com.quarilia.presentation.view.geniemanifesto.models.PortfolioNotification
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import org.koin.android.ext.android.inject
 
@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
 class LearningTipsBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
     private var listener: ObjectDialogListener? = null
     private var glossaryAdapter: FinancialAlertAdapter? = null
-    private var notificationModel: StockNotificationModel.NotificationPayload? = null
+    private var notificationModel: PortfolioNotification.NotificationPayload? = null
     private val preferenceHelper: PreferenceHelper by inject()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,11 +57,11 @@ class LearningTipsBottomSheet : BottomSheetDialogFragment(), View.OnClickListene
         view.findViewById<AppCompatTextView>(ViewIds.textLabel).text = notificationModel?.title
         // Must run after setupRecyclerView, which creates glossaryAdapter. Otherwise the safe call
         // silently skips loading the glossary.
-        glossaryAdapter?.setAlerts(notificationModel?.glossaryDetails as MutableList<StockNotificationModel.GlossaryDetails>)
+        glossaryAdapter?.setAlerts(notificationModel?.glossaryDetails as MutableList<PortfolioNotification.GlossaryTerm>)
         view.findViewById<AppCompatButton>(ViewIds.btnLearningTips).setOnClickListener {
             // dismiss() then triggers onDismiss, so after a button tap the listener receives 1
             // followed by -1.
-            listener?.onObjectSelected(1, notificationModel ?: StockNotificationModel())
+            listener?.onObjectSelected(1, notificationModel ?: PortfolioNotification())
             dismiss()
         }
         // The dialog already exists by onViewCreated, which the !! in attachExpandOnShow relies
@@ -79,7 +79,7 @@ class LearningTipsBottomSheet : BottomSheetDialogFragment(), View.OnClickListene
     override fun onDismiss(dialog: DialogInterface) {
         // A null payload is replaced by an empty model, so the listener always receives a non-null
         // object.
-        listener?.onObjectSelected(-1, notificationModel ?: StockNotificationModel())
+        listener?.onObjectSelected(-1, notificationModel ?: PortfolioNotification())
         super.onDismiss(dialog)
     }
 
@@ -121,7 +121,7 @@ class LearningTipsBottomSheet : BottomSheetDialogFragment(), View.OnClickListene
          */
         fun create(
             listener: ObjectDialogListener,
-            model: StockNotificationModel.NotificationPayload?
+            model: PortfolioNotification.NotificationPayload?
         ): LearningTipsBottomSheet {
             val bottomSheet = LearningTipsBottomSheet()
             bottomSheet.listener = listener

@@ -19,7 +19,7 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.geniemanifesto.adapters.NewsAlertAdapter
-import com.quarilia.presentation.view.geniemanifesto.model.StockNotificationModel
+import com.quarilia.presentation.view.geniemanifesto.models.PortfolioNotification
 import com.quarilia.presentation.view.utils.AnalyticsTracker
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import org.koin.android.ext.android.inject
@@ -31,7 +31,7 @@ import org.koin.android.ext.android.inject
 class NewsAlertBottom : BottomSheetDialogFragment(), View.OnClickListener {
     private var listener: ObjectDialogListener? = null
     private var newsAdapter: NewsAlertAdapter? = null
-    private var notificationModel: StockNotificationModel.NotificationPayload? = null
+    private var notificationModel: PortfolioNotification.NotificationPayload? = null
     private val preferenceHelper: PreferenceHelper by inject()
     private val analytics: AnalyticsTracker by inject()
     override fun onAttach(context: Context) {
@@ -68,14 +68,14 @@ class NewsAlertBottom : BottomSheetDialogFragment(), View.OnClickListener {
         setupRecyclerView(view)
         view.findViewById<AppCompatButton>(ViewIds.btnNewsAlert).setOnClickListener {
             // dismiss() also reaches onDismiss, so the listener sees 2 and then -1.
-            listener?.onObjectSelected(2, notificationModel ?: StockNotificationModel())
+            listener?.onObjectSelected(2, notificationModel ?: PortfolioNotification())
             dismiss()
         }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         // A null payload becomes an empty model, so the listener never receives null here.
-        listener?.onObjectSelected(-1, notificationModel ?: StockNotificationModel())
+        listener?.onObjectSelected(-1, notificationModel ?: PortfolioNotification())
         super.onDismiss(dialog)
     }
 
@@ -90,7 +90,7 @@ class NewsAlertBottom : BottomSheetDialogFragment(), View.OnClickListener {
             // With no context, newsAdapter stays null and the list is left without an adapter.
             newsAdapter = this@NewsAlertBottom.context?.let { fragmentContext ->
                 NewsAlertAdapter(
-                    notificationModel?.tickerIds as MutableList<StockNotificationModel.NotificationPayload.NewsItem>?
+                    notificationModel?.tickerIds as MutableList<PortfolioNotification.NotificationPayload.TickerItem>?
                         ?: mutableListOf(), fragmentContext
                 ) { item ->
                     listener?.onObjectSelected(1, item)
@@ -124,7 +124,7 @@ class NewsAlertBottom : BottomSheetDialogFragment(), View.OnClickListener {
          */
         fun create(
             listener: ObjectDialogListener,
-            model: StockNotificationModel.NotificationPayload?
+            model: PortfolioNotification.NotificationPayload?
         ): NewsAlertBottom {
             val bottomSheet = NewsAlertBottom()
             bottomSheet.listener = listener
@@ -133,3 +133,6 @@ class NewsAlertBottom : BottomSheetDialogFragment(), View.OnClickListener {
         }
     }
 }
+
+/** The push-payload sheets in BaseActivity open this sheet as NewsAlertBottomSheet. */
+typealias NewsAlertBottomSheet = NewsAlertBottom

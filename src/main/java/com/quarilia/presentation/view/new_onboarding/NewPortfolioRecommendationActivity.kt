@@ -20,7 +20,7 @@ import com.quarilia.presentation.view.new_onboarding.risk.sheet.RiskBottomSheet
 import com.quarilia.presentation.view.portfolio.detail.PortfolioViewModel
 import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
 import com.quarilia.presentation.view.portfolio.importportfolio.BrokerConnectFragment
-import com.quarilia.presentation.view.portfolio.importportfolio.ImportPortfolioBottomSheet
+import com.quarilia.presentation.view.portfolio.importportfolio.ImportPortfolioFragment as ImportPortfolioBottomSheet
 
 /**
  * Shows the user's recommended risk profile and horizon, and routes to new, imported or Genie
@@ -39,7 +39,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
         val exploreText: String = getString(R.string.text_portfolio_nav_user_intro_three)
         val heading: String = "$unknwonText $exploreText"
 
-        val isLightTheme = preferenceHelper.getTheme() != "DarkTheme"
+        val isLightTheme = preferenceHelper.getThemeName() != "DarkTheme"
         findViewById<AppCompatImageView>(R.id.img_help).setOnClickListener {
             onBackPressed()
         }
@@ -60,7 +60,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
     private fun observeRecommendations() {
         // Only SUCCESS changes the screen; loading and error results are ignored, so no labels
         // change and the Genie button keeps its retry message.
-        viewModel.templateLiveData.observe(this) { resource: Resource<ShortSellDetails> ->
+        viewModel.getTemplateLiveData().observe(this) { resource: Resource<ShortSellDetails> ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     // On success both data and its quantity must be non-null, or the !! throws.
@@ -78,7 +78,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
     private fun observeCreateNavigation() {
         // Every emission opens add-holdings, whatever its content, tagged "Recommendation" as the
         // origin.
-        viewModel.createPortfolioResult.observe(this) {
+        viewModel.getCreatePortfolioResult().observe(this) {
             val args = bundleOf(
                 "From" to "Recommendation"
             )
@@ -101,7 +101,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                 utilsViewModel.logEvent(utilsViewModel.createNewPortfolio,null)
                 // Two sheets in sequence: cash in hand first, then the portfolio name, and only
                 // then the create request.
-                CashInHandSheet.newInstance(this,
+                CashInHandSheet.create(this,
                     object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
@@ -156,7 +156,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                                 // Matches the sheet's labels exactly; any other text does nothing.
                                 when (data) {
                                     "Connect Broker" -> {
-                                        BrokerConnectFragment.newInstance(object :
+                                        BrokerConnectFragment.create(object :
                                             MessageDialogListener {
                                             override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                                                 bottmSheet.dismiss()
@@ -167,7 +167,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                                                     "From" to "BrokerImport"
 
                                                 )
-                                                navigator.openBrokerImport(context, args)
+                                                navigator.openBrokerImport(context(), args)
                                             }
                                         }
                                         ).show(supportFragmentManager, "")
@@ -213,7 +213,7 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                     val bundle = Bundle()
                     bundle.putParcelable("genie", recommendationModel)
                     bundle.putSerializable("genie_recommended", userRecommendationModel)
-                    navigator.openGeniePortfolio(context, bundle)
+                    navigator.openGeniePortfolio(context(), bundle)
                     // Finished after navigating so back does not reopen the recommendation screen.
                     finish()
                 } else

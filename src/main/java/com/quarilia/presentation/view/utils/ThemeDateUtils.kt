@@ -81,5 +81,14 @@ class ThemeDateUtils {
             }
             return years
         }
+
+        // Genie screens (A15): the theme drawable under the names they read it by
+        fun getDrawable(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
+
+        fun resolveDrawable(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
+    }
+
+    object ThemeAttributes {
+        fun getDrawableFromAttr(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
     }
 }

@@ -128,7 +128,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
 
     //--------------------------------- sheets
     private fun openPortfolioSheet() {
-        SelectPortfolioSheet.FACTORY.newInstance(object : ObjectDialogListener {
+        SelectPortfolioSheet.create(object : ObjectDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
             }
@@ -198,7 +198,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                     }).show(supportFragmentManager, "")
                 }
                 else {
-                    CreatePlayfolioBottomSheet.FACTORY.newInstance(1, object : ObjectDialogListener {
+                    CreatePlayfolioBottomSheet.newInstance(1, object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
@@ -226,7 +226,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     }
 
     private fun openInfoSheet() {
-        RiskBottomSheet.factory.newInstance(object : MessageDialogListener {
+        RiskBottomSheet.newInstance(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
             }
@@ -443,7 +443,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                         // the mode sheet, in the non-custom branch, until the next resume.
                         if (isRecommendationReady) {
                             if (!isCustomPortfolio) {
-                                ModeSelectionSheet.factory.newInstance(
+                                ModeSelectionSheet.newInstance(
                                     "",
                                     this,
                                     object : MessageDialogListener {
@@ -463,7 +463,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                                         }
                                     }).show(supportFragmentManager, "action_leaderboard")
                             } else {
-                                ModeSelectionSheet.factory.newInstance(
+                                ModeSelectionSheet.newInstance(
                                     "",
                                     this,
                                     object : MessageDialogListener {

@@ -22,7 +22,7 @@ class GenieModesActivity : BaseActivity<BaseViewModel>() {
 
     override fun initView() {
         hideGenieBadge()
-        setupToolbar(
+        setupActionBar(
             true,
             "Here is all you can do on Walletly",
             ThemeDateUtils.getDrawable(this,R.attr.backArrowIcon)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class GenieRecLoaderFragment : BaseFragment<BaseViewModel>() {
 
-    override fun onBinding() {
+    override fun initView() {
         // Runs on the main thread and steps through 30, 60, 80 and 100 percent, two seconds apart.
         // Navigation happens about 8.3 s after binding (4 × 2000 + 300 ms).
         CoroutineScope(Dispatchers.Main).launch {
@@ -37,8 +37,8 @@ class GenieRecLoaderFragment : BaseFragment<BaseViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_genie_rec_loader
+    override fun getLayoutId(): Int =
+        R.layout.fragment_genie_rec_loader
 
     override fun onDestroyView() {
         super.onDestroyView()

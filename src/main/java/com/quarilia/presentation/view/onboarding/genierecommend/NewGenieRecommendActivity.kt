@@ -173,7 +173,7 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
                 onBackPressed()
             }
             (R.id.button_create_genie_portfolio) -> {
-                val bottomsheet: ModeSelectionSheet = ModeSelectionSheet.factory.newInstance(
+                val bottomsheet: ModeSelectionSheet = ModeSelectionSheet.newInstance(
                     "",
                     this,
                     object : MessageDialogListener {
@@ -244,7 +244,7 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
     override fun onResume() {
         super.onResume()
         // Logged on every resume, not only the first time the screen opens.
-        utilsViewModel.logScreenView(utilsViewModel.screenViewEvent, NewGenieRecommendActivity::class.java.simpleName)
+        utilsViewModel.logScreenView(utilsViewModel.onboardingGenieSuggestion, NewGenieRecommendActivity::class.java.simpleName)
     }
 
     /**
@@ -308,7 +308,7 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
     }
 
     fun observeViewModel() {
-        viewModel.recommendationResult.observe(this) { response ->
+        viewModel.getRecommendationResult().observe(this) { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     recommendationModel = response.data as RecommendationModel
@@ -330,10 +330,11 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
                 ResourceStatus.LOADING -> {
 
                 }
+                else -> {}
             }
         }
 
-        viewModel.templateLiveData.observe(this) { response ->
+        viewModel.getTemplateLiveData().observe(this) { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     val value = response.data
@@ -357,9 +358,10 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
 
                 ResourceStatus.ERROR -> {}
                 ResourceStatus.LOADING -> {}
+                else -> {}
             }
         }
-        viewModel.onboardingRecommendResult.observe(this) { response ->
+        viewModel.getOnboardingRecommendResult().observe(this) { response ->
 
             if (response.data?.modes != null && !response.data?.modes!!.isEmpty()) {
                 genieRecommendationModel = response.data
@@ -428,7 +430,7 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
 
     private fun observeCreatePortfolio() {
         // Every emission opens the create-portfolio screen, whatever the response status.
-        viewModel.createPortfolioResult.observe(this) { response ->
+        viewModel.getCreatePortfolioResult().observe(this) { response ->
             val args = bundleOf(
                 "From" to "Recommendation"
             )
@@ -571,7 +573,7 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
 
     private fun showInfoSheet() {
         val bottomsheet: RiskBottomSheet =
-            RiskBottomSheet.factory.newInstance(
+            RiskBottomSheet.newInstance(
                 SheetActionListener(),
                 riskProfile.toString()
             )

@@ -44,6 +44,17 @@ data class RevampedGenieAllocationModel(
     var isOptional: Boolean? = false,
     var isOptionalSelected : Boolean?= false,
     var isOptionalButton: Boolean ? = false,
+    var icon: String? = null,
+    var description: String? = null,
+    var sub_items: String? = null,
+    var text: String? = null,
+    var sectorName: String? = null,
+    var pe: String? = null,
+    var earnings: String? = null,
+    var isInstrument: Boolean = false,
+    var endDate: String? = null,
+    var sentiment: String? = null,
+    var minInvestment: String? = null,
 ) : Parcelable, Serializable {
 
     /**
@@ -156,6 +167,17 @@ data class RevampedGenieAllocationModel(
                 writeInt(0)
             }
         }
+        writeString(icon)
+        writeString(description)
+        writeString(sub_items)
+        writeString(text)
+        writeString(sectorName)
+        writeString(pe)
+        writeString(earnings)
+        writeInt(if (isInstrument) 1 else 0)
+        writeString(endDate)
+        writeString(sentiment)
+        writeString(minInvestment)
     }
 
     data class GenieSectorListDataModel(
@@ -243,6 +265,17 @@ data class RevampedGenieAllocationModel(
                 readInt().takeIf { it != 0 }?.let {readInt() != 0 },
                 readInt().takeIf { it != 0 }?.let {readInt() != 0 },
                 readInt().takeIf { it != 0 }?.let {readInt() != 0 },
+                readString(),
+                readString(),
+                readString(),
+                readString(),
+                readString(),
+                readString(),
+                readString(),
+                readInt() != 0,
+                readString(),
+                readString(),
+                readString(),
             )
         }
 

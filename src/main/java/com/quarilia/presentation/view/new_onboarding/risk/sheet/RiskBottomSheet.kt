@@ -69,7 +69,7 @@ class RiskBottomSheet : BottomSheetDialogFragment(), View.OnClickListener,
         )
         // The adapter is built from this list after the earlier assignment, so the second
         // setAdapter call is the one that shows the cards.
-        items = RiskProfile.getRiskProfiles(1)
+        items = RiskProfile.getProfiles(1)
         adapter = if (risk != null)
             RiskAdapter(items, this, risk!!, requireContext())
         else

@@ -473,7 +473,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
 
             R.id.ic_edit -> {
                 val dialogFragment =
-                    InvestmentAmountBottomsheet.Factory.newInstance(object : ObjectDialogListener {
+                    InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
@@ -507,7 +507,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
 
     private fun showCreatePortfolioDialog () {
         val dialogFragment =
-            CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
+            CreatePortfolioBottomDialogFragment.newInstance(object : MessageDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                     bottmSheet.dismiss()
                 }

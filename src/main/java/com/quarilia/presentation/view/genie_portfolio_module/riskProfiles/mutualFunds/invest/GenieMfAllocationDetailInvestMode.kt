@@ -768,7 +768,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                 list.forEach { totalAllocation += it.allocation!!.toDouble() }
 
                 // Open bottom sheet for allocation rebalancing
-                val editAllocationBottomSheet = EditAllocationBottomSheet.factory.newInstance(
+                val editAllocationBottomSheet = EditAllocationBottomSheet.newInstance(
                     cashInHand,
                     "Mutual Funds Optional",
                     "$totalAllocation",
@@ -936,7 +936,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                                     message: Any
                                 ) {
                                     if (message is KycFormData) {
-                                        PennyDropFragment.factory.newInstance(object : ObjectDialogListener {
+                                        PennyDropFragment.newInstance(object : ObjectDialogListener {
                                                 override fun onClose(bottmSheet: BottomSheetDialogFragment) {
                                                     bottmSheet.dismiss()
                                                 }

@@ -132,7 +132,7 @@ class GenieMfAllocationDetailPracticeMode :
                     totalValue+= it.allocation!!.toDouble()
                 }
                 val infoBottomSheet =
-                    EditAllocationBottomSheet.factory.newInstance(cashInHand,"Mutual Funds Optional",totalValue.toString(),it,object : ObjectDialogListener{
+                    EditAllocationBottomSheet.newInstance(cashInHand,"Mutual Funds Optional",totalValue.toString(),it,object : ObjectDialogListener{
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }

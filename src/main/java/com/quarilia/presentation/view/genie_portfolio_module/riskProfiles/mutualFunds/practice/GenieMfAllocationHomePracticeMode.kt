@@ -184,7 +184,7 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
     }
 
     private fun showCreatePortfolioSheet() {
-        CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
+        CreatePortfolioBottomDialogFragment.newInstance(object : MessageDialogListener {
             override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
                 bottomSheet.dismiss()
             }
@@ -397,7 +397,7 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
                 bundle.putSerializable("genie_recommended", portfolioTemplate)
                 navigator.openGenieMfDetailPractice(this@GenieMfAllocationHomePracticeMode, bundle)
             }
-            R.id.ic_edit -> InvestmentAmountBottomsheet.Factory.newInstance(object :
+            R.id.ic_edit -> InvestmentAmountBottomsheet.newInstance(object :
                 ObjectDialogListener {
                 override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
                     bottomSheet.dismiss()

@@ -257,7 +257,7 @@ class GenieAllocationMutualFundLiveModeActivity :
     /**
      * The sheet lists the reduced copies collected in portfolioStocks.
      */
-    private fun showPortfolioSheet() = SelectPortfolioSheet.FACTORY.newInstance(
+    private fun showPortfolioSheet() = SelectPortfolioSheet.create(
         object : ObjectDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
@@ -270,7 +270,7 @@ class GenieAllocationMutualFundLiveModeActivity :
                 // passed on as EXISTING_PORTFOLIO. Zero or less opens the create-portfolio sheet
                 // instead.
                 if (portfolio.tradeCount > 0) {
-                    InvestmentAmountBottomsheet.Factory.newInstance(
+                    InvestmentAmountBottomsheet.newInstance(
                         object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                 bottmSheet.dismiss()
@@ -304,7 +304,7 @@ class GenieAllocationMutualFundLiveModeActivity :
 
                         "")
                 } else {
-                    CreatePlayfolioBottomSheet.FACTORY.newInstance(
+                    CreatePlayfolioBottomSheet.newInstance(
                         1, object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                 bottmSheet.dismiss()

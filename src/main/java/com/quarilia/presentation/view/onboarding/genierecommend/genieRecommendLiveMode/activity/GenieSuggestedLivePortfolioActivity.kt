@@ -142,7 +142,7 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
     }
 
     private fun launchSelectionSheet() {
-        com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet.FACTORY.newInstance(object : ObjectDialogListener {
+        com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet.create(object : ObjectDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
             }
@@ -153,7 +153,7 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
                 // A positive tradeCount takes the existing-portfolio path. Zero or less opens the
                 // create flow instead.
                 if (portfolio.tradeCount > 0) {
-                    com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet.Factory.newInstance(object : ObjectDialogListener {
+                    com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }

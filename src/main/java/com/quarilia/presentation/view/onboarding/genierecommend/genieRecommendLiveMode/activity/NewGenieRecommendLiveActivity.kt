@@ -40,7 +40,7 @@ import com.quarilia.presentation.view.onboarding.genierecommend.modeselect.ModeS
 import com.quarilia.presentation.view.portfolio.detail.PortfolioViewModel
 import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
 import com.quarilia.presentation.view.portfolio.importportfolio.BrokerConnectFragment
-import com.quarilia.presentation.view.portfolio.importportfolio.ImportPortfolioBottomSheet
+import com.quarilia.presentation.view.portfolio.importportfolio.ImportPortfolioFragment as ImportPortfolioBottomSheet
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.Logger
@@ -399,7 +399,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
      */
     private fun handleImportPortfolio() {
         if (preferenceHelper.userId != "") {
-            ImportPortfolioBottomSheet.FACTORY.newInstance(object : MessageDialogListener {
+            ImportPortfolioBottomSheet.newInstance(object : MessageDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                     bottmSheet.dismiss()
                 }
@@ -408,7 +408,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
 
 
                     if (data == "Connect Broker") {
-                        BrokerConnectFragment.factory.newInstance(object : MessageDialogListener {
+                        BrokerConnectFragment.create(object : MessageDialogListener {
 
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                 bottmSheet.dismiss()
@@ -416,7 +416,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
 
                             override fun onMessageSelected(data: String) {
                                 Logger.logInfo(data)
-                                CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object :
+                                CreatePortfolioBottomDialogFragment.newInstance(object :
                                     MessageDialogListener {
                                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                         bottmSheet.dismiss()
@@ -468,7 +468,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
     }
 
     private fun showCreatePortfolioSheet() {
-        CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
+        CreatePortfolioBottomDialogFragment.newInstance(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
             }
@@ -796,7 +796,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
             R.id.button_create_genie_portfolio -> {
 
 
-                ModeSelectionSheet.factory.newInstance(
+                ModeSelectionSheet.newInstance(
                     "",
                     this@NewGenieRecommendLiveActivity,
                     object : MessageDialogListener {
@@ -871,7 +871,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
 
 
             R.id.image_info_risk -> {
-                RiskBottomSheet.factory.newInstance(
+                RiskBottomSheet.newInstance(
                     DismissOnlySheetListener(),
                     "$riskProfile"
                 ).show(supportFragmentManager, "")
