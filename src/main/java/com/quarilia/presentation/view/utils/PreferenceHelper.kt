@@ -713,6 +713,160 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     fun saveOroClientCode(value: String) = saveValue(ORO_CLIENT_CODE_KEY, value)
 
     fun saveOroAccountNumber(value: String) = saveValue(ORO_ACCOUNT_NUMBER_KEY, value)
+
+    // Genie screens (A15): the names they read and write
+
+    /**
+     * The user's portfolio template (genie recommendation) id, "" when none is stored. The
+     * template's own id (quantity on the template, templateId on the recommendation summary) is
+     * what the genie screens store.
+     */
+    val portfolioTemplateId: String
+        get() = if (mSp.contains(PrefKeyValues.template)) getRawInt(PrefKeyValues.template, 0).toString() else ""
+
+    fun saveQuantity(value: Int) = saveTemplate(value)
+
+    fun saveRecommendationId(value: Int) = saveTemplate(value)
+
+    fun saveGeniePortfolioId(value: Int) = saveTemplate(value)
+
+    /**
+     * Every save is applied at once, so this only applies an empty edit.
+     */
+    fun applyChanges() = mSp.edit().apply()
+
+    fun clearPreferences() = applyChanges()
+
+    fun markRecommendationFetched() = saveBoolean(RECOMMENDATION_FETCHED_KEY, true)
+
+    fun setRecommendationFetched() = markRecommendationFetched()
+
+    fun updatePortfolioStatus() = markRecommendationFetched()
+
+    /**
+     * The user's genie risk score.
+     */
+    fun saveRiskLevel(value: Int) = saveValue(GENIE_RISK_LEVEL_KEY, value)
+
+    fun saveScore(value: Int) = saveRiskLevel(value)
+
+    fun saveInvestmentHorizon(value: String) = saveGenieHorizonProfile(value)
+
+    fun saveAverageReturn(value: String) = savePortfolioReturns(value)
+
+    fun setAvgReturn(value: String) = savePortfolioReturns(value)
+
+    val customerUser: String
+        get() = getUserId()
+
+    fun getTickerId(): String = getUserId()
+
+    val stringO: String
+        @JvmName("stringOValue") get() = getUserId()
+
+    fun getStringO(): String = getUserId()
+
+    val priroviaAuthToken: String
+        get() = getJwtToken()
+
+    val jwt: String
+        get() = getJwtToken()
+
+    val stringP: String
+        get() = getJwtToken()
+
+    val loginType: String
+        get() = getUserLoginSession()
+
+    val loginToken: String
+        get() = getAuthToken()
+
+    var loginKey: String
+        @JvmName("loginKeyValue") get() = getUserLoginSession()
+        @JvmName("setLoginKeyValue") set(value) = saveUserLoginSession(value)
+
+    fun saveLoginKey(value: String) = saveUserLoginSession(value)
+
+    fun saveCustomerLoginKey(value: String) = saveUserLoginSession(value)
+
+    fun saveAccessType(value: String) = saveUserLoginSession(value)
+
+    var userPlan: String
+        @JvmName("userPlanValue") get() = getUserMode().toString()
+        @JvmName("setUserPlanValue") set(value) = saveUserMode(value)
+
+    fun gamingMode(): String = getUserMode().toString()
+
+    fun getCurrentGamingMode(): String = getUserMode().toString()
+
+    fun getPlanType(): String = getUserMode().toString()
+
+    fun getPortfolioMode(): String = getUserMode().toString()
+
+    fun saveUserLevel(value: String) = saveUserMode(value)
+
+    fun saveAppMode(value: String) = saveUserMode(value)
+
+    fun saveMode(value: String) = saveUserMode(value)
+
+    fun saveStringS(value: String) = saveUserMode(value)
+
+    fun setStringM(value: String) = saveUserMode(value)
+
+    fun setCountry(value: String) = saveUserMode(value)
+
+    fun saveAccountType(value: String) = saveUserMode(value)
+
+    var appTheme: String
+        @JvmName("appThemeValue") get() = themeName
+        @JvmName("setAppThemeValue") set(value) = saveThemeType(value)
+
+    fun saveAppTheme(value: String) = saveThemeType(value)
+
+    fun getIntDefault(): Int = getRawInt(SELECTED_PORTFOLIO_INDEX_KEY, 0)
+
+    fun setSelectedPortfolioId(value: Int) = saveSelectedPortfolioId(value)
+
+    fun saveIntQ(value: Int) = saveSelectedPortfolioId(value)
+
+    // The OroWealth session of the genie MF screens
+    fun accessToken(): String = getOroAccessToken()?.toString() ?: ""
+
+    fun getAccessToken(): Any? = getOroAccessToken()
+
+    fun saveAccessToken(value: String) = saveOroAccessToken(value)
+
+    fun setOroAccessToken(value: String) = saveOroAccessToken(value)
+
+    fun authStateJson(): String = getOroAuthState()
+
+    fun getAuthStateJson(): String = getOroAuthState()
+
+    fun saveAuthState(value: String) = saveOroAuthState(value)
+
+    fun saveAuthStateJson(value: String) = saveOroAuthState(value)
+
+    fun setOroAuthState(value: String) = saveOroAuthState(value)
+
+    fun saveTokenResponse(value: String) = saveOroTokenResponse(value)
+
+    fun saveTokenResponseJson(value: String) = saveOroTokenResponse(value)
+
+    fun setOroTokenResponse(value: String) = saveOroTokenResponse(value)
+
+    fun saveEmail(value: String) = saveOroEmail(value)
+
+    fun setOroEmail(value: String) = saveOroEmail(value)
+
+    fun savePan(value: String) = saveOroPan(value)
+
+    fun setOroPan(value: String) = saveOroPan(value)
+
+    fun saveDob(value: String) = saveOroDob(value)
+
+    fun saveFirstValue(value: String) = saveOroDob(value)
+
+    fun setOroDob(value: String) = saveOroDob(value)
 }
 
 // Preference keys of the portfolio screens (A12)
@@ -722,3 +876,7 @@ private const val MULTIFLOW_VISITED_KEY = "multiflow_visited"
 private const val ORO_CLIENT_ID_KEY = "oro_client_id"
 private const val ORO_CLIENT_CODE_KEY = "oro_client_code"
 private const val ORO_ACCOUNT_NUMBER_KEY = "oro_account_number"
+
+// Preference keys of the genie screens (A15)
+private const val RECOMMENDATION_FETCHED_KEY = "genie_recommendation_fetched"
+private const val GENIE_RISK_LEVEL_KEY = "genie_risk_level"

@@ -55,6 +55,8 @@ data class RevampedGenieAllocationModel(
     var endDate: String? = null,
     var sentiment: String? = null,
     var minInvestment: String? = null,
+    var title: String? = null,
+    var subtitle: String? = null,
 ) : Parcelable, Serializable {
 
     /**
@@ -178,6 +180,8 @@ data class RevampedGenieAllocationModel(
         writeString(endDate)
         writeString(sentiment)
         writeString(minInvestment)
+        writeString(title)
+        writeString(subtitle)
     }
 
     data class GenieSectorListDataModel(
@@ -273,6 +277,8 @@ data class RevampedGenieAllocationModel(
                 readString(),
                 readString(),
                 readInt() != 0,
+                readString(),
+                readString(),
                 readString(),
                 readString(),
                 readString(),

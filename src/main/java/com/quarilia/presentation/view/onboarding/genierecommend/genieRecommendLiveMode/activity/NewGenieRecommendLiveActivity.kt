@@ -46,7 +46,6 @@ import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.PieChartRenderer
-import com.quarilia.presentation.view.utils.Utils
 import com.prirovia.gateway.data.listeners.TransactionResponseListener
 import com.prirovia.gateway.data.models.TransactionResult
 import com.prirovia.gateway.portal.PriroviaGatewaySdk
@@ -263,7 +262,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
     }
 
     private fun observeViewModel() {
-        viewModel.recommendationResult.observe(this@NewGenieRecommendLiveActivity) {
+        viewModel.getRecommendationResult().observe(this@NewGenieRecommendLiveActivity) {
             when (it.status) {
                 Status.SUCCESS -> {
                     recommendationModel = it.data!!
@@ -287,7 +286,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
 
         // Both this observer and recommendationResult call saveGeniePortfolioId, so whichever
         // result arrives last decides the stored value. Here it is the template's quantity.
-        viewModel.templateLiveData.observe(this@NewGenieRecommendLiveActivity) {
+        viewModel.getTemplateLiveData().observe(this@NewGenieRecommendLiveActivity) {
             when (it.status) {
                 Status.SUCCESS -> {
                     userRecommendationModel = it.data!!
@@ -310,7 +309,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
 
         // There is no status check here. Any emission with a non-empty modes list rebuilds the
         // allocation list and redraws the chart, and anything else leaves both as they were.
-        viewModel.onboardingRecommendResult.observe(this) {
+        viewModel.getOnboardingRecommendResult().observe(this) {
 
             if (it.data?.modes != null && it.data!!.modes!!.isNotEmpty()) {
                 genieRecommendationModel = it.data!!
@@ -498,7 +497,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
     }
 
     private fun observeConnectTransaction() {
-        viewModel.connectTransactionResult.observe(this) {
+        viewModel.getConnectTransactionResult().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     it.data?.transactionId?.let { it1 -> startTransaction(it1) }
@@ -518,7 +517,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
      * chain or just navigates on.
      */
     private fun observeCreatePortfolio() {
-        viewModel.createPortfolioResult.observe(this) {
+        viewModel.getCreatePortfolioResult().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
 
@@ -554,7 +553,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
     }
 
     private fun observePortfolioList() {
-        viewModel.stocksBuySellLiveData.observe(this) {
+        viewModel.getStocksBuySellLiveData().observe(this) {
             when (it.status) {
                 Status.LOADING -> {
 
@@ -578,7 +577,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
      * one.
      */
     private fun observePriroviaAuth() {
-        viewModel.priroViaAuthResult.observe(this) {
+        viewModel.getPriroViaAuthResult().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
 
@@ -586,7 +585,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
 
                     // Initialises the SDK again with the stored token. This is the same call made
                     // in initView.
-                    GatewaySetup.initSdk(auth = preferenceHelper.priroviaAuthToken)
+                    GatewaySetup.initSdk(jwtToken = preferenceHelper.priroviaAuthToken)
                     val bundle = Bundle().apply {
                         putString("From", "Back")
                     }
@@ -1009,4 +1008,9 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
         )
 
     }
+}
+
+/** The view helpers, read here as Utils.ViewUtils. */
+private object Utils {
+    val ViewUtils = com.quarilia.presentation.view.utils.text.ViewUtils
 }
