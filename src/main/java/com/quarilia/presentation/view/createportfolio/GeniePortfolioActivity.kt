@@ -83,8 +83,8 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
         val requests = java.util.ArrayList<MutualFund>()
         genieAdapter.allocations?.forEach {
             val nestedModel = MutualFund()
-            nestedModel.setPrice(it.price.orEmpty())
-            nestedModel.setMutualFundsId("${it.id}")
+            nestedModel.price = it.price.orEmpty()
+            nestedModel.mutualFundsId = "${it.id}"
             // Each item gets the current time in the same pattern used to parse it, so all items
             // carry a transaction time taken when the request is built.
             val dateStr = DateFormatUtils.formatDate(
@@ -93,7 +93,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                     DateFormatUtils.getCurrentTimestamp()
                 ), "yyyy-MM-dd'T'HH:mm:ss"
             )
-            nestedModel.setTransactionDate(dateStr)
+            nestedModel.transactionDate = dateStr
             requests.add(nestedModel)
         }
         Logger.logInfo("MF --> " + requests.size)
@@ -160,16 +160,16 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
         // Only the adapter's visibleStocks are sent. A null quantity is sent as 0.
         genieAdapterStocks.visibleStocks?.forEach {
             val nestedModel = Stock()
-            nestedModel.setPrice(it.price.orEmpty())
-            nestedModel.setQty(it.quantity ?: 0)
-            nestedModel.setTickerId(it.tickerId.orEmpty())
+            nestedModel.price = it.price.orEmpty()
+            nestedModel.qty = it.quantity ?: 0
+            nestedModel.tickerId = it.tickerId.orEmpty()
             val dateStr = DateFormatUtils.formatDate(
                 DateFormatUtils.parseDate(
                     "yyyy-MM-dd'T'HH:mm:ss",
                     DateFormatUtils.getCurrentTimestamp()
                 ), "yyyy-MM-dd'T'HH:mm:ss"
             )
-            nestedModel.setTransactionDate(dateStr)
+            nestedModel.transactionDate = dateStr
             requests.add(nestedModel)
         }
         Logger.logInfo("Stocks --> " + requests.size)
@@ -503,17 +503,17 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
         stockArrayList: ArrayList<Stock>
     ): CreatePortfolioRequest {
         val request = CreatePortfolioRequest()
-        request.setUserId(userId)
-        request.setCashInHand(cashBalance)
+        request.userId = userId
+        request.cashInHand = cashBalance
         // Only the exact string "Play" counts as gaming mode; any other value, including empty,
         // sends false.
         val currentGamingMode = preferenceHelper.getGamingMode() == "Play"
-        request.setCurrentGamingMode(currentGamingMode)
-        request.setPortfolioTypeId(portfolioTypeId)
-        request.setPortfolioTypeEnum(type)
-        request.setPortfolioName(portfolioName)
-        request.setMutual_funds(mutualFundArrayList)
-        request.setStocks(stockArrayList)
+        request.currentGamingMode = currentGamingMode
+        request.portfolioTypeId = portfolioTypeId
+        request.portfolioTypeEnum = type
+        request.portfolioName = portfolioName
+        request.mutual_funds = mutualFundArrayList
+        request.stocks = stockArrayList
         return request
     }
 

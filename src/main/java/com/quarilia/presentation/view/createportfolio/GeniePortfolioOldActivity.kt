@@ -309,7 +309,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
     private fun buildStockRequests(): ArrayList<CreatePortfolioRequest.Stock> {
         val result = ArrayList<CreatePortfolioRequest.Stock>()
         // Only the stocks the adapter reports as visible are sent.
-        genieAdapterStocks.getVisibleStocks()?.forEach { holding ->
+        genieAdapterStocks.visibleStocks?.forEach { holding ->
             val request = CreatePortfolioRequest.Stock()
             request.price = holding.price?:""
             request.qty = holding.quantity?:0
@@ -351,7 +351,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
     }
 
     private fun observePortfolioResult() {
-        viewModel.getStocksLiveData().observe(this ) {
+        viewModel.stocksLiveData.observe(this ) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // Throws if data or portfolios is null.
@@ -379,7 +379,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
      * the request that produced the result.
      */
     private fun observeActionResult() {
-        viewModel.getCreatePortfolioResult().observe(this ) {
+        viewModel.createPortfolioResult.observe(this ) {
             if(portfolioMode=="LivePortfolio"){
                 // Stocks take priority: the MF listing opens only when there are no stocks.
                 if(recommendationModel.stocks!!.isNotEmpty()){
@@ -427,14 +427,14 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
         when (view?.id) {
             R.id.cl_asset1_allocation -> {
 
-                if (!findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).g()) {
+                if (!findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).isExpanded()) {
                     findViewById<AppCompatImageView>(ViewIds.image_asset1_arrow).setImageDrawable(
                         ThemeDateUtils.resolveDrawable(
                             this,
                             R.attr.downIcon
                         )
                     )
-                    findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).e()
+                    findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).expand()
                     findViewById<RecyclerView>(ViewIds.recycler_asset1_list).layoutManager =
                         LinearLayoutManager(this)
                     val amount =
@@ -454,19 +454,19 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                             R.attr.nextIcon
                         )
                     )
-                    findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).c()
+                    findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).collapse()
                 }
             }
             R.id.cl_asset2_allocation -> {
 
-                if (!findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).g()) {
+                if (!findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).isExpanded()) {
                     findViewById<AppCompatImageView>(ViewIds.image_asset2_arrow).setImageDrawable(
                         ThemeDateUtils.resolveDrawable(
                             this,
                             R.attr.downIcon
                         )
                     )
-                    findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).e()
+                    findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).expand()
                     findViewById<RecyclerView>(ViewIds.recycler_asset2_list).layoutManager =
                         LinearLayoutManager(this)
                     val amount =
@@ -491,7 +491,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                             R.attr.nextIcon
                         )
                     )
-                    findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).c()
+                    findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).collapse()
                 }
             }
             // Play mode creates a Playfolio directly. Otherwise the user chooses between an

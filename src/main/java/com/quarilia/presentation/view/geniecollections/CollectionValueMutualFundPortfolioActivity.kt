@@ -97,32 +97,32 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
     // region Builders
     private fun buildKycDocStatusRequest(accessToken: String, pan : String, email : String): KYCUserDocStatusRequest {
         val request = KYCUserDocStatusRequest()
-        request.setAccessToken(accessToken)
-        request.setPan(pan)
-        request.setEmail(email)
+        request.accessToken = accessToken
+        request.pan = pan
+        request.email = email
         return request
     }
 
     private fun buildApplyNewCanRequest(): ApplyNewCanRequest {
         val request = ApplyNewCanRequest()
-        request.setAccessToken(preferenceHelper.getOroAccessToken().toString())
-        request.setPan(pan.toString())
-        request.setPlatform("web")
-        request.setSource("")
-        request.setDob(dob.toString())
+        request.accessToken = preferenceHelper.getOroAccessToken().toString()
+        request.pan = pan.toString()
+        request.platform = "web"
+        request.source = ""
+        request.dob = dob.toString()
         return request
     }
 
     private fun buildKycUserProfileRequest(accessToken : String): KYCUserProfileRequest {
         val request = KYCUserProfileRequest()
-        request.setAccessToken(accessToken)
+        request.accessToken = accessToken
         return request
     }
 
 
     private fun buildBankRequest(): BankRequest {
         val request = BankRequest()
-        request.setAccessToken(preferenceHelper.getOroAccessToken().toString())
+        request.accessToken = preferenceHelper.getOroAccessToken().toString()
         return request
     }
     // endregion
@@ -267,7 +267,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
                         if (res.data?.response?.message == "Verified Kyc") {
                             fetchKycDocStatus() // then get docs status
-                            utilsViewModel.logEvent(utilsViewModel.getScreenName(), null)
+                            utilsViewModel.logEvent(utilsViewModel.screenName, null)
                             return@Observer
                         }
 

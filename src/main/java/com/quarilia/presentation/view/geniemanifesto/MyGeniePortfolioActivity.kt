@@ -54,33 +54,33 @@ class MyGeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.
         findViewById<AppCompatTextView>(ViewIds.text_stocks_count).text =
             "${recommendationModel.getHoldings()?.size} Stocks"
         findViewById<AppCompatTextView>(ViewIds.text_portfolio_name).text =
-            "${recommendationModel.getSummary()?.getPortfolio()?.getName()} Risk Portfolio"
+            "${recommendationModel.getSummary()?.getPortfolio()?.name} Risk Portfolio"
 
         findViewById<RecyclerView>(ViewIds.recycler_mutual_funds).layoutManager = LinearLayoutManager(this)
         genieAdapter = AllocationAdapter(
-            allocationList = recommendationModel.getAllocations(),
+            allocations = recommendationModel.getAllocations(),
             context = this,
-            isPortFolio = true,
-            minAmount = NumberFormatUtils.removeCommas("0").toInt(),
-            amount = mfAmount
+            detailed = true,
+            precision = NumberFormatUtils.removeCommas("0").toInt(),
+            totalValue = mfAmount
         )
         findViewById<RecyclerView>(ViewIds.recycler_mutual_funds).adapter = genieAdapter
         // Shown in parentheses with a percent sign, e.g. a total of 100 gives "(100%)".
         findViewById<AppCompatTextView>(ViewIds.text_allocation_value).text =
-            "(${genieAdapter.getTotalAllocation()}%)"
+            "(${genieAdapter.totalAllocation}%)"
 
 
         findViewById<RecyclerView>(ViewIds.recycler_stocks).layoutManager = LinearLayoutManager(this)
         genieAdapterStocks = StockAdapter(
-            stockList = recommendationModel.getHoldings(),
+            stocks = recommendationModel.getHoldings(),
             context = this,
-            isPortFolio = true,
-            minAmount = NumberFormatUtils.removeCommas("0").toInt(),
-            amount = stocksAmount
+            detailed = true,
+            precision = NumberFormatUtils.removeCommas("0").toInt(),
+            totalValue = stocksAmount
         )
         findViewById<RecyclerView>(ViewIds.recycler_stocks).adapter = genieAdapterStocks
         findViewById<AppCompatTextView>(ViewIds.text_allocation_value_stocks).text =
-            "(${genieAdapterStocks.getTotalQuantity()}%)"
+            "(${genieAdapterStocks.totalQuantity}%)"
 
     }
 
@@ -126,17 +126,17 @@ class MyGeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.
                             this, R.attr.downIcon
                         )
                     )
-                    findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).e()
+                    findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).expand()
                     findViewById<RecyclerView>(ViewIds.recycler_mutual_funds).layoutManager =
                         LinearLayoutManager(this)
                     // Unlike populateViews, this uses !!, so a null allocation list throws when
                     // the section is expanded.
                     genieAdapter = AllocationAdapter(
-                        allocationList = recommendationModel.getAllocations()!!,
+                        allocations = recommendationModel.getAllocations()!!,
                         context = this,
-                        isPortFolio = true,
-                        minAmount = NumberFormatUtils.removeCommas("0").toInt(),
-                        amount = mfAmount
+                        detailed = true,
+                        precision = NumberFormatUtils.removeCommas("0").toInt(),
+                        totalValue = mfAmount
                     )
                     findViewById<RecyclerView>(ViewIds.recycler_mutual_funds).adapter = genieAdapter
 
@@ -147,7 +147,7 @@ class MyGeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.
                             this, R.attr.nextIcon
                         )
                     )
-                    findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).c()
+                    findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).collapse()
 
                 }
             }
@@ -158,15 +158,15 @@ class MyGeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.
                             this, R.attr.downIcon
                         )
                     )
-                    findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).e()
+                    findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).expand()
                     findViewById<RecyclerView>(ViewIds.recycler_stocks).layoutManager =
                         LinearLayoutManager(this)
                     genieAdapterStocks = StockAdapter(
-                        stockList = recommendationModel.getHoldings()!!,
+                        stocks = recommendationModel.getHoldings()!!,
                         context = this,
-                        isPortFolio = true,
-                        minAmount = NumberFormatUtils.removeCommas("0").toInt(),
-                        amount = stocksAmount
+                        detailed = true,
+                        precision = NumberFormatUtils.removeCommas("0").toInt(),
+                        totalValue = stocksAmount
                     )
                     findViewById<RecyclerView>(ViewIds.recycler_stocks).adapter = genieAdapterStocks
 
@@ -177,7 +177,7 @@ class MyGeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.
                             this, R.attr.nextIcon
                         )
                     )
-                    findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).c()
+                    findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).collapse()
 
                 }
             }

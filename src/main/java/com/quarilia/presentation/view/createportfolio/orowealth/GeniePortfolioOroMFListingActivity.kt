@@ -141,20 +141,20 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
             Uri.parse("htlab://com.quarilia.oroauth")
         )
         authRequestBuilder.setScope("read write")
-        setAuthRequest(authRequestBuilder.build())
-        setAuthService(AuthorizationService(this))
+        authRequest = authRequestBuilder.build()
+        authService = AuthorizationService(this)
         setAuthState(
-            if (getPreferenceHelper().getOroAuthState().isEmpty()) AuthState(serviceConfig)
-            else AuthState.jsonDeserialize(getPreferenceHelper().getOroAuthState())
+            if (preferenceHelper.getOroAuthState().isEmpty()) AuthState(serviceConfig)
+            else AuthState.jsonDeserialize(preferenceHelper.getOroAuthState())
         )
     }
 
     private fun loadUserPortfolio() {
-        if (!TextUtils.isEmpty(getPreferenceHelper().getUserId()) && getPreferenceHelper().getUserId()
+        if (!TextUtils.isEmpty(preferenceHelper.getUserId()) && preferenceHelper.getUserId()
                 .toInt() > 0
         ) {
             val id: Int =
-                getPreferenceHelper().getUserId().toInt()
+                preferenceHelper.getUserId().toInt()
             viewModel.getUserPortfolio(GetUserPortfolioRequest(id))
         } else {
             showErrorSnackbar("User not signed in", null)
@@ -175,7 +175,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
         val resp = AuthorizationResponse.fromIntent(data!!)
         val ex = AuthorizationException.fromIntent(data)
         if (resp != null || ex != null) {
-            setAuthState(AuthState(resp, ex))
+            authState = AuthState(resp, ex)
             handleAuthResponse(getAuthService(), resp, getAuthState()!!, getClientAuthentication())
         } else {
             refreshAuthToken(getAuthService(), getAuthState()!!)
@@ -203,19 +203,19 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                 } else {
                     if (tokenResponse != null) {
                         authState.update(tokenResponse, ex)
-                        getPreferenceHelper().setOroTokenResponse(tokenResponse.jsonSerializeString())
+                        preferenceHelper.setOroTokenResponse(tokenResponse.jsonSerializeString())
                         tokenResponse.accessToken?.let {
-                            getPreferenceHelper().setOroAccessToken(it)
+                            preferenceHelper.setOroAccessToken(it)
                         }
                         //call for saving user profile token to cloud
                         viewModel.saveOroWealthUserToken(
                             SaveOroWealthUserTokenRequest(
                                 Platform.android.toString(),
                                 tokenResponse.accessToken.toString(),
-                                getPreferenceHelper().getUserId().toInt()
+                                preferenceHelper.getUserId().toInt()
                             )
                         )
-                        getPreferenceHelper().setOroAuthState(authState.jsonSerializeString())
+                        preferenceHelper.setOroAuthState(authState.jsonSerializeString())
                     }
                 }
             }
@@ -230,9 +230,9 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                     return@performActionWithFreshTokens
                 }
                 if (accessToken != null) {
-                    getPreferenceHelper().setOroAccessToken(accessToken)
+                    preferenceHelper.setOroAccessToken(accessToken)
                 }
-                getPreferenceHelper().setOroAuthState(authState.jsonSerializeString())
+                preferenceHelper.setOroAuthState(authState.jsonSerializeString())
             }
         }
     }
@@ -240,7 +240,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     override fun onClick(v: View?) {
         when (v?.id) {
             com.quarilia.R.id.cl_choose_portfolio -> {
-                if (!TextUtils.isEmpty(getPreferenceHelper().getUserId()) && getPreferenceHelper()
+                if (!TextUtils.isEmpty(preferenceHelper.getUserId()) && preferenceHelper
                         .getUserId().toInt() > 0
                 ) {
                     if (portfolioLists.size > 0) {
@@ -259,7 +259,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                         }
 
                                         selectedPortfolioName = text_portfolio.text.toString()
-                                        getPreferenceHelper().setSelectedPortfolioId(selectedPortfolioId)
+                                        preferenceHelper.setSelectedPortfolioId(selectedPortfolioId)
                                     }
                                 }
 
@@ -285,41 +285,41 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
 
     private fun callRequestStockOrder(){
         viewModel.requestStockOrder(stockLists,
-                getPreferenceHelper().getOroAccessToken().toString())
+                preferenceHelper.getOroAccessToken().toString())
     }
 
     private fun callRequestFundOrder(){
         viewModel.requestFundOrder(stockLists,
-                getPreferenceHelper().getOroAccessToken().toString())
+                preferenceHelper.getOroAccessToken().toString())
     }
 
     private fun callRequestBankDetails(){
         viewModel.requestBankDetails(BankRequest().apply {
-            setAccessToken(getPreferenceHelper().getOroAccessToken().toString())
+            accessToken = preferenceHelper.getOroAccessToken().toString()
         })
     }
 
     private fun callRequestDocStatus(){
         viewModel.requestDocStatus(KYCUserDocStatusRequest().apply {
-            setAccessToken(getPreferenceHelper().getOroAccessToken().toString())
-            setPan(pan.toString())
-            setEmail(email.toString())
+            accessToken = preferenceHelper.getOroAccessToken().toString()
+            pan = pan.toString()
+            email = email.toString()
         })
     }
 
     private fun callApplyNewCan(){
         viewModel.applyNewCan(ApplyNewCanRequest().apply {
-            setAccessToken(getPreferenceHelper().getOroAccessToken().toString())
-            setPan(pan.toString())
-            setPlatform("web")
-            setSource("")
-            setDob(dob.toString())
+            accessToken = preferenceHelper.getOroAccessToken().toString()
+            pan = pan.toString()
+            platform = "web"
+            source = ""
+            dob = dob.toString()
         })
     }
 
     private fun callRequestUserProfile(){
         viewModel.requestUserProfile(KYCUserProfileRequest().apply {
-            setAccessToken(getPreferenceHelper().getOroAccessToken().toString())
+            accessToken = preferenceHelper.getOroAccessToken().toString()
         })
     }
 
@@ -328,13 +328,13 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
             SaveOroWealthUserDetailsRequest(
                 email.toString(),
                 pan.toString(),
-                getPreferenceHelper().getUserId().toInt()
+                preferenceHelper.getUserId().toInt()
             )
         )
     }
 
     private fun callUpdateKycStatus(){
-        viewModel.getNewCanResult().observe(this, Observer {
+        viewModel.newCanResult.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -345,7 +345,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                     if (it.data?.result?.status.equals("success")) {
                         if (it.data?.result?.message.equals("Verified Kyc")) {
                             callRequestDocStatus()
-                            getUtilsViewModel().updateState(getUtilsViewModel().getState(), null)
+                            getUtilsViewModel().updateState(getUtilsViewModel().state, null)
                         } else  if (it.data?.result?.message.equals("") && kycCompleted) {
                             callRequestDocStatus()
                         }  else  if (it.data?.result?.message.equals("") && !kycCompleted) {
@@ -366,13 +366,13 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
 
     private fun callStartAuthorization(){
         val customTabsIntent = getAuthService()?.getAuthorizationRequestIntent(
-                getAuthRequest()!!
+                authRequest!!
         )
         startActivityForResult(customTabsIntent, 302)
     }
 
     private fun observeBankDetails(){
-        viewModel.getBankDetailsResult().observe(this, Observer {
+        viewModel.bankDetailsResult.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -391,7 +391,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun callRequestKycDocListing(){
-        viewModel.getDocStatusResult()
+        viewModel.docStatusResult
                 .observe(this, Observer {
                     when (it.status) {
                         ResourceStatus.LOADING -> {
@@ -478,7 +478,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
 
 
     private fun callRequestFolioCases() {
-        viewModel.getUserProfileResult().observe(this, Observer {
+        viewModel.userProfileResult.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
 
@@ -489,7 +489,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                     }
                 }
                 ResourceStatus.SUCCESS -> {
-                    getPreferenceHelper().setOroEmail(it.data?.users?.get(0)?.email.toString())
+                    preferenceHelper.setOroEmail(it.data?.users?.get(0)?.email.toString())
                     if (it.data?.users?.get(0).toString().contains("")) {
                         val mFolioCases = it.data?.users?.get(0)?.kycDetails
                         kycCompleted = it.data?.kyc != null
@@ -500,9 +500,9 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                 email = it.data?.users?.get(0)?.email
                                 pan = mFolioCases[0].pan
                                 dob = mFolioCases[0].dob
-                                getPreferenceHelper().setOroEmail(email.toString())
-                                getPreferenceHelper().setOroPan(pan.toString())
-                                getPreferenceHelper().setOroDob(dob.toString())
+                                preferenceHelper.setOroEmail(email.toString())
+                                preferenceHelper.setOroPan(pan.toString())
+                                preferenceHelper.setOroDob(dob.toString())
                                 saveUserDetails()
                                 callApplyNewCan()
                             }
@@ -657,7 +657,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun callRequestAmcCodes(){
-        viewModel.getAmcCodesResult().observe(this, Observer {
+        viewModel.amcCodesResult.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -679,7 +679,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun observeSetSelectedFolioProgress() {
-        viewModel.getSelectedFolioResult().observe(this, Observer {
+        viewModel.selectedFolioResult.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -700,7 +700,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun observeSaveUserDetails() {
-        viewModel.getSaveUserDetailsResult().observe(this, Observer {
+        viewModel.saveUserDetailsResult.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -717,7 +717,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun observeSaveUserToken() {
-        viewModel.getSaveUserTokenResult().observe(this, Observer {
+        viewModel.saveUserTokenResult.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.ERROR -> {
                     if (!TextUtils.isEmpty(it.message)) {
@@ -737,7 +737,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun callRequestPortfolioList() {
-        viewModel.getUserPortfolioResult().observe(this, Observer {
+        viewModel.userPortfolioResult.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
 
@@ -756,7 +756,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                 portfolioLists.add(portfolio)
                             }
 
-                            if (getPreferenceHelper().getSelectedPortfolioId() == 0 && portfolioLists.size > 0) {
+                            if (preferenceHelper.getSelectedPortfolioId() == 0 && portfolioLists.size > 0) {
                                 text_portfolio.text = portfolioLists[0].portfolioName
                                 selectedPortfolioId = portfolioLists[0].portfolioId
                                 setSelectedPortfolio(portfolioLists[0])
@@ -773,7 +773,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun requestMFAmcCodes() {
-        viewModel.getFundOrderResult()
+        viewModel.fundOrderResult
             .observe(this, Observer {
                 when (it.status) {
                     ResourceStatus.LOADING -> {}
@@ -870,7 +870,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
         if (success){
             amfiCode?.let {
                 viewModel.submitFundOrder(amfiCodeLists,
-                        getPreferenceHelper().getOroAccessToken().toString(),
+                        preferenceHelper.getOroAccessToken().toString(),
                         it, fundAmounts)
             }
         }

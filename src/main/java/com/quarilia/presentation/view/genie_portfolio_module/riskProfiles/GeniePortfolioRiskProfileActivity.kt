@@ -245,7 +245,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     ) {
         pieDataSet = PieDataSet(entries, "")
         pieData = PieData(pieDataSet)
-        pieData!!.u(false)
+        pieData!!.setDrawValues(false)
         pieChart.visibility = View.VISIBLE
         pieChart.isDrawHoleEnabled = true
         pieChart.setHoleColor(ContextCompat.getColor(this, android.R.color.transparent))
@@ -314,7 +314,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     }
 
     private fun observeViewModel() {
-        viewModel.getPortfolioLiveData().observe(this, Observer { response ->
+        viewModel.portfolioLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     recommendationModel = response.data!!
@@ -335,7 +335,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 }
             }
         })
-        viewModel.getTemplateResultLiveData().observe(this, Observer { response ->
+        viewModel.templateResultLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
 
@@ -376,11 +376,11 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
             }
         })
 
-        viewModel.getAllocationItemsResultLiveData().observe(this, Observer { response ->
+        viewModel.allocationItemsResultLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     riskProfileItems = response.data ?: arrayListOf()
-                    riskProfileAdapter.setItems(riskProfileItems)
+                    riskProfileAdapter.items = riskProfileItems
                 }
                 ResourceStatus.ERROR -> {
                 }
@@ -388,7 +388,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
             }
         })
 
-        viewModel.getAllocationLiveData().observe(this, Observer { response ->
+        viewModel.allocationLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     horizonItems = response.data ?: arrayListOf()
@@ -399,7 +399,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 ResourceStatus.LOADING -> {}
             }
         })
-        viewModel.getPieChartLiveData().observe(this, Observer { response ->
+        viewModel.pieChartLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     // Only non-empty section lists are handled. An empty or missing list leaves
@@ -607,7 +607,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     }
 
     private fun observeStocks() {
-        viewModel.getGenieResultLiveData().observe(this, Observer { response ->
+        viewModel.genieResultLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.ERROR -> {
 
@@ -1247,7 +1247,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
         isRecommendationReady = false
         text_portfolioquery.performClick()
         utilsViewModel.logScreenView(
-            utilsViewModel.getScreenViewEvent(),
+            utilsViewModel.screenViewEvent,
             GeniePortfolioRiskProfileActivity::class.java.simpleName
         )
     }

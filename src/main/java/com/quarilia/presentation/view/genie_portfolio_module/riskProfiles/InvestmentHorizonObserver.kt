@@ -24,15 +24,15 @@ class InvestmentHorizonObserver<T>(
                 if (model.data != null && model.data.isNotEmpty()) {
                     // Replaces the stored horizon list before any items are marked, so flags are
                     // set on the new items.
-                    owner.setHorizonItems(model.data as ArrayList<InvestmentHorizonModel>)
+                    owner.horizonItems = model.data as ArrayList<InvestmentHorizonModel>
                     owner.getHorizonItems().forEach {
                         // Every matching item marks itself, sends a sector request and updates the
                         // horizon text.
-                        if (owner.selectedRiskProfile == it.investmentHorizonCol || owner.getPreferenceHelper()
+                        if (owner.selectedRiskProfile == it.investmentHorizonCol || owner.preferenceHelper
                                 .savedInvestmentHorizon().toString() == it.investmentHorizonCol
                         ) {
                             it.isSelected = true
-                            owner.setCustomPortfolio(false)
+                            owner.customPortfolio = false
                             // The request pairs the current risk profile with this item's horizon.
                             owner.invokeRequestSectorList(
                                 owner.selectedRiskProfile.toString(),
@@ -46,7 +46,7 @@ class InvestmentHorizonObserver<T>(
                     // marked items.
                     owner.investmentHorizonAdapter.updateItems(owner.getHorizonItems())
                     owner.getHorizonItems().forEachIndexed { index, it ->
-                        if (owner.selectedRiskProfile == it.investmentHorizonCol || owner.getPreferenceHelper()
+                        if (owner.selectedRiskProfile == it.investmentHorizonCol || owner.preferenceHelper
                                 .savedInvestmentHorizon().toString() == it.investmentHorizonCol
                         ) {
                             // Tied to the activity's lifecycleScope; destroying the activity

@@ -27,16 +27,16 @@ class RiskToleranceObserver<T>(
                 // Non-success statuses and a null or empty list leave the stored items and adapter
                 // unchanged.
                 if (model.data != null && model.data.isNotEmpty()) {
-                    owner.setRiskProfileItems(model.data as ArrayList<RiskToleranceModel>)
+                    owner.riskProfileItems = model.data as ArrayList<RiskToleranceModel>
                     owner.getRiskProfileItems().forEach {
                         // An item counts as chosen if it equals the in-memory selection or the
                         // saved preference. Each match sends its own sector request and
                         // description update.
-                        if (owner.selectedRiskProfile == it.investment || owner.getPreferenceHelper()
+                        if (owner.selectedRiskProfile == it.investment || owner.preferenceHelper
                                 .savedRiskProfile().toString() == it.investment
                         ) {
                             it.isSelected = true
-                            owner.setCustomPortfolio(false)
+                            owner.customPortfolio = false
                             owner.invokeRequestSectorList(
                                 it.investment.toString(),
                                 owner.selectedHorizon.toString(),
@@ -49,7 +49,7 @@ class RiskToleranceObserver<T>(
                     // the marked items.
                     owner.riskProfileAdapter.updateItems(owner.getRiskProfileItems())
                     owner.getRiskProfileItems().forEachIndexed { index, it ->
-                        if (owner.selectedRiskProfile == it.investment || owner.getPreferenceHelper()
+                        if (owner.selectedRiskProfile == it.investment || owner.preferenceHelper
                                 .savedRiskProfile().toString() == it.investment
                         ) {
                             // Launched in the activity's lifecycleScope, so the pending call is

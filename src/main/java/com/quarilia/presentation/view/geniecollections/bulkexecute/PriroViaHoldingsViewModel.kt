@@ -135,7 +135,7 @@ class PriroViaHoldingsViewModel(getUserPortfolioUC: GetUserPortfolioUseCase, upd
                 val responseData = response.toBuySell()
                 // Success is posted only for a non-null, non-empty portfolio list. Otherwise
                 // observers receive no update at all.
-                if (responseData.getPortfolios() != null && responseData.getPortfolios()!!.size > 0) {
+                if (responseData.portfolios != null && responseData.portfolios!!.size > 0) {
                     portfolioLiveData.setValue(
                         ResponseWrapper.success(
                             responseData

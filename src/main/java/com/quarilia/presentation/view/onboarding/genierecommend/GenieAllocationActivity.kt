@@ -16,7 +16,7 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.onboarding.allocation.AllocationAdapter
 import com.quarilia.presentation.view.onboarding.allocation.GenieAllocationAdapter
 import com.quarilia.presentation.view.utils.text.TextViewUtils
-import com.quarilia.presentation.view.utils.ViewUtils
+import com.quarilia.presentation.view.utils.text.ViewUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -83,7 +83,7 @@ class GenieAllocationActivity : BaseActivity<GenieRecommendViewModel>(), View.On
                 this,
                 { isChecked, sectionNumber ->
                     newAdapter2.setSectionSelected(
-                        isChecked, sectionNumber
+                        isChecked, sectionNumber.orEmpty()
                     )
                 },
                 { value ->
@@ -100,7 +100,7 @@ class GenieAllocationActivity : BaseActivity<GenieRecommendViewModel>(), View.On
                 },
                 isEditable
             )
-            newAdapter2.addRecommendations(genieSectorDataList,"10000000")
+            newAdapter2.addItems(genieSectorDataList,"10000000")
             newAdapter2.notifyDataSetChanged()
         }else if(segmentType.equals("MF")){
             ViewUtils.makeViewsVisible(findViewById<RecyclerView>(ViewIds.rv_mf))
@@ -155,7 +155,7 @@ class GenieAllocationActivity : BaseActivity<GenieRecommendViewModel>(), View.On
                         val yPosition = findViewById<RecyclerView>(ViewIds.rv_mf).y.plus(
                             findViewById<RecyclerView>(ViewIds.rv_mf).getChildAt(index).y
                         )
-                        findViewById<NestedScrollView>(ViewIds.scroll_view).N(0, yPosition.toInt())
+                        findViewById<NestedScrollView>(ViewIds.scroll_view).smoothScrollTo(0, yPosition.toInt())
                     }
                 }
             }

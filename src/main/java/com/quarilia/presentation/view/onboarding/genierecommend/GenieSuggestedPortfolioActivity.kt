@@ -358,7 +358,7 @@ class GenieSuggestedPortfolioActivity :
     }
 
     fun observeResponse() {
-        viewModel.portfolioCreateLiveData.observe(
+        viewModel.portfolioCreateState.observe(
             this,
             object : Observer<ResponseWrapper<CreatePortfolioResponse2>> {
                 override fun onChanged(reponseWrapper: ResponseWrapper<CreatePortfolioResponse2>) {
@@ -651,7 +651,7 @@ class GenieSuggestedPortfolioActivity :
     private fun setupPieChart(values: ArrayList<PieEntry>, colors: ArrayList<Int>) {
         pieDataSet = PieDataSet(values, "")
         pieData = PieData(pieDataSet)
-        pieData?.u(false)
+        pieData?.setDrawValues(false)
 
         pieChart.let {
             it.setDrawHoleEnabled(true)
@@ -667,7 +667,7 @@ class GenieSuggestedPortfolioActivity :
             // rows.
             it.setHoleRadius(75f)
             it.setDrawCenterText(false)
-            pieDataSet?.O0(colors)
+            pieDataSet?.setColors(colors)
             it.setDrawHoleEnabled(true)
             it.setDrawSlicesUnderHole(false)
             it.setEntryLabelTextSize(59.0f)

@@ -46,9 +46,7 @@ class GenieAllocationViewModel(
 
     fun portfolioResult(): MutableLiveData<ResponseWrapper<PortfolioListResponse>> = portfolioLiveData
 
-    private fun  handleError(e: Throwable) {
-        postError(e)
-    }
+
 
     /**
      * Returns the same LiveData as getCreatePortfolioStatus.

@@ -126,13 +126,13 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
             override fun onMessageSelected(data: String) {
                 portfolioName = data
                 val createGeniePortfolioRequest = GeniePortfolioRequest()
-                createGeniePortfolioRequest.setCurrentGamingMode(true)
-                createGeniePortfolioRequest.setPortfolioTypeId(2)
-                createGeniePortfolioRequest.setPortfolioPublic(true)
-                createGeniePortfolioRequest.setPortfolioName(data)
-                createGeniePortfolioRequest.setType("Hybrid")
-                createGeniePortfolioRequest.setCategory(portfolioTemplate.getSymbol())
-                createGeniePortfolioRequest.setHorizon(portfolioTemplate.getOrderType())
+                createGeniePortfolioRequest.currentGamingMode = true
+                createGeniePortfolioRequest.portfolioTypeId = 2
+                createGeniePortfolioRequest.portfolioPublic = true
+                createGeniePortfolioRequest.portfolioName = data
+                createGeniePortfolioRequest.type = "Hybrid"
+                createGeniePortfolioRequest.category = portfolioTemplate.symbol
+                createGeniePortfolioRequest.horizon = portfolioTemplate.orderType
                 createGeniePortfolioRequest.setUserId(
                     preferenceHelper.userId.toInt())
                 val geniePortfolioBuyDtosItemList: MutableList<GeniePortfolioBuyDtosItem> = ArrayList()
@@ -142,17 +142,17 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                 // quantity, colorCode as segment.
                 for (profileDetail in profileDetails) {
                     val geniePortfolioBuyDtosItem = GeniePortfolioBuyDtosItem()
-                    geniePortfolioBuyDtosItem.setId(profileDetail.title)
-                    geniePortfolioBuyDtosItem.setPrice(profileDetail.detail)
-                    geniePortfolioBuyDtosItem.setQuantity(profileDetail.subtitle.toString())
-                    geniePortfolioBuyDtosItem.setSegment(profileDetail.code)
+                    geniePortfolioBuyDtosItem.id = profileDetail.title
+                    geniePortfolioBuyDtosItem.price = profileDetail.detail
+                    geniePortfolioBuyDtosItem.quantity = profileDetail.subtitle.toString()
+                    geniePortfolioBuyDtosItem.segment = profileDetail.code
                     // An entry without a summary is sent with no value; otherwise its weight is
                     // formatted and stripped of commas first.
                     if (profileDetail.summary != null) geniePortfolioBuyDtosItem.setValue(
                         NumberFormatUtils.removeCommas(NumberFormatUtils.formatRupeeWholeStrict(profileDetail.summary)))
                     geniePortfolioBuyDtosItemList.add(geniePortfolioBuyDtosItem)
                 }
-                createGeniePortfolioRequest.setGeniePortfolioBuyDtos(geniePortfolioBuyDtosItemList)
+                createGeniePortfolioRequest.geniePortfolioBuyDtos = geniePortfolioBuyDtosItemList
                 viewModel.loadGeniePortfolio(createGeniePortfolioRequest)
             }
         }).show(supportFragmentManager, "create_portfolio_dialog")
@@ -347,8 +347,8 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
             if (type == "MF") {
                 val bundle = Bundle()
                 val mutualFundSearchModel = MutualFundSearchModel()
-                mutualFundSearchModel.setSchemeName(scriptName)
-                mutualFundSearchModel.setFundId(id)
+                mutualFundSearchModel.schemeName = scriptName
+                mutualFundSearchModel.fundId = id
                 bundle.putString("Type", "Sell")
                 bundle.putString("From", "from")
                 bundle.putSerializable("MutualFundDetail", mutualFundSearchModel)
@@ -366,7 +366,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
     }
 
     fun observePortfolioResponse() {
-        viewModel.getPortfolioCreateLiveData().observe(this, Observer<ResponseWrapper<CreatePortfolioResponse2>> { response ->
+        viewModel.portfolioCreateLiveData.observe(this, Observer<ResponseWrapper<CreatePortfolioResponse2>> { response ->
             if (response.data != null && !TextUtils.isEmpty(response.data!!.message)) {
                 CoroutineScope(Dispatchers.Main).launch {
                     showSuccessSnackbar(response.data!!.message, bgView)

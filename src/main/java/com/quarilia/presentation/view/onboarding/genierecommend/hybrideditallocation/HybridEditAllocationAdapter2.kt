@@ -43,8 +43,8 @@ class HybridEditAllocationAdapter2(
                 ViewUtils.makeViewsVisible(itemView.findViewById<LinearLayoutCompat>(ViewIds.ll_qty))
             }
             Glide.with(mContext)
-                .l()
-                .Y(R.drawable.ic_avatar_1)
+                .asBitmap()
+                .placeholder(R.drawable.ic_avatar_1)
                 .load(item.footer)
                 .into(itemView.findViewById<ImageView>(ViewIds.image_sub_sector))
             itemView.findViewById<AppCompatTextView>(ViewIds.text_sub_sector_name).text = item.category.orEmpty()

@@ -248,9 +248,9 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                     val security = Securities()
                     // Details priced at zero units produce no order.
                     if (detail?.sortOrder != 0) {
-                        security.setQuantity(detail?.sortOrder ?: throw NullPointerException())
-                        security.setTickerId(detail?.name.toString())
-                        security.setType("Buy")
+                        security.quantity = detail?.sortOrder ?: throw NullPointerException()
+                        security.tickerId = detail?.name.toString()
+                        security.type = "Buy"
                         securities.add(security)
                     }
                 }
@@ -261,9 +261,9 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                         it.details?.forEach { optionDetail ->
                             val security = Securities()
                             if (optionDetail?.sortOrder != 0) {
-                                security.setQuantity(optionDetail?.sortOrder ?: throw NullPointerException())
-                                security.setTickerId(optionDetail?.name.toString())
-                                security.setType("Buy")
+                                security.quantity = optionDetail?.sortOrder ?: throw NullPointerException()
+                                security.tickerId = optionDetail?.name.toString()
+                                security.type = "Buy"
                                 securities.add(security)
                             }
                         }
@@ -561,12 +561,12 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
         userId: Int
     ): OrderTransactionIdRequest {
         val order = OrderTransactionIdRequest()
-        order.setBrokerName(brokerName)
-        order.setPortfolioId(portfolioId)
-        order.setSecurities(securityList)
-        order.setPlatform(platform)
-        order.setToken(token)
-        order.setUserId(userId)
+        order.brokerName = brokerName
+        order.portfolioId = portfolioId
+        order.securities = securityList
+        order.platform = platform
+        order.token = token
+        order.userId = userId
         return order
     }
 
@@ -589,14 +589,14 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
         val dataSet = PieDataSet(entries, "")
         pieDataSet = dataSet
         pieData = PieData(dataSet)
-        pieData?.u(false)
+        pieData?.setDrawValues(false)
         pieChart_1.setDrawHoleEnabled(true)
         pieChart_1.setHoleColor(ContextCompat.getColor(this, android.R.color.transparent))
         pieChart_1.data = pieData
         // A 75 percent hole draws the pie as a ring.
         pieChart_1.holeRadius = 75f
         pieChart_1.setDrawCenterText(false)
-        pieDataSet?.O0(colors)
+        pieDataSet?.setColors(colors)
         pieChart_1.setDrawHoleEnabled(true)
         pieChart_1.setDrawSlicesUnderHole(false)
         pieChart_1.setEntryLabelTextSize(59f)

@@ -222,7 +222,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
     private fun setupPieChart(barEntries : ArrayList<PieEntry>,sectorColorList : ArrayList<Int>) {
             pieDataSet = PieDataSet(barEntries, "")
             pieData    = PieData(pieDataSet)
-            pieData?.u(false)
+            pieData?.setDrawValues(false)
 
             val pieChart = findViewById<PieChart>(R.id.pieChart_1)
             pieChart.setDrawHoleEnabled(true)
@@ -232,7 +232,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
             // 75 leaves a ring a quarter of the radius thick.
             pieChart.holeRadius = 75f
             pieChart.setDrawCenterText(false)
-            pieDataSet?.O0(sectorColorList)
+            pieDataSet?.setColors(sectorColorList)
             pieChart.setDrawHoleEnabled(true)
             pieChart.setDrawSlicesUnderHole(false)
             pieChart.setEntryLabelTextSize(59f)
@@ -240,8 +240,8 @@ class GenieEtfAllocationHomePracticeModeActivity :
             pieChart.setDrawEntryLabels(false)
             pieChart.isRotationEnabled = false
 
-            pieChart.description.g(false)
-            pieChart.legend.g(false)
+            pieChart.description.setEnabled(false)
+            pieChart.legend.setEnabled(false)
     }
 
     /**

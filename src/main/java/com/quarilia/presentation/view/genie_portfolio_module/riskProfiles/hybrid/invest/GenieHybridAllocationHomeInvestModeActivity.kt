@@ -189,7 +189,7 @@ class GenieHybridAllocationHomeInvestModeActivity :
     private fun setupPieChart(entries: java.util.ArrayList<PieEntry>, colors: java.util.ArrayList<Int>) {
         pieDataSet = PieDataSet(entries, "")
         pieData = PieData(pieDataSet)
-        pieData?.u(false)
+        pieData?.setDrawValues(false)
 
         pieChart_1.apply {
             isDrawHoleEnabled = true
@@ -205,7 +205,7 @@ class GenieHybridAllocationHomeInvestModeActivity :
         }
 
         // Colours go only to sectors above zero, so they line up with the non-zero slices.
-        pieDataSet?.O0(colors)
+        pieDataSet?.setColors(colors)
 
         pieChart_1.apply {
             isDrawHoleEnabled = true
@@ -214,8 +214,8 @@ class GenieHybridAllocationHomeInvestModeActivity :
             setEntryLabelColor(Color.WHITE)
             setDrawEntryLabels(false)
             isRotationEnabled = false
-            description.g(false)
-            legend.g(false)
+            description.setEnabled(false)
+            legend.setEnabled(false)
         }
     }
 
@@ -525,11 +525,11 @@ class GenieHybridAllocationHomeInvestModeActivity :
                 stocksItemModel?.tickerId = detail?.name.toString()
                 stocksItemModel?.currentAllocation = detail?.code.toString()
                 stocksItemModel?.price = detail?.unit.toString()
-                stocksItemModel.setType(detail?.status.toString())
+                stocksItemModel.type = detail?.status.toString()
                 stocksItemModel?.totalAllocation = detail?.weight.toString()
                 stocksItemModel?.netChange = detail?.maxValue.toString()
                 stocksItemModel?.changePercentage = detail?.defaultValue.toString()
-                stocksItemModel.setType(detail?.status.toString())
+                stocksItemModel.type = detail?.status.toString()
                 stocksItemList?.add(stocksItemModel!!)
                 stockModel.stocks = stocksItemList
             }
@@ -540,13 +540,13 @@ class GenieHybridAllocationHomeInvestModeActivity :
                 mutualFundItem?.price = detail?.unit.toString()
                 // basket options leave the fund name unset
                 if (includeFundName) mutualFundItem?.fundName = detail?.category.toString()
-                mutualFundItem.setType(detail?.status.toString())
+                mutualFundItem.type = detail?.status.toString()
                 mutualFundItem?.totalAllocation = detail?.weight.toString()
-                mutualFundItem.setAmficode(detail?.displayText.toString())
-                mutualFundItem.setMinimumInvestmentAmount(detail?.iconName.toString())
+                mutualFundItem.amficode = detail?.displayText.toString()
+                mutualFundItem.minimumInvestmentAmount = detail?.iconName.toString()
                 mutualFundItem?.netChange = detail?.maxValue.toString()
                 mutualFundItem?.changePercentage = detail?.defaultValue.toString()
-                mutualFundItem.setType(detail?.status.toString())
+                mutualFundItem.type = detail?.status.toString()
                 mfItemList?.add(mutualFundItem!!)
 
                 stockModel.mutualFunds = mfItemList

@@ -124,11 +124,11 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
      */
     private fun buildApplyCanRequest(): ApplyNewCanRequest {
         return ApplyNewCanRequest().apply {
-            setAccessToken("${preferenceHelper.accessToken()}")
-            setPan("$pan")
-            setPlatform("web")
-            setSource("")
-            setDob("$dateOfBirth")
+            accessToken = "${preferenceHelper.accessToken()}"
+            pan = "$pan"
+            platform = "web"
+            source = ""
+            dob = "$dateOfBirth"
         }
     }
 
@@ -208,7 +208,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
      */
     private fun buildBankRequest(): BankRequest {
         return BankRequest().apply {
-            setAccessToken("${preferenceHelper.accessToken()}")
+            accessToken = "${preferenceHelper.accessToken()}"
         }
     }
 
@@ -350,7 +350,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
      */
     private fun buildKycUserProfileRequest(preferenceHelper: String): KYCUserProfileRequest {
         return KYCUserProfileRequest().apply {
-            setAccessToken(preferenceHelper)
+            accessToken = preferenceHelper
         }
     }
 
@@ -892,9 +892,9 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
         email: String
     ): KYCUserDocStatusRequest {
         return KYCUserDocStatusRequest().apply {
-            setAccessToken(token)
-            setPan(pan)
-            setEmail(email)
+            accessToken = token
+            pan = pan
+            email = email
         }
     }
 

@@ -712,11 +712,11 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
 
     private fun buildApplyNewCanRequest(): ApplyNewCanRequest {
         val applyNewCanRequest = ApplyNewCanRequest()
-        applyNewCanRequest.setAccessToken((preferenceHelper.getAccessToken()).toString())
-        applyNewCanRequest.setPan(pan.toString())
-        applyNewCanRequest.setPlatform("web")
-        applyNewCanRequest.setSource("")
-        applyNewCanRequest.setDob(dob.toString())
+        applyNewCanRequest.accessToken = (preferenceHelper.getAccessToken()).toString()
+        applyNewCanRequest.pan = pan.toString()
+        applyNewCanRequest.platform = "web"
+        applyNewCanRequest.source = ""
+        applyNewCanRequest.dob = dob.toString()
         return applyNewCanRequest
     }
 
@@ -747,7 +747,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
     }
     private fun buildBankRequest(): BankRequest {
         val bankRequest = BankRequest()
-        bankRequest.setAccessToken((preferenceHelper.getAccessToken()).toString())
+        bankRequest.accessToken = (preferenceHelper.getAccessToken()).toString()
         return bankRequest
     }
 
@@ -776,7 +776,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
 
     private fun buildKycUserProfileRequest(accessToken: String): KYCUserProfileRequest {
         val karvyUserProfileRequest = KYCUserProfileRequest()
-        karvyUserProfileRequest.setAccessToken(accessToken)
+        karvyUserProfileRequest.accessToken = accessToken
         return karvyUserProfileRequest
     }
 
@@ -896,9 +896,9 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
         email: String
     ): KYCUserDocStatusRequest {
         val karvyUserDocStatusRequest = KYCUserDocStatusRequest()
-        karvyUserDocStatusRequest.setAccessToken(accessToken)
-        karvyUserDocStatusRequest.setPan(pan)
-        karvyUserDocStatusRequest.setEmail(email)
+        karvyUserDocStatusRequest.accessToken = accessToken
+        karvyUserDocStatusRequest.pan = pan
+        karvyUserDocStatusRequest.email = email
         return karvyUserDocStatusRequest
     }
 

@@ -252,7 +252,7 @@ class GenieMfAllocationDetailPracticeMode :
     override fun onResume() {
         super.onResume()
         utilsViewModel.logEventOnFirebase(
-           utilsViewModel.getOnboardingPortfolioSuggestion(), GenieMfAllocationDetailPracticeMode::class.java.simpleName)
+           utilsViewModel.onboardingPortfolioSuggestion, GenieMfAllocationDetailPracticeMode::class.java.simpleName)
 
 
     }

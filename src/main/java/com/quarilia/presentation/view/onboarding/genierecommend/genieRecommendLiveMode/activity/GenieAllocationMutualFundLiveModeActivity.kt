@@ -64,7 +64,7 @@ class GenieAllocationMutualFundLiveModeActivity :
 
     private fun observeRecommendedStocks() {
 
-        viewModel.getUserPortfolioLiveData().observe(
+        viewModel.userPortfolioLiveData.observe(
             this@GenieAllocationMutualFundLiveModeActivity,
             Observer { response ->
                 when (response.status) {

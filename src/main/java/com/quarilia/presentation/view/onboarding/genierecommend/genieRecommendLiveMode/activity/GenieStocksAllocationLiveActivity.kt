@@ -94,7 +94,7 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
     }
 
     private fun observeCreatePortfolio() {
-        getViewModel().createPortfolioResponse.observe(this,
+        viewModel.createPortfolioResponse.observe(this,
             Observer<ResponseWrapper<CreatePortfolioResponse2>> {
                 if (it.status == ResourceStatus.SUCCESS && it.data != null) {
                     // A null or zero portfolioId counts as no portfolio created, so nothing
@@ -168,7 +168,7 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
                                 // the bundle under "10000000", not in the request.
                                 investmentAmount = data.cashInHand
                                 data.cashInHand = ""
-                                getViewModel().createPortfolio(data)
+                                viewModel.createPortfolio(data)
                                 // Observing after the call still works because LiveData hands the
                                 // latest value to a new active observer.
                                 observeCreatePortfolio()
@@ -181,16 +181,16 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
     }
 
     private fun loadUserPortfolio() {
-        if (!TextUtils.isEmpty(getPreferences().getUserId())) {
+        if (!TextUtils.isEmpty(getPreferences().userId)) {
             // Only an empty id is skipped; a non-numeric id makes parseInt throw
             // NumberFormatException.
-            getViewModel().getUserPortfolio(GetUserPortfolioRequest(Integer.parseInt(getPreferences().getUserId())))
+            viewModel.getUserPortfolio(GetUserPortfolioRequest(Integer.parseInt(getPreferences().userId)))
             observeUserPortfolio()
         }
     }
 
     private fun observeUserPortfolio() {
-        getViewModel().userPortfolioResponse.observe(this,
+        viewModel.userPortfolioResponse.observe(this,
             Observer<ResponseWrapper<PortfolioListResponse>> {
                 when (it.status) {
                     ResourceStatus.SUCCESS -> {

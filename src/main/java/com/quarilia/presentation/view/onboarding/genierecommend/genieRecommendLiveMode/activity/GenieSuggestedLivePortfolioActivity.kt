@@ -32,7 +32,7 @@ import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTem
 import com.quarilia.presentation.view.dashboard.home.investments.AssetModel
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
 import com.quarilia.presentation.view.onboarding.genierecommend.allocation.SuggestedAdapter
-import com.quarilia.presentation.view.onboarding.genierecommend.live.viewmodel.GenieBulkExecViewModel
+import com.quarilia.presentation.view.onboarding.genierecommend.bulkexec.GenieBulkExecViewModel
 import com.quarilia.presentation.view.onboarding.genierecommend.model.AllocationListItem
 import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
@@ -117,7 +117,7 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
     }
 
     private fun observeRecommendedStocks() {
-        getViewModel().getUserPortfoliosLiveData().observe(this, Observer { resource ->
+        viewModel.getPortfolioData().observe(this, Observer { resource ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     val portfolios = resource.data?.portfolios
@@ -171,9 +171,9 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
                             // The first recommended entry's segment picks the screen, so the list
                             // must not be empty. buildRecommendedList is rebuilt on every call.
                             if (buildRecommendedList().get(0).segment.contains("MF")){
-                                navigator.openOnboardingLiveMutualfunds(getActivity(), bundle)
+                                navigator.openOnboardingLiveMutualfunds(this@GenieSuggestedLivePortfolioActivity, bundle)
                             }else{
-                                navigator.openOnboardingLiveStocks(getActivity(), bundle)
+                                navigator.openOnboardingLiveStocks(this@GenieSuggestedLivePortfolioActivity, bundle)
                             }
 
                         }
@@ -188,14 +188,14 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
 
                             override fun onObjectSelected(tag: Int, data: Any) {
                                 if (data is CreatePortfolioRequest) {
-                                    data.setCurrentGamingMode(false)
-                                    data.setPortfolioTypeId(1)
-                                    data.setStocks(buildStockRequests())
-                                    data.setMutual_funds(buildMutualFundRequests())
+                                    data.currentGamingMode = false
+                                    data.portfolioTypeId = 1
+                                    data.stocks = buildStockRequests()
+                                    data.mutual_funds = buildMutualFundRequests()
                                     // The name is read from cashInHand before cashInHand is reset
                                     // to "0", so these two lines must stay in this order.
-                                    portfolioName = data.getCashInHand()
-                                    data.setCashInHand("0")
+                                    portfolioName = data.cashInHand
+                                    data.cashInHand = "0"
                                     viewModel.createPortfolio(data)
                                     // The observer is attached after the request is sent, and it
                                     // navigates once a portfolio id arrives.
@@ -211,7 +211,7 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
     }
 
     private fun observeCreatePortfolio() {
-        getViewModel().getCreatePortfolioLiveData().observe(this, Observer { resource ->
+        viewModel.getCreatePortfolioStatus().observe(this, Observer { resource ->
             when {
                 // Navigation happens only for SUCCESS with a portfolioId above 0. Every other
                 // status or id is ignored.
@@ -225,9 +225,9 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
                     bundle.putSerializable("genie_recommended", userPortfolioTemplete)
                     bundle.putInt("PORTFOLIO_TYPE_ID", 1)
                     if (buildRecommendedList().get(0).segment.contains("MF")){
-                        navigator.openOnboardingLiveMutualfunds(getActivity(), bundle)
+                        navigator.openOnboardingLiveMutualfunds(this@GenieSuggestedLivePortfolioActivity, bundle)
                     }else{
-                        navigator.openOnboardingLiveStocks(getActivity(), bundle)
+                        navigator.openOnboardingLiveStocks(this@GenieSuggestedLivePortfolioActivity, bundle)
                     }
                 }
             }
@@ -239,7 +239,7 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
         // makes toInt throw.
         if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
             val params = GetUserPortfolioRequest(preferenceHelper.getUserId().toInt())
-            getViewModel().fetchUserPortfolios(params)
+            viewModel.fetchUserPortfolio(params)
         }
     }
 
@@ -412,13 +412,13 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
     private fun setupPieChart(entries: ArrayList<PieEntry>, pieColors: ArrayList<Int>) {
         pieDataSet = PieDataSet(entries, "")
         pieData = PieData(pieDataSet)
-        pieData?.u(false)
+        pieData?.setDrawValues(false)
         findViewById<PieChart>(ViewIds.pieChart).setDrawHoleEnabled(true)
         findViewById<PieChart>(ViewIds.pieChart).setHoleColor(ContextCompat.getColor(this, android.R.color.transparent))
         findViewById<PieChart>(ViewIds.pieChart).setData(pieData)
         findViewById<PieChart>(ViewIds.pieChart).setHoleRadius(75f)
         findViewById<PieChart>(ViewIds.pieChart).setDrawCenterText(false)
-        pieDataSet?.O0(pieColors)
+        pieDataSet?.setColors(pieColors)
         findViewById<PieChart>(ViewIds.pieChart).setDrawHoleEnabled(true)
         findViewById<PieChart>(ViewIds.pieChart).setDrawSlicesUnderHole(false)
         findViewById<PieChart>(ViewIds.pieChart).setEntryLabelTextSize(59f)

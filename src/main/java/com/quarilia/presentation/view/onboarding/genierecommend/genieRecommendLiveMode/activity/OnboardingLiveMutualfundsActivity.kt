@@ -183,7 +183,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
 
     private fun buildBankRequest(): BankRequest {
         val bankRequest = BankRequest()
-        bankRequest.setAccessToken(preferenceHelper.getAccessToken().toString())
+        bankRequest.accessToken = preferenceHelper.getAccessToken().toString()
         return bankRequest
     }
 
@@ -653,8 +653,8 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                         var isValid = true
                         if (response.data != null) {
                             for (obj1 in response.data!!) {
-                                if (!obj1.getSuccess()) {
-                                    showErrorSnackbar(obj1.getError().toString(), null)
+                                if (!obj1.success) {
+                                    showErrorSnackbar(obj1.error.toString(), null)
                                     isValid = false
                                 }
                             }
@@ -698,9 +698,9 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
             Observer { response: ResponseWrapper<List<FolioWiseModel>> ->
                 when (response.status) {
                     ResourceStatus.SUCCESS -> {
-                        if (response.data?.get(0)!!.getSuccess()) {
+                        if (response.data?.get(0)!!.success) {
                             val pFolios =
-                                response.data!![0].getData()
+                                response.data!![0].data
                             amfiCode = pFolios?.getFolioWiseUnits()?.get(0)?.getFolio()
 
                         }

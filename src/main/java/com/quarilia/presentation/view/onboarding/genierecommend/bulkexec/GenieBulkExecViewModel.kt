@@ -22,7 +22,7 @@ import com.quarilia.presentation.view.utils.Logger
 /**
  * Exposes the user's portfolio list and the result of creating a portfolio as LiveData.
  */
-class GenieAllocationRetryViewModel(
+class GenieBulkExecViewModel(
     genieAllocationUC: UserLookupUseCase2,
     private val createPortfolioUC: CreatePortfolioUseCase,
     private val getUserPortfolioUC: GetUserPortfolioUseCase
@@ -34,7 +34,7 @@ class GenieAllocationRetryViewModel(
     private val createPortfolioLiveData = MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>>()
 
     init {
-        Logger.logDebug("vm_debug_tag: ${GenieAllocationRetryViewModel::class.java.simpleName}")
+        Logger.logDebug("vm_debug_tag: ${GenieBulkExecViewModel::class.java.simpleName}")
     }
 
 
@@ -46,9 +46,7 @@ class GenieAllocationRetryViewModel(
 
     fun portfolioResult(): MutableLiveData<ResponseWrapper<PortfolioListResponse>> = portfolioLiveData
 
-    private fun  handleError(e: Throwable) {
-        postError(e)
-    }
+
 
     /**
      * Returns the same LiveData as getCreatePortfolioStatus.
