@@ -35,8 +35,8 @@ import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.adapter.AllocationAdapter
 import com.quarilia.presentation.view.createportfolio.adapter.StockAdapter
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
-import com.quarilia.presentation.view.portfolio.pfolioReco.RecommendationModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.LogUtils
@@ -83,8 +83,8 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
         val requests = java.util.ArrayList<MutualFund>()
         genieAdapter.allocations?.forEach {
             val nestedModel = MutualFund()
-            nestedModel.setPrice(it.price.orEmpty())
-            nestedModel.setMutualFundsId("${it.id}")
+            nestedModel.price = it.price.orEmpty()
+            nestedModel.mutualFundsId = "${it.id}"
             // Each item gets the current time in the same pattern used to parse it, so all items
             // carry a transaction time taken when the request is built.
             val dateStr = DateFormatUtils.formatDate(
@@ -93,7 +93,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                     DateFormatUtils.getCurrentTimestamp()
                 ), "yyyy-MM-dd'T'HH:mm:ss"
             )
-            nestedModel.setTransactionDate(dateStr)
+            nestedModel.transactionDate = dateStr
             requests.add(nestedModel)
         }
         Logger.logInfo("MF --> " + requests.size)
@@ -160,16 +160,16 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
         // Only the adapter's visibleStocks are sent. A null quantity is sent as 0.
         genieAdapterStocks.visibleStocks?.forEach {
             val nestedModel = Stock()
-            nestedModel.setPrice(it.price.orEmpty())
-            nestedModel.setQty(it.quantity ?: 0)
-            nestedModel.setTickerId(it.tickerId.orEmpty())
+            nestedModel.price = it.price.orEmpty()
+            nestedModel.qty = it.quantity ?: 0
+            nestedModel.tickerId = it.tickerId.orEmpty()
             val dateStr = DateFormatUtils.formatDate(
                 DateFormatUtils.parseDate(
                     "yyyy-MM-dd'T'HH:mm:ss",
                     DateFormatUtils.getCurrentTimestamp()
                 ), "yyyy-MM-dd'T'HH:mm:ss"
             )
-            nestedModel.setTransactionDate(dateStr)
+            nestedModel.transactionDate = dateStr
             requests.add(nestedModel)
         }
         Logger.logInfo("Stocks --> " + requests.size)
@@ -475,10 +475,10 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                 if(preferenceHelper.getGamingMode() == "Play") portfolioMode = "Playfolio"
                 else portfolioMode = "LivePortfolio"
                 val bottomSheetDialogFragment =
-                    com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object :
+                    com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment.newInstance(object :
                         MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onMessageSelected(data: String) {
@@ -488,7 +488,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                             viewModel.createPortfolio(input)
                         }
                     })
-                bottomSheetDialogFragment.s2(F(), "create_portfolio_dialog")
+                bottomSheetDialogFragment.show(supportFragmentManager, "create_portfolio_dialog")
             }
             else -> {}
         }
@@ -503,17 +503,17 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
         stockArrayList: ArrayList<Stock>
     ): CreatePortfolioRequest {
         val request = CreatePortfolioRequest()
-        request.setUserId(userId)
-        request.setCashInHand(cashBalance)
+        request.userId = userId
+        request.cashInHand = cashBalance
         // Only the exact string "Play" counts as gaming mode; any other value, including empty,
         // sends false.
         val currentGamingMode = preferenceHelper.getGamingMode() == "Play"
-        request.setCurrentGamingMode(currentGamingMode)
-        request.setPortfolioTypeId(portfolioTypeId)
-        request.setPortfolioTypeEnum(type)
-        request.setPortfolioName(portfolioName)
-        request.setMutual_funds(mutualFundArrayList)
-        request.setStocks(stockArrayList)
+        request.currentGamingMode = currentGamingMode
+        request.portfolioTypeId = portfolioTypeId
+        request.portfolioTypeEnum = type
+        request.portfolioName = portfolioName
+        request.mutual_funds = mutualFundArrayList
+        request.stocks = stockArrayList
         return request
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.quarilia.R
 import com.quarilia.ViewIds
-import com.quarilia.profile.dto.Detail
+import com.quarilia.profile.dto.ClientProfile.Detail
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.RiskProfileState
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.RangeInputFilter
@@ -43,8 +43,8 @@ class HybridEditAllocationAdapter2(
                 ViewUtils.makeViewsVisible(itemView.findViewById<LinearLayoutCompat>(ViewIds.ll_qty))
             }
             Glide.with(mContext)
-                .l()
-                .Y(R.drawable.ic_avatar_1)
+                .asBitmap()
+                .placeholder(R.drawable.ic_avatar_1)
                 .load(item.footer)
                 .into(itemView.findViewById<ImageView>(ViewIds.image_sub_sector))
             itemView.findViewById<AppCompatTextView>(ViewIds.text_sub_sector_name).text = item.category.orEmpty()
