@@ -45,7 +45,7 @@ import com.quarilia.presentation.view.utils.Logger
 
 import java.io.File
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -55,7 +55,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
  * ResponseWrapper. Success carries the mapped model, and error carries null data plus the
  * throwable's message, which may be null.
  */
-class OroWealthViewModel(
+class OroWealthViewModel internal constructor(
     private val authorizationGetOtpCodeUC: AuthorizationOtpGetCodeUseCase,
     private val getOAuthTokenUC: GetOauthTokenUseCase,
     private val sendOAuthOtpUC: SendOtpUseCase,
@@ -97,7 +97,7 @@ class OroWealthViewModel(
         authorizationGetOtpCodeUC.execute(object:StatefulObserver<AuthorizationOtpGetCodeEntity>(this){
             override fun onSuccess(authorizationOtpGetCodeEntity: AuthorizationOtpGetCodeEntity) {
                 authorizationOtpGetCodeEntity.toModel()
-                authCodeLiveData.m(ResponseWrapper.success(authorizationOtpGetCodeEntity.toModel()))
+                authCodeLiveData.setValue(ResponseWrapper.success(authorizationOtpGetCodeEntity.toModel()))
 
             }
 
@@ -105,7 +105,7 @@ class OroWealthViewModel(
             // in getOAuthToken, sendOtp, saveOroWealthTransaction and saveOroWealthToken.
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
-                authCodeLiveData.m(ResponseWrapper.error(null, throwable.message))
+                authCodeLiveData.setValue(ResponseWrapper.error(null, throwable.message))
             }
         },request, 3)
     }
@@ -117,13 +117,13 @@ class OroWealthViewModel(
         getOAuthTokenUC.execute(object: StatefulObserver<GetOauthTokenEntity>(this){
             override fun onSuccess(authorizationOtpGetCodeEntity: GetOauthTokenEntity) {
                 authorizationOtpGetCodeEntity.toModel()
-                tokenResult.m(ResponseWrapper.success(authorizationOtpGetCodeEntity.toModel()))
+                tokenResult.setValue(ResponseWrapper.success(authorizationOtpGetCodeEntity.toModel()))
 
             }
 
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
-                tokenResult.m(ResponseWrapper.error(null, throwable.message))
+                tokenResult.setValue(ResponseWrapper.error(null, throwable.message))
             }
         },request, 3)
     }
@@ -134,13 +134,13 @@ class OroWealthViewModel(
     fun sendOtp(request: OrowealthSendOtpRequest) {
         sendOAuthOtpUC.execute(object: StatefulObserver<SendOrowealthOtpEntity>(this){
             override fun onSuccess(authorizationOtpGetCodeEntity: SendOrowealthOtpEntity) {
-                otpResult.m(ResponseWrapper.success(authorizationOtpGetCodeEntity.toModel()))
+                otpResult.setValue(ResponseWrapper.success(authorizationOtpGetCodeEntity.toModel()))
 
             }
 
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
-                otpResult.m(ResponseWrapper.error(null, throwable.message))
+                otpResult.setValue(ResponseWrapper.error(null, throwable.message))
             }
         },request, 3)
     }
@@ -148,13 +148,13 @@ class OroWealthViewModel(
     fun uploadPdf(accessToken: String, path: File, type: String) {
         // asRequestBody reads the file only when the request is written. The file must still exist
         // until the upload is sent.
-        val reqFile = path.asRequestBody(MediaType.b("application/pdf"))
+        val reqFile = path.asRequestBody("application/pdf".toMediaTypeOrNull())
         // The PDF goes out as the multipart part "userdetailedcas", with the file's own name as
         // its filename.
         val userdetailedcas = MultipartBody.Part.createFormData("userdetailedcas", path.name, reqFile)
         // The type argument is sent as a text/plain form field under the key "password", not as a
         // file type.
-        val reqPassword = RequestBody.create(MediaType.b("text/plain"), type)
+        val reqPassword = RequestBody.create("text/plain".toMediaTypeOrNull(), type)
         val passwordMap = hashMapOf("password" to reqPassword)
 
         val uploadRequest = UploadPdfRequest().apply {
@@ -166,7 +166,7 @@ class OroWealthViewModel(
         uploadPdfUC.execute(object : StatefulObserver<UploadPdfEntity>(this) {
             override fun onSuccess(entity: UploadPdfEntity) {
                 val result = entity.toModel()
-                uploadResult.m(ResponseWrapper.success(result))
+                uploadResult.setValue(ResponseWrapper.success(result))
                 println("Upload PDF $entity")
             }
 
@@ -175,7 +175,7 @@ class OroWealthViewModel(
             override fun onError(throwable: Throwable) {
                 this@OroWealthViewModel.stopLoader()
                 if (throwable is AuthenticationException) {
-                    uploadResult.m(ResponseWrapper.error(null, throwable.message))
+                    uploadResult.setValue(ResponseWrapper.error(null, throwable.message))
                 }
             }
         }, uploadRequest)
@@ -188,7 +188,7 @@ class OroWealthViewModel(
                 // A response whose portfolios list is null posts nothing, so observers keep their
                 // previous value.
                 if (response.portfolios != null) {
-                    portfolioResult.m(ResponseWrapper.success(response))
+                    portfolioResult.setValue(ResponseWrapper.success(response))
                 }
             }
 
@@ -206,7 +206,7 @@ class OroWealthViewModel(
     fun createPortfolio(createPortfolioRequest: CreatePortfolioRequest) {
         createPortfolioUC.execute(object : StatefulObserver<CreatePortfolioEntity>(this) {
             override fun onSuccess(entity: CreatePortfolioEntity) {
-                createPortfolioResult.m(ResponseWrapper.success(entity.toCreatePortfolio()))
+                createPortfolioResult.setValue(ResponseWrapper.success(entity.toCreatePortfolio()))
             }
 
             override fun onError(throwable: Throwable) {
@@ -215,7 +215,7 @@ class OroWealthViewModel(
                 // error. Every other failure only stops the loader and leaves
                 // createPortfolioResult unchanged.
                 if ((throwable as? ConflictException)?.statusCode == 409) {
-                    createPortfolioResult.m(ResponseWrapper.error(null, throwable.message))
+                    createPortfolioResult.setValue(ResponseWrapper.error(null, throwable.message))
                 }
             }
         }, createPortfolioRequest)
@@ -225,12 +225,12 @@ class OroWealthViewModel(
         updateOroHoldingsStatusUC.execute(object : StatefulObserver<OroSetupTokenEntity>(this) {
             override fun onSuccess(entity: OroSetupTokenEntity) {
                 entity.toModel()
-                holdingsResult.m(ResponseWrapper.success(entity.toModel()))
+                holdingsResult.setValue(ResponseWrapper.success(entity.toModel()))
             }
 
             override fun onError(throwable: Throwable) {
                 Logger.logInfo(throwable.message.toString())
-                holdingsResult.m(ResponseWrapper.loading(null))
+                holdingsResult.setValue(ResponseWrapper.loading(null))
             }
         }, request, 3)
     }
@@ -243,12 +243,12 @@ class OroWealthViewModel(
         saveOroWealthTransactionUC.execute(object:StatefulObserver<OroSetupTokenEntity>(this){
             override fun onSuccess(entity: OroSetupTokenEntity) {
                 entity.toModel()
-                holdingsUpdateResult.m(ResponseWrapper.success(entity.toModel()))
+                holdingsUpdateResult.setValue(ResponseWrapper.success(entity.toModel()))
             }
 
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
-                holdingsUpdateResult.m(ResponseWrapper.error(null, throwable.message))
+                holdingsUpdateResult.setValue(ResponseWrapper.error(null, throwable.message))
             }
         },request, 3)
     }
@@ -261,12 +261,12 @@ class OroWealthViewModel(
         saveOroWealthTokenUC.execute(object:StatefulObserver<SaveOroWealthUserTokenEntity>(this){
             override fun onSuccess(saveOroWealthUserTokenEntity: SaveOroWealthUserTokenEntity) {
                 saveOroWealthUserTokenEntity.toModel()
-                txTokenResult.m(ResponseWrapper.success(saveOroWealthUserTokenEntity.toModel()))
+                txTokenResult.setValue(ResponseWrapper.success(saveOroWealthUserTokenEntity.toModel()))
             }
 
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
-                txTokenResult.m(ResponseWrapper.error(null, throwable.message))
+                txTokenResult.setValue(ResponseWrapper.error(null, throwable.message))
             }
         },emptyRequest, 3)
     }

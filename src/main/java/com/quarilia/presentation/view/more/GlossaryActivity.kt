@@ -16,8 +16,8 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.QuariLiaApplication
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.lms.model.ApiRange
-import com.quarilia.presentation.view.lms.model.GetGlossarySearchListModelItem
+import com.quarilia.gateway.client.model.api.ApiRange
+import com.quarilia.gateway.client.model.api.GlossaryItem
 import com.quarilia.e.c.d.a.viewmodel.GlossaryViewModel
 import com.quarilia.presentation.view.more.learning.GlossaryAdapter
 import com.quarilia.presentation.view.utils.LogUtils
@@ -30,7 +30,7 @@ class GlossaryActivity : BaseActivity<GlossaryViewModel>(), View.OnClickListener
 
     var page = 0
     var searchTerm: String = ""
-    var glossaryItems: ArrayList<GetGlossarySearchListModelItem> = ArrayList()
+    var glossaryItems: ArrayList<GlossaryItem> = ArrayList()
 
     private var adapter: GlossaryAdapter? = null
 
@@ -156,7 +156,7 @@ class GlossaryActivity : BaseActivity<GlossaryViewModel>(), View.OnClickListener
     // result replaces the adapter contents.
     fun filterGlossary(term: String) {
 
-        val filteredList = java.util.ArrayList<GetGlossarySearchListModelItem>()
+        val filteredList = java.util.ArrayList<GlossaryItem>()
 
         for (item in glossaryItems) {
             if (item.termName?.contains(term, true) == true) {
@@ -189,10 +189,10 @@ class GlossaryActivity : BaseActivity<GlossaryViewModel>(), View.OnClickListener
                         // Counts successful responses. The text watcher resets it to 0 before each
                         // local filter.
                         page++
-                        glossaryItems = t.data!!.items as ArrayList<GetGlossarySearchListModelItem>
+                        glossaryItems = t.data!!.items as ArrayList<GlossaryItem>
                         // glossaryItems keeps the full response, so later filters always start
                         // from the complete list, not the last filtered one.
-                        adapter!!.setItems(t.data!!.items as ArrayList<GetGlossarySearchListModelItem>)
+                        adapter!!.setItems(t.data!!.items as ArrayList<GlossaryItem>)
                     }
 
                     ResourceStatus.ERROR -> {

@@ -61,15 +61,15 @@ class InsuranceActivity : BaseActivity<ProductRedirectViewModel>() {
 
     private fun requestRflRedirection() {
         val request = RflRedirectionRequest()
-        request.setFirst_name("${preferenceHelper.getFirstName()}")
-        request.setEmail(preferenceHelper.getEmail())
+        request.first_name = "${preferenceHelper.getFirstName()}"
+        request.email = preferenceHelper.getEmail()
         // Same cast as in submitAddProduct; it throws on a null date of birth.
-        request.setDob(preferenceHelper.getDob() as String)
-        request.setLast_name("")
-        request.setMiddle_name("")
-        request.setMint_user_id(preferenceHelper.getUserId())
-        request.setPhone_number(preferenceHelper.getPhoneNumber())
-        request.setTheme_id("W")
+        request.dob = preferenceHelper.getDob() as String
+        request.last_name = ""
+        request.middle_name = ""
+        request.mint_user_id = preferenceHelper.getUserId()
+        request.phone_number = preferenceHelper.getPhoneNumber()
+        request.theme_id = "W"
 
         viewModel.redirect(request)
     }

@@ -23,7 +23,7 @@ import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.lms.GetLessonQuizByIdRequest
 import com.quarilia.data.cloud.request.lms.SubmitQuizAnswersRequest
 import com.quarilia.data.cloud.request.lms.SubmitQuizAnswersRequestItem
-import com.quarilia.domain.lms.quiz.model.ApiSummary
+import com.quarilia.gateway.client.model.api.ApiSummary
 import com.quarilia.e.c.d.a.viewmodel.QuizViewModel
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
@@ -166,7 +166,7 @@ class LEQuizActivity : BaseActivity<QuizViewModel>(), QuizPagerAdapter.OnItemSel
         private fun observeLeaderboard() {
             viewModel.submitResult.observe(this, Observer {
                 when (it.status) {
-                    com.quarilia.presentation.view.base.Status.SUCCESS -> {
+                    com.quarilia.presentation.view.base.ResourceStatus.SUCCESS -> {
                         QuizResultBottomSheet.create(object : MessageDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                 bottmSheet.dismiss()
@@ -193,7 +193,7 @@ class LEQuizActivity : BaseActivity<QuizViewModel>(), QuizPagerAdapter.OnItemSel
                             "action_leaderboard")
 
                     }
-                    com.quarilia.presentation.view.base.Status.ERROR -> {
+                    com.quarilia.presentation.view.base.ResourceStatus.ERROR -> {
                         ViewUtils.showLongToast(this@LEQuizActivity, it.message.toString())
                     }
                 }
@@ -203,7 +203,7 @@ class LEQuizActivity : BaseActivity<QuizViewModel>(), QuizPagerAdapter.OnItemSel
         private fun observeQuizPages() {
             viewModel.quizLiveData.observe(this, Observer {
                 when (it.status) {
-                    com.quarilia.presentation.view.base.Status.SUCCESS -> {
+                    com.quarilia.presentation.view.base.ResourceStatus.SUCCESS -> {
                         // Pages are appended, so the "finish" retry clears quizPages first to
                         // avoid showing the old questions twice.
                         it.data?.pages?.let { pages -> quizPages.addAll(pages) }
@@ -249,7 +249,7 @@ class LEQuizActivity : BaseActivity<QuizViewModel>(), QuizPagerAdapter.OnItemSel
                         getViewById<CustomViewPager>(ViewIds.vp_le).setSwipeLocked(true)
                         getViewById<CustomViewPager>(ViewIds.vp_le).invalidate()
                     }
-                    com.quarilia.presentation.view.base.Status.ERROR -> {
+                    com.quarilia.presentation.view.base.ResourceStatus.ERROR -> {
                         ViewUtils.showLongToast(this@LEQuizActivity, it.message.toString())
                     }
                 }

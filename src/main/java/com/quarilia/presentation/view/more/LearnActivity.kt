@@ -13,7 +13,7 @@ import com.quarilia.data.cloud.request.lms.GetLessonCountRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.lms.model.ApiBadges
+import com.quarilia.gateway.client.model.api.ApiBadges
 import com.quarilia.e.c.d.a.viewmodel.LessonViewModel
 import com.quarilia.presentation.view.utils.text.ViewUtils
 import kotlinx.android.synthetic.main.activity_learn.*
@@ -58,7 +58,7 @@ class LearnActivity : BaseActivity<LessonViewModel>(), View.OnClickListener {
 
     private fun buildLessonCountRequest(userId: Int): GetLessonCountRequest {
         var request = GetLessonCountRequest()
-        request.setUserId(userId)
+        request.userId = userId
         return request
     }
 

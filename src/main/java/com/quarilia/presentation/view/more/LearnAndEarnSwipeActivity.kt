@@ -20,7 +20,7 @@ import com.quarilia.R
 import com.quarilia.data.cloud.request.lms.FavouriteChapterRequest
 import com.quarilia.data.cloud.request.lms.GetChapterByIdRequest
 import com.quarilia.data.cloud.request.lms.ReadChapterByIdRequest
-import com.quarilia.domain.lms.chapter.model.ApiListing
+import com.quarilia.gateway.client.model.api.ApiListing
 import com.quarilia.e.c.d.a.viewmodel.ChapterViewModel
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ResourceStatus
@@ -509,10 +509,10 @@ class LearnAndEarnSwipeActivity : BaseActivity<ChapterViewModel>(), View.OnClick
         userId: Int
     ): FavouriteChapterRequest =
         FavouriteChapterRequest().apply {
-            setChapterId(chapter)
-            setFavourite(bStatus)
-            setModuleId(module)
-            setUserId(userId)
+            chapterId = chapter
+            favourite = bStatus
+            moduleId = module
+            this.userId = userId
         }
 
     private fun getChapterListRequest(
@@ -521,10 +521,10 @@ class LearnAndEarnSwipeActivity : BaseActivity<ChapterViewModel>(), View.OnClick
         userId: Int
     ): GetChapterByIdRequest =
         GetChapterByIdRequest().apply {
-            setModuleId(module)
-            setPageNo(pageNo)
-            setPageSize(pageSize)
-            setUserId(userId)
+            moduleId = module
+            this.pageNo = pageNo
+            this.pageSize = pageSize
+            this.userId = userId
         }
 
     // Rebuilds the chapter progress strip and highlights chapters up to the given position.
@@ -690,9 +690,9 @@ class LearnAndEarnSwipeActivity : BaseActivity<ChapterViewModel>(), View.OnClick
     ):
             ReadChapterByIdRequest =
         ReadChapterByIdRequest().apply {
-            setModuleId(moduleId)
-            setChapterId(chapterId)
-            setReadStatus(readStatus)
-            setUserId(userId)
+            this.moduleId = moduleId
+            this.chapterId = chapterId
+            this.readStatus = readStatus
+            this.userId = userId
         }
 }

@@ -16,12 +16,12 @@ import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.lms.FavouriteArticleRequest
 import com.quarilia.data.cloud.request.lms.GetLibraryCategoryListingRequest
 import com.quarilia.data.cloud.request.lms.GetLibraryListByIdRequest
-import com.quarilia.ui.lms.library.model.ApiProduct
-import com.quarilia.ui.lms.library.model.ApiProfile
+import com.quarilia.gateway.client.model.api.ApiProduct
+import com.quarilia.gateway.client.model.api.ApiProfile
 import com.quarilia.e.c.d.a.viewmodel.LibraryViewModel
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.more.category.CategoryLibrarySheet
 import com.quarilia.presentation.view.more.learning.LibraryAdapter
 import com.quarilia.presentation.view.utils.text.makeViewsGone
@@ -222,8 +222,8 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_library
+    override fun getLayoutId(): Int
+        = R.layout.layout_library
 
     override fun initView() {
         hideActionBar()
@@ -275,7 +275,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
         when (view?.id) {
             R.id.library_all_categories -> CategoryLibrarySheet.FACTORY.newInstance( object : ObjectDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onObjectSelected(chooseType: Int, obj: Any) {

@@ -28,8 +28,8 @@ class MoreFragment : BaseFragment<RflAuthViewModel>(), View.OnClickListener {
      */
     private var tabIndex: Int by Delegates.notNull()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_dashboard_more
+    override fun getLayoutId(): Int
+        = R.layout.fragment_dashboard_more
 
     override fun initView() {
         // requireArguments throws when the fragment has no arguments. A missing key reads as 0,

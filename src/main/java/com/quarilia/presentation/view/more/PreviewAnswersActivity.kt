@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.quarilia.R
 import com.quarilia.data.cloud.request.lms.PreviewAnswersRequest
-import com.quarilia.gateway.core.domain.quiz.AnswersResponse
-import com.quarilia.gateway.core.domain.quiz.ApiSummary
+import com.quarilia.gateway.client.model.api.AnswersResponse
+import com.quarilia.gateway.client.model.api.ApiSummary
 import com.quarilia.e.c.d.a.viewmodel.QuizViewModel
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ResourceStatus
@@ -163,8 +163,8 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
 
     private fun buildRequest(moduleId: Int, userId: Int): PreviewAnswersRequest {
         val request = PreviewAnswersRequest()
-        request.setModuleId(moduleId)
-        request.setUserId(userId)
+        request.moduleId = moduleId
+        request.userId = userId
         return request
     }
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {

@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
-import com.quarilia.presentation.view.createportfolio.GetSearchSuggestionModel
+import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.more.category.EmiCalculatorDialog
 import com.quarilia.presentation.view.more.category.ReturnCalculatorBottomSheet
@@ -33,7 +33,7 @@ internal class ToolsActivity : BaseActivity<RflAuthViewModel>(), View.OnClickLis
                 onBackPressed()
             }
         })
-        viewModel.viewModelTag
+        viewModel.getViewModelTag()
         tv_retire_calculator_constraint.setOnClickListener(this)
         tv_emi_calculator_constraint.setOnClickListener(this)
         layout_genie_collection_2.setOnClickListener(this)
@@ -54,9 +54,9 @@ internal class ToolsActivity : BaseActivity<RflAuthViewModel>(), View.OnClickLis
     override fun onClick(view: View?) {
         if (view?.id == R.id.tv_retire_calculator_constraint) {
             val retirementCalculatorBottomSheet: RetirementCalculatorBottomSheet =
-                RetirementCalculatorBottomSheet.FACTORY.newInstance(object : MessageDialogListener {
+                RetirementCalculatorBottomSheet.create(object : MessageDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
 
                     override fun onMessageSelected(data: String) {
@@ -65,15 +65,15 @@ internal class ToolsActivity : BaseActivity<RflAuthViewModel>(), View.OnClickLis
                         }
                     }
                 })
-            retirementCalculatorBottomSheet.s2(
-                F(),
+            retirementCalculatorBottomSheet.show(
+                getSupportFragmentManager(),
                 "action_leaderboard"
             )
 
         } else if (view?.id == R.id.tv_emi_calculator_constraint) {
-            val EmiBottomSheet = EmiCalculatorDialog.factory.newInstance(object : MessageDialogListener {
+            val EmiBottomSheet = EmiCalculatorDialog.create(object : MessageDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onMessageSelected(data: String) {
@@ -81,8 +81,8 @@ internal class ToolsActivity : BaseActivity<RflAuthViewModel>(), View.OnClickLis
                 }
 
             })
-            EmiBottomSheet.s2(
-                F(),
+            EmiBottomSheet.show(
+                getSupportFragmentManager(),
                 "action_leaderboard"
             )
         } else if (view?.id == R.id.layout_genie_collection_2) {
@@ -91,9 +91,9 @@ internal class ToolsActivity : BaseActivity<RflAuthViewModel>(), View.OnClickLis
             this.showSearchSheet(null, null, this)
 
         } else if (view?.id == R.id.layout_sip_collection) {
-            val SipBottomSheet = SipCalculatorDialog.factory.newInstance(object : MessageDialogListener {
+            val SipBottomSheet = SipCalculatorDialog.newInstance(object : MessageDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onMessageSelected(data: String) {
@@ -101,8 +101,8 @@ internal class ToolsActivity : BaseActivity<RflAuthViewModel>(), View.OnClickLis
                 }
 
             })
-            SipBottomSheet.s2(
-                F(),
+            SipBottomSheet.show(
+                getSupportFragmentManager(),
                 "action_leaderboard"
             )
         }
@@ -111,13 +111,13 @@ internal class ToolsActivity : BaseActivity<RflAuthViewModel>(), View.OnClickLis
     // Both items are optional; onActivityResult passes at most one of them, and the other stays
     // null.
     fun showSearchSheet(
-        assetItem: GetSearchSuggestionModel.GetSearchSuggestionModelItem?,
+        assetItem: AssetListResponse.AssetItem?,
         fundSearchModel: MutualFundSearchModel?,
         ctx: androidx.fragment.app.FragmentActivity
     ) {
-        val ReturnCalculatorBottomSheet = ReturnCalculatorBottomSheet.FACTORY.newInstance(object : MessageDialogListener {
+        val ReturnCalculatorBottomSheet = ReturnCalculatorBottomSheet.newInstance(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onMessageSelected(data: String) {
@@ -125,8 +125,8 @@ internal class ToolsActivity : BaseActivity<RflAuthViewModel>(), View.OnClickLis
             }
 
         },assetItem,fundSearchModel)
-        ReturnCalculatorBottomSheet.s2(
-            ctx.F(),
+        ReturnCalculatorBottomSheet.show(
+            ctx.getSupportFragmentManager(),
             "action_leaderboard"
         )
     }
@@ -139,7 +139,7 @@ internal class ToolsActivity : BaseActivity<RflAuthViewModel>(), View.OnClickLis
         if (requestCode == 111) {
             if (resultCode == 12345) {
                 val selectedStock =
-                    intent?.getSerializableExtra("SearchStockTag") as GetSearchSuggestionModel.GetSearchSuggestionModelItem
+                    intent?.getSerializableExtra("SearchStockTag") as AssetListResponse.AssetItem
               showSearchSheet(selectedStock,null,this)
             } else if (resultCode == 54321) {
                 val selectedMf =

@@ -20,8 +20,8 @@ import com.quarilia.presentation.view.more.rfl.RflAuthViewModel
  * Lists the calculator entries. Each tap opens its calculator as a bottom sheet.
  */
 class ToolsFragment : BaseFragment<RflAuthViewModel>(), View.OnClickListener {
-    override val layoutId: Int
-        get() = R.layout.fragment_tools
+    override fun getLayoutId(): Int
+        = R.layout.fragment_tools
 
     override fun initView() {
         viewModel.initialize()
@@ -44,11 +44,11 @@ class ToolsFragment : BaseFragment<RflAuthViewModel>(), View.OnClickListener {
                 // The sheet asks this listener to close it, and the listener calls dismiss on the
                 // sheet it receives.
                 RetirementCalculatorBottomSheet.create(object : MessageDialogListener {
-                    override fun onSheetDismissRequested(bottmSheet: BottomSheetDialogFragment) {
+                    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }
 
-                    override fun onDataReceived(data: String) {
+                    override fun onMessageSelected(data: String) {
                         if (data == "Invest") {
                         }
                     }
@@ -62,11 +62,11 @@ class ToolsFragment : BaseFragment<RflAuthViewModel>(), View.OnClickListener {
 
             R.id.tv_emi_calculator_constraint -> {
                 EmiCalculatorDialog.create(object : MessageDialogListener {
-                    override fun onSheetDismissRequested(bottmSheet: BottomSheetDialogFragment) {
+                    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }
 
-                    override fun onDataReceived(data: String) {
+                    override fun onMessageSelected(data: String) {
                     }
                 }).apply {
                     show(this@ToolsFragment.requireActivity().supportFragmentManager, "action_leaderboard")
@@ -81,12 +81,12 @@ class ToolsFragment : BaseFragment<RflAuthViewModel>(), View.OnClickListener {
             }
 
             R.id.layout_sip_collection -> {
-                SipCalculatorDialog.create(object : MessageDialogListener {
-                    override fun onSheetDismissRequested(bottmSheet: BottomSheetDialogFragment) {
+                SipCalculatorDialog.newInstance(object : MessageDialogListener {
+                    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }
 
-                    override fun onDataReceived(data: String) {
+                    override fun onMessageSelected(data: String) {
                     }
                 }).apply {
                     show(this@ToolsFragment.requireActivity().supportFragmentManager, "action_leaderboard")
@@ -106,12 +106,12 @@ class ToolsFragment : BaseFragment<RflAuthViewModel>(), View.OnClickListener {
         mutualFundSearchModel: MutualFundSearchModel?,
         ctx: FragmentActivity,
     ) {
-        ReturnCalculatorBottomSheet.create(object : MessageDialogListener {
-            override fun onSheetDismissRequested(bottmSheet: BottomSheetDialogFragment) {
+        ReturnCalculatorBottomSheet.newInstance(object : MessageDialogListener {
+            override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
             }
 
-            override fun onDataReceived(data: String) {
+            override fun onMessageSelected(data: String) {
             }
         }, fh, mutualFundSearchModel).apply {
             show(ctx.supportFragmentManager, "action_leaderboard")

@@ -21,12 +21,12 @@ class AwaitingSheet : BottomSheetDialogFragment(), OnClickListener {
      * Throws if i2 returns null. It is called from onViewCreated.
      */
     private fun configureBottomSheet() {
-        val dialogInterface = i2()
+        val dialogInterface = getDialog()
         dialogInterface!!.setOnShowListener(AwaitingSheetOnShowListener)
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.GenieManifestoBottomDialogTheme)
     }
 
@@ -41,9 +41,9 @@ class AwaitingSheet : BottomSheetDialogFragment(), OnClickListener {
      * The listener is dropped before teardown so later clicks become no-ops through the safe
      * calls.
      */
-    override fun R0() {
+    override fun onDetach() {
         listener = null
-        super.R0()
+        super.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -117,8 +117,8 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
 
         // The greeting is only changed when a user name is stored. Otherwise the layout's own text
         // stays.
-        if (getPreferenceHelper().getUserName().toString().isNotEmpty()) {
-            findViewById<AppCompatTextView>(R.id.text_genie_label).text = "Hello ${getPreferenceHelper().getUserName()}"
+        if (preferenceHelper.getUserName().toString().isNotEmpty()) {
+            findViewById<AppCompatTextView>(R.id.text_genie_label).text = "Hello ${preferenceHelper.getUserName()}"
         }
 
         try {
@@ -268,9 +268,9 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                     if (data is File) {
                         if (data.isFile) {
                             viewModel.uploadKycDocumentVideo(
-                                getPreferenceHelper().getAccessToken()
-                                    .toString(), getPreferenceHelper().getEmail(),
-                                getPreferenceHelper().getPan(), "ipv", data
+                                preferenceHelper.getAccessToken()
+                                    .toString(), preferenceHelper.getEmail(),
+                                preferenceHelper.getPan(), "ipv", data
                             )
                             // Set after the upload is started, so the result observer can mark the
                             // IPV button.
@@ -309,9 +309,9 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
      */
     private fun uploadDocument(file: File, docType: String) {
         viewModel.uploadKycDocumentImage(
-            getPreferenceHelper().getAccessToken()
-                .toString(), getPreferenceHelper().getEmail(),
-            getPreferenceHelper().getPan(), docType, file
+            preferenceHelper.getAccessToken()
+                .toString(), preferenceHelper.getEmail(),
+            preferenceHelper.getPan(), docType, file
         )
     }
 
@@ -396,10 +396,10 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
     private fun fetchDocStatus() {
         viewModel.fetchUserDocStatus(
             buildDocStatusRequest(
-                getPreferenceHelper().getAccessToken()
+                preferenceHelper.getAccessToken()
                     .toString(),
-                getPreferenceHelper().getPan(),
-                getPreferenceHelper().getEmail()
+                preferenceHelper.getPan(),
+                preferenceHelper.getEmail()
             )
         )
     }
@@ -445,8 +445,8 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
     private fun buildStoreDataRequest(): StoreDataRequest {
         return StoreDataRequest().apply {
             // The saved-token and saved-pan getters are used here with "" as the default value.
-            accessToken = getPreferenceHelper().getSavedAccessToken("").toString()
-            pan = getPreferenceHelper().getSavedPan("")
+            accessToken = preferenceHelper.getSavedAccessToken("").toString()
+            pan = preferenceHelper.getSavedPan("")
             // Qualified with the activity because StoreDataRequest has its own latitude and
             // longitude. Inside apply, the bare names would refer to the request's fields and copy
             // them onto themselves.

@@ -34,12 +34,12 @@ class NameMatchSheet : BottomSheetDialogFragment(), OnClickListener {
      * Throws if i2 returns null.
      */
     private fun configureBottomSheet() {
-        val dialogInterface = i2()
+        val dialogInterface = getDialog()
         dialogInterface!!.setOnShowListener(NameMatchSheetOnShowListener)
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.GenieManifestoBottomDialogTheme)
     }
 
@@ -53,9 +53,9 @@ class NameMatchSheet : BottomSheetDialogFragment(), OnClickListener {
     /**
      * Clearing the listener before teardown turns any later click into a no-op.
      */
-    override fun R0() {
+    override fun onDetach() {
         listener = null
-        super.R0()
+        super.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

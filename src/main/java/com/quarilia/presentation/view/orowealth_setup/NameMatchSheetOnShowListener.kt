@@ -20,7 +20,7 @@ object NameMatchSheetOnShowListener :
         val coordinatorLayout = bottomSheet!!.getParent() as CoordinatorLayout
         val behaviour = BottomSheetBehavior.from(bottomSheet)
         // Passes the sheet's current height, then relayouts the coordinator's parent.
-        behaviour.t0(bottomSheet.getHeight())
+        behaviour.setPeekHeight(bottomSheet.getHeight())
         coordinatorLayout.getParent().requestLayout()
     }
 }

@@ -20,12 +20,12 @@ class RegisteredSheet : BottomSheetDialogFragment(), OnClickListener {
     private var points = ""
 
     private fun configureBottomSheet() {
-        val dialogInterface = i2()
+        val dialogInterface = getDialog()
         dialogInterface!!.setOnShowListener(RegisteredSheetOnShowListener)
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.GenieManifestoBottomDialogTheme)
     }
 
@@ -36,9 +36,9 @@ class RegisteredSheet : BottomSheetDialogFragment(), OnClickListener {
         )
     }
 
-    override fun R0() {
+    override fun onDetach() {
         listener = null
-        super.R0()
+        super.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,6 +13,11 @@ class Logger() {
             // No-op.
         }
 
+        // The names the OroWealth KYC and learn screens (A16, A17) log under; no-ops like the rest
+        fun log(message: String) = logDebug(message)
+
+        fun logResponse(message: String) = logDebug(message)
+
         /**
          * The app-wide logger, reached as Logger.AppLogger.
          */

@@ -713,6 +713,85 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     fun saveOroClientCode(value: String) = saveValue(ORO_CLIENT_CODE_KEY, value)
 
     fun saveOroAccountNumber(value: String) = saveValue(ORO_ACCOUNT_NUMBER_KEY, value)
+
+    // OroWealth KYC and payment screens, learn tab and tools (A16, A17): the names they use
+
+    /**
+     * The OroWealth access token (the oro auth token entry), null when none is stored.
+     */
+    fun getAccessToken(): String? = getRawString(PrefKeyValues.oroAuthToken, "")
+
+    fun saveAccessToken(value: String) = saveOroAuthTokenKey(value)
+
+    fun getOptionalValue(): Any? = getOroAuthTokenKey()
+
+    fun getOptionalValueQ(defValue: String): Any? = getOroAuthTokenKey(defValue)
+
+    fun getTokenResponseJson(): String? = getRawString(PrefKeyValues.oroAuthResp, "")
+
+    fun saveTokenResponseJson(value: String) = saveOroAuthResp(value)
+
+    fun getAuthStateJson(): String = getOroAuthState()
+
+    fun saveAuthStateJson(value: String) = saveOroAuthState(value)
+
+    fun getPan(): String = getUserPan()
+
+    fun setPanNumber(value: String) = saveUserPan(value)
+
+    /**
+     * The KYC date of birth (dd/MM/yyyy) that the KYC check saved.
+     */
+    fun getDob(): String = getKycDob()
+
+    fun setFirstValue(value: String) = saveKycDob(value)
+
+    /**
+     * The name on the KYC record (the OroWealth user name).
+     */
+    fun getName(): String = getOroUserName()
+
+    fun setDeviceName(value: String) = saveOroUserName(value)
+
+    fun saveSecondValue(value: String) = saveOroUserName(value)
+
+    fun getEmail(): String = getUserEmail()
+
+    fun getMobile(): String = getMobileNum() ?: ""
+
+    fun getPhoneNumber(): String? = getMobileNum()
+
+    fun getFirstName(): String = getUserName()
+
+    fun getOroUserId(): String = getUserId()
+
+    fun setDeviceToken(value: String) = saveDeviceToken(value)
+
+    /**
+     * The signed-in user's id ("" when signed out).
+     */
+    val stringO: String
+        get() = getUserId()
+
+    fun getSessionId(): String = getRawString(SESSION_ID_KEY)!!
+
+    fun getSetupDetails(defValue: String): Any? = getValueByType(ORO_SETUP_DETAILS_KEY, defValue)
+
+    // Multi-flow orders: the mutual fund payment screens read whether the stock leg is done and
+    // mark the mutual fund leg done
+    fun getBoolFlag(): Boolean = getStocksCompleted()
+
+    fun getBoolFlagP(): Boolean = getStocksCompleted()
+
+    fun getOrderFlowFlag(): Boolean = getStocksCompleted()
+
+    fun getMultiflowFlag(): Boolean = getStocksCompleted()
+
+    fun saveMultiflowFlag(value: Boolean) = saveMfCompleted(value)
+
+    fun saveBoolFlagM(value: Boolean) = saveMfCompleted(value)
+
+    fun setOrderSavedFlag(value: Boolean) = saveMfCompleted(value)
 }
 
 // Preference keys of the portfolio screens (A12)
@@ -722,3 +801,7 @@ private const val MULTIFLOW_VISITED_KEY = "multiflow_visited"
 private const val ORO_CLIENT_ID_KEY = "oro_client_id"
 private const val ORO_CLIENT_CODE_KEY = "oro_client_code"
 private const val ORO_ACCOUNT_NUMBER_KEY = "oro_account_number"
+
+// Preference keys of the OroWealth screens (A16)
+private const val SESSION_ID_KEY = "session_id"
+private const val ORO_SETUP_DETAILS_KEY = "oro_setup_details"

@@ -48,13 +48,13 @@ class CalculatorViewModel(
     fun calculateMf(mfCalcRequest: SipCalcRequest) {
         mfCalcUC.executeRequest(object : StatefulObserver<MoreEntity>(this) {
             override fun onSuccess(entity: MoreEntity) {
-                getMfCalcResult().m(ResponseWrapper.success(entity.toModel()))
+                getMfCalcResult().setValue(ResponseWrapper.success(entity.toModel()))
             }
 
             override fun onError(e: Throwable) {
                 // A failure posts an error with no data and only the exception message, which can
                 // be null.
-                getMfCalcResult().m(ResponseWrapper.error(null, e.message))
+                getMfCalcResult().setValue(ResponseWrapper.error(null, e.message))
             }
         }, mfCalcRequest)
     }
@@ -62,11 +62,11 @@ class CalculatorViewModel(
     fun calculateSip(sipCalcRequest: SipCalcRequest) {
         sipCalcUC.executeRequest(object : StatefulObserver<AccountSummaryMapper>(this) {
             override fun onSuccess(entity: AccountSummaryMapper) {
-                getSipCalcResult().m(ResponseWrapper.success(entity.toDetails()))
+                getSipCalcResult().setValue(ResponseWrapper.success(entity.toDetails()))
             }
 
             override fun onError(e: Throwable) {
-                getSipCalcResult().m(ResponseWrapper.error(null, e.message))
+                getSipCalcResult().setValue(ResponseWrapper.error(null, e.message))
             }
         }, sipCalcRequest)
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
-import com.quarilia.gateway.remote.response.model.ApiProduct
+import com.quarilia.gateway.client.model.api.ApiProduct
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.more.learning.CategoryAdapter
 

@@ -108,11 +108,11 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
             val returns = (totalAmount - investedAmount) / investedAmount * 100
             val returnPercentage = returns / 100 * 10000
             result.title = selectedStock?.date
-            f2()
+            dismiss()
 
             val callback1 = object : MessageDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onMessageSelected(data: String) {
@@ -126,7 +126,7 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
             }
 
             val sheet = StockReturnsSheet.newInstance(callback1, returnPercentage, result)
-            sheet.s2(requireActivity().F(), "action_leaderboard")
+            sheet.show(requireActivity().getSupportFragmentManager(), "action_leaderboard")
         }
 
         viewModel.mfResultState.observe(this) {
@@ -149,11 +149,11 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
             // gives -10.0 and -1000.0.
             val returns = (totalAmount - investedAmount) / investedAmount * 100
             val returnPercentage = returns / 100 * 10000
-            f2()
+            dismiss()
 
             val callback1 = object : MessageDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onMessageSelected(data: String) {
@@ -169,7 +169,7 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
             // selectedFund before calculateMf was requested. It throws if selectedFund has been
             // cleared since then.
             val sheet = MutualFundReturnsSheet.newInstance(callback1, returnPercentage, result, selectedFund!!)
-            sheet.s2(requireActivity().F(), "action_leaderboard")
+            sheet.show(requireActivity().getSupportFragmentManager(), "action_leaderboard")
         }
     }
 
@@ -314,7 +314,7 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
                 // picker then allows from plus one day up to now minus one day, so that range is
                 // never empty. The products of 24*60*60*1000 fit in Int and are widened when added
                 // to the Long.
-                DatePickerHelper(G()) { date ->
+                DatePickerHelper(getActivity()) { date ->
                     val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
                     requireView().findViewById<AppCompatEditText>(R.id.edit_stock_from).setText(dateFormat.format(date.calendar.time))
                     // Only the from date is kept as a Date, because it bounds the to picker. The
@@ -327,7 +327,7 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
                 // Because stockFromDate is lateinit, the to picker opens only after a from date
                 // has been picked. Reading it earlier would throw.
                 if (this::stockFromDate.isInitialized) {
-                    DatePickerHelper(G()) { date ->
+                    DatePickerHelper(getActivity()) { date ->
                         val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
                         requireView().findViewById<AppCompatEditText>(R.id.edit_stock_to)
                             .setText(dateFormat.format(date.calendar.time))
@@ -340,7 +340,7 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
             }
 
             R.id.edit_MF_from -> {
-                DatePickerHelper(G()) { date ->
+                DatePickerHelper(getActivity()) { date ->
                     val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
                     requireView().findViewById<AppCompatEditText>(R.id.edit_MF_from).setText(dateFormat.format(date.calendar.time))
                     mfFromDate = date.calendar.time
@@ -351,7 +351,7 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
                 // Same guard as the stock tab: the lateinit mfFromDate must be set before its
                 // range can be built.
                 if (this::mfFromDate.isInitialized) {
-                    DatePickerHelper(G()) { date ->
+                    DatePickerHelper(getActivity()) { date ->
                         val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
                         requireView().findViewById<AppCompatEditText>(R.id.edit_MF_to)
                             .setText(dateFormat.format(date.calendar.time))

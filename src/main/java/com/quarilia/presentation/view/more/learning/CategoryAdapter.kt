@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
-import com.quarilia.gateway.content.learn.model.ApiProduct
+import com.quarilia.gateway.client.model.api.ApiProduct
 import com.quarilia.presentation.view.utils.text.ViewUtils
 
 /**

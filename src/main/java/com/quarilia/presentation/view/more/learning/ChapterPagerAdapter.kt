@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quarilia.R
-import com.quarilia.gateway.remote.lms.model.ApiListing
+import com.quarilia.gateway.client.model.api.ApiListing
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.text.TextViewUtils
 

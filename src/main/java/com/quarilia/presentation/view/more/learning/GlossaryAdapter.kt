@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
-import com.quarilia.gateway.content.learn.model.GlossaryItem
+import com.quarilia.gateway.client.model.api.GlossaryItem
 import com.quarilia.presentation.view.utils.text.TextViewUtils
 
 class GlossaryAdapter(context: Context) : RecyclerView.Adapter<GlossaryAdapter.GlossaryViewHolder>() {

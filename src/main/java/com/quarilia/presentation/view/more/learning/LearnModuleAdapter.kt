@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.quarilia.R
-import com.quarilia.gateway.content.learn.model.LearnModule
+import com.quarilia.gateway.client.model.api.LearnModule
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.presentation.view.utils.text.ViewUtils

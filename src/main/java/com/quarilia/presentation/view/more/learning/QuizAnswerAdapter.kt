@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
-import com.quarilia.gateway.remote.lms.model.ApiMeasure
+import com.quarilia.gateway.client.model.api.ApiMeasure
 
 /**
  * Shows answers without interaction, colouring each row by comparing its id with the correct and

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
-import com.quarilia.gateway.remote.lms.model.ApiMeasure
+import com.quarilia.gateway.client.model.api.ApiMeasure
 
 /**
  * Selectable answer list. mListener receives the option's id, and optionListener receives the row

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import com.quarilia.R
-import com.quarilia.gateway.content.learn.model.ApiSummary
+import com.quarilia.gateway.client.model.api.ApiSummary
 
 /**
  * Shows one page per question in qaLists. Each option pick reports the question id and the
@@ -50,7 +50,7 @@ class QuizPagerAdapter(
         recyclerView.layoutManager = layoutManager
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.adapter = quizAdapter
-        quizAdapter?.setOptionListener(this)
+        quizAdapter?.optionListener = this
         recyclerView.setHasFixedSize(true)
         titleLQ.text = qaLists[position].title
         // Every question must have non-null measures, or this line throws.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import com.quarilia.R
-import com.quarilia.gateway.remote.lms.model.ApiSummary
+import com.quarilia.gateway.client.model.api.ApiSummary
 
 /**
  * Read-only quiz review: each page lists a summary's answers with the correct and selected ones

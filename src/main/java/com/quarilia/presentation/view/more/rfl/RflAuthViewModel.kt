@@ -8,6 +8,7 @@ import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.lms.GetLessonCountUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.utils.Logger
 
 /**
  * getLessonCountUC is a plain constructor parameter, not a property, so it is not kept after
@@ -32,6 +33,8 @@ class RflAuthViewModel(getLessonCountUC: GetLessonCountUseCase, private val rflA
             }
         }, rflAuthRequest)
     }
+
+    fun initialize() = Logger.logDebug("vm_debug_tag: " + getViewModelTag())
 
     fun getViewModelTag(): String {
         return "more frag view model"

@@ -35,7 +35,7 @@ import com.quarilia.presentation.view.utils.Logger
  * to this view model. It posts either the mapped model or an error wrapper to the matching
  * LiveData.
  */
-class BankViewModel(
+class BankViewModel internal constructor(
     private val bankUC: OroBankUseCase,
     private val paymentUrlUC: PaymentUrlUseCase,
     private val checkoutUC: CheckoutUseCase,

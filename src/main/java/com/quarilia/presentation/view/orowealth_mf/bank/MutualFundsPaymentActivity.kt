@@ -18,7 +18,7 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.GetPaymentUrlRequest
 import com.quarilia.data.cloud.request.orowealth.payment.SaveOroWealthOrderTransactionRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.orowealth_mf.PaymentProcessingBottomSheet
 import com.quarilia.presentation.view.orowealth_mf.UpiVerifyBottomSheet
 import com.quarilia.presentation.view.stocks.buysell.GetUserPortfolioModel
@@ -567,7 +567,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                 val paymentProcessingBottomSheet =
                     PaymentProcessingBottomSheet.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(position: Int, data: Any) {
@@ -666,7 +666,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
     // Nested rather than inner, so it holds no reference to the activity.
     class PaymentDialogListener : ObjectDialogListener {
         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-            bottmSheet.f2()
+            bottmSheet.dismiss()
         }
 
         override fun onObjectSelected(position: Int, data: Any) {}

@@ -51,7 +51,7 @@ class PaymentConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
             // CoordinatorLayout.
             val parentLayout = bottomSheet!!.parent as CoordinatorLayout
             val behaviour = BottomSheetBehavior.from(bottomSheet)
-            behaviour.t0(bottomSheet.height)
+            behaviour.setPeekHeight(bottomSheet.height)
             // A layout pass is requested above the coordinator so that the new height is applied.
             parentLayout.parent.requestLayout()
         }
@@ -62,15 +62,15 @@ class PaymentConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
      */
     private fun attachShowListener() {
         // Throws if i2() returns null, so this must run only once that value exists.
-        this.i2()!!.setOnShowListener(ConfirmSheetShowListener())
+        this.getDialog()!!.setOnShowListener(ConfirmSheetShowListener())
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
-        q2(STYLE_NORMAL, R.style.GenieManifestoBottomDialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.GenieManifestoBottomDialogTheme)
     }
 
-    override fun N0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -78,15 +78,15 @@ class PaymentConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
         return inflater.inflate(R.layout.orowealth_mf_payment_confirmation, container, false)
     }
 
-    override fun R0() {
+    override fun onDetach() {
         // Clearing the listener before super drops the sheet's reference to it, and later clicks
         // are ignored.
         this.listener = null
-        super.R0()
+        super.onDetach()
     }
 
-    override fun i1(view: View, savedInstanceState: Bundle?) {
-        super.i1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         attachShowListener()
 
         val btnKycComplete = view.findViewById<AppCompatButton>(ViewIds.confirmPaymentButton)
@@ -96,8 +96,8 @@ class PaymentConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
 

@@ -49,7 +49,7 @@ class PaymentSuccessSheet : BottomSheetDialogFragment(), View.OnClickListener {
             // CoordinatorLayout.
             val parentLayout = bottomSheet!!.parent as CoordinatorLayout
             val behaviour = BottomSheetBehavior.from(bottomSheet)
-            behaviour.t0(bottomSheet.height)
+            behaviour.setPeekHeight(bottomSheet.height)
             // A layout pass is requested above the coordinator so that the new height takes
             // effect.
             parentLayout.parent.requestLayout()
@@ -61,15 +61,15 @@ class PaymentSuccessSheet : BottomSheetDialogFragment(), View.OnClickListener {
      */
     private fun attachShowListener() {
         // Throws if i2() returns null, so this must run only once that value exists.
-        this.i2()!!.setOnShowListener(SuccessSheetShowListener())
+        this.getDialog()!!.setOnShowListener(SuccessSheetShowListener())
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
-        q2(STYLE_NORMAL, R.style.GenieManifestoBottomDialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.GenieManifestoBottomDialogTheme)
     }
 
-    override fun N0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -77,23 +77,23 @@ class PaymentSuccessSheet : BottomSheetDialogFragment(), View.OnClickListener {
         return inflater.inflate(R.layout.fragment_payment_confirmation_success, container, false)
     }
 
-    override fun R0() {
+    override fun onDetach() {
         // Clearing the listener before super drops the sheet's reference to it, and later clicks
         // find it null.
         this.listener = null
-        super.R0()
+        super.onDetach()
     }
 
-    override fun i1(view: View, savedInstanceState: Bundle?) {
-        super.i1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         attachShowListener()
 
 
     }
 
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 
-class PaymentsVM(
+class PaymentsVM internal constructor(
     private val paymentStatusUC: PaymentStatusUseCase,
     private val saveOroWealthTransactionUC: SaveOrderTransactionUseCase
 ) : BaseViewModel() {
@@ -49,7 +49,7 @@ class PaymentsVM(
         refresh: Boolean,
         delayTime: Long = 20_000
     ) {
-        setJob(coroutineScope.launch {
+        mJob = (coroutineScope.launch {
             // When refresh is false the delay still runs, but nothing is fetched afterwards.
             delay(delayTime)
             if (refresh)
@@ -61,9 +61,9 @@ class PaymentsVM(
 
     fun fetchPaymentStatus(getWatchlistRequest: PaymentStatusRequest, refresh: Boolean = false) {
         // Runs before every fetch, including ones started by a poll.
-        resetJob()
+        resetBaseJob()
         paymentStatusUC.executeUseCase(object :
-            StatefulObserver<PaymentStatusEntity>(this, userInitiated = refresh) {
+            StatefulObserver<PaymentStatusEntity>(this, refresh) {
             override fun onSuccess(t: PaymentStatusEntity) {
                 // a pending payment is polled again after the refresh delay
                 if (t.model().result == "pending") {

@@ -13,8 +13,8 @@ import com.quarilia.presentation.view.base.BaseViewModel
 
 class AddMandateConfirmationActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.add_mandate_confirmation_activity
+    override fun getLayoutId(): Int
+        = R.layout.add_mandate_confirmation_activity
     override fun initView() {
         hideActionBar()
 

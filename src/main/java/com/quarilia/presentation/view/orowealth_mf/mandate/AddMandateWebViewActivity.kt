@@ -22,8 +22,8 @@ import com.quarilia.presentation.view.utils.ThemeDateUtils
 class AddMandateWebViewActivity : BaseActivity<BaseViewModel>() {
     private var homeUrl: String = "https://www.google.com/"
 
-    override val layoutId: Int
-        get() = R.layout.add_mandate_webview_activity
+    override fun getLayoutId(): Int
+        = R.layout.add_mandate_webview_activity
 
     override fun initView() {
         val mWebView = findViewById<View>(R.id.mandate_web_view) as WebView
@@ -40,14 +40,14 @@ class AddMandateWebViewActivity : BaseActivity<BaseViewModel>() {
             override fun onClick(v: View?) {
                 val listener = object : MessageDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
                     // Selecting a message in the confirm sheet opens the success sheet. Selecting
                     // an object in the success sheet does nothing further.
                     override fun onMessageSelected(data: String) {
                         val listener1 = object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                bottmSheet.f2()
+                                bottmSheet.dismiss()
                             }
 
                             override fun onObjectSelected(
@@ -59,11 +59,11 @@ class AddMandateWebViewActivity : BaseActivity<BaseViewModel>() {
                         }
                         val paymentSuccessSheet = PaymentSuccessSheet.FACTORY.newInstance(listener1)
                         // The success sheet uses the same fragment tag as the confirm sheet.
-                        paymentSuccessSheet.s2(supportFragmentManager, "login_dialog")
+                        paymentSuccessSheet.show(supportFragmentManager, "login_dialog")
                     }
                 }
                 val paymentConfirmSheet = PaymentConfirmSheet.FACTORY.newInstance(listener)
-                paymentConfirmSheet.s2(supportFragmentManager, "login_dialog")
+                paymentConfirmSheet.show(supportFragmentManager, "login_dialog")
             }
         })
 

@@ -18,7 +18,7 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.CheckoutRequest
 import com.quarilia.data.cloud.request.orowealth.non_kyc.GetPaymentUrlRequest
 import com.quarilia.data.cloud.request.orowealth.payment.SaveOroWealthOrderTransactionRequest
 import com.quarilia.presentation.view.base.BaseActivity
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 import com.quarilia.presentation.view.utils.Logger

@@ -18,7 +18,7 @@ object BottomSheetShowListener : DialogInterface.OnShowListener {
         val bottomSheet = d.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
         val parent = bottomSheet.parent as CoordinatorLayout
         val bottomSheetBehaviour = BottomSheetBehavior.from<FrameLayout?>(bottomSheet)
-        bottomSheetBehaviour.t0(bottomSheet.height)
+        bottomSheetBehaviour.setPeekHeight(bottomSheet.height)
         // Asks the layout above the CoordinatorLayout to measure again, so the changed behaviour
         // takes effect on this show.
         parent.parent.requestLayout()

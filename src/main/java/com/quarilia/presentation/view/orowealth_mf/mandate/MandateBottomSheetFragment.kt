@@ -86,7 +86,7 @@ class MandateBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickList
       val parent = bottomSheetBG.parent as CoordinatorLayout
       val bottomSheetBehaviour = BottomSheetBehavior.from(bottomSheetBG)
 
-      bottomSheetBehaviour.t0(bottomSheetBG.height)
+      bottomSheetBehaviour.setPeekHeight(bottomSheetBG.height)
       // Requests a new layout above the CoordinatorLayout so the behaviour change on the previous
       // line takes effect.
       parent.parent.requestLayout()

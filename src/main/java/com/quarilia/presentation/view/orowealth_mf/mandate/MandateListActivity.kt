@@ -261,7 +261,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
     private fun showVerificationSheet() {
         MandateHistoryBottomSheet.newInstance(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onMessageSelected(data: String) {
@@ -271,7 +271,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
             }
 
             }
-        }, mandateStatus,verificationTitle).s2(F(), "")
+        }, mandateStatus,verificationTitle).show(getSupportFragmentManager(), "")
     }
 
     override fun onClick(v: View?) {
@@ -348,14 +348,14 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
     private fun showOtmConfirmSheet() {
         MandateBottomSheetFragment.newInstance(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onMessageSelected(data: String) {
                // Any confirmation from the sheet fetches the OTM file.
                requestRenderOtm()
             }
-        }).s2(F(), "")
+        }).show(getSupportFragmentManager(), "")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

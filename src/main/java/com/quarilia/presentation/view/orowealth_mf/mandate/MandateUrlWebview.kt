@@ -16,8 +16,8 @@ import kotlinx.android.synthetic.main.activity_esignin_webview.*
 class MandateUrlWebview : BaseActivity<BaseViewModel>() {
   private var mandateUrl: String = ""
 
-  override val layoutId: Int
-    get() = R.layout.activity_esignin_webview
+  override fun getLayoutId(): Int
+    = R.layout.activity_esignin_webview
 
   override fun initView() {
 

@@ -28,7 +28,7 @@ import com.quarilia.presentation.view.utils.Logger
  * own LiveData. Lump-sum and SIP results never overwrite each other, and observers tell success
  * from failure by the wrapper.
  */
-class MandateViewModel(
+class MandateViewModel internal constructor(
   bankUC: OroBankUseCase,
   private val paymentUrlUC: PaymentUrlUseCase,
   private val checkoutUC: CheckoutUseCase,
@@ -65,12 +65,12 @@ class MandateViewModel(
     checkoutUC.execute(object : StatefulObserver<CheckoutEntity>(this) {
       override fun onError(throwable: Throwable) {
         super.onError(throwable)
-        checkoutLiveData.m(ResponseWrapper.error(null, throwable.message))
+        checkoutLiveData.setValue(ResponseWrapper.error(null, throwable.message))
       }
 
       override fun onSuccess(checkoutEntity: CheckoutEntity) {
         checkoutEntity.toMfCheckoutModel()
-        checkoutLiveData.m(ResponseWrapper.success(checkoutEntity.toMfCheckoutModel()))
+        checkoutLiveData.setValue(ResponseWrapper.success(checkoutEntity.toMfCheckoutModel()))
       }
     }, request, 3)
   }
@@ -90,12 +90,12 @@ class MandateViewModel(
     sipCheckoutUC.execute(object : StatefulObserver<CheckoutEntity>(this) {
       override fun onError(throwable: Throwable) {
         super.onError(throwable)
-        sipCheckoutLiveData.m(ResponseWrapper.error(null, throwable.message))
+        sipCheckoutLiveData.setValue(ResponseWrapper.error(null, throwable.message))
       }
 
       override fun onSuccess(checkoutEntity: CheckoutEntity) {
         checkoutEntity.toMfCheckoutModel()
-        sipCheckoutLiveData.m(ResponseWrapper.success(checkoutEntity.toMfCheckoutModel()))
+        sipCheckoutLiveData.setValue(ResponseWrapper.success(checkoutEntity.toMfCheckoutModel()))
       }
     }, request, 3)
   }
@@ -132,12 +132,12 @@ class MandateViewModel(
     paymentUrlUC.execute(object : StatefulObserver<GetPaymentUrlEntity>(this) {
       override fun onError(throwable: Throwable) {
         super.onError(throwable)
-        paymentUrlLiveData.m(ResponseWrapper.error(null, throwable.message))
+        paymentUrlLiveData.setValue(ResponseWrapper.error(null, throwable.message))
       }
 
       override fun onSuccess(paymentUrlEntity: GetPaymentUrlEntity) {
         paymentUrlEntity.toPresentationModel()
-        paymentUrlLiveData.m(ResponseWrapper.success(paymentUrlEntity.toPresentationModel()))
+        paymentUrlLiveData.setValue(ResponseWrapper.success(paymentUrlEntity.toPresentationModel()))
       }
     }, request, 3)
   }
@@ -154,12 +154,12 @@ class MandateViewModel(
     sipPaymentUrlUC.execute(object : StatefulObserver<GetPaymentUrlEntity>(this) {
       override fun onError(throwable: Throwable) {
         super.onError(throwable)
-        sipPaymentUrlLiveData.m(ResponseWrapper.error(null, throwable.message))
+        sipPaymentUrlLiveData.setValue(ResponseWrapper.error(null, throwable.message))
       }
 
       override fun onSuccess(paymentUrlEntity: GetPaymentUrlEntity) {
         paymentUrlEntity.toPresentationModel()
-        sipPaymentUrlLiveData.m(ResponseWrapper.success(paymentUrlEntity.toPresentationModel()))
+        sipPaymentUrlLiveData.setValue(ResponseWrapper.success(paymentUrlEntity.toPresentationModel()))
       }
     }, request, 3)
   }
@@ -180,12 +180,12 @@ class MandateViewModel(
     saveOroWealthTransactionUC.execute(object : StatefulObserver<OroSetupTokenEntity>(this) {
       override fun onError(throwable: Throwable) {
         super.onError(throwable)
-        saveTransactionLiveData.m(ResponseWrapper.error(null, throwable.message))
+        saveTransactionLiveData.setValue(ResponseWrapper.error(null, throwable.message))
       }
 
       override fun onSuccess(token: OroSetupTokenEntity) {
         token.toModel()
-        saveTransactionLiveData.m(ResponseWrapper.success(token.toModel()))
+        saveTransactionLiveData.setValue(ResponseWrapper.success(token.toModel()))
       }
     }, request, 3)
   }

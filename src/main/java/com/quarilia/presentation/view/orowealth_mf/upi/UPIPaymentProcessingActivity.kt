@@ -16,7 +16,7 @@ import com.quarilia.R
 import com.quarilia.data.cloud.request.orowealth.payment.PaymentStatusRequest
 import com.quarilia.data.cloud.request.orowealth.payment.SaveOroWealthOrderTransactionRequest
 import com.quarilia.presentation.view.base.BaseActivity
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.orowealth_mf.k.PaymentsVM
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.Logger

@@ -57,7 +57,7 @@ class UpiCheckoutViewModel(
                 // The base observer handles the error first, and only then is the failure pushed
                 // to this flow's observers.
                 super.onError(e)
-                lumpsumCheckoutResult.m(
+                lumpsumCheckoutResult.setValue(
                     ResponseWrapper.Companion.error<CheckoutModel?>(
                         null,
                         e.message
@@ -67,7 +67,7 @@ class UpiCheckoutViewModel(
 
             override fun onNext(checkoutEntity: CheckoutEntity) {
                 val model = checkoutEntity.toMfCheckoutModel()
-                lumpsumCheckoutResult.m(
+                lumpsumCheckoutResult.setValue(
                     ResponseWrapper.Companion.success(
                         checkoutEntity.toMfCheckoutModel()
                     )
@@ -84,7 +84,7 @@ class UpiCheckoutViewModel(
         sipCheckoutUseCase.execute(object : StatefulObserver<CheckoutEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                sipCheckoutResult.m(
+                sipCheckoutResult.setValue(
                     ResponseWrapper.Companion.error<CheckoutModel?>(
                         null,
                         e.message
@@ -94,7 +94,7 @@ class UpiCheckoutViewModel(
 
             override fun onNext(checkoutEntity: CheckoutEntity) {
                 val model = checkoutEntity.toMfCheckoutModel()
-                sipCheckoutResult.m(
+                sipCheckoutResult.setValue(
                     ResponseWrapper.Companion.success(
                         checkoutEntity.toMfCheckoutModel()
                     )
@@ -111,7 +111,7 @@ class UpiCheckoutViewModel(
         paymentUrlUseCase.execute(object : StatefulObserver<GetPaymentUrlEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                paymentUrlResult.m(
+                paymentUrlResult.setValue(
                     ResponseWrapper.Companion.error<GetPaymentUrlModel?>(
                         null,
                         e.message
@@ -121,7 +121,7 @@ class UpiCheckoutViewModel(
 
             override fun onNext(entity: GetPaymentUrlEntity) {
                 val model = entity.toPresentationModel()
-                paymentUrlResult.m(ResponseWrapper.Companion.success(entity.toPresentationModel()))
+                paymentUrlResult.setValue(ResponseWrapper.Companion.success(entity.toPresentationModel()))
             }
         }, request, 3)
     }
@@ -130,7 +130,7 @@ class UpiCheckoutViewModel(
         sipPaymentUrlUseCase.execute(object : StatefulObserver<GetPaymentUrlEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                sipPaymentUrlResult.m(
+                sipPaymentUrlResult.setValue(
                     ResponseWrapper.Companion.error<GetPaymentUrlModel?>(
                         null,
                         e.message
@@ -140,7 +140,7 @@ class UpiCheckoutViewModel(
 
             override fun onNext(entity: GetPaymentUrlEntity) {
                 val model = entity.toPresentationModel()
-                sipPaymentUrlResult.m(
+                sipPaymentUrlResult.setValue(
                     ResponseWrapper.Companion.success(
                         entity.toPresentationModel()
                     )

@@ -25,6 +25,8 @@ import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.BankTypeS
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.presentation.view.utils.ViewUtils2
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Collects name, account number, IFSC and account type, checks them and passes the verified
@@ -82,12 +84,12 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
      * Resolved on the first getViewModel() call. Every later call returns the same instance.
      */
     private val viewModelLazy: Lazy<KycBankViewModel> =
-        lazy { p.b.b.a.d.a.a.b(this, KycBankViewModel::class, null, null) }
+        lazy { getViewModel(KycBankViewModel::class, null, null) }
     private val preferenceHelperLazy: Lazy<PreferenceHelper> =
-        lazy { p.b.a.b.a.a.a(this).c().e(PreferenceHelper::class, null, null) }
+        lazy { getKoin().get<PreferenceHelper>(PreferenceHelper::class, null, null) }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(
             STYLE_NORMAL,
             R.style.GenieManifestoBottomDialogTheme
@@ -113,11 +115,11 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
         (requireView().findViewById<View>(ViewIds.ll_bank_type) as LinearLayout).setOnClickListener(this)
     }
 
-    override fun R0() {
+    override fun onDetach() {
         // With listener cleared, the listener?. calls in the result observer do nothing after this
         // point.
         listener = null
-        super.R0()
+        super.onDetach()
     }
 
     override fun onClick(v: View?) {
@@ -128,10 +130,10 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
             }
             R.id.ll_bank_type -> {
                 // The type sheet opens only when G()?.F() gives a non-null value.
-                G()?.F()?.let {
-                    BankTypeSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                getActivity()?.getSupportFragmentManager()?.let {
+                    BankTypeSheet.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(position: Int, data: Any) {
@@ -155,7 +157,7 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     private fun configureBottomSheet() {
         // The !! throws if i2() returns null.
-        i2()!!.setOnShowListener(ShowListener)
+        getDialog()!!.setOnShowListener(ShowListener)
     }
 
     private fun submitKycRequest() {
@@ -168,14 +170,14 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
     private fun buildKycRequest(): KYCBankVerifyRequest {
         val kycVerifyRequest = KYCBankVerifyRequest()
         // String concatenation turns a null preference value into the text "null".
-        kycVerifyRequest.setAccessToken("" + getPreferenceHelper().getOptionalValueQ(""))
+        kycVerifyRequest.accessToken = "" + getPreferenceHelper().getOptionalValueQ("")
         val name = (requireView().findViewById<View>(ViewIds.edt_name) as AppCompatEditText).text
-        kycVerifyRequest.setName("" + name)
+        kycVerifyRequest.name = "" + name
         // This is the same cleaned form that validation checked and that is later sent to the
         // listener.
-        kycVerifyRequest.setAccountNumber(getAccountNumber())
+        kycVerifyRequest.accountNumber = getAccountNumber()
         val ifsc = (requireView().findViewById<View>(ViewIds.edt_ifsc_code) as AppCompatEditText).text
-        kycVerifyRequest.setIfsc("" + ifsc)
+        kycVerifyRequest.ifsc = "" + ifsc
         return kycVerifyRequest
     }
 
@@ -196,19 +198,19 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
                             listener?.onObjectSelected(
                                 1,
                                 KycFormData(
-                                    name = "" + (view?.findViewById<View>(ViewIds.edt_name) as AppCompatEditText).text,
-                                    accountType = "$accountType",
-                                    validationId = "$validationRequestId",
+                                    accountName = "" + (view?.findViewById<View>(ViewIds.edt_name) as AppCompatEditText).text,
+                                    bankType = "$accountType",
+                                    validationRequestId = "$validationRequestId",
                                     accountNumber = getAccountNumber(),
-                                    ifsc = "" + (view?.findViewById<View>(ViewIds.edt_ifsc_code) as AppCompatEditText).text,
-                                    mobile = mobile, pan = pan,
+                                    ifscCode = "" + (view?.findViewById<View>(ViewIds.edt_ifsc_code) as AppCompatEditText).text,
+                                    mobileNo = mobile, panNo = pan,
                                     dob = dob,
                                     gender = gender,
-                                    address = address1,
+                                    address1 = address1,
                                     city = canCity,
                                     state = canState,
                                     pincode = canPincode,
-                                    kycStatus = kycStatus
+                                    status = kycStatus
                                 )
                             )
                             // Runs after the form data has been delivered, so the listener already
@@ -242,13 +244,13 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
         // All four branches show the same message, so the empty field is not named.
         if (name.isEmpty()) {
-            ViewUtils2.showLongToast(this, "" + h0(R.string.text_empty_field_validation))
+            ViewUtils2.showLongToast(this, "" + getString(R.string.text_empty_field_validation))
         } else if (acount.isEmpty()) {
-            ViewUtils2.showLongToast(this, "" + h0(R.string.text_empty_field_validation))
+            ViewUtils2.showLongToast(this, "" + getString(R.string.text_empty_field_validation))
         } else if (ifsc.isEmpty()) {
-            ViewUtils2.showLongToast(this, "" + h0(R.string.text_empty_field_validation))
+            ViewUtils2.showLongToast(this, "" + getString(R.string.text_empty_field_validation))
         } else if (typeOfAccount.isEmpty()) {
-            ViewUtils2.showLongToast(this, "" + h0(R.string.text_empty_field_validation))
+            ViewUtils2.showLongToast(this, "" + getString(R.string.text_empty_field_validation))
         } else {
             return true
         }
@@ -278,7 +280,7 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
             // Read after the dialog is shown, once the sheet has been laid out. Before layout, the
             // height would be 0.
             val peekHeightPixels: Int = bottomSheet.height
-            bottomSheetBehaviour.t0(peekHeightPixels)
+            bottomSheetBehaviour.setPeekHeight(peekHeightPixels)
             // Asks the coordinator's parent for a new layout so the new value takes effect.
             parent.parent.requestLayout()
         }

@@ -14,7 +14,7 @@ import com.quarilia.presentation.view.utils.Logger
  * Sends one bank verification request and posts the outcome to resultLiveData, which the sheet
  * observes through result.
  */
-class KycBankViewModel(
+class KycBankViewModel internal constructor(
     private val mKYCBankVerifyUC: KycBankVerifyUseCase,
     applyNewCanUC: ApplyNewCanUseCase
 ) : BaseViewModel() {
@@ -41,14 +41,14 @@ class KycBankViewModel(
                     super.onError(e)
                     // Passes null where the success path passes the model, together with the
                     // exception message.
-                    resultLiveData.m(
+                    resultLiveData.setValue(
                         ResponseWrapper.error(null,e.message)
                     )
                 }
 
                 override fun onSuccess(t: OroSetupWrapperEntity) {
                     val res = t.toModel()
-                    resultLiveData.m(
+                    resultLiveData.setValue(
                         ResponseWrapper.success(t.toModel())
                     )
                 }

@@ -18,4 +18,6 @@ class KycFormData(
     val state: String,
     val pincode: String,
     val status: String
-)
+) {
+    val kycStatus: String get() = status
+}

@@ -80,7 +80,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                 PersonalDetailsPickerSheet.newInstance(
                     object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onMessageSelected(data: String) {
@@ -92,7 +92,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                                 Logger.logDebug("btm_sheet: $data")
                             }
                         }
-                    }).s2(
+                    }).show(
                     supportFragmentManager,
                     "user_details"
                 )
@@ -102,7 +102,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                 ChoiceSheet.newInstance(
                     object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(
@@ -118,7 +118,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                             }
                         }
                     }
-                ).s2(
+                ).show(
                     supportFragmentManager,
                     "user_details"
                 )
@@ -127,7 +127,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
             R.id.spinner_indian_tax -> {
                 YesNoSheet.FACTORY.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
 
                     override fun onObjectSelected(
@@ -141,7 +141,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                         }
                     }
                 }
-                ).s2(
+                ).show(
                     supportFragmentManager,
                     "user_details"
                 )
@@ -151,7 +151,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                 ResidentialStatusSheet.newInstance(
                     object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(
@@ -165,7 +165,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                             }
                         }
                     }
-                ).s2(
+                ).show(
                     supportFragmentManager,
                     "user_details"
                 )
@@ -382,8 +382,8 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
      */
     private fun buildSavedFormRequest(accessToken: String, pan: String): GetSavedKYCFormRequest {
         val request = GetSavedKYCFormRequest().apply {
-            this.setAccessToken(accessToken)
-            this.setPan(pan)
+            this.accessToken = accessToken
+            this.pan = pan
         }
         return request
     }

@@ -24,25 +24,25 @@ class BankTypeSheet : com.google.android.material.bottomsheet.BottomSheetDialogF
         }
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
-        q2(0, R.style.AppBottomSheetDialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, R.style.AppBottomSheetDialogTheme)
     }
 
-    public override fun N0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.bank_type, container, false)
     }
 
-    override fun R0() {
+    override fun onDetach() {
         // Cleared before super so no selection reaches the caller after this point.
         this.listener = null
-        super.R0()
+        super.onDetach()
     }
 
-    override fun i1(view: View, savedInstanceState: Bundle?) {
-        super.i1(view, savedInstanceState)
-        l0()!!.findViewById<RelativeLayout>(ViewIds.ll_savings).setOnClickListener(this)
-        l0()!!.findViewById<RelativeLayout>(ViewIds.ll_current).setOnClickListener(this)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getView()!!.findViewById<RelativeLayout>(ViewIds.ll_savings).setOnClickListener(this)
+        getView()!!.findViewById<RelativeLayout>(ViewIds.ll_current).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -50,16 +50,16 @@ class BankTypeSheet : com.google.android.material.bottomsheet.BottomSheetDialogF
             // Savings reports code 1 and current code 2, each with the label text currently shown
             // in the layout rather than a fixed string.
             R.id.ll_savings ->{
-                listener?.onObjectSelected(1, l0()!!.findViewById<AppCompatTextView>(ViewIds.text_savings).text)
+                listener?.onObjectSelected(1, getView()!!.findViewById<AppCompatTextView>(ViewIds.text_savings).text)
                 listener?.onSheetShown(this)
             }
             R.id.ll_current ->{
-                listener?.onObjectSelected(2, l0()!!.findViewById<AppCompatTextView>(ViewIds.text_current).text)
+                listener?.onObjectSelected(2, getView()!!.findViewById<AppCompatTextView>(ViewIds.text_current).text)
                 listener?.onSheetShown(this)
             }
         }
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroy() {
+        super.onDestroy()
     } }

@@ -181,7 +181,7 @@ class GetSavedKYCActivity : BaseActivity<KycViewModel>(), View.OnClickListener {
                     // factory's class name.
                     KycESignBottomSheet.factory.setListener(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(id: Int, data: Any) = Unit

@@ -17,12 +17,12 @@ import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.option_sh
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.option_sheets.MaritalStatusSheet
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.option_sheets.OccupationSheet
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.option_sheets.YesNoSheet
-import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.viewmodel.SavedKycFormViewModel2
+import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.viewmodel.SavedKycFormViewModel
 import com.quarilia.presentation.view.orowealth_setup.model.SaveKYCFormDataModel
 import com.quarilia.presentation.view.utils.Logger
 import kotlinx.android.synthetic.main.activity_other_details.*
 
-class OtherDetailsActivity : BaseActivity<SavedKycFormViewModel2>(),
+class OtherDetailsActivity : BaseActivity<SavedKycFormViewModel>(),
     View.OnClickListener {
 
     override fun getLayoutId(): Int = R.layout.activity_other_details

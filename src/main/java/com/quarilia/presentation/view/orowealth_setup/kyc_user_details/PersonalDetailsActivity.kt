@@ -11,13 +11,13 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.GetSavedKYCFormRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
-import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.viewmodel.SavedKycFormViewModel3
+import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.viewmodel.SavedKycFormViewModel
 import com.quarilia.presentation.view.orowealth_setup.model.SaveKYCFormDataModel
 import com.quarilia.presentation.view.utils.InputValidator
 import com.quarilia.presentation.view.utils.Logger
 import kotlinx.android.synthetic.main.activity_personal_details.*
 
-class PersonalDetailsActivity : BaseActivity<SavedKycFormViewModel3>(),
+class PersonalDetailsActivity : BaseActivity<SavedKycFormViewModel>(),
     View.OnClickListener {
 
     override fun getLayoutId(): Int {

@@ -12,7 +12,7 @@ import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.utils.Logger
 
-class OroWealthSetupViewModel(
+class OroWealthSetupViewModel internal constructor(
     private val mKYCCheckPanUC: CheckPanUseCase,
     private val applyNewCanUC: ApplyNewCanUseCase,
 ) : BaseViewModel() {
@@ -44,12 +44,12 @@ class OroWealthSetupViewModel(
                 // Base error handling runs before the error is posted.
                 super.onError(e)
                 // The error carries no data, only the exception message, which may be null.
-                panCheckStatusLiveData.m(ResponseWrapper.error(null, e.message))
+                panCheckStatusLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onNext(t: OroSetupSummaryEntity) {
                 t.toModel()
-                panCheckStatusLiveData.m(ResponseWrapper.success(t.toModel()))
+                panCheckStatusLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, panCheckRequest, 3)
 
@@ -60,12 +60,12 @@ class OroWealthSetupViewModel(
             StatefulObserver<ApplyNewCanEntity>(this@OroWealthSetupViewModel) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                applyNewCanStatusLiveData.m(ResponseWrapper.error(null, e.message))
+                applyNewCanStatusLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onNext(t: ApplyNewCanEntity) {
                 t.toViewModel()
-                applyNewCanStatusLiveData.m(ResponseWrapper.success(t.toViewModel()))
+                applyNewCanStatusLiveData.setValue(ResponseWrapper.success(t.toViewModel()))
             }
         }, panCheckRequest, 3)
     }

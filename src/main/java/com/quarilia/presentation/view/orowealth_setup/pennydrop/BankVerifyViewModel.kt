@@ -17,7 +17,7 @@ import com.quarilia.presentation.view.utils.Logger
  * Connects the two use cases to LiveData. Each call posts exactly one ResponseWrapper to its own
  * LiveData: an error or a success.
  */
-class BankVerifyViewModel(
+class BankVerifyViewModel internal constructor(
     private val mKYCBankVerifyStatusUC: KycVerifyBankStatusUseCase,
     private val mCreateClientUC: CreateClientUseCase
 ) : BaseViewModel() {
@@ -39,14 +39,14 @@ class BankVerifyViewModel(
                 super.onError(e)
                 // An error carries null data and only the throwable's message, which may itself be
                 // null.
-                bankVerifyStatus.m(ResponseWrapper.error(null, e.message))
+                bankVerifyStatus.setValue(ResponseWrapper.error(null, e.message))
             }
 
-            override fun onRequestSuccess(t: OroSetupFormEntity) {
+            override fun onSuccess(t: OroSetupFormEntity) {
                 t.toModel()
                 // On success, only the mapped model is posted. The raw entity never reaches the
                 // view.
-                bankVerifyStatus.m(ResponseWrapper.success(t.toModel()))
+                bankVerifyStatus.setValue(ResponseWrapper.success(t.toModel()))
             }
 
         }, request, 3)
@@ -58,12 +58,12 @@ class BankVerifyViewModel(
         mCreateClientUC.execute(object : StatefulObserver<CreateClientEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                createClientStatus.m(ResponseWrapper.error(null, e.message))
+                createClientStatus.setValue(ResponseWrapper.error(null, e.message))
             }
 
-            override fun onRequestSuccess(createClientEntity: CreateClientEntity) {
+            override fun onSuccess(createClientEntity: CreateClientEntity) {
                 createClientEntity.toViewModel()
-                createClientStatus.m(ResponseWrapper.success(createClientEntity.toViewModel()))
+                createClientStatus.setValue(ResponseWrapper.success(createClientEntity.toViewModel()))
             }
 
         }, request, 3)

@@ -18,7 +18,7 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.CreateClientRequest
 import com.quarilia.data.cloud.request.orowealth.non_kyc.KYCVerifyBankStatusRequest
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.orowealth_setup.createclient.CreateClientModel
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.IndianState
@@ -96,8 +96,8 @@ class PennyDropFragment : BottomSheetDialogFragment(), View.OnClickListener {
         }
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.GenieManifestoBottomDialogTheme)
         // Both observers are registered once here with the fragment as owner. The first request is
         // only sent later, from onViewCreated.
@@ -113,10 +113,10 @@ class PennyDropFragment : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
 
-    override fun R0() {
+    override fun onDetach() {
         // Cleared so that no result reaches the host after this point.
         listener = null
-        super.R0()
+        super.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -134,7 +134,7 @@ class PennyDropFragment : BottomSheetDialogFragment(), View.OnClickListener {
             mAccountNumber = it.replace("\\w(?=\\w{4})".toRegex(), "*")
         }
         val mTvAcConfirmationMsg: TextView =
-            l0()!!.findViewById<AppCompatTextView>(com.quarilia.ViewIds.text_kyc_sub_title)
+            getView()!!.findViewById<AppCompatTextView>(com.quarilia.ViewIds.text_kyc_sub_title)
         // If accountNumber is null, the text shows "null".
         mTvAcConfirmationMsg.text = "We are transferring Rs.1 to your account \n $mAccountNumber"
         //To initiate penny drop
@@ -147,14 +147,14 @@ class PennyDropFragment : BottomSheetDialogFragment(), View.OnClickListener {
     private fun setupDialogShowListener() {
         // Runs at show time, when the sheet has been laid out and its height is known. The
         // behavior is then given that height and the parent is laid out again.
-        i2()!!.setOnShowListener { dialogInterface ->
+        getDialog()!!.setOnShowListener { dialogInterface ->
             val dialog = dialogInterface as BottomSheetDialog
             val bottomSheet =
                 dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             val params =
                 (bottomSheet.parent as CoordinatorLayout)
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-            bottomSheetBehavior.t0(bottomSheet.height)
+            bottomSheetBehavior.setPeekHeight(bottomSheet.height)
             params.parent.requestLayout()
         }
     }
@@ -312,26 +312,26 @@ class PennyDropFragment : BottomSheetDialogFragment(), View.OnClickListener {
         mClientType: String, disableCheck: String
     ): CreateClientRequest {
         val request = CreateClientRequest()
-        request.setAccessToken(mAccessToken)
-        request.setPan(mPan)
-        request.setName(mName)
-        request.setOccupationCode(mOccupationCode)
-        request.setDob(mDob)
-        request.setGender(mGender)
-        request.setAccountType1(mAccountType1)
-        request.setAccountNumber1(mAccountNumber1)
-        request.setAccountMICR1(mAccountMICR1)
-        request.setAccountIFSCCode1(mAccountIFSCCode1)
-        request.setAccountDefault1(mAccountDefault1)
-        request.setAddressLine1(mAddressLine1)
-        request.setAddressCity(mAddressCity)
-        request.setAddressState(mAddressState)
-        request.setAddressPINCode(mAddressPINCode)
-        request.setCommunicationMode(mCommunicationMode)
-        request.setDividendPaymentMode(mDividendPaymentMode)
-        request.setMobile(mMobile)
-        request.setClientType(mClientType)
-        request.setDisableCheck(disableCheck)
+        request.accessToken = mAccessToken
+        request.pan = mPan
+        request.name = mName
+        request.occupationCode = mOccupationCode
+        request.dob = mDob
+        request.gender = mGender
+        request.accountType1 = mAccountType1
+        request.accountNumber1 = mAccountNumber1
+        request.accountMICR1 = mAccountMICR1
+        request.accountIFSCCode1 = mAccountIFSCCode1
+        request.accountDefault1 = mAccountDefault1
+        request.addressLine1 = mAddressLine1
+        request.addressCity = mAddressCity
+        request.addressState = mAddressState
+        request.addressPINCode = mAddressPINCode
+        request.communicationMode = mCommunicationMode
+        request.dividendPaymentMode = mDividendPaymentMode
+        request.mobile = mMobile
+        request.clientType = mClientType
+        request.disableCheck = disableCheck
         return request
     }
 
@@ -340,21 +340,21 @@ class PennyDropFragment : BottomSheetDialogFragment(), View.OnClickListener {
         requestId: String
     ): KYCVerifyBankStatusRequest {
         val request = KYCVerifyBankStatusRequest()
-        request.setAccessToken(mAccessToken)
+        request.accessToken = mAccessToken
         // Every poll sends the same requestId given to newInstance, so each poll checks the same
         // transfer.
-        request.setValidationRequestId(requestId)
+        request.validationRequestId = requestId
         return request
     }
 
     private fun showProgressBar() {
         // Does nothing when l0() returns null or the layout has no progress_bar.
-        l0()?.findViewById<ProgressBar>(com.quarilia.ViewIds.progress_bar)
+        getView()?.findViewById<ProgressBar>(com.quarilia.ViewIds.progress_bar)
             ?.setVisibility(View.VISIBLE)
     }
 
     private fun hideProgressBar() {
-        l0()?.findViewById<ProgressBar>(com.quarilia.ViewIds.progress_bar)
+        getView()?.findViewById<ProgressBar>(com.quarilia.ViewIds.progress_bar)
             ?.setVisibility(View.GONE)
     }
 

@@ -20,7 +20,7 @@ import net.openid.appauth.ClientAuthentication
 import net.openid.appauth.TokenResponse
 import net.openid.appauth.ClientSecretBasic
 
-class OroAuthenticationActivity : BaseActivity<BaseViewModel?>(), View.OnClickListener {
+class OroAuthenticationActivity : BaseActivity<BaseViewModel>(), View.OnClickListener {
     private val authServiceLazy = lazy<ClientAuthentication> { ClientSecretBasic("")}
 
     override fun getLayoutId(): Int {
@@ -38,12 +38,12 @@ class OroAuthenticationActivity : BaseActivity<BaseViewModel?>(), View.OnClickLi
                             Logger.logInfo("Token Exchange failed Token: $tokenResponse")
                         } else if (tokenResponse != null) {
                             authState.update(tokenResponse, authException)
-                            val preferenceHelper = getPreferenceHelper()
+                            val preferenceHelper = this@OroAuthenticationActivity.preferenceHelper
                             preferenceHelper.saveTokenResponseJson(tokenResponse.jsonSerializeString())
                             if (tokenResponse.accessToken != null) {
-                                getPreferenceHelper().saveAccessToken(tokenResponse.accessToken)
+                                preferenceHelper.saveAccessToken(tokenResponse.accessToken)
                             }
-                            getPreferenceHelper().saveAuthStateJson(authState.jsonSerializeString())
+                            preferenceHelper.saveAuthStateJson(authState.jsonSerializeString())
                             // Only whether the tokens are present is logged, never their values
                             Logger.logInfo(
                                 String.format("Token Response [ Access Token: %s, ID Token: %s ]",
@@ -56,9 +56,9 @@ class OroAuthenticationActivity : BaseActivity<BaseViewModel?>(), View.OnClickLi
     }
 
     private fun startAuthorization() {
-        val authIntent = getAuthService()?.let {
+        val authIntent = authService?.let {
             it.getAuthorizationRequestIntent(
-                getAuthState()!!
+                authRequest!!
             )
         }
         startActivityForResult(authIntent, 302)
@@ -78,9 +78,9 @@ class OroAuthenticationActivity : BaseActivity<BaseViewModel?>(), View.OnClickLi
                             "TODO: make an API call with [Access Token: %s, ID Token: %s]",
                             accessToken != null, idToken != null))
                         if (accessToken != null) {
-                            getPreferenceHelper().saveAccessToken(accessToken)
+                            preferenceHelper.saveAccessToken(accessToken)
                         }
-                        getPreferenceHelper().saveAuthStateJson(authState.jsonSerializeString())
+                        preferenceHelper.saveAuthStateJson(authState.jsonSerializeString())
                     }
                 })
         }
@@ -91,11 +91,11 @@ class OroAuthenticationActivity : BaseActivity<BaseViewModel?>(), View.OnClickLi
         val authResponse = AuthorizationResponse.fromIntent(authIntent)
         val authException = AuthorizationException.fromIntent(authIntent)
         if (authResponse != null || authException != null) {
-            setAuthRequest(AuthState(authResponse, authException))
+            authState = AuthState(authResponse, authException)
             handleAuthorizationResponse(
-                getAuthService(), authResponse, getAuthRequest()!!, getAuthorizationService())
+                authService, authResponse, authState!!, getAuthorizationService())
         } else {
-            refreshAccessToken(getAuthService(), getAuthRequest()!!)
+            refreshAccessToken(authService, authState!!)
         }
     }
 
@@ -110,15 +110,15 @@ class OroAuthenticationActivity : BaseActivity<BaseViewModel?>(), View.OnClickLi
             "",
             redirect_uri
         )
-        oro_authRequestBuilder.o("read write")
-        setAuthState(oro_authRequestBuilder.build())
-        setAuthService(AuthorizationService(this))
-        if (getPreferenceHelper().getAuthStateJson().isEmpty()) {
-            setAuthRequest(AuthState(oro_auth_configuration))
+        oro_authRequestBuilder.setScope("read write")
+        authRequest = oro_authRequestBuilder.build()
+        authService = AuthorizationService(this)
+        if (preferenceHelper.getAuthStateJson().isEmpty()) {
+            authState = AuthState(oro_auth_configuration)
         } else {
-            setAuthRequest(
+            authState = (
                 AuthState.jsonDeserialize(
-                    getPreferenceHelper().getAuthStateJson()
+                    preferenceHelper.getAuthStateJson()
                 ))
         }
         findViewById<Button>(ViewIds.authorizeButton).setOnClickListener(this)
@@ -136,18 +136,18 @@ class OroAuthenticationActivity : BaseActivity<BaseViewModel?>(), View.OnClickLi
 
     override fun onClick(v: View?) {
         if (v == findViewById<Button>(ViewIds.authorizeButton)) {
-            Logger.logDebug("oro_user_authorrized1: " + getAuthRequest()?.k())
+            Logger.logDebug("oro_user_authorrized1: " + authState?.needsTokenRefresh)
             startAuthorization()
         } else if (v == findViewById<Button>(ViewIds.authStatusButton)) {
             ViewUtils.showLongToast(this,
-                "User Athentication: " + getAuthRequest()?.k())
-            Logger.logDebug("oro_user_authorrized2: " + getAuthRequest()?.k())
-            Logger.logDebug("oro_user_authorrized2: " + getAuthRequest()?.i())
-            Logger.logDebug("oro_user_access_token: " + (!getPreferenceHelper().getAccessToken().isNullOrEmpty()))
+                "User Athentication: " + authState?.needsTokenRefresh)
+            Logger.logDebug("oro_user_authorrized2: " + authState?.needsTokenRefresh)
+            Logger.logDebug("oro_user_authorrized2: " + authState?.isAuthorized)
+            Logger.logDebug("oro_user_access_token: " + (!preferenceHelper.getAccessToken().isNullOrEmpty()))
             Logger.logDebug(
-                "oro_user_token_response: " + (!getPreferenceHelper().getTokenResponseJson().isNullOrEmpty()))
+                "oro_user_token_response: " + (!preferenceHelper.getTokenResponseJson().isNullOrEmpty()))
         } else if (v == findViewById<Button>(ViewIds.refreshTokenButton)) {
-            refreshAccessToken(getAuthService(), getAuthRequest()!!)
+            refreshAccessToken(authService, authState!!)
         }
     }
 

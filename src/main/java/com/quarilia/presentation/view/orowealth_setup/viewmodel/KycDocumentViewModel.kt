@@ -15,14 +15,14 @@ import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.orowealth_setup.progress.DocUploadResponse
 import com.quarilia.presentation.view.orowealth_setup.doctypes.KycUserDocStatus
-import com.quarilia.presentation.view.orowealth_setup.uploadresult.DocumentUploadResult
+import com.quarilia.presentation.view.orowealth_setup.kyc.DocumentUploadResult
 import com.quarilia.presentation.view.utils.Logger
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
-class KycDocumentViewModel(
+class KycDocumentViewModel internal constructor(
     private val userDocStatusUC: KycUserDocStatusUseCase,
     private val uploadKycDocUC: UploadKycDocumentsUseCase,
     private val mKYCStoreDataUC: StoreDataUseCase
@@ -39,12 +39,12 @@ class KycDocumentViewModel(
         mKYCStoreDataUC.execute(object : StatefulObserver<OroSetupStatusEntity>(this) {
             override fun onSuccess(t: OroSetupStatusEntity) {
                 val model = t.toModel()
-                getStoreKycDataResult().m(ResponseWrapper.success(t.toModel()))
+                getStoreKycDataResult().setValue(ResponseWrapper.success(t.toModel()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                getStoreKycDataResult().m(ResponseWrapper.error(null,e.message))
+                getStoreKycDataResult().setValue(ResponseWrapper.error(null,e.message))
             }
         }, mKYCStoreDataRequest)
     }
@@ -76,8 +76,8 @@ class KycDocumentViewModel(
         type: String,
         useruploadcandocs: File
     ) {
-        val requestBody = RequestBody.Companion.c(MediaType.f.b("image/jpeg"), useruploadcandocs)
-        val document = MultipartBody.Part.c.b(
+        val requestBody = useruploadcandocs.asRequestBody("image/jpeg".toMediaTypeOrNull())
+        val document = MultipartBody.Part.createFormData(
             "useruploadcandocs", useruploadcandocs.name,
             requestBody
         )
@@ -90,14 +90,14 @@ class KycDocumentViewModel(
         uploadKycDocUC.execute(object : StatefulObserver<UploadKycDocEntity>(this) {
             override fun onSuccess(t: UploadKycDocEntity) {
                 val uploadDocResult = t.toSetupEntity()
-                getUploadKycDocResult().m(ResponseWrapper.success(t.toSetupEntity()))
+                getUploadKycDocResult().setValue(ResponseWrapper.success(t.toSetupEntity()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                getUploadKycDocResult().m(ResponseWrapper.error(null,e.message))
+                getUploadKycDocResult().setValue(ResponseWrapper.error(null,e.message))
             }
-        }, request = uploadRequest)
+        }, param = uploadRequest)
     }
 
     fun uploadKycDocumentVideo(
@@ -108,8 +108,8 @@ class KycDocumentViewModel(
         useruploadcandocs: File
     ) {
 
-        val requestBody = RequestBody.Companion.c(MediaType.f.b("video/mp4"), useruploadcandocs)
-        val document = MultipartBody.Part.c.b(
+        val requestBody = useruploadcandocs.asRequestBody("video/mp4".toMediaTypeOrNull())
+        val document = MultipartBody.Part.createFormData(
             "useruploadcandocs", useruploadcandocs.name,
             requestBody
         )
@@ -125,30 +125,30 @@ class KycDocumentViewModel(
 
             override fun onSuccess(t: UploadKycDocEntity) {
                 val uploadDocResult = t.toSetupEntity()
-                getUploadKycDocResult().m(ResponseWrapper.success(t.toSetupEntity()))
+                getUploadKycDocResult().setValue(ResponseWrapper.success(t.toSetupEntity()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                getUploadKycDocResult().m(ResponseWrapper.error(null,e.message))
+                getUploadKycDocResult().setValue(ResponseWrapper.error(null,e.message))
             }
 
-        }, request = uploadRequest)
+        }, param = uploadRequest)
     }
 
     fun fetchUserDocStatus(request: KYCUserDocStatusRequest) {
         userDocStatusUC.execute(object : StatefulObserver<KycUserDocStatusEntity>(this) {
             override fun onSuccess(t: KycUserDocStatusEntity) {
                 val userDocStatus = t.toEntity()
-                getUserDocStatusResult().m(ResponseWrapper.success(t.toEntity()))
+                getUserDocStatusResult().setValue(ResponseWrapper.success(t.toEntity()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                getUserDocStatusResult().m(ResponseWrapper.error(null,e.message))
+                getUserDocStatusResult().setValue(ResponseWrapper.error(null,e.message))
             }
 
-        }, request = request)
+        }, param = request)
     }
 
     fun getUserDocStatusLiveData() = userDocStatusLiveData

@@ -27,15 +27,15 @@ class KycFormViewModel(
         getSavedKYCorm.execute(object : StatefulObserver<SaveKycFormEntity>(this) {
             override fun onSuccess(t: SaveKycFormEntity) {
                 val saveKycFormResult = t.toEntity()
-                getSavedKycFormStatus().m(ResponseWrapper.success(t.toEntity()))
+                getSavedKycFormStatus().setValue(ResponseWrapper.success(t.toEntity()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                getSavedKycFormStatus().m(ResponseWrapper.error(null,e.message))
+                getSavedKycFormStatus().setValue(ResponseWrapper.error(null,e.message))
             }
 
-        }, request = request)
+        }, param = request)
     }
 
     fun getSavedKycFormResult(): MutableLiveData<ResponseWrapper<SaveKYCFormModel>> {
@@ -54,12 +54,12 @@ class KycFormViewModel(
         saveKycFormUC.execute(object : StatefulObserver<SaveKycFormEntity>(this) {
             override fun onSuccess(t: SaveKycFormEntity) {
                 t.toEntity()
-                getSaveKycFormResult().m(ResponseWrapper.success(t.toEntity()))
+                getSaveKycFormResult().setValue(ResponseWrapper.success(t.toEntity()))
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                getSaveKycFormResult().m(ResponseWrapper.error(null,e.message))
+                getSaveKycFormResult().setValue(ResponseWrapper.error(null,e.message))
             }
         }, request)
     }

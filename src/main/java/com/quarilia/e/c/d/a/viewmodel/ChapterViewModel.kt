@@ -13,9 +13,9 @@ import com.quarilia.domain.usecase.lms.GetChapterByIdUseCase
 import com.quarilia.domain.usecase.lms.ReadChapterByIdUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.lms.model.ApiAddressLine
-import com.quarilia.presentation.view.lms.model.ApiAttributes
-import com.quarilia.presentation.view.lms.model.ApiCatalog
+import com.quarilia.gateway.client.model.api.ApiAddressLine
+import com.quarilia.gateway.client.model.api.ApiAttributes
+import com.quarilia.gateway.client.model.api.ApiCatalog
 
 /**
  * Three independent requests, each feeding its own LiveData; the *Result names refer to the

@@ -11,7 +11,7 @@ import com.quarilia.domain.usecase.lms.GetGlossarySearchListUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.ShortSellDetails
-import com.quarilia.presentation.view.lms.model.ApiRange
+import com.quarilia.gateway.client.model.api.ApiRange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel

@@ -10,8 +10,8 @@ import com.quarilia.domain.usecase.lms.GetLessonCountUseCase
 import com.quarilia.domain.usecase.lms.GetModuleListUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.lms.model.ApiBadges
-import com.quarilia.presentation.view.lms.model.ModuleListResponse
+import com.quarilia.gateway.client.model.api.ApiBadges
+import com.quarilia.gateway.client.model.api.ModuleListResponse
 
 /**
  * Each *Result property is the same LiveData instance as its *LiveData twin.

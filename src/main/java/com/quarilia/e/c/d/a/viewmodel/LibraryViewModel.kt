@@ -13,9 +13,9 @@ import com.quarilia.domain.usecase.lms.GetLibraryCategoryListingUseCase
 import com.quarilia.domain.usecase.lms.GetLibraryListByIdUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.lms.model.ApiCategories
-import com.quarilia.presentation.view.lms.model.ApiSettings
-import com.quarilia.presentation.view.lms.model.ApiTag
+import com.quarilia.gateway.client.model.api.ApiCategories
+import com.quarilia.gateway.client.model.api.ApiSettings
+import com.quarilia.gateway.client.model.api.ApiTag
 
 /**
  * Category listing, list by id and article favourite toggling each post successes to their own

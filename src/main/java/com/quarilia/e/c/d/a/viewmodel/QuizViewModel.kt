@@ -12,8 +12,8 @@ import com.quarilia.domain.usecase.lms.PreviewAnswersUseCase
 import com.quarilia.domain.usecase.lms.SubmitQuizAnswersUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.lms.model.AnswersResponse
-import com.quarilia.presentation.view.lms.model.ApiDimensions
+import com.quarilia.gateway.client.model.api.AnswersResponse
+import com.quarilia.gateway.client.model.api.ApiDimensions
 
 class QuizViewModel(
     private val getLessonQuizByIdUC: GetLessonQuizByIdUseCase,

@@ -38,7 +38,7 @@ import com.quarilia.presentation.view.utils.Logger
  * ResponseWrapper on its own LiveData, one per request type. Each request's StatefulObserver is
  * built with this view model.
  */
-class MandateViewModel (
+class MandateViewModel internal constructor(
     bankUC: OroBankUseCase,
     paymentUrlUC: PaymentUrlUseCase,
     checkoutUC: CheckoutUseCase,
@@ -98,7 +98,7 @@ class MandateViewModel (
         generateMandateUrlUseCase.execute(object : StatefulObserver<GenerateMandateUrlEntity>(this) {
             override fun onSuccess(entity: GenerateMandateUrlEntity) {
                 entity.toGenerateMandateUrl()
-                generateMandateLiveData.m(
+                generateMandateLiveData.setValue(
                     ResponseWrapper.success(entity.toGenerateMandateUrl())
                 )
             }
@@ -108,7 +108,7 @@ class MandateViewModel (
             // without a message, so observers must handle a null error text.
             override fun onError(e: Throwable) {
                 super.onError(e)
-                generateMandateLiveData.m(
+                generateMandateLiveData.setValue(
                     ResponseWrapper.error(null, e.message)
                 )
             }
@@ -124,7 +124,7 @@ class MandateViewModel (
         bankUseCase.execute(object : StatefulObserver<GetBankEntity>(this) {
             override fun onSuccess(entity: GetBankEntity) {
                 entity.toPresentationModel()
-                banksLiveData.m(
+                banksLiveData.setValue(
                     ResponseWrapper.success(entity.toPresentationModel())
                 )
             }
@@ -138,14 +138,14 @@ class MandateViewModel (
         bankMandatesUseCase.execute(object : StatefulObserver<BankMandatesEntity>(this) {
             override fun onSuccess(entity: BankMandatesEntity) {
                 entity.toBankMandates()
-                bankMandatesLiveData.m(
+                bankMandatesLiveData.setValue(
                     ResponseWrapper.success(entity.toBankMandates())
                 )
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                bankMandatesLiveData.m(
+                bankMandatesLiveData.setValue(
                     ResponseWrapper.error(null, e.message)
                 )
             }
@@ -161,14 +161,14 @@ class MandateViewModel (
         mandateRefreshUseCase.execute(object : StatefulObserver<BankMandatesEntity>(this) {
             override fun onSuccess(entity: BankMandatesEntity) {
                 entity.toBankMandates()
-                mandateRefreshLiveData.m(
+                mandateRefreshLiveData.setValue(
                     ResponseWrapper.success(entity.toBankMandates())
                 )
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                mandateRefreshLiveData.m(
+                mandateRefreshLiveData.setValue(
                     ResponseWrapper.error(null, e.message)
                 )
             }
@@ -182,14 +182,14 @@ class MandateViewModel (
         mandateStatusUseCase.execute(object : StatefulObserver<MandateStatusEntity>(this) {
             override fun onSuccess(entity: MandateStatusEntity) {
                 entity.toMandateStatus()
-                mandateStatusLiveData.m(
+                mandateStatusLiveData.setValue(
                     ResponseWrapper.success(entity.toMandateStatus())
                 )
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                mandateStatusLiveData.m(
+                mandateStatusLiveData.setValue(
                     ResponseWrapper.error(null, e.message)
                 )
             }
@@ -203,7 +203,7 @@ class MandateViewModel (
         renderOtmUseCase.execute(object : StatefulObserver<RenderOtmEntity>(this) {
             override fun onSuccess(entity: RenderOtmEntity) {
                 entity.toModel()
-                renderOtmLiveData.m(
+                renderOtmLiveData.setValue(
                     ResponseWrapper.success(entity.toModel())
                 )
                 // The entity is serialized with Gson for the debug log only after the mapped model
@@ -213,7 +213,7 @@ class MandateViewModel (
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                renderOtmLiveData.m(
+                renderOtmLiveData.setValue(
                     ResponseWrapper.error(null, e.message)
                 )
             }

@@ -24,26 +24,26 @@ class BankProofSheet : com.google.android.material.bottomsheet.BottomSheetDialog
         }
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
-        q2(0, R.style.AppBottomSheetDialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, R.style.AppBottomSheetDialogTheme)
     }
 
-    public override fun N0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.bank_proof_options, container, false)
     }
 
-    override fun R0() {
+    override fun onDetach() {
         // Released before super; from here on taps reach no listener.
         this.listener = null
-        super.R0()
+        super.onDetach()
     }
 
-    override fun i1(view: View, savedInstanceState: Bundle?) {
-        super.i1(view, savedInstanceState)
-        l0()!!.findViewById<RelativeLayout>(ViewIds.ll_cancelled_cheque).setOnClickListener(this)
-        l0()!!.findViewById<RelativeLayout>(ViewIds.ll_bank_statemnt).setOnClickListener(this)
-        l0()!!.findViewById<RelativeLayout>(ViewIds.ll_passbook).setOnClickListener(this)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getView()!!.findViewById<RelativeLayout>(ViewIds.ll_cancelled_cheque).setOnClickListener(this)
+        getView()!!.findViewById<RelativeLayout>(ViewIds.ll_bank_statemnt).setOnClickListener(this)
+        getView()!!.findViewById<RelativeLayout>(ViewIds.ll_passbook).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -52,21 +52,21 @@ class BankProofSheet : com.google.android.material.bottomsheet.BottomSheetDialog
             // string sent is the matching label's current text from the layout, so editing the
             // layout text changes what the caller receives.
             R.id.ll_cancelled_cheque ->{
-                listener?.onObjectSelected(1, l0()!!.findViewById<AppCompatTextView>(ViewIds.text_cancelled_cheque).text)
+                listener?.onObjectSelected(1, getView()!!.findViewById<AppCompatTextView>(ViewIds.text_cancelled_cheque).text)
                 // onSheetShown always follows onObjectSelected and receives this sheet.
                 listener?.onSheetShown(this)
             }
             R.id.ll_bank_statemnt ->{
-                listener?.onObjectSelected(2, l0()!!.findViewById<AppCompatTextView>(ViewIds.text_bank_statemn).text)
+                listener?.onObjectSelected(2, getView()!!.findViewById<AppCompatTextView>(ViewIds.text_bank_statemn).text)
                 listener?.onSheetShown(this)
             }
             R.id.ll_passbook ->{
-                listener?.onObjectSelected(3, l0()!!.findViewById<AppCompatTextView>(ViewIds.text_passbook).text)
+                listener?.onObjectSelected(3, getView()!!.findViewById<AppCompatTextView>(ViewIds.text_passbook).text)
                 listener?.onSheetShown(this)
             }
         }
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroy() {
+        super.onDestroy()
     } }

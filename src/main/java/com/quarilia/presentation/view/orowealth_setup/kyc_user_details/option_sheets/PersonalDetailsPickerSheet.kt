@@ -28,23 +28,23 @@ class PersonalDetailsPickerSheet : com.google.android.material.bottomsheet.Botto
         }
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
-        q2(0, R.style.AppBottomSheetDialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, R.style.AppBottomSheetDialogTheme)
     }
 
-    public override fun N0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.personal_details_picker, container, false)
     }
 
-    override fun R0() {
+    override fun onDetach() {
         // Cleared before super; picks made afterwards still redraw the list but report nothing.
         this.listener = null
-        super.R0()
+        super.onDetach()
     }
 
-    override fun i1(view: View, savedInstanceState: Bundle?) {
-        super.i1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         codes = arrayListOf(
             "Passport",
             "Driving License",
@@ -54,7 +54,7 @@ class PersonalDetailsPickerSheet : com.google.android.material.bottomsheet.Botto
             "Proof Of Address Issued By Any Government / Statutory Authority",
             "Id Card With Address Issued By Statutory / Regulatory Authorities"
             )
-        l0()!!.findViewById<RecyclerView>(ViewIds.rv_documents).apply {
+        getView()!!.findViewById<RecyclerView>(ViewIds.rv_documents).apply {
             layoutManager = LinearLayoutManager(context)
             // Inside apply, adapter and this refer to the RecyclerView, so the sheet is passed as
             // this@PersonalDetailsPickerSheet. On each pick the list is redrawn, then the item is
@@ -71,6 +71,6 @@ class PersonalDetailsPickerSheet : com.google.android.material.bottomsheet.Botto
         when (v?.id) { }
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroy() {
+        super.onDestroy()
     } }

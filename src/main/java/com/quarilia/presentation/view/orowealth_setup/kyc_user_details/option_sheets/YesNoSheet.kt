@@ -22,26 +22,26 @@ class YesNoSheet : com.google.android.material.bottomsheet.BottomSheetDialogFrag
         }
     }
 
-    override fun J0(savedInstanceState: Bundle?) {
-        super.J0(savedInstanceState)
-        q2(0, R.style.AppBottomSheetDialogTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, R.style.AppBottomSheetDialogTheme)
     }
 
-    public override fun N0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.yes_no, container, false)
     }
 
-    override fun R0() {
+    override fun onDetach() {
         // Cleared before super so later taps report nothing.
         this.listener = null
-        super.R0()
+        super.onDetach()
     }
 
-    override fun i1(view: View, savedInstanceState: Bundle?) {
-        super.i1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The yes/no layout uses the gender option ids: male is "Yes", female is "No"
-        l0()!!.findViewById<ConstraintLayout>(ViewIds.cl_male).setOnClickListener(this)
-        l0()!!.findViewById<ConstraintLayout>(ViewIds.cl_female).setOnClickListener(this)
+        getView()!!.findViewById<ConstraintLayout>(ViewIds.cl_male).setOnClickListener(this)
+        getView()!!.findViewById<ConstraintLayout>(ViewIds.cl_female).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -59,6 +59,6 @@ class YesNoSheet : com.google.android.material.bottomsheet.BottomSheetDialogFrag
         }
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroy() {
+        super.onDestroy()
     } }

@@ -33,14 +33,14 @@ import com.quarilia.presentation.view.utils.Logger
                 // Base handling runs before the error is posted. The message is null when the
                 // throwable has none.
                 super.onError(e)
-                resultLiveData.m(ResponseWrapper.error(null, e.message))
+                resultLiveData.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onNext(t: SaveKycFormEntity) {
                 t.toEntity()
-                var kycFormModel: SaveKYCFormModel? = t.toEntity()
+                var kycFormModel: SaveKYCFormModel = t.toEntity()
                 // Posted as success even when the converted model is null.
-                resultLiveData.m(ResponseWrapper.success(kycFormModel))
+                resultLiveData.setValue(ResponseWrapper.success(kycFormModel))
             }
 
         }, request, 3)
