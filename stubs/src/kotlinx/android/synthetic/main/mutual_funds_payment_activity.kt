@@ -33,9 +33,9 @@ val Activity.cl_upi: ConstraintLayout get() = findViewById<ConstraintLayout>(R.i
 val Fragment.cl_upi: ConstraintLayout get() = requireView().findViewById<ConstraintLayout>(R.id.cl_upi)!!
 val Dialog.cl_upi: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.cl_upi)!!
 
-val Activity.edit_units: AppCompatEditText get() = findViewById<AppCompatEditText>(R.id.edit_units)!!
-val Fragment.edit_units: AppCompatEditText get() = requireView().findViewById<AppCompatEditText>(R.id.edit_units)!!
-val Dialog.edit_units: AppCompatEditText get() = findViewById<AppCompatEditText>(R.id.edit_units)!!
+val Activity.edit_units: TextView get() = findViewById<TextView>(R.id.edit_units)!!
+val Fragment.edit_units: TextView get() = requireView().findViewById<TextView>(R.id.edit_units)!!
+val Dialog.edit_units: TextView get() = findViewById<TextView>(R.id.edit_units)!!
 
 val Activity.ll_change_in_percent: LinearLayout get() = findViewById<LinearLayout>(R.id.ll_change_in_percent)!!
 val Fragment.ll_change_in_percent: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.ll_change_in_percent)!!

@@ -96,7 +96,6 @@ import com.quarilia.presentation.view.orowealth_mf.mandate.AutoDebitActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateUrlWebview
 import com.quarilia.presentation.view.orowealth_mf.upi.UPIPaymentProcessingActivity
-import com.quarilia.presentation.view.orowealth_setup.KYCStartProcessBottom
 import com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.AddressDetailsActivity
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.GetSavedKYCActivity
@@ -1159,7 +1158,7 @@ class ActivityNavigator {
     }
     fun openKycStartProcess(context: Context?, bundle: Bundle) {
         context?.apply {
-            val intent = KYCStartProcessBottom.createIntent(context)
+            val intent = KycProofRequiredActivity.createIntent(context)
             intent.putExtras(bundle)
             context.startActivity(intent)
         }

@@ -117,7 +117,7 @@ import com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivi
 import com.quarilia.presentation.view.orowealth_mf.mandate.AddMandateConfirmationActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.AddMandateWebViewActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.AutoDebitActivity
-import com.quarilia.presentation.view.orowealth_setup.KYCStartProcessBottom
+import com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.GetSavedKYCActivity
 import com.quarilia.presentation.view.orowealth_setup.oro_kyc_e_sign.EsignInWebviewActivity
 import com.quarilia.presentation.view.portfolio.PortfolioViewModel
@@ -1117,7 +1117,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
                 context() is QASwipeActivity ||
                 context() is BuyStockActivity ||
                 context() is GetSavedKYCActivity ||
-                context() is KYCStartProcessBottom ||
+                context() is KycProofRequiredActivity ||
                 context() is PortfolioReviewActivity ||
                 context() is PriroviaActivity ||
                 context() is CsvUploadActivity ||

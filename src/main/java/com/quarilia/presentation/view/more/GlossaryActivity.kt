@@ -61,7 +61,7 @@ class GlossaryActivity : BaseActivity<GlossaryViewModel>(), View.OnClickListener
     // status leaves it shown.
     private fun searchGlossary(searchValue: String, pageValue: String, limitValue: String) {
         showProgress()
-        viewModel.searchGlossary(buildSearchRequest(searchValue, pageValue, limitValue))
+        viewModel.getGlossarySearchListRequest(buildSearchRequest(searchValue, pageValue, limitValue))
     }
 
     override fun initView() {
@@ -92,7 +92,7 @@ class GlossaryActivity : BaseActivity<GlossaryViewModel>(), View.OnClickListener
         // Tint the search progress indicator.
         progressBar.indeterminateDrawable.setColorFilter(
             PorterDuffColorFilter(
-                ThemeDateUtils.getThemeColorByAttr(this, R.attr.homeTextColor),
+                ThemeDateUtils.resolveThemeColor(this, R.attr.homeTextColor),
                 PorterDuff.Mode.SRC_IN
             )
         )
@@ -141,7 +141,7 @@ class GlossaryActivity : BaseActivity<GlossaryViewModel>(), View.OnClickListener
     override fun onResume() {
 
         utilsViewModel.logScreenView(
-            utilsViewModel.getLearnGlossary(),
+            utilsViewModel.learnGlossary,
             GlossaryActivity::class.java.simpleName
         )
 
@@ -180,7 +180,7 @@ class GlossaryActivity : BaseActivity<GlossaryViewModel>(), View.OnClickListener
     }
 
     private fun observeGlossary() {
-        viewModel.getGlossaryLiveData().observe(this, object :
+        viewModel.glossaryLiveData.observe(this, object :
             Observer<ResponseWrapper<ApiRange>> {
             override fun onChanged(t: ResponseWrapper<ApiRange>) {
                 when (t.status) {

@@ -75,14 +75,14 @@ class InsuranceActivity : BaseActivity<ProductRedirectViewModel>() {
     }
 
     fun observeRflUrl() {
-        viewModel.getRedirectionLiveData().observe(this, object : Observer<ResponseWrapper<AuthState>> {
+        viewModel.redirectionLiveData().observe(this, object : Observer<ResponseWrapper<AuthState>> {
             // Every emitted value opens the web view, whatever its status. A missing token puts
             // null under the "RFLUrl" key.
             override fun onChanged(t: ResponseWrapper<AuthState>) {
                 // Jump to web view now.
                 val bundle = Bundle()
                 bundle.putString("RFLUrl", t.data?.authData?.token)
-                navigator.openWebView(activity, bundle)
+                navigator.openWebView(this@InsuranceActivity, bundle)
             }
         })
     }
@@ -91,7 +91,7 @@ class InsuranceActivity : BaseActivity<ProductRedirectViewModel>() {
         super.onResume()
 
         utilsViewModel.logScreenView(
-            utilsViewModel.getMarketsInsurance(),
+            utilsViewModel.marketsInsurance,
             InsuranceActivity::class.java.simpleName
         )
     }

@@ -63,7 +63,7 @@ class LearnActivity : BaseActivity<LessonViewModel>(), View.OnClickListener {
     }
 
     private fun observeLessonCount() {
-        viewModel.getLessonCountLiveData().observe(this, object :
+        viewModel.lessonCountLiveData.observe(this, object :
             Observer<ResponseWrapper<ApiBadges>> {
             override fun onChanged(t: ResponseWrapper<ApiBadges>) {
                 when (t.status) {
@@ -104,7 +104,7 @@ class LearnActivity : BaseActivity<LessonViewModel>(), View.OnClickListener {
         ll_progress_parent_le.weightSum = numberOfLessons.toFloat()
 
         for (index in 0 until numberOfLessons) {
-            var llChild = LinearLayout(activity)
+            var llChild = LinearLayout(this)
             var linearLayoutParams =
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -115,7 +115,7 @@ class LearnActivity : BaseActivity<LessonViewModel>(), View.OnClickListener {
             llChild.orientation = LinearLayout.VERTICAL
             ll_progress_parent_le.addView(llChild)
 
-            var viewLessonPosition = TextView(activity)
+            var viewLessonPosition = TextView(this)
             var layoutParams =
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,

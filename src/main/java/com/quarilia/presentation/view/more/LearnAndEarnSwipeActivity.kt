@@ -136,7 +136,7 @@ class LearnAndEarnSwipeActivity : BaseActivity<ChapterViewModel>(), View.OnClick
                 // login prompt instead of the quiz.
                 if (!TextUtils.isEmpty(preferenceHelper.userId)) {
                     utilsViewModel.logEvent(
-                        utilsViewModel.getLearnTakeQuiz(),
+                        utilsViewModel.learnTakeQuiz,
                         null
                     )
                     val bundle = Bundle()
@@ -182,7 +182,7 @@ class LearnAndEarnSwipeActivity : BaseActivity<ChapterViewModel>(), View.OnClick
         utilsViewModel
             .logScreenView(
                 utilsViewModel
-                    .getLearnChapters(),
+                    .learnChapters,
                 LearnAndEarnSwipeActivity::class.java.simpleName
             )
         // Runs on every resume, not only on creation, so the list and buttons are rebuilt whenever

@@ -56,7 +56,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                 if (!TextUtils.isEmpty(articleLink)) {
                     val bundle = Bundle()
                     bundle.putString("Library", articleLink)
-                    navigator.openWebView(getActivity(), bundle)
+                    navigator.openWebView(this, bundle)
                 }
 
             } else {
@@ -273,7 +273,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.library_all_categories -> CategoryLibrarySheet.FACTORY.newInstance( object : ObjectDialogListener {
+            R.id.library_all_categories -> CategoryLibrarySheet.create( object : ObjectDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                     bottmSheet.dismiss()
                 }

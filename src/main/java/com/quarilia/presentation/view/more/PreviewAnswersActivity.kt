@@ -137,7 +137,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
     }
 
     private fun observeAnswers() {
-        viewModel.previewResult.g(this, androidx.lifecycle.Observer<ResponseWrapper<AnswersResponse>> { t ->
+        viewModel.previewAnswersResult.observe(this, androidx.lifecycle.Observer<ResponseWrapper<AnswersResponse>> { t ->
             when (t.status) {
                 ResourceStatus.SUCCESS -> {
                     // Answers are appended, not replaced, and the adapter is set even when the
@@ -150,7 +150,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
                     // at the edges.
                     vp_le.clipToPadding = false
                     vp_le.setPadding(60, 0, 60, 0)
-                    vp_le.c(pageChangeListener)
+                    vp_le.addOnPageChangeListener(pageChangeListener)
                 }
                 ResourceStatus.ERROR -> ViewUtils.showLongToast(this, t.message.toString())
             }
@@ -171,7 +171,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
 
         // Called with each page's position; the page is marked as reached and the strip is
         // redrawn, so a question stays green once shown.
-        override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             setCurrentPage(position)
 
@@ -179,11 +179,11 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
             buildProgressBar(answers.size, position)
         }
 
-        override fun d(position: Int) {
+        override fun onPageSelected(position: Int) {
 
         }
 
-        override fun e(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
 
         }
     }
@@ -198,7 +198,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
                 // currentPage is incremented before it is passed on, so the stored index moves
                 // with the requested page.
                 if (currentPage < answers.size && currentPage != answers.size) {
-                    vp_le.N(++currentPage, true)
+                    vp_le.setCurrentItem(++currentPage, true)
                 }
             }
 
@@ -207,7 +207,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
                 if (currentPage > 0) {
                     --currentPage
                 }
-                vp_le.N(currentPage, true)
+                vp_le.setCurrentItem(currentPage, true)
             }
             R.id.button_cancel_bottom -> onBackPressed()
         }

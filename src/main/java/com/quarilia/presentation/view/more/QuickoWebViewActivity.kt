@@ -30,8 +30,8 @@ class QuickoWebViewActivity : BaseActivity<BaseViewModel>() {
 
     override fun initView() {
         val myWebView = findViewById<View>(R.id.web_news) as WebView
-        val icon = ThemeDateUtils.getThemedDrawable(this, R.attr.backArrowIcon)
-        setupToolbar(showBackButton = true, title = "", icon = icon)
+        val icon = ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon)
+        setupActionBar(true, "", icon)
 
         if (intent.hasExtra("Quicko")) {
             // A null extra also becomes "", which leads to the error snackbar below.

@@ -251,7 +251,7 @@ class UpiVerifyBottomSheet : BottomSheetDialogFragment() {
                     val statusResponse: CheckoutModel = response.data!!
                     if (statusResponse.success) {
                         // A successful response must carry a non-null result, or !! throws.
-                        orderLists.addAll(statusResponse.result!!)
+                        orderLists.addAll(statusResponse.result!!.filterNotNull())
                         requestPaymentUrl("upi")
 
                     } else {
@@ -346,7 +346,7 @@ class UpiVerifyBottomSheet : BottomSheetDialogFragment() {
                     hideProgressBar()
                     val statusResponse: CheckoutModel = response.data!!
                     if (statusResponse.success) {
-                        orderLists.addAll(statusResponse.result!!)
+                        orderLists.addAll(statusResponse.result!!.filterNotNull())
                         requestPaymentUrl("upi")
                     } else {
                         ViewUtils.showLongToast(this@UpiVerifyBottomSheet,statusResponse.error)

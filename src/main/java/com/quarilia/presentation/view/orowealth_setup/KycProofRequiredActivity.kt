@@ -38,7 +38,7 @@ import com.quarilia.presentation.view.utils.FileHelper
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NetworkContextWrapper
 import com.quarilia.presentation.view.utils.PermissionUtils
-import com.quarilia.presentation.view.utils.ViewUtils
+import com.quarilia.presentation.view.utils.text.ViewUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -145,7 +145,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
     private fun observeUploadResponse() {
         // On success the flow moves straight to the saved-KYC screen. LOADING is ignored, and
         // ERROR shows the server message only when it is non-empty.
-        viewModel.storeKycDataStatus.observe(this, Observer {
+        viewModel.getStoreKycDataStatus().observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                       getNavigator().openGetSavedKyc(this)
@@ -169,7 +169,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
         // The status list is read by position, not by name. With more than four entries, index 0
         // is PAN, 1 photos, 2 signature, 3 front side and 6 IPV. A document counts as done when
         // its status is "uploaded" or "accepted".
-        viewModel.userDocStatusLiveData.observe(this, Observer {
+        viewModel.getUserDocStatusLiveData().observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     Logger.logResponse(it.data.toString())
@@ -319,7 +319,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
         // Any emission whose data is missing or not marked success is treated as a failure and
         // shows the generic toast. On success, only the button matching pendingRequestCode is
         // restyled. The address code maps to the front-side button.
-        viewModel.uploadKycDocStatus.observe(this, Observer {
+        viewModel.getUploadKycDocStatus().observe(this, Observer {
             if (it.data?.success == true) {
                 uploadSucceeded = true
                 if (uploadSucceeded && pendingRequestCode == panRequestCode) {
@@ -438,7 +438,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
 
     private fun submitStoreData() {
         viewModel.storeKycData(
-            requestModel = buildStoreDataRequest()
+            mKYCStoreDataRequest = buildStoreDataRequest()
         )
     }
 
@@ -813,25 +813,25 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
             R.id.btn_upload_pan_card -> {
                 // Storage permission is checked before opening the picker. Without it, only the
                 // permission is requested and the picker does not open.
-                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.getStoragePermission()))
+                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.storagePermission))
                     launchImagePicker(panRequestCode)
                 else
                     PermissionUtils.requestPermissions(
                         this, 1000,
-                        PermissionUtils.getStoragePermission()
+                        PermissionUtils.storagePermission
                     )
             }
             R.id.btn_upload_photos -> {
-                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.getStoragePermission()))
+                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.storagePermission))
                     launchImagePicker(photoRequestCode)
                 else
                     PermissionUtils.requestPermissions(
                         this, 1000,
-                        PermissionUtils.getStoragePermission()
+                        PermissionUtils.storagePermission
                     )
             }
             R.id.btn_upload_signature -> {
-                SignatureBottomSheet.newInstance(
+                SignatureBottomSheet.create(
                     object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
@@ -844,7 +844,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                             if (data is File) {
                                 if (PermissionUtils.hasPermission(
                                         getActivityContext()!!,
-                                        PermissionUtils.getStoragePermission()
+                                        PermissionUtils.storagePermission
                                     )
                                 ) {
                                     if (data.isFile) {
@@ -855,7 +855,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                                     PermissionUtils.requestPermissions(
                                         this,
                                         1000,
-                                        PermissionUtils.getStoragePermission()
+                                        PermissionUtils.storagePermission
                                     )
                                 }
                             }
@@ -863,21 +863,21 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                     }).show(supportFragmentManager, "")
             }
             R.id.btn_upload_front_side -> {
-                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.getStoragePermission()))
+                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.storagePermission))
                     launchImagePicker(addressRequestCode)
                 else
                     PermissionUtils.requestPermissions(
                         this, 1000,
-                        PermissionUtils.getStoragePermission()
+                        PermissionUtils.storagePermission
                     )
             }
             R.id.btn_upload_back_side -> {
-                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.getStoragePermission()))
+                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.storagePermission))
                     launchImagePicker(backSideRequestCode)
                 else
                     PermissionUtils.requestPermissions(
                         this, 1000,
-                        PermissionUtils.getStoragePermission()
+                        PermissionUtils.storagePermission
                     )
             }
             R.id.btn_upload_ipv -> {

@@ -34,13 +34,13 @@ import com.quarilia.presentation.view.base.ActivityNavigator
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.option_sheets.BankProofSheet
-import com.quarilia.presentation.view.orowealth_setup.model.DocumentUploadResult
+import com.quarilia.presentation.view.orowealth_setup.kyc.DocumentUploadResult
 import com.quarilia.presentation.view.orowealth_setup.viewmodel.KycUploadViewModel
 import com.quarilia.presentation.view.utils.AppLogger
 import com.quarilia.presentation.view.utils.PermissionUtils
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.presentation.view.utils.ViewUtils
-import com.quarilia.presentation.view.utils.extensions.showFragmentToast
+import com.quarilia.presentation.view.utils.text.showFragmentToast
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -181,7 +181,7 @@ class KycUploadProofSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 val selectedFileUri = context?.contentResolver?.openInputStream(u!!)
                 // docExtension is empty if the query returned no cursor. The destination name then
                 // comes from the display-name step only when it ran.
-                val destFile = ViewUtils.helpers.getFileInFilesDir(requireContext(), docExtension.toString())
+                val destFile = ViewUtils.getFileInFilesDir(requireContext(), docExtension.toString())
                 copyStreamToFile(selectedFileUri!!, destFile)
 
                 AppLogger.logDebug("MY FIle ->>"+ getMimeType(destFile)+"\t "+"isFile: ${destFile.isFile} \tisExist: ${destFile.isFile}")
@@ -203,9 +203,9 @@ class KycUploadProofSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // The progress bar stays visible until the observer receives a result.
         showProgress()
         uploadViewModel.uploadDocument(
-            preferenceHelper.getUserId().toString(),
-            preferenceHelper.getAuthToken(),
-            preferenceHelper.getSessionId(),
+            preferenceHelper.getAccessToken().toString(),
+            preferenceHelper.getEmail(),
+            preferenceHelper.getPan(),
             docType,
             file
         )
@@ -263,7 +263,7 @@ class KycUploadProofSheet : BottomSheetDialogFragment(), View.OnClickListener {
         when(v?.id) {
             R.id.ll_select_proof -> {
                 activity?.supportFragmentManager?.let {
-                    BankProofSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                    BankProofSheet.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
@@ -282,7 +282,7 @@ class KycUploadProofSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 PermissionUtils.run {
                     if (hasPermission(
                             requireContext(),
-                            getStoragePermission()
+                            storagePermission
                         )
                     ) {
                         openFilePicker(uploadRequestCode)
@@ -292,7 +292,7 @@ class KycUploadProofSheet : BottomSheetDialogFragment(), View.OnClickListener {
                         requestPermissions(
                             requireContext(),
                             1000,
-                            getStoragePermission()
+                            storagePermission
                         )
                     }
                 }

@@ -108,7 +108,7 @@ class SignatureBottomSheet : BottomSheetDialogFragment() {
         // reports failure through its own toast if the write fails.
         requestStoragePermission(requireActivity())
         view.findViewById<AppCompatTextView>(ViewIds.kyc_signature_clear_text).setOnClickListener {
-            view.findViewById<SignaturePad>(ViewIds.kyc_signature_pad_view).d()
+            view.findViewById<SignaturePad>(ViewIds.kyc_signature_pad_view).clear()
         }
         view.findViewById<AppCompatTextView>(ViewIds.kyc_signature_save_text).setOnClickListener {
             val mSignaturePad = view.findViewById<SignaturePad>(ViewIds.kyc_signature_pad_view)

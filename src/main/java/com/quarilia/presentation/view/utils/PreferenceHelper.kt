@@ -716,20 +716,23 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     // OroWealth KYC and payment screens, learn tab and tools (A16, A17): the names they use
 
-    /**
-     * The OroWealth access token (the oro auth token entry), null when none is stored.
-     */
-    fun getAccessToken(): String? = getRawString(PrefKeyValues.oroAuthToken, "")
+    // getAccessToken, saveAccessToken, the auth-state and token-response savers and stringO are
+    // declared alike in the genie screens' block (A15); one copy of each is enough
+    fun getAccessToken(): Any? = getOroAccessToken()
 
-    fun saveAccessToken(value: String) = saveOroAuthTokenKey(value)
+    fun saveAccessToken(value: String) = saveOroAccessToken(value)
 
     fun getOptionalValue(): Any? = getOroAuthTokenKey()
 
     fun getOptionalValueQ(defValue: String): Any? = getOroAuthTokenKey(defValue)
 
+    fun getSavedAccessToken(defValue: String): Any? = getOroAuthTokenKey(defValue)
+
+    fun getSavedPan(defValue: String): String = getUserPan(defValue)
+
     fun getTokenResponseJson(): String? = getRawString(PrefKeyValues.oroAuthResp, "")
 
-    fun saveTokenResponseJson(value: String) = saveOroAuthResp(value)
+    fun saveTokenResponseJson(value: String) = saveOroTokenResponse(value)
 
     fun getAuthStateJson(): String = getOroAuthState()
 
@@ -771,9 +774,7 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
      * The signed-in user's id ("" when signed out).
      */
     val stringO: String
-        get() = getUserId()
-
-    fun getSessionId(): String = getRawString(SESSION_ID_KEY)!!
+        @JvmName("stringOValue") get() = getUserId()
 
     fun getSetupDetails(defValue: String): Any? = getValueByType(ORO_SETUP_DETAILS_KEY, defValue)
 
@@ -803,5 +804,4 @@ private const val ORO_CLIENT_CODE_KEY = "oro_client_code"
 private const val ORO_ACCOUNT_NUMBER_KEY = "oro_account_number"
 
 // Preference keys of the OroWealth screens (A16)
-private const val SESSION_ID_KEY = "session_id"
 private const val ORO_SETUP_DETAILS_KEY = "oro_setup_details"

@@ -2,4 +2,8 @@ package com.quarilia.gateway.client.model.api
 
 class ApiCatalog {
     var text: String? = null
+
+    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // fields by
+    val message: String? get() = text
 }

@@ -5,4 +5,10 @@ class ApiDimensions {
     var width: Int? = null
     var height: Int? = null
     var depth: Int? = null
+
+    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // fields by
+    val correct: Int? get() = width
+    val total: Int? get() = height
+    val points: Int? get() = depth
 }

@@ -16,4 +16,22 @@ class ApiListing {
     var color: String? = null
     var size: String? = null
     var sku: String? = null
+
+    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // fields by
+    val chapterId: Int get() = count
+    val chapterNumber: Int get() = position
+    val chapterNo: Int get() = position
+    val title: String? get() = name
+    val chapterSlug: String? get() = code
+    val summary: String? get() = label
+    val description: String? get() = note
+    val imageUrl: String? get() = image
+    var isRead: Boolean
+        get() = visible
+        set(value) {
+            visible = value
+        }
+    val isFavourite: Boolean get() = active
+    val isFav: Boolean get() = active
 }

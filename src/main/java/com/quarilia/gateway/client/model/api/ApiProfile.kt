@@ -8,4 +8,14 @@ class ApiProfile {
     var featured: Boolean? = null
     var imageUrl: String? = null
     var link: String? = null
+
+    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // fields by
+    var favourite: Boolean?
+        get() = featured
+        set(value) {
+            featured = value
+        }
+    fun isFavourite(): Boolean? = featured
+    fun getArticleId(): Int? = rank
 }

@@ -7,4 +7,22 @@ class ApiSummary {
     var weight: Int = 0
     var maxChoices: Int = 0
     var choices: List<ApiMeasure>? = null
+
+    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // fields by
+    val id: Int get() = position
+    val options: List<ApiMeasure>? get() = choices
+    val measures: ArrayList<ApiMeasure>? get() = choices?.let { ArrayList(it) }
+    val answers: ArrayList<ApiMeasure>? get() = measures
+    var selectedAnswerId: Int
+        get() = weight
+        set(value) {
+            weight = value
+        }
+    val correctAnswerId: Int get() = limit
+
+    // Set by the quiz screens while the user answers; not part of the response
+    var isAnswered: Boolean = false
+    var isVisited: Boolean = false
+    var isSelected: Boolean = false
 }

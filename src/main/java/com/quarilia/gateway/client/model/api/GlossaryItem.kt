@@ -9,4 +9,10 @@ class GlossaryItem {
     var unit: String? = null
     var required: Boolean? = null
     var hint: String? = null
+
+    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // fields by
+    val termName: String? get() = key
+    val title: String? get() = key
+    val description: String? get() = value
 }

@@ -15,4 +15,12 @@ class LearnModule {
     var sortOrder: Int? = null
     var taxable: Boolean? = null
     var imageUrl: String? = null
+
+    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // fields by
+    val completedChapters: Int? get() = weight
+    val totalChapters: Int? get() = discount
+    val points: Int? get() = stock
+    val maxPoints: Int? get() = price
+    val imagePath: String? get() = category
 }

@@ -76,7 +76,7 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
 
     override fun onAttach(context: Context) {
         calculatorUtils.logScreenView(
-            calculatorUtils.screenName,
+            calculatorUtils.returnsCalculator,
             ReturnCalculatorBottomSheet::class.java.simpleName
         )
         super.onAttach(context)

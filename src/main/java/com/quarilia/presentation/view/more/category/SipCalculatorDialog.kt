@@ -155,7 +155,7 @@ class SipCalculatorDialog : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onAttach(context: Context) {
         // The screen view is logged before the fragment attaches.
-        getTracker().logScreenView(getTracker().getSipCalculator(), SipCalculatorDialog::class.java.simpleName)
+        getTracker().logScreenView(getTracker().sipCalculator, SipCalculatorDialog::class.java.simpleName)
         super.onAttach(context)
     }
 
@@ -290,7 +290,7 @@ class SipCalculatorDialog : BottomSheetDialogFragment(), View.OnClickListener {
                     // Fills targetAmount, totalEarning and totalInvested on sipModel.
                     computeSip(interestRate.toDouble(),investDurationText.toLong(),intvestAmount.toDouble())
 
-                    getTracker().logEvent(getTracker().getSipCalculatorSubmit(), null)
+                    getTracker().logEvent(getTracker().sipCalculatorSubmit, null)
 
                     // This sheet is dismissed before the result sheet is shown from the activity's
                     // fragment manager, so the result sheet is not its child.

@@ -120,7 +120,7 @@ class BankViewModel internal constructor(
                 }
 
             },
-            request = request
+            param = request
         )
     }
 
@@ -247,7 +247,7 @@ class BankViewModel internal constructor(
                         ?.let { setupLiveData.postValue(it) }
                 }
             },
-            request = request
+            param = request
         )
     }
 }

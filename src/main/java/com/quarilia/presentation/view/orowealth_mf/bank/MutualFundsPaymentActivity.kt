@@ -21,7 +21,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.orowealth_mf.PaymentProcessingBottomSheet
 import com.quarilia.presentation.view.orowealth_mf.UpiVerifyBottomSheet
-import com.quarilia.presentation.view.stocks.buysell.GetUserPortfolioModel
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.Platform
@@ -54,9 +54,9 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
     var accountNumber = ""
     var holderName = ""
     var orderList = ArrayList<String>()
-    var portfolioList = ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>()
-    var portfolioList1 = ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>()
-    var userPortfolioList = ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>()
+    var portfolioList = ArrayList<PortfolioListResponse.Portfolio>()
+    var portfolioList1 = ArrayList<PortfolioListResponse.Portfolio>()
+    var userPortfolioList = ArrayList<PortfolioListResponse.Portfolio>()
 
     companion object {
         // The intent carries no extras, so every field keeps its default and the change row stays
@@ -88,10 +88,10 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
         }
         if (intent.hasExtra("oro_pf_lists")) {
             // The extra must hold a parcelable list, because a null value fails this cast.
-            portfolioList = intent.getParcelableArrayListExtra<GetUserPortfolioModel.GetPortfoliosResponseModelItem>("oro_pf_lists") as ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>
+            portfolioList = intent.getParcelableArrayListExtra<PortfolioListResponse.Portfolio>("oro_pf_lists") as ArrayList<PortfolioListResponse.Portfolio>
         }
         if (intent.hasExtra("oro_pf_lists1")) {
-            portfolioList1 = intent.getParcelableArrayListExtra<GetUserPortfolioModel.GetPortfoliosResponseModelItem>("oro_pf_lists1") as ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>
+            portfolioList1 = intent.getParcelableArrayListExtra<PortfolioListResponse.Portfolio>("oro_pf_lists1") as ArrayList<PortfolioListResponse.Portfolio>
         }
         if (intent.hasExtra("percent")) {
             percent = intent.getStringExtra("percent").orEmpty()
@@ -207,7 +207,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                         val payments = checkoutModel.result
                         // Order ids from every successful checkout are appended, and the payment
                         // URL request sends the whole list gathered so far.
-                        orderList.addAll(payments!!)
+                        orderList.addAll(payments!!.filterNotNull())
                         // paymentMode is the field set by the last tap in onClick, not a value
                         // echoed by the server, and it alone picks the branch taken after checkout
                         // returns.
@@ -299,7 +299,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
     }
 
     private fun observeSellPortfolio() {
-        viewModel.setupResultLiveData.observe(this, Observer { response ->
+        viewModel.setupLiveData.observe(this, Observer { response ->
             when (response.status) {
                 Status.SUCCESS -> {
                     // The order-saved flag is written before either branch, so it is set even when
@@ -310,7 +310,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                             val bundle = bundleOf(
                                 "From" to "from_multiflow_mf"
                             )
-                            val portfolio = GetUserPortfolioModel.GetPortfoliosResponseModelItem()
+                            val portfolio = PortfolioListResponse.Portfolio()
                             // Copies the fields of the item whose tradeCount equals pfId. If
                             // several match, the last one wins. If none does, an empty item is
                             // sent.
@@ -353,7 +353,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                         val bundle = bundleOf(
                             "From" to "from_multiflow_mf"
                         )
-                        val portfolio = GetUserPortfolioModel.GetPortfoliosResponseModelItem()
+                        val portfolio = PortfolioListResponse.Portfolio()
                         for (portfolio1 in portfolioList) {
                             if (portfolio1.tradeCount == pfId) {
                                 portfolio.currency = portfolio1.currency
@@ -406,7 +406,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
     }
 
     private fun observePaymentStatus() {
-        viewModel.paymentUrlResultLiveData.observe(this, Observer { response ->
+        viewModel.paymentUrlLiveData.observe(this, Observer { response ->
             when (response.status) {
                 Status.SUCCESS -> {
                     val paymentUrlModel = response.data!!
@@ -436,7 +436,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
     }
 
     private fun observeNetBankingStatus() {
-        viewModel.sipPaymentUrlResultLiveData.observe(this, Observer { response ->
+        viewModel.sipPaymentUrlLiveData.observe(this, Observer { response ->
             when (response.status) {
                 Status.SUCCESS -> {
                     // Handles the SIP payment URL exactly as observePaymentStatus handles the
@@ -475,7 +475,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                     val checkoutModel = response.data!!
                     if (checkoutModel.success) {
                         val checkoutArrayList = checkoutModel.result
-                        orderList.addAll(checkoutArrayList!!)
+                        orderList.addAll(checkoutArrayList!!.filterNotNull())
                         if (paymentMode == "netbanking") {
                             if (isFromSip) {
                                 if (checkoutModel.success) {
@@ -565,7 +565,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
             R.id.cl_net_banking -> {
                 paymentMode = "netbanking"
                 val paymentProcessingBottomSheet =
-                    PaymentProcessingBottomSheet.newInstance(object : ObjectDialogListener {
+                    PaymentProcessingBottomSheet.create(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
@@ -684,7 +684,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
     }
 
     private fun observeMandates() {
-        viewModel.bankMandatesLiveData.observe(this, Observer { response ->
+        viewModel.mandateLiveData.observe(this, Observer { response ->
             when (response.status) {
                 Status.SUCCESS -> {
                     val result = response.data?.result
@@ -709,7 +709,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
         // Any status other than "APPROVED", including a missing one, opens the mandate list and
         // closes this screen. Every approved branch passes the same extras to the auto-debit
         // screen.
-        viewModel.mandateStatusResultLiveData.observe(this, Observer { response ->
+        viewModel.mandateStatusLiveData.observe(this, Observer { response ->
             when (response.status) {
                 Status.SUCCESS -> {
                     if (sourceFlow == "isFromMultiflow") {

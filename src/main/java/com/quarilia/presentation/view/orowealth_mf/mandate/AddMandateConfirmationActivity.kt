@@ -43,7 +43,7 @@ class AddMandateConfirmationActivity : BaseActivity<BaseViewModel>(), View.OnCli
     override fun onResume() {
         // Logging here records a screen view every time this screen returns to the foreground, not
         // only when it is first created.
-        utilsViewModel.logScreenView(utilsViewModel.getOroWealthMandateConfirmation(), AddMandateConfirmationActivity::class.java.simpleName)
+        utilsViewModel.logScreenView(utilsViewModel.oroWealthMandateConfirmation, AddMandateConfirmationActivity::class.java.simpleName)
         super.onResume()
     }
 

@@ -27,7 +27,7 @@ class AddMandateWebViewActivity : BaseActivity<BaseViewModel>() {
 
     override fun initView() {
         val mWebView = findViewById<View>(R.id.mandate_web_view) as WebView
-        setupToolbar(true,"Add Mandate", ThemeDateUtils.resolveAttribute(this, R.attr.backArrowIcon))
+        setupActionBar(true, "Add Mandate", ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon))
         val backBtn = findViewById<AppCompatImageView>(ViewIds.iv_back)
         backBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -57,12 +57,12 @@ class AddMandateWebViewActivity : BaseActivity<BaseViewModel>() {
                                 // Nothing to do on selection.
                             }
                         }
-                        val paymentSuccessSheet = PaymentSuccessSheet.FACTORY.newInstance(listener1)
+                        val paymentSuccessSheet = PaymentSuccessSheet.newInstance(listener1)
                         // The success sheet uses the same fragment tag as the confirm sheet.
                         paymentSuccessSheet.show(supportFragmentManager, "login_dialog")
                     }
                 }
-                val paymentConfirmSheet = PaymentConfirmSheet.FACTORY.newInstance(listener)
+                val paymentConfirmSheet = PaymentConfirmSheet.newInstance(listener)
                 paymentConfirmSheet.show(supportFragmentManager, "login_dialog")
             }
         })

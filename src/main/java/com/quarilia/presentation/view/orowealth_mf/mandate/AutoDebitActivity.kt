@@ -122,7 +122,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
 
     override fun onResume() {
         utilsViewModel.logScreenView(
-            utilsViewModel.screenViewEvent
+            utilsViewModel.oroWealthAutoDebit
             , AutoDebitActivity::class.java.simpleName
         )
         super.onResume()
@@ -196,7 +196,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
     }
 
     private fun observeMandates() {
-        viewModel.sipCheckoutData.observe(this) { result ->
+        viewModel.getSipCheckoutData().observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
                     val response = result.data!!
@@ -231,7 +231,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
         }
     }
     private fun observePortfolioIds() {
-        viewModel.checkoutData.observe(this) { result ->
+        viewModel.getCheckoutData().observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
                     val response = result.data!!
@@ -259,7 +259,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
         }
     }
     private fun observeBankDetails() {
-        viewModel.paymentUrlData.observe(this) { result ->
+        viewModel.getPaymentUrlData().observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
                     val response = result.data!!
@@ -284,7 +284,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
     }
 
     private fun observeBankUpdate() {
-        viewModel.sipPaymentUrlData.observe(this) { result ->
+        viewModel.getSipPaymentUrlData().observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
                     val response = result.data!!
@@ -313,7 +313,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
     }
 
     private fun observeSetupStatus() {
-        viewModel.saveTransactionData.observe(this) { result ->
+        viewModel.getSaveTransactionData().observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
                     // The dialog appears only once the transaction save succeeds. Its OK button

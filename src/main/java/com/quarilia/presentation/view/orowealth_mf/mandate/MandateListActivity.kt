@@ -77,7 +77,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                             mandateStatus = result.data?.result?.status.toString()
                             // The registration date is kept as the title shown in the history
                             // sheet.
-                            verificationTitle = result.data?.result?.registrationDate.toString()
+                            verificationTitle = result.data?.result?.regnDate.toString()
                             // NACH accounts show only the OTM button, whatever the status. Since
                             // "mandate" is turned into "nach" when the bank list loads, that path
                             // always takes this branch.
@@ -117,11 +117,11 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                     }
                 })
 
-        viewModel.generateMandateUrlResult.observe(this,
+        viewModel.generateMandateResult.observe(this,
                 Observer { result: ResponseWrapper<GenerateMandateUrlModel?> ->
                     when (result.status!!) {
                         ResourceStatus.SUCCESS -> {
-                            if (result.data!!.isSuccess) {
+                            if (result.data!!.success) {
                                 // From the multiflow screen, the URL opens only for a one-time
                                 // transaction or when the preference flag is set. Otherwise the
                                 // result is dropped and this screen stays open.
@@ -133,7 +133,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                                                 "Mandateurl",
                                                 result.data!!.result?.redirectionUrl.toString()
                                         )
-                                        navigator.openMandateUrlWebview(getActivity(), bundle)
+                                        navigator.openMandateUrlWebview(this, bundle)
                                         // Finishing here means back from the webview does not
                                         // return to this list.
                                         finish()
@@ -148,7 +148,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                                             "Mandateurl",
                                             result.data!!.result?.redirectionUrl.toString()
                                     )
-                                    navigator.openMandateUrlWebview(getActivity(), bundle)
+                                    navigator.openMandateUrlWebview(this, bundle)
                                     finish()
                                 }
 
@@ -186,7 +186,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                             // The download runs only when success is true. On success, message
                             // carries the file URL.
                             if (result.data?.success!!) {
-                                result.data!!.message?.let { downloadFile(it) }
+                                result.data!!.msg?.let { downloadFile(it) }
                             }
                         }
                         ResourceStatus.ERROR -> {
@@ -202,7 +202,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
     }
 
     private fun observeBankData() {
-        viewModel.bankLiveData.observe(this,
+        viewModel.banksLiveData.observe(this,
                 Observer { result: ResponseWrapper<GetBankModel> ->
                     when (result.status!!) {
 
@@ -259,7 +259,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
 
 
     private fun showVerificationSheet() {
-        MandateHistoryBottomSheet.newInstance(object : MessageDialogListener {
+        MandateHistoryBottomSheet.create(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
             }
@@ -346,7 +346,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
     }
 
     private fun showOtmConfirmSheet() {
-        MandateBottomSheetFragment.newInstance(object : MessageDialogListener {
+        MandateBottomSheetFragment.create(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
             }

@@ -22,8 +22,8 @@ class MandateUrlWebview : BaseActivity<BaseViewModel>() {
   override fun initView() {
 
     val webview = findViewById<View>(R.id.web_news) as WebView
-    val icon = ThemeDateUtils.getThemeDrawable(this, R.attr.backArrowIcon)
-    setupToolbar(show = true, title = "", leftDrawable = icon)
+    val icon = ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon)
+    setupActionBar(true, "", icon)
 
     // The URL comes only from the "Mandateurl" extra. A missing or null extra leaves it empty, so
     // the error snackbar shows and nothing loads.

@@ -69,7 +69,7 @@ class UPIPaymentProcessingActivity : BaseActivity<PaymentsVM>() {
     }
 
     private fun observeOrderPlaced() {
-        viewModel.saveTransactionState.observe(this) { response ->
+        viewModel.saveTransactionResult.observe(this) { response ->
             when (response.status) {
                 Status.SUCCESS -> {
                     // The confirmation appears only after the order transaction is saved, not when
@@ -330,12 +330,12 @@ class UPIPaymentProcessingActivity : BaseActivity<PaymentsVM>() {
         request.platform = platform
         request.pan = pan
         // The order ids are passed as given; an empty list is sent if the intent had none.
-        request.orderIds = orderIds
+        request.orderIds = ArrayList(orderIds)
         return request
     }
 
     private fun observePaymentResult() {
-        viewModel.paymentStatusState.observe(this) { response ->
+        viewModel.paymentStatusResult.observe(this) { response ->
             when (response.status) {
                 // paymentCompleted stops onResume from polling again. Clearing isOtpTimerActive
                 // stops the countdown so the timeout dialog cannot follow a successful payment.

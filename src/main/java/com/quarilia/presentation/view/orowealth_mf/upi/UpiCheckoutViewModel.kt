@@ -31,20 +31,20 @@ class UpiCheckoutViewModel(
      * Each Status getter returns this same instance rather than a copy, so values set here reach
      * observers of either name.
      */
-    val lumpsumCheckoutResult = MutableLiveData<ResponseWrapper<CheckoutModel?>?>()
-    val lumpsumCheckoutStatus: MutableLiveData<ResponseWrapper<CheckoutModel?>?>
+    val lumpsumCheckoutResult = MutableLiveData<ResponseWrapper<CheckoutModel>>()
+    val lumpsumCheckoutStatus: MutableLiveData<ResponseWrapper<CheckoutModel>>
         get() = lumpsumCheckoutResult
 
-    val sipCheckoutResult = MutableLiveData<ResponseWrapper<CheckoutModel?>?>()
-    val sipCheckoutStatus: MutableLiveData<ResponseWrapper<CheckoutModel?>?>
+    val sipCheckoutResult = MutableLiveData<ResponseWrapper<CheckoutModel>>()
+    val sipCheckoutStatus: MutableLiveData<ResponseWrapper<CheckoutModel>>
         get() = sipCheckoutResult
 
-    val paymentUrlResult = MutableLiveData<ResponseWrapper<GetPaymentUrlModel?>?>()
-    val paymentUrlStatus: MutableLiveData<ResponseWrapper<GetPaymentUrlModel?>?>
+    val paymentUrlResult = MutableLiveData<ResponseWrapper<GetPaymentUrlModel>>()
+    val paymentUrlStatus: MutableLiveData<ResponseWrapper<GetPaymentUrlModel>>
         get() = paymentUrlResult
 
-    val sipPaymentUrlResult = MutableLiveData<ResponseWrapper<GetPaymentUrlModel?>?>()
-    val sipPaymentUrlStatus: MutableLiveData<ResponseWrapper<GetPaymentUrlModel?>?>
+    val sipPaymentUrlResult = MutableLiveData<ResponseWrapper<GetPaymentUrlModel>>()
+    val sipPaymentUrlStatus: MutableLiveData<ResponseWrapper<GetPaymentUrlModel>>
         get() = sipPaymentUrlResult
 
     /**

@@ -125,7 +125,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
             }
 
             R.id.spinner_indian_tax -> {
-                YesNoSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                YesNoSheet.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }
@@ -278,7 +278,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                 null
             )
             false
-        } else if (!InputValidator.validator.isValidName(city)) {
+        } else if (!InputValidator.isValidName(city)) {
             showErrorSnackbar(
                 getString(R.string.valid_city),
                 null
@@ -302,7 +302,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                 null
             )
             false
-        } else if (!InputValidator.validator.isValidPincode(pin)) {
+        } else if (!InputValidator.isValidPincode(pin)) {
             showErrorSnackbar(
                 "Please enter valid pin code",
                 null
@@ -370,8 +370,8 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
     private fun fetchSavedForm() {
         viewModel.fetchSavedKycForm(
             buildSavedFormRequest(
-                PreferenceHelper.getAccessToken(preferenceHelper).toString(),
-                PreferenceHelper.getPan(preferenceHelper),
+                preferenceHelper.getAccessToken().toString(),
+                preferenceHelper.getPan(),
             ),
         )
     }

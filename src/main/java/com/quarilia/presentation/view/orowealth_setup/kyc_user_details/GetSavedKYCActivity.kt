@@ -23,9 +23,6 @@ import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.orowealth_setup.model.SaveKYCFormDataModel
 import com.quarilia.presentation.view.orowealth_setup.oro_kyc_e_sign.KycESignBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.viewmodel.KycViewModel
-import com.quarilia.presentation.view.utils.PreferenceHelper.getAccessToken
-import com.quarilia.presentation.view.utils.PreferenceHelper.getEmail
-import com.quarilia.presentation.view.utils.PreferenceHelper.getPan
 import com.quarilia.presentation.view.utils.text.showLongToast
 
 /**
@@ -179,13 +176,13 @@ class GetSavedKYCActivity : BaseActivity<KycViewModel>(), View.OnClickListener {
                     showLongToast(it.data?.status?.userMessage.toString())
                     // Selections from the sheet are ignored. The sheet is tagged with the
                     // factory's class name.
-                    KycESignBottomSheet.factory.setListener(object : ObjectDialogListener {
+                    KycESignBottomSheet.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(id: Int, data: Any) = Unit
-                    }).show(supportFragmentManager, KycESignBottomSheet.factory.javaClass.name)
+                    }).show(supportFragmentManager, KycESignBottomSheet::class.java.name)
                 }
                 else -> Unit
             }
@@ -338,7 +335,7 @@ class GetSavedKYCActivity : BaseActivity<KycViewModel>(), View.OnClickListener {
             this.state = state
             this.pincode = pincode
             this.country = country
-            this.ajax = ajax
+            this.isAjax = ajax
             this.source = source
             this.platform = platform
         }
@@ -354,7 +351,7 @@ class GetSavedKYCActivity : BaseActivity<KycViewModel>(), View.OnClickListener {
     override fun onResume() {
         // The screen view is logged before super.onResume runs.
         utilsViewModel.logScreenView(
-            utilsViewModel.getScreenName(),
+            utilsViewModel.oroWealthGetUserDetails,
             GetSavedKYCActivity::class.java.simpleName
         )
         super.onResume()

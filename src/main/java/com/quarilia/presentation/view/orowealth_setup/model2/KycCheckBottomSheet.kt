@@ -137,7 +137,7 @@ open class KycCheckBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
         when (id) {
             R.id.text_day -> {
                 DatePickerHelper(activity) { picker: DatePickerHelper ->
-                    val simpleDateFormat = SimpleDateFormat(DatePickerHelper.resolvePattern("dd/MM/yyyy"), Locale.getDefault())
+                    val simpleDateFormat = SimpleDateFormat(DatePickerHelper.getDatePattern("dd/MM/yyyy"), Locale.getDefault())
                     SimpleDateFormat("EEEE")
                     val date = simpleDateFormat.format(picker.calendar.time)
                     val split = date.split("/".toRegex()).toTypedArray()
@@ -196,7 +196,7 @@ open class KycCheckBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
     }
 
     private fun observePanCheck() {
-        viewModel.panCheckResult.observe(this) { response ->
+        viewModel.panCheckLiveData.observe(this) { response ->
             hideProgress()
             // Progress is hidden for every status, including ones that fall into the empty else
             // branch.
@@ -283,7 +283,7 @@ open class KycCheckBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
 
     private fun applyNewCan() {
         showProgress()
-        viewModel.applyNewCAN(buildApplyRequest())
+        viewModel.applyNewCan(buildApplyRequest())
     }
 
     private fun buildApplyRequest(): ApplyNewCanRequest {

@@ -30,6 +30,8 @@ class OroWealthSetupViewModel internal constructor(
         Logger.logDebug("vm_debug_tag: ${OroWealthSetupViewModel::class.java.simpleName}")
     }
 
+    fun initialize() = Logger.logDebug("vm_debug_tag: " + getDebugName())
+
     fun getDebugName(): String {
         return "buy sell view model"
     }

@@ -134,7 +134,7 @@ class EsignInWebviewActivity : BaseActivity<ESignViewModel>() {
     }
 
     private fun showInfoSheet(geniePoints: String) {
-        val dialog = RegisteredSheet.FACTORY.newInstance(object : ObjectDialogListener {
+        val dialog = RegisteredSheet.newInstance(object : ObjectDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
             }
 
@@ -154,7 +154,7 @@ class EsignInWebviewActivity : BaseActivity<ESignViewModel>() {
     }
 
     private fun showSetupSheet() {
-        val setupSheet = AwaitingSheet.FACTORY.newInstance(object : ObjectDialogListener {
+        val setupSheet = AwaitingSheet.newInstance(object : ObjectDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
             }
@@ -187,12 +187,12 @@ class EsignInWebviewActivity : BaseActivity<ESignViewModel>() {
 
         val webview: WebView = findViewById(R.id.web_news)
 
-        val arrowIcon = ThemeDateUtils.getDrawableFromAttr(
+        val arrowIcon = ThemeDateUtils.resolveThemeDrawable(
             this,
             R.attr.backArrowIcon
         )
 
-        setupToolbar(true, "", arrowIcon)
+        setupActionBar(true, "", arrowIcon)
 
 
         if (intent.hasExtra("OroESignUrl")) {

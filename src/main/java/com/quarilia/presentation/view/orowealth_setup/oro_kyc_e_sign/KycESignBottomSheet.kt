@@ -99,7 +99,7 @@ class KycESignBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, R
                     val responseData = response.data
                     // A successful call with a null body skips this branch and ends in the "not
                     // found" toast.
-                    if (responseData != null && !responseData.isSuccess) {
+                    if (responseData != null && !responseData.success) {
                         showFragmentToast(responseData.msg)
                     } else {
                         redirectUrl = responseData?.data?.signingUrl

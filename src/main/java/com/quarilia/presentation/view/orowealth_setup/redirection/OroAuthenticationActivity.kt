@@ -143,7 +143,7 @@ class OroAuthenticationActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                 "User Athentication: " + authState?.needsTokenRefresh)
             Logger.logDebug("oro_user_authorrized2: " + authState?.needsTokenRefresh)
             Logger.logDebug("oro_user_authorrized2: " + authState?.isAuthorized)
-            Logger.logDebug("oro_user_access_token: " + (!preferenceHelper.getAccessToken().isNullOrEmpty()))
+            Logger.logDebug("oro_user_access_token: " + (!preferenceHelper.getAccessToken()?.toString().isNullOrEmpty()))
             Logger.logDebug(
                 "oro_user_token_response: " + (!preferenceHelper.getTokenResponseJson().isNullOrEmpty()))
         } else if (v == findViewById<Button>(ViewIds.refreshTokenButton)) {

@@ -12,14 +12,14 @@ import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
 /**
- * The options come from ArenaGamesFaqsPresenter.getOptions(1). FlexboxLayoutManager wraps them
+ * The options come from State.getAllStates(1). FlexboxLayoutManager wraps them
  * across rows instead of one per line.
  */
 class ChoiceSheet: BottomSheetDialogFragment(), View.OnClickListener, ItemAdapter.SelectionListener {
 
     private var listener: ObjectDialogListener? = null
     private var adapter: ItemAdapter? = null
-    private var items: ArrayList<ArenaGamesFaqsPresenter> = ArrayList()
+    private var items: ArrayList<State> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +46,7 @@ class ChoiceSheet: BottomSheetDialogFragment(), View.OnClickListener, ItemAdapte
         recycler.adapter = adapter
         val layoutManager = FlexboxLayoutManager(requireContext())
         recycler.layoutManager = layoutManager
-        val faqs = ArenaGamesFaqsPresenter.getOptions(1)
+        val faqs = State.getAllStates(1)
 
         // items and the adapter share this same ArrayList, so a change to one is seen by the
         // other.
@@ -72,7 +72,7 @@ class ChoiceSheet: BottomSheetDialogFragment(), View.OnClickListener, ItemAdapte
      * Sends the item's name with the constant 1, then onSheetShown(this). Without a listener
      * nothing is sent.
      */
-    override fun onItemSelected(item: ArenaGamesFaqsPresenter) {
+    override fun onItemSelected(item: State) {
         super.onItemSelected(item)
         listener?.let { it.onObjectSelected(1, item.name)
             it.onSheetShown(this)}

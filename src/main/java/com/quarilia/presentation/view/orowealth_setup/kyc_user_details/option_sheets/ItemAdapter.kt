@@ -13,10 +13,10 @@ import com.quarilia.R
  * items and visibleItems start as the same list. The count and binding read visibleItems, while a
  * click looks its item up in items.
  */
-class ItemAdapter(mItems: ArrayList<ArenaGamesFaqsPresenter>, val listener: SelectionListener) :
+class ItemAdapter(mItems: ArrayList<State>, val listener: SelectionListener) :
     RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
-    private val items: ArrayList<ArenaGamesFaqsPresenter> = mItems
-    var visibleItems: ArrayList<ArenaGamesFaqsPresenter> = mItems
+    private val items: ArrayList<State> = mItems
+    var visibleItems: ArrayList<State> = mItems
     override fun getItemCount(): Int {
         return visibleItems.size
     }
@@ -49,7 +49,7 @@ class ItemAdapter(mItems: ArrayList<ArenaGamesFaqsPresenter>, val listener: Sele
         }
 
         @SuppressLint("SetTextI18n")
-        fun bind(item: ArenaGamesFaqsPresenter) {
+        fun bind(item: State) {
             val position = visibleItems[adapterPosition]
             titleView.text = item.name
         }
@@ -61,7 +61,7 @@ class ItemAdapter(mItems: ArrayList<ArenaGamesFaqsPresenter>, val listener: Sele
      * which does nothing.
      */
     interface SelectionListener {
-        fun onItemSelected(item: ArenaGamesFaqsPresenter) {}
+        fun onItemSelected(item: State) {}
     }
 
 }
