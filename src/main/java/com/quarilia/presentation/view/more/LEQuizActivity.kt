@@ -198,6 +198,7 @@ class LEQuizActivity : BaseActivity<QuizViewModel>(), QuizPagerAdapter.OnItemSel
                     com.quarilia.presentation.view.base.ResourceStatus.ERROR -> {
                         ViewUtils.showLongToast(this@LEQuizActivity, it.message.toString())
                     }
+                    else -> {}
                 }
             })
         }
@@ -247,13 +248,14 @@ class LEQuizActivity : BaseActivity<QuizViewModel>(), QuizPagerAdapter.OnItemSel
                         getViewById<CustomViewPager>(ViewIds.vp_le).addOnPageChangeListener(pageChangeListener)
                         // Swiping is locked, so pages change only through the arrow buttons and
                         // the auto-advance after an answer.
-                        getViewById<CustomViewPager>(ViewIds.vp_le).allowedSwipeDirection = SwipeDirection.NONE
-                        getViewById<CustomViewPager>(ViewIds.vp_le).setSwipeLocked(true)
+                        getViewById<CustomViewPager>(ViewIds.vp_le).setAllowedSwipeDirection(SwipeDirection.NONE)
+                        getViewById<CustomViewPager>(ViewIds.vp_le).setSwipeDisabled(true)
                         getViewById<CustomViewPager>(ViewIds.vp_le).invalidate()
                     }
                     com.quarilia.presentation.view.base.ResourceStatus.ERROR -> {
                         ViewUtils.showLongToast(this@LEQuizActivity, it.message.toString())
                     }
+                    else -> {}
                 }
             })
         }

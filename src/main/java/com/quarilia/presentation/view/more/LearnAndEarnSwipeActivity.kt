@@ -475,8 +475,7 @@ class LearnAndEarnSwipeActivity : BaseActivity<ChapterViewModel>(), View.OnClick
         val loginBundle = bundleOf("From" to "TRANSACTION")
         navigator.openWelcome(
             this,
-            loginBundle,
-            isAnimation = true
+            loginBundle
         )
     }
 
@@ -510,7 +509,7 @@ class LearnAndEarnSwipeActivity : BaseActivity<ChapterViewModel>(), View.OnClick
     ): FavouriteChapterRequest =
         FavouriteChapterRequest().apply {
             chapterId = chapter
-            favourite = bStatus
+            isFavourite = bStatus
             moduleId = module
             this.userId = userId
         }

@@ -85,6 +85,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                 Status.ERROR -> showLongToast("${it.message}")
                 Status.LOADING -> {
                 }
+                else -> {}
             }
         })
     }
@@ -107,6 +108,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                 Status.ERROR -> showLongToast("${it.message}")
                 Status.LOADING -> {
                 }
+                else -> {}
             }
         })
     }
@@ -148,6 +150,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                 }
                 Status.LOADING -> {
                 }
+                else -> {}
             }
         })
     }
@@ -180,7 +183,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
 
     private fun buildFavouriteRequest(bookMark: Boolean, regulatorId: Int, articleId: Int): FavouriteArticleRequest {
         return FavouriteArticleRequest().also {
-            it.favourite = bookMark
+            it.isFavourite = bookMark
             it.userId = regulatorId
             it.articleId = articleId
         }

@@ -153,6 +153,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
                     vp_le.addOnPageChangeListener(pageChangeListener)
                 }
                 ResourceStatus.ERROR -> ViewUtils.showLongToast(this, t.message.toString())
+                else -> {}
             }
         })
     }

@@ -160,6 +160,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                         }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -249,6 +250,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                         }
                     }
                 }
+                else -> {}
             }
         })
     }

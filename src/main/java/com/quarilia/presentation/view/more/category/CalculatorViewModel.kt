@@ -46,7 +46,7 @@ class CalculatorViewModel(
     }
 
     fun calculateMf(mfCalcRequest: SipCalcRequest) {
-        mfCalcUC.executeRequest(object : StatefulObserver<MoreEntity>(this) {
+        mfCalcUC.execute(object : StatefulObserver<MoreEntity>(this) {
             override fun onSuccess(entity: MoreEntity) {
                 getMfCalcResult().setValue(ResponseWrapper.success(entity.toModel()))
             }
@@ -60,7 +60,7 @@ class CalculatorViewModel(
     }
 
     fun calculateSip(sipCalcRequest: SipCalcRequest) {
-        sipCalcUC.executeRequest(object : StatefulObserver<AccountSummaryMapper>(this) {
+        sipCalcUC.execute(object : StatefulObserver<AccountSummaryMapper>(this) {
             override fun onSuccess(entity: AccountSummaryMapper) {
                 getSipCalcResult().setValue(ResponseWrapper.success(entity.toDetails()))
             }

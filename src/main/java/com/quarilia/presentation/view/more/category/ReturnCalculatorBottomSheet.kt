@@ -87,7 +87,7 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
      * that do they decide whether to show a toast or a result sheet.
      */
     fun observeResults() {
-        viewModel.sipResultState.observe(this) {
+        viewModel.getSipResultState().observe(this) {
             hideProgress()
             val result = it.data
             if (result == null) {
@@ -129,7 +129,7 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
             sheet.show(requireActivity().getSupportFragmentManager(), "action_leaderboard")
         }
 
-        viewModel.mfResultState.observe(this) {
+        viewModel.getMfResultState().observe(this) {
             hideProgress()
             val result = it.data
 
@@ -398,13 +398,13 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
                 // The "From" value tells the search screen which tab opened it, stocks or mutual
                 // funds.
                 bundle.putString("From", "CalculatorStocks")
-                navigator.openSearch(N(), bundle)
+                navigator.openSearch(getContext(), bundle)
             }
 
             R.id.edit_findMF -> {
                 val bundle = Bundle()
                 bundle.putString("From", "CalculatorMF")
-                navigator.openSearch(N(), bundle)
+                navigator.openSearch(getContext(), bundle)
             }
         }
     }

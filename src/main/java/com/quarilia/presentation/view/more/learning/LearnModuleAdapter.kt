@@ -151,7 +151,7 @@ class LearnModuleAdapter(
             var imgUrl: String = "https://content-api.example/api-gateway/cms/api/lms/"+item.imagePath
             Logger.logDebug("imgUrl LMS:  "  + imgUrl)
             Glide.with(context)
-                .l()
+                .asBitmap()
                 .load(imgUrl)
                 .into(iconView)
             // totalChapters and completedChapters must be non-null, or this line throws.

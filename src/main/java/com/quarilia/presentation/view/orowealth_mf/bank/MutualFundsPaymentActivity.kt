@@ -188,6 +188,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                         toast("${response.message}")
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -294,6 +295,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                         message?.let { toast(it) }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -385,6 +387,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                         toast("${response.message}")
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -431,6 +434,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                         message?.let { toast(it) }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -462,6 +466,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                         message?.let { toast(it) }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -517,6 +522,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                         message?.let { toast(it) }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -704,6 +710,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                         toast("${response.message}")
                     }
                 }
+                else -> {}
             }
         })
         // Any status other than "APPROVED", including a missing one, opens the mandate list and
@@ -794,6 +801,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                         toast("${response.message}")
                     }
                 }
+                else -> {}
             }
         })
     }

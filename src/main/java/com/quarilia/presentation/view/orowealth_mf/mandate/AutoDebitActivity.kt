@@ -207,7 +207,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
                         // This appends and nothing here clears portfolioIds, so each later
                         // payment-URL request sends every id gathered so far. The !! on data and
                         // on result throws if a SUCCESS arrives without them.
-                        portfolioIds.addAll(response.result!!)
+                        portfolioIds.addAll(response.result!!.filterNotNull())
                         // The two request methods build the same GetPaymentUrlRequest. The choice
                         // only decides whether sipPaymentUrlData or paymentUrlData delivers the
                         // result. Both results then lead to saveOrderTransaction.
@@ -239,7 +239,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
 
                         // Same accumulation as the SIP observer: ids from every successful
                         // checkout stay in portfolioIds.
-                        portfolioIds.addAll(response.result!!)
+                        portfolioIds.addAll(response.result!!.filterNotNull())
                         if (isFromSip) {
                             requestOneTimePaymentUrl()
                         } else {

@@ -68,6 +68,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                             if (!TextUtils.isEmpty(result.message)) showLongToast(
                                     result.message.toString())
                         }
+                        else -> {}
                     }
                 })
         viewModel.mandateStatusResult.observe(this,
@@ -114,11 +115,12 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                             if (!TextUtils.isEmpty(result.message)) showLongToast(
                                     result.message.toString())
                         }
+                        else -> {}
                     }
                 })
 
         viewModel.generateMandateResult.observe(this,
-                Observer { result: ResponseWrapper<GenerateMandateUrlModel?> ->
+                Observer { result: ResponseWrapper<GenerateMandateUrlModel> ->
                     when (result.status!!) {
                         ResourceStatus.SUCCESS -> {
                             if (result.data!!.success) {
@@ -161,6 +163,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                             if (!TextUtils.isEmpty(result.message)) showLongToast(
                                     result.message.toString())
                         }
+                        else -> {}
                     }
                 })
         viewModel.mandateRefreshResult.observe(this,
@@ -177,6 +180,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                             if (!TextUtils.isEmpty(result.message)) showLongToast(
                                     result.message.toString())
                         }
+                        else -> {}
                     }
                 })
         viewModel.renderOtmResult.observe(this,
@@ -193,6 +197,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                             if (!TextUtils.isEmpty(result.message)) showLongToast(
                                     result.message.toString())
                         }
+                        else -> {}
                     }
                 })
     }
@@ -239,6 +244,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                                     result.message.toString())
                         }
 
+                        else -> {}
                     }
                 })
     }

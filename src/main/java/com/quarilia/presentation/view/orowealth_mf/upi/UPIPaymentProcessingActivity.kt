@@ -84,6 +84,7 @@ class UPIPaymentProcessingActivity : BaseActivity<PaymentsVM>() {
                         showLongToast(response.message.toString())
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -358,6 +359,7 @@ class UPIPaymentProcessingActivity : BaseActivity<PaymentsVM>() {
                 Status.ERROR -> {
                     showLongToast(response.message.toString())
                 }
+                else -> {}
             }
         }
     }

@@ -58,7 +58,7 @@ class UpiCheckoutViewModel(
                 // to this flow's observers.
                 super.onError(e)
                 lumpsumCheckoutResult.setValue(
-                    ResponseWrapper.Companion.error<CheckoutModel?>(
+                    ResponseWrapper.Companion.error<CheckoutModel>(
                         null,
                         e.message
                     )
@@ -85,7 +85,7 @@ class UpiCheckoutViewModel(
             override fun onError(e: Throwable) {
                 super.onError(e)
                 sipCheckoutResult.setValue(
-                    ResponseWrapper.Companion.error<CheckoutModel?>(
+                    ResponseWrapper.Companion.error<CheckoutModel>(
                         null,
                         e.message
                     )
@@ -112,7 +112,7 @@ class UpiCheckoutViewModel(
             override fun onError(e: Throwable) {
                 super.onError(e)
                 paymentUrlResult.setValue(
-                    ResponseWrapper.Companion.error<GetPaymentUrlModel?>(
+                    ResponseWrapper.Companion.error<GetPaymentUrlModel>(
                         null,
                         e.message
                     )
@@ -131,7 +131,7 @@ class UpiCheckoutViewModel(
             override fun onError(e: Throwable) {
                 super.onError(e)
                 sipPaymentUrlResult.setValue(
-                    ResponseWrapper.Companion.error<GetPaymentUrlModel?>(
+                    ResponseWrapper.Companion.error<GetPaymentUrlModel>(
                         null,
                         e.message
                     )

@@ -41,7 +41,7 @@ class OroAuthenticationActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                             val preferenceHelper = this@OroAuthenticationActivity.preferenceHelper
                             preferenceHelper.saveTokenResponseJson(tokenResponse.jsonSerializeString())
                             if (tokenResponse.accessToken != null) {
-                                preferenceHelper.saveAccessToken(tokenResponse.accessToken)
+                                preferenceHelper.saveAccessToken(tokenResponse.accessToken!!)
                             }
                             preferenceHelper.saveAuthStateJson(authState.jsonSerializeString())
                             // Only whether the tokens are present is logged, never their values
