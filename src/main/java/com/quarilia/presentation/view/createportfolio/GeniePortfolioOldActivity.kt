@@ -34,8 +34,8 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.adapter.AllocationAdapter
 import com.quarilia.presentation.view.createportfolio.adapter.StockAdapter
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
-import com.quarilia.presentation.view.portfolio.pfolioReco.RecommendationModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.DateFormatUtils
 import com.quarilia.presentation.view.utils.LogUtils
@@ -309,7 +309,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
     private fun buildStockRequests(): ArrayList<CreatePortfolioRequest.Stock> {
         val result = ArrayList<CreatePortfolioRequest.Stock>()
         // Only the stocks the adapter reports as visible are sent.
-        genieAdapterStocks.getVisibleStocks()?.forEach { holding ->
+        genieAdapterStocks.visibleStocks?.forEach { holding ->
             val request = CreatePortfolioRequest.Stock()
             request.price = holding.price?:""
             request.qty = holding.quantity?:0
@@ -351,7 +351,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
     }
 
     private fun observePortfolioResult() {
-        viewModel.getStocksLiveData().observe(this ) {
+        viewModel.stocksLiveData.observe(this ) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // Throws if data or portfolios is null.
@@ -379,7 +379,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
      * the request that produced the result.
      */
     private fun observeActionResult() {
-        viewModel.getCreatePortfolioResult().observe(this ) {
+        viewModel.createPortfolioResult.observe(this ) {
             if(portfolioMode=="LivePortfolio"){
                 // Stocks take priority: the MF listing opens only when there are no stocks.
                 if(recommendationModel.stocks!!.isNotEmpty()){
@@ -427,14 +427,14 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
         when (view?.id) {
             R.id.cl_asset1_allocation -> {
 
-                if (!findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).g()) {
+                if (!findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).isExpanded()) {
                     findViewById<AppCompatImageView>(ViewIds.image_asset1_arrow).setImageDrawable(
                         ThemeDateUtils.resolveDrawable(
                             this,
                             R.attr.downIcon
                         )
                     )
-                    findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).e()
+                    findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).expand()
                     findViewById<RecyclerView>(ViewIds.recycler_asset1_list).layoutManager =
                         LinearLayoutManager(this)
                     val amount =
@@ -454,19 +454,19 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                             R.attr.nextIcon
                         )
                     )
-                    findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).c()
+                    findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).collapse()
                 }
             }
             R.id.cl_asset2_allocation -> {
 
-                if (!findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).g()) {
+                if (!findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).isExpanded()) {
                     findViewById<AppCompatImageView>(ViewIds.image_asset2_arrow).setImageDrawable(
                         ThemeDateUtils.resolveDrawable(
                             this,
                             R.attr.downIcon
                         )
                     )
-                    findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).e()
+                    findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).expand()
                     findViewById<RecyclerView>(ViewIds.recycler_asset2_list).layoutManager =
                         LinearLayoutManager(this)
                     val amount =
@@ -491,7 +491,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                             R.attr.nextIcon
                         )
                     )
-                    findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).c()
+                    findViewById<ExpandableLayout>(ViewIds.ll_asset2_list).collapse()
                 }
             }
             // Play mode creates a Playfolio directly. Otherwise the user chooses between an
@@ -500,9 +500,9 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                 // Handle the button click here
                 if (preferenceHelper.gamingMode() == "Play") {
                     portfolioMode="Playfolio"
-                    CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
+                    CreatePortfolioBottomDialogFragment.newInstance(object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onMessageSelected(data: String) {
@@ -510,8 +510,8 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                             viewModel.createPortfolio(buildPortfolioRequest(cashInHand,data,"Genie",preferenceHelper.userId.toInt(),2,buildMutualFundRequests(),buildStockRequests()))
                         }
                     })
-                        .s2(
-                            F(),
+                        .show(
+                            supportFragmentManager,
                             "create_portfolio_dialog"
                         )
                 } else {
@@ -519,7 +519,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                     PortfolioChooserSheet.newInstance(
                         object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                                bottmSheet.f2()
+                                bottmSheet.dismiss()
                             }
                             override fun onObjectSelected(position: Int, obj: Any) {
                                 // Choosing an existing portfolio navigates straight away and
@@ -540,9 +540,9 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                                         navigator.openGeniePortfolioOroMfListing(this@GeniePortfolioOldActivity, args)
                                     }
                                 }else{
-                                    CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
+                                    CreatePortfolioBottomDialogFragment.newInstance(object : MessageDialogListener {
                                         override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                                            bottmSheet.f2()
+                                            bottmSheet.dismiss()
                                         }
 
                                         override fun onMessageSelected(data: String) {
@@ -550,14 +550,14 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                                             viewModel.createPortfolio(buildPortfolioRequest(cashInHand,data,"Genie",preferenceHelper.userId.toInt(),1,buildMutualFundRequests(),buildStockRequests()))
                                         }
                                     })
-                                        .s2(
-                                            F(),
+                                        .show(
+                                            supportFragmentManager,
                                             "create_portfolio_dialog"
                                         )
                                 }
                             }
-                        }, selectedFunds).s2(
-                        F(),
+                        }, selectedFunds).show(
+                        supportFragmentManager,
                         "choose_alert")
 
 

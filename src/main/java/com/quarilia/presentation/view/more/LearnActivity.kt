@@ -13,7 +13,7 @@ import com.quarilia.data.cloud.request.lms.GetLessonCountRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.lms.model.ApiBadges
+import com.quarilia.gateway.client.model.api.ApiBadges
 import com.quarilia.e.c.d.a.viewmodel.LessonViewModel
 import com.quarilia.presentation.view.utils.text.ViewUtils
 import kotlinx.android.synthetic.main.activity_learn.*
@@ -58,12 +58,12 @@ class LearnActivity : BaseActivity<LessonViewModel>(), View.OnClickListener {
 
     private fun buildLessonCountRequest(userId: Int): GetLessonCountRequest {
         var request = GetLessonCountRequest()
-        request.setUserId(userId)
+        request.userId = userId
         return request
     }
 
     private fun observeLessonCount() {
-        viewModel.getLessonCountLiveData().observe(this, object :
+        viewModel.lessonCountLiveData.observe(this, object :
             Observer<ResponseWrapper<ApiBadges>> {
             override fun onChanged(t: ResponseWrapper<ApiBadges>) {
                 when (t.status) {
@@ -104,7 +104,7 @@ class LearnActivity : BaseActivity<LessonViewModel>(), View.OnClickListener {
         ll_progress_parent_le.weightSum = numberOfLessons.toFloat()
 
         for (index in 0 until numberOfLessons) {
-            var llChild = LinearLayout(activity)
+            var llChild = LinearLayout(this)
             var linearLayoutParams =
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -115,7 +115,7 @@ class LearnActivity : BaseActivity<LessonViewModel>(), View.OnClickListener {
             llChild.orientation = LinearLayout.VERTICAL
             ll_progress_parent_le.addView(llChild)
 
-            var viewLessonPosition = TextView(activity)
+            var viewLessonPosition = TextView(this)
             var layoutParams =
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,

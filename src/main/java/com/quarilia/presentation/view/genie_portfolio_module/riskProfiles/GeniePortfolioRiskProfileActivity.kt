@@ -31,7 +31,7 @@ import com.quarilia.portfolio.adapter.PortfolioFlexAdapter
 import com.quarilia.profile.dto.ClientProfile
 import com.quarilia.profile.dto.InvestmentHorizonModel
 import com.quarilia.profile.dto.RiskToleranceModel
-import com.quarilia.portfolio.bottomsheet.CreateGenieCategoryBottomSheet
+import com.quarilia.portfolio.bottomsheet.CreateGenieCategoryBottom
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
@@ -40,7 +40,7 @@ import com.quarilia.presentation.view.dashboard.ShortSellDetails
 import com.quarilia.presentation.view.dashboard.UserDetails
 import com.quarilia.presentation.view.dashboard.home.investments.AssetModel
 import com.quarilia.presentation.view.geniecollections.CreatePlayfolioBottomSheet
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet
 import com.quarilia.presentation.view.new_onboarding.risk.sheet.RiskBottomSheet
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
@@ -128,9 +128,9 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
 
     //--------------------------------- sheets
     private fun openPortfolioSheet() {
-        SelectPortfolioSheet.FACTORY.newInstance(object : ObjectDialogListener {
+        SelectPortfolioSheet.create(object : ObjectDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onObjectSelected(i: Int, `object`: Any) {
@@ -141,9 +141,9 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 // amount. Otherwise a new portfolio is created first, and navigation waits for
                 // observeCreatePortfolio.
                 if (portfolio.tradeCount > 0) {
-                    InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
+                    InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(i: Int, `object`: Any) {
@@ -198,9 +198,9 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                     }).show(supportFragmentManager, "")
                 }
                 else {
-                    CreatePlayfolioBottomSheet.FACTORY.newInstance(1, object : ObjectDialogListener {
+                    CreatePlayfolioBottomSheet.newInstance(1, object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(i: Int, `object`: Any) {
@@ -226,9 +226,9 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     }
 
     private fun openInfoSheet() {
-        RiskBottomSheet.factory.newInstance(object : MessageDialogListener {
+        RiskBottomSheet.newInstance(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onMessageSelected(data: String) {
@@ -245,7 +245,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     ) {
         pieDataSet = PieDataSet(entries, "")
         pieData = PieData(pieDataSet)
-        pieData!!.u(false)
+        pieData!!.setDrawValues(false)
         pieChart.visibility = View.VISIBLE
         pieChart.isDrawHoleEnabled = true
         pieChart.setHoleColor(ContextCompat.getColor(this, android.R.color.transparent))
@@ -314,7 +314,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     }
 
     private fun observeViewModel() {
-        viewModel.getPortfolioLiveData().observe(this, Observer { response ->
+        viewModel.portfolioLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     recommendationModel = response.data!!
@@ -335,7 +335,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 }
             }
         })
-        viewModel.getTemplateResultLiveData().observe(this, Observer { response ->
+        viewModel.templateResultLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
 
@@ -376,11 +376,11 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
             }
         })
 
-        viewModel.getAllocationItemsResultLiveData().observe(this, Observer { response ->
+        viewModel.allocationItemsResultLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     riskProfileItems = response.data ?: arrayListOf()
-                    riskProfileAdapter.setItems(riskProfileItems)
+                    riskProfileAdapter.items = riskProfileItems
                 }
                 ResourceStatus.ERROR -> {
                 }
@@ -388,7 +388,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
             }
         })
 
-        viewModel.getAllocationLiveData().observe(this, Observer { response ->
+        viewModel.allocationLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     horizonItems = response.data ?: arrayListOf()
@@ -399,7 +399,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 ResourceStatus.LOADING -> {}
             }
         })
-        viewModel.getPieChartLiveData().observe(this, Observer { response ->
+        viewModel.pieChartLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     // Only non-empty section lists are handled. An empty or missing list leaves
@@ -443,12 +443,12 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                         // the mode sheet, in the non-custom branch, until the next resume.
                         if (isRecommendationReady) {
                             if (!isCustomPortfolio) {
-                                ModeSelectionSheet.factory.newInstance(
+                                ModeSelectionSheet.newInstance(
                                     "",
                                     this,
                                     object : MessageDialogListener {
                                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                            bottmSheet.f2()
+                                            bottmSheet.dismiss()
                                         }
 
                                         override fun onMessageSelected(data: String) {
@@ -463,12 +463,12 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                                         }
                                     }).show(supportFragmentManager, "action_leaderboard")
                             } else {
-                                ModeSelectionSheet.factory.newInstance(
+                                ModeSelectionSheet.newInstance(
                                     "",
                                     this,
                                     object : MessageDialogListener {
                                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                            bottmSheet.f2()
+                                            bottmSheet.dismiss()
                                         }
 
                                         override fun onMessageSelected(data: String) {
@@ -607,7 +607,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     }
 
     private fun observeStocks() {
-        viewModel.getGenieResultLiveData().observe(this, Observer { response ->
+        viewModel.genieResultLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.ERROR -> {
 
@@ -1190,9 +1190,9 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 loadPortfolioTemplate()
             }
             R.id.button_create_genie_portfolio -> {
-                CreateGenieCategoryBottomSheet.COMPANION.newInstance(object : ObjectDialogListener {
+                CreateGenieCategoryBottom.COMPANION.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
 
                     override fun onObjectSelected(i: Int, `object`: Any) {
@@ -1247,7 +1247,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
         isRecommendationReady = false
         text_portfolioquery.performClick()
         utilsViewModel.logScreenView(
-            utilsViewModel.getScreenViewEvent(),
+            utilsViewModel.screenViewEvent,
             GeniePortfolioRiskProfileActivity::class.java.simpleName
         )
     }

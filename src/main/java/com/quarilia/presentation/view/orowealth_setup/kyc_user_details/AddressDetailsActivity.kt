@@ -80,7 +80,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                 PersonalDetailsPickerSheet.newInstance(
                     object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onMessageSelected(data: String) {
@@ -92,7 +92,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                                 Logger.logDebug("btm_sheet: $data")
                             }
                         }
-                    }).s2(
+                    }).show(
                     supportFragmentManager,
                     "user_details"
                 )
@@ -102,7 +102,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                 ChoiceSheet.newInstance(
                     object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(
@@ -118,16 +118,16 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                             }
                         }
                     }
-                ).s2(
+                ).show(
                     supportFragmentManager,
                     "user_details"
                 )
             }
 
             R.id.spinner_indian_tax -> {
-                YesNoSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                YesNoSheet.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
 
                     override fun onObjectSelected(
@@ -141,7 +141,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                         }
                     }
                 }
-                ).s2(
+                ).show(
                     supportFragmentManager,
                     "user_details"
                 )
@@ -151,7 +151,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                 ResidentialStatusSheet.newInstance(
                     object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(
@@ -165,7 +165,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                             }
                         }
                     }
-                ).s2(
+                ).show(
                     supportFragmentManager,
                     "user_details"
                 )
@@ -278,7 +278,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                 null
             )
             false
-        } else if (!InputValidator.validator.isValidName(city)) {
+        } else if (!InputValidator.isValidName(city)) {
             showErrorSnackbar(
                 getString(R.string.valid_city),
                 null
@@ -302,7 +302,7 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
                 null
             )
             false
-        } else if (!InputValidator.validator.isValidPincode(pin)) {
+        } else if (!InputValidator.isValidPincode(pin)) {
             showErrorSnackbar(
                 "Please enter valid pin code",
                 null
@@ -370,8 +370,8 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
     private fun fetchSavedForm() {
         viewModel.fetchSavedKycForm(
             buildSavedFormRequest(
-                PreferenceHelper.getAccessToken(preferenceHelper).toString(),
-                PreferenceHelper.getPan(preferenceHelper),
+                preferenceHelper.getAccessToken().toString(),
+                preferenceHelper.getPan(),
             ),
         )
     }
@@ -382,8 +382,8 @@ class AddressDetailsActivity : BaseActivity<SavedKycFormViewModel>(), View.OnCli
      */
     private fun buildSavedFormRequest(accessToken: String, pan: String): GetSavedKYCFormRequest {
         val request = GetSavedKYCFormRequest().apply {
-            this.setAccessToken(accessToken)
-            this.setPan(pan)
+            this.accessToken = accessToken
+            this.pan = pan
         }
         return request
     }

@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
 import com.quarilia.data.cloud.request.portfolio.GeniePortfolioBuyDtosItem
 import com.quarilia.data.cloud.request.portfolio.GeniePortfolioRequest
-import com.quarilia.profile.dto.Detail
-import com.quarilia.profile.dto.Section
+import com.quarilia.profile.dto.ClientProfile.Detail
+import com.quarilia.profile.dto.ClientProfile.Section
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
@@ -23,7 +23,7 @@ import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
 import com.quarilia.presentation.view.createportfolio.AssetItem
 import com.quarilia.presentation.view.dashboard.ShortSellDetails
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.ProfileDetails
 import com.quarilia.presentation.view.onboarding.genierecommend.GenieRecommendViewModel
 import com.quarilia.presentation.view.onboarding.genierecommend.hybrideditallocation.EditAllocationBottomSheet
@@ -116,7 +116,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
     private fun showCreatePortfolioDialog() {
         CreatePortfolioBottomDialogFragment.newInstance(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             // profileDetails must already be filled by collectRiskProfiles, which the
@@ -126,13 +126,13 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
             override fun onMessageSelected(data: String) {
                 portfolioName = data
                 val createGeniePortfolioRequest = GeniePortfolioRequest()
-                createGeniePortfolioRequest.setCurrentGamingMode(true)
-                createGeniePortfolioRequest.setPortfolioTypeId(2)
-                createGeniePortfolioRequest.setPortfolioPublic(true)
-                createGeniePortfolioRequest.setPortfolioName(data)
-                createGeniePortfolioRequest.setType("Hybrid")
-                createGeniePortfolioRequest.setCategory(portfolioTemplate.getSymbol())
-                createGeniePortfolioRequest.setHorizon(portfolioTemplate.getOrderType())
+                createGeniePortfolioRequest.currentGamingMode = true
+                createGeniePortfolioRequest.portfolioTypeId = 2
+                createGeniePortfolioRequest.portfolioPublic = true
+                createGeniePortfolioRequest.portfolioName = data
+                createGeniePortfolioRequest.type = "Hybrid"
+                createGeniePortfolioRequest.category = portfolioTemplate.symbol
+                createGeniePortfolioRequest.horizon = portfolioTemplate.orderType
                 createGeniePortfolioRequest.setUserId(
                     preferenceHelper.userId.toInt())
                 val geniePortfolioBuyDtosItemList: MutableList<GeniePortfolioBuyDtosItem> = ArrayList()
@@ -142,20 +142,20 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                 // quantity, colorCode as segment.
                 for (profileDetail in profileDetails) {
                     val geniePortfolioBuyDtosItem = GeniePortfolioBuyDtosItem()
-                    geniePortfolioBuyDtosItem.setId(profileDetail.title)
-                    geniePortfolioBuyDtosItem.setPrice(profileDetail.detail)
-                    geniePortfolioBuyDtosItem.setQuantity(profileDetail.subtitle.toString())
-                    geniePortfolioBuyDtosItem.setSegment(profileDetail.code)
+                    geniePortfolioBuyDtosItem.id = profileDetail.title
+                    geniePortfolioBuyDtosItem.price = profileDetail.detail
+                    geniePortfolioBuyDtosItem.quantity = profileDetail.subtitle.toString()
+                    geniePortfolioBuyDtosItem.segment = profileDetail.code
                     // An entry without a summary is sent with no value; otherwise its weight is
                     // formatted and stripped of commas first.
                     if (profileDetail.summary != null) geniePortfolioBuyDtosItem.setValue(
                         NumberFormatUtils.removeCommas(NumberFormatUtils.formatRupeeWholeStrict(profileDetail.summary)))
                     geniePortfolioBuyDtosItemList.add(geniePortfolioBuyDtosItem)
                 }
-                createGeniePortfolioRequest.setGeniePortfolioBuyDtos(geniePortfolioBuyDtosItemList)
+                createGeniePortfolioRequest.geniePortfolioBuyDtos = geniePortfolioBuyDtosItemList
                 viewModel.loadGeniePortfolio(createGeniePortfolioRequest)
             }
-        }).s2(supportFragmentManager, "create_portfolio_dialog")
+        }).show(supportFragmentManager, "create_portfolio_dialog")
     }
 
     private lateinit var stockModel: NavigateStockModel
@@ -347,8 +347,8 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
             if (type == "MF") {
                 val bundle = Bundle()
                 val mutualFundSearchModel = MutualFundSearchModel()
-                mutualFundSearchModel.setSchemeName(scriptName)
-                mutualFundSearchModel.setFundId(id)
+                mutualFundSearchModel.schemeName = scriptName
+                mutualFundSearchModel.fundId = id
                 bundle.putString("Type", "Sell")
                 bundle.putString("From", "from")
                 bundle.putSerializable("MutualFundDetail", mutualFundSearchModel)
@@ -366,7 +366,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
     }
 
     fun observePortfolioResponse() {
-        viewModel.getPortfolioCreateLiveData().observe(this, Observer<ResponseWrapper<CreatePortfolioResponse2>> { response ->
+        viewModel.portfolioCreateLiveData.observe(this, Observer<ResponseWrapper<CreatePortfolioResponse2>> { response ->
             if (response.data != null && !TextUtils.isEmpty(response.data!!.message)) {
                 CoroutineScope(Dispatchers.Main).launch {
                     showSuccessSnackbar(response.data!!.message, bgView)
@@ -489,9 +489,9 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                 }
             }
             R.id.ic_edit -> {
-                InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
+                InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
 
                     override fun onObjectSelected(
@@ -511,7 +511,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                         // tap on text_customised.
                         setupSectorList(genieSectorDataList)
                     }
-                }).s2(
+                }).show(
                     supportFragmentManager, "")
             }
         }
@@ -530,7 +530,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
             details,
             object : ObjectDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onObjectSelected(
@@ -542,7 +542,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                         sectorAdapter.updateSelection(position, parentPosition)
                     }
                 }
-            }).s2(supportFragmentManager, "genie_optional_add_sub_sector")
+            }).show(supportFragmentManager, "genie_optional_add_sub_sector")
     }
 
     // Recomputes quantities and amounts of every sub sector for the given cash in hand

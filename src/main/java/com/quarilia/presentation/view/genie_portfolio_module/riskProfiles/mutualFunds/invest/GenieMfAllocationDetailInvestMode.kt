@@ -29,9 +29,9 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
 import com.quarilia.presentation.view.onboarding.genierecommend.hybrideditallocation.EditAllocationBottomSheet
 import com.quarilia.presentation.view.orowealth_mf.amcCode.KYCGetAMCCodeModel
@@ -53,7 +53,7 @@ import com.quarilia.presentation.view.orowealth_setup.model2.KycCheckBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.pennydrop.PennyDropDetails
 import com.quarilia.presentation.view.orowealth_setup.pennydrop.PennyDropFragment
 import com.quarilia.presentation.view.orowealth_setup.SaveOroWealthTokenModel
-import com.quarilia.presentation.view.stocks.buysell.GetUserPortfolioModel
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
@@ -111,9 +111,9 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
     private var schemeCode: String? = ""
 
     // Collections
-    var allPortfolioList: ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem> = arrayListOf()
+    var allPortfolioList: ArrayList<PortfolioListResponse.Portfolio> = arrayListOf()
         private set
-    var investPortfolioList: ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem> = arrayListOf()
+    var investPortfolioList: ArrayList<PortfolioListResponse.Portfolio> = arrayListOf()
         private set
     val amfiCodeMap = linkedMapOf<String, String>()
 
@@ -124,11 +124,11 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
      */
     private fun buildApplyCanRequest(): ApplyNewCanRequest {
         return ApplyNewCanRequest().apply {
-            setAccessToken("${preferenceHelper.accessToken()}")
-            setPan("$pan")
-            setPlatform("web")
-            setSource("")
-            setDob("$dateOfBirth")
+            accessToken = "${preferenceHelper.accessToken()}"
+            pan = "$pan"
+            platform = "web"
+            source = ""
+            dob = "$dateOfBirth"
         }
     }
 
@@ -208,7 +208,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
      */
     private fun buildBankRequest(): BankRequest {
         return BankRequest().apply {
-            setAccessToken("${preferenceHelper.accessToken()}")
+            accessToken = "${preferenceHelper.accessToken()}"
         }
     }
 
@@ -350,7 +350,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
      */
     private fun buildKycUserProfileRequest(preferenceHelper: String): KYCUserProfileRequest {
         return KYCUserProfileRequest().apply {
-            setAccessToken(preferenceHelper)
+            accessToken = preferenceHelper
         }
     }
 
@@ -448,12 +448,12 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
 
         if (intent.hasExtra("invest_pf_list")) {
             investPortfolioList =
-                intent.extras?.getSerializable("invest_pf_list") as ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>
+                intent.extras?.getSerializable("invest_pf_list") as ArrayList<PortfolioListResponse.Portfolio>
         }
 
         if (intent.hasExtra("invest_pf_all_list")) {
             allPortfolioList =
-                intent.extras?.getSerializable("invest_pf_all_list") as ArrayList<GetUserPortfolioModel.GetPortfoliosResponseModelItem>
+                intent.extras?.getSerializable("invest_pf_all_list") as ArrayList<PortfolioListResponse.Portfolio>
         }
 
         findViewById<AppCompatImageView>(ViewIds.ivBack).setOnClickListener(this)
@@ -643,7 +643,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
             }
 
             R.id.ic_edit -> {
-                InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener{
+                InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener{
                     override fun onClose(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }
@@ -768,7 +768,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                 list.forEach { totalAllocation += it.allocation!!.toDouble() }
 
                 // Open bottom sheet for allocation rebalancing
-                val editAllocationBottomSheet = EditAllocationBottomSheet.factory.newInstance(
+                val editAllocationBottomSheet = EditAllocationBottomSheet.newInstance(
                     cashInHand,
                     "Mutual Funds Optional",
                     "$totalAllocation",
@@ -892,9 +892,9 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
         email: String
     ): KYCUserDocStatusRequest {
         return KYCUserDocStatusRequest().apply {
-            setAccessToken(token)
-            setPan(pan)
-            setEmail(email)
+            accessToken = token
+            pan = pan
+            email = email
         }
     }
 
@@ -936,7 +936,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                                     message: Any
                                 ) {
                                     if (message is KycFormData) {
-                                        PennyDropFragment.factory.newInstance(object : ObjectDialogListener {
+                                        PennyDropFragment.newInstance(object : ObjectDialogListener {
                                                 override fun onClose(bottmSheet: BottomSheetDialogFragment) {
                                                     bottmSheet.dismiss()
                                                 }
