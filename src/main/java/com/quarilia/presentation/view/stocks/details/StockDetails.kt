@@ -34,4 +34,7 @@ class StockDetails(
     val currentPrice: String? get() = price
     val updatedAt: String? get() = date
     val tradeTimeSuffix: String? get() = time
+    val lastPrice: String? get() = price
+    val netChange: String? get() = change
+    val percentChange: String? get() = changePercent
 }
