@@ -6,7 +6,7 @@ import android.app.Dialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.quarilia.R
 
@@ -26,6 +26,6 @@ val Activity.text_title: AppCompatTextView get() = findViewById<AppCompatTextVie
 val Fragment.text_title: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.text_title)!!
 val Dialog.text_title: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_title)!!
 
-val Activity.view_pager_portfolio_alert: ViewPager get() = findViewById<ViewPager>(R.id.view_pager_portfolio_alert)!!
-val Fragment.view_pager_portfolio_alert: ViewPager get() = requireView().findViewById<ViewPager>(R.id.view_pager_portfolio_alert)!!
-val Dialog.view_pager_portfolio_alert: ViewPager get() = findViewById<ViewPager>(R.id.view_pager_portfolio_alert)!!
+val Activity.view_pager_portfolio_alert: ViewPager2 get() = findViewById<ViewPager2>(R.id.view_pager_portfolio_alert)!!
+val Fragment.view_pager_portfolio_alert: ViewPager2 get() = requireView().findViewById<ViewPager2>(R.id.view_pager_portfolio_alert)!!
+val Dialog.view_pager_portfolio_alert: ViewPager2 get() = findViewById<ViewPager2>(R.id.view_pager_portfolio_alert)!!

@@ -25,10 +25,11 @@ import com.quarilia.data.cloud.request.DownloadFileRequest
 import com.quarilia.presentation.view.base.ActivityNavigator
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ResourceStatus
+import com.quarilia.presentation.view.utils.AnalyticsTracker
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.PermissionUtils
-import com.quarilia.presentation.view.utils.ToastUtils
+import com.quarilia.presentation.view.utils.text.showLongToast
 import com.quarilia.presentation.view.utils.ViewUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -80,7 +81,7 @@ class CsvUploadActivity : BaseActivity<ImportPortfolioViewModel>(), View.OnClick
                 }
             }
         })
-        viewModel.uploadResultLiveData.observe(this, Observer { response ->
+        viewModel.uploadResult.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     val data = bundleOf("From" to "CSVImport")
@@ -132,7 +133,7 @@ class CsvUploadActivity : BaseActivity<ImportPortfolioViewModel>(), View.OnClick
                 when {
                     (PermissionUtils.hasPermission(
                         getActivityContext(),
-                        PermissionUtils.getStoragePermission()
+                        PermissionUtils.storagePermission
                     )) -> {
                         openFilePicker()
                     }
@@ -140,7 +141,7 @@ class CsvUploadActivity : BaseActivity<ImportPortfolioViewModel>(), View.OnClick
                         PermissionUtils.requestPermissions(
                             this,
                             1000,
-                            PermissionUtils.getStoragePermission()
+                            PermissionUtils.storagePermission
                         )
                     }
                 }
@@ -195,12 +196,12 @@ class CsvUploadActivity : BaseActivity<ImportPortfolioViewModel>(), View.OnClick
             900 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 viewModel.downloadFile(DownloadFileRequest(AppConstants.ACCESSOR.importPortfolioFile))
             } else {
-                with(ToastUtils) { showLongToast("Permission denied") }
+                showLongToast("Permission denied")
             }
             1000 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openFilePicker()
             } else {
-                with(ToastUtils) { showLongToast("Permission denied") }
+                showLongToast("Permission denied")
             }
         }
     }
@@ -260,7 +261,7 @@ class CsvUploadActivity : BaseActivity<ImportPortfolioViewModel>(), View.OnClick
                 // The picked content is copied to a local temp file named portfolio.csv, so the
                 // upload receives a real File.
                 val pdfFileName = "portfolio.csv"
-                val file_pdf = ViewUtils.helpers.createTempFile(this, pdfFileName)
+                val file_pdf = ViewUtils.getFileInFilesDir(this, pdfFileName)
                 copyStream(inputStream!!, file_pdf)
                 Logger.logDebug("MY FIle ->>" + getMimeType(file_pdf) + "\t isFile: " + file_pdf.isFile + " \tisExist: " + file_pdf.exists())
                 // isFile confirms that the temp file exists as a regular file after the copy.
@@ -304,4 +305,10 @@ class CsvUploadActivity : BaseActivity<ImportPortfolioViewModel>(), View.OnClick
             }
         }
     }
+
+    private val analytics: AnalyticsTracker
+        get() = analyticsTracker
 }
+
+/** The screen name the CSV upload screen logs its views under. */
+private val AnalyticsTracker.screenName: String get() = ipUploadCsvInfo

@@ -161,7 +161,7 @@ class BuyInLiveActivity : BaseActivity<BuyInLiveViewModel>() {
                                 nextFlowDataBundle,
                             )
                         }
-                    }).s2(supportFragmentManager, "")
+                    }).show(supportFragmentManager, "")
                 } else {
                     // The create sheet's cashInHand carries the investment amount. It is kept in
                     // selectedPortfolioName for the later bundle and blanked before the request is
@@ -187,7 +187,7 @@ class BuyInLiveActivity : BaseActivity<BuyInLiveViewModel>() {
                     }).show(supportFragmentManager, "")
                 }
             }
-        }, allocatedPortfolios, 1).s2(supportFragmentManager, "")
+        }, allocatedPortfolios, 1).show(supportFragmentManager, "")
     }
 
     /**

@@ -6,6 +6,7 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.EventBus
 import com.quarilia.presentation.view.base.NotifyRefreshEvent
+import com.quarilia.presentation.view.utils.AnalyticsTracker
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.TabFragmentAdapter
 import com.quarilia.presentation.view.utils.ValueDisplayType
@@ -64,3 +65,6 @@ class SetPortfolioAlerts : BaseActivity<BaseViewModel>(),
     }
 
 }
+
+/** The screen name the portfolio alert screens log their views under. */
+private fun AnalyticsTracker.getPreviousScreenName(): String = portfolioSetAlerts

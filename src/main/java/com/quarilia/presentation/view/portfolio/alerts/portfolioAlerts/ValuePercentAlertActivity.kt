@@ -22,12 +22,13 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.stocks.buysell.PortfolioDropdownSheet
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
+import com.quarilia.presentation.view.portfolio.holdings.PortfolioSummary
 import com.quarilia.presentation.view.utils.AppLogger
 import com.quarilia.presentation.view.utils.LogUtils
 import com.quarilia.presentation.view.utils.NumberFormatUtils
-import com.quarilia.presentation.view.utils.extensions.setPriceGainColors
-import com.quarilia.presentation.view.utils.extensions.setPriceLossColors
-import com.quarilia.presentation.view.utils.extensions.showLongToast
+import com.quarilia.presentation.view.utils.text.setPriceGainColors
+import com.quarilia.presentation.view.utils.text.setPriceLossColors
+import com.quarilia.presentation.view.utils.text.showLongToast
 import kotlinx.android.synthetic.main.fragment_value_percent.*
 import kotlin.math.absoluteValue
 
@@ -99,7 +100,7 @@ class ValuePercentAlertActivity : BaseActivity<ValuePercentViewModel>(),
                     .openWelcome(
                         this,
                         screenDataBundle,
-                        isDashboardAddOn = true)
+                        clearTop = true)
             }
         }
 
@@ -403,7 +404,7 @@ class ValuePercentAlertActivity : BaseActivity<ValuePercentViewModel>(),
     }
 
     private fun observeAlertCreation() {
-        viewModel.alertState.observe(this, {
+        viewModel.getAlertState().observe(this, {
             // Only a non-empty message counts as a finished request; the inputs are cleared after
             // it.
             if (!TextUtils.isEmpty(it.data?.value)) {
@@ -415,7 +416,7 @@ class ValuePercentAlertActivity : BaseActivity<ValuePercentViewModel>(),
     }
 
     private fun observePortfolioDetails() {
-        viewModel.summaryValuesState.observe(this, { response ->
+        viewModel.getSummaryValuesState().observe(this, { response ->
             val summary = response.data
 
             if(summary!=null) {
@@ -458,7 +459,7 @@ class ValuePercentAlertActivity : BaseActivity<ValuePercentViewModel>(),
 
     private fun observeResetStatus() {
         viewModel.observeResetEvents()
-        viewModel.resetValueState.observe(this, {
+        viewModel.getResetValueState().observe(this, {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // Setting both fields to "0" also drives the seek bar back to 0 through the
@@ -472,3 +473,16 @@ class ValuePercentAlertActivity : BaseActivity<ValuePercentViewModel>(),
         })
     }
 }
+
+// The portfolio's value summary as the alert screen shows it
+private val PortfolioSummary.title: String? get() = label
+private val PortfolioSummary.priceGain: Double? get() = dayChange
+private val PortfolioSummary.timestamp: String? get() = subtitle
+
+/** Today's change as a percentage of yesterday's value. */
+private val PortfolioSummary.percentChange: Double?
+    get() {
+        val change = dayChange ?: return null
+        val previous = (price ?: return null) - change
+        return if (previous != 0.0) change / previous * 100 else null
+    }

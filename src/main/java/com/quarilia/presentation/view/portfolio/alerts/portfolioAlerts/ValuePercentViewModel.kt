@@ -13,7 +13,7 @@ import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.EventBus
 import com.quarilia.presentation.view.base.NotifyRefreshEvent
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.portfolio.holdings.model.PortfolioModel
+import com.quarilia.presentation.view.portfolio.holdings.PortfolioSummary as PortfolioModel
 import com.quarilia.presentation.view.portfolio.stockdetail2.StringHolder
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.disposables.CompositeDisposable
@@ -65,7 +65,7 @@ class ValuePercentViewModel(getUserPortfolioUC: GetUserPortfolioUseCase,
      * This is one-shot: it waits delay ms (15000 by default, so 15 s) and reloads only when repeat
      * is true. Because a successful load calls this again, the refresh keeps looping.
      */
-    fun scheduleRefresh(stockId: Int, repeat: Boolean, delay: Long = 15000L) {
+    fun scheduleRefresh(stockId: Int, repeat: Boolean = autoRefresh, delay: Long = 15000L) {
         pfolioValuesJob = coroutineScope.launch {
             // The wait suspends, so cancelling pfolioValuesJob during it prevents the reload.
             delay(delay)

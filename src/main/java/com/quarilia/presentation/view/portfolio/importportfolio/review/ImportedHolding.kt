@@ -98,3 +98,8 @@ class ImportedHolding(
     }
 
 }
+
+/**
+ * A stock or fund row of an import under review (search adds rows under this name).
+ */
+typealias ImportedAssetItem = ImportedHolding

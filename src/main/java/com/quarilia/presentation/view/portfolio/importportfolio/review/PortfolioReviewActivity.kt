@@ -95,7 +95,7 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
                         },
                         "isEdit",
                         item
-                    ).s2(supportFragmentManager, "create_portfolio_dialog")
+                    ).show(supportFragmentManager, "create_portfolio_dialog")
                 } else {
                     ManualAddMfBottomDialogFragment.create(
                         this,
@@ -115,7 +115,7 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
                         },
                         "isEdit",
                         item
-                    ).s2(supportFragmentManager, "create_portfolio_dialog")
+                    ).show(supportFragmentManager, "create_portfolio_dialog")
                 }
             }
 
@@ -363,7 +363,7 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
                                 }
 
                             }
-                        ).s2(supportFragmentManager, "create_portfolio_dialog")
+                        ).show(supportFragmentManager, "create_portfolio_dialog")
                     } else
                         showErrorSnackbar("Cash in hand can not be 0", view)
                 } else
@@ -384,7 +384,7 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
                         val bundle = bundleOf("From" to "manual_import", "AssetType" to data)
                         navigator.openEditDynamicWatchlist(activityContext, bundle)
                     }
-                }).s2(supportFragmentManager, "action_leaderboard")
+                }).show(supportFragmentManager, "action_leaderboard")
             }
         }
     }

@@ -168,6 +168,7 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
                         downloadReport(url)
                     }
 
+                    else -> {}
                 }
 
 
@@ -250,7 +251,7 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
                             fetchLedger()
                         }
 
-                    }, durationCount.toString()).s2(fragmentManager, "choose_folio")
+                    }, durationCount.toString()).show(fragmentManager, "choose_folio")
                 }
 
             }

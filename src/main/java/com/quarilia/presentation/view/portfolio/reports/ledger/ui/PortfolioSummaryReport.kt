@@ -408,7 +408,7 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
 
         if (portfolioId.toString().isNotEmpty()) {
             viewModel.
-            loadUserPortfolio(portfolioId)
+            loadStockSummaryValue(portfolioId)
         }
 
         observeSummary()
@@ -417,7 +417,7 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
         // only change text and visibility, so these colours hold across every later summary
         // emission.
         requireView().findViewById<AppCompatTextView>(ViewIds.text_stock_gainer_one_value2).setTextColors(requireContext(),
-            R.color.colorChipGreen, arrayOf(
+            R.color.colorChipGreen, *arrayOf(
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_stock_gainer_one_value2),
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_stock_gainer_two_value2),
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_stock_gainer_three_value2)
@@ -437,7 +437,7 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
         // Stock loser percent texts are coloured red. The first row's view id differs in naming
         // from rows two and three, so all three are listed explicitly.
         requireView().findViewById<AppCompatTextView>(ViewIds.text_label_stock_looser_one_value2).setTextColors(requireContext(),
-            R.color.colorChipRed, arrayOf(
+            R.color.colorChipRed, *arrayOf(
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_label_stock_looser_one_value2),
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_stock_looser_two_value2),
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_stock_looser_three_value2)
@@ -453,7 +453,7 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
         }
 
         requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_gainer_one_value2).setTextColors(requireContext(),
-            R.color.colorChipGreen, arrayOf(
+            R.color.colorChipGreen, *arrayOf(
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_gainer_one_value2),
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_gainer_two_value2),
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_gainer_three_value2)
@@ -472,7 +472,7 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
         // text_mf_gainer_looser_value2. These are loser views despite the "gainer" in the name, so
         // they are coloured red with the other loser rows.
         requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_gainer_looser_value2).setTextColors(requireContext(),
-            R.color.colorChipRed, arrayOf(
+            R.color.colorChipRed, *arrayOf(
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_gainer_looser_value2),
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_looser_two_value2),
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_looser_three_value2)
@@ -662,6 +662,9 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
 
         super.onDestroyView()
     }
+
+    private fun Int.getActivityColor(): Int = getActivityColor(this)
+
 }
 
 // A gainer or loser row: the fund or stock's name, today's change and the change in percent.
@@ -671,3 +674,23 @@ private val PortfolioSummary.GainerItem.percent: Double get() = percentChange
 private val PortfolioSummary.HoldingLoser.label: String? get() = displayName
 private val PortfolioSummary.HoldingLoser.amount: Double? get() = netChange
 private val PortfolioSummary.HoldingLoser.percent: Double get() = percentChange
+
+// The summary's figures as the report shows them
+private val PortfolioSummary.portfolioValue: String get() = formattedCurrentValue
+private val PortfolioSummary.investmentValue: String
+    get() = NumberFormatUtils.formatRupeeWholePart((costBasis ?: 0.0).toString())
+private val PortfolioSummary.investedValue: Double? get() = costBasis
+private val PortfolioSummary.changeAmount: Double? get() = totalReturn
+private val PortfolioSummary.totalChange: String get() = formattedTotalReturn
+
+/** The total return as a percentage of the invested amount. */
+private val PortfolioSummary.changePercent: Double?
+    get() = costBasis?.takeIf { it != 0.0 }?.let { (totalReturn ?: 0.0) / it * 100 }
+
+private val PortfolioSummary.totalPercentage: String
+    get() = NumberFormatUtils.formatRupeesOrZero((changePercent ?: 0.0).toString())
+
+private val PortfolioSummary.stockGainers: List<PortfolioSummary.GainerItem>? get() = topGainers
+private val PortfolioSummary.stockLoosers: List<PortfolioSummary.HoldingLoser>? get() = topLosers
+private val PortfolioSummary.mfGainers: List<PortfolioSummary.GainerItem>? get() = recentGainers
+private val PortfolioSummary.mfLoosers: List<PortfolioSummary.HoldingLoser>? get() = recentLosers

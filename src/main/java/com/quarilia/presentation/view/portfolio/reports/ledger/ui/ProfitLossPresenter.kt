@@ -62,7 +62,7 @@ class ProfitLossPresenter(private val portfolioId: Int) :
 
     override fun onAttach(context: Context) {
         localMetricsTracker.logScreenView(
-            screen = localMetricsTracker.portfolioProfit,
+            screenName = localMetricsTracker.portfolioProfit,
             screenClass = ProfitLossPresenter::class.java.simpleName
         )
         super.onAttach(context)
@@ -78,7 +78,7 @@ class ProfitLossPresenter(private val portfolioId: Int) :
         observeDownload()
     }
 
-    override fun setupViews() {
+    override fun initView() {
 
          requireView().findViewById<LinearLayout>(ViewIds.durationLayout)
             .setOnClickListener(this)
@@ -114,7 +114,7 @@ class ProfitLossPresenter(private val portfolioId: Int) :
                     from = from,
                     gainLoss = gainLoss,
                     monthYear = durationType,
-                    limit = 20,
+                    pageSize = 20,
                     pageNo = 0,
                     portfolioId = portfolioId,
                     to = to,
@@ -145,7 +145,7 @@ class ProfitLossPresenter(private val portfolioId: Int) :
                     from = from,
                     gainLoss = gainLoss,
                     monthYear = durationType,
-                    limit = 10,
+                    pageSize = 10,
                     pageNo = page,
                     portfolioId = portfolioId,
                     to = to,
@@ -241,6 +241,7 @@ class ProfitLossPresenter(private val portfolioId: Int) :
                     val myUrl: String = builder.build().toString()
                     downloadFile(myUrl)
                 }
+                else -> {}
             }
         }
     }
@@ -293,7 +294,7 @@ class ProfitLossPresenter(private val portfolioId: Int) :
                                         from = "",
                                         gainLoss = "All",
                                         monthYear = durationType,
-                                        limit = 20,
+                                        pageSize = 20,
                                         pageNo = page,
                                         portfolioId = portfolioId,
                                         to = "",
@@ -307,7 +308,7 @@ class ProfitLossPresenter(private val portfolioId: Int) :
                                         from = fromDate,
                                         gainLoss = gainLoss,
                                         monthYear = durationType,
-                                        limit = 20,
+                                        pageSize = 20,
                                         pageNo = page,
                                         portfolioId = portfolioId,
                                         to = toDate,
@@ -332,7 +333,7 @@ class ProfitLossPresenter(private val portfolioId: Int) :
                     from = "",
                     gainLoss = "All",
                     monthYear = durationType,
-                    limit = 20,
+                    pageSize = 20,
                     pageNo = 0,
                     portfolioId = portfolioId,
                     to = "",

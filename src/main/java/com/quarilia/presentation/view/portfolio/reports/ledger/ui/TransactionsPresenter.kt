@@ -46,7 +46,7 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
 
     override fun getLayoutId() = R.layout.activity_transactions_report
 
-    override fun initViews() {
+    override fun initView() {
         requireView().findViewById<LinearLayout>(R.id.ll_duration).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.tvFilter).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.ll_download_report_btn).setOnClickListener(this)
@@ -217,7 +217,7 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
         if(v?.id == R.id.ll_duration) {
             activity?.let { activity->
                 activity.supportFragmentManager?.let {
-                    PeriodPickerSheet.factory.newInstance(object : MessageDialogListener {
+                    PeriodPickerSheet.newInstance(object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
@@ -256,7 +256,7 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
                             page = 0
                             loadTransactions()
                         }
-                    },value.toString()).s2(it, "choose_folio")
+                    },value.toString()).show(it, "choose_folio")
                 }
             }
         }
