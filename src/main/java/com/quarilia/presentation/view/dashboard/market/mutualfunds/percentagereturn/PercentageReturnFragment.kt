@@ -17,9 +17,9 @@ import com.quarilia.data.cloud.request.mutualFund.MFMarketReturnsSubCatRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.TwoStringDialogListener
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketMF.model.GetMarketFundSubCategoryModel
-import com.quarilia.presentation.view.dashboard.market.marketTab.marketMF.model.SubCategoryNameItem
-import com.quarilia.presentation.view.dashboard.home.model.MfMarketAllModel
+import com.quarilia.presentation.view.dashboard.market.category.fund.GetMarketFundSubCategoryModel
+import com.quarilia.presentation.view.dashboard.market.category.fund.SubCategoryNameItem
+import com.quarilia.presentation.view.dashboard.home.investments.MfMarketAllModel
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.adapter.DurationAdapter
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.adapter.TopGainersAdapter
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.subcategory.SubcategoryBottomSheet
@@ -40,9 +40,9 @@ class PercentageReturnFragment : BaseFragment<MutualFundMarketViewModel>(), View
     var page: Int = 0
     var pageNo: Int = 0
 
-    private var selectedAction: String = ""
+    private var selectedAction: String? = ""
     private var filterMode: String = ""
-    private var categoryId:String = ""
+    private var categoryId: String? = ""
 
     private var subCategories = ArrayList<SubCategoryNameItem>()
     val filteredFunds = ArrayList<PortfolioListResponse.Portfolio>()
@@ -75,7 +75,7 @@ class PercentageReturnFragment : BaseFragment<MutualFundMarketViewModel>(), View
 
     private fun observeViewModel() {
 
-        viewModel.categories.observe(this) {
+        viewModel.categoriesLive.observe(this) {
             if (!it.data.isNullOrEmpty()) {
                 mrMarketCategory.updateItems(it.data as ArrayList<GetMarketFundSubCategoryModel>)
 

@@ -92,8 +92,8 @@ class StocksAdapter(var context: Context, val mListener: (MarketStockItem, View)
 
         @SuppressLint("SetTextI18n")
         fun bind(suggestions: MarketStockItem) {
-            Glide.with(context).l().D0(suggestions.imageUrl).apply(RequestOptions.circleCropTransform())
-                .Y(R.drawable.ic_avatar_1).into(logoView)
+            Glide.with(context).asBitmap().load(suggestions.imageUrl).apply(RequestOptions.circleCropTransform())
+                .placeholder(R.drawable.ic_avatar_1).into(logoView)
             // Clips the loaded logo to the outline of the view's background shape.
             logoView.clipToOutline = true
             nameText.text = suggestions.displayName
@@ -125,7 +125,7 @@ class StocksAdapter(var context: Context, val mListener: (MarketStockItem, View)
                     val volume = suggestions.volume.toString().toDouble().toInt()
                     val quotientLakhs = if (volume < 1_000_000) volume / 1000 else volume / 1_000_000
                     volumeText.text =
-                        NumberFormatUtils.formatShortDecimal(volume)
+                        NumberFormatUtils.formatShortDecimal(volume.toLong())
                 } else {
                     volumeText.text = "--"
                 }

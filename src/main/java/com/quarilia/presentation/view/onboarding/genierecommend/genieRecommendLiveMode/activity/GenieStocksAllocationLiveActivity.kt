@@ -16,9 +16,9 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.geniecollections.CreatePlayfolioBottomSheet
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
 import com.quarilia.presentation.view.onboarding.genierecommend.allocation.AllocationAdapter
@@ -94,7 +94,7 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
     }
 
     private fun observeCreatePortfolio() {
-        getViewModel().createPortfolioResponse.observe(this,
+        viewModel.createPortfolioResponse.observe(this,
             Observer<ResponseWrapper<CreatePortfolioResponse2>> {
                 if (it.status == ResourceStatus.SUCCESS && it.data != null) {
                     // A null or zero portfolioId counts as no portfolio created, so nothing
@@ -131,7 +131,7 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
                 // A positive id means an existing portfolio: ask for an amount and open it. Any
                 // other id starts the create-portfolio flow.
                 if (portfolio.portfolioId > 0) {
-                    InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
+                    InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                         override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
@@ -168,7 +168,7 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
                                 // the bundle under "10000000", not in the request.
                                 investmentAmount = data.cashInHand
                                 data.cashInHand = ""
-                                getViewModel().createPortfolio(data)
+                                viewModel.createPortfolio(data)
                                 // Observing after the call still works because LiveData hands the
                                 // latest value to a new active observer.
                                 observeCreatePortfolio()
@@ -181,16 +181,16 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
     }
 
     private fun loadUserPortfolio() {
-        if (!TextUtils.isEmpty(getPreferences().getUserId())) {
+        if (!TextUtils.isEmpty(getPreferences().userId)) {
             // Only an empty id is skipped; a non-numeric id makes parseInt throw
             // NumberFormatException.
-            getViewModel().getUserPortfolio(GetUserPortfolioRequest(Integer.parseInt(getPreferences().getUserId())))
+            viewModel.getUserPortfolio(GetUserPortfolioRequest(Integer.parseInt(getPreferences().userId)))
             observeUserPortfolio()
         }
     }
 
     private fun observeUserPortfolio() {
-        getViewModel().userPortfolioResponse.observe(this,
+        viewModel.userPortfolioResponse.observe(this,
             Observer<ResponseWrapper<PortfolioListResponse>> {
                 when (it.status) {
                     ResourceStatus.SUCCESS -> {
