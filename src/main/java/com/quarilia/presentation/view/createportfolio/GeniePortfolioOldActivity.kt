@@ -336,7 +336,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
         recommendationModel.stocks!!.forEach { holding ->
             val request = RecommendationModel.Holding()
             request.price = holding.price?:""
-            request.quantity = holding.quantity?:0
+            request.quantity = holding.quantity?:"0"
             request.tickerId = holding.tickerId?:""
             request.exchange = holding.exchange?:""
             request.sector = holding.sector?:""

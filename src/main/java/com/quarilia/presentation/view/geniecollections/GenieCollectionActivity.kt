@@ -253,7 +253,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
             portfolioMode = 1
             MfUnitPassbookApi.select(
                 object : ObjectDialogListener {
-                    override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+                    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }
 
@@ -267,7 +267,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
                             CashInHandSheet.create(
                                 context = this@GenieCollectionActivity,
                                 listener = object : MessageDialogListener {
-                                    override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+                                    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                         bottmSheet.dismiss()
                                     }
 
@@ -289,7 +289,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
                             CreatePlayfolioBottomSheet.createDialog(
                                 portfolioMode,
                                 object : ObjectDialogListener {
-                                    override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+                                    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                         bottmSheet.dismiss()
                                     }
 
@@ -312,7 +312,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
             portfolioMode = 2
             MfUnitPassbookApi.select(
                 object : ObjectDialogListener {
-                    override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+                    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }
 
@@ -324,7 +324,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
                             CashInHandSheet.create(
                                 context = this@GenieCollectionActivity,
                                 listener = object : MessageDialogListener {
-                                    override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+                                    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                         bottmSheet.dismiss()
                                     }
 
@@ -343,7 +343,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
                             CreatePlayfolioBottomSheet.createDialog(
                                 portfolioMode,
                                 object : ObjectDialogListener {
-                                    override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+                                    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                         bottmSheet.dismiss()
                                     }
 

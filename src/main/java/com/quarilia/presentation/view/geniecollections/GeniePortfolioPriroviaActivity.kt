@@ -40,7 +40,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
     lateinit var mAdapter: BulkStockAdapter2
     lateinit var selectedPortfolio: PortfolioListResponse.Portfolio
     private var source: String = ""
-    private var stockHoldings: ArrayList<RecommendationModel.RecomStockM> = arrayListOf()
+    private var stockHoldings: ArrayList<RecommendationModel.Holding> = arrayListOf()
     var portfolios: ArrayList<PortfolioListResponse.Portfolio> = arrayListOf()
     val mPortfolioLists: ArrayList<PortfolioListResponse.Portfolio> = arrayListOf()
     var orderTransactionId: String = ""
@@ -86,8 +86,8 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                 avgReturn = intent.getStringExtra("return_value") ?: "0.0"
             }
             if (intent.hasExtra("prirovia_stocklists")) {
-                stockHoldings = intent.getParcelableArrayListExtra<RecommendationModel.RecomStockM>("prirovia_stocklists")
-                        as ArrayList<RecommendationModel.RecomStockM>
+                stockHoldings = intent.getParcelableArrayListExtra<RecommendationModel.Holding>("prirovia_stocklists")
+                        as ArrayList<RecommendationModel.Holding>
                 updateSummary()
             }
 

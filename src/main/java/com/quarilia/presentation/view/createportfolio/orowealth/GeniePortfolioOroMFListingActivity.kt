@@ -21,7 +21,7 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.geniecollections.bulkexecute.BulkOrderViewModel
-import com.quarilia.presentation.view.orowealth_mf.amcCode.KYCGetAMCCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel
 import com.quarilia.presentation.view.orowealth_setup.BankDetailsBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.OroSupportBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.details.UserDetails
@@ -55,9 +55,9 @@ import java.util.LinkedHashMap
 class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     View.OnClickListener {
     private var fromScreen = ""
-    private var priroviaStocks = ArrayList<RecommendationModel.RecomStockM>()
-    private var fundRecommendations = ArrayList<RecommendationModel.RecomFundM>()
-    private var stockLists = ArrayList<RecommendationModel.RecomFundM>()
+    private var priroviaStocks = ArrayList<RecommendationModel.Holding>()
+    private var fundRecommendations = ArrayList<RecommendationModel.AllocationItem>()
+    private var stockLists = ArrayList<RecommendationModel.AllocationItem>()
     var allPortfolios = ArrayList<PortfolioListResponse.Portfolio>()
     val portfolioLists = ArrayList<PortfolioListResponse.Portfolio>()
     val fundAmounts = LinkedHashMap<String, String>()
@@ -96,14 +96,14 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
         if (fromScreen == "Genie Portfolio") {
             makeViewsGone(ll_edit_value)
             if (intent.hasExtra("prirovia_stocklists")) {
-                priroviaStocks = intent.getParcelableArrayListExtra<RecommendationModel.RecomStockM>("prirovia_stocklists") as ArrayList<RecommendationModel.RecomStockM>
+                priroviaStocks = intent.getParcelableArrayListExtra<RecommendationModel.Holding>("prirovia_stocklists") as ArrayList<RecommendationModel.Holding>
                 updateStocksCount()
             }
             if (intent.hasExtra("return_value")) {
                 returnValue = intent.getStringExtra("return_value").let { it } ?: "0.0"
             }
             if (intent.hasExtra("orowealth_mf_lists")) {
-                fundRecommendations = intent.getParcelableArrayListExtra<RecommendationModel.RecomFundM>("orowealth_mf_lists") as ArrayList<RecommendationModel.RecomFundM>
+                fundRecommendations = intent.getParcelableArrayListExtra<RecommendationModel.AllocationItem>("orowealth_mf_lists") as ArrayList<RecommendationModel.AllocationItem>
                 callUpdateSummary()
                 buildStockList()
             }
@@ -155,7 +155,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
         ) {
             val id: Int =
                 preferenceHelper.getUserId().toInt()
-            viewModel.getUserPortfolio(GetUserPortfolioRequest(id))
+            viewModel.fetchUserPortfolio(GetUserPortfolioRequest(id))
         } else {
             showErrorSnackbar("User not signed in", null)
         }
@@ -208,7 +208,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                             preferenceHelper.setOroAccessToken(it)
                         }
                         //call for saving user profile token to cloud
-                        viewModel.saveOroWealthUserToken(
+                        viewModel.saveOroWealthToken(
                             SaveOroWealthUserTokenRequest(
                                 Platform.android.toString(),
                                 tokenResponse.accessToken.toString(),
@@ -246,7 +246,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                     if (portfolioLists.size > 0) {
                         val buyBottomSheet = ChoosePortfolioBottomSheet.newInstance(
                             object : ObjectDialogListener {
-                                override fun onResult(index: Int, data: Any) {
+                                override fun onObjectSelected(index: Int, data: Any) {
                                     if (data is String) {
                                         var selectedFolioName: String = data
                                         text_portfolio.text = selectedFolioName
@@ -263,7 +263,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                     }
                                 }
 
-                                override fun onClose(btmSheet: BottomSheetDialogFragment) {
+                                override fun onSheetShown(btmSheet: BottomSheetDialogFragment) {
                                     btmSheet.dismiss()
                                 }
                             },
@@ -284,23 +284,23 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun callRequestStockOrder(){
-        viewModel.requestStockOrder(stockLists,
+        viewModel.fetchFolioWiseBulk(stockLists,
                 preferenceHelper.getOroAccessToken().toString())
     }
 
     private fun callRequestFundOrder(){
-        viewModel.requestFundOrder(stockLists,
+        viewModel.fetchKycAmcCodes(stockLists,
                 preferenceHelper.getOroAccessToken().toString())
     }
 
     private fun callRequestBankDetails(){
-        viewModel.requestBankDetails(BankRequest().apply {
+        viewModel.clearAllCarts(BankRequest().apply {
             accessToken = preferenceHelper.getOroAccessToken().toString()
         })
     }
 
     private fun callRequestDocStatus(){
-        viewModel.requestDocStatus(KYCUserDocStatusRequest().apply {
+        viewModel.fetchUserDocStatus(KYCUserDocStatusRequest().apply {
             accessToken = preferenceHelper.getOroAccessToken().toString()
             pan = pan.toString()
             email = email.toString()
@@ -318,13 +318,13 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun callRequestUserProfile(){
-        viewModel.requestUserProfile(KYCUserProfileRequest().apply {
+        viewModel.fetchKycUserProfile(KYCUserProfileRequest().apply {
             accessToken = preferenceHelper.getOroAccessToken().toString()
         })
     }
 
     private fun saveUserDetails(){
-        viewModel.saveOroWealthUserDetails(
+        viewModel.saveOroUserDetails(
             SaveOroWealthUserDetailsRequest(
                 email.toString(),
                 pan.toString(),
@@ -334,7 +334,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun callUpdateKycStatus(){
-        viewModel.newCanResult.observe(this, Observer {
+        viewModel.applyNewCanResultLiveData.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -372,7 +372,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun observeBankDetails(){
-        viewModel.bankDetailsResult.observe(this, Observer {
+        viewModel.clearCartResultLiveData.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -391,7 +391,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun callRequestKycDocListing(){
-        viewModel.docStatusResult
+        viewModel.docStatusResultLiveData
                 .observe(this, Observer {
                     when (it.status) {
                         ResourceStatus.LOADING -> {
@@ -478,7 +478,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
 
 
     private fun callRequestFolioCases() {
-        viewModel.userProfileResult.observe(this, Observer {
+        viewModel.mfDetailResultLiveData.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
 
@@ -517,27 +517,27 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
 
     private fun showKycSheet() {
         val dynamicWatchlistBottomSheet = KycCheckBottomSheet.newInstance(object : ObjectDialogListener {
-            override fun onClose(btmSheet: BottomSheetDialogFragment) {
+            override fun onSheetShown(btmSheet: BottomSheetDialogFragment) {
                 btmSheet.dismiss()
             }
 
-            override fun onResult(number: Int, data: Any) {
+            override fun onObjectSelected(number: Int, data: Any) {
                 when (number) {
                     1 -> {
                         if (data is KycUserDetails) {
                             val stockBottomSheet = UserDetailsBottomSheet.newInstance(object : ObjectDialogListener {
-                                override fun onClose(btmSheet: BottomSheetDialogFragment) {
+                                override fun onSheetShown(btmSheet: BottomSheetDialogFragment) {
                                     btmSheet.dismiss()
                                 }
 
-                                override fun onResult(number: Int, data: Any) {
+                                override fun onObjectSelected(number: Int, data: Any) {
                                     if (data is UserDetails) {
                                         val personalDetailsBottomSheet =   PersonalDetailsBottomSheet.newInstance(object : ObjectDialogListener {
-                                            override fun onClose(btmSheet: BottomSheetDialogFragment) {
+                                            override fun onSheetShown(btmSheet: BottomSheetDialogFragment) {
                                                 btmSheet.dismiss()
                                             }
 
-                                            override fun onResult(id: Int, pennyDrop: Any) {
+                                            override fun onObjectSelected(id: Int, pennyDrop: Any) {
                                                 when (id) {
                                                     1 -> {
                                                         getNavigator().openKycProofRequired(
@@ -552,19 +552,19 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                     2 -> {
                                                         if (pennyDrop is PennyDropDetails) {
                                                             val bankDetailsBottomSheet =  BankDetailsBottomSheet.newInstance(object : ObjectDialogListener {
-                                                                override fun onClose(btmSheet: BottomSheetDialogFragment) {
+                                                                override fun onSheetShown(btmSheet: BottomSheetDialogFragment) {
                                                                     btmSheet.dismiss()
                                                                 }
 
-                                                                override fun onResult(id: Int, data: Any) {
+                                                                override fun onObjectSelected(id: Int, data: Any) {
                                                                     when (data) {
                                                                         OroActions.contactSupport -> {
                                                                             OroSupportBottomSheet.newInstance(object : ObjectDialogListener {
-                                                                                override fun onClose(btmSheet: BottomSheetDialogFragment) {
+                                                                                override fun onSheetShown(btmSheet: BottomSheetDialogFragment) {
                                                                                     btmSheet.dismiss()
                                                                                 }
 
-                                                                                override fun onResult(index: Int, data: Any) {
+                                                                                override fun onObjectSelected(index: Int, data: Any) {
 
                                                                                 }
                                                                             }).show(supportFragmentManager!!, "")
@@ -573,11 +573,11 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                                             (pennyDrop as PennyDropDetails).let {
                                                                                 UserDetailsBottomSheet.newInstance(object : ObjectDialogListener {
 
-                                                                                    override fun onClose(btmSheet: BottomSheetDialogFragment) {
+                                                                                    override fun onSheetShown(btmSheet: BottomSheetDialogFragment) {
                                                                                         btmSheet.dismiss()
                                                                                     }
 
-                                                                                    override fun onResult(id: Int, data: Any) {
+                                                                                    override fun onObjectSelected(id: Int, data: Any) {
 
                                                                                     }
                                                                                 }, it.name,
@@ -657,7 +657,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun callRequestAmcCodes(){
-        viewModel.amcCodesResult.observe(this, Observer {
+        viewModel.schemeListResultLiveData.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -679,7 +679,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun observeSetSelectedFolioProgress() {
-        viewModel.selectedFolioResult.observe(this, Observer {
+        viewModel.mfHoldingResultLiveData.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -700,7 +700,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun observeSaveUserDetails() {
-        viewModel.saveUserDetailsResult.observe(this, Observer {
+        viewModel.saveUserDetailsResultLiveData.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -717,7 +717,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun observeSaveUserToken() {
-        viewModel.saveUserTokenResult.observe(this, Observer {
+        viewModel.saveWealthTokenResultLiveData.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.ERROR -> {
                     if (!TextUtils.isEmpty(it.message)) {
@@ -737,7 +737,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun callRequestPortfolioList() {
-        viewModel.userPortfolioResult.observe(this, Observer {
+        viewModel.buySellResultLiveData.observe(this, Observer {
             when (it.status) {
                 ResourceStatus.LOADING -> {
 
@@ -773,7 +773,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun requestMFAmcCodes() {
-        viewModel.fundOrderResult
+        viewModel.schemeListResultLiveData
             .observe(this, Observer {
                 when (it.status) {
                     ResourceStatus.LOADING -> {}
@@ -819,10 +819,10 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     /**
      * Copies the recommended funds into the order list, raising amounts below the minimum to it.
      */
-    private fun buildStockList(): ArrayList<RecommendationModel.RecomFundM> {
+    private fun buildStockList(): ArrayList<RecommendationModel.AllocationItem> {
         stockLists = ArrayList()
         for (fund in fundRecommendations) {
-            val recommendation = RecommendationModel.RecomFundM()
+            val recommendation = RecommendationModel.AllocationItem()
             recommendation.id = fund.id
             recommendation.fundCode = fund.fundCode ?: ""
             if (fund.amount != null) {
@@ -869,7 +869,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
 
         if (success){
             amfiCode?.let {
-                viewModel.submitFundOrder(amfiCodeLists,
+                viewModel.bulkCartInsert(amfiCodeLists,
                         preferenceHelper.getOroAccessToken().toString(),
                         it, fundAmounts)
             }

@@ -39,8 +39,8 @@ class CreateGenieCategoryBottom : BottomSheetDialogFragment(), View.OnClickListe
     }
 
 
-    override fun J0(savedInstance: Bundle?) {
-        super.J0(savedInstance).also {
+    override fun onCreate(savedInstance: Bundle?) {
+        super.onCreate(savedInstance).also {
             // The status bar colour is set on the hosting activity's window, so it stays white
             // after this sheet closes; nothing here restores it.
             setStyle(0, R.style.TipsBottomDialogTheme)
@@ -53,7 +53,7 @@ class CreateGenieCategoryBottom : BottomSheetDialogFragment(), View.OnClickListe
         }
     }
 
-    override fun N0(inflater: LayoutInflater, container: ViewGroup?, savedInstance: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstance: Bundle?): View {
         return inflater.inflate(
             R.layout.fragment_create_genie_category_bottom,
             container,
@@ -61,15 +61,15 @@ class CreateGenieCategoryBottom : BottomSheetDialogFragment(), View.OnClickListe
         )
     }
 
-    override fun R0() {
+    override fun onDetach() {
         // After this, row taps and the delayed dismiss callback find no listener and do nothing.
         listener = null
-        super.R0()
+        super.onDetach()
     }
 
 
-    override fun i1(view: View, savedInstance: Bundle?) {
-        super.i1(view, savedInstance).also {
+    override fun onViewCreated(view: View, savedInstance: Bundle?) {
+        super.onViewCreated(view, savedInstance).also {
             ll_hybrid.setOnClickListener(this)
             ll_equity.setOnClickListener(this)
             ll_mf.setOnClickListener(this)
@@ -86,7 +86,7 @@ class CreateGenieCategoryBottom : BottomSheetDialogFragment(), View.OnClickListe
             R.id.ll_hybrid -> {
                 listener?.apply {
                     onObjectSelected(categoryId, "hybrid")
-                    f2()
+                    dismiss()
                 }
             }
 
@@ -94,14 +94,14 @@ class CreateGenieCategoryBottom : BottomSheetDialogFragment(), View.OnClickListe
                 listener?.apply {
                     onObjectSelected(categoryId, "etf_equity")
 
-                    f2()
+                    dismiss()
                 }
             }
 
             R.id.ll_mf -> {
                 listener?.apply {
                     onObjectSelected(categoryId, "only_mf")
-                    f2()
+                    dismiss()
                 }
             }
 

@@ -102,18 +102,23 @@ class RecommendationModel : Parcelable, Serializable {
         var label: String? = null
     }
 
-    /** A recommended fund: id (count), name, type (category), minimum amount (notes), allocation
-     * (code) and AMFI code (status). */
-    class AllocationItem : Serializable {
-        private var count: Int = 0
-        private var category: String? = null
-        private var notes: String? = null
-        private var code: String? = null
-        private var status: String? = null
-
+    /**
+     * A recommended fund: id (count), name, fund type (category), minimum amount (notes),
+     * allocation (code) and AMFI code (status). The order screens add the amount, NAV and units.
+     */
+    class AllocationItem : Parcelable, Serializable {
+        @get:JvmName("countValue") @set:JvmName("countValue")
+        var count: Int = 0
+        @get:JvmName("nameValue") @set:JvmName("nameValue")
         var name: String? = null
-            @JvmName("nameValue") get
-            @JvmName("nameValue") set
+        @get:JvmName("categoryValue") @set:JvmName("categoryValue")
+        var category: String? = null
+        @get:JvmName("notesValue") @set:JvmName("notesValue")
+        var notes: String? = null
+        @get:JvmName("codeValue") @set:JvmName("codeValue")
+        var code: String? = null
+        @get:JvmName("statusValue") @set:JvmName("statusValue")
+        var status: String? = null
 
         /** The fund's value for the amount invested, worked out by the allocation list. */
         var value: String? = null
@@ -122,6 +127,10 @@ class RecommendationModel : Parcelable, Serializable {
         var weight: String? = null
         var amount: String? = null
         var tag: String? = null
+        var description: String? = null
+        var type: String? = null
+        var fundCode: String? = null
+        var fundHouse: String? = null
 
         var id: Int
             get() = count
@@ -148,7 +157,17 @@ class RecommendationModel : Parcelable, Serializable {
             set(v) {
                 notes = v
             }
+        var minAmount: String?
+            get() = notes
+            set(v) {
+                notes = v
+            }
         var assetName: String?
+            get() = name
+            set(v) {
+                name = v
+            }
+        var fundName: String?
             get() = name
             set(v) {
                 name = v
@@ -177,12 +196,29 @@ class RecommendationModel : Parcelable, Serializable {
         fun setStatus(v: String?) {
             status = v
         }
+
+        override fun describeContents() = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeSerializable(this)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<AllocationItem> {
+                override fun createFromParcel(source: Parcel) = source.readSerializable() as AllocationItem
+
+                override fun newArray(size: Int): Array<AllocationItem?> = arrayOfNulls(size)
+            }
+        }
     }
 
-    /** A recommended stock: id (position), BSE ric (title), ticker id (subtitle), name (owner),
-     * lot size (createdAt), allocation (status), price (type), net change (sector) and percent
-     * change (industry). */
-    class Holding : Serializable {
+    /**
+     * A recommended stock: id (position), BSE ric (title), ticker id (subtitle), name (owner), lot
+     * size (createdAt), allocation (status), price (type), net change (sector) and percent change
+     * (industry). The order screens add the shares, value and exchange.
+     */
+    class Holding : Parcelable, Serializable {
         var position: Int = 0
         var title: String? = null
         var subtitle: String? = null
@@ -198,6 +234,14 @@ class RecommendationModel : Parcelable, Serializable {
         var value: String? = null
         var weight: String? = null
         var riskLevel: String? = null
+        var exchange: String? = null
+        var isin: String? = null
+        var symbol: String? = null
+        var companyName: String? = null
+        var label: String? = null
+        var tag: String? = null
+        var amount: String? = null
+        var totalValue: String? = null
 
         var id: Int
             get() = position
@@ -239,6 +283,21 @@ class RecommendationModel : Parcelable, Serializable {
             set(v) {
                 industry = v
             }
+
+        override fun describeContents() = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeSerializable(this)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<Holding> {
+                override fun createFromParcel(source: Parcel) = source.readSerializable() as Holding
+
+                override fun newArray(size: Int): Array<Holding?> = arrayOfNulls(size)
+            }
+        }
     }
 
     class ProfileData : Serializable {

@@ -983,7 +983,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
             R.id.ic_edit -> {
                 InvestmentAmountBottomsheet.newInstance(object :
                     ObjectDialogListener {
-                    override fun onClose(bottomSheet: BottomSheetDialogFragment) {
+                    override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
                         bottomSheet.dismiss()
                     }
 

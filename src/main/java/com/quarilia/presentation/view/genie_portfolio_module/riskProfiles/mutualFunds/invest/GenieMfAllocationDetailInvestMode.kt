@@ -644,11 +644,11 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
 
             R.id.ic_edit -> {
                 InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener{
-                    override fun onClose(bottmSheet: BottomSheetDialogFragment) {
+                    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }
 
-                    override fun onResult(
+                    override fun onObjectSelected(
                         type: Int,
                         data: Any
                     ) {
@@ -774,11 +774,11 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                     "$totalAllocation",
                     list,
                     object : ObjectDialogListener {
-                        override fun onClose(bottmSheet: BottomSheetDialogFragment) {
+                        override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
 
-                        override fun onResult(
+                        override fun onObjectSelected(
                             type: Int,
                             data: Any
                         ) {
@@ -915,11 +915,11 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
      */
     private fun showKycFlowSheet() {
         KycCheckBottomSheet.newInstance(object : ObjectDialogListener {
-            override fun onClose(bottmSheet: BottomSheetDialogFragment) {
+            override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
             }
 
-            override fun onResult(
+            override fun onObjectSelected(
                 type: Int,
                 message: Any
             ) {
@@ -927,21 +927,21 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                     1 -> {
                         if (message is ApplyNewCanFormData) {
                             KycBankSheet.newInstance(object : ObjectDialogListener {
-                                override fun onClose(bottmSheet: BottomSheetDialogFragment) {
+                                override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                     bottmSheet.dismiss()
                                 }
 
-                                override fun onResult(
+                                override fun onObjectSelected(
                                     type: Int,
                                     message: Any
                                 ) {
                                     if (message is KycFormData) {
                                         PennyDropFragment.newInstance(object : ObjectDialogListener {
-                                                override fun onClose(bottmSheet: BottomSheetDialogFragment) {
+                                                override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                                     bottmSheet.dismiss()
                                                 }
 
-                                                override fun onResult(
+                                                override fun onObjectSelected(
                                                     pennyDropType: Int,
                                                     pennyDrop: Any
                                                 ) {
@@ -951,11 +951,11 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                                                         })
                                                     } else if (pennyDropType == 2 && pennyDrop is PennyDropDetails) {
                                                         NameMatchSheet.newInstance(object : ObjectDialogListener{
-                                                                override fun onClose(bottmSheet: BottomSheetDialogFragment) {
+                                                                override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                                                     bottmSheet.dismiss()
                                                                 }
 
-                                                                override fun onResult(
+                                                                override fun onObjectSelected(
                                                                     type: Int,
                                                                     message: Any
                                                                 ) {
@@ -963,11 +963,11 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                                                                         AppConstants.ACCESSOR.reUploadBankProofKey -> {
                                                                             KycUploadProofSheet.newInstance(
                                                                                 object : ObjectDialogListener {
-                                                                                    override fun onClose(bottmSheet: BottomSheetDialogFragment) {
+                                                                                    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                                                                         bottmSheet.dismiss()
                                                                                     }
 
-                                                                                    override fun onResult(type: Int, data: Any) {
+                                                                                    override fun onObjectSelected(type: Int, data: Any) {
                                                                                     }
                                                                                 }
                                                                             ).show(supportFragmentManager,"")
@@ -976,11 +976,11 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                                                                         AppConstants.ACCESSOR.reVerifyBankKey -> {
                                                                             KycBankSheet.newInstance(
                                                                                 object : ObjectDialogListener {
-                                                                                    override fun onClose(bottmSheet: BottomSheetDialogFragment) {
+                                                                                    override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                                                                         bottmSheet.dismiss()
                                                                                     }
 
-                                                                                    override fun onResult(type: Int, data: Any) {
+                                                                                    override fun onObjectSelected(type: Int, data: Any) {
                                                                                     }
                                                                                 }, pennyDrop.mobileNo, pennyDrop.panNo,
                                                                                 pennyDrop.dob, pennyDrop.gender,

@@ -121,22 +121,22 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
 
     private fun showAddToPortfolioSheet() {
         SelectPortfolioSheet.newInstance(object : ObjectDialogListener {
-            override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+            override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
             }
 
-            override fun onItemSelected(position: Int, data: Any) {
+            override fun onObjectSelected(position: Int, data: Any) {
                 val portfolio = data as PortfolioListResponse.Portfolio
                 selectedPortfolio = portfolio
                 // A positive id means an existing portfolio: ask for an amount and open it. Any
                 // other id starts the create-portfolio flow.
                 if (portfolio.portfolioId > 0) {
                     InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
-                        override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+                        override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
 
-                        override fun onItemSelected(position: Int, data: Any) {
+                        override fun onObjectSelected(position: Int, data: Any) {
                             investmentAmount = data.toString()
                             val bundle = Bundle()
                             bundle.putInt("EXISTING_PORTFOLIO", portfolio.portfolioId)
@@ -154,11 +154,11 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
                     // The 1 matches the portfolioTypeId set on the request at 152 and the type
                     // kept at 183.
                     CreatePlayfolioBottomSheet.newInstance(1, object : ObjectDialogListener {
-                        override fun onDismiss(bottmSheet: BottomSheetDialogFragment) {
+                        override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
 
-                        override fun onItemSelected(position: Int, data: Any) {
+                        override fun onObjectSelected(position: Int, data: Any) {
                             if (data is CreatePortfolioRequest) {
                                 data.currentGamingMode = false
                                 data.portfolioTypeId = 1
