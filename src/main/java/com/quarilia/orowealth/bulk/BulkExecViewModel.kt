@@ -136,7 +136,7 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
             request.codeAMFI = it.codeAMFI
             request.nameFUND = it.nameFUND
             request.sipAllowed = it.sipAllowed
-            request.div_Opt = it.divOpt
+            request.Div_Opt = it.div_Opt
 
             request.userMsg = true
 
@@ -165,7 +165,7 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
             request.accessToken = accessToken
             request.codeAMFI = it.amfiCode.toString()
             // ajax is sent as the string "true", not a boolean.
-            request.ajax = "true"
+            request.isAjax = "true"
 
             folioWiseRequest.add(request)
         }

@@ -49,7 +49,7 @@ class CreatePortfolioViewModel(private val createPortfolioUC: CreatePortfolioUse
      */
     fun createPortfolio(createPortfolioRequest: CreatePortfolioRequest) {
         // Only success is handled here; unlike fetchUserPortfolio, there is no onError override.
-        createPortfolioUC.executeRequest(object : StatefulObserver<CreatePortfolioEntity>(this) {
+        createPortfolioUC.execute(object : StatefulObserver<CreatePortfolioEntity>(this) {
             override fun onSuccess(entity: CreatePortfolioEntity) {
                 createPortfolioStatus.setValue(ResponseWrapper.success(entity.toCreatePortfolio()))
             }

@@ -83,7 +83,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
         val requests = java.util.ArrayList<MutualFund>()
         genieAdapter.allocations?.forEach {
             val nestedModel = MutualFund()
-            nestedModel.price = it.price.orEmpty()
+            nestedModel.Price = it.price.orEmpty()
             nestedModel.mutualFundsId = "${it.id}"
             // Each item gets the current time in the same pattern used to parse it, so all items
             // carry a transaction time taken when the request is built.
@@ -160,8 +160,8 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
         // Only the adapter's visibleStocks are sent. A null quantity is sent as 0.
         genieAdapterStocks.visibleStocks?.forEach {
             val nestedModel = Stock()
-            nestedModel.price = it.price.orEmpty()
-            nestedModel.qty = it.quantity ?: 0
+            nestedModel.Price = it.price.orEmpty()
+            nestedModel.Qty = it.quantity?.toIntOrNull() ?: 0
             nestedModel.tickerId = it.tickerId.orEmpty()
             val dateStr = DateFormatUtils.formatDate(
                 DateFormatUtils.parseDate(
@@ -183,7 +183,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
         recommendationModel.stocks!!.forEach { src ->
             val dst = RecommendationModel.Holding()
             dst.price = src.price.orEmpty()
-            dst.quantity = src.quantity ?: 0
+            dst.quantity = src.quantity ?: "0"
             dst.tickerId = src.tickerId.orEmpty()
             dst.exchange = src.exchange.orEmpty()
             dst.sector = src.sector.orEmpty()
@@ -293,7 +293,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                     allocatedAmount =
                         NumberFormatUtils.removeCommas(findViewById<EditText>(R.id.edit_allocated_points).text.toString())
                     Logger.logDebug("Genie amount$allocatedAmount")
-                    Logger.logTrace()
+                    Logger.logInfo()
 
                     findViewById<AppCompatSeekBar>(R.id.seek_allocated).progress =
                         Integer.parseInt(allocatedAmount)
@@ -354,7 +354,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                     stockAmount = (amount * stockPercent.toLong()) / 100
                     // This label shows the adapter's totalPrice, not stockAmount.
                     findViewById<AppCompatTextView>(R.id.text_asset2_allocation).setText(
-                        NumberFormatUtils.formatRupeeWholeFromLong(genieAdapterStocks.totalPrice)
+                        NumberFormatUtils.formatRupeeWholeFromLong(genieAdapterStocks.totalPrice.toLong())
                     )
                 } catch ( e : Exception){
                     Logger.logInfo("Seekbar Handling"+e)

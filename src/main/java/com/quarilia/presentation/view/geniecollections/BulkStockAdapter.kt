@@ -17,6 +17,7 @@ import com.quarilia.presentation.view.utils.AppLogger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.text.TextViewUtils
 import com.quarilia.presentation.view.utils.text.ViewUtils
+import com.quarilia.presentation.view.geniecollections.GenieCollectionDetailModel.GenieCollectionStockModel
 
 /**
  * List of stocks to buy in bulk. Each row holds a computed unit count and total that the user can

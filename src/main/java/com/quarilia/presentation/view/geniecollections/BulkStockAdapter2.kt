@@ -68,7 +68,7 @@ class BulkStockAdapter2(context: Context, items: ArrayList<Holding>, listener: O
      * position must be a valid index into items.
      */
     fun updateItem(position: Int, units: Int, price : Double) {
-        items[position].quantity = units
+        items[position].quantity = units.toString()
         items[position].totalValue = (price * units).toString()
     }
 
@@ -151,7 +151,7 @@ class BulkStockAdapter2(context: Context, items: ArrayList<Holding>, listener: O
                     changeListener.onItemChanged(adapterPosition)
                 }else{
                     totalView!!.text = "0.00"
-                    items[adapterPosition].quantity = 0
+                    items[adapterPosition].quantity = "0"
                 }
             } catch (e : Exception){
                 Logger.logInfo("Exception ${e.printStackTrace()}")
@@ -177,7 +177,7 @@ class BulkStockAdapter2(context: Context, items: ArrayList<Holding>, listener: O
                             changeListener.onItemChanged(adapterPosition)
                         }else{
                             totalView!!.text = "0.00"
-                            items[adapterPosition].quantity = 0
+                            items[adapterPosition].quantity = "0"
                         }
                     } catch (e : Exception){
                         Logger.logInfo("Exception ${e.printStackTrace()}")

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
-import com.quarilia.presentation.view.geniecollections.GenieCollectionResponse.GenieCollectionStockModel
+import com.quarilia.presentation.view.geniecollections.GenieCollectionDetailModel.GenieCollectionStockModel
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.text.TextViewUtils
 import com.quarilia.presentation.view.utils.text.ViewUtils

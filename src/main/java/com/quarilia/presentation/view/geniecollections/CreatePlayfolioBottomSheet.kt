@@ -30,7 +30,7 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.CreatePortfolioRequest
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.stocks.buysell.Portfolio
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 import com.quarilia.presentation.view.utils.LogUtils
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
@@ -87,7 +87,7 @@ class CreatePlayfolioBottomSheet : BottomSheetDialogFragment(), View.OnClickList
             val parent = bottomSheet!!.parent as CoordinatorLayout
             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
             val height = bottomSheet.height
-            bottomSheetBehavior.t0(height)
+            bottomSheetBehavior.peekHeight = height
             // The layout pass is requested from two levels up so that the container reacts to the
             // changed behavior.
             parent.parent.requestLayout()
@@ -199,7 +199,7 @@ class CreatePlayfolioBottomSheet : BottomSheetDialogFragment(), View.OnClickList
                         return
                     } else {
                         Logger.logDebug("Genie amount" + cashInHand)
-                        Logger.flush()
+                        Logger.logInfo()
                         // The seek bar listener replaces the whole text with setText. Moving the
                         // cursor to the end keeps typing from landing at the start.
                         requireView().findViewById<AppCompatEditText>(ViewIds.edit_allocation_value).setSelection(

@@ -19,7 +19,7 @@ internal object ExpandOnShowListener : DialogInterface.OnShowListener {
         val parent = bottomSheet.parent as CoordinatorLayout
         val behavior = BottomSheetBehavior.from(bottomSheet)
         // Uses the sheet's height as measured when the dialog is shown.
-        behavior.t0(bottomSheet.height)
+        behavior.peekHeight = bottomSheet.height
         // Asks for a new layout pass above the CoordinatorLayout so the changed behavior is
         // applied.
         parent.parent.requestLayout()

@@ -34,7 +34,7 @@ class GenieCollectionDetailModel : Serializable {
 
         /** Units, quantity, value and total the user picks for this stock. */
         var units: Int = 0
-        var quantity: String? = null
+        var quantity: Int? = null
         var value: String? = null
         var total: String? = null
         var weight: String? = null
@@ -109,7 +109,7 @@ class GenieCollectionDetailModel : Serializable {
 
         /** Units, quantity, value and total the user picks for this fund. */
         var units: Int = 0
-        var quantity: String? = null
+        var quantity: Int? = null
         var value: String? = null
         var total: String? = null
         var weight: String? = null

@@ -131,7 +131,7 @@ class InvestmentAmountBottomsheet : BottomSheetDialogFragment(), View.OnClickLis
                     )
                 } else {
                     Logger.logDebug("Genie amount$amount")
-                    Logger.printLog()
+                    Logger.logInfo()
 
                     // Keeps the cursor at the end after the seek bar rewrites the text.
                     rootView.findViewById<AppCompatEditText>(ViewIds.edit_allocation_value).setSelection(

@@ -144,7 +144,7 @@ class BulkOrderViewModel(
                 codeAMFI = scheme.codeAMFI
                 nameFUND = scheme.nameFUND
                 sipAllowed = scheme.sipAllowed
-                div_Opt = scheme.divOpt
+                Div_Opt = scheme.div_Opt
                 userMsg = true
 
             }
@@ -178,7 +178,7 @@ class BulkOrderViewModel(
             val request = FolioWiseRequest().apply {
                 this.accessToken = accessToken
                 codeAMFI = scheme.codeAMFI
-                this.ajax = "true"
+                this.isAjax = "true"
             }
             requestList.add(request)
         }

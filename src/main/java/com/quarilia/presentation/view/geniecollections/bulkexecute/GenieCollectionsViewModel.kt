@@ -143,7 +143,7 @@ class GenieCollectionsViewModel(
             cartData.codeAMFI = item.codeAMFI
             cartData.nameFUND = item.nameFUND
             cartData.sipAllowed = item.sipAllowed
-            cartData.div_Opt = item.divOpt
+            cartData.Div_Opt = item.div_Opt
             cartData.userMsg = true
 
             list.add(cartData)
@@ -177,7 +177,7 @@ class GenieCollectionsViewModel(
             val requestData = FolioWiseRequest()
             requestData.accessToken = accessToken
             requestData.codeAMFI = item.codeAMFI
-            requestData.ajax = "true"
+            requestData.isAjax = "true"
 
             list.add(requestData)
         }

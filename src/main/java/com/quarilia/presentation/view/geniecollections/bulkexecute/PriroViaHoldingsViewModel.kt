@@ -83,7 +83,7 @@ class PriroViaHoldingsViewModel(getUserPortfolioUC: GetUserPortfolioUseCase, upd
      * success holding an empty list.
      */
     fun fetchHoldingStatus(statusRequest: FetchPriroViaHoldingStatusRequest){
-        fetchHoldingStatusUseCase.perform(object :
+        fetchHoldingStatusUseCase.execute(object :
             StatefulObserver<ArrayList<FetchPriroViaHoldingStatusRequest2>>(this@PriroViaHoldingsViewModel, true) {
             override fun onSuccess(response: ArrayList<FetchPriroViaHoldingStatusRequest2>) {
                 holdingsStatus.setValue(ResponseWrapper.success(response.map { t -> t.toEntity() }))

@@ -150,7 +150,7 @@ class GenieSuggestedPortfolioActivity :
                 }
 
                 val allocationList = ArrayList<RevampedGenieAllocationModel>()
-                val sectorSizeList = ArrayList<Int>()
+                val sectorSizeList = ArrayList<Int?>()
                 val sectorValuesList = ArrayList<Double>()
                 genieSectorDataList.forEach {
                     if (it.isSectorModel) {
@@ -194,7 +194,7 @@ class GenieSuggestedPortfolioActivity :
                 }
             }
 
-            val sectorSizeList = ArrayList<Int>()
+            val sectorSizeList = ArrayList<Int?>()
             val sectorValuesList = ArrayList<Double>()
             val newAllocationSum: String
             var total = BigDecimal.ZERO
@@ -409,7 +409,7 @@ class GenieSuggestedPortfolioActivity :
         val allocationLists = ArrayList<RevampedGenieAllocationModel>()
         val sectorModels = ArrayList<RevampedGenieAllocationModel>()
 
-        val sectorSizeList = ArrayList<Int>()
+        val sectorSizeList = ArrayList<Int?>()
         val sectorValuesList = ArrayList<Double>()
 
         rawAllocationList.forEach {
@@ -544,7 +544,7 @@ class GenieSuggestedPortfolioActivity :
         val allocationLists = ArrayList<RevampedGenieAllocationModel>()
         val sectorModels = ArrayList<RevampedGenieAllocationModel>()
 
-        val sectorSizeList = ArrayList<Int>()
+        val sectorSizeList = ArrayList<Int?>()
         val sectorValuesList = ArrayList<Double>()
 
         rawAllocationList.forEach {

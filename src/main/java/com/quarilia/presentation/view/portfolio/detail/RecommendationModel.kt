@@ -131,6 +131,7 @@ class RecommendationModel : Parcelable, Serializable {
         var type: String? = null
         var fundCode: String? = null
         var fundHouse: String? = null
+        var total: String? = null
 
         var id: Int
             get() = count

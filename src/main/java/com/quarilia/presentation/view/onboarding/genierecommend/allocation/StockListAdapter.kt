@@ -66,7 +66,7 @@ class StockListAdapter(private val listener: QuantityChangeListener) :
      * Stores the total as a string. For example, 3 units at 250.5 gives "751.5".
      */
     fun updateQuantity(position: Int, newQuantity: Int, currentPrice: Double) {
-        stocks[position].quantity = newQuantity
+        stocks[position].quantity = newQuantity.toString()
         stocks[position].total = (newQuantity * currentPrice).toString()
     }
 
@@ -122,7 +122,7 @@ class StockListAdapter(private val listener: QuantityChangeListener) :
             }
 
 
-            i.quantity = finalQty.toInt()
+            i.quantity = finalQty.toInt().toString()
             // The total is taken from the whole-unit quantity, not from the allocated cash.
             i.total = (i.ltp!!.toDouble() * finalQty.toInt()).toString()
         }
@@ -189,7 +189,7 @@ class StockListAdapter(private val listener: QuantityChangeListener) :
                         quantityInput.addTextChangedListener(this)
                     }
                     quantityInput.text.toString().toInt()
-                    stocks[adapterPosition].quantity = quantityInput.text.toString().toInt()
+                    stocks[adapterPosition].quantity = quantityInput.text.toString().toInt().toString()
 
 
                     // Update the quantity and recalculate the total

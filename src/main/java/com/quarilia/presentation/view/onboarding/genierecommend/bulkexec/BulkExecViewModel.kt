@@ -123,7 +123,7 @@ class BulkExecViewModel(
             request.codeAMFI = requestData.codeAMFI
             request.nameFUND = requestData.nameFUND
             request.sipAllowed = requestData.sipAllowed
-            request.div_Opt = requestData.divOpt
+            request.Div_Opt = requestData.div_Opt
             request.userMsg = true
             requests.add(request)
         }
@@ -154,7 +154,7 @@ class BulkExecViewModel(
             request.accessToken = accessToken
             request.codeAMFI = requestData.codeAMFI
             // The flag is sent as the string "true", not as a boolean.
-            request.ajax = "true"
+            request.isAjax = "true"
             requests.add(request)
         }
         oroGetPortfolioUC.executeBatch(object : Consumer<List<FolioWiseEntity>> {

@@ -32,7 +32,7 @@ import com.quarilia.presentation.view.onboarding.genierecommend.hybrideditalloca
 import com.quarilia.presentation.view.portfolio.multiflow.model.MutualFundItem
 import com.quarilia.presentation.view.portfolio.multiflow.model.NavigateStockModel
 import com.quarilia.presentation.view.portfolio.multiflow.model.StocksItemModel
-import com.quarilia.presentation.view.stocks.buysell.Portfolio
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import kotlinx.android.synthetic.main.activity_hybrid_edit_allocation.*

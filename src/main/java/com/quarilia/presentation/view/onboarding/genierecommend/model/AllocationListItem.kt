@@ -22,7 +22,7 @@ data class AllocationListItem(
     var minInvestment: String? = null,
     var netChange: String? = null,
     var price: String? = null,
-    var segment: String? = null,
+    var segment: String = "",
     var colourCode: String? = null,
     var qty: Int = 0,
     var symbol: String? = null,
@@ -56,6 +56,10 @@ data class AllocationListItem(
 
     /** Amount typed in the edit list, before formatting. */
     var editedAmount: String? = null
+
+    /** Whole shares and the amount the edit list allocates to this row. */
+    var shares: Int = 0
+    var allocatedAmount: String? = null
 
     /** Last traded price: the row's price. */
     var ltp: String?

@@ -137,6 +137,7 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
                     // The sheet opens on every SUCCESS emission, so each fetch shows it again.
                     launchSelectionSheet()
                 }
+                else -> {}
             }
         })
     }
@@ -180,7 +181,6 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
                     }).show(supportFragmentManager, "")
                 } else {
                     com.quarilia.presentation.view.geniecollections.CreatePlayfolioBottomSheet
-                        .FACTORY
                         .newInstance(1, object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                 bottmSheet.dismiss()
