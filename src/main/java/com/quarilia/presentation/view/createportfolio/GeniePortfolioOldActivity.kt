@@ -290,7 +290,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
 
         genieAdapter.allocations?.forEach { mutualFund ->
             val request = CreatePortfolioRequest.MutualFund()
-            request.price = mutualFund.name?:""
+            request.Price = mutualFund.name?:""
             request.mutualFundsId = mutualFund.id.toString()
 
             // Convert the date string to the desired format
@@ -311,8 +311,8 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
         // Only the stocks the adapter reports as visible are sent.
         genieAdapterStocks.visibleStocks?.forEach { holding ->
             val request = CreatePortfolioRequest.Stock()
-            request.price = holding.price?:""
-            request.qty = holding.quantity?:0
+            request.Price = holding.price?:""
+            request.Qty = holding.quantity?:0
             request.tickerId = holding.tickerId?:""
             // Convert the date string to the desired format
             val formattedDate =

@@ -388,7 +388,7 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
 
     private fun observeViewModel() {
 
-        viewModel.createPortfolioLiveData.observe(this, Observer { response ->
+        viewModel.getCreatePortfolioLiveData().observe(this, Observer { response ->
                when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     // A positive id triggers a fresh portfolio fetch. The stockBuySellState
@@ -434,7 +434,7 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
             }
         })
 
-        viewModel.orderPortfolioLiveData.observe(this, Observer { response ->
+        viewModel.getOrderPortfolioLiveData().observe(this, Observer { response ->
             if ((response.data?.portfolioId ?: 0) > 0) {
                 createdPortfolioId = response.data!!.portfolioId!!
                 val userId  = preferenceHelper.getUserId().toInt()
@@ -445,7 +445,7 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
         // Every portfolio fetch rebuilds the lists. buildSelectedPortfolios must run before the
         // bundle is built, so that existingPortfolio points at the entry whose tradeCount equals
         // createdPortfolioId. Navigation happens only after a create or order has returned an id.
-        viewModel.stockBuySellState.observe(this, Observer { response ->
+        viewModel.getStockBuySellState().observe(this, Observer { response ->
             if(response.data?.portfolios!=null){
                 allPortfolios = response.data!!.portfolios!!
             }
@@ -597,7 +597,7 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
         if (this::portfolioMfLists.isInitialized) {
             portfolioMfLists.forEach {
                 val order = PortfolioOrderRequest.MutualFund()
-                order.price = it.price ?: ""
+                order.Price = it.price ?: ""
                 order.mutualFundsId = it.mutualFundId.toString()
                 // Each order is stamped with the current time in the yyyy-MM-dd'T'HH:mm:ss
                 // pattern.
@@ -613,8 +613,8 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
         if (this::portfolioLists.isInitialized) {
             portfolioLists.forEach {
                 val order = PortfolioOrderRequest.Stock()
-                order.price = it.price ?: ""
-                order.qty  = it.quantity ?: 0
+                order.Price = it.price ?: ""
+                order.Qty  = it.quantity ?: 0
                 order.tickerId = it.tickerId ?: ""
                 order.transactionDate = DateFormatUtils.formatDate( DateFormatUtils.parseDate("yyyy-MM-dd'T'HH:mm:ss", DateFormatUtils.getCurrentTimestamp()),"yyyy-MM-dd'T'HH:mm:ss")
                 orders.add(order)
@@ -629,7 +629,7 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
         if (this::portfolioMfLists.isInitialized) {
             portfolioMfLists.forEach {
                 val order = CreatePortfolioRequest.MutualFund()
-                order.price = it.price ?: ""
+                order.Price = it.price ?: ""
                 order.mutualFundsId = it.mutualFundId.toString()
                 order.transactionDate = DateFormatUtils.formatDate( DateFormatUtils.parseDate("yyyy-MM-dd'T'HH:mm:ss", DateFormatUtils.getCurrentTimestamp()),"yyyy-MM-dd'T'HH:mm:ss")
                 orders.add(order)
@@ -646,8 +646,8 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
         val orders = ArrayList<CreatePortfolioRequest.Stock>()
         portfolioLists.forEach {
             val order = CreatePortfolioRequest.Stock()
-            order.price = it.price ?: ""
-            order.qty  = it.quantity ?: 0
+            order.Price = it.price ?: ""
+            order.Qty  = it.quantity ?: 0
             order.tickerId = it.tickerId ?: ""
             order.transactionDate = DateFormatUtils.formatDate( DateFormatUtils.parseDate("yyyy-MM-dd'T'HH:mm:ss", DateFormatUtils.getCurrentTimestamp()),"yyyy-MM-dd'T'HH:mm:ss")
             orders.add(order)

@@ -69,7 +69,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
     }
 
     private fun observePortfolioLists() {
-        viewModel.collectionDetailLiveData.observe(this) {
+        viewModel.getCollectionDetailLiveData().observe(this) {
             val genieCollection = it.data
             if (genieCollection != null) {
                 // Stocks take precedence. The mutual-fund branch below runs only when the
@@ -135,14 +135,14 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
             }
         }
 
-        viewModel.stockBuySellState.observe(this) {
+        viewModel.getStockBuySellState().observe(this) {
             val portfolios = it.data?.portfolios
             if (portfolios != null) {
                 splitSelectedItems(portfolios)
             }
         }
 
-        viewModel.orderPortfolioLiveData.observe(this) {
+        viewModel.getOrderPortfolioLiveData().observe(this) {
             val response = it.data
             if (response != null) {
                 // Only a positive id counts as success. Refetching the user's portfolios sends the
@@ -165,8 +165,8 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
         val cList: java.util.ArrayList<CreatePortfolioRequest.Stock> = arrayListOf()
         portfolioLists.forEach {
             val stock = CreatePortfolioRequest.Stock()
-            stock.price = it.price ?: ""
-            stock.qty = it.qty ?: 0
+            stock.Price = it.price ?: ""
+            stock.Qty = it.Qty ?: 0
             stock.tickerId = it.tickerId ?: ""
             stock.transactionDate = DateFormatUtils.formatDate(
                 DateFormatUtils.parseDate(
@@ -213,8 +213,8 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
         val cList: java.util.ArrayList<PortfolioOrderRequest.Stock> = arrayListOf()
         portfolioLists.forEach {
             val stock = PortfolioOrderRequest.Stock()
-            stock.price = it.price ?: ""
-            stock.qty = it.qty ?: 0
+            stock.Price = it.price ?: ""
+            stock.Qty = it.Qty ?: 0
             stock.tickerId = it.tickerId ?: ""
             stock.transactionDate = DateFormatUtils.formatDate(
                 DateFormatUtils.parseDate(
@@ -235,9 +235,9 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
         val cList: java.util.ArrayList<PortfolioOrderRequest.MutualFund> = arrayListOf()
         portfolioMfLists.forEach {
             val stock = PortfolioOrderRequest.MutualFund()
-            stock.price = it.price ?: ""
+            stock.Price = it.price ?: ""
             stock.mutualFundsId = it.mutualFundsId.toString()
-            stock.qty = it.qty
+            stock.Qty = it.Qty
             stock.transactionDate = DateFormatUtils.formatDate(
                 DateFormatUtils.parseDate(
                     "yyyy-MM-dd'T'HH:mm:ss", DateFormatUtils.getCurrentTimestamp()
@@ -254,7 +254,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
      * bundled and the value screen for stocks or mutual funds is opened.
      */
     private fun observeLivePortfolioResponse() {
-        viewModel.createPortfolioLiveData.observe(this) {
+        viewModel.getCreatePortfolioLiveData().observe(this) {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     val newPortfolio = it.data

@@ -22,7 +22,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.geniecollections.bulkexecute.GenieCollectionsViewModel
-import com.quarilia.presentation.view.orowealth_mf.amcCode.KYCGetAMCCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel
 import com.quarilia.presentation.view.orowealth_mf.cart.CartInsertModel
 import com.quarilia.presentation.view.orowealth_mf.cart.ClearAllCartsModel
 import com.quarilia.presentation.view.orowealth_setup.KycUploadProofSheet
@@ -153,7 +153,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
     }
 
     private fun fetchKycUserProfile() {
-        viewModel.fetchKycUserProfile(buildKycUserProfileRequest(preferenceHelper.getOroAccessToken().toString()))
+        viewModel.getToken(buildKycUserProfileRequest(preferenceHelper.getOroAccessToken().toString()))
     }
 
 
@@ -255,7 +255,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
     // region Data Observers
     private fun observeKycVerification() {
-        viewModel.userDetailsLiveData.observe(this, Observer { res: ResponseWrapper<ApplyNewCanModel> ->
+        viewModel.getUserDetailsLiveData().observe(this, Observer { res: ResponseWrapper<ApplyNewCanModel> ->
             when (res.status) {
                 ResourceStatus.ERROR -> {
                     res.message?.let { ViewUtils.showNonEmptyToast(this, it) }
@@ -279,7 +279,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                         if (res.data?.response?.message == "" && !hasAccount) {
                             val bundle = Bundle()
                             bundle.putString("From", "")
-                            navigator.openOnboardingLiveStocks(activity, bundle)
+                            navigator.openOnboardingLiveStocks(this, bundle)
                             return@Observer
                         }
 
@@ -298,7 +298,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
 
     private fun observeSaveStatus(){
-        viewModel.clearAllCartsLiveData.observe(this, Observer { res: ResponseWrapper<ClearAllCartsModel> ->
+        viewModel.getCartResultLiveData().observe(this, Observer { res: ResponseWrapper<ClearAllCartsModel> ->
             when (res.status) {
                 ResourceStatus.ERROR -> {
                     if (!TextUtils.isEmpty(res.message)) {
@@ -321,7 +321,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
 
     private fun observeUserPortfolio() {
-        viewModel.saveTokenStatusLiveData.observe(this, Observer { res: ResponseWrapper<PortfolioListResponse> ->
+        viewModel.getBuySellStatusLiveData().observe(this, Observer { res: ResponseWrapper<PortfolioListResponse> ->
             when (res.status) {
                 ResourceStatus.ERROR -> {}
 
@@ -368,7 +368,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
 
     private fun observeKycDocuments() {
-        viewModel.docStatusResultLiveData.observe(this, Observer { res: ResponseWrapper<KycUserDocStatus> ->
+        viewModel.getKycUserDocStatusLiveData().observe(this, Observer { res: ResponseWrapper<KycUserDocStatus> ->
             when (res.status) {
                 ResourceStatus.ERROR -> {
                     if (!TextUtils.isEmpty(res.message)) {
@@ -383,31 +383,31 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                         if (table[0].status == "notUploaded" || table[0].status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
-                            navigator.openKycStartProcess(activity, bundle)
+                            navigator.openKycStartProcess(this, bundle)
                         }
 
                         if (table[1].status == "notUploaded" || table[1].status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
-                            navigator.openKycStartProcess(activity, bundle)
+                            navigator.openKycStartProcess(this, bundle)
                         }
 
                         if (table[2].status == "notUploaded" || table[2].status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
-                            navigator.openKycStartProcess(activity, bundle)
+                            navigator.openKycStartProcess(this, bundle)
                         }
 
                         if (table[3].status == "notUploaded" || table[3].status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
-                            navigator.openKycStartProcess(activity, bundle)
+                            navigator.openKycStartProcess(this, bundle)
                         }
 
                         if (table[6].status == "notUploaded" || table[6].status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
-                            navigator.openKycStartProcess(activity, bundle)
+                            navigator.openKycStartProcess(this, bundle)
                         } else {
                             fetchBankDetails()
                             return@Observer
@@ -417,7 +417,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                         if (table[1].status == "notUploaded" || table[1].status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "Verified Kyc")
-                            navigator.openKycStartProcess(activity, bundle)
+                            navigator.openKycStartProcess(this, bundle)
                         } else {
                             fetchBankDetails()
                             return@Observer
@@ -435,7 +435,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
 
     private fun observeFundDetails(){
-        viewModel.portfolioLiveData.observe(this, Observer { res -> when (res.status) {
+        viewModel.getPortfolioLiveData().observe(this, Observer { res -> when (res.status) {
                 ResourceStatus.ERROR -> {
                     if (!TextUtils.isEmpty(res.message)) {
                         res.message?.let { ViewUtils.showNonEmptyToast(this, it) }
@@ -487,7 +487,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
 
     private fun observeFundAmountValidation(){
-        viewModel.cartInsertLiveData.observe(this, Observer { res: ResponseWrapper<List<CartInsertModel>> ->
+        viewModel.getCartInsertStatusLiveData().observe(this, Observer { res: ResponseWrapper<List<CartInsertModel>> ->
             when (res.status) {
                 ResourceStatus.ERROR -> {
                     if (!TextUtils.isEmpty(res.message)) {
@@ -521,7 +521,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                         bundle.putInt("", selectedPortfolioIndex)
                         bundle.putParcelableArrayList("", mLists)
                         bundle.putParcelableArrayList("", portfolioChoices)
-                        navigator.openGeniePortfolio(activity, bundle)
+                        navigator.openGeniePortfolio(this, bundle)
                     }
                 }
 
@@ -534,7 +534,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
 
     private fun observeAmfiCodeList(){
-        viewModel.amcCodeLiveData.observe(this, Observer { res -> when (res.status) {
+        viewModel.getAmcCodeLiveData().observe(this, Observer { res -> when (res.status) {
             ResourceStatus.ERROR -> {
                 if (!TextUtils.isEmpty(res.message)) {
                     res.message?.let { ViewUtils.showNonEmptyToast(this, it) }
@@ -559,7 +559,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
 
     private fun observeFundCode(){
-        viewModel.folioWiseLiveData.observe(this, Observer { res -> when (res.status) {
+        viewModel.getFolioWiseStatusLiveData().observe(this, Observer { res -> when (res.status) {
                     ResourceStatus.ERROR -> {
                         if (!TextUtils.isEmpty(res.message)) {
                             res.message?.let { ViewUtils.showNonEmptyToast(this, it) }
@@ -583,7 +583,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
 
     private fun observeErrorMessages(){
-        viewModel.saveTokenLiveData.observe(this, Observer { res -> when (res.status) {
+        viewModel.getSaveTokenLiveData().observe(this, Observer { res -> when (res.status) {
             ResourceStatus.ERROR -> {}
 
             ResourceStatus.SUCCESS -> {
@@ -599,7 +599,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
     }
 
     private fun observeStatusMessage(){
-        viewModel.tokenStatusLiveData.observe(this, Observer { res ->
+        viewModel.getTokenStatusLiveData().observe(this, Observer { res ->
             when (res.status) {
                 ResourceStatus.ERROR -> {
                     if (!TextUtils.isEmpty(res.message)) {
@@ -620,7 +620,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
     private fun loadCollectionStocks() {
 
-        viewModel.genieCollectionLiveData.observe(this, {  res ->
+        viewModel.getGenieCollectionLiveData().observe(this, {  res ->
             if (res.data != null) {
                 res.data?.let {
                     if (it.collectionMfList != null) {
@@ -687,7 +687,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                                                 if (position == 1) {
                                                     val bundle = Bundle()
                                                     bundle.putString("kyc_status", (data as KycFormData).kycStatus)
-                                                    navigator.openKycStartProcess(activity, bundle)
+                                                    navigator.openKycStartProcess(this, bundle)
                                                 } else if (position == 2 && pennyDrop is PennyDropDetails) {
                                                     val pennyDropSheet = PennyDropFragment.newInstance(object : ObjectDialogListener {
                                                         override fun onSheetShown(sheet: BottomSheetDialogFragment) {
@@ -743,7 +743,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                     3 -> {
                         val bundle = Bundle()
                         bundle.putString("From", "")
-                        navigator.openOnboardingLiveStocks(activity, bundle)
+                        navigator.openOnboardingLiveStocks(this, bundle)
                     }
                 }
             }

@@ -82,7 +82,7 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
     }
 
     private fun observePortfolios() {
-        viewModel.stockOrderState.observe(this,Observer<Resource<PortfolioListResponse>> { state ->
+        viewModel.getStockOrderState().observe(this,Observer<Resource<PortfolioListResponse>> { state ->
                 when (state.status) {
                     ResourceStatus.SUCCESS -> {
                         // A SUCCESS state must carry a non-null portfolio list, because the !!
@@ -169,7 +169,7 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
     }
 
     private fun observeViewState() {
-        viewModel.holdings.observe(this,
+        viewModel.getHoldings().observe(this,
             Observer<Resource<List<FetchPriroViaHoldingStatusResponse>>> { res ->
                 when (res.status) {
                     ResourceStatus.SUCCESS -> {
@@ -191,7 +191,7 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
                 }
             })
 
-        viewModel.orderState.observe(this,
+        viewModel.getOrderState().observe(this,
             Observer<Resource<SubmitOrderTransactionIdResponse>> { res ->
                 when (res.status) {
                     ResourceStatus.SUCCESS -> {
@@ -278,7 +278,7 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
     }
 
     private fun observeTransactionUpdate() {
-        viewModel.updateState.observe(this,
+        viewModel.getUpdateState().observe(this,
             Observer<Resource<UpdatePriroViaTransactionResponse>> { state ->
                 when (state.status) {
                     ResourceStatus.SUCCESS -> {

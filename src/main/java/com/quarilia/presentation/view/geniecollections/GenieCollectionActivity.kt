@@ -175,7 +175,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
     }
 
     fun observeViewModel() {
-        viewModel.collectionsLiveData.observe(this, {
+        viewModel.getCollectionsLiveData().observe(this, {
             // A null or empty result leaves the view untouched, so the previous list and
             // visibility remain.
             if (it.data != null && it.data.isNotEmpty()) {
@@ -206,13 +206,13 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
             }
         })
 
-        viewModel.stockBuySellState.observe(this, {
+        viewModel.getStockBuySellState().observe(this, {
             if (it.data?.portfolios != null) {
                 showPortfolioOptions(it.data.portfolios)
             }
         })
 
-        viewModel.portfolioSummaryLiveData.observe(this, {
+        viewModel.getPortfolioSummaryLiveData().observe(this, {
             if (it?.data != null) {
                 // This uses the tradeCount of the portfolio last picked in the sheet, or of the
                 // blank default if none was picked.
@@ -220,7 +220,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
             }
         })
 
-        viewModel.portfolioDetailsState.observe(this, {
+        viewModel.getPortfolioDetailsState().observe(this, {
             if (it.data != null) {
                 // A null portfolioValue counts as 0, and toInt truncates toward zero, so 1234.99
                 // becomes 1234.

@@ -40,6 +40,19 @@ class GenieCollectionDetailModel : Serializable {
         var weight: String? = null
         var stockPrice: String? = null
         var allocationPercent: String? = null
+        var currentValue: String? = null
+        var amount: String? = null
+        var qty: Int? = null
+        var symbol: String? = null
+        var exchange: String? = null
+
+        /** The stock's share of the collection, in percent. */
+        var basePrice: String?
+            get() = name
+            set(v) { name = v }
+        var sector: String?
+            get() = type
+            set(v) { type = v }
 
         var allocation: String?
             get() = name
@@ -114,6 +127,20 @@ class GenieCollectionDetailModel : Serializable {
         var total: String? = null
         var weight: String? = null
         var stockPrice: String? = null
+        var currentValue: String? = null
+        var amount: String? = null
+        var qty: Int? = null
+
+        /** The fund's share of the collection, in percent. */
+        var nav: String?
+            get() = code
+            set(v) { code = v }
+        var fundName: String?
+            get() = label
+            set(v) { label = v }
+        var mutualFundsId: String?
+            get() = icon
+            set(v) { icon = v }
 
         var assetName: String?
             get() = label

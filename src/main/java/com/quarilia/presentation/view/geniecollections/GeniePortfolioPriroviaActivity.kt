@@ -209,7 +209,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
             }
         }
 
-        viewModel.holdingLiveDataAlt.observe(this, orderTransactionIdObserver)
+        viewModel.getHoldingLiveDataAlt().observe(this, orderTransactionIdObserver)
 
         val holdingsStateObserver = Observer<Resource<PortfolioListResponse>> {
             when (it.status) {
@@ -248,7 +248,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                 }
             }
         }
-        viewModel.portfolioStateLiveData.observe(this, holdingsStateObserver)
+        viewModel.getPortfolioStateLiveData().observe(this, holdingsStateObserver)
     }
 
     private fun observeHoldingStatus() {
@@ -281,7 +281,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                 }
             }
         }
-        viewModel.holdingsStatus.observe(this, holdingsStatusObserver)
+        viewModel.getHoldingsStatus().observe(this, holdingsStatusObserver)
     }
 
     private fun triggerPriroviaTransaction(orderTransactionId: String) {
@@ -384,7 +384,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                     }
                 }
             }
-        viewModel.orderStatusLiveData.observe(this, transactionStatusObserver)
+        viewModel.getOrderStatusLiveData().observe(this, transactionStatusObserver)
     }
 
     private fun buildOrderRequest(

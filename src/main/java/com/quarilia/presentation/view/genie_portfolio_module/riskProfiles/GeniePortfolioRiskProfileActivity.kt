@@ -314,7 +314,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     }
 
     private fun observeViewModel() {
-        viewModel.portfolioLiveData.observe(this, Observer { response ->
+        viewModel.portfolioResultLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     recommendationModel = response.data!!
@@ -388,7 +388,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
             }
         })
 
-        viewModel.allocationLiveData.observe(this, Observer { response ->
+        viewModel.investmentHorizonLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     horizonItems = response.data ?: arrayListOf()
@@ -399,7 +399,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 ResourceStatus.LOADING -> {}
             }
         })
-        viewModel.pieChartLiveData.observe(this, Observer { response ->
+        viewModel.pieChartResultLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     // Only non-empty section lists are handled. An empty or missing list leaves
@@ -757,7 +757,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     }
 
     private fun observeCreatePortfolio() {
-        viewModel.getCreatePortfolioLiveData().observe(this, Observer { response ->
+        viewModel.createPortfolioResultLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.ERROR -> {
                     // A null message shows as "null".

@@ -366,7 +366,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
     }
 
     fun observePortfolioResponse() {
-        viewModel.portfolioCreateLiveData.observe(this, Observer<ResponseWrapper<CreatePortfolioResponse2>> { response ->
+        viewModel.portfolioCreateState.observe(this, Observer<ResponseWrapper<CreatePortfolioResponse2>> { response ->
             if (response.data != null && !TextUtils.isEmpty(response.data!!.message)) {
                 CoroutineScope(Dispatchers.Main).launch {
                     showSuccessSnackbar(response.data!!.message, bgView)

@@ -334,7 +334,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
      * used.
      */
     private fun observeCreatePortfolio() {
-        viewModel.holdingsLiveData.observe(this, object : Observer<ResponseWrapper<List<HoldingStatusRequest>>> {
+        viewModel.getHoldingsLiveData().observe(this, object : Observer<ResponseWrapper<List<HoldingStatusRequest>>> {
             override fun onChanged(it: ResponseWrapper<List<HoldingStatusRequest>>) {
                 when (it.status) {
                     ResourceStatus.SUCCESS -> {
@@ -609,7 +609,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
     }
 
     fun observeViewModel() {
-        viewModel.portfolioCreateLiveData.observe(this, object :
+        viewModel.portfolioCreateState.observe(this, object :
             Observer<ResponseWrapper<CreatePortfolioResponse2>> {
             override fun onChanged(it: ResponseWrapper<CreatePortfolioResponse2>) {
                 // Only a response with a non-empty message counts as success here.
@@ -637,7 +637,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
             }
         })
 
-        viewModel.priroViaUpdateLiveData.observe(this, PortfolioNameObserver)
+        viewModel.priroViaUpdateState.observe(this, PortfolioNameObserver)
     }
 
     companion object {

@@ -596,7 +596,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
     }
 
     fun observePortfolioResponse() {
-        viewModel.portfolioCreateLiveData.observe(
+        viewModel.portfolioCreateState.observe(
             this,
             object : Observer<ResponseWrapper<CreatePortfolioResponse>> {
                 // Only a response with a non-empty message moves on, and other responses are

@@ -286,7 +286,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
     fun observeResponse(){
         // On a non-empty message: show the snackbar, wait 500 ms so it can be seen, switch the app
         // to Pro mode with the dark theme, open the next screen and finish.
-        viewModel.allocationResult.observe(this) { result ->
+        viewModel.getAllocationResult().observe(this) { result ->
             val data = result.data
             if (data != null && !TextUtils.isEmpty(data.message)) {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -309,7 +309,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
         }
     }
     fun observePortfolioResponse() {
-        viewModel.portfolioResult.observe(this) { result ->
+        viewModel.getPortfolioResult().observe(this) { result ->
             val data = result.data
             if (data != null && !TextUtils.isEmpty(data.message)) {
                 CoroutineScope(Dispatchers.Main).launch {

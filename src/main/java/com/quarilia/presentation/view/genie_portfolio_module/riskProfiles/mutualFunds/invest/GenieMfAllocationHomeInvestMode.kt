@@ -721,7 +721,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
     }
 
     private fun observeClearCarts() {
-        viewModel.clearAllCartsLiveData.observe(this) {
+        viewModel.bankLiveData.observe(this) {
             val response = it as ResponseWrapper<ClearAllCartsModel>
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
@@ -903,7 +903,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
     }
 
     private fun observeAmcCodes() {
-        viewModel.amcCodeLiveData.observe(this) {
+        viewModel.fundListLiveData.observe(this) {
             val response = it as ResponseWrapper<List<KYCGetAMCCodeModel>>
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
@@ -929,7 +929,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
     }
 
     private fun observeCartInsert() {
-        viewModel.cartInsertLiveData.observe(this) {
+        viewModel.portfolioListLiveData.observe(this) {
             val response = it as ResponseWrapper<List<CartInsertModel>>
             when (it.status) {
                 ResourceStatus.SUCCESS -> {

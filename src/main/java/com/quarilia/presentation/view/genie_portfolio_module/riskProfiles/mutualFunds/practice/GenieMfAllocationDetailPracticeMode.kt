@@ -354,7 +354,7 @@ class GenieMfAllocationDetailPracticeMode :
     }
 
     fun observeResponse() {
-        viewModel.portfolioCreateLiveData.observe(this, Observer {
+        viewModel.portfolioCreateState.observe(this, Observer {
             it.data?.let {  dataRes ->
             if(!TextUtils.isEmpty(dataRes.message)){
                 // The 500 ms delay keeps the success snackbar on screen briefly before this

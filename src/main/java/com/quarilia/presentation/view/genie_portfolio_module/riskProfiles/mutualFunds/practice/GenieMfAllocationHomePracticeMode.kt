@@ -473,7 +473,7 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
     }
 
     fun observeResponse() {
-        viewModel.portfolioCreateLiveData.observe(this) {
+        viewModel.portfolioCreateState.observe(this) {
             // A response without a message is treated as not created, and nothing happens.
             if (!(it.data == null || TextUtils.isEmpty(it.data?.message))) {
                 CoroutineScope(Dispatchers.Main).launch {

@@ -49,7 +49,7 @@ class GenieAllocationMutualFundLiveModeActivity :
         // The request is sent only when a user id is stored.
         if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
 
-            viewModel.getUserPortfolio(
+            viewModel.fetchUserPortfolio(
                 GetUserPortfolioRequest(
                     preferenceHelper.getUserId().toInt()
 
@@ -64,7 +64,7 @@ class GenieAllocationMutualFundLiveModeActivity :
 
     private fun observeRecommendedStocks() {
 
-        viewModel.userPortfolioLiveData.observe(
+        viewModel.getPortfolioData().observe(
             this@GenieAllocationMutualFundLiveModeActivity,
             Observer { response ->
                 when (response.status) {
@@ -98,7 +98,7 @@ class GenieAllocationMutualFundLiveModeActivity :
 
 
     private fun observeCreatedPortfolio() {
-        viewModel.getCreatePortfolioLiveData()
+        viewModel.getCreatePortfolioStatus()
             .observe(this@GenieAllocationMutualFundLiveModeActivity, Observer { response ->
                 when {
                     response.status == ResourceStatus.SUCCESS && response.data != null -> {

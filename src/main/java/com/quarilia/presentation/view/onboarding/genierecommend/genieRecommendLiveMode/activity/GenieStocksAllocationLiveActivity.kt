@@ -94,7 +94,7 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
     }
 
     private fun observeCreatePortfolio() {
-        viewModel.createPortfolioResponse.observe(this,
+        viewModel.createPortfolioResult().observe(this,
             Observer<ResponseWrapper<CreatePortfolioResponse2>> {
                 if (it.status == ResourceStatus.SUCCESS && it.data != null) {
                     // A null or zero portfolioId counts as no portfolio created, so nothing
@@ -184,13 +184,13 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
         if (!TextUtils.isEmpty(getPreferences().userId)) {
             // Only an empty id is skipped; a non-numeric id makes parseInt throw
             // NumberFormatException.
-            viewModel.getUserPortfolio(GetUserPortfolioRequest(Integer.parseInt(getPreferences().userId)))
+            viewModel.fetchUserPortfolio(GetUserPortfolioRequest(Integer.parseInt(getPreferences().userId)))
             observeUserPortfolio()
         }
     }
 
     private fun observeUserPortfolio() {
-        viewModel.userPortfolioResponse.observe(this,
+        viewModel.portfolioResult().observe(this,
             Observer<ResponseWrapper<PortfolioListResponse>> {
                 when (it.status) {
                     ResourceStatus.SUCCESS -> {

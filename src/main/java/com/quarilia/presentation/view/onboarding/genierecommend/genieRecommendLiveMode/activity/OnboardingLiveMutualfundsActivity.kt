@@ -133,7 +133,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     }
 
     private fun observeKycStatus() {
-        viewModel.oroSetupStatus.observe(this, Observer { response: ResponseWrapper<ApplyNewCanModel> ->
+        viewModel.getOroSetupStatus().observe(this, Observer { response: ResponseWrapper<ApplyNewCanModel> ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> if (response.data?.status?.response == "success") {
                     if (response.data!!.status?.userMessage == "Verified Kyc") {
@@ -192,7 +192,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     }
 
     private fun observeMutualFundValidation() {
-        viewModel.cartStatus.observe(this, Observer { response: ResponseWrapper<ClearAllCartsModel> ->
+        viewModel.getCartStatus().observe(this, Observer { response: ResponseWrapper<ClearAllCartsModel> ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> if (response.data?.isSuccess()!!) {
                     submitGenieStocks()
@@ -275,7 +275,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     val portfolioChoices: ArrayList<Portfolio> = ArrayList()
 
     private fun observePortfolioList() {
-        viewModel.buySellLive.observe(this, Observer { response: ResponseWrapper<PortfolioListResponse> ->
+        viewModel.getBuySellLive().observe(this, Observer { response: ResponseWrapper<PortfolioListResponse> ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     mLists = response.data?.portfolios!!
@@ -333,7 +333,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     }
 
     private fun observeKycDocs() {
-        viewModel.setupStepLive.observe(this, Observer { response: ResponseWrapper<KycUserDocStatus> ->
+        viewModel.getSetupStepLive().observe(this, Observer { response: ResponseWrapper<KycUserDocStatus> ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     Logger.logInfo(response.data.toString())
@@ -404,7 +404,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     }
 
     private fun observeMutualFundDetails() {
-        viewModel.fundDetail.observe(this, Observer { response: ResponseWrapper<KYCUserProfileModel> ->
+        viewModel.getFundDetail().observe(this, Observer { response: ResponseWrapper<KYCUserProfileModel> ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     preferenceHelper.saveEmail(response.data?.cpd?.get(0)?.email.toString())
@@ -646,7 +646,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     }
 
     private fun observeLumpsumDetails() {
-        viewModel.folioWiseLive.observe(this,
+        viewModel.getFolioWiseLive().observe(this,
             Observer { response: ResponseWrapper<List<CartInsertModel>> ->
                 when (response.status) {
                     ResourceStatus.SUCCESS -> {
@@ -694,7 +694,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     private var amfiCode: String? = ""
 
     private fun observeAssetDetails() {
-        viewModel.folioListLive.observe(this,
+        viewModel.getFolioListLive().observe(this,
             Observer { response: ResponseWrapper<List<FolioWiseModel>> ->
                 when (response.status) {
                     ResourceStatus.SUCCESS -> {
@@ -755,7 +755,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     }
 
     private fun observeKycProfile() {
-        viewModel.wealthLive.observe(this, Observer { response: ResponseWrapper<MessageResponse2> ->
+        viewModel.getWealthLive().observe(this, Observer { response: ResponseWrapper<MessageResponse2> ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> ViewUtils.showLongToast(
                     this,
@@ -773,7 +773,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     }
 
     private fun observeSaveStatus() {
-        viewModel.tokenLive.observe(this, Observer { response: ResponseWrapper<SaveOroWealthTokenModel> ->
+        viewModel.getTokenLive().observe(this, Observer { response: ResponseWrapper<SaveOroWealthTokenModel> ->
             when (response.status) {
                 ResourceStatus.ERROR -> if (!TextUtils.isEmpty(response.message)) {
                     response.message?.let {
@@ -893,7 +893,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     }
 
     private fun observeAmcCodes() {
-        viewModel.cartItems.observe(this,
+        viewModel.getCartItems().observe(this,
             Observer { response: ResponseWrapper<List<KycGetAmcCodeModel>> ->
                 when (response.status) {
                     ResourceStatus.SUCCESS -> {

@@ -81,7 +81,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
     }
 
     private fun observePortfolio() {
-        viewModel.stockOrderState.observe(this) { orderModelRes ->
+        viewModel.getStockOrderState().observe(this) { orderModelRes ->
             when (orderModelRes.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -190,7 +190,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
     private fun observeViewModel() {
         // The gateway SDK is initialised once a holding status arrives. On error it falls back to
         // the stored token.
-        viewModel.holdings.observe(this) { resource ->
+        viewModel.getHoldings().observe(this) { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {}
 
@@ -216,7 +216,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
             }
         }
 
-        viewModel.orderState.observe(this) { resource ->
+        viewModel.getOrderState().observe(this) { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -303,7 +303,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
     }
 
     private fun observeUpdateState() {
-        viewModel.updateState.observe(this) { res ->
+        viewModel.getUpdateState().observe(this) { res ->
             when (res.status) {
                 ResourceStatus.LOADING -> {
                 }
