@@ -40,7 +40,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
     lateinit var mAdapter: BulkStockAdapter2
     lateinit var selectedPortfolio: PortfolioListResponse.Portfolio
     private var source: String = ""
-    private var stockHoldings: ArrayList<RecommendationModel.RecomStockM> = arrayListOf()
+    private var stockHoldings: ArrayList<RecommendationModel.Holding> = arrayListOf()
     var portfolios: ArrayList<PortfolioListResponse.Portfolio> = arrayListOf()
     val mPortfolioLists: ArrayList<PortfolioListResponse.Portfolio> = arrayListOf()
     var orderTransactionId: String = ""
@@ -86,8 +86,8 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                 avgReturn = intent.getStringExtra("return_value") ?: "0.0"
             }
             if (intent.hasExtra("prirovia_stocklists")) {
-                stockHoldings = intent.getParcelableArrayListExtra<RecommendationModel.RecomStockM>("prirovia_stocklists")
-                        as ArrayList<RecommendationModel.RecomStockM>
+                stockHoldings = intent.getParcelableArrayListExtra<RecommendationModel.Holding>("prirovia_stocklists")
+                        as ArrayList<RecommendationModel.Holding>
                 updateSummary()
             }
 
@@ -209,7 +209,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
             }
         }
 
-        viewModel.holdingLiveDataAlt.observe(this, orderTransactionIdObserver)
+        viewModel.getHoldingLiveDataAlt().observe(this, orderTransactionIdObserver)
 
         val holdingsStateObserver = Observer<Resource<PortfolioListResponse>> {
             when (it.status) {
@@ -248,7 +248,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                 }
             }
         }
-        viewModel.portfolioStateLiveData.observe(this, holdingsStateObserver)
+        viewModel.getPortfolioStateLiveData().observe(this, holdingsStateObserver)
     }
 
     private fun observeHoldingStatus() {
@@ -281,7 +281,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                 }
             }
         }
-        viewModel.holdingsStatus.observe(this, holdingsStatusObserver)
+        viewModel.getHoldingsStatus().observe(this, holdingsStatusObserver)
     }
 
     private fun triggerPriroviaTransaction(orderTransactionId: String) {
@@ -384,7 +384,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                     }
                 }
             }
-        viewModel.orderStatusLiveData.observe(this, transactionStatusObserver)
+        viewModel.getOrderStatusLiveData().observe(this, transactionStatusObserver)
     }
 
     private fun buildOrderRequest(
