@@ -59,7 +59,7 @@ class PersonalDetailsPickerSheet : com.google.android.material.bottomsheet.Botto
             // Inside apply, adapter and this refer to the RecyclerView, so the sheet is passed as
             // this@PersonalDetailsPickerSheet. On each pick the list is redrawn, then the item is
             // reported, then onSheetShown is called.
-            adapter = DropdownAdapter(codes, context, onItemCodeClick = {
+            adapter = DropdownAdapter(codes, context, listener = {
                 adapter?.notifyDataSetChanged()
                 listener?.onMessageSelected(it)
                 listener?.onSheetShown(this@PersonalDetailsPickerSheet)
