@@ -50,7 +50,7 @@ import com.quarilia.presentation.view.base.EventBus
 import com.quarilia.presentation.view.orowealth_mf.folio.CancelOroWealthSipModel
 import com.quarilia.presentation.view.orowealth_mf.l.KYCUserProfileModel
 import com.quarilia.presentation.view.orowealth_mf.systematic.SystematicsResponseModel
-import com.quarilia.presentation.view.orowealth_setup.OroHoldingsUpdateModel
+import com.quarilia.presentation.view.orowealth_setup.MessageResponse2 as OroHoldingsUpdateModel
 import com.quarilia.presentation.view.orowealth_setup.SaveOroWealthTokenModel
 import com.quarilia.presentation.view.portfolio.holding.PortfolioHolding
 import com.quarilia.presentation.view.portfolio.holdings.PortfolioMutualFundPerformanceModel
@@ -208,10 +208,49 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
         get() = holdingsStatus
 
 
+    // The requests and results under the names PortfolioMutualFundsFragment uses
+
+    val allocationResponse get() = allocationLiveData
+    val mfHoldingsResponse get() = holdingsSummaryLiveData
+    val portfolioListResponse get() = portfolioListLiveData
+    val sipListingsResponse get() = holdingsLiveData
+    val tokenStatusResponse get() = holdingsStatusLiveData
+    val holdingsImportResponse get() = pendingSipLiveData
+    val mfPortfolioResponse get() = sipCancelLiveData
+    val cancelAllSipsResponse get() = bulkSipLiveData
+    val sipListsResponse get() = oroSipListsLiveData
+    val saveTokenResponse get() = oroSetupTokenLiveData
+    val updateHoldingsResponse get() = oroTokenLiveData
+    val performanceResponse get() = performanceLiveData
+    val cancelSipResponse get() = cancelOroSipLiveData
+    val kycProfileResponse get() = kycLiveData
+    val cancelSipSheetEvent get() = cancelSipMessageLiveData
+    val sipOrderCancelResponse get() = sipMessageLiveData
+
+    fun getBubbleChart(request: BubbleChartRequest) = loadBubbleChart(request)
+    fun fetchPortfolioSummary(portfolioId: Int) = loadPortfolioHoldingsSummary(portfolioId)
+    fun getUserPortfolio(request: GetUserPortfolioRequest) = loadUserPortfolio(request)
+    fun getNetPosition(request: NetPositionRequest) = loadNetPosition(request)
+    fun fetchOroHoldingsStatus(request: FetchOroHoldingsStatusRequest) = fetchHoldingsStatus(request)
+    fun getOroWealthSipLists(request: GetOroWealthSIPListsRequest) = loadOroSipLists(request)
+    fun saveOroWealthUserToken(request: SaveOroWealthUserTokenRequest) = saveOroToken(request)
+    fun getKycUserProfile(request: KYCUserProfileRequest) = loadKycProfile(request)
+    fun getMfPerformance(portfolioId: Int) = loadPerformance(portfolioId)
+    fun cancelSip(request: CancelSipRequest) = cancelOroSip(request)
+    fun cancelAllSips(request: MFPortfolioRequest) = cancelMfSip(request)
+    fun cancelSipOrders(requests: List<CancelSIPOrderRequest>) = cancelBulkSips(requests)
+    fun loadCancelSipEvent() = subscribeToCancelSip()
+    fun loadSipOrderStatus() = observeSipEvents()
+
+    /**
+     * Drops the event-bus subscriptions (the cancel-SIP events) made so far.
+     */
+    fun clearDisposables() = disposables.clear()
+
     fun loadBubbleChart(bubbleGraphRequest: BubbleChartRequest) {
 
         bubbleGraphUC.execute(object: StatefulObserver<ArrayList<AllocationEntity>>(this) {
-            override fun d(t: ArrayList<AllocationEntity>) {
+            override fun onSuccess(t: ArrayList<AllocationEntity>) {
                 val mapper = t
                 // Written through allocationSummaryLiveData, which shares its backing field with
                 // allocationLiveData.
@@ -223,7 +262,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
     fun loadPortfolioHoldingsSummary(id: Int) {
 
         portfolioMfHoldingsUC.execute(object: StatefulObserver<ArrayList<PortfolioHoldingMapper>>(this) {
-            override fun d(t: ArrayList<PortfolioHoldingMapper>) {
+            override fun onSuccess(t: ArrayList<PortfolioHoldingMapper>) {
                 val mapper = t
                 // Each PortfolioHoldingMapper becomes one PortfolioSummaryModel, and list order is
                 // kept.
@@ -234,14 +273,14 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
 
     fun loadOroSipLists(request : GetOroWealthSIPListsRequest) {
         getOroSIPListsUC.execute(object : StatefulObserver<OroSipListsEntity>(this) {
-            override fun d(t: OroSipListsEntity) {
+            override fun onSuccess(t: OroSipListsEntity) {
                 val mapper = t
                 oroSipListsLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
 
             // e.message can be null, so the error wrapper may carry no text.
-            override fun a(e: Throwable) {
-                super.a(e)
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 oroSipListsLiveDataAlt.setValue(ResponseWrapper.error(null, e.message))
             }
 
@@ -250,13 +289,13 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
 
     fun cancelOroSip(request : CancelSipRequest) {
         cancelOroWealthSipUC.execute(object : StatefulObserver<CancelOroWealthSipEntity>(this) {
-            override fun d(t: CancelOroWealthSipEntity) {
+            override fun onSuccess(t: CancelOroWealthSipEntity) {
                 val mapper = t
                 cancelOroSipLiveDataAlt.setValue(ResponseWrapper.success(mapper.toRequest()))
             }
 
-            override fun a(e: Throwable) {
-                super.a(e)
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 cancelOroSipLiveDataAlt.setValue(ResponseWrapper.error(null, e.message))
             }
 
@@ -265,13 +304,13 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
 
     fun saveOroToken(emptyRequest : SaveOroWealthUserTokenRequest) {
         saveOroWealthTokenUC.execute(object : StatefulObserver<SaveOroWealthUserTokenEntity>(this) {
-            override fun d(t: SaveOroWealthUserTokenEntity) {
+            override fun onSuccess(t: SaveOroWealthUserTokenEntity) {
                 val mapper = t
                 oroSetupTokenLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
 
-            override fun a(e: Throwable) {
-                super.a(e)
+            override fun onError(e: Throwable) {
+                super.onError(e)
                 oroSetupTokenLiveDataAlt.setValue(ResponseWrapper.error(null, e.message))
             }
 
@@ -284,7 +323,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
      */
     fun loadKycProfile(emptyRequest: KYCUserProfileRequest) {
         kycUserProfileUC.execute(object : StatefulObserver<KycUserProfileEntity>(this) {
-            override fun d(t: KycUserProfileEntity) {
+            override fun onSuccess(t: KycUserProfileEntity) {
                 val mapper = t.toModel()
                 kycLiveData.setValue(ResponseWrapper.success(mapper))
             }
@@ -293,7 +332,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
 
     fun loadUserPortfolio(emptyRequest: GetUserPortfolioRequest) {
         getUserPortfolioUC.execute(object: StatefulObserver<OrderListEntity>(this) {
-            override fun d(t: OrderListEntity) {
+            override fun onSuccess(t: OrderListEntity) {
                 val mapper = t
                 val portfolioResponse = mapper.toBuySell()
                 // Nothing reaches portfolioList when portfolios is null or empty, so observers
@@ -304,7 +343,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
             }
             // Unlike the Oro handlers, this override does not call super.a. On error, observers
             // get a loading(null) wrapper rather than an error, and the message is only logged.
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
                 portfolioListLiveDataAlt.setValue(ResponseWrapper.loading(null))
             }
@@ -313,14 +352,14 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
 
     fun updateOroHoldings(request: UpdateOroHoldingsRequest) {
         updateOroHoldingsStatusUC.execute(object : StatefulObserver<OroSetupTokenEntity>(this) {
-            override fun d(t: OroSetupTokenEntity) {
+            override fun onSuccess(t: OroSetupTokenEntity) {
                 val mapper = t
                 oroTokenLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
 
             // super.a is skipped, and oroToken gets loading(null) on error, so observers cannot
             // tell a failure from a request in flight.
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
                 oroTokenLiveDataAlt.setValue(ResponseWrapper.loading(null))
             }
@@ -333,7 +372,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
      */
     fun loadNetPosition(request: NetPositionRequest) {
         getSIPListings.execute(object: StatefulObserver<ArrayList<SipListing>>(this) {
-            override fun d(t: ArrayList<SipListing>) {
+            override fun onSuccess(t: ArrayList<SipListing>) {
                 val mapper = t
                 holdingsLiveDataAlt.setValue(ResponseWrapper.success(mapper.map { it.toUiModel() }))
             }
@@ -346,15 +385,15 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
      */
     fun loadPerformance(portfolioId: Int) {
         portfolioMutualFundsUC.execute(object: StatefulObserver<SummaryValuesEntity>(this) {
-            override fun d(t: SummaryValuesEntity) {
+            override fun onSuccess(t: SummaryValuesEntity) {
                 val mapper = t
                 performanceLiveDataAlt.setValue(ResponseWrapper.success(mapper.toSummaryEntity()))
             }
 
             // super.a is not called here, so hideLoading is invoked directly. Observers then get a
             // loading(null) wrapper, not an error.
-            override fun a(e: Throwable) {
-                this@PortfolioSipViewModel.hideLoading()
+            override fun onError(e: Throwable) {
+                this@PortfolioSipViewModel.stopLoading()
                 performanceLiveDataAlt.setValue(ResponseWrapper.loading(null))
             }
         }, PortfolioMutualFundPerformanceRequest(portfolioId))
@@ -362,14 +401,14 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
 
     fun fetchHoldingsStatus(request: FetchOroHoldingsStatusRequest) {
         fetchOroHoldingStatusUC.execute(object : StatefulObserver<ArrayList<FetchOroHoldingsStatusEntity>>(this) {
-            override fun d(t: ArrayList<FetchOroHoldingsStatusEntity>) {
+            override fun onSuccess(t: ArrayList<FetchOroHoldingsStatusEntity>) {
                 val mapper = t
                 holdingsStatusLiveDataAlt.setValue(ResponseWrapper.success(mapper.map { it.toRequest() }))
             }
 
             // As in updateOroHoldings, a failure gives holdingsStatus a loading(null) wrapper and
             // the error only appears in the log.
-            override fun a(e: Throwable) {
+            override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
                 holdingsStatusLiveDataAlt.setValue(ResponseWrapper.loading(null))
             }
@@ -383,7 +422,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
     fun cancelMfSip(orderId: MFPortfolioRequest) {
 
         cancelAllSIPUC.execute(object: StatefulObserver<CancelOrderEntity>(this) {
-            override fun d(t: CancelOrderEntity) {
+            override fun onSuccess(t: CancelOrderEntity) {
                 val mapper = t
                 sipCancelLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
@@ -397,7 +436,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
     fun cancelSip(orderId: CancelSIPOrderRequest) {
 
         cancelSIPUC.execute(object: StatefulObserver<CancelOrderEntity>(this) {
-            override fun d(t: CancelOrderEntity) {
+            override fun onSuccess(t: CancelOrderEntity) {
                 val mapper = t
                 sipCancelLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
@@ -430,18 +469,18 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
         }, error = {
             pendingSipLiveDataAlt.setValue(ResponseWrapper.error(null, it.message))
             Logger.logDebug("bulk_exe_sip_pending_error: ${Gson().toJson(it.message)}")
-        }, parser = { payload ->
+        }, transFunction = { payload ->
             Logger.logDebug("bulk_exe_sip_pending_data: ${Gson().toJson(payload)}")
             val list = mutableListOf<CancelOrderEntity>()
             val replytList = (payload as Array<*>).toList() as List<CancelOrderEntity>
             list.addAll(replytList)
             list
-        }, seed = bulkRequest)
+        }, param = bulkRequest)
     }
 
     fun observeSipEvents() {
         portfolioMfEventUC.execute(object: StatefulObserver<ValueHolder>(this, true) {
-            override fun d(t: ValueHolder) {
+            override fun onSuccess(t: ValueHolder) {
                 val mapper = t
                 mapper.value?.equals("cancel_sip")
             }
@@ -451,8 +490,8 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
     fun subscribeToCancelSip() {
         // The subscription is kept in disposables, and the EventBus stream is filtered here on
         // NotifyEvent only.
-        disposables.b(EventBus.subscribeToType(NotifyEvent::class.java)
-                .B(object : Consumer<NotifyEvent> {
+        disposables.add(EventBus.subscribeToType(NotifyEvent::class.java)
+                .subscribe(object : Consumer<NotifyEvent> {
                     override fun accept(t: NotifyEvent) {
                         // The String check comes first because data can hold other types; only the
                         // exact value "cancel_sip" is passed on. The cast below is repeated
