@@ -737,7 +737,6 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun saveOroAccountNumber(value: String) = saveValue(ORO_ACCOUNT_NUMBER_KEY, value)
 
-<<<<<<< HEAD
     // Genie screens (A15): the names they read and write
 
     /**
@@ -856,17 +855,10 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     // The OroWealth session of the genie MF screens
     fun accessToken(): String = getOroAccessToken()?.toString() ?: ""
 
-=======
-    // OroWealth KYC and payment screens, learn tab and tools (A16, A17): the names they use
-
-    // getAccessToken, saveAccessToken, the auth-state and token-response savers and stringO are
-    // declared alike in the genie screens' block (A15); one copy of each is enough
->>>>>>> ui-oro
     fun getAccessToken(): Any? = getOroAccessToken()
 
     fun saveAccessToken(value: String) = saveOroAccessToken(value)
 
-<<<<<<< HEAD
     fun setOroAccessToken(value: String) = saveOroAccessToken(value)
 
     fun authStateJson(): String = getOroAuthState()
@@ -898,7 +890,9 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     fun saveFirstValue(value: String) = saveOroDob(value)
 
     fun setOroDob(value: String) = saveOroDob(value)
-=======
+
+    // OroWealth KYC and payment screens, learn tab and tools (A16, A17): the names they use (they
+    // also use getAccessToken, the auth-state and token-response savers and stringO above)
     fun getOptionalValue(): Any? = getOroAuthTokenKey()
 
     fun getOptionalValueQ(defValue: String): Any? = getOroAuthTokenKey(defValue)
@@ -908,12 +902,6 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     fun getSavedPan(defValue: String): String = getUserPan(defValue)
 
     fun getTokenResponseJson(): String? = getRawString(PrefKeyValues.oroAuthResp, "")
-
-    fun saveTokenResponseJson(value: String) = saveOroTokenResponse(value)
-
-    fun getAuthStateJson(): String = getOroAuthState()
-
-    fun saveAuthStateJson(value: String) = saveOroAuthState(value)
 
     fun getPan(): String = getUserPan()
 
@@ -947,12 +935,6 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun setDeviceToken(value: String) = saveDeviceToken(value)
 
-    /**
-     * The signed-in user's id ("" when signed out).
-     */
-    val stringO: String
-        @JvmName("stringOValue") get() = getUserId()
-
     fun getSetupDetails(defValue: String): Any? = getValueByType(ORO_SETUP_DETAILS_KEY, defValue)
 
     // Multi-flow orders: the mutual fund payment screens read whether the stock leg is done and
@@ -970,7 +952,6 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     fun saveBoolFlagM(value: Boolean) = saveMfCompleted(value)
 
     fun setOrderSavedFlag(value: Boolean) = saveMfCompleted(value)
->>>>>>> ui-oro
 }
 
 // Preference keys of the portfolio screens (A12)
@@ -981,11 +962,9 @@ private const val ORO_CLIENT_ID_KEY = "oro_client_id"
 private const val ORO_CLIENT_CODE_KEY = "oro_client_code"
 private const val ORO_ACCOUNT_NUMBER_KEY = "oro_account_number"
 
-<<<<<<< HEAD
 // Preference keys of the genie screens (A15)
 private const val RECOMMENDATION_FETCHED_KEY = "genie_recommendation_fetched"
 private const val GENIE_RISK_LEVEL_KEY = "genie_risk_level"
-=======
+
 // Preference keys of the OroWealth screens (A16)
 private const val ORO_SETUP_DETAILS_KEY = "oro_setup_details"
->>>>>>> ui-oro
