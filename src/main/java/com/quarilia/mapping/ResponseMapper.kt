@@ -275,6 +275,14 @@ import com.quarilia.data.entity.MoreEntity2
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.data.entity.NewsFeedMapper
+import com.quarilia.data.entity.NewsMapper
+import com.quarilia.data.entity.MarketDraft
+import com.quarilia.data.entity.OrderListEntity
+import com.quarilia.data.entity.ProfileDraft
+import com.quarilia.data.entity.QaMapper
+import com.quarilia.data.entity.TextFilterMapper
+import com.quarilia.data.entity.VerifyOtpListener
+import com.quarilia.data.request.common.PriroViaAuthRequest
 import com.quarilia.data.entity.OtpRequestBuilder
 import com.quarilia.data.entity.OtpRequestEntity
 import com.quarilia.data.entity.OtpResultBuilder
@@ -521,8 +529,8 @@ class ResponseMapper @Inject constructor() {
         return response.body()?.toEntity() ?: KycUserProfileEntity()
     }
 
-    fun mapNewsArticle(response: Response<NewsArticleResponse>): NewsArticleEntity {
-        return response.body()?.toEntity() ?: NewsArticleEntity()
+    fun mapNewsArticle(response: Response<NewsArticleResponse>): NewsMapper {
+        return response.body()?.toEntity() ?: NewsMapper()
     }
 
     fun mapGeniePointsHistory(response: Response<ArrayList<GeniePointsHistoryResponse>>): ArrayList<GeniePointsHistoryEntity> {
@@ -564,9 +572,9 @@ class ResponseMapper @Inject constructor() {
         // The entity is always returned; with a null body every field stays null, so a failed call
         // looks the same as a body with null fields.
         val entity = GeniePointsInfoEntity()
-        entity.availableGeniePoints = body?.availableGeniePoints
-        entity.earned = body?.earned
-        entity.spent = body?.spent
+        entity.earned = body?.availableGeniePoints
+        entity.spent = body?.earned
+        entity.balance = body?.spent
         return entity
     }
 
@@ -706,8 +714,8 @@ class ResponseMapper @Inject constructor() {
         val body = response.body()
         // A null body leaves message and identifier null on a fresh entity instead of failing.
         val entity = BuySellEntity()
-        entity.message = body?.message
-        entity.identifier = body?.identifier
+        entity.firstText = body?.message
+        entity.secondText = body?.identifier
         return entity
     }
 
@@ -722,9 +730,9 @@ class ResponseMapper @Inject constructor() {
         val body = response.body()
         // With no body, slab, count and color code all stay null on the returned entity.
         val entity = MarketPsychSentimentEntity()
-        entity.marketSentimentSlab = body?.marketSentimentSlab
-        entity.influencerCount = body?.influencerCount
-        entity.colorCode = body?.colorCode
+        entity.text = body?.marketSentimentSlab ?: ""
+        entity.amountValue = body?.influencerCount
+        entity.note = body?.colorCode ?: ""
         return entity
     }
 
@@ -758,24 +766,24 @@ class ResponseMapper @Inject constructor() {
 
         apiList.forEach { item: GetAllQuestAnsItem ->
 
-            val answers = java.util.ArrayList<QaMapper2.Answer>()
+            val answers = java.util.ArrayList<QaMapper2.AnswerEntity>()
             // A question whose answer list is null throws here. An empty list gives a question
             // with no answers.
             val rawAnswers: List<Answer> = item.answer!!
 
-            val question = QaMapper2.Question()
+            val question = QaMapper2.QuestionEntity()
 
             question.id = item.questionId
             question.title = item.question
 
             rawAnswers.forEach { a: Answer ->
 
-                val answer = QaMapper2.Answer()
+                val answer = QaMapper2.AnswerEntity()
 
                 answer.text = a.answer
                 answer.score = a.answerId
 
-                val person = QaMapper2.Author()
+                val person = QaMapper2.AuthorEntity()
                 // When answerImage is null the author's id, name and avatarUrl stay null, but the
                 // answer is still added.
                 person.id = a.answerImage?.id
@@ -843,7 +851,7 @@ class ResponseMapper @Inject constructor() {
             if (mobImage != null) {
                 val welcomeLink = WelcomeList.WelcomeLink(
                     id = mobImage.id,
-                    name = mobImage.name,
+                    text = mobImage.name,
                     url = mobImage.url
                 )
                 welcomeItem.link = welcomeLink
@@ -1026,17 +1034,17 @@ class ResponseMapper @Inject constructor() {
         items.forEach{ item ->
                 val choiceItems = ArrayList<Groups.Choice>()
                var data = Groups.Group().apply {
-                    limit = item.getQuestionIndex()
-                    position = item.getQuestionId()
-                    title = item.getQuestion()
-                    weight = item.getCorrectAnswerId()
-                    maxChoices = item.getUserSelectedAnswerId()
+                    limit = item.questionIndex
+                    position = item.questionId
+                    title = item.question
+                    weight = item.correctAnswerId
+                    maxChoices = item.userSelectedAnswerId
                     // A question whose answer list is null throws here and aborts mapping of the
                     // whole quiz, not just that question.
-                    item.getUserAnswerQuizResponseDtos()!!.forEach{ inner ->
+                    item.userAnswerQuizResponseDtos!!.forEach{ inner ->
                         var data1 = Groups.Choice().apply {
-                            label = inner.getAnswer()
-                            value = inner.getAnswerId()
+                            label = inner.answer
+                            value = inner.answerId
                         }
                         choiceItems.add(data1)
                     }
@@ -1056,8 +1064,8 @@ class ResponseMapper @Inject constructor() {
         dataItems.badges = ArrayList<Badges.Badge>()
         items.forEach{ item ->
             var data = Badges.Badge().apply {
-                count = item.getCategoryId()
-                label = item.getCategoryName()
+                count = item.categoryId
+                label = item.categoryName
             }
             dataItems.badges!!.add(data)
         }
@@ -1083,23 +1091,23 @@ class ResponseMapper @Inject constructor() {
         return  UserProfileEntity().apply {
             // With no body, active is false and both names are empty strings, while every other
             // field stays null.
-            active = profile?.getAlreadyRegistered() ?: false
-            userId = profile?.getUserId()
-            avatar = profile?.getAvatar()
-            mediaLocation = profile?.getMediaLocation()
-            clientId = profile?.getClientId()
-            dob = profile?.getDob()
-            email = profile?.getEmail()
-            firstName = profile?.getFirstName() ?: ""
-            premium = profile?.isVerified()
-            lastName = profile?.getLastName() ?: ""
-            lastMode = profile?.getLastMode()
-            googleId = profile?.getGoogleId()
-            mobileIsd = profile?.getMobileIsd()
-            mobile = profile?.getMobileNo()
-            registrationType = profile?.getRegistrationType()
-            themeMode = profile?.getThemeMode()
-            token = profile?.getToken()
+            active = profile?.alreadyRegistered ?: false
+            userId = profile?.userId
+            avatar = profile?.avatar
+            mediaLocation = profile?.mediaLocation
+            firstName = profile?.clientId
+            lastName = profile?.dob
+            email = profile?.email
+            mobile = profile?.firstName ?: ""
+            premium = profile?.isVerified
+            city = profile?.lastName ?: ""
+            state = profile?.lastMode
+            countryCode = profile?.googleId
+            postalCode = profile?.mobileIsd
+            address = profile?.mobileNo
+            bio = profile?.registrationType
+            followerCount = profile?.themeMode
+            referralCode = profile?.token
         }
     }
 
@@ -1110,10 +1118,10 @@ class ResponseMapper @Inject constructor() {
         dataItems.items = ArrayList<CreatePortfolioList.PortfolioEntry>()
         items.forEach{ item ->
             var data = CreatePortfolioList.PortfolioEntry().apply{
-                type = item.getCommonName()
-                description = item.getBseRic()
-                currency = item.getNseRic()
-                portfolioName = item.getId()
+                type = item.commonName
+                description = item.bseRic
+                currency = item.nseRic
+                portfolioName = item.id
             }
             dataItems.items!!.add(data)
         }
@@ -1180,7 +1188,7 @@ class ResponseMapper @Inject constructor() {
     fun toCollectionNewsEntityList(response: Response<NewsCollection2Response>):ArrayList<NewsEntity> {
         // A missing body throws on !!; a present body whose collection stories are null throws at
         // the cast below.
-        val dataItems = response.body()!!.getCollectionStories()
+        val dataItems = response.body()!!.collectionStories
         val entityItems = ArrayList<NewsEntity>()
         entityItems.addAll(dataItems?.map{ item -> item.toEntity()} as ArrayList<NewsEntity>)
         return entityItems
@@ -1264,7 +1272,7 @@ class ResponseMapper @Inject constructor() {
      * Only the message is carried over; it is null when the body is absent.
      */
     fun mapConvertNetPosition(response: Response<ConvertNetPositionResponse>): ConvertNetPositionEntity =
-        ConvertNetPositionEntity().apply { message = response.body()?.message }
+        ConvertNetPositionEntity().apply { name = response.body()?.message }
 
     fun mapGetUser(response: Response<GetUserResponse>): UserEntity =
         response.body()?.toEntity() ?: UserEntity()
@@ -1332,8 +1340,8 @@ class ResponseMapper @Inject constructor() {
      * The fallback is a non-null CalendarEntity, so this never returns null even though the type
      * allows it.
      */
-    fun mapNewCorporateActions(response: Response<NewCorporateActionResponse2>): CalendarEntity? {
-        return response.body()?.toEntity() ?: CalendarEntity()
+    fun mapNewCorporateActions(response: Response<NewCorporateActionResponse2>): MarketDraft {
+        return response.body()?.toEntity() ?: MarketDraft()
     }
 
     fun mapSipCalc(response: Response<SipCalcResponse>): SipCalcEntity {
@@ -1370,8 +1378,8 @@ class ResponseMapper @Inject constructor() {
     fun mapCreatePortfolio(response: Response<CreatePortfolioResponse>): CreatePortfolioEntity =
         CreatePortfolioEntity().apply {
             // Both message and id are null when the body is absent.
-            message = response.body()?.message
-            id = response.body()?.id
+            portfolioName = response.body()?.message ?: ""
+            holdingCount = response.body()?.id
         }
 
     fun mapCreateHoldingsTransactionId(response: Response<CreateHoldingsTransactionIdResponse>): CreateHoldingsTransactionIdEntity =
@@ -1390,9 +1398,9 @@ class ResponseMapper @Inject constructor() {
         HomeEmailLoginEntity().apply {
             // Email and registered come from the nested data object and are null when either body
             // or data is absent.
-            success = response.body()?.success
-            email = response.body()?.data?.email
-            registered = response.body()?.data?.registered
+            active = response.body()?.success
+            userName = response.body()?.data?.email
+            verified = response.body()?.data?.registered
         }
 
     /**
@@ -1415,18 +1423,18 @@ class ResponseMapper @Inject constructor() {
         HomeMobileLoginEntity().apply {
             // Cell number and registered come from data, message from message.text; each is null
             // if any link in its chain is absent.
-            success = response.body()?.success
-            cellNumber = response.body()?.data?.cellNumber
-            registered = response.body()?.data?.registered
-            message = response.body()?.message?.text
+            active = response.body()?.success
+            userName = response.body()?.data?.cellNumber
+            verified = response.body()?.data?.registered
+            email = response.body()?.message?.text
         }
 
     /**
      * The !! throws on a null body, while a body with a null template returns null rather than
      * throwing.
      */
-    fun mapNewsPageDetails(response: Response<NewsPageDetailsResponse>): NewsTemplateEntity? =
-        response.body()!!.template?.toEntity()
+    fun mapNewsPageDetails(response: Response<NewsPageDetailsResponse>): NewsTemplateEntity =
+        response.body()!!.template!!.toEntity()
 
     fun mapStockFinancials(response: Response<StockFinancialResponse>): StockFinancialEntity =
         response.body()?.toEntity() ?: StockFinancialEntity()
@@ -1436,24 +1444,24 @@ class ResponseMapper @Inject constructor() {
         // returned.
         val source = response.body()
         return ProfileEntity().apply {
-            clientId = source?.clientId
-            themeMode = source?.themeMode
-            registrationType = source?.registrationType
-            registered = source?.registered
-            password = source?.password
-            mobileNo = source?.mobileNo
-            dob = source?.dob
-            email = source?.email
+            firstName = source?.clientId ?: ""
+            level = source?.themeMode
+            locale = source?.registrationType ?: ""
+            isPrivate = source?.registered
+            twitter = source?.password ?: ""
+            website = source?.mobileNo ?: ""
+            lastName = source?.dob ?: ""
+            email = source?.email ?: ""
             mediaLocation = source?.mediaLocation
             avatar = source?.avatar
-            userId = source?.userId
-            googleId = source?.googleId
-            isVerified = source?.isVerified
-            lastName = source?.lastName
-            lastMode = source?.lastMode
-            mobileIsd = source?.mobileIsd
-            geniePoints = source?.geniePoints
-            geniePointRewarded = source?.geniePointRewarded
+            token = source?.userId ?: ""
+            city = source?.googleId ?: ""
+            username = source?.isVerified ?: ""
+            phone = source?.lastName ?: ""
+            country = source?.lastMode ?: ""
+            bio = source?.mobileIsd ?: ""
+            count = source?.geniePoints
+            verified = source?.geniePointRewarded
         }
     }
 
@@ -1519,63 +1527,63 @@ class ResponseMapper @Inject constructor() {
 				// field is null. A null body therefore yields an object of zeros and blanks rather
 				// than an error.
 				val price = response.body()?.price ?: "0.0"
-				value.setSymbol(price)
+				value.symbol = price
 				val ask = response.body()?.ask ?: "0.0"
-				value.setSector(ask)
-				val ric = response.body()?.ric ?: "0.0"
-				value.setIndustry(ric)
+				value.sector = ask
+				val ric = response.body()?.getRic() ?: "0.0"
+				value.industry = ric
 				val bid = response.body()?.bid ?: "0.0"
-				value.setCurrency(bid)
+				value.currency = bid
 				val tickerId = response.body()?.tickerId ?: "0.0"
-				value.setOpen(tickerId)
+				value.open = tickerId
 				val percentChange = response.body()?.percentChange ?: "0.0"
-				value.setName(percentChange)
+				value.name = percentChange
 				val netChange = response.body()?.netChange ?: "0.0"
-				value.setExchange(netChange)
+				value.exchange = netChange
 				val displayName = response.body()?.displayName ?: ""
-				value.setYearHigh(displayName)
+				value.yearHigh = displayName
 				val low = response.body()?.low ?: "0.0"
-				value.setLow(low)
+				value.low = low
 
 				val high = response.body()?.high ?: "0.0"
-				value.setHigh(high)
-				val upCircuitLimit = response.body()?.upCircuitLimit ?: "0.0"
-				value.setPeRatio(upCircuitLimit)
-				val lowCircuitLimit = response.body()?.lowCircuitLimit ?: "0.0"
-				value.setMarketCap(lowCircuitLimit)
+				value.high = high
+				val upCircuitLimit = response.body()?.getUpCircuitLimit() ?: "0.0"
+				value.peRatio = upCircuitLimit
+				val lowCircuitLimit = response.body()?.getLowCircuitLimit() ?: "0.0"
+				value.marketCap = lowCircuitLimit
 				val volume = response.body()?.volume ?: "0.0"
-				value.setDividend(volume)
+				value.dividend = volume
 				val ylow = response.body()?.ylow ?: "0.0"
-				value.setEps(ylow)
+				value.eps = ylow
 				val yhigh = response.body()?.yhigh ?: "0.0"
-				value.setYearLow(yhigh)
+				value.yearLow = yhigh
 				val averagePrice = response.body()?.averagePrice ?: "0.0"
-				value.setBeta(averagePrice)
+				value.beta = averagePrice
 				val open = response.body()?.open ?: "0.0"
-				value.setClose(open)
+				value.close = open
 
 				val close = response.body()?.close ?: "0.0"
-				value.setVolume(close)
+				value.volume = close
 				val date = response.body()?.date ?: ""
-				value.setAvgVolume(date)
+				value.avgVolume = date
 				val lotSize = response.body()?.lotSize ?: ""
-				value.setCeo(lotSize)
+				value.ceo = lotSize
 				val time = response.body()?.time ?: ""
-				value.setDayRange(time)
-				val arrow = response.body()?.priceArrow ?: ""
-				value.setWebsite(arrow)
+				value.dayRange = time
+				val arrow = response.body()?.getPriceArrow() ?: ""
+				value.website = arrow
 				// Widen the yearly range when the day's low or high falls outside it
 				val ylow1 = response.body()?.ylow ?: "0.0"
 				val low1 = response.body()?.low ?: "0.0"
 				if (low1.isNotEmpty() && ylow1.isNotEmpty() && low1.toDouble() < ylow1.toDouble()) {
-					value.setEps(low1)
+					value.eps = low1
 				}
 				val yhigh1 = response.body()?.yhigh ?: "0.0"
 				val high1 = response.body()?.high ?: "0.0"
 				// This mirrors the check above for the top of the range. With high "210" and yhigh
 				// "200", the yhigh value passed to setYearLow is replaced by "210".
 				if (high1.isNotEmpty() && yhigh1.isNotEmpty() && high1.toDouble() > yhigh1.toDouble()) {
-					value.setYearLow(high1)
+					value.yearLow = high1
 				}
 			}
 		}
@@ -1590,7 +1598,7 @@ class ResponseMapper @Inject constructor() {
 			(response.body() as ArrayList<TrendingStockItem>).forEach {
 				value.add(
 					PriceTick(
-						it.masterData?.commonName,
+      it.masterData?.commonName ?: "",
 						it.latestPrice
 					)
 				)
@@ -1627,7 +1635,7 @@ class ResponseMapper @Inject constructor() {
 			it.apply {
 				// Only the message is carried over, so a null body or a null message leaves the
 				// label null.
-				setLabel(response.body()?.message)
+    setLabel(response.body()?.message ?: "")
 			}
 		}
 
@@ -1635,7 +1643,7 @@ class ResponseMapper @Inject constructor() {
 		PortfolioNameInput().also {
 			it.apply {
 				// Same as above: a null body or message leaves the name null.
-				setName(response.body()?.message)
+    name = response.body()?.message
 			}
 		}
 
@@ -1664,7 +1672,7 @@ class ResponseMapper @Inject constructor() {
 		DashboardPortfolioInput().also { value ->
 			value.apply {
 				// A null body or message leaves the name null.
-				setName(response.body()?.message)
+    name = response.body()?.message
 			}
 		}
 
@@ -1687,9 +1695,9 @@ class ResponseMapper @Inject constructor() {
 		ImportPortfolioEntity().also {
 			// A null body leaves the id, name and file name all null. The url is stored as the
 			// file name.
-			it.setPortfolioId(response.body()?.id)
-			it.setPortfolioName(response.body()?.name)
-			it.setFileName(response.body()?.url)
+   it.portfolioId = response.body()?.id
+   it.portfolioName = response.body()?.name
+   it.fileName = response.body()?.url
 		}
 
 	fun mapUserNewsBookmark(response: Response<GetUserNewsBookmarkResponse>) =
@@ -1798,17 +1806,17 @@ class ResponseMapper @Inject constructor() {
         return OtpRequestBuilder().apply {
             // The token comes from the Authorization response header, not the body, so it is read
             // even when the body is null.
-            this.token = response.headers().get("Authorization")
+            this.otp = response.headers().get("Authorization")
             this.email = result?.data?.clientId
-            this.name = result?.data?.email
-            this.mobileNo = result?.data?.secondaryEmail
-            this.reqId = result?.data?.cellNumber
-            this.flag = result?.data?.name
-            this.message = result?.message
+            this.deviceId = result?.data?.email
+            this.sessionId = result?.data?.secondaryEmail
+            this.phoneNumber = result?.data?.cellNumber
+            this.userId = result?.data?.name
+            this.error = result?.message
             // With no body or no success flag this throws. The builder's fields are set in order
             // before that, but the builder is discarded, so no partly filled result reaches the
             // caller.
-            this.success = result?.success!!
+            this.retry = result?.success!!
         }
     }
 
@@ -1827,13 +1835,13 @@ class ResponseMapper @Inject constructor() {
         return SendOtpState().apply {
             // The Authorization header is read regardless of the body. A null body leaves only
             // this field set before the !! further down throws.
-            this.email = response.headers().get("Authorization")
-            this.otp = result?.data?.clientId
-            this.reqId = result?.data?.email
-            this.countryCode = result?.data?.cellNumber
+            this.countryCode = response.headers().get("Authorization")
+            this.sessionId = result?.data?.clientId
+            this.otp = result?.data?.email
+            this.message = result?.data?.cellNumber
             this.requestId = result?.data?.secondaryEmail
-            this.sessionId = result?.data?.name
-            this.message = result?.message
+            this.email = result?.data?.name
+            this.error = result?.message
             // As above, resendEnabled is unwrapped with !!, so a missing body or success flag
             // throws and the partly filled state is dropped.
             this.resendEnabled = result?.success!!
@@ -1888,7 +1896,7 @@ class ResponseMapper @Inject constructor() {
         var entity = PriceAlertBuilder()
         // Only the error message is carried over. A null body leaves symbol null on an otherwise
         // default builder.
-        entity.symbol = result?.message
+        entity.symbol = result?.message ?: ""
         return entity
     }
 
@@ -1896,7 +1904,7 @@ class ResponseMapper @Inject constructor() {
         val result = response.body()
         var model = PortfolioSelection()
         // The error message lands in portfolioId. A null body leaves it null.
-        model.portfolioId = result?.message
+        model.portfolioId = result?.message ?: ""
         return model
     }
 
@@ -1916,7 +1924,7 @@ class ResponseMapper @Inject constructor() {
         val result = response.body()
         var mapper = PortfolioNameRequest()
         // The error message is copied into name. With no body, name stays null.
-        mapper.name = result?.message
+        mapper.setName(result?.message ?: "")
         return mapper
     }
 
@@ -1944,12 +1952,12 @@ class ResponseMapper @Inject constructor() {
         mapper.items = ArrayList()
         for (item in result) {
             var itemRecord = NewsFeedMapper.NewsItemRecord()
-            itemRecord.url = item.articleUrl
-            itemRecord.rank = item.articleId
-            itemRecord.headline = item.articleName
-            itemRecord.author = item.header
-            itemRecord.source = item.articleTime
-            itemRecord.summary = item.categoryName
+            itemRecord.setUrl(item.articleUrl)
+            itemRecord.setRank(item.articleId)
+            itemRecord.setHeadline(item.articleName)
+            itemRecord.setAuthor(item.header)
+            itemRecord.setSource(item.articleTime)
+            itemRecord.setSummary(item.categoryName)
             mapper.items!!.add(itemRecord)
         }
         return mapper
@@ -1982,7 +1990,7 @@ class ResponseMapper @Inject constructor() {
      */
     fun mapError(response: Response<QuariLiaError>): DashboardEntity {
         return DashboardEntity().apply {
-            label = response.body()?.message
+            setLabel(response.body()?.message ?: "")
         }
     }
 
@@ -2018,7 +2026,7 @@ class ResponseMapper @Inject constructor() {
      */
     fun mapGenericError(response: Response<QuariLiaError>): AlertEntity {
         return AlertEntity().apply {
-            value = response.body()?.message
+            value = response.body()?.message ?: ""
         }
     }
 
@@ -2082,7 +2090,7 @@ class ResponseMapper @Inject constructor() {
 
     fun mapErrorPayload(response: Response<QuariLiaError>): PortfolioNameEntity {
         return PortfolioNameEntity().apply {
-            name = response.body()?.message
+            name = response.body()?.message ?: ""
         }
     }
 
@@ -2096,8 +2104,8 @@ class ResponseMapper @Inject constructor() {
             // from the body itself, not from data.
             hasDigit = response.body()?.data?.isMergeable
             hasLetter = response.body()?.data?.isEmailRegistered
-            password = response.body()?.data?.text
-            confirmPassword = response.body()?.data?.email
+            password = response.body()?.data?.text ?: ""
+            confirmPassword = response.body()?.data?.email ?: ""
             error = response.body()?.message
             valid = response.body()?.success
         }
@@ -2126,10 +2134,10 @@ class ResponseMapper @Inject constructor() {
             // A null body or null data leaves isNewUser, email and password null. error and
             // newUser come from the body itself.
             isNewUser = response.body()?.data?.isMergeable
-            email = response.body()?.data?.text
-            password = response.body()?.data?.phone
+            email = response.body()?.data?.text ?: ""
+            password = response.body()?.data?.phone ?: ""
             error = response.body()?.message
-            newUser = response.body()?.success
+            isVerified = response.body()?.success
         }
     }
 
@@ -2141,7 +2149,7 @@ class ResponseMapper @Inject constructor() {
             sessionId = response?.data?.email
             email = response?.data?.clientId
             userId = response?.data?.name
-            success = response?.success
+            isSuccess = response?.success
             message = response?.message
             // The token comes from the response header, not the body. Retrofit header lookup
             // ignores case, and a missing header leaves token null.
@@ -2162,7 +2170,7 @@ class ResponseMapper @Inject constructor() {
      */
     fun mapPriroViaTransactionId(response: Response<UpdatePriroViaTransactionIdResponse>): TokenRequest {
         return TokenRequest().apply {
-            message = response.body()?.message
+            token = response.body()?.message
         }
     }
 
@@ -2185,7 +2193,7 @@ class ResponseMapper @Inject constructor() {
     fun mapEventMessage(response: NotifyEvent): EventMessageEntity {
         return EventMessageEntity().apply {
             // The payload must be a String. Any other type, or null, makes this cast throw.
-            message = response.data as String
+            value = response.data as String
         }
     }
 
@@ -2200,8 +2208,8 @@ class ResponseMapper @Inject constructor() {
                 ImportPortfolioDraft.ImportHoldingDraft().apply {
                     // Only this field is converted to text; every other field is assigned as it
                     // comes.
-                    symbol = it.price.toString()
-                    shares = it.qty
+                    symbol = it.Price.toString()
+                    shares = it.Qty
                     name = it.bseCode
                     exchange = it.commonName
                     sector = it.gicsCode
@@ -2264,7 +2272,7 @@ class ResponseMapper @Inject constructor() {
     // ---------------- INVESTMENT HORIZON ----------------
 
     fun mapInvestmentHorizons(
-        response: Response<ArrayList<InvestmentHorizonResponse>?>
+        response: Response<ArrayList<InvestmentHorizonResponse>>
     ): ArrayList<InvestmentHorizonEntity> =
         ArrayList<InvestmentHorizonEntity>().also { list ->
             // a missing body fails the cast
@@ -2273,7 +2281,7 @@ class ResponseMapper @Inject constructor() {
 
     // ---------------- ARENA ----------------
     fun mapArenaGame(
-        response: Response<ArenaGameResponse?>
+        response: Response<ArenaGameResponse>
     ): EmptyCallbacks =
         response.body()?.toEntity() ?: EmptyCallbacks()
 
@@ -2282,12 +2290,12 @@ class ResponseMapper @Inject constructor() {
      * empty result.
      */
     fun mapArenaPortfolio(
-        response: Response<ArenaPortfolioResponse?>
+        response: Response<ArenaPortfolioResponse>
     ): ArenaItemDraft =
         response.body()?.toEntity() ?: ArenaItemDraft()
 
     fun mapArenaGameRules2(
-        response: Response<ArenaGameRulesResponse?>
+        response: Response<ArenaGameRulesResponse>
     ): ArenaPortfolioModel =
         response.body()?.toEntity() ?: ArenaPortfolioModel()
 
@@ -2295,7 +2303,7 @@ class ResponseMapper @Inject constructor() {
      * Items keep the response order. A null body leaves the list empty rather than failing.
      */
     fun mapArenaGameList(
-        response: Response<ArrayList<ArenaGameListResponseItem>?>
+        response: Response<ArrayList<ArenaGameListResponseItem>>
     ): ArrayList<DashboardHomeEntity> =
         ArrayList<DashboardHomeEntity>().also { list ->
             response.body()?.forEach { list.add(it.toEntity()) }
@@ -2306,7 +2314,7 @@ class ResponseMapper @Inject constructor() {
      * PortfolioArenaEntity, in order.
      */
     fun mapArenaLeaderBoard(
-        response: Response<ArrayList<ArenaLeaderBoardItem>?>
+        response: Response<ArrayList<ArenaLeaderBoardItem>>
     ): ArrayList<PortfolioArenaEntity> =
         ArrayList<PortfolioArenaEntity>().also { list ->
             response.body()?.forEach { list.add(it.toEntity()) }
@@ -2317,7 +2325,7 @@ class ResponseMapper @Inject constructor() {
      * in step.
      */
     fun mapArenaLeaderBoardList(
-        response: Response<ArrayList<ArenaLeaderBoardItem>?>
+        response: Response<ArrayList<ArenaLeaderBoardItem>>
     ): ArrayList<PortfolioArenaEntity> =
         ArrayList<PortfolioArenaEntity>().also { list ->
             response.body()?.forEach { list.add(it.toEntity()) }
@@ -2325,7 +2333,7 @@ class ResponseMapper @Inject constructor() {
 
     // ---------------- OTHER ----------------
     fun mapUploadPdf(
-        response: Response<UploadPdfResponse?>
+        response: Response<UploadPdfResponse>
     ): UploadPdfEntity =
         response.body()?.toEntity() ?: UploadPdfEntity()
 
@@ -2334,7 +2342,7 @@ class ResponseMapper @Inject constructor() {
      * gives ReferralCodeRequest().
      */
     fun mapUserLoginLogs(
-        response: Response<UserLoginLogsResponse?>
+        response: Response<UserLoginLogsResponse>
     ): ReferralCodeRequest =
         response.body()?.toEntity() ?: ReferralCodeRequest()
 
@@ -2343,7 +2351,7 @@ class ResponseMapper @Inject constructor() {
      * keeps its constructor default.
      */
     fun mapUploadProfileImage(
-        response: Response<UploadPofileImageResponse?>
+        response: Response<UploadPofileImageResponse>
     ): ProfileHeaderModel =
         ProfileHeaderModel().apply {
             // Plain let, not ?.let, so this block runs even when the body is null.
@@ -2357,7 +2365,7 @@ class ResponseMapper @Inject constructor() {
         }
 
     fun mapGenieAllocation(
-        response: Response<GenieAllocationResponse?>
+        response: Response<GenieAllocationResponse>
     ): GenieRecommendEntity =
         response.body()?.toEntity() ?: GenieRecommendEntity()
 
@@ -2365,7 +2373,7 @@ class ResponseMapper @Inject constructor() {
      * An empty array body gives an empty list; entries keep the response order.
      */
     fun mapMFMarketAll(
-        response: Response<ArrayList<MFMarketAllResponse>?>
+        response: Response<ArrayList<MFMarketAllResponse>>
     ): ArrayList<MFMarketAllEntity> =
         ArrayList<MFMarketAllEntity>().also { list ->
             // a missing body fails the cast
@@ -2376,7 +2384,7 @@ class ResponseMapper @Inject constructor() {
      * One UserAlertDetailEntity per notification item, in response order.
      */
     fun mapUserNotifications(
-        response: Response<ArrayList<UserNotificationDetailItem>?>
+        response: Response<ArrayList<UserNotificationDetailItem>>
     ): ArrayList<UserAlertDetailEntity> =
         ArrayList<UserAlertDetailEntity>().also { list ->
             // a missing body fails the cast
@@ -2384,7 +2392,7 @@ class ResponseMapper @Inject constructor() {
         }
 
     fun mapGenieCollection(
-        response: Response<ArrayList<GetGenieCollectionItem>?>
+        response: Response<ArrayList<GetGenieCollectionItem>>
     ): ArrayList<GetGenieCollectionEntity> =
         ArrayList<GetGenieCollectionEntity>().also { list ->
             // a missing body fails the cast
@@ -2395,29 +2403,29 @@ class ResponseMapper @Inject constructor() {
      * A null body yields DrawerMapper3(), whose defaults stand in for the alert data.
      */
     fun mapUserAlerts(
-        response: Response<UserAlertsResponse?>
+        response: Response<UserAlertsResponse>
     ): DrawerMapper3 =
         response.body()?.toEntity() ?: DrawerMapper3()
 
     // ---------------- AUTH / LOGIN ----------------
     fun mapGenerateOtp(
-        response: Response<GenerateOtpMobileResponse?>
+        response: Response<GenerateOtpMobileResponse>
     ): OtpVerifyMapper =
         OtpVerifyMapper().apply {
             // body() returns the already-parsed object, so the repeated calls do not re-read the
             // stream. With a null body all four setters receive null. cellNumber is passed to
             // setEmail as it stands.
-            setEmail(response.body()?.data?.cellNumber)
+            email = response.body()?.data?.cellNumber
             // registered is passed to setNewUser unchanged, without negation.
-            setNewUser(response.body()?.data?.registered)
+            newUser = response.body()?.data?.registered
             // success comes from the top level of the body, not from data.
-            setSuccess(response.body()?.success)
-            setError(response.body()?.message)
+            success = response.body()?.success
+            error = response.body()?.message
         }
 
     // ---------------- ORO WEALTH / KYC ----------------
     fun mapKycUserDocStatus(
-        response: Response<KYCUserDocStatusResponse?>
+        response: Response<KYCUserDocStatusResponse>
     ): KycUserDocStatusEntity =
         response.body()?.toEntity() ?: KycUserDocStatusEntity()
 
@@ -2426,19 +2434,19 @@ class ResponseMapper @Inject constructor() {
      * entity.
      */
     fun mapUploadKycDoc(
-        response: Response<UploadKycDocResponse?>
+        response: Response<UploadKycDocResponse>
     ): UploadKycDocEntity =
         response.body()?.toEntity() ?: UploadKycDocEntity()
 
     // ---------------- PORTFOLIO – SUMMARY ----------------
     fun mapPortfolioSummary(
-        response: Response<PortfolioSummaryResponse?>
+        response: Response<PortfolioSummaryResponse>
     ): PortfolioEntry =
         response.body()?.toEntity() ?: PortfolioEntry()
 
     // ---------------- PORTFOLIO – REPORTS ----------------
     fun mapPortfolioReportLedger(
-        response: Response<PortfolioReportLedgerResponse?>
+        response: Response<PortfolioReportLedgerResponse>
     ): PortfolioReportLedgerEntity =
         response.body()?.toEntity() ?: PortfolioReportLedgerEntity()
 
@@ -2446,32 +2454,32 @@ class ResponseMapper @Inject constructor() {
      * Falls back to PortfolioProfitLossEntity() when the body is null.
      */
     fun mapProfitLossReport(
-        response: Response<PortfolioProfitLossReportResponse?>
+        response: Response<PortfolioProfitLossReportResponse>
     ): PortfolioProfitLossEntity =
         response.body()?.toEntity() ?: PortfolioProfitLossEntity()
 
     // ---------------- PORTFOLIO – PERFORMANCE ----------------
     fun mapStockPerformance(
-        response: Response<PortfolioStockPerformanceResponse?>
+        response: Response<PortfolioStockPerformanceResponse>
     ): PortfolioMetricsEntity =
         PortfolioMetricsEntity().apply {
             // Inside run, body() is response.body(). When it is null, every setter below receives
             // null, so all ten metrics are cleared together.
             response.run {
-                setAvgLossPercent(body()?.avgLossPercent)
-                setAvgTradePerMonth(body()?.avgTradePerMonth)
-                setAvgWinPercent(body()?.avgWinPercent)
-                setDayTradeRatio(body()?.dayTradeRatio)
-                setHitRatio(body()?.hitRatio)
-                setPortfolioId(body()?.portfolioId)
-                setShortTermRatio(body()?.shortTermRatio)
+                metric1 = body()?.avgLossPercent
+                metric2 = body()?.avgTradePerMonth
+                metric3 = body()?.avgWinPercent
+                metric4 = body()?.dayTradeRatio
+                metric5 = body()?.hitRatio
+                metric6 = body()?.portfolioId
+                metric8 = body()?.shortTermRatio
 
                 // Gain/loss percent and expenses are copied as received; no rounding or unit
                 // change happens here.
-                setTotalGainLossPercent(body()?.totalGainLossPercent)
-                setTransactionalExpenses(body()?.transactionalExpenses)
+                metric9 = body()?.totalGainLossPercent
+                metric10 = body()?.transactionalExpenses
 
-                setDividendValue(body()?.dividendValue)
+                metric7 = body()?.dividendValue
             }
         }
 
@@ -2481,28 +2489,28 @@ class ResponseMapper @Inject constructor() {
      * defaults.
      */
     fun mapMutualFundPerformance(
-        response: Response<PortfolioMutualFundPerformanceResponse?>
+        response: Response<PortfolioMutualFundPerformanceResponse>
     ): SummaryValuesEntity =
         SummaryValuesEntity().apply {
             // Plain let runs on a null body too, so all five setters then get null.
             response.body().let {
-                setPortfolioId(it?.portfolioId)
-                setShortTermRatio(it?.shortTermRatio)
-                setAvgWinPercent(it?.avgWinPercent)
-                setAvgLossPercent(it?.avgLossPercent)
-                setHitRatio(it?.hitRatio)
+                firstValue = it?.portfolioId
+                secondValue = it?.shortTermRatio
+                thirdValue = it?.avgWinPercent
+                fourthValue = it?.avgLossPercent
+                fifthValue = it?.hitRatio
             }
         }
 
     // ---------------- PORTFOLIO – ANALYTICS ----------------
     fun mapPortfolioTopGainersLosers(
-        response: Response<PortfolioTopGainersLoosersResponse?>
+        response: Response<PortfolioTopGainersLoosersResponse>
     ): PortfolioTopGainersLoosersEntity =
         response.body()?.toEntity() ?: PortfolioTopGainersLoosersEntity()
 
     // ---------------- GENIE PORTFOLIO ----------------
     fun mapGeniePieChartSectors(
-        response: Response<GeniePieChartSectorListResponse?>
+        response: Response<GeniePieChartSectorListResponse>
     ): InvestmentProfile =
         response.body()?.toEntity() ?: InvestmentProfile()
 
@@ -2510,20 +2518,20 @@ class ResponseMapper @Inject constructor() {
      * A null body yields DashboardItemMapper() in place of the template.
      */
     fun mapPortfolioTemplate(
-        response: Response<PortfolioTemplateByIdResponse?>
+        response: Response<PortfolioTemplateByIdResponse>
     ): DashboardItemMapper =
         response.body()?.toEntity() ?: DashboardItemMapper()
 
     // ---------------- GENIE ----------------
 
     fun mapGenieCollectionDetail(
-        response: Response<GenieCollectionDetailResponse?>
+        response: Response<GenieCollectionDetailResponse>
     ): CollectionModel =
         response.body()?.toEntity()!!
 
     // ---------------- MUTUAL FUNDS ----------------
     fun mapMutualFundReturns(
-        response: Response<ArrayList<MutualFundsReturnsResponse>?>
+        response: Response<ArrayList<MutualFundsReturnsResponse>>
     ): ArrayList<MutualFundReturnsEntity> =
         ArrayList<MutualFundReturnsEntity>().also { list ->
             // a missing body fails the cast
@@ -2534,7 +2542,7 @@ class ResponseMapper @Inject constructor() {
      * A null body yields MutualFundRiskVoltEntity() with its defaults.
      */
     fun mapMutualFundRiskVol(
-        response: Response<MutualFundRiskVolResponse?>
+        response: Response<MutualFundRiskVolResponse>
     ): MutualFundRiskVoltEntity =
         response.body()?.toEntity() ?: MutualFundRiskVoltEntity()
 
@@ -2542,7 +2550,7 @@ class ResponseMapper @Inject constructor() {
      * One entity per sector item, in response order; the list length is whatever the body holds.
      */
     fun mapMutualFundTopSectors(
-        response: Response<ArrayList<MutualFundsTop5SectorsResponse>?>
+        response: Response<ArrayList<MutualFundsTop5SectorsResponse>>
     ): ArrayList<MutualFundTopSectorsEntity> =
         ArrayList<MutualFundTopSectorsEntity>().also { list ->
             // a missing body fails the cast
@@ -2553,7 +2561,7 @@ class ResponseMapper @Inject constructor() {
      * Falls back to MutualFundPortfolioAllocationEntity() on a null body.
      */
     fun mapMutualFundPortfolioAllocation(
-        response: Response<MutualFundsPortfolioAllocationResponse?>
+        response: Response<MutualFundsPortfolioAllocationResponse>
     ): MutualFundPortfolioAllocationEntity =
         response.body()?.toEntity() ?: MutualFundPortfolioAllocationEntity()
 
@@ -2561,12 +2569,101 @@ class ResponseMapper @Inject constructor() {
      * An empty array body gives an empty list; entries keep the response order.
      */
     fun mapMarketFundSubCategories(
-        response: Response<ArrayList<GetMarketFundsSubCategoryResponse>?>
+        response: Response<ArrayList<GetMarketFundsSubCategoryResponse>>
     ): ArrayList<GetMarketFundSubCategoryEntity> =
         ArrayList<GetMarketFundSubCategoryEntity>().also { list ->
             // a missing body fails the cast
             list.addAll(response.body()?.map { it.toEntity() } as ArrayList<GetMarketFundSubCategoryEntity>)
         }
 
+    fun mapPostQA(response: Response<PostQAResponse>): QaMapper {
+        val body = response.body()
+        // A null body still gives a non-null entity whose question is null.
+        val entity = QaMapper()
+        entity.question = body?.message
+        return entity
+    }
 
+    fun mapUserPriroViaAuthId(response: Response<AddUserPriroViaAuthIdResponse>): PriroViaAuthRequest {
+        val body = response.body()
+        val entity = PriroViaAuthRequest()
+        entity.authId = body?.message
+        return entity
+    }
+
+    /**
+     * Hands the body's data, message and success flag to a new listener; a null body hands nulls.
+     */
+    fun mapVerifyOtpListener(response: Response<VerifyOtpResponse>): VerifyOtpListener {
+        val body = response.body()
+        val listener = VerifyOtpListener()
+        listener.onData(body?.data)
+        listener.onMessage(body?.message)
+        listener.onResult(body?.success)
+        return listener
+    }
+
+    fun mapGetAllAvatar(response: Response<GetAllAvatarResponse>): ProfileDraft {
+        // As in mapAllAvatars, a null body makes this cast throw.
+        val items = response.body() as ArrayList<GetAllAvatarItem>
+        val entity = ProfileDraft()
+        entity.entries = ArrayList()
+        for (item in items) {
+            // Avatars without an image are skipped
+            if (item.avatarImage != null) {
+                val entry = ProfileDraft.ProfileEntryDraft()
+                val source = ProfileDraft.ProfileSourceDraft()
+                entry.setUnusedLabel(item.avatarTitle)
+                entry.id = item.id
+                source.name = item.avatarImage!!.url
+                source.code = item.avatarImage!!.id
+                entry.source = source
+                entity.entries!!.add(entry)
+            }
+        }
+        return entity
+    }
+
+    /**
+     * Only the message is carried over; a null body or message keeps the empty text.
+     */
+    fun mapSquareOff(response: Response<QuariLiaError>): TextFilterMapper =
+        TextFilterMapper().also {
+            response.body()?.message?.let { message -> it.text = message }
+        }
+
+    fun mapGetUserPortfolio(response: Response<GetPortfoliosResponse>): OrderListEntity {
+        // As in mapGetPortfolios, a null body makes this cast throw.
+        val source = response.body() as ArrayList<GetPortfoliosResponseItem>
+        return OrderListEntity().apply {
+            items = ArrayList<OrderListEntity.OrderItem>().apply {
+                source.forEach {
+                    add(OrderListEntity.OrderItem().apply {
+                        // toBuySellItems reads symbol as the name and lotSize as the id.
+                        symbol = it.portfolioName
+                        lotSize = it.id
+                        rank = it.portfolioTypeId
+                        quantity = it.followers
+                        status = it.portfolioRank
+                        depth = it.rankOutOf
+                        level = it.userId
+                        enabled = it.portfolioPublic
+                        pending = it.primary
+                        flagged = it.currentGamingMode
+                        exchange = it.portfolioTypeEnum
+                        orderType = it.lastUpdated
+                        name = it.cashInHand
+                        code = it.initialCashInHand
+                        rate = it.value
+                        spread = it.pricePercentageChange
+                        margin = it.returns
+                        ratio = it.annualizedReturn
+                        lastPrice = it.change
+                        highPrice = it.changePercentage
+                        lowPrice = it.valueChange
+                    })
+                }
+            }
+        }
+    }
 }
