@@ -1463,4 +1463,71 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
             }
         }
 
+
+    // Shell members the screens call (A01)
+
+    /**
+     * A view of the screen, or null when the id is not in it. Screens may override it to cache
+     * their lookups.
+     */
+    open fun getViewById(id: Int): View? = findViewById(id)
+
+    @JvmName("preferenceHelperValue")
+    fun getPreferenceHelper(): PreferenceHelper = preferenceHelper
+
+    fun getPreferences(): PreferenceHelper = preferenceHelper
+
+    @JvmName("viewModelValue")
+    fun getViewModel(): VM = viewModel
+
+    /**
+     * This screen, as the context navigation and views start from.
+     */
+    val activity: BaseActivity<VM>
+        @JvmName("activityValue") get() = this
+
+    fun getActivity(): BaseActivity<VM> = this
+
+    protected val analytics: AnalyticsTracker
+        get() = utilsViewModel
+
+    /**
+     * The base layout's background view, which snackbars attach to.
+     */
+    val rootView: View?
+        get() = constraintLayout
+
+    fun setupToolbar(showBackButton: Boolean, title: String, icon: Drawable?) =
+        setupActionBar(showBackButton, title, icon)
+
+    // The OroWealth sign-in state of this screen
+    @JvmName("authStateValue")
+    fun getAuthState(): net.openid.appauth.AuthState? = authState
+
+    @JvmName("authStateUpdate")
+    fun setAuthState(state: net.openid.appauth.AuthState?) {
+        authState = state
+    }
+
+    @JvmName("authServiceValue")
+    fun getAuthService(): net.openid.appauth.AuthorizationService? = authService
+
+    @JvmName("authServiceUpdate")
+    fun setAuthService(service: net.openid.appauth.AuthorizationService?) {
+        authService = service
+    }
+
+    @JvmName("authRequestValue")
+    fun getAuthRequest(): net.openid.appauth.AuthorizationRequest? = authRequest
+
+    @JvmName("authRequestUpdate")
+    fun setAuthRequest(request: net.openid.appauth.AuthorizationRequest?) {
+        authRequest = request
+    }
 }
+
+/**
+ * The view with this id, typed by the caller: getViewById<AppCompatTextView>(id).
+ */
+@JvmName("getTypedViewById")
+fun <T : View> BaseActivity<*>.getViewById(id: Int): T = findViewById(id)

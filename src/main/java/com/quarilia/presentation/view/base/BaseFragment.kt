@@ -12,6 +12,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -222,8 +223,37 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), BaseView {
     }
 
 
-    fun clearViewCache() {
+    open fun clearViewCache() {
         viewCache?.clear()
     }
 
+
+    // Shell members the screens call (A01)
+
+    @JvmName("preferenceHelperValue")
+    fun getPreferenceHelper(): PreferenceHelper = preferenceHelper
+
+    @JvmName("viewModelValue")
+    fun getViewModel(): VM = viewModel
+
+    fun getFragmentNavigator(): ActivityNavigator = navigator
+
+    protected val analyticsTracker: AnalyticsTracker
+        get() = utils
+
+    /**
+     * The context the fragment is attached to, null before attach and after detach.
+     */
+    val mContext: Context?
+        get() = context
+
+    val hostContext: Context?
+        @JvmName("hostContextValue") get() = context
+
+    /**
+     * The soft keyboard resizes the screen instead of covering its lower part.
+     */
+    fun resizeComponents() {
+        requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
 }

@@ -41,6 +41,12 @@ class QuariLiaApplication : Application() {
 
     fun getAuthToken() = preferenceHelper.getThemeName()
 
+    /**
+     * The theme name the radio selectors are styled by, as getAuthToken returns it.
+     */
+    val authToken: String
+        @JvmName("authTokenValue") get() = getAuthToken()
+
 
     /**
      * The callback stores and saves the token; the value returned is deviceToken as it stands when

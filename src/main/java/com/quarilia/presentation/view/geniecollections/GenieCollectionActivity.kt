@@ -40,9 +40,9 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
 
     override fun initView() {
         setupToolbar(
-            hasBack = true,
+            showBackButton = true,
             title = getString(R.string.text_genie_collections),
-            navIcon = ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon)
+            icon = ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon)
         )
 
         button_recent.setOnClickListener(this)

@@ -27,6 +27,7 @@ import com.quarilia.domain.lms.quiz.model.ApiSummary
 import com.quarilia.e.c.d.a.viewmodel.QuizViewModel
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
+import com.quarilia.presentation.view.base.getViewById
 import com.quarilia.presentation.view.dashboard.learn.quiz.QuizResultBottomSheet
 import com.quarilia.presentation.view.more.learning.QuizPagerAdapter
 import com.quarilia.presentation.view.qa.CustomViewPager

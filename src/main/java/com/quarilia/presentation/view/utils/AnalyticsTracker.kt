@@ -231,4 +231,68 @@ class AnalyticsTracker {
     val returnsCalculatorSubmit = "ReturnsCalculator_Submit"
     val sipCalculatorSubmit = "SIPCalculator_Submit"
 
+    // App shell (A01): the names the screens log under
+
+    fun trackEvent(key: String, params: Bundle?) = logEvent(key, params)
+
+    fun updateState(key: String, params: Bundle?) = logEvent(key, params)
+
+    fun logEventOnFirebase(screenName: String, screenClass: String) = logScreenView(screenName, screenClass)
+
+    fun screenViewLog(screenName: String, screenClass: String) = logScreenView(screenName, screenClass)
+
+    /**
+     * Logged when OroWealth reports the user's KYC as verified.
+     */
+    val kycVerifiedEvent: String
+        get() = oroWealthKycVerification
+
+    fun getState(): String = kycVerifiedEvent
+
+    // The screens of the portfolio transactions tab, the mutual fund listing, the portfolio alerts
+    // and the genie risk profile
+    val attachScreenName: String
+        get() = userPortfolioTransactions
+
+    val logScreenName: String
+        get() = userPortfolioTransactions
+
+    fun primaryScreenEvent(): String = marketsMutualFunds
+
+    fun secondaryScreenEvent(): String = marketsMutualFundListing
+
+    fun getPreviousScreenName(): String = portfolioSetAlerts
+
+    fun getScreenViewEvent(): String = geniePortfolio
+
+    // Java-style getters of the keys above
+    @JvmName("userRiskKey")
+    fun getUserRisk(): String = userRisk
+
+    @JvmName("userHorizonKey")
+    fun getUserHorizon(): String = userHorizon
+
+    @JvmName("learnGlossaryKey")
+    fun getLearnGlossary(): String = learnGlossary
+
+    @JvmName("learnTakeQuizKey")
+    fun getLearnTakeQuiz(): String = learnTakeQuiz
+
+    @JvmName("marketsInsuranceKey")
+    fun getMarketsInsurance(): String = marketsInsurance
+
+    @JvmName("oroWealthMandateConfirmationKey")
+    fun getOroWealthMandateConfirmation(): String = oroWealthMandateConfirmation
+
+    @JvmName("ipCsvReviewKey")
+    fun getIpCsvReview(): String = ipCsvReview
+
+    @JvmName("portfolioOtherKey")
+    fun getPortfolioOther(): String = portfolioOther
+
+    @JvmName("portfolioSubKey")
+    fun getPortfolioSub(): String = portfolioSub
+
+    @JvmName("onboardingPortfolioSuggestionKey")
+    fun getOnboardingPortfolioSuggestion(): String = onboardingPortfolioSuggestion
 }

@@ -1212,6 +1212,12 @@ class DateFormatUtils {
             return simpleDateFormat.format(formattedDate)
         }
 
+        // App shell (A01): the current timestamp under the names the screens read it by
+        val currentTimestamp: String
+            @JvmName("currentTimestampValue") get() = getCurrentTimestamp()
+
+        fun getCurrentDateTime(): String = getCurrentTimestamp()
+
         /**
          * Null input or any failure gives 0. The string is read in the device's default zone.
          */

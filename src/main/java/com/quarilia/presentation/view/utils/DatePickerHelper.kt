@@ -169,6 +169,24 @@ class DatePickerHelper(private val activity: FragmentActivity?,
                 else -> "dd/MM/yyyy"
             }
         }
+
+        // App shell (A01): the names the screens call
+        /**
+         * Today plus the given number of years (negative for the past), at the current time of
+         * day.
+         */
+        fun getCalendarYearsFromNow(years: Int): Calendar =
+            Calendar.getInstance().apply { add(Calendar.YEAR, years) }
+
+        /**
+         * The pattern as the screens write it: day, month and year keep their order, so
+         * "dd/MM/yyyy" parses and formats day first whatever the device locale.
+         */
+        fun localizedPattern(pattern: String): String = pattern
+
+        fun resolvePattern(pattern: String): String = localizedPattern(pattern)
+
+        fun datePattern(pattern: String): String = localizedPattern(pattern)
     }
 
 }

@@ -13,10 +13,30 @@ class Logger() {
             // No-op.
         }
 
+        // The names the OroWealth KYC and learn screens (A16, A17) log under; no-ops like the rest
+        fun log(message: String) = logDebug(message)
+
+        fun logResponse(message: String) = logDebug(message)
+
         /**
          * The app-wide logger, reached as Logger.AppLogger.
          */
         val AppLogger: com.quarilia.presentation.view.utils.AppLogger
             get() = com.quarilia.presentation.view.utils.AppLogger
+
+        // App shell (A01): the other names the screens log under; no-ops like the rest
+        fun debug(message: String) = logDebug(message)
+
+        fun print(message: String) = logDebug(message)
+
+        fun printInfo(message: String) = logInfo(message)
+
+        fun logTrace() = logDebug("")
+
+        fun logSeparator() = logDebug("")
+
+        fun printLog() = logDebug("")
+
+        fun flush() = logDebug("")
     }
 }

@@ -429,5 +429,12 @@ class NumberFormatUtils {
         fun formatDecimal(num: String?): String = formatRupeesOrZero(num)
 
         fun formatChange(num: String?): String = formatRupeesOrZero(num)
+
+        // App shell (A01)
+        /**
+         * The whole part of an amount typed with or without grouping commas, 0 when it is not a
+         * number.
+         */
+        fun toIntValueOrZero(num: String?): Int = num?.let { removeCommas(it).trim().toDoubleOrNull() }?.toInt() ?: 0
     }
 }

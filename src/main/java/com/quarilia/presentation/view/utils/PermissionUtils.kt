@@ -11,6 +11,9 @@ class PermissionUtils {
     companion object {
         val storagePermission: String = Manifest.permission.READ_EXTERNAL_STORAGE
 
+        @JvmName("storagePermissionValue")
+        fun getStoragePermission(): String = storagePermission
+
         fun hasPermission(ctx: Context, permission: String): Boolean {
             return ContextCompat.checkSelfPermission(ctx, permission) == PackageManager.PERMISSION_GRANTED
         }

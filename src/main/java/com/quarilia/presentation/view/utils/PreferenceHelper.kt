@@ -713,6 +713,395 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     fun saveOroClientCode(value: String) = saveValue(ORO_CLIENT_CODE_KEY, value)
 
     fun saveOroAccountNumber(value: String) = saveValue(ORO_ACCOUNT_NUMBER_KEY, value)
+
+    // App shell (A01): the names the screens read and write the stored values by
+
+    // Sign-in. Every path that finishes a sign-in and opens the dashboard sets the login key, which
+    // is what isProfileComplete reads; clearAllSettings removes it at sign-out.
+    fun isProfileComplete(defValue: Boolean): Boolean = getLoginKey(defValue)
+
+    fun setLoggedIn(value: Boolean) = saveLoginKey(value)
+
+    fun saveLoggedIn(value: Boolean) = saveLoginKey(value)
+
+    fun saveBoolFlagB(value: Boolean) = saveLoginKey(value)
+
+    fun setVerified(value: Boolean) = saveLoginKey(value)
+
+    /**
+     * Whether the account's email or mobile has been verified by OTP (set before the profile is
+     * complete, so it does not open the dashboard by itself).
+     */
+    fun saveBoolFlagC(value: Boolean) = saveBoolean(ACCOUNT_VERIFIED_KEY, value)
+
+    fun saveMobileVerified(value: Boolean) = saveBoolean(ACCOUNT_VERIFIED_KEY, value)
+
+    fun setProfileSaved(value: Boolean) = saveBoolean(ACCOUNT_VERIFIED_KEY, value)
+
+    /**
+     * The login session marker (customerLoginKey for a signed-in customer).
+     */
+    fun saveLoginKey(value: String) = saveUserLoginSession(value)
+
+    fun saveCustomerLoginKey(value: String) = saveUserLoginSession(value)
+
+    fun saveAccessType(value: String) = saveUserLoginSession(value)
+
+    var loginKey: String
+        @JvmName("loginKeyValue") get() = getUserLoginSession()
+        @JvmName("setLoginKeyValue") set(value) = saveUserLoginSession(value)
+
+    val loginType: String
+        get() = getUserLoginSession()
+
+    /**
+     * The signed-in user's auth token, "" when signed out.
+     */
+    val userToken: String
+        get() = getAuthToken()
+
+    val loginToken: String
+        get() = getAuthToken()
+
+    // The user's login email, mobile number and SSO session
+    fun saveLoginId(value: String) = saveUserEmailId(value)
+
+    fun saveLoginEmail(value: String) = saveUserEmailId(value)
+
+    fun saveLoginMobile(value: String) = saveMobileNum(value)
+
+    fun saveRequestId(value: String) = saveValue(SSO_REQUEST_ID_KEY, value)
+
+    fun saveSessionId(value: String) = saveValue(SSO_SESSION_ID_KEY, value)
+
+    fun getSessionId(): String = getRawString(SSO_SESSION_ID_KEY)!!
+
+    /**
+     * A new SSO sign-in starts with empty recent-search lists (the keys of the SsoLoginEvent
+     * group).
+     */
+    fun savePreference(event: PrefKeyValues) {
+        saveValue(event.recentTags, "[]")
+        saveValue(event.recentIndex, "[]")
+        saveValue(event.recentMf, "[]")
+    }
+
+    // The signed-in user's id under the names the screens read it by
+    val customerUser: String
+        get() = getUserId()
+
+    val stringO: String
+        @JvmName("stringOValue") get() = getUserId()
+
+    fun getStringO(): String = getUserId()
+
+    fun getTickerId(): String = getUserId()
+
+    val oroUserId: String
+        @JvmName("oroUserIdValue") get() = getUserId()
+
+    fun getOroUserId(): String = getUserId()
+
+    /**
+     * The user id as text, which the practice portfolio requests parse.
+     */
+    val portfolioId: String
+        @JvmName("portfolioIdValue") get() = getUserId()
+
+    /**
+     * The numeric user id the portfolio settings send (0 when none is stored).
+     */
+    fun getPortfolioId(): Int = getUserId().toIntOrNull() ?: 0
+
+    fun getUserId(defValue: Int): Int = getMode(defValue)
+
+    // The JWT the Prirovia gateway and the live screens send
+    val priroviaAuthToken: String
+        get() = getJwtToken()
+
+    val jwt: String
+        get() = getJwtToken()
+
+    val stringP: String
+        get() = getJwtToken()
+
+    // The user mode, "Play" or "Pro"
+    private fun userModeName(): String = getRawString(PrefKeyValues.userMode, "Pro") ?: "Pro"
+
+    fun getAppMode(): String = userModeName()
+
+    fun getPlanType(): String = userModeName()
+
+    fun planType(): String = userModeName()
+
+    fun gamingMode(): String = userModeName()
+
+    fun getGameMode(): String = userModeName()
+
+    fun getCurrentGamingMode(): String = userModeName()
+
+    fun getPortfolioMode(): String = userModeName()
+
+    fun getSelectedMode(): String = userModeName()
+
+    fun getUserType(): String = userModeName()
+
+    fun getSubscriptionType(): String = userModeName()
+
+    fun optionalValue(): String = userModeName()
+
+    var userPlan: String
+        @JvmName("userPlanValue") get() = userModeName()
+        @JvmName("setUserPlanValue") set(value) = saveUserMode(value)
+
+    fun setUserPlan(value: String) = saveUserMode(value)
+
+    fun saveAppMode(value: String) = saveUserMode(value)
+
+    fun saveUserLevel(value: String) = saveUserMode(value)
+
+    fun saveAccountType(value: String) = saveUserMode(value)
+
+    fun saveMode(value: String) = saveUserMode(value)
+
+    fun saveStringS(value: String) = saveUserMode(value)
+
+    fun setStringM(value: String) = saveUserMode(value)
+
+    fun setCountry(value: String) = saveUserMode(value)
+
+    // The theme name, "DarkTheme" or "LightTheme"
+    fun getTheme(): String = themeName
+
+    fun getSelectedTheme(): String = themeName
+
+    fun saveThemeName(value: String) = saveThemeType(value)
+
+    fun setTheme(value: String) = saveThemeType(value)
+
+    fun saveAppTheme(value: String) = saveThemeType(value)
+
+    var appTheme: String
+        @JvmName("appThemeValue") get() = themeName
+        @JvmName("setAppThemeValue") set(value) = saveThemeType(value)
+
+    // Profile values
+    fun getEmail(defValue: String = ""): String = getUserEmail(defValue)
+
+    fun saveEmail(value: String) = saveUserEmail(value)
+
+    fun setOroEmail(value: String) = saveUserEmail(value)
+
+    fun getFirstName(defValue: String = ""): String = getUserName(defValue)
+
+    fun saveName(value: String) = saveUserName(value)
+
+    fun getMobileNo(defValue: String): String? = getMobileNum(defValue)
+
+    fun getMobile(): String = getMobileNum() ?: ""
+
+    fun getPhoneNumber(): String? = getMobileNum()
+
+    /**
+     * 0 when the profile picture is an avatar, -1 when no type is stored.
+     */
+    fun getAvatarType(): Int = getRawInt(PrefKeyValues.userImageType, -1)
+
+    fun setDeviceToken(value: String) = saveDeviceToken(value)
+
+    // OroWealth KYC values: PAN, date of birth (dd/MM/yyyy) and the name on the KYC record
+    fun getPan(): String = getUserPan()
+
+    fun getSavedPan(defValue: String): String = getUserPan(defValue)
+
+    fun savePan(value: String) = saveUserPan(value)
+
+    fun setOroPan(value: String) = saveUserPan(value)
+
+    fun setPanNumber(value: String) = saveUserPan(value)
+
+    fun getDob(): String = getKycDob()
+
+    fun saveDob(value: String) = saveKycDob(value)
+
+    fun saveFirstValue(value: String) = saveKycDob(value)
+
+    fun setFirstValue(value: String) = saveKycDob(value)
+
+    fun setOroDob(value: String) = saveKycDob(value)
+
+    fun getName(): String = getOroUserName()
+
+    fun setDeviceName(value: String) = saveOroUserName(value)
+
+    fun saveSecondValue(value: String) = saveOroUserName(value)
+
+    fun getSetupDetails(defValue: String): Any? = getValueByType(ORO_SETUP_DETAILS_KEY, defValue)
+
+    // OroWealth session: access token, token response and auth state (JSON)
+    fun getAccessToken(): String = getRawString(PrefKeyValues.oroAuthToken) ?: ""
+
+    fun accessToken(): String = getAccessToken()
+
+    fun getSavedAccessToken(defValue: String): String = getRawString(PrefKeyValues.oroAuthToken, defValue) ?: defValue
+
+    fun getOptionalValue(): Any? = getOroAuthTokenKey()
+
+    fun getOptionalValueQ(defValue: String): Any? = getOroAuthTokenKey(defValue)
+
+    fun saveAccessToken(value: String) = saveOroAuthTokenKey(value)
+
+    fun setOroAccessToken(value: String) = saveOroAuthTokenKey(value)
+
+    fun getTokenResponseJson(): String? = getRawString(PrefKeyValues.oroAuthResp)
+
+    fun saveTokenResponse(value: String) = saveOroAuthResp(value)
+
+    fun saveTokenResponseJson(value: String) = saveOroAuthResp(value)
+
+    fun setOroTokenResponse(value: String) = saveOroAuthResp(value)
+
+    fun getAuthStateJson(): String = getOroAuthState()
+
+    fun authStateJson(): String = getOroAuthState()
+
+    fun saveAuthState(value: String) = saveOroAuthState(value)
+
+    fun saveAuthStateJson(value: String) = saveOroAuthState(value)
+
+    fun setOroAuthState(value: String) = saveOroAuthState(value)
+
+    // Multi-flow orders: the mutual fund payment screens read whether the stock leg is done and
+    // mark the mutual fund leg done
+    fun getBoolFlag(): Boolean = getStocksCompleted()
+
+    fun getBoolFlagP(): Boolean = getStocksCompleted()
+
+    fun getOrderFlowFlag(): Boolean = getStocksCompleted()
+
+    fun getMultiflowFlag(): Boolean = getStocksCompleted()
+
+    fun saveMultiflowFlag(value: Boolean) = saveMfCompleted(value)
+
+    fun saveBoolFlagM(value: Boolean) = saveMfCompleted(value)
+
+    fun setOrderSavedFlag(value: Boolean) = saveMfCompleted(value)
+
+    // Genie recommendation: the portfolio template id ("" when none is stored), the risk level and
+    // whether the recommendation has been fetched
+    val portfolioTemplateId: String
+        get() = if (mSp.contains(PrefKeyValues.template)) getRawInt(PrefKeyValues.template, 0).toString() else ""
+
+    fun saveQuantity(value: Int) = saveTemplate(value)
+
+    fun saveRecommendationId(value: Int) = saveTemplate(value)
+
+    fun saveGeniePortfolioId(value: Int) = saveTemplate(value)
+
+    fun saveRiskLevel(value: Int) = saveValue(GENIE_RISK_LEVEL_KEY, value)
+
+    fun saveScore(value: Int) = saveRiskLevel(value)
+
+    fun markRecommendationFetched() = saveBoolean(RECOMMENDATION_FETCHED_KEY, true)
+
+    fun setRecommendationFetched() = markRecommendationFetched()
+
+    fun updatePortfolioStatus() = markRecommendationFetched()
+
+    /**
+     * Every save is applied at once, so this only applies an empty edit.
+     */
+    fun applyChanges() = mSp.edit().apply()
+
+    fun clearPreferences() = applyChanges()
+
+    fun saveInvestmentHorizon(value: String) = saveGenieHorizonProfile(value)
+
+    fun saveAverageReturn(value: String) = savePortfolioReturns(value)
+
+    fun setAvgReturn(value: String) = savePortfolioReturns(value)
+
+    // Selected portfolio
+    fun getIntDefault(): Int = getRawInt(SELECTED_PORTFOLIO_INDEX_KEY, 0)
+
+    fun setSelectedPortfolioId(value: Int) = saveSelectedPortfolioId(value)
+
+    fun saveIntQ(value: Int) = saveSelectedPortfolioId(value)
+
+    fun getPrimaryFlag(): Boolean = getPrimPort()
+
+    fun savePrimaryFlag(value: Boolean) = savePrimPort(value)
+
+    fun remove(key: String) = removeKeyValue(key)
+
+    val recentIndices: ArrayList<SearchRequest2>
+        @JvmName("recentIndicesValue") get() = getRecentIndices()
+
+    // Home tabs, watchlists and guides
+    /**
+     * The home tab last selected (1 is the second tab).
+     */
+    fun getIntDValue(): Int = getRawInt(PrefKeyValues.userHomeTab, 0)
+
+    fun saveIntK(value: Int) = saveUserHomeTab(value)
+
+    /**
+     * The last watchlist action: 1 opened an item, 2 edited and 3 removed a watchlist.
+     */
+    fun getPortfolioTab(): Int = getRawInt(PrefKeyValues.recentWatchlistFunction, 0)
+
+    fun saveStocksTab(value: Int) = saveRecentWatchlistFunction(value)
+
+    fun setScreenSource(value: Int) = saveRecentWatchlistFunction(value)
+
+    fun getBoolFlagD(): Boolean = getHomeGuideShown()
+
+    fun saveBoolFlagL(value: Boolean) = saveHomeGuideShown(value)
+
+    fun saveMarketGuideShown(value: Boolean) = saveBoolean(PrefKeyValues.marketGuideShown, value)
+
+    fun isPracticeCoachmarkShown(): Boolean = getPracticeGuideShown()
+
+    fun setPracticeCoachmarkShown(value: Boolean) = savePracticeGuideShown(value)
+
+    /**
+     * Set by the home screen's learner's section "view all", so the practice tab scrolls to its
+     * learning cards once.
+     */
+    fun setPortfolioFlow(value: Boolean) = saveLearnersViewAll(value)
+
+    fun shouldScrollToLearn(): Boolean = getLearnersViewAll()
+
+    fun setScrollToLearn(value: Boolean) = saveLearnersViewAll(value)
+
+    fun isAppTipsEnabled(): Boolean = getTipsVisible()
+
+    fun setAppTipsEnabled(value: Boolean) = saveTipsVisible(value)
+
+    // Alerts
+    val isAllAlertsEnabled: Boolean
+        get() = getRawBoolean(PrefKeyValues.alertToggleStateEnabled, false)
+
+    fun saveAllAlertsEnabled(value: Boolean) = saveBoolean(PrefKeyValues.alertToggleStateEnabled, value)
+
+    /**
+     * The total of unviewed alerts, which alertCount reads.
+     */
+    fun saveUnviewedCount(value: Int) = saveUnreadCount(value)
+
+    fun saveTodayUnviewedCount(value: Int) = saveValue(TODAY_UNVIEWED_COUNT_KEY, value)
+
+    fun saveWeekUnviewedCount(value: Int) = saveValue(WEEK_UNVIEWED_COUNT_KEY, value)
+
+    fun saveOlderUnviewedCount(value: Int) = saveValue(OLDER_UNVIEWED_COUNT_KEY, value)
+
+    companion object {
+        @JvmStatic
+        fun getAccessToken(helper: PreferenceHelper): String = helper.getAccessToken()
+
+        @JvmStatic
+        fun getPan(helper: PreferenceHelper): String = helper.getPan()
+    }
 }
 
 // Preference keys of the portfolio screens (A12)
@@ -722,3 +1111,14 @@ private const val MULTIFLOW_VISITED_KEY = "multiflow_visited"
 private const val ORO_CLIENT_ID_KEY = "oro_client_id"
 private const val ORO_CLIENT_CODE_KEY = "oro_client_code"
 private const val ORO_ACCOUNT_NUMBER_KEY = "oro_account_number"
+
+// Preference keys of the app shell (A01)
+private const val ACCOUNT_VERIFIED_KEY = "account_verified"
+private const val SSO_REQUEST_ID_KEY = "sso_request_id"
+private const val SSO_SESSION_ID_KEY = "session_id"
+private const val ORO_SETUP_DETAILS_KEY = "oro_setup_details"
+private const val RECOMMENDATION_FETCHED_KEY = "genie_recommendation_fetched"
+private const val GENIE_RISK_LEVEL_KEY = "genie_risk_level"
+private const val TODAY_UNVIEWED_COUNT_KEY = "today_unviewed_count"
+private const val WEEK_UNVIEWED_COUNT_KEY = "week_unviewed_count"
+private const val OLDER_UNVIEWED_COUNT_KEY = "older_unviewed_count"

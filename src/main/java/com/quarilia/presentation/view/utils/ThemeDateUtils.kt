@@ -81,5 +81,26 @@ class ThemeDateUtils {
             }
             return years
         }
+
+        // App shell (A01): the theme colour and drawable under the names the screens read them by
+        fun getColorFromAttr(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
+
+        fun getThemeColorByAttr(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
+
+        fun getDrawableFromAttr(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
+
+        fun getDrawable(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
+
+        fun resolveDrawable(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
+
+        fun getThemedDrawable(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
+
+        fun getThemeDrawable(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
+
+        fun resolveAttribute(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
+    }
+
+    object ThemeAttributes {
+        fun getDrawableFromAttr(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
     }
 }

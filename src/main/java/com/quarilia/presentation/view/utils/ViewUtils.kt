@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.text.Html
 import android.text.Spanned
+import android.view.View
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.search.model.SearchRequest2
@@ -127,5 +128,21 @@ class ViewUtils {
 
             return outList
         }
+
+        // App shell (A01): the view helpers of utils.text, called through this class
+        /**
+         * These helpers themselves, as ViewUtils.helpers.getFileInFilesDir(...).
+         */
+        val helpers: Companion
+            get() = this
+
+        fun showLongToast(context: Context?, message: String?) =
+            com.quarilia.presentation.view.utils.text.ViewUtils.showLongToast(context, message)
+
+        fun makeViewsGone(vararg views: View) =
+            com.quarilia.presentation.view.utils.text.ViewUtils.makeViewsGone(*views)
+
+        fun makeViewsVisible(vararg views: View) =
+            com.quarilia.presentation.view.utils.text.ViewUtils.makeViewsVisible(*views)
     }
 }

@@ -23,7 +23,7 @@ class MandateUrlWebview : BaseActivity<BaseViewModel>() {
 
     val webview = findViewById<View>(R.id.web_news) as WebView
     val icon = ThemeDateUtils.getThemeDrawable(this, R.attr.backArrowIcon)
-    setupToolbar(show = true, title = "", leftDrawable = icon)
+    setupToolbar(showBackButton = true, title = "", icon = icon)
 
     // The URL comes only from the "Mandateurl" extra. A missing or null extra leaves it empty, so
     // the error snackbar shows and nothing loads.

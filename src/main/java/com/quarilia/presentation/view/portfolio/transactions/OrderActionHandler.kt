@@ -8,6 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
 import com.quarilia.ViewIds
+import com.quarilia.presentation.view.base.getViewById
 import com.quarilia.presentation.view.portfolio.cancel.TransactionMoreSheet
 import com.quarilia.presentation.view.utils.DialogUtils
 import com.quarilia.presentation.view.utils.Logger

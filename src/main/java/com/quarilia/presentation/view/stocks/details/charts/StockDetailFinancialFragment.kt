@@ -49,7 +49,6 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
 
     override fun getLayoutId(): Int = R.layout.fragment_stock_detail_financial
 
-    private val mContext: Context? get() = context
     private val AssetListResponse.AssetItem.identifierTicker: String? get() = title
     private fun PreferenceHelper.getTheme() = getThemeName()
 

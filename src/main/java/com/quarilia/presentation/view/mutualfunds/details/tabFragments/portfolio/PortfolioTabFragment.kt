@@ -46,7 +46,6 @@ class PortfolioTabFragment : BaseFragment<PortfolioViewModel>() {
      * Sent unchanged with every request and to the view-all holdings screen.
      */
     private val tickerId: String? get() = (activity as MutualFundsDetailActivity).fundCode
-    private val mContext get() = context
     private fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
 
     /**
