@@ -646,6 +646,22 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun savePortfolioType(value: String) = saveUserMode(value)
 
+    fun getPlanType(): Any? = getUserMode()
+
+    fun planType(): Any? = getUserMode()
+
+    /**
+     * Whether the portfolio being edited is the user's primary one.
+     */
+    fun getPrimaryFlag(): Boolean = getPrimPort()
+
+    fun savePrimaryFlag(value: Boolean) = savePrimPort(value)
+
+    /**
+     * The numeric user id the portfolio settings send with their updates (0 when none is stored).
+     */
+    fun getPortfolioId(): Int = getUserId().toIntOrNull() ?: 0
+
     /**
      * The plan id of the Play (arena) subscription, "" when none is stored.
      */
@@ -658,6 +674,8 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun getIntM(defValue: Int): Int = getMode(defValue)
 
+    fun getUserId(defValue: Int): Int = getMode(defValue)
+
     fun getObjectType(defValue: Int): Int = getMode(defValue)
 
     fun getDefaultPortfolioId(defValue: Int): Int = getMode(defValue)
@@ -668,14 +686,19 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun getKeyThemeApp(): String = themeName
 
-    val isDarkMode: Boolean
-        get() = themeName == "DarkTheme"
+    /**
+     * The theme the portfolio graph styles its range buttons with (the theme name).
+     */
+    val isDarkMode: String
+        get() = themeName
 
     fun savePortfolioId(value: Int) = saveSelectedPortfolioId(value)
 
     fun saveSelectedPortfolioIndex(value: Int) = saveValue(SELECTED_PORTFOLIO_INDEX_KEY, value)
 
     fun removeKey(key: String) = removeKeyValue(key)
+
+    fun remove(key: String) = removeKeyValue(key)
 
     fun isMfOrderCompleted(): Boolean = getMfCompleted()
 
@@ -808,13 +831,6 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     val portfolioId: String
         @JvmName("portfolioIdValue") get() = getUserId()
 
-    /**
-     * The numeric user id the portfolio settings send (0 when none is stored).
-     */
-    fun getPortfolioId(): Int = getUserId().toIntOrNull() ?: 0
-
-    fun getUserId(defValue: Int): Int = getMode(defValue)
-
     // The JWT the Prirovia gateway and the live screens send
     val priroviaAuthToken: String
         get() = getJwtToken()
@@ -829,10 +845,6 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     private fun userModeName(): String = getRawString(PrefKeyValues.userMode, "Pro") ?: "Pro"
 
     fun getAppMode(): String = userModeName()
-
-    fun getPlanType(): String = userModeName()
-
-    fun planType(): String = userModeName()
 
     fun gamingMode(): String = userModeName()
 
@@ -1027,12 +1039,6 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     fun setSelectedPortfolioId(value: Int) = saveSelectedPortfolioId(value)
 
     fun saveIntQ(value: Int) = saveSelectedPortfolioId(value)
-
-    fun getPrimaryFlag(): Boolean = getPrimPort()
-
-    fun savePrimaryFlag(value: Boolean) = savePrimPort(value)
-
-    fun remove(key: String) = removeKeyValue(key)
 
     val recentIndices: ArrayList<SearchRequest2>
         @JvmName("recentIndicesValue") get() = getRecentIndices()

@@ -68,6 +68,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                             if (!TextUtils.isEmpty(result.message)) showLongToast(
                                     result.message.toString())
                         }
+                        else -> {}
                     }
                 })
         viewModel.mandateStatusResult.observe(this,
@@ -77,7 +78,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                             mandateStatus = result.data?.result?.status.toString()
                             // The registration date is kept as the title shown in the history
                             // sheet.
-                            verificationTitle = result.data?.result?.registrationDate.toString()
+                            verificationTitle = result.data?.result?.regnDate.toString()
                             // NACH accounts show only the OTM button, whatever the status. Since
                             // "mandate" is turned into "nach" when the bank list loads, that path
                             // always takes this branch.
@@ -114,14 +115,15 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                             if (!TextUtils.isEmpty(result.message)) showLongToast(
                                     result.message.toString())
                         }
+                        else -> {}
                     }
                 })
 
-        viewModel.generateMandateUrlResult.observe(this,
-                Observer { result: ResponseWrapper<GenerateMandateUrlModel?> ->
+        viewModel.generateMandateResult.observe(this,
+                Observer { result: ResponseWrapper<GenerateMandateUrlModel> ->
                     when (result.status!!) {
                         ResourceStatus.SUCCESS -> {
-                            if (result.data!!.isSuccess) {
+                            if (result.data!!.success) {
                                 // From the multiflow screen, the URL opens only for a one-time
                                 // transaction or when the preference flag is set. Otherwise the
                                 // result is dropped and this screen stays open.
@@ -133,7 +135,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                                                 "Mandateurl",
                                                 result.data!!.result?.redirectionUrl.toString()
                                         )
-                                        navigator.openMandateUrlWebview(getActivity(), bundle)
+                                        navigator.openMandateUrlWebview(this, bundle)
                                         // Finishing here means back from the webview does not
                                         // return to this list.
                                         finish()
@@ -148,7 +150,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                                             "Mandateurl",
                                             result.data!!.result?.redirectionUrl.toString()
                                     )
-                                    navigator.openMandateUrlWebview(getActivity(), bundle)
+                                    navigator.openMandateUrlWebview(this, bundle)
                                     finish()
                                 }
 
@@ -161,6 +163,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                             if (!TextUtils.isEmpty(result.message)) showLongToast(
                                     result.message.toString())
                         }
+                        else -> {}
                     }
                 })
         viewModel.mandateRefreshResult.observe(this,
@@ -177,6 +180,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                             if (!TextUtils.isEmpty(result.message)) showLongToast(
                                     result.message.toString())
                         }
+                        else -> {}
                     }
                 })
         viewModel.renderOtmResult.observe(this,
@@ -186,13 +190,14 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                             // The download runs only when success is true. On success, message
                             // carries the file URL.
                             if (result.data?.success!!) {
-                                result.data!!.message?.let { downloadFile(it) }
+                                result.data!!.msg?.let { downloadFile(it) }
                             }
                         }
                         ResourceStatus.ERROR -> {
                             if (!TextUtils.isEmpty(result.message)) showLongToast(
                                     result.message.toString())
                         }
+                        else -> {}
                     }
                 })
     }
@@ -202,7 +207,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
     }
 
     private fun observeBankData() {
-        viewModel.bankLiveData.observe(this,
+        viewModel.banksLiveData.observe(this,
                 Observer { result: ResponseWrapper<GetBankModel> ->
                     when (result.status!!) {
 
@@ -239,6 +244,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                                     result.message.toString())
                         }
 
+                        else -> {}
                     }
                 })
     }
@@ -259,9 +265,9 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
 
 
     private fun showVerificationSheet() {
-        MandateHistoryBottomSheet.newInstance(object : MessageDialogListener {
+        MandateHistoryBottomSheet.create(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onMessageSelected(data: String) {
@@ -271,7 +277,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
             }
 
             }
-        }, mandateStatus,verificationTitle).s2(F(), "")
+        }, mandateStatus,verificationTitle).show(getSupportFragmentManager(), "")
     }
 
     override fun onClick(v: View?) {
@@ -346,16 +352,16 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
     }
 
     private fun showOtmConfirmSheet() {
-        MandateBottomSheetFragment.newInstance(object : MessageDialogListener {
+        MandateBottomSheetFragment.create(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                bottmSheet.f2()
+                bottmSheet.dismiss()
             }
 
             override fun onMessageSelected(data: String) {
                // Any confirmation from the sheet fetches the OTM file.
                requestRenderOtm()
             }
-        }).s2(F(), "")
+        }).show(getSupportFragmentManager(), "")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

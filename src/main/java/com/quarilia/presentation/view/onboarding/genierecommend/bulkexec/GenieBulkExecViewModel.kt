@@ -22,7 +22,7 @@ import com.quarilia.presentation.view.utils.Logger
 /**
  * Exposes the user's portfolio list and the result of creating a portfolio as LiveData.
  */
-class GenieAllocationRetryViewModel(
+class GenieBulkExecViewModel(
     genieAllocationUC: UserLookupUseCase2,
     private val createPortfolioUC: CreatePortfolioUseCase,
     private val getUserPortfolioUC: GetUserPortfolioUseCase
@@ -34,7 +34,7 @@ class GenieAllocationRetryViewModel(
     private val createPortfolioLiveData = MutableLiveData<ResponseWrapper<CreatePortfolioResponse2>>()
 
     init {
-        Logger.logDebug("vm_debug_tag: ${GenieAllocationRetryViewModel::class.java.simpleName}")
+        Logger.logDebug("vm_debug_tag: ${GenieBulkExecViewModel::class.java.simpleName}")
     }
 
 
@@ -46,9 +46,7 @@ class GenieAllocationRetryViewModel(
 
     fun portfolioResult(): MutableLiveData<ResponseWrapper<PortfolioListResponse>> = portfolioLiveData
 
-    private fun  handleError(e: Throwable) {
-        postError(e)
-    }
+
 
     /**
      * Returns the same LiveData as getCreatePortfolioStatus.
@@ -60,7 +58,7 @@ class GenieAllocationRetryViewModel(
     public fun createPortfolio(createPortfolioRequest: CreatePortfolioRequest) {
         createPortfolioUC.execute(object : StatefulObserver<com.quarilia.data.entity.CreatePortfolioEntity>(this) {
             override fun onSuccess(result: CreatePortfolioEntity) {
-                getCreatePortfolioStatus().m(ResponseWrapper.success(result.toCreatePortfolio()))
+                getCreatePortfolioStatus().setValue(ResponseWrapper.success(result.toCreatePortfolio()))
             }
 
             public override fun onError(e: Throwable) {
@@ -70,7 +68,7 @@ class GenieAllocationRetryViewModel(
                 val error = e as ConflictException
 
                 if (error.statusCode == 409) {
-                    getCreatePortfolioStatus().m(ResponseWrapper.error(null, e.message))
+                    getCreatePortfolioStatus().setValue(ResponseWrapper.error(null, e.message))
                 }
             }
 
@@ -84,7 +82,7 @@ class GenieAllocationRetryViewModel(
                 // A response without portfolios posts nothing, so observers keep their previous
                 // value.
                 if (results.portfolios != null) {
-                    portfolioLiveData.m(ResponseWrapper.success(results))
+                    portfolioLiveData.setValue(ResponseWrapper.success(results))
                 }
             }
 
