@@ -187,7 +187,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
     private var snackbar: Snackbar? = null
 
     protected val utilsViewModel by inject<AnalyticsTracker>()
-    protected val preferenceHelper by inject<PreferenceHelper>()
+    val preferenceHelper by inject<PreferenceHelper>()
     protected val navigator by inject<ActivityNavigator>()
 
     /**

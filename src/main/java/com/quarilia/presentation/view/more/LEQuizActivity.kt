@@ -97,8 +97,6 @@ class LEQuizActivity : BaseActivity<QuizViewModel>(), QuizPagerAdapter.OnItemSel
             return R.layout.layout_lequiz
         }
 
-        private fun <T : View> getViewById(id: Int): T = findViewById(id)
-
         /**
          * Picking an option hides the light next arrow; the page-change handler sets the arrows
          * again when the page moves.

@@ -247,7 +247,8 @@ class AnalyticsTracker {
     val kycVerifiedEvent: String
         get() = oroWealthKycVerification
 
-    fun getState(): String = kycVerifiedEvent
+    val state: String
+        get() = kycVerifiedEvent
 
     // The screens of the portfolio transactions tab, the mutual fund listing, the portfolio alerts
     // and the genie risk profile
@@ -263,7 +264,10 @@ class AnalyticsTracker {
 
     fun getPreviousScreenName(): String = portfolioSetAlerts
 
-    fun getScreenViewEvent(): String = geniePortfolio
+    val screenViewEvent: String
+        get() = geniePortfolio
+
+    fun onboardingGenieSuggestion(): String = onboardingGenieSuggestion
 
     // Java-style getters of the keys above
     @JvmName("userRiskKey")

@@ -1029,6 +1029,13 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun saveInvestmentHorizon(value: String) = saveGenieHorizonProfile(value)
 
+    /**
+     * The risk profile and investment horizon the genie risk-profile screen saved last.
+     */
+    fun savedRiskProfile(): String? = getRiskProfile()
+
+    fun savedInvestmentHorizon(): String? = getGenieHorizonProfile()
+
     fun saveAverageReturn(value: String) = savePortfolioReturns(value)
 
     fun setAvgReturn(value: String) = savePortfolioReturns(value)

@@ -1221,11 +1221,6 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
 
     fun getPortfolioActivity(): PortfolioActivity? = portfolioActivity
 
-    @JvmName("preferencesForHandlers")
-    fun getPreferenceHelper(): PreferenceHelper = preferenceHelper
-
-    fun getFragmentNavigator(): ActivityNavigator = navigator
-
     /** The running-SIPs list of a practice portfolio. */
     val sipAdapter: SipSelectionAdapter
         get() = pfolioAdapter
@@ -1241,9 +1236,6 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
 
     fun showCancelSipDialog(context: Context, orderNo: String, position: Int) =
         showCancelSipConfirmation(context, orderNo, position)
-
-    private val analyticsTracker: AnalyticsTracker
-        get() = utils
 }
 
 // A running SIP of a practice portfolio (see GetSIPListingsEntity.toUiModel): the portfolio, the

@@ -1170,9 +1170,6 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
 
     internal fun openEditMfPriceFor(portfolio: PortfolioListResponse.Portfolio, item: PortfolioItem) =
         openEditMfPrice(portfolio, item)
-
-    private val analyticsTracker: AnalyticsTracker
-        get() = utils
 }
 
 // A live quote matched to an order row: the row keeps the symbol in price and shows the latest

@@ -69,7 +69,7 @@ class ViewAllMutualFundsActivity : BaseActivity<BaseViewModel>() , View.OnClickL
 
 
     // Caches looked-up views by their id
-    fun getViewById(resourceId: Int): android.view.View? {
+    override fun getViewById(resourceId: Int): android.view.View? {
         // The map is created on first lookup. A found view is cached. A missing id is looked up
         // again on each call because a cached null counts as a miss.
         if (viewMtd6 == null) viewMtd6 = HashMap()
