@@ -27,6 +27,7 @@ import com.quarilia.gateway.client.model.api.ApiSummary
 import com.quarilia.e.c.d.a.viewmodel.QuizViewModel
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
+import com.quarilia.presentation.view.base.getViewById
 import com.quarilia.presentation.view.dashboard.learn.quiz.QuizResultBottomSheet
 import com.quarilia.presentation.view.more.learning.QuizPagerAdapter
 import com.quarilia.presentation.view.qa.CustomViewPager
@@ -95,8 +96,6 @@ class LEQuizActivity : BaseActivity<QuizViewModel>(), QuizPagerAdapter.OnItemSel
         override fun getLayoutId(): Int {
             return R.layout.layout_lequiz
         }
-
-        private fun <T : View> getViewById(id: Int): T = findViewById(id)
 
         /**
          * Picking an option hides the light next arrow; the page-change handler sets the arrows

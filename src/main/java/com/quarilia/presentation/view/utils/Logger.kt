@@ -23,5 +23,20 @@ class Logger() {
          */
         val AppLogger: com.quarilia.presentation.view.utils.AppLogger
             get() = com.quarilia.presentation.view.utils.AppLogger
+
+        // App shell (A01): the other names the screens log under; no-ops like the rest
+        fun debug(message: String) = logDebug(message)
+
+        fun print(message: String) = logDebug(message)
+
+        fun printInfo(message: String) = logInfo(message)
+
+        fun logTrace() = logDebug("")
+
+        fun logSeparator() = logDebug("")
+
+        fun printLog() = logDebug("")
+
+        fun flush() = logDebug("")
     }
 }

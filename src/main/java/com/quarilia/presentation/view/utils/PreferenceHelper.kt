@@ -738,57 +738,101 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     fun saveOroAccountNumber(value: String) = saveValue(ORO_ACCOUNT_NUMBER_KEY, value)
 
     // Genie screens (A15): the names they read and write
+    // App shell (A01): the names the screens read and write the stored values by
+
+    // Sign-in. Every path that finishes a sign-in and opens the dashboard sets the login key, which
+    // is what isProfileComplete reads; clearAllSettings removes it at sign-out.
+    fun isProfileComplete(defValue: Boolean): Boolean = getLoginKey(defValue)
+
+    fun setLoggedIn(value: Boolean) = saveLoginKey(value)
+
+    fun saveLoggedIn(value: Boolean) = saveLoginKey(value)
+
+    fun saveBoolFlagB(value: Boolean) = saveLoginKey(value)
+
+    fun setVerified(value: Boolean) = saveLoginKey(value)
 
     /**
-     * The user's portfolio template (genie recommendation) id, "" when none is stored. The
-     * template's own id (quantity on the template, templateId on the recommendation summary) is
-     * what the genie screens store.
+     * Whether the account's email or mobile has been verified by OTP (set before the profile is
+     * complete, so it does not open the dashboard by itself).
      */
-    val portfolioTemplateId: String
-        get() = if (mSp.contains(PrefKeyValues.template)) getRawInt(PrefKeyValues.template, 0).toString() else ""
+    fun saveBoolFlagC(value: Boolean) = saveBoolean(ACCOUNT_VERIFIED_KEY, value)
 
-    fun saveQuantity(value: Int) = saveTemplate(value)
+    fun saveMobileVerified(value: Boolean) = saveBoolean(ACCOUNT_VERIFIED_KEY, value)
 
-    fun saveRecommendationId(value: Int) = saveTemplate(value)
-
-    fun saveGeniePortfolioId(value: Int) = saveTemplate(value)
+    fun setProfileSaved(value: Boolean) = saveBoolean(ACCOUNT_VERIFIED_KEY, value)
 
     /**
-     * Every save is applied at once, so this only applies an empty edit.
+     * The login session marker (customerLoginKey for a signed-in customer).
      */
-    fun applyChanges() = mSp.edit().apply()
+    fun saveLoginKey(value: String) = saveUserLoginSession(value)
 
-    fun clearPreferences() = applyChanges()
+    fun saveCustomerLoginKey(value: String) = saveUserLoginSession(value)
 
-    fun markRecommendationFetched() = saveBoolean(RECOMMENDATION_FETCHED_KEY, true)
+    fun saveAccessType(value: String) = saveUserLoginSession(value)
 
-    fun setRecommendationFetched() = markRecommendationFetched()
+    var loginKey: String
+        @JvmName("loginKeyValue") get() = getUserLoginSession()
+        @JvmName("setLoginKeyValue") set(value) = saveUserLoginSession(value)
 
-    fun updatePortfolioStatus() = markRecommendationFetched()
+    val loginType: String
+        get() = getUserLoginSession()
 
     /**
-     * The user's genie risk score.
+     * The signed-in user's auth token, "" when signed out.
      */
-    fun saveRiskLevel(value: Int) = saveValue(GENIE_RISK_LEVEL_KEY, value)
+    val userToken: String
+        get() = getAuthToken()
 
-    fun saveScore(value: Int) = saveRiskLevel(value)
+    val loginToken: String
+        get() = getAuthToken()
 
-    fun saveInvestmentHorizon(value: String) = saveGenieHorizonProfile(value)
+    // The user's login email, mobile number and SSO session
+    fun saveLoginId(value: String) = saveUserEmailId(value)
 
-    fun saveAverageReturn(value: String) = savePortfolioReturns(value)
+    fun saveLoginEmail(value: String) = saveUserEmailId(value)
 
-    fun setAvgReturn(value: String) = savePortfolioReturns(value)
+    fun saveLoginMobile(value: String) = saveMobileNum(value)
 
+    fun saveRequestId(value: String) = saveValue(SSO_REQUEST_ID_KEY, value)
+
+    fun saveSessionId(value: String) = saveValue(SSO_SESSION_ID_KEY, value)
+
+    fun getSessionId(): String = getRawString(SSO_SESSION_ID_KEY)!!
+
+    /**
+     * A new SSO sign-in starts with empty recent-search lists (the keys of the SsoLoginEvent
+     * group).
+     */
+    fun savePreference(event: PrefKeyValues) {
+        saveValue(event.recentTags, "[]")
+        saveValue(event.recentIndex, "[]")
+        saveValue(event.recentMf, "[]")
+    }
+
+    // The signed-in user's id under the names the screens read it by
     val customerUser: String
         get() = getUserId()
-
-    fun getTickerId(): String = getUserId()
 
     val stringO: String
         @JvmName("stringOValue") get() = getUserId()
 
     fun getStringO(): String = getUserId()
 
+    fun getTickerId(): String = getUserId()
+
+    val oroUserId: String
+        @JvmName("oroUserIdValue") get() = getUserId()
+
+    fun getOroUserId(): String = getUserId()
+
+    /**
+     * The user id as text, which the practice portfolio requests parse.
+     */
+    val portfolioId: String
+        @JvmName("portfolioIdValue") get() = getUserId()
+
+    // The JWT the Prirovia gateway and the live screens send
     val priroviaAuthToken: String
         get() = getJwtToken()
 
@@ -798,37 +842,38 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     val stringP: String
         get() = getJwtToken()
 
-    val loginType: String
-        get() = getUserLoginSession()
+    // The user mode, "Play" or "Pro"
+    private fun userModeName(): String = getRawString(PrefKeyValues.userMode, "Pro") ?: "Pro"
 
-    val loginToken: String
-        get() = getAuthToken()
+    fun getAppMode(): String = userModeName()
 
-    var loginKey: String
-        @JvmName("loginKeyValue") get() = getUserLoginSession()
-        @JvmName("setLoginKeyValue") set(value) = saveUserLoginSession(value)
+    fun gamingMode(): String = userModeName()
 
-    fun saveLoginKey(value: String) = saveUserLoginSession(value)
+    fun getGameMode(): String = userModeName()
 
-    fun saveCustomerLoginKey(value: String) = saveUserLoginSession(value)
+    fun getCurrentGamingMode(): String = userModeName()
 
-    fun saveAccessType(value: String) = saveUserLoginSession(value)
+    fun getPortfolioMode(): String = userModeName()
+
+    fun getSelectedMode(): String = userModeName()
+
+    fun getUserType(): String = userModeName()
+
+    fun getSubscriptionType(): String = userModeName()
+
+    fun optionalValue(): String = userModeName()
 
     var userPlan: String
-        @JvmName("userPlanValue") get() = getUserMode().toString()
+        @JvmName("userPlanValue") get() = userModeName()
         @JvmName("setUserPlanValue") set(value) = saveUserMode(value)
 
-    fun gamingMode(): String = getUserMode().toString()
+    fun setUserPlan(value: String) = saveUserMode(value)
 
-    fun getCurrentGamingMode(): String = getUserMode().toString()
-
-    fun getPlanType(): String = getUserMode().toString()
-
-    fun getPortfolioMode(): String = getUserMode().toString()
+    fun saveAppMode(value: String) = saveUserMode(value)
 
     fun saveUserLevel(value: String) = saveUserMode(value)
 
-    fun saveAppMode(value: String) = saveUserMode(value)
+    fun saveAccountType(value: String) = saveUserMode(value)
 
     fun saveMode(value: String) = saveUserMode(value)
 
@@ -838,58 +883,81 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun setCountry(value: String) = saveUserMode(value)
 
-    fun saveAccountType(value: String) = saveUserMode(value)
+    // The theme name, "DarkTheme" or "LightTheme"
+    fun getTheme(): String = themeName
+
+    fun getSelectedTheme(): String = themeName
+
+    fun saveThemeName(value: String) = saveThemeType(value)
+
+    fun setTheme(value: String) = saveThemeType(value)
+
+    fun saveAppTheme(value: String) = saveThemeType(value)
 
     var appTheme: String
         @JvmName("appThemeValue") get() = themeName
         @JvmName("setAppThemeValue") set(value) = saveThemeType(value)
 
-    fun saveAppTheme(value: String) = saveThemeType(value)
+    // Profile values
+    fun getEmail(defValue: String = ""): String = getUserEmail(defValue)
 
-    fun getIntDefault(): Int = getRawInt(SELECTED_PORTFOLIO_INDEX_KEY, 0)
+    fun saveEmail(value: String) = saveUserEmail(value)
 
-    fun setSelectedPortfolioId(value: Int) = saveSelectedPortfolioId(value)
+    fun setOroEmail(value: String) = saveUserEmail(value)
 
-    fun saveIntQ(value: Int) = saveSelectedPortfolioId(value)
+    fun getFirstName(defValue: String = ""): String = getUserName(defValue)
 
-    // The OroWealth session of the genie MF screens
-    fun accessToken(): String = getOroAccessToken()?.toString() ?: ""
+    fun saveName(value: String) = saveUserName(value)
 
-    fun getAccessToken(): Any? = getOroAccessToken()
+    fun getMobileNo(defValue: String): String? = getMobileNum(defValue)
 
-    fun saveAccessToken(value: String) = saveOroAccessToken(value)
+    fun getMobile(): String = getMobileNum() ?: ""
 
-    fun setOroAccessToken(value: String) = saveOroAccessToken(value)
+    fun getPhoneNumber(): String? = getMobileNum()
 
-    fun authStateJson(): String = getOroAuthState()
+    /**
+     * 0 when the profile picture is an avatar, -1 when no type is stored.
+     */
+    fun getAvatarType(): Int = getRawInt(PrefKeyValues.userImageType, -1)
 
-    fun getAuthStateJson(): String = getOroAuthState()
+    fun setDeviceToken(value: String) = saveDeviceToken(value)
 
-    fun saveAuthState(value: String) = saveOroAuthState(value)
+    // OroWealth KYC values: PAN, date of birth (dd/MM/yyyy) and the name on the KYC record
+    fun getPan(): String = getUserPan()
 
-    fun saveAuthStateJson(value: String) = saveOroAuthState(value)
+    fun getSavedPan(defValue: String): String = getUserPan(defValue)
 
-    fun setOroAuthState(value: String) = saveOroAuthState(value)
+    fun savePan(value: String) = saveUserPan(value)
 
-    fun saveTokenResponse(value: String) = saveOroTokenResponse(value)
+    fun setOroPan(value: String) = saveUserPan(value)
 
-    fun saveTokenResponseJson(value: String) = saveOroTokenResponse(value)
+    fun setPanNumber(value: String) = saveUserPan(value)
 
-    fun setOroTokenResponse(value: String) = saveOroTokenResponse(value)
+    fun getDob(): String = getKycDob()
 
-    fun saveEmail(value: String) = saveOroEmail(value)
+    fun saveDob(value: String) = saveKycDob(value)
 
-    fun setOroEmail(value: String) = saveOroEmail(value)
+    fun saveFirstValue(value: String) = saveKycDob(value)
 
-    fun savePan(value: String) = saveOroPan(value)
+    fun setFirstValue(value: String) = saveKycDob(value)
 
-    fun setOroPan(value: String) = saveOroPan(value)
+    fun setOroDob(value: String) = saveKycDob(value)
 
-    fun saveDob(value: String) = saveOroDob(value)
+    fun getName(): String = getOroUserName()
 
-    fun saveFirstValue(value: String) = saveOroDob(value)
+    fun setDeviceName(value: String) = saveOroUserName(value)
 
-    fun setOroDob(value: String) = saveOroDob(value)
+    fun saveSecondValue(value: String) = saveOroUserName(value)
+
+    fun getSetupDetails(defValue: String): Any? = getValueByType(ORO_SETUP_DETAILS_KEY, defValue)
+
+    // OroWealth session: access token, token response and auth state (JSON)
+    fun getAccessToken(): String = getRawString(PrefKeyValues.oroAuthToken) ?: ""
+
+    fun accessToken(): String = getAccessToken()
+
+    fun getSavedAccessToken(defValue: String): String = getRawString(PrefKeyValues.oroAuthToken, defValue) ?: defValue
+
 
     // OroWealth KYC and payment screens, learn tab and tools (A16, A17): the names they use (they
     // also use getAccessToken, the auth-state and token-response savers and stringO above)
@@ -897,45 +965,27 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun getOptionalValueQ(defValue: String): Any? = getOroAuthTokenKey(defValue)
 
-    fun getSavedAccessToken(defValue: String): Any? = getOroAuthTokenKey(defValue)
+    fun saveAccessToken(value: String) = saveOroAuthTokenKey(value)
 
-    fun getSavedPan(defValue: String): String = getUserPan(defValue)
+    fun setOroAccessToken(value: String) = saveOroAuthTokenKey(value)
 
-    fun getTokenResponseJson(): String? = getRawString(PrefKeyValues.oroAuthResp, "")
+    fun getTokenResponseJson(): String? = getRawString(PrefKeyValues.oroAuthResp)
 
-    fun getPan(): String = getUserPan()
+    fun saveTokenResponse(value: String) = saveOroAuthResp(value)
 
-    fun setPanNumber(value: String) = saveUserPan(value)
+    fun saveTokenResponseJson(value: String) = saveOroAuthResp(value)
 
-    /**
-     * The KYC date of birth (dd/MM/yyyy) that the KYC check saved.
-     */
-    fun getDob(): String = getKycDob()
+    fun setOroTokenResponse(value: String) = saveOroAuthResp(value)
 
-    fun setFirstValue(value: String) = saveKycDob(value)
+    fun getAuthStateJson(): String = getOroAuthState()
 
-    /**
-     * The name on the KYC record (the OroWealth user name).
-     */
-    fun getName(): String = getOroUserName()
+    fun authStateJson(): String = getOroAuthState()
 
-    fun setDeviceName(value: String) = saveOroUserName(value)
+    fun saveAuthState(value: String) = saveOroAuthState(value)
 
-    fun saveSecondValue(value: String) = saveOroUserName(value)
+    fun saveAuthStateJson(value: String) = saveOroAuthState(value)
 
-    fun getEmail(): String = getUserEmail()
-
-    fun getMobile(): String = getMobileNum() ?: ""
-
-    fun getPhoneNumber(): String? = getMobileNum()
-
-    fun getFirstName(): String = getUserName()
-
-    fun getOroUserId(): String = getUserId()
-
-    fun setDeviceToken(value: String) = saveDeviceToken(value)
-
-    fun getSetupDetails(defValue: String): Any? = getValueByType(ORO_SETUP_DETAILS_KEY, defValue)
+    fun setOroAuthState(value: String) = saveOroAuthState(value)
 
     // Multi-flow orders: the mutual fund payment screens read whether the stock leg is done and
     // mark the mutual fund leg done
@@ -952,6 +1002,123 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     fun saveBoolFlagM(value: Boolean) = saveMfCompleted(value)
 
     fun setOrderSavedFlag(value: Boolean) = saveMfCompleted(value)
+
+    // Genie recommendation: the portfolio template id ("" when none is stored), the risk level and
+    // whether the recommendation has been fetched
+    val portfolioTemplateId: String
+        get() = if (mSp.contains(PrefKeyValues.template)) getRawInt(PrefKeyValues.template, 0).toString() else ""
+
+    fun saveQuantity(value: Int) = saveTemplate(value)
+
+    fun saveRecommendationId(value: Int) = saveTemplate(value)
+
+    fun saveGeniePortfolioId(value: Int) = saveTemplate(value)
+
+    fun saveRiskLevel(value: Int) = saveValue(GENIE_RISK_LEVEL_KEY, value)
+
+    fun saveScore(value: Int) = saveRiskLevel(value)
+
+    fun markRecommendationFetched() = saveBoolean(RECOMMENDATION_FETCHED_KEY, true)
+
+    fun setRecommendationFetched() = markRecommendationFetched()
+
+    fun updatePortfolioStatus() = markRecommendationFetched()
+
+    /**
+     * Every save is applied at once, so this only applies an empty edit.
+     */
+    fun applyChanges() = mSp.edit().apply()
+
+    fun clearPreferences() = applyChanges()
+
+    fun saveInvestmentHorizon(value: String) = saveGenieHorizonProfile(value)
+
+    /**
+     * The risk profile and investment horizon the genie risk-profile screen saved last.
+     */
+    fun savedRiskProfile(): String? = getRiskProfile()
+
+    fun savedInvestmentHorizon(): String? = getGenieHorizonProfile()
+
+    fun saveAverageReturn(value: String) = savePortfolioReturns(value)
+
+    fun setAvgReturn(value: String) = savePortfolioReturns(value)
+
+    // Selected portfolio
+    fun getIntDefault(): Int = getRawInt(SELECTED_PORTFOLIO_INDEX_KEY, 0)
+
+    fun setSelectedPortfolioId(value: Int) = saveSelectedPortfolioId(value)
+
+    fun saveIntQ(value: Int) = saveSelectedPortfolioId(value)
+
+    val recentIndices: ArrayList<SearchRequest2>
+        @JvmName("recentIndicesValue") get() = getRecentIndices()
+
+    // Home tabs, watchlists and guides
+    /**
+     * The home tab last selected (1 is the second tab).
+     */
+    fun getIntDValue(): Int = getRawInt(PrefKeyValues.userHomeTab, 0)
+
+    fun saveIntK(value: Int) = saveUserHomeTab(value)
+
+    /**
+     * The last watchlist action: 1 opened an item, 2 edited and 3 removed a watchlist.
+     */
+    fun getPortfolioTab(): Int = getRawInt(PrefKeyValues.recentWatchlistFunction, 0)
+
+    fun saveStocksTab(value: Int) = saveRecentWatchlistFunction(value)
+
+    fun setScreenSource(value: Int) = saveRecentWatchlistFunction(value)
+
+    fun getBoolFlagD(): Boolean = getHomeGuideShown()
+
+    fun saveBoolFlagL(value: Boolean) = saveHomeGuideShown(value)
+
+    fun saveMarketGuideShown(value: Boolean) = saveBoolean(PrefKeyValues.marketGuideShown, value)
+
+    fun isPracticeCoachmarkShown(): Boolean = getPracticeGuideShown()
+
+    fun setPracticeCoachmarkShown(value: Boolean) = savePracticeGuideShown(value)
+
+    /**
+     * Set by the home screen's learner's section "view all", so the practice tab scrolls to its
+     * learning cards once.
+     */
+    fun setPortfolioFlow(value: Boolean) = saveLearnersViewAll(value)
+
+    fun shouldScrollToLearn(): Boolean = getLearnersViewAll()
+
+    fun setScrollToLearn(value: Boolean) = saveLearnersViewAll(value)
+
+    fun isAppTipsEnabled(): Boolean = getTipsVisible()
+
+    fun setAppTipsEnabled(value: Boolean) = saveTipsVisible(value)
+
+    // Alerts
+    val isAllAlertsEnabled: Boolean
+        get() = getRawBoolean(PrefKeyValues.alertToggleStateEnabled, false)
+
+    fun saveAllAlertsEnabled(value: Boolean) = saveBoolean(PrefKeyValues.alertToggleStateEnabled, value)
+
+    /**
+     * The total of unviewed alerts, which alertCount reads.
+     */
+    fun saveUnviewedCount(value: Int) = saveUnreadCount(value)
+
+    fun saveTodayUnviewedCount(value: Int) = saveValue(TODAY_UNVIEWED_COUNT_KEY, value)
+
+    fun saveWeekUnviewedCount(value: Int) = saveValue(WEEK_UNVIEWED_COUNT_KEY, value)
+
+    fun saveOlderUnviewedCount(value: Int) = saveValue(OLDER_UNVIEWED_COUNT_KEY, value)
+
+    companion object {
+        @JvmStatic
+        fun getAccessToken(helper: PreferenceHelper): String = helper.getAccessToken()
+
+        @JvmStatic
+        fun getPan(helper: PreferenceHelper): String = helper.getPan()
+    }
 }
 
 // Preference keys of the portfolio screens (A12)
@@ -968,3 +1135,13 @@ private const val GENIE_RISK_LEVEL_KEY = "genie_risk_level"
 
 // Preference keys of the OroWealth screens (A16)
 private const val ORO_SETUP_DETAILS_KEY = "oro_setup_details"
+// Preference keys of the app shell (A01)
+private const val ACCOUNT_VERIFIED_KEY = "account_verified"
+private const val SSO_REQUEST_ID_KEY = "sso_request_id"
+private const val SSO_SESSION_ID_KEY = "session_id"
+private const val ORO_SETUP_DETAILS_KEY = "oro_setup_details"
+private const val RECOMMENDATION_FETCHED_KEY = "genie_recommendation_fetched"
+private const val GENIE_RISK_LEVEL_KEY = "genie_risk_level"
+private const val TODAY_UNVIEWED_COUNT_KEY = "today_unviewed_count"
+private const val WEEK_UNVIEWED_COUNT_KEY = "week_unviewed_count"
+private const val OLDER_UNVIEWED_COUNT_KEY = "older_unviewed_count"
