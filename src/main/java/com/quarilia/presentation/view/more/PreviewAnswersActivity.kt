@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.quarilia.R
 import com.quarilia.data.cloud.request.lms.PreviewAnswersRequest
-import com.quarilia.gateway.core.domain.quiz.AnswersResponse
-import com.quarilia.gateway.core.domain.quiz.ApiSummary
+import com.quarilia.gateway.client.model.api.AnswersResponse
+import com.quarilia.gateway.client.model.api.ApiSummary
 import com.quarilia.e.c.d.a.viewmodel.QuizViewModel
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ResourceStatus
@@ -137,7 +137,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
     }
 
     private fun observeAnswers() {
-        viewModel.previewResult.g(this, androidx.lifecycle.Observer<ResponseWrapper<AnswersResponse>> { t ->
+        viewModel.previewAnswersResult.observe(this, androidx.lifecycle.Observer<ResponseWrapper<AnswersResponse>> { t ->
             when (t.status) {
                 ResourceStatus.SUCCESS -> {
                     // Answers are appended, not replaced, and the adapter is set even when the
@@ -150,9 +150,10 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
                     // at the edges.
                     vp_le.clipToPadding = false
                     vp_le.setPadding(60, 0, 60, 0)
-                    vp_le.c(pageChangeListener)
+                    vp_le.addOnPageChangeListener(pageChangeListener)
                 }
                 ResourceStatus.ERROR -> ViewUtils.showLongToast(this, t.message.toString())
+                else -> {}
             }
         })
     }
@@ -163,15 +164,15 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
 
     private fun buildRequest(moduleId: Int, userId: Int): PreviewAnswersRequest {
         val request = PreviewAnswersRequest()
-        request.setModuleId(moduleId)
-        request.setUserId(userId)
+        request.moduleId = moduleId
+        request.userId = userId
         return request
     }
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
 
         // Called with each page's position; the page is marked as reached and the strip is
         // redrawn, so a question stays green once shown.
-        override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             setCurrentPage(position)
 
@@ -179,11 +180,11 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
             buildProgressBar(answers.size, position)
         }
 
-        override fun d(position: Int) {
+        override fun onPageSelected(position: Int) {
 
         }
 
-        override fun e(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
 
         }
     }
@@ -198,7 +199,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
                 // currentPage is incremented before it is passed on, so the stored index moves
                 // with the requested page.
                 if (currentPage < answers.size && currentPage != answers.size) {
-                    vp_le.N(++currentPage, true)
+                    vp_le.setCurrentItem(++currentPage, true)
                 }
             }
 
@@ -207,7 +208,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
                 if (currentPage > 0) {
                     --currentPage
                 }
-                vp_le.N(currentPage, true)
+                vp_le.setCurrentItem(currentPage, true)
             }
             R.id.button_cancel_bottom -> onBackPressed()
         }

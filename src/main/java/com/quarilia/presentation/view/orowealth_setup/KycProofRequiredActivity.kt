@@ -38,7 +38,7 @@ import com.quarilia.presentation.view.utils.FileHelper
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NetworkContextWrapper
 import com.quarilia.presentation.view.utils.PermissionUtils
-import com.quarilia.presentation.view.utils.ViewUtils
+import com.quarilia.presentation.view.utils.text.ViewUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -117,8 +117,8 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
 
         // The greeting is only changed when a user name is stored. Otherwise the layout's own text
         // stays.
-        if (getPreferenceHelper().getUserName().toString().isNotEmpty()) {
-            findViewById<AppCompatTextView>(R.id.text_genie_label).text = "Hello ${getPreferenceHelper().getUserName()}"
+        if (preferenceHelper.getUserName().toString().isNotEmpty()) {
+            findViewById<AppCompatTextView>(R.id.text_genie_label).text = "Hello ${preferenceHelper.getUserName()}"
         }
 
         try {
@@ -145,7 +145,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
     private fun observeUploadResponse() {
         // On success the flow moves straight to the saved-KYC screen. LOADING is ignored, and
         // ERROR shows the server message only when it is non-empty.
-        viewModel.storeKycDataStatus.observe(this, Observer {
+        viewModel.getStoreKycDataStatus().observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                       getNavigator().openGetSavedKyc(this)
@@ -160,6 +160,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                         }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -169,7 +170,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
         // The status list is read by position, not by name. With more than four entries, index 0
         // is PAN, 1 photos, 2 signature, 3 front side and 6 IPV. A document counts as done when
         // its status is "uploaded" or "accepted".
-        viewModel.userDocStatusLiveData.observe(this, Observer {
+        viewModel.getUserDocStatusLiveData().observe(this, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     Logger.logResponse(it.data.toString())
@@ -249,6 +250,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                         }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -268,9 +270,9 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                     if (data is File) {
                         if (data.isFile) {
                             viewModel.uploadKycDocumentVideo(
-                                getPreferenceHelper().getAccessToken()
-                                    .toString(), getPreferenceHelper().getEmail(),
-                                getPreferenceHelper().getPan(), "ipv", data
+                                preferenceHelper.getAccessToken()
+                                    .toString(), preferenceHelper.getEmail(),
+                                preferenceHelper.getPan(), "ipv", data
                             )
                             // Set after the upload is started, so the result observer can mark the
                             // IPV button.
@@ -309,9 +311,9 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
      */
     private fun uploadDocument(file: File, docType: String) {
         viewModel.uploadKycDocumentImage(
-            getPreferenceHelper().getAccessToken()
-                .toString(), getPreferenceHelper().getEmail(),
-            getPreferenceHelper().getPan(), docType, file
+            preferenceHelper.getAccessToken()
+                .toString(), preferenceHelper.getEmail(),
+            preferenceHelper.getPan(), docType, file
         )
     }
 
@@ -319,7 +321,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
         // Any emission whose data is missing or not marked success is treated as a failure and
         // shows the generic toast. On success, only the button matching pendingRequestCode is
         // restyled. The address code maps to the front-side button.
-        viewModel.uploadKycDocStatus.observe(this, Observer {
+        viewModel.getUploadKycDocStatus().observe(this, Observer {
             if (it.data?.success == true) {
                 uploadSucceeded = true
                 if (uploadSucceeded && pendingRequestCode == panRequestCode) {
@@ -396,10 +398,10 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
     private fun fetchDocStatus() {
         viewModel.fetchUserDocStatus(
             buildDocStatusRequest(
-                getPreferenceHelper().getAccessToken()
+                preferenceHelper.getAccessToken()
                     .toString(),
-                getPreferenceHelper().getPan(),
-                getPreferenceHelper().getEmail()
+                preferenceHelper.getPan(),
+                preferenceHelper.getEmail()
             )
         )
     }
@@ -438,15 +440,15 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
 
     private fun submitStoreData() {
         viewModel.storeKycData(
-            requestModel = buildStoreDataRequest()
+            mKYCStoreDataRequest = buildStoreDataRequest()
         )
     }
 
     private fun buildStoreDataRequest(): StoreDataRequest {
         return StoreDataRequest().apply {
             // The saved-token and saved-pan getters are used here with "" as the default value.
-            accessToken = getPreferenceHelper().getSavedAccessToken("").toString()
-            pan = getPreferenceHelper().getSavedPan("")
+            accessToken = preferenceHelper.getSavedAccessToken("").toString()
+            pan = preferenceHelper.getSavedPan("")
             // Qualified with the activity because StoreDataRequest has its own latitude and
             // longitude. Inside apply, the bare names would refer to the request's fields and copy
             // them onto themselves.
@@ -813,25 +815,25 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
             R.id.btn_upload_pan_card -> {
                 // Storage permission is checked before opening the picker. Without it, only the
                 // permission is requested and the picker does not open.
-                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.getStoragePermission()))
+                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.storagePermission))
                     launchImagePicker(panRequestCode)
                 else
                     PermissionUtils.requestPermissions(
                         this, 1000,
-                        PermissionUtils.getStoragePermission()
+                        PermissionUtils.storagePermission
                     )
             }
             R.id.btn_upload_photos -> {
-                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.getStoragePermission()))
+                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.storagePermission))
                     launchImagePicker(photoRequestCode)
                 else
                     PermissionUtils.requestPermissions(
                         this, 1000,
-                        PermissionUtils.getStoragePermission()
+                        PermissionUtils.storagePermission
                     )
             }
             R.id.btn_upload_signature -> {
-                SignatureBottomSheet.newInstance(
+                SignatureBottomSheet.create(
                     object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
@@ -844,7 +846,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                             if (data is File) {
                                 if (PermissionUtils.hasPermission(
                                         getActivityContext()!!,
-                                        PermissionUtils.getStoragePermission()
+                                        PermissionUtils.storagePermission
                                     )
                                 ) {
                                     if (data.isFile) {
@@ -855,7 +857,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                                     PermissionUtils.requestPermissions(
                                         this,
                                         1000,
-                                        PermissionUtils.getStoragePermission()
+                                        PermissionUtils.storagePermission
                                     )
                                 }
                             }
@@ -863,21 +865,21 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                     }).show(supportFragmentManager, "")
             }
             R.id.btn_upload_front_side -> {
-                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.getStoragePermission()))
+                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.storagePermission))
                     launchImagePicker(addressRequestCode)
                 else
                     PermissionUtils.requestPermissions(
                         this, 1000,
-                        PermissionUtils.getStoragePermission()
+                        PermissionUtils.storagePermission
                     )
             }
             R.id.btn_upload_back_side -> {
-                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.getStoragePermission()))
+                if (PermissionUtils.hasPermission(getActivityContext(), PermissionUtils.storagePermission))
                     launchImagePicker(backSideRequestCode)
                 else
                     PermissionUtils.requestPermissions(
                         this, 1000,
-                        PermissionUtils.getStoragePermission()
+                        PermissionUtils.storagePermission
                     )
             }
             R.id.btn_upload_ipv -> {

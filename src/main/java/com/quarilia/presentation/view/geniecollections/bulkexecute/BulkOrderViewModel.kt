@@ -35,7 +35,7 @@ import com.quarilia.d.f.r6.kyc.KycUserDocStatusUseCase
 import com.quarilia.d.f.r6.kyc.KycUserProfileUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.orowealth_mf.e.KycGetAmcCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel as KycGetAmcCodeModel
 import com.quarilia.presentation.view.orowealth_mf.cart.CartInsertModel
 import com.quarilia.presentation.view.orowealth_mf.cart.ClearAllCartsModel
 import com.quarilia.presentation.view.orowealth_mf.folio.FolioWiseModel
@@ -144,7 +144,7 @@ class BulkOrderViewModel(
                 codeAMFI = scheme.codeAMFI
                 nameFUND = scheme.nameFUND
                 sipAllowed = scheme.sipAllowed
-                div_Opt = scheme.divOpt
+                Div_Opt = scheme.div_Opt
                 userMsg = true
 
             }
@@ -178,7 +178,7 @@ class BulkOrderViewModel(
             val request = FolioWiseRequest().apply {
                 this.accessToken = accessToken
                 codeAMFI = scheme.codeAMFI
-                this.ajax = "true"
+                this.isAjax = "true"
             }
             requestList.add(request)
         }

@@ -38,7 +38,7 @@ import com.quarilia.d.f.r6.kyc.KycUserProfileUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.geniecollections.GenieCollectionDetailModel
-import com.quarilia.presentation.view.orowealth_mf.e.KycGetAmcCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel as KycGetAmcCodeModel
 import com.quarilia.presentation.view.orowealth_mf.cart.CartInsertModel
 import com.quarilia.presentation.view.orowealth_mf.cart.ClearAllCartsModel
 import com.quarilia.presentation.view.orowealth_mf.folio.FolioWiseModel
@@ -143,7 +143,7 @@ class GenieCollectionsViewModel(
             cartData.codeAMFI = item.codeAMFI
             cartData.nameFUND = item.nameFUND
             cartData.sipAllowed = item.sipAllowed
-            cartData.div_Opt = item.divOpt
+            cartData.Div_Opt = item.div_Opt
             cartData.userMsg = true
 
             list.add(cartData)
@@ -177,7 +177,7 @@ class GenieCollectionsViewModel(
             val requestData = FolioWiseRequest()
             requestData.accessToken = accessToken
             requestData.codeAMFI = item.codeAMFI
-            requestData.ajax = "true"
+            requestData.isAjax = "true"
 
             list.add(requestData)
         }

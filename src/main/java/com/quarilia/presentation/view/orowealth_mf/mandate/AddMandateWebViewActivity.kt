@@ -22,12 +22,12 @@ import com.quarilia.presentation.view.utils.ThemeDateUtils
 class AddMandateWebViewActivity : BaseActivity<BaseViewModel>() {
     private var homeUrl: String = "https://www.google.com/"
 
-    override val layoutId: Int
-        get() = R.layout.add_mandate_webview_activity
+    override fun getLayoutId(): Int
+        = R.layout.add_mandate_webview_activity
 
     override fun initView() {
         val mWebView = findViewById<View>(R.id.mandate_web_view) as WebView
-        setupToolbar(true,"Add Mandate", ThemeDateUtils.resolveAttribute(this, R.attr.backArrowIcon))
+        setupActionBar(true, "Add Mandate", ThemeDateUtils.resolveThemeDrawable(this, R.attr.backArrowIcon))
         val backBtn = findViewById<AppCompatImageView>(ViewIds.iv_back)
         backBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -40,14 +40,14 @@ class AddMandateWebViewActivity : BaseActivity<BaseViewModel>() {
             override fun onClick(v: View?) {
                 val listener = object : MessageDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                        bottmSheet.f2()
+                        bottmSheet.dismiss()
                     }
                     // Selecting a message in the confirm sheet opens the success sheet. Selecting
                     // an object in the success sheet does nothing further.
                     override fun onMessageSelected(data: String) {
                         val listener1 = object : ObjectDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                                bottmSheet.f2()
+                                bottmSheet.dismiss()
                             }
 
                             override fun onObjectSelected(
@@ -57,13 +57,13 @@ class AddMandateWebViewActivity : BaseActivity<BaseViewModel>() {
                                 // Nothing to do on selection.
                             }
                         }
-                        val paymentSuccessSheet = PaymentSuccessSheet.FACTORY.newInstance(listener1)
+                        val paymentSuccessSheet = PaymentSuccessSheet.newInstance(listener1)
                         // The success sheet uses the same fragment tag as the confirm sheet.
-                        paymentSuccessSheet.s2(supportFragmentManager, "login_dialog")
+                        paymentSuccessSheet.show(supportFragmentManager, "login_dialog")
                     }
                 }
-                val paymentConfirmSheet = PaymentConfirmSheet.FACTORY.newInstance(listener)
-                paymentConfirmSheet.s2(supportFragmentManager, "login_dialog")
+                val paymentConfirmSheet = PaymentConfirmSheet.newInstance(listener)
+                paymentConfirmSheet.show(supportFragmentManager, "login_dialog")
             }
         })
 

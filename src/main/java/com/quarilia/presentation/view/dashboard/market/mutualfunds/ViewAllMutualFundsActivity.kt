@@ -58,10 +58,10 @@ class ViewAllMutualFundsActivity : BaseActivity<BaseViewModel>() , View.OnClickL
     override fun onResume() {
         // Both screen events are logged on every resume, not only on first display.
         utilsViewModel.logScreenView(
-           utilsViewModel.primaryScreenEvent(), ViewAllMutualFundsActivity::class.java.simpleName
+           utilsViewModel.marketsMutualFunds, ViewAllMutualFundsActivity::class.java.simpleName
         )
         utilsViewModel.logScreenView(
-           utilsViewModel.secondaryScreenEvent(), ViewAllMutualFundsActivity::class.java.simpleName
+           utilsViewModel.marketsMutualFundListing, ViewAllMutualFundsActivity::class.java.simpleName
         )
 
         super.onResume()

@@ -114,11 +114,11 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
 
             // Row tap opens the fund detail screen with only the scheme name and fund id copied
             // from the tapped item.
-            preferenceHelper.setScreenSource(1)
+            preferenceHelper.saveRecentWatchlistFunction(1)
             val mfBuyBundle: Bundle = Bundle()
             val mutualFundSearchModel: MutualFundSearchModel = MutualFundSearchModel()
             mutualFundSearchModel.schemeName = it.schemeName
-            mutualFundSearchModel.fundId = it.fundId
+            mutualFundSearchModel.fundId = it.tickerId
             mfBuyBundle.putString("Type", "Sell")
             mfBuyBundle.putString("From", "from")
             mfBuyBundle.putSerializable(
@@ -148,7 +148,7 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
                             ViewUtils.makeViewsVisible(requireView().findViewById<RelativeLayout>(ViewIds.rlMfThreeYearLabel))
                             // Kept for the edit screen bundle as well as given to the adapter.
                             watchlistDataModels = data as ArrayList<DynamicWatchlistDataModel>
-                            adapter!!.items = (data as ArrayList<DynamicWatchlistDataModel>)
+                            adapter!!.setItems(data as ArrayList<DynamicWatchlistDataModel>)
                         }
 
                     }
@@ -209,7 +209,7 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
 
             // Same action as search_view_mf: both open search tagged "MF" for this watchlist code.
             R.id.icon_search_mf -> {
-                preferenceHelper.setScreenSource(1)
+                preferenceHelper.saveRecentWatchlistFunction(1)
                 val bundle: Bundle = bundleOf("FromTagType" to "MF", "watchlistCode" to watchlistCode)
                 navigator.openSearch(activity, bundle)
             }
@@ -228,14 +228,14 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
 
             R.id.search_view_mf -> {
 
-                preferenceHelper.setScreenSource(1)
+                preferenceHelper.saveRecentWatchlistFunction(1)
                 val bundle: Bundle = bundleOf("FromTagType" to "MF", "watchlistCode" to watchlistCode)
                 navigator.openSearch(activity, bundle)
             }
 
             R.id.text_three_year -> {
                 val chartRangeSheet =
-                    ChartRangeSheet.FACTORY.newInstance(object : ObjectDialogListener {
+                    ChartRangeSheet.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }

@@ -159,7 +159,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
         // An empty or non-positive user id skips the load entirely. setLoading is not called and
         // no request is stored.
         if (!TextUtils.isEmpty(userId) && userId.toInt() > 0) {
-            viewModel.setLoading(true)
+            viewModel.loading = true
             val request = buildWatchlistRequest(
                 userId.toInt(),
                 "STOCK",
@@ -208,7 +208,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
             } else {
                 // The stocks tab index is saved before navigating, matching the search paths in
                 // onClick.
-                preferenceHelper.saveStocksTab(1)
+                preferenceHelper.saveRecentWatchlistFunction(1)
                 bundle.putString(
                     "From",
                     "active_stocks"
@@ -320,7 +320,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
                     "FromTagType" to "STOCK",
                     "watchlistCode" to watchlistCode
                 )
-                preferenceHelper.saveStocksTab(1)
+                preferenceHelper.saveRecentWatchlistFunction(1)
                 navigator.openSearch(activity, bundle)
             }
 
@@ -353,7 +353,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
             }
 
             R.id.search_view -> {
-                preferenceHelper.saveStocksTab(1)
+                preferenceHelper.saveRecentWatchlistFunction(1)
                 val bundle = bundleOf(
                     "FromTagType" to "STOCK",
                     "watchlistCode" to watchlistCode
@@ -402,7 +402,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
     }
 
     private fun showSortDialog() {
-        val sheet = DynamicWatchlistSortSheet.FACTORY(
+        val sheet = DynamicWatchlistSortSheet.newInstance(
             sortByName,
             sortByChange,
             sortByPrice,

@@ -30,7 +30,7 @@ import com.quarilia.data.cloud.request.priroVia.portfolios.CreateConnectTransact
 import com.quarilia.gateway.GatewaySetup
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
 import com.quarilia.presentation.view.dashboard.ShortSellDetails
 import com.quarilia.presentation.view.new_onboarding.risk.sheet.RiskBottomSheet
@@ -40,13 +40,12 @@ import com.quarilia.presentation.view.onboarding.genierecommend.modeselect.ModeS
 import com.quarilia.presentation.view.portfolio.detail.PortfolioViewModel
 import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
 import com.quarilia.presentation.view.portfolio.importportfolio.BrokerConnectFragment
-import com.quarilia.presentation.view.portfolio.importportfolio.ImportPortfolioBottomSheet
+import com.quarilia.presentation.view.portfolio.importportfolio.ImportPortfolioFragment as ImportPortfolioBottomSheet
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.PieChartRenderer
-import com.quarilia.presentation.view.utils.Utils
 import com.prirovia.gateway.data.listeners.TransactionResponseListener
 import com.prirovia.gateway.data.models.TransactionResult
 import com.prirovia.gateway.portal.PriroviaGatewaySdk
@@ -263,7 +262,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
     }
 
     private fun observeViewModel() {
-        viewModel.recommendationResult.observe(this@NewGenieRecommendLiveActivity) {
+        viewModel.getRecommendationResult().observe(this@NewGenieRecommendLiveActivity) {
             when (it.status) {
                 Status.SUCCESS -> {
                     recommendationModel = it.data!!
@@ -287,7 +286,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
 
         // Both this observer and recommendationResult call saveGeniePortfolioId, so whichever
         // result arrives last decides the stored value. Here it is the template's quantity.
-        viewModel.templateLiveData.observe(this@NewGenieRecommendLiveActivity) {
+        viewModel.getTemplateLiveData().observe(this@NewGenieRecommendLiveActivity) {
             when (it.status) {
                 Status.SUCCESS -> {
                     userRecommendationModel = it.data!!
@@ -310,7 +309,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
 
         // There is no status check here. Any emission with a non-empty modes list rebuilds the
         // allocation list and redraws the chart, and anything else leaves both as they were.
-        viewModel.onboardingRecommendResult.observe(this) {
+        viewModel.getOnboardingRecommendResult().observe(this) {
 
             if (it.data?.modes != null && it.data!!.modes!!.isNotEmpty()) {
                 genieRecommendationModel = it.data!!
@@ -399,7 +398,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
      */
     private fun handleImportPortfolio() {
         if (preferenceHelper.userId != "") {
-            ImportPortfolioBottomSheet.FACTORY.newInstance(object : MessageDialogListener {
+            ImportPortfolioBottomSheet.newInstance(object : MessageDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                     bottmSheet.dismiss()
                 }
@@ -408,7 +407,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
 
 
                     if (data == "Connect Broker") {
-                        BrokerConnectFragment.factory.newInstance(object : MessageDialogListener {
+                        BrokerConnectFragment.create(object : MessageDialogListener {
 
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                 bottmSheet.dismiss()
@@ -416,7 +415,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
 
                             override fun onMessageSelected(data: String) {
                                 Logger.logInfo(data)
-                                CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object :
+                                CreatePortfolioBottomDialogFragment.newInstance(object :
                                     MessageDialogListener {
                                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                         bottmSheet.dismiss()
@@ -468,7 +467,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
     }
 
     private fun showCreatePortfolioSheet() {
-        CreatePortfolioBottomDialogFragment.FACTORY.newInstance(object : MessageDialogListener {
+        CreatePortfolioBottomDialogFragment.newInstance(object : MessageDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
             }
@@ -498,7 +497,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
     }
 
     private fun observeConnectTransaction() {
-        viewModel.connectTransactionResult.observe(this) {
+        viewModel.getConnectTransactionResult().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     it.data?.transactionId?.let { it1 -> startTransaction(it1) }
@@ -518,7 +517,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
      * chain or just navigates on.
      */
     private fun observeCreatePortfolio() {
-        viewModel.createPortfolioResult.observe(this) {
+        viewModel.getCreatePortfolioResult().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
 
@@ -554,7 +553,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
     }
 
     private fun observePortfolioList() {
-        viewModel.stocksBuySellLiveData.observe(this) {
+        viewModel.getStocksBuySellLiveData().observe(this) {
             when (it.status) {
                 Status.LOADING -> {
 
@@ -578,7 +577,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
      * one.
      */
     private fun observePriroviaAuth() {
-        viewModel.priroViaAuthResult.observe(this) {
+        viewModel.getPriroViaAuthResult().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
 
@@ -586,7 +585,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
 
                     // Initialises the SDK again with the stored token. This is the same call made
                     // in initView.
-                    GatewaySetup.initSdk(auth = preferenceHelper.priroviaAuthToken)
+                    GatewaySetup.initSdk(jwtToken = preferenceHelper.priroviaAuthToken)
                     val bundle = Bundle().apply {
                         putString("From", "Back")
                     }
@@ -796,7 +795,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
             R.id.button_create_genie_portfolio -> {
 
 
-                ModeSelectionSheet.factory.newInstance(
+                ModeSelectionSheet.newInstance(
                     "",
                     this@NewGenieRecommendLiveActivity,
                     object : MessageDialogListener {
@@ -871,7 +870,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
 
 
             R.id.image_info_risk -> {
-                RiskBottomSheet.factory.newInstance(
+                RiskBottomSheet.newInstance(
                     DismissOnlySheetListener(),
                     "$riskProfile"
                 ).show(supportFragmentManager, "")
@@ -1009,4 +1008,9 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
         )
 
     }
+}
+
+/** The view helpers, read here as Utils.ViewUtils. */
+private object Utils {
+    val ViewUtils = com.quarilia.presentation.view.utils.text.ViewUtils
 }

@@ -23,8 +23,8 @@ import com.quarilia.data.cloud.request.priroVia.portfolios.FetchPriroViaHoldingS
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
-import com.quarilia.presentation.view.dashboard.PortfolioTemplateByIdModel
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.geniecollections.bulkexecute.CollectionViewModel
 import com.quarilia.presentation.view.onboarding.genierecommend.allocation.adapter.AllocationAdapter
 import com.quarilia.presentation.view.onboarding.genierecommend.model.OnboardingLiveStockMfModel
@@ -81,7 +81,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
     }
 
     private fun observePortfolio() {
-        viewModel.stockOrderState.observe(this) { orderModelRes ->
+        viewModel.getStockOrderState().observe(this) { orderModelRes ->
             when (orderModelRes.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -190,7 +190,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
     private fun observeViewModel() {
         // The gateway SDK is initialised once a holding status arrives. On error it falls back to
         // the stored token.
-        viewModel.holdings.observe(this) { resource ->
+        viewModel.getHoldings().observe(this) { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {}
 
@@ -216,7 +216,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
             }
         }
 
-        viewModel.orderState.observe(this) { resource ->
+        viewModel.getOrderState().observe(this) { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -303,7 +303,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
     }
 
     private fun observeUpdateState() {
-        viewModel.updateState.observe(this) { res ->
+        viewModel.getUpdateState().observe(this) { res ->
             when (res.status) {
                 ResourceStatus.LOADING -> {
                 }
@@ -413,9 +413,9 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
         findViewById<RelativeLayout>(ViewIds.rl_choose_portfolio).setOnClickListener(this)
 
         findViewById<AppCompatButton>(ViewIds.btn_change_amount).setOnClickListener {
-            InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
+            InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                 override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onObjectSelected(position: Int, data: Any) {
@@ -476,7 +476,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
                 if(userPortfolioList.size > 0) {
                     PortfolioDropdownSheet.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment) {
-                            bottmSheet.f2()
+                            bottmSheet.dismiss()
                         }
 
                         override fun onObjectSelected(position: Int, data: Any) {
