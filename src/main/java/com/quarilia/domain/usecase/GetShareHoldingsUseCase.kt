@@ -14,5 +14,5 @@ class GetShareHoldingsUseCase(private val stockRepository: MarketApi) :
      * use cases.
      */
     override fun buildObservable(param: ShareHoldingsDetailRequest): Observable<ArrayList<ShareHoldingsDetailsEntity>> =
-        stockRepository.getShareHoldingsDetails(param.tickerId!!, param.type)
+        stockRepository.getShareHoldingsDetails(param.tickerId!!, param.type!!)
 }
