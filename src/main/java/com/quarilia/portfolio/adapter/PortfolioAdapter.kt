@@ -39,7 +39,7 @@ class PortfolioAdapter(
         holder.bind(items[position], position)
         // Both branches set tint and text colour because holders are recycled; a reused row must
         // not keep colours from its previous item.
-        if (items[position].isSelected()) {
+        if (items[position].isSelected) {
             holder.itemLayout.backgroundTintList = ContextCompat.getColorStateList(appContext, R.color.montserrat_bold)
             setTextColorIfTextView(holder.titleView, R.color.colorWhite)
         }
@@ -83,7 +83,7 @@ class PortfolioAdapter(
 
         @SuppressLint("SetTextI18n")
         fun bind(portfolioModel: RiskToleranceModel, p: Int) {
-          titleView.text = portfolioModel.getInvestment()
+          titleView.text = portfolioModel.investment
 
         }
     }

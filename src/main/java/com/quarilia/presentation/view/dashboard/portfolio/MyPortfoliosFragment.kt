@@ -591,7 +591,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
-        clearViewCache()
+        clearCachedViews()
     }
 
     /**
@@ -822,7 +822,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
     }
         private var viewCache: HashMap<Int, View?>? = null
 
-        override fun clearViewCache() {
+        fun clearCachedViews() {
             viewCache?.clear()
         }
 

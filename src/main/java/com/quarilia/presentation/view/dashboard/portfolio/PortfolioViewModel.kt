@@ -287,6 +287,14 @@ class PortfolioViewModel(
         // log means the job completed without an exception.
         userPfoliosJob.invokeOnCompletion { e -> Logger.logInfo("job_error_pfolio: ${e?.message}") }
     }
+
+    /**
+     * The import review screen observes the created portfolio with a nullable payload.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("createPortfolioNullableLiveData")
+    fun getCreatePortfolioLiveData() =
+        createPortfolioLiveData as MutableLiveData<ResponseWrapper<CreatePortfolioResponse2?>>
 }
 
 /**

@@ -391,7 +391,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                             // Only the first detail's client code is used. holdingCode must be set
                             // before fetchSipLists, because the SIP list request carries it.
                             if (cpdList[0].clientCode!!.isNotEmpty()) {
-                                holdingCode = cpdList[0].clientCode
+                                holdingCode = cpdList[0].clientCode!!
                                 preferenceHelper.saveOroClientId(cpdList[0].clientId.toString())
                                 preferenceHelper.saveOroClientCode(holdingCode)
                                 preferenceHelper.saveOroAccountNumber(cpdList[0].accountNumber.toString())

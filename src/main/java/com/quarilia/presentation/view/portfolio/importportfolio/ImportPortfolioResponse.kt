@@ -9,6 +9,9 @@ class ImportPortfolioResponse(
     @SerializedName("data")
     val list: ArrayList<ImportPortfolioEntry>
 ) {
+    val entries: ArrayList<ImportPortfolioEntry>
+        get() = list
+
     /**
      * Gson can use this no-arg constructor, so keys absent from the JSON keep these defaults. An
      * explicit JSON null still sets null.

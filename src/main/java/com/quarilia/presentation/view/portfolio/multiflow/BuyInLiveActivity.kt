@@ -20,7 +20,7 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.geniecollections.CreatePlayfolioBottomSheet
-import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet as InvestmentAmountBottomSheet
 import com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet
 import com.quarilia.presentation.view.portfolio.multiflow.allocation.AllocationAdapter
 import com.quarilia.presentation.view.portfolio.multiflow.model.MutualFundItem
@@ -128,22 +128,22 @@ class BuyInLiveActivity : BaseActivity<BuyInLiveViewModel>() {
     }
 
     private fun showPortfolioSheet() {
-        SelectPortfolioSheet.newInstance(object : ObjectDialogListener {
-            override fun onClose(bottmSheet: BottomSheetDialogFragment) {
+        SelectPortfolioSheet.create(object : ObjectDialogListener {
+            override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
             }
 
-            override fun onItemSelected(position: Int, data: Any) {
+            override fun onObjectSelected(position: Int, data: Any) {
                 selectedPortfolio = data as PortfolioListResponse.Portfolio
                 // A positive tradeCount is passed on as the existing portfolio id; zero or less
                 // means a portfolio is created first.
                 if (selectedPortfolio.tradeCount > 0) {
                     InvestmentAmountBottomSheet.newInstance(object : ObjectDialogListener {
-                        override fun onClose(bottmSheet: BottomSheetDialogFragment) {
+                        override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
 
-                        override fun onItemSelected(position: Int, data: Any) {
+                        override fun onObjectSelected(position: Int, data: Any) {
                             selectedPortfolioName = data.toString()
                             val nextFlowDataBundle = Bundle()
                             // Same keys and values as the bundle built in observeCreation; keep
@@ -167,11 +167,11 @@ class BuyInLiveActivity : BaseActivity<BuyInLiveViewModel>() {
                     // selectedPortfolioName for the later bundle and blanked before the request is
                     // sent.
                     CreatePlayfolioBottomSheet.newInstance(1, object : ObjectDialogListener {
-                        override fun onClose(bottmSheet: BottomSheetDialogFragment) {
+                        override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
 
-                        override fun onItemSelected(position: Int, data: Any) {
+                        override fun onObjectSelected(position: Int, data: Any) {
                             if (data is CreatePortfolioRequest) {
                                 val item = data
                                 item.currentGamingMode = false
@@ -199,10 +199,10 @@ class BuyInLiveActivity : BaseActivity<BuyInLiveViewModel>() {
         mutualFunds.forEach {
             list.add(
                 CreatePortfolioRequest.MutualFund().apply {
-                    price = it.price ?: ""
+                    Price = it.price ?: ""
                     mutualFundsId = "${it.itemId}"
                     transactionDate = DateFormatUtils.formatDate(
-                        DateFormatUtils.parseDate("yyyy-MM-dd'T'HH:mm:ss", DateFormatUtils.getCurrentDateTime()),
+                        DateFormatUtils.parseDate("yyyy-MM-dd'T'HH:mm:ss", DateFormatUtils.getCurrentTimestamp()),
                         "yyyy-MM-dd'T'HH:mm:ss"
                     )
                 },
@@ -219,17 +219,17 @@ class BuyInLiveActivity : BaseActivity<BuyInLiveViewModel>() {
         stocks.forEach {
             list.add(
                 CreatePortfolioRequest.Stock().apply {
-                    price = it.price ?: ""
-                    qty = it.qty ?: 0
+                    Price = it.price ?: ""
+                    Qty = it.qty ?: 0
                     tickerId = it.tickerId ?: ""
                     transactionDate = DateFormatUtils.formatDate(
-                        DateFormatUtils.parseDate("yyyy-MM-dd'T'HH:mm:ss", DateFormatUtils.getCurrentDateTime()),
+                        DateFormatUtils.parseDate("yyyy-MM-dd'T'HH:mm:ss", DateFormatUtils.getCurrentTimestamp()),
                         "yyyy-MM-dd'T'HH:mm:ss"
                     )
                 },
             )
         }
-        Logger.debug("Stocks --> ${list.size}")
+        Logger.logDebug("Stocks --> ${list.size}")
         return list
     }
 

@@ -77,10 +77,10 @@ class BuyInLiveViewModel(
     }
 
     fun loadUserPortfolio(emptyRequest: GetUserPortfolioRequest) {
-        getUserPortfolioUC.execute(object : StatefulObserver<OrderListEntity>(this, showLoader = true) {
+        getUserPortfolioUC.execute(object : StatefulObserver<OrderListEntity>(this) {
 
             override fun onError(e: Throwable) {
-                Logger.debug(e.message.toString())
+                Logger.logDebug(e.message.toString())
                 // A not-found result is logged only, so a user with no portfolios sees no error.
                 if (e !is NotFoundException) {
                     this@BuyInLiveViewModel.handleError(e)

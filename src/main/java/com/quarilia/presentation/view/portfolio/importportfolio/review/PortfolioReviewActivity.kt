@@ -73,7 +73,7 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
                 // converted by formatMonthNameToSlash. Any other index opens the mutual fund
                 // sheet.
                 if (item.index == 1) {
-                    ManualAddStockBottomDialog.FACTORY.create(
+                    ManualAddStockBottomDialog.newInstance(
                         DateFormatUtils.formatMonthNameToSlash(item.date),
                         this@PortfolioReviewActivity,
                         object : ObjectDialogListener {
@@ -231,9 +231,9 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
             mutualFundRequest.add(
                 CreatePortfolioRequest.MutualFund().apply {
                     // Missing fields fall back to an empty price, code "0" and quantity "0".
-                    this.price = mutualFund.price ?: ""
+                    this.Price = mutualFund.price ?: ""
                     this.mutualFundsId = mutualFund.code ?: "0"
-                    this.qty = mutualFund.quantity ?: "0"
+                    this.Qty = mutualFund.quantity ?: "0"
                     // Without a date, the current timestamp is used in the request pattern. A
                     // given date must be in "dd MMM yyyy" form to be reformatted.
                     transactionDate = if (mutualFund.date.isNullOrEmpty()) {
@@ -263,10 +263,10 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
             stockList.add(
                 CreatePortfolioRequest.Stock()
                     .apply {
-                        price = stock.price ?: ""
+                        Price = stock.price ?: ""
                         // A null quantity sends 0. A quantity that is not a whole-number string
                         // throws here, for example "1.5".
-                        qty = stock.quantity?.toInt() ?: 0
+                        Qty = stock.quantity?.toInt() ?: 0
                         tickerId = stock.code ?: ""
                         transactionDate = if (stock.date.isNullOrEmpty()) {
                             val date = DateFormatUtils.parseDate("yyyy-MM-dd'T'HH:mm:ss", DateFormatUtils.getCurrentTimestamp())
@@ -321,7 +321,7 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
                     if (!TextUtils.isEmpty(cashInHand) && cashInHand.toDouble() > 0) {//validate cash in hand
                         portfolioSource = "Playfolio"
                         portfolioTypeId = 2
-                        CreatePortfolioBottomDialogFragment.FACTORY.create(
+                        CreatePortfolioBottomDialogFragment.newInstance(
                             object : MessageDialogListener {
                                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                     bottmSheet.dismiss()
@@ -375,7 +375,7 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
             R.id.ll_addPortfolio -> {
                 // The asset type picked in the sheet is passed on as AssetType, with From set to
                 // "manual_import".
-                AddToPortfolioSheet.FACTORY.create("", this@PortfolioReviewActivity, object : MessageDialogListener {
+                AddToPortfolioSheet.create("", this@PortfolioReviewActivity, object : MessageDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }
@@ -427,7 +427,7 @@ class PortfolioReviewActivity : BaseActivity<PortfolioViewModel>(), View.OnClick
     }
 
     override fun onResume() {
-        utilsViewModel.logScreenView(utilsViewModel.getIpCsvReview(), PortfolioReviewActivity::class.java.getSimpleName())
+        utilsViewModel.logScreenView(utilsViewModel.ipCsvReview, PortfolioReviewActivity::class.java.getSimpleName())
         super.onResume()
     }
 

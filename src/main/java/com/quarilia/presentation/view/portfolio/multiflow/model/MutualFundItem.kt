@@ -28,6 +28,25 @@ data class MutualFundItem(
     var amficode: String? = null
         ) : Serializable, Parcelable {
 
+    // The allocation screen's names: the fund's weight in percent, its rupee amount, the minimum
+    // investment, the fund name and its AMFI code.
+    var weight: String?
+        get() = currentAllocation
+        set(value) { currentAllocation = value }
+
+    var amount: String?
+        get() = totalAllocation
+        set(value) { totalAllocation = value }
+
+    val minAmount: String?
+        get() = minimumInvestmentAmount
+
+    val name: String?
+        get() = fundName
+
+    val amfiCode: String?
+        get() = amficode
+
     /**
      * This order is the parcel format. createFromParcel reads the same sixteen strings by
      * position, so adding or reordering a field means changing both in the same order.

@@ -26,6 +26,53 @@ data class NavigateStockModel(
 ): Parcelable, Serializable
 {
 
+    // The names the allocation screen (MultiFlowAllocationActity) and the genie hybrid screen fill
+    // it by: the chosen funds, the cash, the stock and fund totals and allocations, whether only one
+    // of the two orders is placed, every portfolio and the live ones, the portfolio id and type.
+    var mutualFunds: ArrayList<MutualFundItem>?
+        get() = mf
+        set(value) { mf = value }
+
+    var cashInHand: Long
+        get() = cashInHandValue
+        set(value) { cashInHandValue = value }
+
+    var stockValue: Int
+        get() = totalStockValue
+        set(value) { totalStockValue = value }
+
+    var mfValue: Int
+        get() = totalMfValue
+        set(value) { totalMfValue = value }
+
+    var stockAllocation: String
+        get() = stockTotalAllocation
+        set(value) { stockTotalAllocation = value }
+
+    var mfAllocation: String
+        get() = mfTotalAllocation
+        set(value) { mfTotalAllocation = value }
+
+    var oneTimeTransaction: Int
+        get() = isContainOneCard
+        set(value) { isContainOneCard = value }
+
+    var portfolios: ArrayList<ApiService.Portfolio>?
+        get() = portfolioAllLists
+        set(value) { portfolioAllLists = value }
+
+    var mfPortfolios: ArrayList<ApiService.Portfolio>?
+        get() = filteredPortfolioLists
+        set(value) { filteredPortfolioLists = value }
+
+    var portfolioId: Int
+        get() = pfId
+        set(value) { pfId = value }
+
+    var flowType: Int
+        get() = pfTypeId
+        set(value) { pfTypeId = value }
+
     // Each list is stored as a presence flag, then its size, then its items.
     constructor(parcel: Parcel) : this(
         parcel.let {

@@ -25,6 +25,20 @@ data class StocksItemModel(
     var exchangeCode: String? = null
 ) : Parcelable, Serializable
 {
+    // The allocation screen's names: the stock's weight in percent, its rupee amount and its
+    // quantity.
+    var weight: String?
+        get() = currentAllocation
+        set(value) { currentAllocation = value }
+
+    var amount: String?
+        get() = totalAllocation
+        set(value) { totalAllocation = value }
+
+    var quantity: Int?
+        get() = qty
+        set(value) { qty = value }
+
     // Nullable ints are stored as a presence flag followed by the value.
     constructor(parcel: Parcel) : this(
         parcel.readString(),

@@ -83,7 +83,7 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
     }
 
     private fun observePortfolio() {
-        viewModel.stockOrderState.observe(this, Observer<ResponseWrapper<PortfolioListResponse>> { responseWrapper ->
+        viewModel.getStockOrderState().observe(this, Observer<ResponseWrapper<PortfolioListResponse>> { responseWrapper ->
             when (responseWrapper.status) {
                 ResourceStatus.SUCCESS -> {
                     mLists = responseWrapper.data?.portfolios!!
@@ -112,6 +112,7 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
                     // holdings observer can initialise the SDK once more.
                     fetchHoldingStatus()
                 }
+                else -> {}
             }
         })
     }
@@ -151,7 +152,7 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
 
                 bundle.putSerializable("PortfolioDetails", portfolioItem)
                 bundle.putSerializable("UserPortfolioList", userPortfolioList)
-                navigator.openPortfolio(activity, bundle)
+                navigator.openPortfolio(activityContext, bundle)
                 finish()
             }
             // finish() does not stop this method, so the visit flag is saved on both branches.
@@ -175,7 +176,7 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
 
             bundle.putSerializable("PortfolioDetails", portfolioItem)
             bundle.putSerializable("UserPortfolioList", userPortfolioList)
-            navigator.openPortfolio(activity, bundle)
+            navigator.openPortfolio(activityContext, bundle)
             finish()
         }
 
@@ -184,7 +185,7 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
     private fun setupRecyclerView() {
         multiFlowStocksListAdapter = StocksAdapter(this@MultiFlowLiveStocksActivity, object : StocksAdapter.OnQuantityChangedListener {
             override fun onPositionChanged(position: Int) {
-                val total = multiFlowStocksListAdapter.getTotalValue().toString()
+                val total = multiFlowStocksListAdapter.sumTotal().toString()
                 val totalValueText = findViewById<View>(R.id.text_total_amount_lumpsum) as AppCompatTextView
                 totalValueText.text = NumberFormatUtils.formatRupeeWholeStrict(total)
                 // Runs after the total text is set, because refreshReturns reads its amount from
@@ -205,7 +206,7 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
     }
 
     private fun observeViewModels() {
-        viewModel.holdings.observe(this, Observer { responseWrapper ->
+        viewModel.getHoldingsStatus().observe(this, Observer { responseWrapper ->
             when (responseWrapper.status) {
                 ResourceStatus.SUCCESS -> {
                     // The holding's own token is used only when it belongs to this portfolio
@@ -224,10 +225,11 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
                     jwtToken = preferenceHelper.jwtToken
                     GatewaySetup.initSdk(jwtToken)
                 }
+                else -> {}
             }
         })
 
-        viewModel.orderState.observe(this, Observer { responseWrapper ->
+        viewModel.getOrderState().observe(this, Observer { responseWrapper ->
             when (responseWrapper.status) {
                 ResourceStatus.SUCCESS -> {
                     // The transaction id becomes the token for both the gateway call and the later
@@ -239,6 +241,7 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
                 ResourceStatus.ERROR -> {
                     responseWrapper.message?.let { showLongToast(it) }
                 }
+                else -> {}
             }
         })
     }
@@ -404,7 +407,7 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
     }
 
     private fun observeTransactionStatus() {
-        viewModel.updateState.observe(this, Observer { responseWrapper ->
+        viewModel.getUpdateState().observe(this, Observer { responseWrapper ->
             when (responseWrapper.status) {
                 ResourceStatus.SUCCESS -> {
                     // proceedAfterSubmit runs only when the server returns a non-empty message.
@@ -418,6 +421,7 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
                 ResourceStatus.ERROR -> {
                     responseWrapper?.message?.let { showLongToast(it) }
                 }
+                else -> {}
             }
         })
     }

@@ -31,27 +31,27 @@ import com.quarilia.data.cloud.request.priroVia.buySell.OrderTransactionIdReques
 import com.quarilia.data.cloud.request.priroVia.buySell.Securities
 import com.quarilia.data.cloud.request.priroVia.buySell.UpdatePriroViaTransactionRequest
 import com.quarilia.data.cloud.request.priroVia.portfolios.FetchPriroViaHoldingStatusRequest
-import com.quarilia.domain.gateway.PriroviaGatewayHelper
-import com.quarilia.domain.model.prirovia.TransactionGsonModel
+import com.quarilia.gateway.GatewaySetup
+import com.quarilia.data.request.common.PriroViaAuthRequest as TransactionGsonModel
 import com.quarilia.presentation.view.base.BaseActivity
-import com.quarilia.presentation.view.base.BottomSheetCallback
+import com.quarilia.presentation.view.portfolio.multiflow.BottomSheetCallback
 import com.quarilia.presentation.view.base.ResourceStatus
-import com.quarilia.presentation.view.orowealth_mf.amcCode.KYCGetAMCCodeModel
-import com.quarilia.presentation.view.orowealth_setup.PennyDropBottomSheet
-import com.quarilia.presentation.view.orowealth_setup.PennyDropRetryBottomSheet
-import com.quarilia.presentation.view.orowealth_setup.bank.BankDetailsBottomSheet
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel
+import com.quarilia.presentation.view.orowealth_setup.NameMatchSheet as PennyDropBottomSheet
+import com.quarilia.presentation.view.orowealth_setup.KycUploadProofSheet as PennyDropRetryBottomSheet
+import com.quarilia.presentation.view.orowealth_setup.pennydrop.PennyDropFragment as BankDetailsBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.pennydrop.PennyDropDetails
-import com.quarilia.presentation.view.orowealth_setup.details.KycDetails
-import com.quarilia.presentation.view.orowealth_setup.details.KycDetailsBottomSheet
+import com.quarilia.presentation.view.orowealth_setup.kyc_form.KycFormData as KycDetails
+import com.quarilia.presentation.view.orowealth_setup.kyc_form.KycBankSheet as KycDetailsBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.model2.KycCheckBottomSheet
-import com.quarilia.presentation.view.orowealth_setup.kyc.KycCheckDetails
-import com.quarilia.presentation.view.portfolio.multiflow.model.MutualFundItemModel
-import com.quarilia.presentation.view.portfolio.multiflow.model.RecommendationModel
+import com.quarilia.presentation.view.orowealth_setup.model2.ApplyNewCanFormData as KycCheckDetails
+import com.quarilia.presentation.view.portfolio.multiflow.model.MutualFundItem as MutualFundItemModel
+import com.quarilia.presentation.view.portfolio.multiflow.model.NavigateStockModel as RecommendationModel
 import com.quarilia.presentation.view.portfolio.multiflow.model.StocksItemModel
-import com.quarilia.presentation.view.stocks.buysell.UserPortfolioResponse
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse as UserPortfolioResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.AppLogger
-import com.quarilia.presentation.view.utils.ExceptionLogger
+import com.quarilia.presentation.view.utils.LogUtils
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.Platform
 import com.quarilia.presentation.view.utils.text.ViewUtils
@@ -153,8 +153,8 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
 
         recommendationModel = RecommendationModel()
 
-        if (intent.hasExtra("")) {
-            initialCash = intent.getIntExtra("", 0)
+        if (intent.hasExtra("10000000")) {
+            initialCash = intent.getIntExtra("10000000", 0)
         }
 
         cashInHand = initialCash.toLong()
@@ -318,7 +318,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                 try {
                     updateStockAllocationPercent(inputAmount)
                 } catch (ex: ArithmeticException) {
-                    ExceptionLogger.log(ex.message)
+                    LogUtils.logMessage(ex.message)
                 }
             }
 
@@ -337,7 +337,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                 try {
                     updateMfAllocationPercent(inputAmount)
                 } catch (ex: ArithmeticException) {
-                    ExceptionLogger.log(ex.message)
+                    LogUtils.logMessage(ex.message)
                 }
             }
             totalValue = stockValue + mfValue
@@ -346,7 +346,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
             AppLogger.debug("Total stock & mf = $totalValue")
 
         } else {
-            showErrorSnackbar("Please provide cash in hand", rootView)
+            showErrorSnackbar("Please provide cash in hand", childView)
         }
     }
 
@@ -372,7 +372,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
 
     private fun buildBankRequest(): BankRequest {
         val request = BankRequest()
-        request.setAccessToken(preferenceHelper.getOroAccessToken().toString())
+        request.accessToken = preferenceHelper.getOroAccessToken().toString()
         return request
     }
 
@@ -384,7 +384,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
         viewModel.bankDetailsResponse.observe(this@MultiFlowAllocationActity, Observer { resource ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
-                    val b = resource.data?.verified
+                    val b = resource.data?.success
                     if (b!!) {
                         submitMfDraft()
                     }
@@ -510,15 +510,15 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
             bundle.putString("From", "from_multiflow_stocks")
             val holding = UserPortfolioResponse.Portfolio()
             stockHoldings.forEach {
-                if (it.id == selectedPortfolioId) {
-                    holding.name = it.name
-                    holding.id = it.id
-                    holding.type = it.type
+                if (it.tradeCount == selectedPortfolioId) {
+                    holding.currency = it.currency
+                    holding.tradeCount = it.tradeCount
+                    holding.quantity = it.quantity
                     holding.description = it.description
-                    holding.investedAmount = it.investedAmount
-                    holding.currentAmount = it.currentAmount
-                    holding.returnsAmount = it.returnsAmount
-                    holding.status = it.status
+                    holding.weight = it.weight
+                    holding.margin = it.margin
+                    holding.fee = it.fee
+                    holding.pendingCount = it.pendingCount
                 }
             }
             bundle.putSerializable("PortfolioDetails", holding)
@@ -541,11 +541,11 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                     } else {
                         resource.data!![0].token.toString()
                     }
-                    PriroviaGatewayHelper.setAuthToken(orderToken)
+                    GatewaySetup.initSdk(orderToken)
                 }
                 ResourceStatus.ERROR -> {
                     orderToken = preferenceHelper.getPriroviaToken()
-                    PriroviaGatewayHelper.setAuthToken(orderToken)
+                    GatewaySetup.initSdk(orderToken)
                 }
                 else -> {
                 }
@@ -577,7 +577,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     AppLogger.debug(resource.data.toString())
-                    val statusList = resource.data?.documents!!
+                    val statusList = resource.data?.data!!
                     if (statusList.size > 4) {
                         if (statusList[0].status == "notUploaded" || statusList[0].status == "rejected") {
                             openKyc("")
@@ -631,24 +631,24 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
         viewModel.applyNewCanResponse.observe(this@MultiFlowAllocationActity, Observer { resource ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
-                    if (resource.data?.result?.status == "success") {
-                        if (resource.data?.result?.message == "Verified Kyc") {
+                    if (resource.data?.status?.response == "success") {
+                        if (resource.data?.status?.userMessage == "Verified Kyc") {
                             fetchDocStatus()
-                            eventTracker.trackEvent(eventTracker.kycVerifiedEvent, null)
-                        } else if (resource.data?.result?.message == "" && kycSubmitted) {
+                            eventTracker.logEvent(eventTracker.mfKyc, null)
+                        } else if (resource.data?.status?.userMessage == "" && kycSubmitted) {
                             fetchDocStatus()
-                        } else if (resource.data?.result?.message == "" && !kycSubmitted) {
+                        } else if (resource.data?.status?.userMessage == "" && !kycSubmitted) {
                             val bundle = Bundle()
                             bundle.putString("From", "")
                             navigator.openOroWealthSignUp(currentActivity(), bundle)
                         } else {
                             fetchDocStatus()
-                            resource.data?.result?.message?.let { error ->
+                            resource.data?.status?.userMessage?.let { error ->
                                 ViewUtils.showToast(this@MultiFlowAllocationActity, error)
                             }
                         }
                     } else {
-                        resource.data?.result?.message?.let { error ->
+                        resource.data?.status?.userMessage?.let { error ->
                             ViewUtils.showToast(this@MultiFlowAllocationActity, error)
                         }
                     }
@@ -715,9 +715,9 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
         email: String
     ): KYCUserDocStatusRequest {
         val request = KYCUserDocStatusRequest()
-        request.setAccessToken(accessToken)
-        request.setPan(pan)
-        request.setEmail(email)
+        request.accessToken = accessToken
+        request.pan = pan
+        request.email = email
         return request
     }
 
@@ -727,7 +727,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
 
     private fun buildKycProfileRequest(accessToken: String): KYCUserProfileRequest {
         val request = KYCUserProfileRequest()
-        request.setAccessToken(accessToken)
+        request.accessToken = accessToken
         return request
     }
 
@@ -735,14 +735,14 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
         viewModel.kycProfileResponse.observe(this@MultiFlowAllocationActity, Observer { resource ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
-                    preferenceHelper.saveOroEmail(resource.data?.profiles?.get(0)?.email.toString())
-                    val firstProfile = resource.data?.profiles?.get(0)
+                    preferenceHelper.saveOroEmail(resource.data?.cpd?.get(0)?.email.toString())
+                    val firstProfile = resource.data?.cpd?.get(0)
                     if (firstProfile.toString().contains("")) {
-                        val kycList = resource.data?.profiles?.get(0)?.kycDetails
-                        kycSubmitted = resource.data?.kycData != null
+                        val kycList = resource.data?.cpd?.get(0)?.cPD
+                        kycSubmitted = resource.data?.bseUser != null
                         if (kycList!!.isNotEmpty()) {
                             if (kycList[0].pan!!.isNotEmpty()) {
-                                email = resource.data?.profiles?.get(0)?.email
+                                email = resource.data?.cpd?.get(0)?.email
                                 pan = kycList[0].pan
                                 dateOfBirth = kycList[0].dob
                                 preferenceHelper.saveOroEmail(email.toString())
@@ -823,7 +823,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                                         override fun onResult(type: Int, pennyDrop: Any) {
                                             if (type == 1) {
                                                 val bundle = Bundle()
-                                                bundle.putString("kyc_status", (data as KycDetails).kycStatus)
+                                                bundle.putString("kyc_status", (data as KycDetails).status)
                                                 navigator.openKycDocuments(currentActivity(), bundle)
                                             } else if (type == 2 && pennyDrop is PennyDropDetails) {
                                                 PennyDropBottomSheet.newInstance(object : BottomSheetCallback {
@@ -833,7 +833,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
 
                                                     override fun onResult(type: Int, data: Any) {
                                                         val details = pennyDrop as PennyDropDetails
-                                                        if (data == AppConstants.bankRetryAction) {
+                                                        if (data == AppConstants.PENNY_DROP_UPLOAD_PROOF) {
                                                             PennyDropRetryBottomSheet.newInstance(object : BottomSheetCallback {
                                                                 override fun onClose(bottmSheet: BottomSheetDialogFragment) {
                                                                     bottmSheet.dismiss()
@@ -842,7 +842,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                                                                 override fun onResult(type: Int, data: Any) {
                                                                 }
                                                             }).show(supportFragmentManager!!, "")
-                                                        } else if (data == AppConstants.bankEditAction) {
+                                                        } else if (data == AppConstants.PENNY_DROP_EDIT_DETAILS) {
                                                             KycDetailsBottomSheet.newInstance(
                                                                 object : BottomSheetCallback {
                                                                     override fun onClose(bottmSheet: BottomSheetDialogFragment) {
@@ -852,43 +852,43 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                                                                     override fun onResult(type: Int, data: Any) {
                                                                     }
                                                                 },
-                                                                details.fullName,
-                                                                details.gender,
-                                                                details.email,
-                                                                details.mobile,
-                                                                details.pan,
+                                                                details.mobileNo,
+                                                                details.panNo,
                                                                 details.dob,
-                                                                details.income,
-                                                                details.occupation,
-                                                                details.address
+                                                                details.gender,
+                                                                details.address1,
+                                                                details.city,
+                                                                details.state,
+                                                                details.pincode,
+                                                                details.status
                                                             ).show(supportFragmentManager!!, "")
                                                         }
                                                     }
                                                 },
-                                                    pennyDrop.fullName,
-                                                    pennyDrop.gender,
-                                                    pennyDrop.email,
-                                                    pennyDrop.mobile,
-                                                    pennyDrop.pan,
+                                                    pennyDrop.mobileNo,
+                                                    pennyDrop.panNo,
                                                     pennyDrop.dob,
-                                                    pennyDrop.income,
-                                                    pennyDrop.occupation,
-                                                    pennyDrop.address
+                                                    pennyDrop.gender,
+                                                    pennyDrop.address1,
+                                                    pennyDrop.city,
+                                                    pennyDrop.state,
+                                                    pennyDrop.pincode,
+                                                    pennyDrop.status
                                                 ).show(supportFragmentManager!!, "")
                                             }
                                         }
                                     },
-                                        data.pan,
-                                        data.fullName,
-                                        data.fatherName,
+                                        data.accountName,
+                                        data.bankType,
+                                        data.validationRequestId,
+                                        data.accountNumber,
+                                        data.ifscCode,
+                                        data.mobileNo,
+                                        data.panNo,
                                         data.dob,
-                                        data.income,
-                                        data.address,
-                                        data.city,
                                         data.gender,
-                                        data.occupation,
-                                        data.email,
-                                        data.mobile,
+                                        data.address1,
+                                        data.city,
                                         data.state,
                                         data.pincode,
                                         data.pincode
@@ -896,15 +896,15 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                                 }
                             }
                         },
-                            data.fullName,
-                            data.gender,
-                            data.email,
-                            data.mobile,
-                            data.pan,
+                            data.mobileNo,
+                            data.panNo,
                             data.dob,
-                            data.income,
-                            data.occupation,
-                            data.address
+                            data.gender,
+                            data.address1,
+                            data.city,
+                            data.state,
+                            data.pincode,
+                            data.status
                         ).show(supportFragmentManager, "")
                     }
                 } else if (type == 2) {
@@ -949,8 +949,8 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
 
                     if (oneTimeTransaction != 1 && !preferenceHelper.isStockOrderCompleted()) {
                         resource.data?.forEach {
-                            if (!it.valid) {
-                                showErrorSnackbar(it.message.toString(), null)
+                            if (!it.success) {
+                                showErrorSnackbar(it.error.toString(), null)
                                 isValid = false
                             }
                         }
@@ -959,8 +959,8 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                         }
                     } else {
                         resource.data?.forEach {
-                            if (!it.valid) {
-                                showErrorSnackbar(it.message.toString(), null)
+                            if (!it.success) {
+                                showErrorSnackbar(it.error.toString(), null)
                                 isValid = false
                             }
                         }
@@ -1005,7 +1005,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
         viewModel.bankAccountResponse.observe(this@MultiFlowAllocationActity, Observer { resource ->
             hideLoader()
             if (resource.data != null && resource.data!![0].success) {
-                bankId = resource.data!![0].data?.accounts?.get(0)?.bankId
+                bankId = resource.data!![0].data?.folioWiseUnits?.get(0)?.folio
             }
             validateAndSubmitMf()
         })
@@ -1013,11 +1013,11 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
 
     private fun buildApplyNewCanRequest(): ApplyNewCanRequest {
         val applyNewCanRequest = ApplyNewCanRequest()
-        applyNewCanRequest.setAccessToken(preferenceHelper.getOroAccessToken().toString())
-        applyNewCanRequest.setPan(pan.toString())
-        applyNewCanRequest.setPlatform("web")
-        applyNewCanRequest.setSource("")
-        applyNewCanRequest.setDob(dateOfBirth.toString())
+        applyNewCanRequest.accessToken = preferenceHelper.getOroAccessToken().toString()
+        applyNewCanRequest.pan = pan.toString()
+        applyNewCanRequest.Platform = "web"
+        applyNewCanRequest.source = ""
+        applyNewCanRequest.dob = dateOfBirth.toString()
         return applyNewCanRequest
     }
 
@@ -1130,9 +1130,9 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
             val quantityStock = copyStocksWithQuantity()
             if (quantityStock[i].quantity != null) {
                 if (quantityStock[i].quantity!! > 0) {
-                    sec.setTickerId(quantityStock[i].tickerId.toString())
-                    sec.setQuantity(quantityStock[i].quantity!!)
-                    sec.setType("Buy")
+                    sec.tickerId = quantityStock[i].tickerId.toString()
+                    sec.quantity = quantityStock[i].quantity!!
+                    sec.type = "Buy"
                     securities.add(sec)
                 }
             }
@@ -1164,12 +1164,12 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
         userId: Int
     ): OrderTransactionIdRequest {
         val orderTransactionIdRequest = OrderTransactionIdRequest()
-        orderTransactionIdRequest.setBrokerName(tID)
-        orderTransactionIdRequest.setPortfolioId(selectSI)
-        orderTransactionIdRequest.setSecurities(securities)
-        orderTransactionIdRequest.setPlatform(platform)
-        orderTransactionIdRequest.setToken(orderToken)
-        orderTransactionIdRequest.setUserId(userId)
+        orderTransactionIdRequest.brokerName = tID
+        orderTransactionIdRequest.portfolioId = selectSI
+        orderTransactionIdRequest.securities = securities
+        orderTransactionIdRequest.platform = platform
+        orderTransactionIdRequest.token = orderToken
+        orderTransactionIdRequest.userId = userId
         return orderTransactionIdRequest
     }
 
@@ -1196,18 +1196,18 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
 
                     if (stockHoldings.isNotEmpty()) {
                         for (i in 0 until stockHoldings.size) {
-                            if (stockHoldings[i].type == 1) {
+                            if (stockHoldings[i].quantity == 1) {
                                 val holding = UserPortfolioResponse.Portfolio()
-                                holding.name = stockHoldings[i].name
-                                holding.id = stockHoldings[i].id
-                                holding.type = 2
+                                holding.currency = stockHoldings[i].currency
+                                holding.tradeCount = stockHoldings[i].tradeCount
+                                holding.quantity = 2
                                 mfHoldings.add(holding)
                             }
-                            if (existingPortfolioId != 0 && stockHoldings[i].id == existingPortfolioId) {
+                            if (existingPortfolioId != 0 && stockHoldings[i].tradeCount == existingPortfolioId) {
                                 selectedPortfolio = stockHoldings[i]
                             }
                         }
-                        text_portfolio.text = selectedPortfolio.name
+                        text_portfolio.text = selectedPortfolio.currency
                         ViewUtils.visible(textStockValue)
                         textStockValue.text = "Invest"
                         textStockValue.background.setTint(
@@ -1217,7 +1217,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                             )
                         )
                         portfolioName = text_portfolio.text.toString()
-                        selectedPortfolioId = selectedPortfolio.id
+                        selectedPortfolioId = selectedPortfolio.tradeCount
                     }
                     fetchPriroViaHoldings()
                 }
@@ -1292,8 +1292,8 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
         viewModel.transactionUpdateResponse.observe(this@MultiFlowAllocationActity, Observer {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
-                    if (!TextUtils.isEmpty(it.data?.status)) {
-                        it.data?.status!!
+                    if (!TextUtils.isEmpty(it.data?.message)) {
+                        it.data?.message!!
                         navigateToPortfolioTransactions()
                     }
                 }

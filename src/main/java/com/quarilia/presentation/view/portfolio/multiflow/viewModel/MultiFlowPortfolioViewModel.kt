@@ -54,7 +54,7 @@ import com.quarilia.prirovia.model.ResponseMessage
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
-import com.quarilia.presentation.view.orowealth_mf.e.KycGetAmcCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel as KycGetAmcCodeModel
 import com.quarilia.presentation.view.orowealth_mf.cart.CartInsertModel
 import com.quarilia.presentation.view.orowealth_mf.cart.ClearAllCartsModel
 import com.quarilia.presentation.view.orowealth_mf.folio.FolioWiseModel
@@ -105,7 +105,7 @@ class MultiFlowPortfolioViewModel(
     val cartInsertLiveData = MutableLiveData<ResponseWrapper<List<CartInsertModel>>>()
     val applyNewCanLiveData = MutableLiveData<ResponseWrapper<ApplyNewCanModel>>()
     val kycDocStatusLiveData = MutableLiveData<ResponseWrapper<KycUserDocStatus>>()
-    val messageLiveData = MutableLiveData<ResponseWrapper<MessageResponse2>>()
+    val saveUserDetailsResponse = MutableLiveData<ResponseWrapper<MessageResponse2>>()
     val clearAllCartsLiveData = MutableLiveData<ResponseWrapper<ClearAllCartsModel>>()
     val saveTokenLiveData = MutableLiveData<ResponseWrapper<SaveOroWealthTokenModel>>()
     val rankLiveData = MutableLiveData<ResponseWrapper<Rank>>()
@@ -161,7 +161,7 @@ class MultiFlowPortfolioViewModel(
             request.codeAMFI = b.codeAMFI
             request.nameFUND = b.nameFUND
             request.sipAllowed = b.sipAllowed
-            request.div_Opt = request.div_Opt
+            request.Div_Opt = request.Div_Opt
             request.userMsg = true
             list.add(request)
         }
@@ -198,7 +198,7 @@ class MultiFlowPortfolioViewModel(
             request.accessToken = accessToken
             request.codeAMFI = b.amficode
             // ajax is sent as the string "true", not as a boolean.
-            request.ajax = "true"
+            request.isAjax = "true"
             list.add(request)
         }
 
@@ -250,8 +250,8 @@ class MultiFlowPortfolioViewModel(
             }
 
             override fun onSuccess(t: ClearAllCartsEntity) {
-                t.toModel()
-                clearAllCartsLiveData.setValue(ResponseWrapper.success(t.toModel()))
+                t.toMfClearModel()
+                clearAllCartsLiveData.setValue(ResponseWrapper.success(t.toMfClearModel()))
             }
         }, request, 3)
     }
@@ -261,8 +261,8 @@ class MultiFlowPortfolioViewModel(
         // orderTransactionLiveData never receives an error.
         orderTransactionUC.execute(object : StatefulObserver<OrderTransactionIdRequest2>(this) {
             override fun onSuccess(t: OrderTransactionIdRequest2) {
-                t.toModel()
-                orderTransactionLiveData.setValue(ResponseWrapper.success(t.toModel()))
+                t.toEntity()
+                orderTransactionLiveData.setValue(ResponseWrapper.success(t.toEntity()))
             }
 
         }, updateOrderRequest, 3)
@@ -339,12 +339,12 @@ class MultiFlowPortfolioViewModel(
         saveOroUserDetailsUC.execute(object : StatefulObserver<OroSetupTokenEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                messageLiveData.setValue(ResponseWrapper.error(null, e.message))
+                saveUserDetailsResponse.setValue(ResponseWrapper.error(null, e.message))
             }
 
             override fun onSuccess(t: OroSetupTokenEntity) {
                 t.toModel()
-                messageLiveData.setValue(ResponseWrapper.success(t.toModel()))
+                saveUserDetailsResponse.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, request, 3)
     }
@@ -386,9 +386,54 @@ class MultiFlowPortfolioViewModel(
             }
 
             override fun onSuccess(t: KycUserDocStatusEntity) {
-                t.toModel()
-                kycDocStatusLiveData.setValue(ResponseWrapper.success(t.toModel()))
+                t.toEntity()
+                kycDocStatusLiveData.setValue(ResponseWrapper.success(t.toEntity()))
             }
         }, request, 3)
     }
+
+    // The allocation screen (MultiFlowAllocationActity) reaches the calls and results above under
+    // these names. Its MF order runs: clear the carts (bank details), look up the AMC codes, look
+    // up the folio (bank account), insert the carts (order check), then the payment screen.
+
+    val bankDetailsResponse get() = clearAllCartsLiveData
+    val amfiCodeResponse get() = amcCodesLiveData
+    val bankAccountResponse get() = folioWiseLiveData
+    val mfOrderCheckResponse get() = cartInsertLiveData
+    val kycProfileResponse get() = userProfileLiveData
+    val kycDocStatusResponse get() = kycDocStatusLiveData
+    val applyNewCanResponse get() = applyNewCanLiveData
+    val saveUserTokenResponse get() = saveTokenLiveData
+    val holdingStatusResponse get() = holdingStatusLiveData
+    val transactionIdResponse get() = orderTransactionLiveData
+    val transactionUpdateResponse get() = responseMessageLiveData
+    val userPortfolioResponse get() = portfolioListLiveData
+    val createPortfolioResponse get() = createPortfolioLiveData
+
+    fun fetchBankDetails(request: BankRequest) = clearAllCarts(request)
+
+    fun fetchAmfiCodes(funds: List<MutualFundItem>, accessToken: String) = kycGetAmcCodes(funds, accessToken)
+
+    fun checkMfOrder(funds: List<MutualFundItem>, accessToken: String) = folioWise(funds, accessToken)
+
+    fun placeMfOrder(
+        amcCodes: List<KycGetAmcCodeModel>,
+        accessToken: String,
+        folioNumber: String,
+        amount: LinkedHashMap<String, String>,
+    ) = cartInsert(amcCodes, accessToken, folioNumber, amount)
+
+    fun fetchKycProfile(request: KYCUserProfileRequest) = getUserProfile(request)
+
+    fun fetchKycDocStatus(request: KYCUserDocStatusRequest) = getUserDocStatus(request)
+
+    fun fetchOrderTransactionId(request: OrderTransactionIdRequest) = brokerOrder(request)
+
+    fun fetchPriroViaHoldingStatus(request: FetchPriroViaHoldingStatusRequest) = fetchHoldingStatus(request)
+
+    fun fetchUserPortfolio(request: GetUserPortfolioRequest) = getUserPortfolio(request)
+
+    fun saveOroWealthUserDetails(request: SaveOroWealthUserDetailsRequest) = saveUserDetails(request)
+
+    fun saveOroWealthUserToken(request: SaveOroWealthUserTokenRequest) = saveUserToken(request)
 }

@@ -33,7 +33,7 @@ import com.quarilia.d.f.r6.kyc.KycUserDocStatusUseCase
 import com.quarilia.d.f.r6.kyc.KycUserProfileUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.orowealth_mf.e.KycGetAmcCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel as KycGetAmcCodeModel
 import com.quarilia.presentation.view.orowealth_mf.cart.CartInsertModel
 import com.quarilia.presentation.view.orowealth_mf.cart.ClearAllCartsModel
 import com.quarilia.presentation.view.orowealth_mf.folio.FolioWiseModel
@@ -169,7 +169,7 @@ class MultiFlowPortfolioViewModel2 (
                     codeAMFI = item.codeAMFI
                     nameFUND = item.nameFUND
                     sipAllowed = item.sipAllowed
-                    div_Opt = div_Opt
+                    Div_Opt = Div_Opt
                     userMsg = true
                 }
                 add(request)
@@ -180,7 +180,7 @@ class MultiFlowPortfolioViewModel2 (
         // Failures go to BulkErrorLogger, which only logs them, so bulkSqoffLiveData gets no error
         // state from this call.
         cartInsertUseCase.executeBatch(Consumer<List<CartInsertEntity>> { data ->
-                bulkSqoffLiveData.setValue(ResponseWrapper.success(data.map { it.toModel() }))
+                bulkSqoffLiveData.setValue(ResponseWrapper.success(data.map { it.toMfCartModel() }))
                 // All three batch methods use the same log prefix, so their lines cannot be told
                 // apart by tag.
                 AppLogger.logDebug("bulk_exe_sqoff_resp: " + Gson().toJson(data))
@@ -202,14 +202,14 @@ class MultiFlowPortfolioViewModel2 (
                     this.accessToken = accessToken
                     this.codeAMFI = item.amficode
                     // The flag is sent as the text "true", not as a boolean.
-                    ajax = "true"
+                    isAjax = "true"
                 }
                 add(request)
             }
         }
 
         oroPortfolioUseCase.executeBatch(Consumer<List<FolioWiseEntity>> { data ->
-                folioWiseLiveData.setValue(ResponseWrapper.success(data.map { it.toModel() }))
+                folioWiseLiveData.setValue(ResponseWrapper.success(data.map { it.toRequest() }))
                 AppLogger.logDebug("bulk_exe_sqoff_resp: " + Gson().toJson(data))
             },
             FolioWiseErrorLogger,
@@ -236,7 +236,7 @@ class MultiFlowPortfolioViewModel2 (
         }
 
         getAmcCodeUseCase.executeBatch(Consumer<List<KYCGetAMCCodeEntity>> { data ->
-                cartListLiveData.setValue(ResponseWrapper.success(data.map { it.toModel() }))
+                cartListLiveData.setValue(ResponseWrapper.success(data.map { it.toKycEntity() }))
                 AppLogger.logDebug("bulk_exe_sqoff_resp: " + Gson().toJson(data))
             },
             KycAmcErrorLogger,

@@ -50,7 +50,7 @@ class LedgerReportViewModel(
             StatefulObserver<PortfolioReportLedgerEntity>(this) {
             override fun onError(e: Throwable) {
                 // The label sends the call to the view model rather than the observer object.
-                this@LedgerReportViewModel.showError()
+                this@LedgerReportViewModel.showError(e)
                 // The error carries no payload; observers must not read data from it.
                 reportResult.setValue(ResponseWrapper.error(null))
                 e.printStackTrace()

@@ -50,7 +50,7 @@ class ProfitLossReportViewModel(
             override fun onError(e: Throwable) {
                 // Qualified so the view model's showError is called, not one reachable from the
                 // observer.
-                this@ProfitLossReportViewModel.showError()
+                this@ProfitLossReportViewModel.showError(e)
                 // Published with no payload; observers must not expect report data on error.
                 reportResult.setValue(ResponseWrapper.error(null))
                 e.printStackTrace()

@@ -52,7 +52,7 @@ class TransactionReportViewModel(
         transactionReportUC.execute(object :
             StatefulObserver<ArrayList<PortfolioTransactionReportEntity>>(this) {
             override fun onError(e: Throwable) {
-                this@TransactionReportViewModel.showError()
+                this@TransactionReportViewModel.showError(e)
                 // Error carries no payload; observers get no list on failure.
                 transactionsState.setValue(ResponseWrapper.error(null))
                 e.printStackTrace()

@@ -154,10 +154,10 @@ class SectoralAllocationDetailActivity :
         viewModel.getAllocationsLiveData().observe(this, Observer {
             // A null or empty list shows the no-data text. A non-empty list hides it, even when
             // every row is filtered out below.
-            if (it.allocations != null && (it.allocations as ArrayList<AllocationModel>).size > 0) {
+            if (it.data != null && (it.data as ArrayList<AllocationModel>).size > 0) {
                 items = ArrayList()
                 val allocations = ArrayList<AllocationModel>()
-                it.allocations.forEach { allocation ->
+                it.data.forEach { allocation ->
                     if (allocation.percentage > 0) {
                         allocations.add(allocation)
                         if (allocation.percentage > 0) {
