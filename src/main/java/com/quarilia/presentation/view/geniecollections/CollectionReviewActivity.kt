@@ -60,8 +60,8 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
     var typeOneItems = ArrayList<PortfolioListResponse.Portfolio>()
         private set
 
-    override val layoutId: Int
-        get() = R.layout.collection_review
+    override fun getLayoutId(): Int =
+        R.layout.collection_review
 
     companion object IntentFactory {
         fun createIntent(context: Context): Intent =

@@ -9,6 +9,10 @@ class ProfileDetails {
     var title  = ""
     var summary  = ""
     var detail   = ""
+    var scriptName = ""
+    var percentage = ""
+    var category = ""
+    var allocationPercent = ""
 
     // These setters accept a value but store nothing.
     fun setExtraLabel(value: String) {}

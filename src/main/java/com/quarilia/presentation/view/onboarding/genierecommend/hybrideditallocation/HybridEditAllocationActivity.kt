@@ -20,7 +20,7 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
-import com.quarilia.presentation.view.createportfolio.AssetItem
+import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.ShortSellDetails
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
@@ -133,11 +133,11 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                 createGeniePortfolioRequest.type = "Hybrid"
                 createGeniePortfolioRequest.category = portfolioTemplate.symbol
                 createGeniePortfolioRequest.horizon = portfolioTemplate.orderType
-                createGeniePortfolioRequest.setUserId(
-                    preferenceHelper.userId.toInt())
+                createGeniePortfolioRequest.userId =
+                    preferenceHelper.userId.toInt()
                 val geniePortfolioBuyDtosItemList: MutableList<GeniePortfolioBuyDtosItem> = ArrayList()
-                createGeniePortfolioRequest.setCashInHand(
-                    Integer.parseInt(NumberFormatUtils.removeCommas(text_total_value.text.toString())))
+                createGeniePortfolioRequest.cashInHand =
+                    Integer.parseInt(NumberFormatUtils.removeCommas(text_total_value.text.toString()))
                 // Each kept entry becomes one buy item: name as id, unit as price, sortOrder as
                 // quantity, colorCode as segment.
                 for (profileDetail in profileDetails) {
@@ -148,8 +148,8 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                     geniePortfolioBuyDtosItem.segment = profileDetail.code
                     // An entry without a summary is sent with no value; otherwise its weight is
                     // formatted and stripped of commas first.
-                    if (profileDetail.summary != null) geniePortfolioBuyDtosItem.setValue(
-                        NumberFormatUtils.removeCommas(NumberFormatUtils.formatRupeeWholeStrict(profileDetail.summary)))
+                    if (profileDetail.summary != null) geniePortfolioBuyDtosItem.value =
+                        NumberFormatUtils.removeCommas(NumberFormatUtils.formatRupeeWholeStrict(profileDetail.summary))
                     geniePortfolioBuyDtosItemList.add(geniePortfolioBuyDtosItem)
                 }
                 createGeniePortfolioRequest.geniePortfolioBuyDtos = geniePortfolioBuyDtosItemList
@@ -281,7 +281,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                                     mutualFundItem.changePercentage = k?.defaultValue.toString()
                                     mutualFundItem.type = k?.status.toString()
                                     mutualFundItems.add(mutualFundItem)
-                                    stockModel.mutualFunds = mutualFundItems
+                                    stockModel.mf = mutualFundItems
                                 }
                             }
                             // Unlike collectRiskProfiles, code is added for every detail, kept or
@@ -328,7 +328,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                                             mutualFundItem.changePercentage = k?.defaultValue.toString()
                                             mutualFundItem.type = k?.status.toString()
                                             mutualFundItems.add(mutualFundItem)
-                                            stockModel.mutualFunds = mutualFundItems
+                                            stockModel.mf = mutualFundItems
                                         }
                                     }
                                     totalStockAllocation += k?.code!!.toDouble()
@@ -373,9 +373,9 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                     delay(500)
                     val bundle = Bundle()
                     val portfolio = Portfolio()
-                    response.data!!.portfolioId?.let { portfolio.setTradeCount(it) }
+                    response.data!!.portfolioId?.let { portfolio.tradeCount = it }
                     portfolio.currency = portfolioName
-                    portfolio.setDefault(true)
+                    portfolio.isDefault = true
                     portfolio.locked = true
                     bundle.putSerializable("PortfolioDetails", portfolio)
                     preferenceHelper.setCountry("Play")
@@ -572,12 +572,12 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                             detail?.status, cashInHand
                         )
                         detail?.sortOrder = values.quantity
-                        detail?.amount = values.amount
+                        detail?.weight = values.amount
                         amount += values.amount
                     }
                     genieSectorData.top?.title = "Invit"
                     genieSectorData.top!!.selected = false
-                    genieSectorData.top!!.active = false
+                    genieSectorData.top!!.setActive(false)
                     genieSectorData.weight = amount
                     genieSectorData.top?.let { genieSectorData.children?.add(it) }
                 }
@@ -590,12 +590,12 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                                 subDetail?.status, cashInHand
                             )
                             subDetail!!.sortOrder = values.quantity
-                            subDetail.amount = values.amount
+                            subDetail.weight = values.amount
                             amount += values.amount
                         }
                         genieSectorData.top?.title = "Invit Optional"
                         genieSectorData.narrow!!.selected = false
-                        genieSectorData.narrow!!.active = false
+                        genieSectorData.narrow!!.setActive(false)
                         genieSectorData.weight = amount
                         genieSectorData.narrow?.let { genieSectorData.children?.add(it) }
                     }
@@ -610,12 +610,12 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                                 subDetail?.status, cashInHand
                             )
                             subDetail!!.sortOrder = values.quantity
-                            subDetail.amount = values.amount
+                            subDetail.weight = values.amount
                             amount += values.amount
                         }
                         genieSectorData.high?.title = "ETF"
                         genieSectorData.high!!.selected = false
-                        genieSectorData.high!!.active = false
+                        genieSectorData.high!!.setActive(false)
                         genieSectorData.weight = amount
                         genieSectorData.high?.let { genieSectorData.children?.add(it) }
                     }
@@ -630,14 +630,14 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                                 subDetail?.status, cashInHand
                             )
                             subDetail!!.sortOrder = values.quantity
-                            subDetail.amount = values.amount
+                            subDetail.weight = values.amount
                             amount += values.amount
                         }
                         genieSectorData.wide?.title = "ETF Optional"
                         // wide is the only group left selected, and parent (set below) the only
                         // one left active; every other group is reset to unselected and inactive.
                         genieSectorData.wide!!.selected = true
-                        genieSectorData.wide!!.active = false
+                        genieSectorData.wide!!.setActive(false)
                         genieSectorData.weight = amount
                         genieSectorData.wide?.let { genieSectorData.children?.add(it) }
                     }
@@ -652,12 +652,12 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                                 subDetail?.status, cashInHand
                             )
                             subDetail!!.sortOrder = values.quantity
-                            subDetail.amount = values.amount
+                            subDetail.weight = values.amount
                             amount += values.amount
                         }
                         genieSectorData.mid?.title = "Mutual Fund"
                         genieSectorData.mid!!.selected = false
-                        genieSectorData.mid!!.active = false
+                        genieSectorData.mid!!.setActive(false)
                         genieSectorData.weight = amount
                         genieSectorData.mid?.let { genieSectorData.children?.add(it) }
                     }
@@ -672,12 +672,12 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                                 subDetail?.status, cashInHand
                             )
                             subDetail!!.sortOrder = values.quantity
-                            subDetail.amount = values.amount
+                            subDetail.weight = values.amount
                             amount += values.amount
                         }
                         genieSectorData.parent?.title = "Mutual Fund Optional"
                         genieSectorData.parent!!.selected = false
-                        genieSectorData.parent!!.active = true
+                        genieSectorData.parent!!.setActive(true)
                         genieSectorData.weight = amount
                         genieSectorData.parent?.let { genieSectorData.children?.add(it) }
                     }
@@ -693,13 +693,13 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                                     subDetail?.status, cashInHand
                                 )
                                 subDetail!!.sortOrder = values.quantity
-                                subDetail.amount = values.amount
+                                subDetail.weight = values.amount
                                 amount += values.amount
                             }
                         }
                         genieSectorData.bottom?.title = "Genie Baskets"
                         genieSectorData.bottom!!.selected = false
-                        genieSectorData.bottom!!.active = false
+                        genieSectorData.bottom!!.setActive(false)
                         genieSectorData.weight = amount
                         genieSectorData.bottom?.let { genieSectorData.children?.add(it) }
                     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.quarilia.R
-import com.quarilia.data.model.recommend.basket.dto.BasketDetail
+import com.quarilia.profile.dto.ClientProfile.Option as BasketDetail
 import com.quarilia.profile.dto.ClientProfile.Detail
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.RiskProfileState
 import com.quarilia.presentation.view.utils.NumberFormatUtils
@@ -30,8 +30,8 @@ class HybridEditAllocationAdapter(
     val cashInHand: String,
     val isEditable: Boolean,
     val basketMode: Boolean,
-    private val subSectorItems: List<Detail>?,
-    private val basketItems: List<BasketDetail>?,
+    private val subSectorItems: List<Detail?>?,
+    private val basketItems: List<BasketDetail?>?,
     val stockMfNameClickListener: (name: String, code: String, type: String) -> Unit,
     val nestingLevel: Int,
     val parentPosition: Int?,

@@ -49,8 +49,8 @@ class SectorAllocationAdapter2(
     // Sums the option values, or the detail codes when there are no options, into the sector's key
     private fun recalculateAllocation(
         position: Int,
-        details: List<Detail>?,
-        options: List<Option>?,
+        details: List<Detail?>?,
+        options: List<Option?>?,
         qty: View?,
         detail: Group
     ) {
@@ -91,7 +91,7 @@ class SectorAllocationAdapter2(
                             itemView.rl_card_container_card_sector_data.visibility = GONE
                             itemView.rl_yellow_container_card_sector_data.visibility = VISIBLE
                             itemView.recycler_genie_subsector_list.visibility = VISIBLE
-                            result.isMultiple = true
+                            result.multiple = true
 
                         }
 
@@ -99,7 +99,7 @@ class SectorAllocationAdapter2(
                             itemView.rl_card_container_card_sector_data.visibility = VISIBLE
                             itemView.rl_yellow_container_card_sector_data.visibility = GONE
                             itemView.recycler_genie_subsector_list.visibility = GONE
-                            result.isMultiple = false
+                            result.multiple = false
 
                         }
                     }
@@ -114,7 +114,7 @@ class SectorAllocationAdapter2(
                     itemView.rl_card_container_card_sector_data.visibility = GONE
                     itemView.rl_yellow_container_card_sector_data.visibility = VISIBLE
                     itemView.recycler_genie_subsector_list.visibility = VISIBLE
-                    result.isMultiple = true
+                    result.multiple = true
 
                 }
 
@@ -122,7 +122,7 @@ class SectorAllocationAdapter2(
                     itemView.rl_card_container_card_sector_data.visibility = VISIBLE
                     itemView.rl_yellow_container_card_sector_data.visibility = GONE
                     itemView.recycler_genie_subsector_list.visibility = GONE
-                    result.isMultiple = false
+                    result.multiple = false
 
                 }
             }
@@ -134,7 +134,7 @@ class SectorAllocationAdapter2(
             // Visibility is reapplied from the stored isMultiple so a recycled view shows this
             // row's own expansion state. Optional rows are always drawn collapsed on bind.
             if (!result.title.toString().contains("Optional")) {
-                if(!result.isMultiple){
+                if(!result.multiple){
                     itemView.rl_card_container_card_sector_data.visibility = VISIBLE
 
                     itemView.recycler_genie_subsector_list.visibility = GONE
@@ -182,7 +182,7 @@ class SectorAllocationAdapter2(
                         stockMfNameClickListener,
                         position,
                         null,
-                        allocationListener = { detail, pos ->
+                        allocationChangedListener = { detail, pos ->
                             var sum = 0.0
                             result.options?.let {
                                 // Same rule as recalculateAllocation: options take precedence over
@@ -220,7 +220,7 @@ class SectorAllocationAdapter2(
                         stockMfNameClickListener,
                         position,
                         null,
-                        allocationListener = { detail, pos ->
+                        allocationChangedListener = { detail, pos ->
                             var sum = 0.0
                             result.options?.let {
                                 result.options?.forEach { option ->

@@ -67,8 +67,8 @@ import kotlin.math.floor
 class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendViewModel>(),
     View.OnClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.activity_genie_allocation_home
+    override fun getLayoutId(): Int =
+        R.layout.activity_genie_allocation_home
 
     private var portfolioId: Int = 0
     var cashInHand: String = ""
@@ -149,7 +149,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
         )
         // Keeps the text after the first space. With no space, indexOf gives -1 and the whole
         // string is kept.
-        val year = findIndex.substring(findIndex.indexOf(" ") + 1)
+        val year = findIndex!!.substring(findIndex.indexOf(" ") + 1)
 
         // A literal "null" string counts as missing, the same as empty, and the value stays
         // "0.00".
@@ -334,14 +334,14 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
      * used.
      */
     private fun observeCreatePortfolio() {
-        viewModel.getHoldingsLiveData().observe(this, object : Observer<ResponseWrapper<List<HoldingStatusRequest>>> {
+        viewModel.holdingsState.observe(this, object : Observer<ResponseWrapper<List<HoldingStatusRequest>>> {
             override fun onChanged(it: ResponseWrapper<List<HoldingStatusRequest>>) {
                 when (it.status) {
                     ResourceStatus.SUCCESS -> {
                         // A successful holdings response is expected to hold at least one entry.
                         val portfolioIDFromHoldings = it.data!![0].portfolioId
                         jwtToken = if (portfolioId == portfolioIDFromHoldings) {
-                            it.data!![0].code.toString()
+                            it.data!![0].token.toString()
                         } else {
                             Logger.logInfo("JWT loaded from preferences")
                             preferenceHelper.jwt
@@ -391,11 +391,11 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
     private fun requestInvestModePortfolio() {
         viewModel.investInGeniePortfolio(
             InvestModeGeniePfRequest(
-                PortfolioId = portfolioId,
-                StyleId = 0,
-                TriggerFrequency = userPortfolioTemplete.orderType,
-                SegmentType = "Equity",
-                TriggerPeriod = userPortfolioTemplete.symbol
+                portfolioId = portfolioId,
+                geniePortfolioId = 0,
+                horizon = userPortfolioTemplete.orderType,
+                type = "Equity",
+                category = userPortfolioTemplete.symbol
             )
         )
     }
@@ -439,7 +439,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
 
         cashInHand.run {
             when {
-                toInt() == 0 -> showError("Cash in hand cannot be zero", null)
+                toInt() == 0 -> showErrorSnackbar("Cash in hand cannot be zero", null)
                 else -> isValid = true
             }
 
@@ -637,7 +637,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
             }
         })
 
-        viewModel.priroViaUpdateState.observe(this, PortfolioNameObserver)
+        viewModel.investState.observe(this, PortfolioNameObserver)
     }
 
     companion object {
@@ -698,14 +698,14 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                             )
 
                             e?.sortOrder = state.index
-                            e?.score = state.score
+                            e?.weight = state.score
                             // weight sums scores across all groups of the sector, so the final
                             // value is the sector's total cost.
                             weight += state.score
                         }
                         it.top?.title = "Invit"
                         it.top!!.selected = false
-                        it.top!!.active = false
+                        it.top!!.setActive(false)
                         it.weight = weight
                         it.top?.let { it1 ->
                             it.children?.add(it1)
@@ -725,13 +725,13 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                                 )
 
                                 it.narrow?.details!![index]!!.sortOrder = state.index
-                                it.narrow?.details!![index]!!.score = state.score
+                                it.narrow?.details!![index]!!.weight = state.score
                                 weight += state.score
                             }
 
                             it.narrow?.title = "Invit Optional"
                             it.narrow!!.selected = false
-                            it.narrow!!.active = false
+                            it.narrow!!.setActive(false)
                             it.weight = weight
                             it.narrow?.let { it1 ->
                                 it.children?.add(it1)
@@ -754,13 +754,13 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                                 )
 
                                 it.high?.details!![index]!!.sortOrder = state.index
-                                it.high?.details!![index]!!.score = state.score
+                                it.high?.details!![index]!!.weight = state.score
                                 weight += state.score
                             }
 
                             it.high?.title = "ETF"
                             it.high!!.selected = false
-                            it.high!!.active = false
+                            it.high!!.setActive(false)
                             it.weight = weight
                             it.high?.let { it1 ->
                                 it.children?.add(it1)
@@ -782,14 +782,14 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                                 )
 
                                 it.wide?.details!![index]!!.sortOrder = state.index
-                                it.wide?.details!![index]!!.score = state.score
+                                it.wide?.details!![index]!!.weight = state.score
                                 weight += state.score
                             }
 
                             it.wide?.title = "ETF Optional"
                             // Among the groups, only the wide group starts selected.
                             it.wide!!.selected = true
-                            it.wide!!.active = false
+                            it.wide!!.setActive(false)
                             it.weight = weight
                             it.wide?.let { it1 ->
                                 it.children?.add(it1)
@@ -812,12 +812,12 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                                 )
 
                                 it.mid?.details!![index]!!.sortOrder = state.index
-                                it.mid?.details!![index]!!.score = state.score
+                                it.mid?.details!![index]!!.weight = state.score
                                 weight += state.score
                             }
                             it.mid?.title = "Mutual Fund"
                             it.mid!!.selected = false
-                            it.mid!!.active = false
+                            it.mid!!.setActive(false)
                             it.weight = weight
                             it.mid?.let { it1 ->
                                 it.children?.add(it1)
@@ -839,13 +839,13 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                                 )
 
                                 it.parent?.details!![index]!!.sortOrder = state.index
-                                it.parent?.details!![index]!!.score = state.score
+                                it.parent?.details!![index]!!.weight = state.score
                                 weight += state.score
                             }
                             it.parent?.title = "Mutual Fund Optional"
                             it.parent!!.selected = false
                             // Among the groups, only the parent group starts active.
-                            it.parent!!.active = true
+                            it.parent!!.setActive(true)
                             it.weight = weight
                             it.parent?.let { it1 ->
                                 it.children?.add(it1)
@@ -870,14 +870,14 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                                     )
 
                                     it.bottom?.options!![optionIndex]!!.details!![detailIndex]!!.sortOrder = state.index
-                                    it.bottom?.options!![optionIndex]!!.details!![detailIndex]!!.score = state.score
+                                    it.bottom?.options!![optionIndex]!!.details!![detailIndex]!!.weight = state.score
                                     weight += state.score
                                 }
                             }
 
                             it.bottom?.title = "Genie Baskets"
                             it.bottom!!.selected = false
-                            it.bottom!!.active = false
+                            it.bottom!!.setActive(false)
                             it.weight = weight
                             it.bottom?.let { it1 ->
                                 it.children?.add(it1)
@@ -987,7 +987,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                         bottomSheet.dismiss()
                     }
 
-                    override fun onDataSelected(code: Int, data: Any) {
+                    override fun onObjectSelected(code: Int, data: Any) {
                         val amount = data.toString()
                         cashInHand = data.toString()
                         val bundle = Bundle()

@@ -28,7 +28,7 @@ import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
-import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse
+import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
 import com.quarilia.presentation.view.dashboard.UserDetails as GenieRiskProfileValuesModel
 import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.dashboard.home.investments.AssetModel
@@ -181,7 +181,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
         etNickname.text = "Genie Suggested Portfolio: "+userPortfolioTemplete.symbol +" & " + userPortfolioTemplete.orderType +" Term"
 
         var rec_value = genieRiskModel.name ?: "0.00"
-        val date_value = DateFormatUtils.formatDate(genieRiskModel.address ?: "0.00")
+        val date_value = DateFormatUtils.reformatDashDateToMonthName(genieRiskModel.address ?: "0.00")
         // If the formatted date has no space, indexOf returns -1 and the whole string is kept.
         // Otherwise only the text after the first space is shown.
         val i = date_value.indexOf(" ")+1
@@ -303,7 +303,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
                     }
                     item.top?.title = "Invit"
                     item.top!!.selected = false
-                    item.top!!.active = false
+                    item.top!!.setActive(false)
                     item.weight = tally
                     item.top?.let { item.children?.add(it) }
                 }
@@ -319,7 +319,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
                         }
                         item.narrow?.title = "Invit Optional"
                         item.narrow!!.selected = false
-                        item.narrow!!.active = false
+                        item.narrow!!.setActive(false)
                         item.weight = tally
                         item.narrow?.let { item.children?.add(it) }
                     }
@@ -337,7 +337,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
                         }
                         item.high?.title = "ETF"
                         item.high!!.selected = false
-                        item.high!!.active = false
+                        item.high!!.setActive(false)
                         item.weight = tally
                         item.high?.let { item.children?.add(it) }
                     }
@@ -355,7 +355,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
                         }
                         item.wide?.title = "ETF Optional"
                         item.wide!!.selected = true
-                        item.wide!!.active = false
+                        item.wide!!.setActive(false)
                         item.weight = tally
                         item.wide?.let { item.children?.add(it) }
                     }
@@ -376,7 +376,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
                         }
                         item.mid?.title = "Mutual Fund"
                         item.mid!!.selected = false
-                        item.mid!!.active = false
+                        item.mid!!.setActive(false)
                         item.weight = tally
                         item.mid?.let { item.children?.add(it) }
                     }
@@ -394,7 +394,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
                         }
                         item.parent?.title = "Mutual Fund Optional"
                         item.parent!!.selected = false
-                        item.parent!!.active = true
+                        item.parent!!.setActive(true)
                         item.weight = tally
                         item.parent?.let { item.children?.add(it) }
                     }
@@ -414,7 +414,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
                         }
                         item.bottom?.title = "Genie Baskets"
                         item.bottom!!.selected = false
-                        item.bottom!!.active = false
+                        item.bottom!!.setActive(false)
                         item.weight = tally
                         item.bottom?.let { item.children?.add(it) }
                     }
@@ -598,11 +598,11 @@ class GenieEtfAllocationHomePracticeModeActivity :
     fun observePortfolioResponse() {
         viewModel.portfolioCreateState.observe(
             this,
-            object : Observer<ResponseWrapper<CreatePortfolioResponse>> {
+            object : Observer<ResponseWrapper<CreatePortfolioResponse2>> {
                 // Only a response with a non-empty message moves on, and other responses are
                 // ignored here.
-                override fun onChanged(portfolio: ResponseWrapper<CreatePortfolioResponse>) {
-                    val data: CreatePortfolioResponse? = portfolio.data
+                override fun onChanged(portfolio: ResponseWrapper<CreatePortfolioResponse2>) {
+                    val data: CreatePortfolioResponse2? = portfolio.data
                     if (data != null && !TextUtils.isEmpty(data.message)) {
                         CoroutineScope(Dispatchers.Main).launch {
                             showSuccessSnackbar(data.message, bgView)
@@ -617,7 +617,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
                             data.portfolioId?.let { port.tradeCount = it }
                             port.currency = portfolioName
                             port.isDefault = true
-                            port.isLocked = true
+                            port.locked = true
                             bundle.putSerializable(
                                 "PortfolioDetails",
                                 port

@@ -105,7 +105,7 @@ class GenieHybridAllocationHomeInvestModeActivity :
 
         // Keeps the text after the first space; with no space indexOf returns -1 and the whole
         // string is kept.
-        val inceptionDate = createdDate.substring(createdDate.indexOf(" ") + 1)
+        val inceptionDate = createdDate!!.substring(createdDate.indexOf(" ") + 1)
 
         val volatility = genieRiskModel.surname ?: "0.00"
 
@@ -549,7 +549,7 @@ class GenieHybridAllocationHomeInvestModeActivity :
                 mutualFundItem.type = detail?.status.toString()
                 mfItemList?.add(mutualFundItem!!)
 
-                stockModel.mutualFunds = mfItemList
+                stockModel.mf = mfItemList
             }
         }
         // Every detail adds its code percent to the total, including those skipped above for zero

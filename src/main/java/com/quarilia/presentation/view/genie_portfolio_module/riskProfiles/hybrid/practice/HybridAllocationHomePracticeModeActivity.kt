@@ -383,7 +383,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
         )
         // Keeps the text after the first space of the reformatted date. If there is no space,
         // indexOf returns -1 and the whole string is kept.
-        var monthDescription: String = averageTimeDuration.substring(averageTimeDuration.indexOf(" ") + 1)
+        var monthDescription: String = averageTimeDuration!!.substring(averageTimeDuration.indexOf(" ") + 1)
         val average_risk = genieRiskModel.surname ?: "0.00"
         val riskValue = average_risk
         // The literal "null" is treated as empty too, because a missing value can arrive already
@@ -516,7 +516,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
         super.onResume()
         // Logged on every resume, so returning from the edit screen counts as another view.
         utilsViewModel.logScreenView(
-            utilsViewModel.onboardingGenieSuggestion(),
+            utilsViewModel.onboardingGenieSuggestion,
             HybridAllocationHomePracticeModeActivity::class.java.simpleName
         )
     }
@@ -620,7 +620,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
                 }
                 sectorData.title ="Invit"
                 sectorData.selected =false
-                sectorData.active =false
+                sectorData.setActive(false)
                 modifiedSectorDataModel.weight =sectorWeight.toDouble()
                 modifiedSectorDataModel.children?.add(sectorData)
             }
@@ -644,7 +644,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
                     }
                     sectorData.title ="Invit Optional"
                     sectorData.selected =false
-                    sectorData.active =false
+                    sectorData.setActive(false)
                     modifiedSectorDataModel.weight =sectorWeight.toDouble()
                     modifiedSectorDataModel.children?.add(sectorData)
                 }
@@ -669,7 +669,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
                         }
                         sectorData.title ="ETF"
                         sectorData.selected =false
-                        sectorData.active =false
+                        sectorData.setActive(false)
                         modifiedSectorDataModel.weight =sectorWeight.toDouble()
                         modifiedSectorDataModel.children?.add(sectorData)
                     }
@@ -693,7 +693,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
                         }
                         sectorData.title ="ETF Optional"
                         sectorData.selected =true
-                        sectorData.active =false
+                        sectorData.setActive(false)
                         modifiedSectorDataModel.weight =sectorWeight.toDouble()
                         modifiedSectorDataModel.children?.add(sectorData)
                     }
@@ -717,7 +717,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
                         }
                         sectorData.title ="Mutual Fund"
                         sectorData.selected =false
-                        sectorData.active =false
+                        sectorData.setActive(false)
                         modifiedSectorDataModel.weight =sectorWeight.toDouble()
                         modifiedSectorDataModel.children?.add(sectorData)
                     }
@@ -742,7 +742,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
                         }
                         sectorData.title ="Mutual Fund Optional"
                         sectorData.selected =false
-                        sectorData.active =true
+                        sectorData.setActive(true)
                         modifiedSectorDataModel.weight =sectorWeight.toDouble()
                         modifiedSectorDataModel.children?.add(sectorData)
                     }
@@ -772,7 +772,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
 
                         sectorData.title ="Genie Baskets"
                         sectorData.selected =false
-                        sectorData.active =false
+                        sectorData.setActive(false)
                         modifiedSectorDataModel.weight =sectorWeight.toDouble()
                         modifiedSectorDataModel.children?.add(sectorData)
 

@@ -768,7 +768,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                 list.forEach { totalAllocation += it.allocation!!.toDouble() }
 
                 // Open bottom sheet for allocation rebalancing
-                val editAllocationBottomSheet = EditAllocationBottomSheet.newInstance(
+                val editAllocationBottomSheet = EditAllocationBottomSheet.newRevampedInstance(
                     cashInHand,
                     "Mutual Funds Optional",
                     "$totalAllocation",

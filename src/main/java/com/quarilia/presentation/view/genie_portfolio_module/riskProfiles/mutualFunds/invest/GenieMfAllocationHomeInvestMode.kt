@@ -1005,7 +1005,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
     }
 
      private fun fetchInvestModeGeniePf(){
-        viewModel.fetchInvestModeGeniePf(InvestModeGeniePfRequest(pfId = portfolioCount, lumpsum = 0, orderType = userPortfolioTemplete.orderType, portfolio_name = "", symbol = userPortfolioTemplete.symbol))
+        viewModel.fetchInvestModeGeniePf(InvestModeGeniePfRequest(portfolioId = portfolioCount, geniePortfolioId = 0, horizon = userPortfolioTemplete.orderType, type = "", category = userPortfolioTemplete.symbol))
     }
 
 //endregion ViewModel Observations

@@ -112,8 +112,8 @@ class GenieMfAllocationDetailPracticeMode :
                     button_add_to_portfolio.setBackgroundTint(R.color.colorPortfolioLightGreen)
                 }
             },  {
-            },isEditable, object : AllocationAdapter2.OnAllocationResultListener {
-                override fun onAllocationResult(position: Int, array: ArrayList<RevampedGenieAllocationModel>?) {
+            },isEditable, object : AllocationAdapter2.AllocationChangeListener {
+                override fun onAllocationChanged(position: Int, array: ArrayList<RevampedGenieAllocationModel>?) {
                     // Position -1 with a non-empty list replaces the working list. Any other
                     // result reapplies the current list against the cash amount.
                     if (position == -1 && array != null && array.size > 0) {
@@ -132,7 +132,7 @@ class GenieMfAllocationDetailPracticeMode :
                     totalValue+= it.allocation!!.toDouble()
                 }
                 val infoBottomSheet =
-                    EditAllocationBottomSheet.newInstance(cashInHand,"Mutual Funds Optional",totalValue.toString(),it,object : ObjectDialogListener{
+                    EditAllocationBottomSheet.newRevampedInstance(cashInHand,"Mutual Funds Optional",totalValue.toString(),it,object : ObjectDialogListener{
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
@@ -251,7 +251,7 @@ class GenieMfAllocationDetailPracticeMode :
 
     override fun onResume() {
         super.onResume()
-        utilsViewModel.logEventOnFirebase(
+        utilsViewModel.logScreenView(
            utilsViewModel.onboardingPortfolioSuggestion, GenieMfAllocationDetailPracticeMode::class.java.simpleName)
 
 
@@ -297,7 +297,7 @@ class GenieMfAllocationDetailPracticeMode :
                     genieRequest.category = userPortfolioTemplete.symbol
                     genieRequest.horizon = userPortfolioTemplete.orderType
                     genieRequest.userId = preferenceHelper.userId.toInt()
-                    val portfolioList = ArrayList<GeniePortfolioBuyDtosItem?>()
+                    val portfolioList = ArrayList<GeniePortfolioBuyDtosItem>()
                     // In editable mode no cash amount or buy items are added, so the request goes
                     // out with an empty list.
                     if (!isEditable) {

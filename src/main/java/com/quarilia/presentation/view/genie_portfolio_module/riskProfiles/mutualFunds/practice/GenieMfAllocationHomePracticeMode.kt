@@ -99,7 +99,7 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
         var date = DateFormatUtils.reformatDashDateToMonthName(startDate ?: "0.00")
         // Keeps the text after the first space; with no space, indexOf gives -1 and the whole
         // string is kept.
-        val inceptionDate = date.substring(date.indexOf(" ") + 1)
+        val inceptionDate = date!!.substring(date.indexOf(" ") + 1)
         var portfolio_standard_deviation = genieSectorDataList[0].standardDeviation
         portfolio_rate_annual = portfolio_rate_annual ?: "0.00"
         portfolio_standard_deviation = portfolio_standard_deviation ?: "0.00"
@@ -283,7 +283,7 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
     private fun bindAllocations(sectorItems: ArrayList<RevampedGenieAllocationModel>, totalAmount: String): ArrayList<RevampedGenieAllocationModel> {
         allocationItems = ArrayList()
         allocationList.clear()
-        val count: ArrayList<Int> = arrayListOf()
+        val count: ArrayList<Int?> = arrayListOf()
         val value: ArrayList<Double> = arrayListOf()
         sectorItems.forEach { row ->
             if (row.isSectorModel) {
@@ -448,7 +448,7 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
 
     override fun onResume() {
         super.onResume()
-        utilsViewModel.screenViewLog(utilsViewModel.onboardingGenieSuggestion,
+        utilsViewModel.logScreenView(utilsViewModel.onboardingGenieSuggestion,
             GenieMfAllocationHomePracticeMode::class.java.simpleName)
     }
 
@@ -477,7 +477,7 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
             // A response without a message is treated as not created, and nothing happens.
             if (!(it.data == null || TextUtils.isEmpty(it.data?.message))) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    showSuccessSnackbar(it.data?.message.orEmpty(), bgView = bgView)
+                    showSuccessSnackbar(it.data?.message.orEmpty(), root = bgView)
                     // Keeps the success snackbar on screen for 500 ms before leaving the screen.
                     delay(500)
                     val bundle = Bundle()

@@ -87,8 +87,8 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     }
 
     val stockAmounts = LinkedHashMap<String, String>()
-    override val layoutId: Int
-        get() = R.layout.collection_mutual_fund_portfolio_listing
+    override fun getLayoutId(): Int =
+        R.layout.collection_mutual_fund_portfolio_listing
 
     private fun setupToolbar() {
         val toolbar = childView?.findViewById<View>(R.id.toolbar_portfolio) as Toolbar
