@@ -193,9 +193,9 @@ class PortfolioDeviationBottomSheet : BottomSheetDialogFragment(), View.OnClickL
                 val group1: ConstraintLayout = requireView().findViewById<ConstraintLayout>(ViewIds.cl_tooltip_one)
                 val b2 = group1.layoutParams as ConstraintLayout.LayoutParams
                 val group2: LinearLayoutCompat = requireView().findViewById<LinearLayoutCompat>(ViewIds.ll_seekbar)
-                b2.s = group2.id
+                b2.endToEnd = group2.id
                 val group3: LinearLayoutCompat = requireView().findViewById<LinearLayoutCompat>(ViewIds.ll_seekbar)
-                b2.i = group3.id
+                b2.topToBottom = group3.id
                 group1.requestLayout()
             }
 
@@ -337,8 +337,8 @@ class PortfolioDeviationBottomSheet : BottomSheetDialogFragment(), View.OnClickL
 
     @SuppressLint("SetTextI18n")
     private fun observeRecommendation() {
-        recommendationViewModel.recommendationResult.observe(
-            this, Observer { response: ResponseWrapper<RecommendationModel?> ->
+        recommendationViewModel.getRecommendationResult().observe(
+            this, Observer { response: ResponseWrapper<RecommendationModel> ->
                 when (response.status) {
                     ResourceStatus.SUCCESS                         -> {
                         hideProgressBar()

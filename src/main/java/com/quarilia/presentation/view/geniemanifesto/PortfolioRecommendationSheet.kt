@@ -55,7 +55,7 @@ class PortfolioRecommendationSheet : BottomSheetDialogFragment(),
     @SuppressLint("FragmentLiveDataObserve")
     private fun observeViewModel() {
 
-        portfolioViewModel.recommendationResult.observe(this@PortfolioRecommendationSheet, Observer { it ->
+        portfolioViewModel.getRecommendationResult().observe(this@PortfolioRecommendationSheet, Observer { it ->
 
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
@@ -79,10 +79,11 @@ class PortfolioRecommendationSheet : BottomSheetDialogFragment(),
                 ResourceStatus.ERROR -> {
                     hideProgress()
                 }
+                else -> {}
             }
         })
 
-        portfolioViewModel.templateLiveData.observe(this@PortfolioRecommendationSheet, Observer {
+        portfolioViewModel.getTemplateLiveData().observe(this@PortfolioRecommendationSheet, Observer {
             it.data?.let { portfolioDetails ->
                 showRiskProfileIcon(portfolioDetails)
 
@@ -135,7 +136,7 @@ class PortfolioRecommendationSheet : BottomSheetDialogFragment(),
     }
 
     fun showRiskProfileIcon(recommendationModel : ShortSellDetails){
-        val title = recommendationModel.symbol
+        val title = recommendationModel.symbol.orEmpty()
 
         // The checks run in order and do not stop at a match, so a symbol containing several of
         // these words shows the icon of the last matching check. If no word matches, the five

@@ -137,6 +137,15 @@ class PortfolioNotification : Serializable {
         @SerializedName("value")
         var value: Double? = null
 
+        // The deviation sheet's names: the current portfolio comes first, the genie portfolio second
+        val recommendedDeviation: String? get() = geniePortfolioDeviation
+        val currentDeviation: String? get() = portfolioDeviation
+        val recommendationText: String? get() = message
+        val firstPortfolioName: String? get() = portfolioName
+        val firstPortfolioPrice: String? get() = portfolioValue
+        val secondPortfolioName: String? get() = geniePortfolioName
+        val secondPortfolioPrice: String? get() = geniePortfolioValue
+
         class TransactionDetails : Serializable{
             @Expose
             @SerializedName("orderId")
