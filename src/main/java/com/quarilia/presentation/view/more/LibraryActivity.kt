@@ -16,12 +16,12 @@ import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.lms.FavouriteArticleRequest
 import com.quarilia.data.cloud.request.lms.GetLibraryCategoryListingRequest
 import com.quarilia.data.cloud.request.lms.GetLibraryListByIdRequest
-import com.quarilia.ui.lms.library.model.ApiProduct
-import com.quarilia.ui.lms.library.model.ApiProfile
+import com.quarilia.gateway.client.model.api.ApiProduct
+import com.quarilia.gateway.client.model.api.ApiProfile
 import com.quarilia.e.c.d.a.viewmodel.LibraryViewModel
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.more.category.CategoryLibrarySheet
 import com.quarilia.presentation.view.more.learning.LibraryAdapter
 import com.quarilia.presentation.view.utils.text.makeViewsGone
@@ -56,7 +56,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                 if (!TextUtils.isEmpty(articleLink)) {
                     val bundle = Bundle()
                     bundle.putString("Library", articleLink)
-                    navigator.openWebView(getActivity(), bundle)
+                    navigator.openWebView(this, bundle)
                 }
 
             } else {
@@ -85,6 +85,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                 Status.ERROR -> showLongToast("${it.message}")
                 Status.LOADING -> {
                 }
+                else -> {}
             }
         })
     }
@@ -107,6 +108,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                 Status.ERROR -> showLongToast("${it.message}")
                 Status.LOADING -> {
                 }
+                else -> {}
             }
         })
     }
@@ -148,6 +150,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                 }
                 Status.LOADING -> {
                 }
+                else -> {}
             }
         })
     }
@@ -180,7 +183,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
 
     private fun buildFavouriteRequest(bookMark: Boolean, regulatorId: Int, articleId: Int): FavouriteArticleRequest {
         return FavouriteArticleRequest().also {
-            it.favourite = bookMark
+            it.isFavourite = bookMark
             it.userId = regulatorId
             it.articleId = articleId
         }
@@ -222,8 +225,8 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_library
+    override fun getLayoutId(): Int
+        = R.layout.layout_library
 
     override fun initView() {
         hideActionBar()
@@ -273,9 +276,9 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.library_all_categories -> CategoryLibrarySheet.FACTORY.newInstance( object : ObjectDialogListener {
+            R.id.library_all_categories -> CategoryLibrarySheet.create( object : ObjectDialogListener {
                 override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
-                    bottmSheet.f2()
+                    bottmSheet.dismiss()
                 }
 
                 override fun onObjectSelected(chooseType: Int, obj: Any) {

@@ -28,13 +28,13 @@ class WebViewActivity : BaseActivity<BaseViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_webview
+    override fun getLayoutId(): Int =
+        R.layout.activity_webview
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initView() {
         val myWebView = findViewById<View>(R.id.web_news) as WebView
-        setupToolbar(true, "", ThemeDateUtils.getDrawableFromAttr(this, R.attr.backArrowIcon))
+        setupActionBar(true, "", ThemeDateUtils.getDrawableFromAttr(this, R.attr.backArrowIcon))
         hideGenieBadge()
         if (intent.hasExtra("News")) {
             newsUrl = intent.getStringExtra("News") ?: ""

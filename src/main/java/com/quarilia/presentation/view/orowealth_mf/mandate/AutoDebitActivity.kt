@@ -18,7 +18,7 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.CheckoutRequest
 import com.quarilia.data.cloud.request.orowealth.non_kyc.GetPaymentUrlRequest
 import com.quarilia.data.cloud.request.orowealth.payment.SaveOroWealthOrderTransactionRequest
 import com.quarilia.presentation.view.base.BaseActivity
-import com.quarilia.presentation.view.base.Status
+import com.quarilia.presentation.view.base.ResourceStatus as Status
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 import com.quarilia.presentation.view.utils.Logger
@@ -122,7 +122,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
 
     override fun onResume() {
         utilsViewModel.logScreenView(
-            utilsViewModel.screenViewEvent
+            utilsViewModel.oroWealthAutoDebit
             , AutoDebitActivity::class.java.simpleName
         )
         super.onResume()
@@ -196,7 +196,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
     }
 
     private fun observeMandates() {
-        viewModel.sipCheckoutData.observe(this) { result ->
+        viewModel.getSipCheckoutData().observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
                     val response = result.data!!
@@ -207,7 +207,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
                         // This appends and nothing here clears portfolioIds, so each later
                         // payment-URL request sends every id gathered so far. The !! on data and
                         // on result throws if a SUCCESS arrives without them.
-                        portfolioIds.addAll(response.result!!)
+                        portfolioIds.addAll(response.result!!.filterNotNull())
                         // The two request methods build the same GetPaymentUrlRequest. The choice
                         // only decides whether sipPaymentUrlData or paymentUrlData delivers the
                         // result. Both results then lead to saveOrderTransaction.
@@ -231,7 +231,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
         }
     }
     private fun observePortfolioIds() {
-        viewModel.checkoutData.observe(this) { result ->
+        viewModel.getCheckoutData().observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
                     val response = result.data!!
@@ -239,7 +239,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
 
                         // Same accumulation as the SIP observer: ids from every successful
                         // checkout stay in portfolioIds.
-                        portfolioIds.addAll(response.result!!)
+                        portfolioIds.addAll(response.result!!.filterNotNull())
                         if (isFromSip) {
                             requestOneTimePaymentUrl()
                         } else {
@@ -259,7 +259,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
         }
     }
     private fun observeBankDetails() {
-        viewModel.paymentUrlData.observe(this) { result ->
+        viewModel.getPaymentUrlData().observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
                     val response = result.data!!
@@ -284,7 +284,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
     }
 
     private fun observeBankUpdate() {
-        viewModel.sipPaymentUrlData.observe(this) { result ->
+        viewModel.getSipPaymentUrlData().observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
                     val response = result.data!!
@@ -313,7 +313,7 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
     }
 
     private fun observeSetupStatus() {
-        viewModel.saveTransactionData.observe(this) { result ->
+        viewModel.getSaveTransactionData().observe(this) { result ->
             when (result.status) {
                 Status.SUCCESS -> {
                     // The dialog appears only once the transaction save succeeds. Its OK button

@@ -100,20 +100,20 @@ class ArenaEventAdapter(val context: Context, private val homeLayout: Boolean, v
         // Shows the "My Games" tooltip anchored to the profile image
         holder.profileImage.setOnClickListener { myView ->
             val tooltipView = io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder(context)
-            tooltipView.G(myView)
-            tooltipView.O(EmptyTooltipListener)
-            tooltipView.T("My Games")
-            tooltipView.K(R.layout.layout_arena_tooltip,R.id.text_message)
-            tooltipView.N(io.github.douglasjunior.androidSimpleTooltip.SimpleTooltipUtils.g(130F))
-            tooltipView.L(Gravity.TOP)
-            tooltipView.S(false)
-            tooltipView.H(false)
-            tooltipView.M(context.getResources().getDimension(R.dimen.no_padding))
-            tooltipView.R(context.getResources().getDimension(R.dimen.no_padding))
-            tooltipView.P(true)
-            tooltipView.Q(5F)
-            val tooltip = tooltipView.J()
-            tooltip.Q()
+            tooltipView.anchorView(myView)
+            tooltipView.onDismissListener(EmptyTooltipListener)
+            tooltipView.text("My Games")
+            tooltipView.contentView(R.layout.layout_arena_tooltip,R.id.text_message)
+            tooltipView.maxWidth(io.github.douglasjunior.androidSimpleTooltip.SimpleTooltipUtils.pxFromDp(130F))
+            tooltipView.gravity(Gravity.TOP)
+            tooltipView.dismissOnInsideTouch(false)
+            tooltipView.animated(false)
+            tooltipView.margin(context.getResources().getDimension(R.dimen.no_padding))
+            tooltipView.padding(context.getResources().getDimension(R.dimen.no_padding))
+            tooltipView.showArrow(true)
+            tooltipView.arrowWidth(5F)
+            val tooltip = tooltipView.build()
+            tooltip.show()
         }
     }
 
@@ -592,8 +592,8 @@ class ArenaEventAdapter(val context: Context, private val homeLayout: Boolean, v
             val orderValue: Int = data.sortOrder ?: 0
             // When userName is non-empty it must be numeric, since toInt throws otherwise. It is
             // compared with sortOrder, where null counts as 0.
-            if (QuariLiaApplication.getInstance().userName.isNotEmpty()){
-                if(orderValue == QuariLiaApplication.getInstance().userName.toInt()){
+            if (QuariLiaApplication.getInstance().getUserName().isNotEmpty()){
+                if(orderValue == QuariLiaApplication.getInstance().getUserName().toInt()){
                     if (data.isin == "Upcoming" || data.isin == "Live"){//Here two comparisions are added to hide the fees
                         hideFees()
                     }else{

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.market.marketTab.marketViews.model.MarketStockItem
 import com.quarilia.presentation.view.utils.NumberFormatUtils
-import com.quarilia.presentation.view.utils.ViewUtils2.TextViewUtils
+import com.quarilia.presentation.view.utils.text.TextViewUtils
 
 class GainerListAdapter(
     var context: Context,
@@ -90,7 +90,7 @@ class GainerListAdapter(
                     val volume = gainStockModel.volume.toString().toDouble().toInt()
                     val num = if (volume < 1000000) volume / 1000 else volume / 1000000
                     volumeText.text =
-                        NumberFormatUtils.formatShortDecimal(volume)
+                        NumberFormatUtils.formatShortDecimal(volume.toLong())
                 }else {
                     // Zero or negative volume shows "--" instead of a number.
                     volumeText.text = "--"

@@ -46,7 +46,7 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
 
     override fun getLayoutId() = R.layout.activity_transactions_report
 
-    override fun initViews() {
+    override fun initView() {
         requireView().findViewById<LinearLayout>(R.id.ll_duration).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.tvFilter).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.ll_download_report_btn).setOnClickListener(this)
@@ -166,7 +166,7 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
 
     // Requests the next page once the list has been scrolled to its end.
     private fun setupScrollListener() {
-        requireView().findViewById<RecyclerView>(R.id.rv_transactions_report).setValue(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.rv_transactions_report).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only downward scrolls count. canScrollVertically(1) returning false means the
@@ -217,7 +217,7 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
         if(v?.id == R.id.ll_duration) {
             activity?.let { activity->
                 activity.supportFragmentManager?.let {
-                    PeriodPickerSheet.factory.newInstance(object : MessageDialogListener {
+                    PeriodPickerSheet.newInstance(object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
                         }
@@ -256,7 +256,7 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
                             page = 0
                             loadTransactions()
                         }
-                    },value.toString()).s2(it, "choose_folio")
+                    },value.toString()).show(it, "choose_folio")
                 }
             }
         }
@@ -333,4 +333,12 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    // The report screen's filter calls
+
+    fun applyFilter(buySell: String, from: String, stockMf: String, to: String) =
+        resetAndApplyFilters(buySell, from, stockMf, to)
+
+    fun loadReport(type: String, from: String, to: String, stockMF: String) =
+        resetAndApplyFilters(type, from, stockMF, to)
 }
