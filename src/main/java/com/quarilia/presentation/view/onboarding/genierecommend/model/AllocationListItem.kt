@@ -61,6 +61,9 @@ data class AllocationListItem(
     var shares: Int = 0
     var allocatedAmount: String? = null
 
+    /** The five-year return the stock and fund order lists carry as the row's price. */
+    var fiveYearReturn: String? = null
+
     /** Last traded price: the row's price. */
     var ltp: String?
         get() = price

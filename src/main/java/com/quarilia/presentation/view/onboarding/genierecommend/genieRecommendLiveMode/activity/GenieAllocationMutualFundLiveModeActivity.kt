@@ -197,14 +197,14 @@ class GenieAllocationMutualFundLiveModeActivity :
 
         // The callback reads newAdapter2, which is assigned by the time the adapter invokes it.
         newAdapter2 = AllocationAdapter2(
-            onLoadNewSectionListener = { isSelected, sectionNumber ->
+            mAddAllListener = { isSelected, sectionNumber ->
                 newAdapter2.updateSectionSelection(
                     isSelected,
                     sectionNumber
                 )
             },
-            onSectionSelectedListener = {},
-            isEditable = editable
+            mTotalValueUpdateListener = {},
+            addAllEnabled = editable
         ).apply { addItems(genieSectorDataList) }
 
         findViewById<RecyclerView>(R.id.rv_equity)
@@ -230,7 +230,7 @@ class GenieAllocationMutualFundLiveModeActivity :
                             R.id.rv_equity
                         ).getChildAt(position)
                             .y)
-                    findViewById<NestedScrollView>(R.id.svAllocation).N(0, y.toInt())
+                    findViewById<NestedScrollView>(R.id.svAllocation).smoothScrollTo(0, y.toInt())
 
 
                 }

@@ -112,7 +112,7 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
                         bundle.putSerializable("genie_recommended", userPortfolioTemplete)
                         val navigator = getNavigator()
                         val activity: BaseActivity<*> = this
-                        activity.getActivity()
+                        activity.context()
                         navigator.navigateToNewPortfolio(activity, bundle)
                     }
                 }
@@ -120,7 +120,7 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
     }
 
     private fun showAddToPortfolioSheet() {
-        SelectPortfolioSheet.newInstance(object : ObjectDialogListener {
+        SelectPortfolioSheet.create(object : ObjectDialogListener {
             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                 bottmSheet.dismiss()
             }
@@ -130,7 +130,7 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
                 selectedPortfolio = portfolio
                 // A positive id means an existing portfolio: ask for an amount and open it. Any
                 // other id starts the create-portfolio flow.
-                if (portfolio.portfolioId > 0) {
+                if (portfolio.tradeCount > 0) {
                     InvestmentAmountBottomsheet.newInstance(object : ObjectDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
@@ -139,14 +139,14 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
                         override fun onObjectSelected(position: Int, data: Any) {
                             investmentAmount = data.toString()
                             val bundle = Bundle()
-                            bundle.putInt("EXISTING_PORTFOLIO", portfolio.portfolioId)
+                            bundle.putInt("EXISTING_PORTFOLIO", portfolio.tradeCount)
                             bundle.putString("10000000", investmentAmount)
                             bundle.putString("average_return_stock_mf", averageReturn)
                             bundle.putSerializable("genie_recommended", userPortfolioTemplete)
                             bundle.putParcelableArrayList("genie_recommended_list", buildGenieRecommendedList())
                             val navigator = getNavigator()
                             val activity: BaseActivity<*> = this@GenieStocksAllocationLiveActivity
-                            activity.getActivity()
+                            activity.context()
                             navigator.navigateToExistingPortfolio(activity, bundle)
                         }
                     }).show(supportFragmentManager, "")
@@ -181,10 +181,10 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
     }
 
     private fun loadUserPortfolio() {
-        if (!TextUtils.isEmpty(getPreferences().userId)) {
+        if (!TextUtils.isEmpty(preferenceHelper.userId)) {
             // Only an empty id is skipped; a non-numeric id makes parseInt throw
             // NumberFormatException.
-            viewModel.fetchUserPortfolio(GetUserPortfolioRequest(Integer.parseInt(getPreferences().userId)))
+            viewModel.fetchUserPortfolio(GetUserPortfolioRequest(Integer.parseInt(preferenceHelper.userId)))
             observeUserPortfolio()
         }
     }
@@ -195,18 +195,18 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
                 when (it.status) {
                     ResourceStatus.SUCCESS -> {
                         // A SUCCESS response must carry portfolioList, or the !! throws.
-                        selectedStocks = it.data?.portfolioList!!
+                        selectedStocks = it.data?.portfolios!!
                         // Cleared first so repeated emissions don't stack duplicate entries in the
                         // sheet's list.
                         selectedMutualFunds.clear()
                         for (i in 0 until selectedStocks.size) {
                             // Keep only portfolios of type 1
-                            if (selectedStocks[i].portfolioTypeId == 1) {
+                            if (selectedStocks[i].quantity == 1) {
                                 // Fresh objects carry only name and id, which is what the
                                 // selection sheet receives.
                                 val portfolio = PortfolioListResponse.Portfolio()
-                                portfolio.portfolioName = selectedStocks[i].portfolioName
-                                portfolio.portfolioId = selectedStocks[i].portfolioId
+                                portfolio.currency = selectedStocks[i].currency
+                                portfolio.tradeCount = selectedStocks[i].tradeCount
                                 selectedMutualFunds.add(portfolio)
                             }
                         }
