@@ -157,7 +157,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                         mfAmount
                     )
                     findViewById<RecyclerView>(ViewIds.recycler_asset1_list).adapter = genieAdapter
-                    mfAllocationPercent = genieAdapter.getTotalAllocation()
+                    mfAllocationPercent = genieAdapter.totalAllocation
                     findViewById<AppCompatTextView>(ViewIds.text_allocation_value).setText("(" + mfAllocationPercent + "%)")
                     // Long arithmetic, because 500000000 * 100 overflows Int. For example,
                     // 10000000 points at 40% gives 4000000.
@@ -185,7 +185,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                         stocksAmount,
                         allocatedPoints.toInt()
                     )
-                    stocksAllocationPercent = genieAdapterStocks.getTotalQuantity()
+                    stocksAllocationPercent = genieAdapterStocks.totalQuantity
                     findViewById<AppCompatTextView>(ViewIds.text_allocation_value_stocks).setText(
                         "(" + stocksAllocationPercent + "%)"
                     )
@@ -195,7 +195,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
 
                     findViewById<AppCompatTextView>(ViewIds.text_asset2_allocation).setText(
                         NumberFormatUtils.formatRupeeWholeFromLong(
-                            (genieAdapterStocks.getTotalPrice().toLong())
+                            (genieAdapterStocks.totalPrice.toLong())
                         )
                     )
                 } catch (e: Exception) {
@@ -312,7 +312,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
         genieAdapterStocks.visibleStocks?.forEach { holding ->
             val request = CreatePortfolioRequest.Stock()
             request.Price = holding.price?:""
-            request.Qty = holding.quantity?:0
+            request.Qty = holding.quantity?.toIntOrNull() ?: 0
             request.tickerId = holding.tickerId?:""
             // Convert the date string to the desired format
             val formattedDate =
@@ -617,7 +617,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
         )
         findViewById<RecyclerView>(ViewIds.recycler_asset1_list).adapter = genieAdapter
         findViewById<AppCompatTextView>(ViewIds.text_allocation_value).setText(
-            "(" + genieAdapter.getTotalAllocation()
+            "(" + genieAdapter.totalAllocation
                 .toString() + "%)"
         )
 
@@ -639,13 +639,13 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
         )
         findViewById<AppCompatTextView>(ViewIds.text_allocation_value_stocks).setText(
             "(" + genieAdapterStocks
-                .getTotalQuantity()
+                .totalQuantity
                 .toString() + "%)"
         )
         // Stores exactly the text shown, not a parsed number.
         preferenceHelper.saveAverageReturn(findViewById<AppCompatTextView>(ViewIds.text_avg_return).text.toString())
         // Calculate the total allocation
-        val totalPrice: Int = genieAdapterStocks.getTotalPrice() + genieAdapter.getTotalAllocation()
+        val totalPrice: Int = genieAdapterStocks.totalPrice + genieAdapter.totalAllocation
 
         // Show the total allocation
         findViewById<AppCompatTextView>(ViewIds.text_total_allocation).setText(NumberFormatUtils.formatRupeesOrZero(totalPrice.toString()))
@@ -700,7 +700,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
         // from progress.
         try {
             // Calculate the total allocation
-            val totalPrice: Int = genieAdapterStocks.getTotalPrice() + genieAdapter.getTotalAllocation()
+            val totalPrice: Int = genieAdapterStocks.totalPrice + genieAdapter.totalAllocation
 
             // Show the total allocation
             findViewById<AppCompatTextView>(ViewIds.text_total_allocation).setText(NumberFormatUtils.formatRupeesOrZero(totalPrice.toString()))

@@ -166,7 +166,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
         portfolioLists.forEach {
             val stock = CreatePortfolioRequest.Stock()
             stock.Price = it.price ?: ""
-            stock.Qty = it.Qty ?: 0
+            stock.Qty = it.qty ?: 0
             stock.tickerId = it.tickerId ?: ""
             stock.transactionDate = DateFormatUtils.formatDate(
                 DateFormatUtils.parseDate(
@@ -214,7 +214,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
         portfolioLists.forEach {
             val stock = PortfolioOrderRequest.Stock()
             stock.Price = it.price ?: ""
-            stock.Qty = it.Qty ?: 0
+            stock.Qty = it.qty ?: 0
             stock.tickerId = it.tickerId ?: ""
             stock.transactionDate = DateFormatUtils.formatDate(
                 DateFormatUtils.parseDate(
@@ -237,7 +237,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
             val stock = PortfolioOrderRequest.MutualFund()
             stock.Price = it.price ?: ""
             stock.mutualFundsId = it.mutualFundsId.toString()
-            stock.Qty = it.Qty
+            stock.Qty = it.qty
             stock.transactionDate = DateFormatUtils.formatDate(
                 DateFormatUtils.parseDate(
                     "yyyy-MM-dd'T'HH:mm:ss", DateFormatUtils.getCurrentTimestamp()

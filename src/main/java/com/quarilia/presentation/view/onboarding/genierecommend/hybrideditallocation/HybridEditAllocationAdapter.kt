@@ -200,7 +200,7 @@ class HybridEditAllocationAdapter(
                         // The basket percent is rebuilt as the sum of every child's code, so each
                         // detail must hold a non-null numeric code or this throws.
                         basketItem?.details?.forEach {
-                            totalAllocation += it.code!!.toDouble()
+                            totalAllocation += it?.code!!.toDouble()
                         }
                         basketItem?.value = totalAllocation.toString()
                         // Rebinding this row also replaces the child adapter with a fresh one over

@@ -184,7 +184,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
         val date_value = DateFormatUtils.reformatDashDateToMonthName(genieRiskModel.address ?: "0.00")
         // If the formatted date has no space, indexOf returns -1 and the whole string is kept.
         // Otherwise only the text after the first space is shown.
-        val i = date_value.indexOf(" ")+1
+        val i = date_value!!.indexOf(" ")+1
         val date_text = date_value.substring(i)
         val volatility = genieRiskModel.surname ?: "0.00"
         var vol_value = "0.00"
