@@ -34,12 +34,25 @@ class GenieCollectionDetailModel : Serializable {
 
         /** Units, quantity, value and total the user picks for this stock. */
         var units: Int = 0
-        var quantity: String? = null
+        var quantity: Int? = null
         var value: String? = null
         var total: String? = null
         var weight: String? = null
         var stockPrice: String? = null
         var allocationPercent: String? = null
+        var currentValue: String? = null
+        var amount: String? = null
+        var qty: Int? = null
+        var symbol: String? = null
+        var exchange: String? = null
+
+        /** The stock's share of the collection, in percent. */
+        var basePrice: String?
+            get() = name
+            set(v) { name = v }
+        var sector: String?
+            get() = type
+            set(v) { type = v }
 
         var allocation: String?
             get() = name
@@ -109,11 +122,25 @@ class GenieCollectionDetailModel : Serializable {
 
         /** Units, quantity, value and total the user picks for this fund. */
         var units: Int = 0
-        var quantity: String? = null
+        var quantity: Int? = null
         var value: String? = null
         var total: String? = null
         var weight: String? = null
         var stockPrice: String? = null
+        var currentValue: String? = null
+        var amount: String? = null
+        var qty: Int? = null
+
+        /** The fund's share of the collection, in percent. */
+        var nav: String?
+            get() = code
+            set(v) { code = v }
+        var fundName: String?
+            get() = label
+            set(v) { label = v }
+        var mutualFundsId: String?
+            get() = icon
+            set(v) { icon = v }
 
         var assetName: String?
             get() = label
