@@ -175,8 +175,7 @@ class DatePickerHelper(private val activity: FragmentActivity?,
          * Today plus the given number of years (negative for the past), at the current time of
          * day.
          */
-        fun getCalendarYearsFromNow(years: Int): Calendar =
-            Calendar.getInstance().apply { add(Calendar.YEAR, years) }
+        fun getCalendarYearsFromNow(years: Int): Date = getDateWithYearOffset(years)
 
         /**
          * The pattern as the screens write it: day, month and year keep their order, so

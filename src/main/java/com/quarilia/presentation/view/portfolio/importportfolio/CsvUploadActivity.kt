@@ -305,9 +305,6 @@ class CsvUploadActivity : BaseActivity<ImportPortfolioViewModel>(), View.OnClick
             }
         }
     }
-
-    private val analytics: AnalyticsTracker
-        get() = analyticsTracker
 }
 
 /** The screen name the CSV upload screen logs its views under. */
