@@ -646,8 +646,6 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun savePortfolioType(value: String) = saveUserMode(value)
 
-    fun getPlanType(): Any? = getUserMode()
-
     fun planType(): Any? = getUserMode()
 
     /**
@@ -1139,9 +1137,6 @@ private const val ORO_SETUP_DETAILS_KEY = "oro_setup_details"
 private const val ACCOUNT_VERIFIED_KEY = "account_verified"
 private const val SSO_REQUEST_ID_KEY = "sso_request_id"
 private const val SSO_SESSION_ID_KEY = "session_id"
-private const val ORO_SETUP_DETAILS_KEY = "oro_setup_details"
-private const val RECOMMENDATION_FETCHED_KEY = "genie_recommendation_fetched"
-private const val GENIE_RISK_LEVEL_KEY = "genie_risk_level"
 private const val TODAY_UNVIEWED_COUNT_KEY = "today_unviewed_count"
 private const val WEEK_UNVIEWED_COUNT_KEY = "week_unviewed_count"
 private const val OLDER_UNVIEWED_COUNT_KEY = "older_unviewed_count"
