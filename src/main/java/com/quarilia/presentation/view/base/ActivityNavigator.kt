@@ -172,7 +172,7 @@ class ActivityNavigator {
      */
     fun openDashBoard(context: Context?, bundle: Bundle, clearTop: Boolean = false) {
         context?.apply {
-            val intent = DashBoardActivity.createIntent(context)
+            val intent = DashBoardActivity.newIntent(context)
             intent.putExtras(bundle)
             // Assigning flags replaces any flags createIntent set rather than adding to them.
             if (clearTop) intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -139,7 +139,7 @@ import com.quarilia.presentation.view.search.SearchActivity
 import com.quarilia.presentation.view.prirovia.priroViaSdk.PriroviaActivity
 import com.quarilia.presentation.view.stocks.alert.StockAlertActivity
 import com.quarilia.presentation.view.stocks.buysell.BuyStockActivity
-import com.quarilia.presentation.view.stocks.buysell.GetUserPortfolioModel
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.stocks.buysell.StocksSellActivity
 import com.quarilia.presentation.view.stocks.details.shareHoldings.ShareHoldingViewAll
 import com.quarilia.presentation.view.stocks.graph.GraphDetailActivity
@@ -1026,7 +1026,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
             // hasExtra only guards absence. A PortfolioDetails extra of another type makes this
             // cast throw.
             val portfolio =
-                intent.getSerializableExtra("PortfolioDetails") as GetUserPortfolioModel.GetPortfoliosResponseModelItem
+                intent.getSerializableExtra("PortfolioDetails") as PortfolioListResponse.Portfolio
             if (portfolio.label != null) {
                 if (portfolio.label!!.contains("live", true)) {
                     preferenceHelper.saveFlagB("LightTheme")

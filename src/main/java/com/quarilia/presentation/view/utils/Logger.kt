@@ -14,7 +14,7 @@ class Logger() {
         }
 
         // The names the OroWealth KYC and learn screens (A16, A17) log under; no-ops like the rest
-        fun log(message: String) = logDebug(message)
+        fun log(message: String?) = logDebug(message ?: "")
 
         fun logResponse(message: String) = logDebug(message)
 
