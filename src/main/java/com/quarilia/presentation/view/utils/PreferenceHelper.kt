@@ -646,8 +646,6 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun savePortfolioType(value: String) = saveUserMode(value)
 
-    fun getPlanType(): Any? = getUserMode()
-
     fun planType(): Any? = getUserMode()
 
     /**
@@ -737,6 +735,7 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun saveOroAccountNumber(value: String) = saveValue(ORO_ACCOUNT_NUMBER_KEY, value)
 
+    // Genie screens (A15): the names they read and write
     // App shell (A01): the names the screens read and write the stored values by
 
     // Sign-in. Every path that finishes a sign-in and opens the dashboard sets the login key, which
@@ -957,6 +956,9 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun getSavedAccessToken(defValue: String): String = getRawString(PrefKeyValues.oroAuthToken, defValue) ?: defValue
 
+
+    // OroWealth KYC and payment screens, learn tab and tools (A16, A17): the names they use (they
+    // also use getAccessToken, the auth-state and token-response savers and stringO above)
     fun getOptionalValue(): Any? = getOroAuthTokenKey()
 
     fun getOptionalValueQ(defValue: String): Any? = getOroAuthTokenKey(defValue)
@@ -1125,13 +1127,16 @@ private const val ORO_CLIENT_ID_KEY = "oro_client_id"
 private const val ORO_CLIENT_CODE_KEY = "oro_client_code"
 private const val ORO_ACCOUNT_NUMBER_KEY = "oro_account_number"
 
+// Preference keys of the genie screens (A15)
+private const val RECOMMENDATION_FETCHED_KEY = "genie_recommendation_fetched"
+private const val GENIE_RISK_LEVEL_KEY = "genie_risk_level"
+
+// Preference keys of the OroWealth screens (A16)
+private const val ORO_SETUP_DETAILS_KEY = "oro_setup_details"
 // Preference keys of the app shell (A01)
 private const val ACCOUNT_VERIFIED_KEY = "account_verified"
 private const val SSO_REQUEST_ID_KEY = "sso_request_id"
 private const val SSO_SESSION_ID_KEY = "session_id"
-private const val ORO_SETUP_DETAILS_KEY = "oro_setup_details"
-private const val RECOMMENDATION_FETCHED_KEY = "genie_recommendation_fetched"
-private const val GENIE_RISK_LEVEL_KEY = "genie_risk_level"
 private const val TODAY_UNVIEWED_COUNT_KEY = "today_unviewed_count"
 private const val WEEK_UNVIEWED_COUNT_KEY = "week_unviewed_count"
 private const val OLDER_UNVIEWED_COUNT_KEY = "older_unviewed_count"
