@@ -845,6 +845,8 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun getAppMode(): String = userModeName()
 
+    fun getPlanType(): String = userModeName()
+
     fun gamingMode(): String = userModeName()
 
     fun getGameMode(): String = userModeName()
