@@ -1427,7 +1427,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
         stockValue = 0L
         computeStockTotal()
         text_value_units.text = portfolioLists.size.toString()
-        val cashInHandVal = data?.extras?.getLong(AppConstants.cashInHandKey)
+        val cashInHandVal = data?.extras?.getLong(AppConstants.ACCESSOR.totalValueKey)
         val finalUserAmount = NumberFormatUtils.removeFormatting(edit_cash_in_hand.text.toString())
         if (cashInHandVal!! > finalUserAmount.toLong()) {
             autoAllocate = false
