@@ -190,13 +190,13 @@ interface PortfolioApi {
      * null.
      */
     fun filterByText(
-     search: String?,
+     search: String,
      page: Int,
-     sortBy: String?,
-     sortOrder: String?,
+     sortBy: String,
+     sortOrder: String,
      pageSize: Int,
-     type: String?,
-     status: String?,
+     type: String,
+     status: String,
     ): Observable<TextFilterMapper>
 
     fun getPriceTicks(
@@ -217,9 +217,9 @@ interface PortfolioApi {
      * Either list may be null, so an order can carry only stocks, only mutual funds, or neither.
      */
     fun placeOrder(
-        mutualFunds: List<PortfolioOrderRequest.MutualFund>?,
+        mutualFunds: List<PortfolioOrderRequest.MutualFund>,
         portfolioId: Int,
-        stocks: List<PortfolioOrderRequest.Stock>?
+        stocks: List<PortfolioOrderRequest.Stock>
     ): Observable<CreatePortfolioEntity>
 
     /**
@@ -264,17 +264,17 @@ interface PortfolioApi {
     fun createPortfolio(
         name: String,
         isPublic: Boolean,
-        mutualFunds: ArrayList<CreatePortfolioRequest.MutualFund>,
+        mutualFunds: ArrayList<CreatePortfolioRequest.MutualFund>?,
         baseCurrency: String,
         isCustom: Int,
         startDate: String,
-        stocks: ArrayList<CreatePortfolioRequest.Stock>,
+        stocks: ArrayList<CreatePortfolioRequest.Stock>?,
         maxAssets: Int,
         holdingCount: Int,
     ): Observable<CreatePortfolioEntity>
 
 
-    fun getCreatePortfolioList(query: String?): Observable<CreatePortfolioList>
+    fun getCreatePortfolioList(query: String): Observable<CreatePortfolioList>
 
     fun updatePortfolioIds(id: ArrayList<Int>): Observable<PortfolioNameInput>
 

@@ -117,7 +117,7 @@ import com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivi
 import com.quarilia.presentation.view.orowealth_mf.mandate.AddMandateConfirmationActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.AddMandateWebViewActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.AutoDebitActivity
-import com.quarilia.presentation.view.orowealth_setup.KYCStartProcessBottom
+import com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.GetSavedKYCActivity
 import com.quarilia.presentation.view.orowealth_setup.oro_kyc_e_sign.EsignInWebviewActivity
 import com.quarilia.presentation.view.portfolio.PortfolioViewModel
@@ -187,7 +187,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
     private var snackbar: Snackbar? = null
 
     protected val utilsViewModel by inject<AnalyticsTracker>()
-    protected val preferenceHelper by inject<PreferenceHelper>()
+    val preferenceHelper by inject<PreferenceHelper>()
     protected val navigator by inject<ActivityNavigator>()
 
     /**
@@ -1117,7 +1117,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
                 context() is QASwipeActivity ||
                 context() is BuyStockActivity ||
                 context() is GetSavedKYCActivity ||
-                context() is KYCStartProcessBottom ||
+                context() is KycProofRequiredActivity ||
                 context() is PortfolioReviewActivity ||
                 context() is PriroviaActivity ||
                 context() is CsvUploadActivity ||
@@ -1463,4 +1463,71 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
             }
         }
 
+
+    // Shell members the screens call (A01)
+
+    /**
+     * A view of the screen, or null when the id is not in it. Screens may override it to cache
+     * their lookups.
+     */
+    open fun getViewById(id: Int): View? = findViewById(id)
+
+    @JvmName("preferenceHelperValue")
+    fun getPreferenceHelper(): PreferenceHelper = preferenceHelper
+
+    fun getPreferences(): PreferenceHelper = preferenceHelper
+
+    @JvmName("viewModelValue")
+    fun getViewModel(): VM = viewModel
+
+    /**
+     * This screen, as the context navigation and views start from.
+     */
+    val activity: BaseActivity<VM>
+        @JvmName("activityValue") get() = this
+
+    fun getActivity(): BaseActivity<VM> = this
+
+    protected val analytics: AnalyticsTracker
+        get() = utilsViewModel
+
+    /**
+     * The base layout's background view, which snackbars attach to.
+     */
+    val rootView: View?
+        get() = constraintLayout
+
+    fun setupToolbar(showBackButton: Boolean, title: String, icon: Drawable?) =
+        setupActionBar(showBackButton, title, icon)
+
+    // The OroWealth sign-in state of this screen
+    @JvmName("authStateValue")
+    fun getAuthState(): net.openid.appauth.AuthState? = authState
+
+    @JvmName("authStateUpdate")
+    fun setAuthState(state: net.openid.appauth.AuthState?) {
+        authState = state
+    }
+
+    @JvmName("authServiceValue")
+    fun getAuthService(): net.openid.appauth.AuthorizationService? = authService
+
+    @JvmName("authServiceUpdate")
+    fun setAuthService(service: net.openid.appauth.AuthorizationService?) {
+        authService = service
+    }
+
+    @JvmName("authRequestValue")
+    fun getAuthRequest(): net.openid.appauth.AuthorizationRequest? = authRequest
+
+    @JvmName("authRequestUpdate")
+    fun setAuthRequest(request: net.openid.appauth.AuthorizationRequest?) {
+        authRequest = request
+    }
 }
+
+/**
+ * The view with this id, typed by the caller: getViewById<AppCompatTextView>(id).
+ */
+@JvmName("getTypedViewById")
+fun <T : View> BaseActivity<*>.getViewById(id: Int): T = findViewById(id)

@@ -82,10 +82,22 @@ class ThemeDateUtils {
             return years
         }
 
-        // Genie screens (A15): the theme drawable under the names they read it by
+        // App shell (A01): the theme colour and drawable under the names the screens read them by
+        fun getColorFromAttr(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
+
+        fun getThemeColorByAttr(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
+
+        fun getDrawableFromAttr(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
+
         fun getDrawable(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
 
         fun resolveDrawable(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
+
+        fun getThemedDrawable(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
+
+        fun getThemeDrawable(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
+
+        fun resolveAttribute(context: Context, attr: Int): Drawable = resolveThemeDrawable(context, attr)
     }
 
     object ThemeAttributes {

@@ -31,20 +31,20 @@ class UpiCheckoutViewModel(
      * Each Status getter returns this same instance rather than a copy, so values set here reach
      * observers of either name.
      */
-    val lumpsumCheckoutResult = MutableLiveData<ResponseWrapper<CheckoutModel?>?>()
-    val lumpsumCheckoutStatus: MutableLiveData<ResponseWrapper<CheckoutModel?>?>
+    val lumpsumCheckoutResult = MutableLiveData<ResponseWrapper<CheckoutModel>>()
+    val lumpsumCheckoutStatus: MutableLiveData<ResponseWrapper<CheckoutModel>>
         get() = lumpsumCheckoutResult
 
-    val sipCheckoutResult = MutableLiveData<ResponseWrapper<CheckoutModel?>?>()
-    val sipCheckoutStatus: MutableLiveData<ResponseWrapper<CheckoutModel?>?>
+    val sipCheckoutResult = MutableLiveData<ResponseWrapper<CheckoutModel>>()
+    val sipCheckoutStatus: MutableLiveData<ResponseWrapper<CheckoutModel>>
         get() = sipCheckoutResult
 
-    val paymentUrlResult = MutableLiveData<ResponseWrapper<GetPaymentUrlModel?>?>()
-    val paymentUrlStatus: MutableLiveData<ResponseWrapper<GetPaymentUrlModel?>?>
+    val paymentUrlResult = MutableLiveData<ResponseWrapper<GetPaymentUrlModel>>()
+    val paymentUrlStatus: MutableLiveData<ResponseWrapper<GetPaymentUrlModel>>
         get() = paymentUrlResult
 
-    val sipPaymentUrlResult = MutableLiveData<ResponseWrapper<GetPaymentUrlModel?>?>()
-    val sipPaymentUrlStatus: MutableLiveData<ResponseWrapper<GetPaymentUrlModel?>?>
+    val sipPaymentUrlResult = MutableLiveData<ResponseWrapper<GetPaymentUrlModel>>()
+    val sipPaymentUrlStatus: MutableLiveData<ResponseWrapper<GetPaymentUrlModel>>
         get() = sipPaymentUrlResult
 
     /**
@@ -57,8 +57,8 @@ class UpiCheckoutViewModel(
                 // The base observer handles the error first, and only then is the failure pushed
                 // to this flow's observers.
                 super.onError(e)
-                lumpsumCheckoutResult.m(
-                    ResponseWrapper.Companion.error<CheckoutModel?>(
+                lumpsumCheckoutResult.setValue(
+                    ResponseWrapper.Companion.error<CheckoutModel>(
                         null,
                         e.message
                     )
@@ -67,7 +67,7 @@ class UpiCheckoutViewModel(
 
             override fun onNext(checkoutEntity: CheckoutEntity) {
                 val model = checkoutEntity.toMfCheckoutModel()
-                lumpsumCheckoutResult.m(
+                lumpsumCheckoutResult.setValue(
                     ResponseWrapper.Companion.success(
                         checkoutEntity.toMfCheckoutModel()
                     )
@@ -84,8 +84,8 @@ class UpiCheckoutViewModel(
         sipCheckoutUseCase.execute(object : StatefulObserver<CheckoutEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                sipCheckoutResult.m(
-                    ResponseWrapper.Companion.error<CheckoutModel?>(
+                sipCheckoutResult.setValue(
+                    ResponseWrapper.Companion.error<CheckoutModel>(
                         null,
                         e.message
                     )
@@ -94,7 +94,7 @@ class UpiCheckoutViewModel(
 
             override fun onNext(checkoutEntity: CheckoutEntity) {
                 val model = checkoutEntity.toMfCheckoutModel()
-                sipCheckoutResult.m(
+                sipCheckoutResult.setValue(
                     ResponseWrapper.Companion.success(
                         checkoutEntity.toMfCheckoutModel()
                     )
@@ -111,8 +111,8 @@ class UpiCheckoutViewModel(
         paymentUrlUseCase.execute(object : StatefulObserver<GetPaymentUrlEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                paymentUrlResult.m(
-                    ResponseWrapper.Companion.error<GetPaymentUrlModel?>(
+                paymentUrlResult.setValue(
+                    ResponseWrapper.Companion.error<GetPaymentUrlModel>(
                         null,
                         e.message
                     )
@@ -121,7 +121,7 @@ class UpiCheckoutViewModel(
 
             override fun onNext(entity: GetPaymentUrlEntity) {
                 val model = entity.toPresentationModel()
-                paymentUrlResult.m(ResponseWrapper.Companion.success(entity.toPresentationModel()))
+                paymentUrlResult.setValue(ResponseWrapper.Companion.success(entity.toPresentationModel()))
             }
         }, request, 3)
     }
@@ -130,8 +130,8 @@ class UpiCheckoutViewModel(
         sipPaymentUrlUseCase.execute(object : StatefulObserver<GetPaymentUrlEntity>(this) {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                sipPaymentUrlResult.m(
-                    ResponseWrapper.Companion.error<GetPaymentUrlModel?>(
+                sipPaymentUrlResult.setValue(
+                    ResponseWrapper.Companion.error<GetPaymentUrlModel>(
                         null,
                         e.message
                     )
@@ -140,7 +140,7 @@ class UpiCheckoutViewModel(
 
             override fun onNext(entity: GetPaymentUrlEntity) {
                 val model = entity.toPresentationModel()
-                sipPaymentUrlResult.m(
+                sipPaymentUrlResult.setValue(
                     ResponseWrapper.Companion.success(
                         entity.toPresentationModel()
                     )

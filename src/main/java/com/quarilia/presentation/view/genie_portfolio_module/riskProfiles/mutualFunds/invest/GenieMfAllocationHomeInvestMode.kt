@@ -721,7 +721,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
     }
 
     private fun observeClearCarts() {
-        viewModel.clearAllCartsLiveData.observe(this) {
+        viewModel.bankLiveData.observe(this) {
             val response = it as ResponseWrapper<ClearAllCartsModel>
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
@@ -903,7 +903,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
     }
 
     private fun observeAmcCodes() {
-        viewModel.amcCodeLiveData.observe(this) {
+        viewModel.fundListLiveData.observe(this) {
             val response = it as ResponseWrapper<List<KYCGetAMCCodeModel>>
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
@@ -929,7 +929,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
     }
 
     private fun observeCartInsert() {
-        viewModel.cartInsertLiveData.observe(this) {
+        viewModel.portfolioListLiveData.observe(this) {
             val response = it as ResponseWrapper<List<CartInsertModel>>
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
@@ -1005,7 +1005,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
     }
 
      private fun fetchInvestModeGeniePf(){
-        viewModel.fetchInvestModeGeniePf(InvestModeGeniePfRequest(pfId = portfolioCount, lumpsum = 0, orderType = userPortfolioTemplete.orderType, portfolio_name = "", symbol = userPortfolioTemplete.symbol))
+        viewModel.fetchInvestModeGeniePf(InvestModeGeniePfRequest(portfolioId = portfolioCount, geniePortfolioId = 0, horizon = userPortfolioTemplete.orderType, type = "", category = userPortfolioTemplete.symbol))
     }
 
 //endregion ViewModel Observations
