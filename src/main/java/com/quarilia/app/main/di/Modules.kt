@@ -27,11 +27,9 @@ fun getBaseModule(): Module = module {
 fun getPresentationModule(): Module = module {
 }
 
-/**
- * The use cases that ServiceModule does not bind. Waiting: useCaseDefinitions()
- * (UseCaseDefinitions.kt).
- */
+/** The use cases that ServiceModule does not bind. */
 fun getAppModule(): Module = module {
+    useCaseDefinitions()
 }
 
 /**
