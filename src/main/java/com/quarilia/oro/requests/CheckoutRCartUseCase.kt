@@ -6,7 +6,7 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
-internal class CheckoutRCartUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<CheckoutRCartEntity, CheckoutRCartRequest>(){
+class CheckoutRCartUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<CheckoutRCartEntity, CheckoutRCartRequest>(){
     override fun buildObservable(param: CheckoutRCartRequest): Observable<CheckoutRCartEntity> {
         // Token, PAN, the ajax flag and bank account number go by position; the order must match
         // checkoutRCart's parameter list.

@@ -6,7 +6,7 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
-internal class FetchDefaultUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<OroSipEntity, EmptyRequest>() {
+class FetchDefaultUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<OroSipEntity, EmptyRequest>() {
     override fun buildObservable(param: EmptyRequest): Observable<OroSipEntity> {
         // The EmptyRequest parameter is ignored, because getOroSip is called with no arguments.
         return oroRepository.fetchOroSip()

@@ -6,7 +6,7 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
-internal class FetchHoldingsStatusAltUseCase(private val oroRepo: AnalyticsRepository): RequestUseCase<ArrayList<FetchOroHoldingsStatusEntity>, FetchOroHoldingsStatusRequest>() {
+class FetchHoldingsStatusAltUseCase(private val oroRepo: AnalyticsRepository): RequestUseCase<ArrayList<FetchOroHoldingsStatusEntity>, FetchOroHoldingsStatusRequest>() {
     override fun buildObservable(param: FetchOroHoldingsStatusRequest): Observable<ArrayList<FetchOroHoldingsStatusEntity>> {
         // Same request and result types as FetchHoldingsStatusUseCase; only the repository method
         // differs, so callers pick the endpoint by use case.

@@ -6,7 +6,7 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.ZipRequestUseCase
 import io.reactivex.Observable
 
-internal class FolioWiseBatchUseCase (private val oroRepository: AnalyticsRepository): ZipRequestUseCase<FolioWiseEntity, List<FolioWiseRequest>>() {
+class FolioWiseBatchUseCase (private val oroRepository: AnalyticsRepository): ZipRequestUseCase<FolioWiseEntity, List<FolioWiseRequest>>() {
     override fun buildObservables(param: List<FolioWiseRequest>): List<Observable<FolioWiseEntity>> {
         val list = mutableListOf<Observable<FolioWiseEntity>>()
         // Builds one source per request, in the order of param; an empty list yields an empty list

@@ -6,7 +6,7 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
-internal class FolioWiseUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<FolioWiseEntity, FolioWiseRequest>() {
+class FolioWiseUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<FolioWiseEntity, FolioWiseRequest>() {
     override fun buildObservable(param: FolioWiseRequest): Observable<FolioWiseEntity> {
         // Single-request form of FolioWiseBatchUseCase; both call getFolioWise with the same three
         // fields in the same order.

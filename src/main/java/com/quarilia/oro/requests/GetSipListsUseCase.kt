@@ -6,7 +6,7 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
-internal class GetSipListsUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<OroSipListsEntity, GetOroWealthSIPListsRequest>() {
+class GetSipListsUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<OroSipListsEntity, GetOroWealthSIPListsRequest>() {
     override fun buildObservable(param: GetOroWealthSIPListsRequest): Observable<OroSipListsEntity> {
         // PAN comes before the access token here, the reverse of most calls in this package;
         // source and platform pass through unchanged.

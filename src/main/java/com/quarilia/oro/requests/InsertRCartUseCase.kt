@@ -6,7 +6,7 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
-internal class InsertRCartUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<InsertRCartEntity, InsertRCartRequest>(){
+class InsertRCartUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<InsertRCartEntity, InsertRCartRequest>(){
     override fun buildObservable(param: InsertRCartRequest): Observable<InsertRCartEntity> {
         // Sixteen fields go by position; the order must match insertRCart's parameters exactly,
         // since neighbouring code and name fields may share a type.

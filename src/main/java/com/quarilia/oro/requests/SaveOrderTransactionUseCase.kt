@@ -6,7 +6,7 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
-internal class SaveOrderTransactionUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<OroSetupTokenEntity, SaveOroWealthOrderTransactionRequest>() {
+class SaveOrderTransactionUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<OroSetupTokenEntity, SaveOroWealthOrderTransactionRequest>() {
     override fun buildObservable(param: SaveOroWealthOrderTransactionRequest): Observable<OroSetupTokenEntity> {
     // Five fields go by position: platform, portfolioId, transactionId, userId, source. The result
     // type is OroSetupTokenEntity, as in SaveUserDetailsUseCase.

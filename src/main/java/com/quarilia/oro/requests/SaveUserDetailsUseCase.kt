@@ -6,7 +6,7 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
-internal class SaveUserDetailsUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<OroSetupTokenEntity, SaveOroWealthUserDetailsRequest>(){
+class SaveUserDetailsUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<OroSetupTokenEntity, SaveOroWealthUserDetailsRequest>(){
     override fun buildObservable(param: SaveOroWealthUserDetailsRequest): Observable<OroSetupTokenEntity> {
         // No access token is sent. Email, PAN and userId go in that order, and the result is
         // OroSetupTokenEntity.

@@ -6,7 +6,7 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
-internal class SaveUserTokenUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<SaveOroWealthUserTokenEntity, SaveOroWealthUserTokenRequest>() {
+class SaveUserTokenUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<SaveOroWealthUserTokenEntity, SaveOroWealthUserTokenRequest>() {
     override fun buildObservable(param: SaveOroWealthUserTokenRequest): Observable<SaveOroWealthUserTokenEntity> {
     // Arguments go as platform, token, then userId, and no accessToken field is read from the
     // request.

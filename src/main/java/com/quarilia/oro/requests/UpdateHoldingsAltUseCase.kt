@@ -6,7 +6,7 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
-internal class UpdateHoldingsAltUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<OroSetupTokenEntity, UpdateOroHoldingsRequest>() {
+class UpdateHoldingsAltUseCase (private val oroRepository: AnalyticsRepository): RequestUseCase<OroSetupTokenEntity, UpdateOroHoldingsRequest>() {
     override fun buildObservable(param: UpdateOroHoldingsRequest): Observable<OroSetupTokenEntity> {
     // Matches UpdateHoldingsUseCase except for the repository method called, so callers select the
     // endpoint by which use case runs.

@@ -6,7 +6,7 @@ import com.quarilia.repository.AnalyticsRepository
 import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
 
-internal class UpdateHoldingsUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<OroSetupTokenEntity, UpdateOroHoldingsRequest>() {
+class UpdateHoldingsUseCase(private val oroRepository: AnalyticsRepository): RequestUseCase<OroSetupTokenEntity, UpdateOroHoldingsRequest>() {
     override fun buildObservable(param: UpdateOroHoldingsRequest): Observable<OroSetupTokenEntity> {
         // portfolioId, token and userId go in that order. The Alt variant takes the same request
         // and the same argument order.
