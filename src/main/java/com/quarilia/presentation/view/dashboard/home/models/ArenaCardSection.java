@@ -43,7 +43,7 @@ public class ArenaCardSection extends EpoxyModel<ArenaCard> implements Generated
   }
 
   @Override
-  protected ArenaCard buildView(ViewGroup parent) {
+  public ArenaCard buildView(ViewGroup parent) {
     ArenaCard view =  new ArenaCard(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;

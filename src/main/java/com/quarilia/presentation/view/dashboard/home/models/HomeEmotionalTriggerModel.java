@@ -53,7 +53,7 @@ public class HomeEmotionalTriggerModel extends com.airbnb.epoxy.EpoxyModel<TopPe
     private View.OnClickListener newLoginClick = null;
 
     @Override
-    protected TopPerformersCard buildView(ViewGroup viewGroup) {
+    public TopPerformersCard buildView(ViewGroup viewGroup) {
         TopPerformersCard topPerformersCard = new TopPerformersCard(viewGroup.getContext());
         topPerformersCard.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return topPerformersCard;

@@ -89,7 +89,7 @@ public class HomeImportMFCardLayoutViewModel
 
   @Override
   public HomeImportMFCardLayoutViewModel id(long id) {
-    return (HomeImportMFCardLayoutModelBuilder)this.setId(id);
+    return (HomeImportMFCardLayoutViewModel)this.setId(id);
   }
 
   @Override

@@ -45,7 +45,7 @@ public class HomePfolioNews2Model extends com.airbnb.epoxy.EpoxyModel<HomeNewsVi
     private Function1<? super NewsCategoryDataModel, Unit> newsItemClickListener = null;
 
     @Override
-    protected HomeNewsView buildView(ViewGroup viewGroup) {
+    public HomeNewsView buildView(ViewGroup viewGroup) {
         HomeNewsView homeNewsView = new HomeNewsView(viewGroup.getContext());
         homeNewsView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return homeNewsView;

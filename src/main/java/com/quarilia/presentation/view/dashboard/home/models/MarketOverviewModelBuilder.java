@@ -21,5 +21,5 @@ public interface MarketOverviewModelBuilder {
   MarketOverviewModelBuilder setSecondaryClick(View.OnClickListener secondaryClick_OnClickListener);
 
   MarketOverviewModelBuilder setOnStockSelected(
-      kotlin.jvm.functions.Function1<? super MarketStockItem, m.v> onStockSelected);
+      kotlin.jvm.functions.Function1<? super MarketStockItem, kotlin.Unit> onStockSelected);
 }

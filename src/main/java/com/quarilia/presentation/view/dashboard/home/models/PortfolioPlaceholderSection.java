@@ -46,7 +46,7 @@ public class PortfolioPlaceholderSection extends EpoxyModel<PortfolioGenieView> 
   }
 
   @Override
-  protected PortfolioGenieView buildView(ViewGroup parent) {
+  public PortfolioGenieView buildView(ViewGroup parent) {
     PortfolioGenieView view =  new PortfolioGenieView(parent.getContext());
     // Fills the row width, and the height follows the view's content.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

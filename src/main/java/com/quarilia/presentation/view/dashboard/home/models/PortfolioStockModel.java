@@ -18,7 +18,7 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
   private final BitSet assignedFields = new BitSet(5);
   private int headerVisibility;
   private ArrayList<Portfolio> portfolioDetail;
-  private kotlin.jvm.functions.Function1<? super Portfolio, m.v> portfolioListener = null;
+  private kotlin.jvm.functions.Function1<? super Portfolio, kotlin.Unit> portfolioListener = null;
   private View.OnClickListener newPortfolioClick = null;
   private View.OnClickListener importPortfolioClick = null;
   private com.airbnb.epoxy.OnModelBoundListener<PortfolioStockModel, PortfolioStockCard> onModelBoundListener;
@@ -91,7 +91,7 @@ public class PortfolioStockModel extends com.airbnb.epoxy.EpoxyModel<PortfolioSt
    * Click Listener for Portfolio Item;
    */
   public PortfolioStockModel setPortfolioListener(
-      kotlin.jvm.functions.Function1<? super Portfolio, m.v> portfolioListener) {
+      kotlin.jvm.functions.Function1<? super Portfolio, kotlin.Unit> portfolioListener) {
     this.assignedFields.set(2);
     onMutation();
     this.portfolioListener = portfolioListener;

@@ -2,7 +2,7 @@ package com.quarilia.presentation.view.dashboard.home.models;
 
 import android.view.View;
 
-import com.quarilia.presentation.view.stocks.buysell.Portfolio;
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio;
 
 import java.util.ArrayList;
 

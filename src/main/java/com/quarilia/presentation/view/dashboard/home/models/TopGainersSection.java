@@ -65,7 +65,7 @@ public class TopGainersSection extends EpoxyModel<TrendingStocksView> implements
   }
 
   @Override
-  protected TrendingStocksView buildView(ViewGroup parent) {
+  public TrendingStocksView buildView(ViewGroup parent) {
     TrendingStocksView view =  new TrendingStocksView(parent.getContext());
     // Fills the row width, and the height follows the view's content.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
