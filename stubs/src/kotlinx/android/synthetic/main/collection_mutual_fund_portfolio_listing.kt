@@ -4,7 +4,7 @@ package kotlinx.android.synthetic.main.collection_mutual_fund_portfolio_listing
 import android.app.Activity
 import android.app.Dialog
 import android.widget.LinearLayout
-import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -27,9 +27,9 @@ val Activity.ll_refresh: LinearLayout get() = findViewById<LinearLayout>(R.id.ll
 val Fragment.ll_refresh: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.ll_refresh)!!
 val Dialog.ll_refresh: LinearLayout get() = findViewById<LinearLayout>(R.id.ll_refresh)!!
 
-val Activity.rl_stocks: RelativeLayout get() = findViewById<RelativeLayout>(R.id.rl_stocks)!!
-val Fragment.rl_stocks: RelativeLayout get() = requireView().findViewById<RelativeLayout>(R.id.rl_stocks)!!
-val Dialog.rl_stocks: RelativeLayout get() = findViewById<RelativeLayout>(R.id.rl_stocks)!!
+val Activity.rl_stocks: RecyclerView get() = findViewById<RecyclerView>(R.id.rl_stocks)!!
+val Fragment.rl_stocks: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.rl_stocks)!!
+val Dialog.rl_stocks: RecyclerView get() = findViewById<RecyclerView>(R.id.rl_stocks)!!
 
 val Activity.text_avg_return: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_avg_return)!!
 val Fragment.text_avg_return: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.text_avg_return)!!

@@ -34,7 +34,7 @@ import com.quarilia.presentation.view.orowealth_setup.model2.ApplyNewCanFormData
 import com.quarilia.presentation.view.orowealth_setup.model2.ApplyNewCanModel
 import com.quarilia.presentation.view.orowealth_setup.model2.KycCheckBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.kyc_form.KycFormData
-import com.quarilia.presentation.view.orowealth_setup.personal.KycPersonalDetailsSheet
+import com.quarilia.presentation.view.orowealth_setup.NameMatchSheet
 import com.quarilia.presentation.view.stocks.buysell.PortfolioDropdownSheet
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
@@ -107,7 +107,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
         val request = ApplyNewCanRequest()
         request.accessToken = preferenceHelper.getOroAccessToken().toString()
         request.pan = pan.toString()
-        request.platform = "web"
+        request.Platform = "web"
         request.source = ""
         request.dob = dob.toString()
         return request
@@ -262,21 +262,21 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                 }
 
                 ResourceStatus.SUCCESS -> {
-                    val status = res.data?.response?.status
+                    val status = res.data?.status?.response
                     if (status == "success") {
 
-                        if (res.data?.response?.message == "Verified Kyc") {
+                        if (res.data?.status?.userMessage == "Verified Kyc") {
                             fetchKycDocStatus() // then get docs status
-                            utilsViewModel.logEvent(utilsViewModel.screenName, null)
+                            utilsViewModel.logEvent(utilsViewModel.kycVerifiedEvent, null)
                             return@Observer
                         }
 
-                        if (res.data?.response?.message == "" && hasAccount) {
+                        if (res.data?.status?.userMessage == "" && hasAccount) {
                             fetchKycDocStatus() // then get docs status
                             return@Observer
                         }
 
-                        if (res.data?.response?.message == "" && !hasAccount) {
+                        if (res.data?.status?.userMessage == "" && !hasAccount) {
                             val bundle = Bundle()
                             bundle.putString("From", "")
                             navigator.openOnboardingLiveStocks(this, bundle)
@@ -284,9 +284,9 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                         }
 
                         fetchKycDocStatus() // then get docs status
-                        res.data?.response?.message?.let { ViewUtils.showNonEmptyToast(this, it) }
+                        res.data?.status?.userMessage?.let { ViewUtils.showNonEmptyToast(this, it) }
                     } else {
-                        res.data?.response?.message?.let { ViewUtils.showNonEmptyToast(this, it) }
+                        res.data?.status?.userMessage?.let { ViewUtils.showNonEmptyToast(this, it) }
                     }
                 }
                 else -> {
@@ -308,7 +308,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                 }
 
                 ResourceStatus.SUCCESS -> {
-                    if (res.data?.isSuccess!!) {
+                    if (res.data?.success!!) {
                         saveCollectionStocks()
                     }
                 }
@@ -334,28 +334,28 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                             if (mLists[i].shares == 1) {
                                 // add the portfolio to the chosen portfolio list
                                 val amazing = PortfolioListResponse.Portfolio()
-                                amazing.name = mLists[i].name
-                                amazing.id = mLists[i].id
+                                amazing.currency = mLists[i].currency
+                                amazing.tradeCount = mLists[i].tradeCount
 
                                 portfolioChoices.add(amazing)
                             }
 
                             // default to either newly created folio or general folio passed to this
                             // activity
-                            if (newPortfolioId != 0 && mLists[i].id == newPortfolioId) {
+                            if (newPortfolioId != 0 && mLists[i].tradeCount == newPortfolioId) {
                                 selectedPortfolio = mLists[i]
-                            } else if (existingPortfolioId != 0 && mLists[i].id == existingPortfolioId) {
+                            } else if (existingPortfolioId != 0 && mLists[i].tradeCount == existingPortfolioId) {
                                 selectedPortfolio = mLists[i]
                             }
 
                         }
 
                         // set the chosen portfolio text
-                        text_portfolio.text = selectedPortfolio.name
+                        text_portfolio.text = selectedPortfolio.currency
 
                         this@CollectionValueMutualFundPortfolioActivity.portfolioName = text_portfolio.text.toString()
 
-                        this.selectedPortfolioIndex = selectedPortfolio.id
+                        this.selectedPortfolioIndex = selectedPortfolio.tradeCount
                     }
                 }
                 else -> {
@@ -448,7 +448,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                     if (res.data?.cpd?.get(0).toString().contains("")) {
 
                         // length of respons data array shud b  > 0 else onboard sheet
-                        val responseDataList = res.data?.cpd?.get(0)?.cpdList
+                        val responseDataList = res.data?.cpd?.get(0)?.cPD
 
                         hasAccount = res.data?.bseUser != null
                         if (responseDataList!!.isNotEmpty()) {
@@ -498,7 +498,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                 ResourceStatus.SUCCESS -> {
                     var status = true
                     res.data?.forEach {
-                        if (!it.isSuccess) {
+                        if (!it.success) {
                             showErrorSnackbar(it.error.toString(), null)
                             status = false
                         }
@@ -546,7 +546,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
                 this@CollectionValueMutualFundPortfolioActivity.genieCollectionStockLists.forEach {
                     //pack all the fund and balances
-                    fundAmounts[it.schemeCode.toString()] = it.amount.toString()
+                    fundAmounts[it.codeAMFI.toString()] = it.amount.toString()
                 }
                 // after fetching the amcCodes, fetch the folio wise details
                 updateCollectionStocks()
@@ -609,7 +609,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
                 ResourceStatus.SUCCESS -> {
                     val h = res.data
-                    ViewUtils.showNonEmptyToast(this, h?.message)
+                    ViewUtils.showNonEmptyToast(this, h?.getMessage())
                 }
                 else -> {
                     // Handle other states if needed
@@ -623,10 +623,10 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
         viewModel.getGenieCollectionLiveData().observe(this, {  res ->
             if (res.data != null) {
                 res.data?.let {
-                    if (it.collectionMfList != null) {
-                        if (it.collectionMfList!!.isNotEmpty()) {
-                            genieCollectionStockLists = it.collectionMfList as ArrayList<GenieCollectionDetailModel.CollectionMF>
-                            mAdapter.loadItems(it.collectionMfList as ArrayList<GenieCollectionDetailModel.CollectionMF>, NumberFormatUtils.toIntValueOrZero(investmentValue.toString()))
+                    if (it.mutualFunds != null) {
+                        if (it.mutualFunds!!.isNotEmpty()) {
+                            genieCollectionStockLists = it.mutualFunds as ArrayList<GenieCollectionDetailModel.CollectionMF>
+                            mAdapter.loadItems(it.mutualFunds as ArrayList<GenieCollectionDetailModel.CollectionMF>, NumberFormatUtils.toIntValueOrZero(investmentValue.toString()))
                         }
                     }
                     text_stocks_count.text = genieCollectionStockLists.size.toString()
@@ -655,7 +655,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
         if (isValid) {
             val amfiCode = this.amfiCode
             if (amfiCode != null) {
-                viewModel.insertCart(amfiCodeLists, preferenceHelper.getOroAccessToken().toString(), amfiCode, fundAmounts)
+                viewModel.addCartItems(amfiCodeLists, preferenceHelper.getOroAccessToken().toString(), amfiCode, fundAmounts)
             }
         }
     }
@@ -671,14 +671,14 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                 when (position) {
                     1 -> {
                         if (data is ApplyNewCanFormData) {
-                            KycPersonalDetailsSheet.newInstance(object : ObjectDialogListener {
+                            KycBankSheet.newInstance(object : ObjectDialogListener {
                                 override fun onSheetShown(sheet: BottomSheetDialogFragment) {
                                     sheet.dismiss()
                                 }
 
                                 override fun onObjectSelected(position: Int, data: Any) {
                                     if (data is KycFormData) {
-                                        KycBankSheet.newInstance(object : ObjectDialogListener {
+                                        PennyDropFragment.newInstance(object : ObjectDialogListener {
                                             override fun onSheetShown(sheet: BottomSheetDialogFragment) {
                                                 sheet.dismiss()
                                             }
@@ -687,9 +687,9 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                                                 if (position == 1) {
                                                     val bundle = Bundle()
                                                     bundle.putString("kyc_status", (data as KycFormData).kycStatus)
-                                                    navigator.openKycStartProcess(this, bundle)
+                                                    navigator.openKycStartProcess(this@CollectionValueMutualFundPortfolioActivity, bundle)
                                                 } else if (position == 2 && pennyDrop is PennyDropDetails) {
-                                                    val pennyDropSheet = PennyDropFragment.newInstance(object : ObjectDialogListener {
+                                                    val pennyDropSheet = NameMatchSheet.newInstance(object : ObjectDialogListener {
                                                         override fun onSheetShown(sheet: BottomSheetDialogFragment) {
                                                             sheet.dismiss()
                                                         }
@@ -707,33 +707,33 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                                                                 uploadProofSheet.show(supportFragmentManager!!, "")
                                                             } else if (data == AppConstants.PENNY_DROP_EDIT_DETAILS) {
                                                                 val details = pennyDrop as PennyDropDetails
-                                                                val detailsSheet = KycPersonalDetailsSheet.newInstance(object : ObjectDialogListener {
+                                                                val detailsSheet = KycBankSheet.newInstance(object : ObjectDialogListener {
                                                                     override fun onSheetShown(sheet: BottomSheetDialogFragment) {
                                                                         sheet.dismiss()
                                                                     }
 
                                                                     override fun onObjectSelected(position: Int, data: Any) {
                                                                     }
-                                                                }, details.name, details.pan, details.dob, details.email,
-                                                                    details.mobile, details.gender, details.fatherName,
-                                                                    details.motherName, details.occupation)
+                                                                }, details.mobileNo, details.panNo, details.dob, details.gender,
+                                                                    details.address1, details.city, details.state,
+                                                                    details.pincode, details.status)
                                                                 detailsSheet.show(supportFragmentManager!!, "")
                                                             }
                                                         }
-                                                    }, pennyDrop.name, pennyDrop.pan, pennyDrop.dob, pennyDrop.email,
-                                                        pennyDrop.mobile, pennyDrop.gender, pennyDrop.fatherName,
-                                                        pennyDrop.motherName, pennyDrop.occupation)
+                                                    }, pennyDrop.mobileNo, pennyDrop.panNo, pennyDrop.dob, pennyDrop.gender,
+                                                        pennyDrop.address1, pennyDrop.city, pennyDrop.state,
+                                                        pennyDrop.pincode, pennyDrop.status)
                                                     pennyDropSheet.show(supportFragmentManager!!, "")
                                                 }
                                             }
-                                        }, data.name, data.pan, data.dob, data.email, data.mobile, data.gender,
-                                            data.fatherName, data.motherName, data.occupation, data.accountNumber,
-                                            data.ifscCode, data.bankName, data.accountType, data.kycStatus)
+                                        }, data.accountName, data.bankType, data.validationRequestId, data.accountNumber, data.ifscCode, data.mobileNo,
+                                            data.panNo, data.dob, data.gender, data.address1,
+                                            data.city, data.state, data.pincode, data.status)
                                             .show(supportFragmentManager, "")
                                     }
                                 }
-                            }, data.name, data.pan, data.dob, data.email, data.mobile, data.gender,
-                                data.fatherName, data.motherName, data.occupation)
+                            }, data.mobileNo, data.panNo, data.dob, data.gender, data.address1, data.city,
+                                data.state, data.pincode, data.status)
                                 .show(supportFragmentManager, "")
                         }
                     }
@@ -743,7 +743,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                     3 -> {
                         val bundle = Bundle()
                         bundle.putString("From", "")
-                        navigator.openOnboardingLiveStocks(this, bundle)
+                        navigator.openOnboardingLiveStocks(this@CollectionValueMutualFundPortfolioActivity, bundle)
                     }
                 }
             }
@@ -806,7 +806,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
             avgReturn = intent.getStringExtra("return_value") ?: "0.0"
         }
 
-        viewModel.fetchGenieCollection(assetType)
+        viewModel.loadGenieCollectionDetail(assetType)
 
         // display the calculated return from the collection back page
         text_avg_return.text = NumberFormatUtils.formatTwoDecimals(

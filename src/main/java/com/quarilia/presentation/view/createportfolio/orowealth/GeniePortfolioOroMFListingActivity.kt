@@ -22,20 +22,20 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.geniecollections.bulkexecute.BulkOrderViewModel
 import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel
-import com.quarilia.presentation.view.orowealth_setup.BankDetailsBottomSheet
-import com.quarilia.presentation.view.orowealth_setup.OroSupportBottomSheet
-import com.quarilia.presentation.view.orowealth_setup.details.UserDetails
-import com.quarilia.presentation.view.orowealth_setup.details.UserDetailsBottomSheet
+import com.quarilia.presentation.view.orowealth_setup.NameMatchSheet as BankDetailsBottomSheet
+import com.quarilia.presentation.view.orowealth_setup.KycUploadProofSheet as OroSupportBottomSheet
+import com.quarilia.presentation.view.orowealth_setup.kyc_form.KycFormData as UserDetails
+import com.quarilia.presentation.view.orowealth_setup.kyc_form.KycBankSheet as UserDetailsBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.model2.KycCheckBottomSheet
-import com.quarilia.presentation.view.orowealth_setup.kyc.KycUserDetails
+import com.quarilia.presentation.view.orowealth_setup.model2.ApplyNewCanFormData as KycUserDetails
 import com.quarilia.presentation.view.orowealth_setup.pennydrop.PennyDropDetails
-import com.quarilia.presentation.view.orowealth_setup.personal.PersonalDetailsBottomSheet
+import com.quarilia.presentation.view.orowealth_setup.pennydrop.PennyDropFragment as PersonalDetailsBottomSheet
 import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
-import com.quarilia.presentation.view.stocks.buysell.ChoosePortfolioBottomSheet
+import com.quarilia.presentation.view.stocks.buysell.PortfolioDropdownSheet as ChoosePortfolioBottomSheet
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.NumberFormatUtils
-import com.quarilia.presentation.view.utils.OroActions
+import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.Platform
 import com.quarilia.presentation.view.utils.text.makeViewsGone
 import com.quarilia.presentation.view.utils.text.makeViewsVisible
@@ -83,7 +83,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
 
     override fun getLayoutId() = com.quarilia.R.layout.genie_portfolio_orowealth
 
-    override fun initUi() {
+    override fun initView() {
         hideActionBar()
         hideGenieBadge()
         initAuthService()
@@ -112,8 +112,8 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
         mfAdapter = OroListingAdapter(this,
             stockLists,
             object : OroListingAdapter.ItemChangeListener {
-                override fun onItemChange(itemChanges: Int) {
-                    val totAmount: String = mfAdapter.getTotalAmount().toString()
+                override fun onItemChanged(itemChanges: Int) {
+                    val totAmount: String = mfAdapter.calculateTotal().toString()
                     text_total_amount_lumpsum.text =
                         NumberFormatUtils.formatDecimal(totAmount)
                 }
@@ -247,13 +247,13 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                         val buyBottomSheet = ChoosePortfolioBottomSheet.newInstance(
                             object : ObjectDialogListener {
                                 override fun onObjectSelected(index: Int, data: Any) {
-                                    if (data is String) {
-                                        var selectedFolioName: String = data
+                                    if (data is PortfolioListResponse.Portfolio) {
+                                        var selectedFolioName: String = data.currency.toString()
                                         text_portfolio.text = selectedFolioName
                                         Logger.logInfo("btm_sheet: $selectedFolioName")
                                         selectedPortfolioId = index
                                         for (i in portfolioLists.indices) {
-                                            if (selectedPortfolioId == portfolioLists[i].portfolioId) {
+                                            if (selectedPortfolioId == portfolioLists[i].tradeCount) {
                                                 setSelectedPortfolio(portfolioLists[i])
                                             }
                                         }
@@ -311,7 +311,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
         viewModel.applyNewCan(ApplyNewCanRequest().apply {
             accessToken = preferenceHelper.getOroAccessToken().toString()
             pan = pan.toString()
-            platform = "web"
+            Platform = "web"
             source = ""
             dob = dob.toString()
         })
@@ -342,24 +342,25 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                     it.message?.let { message -> showLongToast(this, message) }
                 }
                 ResourceStatus.SUCCESS -> {
-                    if (it.data?.result?.status.equals("success")) {
-                        if (it.data?.result?.message.equals("Verified Kyc")) {
+                    if (it.data?.status?.response.equals("success")) {
+                        if (it.data?.status?.userMessage.equals("Verified Kyc")) {
                             callRequestDocStatus()
                             getUtilsViewModel().updateState(getUtilsViewModel().state, null)
-                        } else  if (it.data?.result?.message.equals("") && kycCompleted) {
+                        } else  if (it.data?.status?.userMessage.equals("") && kycCompleted) {
                             callRequestDocStatus()
-                        }  else  if (it.data?.result?.message.equals("") && !kycCompleted) {
+                        }  else  if (it.data?.status?.userMessage.equals("") && !kycCompleted) {
                             getNavigator().openEditDynamicWatchlist(getActivityContext(), Bundle().apply {
                                 putString("From","")
                             })
                         } else {
                             callRequestDocStatus()
-                            it.data?.result?.message?.let { it1 -> showLongToast(this, it1) }
+                            it.data?.status?.userMessage?.let { it1 -> showLongToast(this, it1) }
                         }
                     } else {
-                        it.data?.result?.message?.let { it1 -> showLongToast(this, it1) }
+                        it.data?.status?.userMessage?.let { it1 -> showLongToast(this, it1) }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -386,6 +387,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                         callRequestStockOrder()
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -403,9 +405,9 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                         }
                         ResourceStatus.SUCCESS -> {
                             Logger.logDebug(it.data.toString())
-                            if (it?.data?.documents?.size!! > 4) {
-                                if (it.data?.documents?.get(0)?.status
-                                                .equals("notUploaded") || it.data?.documents?.get(0)?.status
+                            if (it?.data?.data?.size!! > 4) {
+                                if (it.data?.data?.get(0)?.status
+                                                .equals("notUploaded") || it.data?.data?.get(0)?.status
                                                 .equals("rejected")
                                 ) {
                                     getNavigator().openKycProofRequired(getActivityContext(), Bundle().apply {
@@ -413,8 +415,8 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                 "")
                                     })
                                 }
-                                if (it?.data?.documents?.get(1)?.status
-                                                .equals("notUploaded") || it?.data?.documents?.get(1)?.status
+                                if (it?.data?.data?.get(1)?.status
+                                                .equals("notUploaded") || it?.data?.data?.get(1)?.status
                                                 .equals("rejected")
                                 ) {
                                     getNavigator().openKycProofRequired(getActivityContext(), Bundle().apply {
@@ -422,8 +424,8 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                 "")
                                     })
                                 }
-                                if (it.data?.documents?.get(2)?.status
-                                                .equals("notUploaded") || it.data?.documents?.get(2)?.status
+                                if (it.data?.data?.get(2)?.status
+                                                .equals("notUploaded") || it.data?.data?.get(2)?.status
                                                 .equals("rejected")
                                 ) {
                                     getNavigator().openKycProofRequired(getActivityContext(), Bundle().apply {
@@ -431,8 +433,8 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                 "")
                                     })
                                 }
-                                if (it.data?.documents?.get(3)?.status
-                                                .equals("notUploaded") || it.data?.documents?.get(3)?.status
+                                if (it.data?.data?.get(3)?.status
+                                                .equals("notUploaded") || it.data?.data?.get(3)?.status
                                                 .equals("rejected")
                                 ) {
                                     getNavigator().openKycProofRequired(getActivityContext(), Bundle().apply {
@@ -440,8 +442,8 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                 "")
                                     })
                                 }
-                                if (it.data?.documents?.get(6)?.status
-                                                .equals("notUploaded") || it.data?.documents?.get(6)?.status
+                                if (it.data?.data?.get(6)?.status
+                                                .equals("notUploaded") || it.data?.data?.get(6)?.status
                                                 .equals("rejected")
                                 ) {
                                     getNavigator().openKycProofRequired(getActivityContext(), Bundle().apply {
@@ -451,8 +453,8 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                 } else {
                                     callRequestBankDetails()
                                 }
-                            } else if (it.data?.documents?.get(1)?.status
-                                            .equals("notUploaded") || it.data?.documents?.get(1)?.status
+                            } else if (it.data?.data?.get(1)?.status
+                                            .equals("notUploaded") || it.data?.data?.get(1)?.status
                                             .equals("rejected")
                             ) {
                                 getNavigator().openKycProofRequired(getActivityContext(), Bundle().apply {
@@ -463,6 +465,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                 callRequestBankDetails()
                             }
                         }
+                        else -> {}
                     }
                 })
     }
@@ -489,15 +492,15 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                     }
                 }
                 ResourceStatus.SUCCESS -> {
-                    preferenceHelper.setOroEmail(it.data?.users?.get(0)?.email.toString())
-                    if (it.data?.users?.get(0).toString().contains("")) {
-                        val mFolioCases = it.data?.users?.get(0)?.kycDetails
-                        kycCompleted = it.data?.kyc != null
+                    preferenceHelper.setOroEmail(it.data?.cpd?.get(0)?.email.toString())
+                    if (it.data?.cpd?.get(0).toString().contains("")) {
+                        val mFolioCases = it.data?.cpd?.get(0)?.cPD
+                        kycCompleted = it.data?.bseUser != null
                         if (mFolioCases!!.isEmpty()) {
                             showKycSheet()
                         } else {
                             if (mFolioCases[0].pan!!.isNotEmpty()) {
-                                email = it.data?.users?.get(0)?.email
+                                email = it.data?.cpd?.get(0)?.email
                                 pan = mFolioCases[0].pan
                                 dob = mFolioCases[0].dob
                                 preferenceHelper.setOroEmail(email.toString())
@@ -511,6 +514,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                         showKycSheet()
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -558,7 +562,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
 
                                                                 override fun onObjectSelected(id: Int, data: Any) {
                                                                     when (data) {
-                                                                        OroActions.contactSupport -> {
+                                                                        AppConstants.PENNY_DROP_UPLOAD_PROOF -> {
                                                                             OroSupportBottomSheet.newInstance(object : ObjectDialogListener {
                                                                                 override fun onSheetShown(btmSheet: BottomSheetDialogFragment) {
                                                                                     btmSheet.dismiss()
@@ -569,7 +573,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                                                 }
                                                                             }).show(supportFragmentManager!!, "")
                                                                         }
-                                                                        OroActions.editDetails -> {
+                                                                        AppConstants.PENNY_DROP_EDIT_DETAILS -> {
                                                                             (pennyDrop as PennyDropDetails).let {
                                                                                 UserDetailsBottomSheet.newInstance(object : ObjectDialogListener {
 
@@ -580,20 +584,20 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                                                     override fun onObjectSelected(id: Int, data: Any) {
 
                                                                                     }
-                                                                                }, it.name,
-                                                                                    it.email,
-                                                                                    it.mobile,
-                                                                                    it.pan,
+                                                                                }, it.mobileNo,
+                                                                                    it.panNo,
                                                                                     it.dob,
                                                                                     it.gender,
-                                                                                    it.address,
+                                                                                    it.address1,
                                                                                     it.city,
-                                                                                    it.pincode)
+                                                                                    it.state,
+                                                                                    it.pincode,
+                                                                                    it.status)
                                                                             }.show(supportFragmentManager!!, "")
                                                                         }
                                                                     }
                                                                 }
-                                                            }, pennyDrop.name, pennyDrop.email, pennyDrop.mobile, pennyDrop.pan, pennyDrop.dob, pennyDrop.gender, pennyDrop.address, pennyDrop.city, pennyDrop.pincode)
+                                                            }, pennyDrop.mobileNo, pennyDrop.panNo, pennyDrop.dob, pennyDrop.gender, pennyDrop.address1, pennyDrop.city, pennyDrop.state, pennyDrop.pincode, pennyDrop.status)
 
                                                             bankDetailsBottomSheet.show(
                                                                 supportFragmentManager!!,
@@ -604,25 +608,25 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                 }
                                             }
                                         },
-                                          (data as UserDetails).name,
-                                            data.email,
-                                            data.mobile,
+                                          (data as UserDetails).accountName,
+                                            data.bankType,
+                                            data.validationRequestId,
+                                            data.accountNumber,
+                                            data.ifscCode,
+                                            data.mobileNo,
+                                            data.panNo,
                                             data.dob,
-                                            data.pan,
                                             data.gender,
-                                            data.address,
+                                            data.address1,
                                             data.city,
                                             data.state,
-                                            data.country,
                                             data.pincode,
-                                            data.accountNumber,
-                                            data.ifsc,
-                                            data.kycStatus)
+                                            data.status)
 
                                         personalDetailsBottomSheet.show(supportFragmentManager, "")
                                     }
                                 }
-                            }, data.name, data.email, data.mobile, data.pan, data.dob, data.gender, data.address, data.city, data.pincode)
+                            }, data.mobileNo, data.panNo, data.dob, data.gender, data.address1, data.city, data.state, data.pincode, data.status)
 
                             stockBottomSheet.show(supportFragmentManager, "")
 
@@ -674,6 +678,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                     }
                     callRequestFundOrder()
                 }
+                else -> {}
             }
         })
     }
@@ -691,10 +696,11 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                 ResourceStatus.SUCCESS -> {
                     if (it.data?.get(0)!!.success) {
                         amfiCode =
-                                it.data?.get(0)?.result?.items?.get(0)?.code
+                                it.data?.get(0)?.data?.folioWiseUnits?.get(0)?.folio
                     }
                     requestFundRecommendations()
                 }
+                else -> {}
             }
         })
     }
@@ -710,8 +716,9 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                     }
                 }
                 ResourceStatus.SUCCESS -> {
-                    showLongToast(this, it.data?.message)
+                    showLongToast(this, it.data?.getMessage())
                 }
+                else -> {}
             }
         })
     }
@@ -724,6 +731,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                         it.message?.let { message -> showLongToast(this, message) }
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -749,25 +757,26 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                     allPortfolios = it.data?.portfolios!!
                     if (allPortfolios.isNotEmpty()) {
                         for (i in 0 until allPortfolios.size) {
-                            if (allPortfolios[i].status == 1) {
+                            if (allPortfolios[i].shares == 1) {
                                 val portfolio: PortfolioListResponse.Portfolio = PortfolioListResponse.Portfolio()
-                                portfolio.portfolioName = allPortfolios[i].portfolioName
-                                portfolio.portfolioId = allPortfolios[i].portfolioId
+                                portfolio.currency = allPortfolios[i].currency
+                                portfolio.tradeCount = allPortfolios[i].tradeCount
                                 portfolioLists.add(portfolio)
                             }
 
                             if (preferenceHelper.getSelectedPortfolioId() == 0 && portfolioLists.size > 0) {
-                                text_portfolio.text = portfolioLists[0].portfolioName
-                                selectedPortfolioId = portfolioLists[0].portfolioId
+                                text_portfolio.text = portfolioLists[0].currency
+                                selectedPortfolioId = portfolioLists[0].tradeCount
                                 setSelectedPortfolio(portfolioLists[0])
                             }
                         }
-                        text_portfolio.text = portfolioLists[0].portfolioName
+                        text_portfolio.text = portfolioLists[0].currency
                         selectedPortfolioName = text_portfolio.text.toString()
-                        selectedPortfolioId = portfolioLists[0].portfolioId
+                        selectedPortfolioId = portfolioLists[0].tradeCount
                         setSelectedPortfolio(portfolioLists[0])
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -788,7 +797,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                         it.data?.let {
                             for (amfiCodeModelRemoveMe in it) {
                                 if (!amfiCodeModelRemoveMe.success) {
-                                    showErrorSnackbar(amfiCodeModelRemoveMe.message.toString(), null)
+                                    showErrorSnackbar(amfiCodeModelRemoveMe.msg.toString(), null)
                                     success = false
                                 }
                             }
@@ -812,6 +821,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                             })
                         }
                     }
+                    else -> {}
                 }
             })
     }
