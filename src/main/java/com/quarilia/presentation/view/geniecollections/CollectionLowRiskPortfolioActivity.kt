@@ -227,6 +227,7 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
                       }
 
                   }
+                  else->{}
               }
 
           }

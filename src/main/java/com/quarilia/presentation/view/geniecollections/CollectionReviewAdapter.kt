@@ -32,7 +32,7 @@ class CollectionReviewAdapter(
      * Null values count as 0, and non-numeric text throws. Double.toString formats the sum, so an
      * empty list gives "0.0" and 1000 + 500.5 gives "1500.5".
      */
-    fun getTotalValue(): String {
+    val totalValue: String get() {
         var total = 0.00
         for (item in items) {
             total += item.value?.toDouble() ?: 0.00

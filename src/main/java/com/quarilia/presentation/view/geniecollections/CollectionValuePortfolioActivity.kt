@@ -16,9 +16,9 @@ import com.quarilia.data.cloud.request.priroVia.buySell.Securities
 import com.quarilia.data.cloud.request.priroVia.buySell.UpdatePriroViaTransactionRequest
 import com.quarilia.data.cloud.request.priroVia.portfolios.FetchPriroViaHoldingStatusRequest
 import com.quarilia.gateway.GatewaySetup
-import com.quarilia.domain.model.prirovia.response.FetchPriroViaHoldingStatusResponse
-import com.quarilia.domain.model.prirovia.response.SubmitOrderTransactionIdResponse
-import com.quarilia.domain.model.prirovia.response.UpdatePriroViaTransactionResponse
+import com.quarilia.prirovia.model.HoldingStatusRequest
+import com.quarilia.prirovia.model.OrderTransactionResult
+import com.quarilia.prirovia.model.ResponseMessage
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResponseWrapper as Resource
@@ -126,6 +126,7 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
                             selectedPortfolioIndex = selectedPortfolio.tradeCount
                         }
                     }
+                    else -> {}
                 }
 
             })
@@ -139,8 +140,8 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
             // Stocks with a null or non-positive quantity are left out of the order. Every
             // included stock is sent as a "Buy".
             if (currentStock.quantity != null && currentStock.quantity!! > 0) {
-                stocks.tickerId = currentStock.id.toString()
-                stocks.quantity = currentStock.quantity
+                stocks.tickerId = currentStock.tickerId.toString()
+                stocks.quantity = currentStock.quantity!!
                 stocks.type = "Buy"
                 securities.add(stocks)
             }
@@ -169,8 +170,8 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
     }
 
     private fun observeViewState() {
-        viewModel.getHoldings().observe(this,
-            Observer<Resource<List<FetchPriroViaHoldingStatusResponse>>> { res ->
+        viewModel.getHoldingsStatus().observe(this,
+            Observer<Resource<List<HoldingStatusRequest>>> { res ->
                 when (res.status) {
                     ResourceStatus.SUCCESS -> {
                         val holdingStatuses = res.data!!
@@ -188,11 +189,12 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
                         authToken = preferenceHelper.jwtToken
                         GatewaySetup.initSdk(authToken)
                     }
+                    else -> {}
                 }
             })
 
         viewModel.getOrderState().observe(this,
-            Observer<Resource<SubmitOrderTransactionIdResponse>> { res ->
+            Observer<Resource<OrderTransactionResult>> { res ->
                 when (res.status) {
                     ResourceStatus.SUCCESS -> {
                         orderId = res.data?.transactionId.toString()
@@ -207,6 +209,7 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
                                 it)
                         }
                     }
+                    else -> {}
                 }
             })
     }
@@ -279,7 +282,7 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
 
     private fun observeTransactionUpdate() {
         viewModel.getUpdateState().observe(this,
-            Observer<Resource<UpdatePriroViaTransactionResponse>> { state ->
+            Observer<Resource<ResponseMessage>> { state ->
                 when (state.status) {
                     ResourceStatus.SUCCESS -> {
                         // A SUCCESS with an empty message leaves the user on this screen.
@@ -319,12 +322,13 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
                                 it)
                         }
                     }
+                    else -> {}
                 }
             })
     }
 
     private fun buildOrderTransactionRequest(
-        brokerName: String?,
+        brokerName: String,
         portfolioId: Int,
         securities: java.util.ArrayList<Securities>,
         platformType: String,

@@ -56,7 +56,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
         // portfolio summary observer reads its tradeCount even before the user picks one from the
         // sheet. Reading it uninitialised would throw.
         selectedPortfolio = PortfolioListResponse.Portfolio()
-        mAdapter = PortfolioCollectionAdapter(context = this, onPlayfolioClick = {
+        mAdapter = PortfolioCollectionAdapter(context = this, onItemClick = {
             collectionId = it.collectionId ?: 0
             if (preferenceHelper.loginType == AppConstants.customerLoginKey &&
                 !TextUtils.isEmpty(preferenceHelper.loginToken)) {
@@ -182,7 +182,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
                 tv_no_data_available.makeGone()
                 rv_genie_collections.makeVisible()
                 val data = it.data as ArrayList<GenieCollectionModel>
-                val categorizedList: MutableList<GenieCollectionModel> = ArrayList()
+                val categorizedList: ArrayList<GenieCollectionModel> = ArrayList()
 
                 // The stocks tab keeps only items whose assetType equals "Stocks", and the MF tab
                 // only "Mutual Funds". Matching is exact and case-sensitive. The recent tab shows
@@ -224,7 +224,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
             if (it.data != null) {
                 // A null portfolioValue counts as 0, and toInt truncates toward zero, so 1234.99
                 // becomes 1234.
-                setPortfolioValue((it.data.portfolioValue ?: 0.0).toInt())
+                setPortfolioValue((it.data.currentValue ?: 0.0).toInt())
             }
         })
     }
@@ -251,7 +251,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
         // missing one, gets secondary portfolios with mode 2.
         if (preferenceHelper.getPlanType() == "Pro") {
             portfolioMode = 1
-            MfUnitPassbookApi.select(
+            SelectPortfolioSheet.create(
                 object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
@@ -286,7 +286,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
                                 }
                             ).show(supportFragmentManager, "bottom_dialog")
                         } else {
-                            CreatePlayfolioBottomSheet.createDialog(
+                            CreatePlayfolioBottomSheet.newInstance(
                                 portfolioMode,
                                 object : ObjectDialogListener {
                                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
@@ -310,7 +310,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
             )
         } else {
             portfolioMode = 2
-            MfUnitPassbookApi.select(
+            SelectPortfolioSheet.create(
                 object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
@@ -340,7 +340,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
                                 }
                             ).show(supportFragmentManager, "bottom_dialog")
                         } else {
-                            CreatePlayfolioBottomSheet.createDialog(
+                            CreatePlayfolioBottomSheet.newInstance(
                                 portfolioMode,
                                 object : ObjectDialogListener {
                                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {

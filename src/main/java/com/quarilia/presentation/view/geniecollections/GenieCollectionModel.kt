@@ -4,7 +4,8 @@ import java.io.Serializable
 
 /**
  * One genie collection card. GenieCollectionEntity fills the five slots; the screens read them
- * through the names below (code holds the description, label the portfolio name, score the return).
+ * through the names below (code holds the description, label the portfolio name, score the return,
+ * rank the collection id, note the asset type).
  */
 class GenieCollectionModel : Serializable {
     var code: String? = null
@@ -18,4 +19,6 @@ class GenieCollectionModel : Serializable {
     val name: String? get() = label
     val percentage: Float? get() = score
     val averageReturn: Float? get() = score
+    val collectionId: Int? get() = rank
+    val assetType: String? get() = note
 }

@@ -11,7 +11,7 @@ import com.quarilia.data.cloud.request.portfolio.PortfolioStockSummaryValueReque
 import com.quarilia.data.entity.AddCashEntity
 import com.quarilia.data.entity.CreatePortfolioEntity
 import com.quarilia.data.entity.CollectionModel
-import com.quarilia.data.entity.GeniePointsEntity
+import com.quarilia.data.entity.GeniePointsModel
 import com.quarilia.domain.entity.GeniePointsHistoryEntity
 import com.quarilia.domain.entity.GeniePointsInfoEntity
 import com.quarilia.data.entity.GenieCollectionEntity
@@ -25,14 +25,14 @@ import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.domain.usecase.PortfolioOrderUseCase
 import com.quarilia.domain.usecase.PortfolioStockSummaryUseCase
 import com.quarilia.domain.usecase.StatefulObserver
-import com.quarilia.domain.usecase.geniepoints.GetGeniePointsFaqsUseCase
+import com.quarilia.domain.usecase.geniepoints.GetPortfolioListUseCase as GetGeniePointsFaqsUseCase
 import com.quarilia.domain.usecase.geniepoints.GetGeniePointsHistoryUseCase
-import com.quarilia.domain.usecase.geniepoints.GetGeniePointsInfoUseCase
+import com.quarilia.domain.usecase.geniepoints.GetPortfolioDetailUseCase as GetGeniePointsInfoUseCase
 import com.quarilia.error.model.ConflictException
 import com.quarilia.error.model.NotFoundException
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.createportfolio.CreatePortfolioModel
+import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2 as CreatePortfolioModel
 import com.quarilia.presentation.view.dashboard.portfolio.geniepoints.FaqsModel
 import com.quarilia.presentation.view.dashboard.portfolio.geniepoints.GeniePointsHistoryModel
 import com.quarilia.presentation.view.dashboard.portfolio.geniepoints.GeniePointsInfoModel
@@ -182,8 +182,8 @@ class GenieCollectionsViewModel constructor(
 
     fun fetchGeniePointsFaqs() {
         geniePointsFaqsUC.execute(
-            object : StatefulObserver<ArrayList<GeniePointsEntity>>(this@GenieCollectionsViewModel) {
-                override fun onSuccess(t: ArrayList<GeniePointsEntity>) {
+            object : StatefulObserver<ArrayList<GeniePointsModel>>(this@GenieCollectionsViewModel) {
+                override fun onSuccess(t: ArrayList<GeniePointsModel>) {
                     getGeniePointsFaqsState().setValue(ResponseWrapper.success(t.map { it.toGeniePoints() }))
                 }
             },

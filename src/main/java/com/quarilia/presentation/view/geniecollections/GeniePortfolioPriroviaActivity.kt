@@ -15,9 +15,9 @@ import com.quarilia.data.cloud.request.priroVia.buySell.OrderTransactionIdReques
 import com.quarilia.data.cloud.request.priroVia.buySell.Securities
 import com.quarilia.data.cloud.request.priroVia.buySell.UpdatePriroViaTransactionRequest
 import com.quarilia.data.cloud.request.priroVia.portfolios.FetchPriroViaHoldingStatusRequest
-import com.quarilia.data.cloud.response.priroVia.MyPortfolioResponse
-import com.quarilia.data.cloud.response.priroVia.OrderTransactionIdResponse
-import com.quarilia.data.cloud.response.priroVia.UpdateBulkOrderStatusResponse
+import com.quarilia.prirovia.model.HoldingStatusRequest
+import com.quarilia.prirovia.model.OrderTransactionResult
+import com.quarilia.prirovia.model.ResponseMessage
 import com.quarilia.gateway.GatewaySetup
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
@@ -130,14 +130,14 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
         // Cleared first so that pressing execute again rebuilds the order instead of appending to
         // the previous one.
         securities.clear()
-        for (i in 0 until mAdapter.nonEmptyItems.size) {
+        for (i in 0 until mAdapter.getNonEmptyItems().size) {
             val security = Securities()
-            val quantity = mAdapter.nonEmptyItems[i].quantity
+            val quantity = mAdapter.getNonEmptyItems()[i].quantity
             if (quantity != null) {
                 // Items with a null or zero quantity are dropped. For example, quantities 3, 0 and
                 // null produce a single Buy of 3.
                 if (quantity > 0) {
-                    security.tickerId = mAdapter.nonEmptyItems[i].tickerId.toString()
+                    security.tickerId = mAdapter.getNonEmptyItems()[i].tickerId.toString()
                     security.quantity = quantity
                     security.type = "Buy"
                     securities.add(security)
@@ -196,7 +196,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
 
     private fun observeViewModel() {
 
-        val orderTransactionIdObserver = Observer<Resource<OrderTransactionIdResponse>> {
+        val orderTransactionIdObserver = Observer<Resource<OrderTransactionResult>> {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // The id is kept in a field because updateTransaction sends this same id with
@@ -253,7 +253,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
 
     private fun observeHoldingStatus() {
 
-        val holdingsStatusObserver = Observer<Resource<List<MyPortfolioResponse>>> {
+        val holdingsStatusObserver = Observer<Resource<List<HoldingStatusRequest>>> {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     val portfolios = it.data ?: throw NullPointerException()
@@ -359,7 +359,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
 
     private fun observeTransactionStatus() {
         val transactionStatusObserver =
-            Observer<Resource<UpdateBulkOrderStatusResponse>> { resource ->
+            Observer<Resource<ResponseMessage>> { resource ->
                 when (resource.status) {
                     ResourceStatus.SUCCESS -> {
                         // Only a success carrying a non-empty message leaves the screen. It passes

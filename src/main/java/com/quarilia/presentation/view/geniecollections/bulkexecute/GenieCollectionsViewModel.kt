@@ -384,8 +384,8 @@ class GenieCollectionsViewModel(
     fun fetchUserDocStatus(request: KYCUserDocStatusRequest) {
         userDocStatusUC.execute(object : StatefulObserver<KycUserDocStatusEntity>(this@GenieCollectionsViewModel) {
             override fun onSuccess(t: KycUserDocStatusEntity) {
-                t.toModel()
-                getKycUserDocStatusLiveData().value = ResponseWrapper.success(t.toModel())
+                t.toEntity()
+                getKycUserDocStatusLiveData().value = ResponseWrapper.success(t.toEntity())
             }
 
             override fun onError(e: Throwable) {

@@ -28,7 +28,7 @@ class PortfolioAdapter(
      * Sums total over all rows and counts a null total as 0, so an empty list gives "0.0". A total
      * that is not numeric throws NumberFormatException.
      */
-    fun getTotal(): String{
+    val total: String get() {
         var totalValue = 0.0
          items.map {
              totalValue = totalValue.plus((it.total ?: "0.0").toDouble())
