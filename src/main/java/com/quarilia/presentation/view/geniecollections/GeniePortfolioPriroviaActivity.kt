@@ -132,7 +132,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
         securities.clear()
         for (i in 0 until mAdapter.getNonEmptyItems().size) {
             val security = Securities()
-            val quantity = mAdapter.getNonEmptyItems()[i].quantity
+            val quantity = mAdapter.getNonEmptyItems()[i].quantity?.toInt()
             if (quantity != null) {
                 // Items with a null or zero quantity are dropped. For example, quantities 3, 0 and
                 // null produce a single Buy of 3.
