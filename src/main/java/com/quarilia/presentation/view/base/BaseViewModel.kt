@@ -42,7 +42,7 @@ open class BaseViewModel : ViewModel(), LoaderView {
     }
 
 
-    private fun cancelBaseJob(jobCompletetionError: String = "Finished Base job") {
+    protected fun cancelBaseJob(jobCompletetionError: String = "Finished Base job") {
         if (this::mJob.isInitialized) {
             if (mJob.isActive || !mJob.isCancelled) {
                 mJob.cancel(CancellationException(jobCompletetionError))

@@ -646,8 +646,6 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun savePortfolioType(value: String) = saveUserMode(value)
 
-    fun getPlanType(): String = getUserMode().toString()
-
     fun planType(): Any? = getUserMode()
 
     /**

@@ -339,3 +339,7 @@ class FavouriteChapterActivity : BaseActivity<FavouriteChapterViewModel>(),
     }
 
 }
+
+// A favourite chapter in the section fields ResponseMapper.mapFavouriteChapters fills.
+private val ApiSections.isFavourite: Boolean get() = hidden
+private val ApiSections.chapterId: Int get() = end

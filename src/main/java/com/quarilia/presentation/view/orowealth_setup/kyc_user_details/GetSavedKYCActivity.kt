@@ -337,7 +337,7 @@ class GetSavedKYCActivity : BaseActivity<KycViewModel>(), View.OnClickListener {
             this.country = country
             this.isAjax = ajax
             this.source = source
-            this.platform = platform
+            this.Platform = platform
         }
 
     companion object {

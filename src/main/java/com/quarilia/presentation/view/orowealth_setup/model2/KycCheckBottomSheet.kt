@@ -291,7 +291,7 @@ open class KycCheckBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
         request.accessToken = preferenceHelper.getAccessToken().toString()
         request.pan = requireView().findViewById<AppCompatEditText>(R.id.edt_pan_id).text.toString()
         // These fixed values are sent on every apply request, whatever the device.
-        request.platform = "web"
+        request.Platform = "web"
         request.source = "iosApp"
         request.dob = dob
         return request

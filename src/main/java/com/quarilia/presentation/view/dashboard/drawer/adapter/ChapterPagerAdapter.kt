@@ -118,3 +118,10 @@ class ChapterPagerAdapter(
         container.removeView(obj as View)
     }
 }
+
+// A favourite chapter in the section fields ResponseMapper.mapFavouriteChapters fills.
+private val ApiSections.isFavorite: Boolean get() = hidden
+private val ApiSections.title: String? get() = heading
+private val ApiSections.description: String? get() = caption
+private val ApiSections.summary: String? get() = subheading
+private val ApiSections.image: String? get() = footer
