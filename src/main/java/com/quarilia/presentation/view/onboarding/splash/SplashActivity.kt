@@ -941,3 +941,10 @@ private val PortfolioSummary.portfolioId: Int? get() = sortIndex
 private val PortfolioSummary.currency: String? get() = code
 private val PortfolioSummary.userId: Int? get() = rank
 private val PortfolioSummary.portfolioType: Int? get() = quantity
+
+// PortfolioActivity reads a portfolio's id from tradeCount.
+private var PortfolioListResponse.Portfolio.portfolioId: Int
+    get() = tradeCount
+    set(value) {
+        tradeCount = value
+    }
