@@ -152,6 +152,13 @@ class ClientProfile : Serializable {
         override fun hashCode(): Int {
             return super.hashCode()
         }
+
+        // genie_portfolio_module: GeniePortfolioRiskProfileActivity reads the first three and
+        // writes allocatedAmount (the amount computeBasketAllocations gives this holding)
+        var shortName: String? = null
+        var schemeCode: String? = null
+        var subCategory: String? = null
+        var allocatedAmount: Double? = null
     }
 
     // ================= ITEM =================
@@ -190,6 +197,12 @@ class ClientProfile : Serializable {
         override fun hashCode(): Int {
             return super.hashCode()
         }
+
+        // genie_portfolio_module: read by GeniePortfolioRiskProfileActivity.buildGenieSectorItems
+        var exchangeCode: String? = null
+        var shortDescription: String? = null
+        var sortOrder: String? = null
+        var iconColor: String? = null
     }
 
     // ================= SECTION =================

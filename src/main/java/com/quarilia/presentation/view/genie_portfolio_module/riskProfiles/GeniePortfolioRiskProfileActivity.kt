@@ -31,7 +31,7 @@ import com.quarilia.portfolio.adapter.PortfolioFlexAdapter
 import com.quarilia.profile.dto.ClientProfile
 import com.quarilia.profile.dto.InvestmentHorizonModel
 import com.quarilia.profile.dto.RiskToleranceModel
-import com.quarilia.portfolio.bottomsheet.CreateGenieCategoryBottom
+import com.quarilia.presentation.view.genie_portfolio_module.bottomsheet.CreateGenieCategoryBottom
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
@@ -74,8 +74,8 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     private var pieDataSet: PieDataSet? = null
     private lateinit var userRecommendationModel: ShortSellDetails
     private lateinit var recommendationModel: RecommendationModel
-    private var riskProfileItems: ArrayList<RiskToleranceModel> = arrayListOf()
-    private var horizonItems: ArrayList<InvestmentHorizonModel> = arrayListOf()
+    var riskProfileItems: ArrayList<RiskToleranceModel> = arrayListOf()
+    var horizonItems: ArrayList<InvestmentHorizonModel> = arrayListOf()
     lateinit var riskProfileAdapter: PortfolioAdapter
     lateinit var investmentHorizonAdapter: PortfolioFlexAdapter
     var allStocks: ArrayList<PortfolioListResponse.Portfolio> = arrayListOf()
@@ -333,6 +333,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 ResourceStatus.LOADING -> {
 
                 }
+                else -> {}
             }
         })
         viewModel.templateResultLiveData.observe(this, Observer { response ->
@@ -373,30 +374,33 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 ResourceStatus.ERROR -> {
                 }
                 ResourceStatus.LOADING -> {}
+                else -> {}
             }
         })
 
         viewModel.allocationItemsResultLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
-                    riskProfileItems = response.data ?: arrayListOf()
-                    riskProfileAdapter.items = riskProfileItems
+                    riskProfileItems = ArrayList(response.data.orEmpty())
+                    riskProfileAdapter.updateItems(riskProfileItems)
                 }
                 ResourceStatus.ERROR -> {
                 }
                 ResourceStatus.LOADING -> {}
+                else -> {}
             }
         })
 
         viewModel.investmentHorizonLiveData.observe(this, Observer { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
-                    horizonItems = response.data ?: arrayListOf()
+                    horizonItems = ArrayList(response.data.orEmpty())
                     investmentHorizonAdapter.setItems(horizonItems)
                 }
                 ResourceStatus.ERROR -> {
                 }
                 ResourceStatus.LOADING -> {}
+                else -> {}
             }
         })
         viewModel.pieChartResultLiveData.observe(this, Observer { response ->
@@ -425,7 +429,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                         )
                         showSectorLegends(sectorModels)
                         var dateFormat =
-                            DateFormatUtils.reformatDashDateToMonthName(response.data!!.summary ?: "0.00")
+                            DateFormatUtils.reformatDashDateToMonthName(response.data!!.summary ?: "0.00")!!
                         // Keeps what comes after the first space. With no space, indexOf gives -1
                         // and substring(0) keeps the whole string.
                         dateFormat = dateFormat.substring(dateFormat.indexOf(" ") + 1)
@@ -493,6 +497,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 ResourceStatus.LOADING -> {
 
                 }
+                else -> {}
             }
         })
 
@@ -582,9 +587,9 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                     subItemModel.isSelected = false
                     subItemModel.type = options?.colorCode
                     subItemModel.shortDescription = options?.schemeCode
-                    subItemModel.group = options?.enabled
+                    subItemModel.group = options?.enabled?.toString()
                     subItemModel.sortOrder = options?.hint
-                    subItemModel.helpText = options?.weight
+                    subItemModel.helpText = options?.weight?.toString()
                     subItemModel.category = options?.category
                     subItemModel.iconName = options?.iconName
                     subItemModel.isOptional = true
@@ -642,6 +647,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                     }
                 }
                 ResourceStatus.LOADING -> {}
+                else -> {}
             }
         })
     }
@@ -711,9 +717,9 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                     {
                         // Single selection: every item is cleared before the tapped one is marked.
                         for (item in riskProfileItems) {
-                            item.selected = false
+                            item.isSelected = false
                         }
-                        it.selected = true
+                        it.isSelected = true
                         selectedRiskProfile = it.investment.toString()
                         userRecommendationModel.symbol = selectedRiskProfile
                         // A direct risk or horizon change always leaves the custom flag off.
@@ -737,9 +743,9 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                     selectedHorizon.toString(),
                     {
                         for (item in horizonItems) {
-                            item.selected = false
+                            item.isSelected = false
                         }
-                        it.selected = true
+                        it.isSelected = true
                         selectedHorizon = it.investmentHorizonCol.toString()
                         userRecommendationModel.orderType = selectedHorizon
                         isCustomPortfolio = false
@@ -823,6 +829,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                     }
                 }
                 ResourceStatus.LOADING -> {}
+                else -> {}
             }
         })
     }
@@ -1190,7 +1197,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 loadPortfolioTemplate()
             }
             R.id.button_create_genie_portfolio -> {
-                CreateGenieCategoryBottom.COMPANION.newInstance(object : ObjectDialogListener {
+                CreateGenieCategoryBottom.newInstance(object : ObjectDialogListener {
                     override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                         bottmSheet.dismiss()
                     }
@@ -1252,4 +1259,17 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
         )
     }
 
+    // Called by InvestmentHorizonObserver and RiskToleranceObserver.
+    var customPortfolio: Boolean
+        get() = isCustomPortfolio
+        set(value) {
+            isCustomPortfolio = value
+        }
+
+    fun invokeRequestSectorList(riskProfile: String, horizon: String, portfolioType: String) =
+        requestSectorList(riskProfile, horizon, portfolioType)
+
+    fun invokeApplyHorizonText(s: String) = applyHorizonText(s)
+
+    fun invokeApplyProfileDescription(s: String) = applyProfileDescription(s)
 }

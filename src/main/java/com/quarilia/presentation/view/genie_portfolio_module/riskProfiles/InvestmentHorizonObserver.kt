@@ -25,7 +25,7 @@ class InvestmentHorizonObserver<T>(
                     // Replaces the stored horizon list before any items are marked, so flags are
                     // set on the new items.
                     owner.horizonItems = model.data as ArrayList<InvestmentHorizonModel>
-                    owner.getHorizonItems().forEach {
+                    owner.horizonItems.forEach {
                         // Every matching item marks itself, sends a sector request and updates the
                         // horizon text.
                         if (owner.selectedRiskProfile == it.investmentHorizonCol || owner.preferenceHelper
@@ -44,8 +44,8 @@ class InvestmentHorizonObserver<T>(
                     }
                     // Refreshed after the selection flags are set, so the adapter receives the
                     // marked items.
-                    owner.investmentHorizonAdapter.updateItems(owner.getHorizonItems())
-                    owner.getHorizonItems().forEachIndexed { index, it ->
+                    owner.investmentHorizonAdapter.setItems(owner.horizonItems)
+                    owner.horizonItems.forEachIndexed { index, it ->
                         if (owner.selectedRiskProfile == it.investmentHorizonCol || owner.preferenceHelper
                                 .savedInvestmentHorizon().toString() == it.investmentHorizonCol
                         ) {
@@ -53,7 +53,7 @@ class InvestmentHorizonObserver<T>(
                             // during the 200 ms wait cancels the o1 call on rvHorizon.
                             owner.lifecycleScope.launch {
                                 delay(200)
-                                owner.findViewById<RecyclerView>(R.id.rvHorizon).o1(
+                                owner.findViewById<RecyclerView>(R.id.rvHorizon).smoothScrollToPosition(
                                     index
                                 )
                             }

@@ -94,7 +94,7 @@ class RiskProfileViewModel(
                 Logger.logInfo(error.message.toString())
                 if(error is NotFoundException)
                 else
-                    this@RiskProfileViewModel.propagateError(error)
+                    this@RiskProfileViewModel.showError(error)
             }
         },emptyRequest)
     }

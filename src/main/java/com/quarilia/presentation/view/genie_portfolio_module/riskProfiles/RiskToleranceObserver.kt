@@ -28,7 +28,7 @@ class RiskToleranceObserver<T>(
                 // unchanged.
                 if (model.data != null && model.data.isNotEmpty()) {
                     owner.riskProfileItems = model.data as ArrayList<RiskToleranceModel>
-                    owner.getRiskProfileItems().forEach {
+                    owner.riskProfileItems.forEach {
                         // An item counts as chosen if it equals the in-memory selection or the
                         // saved preference. Each match sends its own sector request and
                         // description update.
@@ -47,8 +47,8 @@ class RiskToleranceObserver<T>(
                     }
                     // Refreshed only after the isSelected flags are set, so the adapter receives
                     // the marked items.
-                    owner.riskProfileAdapter.updateItems(owner.getRiskProfileItems())
-                    owner.getRiskProfileItems().forEachIndexed { index, it ->
+                    owner.riskProfileAdapter.updateItems(owner.riskProfileItems)
+                    owner.riskProfileItems.forEachIndexed { index, it ->
                         if (owner.selectedRiskProfile == it.investment || owner.preferenceHelper
                                 .savedRiskProfile().toString() == it.investment
                         ) {
@@ -56,7 +56,7 @@ class RiskToleranceObserver<T>(
                             // cancelled if the activity is destroyed during the 200 ms wait.
                             owner.lifecycleScope.launch {
                                 delay(200)
-                                owner.findViewById<RecyclerView>(R.id.rvRiskPortfolio).o1(
+                                owner.findViewById<RecyclerView>(R.id.rvRiskPortfolio).smoothScrollToPosition(
                                     index
                                 )
                             }

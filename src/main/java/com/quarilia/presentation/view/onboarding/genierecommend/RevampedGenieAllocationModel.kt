@@ -57,7 +57,28 @@ data class RevampedGenieAllocationModel(
     var minInvestment: String? = null,
     var title: String? = null,
     var subtitle: String? = null,
+    var background: String? = null,
+    var isHeader: Boolean = false,
+    var isSelected: Boolean = false,
 ) : Parcelable, Serializable {
+
+    // Rows built by GeniePortfolioRiskProfileActivity.buildGenieSectorItems from the pie chart's
+    // sections; kept out of the parcel (the list travels in bundles as Serializable).
+    var displayText: String? = null
+    var label: String? = null
+    var tag: String? = null
+    var maxValue: String? = null
+    var minValue: String? = null
+    var status: String? = null
+    var sortKey: String? = null
+    var unit: String? = null
+    var iconUrl: String? = null
+    var shortDescription: String? = null
+    var group: String? = null
+    var sortOrder: String? = null
+    var helpText: String? = null
+    var iconName: String? = null
+    var iconColor: String? = null
 
     /**
      * Delegating to Any makes equality and hashing identity-based, overriding the data-class

@@ -588,7 +588,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
         item.detail = detail.unit.toString()
         item.summary = detail.weight.toString()
         item.code = detail.colorCode.toString()
-        item.allocation = detail.code.toString()
+        item.allocationPercent = detail.code.toString()
         allocationItems.add(item)
         // Sums the min percentages (code), not the rupee weights. For example, rows at 40, 35 and
         // 30 add up to 105 and block creation. code must be numeric here.
