@@ -34,7 +34,7 @@ import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualF
 import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
 import com.quarilia.presentation.view.onboarding.genierecommend.hybrideditallocation.EditAllocationBottomSheet
-import com.quarilia.presentation.view.orowealth_mf.amcCode.KYCGetAMCCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel
 import com.quarilia.presentation.view.orowealth_mf.cart.CartInsertModel
 import com.quarilia.presentation.view.orowealth_mf.cart.ClearAllCartsModel
 import com.quarilia.presentation.view.orowealth_mf.folio.FolioWiseModel
@@ -115,9 +115,9 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
         private set
     var investPortfolioList: ArrayList<PortfolioListResponse.Portfolio> = arrayListOf()
         private set
-    val amfiCodeMap = linkedMapOf<String, String>()
+    val amfiCodeMap = linkedMapOf<String, String?>()
 
-    val authService3: ClientAuthentication by lazy { AuthServiceInitializer.instance }
+    val authService3: ClientAuthentication by lazy { AuthServiceInitializer }
 
     /**
      * Build request for applying new CAN.
@@ -126,7 +126,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
         return ApplyNewCanRequest().apply {
             accessToken = "${preferenceHelper.accessToken()}"
             pan = "$pan"
-            platform = "web"
+            Platform = "web"
             source = ""
             dob = "$dateOfBirth"
         }
@@ -217,7 +217,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
             override fun onChanged(userDetails: ResponseWrapper<ClearAllCartsModel>) {
                 when (userDetails.status) {
                     ResourceStatus.SUCCESS -> {
-                        if (userDetails.data?.isSuccess!!) {
+                        if (userDetails.data?.success!!) {
                             placeOrder()
                         }
                     }
@@ -238,7 +238,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
         authService: AuthorizationService?,
         authResponse: AuthorizationResponse?,
         authState: AuthState,
-        clientAuth: ClientAuthentication?
+        clientAuth: ClientAuthentication
     ) {
         if (authResponse != null) {
             Logger.logInfo("Handled Authorization Response")
@@ -262,7 +262,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
     }
 
     private fun startAuthFlow() {
-        val authIntent = authService?.getAuthorizationRequestIntent(authState!!)
+        val authIntent = authService?.getAuthorizationRequestIntent(authRequest!!)
         startActivityForResult(authIntent, 302)
     }
 
@@ -366,7 +366,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                         preferenceHelper.saveEmail("${userDetails.data?.cpd?.get(0)?.email}")
 
                         if (("${userDetails.data?.cpd?.get(0)}").contains("")) {
-                            val responseData: List<CpdModel>? = userDetails.data?.cpd?.get(0)?.cpdList
+                            val responseData = userDetails.data?.cpd?.get(0)?.cPD
 
                             // Check if user has a portfolio
                             hasPortfolio = userDetails.data?.bseUser != null
@@ -410,10 +410,10 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
         val authorizationResponse = AuthorizationResponse.fromIntent(intent)
         val error = AuthorizationException.fromIntent(intent)
         if (authorizationResponse != null || error != null) {
-            authRequest = AuthState(authorizationResponse, error)
-            handleAuthorizationResponse(authService, authorizationResponse, authRequest!!, authService3)
+            authState = AuthState(authorizationResponse, error)
+            handleAuthorizationResponse(authService, authorizationResponse, authState!!, authService3)
         } else {
-            refreshAuthToken(authService, authRequest!!)
+            refreshAuthToken(authService, authState!!)
         }
     }
 
@@ -492,9 +492,9 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
             Uri.parse("htlab://com.quarilia.oroauth")
         )
         requestBuilder.setScope("read write")
-        authState = requestBuilder.build()
+        authRequest = requestBuilder.build()
         authService = AuthorizationService(this)
-        authRequest = if (preferenceHelper.authStateJson().isEmpty()) {
+        authState = if (preferenceHelper.authStateJson().isEmpty()) {
             AuthState(serviceConfiguration)
         } else {
             AuthState.jsonDeserialize(preferenceHelper.authStateJson())
@@ -513,7 +513,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
 
                         // Check if any orders failed
                         userDetails.data?.forEach {
-                            if (!it.isSuccess) {
+                            if (!it.success) {
                                 showErrorSnackbar("${it.error}", null)
                                 status = false
                             }
@@ -677,7 +677,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                     val msg = "Total allocation should not be more than 100%.Current allocation is ${NumberFormatUtils.formatRupees("$currentAllocation")}"
                     showErrorSnackbar(msg, v)
                 } else {
-                    if (authRequest!!.i()){
+                    if (authState!!.isAuthorized){
                         ViewUtils.showToast(this,"You will be redirected to our partner site....")
                         startAuthFlow()
                     }else{
@@ -729,12 +729,12 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
         // Initialize the adapter for the allocation list
         mfAdapter = AllocationAdapter2(
             context = this,
-            mfClickListener = mfNameClickListener,
-            onRayPortfolioTotalChange = { isExpanded, sectionNumber ->
+            mfNameClickListener = mfNameClickListener,
+            mAddAllListener = { isExpanded, sectionNumber ->
                 // Handle section visibility toggle
                 mfAdapter.updateItemsBySection(isExpanded, sectionNumber)
             },
-            onTotalCurrentValueListener = { totalCurrentValue ->
+            mTotalValueUpdateListener = { totalCurrentValue ->
                 // Update UI when total value changes
                 findViewById<AppCompatTextView>(ViewIds.text_total_value).text = NumberFormatUtils.formatRupeeWholeStrict(cashInHand)
 
@@ -750,19 +750,19 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                     }
                 }
             },
-            onCheckedListener = { },
-            isEditAllocation = isEditable,
-            editAllocationCallback = object : AllocationAdapter2.EditAllocationCallback {
-                override fun onAllocationEdited(errorCode: Int, updatedList: ArrayList<RevampedGenieAllocationModel>?) {
+            listener = { },
+            editMode = isEditable,
+            saveListener = object : AllocationAdapter2.AllocationChangeListener {
+                override fun onAllocationChanged(errorCode: Int, updatedList: ArrayList<RevampedGenieAllocationModel>?) {
                     // Handle allocation editing
                     if (errorCode == -1 && updatedList != null && updatedList.size > 0) {
                         genieSectorDataList = updatedList
                     }
                     mfAdapter.updateAllocations(genieSectorDataList, NumberFormatUtils.removeCommas(cashInHand))
-                    allocationPercent = mfAdapter.getTotalAmount()
+                    allocationPercent = mfAdapter.totalAmount
                 }
             },
-            onAddSubSectorClickListener = { list: ArrayList<RevampedGenieAllocationModel>, pos: Int ->
+            addOptionalListener = { list: ArrayList<RevampedGenieAllocationModel>, pos: Int ->
                 // Calculate total allocation
                 var totalAllocation = 0.0
                 list.forEach { totalAllocation += it.allocation!!.toDouble() }
@@ -893,8 +893,8 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
     ): KYCUserDocStatusRequest {
         return KYCUserDocStatusRequest().apply {
             accessToken = token
-            pan = pan
-            email = email
+            this.pan = pan
+            this.email = email
         }
     }
 

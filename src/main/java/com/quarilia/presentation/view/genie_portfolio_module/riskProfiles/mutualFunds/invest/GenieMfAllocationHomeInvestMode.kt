@@ -41,7 +41,7 @@ import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTem
 import com.quarilia.presentation.view.dashboard.home.investments.AssetModel
 import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
-import com.quarilia.presentation.view.orowealth_mf.amcCode.KYCGetAMCCodeModel
+import com.quarilia.presentation.view.orowealth_mf.e.KYCGetAMCCodeModel
 import com.quarilia.presentation.view.orowealth_mf.cart.CartInsertModel
 import com.quarilia.presentation.view.orowealth_mf.cart.ClearAllCartsModel
 import com.quarilia.presentation.view.orowealth_mf.folio.FolioWiseModel
@@ -144,7 +144,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
         val rollingReturnScore = genieSectorDataList[0].xirrReturn ?: "0.00"
         var rollingVolatility = genieSectorDataList[0].standardDeviation ?: "0.00"
 
-        val formattedStartDate = DateFormatUtils.reformatDashDateToMonthName(genieSectorDataList[0].startDate ?: "0.00")
+        val formattedStartDate = DateFormatUtils.reformatDashDateToMonthName(genieSectorDataList[0].startDate ?: "0.00")!!
         val startDate = formattedStartDate.substring(formattedStartDate.indexOf(" ") + 1)
 
         val rollingReturnScores: String = if(android.text.TextUtils.isEmpty(rollingReturnScore) || rollingReturnScore == "null"){
@@ -257,8 +257,8 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
 
         allocationItems = ArrayList()
         val revampedAllocationModels = ArrayList<RevampedGenieAllocationModel>()
-        val revampedAllocationColors = ArrayList<Int>()
-        val revampedAllocationPercentages = ArrayList<Double?>()
+        val revampedAllocationColors = ArrayList<Int?>()
+        val revampedAllocationPercentages = ArrayList<Double>()
 
         for (item in allocationModels) {
 
@@ -483,7 +483,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
                         val platform = Platform.android.toString()
                         val accessToken = "${tokenResponse.accessToken}"
                         val userId: Int = preferenceHelper.getUserId().toInt()
-                        viewModel.saveOroWealthUserToken(SaveOroWealthUserTokenRequest(platform, accessToken = accessToken, userId = userId))
+                        viewModel.saveOroWealthUserToken(SaveOroWealthUserTokenRequest(platform, token = accessToken, userId = userId))
                         preferenceHelper.saveAuthStateJson((currentState.jsonSerializeString()))
                         val tokenMessage = String.format(
                             "Token Response [ Access Token: %s, ID Token: %s ]",
@@ -507,7 +507,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
         }
     }
 
-    var fundCodeMap: LinkedHashMap<String, String> = linkedMapOf()
+    var fundCodeMap: LinkedHashMap<String, String?> = linkedMapOf()
 
     private fun proceedToInvest() {
         var valid = true
@@ -622,23 +622,23 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
                                                                             }
 
                                                                             override fun onObjectSelected(position: Int, data: Any) {}
-                                                                        },pennyDrop.fullName,pennyDrop.email,pennyDrop.mobile,pennyDrop.pan,pennyDrop.dob,pennyDrop.gender,pennyDrop.fatherName,pennyDrop.occupation,pennyDrop.address)
+                                                                        },pennyDrop.mobileNo,pennyDrop.panNo,pennyDrop.dob,pennyDrop.gender,pennyDrop.address1,pennyDrop.city,pennyDrop.state,pennyDrop.pincode,pennyDrop.status)
                                                                         bankSheet.show(supportFragmentManager,"")
                                                                     }
                                                                 }
 
-                                                            }, pennyDrop.fullName, pennyDrop.email, pennyDrop.mobile, pennyDrop.pan, pennyDrop.dob, pennyDrop.gender, pennyDrop.fatherName, pennyDrop.occupation, pennyDrop.address).show(supportFragmentManager, "")
+                                                            }, pennyDrop.mobileNo, pennyDrop.panNo, pennyDrop.dob, pennyDrop.gender, pennyDrop.address1, pennyDrop.city, pennyDrop.state, pennyDrop.pincode, pennyDrop.status).show(supportFragmentManager, "")
                                                         }
                                                     }
                                                 }
                                             }
 
-                                        }, data.fullName, data.email, data.mobile, data.pan, data.dob, data.gender, data.fatherName, data.occupation, data.address, data.accountNumber, data.ifscCode, data.accountType, data.bankName, data.bankName)
+                                        }, data.accountName, data.bankType, data.validationRequestId, data.accountNumber, data.ifscCode, data.mobileNo, data.panNo, data.dob, data.gender, data.address1, data.city, data.state, data.pincode, data.status)
                                             .show(supportFragmentManager,"")
                                     }
                                 }
 
-                            }, data.fullName, data.email, data.mobile, data.pan, data.dob, data.gender, data.fatherName, data.occupation, data.address)
+                            }, data.mobileNo, data.panNo, data.dob, data.gender, data.address1, data.city, data.state, data.pincode, data.status)
                                 .show(supportFragmentManager,"")
 
 
@@ -714,7 +714,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
         val applyNewCanRequest = ApplyNewCanRequest()
         applyNewCanRequest.accessToken = (preferenceHelper.getAccessToken()).toString()
         applyNewCanRequest.pan = pan.toString()
-        applyNewCanRequest.platform = "web"
+        applyNewCanRequest.Platform = "web"
         applyNewCanRequest.source = ""
         applyNewCanRequest.dob = dob.toString()
         return applyNewCanRequest
@@ -725,7 +725,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
             val response = it as ResponseWrapper<ClearAllCartsModel>
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
-                    if(response.data?.isSuccess!!){
+                    if(response.data?.success!!){
                         fetchKycAmcCodes()
                     }
                 }
@@ -752,7 +752,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
     }
 
     private fun saveUserDetails() {
-        val request = SaveOroWealthUserDetailsRequest(email = email.toString(), pan = pan.toString(), userId = preferenceHelper.getUserId().toInt())
+        val request = SaveOroWealthUserDetailsRequest(emailId = email.toString(), pan = pan.toString(), userId = preferenceHelper.getUserId().toInt())
         viewModel.saveOroWealthUserDetails(request)
     }
 
@@ -786,13 +786,13 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
             val response = it as ResponseWrapper<KYCUserProfileModel>
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
-                    preferenceHelper.saveEmail("${response.data?.userProfiles?.get(0)?.email}")
-                    if ("${response.data?.userProfiles?.get(0)}".contains("")) {
-                        val subList = response.data?.userProfiles?.get(0)?.panDetails
-                        userVerified = response.data?.kycData != null
+                    preferenceHelper.saveEmail("${response.data?.cpd?.get(0)?.email}")
+                    if ("${response.data?.cpd?.get(0)}".contains("")) {
+                        val subList = response.data?.cpd?.get(0)?.cPD
+                        userVerified = response.data?.bseUser != null
                         if (subList!!.isNotEmpty()) {
                             if (subList[0].pan!!.length > 0) {
-                                email = response.data?.userProfiles?.get(0)?.email
+                                email = response.data?.cpd?.get(0)?.email
                                 pan = subList[0].pan
                                 dob = subList[0].dob
                                 preferenceHelper.saveEmail("$email")
@@ -828,7 +828,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     Logger.logInfo("${response.data}")
-                    val docslist = response.data?.docTypes!!
+                    val docslist = response.data?.data!!
                     if (docslist.size > 4) {
                         if (docslist[0].status == "notUploaded" || docslist[0].status == "rejected") {
                             run {
@@ -896,7 +896,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
         email: String
     ): KYCUserDocStatusRequest {
         val karvyUserDocStatusRequest = KYCUserDocStatusRequest()
-        karvyUserDocStatusRequest.accessToken = accessToken
+        karvyUserDocStatusRequest.accessToken = accessToken.toString()
         karvyUserDocStatusRequest.pan = pan
         karvyUserDocStatusRequest.email = email
         return karvyUserDocStatusRequest
@@ -935,7 +935,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
                 ResourceStatus.SUCCESS -> {
                     var status = true
                     response.data?.forEach { insertedItem ->
-                        if (!insertedItem.isSuccess) {
+                        if (!insertedItem.success) {
                             showErrorSnackbar(insertedItem.error.toString(), null)
                             status = false
                         }
@@ -978,8 +978,8 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
         viewModel.folioLiveData.observe(this) {
             val response = it as ResponseWrapper<List<FolioWiseModel>>
             baseHideLoading()
-            if(response.data != null && response.data!![0].isSuccess){
-                folio = response.data!![0].folioData?.folioUnits?.get(0)?.folioNumber
+            if(response.data != null && response.data!![0].success){
+                folio = response.data!![0].data?.folioWiseUnits?.get(0)?.folio
             }
             proceedToInvest()
         }
