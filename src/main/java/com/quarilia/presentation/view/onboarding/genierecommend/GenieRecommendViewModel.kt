@@ -89,7 +89,7 @@ class GenieRecommendViewModel(
                 // object.
                 orderResultLiveData.value = ResponseWrapper.success(orderTransactionIdRequest.toEntity())
             }
-        },updateOrderRequest, timeoutInMinutes = 3)
+        },updateOrderRequest, retries = 3)
     }
 
     fun fetchHoldingStatus(fetchPriroViaHoldingStatusRequest: FetchPriroViaHoldingStatusRequest) {
@@ -123,7 +123,7 @@ class GenieRecommendViewModel(
                 investModeResponse.toRequest()
                 investResultLiveData.value = ResponseWrapper.success(investModeResponse.toRequest())
             }
-        },request, timeoutInMinutes = 3)
+        },request, retries = 3)
     }
 
     /**
@@ -141,6 +141,6 @@ class GenieRecommendViewModel(
                 updateResponse.toEntity()
                 priroViaUpdateLiveData.value = ResponseWrapper.success(updateResponse.toEntity())
             }
-        }, updateOrderRequest, timeoutInMinutes = 3)
+        }, updateOrderRequest, retries = 3)
     }
 }

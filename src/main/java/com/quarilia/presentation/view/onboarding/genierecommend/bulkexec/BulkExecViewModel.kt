@@ -284,7 +284,7 @@ class BulkExecViewModel(
         getUserPortfolioUC.execute(
             object : StatefulObserver<PortfolioListEntity>(this, true) {
                 override fun onNext(t: PortfolioListEntity) {
-                    val portfolioListResponse = t.toModel()
+                    val portfolioListResponse = t.toBuySell()
                     // Only a non-null, non-empty portfolio list is published. An empty or missing
                     // list leaves buySellLiveData unchanged, so observers get no signal.
                     if (portfolioListResponse.portfolios != null) {

@@ -450,7 +450,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                     Logger.logInfo("Parent position $parentPosition")
                     // The cast to List<Detail> is unchecked for its elements, so a wrong element
                     // type fails on first use, not here.
-                    openBottomSheetDialog(genieSectorListData.title, genieSectorListData.code, genieSectorListData.details as List<Detail>, parentPosition, position)
+                    openBottomSheetDialog(genieSectorListData.title, genieSectorListData.key, genieSectorListData.details as List<Detail>, parentPosition, position)
                 })
                 recycler_hybrid_edit_allocation.adapter = sectorAdapter
             }

@@ -92,6 +92,7 @@ class GenieAllocationMutualFundLiveModeActivity :
 
 
                     }
+                    else -> {}
                 }
             })
     }

@@ -372,7 +372,7 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
             bundle.putSerializable("Selected", it)
             bundle.putString("average_return_stock_mf", getAverageReturn())
             // This reads the second entry's segment, so p needs at least two entries.
-            if (p[1].segment.contains("MF")) {
+            if (p[1].segment!!.contains("MF")) {
                 navigator.openGenieAllocationMutualFundLive(
                         this@GenieSuggestedLivePortfolioActivity,
                         bundle
