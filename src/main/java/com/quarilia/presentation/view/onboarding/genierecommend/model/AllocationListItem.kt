@@ -90,6 +90,32 @@ data class AllocationListItem(
             amfiCode = value
         }
 
+    /** The live fund order screen's names: amount typed in the edit list, minimum investment,
+     *  fund name and scheme (AMFI) code. */
+    var amount: String?
+        get() = editedAmount
+        set(value) {
+            editedAmount = value
+        }
+
+    var minAmount: String?
+        get() = minInvestment
+        set(value) {
+            minInvestment = value
+        }
+
+    var fundName: String?
+        get() = name
+        set(value) {
+            name = value
+        }
+
+    var schemeCode: String?
+        get() = amfiCode
+        set(value) {
+            amfiCode = value
+        }
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

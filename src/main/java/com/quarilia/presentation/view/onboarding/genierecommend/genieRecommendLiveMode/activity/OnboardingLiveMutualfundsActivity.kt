@@ -97,9 +97,9 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     }
 
     private fun buildKycDocStatusRequest(
-        accessToken: String?,
-        panNo: String?,
-        emailId: String?
+        accessToken: String,
+        panNo: String,
+        emailId: String
     ): KYCUserDocStatusRequest {
         val kycUserDocStatusRequest = KYCUserDocStatusRequest()
         kycUserDocStatusRequest.accessToken = accessToken
@@ -122,7 +122,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
         val applyNewCanRequest = ApplyNewCanRequest()
         applyNewCanRequest.accessToken = preferenceHelper.getAccessToken().toString()
         applyNewCanRequest.pan = pan.toString()
-        applyNewCanRequest.platform = "web"
+        applyNewCanRequest.Platform = "web"
         applyNewCanRequest.source = ""
         applyNewCanRequest.dob = dob.toString()
         return applyNewCanRequest
@@ -194,7 +194,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
     private fun observeMutualFundValidation() {
         viewModel.getCartStatus().observe(this, Observer { response: ResponseWrapper<ClearAllCartsModel> ->
             when (response.status) {
-                ResourceStatus.SUCCESS -> if (response.data?.isSuccess()!!) {
+                ResourceStatus.SUCCESS -> if (response.data?.success!!) {
                     submitGenieStocks()
                 }
 
@@ -397,7 +397,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
         viewModel.loadKycProfile(buildKycProfileRequest(preferenceHelper.getAccessToken().toString()))
     }
 
-    private fun buildKycProfileRequest(accessToken: String?): KYCUserProfileRequest {
+    private fun buildKycProfileRequest(accessToken: String): KYCUserProfileRequest {
         val kycUserProfileRequest = KYCUserProfileRequest()
         kycUserProfileRequest.accessToken = accessToken
         return kycUserProfileRequest
@@ -412,7 +412,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                             .contains("")
                     ) {
                         val getKycProfileModelslist =
-                            response.data?.cpd?.get(0)?.cpdList
+                            response.data?.cpd?.get(0)?.cPD
                         kycVerified = response.data?.bseUser != null
                         if (getKycProfileModelslist!!.isNotEmpty()) {
                             if (getKycProfileModelslist[0].pan!!.length > 0) {
@@ -492,7 +492,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
 
                                         override fun onObjectSelected(selected: Int, data: Any) {
                                             if (data is KycFormData) {
-                                                PennyDropFragment.factory
+                                                PennyDropFragment
                                                     .newInstance(
                                                         object : ObjectDialogListener {
                                                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
@@ -514,7 +514,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                                                                         bundle
                                                                     )
                                                                 } else if (selected == 2 && pennyDrop is PennyDropDetails) {
-                                                                    NameMatchSheet.FACTORY
+                                                                    NameMatchSheet
                                                                         .newInstance(
                                                                             object : ObjectDialogListener {
                                                                                 override fun onSheetShown(
@@ -529,7 +529,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                                                                                 ) {
                                                                                     if (data == AppConstants.ACCESSOR.reUploadBankProofKey) {
                                                                                         val d =
-                                                                                            KycUploadProofSheet.FACTORY
+                                                                                            KycUploadProofSheet
                                                                                                 .newInstance(
                                                                                                     object :
                                                                                                         ObjectDialogListener {
@@ -701,7 +701,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                         if (response.data?.get(0)!!.success) {
                             val pFolios =
                                 response.data!![0].data
-                            amfiCode = pFolios?.getFolioWiseUnits()?.get(0)?.getFolio()
+                            amfiCode = pFolios?.folioWiseUnits?.get(0)?.folio
 
                         }
                         submitFund()
@@ -759,7 +759,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
             when (response.status) {
                 ResourceStatus.SUCCESS -> ViewUtils.showLongToast(
                     this,
-                    response.data?.message
+                    response.data?.getMessage()
                 )
 
                 ResourceStatus.ERROR -> if (!TextUtils.isEmpty(response.message)) {
@@ -796,7 +796,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
             "",
             Uri.parse("exampleapp://oauth.example")
         )
-        authBuilder.o("read write") //requested the user access scope
+        authBuilder.setScope("read write") //requested the user access scope
         authRequest = authBuilder.build()
         authService = AuthorizationService(this)
         if (preferenceHelper.getAuthStateJson().length == 0) {
@@ -981,7 +981,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
         averageReturnTv.text = "$averageReturn%"
         val tvRe = findViewById<AppCompatTextView>(ViewIds.tv_submit)
         tvRe.setOnClickListener {
-            if (!authState?.i()!!) {
+            if (!authState?.isAuthorized!!) {
                 requestKycProfile()
             } else {
                 ViewUtils.showLongToast(
