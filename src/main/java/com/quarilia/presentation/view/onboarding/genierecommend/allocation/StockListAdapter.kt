@@ -37,6 +37,10 @@ class StockListAdapter(private val listener: QuantityChangeListener) :
     private val stocks = arrayListOf<AllocationListItem>()
     val callback = listener
 
+    /** The rows as held, with the quantities typed in (OnboardingLiveStocksActivity builds its order from them). */
+    val items: List<AllocationListItem>
+        get() = stocks
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // One inflater is made from the first parent's context and reused for every later row.
         if (!(this::inflater.isInitialized))

@@ -26,8 +26,8 @@ import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.ShortSellDetails as PortfolioTemplateByIdModel
 import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.geniecollections.bulkexecute.CollectionViewModel
-import com.quarilia.presentation.view.onboarding.genierecommend.allocation.adapter.AllocationAdapter
-import com.quarilia.presentation.view.onboarding.genierecommend.model.OnboardingLiveStockMfModel
+import com.quarilia.presentation.view.onboarding.genierecommend.allocation.StockListAdapter
+import com.quarilia.presentation.view.onboarding.genierecommend.model.AllocationListItem
 import com.quarilia.presentation.view.stocks.buysell.PortfolioDropdownSheet
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.Logger
@@ -45,7 +45,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
 
     var mLists:ArrayList<PortfolioListResponse.Portfolio> =ArrayList()
     var userPortfolioList:ArrayList<PortfolioListResponse.Portfolio> = ArrayList()
-    lateinit var genieCollectionStockLists:ArrayList<OnboardingLiveStockMfModel>
+    lateinit var genieCollectionStockLists:ArrayList<AllocationListItem>
 
     var transactionId:String = ""
     var transactionData:String=""
@@ -61,7 +61,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
     private var averageReturn:String = ""
 
     lateinit var selectedPortfolio:PortfolioListResponse.Portfolio
-    private lateinit var newAdapter2 : AllocationAdapter
+    private lateinit var newAdapter2 : StockListAdapter
     private lateinit var userPortfolioTemplete : PortfolioTemplateByIdModel
 
     private val selectedSecurities = ArrayList<Securities>()
@@ -130,6 +130,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
 
                 ResourceStatus.ERROR -> {
                 }
+                else -> {}
             }
         }
     }
@@ -147,7 +148,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
         for (i in list.indices) {
             val security = Securities()
 
-            val quantity = list[i].quantity ?: 0
+            val quantity = list[i].quantity?.toInt() ?: 0
 
             if (quantity > 0) {
                 security.tickerId = list[i].id.toString()
@@ -167,22 +168,22 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
      * rows and the total.
      */
     private fun setupAdapter() {
-        newAdapter2 = AllocationAdapter(object : AllocationAdapter.OnAmountChangeListener {
-            override fun onAmountChanged(index: Int) {
+        newAdapter2 = StockListAdapter(object : StockListAdapter.QuantityChangeListener {
+            override fun onQuantityChanged(index: Int) {
                 // Commas are stripped before formatting, so "12,500" becomes "12500" and is then
                 // shown as rupees.
-                val withoutComma = NumberFormatUtils.removeCommas(newAdapter2.getTotal())
+                val withoutComma = NumberFormatUtils.removeCommas(newAdapter2.calculateTotal())
                 // update UI amount
                 findViewById<AppCompatTextView>(ViewIds.text_total_amount_lumpsum).text = NumberFormatUtils.formatRupeesOrZero(withoutComma)
             }
         })
-        newAdapter2.setData(genieCollectionStockLists, assetType.toString())
+        newAdapter2.applyCashAllocation(genieCollectionStockLists, assetType.toString())
         findViewById<RecyclerView>(ViewIds.rv_stock_list).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = newAdapter2
         }
         // Update summary when list loads
-        val withoutComma = NumberFormatUtils.removeCommas(newAdapter2.getTotal())
+        val withoutComma = NumberFormatUtils.removeCommas(newAdapter2.calculateTotal())
         // update UI amount
         findViewById<AppCompatTextView>(ViewIds.text_total_amount_lumpsum).text = NumberFormatUtils.formatRupeesOrZero(withoutComma)
     }
@@ -190,7 +191,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
     private fun observeViewModel() {
         // The gateway SDK is initialised once a holding status arrives. On error it falls back to
         // the stored token.
-        viewModel.getHoldings().observe(this) { resource ->
+        viewModel.getHoldingsStatus().observe(this) { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {}
 
@@ -213,6 +214,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
                     jwtToken = preferenceHelper.stringP
                     GatewaySetup.initSdk(jwtToken)
                 }
+                else -> {}
             }
         }
 
@@ -230,6 +232,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
                 ResourceStatus.ERROR -> {
                     resource.message?.let { ViewUtils.showToast(this, it) }
                 }
+                else -> {}
             }
         }
     }
@@ -347,6 +350,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
                 ResourceStatus.ERROR -> {
                     res.message?.let { ViewUtils.showToast(this, it) }
                 }
+                else -> {}
             }
         }
     }
@@ -451,7 +455,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
         // extra to be present.
         if (intent.hasExtra("genie_recommended_list")) {
             val bundle = intent.extras
-            genieCollectionStockLists = bundle?.getSerializable("genie_recommended_list") as ArrayList<OnboardingLiveStockMfModel>
+            genieCollectionStockLists = bundle?.getSerializable("genie_recommended_list") as ArrayList<AllocationListItem>
         }
 
         setupAdapter()
