@@ -199,6 +199,7 @@ class ClientProfile : Serializable {
         }
 
         // genie_portfolio_module: read by GeniePortfolioRiskProfileActivity.buildGenieSectorItems
+        var label: String? = null
         var exchangeCode: String? = null
         var shortDescription: String? = null
         var sortOrder: String? = null
