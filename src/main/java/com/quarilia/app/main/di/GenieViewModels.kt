@@ -12,6 +12,7 @@ import com.quarilia.di.definitions.RiskProfilesDefinition
 import com.quarilia.di.definitions.SevenDependencyFactory
 import com.quarilia.di.definitions.TenDependencyGenieCollectionsFactory
 import com.quarilia.di.definitions.ThreeDependencyRecommendFactoryA
+import com.quarilia.di.definitions.ThreeDependencyRecommendFactoryB
 import com.quarilia.presentation.view.onboarding.genierecommend.bulkexec.BulkExecViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -29,6 +30,7 @@ internal fun Module.genieViewModels() {
     viewModel(definition = GenieCollectionsDetailFactory) // PriroViaHoldingsViewModel
     viewModel(definition = GenieRecommendFactory2) // GenieRecommendViewModel
     viewModel(definition = ThreeDependencyRecommendFactoryA) // GenieAllocationViewModel
+    viewModel(definition = ThreeDependencyRecommendFactoryB) // GenieBulkExecViewModel
     viewModel(definition = HybridAllocationFactory) // GeniePieChartSectorViewModel
     // Injected by their screens; no definition file builds them.
     viewModel { BulkExecViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -6,25 +6,29 @@ import org.koin.dsl.module
 /*
  * The four Koin modules that QuariLiaApplication starts. Each is put together from the parts
  * beside this file (one file per group of definitions, extension functions on Module), and each
- * type is bound once across the four. A part is called here once its file compiles (leaves
- * build/not-compiling.txt); the parts named in each comment below are still waiting.
+ * type is bound once across the four.
  */
 
-/**
- * Retrofit clients, services, QuariLiaApi2, the repositories and ServiceModule's use cases.
- * Waiting: networkDefinitions() (NetworkDefinitions.kt).
- */
+/** Retrofit clients, services, QuariLiaApi2, the repositories and ServiceModule's use cases. */
 fun getBaseModule(): Module = module {
+    networkDefinitions()
 }
 
-/**
- * Every view model, screen area by screen area. Waiting: shellViewModels(),
- * onboardingViewModels(), dashboardViewModels(), marketViewModels(), newsViewModels(),
- * stockViewModels(), mutualFundViewModels(), portfolioViewModels(), watchlistViewModels(),
- * playViewModels(), genieViewModels(), oroWealthViewModels(), learnViewModels() (the
- * *ViewModels.kt files).
- */
+/** Every view model, screen area by screen area (the *ViewModels.kt files). */
 fun getPresentationModule(): Module = module {
+    shellViewModels()
+    onboardingViewModels()
+    dashboardViewModels()
+    marketViewModels()
+    newsViewModels()
+    stockViewModels()
+    mutualFundViewModels()
+    portfolioViewModels()
+    watchlistViewModels()
+    playViewModels()
+    genieViewModels()
+    oroWealthViewModels()
+    learnViewModels()
 }
 
 /** The use cases that ServiceModule does not bind. */
@@ -32,10 +36,8 @@ fun getAppModule(): Module = module {
     useCaseDefinitions()
 }
 
-/**
- * Stored settings, Gson, analytics, the session and the screen navigator. Waiting:
- * preferenceDefinitions() (PreferenceDefinitions.kt), navigatorDefinitions()
- * (NavigatorDefinitions.kt).
- */
+/** Stored settings, Gson, analytics, the session and the screen navigator. */
 fun getPreferencesModule(): Module = module {
+    preferenceDefinitions()
+    navigatorDefinitions()
 }
