@@ -1,6 +1,4 @@
 // Stand-in for Kotlin Android Extensions' synthetic view properties (the compiler plugin doesn't run under Maven).
-// Views whose classes are not in the build yet (library stand-ins or project views); this file joins
-// stubs/src/kotlinx/android/synthetic/main/ (as it is) once they are.
 package kotlinx.android.synthetic.main.fragment_leswipequizsuccess_bottom
 
 import android.app.Activity

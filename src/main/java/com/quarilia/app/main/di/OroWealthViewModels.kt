@@ -3,8 +3,6 @@ package com.quarilia.app.main.di
 import com.quarilia.di.definitions.EightDependencyOroMfBankFactory
 import com.quarilia.di.definitions.GenieDefinition
 import com.quarilia.di.definitions.KycUserDetailsAFactory
-import com.quarilia.di.definitions.KycUserDetailsBFactory
-import com.quarilia.di.definitions.KycUserDetailsFactory
 import com.quarilia.di.definitions.MandateDefinition
 import com.quarilia.di.definitions.OroKycESignFactory
 import com.quarilia.di.definitions.OroWealthDetailsFactory
@@ -30,8 +28,6 @@ internal fun Module.oroWealthViewModels() {
     viewModel(definition = OroWealthUpiFactory) // UpiCheckoutViewModel
     viewModel(definition = OroWealthSetupFactory3) // KycBankViewModel
     viewModel(definition = KycUserDetailsAFactory) // SavedKycFormViewModel
-    viewModel(definition = KycUserDetailsBFactory) // SavedKycFormViewModel2
-    viewModel(definition = KycUserDetailsFactory) // SavedKycFormViewModel3
     viewModel(definition = OroWealthSetupFactory2) // OroWealthSetupViewModel
     viewModel(definition = TwoDependencyOroKycSignFactory) // ESignViewModel
     viewModel(definition = OroKycESignFactory) // KycESignViewModel

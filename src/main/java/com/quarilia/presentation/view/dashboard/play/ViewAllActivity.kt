@@ -63,6 +63,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
      * A logged-out user (empty stored id) is sent as 0. toInt() throws NumberFormatException if
      * the stored id is not numeric.
      */
+    @get:JvmName("userIdValue")
     private val userId: Int
         get() = if (preferenceHelper.getUserId().isEmpty()) 0 else preferenceHelper.getUserId().toInt()
 

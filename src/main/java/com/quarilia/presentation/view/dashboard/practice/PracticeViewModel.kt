@@ -82,6 +82,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
      * Reading this before it is assigned throws IllegalStateException. The init block assigns it,
      * so fetchUserPortfolio always sees a value.
      */
+    @set:JvmName("autoRefreshValue")
     private var autoRefresh by Delegates.notNull<Boolean>()
     private val subscriptions: CompositeDisposable by lazy(SecondaryDisposablesFactory)
     private val secondaryDisposables: CompositeDisposable by lazy(TertiaryDisposablesFactory)

@@ -52,6 +52,7 @@ class CollectionViewModel(
      * Delegates.notNull throws if the property is read before it is assigned, so init sets it
      * first.
      */
+    @set:JvmName("autoRefreshValue")
     private var autoRefresh by Delegates.notNull<Boolean>()
     private val coroutineScope5: CoroutineScope = CoroutineScope(Dispatchers.Main)
 

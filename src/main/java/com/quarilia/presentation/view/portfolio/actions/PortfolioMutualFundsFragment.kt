@@ -84,6 +84,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
     private lateinit var oroRunningSIPAdapter: SipListAdapter
     private lateinit var portfolioAdapter : MfHoldingAdapter
 
+    @get:JvmName("allocationsListValue")
     var allocationsList: MutableList<AllocationItem> = ArrayList()
         private set
     var accountId = ""

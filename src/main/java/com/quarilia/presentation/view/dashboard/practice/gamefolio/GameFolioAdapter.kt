@@ -34,6 +34,7 @@ class GameFolioAdapter(
     private val longClickListener: OnItemLongClickListener?
 ) : RecyclerView.Adapter<GameFolioAdapter.FolioViewHolder>(), KoinComponent {
 
+    @get:JvmName("itemsValue")
     var items = ArrayList<Portfolio>()
     private var context: Context = mContext
 

@@ -26,6 +26,7 @@ data class AllocationListItem(
     var colourCode: String? = null,
     var qty: Int = 0,
     var symbol: String? = null,
+    @set:JvmName("selectedValue")
     var selected: Boolean = false,
     var isAssetLocked: Boolean = false,
     var value: String? = null,

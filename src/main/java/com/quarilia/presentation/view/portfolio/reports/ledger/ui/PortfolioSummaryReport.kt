@@ -663,6 +663,7 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
         super.onDestroyView()
     }
 
+    @JvmName("activityColorOf")
     private fun Int.getActivityColor(): Int = getActivityColor(this)
 
 }
