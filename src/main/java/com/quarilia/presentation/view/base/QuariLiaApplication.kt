@@ -21,6 +21,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 
 /**
  * Application singleton that starts Koin, installs the Rx error handler, listens for notification
@@ -140,7 +141,8 @@ class QuariLiaApplication : Application() {
         // preferenceHelper is injected lazily through Koin, so any direct use of it must come
         // after this block.
         startKoin {
-            androidLogger()
+            // Koin 2.1's timing at INFO uses kotlin.time classes that changed in later Kotlin.
+            androidLogger(Level.ERROR)
             androidContext(this@QuariLiaApplication)
             modules(listOf(getBaseModule(), getPresentationModule(), getAppModule(), getPreferencesModule()))
 

@@ -1,0 +1,21 @@
+package com.quarilia
+
+import android.content.Intent
+import com.quarilia.presentation.view.onboarding.splash.SplashActivity
+import com.quarilia.presentation.view.onboarding.welcome.WelcomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J01: the program's start, QuariLiaApplication then SplashActivity, against the stand-in server. */
+class StartTest : AppTest() {
+    @Test
+    fun splashChecksForAnUpdateThenOpensWelcomeWhenSignedOut() {
+        val splash = start(SplashActivity::class.java, Intent(Intent.ACTION_MAIN))
+        val next = nextScreen(splash)
+        val check = calls("findByPlatformAndVersion").single()
+        assertEquals("android", check.query["platform"])
+        assertEquals(WelcomeActivity::class.java.name, next.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+}
