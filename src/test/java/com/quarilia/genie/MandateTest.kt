@@ -1,0 +1,46 @@
+package com.quarilia.genie
+
+import android.view.View
+import android.widget.TextView
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
+import com.quarilia.presentation.view.orowealth_mf.mandate.MandateUrlWebview
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J97: the bank mandates of the OroWealth account, their status and a new registration link. */
+class MandateTest : AppTest() {
+    private fun open(token: String): MandateListActivity {
+        signIn(42)
+        preferences.saveOroAccessToken(token)
+        return start(MandateListActivity::class.java)
+    }
+
+    @Test
+    fun approvedMandateShowsTheBankAndOnlyTheApprovedBadge() {
+        val screen = open("oro-token-approved")
+        waitFor("the mandate status") { calls("bse/mandates/M-7001/").isNotEmpty() && screen.findViewById<View>(R.id.btn_approved).visibility == View.VISIBLE }
+        assertEquals("50100012345678", screen.findViewById<TextView>(R.id.text_acc_no).text.toString())
+        assertEquals("HDFC Bank", screen.findViewById<TextView>(R.id.text_bank_title).text.toString())
+        val sent = calls("bse/account/banks/mandate").last().json()
+        assertEquals("b-11", sent.get("bankId").asString)
+        assertEquals("ABCDE1234F", sent.get("pan").asString)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.btn_status).visibility)
+    }
+
+    @Test
+    fun pendingMandateRetriesWithANewRegistrationLink() {
+        val screen = open("oro-token-pending")
+        val retry = screen.findViewById<View>(R.id.btn_status)
+        waitFor("the pending status") { retry.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btn_mandate_history).visibility)
+        retry.performClick()
+        val next = nextScreen(screen)
+        assertEquals(MandateUrlWebview::class.java.name, next.component!!.className)
+        assertTrue(next.getStringExtra("Mandateurl")!!.contains("mandate/register/M-7002"))
+        assertEquals("b-21", calls("generateMandateUrl").last().json().get("bankId").asString)
+        assertTrue(screen.isFinishing)
+    }
+}

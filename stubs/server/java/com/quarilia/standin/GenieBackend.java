@@ -1,0 +1,95 @@
+/*
+ * Stand-in for the Genie (robo-advice) routes of the core backend and for OroWealth, the outside MF
+ * platform (its orowealth / orowealth-v2 routes): accounts known by their OroWealth access token
+ * (seed orowealth_accounts.json), with banks, mandates, carts and payments kept in the store.
+ */
+package com.quarilia.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class GenieBackend {
+    private GenieBackend() {}
+
+    private static final String[] ORO = {"orowealth", "orowealth-v2"};
+
+    static void register(StandInServer s) {
+        JsonObject accounts = StandInServer.seed("orowealth_accounts.json").getAsJsonObject();
+
+        oro(s, "GET", "bse/account/banks", (call, p) -> {
+            JsonObject account = account(accounts, call.query.get("accessToken"));
+            JsonArray banks = new JsonArray();
+            for (JsonElement b : account.getAsJsonArray("banks")) {
+                JsonObject bank = b.getAsJsonObject().deepCopy();
+                bank.remove("mandate");
+                bank.addProperty("userId", account.get("userId").getAsString());
+                bank.addProperty("pan", account.get("pan").getAsString());
+                banks.add(bank);
+            }
+            return ok(banks);
+        });
+        // The mandate of a bank: refresh reads it again; generateMandateUrl issues a new registration link.
+        StandInServer.Handler mandate = (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject bank = bank(account(accounts, str(req, "accessToken")), str(req, "bankId"));
+            JsonObject m = bank.getAsJsonObject("mandate");
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("mandateId", m.get("mandateId").getAsString());
+            r.put("bankId", bank.get("bankId").getAsString());
+            r.put("amount", m.get("amount").getAsInt());
+            r.put("mandateType", str(req, "mandateType"));
+            return ok(r);
+        };
+        oro(s, "POST", "bse/account/banks/mandate", mandate);
+        oro(s, "POST", "bse/account/banks/mandate/refresh", mandate);
+        oro(s, "POST", "bse/account/banks/generateMandateUrl", (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject bank = bank(account(accounts, str(req, "accessToken")), str(req, "bankId"));
+            String id = bank.getAsJsonObject("mandate").get("mandateId").getAsString();
+            s.store.add("mandateUrl", id);
+            return ok(Map.of("mandateId", id, "urlSent", true,
+                    "redirectionUrl", s.baseUrl() + "orowealth/mandate/register/" + id + "?try=" + s.store.all("mandateUrl").size()));
+        });
+        oro(s, "GET", "bse/mandates/{mandateId}/", (call, p) -> {
+            JsonObject account = account(accounts, call.query.get("accessToken"));
+            for (JsonElement b : account.getAsJsonArray("banks")) {
+                JsonObject m = b.getAsJsonObject().getAsJsonObject("mandate");
+                if (m.get("mandateId").getAsString().equals(p.get("mandateId")))
+                    return ok(Map.of("status", m.get("status").getAsString(), "regnDate", m.get("regnDate").getAsString()));
+            }
+            throw new StandInServer.BadRequest("no mandate " + p.get("mandateId"));
+        });
+    }
+
+    private static void oro(StandInServer s, String method, String path, StandInServer.Handler h) {
+        for (String service : ORO) s.route(method, service, path, h);
+    }
+
+    static JsonObject account(JsonObject accounts, String token) {
+        if (token == null || !accounts.has(token)) throw new StandInServer.BadRequest("invalid access token");
+        return accounts.getAsJsonObject(token);
+    }
+
+    static JsonObject bank(JsonObject account, String bankId) {
+        for (JsonElement b : account.getAsJsonArray("banks"))
+            if (b.getAsJsonObject().get("bankId").getAsString().equals(bankId)) return b.getAsJsonObject();
+        throw new StandInServer.BadRequest("no bank " + bankId);
+    }
+
+    static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    static Map<String, Object> ok(Object result) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("success", true);
+        answer.put("result", result);
+        return answer;
+    }
+}
