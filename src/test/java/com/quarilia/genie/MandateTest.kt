@@ -21,7 +21,9 @@ class MandateTest : AppTest() {
     @Test
     fun approvedMandateShowsTheBankAndOnlyTheApprovedBadge() {
         val screen = open("oro-token-approved")
-        waitFor("the mandate status") { calls("bse/mandates/M-7001/").isNotEmpty() && screen.findViewById<View>(R.id.btn_approved).visibility == View.VISIBLE }
+        waitFor("the mandate status") { screen.findViewById<View>(R.id.btn_otm).visibility == View.GONE }
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btn_approved).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.btn_mandate_history).visibility)
         assertEquals("50100012345678", screen.findViewById<TextView>(R.id.text_acc_no).text.toString())
         assertEquals("HDFC Bank", screen.findViewById<TextView>(R.id.text_bank_title).text.toString())
         val sent = calls("bse/account/banks/mandate").last().json()
@@ -34,7 +36,8 @@ class MandateTest : AppTest() {
     fun pendingMandateRetriesWithANewRegistrationLink() {
         val screen = open("oro-token-pending")
         val retry = screen.findViewById<View>(R.id.btn_status)
-        waitFor("the pending status") { retry.visibility == View.VISIBLE }
+        waitFor("the pending status") { screen.findViewById<View>(R.id.btn_approved).visibility == View.GONE }
+        assertEquals(View.VISIBLE, retry.visibility)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btn_mandate_history).visibility)
         retry.performClick()
         val next = nextScreen(screen)
