@@ -21,6 +21,24 @@ final class GenieBackend {
 
     static void register(StandInServer s) {
         JsonObject accounts = StandInServer.seed("orowealth_accounts.json").getAsJsonObject();
+        JsonObject profiles = StandInServer.seed("genie_profiles.json").getAsJsonObject();
+
+        // The user's risk-profile template, from the scores of the answered risk questions.
+        s.route("GET", "core", "{userId}", (call, p) -> {
+            JsonObject pr = profiles.getAsJsonObject(p.get("userId"));
+            if (pr == null) throw new StandInServer.BadRequest("no risk profile for user " + p.get("userId"));
+            double risk = pr.get("riskScore").getAsDouble(), horizon = pr.get("horizonScore").getAsDouble();
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("id", pr.get("templateId").getAsInt());
+            t.put("userId", Integer.parseInt(p.get("userId")));
+            t.put("riskToleranceCol", tolerance(risk));
+            t.put("investmentHorizonCol", horizon(horizon));
+            t.put("investment", profile(risk));
+            t.put("riskScore", risk);
+            t.put("horizonScore", horizon);
+            t.put("noOfAnsweredQuestion", pr.get("answered").getAsInt());
+            return t;
+        });
 
         oro(s, "GET", "bse/account/banks", (call, p) -> {
             JsonObject account = account(accounts, call.query.get("accessToken"));
@@ -65,6 +83,21 @@ final class GenieBackend {
             }
             throw new StandInServer.BadRequest("no mandate " + p.get("mandateId"));
         });
+    }
+
+    /** Risk tolerance band of a 0-10 risk score. */
+    static String tolerance(double score) {
+        return score >= 8 ? "Very High" : score >= 6 ? "High" : score >= 4 ? "Medium" : "Low";
+    }
+
+    /** The portfolio profile Genie recommends for a risk score. */
+    static String profile(double score) {
+        return score >= 8 ? "Aggressive" : score >= 6 ? "Growth" : score >= 5 ? "Balanced Growth" : score >= 3 ? "Moderate" : "Conservative";
+    }
+
+    /** Investment horizon of a 0-10 horizon score. */
+    static String horizon(double score) {
+        return score >= 7 ? "Long" : score >= 4 ? "Medium" : "Short";
     }
 
     private static void oro(StandInServer s, String method, String path, StandInServer.Handler h) {
