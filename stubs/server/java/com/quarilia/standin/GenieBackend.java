@@ -23,6 +23,27 @@ final class GenieBackend {
         JsonObject accounts = StandInServer.seed("orowealth_accounts.json").getAsJsonObject();
         JsonObject profiles = StandInServer.seed("genie_profiles.json").getAsJsonObject();
 
+        // Genie collections: themed baskets; the return shown is the weighted one-year return of the holdings.
+        s.route("GET", "core", "api/v1/portfolioTemplate/genieCollection", (call, p) -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (JsonElement e : StandInServer.seed("genie_collections.json").getAsJsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                double weighted = 0, weights = 0;
+                for (JsonElement h : c.getAsJsonArray("holdings")) {
+                    weighted += h.getAsJsonObject().get("weight").getAsDouble() * h.getAsJsonObject().get("return1y").getAsDouble();
+                    weights += h.getAsJsonObject().get("weight").getAsDouble();
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("portfolioId", c.get("portfolioId").getAsInt());
+                item.put("portfolioName", c.get("portfolioName").getAsString());
+                item.put("description", c.get("description").getAsString());
+                item.put("assetType", c.get("assetType").getAsString());
+                item.put("returnValue", Math.round(weighted / weights * 100) / 100.0);
+                out.add(item);
+            }
+            return out;
+        });
+
         // The user's risk-profile template, from the scores of the answered risk questions.
         s.route("GET", "core", "{userId}", (call, p) -> {
             JsonObject pr = profiles.getAsJsonObject(p.get("userId"));
