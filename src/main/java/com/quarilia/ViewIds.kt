@@ -371,8 +371,8 @@ object ViewIds {
     const val llFromDate = R.id.llFromDate
     const val llGenieRisk = R.id.llGenieRisk
     const val llInfo = R.id.llInfo
-    const val llInvest = R.id.llInvest
-    const val llPractice = R.id.llPractice
+    const val llInvest = R.id.ll_invest
+    const val llPractice = R.id.ll_practice
     const val llToDate = R.id.llToDate
     const val longTerm = R.id.longTerm
     const val lw = R.id.lw

@@ -44,6 +44,60 @@ final class GenieBackend {
             return out;
         });
 
+        // Risk tolerances and horizons the builder offers (score bands as tolerance()/horizon() use them).
+        s.route("GET", "core", "api/v1/riskTolerance", (call, p) -> List.of(
+                Map.of("id", 1, "riskScoreLowerLimit", 0.0, "riskScoreUpperLimit", 3.0, "riskToleranceCol", "Low", "investment", "Conservative"),
+                Map.of("id", 2, "riskScoreLowerLimit", 3.0, "riskScoreUpperLimit", 5.0, "riskToleranceCol", "Medium", "investment", "Moderate"),
+                Map.of("id", 3, "riskScoreLowerLimit", 5.0, "riskScoreUpperLimit", 6.0, "riskToleranceCol", "Medium", "investment", "Balanced Growth"),
+                Map.of("id", 4, "riskScoreLowerLimit", 6.0, "riskScoreUpperLimit", 8.0, "riskToleranceCol", "High", "investment", "Growth"),
+                Map.of("id", 5, "riskScoreLowerLimit", 8.0, "riskScoreUpperLimit", 10.0, "riskToleranceCol", "Very High", "investment", "Aggressive")));
+        s.route("GET", "core", "api/v1/investmentHorizon", (call, p) -> List.of(
+                Map.of("id", 1, "horizonScoreLowerLimit", 0.0, "horizonScoreUpperLimit", 4.0, "investmentHorizonCol", "Short"),
+                Map.of("id", 2, "horizonScoreLowerLimit", 4.0, "horizonScoreUpperLimit", 7.0, "investmentHorizonCol", "Medium"),
+                Map.of("id", 3, "horizonScoreLowerLimit", 7.0, "horizonScoreUpperLimit", 10.0, "investmentHorizonCol", "Long")));
+        // The recommended split for a risk profile, horizon and kind (MF, Equity = ETFs, Hybrid = both):
+        // equity share by profile shifted by horizon, a fixed gold share, the rest in debt.
+        s.route("GET", "core", "api/v2/geniePortfolio/sector/{category}/{horizon}/{type}", (call, p) -> {
+            int equity = equityShare(p.get("category"), p.get("horizon"));
+            List<Map<String, Object>> sectors = sectors(equity, p.get("type"));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("id", 700 + sectors.size());
+            out.put("portfolioName", p.get("category") + " " + p.get("horizon") + " " + p.get("type"));
+            out.put("xirrReturn", expectedReturn(equity));
+            out.put("standardDeviation", String.format("%.2f", 2.0 + equity * 0.15));
+            out.put("startDate", "2016-04-01");
+            out.put("category", p.get("category"));
+            out.put("genieSectorDataList", sectors);
+            return out;
+        });
+        // The Genie portfolio recommended to the user: the hybrid split of the user's profile, funds and ETFs.
+        s.route("GET", "core", "api/v1/portfolioTemplate/recommendPortfolio/{userId}", (call, p) -> {
+            JsonObject pr = profiles.getAsJsonObject(p.get("userId"));
+            if (pr == null) throw new StandInServer.BadRequest("no risk profile for user " + p.get("userId"));
+            double risk = pr.get("riskScore").getAsDouble(), hz = pr.get("horizonScore").getAsDouble();
+            int equity = equityShare(profile(risk), horizon(hz));
+            List<Map<String, Object>> funds = new ArrayList<>(), stocks = new ArrayList<>();
+            for (Map<String, Object> sector : sectors(equity, "Hybrid"))
+                for (Object o : (List<?>) sector.get("genieSectorListDataList")) {
+                    @SuppressWarnings("unchecked") Map<String, Object> i = (Map<String, Object>) o;
+                    if ("MF".equals(i.get("type")))
+                        funds.add(Map.of("id", Integer.parseInt((String) i.get("id")), "fundName", i.get("name"), "fundType", sector.get("name"),
+                                "minimumInvestmentAmount", i.get("minimumInvestmentAmount"), "allocation", i.get("allocation"), "amficode", i.get("amfiCode")));
+                    else
+                        stocks.add(Map.of("id", stocks.size() + 1, "allocation", i.get("allocation"), "bseRic", i.get("exchangeCode") + ".BO",
+                                "tickerMasterId", i.get("id"), "scriptName", i.get("name"), "lotSize", "1", "price", i.get("price")));
+                }
+            Map<String, Object> template = new LinkedHashMap<>();
+            template.put("id", pr.get("templateId").getAsInt());
+            template.put("portfolioName", "Genie " + profile(risk) + " " + horizon(hz));
+            template.put("startDate", "2016-04-01");
+            template.put("publishStatus", true);
+            template.put("averageReturn", expectedReturn(equity));
+            template.put("investmentType", Map.of("id", 1, "investment", profile(risk), "riskToleranceCol", tolerance(risk)));
+            template.put("investmentHorizon", Map.of("id", 1, "investmentHorizonCol", horizon(hz)));
+            return Map.of("portfolioTemplate", template, "funds", funds, "stocks", stocks);
+        });
+
         // The user's risk-profile template, from the scores of the answered risk questions.
         s.route("GET", "core", "{userId}", (call, p) -> {
             JsonObject pr = profiles.getAsJsonObject(p.get("userId"));
@@ -104,6 +158,50 @@ final class GenieBackend {
             }
             throw new StandInServer.BadRequest("no mandate " + p.get("mandateId"));
         });
+    }
+
+    /** Equity share (%) for a risk profile and horizon: by profile, shifted by horizon, leaving room for gold. */
+    static int equityShare(String profile, String horizon) {
+        JsonObject rules = StandInServer.seed("genie_sectors.json").getAsJsonObject();
+        JsonElement share = rules.getAsJsonObject("equityShare").get(profile);
+        JsonElement shift = rules.getAsJsonObject("horizonShift").get(horizon);
+        if (share == null || shift == null) throw new StandInServer.BadRequest("unknown risk profile or horizon");
+        return Math.max(0, Math.min(100 - rules.get("gold").getAsInt(), share.getAsInt() + shift.getAsInt()));
+    }
+
+    static String expectedReturn(int equity) {
+        return String.format("%.2f", 6.5 + equity * 0.08);
+    }
+
+    /** Equity, debt and gold sectors with their instruments (MF funds, Equity ETFs, Hybrid both), each weighted evenly in its sector. */
+    static List<Map<String, Object>> sectors(int equity, String type) {
+        JsonObject rules = StandInServer.seed("genie_sectors.json").getAsJsonObject();
+        int gold = rules.get("gold").getAsInt();
+        Map<String, Integer> split = new LinkedHashMap<>();
+        split.put("Equity", equity); split.put("Debt", 100 - gold - equity); split.put("Gold", gold);
+        List<Map<String, Object>> sectors = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : split.entrySet()) {
+            if (e.getValue() == 0) continue;
+            JsonObject sector = rules.getAsJsonObject("sectors").getAsJsonObject(e.getKey());
+            JsonArray pool = new JsonArray();
+            if (!type.equals("Equity")) pool.addAll(sector.getAsJsonArray("MF"));
+            if (!type.equals("MF")) pool.addAll(sector.getAsJsonArray("ETF"));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (JsonElement i : pool) {
+                @SuppressWarnings("unchecked") Map<String, Object> item = StandInServer.GSON.fromJson(i, Map.class);
+                item.put("allocation", String.format("%.2f", e.getValue() / (double) pool.size()));
+                item.put("type", i.getAsJsonObject().has("amfiCode") ? "MF" : "ETF");
+                item.put("segment", e.getKey());
+                items.add(item);
+            }
+            Map<String, Object> sec = new LinkedHashMap<>();
+            sec.put("totalAllocation", e.getValue() + ".00");
+            sec.put("name", e.getKey());
+            sec.put("colourCode", sector.get("colour").getAsString());
+            sec.put("genieSectorListDataList", items);
+            sectors.add(sec);
+        }
+        return sectors;
     }
 
     /** Risk tolerance band of a 0-10 risk score. */
