@@ -149,6 +149,63 @@ final class GenieBackend {
             return ok(Map.of("mandateId", id, "urlSent", true,
                     "redirectionUrl", s.baseUrl() + "orowealth/mandate/register/" + id + "?try=" + s.store.all("mandateUrl").size()));
         });
+        // Checkout turns the account's cart (or SIP cart) into orders; "otm" (auto-debit) needs an approved mandate of that bank.
+        for (String cart : new String[]{"cart", "sipcart"}) {
+            String key = cart.equals("cart") ? "cart" : "sipCart";
+            oro(s, "POST", "bse/" + cart + "/checkout", (call, p) -> {
+                JsonObject req = call.json();
+                String token = str(req, "accessToken");
+                JsonObject account = account(accounts, token);
+                JsonObject bank = bank(account, str(req, "bankId"));
+                if (!account.get("pan").getAsString().equals(str(req, "pan"))) throw new StandInServer.BadRequest("PAN does not match the account");
+                if ("otm".equals(str(req, "paymentType"))) {
+                    JsonObject m = bank.getAsJsonObject("mandate");
+                    if (!m.get("mandateId").getAsString().equals(str(req, "mandateId")) || !"APPROVED".equals(m.get("status").getAsString()))
+                        return Map.of("success", false, "error", "Mandate " + str(req, "mandateId") + " is not approved for this bank");
+                }
+                JsonArray items = account.getAsJsonArray(key);
+                if (items == null || items.size() == 0) return Map.of("success", false, "error", "Your cart is empty");
+                List<String> ids = new ArrayList<>();
+                for (JsonElement item : items) {
+                    String id = "ORD" + (1000 + s.store.all("oroOrder").size());
+                    Map<String, Object> order = new LinkedHashMap<>();
+                    order.put("orderId", id); order.put("token", token); order.put("cart", cart);
+                    order.put("amfiCode", item.getAsJsonObject().get("amfiCode").getAsString());
+                    order.put("amount", item.getAsJsonObject().get("amount").getAsInt());
+                    order.put("paymentType", str(req, "paymentType")); order.put("status", "PAYMENT PENDING");
+                    s.store.add("oroOrder", order);
+                    ids.add(id);
+                }
+                return ok(ids);
+            });
+            oro(s, "POST", "bse/" + cart + "/getPaymentUrl", (call, p) -> {
+                JsonObject req = call.json();
+                String token = str(req, "accessToken");
+                account(accounts, token);
+                JsonArray ids = req.has("orderIds") ? req.getAsJsonArray("orderIds") : new JsonArray();
+                if (ids.size() == 0) throw new StandInServer.BadRequest("orderIds are required");
+                long amount = 0;
+                for (JsonElement id : ids) {
+                    Map<?, ?> order = s.store.all("oroOrder").stream().map(o -> (Map<?, ?>) o)
+                            .filter(o -> o.get("orderId").equals(id.getAsString()) && o.get("token").equals(token)).findFirst()
+                            .orElseThrow(() -> new StandInServer.BadRequest("unknown order " + id.getAsString()));
+                    amount += ((Number) order.get("amount")).longValue();
+                }
+                String uniq = "PAY" + (5000 + s.store.all("oroPayment").size());
+                s.store.add("oroPayment", Map.of("uniq", uniq, "orders", ids.toString(), "amount", amount, "mode", String.valueOf(str(req, "paymentType"))));
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("success", true);
+                answer.put("data", Map.of("uniq", uniq, "url", s.baseUrl() + "orowealth/pay/" + uniq + "?amount=" + amount + "&mode=" + str(req, "paymentType")));
+                return answer;
+            });
+        }
+        // The app's own backend keeps which Genie portfolio an OroWealth order belongs to.
+        s.route("POST", "orowealth", "orowealth/saveOroWealthOrderTransaction", (call, p) -> {
+            JsonObject req = call.json();
+            if (str(req, "userId") == null) throw new StandInServer.BadRequest("userId is required");
+            s.store.add("oroTransaction", req.toString());
+            return Map.of("message", "Transaction saved for user " + str(req, "userId"));
+        });
         oro(s, "GET", "bse/mandates/{mandateId}/", (call, p) -> {
             JsonObject account = account(accounts, call.query.get("accessToken"));
             for (JsonElement b : account.getAsJsonArray("banks")) {

@@ -1,0 +1,68 @@
+package com.quarilia.genie
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.orowealth_mf.NetBankingWebviewActivity
+import com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity
+import com.quarilia.presentation.view.orowealth_mf.mandate.AutoDebitActivity
+import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J96 paying for an MF order through OroWealth, J98 paying it by auto-debit with the bank's mandate. */
+class MfPaymentTest : AppTest() {
+    private fun payment(token: String): MutualFundsPaymentActivity {
+        signIn(42)
+        preferences.saveOroAccessToken(token)
+        val screen = start(MutualFundsPaymentActivity::class.java, Intent().putExtra("amount", "8000").putExtra("mfName", "Genie MF basket"))
+        waitFor("the bank") { screen.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() && calls("bse/account/banks").isNotEmpty() }
+        return screen
+    }
+
+    @Test
+    fun netBankingChecksOutTheCartAndOpensThePaymentPage() {
+        val screen = payment("oro-token-approved")
+        assertEquals("******234F", screen.findViewById<TextView>(R.id.text_pan_card).text.toString())
+        assertEquals("HDFC Bank", screen.findViewById<TextView>(R.id.text_verification_status).text.toString())
+
+        screen.findViewById<View>(R.id.cl_net_banking).performClick()
+        val next = nextScreen(screen)
+        assertEquals(NetBankingWebviewActivity::class.java.name, next.component!!.className)
+        val checkout = calls("bse/cart/checkout").last().json()
+        assertEquals("netbanking", checkout.get("paymentType").asString)
+        assertEquals("b-11", checkout.get("bankId").asString)
+        val orders = calls("/getPaymentUrl").last().json().getAsJsonArray("orderIds")
+        assertEquals(2, orders.size())
+        assertTrue(next.getStringExtra("payment_net_banking")!!.contains("amount=8000&mode=netbanking"))
+    }
+
+    @Test
+    fun autoDebitNeedsAnApprovedMandateThenPlacesTheOrderWithIt() {
+        val pending = payment("oro-token-pending")
+        pending.findViewById<View>(R.id.cl_auto_debit).performClick()
+        assertEquals(MandateListActivity::class.java.name, nextScreen(pending).component!!.className)
+        assertTrue(pending.isFinishing)
+
+        val screen = payment("oro-token-approved")
+        screen.findViewById<View>(R.id.cl_auto_debit).performClick()
+        val next = nextScreen(screen)
+        assertEquals(AutoDebitActivity::class.java.name, next.component!!.className)
+        assertEquals("M-7001", next.getStringExtra("mandate_id"))
+
+        val debit = start(AutoDebitActivity::class.java, Intent(next))
+        assertEquals("******234F", debit.findViewById<TextView>(R.id.text_mandate_id_value).text.toString())
+        debit.findViewById<View>(R.id.btn_continue).performClick()
+        waitFor("the order transaction") { calls("orowealth/saveOroWealthOrderTransaction").isNotEmpty() }
+        val checkout = calls("bse/cart/checkout").last().json()
+        assertEquals("otm", checkout.get("paymentType").asString)
+        assertEquals("M-7001", checkout.get("mandateId").asString)
+        val url = calls("/getPaymentUrl").last().json()
+        assertEquals("M-7001", url.get("mandateId").asString)
+        assertEquals(2, url.getAsJsonArray("orderIds").size())
+        assertEquals(42, calls("orowealth/saveOroWealthOrderTransaction").last().json().get("userId").asInt)
+    }
+}
