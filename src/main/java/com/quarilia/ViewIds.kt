@@ -22,7 +22,7 @@ object ViewIds {
     const val bo = R.id.bo
     const val boardList = R.id.boardList
     const val bottom = R.id.bottom
-    const val BOTTOM_CLOSE = R.id.BOTTOM_CLOSE
+    const val BOTTOM_CLOSE = R.id.bottom_close
     const val BOTTOM_DIALOG_BG = R.id.BOTTOM_DIALOG_BG
     const val BOTTOM_DIALOG_CASH_BULLETS = R.id.BOTTOM_DIALOG_CASH_BULLETS
     const val BOTTOM_DIALOG_GENIE_ADVICE = R.id.BOTTOM_DIALOG_GENIE_ADVICE
@@ -162,7 +162,7 @@ object ViewIds {
     const val confirmPaymentButton = R.id.confirmPaymentButton
     const val conservative = R.id.conservative
     const val conservative1 = R.id.conservative1
-    const val CREATE_PORTFOLIO = R.id.CREATE_PORTFOLIO
+    const val CREATE_PORTFOLIO = R.id.btn_create_portfolio
     const val create_sip_back_arrow = R.id.create_sip_back_arrow
     const val createPortfolioButton = R.id.createPortfolioButton
     const val Da = R.id.Da

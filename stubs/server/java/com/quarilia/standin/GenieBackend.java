@@ -98,6 +98,23 @@ final class GenieBackend {
             return Map.of("portfolioTemplate", template, "funds", funds, "stocks", stocks);
         });
 
+        // A Genie portfolio from a recommendation: the buys are paid from the cash in hand, the rest stays as cash.
+        s.route("POST", "core", "api/v1/geniePortfolio", (call, p) -> {
+            JsonObject req = call.json();
+            String name = str(req, "portfolioName");
+            if (name == null || name.isBlank() || str(req, "userId") == null) throw new StandInServer.BadRequest("portfolioName and userId are required");
+            long cash = req.has("cashInHand") && !req.get("cashInHand").isJsonNull() ? req.get("cashInHand").getAsLong() : 0, spent = 0;
+            JsonArray buys = req.has("geniePortfolioBuyDtos") ? req.getAsJsonArray("geniePortfolioBuyDtos") : new JsonArray();
+            for (JsonElement b : buys) spent += Math.round(Double.parseDouble(b.getAsJsonObject().get("value").getAsString()));
+            if (spent > cash) throw new StandInServer.BadRequest("The buys (" + spent + ") exceed the cash in hand (" + cash + ")");
+            for (Object o : s.store.all("portfolio"))
+                if (((Map<?, ?>) o).get("userId").equals(str(req, "userId")) && ((Map<?, ?>) o).get("name").equals(name))
+                    return Map.of("message", "");
+            int id = 5100 + s.store.all("portfolio").size();
+            s.store.add("portfolio", Map.of("id", id, "userId", str(req, "userId"), "name", name, "cash", cash - spent, "holdings", buys.size()));
+            return Map.of("id", id, "message", "Portfolio " + name + " created with " + buys.size() + " holdings");
+        });
+
         // The user's risk-profile template, from the scores of the answered risk questions.
         s.route("GET", "core", "{userId}", (call, p) -> {
             JsonObject pr = profiles.getAsJsonObject(p.get("userId"));
