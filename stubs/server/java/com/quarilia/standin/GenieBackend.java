@@ -166,6 +166,42 @@ final class GenieBackend {
             return ok(Map.of("mandateId", id, "urlSent", true,
                     "redirectionUrl", s.baseUrl() + "orowealth/mandate/register/" + id + "?try=" + s.store.all("mandateUrl").size()));
         });
+        // The KYC form saved so far for the account (the seed, then what the app saved or submitted).
+        oro(s, "POST", "cvlKyc/getSavedKycForm", (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject account = account(accounts, str(req, "accessToken"));
+            if (!account.get("pan").getAsString().equals(str(req, "pan"))) throw new StandInServer.BadRequest("PAN does not match the account");
+            JsonObject form = kycForm(s, account, str(req, "accessToken"));
+            if (form == null) return Map.of("success", false, "msg", "No saved KYC form");
+            return Map.of("success", true, "data", form);
+        });
+        // Submitting the form applies for a client account (CAN); every field must be there, PAN and mobile well formed.
+        oro(s, "POST", "app/v1/customerDashboard/profile/applyNewCan2", (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject account = account(accounts, str(req, "accessToken"));
+            List<String> missing = new ArrayList<>();
+            for (String f : new String[]{"name", "fName", "dob", "gender", "mobile", "address1", "city", "state", "pincode", "country", "occupation", "income"})
+                if (str(req, f) == null || str(req, f).isBlank()) missing.add(f);
+            if (!missing.isEmpty()) throw new StandInServer.BadRequest("missing " + missing);
+            if (!account.get("pan").getAsString().equals(str(req, "pan"))) throw new StandInServer.BadRequest("PAN does not match the account");
+            if (!str(req, "mobile").matches("[6-9]\\d{9}") || !str(req, "pincode").matches("\\d{6}"))
+                return Map.of("status", Map.of("response", "failure", "message", "invalid mobile or pincode", "userMessage", "Please check your mobile number and pincode"));
+            s.store.add("kycForm:" + str(req, "accessToken"), req.toString());
+            s.store.add("canApplication", str(req, "pan"));
+            return Map.of("status", Map.of("response", "success", "message", "CAN applied",
+                    "userMessage", "KYC details of " + str(req, "name") + " submitted, e-sign to finish"));
+        });
+        // E-sign of a submitted KYC form (the app posts this one at the server root).
+        s.route("POST", "digioEsign", "getEsigningUrl", (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject account = account(accounts, str(req, "accessToken"));
+            String pan = str(req, "pan");
+            if (!account.get("pan").getAsString().equals(pan)) throw new StandInServer.BadRequest("PAN does not match the account");
+            if (!s.store.all("canApplication").contains(pan)) return Map.of("success", false, "message", "Submit your KYC form before e-signing");
+            String docId = "DID" + pan.substring(5, 9) + s.store.all("esign").size();
+            s.store.add("esign", docId);
+            return Map.of("success", true, "data", Map.of("docId", docId, "eSigningUrl", s.baseUrl() + "orowealth/esign/" + docId));
+        });
         // Checkout turns the account's cart (or SIP cart) into orders; "otm" (auto-debit) needs an approved mandate of that bank.
         for (String cart : new String[]{"cart", "sipcart"}) {
             String key = cart.equals("cart") ? "cart" : "sipCart";
@@ -232,6 +268,13 @@ final class GenieBackend {
             }
             throw new StandInServer.BadRequest("no mandate " + p.get("mandateId"));
         });
+    }
+
+    /** The account's KYC form: the last one the app saved, else the seed's. */
+    static JsonObject kycForm(StandInServer s, JsonObject account, String token) {
+        List<Object> saved = s.store.all("kycForm:" + token);
+        if (!saved.isEmpty()) return com.google.gson.JsonParser.parseString((String) saved.get(saved.size() - 1)).getAsJsonObject();
+        return account.has("kycForm") ? account.getAsJsonObject("kycForm") : null;
     }
 
     /** Equity share (%) for a risk profile and horizon: by profile, shifted by horizon, leaving room for gold. */

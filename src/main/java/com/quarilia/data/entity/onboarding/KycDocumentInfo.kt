@@ -8,6 +8,6 @@ class KycDocumentInfo {
 
     fun toInfo(): EsignResult {
         // Number then type, passed by position; either may be null.
-        return EsignResult(documentNumber, documentType)
+        return EsignResult(documentType, documentNumber)
     }
 }

@@ -1,0 +1,66 @@
+package com.quarilia.genie
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.GetSavedKYCActivity
+import com.quarilia.presentation.view.orowealth_setup.oro_kyc_e_sign.EsignInWebviewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J93 reviewing and submitting the saved KYC form, J95 e-signing it. */
+class KycFormTest : AppTest() {
+    private fun text(screen: GetSavedKYCActivity, id: Int) = screen.findViewById<TextView>(id).text.toString()
+
+    private fun submittedForm(): Pair<GetSavedKYCActivity, View> {
+        signIn(42)
+        preferences.saveOroAccessToken("oro-token-approved")
+        preferences.saveOroPan("ABCDE1234F")
+        val screen = start(GetSavedKYCActivity::class.java)
+        waitFor("the saved form") { text(screen, R.id.tv_pincode) == "560038" }
+        assertEquals("ASHA RAO", text(screen, R.id.tv_name))
+        assertEquals("Bengaluru", text(screen, R.id.text_city))
+        val next = screen.findViewById<View>(R.id.btn_next)
+        val confirm = screen.findViewById<CheckBox>(R.id.cb_confirm)
+        confirm.isChecked = true
+        confirm.isChecked = false
+        assertFalse(next.isEnabled)
+        confirm.isChecked = true
+        assertTrue(next.isEnabled)
+        next.performClick()
+        var sheet: View? = null
+        waitFor("the e-sign sheet") {
+            sheet = screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().mapNotNull { it.view }.lastOrNull()
+            sheet != null
+        }
+        return screen to sheet!!
+    }
+
+    @Test
+    fun savedFormIsShownAndSubmittedAsAClientApplication() {
+        submittedForm()
+        val sent = calls("profile/applyNewCan2").last().json()
+        assertEquals("ASHA RAO", sent.get("name").asString)
+        assertEquals("1990-05-14", sent.get("dob").asString)
+        assertEquals("Aadhaar", sent.get("addressProof").asString)
+        assertEquals("ABCDE1234F", sent.get("pan").asString)
+        assertEquals("560038", sent.get("pincode").asString)
+    }
+
+    @Test
+    fun submittedFormIsESignedOnTheSigningPage() {
+        val (screen, sheet) = submittedForm()
+        sheet.findViewById<RadioButton>(R.id.rb_yes).isChecked = true
+        sheet.findViewById<View>(R.id.btn_proceed).performClick()
+        val next = nextScreen(screen)
+        assertEquals(EsignInWebviewActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getStringExtra("OroESignUrl"), next.getStringExtra("OroESignUrl")!!.contains("orowealth/esign/DID1234"))
+        assertEquals("ABCDE1234F", calls("getEsigningUrl").last().json().get("pan").asString)
+    }
+}
