@@ -191,6 +191,30 @@ final class GenieBackend {
             return Map.of("status", Map.of("response", "success", "message", "CAN applied",
                     "userMessage", "KYC details of " + str(req, "name") + " submitted, e-sign to finish"));
         });
+        // KYC documents of the account: their seed status, "uploaded" once the app uploads one.
+        oro(s, "POST", "users/userDocStats", (call, p) -> {
+            JsonObject req = call.json();
+            String token = str(req, "accessToken");
+            JsonObject account = account(accounts, token);
+            if (!account.get("pan").getAsString().equals(str(req, "pan"))) throw new StandInServer.BadRequest("PAN does not match the account");
+            List<Map<String, Object>> docs = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> d : account.getAsJsonObject("documents").entrySet()) {
+                boolean uploaded = s.store.all("kycDoc:" + token).contains(d.getKey());
+                docs.add(Map.of("type", d.getKey(), "status", uploaded ? "uploaded" : d.getValue().getAsString()));
+            }
+            boolean verified = docs.stream().allMatch(d -> d.get("status").equals("accepted"));
+            return Map.of("success", true, "verified", verified, "data", docs);
+        });
+        // A document upload (multipart, posted at the server root): it must carry a file of a known type.
+        s.route("POST", "users", "uploadDocs", (call, p) -> {
+            String token = call.query.get("accessToken"), type = call.query.get("type");
+            JsonObject account = account(accounts, token);
+            if (!account.get("pan").getAsString().equals(call.query.get("pan"))) throw new StandInServer.BadRequest("PAN does not match the account");
+            if (type == null || !account.getAsJsonObject("documents").has(type)) throw new StandInServer.BadRequest("unknown document type " + type);
+            if (call.body == null || !call.body.contains("filename=")) return Map.of("success", false, "error", "No file attached");
+            s.store.add("kycDoc:" + token, type);
+            return Map.of("success", true, "msg", type + " uploaded");
+        });
         // E-sign of a submitted KYC form (the app posts this one at the server root).
         s.route("POST", "digioEsign", "getEsigningUrl", (call, p) -> {
             JsonObject req = call.json();
