@@ -3,10 +3,12 @@ package com.quarilia
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.facebook.internal.FacebookInitProvider
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.standin.StandInServer
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.KoinContextHandler
@@ -33,6 +35,12 @@ abstract class AppTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = server.close()
+    }
+
+    /** Android creates the manifest's content providers as the process starts; Robolectric doesn't. */
+    @Before
+    fun startProviders() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.quarilia.FacebookInitProvider")
     }
 
     @After
@@ -69,5 +77,17 @@ abstract class AppTest {
         var next: Intent? = null
         waitFor("the next screen") { next = shadowOf(from).nextStartedActivity; next != null }
         return next!!
+    }
+
+    /** Prints the screen the user sees: the activity and its visible texts, top to bottom. */
+    fun show(screen: Activity) {
+        val texts = mutableListOf<String>()
+        fun walk(v: android.view.View) {
+            if (!v.isShown) return
+            if (v is android.widget.TextView && v.text.isNotBlank()) texts += v.text.toString().trim()
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(screen.window.decorView)
+        println("screen: ${screen.javaClass.simpleName}" + texts.joinToString("") { "\n  | $it" })
     }
 }
