@@ -1,0 +1,68 @@
+package com.quarilia.onboarding
+
+import android.content.Intent
+import android.net.Uri
+import com.quarilia.AppTest
+import com.quarilia.presentation.view.createportfolio.AssetListResponse
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
+import com.quarilia.presentation.view.onboarding.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J02, J03: SplashActivity routes a shared link or a push notification's extras to its screen. */
+class SplashRoutesTest : AppTest() {
+    private fun open(intent: Intent): Intent {
+        val splash = start(SplashActivity::class.java, intent)
+        val next = nextScreen(splash)
+        assertTrue(splash.isFinishing)
+        return next
+    }
+
+    private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://quarilia.example$path"))
+
+    @Test
+    fun sharedLinksOpenTheStockFundOrNewsTheyName() {
+        val stock = open(link("/stocks/tata-motors-TATAMOTORS"))
+        assertEquals("StockDetailActivity", stock.component!!.shortClassName.substringAfterLast('.'))
+        val asset = stock.getSerializableExtra("StockDetails") as AssetListResponse.AssetItem
+        assertEquals("TATAMOTORS", asset.title)
+        assertEquals("BSE", asset.subtitle)
+        assertEquals("Share", stock.getStringExtra("From"))
+
+        val fund = open(link("/mutual_funds/axis-bluechip-fund-120465"))
+        assertEquals("MutualFundsDetailActivity", fund.component!!.shortClassName.substringAfterLast('.'))
+        assertEquals("120465", (fund.getSerializableExtra("MutualFundDetail") as MutualFundSearchModel).fundId)
+
+        val news = open(link("/news/markets-rally-on-budget-8841"))
+        assertEquals("NewsDetailActivity", news.component!!.shortClassName.substringAfterLast('.'))
+        assertEquals("8841", news.getStringExtra("article_id"))
+        assertEquals("deepLink", news.getStringExtra("from"))
+
+        val author = open(link("/author/jane-doe"))
+        assertEquals("jane-doe", author.getStringExtra("author_name"))
+        assertEquals("author", author.getStringExtra("from"))
+        // Splash saves LightTheme on every start, so news screens get the light theme.
+        assertEquals("light", author.getStringExtra("theme"))
+
+        // Any other path takes the login-state routing: signed out goes to Welcome.
+        assertEquals("WelcomeActivity", open(link("/unknown")).component!!.shortClassName.substringAfterLast('.'))
+    }
+
+    @Test
+    fun pushNotificationsOpenTheStockOrFundTheyCarry() {
+        val stock = open(Intent().putExtra("From", "Notification").putExtra("StockDetails", "INFY").putExtra("exchange_code", "NSE"))
+        assertEquals("StockDetailActivity", stock.component!!.shortClassName.substringAfterLast('.'))
+        val asset = stock.getSerializableExtra("StockDetails") as AssetListResponse.AssetItem
+        assertEquals("INFY", asset.title)
+        assertEquals("NSE", asset.subtitle)
+        assertEquals("Notification", stock.getStringExtra("From"))
+
+        val fund = open(Intent().putExtra("From", "MF Notification").putExtra("fromFirebase", "118834"))
+        assertEquals("MutualFundsDetailActivity", fund.component!!.shortClassName.substringAfterLast('.'))
+        assertEquals("118834", fund.getStringExtra("fromFirebase"))
+
+        // An unknown From value routes by login state.
+        assertEquals("WelcomeActivity", open(Intent().putExtra("From", "Other")).component!!.shortClassName.substringAfterLast('.'))
+    }
+}
