@@ -82,6 +82,7 @@ public final class StandInServer implements AutoCloseable {
         server.createContext("/", this::serve);
         CoreBackend.register(this);
         GatewayBackend.register(this);
+        AccountBackend.register(this);
     }
 
     /** Starts a server on a free loopback port and points the app's setting at it. */
@@ -130,6 +131,7 @@ public final class StandInServer implements AutoCloseable {
             }
             break;
         }
+        if (answer instanceof Reply) { ((Reply) answer).headers.forEach(ex.getResponseHeaders()::add); answer = ((Reply) answer).body; }
         byte[] out = (answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);

@@ -1,0 +1,47 @@
+package com.quarilia.onboarding
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.onboarding.login.LoginActivity
+import com.quarilia.presentation.view.utils.AppConstants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J05: LoginActivity's sign-in screen (SsoSignInFragment) signs in with an email and a password. */
+class SignInTest : AppTest() {
+    @Test
+    fun signInWithEmailAndPasswordSavesTheUserAndSession() {
+        val login = start(LoginActivity::class.java,
+            Intent().putExtra("LoginType", "ExistingUser").putExtra("UserEmailId", "asha@example.com"))
+        assertEquals("asha@example.com", login.findViewById<EditText>(R.id.ed_email).text.toString())
+        val password = login.findViewById<EditText>(R.id.ed_password)
+        val signIn = login.findViewById<View>(R.id.button_sign_in)
+
+        // A wrong password is refused: no user record is saved and no session is stored.
+        password.setText("guess")
+        signIn.performClick()
+        waitFor("the refused sign-in") { calls("v3/email/login/viaPassword").size == 1 }
+        val end = System.currentTimeMillis() + 700
+        waitFor("the answer to settle") { System.currentTimeMillis() > end }
+        assertTrue(calls("api/v1/user/secured/save").isEmpty())
+        assertNotEquals(AppConstants.ACCESSOR.customerLoginKey, preferences.getUserLoginSession())
+
+        password.setText("s3cret!")
+        signIn.performClick()
+        waitFor("the user record") { calls("api/v1/user/secured/save").isNotEmpty() }
+        waitFor("the signed-in session") { preferences.getUserLoginSession() == AppConstants.ACCESSOR.customerLoginKey }
+        val login2 = calls("v3/email/login/viaPassword").last().json()
+        assertEquals("s3cret!", login2["password"].asString)
+        val token = (server.store.all("sessions").last() as Map<*, *>)["token"]
+        val saved = calls("api/v1/user/secured/save").single().json()
+        assertEquals("3107", saved["clientId"].asString)
+        assertEquals(token, saved["token"].asString)
+        assertEquals(token, preferences.getSessionId())
+        assertEquals("Asha Rao", preferences.getUserName())
+    }
+}
