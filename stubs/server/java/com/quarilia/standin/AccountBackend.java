@@ -64,9 +64,9 @@ final class AccountBackend {
         return new Reply(Map.of("Authorization", token), answer);
     }
 
-    /** Sends a new one-time code to an email or mobile number; the code stands in the store ("otps"). */
+    /** Sends a new four-digit one-time code (the OTP screens take four) to an email or mobile number; the code stands in the store ("otps"). */
     private static String sendOtp(StandInServer s, String to, String purpose) {
-        String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+        String code = String.format("%04d", new java.util.Random().nextInt(10_000));
         s.store.add("otps", Map.of("to", to, "code", code, "for", purpose == null ? "" : purpose));
         return code;
     }
@@ -100,6 +100,15 @@ final class AccountBackend {
                 if (to == null || to.isEmpty()) throw new StandInServer.BadRequest(field + " is required");
                 sendOtp(s, to, text(req, "otpFor"));
                 return otpSent(field, to, find(s, field, to) != null);
+            });
+            // The welcome sheet's first step: is this contact known? A new one gets a sign-up code.
+            s.route("POST", "auth", "v3/" + kind[0] + "/home", (call, p) -> {
+                JsonObject req = call.json();
+                String to = text(req, field);
+                if (to == null || to.isEmpty()) return failure("INVALID_INPUT", field + " is required");
+                boolean registered = find(s, field, to) != null;
+                if (!registered) sendOtp(s, to, text(req, "otpFor"));
+                return otpSent(field, to, registered);
             });
             s.route("POST", "auth", "v3/" + kind[0] + "/login/viaOtp", (call, p) -> {
                 JsonObject req = call.json();
