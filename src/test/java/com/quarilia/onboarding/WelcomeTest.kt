@@ -4,24 +4,17 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import com.facebook.FacebookSdk
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.onboarding.welcome.WelcomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 
 /** J04: Welcome's "get started" sheet checks the typed email and opens sign-in or sign-up, or skips to the dashboard. */
 class WelcomeTest : AppTest() {
     private fun openSheet(): Pair<WelcomeActivity, View> {
-        // What Facebook's own init provider does at a real start (the build's manifest has no providers merged).
-        if (!FacebookSdk.isInitialized()) {
-            FacebookSdk.setApplicationId("0")
-            @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(org.robolectric.RuntimeEnvironment.getApplication())
-        }
         val welcome = start(WelcomeActivity::class.java, Intent())
         welcome.findViewById<View>(ViewIds.getStartedButton).performClick()
         var sheet: Fragment? = null
@@ -41,7 +34,6 @@ class WelcomeTest : AppTest() {
         return next
     }
 
-    @Ignore("WelcomeActivity.setupGoogleSignIn needs <meta-data com.google.android.gms.version> in the manifest (not merged from play-services AARs)")
     @Test
     fun getStartedSendsAKnownEmailToSignInAndANewOneToSignUp() {
         val known = continueWith("asha@example.com")
