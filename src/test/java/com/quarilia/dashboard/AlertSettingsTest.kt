@@ -1,0 +1,42 @@
+package com.quarilia.dashboard
+
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.drawer.AlertNotificationSettingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J23: the configured alerts and the category switches; switching a category or one alert is stored on the server. */
+class AlertSettingsTest : AppTest() {
+    @Test
+    fun configuredAlertsListAndTheirSwitchesReachTheServer() {
+        signIn(7)
+        val screen = start(AlertNotificationSettingActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view_alerts_settings)
+        waitFor("the configured alerts") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, list.adapter!!.itemCount)
+        val genie = screen.findViewById<SwitchCompat>(R.id.switch_alerts)
+        val news = screen.findViewById<SwitchCompat>(R.id.switch_news)
+        waitFor("the category settings") { calls("getUserNotificationSettingsByUserId").isNotEmpty() && !genie.isChecked && news.isChecked }
+
+        news.performClick()
+        waitFor("the news switch to be stored") { calls("toggleUserNotificationSettings").isNotEmpty() }
+        val toggle = calls("toggleUserNotificationSettings").single().json()
+        assertEquals("NEWS_ALERTS", toggle["categoryCode"].asString)
+        assertFalse(toggle["notificationEnabled"].asBoolean)
+
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<SwitchCompat>(R.id.switch_type_single)
+        val was = row.isChecked
+        row.performClick()
+        waitFor("the alert switch to be stored") { calls("toggleUserAlertStatus").isNotEmpty() }
+        val one = calls("toggleUserAlertStatus").single()
+        assertEquals("a4", one.query["id"])
+        assertEquals((!was).toString(), one.query["status"])
+        assertTrue(one.query["userId"] == "7")
+    }
+}

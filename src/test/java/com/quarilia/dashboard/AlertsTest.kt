@@ -1,0 +1,36 @@
+package com.quarilia.dashboard
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.drawer.AlertDetailsActivity
+import com.quarilia.presentation.view.dashboard.drawer.UserAlertsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** J22: the alerts inbox lists the latest alert of each category; an alert's detail marks its category read. */
+class AlertsTest : AppTest() {
+    @Test
+    fun inboxListsOneRowPerCategoryAndDetailMarksTheCategoryRead() {
+        signIn(7)
+        val inbox = start(UserAlertsActivity::class.java)
+        val list = inbox.findViewById<RecyclerView>(R.id.recycler_view_alerts)
+        waitFor("the inbox") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(3, list.adapter!!.itemCount)            // genie, news, user; user 8's alert and no transactions
+        assertEquals(3, preferences.getUnreadCount())         // two genie and one user alert not viewed
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val open = nextScreen(inbox)
+        assertEquals(AlertDetailsActivity::class.java.name, open.component!!.className)
+
+        val detail = start(AlertDetailsActivity::class.java, open)
+        waitFor("the alerts of the category") { calls("getLatestAlertByFiltersForUserId").isNotEmpty() }
+        val category = calls("getLatestAlertByFiltersForUserId").single().query["category"]!!
+        val markAll = detail.findViewById<View>(R.id.text_mark_all_read)
+        waitFor("mark all read") { markAll.visibility == View.VISIBLE }
+        markAll.performClick()
+        waitFor("the mark-all call") { calls("updateAllAlertViewFlagByUserId").isNotEmpty() }
+        assertEquals(category, calls("updateAllAlertViewFlagByUserId").single().query["categoryType"])
+    }
+}

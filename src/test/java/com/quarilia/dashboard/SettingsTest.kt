@@ -1,0 +1,47 @@
+package com.quarilia.dashboard
+
+import android.content.DialogInterface
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import com.facebook.FacebookSdk
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.drawer.SettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** J20: settings show the user's notification switches as stored on the server; logout drops the push token. */
+class SettingsTest : AppTest() {
+    @Test
+    fun settingsShowTheStoredNotificationSwitches() {
+        signIn(7)
+        val settings = start(SettingsActivity::class.java)
+        waitFor("the notification settings") { calls("getUserNotificationSettingsByUserId").isNotEmpty() && !settings.findViewById<SwitchCompat>(R.id.switch_alerts).isChecked }
+        assertEquals("7", calls("getUserNotificationSettingsByUserId").last().query["userId"])
+        assertTrue(settings.findViewById<SwitchCompat>(R.id.switch_news).isChecked)
+        assertTrue(settings.findViewById<SwitchCompat>(R.id.switch_updates).isChecked)
+        assertFalse(settings.findViewById<SwitchCompat>(R.id.switch_alerts).isChecked)
+    }
+
+    @Test
+    fun logoutAfterConfirmingDeletesThePushTokenOfTheUser() {
+        signIn(7)
+        // In the packaged app the Facebook library's init provider (merged manifest) starts its SDK.
+        FacebookSdk.setApplicationId("standin")
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        val settings = start(SettingsActivity::class.java)
+        settings.findViewById<View>(R.id.cl_logout).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the token delete") { calls("deleteSNSTokenDetails").isNotEmpty() }
+        val delete = calls("deleteSNSTokenDetails").single()
+        assertEquals("DELETE", delete.method)
+        assertEquals("7", delete.query["userId"])
+        assertEquals("android", delete.query["platform"])
+    }
+}
