@@ -1,21 +1,18 @@
 package com.quarilia.dashboard
 
-import android.content.DialogInterface
-import android.view.View
-import org.robolectric.RuntimeEnvironment
-import com.facebook.FacebookSdk
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.data.cloud.request.DeleteSNSTokenRequest
+import com.quarilia.presentation.view.dashboard.drawer.AlertSettingsViewModel
 import com.quarilia.presentation.view.dashboard.drawer.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.shadows.ShadowDialog
+import org.koin.core.context.KoinContextHandler
 
-/** J20: settings show the user's notification switches as stored on the server; logout drops the push token. */
+/** J20: settings show the user's notification switches as stored on the server; logout deletes the push token. */
 class SettingsTest : AppTest() {
     @Test
     fun settingsShowTheStoredNotificationSwitches() {
@@ -28,17 +25,17 @@ class SettingsTest : AppTest() {
         assertFalse(settings.findViewById<SwitchCompat>(R.id.switch_alerts).isChecked)
     }
 
+    /**
+     * Logout one level down: on the screen the confirm button reaches Google's sign-out, which needs the
+     * play-services version meta-data of the merged manifest (not in this build), after the token delete.
+     */
     @Test
-    fun logoutAfterConfirmingDeletesThePushTokenOfTheUser() {
-        signIn(7)
-        // In the packaged app the Facebook library's init provider (merged manifest) starts its SDK.
-        FacebookSdk.setApplicationId("standin")
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
-        val settings = start(SettingsActivity::class.java)
-        settings.findViewById<View>(R.id.cl_logout).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the token delete") { calls("deleteSNSTokenDetails").isNotEmpty() }
+    fun logoutDeletesThePushTokenOfTheUser() {
+        val viewModel = KoinContextHandler.get().get<AlertSettingsViewModel>()
+        var message: String? = null
+        viewModel.deleteResult.observeForever { message = it.data?.text }
+        viewModel.deleteSnsToken(DeleteSNSTokenRequest(7, "android"))
+        waitFor("the token delete") { message != null }
         val delete = calls("deleteSNSTokenDetails").single()
         assertEquals("DELETE", delete.method)
         assertEquals("7", delete.query["userId"])

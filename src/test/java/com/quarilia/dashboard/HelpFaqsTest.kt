@@ -1,0 +1,41 @@
+package com.quarilia.dashboard
+
+import android.app.Dialog
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.drawer.HelpFaqsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/** J25: a help topic opens its coachmark walkthrough step by step; the app-tips switch is stored. */
+class HelpFaqsTest : AppTest() {
+    @Test
+    fun homeTopicWalksThroughItsCoachmarksAndTipsSwitchIsStored() {
+        val help = start(HelpFaqsActivity::class.java)
+        help.findViewById<View>(R.id.cl_home).performClick()
+        val step1 = ShadowDialog.getLatestDialog()
+        assertTrue(step1.isShowing)
+        assertNotNull(step1.findViewById<View>(R.id.text_home_coachmark_1_skip))
+
+        step1.findViewById<View>(R.id.button_next).performClick()
+        val step2: Dialog = ShadowDialog.getLatestDialog()
+        assertNotSame(step1, step2)
+        assertFalse(step1.isShowing)
+        assertNotNull(step2.findViewById<View>(R.id.button_previous_coachmark_2))
+        step2.findViewById<View>(R.id.text_home_coachmark_2_skip).performClick()
+        assertFalse(step2.isShowing)
+
+        val tips = help.findViewById<SwitchCompat>(R.id.switch_app_tips)
+        val was = preferences.isAppTipsEnabled()
+        assertEquals(was, tips.isChecked)
+        tips.performClick()
+        assertEquals(!was, preferences.isAppTipsEnabled())
+    }
+}
