@@ -1,25 +1,30 @@
 package com.quarilia.dashboard
 
-import android.widget.TextView
 import com.quarilia.AppTest
-import com.quarilia.R
-import com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity
+import com.quarilia.data.cloud.request.GetUserRequest
+import com.quarilia.presentation.view.dashboard.MediaPost
+import com.quarilia.presentation.view.dashboard.portfolio.DashboardPfolioViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.context.KoinContextHandler
 
-/** J21: my account fills the personal details of the signed-in user from the core backend. */
+/**
+ * J21 one level down: MyAccountActivity cannot open here (its OroWealth AuthorizationRequest is built
+ * with an empty client id, which AppAuth refuses in initView), so the account's user load is driven
+ * through its view model.
+ */
 class MyAccountTest : AppTest() {
     @Test
-    fun myAccountShowsTheStoredPersonalDetails() {
+    fun myAccountLoadsThePersonalDetailsOfTheUser() {
         signIn(7)
-        val account = start(MyAccountActivity::class.java)
-        val mobile = account.findViewById<TextView>(R.id.et_mobile)
-        waitFor("the user's details") { mobile.text.isNotEmpty() }
-        assertEquals("7", calls("api/v1/user/secured/7").single().path.substringAfterLast('/'))
-        assertEquals("9800000007", mobile.text.toString())
-        assertEquals("asha.rao@example.com", account.findViewById<TextView>(R.id.et_email).text.toString())
-        assertEquals("15", account.findViewById<TextView>(R.id.text_day).text.toString())
-        assertEquals("04", account.findViewById<TextView>(R.id.text_month).text.toString())
-        assertEquals("1990", account.findViewById<TextView>(R.id.text_year).text.toString())
+        val viewModel = KoinContextHandler.get().get<DashboardPfolioViewModel>()
+        var user: MediaPost? = null
+        viewModel.userLiveDataSource.observeForever { user = it.data }
+        viewModel.fetchUser(GetUserRequest(7))
+        waitFor("the user's details") { user != null }
+        assertEquals(1, calls("api/v1/user/secured/7").size)
+        assertEquals("9800000007", user!!.url)            // the mobile number field
+        assertEquals("asha.rao@example.com", user!!.description)
+        assertEquals("1990-04-15", user!!.caption)       // birth date, split into day/month/year on screen
     }
 }

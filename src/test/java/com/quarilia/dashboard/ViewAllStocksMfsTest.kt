@@ -16,12 +16,11 @@ class ViewAllStocksMfsTest : AppTest() {
     fun trendingStocksListGainersThenLosersAndFundsOpenOnTheirTab() {
         val stocks = start(ViewAllStocksMfsActivity::class.java)
         val list = stocks.findViewById<RecyclerView>(R.id.recyl_top_gainers)
-        waitFor("the gainers") { (list.adapter?.itemCount ?: 0) > 0 }
+        waitFor("the four gainers of BSE") { list.adapter?.itemCount == 4 }
         assertTrue(calls("markets-data/top-gainer-looser").all { it.query["exchangeType"] == "BSE" })
-        assertEquals(setOf(4), setOf(list.adapter!!.itemCount % 4 + 4).also { assertEquals(0, list.adapter!!.itemCount % 4) })
 
         stocks.findViewById<View>(R.id.rd_btn_two_selector).performClick()
-        waitFor("the losers") { list.adapter!!.itemCount == 2 }
+        waitFor("the two losers") { list.adapter!!.itemCount == 2 }
 
         val funds = start(ViewAllStocksMfsActivity::class.java, Intent().putExtra("From", "MutualFunds"))
         val fundList = funds.findViewById<RecyclerView>(R.id.rv_view_all_mfs)

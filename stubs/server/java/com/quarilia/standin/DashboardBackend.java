@@ -78,6 +78,14 @@ final class DashboardBackend {
             return Map.of("message", (removed == null ? 0 : removed.size()) + " token(s) deleted for user " + user);
         });
 
+        s.route("POST", "push", "push/notifications/device/endpoint", (call, p) -> {
+            JsonObject body = call.json();
+            String token = body.has("deviceToken") ? body.get("deviceToken").getAsString() : "";
+            String platform = body.has("platform") ? body.get("platform").getAsString() : "";
+            if (token.isEmpty() || platform.isEmpty()) throw new StandInServer.BadRequest("deviceToken and platform are required");
+            return Map.of("deviceToken", token, "platform", platform, "endpoint", "arn:standin:" + platform.toLowerCase() + ":" + token);
+        });
+
         // Alerts inbox: the latest alert of each category with the counts not yet viewed.
         s.route("GET", "core", "api/v2/userNotification/secured/getLatestAlertByCategoriesForUserId", (call, p) -> {
             int user = userId(call.query.get("userId"));
