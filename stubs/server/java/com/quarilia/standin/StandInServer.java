@@ -83,6 +83,7 @@ public final class StandInServer implements AutoCloseable {
         CoreBackend.register(this);
         GatewayBackend.register(this);
         AccountBackend.register(this);
+        DashboardBackend.register(this);
     }
 
     /** Starts a server on a free loopback port and points the app's setting at it. */
