@@ -1,0 +1,15 @@
+package com.quarilia.dashboard
+
+import com.quarilia.presentation.view.utils.NumberFormatUtils
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Volumes on the movers lists (J17, J31) are shortened with a suffix and two decimals. */
+class ShortNumberTest {
+    @Test
+    fun decimalsAreTheDigitsAfterTheWholePart() {
+        assertEquals("1.85M", NumberFormatUtils.shortenDecimal(1_850_000))
+        assertEquals("18.50M", NumberFormatUtils.shortenDecimal(18_500_000))
+        assertEquals("12K", NumberFormatUtils.shortenWhole(12_345))
+    }
+}
