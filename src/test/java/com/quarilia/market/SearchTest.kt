@@ -1,5 +1,6 @@
 package com.quarilia.market
 
+import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -28,5 +29,41 @@ class SearchTest : AppTest() {
         waitFor("suggestions") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals("bank", calls("searchFromIndexTickerMaster").last().query["query"])
         assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun searchNewsShowsMatchesAndViewAllOnlyForAFullPage() {
+        val search = openTab(2)
+        waitFor("news tab shown") { search.newsFragment.isVisible }
+        val view = search.newsFragment.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.rv_search_suggestions)
+        search.findViewById<EditText>(R.id.search_view).setText("gold")
+        waitFor("news results") { (list.adapter?.itemCount ?: 0) > 0 }
+        val call = calls("searchNewsByKeyWord").last()
+        assertEquals(listOf("0", "5", "gold"), listOf(call.query["page"], call.query["pageSize"], call.query["query"]))
+        assertEquals(5, list.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ViewAllSearch).visibility)
+
+        search.findViewById<EditText>(R.id.search_view).setText("rbi")
+        waitFor("fewer results") { list.adapter!!.itemCount == 1 }
+        assertEquals(View.GONE, view.findViewById<View>(R.id.ViewAllSearch).visibility)
+    }
+
+    @Test
+    fun searchMutualFundsShowsTrendingFundsThenMatches() {
+        val search = openTab(1)
+        waitFor("mutual funds tab shown") { search.mfFragment.isVisible }
+        val view = search.mfFragment.requireView()
+        val trending = view.findViewById<RecyclerView>(R.id.trending_mf_recycler_view)
+        waitFor("trending funds") { (trending.adapter?.itemCount ?: 0) > 0 }
+        val byType = calls("getMFMarketByType").first()
+        assertEquals("return", byType.query["dataType"])
+        assertEquals(5, trending.adapter!!.itemCount)
+
+        search.findViewById<EditText>(R.id.search_view).setText("harbour")
+        val results = view.findViewById<RecyclerView>(R.id.rv_search_suggestions_mf)
+        waitFor("fund matches") { (results.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("harbour", calls("searchFromMFMaster").last().query["query"])
+        assertEquals(2, results.adapter!!.itemCount)
     }
 }
