@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.search.SearchActivity
+import com.quarilia.presentation.view.stocks.details.StockDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -65,5 +66,25 @@ class SearchTest : AppTest() {
         waitFor("fund matches") { (results.adapter?.itemCount ?: 0) > 0 }
         assertEquals("harbour", calls("searchFromMFMaster").last().query["query"])
         assertEquals(2, results.adapter!!.itemCount)
+    }
+
+    @Test
+    fun searchStocksShowsTrendingThenMatchesAndOpensTheStockPicked() {
+        val search = openTab(0)
+        val view = search.stockFragment.requireView()
+        val trending = view.findViewById<RecyclerView>(R.id.trending_stocks_recycler_view)
+        waitFor("trending stocks") { count(trending) > 0 }
+        assertEquals("BSE", calls("top-gainer-looser").first().query["exchangeType"])
+
+        search.findViewById<EditText>(R.id.search_view).setText("bank")
+        val results = view.findViewById<RecyclerView>(R.id.recycl_search_suggestions)
+        waitFor("stock matches") { count(results) > 0 }
+        assertEquals("bank", calls("searchFromIndustryTickerMaster").last().query["query"])
+        assertEquals(3, count(results))
+
+        clickRow(results, 0)
+        val next = nextScreen(search)
+        assertEquals(StockDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(true, next.extras!!.containsKey("StockDetails"))
     }
 }

@@ -19,6 +19,7 @@ final class MarketBackend {
 
     static void register(StandInServer s) {
         registerFunds(s);
+        registerStocks(s);
         s.route("GET", "market", "api/v2/indices/searchFromIndexTickerMaster", (call, p) -> {
             String q = required(call, "query").toLowerCase(Locale.ROOT);
             List<Object> found = new ArrayList<>();
@@ -111,6 +112,93 @@ final class MarketBackend {
         for (String k : new String[]{"assetSize", "month1Returns", "month3Returns", "month6Returns", "year1Returns", "year3Returns", "year5Returns", "year1SharpRatios", "year3SharpRatios", "starRating"})
             m.put(k, f.get(k).getAsString());
         return m;
+    }
+
+    static void registerStocks(StandInServer s) {
+        // Gainers (rising most first) and losers (falling most first) of one exchange, paged alike.
+        s.route("GET", "market", "markets-data/top-gainer-looser", (call, p) -> {
+            String exchange = exchange(call);
+            List<JsonObject> up = new ArrayList<>(), down = new ArrayList<>();
+            for (JsonObject st : stocks()) (change(st) >= 0 ? up : down).add(st);
+            up.sort((a, b) -> Double.compare(change(b), change(a)));
+            down.sort((a, b) -> Double.compare(change(a), change(b)));
+            return Map.of("topGainers", quotes(page(up, call, "pageNo", "pageSize"), exchange),
+                    "topLooser", quotes(page(down, call, "pageNo", "pageSize"), exchange));
+        });
+        // Most traded first.
+        s.route("GET", "market", "markets-data/active-stocks", (call, p) -> {
+            List<JsonObject> all = stocks();
+            all.sort((a, b) -> Long.compare(b.get("volume").getAsLong(), a.get("volume").getAsLong()));
+            return quotes(page(all, call, "pageNo", "pageSize"), exchange(call));
+        });
+        // Price shockers: moved 3% or more either way, the biggest move first.
+        s.route("GET", "market", "markets-data/priceShocker", (call, p) -> {
+            List<JsonObject> moved = new ArrayList<>();
+            for (JsonObject st : stocks()) if (Math.abs(change(st)) >= 3) moved.add(st);
+            moved.sort((a, b) -> Double.compare(Math.abs(change(b)), Math.abs(change(a))));
+            return quotes(page(moved, call, "pageNo", "pageSize"), exchange(call));
+        });
+        // Stock search by name or exchange code.
+        s.route("GET", "market", "v2/searchFromIndustryTickerMaster", (call, p) -> {
+            String q = required(call, "query").toLowerCase(Locale.ROOT);
+            List<Object> found = new ArrayList<>();
+            for (JsonObject st : stocks()) {
+                if (!(st.get("commonName").getAsString().toLowerCase(Locale.ROOT).contains(q) || st.get("nseCode").getAsString().toLowerCase(Locale.ROOT).contains(q))) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String k : new String[]{"bseCode", "bseRic", "commonName", "nseCode", "nseRic"}) m.put(k, st.get(k).getAsString());
+                m.put("id", st.get("tickerId").getAsString());
+                m.put("isInId", st.get("isin").getAsString());
+                m.put("gicsName", st.get("sector").getAsString());
+                found.add(m);
+            }
+            return found;
+        });
+    }
+
+    static String exchange(StandInServer.Call call) {
+        // NSI is the National Stock Exchange's Reuters code, which the app sends as well as NSE.
+        String e = required(call, "exchangeType");
+        if (e.equals("NSI")) return "NSE";
+        if (!e.equals("NSE") && !e.equals("BSE")) throw new StandInServer.BadRequest("unknown exchange " + e);
+        return e;
+    }
+
+    /** Percent change of the price from the previous close. */
+    static double change(JsonObject st) {
+        double price = st.get("price").getAsDouble(), prev = st.get("previousClose").getAsDouble();
+        return (price - prev) * 100 / prev;
+    }
+
+    static List<Object> quotes(List<JsonObject> stocks, String exchange) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject st : stocks) out.add(quote(st, exchange));
+        return out;
+    }
+
+    /** A stock's quote on one exchange, in the shape of the market-data lists. */
+    static Map<String, Object> quote(JsonObject st, String exchange) {
+        double price = st.get("price").getAsDouble(), prev = st.get("previousClose").getAsDouble();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("tickerId", st.get("tickerId").getAsString());
+        m.put("ric", st.get(exchange.equals("NSE") ? "nseRic" : "bseRic").getAsString());
+        m.put("displayName", st.get("commonName").getAsString());
+        m.put("exchangeType", exchange);
+        m.put("imageUrl", "");
+        m.put("price", String.valueOf(price));
+        m.put("close", String.valueOf(prev));
+        m.put("netChange", String.format(Locale.ROOT, "%.2f", price - prev));
+        m.put("percentChange", String.format(Locale.ROOT, "%.2f", change(st)));
+        m.put("priceArrow", price >= prev ? "up" : "down");
+        for (String k : new String[]{"open", "high", "low", "volume", "yhigh", "ylow"}) m.put(k, st.get(k).getAsString());
+        m.put("date", java.time.LocalDate.now().toString());
+        m.put("time", "15:30:00");
+        return m;
+    }
+
+    static List<JsonObject> stocks() {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : StandInServer.seed("market_stocks.json").getAsJsonArray()) all.add(e.getAsJsonObject());
+        return all;
     }
 
     static JsonObject fundSeed() { return StandInServer.seed("market_funds.json").getAsJsonObject(); }

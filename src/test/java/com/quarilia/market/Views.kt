@@ -1,0 +1,22 @@
+package com.quarilia.market
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/** The first RecyclerView in [view]'s tree (depth first), or null. */
+fun firstList(view: View): RecyclerView? {
+    if (view is RecyclerView) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) firstList(view.getChildAt(i))?.let { return it }
+    return null
+}
+
+/** The number of items [list] shows, 0 while it has no adapter. */
+fun count(list: RecyclerView?): Int = list?.adapter?.itemCount ?: 0
+
+/** Clicks the row at [position] of [list], laying the list out first so the row exists. */
+fun clickRow(list: RecyclerView, position: Int) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+}
