@@ -32,6 +32,46 @@ final class MarketBackend {
             }
             return found;
         });
+        // Global indices, paged.
+        s.route("GET", "market", "api/v2/indices/{pageNo}/{pageSize}", (call, p) -> {
+            List<JsonObject> global = new ArrayList<>();
+            for (JsonObject i : indices()) if (i.get("exchangeType").getAsString().equals("GLOBAL")) global.add(i);
+            return indexRows(pathPage(global, p));
+        });
+        // An exchange's popular or sectoral indices, paged.
+        s.route("GET", "market", "api/v2/indices/{exchangeType}/{type}/{pageNo}/{pageSize}", (call, p) -> {
+            String exchange = p.get("exchangeType").equals("NSI") ? "NSE" : p.get("exchangeType");
+            String flag = switch (p.get("type")) { case "popular" -> "popularIndices"; case "sector" -> "sectorialIndices"; default -> throw new StandInServer.BadRequest("unknown type " + p.get("type")); };
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject i : indices()) if (i.get("exchangeType").getAsString().equals(exchange) && i.get(flag).getAsBoolean()) found.add(i);
+            return indexRows(pathPage(found, p));
+        });
+        // Economic events from today on (dates counted from today), filtered by countries, a day
+        // range (today and the next dayRange - 1 days) or from/to dates, oldest first, paged.
+        s.route("POST", "market", "api/v1/getEconomicHeadlines", (call, p) -> {
+            JsonObject body = call.json();
+            java.time.LocalDate today = java.time.LocalDate.now();
+            java.time.LocalDate from = today, to = today.plusYears(1);
+            String dayRange = str(body, "dayRange");
+            if (!dayRange.isEmpty()) to = today.plusDays(Integer.parseInt(dayRange) - 1);
+            else if (!str(body, "from").isEmpty()) { from = java.time.LocalDate.parse(str(body, "from")); to = java.time.LocalDate.parse(str(body, "to")); }
+            List<String> countries = new ArrayList<>();
+            if (body.has("countryName") && body.get("countryName").isJsonArray())
+                for (JsonElement c : body.getAsJsonArray("countryName")) countries.add(c.getAsString());
+            List<Object> found = new ArrayList<>();
+            for (JsonElement e : StandInServer.seed("market_economic_events.json").getAsJsonArray()) {
+                JsonObject ev = e.getAsJsonObject();
+                java.time.LocalDate day = today.plusDays(ev.get("dayOffset").getAsInt());
+                if (day.isBefore(from) || day.isAfter(to)) continue;
+                if (!countries.isEmpty() && !countries.contains("allCountries") && !countries.contains(ev.get("country").getAsString())) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String k : new String[]{"country", "eventName", "actualValue", "forCastValue", "previousValue"}) m.put(k, ev.get(k).getAsString());
+                m.put("dateTime", day + "T" + ev.get("time").getAsString());
+                found.add(m);
+            }
+            int page = body.has("pageNo") ? body.get("pageNo").getAsInt() : 0, size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 50;
+            return pathPage(found, Map.of("pageNo", String.valueOf(page), "pageSize", String.valueOf(size)));
+        });
         s.route("GET", "news", "api/v1/search/searchNewsByKeyWord", (call, p) -> {
             String q = required(call, "query").toLowerCase(Locale.ROOT);
             List<JsonObject> found = new ArrayList<>();
@@ -155,6 +195,10 @@ final class MarketBackend {
         });
     }
 
+    static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
     static String exchange(StandInServer.Call call) {
         // NSI is the National Stock Exchange's Reuters code, which the app sends as well as NSE.
         String e = required(call, "exchangeType");
@@ -207,6 +251,29 @@ final class MarketBackend {
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : fundSeed().getAsJsonArray("funds")) all.add(e.getAsJsonObject());
         return all;
+    }
+
+    static <T> List<T> pathPage(List<T> all, Map<String, String> p) {
+        int page = Integer.parseInt(p.get("pageNo")), size = Integer.parseInt(p.get("pageSize"));
+        if (page < 0 || size <= 0) throw new StandInServer.BadRequest("bad page " + page + "/" + size);
+        int from = Math.min(all.size(), page * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** Indices with their change from the previous close. */
+    static List<Object> indexRows(List<JsonObject> in) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject i : in) {
+            double price = i.get("price").getAsDouble(), prev = i.get("previousClose").getAsDouble();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("tickerId", i.get("id").getAsString());
+            m.put("name", i.get("name").getAsString());
+            m.put("price", String.valueOf(price));
+            m.put("netChange", String.format(Locale.ROOT, "%.2f", price - prev));
+            m.put("percentChange", String.format(Locale.ROOT, "%.2f", (price - prev) * 100 / prev));
+            out.add(m);
+        }
+        return out;
     }
 
     /** The items of the page the query asks for (page from 0; all when no size is given). */

@@ -355,7 +355,7 @@ class NumberFormatUtils {
 
             val fullValue = value.toString()
             val suffixIndex = truncatedValue.toString().length
-            val decimalPlace = fullValue.substring(0, suffixIndex).substring(0, 2)
+            val decimalPlace = fullValue.substring(suffixIndex).substring(0, 2)
 
             return when {
                 decimalPlace.startsWith("00") -> "$truncatedValue$suffix"

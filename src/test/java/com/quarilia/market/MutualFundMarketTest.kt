@@ -1,0 +1,34 @@
+package com.quarilia.market
+
+import androidx.recyclerview.widget.RecyclerView
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.ViewAllMutualFundsActivity
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.percentagereturn.PercentageReturnFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** A08 mutual-fund market (J34, J35). */
+class MutualFundMarketTest : AppTest() {
+    @Test
+    fun allFundsByReturnListTheFundsOfTheCategoryPicked() {
+        val screen = start(ViewAllMutualFundsActivity::class.java)
+        var tab: PercentageReturnFragment? = null
+        waitFor("the % returns tab") {
+            tab = screen.supportFragmentManager.fragments.filterIsInstance<PercentageReturnFragment>().firstOrNull()
+            tab?.view != null
+        }
+        val view = tab!!.requireView()
+        val categories = view.findViewById<RecyclerView>(R.id.rv_market_category)
+        waitFor("categories") { count(categories) > 0 }
+        assertEquals(3, count(categories))
+
+        clickRow(categories, 1)
+        val funds = view.findViewById<RecyclerView>(R.id.rv_fund_list)
+        waitFor("debt funds") { count(funds) > 0 }
+        val call = calls("getMarketReturnsForCategorySubCategory").last()
+        // Debt's first sub-category (Liquid) holds one fund.
+        assertEquals(listOf("return", "21", "0"), listOf(call.query["dataType"], call.query["subCategoryId"], call.query["pageNo"]))
+        assertEquals(1, count(funds))
+    }
+}
