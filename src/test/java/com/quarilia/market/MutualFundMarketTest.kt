@@ -23,12 +23,12 @@ class MutualFundMarketTest : AppTest() {
         waitFor("categories") { count(categories) > 0 }
         assertEquals(3, count(categories))
 
-        clickRow(categories, 1)
+        clickRow(categories, 0)
         val funds = view.findViewById<RecyclerView>(R.id.rv_fund_list)
-        waitFor("debt funds") { count(funds) > 0 }
-        val call = calls("getMarketReturnsForCategorySubCategory").last()
-        // Debt's first sub-category (Liquid) holds one fund.
-        assertEquals(listOf("return", "21", "0"), listOf(call.query["dataType"], call.query["subCategoryId"], call.query["pageNo"]))
-        assertEquals(1, count(funds))
+        waitFor("equity funds") { count(funds) > 0 }
+        val call = calls("getMarketReturnsForCategorySubCategory").last { it.query["dataType"] == "return" }
+        // Equity's first sub-category (Large Cap) holds two funds.
+        assertEquals(listOf("return", "11", "0"), listOf(call.query["dataType"], call.query["subCategoryId"], call.query["pageNo"]))
+        assertEquals(2, count(funds))
     }
 }
