@@ -84,6 +84,7 @@ public final class StandInServer implements AutoCloseable {
         GatewayBackend.register(this);
         AccountBackend.register(this);
         DashboardBackend.register(this);
+        MarketBackend.register(this);
     }
 
     /** Starts a server on a free loopback port and points the app's setting at it. */

@@ -1,0 +1,90 @@
+package com.quarilia.market
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.search.SearchActivity
+import com.quarilia.presentation.view.stocks.details.StockDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** A08 search (J36-J39): SearchActivity's four tabs against the market and news stand-ins. */
+class SearchTest : AppTest() {
+    private fun openTab(position: Int): SearchActivity {
+        val search = start(SearchActivity::class.java)
+        search.findViewById<ViewPager2>(R.id.viewPagerTabs).setCurrentItem(position, false)
+        waitFor("tab $position") { search.supportFragmentManager.fragments.size > position }
+        return search
+    }
+
+    @Test
+    fun searchIndicesListsTheIndicesWhoseNameMatches() {
+        val search = openTab(3)
+        waitFor("indices tab shown") { search.indicesFragment.isVisible }
+        search.findViewById<EditText>(R.id.search_view).setText("bank")
+        waitFor("index search") { calls("searchFromIndexTickerMaster").isNotEmpty() }
+        val list = search.indicesFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions)
+        waitFor("suggestions") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("bank", calls("searchFromIndexTickerMaster").last().query["query"])
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun searchNewsShowsMatchesAndViewAllOnlyForAFullPage() {
+        val search = openTab(2)
+        waitFor("news tab shown") { search.newsFragment.isVisible }
+        val view = search.newsFragment.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.rv_search_suggestions)
+        search.findViewById<EditText>(R.id.search_view).setText("gold")
+        waitFor("news results") { (list.adapter?.itemCount ?: 0) > 0 }
+        val call = calls("searchNewsByKeyWord").last()
+        assertEquals(listOf("0", "5", "gold"), listOf(call.query["page"], call.query["pageSize"], call.query["query"]))
+        assertEquals(5, list.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ViewAllSearch).visibility)
+
+        search.findViewById<EditText>(R.id.search_view).setText("rbi")
+        waitFor("fewer results") { list.adapter!!.itemCount == 1 }
+        assertEquals(View.GONE, view.findViewById<View>(R.id.ViewAllSearch).visibility)
+    }
+
+    @Test
+    fun searchMutualFundsShowsTrendingFundsThenMatches() {
+        val search = openTab(1)
+        waitFor("mutual funds tab shown") { search.mfFragment.isVisible }
+        val view = search.mfFragment.requireView()
+        val trending = view.findViewById<RecyclerView>(R.id.trending_mf_recycler_view)
+        waitFor("trending funds") { (trending.adapter?.itemCount ?: 0) > 0 }
+        val byType = calls("getMFMarketByType").first()
+        assertEquals("return", byType.query["dataType"])
+        assertEquals(5, trending.adapter!!.itemCount)
+
+        search.findViewById<EditText>(R.id.search_view).setText("harbour")
+        val results = view.findViewById<RecyclerView>(R.id.rv_search_suggestions_mf)
+        waitFor("fund matches") { (results.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("harbour", calls("searchFromMFMaster").last().query["query"])
+        assertEquals(2, results.adapter!!.itemCount)
+    }
+
+    @Test
+    fun searchStocksShowsTrendingThenMatchesAndOpensTheStockPicked() {
+        val search = openTab(0)
+        val view = search.stockFragment.requireView()
+        val trending = view.findViewById<RecyclerView>(R.id.trending_stocks_recycler_view)
+        waitFor("trending stocks") { count(trending) > 0 }
+        assertEquals("BSE", calls("top-gainer-looser").first().query["exchangeType"])
+
+        search.findViewById<EditText>(R.id.search_view).setText("bank")
+        val results = view.findViewById<RecyclerView>(R.id.recycl_search_suggestions)
+        waitFor("stock matches") { count(results) > 0 }
+        assertEquals("bank", calls("searchFromIndustryTickerMaster").last().query["query"])
+        assertEquals(3, count(results))
+
+        clickRow(results, 0)
+        val next = nextScreen(search)
+        assertEquals(StockDetailActivity::class.java.name, next.component!!.className)
+        assertEquals(true, next.extras!!.containsKey("StockDetails"))
+    }
+}

@@ -1,0 +1,311 @@
+/*
+ * Stand-in for the market-data service (/market/...: indices, movers, mutual-fund market) and the
+ * news service (/news/...), answered from the seed files market_*.json and news_*.json: searches
+ * filter the seeds by the query, lists page them, changes are computed from price and previous close.
+ */
+package com.quarilia.standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class MarketBackend {
+    private MarketBackend() {}
+
+    static void register(StandInServer s) {
+        registerFunds(s);
+        registerStocks(s);
+        s.route("GET", "market", "api/v2/indices/searchFromIndexTickerMaster", (call, p) -> {
+            String q = required(call, "query").toLowerCase(Locale.ROOT);
+            List<Object> found = new ArrayList<>();
+            for (JsonObject i : indices()) {
+                if (!i.get("name").getAsString().toLowerCase(Locale.ROOT).contains(q)) continue;
+                Map<String, Object> item = new LinkedHashMap<>();
+                for (String k : new String[]{"exchangeType", "homeIndices", "id", "name", "popularIndices", "quoteChainCode", "ric", "sectorialIndices"})
+                    item.put(k, i.get(k));
+                found.add(item);
+            }
+            return found;
+        });
+        // Global indices, paged.
+        s.route("GET", "market", "api/v2/indices/{pageNo}/{pageSize}", (call, p) -> {
+            List<JsonObject> global = new ArrayList<>();
+            for (JsonObject i : indices()) if (i.get("exchangeType").getAsString().equals("GLOBAL")) global.add(i);
+            return indexRows(pathPage(global, p));
+        });
+        // An exchange's popular or sectoral indices, paged.
+        s.route("GET", "market", "api/v2/indices/{exchangeType}/{type}/{pageNo}/{pageSize}", (call, p) -> {
+            String exchange = p.get("exchangeType").equals("NSI") ? "NSE" : p.get("exchangeType");
+            String flag = switch (p.get("type")) { case "popular" -> "popularIndices"; case "sector" -> "sectorialIndices"; default -> throw new StandInServer.BadRequest("unknown type " + p.get("type")); };
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject i : indices()) if (i.get("exchangeType").getAsString().equals(exchange) && i.get(flag).getAsBoolean()) found.add(i);
+            return indexRows(pathPage(found, p));
+        });
+        // Economic events from today on (dates counted from today), filtered by countries, a day
+        // range (today and the next dayRange - 1 days) or from/to dates, oldest first, paged.
+        s.route("POST", "market", "api/v1/getEconomicHeadlines", (call, p) -> {
+            JsonObject body = call.json();
+            java.time.LocalDate today = java.time.LocalDate.now();
+            java.time.LocalDate from = today, to = today.plusYears(1);
+            String dayRange = str(body, "dayRange");
+            if (!dayRange.isEmpty()) to = today.plusDays(Integer.parseInt(dayRange) - 1);
+            else if (!str(body, "from").isEmpty()) { from = java.time.LocalDate.parse(str(body, "from")); to = java.time.LocalDate.parse(str(body, "to")); }
+            List<String> countries = new ArrayList<>();
+            if (body.has("countryName") && body.get("countryName").isJsonArray())
+                for (JsonElement c : body.getAsJsonArray("countryName")) countries.add(c.getAsString());
+            List<Object> found = new ArrayList<>();
+            for (JsonElement e : StandInServer.seed("market_economic_events.json").getAsJsonArray()) {
+                JsonObject ev = e.getAsJsonObject();
+                java.time.LocalDate day = today.plusDays(ev.get("dayOffset").getAsInt());
+                if (day.isBefore(from) || day.isAfter(to)) continue;
+                if (!countries.isEmpty() && !countries.contains("allCountries") && !countries.contains(ev.get("country").getAsString())) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String k : new String[]{"country", "eventName", "actualValue", "forCastValue", "previousValue"}) m.put(k, ev.get(k).getAsString());
+                m.put("dateTime", day + "T" + ev.get("time").getAsString());
+                found.add(m);
+            }
+            int page = body.has("pageNo") ? body.get("pageNo").getAsInt() : 0, size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 50;
+            return pathPage(found, Map.of("pageNo", String.valueOf(page), "pageSize", String.valueOf(size)));
+        });
+        s.route("GET", "news", "api/v1/search/searchNewsByKeyWord", (call, p) -> {
+            String q = required(call, "query").toLowerCase(Locale.ROOT);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject a : articles())
+                if (a.get("title").getAsString().toLowerCase(Locale.ROOT).contains(q) || tags(a).contains(q)) found.add(a);
+            return Map.of("records", page(found, call, "page", "pageSize"), "recordCount", found.size());
+        });
+    }
+
+    static void registerFunds(StandInServer s) {
+        s.route("GET", "market", "v2/searchFromMFMaster", (call, p) -> {
+            String q = required(call, "query").toLowerCase(Locale.ROOT);
+            List<Object> found = new ArrayList<>();
+            for (JsonObject f : funds()) {
+                if (!f.get("schemeName").getAsString().toLowerCase(Locale.ROOT).contains(q)) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String k : new String[]{"id", "isin", "schemeName", "categoryId", "schemeType", "amficode"}) m.put(k, f.get(k).getAsString());
+                m.put("trading", true);
+                found.add(m);
+            }
+            return found;
+        });
+        s.route("GET", "market", "v2/getFundCategory", (call, p) -> {
+            List<Object> out = new ArrayList<>();
+            for (JsonElement c : fundSeed().getAsJsonArray("categories"))
+                out.add(Map.of("id", c.getAsJsonObject().get("id").getAsString(), "name", c.getAsJsonObject().get("name").getAsString()));
+            return page(out, call, "pageNo", "pageSize");
+        });
+        s.route("GET", "market", "v2/getFundSubCategory", (call, p) -> {
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : fundSeed().getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("categoryName", c.get("name").getAsString());
+                m.put("categoryId", c.get("id").getAsString());
+                m.put("subCategoryName", c.get("subCategories"));
+                out.add(m);
+            }
+            return page(out, call, "pageNo", "pageSize");
+        });
+        // Funds ranked by one-year return ("return") or one-year Sharpe ratio ("sharpe"), best first.
+        s.route("GET", "market", "v2/getMFMarketByType", (call, p) -> ranked(funds(), call));
+        s.route("GET", "market", "v2/getMarketReturnsForCategory", (call, p) -> {
+            String category = required(call, "categoryId");
+            List<JsonObject> in = new ArrayList<>();
+            for (JsonObject f : funds()) if (category.equals("all") || f.get("categoryId").getAsString().equals(category)) in.add(f);
+            return ranked(in, call);
+        });
+        s.route("GET", "market", "v2/getMarketReturnsForCategorySubCategory", (call, p) -> {
+            String sub = required(call, "subCategoryId");
+            List<JsonObject> in = new ArrayList<>();
+            for (JsonObject f : funds()) if (sub.equals("all") || f.get("subCategoryId").getAsString().equals(sub)) in.add(f);
+            return ranked(in, call);
+        });
+    }
+
+    static List<Object> ranked(List<JsonObject> in, StandInServer.Call call) {
+        String type = required(call, "dataType");
+        String key = switch (type) { case "return" -> "year1Returns"; case "sharpe" -> "year1SharpRatios"; default -> throw new StandInServer.BadRequest("unknown dataType " + type); };
+        List<JsonObject> sorted = new ArrayList<>(in);
+        sorted.sort((a, b) -> Double.compare(b.get(key).getAsDouble(), a.get(key).getAsDouble()));
+        List<Object> out = new ArrayList<>();
+        for (JsonObject f : page(sorted, call, "pageNo", "pageSize")) out.add(marketRow(f));
+        return out;
+    }
+
+    /** A fund as the market lists show it: NAV, its change from the previous NAV, returns, Sharpe ratios. */
+    static Map<String, Object> marketRow(JsonObject f) {
+        double nav = f.get("nav").getAsDouble(), prev = f.get("previousNav").getAsDouble();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", f.get("id").getAsString());
+        m.put("mfName", f.get("schemeName").getAsString());
+        m.put("imageUrl", "");
+        m.put("lastestNav", String.valueOf(nav));
+        m.put("changeInNav", String.format(Locale.ROOT, "%.2f", nav - prev));
+        m.put("percentageChange", String.format(Locale.ROOT, "%.2f", (nav - prev) * 100 / prev));
+        m.put("mfMasterId", f.get("id").getAsString());
+        for (String k : new String[]{"assetSize", "month1Returns", "month3Returns", "month6Returns", "year1Returns", "year3Returns", "year5Returns", "year1SharpRatios", "year3SharpRatios", "starRating"})
+            m.put(k, f.get(k).getAsString());
+        return m;
+    }
+
+    static void registerStocks(StandInServer s) {
+        // Gainers (rising most first) and losers (falling most first) of one exchange, paged alike.
+        s.route("GET", "market", "markets-data/top-gainer-looser", (call, p) -> {
+            String exchange = exchange(call);
+            List<JsonObject> up = new ArrayList<>(), down = new ArrayList<>();
+            for (JsonObject st : stocks()) (change(st) >= 0 ? up : down).add(st);
+            up.sort((a, b) -> Double.compare(change(b), change(a)));
+            down.sort((a, b) -> Double.compare(change(a), change(b)));
+            return Map.of("topGainers", quotes(page(up, call, "pageNo", "pageSize"), exchange),
+                    "topLooser", quotes(page(down, call, "pageNo", "pageSize"), exchange));
+        });
+        // Most traded first.
+        s.route("GET", "market", "markets-data/active-stocks", (call, p) -> {
+            List<JsonObject> all = stocks();
+            all.sort((a, b) -> Long.compare(b.get("volume").getAsLong(), a.get("volume").getAsLong()));
+            return quotes(page(all, call, "pageNo", "pageSize"), exchange(call));
+        });
+        // Price shockers: moved 3% or more either way, the biggest move first.
+        s.route("GET", "market", "markets-data/priceShocker", (call, p) -> {
+            List<JsonObject> moved = new ArrayList<>();
+            for (JsonObject st : stocks()) if (Math.abs(change(st)) >= 3) moved.add(st);
+            moved.sort((a, b) -> Double.compare(Math.abs(change(b)), Math.abs(change(a))));
+            return quotes(page(moved, call, "pageNo", "pageSize"), exchange(call));
+        });
+        // Stock search by name or exchange code.
+        s.route("GET", "market", "v2/searchFromIndustryTickerMaster", (call, p) -> {
+            String q = required(call, "query").toLowerCase(Locale.ROOT);
+            List<Object> found = new ArrayList<>();
+            for (JsonObject st : stocks()) {
+                if (!(st.get("commonName").getAsString().toLowerCase(Locale.ROOT).contains(q) || st.get("nseCode").getAsString().toLowerCase(Locale.ROOT).contains(q))) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String k : new String[]{"bseCode", "bseRic", "commonName", "nseCode", "nseRic"}) m.put(k, st.get(k).getAsString());
+                m.put("id", st.get("tickerId").getAsString());
+                m.put("isInId", st.get("isin").getAsString());
+                m.put("gicsName", st.get("sector").getAsString());
+                found.add(m);
+            }
+            return found;
+        });
+    }
+
+    static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    static String exchange(StandInServer.Call call) {
+        // NSI is the National Stock Exchange's Reuters code, which the app sends as well as NSE.
+        String e = required(call, "exchangeType");
+        if (e.equals("NSI")) return "NSE";
+        if (!e.equals("NSE") && !e.equals("BSE")) throw new StandInServer.BadRequest("unknown exchange " + e);
+        return e;
+    }
+
+    /** Percent change of the price from the previous close. */
+    static double change(JsonObject st) {
+        double price = st.get("price").getAsDouble(), prev = st.get("previousClose").getAsDouble();
+        return (price - prev) * 100 / prev;
+    }
+
+    static List<Object> quotes(List<JsonObject> stocks, String exchange) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject st : stocks) out.add(quote(st, exchange));
+        return out;
+    }
+
+    /** A stock's quote on one exchange, in the shape of the market-data lists. */
+    static Map<String, Object> quote(JsonObject st, String exchange) {
+        double price = st.get("price").getAsDouble(), prev = st.get("previousClose").getAsDouble();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("tickerId", st.get("tickerId").getAsString());
+        m.put("ric", st.get(exchange.equals("NSE") ? "nseRic" : "bseRic").getAsString());
+        m.put("displayName", st.get("commonName").getAsString());
+        m.put("exchangeType", exchange);
+        m.put("imageUrl", "");
+        m.put("price", String.valueOf(price));
+        m.put("close", String.valueOf(prev));
+        m.put("netChange", String.format(Locale.ROOT, "%.2f", price - prev));
+        m.put("percentChange", String.format(Locale.ROOT, "%.2f", change(st)));
+        m.put("priceArrow", price >= prev ? "up" : "down");
+        for (String k : new String[]{"open", "high", "low", "volume", "yhigh", "ylow"}) m.put(k, st.get(k).getAsString());
+        m.put("date", java.time.LocalDate.now().toString());
+        m.put("time", "15:30:00");
+        return m;
+    }
+
+    static List<JsonObject> stocks() {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : StandInServer.seed("market_stocks.json").getAsJsonArray()) all.add(e.getAsJsonObject());
+        return all;
+    }
+
+    static JsonObject fundSeed() { return StandInServer.seed("market_funds.json").getAsJsonObject(); }
+
+    static List<JsonObject> funds() {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : fundSeed().getAsJsonArray("funds")) all.add(e.getAsJsonObject());
+        return all;
+    }
+
+    static <T> List<T> pathPage(List<T> all, Map<String, String> p) {
+        int page = Integer.parseInt(p.get("pageNo")), size = Integer.parseInt(p.get("pageSize"));
+        if (page < 0 || size <= 0) throw new StandInServer.BadRequest("bad page " + page + "/" + size);
+        int from = Math.min(all.size(), page * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** Indices with their change from the previous close. */
+    static List<Object> indexRows(List<JsonObject> in) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject i : in) {
+            double price = i.get("price").getAsDouble(), prev = i.get("previousClose").getAsDouble();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("tickerId", i.get("id").getAsString());
+            m.put("name", i.get("name").getAsString());
+            m.put("price", String.valueOf(price));
+            m.put("netChange", String.format(Locale.ROOT, "%.2f", price - prev));
+            m.put("percentChange", String.format(Locale.ROOT, "%.2f", (price - prev) * 100 / prev));
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** The items of the page the query asks for (page from 0; all when no size is given). */
+    static <T> List<T> page(List<T> all, StandInServer.Call call, String pageName, String sizeName) {
+        int page = Integer.parseInt(call.query.getOrDefault(pageName, "0"));
+        int size = Integer.parseInt(call.query.getOrDefault(sizeName, String.valueOf(Math.max(all.size(), 1))));
+        if (page < 0 || size <= 0) throw new StandInServer.BadRequest("bad page " + page + "/" + size);
+        int from = Math.min(all.size(), page * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    static List<String> tags(JsonObject article) {
+        List<String> t = new ArrayList<>();
+        for (JsonElement e : article.getAsJsonObject("metadata").getAsJsonArray("tags")) t.add(e.getAsString());
+        return t;
+    }
+
+    static List<JsonObject> articles() {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : StandInServer.seed("news_articles.json").getAsJsonArray()) all.add(e.getAsJsonObject());
+        return all;
+    }
+
+    static String required(StandInServer.Call call, String name) {
+        String v = call.query.get(name);
+        if (v == null || v.isEmpty()) throw new StandInServer.BadRequest(name + " is required");
+        return v;
+    }
+
+    static List<JsonObject> indices() {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : StandInServer.seed("market_indices.json").getAsJsonArray()) all.add(e.getAsJsonObject());
+        return all;
+    }
+}
