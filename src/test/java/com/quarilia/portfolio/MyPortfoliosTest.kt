@@ -1,0 +1,80 @@
+package com.quarilia.portfolio
+
+import androidx.lifecycle.LiveData
+import com.quarilia.AppTest
+import com.quarilia.data.cloud.request.CreatePortfolioRequest
+import com.quarilia.data.cloud.request.GetUserPortfolioRequest
+import com.quarilia.data.cloud.request.UpdatePrimaryPortfolioRequest
+import com.quarilia.presentation.view.base.ResourceStatus
+import com.quarilia.presentation.view.dashboard.portfolio.PortfolioViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.KoinContextHandler
+
+/** Waits for the next value [live] publishes after [action] and returns it. */
+fun <T> AppTest.nextValue(live: LiveData<T>, action: () -> Unit): T {
+    val seen = ArrayList<T>()
+    live.observeForever { seen.add(it) }
+    seen.clear()
+    action()
+    waitFor("a value of $live") { seen.isNotEmpty() }
+    return seen.last()
+}
+
+/**
+ * Creates a portfolio of user [userId] through the dashboard view model, the way the create sheet
+ * does, and returns its id as the list reads it back (Portfolio.tradeCount).
+ */
+fun AppTest.createPortfolio(userId: Int, name: String, vararg stocks: CreatePortfolioRequest.Stock): Int {
+    val vm = KoinContextHandler.get().get<PortfolioViewModel>()
+    val created = nextValue(vm.createPortfolioStatusLiveData) {
+        vm.createPortfolio(CreatePortfolioRequest(cashInHand = "100000", portfolioName = name, userId = userId, stocks = arrayListOf(*stocks)))
+    }
+    check(created.status == ResourceStatus.SUCCESS) { "create $name: ${created.message}" }
+    val list = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(userId)) }
+    return list.data!!.portfolios!!.single { it.currency == name }.tradeCount
+}
+
+fun stock(ticker: String, qty: Int, price: String, date: String = "2026-06-01") =
+    CreatePortfolioRequest.Stock(Price = price, Qty = qty, tickerId = ticker, transactionDate = date)
+
+/** J55: my portfolios, through the dashboard PortfolioViewModel the portfolio list screens use. */
+class MyPortfoliosTest : AppTest() {
+    @Test
+    fun createdPortfoliosAreListedMadePrimaryAndDeleted() {
+        signIn(7)
+        val vm = KoinContextHandler.get().get<PortfolioViewModel>()
+        val growth = createPortfolio(7, "Growth")
+        val income = createPortfolio(7, "Income")
+
+        val list = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(7)) }.data!!.portfolios!!
+        assertEquals(listOf("Growth", "Income"), list.map { it.currency })
+        assertEquals(listOf(true, false), list.map { it.isDefault }) // the first one is primary
+
+        // The primary one can't be deleted: the server's refusal reaches the delete stream.
+        val refused = nextValue(vm.portfolioStatusLiveData) { vm.deletePortfolio(growth) }
+        assertEquals(ResourceStatus.ERROR, refused.status)
+
+        val primary = nextValue(vm.drawerPortfolioStatusLiveData) { vm.updatePrimaryPortfolio(UpdatePrimaryPortfolioRequest(income, 7)) }
+        assertEquals(ResourceStatus.SUCCESS, primary.status)
+        val deleted = nextValue(vm.portfolioStatusLiveData) { vm.deletePortfolio(growth) }
+        assertEquals(ResourceStatus.SUCCESS, deleted.status)
+        assertTrue(deleted.data!!.message!!.contains("Growth"))
+
+        val after = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(7)) }.data!!.portfolios!!
+        assertEquals(listOf(income), after.map { it.tradeCount })
+        assertTrue(after.single().isDefault)
+    }
+
+    @Test
+    fun aPortfolioNameIsUniquePerUser() {
+        signIn(8)
+        val vm = KoinContextHandler.get().get<PortfolioViewModel>()
+        createPortfolio(8, "Long term")
+        vm.createPortfolio(CreatePortfolioRequest(cashInHand = "1", portfolioName = "long TERM", userId = 8))
+        waitFor("the refused create") { calls("api/v1/secured/user/portfolios").any { it.body.contains("long TERM") } }
+        val list = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(8)) }.data!!.portfolios!!
+        assertEquals(1, list.size)
+    }
+}

@@ -1,0 +1,246 @@
+/* Stand-in for the portfolio endpoints (core and RMS): the user's portfolios, kept in the store and
+ * changed by what the app sends; holdings, orders and reports computed from the store's trades. */
+package com.quarilia.standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class PortfolioBackend {
+    private PortfolioBackend() {}
+
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(100);
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> portfolios(StandInServer s) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object o : s.store.all("portfolio")) {
+            Map<String, Object> p = (Map<String, Object>) o;
+            if (!Boolean.TRUE.equals(p.get("deleted"))) list.add(p);
+        }
+        return list;
+    }
+
+    static Map<String, Object> portfolio(StandInServer s, String id) {
+        for (Map<String, Object> p : portfolios(s)) if (String.valueOf(p.get("id")).equals(id)) return p;
+        throw new StandInServer.BadRequest("no portfolio " + id);
+    }
+
+    static void register(StandInServer s) {
+        s.route("GET", "core", "api/v1/secured/user/{id}/portfolios", (call, p) -> {
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> pf : portfolios(s)) if (String.valueOf(pf.get("userId")).equals(p.get("id"))) mine.add(pf);
+            return mine;
+        });
+        s.route("POST", "core", "api/v1/secured/user/portfolios", (call, p) -> {
+            JsonObject req = call.json();
+            String name = req.has("portfolioName") ? req.get("portfolioName").getAsString() : "";
+            if (name.isBlank()) throw new StandInServer.BadRequest("portfolioName is required");
+            int userId = req.get("userId").getAsInt();
+            for (Map<String, Object> pf : portfolios(s))
+                if (pf.get("userId").equals(userId) && name.equalsIgnoreCase((String) pf.get("portfolioName")))
+                    throw new StandInServer.BadRequest("Portfolio name already exists");
+            Map<String, Object> pf = new LinkedHashMap<>();
+            pf.put("id", NEXT_ID.incrementAndGet());
+            pf.put("userId", userId);
+            pf.put("portfolioName", name);
+            pf.put("cashInHand", req.has("cashInHand") ? req.get("cashInHand").getAsString() : "0");
+            pf.put("initialCashInHand", pf.get("cashInHand"));
+            pf.put("currentGamingMode", req.has("currentGamingMode") && req.get("currentGamingMode").getAsBoolean());
+            pf.put("portfolioTypeId", req.has("portfolioTypeId") ? req.get("portfolioTypeId").getAsInt() : 0);
+            pf.put("portfolioTypeEnum", req.has("portfolioTypeEnum") ? req.get("portfolioTypeEnum").getAsString() : "");
+            pf.put("primary", portfolios(s).stream().noneMatch(o -> o.get("userId").equals(userId)));
+            pf.put("portfolioPublic", false);
+            List<Map<String, Object>> stocks = new ArrayList<>();
+            if (req.has("stocks") && req.get("stocks").isJsonArray())
+                for (com.google.gson.JsonElement e : req.getAsJsonArray("stocks")) {
+                    JsonObject st = e.getAsJsonObject();
+                    Map<String, Object> h = new LinkedHashMap<>();
+                    h.put("tickerId", st.get("tickerId").getAsString()); h.put("qty", st.get("Qty").getAsInt());
+                    h.put("price", Double.parseDouble(st.get("Price").getAsString()));
+                    h.put("date", st.has("transactionDate") ? st.get("transactionDate").getAsString() : "");
+                    stocks.add(h);
+                }
+            pf.put("stocks", stocks);
+            s.store.add("portfolio", pf);
+            return pf;
+        });
+        s.route("DELETE", "core", "api/v1/secured/portfolios/{portfolioId}", (call, p) -> {
+            Map<String, Object> pf = portfolio(s, p.get("portfolioId"));
+            if (Boolean.TRUE.equals(pf.get("primary"))) throw new StandInServer.BadRequest("The primary portfolio cannot be deleted");
+            pf.put("deleted", true);
+            return Map.of("message", "Portfolio " + pf.get("portfolioName") + " deleted");
+        });
+        s.route("PUT", "core", "api/v1/secured/portfolio/{portfolioId}/{userId}", (call, p) -> {
+            Map<String, Object> chosen = portfolio(s, p.get("portfolioId"));
+            for (Map<String, Object> pf : portfolios(s))
+                if (String.valueOf(pf.get("userId")).equals(p.get("userId"))) pf.put("primary", pf == chosen);
+            return chosen;
+        });
+            s.route("PUT", "core", "api/v1/secured/portfolios/{portfolioId}", (call, p) -> {
+            Map<String, Object> pf = portfolio(s, p.get("portfolioId"));
+            JsonObject req = call.json();
+            if (req.has("portfolioName") && !req.get("portfolioName").isJsonNull()) {
+                String name = req.get("portfolioName").getAsString();
+                if (name.isBlank()) throw new StandInServer.BadRequest("portfolioName must not be blank");
+                pf.put("portfolioName", name);
+            }
+            if (req.has("portfolioPublic") && !req.get("portfolioPublic").isJsonNull()) pf.put("portfolioPublic", req.get("portfolioPublic").getAsBoolean());
+            return Map.of("message", "Portfolio " + pf.get("portfolioName") + " updated");
+        });
+        // Holdings: the stocks the portfolio was created with, valued at the seed's last prices.
+        s.route("GET", "core", "api/v1/portfolioHolding/list/{portfolioId}", (call, p) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Holding h : holdings(s, p.get("portfolioId"))) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("tickerId", h.ticker); r.put("displayName", h.info.get("displayName").getAsString());
+                r.put("exchangeCode", h.info.get("exchangeCode").getAsString());
+                r.put("quantity", String.valueOf(h.qty)); r.put("purchasePrice", h.price);
+                r.put("ltp", h.ltp()); r.put("value", h.invested()); r.put("currentValue", h.current());
+                r.put("netChange", h.current() - h.invested());
+                r.put("percentChange", round((h.current() - h.invested()) / h.invested() * 100));
+                rows.add(r);
+            }
+            return rows;
+        });
+        s.route("GET", "core", "api/v1/getPortfolioCalculations/{portfolioId}", (call, p) -> {
+            List<Holding> hs = holdings(s, p.get("portfolioId"));
+            double now = 0, before = 0;
+            for (Holding h : hs) { now += h.current(); before += h.qty * h.info.get("sixMonthsAgo").getAsDouble(); }
+            Map<String, Object> r = new LinkedHashMap<>();
+            double six = before == 0 ? 0 : round((now - before) / before * 100);
+            r.put("sixMonthReturn", six);
+            r.put("annualisedReturn", round(((Math.pow(1 + six / 100, 2)) - 1) * 100));
+            r.put("sixMonthReturnGraph", List.of(Map.of("period", "6M ago", "value", before), Map.of("period", "Now", "value", now)));
+            return r;
+        });
+        s.route("POST", "core", "api/v1/portfolioBubbleChartDataByUserId", (call, p) -> {
+            JsonObject req = call.json();
+            String type = req.get("bubbleChartType").getAsString();
+            String key = switch (type) {
+                case "SectoralAllocation" -> "sector";
+                case "MarketCapStockAllocation" -> "marketCap";
+                default -> throw new StandInServer.BadRequest("unknown bubbleChartType " + type);
+            };
+            Map<String, Double> byGroup = new LinkedHashMap<>(); double total = 0;
+            for (Holding h : holdings(s, req.get("portfolioId").getAsString())) {
+                byGroup.merge(h.info.get(key).getAsString(), h.current(), Double::sum); total += h.current();
+            }
+            JsonObject colors = StandInServer.seed("portfolio_market.json").getAsJsonObject().getAsJsonObject("colors");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map.Entry<String, Double> e : byGroup.entrySet()) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("allocationType", e.getKey()); r.put("allocationValue", e.getValue());
+                r.put("allocationPercentage", round(e.getValue() / total * 100)); r.put("totalValue", total);
+                r.put("colorCode", colors.get(e.getKey()).getAsString());
+                rows.add(r);
+            }
+            return rows;
+        });
+        // The value line of a portfolio (six months ago, now) and of the one it is compared with.
+        s.route("POST", "core", "api/v2/getPortfolioLineGraph", (call, p) -> {
+            JsonObject req = call.json();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String id : new String[]{req.get("portfolioId").getAsString(), req.get("comparisonPortfolioId").getAsString()}) {
+                if (id.equals("0")) continue;
+                String name = (String) portfolio(s, id).get("portfolioName");
+                double now = 0, before = 0;
+                for (Holding h : holdings(s, id)) { now += h.current(); before += h.qty * h.info.get("sixMonthsAgo").getAsDouble(); }
+                rows.add(Map.of("comparisonIndex", name, "created", "6M ago", "indexValue", String.valueOf(before)));
+                rows.add(Map.of("comparisonIndex", name, "created", "Now", "indexValue", String.valueOf(now)));
+            }
+            return rows;
+        });
+        // Net (intraday) positions: the trades dated today, marked to the last price.
+        s.route("GET", "mf-portfolio", "api/v2/netPosition/secured/{portfolioId}", (call, p) -> {
+            double buy = 0, mtm = 0;
+            for (Holding h : holdings(s, p.get("portfolioId")))
+                if (java.time.LocalDate.now().toString().equals(h.date)) { buy += h.invested(); mtm += h.current() - h.invested(); }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("bookedPL", 0.0); r.put("mtm", round(mtm)); r.put("totalBuyAmount", buy); r.put("totalSellAmount", 0.0); r.put("totalTurnOver", buy);
+            return r;
+        });
+        s.route("POST", "core", "api/v2/userNotification/secured/addStockToAlert", (call, p) -> {
+            JsonObject req = call.json();
+            if (!req.has("portfolioId")) throw new StandInServer.BadRequest("not a portfolio alert");
+            Map<String, Object> pf = portfolio(s, req.get("portfolioId").getAsString());
+            JsonObject d = req.getAsJsonObject("notificationDetails");
+            String change = d.get("changeType").getAsString();
+            String value = d.get("changeInValue").getAsString(), percent = d.get("percentageChangeInValue").getAsString();
+            double v = value.isBlank() ? 0 : Math.abs(Double.parseDouble(value)), pc = percent.isBlank() ? 0 : Math.abs(Double.parseDouble(percent));
+            if (v == 0 && pc == 0) throw new StandInServer.BadRequest("Enter a value or a percentage");
+            if (!change.equals("ABOVE") && !change.equals("BELOW")) throw new StandInServer.BadRequest("unknown changeType " + change);
+            s.store.add("portfolioAlert", req.toString());
+            return Map.of("message", "Alert set on " + pf.get("portfolioName") + ": " + change.toLowerCase() + " " + (v > 0 ? String.valueOf(v) : pc + "%"));
+        });
+        // CSV import: rows "tickerId,Qty,Price" read from the uploaded file, matched to the seed.
+        s.route("POST", "core", "api/v1/csv/upload", (call, p) -> {
+            JsonObject stocks = StandInServer.seed("portfolio_market.json").getAsJsonObject().getAsJsonObject("stocks");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String line : call.body.split("\r?\n")) {
+                String[] f = line.trim().split(",");
+                if (f.length != 3 || !stocks.has(f[0].trim())) continue;
+                JsonObject info = stocks.getAsJsonObject(f[0].trim());
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("id", f[0].trim()); r.put("nseCode", f[0].trim()); r.put("commonName", info.get("displayName").getAsString());
+                r.put("Qty", Integer.parseInt(f[1].trim())); r.put("Price", Double.parseDouble(f[2].trim()));
+                r.put("gicsName", info.get("sector").getAsString());
+                rows.add(r);
+            }
+            if (rows.isEmpty()) throw new StandInServer.BadRequest("No known stocks in the file");
+            return rows;
+        });
+        s.route("GET", "core", "api/v1/prirovia/secured/createConnectTransactionId/{userId}", (call, p) -> {
+            String id = "CONNECT-" + p.get("userId") + "-" + (s.store.all("connectTxn").size() + 1);
+            s.store.add("connectTxn", id);
+            return Map.of("transactionId", id, "message", "created", "expiryAt", java.time.Instant.now().plusSeconds(600).toString());
+        });
+        // Multi-flow: each chosen live portfolio's stocks, with the amount of the split they get.
+        s.route("PUT", "core", "api/v1/portfolio/getData", (call, p) -> {
+            List<Map<String, Object>> stocksOut = new ArrayList<>();
+            int total = 0;
+            for (com.google.gson.JsonElement e : call.json().getAsJsonArray("genieMultiFlowPortfolioDtoList")) {
+                JsonObject item = e.getAsJsonObject(); int alloc = item.get("allocation").getAsInt(); total += alloc;
+                List<Holding> hs = holdings(s, item.get("portfolioId").getAsString());
+                double value = hs.stream().mapToDouble(Holding::current).sum();
+                for (Holding h : hs) {
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("tickerId", h.ticker); r.put("scriptName", h.info.get("displayName").getAsString());
+                    r.put("price", String.valueOf(h.ltp())); r.put("industryName", h.info.get("sector").getAsString());
+                    r.put("currentAllocation", String.valueOf(round(h.current() / value * alloc)));
+                    stocksOut.add(r);
+                }
+            }
+            if (total != 100) throw new StandInServer.BadRequest("Allocations must add up to 100");
+            return Map.of("stocks", stocksOut, "mutualFunds", List.of());
+        });
+    }
+
+    static double round(double v) { return Math.round(v * 100) / 100.0; }
+
+    /** One stock of a portfolio, as it was sent when the portfolio was created. */
+    static final class Holding {
+        String ticker, date; int qty; double price; JsonObject info;
+        double ltp() { return info.get("ltp").getAsDouble(); }
+        double invested() { return qty * price; }
+        double current() { return qty * ltp(); }
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Holding> holdings(StandInServer s, String portfolioId) {
+        JsonObject stocks = StandInServer.seed("portfolio_market.json").getAsJsonObject().getAsJsonObject("stocks");
+        List<Holding> list = new ArrayList<>();
+        for (Map<String, Object> st : (List<Map<String, Object>>) portfolio(s, portfolioId).getOrDefault("stocks", List.of())) {
+            Holding h = new Holding();
+            h.ticker = (String) st.get("tickerId"); h.qty = (Integer) st.get("qty"); h.price = (Double) st.get("price");
+            h.date = (String) st.get("date"); h.info = stocks.getAsJsonObject(h.ticker);
+            if (h.info == null) throw new StandInServer.BadRequest("unknown stock " + h.ticker);
+            list.add(h);
+        }
+        return list;
+    }
+}
