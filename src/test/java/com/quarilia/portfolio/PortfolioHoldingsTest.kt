@@ -54,8 +54,8 @@ class PortfolioHoldingsTest : AppTest() {
     /** J56: the summary tab's six-month return, from the holdings' prices then and now. */
     @Test
     fun summaryShowsTheSixMonthReturn() {
-        signIn(11)
-        val id = techPortfolio()
+        signIn(21)
+        val id = techPortfolio(21)
         val model = vm<PortfolioSummaryViewModel>()
         val summary = nextValue(model.portfolioSummaryData) { model.loadPortfolioSummary(id) }
         assertEquals(ResourceStatus.SUCCESS, summary.status)
@@ -106,7 +106,9 @@ class PortfolioHoldingsTest : AppTest() {
         val id = createPortfolio(14, "Old name")
         val model = vm<OnePortfolioViewModel>()
         val done = nextValue(model.updateStatus) {
-            model.updatePortfolio(UpdatePortfolioRequest(portfolioName = "New name", portfolioPublic = true, userId = 14, portfolioId = id.toLong()))
+            model.updatePortfolio(UpdatePortfolioRequest(
+                "100000", false, true, mutableListOf(), "New name", "", 0, mutableListOf(), 14, id.toLong()
+            ))
         }
         assertEquals(ResourceStatus.SUCCESS, done.status)
         val sent = calls("api/v1/secured/portfolios/$id").single().json()
@@ -137,12 +139,14 @@ class PortfolioHoldingsTest : AppTest() {
         val id = createPortfolio(16, "Watched")
         val model = vm<ValuePercentViewModel>()
         val request = PortfolioAlertRequest(
-            PortfolioAlertRequest.NotificationDetails("-5000", "BELOW", "-"), "Portfolio Change In Value", id, 16
+            PortfolioAlertRequest.NotificationDetails("-5000", "BELOW", "-0"), "Portfolio Change In Value", id, 16
         )
         val set = nextValue(model.getAlertState()) { model.setAlert(request) }
-        println("ALERT " + set.status + " " + set.data + " " + set.message)
         assertEquals(ResourceStatus.SUCCESS, set.status)
-        assertEquals(1, calls("addStockToAlert").size)
+        val empty = PortfolioAlertRequest(PortfolioAlertRequest.NotificationDetails("0", "ABOVE", "0"), "Portfolio Change In Value", id, 16)
+        val refused = nextValue(model.getAlertState()) { model.setAlert(empty) }
+        assertEquals(ResourceStatus.ERROR, refused.status)
+        assertEquals(2, calls("addStockToAlert").size)
     }
 
     /** J66: a CSV of holdings is uploaded and read back as the rows to review. */
@@ -153,8 +157,8 @@ class PortfolioHoldingsTest : AppTest() {
         val model = vm<ImportPortfolioViewModel>()
         val result = nextValue(model.getUploadResultLiveData()) { model.uploadFile(file) }
         val entries = result.data!!.entries
-        entries.forEach { println("CSV " + it.name + " " + it.symbol + " " + it.quantity + " " + it.sector + " " + it.type + " " + it.exchange) }
-        assertEquals(2, entries.size)
+        assertEquals(listOf("Infosys", "Tata Consultancy Services"), entries.map { it.type })
+        assertEquals(listOf(10, 5), entries.map { it.quantity })
     }
 
     /** J67: connecting a broker starts with a connect transaction for the user. */
@@ -163,8 +167,7 @@ class PortfolioHoldingsTest : AppTest() {
         signIn(18)
         val model = vm<DashboardPortfolioViewModel>()
         val txn = nextValue(model.connectTransactionStatusLiveData) { model.createConnectTransactionId(CreateConnectTransactionIdRequest(18)) }
-        println("TXN " + txn.status + " " + txn.data)
-        assertEquals(ResourceStatus.SUCCESS, txn.status)
+        assertEquals("CONNECT-18-1", txn.data!!.transactionId)
         assertEquals(1, calls("createConnectTransactionId/18").size)
     }
 
