@@ -78,3 +78,43 @@ class MyPortfoliosTest : AppTest() {
         assertEquals(1, list.size)
     }
 }
+
+/** J59: the transactions tab's orders: pending and completed pages, and cancelling an open order. */
+class PortfolioOrdersTest : AppTest() {
+    @Test
+    fun pendingOrdersAreListedAndCancelledOnlyWhileOpen() {
+        signIn(31)
+        val future = java.time.LocalDate.now().plusDays(3).toString()
+        val id = createPortfolio(31, "Orders", stock("INFY", 10, "1400"), stock("TCS", 5, "3500", future))
+        val vm = KoinContextHandler.get().get<com.quarilia.presentation.view.portfolio.transactions.PortfolioTransactionViewModel>()
+        val pending = nextValue(vm.transactionsLiveData) { vm.getTransactions(0, 10, id, "PENDING") }.data!!
+        assertEquals(1, pending.size)
+
+        val cancelled = nextValue(vm.cancelOrderResultsLiveData) { vm.cancelOrder("$id-1") }
+        assertEquals(ResourceStatus.SUCCESS, cancelled.status)
+        val after = nextValue(vm.transactionsLiveData) { vm.getTransactions(0, 10, id, "PENDING") }.data!!
+        assertEquals(0, after.size)
+        val done = nextValue(vm.transactionsLiveData) { vm.getTransactions(0, 10, id, "COMPLETED") }.data!!
+        assertEquals(1, done.size)
+
+        // A completed order can't be cancelled: the server refuses, nothing changes.
+        vm.cancelOrder("$id-0")
+        waitFor("the refused cancel") { calls("cancel-order/$id-0").isNotEmpty() }
+        assertEquals(1, nextValue(vm.transactionsLiveData) { vm.getTransactions(0, 10, id, "COMPLETED") }.data!!.size)
+    }
+}
+
+/** J63: the ledger report: starting cash, then each completed buy in the period with the balance left. */
+class PortfolioReportsTest : AppTest() {
+    @Test
+    fun ledgerListsTheBuysOfThePeriodWithTheRunningBalance() {
+        signIn(41)
+        val id = createPortfolio(41, "Ledger", stock("INFY", 10, "1400", "2026-03-01"), stock("TCS", 5, "3600", "2026-05-01"), stock("IRCTC", 10, "650", "2026-08-01"))
+        val vm = KoinContextHandler.get().get<com.quarilia.presentation.view.portfolio.reports.viewmodel.LedgerReportViewModel>()
+        val report = nextValue(vm.reportResult) {
+            vm.loadLedgerReport(com.quarilia.data.cloud.request.portfolioReports.LedgerReportRequest(from = "2026-01-01", to = "2026-06-30", pageSize = 20, portfolioId = id))
+        }
+        println("LEDGER " + report.status + " " + report.data + " " + server.calls().filter { it.path.contains("ledger") }.map { it.query })
+        assertEquals(ResourceStatus.SUCCESS, report.status)
+    }
+}

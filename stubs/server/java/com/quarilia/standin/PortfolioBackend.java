@@ -164,6 +164,43 @@ final class PortfolioBackend {
             r.put("bookedPL", 0.0); r.put("mtm", round(mtm)); r.put("totalBuyAmount", buy); r.put("totalSellAmount", 0.0); r.put("totalTurnOver", buy);
             return r;
         });
+        // Orders: one buy order per stock the portfolio was created with; dated after today it is
+        // still open (PENDING), else COMPLETED. Paged by the path, newest first.
+        s.route("GET", "mf-portfolio", "api/v2/order/secured/portfolio/{portfolioId}/{status}/{pageSize}/{pageNo}/order", (call, p) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> o : orders(s, p.get("portfolioId")))
+                if (p.get("status").equalsIgnoreCase("ALL") || p.get("status").equalsIgnoreCase((String) o.get("status"))) rows.add(o);
+            int size = Integer.parseInt(p.get("pageSize")), page = Integer.parseInt(p.get("pageNo"));
+            return rows.subList(Math.min(rows.size(), page * size), Math.min(rows.size(), (page + 1) * size));
+        });
+        s.route("PUT", "mf-portfolio", "api/v2/order/secured/cancel-order/{id}", (call, p) -> {
+            String[] key = p.get("id").split("-");
+            for (Map<String, Object> o : orders(s, key[0]))
+                if (o.get("id").equals(p.get("id"))) {
+                    if (!"PENDING".equals(o.get("status"))) throw new StandInServer.BadRequest("Only a pending order can be cancelled");
+                    s.store.add("cancelledOrder", p.get("id"));
+                    return Map.of("message", "Order for " + o.get("stockName") + " cancelled");
+                }
+            throw new StandInServer.BadRequest("no order " + p.get("id"));
+        });
+        // Ledger: the starting cash, then a debit for every completed buy from..to (dates as sent).
+        s.route("GET", "mf-portfolio", "api/v2/reports/ledger", (call, p) -> {
+            String id = call.query.get("portfolioId"), from = call.query.getOrDefault("from", ""), to = call.query.getOrDefault("to", "");
+            double balance = Double.parseDouble((String) portfolio(s, id).get("initialCashInHand"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("openingBalance", balance);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            List<Map<String, Object>> orders = orders(s, id);
+            java.util.Collections.reverse(orders);
+            for (Map<String, Object> o : orders) {
+                String date = (String) o.get("created");
+                if (!"COMPLETED".equals(o.get("status")) || (!from.isEmpty() && date.compareTo(from) < 0) || (!to.isEmpty() && date.compareTo(to) > 0)) continue;
+                balance -= (Double) o.get("value");
+                rows.add(Map.of("date", date, "narration", "Bought " + o.get("quantity") + " " + o.get("tickerId"), "debitCredit", -(Double) o.get("value"), "closingBalance", balance));
+            }
+            r.put("ledgerDataReports", rows);
+            return r;
+        });
         s.route("POST", "core", "api/v2/userNotification/secured/addStockToAlert", (call, p) -> {
             JsonObject req = call.json();
             if (!req.has("portfolioId")) throw new StandInServer.BadRequest("not a portfolio alert");
@@ -218,6 +255,24 @@ final class PortfolioBackend {
             if (total != 100) throw new StandInServer.BadRequest("Allocations must add up to 100");
             return Map.of("stocks", stocksOut, "mutualFunds", List.of());
         });
+    }
+
+    static List<Map<String, Object>> orders(StandInServer s, String portfolioId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Holding> hs = holdings(s, portfolioId);
+        String today = java.time.LocalDate.now().toString();
+        for (int i = hs.size() - 1; i >= 0; i--) {
+            Holding h = hs.get(i);
+            Map<String, Object> o = new LinkedHashMap<>();
+            String id = portfolioId + "-" + i;
+            o.put("id", id); o.put("portfolioId", Integer.parseInt(portfolioId)); o.put("tickerId", h.ticker);
+            o.put("stockName", h.info.get("displayName").getAsString()); o.put("exchangeCode", h.info.get("exchangeCode").getAsString());
+            o.put("buySell", "BUY"); o.put("quantity", String.valueOf(h.qty)); o.put("limitPrice", h.price);
+            o.put("value", h.invested()); o.put("created", h.date);
+            o.put("status", s.store.all("cancelledOrder").contains(id) ? "CANCELLED" : h.date.compareTo(today) > 0 ? "PENDING" : "COMPLETED");
+            rows.add(o);
+        }
+        return rows;
     }
 
     static double round(double v) { return Math.round(v * 100) / 100.0; }
