@@ -306,10 +306,10 @@ class PortfolioTransactionViewModel(
     // The order pages under the names the transactions tab asks for them by
 
     fun getTransactions(page: Int, size: Int, portfolioId: Int, status: String) =
-        loadTransactions(portfolioId, page, size, status)
+        loadTransactions(page, size, portfolioId, status)
 
     fun geFilteredTransactions(page: Int, size: Int, portfolioId: Int, status: String) =
-        loadFilteredTransactions(portfolioId, page, size, status)
+        loadFilteredTransactions(page, size, portfolioId, status)
 
     fun resumeAutoRefresh() {
         autoRefresh = true
