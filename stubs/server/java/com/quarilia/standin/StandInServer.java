@@ -85,6 +85,7 @@ public final class StandInServer implements AutoCloseable {
         AccountBackend.register(this);
         DashboardBackend.register(this);
         MarketBackend.register(this);
+        PortfolioBackend.register(this);
     }
 
     /** Starts a server on a free loopback port and points the app's setting at it. */
