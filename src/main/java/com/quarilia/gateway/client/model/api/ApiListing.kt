@@ -19,19 +19,19 @@ class ApiListing {
 
     // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
     // fields by
-    val chapterId: Int get() = count
-    val chapterNumber: Int get() = position
-    val chapterNo: Int get() = position
+    val chapterId: Int get() = position
+    val chapterNumber: Int get() = count
+    val chapterNo: Int get() = count
     val title: String? get() = name
     val chapterSlug: String? get() = code
     val summary: String? get() = label
-    val description: String? get() = note
+    val description: String? get() = url
     val imageUrl: String? get() = image
     var isRead: Boolean
-        get() = visible
+        get() = active
         set(value) {
-            visible = value
+            active = value
         }
-    val isFavourite: Boolean get() = active
-    val isFav: Boolean get() = active
+    val isFavourite: Boolean get() = pinned
+    val isFav: Boolean get() = pinned
 }

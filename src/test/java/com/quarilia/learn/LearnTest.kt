@@ -1,0 +1,133 @@
+package com.quarilia.learn
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.more.GlossaryActivity
+import com.quarilia.presentation.view.more.LEQuizActivity
+import com.quarilia.presentation.view.more.LearnActivity
+import com.quarilia.presentation.view.more.LearnAndEarnSwipeActivity
+import com.quarilia.presentation.view.more.LibraryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** A17 learning jobs against the stand-in learning service (LearnBackend). */
+class LearnTest : AppTest() {
+
+    @org.junit.After fun dumpCalls() { println("CALLS: " + server.calls().map { "$it ${it.query}" } + " TOAST: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) }
+
+    private fun items(list: RecyclerView) = list.adapter?.itemCount ?: 0
+
+    private fun <T : View> descendants(root: View, type: Class<T>): List<T> =
+        if (root is ViewGroup) (0 until root.childCount).flatMap { descendants(root.getChildAt(it), type) } +
+            listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root))
+        else listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root))
+
+    /** J104: the glossary loads every term once, then filters locally as the user types. */
+    @Test
+    fun glossaryLoadsAllTermsThenFiltersBySearchText() {
+        val glossary = start(GlossaryActivity::class.java)
+        val list = glossary.findViewById<RecyclerView>(R.id.rvGlossaryList)
+        waitFor("the glossary") { items(list) == 4 }
+        assertEquals("", calls("search-glossary-alphabetical").single().query["term_name"])
+
+        glossary.findViewById<EditText>(R.id.svGlossarySearch).setText("market")
+        waitFor("the filter") { items(list) == 3 }
+        assertEquals(1, calls("search-glossary-alphabetical").size)
+        glossary.findViewById<EditText>(R.id.svGlossarySearch).setText("")
+        waitFor("the reload") { calls("search-glossary-alphabetical").size == 2 && items(list) == 4 }
+    }
+
+    /** J100: the learn screen shows the signed-in user's lesson progress and opens the glossary. */
+    @Test
+    fun learnScreenShowsLessonProgressAndOpensGlossary() {
+        signIn(7)
+        val learn = start(LearnActivity::class.java)
+        val progress = learn.findViewById<TextView>(R.id.tv_lesson_completed_so_far)
+        waitFor("the lesson count") { progress.text.toString() == "0/2 Lessons Completed so far" }
+        assertEquals("7", calls("getTotalLessonCount").single().query["userId"])
+        assertEquals(2, learn.findViewById<LinearLayout>(R.id.ll_progress_parent_le).childCount)
+
+        learn.findViewById<View>(R.id.layout_glossary).performClick()
+        assertEquals(GlossaryActivity::class.java.name, nextScreen(learn).component!!.className)
+    }
+
+    /** J100 (guest): a signed-out user gets no progress and no request. */
+    @Test
+    fun learnScreenHidesProgressForGuests() {
+        val learn = start(LearnActivity::class.java)
+        assertEquals(View.GONE, learn.findViewById<View>(R.id.tv_lesson_completed_so_far).visibility)
+        assertTrue(calls("getTotalLessonCount").none { it.query["userId"] == "0" })
+    }
+
+    /** J101: the library lists all articles; favouriting one reloads the list with the new count. */
+    @Test
+    fun libraryListsArticlesAndFavouritesOne() {
+        signIn(8)
+        val library = start(LibraryActivity::class.java)
+        val list = library.findViewById<RecyclerView>(R.id.recyclerView)
+        val favourites = library.findViewById<TextView>(com.quarilia.ViewIds.tvFavorite)
+        waitFor("the articles") { items(list) == 3 && favourites.text.toString() == "0 Favourites" }
+        assertEquals(null, calls("find-user-library-by-category").first().query["categoryId"])
+
+        waitFor("the rows") { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.iv_article_favourite).performClick()
+        waitFor("the favourite") { favourites.text.toString() == "1 Favourites" }
+        val mark = calls("favouriteArticle").single()
+        assertEquals("true", mark.query["isFavourite"])
+        assertEquals("8", mark.query["userId"])
+        assertEquals("501", mark.query["articleId"])
+        assertEquals(3, items(list))
+    }
+
+    /** J102: the module's chapters load into the pager; showing a chapter marks it read. */
+    @Test
+    fun learningModuleMarksChaptersReadAsTheUserSwipes() {
+        signIn(9)
+        val intent = Intent().putExtra("moduleId", 1).putExtra("moduleSize", 3).putExtra("moduleName", "Stock market basics")
+        val swipe = start(LearnAndEarnSwipeActivity::class.java, intent)
+        val pager = swipe.findViewById<ViewPager>(R.id.vp_le)
+        waitFor("the chapters") { (pager.adapter?.count ?: 0) == 3 }
+        waitFor("the first read") { calls("readChapter").any { it.query["chapterId"] == "11" } }
+        assertEquals("1", calls("readChapter").first().query["moduleId"])
+
+        pager.currentItem = 1
+        waitFor("the second read") { calls("readChapter").any { it.query["chapterId"] == "12" } }
+        assertEquals(View.GONE, swipe.findViewById<View>(R.id.button_submit).visibility)
+    }
+
+    /** J103: answering the module quiz and submitting it scores the answers on the server. */
+    @Test
+    fun moduleQuizSubmitsAnswersAndShowsTheScore() {
+        signIn(10)
+        val quiz = start(LEQuizActivity::class.java, Intent().putExtra("moduleId", 1).putExtra("moduleName", "Stock market basics"))
+        val pager = quiz.findViewById<ViewPager>(R.id.vp_le)
+        waitFor("the questions") { (pager.adapter?.count ?: 0) == 2 }
+        // First question: the right answer; second question: a wrong one.
+        for (answer in listOf("a unit of ownership", "a bank")) {
+            var option: View? = null
+            waitFor("option $answer") {
+                option = descendants(pager, TextView::class.java).firstOrNull { it.text.toString() == answer }
+                    ?.let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }
+                option != null
+            }
+            option!!.performClick()
+            shadowIdle()
+        }
+        quiz.findViewById<View>(R.id.submit_btn_dark).performClick()
+        waitFor("the score") { calls("saveQuiz").isNotEmpty() && quiz.supportFragmentManager.findFragmentByTag("action_leaderboard") != null }
+        val sent = calls("saveQuiz").single().json()
+        assertEquals(10, sent.get("userId").asInt)
+        assertEquals(setOf(1011, 1021), sent.getAsJsonArray("userQuestionAnswers").map { it.asJsonObject.get("answerId").asInt }.toSet())
+    }
+
+    private fun shadowIdle() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+}
