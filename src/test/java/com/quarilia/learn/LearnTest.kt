@@ -22,7 +22,6 @@ import org.junit.Test
 /** A17 learning jobs against the stand-in learning service (LearnBackend). */
 class LearnTest : AppTest() {
 
-    @org.junit.After fun dumpCalls() { println("CALLS: " + server.calls().map { "$it ${it.query}" } + " TOAST: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) }
 
     private fun items(list: RecyclerView) = list.adapter?.itemCount ?: 0
 

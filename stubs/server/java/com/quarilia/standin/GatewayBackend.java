@@ -73,6 +73,19 @@ final class GatewayBackend {
             int hour = java.time.LocalTime.now(java.time.ZoneId.of("Asia/Kolkata")).getHour();
             return Map.of("success", true, "data", Map.of("marketOpen", hour >= 9 && hour < 16, "broker", call.query.getOrDefault("broker", "")));
         });
+        s.route("GET", "broker-api", "search", (call, p) -> {
+            String text = call.query.getOrDefault("text", "").trim().toLowerCase();
+            List<Object> results = new java.util.ArrayList<>();
+            for (JsonElement e : StandInServer.seed("broker_securities.json").getAsJsonArray()) {
+                JsonObject sec = e.getAsJsonObject();
+                if (text.isEmpty() || !(sec.get("ticker").getAsString().toLowerCase().startsWith(text)
+                        || sec.get("name").getAsString().toLowerCase().contains(text))) continue;
+                JsonObject info = sec.deepCopy();
+                info.remove("sid");
+                results.add(Map.of("sid", sec.get("sid").getAsString(), "stock", Map.of("info", info)));
+            }
+            return Map.of("results", results);
+        });
         s.route("POST", "broker-api", "transaction/new", (call, p) -> {
             JsonObject body = call.json();
             String id = "TXN-" + UUID.randomUUID();

@@ -1,0 +1,57 @@
+package com.quarilia.gateway
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Switch
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import com.prirovia.gateway.screens.connect.activity.ConnectActivity
+import com.quarilia.AppTest
+import com.quarilia.ViewIds
+import com.quarilia.presentation.view.prirovia.priroViaSdk.PriroviaActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J112 and J108: the host builds a broker order, creates the transaction and hands it to the SDK. */
+class BrokerOrderTest : AppTest() {
+    @Test
+    fun customOrderBecomesATransactionThatTheSdkOpens() {
+        val host = start(PriroviaActivity::class.java)
+        val results = host.findViewById<RecyclerView>(ViewIds.transactionRv)
+        val selected = host.findViewById<RecyclerView>(ViewIds.transactionSelectedRv)
+
+        host.findViewById<View>(ViewIds.placeOrderButton).performClick()
+        assertEquals("Please select an Item for placing order", ShadowToast.getTextOfLatestToast())
+
+        host.findViewById<SearchView>(ViewIds.searchView).setQuery("inf", true)
+        waitFor("the search results") { (results.adapter?.itemCount ?: 0) == 2 && results.childCount == 2 }
+        assertEquals("inf", calls("search").single().query["text"])
+
+        results.getChildAt(0).findViewById<View>(com.quarilia.R.id.prirovia_securities_list_row_cl).performClick()
+        host.findViewById<Switch>(ViewIds.transactionOrderTypeSwitch).isChecked = true
+        host.findViewById<Switch>(ViewIds.transactionQuantitySwitch).isChecked = true
+        host.findViewById<EditText>(ViewIds.transactionQtyEt).setText("5")
+        host.findViewById<View>(ViewIds.addButton).performClick()
+        assertEquals(1, selected.adapter!!.itemCount)
+        host.findViewById<View>(ViewIds.addButton).performClick()
+        assertEquals("Stock already added.", ShadowToast.getTextOfLatestToast())
+
+        host.findViewById<View>(ViewIds.placeOrderButton).performClick()
+        waitFor("the SDK's status check") { calls("transaction/new").isNotEmpty() && server.calls().any { it.service == "sdk" && it.path.contains("/transaction/TXN-") } }
+        val order = calls("transaction/new").single().json()
+        assertEquals("TRANSACTION", order.get("intent").asString)
+        val security = order.getAsJsonObject("orderConfig").getAsJsonArray("securities")[0].asJsonObject
+        assertEquals("INFY", security.get("ticker").asString)
+        assertEquals("BUY", security.get("type").asString)
+        assertEquals(5, security.get("quantity").asInt)
+
+        var next: android.content.Intent? = null
+        waitFor("the broker flow") {
+            next = shadowOf(host).nextStartedActivity ?: shadowOf(host.application).nextStartedActivity
+            next != null
+        }
+        assertEquals(ConnectActivity::class.java.name, next!!.component!!.className)
+    }
+}

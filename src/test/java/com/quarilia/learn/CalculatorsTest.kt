@@ -1,0 +1,48 @@
+package com.quarilia.learn
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.ViewIds
+import com.quarilia.presentation.view.more.ToolsActivity
+import com.quarilia.presentation.view.more.category.SipCalculatorDialog
+import com.quarilia.presentation.view.more.category.SipTotalDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** J105: the tools screen's SIP calculator checks its inputs and shows the future value. */
+class CalculatorsTest : AppTest() {
+    @Test
+    fun sipCalculatorRejectsSmallAmountsThenShowsTheFutureValue() {
+        val tools = start(ToolsActivity::class.java)
+        tools.findViewById<View>(R.id.layout_sip_collection).performClick()
+        var dialog: SipCalculatorDialog? = null
+        waitFor("the SIP calculator") {
+            dialog = tools.supportFragmentManager.fragments.filterIsInstance<SipCalculatorDialog>().firstOrNull()
+            dialog?.view != null
+        }
+        val form = dialog!!.requireView()
+        form.findViewById<EditText>(ViewIds.text_loan_amount_number).setText("400")
+        form.findViewById<EditText>(ViewIds.text_loan_period_number).setText("1")
+        form.findViewById<EditText>(ViewIds.text_interest_rate_number).setText("12")
+        form.findViewById<View>(ViewIds.btn_calculate).performClick()
+        assertEquals("Invest amount should not be less than 500", ShadowToast.getTextOfLatestToast())
+        assertTrue(tools.supportFragmentManager.fragments.none { it is SipTotalDialog })
+
+        form.findViewById<EditText>(ViewIds.text_loan_amount_number).setText("1000")
+        form.findViewById<View>(ViewIds.btn_calculate).performClick()
+        var total: SipTotalDialog? = null
+        waitFor("the SIP result") {
+            total = tools.supportFragmentManager.fragments.filterIsInstance<SipTotalDialog>().firstOrNull()
+            total?.view != null
+        }
+        // 1000 a month for 12 months at 12% a year, paid at the start of each month.
+        val result = total!!.requireView()
+        assertEquals("12810", result.findViewById<TextView>(ViewIds.text_target_amount_value).text.filter { it.isDigit() }.toString())
+        assertEquals("810", result.findViewById<TextView>(ViewIds.text_total_earning_value).text.filter { it.isDigit() }.toString())
+    }
+}
