@@ -18,6 +18,12 @@ import org.robolectric.shadows.ShadowToast
 class BrokerOrderTest : AppTest() {
     @Test
     fun customOrderBecomesATransactionThatTheSdkOpens() {
+        // The host starts the SDK's session first (J107), as its portfolio screens do.
+        val jwt = Regex("\"token\":\"([^\"]+)\"")
+            .find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/42").readText())!!.groupValues[1]
+        val store = com.prirovia.gateway.di.injector.ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
+        GatewaySetup.initSdk(jwt)
+        waitFor("the SDK session") { store.enabled }
         val host = start(PriroviaActivity::class.java)
         val results = host.findViewById<RecyclerView>(ViewIds.transactionRv)
         val selected = host.findViewById<RecyclerView>(ViewIds.transactionSelectedRv)
