@@ -86,6 +86,7 @@ public final class StandInServer implements AutoCloseable {
         DashboardBackend.register(this);
         MarketBackend.register(this);
         PortfolioBackend.register(this);
+        LearnBackend.register(this);
     }
 
     /** Starts a server on a free loopback port and points the app's setting at it. */
