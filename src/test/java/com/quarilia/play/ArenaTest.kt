@@ -5,12 +5,28 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import android.content.Intent
+import android.widget.Button
+import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsModel
+import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGameDetailActivity
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGamesFAQsActivity
+import com.quarilia.presentation.view.dashboard.portfolio.arena.JoinArenaGameActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /** A14: the play tab's arena games, their FAQs, leaderboards and challenges. */
 class ArenaTest : AppTest() {
+
+    /** waitFor, telling on timeout which requests the server got. */
+    private fun await(what: String, done: () -> Boolean) = try {
+        waitFor(what, done)
+    } catch (e: IllegalStateException) {
+        throw AssertionError("${e.message}; the server got ${server.calls()}", e)
+    }
 
     private fun RecyclerView.textAt(position: Int, id: Int): String {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
@@ -23,12 +39,46 @@ class ArenaTest : AppTest() {
     fun arenaFaqsListTheActiveQuestionsInTheirOrder() {
         val faqs = start(ArenaGamesFAQsActivity::class.java)
         val list = faqs.findViewById<RecyclerView>(R.id.recyl_history)
-        waitFor("the FAQs") { list.adapter!!.itemCount > 0 }
+        await("the FAQs") { list.adapter!!.itemCount > 0 }
         val call = calls("findAllArenaGameFaq").single()
         assertEquals("0", call.query["pageNo"])
         assertEquals("50", call.query["pageSize"])
         assertEquals(3, list.adapter!!.itemCount)
         assertEquals("What is an arena game?", list.textAt(0, R.id.text_faqs_question))
         assertEquals(View.GONE, faqs.findViewById<View>(R.id.text_no_data).visibility)
+    }
+
+    /** The game as the arena lists hand it to the next screen (tradeCount = game id, symbol = creator). */
+    private fun arenaGame(id: Int) = StockDetailsModel().apply { tradeCount = id; symbol = "Admin"; isin = "Daily" }
+
+    /** J73: joining a game shows its details and rules, joins through the server and opens the game; a second join is refused. */
+    @Test
+    fun joiningAnArenaGameOpensItAndASecondJoinIsRefused() {
+        signIn(7)
+        val join = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
+        val total = join.findViewById<TextView>(R.id.text_total_joinee)
+        await("the game's details") { total.text.isNotEmpty() }
+        assertEquals("/50", total.text.toString())
+        assertEquals("7", calls("getArenaGameUserPortfolioDetailsById").single().query["userId"])
+        assertEquals("500", join.findViewById<TextView>(R.id.text_rewards).text.toString())
+        await("the game rules") { calls("-game-rule").size == 1 }
+
+        join.findViewById<Button>(R.id.btn_arena_join).performClick()
+        val game = nextScreen(join)
+        assertEquals(ArenaGameDetailActivity::class.java.name, game.component!!.className)
+        assertEquals("Join", game.getStringExtra("From"))
+        assertEquals(101, (game.getSerializableExtra("ArenaGameModel") as StockDetailsModel).tradeCount)
+        assertTrue(join.isFinishing)
+        val sent = calls("joinArenaGameById").single().json()
+        assertEquals(101, sent.get("gameId").asInt)
+        assertEquals(7, sent.get("userId").asInt)
+
+        val again = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
+        again.findViewById<Button>(R.id.btn_arena_join).performClick()
+        await("the refused join") { calls("joinArenaGameById").size == 2 }
+        Thread.sleep(300)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(shadowOf(again).nextStartedActivity)
+        assertFalse(again.isFinishing)
     }
 }

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 final class PlayBackend {
     private PlayBackend() {}
@@ -14,6 +15,68 @@ final class PlayBackend {
     static void register(StandInServer s) {
         s.route("GET", "core", "api/v1/faqconfig/findAllArenaGameFaq", (call, p) ->
                 page(activeFaqs("arena_faqs.json"), call.query.get("pageNo"), call.query.get("pageSize")));
+        s.route("GET", "core", "api/v1/arena/game/get-admin-game-rule", (call, p) -> StandInServer.seed("arena_rules.json").getAsJsonObject().get("admin"));
+        s.route("GET", "core", "api/v1/arena/game/get-user-game-rule", (call, p) -> StandInServer.seed("arena_rules.json").getAsJsonObject().get("user"));
+        s.route("GET", "core", "api/v1/arena/game/getArenaGameUserPortfolioDetailsById", (call, p) ->
+                gameFor(s, game(s, intParam(call, "gameId")), intParam(call, "userId")));
+        s.route("POST", "core", "api/v3/arena/game/secured/joinArenaGameById", (call, p) -> {
+            JsonObject body = call.json();
+            int user = body.get("userId").getAsInt();
+            JsonObject game = game(s, body.get("gameId").getAsInt());
+            String status = game.get("gameStatus").getAsString();
+            if ("Completed".equals(status)) throw new StandInServer.BadRequest("This game has ended");
+            if (joined(s, game, user)) throw new StandInServer.BadRequest("You have already joined this game");
+            if (players(s, game) >= game.get("maximumParticipants").getAsInt()) throw new StandInServer.BadRequest("This game is full");
+            s.store.add("arenaJoin", game.get("gameId").getAsInt() + ":" + user);
+            return Map.of("message", "You joined " + game.get("challengeName").getAsString());
+        });
+    }
+
+    /** The game [id] of the seed or created by a user; 400 when there is none. */
+    static JsonObject game(StandInServer s, int id) {
+        for (JsonObject g : games(s)) if (g.get("gameId").getAsInt() == id) return g;
+        throw new StandInServer.BadRequest("No game " + id);
+    }
+
+    static List<JsonObject> games(StandInServer s) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : StandInServer.seed("arena_games.json").getAsJsonArray()) all.add(e.getAsJsonObject());
+        for (Object o : s.store.all("arenaGame")) all.add((JsonObject) o);
+        return all;
+    }
+
+    static boolean joined(StandInServer s, JsonObject game, int user) {
+        return s.store.all("arenaJoin").contains(game.get("gameId").getAsInt() + ":" + user);
+    }
+
+    static int players(StandInServer s, JsonObject game) {
+        String prefix = game.get("gameId").getAsInt() + ":";
+        return (int) s.store.all("arenaJoin").stream().filter(j -> ((String) j).startsWith(prefix)).count();
+    }
+
+    /** The game as [user] sees it: joined or not, the players so far, the user's playfolio in it. */
+    static JsonObject gameFor(StandInServer s, JsonObject seed, int user) {
+        JsonObject g = seed.deepCopy();
+        boolean joined = joined(s, seed, user);
+        int players = players(s, seed);
+        g.addProperty("isGameJoined", joined);
+        g.addProperty("noOfParticipantsJoined", players);
+        g.addProperty("noOfFollowers", 0);
+        g.addProperty("joinedPortfolioId", joined ? 9000 + g.get("gameId").getAsInt() : 0);
+        g.addProperty("portfolioName", joined ? g.get("challengeName").getAsString() + " playfolio" : "");
+        double cash = g.get("cashProvidedPerGame").getAsDouble();
+        g.addProperty("portfolioValue", joined ? cash : 0.0);
+        for (String k : new String[]{"portfolioChange", "portfolioPercentageChange", "totalPortfolioChange", "returnsInPercent"}) g.addProperty(k, 0.0);
+        g.addProperty("rank", joined ? players : 0);
+        g.addProperty("creatorProfilePictureName", "");
+        g.addProperty("creatorProfilePictureUrl", "");
+        return g;
+    }
+
+    static int intParam(StandInServer.Call call, String name) {
+        String v = call.query.get(name);
+        if (v == null) throw new StandInServer.BadRequest(name + " is required");
+        return Integer.parseInt(v);
     }
 
     /** The FAQs that are switched on, in their sort order. */
