@@ -11,6 +11,8 @@ import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsMod
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGameDetailActivity
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGamesFAQsActivity
 import com.quarilia.presentation.view.dashboard.portfolio.arena.JoinArenaGameActivity
+import com.quarilia.presentation.view.dashboard.portfolio.arena.UpcomingArenaActivity
+import com.quarilia.presentation.view.dashboard.play.ViewAllActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -80,5 +82,32 @@ class ArenaTest : AppTest() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertNull(shadowOf(again).nextStartedActivity)
         assertFalse(again.isFinishing)
+    }
+
+    /** J72: all arena games, current (upcoming and live) first, then the completed ones for the signed-in user. */
+    @Test
+    fun viewAllListsCurrentThenCompletedArenaGames() {
+        signIn(7)
+        val all = start(ViewAllActivity::class.java)
+        val list = all.findViewById<RecyclerView>(R.id.rv_arena)
+        await("the current games") { list.adapter!!.itemCount == 2 }
+        val current = calls("getArenaGameList").last().json()
+        assertEquals(listOf("Upcoming", "Live"), current.getAsJsonArray("gameCyles").map { it.asString })
+        assertEquals(7, current.get("userId").asInt)
+        assertEquals(0, current.get("pageNo").asInt)
+
+        all.findViewById<View>(R.id.rd_completed).performClick()
+        await("the completed games") { calls("getArenaGameList").last().json().getAsJsonArray("gameCyles").size() == 1 && list.adapter!!.itemCount == 1 }
+        assertEquals("Completed", calls("getArenaGameList").last().json().getAsJsonArray("gameCyles")[0].asString)
+        assertEquals(View.VISIBLE, all.findViewById<View>(R.id.ll_filter).visibility)
+    }
+
+    /** J79: the legacy upcoming-arena screen lists its thirteen categories without asking the server. */
+    @Test
+    fun upcomingArenaListsItsCategories() {
+        val before = server.calls().size
+        val upcoming = start(UpcomingArenaActivity::class.java)
+        assertEquals(13, upcoming.findViewById<RecyclerView>(R.id.rv_upcoming_arena).adapter!!.itemCount)
+        assertTrue(server.calls().drop(before).none { it.path.contains("arena") })
     }
 }

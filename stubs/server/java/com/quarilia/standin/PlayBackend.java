@@ -19,6 +19,25 @@ final class PlayBackend {
         s.route("GET", "core", "api/v1/arena/game/get-user-game-rule", (call, p) -> StandInServer.seed("arena_rules.json").getAsJsonObject().get("user"));
         s.route("GET", "core", "api/v1/arena/game/getArenaGameUserPortfolioDetailsById", (call, p) ->
                 gameFor(s, game(s, intParam(call, "gameId")), intParam(call, "userId")));
+        s.route("POST", "core", "api/v2/arena/game/getArenaGameList", (call, p) -> {
+            JsonObject body = call.json();
+            int user = body.get("userId").getAsInt();
+            List<String> cycles = new ArrayList<>();
+            body.getAsJsonArray("gameCyles").forEach(c -> cycles.add(c.getAsString()));
+            String duration = body.has("duration") ? body.get("duration").getAsString() : "";
+            String from = body.has("startRangeDate") ? body.get("startRangeDate").getAsString() : "";
+            String to = body.has("endRangeDate") ? body.get("endRangeDate").getAsString() : "";
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject g : games(s)) {
+                if (!cycles.contains(g.get("gameStatus").getAsString())) continue;
+                if (!duration.isEmpty() && !"All".equals(duration) && !duration.equals(g.get("duration").getAsString())) continue;
+                if (!from.isEmpty() && g.get("startDate").getAsString().compareTo(from) < 0) continue;
+                if (!to.isEmpty() && g.get("endDate").getAsString().substring(0, Math.min(to.length(), 10)).compareTo(to) > 0) continue;
+                found.add(gameFor(s, g, user));
+            }
+            found.sort(Comparator.comparing((JsonObject g) -> g.get("startDate").getAsString()));
+            return page(found, body.get("pageNo").getAsString(), body.get("pageSize").getAsString());
+        });
         s.route("POST", "core", "api/v3/arena/game/secured/joinArenaGameById", (call, p) -> {
             JsonObject body = call.json();
             int user = body.get("userId").getAsInt();
