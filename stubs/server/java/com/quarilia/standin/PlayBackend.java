@@ -19,6 +19,32 @@ final class PlayBackend {
         s.route("GET", "core", "api/v1/arena/game/get-user-game-rule", (call, p) -> StandInServer.seed("arena_rules.json").getAsJsonObject().get("user"));
         s.route("GET", "core", "api/v1/arena/game/getArenaGameUserPortfolioDetailsById", (call, p) ->
                 gameFor(s, game(s, intParam(call, "gameId")), intParam(call, "userId")));
+        s.route("GET", "core", "api/v1/getGeniePointsInfoByUserId", (call, p) -> {
+            int earned = 0, spent = 0;
+            for (JsonObject e : ledger(intParam(call, "userId"))) { earned += e.get("credit").getAsInt(); spent += e.get("debit").getAsInt(); }
+            return Map.of("availableGeniePoints", earned - spent, "earned", earned, "spent", spent);
+        });
+        s.route("GET", "core", "api/v1/getGeniePointsHistoryByUserId", (call, p) -> {
+            int user = intParam(call, "userId");
+            String filter = call.query.getOrDefault("filterName", "");
+            List<JsonObject> rows = new ArrayList<>();
+            int balance = 0;
+            for (JsonObject e : ledger(user)) {
+                balance += e.get("credit").getAsInt() - e.get("debit").getAsInt();
+                JsonObject row = e.deepCopy();
+                row.addProperty("balance", balance);
+                row.addProperty("userId", user);
+                row.addProperty("modified", e.get("created").getAsString());
+                switch (filter) {
+                    case "ALL": rows.add(row); break;
+                    case "EARNED": if (e.get("credit").getAsInt() > 0) rows.add(row); break;
+                    case "REDEEMED": if (e.get("debit").getAsInt() > 0) rows.add(row); break;
+                    default: throw new StandInServer.BadRequest("unknown filter " + filter);
+                }
+            }
+            java.util.Collections.reverse(rows);
+            return page(rows, call.query.get("pageNo"), call.query.get("pageSize"));
+        });
         s.route("POST", "core", "api/v2/arena/game/getArenaGameList", (call, p) -> {
             JsonObject body = call.json();
             int user = body.get("userId").getAsInt();
@@ -49,6 +75,14 @@ final class PlayBackend {
             s.store.add("arenaJoin", game.get("gameId").getAsInt() + ":" + user);
             return Map.of("message", "You joined " + game.get("challengeName").getAsString());
         });
+    }
+
+    /** The genie points ledger of [user], oldest first (empty for a user without one). */
+    static List<JsonObject> ledger(int user) {
+        List<JsonObject> events = new ArrayList<>();
+        JsonElement all = StandInServer.seed("genie_points.json").getAsJsonObject().get(String.valueOf(user));
+        if (all != null) all.getAsJsonArray().forEach(e -> events.add(e.getAsJsonObject()));
+        return events;
     }
 
     /** The game [id] of the seed or created by a user; 400 when there is none. */

@@ -1,0 +1,36 @@
+package com.quarilia.play
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.portfolio.geniepoints.GeniePointsActivity
+import com.quarilia.presentation.view.utils.NumberFormatUtils
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** J78: the genie points screen. */
+class GeniePointsTest : AppTest() {
+
+    /** The user's balance, earned and spent points, and the history filtered to all or redeemed entries. */
+    @Test
+    fun geniePointsShowTheBalanceAndFilterTheHistory() {
+        signIn(7)
+        val points = start(GeniePointsActivity::class.java)
+        val available = points.findViewById<TextView>(R.id.text_value_available_points)
+        val history = points.findViewById<RecyclerView>(R.id.rv_history)
+        waitFor("the balance and history") { available.text.isNotEmpty() && history.adapter!!.itemCount == 4 }
+        assertEquals(NumberFormatUtils.formatRupeeWholeStrict("1250"), available.text.toString())
+        assertEquals(NumberFormatUtils.formatRupeeWholeStrict("1550"), points.findViewById<TextView>(R.id.text_value_points_earned).text.toString())
+        assertEquals(NumberFormatUtils.formatRupeeWholeStrict("300"), points.findViewById<TextView>(R.id.text_value_points_spent).text.toString())
+        assertEquals("7", calls("getGeniePointsInfoByUserId").single().query["userId"])
+        assertEquals("ALL", calls("getGeniePointsHistoryByUserId").single().query["filterName"])
+
+        points.findViewById<View>(R.id.tv_filter_redeemed).performClick()
+        waitFor("the redeemed entries") { calls("getGeniePointsHistoryByUserId").size == 2 && history.adapter!!.itemCount == 1 }
+        assertEquals("REDEEMED", calls("getGeniePointsHistoryByUserId").last().query["filterName"])
+        assertEquals("0", calls("getGeniePointsHistoryByUserId").last().query["pageNo"])
+        assertEquals(View.GONE, points.findViewById<View>(R.id.text_no_history).visibility)
+    }
+}
