@@ -110,4 +110,21 @@ class ArenaTest : AppTest() {
         assertEquals(13, upcoming.findViewById<RecyclerView>(R.id.rv_upcoming_arena).adapter!!.itemCount)
         assertTrue(server.calls().drop(before).none { it.path.contains("arena") })
     }
+
+    /** J74: an active game's leaderboard ranks its playfolios by return, the user's own among them. */
+    @Test
+    fun arenaGameLeaderboardRanksThePlayfoliosByReturn() {
+        signIn(8)
+        val join = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
+        join.findViewById<Button>(R.id.btn_arena_join).performClick()
+        val detail = start(ArenaGameDetailActivity::class.java, nextScreen(join))
+        detail.findViewById<View>(R.id.rd_leaderboard).performClick()
+        val board = detail.findViewById<RecyclerView>(R.id.rv_leaderboard)
+        await("the leaderboard") { board.adapter!!.itemCount > 0 }
+        val asked = calls("getLeaderBoardByGameId").last()
+        assertEquals("101", asked.query["gameId"])
+        assertEquals("8", asked.query["userId"])
+        assertEquals(3, board.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.cl_leaderboard).visibility)
+    }
 }

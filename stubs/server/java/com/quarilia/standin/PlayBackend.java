@@ -45,6 +45,11 @@ final class PlayBackend {
             java.util.Collections.reverse(rows);
             return page(rows, call.query.get("pageNo"), call.query.get("pageSize"));
         });
+        s.route("GET", "core", "api/v1/arena/game/getLeaderBoardByGameId", (call, p) -> {
+            JsonObject game = game(s, intParam(call, "gameId"));
+            int me = intParam(call, "userId");
+            return page(leaderboard(s, game, me), call.query.get("pageNo"), call.query.get("pageSize"));
+        });
         s.route("POST", "core", "api/v2/arena/game/getArenaGameList", (call, p) -> {
             JsonObject body = call.json();
             int user = body.get("userId").getAsInt();
@@ -75,6 +80,49 @@ final class PlayBackend {
             s.store.add("arenaJoin", game.get("gameId").getAsInt() + ":" + user);
             return Map.of("message", "You joined " + game.get("challengeName").getAsString());
         });
+    }
+
+    /** The game's playfolios, best return first: seeded players and those who joined at the starting cash. */
+    static List<JsonObject> leaderboard(StandInServer s, JsonObject game, int me) {
+        int id = game.get("gameId").getAsInt();
+        double cash = game.get("cashProvidedPerGame").getAsDouble();
+        List<JsonObject> rows = new ArrayList<>();
+        JsonElement seeded = StandInServer.seed("arena_players.json").getAsJsonObject().get(String.valueOf(id));
+        if (seeded != null) seeded.getAsJsonArray().forEach(e -> rows.add(e.getAsJsonObject().deepCopy()));
+        for (Object j : s.store.all("arenaJoin")) {
+            String[] k = ((String) j).split(":");
+            if (Integer.parseInt(k[0]) != id) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", Integer.parseInt(k[1]));
+            row.addProperty("firstName", "User");
+            row.addProperty("lastName", k[1]);
+            row.addProperty("portfolioName", game.get("challengeName").getAsString() + " playfolio");
+            row.addProperty("portfolioValue", cash);
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingDouble((JsonObject r) -> -r.get("portfolioValue").getAsDouble()));
+        int rank = 0;
+        for (JsonObject r : rows) {
+            double value = r.get("portfolioValue").getAsDouble(), change = value - cash;
+            r.addProperty("ranking", ++rank);
+            r.addProperty("gameId", id);
+            r.addProperty("portfolioId", 9000 + id + r.get("userId").getAsInt() * 10);
+            r.addProperty("portfolioInitialInvestment", cash);
+            r.addProperty("portfolioChange", change);
+            r.addProperty("gainLossPercent", change * 100 / cash);
+            r.addProperty("dailyPercent", change * 100 / cash);
+            r.addProperty("previousPortfolioValue", cash);
+            r.addProperty("previousPortfolioChange", 0.0);
+            r.addProperty("awardedGeniePoints", 0);
+            r.addProperty("isfollowing", false);
+            r.addProperty("status", true);
+            r.addProperty("created", game.get("created").getAsString());
+            r.addProperty("startDate", game.get("startDate").getAsString());
+            r.addProperty("endDate", game.get("endDate").getAsString());
+            r.addProperty("duration", game.get("duration").getAsString());
+            for (String k : new String[]{"emailId", "mobileNo", "profilePictureName", "profilePictureUrl"}) r.addProperty(k, "");
+        }
+        return rows;
     }
 
     /** The genie points ledger of [user], oldest first (empty for a user without one). */
