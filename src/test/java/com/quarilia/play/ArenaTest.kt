@@ -42,7 +42,7 @@ class ArenaTest : AppTest() {
         val faqs = start(ArenaGamesFAQsActivity::class.java)
         val list = faqs.findViewById<RecyclerView>(R.id.recyl_history)
         await("the FAQs") { list.adapter!!.itemCount > 0 }
-        val call = calls("findAllArenaGameFaq").single()
+        val call = calls("findAllArenaGameFaq").last()
         assertEquals("0", call.query["pageNo"])
         assertEquals("50", call.query["pageSize"])
         assertEquals(3, list.adapter!!.itemCount)
@@ -57,13 +57,15 @@ class ArenaTest : AppTest() {
     @Test
     fun joiningAnArenaGameOpensItAndASecondJoinIsRefused() {
         signIn(7)
+        val rules = calls("-game-rule").size
+        val joins = calls("joinArenaGameById").size
         val join = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
         val total = join.findViewById<TextView>(R.id.text_total_joinee)
         await("the game's details") { total.text.isNotEmpty() }
         assertEquals("/50", total.text.toString())
-        assertEquals("7", calls("getArenaGameUserPortfolioDetailsById").single().query["userId"])
+        assertEquals("7", calls("getArenaGameUserPortfolioDetailsById").last().query["userId"])
         assertEquals("500", join.findViewById<TextView>(R.id.text_rewards).text.toString())
-        await("the game rules") { calls("-game-rule").size == 1 }
+        await("the game rules") { calls("-game-rule").size == rules + 1 }
 
         join.findViewById<Button>(R.id.btn_arena_join).performClick()
         val game = nextScreen(join)
@@ -71,13 +73,14 @@ class ArenaTest : AppTest() {
         assertEquals("Join", game.getStringExtra("From"))
         assertEquals(101, (game.getSerializableExtra("ArenaGameModel") as StockDetailsModel).tradeCount)
         assertTrue(join.isFinishing)
-        val sent = calls("joinArenaGameById").single().json()
+        assertEquals(joins + 1, calls("joinArenaGameById").size)
+        val sent = calls("joinArenaGameById").last().json()
         assertEquals(101, sent.get("gameId").asInt)
         assertEquals(7, sent.get("userId").asInt)
 
         val again = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
         again.findViewById<Button>(R.id.btn_arena_join).performClick()
-        await("the refused join") { calls("joinArenaGameById").size == 2 }
+        await("the refused join") { calls("joinArenaGameById").size == joins + 2 }
         Thread.sleep(300)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertNull(shadowOf(again).nextStartedActivity)

@@ -175,7 +175,7 @@ class PortfolioArenaEntity {
      */
     fun toArenaModel(): ArenaPortfolioItem {
         return ArenaPortfolioItem().apply {
-            setRank(id)
+            rank = id
             name = arenaName
             setCurrency(ownerName)
             displayName = portfolioId
