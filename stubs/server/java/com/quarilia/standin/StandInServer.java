@@ -87,6 +87,7 @@ public final class StandInServer implements AutoCloseable {
         MarketBackend.register(this);
         PortfolioBackend.register(this);
         LearnBackend.register(this);
+        PlayBackend.register(this);
     }
 
     /** Starts a server on a free loopback port and points the app's setting at it. */

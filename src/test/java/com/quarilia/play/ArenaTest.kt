@@ -1,0 +1,133 @@
+package com.quarilia.play
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quarilia.AppTest
+import com.quarilia.R
+import android.content.Intent
+import android.widget.Button
+import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsModel
+import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGameDetailActivity
+import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGamesFAQsActivity
+import com.quarilia.presentation.view.dashboard.portfolio.arena.JoinArenaGameActivity
+import com.quarilia.presentation.view.dashboard.portfolio.arena.UpcomingArenaActivity
+import com.quarilia.presentation.view.dashboard.play.ViewAllActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** A14: the play tab's arena games, their FAQs, leaderboards and challenges. */
+class ArenaTest : AppTest() {
+
+    /** waitFor, telling on timeout which requests the server got. */
+    private fun await(what: String, done: () -> Boolean) = try {
+        waitFor(what, done)
+    } catch (e: IllegalStateException) {
+        throw AssertionError("${e.message}; the server got ${server.calls()}", e)
+    }
+
+    private fun RecyclerView.textAt(position: Int, id: Int): String {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, 4000)
+        return findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
+    }
+
+    /** J76: the arena FAQs screen asks for its one page and lists the FAQs that are switched on, in order. */
+    @Test
+    fun arenaFaqsListTheActiveQuestionsInTheirOrder() {
+        val faqs = start(ArenaGamesFAQsActivity::class.java)
+        val list = faqs.findViewById<RecyclerView>(R.id.recyl_history)
+        await("the FAQs") { list.adapter!!.itemCount > 0 }
+        val call = calls("findAllArenaGameFaq").last()
+        assertEquals("0", call.query["pageNo"])
+        assertEquals("50", call.query["pageSize"])
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals("What is an arena game?", list.textAt(0, R.id.text_faqs_question))
+        assertEquals(View.GONE, faqs.findViewById<View>(R.id.text_no_data).visibility)
+    }
+
+    /** The game as the arena lists hand it to the next screen (tradeCount = game id, symbol = creator). */
+    private fun arenaGame(id: Int) = StockDetailsModel().apply { tradeCount = id; symbol = "Admin"; isin = "Daily" }
+
+    /** J73: joining a game shows its details and rules, joins through the server and opens the game; a second join is refused. */
+    @Test
+    fun joiningAnArenaGameOpensItAndASecondJoinIsRefused() {
+        signIn(7)
+        val rules = calls("-game-rule").size
+        val joins = calls("joinArenaGameById").size
+        val join = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
+        val total = join.findViewById<TextView>(R.id.text_total_joinee)
+        await("the game's details") { total.text.isNotEmpty() }
+        assertEquals("/50", total.text.toString())
+        assertEquals("7", calls("getArenaGameUserPortfolioDetailsById").last().query["userId"])
+        assertEquals("500", join.findViewById<TextView>(R.id.text_rewards).text.toString())
+        await("the game rules") { calls("-game-rule").size == rules + 1 }
+
+        join.findViewById<Button>(R.id.btn_arena_join).performClick()
+        val game = nextScreen(join)
+        assertEquals(ArenaGameDetailActivity::class.java.name, game.component!!.className)
+        assertEquals("Join", game.getStringExtra("From"))
+        assertEquals(101, (game.getSerializableExtra("ArenaGameModel") as StockDetailsModel).tradeCount)
+        assertTrue(join.isFinishing)
+        assertEquals(joins + 1, calls("joinArenaGameById").size)
+        val sent = calls("joinArenaGameById").last().json()
+        assertEquals(101, sent.get("gameId").asInt)
+        assertEquals(7, sent.get("userId").asInt)
+
+        val again = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
+        again.findViewById<Button>(R.id.btn_arena_join).performClick()
+        await("the refused join") { calls("joinArenaGameById").size == joins + 2 }
+        Thread.sleep(300)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(shadowOf(again).nextStartedActivity)
+        assertFalse(again.isFinishing)
+    }
+
+    /** J72: all arena games, current (upcoming and live) first, then the completed ones for the signed-in user. */
+    @Test
+    fun viewAllListsCurrentThenCompletedArenaGames() {
+        signIn(7)
+        val all = start(ViewAllActivity::class.java)
+        val list = all.findViewById<RecyclerView>(R.id.rv_arena)
+        await("the current games") { list.adapter!!.itemCount == 2 }
+        val current = calls("getArenaGameList").last().json()
+        assertEquals(listOf("Upcoming", "Live"), current.getAsJsonArray("gameCyles").map { it.asString })
+        assertEquals(7, current.get("userId").asInt)
+        assertEquals(0, current.get("pageNo").asInt)
+
+        all.findViewById<View>(R.id.rd_completed).performClick()
+        await("the completed games") { calls("getArenaGameList").last().json().getAsJsonArray("gameCyles").size() == 1 && list.adapter!!.itemCount == 1 }
+        assertEquals("Completed", calls("getArenaGameList").last().json().getAsJsonArray("gameCyles")[0].asString)
+        assertEquals(View.VISIBLE, all.findViewById<View>(R.id.ll_filter).visibility)
+    }
+
+    /** J79: the legacy upcoming-arena screen lists its thirteen categories without asking the server. */
+    @Test
+    fun upcomingArenaListsItsCategories() {
+        val before = server.calls().size
+        val upcoming = start(UpcomingArenaActivity::class.java)
+        assertEquals(13, upcoming.findViewById<RecyclerView>(R.id.rv_upcoming_arena).adapter!!.itemCount)
+        assertTrue(server.calls().drop(before).none { it.path.contains("arena") })
+    }
+
+    /** J74: an active game's leaderboard ranks its playfolios by return, the user's own among them. */
+    @Test
+    fun arenaGameLeaderboardRanksThePlayfoliosByReturn() {
+        signIn(8)
+        val join = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
+        join.findViewById<Button>(R.id.btn_arena_join).performClick()
+        val detail = start(ArenaGameDetailActivity::class.java, nextScreen(join))
+        detail.findViewById<View>(R.id.rd_leaderboard).performClick()
+        val board = detail.findViewById<RecyclerView>(R.id.rv_leaderboard)
+        await("the leaderboard") { board.adapter!!.itemCount > 0 }
+        val asked = calls("getLeaderBoardByGameId").last()
+        assertEquals("101", asked.query["gameId"])
+        assertEquals("8", asked.query["userId"])
+        assertEquals(3, board.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.cl_leaderboard).visibility)
+    }
+}

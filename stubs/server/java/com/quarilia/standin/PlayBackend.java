@@ -1,0 +1,201 @@
+/* Stand-in for the core backend's play tab: arena games, their leaderboards and rules, FAQs, genie points, watchlists. */
+package com.quarilia.standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class PlayBackend {
+    private PlayBackend() {}
+
+    static void register(StandInServer s) {
+        s.route("GET", "core", "api/v1/faqconfig/findAllArenaGameFaq", (call, p) ->
+                page(activeFaqs("arena_faqs.json"), call.query.get("pageNo"), call.query.get("pageSize")));
+        s.route("GET", "core", "api/v1/arena/game/get-admin-game-rule", (call, p) -> StandInServer.seed("arena_rules.json").getAsJsonObject().get("admin"));
+        s.route("GET", "core", "api/v1/arena/game/get-user-game-rule", (call, p) -> StandInServer.seed("arena_rules.json").getAsJsonObject().get("user"));
+        s.route("GET", "core", "api/v1/arena/game/getArenaGameUserPortfolioDetailsById", (call, p) ->
+                gameFor(s, game(s, intParam(call, "gameId")), intParam(call, "userId")));
+        s.route("GET", "core", "api/v1/getGeniePointsInfoByUserId", (call, p) -> {
+            int earned = 0, spent = 0;
+            for (JsonObject e : ledger(intParam(call, "userId"))) { earned += e.get("credit").getAsInt(); spent += e.get("debit").getAsInt(); }
+            return Map.of("availableGeniePoints", earned - spent, "earned", earned, "spent", spent);
+        });
+        s.route("GET", "core", "api/v1/getGeniePointsHistoryByUserId", (call, p) -> {
+            int user = intParam(call, "userId");
+            String filter = call.query.getOrDefault("filterName", "");
+            List<JsonObject> rows = new ArrayList<>();
+            int balance = 0;
+            for (JsonObject e : ledger(user)) {
+                balance += e.get("credit").getAsInt() - e.get("debit").getAsInt();
+                JsonObject row = e.deepCopy();
+                row.addProperty("balance", balance);
+                row.addProperty("userId", user);
+                row.addProperty("modified", e.get("created").getAsString());
+                switch (filter) {
+                    case "ALL": rows.add(row); break;
+                    case "EARNED": if (e.get("credit").getAsInt() > 0) rows.add(row); break;
+                    case "REDEEMED": if (e.get("debit").getAsInt() > 0) rows.add(row); break;
+                    default: throw new StandInServer.BadRequest("unknown filter " + filter);
+                }
+            }
+            java.util.Collections.reverse(rows);
+            return page(rows, call.query.get("pageNo"), call.query.get("pageSize"));
+        });
+        s.route("GET", "core", "api/v1/arena/game/getLeaderBoardByGameId", (call, p) -> {
+            JsonObject game = game(s, intParam(call, "gameId"));
+            int me = intParam(call, "userId");
+            return page(leaderboard(s, game, me), call.query.get("pageNo"), call.query.get("pageSize"));
+        });
+        s.route("POST", "core", "api/v2/arena/game/getArenaGameList", (call, p) -> {
+            JsonObject body = call.json();
+            int user = body.get("userId").getAsInt();
+            List<String> cycles = new ArrayList<>();
+            body.getAsJsonArray("gameCyles").forEach(c -> cycles.add(c.getAsString()));
+            String duration = body.has("duration") ? body.get("duration").getAsString() : "";
+            String from = body.has("startRangeDate") ? body.get("startRangeDate").getAsString() : "";
+            String to = body.has("endRangeDate") ? body.get("endRangeDate").getAsString() : "";
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject g : games(s)) {
+                if (!cycles.contains(g.get("gameStatus").getAsString())) continue;
+                if (!duration.isEmpty() && !"All".equals(duration) && !duration.equals(g.get("duration").getAsString())) continue;
+                if (!from.isEmpty() && g.get("startDate").getAsString().compareTo(from) < 0) continue;
+                if (!to.isEmpty() && g.get("endDate").getAsString().substring(0, Math.min(to.length(), 10)).compareTo(to) > 0) continue;
+                found.add(gameFor(s, g, user));
+            }
+            found.sort(Comparator.comparing((JsonObject g) -> g.get("startDate").getAsString()));
+            return page(found, body.get("pageNo").getAsString(), body.get("pageSize").getAsString());
+        });
+        s.route("POST", "core", "api/v3/arena/game/secured/joinArenaGameById", (call, p) -> {
+            JsonObject body = call.json();
+            int user = body.get("userId").getAsInt();
+            JsonObject game = game(s, body.get("gameId").getAsInt());
+            String status = game.get("gameStatus").getAsString();
+            if ("Completed".equals(status)) throw new StandInServer.BadRequest("This game has ended");
+            if (joined(s, game, user)) throw new StandInServer.BadRequest("You have already joined this game");
+            if (players(s, game) >= game.get("maximumParticipants").getAsInt()) throw new StandInServer.BadRequest("This game is full");
+            s.store.add("arenaJoin", game.get("gameId").getAsInt() + ":" + user);
+            return Map.of("message", "You joined " + game.get("challengeName").getAsString());
+        });
+    }
+
+    /** The game's playfolios, best return first: seeded players and those who joined at the starting cash. */
+    static List<JsonObject> leaderboard(StandInServer s, JsonObject game, int me) {
+        int id = game.get("gameId").getAsInt();
+        double cash = game.get("cashProvidedPerGame").getAsDouble();
+        List<JsonObject> rows = new ArrayList<>();
+        JsonElement seeded = StandInServer.seed("arena_players.json").getAsJsonObject().get(String.valueOf(id));
+        if (seeded != null) seeded.getAsJsonArray().forEach(e -> rows.add(e.getAsJsonObject().deepCopy()));
+        for (Object j : s.store.all("arenaJoin")) {
+            String[] k = ((String) j).split(":");
+            if (Integer.parseInt(k[0]) != id) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", Integer.parseInt(k[1]));
+            row.addProperty("firstName", "User");
+            row.addProperty("lastName", k[1]);
+            row.addProperty("portfolioName", game.get("challengeName").getAsString() + " playfolio");
+            row.addProperty("portfolioValue", cash);
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingDouble((JsonObject r) -> -r.get("portfolioValue").getAsDouble()));
+        int rank = 0;
+        for (JsonObject r : rows) {
+            double value = r.get("portfolioValue").getAsDouble(), change = value - cash;
+            r.addProperty("ranking", ++rank);
+            r.addProperty("gameId", id);
+            r.addProperty("portfolioId", 9000 + id + r.get("userId").getAsInt() * 10);
+            r.addProperty("portfolioInitialInvestment", cash);
+            r.addProperty("portfolioChange", change);
+            r.addProperty("gainLossPercent", change * 100 / cash);
+            r.addProperty("dailyPercent", change * 100 / cash);
+            r.addProperty("previousPortfolioValue", cash);
+            r.addProperty("previousPortfolioChange", 0.0);
+            r.addProperty("awardedGeniePoints", 0);
+            r.addProperty("isfollowing", false);
+            r.addProperty("status", true);
+            r.addProperty("created", game.get("created").getAsString());
+            r.addProperty("startDate", game.get("startDate").getAsString());
+            r.addProperty("endDate", game.get("endDate").getAsString());
+            r.addProperty("duration", game.get("duration").getAsString());
+            for (String k : new String[]{"emailId", "mobileNo", "profilePictureName", "profilePictureUrl"}) r.addProperty(k, "");
+        }
+        return rows;
+    }
+
+    /** The genie points ledger of [user], oldest first (empty for a user without one). */
+    static List<JsonObject> ledger(int user) {
+        List<JsonObject> events = new ArrayList<>();
+        JsonElement all = StandInServer.seed("genie_points.json").getAsJsonObject().get(String.valueOf(user));
+        if (all != null) all.getAsJsonArray().forEach(e -> events.add(e.getAsJsonObject()));
+        return events;
+    }
+
+    /** The game [id] of the seed or created by a user; 400 when there is none. */
+    static JsonObject game(StandInServer s, int id) {
+        for (JsonObject g : games(s)) if (g.get("gameId").getAsInt() == id) return g;
+        throw new StandInServer.BadRequest("No game " + id);
+    }
+
+    static List<JsonObject> games(StandInServer s) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : StandInServer.seed("arena_games.json").getAsJsonArray()) all.add(e.getAsJsonObject());
+        for (Object o : s.store.all("arenaGame")) all.add((JsonObject) o);
+        return all;
+    }
+
+    static boolean joined(StandInServer s, JsonObject game, int user) {
+        return s.store.all("arenaJoin").contains(game.get("gameId").getAsInt() + ":" + user);
+    }
+
+    static int players(StandInServer s, JsonObject game) {
+        String prefix = game.get("gameId").getAsInt() + ":";
+        return (int) s.store.all("arenaJoin").stream().filter(j -> ((String) j).startsWith(prefix)).count();
+    }
+
+    /** The game as [user] sees it: joined or not, the players so far, the user's playfolio in it. */
+    static JsonObject gameFor(StandInServer s, JsonObject seed, int user) {
+        JsonObject g = seed.deepCopy();
+        boolean joined = joined(s, seed, user);
+        int players = players(s, seed);
+        g.addProperty("isGameJoined", joined);
+        g.addProperty("noOfParticipantsJoined", players);
+        g.addProperty("noOfFollowers", 0);
+        g.addProperty("joinedPortfolioId", joined ? 9000 + g.get("gameId").getAsInt() : 0);
+        g.addProperty("portfolioName", joined ? g.get("challengeName").getAsString() + " playfolio" : "");
+        double cash = g.get("cashProvidedPerGame").getAsDouble();
+        g.addProperty("portfolioValue", joined ? cash : 0.0);
+        for (String k : new String[]{"portfolioChange", "portfolioPercentageChange", "totalPortfolioChange", "returnsInPercent"}) g.addProperty(k, 0.0);
+        g.addProperty("rank", joined ? players : 0);
+        g.addProperty("creatorProfilePictureName", "");
+        g.addProperty("creatorProfilePictureUrl", "");
+        return g;
+    }
+
+    static int intParam(StandInServer.Call call, String name) {
+        String v = call.query.get(name);
+        if (v == null) throw new StandInServer.BadRequest(name + " is required");
+        return Integer.parseInt(v);
+    }
+
+    /** The FAQs that are switched on, in their sort order. */
+    static List<JsonObject> activeFaqs(String seed) {
+        List<JsonObject> faqs = new ArrayList<>();
+        for (JsonElement e : StandInServer.seed(seed).getAsJsonArray()) {
+            JsonObject faq = e.getAsJsonObject();
+            if (faq.get("status").getAsBoolean()) faqs.add(faq);
+        }
+        faqs.sort(Comparator.comparingInt(f -> f.get("sortOrder").getAsInt()));
+        return faqs;
+    }
+
+    /** One page (numbered from 0) of [all]; both numbers are required. */
+    static <T> List<T> page(List<T> all, String pageNo, String pageSize) {
+        if (pageNo == null || pageSize == null) throw new StandInServer.BadRequest("pageNo and pageSize are required");
+        int size = Integer.parseInt(pageSize), from = Integer.parseInt(pageNo) * size;
+        if (size <= 0 || from < 0) throw new StandInServer.BadRequest("bad page " + pageNo + "/" + pageSize);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    }
+}
