@@ -106,7 +106,6 @@ class PortfolioOrdersTest : AppTest() {
 
 /** J63: the ledger report: starting cash, then each completed buy in the period with the balance left. */
 class PortfolioReportsTest : AppTest() {
-    @org.junit.Ignore("the data layer shifts the ledger query: pageSize goes out as pageNo, portfolioId as pageSize, value as portfolioId (PortfolioReportLedgerAuthAction/Source)")
     @Test
     fun ledgerListsTheBuysOfThePeriodWithTheRunningBalance() {
         signIn(41)

@@ -8821,7 +8821,7 @@ class RestApiImp(
     override fun getPortfolioLedgerReport(debitCredit: String, from: String, monthYear: String, id: Int,
                                           pageNumber: Int, pageSize: Int, to: String, reportFlag: Int): Observable<Response<PortfolioReportLedgerResponse>> {
         return Observable.create(PortfolioReportLedgerSource(this, debitCredit, from, monthYear,
-                pageNumber, pageSize, id, to, reportFlag))
+                id, pageNumber, pageSize, to, reportFlag))
 
     }
 
