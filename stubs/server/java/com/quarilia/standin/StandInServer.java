@@ -82,6 +82,7 @@ public final class StandInServer implements AutoCloseable {
         server.createContext("/", this::serve);
         CoreBackend.register(this);
         GatewayBackend.register(this);
+        StocksBackend.register(this);
     }
 
     /** Starts a server on a free loopback port and points the app's setting at it. */

@@ -1,0 +1,149 @@
+/* Stand-in for the stock and mutual-fund endpoints (market quotes, fund summaries, practice orders in RMS, alerts). */
+package com.quarilia.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class StocksBackend {
+    private StocksBackend() {}
+
+    private static JsonObject seed() { return StandInServer.seed("stocks.json").getAsJsonObject(); }
+
+    static JsonObject quote(String ticker, String exchange) {
+        JsonObject byExchange = seed().getAsJsonObject("quotes").getAsJsonObject(ticker);
+        if (byExchange == null || !byExchange.has(exchange)) throw new StandInServer.BadRequest(ticker + " is not traded on " + exchange);
+        JsonObject q = byExchange.getAsJsonObject(exchange).deepCopy();
+        q.addProperty("tickerId", ticker);
+        return q;
+    }
+
+    static JsonObject portfolio(int id) {
+        for (JsonElement p : seed().getAsJsonArray("portfolios"))
+            if (p.getAsJsonObject().get("portfolioId").getAsInt() == id) return p.getAsJsonObject();
+        throw new StandInServer.BadRequest("no portfolio " + id);
+    }
+
+    static JsonObject fund(String id) {
+        JsonObject f = seed().getAsJsonObject("funds").getAsJsonObject(id);
+        if (f == null) throw new StandInServer.BadRequest("no fund " + id);
+        return f;
+    }
+
+    /** Cash left in a portfolio: the seeded cash less the value of the orders placed on it (sells add back). */
+    static double cash(StandInServer s, int portfolioId) {
+        double cash = portfolio(portfolioId).get("cash").getAsDouble();
+        for (Object o : s.store.all("stockOrder")) {
+            JsonObject order = (JsonObject) o;
+            if (order.get("portfolioId").getAsInt() != portfolioId) continue;
+            double value = order.get("quantity").getAsInt() * order.get("price").getAsDouble();
+            cash += "SELL".equals(order.get("buySell").getAsString()) ? value : -value;
+        }
+        for (Object o : s.store.all("fundOrder")) {
+            JsonObject order = (JsonObject) o;
+            if (order.get("portfolioId").getAsInt() == portfolioId) cash -= order.get("orderValue").getAsDouble();
+        }
+        return cash;
+    }
+
+    /** Shares of a stock held in a portfolio: seeded holdings plus the orders placed since. */
+    static int held(StandInServer s, int portfolioId, String ticker) {
+        JsonObject holdings = portfolio(portfolioId).getAsJsonObject("holdings");
+        int n = holdings.has(ticker) ? holdings.get(ticker).getAsInt() : 0;
+        for (Object o : s.store.all("stockOrder")) {
+            JsonObject order = (JsonObject) o;
+            if (order.get("portfolioId").getAsInt() != portfolioId || !ticker.equals(order.get("tickerId").getAsString())) continue;
+            n += "SELL".equals(order.get("buySell").getAsString()) ? -order.get("quantity").getAsInt() : order.get("quantity").getAsInt();
+        }
+        return n;
+    }
+
+    static void register(StandInServer s) {
+        s.route("GET", "market", "markets-data/live-price/v2", (call, p) -> {
+            String ticker = call.query.get("tickerId"), exchange = call.query.get("exchangeCode");
+            if (ticker == null || exchange == null) throw new StandInServer.BadRequest("tickerId and exchangeCode are required");
+            return quote(ticker, exchange);
+        });
+        s.route("GET", "core", "api/v1/secured/portfolio/getAllPortfolioListByUserId", (call, p) -> {
+            String user = call.query.get("userId");
+            if (user == null) throw new StandInServer.BadRequest("userId is required");
+            int page = Integer.parseInt(call.query.getOrDefault("pageNo", "0")), size = Integer.parseInt(call.query.getOrDefault("pageSize", "10"));
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : seed().getAsJsonArray("portfolios")) {
+                JsonObject pf = e.getAsJsonObject().deepCopy();
+                if (pf.get("userId").getAsString().equals(user)) { pf.remove("holdings"); pf.remove("cash"); mine.add(pf); }
+            }
+            return mine.subList(Math.min(mine.size(), page * size), Math.min(mine.size(), (page + 1) * size));
+        });
+        // A practice order: market orders go at the live price, others at the price the app sends.
+        s.route("POST", "mf-portfolio", "api/v2/rms/secured/user/{id}/order", (call, p) -> {
+            JsonObject req = call.json();
+            int portfolioId = req.get("portfolioId").getAsInt(), quantity = req.get("quantity").getAsInt();
+            String ticker = req.get("tickerId").getAsString(), side = req.get("buySell").getAsString();
+            if (!p.get("id").equals(req.get("userId").getAsString())) throw new StandInServer.BadRequest("order for another user");
+            if (quantity <= 0) throw new StandInServer.BadRequest("quantity must be positive");
+            if (portfolio(portfolioId).get("userId").getAsInt() != req.get("userId").getAsInt()) throw new StandInServer.BadRequest("not your portfolio");
+            double price = "Market Order".equals(req.get("orderType").getAsString())
+                    ? Double.parseDouble(quote(ticker, req.get("exchangeCode").getAsString()).get("price").getAsString())
+                    : Double.parseDouble(req.get("orderPrice").getAsString());
+            if ("SELL".equals(side) && quantity > held(s, portfolioId, ticker))
+                throw new StandInServer.BadRequest("You hold only " + held(s, portfolioId, ticker) + " shares of " + ticker);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if ("BUY".equals(side) && quantity * price > cash(s, portfolioId)) {
+                answer.put("identifier", "INSUFFICIENT_CASH");
+                answer.put("message", "Not enough cash in hand for this order");
+                return answer;
+            }
+            JsonObject order = req.deepCopy();
+            order.addProperty("price", price);
+            s.store.add("stockOrder", order);
+            answer.put("message", (side.equals("BUY") ? "Bought " : "Sold ") + quantity + " " + ticker + " at " + price);
+            return answer;
+        });
+        s.route("POST", "core", "api/v2/userNotification/secured/addStockToAlert", (call, p) -> {
+            JsonObject req = call.json();
+            if (!req.has("tickerId") || req.get("tickerId").getAsString().isEmpty()) throw new StandInServer.BadRequest("tickerId is required");
+            if (!req.has("notificationDetails")) throw new StandInServer.BadRequest("notificationDetails are required");
+            s.store.add("alert", req);
+            return Map.of("message", "Alert set for " + req.get("tickerId").getAsString());
+        });
+        s.route("GET", "market", "v2/getMFSummary", (call, p) -> {
+            JsonObject f = fund(call.query.get("tickerMasterId")).deepCopy();
+            f.remove("sipDates"); f.remove("minLumpsum"); f.remove("minSip");
+            return f;
+        });
+        s.route("GET", "mf-portfolio", "api/v2/sip/secured/dates/{tickerId}", (call, p) -> fund(p.get("tickerId")).getAsJsonArray("sipDates"));
+        s.route("POST", "mf-portfolio", "api/v2/mutualFunds/secured/user/{id}/order", (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject f = fund(req.get("tickerId").getAsString());
+            double value = req.get("orderValue").getAsDouble();
+            if ("BUY".equals(req.get("buySell").getAsString()) && value < f.get("minLumpsum").getAsDouble())
+                throw new StandInServer.BadRequest("Minimum investment is " + f.get("minLumpsum").getAsInt());
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (value > cash(s, req.get("portfolioId").getAsInt())) {
+                answer.put("identifier", "INSUFFICIENT_CASH");
+                answer.put("message", "Not enough cash in hand for this order");
+                return answer;
+            }
+            s.store.add("fundOrder", req);
+            answer.put("message", "Invested " + (long) value + " in " + f.get("schemeName").getAsString());
+            return answer;
+        });
+        s.route("POST", "mf-portfolio", "api/v2/sip/secured", (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject f = fund(req.get("tickerId").getAsString());
+            int day = Integer.parseInt(req.get("startDate").getAsString().substring(8, 10));
+            boolean allowed = false;
+            for (JsonElement d : f.getAsJsonArray("sipDates")) allowed |= d.getAsInt() == day;
+            if (!allowed) throw new StandInServer.BadRequest("SIP cannot start on day " + day);
+            if (req.get("sipAmount").getAsInt() < f.get("minSip").getAsInt()) throw new StandInServer.BadRequest("Minimum SIP is " + f.get("minSip").getAsInt());
+            s.store.add("sip", req);
+            return Map.of("message", "SIP of " + req.get("sipAmount").getAsInt() + " for " + req.get("tenure").getAsInt() + " months starts " + req.get("startDate").getAsString());
+        });
+    }
+}
