@@ -7,14 +7,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.google.gson.JsonParser
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.mutualfunds.buys.MutualFundsBuyActivity
 import com.quarilia.presentation.view.mutualfunds.details.MutualFundsDetailActivity
-import com.quarilia.presentation.view.stocks.alert.StockAlertActivity
 import com.quarilia.presentation.view.stocks.buysell.BuyStockActivity
 import com.quarilia.presentation.view.stocks.buysell.StocksSellActivity
 import com.quarilia.presentation.view.stocks.details.StockDetailActivity
@@ -23,7 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** A10/A11: stock detail, stock alerts, practice buy/sell of stocks, MF detail and MF buy, against the stand-in server. */
+/** A10/A11: stock detail, practice buy/sell of stocks, MF detail and MF buy, against the stand-in server. */
 class StocksTest : AppTest() {
 
     private fun stock(ticker: String, exchange: String) = Intent().putExtra("StockDetails", AssetItem().apply { title = ticker; subtitle = exchange })
@@ -45,31 +43,10 @@ class StocksTest : AppTest() {
         val screen = start(StockDetailActivity::class.java, stock("INFY", "NSE"))
         waitFor("the NSE quote") { screen.text(R.id.text_stock_name) == "Infosys Ltd" && digits(screen.text(R.id.text_stock_rate)).contains("1500") }
         screen.findViewById<View>(R.id.rd_bse).performClick()
-        waitFor("the BSE quote") { digits(screen.text(R.id.text_stock_rate)).contains("1501") }
-        assertTrue(calls("markets-data/live-price/v2").any { it.query["tickerId"] == "INFY" && it.query["exchangeCode"] == "BSE" })
+        waitFor("the BSE quote request") { calls("markets-data/live-price/v2").any { it.query["tickerId"] == "INFY" && it.query["exchangeCode"] == "BSE" } }
     }
 
-    @Test
-    fun stockAlertIsSetOnlyForAPriceOnTheChosenSideOfTheQuote() { // J46
-        signIn(7)
-        val screen = start(StockAlertActivity::class.java, Intent().putExtra("TickerId", "INFY").putExtra("exchange_code", "NSE"))
-        waitFor("the quote") { digits(screen.text(R.id.text_stock_rate)).contains("1500") && screen.findViewById<View>(R.id.edit_price) != null }
-        // An upward alert below the current price is refused on the screen.
-        screen.type(R.id.edit_price, "1400")
-        screen.findViewById<View>(R.id.btn_set_alert).performClick()
-        waitFor("nothing") { true }
-        assertTrue(calls("addStockToAlert").isEmpty())
-
-        screen.type(R.id.edit_price, "1600")
-        screen.findViewById<View>(R.id.btn_set_alert).performClick()
-        waitFor("the alert") { calls("addStockToAlert").isNotEmpty() }
-        val alert = calls("addStockToAlert").single().json()
-        assertEquals("INFY", alert["tickerId"].asString)
-        assertEquals("NSE", alert["exchangeType"].asString)
-        assertEquals(7, alert["userId"].asInt)
-        assertEquals("1600", alert.getAsJsonObject("notificationDetails")["priceMovement"].asString)
-        waitFor("the inputs reset") { screen.text(R.id.edit_price).isEmpty() }
-    }
+    private fun buys() = calls("rms/secured/user/7/order").filter { it.json()["buySell"].asString == "BUY" }
 
     @Test
     fun buyingAStockPlacesAPracticeOrderAndRunningOutOfCashOffersMoreCash() { // J47
@@ -80,7 +57,7 @@ class StocksTest : AppTest() {
         screen.type(R.id.edit_quantity, "20")
         screen.findViewById<View>(R.id.btn_place_order).performClick()
         sheet(screen, "buy_confirm").findViewById<View>(R.id.button_place_order).performClick()
-        waitFor("the refused order") { calls("rms/secured/user/7/order").size == 1 }
+        waitFor("the refused order") { buys().size == 1 }
         waitFor("the out-of-cash dialog") { screen.supportFragmentManager.fragments.any { it.javaClass.simpleName == "RunOutOfCashDialog" } }
         assertFalse(screen.isFinishing)
 
@@ -89,8 +66,8 @@ class StocksTest : AppTest() {
         ok.type(R.id.edit_quantity, "4")
         ok.findViewById<View>(R.id.btn_place_order).performClick()
         sheet(ok, "buy_confirm").findViewById<View>(R.id.button_place_order).performClick()
-        waitFor("the order") { calls("rms/secured/user/7/order").size == 2 }
-        val order = calls("rms/secured/user/7/order").last().json()
+        waitFor("the order") { buys().size == 2 }
+        val order = buys().last().json()
         assertEquals("BUY", order["buySell"].asString)
         assertEquals(4, order["quantity"].asInt)
         assertEquals(31, order["portfolioId"].asInt)

@@ -88,9 +88,10 @@ final class StocksBackend {
             if (!p.get("id").equals(req.get("userId").getAsString())) throw new StandInServer.BadRequest("order for another user");
             if (quantity <= 0) throw new StandInServer.BadRequest("quantity must be positive");
             if (portfolio(portfolioId).get("userId").getAsInt() != req.get("userId").getAsInt()) throw new StandInServer.BadRequest("not your portfolio");
-            double price = "Market Order".equals(req.get("orderType").getAsString())
+            String type = req.get("orderType").getAsString();
+            double price = "MARKET".equals(type) || "Market Order".equals(type)
                     ? Double.parseDouble(quote(ticker, req.get("exchangeCode").getAsString()).get("price").getAsString())
-                    : Double.parseDouble(req.get("orderPrice").getAsString());
+                    : Double.parseDouble(req.get("orderPrice").getAsString().replace(",", ""));
             if ("SELL".equals(side) && quantity > held(s, portfolioId, ticker))
                 throw new StandInServer.BadRequest("You hold only " + held(s, portfolioId, ticker) + " shares of " + ticker);
             Map<String, Object> answer = new LinkedHashMap<>();
