@@ -88,6 +88,7 @@ public final class StandInServer implements AutoCloseable {
         PortfolioBackend.register(this);
         LearnBackend.register(this);
         PlayBackend.register(this);
+        StocksBackend.register(this);
     }
 
     /** Starts a server on a free loopback port and points the app's setting at it. */
