@@ -6,26 +6,32 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.home.ViewAllStocksMfsActivity
+import com.quarilia.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** J17: view all trending stocks (gainers, then losers) and the top mutual funds. */
 class ViewAllStocksMfsTest : AppTest() {
+    private fun pageOf(count: Int, call: StandInServer.Call) = minOf(count, call.query["pageSize"]?.toInt() ?: count)
+
     @Test
     fun trendingStocksListGainersThenLosersAndFundsOpenOnTheirTab() {
+        val seeded = StandInServer.seed("market_stocks.json").asJsonArray.map { it.asJsonObject }
+        val rising = seeded.count { it["price"].asDouble >= it["previousClose"].asDouble }
         val stocks = start(ViewAllStocksMfsActivity::class.java)
         val list = stocks.findViewById<RecyclerView>(R.id.recyl_top_gainers)
-        waitFor("the four gainers of BSE") { list.adapter?.itemCount == 4 }
+        waitFor("the gainers of BSE") { calls("markets-data/top-gainer-looser").isNotEmpty() && list.adapter?.itemCount == pageOf(rising, calls("markets-data/top-gainer-looser").last()) }
         assertTrue(calls("markets-data/top-gainer-looser").all { it.query["exchangeType"] == "BSE" })
 
         stocks.findViewById<View>(R.id.rd_btn_two_selector).performClick()
-        waitFor("the two losers") { list.adapter!!.itemCount == 2 }
+        waitFor("the losers") { list.adapter!!.itemCount == pageOf(seeded.size - rising, calls("markets-data/top-gainer-looser").last()) }
 
         val funds = start(ViewAllStocksMfsActivity::class.java, Intent().putExtra("From", "MutualFunds"))
         val fundList = funds.findViewById<RecyclerView>(R.id.rv_view_all_mfs)
         waitFor("the funds") { (fundList?.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(3, fundList.adapter!!.itemCount)
+        val seededFunds = StandInServer.seed("market_funds.json").asJsonObject["funds"].asJsonArray.size()
+        assertEquals(pageOf(seededFunds, calls("v2/getMFMarketByType").last()), fundList.adapter!!.itemCount)
         assertEquals("return", calls("v2/getMFMarketByType").last().query["dataType"])
     }
 }

@@ -151,9 +151,5 @@ final class AccountBackend {
             user.put("userId", Long.parseLong(text(a, "clientId")));
             return user;
         });
-        s.route("GET", "core", "api/v1/prirovia/secured/jwttoken/{userId}", (call, p) -> {
-            if (!accounts(s).containsKey(p.get("userId"))) throw new StandInServer.BadRequest("unknown user " + p.get("userId"));
-            return Map.of("token", "jwt." + p.get("userId") + "." + UUID.randomUUID());
-        });
     }
 }

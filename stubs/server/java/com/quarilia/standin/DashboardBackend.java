@@ -34,7 +34,6 @@ final class DashboardBackend {
     }
 
     private void routes(StandInServer s) {
-        marketRoutes(s);
         s.route("GET", "core", "api/v1/user/secured/{id}", (call, p) -> {
             int id = userId(p.get("id"));
             for (JsonElement u : StandInServer.seed("users.json").getAsJsonObject().getAsJsonArray("users"))
@@ -200,54 +199,6 @@ final class DashboardBackend {
         });
     }
 
-    /** Market routes: gainers and losers of an exchange by change since the close, funds by return. */
-    private void marketRoutes(StandInServer s) {
-        s.route("GET", "market", "markets-data/top-gainer-looser", (call, p) -> {
-            String exchange = call.query.get("exchangeType");
-            int page = Integer.parseInt(call.query.getOrDefault("pageNo", "0"));
-            int size = Integer.parseInt(call.query.getOrDefault("pageSize", "20"));
-            List<Map<String, Object>> quotes = new ArrayList<>();
-            for (JsonElement e : StandInServer.seed("market_quotes.json").getAsJsonObject().getAsJsonArray("stocks")) {
-                JsonObject q = e.getAsJsonObject();
-                if (!q.get("exchangeType").getAsString().equals(exchange)) continue;
-                double price = q.get("price").getAsDouble(), close = q.get("close").getAsDouble();
-                Map<String, Object> quote = new LinkedHashMap<>();
-                for (String k : q.keySet()) quote.put(k, q.get(k).getAsString());
-                quote.put("netChange", String.format("%.2f", price - close));
-                quote.put("percentChange", String.format("%.2f", (price - close) * 100 / close));
-                quote.put("priceArrow", price >= close ? "UP" : "DOWN");
-                quote.put("change", (price - close) / close);
-                quotes.add(quote);
-            }
-            if (quotes.isEmpty()) throw new StandInServer.BadRequest("unknown exchange " + exchange);
-            Comparator<Map<String, Object>> byChange = Comparator.comparing(q -> (Double) q.get("change"));
-            List<Map<String, Object>> gainers = quotes.stream().filter(q -> (Double) q.get("change") > 0)
-                    .sorted(byChange.reversed()).collect(Collectors.toList());
-            List<Map<String, Object>> losers = quotes.stream().filter(q -> (Double) q.get("change") < 0)
-                    .sorted(byChange).collect(Collectors.toList());
-            return Map.of("topGainers", page(gainers, page, size), "topLooser", page(losers, page, size));
-        });
-        s.route("GET", "market", "v2/getMFMarketByType", (call, p) -> {
-            int page = Integer.parseInt(call.query.getOrDefault("pageNo", "0"));
-            int size = Integer.parseInt(call.query.getOrDefault("pageSize", "10"));
-            String category = call.query.getOrDefault("returnType", "all");
-            List<Map<String, Object>> funds = new ArrayList<>();
-            for (JsonElement e : StandInServer.seed("market_quotes.json").getAsJsonObject().getAsJsonArray("funds")) {
-                JsonObject f = e.getAsJsonObject();
-                if (!"all".equals(category) && !f.get("category").getAsString().equals(category)) continue;
-                Map<String, Object> fund = new LinkedHashMap<>();
-                for (String k : f.keySet()) fund.put(k, f.get(k).getAsString());
-                fund.put("percentageChange", f.get("year1Returns").getAsString());
-                funds.add(fund);
-            }
-            funds.sort(Comparator.comparing((Map<String, Object> f) -> Double.parseDouble((String) f.get("year1Returns"))).reversed());
-            return page(funds, page, size);
-        });
-    }
-
-    private static <T> List<T> page(List<T> all, int page, int size) {
-        return new ArrayList<>(all.subList(Math.min(page * size, all.size()), Math.min((page + 1) * size, all.size())));
-    }
 
     private Map<String, Boolean> settingsOf(int user) {
         return settings.computeIfAbsent(user, k -> {

@@ -106,13 +106,6 @@ final class StocksBackend {
             answer.put("message", (side.equals("BUY") ? "Bought " : "Sold ") + quantity + " " + ticker + " at " + price);
             return answer;
         });
-        s.route("POST", "core", "api/v2/userNotification/secured/addStockToAlert", (call, p) -> {
-            JsonObject req = call.json();
-            if (!req.has("tickerId") || req.get("tickerId").getAsString().isEmpty()) throw new StandInServer.BadRequest("tickerId is required");
-            if (!req.has("notificationDetails")) throw new StandInServer.BadRequest("notificationDetails are required");
-            s.store.add("alert", req);
-            return Map.of("message", "Alert set for " + req.get("tickerId").getAsString());
-        });
         s.route("GET", "market", "v2/getMFSummary", (call, p) -> {
             JsonObject f = fund(call.query.get("tickerMasterId")).deepCopy();
             f.remove("sipDates"); f.remove("minLumpsum"); f.remove("minSip");
