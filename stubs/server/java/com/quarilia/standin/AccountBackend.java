@@ -66,7 +66,12 @@ final class AccountBackend {
 
     /** Sends a new four-digit one-time code (the OTP screens take four) to an email or mobile number; the code stands in the store ("otps"). */
     private static String sendOtp(StandInServer s, String to, String purpose) {
-        String code = String.format("%04d", new java.util.Random().nextInt(10_000));
+        return sendOtp(s, to, purpose, 4);
+    }
+
+    /** Sends a code of [digits] digits: the profile's change-contact screens take six. */
+    private static String sendOtp(StandInServer s, String to, String purpose, int digits) {
+        String code = String.format("%0" + digits + "d", new java.util.Random().nextInt((int) Math.pow(10, digits)));
         s.store.add("otps", Map.of("to", to, "code", code, "for", purpose == null ? "" : purpose));
         return code;
     }
@@ -89,6 +94,42 @@ final class AccountBackend {
         answer.put("success", true);
         answer.put("data", data);
         return answer;
+    }
+
+    /** The account of the session whose token the request carries in Authorization. */
+    private static JsonObject signedIn(StandInServer s, StandInServer.Call call) {
+        for (Object o : s.store.all("sessions")) {
+            Map<?, ?> m = (Map<?, ?>) o;
+            if (m.get("token").equals(call.authorization)) return accounts(s).get((String) m.get("clientId"));
+        }
+        throw new StandInServer.BadRequest("not signed in");
+    }
+
+    private static Map<String, Object> done(JsonObject a, String mobileField) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("clientId", text(a, "clientId"));
+        data.put("email", text(a, "email"));
+        data.put("secondaryEmail", text(a, "secondaryEmail"));
+        data.put(mobileField, text(a, "cellNumber"));
+        data.put("name", text(a, "name"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("success", true);
+        answer.put("data", data);
+        answer.put("message", Map.of("code", "OK", "text", "Done"));
+        return answer;
+    }
+
+    /** A new account for a verified contact (or a sign-up form), with the next client id. */
+    private static JsonObject create(StandInServer s, String field, String value) {
+        JsonObject a = new JsonObject();
+        synchronized (s.store) {
+            int next = 3107;
+            for (String id : accounts(s).keySet()) next = Math.max(next, Integer.parseInt(id));
+            a.addProperty("clientId", String.valueOf(next + 1));
+            a.addProperty(field, value);
+            accounts(s).put(text(a, "clientId"), a);
+        }
+        return a;
     }
 
     static void register(StandInServer s) {
@@ -118,7 +159,147 @@ final class AccountBackend {
                 if (!otpMatches(s, to, text(req, "otp"))) return failure("WRONG_OTP", "Incorrect OTP");
                 return session(s, a);
             });
+            // Sign-up by a contact: the code sent by home/generateOtp makes a new account and signs it in.
+            s.route("POST", "auth", "v3/" + kind[0] + "/registration/verifyOtp", (call, p) -> {
+                JsonObject req = call.json();
+                String to = text(req, field);
+                if (find(s, field, to) != null) return failure("USER_EXISTS", "An account already uses " + to);
+                if (!otpMatches(s, to, text(req, "otp"))) return failure("WRONG_OTP", "Incorrect OTP");
+                JsonObject a = create(s, field, to);
+                if (text(req, "name") != null && !text(req, "name").isEmpty()) a.addProperty("name", text(req, "name"));
+                // A sign-up form sent before the code (v2/signUp) gives the account its name, password and mobile.
+                for (Object o : s.store.all("signUps")) {
+                    JsonObject form = (JsonObject) o;
+                    if (!to.equalsIgnoreCase(text(form, field))) continue;
+                    for (String f : new String[] {"name", "password", "cellNumber"}) if (text(form, f) != null) a.addProperty(f, text(form, f));
+                }
+                return session(s, a);
+            });
+            // A signed-in user adds or changes a contact: a code goes to the new one.
+            s.route("POST", "auth", "v3/" + kind[0] + "/loggedinUser/generateOtp", (call, p) -> {
+                JsonObject req = call.json();
+                signedIn(s, call);
+                String to = text(req, field);
+                if (to == null || to.isEmpty()) throw new StandInServer.BadRequest(field + " is required");
+                boolean taken = find(s, field, to) != null;
+                if (!taken) sendOtp(s, to, text(req, "otpFor"), 6);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put(field.equals("email") ? "isEmailRegistered" : "isPhoneRegistered", taken);
+                data.put("isMergeable", false);
+                data.put(field.equals("email") ? "email" : "phone", to);
+                data.put("text", taken ? to + " belongs to another account" : "OTP sent to " + to);
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("success", !taken);
+                answer.put("data", data);
+                if (taken) answer.put("message", Map.of("code", "USER_EXISTS", "text", to + " belongs to another account"));
+                return answer;
+            });
+            s.route("POST", "auth", "v3/" + kind[0] + "/loggedinUser/verifyOtp", (call, p) -> {
+                JsonObject req = call.json();
+                JsonObject a = signedIn(s, call);
+                String to = text(req, field);
+                if (!otpMatches(s, to, text(req, "otp"))) return failure("WRONG_OTP", "Incorrect OTP");
+                a.addProperty(field, to);
+                return session(s, a);
+            });
+            s.route("POST", "auth", "v3/" + kind[0] + "/forgotPassword/verifyOtp", (call, p) -> {
+                JsonObject req = call.json();
+                String to = text(req, field);
+                JsonObject a = find(s, field, to);
+                if (a == null) return failure("USER_NOT_FOUND", "No account for " + to);
+                if (!otpMatches(s, to, text(req, "otp"))) return failure("WRONG_OTP", "Incorrect OTP");
+                return session(s, a);
+            });
         }
+        // Sets the signed-in user's password (create) or replaces it (reset after a forgot-password code).
+        for (String path : new String[] {"v3/setPassword", "v3/updatePassword"}) {
+            s.route("POST", "auth", path, (call, p) -> {
+                JsonObject req = call.json();
+                JsonObject a = signedIn(s, call);
+                String password = text(req, "password");
+                if (password == null || password.isEmpty()) return failure("INVALID_INPUT", "Password is required");
+                if (!password.equals(text(req, "repeatPassword"))) return failure("PASSWORD_MISMATCH", "Passwords do not match");
+                a.addProperty("password", password);
+                return done(a, "cellNumber");
+            });
+        }
+        s.route("POST", "auth", "v3/updateUser", (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject a = signedIn(s, call);
+            String name = text(req, "name");
+            if (name == null || name.trim().isEmpty()) return failure("INVALID_INPUT", "Name is required");
+            a.addProperty("name", name);
+            return done(a, "mobileNumber");
+        });
+        // The sign-up form: name, email, password (and mobile number); a code goes to the email.
+        s.route("POST", "auth", "v2/signUp", (call, p) -> {
+            JsonObject req = call.json();
+            String email = text(req, "email");
+            if (email == null || email.isEmpty()) return failure("INVALID_INPUT", "Email is required");
+            if (find(s, "email", email) != null) return failure("USER_EXISTS", "An account already uses " + email);
+            if (text(req, "password") == null || !text(req, "password").equals(text(req, "repeatPassword")))
+                return failure("PASSWORD_MISMATCH", "Passwords do not match");
+            // The account is made when the emailed code is verified (registration/verifyOtp).
+            JsonObject form = new JsonObject();
+            form.addProperty("email", email);
+            form.addProperty("name", text(req, "name"));
+            form.addProperty("password", text(req, "password"));
+            if (text(req, "mobileNumber") != null && !text(req, "mobileNumber").isEmpty()) form.addProperty("cellNumber", text(req, "mobileNumber"));
+            s.store.add("signUps", form);
+            sendOtp(s, email, "SIGN_UP");
+            return done(form, "mobileNumber");
+        });
+        // The risk-profile questionnaire (qa.json) and the user's answers to it, kept per user ("qaAnswers").
+        s.route("GET", "core", "api/v1/onBoarding/genie-manifesto/questionSet/{userId}", (call, p) -> {
+            if (!accounts(s).containsKey(p.get("userId"))) throw new StandInServer.BadRequest("unknown user " + p.get("userId"));
+            return StandInServer.seed("qa.json");
+        });
+        s.route("POST", "core", "api/v1/userMcqAnswer/userAnswerList", (call, p) -> {
+            JsonObject req = call.json();
+            String userId = text(req, "userId");
+            if (!accounts(s).containsKey(userId)) throw new StandInServer.BadRequest("unknown user " + userId);
+            Map<Integer, Integer> answers = new LinkedHashMap<>();
+            for (JsonElement e : req.getAsJsonArray("userQuestionAnswers")) {
+                int q = e.getAsJsonObject().get("questionId").getAsInt(), a = e.getAsJsonObject().get("answerId").getAsInt();
+                boolean known = false;
+                for (JsonElement question : StandInServer.seed("qa.json").getAsJsonArray()) {
+                    if (question.getAsJsonObject().get("questionId").getAsInt() != q) continue;
+                    for (JsonElement answer : question.getAsJsonObject().getAsJsonArray("answer"))
+                        known |= answer.getAsJsonObject().get("answerId").getAsInt() == a;
+                }
+                if (!known) throw new StandInServer.BadRequest("answer " + a + " is not one of question " + q + "'s");
+                answers.put(q, a);
+            }
+            s.store.add("qaAnswers", Map.of("userId", userId, "answers", answers));
+            return Map.of("message", answers.size() + " answers saved");
+        });
+        // The profile set-up saves name, birth date and avatar on the core user; completing it once earns genie points.
+        s.route("PUT", "core", "api/v1/user/secured/{id}", (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject a = accounts(s).get(p.get("id"));
+            if (a == null) throw new StandInServer.BadRequest("unknown user " + p.get("id"));
+            String name = text(req, "firstName");
+            if (name == null || name.trim().isEmpty()) throw new StandInServer.BadRequest("firstName is required");
+            boolean first = !a.has("profileDone");
+            a.addProperty("name", name);
+            a.addProperty("dob", text(req, "dob"));
+            if (req.has("avatar") && !req.get("avatar").isJsonNull()) a.addProperty("avatar", req.get("avatar").getAsInt());
+            a.addProperty("profileDone", true);
+            a.addProperty("geniePoints", (a.has("geniePoints") ? a.get("geniePoints").getAsInt() : 0) + (first ? 100 : 0));
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("clientId", text(a, "clientId"));
+            user.put("userId", text(a, "clientId"));
+            user.put("email", text(a, "email"));
+            user.put("mobileNo", text(a, "cellNumber"));
+            user.put("firstName", name);
+            user.put("dob", text(a, "dob"));
+            if (a.has("avatar")) user.put("avatar", Map.of("id", a.get("avatar").getAsInt()));
+            user.put("registered", true);
+            user.put("isVerified", "Yes");
+            user.put("geniePoints", a.get("geniePoints").getAsInt());
+            user.put("geniePointRewarded", first);
+            return user;
+        });
         s.route("POST", "auth", "v3/email/login/viaPassword", (call, p) -> {
             JsonObject req = call.json();
             JsonObject a = find(s, "email", text(req, "email"));

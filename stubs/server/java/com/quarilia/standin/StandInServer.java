@@ -37,6 +37,8 @@ public final class StandInServer implements AutoCloseable {
     public static final class Call {
         public final String method, service, path, body;
         public final Map<String, String> query;
+        /** The request's Authorization header (the session token of a signed-in user), or null. */
+        public String authorization;
 
         Call(String method, String service, String path, Map<String, String> query, String body) {
             this.method = method; this.service = service; this.path = path; this.query = query; this.body = body;
@@ -115,6 +117,7 @@ public final class StandInServer implements AutoCloseable {
         String body;
         try (InputStream in = ex.getRequestBody()) { body = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
         Call call = new Call(ex.getRequestMethod(), service, path, query(ex.getRequestURI().getRawQuery()), body);
+        call.authorization = ex.getRequestHeaders().getFirst("Authorization");
         calls.add(call);
         int status = 404; Object answer = Collections.singletonMap("message", "No such endpoint: " + call);
         for (Route r : routes) {

@@ -1,0 +1,74 @@
+package com.quarilia.onboarding
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.findNavController
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.ViewIds
+import com.quarilia.presentation.view.profile.ProfileActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** J12: a signed-in user changes the profile's email with a code sent to the new address. */
+class ProfileContactTest : AppTest() {
+    private fun lastCode(to: String) =
+        server.store.all("otps").map { it as Map<*, *> }.last { it["to"] == to }["code"] as String
+
+    private fun email() = (server.store.all("accounts").single() as Map<*, *>)["3107"]
+        .let { (it as com.google.gson.JsonObject)["email"].asString }
+
+    private fun settle() {
+        val end = System.currentTimeMillis() + 700
+        waitFor("the answer to settle") { System.currentTimeMillis() > end }
+    }
+
+    /** Signed in as the sign-in screens leave it: user id and the session token the server issued. */
+    private fun signedIn() {
+        signIn(3107)
+        server.store.add("sessions", mapOf("clientId" to "3107", "token" to "session-profile"))
+        preferences.saveAuthToken("session-profile")
+    }
+
+    @Test
+    fun changeTheEmailWithACodeSentToTheNewAddress() {
+        signedIn()
+        val profile = start(ProfileActivity::class.java, Intent().putExtra("From", "EditEmail"))
+        val nav = profile.findNavController(R.id.nav_host_profile_fragment)
+        assertEquals(R.id.navigation_send_email_otp, nav.currentDestination?.id)
+
+        // An address of another account gets no code and the screen stays.
+        val field = profile.findViewById<EditText>(ViewIds.edOtpEmail)
+        field.setText("asha@example.com")
+        profile.findViewById<View>(ViewIds.btnSendOtp).performClick()
+        waitFor("the refused address") { calls("v3/email/loggedinUser/generateOtp").size == 1 }
+        settle()
+        assertEquals(R.id.navigation_send_email_otp, nav.currentDestination?.id)
+
+        field.setText("asha.rao@example.com")
+        profile.findViewById<View>(ViewIds.btnSendOtp).performClick()
+        waitFor("the code screen") { nav.currentDestination?.id == R.id.navigation_verify_email_otp }
+        assertEquals("session-profile", calls("v3/email/loggedinUser/generateOtp").last().authorization)
+
+        // A wrong code leaves the email as it was.
+        val code = lastCode("asha.rao@example.com")
+        val otp = profile.findViewById<EditText>(ViewIds.ed_email_otp)
+        otp.setText(if (code == "000000") "111111" else "000000")
+        profile.findViewById<View>(ViewIds.btn_submit_otp).performClick()
+        waitFor("the refused code") { calls("v3/email/loggedinUser/verifyOtp").size == 1 }
+        settle()
+        assertEquals("asha@example.com", email())
+        assertTrue(!profile.isFinishing)
+
+        otp.setText(code)
+        profile.findViewById<View>(ViewIds.btn_submit_otp).performClick()
+        waitFor("the profile screen to close") { profile.isFinishing }
+        assertEquals("asha.rao@example.com", email())
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).resultCode)
+        assertEquals("asha.rao@example.com", shadowOf(profile).resultIntent.getStringExtra("EmailId"))
+    }
+}

@@ -1,0 +1,59 @@
+package com.quarilia.onboarding
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.qa.CustomViewPager
+import com.quarilia.presentation.view.qa.QASwipeActivity
+import com.quarilia.presentation.view.utils.AppConstants
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J13: the risk-profile questionnaire shows one question a card; answers and skips go to the server on submit. */
+class QaSwipeTest : AppTest() {
+    /** Taps the answer at [index] (the last one is Skip) on the card showing [question]. */
+    private fun QASwipeActivity.tap(question: String, index: Int) {
+        val pager = findViewById<CustomViewPager>(R.id.vp_qa)
+        var answers: RecyclerView? = null
+        waitFor("the card '$question'") {
+            answers = (0 until pager.childCount).map { pager.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.text_question).text == question }
+                ?.findViewById(R.id.rv_answer)
+            answers?.findViewHolderForAdapterPosition(index) != null
+        }
+        answers!!.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+    }
+
+    @Test
+    fun answeringAndSkippingCardsThenSubmittingSavesTheAnswers() {
+        signIn(3107)
+        val qa = start(QASwipeActivity::class.java)
+        val pager = qa.findViewById<CustomViewPager>(R.id.vp_qa)
+        waitFor("the questions") { pager.adapter?.count == 3 }
+        assertEquals("3107", calls("genie-manifesto/questionSet/3107").single().path.substringAfterLast('/'))
+
+        qa.tap("How long do you plan to stay invested?", 2)
+        waitFor("the second card") { pager.currentItem == 1 }
+        qa.tap("Your portfolio falls 20% in a month. You...", 3) // Skip
+        waitFor("the third card") { pager.currentItem == 2 }
+        qa.tap("What matters most to you?", 0)
+
+        qa.findViewById<View>(R.id.button_submit).performClick()
+        waitFor("the answers") { calls("userMcqAnswer/userAnswerList").size == 1 }
+        val sent = calls("userMcqAnswer/userAnswerList").single().json()
+        assertEquals(3107, sent["userId"].asInt)
+        // The skipped question is left out.
+        assertEquals(mapOf(11 to 113, 13 to 131),
+            sent.getAsJsonArray("userQuestionAnswers").associate {
+                it.asJsonObject["questionId"].asInt to it.asJsonObject["answerId"].asInt
+            })
+        val next = nextScreen(qa)
+        assertEquals("LoginActivity", next.component!!.className.substringAfterLast('.'))
+        assertEquals(AppConstants.moreQaKey, next.getStringExtra("From"))
+        assertTrue(preferences.getQnaSubmittedFlag())
+        assertTrue(qa.isFinishing)
+    }
+}

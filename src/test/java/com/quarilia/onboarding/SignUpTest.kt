@@ -1,0 +1,149 @@
+package com.quarilia.onboarding
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import com.goodiebag.pinview.Pinview
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.ViewIds
+import com.quarilia.presentation.view.onboarding.login.LoginActivity
+import com.quarilia.presentation.view.onboarding.login.linkAccount.LinkAccountBottomSheet
+import com.quarilia.presentation.view.onboarding.welcome.WelcomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * J08, J09: a new email signs up from Welcome's sheet, verifies the emailed code, creates a
+ * password and links a mobile number with a second code.
+ */
+class SignUpTest : AppTest() {
+    private fun lastCode(to: String) =
+        server.store.all("otps").map { it as Map<*, *> }.last { it["to"] == to }["code"] as String
+
+    private fun account(email: String) =
+        (server.store.all("accounts").single() as Map<*, *>).values.map { it as com.google.gson.JsonObject }
+            .firstOrNull { it["email"]?.asString == email }
+
+    private fun settle() {
+        val end = System.currentTimeMillis() + 700
+        waitFor("the answer to settle") { System.currentTimeMillis() > end }
+    }
+
+    private fun LoginActivity.at() = findNavController(R.id.nav_host_otp_fragment).currentDestination?.id
+
+    /** Welcome's sheet with a new email: it sends a sign-up code and opens the code screen. */
+    private fun verifyNewEmail(email: String): LoginActivity {
+        val welcome = start(WelcomeActivity::class.java, Intent())
+        welcome.findViewById<View>(ViewIds.getStartedButton).performClick()
+        var sheet: Fragment? = null
+        waitFor("the sign-in sheet") {
+            sheet = welcome.supportFragmentManager.findFragmentByTag("login_dialog"); sheet?.view != null
+        }
+        sheet!!.requireView().findViewById<EditText>(R.id.ed_login_credentials).setText(email)
+        sheet!!.requireView().findViewById<View>(R.id.button_continue).performClick()
+        val login = start(LoginActivity::class.java, nextScreen(welcome))
+        assertEquals(R.id.navigation_sso_verify_email_otp, login.at())
+
+        // A wrong code makes no account.
+        val code = lastCode(email)
+        val verifies = calls("v3/email/registration/verifyOtp").size
+        login.findViewById<Pinview>(R.id.ed_otp).setValue(if (code == "0000") "1111" else "0000")
+        login.findViewById<View>(R.id.button_verify_otp).performClick()
+        waitFor("the refused code") { calls("v3/email/registration/verifyOtp").size == verifies + 1 }
+        settle()
+        assertNull(account(email))
+        assertEquals(R.id.navigation_sso_verify_email_otp, login.at())
+
+        login.findViewById<Pinview>(R.id.ed_otp).setValue(code)
+        login.findViewById<View>(R.id.button_verify_otp).performClick()
+        waitFor("the create-password screen") { login.at() == R.id.navigation_create_password }
+        return login
+    }
+
+    @Test
+    fun aNewEmailSignsUpWithItsCodeAndGoesOnToCreateAPassword() {
+        val login = verifyNewEmail("new.user@example.com")
+        val account = account("new.user@example.com")!!
+        val clientId = account["clientId"].asString
+        val saved = calls("api/v1/user/secured/save").last().json()
+        assertEquals(clientId, saved["clientId"].asString)
+        assertEquals("new.user@example.com", saved["email"].asString)
+        assertEquals(clientId, preferences.getUserId())
+        assertEquals("new.user@example.com", preferences.getUserEmail())
+        assertTrue(login.findViewById<View>(R.id.btn_submit).isShown)
+    }
+
+    @Test
+    fun createAPasswordThenLinkAMobileNumberWithItsCode() {
+        val login = verifyNewEmail("link.user@example.com")
+        val password = login.findViewById<EditText>(R.id.ed_password)
+
+        // A password without a digit, a capital and a special character is not sent.
+        password.setText("weakpass")
+        login.findViewById<View>(R.id.btn_submit).performClick()
+        settle()
+        assertTrue(calls("v3/setPassword").isEmpty())
+
+        password.setText("Quar1lia@9")
+        login.findViewById<View>(R.id.btn_submit).performClick()
+        waitFor("the password to be set") { calls("v3/setPassword").size == 1 }
+        assertEquals("Quar1lia@9", account("link.user@example.com")!!["password"].asString)
+
+        // An email sign-up is offered to link a mobile number.
+        var sheet: LinkAccountBottomSheet? = null
+        waitFor("the link sheet") {
+            sheet = login.supportFragmentManager.fragments.filterIsInstance<LinkAccountBottomSheet>().firstOrNull()
+            sheet?.view != null
+        }
+        sheet!!.requireView().findViewById<EditText>(ViewIds.text_enter_email_to_link).setText("9123456780")
+        sheet!!.requireView().findViewById<View>(ViewIds.button_continue).performClick()
+        waitFor("the mobile code screen") { login.at() == R.id.navigation_sso_verify_mob_otp }
+        val mobile = calls("generateOtp").last().json()["cellNumber"].asString
+        assertTrue(mobile.endsWith("9123456780"))
+
+        waitFor("the OTP field") { login.findViewById<View>(R.id.btnSubmit) != null }
+        login.findViewById<Pinview>(R.id.ed_mobile_otp).setValue(lastCode(mobile))
+        login.findViewById<View>(R.id.btnSubmit).performClick()
+        waitFor("the name screen") { login.at() == R.id.navigation_user_name }
+        assertEquals(mobile, account("link.user@example.com")!!["cellNumber"].asString)
+    }
+
+    /**
+     * The sign-up form (SignUpFragment) is in the login graph, but its only way in, the "sign up"
+     * link of the generate-OTP screen (tv_sign_up), gets no click listener; the test opens the
+     * form through the graph and fills it as a user would.
+     */
+    @Test
+    fun theSignUpFormSendsACodeAndTheCodeMakesTheAccount() {
+        val login = start(LoginActivity::class.java, Intent().putExtra("login_actn_email", "EMAIL"))
+        assertEquals(R.id.navigation_generate_otp, login.at())
+        login.findNavController(R.id.nav_host_otp_fragment).navigate(R.id.action_navigation_generate_otp_to_navigation_sign_up)
+        waitFor("the sign-up form") { login.findViewById<View>(R.id.button_sign_up) != null }
+
+        // A password of six characters or fewer is refused on the screen.
+        login.findViewById<EditText>(R.id.ed_email).setText("sam.form@example.com")
+        login.findViewById<EditText>(R.id.ed_password).setText("short")
+        login.findViewById<View>(R.id.button_sign_up).performClick()
+        settle()
+        assertTrue(calls("v2/signUp").isEmpty())
+
+        login.findViewById<EditText>(R.id.ed_password).setText("Longer#1")
+        login.findViewById<View>(R.id.button_sign_up).performClick()
+        waitFor("the code screen") { login.at() == R.id.navigation_sso_verify_email_otp }
+        val form = calls("v2/signUp").single().json()
+        assertEquals("sam.form", form["name"].asString)
+        assertNull(account("sam.form@example.com"))
+
+        login.findViewById<Pinview>(R.id.ed_otp).setValue(lastCode("sam.form@example.com"))
+        login.findViewById<View>(R.id.button_verify_otp).performClick()
+        waitFor("the create-password screen") { login.at() == R.id.navigation_create_password }
+        val account = account("sam.form@example.com")!!
+        assertEquals("sam.form", account["name"].asString)
+        assertEquals("Longer#1", account["password"].asString)
+    }
+}
