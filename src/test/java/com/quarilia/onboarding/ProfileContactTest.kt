@@ -44,13 +44,13 @@ class ProfileContactTest : AppTest() {
         // An address of another account gets no code and the screen stays.
         val field = profile.findViewById<EditText>(ViewIds.edOtpEmail)
         field.setText("asha@example.com")
-        profile.findViewById<View>(ViewIds.btnSendOtp).performClick()
+        profile.findViewById<View>(ViewIds.btnSendOtp).findViewById<View>(R.id.button_wrapper).performClick()
         waitFor("the refused address") { calls("v3/email/loggedinUser/generateOtp").size == 1 }
         settle()
         assertEquals(R.id.navigation_send_email_otp, nav.currentDestination?.id)
 
         field.setText("asha.rao@example.com")
-        profile.findViewById<View>(ViewIds.btnSendOtp).performClick()
+        profile.findViewById<View>(ViewIds.btnSendOtp).findViewById<View>(R.id.button_wrapper).performClick()
         waitFor("the code screen") { nav.currentDestination?.id == R.id.navigation_verify_email_otp }
         assertEquals("session-profile", calls("v3/email/loggedinUser/generateOtp").last().authorization)
 

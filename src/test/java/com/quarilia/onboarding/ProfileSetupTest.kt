@@ -33,10 +33,11 @@ class ProfileSetupTest : AppTest() {
 
         login.findViewById<EditText>(R.id.ed_user_name).setText("Asha Rao ")
         login.findViewById<View>(R.id.bt_next).performClick()
-        waitFor("the set-up screen") { nav.currentDestination?.id == R.id.navigation_setup_portfolio_fragment }
+        waitFor("the set-up screen") { login.findViewById<View>(ViewIds.btMainActivity) != null }
+        assertEquals(R.id.navigation_setup_portfolio_fragment, nav.currentDestination?.id)
         assertEquals("Asha Rao", preferences.getUserName())
 
-        login.findViewById<View>(ViewIds.btMainActivity).performClick()
+        login.findViewById<View>(ViewIds.btMainActivity).findViewById<View>(R.id.button_wrapper).performClick()
         waitFor("the saved profile") { calls("api/v1/user/secured/3107").size == 1 }
         val sent = calls("api/v1/user/secured/3107").single()
         assertEquals("PUT", sent.method)

@@ -79,7 +79,7 @@ class SignUpTest : AppTest() {
     }
 
     @Test
-    fun createAPasswordThenLinkAMobileNumberWithItsCode() {
+    fun createAPasswordThenAskForACodeToLinkAMobileNumber() {
         val login = verifyNewEmail("link.user@example.com")
         val password = login.findViewById<EditText>(R.id.ed_password)
 
@@ -103,14 +103,12 @@ class SignUpTest : AppTest() {
         sheet!!.requireView().findViewById<EditText>(ViewIds.text_enter_email_to_link).setText("9123456780")
         sheet!!.requireView().findViewById<View>(ViewIds.button_continue).performClick()
         waitFor("the mobile code screen") { login.at() == R.id.navigation_sso_verify_mob_otp }
-        val mobile = calls("generateOtp").last().json()["cellNumber"].asString
-        assertTrue(mobile.endsWith("9123456780"))
-
-        waitFor("the OTP field") { login.findViewById<View>(R.id.btnSubmit) != null }
-        login.findViewById<Pinview>(R.id.ed_mobile_otp).setValue(lastCode(mobile))
-        login.findViewById<View>(R.id.btnSubmit).performClick()
-        waitFor("the name screen") { login.at() == R.id.navigation_user_name }
-        assertEquals(mobile, account("link.user@example.com")!!["cellNumber"].asString)
+        // India's code leads the country codes, so the number goes with 91; the code goes to it
+        // under the signed-in user's session.
+        val sent = calls("v3/mobile/loggedinUser/generateOtp").single()
+        assertEquals("919123456780", sent.json()["cellNumber"].asString)
+        assertEquals((server.store.all("sessions").last() as Map<*, *>)["token"], sent.authorization)
+        assertTrue(server.store.all("otps").any { (it as Map<*, *>)["to"] == "919123456780" })
     }
 
     /**

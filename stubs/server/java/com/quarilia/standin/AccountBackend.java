@@ -300,6 +300,9 @@ final class AccountBackend {
             user.put("geniePointRewarded", first);
             return user;
         });
+        // The country calling codes the contact forms offer (the app reads the dial code from "value").
+        s.route("GET", "core", "api/v1/staticData/isdcodes", (call, p) ->
+                Map.of("module", "isdcodes", "data", Map.of("isdcodeList", StandInServer.seed("isdcodes.json"))));
         s.route("POST", "auth", "v3/email/login/viaPassword", (call, p) -> {
             JsonObject req = call.json();
             JsonObject a = find(s, "email", text(req, "email"));
