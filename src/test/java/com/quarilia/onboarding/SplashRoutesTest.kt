@@ -6,6 +6,7 @@ import com.quarilia.AppTest
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.onboarding.splash.SplashActivity
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,5 +65,29 @@ class SplashRoutesTest : AppTest() {
 
         // An unknown From value routes by login state.
         assertEquals("WelcomeActivity", open(Intent().putExtra("From", "Other")).component!!.shortClassName.substringAfterLast('.'))
+    }
+
+    @Test
+    fun portfolioLinksAndNotificationsOpenAShareablePortfolio() {
+        fun portfolio(intent: Intent): Intent {
+            val next = nextScreen(start(SplashActivity::class.java, intent))
+            assertEquals("PortfolioActivity", next.component!!.shortClassName.substringAfterLast('.'))
+            assertEquals("ShowPortfolio", next.getStringExtra("From"))
+            return next
+        }
+        // A shared portfolio link names the portfolio by id; another user's shareable portfolio opens.
+        val shared = portfolio(link("/portfolio/501/"))
+        assertEquals(501, (shared.getSerializableExtra("PortfolioDetails") as PortfolioListResponse.Portfolio).tradeCount)
+        // A portfolio notification carries the id in PffromFirebase.
+        val pf = portfolio(Intent().putExtra("From", "PF Notification").putExtra("PffromFirebase", 501))
+        assertEquals(501, (pf.getSerializableExtra("PortfolioDetails") as PortfolioListResponse.Portfolio).tradeCount)
+        assertTrue(calls("api/v1/portfolios/501").size == 2)
+
+        // A private portfolio isn't shown: after the message, a signed-out user goes to Welcome.
+        assertEquals("WelcomeActivity", open(link("/portfolio/502/")).component!!.shortClassName.substringAfterLast('.'))
+        // A game portfolio link needs a signed-in user: signed out, Welcome opens to log in.
+        val game = open(link("/portfolio?game=7"))
+        assertEquals("WelcomeActivity", game.component!!.shortClassName.substringAfterLast('.'))
+        assertEquals("Login", game.getStringExtra("From"))
     }
 }

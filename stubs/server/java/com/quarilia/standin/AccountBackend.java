@@ -303,6 +303,12 @@ final class AccountBackend {
         // The country calling codes the contact forms offer (the app reads the dial code from "value").
         s.route("GET", "core", "api/v1/staticData/isdcodes", (call, p) ->
                 Map.of("module", "isdcodes", "data", Map.of("isdcodeList", StandInServer.seed("isdcodes.json"))));
+        // A portfolio's summary by id (portfolios.json), as a shared link or a portfolio notification opens it.
+        s.route("GET", "core", "api/v1/portfolios/{portfolioId}", (call, p) -> {
+            for (JsonElement e : StandInServer.seed("portfolios.json").getAsJsonArray())
+                if (e.getAsJsonObject().get("id").getAsString().equals(p.get("portfolioId"))) return e;
+            throw new StandInServer.BadRequest("no portfolio " + p.get("portfolioId"));
+        });
         s.route("POST", "auth", "v3/email/login/viaPassword", (call, p) -> {
             JsonObject req = call.json();
             JsonObject a = find(s, "email", text(req, "email"));

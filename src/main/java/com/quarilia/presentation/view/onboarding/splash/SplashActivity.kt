@@ -934,12 +934,13 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
     } // observer end
 }
 
-// The shared portfolio a deep link names, in the summary's fields (currency as the data mapper
-// pairs it; the type as the portfolio screens read it: 3 = arena).
+// The shared portfolio a deep link names, in the summary's fields (the response's id and userId
+// reach them as rank and rowIndex; currency as the data mapper pairs it; the type as the
+// portfolio screens read it: 3 = arena).
 private val PortfolioSummary.isShareable: Boolean? get() = enabled
-private val PortfolioSummary.portfolioId: Int? get() = sortIndex
+private val PortfolioSummary.portfolioId: Int? get() = rank
 private val PortfolioSummary.currency: String? get() = code
-private val PortfolioSummary.userId: Int? get() = rank
+private val PortfolioSummary.userId: Int? get() = rowIndex
 private val PortfolioSummary.portfolioType: Int? get() = quantity
 
 // PortfolioActivity reads a portfolio's id from tradeCount.
