@@ -37,6 +37,8 @@ public final class StandInServer implements AutoCloseable {
     public static final class Call {
         public final String method, service, path, body;
         public final Map<String, String> query;
+        /** The request's Authorization header (the session token of a signed-in user), or null. */
+        public String authorization;
 
         Call(String method, String service, String path, Map<String, String> query, String body) {
             this.method = method; this.service = service; this.path = path; this.query = query; this.body = body;
@@ -82,6 +84,13 @@ public final class StandInServer implements AutoCloseable {
         server.createContext("/", this::serve);
         CoreBackend.register(this);
         GatewayBackend.register(this);
+        AccountBackend.register(this);
+        DashboardBackend.register(this);
+        MarketBackend.register(this);
+        PortfolioBackend.register(this);
+        LearnBackend.register(this);
+        PlayBackend.register(this);
+        StocksBackend.register(this);
         GenieBackend.register(this);
     }
 
@@ -114,6 +123,7 @@ public final class StandInServer implements AutoCloseable {
         String body;
         try (InputStream in = ex.getRequestBody()) { body = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
         Call call = new Call(ex.getRequestMethod(), service, path, query(ex.getRequestURI().getRawQuery()), body);
+        call.authorization = ex.getRequestHeaders().getFirst("Authorization");
         calls.add(call);
         int status = 404; Object answer = Collections.singletonMap("message", "No such endpoint: " + call);
         for (Route r : routes) {
@@ -131,6 +141,7 @@ public final class StandInServer implements AutoCloseable {
             }
             break;
         }
+        if (answer instanceof Reply) { ((Reply) answer).headers.forEach(ex.getResponseHeaders()::add); answer = ((Reply) answer).body; }
         byte[] out = (answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
