@@ -23,10 +23,17 @@ final class DashboardBackend {
     private final Map<Integer, Map<String, Boolean>> settings = new LinkedHashMap<>();
     private final List<JsonObject> alerts = new ArrayList<>();
     private final Map<Integer, List<String>> snsTokens = new LinkedHashMap<>();
+    /** Practice portfolios of every user, follows (user, portfolio) and favourite modules, from practice.json. */
+    private final List<JsonObject> portfolios = new ArrayList<>();
+    private final List<int[]> follows = new ArrayList<>();
+    private final JsonObject practice = StandInServer.seed("practice.json").getAsJsonObject();
 
     private DashboardBackend() {
         for (JsonElement a : StandInServer.seed("user_alerts.json").getAsJsonObject().getAsJsonArray("alerts"))
             alerts.add(a.getAsJsonObject());
+        for (JsonElement p : practice.getAsJsonArray("portfolios")) portfolios.add(p.getAsJsonObject());
+        for (JsonElement f : practice.getAsJsonArray("follows"))
+            follows.add(new int[]{f.getAsJsonObject().get("userId").getAsInt(), f.getAsJsonObject().get("portfolioId").getAsInt()});
     }
 
     static void register(StandInServer s) {
@@ -35,6 +42,7 @@ final class DashboardBackend {
 
     private void routes(StandInServer s) {
         marketRoutes(s);
+        practiceRoutes(s);
         s.route("GET", "core", "api/v1/user/secured/{id}", (call, p) -> {
             int id = userId(p.get("id"));
             for (JsonElement u : StandInServer.seed("users.json").getAsJsonObject().getAsJsonArray("users"))
@@ -243,6 +251,143 @@ final class DashboardBackend {
             funds.sort(Comparator.comparing((Map<String, Object> f) -> Double.parseDouble((String) f.get("year1Returns"))).reversed());
             return page(funds, page, size);
         });
+    }
+
+    /** Practice hub: a user's portfolios, create, primary, bulk delete, cash in hand, leaderboard, follows; LMS modules and glossary. */
+    private void practiceRoutes(StandInServer s) {
+        s.route("GET", "core", "api/v1/secured/user/{id}/portfolios", (call, p) -> {
+            int user = userId(p.get("id"));
+            return portfolios.stream().filter(x -> x.get("userId").getAsInt() == user).collect(Collectors.toList());
+        });
+        s.route("POST", "core", "api/v1/secured/user/portfolios", (call, p) -> {
+            JsonObject body = call.json();
+            int user = body.has("userId") ? body.get("userId").getAsInt() : 0;
+            String name = body.has("portfolioName") ? body.get("portfolioName").getAsString().trim() : "";
+            double cash = body.has("cashInHand") ? Double.parseDouble(body.get("cashInHand").getAsString()) : 0;
+            if (user <= 0 || name.isEmpty() || cash <= 0) throw new StandInServer.BadRequest("userId, portfolioName and a positive cashInHand are required");
+            if (portfolios.stream().anyMatch(x -> x.get("userId").getAsInt() == user && x.get("portfolioName").getAsString().equalsIgnoreCase(name)))
+                throw new StandInServer.BadRequest("A portfolio named " + name + " already exists");
+            JsonObject created = new JsonObject();
+            int id = portfolios.stream().mapToInt(x -> x.get("id").getAsInt()).max().orElse(100) + 1;
+            created.addProperty("id", id);
+            created.addProperty("userId", user);
+            created.addProperty("portfolioName", name);
+            created.addProperty("portfolioTypeId", body.has("portfolioTypeId") ? body.get("portfolioTypeId").getAsInt() : 2);
+            created.addProperty("portfolioTypeEnum", body.has("portfolioTypeEnum") ? body.get("portfolioTypeEnum").getAsString() : "Custom");
+            created.addProperty("primary", portfolios.stream().noneMatch(x -> x.get("userId").getAsInt() == user));
+            created.addProperty("portfolioPublic", false);
+            created.addProperty("currentGamingMode", body.has("currentGamingMode") && body.get("currentGamingMode").getAsBoolean());
+            created.addProperty("cashInHand", body.get("cashInHand").getAsString());
+            created.addProperty("initialCashInHand", body.get("cashInHand").getAsString());
+            created.addProperty("value", 0);
+            created.addProperty("returns", 0);
+            created.addProperty("followers", 0);
+            portfolios.add(created);
+            return Map.of("id", id, "message", "Portfolio created");
+        });
+        s.route("PUT", "core", "api/v1/secured/portfolio/{portfolioId}/{userId}", (call, p) -> {
+            int user = userId(p.get("userId"));
+            JsonObject chosen = portfolio(p.get("portfolioId"));
+            if (chosen.get("userId").getAsInt() != user) throw new StandInServer.BadRequest("portfolio " + p.get("portfolioId") + " is not user " + user + "'s");
+            portfolios.stream().filter(x -> x.get("userId").getAsInt() == user).forEach(x -> x.addProperty("primary", x == chosen));
+            return chosen;
+        });
+        s.route("PUT", "core", "api/v1/portfolio/bulkDelete", (call, p) -> {
+            JsonArray ids = call.json().has("portfolioId") ? call.json().getAsJsonArray("portfolioId") : new JsonArray();
+            if (ids.size() == 0) throw new StandInServer.BadRequest("portfolioId: a list of portfolio ids is required");
+            List<JsonObject> gone = new ArrayList<>();
+            for (JsonElement id : ids) gone.add(portfolio(id.getAsString()));
+            portfolios.removeAll(gone);
+            return Map.of("message", gone.size() + " portfolio(s) deleted");
+        });
+        s.route("GET", "core", "api/v1/secured/portfolio/cash/{portfolioId}/{cash}", (call, p) -> {
+            JsonObject target = portfolio(p.get("portfolioId"));
+            long cash = Long.parseLong(p.get("cash"));
+            if (cash <= 0) throw new StandInServer.BadRequest("cash must be positive");
+            long now = Math.round(Double.parseDouble(target.get("cashInHand").getAsString())) + cash;
+            target.addProperty("cashInHand", String.valueOf(now));
+            return Map.of("message", "Cash in hand is now " + now);
+        });
+        s.route("POST", "core", "api/v1/getPortfolioLeaderboardCalculatedData", (call, p) -> {
+            int size = Integer.parseInt(call.query.getOrDefault("dataPerPage", "10"));
+            int page = Integer.parseInt(call.query.getOrDefault("pageIndex", "0"));
+            long viewer = Long.parseLong(call.query.getOrDefault("userId", "0"));
+            List<Map<String, Object>> board = new ArrayList<>();
+            portfolios.stream().filter(x -> x.get("portfolioPublic").getAsBoolean())
+                    .sorted(Comparator.comparing((JsonObject x) -> x.get("returns").getAsDouble()).reversed())
+                    .forEach(x -> {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        int id = x.get("id").getAsInt();
+                        row.put("portfolioId", id);
+                        row.put("portfolioName", x.get("portfolioName").getAsString());
+                        row.put("firstName", practice.getAsJsonObject("users").get(x.get("userId").getAsString()).getAsString());
+                        row.put("liveMarketValue", x.get("value").getAsDouble());
+                        row.put("totalPercentageChange", x.get("returns").getAsDouble());
+                        row.put("ranking", board.size() + 1.0);
+                        row.put("userId", x.get("userId").getAsLong());
+                        row.put("isfollowing", follows.stream().anyMatch(f -> f[0] == viewer && f[1] == id));
+                        board.add(row);
+                    });
+            return page(board, page, size);
+        });
+        s.route("GET", "core", "api/v1/secured/getFollowedPortfoliosByUserId", (call, p) -> {
+            int user = userId(call.query.get("userId"));
+            List<JsonObject> mine = portfolios.stream().filter(x -> follows.stream().anyMatch(f -> f[0] == user && f[1] == x.get("id").getAsInt()))
+                    .collect(Collectors.toList());
+            return page(mine, Integer.parseInt(call.query.getOrDefault("pageNo", "0")), Integer.parseInt(call.query.getOrDefault("pageSize", "10")));
+        });
+        s.route("POST", "core", "api/v1/secured/followPortfolio", (call, p) -> {
+            JsonObject body = call.json();
+            int user = body.has("followingUserId") ? body.get("followingUserId").getAsInt() : 0;
+            JsonObject target = portfolio(body.has("followedPortfolioId") ? body.get("followedPortfolioId").getAsString() : "0");
+            int id = target.get("id").getAsInt();
+            String type = body.has("followType") ? body.get("followType").getAsString() : "";
+            if (user <= 0) throw new StandInServer.BadRequest("followingUserId is required");
+            boolean following = follows.stream().anyMatch(f -> f[0] == user && f[1] == id);
+            if ("Follow".equalsIgnoreCase(type)) {
+                if (!following) { follows.add(new int[]{user, id}); target.addProperty("followers", target.get("followers").getAsInt() + 1); }
+                return Map.of("message", "You follow " + target.get("portfolioName").getAsString());
+            }
+            if ("Unfollow".equalsIgnoreCase(type)) {
+                if (following) { follows.removeIf(f -> f[0] == user && f[1] == id); target.addProperty("followers", target.get("followers").getAsInt() - 1); }
+                return Map.of("message", "You unfollowed " + target.get("portfolioName").getAsString());
+            }
+            throw new StandInServer.BadRequest("followType must be Follow or Unfollow");
+        });
+
+        s.route("GET", "lms", "api/lms/getModuleList-user", (call, p) -> {
+            List<JsonElement> all = new ArrayList<>();
+            practice.getAsJsonArray("modules").forEach(all::add);
+            return Map.of("moduleList", page(all, Integer.parseInt(call.query.getOrDefault("pageNo", "0")), Integer.parseInt(call.query.getOrDefault("pageSize", "10"))));
+        });
+        s.route("GET", "lms", "api/lms/getFavouriteModuleList-user", (call, p) -> {
+            int user = userId(call.query.get("userId"));
+            List<JsonElement> mine = new ArrayList<>();
+            int chapters = 0;
+            for (JsonElement f : practice.getAsJsonArray("favouriteModules")) {
+                if (f.getAsJsonObject().get("userId").getAsInt() != user) continue;
+                chapters += f.getAsJsonObject().get("chapters").getAsInt();
+                for (JsonElement m : practice.getAsJsonArray("modules"))
+                    if (m.getAsJsonObject().get("moduleId").getAsInt() == f.getAsJsonObject().get("moduleId").getAsInt()) mine.add(m);
+            }
+            return Map.of("moduleList", page(mine, Integer.parseInt(call.query.getOrDefault("pageNo", "0")), Integer.parseInt(call.query.getOrDefault("pageSize", "10"))),
+                    "favouriteChaptersCount", chapters);
+        });
+        // Glossary terms in alphabetical order, those starting with term_name (all when empty).
+        s.route("GET", "lms", "api/lms/search-glossary-alphabetical", (call, p) -> {
+            String term = call.query.getOrDefault("term_name", "").toLowerCase();
+            List<JsonObject> terms = new ArrayList<>();
+            for (JsonElement g : practice.getAsJsonArray("glossary"))
+                if (g.getAsJsonObject().get("termName").getAsString().toLowerCase().startsWith(term)) terms.add(g.getAsJsonObject());
+            terms.sort(Comparator.comparing(g -> g.get("termName").getAsString()));
+            String size = call.query.getOrDefault("pageSize", "");
+            return size.isEmpty() ? terms : page(terms, Integer.parseInt(call.query.getOrDefault("pageNo", "0")), Integer.parseInt(size));
+        });
+    }
+
+    private JsonObject portfolio(String id) {
+        return portfolios.stream().filter(x -> x.get("id").getAsString().equals(id)).findFirst()
+                .orElseThrow(() -> new StandInServer.BadRequest("no portfolio " + id));
     }
 
     private static <T> List<T> page(List<T> all, int page, int size) {
