@@ -1,16 +1,17 @@
 package com.quarilia.dashboard
 
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import com.quarilia.AppTest
 import com.quarilia.R
-import com.quarilia.data.cloud.request.DeleteSNSTokenRequest
-import com.quarilia.presentation.view.dashboard.drawer.AlertSettingsViewModel
 import com.quarilia.presentation.view.dashboard.drawer.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.KoinContextHandler
+import org.robolectric.shadows.ShadowDialog
 
 /** J20: settings show the user's notification switches as stored on the server; logout deletes the push token. */
 class SettingsTest : AppTest() {
@@ -26,16 +27,18 @@ class SettingsTest : AppTest() {
     }
 
     /**
-     * Logout one level down: on the screen the confirm button reaches Google's sign-out, which needs the
-     * play-services version meta-data of the merged manifest (not in this build), after the token delete.
+     * Logout on the screen: the confirmed dialog deletes the user's push token. Google's sign-out task
+     * never completes here (no Play services), so the session wipe and the dashboard reopen after it
+     * are not reached.
      */
     @Test
     fun logoutDeletesThePushTokenOfTheUser() {
-        val viewModel = KoinContextHandler.get().get<AlertSettingsViewModel>()
-        var message: String? = null
-        viewModel.deleteResult.observeForever { message = it.data?.text }
-        viewModel.deleteSnsToken(DeleteSNSTokenRequest(7, "android"))
-        waitFor("the token delete") { message != null }
+        signIn(7)
+        val settings = start(SettingsActivity::class.java)
+        settings.findViewById<View>(R.id.cl_logout).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the token delete") { calls("deleteSNSTokenDetails").isNotEmpty() }
         val delete = calls("deleteSNSTokenDetails").single()
         assertEquals("DELETE", delete.method)
         assertEquals("7", delete.query["userId"])

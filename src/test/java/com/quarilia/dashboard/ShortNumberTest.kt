@@ -8,8 +8,8 @@ import org.junit.Test
 class ShortNumberTest {
     @Test
     fun decimalsAreTheDigitsAfterTheWholePart() {
-        assertEquals("1.85M", NumberFormatUtils.shortenDecimal(1_850_000))
-        assertEquals("18.50M", NumberFormatUtils.shortenDecimal(18_500_000))
+        assertEquals("1.85M", NumberFormatUtils.formatShortDecimal(1_850_000))
+        assertEquals("18.50M", NumberFormatUtils.formatShortDecimal(18_500_000))
         assertEquals("12K", NumberFormatUtils.shortenWhole(12_345))
     }
 }

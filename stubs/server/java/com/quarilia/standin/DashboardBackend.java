@@ -25,6 +25,7 @@ final class DashboardBackend {
     private final Map<Integer, List<String>> snsTokens = new LinkedHashMap<>();
     /** Practice portfolios of every user, follows (user, portfolio) and favourite modules, from practice.json. */
     private final List<JsonObject> portfolios = new ArrayList<>();
+    private static final double RISK_FREE = 6.5;
     private final List<int[]> follows = new ArrayList<>();
     private final JsonObject practice = StandInServer.seed("practice.json").getAsJsonObject();
 
@@ -43,6 +44,7 @@ final class DashboardBackend {
     private void routes(StandInServer s) {
         marketRoutes(s);
         practiceRoutes(s);
+        homeRoutes(s);
         s.route("GET", "core", "api/v1/user/secured/{id}", (call, p) -> {
             int id = userId(p.get("id"));
             for (JsonElement u : StandInServer.seed("users.json").getAsJsonObject().getAsJsonArray("users"))
@@ -323,6 +325,9 @@ final class DashboardBackend {
                         row.put("firstName", practice.getAsJsonObject("users").get(x.get("userId").getAsString()).getAsString());
                         row.put("liveMarketValue", x.get("value").getAsDouble());
                         row.put("totalPercentageChange", x.get("returns").getAsDouble());
+                        // Sharpe ratio: return above the risk-free rate per unit of volatility.
+                        double volatility = x.has("volatility") ? x.get("volatility").getAsDouble() : 15.0;
+                        row.put("sharpRatio", Math.round((x.get("returns").getAsDouble() - RISK_FREE) / volatility * 100) / 100.0);
                         row.put("ranking", board.size() + 1.0);
                         row.put("userId", x.get("userId").getAsLong());
                         row.put("isfollowing", follows.stream().anyMatch(f -> f[0] == viewer && f[1] == id));
@@ -356,8 +361,9 @@ final class DashboardBackend {
         });
 
         s.route("GET", "lms", "api/lms/getModuleList-user", (call, p) -> {
+            int user = Integer.parseInt(call.query.getOrDefault("userId", "0"));
             List<JsonElement> all = new ArrayList<>();
-            practice.getAsJsonArray("modules").forEach(all::add);
+            practice.getAsJsonArray("modules").forEach(m -> all.add(withProgress(m.getAsJsonObject(), user)));
             return Map.of("moduleList", page(all, Integer.parseInt(call.query.getOrDefault("pageNo", "0")), Integer.parseInt(call.query.getOrDefault("pageSize", "10"))));
         });
         s.route("GET", "lms", "api/lms/getFavouriteModuleList-user", (call, p) -> {
@@ -368,7 +374,7 @@ final class DashboardBackend {
                 if (f.getAsJsonObject().get("userId").getAsInt() != user) continue;
                 chapters += f.getAsJsonObject().get("chapters").getAsInt();
                 for (JsonElement m : practice.getAsJsonArray("modules"))
-                    if (m.getAsJsonObject().get("moduleId").getAsInt() == f.getAsJsonObject().get("moduleId").getAsInt()) mine.add(m);
+                    if (m.getAsJsonObject().get("moduleId").getAsInt() == f.getAsJsonObject().get("moduleId").getAsInt()) mine.add(withProgress(m.getAsJsonObject(), user));
             }
             return Map.of("moduleList", page(mine, Integer.parseInt(call.query.getOrDefault("pageNo", "0")), Integer.parseInt(call.query.getOrDefault("pageSize", "10"))),
                     "favouriteChaptersCount", chapters);
@@ -383,6 +389,56 @@ final class DashboardBackend {
             String size = call.query.getOrDefault("pageSize", "");
             return size.isEmpty() ? terms : page(terms, Integer.parseInt(call.query.getOrDefault("pageNo", "0")), Integer.parseInt(size));
         });
+    }
+
+    /** Home overview: indices with their change since the close, and a section's newest news first. */
+    private void homeRoutes(StandInServer s) {
+        s.route("GET", "market", "api/v2/indices/home/getHomeIndices", (call, p) -> {
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (JsonElement e : practice.getAsJsonArray("indices")) {
+                JsonObject i = e.getAsJsonObject();
+                double price = i.get("price").getAsDouble(), close = i.get("close").getAsDouble();
+                Map<String, Object> index = new LinkedHashMap<>();
+                index.put("exchangeType", i.get("exchangeType").getAsString());
+                index.put("name", i.get("name").getAsString());
+                index.put("tickerId", i.get("tickerId").getAsString());
+                index.put("livePrice", price);
+                index.put("percentChange", Math.round((price - close) * 10000 / close) / 100.0);
+                index.put("netChange", String.format("%.2f", price - close));
+                answer.add(index);
+            }
+            return answer;
+        });
+        s.route("GET", "news", "blankpapercms/v2/getBlankPaperCMSArticlesBySection", (call, p) -> {
+            String section = call.query.getOrDefault("section", "");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : practice.getAsJsonArray("news"))
+                if (e.getAsJsonObject().get("section").getAsString().equals(section)) all.add(e.getAsJsonObject());
+            all.sort(Comparator.comparing((JsonObject n) -> n.get("firstPublishedDate").getAsString()).reversed());
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (JsonObject n : page(all, Integer.parseInt(call.query.getOrDefault("pageNo", "0")), Integer.parseInt(call.query.getOrDefault("pageSize", "10")))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", n.get("id").getAsLong());
+                item.put("headline", n.get("headline").getAsString());
+                item.put("title", n.get("headline").getAsString());
+                item.put("slugUrl", n.get("slugUrl").getAsString());
+                item.put("firstPublishedDate", n.get("firstPublishedDate").getAsString());
+                answer.add(item);
+            }
+            return answer;
+        });
+    }
+
+    /** A module with the chapters the user has read and the genie points earned for them. */
+    private JsonObject withProgress(JsonObject module, int user) {
+        JsonObject m = module.deepCopy();
+        int read = 0;
+        for (JsonElement r : practice.getAsJsonArray("chaptersRead"))
+            if (r.getAsJsonObject().get("userId").getAsInt() == user && r.getAsJsonObject().get("moduleId").getAsInt() == m.get("moduleId").getAsInt())
+                read = r.getAsJsonObject().get("chapters").getAsInt();
+        m.addProperty("totalChaptersRead", read);
+        m.addProperty("userGeniePoints", m.get("geniePoints").getAsInt() * read / m.get("totalChapters").getAsInt());
+        return m;
     }
 
     private JsonObject portfolio(String id) {

@@ -1,0 +1,80 @@
+package com.quarilia.dashboard
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.addcash.ui.CashInHandSheet
+import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.quarilia.presentation.view.dashboard.practice.portfolio.PrimaryPopupDialog
+import com.quarilia.presentation.view.portfolio.PortfolioActivity
+import com.quarilia.presentation.view.portfolio.cancel.PortfolioSettingsSheet
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** J19: a new practice portfolio gets its cash in hand (at least one lakh) before its name, and is created with it. */
+class CashInHandTest : AppTest() {
+    private inline fun <reified F : Fragment> FragmentActivity.sheet(): F {
+        var found: F? = null
+        waitFor(F::class.java.simpleName) { found = supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.view != null }; found != null }
+        return found!!
+    }
+
+    @Test
+    fun cashBelowOneLakhIsRefusedAndTheNewPortfolioStartsWithTheCashSet() {
+        signIn(7)
+        preferences.saveUserMode("Play")
+        preferences.setPracticeCoachmarkShown(true)
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_practice
+        waitFor("the practice tab") { dashboard.findViewById<View>(R.id.rv_continue_portfolio) != null }
+        waitFor("the game portfolios") { calls("api/v1/secured/user/7/portfolios").isNotEmpty() }
+        dashboard.findViewById<View>(R.id.layout_new_portfolio).performClick()
+        dashboard.sheet<PrimaryPopupDialog>().requireView().findViewById<View>(R.id.text_skip).performClick()
+
+        val cash = dashboard.sheet<CashInHandSheet>().requireView()
+        val amount = cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty)
+        assertEquals("1,00,00,000", amount.text.toString())              // the slider starts at one crore
+        amount.setText("50000")
+        cash.findViewById<View>(R.id.button_save).performClick()
+        assertEquals("Minimum Cash in hand should be greater than 1Lac", ShadowToast.getTextOfLatestToast())
+        assertTrue(dashboard.supportFragmentManager.fragments.none { it is CreatePortfolioBottomDialogFragment })
+
+        amount.setText("250000")
+        assertEquals("2,50,000", amount.text.toString())
+        cash.findViewById<View>(R.id.button_save).performClick()
+        val name = dashboard.sheet<CreatePortfolioBottomDialogFragment>().requireView()
+        name.findViewById<EditText>(R.id.ET_CREATE_PORT_NAME).setText("Value Picks")   // spaces are taken out
+        name.findViewById<View>(R.id.btn_create_portfolio).performClick()
+        waitFor("the new portfolio") { calls("api/v1/secured/user/portfolios").isNotEmpty() }
+        val body = calls("api/v1/secured/user/portfolios").single().json()
+        assertEquals("250000", body["cashInHand"].asString)
+        assertEquals("ValuePicks", body["portfolioName"].asString)
+        assertEquals("Custom", body["portfolioTypeEnum"].asString)
+        assertEquals(7, body["userId"].asInt)
+        nextScreen(dashboard)                                             // the recommendation screen for the new portfolio
+        assertEquals(203, preferences.getSelectedPortfolioId())   // the id the server gave the new portfolio
+    }
+
+    @Test
+    fun cashInHandOfAPracticePortfolioIsToppedUpFromItsSettings() {
+        signIn(7)
+        val growth = PortfolioListResponse.Portfolio(tradeCount = 101, currency = "Growth Practice")
+        val screen = start(PortfolioActivity::class.java, Intent().putExtra("From", "MyPortfolio").putExtra("PortfolioDetails", growth as java.io.Serializable))
+        screen.findViewById<View>(R.id.iv_portfolio_settings).performClick()
+        screen.sheet<PortfolioSettingsSheet>().requireView().findViewById<View>(R.id.cl_cash_in_hand).performClick()
+        val cash = screen.sheet<CashInHandSheet>().requireView()
+        cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty).setText("300000")
+        cash.findViewById<View>(R.id.button_save).performClick()
+        waitFor("the top-up") { calls("api/v1/secured/portfolio/cash/101/300000").isNotEmpty() }
+        assertEquals("GET", calls("api/v1/secured/portfolio/cash/101/300000").single().method)
+    }
+}

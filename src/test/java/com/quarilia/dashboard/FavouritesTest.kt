@@ -1,0 +1,34 @@
+package com.quarilia.dashboard
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.drawer.MyFavouritesActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** J24: favourites list the followed portfolios (unfollow removes one) and the favourite learning modules. */
+class FavouritesTest : AppTest() {
+    @Test
+    fun followedPortfolioIsUnfollowedAndFavouriteModulesList() {
+        signIn(7)
+        val favourites = start(MyFavouritesActivity::class.java)
+        val followed = favourites.findViewById<RecyclerView>(R.id.followedPortfolioList)
+        waitFor("the followed portfolios") { followed.adapter?.itemCount == 1 }   // user 8's Momentum Leaders
+        followed.measure(0, 0); followed.layout(0, 0, 1080, 1920)
+        followed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_unfollow).performClick()
+        waitFor("the unfollow") { calls("api/v1/secured/followPortfolio").isNotEmpty() }
+        val body = calls("api/v1/secured/followPortfolio").single().json()
+        assertEquals("Unfollow", body["followType"].asString)
+        assertEquals(201, body["followedPortfolioId"].asInt)
+        assertEquals(7, body["followingUserId"].asInt)
+        waitFor("the emptied list") { followed.adapter!!.itemCount == 0 }
+        assertEquals(View.VISIBLE, favourites.findViewById<View>(R.id.textNoData).visibility)
+
+        favourites.findViewById<ViewPager2>(R.id.view_pager_favourite).currentItem = 1
+        waitFor("the favourite modules") { favourites.findViewById<RecyclerView>(R.id.rv_favourite_module)?.adapter?.itemCount == 1 }
+        assertEquals("7", calls("api/lms/getFavouriteModuleList-user").last().query["userId"])
+    }
+}

@@ -1,0 +1,71 @@
+package com.quarilia.dashboard
+
+import android.app.AlertDialog
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.addcash.ui.CashInHandSheet
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.quarilia.presentation.view.dashboard.practice.portfolio.PracticeAlertDialog
+import com.quarilia.presentation.view.dashboard.practice.portfolio.PrimaryPopupDialog
+import com.quarilia.presentation.view.portfolio.cancel.PortfolioSettingsSheet2
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** J18: the practice hub lists the user's game portfolios, sets the primary one and deletes the selected ones. */
+class PracticeTest : AppTest() {
+    private inline fun <reified F : Fragment> DashBoardActivity.sheet(): F {
+        var found: F? = null
+        waitFor(F::class.java.simpleName) { found = supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.view != null }; found != null }
+        return found!!
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        measure(0, 0); layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun gamePortfoliosListThePrimaryIsSetAndSelectedOnesAreDeleted() {
+        signIn(7)
+        preferences.saveUserMode("Play")
+        preferences.setPracticeCoachmarkShown(true)
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_practice
+        waitFor("the practice tab") { dashboard.findViewById<View>(R.id.rv_continue_portfolio) != null }
+        val games = dashboard.findViewById<RecyclerView>(R.id.rv_continue_portfolio)
+        waitFor("the game portfolios") { games.adapter?.itemCount == 2 }   // 101 and 102; the genie portfolio 103 is no game
+        val board = dashboard.findViewById<RecyclerView>(R.id.rv_pfolio_leaderboard)
+        waitFor("the leaderboard") { board.adapter?.itemCount == 3 }        // the three public portfolios, best return first
+
+        // More than one game portfolio: a new portfolio first offers to change the primary one.
+        dashboard.findViewById<View>(R.id.layout_new_portfolio).performClick()
+        dashboard.sheet<PrimaryPopupDialog>().requireView().findViewById<View>(R.id.btn_primary_portfolio).performClick()
+        val choose = dashboard.sheet<PracticeAlertDialog>()
+        val cards = choose.requireView().findViewById<RecyclerView>(R.id.recycler_portfolios)
+        waitFor("the portfolios to choose from") { cards.adapter?.itemCount == 2 }
+        cards.row(1).findViewById<View>(R.id.image_check_uncheck).performClick()
+        choose.requireView().findViewById<View>(R.id.btn_continue).performClick()
+        waitFor("the primary update") { calls("api/v1/secured/portfolio/102/7").isNotEmpty() }
+        assertEquals("PUT", calls("api/v1/secured/portfolio/102/7").single().method)
+        // The update answered: the create flow goes on with the cash in hand sheet.
+        dashboard.sheet<CashInHandSheet>().requireView().findViewById<View>(R.id.button_cancel).performClick()
+
+        // Long-press selects a card; the continue bar's settings sheet deletes the selection.
+        games.row(0).performLongClick()
+        val bar = dashboard.findViewById<View>(R.id.layout_continue_portfolio)
+        assertEquals(View.VISIBLE, bar.visibility)
+        dashboard.findViewById<View>(R.id.button_continue_portfolio).performClick()
+        dashboard.sheet<PortfolioSettingsSheet2>().requireView().findViewById<View>(R.id.ll_delete_folio).performClick()
+        val confirm = ShadowAlertDialog.getLatestAlertDialog()
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the delete") { calls("api/v1/portfolio/bulkDelete").isNotEmpty() }
+        assertEquals("[101]", calls("api/v1/portfolio/bulkDelete").single().json()["portfolioId"].toString())
+        waitFor("the list without it") { games.adapter!!.itemCount == 1 }
+        assertEquals(View.GONE, bar.visibility)
+    }
+}
