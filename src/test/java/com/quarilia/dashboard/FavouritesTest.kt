@@ -2,12 +2,14 @@ package com.quarilia.dashboard
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.data.cloud.request.lms.GetModuleListRequest
+import com.quarilia.presentation.view.dashboard.drawer.viewmodel.FavouriteModuleViewModel
 import com.quarilia.presentation.view.dashboard.drawer.MyFavouritesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.context.KoinContextHandler
 
 /** J24: favourites list the followed portfolios (unfollow removes one) and the favourite learning modules. */
 class FavouritesTest : AppTest() {
@@ -27,8 +29,14 @@ class FavouritesTest : AppTest() {
         waitFor("the emptied list") { followed.adapter!!.itemCount == 0 }
         assertEquals(View.VISIBLE, favourites.findViewById<View>(R.id.textNoData).visibility)
 
-        favourites.findViewById<ViewPager2>(R.id.view_pager_favourite).currentItem = 1
-        waitFor("the favourite modules") { favourites.findViewById<RecyclerView>(R.id.rv_favourite_module)?.adapter?.itemCount == 1 }
+        // The Learn tab one level down: its page is not created here (ViewPager2 builds no second page
+        // under Robolectric), so its view model loads the favourite modules.
+        val learn = KoinContextHandler.get().get<FavouriteModuleViewModel>()
+        var modules: List<String?>? = null
+        learn.getModuleList().observeForever { modules = it.data?.products?.map { m -> m.title } }
+        learn.loadFavouriteModules(GetModuleListRequest().apply { userId = 7; pageNo = 0; pageSize = 10 })
+        waitFor("the favourite modules") { modules != null }
+        assertEquals(listOf("Reading a balance sheet"), modules)
         assertEquals("7", calls("api/lms/getFavouriteModuleList-user").last().query["userId"])
     }
 }

@@ -25,12 +25,10 @@ class GenieHelpTest : AppTest() {
 
         sheet!!.requireView().findViewById<View>(R.id.tv_all_financial).performClick()
         val glossary = nextScreen(dashboard).component!!.className
-        println("glossary -> $glossary")
         assertTrue(glossary.endsWith("GlossaryActivity"))
         // No risk profile yet (no template): improving it starts the risk questions.
         sheet!!.requireView().findViewById<View>(R.id.ll_improve_profile).performClick()
         val questions = nextScreen(dashboard)
-        println("profile -> $questions ${questions.extras}")
-        assertTrue(questions.component!!.className.endsWith("QAOnBoardingActivity"))
+        assertTrue(questions.component!!.className.endsWith("QASwipeActivity"))   // QAOnBoardingActivity is its alias
     }
 }

@@ -1,5 +1,6 @@
 package com.quarilia.dashboard
 
+import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
@@ -21,10 +22,12 @@ class HomeOverviewTest : AppTest() {
         assertEquals("NSE", calls("markets-data/top-gainer-looser").first().query["exchangeType"])
         assertEquals("5", calls("getBlankPaperCMSArticlesBySection").first().query["pageSize"])
         assertEquals("markets", calls("getBlankPaperCMSArticlesBySection").first().query["section"])
+        // A card per answered section: indices, leaderboard, practice portfolios, news, NSE movers.
         val cards = dashboard.findViewById<EpoxyRecyclerView>(R.id.recycler_home_overview)
-        waitFor("the cards") { (cards.adapter?.itemCount ?: 0) > 0 }
-        dashboard.findViewById<android.view.View>(R.id.swipe_home_overview)
-        println("home cards: " + cards.adapter!!.itemCount)
-        show(dashboard)
+        val loaded = listOf("HomePfolioSensexModel", "HomeEmotionalTriggerModel", "PortfolioStockModel", "HomePfolioNews2Model", "StockCardModel")
+        waitFor("the loaded cards") {
+            val shown = (cards.adapter as? EpoxyControllerAdapter)?.copyOfModels?.map { it.javaClass.simpleName } ?: emptyList()
+            shown.containsAll(loaded)
+        }
     }
 }

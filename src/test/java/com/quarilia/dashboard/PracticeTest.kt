@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J18: the practice hub lists the user's game portfolios, sets the primary one and deletes the selected ones. */
+/** J18: the practice hub lists the user's game portfolios, leaderboard and lessons, sets the primary portfolio and deletes the selected ones. */
 class PracticeTest : AppTest() {
     private inline fun <reified F : Fragment> DashBoardActivity.sheet(): F {
         var found: F? = null
@@ -41,6 +41,9 @@ class PracticeTest : AppTest() {
         waitFor("the game portfolios") { games.adapter?.itemCount == 2 }   // 101 and 102; the genie portfolio 103 is no game
         val board = dashboard.findViewById<RecyclerView>(R.id.rv_pfolio_leaderboard)
         waitFor("the leaderboard") { board.adapter?.itemCount == 3 }        // the three public portfolios, best return first
+        val lessons = dashboard.findViewById<RecyclerView>(R.id.rv_genie_lesson)
+        waitFor("the lessons") { lessons.adapter?.itemCount == 3 }           // every module, not only the favourite one
+        assertEquals("7", calls("api/lms/getModuleList-user").single().query["userId"])
 
         // More than one game portfolio: a new portfolio first offers to change the primary one.
         dashboard.findViewById<View>(R.id.layout_new_portfolio).performClick()

@@ -14,6 +14,6 @@ class UserModuleListUseCase(private val userRepository: GenieApi) : RequestUseCa
      * This takes the same request as ModuleListUseCase, but goes through GenieApi and returns
      * Summary rather than a list.
      */
-    override fun buildObservable(param: GetModuleListRequest): Observable<Summary> = userRepository.getSummary(param.userId, param.pageNo,
+    override fun buildObservable(param: GetModuleListRequest): Observable<Summary> = userRepository.getSummaryDetails(param.userId, param.pageNo,
             param.pageSize)
 }

@@ -12,6 +12,6 @@ class GetModuleListUseCase(
     override fun buildObservable(param: GetModuleListRequest): Observable<Summary> {
         // userId comes first here, unlike the other paged calls where it is last; keep it matching
         // getModuleList.
-        return userRepository.getSummaryDetails(param.userId, param.pageNo, param.pageSize)
+        return userRepository.getSummary(param.userId, param.pageNo, param.pageSize)
     }
 }
