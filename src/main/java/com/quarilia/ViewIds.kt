@@ -100,11 +100,11 @@ object ViewIds {
     const val buttonUpload = R.id.buttonUpload
     const val buttonYes = R.id.buttonYes
     const val buyInLiveButton = R.id.buyInLiveButton
-    const val buyInLiveRow = R.id.buyInLiveRow
+    const val buyInLiveRow = R.id.ll_buy_in_live
     const val camsWebview = R.id.camsWebview
     const val cancelButton = R.id.cancelButton
-    const val card_genie_portfolio = R.id.card_genie_portfolio
-    const val card_search = R.id.card_search
+    const val card_genie_portfolio = R.id.ll_view_genie_portfolio
+    const val card_search = R.id.search_view
     const val cardBg = R.id.cardBg
     const val carouselView1 = R.id.carouselView1
     const val cb_confirm = R.id.cb_confirm
@@ -168,7 +168,7 @@ object ViewIds {
     const val Da = R.id.Da
     const val darkThemeButton = R.id.darkThemeButton
     const val defaultThemeButton = R.id.defaultThemeButton
-    const val deleteFolioRow = R.id.deleteFolioRow
+    const val deleteFolioRow = R.id.ll_delete_folio
     const val deleteTransactionRow = R.id.deleteTransactionRow
     const val div_ref_view = R.id.div_ref_view
     const val dj = R.id.dj
@@ -304,7 +304,7 @@ object ViewIds {
     const val layout_improve_profile = R.id.layout_improve_profile
     const val layout_mint_genie = R.id.layout_mint_genie
     const val layout_new_portfolio = R.id.layout_new_portfolio
-    const val layout_search = R.id.layout_search
+    const val layout_search = R.id.ll_search_view
     const val layout_subcategory_spinner = R.id.layout_subcategory_spinner
     const val layout_top_gainer = R.id.layout_top_gainer
     const val layoutClickTarget = R.id.layoutClickTarget
@@ -552,13 +552,13 @@ object ViewIds {
     const val tertiaryActionIcon = R.id.tertiaryActionIcon
     const val text_age = R.id.text_age
     const val text_alert_title = R.id.text_alert_title
-    const val text_all_financial = R.id.text_all_financial
+    const val text_all_financial = R.id.tv_all_financial
     const val text_allocation_figure = R.id.text_allocation_figure
     const val text_allocation_value = R.id.text_allocation_value
     const val text_allocation_value_stocks = R.id.text_allocation_value_stocks
     const val text_amount_lumpsum_value = R.id.text_amount_lumpsum_value
     const val text_amount_value = R.id.text_amount_value
-    const val text_answer_question = R.id.text_answer_question
+    const val text_answer_question = R.id.text_answer_quest
     const val text_asset1_allocation = R.id.text_asset1_allocation
     const val text_asset2_allocation = R.id.text_asset2_allocation
     const val text_at_a_monthly_installment = R.id.text_at_a_monthly_installment
@@ -600,7 +600,7 @@ object ViewIds {
     const val text_gross_profit_margin = R.id.text_gross_profit_margin
     const val text_holding_date = R.id.text_holding_date
     const val text_import_portfolio = R.id.text_import_portfolio
-    const val text_improve_profile = R.id.text_improve_profile
+    const val text_improve_profile = R.id.ll_improve_profile
     const val text_in_order_to_number = R.id.text_in_order_to_number
     const val text_interest_rate_number = R.id.text_interest_rate_number
     const val text_invest_amount_value = R.id.text_invest_amount_value
