@@ -43,12 +43,12 @@ fun stock(ticker: String, qty: Int, price: String, date: String = "2026-06-01") 
 class MyPortfoliosTest : AppTest() {
     @Test
     fun createdPortfoliosAreListedMadePrimaryAndDeleted() {
-        signIn(7)
+        signIn(51)
         val vm = KoinContextHandler.get().get<PortfolioViewModel>()
-        val growth = createPortfolio(7, "Growth")
-        val income = createPortfolio(7, "Income")
+        val growth = createPortfolio(51, "Growth")
+        val income = createPortfolio(51, "Income")
 
-        val list = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(7)) }.data!!.portfolios!!
+        val list = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(51)) }.data!!.portfolios!!
         assertEquals(listOf("Growth", "Income"), list.map { it.currency })
         assertEquals(listOf(true, false), list.map { it.isDefault }) // the first one is primary
 
@@ -56,25 +56,25 @@ class MyPortfoliosTest : AppTest() {
         val refused = nextValue(vm.portfolioStatusLiveData) { vm.deletePortfolio(growth) }
         assertEquals(ResourceStatus.ERROR, refused.status)
 
-        val primary = nextValue(vm.drawerPortfolioStatusLiveData) { vm.updatePrimaryPortfolio(UpdatePrimaryPortfolioRequest(income, 7)) }
+        val primary = nextValue(vm.drawerPortfolioStatusLiveData) { vm.updatePrimaryPortfolio(UpdatePrimaryPortfolioRequest(income, 51)) }
         assertEquals(ResourceStatus.SUCCESS, primary.status)
         val deleted = nextValue(vm.portfolioStatusLiveData) { vm.deletePortfolio(growth) }
         assertEquals(ResourceStatus.SUCCESS, deleted.status)
         assertTrue(deleted.data!!.message!!.contains("Growth"))
 
-        val after = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(7)) }.data!!.portfolios!!
+        val after = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(51)) }.data!!.portfolios!!
         assertEquals(listOf(income), after.map { it.tradeCount })
         assertTrue(after.single().isDefault)
     }
 
     @Test
     fun aPortfolioNameIsUniquePerUser() {
-        signIn(8)
+        signIn(52)
         val vm = KoinContextHandler.get().get<PortfolioViewModel>()
-        createPortfolio(8, "Long term")
-        vm.createPortfolio(CreatePortfolioRequest(cashInHand = "1", portfolioName = "long TERM", userId = 8))
+        createPortfolio(52, "Long term")
+        vm.createPortfolio(CreatePortfolioRequest(cashInHand = "1", portfolioName = "long TERM", userId = 52))
         waitFor("the refused create") { calls("api/v1/secured/user/portfolios").any { it.body.contains("long TERM") } }
-        val list = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(8)) }.data!!.portfolios!!
+        val list = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(52)) }.data!!.portfolios!!
         assertEquals(1, list.size)
     }
 }

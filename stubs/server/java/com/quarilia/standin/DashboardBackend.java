@@ -213,11 +213,13 @@ final class DashboardBackend {
     private void practiceRoutes(StandInServer s) {
         s.route("GET", "core", "api/v1/secured/user/{id}/portfolios", (call, p) -> {
             int user = userId(p.get("id"));
+            if (!practiceUser(user)) throw new StandInServer.Pass();
             return portfolios.stream().filter(x -> x.get("userId").getAsInt() == user).collect(Collectors.toList());
         });
         s.route("POST", "core", "api/v1/secured/user/portfolios", (call, p) -> {
             JsonObject body = call.json();
             int user = body.has("userId") ? body.get("userId").getAsInt() : 0;
+            if (!practiceUser(user)) throw new StandInServer.Pass();
             String name = body.has("portfolioName") ? body.get("portfolioName").getAsString().trim() : "";
             double cash = body.has("cashInHand") ? Double.parseDouble(body.get("cashInHand").getAsString()) : 0;
             if (user <= 0 || name.isEmpty() || cash <= 0) throw new StandInServer.BadRequest("userId, portfolioName and a positive cashInHand are required");
@@ -243,6 +245,7 @@ final class DashboardBackend {
         });
         s.route("PUT", "core", "api/v1/secured/portfolio/{portfolioId}/{userId}", (call, p) -> {
             int user = userId(p.get("userId"));
+            if (!practiceUser(user)) throw new StandInServer.Pass();
             JsonObject chosen = portfolio(p.get("portfolioId"));
             if (chosen.get("userId").getAsInt() != user) throw new StandInServer.BadRequest("portfolio " + p.get("portfolioId") + " is not user " + user + "'s");
             portfolios.stream().filter(x -> x.get("userId").getAsInt() == user).forEach(x -> x.addProperty("primary", x == chosen));
@@ -334,15 +337,6 @@ final class DashboardBackend {
                     "favouriteChaptersCount", chapters);
         });
         // Glossary terms in alphabetical order, those starting with term_name (all when empty).
-        s.route("GET", "lms", "api/lms/search-glossary-alphabetical", (call, p) -> {
-            String term = call.query.getOrDefault("term_name", "").toLowerCase();
-            List<JsonObject> terms = new ArrayList<>();
-            for (JsonElement g : practice.getAsJsonArray("glossary"))
-                if (g.getAsJsonObject().get("termName").getAsString().toLowerCase().startsWith(term)) terms.add(g.getAsJsonObject());
-            terms.sort(Comparator.comparing(g -> g.get("termName").getAsString()));
-            String size = call.query.getOrDefault("pageSize", "");
-            return size.isEmpty() ? terms : page(terms, Integer.parseInt(call.query.getOrDefault("pageNo", "0")), Integer.parseInt(size));
-        });
     }
 
     /** Home overview: indices with their change since the close, and a section's newest news first. */
@@ -393,6 +387,13 @@ final class DashboardBackend {
         m.addProperty("totalChaptersRead", read);
         m.addProperty("userGeniePoints", m.get("geniePoints").getAsInt() * read / m.get("totalChapters").getAsInt());
         return m;
+    }
+
+    /** The practice hub's users are those of its seed; the portfolio backend answers the others. */
+    private static boolean practiceUser(int user) {
+        for (JsonElement pf : StandInServer.seed("practice.json").getAsJsonObject().getAsJsonArray("portfolios"))
+            if (pf.getAsJsonObject().get("userId").getAsInt() == user) return true;
+        return false;
     }
 
     private JsonObject portfolio(String id) {

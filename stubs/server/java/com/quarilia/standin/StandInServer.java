@@ -73,6 +73,11 @@ public final class StandInServer implements AutoCloseable {
         }
     }
 
+    /** Thrown by a handler whose backend doesn't hold the thing asked for: the next matching route answers. */
+    public static final class Pass extends RuntimeException {
+        public Pass() { super(null, null, false, false); }
+    }
+
     public static final Gson GSON = new Gson();
     private final HttpServer server;
     private final List<Route> routes = new CopyOnWriteArrayList<>();
@@ -134,6 +139,8 @@ public final class StandInServer implements AutoCloseable {
             for (int i = 0; i < r.names.size(); i++) params.put(r.names.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
             try {
                 answer = r.handler.handle(call, params); status = 200;
+            } catch (Pass e) {
+                continue;
             } catch (BadRequest e) {
                 status = 400; answer = Collections.singletonMap("message", e.getMessage());
             } catch (Exception e) {
