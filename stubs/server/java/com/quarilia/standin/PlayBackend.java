@@ -69,6 +69,30 @@ final class PlayBackend {
             found.sort(Comparator.comparing((JsonObject g) -> g.get("startDate").getAsString()));
             return page(found, body.get("pageNo").getAsString(), body.get("pageSize").getAsString());
         });
+        // A user's challenge: checked, numbered after the known games, Upcoming until it starts; it joins the game list.
+        s.route("POST", "core", "api/v1/arena/game/createGame", (call, p) -> {
+            JsonObject g = call.json().deepCopy();
+            String name = g.has("challengeName") ? g.get("challengeName").getAsString().trim() : "";
+            if (name.isEmpty()) throw new StandInServer.BadRequest("challengeName is required");
+            for (JsonObject o : games(s))
+                if (o.get("challengeName").getAsString().equalsIgnoreCase(name)) throw new StandInServer.BadRequest("A challenge named " + name + " exists");
+            int min = g.get("minimumParticipants").getAsInt(), max = g.get("maximumParticipants").getAsInt();
+            if (min < 2 || max < min) throw new StandInServer.BadRequest("participants: need 2 <= minimum <= maximum");
+            String start = g.get("startDate").getAsString(), end = g.get("endDate").getAsString();
+            if (start.isEmpty() || end.compareTo(start) <= 0) throw new StandInServer.BadRequest("endDate must be after startDate");
+            int id = games(s).stream().mapToInt(o -> o.get("gameId").getAsInt()).max().orElse(100) + 1;
+            g.addProperty("id", id);
+            g.addProperty("gameId", id);
+            g.addProperty("challengeName", name);
+            g.addProperty("gameCycle", g.get("duration").getAsString());
+            g.addProperty("gameStatus", start.compareTo(java.time.LocalDateTime.now().toString()) > 0 ? "Upcoming" : "Live");
+            g.addProperty("isGameFree", g.get("entryFees").getAsInt() == 0);
+            g.addProperty("geniePointsToBeAwarded", 0);
+            g.addProperty("cashProvidedPerGame", 10000000);
+            g.addProperty("created", java.time.LocalDateTime.now().withNano(0).toString());
+            s.store.add("arenaGame", g);
+            return g;
+        });
         s.route("POST", "core", "api/v3/arena/game/secured/joinArenaGameById", (call, p) -> {
             JsonObject body = call.json();
             int user = body.get("userId").getAsInt();
