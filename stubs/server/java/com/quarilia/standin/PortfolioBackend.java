@@ -92,6 +92,38 @@ final class PortfolioBackend {
             if (req.has("portfolioPublic") && !req.get("portfolioPublic").isJsonNull()) pf.put("portfolioPublic", req.get("portfolioPublic").getAsBoolean());
             return Map.of("message", "Portfolio " + pf.get("portfolioName") + " updated");
         });
+        // SIPs: those placed on the portfolio (StocksBackend keeps them, numbered by their place), less the cancelled ones.
+        s.route("GET", "mf-portfolio", "api/v2/sip/{portfolioId}", (call, p) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            List<Object> all = s.store.all("sip");
+            for (int i = 0; i < all.size(); i++) {
+                JsonObject sip = (JsonObject) all.get(i);
+                if (!sip.get("portfolioId").getAsString().equals(p.get("portfolioId")) || s.store.all("sipCancelled").contains(i + 1)) continue;
+                java.time.LocalDate start = java.time.LocalDate.parse(sip.get("startDate").getAsString().substring(0, 10));
+                long paid = start.isAfter(java.time.LocalDate.now()) ? 0 : java.time.temporal.ChronoUnit.MONTHS.between(start, java.time.LocalDate.now()) + 1;
+                int tenure = sip.get("tenure").getAsInt();
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("id", i + 1); r.put("portfolioId", sip.get("portfolioId").getAsInt());
+                r.put("tickerId", sip.get("tickerId").getAsString());
+                r.put("schemeName", StocksBackend.fund(sip.get("tickerId").getAsString()).get("schemeName").getAsString());
+                r.put("sipAmount", sip.get("sipAmount").getAsInt()); r.put("startDate", sip.get("startDate").getAsString());
+                r.put("totalTenure", tenure); r.put("remainingTenure", Math.max(0, tenure - paid));
+                r.put("reason", sip.has("reason") ? sip.get("reason").getAsString() : "");
+                r.put("transactionDate", sip.has("transactionDate") ? sip.get("transactionDate").getAsString() : "");
+                rows.add(r);
+            }
+            return rows;
+        });
+        s.route("DELETE", "mf-portfolio", "api/v2/sip/secured/{portfolioId}/{tickerId}/{id}", (call, p) -> {
+            int id = Integer.parseInt(p.get("id"));
+            List<Object> all = s.store.all("sip");
+            if (id < 1 || id > all.size() || s.store.all("sipCancelled").contains(id)) throw new StandInServer.BadRequest("No active SIP " + id);
+            JsonObject sip = (JsonObject) all.get(id - 1);
+            if (!sip.get("portfolioId").getAsString().equals(p.get("portfolioId")) || !sip.get("tickerId").getAsString().equals(p.get("tickerId")))
+                throw new StandInServer.BadRequest("SIP " + id + " is not of " + p.get("tickerId") + " in portfolio " + p.get("portfolioId"));
+            s.store.add("sipCancelled", id);
+            return Map.of("message", "SIP of " + sip.get("sipAmount").getAsInt() + " in " + p.get("tickerId") + " cancelled");
+        });
         // Holdings: the stocks the portfolio was created with, valued at the seed's last prices.
         s.route("GET", "core", "api/v1/portfolioHolding/list/{portfolioId}", (call, p) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
