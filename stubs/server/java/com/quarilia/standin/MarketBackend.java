@@ -234,6 +234,7 @@ final class MarketBackend {
         m.put("percentChange", String.format(Locale.ROOT, "%.2f", change(st)));
         m.put("priceArrow", price >= prev ? "up" : "down");
         for (String k : new String[]{"open", "high", "low", "volume", "yhigh", "ylow"}) m.put(k, st.get(k).getAsString());
+        m.put("averagePrice", st.get("sma12").getAsString()); // 12-day simple moving average
         m.put("date", java.time.LocalDate.now().toString());
         m.put("time", "15:30:00");
         return m;
