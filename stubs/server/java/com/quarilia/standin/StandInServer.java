@@ -97,6 +97,7 @@ public final class StandInServer implements AutoCloseable {
         PlayBackend.register(this);
         StocksBackend.register(this);
         GenieBackend.register(this);
+        WatchlistBackend.register(this);
     }
 
     /** Starts a server on a free loopback port and points the app's setting at it. */

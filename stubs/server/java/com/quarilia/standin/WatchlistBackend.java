@@ -1,0 +1,111 @@
+/* Stand-in for the core backend's dynamic watchlists: a user's named lists (stocks or MFs) and the tickers in them. */
+package com.quarilia.standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class WatchlistBackend {
+    private WatchlistBackend() {}
+
+    /** One watchlist of a user: its code, name, type and tickers in their sequence. */
+    static final class Watchlist {
+        final int userId, code;
+        final String type;
+        String name;
+        boolean deleted;
+        final List<String> tickers = new ArrayList<>();
+        Watchlist(int userId, int code, String name, String type) { this.userId = userId; this.code = code; this.name = name; this.type = type; }
+    }
+
+    static void register(StandInServer s) {
+        s.route("GET", "core", "api/v4/watchlist/secured/watchListDashboard", (call, p) -> {
+            int user = PlayBackend.intParam(call, "userId");
+            String type = call.query.getOrDefault("type", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            int seq = 1;
+            for (Watchlist w : lists(s, user)) {
+                if (!w.type.equals(type)) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("sequenceNumber", seq++); row.put("code", w.code); row.put("name", w.name); row.put("type", w.type);
+                rows.add(row);
+            }
+            return rows;
+        });
+        s.route("GET", "core", "api/v4/watchlist/secured/getWatchList", (call, p) -> {
+            Watchlist w = find(s, PlayBackend.intParam(call, "userId"), PlayBackend.intParam(call, "code"));
+            Map<String, JsonObject> market = new LinkedHashMap<>();
+            for (JsonElement e : StandInServer.seed("market_stocks.json").getAsJsonArray())
+                market.put(e.getAsJsonObject().get("tickerId").getAsString(), e.getAsJsonObject());
+            List<Map<String, Object>> rows = new ArrayList<>();
+            int seq = 1;
+            for (String t : w.tickers) {
+                JsonObject m = market.get(t);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("tickerId", t); row.put("sequence", seq++); row.put("type", w.type);
+                row.put("exchangeType", call.query.getOrDefault("exchangeType", "NSE"));
+                if (m != null) {
+                    double price = m.get("price").getAsDouble(), prev = m.get("previousClose").getAsDouble();
+                    row.put("displayName", m.get("commonName").getAsString());
+                    row.put("price", String.valueOf(price));
+                    row.put("close", String.valueOf(prev));
+                    row.put("netChange", String.format("%.2f", price - prev));
+                    row.put("percentChange", String.format("%.2f", (price - prev) * 100 / prev));
+                }
+                rows.add(row);
+            }
+            return rows;
+        });
+        s.route("POST", "core", "api/v4/watchlist/secured/addWatchList", (call, p) -> {
+            JsonObject body = call.json();
+            int user = body.get("userId").getAsInt();
+            String name = body.get("name").getAsString().trim();
+            if (name.isEmpty()) throw new StandInServer.BadRequest("name is required");
+            for (Watchlist w : lists(s, user))
+                if (w.name.equalsIgnoreCase(name)) throw new StandInServer.BadRequest("Watchlist " + name + " already exists");
+            int code = s.store.all("watchlist").size() + 1;
+            s.store.add("watchlist", new Watchlist(user, code, name, body.get("type").getAsString()));
+            return Map.of("message", "Watchlist created");
+        });
+        s.route("PUT", "core", "api/v4/watchlist/secured/editWatchListData", (call, p) -> {
+            JsonObject body = call.json();
+            Watchlist w = find(s, body.get("userId").getAsInt(), body.get("code").getAsInt());
+            w.name = body.get("name").getAsString();
+            // tickers: ticker -> its new position; tickers left out are removed
+            List<Map.Entry<String, JsonElement>> order = new ArrayList<>(body.getAsJsonObject("tickers").entrySet());
+            order.sort((a, b) -> Integer.compare(a.getValue().getAsInt(), b.getValue().getAsInt()));
+            w.tickers.clear();
+            for (Map.Entry<String, JsonElement> e : order) w.tickers.add(e.getKey());
+            return Map.of("message", "Watchlist updated");
+        });
+        s.route("POST", "core", "api/v4/watchlist/secured/deleteWatchList", (call, p) -> {
+            JsonObject body = call.json();
+            find(s, body.get("userId").getAsInt(), body.get("code").getAsInt()).deleted = true;
+            return Map.of("message", "Watchlist deleted");
+        });
+        s.route("POST", "core", "api/v4/watchlist/secured/addWatchListData", (call, p) -> {
+            JsonObject body = call.json();
+            Watchlist w = find(s, body.get("userId").getAsInt(), body.get("code").getAsInt());
+            body.getAsJsonArray("tickers").forEach(t -> { if (!w.tickers.contains(t.getAsString())) w.tickers.add(t.getAsString()); });
+            return Map.of("message", "Added to " + w.name);
+        });
+    }
+
+    static List<Watchlist> lists(StandInServer s, int user) {
+        List<Watchlist> out = new ArrayList<>();
+        for (Object o : s.store.all("watchlist")) {
+            Watchlist w = (Watchlist) o;
+            if (w.userId == user && !w.deleted) out.add(w);
+        }
+        return out;
+    }
+
+    static Watchlist find(StandInServer s, int user, int code) {
+        for (Watchlist w : lists(s, user)) if (w.code == code) return w;
+        throw new StandInServer.BadRequest("no watchlist " + code + " of user " + user);
+    }
+}
