@@ -130,7 +130,6 @@ public final class StandInServer implements AutoCloseable {
         try (InputStream in = ex.getRequestBody()) { body = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
         Call call = new Call(ex.getRequestMethod(), service, path, query(ex.getRequestURI().getRawQuery()), body);
         call.authorization = ex.getRequestHeaders().getFirst("Authorization");
-        calls.add(call);
         int status = 404; Object answer = Collections.singletonMap("message", "No such endpoint: " + call);
         for (Route r : routes) {
             if (!r.method.equals(call.method) || !r.service.equals(service)) continue;
@@ -149,6 +148,7 @@ public final class StandInServer implements AutoCloseable {
             }
             break;
         }
+        calls.add(call); // once handled, so a test that sees the call sees what it changed
         if (answer instanceof Reply) { ((Reply) answer).headers.forEach(ex.getResponseHeaders()::add); answer = ((Reply) answer).body; }
         byte[] out = (answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
