@@ -36,7 +36,8 @@ class CashInHandTest : AppTest() {
         val dashboard = start(DashBoardActivity::class.java)
         dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_practice
         waitFor("the practice tab") { dashboard.findViewById<View>(R.id.rv_continue_portfolio) != null }
-        waitFor("the game portfolios") { calls("api/v1/secured/user/7/portfolios").isNotEmpty() }
+        val games = dashboard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_continue_portfolio)
+        waitFor("the game portfolios") { games.adapter?.itemCount == 2 }
         dashboard.findViewById<View>(R.id.layout_new_portfolio).performClick()
         dashboard.sheet<PrimaryPopupDialog>().requireView().findViewById<View>(R.id.text_skip).performClick()
 
