@@ -25,7 +25,7 @@ class MutualFundMarketTest : AppTest() {
 
         clickRow(categories, 0)
         val funds = view.findViewById<RecyclerView>(R.id.rv_fund_list)
-        waitFor("equity funds") { count(funds) > 0 }
+        waitFor("equity funds") { calls("getMarketReturnsForCategorySubCategory").any { it.query["subCategoryId"] == "11" } && count(funds) == 2 }
         val call = calls("getMarketReturnsForCategorySubCategory").last { it.query["dataType"] == "return" }
         // Equity's first sub-category (Large Cap) holds two funds.
         assertEquals(listOf("return", "11", "0"), listOf(call.query["dataType"], call.query["subCategoryId"], call.query["pageNo"]))
