@@ -168,7 +168,7 @@ internal class OrderActionHandler(
                     message = "Are you sure you want to delete it?",
                     positiveButtonText = "Delete",
                     negativeButtonText = "Cancel",
-                    callback = DeleteItemListenerAlt(activity, this, action, item, count)
+                    callback = DeleteItemListener(activity, this, action, item, count)
                 )
             }
 

@@ -8,30 +8,10 @@ import com.quarilia.presentation.view.base.NotifyEvent
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
 
 /**
- * The answer to "delete this stock order?": Delete cancels the picked orders the way the cancel
+ * The answer to "delete this order?" (stock or mutual fund): Delete cancels the picked orders the way the cancel
  * bar does, Cancel takes the order out of the selection again.
  */
 internal class DeleteItemListener(
-    private val activity: PortfolioActivity,
-    private val handler: OrderActionHandler,
-    private val action: Int,
-    private val item: PortfolioItem,
-    private val count: Int?
-) : (DialogInterface, Int) -> Unit {
-    override fun invoke(dialog: DialogInterface, which: Int) {
-        dialog.dismiss()
-        if (which == DialogInterface.BUTTON_POSITIVE) {
-            EventBus.post(NotifyEvent("cancel_transaction"))
-        } else {
-            handler(count, item, ACTION_UNSELECT)
-        }
-    }
-}
-
-/**
- * The same answer for a mutual-fund order.
- */
-internal class DeleteItemListenerAlt(
     private val activity: PortfolioActivity,
     private val handler: OrderActionHandler,
     private val action: Int,
