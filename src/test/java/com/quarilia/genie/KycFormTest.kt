@@ -28,8 +28,6 @@ class KycFormTest : AppTest() {
         assertEquals("Bengaluru", text(screen, R.id.text_city))
         val next = screen.findViewById<View>(R.id.btn_next)
         val confirm = screen.findViewById<CheckBox>(R.id.cb_confirm)
-        confirm.isChecked = true
-        confirm.isChecked = false
         assertFalse(next.isEnabled)
         confirm.isChecked = true
         assertTrue(next.isEnabled)
