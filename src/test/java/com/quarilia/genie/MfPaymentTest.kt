@@ -15,13 +15,19 @@ import org.junit.Test
 
 /** J96 paying for an MF order through OroWealth, J98 paying it by auto-debit with the bank's mandate. */
 class MfPaymentTest : AppTest() {
-    private fun payment(token: String): MutualFundsPaymentActivity {
+    private fun payment(token: String, sip: Boolean = false): MutualFundsPaymentActivity {
         signIn(42)
         preferences.saveOroAccessToken(token)
-        val screen = start(MutualFundsPaymentActivity::class.java, Intent().putExtra("amount", "8000").putExtra("mfName", "Genie MF basket"))
+        val screen = start(MutualFundsPaymentActivity::class.java, Intent().putExtra("amount", "8000").putExtra("mfName", "Genie MF basket").putExtra("isFromSip", sip))
         waitFor("the bank") { screen.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() && calls("bse/account/banks").isNotEmpty() }
+        before = server.calls().size
         return screen
     }
+
+    private var before = 0
+
+    /** The cart calls since the payment screen opened. */
+    private fun cartCalls() = server.calls().drop(before).filter { it.path.contains("cart/") }
 
     @Test
     fun netBankingChecksOutTheCartAndOpensThePaymentPage() {
@@ -35,9 +41,32 @@ class MfPaymentTest : AppTest() {
         val checkout = calls("bse/cart/checkout").last().json()
         assertEquals("netbanking", checkout.get("paymentType").asString)
         assertEquals("b-11", checkout.get("bankId").asString)
-        val orders = calls("/getPaymentUrl").last().json().getAsJsonArray("orderIds")
+        val orders = calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds")
         assertEquals(2, orders.size())
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertEquals(listOf("bse/cart/checkout", "bse/cart/getPaymentUrl"), cartCalls().map { it.path })
         assertTrue(next.getStringExtra("payment_net_banking")!!.contains("amount=8000&mode=netbanking"))
+    }
+
+    @Test
+    fun sipNetBankingChecksOutTheSipCart() {
+        val screen = payment("oro-token-approved", sip = true)
+        screen.findViewById<View>(R.id.cl_net_banking).performClick()
+        val next = nextScreen(screen)
+        assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
+        assertTrue(next.getStringExtra("payment_net_banking")!!.contains("amount=2000&mode=netbanking"))
+    }
+
+    @Test
+    fun sipAutoDebitChecksOutTheSipCart() {
+        val screen = payment("oro-token-approved", sip = true)
+        screen.findViewById<View>(R.id.cl_auto_debit).performClick()
+        val debit = start(AutoDebitActivity::class.java, Intent(nextScreen(screen)))
+        debit.findViewById<View>(R.id.btn_continue).performClick()
+        waitFor("the order transaction") { server.calls().drop(before).any { it.path.endsWith("saveOroWealthOrderTransaction") } }
+        assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
+        assertEquals("otm", cartCalls()[0].json().get("paymentType").asString)
+        assertEquals(1, cartCalls()[1].json().getAsJsonArray("orderIds").size())
     }
 
     @Test
@@ -56,11 +85,11 @@ class MfPaymentTest : AppTest() {
         val debit = start(AutoDebitActivity::class.java, Intent(next))
         assertEquals("******234F", debit.findViewById<TextView>(R.id.text_mandate_id_value).text.toString())
         debit.findViewById<View>(R.id.btn_continue).performClick()
-        waitFor("the order transaction") { calls("orowealth/saveOroWealthOrderTransaction").isNotEmpty() }
+        waitFor("the order transaction") { server.calls().drop(before).any { it.path.endsWith("saveOroWealthOrderTransaction") } }
         val checkout = calls("bse/cart/checkout").last().json()
         assertEquals("otm", checkout.get("paymentType").asString)
         assertEquals("M-7001", checkout.get("mandateId").asString)
-        val url = calls("/getPaymentUrl").last().json()
+        val url = calls("bse/cart/getPaymentUrl").last().json()
         assertEquals("M-7001", url.get("mandateId").asString)
         assertEquals(2, url.getAsJsonArray("orderIds").size())
         assertEquals(42, calls("orowealth/saveOroWealthOrderTransaction").last().json().get("userId").asInt)

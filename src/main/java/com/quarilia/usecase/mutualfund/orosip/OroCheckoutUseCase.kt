@@ -12,7 +12,7 @@ import io.reactivex.Observable
 class OroCheckoutUseCase(private val oroRepository: AnalyticsRepository) : RequestUseCase<CheckoutEntity, CheckoutRequest>() {
     override fun buildObservable(param: CheckoutRequest): Observable<CheckoutEntity> {
         // This call takes bankId before pan, which is the reverse of the order in getPaymentUrl.
-        return oroRepository.checkout(
+        return oroRepository.placeOrder(
             param.accessToken, param.bankId,
             param.pan, param.paymentType,
             param.platform, param.utrn,

@@ -31,7 +31,7 @@ class PaymentUrlAction(val single: PaymentUrlSingle,
         request.redirectionUrl = single.redirectionUrl
         request.vpaId = single.vpaId
         // Both consumers report through this action's emitter.
-        single.api.executeCall(single.api.oroWealthService.getSipPaymentUrl(request),
+        single.api.executeCall(single.api.oroWealthService.getCartPaymentUrl(request),
                 PaymentUrlSuccessConsumer(this),
                 PaymentUrlErrorConsumer(this))
     }

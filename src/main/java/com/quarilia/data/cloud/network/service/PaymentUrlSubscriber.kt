@@ -58,7 +58,7 @@ private class PaymentUrlSubscriber(
             request.mandateId = parent.mandateId
             request.redirectionUrl = parent.redirectionUrl
             request.vpaId = parent.vpaId
-            val service = parent.restApi.oroWealthService.getCartPaymentUrl(request)
+            val service = parent.restApi.oroWealthService.getSipPaymentUrl(request)
             parent.restApi.executeCall(
                 call = service,
                 onSuccess = PaymentUrlSuccessConsumer(this),

@@ -732,7 +732,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                             } else {
                                 val bundle = Bundle()
                                 bundle.putString("bank_id", bankId)
-                                bundle.putBoolean("isFromSip", false)
+                                bundle.putBoolean("isFromSip", isFromSip)
                                 bundle.putString("debit_pan", pan)
                                 bundle.putString("mandate_id", mandateId)
                                 bundle.putInt("pf_id", pfId)
@@ -756,7 +756,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                             } else {
                                 val bundle = Bundle()
                                 bundle.putString("bank_id", bankId)
-                                bundle.putBoolean("isFromSip", false)
+                                bundle.putBoolean("isFromSip", isFromSip)
                                 bundle.putString("debit_pan", pan)
                                 bundle.putString("mandate_id", mandateId)
                                 bundle.putString("From", sourceFlow)
@@ -781,7 +781,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                         } else {
                             val bundle = Bundle()
                             bundle.putString("bank_id", bankId)
-                            bundle.putBoolean("isFromSip", false)
+                            bundle.putBoolean("isFromSip", isFromSip)
                             bundle.putString("debit_pan", pan)
                             bundle.putString("mandate_id", mandateId)
                             bundle.putString("From", sourceFlow)
