@@ -9,7 +9,7 @@ object ViewIds {
     const val aggressive = R.id.aggressive
     const val aggressive1 = R.id.aggressive1
     const val agmList = R.id.agmList
-    const val allCategoriesCard = R.id.allCategoriesCard
+    const val allCategoriesCard = R.id.library_all_categories
     const val author_list = R.id.author_list
     const val authorizeButton = R.id.authorizeButton
     const val authStatusButton = R.id.authStatusButton
@@ -891,7 +891,7 @@ object ViewIds {
     const val tvCallThem = R.id.tvCallThem
     const val tvCancel = R.id.tvCancel
     const val tvClearBit = R.id.tvClearBit
-    const val tvFavorite = R.id.tvFavorite
+    const val tvFavorite = R.id.tv_favorite
     const val tvFinancial = R.id.tvFinancial
     const val tvInfo = R.id.tvInfo
     const val tvSkip = R.id.tvSkip

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.drawer.MyFavouritesActivity
 import com.quarilia.presentation.view.more.GlossaryActivity
 import com.quarilia.presentation.view.more.LEQuizActivity
 import com.quarilia.presentation.view.more.LearnActivity
@@ -85,6 +86,19 @@ class LearnTest : AppTest() {
         assertEquals("8", mark.query["userId"])
         assertEquals("501", mark.query["articleId"])
         assertEquals(3, items(list))
+
+        library.findViewById<View>(R.id.library_all_categories).performClick()
+        var categories: RecyclerView? = null
+        waitFor("the categories") {
+            categories = library.supportFragmentManager.findFragmentByTag("choose_alert")?.view?.findViewById(R.id.recyclerview_categories)
+            (categories?.childCount ?: 0) == 2
+        }
+        categories!!.getChildAt(1).performClick()
+        waitFor("the category's articles") { items(list) == 1 }
+        assertEquals("Investing", library.findViewById<TextView>(com.quarilia.ViewIds.textPortfolioName).text.toString())
+        assertEquals("2", calls("find-user-library-by-category").last().query["categoryId"])
+        favourites.performClick()
+        assertEquals(MyFavouritesActivity::class.java.name, nextScreen(library).component!!.className)
     }
 
     /** J102: the module's chapters load into the pager; showing a chapter marks it read. */
