@@ -137,6 +137,8 @@ class LearnTest : AppTest() {
         }
         quiz.findViewById<View>(R.id.submit_btn_dark).performClick()
         waitFor("the score") { calls("saveQuiz").isNotEmpty() && quiz.supportFragmentManager.findFragmentByTag("action_leaderboard") != null }
+        val result = quiz.supportFragmentManager.findFragmentByTag("action_leaderboard")!!.requireView()
+        assertEquals("You got 1/2 answers correct and earned", result.findViewById<TextView>(R.id.text_quiz_description).text.toString())
         val sent = calls("saveQuiz").single().json()
         assertEquals(10, sent.get("userId").asInt)
         assertEquals(setOf(1011, 1021), sent.getAsJsonArray("userQuestionAnswers").map { it.asJsonObject.get("answerId").asInt }.toSet())

@@ -8,7 +8,7 @@ class ApiDimensions {
 
     // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
     // fields by
-    val correct: Int? get() = width
-    val total: Int? get() = height
-    val points: Int? get() = depth
+    val correct: Int? get() = depth
+    val total: Int? get() = width
+    val points: Int? get() = height
 }
