@@ -12,6 +12,7 @@ import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.drawer.MyFavouritesActivity
 import com.quarilia.presentation.view.more.GlossaryActivity
+import com.quarilia.presentation.view.more.InsuranceActivity
 import com.quarilia.presentation.view.more.LEQuizActivity
 import com.quarilia.presentation.view.more.LearnActivity
 import com.quarilia.presentation.view.more.LearnAndEarnSwipeActivity
@@ -142,6 +143,19 @@ class LearnTest : AppTest() {
         val sent = calls("saveQuiz").single().json()
         assertEquals(10, sent.get("userId").asInt)
         assertEquals(setOf(1011, 1021), sent.getAsJsonArray("userQuestionAnswers").map { it.asJsonObject.get("answerId").asInt }.toSet())
+    }
+
+    /** J106: the insurance screen records the product and opens the partner's page for the user. */
+    @Test
+    fun insuranceOpensThePartnersRedirectPage() {
+        signIn(11)
+        preferences.saveKycDob("14/05/1990")
+        val insurance = start(InsuranceActivity::class.java)
+        insurance.findViewById<View>(R.id.btn_carry).performClick()
+        val next = nextScreen(insurance)
+        assertTrue(next.getStringExtra("RFLUrl")!!.endsWith("core/insurance/RFL100?user=11"))
+        assertEquals("14/05/1990", calls("api/v1/redirect").single().json().get("dob").asString)
+        waitFor("the product record") { calls("addProductData").isNotEmpty() }
     }
 
     private fun shadowIdle() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()

@@ -98,6 +98,7 @@ public final class StandInServer implements AutoCloseable {
         StocksBackend.register(this);
         GenieBackend.register(this);
         WatchlistBackend.register(this);
+        KycBackend.register(this);
     }
 
     /** Starts a server on a free loopback port and points the app's setting at it. */
