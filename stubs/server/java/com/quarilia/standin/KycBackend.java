@@ -17,8 +17,35 @@ import static com.quarilia.standin.GenieBackend.str;
 final class KycBackend {
     private KycBackend() {}
 
+    private static final String PAN = "[A-Z]{5}\\d{4}[A-Z]";
+
     static void register(StandInServer s) {
         JsonObject accounts = StandInServer.seed("orowealth_accounts.json").getAsJsonObject();
+        for (String service : new String[]{"orowealth", "orowealth-v2"}) {
+            // A PAN is known to KYC when it is an account's PAN.
+            s.route("POST", service, "bse/account/checkPan", (call, p) -> {
+                JsonObject req = call.json();
+                account(accounts, str(req, "accessToken"));
+                String pan = String.valueOf(str(req, "pan"));
+                if (!pan.matches(PAN)) return Map.of("success", false, "error", "Invalid PAN " + pan);
+                boolean known = accounts.entrySet().stream().anyMatch(a -> a.getValue().getAsJsonObject().get("pan").getAsString().equals(pan));
+                return known ? Map.of("success", true, "result", "PAN " + pan + " is KYC registered")
+                        : Map.of("success", true, "result", "PAN " + pan + " is not KYC registered yet");
+            });
+            // The KYC details of the account's own, verified PAN; any other PAN starts a new KYC.
+            s.route("POST", service, "app/v1/customerDashboard/profile/applyNewCan1", (call, p) -> {
+                JsonObject req = call.json();
+                JsonObject account = account(accounts, str(req, "accessToken"));
+                if (str(req, "dob") == null || str(req, "dob").isBlank()) throw new StandInServer.BadRequest("dob is required");
+                s.store.add("kycCheck", req.toString());
+                JsonObject form = GenieBackend.kycForm(s, account, str(req, "accessToken"));
+                if (!account.get("pan").getAsString().equals(str(req, "pan")) || !"verified".equals(account.get("kycStatus").getAsString()) || form == null)
+                    return Map.of("status", Map.of("response", "success", "message", "KYC not found", "userMessage", "New Kyc"));
+                JsonObject data = form.deepCopy();
+                data.addProperty("pan", account.get("pan").getAsString());
+                return Map.of("data", data, "status", Map.of("response", "success", "message", "KYC found", "userMessage", "Verified Kyc"));
+            });
+        }
         // The insurance partner: a token for the client's credentials, then a redirect page for the user.
         s.route("POST", "core", "api/v1/token-generation", (call, p) -> {
             JsonObject req = call.json();
