@@ -10,7 +10,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.base.ObjectDialogListener
+import com.quarilia.presentation.view.orowealth_setup.kyc_form.KycBankSheet
+import com.quarilia.presentation.view.orowealth_setup.kyc_form.KycFormData
 import com.quarilia.presentation.view.orowealth_setup.model2.KycCheckBottomSheet
+import com.quarilia.presentation.view.orowealth_setup.pennydrop.PennyDropFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J91 the KYC check, the sheet shown as its host screens show it
+ * J91 the KYC check and J94 the bank verification, each sheet shown as its host screens show it
  * (the hosts are the OroWealth invest screens of J99, whose sign-in is another issue's), with the
  * listener those hosts give.
  */
@@ -65,5 +68,35 @@ class KycCheckTest : AppTest() {
         waitFor("the KYC details") { results.isNotEmpty() }
         assertEquals(1, results.single().first)
         assertEquals("14/05/1990", calls("applyNewCan1").single().json().get("dob").asString)
+    }
+
+    @Test
+    fun bankAccountIsVerifiedByPennyDropAndTheClientCreated() {
+        val host = host()
+        val bank = shown(host, KycBankSheet.newInstance(listener { _, data ->
+            val form = data as KycFormData
+            PennyDropFragment.newInstance(listener(), form.accountName, form.bankType, form.validationRequestId, form.accountNumber,
+                form.ifscCode, form.mobileNo, form.panNo, form.dob, form.gender, form.address1, form.city, form.state, form.pincode, form.status)
+                .show(host.supportFragmentManager, "penny_drop")
+        }, "9876543210", "ABCDE1234F", "14/05/1990", "Female", "12, 4th Cross", "Bengaluru", "Karnataka", "560038", "Verified Kyc"), "bank")
+
+        bank.findViewById<android.view.View>(R.id.ll_bank_type).performClick()
+        var types: android.view.View? = null
+        waitFor("the account types") { types = host.supportFragmentManager.findFragmentByTag("user_details")?.view; types != null }
+        types!!.findViewById<android.view.View>(R.id.ll_savings).performClick()
+        assertEquals("Saving", bank.findViewById<TextView>(R.id.text_bank_type).text.toString())
+
+        bank.findViewById<EditText>(R.id.edt_name).setText("ASHA RAO")
+        bank.findViewById<EditText>(R.id.edt_account_no).setText("50100012345678")
+        bank.findViewById<EditText>(R.id.edt_ifsc_code).setText("HDFC0000123")
+        bank.findViewById<android.view.View>(R.id.btn_start_kyc_check).performClick()
+        waitFor("the client") { results.size == 2 }
+        val form = results[0].second as KycFormData
+        assertEquals("SB" to "VR700", form.bankType to form.validationRequestId)
+        assertEquals(1, results[1].first)
+        assertEquals("VR700", calls("banks/verify/status").first().query["validationRequestId"])
+        val client = calls("bse/createClient").single().json()
+        assertEquals("SB", client.get("accountType1").asString)
+        assertEquals("HDFC0000123", client.get("accountIFSCCode1").asString)
     }
 }

@@ -17,7 +17,7 @@ import static com.quarilia.standin.GenieBackend.str;
 final class KycBackend {
     private KycBackend() {}
 
-    private static final String PAN = "[A-Z]{5}\\d{4}[A-Z]";
+    private static final String PAN = "[A-Z]{5}\\d{4}[A-Z]", IFSC = "[A-Z]{4}0[A-Z0-9]{6}";
 
     static void register(StandInServer s) {
         JsonObject accounts = StandInServer.seed("orowealth_accounts.json").getAsJsonObject();
@@ -45,7 +45,40 @@ final class KycBackend {
                 data.addProperty("pan", account.get("pan").getAsString());
                 return Map.of("data", data, "status", Map.of("response", "success", "message", "KYC found", "userMessage", "Verified Kyc"));
             });
+            // Penny drop: a well-formed account and IFSC start a validation request.
+            s.route("POST", service, "bse/banks/verify", (call, p) -> {
+                JsonObject req = call.json();
+                account(accounts, str(req, "accessToken"));
+                String number = String.valueOf(str(req, "accountNumber")).replace(" ", "");
+                if (String.valueOf(str(req, "name")).isBlank() || !number.matches("\\d{9,18}"))
+                    return Map.of("success", false, "error", "Enter a valid account holder name and account number");
+                if (!String.valueOf(str(req, "ifsc")).matches(IFSC)) return Map.of("success", false, "error", "Invalid IFSC " + str(req, "ifsc"));
+                String id = "VR" + (700 + s.store.all("bankVerify").size());
+                s.store.add("bankVerify", Map.of("id", id, "token", str(req, "accessToken"), "accountNumber", number, "ifsc", str(req, "ifsc")));
+                return Map.of("success", true, "result", Map.of("validationRequestId", id));
+            });
+            // A client (UCC) for the account, once its bank account was verified.
+            s.route("POST", service, "bse/createClient", (call, p) -> {
+                JsonObject req = call.json();
+                JsonObject account = account(accounts, str(req, "accessToken"));
+                String number = String.valueOf(str(req, "accountNumber1")).replace(" ", "");
+                if (verification(s, str(req, "accessToken"), number) == null)
+                    return Map.of("success", false, "error", "Bank account " + number + " is not verified");
+                s.store.add("oroClient", req.toString());
+                return Map.of("success", true, "data", Map.of("name", String.valueOf(str(req, "name")), "pan", account.get("pan").getAsString()));
+            });
         }
+        // The penny drop's status (posted at the server root): verified once the request is known.
+        s.route("GET", "bse", "banks/verify/status", (call, p) -> {
+            String token = call.query.get("accessToken");
+            account(accounts, token);
+            for (Object o : s.store.all("bankVerify")) {
+                Map<?, ?> v = (Map<?, ?>) o;
+                if (v.get("id").equals(call.query.get("validationRequestId")) && v.get("token").equals(token))
+                    return Map.of("success", true, "status", "verified");
+            }
+            return Map.of("success", false, "error", "Unknown validation request " + call.query.get("validationRequestId"));
+        });
         // The insurance partner: a token for the client's credentials, then a redirect page for the user.
         s.route("POST", "core", "api/v1/token-generation", (call, p) -> {
             JsonObject req = call.json();
@@ -69,5 +102,14 @@ final class KycBackend {
             s.store.add("thirdPartyProduct", call.body);
             return Map.of("message", "Product data saved");
         });
+    }
+
+    /** The validation request of the account's bank account, or null. */
+    private static Map<?, ?> verification(StandInServer s, String token, String number) {
+        for (Object o : s.store.all("bankVerify")) {
+            Map<?, ?> v = (Map<?, ?>) o;
+            if (v.get("token").equals(token) && v.get("accountNumber").equals(number)) return v;
+        }
+        return null;
     }
 }
