@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.Switch
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.prirovia.gateway.screens.connect.activity.ConnectActivity
 import com.quarilia.AppTest
 import com.quarilia.ViewIds
@@ -39,6 +40,7 @@ class BrokerOrderTest : AppTest() {
         host.findViewById<Switch>(ViewIds.transactionOrderTypeSwitch).isChecked = true
         host.findViewById<Switch>(ViewIds.transactionQuantitySwitch).isChecked = true
         host.findViewById<EditText>(ViewIds.transactionQtyEt).setText("5")
+        host.findViewById<TabLayout>(ViewIds.transactionTabLayout).getTabAt(1)!!.select()
         host.findViewById<View>(ViewIds.addButton).performClick()
         assertEquals(1, selected.adapter!!.itemCount)
         host.findViewById<View>(ViewIds.addButton).performClick()
@@ -50,7 +52,7 @@ class BrokerOrderTest : AppTest() {
         assertEquals("TRANSACTION", order.get("intent").asString)
         val security = order.getAsJsonObject("orderConfig").getAsJsonArray("securities")[0].asJsonObject
         assertEquals("INFY", security.get("ticker").asString)
-        assertEquals("BUY", security.get("type").asString)
+        assertEquals("SELL", security.get("type").asString)
         assertEquals(5, security.get("quantity").asInt)
 
         var next: android.content.Intent? = null
