@@ -5,14 +5,22 @@ import android.widget.EditText
 import android.widget.Switch
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import android.net.Uri
 import com.google.android.material.tabs.TabLayout
+import com.prirovia.gateway.screens.common.ComplianceDialogActivity
+import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity
 import com.prirovia.gateway.screens.connect.activity.ConnectActivity
+import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity
 import com.quarilia.AppTest
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.prirovia.priroViaSdk.PriroviaActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J112 and J108: the host builds a broker order, creates the transaction and hands it to the SDK. */
@@ -61,5 +69,24 @@ class BrokerOrderTest : AppTest() {
             next != null
         }
         assertEquals(ConnectActivity::class.java.name, next!!.component!!.className)
+
+        // J108: the SDK lists the brokers for the order, the user signs in at one and the host gets the result.
+        server.store.add("marketOpen", true)
+        val toasts = ShadowToast.shownToastCount()
+        val chooserIntent = nextScreen(start(ConnectActivity::class.java, next!!))
+        assertEquals(BrokerChooserActivity::class.java.name, chooserIntent.component!!.className)
+        val chooser = start(BrokerChooserActivity::class.java, chooserIntent)
+        assertFalse(chooser.isFinishing)
+        chooser.JavascriptBridge(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
+        val process = nextScreen(start(ComplianceDialogActivity::class.java, nextScreen(chooser)))
+        val controller = Robolectric.buildActivity(TransactionProcessActivity::class.java, process).setup()
+        val page = Uri.parse(Uri.decode(shadowOf(controller.get()).nextStartedActivity.data!!.getQueryParameter("url")))
+        java.net.URL(page.toString()).readText() // the user at the broker's page
+        controller.pause().resume()
+        var result = ""
+        waitFor("the result") { result = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }.orEmpty(); result.startsWith("transaction data") }
+        assertTrue(result, result.contains("\"status\":\"COMPLETED\""))
+        assertEquals(ShadowToast.shownToastCount(), toasts)
+        assertEquals("demobroker", calls("transaction/update").last().json().getAsJsonObject("update").get("broker").asString)
     }
 }

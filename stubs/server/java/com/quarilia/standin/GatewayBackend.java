@@ -32,8 +32,9 @@ final class GatewayBackend {
             g.issuedTokens.put(token, p.get("userId"));
             return Map.of("token", token);
         });
+        // The brokers' pages are the stand-in's own (broker/{broker}/...), not the fixed host of the seed.
         s.route("GET", "sdk", "gateway/{gateway}/config/brokers", (call, p) ->
-                ok(StandInServer.seed("gateway_brokers.json")));
+                ok(com.google.gson.JsonParser.parseString(StandInServer.seed("gateway_brokers.json").toString().replace("http://127.0.0.1/", s.baseUrl()))));
         s.route("GET", "sdk", "gateway/{gateway}/config/ui", (call, p) ->
                 ok(StandInServer.seed("gateway_ui.json")));
         s.route("POST", "sdk", "gateway/{gateway}/session/init", (call, p) -> {
@@ -47,7 +48,7 @@ final class GatewayBackend {
             data.put("displayName", "User " + user);
             data.put("gatewayToken", gatewayToken);
             data.put("csrf", UUID.randomUUID().toString());
-            data.put("allowedBrokers", Map.of("connect", brokerNames(), "transaction", brokerNames()));
+            data.put("allowedBrokers", Map.of("connect", brokerNames(), "transaction", brokerNames(), "sst", brokerNames(), "smt", brokerNames()));
             return Map.of("success", true, "data", data);
         });
         s.route("GET", "sdk", "gateway/{gateway}/transaction/{id}", (call, p) -> {
@@ -71,7 +72,17 @@ final class GatewayBackend {
         });
         s.route("GET", "sdk", "gateway/{gateway}/market/status", (call, p) -> {
             int hour = java.time.LocalTime.now(java.time.ZoneId.of("Asia/Kolkata")).getHour();
-            return Map.of("success", true, "data", Map.of("marketOpen", hour >= 9 && hour < 16, "broker", call.query.getOrDefault("broker", "")));
+            List<Object> set = s.store.all("marketOpen"); // a test's own call may set it
+            boolean open = set.isEmpty() ? hour >= 9 && hour < 16 : (Boolean) set.get(set.size() - 1);
+            return Map.of("success", true, "data", Map.of("marketOpen", open, "broker", call.query.getOrDefault("broker", "")));
+        });
+        // A broker's transaction page: the user signs in there and the broker places the order.
+        s.route("GET", "broker", "{broker}/gatewaytransaction/{id}", (call, p) -> {
+            JsonObject t = g.transactions.get(p.get("id"));
+            if (t == null || !p.get("broker").equals(call.query.get("broker"))) throw new StandInServer.BadRequest("invalid transaction " + p.get("id"));
+            t.addProperty("status", "COMPLETED");
+            t.addProperty("broker", p.get("broker"));
+            return Map.of("message", "Order placed with " + p.get("broker"));
         });
         s.route("GET", "broker-api", "search", (call, p) -> {
             String text = call.query.getOrDefault("text", "").trim().toLowerCase();
