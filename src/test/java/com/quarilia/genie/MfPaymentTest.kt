@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.TextView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.presentation.view.orowealth_mf.MutualFundsPaymentThroughtNeftActivity
 import com.quarilia.presentation.view.orowealth_mf.NetBankingWebviewActivity
+import com.quarilia.presentation.view.orowealth_mf.upi.UPIPaymentProcessingActivity
 import com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.AutoDebitActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
@@ -55,6 +57,27 @@ class MfPaymentTest : AppTest() {
         val next = nextScreen(screen)
         assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
         assertTrue(next.getStringExtra("payment_net_banking")!!.contains("amount=2000&mode=netbanking"))
+    }
+
+    @Test
+    fun sipUpiAndNeftPaymentsReachTheSipCart() {
+        val upi = payment("oro-token-approved", sip = true)
+        upi.findViewById<View>(R.id.cl_upi).performClick()
+        var sheet: View? = null
+        waitFor("the UPI sheet") { sheet = upi.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }
+        sheet!!.findViewById<android.widget.EditText>(R.id.ed_user_name).setText("asha@okhdfc")
+        sheet!!.findViewById<View>(R.id.btn_submit_upi).performClick()
+        assertEquals(UPIPaymentProcessingActivity::class.java.name, nextScreen(upi).component!!.className)
+        assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
+        assertEquals("asha@okhdfc", cartCalls()[0].json().get("vpaId").asString)
+
+        val neft = payment("oro-token-approved", sip = true)
+        neft.findViewById<View>(R.id.cl_neft_rtgs).performClick()
+        val details = start(MutualFundsPaymentThroughtNeftActivity::class.java, Intent(nextScreen(neft)))
+        details.findViewById<View>(R.id.btn_neft_confirm).performClick()
+        waitFor("the NEFT payment") { cartCalls().size == 2 }
+        assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
+        assertEquals("neft", cartCalls()[1].json().get("paymentType").asString)
     }
 
     @Test
