@@ -23,6 +23,9 @@ class DashBoardTest : AppTest() {
         val push = calls("notifications/device/endpoint").single().json()
         assertEquals("device-token-7", push["deviceToken"].asString)
         assertEquals("ANDROID", push["platform"].asString)
+        // The push service's endpoint is registered for the user.
+        waitFor("the SNS registration") { server.store.all("snsTokens").isNotEmpty() }
+        assertEquals(mapOf("userId" to 7, "deviceToken" to "device-token-7"), server.store.all("snsTokens").single())
 
         dashboard.findViewById<View>(R.id.text_drawer_settings).performClick()
         assertEquals(SettingsActivity::class.java.name, nextScreen(dashboard).component!!.className)

@@ -76,9 +76,10 @@ final class DashboardBackend {
         s.route("POST", "core", "api/v2/userNotification/secured/registerSNSTokenDetails", (call, p) -> {
             JsonObject body = call.json();
             int user = body.has("userId") ? body.get("userId").getAsInt() : 0;
-            String token = body.has("token") ? body.get("token").getAsString() : null;
-            if (user <= 0 || token == null) throw new StandInServer.BadRequest("userId and token are required");
+            String token = body.has("deviceToken") ? body.get("deviceToken").getAsString() : null;
+            if (user <= 0 || token == null) throw new StandInServer.BadRequest("userId and deviceToken are required");
             snsTokens.computeIfAbsent(user, k -> new ArrayList<>()).add(token);
+            s.store.add("snsTokens", Map.of("userId", user, "deviceToken", token));
             return Map.of("message", "Token registered", "endpoint", "arn:standin:" + user + ":" + snsTokens.get(user).size());
         });
         s.route("DELETE", "core", "api/v2/userNotification/secured/deleteSNSTokenDetails", (call, p) -> {
