@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.presentation.view.base.QuariLiaApplication
 import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.utils.AppConstants
 import org.junit.Assert.assertEquals
@@ -16,6 +17,8 @@ import org.junit.Test
 class SignInTest : AppTest() {
     @Test
     fun signInWithEmailAndPasswordSavesTheUserAndSession() {
+        // The device token Firebase gave this install.
+        QuariLiaApplication.getInstance().deviceToken = "device-token-5"
         val login = start(LoginActivity::class.java,
             Intent().putExtra("LoginType", "ExistingUser").putExtra("UserEmailId", "asha@example.com"))
         assertEquals("asha@example.com", login.findViewById<EditText>(R.id.ed_email).text.toString())
@@ -43,5 +46,13 @@ class SignInTest : AppTest() {
         assertEquals(token, saved["token"].asString)
         assertEquals(token, preferences.getSessionId())
         assertEquals("Asha Rao", preferences.getUserName())
+        assertEquals("3107", preferences.getUserId())
+        assertEquals("3107", preferences.getClientId(""))
+        waitFor("the JWT") { preferences.getJwtToken().startsWith("jwt.3107.") }
+        waitFor("the login log") { calls("saveLoginData/3107").isNotEmpty() }
+        // The push token is registered for the user, and the known user goes on to the dashboard.
+        assertEquals("DashBoardActivity", nextScreen(login).component!!.className.substringAfterLast('.'))
+        assertEquals("device-token-5", calls("registerSNSTokenDetails").single().json()["deviceToken"].asString)
+        assertTrue(server.store.all("snsTokens").any { (it as Map<*, *>)["deviceToken"] == "device-token-5" })
     }
 }

@@ -792,7 +792,7 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun saveLoginMobile(value: String) = saveMobileNum(value)
 
-    fun saveRequestId(value: String) = saveValue(SSO_REQUEST_ID_KEY, value)
+    fun saveRequestId(value: String) = saveClientId(value)
 
     fun saveSessionId(value: String) = saveValue(SSO_SESSION_ID_KEY, value)
 
@@ -1137,7 +1137,6 @@ private const val GENIE_RISK_LEVEL_KEY = "genie_risk_level"
 private const val ORO_SETUP_DETAILS_KEY = "oro_setup_details"
 // Preference keys of the app shell (A01)
 private const val ACCOUNT_VERIFIED_KEY = "account_verified"
-private const val SSO_REQUEST_ID_KEY = "sso_request_id"
 private const val SSO_SESSION_ID_KEY = "session_id"
 private const val TODAY_UNVIEWED_COUNT_KEY = "today_unviewed_count"
 private const val WEEK_UNVIEWED_COUNT_KEY = "week_unviewed_count"

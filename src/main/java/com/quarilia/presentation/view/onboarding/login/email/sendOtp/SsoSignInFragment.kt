@@ -88,6 +88,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                 viewModel.saveLoginSession(AppConstants.ACCESSOR.customerLoginKey)
                 loginState = loginUser
                 preferenceHelper.saveRequestId(requestId)
+                preferenceHelper.saveUserId(loginUser.id.toString())
                 // Email is tested before mobile, so input valid as both is saved as the login
                 // email.
                 if (InputValidator.isValidEmail(ed_email.text.toString())) {
