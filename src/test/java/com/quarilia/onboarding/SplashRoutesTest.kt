@@ -7,6 +7,7 @@ import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.onboarding.splash.SplashActivity
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
+import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,5 +90,19 @@ class SplashRoutesTest : AppTest() {
         val game = open(link("/portfolio?game=7"))
         assertEquals("WelcomeActivity", game.component!!.shortClassName.substringAfterLast('.'))
         assertEquals("Login", game.getStringExtra("From"))
+    }
+
+    @Test
+    fun anOwnersPortfolioLinkAndASharedGameLinkOpenTheirOwnItem() {
+        // The owner opens the own private portfolio.
+        signIn(4200)
+        val own = open(link("/portfolio/502/"))
+        assertEquals("PortfolioActivity", own.component!!.shortClassName.substringAfterLast('.'))
+        assertEquals("MyPortfolio", own.getStringExtra("From"))
+
+        // A signed-in user opens a shared game not yet joined: its join screen, for that game.
+        val game = open(link("/portfolio?game=101"))
+        assertEquals("JoinArenaGameActivity", game.component!!.shortClassName.substringAfterLast('.'))
+        assertEquals(101, (game.getSerializableExtra("ArenaGameModel") as StockDetailsModel).tradeCount)
     }
 }

@@ -64,7 +64,8 @@ class ArenaItemDraft {
     /**
      * Inside apply, an unqualified name resolves to ArenaDetails first, so reading a same-named
      * draft field (level, status, score, category, pnl, type, prize) needs this@ArenaItemDraft.
-     * Pairs follow position, not name: days goes to score, score to starCount, gameTimer to pnl.
+     * Pairs follow position, not name, except gameId (from score) and active (the game joined, from
+     * canJoinAnytime), which Splash reads.
      */
     fun toArenaItem(): ArenaDetails {
         return ArenaDetails().apply {
@@ -74,12 +75,12 @@ class ArenaItemDraft {
             this.level = this@ArenaItemDraft.level
             imageUrl = thumbnailUrl
             startDate = this@ArenaItemDraft.description
-            gameId = days
+            gameId = this@ArenaItemDraft.score
             status = this@ArenaItemDraft.status
             points = this@ArenaItemDraft.score
             endDate = this@ArenaItemDraft.category
             position = itemsPerPage
-            active = hasStarted
+            active = canJoinAnytime
             registered = canJoinAnytime
             completed = isArena
             rank = userRank

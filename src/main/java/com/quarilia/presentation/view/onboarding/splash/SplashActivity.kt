@@ -764,9 +764,9 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                         "PortfolioDetails",
                                         portfolio,
                                     )
-                                    // Compares the stored login id, default 0, with the summary's
-                                    // userId. Owners always get their portfolio, shareable or not.
-                                    if (preferenceHelper.getUserLoginId(0).toString().toInt() == portfolioSummary.userId) {
+                                    // Compares the stored user id with the summary's userId. Owners
+                                    // always get their portfolio, shareable or not.
+                                    if (preferenceHelper.getUserId() == portfolioSummary.userId.toString()) {
                                         val type = portfolioSummary.portfolioType
 
                                         // Type 3 is treated as an arena portfolio and is stored
