@@ -3,6 +3,8 @@ package com.quarilia.onboarding
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import androidx.fragment.app.Fragment
 import com.quarilia.AppTest
 import com.quarilia.R
@@ -32,6 +34,16 @@ class WelcomeTest : AppTest() {
         assertEquals("LoginActivity", next.component!!.className.substringAfterLast('.'))
         assertTrue(welcome.isFinishing)
         return next
+    }
+
+    @Test
+    fun carouselShowsTheWelcomePages() {
+        val welcome = start(WelcomeActivity::class.java, Intent())
+        val pager = welcome.findViewById<ViewPager>(ViewIds.viewPager)
+        waitFor("the welcome pages") { pager.adapter?.count == 3 }
+        pager.measure(0, 0); pager.layout(0, 0, 1080, 1920)
+        val titles = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<TextView>(R.id.text_welcome).text.toString() }
+        assertTrue(titles.toString(), "Practise investing" in titles)
     }
 
     @Test

@@ -29,6 +29,8 @@ final class CoreBackend {
             long count = s.store.all("loginLog").stream().filter(user::equals).count();
             return Map.of("message", "Login " + count + " saved for user " + user);
         });
+        // The Welcome carousel's pages (welcome.json).
+        s.route("GET", "core", "api/v1/welcome", (call, p) -> StandInServer.seed("welcome.json"));
     }
 
     /** Compares dotted version numbers part by part (1.0.10 is after 1.0.9). */
