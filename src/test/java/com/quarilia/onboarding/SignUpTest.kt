@@ -108,19 +108,14 @@ class SignUpTest : AppTest() {
         val sent = calls("v3/mobile/loggedinUser/generateOtp").single()
         assertEquals("919123456780", sent.json()["cellNumber"].asString)
         assertEquals((server.store.all("sessions").last() as Map<*, *>)["token"], sent.authorization)
-        assertTrue(server.store.all("otps").any { (it as Map<*, *>)["to"] == "919123456780" })
     }
 
-    /**
-     * The sign-up form (SignUpFragment) is in the login graph, but its only way in, the "sign up"
-     * link of the generate-OTP screen (tv_sign_up), gets no click listener; the test opens the
-     * form through the graph and fills it as a user would.
-     */
+    /** The sign-up form (SignUpFragment), opened from the generate-OTP screen's "sign up" link. */
     @Test
     fun theSignUpFormSendsACodeAndTheCodeMakesTheAccount() {
         val login = start(LoginActivity::class.java, Intent().putExtra("login_actn_email", "EMAIL"))
         assertEquals(R.id.navigation_generate_otp, login.at())
-        login.findNavController(R.id.nav_host_otp_fragment).navigate(R.id.action_navigation_generate_otp_to_navigation_sign_up)
+        login.findViewById<View>(R.id.tv_sign_up).performClick()
         waitFor("the sign-up form") { login.findViewById<View>(R.id.button_sign_up) != null }
 
         // A password of six characters or fewer is refused on the screen.

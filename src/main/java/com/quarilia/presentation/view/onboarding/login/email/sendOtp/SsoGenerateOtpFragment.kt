@@ -61,6 +61,7 @@ class SsoGenerateOtpFragment : BaseFragment<SsoGenerateOtpViewModel>(), View.OnC
     override fun initView() {
         hideActivityProgress()
         view?.findViewById<AppCompatButton>(ViewIds.btnGetOtp)?.setOnClickListener(this)
+        view?.findViewById<View>(R.id.tv_sign_up)?.setOnClickListener(this)
         // This fragment must be hosted by LoginActivity, or the cast throws.
         val loginActivity = activity as LoginActivity
         val userEmailId = loginActivity.getUserEmailId()
