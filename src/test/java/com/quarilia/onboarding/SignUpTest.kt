@@ -108,6 +108,11 @@ class SignUpTest : AppTest() {
         val sent = calls("v3/mobile/loggedinUser/generateOtp").single()
         assertEquals("919123456780", sent.json()["cellNumber"].asString)
         assertEquals((server.store.all("sessions").last() as Map<*, *>)["token"], sent.authorization)
+        // The six-digit code links the number to the account.
+        login.findViewById<Pinview>(R.id.ed_mobile_otp).setValue(lastCode("919123456780"))
+        login.findViewById<View>(R.id.btnSubmit).performClick()
+        waitFor("the linked number") { account("link.user@example.com")!!["cellNumber"]?.asString == "919123456780" }
+        assertEquals(6, calls("v3/mobile/loggedinUser/verifyOtp").single().json()["otp"].asString.length)
     }
 
     /** The sign-up form (SignUpFragment), opened from the generate-OTP screen's "sign up" link. */

@@ -64,9 +64,9 @@ final class AccountBackend {
         return new Reply(Map.of("Authorization", token), answer);
     }
 
-    /** Sends a new four-digit one-time code (the OTP screens take four) to an email or mobile number; the code stands in the store ("otps"). */
+    /** Sends a new one-time code to an email (four digits) or mobile number (six, as the mobile code screen takes); the code stands in the store ("otps"). */
     private static String sendOtp(StandInServer s, String to, String purpose) {
-        return sendOtp(s, to, purpose, 4);
+        return sendOtp(s, to, purpose, to.matches("\\d+") ? 6 : 4);
     }
 
     /** Sends a code of [digits] digits: the profile's change-contact screens take six. */
