@@ -2134,6 +2134,7 @@ class ResponseMapper @Inject constructor() {
             // A null body or null data leaves isNewUser, email and password null. error and
             // newUser come from the body itself.
             isNewUser = response.body()?.data?.isMergeable
+            isSocialLinked = response.body()?.data?.isPhoneRegistered
             email = response.body()?.data?.text ?: ""
             password = response.body()?.data?.phone ?: ""
             error = response.body()?.message

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.navigation.findNavController
 import com.quarilia.AppTest
 import com.quarilia.R
@@ -70,5 +71,27 @@ class ProfileContactTest : AppTest() {
         assertEquals("asha.rao@example.com", email())
         assertEquals(Activity.RESULT_OK, shadowOf(profile).resultCode)
         assertEquals("asha.rao@example.com", shadowOf(profile).resultIntent.getStringExtra("EmailId"))
+    }
+
+    @Test
+    fun changeTheMobileWithACodeSentToTheNewNumber() {
+        signedIn()
+        val profile = start(ProfileActivity::class.java, Intent().putExtra("From", "EditMobile"))
+        val nav = profile.findNavController(R.id.nav_host_profile_fragment)
+        assertEquals(R.id.navigation_send_mob_otp, nav.currentDestination?.id)
+        val isd = profile.findViewById<TextView>(ViewIds.spinner_isd)
+        waitFor("the ISD code") { isd.text.toString() == "+91" }
+
+        profile.findViewById<EditText>(ViewIds.ed_mobile_number).setText("9123456780")
+        profile.findViewById<View>(ViewIds.btn_next).findViewById<View>(R.id.button_wrapper).performClick()
+        waitFor("the code screen") { nav.currentDestination?.id == R.id.navigation_verify_mob_otp }
+        assertEquals("919123456780", calls("v3/mobile/loggedinUser/generateOtp").single().json()["cellNumber"].asString)
+
+        profile.findViewById<EditText>(ViewIds.ed_mobile_otp).setText(lastCode("919123456780"))
+        profile.findViewById<View>(ViewIds.btn_verify_otp).findViewById<View>(R.id.button_wrapper).performClick()
+        waitFor("the profile screen to close") { profile.isFinishing }
+        val account = (server.store.all("accounts").single() as Map<*, *>)["3107"] as com.google.gson.JsonObject
+        assertEquals("919123456780", account["cellNumber"].asString)
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).resultCode)
     }
 }

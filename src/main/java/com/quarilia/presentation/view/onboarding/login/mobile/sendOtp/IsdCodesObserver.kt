@@ -1,6 +1,7 @@
 package com.quarilia.presentation.view.onboarding.login.mobile.sendOtp
 
 import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.quarilia.presentation.view.base.ResponseWrapper
 
@@ -8,6 +9,9 @@ import com.quarilia.presentation.view.base.ResponseWrapper
  * Builds a list of ISD codes with one leading "+" each. Null or empty codes are skipped.
  */
 object IsdCodesObserver : Observer<ResponseWrapper<IsdCodesResponse>> {
+    /** The codes list, "+91" first, for the screen's ISD label. */
+    val codes = MutableLiveData<ArrayList<String>>()
+
     override fun onChanged(data: ResponseWrapper<IsdCodesResponse>) {
         // Nothing runs if the response, its data or its items list is null.
         data.data?.data?.items?.let { items ->
@@ -33,6 +37,7 @@ object IsdCodesObserver : Observer<ResponseWrapper<IsdCodesResponse>> {
                     }
                 }
             }
+            codes.value = countryList
         }
     }
 }

@@ -34,6 +34,8 @@ class MobileOtpFragment : BaseFragment<SendOtpViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_send_mobile_otp
 
+    private var mobileNo = ""
+
     override fun onStart() {
         super.onStart()
         // The ISD codes are reloaded every time the fragment starts, not only on first creation.
@@ -58,7 +60,7 @@ class MobileOtpFragment : BaseFragment<SendOtpViewModel>() {
                 // The ISD label is reduced to digits before it is prefixed to the number. For
                 // example, "+91" with "9876543210" gives "919876543210".
                 val code = tvCountryCode.text.toString().replace("+", "").replace("-", "")
-                val mobileNo = code + editEmailId.text
+                mobileNo = code + editEmailId.text
 
                 viewModel.requestOtp(GenerateOtpMobileRequest(mobileNo, "SIGN_UP", "LMG"))
             } else {
@@ -84,12 +86,10 @@ class MobileOtpFragment : BaseFragment<SendOtpViewModel>() {
                 otpResponseWrapper.data?.finished != null &&
                 otpResponseWrapper.data?.finished == false
             ) {
-                // The verify screen receives the number exactly as typed, without the ISD code.
+                // The verify screen receives the number the code went to, with the ISD code.
                 val argBundle =
                     bundleOf(
-                        "edit_mobile" to requireView().findViewById<AppCompatEditText>(
-                            ViewIds.ed_mobile_number
-                        ).text.toString()
+                        "edit_mobile" to mobileNo
                     )
                 findNavController().navigate(
                     R.id.action_navigation_send_mob_otp_to_navigation_verify_mob_otp,
@@ -106,5 +106,6 @@ class MobileOtpFragment : BaseFragment<SendOtpViewModel>() {
         }
 
         viewModel.getIsdCodesData().observe(this, IsdCodesObserver)
+        IsdCodesObserver.codes.observe(this) { view?.findViewById<AppCompatTextView>(ViewIds.spinner_isd)?.text = it.firstOrNull() }
     }
 }
