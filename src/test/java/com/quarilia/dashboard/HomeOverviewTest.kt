@@ -1,11 +1,17 @@
 package com.quarilia.dashboard
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.quarilia.presentation.view.dashboard.home.adapter.PortfolioLeaderboardAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** J16: the home overview loads indices, NSE movers, market news, the user's portfolios and the leaderboard into its cards. */
@@ -29,5 +35,15 @@ class HomeOverviewTest : AppTest() {
             val shown = (cards.adapter as? EpoxyControllerAdapter)?.copyOfModels?.map { it.javaClass.simpleName } ?: emptyList()
             shown.containsAll(loaded)
         }
+        // Laid out, the cards and their lists bind.
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        cards.layout(0, 0, 1080, 20000)
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val board = views(cards).filterIsInstance<RecyclerView>().first { it.adapter is PortfolioLeaderboardAdapter }
+        // Its last row (the one given margins) shows too.
+        board.scrollToPosition(2)
+        board.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
+        board.layout(0, 0, 1080, board.measuredHeight)
+        assertTrue(board.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.text_portfolio_name).text.isNotBlank())
     }
 }
