@@ -9,7 +9,10 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.quarilia.presentation.view.dashboard.home.ViewAllStocksMfsActivity
 import com.quarilia.presentation.view.dashboard.home.adapter.PortfolioLeaderboardAdapter
+import com.quarilia.presentation.view.dashboard.home.models.MutualFundCard
+import com.quarilia.presentation.view.dashboard.home.models.TrendingStocksView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +33,8 @@ class HomeOverviewTest : AppTest() {
         assertEquals("markets", calls("getBlankPaperCMSArticlesBySection").first().query["section"])
         // A card per answered section: indices, leaderboard, practice portfolios, news, NSE movers.
         val cards = dashboard.findViewById<EpoxyRecyclerView>(R.id.recycler_home_overview)
-        val loaded = listOf("HomePfolioSensexModel", "HomeEmotionalTriggerModel", "PortfolioStockModel", "HomePfolioNews2Model", "StockCardModel")
+        val loaded = listOf("HomePfolioSensexModel", "HomeEmotionalTriggerModel", "PortfolioStockModel", "HomePfolioNews2Model", "StockCardModel",
+            "TopGainersSection", "HomePortfolioMutualFundModel")
         waitFor("the loaded cards") {
             val shown = (cards.adapter as? EpoxyControllerAdapter)?.copyOfModels?.map { it.javaClass.simpleName } ?: emptyList()
             shown.containsAll(loaded)
@@ -45,5 +49,13 @@ class HomeOverviewTest : AppTest() {
         board.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
         board.layout(0, 0, 1080, board.measuredHeight)
         assertTrue(board.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.text_portfolio_name).text.isNotBlank())
+
+        // The trending stocks' and top funds' "view all" open the view-all screen on their tab.
+        views(cards).first { it is TrendingStocksView }.findViewById<View>(R.id.tv_header_type).performClick()
+        assertEquals(ViewAllStocksMfsActivity::class.java.name, nextScreen(dashboard).component!!.className)
+        views(cards).first { it is MutualFundCard }.findViewById<View>(R.id.tv_header_type).performClick()
+        val funds = nextScreen(dashboard)
+        assertEquals(ViewAllStocksMfsActivity::class.java.name, funds.component!!.className)
+        assertEquals("MutualFunds", funds.getStringExtra("From"))
     }
 }

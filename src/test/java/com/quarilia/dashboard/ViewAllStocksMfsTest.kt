@@ -24,6 +24,15 @@ class ViewAllStocksMfsTest : AppTest() {
         waitFor("the gainers of BSE") { calls("markets-data/top-gainer-looser").isNotEmpty() && list.adapter?.itemCount == pageOf(rising, calls("markets-data/top-gainer-looser").last()) }
         assertTrue(calls("markets-data/top-gainer-looser").all { it.query["exchangeType"] == "BSE" })
 
+        // Switching to NSE replaces the BSE rows with NSE's first page.
+        var shown = 0
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { shown++ } })
+        stocks.findViewById<View>(R.id.rd_btn_nse).performClick()
+        waitFor("the NSE rows") { shown >= 2 }   // cleared, then filled
+        assertEquals("NSI", calls("markets-data/top-gainer-looser").last().query["exchangeType"])
+        assertEquals(pageOf(rising, calls("markets-data/top-gainer-looser").last()), list.adapter!!.itemCount)
+        assertEquals("0", calls("markets-data/top-gainer-looser").last().query["pageNo"])
+
         stocks.findViewById<View>(R.id.rd_btn_two_selector).performClick()
         waitFor("the losers") { list.adapter!!.itemCount == pageOf(seeded.size - rising, calls("markets-data/top-gainer-looser").last()) }
 

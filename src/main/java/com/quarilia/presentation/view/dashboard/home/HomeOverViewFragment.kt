@@ -13,6 +13,7 @@ import com.quarilia.data.cloud.request.CreatePortfolioRequest
 import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.data.cloud.request.LeaderBoardRequest
 import com.quarilia.data.cloud.request.NewsRequest
+import com.quarilia.data.cloud.request.mutualFund.MFMarketAllRequest
 import com.quarilia.presentation.view.base.ActivityNavigator
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.MessageDialogListener
@@ -24,6 +25,7 @@ import com.quarilia.presentation.view.dashboard.ShortSellDetails
 import com.quarilia.presentation.view.dashboard.home.investments.IndiceDetailsModel
 import com.quarilia.presentation.view.dashboard.home.investments.UnderstandMoreBottomSheet
 import com.quarilia.presentation.view.dashboard.market.actions.MarketViewModel
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.marketdata.MutualFundHoldingsViewModel
 import com.quarilia.presentation.view.dashboard.news2.MainNews2ViewModel
 import com.quarilia.presentation.view.dashboard.news2.data.NewsDetailModel
 import com.quarilia.presentation.view.dashboard.practice.PracticeViewModel
@@ -35,13 +37,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * The Home tab's "Overview" page: one Epoxy list of cards built by HomeSectionsBuilder from
  * [sections]. Indices and movers come from the market view model, news and the news menu from
- * the news view model, and the practice portfolios and leaderboard from this page's own view
- * model. Each card's clicks are the listener classes of this package.
+ * the news view model, the top funds from the funds view model, and the practice portfolios and
+ * leaderboard from this page's own view model. Each card's clicks are the listener classes of this package.
  */
 class HomeOverViewFragment : BaseFragment<PracticeViewModel>() {
 
     private val marketViewModel: MarketViewModel by viewModel()
     private val newsViewModel: MainNews2ViewModel by viewModel()
+    private val fundsViewModel: MutualFundHoldingsViewModel by viewModel()
 
     /**
      * Every card type in display order; a card shows once its data arrives.
@@ -91,6 +94,7 @@ class HomeOverViewFragment : BaseFragment<PracticeViewModel>() {
         marketViewModel.loadIndices(false)
         marketViewModel.loadGainers(exchangeCode, 0, 5)
         newsViewModel.fetchMainNews(NewsRequest(0, 5, "markets"))
+        fundsViewModel.loadMarketFunds(MFMarketAllRequest("return", 0, 5, "all"))
         triggerLoadPortfolios()
         viewModel.loadLeaderBoard(LeaderBoardRequest().apply {
             userId = if (TextUtils.isEmpty(preferenceHelper.getUserId())) 0 else preferenceHelper.getUserId().toLong()
@@ -130,6 +134,9 @@ class HomeOverViewFragment : BaseFragment<PracticeViewModel>() {
         }
         newsViewModel.mainNews.observe(viewLifecycleOwner) { response ->
             response.data?.let { updateSection(HomeCardType.MARKET_NEWS, ArrayList(it)) }
+        }
+        fundsViewModel.getHoldings().observe(viewLifecycleOwner) { response ->
+            response.data?.let { if (it.isNotEmpty()) updateSection(HomeCardType.MF, ArrayList(it)) }
         }
         newsViewModel.hamburgerMenu.observe(viewLifecycleOwner) { response ->
             response.data?.let { newsMenu = it }

@@ -9,7 +9,7 @@ class MutualFundsOnClick(
     override fun onClick(v: View?) {
         // Tags the mutual funds screen as opened from here; the card is not passed along.
         val bundle = bundleOf("From" to "MutualFunds")
-        getNavigator(builder.fragment).openMutualFunds(
+        getNavigator(builder.fragment).openViewAllStocksMfs(
             builder.fragment.context, bundle
         )
     }

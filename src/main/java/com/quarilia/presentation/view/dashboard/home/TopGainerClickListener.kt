@@ -15,6 +15,6 @@ internal class TopGainerClickListener(private val bannerViewModel: TopGainersSec
         bundle.putString(AppConstants.ACCESSOR.getSwitchKey(), "BSE")
         // The navigator must be non-null, or the !! throws.
         getNavigator(builder.fragment)
-            .openMarketList(context = builder.fragment.context, bundle)
+            .openViewAllStocksMfs(context = builder.fragment.context, bundle)
     }
 }

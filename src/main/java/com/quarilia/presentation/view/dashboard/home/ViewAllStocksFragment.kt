@@ -129,9 +129,10 @@ class ViewAllStocksFragment : BaseFragment<GainersLosersViewModel>(), View.OnCli
         }
 
         viewModel.observeSwitch()
-        // An exchange switch reloads with the current page and without clearing, so the results
-        // are appended to the rows already shown.
+        // An exchange switch clears the rows shown and reloads from the first page.
         viewModel.getSwitchStatus().observe(this) {
+            page = 0
+            adapter.clearItems()
             if (it.data == "NSE") {
                 exchange = "NSI"
                 viewModel.loadStocks(exchange, page, 20)
