@@ -2655,9 +2655,9 @@ class ResponseMapper @Inject constructor() {
                         orderType = it.lastUpdated
                         name = it.cashInHand
                         code = it.initialCashInHand
-                        rate = it.value
+                        rate = it.returns
                         spread = it.pricePercentageChange
-                        margin = it.returns
+                        margin = it.value
                         ratio = it.annualizedReturn
                         lastPrice = it.change
                         highPrice = it.changePercentage

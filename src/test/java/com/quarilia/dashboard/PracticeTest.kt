@@ -2,6 +2,7 @@ package com.quarilia.dashboard
 
 import android.app.AlertDialog
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -13,6 +14,7 @@ import com.quarilia.presentation.view.dashboard.practice.portfolio.PracticeAlert
 import com.quarilia.presentation.view.dashboard.practice.portfolio.PrimaryPopupDialog
 import com.quarilia.presentation.view.portfolio.cancel.PortfolioSettingsSheet2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -39,6 +41,10 @@ class PracticeTest : AppTest() {
         waitFor("the practice tab") { dashboard.findViewById<View>(R.id.rv_continue_portfolio) != null }
         val games = dashboard.findViewById<RecyclerView>(R.id.rv_continue_portfolio)
         waitFor("the game portfolios") { games.adapter?.itemCount == 2 }   // 101 and 102; the genie portfolio 103 is no game
+        // Each card shows its return and its value in their places (101: 6.2% on 812,000).
+        val returns = games.row(0).findViewById<TextView>(R.id.text_returns).text.toString()
+        assertTrue(returns, returns.contains("6.2") && returns.endsWith("%"))
+        assertTrue(games.row(0).findViewById<TextView>(R.id.text_total_points).text.toString().replace(",", "").contains("812000"))
         val board = dashboard.findViewById<RecyclerView>(R.id.rv_pfolio_leaderboard)
         waitFor("the leaderboard") { board.adapter?.itemCount == 3 }        // the three public portfolios, best return first
         val lessons = dashboard.findViewById<RecyclerView>(R.id.rv_genie_lesson)
