@@ -1,6 +1,9 @@
 package com.quarilia.dashboard
 
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
@@ -9,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 /** J23: the configured alerts and the category switches; switching a category or one alert is stored on the server. */
 class AlertSettingsTest : AppTest() {
@@ -38,5 +42,15 @@ class AlertSettingsTest : AppTest() {
         assertEquals("a4", one.query["id"])
         assertEquals((!was).toString(), one.query["status"])
         assertTrue(one.query["userId"] == "7")
+
+        // Swiped away and confirmed, the alert is deleted on the server, not marked read.
+        val swipe = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
+        callback.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the delete") { calls("removeUserAlertById").isNotEmpty() }
+        assertEquals("a4", calls("removeUserAlertById").single().query["Id"])
+        assertTrue(calls("updateAlertView").isEmpty())
+        assertEquals(1, list.adapter!!.itemCount)
     }
 }

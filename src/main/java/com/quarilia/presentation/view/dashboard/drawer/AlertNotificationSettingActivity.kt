@@ -89,8 +89,8 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
                     dialog.dismiss()
                     findViewById<RecyclerView>(ViewIds.recycler_view_alerts_settings).verticalScrollbarPosition = position
                     // Alerts with no id are removed from the list without a server call.
-                    if (adapter!!.getItem(position).nickname != null) {
-                        viewModel.deleteStockAlert(adapter!!.getItem(position).nickname!!)
+                    if (adapter!!.getItem(position).lastName != null) {
+                        viewModel.deleteStockAlert(adapter!!.getItem(position).lastName!!)
                     }
                     adapter!!.removeItem(viewHolder.adapterPosition)
                     findViewById<RecyclerView>(ViewIds.recycler_view_alerts_settings).adapter?.notifyItemRemoved(position)
