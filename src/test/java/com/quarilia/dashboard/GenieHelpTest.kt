@@ -1,14 +1,24 @@
 package com.quarilia.dashboard
 
+import android.app.NotificationManager
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.RemoteMessage
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.ViewIds
+import com.quarilia.presentation.view.base.QuariLiaMessagingService
+import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.geniemanifesto.GenieHelpSheet
+import com.quarilia.presentation.view.geniemanifesto.NewsAlertBottom
+import com.quarilia.presentation.view.onboarding.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** J27: the genie button opens the assistant sheet with the glossary; its options lead to the glossary and the risk questions. */
 class GenieHelpTest : AppTest() {
@@ -30,5 +40,32 @@ class GenieHelpTest : AppTest() {
         sheet!!.requireView().findViewById<View>(R.id.ll_improve_profile).performClick()
         val questions = nextScreen(dashboard)
         assertTrue(questions.component!!.className.endsWith("QASwipeActivity"))   // QAOnBoardingActivity is its alias
+    }
+
+    /** J03: a push message as Firebase hands it to the app's messaging service. */
+    @Test
+    fun aPushMessageOpensItsSheetAndItsNotificationOpensTheStock() {
+        signIn(7)
+        val dashboard = start(DashBoardActivity::class.java)
+        val genie = dashboard.findViewById<View>(R.id.btn_genie)
+        val plain = shadowOf(genie).onClickListener
+        val payload = """{"message":"Budget moves your banks","notificationId":"n-1","tickerIds":[]}"""
+        Robolectric.setupService(QuariLiaMessagingService::class.java).onMessageReceived(
+            RemoteMessage.Builder("quarilia@fcm.googleapis.com").setData(mapOf("type" to "NEWS_ALERT", "payload" to payload,
+                "From" to "Notification", "StockDetails" to "INFY", "exchange_code" to "NSE")).build())
+        assertEquals("n-1", preferences.getNewNotifications()["NEWS_ALERT"]!!.notificationId)
+
+        waitFor("the genie to take the alert") { shadowOf(genie).onClickListener !== plain }
+        genie.performClick()
+        var sheet: NewsAlertBottom? = null
+        waitFor("the news sheet") { sheet = dashboard.supportFragmentManager.fragments.filterIsInstance<NewsAlertBottom>().firstOrNull { it.view != null }; sheet != null }
+        assertEquals("Budget moves your banks", sheet!!.requireView().findViewById<TextView>(ViewIds.tvFinancial).text.toString())
+
+        // Its notification opens Splash, which opens the stock it names.
+        val manager = dashboard.getSystemService(NotificationManager::class.java)
+        val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        val stock = nextScreen(start(SplashActivity::class.java, tap))
+        assertEquals("StockDetailActivity", stock.component!!.shortClassName.substringAfterLast('.'))
+        assertEquals("INFY", (stock.getSerializableExtra("StockDetails") as AssetListResponse.AssetItem).title)
     }
 }
