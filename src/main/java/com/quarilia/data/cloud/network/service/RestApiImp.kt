@@ -7292,7 +7292,7 @@ class RestApiImp(
         return Observable.create(object : ObservableOnSubscribe<Response<QuariLiaError>> {
             override fun subscribe(emitter: ObservableEmitter<Response<QuariLiaError>>) {
                 executeCall(
-                    orderService.removeUserAlert(id),
+                    orderService.markAlertViewed(id),
                     object : Consumer<Response<QuariLiaError>> {
                         @Throws(Exception::class)
                         override fun accept(response: Response<QuariLiaError>) {

@@ -23,7 +23,7 @@ internal class SessionEmitter(
             }
 
         restApiImp.executeCall(
-                restApiImp.orderService.markAlertViewed(itemId),
+                restApiImp.orderService.removeUserAlert(itemId),
                   { response: Response<QuariLiaError> ->
                       if (response.isSuccessful()) {
                           // A successful status with a null body is still a failure here. The

@@ -35,9 +35,9 @@ import com.quarilia.presentation.view.stocks.alert.StockAlertTag
  */
 class StockAlertNotificationViewModel(
         private val getStockAlert: GetStockAlertUseCase,
-        private val deleteStockAlertUC: UpdateAlertUseCase,
+        private val deleteStockAlertUC: StockDetailUseCase,
         private val toggleStockAlertUC: ToggleStockAlertStatusUseCase,
-        private val updateAlertUC: StockDetailUseCase,
+        private val updateAlertUC: UpdateAlertUseCase,
         private val markAllReadUC: GetMarkAllReadUseCase,
         private val toggleAllAlertUC: ToggleStockAlertUseCase,
         private val userAlertUC: UserIdUseCase,
