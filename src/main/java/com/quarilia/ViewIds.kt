@@ -88,7 +88,7 @@ object ViewIds {
     const val button_square_off = R.id.button_square_off
     const val button_start_now = R.id.button_start_now
     const val buttonCancel = R.id.buttonCancel
-    const val buttonCreate = R.id.buttonCreate
+    const val buttonCreate = R.id.button_create
     const val buttonCreateGeniePortfolio = R.id.buttonCreateGeniePortfolio
     const val buttonDone = R.id.buttonDone
     const val buttonDownload = R.id.buttonDownload
@@ -98,7 +98,7 @@ object ViewIds {
     const val buttonSelectLightTheme = R.id.buttonSelectLightTheme
     const val buttonSubmit = R.id.buttonSubmit
     const val buttonUpload = R.id.buttonUpload
-    const val buttonYes = R.id.buttonYes
+    const val buttonYes = R.id.button_yes
     const val buyInLiveButton = R.id.buyInLiveButton
     const val buyInLiveRow = R.id.ll_buy_in_live
     const val camsWebview = R.id.camsWebview
@@ -781,7 +781,7 @@ object ViewIds {
     const val text_you_can_save = R.id.text_you_can_save
     const val textAboutUs = R.id.textAboutUs
     const val textBeta = R.id.textBeta
-    const val textCancel = R.id.textCancel
+    const val textCancel = R.id.text_cancel
     const val textCap = R.id.textCap
     const val textCompanyDescription = R.id.textCompanyDescription
     const val textCountrySelect = R.id.textCountrySelect
@@ -804,7 +804,7 @@ object ViewIds {
     const val textMfAlertPriceGain = R.id.textMfAlertPriceGain
     const val textMfAlertTimestamp = R.id.textMfAlertTimestamp
     const val textMfAlertTitle = R.id.textMfAlertTitle
-    const val textNo = R.id.textNo
+    const val textNo = R.id.text_no
     const val textNoData = R.id.textNoData
     const val textNoDataDynamicMf = R.id.textNoDataDynamicMf
     const val textNoDataFound = R.id.textNoDataFound

@@ -312,7 +312,7 @@ class EditDynamicWatchlistActivity : BaseActivity<DynamicWatchlistsViewModel>(),
                 // With [X, Y(deleted), Z], Z is sent as 1, not 2.
                 watchlists?.forEach {
                     if (!it?.isDeleted!!) {
-                        listOfItemsName.add(it?.title!!)
+                        listOfItemsName.add(it?.tickerId!!)
                     }
 
                 }
