@@ -8988,7 +8988,7 @@ class RestApiImp(
         type: String,
         userId: Int,
     ): Observable<Response<MessageResponse>> = Observable
-        .create(DeleteWatchlistSource2(watchlistId, tickers, type, userId))
+        .create(AddWatchlistSource(watchlistId, tickers, type, userId))
 
     override fun loginWithEmail(
         cellNumber: String, isResend: Boolean, otp: String, referrer: String,
