@@ -84,8 +84,8 @@ final class PlayBackend {
             g.addProperty("id", id);
             g.addProperty("gameId", id);
             g.addProperty("challengeName", name);
-            g.addProperty("gameCycle", g.get("duration").getAsString());
             g.addProperty("gameStatus", start.compareTo(java.time.LocalDateTime.now().toString()) > 0 ? "Upcoming" : "Live");
+            g.addProperty("gameCycle", g.get("gameStatus").getAsString());
             g.addProperty("isGameFree", g.get("entryFees").getAsInt() == 0);
             g.addProperty("geniePointsToBeAwarded", 0);
             g.addProperty("cashProvidedPerGame", 10000000);
