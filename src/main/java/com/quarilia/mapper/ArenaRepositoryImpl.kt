@@ -32,8 +32,8 @@ class ArenaRepositoryImpl(
      * ArenaPortfolioModel.
      */
     override fun fetchArenaPortfolio(): Observable<ArenaPortfolioModel> {
-        return mRestApi.getGameRules()
-            .map(mDataMapper::mapArenaGameRules2)
+        return mRestApi.getArenaGameRules()
+            .map(mDataMapper::mapArenaGameRules)
     }
 
     override fun fetchArenaPortfolios(
@@ -131,8 +131,8 @@ class ArenaRepositoryImpl(
     }
 
     override fun fetchArenaPortfolioSummary(): Observable<ArenaPortfolioModel> {
-        return mRestApi.getArenaGameRules()
-            .map(mDataMapper::mapArenaGameRules)
+        return mRestApi.getGameRules()
+            .map(mDataMapper::mapArenaGameRules2)
     }
 
 }

@@ -624,7 +624,7 @@ class CreateChallengeActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
         findViewById<RadioGroup>(R.id.radioGroupPrize).setOnCheckedChangeListener(this)
         findViewById<RadioGroup>(R.id.radioGroupParticipants).setOnCheckedChangeListener(this)
         observeResponse()
-        viewModel.fetchGameRule()
+        viewModel.fetchAdminGameRule()
     }
 
     override fun getLayoutId(): Int {
