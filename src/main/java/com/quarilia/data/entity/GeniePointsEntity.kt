@@ -61,13 +61,13 @@ class GeniePointsEntity {
         return GeniePointsHistoryModel().apply {
             setReference(name)
             setOrder(points)
-            setDate(code)
+            date = code
             setStatus(type)
-            setPoints(earned)
+            points = earned
             balance = spent
             setId(bonus)
             setType(reason)
-            description = date
+            description = this@GeniePointsEntity.date
         }
     }
 }

@@ -90,19 +90,19 @@ data class MutualFundItemEntity(
             // The entity's id is passed to setItemId, not setId, so the item's id lives under that
             // name.
             itemId = id
-            setMutualFundId(mutualFundId)
-            setFundName(fundName)
-            setFundType(fundType)
-            setCurrentAllocation(currentAllocation)
-            setPortfolioTemplateId(portfolioTemplateId)
-            setMfCategoryName(mfCategoryName)
-            setPrice(price)
-            setNetChange(netChange)
-            setChangePercentage(changePercentage)
-            setVolatilityRisk(volatilityRisk)
-            setMinimumInvestmentAmount(minimumInvestmentAmount)
-            setSource(source)
-            setAmficode(amficode)
+            mutualFundId = this@MutualFundItemEntity.mutualFundId
+            fundName = this@MutualFundItemEntity.fundName
+            fundType = this@MutualFundItemEntity.fundType
+            currentAllocation = this@MutualFundItemEntity.currentAllocation
+            portfolioTemplateId = this@MutualFundItemEntity.portfolioTemplateId
+            mfCategoryName = this@MutualFundItemEntity.mfCategoryName
+            price = this@MutualFundItemEntity.price
+            netChange = this@MutualFundItemEntity.netChange
+            changePercentage = this@MutualFundItemEntity.changePercentage
+            volatilityRisk = this@MutualFundItemEntity.volatilityRisk
+            minimumInvestmentAmount = this@MutualFundItemEntity.minimumInvestmentAmount
+            source = this@MutualFundItemEntity.source
+            amficode = this@MutualFundItemEntity.amficode
         }
     }
 }

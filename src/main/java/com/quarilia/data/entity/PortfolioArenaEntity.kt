@@ -177,7 +177,7 @@ class PortfolioArenaEntity {
         return ArenaPortfolioItem().apply {
             rank = id
             name = arenaName
-            setCurrency(ownerName)
+            currency = ownerName
             displayName = portfolioId
             code = status
             marketValue = value
@@ -201,7 +201,7 @@ class PortfolioArenaEntity {
             imageUrl = theme
             badgeCount = level
             setVerified(premium)
-            setCapacity(capacity)
+            ownerUserId = capacity
         }
 
     }

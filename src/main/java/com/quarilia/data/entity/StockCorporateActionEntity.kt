@@ -40,11 +40,11 @@ data class StockCorporateActionEntity(
      */
     fun toDetailsModel(): StockCorporateActionModel {
         return StockCorporateActionModel().apply {
-            setExDate(ex_date)
-            setRecordDate(record_date)
-            setPurpose(purpose)
-            setPurposeFlag(purpose_flag)
-            setTickerId(ticker_id)
+            ex_date = this@StockCorporateActionEntity.ex_date
+            record_date = this@StockCorporateActionEntity.record_date
+            purpose = this@StockCorporateActionEntity.purpose
+            purpose_flag = this@StockCorporateActionEntity.purpose_flag
+            ticker_id = this@StockCorporateActionEntity.ticker_id
         }
     }
 }
