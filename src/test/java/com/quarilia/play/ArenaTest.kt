@@ -19,6 +19,10 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import android.widget.EditText
+import com.quarilia.presentation.view.dashboard.portfolio.arena.CreateChallengeActivity
+import com.savvi.rangedatepicker.CalendarPickerView
+import org.robolectric.shadows.ShadowDialog
 
 /** A14: the play tab's arena games, their FAQs, leaderboards and challenges. */
 class ArenaTest : AppTest() {
@@ -51,7 +55,7 @@ class ArenaTest : AppTest() {
     }
 
     /** The game as the arena lists hand it to the next screen (tradeCount = game id, symbol = creator). */
-    private fun arenaGame(id: Int) = StockDetailsModel().apply { tradeCount = id; symbol = "Admin"; isin = "Daily" }
+    private fun arenaGame(id: Int) = StockDetailsModel().apply { tradeCount = id; symbol = "Admin"; isin = "Live" }
 
     /** J73: joining a game shows its details and rules, joins through the server and opens the game; a second join is refused. */
     @Test
@@ -66,6 +70,7 @@ class ArenaTest : AppTest() {
         assertEquals("7", calls("getArenaGameUserPortfolioDetailsById").last().query["userId"])
         assertEquals("500", join.findViewById<TextView>(R.id.text_rewards).text.toString())
         await("the game rules") { calls("-game-rule").size == rules + 1 }
+        assertTrue(calls("-game-rule").last().path.endsWith("get-admin-game-rule"))   // the game's creator is Admin
 
         join.findViewById<Button>(R.id.btn_arena_join).performClick()
         val game = nextScreen(join)
@@ -94,6 +99,11 @@ class ArenaTest : AppTest() {
         val all = start(ViewAllActivity::class.java)
         val list = all.findViewById<RecyclerView>(R.id.rv_arena)
         await("the current games") { list.adapter!!.itemCount == 2 }
+        // Each row as its status lays it out: the live game under the live header, the upcoming one with its chip.
+        assertEquals(listOf("Nifty Sprint", "Weekly Bulls"), (0..1).map { list.textAt(it, R.id.text_event_name) })
+        val upcoming = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(View.VISIBLE, upcoming.findViewById<View>(R.id.text_event_upcoming_status).visibility)
+        assertEquals(View.GONE, upcoming.findViewById<View>(R.id.text_live_title).visibility)
         val current = calls("getArenaGameList").last().json()
         assertEquals(listOf("Upcoming", "Live"), current.getAsJsonArray("gameCyles").map { it.asString })
         assertEquals(7, current.get("userId").asInt)
@@ -105,12 +115,15 @@ class ArenaTest : AppTest() {
         assertEquals(View.VISIBLE, all.findViewById<View>(R.id.ll_filter).visibility)
     }
 
-    /** J79: the legacy upcoming-arena screen lists its thirteen categories without asking the server. */
+    /** J79: the legacy upcoming-arena screen lists its four sample entries without asking the server. */
     @Test
     fun upcomingArenaListsItsCategories() {
         val before = server.calls().size
         val upcoming = start(UpcomingArenaActivity::class.java)
-        assertEquals(13, upcoming.findViewById<RecyclerView>(R.id.rv_upcoming_arena).adapter!!.itemCount)
+        val list = upcoming.findViewById<RecyclerView>(R.id.rv_upcoming_arena)
+        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals("Genie Portfolio", list.textAt(0, R.id.text_name))
+        assertEquals("1,00,00,000", list.textAt(0, R.id.text_amount))
         assertTrue(server.calls().drop(before).none { it.path.contains("arena") })
     }
 
@@ -129,5 +142,34 @@ class ArenaTest : AppTest() {
         assertEquals("8", asked.query["userId"])
         assertEquals(3, board.adapter!!.itemCount)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.cl_leaderboard).visibility)
+    }
+
+    /** J75: a daily challenge picked on the calendar; a minimum below the admin rule's 2 is refused, then the challenge is created. */
+    @Test
+    fun dailyChallengeIsPickedOnTheCalendarAndKeepsTheRulesMinimum() {
+        signIn(76)
+        val create = start(CreateChallengeActivity::class.java)
+        await("the admin rule") { create.minParticipants == 2 }
+        create.findViewById<EditText>(R.id.ed_user_name).setText("Monday Movers")
+        create.findViewById<View>(R.id.button_daily).performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        var day = java.time.LocalDate.now().plusDays(1)
+        while (day.dayOfWeek.value > 5) day = day.plusDays(1)
+        picker.findViewById<CalendarPickerView>(R.id.calendar_view).selectDate(java.sql.Date.valueOf(day))
+        picker.findViewById<View>(R.id.btn_done).performClick()
+        create.findViewById<EditText>(R.id.ed_max_participants).setText("10")
+        create.findViewById<EditText>(R.id.ed_min_participants).setText("1")
+        val button = create.findViewById<View>(R.id.button_create_challenge)
+        button.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(calls("arena/game/createGame").none { it.json().get("challengeName").asString == "Monday Movers" })
+
+        create.findViewById<EditText>(R.id.ed_min_participants).setText("2")
+        button.performClick()
+        await("the created challenge") { calls("arena/game/createGame").any { it.json().get("challengeName").asString == "Monday Movers" } }
+        val sent = calls("arena/game/createGame").last().json()
+        assertEquals("Daily", sent.get("duration").asString)
+        assertEquals("${day}T00:00:00", sent.get("startDate").asString)
+        assertEquals(2, sent.get("minimumParticipants").asInt)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.portfolio.model.PortfolioTransaction
@@ -37,15 +38,15 @@ class ArenaActionAdapter(
         holder.bind(position + 1)
     }
 
-    /**
-     * Row count is fixed at 13 and does not follow the size of the list.
-     */
-    override fun getItemCount(): Int = 13
+    override fun getItemCount(): Int = displayItems!!.size
 
     inner class InfoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        // Rows have no per-position content to bind.
         @SuppressLint("SetTextI18n")
         fun bind(holder: Int) {
+            val item = displayItems!![holder - 1]
+            itemView.findViewById<TextView>(R.id.text_name).text = item.name
+            itemView.findViewById<TextView>(R.id.text_date).text = item.duration
+            itemView.findViewById<TextView>(R.id.text_amount).text = item.amount
         }
 
         init {

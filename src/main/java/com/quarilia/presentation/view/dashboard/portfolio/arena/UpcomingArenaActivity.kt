@@ -23,7 +23,7 @@ class UpcomingArenaActivity : BaseActivity<BaseViewModel>(), ArenaActionAdapter.
     }
 
     private fun setupRecyclerView() {
-        // The rows are 13 sample transactions built locally. No request is made.
+        // The rows are the four sample transactions built locally. No request is made.
         actionLists = PortfolioTransaction.getSampleTransactions(13)
 
         val layoutManager = LinearLayoutManager(this@UpcomingArenaActivity, LinearLayoutManager.HORIZONTAL, false)
