@@ -89,7 +89,7 @@ object ViewIds {
     const val button_start_now = R.id.button_start_now
     const val buttonCancel = R.id.buttonCancel
     const val buttonCreate = R.id.button_create
-    const val buttonCreateGeniePortfolio = R.id.buttonCreateGeniePortfolio
+    const val buttonCreateGeniePortfolio = R.id.button_create_genie_portfolio
     const val buttonDone = R.id.buttonDone
     const val buttonDownload = R.id.buttonDownload
     const val buttonRegister = R.id.buttonRegister
@@ -150,7 +150,7 @@ object ViewIds {
     const val cl_upload_pic = R.id.cl_upload_pic
     const val clAnalystRating = R.id.clAnalystRating
     const val clCompanyDescription = R.id.clCompanyDescription
-    const val clCreateCustomPortfolio = R.id.clCreateCustomPortfolio
+    const val clCreateCustomPortfolio = R.id.cl_create_custom_portfolio
     const val clearBitText = R.id.clearBitText
     const val clGotoLivePortfolio = R.id.clGotoLivePortfolio
     const val clicked_rightarrow_btn = R.id.clicked_rightarrow_btn
@@ -245,7 +245,7 @@ object ViewIds {
     const val imageBack = R.id.imageBack
     const val imageCapCategory = R.id.imageCapCategory
     const val imageClose = R.id.imageClose
-    const val imageInfoRisk = R.id.imageInfoRisk
+    const val imageInfoRisk = R.id.image_info_risk
     const val imageRefresh = R.id.imageRefresh
     const val imageRiskIcon = R.id.imageRiskIcon
     const val imageSentimentsExtremelyNegative = R.id.imageSentimentsExtremelyNegative
@@ -793,7 +793,7 @@ object ViewIds {
     const val textIntradayValue = R.id.textIntradayValue
     const val textLabel = R.id.textLabel
     const val textLabelCap = R.id.textLabelCap
-    const val textLater = R.id.textLater
+    const val textLater = R.id.text_later
     const val textLongTerm = R.id.textLongTerm
     const val textMarketCap = R.id.textMarketCap
     const val textMarketSentimentStatus = R.id.textMarketSentimentStatus

@@ -57,18 +57,12 @@ final class GenieBackend {
                 Map.of("id", 3, "horizonScoreLowerLimit", 7.0, "horizonScoreUpperLimit", 10.0, "investmentHorizonCol", "Long")));
         // The recommended split for a risk profile, horizon and kind (MF, Equity = ETFs, Hybrid = both):
         // equity share by profile shifted by horizon, a fixed gold share, the rest in debt.
-        s.route("GET", "core", "api/v2/geniePortfolio/sector/{category}/{horizon}/{type}", (call, p) -> {
-            int equity = equityShare(p.get("category"), p.get("horizon"));
-            List<Map<String, Object>> sectors = sectors(equity, p.get("type"));
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("id", 700 + sectors.size());
-            out.put("portfolioName", p.get("category") + " " + p.get("horizon") + " " + p.get("type"));
-            out.put("xirrReturn", expectedReturn(equity));
-            out.put("standardDeviation", String.format("%.2f", 2.0 + equity * 0.15));
-            out.put("startDate", "2016-04-01");
-            out.put("category", p.get("category"));
-            out.put("genieSectorDataList", sectors);
-            return out;
+        s.route("GET", "core", "api/v2/geniePortfolio/sector/{category}/{horizon}/{type}", (call, p) -> split(p.get("category"), p.get("horizon"), p.get("type")));
+        // The hybrid split of the user's own profile and horizon.
+        s.route("GET", "core", "api/v1/geniePortfolio/sector/{userId}", (call, p) -> {
+            JsonObject pr = profiles.getAsJsonObject(p.get("userId"));
+            if (pr == null) throw new StandInServer.BadRequest("no risk profile for user " + p.get("userId"));
+            return split(profile(pr.get("riskScore").getAsDouble()), horizon(pr.get("horizonScore").getAsDouble()), "Hybrid");
         });
         // The Genie portfolio recommended to the user: the hybrid split of the user's profile, funds and ETFs.
         s.route("GET", "core", "api/v1/portfolioTemplate/recommendPortfolio/{userId}", (call, p) -> {
@@ -315,6 +309,21 @@ final class GenieBackend {
     }
 
     /** Equity, debt and gold sectors with their instruments (MF funds, Equity ETFs, Hybrid both), each weighted evenly in its sector. */
+    /** The split of a profile, horizon and kind with its expected return and spread. */
+    static Map<String, Object> split(String category, String horizon, String type) {
+        int equity = equityShare(category, horizon);
+        List<Map<String, Object>> sectors = sectors(equity, type);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("id", 700 + sectors.size());
+        out.put("portfolioName", category + " " + horizon + " " + type);
+        out.put("xirrReturn", expectedReturn(equity));
+        out.put("standardDeviation", String.format("%.2f", 2.0 + equity * 0.15));
+        out.put("startDate", "2016-04-01");
+        out.put("category", category);
+        out.put("genieSectorDataList", sectors);
+        return out;
+    }
+
     static List<Map<String, Object>> sectors(int equity, String type) {
         JsonObject rules = StandInServer.seed("genie_sectors.json").getAsJsonObject();
         int gold = rules.get("gold").getAsInt();

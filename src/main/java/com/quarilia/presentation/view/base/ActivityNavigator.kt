@@ -1417,6 +1417,13 @@ class ActivityNavigator {
     fun openGeniePortfolioRiskProfileActivity(context: Context?, bundle: Bundle) =
         openGeniePortfolioRiskProfile(context, bundle)
 
+    /**
+     * The Genie recommendation after sign-in; the bundle carries isGeniePostLogin.
+     */
+    fun openGeniePostLogin(context: Context?, bundle: Bundle) {
+        context?.startActivity(Intent(context, com.quarilia.presentation.view.onboarding.genierecommend.NewGenieRecommendActivity::class.java).putExtras(bundle))
+    }
+
     fun navigateToPortfolioQuery(context: Context?, bundle: Bundle) = openGeniePortfolioRiskProfile(context, bundle)
 
     fun navigateToEquityPortfolio(context: Context?, bundle: Bundle) = openGenieEtfInvestMode(context, bundle)

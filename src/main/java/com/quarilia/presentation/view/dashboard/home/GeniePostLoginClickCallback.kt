@@ -20,7 +20,7 @@ class GeniePostLoginClickCallback<T : com.airbnb.epoxy.EpoxyModel<*>, V>(
             val bundle = Bundle()
             // This flag is the only extra the post-login screen receives from here.
             bundle.putBoolean("isGeniePostLogin", true)
-            getNavigator(builder.fragment).openGeniePortfolioRiskProfile(builder.fragment.context,bundle)
+            getNavigator(builder.fragment).openGeniePostLogin(builder.fragment.context,bundle)
         }
     }
 }

@@ -21,7 +21,7 @@ class SubscriptionGateCallback<T : com.airbnb.epoxy.EpoxyModel<*>, V>(
         if (portfolioId > 0) {
             val bundle = Bundle()
             bundle.putBoolean("isGeniePostLogin", true)
-            nav.openGeniePortfolioRiskProfile(builder.fragment.context,bundle)
+            nav.openGeniePostLogin(builder.fragment.context,bundle)
         } else {
             nav.openQaOnBoarding(builder.fragment.context)
         }
