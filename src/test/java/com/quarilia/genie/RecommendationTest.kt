@@ -4,7 +4,16 @@ import android.view.View
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.new_onboarding.NewPortfolioRecommendationActivity
+import android.content.Intent
+import androidx.core.os.bundleOf
+import com.quarilia.presentation.view.base.ActivityNavigator
+import com.quarilia.presentation.view.createportfolio.GeniePortfolioActivity
+import com.quarilia.presentation.view.onboarding.genierecommend.GenieSuggestedPortfolioActivity
+import com.quarilia.presentation.view.onboarding.genierecommend.NewGenieRecommendActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 
 /** J80: after onboarding, the Genie recommendation shows the user's risk profile and horizon. */
@@ -31,5 +40,38 @@ class RecommendationTest : AppTest() {
         waitFor("the template") { preferences.portfolioTemplateId == "902" }
         assertEquals(listOf(R.id.balanced1), shown(screen, R.id.growth1, R.id.balanced1, R.id.moderate1, R.id.conservative1, R.id.aggressive1))
         assertEquals(listOf(R.id.shortTerm), shown(screen, R.id.shortTerm, R.id.mediumTerm, R.id.longTerm))
+    }
+
+    /** Clicks [id] until the screen opens the next one (the click needs the answers the screen asked for). */
+    private fun clickThrough(screen: android.app.Activity, id: Int): Intent {
+        var next: Intent? = null
+        waitFor("the next screen") { screen.findViewById<View>(id).performClick(); next = shadowOf(screen).nextStartedActivity; next != null }
+        return next!!
+    }
+
+    /** J80, J81: after sign-in the navigator opens the Genie recommendation; its custom entry opens the suggested portfolio with the user's sectors and funds. */
+    @Test
+    fun postLoginRecommendationOpensTheSuggestedPortfolioWithTheUsersSectors() {
+        signIn(43)
+        val host = start(NewPortfolioRecommendationActivity::class.java)
+        KoinContextHandler.get().get<ActivityNavigator>().openGeniePostLogin(host, bundleOf("isGeniePostLogin" to true))
+        val genie = start(NewGenieRecommendActivity::class.java, nextScreen(host))
+        val next = clickThrough(genie, R.id.cl_create_custom_portfolio)
+        assertEquals(1, calls("api/v1/geniePortfolio/sector/43").size)
+        assertEquals(GenieSuggestedPortfolioActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("isEditable", false))
+        val rows = next.getSerializableExtra("genie_recommended_list") as ArrayList<*>
+        assertEquals(10, rows.size) // three sectors and their seven funds and ETFs
+    }
+
+    /** J88: the Genie entry hands the recommendation and the user's template to the Genie portfolio screen. */
+    @Test
+    fun genieEntryOpensTheGeniePortfolioWithTheRecommendation() {
+        signIn(43)
+        val screen = start(NewPortfolioRecommendationActivity::class.java)
+        val next = clickThrough(screen, R.id.layout_portfolio)
+        assertEquals(GeniePortfolioActivity::class.java.name, next.component!!.className)
+        assertTrue(next.hasExtra("genie") && next.hasExtra("genie_recommended"))
+        assertTrue(screen.isFinishing)
     }
 }

@@ -73,6 +73,10 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
                 else -> {}
             }
         }
+        // The Genie portfolio entry (layout_portfolio) hands this recommendation on.
+        viewModel.getRecommendationResult().observe(this) { resource ->
+            if (resource.status == ResourceStatus.SUCCESS) recommendationModel = resource.data!!
+        }
     }
 
     private fun observeCreateNavigation() {
