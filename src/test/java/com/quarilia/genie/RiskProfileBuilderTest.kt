@@ -9,6 +9,8 @@ import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.GeniePortfolioRiskProfileActivity
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.practice.GenieMfAllocationHomePracticeMode
+import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.practice.GenieEtfAllocationHomePracticeModeActivity
+import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.hybrid.practice.HybridAllocationHomePracticeModeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -25,8 +27,8 @@ class RiskProfileBuilderTest : AppTest() {
         return view!!
     }
 
-    /** Drives the builder to practice mode for the MF category; returns the screen and the intent it opened. */
-    private fun practiceMode(): Pair<GeniePortfolioRiskProfileActivity, android.content.Intent> {
+    /** Drives the builder to practice mode for a category (MF by default); returns the screen and the intent it opened. */
+    private fun practiceMode(category: Int = R.id.ll_mf): Pair<GeniePortfolioRiskProfileActivity, android.content.Intent> {
         signIn(42)
         val screen = start(GeniePortfolioRiskProfileActivity::class.java)
         waitFor("the user's profile") { preferences.getRiskProfile() == "Aggressive" }
@@ -36,7 +38,7 @@ class RiskProfileBuilderTest : AppTest() {
         }
         while (shadowOf(screen).nextStartedActivity != null) Unit
         screen.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
-        sheet(screen, R.id.ll_mf).performClick()
+        sheet(screen, category).performClick()
         waitFor("the sector legends") { screen.findViewById<LinearLayout>(R.id.legend_container).childCount == 3 }
         sheet(screen, R.id.ll_practice).performClick()
         return screen to nextScreen(screen)
@@ -79,9 +81,41 @@ class RiskProfileBuilderTest : AppTest() {
         assertEquals("Aggressive", sent.get("category").asString)
         assertEquals(10000000, sent.get("cashInHand").asInt)
         assertEquals("MF", sent.get("type").asString)
-        // The fund rows reach this screen without their allocation (see the report), so no buys are checked here.
+        // One buy per fund, each with its id, segment and its share of the cash
+        val buys = sent.getAsJsonArray("geniePortfolioBuyDtos").map { it.asJsonObject }
+        assertEquals(listOf("120503", "118989", "119016", "119132"), buys.map { it["id"].asString })
+        assertEquals(listOf("Equity", "Equity", "Debt", "Gold"), buys.map { it["segment"].asString })
+        assertEquals("4250000", buys[0]["value"].asString)
         val portfolio = shadowOf(practice).nextStartedActivity.getSerializableExtra("PortfolioDetails")
             as com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
         assertEquals("MyGenieMF", portfolio.currency)
+    }
+
+    private fun laidOut(list: RecyclerView): Int {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        return list.childCount
+    }
+
+    /** J84: the equity (ETF) category opens its practice screen with a row per sector. */
+    @Test
+    fun etfCategoryOpensItsPracticeAllocation() {
+        val (_, next) = practiceMode(R.id.ll_equity)
+        assertEquals(GenieEtfAllocationHomePracticeModeActivity::class.java.name, next.component!!.className)
+        val practice = start(GenieEtfAllocationHomePracticeModeActivity::class.java, android.content.Intent(next))
+        val rows = practice.findViewById<RecyclerView>(R.id.rv_allocated_holding)
+        waitFor("the sector rows") { rows.adapter!!.itemCount == 3 }
+        assertEquals(3, laidOut(rows))
+    }
+
+    /** J85: the hybrid category opens its practice screen with a row per sector. */
+    @Test
+    fun hybridCategoryOpensItsPracticeAllocation() {
+        val (_, next) = practiceMode(R.id.ll_hybrid)
+        assertEquals(HybridAllocationHomePracticeModeActivity::class.java.name, next.component!!.className)
+        val practice = start(HybridAllocationHomePracticeModeActivity::class.java, android.content.Intent(next))
+        val rows = practice.findViewById<RecyclerView>(R.id.genie_suggestion_recycler)
+        waitFor("the sector rows") { rows.adapter!!.itemCount == 3 }
+        assertEquals(3, laidOut(rows))
     }
 }

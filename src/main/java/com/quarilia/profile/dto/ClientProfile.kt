@@ -199,10 +199,11 @@ class ClientProfile : Serializable {
         }
 
         // genie_portfolio_module: read by GeniePortfolioRiskProfileActivity.buildGenieSectorItems
-        var label: String? = null
+        // (label is the holding's allocation, sortOrder its segment)
+        var label: String? get() = code; set(v) { code = v }
         var exchangeCode: String? = null
         var shortDescription: String? = null
-        var sortOrder: String? = null
+        var sortOrder: String? get() = hint; set(v) { hint = v }
         var iconColor: String? = null
     }
 

@@ -524,7 +524,8 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                     title = item?.title ?: "",
                     type = sectorType,
                     background = item?.label,
-                    isHeader = true,
+                    colourCode = item?.label,
+                    isSectorModel = true,
                     isSelected = false
                 )
             )
@@ -546,6 +547,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                     subItemModel.unit = subItem?.unit
                     subItemModel.iconUrl = subItem?.iconUrl
                     subItemModel.title = item.title ?: ""
+                    subItemModel.sectorId = item.title ?: ""
                     subItemModel.isHeader = false
                     subItemModel.isSelected = false
                     subItemModel.background = item.label

@@ -58,24 +58,25 @@ data class RevampedGenieAllocationModel(
     var title: String? = null,
     var subtitle: String? = null,
     var background: String? = null,
-    var isHeader: Boolean = false,
     var isSelected: Boolean = false,
 ) : Parcelable, Serializable {
 
     // Rows built by GeniePortfolioRiskProfileActivity.buildGenieSectorItems from the pie chart's
-    // sections; kept out of the parcel (the list travels in bundles as Serializable).
-    var displayText: String? = null
-    var label: String? = null
+    // sections, under the names the allocation screens read: a sector header (isSectorModel) and
+    // its funds, with their allocation, id, price, segment and minimum investment.
+    var isHeader: Boolean get() = isSectorModel; set(v) { isSectorModel = v }
+    var displayText: String? get() = price; set(v) { price = v }
+    var label: String? get() = allocation; set(v) { allocation = v }
+    var unit: String? get() = id; set(v) { id = v }
+    var sortOrder: String? get() = parentSegment; set(v) { parentSegment = v }
+    var group: String? get() = minimumInvestmentAmount; set(v) { minimumInvestmentAmount = v }
     var tag: String? = null
     var maxValue: String? = null
     var minValue: String? = null
     var status: String? = null
     var sortKey: String? = null
-    var unit: String? = null
     var iconUrl: String? = null
     var shortDescription: String? = null
-    var group: String? = null
-    var sortOrder: String? = null
     var helpText: String? = null
     var iconName: String? = null
     var iconColor: String? = null
