@@ -26,6 +26,12 @@ class GeniePointsTest : AppTest() {
         assertEquals(NumberFormatUtils.formatRupeeWholeStrict("300"), points.findViewById<TextView>(R.id.text_value_points_spent).text.toString())
         assertEquals("7", calls("getGeniePointsInfoByUserId").single().query["userId"])
         assertEquals("ALL", calls("getGeniePointsHistoryByUserId").single().query["filterName"])
+        // Newest first: each row names its entry and shows the points it added.
+        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        history.layout(0, 0, 1080, 4000)
+        val newest = history.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("KYC completed", newest.findViewById<TextView>(R.id.text_genie_history).text.toString())
+        assertEquals("+" + NumberFormatUtils.formatRupeeWholeStrict("250"), newest.findViewById<TextView>(R.id.text_amount).text.toString())
 
         points.findViewById<View>(R.id.tv_filter_redeemed).performClick()
         waitFor("the redeemed entries") { calls("getGeniePointsHistoryByUserId").size == 2 && history.adapter!!.itemCount == 1 }

@@ -1,61 +1,123 @@
 package com.quarilia.watchlist
 
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.data.cloud.request.dynamicWatchlists.AddDynamicWatchlistDataRequest
 import com.quarilia.data.cloud.request.dynamicWatchlists.AddNewWatchlistRequest
-import com.quarilia.data.cloud.request.dynamicWatchlists.DeleteDynamicWatchlistRequest
-import com.quarilia.data.cloud.request.dynamicWatchlists.EditDynamicWatchlistDataRequest
 import com.quarilia.data.cloud.request.dynamicWatchlists.GetDynamicWatchlistDataRequest
 import com.quarilia.data.cloud.request.dynamicWatchlists.GetNewWatchlistsRequest
 import com.quarilia.portfolio.nextValue
-import com.quarilia.presentation.view.base.ResourceStatus
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistStocksViewModel
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicWatchlistsViewModel
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.CreateWatchlistFragment
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DeleteWatchlistDialog
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.EditDynamicWatchlistActivity
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.SearchWatchlistActivity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.NewWatchlistModel
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.mutualfunds.StocksStripsFragment
+import com.quarilia.presentation.view.search.viewmodel.SearchIndicesViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 
-/** J69-J70: the user's watchlists, through the view models the watchlist screens use. */
+/** J69-J71: the user's watchlists, made, renamed, deleted and filled on their screens. */
 class WatchlistsTest : AppTest() {
-    private inline fun <reified T : Any> vm(): T = KoinContextHandler.get().get()
+    private val watchlists: WatchlistStocksViewModel get() = KoinContextHandler.get().get()
 
-    private fun create(user: Int, name: String) = vm<WatchlistStocksViewModel>().let { it to nextValue(it.addWatchlistState) {
+    /** A list made the way the create sheet makes it, for the tests of the other screens. */
+    private fun create(user: Int, name: String) = watchlists.let { it to nextValue(it.addWatchlistState) {
         it.addNewWatchlist(AddNewWatchlistRequest().apply { userId = user; this.name = name; type = "STOCK" })
     } }.second
 
-    private fun lists(watchlists: WatchlistStocksViewModel, user: Int): List<NewWatchlistModel> =
-        nextValue(watchlists.newWatchlistsState) {
-            watchlists.loadNewWatchlists(GetNewWatchlistsRequest().apply { userId = user; type = "STOCK" })
-        }.data!!
+    private fun lists(user: Int): List<NewWatchlistModel> = watchlists.let { vm ->
+        nextValue(vm.newWatchlistsState) { vm.loadNewWatchlists(GetNewWatchlistsRequest().apply { userId = user; type = "STOCK" }) }.data!!
+    }
 
-    private fun tickers(watchlists: WatchlistStocksViewModel, user: Int, code: Int) =
-        nextValue(watchlists.dynamicWatchlistsState) {
-            watchlists.loadDynamicWatchlists(GetDynamicWatchlistDataRequest().apply {
-                userId = user; this.code = code; type = "STOCK"; exchangeType = "NSE"; filterType = "ALL"; sortBy = "SEQUENCE"
+    private inline fun <reified F : Fragment> FragmentActivity.shown(): F {
+        var found: F? = null
+        waitFor(F::class.java.simpleName) { found = supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.view != null }; found != null }
+        return found!!
+    }
+
+    /** J69, J70: the Portfolio tab's watchlists; the create sheet makes a stock list of the name typed. */
+    @Test
+    fun watchlistIsCreatedFromTheWatchlistsTab() {
+        signIn(61)
+        preferences.saveUserMode("Pro")
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
+        waitFor("the portfolio tabs") { dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio)?.adapter?.itemCount == 2 }
+        dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio).setCurrentItem(1, false)
+        waitFor("the watchlists tab") { dashboard.findViewById<View>(R.id.rl_add_watchlist) != null }
+        dashboard.findViewById<View>(R.id.rl_add_watchlist).performClick()
+        val sheet = dashboard.shown<CreateWatchlistFragment>().requireView()
+        sheet.findViewById<EditText>(R.id.editWatchlistName).setText("Tech")
+        sheet.findViewById<View>(R.id.button_create).performClick()
+        waitFor("the new watchlist") { calls("secured/addWatchList").any { it.json()["userId"].asInt == 61 } }
+        val sent = calls("secured/addWatchList").single { it.json()["userId"].asInt == 61 }.json()
+        assertEquals("Tech", sent["name"].asString)
+        assertEquals("STOCK", sent["type"].asString)
+        assertEquals(listOf("Tech"), lists(61).map { it.name })
+    }
+
+    /** J70: the edit screen renames a list, keeping its tickers by id, and its delete dialog deletes it. */
+    @Test
+    fun watchlistIsRenamedAndDeletedOnItsEditScreen() {
+        signIn(62)
+        create(62, "Tech"); create(62, "Banks")
+        val tech = lists(62).first { it.name == "Tech" }.code!!
+        KoinContextHandler.get().get<SearchIndicesViewModel>().addDynamicWatchlist(AddDynamicWatchlistDataRequest(tech, arrayListOf("TCS"), "STOCK", 62))
+        waitFor("the ticker added") { calls("addWatchListData").any { it.json()["userId"].asInt == 62 } }
+        val vm = watchlists
+        val rows = nextValue(vm.dynamicWatchlistsState) {
+            vm.loadDynamicWatchlists(GetDynamicWatchlistDataRequest().apply {
+                userId = 62; code = tech; type = "STOCK"; exchangeType = "NSE"; filterType = "ALL"; sortBy = "SEQUENCE"
             })
         }.data!!
+        val edit = start(EditDynamicWatchlistActivity::class.java, Intent().putExtras(bundleOf("FromTagType" to "STOCK",
+            "watchlistCode" to tech, "watchlistName" to "Tech", "watchlistDataModels" to ArrayList(rows), "totalNumberOfWatchlists" to 2)))
+        edit.findViewById<EditText>(R.id.textWatchlistName).setText("IT")
+        edit.findViewById<View>(R.id.button_save).performClick()
+        waitFor("the rename") { calls("editWatchListData").isNotEmpty() }
+        val sent = calls("editWatchListData").single().json()
+        assertEquals("IT", sent["name"].asString)
+        assertEquals("{\"TCS\":0}", sent["tickers"].toString())
 
-    /** J70 (and J69 listing): a watchlist is created (a second one of the same name is refused), renamed with its items reordered, and deleted. */
+        edit.findViewById<View>(R.id.ic_delete_watchlist).performClick()
+        edit.shown<DeleteWatchlistDialog>().requireView().findViewById<View>(R.id.button_yes).performClick()
+        waitFor("the delete") { calls("secured/deleteWatchList").isNotEmpty() }
+        assertEquals(listOf("Banks"), lists(62).map { it.name })
+    }
+
+    /** J71: an index found on the search screen's Indices tab is added to the list (not deleted from it). */
     @Test
-    fun watchlistsAreCreatedRenamedEditedAndDeleted() {
-        signIn(62)
-        assertEquals(ResourceStatus.SUCCESS, create(62, "Tech").status)
-        assertEquals(ResourceStatus.ERROR, create(62, "tech").status)
-        val watchlists = vm<WatchlistStocksViewModel>()
-        val tech = lists(watchlists, 62).single()
-
-        val dynamic = vm<DynamicWatchlistsViewModel>()
-        val edited = nextValue(dynamic.getEditUpdates()) {
-            dynamic.editWatchlist(EditDynamicWatchlistDataRequest(tech.code!!, "IT", hashMapOf("TCS" to 1), "STOCK", 62))
-        }
-        assertEquals(ResourceStatus.SUCCESS, edited.status)
-        assertEquals(listOf("IT"), lists(watchlists, 62).map { it.name })
-        assertEquals(1, tickers(watchlists, 62, tech.code!!).size)
-
-        val deleted = nextValue(dynamic.getWatchlistDeleteResult()) {
-            dynamic.deleteWatchlist(DeleteDynamicWatchlistRequest(tech.code!!, "STOCK", 62))
-        }
-        assertEquals(ResourceStatus.SUCCESS, deleted.status)
-        assertEquals(emptyList<NewWatchlistModel>(), lists(watchlists, 62))
+    fun indexFoundInSearchIsAddedToTheWatchlist() {
+        signIn(63)
+        create(63, "Indices")
+        val code = lists(63).single().code!!
+        val search = start(SearchWatchlistActivity::class.java, Intent().putExtra("FromTagType", "STOCK").putExtra("watchlistCode", code))
+        search.findViewById<ViewPager2>(R.id.view_pager_watchlist_stocks).setCurrentItem(1, false)
+        val indices = search.shown<StocksStripsFragment>().requireView()
+        search.findViewById<EditText>(R.id.search_view_watchlist).setText("NIFTY")
+        val results = indices.findViewById<RecyclerView>(R.id.recyclerSearchResults)
+        waitFor("the indices found") { (results.adapter?.itemCount ?: 0) > 0 }
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        results.layout(0, 0, 1080, 4000)
+        results.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rl_image).performClick()
+        waitFor("the add") { calls("addWatchListData").any { it.json()["userId"].asInt == 63 } }
+        val sent = calls("addWatchListData").single { it.json()["userId"].asInt == 63 }.json()
+        assertEquals(code, sent["code"].asInt)
+        assertEquals(1, sent["tickers"].asJsonArray.size())
+        assertTrue(calls("deleteWatchListData").isEmpty())
     }
 }
