@@ -8,6 +8,7 @@ import android.content.Intent
 import androidx.core.os.bundleOf
 import com.quarilia.presentation.view.base.ActivityNavigator
 import com.quarilia.presentation.view.createportfolio.GeniePortfolioActivity
+import com.quarilia.presentation.view.geniemanifesto.MyGeniePortfolioActivity
 import com.quarilia.presentation.view.onboarding.genierecommend.GenieSuggestedPortfolioActivity
 import com.quarilia.presentation.view.onboarding.genierecommend.NewGenieRecommendActivity
 import org.junit.Assert.assertEquals
@@ -73,5 +74,22 @@ class RecommendationTest : AppTest() {
         assertEquals(GeniePortfolioActivity::class.java.name, next.component!!.className)
         assertTrue(next.hasExtra("genie") && next.hasExtra("genie_recommended"))
         assertTrue(screen.isFinishing)
+        // The Genie portfolio screen opens on the recommendation's four funds.
+        val genie = start(GeniePortfolioActivity::class.java, Intent(next))
+        assertEquals(4, genie.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerviewAsset1Allocation).adapter!!.itemCount)
+    }
+
+    /** J89: my genie portfolio lists the recommendation's funds when its fund section is opened. */
+    @Test
+    fun myGeniePortfolioListsTheRecommendedFunds() {
+        signIn(43)
+        val genie = clickThrough(start(NewPortfolioRecommendationActivity::class.java), R.id.layout_portfolio)
+        val mine = start(MyGeniePortfolioActivity::class.java, Intent().putExtras(genie.extras!!))
+        mine.findViewById<View>(R.id.cl_asset1_allocation).performClick()
+        val funds = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_mutual_funds)
+        funds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        funds.layout(0, 0, 1080, 4000)
+        assertEquals(4, funds.adapter!!.itemCount)
+        assertEquals(4, funds.childCount)
     }
 }

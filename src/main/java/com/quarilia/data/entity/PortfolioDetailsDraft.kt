@@ -32,7 +32,7 @@ class PortfolioDetailsDraft {
             subtitle = portfolioDetail
             owner = totalWeight
             createdAt = tickerName
-            status = weight
+            status = this@PortfolioDetailsDraft.weight
             type = imageUrl
             sector = this@PortfolioDetailsDraft.sector
             industry = this@PortfolioDetailsDraft.industry
