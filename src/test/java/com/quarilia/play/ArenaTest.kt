@@ -13,6 +13,7 @@ import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGamesFAQsAc
 import com.quarilia.presentation.view.dashboard.portfolio.arena.JoinArenaGameActivity
 import com.quarilia.presentation.view.dashboard.portfolio.arena.UpcomingArenaActivity
 import com.quarilia.presentation.view.dashboard.play.ViewAllActivity
+import com.quarilia.presentation.view.dashboard.practice.LeaderboardActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -171,5 +172,20 @@ class ArenaTest : AppTest() {
         assertEquals("Daily", sent.get("duration").asString)
         assertEquals("${day}T00:00:00", sent.get("startDate").asString)
         assertEquals(2, sent.get("minimumParticipants").asInt)
+    }
+
+    /** J77: the public portfolio leaderboard lists the three public portfolios, its rows laid out. */
+    @Test
+    fun publicLeaderboardListsThePublicPortfolios() {
+        signIn(77)
+        val board = start(LeaderboardActivity::class.java)
+        val list = board.findViewById<RecyclerView>(R.id.recycl_short_term_leaderboard)
+        await("the leaderboard") { list.adapter?.itemCount == 3 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        assertEquals(3, list.childCount)
+        val asked = calls("getPortfolioLeaderboardCalculatedData").last().query
+        assertEquals("77", asked["userId"])
+        assertEquals("isPublic", asked["portfolioFilter"])
     }
 }
