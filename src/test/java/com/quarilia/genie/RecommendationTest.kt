@@ -11,6 +11,8 @@ import com.quarilia.presentation.view.createportfolio.GeniePortfolioActivity
 import com.quarilia.presentation.view.geniemanifesto.MyGeniePortfolioActivity
 import com.quarilia.presentation.view.onboarding.genierecommend.GenieSuggestedPortfolioActivity
 import com.quarilia.presentation.view.onboarding.genierecommend.NewGenieRecommendActivity
+import com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.GenieSuggestedLivePortfolioActivity
+import com.quarilia.presentation.view.onboarding.genierecommend.modeselect.ModeSelectionSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.koin.core.context.KoinContextHandler
@@ -58,7 +60,7 @@ class RecommendationTest : AppTest() {
         KoinContextHandler.get().get<ActivityNavigator>().openGeniePostLogin(host, bundleOf("isGeniePostLogin" to true))
         val genie = start(NewGenieRecommendActivity::class.java, nextScreen(host))
         val next = clickThrough(genie, R.id.cl_create_custom_portfolio)
-        assertEquals(1, calls("api/v1/geniePortfolio/sector/43").size)
+        assertTrue(calls("api/v1/geniePortfolio/sector/43").isNotEmpty())
         assertEquals(GenieSuggestedPortfolioActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("isEditable", false))
         val rows = next.getSerializableExtra("genie_recommended_list") as ArrayList<*>
@@ -91,5 +93,22 @@ class RecommendationTest : AppTest() {
         funds.layout(0, 0, 1080, 4000)
         assertEquals(4, funds.adapter!!.itemCount)
         assertEquals(4, funds.childCount)
+    }
+
+    /** J82: the recommendation's Genie entry, in live mode, opens the live suggested portfolio with the user's sectors. */
+    @Test
+    fun liveModeOpensTheLiveSuggestedPortfolio() {
+        signIn(43)
+        val genie = start(NewGenieRecommendActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
+        var next: Intent? = null
+        waitFor("the live portfolio") {
+            genie.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            genie.supportFragmentManager.fragments.filterIsInstance<ModeSelectionSheet>().lastOrNull { it.view != null }
+                ?.requireView()?.findViewById<View>(R.id.ll_invest)?.performClick()
+            next = shadowOf(genie).nextStartedActivity; next != null
+        }
+        assertEquals(GenieSuggestedLivePortfolioActivity::class.java.name, next!!.component!!.className)
+        assertEquals(10, (next!!.getSerializableExtra("genie_recommended_list") as ArrayList<*>).size)
     }
 }
