@@ -4,7 +4,19 @@ import android.view.View
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.new_onboarding.NewPortfolioRecommendationActivity
+import android.content.Intent
+import androidx.core.os.bundleOf
+import com.quarilia.presentation.view.base.ActivityNavigator
+import com.quarilia.presentation.view.createportfolio.GeniePortfolioActivity
+import com.quarilia.presentation.view.geniemanifesto.MyGeniePortfolioActivity
+import com.quarilia.presentation.view.onboarding.genierecommend.GenieSuggestedPortfolioActivity
+import com.quarilia.presentation.view.onboarding.genierecommend.NewGenieRecommendActivity
+import com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.GenieSuggestedLivePortfolioActivity
+import com.quarilia.presentation.view.onboarding.genierecommend.modeselect.ModeSelectionSheet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.koin.core.context.KoinContextHandler
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 
 /** J80: after onboarding, the Genie recommendation shows the user's risk profile and horizon. */
@@ -31,5 +43,72 @@ class RecommendationTest : AppTest() {
         waitFor("the template") { preferences.portfolioTemplateId == "902" }
         assertEquals(listOf(R.id.balanced1), shown(screen, R.id.growth1, R.id.balanced1, R.id.moderate1, R.id.conservative1, R.id.aggressive1))
         assertEquals(listOf(R.id.shortTerm), shown(screen, R.id.shortTerm, R.id.mediumTerm, R.id.longTerm))
+    }
+
+    /** Clicks [id] until the screen opens the next one (the click needs the answers the screen asked for). */
+    private fun clickThrough(screen: android.app.Activity, id: Int): Intent {
+        var next: Intent? = null
+        waitFor("the next screen") { screen.findViewById<View>(id).performClick(); next = shadowOf(screen).nextStartedActivity; next != null }
+        return next!!
+    }
+
+    /** J80, J81: after sign-in the navigator opens the Genie recommendation; its custom entry opens the suggested portfolio with the user's sectors and funds. */
+    @Test
+    fun postLoginRecommendationOpensTheSuggestedPortfolioWithTheUsersSectors() {
+        signIn(43)
+        val host = start(NewPortfolioRecommendationActivity::class.java)
+        KoinContextHandler.get().get<ActivityNavigator>().openGeniePostLogin(host, bundleOf("isGeniePostLogin" to true))
+        val genie = start(NewGenieRecommendActivity::class.java, nextScreen(host))
+        val next = clickThrough(genie, R.id.cl_create_custom_portfolio)
+        assertTrue(calls("api/v1/geniePortfolio/sector/43").isNotEmpty())
+        assertEquals(GenieSuggestedPortfolioActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("isEditable", false))
+        val rows = next.getSerializableExtra("genie_recommended_list") as ArrayList<*>
+        assertEquals(10, rows.size) // three sectors and their seven funds and ETFs
+    }
+
+    /** J88: the Genie entry hands the recommendation and the user's template to the Genie portfolio screen. */
+    @Test
+    fun genieEntryOpensTheGeniePortfolioWithTheRecommendation() {
+        signIn(43)
+        val screen = start(NewPortfolioRecommendationActivity::class.java)
+        val next = clickThrough(screen, R.id.layout_portfolio)
+        assertEquals(GeniePortfolioActivity::class.java.name, next.component!!.className)
+        assertTrue(next.hasExtra("genie") && next.hasExtra("genie_recommended"))
+        assertTrue(screen.isFinishing)
+        // The Genie portfolio screen opens on the recommendation's four funds.
+        val genie = start(GeniePortfolioActivity::class.java, Intent(next))
+        assertEquals(4, genie.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerviewAsset1Allocation).adapter!!.itemCount)
+    }
+
+    /** J89: my genie portfolio lists the recommendation's funds when its fund section is opened. */
+    @Test
+    fun myGeniePortfolioListsTheRecommendedFunds() {
+        signIn(43)
+        val genie = clickThrough(start(NewPortfolioRecommendationActivity::class.java), R.id.layout_portfolio)
+        val mine = start(MyGeniePortfolioActivity::class.java, Intent().putExtras(genie.extras!!))
+        mine.findViewById<View>(R.id.cl_asset1_allocation).performClick()
+        val funds = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_mutual_funds)
+        funds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        funds.layout(0, 0, 1080, 4000)
+        assertEquals(4, funds.adapter!!.itemCount)
+        assertEquals(4, funds.childCount)
+    }
+
+    /** J82: the recommendation's Genie entry, in live mode, opens the live suggested portfolio with the user's sectors. */
+    @Test
+    fun liveModeOpensTheLiveSuggestedPortfolio() {
+        signIn(43)
+        val genie = start(NewGenieRecommendActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
+        var next: Intent? = null
+        waitFor("the live portfolio") {
+            genie.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            genie.supportFragmentManager.fragments.filterIsInstance<ModeSelectionSheet>().lastOrNull { it.view != null }
+                ?.requireView()?.findViewById<View>(R.id.ll_invest)?.performClick()
+            next = shadowOf(genie).nextStartedActivity; next != null
+        }
+        assertEquals(GenieSuggestedLivePortfolioActivity::class.java.name, next!!.component!!.className)
+        assertEquals(10, (next!!.getSerializableExtra("genie_recommended_list") as ArrayList<*>).size)
     }
 }
