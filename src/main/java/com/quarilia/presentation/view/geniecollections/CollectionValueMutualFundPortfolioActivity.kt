@@ -910,15 +910,15 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
     //region OroAuth Service
     private fun initAuthService() {
-        val authorizationEndpoint = Uri.parse("https://www.instantmf.com/oauth/authorize")
-        val tokenEndpoint = Uri.parse("https://www.instantmf.com/oauth/token")
+        val authorizationEndpoint = Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/authorize")
+        val tokenEndpoint = Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/token")
         val AuthConfiguration = AuthorizationServiceConfiguration(
             authorizationEndpoint, tokenEndpoint
         )
         // region Building the Authorization Request
-        val clientId = ""
+        val clientId = AppConstants.ServiceKeys.oroClientId("")
         val redirectUri = Uri.parse("htlab://com.quarilia.oroauth")
-        val builder = AuthorizationRequest.Builder(AuthConfiguration, clientId, "", redirectUri)
+        val builder = AuthorizationRequest.Builder(AuthConfiguration, clientId, "code", redirectUri)
         builder.setScope("read write")
         authRequest = builder.build()
         authService = AuthorizationService(this)

@@ -216,6 +216,9 @@ class AppConstants {
             fun authBaseUrl() = serverUrl() + "auth/"
             fun oroWealthBaseUrl() = serverUrl() + "orowealth/"
             fun oroWealthV2BaseUrl() = serverUrl() + "orowealth-v2/"
+            // The OroWealth sign-in's OAuth client id: the system property orowealth.clientId, else the
+            // value the screen gives.
+            fun oroClientId(given: String): String = System.getProperty("orowealth.clientId", given)
             fun newsBaseUrl() = serverUrl() + "news/"
             fun mutualFundPortfolioBaseUrl() = serverUrl() + "mf-portfolio/"
             fun marketBaseUrl() = serverUrl() + "market/"

@@ -131,13 +131,13 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
 
     private fun initAuthService() {
         val serviceConfig = AuthorizationServiceConfiguration(
-            Uri.parse("https://www.instantmf.com/oauth/authorize"),
-            Uri.parse("https://www.instantmf.com/oauth/token")
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/authorize"),
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/token")
         )
         val authRequestBuilder = AuthorizationRequest.Builder(
             serviceConfig,
-            "",
-            "",
+            AppConstants.ServiceKeys.oroClientId(""),
+            "code",
             Uri.parse("htlab://com.quarilia.oroauth")
         )
         authRequestBuilder.setScope("read write")

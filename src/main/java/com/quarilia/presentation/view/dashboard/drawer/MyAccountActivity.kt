@@ -556,14 +556,14 @@ class MyAccountActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClick
    private fun initAuthorization() {
         val config: AuthorizationServiceConfiguration
         config = AuthorizationServiceConfiguration(
-            Uri.parse("https://www.instantmf.com/oauth/authorize"),
-            Uri.parse("https://www.instantmf.com/oauth/token")
+            Uri.parse(com.quarilia.presentation.view.utils.AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/authorize"),
+            Uri.parse(com.quarilia.presentation.view.utils.AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/token")
         )
         val authRequestBuilder: AuthorizationRequest.Builder
         authRequestBuilder = AuthorizationRequest.Builder(
             config,
-            "",
-            "",
+            com.quarilia.presentation.view.utils.AppConstants.ServiceKeys.oroClientId(""),
+            "code",
             Uri.parse("sampleapp://oauth.example")
         )
         authRequestBuilder.setScope("read write")

@@ -1251,8 +1251,8 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
 
         val authBuilder = AuthorizationRequest.Builder(
             authServiceConfig,  // the authorization service configuration
-            "",  // the client ID
-            "",  // the response_type value
+            AppConstants.ServiceKeys.oroClientId(""),  // the client ID
+            "code",  // the response_type value
             Uri.parse("htlab://com.quarilia.oroauth")
         )
 

@@ -100,14 +100,14 @@ class OroAuthenticationActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
     }
 
     override fun initView() {
-        val oro_authorization_uri = Uri.parse("https://www.instantmf.com/oauth/authorize")
-        val oro_token_endpoint_uri = Uri.parse("https://www.instantmf.com/oauth/token")
+        val oro_authorization_uri = Uri.parse(com.quarilia.presentation.view.utils.AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/authorize")
+        val oro_token_endpoint_uri = Uri.parse(com.quarilia.presentation.view.utils.AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/token")
         val oro_auth_configuration = AuthorizationServiceConfiguration(oro_authorization_uri, oro_token_endpoint_uri)
         val redirect_uri = Uri.parse("exampleapp://oroauth.example")
         val oro_authRequestBuilder = AuthorizationRequest.Builder(
             oro_auth_configuration,
-            "",
-            "",
+            com.quarilia.presentation.view.utils.AppConstants.ServiceKeys.oroClientId(""),
+            "code",
             redirect_uri
         )
         oro_authRequestBuilder.setScope("read write")

@@ -673,10 +673,10 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
      */
     private fun initAppAuth() {
         val serviceConfig = AuthorizationServiceConfiguration(
-            Uri.parse("https://www.instantmf.com/oauth/authorize"),  // authorization endpoint
-            Uri.parse("https://www.instantmf.com/oauth/token")
+            Uri.parse(com.quarilia.presentation.view.utils.AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/authorize"),  // authorization endpoint
+            Uri.parse(com.quarilia.presentation.view.utils.AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/token")
         )
-        val oauth_client_id = "YOUR_CLIENT_ID"
+        val oauth_client_id = com.quarilia.presentation.view.utils.AppConstants.ServiceKeys.oroClientId("YOUR_CLIENT_ID")
         val builder =
             AuthorizationRequest.Builder(
                 serviceConfig, oauth_client_id,

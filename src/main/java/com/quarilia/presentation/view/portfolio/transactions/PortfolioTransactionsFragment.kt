@@ -898,13 +898,13 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
 
     private fun initAuthConfig() {
         val serviceConfig = AuthorizationServiceConfiguration(
-            Uri.parse("https://www.instantmf.com/oauth/authorize"),
-            Uri.parse("https://www.instantmf.com/oauth/token")
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/authorize"),
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/token")
         )
 
         val builder = AuthorizationRequest.Builder(
             serviceConfig,
-            "<client-id>",
+            AppConstants.ServiceKeys.oroClientId("<client-id>"),
             "code",
             Uri.parse("exampleapp://callback.example")
         )

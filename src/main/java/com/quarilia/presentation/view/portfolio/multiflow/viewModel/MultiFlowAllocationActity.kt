@@ -1317,11 +1317,11 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
 
     private fun setupOroAuth() {
         val serviceConfig = AuthorizationServiceConfiguration(
-            Uri.parse("https://www.instantmf.com/oauth/authorize"),
-            Uri.parse("https://www.instantmf.com/oauth/token")
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/authorize"),
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/token")
         )
         val builder = AuthorizationRequest.Builder(
-            serviceConfig, "", "",
+            serviceConfig, AppConstants.ServiceKeys.oroClientId(""), "code",
             Uri.parse("exampleapp://oroauth.example")
         )
         builder.setScope("read write")

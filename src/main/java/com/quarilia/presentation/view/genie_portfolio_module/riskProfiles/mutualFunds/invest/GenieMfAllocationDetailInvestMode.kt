@@ -484,11 +484,11 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
      */
     private fun initAuthConfig() {
         val serviceConfiguration = AuthorizationServiceConfiguration(
-            Uri.parse("https://www.instantmf.com/oauth/authorize"),
-            Uri.parse("https://www.instantmf.com/oauth/token")
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/authorize"),
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/token")
         )
         val requestBuilder = AuthorizationRequest.Builder(
-            serviceConfiguration, "", "",
+            serviceConfiguration, AppConstants.ServiceKeys.oroClientId(""), "code",
             Uri.parse("htlab://com.quarilia.oroauth")
         )
         requestBuilder.setScope("read write")

@@ -417,13 +417,13 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
     }
      private fun setupAuth() {
         val authConfiguration = AuthorizationServiceConfiguration(
-            Uri.parse("https://www.instantmf.com/oauth/authorize"),
-            Uri.parse("https://www.instantmf.com/oauth/token")
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/authorize"),
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/token")
         )
         val authRequestBuilder = AuthorizationRequest.Builder(
             authConfiguration,
-            "",
-            "",
+            AppConstants.ServiceKeys.oroClientId(""),
+            "code",
             Uri.parse("htlab://com.quarilia.oroauth")
         )
         authRequestBuilder.setScope("read write")

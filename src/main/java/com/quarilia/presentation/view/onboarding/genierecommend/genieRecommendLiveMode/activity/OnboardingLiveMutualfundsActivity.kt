@@ -787,13 +787,13 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
 
     private fun setupAuthConfig() {
         val config = AuthorizationServiceConfiguration(
-            Uri.parse("https://www.instantmf.com/oauth/authorize"),  // authorization endpoint
-            Uri.parse("https://www.instantmf.com/oauth/token") // token endpoint
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/authorize"),  // authorization endpoint
+            Uri.parse(AppConstants.ServiceKeys.oroWealthBaseUrl() + "oauth/token") // token endpoint
         )
         val authBuilder = AuthorizationRequest.Builder(
             config,
-            "",
-            "",
+            AppConstants.ServiceKeys.oroClientId(""),
+            "code",
             Uri.parse("exampleapp://oauth.example")
         )
         authBuilder.setScope("read write") //requested the user access scope
