@@ -98,6 +98,7 @@ public final class StandInServer implements AutoCloseable {
         StocksBackend.register(this);
         GenieBackend.register(this);
         WatchlistBackend.register(this);
+        OroWealthBackend.register(this);
     }
 
     /** Starts a server on a free loopback port and points the app's setting at it. */
@@ -107,6 +108,7 @@ public final class StandInServer implements AutoCloseable {
         System.setProperty("quarilia.server", s.baseUrl());
         System.setProperty("prirovia.gateway.baseUrl", s.baseUrl() + "sdk/");
         System.setProperty("prirovia.api.baseUrl", s.baseUrl() + "broker-api/");
+        System.setProperty("orowealth.clientId", OroWealthBackend.CLIENT_ID);
         return s;
     }
 
@@ -149,6 +151,7 @@ public final class StandInServer implements AutoCloseable {
             break;
         }
         calls.add(call); // once handled, so a test that sees the call sees what it changed
+        if (answer instanceof Reply && ((Reply) answer).headers.containsKey("Location")) status = 302; // a redirect
         if (answer instanceof Reply) { ((Reply) answer).headers.forEach(ex.getResponseHeaders()::add); answer = ((Reply) answer).body; }
         byte[] out = (answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
