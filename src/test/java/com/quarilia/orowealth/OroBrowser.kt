@@ -1,0 +1,59 @@
+package com.quarilia.orowealth
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.net.Uri
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The browser's part in the OroWealth sign-in. AppAuth opens its authorize page in a browser, so
+ * one is installed; the stand-in server is plain HTTP on loopback, and AppAuth's connection builder
+ * opens only https, so [HttpConnections] (a shadow, in the tests' @Config) opens its URL as given.
+ */
+object OroBrowser {
+    fun install() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browse")
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = browser.packageName; versionName = "1.0"; signatures = arrayOf(Signature("0a0b"))
+            applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
+        })
+        pm.addActivityIfNotPresent(browser)
+        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https")
+        })
+    }
+
+    /**
+     * The user signs in with [email] on the authorize page that [screen] opened; the page redirects
+     * with a code, which goes back to the screen as AppAuth's redirect receiver hands it on.
+     */
+    fun signIn(screen: Activity, email: String) {
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val page = started.intent.getParcelableExtra<Intent>("authIntent")!!.data.toString()
+        val c = URL("$page&email=$email").openConnection() as HttpURLConnection
+        c.instanceFollowRedirects = false
+        check(c.responseCode == 302) { "authorize answered ${c.responseCode}" }
+        val request = AuthorizationRequest.jsonDeserialize(started.intent.getStringExtra("authRequest")!!)
+        val response = AuthorizationResponse.Builder(request).fromUri(Uri.parse(c.getHeaderField("Location"))).build()
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, response.toIntent())
+    }
+}
+
+@Implements(className = "net.openid.appauth.connectivity.DefaultConnectionBuilder")
+class HttpConnections {
+    @Implementation
+    fun openConnection(uri: Uri): HttpURLConnection = URL(uri.toString()).openConnection() as HttpURLConnection
+}

@@ -1,0 +1,25 @@
+package com.quarilia.orowealth
+
+import android.view.View
+import com.quarilia.AppTest
+import com.quarilia.ViewIds
+import com.quarilia.presentation.view.orowealth_setup.redirection.OroAuthenticationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.annotation.Config
+
+/** J90: nothing in the app opens OroAuthenticationActivity (only the manifest names it), so the test opens it. */
+@Config(shadows = [HttpConnections::class])
+class OroSignInTest : AppTest() {
+    @Test
+    fun signingInAtOroWealthSavesTheAccountsAccessToken() {
+        signIn(7)
+        OroBrowser.install()
+        val screen = start(OroAuthenticationActivity::class.java)
+        screen.findViewById<View>(ViewIds.authorizeButton).performClick()
+        OroBrowser.signIn(screen, "asha@example.in")
+        waitFor("the saved token") { preferences.getAccessToken().isNotEmpty() }
+        assertEquals("oro-token-approved", preferences.getAccessToken())
+        assertEquals(1, calls("oauth/token").size)
+    }
+}
