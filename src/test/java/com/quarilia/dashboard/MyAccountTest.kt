@@ -1,30 +1,41 @@
 package com.quarilia.dashboard
 
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.quarilia.AppTest
-import com.quarilia.data.cloud.request.GetUserRequest
-import com.quarilia.presentation.view.dashboard.MediaPost
-import com.quarilia.presentation.view.dashboard.portfolio.DashboardPfolioViewModel
+import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity
+import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.koin.core.context.KoinContextHandler
+import org.robolectric.shadows.ShadowDialog
 
-/**
- * J21 one level down: MyAccountActivity cannot open here (its OroWealth AuthorizationRequest is built
- * with an empty client id, which AppAuth refuses in initView), so the account's user load is driven
- * through its view model.
- */
+/** J21: My account from the dashboard's drawer: details and risk profile shown, a birth year saved, mandates opened. */
 class MyAccountTest : AppTest() {
     @Test
-    fun myAccountLoadsThePersonalDetailsOfTheUser() {
+    fun myAccountShowsTheUserSavesTheBirthYearAndOpensMandates() {
         signIn(7)
-        val viewModel = KoinContextHandler.get().get<DashboardPfolioViewModel>()
-        var user: MediaPost? = null
-        viewModel.userLiveDataSource.observeForever { user = it.data }
-        viewModel.fetchUser(GetUserRequest(7))
-        waitFor("the user's details") { user != null }
-        assertEquals(1, calls("api/v1/user/secured/7").size)
-        assertEquals("9800000007", user!!.url)            // the mobile number field
-        assertEquals("asha.rao@example.com", user!!.description)
-        assertEquals("1990-04-15", user!!.caption)       // birth date, split into day/month/year on screen
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<View>(R.id.text_drawer_my_account).performClick()
+        val account = start(MyAccountActivity::class.java, nextScreen(dashboard))
+        waitFor("the user's details") { account.findViewById<TextView>(R.id.et_email).text.isNotEmpty() }
+        show(account)
+        assertEquals("asha.rao@example.com", account.findViewById<TextView>(R.id.et_email).text.toString())
+        assertEquals("9800000007", account.findViewById<TextView>(R.id.et_mobile).text.toString())
+
+        account.findViewById<View>(R.id.text_year).performClick()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        picker.findViewById<NumberPicker>(R.id.picker_year)!!.value = 1985
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the picked year") { account.findViewById<TextView>(R.id.text_year).text.toString() == "1985" }
+        account.findViewById<View>(R.id.il_android_btn).performClick()
+        waitFor("the saved details") { calls("api/v1/user/secured/7").any { it.method == "PUT" } }
+        assertEquals("1985-04-15", calls("api/v1/user/secured/7").first { it.method == "PUT" }.json()["dob"].asString)
+
+        account.findViewById<View>(R.id.rl_mandate).performClick()
+        assertEquals(MandateListActivity::class.java.name, nextScreen(account).component!!.className)
     }
 }
