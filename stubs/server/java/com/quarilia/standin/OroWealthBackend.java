@@ -3,6 +3,7 @@
  * app's AppAuth screens run: the authorize step signs in the account of the email the user gives
  * (seed orowealth_accounts.json) and redirects to the app with a new code; the token request gets
  * that account's access token for a code it issued to the same client and redirect URI, once.
+ * The app's backend keeps a user's OroWealth token (orowealth/saveOroWealthUserToken).
  */
 package com.quarilia.standin;
 
@@ -63,6 +64,17 @@ final class OroWealthBackend {
             codes.put(form.get("code"), new String[]{"", "", ""}); // a code is good for one exchange
             s.store.add("oroToken", issued[2]);
             return Map.of("access_token", issued[2], "token_type", "Bearer", "expires_in", 3600, "scope", "read write");
+        });
+
+        // The app's own backend keeps the OroWealth token of a user (a token the sign-in issued).
+        s.route("POST", "orowealth", "orowealth/saveOroWealthUserToken", (call, p) -> {
+            JsonObject req = call.json();
+            String token = req.has("token") ? req.get("token").getAsString() : null;
+            if (!req.has("userId") || req.get("userId").getAsInt() <= 0 || !s.store.all("oroToken").contains(token))
+                throw new StandInServer.BadRequest("a userId and an OroWealth token are required");
+            s.store.add("oroUserToken", req.toString());
+            return Map.of("id", s.store.all("oroUserToken").size(), "userId", req.get("userId").getAsInt(),
+                    "platform", req.has("platform") ? req.get("platform").getAsString() : "", "token", token);
         });
     }
 }
