@@ -172,13 +172,13 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
                 (it).isClickable = false
             }
         }
-        if (preferenceHelper.getGamingMode() == "") {
+        if (preferenceHelper.getGamingMode() == "Pro") {
             if (intent.hasExtra("tickerSell")) {
                 tickerSymbol = intent.getStringExtra("tickerSell") as String
             }
 
-            if (intent.hasExtra("")) {
-                rating = intent.getStringExtra("") as String
+            if (intent.hasExtra("mf_oro_rating")) {
+                rating = intent.getStringExtra("mf_oro_rating") as String
             }
 
             if (intent.hasExtra("mf_oro_display_name")) {
@@ -189,8 +189,8 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
                 navPercentage = intent.getStringExtra("mf_oro_percent_nav") as String
             }
 
-            if (intent.hasExtra("")) {
-                navValue = intent.getStringExtra("") as String
+            if (intent.hasExtra("mf_oro_nav")) {
+                navValue = intent.getStringExtra("mf_oro_nav") as String
             }
 
             if (intent.hasExtra("mf_amfi_code")) {
@@ -206,8 +206,8 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
             if (intent.hasExtra("tickerSell")) {
                 tickerSymbol = intent.getStringExtra("tickerSell") as String
             }
-            if (intent.hasExtra("")) {
-                rating = intent.getStringExtra("") as String
+            if (intent.hasExtra("mf_oro_rating")) {
+                rating = intent.getStringExtra("mf_oro_rating") as String
             }
         }
         updateCardVisibility()
