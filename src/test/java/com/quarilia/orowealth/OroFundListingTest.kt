@@ -26,7 +26,7 @@ class OroFundListingTest : AppTest() {
 
     @Test
     fun listingShowsTheFundsAndContinueSignsInAtOroWealth() {
-        signIn(4200) // an owner of the stand-in's seeded portfolios
+        signIn(4200) // no portfolios yet; with some, the listing picks the first live one
         OroBrowser.install()
         val earlier = start(OroAuthenticationActivity::class.java)
         earlier.findViewById<View>(ViewIds.authorizeButton).performClick()

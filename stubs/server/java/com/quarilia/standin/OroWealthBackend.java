@@ -4,11 +4,16 @@
  * (seed orowealth_accounts.json) and redirects to the app with a new code; the token request gets
  * that account's access token for a code it issued to the same client and redirect URI, once.
  * The app's backend keeps a user's OroWealth token (orowealth/saveOroWealthUserToken).
+ * Redeeming (selling) a fund: the account's profile, its folios (seed orowealth_folios.json, less
+ * what was redeemed), the redeem cart and its checkout into orders.
  */
 package com.quarilia.standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -76,5 +81,86 @@ final class OroWealthBackend {
             return Map.of("id", s.store.all("oroUserToken").size(), "userId", req.get("userId").getAsInt(),
                     "platform", req.has("platform") ? req.get("platform").getAsString() : "", "token", token);
         });
+
+        JsonObject folios = StandInServer.seed("orowealth_folios.json").getAsJsonObject();
+        Map<String, List<JsonObject>> rcarts = new ConcurrentHashMap<>();
+        oro(s, "GET", "users/profile", (call, p) -> {
+            JsonObject a = GenieBackend.account(accounts, call.query.get("accessToken"));
+            JsonObject form = a.has("kycForm") ? a.getAsJsonObject("kycForm") : new JsonObject();
+            Map<String, Object> cpd = Map.of("userId", a.get("userId").getAsString(), "email", a.get("email").getAsString(),
+                    "CPD", List.of(Map.of("pan", a.get("pan").getAsString(), "dob", form.has("dob") ? form.get("dob").getAsString() : "")));
+            return Map.of("success", true, "bseUser", Map.of("userId", a.get("userId").getAsString()), "cpd", List.of(cpd));
+        });
+        oro(s, "POST", "redeem/getCodeAMC", (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject f = folio(s, folios, accounts, GenieBackend.str(req, "accessToken"), GenieBackend.str(req, "codeAMFI"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("success", true); r.put("codeAMFI", GenieBackend.str(req, "codeAMFI"));
+            for (String k : new String[]{"codeAMC", "codeFUND", "nameAMC", "nameFUND", "div_Opt"}) r.put(k, f.get(k).getAsString());
+            r.put("sipAllowed", true); r.put("userMsg", true);
+            return r;
+        });
+        oro(s, "POST", "ios/folioWiseUnitsV2", (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject f = folio(s, folios, accounts, GenieBackend.str(req, "accessToken"), GenieBackend.str(req, "codeAMFI"));
+            double units = units(s, f, GenieBackend.str(req, "accessToken"));
+            return Map.of("success", true, "data", Map.of("openClosedIntervalELSS", f.get("type").getAsString(),
+                    "folioWiseUnits", List.of(Map.of("folio", f.get("folio").getAsString(), "totalUnits", units, "eltFreeUnits", units))));
+        });
+        oro(s, "GET", "bse/clearAllCarts", (call, p) -> {
+            GenieBackend.account(accounts, call.query.get("accessToken"));
+            rcarts.remove(call.query.get("accessToken"));
+            return Map.of("success", true, "result", "Carts cleared");
+        });
+        // A redemption goes into the cart: a folio of the account's, at most the units it holds.
+        oro(s, "POST", "bse/rcart/insert", (call, p) -> {
+            JsonObject req = call.json();
+            String token = GenieBackend.str(req, "accessToken");
+            JsonObject f = folio(s, folios, accounts, token, GenieBackend.str(req, "codeAMFI"));
+            if (!f.get("folio").getAsString().equals(GenieBackend.str(req, "folio"))) return Map.of("success", false, "error", "Unknown folio");
+            double units = req.has("units") ? Double.parseDouble(GenieBackend.str(req, "units")) : 0;
+            if (units <= 0 || units > units(s, f, token)) return Map.of("success", false, "error", "You can redeem up to " + units(s, f, token) + " units");
+            rcarts.computeIfAbsent(token, k -> new ArrayList<>()).add(req);
+            return Map.of("success", true, "msg", "Added to your redeem cart");
+        });
+        oro(s, "POST", "bse/rcart/checkout", (call, p) -> {
+            JsonObject req = call.json();
+            String token = GenieBackend.str(req, "accessToken");
+            JsonObject a = GenieBackend.account(accounts, token);
+            if (!a.get("pan").getAsString().equals(GenieBackend.str(req, "pan"))) throw new StandInServer.BadRequest("PAN does not match the account");
+            List<JsonObject> cart = rcarts.remove(token);
+            if (cart == null || cart.isEmpty()) return Map.of("success", false, "error", "Your redeem cart is empty");
+            List<String> ids = new ArrayList<>();
+            for (JsonObject item : cart) {
+                String id = "RED" + (1000 + s.store.all("oroRedemption").size());
+                item.addProperty("orderId", id);
+                s.store.add("oroRedemption", item);
+                ids.add(id);
+            }
+            return Map.of("success", true, "result", ids);
+        });
+    }
+
+    private static void oro(StandInServer s, String method, String path, StandInServer.Handler h) {
+        for (String service : new String[]{"orowealth", "orowealth-v2"}) s.route(method, service, path, h);
+    }
+
+    /** The account's folio of a fund. */
+    private static JsonObject folio(StandInServer s, JsonObject folios, JsonObject accounts, String token, String amfi) {
+        GenieBackend.account(accounts, token);
+        JsonObject mine = folios.getAsJsonObject(token);
+        if (mine == null || amfi == null || !mine.has(amfi)) throw new StandInServer.BadRequest("No holding of fund " + amfi);
+        return mine.getAsJsonObject(amfi);
+    }
+
+    /** The units of a folio still held: the seed's less those redeemed. */
+    private static double units(StandInServer s, JsonObject folio, String token) {
+        double units = folio.get("units").getAsDouble();
+        for (Object o : s.store.all("oroRedemption")) {
+            JsonObject r = (JsonObject) o;
+            if (token.equals(GenieBackend.str(r, "accessToken")) && folio.get("folio").getAsString().equals(GenieBackend.str(r, "folio")))
+                units -= Double.parseDouble(GenieBackend.str(r, "units"));
+        }
+        return Math.round(units * 1000) / 1000.0;
     }
 }
