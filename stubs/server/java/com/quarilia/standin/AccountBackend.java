@@ -307,7 +307,7 @@ final class AccountBackend {
         s.route("GET", "core", "api/v1/portfolios/{portfolioId}", (call, p) -> {
             for (JsonElement e : StandInServer.seed("portfolios.json").getAsJsonArray())
                 if (e.getAsJsonObject().get("id").getAsString().equals(p.get("portfolioId"))) return e;
-            throw new StandInServer.BadRequest("no portfolio " + p.get("portfolioId"));
+            throw new StandInServer.Pass(); // one made in the app: PortfolioBackend
         });
         s.route("POST", "auth", "v3/email/login/viaPassword", (call, p) -> {
             JsonObject req = call.json();

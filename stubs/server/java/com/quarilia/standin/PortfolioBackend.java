@@ -92,6 +92,35 @@ final class PortfolioBackend {
             if (req.has("portfolioPublic") && !req.get("portfolioPublic").isJsonNull()) pf.put("portfolioPublic", req.get("portfolioPublic").getAsBoolean());
             return Map.of("message", "Portfolio " + pf.get("portfolioName") + " updated");
         });
+        // A portfolio's summary, under the names PortfolioSummaryResponse.toEntity reads and the summary
+        // screen shows them by: change = value (holdings + cash), annualizedReturn = invested,
+        // changePercentage = gain, cashInHand = the stocks' value, initialCashInHand = their day change.
+        s.route("GET", "core", "api/v1/portfolios/{portfolioId}", (call, p) -> {
+            Map<String, Object> pf = portfolio(s, p.get("portfolioId"));
+            List<Holding> hs = holdings(s, p.get("portfolioId"));
+            double invested = 0, stocks = 0, day = 0, cash = cash(s, p.get("portfolioId"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Holding h : hs) {
+                invested += h.invested(); stocks += h.current(); day += h.qty * (h.ltp() - h.info.get("prevClose").getAsDouble());
+                rows.add(Map.of("displayName", h.info.get("displayName").getAsString(), "tickerId", h.ticker,
+                        "netChange", round(h.current() - h.invested()), "percentChange", round((h.current() - h.invested()) / h.invested() * 100)));
+            }
+            rows.sort((a, b) -> Double.compare((Double) b.get("percentChange"), (Double) a.get("percentChange")));
+            double value = stocks + cash;
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", pf.get("id")); r.put("userId", pf.get("userId")); r.put("portfolioName", pf.get("portfolioName"));
+            r.put("portfolioPublic", pf.get("portfolioPublic")); r.put("primary", pf.get("primary")); r.put("portfolioTypeId", pf.get("portfolioTypeId"));
+            r.put("lastUpdated", pf.get("lastUpdated")); r.put("value", value);
+            r.put("change", value); r.put("annualizedReturn", invested); r.put("changePercentage", round(stocks - invested));
+            r.put("cashInHand", stocks); r.put("initialCashInHand", round(day));
+            r.put("cash", Map.of("cashInHand", cash, "cashAllocation", value == 0 ? 0 : round(cash / value * 100)));
+            r.put("topGainers", rows.stream().filter(x -> (Double) x.get("netChange") > 0).limit(3).toList());
+            List<Map<String, Object>> losers = new ArrayList<>(rows.stream().filter(x -> (Double) x.get("netChange") < 0).toList());
+            java.util.Collections.reverse(losers);
+            r.put("topLosers", losers.stream().limit(3).toList());
+            r.put("mfTopGainers", List.of()); r.put("mfTopLosers", List.of());
+            return r;
+        });
         // SIPs: those placed on the portfolio (StocksBackend keeps them, numbered by their place), less the cancelled ones.
         s.route("GET", "mf-portfolio", "api/v2/sip/{portfolioId}", (call, p) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -305,6 +334,13 @@ final class PortfolioBackend {
             rows.add(o);
         }
         return rows;
+    }
+
+    /** Cash in hand: the starting cash less the completed buys. */
+    static double cash(StandInServer s, String portfolioId) {
+        double cash = Double.parseDouble((String) portfolio(s, portfolioId).get("initialCashInHand"));
+        for (Map<String, Object> o : orders(s, portfolioId)) if ("COMPLETED".equals(o.get("status"))) cash -= (Double) o.get("value");
+        return cash;
     }
 
     static double round(double v) { return Math.round(v * 100) / 100.0; }

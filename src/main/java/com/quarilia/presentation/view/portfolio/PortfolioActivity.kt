@@ -175,6 +175,7 @@ class PortfolioActivity : BaseActivity<PortfolioViewModel>(), View.OnClickListen
                         summary.formattedCurrentValue
                     findViewById<AppCompatTextView>(R.id.text_portfolio_returns).text =
                         summary.formattedTotalReturn
+                    summaryFragment.view?.let { summaryFragment.bindSummary(summary) }
                 }
             }
         }
