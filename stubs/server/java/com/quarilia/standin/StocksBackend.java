@@ -29,6 +29,24 @@ final class StocksBackend {
         throw new StandInServer.BadRequest("no portfolio " + id);
     }
 
+    /** A seeded portfolio, or one made in the app (PortfolioBackend) in the same shape: its cash in hand and its shares. */
+    static JsonObject portfolio(StandInServer s, int id) {
+        for (JsonElement p : seed().getAsJsonArray("portfolios")) if (p.getAsJsonObject().get("portfolioId").getAsInt() == id) return p.getAsJsonObject();
+        return made(s, PortfolioBackend.portfolio(s, String.valueOf(id)));
+    }
+
+    static JsonObject made(StandInServer s, Map<String, Object> pf) {
+        JsonObject o = new JsonObject(), holdings = new JsonObject();
+        o.addProperty("portfolioId", (Integer) pf.get("id")); o.addProperty("portfolioName", (String) pf.get("portfolioName"));
+        o.addProperty("portfolioType", "Custom"); o.addProperty("portfolioTypeEnum", (String) pf.get("portfolioTypeEnum"));
+        o.addProperty("primary", (Boolean) pf.get("primary")); o.addProperty("userId", (Integer) pf.get("userId"));
+        o.addProperty("cash", PortfolioBackend.cash(s, String.valueOf(pf.get("id"))));
+        for (PortfolioBackend.Holding h : PortfolioBackend.holdings(s, String.valueOf(pf.get("id"))))
+            holdings.addProperty(h.ticker, (holdings.has(h.ticker) ? holdings.get(h.ticker).getAsInt() : 0) + h.qty);
+        o.add("holdings", holdings);
+        return o;
+    }
+
     static JsonObject fund(String id) {
         JsonObject f = seed().getAsJsonObject("funds").getAsJsonObject(id);
         if (f == null) throw new StandInServer.BadRequest("no fund " + id);
@@ -37,7 +55,7 @@ final class StocksBackend {
 
     /** Cash left in a portfolio: the seeded cash less the value of the orders placed on it (sells add back). */
     static double cash(StandInServer s, int portfolioId) {
-        double cash = portfolio(portfolioId).get("cash").getAsDouble();
+        double cash = portfolio(s, portfolioId).get("cash").getAsDouble();
         for (Object o : s.store.all("stockOrder")) {
             JsonObject order = (JsonObject) o;
             if (order.get("portfolioId").getAsInt() != portfolioId) continue;
@@ -53,7 +71,7 @@ final class StocksBackend {
 
     /** Shares of a stock held in a portfolio: seeded holdings plus the orders placed since. */
     static int held(StandInServer s, int portfolioId, String ticker) {
-        JsonObject holdings = portfolio(portfolioId).getAsJsonObject("holdings");
+        JsonObject holdings = portfolio(s, portfolioId).getAsJsonObject("holdings");
         int n = holdings.has(ticker) ? holdings.get(ticker).getAsInt() : 0;
         for (Object o : s.store.all("stockOrder")) {
             JsonObject order = (JsonObject) o;
@@ -78,6 +96,8 @@ final class StocksBackend {
                 JsonObject pf = e.getAsJsonObject().deepCopy();
                 if (pf.get("userId").getAsString().equals(user)) { pf.remove("holdings"); pf.remove("cash"); mine.add(pf); }
             }
+            for (Map<String, Object> pf : PortfolioBackend.portfolios(s))
+                if (String.valueOf(pf.get("userId")).equals(user)) { JsonObject o = made(s, pf); o.remove("holdings"); o.remove("cash"); mine.add(o); }
             return mine.subList(Math.min(mine.size(), page * size), Math.min(mine.size(), (page + 1) * size));
         });
         // A practice order: market orders go at the live price, others at the price the app sends.
@@ -87,7 +107,7 @@ final class StocksBackend {
             String ticker = req.get("tickerId").getAsString(), side = req.get("buySell").getAsString();
             if (!p.get("id").equals(req.get("userId").getAsString())) throw new StandInServer.BadRequest("order for another user");
             if (quantity <= 0) throw new StandInServer.BadRequest("quantity must be positive");
-            if (portfolio(portfolioId).get("userId").getAsInt() != req.get("userId").getAsInt()) throw new StandInServer.BadRequest("not your portfolio");
+            if (portfolio(s, portfolioId).get("userId").getAsInt() != req.get("userId").getAsInt()) throw new StandInServer.BadRequest("not your portfolio");
             String type = req.get("orderType").getAsString();
             double price = "MARKET".equals(type) || "Market Order".equals(type)
                     ? Double.parseDouble(quote(ticker, req.get("exchangeCode").getAsString()).get("price").getAsString())
