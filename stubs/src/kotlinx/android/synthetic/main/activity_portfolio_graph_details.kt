@@ -85,9 +85,9 @@ val Activity.rl_portfolio_comparison: RelativeLayout get() = findViewById<Relati
 val Fragment.rl_portfolio_comparison: RelativeLayout get() = requireView().findViewById<RelativeLayout>(R.id.rl_portfolio_comparison)!!
 val Dialog.rl_portfolio_comparison: RelativeLayout get() = findViewById<RelativeLayout>(R.id.rl_portfolio_comparison)!!
 
-val Activity.spinner_compare_portfolio: Spinner get() = findViewById<Spinner>(R.id.spinner_compare_portfolio)!!
-val Fragment.spinner_compare_portfolio: Spinner get() = requireView().findViewById<Spinner>(R.id.spinner_compare_portfolio)!!
-val Dialog.spinner_compare_portfolio: Spinner get() = findViewById<Spinner>(R.id.spinner_compare_portfolio)!!
+val Activity.spinner_compare_portfolio: android.view.View get() = findViewById<android.view.View>(R.id.spinner_compare_portfolio)!!
+val Fragment.spinner_compare_portfolio: android.view.View get() = requireView().findViewById<android.view.View>(R.id.spinner_compare_portfolio)!!
+val Dialog.spinner_compare_portfolio: android.view.View get() = findViewById<android.view.View>(R.id.spinner_compare_portfolio)!!
 
 val Activity.text_myportfolio: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_myportfolio)!!
 val Fragment.text_myportfolio: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.text_myportfolio)!!
