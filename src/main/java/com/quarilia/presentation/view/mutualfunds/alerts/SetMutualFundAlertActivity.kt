@@ -296,11 +296,11 @@ class SetMutualFundAlertActivity : BaseActivity<MutualFundSummaryViewModel>(), V
             // both. With base 25.000 and Higher, 24.5 is rejected.
             if (isAbove && editNavPrice.text.toString()
                     .toDouble() < findViewById<AppCompatTextView>(ViewIds.textMfAlertPrice)
-                    .text.toString().toDouble())
+                    .text.toString().replace(",", "").toDouble())
                 showLongToast("Price cannot be lesser than base price")
             else if (!isAbove && editNavPrice.text.toString()
                     .toDouble() > findViewById<AppCompatTextView>(ViewIds.textMfAlertPrice)
-                    .text.toString().toDouble())
+                    .text.toString().replace(",", "").toDouble())
                 showLongToast("Price cannot be higher than base price")
             else {
 
