@@ -184,20 +184,31 @@ final class PortfolioBackend {
             String type = req.get("bubbleChartType").getAsString();
             String key = switch (type) {
                 case "SectoralAllocation" -> "sector";
-                case "MarketCapStockAllocation" -> "marketCap";
+                case "MarketCapStockAllocation", "MarketCapAllocation" -> "marketCap";
+                case "PortfolioAllocation", "MutualFundSectorAllocation" -> null;
                 default -> throw new StandInServer.BadRequest("unknown bubbleChartType " + type);
             };
             Map<String, Double> byGroup = new LinkedHashMap<>(); double total = 0;
-            for (Holding h : holdings(s, req.get("portfolioId").getAsString())) {
-                byGroup.merge(h.info.get(key).getAsString(), h.current(), Double::sum); total += h.current();
+            String id = req.get("portfolioId").getAsString();
+            for (Holding h : holdings(s, id)) {
+                if (!"MutualFundSectorAllocation".equals(type)) byGroup.merge(key == null ? "Stocks" : h.info.get(key).getAsString(), h.current(), Double::sum);
+                total += h.current();
             }
+            // Stocks against mutual funds (the fund orders placed on it); a fund's sector is its category.
+            for (Object o : s.store.all("fundOrder")) {
+                JsonObject order = (JsonObject) o;
+                if (key != null || !order.get("portfolioId").getAsString().equals(id)) continue;
+                String group = "PortfolioAllocation".equals(type) ? "Mutual Funds" : StocksBackend.fund(order.get("tickerId").getAsString()).get("categoryName").getAsString();
+                byGroup.merge(group, order.get("orderValue").getAsDouble(), Double::sum); total += order.get("orderValue").getAsDouble();
+            }
+            if ("MutualFundSectorAllocation".equals(type)) total = byGroup.values().stream().mapToDouble(Double::doubleValue).sum();
             JsonObject colors = StandInServer.seed("portfolio_market.json").getAsJsonObject().getAsJsonObject("colors");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map.Entry<String, Double> e : byGroup.entrySet()) {
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("allocationType", e.getKey()); r.put("allocationValue", e.getValue());
                 r.put("allocationPercentage", round(e.getValue() / total * 100)); r.put("totalValue", total);
-                r.put("colorCode", colors.get(e.getKey()).getAsString());
+                r.put("colorCode", colors.has(e.getKey()) ? colors.get(e.getKey()).getAsString() : "#607D8B");
                 rows.add(r);
             }
             return rows;
