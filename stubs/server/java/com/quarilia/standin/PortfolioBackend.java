@@ -275,7 +275,7 @@ final class PortfolioBackend {
         });
         s.route("POST", "core", "api/v2/userNotification/secured/addStockToAlert", (call, p) -> {
             JsonObject req = call.json();
-            if (!req.has("portfolioId")) throw new StandInServer.BadRequest("not a portfolio alert");
+            if (!req.has("portfolioId")) return tickerAlert(s, req);
             Map<String, Object> pf = portfolio(s, req.get("portfolioId").getAsString());
             JsonObject d = req.getAsJsonObject("notificationDetails");
             String change = d.get("changeType").getAsString();
@@ -327,6 +327,24 @@ final class PortfolioBackend {
             if (total != 100) throw new StandInServer.BadRequest("Allocations must add up to 100");
             return Map.of("stocks", stocksOut, "mutualFunds", List.of());
         });
+    }
+
+    /** A stock alert (price, 52-week, volume) or a fund's NAV alert: kept when its ticker is known and it names a level. */
+    static Object tickerAlert(StandInServer s, JsonObject req) {
+        String ticker = req.get("tickerId").getAsString();
+        JsonObject d = req.getAsJsonObject("notificationDetails");
+        if (d.has("navValue")) {
+            String name = StocksBackend.fund(ticker).get("schemeName").getAsString(), nav = d.get("navValue").getAsString().replace(",", "");
+            if (nav.isBlank() || Double.parseDouble(nav) <= 0) throw new StandInServer.BadRequest("Enter a NAV");
+            s.store.add("fundAlert", req.toString());
+            return Map.of("message", "Alert set on " + name + ": NAV " + d.get("changeType").getAsString().toLowerCase() + " " + nav);
+        }
+        StocksBackend.quote(ticker, req.has("exchangeType") && !req.get("exchangeType").getAsString().isBlank() ? req.get("exchangeType").getAsString() : "NSE");
+        boolean any = false;
+        for (Map.Entry<String, com.google.gson.JsonElement> e : d.entrySet()) any |= !e.getValue().isJsonNull() && !e.getValue().getAsString().isBlank();
+        if (!any) throw new StandInServer.BadRequest("Choose an alert");
+        s.store.add("stockAlert", req.toString());
+        return Map.of("message", "Alert set on " + ticker);
     }
 
     static List<Map<String, Object>> orders(StandInServer s, String portfolioId) {
