@@ -55,6 +55,7 @@ final class PortfolioBackend {
             pf.put("portfolioTypeEnum", req.has("portfolioTypeEnum") ? req.get("portfolioTypeEnum").getAsString() : "");
             pf.put("primary", portfolios(s).stream().noneMatch(o -> o.get("userId").equals(userId)));
             pf.put("portfolioPublic", false);
+            pf.put("lastUpdated", java.time.LocalDateTime.now().withNano(0).toString());
             List<Map<String, Object>> stocks = new ArrayList<>();
             if (req.has("stocks") && req.get("stocks").isJsonArray())
                 for (com.google.gson.JsonElement e : req.getAsJsonArray("stocks")) {
