@@ -274,6 +274,19 @@ final class PortfolioBackend {
             r.put("ledgerDataReports", rows);
             return r;
         });
+        // P&L: each completed buy from..to, valued at the last price (its gain not yet booked).
+        s.route("GET", "mf-portfolio", "api/v2/reports/p&lReport", (call, p) -> {
+            String id = call.query.get("portfolioId"), from = call.query.getOrDefault("from", ""), to = call.query.getOrDefault("to", "");
+            double buy = 0, gain = 0;
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Holding h : holdings(s, id)) {
+                if (h.date.compareTo(java.time.LocalDate.now().toString()) > 0 || (!from.isEmpty() && h.date.compareTo(from) < 0) || (!to.isEmpty() && h.date.compareTo(to) > 0)) continue;
+                buy += h.invested(); gain += h.current() - h.invested();
+                rows.add(Map.of("name", h.info.get("displayName").getAsString(), "quantity", String.valueOf(h.qty), "buyRate", h.price, "buyValue", h.invested(),
+                        "sellRate", h.ltp(), "sellValue", h.current(), "gainLossValue", h.current() - h.invested(), "gainLossPercentage", round((h.current() - h.invested()) / h.invested() * 100)));
+            }
+            return Map.of("totalGainLoss", gain, "percentageGainLoss", buy == 0 ? 0 : round(gain / buy * 100), "profitLossReports", rows);
+        });
         s.route("POST", "core", "api/v2/userNotification/secured/addStockToAlert", (call, p) -> {
             JsonObject req = call.json();
             if (!req.has("portfolioId")) return tickerAlert(s, req);
