@@ -7693,8 +7693,8 @@ class RestApiImp(
     }
 
     /**
-     * isUpdatePortfolio is written to the request's portfolioPublic. userId and portfolioId are not
-     * part of the body; they are only arguments to updatePortfolio.
+     * isUpdatePortfolio is written to the request's portfolioPublic. userId and portfolioId go into
+     * the body too; portfolioId is also the path argument of updatePortfolio.
      */
     private inner class UpdatePortfolioObservable internal constructor(private val mCashInHand: String, private val mAcActive: Boolean, private val mutualFunds: List<CreatePortfolioRequest.MutualFund>?, private val mPortfolio: String, private val isPortfolioType: String, private val riskTolerance: Int, private val stockList: List<CreatePortfolioRequest.Stock>, private val userId: Long, private val isUpdatePortfolio: Boolean, private val portfolioId: Long) : ObservableOnSubscribe<Response<QuariLiaError>> {
 
@@ -7710,6 +7710,8 @@ class RestApiImp(
             createPortfolio.portfolioTypeEnum = isPortfolioType
             createPortfolio.portfolioTypeId = riskTolerance
             createPortfolio.stocks = stockList.toMutableList()
+            createPortfolio.userId = userId
+            createPortfolio.portfolioId = portfolioId
 
             // The success, empty-body and error handling below match the other sources, with
             // QuariLiaError as the response type.
