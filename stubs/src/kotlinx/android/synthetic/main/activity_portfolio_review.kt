@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
 
-val Activity.btn_create_portfolio: AppCompatButton get() = findViewById<AppCompatButton>(R.id.btn_create_portfolio)!!
-val Fragment.btn_create_portfolio: AppCompatButton get() = requireView().findViewById<AppCompatButton>(R.id.btn_create_portfolio)!!
-val Dialog.btn_create_portfolio: AppCompatButton get() = findViewById<AppCompatButton>(R.id.btn_create_portfolio)!!
+val Activity.btn_create_portfolio: com.quarilia.presentation.view.utils.customUI.QuariLiaButton get() = findViewById<com.quarilia.presentation.view.utils.customUI.QuariLiaButton>(R.id.btn_create_portfolio)!!
+val Fragment.btn_create_portfolio: com.quarilia.presentation.view.utils.customUI.QuariLiaButton get() = requireView().findViewById<com.quarilia.presentation.view.utils.customUI.QuariLiaButton>(R.id.btn_create_portfolio)!!
+val Dialog.btn_create_portfolio: com.quarilia.presentation.view.utils.customUI.QuariLiaButton get() = findViewById<com.quarilia.presentation.view.utils.customUI.QuariLiaButton>(R.id.btn_create_portfolio)!!
 
 val Activity.edit_cash_in_hand: AppCompatEditText get() = findViewById<AppCompatEditText>(R.id.edit_cash_in_hand)!!
 val Fragment.edit_cash_in_hand: AppCompatEditText get() = requireView().findViewById<AppCompatEditText>(R.id.edit_cash_in_hand)!!
