@@ -186,7 +186,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), BaseView {
     fun getActivityContext(): Context = requireActivity()
 
     val baseContext: Context
-        get() = requireActivity().baseContext
+        get() = requireActivity()
 
     @JvmName("navigatorValue")
     fun getNavigator(): ActivityNavigator = navigator
