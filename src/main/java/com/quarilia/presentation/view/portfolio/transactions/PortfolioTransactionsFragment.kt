@@ -104,13 +104,11 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
             preferenceHelper.themeName,
             context!!,
             1
-        ) { _: Int?, item: PortfolioItem, _: Int ->
+        ) { count: Int?, item: PortfolioItem, action: Int ->
             selectedItemId = item.id ?: ""
-            // Tapping a row toggles it in pendingList. remove() returns false when the item is
-            // absent, so it is added instead. This relies on PortfolioItem equality, and only the
-            // first equal entry is removed.
-            if (!pendingList.remove(item)) pendingList.add(item)
-            rvTransactions.adapter?.notifyDataSetChanged()
+            // The row's action (select, cancel, more, edit) goes to OrderActionHandler, which keeps
+            // pendingList and the activity's cancel bar.
+            OrderActionHandler(rvTransactions, this)(count, item, action)
         }
         rvTransactions.adapter = transactionAdapter
 
@@ -221,10 +219,9 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
                     preferenceHelper.themeName,
                     context!!,
                     1
-                ) { _: Int?, item: PortfolioItem, _: Int ->
+                ) { count: Int?, item: PortfolioItem, action: Int ->
                     selectedItemId = item.id ?: ""
-                    if (!pendingList.remove(item)) pendingList.add(item)
-                    rvTransactions.adapter?.notifyDataSetChanged()
+                    OrderActionHandler(rvTransactions, this)(count, item, action)
                 }
                 rvTransactions.adapter = transactionAdapter
             }
