@@ -526,8 +526,8 @@ object ViewIds {
     const val seekbar_portfolio = R.id.seekbar_portfolio
     const val seekbar_portfolio_indicator = R.id.seekbar_portfolio_indicator
     const val seekbarIntraday = R.id.seekbarIntraday
-    const val setAlertLayout = R.id.setAlertLayout
-    const val shareLayout = R.id.shareLayout
+    const val setAlertLayout = R.id.ll_set_alert
+    const val shareLayout = R.id.ll_share
     const val shortTerm = R.id.shortTerm
     const val spinner_games = R.id.spinner_games
     const val spinner_isd = R.id.spinner_isd
@@ -926,7 +926,7 @@ object ViewIds {
     const val viewSep2 = R.id.viewSep2
     const val vp_le = R.id.vp_le
     const val vz = R.id.vz
-    const val watchlistLayout = R.id.watchlistLayout
+    const val watchlistLayout = R.id.ll_watchlist
     const val we = R.id.we
     const val x4 = R.id.x4
     const val Xo = R.id.Xo
