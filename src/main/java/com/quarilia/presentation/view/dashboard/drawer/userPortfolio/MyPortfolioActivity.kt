@@ -77,7 +77,7 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), PortfolioAdapter
                 // The user id goes into GetUserPortfolioRequest. This local shadows the
                 // portfolioId field.
                 val portfolioId = preferenceHelper.userId.toInt()
-                viewModel.autoRefreshPortfolioList(GetUserPortfolioRequest(portfolioId), false)
+                viewModel.fetchUserPortfolio(GetUserPortfolioRequest(portfolioId))
             }
         }
     }
