@@ -371,7 +371,8 @@ final class PortfolioBackend {
             String id = portfolioId + "-" + i;
             o.put("id", id); o.put("portfolioId", Integer.parseInt(portfolioId)); o.put("tickerId", h.ticker);
             o.put("stockName", h.info.get("displayName").getAsString()); o.put("exchangeCode", h.info.get("exchangeCode").getAsString());
-            o.put("buySell", "BUY"); o.put("quantity", String.valueOf(h.qty)); o.put("limitPrice", h.price);
+            o.put("buySell", "BUY"); o.put("instrumentType", "EQUITY"); o.put("orderType", "LIMIT"); o.put("product", "DELIVERY");
+            o.put("quantity", String.valueOf(h.qty)); o.put("limitPrice", h.price); o.put("tradePrice", h.price); o.put("ltp", String.valueOf(h.ltp()));
             o.put("value", h.invested()); o.put("created", h.date);
             o.put("status", s.store.all("cancelledOrder").contains(id) ? "CANCELLED" : h.date.compareTo(today) > 0 ? "PENDING" : "COMPLETED");
             rows.add(o);
