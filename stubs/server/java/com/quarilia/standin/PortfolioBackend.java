@@ -214,19 +214,20 @@ final class PortfolioBackend {
             }
             return rows;
         });
-        // The value line of a portfolio (six months ago, now) and of the one it is compared with.
+        // The value line of a portfolio (six months ago, now), each point with the value of the one it
+        // is compared with (ChartDataMapper plots indexValue and comparisonIndex by date).
         s.route("POST", "core", "api/v2/getPortfolioLineGraph", (call, p) -> {
             JsonObject req = call.json();
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (String id : new String[]{req.get("portfolioId").getAsString(), req.get("comparisonPortfolioId").getAsString()}) {
-                if (id.equals("0")) continue;
-                String name = (String) portfolio(s, id).get("portfolioName");
-                double now = 0, before = 0;
-                for (Holding h : holdings(s, id)) { now += h.current(); before += h.qty * h.info.get("sixMonthsAgo").getAsDouble(); }
-                rows.add(Map.of("comparisonIndex", name, "created", "6M ago", "indexValue", String.valueOf(before)));
-                rows.add(Map.of("comparisonIndex", name, "created", "Now", "indexValue", String.valueOf(now)));
+            double[][] values = new double[2][2];
+            String[] ids = {req.get("portfolioId").getAsString(), req.get("comparisonPortfolioId").getAsString()};
+            for (int k = 0; k < 2; k++) {
+                if (ids[k].equals("0")) continue;
+                portfolio(s, ids[k]);
+                for (Holding h : holdings(s, ids[k])) { values[k][0] += h.qty * h.info.get("sixMonthsAgo").getAsDouble(); values[k][1] += h.current(); }
             }
-            return rows;
+            String now = java.time.LocalDate.now() + " 15:30:00", then = java.time.LocalDate.now().minusMonths(6) + " 15:30:00";
+            return List.of(Map.of("created", then, "indexValue", String.valueOf(values[0][0]), "comparisonIndex", String.valueOf(values[1][0])),
+                    Map.of("created", now, "indexValue", String.valueOf(values[0][1]), "comparisonIndex", String.valueOf(values[1][1])));
         });
         // Net (intraday) positions: the trades dated today, marked to the last price.
         s.route("GET", "mf-portfolio", "api/v2/netPosition/secured/{portfolioId}", (call, p) -> {
