@@ -91,13 +91,13 @@ object ViewIds {
     const val buttonCreate = R.id.buttonCreate
     const val buttonCreateGeniePortfolio = R.id.buttonCreateGeniePortfolio
     const val buttonDone = R.id.buttonDone
-    const val buttonDownload = R.id.buttonDownload
+    const val buttonDownload = R.id.button_download
     const val buttonRegister = R.id.buttonRegister
     const val buttonSelectDarkTheme = R.id.buttonSelectDarkTheme
     const val buttonSelectGameTheme = R.id.buttonSelectGameTheme
     const val buttonSelectLightTheme = R.id.buttonSelectLightTheme
     const val buttonSubmit = R.id.buttonSubmit
-    const val buttonUpload = R.id.buttonUpload
+    const val buttonUpload = R.id.button_upload
     const val buttonYes = R.id.buttonYes
     const val buyInLiveButton = R.id.buyInLiveButton
     const val buyInLiveRow = R.id.ll_buy_in_live
