@@ -169,7 +169,7 @@ object ViewIds {
     const val darkThemeButton = R.id.darkThemeButton
     const val defaultThemeButton = R.id.defaultThemeButton
     const val deleteFolioRow = R.id.ll_delete_folio
-    const val deleteTransactionRow = R.id.deleteTransactionRow
+    const val deleteTransactionRow = R.id.ll_delete_transaction
     const val div_ref_view = R.id.div_ref_view
     const val dj = R.id.dj
     const val dotsLayout = R.id.dotsLayout
@@ -198,7 +198,7 @@ object ViewIds {
     const val edit_value = R.id.edit_value
     const val edit_volume = R.id.edit_volume
     const val editNavPrice = R.id.editNavPrice
-    const val editTransactionRow = R.id.editTransactionRow
+    const val editTransactionRow = R.id.ll_edit_transaction
     const val editWatchlistName = R.id.editWatchlistName
     const val edOtpEmail = R.id.edOtpEmail
     const val edt_account_no = R.id.edt_account_no
