@@ -312,7 +312,7 @@ final class PortfolioBackend {
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("id", f[0].trim()); r.put("nseCode", f[0].trim()); r.put("commonName", info.get("displayName").getAsString());
                 r.put("Qty", Integer.parseInt(f[1].trim())); r.put("Price", Double.parseDouble(f[2].trim()));
-                r.put("gicsName", info.get("sector").getAsString());
+                r.put("gicsName", f[0].trim()); // the app takes the ticker from gicsName (mapUploadCsv: industry > exchange > code)
                 rows.add(r);
             }
             if (rows.isEmpty()) throw new StandInServer.BadRequest("No known stocks in the file");
