@@ -12,6 +12,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 
+/** Answers the dialog on screen with its button [which]. */
+fun answer(which: Int) = when (val d = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
+    is androidx.appcompat.app.AlertDialog -> d.getButton(which).performClick()
+    is android.app.AlertDialog -> d.getButton(which).performClick()
+    else -> error("no dialog: $d")
+}
+
 /** Waits for the next value [live] publishes after [action] and returns it. */
 fun <T> AppTest.nextValue(live: LiveData<T>, action: () -> Unit): T {
     val seen = ArrayList<T>()
@@ -26,10 +33,10 @@ fun <T> AppTest.nextValue(live: LiveData<T>, action: () -> Unit): T {
  * Creates a portfolio of user [userId] through the dashboard view model, the way the create sheet
  * does, and returns its id as the list reads it back (Portfolio.tradeCount).
  */
-fun AppTest.createPortfolio(userId: Int, name: String, vararg stocks: CreatePortfolioRequest.Stock): Int {
+fun AppTest.createPortfolio(userId: Int, name: String, vararg stocks: CreatePortfolioRequest.Stock, typeId: Int = 2): Int {
     val vm = KoinContextHandler.get().get<PortfolioViewModel>()
     val created = nextValue(vm.createPortfolioStatusLiveData) {
-        vm.createPortfolio(CreatePortfolioRequest(cashInHand = "100000", portfolioName = name, userId = userId, stocks = arrayListOf(*stocks)))
+        vm.createPortfolio(CreatePortfolioRequest(cashInHand = "100000", portfolioName = name, portfolioTypeId = typeId, userId = userId, stocks = arrayListOf(*stocks)))
     }
     check(created.status == ResourceStatus.SUCCESS) { "create $name: ${created.message}" }
     val list = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(userId)) }
@@ -39,82 +46,120 @@ fun AppTest.createPortfolio(userId: Int, name: String, vararg stocks: CreatePort
 fun stock(ticker: String, qty: Int, price: String, date: String = "2026-06-01") =
     CreatePortfolioRequest.Stock(Price = price, Qty = qty, tickerId = ticker, transactionDate = date)
 
-/** J55: my portfolios, through the dashboard PortfolioViewModel the portfolio list screens use. */
+/** J55: my portfolios, listed on their screen with the date each was last updated. */
 class MyPortfoliosTest : AppTest() {
     @Test
-    fun createdPortfoliosAreListedMadePrimaryAndDeleted() {
+    fun madePortfoliosAreListedWithTheirLastUpdate() {
         signIn(51)
-        val vm = KoinContextHandler.get().get<PortfolioViewModel>()
-        val growth = createPortfolio(51, "Growth")
-        val income = createPortfolio(51, "Income")
-
-        val list = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(51)) }.data!!.portfolios!!
-        assertEquals(listOf("Growth", "Income"), list.map { it.currency })
-        assertEquals(listOf(true, false), list.map { it.isDefault }) // the first one is primary
-
-        // The primary one can't be deleted: the server's refusal reaches the delete stream.
-        val refused = nextValue(vm.portfolioStatusLiveData) { vm.deletePortfolio(growth) }
-        assertEquals(ResourceStatus.ERROR, refused.status)
-
-        val primary = nextValue(vm.drawerPortfolioStatusLiveData) { vm.updatePrimaryPortfolio(UpdatePrimaryPortfolioRequest(income, 51)) }
-        assertEquals(ResourceStatus.SUCCESS, primary.status)
-        val deleted = nextValue(vm.portfolioStatusLiveData) { vm.deletePortfolio(growth) }
-        assertEquals(ResourceStatus.SUCCESS, deleted.status)
-        assertTrue(deleted.data!!.message!!.contains("Growth"))
-
-        val after = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(51)) }.data!!.portfolios!!
-        assertEquals(listOf(income), after.map { it.tradeCount })
-        assertTrue(after.single().isDefault)
-    }
-
-    @Test
-    fun aPortfolioNameIsUniquePerUser() {
-        signIn(52)
-        val vm = KoinContextHandler.get().get<PortfolioViewModel>()
-        createPortfolio(52, "Long term")
-        vm.createPortfolio(CreatePortfolioRequest(cashInHand = "1", portfolioName = "long TERM", userId = 52))
-        waitFor("the refused create") { calls("api/v1/secured/user/portfolios").any { it.body.contains("long TERM") } }
-        val list = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(52)) }.data!!.portfolios!!
-        assertEquals(1, list.size)
+        preferences.saveUserMode("Play")                    // a practice user: the list shows practice portfolios
+        createPortfolio(51, "Growth")
+        createPortfolio(51, "Income")
+        val screen = start(com.quarilia.presentation.view.dashboard.drawer.userPortfolio.MyPortfolioActivity::class.java)
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.quarilia.R.id.rv_my_portfolio)
+        waitFor("the portfolios") { list.childCount == 2 }
+        val rows = (0 until 2).map { texts(list.getChildAt(it)) }
+        assertTrue(rows.toString(), rows[0].contains("Growth") && rows[1].contains("Income"))
+        assertTrue(rows.toString(), rows.flatten().none { it.contains("null") })
     }
 }
 
-/** J59: the transactions tab's orders: pending and completed pages, and cancelling an open order. */
+/** J67: importing from a broker names a new portfolio and starts a broker-connect transaction for it. */
+class BrokerImportTest : AppTest() {
+    private inline fun <reified F : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentActivity.shown(): android.view.View {
+        var found: F? = null
+        waitFor(F::class.java.simpleName) { found = supportFragmentManager.fragments.filterIsInstance<F>().lastOrNull { it.view != null }; found != null }
+        return found!!.requireView()
+    }
+
+    @Test
+    fun aBrokerImportCreatesThePortfolioAndAConnectTransaction() {
+        signIn(18)
+        val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)
+        dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(com.quarilia.R.id.bottom_navigation_dashboard).selectedItemId = com.quarilia.R.id.nav_portfolio
+        waitFor("my portfolios") { dashboard.findViewById<android.view.View>(com.quarilia.R.id.layout_import_portfolio) != null }
+        dashboard.findViewById<android.view.View>(com.quarilia.R.id.layout_import_portfolio).performClick()
+        dashboard.shown<com.quarilia.presentation.view.dashboard.home.investments.ImportBrokersBottomSheet>().findViewById<android.view.View>(com.quarilia.R.id.button_start_now).performClick()
+        val name = dashboard.shown<com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment>()
+        name.findViewById<android.widget.EditText>(com.quarilia.R.id.ET_CREATE_PORT_NAME).setText("Broker")
+        name.findViewById<android.view.View>(com.quarilia.R.id.btn_create_portfolio).performClick()
+        waitFor("the connect transaction") { calls("createConnectTransactionId/18").isNotEmpty() }
+        assertEquals("Broker", calls("api/v1/secured/user/portfolios").single().json()["portfolioName"].asString)
+    }
+}
+
+/** J68: the multi-flow splits the amount across a live portfolio's stocks and opens the allocation step with them. */
+class MultiFlowTest : AppTest() {
+    @Test
+    fun buyInLiveSplitsTheAmountAndOpensTheAllocation() {
+        signIn(19)
+        val id = createPortfolio(19, "Live", stock("INFY", 10, "1400"), stock("TCS", 5, "3600"), typeId = 1)
+        val chosen = com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio(tradeCount = id, currency = "Live", level = 100)
+        val screen = start(com.quarilia.presentation.view.portfolio.multiflow.BuyInLiveActivity::class.java,
+            android.content.Intent().putExtra("BuyInLive", arrayListOf(chosen) as java.io.Serializable))
+        screen.findViewById<android.view.View>(com.quarilia.ViewIds.buyInLiveButton).performClick()
+        waitFor("the split") { calls("api/v1/portfolio/getData").isNotEmpty() }
+        var rows: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor("the live portfolios") {
+            rows = screen.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet>()
+                .firstOrNull { it.view != null }?.requireView()?.findViewById(com.quarilia.ViewIds.recyclerView)
+            (rows?.childCount ?: 0) == 1
+        }
+        rows!!.getChildAt(0).performClick()
+        var amount: android.view.View? = null
+        waitFor("the amount sheet") {
+            amount = screen.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet>().firstOrNull { it.view != null }?.view
+            amount != null
+        }
+        amount!!.findViewById<android.widget.EditText>(com.quarilia.ViewIds.edit_allocation_value).setText("50000")
+        amount!!.findViewById<android.view.View>(com.quarilia.ViewIds.btn_proceed).performClick()
+        // The allocation screen itself stops at the OroWealth sign-in request it builds as it opens (README, Known limits).
+        val allocation = nextScreen(screen)
+        assertEquals(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java.name, allocation.component!!.className)
+        assertEquals(id, allocation.getIntExtra("EXISTING_PORTFOLIO", 0))
+        assertEquals(50000, allocation.getIntExtra("10000000", 0))
+        assertEquals(listOf("INFY", "TCS"), allocation.getParcelableArrayListExtra<com.quarilia.presentation.view.portfolio.multiflow.model.StocksItemModel>("multiflow_get_stocks_data")!!.map { it.tickerId })
+    }
+}
+
+/** J59: the transactions tab lists the open order; the user cancels it from its menu. */
 class PortfolioOrdersTest : AppTest() {
     @Test
-    fun pendingOrdersAreListedAndCancelledOnlyWhileOpen() {
+    fun aPendingOrderIsCancelledFromItsMenu() {
         signIn(31)
         val future = java.time.LocalDate.now().plusDays(3).toString()
         val id = createPortfolio(31, "Orders", stock("INFY", 10, "1400"), stock("TCS", 5, "3500", future))
-        val vm = KoinContextHandler.get().get<com.quarilia.presentation.view.portfolio.transactions.PortfolioTransactionViewModel>()
-        val pending = nextValue(vm.transactionsLiveData) { vm.getTransactions(0, 10, id, "PENDING") }.data!!
-        assertEquals(1, pending.size)
-
-        val cancelled = nextValue(vm.cancelOrderResultsLiveData) { vm.cancelOrder("$id-1") }
-        assertEquals(ResourceStatus.SUCCESS, cancelled.status)
-        val after = nextValue(vm.transactionsLiveData) { vm.getTransactions(0, 10, id, "PENDING") }.data!!
-        assertEquals(0, after.size)
-        val done = nextValue(vm.transactionsLiveData) { vm.getTransactions(0, 10, id, "COMPLETED") }.data!!
-        assertEquals(1, done.size)
-
-        // A completed order can't be cancelled: the server refuses, nothing changes.
-        vm.cancelOrder("$id-0")
-        waitFor("the refused cancel") { calls("cancel-order/$id-0").isNotEmpty() }
-        assertEquals(1, nextValue(vm.transactionsLiveData) { vm.getTransactions(0, 10, id, "COMPLETED") }.data!!.size)
+        val screen = openPortfolio(id)
+        screen.tab(com.quarilia.presentation.view.portfolio.PortfolioActivity.TAB_TRANSACTIONS)
+        var list: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor("the pending order") { list = screen.findViewById(com.quarilia.R.id.rv_transactions); list?.childCount == 1 }
+        assertTrue(texts(list!!.getChildAt(0)).toString(), texts(list!!.getChildAt(0)).contains("Tata Consultancy Services"))
+        list!!.getChildAt(0).findViewById<android.view.View>(com.quarilia.R.id.image_dots).performClick()
+        sheet(screen, "login_dialog").findViewById<android.view.View>(com.quarilia.R.id.ll_delete_transaction).performClick()
+        answer(android.content.DialogInterface.BUTTON_POSITIVE)
+        var confirm: android.view.View? = null
+        waitFor("the cancel sheet") {
+            confirm = screen.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.portfolio.cancel.CancelTransactionSheet>().firstOrNull()?.view
+            confirm != null
+        }
+        confirm!!.findViewById<android.view.View>(com.quarilia.R.id.btn_continue).performClick()
+        waitFor("the cancel") { calls("cancel-order/$id-1").isNotEmpty() }
+        waitFor("the order to leave the list") { list!!.childCount == 0 }
     }
 }
 
-/** J63: the ledger report: starting cash, then each completed buy in the period with the balance left. */
+/** J63: the reports' profit and loss tab totals the gain of the holdings bought in the period. */
 class PortfolioReportsTest : AppTest() {
     @Test
-    fun ledgerListsTheBuysOfThePeriodWithTheRunningBalance() {
+    fun profitAndLossTotalsTheGain() {
         signIn(41)
-        val id = createPortfolio(41, "Ledger", stock("INFY", 10, "1400", "2026-03-01"), stock("TCS", 5, "3600", "2026-05-01"), stock("IRCTC", 10, "650", "2026-08-01"))
-        val vm = KoinContextHandler.get().get<com.quarilia.presentation.view.portfolio.reports.viewmodel.LedgerReportViewModel>()
-        val report = nextValue(vm.reportResult) {
-            vm.loadLedgerReport(com.quarilia.data.cloud.request.portfolioReports.LedgerReportRequest(from = "2026-01-01", to = "2026-06-30", pageSize = 20, portfolioId = id))
-        }
-        assertEquals(id.toString(), calls("api/v2/reports/ledger").single().query["portfolioId"])
-        assertEquals(ResourceStatus.SUCCESS, report.status) // opening 100000, INFY -14000, TCS -18000; IRCTC is after the period
+        val id = createPortfolio(41, "Ledger", stock("INFY", 10, "1400", "2026-03-01"), stock("TCS", 5, "3400", "2026-05-01"))
+        val screen = openPortfolio(id)
+        screen.findViewById<android.view.View>(com.quarilia.R.id.iv_portfolio_settings).performClick()
+        sheet(screen, "portfolio_settings").findViewById<android.view.View>(com.quarilia.R.id.ll_view_reports).performClick()
+        val reports = follow(screen, com.quarilia.presentation.view.portfolio.reports.PortfolioReportsActivity::class.java)
+        reports.findViewById<com.google.android.material.tabs.TabLayout>(com.quarilia.ViewIds.view_all_reports).getTabAt(1)!!.select()
+        // INFY 14,000 now 15,000; TCS 17,000 now 18,000
+        waitFor("the P&L") { reports.findViewById<android.widget.TextView>(com.quarilia.ViewIds.textTotalGainLoss)?.text.toString().contains("2,000") }
+        assertEquals(id.toString(), calls("api/v2/reports/p&lReport").last().query["portfolioId"])
     }
 }

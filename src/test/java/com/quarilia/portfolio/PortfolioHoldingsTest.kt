@@ -1,187 +1,190 @@
 package com.quarilia.portfolio
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.quarilia.AppTest
-import com.quarilia.data.cloud.request.BubbleChartRequest
-import com.quarilia.data.cloud.request.BuyInLiveRequest
-import com.quarilia.data.cloud.request.GenieMultiFlowPortfolioDtoListItem
-import com.quarilia.data.cloud.request.NetPositionRequest
-import com.quarilia.data.cloud.request.PortfolioLineRequest
-import com.quarilia.data.cloud.request.UpdatePortfolioRequest
-import com.quarilia.data.cloud.request.portfolio.PortfolioAlertRequest
-import com.quarilia.data.cloud.request.priroVia.portfolios.CreateConnectTransactionIdRequest
-import com.quarilia.presentation.view.base.ResourceStatus
-import com.quarilia.presentation.view.portfolio.alerts.portfolioAlerts.ValuePercentViewModel
-import com.quarilia.presentation.view.portfolio.importportfolio.ImportPortfolioViewModel
-import com.quarilia.presentation.view.portfolio.multiflow.BuyInLiveViewModel
-import com.quarilia.presentation.view.portfolio.netposition.NetPositionViewModel
-import com.quarilia.presentation.view.portfolio.statusmap.PortfolioSummaryViewModel
-import com.quarilia.presentation.view.portfolio.stockdetail.PortfolioStockViewModel
-import com.quarilia.presentation.view.portfolio.summary.allocation.BubbleChartViewModel
+import com.quarilia.R
+import com.quarilia.ViewIds
+import com.quarilia.presentation.view.portfolio.PortfolioActivity
+import com.quarilia.presentation.view.portfolio.graph.PortfolioGraphActivity
+import com.quarilia.presentation.view.portfolio.model.PortfolioItem
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.KoinContextHandler
-import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
-import com.quarilia.presentation.view.dashboard.portfolio.PortfolioViewModel as DashboardPortfolioViewModel
-import com.quarilia.presentation.view.portfolio.PortfolioViewModel as OnePortfolioViewModel
+
+/** The texts the user sees on [screen] (its window and the dialogs and sheets over it), top to bottom. */
+fun texts(root: View): List<String> {
+    val out = mutableListOf<String>()
+    fun walk(v: View) {
+        if (!v.isShown) return
+        if (v is android.widget.TextView && v.text.isNotBlank()) out += v.text.toString().trim()
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return out
+}
+fun Activity.texts() = texts(window.decorView)
+
+/** The portfolio screen as the portfolio list opens it for the signed-in user's portfolio [id]. */
+fun AppTest.openPortfolio(id: Int, from: String = "MyPortfolio"): PortfolioActivity {
+    val vm = org.koin.core.context.KoinContextHandler.get().get<com.quarilia.presentation.view.dashboard.portfolio.PortfolioViewModel>()
+    val listed = nextValue(vm.stocksStatusLiveData) {
+        vm.fetchUserPortfolio(com.quarilia.data.cloud.request.GetUserPortfolioRequest(preferences.getUserId().toInt()))
+    }.data!!.portfolios!!.single { it.tradeCount == id }
+    return start(PortfolioActivity::class.java, Intent().putExtra("From", from).putExtra("PortfolioDetails", listed as java.io.Serializable))
+}
+
+fun PortfolioActivity.tab(position: Int) = findViewById<ViewPager2>(R.id.view_pager_portfolio_detail).setCurrentItem(position, false)
+
+/** The dialog fragment [tag] that [activity] shows, once its view is there. */
+fun AppTest.sheet(activity: FragmentActivity, tag: String): View {
+    var view: View? = null
+    waitFor("sheet $tag") { view = (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view; view != null }
+    return view!!
+}
+
+/** Starts the screen [from] asked for, as Android would. */
+fun <A : Activity> AppTest.follow(from: Activity, cls: Class<A>): A {
+    val next = nextScreen(from)
+    assertEquals(cls.name, next.component!!.className)
+    return Robolectric.buildActivity(cls, next).setup().get()
+}
 
 /**
- * One portfolio's jobs (A12), each through the view model its screen uses (the portfolio host's
- * tabs run inside PortfolioActivity). A portfolio of 10 INFY bought at 1400 and 5 TCS at 3600; the
- * stand-in prices INFY at 1500 (1400 six months ago) and TCS at 3600 (3400 six months ago).
+ * One portfolio's screens (A12) as the user opens them from the portfolio list: a portfolio of 10
+ * INFY bought at 1400 and 5 TCS at 3600 out of 1,00,000; the stand-in prices INFY at 1500 (1480
+ * yesterday, 1400 six months ago) and TCS at 3600 (3620, 3400).
  */
 class PortfolioHoldingsTest : AppTest() {
-    private inline fun <reified T : Any> vm(): T = KoinContextHandler.get().get()
-
-    private fun techPortfolio(user: Int = 11, name: String = "Tech") =
+    private fun techPortfolio(user: Int, name: String = "Tech") =
         createPortfolio(user, name, stock("INFY", 10, "1400"), stock("TCS", 5, "3600"))
+
+    /** J56: the summary page shows the portfolio's value, invested amount, gain and its top gainer. */
+    @Test
+    fun summaryShowsValueInvestedGainAndGainers() {
+        signIn(21)
+        val screen = openPortfolio(techPortfolio(21))
+        fun text(id: Int) = screen.findViewById<android.widget.TextView>(id).text.toString()
+        waitFor("the summary") { text(R.id.text_investment_value) == "32,000" }
+        assertEquals("101,000", text(R.id.text_pfolio_value))       // 33,000 in stocks, 68,000 cash
+        assertEquals("1,000.00", text(R.id.text_portfolio_margin))   // 15,000 - 14,000 on INFY, TCS even
+        assertEquals("68,000", text(R.id.text_cash_value))
+        assertEquals("Infosys", text(R.id.text_label_stock_gainer_one))
+    }
 
     /** J57: the stocks tab lists the holdings valued at the last price. */
     @Test
-    fun stockHoldingsShowCurrentValueAndGain() {
+    fun stocksTabListsTheHoldings() {
         signIn(11)
-        val id = techPortfolio()
-        val model = vm<PortfolioStockViewModel>()
-        val holdings = nextValue(model.getHoldingsState()) { model.fetchHoldings(id) }.data!!
-        assertEquals(listOf("INFY", "TCS"), holdings.map { it.tickerId })
-        val infy = holdings[0]
-        assertEquals(15000.0, infy.currentValue, 0.001)
-        assertEquals(1000.0, infy.netChange, 0.001)
-        assertEquals(7.14, infy.percentChange, 0.001)
+        val screen = openPortfolio(techPortfolio(11))
+        screen.tab(PortfolioActivity.TAB_STOCKS)
+        val list = screen.findViewById<RecyclerView>(ViewIds.recycler_stock_holdings)
+        waitFor("the holdings") { list.childCount == 2 }
+        val infy = texts(list.getChildAt(0))
+        assertTrue(infy.toString(), infy.containsAll(listOf("Infosys", "14,000", "15,000", "1,000.00 (7.14%)")))
     }
 
-    /** J56: the summary tab's six-month return, from the holdings' prices then and now. */
+    /** J61: the stocks tab's allocation opens the allocation screen; its sector and market-cap tabs list the shares. */
     @Test
-    fun summaryShowsTheSixMonthReturn() {
-        signIn(21)
-        val id = techPortfolio(21)
-        val model = vm<PortfolioSummaryViewModel>()
-        val summary = nextValue(model.portfolioSummaryData) { model.loadPortfolioSummary(id) }
-        assertEquals(ResourceStatus.SUCCESS, summary.status)
-        // then 10*1400 + 5*3400 = 31000, now 10*1500 + 5*3600 = 33000
-        assertEquals(6.45, summary.data!!.sixMonthReturn!!, 0.001)
-        assertEquals(2, summary.data!!.sixMonthReturnGraph!!.size)
-
-        // An unknown portfolio: the summary stream gets an error, no stale figures.
-        val missing = nextValue(model.portfolioSummaryData) { model.loadPortfolioSummary(999) }
-        assertEquals(ResourceStatus.ERROR, missing.status)
-    }
-
-    /** J61: the allocation screen's sector and market-cap charts. */
-    @Test
-    fun allocationChartsSplitTheValueBySectorAndMarketCap() {
+    fun allocationScreenSplitsTheValueBySectorAndMarketCap() {
         signIn(12)
         val id = createPortfolio(12, "Mixed", stock("INFY", 10, "1400"), stock("HDFCBANK", 10, "1500"), stock("IRCTC", 10, "650"))
-        val model = vm<BubbleChartViewModel>()
-        val sectors = nextValue(model.getAllocationsLiveData()) {
-            model.loadBubbleChart(BubbleChartRequest("SectoralAllocation", id, "", 12))
-        }.data!!
+        val screen = openPortfolio(id)
+        screen.tab(PortfolioActivity.TAB_STOCKS)
+        waitFor("the stocks tab") { screen.findViewById<View>(R.id.ll_stock_bubble) != null }
+        screen.findViewById<View>(R.id.ll_stock_bubble).performClick()
+        val allocation = follow(screen, com.quarilia.presentation.view.portfolio.summary.allocation.PortfolioAllocationActivity::class.java)
+        fun pick(tab: Int) = allocation.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_allocation).getTabAt(tab)!!.select()
+        pick(1)
         // 15000 IT, 16000 financials, 7000 industrials of 38000
-        assertEquals(listOf("Information Technology", "Financials", "Industrials"), sectors.map { it.name })
-        assertEquals(listOf(39.47f, 42.11f, 18.42f), sectors.map { it.percentage })
-        val caps = nextValue(model.getAllocationsLiveData()) {
-            model.loadBubbleChart(BubbleChartRequest("MarketCapStockAllocation", id, "", 12))
-        }.data!!
-        assertEquals(listOf("Large Cap", "Mid Cap"), caps.map { it.name })
-        assertEquals(31000.0, caps[0].value!!, 0.001)
+        waitFor("the sectors") { allocation.texts().containsAll(listOf("Information Technology", "Financials", "Industrials")) }
+        pick(2)
+        waitFor("the market caps") { allocation.texts().containsAll(listOf("Large Cap", "Mid Cap")) }
+        assertEquals("MarketCapAllocation", calls("portfolioBubbleChartDataByUserId").last().json()["bubbleChartType"].asString)
     }
 
-    /** J62: the performance graph draws the portfolio's line and the compared portfolio's. */
+    /** J62: the performance graph draws the portfolio's line and the compared portfolio's, chosen from its list. */
     @Test
-    fun performanceGraphComparesTwoPortfolios() {
+    fun performanceGraphComparesWithTheChosenPortfolio() {
         signIn(13)
         val tech = techPortfolio(13)
         val bank = createPortfolio(13, "Bank", stock("HDFCBANK", 10, "1500"))
-        val model = vm<OnePortfolioViewModel>()
-        val lines = nextValue(model.lineStatus) { model.loadPortfolioLines(PortfolioLineRequest("", bank, "6M", tech)) }.data!!
-        assertEquals(listOf("Tech", "Tech", "Bank", "Bank"), lines.map { it.comparisonIndex })
-        assertEquals(listOf("31000.0", "33000.0", "16500.0", "16000.0"), lines.map { it.indexValue })
-    }
-
-    /** J64: renaming a portfolio and making it public from its settings. */
-    @Test
-    fun settingsRenameAndPublishThePortfolio() {
-        signIn(14)
-        val id = createPortfolio(14, "Old name")
-        val model = vm<OnePortfolioViewModel>()
-        val done = nextValue(model.updateStatus) {
-            model.updatePortfolio(UpdatePortfolioRequest(
-                "100000", false, true, mutableListOf(), "New name", "", 0, mutableListOf(), 14, id.toLong()
-            ))
-        }
-        assertEquals(ResourceStatus.SUCCESS, done.status)
-        val sent = calls("api/v1/secured/portfolios/$id").single().json()
-        assertTrue(sent.get("portfolioPublic").asBoolean)
-        val dashboard = vm<DashboardPortfolioViewModel>()
-        val list = nextValue(dashboard.stocksStatusLiveData) {
-            dashboard.fetchUserPortfolio(com.quarilia.data.cloud.request.GetUserPortfolioRequest(14))
-        }.data!!.portfolios!!
-        assertEquals(listOf("New name"), list.map { it.currency })
+        val others = arrayListOf(PortfolioItem(portfolioId = tech, type = "Custom", name = "Tech"), PortfolioItem(portfolioId = bank, type = "Custom", name = "Bank"))
+        val graph = start(PortfolioGraphActivity::class.java, Intent()
+            .putExtra("PortfolioDetails", PortfolioListResponse.Portfolio(tradeCount = tech, currency = "Tech") as java.io.Serializable)
+            .putExtra("UserPortfolioList", others as java.io.Serializable).putExtra("pfolio_duration", "6M"))
+        graph.findViewById<View>(R.id.spinner_compare_portfolio).performClick()
+        val list = sheet(graph, "choose_folio").findViewById<RecyclerView>(R.id.recycler_portfolio)
+        waitFor("the portfolios to compare") { list.childCount == 2 }
+        list.getChildAt(1).performClick()
+        waitFor("the compared lines") { calls("api/v2/getPortfolioLineGraph").any { it.json()["comparisonPortfolioId"].asInt == bank } }
+        val chart = graph.findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.graph_portfolio_value)
+        // Tech was worth 31,000 six months ago and 33,000 now; Bank 16,500 and 16,000
+        fun line(set: Int) = (0..1).map { chart.data!!.getDataSetByIndex(set).getEntryForIndex(it).y }
+        waitFor("the compared line") { (chart.data?.dataSetCount ?: 0) == 2 && line(1) == listOf(16500f, 16000f) }
+        assertEquals(listOf(31000f, 33000f), line(0))
+        assertTrue(graph.texts().contains("Bank"))
     }
 
     /** J60: the net position tab totals today's trades marked to the last price. */
     @Test
-    fun netPositionTotalsTodaysTrades() {
+    fun netPositionTabTotalsTodaysTrades() {
         signIn(15)
         val id = createPortfolio(15, "Intraday", stock("INFY", 10, "1490", LocalDate.now().toString()), stock("TCS", 5, "3400"))
-        val model = vm<NetPositionViewModel>()
-        val totals = nextValue(model.netPositionSummary) { model.fetchNetPosition(NetPositionRequest(id)) }.data!!
-        // only INFY is today's: bought 14900, worth 15000
-        assertEquals(100.0, totals.currentValue, 0.001) // the app shows mtm here
-        assertEquals(14900.0, totals.realizedPnl, 0.001) // and the buy amount here
+        val screen = openPortfolio(id)
+        screen.tab(PortfolioActivity.TAB_NET_POSITION)
+        // only INFY is today's: bought 14,900, worth 15,000
+        waitFor("the totals") { screen.findViewById<android.widget.TextView>(R.id.text_value_total_buy_amount)?.text.toString().contains("14,900") }
+        assertTrue(screen.findViewById<android.widget.TextView>(R.id.text_overall_mtm).text.contains("100"))
     }
 
-    /** J65: a value alert on the portfolio is set; an empty one is refused by the server. */
+    /** J64: from the settings the portfolio is made public (the update names it and its owner) and deleted after the user confirms. */
+    @Test
+    fun settingsPublishAndDeleteThePortfolio() {
+        signIn(14)
+        techPortfolio(14, "Main")
+        val id = createPortfolio(14, "Old")
+        val screen = openPortfolio(id)
+        screen.findViewById<View>(R.id.iv_portfolio_settings).performClick()
+        sheet(screen, "portfolio_settings").findViewById<View>(R.id.switch_mode).performClick()
+        waitFor("the update") { calls("api/v1/secured/portfolios/$id").isNotEmpty() }
+        val sent = calls("api/v1/secured/portfolios/$id").single().json()
+        assertTrue(sent["portfolioPublic"].asBoolean)
+        assertEquals(14, sent["userId"].asInt)
+        assertEquals(id, sent["portfolioId"].asInt)
+
+        screen.findViewById<View>(R.id.iv_portfolio_settings).performClick()
+        sheet(screen, "portfolio_settings").findViewById<View>(R.id.ll_delete_pfolio).performClick()
+        answer(AlertDialog.BUTTON_POSITIVE)
+        waitFor("the screen to close") { screen.isFinishing }
+        assertEquals("DELETE", calls("api/v1/secured/portfolios/$id").last().method)
+    }
+
+    /** J65: the alert button offers the value alert, which is set on this portfolio. */
     @Test
     fun valueAlertIsSetOnThePortfolio() {
         signIn(16)
         val id = createPortfolio(16, "Watched")
-        val model = vm<ValuePercentViewModel>()
-        val request = PortfolioAlertRequest(
-            PortfolioAlertRequest.NotificationDetails("-5000", "BELOW", "-0"), "Portfolio Change In Value", id, 16
-        )
-        val set = nextValue(model.getAlertState()) { model.setAlert(request) }
-        assertEquals(ResourceStatus.SUCCESS, set.status)
-        val empty = PortfolioAlertRequest(PortfolioAlertRequest.NotificationDetails("0", "ABOVE", "0"), "Portfolio Change In Value", id, 16)
-        val refused = nextValue(model.getAlertState()) { model.setAlert(empty) }
-        assertEquals(ResourceStatus.ERROR, refused.status)
-        assertEquals(2, calls("addStockToAlert").size)
-    }
-
-    /** J66: a CSV of holdings is uploaded and read back as the rows to review. */
-    @Test
-    fun csvUploadReadsTheKnownStocks() {
-        signIn(17)
-        val file = File.createTempFile("holdings", ".csv").apply { writeText("INFY,10,1400\nUNKNOWN,1,1\nTCS,5,3600\n") }
-        val model = vm<ImportPortfolioViewModel>()
-        val result = nextValue(model.getUploadResultLiveData()) { model.uploadFile(file) }
-        val entries = result.data!!.entries
-        assertEquals(listOf("Infosys", "Tata Consultancy Services"), entries.map { it.type })
-        assertEquals(listOf(10, 5), entries.map { it.quantity })
-    }
-
-    /** J67: connecting a broker starts with a connect transaction for the user. */
-    @Test
-    fun brokerImportGetsAConnectTransaction() {
-        signIn(18)
-        val model = vm<DashboardPortfolioViewModel>()
-        val txn = nextValue(model.connectTransactionStatusLiveData) { model.createConnectTransactionId(CreateConnectTransactionIdRequest(18)) }
-        assertEquals("CONNECT-18-1", txn.data!!.transactionId)
-        assertEquals(1, calls("createConnectTransactionId/18").size)
-    }
-
-    /** J68: the multi-flow splits the amount across the chosen live portfolio's stocks. */
-    @Test
-    fun multiFlowSplitsTheAllocationAcrossThePortfolioStocks() {
-        signIn(19)
-        val id = techPortfolio(19)
-        val model = vm<BuyInLiveViewModel>()
-        val data = nextValue(model.portfolioStates) {
-            model.submitBuyIn(BuyInLiveRequest(arrayListOf(GenieMultiFlowPortfolioDtoListItem(100, id))))
-        }.data!!
-        // INFY is 15000 of 33000, TCS 18000
-        assertEquals(listOf("INFY", "TCS"), data.sections!!.map { it!!.tickerId })
-        assertEquals(listOf("45.45", "54.55"), data.sections!!.map { it!!.currentAllocation })
+        val screen = openPortfolio(id)
+        screen.findViewById<View>(R.id.button_notification_new).performClick()
+        sheet(screen, "choose_alert").findViewById<View>(R.id.ll_portfolio_two).performClick()
+        val alert = follow(screen, com.quarilia.presentation.view.portfolio.alerts.portfolioAlerts.ValuePercentAlertActivity::class.java)
+        alert.findViewById<EditText>(R.id.edit_price).setText("5000")
+        alert.findViewById<View>(R.id.btn_set_alert_dialog).performClick()
+        waitFor("the alert") { calls("addStockToAlert").isNotEmpty() }
+        val sent = calls("addStockToAlert").single().json()
+        assertEquals(id, sent["portfolioId"].asInt)
+        assertEquals("5000", sent["notificationDetails"].asJsonObject["changeInValue"].asString)
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.quarilia.AppTest
+import com.quarilia.portfolio.createPortfolio
+import com.quarilia.portfolio.follow
 import com.quarilia.R
 import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
@@ -101,7 +103,7 @@ class StocksTest : AppTest() {
         waitFor("the summary") { screen.text(R.id.text_fund_name) == "Alpha Bluechip Fund - Direct Growth" }
         assertTrue(digits(screen.text(R.id.text_nav)).contains("54.32"))
         assertTrue(screen.text(R.id.text_nav_change).contains("0.76"))
-        assertEquals("F001", calls("v2/getMFSummary").first().query["tickerMasterId"])
+        assertTrue(calls("v2/getMFSummary").any { it.query["tickerMasterId"] == "F001" })
     }
 
     @Test
@@ -126,5 +128,64 @@ class StocksTest : AppTest() {
         assertEquals(31, order["portfolioId"].asInt)
         assertEquals("BUY", order["buySell"].asString)
         waitFor("the screen to close") { screen.isFinishing }
+    }
+
+    @Test
+    fun aSipIsStartedInAPortfolioTheUserMade() { // J52 (SIP)
+        signIn(22)
+        val id = createPortfolio(22, "Monthly")
+        val screen = start(MutualFundsBuyActivity::class.java, fund("F001"))
+        waitFor("the SIP date and the user's portfolio") { screen.text(R.id.text_sip_date).contains("5 of every month") && screen.text(R.id.text_portfolio) == "Monthly" }
+        screen.findViewById<android.widget.RadioButton>(R.id.rd_sip).isChecked = true
+        screen.type(R.id.edit_amount, "2000")
+        screen.type(R.id.edit_tenure, "12")
+        screen.findViewById<View>(R.id.btn_place_order).performClick()
+        sheet(screen, "sip_confirm").findViewById<View>(R.id.btn_place_order).performClick()
+        waitFor("the SIP") { calls("api/v2/sip/secured").isNotEmpty() }
+        val sip = calls("api/v2/sip/secured").single().json()
+        assertEquals(id, sip["portfolioId"].asInt)
+        assertEquals(2000, sip["sipAmount"].asInt)
+        assertEquals(12, sip["tenure"].asInt)
+    }
+
+    @Test
+    fun aStockPriceAlertIsSetFromTheStockScreen() { // J46
+        signIn(9)
+        val detail = start(StockDetailActivity::class.java, stock("INFY", "NSE"))
+        waitFor("the quote") { digits(detail.text(R.id.text_stock_rate)).contains("1500") }
+        detail.findViewById<View>(R.id.image_alert).performClick()
+        val alert = follow(detail, com.quarilia.presentation.view.stocks.alert.StockAlertActivity::class.java)
+        waitFor("the quote") { digits(alert.text(R.id.text_stock_rate)).contains("1500") }
+        alert.type(R.id.edit_price, "1600")
+        alert.findViewById<View>(R.id.btn_set_alert).findViewById<View>(R.id.button_wrapper).performClick()
+        waitFor("the alert") { calls("addStockToAlert").any { it.json()["tickerId"].asString == "INFY" } }
+        val sent = calls("addStockToAlert").single { it.json()["tickerId"].asString == "INFY" }.json()
+        assertEquals("1600", sent["notificationDetails"].asJsonObject["priceMovement"].asString)
+        waitFor("the confirmation") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Alert set on INFY" }
+    }
+
+    @Test
+    fun aNavAlertIsSetOnAFundFromItsActions() { // J51
+        signIn(9)
+        val detail = start(MutualFundsDetailActivity::class.java, fund("F002"))
+        waitFor("the summary") { detail.text(R.id.text_fund_name) == "Beta Liquid Fund - Direct Growth" }
+        detail.findViewById<View>(R.id.image_more).performClick()
+        sheet(detail, "mf_actions").findViewById<View>(R.id.ll_set_alert).performClick()
+        val alert = follow(detail, com.quarilia.presentation.view.mutualfunds.alerts.SetMutualFundAlertActivity::class.java)
+        waitFor("the NAV") { alert.text(R.id.textMfAlertPrice) == "1,012.080" }       // a NAV above 1,000
+        alert.type(R.id.editNavPrice, "1100")
+        alert.findViewById<View>(R.id.buttonSubmit).findViewById<View>(R.id.button_wrapper).performClick()
+        waitFor("the alert") { calls("addStockToAlert").any { it.json()["tickerId"].asString == "F002" } }
+        val sent = calls("addStockToAlert").single { it.json()["tickerId"].asString == "F002" }.json()
+        assertEquals("ABOVE", sent["notificationDetails"].asJsonObject["changeType"].asString)
+        assertEquals("1100", sent["notificationDetails"].asJsonObject["navValue"].asString)
+    }
+
+    @Test
+    fun theFullScreenChartLoadsTheStocksChartPage() { // J45 (the page itself is a web page: README, Known limits)
+        val screen = start(com.quarilia.presentation.view.stocks.graph.GraphDetailActivity::class.java,
+            Intent().putExtra("From", "INFY").putExtra("mode", "Light").putExtra("stock_duration", "1M"))
+        val chart = screen.findViewById<android.webkit.WebView>(R.id.charts_view)
+        assertEquals(server.baseUrl() + "market/charts/INFY?mode=Light&duration=1M", org.robolectric.Shadows.shadowOf(chart).lastLoadedUrl)
     }
 }

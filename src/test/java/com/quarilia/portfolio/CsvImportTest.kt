@@ -1,0 +1,80 @@
+package com.quarilia.portfolio
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.portfolio.importportfolio.CsvUploadActivity
+import com.quarilia.presentation.view.portfolio.importportfolio.review.PortfolioReviewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The file the document picker hands back from a documents provider, named by the document id. */
+class PickedCsvProvider : ContentProvider() {
+    companion object { val file: File = File.createTempFile("holdings", ".csv") }
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(uri.lastPathSegment, file.length())) }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? = null // the content is read as a stream
+    override fun getType(uri: Uri) = "text/csv"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+}
+
+/** J66 (CSV import made into a portfolio), with J49 (a holding edited by hand on the review). */
+class CsvImportTest : AppTest() {
+    @Test
+    fun anUploadedCsvIsReviewedEditedAndMadeIntoAPortfolio() {
+        signIn(17)
+        PickedCsvProvider.file.writeText("INFY,10,1400\nUNKNOWN,1,1\nTCS,5,3600\n")
+        Robolectric.setupContentProvider(PickedCsvProvider::class.java, "com.quarilia.test.documents")
+        val picked = Uri.parse("content://com.quarilia.test.documents/document/holdings.csv")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked, PickedCsvProvider.file.inputStream())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val upload = start(CsvUploadActivity::class.java)
+        upload.findViewById<View>(R.id.button_upload).performClick()
+        val pick = shadowOf(upload).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(upload).nextStartedActivity                                           // the picker, seen above
+        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+
+        val review = follow(upload, PortfolioReviewActivity::class.java)
+        val rows = review.findViewById<RecyclerView>(R.id.rv_imported_asset)
+        waitFor("the imported rows") { rows.childCount == 2 }
+        assertEquals(listOf("Infosys", "Tata Consultancy Services"), (0 until 2).map { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.text_asset_name).text.toString() })
+
+        rows.getChildAt(0).findViewById<View>(R.id.image_edit).performClick()         // J49: 10 INFY become 12
+        val edit = sheet(review, "create_portfolio_dialog")
+        edit.findViewById<EditText>(R.id.ed_stock_qty).setText("12")
+        edit.findViewById<View>(R.id.button_activity_stock).performClick()
+
+        review.findViewById<View>(R.id.btn_create_portfolio).findViewById<View>(R.id.button_wrapper).performClick()
+        var name: View? = null
+        waitFor("the name sheet") {
+            name = review.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment>().firstOrNull()?.view
+            name != null
+        }
+        name!!.findViewById<EditText>(R.id.ET_CREATE_PORT_NAME).setText("Imported")
+        name!!.findViewById<View>(R.id.btn_create_portfolio).performClick()
+        waitFor("the new portfolio") { calls("api/v1/secured/user/portfolios").isNotEmpty() }
+        val sent = calls("api/v1/secured/user/portfolios").single().json()
+        assertEquals("Imported", sent["portfolioName"].asString)
+        assertEquals(listOf("TCS" to 5, "INFY" to 12), sent.getAsJsonArray("stocks").map { it.asJsonObject["tickerId"].asString to it.asJsonObject["Qty"].asInt })
+    }
+}
+
