@@ -91,13 +91,13 @@ object ViewIds {
     const val buttonCreate = R.id.button_create
     const val buttonCreateGeniePortfolio = R.id.button_create_genie_portfolio
     const val buttonDone = R.id.buttonDone
-    const val buttonDownload = R.id.buttonDownload
+    const val buttonDownload = R.id.button_download
     const val buttonRegister = R.id.buttonRegister
     const val buttonSelectDarkTheme = R.id.buttonSelectDarkTheme
     const val buttonSelectGameTheme = R.id.buttonSelectGameTheme
     const val buttonSelectLightTheme = R.id.buttonSelectLightTheme
     const val buttonSubmit = R.id.buttonSubmit
-    const val buttonUpload = R.id.buttonUpload
+    const val buttonUpload = R.id.button_upload
     const val buttonYes = R.id.button_yes
     const val buyInLiveButton = R.id.buyInLiveButton
     const val buyInLiveRow = R.id.ll_buy_in_live
@@ -169,7 +169,7 @@ object ViewIds {
     const val darkThemeButton = R.id.darkThemeButton
     const val defaultThemeButton = R.id.defaultThemeButton
     const val deleteFolioRow = R.id.ll_delete_folio
-    const val deleteTransactionRow = R.id.deleteTransactionRow
+    const val deleteTransactionRow = R.id.ll_delete_transaction
     const val div_ref_view = R.id.div_ref_view
     const val dj = R.id.dj
     const val dotsLayout = R.id.dotsLayout
@@ -198,7 +198,7 @@ object ViewIds {
     const val edit_value = R.id.edit_value
     const val edit_volume = R.id.edit_volume
     const val editNavPrice = R.id.editNavPrice
-    const val editTransactionRow = R.id.editTransactionRow
+    const val editTransactionRow = R.id.ll_edit_transaction
     const val editWatchlistName = R.id.editWatchlistName
     const val edOtpEmail = R.id.edOtpEmail
     const val edt_account_no = R.id.edt_account_no
@@ -526,8 +526,8 @@ object ViewIds {
     const val seekbar_portfolio = R.id.seekbar_portfolio
     const val seekbar_portfolio_indicator = R.id.seekbar_portfolio_indicator
     const val seekbarIntraday = R.id.seekbarIntraday
-    const val setAlertLayout = R.id.setAlertLayout
-    const val shareLayout = R.id.shareLayout
+    const val setAlertLayout = R.id.ll_set_alert
+    const val shareLayout = R.id.ll_share
     const val shortTerm = R.id.shortTerm
     const val spinner_games = R.id.spinner_games
     const val spinner_isd = R.id.spinner_isd
@@ -926,7 +926,7 @@ object ViewIds {
     const val viewSep2 = R.id.viewSep2
     const val vp_le = R.id.vp_le
     const val vz = R.id.vz
-    const val watchlistLayout = R.id.watchlistLayout
+    const val watchlistLayout = R.id.ll_watchlist
     const val we = R.id.we
     const val x4 = R.id.x4
     const val Xo = R.id.Xo

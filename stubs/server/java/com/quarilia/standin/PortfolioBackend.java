@@ -55,6 +55,7 @@ final class PortfolioBackend {
             pf.put("portfolioTypeEnum", req.has("portfolioTypeEnum") ? req.get("portfolioTypeEnum").getAsString() : "");
             pf.put("primary", portfolios(s).stream().noneMatch(o -> o.get("userId").equals(userId)));
             pf.put("portfolioPublic", false);
+            pf.put("lastUpdated", java.time.LocalDateTime.now().withNano(0).toString());
             List<Map<String, Object>> stocks = new ArrayList<>();
             if (req.has("stocks") && req.get("stocks").isJsonArray())
                 for (com.google.gson.JsonElement e : req.getAsJsonArray("stocks")) {
@@ -91,6 +92,35 @@ final class PortfolioBackend {
             }
             if (req.has("portfolioPublic") && !req.get("portfolioPublic").isJsonNull()) pf.put("portfolioPublic", req.get("portfolioPublic").getAsBoolean());
             return Map.of("message", "Portfolio " + pf.get("portfolioName") + " updated");
+        });
+        // A portfolio's summary, under the names PortfolioSummaryResponse.toEntity reads and the summary
+        // screen shows them by: change = value (holdings + cash), annualizedReturn = invested,
+        // changePercentage = gain, cashInHand = the stocks' value, initialCashInHand = their day change.
+        s.route("GET", "core", "api/v1/portfolios/{portfolioId}", (call, p) -> {
+            Map<String, Object> pf = portfolio(s, p.get("portfolioId"));
+            List<Holding> hs = holdings(s, p.get("portfolioId"));
+            double invested = 0, stocks = 0, day = 0, cash = cash(s, p.get("portfolioId"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Holding h : hs) {
+                invested += h.invested(); stocks += h.current(); day += h.qty * (h.ltp() - h.info.get("prevClose").getAsDouble());
+                rows.add(Map.of("displayName", h.info.get("displayName").getAsString(), "tickerId", h.ticker,
+                        "netChange", round(h.current() - h.invested()), "percentChange", round((h.current() - h.invested()) / h.invested() * 100)));
+            }
+            rows.sort((a, b) -> Double.compare((Double) b.get("percentChange"), (Double) a.get("percentChange")));
+            double value = stocks + cash;
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", pf.get("id")); r.put("userId", pf.get("userId")); r.put("portfolioName", pf.get("portfolioName"));
+            r.put("portfolioPublic", pf.get("portfolioPublic")); r.put("primary", pf.get("primary")); r.put("portfolioTypeId", pf.get("portfolioTypeId"));
+            r.put("lastUpdated", pf.get("lastUpdated")); r.put("value", value);
+            r.put("change", value); r.put("annualizedReturn", invested); r.put("changePercentage", round(stocks - invested));
+            r.put("cashInHand", stocks); r.put("initialCashInHand", round(day));
+            r.put("cash", Map.of("cashInHand", cash, "cashAllocation", value == 0 ? 0 : round(cash / value * 100)));
+            r.put("topGainers", rows.stream().filter(x -> (Double) x.get("netChange") > 0).limit(3).toList());
+            List<Map<String, Object>> losers = new ArrayList<>(rows.stream().filter(x -> (Double) x.get("netChange") < 0).toList());
+            java.util.Collections.reverse(losers);
+            r.put("topLosers", losers.stream().limit(3).toList());
+            r.put("mfTopGainers", List.of()); r.put("mfTopLosers", List.of());
+            return r;
         });
         // SIPs: those placed on the portfolio (StocksBackend keeps them, numbered by their place), less the cancelled ones.
         s.route("GET", "mf-portfolio", "api/v2/sip/{portfolioId}", (call, p) -> {
@@ -155,37 +185,49 @@ final class PortfolioBackend {
             String type = req.get("bubbleChartType").getAsString();
             String key = switch (type) {
                 case "SectoralAllocation" -> "sector";
-                case "MarketCapStockAllocation" -> "marketCap";
+                case "MarketCapStockAllocation", "MarketCapAllocation" -> "marketCap";
+                case "PortfolioAllocation", "MutualFundSectorAllocation" -> null;
                 default -> throw new StandInServer.BadRequest("unknown bubbleChartType " + type);
             };
             Map<String, Double> byGroup = new LinkedHashMap<>(); double total = 0;
-            for (Holding h : holdings(s, req.get("portfolioId").getAsString())) {
-                byGroup.merge(h.info.get(key).getAsString(), h.current(), Double::sum); total += h.current();
+            String id = req.get("portfolioId").getAsString();
+            for (Holding h : holdings(s, id)) {
+                if (!"MutualFundSectorAllocation".equals(type)) byGroup.merge(key == null ? "Stocks" : h.info.get(key).getAsString(), h.current(), Double::sum);
+                total += h.current();
             }
+            // Stocks against mutual funds (the fund orders placed on it); a fund's sector is its category.
+            for (Object o : s.store.all("fundOrder")) {
+                JsonObject order = (JsonObject) o;
+                if (key != null || !order.get("portfolioId").getAsString().equals(id)) continue;
+                String group = "PortfolioAllocation".equals(type) ? "Mutual Funds" : StocksBackend.fund(order.get("tickerId").getAsString()).get("categoryName").getAsString();
+                byGroup.merge(group, order.get("orderValue").getAsDouble(), Double::sum); total += order.get("orderValue").getAsDouble();
+            }
+            if ("MutualFundSectorAllocation".equals(type)) total = byGroup.values().stream().mapToDouble(Double::doubleValue).sum();
             JsonObject colors = StandInServer.seed("portfolio_market.json").getAsJsonObject().getAsJsonObject("colors");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map.Entry<String, Double> e : byGroup.entrySet()) {
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("allocationType", e.getKey()); r.put("allocationValue", e.getValue());
                 r.put("allocationPercentage", round(e.getValue() / total * 100)); r.put("totalValue", total);
-                r.put("colorCode", colors.get(e.getKey()).getAsString());
+                r.put("colorCode", colors.has(e.getKey()) ? colors.get(e.getKey()).getAsString() : "#607D8B");
                 rows.add(r);
             }
             return rows;
         });
-        // The value line of a portfolio (six months ago, now) and of the one it is compared with.
+        // The value line of a portfolio (six months ago, now), each point with the value of the one it
+        // is compared with (ChartDataMapper plots indexValue and comparisonIndex by date).
         s.route("POST", "core", "api/v2/getPortfolioLineGraph", (call, p) -> {
             JsonObject req = call.json();
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (String id : new String[]{req.get("portfolioId").getAsString(), req.get("comparisonPortfolioId").getAsString()}) {
-                if (id.equals("0")) continue;
-                String name = (String) portfolio(s, id).get("portfolioName");
-                double now = 0, before = 0;
-                for (Holding h : holdings(s, id)) { now += h.current(); before += h.qty * h.info.get("sixMonthsAgo").getAsDouble(); }
-                rows.add(Map.of("comparisonIndex", name, "created", "6M ago", "indexValue", String.valueOf(before)));
-                rows.add(Map.of("comparisonIndex", name, "created", "Now", "indexValue", String.valueOf(now)));
+            double[][] values = new double[2][2];
+            String[] ids = {req.get("portfolioId").getAsString(), req.get("comparisonPortfolioId").getAsString()};
+            for (int k = 0; k < 2; k++) {
+                if (ids[k].equals("0")) continue;
+                portfolio(s, ids[k]);
+                for (Holding h : holdings(s, ids[k])) { values[k][0] += h.qty * h.info.get("sixMonthsAgo").getAsDouble(); values[k][1] += h.current(); }
             }
-            return rows;
+            String now = java.time.LocalDate.now() + " 15:30:00", then = java.time.LocalDate.now().minusMonths(6) + " 15:30:00";
+            return List.of(Map.of("created", then, "indexValue", String.valueOf(values[0][0]), "comparisonIndex", String.valueOf(values[1][0])),
+                    Map.of("created", now, "indexValue", String.valueOf(values[0][1]), "comparisonIndex", String.valueOf(values[1][1])));
         });
         // Net (intraday) positions: the trades dated today, marked to the last price.
         s.route("GET", "mf-portfolio", "api/v2/netPosition/secured/{portfolioId}", (call, p) -> {
@@ -233,9 +275,22 @@ final class PortfolioBackend {
             r.put("ledgerDataReports", rows);
             return r;
         });
+        // P&L: each completed buy from..to, valued at the last price (its gain not yet booked).
+        s.route("GET", "mf-portfolio", "api/v2/reports/p&lReport", (call, p) -> {
+            String id = call.query.get("portfolioId"), from = call.query.getOrDefault("from", ""), to = call.query.getOrDefault("to", "");
+            double buy = 0, gain = 0;
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Holding h : holdings(s, id)) {
+                if (h.date.compareTo(java.time.LocalDate.now().toString()) > 0 || (!from.isEmpty() && h.date.compareTo(from) < 0) || (!to.isEmpty() && h.date.compareTo(to) > 0)) continue;
+                buy += h.invested(); gain += h.current() - h.invested();
+                rows.add(Map.of("name", h.info.get("displayName").getAsString(), "quantity", String.valueOf(h.qty), "buyRate", h.price, "buyValue", h.invested(),
+                        "sellRate", h.ltp(), "sellValue", h.current(), "gainLossValue", h.current() - h.invested(), "gainLossPercentage", round((h.current() - h.invested()) / h.invested() * 100)));
+            }
+            return Map.of("totalGainLoss", gain, "percentageGainLoss", buy == 0 ? 0 : round(gain / buy * 100), "profitLossReports", rows);
+        });
         s.route("POST", "core", "api/v2/userNotification/secured/addStockToAlert", (call, p) -> {
             JsonObject req = call.json();
-            if (!req.has("portfolioId")) throw new StandInServer.BadRequest("not a portfolio alert");
+            if (!req.has("portfolioId")) return tickerAlert(s, req);
             Map<String, Object> pf = portfolio(s, req.get("portfolioId").getAsString());
             JsonObject d = req.getAsJsonObject("notificationDetails");
             String change = d.get("changeType").getAsString();
@@ -257,7 +312,7 @@ final class PortfolioBackend {
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("id", f[0].trim()); r.put("nseCode", f[0].trim()); r.put("commonName", info.get("displayName").getAsString());
                 r.put("Qty", Integer.parseInt(f[1].trim())); r.put("Price", Double.parseDouble(f[2].trim()));
-                r.put("gicsName", info.get("sector").getAsString());
+                r.put("gicsName", f[0].trim()); // the app takes the ticker from gicsName (mapUploadCsv: industry > exchange > code)
                 rows.add(r);
             }
             if (rows.isEmpty()) throw new StandInServer.BadRequest("No known stocks in the file");
@@ -289,6 +344,24 @@ final class PortfolioBackend {
         });
     }
 
+    /** A stock alert (price, 52-week, volume) or a fund's NAV alert: kept when its ticker is known and it names a level. */
+    static Object tickerAlert(StandInServer s, JsonObject req) {
+        String ticker = req.get("tickerId").getAsString();
+        JsonObject d = req.getAsJsonObject("notificationDetails");
+        if (d.has("navValue")) {
+            String name = StocksBackend.fund(ticker).get("schemeName").getAsString(), nav = d.get("navValue").getAsString().replace(",", "");
+            if (nav.isBlank() || Double.parseDouble(nav) <= 0) throw new StandInServer.BadRequest("Enter a NAV");
+            s.store.add("fundAlert", req.toString());
+            return Map.of("message", "Alert set on " + name + ": NAV " + d.get("changeType").getAsString().toLowerCase() + " " + nav);
+        }
+        StocksBackend.quote(ticker, req.has("exchangeType") && !req.get("exchangeType").getAsString().isBlank() ? req.get("exchangeType").getAsString() : "NSE");
+        boolean any = false;
+        for (Map.Entry<String, com.google.gson.JsonElement> e : d.entrySet()) any |= !e.getValue().isJsonNull() && !e.getValue().getAsString().isBlank();
+        if (!any) throw new StandInServer.BadRequest("Choose an alert");
+        s.store.add("stockAlert", req.toString());
+        return Map.of("message", "Alert set on " + ticker);
+    }
+
     static List<Map<String, Object>> orders(StandInServer s, String portfolioId) {
         List<Map<String, Object>> rows = new ArrayList<>();
         List<Holding> hs = holdings(s, portfolioId);
@@ -299,12 +372,20 @@ final class PortfolioBackend {
             String id = portfolioId + "-" + i;
             o.put("id", id); o.put("portfolioId", Integer.parseInt(portfolioId)); o.put("tickerId", h.ticker);
             o.put("stockName", h.info.get("displayName").getAsString()); o.put("exchangeCode", h.info.get("exchangeCode").getAsString());
-            o.put("buySell", "BUY"); o.put("quantity", String.valueOf(h.qty)); o.put("limitPrice", h.price);
+            o.put("buySell", "BUY"); o.put("instrumentType", "EQUITY"); o.put("orderType", "LIMIT"); o.put("product", "DELIVERY");
+            o.put("quantity", String.valueOf(h.qty)); o.put("limitPrice", h.price); o.put("tradePrice", h.price); o.put("ltp", String.valueOf(h.ltp()));
             o.put("value", h.invested()); o.put("created", h.date);
             o.put("status", s.store.all("cancelledOrder").contains(id) ? "CANCELLED" : h.date.compareTo(today) > 0 ? "PENDING" : "COMPLETED");
             rows.add(o);
         }
         return rows;
+    }
+
+    /** Cash in hand: the starting cash less the completed buys. */
+    static double cash(StandInServer s, String portfolioId) {
+        double cash = Double.parseDouble((String) portfolio(s, portfolioId).get("initialCashInHand"));
+        for (Map<String, Object> o : orders(s, portfolioId)) if ("COMPLETED".equals(o.get("status"))) cash -= (Double) o.get("value");
+        return cash;
     }
 
     static double round(double v) { return Math.round(v * 100) / 100.0; }
