@@ -1,36 +1,34 @@
 package com.quarilia.market
 
+import android.content.Intent
 import com.quarilia.AppTest
-import com.quarilia.presentation.view.dashboard.market.actions.MarketViewModel
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.quarilia.presentation.view.dashboard.market.actions.MarketTabFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.KoinContextHandler
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
-/** J28: the market overview's movers sections. */
+/** J28: the Markets tab of the dashboard: movers, corporate actions, company events, economic calendar. */
 class MarketOverviewTest : AppTest() {
-    /**
-     * MarketTabFragment can't be shown in DashBoardActivity: its economic-calendar rows crash
-     * (CalendarEntity.toModel puts the event time into EconomicEvent.eventName, which the adapter
-     * formats as rupees), so the view model is driven with the loads the tab starts with.
-     */
     @Test
-    fun overviewLoadsGainersLosersAndPriceShockersOfTheExchange() {
-        val vm = KoinContextHandler.get().get<MarketViewModel>()
-        vm.loadGainers("NSE", 0, 10)
-        vm.loadPriceShockers("NSE", 0, 10)
-        waitFor("the movers") { vm.viewAllLive.value != null && vm.priceShockersLive.value != null }
-        val gainers = vm.viewAllLive.value!!.data!!.topGainerModel!!
-        val losers = vm.viewAllLive.value!!.data!!.topLooserModel!!
-        assertTrue(gainers.isNotEmpty() && losers.isNotEmpty())
-        // Gainers rise most first, losers fall most first.
-        val up = gainers.map { it.percentChange!!.toDouble() }
-        assertEquals(up.sortedDescending(), up)
-        assertTrue(losers.all { it.percentChange!!.toDouble() < 0 })
-        // Price shockers moved 3% or more, and carry their 12-day average.
-        val shockers = vm.priceShockersLive.value!!.data!!
-        assertTrue(shockers.isNotEmpty())
-        assertTrue(shockers.all { Math.abs(it.percentChange!!.toDouble()) >= 3 && it.averagePrice != null })
-        assertEquals("NSE", calls("markets-data/priceShocker").last().query["exchangeType"])
+    fun marketsTabShowsMoversCorporateActionsEventsAndTheEconomicCalendar() {
+        signIn(7)
+        val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
+        waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
+        val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
+        waitFor("the calendars") { texts(tab).containsAll(listOf("Non Farm Payrolls", "Quarterly results", "Interim")) }
+        val shown = texts(tab)
+        // An economic event's row: name, actual, forecast, date, previous.
+        val payrolls = shown.indexOf("Non Farm Payrolls")
+        val day = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+        assertEquals(listOf("Non Farm Payrolls", "0", "200,000.00", day, "275,000.00"), shown.subList(payrolls, payrolls + 5))
+        // The soonest dividend (ITC's interim) and the soonest board meeting (State Bank of India).
+        assertEquals("6.25", shown[shown.indexOf("Interim") - 1])
+        assertTrue(shown.containsAll(listOf("State Bank of India", "Quarterly results", "Wipro", "Bonus 1:1")))
+        // Movers of the exchange picked, BSE first.
+        assertEquals("BSE", calls("priceShocker").last().query["exchangeType"])
+        assertEquals(true, calls("getCorporateActionDionData").single().json()["isHomePage"].asBoolean)
     }
 }

@@ -1,23 +1,31 @@
 package com.quarilia.market
 
+import android.content.Intent
+import com.google.android.material.tabs.TabLayout
 import com.quarilia.AppTest
-import com.quarilia.data.cloud.request.mutualFund.MFCategoryRequest
-import com.quarilia.presentation.view.dashboard.market.mutualfunds.marketdata.MutualFundDashboardViewModel
+import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.MarketMutualFundTab
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.KoinContextHandler
 
-/** J34: the mutual-fund market tab's fund categories (view model; the tab was not driven in time). */
+/** J34: the Markets tab's Mutual Funds page: categories, funds by return and by Sharpe ratio. */
 class MutualFundTabTest : AppTest() {
     @Test
-    fun fundTabListsTheFundCategoriesPageByPage() {
-        val vm = KoinContextHandler.get().get<MutualFundDashboardViewModel>()
-        vm.loadFundCategories(MFCategoryRequest(0, 2))
-        waitFor("the categories") { vm.getFundCategoriesLiveData().value != null }
-        assertEquals(listOf("Equity", "Debt"), vm.getFundCategoriesLiveData().value!!.data!!.map { it.name })
-        vm.getFundCategoriesLiveData().value = null
-        vm.loadFundCategories(MFCategoryRequest(1, 2))
-        waitFor("the next page") { vm.getFundCategoriesLiveData().value != null }
-        assertEquals(listOf("Hybrid"), vm.getFundCategoriesLiveData().value!!.data!!.map { it.name })
+    fun fundPageListsTheFundsByReturnAndBySharpeRatio() {
+        signIn(7)
+        val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
+        waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(1) != null }
+        dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(1)!!.select()
+        waitFor("the Mutual Funds page") { fragment<MarketMutualFundTab>(dashboard)?.view?.isShown == true }
+        val page = fragment<MarketMutualFundTab>(dashboard)!!.requireView()
+        waitFor("the fund lists") { texts(page).count { it.endsWith("Direct Growth") } >= 10 }
+        val shown = texts(page)
+        // By one-year return: Harbour Midcap (24.70%) first.
+        assertEquals(listOf("Harbour Midcap Opportunities - Direct Growth", "5", "144.870", "24.70%"),
+            shown.subList(shown.lastIndexOf("Harbour Midcap Opportunities - Direct Growth"), shown.lastIndexOf("Harbour Midcap Opportunities - Direct Growth") + 4))
+        assertTrue(shown.contains("Equity"))
+        assertEquals(setOf("return", "sharpe"), calls("getMFMarketByType").map { it.query["dataType"] }.toSet())
     }
 }

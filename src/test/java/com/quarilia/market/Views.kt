@@ -20,3 +20,18 @@ fun clickRow(list: RecyclerView, position: Int) {
     list.layout(0, 0, 1080, 1920)
     list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
+
+/** The texts of the shown TextViews under [view], top to bottom. */
+fun texts(view: View): List<String> {
+    if (!view.isShown) return emptyList()
+    if (view is android.widget.TextView) return listOf(view.text.toString().trim())
+    if (view is ViewGroup) return (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    return emptyList()
+}
+
+/** The first fragment of type [F] shown in [activity], looking into child fragments too. */
+inline fun <reified F : androidx.fragment.app.Fragment> fragment(activity: androidx.fragment.app.FragmentActivity): F? =
+    allFragments(activity.supportFragmentManager).filterIsInstance<F>().firstOrNull { it.view != null }
+
+fun allFragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+    fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }

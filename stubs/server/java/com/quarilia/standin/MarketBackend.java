@@ -32,6 +32,7 @@ final class MarketBackend {
             }
             return found;
         });
+        registerCorporateActions(s);
         // Global indices, paged.
         s.route("GET", "market", "api/v2/indices/{pageNo}/{pageSize}", (call, p) -> {
             List<JsonObject> global = new ArrayList<>();
@@ -79,6 +80,77 @@ final class MarketBackend {
                 if (a.get("title").getAsString().toLowerCase(Locale.ROOT).contains(q) || tags(a).contains(q)) found.add(a);
             return Map.of("records", page(found, call, "page", "pageSize"), "recordCount", found.size());
         });
+    }
+
+    /**
+     * Corporate actions (market_corporate_actions.json, dates counted from today) by kind, and the
+     * calendar's event headlines made from them.
+     */
+    static void registerCorporateActions(StandInServer s) {
+        // Each kind asked for (all when type is empty) for a company (all when tickerId is empty),
+        // dated between fromDate and toDate (from today on when absent), soonest first, paged per kind.
+        s.route("POST", "market", "api/getCorporateActionDionData", (call, p) -> {
+            JsonObject body = call.json();
+            List<String> types = new ArrayList<>();
+            if (body.has("type") && body.get("type").isJsonArray()) for (JsonElement t : body.getAsJsonArray("type")) types.add(t.getAsString());
+            java.time.LocalDate today = java.time.LocalDate.now();
+            java.time.LocalDate from = str(body, "fromDate").isEmpty() ? today : java.time.LocalDate.parse(str(body, "fromDate").substring(0, 10));
+            java.time.LocalDate to = str(body, "toDate").isEmpty() ? today.plusYears(1) : java.time.LocalDate.parse(str(body, "toDate").substring(0, 10));
+            String ticker = str(body, "tickerId");
+            int page = body.has("pageNo") ? body.get("pageNo").getAsInt() : 0, size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 3;
+            String[][] kinds = {{"Dividend", "dividend", "xdDate"}, {"Bonus", "bonus", "xbDate"}, {"Splits", "splits", "xsDate"}, {"Rights", "rights", "xrDate"},
+                    {"AnnualGeneralMeeting", "annualGeneralMeeting", "agmDate"}, {"BoardMeeting", "boardMeetings", "boardMeetDate"}};
+            Map<String, Object> answer = new LinkedHashMap<>();
+            for (String[] kind : kinds) {
+                List<Object> found = new ArrayList<>();
+                if (types.isEmpty() || types.contains(kind[0]))
+                    for (JsonObject a : actions()) {
+                        java.time.LocalDate day = today.plusDays(a.get("dayOffset").getAsInt());
+                        if (!a.get("type").getAsString().equals(kind[0]) || day.isBefore(from) || day.isAfter(to)) continue;
+                        if (!ticker.isEmpty() && !ticker.equals(a.get("tickerId").getAsString())) continue;
+                        JsonObject item = a.deepCopy();
+                        item.remove("type"); item.remove("dayOffset");
+                        item.addProperty(kind[2], day.toString());
+                        item.addProperty("recordDate", day.plusDays(1).toString());
+                        item.addProperty("dateOfAnnouncement", day.minusDays(14).toString());
+                        found.add(item);
+                    }
+                answer.put(kind[1], pathPage(found, Map.of("pageNo", String.valueOf(page), "pageSize", String.valueOf(size))));
+            }
+            return answer;
+        });
+        // Company events (the corporate actions) for a day range (today and dayRange - 1 days on)
+        // or from/to dates, of one company when tickerId is set, soonest first, paged.
+        s.route("POST", "market", "api/v1/getEventHeadlines", (call, p) -> {
+            JsonObject body = call.json();
+            java.time.LocalDate today = java.time.LocalDate.now(), from = today, to = today.plusYears(1);
+            if (!str(body, "dayRange").isEmpty()) to = today.plusDays(Integer.parseInt(str(body, "dayRange")) - 1);
+            else if (!str(body, "from").isEmpty()) { from = java.time.LocalDate.parse(str(body, "from").substring(0, 10)); to = java.time.LocalDate.parse(str(body, "to").substring(0, 10)); }
+            String ticker = str(body, "tickerId");
+            List<JsonObject> sorted = actions();
+            sorted.sort((a, b) -> Integer.compare(a.get("dayOffset").getAsInt(), b.get("dayOffset").getAsInt()));
+            List<Object> found = new ArrayList<>();
+            for (JsonObject a : sorted) {
+                java.time.LocalDate day = today.plusDays(a.get("dayOffset").getAsInt());
+                if (day.isBefore(from) || day.isAfter(to) || (!ticker.isEmpty() && !ticker.equals(a.get("tickerId").getAsString()))) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("dateTime", day + "T09:15:00");
+                m.put("displayName", a.get("companyName").getAsString());
+                m.put("eventName", a.has("purpose") ? a.get("purpose").getAsString() : a.get("remarks").getAsString());
+                m.put("eventType", a.get("type").getAsString());
+                m.put("tickerId", a.get("tickerId").getAsString());
+                found.add(m);
+            }
+            int page = body.has("pageNo") ? body.get("pageNo").getAsInt() : 0, size = body.has("pageSize") && body.get("pageSize").getAsInt() > 0 ? body.get("pageSize").getAsInt() : 50;
+            return pathPage(found, Map.of("pageNo", String.valueOf(page), "pageSize", String.valueOf(size)));
+        });
+    }
+
+    static List<JsonObject> actions() {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : StandInServer.seed("market_corporate_actions.json").getAsJsonArray()) all.add(e.getAsJsonObject());
+        all.sort((a, b) -> Integer.compare(a.get("dayOffset").getAsInt(), b.get("dayOffset").getAsInt()));
+        return all;
     }
 
     static void registerFunds(StandInServer s) {

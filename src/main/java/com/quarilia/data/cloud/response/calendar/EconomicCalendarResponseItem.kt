@@ -21,12 +21,12 @@ class EconomicCalendarResponseItem {
 
     fun toEntity() : CalendarEntity {
         val calendarEntity = CalendarEntity()
-        calendarEntity.event = eventName
-        calendarEntity.forecast = dateTime
-        calendarEntity.country = country
-        calendarEntity.impact = actualValue
+        calendarEntity.impact = eventName
+        calendarEntity.country = dateTime
+        calendarEntity.event = country
+        calendarEntity.time = actualValue
         calendarEntity.actual = forCastValue
-        calendarEntity.time = previousValue
+        calendarEntity.forecast = previousValue
         return calendarEntity
     }
 }
