@@ -32,6 +32,7 @@ final class MarketBackend {
             }
             return found;
         });
+        registerIndexDetail(s);
         registerCorporateActions(s);
         // Global indices, paged.
         s.route("GET", "market", "api/v2/indices/{pageNo}/{pageSize}", (call, p) -> {
@@ -80,6 +81,142 @@ final class MarketBackend {
                 if (a.get("title").getAsString().toLowerCase(Locale.ROOT).contains(q) || tags(a).contains(q)) found.add(a);
             return Map.of("records", page(found, call, "page", "pageSize"), "recordCount", found.size());
         });
+    }
+
+    /** An index's returns, chart, constituents and contributors, and its live price. */
+    static void registerIndexDetail(StandInServer s) {
+        // Constituents: the index's stocks in the order the seed lists them.
+        s.route("GET", "market", "api/v2/indices/constitutes/{tickerId}/{pageNo}/{pageSize}", (call, p) ->
+                indexStocks(pathPage(members(index(p.get("tickerId"))), p)));
+        // Contributors: the index's stocks whose price moved most since the close, either way.
+        s.route("GET", "market", "api/v2/indices/contributors/{tickerId}/{pageNo}/{pageSize}", (call, p) -> {
+            List<JsonObject> m = members(index(p.get("tickerId")));
+            m.sort((a, b) -> Double.compare(Math.abs(change(b)), Math.abs(change(a))));
+            return indexStocks(pathPage(m, p));
+        });
+        // Returns over each period, from the seed's closes so many days ago.
+        s.route("GET", "market", "api/v2/indices/{indexId}", (call, p) -> {
+            JsonObject i = index(p.get("indexId"));
+            double price = i.get("price").getAsDouble();
+            List<Object> out = new ArrayList<>();
+            String[][] periods = {{"1 Week", "7"}, {"1 Month", "30"}, {"3 Months", "91"}, {"6 Months", "182"}, {"1 Year", "365"}, {"5 Years", "1825"}};
+            for (String[] period : periods) {
+                double past = i.getAsJsonObject("pastCloses").get(period[1]).getAsDouble(), years = Integer.parseInt(period[1]) / 365.0;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("period", period[0]);
+                m.put("absoluteReturn", round((price - past) * 100 / past));
+                m.put("annualisedReturn", round(years <= 1 ? (price - past) * 100 / past : (Math.pow(price / past, 1 / years) - 1) * 100));
+                out.add(m);
+            }
+            return out;
+        });
+        // Index charts: six closes from the start of the span to the price now; stocks are answered elsewhere.
+        s.route("POST", "market", "api/v3/charts", (call, p) -> {
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : call.json().getAsJsonArray("stockFilters")) {
+                JsonObject f = e.getAsJsonObject();
+                JsonObject i = findIndex(str(f, "tickerId"));
+                if (i == null) throw new StandInServer.Pass();
+                int days = spanDays(str(f, "days"));
+                double start = closeDaysAgo(i, days), price = i.get("price").getAsDouble();
+                List<Object> values = new ArrayList<>();
+                java.time.LocalDateTime now = java.time.LocalDate.now().atTime(15, 30);
+                for (int k = 5; k >= 0; k--) {
+                    Map<String, Object> v = new LinkedHashMap<>();
+                    double ago = days * k / 5.0;
+                    v.put("close", round(closeDaysAgo(i, ago)));
+                    v.put("volume", 0);
+                    v.put("timeStamp", now.minusMinutes((long) (ago * 24 * 60)).toString());
+                    values.add(v);
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("tickerId", i.get("id").getAsString());
+                m.put("returnValue", round((price - start) * 100 / start));
+                m.put("values", values);
+                out.add(m);
+            }
+            return out;
+        });
+        // Live price of an index; stock tickers pass to the stocks backend.
+        s.route("GET", "market", "markets-data/live-price/v2", (call, p) -> {
+            JsonObject i = findIndex(call.query.getOrDefault("tickerId", ""));
+            if (i == null) throw new StandInServer.Pass();
+            double price = i.get("price").getAsDouble(), prev = i.get("previousClose").getAsDouble();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("tickerId", i.get("id").getAsString());
+            m.put("displayName", i.get("name").getAsString());
+            m.put("price", String.valueOf(price));
+            m.put("close", String.valueOf(prev));
+            m.put("open", String.valueOf(prev));
+            m.put("netChange", String.format(Locale.ROOT, "%.2f", price - prev));
+            m.put("percentChange", String.format(Locale.ROOT, "%.2f", (price - prev) * 100 / prev));
+            m.put("high", i.get("high").getAsString());
+            m.put("low", i.get("low").getAsString());
+            m.put("yhigh", i.get("yearHigh").getAsString());
+            m.put("ylow", i.get("yearLow").getAsString());
+            m.put("volume", "0");
+            m.put("date", java.time.LocalDate.now().toString());
+            m.put("time", "15:30:00");
+            return m;
+        });
+    }
+
+    /** Days in a chart span: 1D, 1W, 1M, 3M, 6M, 1Y, 5Y (a bare number is days). */
+    static int spanDays(String days) {
+        if (days.isEmpty()) throw new StandInServer.BadRequest("days is required");
+        char unit = Character.toUpperCase(days.charAt(days.length() - 1));
+        if (Character.isDigit(unit)) return Integer.parseInt(days);
+        int n = Integer.parseInt(days.substring(0, days.length() - 1));
+        return switch (unit) { case 'D' -> n; case 'W' -> 7 * n; case 'M' -> 30 * n; case 'Y' -> 365 * n; default -> throw new StandInServer.BadRequest("unknown span " + days); };
+    }
+
+    /** The close so many days ago, read between the seed's closes (0 days ago is the price now). */
+    static double closeDaysAgo(JsonObject i, double days) {
+        double lastDay = 0, lastClose = i.get("price").getAsDouble();
+        for (Map.Entry<String, JsonElement> e : i.getAsJsonObject("pastCloses").entrySet()) {
+            double d = Double.parseDouble(e.getKey()), c = e.getValue().getAsDouble();
+            if (days <= d) return lastClose + (c - lastClose) * (days - lastDay) / (d - lastDay);
+            lastDay = d; lastClose = c;
+        }
+        return lastClose;
+    }
+
+    static double round(double v) { return Math.round(v * 100) / 100.0; }
+
+    static JsonObject findIndex(String id) {
+        for (JsonObject i : indices()) if (i.get("id").getAsString().equals(id)) return i;
+        return null;
+    }
+
+    static JsonObject index(String id) {
+        JsonObject i = findIndex(id);
+        if (i == null) throw new StandInServer.BadRequest("no index " + id);
+        return i;
+    }
+
+    static List<JsonObject> members(JsonObject index) {
+        List<JsonObject> m = new ArrayList<>();
+        for (JsonElement t : index.getAsJsonArray("constituents"))
+            for (JsonObject st : stocks()) if (st.get("tickerId").getAsString().equals(t.getAsString())) m.add(st);
+        return m;
+    }
+
+    static List<Object> indexStocks(List<JsonObject> in) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject st : in) {
+            double price = st.get("price").getAsDouble(), prev = st.get("previousClose").getAsDouble();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("displayName", st.get("commonName").getAsString());
+            m.put("percentage", round(change(st)));
+            m.put("price", price);
+            m.put("priceChange", round(price - prev));
+            m.put("sector", st.get("sector").getAsString());
+            m.put("tickerId", st.get("tickerId").getAsString());
+            m.put("volume", st.get("volume").getAsDouble());
+            m.put("imageUrl", "");
+            out.add(m);
+        }
+        return out;
     }
 
     /**
