@@ -35,3 +35,9 @@ inline fun <reified F : androidx.fragment.app.Fragment> fragment(activity: andro
 
 fun allFragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
     fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+/** The first view of type [V] in [view]'s tree (depth first), or null. */
+inline fun <reified V : View> firstOf(view: View): V? = allViews(view).filterIsInstance<V>().firstOrNull()
+
+fun allViews(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()

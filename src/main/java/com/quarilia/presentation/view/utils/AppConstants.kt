@@ -75,7 +75,7 @@ class AppConstants {
          * Bundle key of the exchange code (BSE/NSE) that stock screens read.
          */
         const val exchangeKey = "exchange_code"
-        val accessorKey: String get() = exchangeKey
+        val accessorKey: String get() = switchKey
         val exchange: String get() = exchangeKey
         const val totalValueKey = "TotalValue"
 
