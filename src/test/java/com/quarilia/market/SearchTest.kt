@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.market.indices.IndicesModel
 import com.quarilia.presentation.view.search.SearchActivity
 import com.quarilia.presentation.view.stocks.details.StockDetailActivity
 import org.junit.Assert.assertEquals
@@ -30,6 +31,11 @@ class SearchTest : AppTest() {
         waitFor("suggestions") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals("bank", calls("searchFromIndexTickerMaster").last().query["query"])
         assertEquals(2, list.adapter!!.itemCount)
+
+        // J38: the index picked opens with its id, exchange and name.
+        clickRow(list, 0)
+        val index = nextScreen(search).getSerializableExtra("IndiceDetail") as IndicesModel
+        assertEquals(listOf("NSEBANK", "NSE", "NIFTY BANK"), listOf(index.tickerId, index.exchangeType, index.name))
     }
 
     @Test

@@ -204,6 +204,7 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
         // Label goes to tickerId and query to exchangeType, the same mapping as in onTagSelected.
         indicesModel.tickerId = item.label
         indicesModel.exchangeType = item.query
+        indicesModel.name = item.category
         val bundle = Bundle()
         bundle.putSerializable("IndiceDetail", indicesModel)
         navigator.toIndicesDetailActivity(requireContext(), bundle)
@@ -216,6 +217,7 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
         val indicesModel = IndicesModel()
         indicesModel.tickerId = selectedItem.label
         indicesModel.exchangeType = selectedItem.query
+        indicesModel.name = selectedItem.category
         val bundle = Bundle()
         bundle.putSerializable("IndiceDetail", indicesModel)
         navigator.toIndicesDetailActivity(requireContext(), bundle)
