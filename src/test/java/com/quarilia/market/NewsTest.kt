@@ -1,15 +1,48 @@
 package com.quarilia.market
 
 import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.news.NewsMainActivity
+import com.quarilia.presentation.view.dashboard.news2.AuthorActivity
 import com.quarilia.presentation.view.dashboard.news2.CategoryNewsViewAllActivity
+import com.quarilia.presentation.view.dashboard.news2.PodCastActivity
+import com.quarilia.presentation.view.dashboard.news2.MainNewsDynamicFragment
+import com.quarilia.presentation.view.dashboard.news2.NewsDetailActivity
+import com.quarilia.presentation.view.dashboard.news2.VideoActivity
+import com.quarilia.presentation.view.search.SearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** A09 news (J40-J43) against the news stand-in. */
 class NewsTest : AppTest() {
+    /** The news screen as the dashboard's news entry opens it. */
+    private fun openNews(): NewsMainActivity {
+        signIn(7)
+        return start(NewsMainActivity::class.java, Intent().putExtra("news_tab_pos", 0))
+    }
+
+    @Test
+    fun newsHomeShowsTheSectionsOfThePageAndATabPerSection() {
+        val news = openNews()
+        val tabs = news.findViewById<TabLayout>(R.id.tab_news)
+        // Main, Latest, Trending and one tab per section of the drawer menu.
+        waitFor("the tabs") { tabs.tabCount == 10 }
+        assertEquals(listOf("Main", "Latest", "Trending", "Markets"), (0..3).map { tabs.getTabAt(it)!!.text.toString() })
+        waitFor("the page's sections") { fragment<MainNewsDynamicFragment>(news)?.view?.let { texts(it).contains("Economy") } == true }
+        val main = texts(fragment<MainNewsDynamicFragment>(news)!!.requireView())
+        // Each section with its newest stories: Markets leads with the IT stocks story of the 20th.
+        assertEquals("IT stocks climb after strong quarterly results", main[main.indexOf("Markets") + 1])
+        assertTrue(main.contains("RBI keeps the repo rate unchanged at 6.5%"))
+    }
+
     @Test
     fun viewAllOfANewsSearchListsEveryMatchingArticle() {
         // The extras NewsSearchFragment's "view all" puts.

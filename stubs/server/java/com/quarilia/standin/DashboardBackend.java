@@ -362,6 +362,7 @@ final class DashboardBackend {
             List<JsonObject> all = new ArrayList<>();
             for (JsonElement e : practice.getAsJsonArray("news"))
                 if (e.getAsJsonObject().get("section").getAsString().equals(section)) all.add(e.getAsJsonObject());
+            if (all.isEmpty()) throw new StandInServer.Pass(); // the news backend holds the other sections
             all.sort(Comparator.comparing((JsonObject n) -> n.get("firstPublishedDate").getAsString()).reversed());
             List<Map<String, Object>> answer = new ArrayList<>();
             for (JsonObject n : page(all, Integer.parseInt(call.query.getOrDefault("pageNo", "0")), Integer.parseInt(call.query.getOrDefault("pageSize", "10")))) {

@@ -74,6 +74,7 @@ final class MarketBackend {
             int page = body.has("pageNo") ? body.get("pageNo").getAsInt() : 0, size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 50;
             return pathPage(found, Map.of("pageNo", String.valueOf(page), "pageSize", String.valueOf(size)));
         });
+        registerNews(s);
         s.route("GET", "news", "api/v1/search/searchNewsByKeyWord", (call, p) -> {
             String q = required(call, "query").toLowerCase(Locale.ROOT);
             List<JsonObject> found = new ArrayList<>();
@@ -387,6 +388,19 @@ final class MarketBackend {
             moved.sort((a, b) -> Double.compare(Math.abs(change(b)), Math.abs(change(a))));
             return quotes(page(moved, call, "pageNo", "pageSize"), exchange(call));
         });
+        // Near their 52-week high (within 5% of it) and low (within 10% of it), the nearest first.
+        s.route("POST", "market", "markets-data/high-low-52Week", (call, p) -> {
+            List<JsonObject> high = new ArrayList<>(), low = new ArrayList<>();
+            for (JsonObject st : stocks()) {
+                double price = st.get("price").getAsDouble();
+                if (price >= 0.95 * st.get("yhigh").getAsDouble()) high.add(st);
+                if (price <= 1.10 * st.get("ylow").getAsDouble()) low.add(st);
+            }
+            high.sort((a, b) -> Double.compare(b.get("price").getAsDouble() / b.get("yhigh").getAsDouble(), a.get("price").getAsDouble() / a.get("yhigh").getAsDouble()));
+            low.sort((a, b) -> Double.compare(a.get("price").getAsDouble() / a.get("ylow").getAsDouble(), b.get("price").getAsDouble() / b.get("ylow").getAsDouble()));
+            String exchange = exchange(call);
+            return Map.of("high52Week", quotes(page(high, call, "pageNo", "pageSize"), exchange), "low52Week", quotes(page(low, call, "pageNo", "pageSize"), exchange));
+        });
         // Stock search by name or exchange code.
         s.route("GET", "market", "v2/searchFromIndustryTickerMaster", (call, p) -> {
             String q = required(call, "query").toLowerCase(Locale.ROOT);
@@ -493,6 +507,97 @@ final class MarketBackend {
         if (page < 0 || size <= 0) throw new StandInServer.BadRequest("bad page " + page + "/" + size);
         int from = Math.min(all.size(), page * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /**
+     * The news service's lists, all from news_articles.json, newest first: a section (by its name,
+     * slug or a tag), a category, a tag, a collection, the latest, the trending (most read), the
+     * drawer's sections and categories, a page's top stories and one article.
+     */
+    static void registerNews(StandInServer s) {
+        s.route("GET", "news", "blankpapercms/v2/getBlankPaperCMSArticlesBySection", (call, p) -> {
+            String section = required(call, "section");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject a : newest()) if (inSection(a, section) || tags(a).contains(section.toLowerCase(Locale.ROOT))) found.add(a);
+            return page(found, call, "pageNo", "pageSize");
+        });
+        s.route("GET", "news", "blankpapercms/getArticlesByTag", (call, p) -> {
+            String tag = required(call, "tag").toLowerCase(Locale.ROOT);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject a : newest()) if (tags(a).contains(tag)) found.add(a);
+            return page(found, call, "pageNo", "pageSize");
+        });
+        s.route("GET", "news", "blankpapercms/getByCollection", (call, p) -> {
+            String collection = required(call, "collection");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject a : newest())
+                if (a.has("collections") && a.getAsJsonArray("collections").contains(new com.google.gson.JsonPrimitive(collection))) found.add(a);
+            return page(found, call, "pageNo", "pageSize");
+        });
+        s.route("GET", "news", "news/latest", (call, p) -> page(newest(), call, "page", "pageSize"));
+        s.route("GET", "news", "news/trending", (call, p) -> {
+            List<JsonObject> all = newest();
+            all.sort((a, b) -> Integer.compare(b.get("views").getAsInt(), a.get("views").getAsInt()));
+            return page(all, call, "page", "pageSize");
+        });
+        // The drawer's sections, one per section of the articles, in the order they first appear.
+        s.route("GET", "news", "blankpapercms/getHamburgerMenuDetails", (call, p) -> {
+            List<Object> links = new ArrayList<>();
+            for (String[] sec : sections()) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", links.size() + 1);
+                m.put("name", sec[0]);
+                m.put("title", sec[0]);
+                m.put("alias", sec[1]);
+                m.put("pageType", "SECTION");
+                links.add(m);
+            }
+            return Map.of("links", links);
+        });
+        s.route("GET", "news", "categories", (call, p) -> {
+            List<Object> out = new ArrayList<>();
+            for (String[] sec : sections()) out.add(Map.of("id", sec[1], "name", sec[0]));
+            return out;
+        });
+        // A page (the news home): one grid holding the first three sections as collections (id 101 on).
+        s.route("GET", "news", "blankpapercms/getPageDetailsByName", (call, p) -> {
+            String name = required(call, "pageName");
+            List<Object> elements = new ArrayList<>();
+            for (String[] sec : sections().subList(0, 3))
+                elements.add(Map.of("id", 101 + elements.size(), "title", sec[0], "metadata", Map.of("design", "category")));
+            return Map.of("template", Map.of("_id", name, "name", name, "grids", List.of(Map.of("name", "main", "elements", elements))));
+        });
+        // A section's stories by its collection id (101 is the first section).
+        s.route("GET", "news", "blankpapercms/getArticlesByCollectionById", (call, p) -> {
+            int i = Integer.parseInt(required(call, "id")) - 101;
+            if (i < 0 || i >= sections().size()) throw new StandInServer.BadRequest("no collection " + call.query.get("id"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject a : newest()) if (inSection(a, sections().get(i)[0])) found.add(a);
+            return Map.of("collectionStories", page(found, call, "pageNo", "pageSize"));
+        });
+        s.route("GET", "news", "blankpapercms/getLatestArticles", (call, p) -> page(newest(), call, "pageNo", "pageSize"));
+    }
+
+    static boolean inSection(JsonObject a, String section) {
+        JsonObject m = a.getAsJsonObject("metadata");
+        return m.get("section").getAsString().equalsIgnoreCase(section.replace('-', ' ')) || m.get("slugUrl").getAsString().equalsIgnoreCase(section);
+    }
+
+    /** Each section's name and alias (the name in lower case, "-" for spaces), in the order they first appear. */
+    static List<String[]> sections() {
+        List<String[]> out = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject a : articles()) {
+            String name = a.getAsJsonObject("metadata").get("section").getAsString();
+            if (!seen.contains(name)) { seen.add(name); out.add(new String[]{name, name.toLowerCase(Locale.ROOT).replace(' ', '-')}); }
+        }
+        return out;
+    }
+
+    static List<JsonObject> newest() {
+        List<JsonObject> all = articles();
+        all.sort((a, b) -> b.get("lastPublishedDate").getAsString().compareTo(a.get("lastPublishedDate").getAsString()));
+        return all;
     }
 
     static List<String> tags(JsonObject article) {
