@@ -44,6 +44,26 @@ class NewsTest : AppTest() {
     }
 
     @Test
+    fun anArticleFoundBySearchOpensAndShares() {
+        signIn(7)
+        val search = start(SearchActivity::class.java)
+        search.findViewById<ViewPager2>(R.id.viewPagerTabs).setCurrentItem(2, false)
+        waitFor("the news tab") { search.newsFragment.isVisible }
+        val list = search.newsFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions)
+        search.findViewById<EditText>(R.id.search_view).setText("rbi")
+        waitFor("the match") { count(list) == 1 }
+        clickRow(list, 0)
+        val screen = start(NewsDetailActivity::class.java, nextScreen(search))
+        waitFor("the article") { calls("getArticleById").isNotEmpty() }
+        assertEquals("11784504", calls("getArticleById").single().query["id"])
+        assertEquals("RBI keeps the repo rate unchanged at 6.5%", screen.findViewById<TextView>(R.id.text_news_title).text.toString())
+        assertEquals("Economy", screen.findViewById<TextView>(R.id.text_news_section).text.toString())
+        screen.findViewById<android.view.View>(R.id.image_share).performClick()
+        val share = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("economy", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
     fun viewAllOfANewsSearchListsEveryMatchingArticle() {
         // The extras NewsSearchFragment's "view all" puts.
         val screen = start(CategoryNewsViewAllActivity::class.java,

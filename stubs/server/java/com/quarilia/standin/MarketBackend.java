@@ -576,6 +576,11 @@ final class MarketBackend {
             return Map.of("collectionStories", page(found, call, "pageNo", "pageSize"));
         });
         s.route("GET", "news", "blankpapercms/getLatestArticles", (call, p) -> page(newest(), call, "pageNo", "pageSize"));
+        s.route("GET", "news", "blankpapercms/getArticleById", (call, p) -> {
+            String id = required(call, "id");
+            for (JsonObject a : articles()) if (a.get("id").getAsString().equals(id)) return a;
+            throw new StandInServer.BadRequest("no article " + id);
+        });
     }
 
     static boolean inSection(JsonObject a, String section) {

@@ -23,13 +23,13 @@ class SearchQuery {
             entryId = id,
             title = query,
             summary = location,
-            category = category,
-            source = exchange,
+            category = exchange,
+            source = category,
             publisher = country,
-            imageUrl = currency,
-            link = industry,
+            imageUrl = keyword,
+            link = currency,
             tag = tag,
-            publishedAt = keyword
+            publishedAt = category
         )
     }
 }
