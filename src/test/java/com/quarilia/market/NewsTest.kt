@@ -64,6 +64,23 @@ class NewsTest : AppTest() {
     }
 
     @Test
+    fun videosOfTheDrawerListTheVideoStories() {
+        val news = openNews()
+        news.findViewById<android.view.View>(R.id.rl_Videos).performClick()
+        val screen = start(VideoActivity::class.java, nextScreen(news))
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view_news)
+        waitFor("the videos") { count(list) == 1 }
+        assertEquals("Video", calls("getBlankPaperCMSArticlesBySection").last().query["section"])
+        layOut(list)
+        assertTrue(texts(list).contains("Video: the week in markets"))
+        // The drawer's podcast and author rows open their screens too.
+        news.findViewById<android.view.View>(R.id.rl_PodCast).performClick()
+        assertEquals(PodCastActivity::class.java.name, nextScreen(news).component!!.className)
+        news.findViewById<android.view.View>(R.id.rl_author).performClick()
+        assertEquals(AuthorActivity::class.java.name, nextScreen(news).component!!.className)
+    }
+
+    @Test
     fun viewAllOfANewsSearchListsEveryMatchingArticle() {
         // The extras NewsSearchFragment's "view all" puts.
         val screen = start(CategoryNewsViewAllActivity::class.java,

@@ -14,10 +14,15 @@ fun firstList(view: View): RecyclerView? {
 /** The number of items [list] shows, 0 while it has no adapter. */
 fun count(list: RecyclerView?): Int = list?.adapter?.itemCount ?: 0
 
-/** Clicks the row at [position] of [list], laying the list out first so the row exists. */
-fun clickRow(list: RecyclerView, position: Int) {
+/** Lays [list] out on a phone-sized screen, so its rows exist. */
+fun layOut(list: RecyclerView) {
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     list.layout(0, 0, 1080, 1920)
+}
+
+/** Clicks the row at [position] of [list], laying the list out first so the row exists. */
+fun clickRow(list: RecyclerView, position: Int) {
+    layOut(list)
     list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
 

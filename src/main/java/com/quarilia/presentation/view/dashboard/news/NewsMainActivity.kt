@@ -135,7 +135,7 @@ class NewsMainActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClickL
         when (view?.id) {
             // Tab mapping: main is 0, latest is 1, my news and trending are both 2, and market
             // news is 3. Deep dive and top news open the listing screen. Videos, podcast and
-            // author only close the drawer.
+            // author open their screens.
             R.id.rl_main -> {
                 showNewsFragment(0)
                 toggleDrawer()
@@ -165,14 +165,17 @@ class NewsMainActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClickL
                 toggleDrawer()
             }
             R.id.rl_Videos -> {
+                getNavigator().openVideo(this, Bundle())
                 toggleDrawer()
             }
 
             R.id.rl_PodCast -> {
+                getNavigator().openPodCast(this, Bundle())
                 toggleDrawer()
             }
 
             R.id.rl_author -> {
+                getNavigator().openAuthor(this, Bundle())
                 toggleDrawer()
             }
 
