@@ -1083,7 +1083,7 @@ class ResponseMapper @Inject constructor() {
     fun toNewsEntityList(response: Response<ArrayList<NewsItem>>): ArrayList<NewsArticleEntity> {
         val dataItems = response.body()
         val entityItems = ArrayList<NewsArticleEntity>()
-        entityItems.addAll(dataItems?.map{ item -> item.toEntity()} as ArrayList<NewsArticleEntity>)
+        entityItems.addAll(dataItems?.map{ item -> item.toArticleEntity()} as ArrayList<NewsArticleEntity>)
         return entityItems
     }
     fun toUserEntity(response: Response<com.quarilia.data.cloud.response.SaveUser>): UserProfileEntity {

@@ -44,6 +44,21 @@ class NewsTest : AppTest() {
     }
 
     @Test
+    fun aCategoryOfTheDrawerListsItsNews() {
+        val news = openNews()
+        val categories = news.findViewById<RecyclerView>(R.id.tv_news_categories)
+        waitFor("the categories") { count(categories) == 7 }
+        clickRow(categories, 0)
+        val screen = start(CategoryNewsViewAllActivity::class.java, nextScreen(news))
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view_news)
+        // The four Markets stories.
+        waitFor("Markets news") { count(list) == 4 }
+        layOut(list)
+        assertTrue(texts(list).contains("IT stocks climb after strong quarterly results"))
+        assertEquals("Markets", calls("news/categories/Markets/").single().path.split("/")[2])
+    }
+
+    @Test
     fun anArticleFoundBySearchOpensAndShares() {
         signIn(7)
         val search = start(SearchActivity::class.java)

@@ -521,6 +521,11 @@ final class MarketBackend {
             for (JsonObject a : newest()) if (inSection(a, section) || tags(a).contains(section.toLowerCase(Locale.ROOT))) found.add(a);
             return page(found, call, "pageNo", "pageSize");
         });
+        s.route("GET", "news", "news/categories/{name}", (call, p) -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject a : newest()) if (inSection(a, p.get("name"))) found.add(a);
+            return page(found, call, "page", "pageSize");
+        });
         s.route("GET", "news", "blankpapercms/getArticlesByTag", (call, p) -> {
             String tag = required(call, "tag").toLowerCase(Locale.ROOT);
             List<JsonObject> found = new ArrayList<>();

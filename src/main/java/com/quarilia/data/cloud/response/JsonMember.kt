@@ -92,7 +92,11 @@ data class JsonMember(
     val elements: List<Any?>? = null,
 
     @field:SerializedName("mobileHeadline")
-    val mobileHeadline: String? = null
+    val mobileHeadline: String? = null,
+
+    /** The story's sentiment, -1 to 1, that the news lists tint their dot by. */
+    @field:SerializedName("score")
+    val score: Double? = null
 ){
     // Prefers urlHeadline over headline, treating an empty string as missing. Never returns null:
     // with neither set, the result is "".
@@ -140,6 +144,22 @@ data class JsonMember(
             label = createDate,
             url = lastPublishedAt,
             read = false)
+    }
+
+    /**
+     * The entity of the category lists, filled as NewsAdapter reads it through
+     * NewsArticleEntity.toNewsCard: imageUrl is the headline, headline the summary line, author
+     * the image, publishedAt the time, category the section.
+     */
+    fun toArticleEntity() = com.quarilia.data.entity.NewsArticleEntity().also {
+        it.imageUrl = getTitleResolved()
+        it.headline = summary
+        it.author = leadMedia?.image?.images?.jsonMember180x180
+        it.publishedAt = lastPublishedDate
+        it.summary = id?.toString()
+        it.link = slugUrl
+        it.category = metadata?.section ?: ""
+        it.score = score
     }
 }
 
