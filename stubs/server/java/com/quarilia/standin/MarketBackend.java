@@ -388,6 +388,13 @@ final class MarketBackend {
             moved.sort((a, b) -> Double.compare(Math.abs(change(b)), Math.abs(change(a))));
             return quotes(page(moved, call, "pageNo", "pageSize"), exchange(call));
         });
+        // Volume shockers: traded at least 1.5 times their average volume, the biggest multiple first.
+        s.route("GET", "market", "markets-data/volumeShocker", (call, p) -> {
+            List<JsonObject> heavy = new ArrayList<>();
+            for (JsonObject st : stocks()) if (st.get("volume").getAsDouble() >= 1.5 * st.get("avgVolume").getAsDouble()) heavy.add(st);
+            heavy.sort((a, b) -> Double.compare(b.get("volume").getAsDouble() / b.get("avgVolume").getAsDouble(), a.get("volume").getAsDouble() / a.get("avgVolume").getAsDouble()));
+            return quotes(page(heavy, call, "pageNo", "pageSize"), exchange(call));
+        });
         // Near their 52-week high (within 5% of it) and low (within 10% of it), the nearest first.
         s.route("POST", "market", "markets-data/high-low-52Week", (call, p) -> {
             List<JsonObject> high = new ArrayList<>(), low = new ArrayList<>();
