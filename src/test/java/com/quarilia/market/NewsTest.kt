@@ -1,15 +1,100 @@
 package com.quarilia.market
 
 import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.news.NewsMainActivity
+import com.quarilia.presentation.view.dashboard.news2.AuthorActivity
 import com.quarilia.presentation.view.dashboard.news2.CategoryNewsViewAllActivity
+import com.quarilia.presentation.view.dashboard.news2.PodCastActivity
+import com.quarilia.presentation.view.dashboard.news2.MainNewsDynamicFragment
+import com.quarilia.presentation.view.dashboard.news2.NewsDetailActivity
+import com.quarilia.presentation.view.dashboard.news2.VideoActivity
+import com.quarilia.presentation.view.search.SearchActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** A09 news (J40-J43) against the news stand-in. */
 class NewsTest : AppTest() {
+    /** The news screen as the dashboard's news entry opens it. */
+    private fun openNews(): NewsMainActivity {
+        signIn(7)
+        return start(NewsMainActivity::class.java, Intent().putExtra("news_tab_pos", 0))
+    }
+
+    @Test
+    fun newsHomeShowsTheSectionsOfThePageAndATabPerSection() {
+        val news = openNews()
+        val tabs = news.findViewById<TabLayout>(R.id.tab_news)
+        // Main, Latest, Trending and one tab per section of the drawer menu.
+        waitFor("the tabs") { tabs.tabCount == 10 }
+        assertEquals(listOf("Main", "Latest", "Trending", "Markets"), (0..3).map { tabs.getTabAt(it)!!.text.toString() })
+        waitFor("the page's sections") { fragment<MainNewsDynamicFragment>(news)?.view?.let { texts(it).contains("Economy") } == true }
+        val main = texts(fragment<MainNewsDynamicFragment>(news)!!.requireView())
+        // Each section with its newest stories: Markets leads with the IT stocks story of the 20th.
+        assertEquals("IT stocks climb after strong quarterly results", main[main.indexOf("Markets") + 1])
+        assertTrue(main.contains("RBI keeps the repo rate unchanged at 6.5%"))
+    }
+
+    @Test
+    fun aCategoryOfTheDrawerListsItsNews() {
+        val news = openNews()
+        val categories = news.findViewById<RecyclerView>(R.id.tv_news_categories)
+        waitFor("the categories") { count(categories) == 7 }
+        clickRow(categories, 0)
+        val screen = start(CategoryNewsViewAllActivity::class.java, nextScreen(news))
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view_news)
+        // The four Markets stories.
+        waitFor("Markets news") { count(list) == 4 }
+        layOut(list)
+        assertTrue(texts(list).contains("IT stocks climb after strong quarterly results"))
+        assertEquals("Markets", calls("news/categories/Markets/").single().path.split("/")[2])
+    }
+
+    @Test
+    fun anArticleFoundBySearchOpensAndShares() {
+        signIn(7)
+        val search = start(SearchActivity::class.java)
+        search.findViewById<ViewPager2>(R.id.viewPagerTabs).setCurrentItem(2, false)
+        waitFor("the news tab") { search.newsFragment.isVisible }
+        val list = search.newsFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions)
+        search.findViewById<EditText>(R.id.search_view).setText("rbi")
+        waitFor("the match") { count(list) == 1 }
+        clickRow(list, 0)
+        val screen = start(NewsDetailActivity::class.java, nextScreen(search))
+        waitFor("the article") { calls("getArticleById").isNotEmpty() }
+        assertEquals("11784504", calls("getArticleById").single().query["id"])
+        assertEquals("RBI keeps the repo rate unchanged at 6.5%", screen.findViewById<TextView>(R.id.text_news_title).text.toString())
+        assertEquals("Economy", screen.findViewById<TextView>(R.id.text_news_section).text.toString())
+        screen.findViewById<android.view.View>(R.id.image_share).performClick()
+        val share = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("economy", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun videosOfTheDrawerListTheVideoStories() {
+        val news = openNews()
+        news.findViewById<android.view.View>(R.id.rl_Videos).performClick()
+        val screen = start(VideoActivity::class.java, nextScreen(news))
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view_news)
+        waitFor("the videos") { count(list) == 1 }
+        assertEquals("Video", calls("getBlankPaperCMSArticlesBySection").last().query["section"])
+        layOut(list)
+        assertTrue(texts(list).contains("Video: the week in markets"))
+        // The drawer's podcast and author rows open their screens too.
+        news.findViewById<android.view.View>(R.id.rl_PodCast).performClick()
+        assertEquals(PodCastActivity::class.java.name, nextScreen(news).component!!.className)
+        news.findViewById<android.view.View>(R.id.rl_author).performClick()
+        assertEquals(AuthorActivity::class.java.name, nextScreen(news).component!!.className)
+    }
+
     @Test
     fun viewAllOfANewsSearchListsEveryMatchingArticle() {
         // The extras NewsSearchFragment's "view all" puts.

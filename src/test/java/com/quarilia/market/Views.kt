@@ -14,9 +14,35 @@ fun firstList(view: View): RecyclerView? {
 /** The number of items [list] shows, 0 while it has no adapter. */
 fun count(list: RecyclerView?): Int = list?.adapter?.itemCount ?: 0
 
-/** Clicks the row at [position] of [list], laying the list out first so the row exists. */
-fun clickRow(list: RecyclerView, position: Int) {
+/** Lays [list] out on a phone-sized screen, so its rows exist. */
+fun layOut(list: RecyclerView) {
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     list.layout(0, 0, 1080, 1920)
+}
+
+/** Clicks the row at [position] of [list], laying the list out first so the row exists. */
+fun clickRow(list: RecyclerView, position: Int) {
+    layOut(list)
     list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
+
+/** The texts of the shown TextViews under [view], top to bottom. */
+fun texts(view: View): List<String> {
+    if (!view.isShown) return emptyList()
+    if (view is android.widget.TextView) return listOf(view.text.toString().trim())
+    if (view is ViewGroup) return (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    return emptyList()
+}
+
+/** The first fragment of type [F] shown in [activity], looking into child fragments too. */
+inline fun <reified F : androidx.fragment.app.Fragment> fragment(activity: androidx.fragment.app.FragmentActivity): F? =
+    allFragments(activity.supportFragmentManager).filterIsInstance<F>().firstOrNull { it.view != null }
+
+fun allFragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+    fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+/** The first view of type [V] in [view]'s tree (depth first), or null. */
+inline fun <reified V : View> firstOf(view: View): V? = allViews(view).filterIsInstance<V>().firstOrNull()
+
+fun allViews(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
