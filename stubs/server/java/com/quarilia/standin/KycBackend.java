@@ -1,14 +1,16 @@
 /*
  * Stand-in for OroWealth's KYC routes (PAN check, KYC lookup, bank verification by penny drop,
- * client creation) on the accounts of orowealth_accounts.json, and for the insurance partner's
- * token and redirect routes, which the app reaches under core/ (RflService is built on the core URL).
+ * client creation, a new account's profile) on the accounts of orowealth_accounts.json, and for
+ * the insurance partner's token and redirect routes, which the app reaches under core/ (RflService is built on the core URL).
  */
 package com.quarilia.standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.quarilia.standin.GenieBackend.account;
@@ -44,6 +46,16 @@ final class KycBackend {
                 JsonObject data = form.deepCopy();
                 data.addProperty("pan", account.get("pan").getAsString());
                 return Map.of("data", data, "status", Map.of("response", "success", "message", "KYC found", "userMessage", "Verified Kyc"));
+            });
+            // The profile of a new account ("newClient") has no client details (CPD) until its client
+            // is created; other profiles are OroWealthBackend's.
+            s.route("GET", service, "users/profile", (call, p) -> {
+                String token = call.query.get("accessToken");
+                JsonObject a = account(accounts, token);
+                if (!a.has("newClient") || s.store.all("oroClient").stream()
+                        .anyMatch(c -> token.equals(str(JsonParser.parseString((String) c).getAsJsonObject(), "accessToken"))))
+                    throw new StandInServer.Pass();
+                return Map.of("success", true, "cpd", List.of(Map.of("userId", a.get("userId").getAsString(), "email", a.get("email").getAsString(), "CPD", List.of())));
             });
             // Penny drop: a well-formed account and IFSC start a validation request.
             s.route("POST", service, "bse/banks/verify", (call, p) -> {

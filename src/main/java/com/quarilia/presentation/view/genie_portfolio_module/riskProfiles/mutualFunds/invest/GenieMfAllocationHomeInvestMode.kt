@@ -116,8 +116,8 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
         hideActionBar()
         hideGenieBadge()
         userPortfolioTemplete = PortfolioTemplateByIdModel()
-        if (intent.hasExtra("")) {
-            fromSource = intent.extras?.getString("", "").toString()
+        if (intent.hasExtra("10000000")) { // the amount, under the key the risk-profile screen gives
+            fromSource = intent.extras?.getString("10000000", "").toString()
         }
         if (intent.hasExtra("genie_recommended_list")) {
             genieSectorDataList = intent.extras?.getSerializable("genie_recommended_list") as ArrayList<RevampedGenieAllocationModel>
