@@ -59,6 +59,7 @@ class RecommendationTest : AppTest() {
         val host = start(NewPortfolioRecommendationActivity::class.java)
         KoinContextHandler.get().get<ActivityNavigator>().openGeniePostLogin(host, bundleOf("isGeniePostLogin" to true))
         val genie = start(NewGenieRecommendActivity::class.java, nextScreen(host))
+        waitFor("the user's template") { genie.viewModel.getTemplateLiveData().value?.status == com.quarilia.presentation.view.base.ResourceStatus.SUCCESS }
         val next = clickThrough(genie, R.id.cl_create_custom_portfolio)
         assertTrue(calls("api/v1/geniePortfolio/sector/43").isNotEmpty())
         assertEquals(GenieSuggestedPortfolioActivity::class.java.name, next.component!!.className)
