@@ -3,6 +3,7 @@ package com.quarilia.watchlist
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +21,8 @@ import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistStocksViewModel
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.CreateWatchlistFragment
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DeleteWatchlistDialog
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicStocksWatchlistsFrag
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicWatchlistSortSheet
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.EditDynamicWatchlistActivity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.SearchWatchlistActivity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.NewWatchlistModel
@@ -68,6 +71,36 @@ class WatchlistsTest : AppTest() {
         assertEquals("Tech", sent["name"].asString)
         assertEquals("STOCK", sent["type"].asString)
         assertEquals(listOf("Tech"), lists(61).map { it.name })
+    }
+
+    /** J69: the watchlists tab shows a list's stocks at their market prices; the sort sheet orders them by price. */
+    @Test
+    fun watchlistShowsPricesAndSortsByPrice() {
+        signIn(64)
+        create(64, "Tech")
+        val code = lists(64).single().code!!
+        KoinContextHandler.get().get<SearchIndicesViewModel>().addDynamicWatchlist(AddDynamicWatchlistDataRequest(code, arrayListOf("TCS", "INFY", "RELI"), "STOCK", 64))
+        waitFor("the tickers added") { calls("addWatchListData").any { it.json()["userId"].asInt == 64 } }
+        preferences.saveUserMode("Pro")
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
+        waitFor("the portfolio tabs") { dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio)?.adapter?.itemCount == 2 }
+        dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio).setCurrentItem(1, false)
+        val page = dashboard.shown<DynamicStocksWatchlistsFrag>().requireView()
+        val rows = page.findViewById<RecyclerView>(R.id.recycler_stocks_watchlist)
+        fun shown(): List<String> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+            rows.layout(0, 0, 1080, 4000)
+            return (0 until rows.childCount).map { i -> rows.getChildAt(i).let {
+                it.findViewById<TextView>(R.id.textStockName).text.toString() + " " + it.findViewById<TextView>(R.id.textStockValue).text } }
+        }
+        waitFor("the stocks") { shown().size == 3 }
+        assertEquals(listOf("Tata Consultancy Services 3,988.60", "Infosys 1,496.20", "Reliance Industries 2,912.40"), shown())
+        page.findViewById<View>(R.id.image_sort).performClick()
+        dashboard.shown<DynamicWatchlistSortSheet>().requireView().findViewById<View>(R.id.text_sort_current_price).performClick()
+        waitFor("the list sorted by price") { shown().firstOrNull()?.startsWith("Infosys") == true }
+        assertEquals(listOf("Infosys 1,496.20", "Reliance Industries 2,912.40", "Tata Consultancy Services 3,988.60"), shown())
+        assertEquals("ASC", calls("getWatchList").last { it.query["filterType"] == "PRICE" }.query["sortBy"])
     }
 
     /** J70: the edit screen renames a list, keeping its tickers by id, and its delete dialog deletes it. */

@@ -58,6 +58,14 @@ final class WatchlistBackend {
                 }
                 rows.add(row);
             }
+            // The sort sheet sends the key as filterType (NAME, PRICE, CHANGE) and the direction as sortBy (ASC, DESC).
+            String key = Map.of("NAME", "displayName", "PRICE", "price", "CHANGE", "percentChange").get(call.query.getOrDefault("filterType", ""));
+            if (key != null) {
+                java.util.Comparator<Map<String, Object>> by = key.equals("displayName")
+                        ? java.util.Comparator.comparing(r -> String.valueOf(r.get(key)))
+                        : java.util.Comparator.comparingDouble(r -> Double.parseDouble(String.valueOf(r.getOrDefault(key, "0"))));
+                rows.sort("DESC".equals(call.query.get("sortBy")) ? by.reversed() : by);
+            }
             return rows;
         });
         s.route("POST", "core", "api/v4/watchlist/secured/addWatchList", (call, p) -> {
