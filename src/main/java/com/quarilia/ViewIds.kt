@@ -313,10 +313,10 @@ object ViewIds {
     const val legendLayout = R.id.legendLayout
     const val legendsContainer = R.id.legendsContainer
     const val lightThemeButton = R.id.lightThemeButton
-    const val LL_1Y = R.id.LL_1Y
-    const val LL_3Y = R.id.LL_3Y
+    const val LL_1Y = R.id.ll_1y
+    const val LL_3Y = R.id.ll_3y
     const val ll_52week_alert = R.id.ll_52week_alert
-    const val LL_5Y = R.id.LL_5Y
+    const val LL_5Y = R.id.ll_5y
     const val ll_arena = R.id.ll_arena
     const val ll_asset1_list = R.id.ll_asset1_list
     const val ll_asset2_list = R.id.ll_asset2_list
@@ -334,7 +334,7 @@ object ViewIds {
     const val ll_improve_profile = R.id.ll_improve_profile
     const val ll_more_question = R.id.ll_more_question
     const val ll_my_pfolio = R.id.ll_my_pfolio
-    const val LL_NAV = R.id.LL_NAV
+    const val LL_NAV = R.id.ll_nav
     const val ll_new_portfolio = R.id.ll_new_portfolio
     const val ll_passbook = R.id.ll_passbook
     const val ll_pfolio_visibility = R.id.ll_pfolio_visibility
@@ -825,7 +825,7 @@ object ViewIds {
     const val textStockValue = R.id.textStockValue
     const val textStockVolatility = R.id.textStockVolatility
     const val textTermsOfUse = R.id.textTermsOfUse
-    const val textThreeYear = R.id.textThreeYear
+    const val textThreeYear = R.id.text_three_year
     const val textThreeYearLabel = R.id.textThreeYearLabel
     const val textTitle = R.id.textTitle
     const val textTitleName = R.id.textTitleName

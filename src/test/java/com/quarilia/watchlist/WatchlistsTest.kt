@@ -20,7 +20,9 @@ import com.quarilia.portfolio.nextValue
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistStocksViewModel
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.CreateWatchlistFragment
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.ChartRangeSheet
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DeleteWatchlistDialog
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicMfWatchlistFragment
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicStocksWatchlistsFrag
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicWatchlistSortSheet
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.EditDynamicWatchlistActivity
@@ -38,8 +40,8 @@ class WatchlistsTest : AppTest() {
     private val watchlists: WatchlistStocksViewModel get() = KoinContextHandler.get().get()
 
     /** A list made the way the create sheet makes it, for the tests of the other screens. */
-    private fun create(user: Int, name: String) = watchlists.let { it to nextValue(it.addWatchlistState) {
-        it.addNewWatchlist(AddNewWatchlistRequest().apply { userId = user; this.name = name; type = "STOCK" })
+    private fun create(user: Int, name: String, kind: String = "STOCK") = watchlists.let { it to nextValue(it.addWatchlistState) {
+        it.addNewWatchlist(AddNewWatchlistRequest().apply { userId = user; this.name = name; type = kind })
     } }.second
 
     private fun lists(user: Int): List<NewWatchlistModel> = watchlists.let { vm ->
@@ -73,11 +75,11 @@ class WatchlistsTest : AppTest() {
         assertEquals(listOf("Tech"), lists(61).map { it.name })
     }
 
-    /** J69: the watchlists tab shows a list's stocks at their market prices; the sort sheet orders them by price. */
+    /** J69: the watchlists tab shows a list's stocks at their market prices; the sort sheet orders them by price; a fund list's range sheet sets the return shown. */
     @Test
     fun watchlistShowsPricesAndSortsByPrice() {
         signIn(64)
-        create(64, "Tech")
+        create(64, "Tech"); create(64, "Funds", "MF")
         val code = lists(64).single().code!!
         KoinContextHandler.get().get<SearchIndicesViewModel>().addDynamicWatchlist(AddDynamicWatchlistDataRequest(code, arrayListOf("TCS", "INFY", "RELI"), "STOCK", 64))
         waitFor("the tickers added") { calls("addWatchListData").any { it.json()["userId"].asInt == 64 } }
@@ -101,6 +103,12 @@ class WatchlistsTest : AppTest() {
         waitFor("the list sorted by price") { shown().firstOrNull()?.startsWith("Infosys") == true }
         assertEquals(listOf("Infosys 1,496.20", "Reliance Industries 2,912.40", "Tata Consultancy Services 3,988.60"), shown())
         assertEquals("ASC", calls("getWatchList").last { it.query["filterType"] == "PRICE" }.query["sortBy"])
+
+        dashboard.findViewById<View>(R.id.rd_mutual_funds).performClick()
+        val funds = dashboard.shown<DynamicMfWatchlistFragment>().requireView()
+        funds.findViewById<View>(R.id.text_three_year).performClick()
+        dashboard.shown<ChartRangeSheet>().requireView().findViewById<View>(R.id.ll_1y).performClick()
+        assertEquals("1Y Return", funds.findViewById<TextView>(R.id.textThreeYearLabel).text.toString())
     }
 
     /** J70: the edit screen renames a list, keeping its tickers by id, and its delete dialog deletes it. */
