@@ -16,7 +16,7 @@ object ViewIds {
     const val avg_volume = R.id.avg_volume
     const val back_button = R.id.back_button
     const val backButton = R.id.backButton
-    const val backIcon = R.id.backIcon
+    const val backIcon = R.id.ivBack
     const val balanced = R.id.balanced
     const val balanced1 = R.id.balanced1
     const val bo = R.id.bo
@@ -164,7 +164,7 @@ object ViewIds {
     const val conservative1 = R.id.conservative1
     const val CREATE_PORTFOLIO = R.id.btn_create_portfolio
     const val create_sip_back_arrow = R.id.create_sip_back_arrow
-    const val createPortfolioButton = R.id.createPortfolioButton
+    const val createPortfolioButton = R.id.btn_create_portfolio
     const val Da = R.id.Da
     const val darkThemeButton = R.id.darkThemeButton
     const val defaultThemeButton = R.id.defaultThemeButton
