@@ -87,7 +87,7 @@ class BrokerImportTest : AppTest() {
     }
 }
 
-/** J68: the multi-flow splits the amount across a live portfolio's stocks and opens the allocation step with them. */
+/** J68: the multi-flow splits the amount across a live portfolio's stocks; the allocation step buys them for that portfolio. */
 class MultiFlowTest : AppTest() {
     @Test
     fun buyInLiveSplitsTheAmountAndOpensTheAllocation() {
@@ -112,12 +112,13 @@ class MultiFlowTest : AppTest() {
         }
         amount!!.findViewById<android.widget.EditText>(com.quarilia.ViewIds.edit_allocation_value).setText("50000")
         amount!!.findViewById<android.view.View>(com.quarilia.ViewIds.btn_proceed).performClick()
-        // The allocation screen itself stops at the OroWealth sign-in request it builds as it opens (README, Known limits).
-        val allocation = nextScreen(screen)
-        assertEquals(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java.name, allocation.component!!.className)
-        assertEquals(id, allocation.getIntExtra("EXISTING_PORTFOLIO", 0))
-        assertEquals(50000, allocation.getIntExtra("10000000", 0))
-        assertEquals(listOf("INFY", "TCS"), allocation.getParcelableArrayListExtra<com.quarilia.presentation.view.portfolio.multiflow.model.StocksItemModel>("multiflow_get_stocks_data")!!.map { it.tickerId })
+        val allocation = start(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java, nextScreen(screen))
+        waitFor("the live portfolio") { allocation.findViewById<android.widget.TextView>(com.quarilia.R.id.text_portfolio).text == "Live" }
+        allocation.findViewById<android.view.View>(com.quarilia.R.id.button_buy).performClick()    // buy the stocks' share of the split
+        waitFor("the stock order") { calls("createOrderTransactionId").isNotEmpty() }
+        val order = calls("createOrderTransactionId").single().json()
+        assertEquals(id, order["portfolioId"].asInt)
+        assertEquals(listOf("INFY" to 15, "TCS" to 7), order.getAsJsonArray("securities").map { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
     }
 }
 
