@@ -350,6 +350,16 @@ final class PortfolioBackend {
             s.store.add("orderTxn", id);
             return Map.of("transactionId", id, "expiryAt", java.time.Instant.now().plusSeconds(600).toString());
         });
+        // Tracking outside funds: a statement PDF (part userdetailedcas) with its password, kept for the OroWealth account.
+        s.route("POST", "ios", "v2/uploadPdf", (call, p) -> {
+            java.util.regex.Matcher pdf = java.util.regex.Pattern.compile("name=\"userdetailedcas\"; filename=\"([^\"]+\\.pdf)\"").matcher(call.body);
+            java.util.regex.Matcher pw = java.util.regex.Pattern.compile("name=\"password\"\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n([^\\r\\n]*)").matcher(call.body);
+            if (call.query.getOrDefault("accessToken", "").isBlank()) throw new StandInServer.BadRequest("Sign in to OroWealth first");
+            if (!pdf.find()) return Map.of("success", false, "err", "Please upload the statement PDF");
+            if (!pw.find() || pw.group(1).isBlank()) return Map.of("success", false, "err", "The statement's password is required");
+            s.store.add("statement", call.query.get("accessToken") + " " + pdf.group(1));
+            return Map.of("success", true, "msg", "Statement " + pdf.group(1) + " uploaded; your funds will appear shortly");
+        });
     }
 
     /** A stock alert (price, 52-week, volume) or a fund's NAV alert: kept when its ticker is known and it names a level. */

@@ -269,7 +269,7 @@ interface OroWealthService2 {
     fun uploadPdf(
         @Query("accessToken") accessToken: String?,
         @Part file: MultipartBody.Part,
-        @PartMap map: Map<String, RequestBody>
+        @PartMap map: Map<String, @JvmSuppressWildcards RequestBody>
     ): Call<UploadPdfResponse>
 
 
