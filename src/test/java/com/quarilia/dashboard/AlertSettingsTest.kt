@@ -46,6 +46,7 @@ class AlertSettingsTest : AppTest() {
         // Swiped away and confirmed, the alert is deleted on the server, not marked read.
         val swipe = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
+        waitFor("the list laid out anew") { list.measure(0, 0); list.layout(0, 0, 1080, 1920); !list.hasPendingAdapterUpdates() }
         callback.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the delete") { calls("removeUserAlertById").isNotEmpty() }
