@@ -111,5 +111,15 @@ class RecommendationTest : AppTest() {
         }
         assertEquals(GenieSuggestedLivePortfolioActivity::class.java.name, next!!.component!!.className)
         assertEquals(10, (next!!.getSerializableExtra("genie_recommended_list") as ArrayList<*>).size)
+        // The live portfolio opens on a row per sector with its funds, each bought in whole units at its price.
+        val live = start(GenieSuggestedLivePortfolioActivity::class.java, Intent(next))
+        val rows = live.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        rows.layout(0, 0, 1080, 4000)
+        assertEquals(listOf("3 Equity", "2 Debt", "2 Gold"), (0 until rows.childCount).map {
+            rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.text_asset_count).text.toString() })
+        val funds = live.buildRecommendedList()
+        assertEquals(listOf("52.61", "71.40", "262.4", "29.15", "1000", "22.80", "58.2"), funds.map { it.price })
+        assertEquals(22182, funds[0].qty) // 35% equity over three funds: 11.67% of 1 crore = 11,67,000 at 52.61
     }
 }

@@ -374,7 +374,8 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
     /**
      * Flattens the response into one list: for each mode a header row (isSectorModel = true), then
      * one row per asset of that mode (isInstrument = false). For example, two modes with 3 and 2
-     * assets give 2 + 3 + 2 = 7 rows, in response order.
+     * assets give 2 + 3 + 2 = 7 rows, in response order. The rows take the response's fields back
+     * under their own names (GenieRecommendEntity's mapping moves them: an asset's sector holds the price).
      */
     private fun createSectorRows(recommendData: GenieRecommendData): ArrayList<RevampedGenieAllocationModel> {
         val list = ArrayList<RevampedGenieAllocationModel>()
@@ -387,12 +388,12 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
         recommendData.modes?.forEach { mode ->
 
             val group = RevampedGenieAllocationModel(
-                id = recommendData.id,
-                icon = recommendData.subtitle,
-                description = recommendData.title,
-                sub_items = recommendData.description,
-                text = mode?.name,
-                name = mode?.type,
+                xirrReturn = recommendData.id,
+                standardDeviation = recommendData.subtitle,
+                category = recommendData.title,
+                startDate = recommendData.description,
+                name = mode?.name,
+                totalAllocation = mode?.type,
                 segment = segment,
                 colourCode = mode?.code,
                 sectorId = mode?.name ?: "",
@@ -403,18 +404,18 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
             if (mode != null) {
                 mode.assets?.forEach { asset ->
                     val child = RevampedGenieAllocationModel(
-                        parentSegment = asset?.sector,
-                        sectorName = asset?.isin,
-                        source = asset?.symbol,
-                        netChange = mode.type,
-                        pe = asset?.quantity,
-                        earnings = asset?.companyName,
-                        amfiCode = asset?.exchange,
-                        exchangeCode = asset?.industry,
-                        lotSize = asset?.weight,
-                        id = asset?.price,
-                        price = asset?.currency,
-                        name = asset?.marketCap,
+                        price = asset?.sector,
+                        changePercentage = asset?.isin,
+                        allocation = asset?.symbol,
+                        totalAllocation = mode.type,
+                        name = asset?.quantity,
+                        amfiCode = asset?.companyName,
+                        exchangeCode = asset?.exchange,
+                        parentSegment = asset?.industry,
+                        id = asset?.weight,
+                        lotSize = asset?.price,
+                        netChange = asset?.currency,
+                        source = asset?.marketCap,
                         sectorId = mode.name ?: "",
                         isInstrument = false,
                         isChecked = false,
