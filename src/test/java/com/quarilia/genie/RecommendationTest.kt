@@ -73,6 +73,7 @@ class RecommendationTest : AppTest() {
     fun genieEntryOpensTheGeniePortfolioWithTheRecommendation() {
         signIn(43)
         val screen = start(NewPortfolioRecommendationActivity::class.java)
+        waitFor("the template") { preferences.portfolioTemplateId == "902" } // the click reads it
         val next = clickThrough(screen, R.id.layout_portfolio)
         assertEquals(GeniePortfolioActivity::class.java.name, next.component!!.className)
         assertTrue(next.hasExtra("genie") && next.hasExtra("genie_recommended"))
@@ -86,7 +87,9 @@ class RecommendationTest : AppTest() {
     @Test
     fun myGeniePortfolioListsTheRecommendedFunds() {
         signIn(43)
-        val genie = clickThrough(start(NewPortfolioRecommendationActivity::class.java), R.id.layout_portfolio)
+        val host = start(NewPortfolioRecommendationActivity::class.java)
+        waitFor("the template") { preferences.portfolioTemplateId == "902" } // the click reads it
+        val genie = clickThrough(host, R.id.layout_portfolio)
         val mine = start(MyGeniePortfolioActivity::class.java, Intent().putExtras(genie.extras!!))
         mine.findViewById<View>(R.id.cl_asset1_allocation).performClick()
         val funds = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_mutual_funds)
