@@ -16,8 +16,10 @@ import org.robolectric.annotation.Config
 
 /**
  * J99: the OroWealth fund listing of a Genie portfolio, opened with the extras GeniePortfolioActivity
- * gives (its copy of the recommended funds); a user signed in to OroWealth before goes through the
- * partner's sign-in again from Continue, and the app's backend gets the new token.
+ * gives: the recommended funds, here with the AMFI code, amount and minimum the listing's order reads
+ * (the host's own copy carries only the amount); Continue signs
+ * a user not yet signed in at OroWealth in (the app's backend gets the token), and Continue then
+ * runs the bulk order: profile, KYC, documents, carts cleared, AMC codes, folios, cart insert.
  */
 @Config(shadows = [HttpConnections::class])
 class OroFundListingTest : AppTest() {
@@ -25,26 +27,23 @@ class OroFundListingTest : AppTest() {
         RecommendationModel.AllocationItem().apply { this.id = id; this.name = name; subtitle = type; tag = "" }
 
     @Test
-    fun listingShowsTheFundsAndContinueSignsInAtOroWealth() {
-        signIn(4200) // no portfolios yet; with some, the listing picks the first live one
+    fun continueSignsInAtOroWealthThenPlacesTheBulkOrder() {
+        signIn(4200)
         OroBrowser.install()
-        val earlier = start(OroAuthenticationActivity::class.java)
-        earlier.findViewById<View>(ViewIds.authorizeButton).performClick()
-        OroBrowser.signIn(earlier, "asha@example.in")
-        waitFor("the earlier sign-in") { preferences.getAccessToken().isNotEmpty() }
-
-        val funds = arrayListOf(fund(11, "Axis Bluechip Fund", "Equity"), fund(12, "HDFC Short Term Debt Fund", "Debt"))
+        val funds = arrayListOf(fund(11, "Axis Bluechip Fund - Growth", "Equity").apply { codeAMFI = "120503"; amount = "6000"; minAmount = "1000" })
         val listing = start(GeniePortfolioOroMFListingActivity::class.java, Intent().putExtra("From", "Genie Portfolio")
             .putExtra("return_value", "11.2").putParcelableArrayListExtra("orowealth_mf_lists", funds))
         show(listing)
-        assertEquals(2, listing.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount)
-        assertEquals("2", listing.findViewById<TextView>(R.id.text_stocks_count).text.toString())
-
+        assertEquals(1, listing.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount)
         listing.findViewById<View>(R.id.tv_continue).performClick()
         OroBrowser.signIn(listing, "asha@example.in")
         waitFor("the token saved for the user") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
-        val saved = calls("orowealth/saveOroWealthUserToken").single().json()
-        assertEquals("oro-token-approved", saved["token"].asString)
-        assertEquals(4200, saved["userId"].asInt)
+        server.store.add("kycDoc:oro-token-approved", "ipv") // the IPV the user uploaded again, as the stand-in's upload keeps it
+        listing.findViewById<View>(R.id.tv_continue).performClick()
+        waitFor("the cart insert") { calls("bse/cart/insert").isNotEmpty() }
+        val cart = calls("bse/cart/insert").single().json()
+        assertEquals("120503", cart["codeAMFI"].asString)
+        assertEquals(6000, cart["amount"].asInt)
+        assertEquals("91020345", cart["folioNumber"].asString)
     }
 }

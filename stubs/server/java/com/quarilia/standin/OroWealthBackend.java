@@ -5,7 +5,8 @@
  * that account's access token for a code it issued to the same client and redirect URI, once.
  * The app's backend keeps a user's OroWealth token (orowealth/saveOroWealthUserToken).
  * Redeeming (selling) a fund: the account's profile, its folios (seed orowealth_folios.json, less
- * what was redeemed), the redeem cart and its checkout into orders.
+ * what was redeemed), the redeem cart and its checkout into orders. Buying (the bulk order): the
+ * purchase cart.
  */
 package com.quarilia.standin;
 
@@ -122,6 +123,16 @@ final class OroWealthBackend {
             if (units <= 0 || units > units(s, f, token)) return Map.of("success", false, "error", "You can redeem up to " + units(s, f, token) + " units");
             rcarts.computeIfAbsent(token, k -> new ArrayList<>()).add(req);
             return Map.of("success", true, "msg", "Added to your redeem cart");
+        });
+        // A purchase goes into the cart: a fund the account knows (its AMC code), a positive amount.
+        oro(s, "POST", "bse/cart/insert", (call, p) -> {
+            JsonObject req = call.json();
+            GenieBackend.account(accounts, GenieBackend.str(req, "accessToken"));
+            if (GenieBackend.str(req, "codeAMC") == null || GenieBackend.str(req, "codeAMC").isBlank())
+                return Map.of("success", false, "error", "Unknown fund " + GenieBackend.str(req, "codeAMFI"));
+            if (!req.has("amount") || req.get("amount").getAsDouble() <= 0) return Map.of("success", false, "error", "Enter an amount");
+            s.store.add("oroCart", req);
+            return Map.of("success", true, "msg", "Added to your cart");
         });
         oro(s, "POST", "bse/rcart/checkout", (call, p) -> {
             JsonObject req = call.json();

@@ -121,7 +121,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
         rl_stocks.layoutManager = LinearLayoutManager(getActivityContext(), RecyclerView.VERTICAL, false)
         rl_stocks.adapter = mfAdapter
         tv_continue.setOnClickListener {
-            if (getAuthState()?.isAuthorized ?: throw NullPointerException()) {
+            if (!(getAuthState()?.isAuthorized ?: throw NullPointerException())) {
                 showLongToast(this, "You will be redirected to our partner site....")
                 callStartAuthorization()
             } else
@@ -284,12 +284,12 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun callRequestStockOrder(){
-        viewModel.fetchFolioWiseBulk(stockLists,
+        viewModel.fetchKycAmcCodes(stockLists,
                 preferenceHelper.getOroAccessToken().toString())
     }
 
     private fun callRequestFundOrder(){
-        viewModel.fetchKycAmcCodes(stockLists,
+        viewModel.fetchFolioWiseBulk(stockLists,
                 preferenceHelper.getOroAccessToken().toString())
     }
 
@@ -302,18 +302,18 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     private fun callRequestDocStatus(){
         viewModel.fetchUserDocStatus(KYCUserDocStatusRequest().apply {
             accessToken = preferenceHelper.getOroAccessToken().toString()
-            pan = pan.toString()
-            email = email.toString()
+            pan = this@GeniePortfolioOroMFListingActivity.pan.toString()
+            email = this@GeniePortfolioOroMFListingActivity.email.toString()
         })
     }
 
     private fun callApplyNewCan(){
         viewModel.applyNewCan(ApplyNewCanRequest().apply {
             accessToken = preferenceHelper.getOroAccessToken().toString()
-            pan = pan.toString()
+            pan = this@GeniePortfolioOroMFListingActivity.pan.toString()
             Platform = "web"
             source = ""
-            dob = dob.toString()
+            dob = this@GeniePortfolioOroMFListingActivity.dob.toString()
         })
     }
 
@@ -782,7 +782,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
     }
 
     private fun requestMFAmcCodes() {
-        viewModel.schemeListResultLiveData
+        viewModel.mfTransactionResultLiveData
             .observe(this, Observer {
                 when (it.status) {
                     ResourceStatus.LOADING -> {}

@@ -129,7 +129,11 @@ class RecommendationModel : Parcelable, Serializable {
         var tag: String? = null
         var description: String? = null
         var type: String? = null
-        var fundCode: String? = null
+        var fundCode: String?
+            get() = codeAMFI
+            set(v) {
+                codeAMFI = v
+            }
         var fundHouse: String? = null
         var total: String? = null
 
