@@ -95,6 +95,7 @@ public final class StandInServer implements AutoCloseable {
         PortfolioBackend.register(this);
         LearnBackend.register(this);
         PlayBackend.register(this);
+        MfPracticeBackend.register(this);
         StocksBackend.register(this);
         GenieBackend.register(this);
         WatchlistBackend.register(this);

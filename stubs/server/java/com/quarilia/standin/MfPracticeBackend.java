@@ -1,0 +1,91 @@
+/*
+ * Stand-in for the mutual funds of a practice portfolio the app made (PortfolioBackend keeps it):
+ * its fund orders (a buy at the fund's NAV from the cash in hand, a sell of at most the units held)
+ * and a fund's passbook in it, computed from those orders. Orders on a seeded portfolio go on to
+ * StocksBackend, so this registers before it.
+ */
+package com.quarilia.standin;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class MfPracticeBackend {
+    private MfPracticeBackend() {}
+
+    static void register(StandInServer s) {
+        s.route("POST", "mf-portfolio", "api/v2/mutualFunds/secured/user/{id}/order", (call, p) -> {
+            JsonObject req = call.json();
+            Map<String, Object> pf = made(s, req.get("portfolioId").getAsString());
+            if (pf == null) throw new StandInServer.Pass();
+            if (!String.valueOf(pf.get("userId")).equals(req.get("userId").getAsString()))
+                throw new StandInServer.BadRequest("not your portfolio");
+            String ticker = req.get("tickerId").getAsString();
+            JsonObject f = StocksBackend.fund(ticker);
+            double nav = f.get("nav").getAsDouble(), units, value;
+            if ("SELL".equals(req.get("buySell").getAsString())) {
+                units = Double.parseDouble(req.get("quantity").getAsString());
+                double held = units(s, pf, ticker);
+                if (units <= 0 || units > held) throw new StandInServer.BadRequest("You hold only " + held + " units of " + f.get("schemeName").getAsString());
+                value = -units * nav;
+                units = -units;
+            } else {
+                value = req.get("orderValue").getAsDouble();
+                if (value < f.get("minLumpsum").getAsDouble()) throw new StandInServer.BadRequest("Minimum investment is " + f.get("minLumpsum").getAsInt());
+                if (value > cash(s, pf)) return Map.of("identifier", "INSUFFICIENT_CASH", "message", "Not enough cash in hand for this order");
+                units = value / nav;
+            }
+            JsonObject order = req.deepCopy();
+            order.addProperty("units", units);
+            order.addProperty("value", value);
+            s.store.add("practiceFundOrder", order);
+            return Map.of("message", (units < 0 ? "Sold " + Math.round(-units * 1000) / 1000.0 + " units of " : "Invested " + (long) value + " in ")
+                    + f.get("schemeName").getAsString());
+        });
+        s.route("GET", "core", "api/v2/mf/passbook/{portfolioId}/{tickerId}", (call, p) -> {
+            Map<String, Object> pf = made(s, p.get("portfolioId"));
+            if (pf == null) throw new StandInServer.BadRequest("no portfolio " + p.get("portfolioId"));
+            JsonObject f = StocksBackend.fund(p.get("tickerId"));
+            String units = String.valueOf(units(s, pf, p.get("tickerId")));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("schemeName", f.get("schemeName").getAsString());
+            r.put("dayEndNav", f.get("nav").getAsDouble());
+            r.put("changeInNav", f.get("changeInNav").getAsDouble());
+            r.put("navChangePercentage", f.get("percChangeInNav").getAsDouble());
+            r.put("dayEndNavDate", LocalDate.now().toString());
+            r.put("totalUnits", units);
+            r.put("availableUnits", units);
+            return r;
+        });
+    }
+
+    /** A portfolio the app made, or null. */
+    private static Map<String, Object> made(StandInServer s, String id) {
+        for (Map<String, Object> pf : PortfolioBackend.portfolios(s)) if (String.valueOf(pf.get("id")).equals(id)) return pf;
+        return null;
+    }
+
+    private static List<JsonObject> orders(StandInServer s, Map<String, Object> pf) {
+        List<JsonObject> list = new java.util.ArrayList<>();
+        for (Object o : s.store.all("practiceFundOrder"))
+            if (((JsonObject) o).get("portfolioId").getAsString().equals(String.valueOf(pf.get("id")))) list.add((JsonObject) o);
+        return list;
+    }
+
+    /** Units of a fund held: those bought less those sold, to three places. */
+    private static double units(StandInServer s, Map<String, Object> pf, String ticker) {
+        double units = 0;
+        for (JsonObject o : orders(s, pf)) if (ticker.equals(o.get("tickerId").getAsString())) units += o.get("units").getAsDouble();
+        return Math.round(units * 1000) / 1000.0;
+    }
+
+    /** The cash in hand the portfolio was made with, less its fund buys, plus its fund sells. */
+    private static double cash(StandInServer s, Map<String, Object> pf) {
+        double cash = Double.parseDouble(String.valueOf(pf.get("cashInHand")));
+        for (JsonObject o : orders(s, pf)) cash -= o.get("value").getAsDouble();
+        return cash;
+    }
+}
