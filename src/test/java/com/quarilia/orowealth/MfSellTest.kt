@@ -7,6 +7,8 @@ import android.widget.TextView
 import com.quarilia.AppTest
 import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.CreatePortfolioRequest
+import com.quarilia.data.cloud.request.mutualFund.MutualFundBuySellRequest
+import com.quarilia.mutualfunds.bottomsheets.BuyMutualFundViewModel
 import com.quarilia.presentation.view.mutualfunds.sell.MFSellActivity
 import com.quarilia.presentation.view.mutualfunds.sell.MFSellViewModel
 import com.quarilia.presentation.view.mutualfunds.sell.result.MutualFundSellConfirmSheet
@@ -15,6 +17,8 @@ import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 
 /**
+ * J53 (practice): selling units of a fund a practice portfolio bought, the sell screen opened with
+ * the extras the portfolio's fund list gives a practice portfolio's fund (PortfolioItemClickHandler).
  * J53 (live): redeeming units of a fund held through OroWealth, the sell screen opened with the extras
  * the portfolio's fund list gives a live portfolio's fund (PortfolioItemClickHandler); the user's
  * OroWealth token is saved, as a sign-in leaves it.
@@ -48,5 +52,36 @@ class MfSellTest : AppTest() {
         assertEquals("91020345", redeemed["folio"].asString)
         assertEquals(10.0, redeemed["units"].asString.toDouble(), 0.0)
         assertEquals(1, calls("bse/rcart/checkout").size)
+    }
+
+    @Test
+    fun sellingUnitsOfAPracticeFundPlacesTheSell() {
+        signIn(4201)
+        preferences.saveUserMode("Play")
+        // The practice portfolio and its fund buy, made by the app's own calls.
+        KoinContextHandler.get().get<MFSellViewModel>().createPortfolio(CreatePortfolioRequest().apply {
+            userId = 4201; portfolioName = "Practice"; portfolioTypeId = 2; portfolioTypeEnum = "standard"; cashInHand = "100000"
+        })
+        waitFor("the practice portfolio") { server.store.all("portfolio").any { (it as Map<*, *>)["userId"] == 4201 } }
+        val practice = (server.store.all("portfolio").single { (it as Map<*, *>)["userId"] == 4201 } as Map<*, *>)["id"] as Int
+        KoinContextHandler.get().get<BuyMutualFundViewModel>().buyMutualFund(MutualFundBuySellRequest().apply {
+            userId = 4201; portfolioId = practice; buySell = "BUY"; tickerId = "F001"; orderValue = 5432f
+        })
+        waitFor("the fund bought") { server.store.all("practiceFundOrder").isNotEmpty() }
+        val sell = start(MFSellActivity::class.java, Intent().putExtra("From", "SELL_MF").putExtra("tickerSell", "F001").putExtra("portfolio_id", practice))
+        val available = sell.findViewById<TextView>(ViewIds.text_units_available)
+        waitFor("the units held") { available.text.startsWith("100") }
+        show(sell)
+        val units = sell.findViewById<EditText>(ViewIds.edit_units)
+        units.requestFocus()
+        units.setText("40")
+        sell.findViewById<View>(ViewIds.button_buy).performClick()
+        waitFor("the confirm sheet") { sell.supportFragmentManager.findFragmentByTag("login_dialog") != null }
+        val sheet = sell.supportFragmentManager.findFragmentByTag("login_dialog") as MutualFundSellConfirmSheet
+        sheet.requireView().findViewById<View>(ViewIds.btn_place_order).performClick()
+        waitFor("the sell placed") { server.store.all("practiceFundOrder").size == 2 }
+        val sold = server.store.all("practiceFundOrder")[1] as com.google.gson.JsonObject
+        assertEquals("SELL", sold["buySell"].asString)
+        assertEquals(-40.0, sold["units"].asDouble, 0.0)
     }
 }
