@@ -24,6 +24,17 @@ import org.koin.core.context.KoinContextHandler
  * OroWealth token is saved, as a sign-in leaves it.
  */
 class MfSellTest : AppTest() {
+    /** Types [units] on the sell screen, taps sell and places the order on the confirm sheet. */
+    private fun sellUnits(sell: MFSellActivity, units: String) {
+        val field = sell.findViewById<EditText>(ViewIds.edit_units)
+        field.requestFocus()
+        field.setText(units)
+        sell.findViewById<View>(ViewIds.button_buy).performClick()
+        waitFor("the confirm sheet") { sell.supportFragmentManager.findFragmentByTag("login_dialog") != null }
+        val sheet = sell.supportFragmentManager.findFragmentByTag("login_dialog") as MutualFundSellConfirmSheet
+        sheet.requireView().findViewById<View>(ViewIds.btn_place_order).performClick()
+    }
+
     @Test
     fun redeemingUnitsOfALiveFundPlacesTheOrder() {
         signIn(4200)
@@ -40,13 +51,7 @@ class MfSellTest : AppTest() {
         val available = sell.findViewById<TextView>(ViewIds.text_units_available)
         waitFor("the units held") { calls("ios/folioWiseUnitsV2").isNotEmpty() && available.text.isNotBlank() }
         show(sell)
-        val units = sell.findViewById<EditText>(ViewIds.edit_units)
-        units.requestFocus()
-        units.setText("10")
-        sell.findViewById<View>(ViewIds.button_buy).performClick()
-        waitFor("the confirm sheet") { sell.supportFragmentManager.findFragmentByTag("login_dialog") != null }
-        val sheet = sell.supportFragmentManager.findFragmentByTag("login_dialog") as MutualFundSellConfirmSheet
-        sheet.requireView().findViewById<View>(ViewIds.btn_place_order).performClick()
+        sellUnits(sell, "10")
         waitFor("the order placed") { calls("orowealth/saveOroWealthOrderTransaction").isNotEmpty() }
         val redeemed = calls("bse/rcart/insert").single().json()
         assertEquals("91020345", redeemed["folio"].asString)
@@ -72,13 +77,7 @@ class MfSellTest : AppTest() {
         val available = sell.findViewById<TextView>(ViewIds.text_units_available)
         waitFor("the units held") { available.text.startsWith("100") }
         show(sell)
-        val units = sell.findViewById<EditText>(ViewIds.edit_units)
-        units.requestFocus()
-        units.setText("40")
-        sell.findViewById<View>(ViewIds.button_buy).performClick()
-        waitFor("the confirm sheet") { sell.supportFragmentManager.findFragmentByTag("login_dialog") != null }
-        val sheet = sell.supportFragmentManager.findFragmentByTag("login_dialog") as MutualFundSellConfirmSheet
-        sheet.requireView().findViewById<View>(ViewIds.btn_place_order).performClick()
+        sellUnits(sell, "40")
         waitFor("the sell placed") { server.store.all("practiceFundOrder").size == 2 }
         val sold = server.store.all("practiceFundOrder")[1] as com.google.gson.JsonObject
         assertEquals("SELL", sold["buySell"].asString)
