@@ -3,6 +3,8 @@
  * GatewayApiService) under /sdk/, and for the host's own broker API (PriroviaApiService: transaction/new,
  * search) under /broker-api/. Sessions start only with a token that the core stand-in issued
  * (GET /core/api/v1/prirovia/secured/jwttoken/{userId}); transactions are the ones the host created.
+ * The SDK's data calls (smallcases, news, profile, a session user's investments) answer from
+ * gateway_smallcases.json, sorted, filtered and paged by the call's parameters.
  */
 package com.quarilia.standin;
 
@@ -22,6 +24,8 @@ final class GatewayBackend {
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Transactions by id: intent, order config and status. */
     final Map<String, JsonObject> transactions = new ConcurrentHashMap<>();
+    /** Sign-up leads by the token leadgen/auth issued: the email. */
+    final Map<String, String> leads = new ConcurrentHashMap<>();
 
     private GatewayBackend() {}
 
@@ -84,6 +88,61 @@ final class GatewayBackend {
             t.addProperty("broker", p.get("broker"));
             return Map.of("message", "Order placed with " + p.get("broker"));
         });
+        JsonObject sc = StandInServer.seed("gateway_smallcases.json").getAsJsonObject();
+        s.route("GET", "sdk", "gateway/{gateway}/smallcases", (call, p) -> {
+            String by = call.query.getOrDefault("sortBy", "popularity");
+            int order = Integer.parseInt(call.query.getOrDefault("sortOrder", "1"));
+            List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonElement e : sc.getAsJsonArray("smallcases")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                if (!o.has(by)) throw new StandInServer.BadRequest("unknown sortBy " + by);
+                o.remove("constituents");
+                list.add(o);
+            }
+            list.sort((a, b) -> order * (a.get(by).getAsJsonPrimitive().isNumber()
+                    ? Double.compare(a.get(by).getAsDouble(), b.get(by).getAsDouble()) : a.get(by).getAsString().compareTo(b.get(by).getAsString())));
+            return ok(list);
+        });
+        s.route("GET", "sdk", "gateway/{gateway}/news", (call, p) -> {
+            String iscid = call.query.get("iscid");
+            String scid = iscid != null ? investment(sc, g.user(call), iscid).get("scid").getAsString() : call.query.get("scid");
+            List<JsonObject> news = new java.util.ArrayList<>();
+            for (JsonElement e : sc.getAsJsonArray("news")) if (e.getAsJsonObject().get("scid").getAsString().equals(scid)) news.add(e.getAsJsonObject());
+            news.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
+            int offset = Math.min(Integer.parseInt(call.query.getOrDefault("offset", "0")), news.size());
+            int count = Integer.parseInt(call.query.getOrDefault("count", String.valueOf(news.size())));
+            return ok(news.subList(offset, Math.min(offset + count, news.size())));
+        });
+        s.route("GET", "sdk", "gateway/{gateway}/profile", (call, p) -> ok(profile(sc, call.query.get("scid"))));
+        s.route("GET", "sdk", "gateway/{gateway}/user/investments", (call, p) -> {
+            String user = g.user(call);
+            List<JsonObject> list = new java.util.ArrayList<>();
+            for (JsonElement e : sc.getAsJsonArray("investments")) {
+                if (!e.getAsJsonObject().get("userId").getAsString().equals(user)) continue;
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.add("name", find(sc.getAsJsonArray("smallcases"), "scid", o.get("scid").getAsString()).get("name"));
+                list.add(o);
+            }
+            list.sort((a, b) -> a.get("iscid").getAsString().compareTo(b.get("iscid").getAsString()));
+            return ok(list);
+        });
+        s.route("GET", "sdk", "gateway/{gateway}/user/investments/{iscid}", (call, p) -> {
+            JsonObject o = investment(sc, g.user(call), p.get("iscid")).deepCopy();
+            o.add("smallcase", profile(sc, o.get("scid").getAsString()));
+            return ok(o);
+        });
+        // Lead generation: a token for the sign-up's email, which the partner's page (PWA) is opened with.
+        s.route("POST", "sdk", "gateway/{gateway}/leadgen/auth", (call, p) -> {
+            g.user(call);
+            String token = "lead." + UUID.randomUUID();
+            g.leads.put(token, call.json().get("email").getAsString());
+            return ok(Map.of("token", token));
+        });
+        s.route("POST", "broker", "{broker}/pwa", (call, p) -> {
+            String email = g.leads.get(call.body.replaceFirst("^FRM_PWA_DATA=", ""));
+            if (email == null) throw new StandInServer.BadRequest("invalid lead token");
+            return Map.of("message", "Sign-up with " + p.get("broker") + " for " + email);
+        });
         s.route("GET", "broker-api", "search", (call, p) -> {
             String text = call.query.getOrDefault("text", "").trim().toLowerCase();
             List<Object> results = new java.util.ArrayList<>();
@@ -108,6 +167,33 @@ final class GatewayBackend {
             g.transactions.put(id, t);
             return Map.of("transactionId", id);
         });
+    }
+
+    /** The user of the call's gateway session (header x-gateway-token). */
+    String user(StandInServer.Call call) {
+        String user = call.gatewayToken == null ? null : sessions.get(call.gatewayToken);
+        if (user == null) throw new StandInServer.BadRequest("no gateway session");
+        return user;
+    }
+
+    private static JsonObject find(com.google.gson.JsonArray items, String key, String value) {
+        for (JsonElement e : items) if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        throw new StandInServer.BadRequest("no " + key + " " + value);
+    }
+
+    private static JsonObject investment(JsonObject sc, String user, String iscid) {
+        JsonObject o = find(sc.getAsJsonArray("investments"), "iscid", iscid);
+        if (!o.get("userId").getAsString().equals(user)) throw new StandInServer.BadRequest("no iscid " + iscid);
+        return o;
+    }
+
+    /** A smallcase with its constituents' names. */
+    private static JsonObject profile(JsonObject sc, String scid) {
+        JsonObject o = find(sc.getAsJsonArray("smallcases"), "scid", scid).deepCopy();
+        com.google.gson.JsonArray securities = StandInServer.seed("broker_securities.json").getAsJsonArray();
+        for (JsonElement c : o.getAsJsonArray("constituents"))
+            c.getAsJsonObject().add("name", find(securities, "sid", c.getAsJsonObject().get("sid").getAsString()).get("name"));
+        return o;
     }
 
     private static List<String> brokerNames() {

@@ -39,6 +39,8 @@ public final class StandInServer implements AutoCloseable {
         public final Map<String, String> query;
         /** The request's Authorization header (the session token of a signed-in user), or null. */
         public String authorization;
+        /** The broker SDK's session header (x-gateway-token), or null. */
+        public String gatewayToken;
 
         Call(String method, String service, String path, Map<String, String> query, String body) {
             this.method = method; this.service = service; this.path = path; this.query = query; this.body = body;
@@ -134,6 +136,7 @@ public final class StandInServer implements AutoCloseable {
         try (InputStream in = ex.getRequestBody()) { body = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
         Call call = new Call(ex.getRequestMethod(), service, path, query(ex.getRequestURI().getRawQuery()), body);
         call.authorization = ex.getRequestHeaders().getFirst("Authorization");
+        call.gatewayToken = ex.getRequestHeaders().getFirst("x-gateway-token");
         int status = 404; Object answer = Collections.singletonMap("message", "No such endpoint: " + call);
         for (Route r : routes) {
             if (!r.method.equals(call.method) || !r.service.equals(service)) continue;

@@ -1,0 +1,93 @@
+package com.quarilia.gateway
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import com.prirovia.gateway.ViewIds
+import com.prirovia.gateway.di.injector.ServiceLocator
+import com.prirovia.gateway.screens.connect.activity.ConnectActivity
+import com.prirovia.gateway.screens.leadgen.activity.FivePaisaPwaActivity
+import com.prirovia.gateway.screens.leadgen.activity.LeadGenActivity
+import com.prirovia.gateway.screens.smallplug.activity.SmallPlugActivity
+import com.prirovia.gateway.screens.smallplug.activity.StandaloneWebViewActivity
+import com.quarilia.AppTest
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlin.concurrent.thread
+
+/** Robolectric's WebView keeps no posted page: this one keeps the last. */
+@Implements(WebView::class)
+class PostingWebView : ShadowWebView() {
+    companion object { var posted: Pair<String, String>? = null }
+
+    @Implementation
+    protected fun postUrl(url: String, postData: ByteArray) { posted = url to String(postData) }
+}
+
+/** J109 and J110: the SDK's own screens, their pages played as a WebView calls their bridges (on its own thread). */
+@Config(shadows = [PostingWebView::class])
+class SdkScreensTest : AppTest() {
+    private fun post(url: String, body: String) = (URL(url).openConnection() as HttpURLConnection).run {
+        doOutput = true
+        outputStream.use { it.write(body.toByteArray()) }
+        inputStream.reader().readText()
+    }
+
+    private fun page(call: () -> Unit) = thread { call() }.join()
+
+    private fun bridge(screen: Activity, id: Int, name: String) = shadowOf(screen.findViewById<WebView>(id)).getJavascriptInterface(name)
+
+    @Test
+    fun smallPlugPageRunsATransactionOpensSignUpAndCloses() {
+        startSdkSession(7)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SmallPlugActivity.Launcher.launch(host)
+        val plug = start(SmallPlugActivity::class.java, nextScreen(host))
+        val js = bridge(plug, ViewIds.cardWebWebView, "AndroidBridge") as SmallPlugActivity.JsBridge
+        var info = ""
+        page { info = js.getInitInfo() }
+        val store = ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
+        assertEquals("""{"gatewayToken":"${store.redirectUrl}","gatewayName":"example_gateway","userStatus":"GUEST"}""", info)
+
+        val id = Regex("TXN-[\\w-]+").find(post(server.baseUrl() + "broker-api/transaction/new", """{"intent":"CONNECT"}"""))!!.value
+        page { js.smallplugHandleIntent("CONNECT", id) }
+        assertEquals(ConnectActivity::class.java.name, nextScreen(plug).component!!.className)
+        assertTrue(calls("transaction/$id").isNotEmpty())
+        page { js.smallplugHandleIntent("SIGNUP") }
+        assertEquals(LeadGenActivity::class.java.name, nextScreen(plug).component!!.className)
+        page { js.closeSmallplug() }
+        waitFor("the close") { plug.isFinishing }
+        assertTrue(ServiceLocator.appComponentProvider.appComponent().gatewayRepository().smallPlugResult.success)
+
+        val standalone = start(StandaloneWebViewActivity::class.java, Intent().putExtra("URL", server.baseUrl() + "broker/demobroker/"))
+        assertEquals(server.baseUrl() + "broker/demobroker/", shadowOf(standalone.findViewById<WebView>(ViewIds.webCardWebView)).lastLoadedUrl)
+        standalone.findViewById<View>(ViewIds.webCardImage).performClick()
+        assertTrue(standalone.isFinishing)
+    }
+
+    @Test
+    fun partnerSignUpOpensThePwaWithItsLeadToken() {
+        startSdkSession(7)
+        val leadGen = start(LeadGenActivity::class.java) // as the broker chooser's sign-up opens it
+        val js = bridge(leadGen, ViewIds.lottieWebWebView, "AndroidBridge") as LeadGenActivity.JsBridge
+        val pwaUrl = server.baseUrl() + "broker/fivepaisa/pwa"
+        page { js.postToNativeSdk("""{"type":"PARTNER_SIGNUP","params":{"email":"asha.rao@example.com","pwaUrl":"$pwaUrl"}}""") }
+        start(FivePaisaPwaActivity::class.java, nextScreen(leadGen))
+        waitFor("the PWA") { PostingWebView.posted != null }
+        val (url, data) = PostingWebView.posted!!
+        assertEquals(pwaUrl, url)
+        assertEquals("asha.rao@example.com", calls("leadgen/auth").single().json().get("email").asString)
+        assertTrue(post(url, data), post(url, data).endsWith("for asha.rao@example.com\"}"))
+    }
+}
