@@ -131,11 +131,17 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun aSipIsStartedInAPortfolioTheUserMade() { // J52 (SIP)
+    fun aSipIsStartedInAnotherPortfolioChosenOnTheScreen() { // J52 (SIP)
         signIn(22)
-        val id = createPortfolio(22, "Monthly")
+        createPortfolio(22, "Monthly")
+        val id = createPortfolio(22, "Yearly")
         val screen = start(MutualFundsBuyActivity::class.java, fund("F001"))
         waitFor("the SIP date and the user's portfolio") { screen.text(R.id.text_sip_date).contains("5 of every month") && screen.text(R.id.text_portfolio) == "Monthly" }
+        screen.findViewById<View>(R.id.ll_choose_portfolio).performClick()
+        val rows = sheet(screen, "choose_portfolio").findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_myportfolios_dropdown)
+        waitFor("the user's portfolios") { rows.childCount == 2 }
+        rows.getChildAt(1).findViewById<View>(R.id.ll_folio_goto).performClick()
+        waitFor("the chosen portfolio") { screen.text(R.id.text_portfolio) == "Yearly" }
         screen.findViewById<android.widget.RadioButton>(R.id.rd_sip).isChecked = true
         screen.type(R.id.edit_amount, "2000")
         screen.type(R.id.edit_tenure, "12")
