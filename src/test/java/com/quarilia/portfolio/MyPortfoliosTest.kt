@@ -122,18 +122,29 @@ class MultiFlowTest : AppTest() {
     }
 }
 
-/** J59: the transactions tab lists the open order; the user cancels it from its menu. */
+/** J59: a limit buy placed below the last price waits in the transactions tab's pending list; the user cancels it from its menu. */
 class PortfolioOrdersTest : AppTest() {
     @Test
-    fun aPendingOrderIsCancelledFromItsMenu() {
+    fun aPendingBuyIsListedAndCancelledFromItsMenu() {
         signIn(31)
         val future = java.time.LocalDate.now().plusDays(3).toString()
         val id = createPortfolio(31, "Orders", stock("INFY", 10, "1400"), stock("TCS", 5, "3500", future))
+        val buy = start(com.quarilia.presentation.view.stocks.buysell.BuyStockActivity::class.java, android.content.Intent()
+            .putExtra("StockDetails", com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem().apply { title = "INFY"; subtitle = "NSE" }))
+        waitFor("the portfolio") { buy.findViewById<android.widget.TextView>(com.quarilia.R.id.text_portfolio).text == "Orders" }
+        buy.findViewById<android.widget.RadioButton>(com.quarilia.R.id.rd_limit).isChecked = true
+        buy.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_quantity).setText("2")
+        buy.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_limit_price).setText("1450")   // INFY trades at 1,500
+        buy.findViewById<android.view.View>(com.quarilia.R.id.btn_place_order).performClick()
+        sheet(buy, "buy_confirm").findViewById<android.view.View>(com.quarilia.R.id.button_place_order).performClick()
+        waitFor("the buy") { buy.isFinishing }
+
         val screen = openPortfolio(id)
         screen.tab(com.quarilia.presentation.view.portfolio.PortfolioActivity.TAB_TRANSACTIONS)
         var list: androidx.recyclerview.widget.RecyclerView? = null
-        waitFor("the pending order") { list = screen.findViewById(com.quarilia.R.id.rv_transactions); list?.childCount == 1 }
-        assertTrue(texts(list!!.getChildAt(0)).toString(), texts(list!!.getChildAt(0)).contains("Tata Consultancy Services"))
+        waitFor("the pending orders") { list = screen.findViewById(com.quarilia.R.id.rv_transactions); list?.childCount == 2 }
+        assertTrue(texts(list!!.getChildAt(0)).toString(), texts(list!!.getChildAt(0)).contains("Infosys Ltd"))
+        assertTrue(texts(list!!.getChildAt(1)).toString(), texts(list!!.getChildAt(1)).contains("Tata Consultancy Services"))
         list!!.getChildAt(0).findViewById<android.view.View>(com.quarilia.R.id.image_dots).performClick()
         sheet(screen, "login_dialog").findViewById<android.view.View>(com.quarilia.R.id.ll_delete_transaction).performClick()
         answer(android.content.DialogInterface.BUTTON_POSITIVE)
@@ -143,8 +154,8 @@ class PortfolioOrdersTest : AppTest() {
             confirm != null
         }
         confirm!!.findViewById<android.view.View>(com.quarilia.R.id.btn_continue).performClick()
-        waitFor("the cancel") { calls("cancel-order/$id-1").isNotEmpty() }
-        waitFor("the order to leave the list") { list!!.childCount == 0 }
+        waitFor("the cancel") { calls("cancel-order/$id-2").isNotEmpty() }   // the limit buy, after the two orders the portfolio was made with
+        waitFor("the order to leave the list") { list!!.childCount == 1 }
     }
 }
 

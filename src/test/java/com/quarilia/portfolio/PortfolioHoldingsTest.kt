@@ -137,16 +137,39 @@ class PortfolioHoldingsTest : AppTest() {
         assertTrue(graph.texts().contains("Bank"))
     }
 
-    /** J60: the net position tab totals today's trades marked to the last price. */
+    /** J60: the net position tab lists today's trades with their totals; "Square off all" sells what the user enters for each. */
     @Test
-    fun netPositionTabTotalsTodaysTrades() {
+    fun netPositionsAreAllSquaredOff() {
         signIn(15)
-        val id = createPortfolio(15, "Intraday", stock("INFY", 10, "1490", LocalDate.now().toString()), stock("TCS", 5, "3400"))
+        val today = LocalDate.now().toString()
+        val id = createPortfolio(15, "Intraday", stock("INFY", 10, "1490", today), stock("HDFCBANK", 4, "1550", today), stock("TCS", 5, "3400"))
         val screen = openPortfolio(id)
         screen.tab(PortfolioActivity.TAB_NET_POSITION)
-        // only INFY is today's: bought 14,900, worth 15,000
-        waitFor("the totals") { screen.findViewById<android.widget.TextView>(R.id.text_value_total_buy_amount)?.text.toString().contains("14,900") }
-        assertTrue(screen.findViewById<android.widget.TextView>(R.id.text_overall_mtm).text.contains("100"))
+        fun text(id: Int) = screen.findViewById<android.widget.TextView>(id)?.text.toString()
+        // INFY and HDFCBANK are today's: bought 14,900 + 6,200, worth 15,000 + 6,400
+        waitFor("the totals") { text(R.id.text_value_total_buy_amount).contains("21,100") }
+        assertTrue(text(R.id.text_overall_mtm).contains("300"))
+        val positions = screen.findViewById<RecyclerView>(R.id.rv_stocks)
+        waitFor("the positions") { positions.childCount == 2 }
+        screen.findViewById<View>(R.id.tv_square_off_all).performClick()
+        val sheet = sheet(screen, "SquareOffTag")
+        val rows = sheet.findViewById<RecyclerView>(ViewIds.rv_square_off_list)
+        waitFor("the positions to square off") { rows.childCount == 2 }
+        // all 10 INFY at 1,510; 3 of the 4 HDFCBANK at 1,600
+        rows.getChildAt(0).findViewById<EditText>(R.id.text_rate).setText("1510")
+        rows.getChildAt(1).findViewById<EditText>(R.id.text_qty).setText("3")
+        rows.getChildAt(1).findViewById<EditText>(R.id.text_rate).setText("1600")
+        sheet.findViewById<View>(ViewIds.btn_square_off).performClick()
+        waitFor("the square-offs") { calls("netPosition/secured/squareOff").size == 2 }
+        val sent = calls("netPosition/secured/squareOff").map { it.json() }
+        assertEquals(listOf("INFY" to 10, "HDFCBANK" to 3), sent.map { it["tickerId"].asString to it["quantity"].asInt })
+        assertTrue(sent.all { it["portfolioId"].asInt == id })
+        // booked 10 x 20 + 3 x 50; one HDFCBANK still open, 50 up
+        waitFor("the booked P&L") { text(R.id.text_booked_pl).contains("350") }
+        assertTrue(text(R.id.text_overall_mtm).contains("50"))
+        waitFor("the positions anew") { positions.childCount == 2 }
+        // name, net qty, exchange, avg price, LTP, MTM, booked P&L, bought, sold, buy and sell averages, product
+        assertEquals(listOf("HDFC Bank", "1", "NSE", "1,550.00", "1,600.00", "50.00", "150.00", "4", "3", "1,550.00", "1,600.00", "Delivery"), texts(positions.getChildAt(1)))
     }
 
     /** J64: from the settings the portfolio is made public (the update names it and its owner) and deleted after the user confirms. */

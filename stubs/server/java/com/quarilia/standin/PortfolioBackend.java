@@ -13,7 +13,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class PortfolioBackend {
     private PortfolioBackend() {}
 
-    private static final AtomicInteger NEXT_ID = new AtomicInteger(100);
+    /** Portfolios made here are numbered on from the highest id the seeds give a portfolio. */
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(java.util.stream.Stream.of(
+            StandInServer.seed("practice.json").getAsJsonObject().getAsJsonArray("portfolios"), StandInServer.seed("portfolios.json").getAsJsonArray(),
+            StandInServer.seed("stocks.json").getAsJsonObject().getAsJsonArray("portfolios")).flatMap(a -> java.util.stream.StreamSupport.stream(a.spliterator(), false))
+            .mapToInt(e -> e.getAsJsonObject().get(e.getAsJsonObject().has("id") ? "id" : "portfolioId").getAsInt()).max().orElse(100));
 
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> portfolios(StandInServer s) {
@@ -229,14 +233,34 @@ final class PortfolioBackend {
             return List.of(Map.of("created", then, "indexValue", String.valueOf(values[0][0]), "comparisonIndex", String.valueOf(values[1][0])),
                     Map.of("created", now, "indexValue", String.valueOf(values[0][1]), "comparisonIndex", String.valueOf(values[1][1])));
         });
-        // Net (intraday) positions: the trades dated today, marked to the last price.
+        // Net (intraday) positions: the trades dated today, less what was squared off, marked to the last price.
         s.route("GET", "mf-portfolio", "api/v2/netPosition/secured/{portfolioId}", (call, p) -> {
-            double buy = 0, mtm = 0;
-            for (Holding h : holdings(s, p.get("portfolioId")))
-                if (java.time.LocalDate.now().toString().equals(h.date)) { buy += h.invested(); mtm += h.current() - h.invested(); }
+            double buy = 0, sell = 0, mtm = 0, booked = 0;
+            for (Map<String, Object> n : positions(s, p.get("portfolioId"))) {
+                buy += (Integer) n.get("buyQuantity") * (Double) n.get("buyAvgPrice"); sell += (Double) n.get("sellQuantity") * (Double) n.get("sellAvgPrice");
+                mtm += (Double) n.get("mtm"); booked += (Double) n.get("bookedPL");
+            }
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("bookedPL", 0.0); r.put("mtm", round(mtm)); r.put("totalBuyAmount", buy); r.put("totalSellAmount", 0.0); r.put("totalTurnOver", buy);
+            r.put("bookedPL", round(booked)); r.put("mtm", round(mtm)); r.put("totalBuyAmount", buy); r.put("totalSellAmount", sell); r.put("totalTurnOver", buy + sell);
             return r;
+        });
+        s.route("GET", "mf-portfolio", "api/v2/netPosition/secured/stockSummary/{portfolioId}/{pageNo}/{pageSize}", (call, p) -> {
+            List<Map<String, Object>> rows = positions(s, p.get("portfolioId"));
+            int size = Integer.parseInt(p.get("pageSize")), page = Integer.parseInt(p.get("pageNo"));
+            return rows.subList(Math.min(rows.size(), page * size), Math.min(rows.size(), (page + 1) * size));
+        });
+        // Squaring off sells at most the position's net quantity at the price given.
+        s.route("POST", "mf-portfolio", "api/v2/netPosition/secured/squareOff", (call, p) -> {
+            JsonObject req = call.json();
+            String id = req.get("portfolioId").getAsString(), ticker = req.get("tickerId").getAsString();
+            int qty = req.get("quantity").getAsInt();
+            double price = Double.parseDouble(req.get("price").getAsString().replace(",", ""));
+            Map<String, Object> n = positions(s, id).stream().filter(x -> ticker.equals(x.get("tickerId"))).findFirst()
+                    .orElseThrow(() -> new StandInServer.BadRequest("No open position in " + ticker));
+            if (qty <= 0 || qty > (Integer) n.get("netQuantity")) throw new StandInServer.BadRequest("You can square off at most " + n.get("netQuantity") + " " + ticker);
+            if (price <= 0) throw new StandInServer.BadRequest("Enter a price");
+            s.store.add("squareOff", req);
+            return Map.of("message", "Squared off " + qty + " " + ticker + " at " + price);
         });
         // Orders: one buy order per stock the portfolio was created with; dated after today it is
         // still open (PENDING), else COMPLETED. Paged by the path, newest first.
@@ -396,13 +420,61 @@ final class PortfolioBackend {
             o.put("status", s.store.all("cancelledOrder").contains(id) ? "CANCELLED" : h.date.compareTo(today) > 0 ? "PENDING" : "COMPLETED");
             rows.add(o);
         }
+        // Before them, newest first, the stock orders placed on it in the app (StocksBackend keeps them):
+        // a limit order priced away from the last price (a buy below it, a sell above it) waits as PENDING.
+        List<Object> placed = s.store.all("stockOrder");
+        for (int k = 0; k < placed.size(); k++) {
+            JsonObject po = (JsonObject) placed.get(k);
+            if (!po.get("portfolioId").getAsString().equals(portfolioId)) continue;
+            String ticker = po.get("tickerId").getAsString(), exchange = po.get("exchangeCode").getAsString(), side = po.get("buySell").getAsString();
+            JsonObject q = StocksBackend.quote(ticker, exchange);
+            double price = po.get("price").getAsDouble(), ltp = Double.parseDouble(q.get("price").getAsString());
+            int qty = po.get("quantity").getAsInt();
+            Map<String, Object> o = new LinkedHashMap<>();
+            String id = portfolioId + "-" + (hs.size() + k);
+            o.put("id", id); o.put("portfolioId", Integer.parseInt(portfolioId)); o.put("tickerId", ticker);
+            o.put("stockName", q.get("displayName").getAsString()); o.put("exchangeCode", exchange);
+            o.put("buySell", side); o.put("instrumentType", "EQUITY"); o.put("orderType", po.get("orderType").getAsString()); o.put("product", "DELIVERY");
+            o.put("quantity", String.valueOf(qty)); o.put("limitPrice", price); o.put("tradePrice", price); o.put("ltp", String.valueOf(ltp));
+            o.put("value", "SELL".equals(side) ? -qty * price : qty * price); o.put("created", today);
+            boolean waits = "LIMIT".equals(po.get("orderType").getAsString()) && ("SELL".equals(side) ? price > ltp : price < ltp);
+            o.put("status", s.store.all("cancelledOrder").contains(id) ? "CANCELLED" : waits ? "PENDING" : "COMPLETED");
+            rows.add(0, o);
+        }
         return rows;
     }
 
-    /** Cash in hand: the starting cash less the completed buys. */
+    /** Today's position in each stock bought today, less the squared-off quantity (kept by the square-off route). */
+    static List<Map<String, Object>> positions(StandInServer s, String portfolioId) {
+        Map<String, Map<String, Object>> byTicker = new LinkedHashMap<>();
+        for (Holding h : holdings(s, portfolioId)) {
+            if (!java.time.LocalDate.now().toString().equals(h.date)) continue;
+            Map<String, Object> n = byTicker.computeIfAbsent(h.ticker, t -> new LinkedHashMap<>(Map.of("stockName", h.info.get("displayName").getAsString(), "stock", t, "tickerId", t,
+                    "exchangeCode", h.info.get("exchangeCode").getAsString(), "products", "DELIVERY", "ltp", h.ltp(), "buyQuantity", 0, "buyValue", 0.0)));
+            n.put("buyQuantity", (Integer) n.get("buyQuantity") + h.qty); n.put("buyValue", (Double) n.get("buyValue") + h.invested());
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> n : byTicker.values()) {
+            int sold = 0; double sellValue = 0;
+            for (Object o : s.store.all("squareOff")) {
+                JsonObject q = (JsonObject) o;
+                if (!q.get("portfolioId").getAsString().equals(portfolioId) || !q.get("tickerId").getAsString().equals(n.get("tickerId"))) continue;
+                sold += q.get("quantity").getAsInt(); sellValue += q.get("quantity").getAsInt() * Double.parseDouble(q.get("price").getAsString().replace(",", ""));
+            }
+            int bought = (Integer) n.get("buyQuantity"), net = bought - sold;
+            double buyAvg = round((Double) n.remove("buyValue") / bought), sellAvg = sold == 0 ? 0 : round(sellValue / sold), ltp = (Double) n.get("ltp");
+            n.put("netQuantity", net); n.put("netAvgPrice", buyAvg); n.put("netValue", round(net * ltp)); n.put("mtm", round(net * (ltp - buyAvg)));
+            n.put("bookedPL", round(sold * (sellAvg - buyAvg))); n.put("sellQuantity", (double) sold); n.put("buyAvgPrice", buyAvg); n.put("sellAvgPrice", sellAvg);
+            rows.add(n);
+        }
+        return rows;
+    }
+
+    /** Cash in hand: the starting cash less the completed buys it was made with (StocksBackend counts the orders placed since). */
     static double cash(StandInServer s, String portfolioId) {
         double cash = Double.parseDouble((String) portfolio(s, portfolioId).get("initialCashInHand"));
-        for (Map<String, Object> o : orders(s, portfolioId)) if ("COMPLETED".equals(o.get("status"))) cash -= (Double) o.get("value");
+        String today = java.time.LocalDate.now().toString();
+        for (Holding h : holdings(s, portfolioId)) if (h.date.compareTo(today) <= 0) cash -= h.invested();
         return cash;
     }
 

@@ -21,26 +21,27 @@ data class NetPositionStockSummaryResponse(
 
 
     /**
-     * Copies every field into a new draft. Source and target names differ, so the pairings below
-     * alone decide where each value is later read from.
+     * Copies every field into a new draft. Source and target names differ: each value goes where
+     * the net-position row (NetPositionAdapter, through PortfolioItemDraft2.toPortfolioItem) reads
+     * it, e.g. the net quantity as portfolioId, the buy quantity as quantity, the booked P&L as pandL.
      */
     fun toEntity(): PortfolioItemDraft2 {
 
         val summary = PortfolioItemDraft2()
 
         summary.stockName = stockName
-        summary.product = stock
-        summary.quantity = netQuantity
-        summary.pandL = netAvgPrice
-        summary.currentPrice = netValue
-        summary.averagePrice = ltp
-        summary.marginRequired = mtm
-        summary.dayHigh = bookedPL
-        summary.portfolioId = buyQuantity
-        summary.dayLow = sellQuantity
-        summary.previousClose = buyAvgPrice
-        summary.dayChange = sellAvgPrice
-        summary.remarks = products
+        summary.product = products
+        summary.quantity = buyQuantity
+        summary.pandL = bookedPL
+        summary.currentPrice = ltp
+        summary.averagePrice = netAvgPrice
+        summary.marginRequired = netValue
+        summary.dayHigh = sellQuantity
+        summary.portfolioId = netQuantity
+        summary.dayLow = buyAvgPrice
+        summary.previousClose = sellAvgPrice
+        summary.dayChange = mtm
+        summary.remarks = stock
         // These two default to empty strings, not null, so currencySymbol and unit receive "" when
         // the value is absent.
         summary.exchangeCode = exchangeCode
