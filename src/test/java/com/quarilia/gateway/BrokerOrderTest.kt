@@ -23,6 +23,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
+/** A WebView calls its JavaScript bridge on a thread of its own, not the main one. */
+fun postFromWebView(chooser: BrokerChooserActivity, body: String) {
+    var error: Throwable? = null
+    Thread { try { chooser.JavascriptBridge(chooser).postToNativeSdk(body) } catch (e: Throwable) { error = e } }.apply { start(); join() }
+    error?.let { throw it }
+}
+
+fun webView(screen: android.app.Activity): android.webkit.WebView {
+    fun find(v: View): android.webkit.WebView? = v as? android.webkit.WebView
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    return find(screen.window.decorView)!!
+}
+
 /** J112 and J108: the host builds a broker order, creates the transaction and hands it to the SDK. */
 class BrokerOrderTest : AppTest() {
     @Test
@@ -77,15 +90,21 @@ class BrokerOrderTest : AppTest() {
         assertEquals(BrokerChooserActivity::class.java.name, chooserIntent.component!!.className)
         val chooser = start(BrokerChooserActivity::class.java, chooserIntent)
         assertFalse(chooser.isFinishing)
-        chooser.JavascriptBridge(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
+        // The chooser's page gets the order with its securities, then the user taps a broker's login.
+        postFromWebView(chooser, """{"type":"CONNECT_LOADED"}""")
+        var page = ""
+        waitFor("the chooser's page message") { page = shadowOf(webView(chooser)).lastLoadedUrl.orEmpty(); page.contains("postToConnect") }
+        assertTrue(page, page.contains("""\"securities\":[{\"ticker\":\"INFY\",\"type\":\"SELL\",\"quantity\":5}]"""))
+        postFromWebView(chooser, """{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
         val process = nextScreen(start(ComplianceDialogActivity::class.java, nextScreen(chooser)))
         val controller = Robolectric.buildActivity(TransactionProcessActivity::class.java, process).setup()
-        val page = Uri.parse(Uri.decode(shadowOf(controller.get()).nextStartedActivity.data!!.getQueryParameter("url")))
-        java.net.URL(page.toString()).readText() // the user at the broker's page
+        val brokerPage = Uri.parse(Uri.decode(shadowOf(controller.get()).nextStartedActivity.data!!.getQueryParameter("url")))
+        java.net.URL(brokerPage.toString()).readText() // the user at the broker's page
         controller.pause().resume()
         var result = ""
         waitFor("the result") { result = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }.orEmpty(); result.startsWith("transaction data") }
         assertTrue(result, result.contains("\"status\":\"COMPLETED\""))
+        assertTrue(result, result.contains("\"securities\":[{\"ticker\":\"INFY\",\"type\":\"SELL\",\"quantity\":5}]"))
         assertEquals(ShadowToast.shownToastCount(), toasts)
         assertEquals("demobroker", calls("transaction/update").last().json().getAsJsonObject("update").get("broker").asString)
     }

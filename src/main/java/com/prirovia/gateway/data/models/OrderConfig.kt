@@ -1,12 +1,16 @@
 package com.prirovia.gateway.data.models
 
 /**
- * Orders of a TRANSACTION intent, as sent by the gateway and passed on to the broker page.
+ * Orders of a TRANSACTION intent, as sent by the gateway and passed on to the broker page: the
+ * securities as the host sends them (ticker, type, quantity).
  */
 data class OrderConfig(
     val type: String? = null,
+    val securities: List<Security>? = null,
     val orders: List<Order>? = null
 ) {
+    data class Security(val ticker: String? = null, val type: String? = null, val quantity: Int? = null)
+
     data class Order(
         val sid: String? = null,
         val quantity: Int? = null,

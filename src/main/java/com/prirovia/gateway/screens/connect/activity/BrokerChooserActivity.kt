@@ -215,7 +215,7 @@ class BrokerChooserActivity : AppCompatActivity() {
                 observeRedirect()
             }
         } else {
-            proceedWithLaunch()
+            runOnUiThread { proceedWithLaunch() } // the bridge's thread too: proceedWithLaunch sets LiveData
         }
     }
 
