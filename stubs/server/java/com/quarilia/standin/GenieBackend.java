@@ -199,9 +199,11 @@ final class GenieBackend {
             boolean verified = docs.stream().allMatch(d -> d.get("status").equals("accepted"));
             return Map.of("success", true, "verified", verified, "data", docs);
         });
-        // A document upload (multipart, posted at the server root): it must carry a file of a known type.
+        // A document upload (multipart, posted at the server root): it must carry a file of a known type,
+        // under the type the app sends (its signature "sign", the address proof's front "address" and back "address_1").
+        Map<String, String> docTypes = Map.of("sign", "signature", "address", "aadhaar_front", "address_1", "aadhaar_back");
         s.route("POST", "users", "uploadDocs", (call, p) -> {
-            String token = call.query.get("accessToken"), type = call.query.get("type");
+            String token = call.query.get("accessToken"), sent = call.query.get("type"), type = sent == null ? null : docTypes.getOrDefault(sent, sent);
             JsonObject account = account(accounts, token);
             if (!account.get("pan").getAsString().equals(call.query.get("pan"))) throw new StandInServer.BadRequest("PAN does not match the account");
             if (type == null || !account.getAsJsonObject("documents").has(type)) throw new StandInServer.BadRequest("unknown document type " + type);
@@ -270,6 +272,29 @@ final class GenieBackend {
                 return answer;
             });
         }
+        // The payment page getPaymentUrl hands out (the bank's net-banking page, the UPI app's collect
+        // request): the user paying there pays the payment's orders.
+        oro(s, "GET", "pay/{uniq}", (call, p) -> {
+            Map<?, ?> pay = s.store.all("oroPayment").stream().map(o -> (Map<?, ?>) o).filter(o -> o.get("uniq").equals(p.get("uniq")))
+                    .findFirst().orElseThrow(() -> new StandInServer.BadRequest("unknown payment " + p.get("uniq")));
+            for (JsonElement id : com.google.gson.JsonParser.parseString((String) pay.get("orders")).getAsJsonArray()) s.store.add("oroPaid", id.getAsString());
+            return Map.of("message", "Paid Rs. " + pay.get("amount") + " by " + pay.get("mode"));
+        });
+        // The status of the account's orders: pending until each of them is paid.
+        oro(s, "POST", "bse/paymentStatus", (call, p) -> {
+            JsonObject req = call.json();
+            String token = str(req, "accessToken");
+            account(accounts, token);
+            JsonArray ids = req.has("orderIds") ? req.getAsJsonArray("orderIds") : new JsonArray();
+            if (ids.size() == 0) throw new StandInServer.BadRequest("orderIds are required");
+            boolean paid = true;
+            for (JsonElement id : ids) {
+                if (s.store.all("oroOrder").stream().map(o -> (Map<?, ?>) o).noneMatch(o -> o.get("orderId").equals(id.getAsString()) && o.get("token").equals(token)))
+                    throw new StandInServer.BadRequest("unknown order " + id.getAsString());
+                paid &= s.store.all("oroPaid").contains(id.getAsString());
+            }
+            return Map.of("success", true, "status", paid ? "PAYMENT COMPLETED" : "PAYMENT PENDING", "result", paid ? "success" : "pending");
+        });
         // The app's own backend keeps which Genie portfolio an OroWealth order belongs to.
         s.route("POST", "orowealth", "orowealth/saveOroWealthOrderTransaction", (call, p) -> {
             JsonObject req = call.json();

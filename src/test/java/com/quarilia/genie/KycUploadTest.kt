@@ -1,0 +1,113 @@
+package com.quarilia.genie
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.hardware.Camera
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.provider.OpenableColumns
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.ViewIds
+import com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity
+import com.quarilia.presentation.view.orowealth_setup.SignatureBottomSheet
+import com.quarilia.presentation.view.orowealth_setup.progress.KycBottomSheetFactory
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+import java.io.File
+
+/** The device's image picker hands back a content Uri of its media provider: name, size and path of the file. */
+class PickedImageProvider : ContentProvider() {
+    companion object {
+        val dir: File = java.nio.file.Files.createTempDirectory("picked").toFile()
+        fun file(uri: Uri) = File(dir, uri.lastPathSegment!!)
+    }
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, MediaStore.MediaColumns.DATA))
+            .apply { addRow(arrayOf(uri.lastPathSegment, file(uri).length(), file(uri).path)) }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? = null // the content is read as a stream (registered below)
+    override fun getType(uri: Uri) = "image/jpeg"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+}
+
+/** J92: the user uploads each KYC document still due; OroWealth then holds each of them. */
+class KycUploadTest : AppTest() {
+    private inline fun <reified T : DialogFragment> sheet(screen: KycProofRequiredActivity): View {
+        var view: View? = null
+        waitFor("the ${T::class.java.simpleName}") { view = screen.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.view; view != null }
+        return view!!
+    }
+
+    private fun uploads() = calls("uploadDocs").map { it.query["type"] }
+
+    @Test
+    fun eachDocumentIsUploadedUnderItsOwnTypeAndShownDone() {
+        signIn(42)
+        preferences.saveOroAccessToken("oro-token-approved")
+        preferences.saveOroPan("ABCDE1234F")
+        preferences.saveOroEmail("asha@example.in")
+        Robolectric.setupContentProvider(PickedImageProvider::class.java, "com.quarilia.test.media")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        val screen = start(KycProofRequiredActivity::class.java)
+        waitFor("the document status") { calls("users/userDocStats").isNotEmpty() }
+
+        // PAN, photo and the address proof's two sides: picked images
+        for ((button, name) in listOf(R.id.btn_upload_pan_card to "pan.jpg", R.id.btn_upload_photos to "photo.jpg",
+                R.id.btn_upload_front_side to "front.jpg", R.id.btn_upload_back_side to "back.jpg")) {
+            val picked = Uri.parse("content://com.quarilia.test.media/images/$name")
+            PickedImageProvider.file(picked).writeText("JPEG $name")
+            shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked, PickedImageProvider.file(picked).inputStream())
+            val done = uploads().size
+            screen.findViewById<View>(button).performClick()
+            val pick = shadowOf(screen).nextStartedActivityForResult
+            shadowOf(screen).nextStartedActivity                                           // the picker, seen above
+            shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+            waitFor("the $name upload") { uploads().size > done }
+            assertEquals(true, calls("uploadDocs").last().body.contains("filename=\"$name\""))
+        }
+        // the signature, drawn on the sheet's pad, saved and submitted
+        screen.findViewById<View>(R.id.btn_upload_signature).performClick()
+        val signature = sheet<SignatureBottomSheet>(screen)
+        val pad = signature.findViewById<View>(ViewIds.kyc_signature_pad_view)
+        val t = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 40f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120f, 90f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200f, 60f, 0))
+        signature.findViewById<View>(ViewIds.kyc_signature_save_text).performClick()
+        signature.findViewById<View>(ViewIds.kyc_signature_submit_button).performClick()
+        waitFor("the signature upload") { uploads().size == 5 }
+        // the IPV video, recorded on the sheet with the front camera
+        screen.findViewById<View>(R.id.btn_upload_ipv).performClick()
+        val record = sheet<KycBottomSheetFactory>(screen).findViewById<View>(R.id.btn_ipv_record)
+        record.performClick()
+        record.performClick()
+        waitFor("the IPV upload") { uploads().size == 6 }
+        assertEquals(listOf("pan", "photo", "address", "address_1", "sign", "ipv"), uploads())
+        val labels = listOf(R.id.tv_no_file_chosen_pan_card, R.id.tv_no_file_chosen_photos, R.id.tv_no_file_chosen_signature,
+            R.id.tv_no_file_chosen_front_side, R.id.tv_no_file_chosen_ipv, R.id.tv_no_file_chosen_back_side)
+        waitFor("every row done") { labels.all { screen.findViewById<TextView>(it).text.isEmpty() } }
+
+        // opened again, the screen finds them on file (it reads no status for the back side)
+        val again = start(KycProofRequiredActivity::class.java)
+        waitFor("the documents on file") { labels.dropLast(1).all { again.findViewById<TextView>(it).text.isEmpty() } }
+    }
+}
