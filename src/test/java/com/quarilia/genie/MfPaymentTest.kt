@@ -14,6 +14,9 @@ import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J96 paying for an MF order through OroWealth, J98 paying it by auto-debit with the bank's mandate. */
 class MfPaymentTest : AppTest() {
@@ -116,5 +119,68 @@ class MfPaymentTest : AppTest() {
         assertEquals("M-7001", url.get("mandateId").asString)
         assertEquals(2, url.getAsJsonArray("orderIds").size())
         assertEquals(42, calls("orowealth/saveOroWealthOrderTransaction").last().json().get("userId").asInt)
+    }
+
+    /** The user at the payment's page (the bank's net-banking page, the UPI app's collect request) pays it. */
+    private fun payAtThePaymentPage() {
+        val payment = server.store.all("oroPayment").last() as Map<*, *>
+        java.net.URL(server.baseUrl() + "orowealth/pay/" + payment["uniq"]).readText()
+    }
+
+    @Test
+    fun anOrderIsPaidByUpiNetBankingOrNeftToACompletedStatus() {
+        // The payment screen as the MF invest screen opens it once the order is in the cart, for a user whose KYC documents are all accepted
+        signIn(42)
+        preferences.saveOroAccessToken("oro-token-verified")
+        val toPayment = Intent().putExtra("amount", "6000").putExtra("mfType", "Lumspum").putExtra("change", "").putExtra("percent", "")
+            .putExtra("mfName", "").putExtra("bank_email", "kiran@example.in").putExtra("bank_name", "").putExtra("From", "isFromMultiflow")
+            .putExtra("one_time_trnsacation", 0)
+        fun paymentScreen(): MutualFundsPaymentActivity {
+            val screen = start(MutualFundsPaymentActivity::class.java, Intent(toPayment))
+            waitFor("the bank") { screen.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() }
+            return screen
+        }
+
+        // UPI: the processing screen asks for the status until the user approves in the UPI app
+        val upi = paymentScreen()
+        upi.findViewById<View>(R.id.cl_upi).performClick()
+        var sheet: View? = null
+        waitFor("the UPI sheet") { sheet = upi.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }
+        sheet!!.findViewById<android.widget.EditText>(R.id.ed_user_name).setText("kiran@oksbi")
+        sheet!!.findViewById<View>(R.id.btn_submit_upi).performClick()
+        val processing = start(UPIPaymentProcessingActivity::class.java, Intent(nextScreen(upi)))
+        waitFor("the payment status") { calls("bse/paymentStatus").isNotEmpty() }
+        val asked = calls("bse/paymentStatus").last().json()
+        assertEquals("FGHIJ5678K", asked["pan"].asString)
+        assertEquals(calls("bse/cart/getPaymentUrl").last().json()["orderIds"], asked["orderIds"])
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(false, processing.paymentCompleted)
+        payAtThePaymentPage()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20)) // the next status check
+        waitFor("the completed payment") { processing.paymentCompleted && ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(2, calls("bse/paymentStatus").size)
+        assertEquals(42, calls("orowealth/saveOroWealthOrderTransaction").last().json()["userId"].asInt)
+
+        // Net banking: the bank's page, then back to the payment screen, which saves the order
+        val saved = calls("saveOroWealthOrderTransaction").size
+        val banking = paymentScreen()
+        banking.findViewById<View>(R.id.cl_net_banking).performClick()
+        var bank: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor("the bank's page") { bank = shadowOf(banking).nextStartedActivityForResult; bank?.intent?.component?.className == NetBankingWebviewActivity::class.java.name }
+        assertEquals("netbanking", calls("bse/cart/getPaymentUrl").last().json()["paymentType"].asString)
+        payAtThePaymentPage()
+        shadowOf(banking).receiveResult(bank!!.intent, android.app.Activity.RESULT_OK, Intent().putExtra("result", "value"))
+        waitFor("the saved order") { calls("saveOroWealthOrderTransaction").size == saved + 1 && banking.isFinishing }
+
+        // NEFT: the transfer details, confirmed
+        val neft = paymentScreen()
+        neft.findViewById<View>(R.id.cl_neft_rtgs).performClick()
+        var transfer: Intent? = null // the screens opened before it (the portfolio after net banking) are passed over
+        waitFor("the NEFT details") { transfer = shadowOf(neft).nextStartedActivity; transfer?.component?.className == MutualFundsPaymentThroughtNeftActivity::class.java.name }
+        val details = start(MutualFundsPaymentThroughtNeftActivity::class.java, Intent(transfer))
+        details.findViewById<View>(R.id.btn_neft_confirm).performClick()
+        waitFor("the placed order") { ShadowToast.getTextOfLatestToast() == "Order placed successfully!" }
+        assertEquals("neft", calls("bse/cart/getPaymentUrl").last().json()["paymentType"].asString)
+        assertEquals(saved + 2, calls("saveOroWealthOrderTransaction").size)
     }
 }
