@@ -40,7 +40,7 @@ class PickedImageProvider : ContentProvider() {
     override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
         MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE, MediaStore.MediaColumns.DATA))
             .apply { addRow(arrayOf(uri.lastPathSegment, file(uri).length(), file(uri).path)) }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? = null // the content is read as a stream (registered below)
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? = null // read as a stream registered below: Robolectric on JDK 17 cannot close a real file descriptor
     override fun getType(uri: Uri) = "image/jpeg"
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
