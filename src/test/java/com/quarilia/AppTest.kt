@@ -16,6 +16,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.time.Duration
 
 /**
@@ -24,9 +27,13 @@ import java.time.Duration
  * before the application so that the base-URL setting points at it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppTest.FirebaseTokens::class, AppTest.GoogleSignOut::class])
 abstract class AppTest {
     companion object {
         lateinit var server: StandInServer
+
+        /** The device token Firebase gives this install. */
+        const val DEVICE_TOKEN = "device-token-1"
 
         @BeforeClass @JvmStatic
         fun startServer() {
@@ -37,10 +44,28 @@ abstract class AppTest {
         fun stopServer() = server.close()
     }
 
-    /** Android creates the manifest's content providers as the process starts; Robolectric doesn't. */
+    /**
+     * Android creates the manifest's content providers as the process starts; Robolectric doesn't.
+     * The device token the application asked Firebase for as it started reaches its listener.
+     */
     @Before
     fun startProviders() {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.quarilia.FacebookInitProvider")
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Firebase's token service (an outside server): this install's device token, as FirebaseMessaging hands it on. */
+    @Implements(className = "com.google.firebase.messaging.FirebaseMessaging")
+    class FirebaseTokens {
+        @Implementation
+        fun getToken(): com.google.android.gms.tasks.Task<String> = com.google.android.gms.tasks.Tasks.forResult(DEVICE_TOKEN)
+    }
+
+    /** Google's sign-in service (Play services, absent here): signing out completes, leaving no account stored. */
+    @Implements(className = "com.google.android.gms.auth.api.signin.GoogleSignInClient")
+    class GoogleSignOut {
+        @Implementation
+        fun signOut(): com.google.android.gms.tasks.Task<Void?> = com.google.android.gms.tasks.Tasks.forResult(null)
     }
 
     @After

@@ -2102,7 +2102,8 @@ class ResponseMapper @Inject constructor() {
         return CreatePasswordMapper().apply {
             // A null body or null data leaves these four fields null. error and valid are read
             // from the body itself, not from data.
-            hasDigit = response.body()?.data?.isMergeable
+            // hasDigit is read as finished: the code went out, the email being no other account's.
+            hasDigit = response.body()?.data?.isEmailRegistered?.not()
             hasLetter = response.body()?.data?.isEmailRegistered
             password = response.body()?.data?.text ?: ""
             confirmPassword = response.body()?.data?.email ?: ""

@@ -13,11 +13,15 @@ import com.quarilia.presentation.view.dashboard.home.ViewAllStocksMfsActivity
 import com.quarilia.presentation.view.dashboard.home.adapter.PortfolioLeaderboardAdapter
 import com.quarilia.presentation.view.dashboard.home.models.MutualFundCard
 import com.quarilia.presentation.view.dashboard.home.models.TrendingStocksView
+import com.quarilia.presentation.view.dashboard.home.models.TopLosersView
+import com.quarilia.presentation.view.dashboard.market.viewAllStocks.ViewAllStocksActivity
+import androidx.viewpager2.widget.ViewPager2
+import com.quarilia.ViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J16: the home overview loads indices, NSE movers, market news, the user's portfolios and the leaderboard into its cards. */
+/** J16: the home overview loads indices, NSE movers, market news, the user's portfolios and the leaderboard into its cards; J17: its three "view all" links. */
 class HomeOverviewTest : AppTest() {
     @Test
     fun overviewLoadsItsSectionsAndShowsACardForEach() {
@@ -34,7 +38,7 @@ class HomeOverviewTest : AppTest() {
         // A card per answered section: indices, leaderboard, practice portfolios, news, NSE movers.
         val cards = dashboard.findViewById<EpoxyRecyclerView>(R.id.recycler_home_overview)
         val loaded = listOf("HomePfolioSensexModel", "HomeEmotionalTriggerModel", "PortfolioStockModel", "HomePfolioNews2Model", "StockCardModel",
-            "TopGainersSection", "HomePortfolioMutualFundModel")
+            "TopGainersSection", "HomePortfolioMutualFundModel", "HomeTopLosersModel")
         waitFor("the loaded cards") {
             val shown = (cards.adapter as? EpoxyControllerAdapter)?.copyOfModels?.map { it.javaClass.simpleName } ?: emptyList()
             shown.containsAll(loaded)
@@ -57,5 +61,11 @@ class HomeOverviewTest : AppTest() {
         val funds = nextScreen(dashboard)
         assertEquals(ViewAllStocksMfsActivity::class.java.name, funds.component!!.className)
         assertEquals("MutualFunds", funds.getStringExtra("From"))
+        // The top losers' "view all" opens the movers screen on its Top Losers tab.
+        views(cards).first { it is TopLosersView }.findViewById<View>(R.id.tv_header_type).performClick()
+        val losers = nextScreen(dashboard)
+        assertEquals(ViewAllStocksActivity::class.java.name, losers.component!!.className)
+        val movers = start(ViewAllStocksActivity::class.java, losers)
+        assertEquals(4, movers.findViewById<ViewPager2>(ViewIds.viewPagerTabs).currentItem)
     }
 }

@@ -1,5 +1,6 @@
 package com.quarilia.dashboard
 
+import android.content.Intent
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -13,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** J21: My account from the dashboard's drawer: details and risk profile shown, a birth year saved, mandates opened. */
+/** J21: My account from the dashboard's drawer: name and details shown, a birth year saved and shown again, mandates opened. */
 class MyAccountTest : AppTest() {
     @Test
     fun myAccountShowsTheUserSavesTheBirthYearAndOpensMandates() {
@@ -25,6 +26,7 @@ class MyAccountTest : AppTest() {
         show(account)
         assertEquals("asha.rao@example.com", account.findViewById<TextView>(R.id.et_email).text.toString())
         assertEquals("9800000007", account.findViewById<TextView>(R.id.et_mobile).text.toString())
+        assertEquals("Asha Rao", account.findViewById<TextView>(R.id.text_name).text.toString().trim())
 
         account.findViewById<View>(R.id.text_year).performClick()
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
@@ -33,7 +35,14 @@ class MyAccountTest : AppTest() {
         waitFor("the picked year") { account.findViewById<TextView>(R.id.text_year).text.toString() == "1985" }
         account.findViewById<View>(R.id.il_android_btn).performClick()
         waitFor("the saved details") { calls("api/v1/user/secured/7").any { it.method == "PUT" } }
-        assertEquals("1985-04-15", calls("api/v1/user/secured/7").first { it.method == "PUT" }.json()["dob"].asString)
+        val saved = calls("api/v1/user/secured/7").first { it.method == "PUT" }.json()
+        assertEquals("1985-04-15", saved["dob"].asString)
+        assertEquals("Asha Rao", saved["firstName"].asString.trim())
+
+        // Opened again, My account shows what was saved.
+        val again = start(MyAccountActivity::class.java, Intent().putExtras(account.intent))
+        waitFor("the saved year") { again.findViewById<TextView>(R.id.text_year).text.toString() == "1985" }
+        assertEquals("Asha Rao", again.findViewById<TextView>(R.id.text_name).text.toString().trim())
 
         account.findViewById<View>(R.id.rl_mandate).performClick()
         assertEquals(MandateListActivity::class.java.name, nextScreen(account).component!!.className)

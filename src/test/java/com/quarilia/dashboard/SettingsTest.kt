@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** J20: settings show the user's notification switches as stored on the server; logout deletes the push token. */
+/** J20: settings show the user's notification switches as stored on the server; logout signs the user out. */
 class SettingsTest : AppTest() {
     @Test
     fun settingsShowTheStoredNotificationSwitches() {
@@ -26,13 +26,9 @@ class SettingsTest : AppTest() {
         assertFalse(settings.findViewById<SwitchCompat>(R.id.switch_alerts).isChecked)
     }
 
-    /**
-     * Logout on the screen: the confirmed dialog deletes the user's push token. Google's sign-out task
-     * never completes here (no Play services), so the session wipe and the dashboard reopen after it
-     * are not reached.
-     */
+    /** Logout on the screen: the confirmed dialog deletes the user's push token, clears the session and opens the dashboard signed out. */
     @Test
-    fun logoutDeletesThePushTokenOfTheUser() {
+    fun logoutDeletesThePushTokenAndClearsTheSession() {
         signIn(7)
         val settings = start(SettingsActivity::class.java)
         settings.findViewById<View>(R.id.cl_logout).performClick()
@@ -43,5 +39,9 @@ class SettingsTest : AppTest() {
         assertEquals("DELETE", delete.method)
         assertEquals("7", delete.query["userId"])
         assertEquals("android", delete.query["platform"])
+        assertEquals("DashBoardActivity", nextScreen(settings).component!!.className.substringAfterLast('.'))
+        assertEquals("", preferences.getUserLoginSession())
+        assertEquals("", preferences.getUserId())
+        assertTrue(settings.isFinishing)
     }
 }

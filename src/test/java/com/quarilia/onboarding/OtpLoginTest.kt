@@ -48,6 +48,9 @@ class OtpLoginTest : AppTest() {
         waitFor("the stored user id") { preferences.getUserId() == "3107" }
         assertEquals("Asha Rao", preferences.getUserName())
         waitFor("the JWT") { preferences.getJwtToken().startsWith("jwt.3107.") }
+        // The device is registered for push, and the known user goes on to the dashboard.
+        assertEquals("DashBoardActivity", nextScreen(login).component!!.className.substringAfterLast('.'))
+        assertEquals(DEVICE_TOKEN, calls("notifications/device/endpoint").last().json()["deviceToken"].asString)
     }
 
     @Test
@@ -65,5 +68,7 @@ class OtpLoginTest : AppTest() {
         assertEquals("9876543210", calls("v3/mobile/login/viaOtp").single().json()["cellNumber"].asString)
         waitFor("the stored user id") { preferences.getUserId() == "3107" }
         assertEquals("Asha Rao", preferences.getUserName())
+        assertEquals("DashBoardActivity", nextScreen(login).component!!.className.substringAfterLast('.'))
+        assertEquals(AppConstants.ACCESSOR.customerLoginKey, preferences.getUserLoginSession())
     }
 }

@@ -8,11 +8,12 @@ import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.onboarding.login.LoginActivity
+import com.quarilia.presentation.view.onboarding.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J11: a user with an incomplete profile enters a name, then sets the portfolio profile up and goes on to the questionnaire. */
+/** J11: a user with an incomplete profile enters a name, then sets the portfolio profile up and goes on to the questionnaire; the next launch opens the dashboard. */
 class ProfileSetupTest : AppTest() {
     private fun settle() {
         val end = System.currentTimeMillis() + 700
@@ -48,5 +49,9 @@ class ProfileSetupTest : AppTest() {
         val account = (server.store.all("accounts").single() as Map<*, *>)["3107"] as com.google.gson.JsonObject
         assertEquals(100, account["geniePoints"].asInt)
         assertTrue(login.isFinishing)
+
+        // The completed profile is remembered: the next launch opens the dashboard.
+        val splash = start(SplashActivity::class.java, Intent(Intent.ACTION_MAIN))
+        assertEquals("DashBoardActivity", nextScreen(splash).component!!.className.substringAfterLast('.'))
     }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import com.quarilia.AppTest
 import com.quarilia.R
-import com.quarilia.presentation.view.base.QuariLiaApplication
 import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.utils.AppConstants
 import org.junit.Assert.assertEquals
@@ -17,8 +16,6 @@ import org.junit.Test
 class SignInTest : AppTest() {
     @Test
     fun signInWithEmailAndPasswordSavesTheUserAndSession() {
-        // The device token Firebase gave this install.
-        QuariLiaApplication.getInstance().deviceToken = "device-token-5"
         val login = start(LoginActivity::class.java,
             Intent().putExtra("LoginType", "ExistingUser").putExtra("UserEmailId", "asha@example.com"))
         assertEquals("asha@example.com", login.findViewById<EditText>(R.id.ed_email).text.toString())
@@ -52,7 +49,7 @@ class SignInTest : AppTest() {
         waitFor("the login log") { calls("saveLoginData/3107").isNotEmpty() }
         // The push token is registered for the user, and the known user goes on to the dashboard.
         assertEquals("DashBoardActivity", nextScreen(login).component!!.className.substringAfterLast('.'))
-        assertEquals("device-token-5", calls("registerSNSTokenDetails").single().json()["deviceToken"].asString)
-        assertTrue(server.store.all("snsTokens").any { (it as Map<*, *>)["deviceToken"] == "device-token-5" })
+        assertEquals(DEVICE_TOKEN, calls("registerSNSTokenDetails").single().json()["deviceToken"].asString)
+        assertTrue(server.store.all("snsTokens").any { (it as Map<*, *>)["deviceToken"] == DEVICE_TOKEN })
     }
 }

@@ -115,6 +115,39 @@ class SignUpTest : AppTest() {
         assertEquals(6, calls("v3/mobile/loggedinUser/verifyOtp").single().json()["otp"].asString.length)
     }
 
+    /** J09 the other way: a new mobile number signs up, creates a password and links an email with a code. */
+    @Test
+    fun aNewMobileSignsUpCreatesAPasswordThenLinksAnEmail() {
+        val welcome = start(WelcomeActivity::class.java, Intent())
+        welcome.findViewById<View>(ViewIds.getStartedButton).performClick()
+        var sheet: Fragment? = null
+        waitFor("the sign-in sheet") {
+            sheet = welcome.supportFragmentManager.findFragmentByTag("login_dialog"); sheet?.view != null
+        }
+        sheet!!.requireView().findViewById<EditText>(R.id.ed_login_credentials).setText("9123400001")
+        sheet!!.requireView().findViewById<View>(R.id.button_continue).performClick()
+        val login = start(LoginActivity::class.java, nextScreen(welcome))
+        assertEquals(R.id.navigation_sso_verify_mob_otp, login.at())
+        val number = server.store.all("otps").map { (it as Map<*, *>)["to"] as String }.last { it.endsWith("9123400001") }
+        login.findViewById<Pinview>(R.id.ed_mobile_otp).setValue(lastCode(number))
+        login.findViewById<View>(R.id.btnSubmit).performClick()
+        waitFor("the create-password screen") { login.at() == R.id.navigation_create_password }
+        login.findViewById<EditText>(R.id.ed_password).setText("Quar1lia@9")
+        login.findViewById<View>(R.id.btn_submit).performClick()
+
+        var link: LinkAccountBottomSheet? = null
+        waitFor("the link sheet") {
+            link = login.supportFragmentManager.fragments.filterIsInstance<LinkAccountBottomSheet>().firstOrNull()
+            link?.view != null
+        }
+        link!!.requireView().findViewById<EditText>(ViewIds.text_enter_email_to_link).setText("mobile.first@example.com")
+        link!!.requireView().findViewById<View>(ViewIds.button_continue).performClick()
+        // The code goes to the new email, and its code screen opens.
+        waitFor("the email code screen") { login.at() == R.id.navigation_sso_verify_email_otp }
+        assertEquals("mobile.first@example.com", calls("v3/email/loggedinUser/generateOtp").single().json()["email"].asString)
+        assertTrue(server.store.all("otps").any { (it as Map<*, *>)["to"] == "mobile.first@example.com" })
+    }
+
     /** The sign-up form (SignUpFragment), opened from the generate-OTP screen's "sign up" link. */
     @Test
     fun theSignUpFormSendsACodeAndTheCodeMakesTheAccount() {

@@ -13,7 +13,7 @@ final class AccountBackend {
     private AccountBackend() {}
 
     /** Accounts by client id: seeded from accounts.json, added by sign-up. */
-    private static Map<String, JsonObject> accounts(StandInServer s) {
+    static Map<String, JsonObject> accounts(StandInServer s) {
         synchronized (s.store) {
             if (s.store.all("accounts").isEmpty()) {
                 Map<String, JsonObject> byId = new ConcurrentHashMap<>();

@@ -44,11 +44,26 @@ final class DashboardBackend {
     private void routes(StandInServer s) {
         practiceRoutes(s);
         homeRoutes(s);
+        // Any user the stand-in holds (users.json's details, the account's name and what the PUT saved).
         s.route("GET", "core", "api/v1/user/secured/{id}", (call, p) -> {
             int id = userId(p.get("id"));
+            JsonObject a = AccountBackend.accounts(s).get(String.valueOf(id));
+            JsonObject user = null;
             for (JsonElement u : StandInServer.seed("users.json").getAsJsonObject().getAsJsonArray("users"))
-                if (u.getAsJsonObject().get("userId").getAsInt() == id) return u;
-            throw new StandInServer.BadRequest("no user " + id);
+                if (u.getAsJsonObject().get("userId").getAsInt() == id) user = u.getAsJsonObject().deepCopy();
+            if (user == null && a == null) throw new StandInServer.BadRequest("no user " + id);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("userId", id);
+                user.addProperty("clientId", String.valueOf(id));
+                user.addProperty("email", a.has("email") ? a.get("email").getAsString() : null);
+                user.addProperty("mobileNo", a.has("cellNumber") ? a.get("cellNumber").getAsString() : null);
+                user.addProperty("alreadyRegistered", true);
+            }
+            if (a != null && a.has("name")) { user.addProperty("firstName", a.get("name").getAsString()); user.remove("lastName"); }
+            if (a != null && a.has("dob") && !a.get("dob").isJsonNull()) user.add("dob", a.get("dob"));
+            if (a != null && a.has("avatar")) { JsonObject av = new JsonObject(); av.add("id", a.get("avatar")); user.add("avatar", av); }
+            return user;
         });
         s.route("GET", "core", "api/v1/staticData/MobileStaticPagesV2", (call, p) -> {
             JsonArray pages = StandInServer.seed("static_pages.json").getAsJsonObject().getAsJsonArray("pages");

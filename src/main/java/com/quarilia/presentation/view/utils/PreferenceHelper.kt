@@ -742,6 +742,12 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     // is what isProfileComplete reads; clearAllSettings removes it at sign-out.
     fun isProfileComplete(defValue: Boolean): Boolean = getLoginKey(defValue)
 
+    /** A finished profile set-up: the signed-in state, and the login key isProfileComplete reads. */
+    fun setUserState(value: String) {
+        saveStringQ(value)
+        saveLoginKey(true)
+    }
+
     fun setLoggedIn(value: Boolean) = saveLoginKey(value)
 
     fun saveLoggedIn(value: Boolean) = saveLoginKey(value)

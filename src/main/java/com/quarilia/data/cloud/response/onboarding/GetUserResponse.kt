@@ -34,7 +34,7 @@ class GetUserResponse {
         dbCard.footer = this.mobileNo
         dbCard.badge = this.mobileIsd
         dbCard.color = this.dob
-        dbCard.title = this.isVerified
+        dbCard.title = this.firstName
         dbCard.count = this.themeMode
         dbCard.label = this.token
         dbCard.enabled = this.alreadyRegistered

@@ -14,6 +14,6 @@ internal class TopLooserClickListener(private val bannerViewModel: MarketOvervie
         bundle.putString(AppConstants.ACCESSOR.getSwitchKey(), "BSE")
         // The exchange is fixed to "BSE", and the navigator must be non-null or the !! throws.
         getNavigator(builder.fragment)
-            .openViewAllStocksMfs(context = builder.fragment.context, bundle)
+            .openMarketList(context = builder.fragment.context, bundle)
     }
 }

@@ -196,14 +196,14 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
                             // non-null. isEditing, set only by Skip, selects the dashboard;
                             // otherwise QA onboarding opens.
                             if (isEditing) {
-                                preferenceHelper.saveStringQ(AppConstants.ACCESSOR.getDefault())
+                                preferenceHelper.setUserState(AppConstants.ACCESSOR.getDefault())
                                 preferenceHelper.saveUserMode("Pro")
                                 preferenceHelper.saveThemeType("DarkTheme")
                                 val bundle = bundleOf("From" to "")
                                 navigator.openDashBoard(requireContext(), bundle)
                                 activity?.finish()
                             } else {
-                                preferenceHelper.saveStringQ(AppConstants.ACCESSOR.getDefault())
+                                preferenceHelper.setUserState(AppConstants.ACCESSOR.getDefault())
                                 preferenceHelper.saveUserMode("Pro")
                                 preferenceHelper.saveThemeType("DarkTheme")
                                 navigator.openQaOnBoarding(getHostContext())
