@@ -16,16 +16,15 @@ class DashBoardTest : AppTest() {
     @Test
     fun shellRegistersPushOpensSettingsAndSwitchesToPlayTabs() {
         signIn(7)
-        preferences.saveDeviceId("device-token-7")
         preferences.saveUserMode("Pro")
         val dashboard = start(DashBoardActivity::class.java)
         waitFor("the push registration") { calls("notifications/device/endpoint").isNotEmpty() }
         val push = calls("notifications/device/endpoint").single().json()
-        assertEquals("device-token-7", push["deviceToken"].asString)
+        assertEquals(DEVICE_TOKEN, push["deviceToken"].asString)
         assertEquals("ANDROID", push["platform"].asString)
         // The push service's endpoint is registered for the user.
         waitFor("the SNS registration") { server.store.all("snsTokens").isNotEmpty() }
-        assertEquals(mapOf("userId" to 7, "deviceToken" to "device-token-7"), server.store.all("snsTokens").single())
+        assertEquals(mapOf("userId" to 7, "deviceToken" to DEVICE_TOKEN), server.store.all("snsTokens").single())
 
         dashboard.findViewById<View>(R.id.text_drawer_settings).performClick()
         assertEquals(SettingsActivity::class.java.name, nextScreen(dashboard).component!!.className)

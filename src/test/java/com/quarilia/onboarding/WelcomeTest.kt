@@ -1,6 +1,21 @@
 package com.quarilia.onboarding
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.Status
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookSdk
+import com.facebook.login.FacebookGraph
+import com.facebook.login.FacebookLogin
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,7 +29,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J04: Welcome's "get started" sheet checks the typed email and opens sign-in or sign-up, or skips to the dashboard. */
+/** J04: Welcome's "get started" sheet checks the typed email and opens sign-in or sign-up, signs in with Google or Facebook, or skips to the dashboard. */
+@Config(shadows = [FacebookGraph::class])
 class WelcomeTest : AppTest() {
     private fun openSheet(): Pair<WelcomeActivity, View> {
         val welcome = start(WelcomeActivity::class.java, Intent())
@@ -34,6 +50,68 @@ class WelcomeTest : AppTest() {
         assertEquals("LoginActivity", next.component!!.className.substringAfterLast('.'))
         assertTrue(welcome.isFinishing)
         return next
+    }
+
+    /**
+     * Google sign-in: Google's sign-in screen answers with the account picked (as its
+     * SignInHubActivity does); the social sign-in, the user record and the push registration run,
+     * and the new user goes on to the sign-up screens.
+     */
+    @Test
+    fun googleSignInSignsTheAccountInAndGoesOn() {
+        val (welcome, sheet) = openSheet()
+        sheet.findViewById<View>(R.id.btn_google_login).performClick()
+        val picker = shadowOf(welcome).nextStartedActivityForResult
+        assertEquals(666, picker.requestCode)
+        // GoogleSignInAccount's factory (zab, as the library names it): id, ID token, email, names, photo, expiry, scopes.
+        val account = GoogleSignInAccount.zab("g-1001", "google-id-token", "gina@example.com", "Gina Paul", "Gina", "Paul",
+            Uri.parse("https://example.com/gina.png"), 4_000_000_000L, "g-1001", HashSet<Scope>())
+        shadowOf(welcome).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        waitFor("the user record") { calls("api/v1/user/secured/save").isNotEmpty() }
+        val social = calls("v3/save").single().json()
+        assertEquals("G", social["source"].asString)
+        assertEquals("gina@example.com", social["email"].asString)
+        assertEquals("google-id-token", social["accesstoken"].asString)
+        val token = (server.store.all("sessions").last() as Map<*, *>)["token"]
+        val saved = calls("api/v1/user/secured/save").single().json()
+        assertEquals(token, saved["token"].asString)
+        assertEquals("Gina Paul", saved["name"].asString)
+        val next = nextScreen(welcome)
+        assertEquals("LoginActivity", next.component!!.className.substringAfterLast('.'))
+        assertEquals("GOOGLE_SIGNUP", next.getStringExtra("login_actn_email"))
+        assertEquals(saved["clientId"].asString, preferences.getUserId())
+        waitFor("the push registration") { calls("notifications/device/endpoint").isNotEmpty() }
+        assertEquals(DEVICE_TOKEN, calls("notifications/device/endpoint").last().json()["deviceToken"].asString)
+    }
+
+    /**
+     * Facebook sign-in: the person signs in at Facebook, whose login screen answers with the
+     * access token; the profile comes from Facebook's Graph, and the social sign-in and the user
+     * record run on to the sign-up screens.
+     */
+    @Test
+    fun facebookSignInSignsTheAccountInAndGoesOn() {
+        val (welcome, sheet) = openSheet()
+        sheet.findViewById<View>(R.id.btn_fb_login).performClick()
+        val facebook = shadowOf(welcome).nextStartedActivityForResult
+        val person = URL(server.baseUrl() + "facebook/login").openConnection() as HttpURLConnection
+        person.doOutput = true
+        person.outputStream.use { it.write("{\"email\":\"farid@example.com\",\"first_name\":\"Farid\",\"last_name\":\"Khan\"}".toByteArray()) }
+        val fb = JsonParser.parseReader(person.inputStream.reader()).asJsonObject
+        val token = AccessToken(fb["access_token"].asString, FacebookSdk.getApplicationId(), fb["id"].asString,
+            listOf("email", "public_profile"), null, null, AccessTokenSource.WEB_VIEW, null, null, null)
+        shadowOf(welcome).receiveResult(facebook.intent, Activity.RESULT_OK, FacebookLogin.granted(facebook.intent, token))
+        waitFor("the user record") { calls("api/v1/user/secured/save").isNotEmpty() }
+        val social = calls("v3/save").single().json()
+        assertEquals("F", social["source"].asString)
+        assertEquals("farid@example.com", social["email"].asString)
+        assertEquals("Farid Khan", social["name"].asString)
+        assertEquals(fb["access_token"].asString, social["accesstoken"].asString)
+        assertEquals("Farid Khan", calls("api/v1/user/secured/save").single().json()["name"].asString)
+        val next = nextScreen(welcome)
+        assertEquals("LoginActivity", next.component!!.className.substringAfterLast('.'))
+        assertEquals("FACEBOOK_SIGNUP", next.getStringExtra("login_actn_email"))
     }
 
     @Test

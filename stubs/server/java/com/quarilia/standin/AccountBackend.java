@@ -325,6 +325,38 @@ final class AccountBackend {
                 return failure("WRONG_PASSWORD", "Incorrect password");
             return session(s, a);
         });
+        // Facebook (a sign-in service): its login hands a person a token; the Graph's /me answers that person's profile.
+        s.route("POST", "facebook", "login", (call, p) -> {
+            JsonObject req = call.json();
+            if (text(req, "email") == null || text(req, "first_name") == null) throw new StandInServer.BadRequest("email and first_name are required");
+            req.addProperty("id", "fb-" + (1000 + s.store.all("facebookPeople").size()));
+            req.addProperty("access_token", "fb-token-" + UUID.randomUUID());
+            s.store.add("facebookPeople", req);
+            return req;
+        });
+        s.route("GET", "facebook", "{version}/me", (call, p) -> {
+            for (Object o : s.store.all("facebookPeople")) {
+                JsonObject person = (JsonObject) o;
+                if (!text(person, "access_token").equals(call.query.get("access_token"))) continue;
+                Map<String, Object> me = new LinkedHashMap<>();
+                for (String f : call.query.getOrDefault("fields", "id").split(",")) if (person.has(f)) me.put(f, text(person, f));
+                return me;
+            }
+            throw new StandInServer.BadRequest("unknown access token");
+        });
+        // Sign-in with Google or Facebook: the provider's account signs in by its email; a new email makes an account with the provider's name.
+        s.route("POST", "auth", "v3/save", (call, p) -> {
+            JsonObject req = call.json();
+            String email = text(req, "email");
+            if (email == null || email.isEmpty() || text(req, "accesstoken") == null || text(req, "accesstoken").isEmpty())
+                return failure("INVALID_INPUT", "The provider's email and token are required");
+            JsonObject a = find(s, "email", email);
+            if (a == null) {
+                a = create(s, "email", email);
+                a.addProperty("name", text(req, "name"));
+            }
+            return session(s, a);
+        });
         // The core user record the app saves after every sign-in: known when it has a name.
         s.route("POST", "core", "api/v1/user/secured/save", (call, p) -> {
             JsonObject req = call.json();
