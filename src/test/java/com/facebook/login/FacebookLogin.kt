@@ -25,3 +25,17 @@ class FacebookGraph {
         fun getGraphUrlBase(): String = System.getProperty("quarilia.server") + "facebook"
     }
 }
+
+/**
+ * Facebook's connections as Android's HTTP stack opens them: the SDK asks for chunked streaming
+ * on every request, which Android ignores for a GET and the JVM's stack refuses (a shadow, in the
+ * tests' @Config).
+ */
+@Implements(className = "com.facebook.GraphRequest")
+class FacebookConnections {
+    companion object {
+        @JvmStatic @Implementation
+        fun createConnection(url: java.net.URL): java.net.HttpURLConnection =
+            (url.openConnection() as java.net.HttpURLConnection).apply { setRequestProperty("User-Agent", "FBAndroidSDK") }
+    }
+}

@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.FacebookSdk
+import com.facebook.login.FacebookConnections
 import com.facebook.login.FacebookGraph
 import com.facebook.login.FacebookLogin
 import com.google.gson.JsonParser
@@ -30,7 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** J04: Welcome's "get started" sheet checks the typed email and opens sign-in or sign-up, signs in with Google or Facebook, or skips to the dashboard. */
-@Config(shadows = [FacebookGraph::class])
+@Config(shadows = [FacebookGraph::class, FacebookConnections::class])
 class WelcomeTest : AppTest() {
     private fun openSheet(): Pair<WelcomeActivity, View> {
         val welcome = start(WelcomeActivity::class.java, Intent())
@@ -60,28 +61,31 @@ class WelcomeTest : AppTest() {
     @Test
     fun googleSignInSignsTheAccountInAndGoesOn() {
         val (welcome, sheet) = openSheet()
+        val saves = calls("api/v1/user/secured/save").size
+        val pushes = calls("notifications/device/endpoint").size
         sheet.findViewById<View>(R.id.btn_google_login).performClick()
         val picker = shadowOf(welcome).nextStartedActivityForResult
         assertEquals(666, picker.requestCode)
+        shadowOf(welcome).nextStartedActivity // the same start, off the list of started screens
         // GoogleSignInAccount's factory (zab, as the library names it): id, ID token, email, names, photo, expiry, scopes.
         val account = GoogleSignInAccount.zab("g-1001", "google-id-token", "gina@example.com", "Gina Paul", "Gina", "Paul",
             Uri.parse("https://example.com/gina.png"), 4_000_000_000L, "g-1001", HashSet<Scope>())
         shadowOf(welcome).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
-        waitFor("the user record") { calls("api/v1/user/secured/save").isNotEmpty() }
-        val social = calls("v3/save").single().json()
+        waitFor("the user record") { calls("api/v1/user/secured/save").size > saves }
+        val social = calls("v3/save").last().json()
         assertEquals("G", social["source"].asString)
         assertEquals("gina@example.com", social["email"].asString)
         assertEquals("google-id-token", social["accesstoken"].asString)
         val token = (server.store.all("sessions").last() as Map<*, *>)["token"]
-        val saved = calls("api/v1/user/secured/save").single().json()
+        val saved = calls("api/v1/user/secured/save").last().json()
         assertEquals(token, saved["token"].asString)
         assertEquals("Gina Paul", saved["name"].asString)
         val next = nextScreen(welcome)
         assertEquals("LoginActivity", next.component!!.className.substringAfterLast('.'))
         assertEquals("GOOGLE_SIGNUP", next.getStringExtra("login_actn_email"))
         assertEquals(saved["clientId"].asString, preferences.getUserId())
-        waitFor("the push registration") { calls("notifications/device/endpoint").isNotEmpty() }
+        waitFor("the push registration") { calls("notifications/device/endpoint").size > pushes }
         assertEquals(DEVICE_TOKEN, calls("notifications/device/endpoint").last().json()["deviceToken"].asString)
     }
 
@@ -93,8 +97,10 @@ class WelcomeTest : AppTest() {
     @Test
     fun facebookSignInSignsTheAccountInAndGoesOn() {
         val (welcome, sheet) = openSheet()
+        val saves = calls("api/v1/user/secured/save").size
         sheet.findViewById<View>(R.id.btn_fb_login).performClick()
         val facebook = shadowOf(welcome).nextStartedActivityForResult
+        shadowOf(welcome).nextStartedActivity // the same start, off the list of started screens
         val person = URL(server.baseUrl() + "facebook/login").openConnection() as HttpURLConnection
         person.doOutput = true
         person.outputStream.use { it.write("{\"email\":\"farid@example.com\",\"first_name\":\"Farid\",\"last_name\":\"Khan\"}".toByteArray()) }
@@ -102,13 +108,13 @@ class WelcomeTest : AppTest() {
         val token = AccessToken(fb["access_token"].asString, FacebookSdk.getApplicationId(), fb["id"].asString,
             listOf("email", "public_profile"), null, null, AccessTokenSource.WEB_VIEW, null, null, null)
         shadowOf(welcome).receiveResult(facebook.intent, Activity.RESULT_OK, FacebookLogin.granted(facebook.intent, token))
-        waitFor("the user record") { calls("api/v1/user/secured/save").isNotEmpty() }
-        val social = calls("v3/save").single().json()
+        waitFor("the user record") { calls("api/v1/user/secured/save").size > saves }
+        val social = calls("v3/save").last().json()
         assertEquals("F", social["source"].asString)
         assertEquals("farid@example.com", social["email"].asString)
         assertEquals("Farid Khan", social["name"].asString)
         assertEquals(fb["access_token"].asString, social["accesstoken"].asString)
-        assertEquals("Farid Khan", calls("api/v1/user/secured/save").single().json()["name"].asString)
+        assertEquals("Farid Khan", calls("api/v1/user/secured/save").last().json()["name"].asString)
         val next = nextScreen(welcome)
         assertEquals("LoginActivity", next.component!!.className.substringAfterLast('.'))
         assertEquals("FACEBOOK_SIGNUP", next.getStringExtra("login_actn_email"))
