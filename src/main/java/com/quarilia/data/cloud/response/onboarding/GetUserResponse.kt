@@ -22,7 +22,8 @@ class GetUserResponse {
     var lastName: String? = null
 
     /**
-     * Copies fields onto a DashboardCardBuilder under its own setter names; googleId, lastMode,
+     * Copies fields onto a DashboardCardBuilder under its own setter names (the title, which My
+     * account shows as the first name, is the first name); googleId, isVerified, lastMode,
      * clientId and registrationType are not carried over.
      */
     fun toEntity(): DashboardCardBuilder {
