@@ -145,7 +145,10 @@ class SignUpTest : AppTest() {
         // The code goes to the new email, and its code screen opens.
         waitFor("the email code screen") { login.at() == R.id.navigation_sso_verify_email_otp }
         assertEquals("mobile.first@example.com", calls("v3/email/loggedinUser/generateOtp").single().json()["email"].asString)
-        assertTrue(server.store.all("otps").any { (it as Map<*, *>)["to"] == "mobile.first@example.com" })
+        // The code links the email to the account.
+        login.findViewById<Pinview>(R.id.ed_otp).setValue(lastCode("mobile.first@example.com"))
+        login.findViewById<View>(R.id.button_verify_otp).performClick()
+        waitFor("the linked email") { account("mobile.first@example.com")?.get("cellNumber")?.asString?.endsWith("9123400001") == true }
     }
 
     /** The sign-up form (SignUpFragment), opened from the generate-OTP screen's "sign up" link. */

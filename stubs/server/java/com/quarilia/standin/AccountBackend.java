@@ -64,12 +64,11 @@ final class AccountBackend {
         return new Reply(Map.of("Authorization", token), answer);
     }
 
-    /** Sends a new one-time code to an email (four digits) or mobile number (six, as the mobile code screen takes); the code stands in the store ("otps"). */
+    /** Sends a new one-time code of six digits, as every code screen takes (the profile's change-email screen checks six); the code stands in the store ("otps"). */
     private static String sendOtp(StandInServer s, String to, String purpose) {
-        return sendOtp(s, to, purpose, to.matches("\\d+") ? 6 : 4);
+        return sendOtp(s, to, purpose, 6);
     }
 
-    /** Sends a code of [digits] digits: the profile's change-contact screens take six. */
     private static String sendOtp(StandInServer s, String to, String purpose, int digits) {
         String code = String.format("%0" + digits + "d", new java.util.Random().nextInt((int) Math.pow(10, digits)));
         s.store.add("otps", Map.of("to", to, "code", code, "for", purpose == null ? "" : purpose));
