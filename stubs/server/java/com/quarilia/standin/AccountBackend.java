@@ -13,7 +13,7 @@ final class AccountBackend {
     private AccountBackend() {}
 
     /** Accounts by client id: seeded from accounts.json, added by sign-up. */
-    private static Map<String, JsonObject> accounts(StandInServer s) {
+    static Map<String, JsonObject> accounts(StandInServer s) {
         synchronized (s.store) {
             if (s.store.all("accounts").isEmpty()) {
                 Map<String, JsonObject> byId = new ConcurrentHashMap<>();
@@ -64,12 +64,11 @@ final class AccountBackend {
         return new Reply(Map.of("Authorization", token), answer);
     }
 
-    /** Sends a new one-time code to an email (four digits) or mobile number (six, as the mobile code screen takes); the code stands in the store ("otps"). */
+    /** Sends a new one-time code of six digits, as every code screen takes (the profile's change-email screen checks six); the code stands in the store ("otps"). */
     private static String sendOtp(StandInServer s, String to, String purpose) {
-        return sendOtp(s, to, purpose, to.matches("\\d+") ? 6 : 4);
+        return sendOtp(s, to, purpose, 6);
     }
 
-    /** Sends a code of [digits] digits: the profile's change-contact screens take six. */
     private static String sendOtp(StandInServer s, String to, String purpose, int digits) {
         String code = String.format("%0" + digits + "d", new java.util.Random().nextInt((int) Math.pow(10, digits)));
         s.store.add("otps", Map.of("to", to, "code", code, "for", purpose == null ? "" : purpose));
@@ -323,6 +322,38 @@ final class AccountBackend {
             if (a == null) return failure("USER_NOT_FOUND", "No account with this mobile number");
             if (!a.has("password") || !a.get("password").getAsString().equals(text(req, "password")))
                 return failure("WRONG_PASSWORD", "Incorrect password");
+            return session(s, a);
+        });
+        // Facebook (a sign-in service): its login hands a person a token; the Graph's /me answers that person's profile.
+        s.route("POST", "facebook", "login", (call, p) -> {
+            JsonObject req = call.json();
+            if (text(req, "email") == null || text(req, "first_name") == null) throw new StandInServer.BadRequest("email and first_name are required");
+            req.addProperty("id", "fb-" + (1000 + s.store.all("facebookPeople").size()));
+            req.addProperty("access_token", "fb-token-" + UUID.randomUUID());
+            s.store.add("facebookPeople", req);
+            return req;
+        });
+        s.route("GET", "facebook", "{version}/me", (call, p) -> {
+            for (Object o : s.store.all("facebookPeople")) {
+                JsonObject person = (JsonObject) o;
+                if (!text(person, "access_token").equals(call.query.get("access_token"))) continue;
+                Map<String, Object> me = new LinkedHashMap<>();
+                for (String f : call.query.getOrDefault("fields", "id").split(",")) if (person.has(f)) me.put(f, text(person, f));
+                return me;
+            }
+            throw new StandInServer.BadRequest("unknown access token");
+        });
+        // Sign-in with Google or Facebook: the provider's account signs in by its email; a new email makes an account with the provider's name.
+        s.route("POST", "auth", "v3/save", (call, p) -> {
+            JsonObject req = call.json();
+            String email = text(req, "email");
+            if (email == null || email.isEmpty() || text(req, "accesstoken") == null || text(req, "accesstoken").isEmpty())
+                return failure("INVALID_INPUT", "The provider's email and token are required");
+            JsonObject a = find(s, "email", email);
+            if (a == null) {
+                a = create(s, "email", email);
+                a.addProperty("name", text(req, "name"));
+            }
             return session(s, a);
         });
         // The core user record the app saves after every sign-in: known when it has a name.

@@ -22,7 +22,8 @@ class GetUserResponse {
     var lastName: String? = null
 
     /**
-     * Copies fields onto a DashboardCardBuilder under its own setter names; googleId, lastMode,
+     * Copies fields onto a DashboardCardBuilder under its own setter names (the title, which My
+     * account shows as the first name, is the first name); googleId, isVerified, lastMode,
      * clientId and registrationType are not carried over.
      */
     fun toEntity(): DashboardCardBuilder {
@@ -34,7 +35,7 @@ class GetUserResponse {
         dbCard.footer = this.mobileNo
         dbCard.badge = this.mobileIsd
         dbCard.color = this.dob
-        dbCard.title = this.isVerified
+        dbCard.title = this.firstName
         dbCard.count = this.themeMode
         dbCard.label = this.token
         dbCard.enabled = this.alreadyRegistered
