@@ -55,7 +55,7 @@ object ViewIds {
     const val btn_upload = R.id.btn_upload
     const val btn_verify_otp = R.id.btn_verify_otp
     const val btn_view_rules = R.id.btn_view_rules
-    const val btnApplyFilter = R.id.btnApplyFilter
+    const val btnApplyFilter = R.id.btn_apply_filter
     const val btnDaily = R.id.btnDaily
     const val btnGetOtp = R.id.btnGetOtp
     const val btnGoToHomePage = R.id.btnGoToHomePage
@@ -90,7 +90,7 @@ object ViewIds {
     const val buttonCancel = R.id.buttonCancel
     const val buttonCreate = R.id.button_create
     const val buttonCreateGeniePortfolio = R.id.button_create_genie_portfolio
-    const val buttonDone = R.id.buttonDone
+    const val buttonDone = R.id.button_done
     const val buttonDownload = R.id.button_download
     const val buttonRegister = R.id.buttonRegister
     const val buttonSelectDarkTheme = R.id.buttonSelectDarkTheme
@@ -367,13 +367,13 @@ object ViewIds {
     const val ll_view_reports = R.id.ll_view_reports
     const val ll_volume_alert = R.id.ll_volume_alert
     const val llAnalystRating = R.id.llAnalystRating
-    const val llBack = R.id.llBack
-    const val llFromDate = R.id.llFromDate
+    const val llBack = R.id.ll_back
+    const val llFromDate = R.id.ll_from_date
     const val llGenieRisk = R.id.llGenieRisk
     const val llInfo = R.id.llInfo
     const val llInvest = R.id.ll_invest
     const val llPractice = R.id.ll_practice
-    const val llToDate = R.id.llToDate
+    const val llToDate = R.id.ll_to_date
     const val longTerm = R.id.longTerm
     const val lw = R.id.lw
     const val lySelectAll = R.id.lySelectAll
@@ -818,7 +818,7 @@ object ViewIds {
     const val textRatingValue = R.id.textRatingValue
     const val textRecommendation = R.id.textRecommendation
     const val textReportDuration = R.id.textReportDuration
-    const val textResetFilter = R.id.textResetFilter
+    const val textResetFilter = R.id.text_reset_filter
     const val textRiskProfile = R.id.textRiskProfile
     const val textRiskValue = R.id.textRiskValue
     const val textSetYourPrimaryPortfolio = R.id.textSetYourPrimaryPortfolio

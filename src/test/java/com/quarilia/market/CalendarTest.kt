@@ -8,8 +8,14 @@ import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.market.calendar.ViewAllCalendarActivity
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateDataViewAll.ViewAllCorporateData
 import com.quarilia.presentation.view.search.SearchActivity
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.quarilia.presentation.view.dashboard.market.actions.MarketTabFragment
+import com.quarilia.presentation.view.dashboard.market.calendar.CountryFilterSheet
+import com.quarilia.presentation.view.dashboard.market.calendar.filter.DayRangeBottomSheet
+import com.quarilia.presentation.view.dashboard.market.calendar.filter.EconomicCalendarFilterSheet
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** A08 calendars: company events and the economic calendar (J32), a kind of corporate action in full (J33). */
 class CalendarTest : AppTest() {
@@ -42,6 +48,96 @@ class CalendarTest : AppTest() {
         val shown = texts(content)
         assertEquals(listOf("ITC", "Infosys", "Tata Consultancy Services"), shown.filter { it in setOf("ITC", "Infosys", "Tata Consultancy Services") })
         assertEquals(listOf("6.25", "20.00", "28.00"), shown.filter { it.matches(Regex("\\d+\\.\\d\\d")) })
-        assertEquals("Dividend", calls("getCorporateActionDionData").first().json().getAsJsonArray("type")[0].asString)
+        assertEquals("Dividend", calls("getCorporateActionDionData").last().json().getAsJsonArray("type")[0].asString)
+    }
+
+    /** The sheet of type [F] the screen shows, once it shows it. */
+    private inline fun <reified F : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentActivity.sheet(): F {
+        var found: F? = null
+        waitFor(F::class.java.simpleName) { found = supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.view != null }; found != null }
+        return found!!
+    }
+
+    @Test
+    fun calendarViewAllOfTheMarketsTabFiltersByDayCountryAndCompany() {
+        signIn(7)
+        val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
+        waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
+        val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
+        waitFor("the calendar card") { texts(tab).contains("Non Farm Payrolls") }
+        val viewAll = allViews(tab).first { it.id == R.id.tv_view_all_economic_calendar } as android.widget.TextView
+        assertEquals("View All", viewAll.text.toString())
+        viewAll.performClick()
+        val calendar = start(ViewAllCalendarActivity::class.java, nextScreen(dashboard))
+        val economic = calendar.findViewById<RecyclerView>(R.id.rv_economic_calendar)
+        fun events(): List<String> { layOut(economic); return texts(economic).filter { it.endsWith("YoY") || it.endsWith("Decision") || it == "Non Farm Payrolls" } }
+        // Every coming economic event first.
+        waitFor("the economic calendar") { count(economic) == 6 }
+
+        // Day: tomorrow's events only (India's CPI).
+        calendar.findViewById<android.view.View>(R.id.rl_spinner_eco_calendar).performClick()
+        allViews(calendar.sheet<DayRangeBottomSheet>().requireView()).first { it is android.widget.TextView && it.text == "Tomorrow" }.performClick()
+        waitFor("tomorrow's events") { calls("getEconomicHeadlines").last().json()["dayRange"].asString == "Tomorrow" && count(economic) == 1 }
+        assertEquals(listOf("CPI Inflation YoY"), events())
+        assertEquals("Tomorrow", calendar.findViewById<android.widget.TextView>(R.id.text_eco_calendar_day).text.toString())
+
+        // Country: India's events of any day.
+        calendar.findViewById<android.view.View>(R.id.button_filter_eco).performClick()
+        val filter = calendar.sheet<EconomicCalendarFilterSheet>()
+        filter.requireView().findViewById<android.view.View>(R.id.ll_country).performClick()
+        val countries = calendar.sheet<CountryFilterSheet>().requireView()
+        val countryRows = countries.findViewById<RecyclerView>(R.id.rv_list_country)
+        layOut(countryRows)
+        val india = (0 until count(countryRows)).map { countryRows.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains("India") }
+        india.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_gain).isChecked = true
+        countries.findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
+        filter.requireView().findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
+        waitFor("India's events") { calls("getEconomicHeadlines").last().json()["countryName"].toString() == "[\"India\"]" && count(economic) == 3 }
+        assertEquals(listOf("RBI Interest Rate Decision", "CPI Inflation YoY", "GDP Growth Rate YoY"), events())
+
+        // Company: picked in the search, the calendar of Infosys's events opens in its place.
+        calendar.findViewById<android.view.View>(R.id.rd_corporate_action).performClick()
+        calendar.findViewById<android.view.View>(R.id.ll_search_company).performClick()
+        val asked = shadowOf(calendar).nextStartedActivityForResult
+        assertEquals(111, asked.requestCode)
+        val search = start(SearchActivity::class.java, asked.intent)
+        search.findViewById<EditText>(R.id.search_view).setText("infosys")
+        val results = search.stockFragment.requireView().findViewById<RecyclerView>(R.id.recycl_search_suggestions)
+        waitFor("stock matches") { count(results) > 0 }
+        clickRow(results, 0)
+        val infosys = start(ViewAllCalendarActivity::class.java, nextScreen(search))
+        shadowOf(calendar).receiveResult(asked.intent, shadowOf(search).resultCode, null)
+        assertEquals(true, calendar.isFinishing)
+        val content = infosys.findViewById<android.view.View>(android.R.id.content)
+        waitFor("Infosys's events") { texts(content).contains("Final dividend") }
+        assertEquals("INFY", calls("getEventHeadlines").last().json()["tickerId"].asString)
+    }
+
+    @Test
+    fun aCompanyPickedOnTheCorporateActionsScreenShowsItsActions() {
+        signIn(7)
+        // The extras the Markets tab's corporate-actions "view all" of splits puts.
+        val screen = start(ViewAllCorporateData::class.java, Intent().putExtra("From", "").putExtra("corp_type", "splits")
+            .putExtra("corp_ticker", null as String?).putExtra("corp_ticker_name", "").putExtra("corp_from", "").putExtra("corp_to", ""))
+        val content = screen.findViewById<android.view.View>(android.R.id.content)
+        waitFor("the splits") { texts(content).contains("Tata Motors") }
+        screen.findViewById<android.view.View>(R.id.edit_company).performClick()
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        val search = start(SearchActivity::class.java, asked.intent)
+        search.findViewById<EditText>(R.id.search_view).setText("tata motors")
+        val results = search.stockFragment.requireView().findViewById<RecyclerView>(R.id.recycl_search_suggestions)
+        waitFor("stock matches") { count(results) > 0 }
+        clickRow(results, 0)
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        assertEquals("Tata Motors", screen.findViewById<android.widget.TextView>(R.id.edit_company).text.toString())
+        // The company's actions are asked for at once, and again on Search.
+        fun asked(from: Int) = calls("getCorporateActionDionData").drop(from).map { it.json() }
+            .filter { it["tickerId"]?.takeUnless { t -> t.isJsonNull }?.asString == "TAMO" }.map { it.getAsJsonArray("type")[0].asString }
+        waitFor("Tata Motors' actions") { "Splits" in asked(0) }
+        val before = calls("getCorporateActionDionData").size
+        screen.findViewById<android.view.View>(R.id.btn_search).performClick()
+        waitFor("the search") { "Splits" in asked(before) }
+        waitFor("Tata Motors' split") { texts(content).contains("Tata Motors") }
+        show(screen)
     }
 }

@@ -8,8 +8,12 @@ import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesDetailActivity
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesFragment
+import com.quarilia.data.cloud.request.dynamicWatchlists.AddNewWatchlistRequest
+import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistStocksViewModel
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.AddToMultipleWatchlistFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.context.KoinContextHandler
 
 /** A08 indices (J29, J30): the Markets tab's Indices page and an index's detail. */
 class IndicesTest : AppTest() {
@@ -44,5 +48,52 @@ class IndicesTest : AppTest() {
         assertEquals("Tata Motors", texts(contributors).first())
         assertEquals("1D", calls("api/v3/charts").last().json().getAsJsonArray("stockFilters")[0].asJsonObject["days"].asString)
         assertEquals("NIFTY", calls("live-price/v2").last().query["tickerId"])
+    }
+
+    @Test
+    fun sectoralIndexShowsItsMoveAndRangesAndIsAddedToAPickedWatchlist() {
+        signIn(71)
+        // The user's two stock watchlists, made as the create sheet makes them.
+        val lists = KoinContextHandler.get().get<WatchlistStocksViewModel>()
+        for ((made, name) in listOf("Tech", "Banks").withIndex()) {
+            lists.addNewWatchlist(AddNewWatchlistRequest().apply { userId = 71; this.name = name; type = "STOCK" })
+            waitFor("the watchlist $name") { calls("secured/addWatchList").count { it.json()["userId"].asInt == 71 } == made + 1 }
+        }
+        val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
+        waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(2) != null }
+        dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(2)!!.select()
+        waitFor("the Indices page") { fragment<IndicesFragment>(dashboard) != null }
+        val page = fragment<IndicesFragment>(dashboard)!!.requireView()
+        val sectoral = page.findViewById<RecyclerView>(R.id.rv_sectoral_indices)
+        waitFor("BSE indices") { count(sectoral) == 1 }
+        page.findViewById<android.view.View>(R.id.rd_nse).performClick()
+        waitFor("NSE indices") { count(sectoral) == 2 }
+        layOut(sectoral)
+        val row = (0 until count(sectoral)).first { texts(sectoral.findViewHolderForAdapterPosition(it)!!.itemView).contains("NIFTY IT") }
+        clickRow(sectoral, row)
+        val detail = start(IndicesDetailActivity::class.java, nextScreen(dashboard))
+        fun text(id: Int) = detail.findViewById<android.widget.TextView>(id).text.toString()
+        waitFor("the live price") { text(R.id.text_stock_variation).isNotBlank() }
+        // NIFTY IT at 38,512.10 against a close of 38,102.40, as of the close (10:00 UTC) today;
+        // the day's and the year's lows and highs.
+        assertEquals("38,512.10", text(R.id.text_stock_rate))
+        assertEquals("409.70  (1.08%)", text(R.id.text_stock_variation))
+        val today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.ENGLISH))
+        assertEquals(true, text(R.id.text_stock_time).matches(Regex("\\d\\d:00 [AP]M IST, $today")))
+        assertEquals(listOf("38,050.20", "38,640.00", "26,900.10", "38,940.30"), listOf(text(R.id.text_intraday_low_value),
+            text(R.id.text_intraday_high_value), text(R.id.text_year_range_low_value), text(R.id.text_year_range_high_value)))
+
+        // Add to watchlist: the sheet lists both lists; Banks picked, Done adds NIFTY IT to it.
+        detail.findViewById<android.view.View>(R.id.text_watchlist).performClick()
+        var sheet: AddToMultipleWatchlistFragment? = null
+        waitFor("the watchlist sheet") { sheet = detail.supportFragmentManager.fragments.filterIsInstance<AddToMultipleWatchlistFragment>().firstOrNull { it.view != null }; sheet != null }
+        val rows = sheet!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        layOut(rows)
+        assertEquals(listOf("Tech", "Banks"), texts(rows))
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.image).performClick()
+        sheet!!.requireView().findViewById<android.view.View>(R.id.button_done).performClick()
+        waitFor("the add") { calls("addTickersInMultipleWatchList").isNotEmpty() }
+        val sent = calls("addTickersInMultipleWatchList").single().json()
+        assertEquals(listOf(71, 2, "CNXIT"), listOf(sent["userId"].asInt, sent.getAsJsonArray("codes").single().asInt, sent.getAsJsonArray("tickers").single().asString))
     }
 }

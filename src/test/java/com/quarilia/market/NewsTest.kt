@@ -106,4 +106,36 @@ class NewsTest : AppTest() {
         assertEquals(listOf("0", "10", "gold"), listOf(call.query["page"], call.query["pageSize"], call.query["query"]))
         assertEquals(5, count(list))
     }
+
+    @Test
+    fun twoArticlesFoundBySearchOpenWithTheirAuthorAndText() {
+        signIn(7)
+        val search = start(SearchActivity::class.java)
+        search.findViewById<ViewPager2>(R.id.viewPagerTabs).setCurrentItem(2, false)
+        waitFor("the news tab") { search.newsFragment.isVisible }
+        val list = search.newsFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions)
+        search.findViewById<EditText>(R.id.search_view).setText("gold")
+        waitFor("the matches") { count(list) > 1 }
+        // Each article fetched by its id shows its author (with the time it was last published)
+        // and its text, not a link.
+        val expected = mapOf(
+            "11784501" to listOf("Asha Rao | 2024-03-20T10:00:00", "Gold prices rise as the rupee weakens."),
+            "11784502" to listOf("Vikram Sen | 2024-03-19T10:05:00", "Gold ETFs draw record inflows in March."),
+            "11784505" to listOf("Vikram Sen | 2024-03-16T10:20:00", "Why gold still belongs in a long-term portfolio."),
+            "11784507" to listOf("Meera Iyer | 2024-03-19T10:30:00", "Gold loan companies see demand pick up."),
+            "11784508" to listOf("Asha Rao | 2024-03-18T10:35:00", "Gold hits a new high on global cues."))
+        val opened = mutableListOf<String>()
+        for (row in 0..1) {
+            clickRow(list, row)
+            val screen = start(NewsDetailActivity::class.java, nextScreen(search))
+            fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
+            waitFor("the article") { text(R.id.text_news_description).isNotBlank() }
+            show(screen)
+            val id = calls("getArticleById").last().query["id"]!!
+            opened += id
+            assertEquals(expected[id]!![0], text(R.id.text_news_author))
+            assertEquals(expected[id]!![1], text(R.id.text_news_description).trim())
+        }
+        assertEquals(2, opened.toSet().size)
+    }
 }

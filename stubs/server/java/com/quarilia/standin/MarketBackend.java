@@ -49,13 +49,13 @@ final class MarketBackend {
             return indexRows(pathPage(found, p));
         });
         // Economic events from today on (dates counted from today), filtered by countries, a day
-        // range (today and the next dayRange - 1 days) or from/to dates, oldest first, paged.
+        // range (daySpan) or from/to dates, oldest first, paged.
         s.route("POST", "market", "api/v1/getEconomicHeadlines", (call, p) -> {
             JsonObject body = call.json();
             java.time.LocalDate today = java.time.LocalDate.now();
             java.time.LocalDate from = today, to = today.plusYears(1);
             String dayRange = str(body, "dayRange");
-            if (!dayRange.isEmpty()) to = today.plusDays(Integer.parseInt(dayRange) - 1);
+            if (!dayRange.isEmpty()) { java.time.LocalDate[] span = daySpan(dayRange); from = span[0]; to = span[1]; }
             else if (!str(body, "from").isEmpty()) { from = java.time.LocalDate.parse(str(body, "from")); to = java.time.LocalDate.parse(str(body, "to")); }
             List<String> countries = new ArrayList<>();
             if (body.has("countryName") && body.get("countryName").isJsonArray())
@@ -156,10 +156,26 @@ final class MarketBackend {
             m.put("yhigh", i.get("yearHigh").getAsString());
             m.put("ylow", i.get("yearLow").getAsString());
             m.put("volume", "0");
-            m.put("date", java.time.LocalDate.now().toString());
-            m.put("time", "15:30:00");
+            // The app reads "date" as the UTC time of the last trade (HH:mm:ss, shown in IST) and
+            // appends "time" after it: the close at 15:30 IST, then the day.
+            m.put("date", "10:00:00");
+            m.put("time", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern(" dd MMM yyyy", Locale.ENGLISH)));
             return m;
         });
+    }
+
+    /** The first and last day of a calendar day range: a label of the day-range sheet (Today, Tomorrow,
+     *  This Week to Sunday, Next Week from Monday to Sunday) or a number of days from today. */
+    static java.time.LocalDate[] daySpan(String range) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate sunday = today.with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.SUNDAY));
+        return switch (range) {
+            case "Today" -> new java.time.LocalDate[]{today, today};
+            case "Tomorrow" -> new java.time.LocalDate[]{today.plusDays(1), today.plusDays(1)};
+            case "This Week" -> new java.time.LocalDate[]{today, sunday};
+            case "Next Week" -> new java.time.LocalDate[]{sunday.plusDays(1), sunday.plusDays(7)};
+            default -> new java.time.LocalDate[]{today, today.plusDays(Integer.parseInt(range) - 1)};
+        };
     }
 
     /** Days in a chart span: 1D, 1W, 1M, 3M, 6M, 1Y, 5Y (a bare number is days). */
@@ -257,12 +273,12 @@ final class MarketBackend {
             }
             return answer;
         });
-        // Company events (the corporate actions) for a day range (today and dayRange - 1 days on)
+        // Company events (the corporate actions) for a day range (daySpan)
         // or from/to dates, of one company when tickerId is set, soonest first, paged.
         s.route("POST", "market", "api/v1/getEventHeadlines", (call, p) -> {
             JsonObject body = call.json();
             java.time.LocalDate today = java.time.LocalDate.now(), from = today, to = today.plusYears(1);
-            if (!str(body, "dayRange").isEmpty()) to = today.plusDays(Integer.parseInt(str(body, "dayRange")) - 1);
+            if (!str(body, "dayRange").isEmpty()) { java.time.LocalDate[] span = daySpan(str(body, "dayRange")); from = span[0]; to = span[1]; }
             else if (!str(body, "from").isEmpty()) { from = java.time.LocalDate.parse(str(body, "from").substring(0, 10)); to = java.time.LocalDate.parse(str(body, "to").substring(0, 10)); }
             String ticker = str(body, "tickerId");
             List<JsonObject> sorted = actions();

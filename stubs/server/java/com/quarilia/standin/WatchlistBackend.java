@@ -101,6 +101,21 @@ final class WatchlistBackend {
             body.getAsJsonArray("tickers").forEach(t -> { if (!w.tickers.contains(t.getAsString())) w.tickers.add(t.getAsString()); });
             return Map.of("message", "Added to " + w.name);
         });
+        // Tickers added to each watchlist picked (codes); with no codes, to the user's lists of the type.
+        s.route("POST", "core", "api/v4/watchlist/secured/addTickersInMultipleWatchList", (call, p) -> {
+            JsonObject body = call.json();
+            int user = body.get("userId").getAsInt();
+            List<Watchlist> to = new ArrayList<>();
+            for (JsonElement c : body.getAsJsonArray("codes")) to.add(find(s, user, c.getAsInt()));
+            if (to.isEmpty()) for (Watchlist w : lists(s, user)) if (w.type.equals(body.get("type").getAsString())) to.add(w);
+            if (to.isEmpty()) throw new StandInServer.BadRequest("no watchlist of user " + user);
+            List<String> names = new ArrayList<>();
+            for (Watchlist w : to) {
+                body.getAsJsonArray("tickers").forEach(t -> { if (!w.tickers.contains(t.getAsString())) w.tickers.add(t.getAsString()); });
+                names.add(w.name);
+            }
+            return Map.of("message", "Stock added to " + String.join(", ", names));
+        });
     }
 
     static List<Watchlist> lists(StandInServer s, int user) {

@@ -63,15 +63,15 @@ data class NewsArticleResponse (
     // are dropped here.
     fun toEntity(): NewsMapper {
         // Arguments are passed by position, so their order must match NewsMapper's parameter
-        // order. The second and third both take fullImage. Any null link in a safe-call chain
+        // order (author: the first author, time: last published, body: introBody). Any null link in a safe-call chain
         // gives null for that argument instead of throwing, so an article with no elements,
         // metadata or images still maps.
         return NewsMapper(
             elements?.jsonMember0?.image?.images?.original,
-            elements?.jsonMember0?.image?.images?.fullImage,
-            elements?.jsonMember0?.image?.images?.fullImage,
+            metadata?.authors?.firstOrNull(),
+            lastPublishedDate,
             metadata?.section,
-            slugUrl,
+            introBody,
             title
         )
     }

@@ -958,13 +958,13 @@ class DateFormatUtils {
                 val firstDate = simpleDateFormat.parse(stringDate1)
                 val secondDate = simpleDateFormat.parse(stringDate2)
 
-                // A null from either parse ends up in the catch, so the result is true. Because
-                // after is strict, equal dates also give true.
+                // A missing date (a null or failed parse) ends up in the catch: no order to
+                // refuse, so the result is false. Because after is strict, equal dates give true.
                 val compareResult =
                     if (secondDate != null) secondDate.after(firstDate) else null
                 if (compareResult != null) !compareResult else throw NullPointerException()
             } catch (ex: Exception) {
-                true
+                false
             }
 
         }

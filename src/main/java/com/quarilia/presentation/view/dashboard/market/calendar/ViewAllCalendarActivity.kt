@@ -422,7 +422,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
             R.id.ll_search_company -> {
                 AppLogger.logInfo("Search")
                 val bundle = bundleOf(Pair("From", "calendar_search"))
-                navigator.openGraphDetail(this, bundle)
+                navigator.openSearch(this, bundle)
             }
             R.id.button_filter_eco -> {
                 preferenceHelper.getClientId("").toString()

@@ -97,6 +97,7 @@ class EconomicCalendarFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
         // This runs here, not in onCreateView, because populateFields looks up fields through
         // requireView, which only returns a view after onCreateView has returned.
         populateFields()
+        requireView().findViewById<View>(R.id.ll_country).setOnClickListener(this)
         requireView().findViewById<LinearLayoutCompat>(ViewIds.llFromDate).setOnClickListener(this)
         requireView().findViewById<LinearLayoutCompat>(ViewIds.llToDate).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(ViewIds.textResetFilter).setOnClickListener(this)
