@@ -10,14 +10,19 @@ import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
 import org.junit.Assert.assertEquals
+import com.quarilia.orowealth.HttpConnections
+import com.quarilia.orowealth.OroBrowser
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J21: My account from the dashboard's drawer: details and risk profile shown, a birth year saved, mandates opened. */
+/** J21: My account from the dashboard's drawer: details and risk profile shown, a birth year saved, mandates opened (after the OroWealth sign-in). */
+@Config(shadows = [HttpConnections::class])
 class MyAccountTest : AppTest() {
     @Test
     fun myAccountShowsTheUserSavesTheBirthYearAndOpensMandates() {
         signIn(7)
+        OroBrowser.install()
         val dashboard = start(DashBoardActivity::class.java)
         dashboard.findViewById<View>(R.id.text_drawer_my_account).performClick()
         val account = start(MyAccountActivity::class.java, nextScreen(dashboard))
@@ -35,6 +40,11 @@ class MyAccountTest : AppTest() {
         waitFor("the saved details") { calls("api/v1/user/secured/7").any { it.method == "PUT" } }
         assertEquals("1985-04-15", calls("api/v1/user/secured/7").first { it.method == "PUT" }.json()["dob"].asString)
 
+        // Mandates are OroWealth's: a user not signed in there signs in first, then they open.
+        account.findViewById<View>(R.id.rl_mandate).performClick()
+        OroBrowser.signIn(account, "asha@example.in")
+        waitFor("the OroWealth token kept") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
+        while (org.robolectric.Shadows.shadowOf(account).nextStartedActivity != null) Unit // the sign-in page opened before
         account.findViewById<View>(R.id.rl_mandate).performClick()
         assertEquals(MandateListActivity::class.java.name, nextScreen(account).component!!.className)
     }

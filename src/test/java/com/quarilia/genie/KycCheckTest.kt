@@ -20,16 +20,20 @@ import com.quarilia.presentation.view.orowealth_setup.model2.KycCheckBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.quarilia.orowealth.HttpConnections
+import com.quarilia.orowealth.OroBrowser
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * J91 the KYC check and J94 the bank verification, on the MF invest screen opened with the extras
- * the risk-profile screen gives it for a live portfolio. The user signed in at OroWealth by OTP
- * (EnterOtpBottomSheet leaves a token and no AppAuth state), and the new account has no client yet.
+ * the risk-profile screen gives it for a live portfolio. The user, not yet signed in at OroWealth,
+ * signs in from the screen (J86 invest), and the new account has no client yet.
  */
+@Config(shadows = [HttpConnections::class])
 class KycCheckTest : AppTest() {
     private inline fun <reified T : DialogFragment> sheet(host: AppCompatActivity): View {
         var view: View? = null
@@ -40,13 +44,18 @@ class KycCheckTest : AppTest() {
     @Test
     fun investingChecksTheKycThenVerifiesTheBankAndCreatesTheClient() {
         signIn(42)
-        preferences.saveOroAccessToken("oro-token-new")
+        OroBrowser.install()
         val equity = RevampedGenieAllocationModel(xirrReturn = "12.4", standardDeviation = "14.1", startDate = "2016-04-01",
             name = "Equity", totalAllocation = "100", colourCode = "#2E7D32", isSectorModel = true)
         val fund = RevampedGenieAllocationModel(name = "Axis Bluechip Fund", id = "120503", allocation = "100", sectorId = "Equity", minimumInvestmentAmount = "5000")
         val screen = start(GenieMfAllocationHomeInvestMode::class.java, Intent().putExtra("NEW_PORTFOLIO", 9).putExtra("isEditable", false)
             .putExtra("10000000", "50000").putExtra("genie_recommended", ShortSellDetails().apply { symbol = "Aggressive"; orderType = "Long" })
             .putExtra("genie_recommended_list", arrayListOf(equity, fund)))
+        // J86 invest: a user not signed in at OroWealth is sent to its sign-in first, then goes on.
+        screen.findViewById<View>(R.id.button_create_portfolio).performClick()
+        OroBrowser.signIn(screen, "meera@example.in")
+        waitFor("the token saved for the user") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
+        while (shadowOf(screen).nextStartedActivity != null) Unit // the sign-in page opened before
         screen.findViewById<View>(R.id.button_create_portfolio).performClick()
 
         // J91: the PAN is checked as typed; Check without a date is refused, with one it finds the KYC.

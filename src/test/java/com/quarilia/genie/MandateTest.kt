@@ -8,19 +8,24 @@ import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateUrlWebview
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.quarilia.orowealth.HttpConnections
+import com.quarilia.orowealth.signInAtOroWealth
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 /** J97: the bank mandates of the OroWealth account, their status and a new registration link. */
+@Config(shadows = [HttpConnections::class])
 class MandateTest : AppTest() {
-    private fun open(token: String): MandateListActivity {
+    /** The mandates of the OroWealth account of [email], signed in through the app's OroWealth sign-in. */
+    private fun open(email: String): MandateListActivity {
         signIn(42)
-        preferences.saveOroAccessToken(token)
+        signInAtOroWealth(email)
         return start(MandateListActivity::class.java)
     }
 
     @Test
     fun approvedMandateShowsTheBankAndOnlyTheApprovedBadge() {
-        val screen = open("oro-token-approved")
+        val screen = open("asha@example.in")
         waitFor("the mandate status") { screen.findViewById<View>(R.id.btn_otm).visibility == View.GONE }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btn_approved).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.btn_mandate_history).visibility)
@@ -34,7 +39,7 @@ class MandateTest : AppTest() {
 
     @Test
     fun pendingMandateRetriesWithANewRegistrationLink() {
-        val screen = open("oro-token-pending")
+        val screen = open("ravi@example.in")
         val retry = screen.findViewById<View>(R.id.btn_status)
         waitFor("the pending status") { screen.findViewById<View>(R.id.btn_approved).visibility == View.GONE }
         assertEquals(View.VISIBLE, retry.visibility)

@@ -13,13 +13,18 @@ import com.quarilia.presentation.view.orowealth_mf.mandate.AutoDebitActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.quarilia.orowealth.HttpConnections
+import com.quarilia.orowealth.signInAtOroWealth
 import org.junit.Test
+import org.robolectric.annotation.Config
 
 /** J96 paying for an MF order through OroWealth, J98 paying it by auto-debit with the bank's mandate. */
+@Config(shadows = [HttpConnections::class])
 class MfPaymentTest : AppTest() {
-    private fun payment(token: String, sip: Boolean = false): MutualFundsPaymentActivity {
+    /** The payment screen of the OroWealth account of [email], signed in through the app's OroWealth sign-in. */
+    private fun payment(email: String, sip: Boolean = false): MutualFundsPaymentActivity {
         signIn(42)
-        preferences.saveOroAccessToken(token)
+        signInAtOroWealth(email)
         val screen = start(MutualFundsPaymentActivity::class.java, Intent().putExtra("amount", "8000").putExtra("mfName", "Genie MF basket").putExtra("isFromSip", sip))
         waitFor("the bank") { screen.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() && calls("bse/account/banks").isNotEmpty() }
         before = server.calls().size
@@ -33,7 +38,7 @@ class MfPaymentTest : AppTest() {
 
     @Test
     fun netBankingChecksOutTheCartAndOpensThePaymentPage() {
-        val screen = payment("oro-token-approved")
+        val screen = payment("asha@example.in")
         assertEquals("******234F", screen.findViewById<TextView>(R.id.text_pan_card).text.toString())
         assertEquals("HDFC Bank", screen.findViewById<TextView>(R.id.text_verification_status).text.toString())
 
@@ -52,7 +57,7 @@ class MfPaymentTest : AppTest() {
 
     @Test
     fun sipNetBankingChecksOutTheSipCart() {
-        val screen = payment("oro-token-approved", sip = true)
+        val screen = payment("asha@example.in", sip = true)
         screen.findViewById<View>(R.id.cl_net_banking).performClick()
         val next = nextScreen(screen)
         assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
@@ -61,7 +66,7 @@ class MfPaymentTest : AppTest() {
 
     @Test
     fun sipUpiAndNeftPaymentsReachTheSipCart() {
-        val upi = payment("oro-token-approved", sip = true)
+        val upi = payment("asha@example.in", sip = true)
         upi.findViewById<View>(R.id.cl_upi).performClick()
         var sheet: View? = null
         waitFor("the UPI sheet") { sheet = upi.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }
@@ -71,7 +76,7 @@ class MfPaymentTest : AppTest() {
         assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
         assertEquals("asha@okhdfc", cartCalls()[0].json().get("vpaId").asString)
 
-        val neft = payment("oro-token-approved", sip = true)
+        val neft = payment("asha@example.in", sip = true)
         neft.findViewById<View>(R.id.cl_neft_rtgs).performClick()
         val details = start(MutualFundsPaymentThroughtNeftActivity::class.java, Intent(nextScreen(neft)))
         details.findViewById<View>(R.id.btn_neft_confirm).performClick()
@@ -82,7 +87,7 @@ class MfPaymentTest : AppTest() {
 
     @Test
     fun sipAutoDebitChecksOutTheSipCart() {
-        val screen = payment("oro-token-approved", sip = true)
+        val screen = payment("asha@example.in", sip = true)
         screen.findViewById<View>(R.id.cl_auto_debit).performClick()
         val debit = start(AutoDebitActivity::class.java, Intent(nextScreen(screen)))
         debit.findViewById<View>(R.id.btn_continue).performClick()
@@ -94,12 +99,12 @@ class MfPaymentTest : AppTest() {
 
     @Test
     fun autoDebitNeedsAnApprovedMandateThenPlacesTheOrderWithIt() {
-        val pending = payment("oro-token-pending")
+        val pending = payment("ravi@example.in")
         pending.findViewById<View>(R.id.cl_auto_debit).performClick()
         assertEquals(MandateListActivity::class.java.name, nextScreen(pending).component!!.className)
         assertTrue(pending.isFinishing)
 
-        val screen = payment("oro-token-approved")
+        val screen = payment("asha@example.in")
         screen.findViewById<View>(R.id.cl_auto_debit).performClick()
         val next = nextScreen(screen)
         assertEquals(AutoDebitActivity::class.java.name, next.component!!.className)

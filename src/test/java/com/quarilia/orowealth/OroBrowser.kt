@@ -52,6 +52,21 @@ object OroBrowser {
     }
 }
 
+/**
+ * The user signs in at OroWealth with [email] on the app's own sign-in screen (J90), which stores
+ * the account's token and its authorized AuthState, as every OroWealth screen then reads them.
+ */
+fun com.quarilia.AppTest.signInAtOroWealth(email: String) {
+    OroBrowser.install()
+    val before = preferences.getOroAuthState()
+    val screen = start(com.quarilia.presentation.view.orowealth_setup.redirection.OroAuthenticationActivity::class.java)
+    screen.findViewById<android.view.View>(com.quarilia.ViewIds.authorizeButton).performClick()
+    OroBrowser.signIn(screen, email)
+    waitFor("the OroWealth session") { preferences.getOroAuthState().let { it != before && net.openid.appauth.AuthState.jsonDeserialize(it).isAuthorized } }
+    screen.finish()
+    while (shadowOf(screen).nextStartedActivity != null) Unit // the sign-in page, left behind
+}
+
 @Implements(className = "net.openid.appauth.connectivity.DefaultConnectionBuilder")
 class HttpConnections {
     @Implementation

@@ -830,7 +830,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
         // set  proceed btn onclick listeners
         btn_proceed.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                if (authState?.isAuthorized!!) {
+                if (authState?.needsTokenRefresh!!) {
 
                     ViewUtils.showNonEmptyToast(this@CollectionValueMutualFundPortfolioActivity, "You will be redirected to our partner site....")
 

@@ -487,7 +487,7 @@ class MyAccountActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClick
                 navigator.openProfile(this@MyAccountActivity, phoneBundle)
             }
             R.id.rl_mandate -> {
-                if (authState!!.isAuthorized) {
+                if (authState!!.needsTokenRefresh) {
                     showLongToast(
                         this@MyAccountActivity,
                         "You will be redirected to our partner site...."

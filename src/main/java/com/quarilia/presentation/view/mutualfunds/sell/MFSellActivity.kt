@@ -523,7 +523,7 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
 
             override fun onMessageSelected(data: String) {
                 if (data == "orowealth_confirm") {
-                    if (authState?.isAuthorized!!) {
+                    if (authState?.needsTokenRefresh!!) {
                         ViewUtils.showLongToast(
                             this@MFSellActivity,
                             "You will be redirected to our partner site...."

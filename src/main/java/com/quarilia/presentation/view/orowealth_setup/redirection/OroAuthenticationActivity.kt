@@ -136,13 +136,13 @@ class OroAuthenticationActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
 
     override fun onClick(v: View?) {
         if (v == findViewById<Button>(ViewIds.authorizeButton)) {
-            Logger.logDebug("oro_user_authorrized1: " + authState?.needsTokenRefresh)
+            Logger.logDebug("oro_user_authorrized1: " + authState?.isAuthorized)
             startAuthorization()
         } else if (v == findViewById<Button>(ViewIds.authStatusButton)) {
             ViewUtils.showLongToast(this,
-                "User Athentication: " + authState?.needsTokenRefresh)
-            Logger.logDebug("oro_user_authorrized2: " + authState?.needsTokenRefresh)
+                "User Athentication: " + authState?.isAuthorized)
             Logger.logDebug("oro_user_authorrized2: " + authState?.isAuthorized)
+            Logger.logDebug("oro_user_authorrized2: " + authState?.needsTokenRefresh)
             Logger.logDebug("oro_user_access_token: " + (!preferenceHelper.getAccessToken()?.toString().isNullOrEmpty()))
             Logger.logDebug(
                 "oro_user_token_response: " + (!preferenceHelper.getTokenResponseJson().isNullOrEmpty()))

@@ -10,7 +10,7 @@ class MutualFundClickHandler(
     fun onFundClick(item: SystematicModel, position: Int) {
         // Both paths open the cancel dialog for the same SIP. When i() is true, the toast and
         // redirect come first. A null auth state throws.
-        if (fragment.authState?.isAuthorized!!) {
+        if (fragment.authState?.needsTokenRefresh!!) {
             recyclerView.showViewToast(
                 "You will be redirected to our partner site...."
             )

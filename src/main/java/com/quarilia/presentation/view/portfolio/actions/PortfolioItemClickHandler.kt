@@ -103,7 +103,7 @@ class PortfolioItemClickHandler(
                                     // A null auth state throws from !! here. When i() is true, the
                                     // user sees the toast and is sent to the partner redirect
                                     // instead of the sell screen.
-                                    if (fragment.authState?.isAuthorized!!) {
+                                    if (fragment.authState?.needsTokenRefresh!!) {
                                         recyclerView.showViewToast(
                                             "You will be redirected to our partner site...."
                                         )

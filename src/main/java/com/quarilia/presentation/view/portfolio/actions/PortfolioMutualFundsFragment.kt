@@ -447,7 +447,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
             .setPositiveButton("OK") { dialog, _ ->
                 shouldRefresh = false
                 dialog.dismiss()
-                val hasLaunchedWeb = authState?.isAuthorized!!
+                val hasLaunchedWeb = authState?.needsTokenRefresh!!
                 if (hasLaunchedWeb){
                     ViewUtils.showFragmentToast(this,"You will be redirected to our partner site....")
                     launchAuthIntent()
@@ -920,7 +920,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                         viewModel.getNetPosition(NetPositionRequest(tradeCount))
                     }
                 } else {
-                    if (authState?.isAuthorized!!) {
+                    if (authState?.needsTokenRefresh!!) {
                         ViewUtils.showFragmentToast(this, "You will be redirected to our partner site....")
                         launchAuthIntent()
                         // The KYC request uses the access token already stored and does not wait

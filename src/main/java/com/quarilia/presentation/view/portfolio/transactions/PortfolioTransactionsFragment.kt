@@ -726,7 +726,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
                     // before the update request; otherwise the stored access token is sent
                     // directly. The !! throws if authState is null, and initAuthConfig sets it in
                     // initView.
-                    if (authState?.isAuthorized!!) {
+                    if (authState?.needsTokenRefresh!!) {
                         showLongToast(
                             this,
                             "You will be redirected to our partner site...."

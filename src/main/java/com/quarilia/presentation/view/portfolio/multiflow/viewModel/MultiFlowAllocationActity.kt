@@ -204,7 +204,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
 
         button_buy_mf.setOnClickListener {
             if (isMfInputValid()) {
-                if (authState?.isAuthorized!!) {
+                if (authState?.needsTokenRefresh!!) {
                     ViewUtils.showToast(
                         this@MultiFlowAllocationActity,
                         "You will be redirected to our partner site...."

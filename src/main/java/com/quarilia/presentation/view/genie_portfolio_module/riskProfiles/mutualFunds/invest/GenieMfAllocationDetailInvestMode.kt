@@ -677,7 +677,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                     val msg = "Total allocation should not be more than 100%.Current allocation is ${NumberFormatUtils.formatRupees("$currentAllocation")}"
                     showErrorSnackbar(msg, v)
                 } else {
-                    if (authState!!.isAuthorized){
+                    if (authState!!.needsTokenRefresh){
                         ViewUtils.showToast(this,"You will be redirected to our partner site....")
                         startAuthFlow()
                     }else{

@@ -406,7 +406,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
             }
 
             R.id.button_create_portfolio -> {
-                if (!authState?.isAuthorized!!) {
+                if (!authState?.needsTokenRefresh!!) {
                     fetchKycUserProfile()
                 } else {
                     ViewUtils.showLongToast(this,"You will be redirected to our partner site....")

@@ -981,7 +981,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
         averageReturnTv.text = "$averageReturn%"
         val tvRe = findViewById<AppCompatTextView>(ViewIds.tv_submit)
         tvRe.setOnClickListener {
-            if (!authState?.isAuthorized!!) {
+            if (!authState?.needsTokenRefresh!!) {
                 requestKycProfile()
             } else {
                 ViewUtils.showLongToast(
