@@ -1,28 +1,41 @@
 package com.quarilia.orowealth
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
+import com.quarilia.R
 import com.quarilia.ViewIds
-import com.quarilia.data.cloud.request.CreatePortfolioRequest
 import com.quarilia.data.cloud.request.mutualFund.MutualFundBuySellRequest
 import com.quarilia.mutualfunds.bottomsheets.BuyMutualFundViewModel
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
+import com.quarilia.presentation.view.mutualfunds.details.MutualFundsDetailActivity
 import com.quarilia.presentation.view.mutualfunds.sell.MFSellActivity
-import com.quarilia.presentation.view.mutualfunds.sell.MFSellViewModel
 import com.quarilia.presentation.view.mutualfunds.sell.result.MutualFundSellConfirmSheet
+import com.quarilia.presentation.view.portfolio.PortfolioActivity
+import com.quarilia.portfolio.createPortfolio
+import com.quarilia.portfolio.openPortfolio
+import com.quarilia.portfolio.sheet
+import com.quarilia.portfolio.tab
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * J53 (practice): selling units of a fund a practice portfolio bought, the sell screen opened with
- * the extras the portfolio's fund list gives a practice portfolio's fund (PortfolioItemClickHandler).
- * J53 (live): redeeming units of a fund held through OroWealth, the sell screen opened with the extras
- * the portfolio's fund list gives a live portfolio's fund (PortfolioItemClickHandler); the user's
- * OroWealth token is saved, as a sign-in leaves it.
+ * J53: selling units of a held fund on the sell screen, as the user reaches it. Live (Pro mode,
+ * redeemed through OroWealth): from a live portfolio's fund holdings (the account's folios imported
+ * into it) and from the fund's detail; the user signs in at OroWealth through the app's sign-in.
+ * Practice: from a practice portfolio's fund holdings (the funds it bought), whose passbook the
+ * sell screen reads.
  */
+@Config(shadows = [HttpConnections::class])
 class MfSellTest : AppTest() {
     /** Types [units] on the sell screen, taps sell and places the order on the confirm sheet. */
     private fun sellUnits(sell: MFSellActivity, units: String) {
@@ -35,45 +48,82 @@ class MfSellTest : AppTest() {
         sheet.requireView().findViewById<View>(ViewIds.btn_place_order).performClick()
     }
 
-    @Test
-    fun redeemingUnitsOfALiveFundPlacesTheOrder() {
-        signIn(4200)
-        preferences.saveOroAccessToken("oro-token-approved")
-        // The user's live portfolio, made by the app's own create-portfolio call.
-        KoinContextHandler.get().get<MFSellViewModel>().createPortfolio(CreatePortfolioRequest().apply {
-            userId = 4200; portfolioName = "My Portfolio"; portfolioTypeId = 1; portfolioTypeEnum = "standard"; cashInHand = "50000"
-        })
-        waitFor("the live portfolio") { server.store.all("portfolio").isNotEmpty() }
-        val live = (server.store.all("portfolio").single() as Map<*, *>)["id"] as Int
-        val sell = start(MFSellActivity::class.java, Intent().putExtra("From", "SELL_MF").putExtra("portfolio_id", live)
-            .putExtra("tickerSell", "120503").putExtra("mf_amfi_code", "120503").putExtra("mf_oro_display_name", "Axis Bluechip Fund")
-            .putExtra("mf_oro_nav", "41.25").putExtra("mf_oro_percent_nav", "0.5").putExtra("mf_oro_change_nav", "0.2").putExtra("mf_oro_rating", "0"))
-        val available = sell.findViewById<TextView>(ViewIds.text_units_available)
-        waitFor("the units held") { calls("ios/folioWiseUnitsV2").isNotEmpty() && available.text.isNotBlank() }
-        show(sell)
-        sellUnits(sell, "10")
-        waitFor("the order placed") { calls("orowealth/saveOroWealthOrderTransaction").isNotEmpty() }
-        val redeemed = calls("bse/rcart/insert").single().json()
-        assertEquals("91020345", redeemed["folio"].asString)
-        assertEquals(10.0, redeemed["units"].asString.toDouble(), 0.0)
-        assertEquals(1, calls("bse/rcart/checkout").size)
+    /** The sell screen that the holding's passbook sheet on the portfolio's fund tab opens. */
+    private fun sellFromTheHolding(screen: PortfolioActivity, holdings: RecyclerView): MFSellActivity {
+        while (org.robolectric.Shadows.shadowOf(screen).nextStartedActivity != null) Unit // a sign-in page opened before
+        holdings.getChildAt(0).performClick()
+        sheet(screen, "portfolio_stock_alert_dialog").findViewById<View>(R.id.button_sell).performClick()
+        return Robolectric.buildActivity(MFSellActivity::class.java, nextScreen(screen)).setup().get()
+    }
+
+    /** Redeems [units] on [sell] and checks the redemption placed from [folio] (the class's earlier ones left aside). */
+    private fun redeem(sell: MFSellActivity, units: Double, folio: String) {
+        val before = calls("orowealth/saveOroWealthOrderTransaction").size
+        sellUnits(sell, units.toInt().toString())
+        waitFor("the order placed") { calls("orowealth/saveOroWealthOrderTransaction").size > before }
+        val redeemed = calls("bse/rcart/insert").last().json()
+        assertEquals(folio, redeemed["folio"].asString)
+        assertEquals(units, redeemed["units"].asString.toDouble(), 0.0)
+        assertEquals(calls("bse/rcart/insert").size, calls("bse/rcart/checkout").size) // each redeem cart checked out
     }
 
     @Test
-    fun sellingUnitsOfAPracticeFundPlacesTheSell() {
+    fun redeemingUnitsOfALiveHoldingPlacesTheOrder() {
+        signIn(4200)
+        OroBrowser.install()
+        val live = createPortfolio(4200, "My Portfolio", typeId = 1)
+        val screen = openPortfolio(live, from = "runningSip") // on its fund tab
+        // Not signed in at OroWealth: importing the holdings sends the user to the sign-in first.
+        var question: android.app.AlertDialog? = null
+        waitFor("the import question") {
+            question = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().lastOrNull { it.isShowing }; question != null
+        }
+        question!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick() // OK
+        waitFor("the sign-in page") { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        OroBrowser.signIn(screen, "asha@example.in")
+        val holdings = screen.findViewById<RecyclerView>(R.id.rv_mutual_fund)
+        waitFor("the imported holdings") { holdings.childCount == 1 } // the account's folio of a fund the market lists (F001)
+        val sell = sellFromTheHolding(screen, holdings)
+        val available = sell.findViewById<TextView>(ViewIds.text_units_available)
+        waitFor("the units held") { available.text.isNotBlank() }
+        show(sell)
+        redeem(sell, 10.0, "91020777")
+    }
+
+    @Test
+    fun redeemingUnitsFromTheFundDetailPlacesTheOrder() {
+        signIn(4202)
+        signInAtOroWealth("asha@example.in")
+        createPortfolio(4202, "My Portfolio", typeId = 1)
+        val detail = start(MutualFundsDetailActivity::class.java, Intent().putExtra("MutualFundDetail", MutualFundSearchModel(fundId = "F001", schemeName = "F001")))
+        waitFor("the fund's NAV") { detail.findViewById<TextView>(R.id.text_nav).text.isNotBlank() }
+        detail.findViewById<View>(R.id.btn_sell).performClick()
+        val sell = Robolectric.buildActivity(MFSellActivity::class.java, nextScreen(detail)).setup().get()
+        val available = sell.findViewById<TextView>(ViewIds.text_units_available)
+        waitFor("the units held") { available.text.isNotBlank() }
+        assertEquals("54.320", sell.findViewById<TextView>(ViewIds.text_unit_price).text.toString())
+        sell.findViewById<View>(ViewIds.ll_choose_portfolio).performClick()
+        val folios = sheet(sell, "choose_folio").findViewById<RecyclerView>(ViewIds.rv_myportfolios_dropdown)
+        waitFor("the portfolios") { folios.childCount == 1 }
+        folios.getChildAt(0).findViewById<View>(R.id.ll_folio_goto).performClick()
+        show(sell)
+        redeem(sell, 5.0, "91020777")
+    }
+
+    @Test
+    fun sellingUnitsOfAPracticeHoldingPlacesTheSell() {
         signIn(4201)
         preferences.saveUserMode("Play")
         // The practice portfolio and its fund buy, made by the app's own calls.
-        KoinContextHandler.get().get<MFSellViewModel>().createPortfolio(CreatePortfolioRequest().apply {
-            userId = 4201; portfolioName = "Practice"; portfolioTypeId = 2; portfolioTypeEnum = "standard"; cashInHand = "100000"
-        })
-        waitFor("the practice portfolio") { server.store.all("portfolio").any { (it as Map<*, *>)["userId"] == 4201 } }
-        val practice = (server.store.all("portfolio").single { (it as Map<*, *>)["userId"] == 4201 } as Map<*, *>)["id"] as Int
+        val practice = createPortfolio(4201, "Practice")
         KoinContextHandler.get().get<BuyMutualFundViewModel>().buyMutualFund(MutualFundBuySellRequest().apply {
             userId = 4201; portfolioId = practice; buySell = "BUY"; tickerId = "F001"; orderValue = 5432f
         })
         waitFor("the fund bought") { server.store.all("practiceFundOrder").isNotEmpty() }
-        val sell = start(MFSellActivity::class.java, Intent().putExtra("From", "SELL_MF").putExtra("tickerSell", "F001").putExtra("portfolio_id", practice))
+        val screen = openPortfolio(practice, from = "runningSip") // on its fund tab
+        waitFor("the holding") { screen.findViewById<RecyclerView>(R.id.rv_mutual_fund)?.childCount == 1 }
+        val holdings = screen.findViewById<RecyclerView>(R.id.rv_mutual_fund)
+        val sell = sellFromTheHolding(screen, holdings)
         val available = sell.findViewById<TextView>(ViewIds.text_units_available)
         waitFor("the units held") { available.text.startsWith("100") }
         show(sell)

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the mutual funds of a practice portfolio the app made (PortfolioBackend keeps it):
  * its fund orders (a buy at the fund's NAV from the cash in hand, a sell of at most the units held)
- * and a fund's passbook in it, computed from those orders. Orders on a seeded portfolio go on to
- * StocksBackend, so this registers before it.
+ * and a fund's passbook in it, computed from those orders; and a portfolio's fund holdings, from the
+ * fund orders kept for it. Orders on a seeded portfolio go on to StocksBackend, so this registers before it.
  */
 package com.quarilia.standin;
 
@@ -17,6 +17,7 @@ final class MfPracticeBackend {
     private MfPracticeBackend() {}
 
     static void register(StandInServer s) {
+        registerHoldings(s);
         s.route("POST", "mf-portfolio", "api/v2/mutualFunds/secured/user/{id}/order", (call, p) -> {
             JsonObject req = call.json();
             Map<String, Object> pf = made(s, req.get("portfolioId").getAsString());
@@ -59,6 +60,50 @@ final class MfPracticeBackend {
             r.put("totalUnits", units);
             r.put("availableUnits", units);
             return r;
+        });
+    }
+
+    /**
+     * A portfolio's fund holdings: the fund orders kept for it (a made portfolio's here, a seeded one's in
+     * StocksBackend) and the OroWealth folios imported into a live one (OroWealthBackend), valued at the NAV.
+     */
+    static void registerHoldings(StandInServer s) {
+        s.route("GET", "core", "api/v1/portfolioHolding/mutualFund/list/{portfolioId}", (call, p) -> {
+            Map<String, double[]> held = new LinkedHashMap<>(); // ticker -> units, invested
+            for (Object o : s.store.all("practiceFundOrder")) {
+                JsonObject order = (JsonObject) o;
+                if (!order.get("portfolioId").getAsString().equals(p.get("portfolioId"))) continue;
+                double[] h = held.computeIfAbsent(order.get("tickerId").getAsString(), k -> new double[2]);
+                h[0] += order.get("units").getAsDouble(); h[1] += order.get("value").getAsDouble();
+            }
+            for (Object o : s.store.all("fundOrder")) {
+                JsonObject order = (JsonObject) o;
+                if (!order.get("portfolioId").getAsString().equals(p.get("portfolioId"))) continue;
+                double[] h = held.computeIfAbsent(order.get("tickerId").getAsString(), k -> new double[2]);
+                double value = order.get("orderValue").getAsDouble();
+                h[0] += value / StocksBackend.fund(order.get("tickerId").getAsString()).get("nav").getAsDouble(); h[1] += value;
+            }
+            // A live portfolio's imported OroWealth folios, by the seed fund of that AMFI code, valued at its NAV.
+            OroWealthBackend.importedUnits(s, p.get("portfolioId")).forEach((amfi, units) -> {
+                for (Map.Entry<String, com.google.gson.JsonElement> f : StandInServer.seed("stocks.json").getAsJsonObject().getAsJsonObject("funds").entrySet())
+                    if (amfi.equals(f.getValue().getAsJsonObject().get("amficode").getAsString()))
+                        held.put(f.getKey(), new double[]{units, units * f.getValue().getAsJsonObject().get("nav").getAsDouble()});
+            });
+            List<Map<String, Object>> rows = new java.util.ArrayList<>();
+            held.forEach((ticker, h) -> {
+                double units = Math.round(h[0] * 1000) / 1000.0;
+                if (units <= 0) return;
+                JsonObject f = StocksBackend.fund(ticker);
+                double nav = f.get("nav").getAsDouble(), now = units * nav;
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("tickerId", ticker); r.put("amfiCode", f.get("amficode").getAsString());
+                r.put("displayName", f.get("schemeName").getAsString()); r.put("exchangeCode", "MF");
+                r.put("quantity", String.valueOf(units)); r.put("purchasePrice", h[1] / h[0]); r.put("ltp", nav);
+                r.put("value", h[1]); r.put("currentValue", now); r.put("netChange", now - h[1]);
+                r.put("percentChange", Math.round((now - h[1]) / h[1] * 10000) / 100.0); r.put("annualizedReturn", "0");
+                rows.add(r);
+            });
+            return rows;
         });
     }
 

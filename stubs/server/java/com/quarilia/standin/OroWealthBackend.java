@@ -94,7 +94,8 @@ final class OroWealthBackend {
         });
         oro(s, "POST", "redeem/getCodeAMC", (call, p) -> {
             JsonObject req = call.json();
-            JsonObject f = folio(s, folios, accounts, GenieBackend.str(req, "accessToken"), GenieBackend.str(req, "codeAMFI"));
+            GenieBackend.account(accounts, GenieBackend.str(req, "accessToken"));
+            JsonObject f = scheme(folios, GenieBackend.str(req, "codeAMFI"));
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("success", true); r.put("codeAMFI", GenieBackend.str(req, "codeAMFI"));
             for (String k : new String[]{"codeAMC", "codeFUND", "nameAMC", "nameFUND", "div_Opt"}) r.put(k, f.get(k).getAsString());
@@ -103,6 +104,9 @@ final class OroWealthBackend {
         });
         oro(s, "POST", "ios/folioWiseUnitsV2", (call, p) -> {
             JsonObject req = call.json();
+            GenieBackend.account(accounts, GenieBackend.str(req, "accessToken"));
+            JsonObject mine = folios.getAsJsonObject(GenieBackend.str(req, "accessToken"));
+            if (mine == null || !mine.has(GenieBackend.str(req, "codeAMFI"))) return Map.of("success", false, "msg", "No folio of fund " + GenieBackend.str(req, "codeAMFI"));
             JsonObject f = folio(s, folios, accounts, GenieBackend.str(req, "accessToken"), GenieBackend.str(req, "codeAMFI"));
             double units = units(s, f, GenieBackend.str(req, "accessToken"));
             return Map.of("success", true, "data", Map.of("openClosedIntervalELSS", f.get("type").getAsString(),
@@ -134,6 +138,20 @@ final class OroWealthBackend {
             s.store.add("oroCart", req);
             return Map.of("success", true, "msg", "Added to your cart");
         });
+        // A live portfolio's fund holdings are the OroWealth account's folios, once the app imports them into it.
+        s.route("POST", "orowealth", "orowealth/updateOroWealthPortfolioHoldings", (call, p) -> {
+            JsonObject req = call.json();
+            String token = GenieBackend.str(req, "token");
+            GenieBackend.account(accounts, token);
+            if (!req.has("portfolioId") || PortfolioBackend.portfolios(s).stream().noneMatch(pf -> String.valueOf(pf.get("id")).equals(GenieBackend.str(req, "portfolioId"))))
+                throw new StandInServer.BadRequest("no portfolio " + GenieBackend.str(req, "portfolioId"));
+            s.store.add("oroImport:" + GenieBackend.str(req, "portfolioId"), token);
+            return Map.of("message", "Holdings import started");
+        });
+        s.route("POST", "orowealth", "orowealth/fetchOroWealthPortfolioHoldingsStatus", (call, p) -> {
+            String id = GenieBackend.str(call.json(), "portfolioId");
+            return List.of(Map.of("portfolioId", String.valueOf(id), "status", !s.store.all("oroImport:" + id).isEmpty()));
+        });
         oro(s, "POST", "bse/rcart/checkout", (call, p) -> {
             JsonObject req = call.json();
             String token = GenieBackend.str(req, "accessToken");
@@ -152,8 +170,34 @@ final class OroWealthBackend {
         });
     }
 
+    /** The imported folios of a live portfolio, each with its units still held: AMFI code -> folio, units. */
+    static Map<String, Double> importedUnits(StandInServer s, String portfolioId) {
+        Map<String, Double> out = new LinkedHashMap<>();
+        List<Object> imported = s.store.all("oroImport:" + portfolioId);
+        String token = imported.isEmpty() ? null : (String) imported.get(imported.size() - 1);
+        JsonObject mine = token == null ? null : StandInServer.seed("orowealth_folios.json").getAsJsonObject().getAsJsonObject(token);
+        if (mine != null) for (String amfi : mine.keySet()) out.put(amfi, units(s, mine.getAsJsonObject(amfi), token));
+        return out;
+    }
+
     private static void oro(StandInServer s, String method, String path, StandInServer.Handler h) {
         for (String service : new String[]{"orowealth", "orowealth-v2"}) s.route(method, service, path, h);
+    }
+
+    /** A fund's AMC and scheme codes: from a folio of it, else from the Genie funds (codes made from the name). */
+    private static JsonObject scheme(JsonObject folios, String amfi) {
+        for (String token : folios.keySet()) if (folios.getAsJsonObject(token).has(amfi)) return folios.getAsJsonObject(token).getAsJsonObject(amfi);
+        for (JsonElement sector : StandInServer.seed("genie_sectors.json").getAsJsonObject().getAsJsonObject("sectors").entrySet().stream().map(Map.Entry::getValue).toList())
+            for (JsonElement mf : sector.getAsJsonObject().getAsJsonArray("MF")) {
+                JsonObject m = mf.getAsJsonObject();
+                if (!m.get("amfiCode").getAsString().equals(amfi)) continue;
+                String house = m.get("name").getAsString().split(" ")[0];
+                JsonObject f = new JsonObject();
+                f.addProperty("codeAMC", house.toUpperCase() + "MF"); f.addProperty("codeFUND", amfi);
+                f.addProperty("nameAMC", house + " Mutual Fund"); f.addProperty("nameFUND", m.get("name").getAsString()); f.addProperty("div_Opt", "G");
+                return f;
+            }
+        throw new StandInServer.BadRequest("Data not found.");
     }
 
     /** The account's folio of a fund. */

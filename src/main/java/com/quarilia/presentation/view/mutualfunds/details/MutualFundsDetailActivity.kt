@@ -37,6 +37,7 @@ import com.quarilia.presentation.view.utils.text.showLongToast
 class MutualFundsDetailActivity : BaseActivity<MutualFundsSummaryViewModel>() {
 
     private var fund = MutualFundSearchModel()
+    private var summary: MutualFundSummaryModel? = null
 
     /** The code every tab requests the fund by. */
     val fundCode: String
@@ -66,7 +67,10 @@ class MutualFundsDetailActivity : BaseActivity<MutualFundsSummaryViewModel>() {
             navigator.openMutualFundsBuy(this, bundleOf("MutualFundDetail" to fund, "From" to "MutualFundDetail"))
         }
         findViewById<View>(R.id.btn_sell).setOnClickListener {
-            navigator.openMfSell(this, bundleOf("tickerSell" to fundCode, "mf_oro_display_name" to (fund.schemeName ?: ""), "From" to "MutualFundDetail"))
+            // The sell screen (Pro mode) shows the NAV and its change from these extras, and redeems by the AMFI code.
+            navigator.openMfSell(this, bundleOf("tickerSell" to fundCode, "mf_oro_display_name" to (fund.schemeName ?: ""), "From" to "MutualFundDetail",
+                "mf_oro_nav" to (summary?.nav ?: 0.0).toString(), "mf_oro_percent_nav" to (summary?.percChangeInNav ?: 0.0).toString(),
+                "mf_oro_change_nav" to (summary?.changeInNav ?: 0.0).toString(), "mf_amfi_code" to (summary?.codeAMFI ?: fund.amfiCode ?: "")))
         }
 
         setupTabs()
@@ -89,6 +93,7 @@ class MutualFundsDetailActivity : BaseActivity<MutualFundsSummaryViewModel>() {
     }
 
     private fun bindSummary(summary: MutualFundSummaryModel) {
+        this.summary = summary
         summary.schemeName?.let { findViewById<TextView>(R.id.text_fund_name).text = it }
         findViewById<TextView>(R.id.text_nav).text = NumberFormatUtils.formatRupeesOrZero(summary.nav?.toString())
         val change = findViewById<TextView>(R.id.text_nav_change)
