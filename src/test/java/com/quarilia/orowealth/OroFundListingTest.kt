@@ -1,49 +1,61 @@
 package com.quarilia.orowealth
 
-import android.content.Intent
 import android.view.View
-import android.widget.TextView
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
+import com.quarilia.portfolio.sheet
+import com.quarilia.presentation.view.createportfolio.GeniePortfolioActivity
 import com.quarilia.presentation.view.createportfolio.orowealth.GeniePortfolioOroMFListingActivity
-import com.quarilia.presentation.view.orowealth_setup.redirection.OroAuthenticationActivity
-import com.quarilia.presentation.view.portfolio.detail.RecommendationModel
+import com.quarilia.presentation.view.new_onboarding.NewPortfolioRecommendationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J99: the OroWealth fund listing of a Genie portfolio, opened with the extras GeniePortfolioActivity
- * gives: the recommended funds, here with the AMFI code, amount and minimum the listing's order reads
- * (the host's own copy carries only the amount); Continue signs
- * a user not yet signed in at OroWealth in (the app's backend gets the token), and Continue then
- * runs the bulk order: profile, KYC, documents, carts cleared, AMC codes, folios, cart insert.
+ * J99: the OroWealth fund listing of a Genie portfolio, from its start: the recommendation's Genie
+ * entry opens the Genie portfolio (a user whose recommendation is funds only), the user makes the
+ * portfolio, which opens the listing with the funds' AMFI codes, minimums and
+ * the amounts the allocation worked out. Continue signs a user not yet signed in at OroWealth in,
+ * and Continue then runs the bulk order: profile, KYC, documents, carts cleared, AMC codes, folios,
+ * cart insert.
  */
 @Config(shadows = [HttpConnections::class])
 class OroFundListingTest : AppTest() {
-    private fun fund(id: Int, name: String, type: String) =
-        RecommendationModel.AllocationItem().apply { this.id = id; this.name = name; subtitle = type; tag = "" }
-
     @Test
     fun continueSignsInAtOroWealthThenPlacesTheBulkOrder() {
-        signIn(4200)
+        signIn(44)
         OroBrowser.install()
-        val funds = arrayListOf(fund(11, "Axis Bluechip Fund - Growth", "Equity").apply { codeAMFI = "120503"; amount = "6000"; minAmount = "1000" })
-        val listing = start(GeniePortfolioOroMFListingActivity::class.java, Intent().putExtra("From", "Genie Portfolio")
-            .putExtra("return_value", "11.2").putParcelableArrayListExtra("orowealth_mf_lists", funds))
+        val host = start(NewPortfolioRecommendationActivity::class.java)
+        waitFor("the template") { preferences.portfolioTemplateId == "903" } // the click reads it
+        var next: android.content.Intent? = null
+        waitFor("the Genie portfolio") { host.findViewById<View>(R.id.layout_portfolio).performClick(); next = shadowOf(host).nextStartedActivity; next != null }
+        val genie = start(GeniePortfolioActivity::class.java, next!!)
+        val funds = genie.findViewById<RecyclerView>(R.id.recyclerviewAsset1Allocation)
+        waitFor("the funds' values") { funds.adapter?.itemCount == 4 }
+        genie.findViewById<View>(R.id.button_create_portfolio).performClick()
+        val create = sheet(genie, "create_portfolio_dialog")
+        create.findViewById<EditText>(ViewIds.ET_CREATE_PORT_NAME).setText("MyGenie")
+        create.findViewById<View>(ViewIds.CREATE_PORTFOLIO).performClick()
+        val listing = start(GeniePortfolioOroMFListingActivity::class.java, nextScreen(genie))
         show(listing)
-        assertEquals(1, listing.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount)
+        assertEquals(4, listing.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount)
+
         listing.findViewById<View>(R.id.tv_continue).performClick()
         OroBrowser.signIn(listing, "asha@example.in")
         waitFor("the token saved for the user") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
         server.store.add("kycDoc:oro-token-approved", "ipv") // the IPV the user uploaded again, as the stand-in's upload keeps it
         listing.findViewById<View>(R.id.tv_continue).performClick()
-        waitFor("the cart insert") { calls("bse/cart/insert").isNotEmpty() }
-        val cart = calls("bse/cart/insert").single().json()
-        assertEquals("120503", cart["codeAMFI"].asString)
-        assertEquals(6000, cart["amount"].asInt)
-        assertEquals("91020345", cart["folioNumber"].asString)
+        waitFor("the cart inserts") { calls("bse/cart/insert").size == 4 }
+        val carts = calls("bse/cart/insert").map { it.json() }.associate { it["codeAMFI"].asString to it["amount"].asInt }
+        // Each fund's amount is its value on the Genie portfolio: balanced, medium horizon, so equity 50%
+        // over two funds, debt 40%, gold 10% of the amount allocated.
+        assertEquals(setOf("120503", "118989", "119016", "119132"), carts.keys)
+        val unit = carts.getValue("119132") / 10
+        assertEquals(mapOf("120503" to 25 * unit, "118989" to 25 * unit, "119016" to 40 * unit, "119132" to 10 * unit), carts)
+        assertEquals("91020345", calls("bse/cart/insert").first().json()["folioNumber"].asString)
     }
 }

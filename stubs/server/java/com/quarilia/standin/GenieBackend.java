@@ -64,14 +64,15 @@ final class GenieBackend {
             if (pr == null) throw new StandInServer.BadRequest("no risk profile for user " + p.get("userId"));
             return split(profile(pr.get("riskScore").getAsDouble()), horizon(pr.get("horizonScore").getAsDouble()), "Hybrid");
         });
-        // The Genie portfolio recommended to the user: the hybrid split of the user's profile, funds and ETFs.
+        // The Genie portfolio recommended to the user: the split of the user's profile, funds and ETFs.
         s.route("GET", "core", "api/v1/portfolioTemplate/recommendPortfolio/{userId}", (call, p) -> {
             JsonObject pr = profiles.getAsJsonObject(p.get("userId"));
             if (pr == null) throw new StandInServer.BadRequest("no risk profile for user " + p.get("userId"));
             double risk = pr.get("riskScore").getAsDouble(), hz = pr.get("horizonScore").getAsDouble();
             int equity = equityShare(profile(risk), horizon(hz));
             List<Map<String, Object>> funds = new ArrayList<>(), stocks = new ArrayList<>();
-            for (Map<String, Object> sector : sectors(equity, "Hybrid"))
+            // A user may invest in one kind only (the profile's "kind", MF or Equity); else both.
+            for (Map<String, Object> sector : sectors(equity, pr.has("kind") ? pr.get("kind").getAsString() : "Hybrid"))
                 for (Object o : (List<?>) sector.get("genieSectorListDataList")) {
                     @SuppressWarnings("unchecked") Map<String, Object> i = (Map<String, Object>) o;
                     if ("MF".equals(i.get("type")))

@@ -45,13 +45,15 @@ class PortfolioDetailEntity {
      * call returns a new AllocationItem.
      */
     fun toDetailModel(): RecommendationModel.AllocationItem {
+        // The item has properties of the same names: inside apply they would read its own (empty) ones.
+        val e = this
         return RecommendationModel.AllocationItem().apply {
-            setCount(count)
-            setName(name)
-            setCategory(category)
-            setNotes(notes)
-            setStatus(status)
-            setCode(code)
+            setCount(e.count)
+            setName(e.name)
+            setCategory(e.category)
+            setNotes(e.notes)
+            setStatus(e.status)
+            setCode(e.code)
         }
     }
 }

@@ -112,7 +112,9 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
             dst.subtitle = src.subtitle.orEmpty()
             dst.price = src.price
             dst.weight = src.weight
-            dst.amount = src.amount
+            dst.amount = src.value // the amount the allocation list worked out for the fund
+            dst.codeAMFI = src.codeAMFI
+            dst.minAmount = src.minAmount
             dst.tag = src.tag.orEmpty()
             list.add(dst)
         }
@@ -484,7 +486,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                         override fun onMessageSelected(data: String) {
                             // userId must be numeric or parseInt throws here. cashInHand is the
                             // last value set from the slider, not a fresh read of the text field.
-                            val input = buildPortfolioRequest(cashInHand,data,"Genie",Integer.parseInt(preferenceHelper.userId),2, this@GeniePortfolioActivity.buildMutualFundRequests(),buildStockRequests())
+                            val input = buildPortfolioRequest(cashInHand,data,"Genie",Integer.parseInt(preferenceHelper.userId),if (portfolioMode == "LivePortfolio") 1 else 2, this@GeniePortfolioActivity.buildMutualFundRequests(),buildStockRequests())
                             viewModel.createPortfolio(input)
                         }
                     })

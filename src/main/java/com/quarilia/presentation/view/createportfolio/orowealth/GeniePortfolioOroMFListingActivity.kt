@@ -121,7 +121,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
         rl_stocks.layoutManager = LinearLayoutManager(getActivityContext(), RecyclerView.VERTICAL, false)
         rl_stocks.adapter = mfAdapter
         tv_continue.setOnClickListener {
-            if (!(getAuthState()?.isAuthorized ?: throw NullPointerException())) {
+            if (getAuthState()?.needsTokenRefresh ?: throw NullPointerException()) {
                 showLongToast(this, "You will be redirected to our partner site....")
                 callStartAuthorization()
             } else
@@ -757,7 +757,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                     allPortfolios = it.data?.portfolios!!
                     if (allPortfolios.isNotEmpty()) {
                         for (i in 0 until allPortfolios.size) {
-                            if (allPortfolios[i].shares == 1) {
+                            if (allPortfolios[i].quantity == 1) {
                                 val portfolio: PortfolioListResponse.Portfolio = PortfolioListResponse.Portfolio()
                                 portfolio.currency = allPortfolios[i].currency
                                 portfolio.tradeCount = allPortfolios[i].tradeCount
