@@ -11,14 +11,19 @@ import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
 import org.junit.Assert.assertEquals
+import com.quarilia.orowealth.HttpConnections
+import com.quarilia.orowealth.OroBrowser
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J21: My account from the dashboard's drawer: name and details shown, a birth year saved and shown again, mandates opened. */
+/** J21: My account from the dashboard's drawer: name and details shown, a birth year saved and shown again, mandates opened (after the OroWealth sign-in). */
+@Config(shadows = [HttpConnections::class])
 class MyAccountTest : AppTest() {
     @Test
     fun myAccountShowsTheUserSavesTheBirthYearAndOpensMandates() {
         signIn(7)
+        OroBrowser.install()
         val dashboard = start(DashBoardActivity::class.java)
         dashboard.findViewById<View>(R.id.text_drawer_my_account).performClick()
         val account = start(MyAccountActivity::class.java, nextScreen(dashboard))
@@ -44,6 +49,11 @@ class MyAccountTest : AppTest() {
         waitFor("the saved year") { again.findViewById<TextView>(R.id.text_year).text.toString() == "1985" }
         assertEquals("Asha Rao", again.findViewById<TextView>(R.id.text_name).text.toString().trim())
 
+        // Mandates are OroWealth's: a user not signed in there signs in first, then they open.
+        account.findViewById<View>(R.id.rl_mandate).performClick()
+        OroBrowser.signIn(account, "asha@example.in")
+        waitFor("the OroWealth token kept") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
+        while (org.robolectric.Shadows.shadowOf(account).nextStartedActivity != null) Unit // the sign-in page opened before
         account.findViewById<View>(R.id.rl_mandate).performClick()
         assertEquals(MandateListActivity::class.java.name, nextScreen(account).component!!.className)
     }

@@ -13,16 +13,21 @@ import com.quarilia.presentation.view.orowealth_mf.mandate.AutoDebitActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.quarilia.orowealth.HttpConnections
+import com.quarilia.orowealth.signInAtOroWealth
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
 
 /** J96 paying for an MF order through OroWealth, J98 paying it by auto-debit with the bank's mandate. */
+@Config(shadows = [HttpConnections::class])
 class MfPaymentTest : AppTest() {
-    private fun payment(token: String, sip: Boolean = false): MutualFundsPaymentActivity {
+    /** The payment screen of the OroWealth account of [email], signed in through the app's OroWealth sign-in. */
+    private fun payment(email: String, sip: Boolean = false): MutualFundsPaymentActivity {
         signIn(42)
-        preferences.saveOroAccessToken(token)
+        signInAtOroWealth(email)
         val screen = start(MutualFundsPaymentActivity::class.java, Intent().putExtra("amount", "8000").putExtra("mfName", "Genie MF basket").putExtra("isFromSip", sip))
         waitFor("the bank") { screen.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() && calls("bse/account/banks").isNotEmpty() }
         before = server.calls().size
@@ -36,7 +41,7 @@ class MfPaymentTest : AppTest() {
 
     @Test
     fun netBankingChecksOutTheCartAndOpensThePaymentPage() {
-        val screen = payment("oro-token-approved")
+        val screen = payment("asha@example.in")
         assertEquals("******234F", screen.findViewById<TextView>(R.id.text_pan_card).text.toString())
         assertEquals("HDFC Bank", screen.findViewById<TextView>(R.id.text_verification_status).text.toString())
 
@@ -55,7 +60,7 @@ class MfPaymentTest : AppTest() {
 
     @Test
     fun sipNetBankingChecksOutTheSipCart() {
-        val screen = payment("oro-token-approved", sip = true)
+        val screen = payment("asha@example.in", sip = true)
         screen.findViewById<View>(R.id.cl_net_banking).performClick()
         val next = nextScreen(screen)
         assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
@@ -64,7 +69,7 @@ class MfPaymentTest : AppTest() {
 
     @Test
     fun sipUpiAndNeftPaymentsReachTheSipCart() {
-        val upi = payment("oro-token-approved", sip = true)
+        val upi = payment("asha@example.in", sip = true)
         upi.findViewById<View>(R.id.cl_upi).performClick()
         var sheet: View? = null
         waitFor("the UPI sheet") { sheet = upi.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }
@@ -74,7 +79,7 @@ class MfPaymentTest : AppTest() {
         assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
         assertEquals("asha@okhdfc", cartCalls()[0].json().get("vpaId").asString)
 
-        val neft = payment("oro-token-approved", sip = true)
+        val neft = payment("asha@example.in", sip = true)
         neft.findViewById<View>(R.id.cl_neft_rtgs).performClick()
         val details = start(MutualFundsPaymentThroughtNeftActivity::class.java, Intent(nextScreen(neft)))
         details.findViewById<View>(R.id.btn_neft_confirm).performClick()
@@ -85,7 +90,7 @@ class MfPaymentTest : AppTest() {
 
     @Test
     fun sipAutoDebitChecksOutTheSipCart() {
-        val screen = payment("oro-token-approved", sip = true)
+        val screen = payment("asha@example.in", sip = true)
         screen.findViewById<View>(R.id.cl_auto_debit).performClick()
         val debit = start(AutoDebitActivity::class.java, Intent(nextScreen(screen)))
         debit.findViewById<View>(R.id.btn_continue).performClick()
@@ -97,12 +102,12 @@ class MfPaymentTest : AppTest() {
 
     @Test
     fun autoDebitNeedsAnApprovedMandateThenPlacesTheOrderWithIt() {
-        val pending = payment("oro-token-pending")
+        val pending = payment("ravi@example.in")
         pending.findViewById<View>(R.id.cl_auto_debit).performClick()
         assertEquals(MandateListActivity::class.java.name, nextScreen(pending).component!!.className)
         assertTrue(pending.isFinishing)
 
-        val screen = payment("oro-token-approved")
+        val screen = payment("asha@example.in")
         screen.findViewById<View>(R.id.cl_auto_debit).performClick()
         val next = nextScreen(screen)
         assertEquals(AutoDebitActivity::class.java.name, next.component!!.className)
@@ -131,7 +136,7 @@ class MfPaymentTest : AppTest() {
     fun anOrderIsPaidByUpiNetBankingOrNeftToACompletedStatus() {
         // The payment screen as the MF invest screen opens it once the order is in the cart, for a user whose KYC documents are all accepted
         signIn(42)
-        preferences.saveOroAccessToken("oro-token-verified")
+        signInAtOroWealth("kiran@example.in")
         val toPayment = Intent().putExtra("amount", "6000").putExtra("mfType", "Lumspum").putExtra("change", "").putExtra("percent", "")
             .putExtra("mfName", "").putExtra("bank_email", "kiran@example.in").putExtra("bank_name", "").putExtra("From", "isFromMultiflow")
             .putExtra("one_time_trnsacation", 0)
