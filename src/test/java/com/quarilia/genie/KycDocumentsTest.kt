@@ -7,15 +7,19 @@ import com.quarilia.R
 import com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.quarilia.orowealth.HttpConnections
+import com.quarilia.orowealth.signInAtOroWealth
+import org.robolectric.annotation.Config
 
 /** J92: the KYC documents OroWealth holds and those still to upload. */
+@Config(shadows = [HttpConnections::class])
 class KycDocumentsTest : AppTest() {
     private fun done(screen: KycProofRequiredActivity, id: Int) = screen.findViewById<TextView>(id).text.isEmpty()
 
     @Test
     fun documentsOnFileAreMarkedDoneAndTheRestLeftToUpload() {
         signIn(42)
-        preferences.saveOroAccessToken("oro-token-approved")
+        signInAtOroWealth("asha@example.in")
         preferences.saveOroPan("ABCDE1234F")
         preferences.saveOroEmail("asha@example.in")
         val screen = start(KycProofRequiredActivity::class.java)
@@ -30,7 +34,7 @@ class KycDocumentsTest : AppTest() {
     @Test
     fun shortDocumentListShowsOnlyTheSignatureRow() {
         signIn(42)
-        preferences.saveOroAccessToken("oro-token-pending")
+        signInAtOroWealth("ravi@example.in")
         preferences.saveOroPan("PQRSX6789K")
         val screen = start(KycProofRequiredActivity::class.java)
         waitFor("the short list") { screen.findViewById<View>(R.id.ll_pan_card).visibility == View.GONE }

@@ -13,14 +13,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.quarilia.orowealth.HttpConnections
+import com.quarilia.orowealth.signInAtOroWealth
+import org.robolectric.annotation.Config
 
 /** J93 reviewing and submitting the saved KYC form, J95 e-signing it. */
+@Config(shadows = [HttpConnections::class])
 class KycFormTest : AppTest() {
     private fun text(screen: GetSavedKYCActivity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
     private fun submittedForm(): Pair<GetSavedKYCActivity, View> {
         signIn(42)
-        preferences.saveOroAccessToken("oro-token-approved")
+        signInAtOroWealth("asha@example.in")
         preferences.saveOroPan("ABCDE1234F")
         val screen = start(GetSavedKYCActivity::class.java)
         waitFor("the saved form") { text(screen, R.id.tv_pincode) == "560038" }

@@ -24,6 +24,9 @@ import com.quarilia.presentation.view.orowealth_setup.SignatureBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.progress.KycBottomSheetFactory
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.quarilia.orowealth.HttpConnections
+import com.quarilia.orowealth.signInAtOroWealth
+import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,6 +51,7 @@ class PickedImageProvider : ContentProvider() {
 }
 
 /** J92: the user uploads each KYC document still due; OroWealth then holds each of them. */
+@Config(shadows = [HttpConnections::class])
 class KycUploadTest : AppTest() {
     private inline fun <reified T : DialogFragment> sheet(screen: KycProofRequiredActivity): View {
         var view: View? = null
@@ -60,7 +64,7 @@ class KycUploadTest : AppTest() {
     @Test
     fun eachDocumentIsUploadedUnderItsOwnTypeAndShownDone() {
         signIn(42)
-        preferences.saveOroAccessToken("oro-token-approved")
+        signInAtOroWealth("asha@example.in")
         preferences.saveOroPan("ABCDE1234F")
         preferences.saveOroEmail("asha@example.in")
         Robolectric.setupContentProvider(PickedImageProvider::class.java, "com.quarilia.test.media")
