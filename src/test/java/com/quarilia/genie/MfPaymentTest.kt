@@ -3,7 +3,14 @@ package com.quarilia.genie
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.DialogFragment
+import android.widget.LinearLayout
+import android.widget.EditText
 import com.quarilia.AppTest
+import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.invest.GenieMfAllocationHomeInvestMode
+import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.GeniePortfolioRiskProfileActivity
+import com.quarilia.ViewIds
 import com.quarilia.R
 import com.quarilia.presentation.view.orowealth_mf.MutualFundsPaymentThroughtNeftActivity
 import com.quarilia.presentation.view.orowealth_mf.NetBankingWebviewActivity
@@ -127,15 +134,46 @@ class MfPaymentTest : AppTest() {
         java.net.URL(server.baseUrl() + "orowealth/pay/" + payment["uniq"]).readText()
     }
 
+    /** Drives the Genie risk-profile screen to a new live MF portfolio of Rs. 50,000: the MF invest screen it opens. */
+    private fun investScreen(): GenieMfAllocationHomeInvestMode {
+        val screen = start(GeniePortfolioRiskProfileActivity::class.java)
+        waitFor("the user's profile") { preferences.getRiskProfile() == "Aggressive" }
+        waitFor("the tolerance and horizon lists") {
+            screen.findViewById<RecyclerView>(R.id.riskProfileList).adapter?.itemCount == 5 && screen.findViewById<RecyclerView>(R.id.horizonList).adapter?.itemCount == 3
+        }
+        while (shadowOf(screen).nextStartedActivity != null) Unit
+        fun sheet(id: Int): View { // the sheet showing the option
+            var view: View? = null
+            waitFor("a sheet with the option") {
+                view = screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().mapNotNull { it.view?.takeIf { v -> v.findViewById<View>(id) != null } }.lastOrNull()
+                view != null
+            }
+            return view!!
+        }
+        screen.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
+        sheet(R.id.ll_mf).findViewById<View>(R.id.ll_mf).performClick()
+        waitFor("the sector legends") { screen.findViewById<LinearLayout>(R.id.legend_container).childCount == 3 }
+        sheet(R.id.ll_invest).findViewById<View>(R.id.ll_invest).performClick()
+        sheet(ViewIds.layoutClickTarget).findViewById<View>(ViewIds.layoutClickTarget).performClick() // a new portfolio
+        val create = sheet(ViewIds.btn_create)
+        create.findViewById<EditText>(ViewIds.ed_username).setText("GenieLive")
+        create.findViewById<EditText>(ViewIds.edit_allocation_value).setText("50000")
+        create.findViewById<View>(ViewIds.btn_create).performClick()
+        var next: Intent? = null
+        waitFor("the MF invest screen") { next = shadowOf(screen).nextStartedActivity; next?.component?.className == GenieMfAllocationHomeInvestMode::class.java.name }
+        return start(GenieMfAllocationHomeInvestMode::class.java, Intent(next))
+    }
+
     @Test
     fun anOrderIsPaidByUpiNetBankingOrNeftToACompletedStatus() {
-        // The payment screen as the MF invest screen opens it once the order is in the cart, for a user whose KYC documents are all accepted
+        // The user, signed in at OroWealth by OTP (a token, no AppAuth state), whose KYC documents are all accepted, invests from the MF invest screen
         signIn(42)
         preferences.saveOroAccessToken("oro-token-verified")
-        val toPayment = Intent().putExtra("amount", "6000").putExtra("mfType", "Lumspum").putExtra("change", "").putExtra("percent", "")
-            .putExtra("mfName", "").putExtra("bank_email", "kiran@example.in").putExtra("bank_name", "").putExtra("From", "isFromMultiflow")
-            .putExtra("one_time_trnsacation", 0)
+        val invest = investScreen()
         fun paymentScreen(): MutualFundsPaymentActivity {
+            invest.findViewById<View>(R.id.button_create_portfolio).performClick()
+            var toPayment: Intent? = null // the screens opened before it are passed over
+            waitFor("the payment screen") { toPayment = shadowOf(invest).nextStartedActivity; toPayment?.component?.className == MutualFundsPaymentActivity::class.java.name }
             val screen = start(MutualFundsPaymentActivity::class.java, Intent(toPayment))
             waitFor("the bank") { screen.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() }
             return screen
@@ -153,6 +191,10 @@ class MfPaymentTest : AppTest() {
         val asked = calls("bse/paymentStatus").last().json()
         assertEquals("FGHIJ5678K", asked["pan"].asString)
         assertEquals(calls("bse/cart/getPaymentUrl").last().json()["orderIds"], asked["orderIds"])
+        // The order is the portfolio's funds (their AMFI codes), each with its share of the amount
+        val funds = calls("bse/cart/insert").map { it.json() }.map { it["codeAMFI"].asString to it["amount"].asInt }
+        assertEquals(listOf("120503" to 21250, "118989" to 21250, "119016" to 2500, "119132" to 5000), funds)
+        assertEquals(4, asked.getAsJsonArray("orderIds").size())
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(false, processing.paymentCompleted)
         payAtThePaymentPage()

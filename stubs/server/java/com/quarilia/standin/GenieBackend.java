@@ -236,7 +236,16 @@ final class GenieBackend {
                     if (!m.get("mandateId").getAsString().equals(str(req, "mandateId")) || !"APPROVED".equals(m.get("status").getAsString()))
                         return Map.of("success", false, "error", "Mandate " + str(req, "mandateId") + " is not approved for this bank");
                 }
-                JsonArray items = account.getAsJsonArray(key);
+                // The purchases the app put in the cart, else the account's seeded cart
+                List<JsonObject> inserted = cart.equals("cart") ? OroWealthBackend.cart(s, token) : List.of();
+                JsonArray items = inserted.isEmpty() ? account.getAsJsonArray(key) : new JsonArray();
+                for (JsonObject i : inserted) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("amfiCode", str(i, "codeAMFI"));
+                    item.add("amount", i.get("amount"));
+                    items.add(item);
+                    i.addProperty("cleared", true); // checkout empties the cart
+                }
                 if (items == null || items.size() == 0) return Map.of("success", false, "error", "Your cart is empty");
                 List<String> ids = new ArrayList<>();
                 for (JsonElement item : items) {

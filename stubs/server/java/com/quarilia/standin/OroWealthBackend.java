@@ -92,9 +92,13 @@ final class OroWealthBackend {
                     "CPD", List.of(Map.of("pan", a.get("pan").getAsString(), "dob", form.has("dob") ? form.get("dob").getAsString() : "")));
             return Map.of("success", true, "bseUser", Map.of("userId", a.get("userId").getAsString()), "cpd", List.of(cpd));
         });
+        // A fund's AMC codes: any fund OroWealth lists (seed orowealth_funds.json), held or not.
+        JsonObject funds = StandInServer.seed("orowealth_funds.json").getAsJsonObject();
         oro(s, "POST", "redeem/getCodeAMC", (call, p) -> {
             JsonObject req = call.json();
-            JsonObject f = folio(s, folios, accounts, GenieBackend.str(req, "accessToken"), GenieBackend.str(req, "codeAMFI"));
+            String amfi = GenieBackend.str(req, "codeAMFI");
+            GenieBackend.account(accounts, GenieBackend.str(req, "accessToken"));
+            JsonObject f = amfi != null && funds.has(amfi) ? funds.getAsJsonObject(amfi) : folio(s, folios, accounts, GenieBackend.str(req, "accessToken"), amfi);
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("success", true); r.put("codeAMFI", GenieBackend.str(req, "codeAMFI"));
             for (String k : new String[]{"codeAMC", "codeFUND", "nameAMC", "nameFUND", "div_Opt"}) r.put(k, f.get(k).getAsString());
@@ -103,6 +107,12 @@ final class OroWealthBackend {
         });
         oro(s, "POST", "ios/folioWiseUnitsV2", (call, p) -> {
             JsonObject req = call.json();
+            JsonObject mine = folios.getAsJsonObject(GenieBackend.str(req, "accessToken"));
+            String amfi = GenieBackend.str(req, "codeAMFI");
+            if (amfi != null && funds.has(amfi) && (mine == null || !mine.has(amfi))) { // a listed fund the account holds no folio of
+                GenieBackend.account(accounts, GenieBackend.str(req, "accessToken"));
+                return Map.of("success", false, "error", "No folio of fund " + amfi);
+            }
             JsonObject f = folio(s, folios, accounts, GenieBackend.str(req, "accessToken"), GenieBackend.str(req, "codeAMFI"));
             double units = units(s, f, GenieBackend.str(req, "accessToken"));
             return Map.of("success", true, "data", Map.of("openClosedIntervalELSS", f.get("type").getAsString(),
@@ -111,6 +121,7 @@ final class OroWealthBackend {
         oro(s, "GET", "bse/clearAllCarts", (call, p) -> {
             GenieBackend.account(accounts, call.query.get("accessToken"));
             rcarts.remove(call.query.get("accessToken"));
+            for (JsonObject item : cart(s, call.query.get("accessToken"))) item.addProperty("cleared", true);
             return Map.of("success", true, "result", "Carts cleared");
         });
         // A redemption goes into the cart: a folio of the account's, at most the units it holds.
@@ -154,6 +165,14 @@ final class OroWealthBackend {
 
     private static void oro(StandInServer s, String method, String path, StandInServer.Handler h) {
         for (String service : new String[]{"orowealth", "orowealth-v2"}) s.route(method, service, path, h);
+    }
+
+    /** The purchases the app put in the account's cart (bse/cart/insert) since it was last cleared or checked out. */
+    static List<JsonObject> cart(StandInServer s, String token) {
+        List<JsonObject> items = new ArrayList<>();
+        for (Object o : s.store.all("oroCart"))
+            if (((JsonObject) o).has("accessToken") && GenieBackend.str((JsonObject) o, "accessToken").equals(token) && !((JsonObject) o).has("cleared")) items.add((JsonObject) o);
+        return items;
     }
 
     /** The account's folio of a fund. */

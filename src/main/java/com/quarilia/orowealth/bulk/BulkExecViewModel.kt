@@ -160,7 +160,7 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
     fun fetchFolioWise(requestDataList: ArrayList<RevampedGenieAllocationModel>, accessToken: String) {
         val folioWiseRequest = ArrayList<FolioWiseRequest>()
 
-        requestDataList.forEach {
+        requestDataList.filter { !it.isSectorModel }.forEach {
             val request = FolioWiseRequest()
             request.accessToken = accessToken
             request.codeAMFI = it.amfiCode.toString()
@@ -187,7 +187,7 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
     fun fetchKycAmcCodes(requestDataList: ArrayList<RevampedGenieAllocationModel>, accessToken: String) {
         val amcCodeReq = ArrayList<KYCGetCodeAmcRequest>()
 
-        requestDataList.forEach {
+        requestDataList.filter { !it.isSectorModel }.forEach {
             val request = KYCGetCodeAmcRequest()
             request.accessToken = accessToken
             request.codeAMFI = it.amfiCode.toString()

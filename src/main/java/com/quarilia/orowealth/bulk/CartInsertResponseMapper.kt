@@ -10,9 +10,8 @@ internal object CartInsertResponseMapper : (Any) -> List<CartInsertEntity> {
         Logger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
 
         val list = ArrayList<CartInsertEntity>()
-        // Throws ClassCastException unless the response is an Array of CartInsertEntity. The
-        // elements are copied into a new list.
-        list.addAll((response as Array<CartInsertEntity>).toList())
+        // The zip hands the values over in an Object array: each one is cast and copied into a new list.
+        list.addAll((response as Array<*>).map { it as CartInsertEntity })
         return list
     }
 }

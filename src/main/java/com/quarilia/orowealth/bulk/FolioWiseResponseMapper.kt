@@ -11,9 +11,8 @@ internal object FolioWiseResponseMapper : (Any) -> List<FolioWiseEntity> {
         Logger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
 
         val list = ArrayList<FolioWiseEntity>()
-        // Throws ClassCastException unless the response is an Array of FolioWiseEntity. The
-        // elements are copied into a new list.
-        list.addAll((response as Array<FolioWiseEntity>).toList())
+        // The zip hands the values over in an Object array: each one is cast and copied into a new list.
+        list.addAll((response as Array<*>).map { it as FolioWiseEntity })
         return list
     }
 }

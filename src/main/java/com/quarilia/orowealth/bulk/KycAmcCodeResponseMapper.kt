@@ -11,9 +11,8 @@ internal object KycAmcCodeResponseMapper : (Any) -> List<KYCGetAMCCodeEntity> {
         Logger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
 
         val list = ArrayList<KYCGetAMCCodeEntity>()
-        // Throws ClassCastException unless the response is an Array of KYCGetAMCCodeEntity. The
-        // elements are copied into a new list.
-        list.addAll((response as Array<KYCGetAMCCodeEntity>).toList())
+        // The zip hands the values over in an Object array: each one is cast and copied into a new list.
+        list.addAll((response as Array<*>).map { it as KYCGetAMCCodeEntity })
         return list
     }
 }

@@ -542,7 +542,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                     subItemModel.minValue = subItem?.minValue
                     subItemModel.exchangeCode = subItem?.exchangeCode
                     subItemModel.status = subItem?.status
-                    subItemModel.name = subItem?.name
+                    subItemModel.amfiCode = subItem?.name
                     subItemModel.sortKey = subItem?.sortKey
                     subItemModel.unit = subItem?.unit
                     subItemModel.iconUrl = subItem?.iconUrl

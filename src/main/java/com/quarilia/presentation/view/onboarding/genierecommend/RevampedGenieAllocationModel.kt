@@ -63,7 +63,8 @@ data class RevampedGenieAllocationModel(
 
     // Rows built by GeniePortfolioRiskProfileActivity.buildGenieSectorItems from the pie chart's
     // sections, under the names the allocation screens read: a sector header (isSectorModel) and
-    // its funds, with their allocation, id, price, segment and minimum investment.
+    // its funds, with their name (ClientProfile.Item.maxValue; Item.name is the AMFI code),
+    // allocation, id, price, segment and minimum investment.
     var isHeader: Boolean get() = isSectorModel; set(v) { isSectorModel = v }
     var displayText: String? get() = price; set(v) { price = v }
     var label: String? get() = allocation; set(v) { allocation = v }
@@ -71,7 +72,7 @@ data class RevampedGenieAllocationModel(
     var sortOrder: String? get() = parentSegment; set(v) { parentSegment = v }
     var group: String? get() = minimumInvestmentAmount; set(v) { minimumInvestmentAmount = v }
     var tag: String? = null
-    var maxValue: String? = null
+    var maxValue: String? get() = name; set(v) { name = v }
     var minValue: String? = null
     var status: String? = null
     var sortKey: String? = null

@@ -511,7 +511,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
 
     private fun proceedToInvest() {
         var valid = true
-        for (item in genieSectorDataList) {
+        for (item in genieSectorDataList.filter { !it.isSectorModel }) {
             if (item.totalAllocation?.isNotEmpty()!!) {
                 if (item.totalAllocation.toString().toDouble().toInt() < item.minimumInvestmentAmount.toString().toDouble().toInt()) {
                     valid = false
