@@ -97,7 +97,24 @@ class RiskProfileBuilderTest : AppTest() {
         return list.childCount
     }
 
-    /** J84: the equity (ETF) category opens its practice screen with a row per sector. */
+    /** Creates the practice portfolio under [name] from the name sheet; returns the buys sent. */
+    private fun createPortfolio(practice: androidx.appcompat.app.AppCompatActivity, name: String): List<com.google.gson.JsonObject> {
+        practice.findViewById<View>(R.id.button_create_portfolio).performClick()
+        var field: android.widget.EditText? = null
+        waitFor("the name sheet") {
+            field = practice.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+                .mapNotNull { it.view?.findViewById<android.widget.EditText>(R.id.ET_CREATE_PORT_NAME) }.lastOrNull()
+            field != null
+        }
+        field!!.setText(name)
+        (field!!.parent as View).findViewById<View>(R.id.btn_create_portfolio).performClick()
+        waitFor("the created portfolio") { practice.isFinishing }
+        val sent = calls("api/v1/geniePortfolio").last().json()
+        assertEquals(name, sent.get("portfolioName").asString)
+        return sent.getAsJsonArray("geniePortfolioBuyDtos").map { it.asJsonObject }
+    }
+
+    /** J84: the equity (ETF) category opens its practice screen with a row per sector and creates a portfolio buying the sectors' ETFs. */
     @Test
     fun etfCategoryOpensItsPracticeAllocation() {
         val (_, next) = practiceMode(R.id.ll_equity)
@@ -106,9 +123,15 @@ class RiskProfileBuilderTest : AppTest() {
         val rows = practice.findViewById<RecyclerView>(R.id.rv_allocated_holding)
         waitFor("the sector rows") { rows.adapter!!.itemCount == 3 }
         assertEquals(3, laidOut(rows))
+        val buys = createPortfolio(practice, "MyGenieEtf")
+        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), buys.map { it["id"].asString })
+        assertEquals(listOf("Equity", "Debt", "Gold"), buys.map { it["segment"].asString })
+        // 85% of 1 crore at 262.4 is 32,393 whole units; 5% at 1,000 is 500; 10% at 58.2 is 17,182.
+        assertEquals(listOf("32393", "500", "17182"), buys.map { it["quantity"].asString })
+        assertEquals("500000", buys[1]["value"].asString)
     }
 
-    /** J85: the hybrid category opens its practice screen with a row per sector. */
+    /** J85: the hybrid category opens its practice screen with a row per sector and creates a portfolio buying its ETFs and funds. */
     @Test
     fun hybridCategoryOpensItsPracticeAllocation() {
         val (_, next) = practiceMode(R.id.ll_hybrid)
@@ -117,5 +140,10 @@ class RiskProfileBuilderTest : AppTest() {
         val rows = practice.findViewById<RecyclerView>(R.id.genie_suggestion_recycler)
         waitFor("the sector rows") { rows.adapter!!.itemCount == 3 }
         assertEquals(3, laidOut(rows))
+        val buys = createPortfolio(practice, "MyGenieHybrid")
+        assertEquals(setOf("120503", "118989", "NIFTYBEES", "119016", "LIQUIDBEES", "119132", "GOLDBEES"), buys.map { it["id"].asString }.toSet())
+        // A fund takes its share of the cash (28.33% of 1 crore), an ETF whole units at its price.
+        assertEquals("2833000", buys.first { it["id"].asString == "120503" }["value"].asString)
+        assertEquals("10796", buys.first { it["id"].asString == "NIFTYBEES" }["quantity"].asString)
     }
 }

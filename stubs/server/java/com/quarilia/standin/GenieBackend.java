@@ -349,6 +349,12 @@ final class GenieBackend {
             sec.put("name", e.getKey());
             sec.put("colourCode", sector.get("colour").getAsString());
             sec.put("genieSectorListDataList", items);
+            // The sector's groups the ETF and hybrid screens read: its ETFs and its funds.
+            for (String[] g : new String[][]{{"etf", "ETF"}, {"mutualFunds", "MF"}}) {
+                List<Map<String, Object>> group = new ArrayList<>();
+                for (Map<String, Object> i : items) if (g[1].equals(i.get("type"))) group.add(i);
+                if (!group.isEmpty()) sec.put(g[0], Map.of("allocation", e.getValue() + ".00", "genieSectorListData", group));
+            }
             sectors.add(sec);
         }
         return sectors;

@@ -35,14 +35,17 @@ data class GenieSectorDataListItem(
         summary = colourCode
         // Inside apply, a bare name would resolve to the AssetSection property of the same name,
         // so each source field is reached through this@GenieSectorDataListItem.
-        domesticEquity = this@GenieSectorDataListItem.invitOptional?.toEntity()
-        internationalEquity = this@GenieSectorDataListItem.equityOptional?.toEntity()
-        fixedIncome = this@GenieSectorDataListItem.mutualFundOptional?.toEntity()
+        // Paired by the group each screen reads from the request's slot (AssetSection.toRequest):
+        // top "Invit", narrow "Invit Optional", high "ETF", wide "ETF Optional", mid "Mutual Fund",
+        // parent "Mutual Fund Optional", bottom "Genie Baskets", low the equity optional.
+        fixedIncome = this@GenieSectorDataListItem.invitData?.toEntity()
+        realEstate = this@GenieSectorDataListItem.invitOptional?.toEntity()
+        domesticEquity = this@GenieSectorDataListItem.etf?.toEntity()
         cash = this@GenieSectorDataListItem.etfOptional?.toEntity()
-        alternatives = this@GenieSectorDataListItem.invitData?.toEntity()
-        commodities = this@GenieSectorDataListItem.mutualFunds?.toEntity()
-        realEstate = this@GenieSectorDataListItem.genieBasket?.toEntity()
-        others = this@GenieSectorDataListItem.etf?.toEntity()
+        internationalEquity = this@GenieSectorDataListItem.mutualFunds?.toEntity()
+        alternatives = this@GenieSectorDataListItem.mutualFundOptional?.toEntity()
+        others = this@GenieSectorDataListItem.genieBasket?.toEntity()
+        commodities = this@GenieSectorDataListItem.equityOptional?.toEntity()
         // A null list leaves items as AssetSection sets it by default. Null elements stay as null
         // entries and are not dropped.
         genieSectorListDataList?.let {

@@ -860,14 +860,15 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
 
 
     // Works out how much of amount goes to one holding. code is a percentage of amount. Callers
-    // pass each detail's unit as hint, its status as the lot size, and its hint as value. The
+    // pass each detail's unit as hint, its status (type) as value and its hint as the lot size
+    // (status), as the practice screens read them. The
     // returned score is an amount and index is a whole quantity. Only a non-"MF" value with a
     // positive hint sets index.
     fun calculateAllocation(
         code: String?,
         hint: String?,
-        status: String?,
         value: String?,
+        status: String?,
         amount: Int
     ): RiskProfileState {
         val state = RiskProfileState()
