@@ -83,7 +83,63 @@ class RecommendationTest : AppTest() {
         assertEquals(4, genie.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerviewAsset1Allocation).adapter!!.itemCount)
     }
 
-    /** J89: my genie portfolio lists the recommendation's funds when its fund section is opened. */
+    /** Opens the Genie portfolio screen from the recommendation, lays out its fund rows and creates the portfolio under [name]; returns the screen. */
+    private fun createGeniePortfolio(name: String): GeniePortfolioActivity {
+        val host = start(NewPortfolioRecommendationActivity::class.java)
+        waitFor("the template") { preferences.portfolioTemplateId == "902" } // the click reads it
+        val genie = start(GeniePortfolioActivity::class.java, Intent(clickThrough(host, R.id.layout_portfolio)))
+        rows(genie.findViewById(R.id.recyclerviewAsset1Allocation), R.id.text_fund_name)
+        genie.findViewById<View>(R.id.button_create_portfolio).performClick()
+        var field: android.widget.EditText? = null
+        waitFor("the name sheet") {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            field = genie.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>()
+                .mapNotNull { it.view?.findViewById<android.widget.EditText>(R.id.ET_CREATE_PORT_NAME) }.lastOrNull()
+            field != null
+        }
+        field!!.setText(name)
+        (field!!.parent as View).findViewById<View>(R.id.btn_create_portfolio).performClick()
+        waitFor("the portfolio request") { calls("api/v1/secured/user/portfolios").any { it.json().get("portfolioName").asString == name } }
+        val sent = calls("api/v1/secured/user/portfolios").last().json()
+        // Each fund goes with its id and the amount its row shows (its share of the 54% in funds of 1 crore).
+        val funds = sent.getAsJsonArray("mutual_funds").map { it.asJsonObject }
+        assertEquals(listOf("120503", "118989", "119016", "119132"), funds.map { it["mutualFundsId"].asString })
+        assertEquals(1167000.0, funds[0]["Price"].asDouble, 1.0)
+        // Each stock with the whole shares its row shows at its price.
+        val stocks = sent.getAsJsonArray("stocks").map { it.asJsonObject }
+        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), stocks.map { it["tickerId"].asString })
+        assertEquals(listOf(4447, 2750, 8591), stocks.map { it["Qty"].asInt })
+        return genie
+    }
+
+    /** J88 play: in Play mode the recommendation becomes a practice portfolio holding its funds and stocks. */
+    @Test
+    fun genieRecommendationBecomesAPlayPortfolio() {
+        signIn(43)
+        preferences.saveAppMode("Play")
+        val genie = createGeniePortfolio("MyGeniePlay")
+        assertTrue(calls("api/v1/secured/user/portfolios").last().json().get("currentGamingMode").asBoolean)
+        waitFor("the dashboard") { genie.isFinishing }
+    }
+
+    /** J88 live: in Pro mode the recommendation becomes a live portfolio, handed on to the broker with its stocks. */
+    @Test
+    fun genieRecommendationBecomesALivePortfolioForTheBroker() {
+        signIn(43)
+        val genie = createGeniePortfolio("MyGenieLive")
+        val next = nextScreen(genie)
+        assertEquals(com.quarilia.presentation.view.geniecollections.GeniePortfolioPriroviaActivity::class.java.name, next.component!!.className)
+        val stocks = next.getParcelableArrayListExtra<com.quarilia.presentation.view.portfolio.detail.RecommendationModel.Holding>("prirovia_stocklists")!!
+        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), stocks.map { it.tickerId })
+    }
+
+    private fun rows(list: androidx.recyclerview.widget.RecyclerView, id: Int): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(id).text.toString() }
+    }
+
+    /** J89: my genie portfolio lists the recommendation's funds and stocks, each with its allocation, when their sections are opened. */
     @Test
     fun myGeniePortfolioListsTheRecommendedFunds() {
         signIn(43)
@@ -93,10 +149,13 @@ class RecommendationTest : AppTest() {
         val mine = start(MyGeniePortfolioActivity::class.java, Intent().putExtras(genie.extras!!))
         mine.findViewById<View>(R.id.cl_asset1_allocation).performClick()
         val funds = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_mutual_funds)
-        funds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        funds.layout(0, 0, 1080, 4000)
-        assertEquals(4, funds.adapter!!.itemCount)
-        assertEquals(4, funds.childCount)
+        assertEquals(listOf("Axis Bluechip Fund", "Parag Parikh Flexi Cap Fund", "HDFC Short Term Debt Fund", "SBI Gold Fund"), rows(funds, R.id.text_fund_name))
+        assertEquals(listOf("11.67", "11.67", "27.50", "5.00"), rows(funds, R.id.text_allocation))
+        mine.findViewById<View>(R.id.cl_asset2_allocation).performClick()
+        val stocks = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_stocks)
+        assertEquals(listOf("Nippon India Nifty 50 BeES", "Nippon India Liquid BeES", "Nippon India Gold BeES"), rows(stocks, R.id.text_fund_name))
+        assertEquals(listOf("11.67", "27.50", "5.00"), rows(stocks, R.id.text_allocation))
+        assertEquals("4 Mutual Funds", mine.findViewById<android.widget.TextView>(R.id.text_mf_count).text.toString())
     }
 
     /** J82: the recommendation's Genie entry, in live mode, opens the live suggested portfolio with the user's sectors. */

@@ -45,13 +45,14 @@ class PortfolioDetailEntity {
      * call returns a new AllocationItem.
      */
     fun toDetailModel(): RecommendationModel.AllocationItem {
+        // Inside apply a bare name reads the item's own field of that name, so each is qualified.
         return RecommendationModel.AllocationItem().apply {
-            setCount(count)
-            setName(name)
-            setCategory(category)
-            setNotes(notes)
-            setStatus(status)
-            setCode(code)
+            setCount(this@PortfolioDetailEntity.count)
+            setName(this@PortfolioDetailEntity.name)
+            setCategory(this@PortfolioDetailEntity.category)
+            setNotes(this@PortfolioDetailEntity.notes)
+            setStatus(this@PortfolioDetailEntity.status)
+            setCode(this@PortfolioDetailEntity.code)
         }
     }
 }

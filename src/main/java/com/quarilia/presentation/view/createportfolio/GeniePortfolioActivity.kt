@@ -83,7 +83,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
         val requests = java.util.ArrayList<MutualFund>()
         genieAdapter.allocations?.forEach {
             val nestedModel = MutualFund()
-            nestedModel.Price = it.price.orEmpty()
+            nestedModel.Price = it.value ?: it.price.orEmpty() // a fund's price is the amount its row works out
             nestedModel.mutualFundsId = "${it.id}"
             // Each item gets the current time in the same pattern used to parse it, so all items
             // carry a transaction time taken when the request is built.
@@ -161,7 +161,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
         genieAdapterStocks.visibleStocks?.forEach {
             val nestedModel = Stock()
             nestedModel.Price = it.price.orEmpty()
-            nestedModel.Qty = it.quantity?.toIntOrNull() ?: 0
+            nestedModel.Qty = it.shares // the whole shares the row shows (quantity holds the allocation)
             nestedModel.tickerId = it.tickerId.orEmpty()
             val dateStr = DateFormatUtils.formatDate(
                 DateFormatUtils.parseDate(

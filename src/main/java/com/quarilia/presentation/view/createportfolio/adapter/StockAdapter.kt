@@ -21,10 +21,11 @@ class StockAdapter(
 ) : RecyclerView.Adapter<StockAdapter.StockViewHolder>() {
 
     /**
-     * The rows shown and counted come from this list. The constructor's stocks are used only by
-     * totalPrice and totalQuantity.
+     * The rows shown and counted come from this list: the constructor's stocks until updateStocks
+     * replaces it (my genie portfolio shows them as given). totalPrice and totalQuantity sum the
+     * constructor's stocks.
      */
-    var visibleStocks: List<RecommendationModel.Holding>? = ArrayList()
+    var visibleStocks: List<RecommendationModel.Holding>? = stocks
 
 
     /**
