@@ -105,6 +105,8 @@ class ArenaTest : AppTest() {
         val upcoming = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals(View.VISIBLE, upcoming.findViewById<View>(R.id.text_event_upcoming_status).visibility)
         assertEquals(View.GONE, upcoming.findViewById<View>(R.id.text_live_title).visibility)
+        assertEquals("Joining Fee", list.textAt(1, R.id.text_fee_label))
+        assertEquals("Live Now", list.textAt(0, R.id.text_live_title))
         val current = calls("getArenaGameList").last().json()
         assertEquals(listOf("Upcoming", "Live"), current.getAsJsonArray("gameCyles").map { it.asString })
         assertEquals(7, current.get("userId").asInt)
@@ -123,8 +125,9 @@ class ArenaTest : AppTest() {
         val upcoming = start(UpcomingArenaActivity::class.java)
         val list = upcoming.findViewById<RecyclerView>(R.id.rv_upcoming_arena)
         assertEquals(4, list.adapter!!.itemCount)
-        assertEquals("Genie Portfolio", list.textAt(0, R.id.text_name))
-        assertEquals("1,00,00,000", list.textAt(0, R.id.text_amount))
+        // Each entry is a card of its own width in the horizontal list, each bound to its entry.
+        assertEquals(listOf("Genie Portfolio", "Bought Equity", "Sold Mutual Fund", "Genie Portfolio"), (0..3).map { list.textAt(it, R.id.text_name) })
+        assertEquals(listOf("1,00,00,000", "200", "200", "1,00,00,000"), (0..3).map { list.textAt(it, R.id.text_amount) })
         assertTrue(server.calls().drop(before).none { it.path.contains("arena") })
     }
 
