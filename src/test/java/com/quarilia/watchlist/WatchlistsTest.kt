@@ -79,8 +79,8 @@ class WatchlistsTest : AppTest() {
     @Test
     fun watchlistShowsPricesAndSortsByPrice() {
         signIn(64)
-        create(64, "Tech"); create(64, "Funds", "MF")
-        val code = lists(64).single().code!!
+        create(64, "Tech"); create(64, "Banks"); create(64, "Funds", "MF")
+        val code = lists(64).first { it.name == "Tech" }.code!!
         KoinContextHandler.get().get<SearchIndicesViewModel>().addDynamicWatchlist(AddDynamicWatchlistDataRequest(code, arrayListOf("TCS", "INFY", "RELI"), "STOCK", 64))
         waitFor("the tickers added") { calls("addWatchListData").any { it.json()["userId"].asInt == 64 } }
         preferences.saveUserMode("Pro")
@@ -103,6 +103,12 @@ class WatchlistsTest : AppTest() {
         waitFor("the list sorted by price") { shown().firstOrNull()?.startsWith("Infosys") == true }
         assertEquals(listOf("Infosys 1,496.20", "Reliance Industries 2,912.40", "Tata Consultancy Services 3,988.60"), shown())
         assertEquals("ASC", calls("getWatchList").last { it.query["filterType"] == "PRICE" }.query["sortBy"])
+        // The NSE switch (sent as NSI, the app's NSE code) reloads the list from NSE, keeping the sort by price.
+        val before = calls("getWatchList").size
+        page.findViewById<View>(R.id.rd_btn_nse_dynamic_stocks).performClick()
+        waitFor("the NSE list") { calls("getWatchList").drop(before).any { it.query["exchangeType"] == "NSI" } }
+        assertEquals("PRICE", calls("getWatchList").last { it.query["exchangeType"] == "NSI" }.query["filterType"])
+        assertEquals(listOf("Infosys 1,496.20", "Reliance Industries 2,912.40", "Tata Consultancy Services 3,988.60"), shown())
 
         dashboard.findViewById<View>(R.id.rd_mutual_funds).performClick()
         val funds = dashboard.shown<DynamicMfWatchlistFragment>().requireView()
