@@ -2,6 +2,7 @@ package com.quarilia.genie
 
 import android.view.View
 import com.quarilia.AppTest
+import com.quarilia.portfolio.createPortfolio
 import com.quarilia.R
 import com.quarilia.presentation.view.new_onboarding.NewPortfolioRecommendationActivity
 import android.content.Intent
@@ -156,6 +157,77 @@ class RecommendationTest : AppTest() {
         assertEquals(listOf("Nippon India Nifty 50 BeES", "Nippon India Liquid BeES", "Nippon India Gold BeES"), rows(stocks, R.id.text_fund_name))
         assertEquals(listOf("11.67", "27.50", "5.00"), rows(stocks, R.id.text_allocation))
         assertEquals("4 Mutual Funds", mine.findViewById<android.widget.TextView>(R.id.text_mf_count).text.toString())
+    }
+
+    /** J82: the live recommendation screen (Pro users' entry) opens the live suggested portfolio on the split's return and start. */
+    @Test
+    fun liveRecommendationOpensTheLivePortfolioWithItsReturn() {
+        signIn(43)
+        val genie = start(com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.NewGenieRecommendLiveActivity::class.java,
+            Intent().putExtra("isGeniePostLogin", true))
+        var next: Intent? = null
+        waitFor("the live portfolio") {
+            genie.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            genie.supportFragmentManager.fragments.filterIsInstance<ModeSelectionSheet>().lastOrNull { it.view != null }
+                ?.requireView()?.findViewById<View>(R.id.ll_invest)?.performClick()
+            next = shadowOf(genie).nextStartedActivity; next != null
+        }
+        val live = start(GenieSuggestedLivePortfolioActivity::class.java, Intent(next))
+        val text = live.findViewById<android.widget.TextView>(com.quarilia.ViewIds.textGenieSuggestionDescription).text.toString()
+        // Balanced Growth, short: 35% equity gives 9.30% a year since the split's start.
+        assertTrue(text, text.contains("since inception (01 Apr 2016) of 9.30%"))
+    }
+
+    /**
+     * J82: a Pro user buys the live suggestion into a live portfolio through the broker: the order carries the
+     * broker SDK's token that the sign-in kept, and the SDK opens it at the gateway and on to the broker flow.
+     */
+    @Test
+    fun liveSuggestionIsBoughtThroughTheBroker() {
+        signIn(43)
+        // The sign-in keeps the broker SDK's token (the SSO sign-in screens save it).
+        val jwt = Regex("\"token\":\"([^\"]+)\"").find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/43").readText())!!.groupValues[1]
+        preferences.saveJwtToken(jwt)
+        val portfolio = createPortfolio(43, "Broker", typeId = 1)
+        val genie = start(com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.NewGenieRecommendLiveActivity::class.java,
+            Intent().putExtra("isGeniePostLogin", true))
+        var next: Intent? = null
+        waitFor("the live portfolio") {
+            genie.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            genie.supportFragmentManager.fragments.filterIsInstance<ModeSelectionSheet>().lastOrNull { it.view != null }
+                ?.requireView()?.findViewById<View>(R.id.ll_invest)?.performClick()
+            next = shadowOf(genie).nextStartedActivity; next != null
+        }
+        val live = start(GenieSuggestedLivePortfolioActivity::class.java, Intent(next))
+        live.findViewById<View>(com.quarilia.ViewIds.createPortfolioButton).performClick()
+        var rows: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor("the live portfolios") {
+            rows = live.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet>()
+                .firstOrNull { it.view != null }?.requireView()?.findViewById(com.quarilia.ViewIds.recyclerView)
+            (rows?.childCount ?: 0) == 1
+        }
+        rows!!.getChildAt(0).performClick()
+        var amount: View? = null
+        waitFor("the amount sheet") {
+            amount = live.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet>().firstOrNull { it.view != null }?.view
+            amount != null
+        }
+        amount!!.findViewById<android.widget.EditText>(com.quarilia.ViewIds.edit_allocation_value).setText("1000000")
+        amount!!.findViewById<View>(com.quarilia.ViewIds.btn_proceed).performClick()
+        val buy = start(com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.OnboardingLiveStocksActivity::class.java, nextScreen(live))
+        val store = com.prirovia.gateway.di.injector.ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
+        waitFor("the SDK session") { store.enabled && buy.jwtToken.isNotEmpty() }
+        buy.findViewById<View>(com.quarilia.ViewIds.tv_invest_currency).performClick()
+        waitFor("the order") { calls("createOrderTransactionId").isNotEmpty() }
+        val order = calls("createOrderTransactionId").single().json()
+        assertEquals(jwt, order["token"].asString)
+        assertEquals(portfolio, order["portfolioId"].asInt)
+        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("example_gateway/transaction/ORDER-43-") } }
+        var broker: Intent? = null
+        waitFor("the broker flow") { broker = shadowOf(buy).nextStartedActivity ?: shadowOf(buy.application).nextStartedActivity; broker != null }
+        assertEquals(com.prirovia.gateway.screens.connect.activity.ConnectActivity::class.java.name, broker!!.component!!.className)
     }
 
     /** J82: the recommendation's Genie entry, in live mode, opens the live suggested portfolio with the user's sectors. */

@@ -25,12 +25,50 @@ final class GatewayBackend {
 
     private GatewayBackend() {}
 
+    /** The gateway of the running server, for the host backend's own orders (transaction). */
+    private static GatewayBackend current;
+
+    /**
+     * A broker order the host's core backend made (smallcase createOrderTransactionId): kept as a gateway
+     * TRANSACTION under [id], its securities (tickerId, type, quantity) as the order config the SDK opens.
+     */
+    static void transaction(String id, com.google.gson.JsonArray securities, String token) {
+        com.google.gson.JsonArray config = new com.google.gson.JsonArray();
+        for (JsonElement e : securities) {
+            JsonObject sec = e.getAsJsonObject(), out = new JsonObject();
+            out.addProperty("ticker", sec.get("tickerId").getAsString());
+            out.addProperty("type", sec.has("type") ? sec.get("type").getAsString().toUpperCase() : "BUY");
+            out.addProperty("quantity", sec.get("quantity").getAsInt());
+            config.add(out);
+        }
+        JsonObject t = new JsonObject(), orderConfig = new JsonObject();
+        orderConfig.add("securities", config);
+        t.addProperty("intent", "TRANSACTION");
+        t.addProperty("status", "INITIALIZED");
+        t.addProperty("expired", false);
+        t.add("orderConfig", orderConfig);
+        // only an order sent with an SDK token the core issued reaches the gateway
+        if (token != null && current.issuedTokens.containsKey(token)) current.transactions.put(id, t);
+    }
+
     static void register(StandInServer s) {
         GatewayBackend g = new GatewayBackend();
+        current = g;
         s.route("GET", "core", "api/v1/prirovia/secured/jwttoken/{userId}", (call, p) -> {
             String token = "jwt." + p.get("userId") + "." + UUID.randomUUID();
             g.issuedTokens.put(token, p.get("userId"));
             return Map.of("token", token);
+        });
+        // A live portfolio's broker status: the SDK token the core last issued to its user (none yet: no portfolio id,
+        // and the app falls back to the token its sign-in kept).
+        s.route("POST", "core", "api/v1/smallcase/secured/fetchSmallCasePortfolioHoldingsStatus", (call, p) -> {
+            JsonObject body = call.json();
+            String user = body.get("userId").getAsString(), token = null;
+            for (Map.Entry<String, String> e : g.issuedTokens.entrySet()) if (e.getValue().equals(user)) token = e.getKey();
+            Map<String, Object> status = new LinkedHashMap<>();
+            if (token != null) { status.put("portfolioId", body.get("portfolioId").getAsInt()); status.put("token", token); }
+            status.put("latestUpdated", false);
+            return List.of(status);
         });
         // The brokers' pages are the stand-in's own (broker/{broker}/...), not the fixed host of the seed.
         s.route("GET", "sdk", "gateway/{gateway}/config/brokers", (call, p) ->

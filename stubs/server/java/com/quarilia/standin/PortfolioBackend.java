@@ -348,6 +348,8 @@ final class PortfolioBackend {
             if (order.get("portfolioId").getAsInt() <= 0 || !order.has("securities") || order.getAsJsonArray("securities").size() == 0) throw new StandInServer.BadRequest("A portfolio and its securities are required");
             String id = "ORDER-" + order.get("userId").getAsInt() + "-" + (s.store.all("orderTxn").size() + 1);
             s.store.add("orderTxn", id);
+            // the broker SDK opens the order by this id at the gateway
+            GatewayBackend.transaction(id, order.getAsJsonArray("securities"), order.has("token") && !order.get("token").isJsonNull() ? order.get("token").getAsString() : null);
             return Map.of("transactionId", id, "expiryAt", java.time.Instant.now().plusSeconds(600).toString());
         });
         // Tracking outside funds: a statement PDF (part userdetailedcas) with its password, kept for the OroWealth account.

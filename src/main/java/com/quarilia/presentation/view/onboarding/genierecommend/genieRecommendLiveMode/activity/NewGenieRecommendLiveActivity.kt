@@ -350,16 +350,19 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
             data.modes?.get(0)?.assets?.get(0)?.industry ?: ""
         data.modes?.forEach {
             list.add(
+                // The header takes the fields under the names NewGenieRecommendActivity.createSectorRows
+                // gives them, which the live portfolio screen reads.
                 RevampedGenieAllocationModel(
-                    id = data.id,
-                    subtitle = data.subtitle,
-                    title = data.title,
-                    description = data.description,
-                    type = it?.name,
-                    price = it?.type,
+                    xirrReturn = data.id,
+                    standardDeviation = data.subtitle,
+                    category = data.title,
+                    startDate = data.description,
+                    totalAllocation = it?.type,
                     segment = displayName,
-                    allocation = it?.code,
+                    colourCode = it?.code,
                     name = it?.name ?: "",
+                    sectorId = it?.name ?: "",
+                    isSectorModel = true,
                     isChecked = true
                 )
             )
