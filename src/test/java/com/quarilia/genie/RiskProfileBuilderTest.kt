@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
+import com.quarilia.portfolio.createPortfolio
 import com.quarilia.R
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.GeniePortfolioRiskProfileActivity
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.practice.GenieMfAllocationHomePracticeMode
@@ -30,6 +31,13 @@ class RiskProfileBuilderTest : AppTest() {
     /** Drives the builder to practice mode for a category (MF by default); returns the screen and the intent it opened. */
     private fun practiceMode(category: Int = R.id.ll_mf): Pair<GeniePortfolioRiskProfileActivity, android.content.Intent> {
         signIn(42)
+        val screen = builder(category)
+        sheet(screen, R.id.ll_practice).performClick()
+        return screen to nextScreen(screen)
+    }
+
+    /** The builder with a category picked from its create sheet and the category's sectors shown. */
+    private fun builder(category: Int): GeniePortfolioRiskProfileActivity {
         val screen = start(GeniePortfolioRiskProfileActivity::class.java)
         waitFor("the user's profile") { preferences.getRiskProfile() == "Aggressive" }
         waitFor("the tolerance and horizon lists") {
@@ -40,8 +48,7 @@ class RiskProfileBuilderTest : AppTest() {
         screen.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
         sheet(screen, category).performClick()
         waitFor("the sector legends") { screen.findViewById<LinearLayout>(R.id.legend_container).childCount == 3 }
-        sheet(screen, R.id.ll_practice).performClick()
-        return screen to nextScreen(screen)
+        return screen
     }
 
     @Test
@@ -98,7 +105,7 @@ class RiskProfileBuilderTest : AppTest() {
     }
 
     /** Creates the practice portfolio under [name] from the name sheet; returns the buys sent. */
-    private fun createPortfolio(practice: androidx.appcompat.app.AppCompatActivity, name: String): List<com.google.gson.JsonObject> {
+    private fun createPracticePortfolio(practice: androidx.appcompat.app.AppCompatActivity, name: String): List<com.google.gson.JsonObject> {
         practice.findViewById<View>(R.id.button_create_portfolio).performClick()
         var field: android.widget.EditText? = null
         waitFor("the name sheet") {
@@ -123,12 +130,38 @@ class RiskProfileBuilderTest : AppTest() {
         val rows = practice.findViewById<RecyclerView>(R.id.rv_allocated_holding)
         waitFor("the sector rows") { rows.adapter!!.itemCount == 3 }
         assertEquals(3, laidOut(rows))
-        val buys = createPortfolio(practice, "MyGenieEtf")
+        val buys = createPracticePortfolio(practice, "MyGenieEtf")
         assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), buys.map { it["id"].asString })
         assertEquals(listOf("Equity", "Debt", "Gold"), buys.map { it["segment"].asString })
         // 85% of 1 crore at 262.4 is 32,393 whole units; 5% at 1,000 is 500; 10% at 58.2 is 17,182.
         assertEquals(listOf("32393", "500", "17182"), buys.map { it["quantity"].asString })
         assertEquals("500000", buys[1]["value"].asString)
+    }
+
+    /** J84 invest: a Pro user invests the equity split in a live portfolio; the order carries the SDK token the sign-in kept and the split's ETFs. */
+    @Test
+    fun etfCategoryInvestsALivePortfolioThroughTheBroker() {
+        signIn(42)
+        val jwt = Regex("\"token\":\"([^\"]+)\"").find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/42").readText())!!.groupValues[1]
+        preferences.saveJwtToken(jwt) // as the sign-in keeps it
+        val portfolio = createPortfolio(42, "Broker ETF", typeId = 1)
+        val screen = builder(R.id.ll_equity)
+        sheet(screen, R.id.ll_invest).performClick()
+        val rows = sheet(screen, com.quarilia.ViewIds.recyclerView) as RecyclerView
+        waitFor("the live portfolios") { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        (sheet(screen, com.quarilia.ViewIds.edit_allocation_value) as android.widget.EditText).setText("1000000")
+        sheet(screen, com.quarilia.ViewIds.btn_proceed).performClick()
+        val next = nextScreen(screen)
+        assertEquals(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.invest.GenieEtfAllocationHomeInvestModeActivity::class.java.name, next.component!!.className)
+        val invest = start(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.invest.GenieEtfAllocationHomeInvestModeActivity::class.java, android.content.Intent(next))
+        waitFor("the broker status") { calls("fetchSmallCasePortfolioHoldingsStatus").isNotEmpty() }
+        waitFor("the order") { invest.findViewById<View>(R.id.button_create_portfolio).performClick(); calls("createOrderTransactionId").isNotEmpty() }
+        val order = calls("createOrderTransactionId").last().json()
+        assertEquals(jwt, order["token"].asString)
+        assertEquals(portfolio, order["portfolioId"].asInt)
+        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), order.getAsJsonArray("securities").map { it.asJsonObject["tickerId"].asString })
+        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("example_gateway/transaction/ORDER-42-") } }
     }
 
     /** J85: the hybrid category opens its practice screen with a row per sector and creates a portfolio buying its ETFs and funds. */
@@ -140,7 +173,7 @@ class RiskProfileBuilderTest : AppTest() {
         val rows = practice.findViewById<RecyclerView>(R.id.genie_suggestion_recycler)
         waitFor("the sector rows") { rows.adapter!!.itemCount == 3 }
         assertEquals(3, laidOut(rows))
-        val buys = createPortfolio(practice, "MyGenieHybrid")
+        val buys = createPracticePortfolio(practice, "MyGenieHybrid")
         assertEquals(setOf("120503", "118989", "NIFTYBEES", "119016", "LIQUIDBEES", "119132", "GOLDBEES"), buys.map { it["id"].asString }.toSet())
         // A fund takes its share of the cash (28.33% of 1 crore), an ETF whole units at its price.
         assertEquals("2833000", buys.first { it["id"].asString == "120503" }["value"].asString)
