@@ -13,6 +13,7 @@ import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutual
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.practice.GenieEtfAllocationHomePracticeModeActivity
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.hybrid.practice.HybridAllocationHomePracticeModeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -138,30 +139,60 @@ class RiskProfileBuilderTest : AppTest() {
         assertEquals("500000", buys[1]["value"].asString)
     }
 
+    /**
+     * A signed-in Pro user (the sign-in keeps the broker SDK's token) with a live portfolio picks [category] and its
+     * live mode, that portfolio and an amount; returns the portfolio's id and the invest screen opened.
+     */
+    private fun investMode(category: Int): Pair<Int, android.content.Intent> {
+        signIn(42)
+        val jwt = Regex("\"token\":\"([^\"]+)\"").find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/42").readText())!!.groupValues[1]
+        preferences.saveJwtToken(jwt)
+        val portfolio = createPortfolio(42, "Broker $category", typeId = 1)
+        val screen = builder(category)
+        sheet(screen, R.id.ll_invest).performClick()
+        val rows = sheet(screen, com.quarilia.ViewIds.recyclerView) as RecyclerView
+        fun named(row: View): Boolean = row is TextView && row.text == "Broker $category" || row is android.view.ViewGroup && (0 until row.childCount).any { named(row.getChildAt(it)) }
+        var mine: View? = null
+        waitFor("the live portfolio") { mine = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { named(it) }; mine != null }
+        mine!!.performClick()
+        (sheet(screen, com.quarilia.ViewIds.edit_allocation_value) as android.widget.EditText).setText("1000000")
+        sheet(screen, com.quarilia.ViewIds.btn_proceed).performClick()
+        return portfolio to nextScreen(screen)
+    }
+
     /** J84 invest: a Pro user invests the equity split in a live portfolio; the order carries the SDK token the sign-in kept and the split's ETFs. */
     @Test
     fun etfCategoryInvestsALivePortfolioThroughTheBroker() {
-        signIn(42)
-        val jwt = Regex("\"token\":\"([^\"]+)\"").find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/42").readText())!!.groupValues[1]
-        preferences.saveJwtToken(jwt) // as the sign-in keeps it
-        val portfolio = createPortfolio(42, "Broker ETF", typeId = 1)
-        val screen = builder(R.id.ll_equity)
-        sheet(screen, R.id.ll_invest).performClick()
-        val rows = sheet(screen, com.quarilia.ViewIds.recyclerView) as RecyclerView
-        waitFor("the live portfolios") { rows.childCount == 1 }
-        rows.getChildAt(0).performClick()
-        (sheet(screen, com.quarilia.ViewIds.edit_allocation_value) as android.widget.EditText).setText("1000000")
-        sheet(screen, com.quarilia.ViewIds.btn_proceed).performClick()
-        val next = nextScreen(screen)
+        val (portfolio, next) = investMode(R.id.ll_equity)
         assertEquals(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.invest.GenieEtfAllocationHomeInvestModeActivity::class.java.name, next.component!!.className)
         val invest = start(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.invest.GenieEtfAllocationHomeInvestModeActivity::class.java, android.content.Intent(next))
         waitFor("the broker status") { calls("fetchSmallCasePortfolioHoldingsStatus").isNotEmpty() }
-        waitFor("the order") { invest.findViewById<View>(R.id.button_create_portfolio).performClick(); calls("createOrderTransactionId").isNotEmpty() }
+        val before = calls("createOrderTransactionId").size
+        waitFor("the order") { invest.findViewById<View>(R.id.button_create_portfolio).performClick(); calls("createOrderTransactionId").size > before }
         val order = calls("createOrderTransactionId").last().json()
-        assertEquals(jwt, order["token"].asString)
+        assertEquals(preferences.getJwtToken(), order["token"].asString)
         assertEquals(portfolio, order["portfolioId"].asInt)
         assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), order.getAsJsonArray("securities").map { it.asJsonObject["tickerId"].asString })
-        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("example_gateway/transaction/ORDER-42-") } }
+        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.endsWith("example_gateway/transaction/ORDER-42-${before + 1}") } }
+    }
+
+    /** J85 invest: the hybrid split invested in a live portfolio goes to the allocation step, whose broker order carries the SDK token and the split's ETFs. */
+    @Test
+    fun hybridCategoryInvestsALivePortfolioThroughTheBroker() {
+        val (portfolio, next) = investMode(R.id.ll_hybrid)
+        val invest = start(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.hybrid.invest.GenieHybridAllocationHomeInvestModeActivity::class.java, android.content.Intent(next))
+        invest.findViewById<View>(R.id.button_create_portfolio).performClick()
+        val flow = nextScreen(invest)
+        assertEquals(portfolio, flow.getIntExtra("EXISTING_PORTFOLIO", 0))
+        assertEquals(4, flow.getParcelableArrayListExtra<android.os.Parcelable>("multiflow_get_mf_data")!!.size)
+        val allocation = start(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java, flow)
+        waitFor("the broker status") { allocation.orderToken.isNotEmpty() }
+        val before = calls("createOrderTransactionId").size
+        waitFor("the order") { allocation.findViewById<View>(R.id.button_buy).performClick(); calls("createOrderTransactionId").size > before }
+        val order = calls("createOrderTransactionId").last().json()
+        assertEquals(preferences.getJwtToken(), order["token"].asString)
+        assertEquals(portfolio, order["portfolioId"].asInt)
+        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), order.getAsJsonArray("securities").map { it.asJsonObject["tickerId"].asString })
     }
 
     /** J85: the hybrid category opens its practice screen with a row per sector and creates a portfolio buying its ETFs and funds. */

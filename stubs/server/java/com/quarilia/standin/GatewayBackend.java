@@ -18,6 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 final class GatewayBackend {
     /** userId by the tokens the core stand-in issued. */
     final Map<String, String> issuedTokens = new ConcurrentHashMap<>();
+    /** The token last issued to each user. */
+    final Map<String, String> latestTokens = new ConcurrentHashMap<>();
     /** Sessions by gateway token: the user they belong to. */
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Transactions by id: intent, order config and status. */
@@ -57,14 +59,14 @@ final class GatewayBackend {
         s.route("GET", "core", "api/v1/prirovia/secured/jwttoken/{userId}", (call, p) -> {
             String token = "jwt." + p.get("userId") + "." + UUID.randomUUID();
             g.issuedTokens.put(token, p.get("userId"));
+            g.latestTokens.put(p.get("userId"), token);
             return Map.of("token", token);
         });
         // A live portfolio's broker status: the SDK token the core last issued to its user (none yet: no portfolio id,
         // and the app falls back to the token its sign-in kept).
         s.route("POST", "core", "api/v1/smallcase/secured/fetchSmallCasePortfolioHoldingsStatus", (call, p) -> {
             JsonObject body = call.json();
-            String user = body.get("userId").getAsString(), token = null;
-            for (Map.Entry<String, String> e : g.issuedTokens.entrySet()) if (e.getValue().equals(user)) token = e.getKey();
+            String token = g.latestTokens.get(body.get("userId").getAsString());
             Map<String, Object> status = new LinkedHashMap<>();
             if (token != null) { status.put("portfolioId", body.get("portfolioId").getAsInt()); status.put("token", token); }
             status.put("latestUpdated", false);
