@@ -6,12 +6,14 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
+import com.quarilia.portfolio.createPortfolio
 import com.quarilia.R
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.GeniePortfolioRiskProfileActivity
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.practice.GenieMfAllocationHomePracticeMode
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.practice.GenieEtfAllocationHomePracticeModeActivity
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.hybrid.practice.HybridAllocationHomePracticeModeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -30,6 +32,13 @@ class RiskProfileBuilderTest : AppTest() {
     /** Drives the builder to practice mode for a category (MF by default); returns the screen and the intent it opened. */
     private fun practiceMode(category: Int = R.id.ll_mf): Pair<GeniePortfolioRiskProfileActivity, android.content.Intent> {
         signIn(42)
+        val screen = builder(category)
+        sheet(screen, R.id.ll_practice).performClick()
+        return screen to nextScreen(screen)
+    }
+
+    /** The builder with a category picked from its create sheet and the category's sectors shown. */
+    private fun builder(category: Int): GeniePortfolioRiskProfileActivity {
         val screen = start(GeniePortfolioRiskProfileActivity::class.java)
         waitFor("the user's profile") { preferences.getRiskProfile() == "Aggressive" }
         waitFor("the tolerance and horizon lists") {
@@ -40,8 +49,7 @@ class RiskProfileBuilderTest : AppTest() {
         screen.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
         sheet(screen, category).performClick()
         waitFor("the sector legends") { screen.findViewById<LinearLayout>(R.id.legend_container).childCount == 3 }
-        sheet(screen, R.id.ll_practice).performClick()
-        return screen to nextScreen(screen)
+        return screen
     }
 
     @Test
@@ -97,7 +105,24 @@ class RiskProfileBuilderTest : AppTest() {
         return list.childCount
     }
 
-    /** J84: the equity (ETF) category opens its practice screen with a row per sector. */
+    /** Creates the practice portfolio under [name] from the name sheet; returns the buys sent. */
+    private fun createPracticePortfolio(practice: androidx.appcompat.app.AppCompatActivity, name: String): List<com.google.gson.JsonObject> {
+        practice.findViewById<View>(R.id.button_create_portfolio).performClick()
+        var field: android.widget.EditText? = null
+        waitFor("the name sheet") {
+            field = practice.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+                .mapNotNull { it.view?.findViewById<android.widget.EditText>(R.id.ET_CREATE_PORT_NAME) }.lastOrNull()
+            field != null
+        }
+        field!!.setText(name)
+        (field!!.parent as View).findViewById<View>(R.id.btn_create_portfolio).performClick()
+        waitFor("the created portfolio") { practice.isFinishing }
+        val sent = calls("api/v1/geniePortfolio").last().json()
+        assertEquals(name, sent.get("portfolioName").asString)
+        return sent.getAsJsonArray("geniePortfolioBuyDtos").map { it.asJsonObject }
+    }
+
+    /** J84: the equity (ETF) category opens its practice screen with a row per sector and creates a portfolio buying the sectors' ETFs. */
     @Test
     fun etfCategoryOpensItsPracticeAllocation() {
         val (_, next) = practiceMode(R.id.ll_equity)
@@ -106,9 +131,71 @@ class RiskProfileBuilderTest : AppTest() {
         val rows = practice.findViewById<RecyclerView>(R.id.rv_allocated_holding)
         waitFor("the sector rows") { rows.adapter!!.itemCount == 3 }
         assertEquals(3, laidOut(rows))
+        val buys = createPracticePortfolio(practice, "MyGenieEtf")
+        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), buys.map { it["id"].asString })
+        assertEquals(listOf("Equity", "Debt", "Gold"), buys.map { it["segment"].asString })
+        // 85% of 1 crore at 262.4 is 32,393 whole units; 5% at 1,000 is 500; 10% at 58.2 is 17,182.
+        assertEquals(listOf("32393", "500", "17182"), buys.map { it["quantity"].asString })
+        assertEquals("500000", buys[1]["value"].asString)
     }
 
-    /** J85: the hybrid category opens its practice screen with a row per sector. */
+    /**
+     * A signed-in Pro user (the sign-in keeps the broker SDK's token) with a live portfolio picks [category] and its
+     * live mode, that portfolio and an amount; returns the portfolio's id and the invest screen opened.
+     */
+    private fun investMode(category: Int): Pair<Int, android.content.Intent> {
+        signIn(42)
+        val jwt = Regex("\"token\":\"([^\"]+)\"").find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/42").readText())!!.groupValues[1]
+        preferences.saveJwtToken(jwt)
+        val portfolio = createPortfolio(42, "Broker $category", typeId = 1)
+        val screen = builder(category)
+        sheet(screen, R.id.ll_invest).performClick()
+        val rows = sheet(screen, com.quarilia.ViewIds.recyclerView) as RecyclerView
+        fun named(row: View): Boolean = row is TextView && row.text == "Broker $category" || row is android.view.ViewGroup && (0 until row.childCount).any { named(row.getChildAt(it)) }
+        var mine: View? = null
+        waitFor("the live portfolio") { mine = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { named(it) }; mine != null }
+        mine!!.performClick()
+        (sheet(screen, com.quarilia.ViewIds.edit_allocation_value) as android.widget.EditText).setText("1000000")
+        sheet(screen, com.quarilia.ViewIds.btn_proceed).performClick()
+        return portfolio to nextScreen(screen)
+    }
+
+    /** J84 invest: a Pro user invests the equity split in a live portfolio; the order carries the SDK token the sign-in kept and the split's ETFs. */
+    @Test
+    fun etfCategoryInvestsALivePortfolioThroughTheBroker() {
+        val (portfolio, next) = investMode(R.id.ll_equity)
+        assertEquals(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.invest.GenieEtfAllocationHomeInvestModeActivity::class.java.name, next.component!!.className)
+        val invest = start(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.invest.GenieEtfAllocationHomeInvestModeActivity::class.java, android.content.Intent(next))
+        waitFor("the broker status") { calls("fetchSmallCasePortfolioHoldingsStatus").isNotEmpty() }
+        val before = calls("createOrderTransactionId").size
+        waitFor("the order") { invest.findViewById<View>(R.id.button_create_portfolio).performClick(); calls("createOrderTransactionId").size > before }
+        val order = calls("createOrderTransactionId").last().json()
+        assertEquals(preferences.getJwtToken(), order["token"].asString)
+        assertEquals(portfolio, order["portfolioId"].asInt)
+        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), order.getAsJsonArray("securities").map { it.asJsonObject["tickerId"].asString })
+        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.endsWith("example_gateway/transaction/ORDER-42-${before + 1}") } }
+    }
+
+    /** J85 invest: the hybrid split invested in a live portfolio goes to the allocation step, whose broker order carries the SDK token and the split's ETFs. */
+    @Test
+    fun hybridCategoryInvestsALivePortfolioThroughTheBroker() {
+        val (portfolio, next) = investMode(R.id.ll_hybrid)
+        val invest = start(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.hybrid.invest.GenieHybridAllocationHomeInvestModeActivity::class.java, android.content.Intent(next))
+        invest.findViewById<View>(R.id.button_create_portfolio).performClick()
+        val flow = nextScreen(invest)
+        assertEquals(portfolio, flow.getIntExtra("EXISTING_PORTFOLIO", 0))
+        assertEquals(4, flow.getParcelableArrayListExtra<android.os.Parcelable>("multiflow_get_mf_data")!!.size)
+        val allocation = start(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java, flow)
+        waitFor("the broker status") { allocation.orderToken.isNotEmpty() }
+        val before = calls("createOrderTransactionId").size
+        waitFor("the order") { allocation.findViewById<View>(R.id.button_buy).performClick(); calls("createOrderTransactionId").size > before }
+        val order = calls("createOrderTransactionId").last().json()
+        assertEquals(preferences.getJwtToken(), order["token"].asString)
+        assertEquals(portfolio, order["portfolioId"].asInt)
+        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), order.getAsJsonArray("securities").map { it.asJsonObject["tickerId"].asString })
+    }
+
+    /** J85: the hybrid category opens its practice screen with a row per sector and creates a portfolio buying its ETFs and funds. */
     @Test
     fun hybridCategoryOpensItsPracticeAllocation() {
         val (_, next) = practiceMode(R.id.ll_hybrid)
@@ -117,5 +204,10 @@ class RiskProfileBuilderTest : AppTest() {
         val rows = practice.findViewById<RecyclerView>(R.id.genie_suggestion_recycler)
         waitFor("the sector rows") { rows.adapter!!.itemCount == 3 }
         assertEquals(3, laidOut(rows))
+        val buys = createPracticePortfolio(practice, "MyGenieHybrid")
+        assertEquals(setOf("120503", "118989", "NIFTYBEES", "119016", "LIQUIDBEES", "119132", "GOLDBEES"), buys.map { it["id"].asString }.toSet())
+        // A fund takes its share of the cash (28.33% of 1 crore), an ETF whole units at its price.
+        assertEquals("2833000", buys.first { it["id"].asString == "120503" }["value"].asString)
+        assertEquals("10796", buys.first { it["id"].asString == "NIFTYBEES" }["quantity"].asString)
     }
 }

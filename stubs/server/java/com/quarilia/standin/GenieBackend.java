@@ -353,7 +353,7 @@ final class GenieBackend {
         out.put("portfolioName", category + " " + horizon + " " + type);
         out.put("xirrReturn", expectedReturn(equity));
         out.put("standardDeviation", String.format("%.2f", 2.0 + equity * 0.15));
-        out.put("startDate", "2016-04-01");
+        out.put("startDate", "01-04-2016"); // day-month-year, as the Genie screens read it
         out.put("category", category);
         out.put("genieSectorDataList", sectors);
         return out;
@@ -384,6 +384,12 @@ final class GenieBackend {
             sec.put("name", e.getKey());
             sec.put("colourCode", sector.get("colour").getAsString());
             sec.put("genieSectorListDataList", items);
+            // The sector's groups the ETF and hybrid screens read: its ETFs and its funds.
+            for (String[] g : new String[][]{{"etf", "ETF"}, {"mutualFunds", "MF"}}) {
+                List<Map<String, Object>> group = new ArrayList<>();
+                for (Map<String, Object> i : items) if (g[1].equals(i.get("type"))) group.add(i);
+                if (!group.isEmpty()) sec.put(g[0], Map.of("allocation", e.getValue() + ".00", "genieSectorListData", group));
+            }
             sectors.add(sec);
         }
         return sectors;

@@ -45,15 +45,14 @@ class PortfolioDetailEntity {
      * call returns a new AllocationItem.
      */
     fun toDetailModel(): RecommendationModel.AllocationItem {
-        // The item has properties of the same names: inside apply they would read its own (empty) ones.
-        val e = this
+        // Inside apply a bare name reads the item's own field of that name, so each is qualified.
         return RecommendationModel.AllocationItem().apply {
-            setCount(e.count)
-            setName(e.name)
-            setCategory(e.category)
-            setNotes(e.notes)
-            setStatus(e.status)
-            setCode(e.code)
+            setCount(this@PortfolioDetailEntity.count)
+            setName(this@PortfolioDetailEntity.name)
+            setCategory(this@PortfolioDetailEntity.category)
+            setNotes(this@PortfolioDetailEntity.notes)
+            setStatus(this@PortfolioDetailEntity.status)
+            setCode(this@PortfolioDetailEntity.code)
         }
     }
 }
