@@ -12,6 +12,7 @@ import com.quarilia.presentation.view.geniemanifesto.MyGeniePortfolioActivity
 import com.quarilia.presentation.view.onboarding.genierecommend.GenieSuggestedPortfolioActivity
 import com.quarilia.presentation.view.onboarding.genierecommend.NewGenieRecommendActivity
 import com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.GenieSuggestedLivePortfolioActivity
+import com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.NewGenieRecommendLiveActivity
 import com.quarilia.presentation.view.onboarding.genierecommend.modeselect.ModeSelectionSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -124,5 +125,60 @@ class RecommendationTest : AppTest() {
         val funds = live.buildRecommendedList()
         assertEquals(listOf("52.61", "71.40", "262.4", "29.15", "1000", "22.80", "58.2"), funds.map { it.price })
         assertEquals(22182, funds[0].qty) // 35% equity over three funds: 11.67% of 1 crore = 11,67,000 at 52.61
+    }
+
+    /**
+     * J82: the live recommendation (NewGenieRecommendLiveActivity, opened after sign-in) opens the live suggested
+     * portfolio on its sectors' return and risk; bought into the user's live portfolio, the order is made with the
+     * user's token and handed to the broker SDK, which fetches it from its gateway.
+     */
+    @Test
+    fun liveRecommendationBuysThroughTheBrokerSdk() {
+        signIn(42)
+        val jwt = Regex("\"token\":\"([^\"]+)\"") // the JWT the sign-in stores (SsoSignInFragment.observeJwtToken)
+            .find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/42").readText())!!.groupValues[1]
+        preferences.saveJwtToken(jwt)
+        val portfolioId = com.quarilia.portfolio.createPortfolio(42, "Broker", typeId = 1) // the user's live portfolio
+        val genie = start(NewGenieRecommendLiveActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
+        var next: Intent? = null
+        waitFor("the live portfolio") {
+            genie.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            genie.supportFragmentManager.fragments.filterIsInstance<ModeSelectionSheet>().lastOrNull { it.view != null }
+                ?.requireView()?.findViewById<View>(R.id.ll_invest)?.performClick()
+            next = shadowOf(genie).nextStartedActivity; next != null
+        }
+        val live = start(GenieSuggestedLivePortfolioActivity::class.java, Intent(next))
+        show(live)
+        val description = live.findViewById<android.widget.TextView>(R.id.textGenieSuggestionDescription).text.toString()
+        assertTrue(description, Regex("since inception \\([^)]*2016\\) of [1-9][0-9.]*% taking \\w+").containsMatchIn(description))
+
+        live.findViewById<View>(R.id.btn_create_portfolio).performClick()
+        var rows: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor("the live portfolios") {
+            rows = live.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet>()
+                .firstOrNull { it.view != null }?.requireView()?.findViewById(com.quarilia.ViewIds.recyclerView)
+            (rows?.childCount ?: 0) == 1
+        }
+        rows!!.getChildAt(0).performClick()
+        var amount: View? = null
+        waitFor("the amount sheet") {
+            amount = live.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet>().firstOrNull { it.view != null }?.view
+            amount != null
+        }
+        amount!!.findViewById<android.widget.EditText>(com.quarilia.ViewIds.edit_allocation_value).setText("100000")
+        amount!!.findViewById<View>(com.quarilia.ViewIds.btn_proceed).performClick()
+        val buyIntent = nextScreen(live)
+        assertEquals(com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.OnboardingLiveStocksActivity::class.java.name, buyIntent.component!!.className)
+        val buy = start(com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.OnboardingLiveStocksActivity::class.java, buyIntent)
+        waitFor("the portfolio's token") { buy.jwtToken.isNotEmpty() }
+        buy.findViewById<View>(com.quarilia.ViewIds.tv_invest_currency).performClick()
+        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("/transaction/ORDER-") } }
+        val order = calls("createOrderTransactionId").single().json()
+        assertEquals(jwt, order["token"].asString)
+        assertEquals(portfolioId, order["portfolioId"].asInt)
+        assertTrue(order.getAsJsonArray("securities").size() > 0)
+        val fetched = server.calls().first { it.service == "sdk" && it.path.contains("/transaction/ORDER-") }.path
+        assertTrue(fetched, fetched.startsWith("gateway/example_gateway/transaction/ORDER-42-"))
     }
 }

@@ -156,6 +156,28 @@ final class GatewayBackend {
             }
             return Map.of("results", results);
         });
+        // A live buy (multi-flow, Genie live stocks): the order the broker is to place for the portfolio, a
+        // TRANSACTION the SDK then fetches (gateway/{gateway}/transaction/{id}); only with a token the core issued.
+        s.route("POST", "core", "api/v1/smallcase/secured/createOrderTransactionId", (call, p) -> {
+            JsonObject order = call.json();
+            if (order.get("portfolioId").getAsInt() <= 0 || !order.has("securities") || order.getAsJsonArray("securities").size() == 0) throw new StandInServer.BadRequest("A portfolio and its securities are required");
+            if (!g.issuedTokens.containsKey(order.get("token").getAsString())) throw new StandInServer.BadRequest("invalid token");
+            com.google.gson.JsonArray securities = new com.google.gson.JsonArray();
+            for (JsonElement e : order.getAsJsonArray("securities")) {
+                JsonObject sec = new JsonObject();
+                sec.add("ticker", e.getAsJsonObject().get("tickerId"));
+                sec.addProperty("type", e.getAsJsonObject().get("type").getAsString().toUpperCase());
+                sec.add("quantity", e.getAsJsonObject().get("quantity"));
+                securities.add(sec);
+            }
+            JsonObject t = new JsonObject(), config = new JsonObject();
+            config.add("securities", securities);
+            t.addProperty("intent", "TRANSACTION"); t.addProperty("status", "INITIALIZED"); t.addProperty("expired", false);
+            t.add("orderConfig", config); t.add("portfolioId", order.get("portfolioId"));
+            String id = "ORDER-" + order.get("userId").getAsInt() + "-" + UUID.randomUUID();
+            g.transactions.put(id, t);
+            return Map.of("transactionId", id, "expiryAt", java.time.Instant.now().plusSeconds(600).toString());
+        });
         s.route("POST", "broker-api", "transaction/new", (call, p) -> {
             JsonObject body = call.json();
             String id = "TXN-" + UUID.randomUUID();

@@ -366,14 +366,6 @@ final class PortfolioBackend {
             if (total != 100) throw new StandInServer.BadRequest("Allocations must add up to 100");
             return Map.of("stocks", stocksOut, "mutualFunds", List.of());
         });
-        // Multi-flow's stock buy: the order the broker is to place for the portfolio, kept under its transaction id.
-        s.route("POST", "core", "api/v1/smallcase/secured/createOrderTransactionId", (call, p) -> {
-            JsonObject order = call.json();
-            if (order.get("portfolioId").getAsInt() <= 0 || !order.has("securities") || order.getAsJsonArray("securities").size() == 0) throw new StandInServer.BadRequest("A portfolio and its securities are required");
-            String id = "ORDER-" + order.get("userId").getAsInt() + "-" + (s.store.all("orderTxn").size() + 1);
-            s.store.add("orderTxn", id);
-            return Map.of("transactionId", id, "expiryAt", java.time.Instant.now().plusSeconds(600).toString());
-        });
         // Tracking outside funds: a statement PDF (part userdetailedcas) with its password, kept for the OroWealth account.
         s.route("POST", "ios", "v2/uploadPdf", (call, p) -> {
             java.util.regex.Matcher pdf = java.util.regex.Pattern.compile("name=\"userdetailedcas\"; filename=\"([^\"]+\\.pdf)\"").matcher(call.body);

@@ -351,16 +351,16 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
         data.modes?.forEach {
             list.add(
                 RevampedGenieAllocationModel(
-                    id = data.id,
-                    subtitle = data.subtitle,
-                    title = data.title,
-                    description = data.description,
-                    type = it?.name,
-                    price = it?.type,
+                    xirrReturn = data.id,
+                    standardDeviation = data.subtitle,
+                    category = data.title,
+                    startDate = data.description,
+                    sectorId = it?.name ?: "",
+                    totalAllocation = it?.type,
                     segment = displayName,
-                    allocation = it?.code,
+                    colourCode = it?.code,
                     name = it?.name ?: "",
-                    isChecked = true
+                    isSectorModel = true, isChecked = true
                 )
             )
 
