@@ -3,6 +3,7 @@ package com.quarilia.genie
 import android.view.View
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.portfolio.createPortfolio
 import com.quarilia.presentation.view.new_onboarding.NewPortfolioRecommendationActivity
 import android.content.Intent
 import androidx.core.os.bundleOf
@@ -138,7 +139,7 @@ class RecommendationTest : AppTest() {
         val jwt = Regex("\"token\":\"([^\"]+)\"") // the JWT the sign-in stores (SsoSignInFragment.observeJwtToken)
             .find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/42").readText())!!.groupValues[1]
         preferences.saveJwtToken(jwt)
-        val portfolioId = com.quarilia.portfolio.createPortfolio(42, "Broker", typeId = 1) // the user's live portfolio
+        val portfolioId = createPortfolio(42, "Broker", typeId = 1) // the user's live portfolio
         val genie = start(NewGenieRecommendLiveActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
         var next: Intent? = null
         waitFor("the live portfolio") {
@@ -149,9 +150,8 @@ class RecommendationTest : AppTest() {
             next = shadowOf(genie).nextStartedActivity; next != null
         }
         val live = start(GenieSuggestedLivePortfolioActivity::class.java, Intent(next))
-        show(live)
         val description = live.findViewById<android.widget.TextView>(R.id.textGenieSuggestionDescription).text.toString()
-        assertTrue(description, Regex("since inception \\([^)]*2016\\) of [1-9][0-9.]*% taking \\w+").containsMatchIn(description))
+        assertEquals("Average annual return since inception (01 Apr 2016) of 13.30% taking Aggressive risk (Annual Std. dev of 14.75%.)", description)
 
         live.findViewById<View>(R.id.btn_create_portfolio).performClick()
         var rows: androidx.recyclerview.widget.RecyclerView? = null

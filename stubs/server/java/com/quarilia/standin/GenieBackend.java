@@ -318,7 +318,7 @@ final class GenieBackend {
         out.put("portfolioName", category + " " + horizon + " " + type);
         out.put("xirrReturn", expectedReturn(equity));
         out.put("standardDeviation", String.format("%.2f", 2.0 + equity * 0.15));
-        out.put("startDate", "2016-04-01");
+        out.put("startDate", "01-04-2016"); // dd-MM-yyyy, as the Genie screens read it (DateFormatUtils.reformatDashDateToMonthName)
         out.put("category", category);
         out.put("genieSectorDataList", sectors);
         return out;
