@@ -20,6 +20,12 @@ import org.junit.Assert.assertTrue
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
+import android.net.Uri
+import com.prirovia.gateway.screens.common.ComplianceDialogActivity
+import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity
+import com.prirovia.gateway.screens.connect.activity.ConnectActivity
+import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity
+import org.robolectric.Robolectric
 
 /** J80: after onboarding, the Genie recommendation shows the user's risk profile and horizon. */
 class RecommendationTest : AppTest() {
@@ -180,5 +186,19 @@ class RecommendationTest : AppTest() {
         assertTrue(order.getAsJsonArray("securities").size() > 0)
         val fetched = server.calls().first { it.service == "sdk" && it.path.contains("/transaction/ORDER-") }.path
         assertTrue(fetched, fetched.startsWith("gateway/example_gateway/transaction/ORDER-42-"))
+
+        // J108: the SDK lists the brokers, the user signs in at one and the broker places the order.
+        server.store.add("marketOpen", true)
+        var connect: Intent? = null
+        waitFor("the broker flow") { connect = shadowOf(buy).nextStartedActivity ?: shadowOf(buy.application).nextStartedActivity; connect != null }
+        assertEquals(ConnectActivity::class.java.name, connect!!.component!!.className)
+        val chooser = start(BrokerChooserActivity::class.java, nextScreen(start(ConnectActivity::class.java, connect!!)))
+        chooser.JavascriptBridge(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
+        val process = Robolectric.buildActivity(TransactionProcessActivity::class.java, nextScreen(start(ComplianceDialogActivity::class.java, nextScreen(chooser)))).setup()
+        java.net.URL(Uri.decode(shadowOf(process.get()).nextStartedActivity.data!!.getQueryParameter("url"))).readText() // the user at the broker's page
+        process.pause().resume()
+        waitFor("the portfolio") { buy.isFinishing }
+        assertEquals(fetched.substringAfterLast("/"), calls("updateResponseByTransactionId").single().json()["transactionId"].asString)
+        assertEquals("Order placed with demobroker", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

@@ -178,6 +178,12 @@ final class GatewayBackend {
             g.transactions.put(id, t);
             return Map.of("transactionId", id, "expiryAt", java.time.Instant.now().plusSeconds(600).toString());
         });
+        // The host hands back what the SDK returned for an order it made: answered once the broker placed it.
+        s.route("POST", "core", "api/v1/smallcase/updateResponseByTransactionId", (call, p) -> {
+            JsonObject t = g.transactions.get(call.json().get("transactionId").getAsString());
+            if (t == null || !"COMPLETED".equals(t.has("status") ? t.get("status").getAsString() : "")) throw new StandInServer.BadRequest("The order was not placed");
+            return Map.of("message", "Order placed with " + t.get("broker").getAsString());
+        });
         s.route("POST", "broker-api", "transaction/new", (call, p) -> {
             JsonObject body = call.json();
             String id = "TXN-" + UUID.randomUUID();
