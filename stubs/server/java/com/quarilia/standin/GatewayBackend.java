@@ -24,6 +24,8 @@ final class GatewayBackend {
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Transactions by id: intent, order config and status. */
     final Map<String, JsonObject> transactions = new ConcurrentHashMap<>();
+    /** The user of each portfolio a broker was connected for, by portfolio id. */
+    final Map<String, String> authIds = new ConcurrentHashMap<>();
     /** Sign-up leads by the token leadgen/auth issued: the email. */
     final Map<String, String> leads = new ConcurrentHashMap<>();
 
@@ -177,6 +179,26 @@ final class GatewayBackend {
             String id = "ORDER-" + order.get("userId").getAsInt() + "-" + UUID.randomUUID();
             g.transactions.put(id, t);
             return Map.of("transactionId", id, "expiryAt", java.time.Instant.now().plusSeconds(600).toString());
+        });
+        // A portfolio the user connected a broker for (the SDK's CONNECT result the host hands back), and its holdings
+        // status: the portfolio's own token (issued for its user) once connected, no portfolio before.
+        s.route("POST", "core", "api/v1/smallcase/secured/addUserSmallCaseAuthIdMapping", (call, p) -> {
+            JsonObject req = call.json();
+            g.authIds.put(req.get("portfolioId").getAsString(), req.get("userId").getAsString());
+            return Map.of("message", "Broker connected to the portfolio");
+        });
+        s.route("POST", "core", "api/v1/smallcase/secured/fetchSmallCasePortfolioHoldingsStatus", (call, p) -> {
+            JsonObject req = call.json();
+            String user = g.authIds.get(req.get("portfolioId").getAsString());
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("latestUpdated", false);
+            if (user != null && user.equals(req.get("userId").getAsString())) {
+                String token = "jwt." + user + "." + UUID.randomUUID();
+                g.issuedTokens.put(token, user);
+                status.put("portfolioId", req.get("portfolioId").getAsInt());
+                status.put("token", token);
+            }
+            return List.of(status);
         });
         // The host hands back what the SDK returned for an order it made: answered once the broker placed it.
         s.route("POST", "core", "api/v1/smallcase/updateResponseByTransactionId", (call, p) -> {
