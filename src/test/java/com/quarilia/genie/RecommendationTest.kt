@@ -141,11 +141,11 @@ class RecommendationTest : AppTest() {
      */
     @Test
     fun liveRecommendationBuysThroughTheBrokerSdk() {
-        signIn(42)
+        signIn(43)
         val jwt = Regex("\"token\":\"([^\"]+)\"") // the JWT the sign-in stores (SsoSignInFragment.observeJwtToken)
-            .find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/42").readText())!!.groupValues[1]
+            .find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/43").readText())!!.groupValues[1]
         preferences.saveJwtToken(jwt)
-        val portfolioId = createPortfolio(42, "Broker", typeId = 1) // the user's live portfolio
+        val portfolioId = createPortfolio(43, "Broker", typeId = 1) // the user's live portfolio
         val genie = start(NewGenieRecommendLiveActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
         var next: Intent? = null
         waitFor("the live portfolio") {
@@ -157,7 +157,7 @@ class RecommendationTest : AppTest() {
         }
         val live = start(GenieSuggestedLivePortfolioActivity::class.java, Intent(next))
         val description = live.findViewById<android.widget.TextView>(R.id.textGenieSuggestionDescription).text.toString()
-        assertEquals("Average annual return since inception (01 Apr 2016) of 13.30% taking Aggressive risk (Annual Std. dev of 14.75%.)", description)
+        assertEquals("Average annual return since inception (01 Apr 2016) of 9.30% taking Balanced Growth risk (Annual Std. dev of 7.25%.)", description)
 
         live.findViewById<View>(R.id.btn_create_portfolio).performClick()
         var rows: androidx.recyclerview.widget.RecyclerView? = null
@@ -185,7 +185,7 @@ class RecommendationTest : AppTest() {
         assertEquals(portfolioId, order["portfolioId"].asInt)
         assertTrue(order.getAsJsonArray("securities").size() > 0)
         val fetched = server.calls().first { it.service == "sdk" && it.path.contains("/transaction/ORDER-") }.path
-        assertTrue(fetched, fetched.startsWith("gateway/example_gateway/transaction/ORDER-42-"))
+        assertTrue(fetched, fetched.startsWith("gateway/example_gateway/transaction/ORDER-43-"))
 
         // J108: the SDK lists the brokers, the user signs in at one and the broker places the order.
         server.store.add("marketOpen", true)
