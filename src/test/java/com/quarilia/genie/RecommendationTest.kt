@@ -137,7 +137,8 @@ class RecommendationTest : AppTest() {
     /**
      * J82: the live recommendation (NewGenieRecommendLiveActivity, opened after sign-in) opens the live suggested
      * portfolio on its sectors' return and risk; bought into the user's live portfolio, the order is made with the
-     * user's token and handed to the broker SDK, which fetches it from its gateway.
+     * user's token and handed to the broker SDK, which fetches it from its gateway; the user connects a broker in the
+     * SDK (J108), the broker places the order and the host hands the result back and opens the portfolio.
      */
     @Test
     fun liveRecommendationBuysThroughTheBrokerSdk() {
@@ -183,7 +184,9 @@ class RecommendationTest : AppTest() {
         val order = calls("createOrderTransactionId").single().json()
         assertEquals(jwt, order["token"].asString)
         assertEquals(portfolioId, order["portfolioId"].asInt)
-        assertTrue(order.getAsJsonArray("securities").size() > 0)
+        val shown = live.buildRecommendedList().map { it.id }
+        val bought = order.getAsJsonArray("securities").map { it.asJsonObject["tickerId"].asString }
+        assertTrue("$bought of $shown", bought.isNotEmpty() && shown.containsAll(bought))
         val fetched = server.calls().first { it.service == "sdk" && it.path.contains("/transaction/ORDER-") }.path
         assertTrue(fetched, fetched.startsWith("gateway/example_gateway/transaction/ORDER-43-"))
 
