@@ -4,6 +4,7 @@ import android.view.View
 import com.quarilia.AppTest
 import com.quarilia.portfolio.createPortfolio
 import com.quarilia.R
+import com.quarilia.portfolio.createPortfolio
 import com.quarilia.presentation.view.new_onboarding.NewPortfolioRecommendationActivity
 import android.content.Intent
 import androidx.core.os.bundleOf
@@ -13,12 +14,19 @@ import com.quarilia.presentation.view.geniemanifesto.MyGeniePortfolioActivity
 import com.quarilia.presentation.view.onboarding.genierecommend.GenieSuggestedPortfolioActivity
 import com.quarilia.presentation.view.onboarding.genierecommend.NewGenieRecommendActivity
 import com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.GenieSuggestedLivePortfolioActivity
+import com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.NewGenieRecommendLiveActivity
 import com.quarilia.presentation.view.onboarding.genierecommend.modeselect.ModeSelectionSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
+import android.net.Uri
+import com.prirovia.gateway.screens.common.ComplianceDialogActivity
+import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity
+import com.prirovia.gateway.screens.connect.activity.ConnectActivity
+import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity
+import org.robolectric.Robolectric
 
 /** J80: after onboarding, the Genie recommendation shows the user's risk profile and horizon. */
 class RecommendationTest : AppTest() {
@@ -255,5 +263,76 @@ class RecommendationTest : AppTest() {
         val funds = live.buildRecommendedList()
         assertEquals(listOf("52.61", "71.40", "262.4", "29.15", "1000", "22.80", "58.2"), funds.map { it.price })
         assertEquals(22182, funds[0].qty) // 35% equity over three funds: 11.67% of 1 crore = 11,67,000 at 52.61
+    }
+
+    /**
+     * J82: the live recommendation (NewGenieRecommendLiveActivity, opened after sign-in) opens the live suggested
+     * portfolio on its sectors' return and risk; bought into the user's live portfolio, the order is made with the
+     * user's token and handed to the broker SDK, which fetches it from its gateway; the user connects a broker in the
+     * SDK (J108), the broker places the order and the host hands the result back and opens the portfolio.
+     */
+    @Test
+    fun liveRecommendationBuysThroughTheBrokerSdk() {
+        signIn(43)
+        val jwt = Regex("\"token\":\"([^\"]+)\"") // the JWT the sign-in stores (SsoSignInFragment.observeJwtToken)
+            .find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/43").readText())!!.groupValues[1]
+        preferences.saveJwtToken(jwt)
+        val portfolioId = createPortfolio(43, "Broker", typeId = 1) // the user's live portfolio
+        val genie = start(NewGenieRecommendLiveActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
+        var next: Intent? = null
+        waitFor("the live portfolio") {
+            genie.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            genie.supportFragmentManager.fragments.filterIsInstance<ModeSelectionSheet>().lastOrNull { it.view != null }
+                ?.requireView()?.findViewById<View>(R.id.ll_invest)?.performClick()
+            next = shadowOf(genie).nextStartedActivity; next != null
+        }
+        val live = start(GenieSuggestedLivePortfolioActivity::class.java, Intent(next))
+        val description = live.findViewById<android.widget.TextView>(R.id.textGenieSuggestionDescription).text.toString()
+        assertEquals("Average annual return since inception (01 Apr 2016) of 9.30% taking Balanced Growth risk (Annual Std. dev of 7.25%.)", description)
+
+        live.findViewById<View>(R.id.btn_create_portfolio).performClick()
+        var rows: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor("the live portfolios") {
+            rows = live.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet>()
+                .firstOrNull { it.view != null }?.requireView()?.findViewById(com.quarilia.ViewIds.recyclerView)
+            (rows?.childCount ?: 0) == 1
+        }
+        rows!!.getChildAt(0).performClick()
+        var amount: View? = null
+        waitFor("the amount sheet") {
+            amount = live.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet>().firstOrNull { it.view != null }?.view
+            amount != null
+        }
+        amount!!.findViewById<android.widget.EditText>(com.quarilia.ViewIds.edit_allocation_value).setText("100000")
+        amount!!.findViewById<View>(com.quarilia.ViewIds.btn_proceed).performClick()
+        val buyIntent = nextScreen(live)
+        assertEquals(com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.OnboardingLiveStocksActivity::class.java.name, buyIntent.component!!.className)
+        val buy = start(com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.OnboardingLiveStocksActivity::class.java, buyIntent)
+        waitFor("the portfolio's token") { buy.jwtToken.isNotEmpty() }
+        buy.findViewById<View>(com.quarilia.ViewIds.tv_invest_currency).performClick()
+        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("/transaction/ORDER-") } }
+        val order = calls("createOrderTransactionId").single().json()
+        assertEquals(jwt, order["token"].asString)
+        assertEquals(portfolioId, order["portfolioId"].asInt)
+        val shown = live.buildRecommendedList().map { it.id }
+        val bought = order.getAsJsonArray("securities").map { it.asJsonObject["tickerId"].asString }
+        assertTrue("$bought of $shown", bought.isNotEmpty() && shown.containsAll(bought))
+        val fetched = server.calls().first { it.service == "sdk" && it.path.contains("/transaction/ORDER-") }.path
+        assertTrue(fetched, fetched.startsWith("gateway/example_gateway/transaction/ORDER-43-"))
+
+        // J108: the SDK lists the brokers, the user signs in at one and the broker places the order.
+        server.store.add("marketOpen", true)
+        var connect: Intent? = null
+        waitFor("the broker flow") { connect = shadowOf(buy).nextStartedActivity ?: shadowOf(buy.application).nextStartedActivity; connect != null }
+        assertEquals(ConnectActivity::class.java.name, connect!!.component!!.className)
+        val chooser = start(BrokerChooserActivity::class.java, nextScreen(start(ConnectActivity::class.java, connect!!)))
+        chooser.JavascriptBridge(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
+        val process = Robolectric.buildActivity(TransactionProcessActivity::class.java, nextScreen(start(ComplianceDialogActivity::class.java, nextScreen(chooser)))).setup()
+        java.net.URL(Uri.decode(shadowOf(process.get()).nextStartedActivity.data!!.getQueryParameter("url"))).readText() // the user at the broker's page
+        process.pause().resume()
+        waitFor("the portfolio") { buy.isFinishing }
+        assertEquals(fetched.substringAfterLast("/"), calls("updateResponseByTransactionId").single().json()["transactionId"].asString)
+        assertEquals("Order placed with demobroker", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

@@ -26,55 +26,20 @@ final class GatewayBackend {
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Transactions by id: intent, order config and status. */
     final Map<String, JsonObject> transactions = new ConcurrentHashMap<>();
+    /** The user of each portfolio a broker was connected for, by portfolio id. */
+    final Map<String, String> authIds = new ConcurrentHashMap<>();
     /** Sign-up leads by the token leadgen/auth issued: the email. */
     final Map<String, String> leads = new ConcurrentHashMap<>();
 
     private GatewayBackend() {}
 
-    /** The gateway of the running server, for the host backend's own orders (transaction). */
-    private static GatewayBackend current;
-
-    /**
-     * A broker order the host's core backend made (smallcase createOrderTransactionId): kept as a gateway
-     * TRANSACTION under [id], its securities (tickerId, type, quantity) as the order config the SDK opens.
-     */
-    static void transaction(String id, com.google.gson.JsonArray securities, String token) {
-        com.google.gson.JsonArray config = new com.google.gson.JsonArray();
-        for (JsonElement e : securities) {
-            JsonObject sec = e.getAsJsonObject(), out = new JsonObject();
-            out.addProperty("ticker", sec.get("tickerId").getAsString());
-            out.addProperty("type", sec.has("type") ? sec.get("type").getAsString().toUpperCase() : "BUY");
-            out.addProperty("quantity", sec.get("quantity").getAsInt());
-            config.add(out);
-        }
-        JsonObject t = new JsonObject(), orderConfig = new JsonObject();
-        orderConfig.add("securities", config);
-        t.addProperty("intent", "TRANSACTION");
-        t.addProperty("status", "INITIALIZED");
-        t.addProperty("expired", false);
-        t.add("orderConfig", orderConfig);
-        // only an order sent with an SDK token the core issued reaches the gateway
-        if (token != null && current.issuedTokens.containsKey(token)) current.transactions.put(id, t);
-    }
-
     static void register(StandInServer s) {
         GatewayBackend g = new GatewayBackend();
-        current = g;
         s.route("GET", "core", "api/v1/prirovia/secured/jwttoken/{userId}", (call, p) -> {
             String token = "jwt." + p.get("userId") + "." + UUID.randomUUID();
             g.issuedTokens.put(token, p.get("userId"));
             g.latestTokens.put(p.get("userId"), token);
             return Map.of("token", token);
-        });
-        // A live portfolio's broker status: the SDK token the core last issued to its user (none yet: no portfolio id,
-        // and the app falls back to the token its sign-in kept).
-        s.route("POST", "core", "api/v1/smallcase/secured/fetchSmallCasePortfolioHoldingsStatus", (call, p) -> {
-            JsonObject body = call.json();
-            String token = g.latestTokens.get(body.get("userId").getAsString());
-            Map<String, Object> status = new LinkedHashMap<>();
-            if (token != null) { status.put("portfolioId", body.get("portfolioId").getAsInt()); status.put("token", token); }
-            status.put("latestUpdated", false);
-            return List.of(status);
         });
         // The brokers' pages are the stand-in's own (broker/{broker}/...), not the fixed host of the seed.
         s.route("GET", "sdk", "gateway/{gateway}/config/brokers", (call, p) ->
@@ -195,6 +160,58 @@ final class GatewayBackend {
                 results.add(Map.of("sid", sec.get("sid").getAsString(), "stock", Map.of("info", info)));
             }
             return Map.of("results", results);
+        });
+        // A live buy (multi-flow, Genie live stocks): the order the broker is to place for the portfolio, a
+        // TRANSACTION the SDK then fetches (gateway/{gateway}/transaction/{id}); only with a token the core issued.
+        s.route("POST", "core", "api/v1/smallcase/secured/createOrderTransactionId", (call, p) -> {
+            JsonObject order = call.json();
+            if (order.get("portfolioId").getAsInt() <= 0 || !order.has("securities") || order.getAsJsonArray("securities").size() == 0) throw new StandInServer.BadRequest("A portfolio and its securities are required");
+            if (!g.issuedTokens.containsKey(order.get("token").getAsString())) throw new StandInServer.BadRequest("invalid token");
+            com.google.gson.JsonArray securities = new com.google.gson.JsonArray();
+            for (JsonElement e : order.getAsJsonArray("securities")) {
+                JsonObject sec = new JsonObject();
+                sec.add("ticker", e.getAsJsonObject().get("tickerId"));
+                sec.addProperty("type", e.getAsJsonObject().get("type").getAsString().toUpperCase());
+                sec.add("quantity", e.getAsJsonObject().get("quantity"));
+                securities.add(sec);
+            }
+            JsonObject t = new JsonObject(), config = new JsonObject();
+            config.add("securities", securities);
+            t.addProperty("intent", "TRANSACTION"); t.addProperty("status", "INITIALIZED"); t.addProperty("expired", false);
+            t.add("orderConfig", config); t.add("portfolioId", order.get("portfolioId"));
+            String id = "ORDER-" + order.get("userId").getAsInt() + "-" + UUID.randomUUID();
+            g.transactions.put(id, t);
+            return Map.of("transactionId", id, "expiryAt", java.time.Instant.now().plusSeconds(600).toString());
+        });
+        // A portfolio the user connected a broker for (the SDK's CONNECT result the host hands back), and its holdings
+        // status: the portfolio's own token (issued for its user) once connected, else the SDK token last issued to
+        // the user, else no portfolio (the app falls back to the token its sign-in kept).
+        s.route("POST", "core", "api/v1/smallcase/secured/addUserSmallCaseAuthIdMapping", (call, p) -> {
+            JsonObject req = call.json();
+            g.authIds.put(req.get("portfolioId").getAsString(), req.get("userId").getAsString());
+            return Map.of("message", "Broker connected to the portfolio");
+        });
+        s.route("POST", "core", "api/v1/smallcase/secured/fetchSmallCasePortfolioHoldingsStatus", (call, p) -> {
+            JsonObject req = call.json();
+            String user = g.authIds.get(req.get("portfolioId").getAsString());
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("latestUpdated", false);
+            if (user != null && user.equals(req.get("userId").getAsString())) {
+                String token = "jwt." + user + "." + UUID.randomUUID();
+                g.issuedTokens.put(token, user);
+                status.put("portfolioId", req.get("portfolioId").getAsInt());
+                status.put("token", token);
+            } else if (g.latestTokens.containsKey(req.get("userId").getAsString())) { // not connected: the SDK token last issued to its user
+                status.put("portfolioId", req.get("portfolioId").getAsInt());
+                status.put("token", g.latestTokens.get(req.get("userId").getAsString()));
+            }
+            return List.of(status);
+        });
+        // The host hands back what the SDK returned for an order it made: answered once the broker placed it.
+        s.route("POST", "core", "api/v1/smallcase/updateResponseByTransactionId", (call, p) -> {
+            JsonObject t = g.transactions.get(call.json().get("transactionId").getAsString());
+            if (t == null || !"COMPLETED".equals(t.has("status") ? t.get("status").getAsString() : "")) throw new StandInServer.BadRequest("The order was not placed");
+            return Map.of("message", "Order placed with " + t.get("broker").getAsString());
         });
         s.route("POST", "broker-api", "transaction/new", (call, p) -> {
             JsonObject body = call.json();

@@ -357,13 +357,12 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
                     standardDeviation = data.subtitle,
                     category = data.title,
                     startDate = data.description,
+                    sectorId = it?.name ?: "",
                     totalAllocation = it?.type,
                     segment = displayName,
                     colourCode = it?.code,
                     name = it?.name ?: "",
-                    sectorId = it?.name ?: "",
-                    isSectorModel = true,
-                    isChecked = true
+                    isSectorModel = true, isChecked = true
                 )
             )
 
