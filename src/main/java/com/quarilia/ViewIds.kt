@@ -58,11 +58,11 @@ object ViewIds {
     const val btnApplyFilter = R.id.btnApplyFilter
     const val btnDaily = R.id.btnDaily
     const val btnGetOtp = R.id.btnGetOtp
-    const val btnGoToHomePage = R.id.btnGoToHomePage
+    const val btnGoToHomePage = R.id.btn_go_to_home_page
     const val btnLearningTips = R.id.btnLearningTips
     const val btnMonthly = R.id.btnMonthly
     const val btnNewsAlert = R.id.btnNewsAlert
-    const val btnProceed = R.id.btnProceed
+    const val btnProceed = R.id.btn_proceed
     const val btnRegister = R.id.btnRegister
     const val btnSendOtp = R.id.btnSendOtp
     const val btnWeekly = R.id.btnWeekly
@@ -101,7 +101,7 @@ object ViewIds {
     const val buttonYes = R.id.button_yes
     const val buyInLiveButton = R.id.buyInLiveButton
     const val buyInLiveRow = R.id.ll_buy_in_live
-    const val camsWebview = R.id.camsWebview
+    const val camsWebview = R.id.cams_webview
     const val cancelButton = R.id.cancelButton
     const val card_genie_portfolio = R.id.ll_view_genie_portfolio
     const val card_search = R.id.search_view
@@ -155,7 +155,7 @@ object ViewIds {
     const val clGotoLivePortfolio = R.id.clGotoLivePortfolio
     const val clicked_rightarrow_btn = R.id.clicked_rightarrow_btn
     const val clMarketPsych = R.id.clMarketPsych
-    const val closeIcon = R.id.closeIcon
+    const val closeIcon = R.id.bottom_close
     const val clSelected = R.id.clSelected
     const val clTop = R.id.clTop
     const val competitionSwitch = R.id.competitionSwitch
@@ -213,7 +213,7 @@ object ViewIds {
     const val g9 = R.id.g9
     const val genie_transaction_progress = R.id.genie_transaction_progress
     const val geniePointsText = R.id.geniePointsText
-    const val getStartedButton = R.id.getStartedButton
+    const val getStartedButton = R.id.btn_get_started
     const val growth = R.id.growth
     const val growth1 = R.id.growth1
     const val Gt = R.id.Gt
@@ -242,7 +242,7 @@ object ViewIds {
     const val image_stocks_info = R.id.image_stocks_info
     const val image_sub_sector = R.id.image_sub_sector
     const val image_sub_sector_logo = R.id.image_sub_sector_logo
-    const val imageBack = R.id.imageBack
+    const val imageBack = R.id.image_back
     const val imageCapCategory = R.id.imageCapCategory
     const val imageClose = R.id.imageClose
     const val imageInfoRisk = R.id.image_info_risk

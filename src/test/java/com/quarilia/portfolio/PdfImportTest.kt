@@ -6,10 +6,18 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.home.otp.EmailEntrySheet
+import com.quarilia.presentation.view.dashboard.home.otp.EnterOtpBottomSheet
+import com.quarilia.presentation.view.dashboard.home.otp.ImportMfInvestSheet
+import com.quarilia.presentation.view.dashboard.importMfInvest.CamsInstructionActivity
+import com.quarilia.presentation.view.dashboard.importMfInvest.CamsWebviewActivity
 import com.quarilia.presentation.view.dashboard.importMfInvest.PortfolioSelectionPDFImportActivity
 import com.quarilia.presentation.view.dashboard.importMfInvest.TrackInvestMfActivity
+import com.quarilia.presentation.view.dashboard.importMfInvest.sheet.ManualSyncSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,28 +25,90 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J54: a broker statement PDF, picked with its password, is uploaded to OroWealth. */
+/**
+ * J54 on TrackInvestMfActivity: the manual sync help, the CAMS statement request, and a statement
+ * PDF uploaded with its password once the user has signed in to OroWealth by the code it mails.
+ */
 class PdfImportTest : AppTest() {
+    private fun <F : DialogFragment> FragmentActivity.shown(cls: Class<F>): View {
+        var view: View? = null
+        waitFor(cls.simpleName) { view = supportFragmentManager.fragments.filterIsInstance(cls).lastOrNull { it.isVisible }?.view; view != null }
+        return view!!
+    }
+
     @Test
-    fun aPickedStatementIsUploadedWithItsPassword() {
+    fun statementRequestedAtCamsIsUploadedAfterTheEmailSignIn() {
         signIn(54)
-        preferences.saveOroAccessToken("oro-token-approved")
+        preferences.saveAuthToken("session-54")
         PickedCsvProvider.file.writeText("%PDF-1.4 statement")
         Robolectric.setupContentProvider(PickedCsvProvider::class.java, "com.quarilia.test.documents")
         val picked = Uri.parse("content://com.quarilia.test.documents/document/statement.pdf")
-        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked, PickedCsvProvider.file.inputStream())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val screen = start(TrackInvestMfActivity::class.java)
+
+        // Manual sync explains where the statement comes from, and closes
+        screen.findViewById<View>(R.id.text_manual_sync).performClick()
+        val help = screen.shown(ManualSyncSheet::class.java)
+        assertTrue(texts(help).toString(), texts(help).any { it.contains("Consolidated Account Statement") })
+        help.findViewById<View>(R.id.bottom_close).performClick()
+        waitFor("the help to close") { screen.supportFragmentManager.fragments.none { it is ManualSyncSheet && it.isVisible } }
+
+        // CAMS: the instructions open CAMS's statement page; back from it, the request is done
+        screen.findViewById<View>(R.id.btn_get_started).performClick()
+        val cams = follow(screen, CamsInstructionActivity::class.java)
+        cams.findViewById<View>(R.id.btn_proceed).performClick()
+        val open = shadowOf(cams).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(CamsWebviewActivity::class.java, open.intent).setup().get()
+        assertEquals("https://www.camsonline.com/Investors/Statements/Consolidated-Account-Statement",
+            shadowOf(page.findViewById<android.webkit.WebView>(R.id.cams_webview)).lastLoadedUrl)
+        page.findViewById<View>(R.id.image_back).performClick()
+        shadowOf(cams).receiveResult(open.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        assertTrue(cams.texts().toString(), cams.texts().any { it.startsWith("Statement requested") })
+        while (shadowOf(screen).nextStartedActivity != null) Unit                         // the screens seen above
+
+        // The statement PDF with its password: without an OroWealth sign-in the upload is refused
         screen.findViewById<View>(R.id.rl_upload_pdf).performClick()
         val pick = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).nextStartedActivity                                            // the picker, seen above
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked, PickedCsvProvider.file.inputStream())
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
         screen.findViewById<EditText>(R.id.ed_password).setText("ABCD1234")
         screen.findViewById<View>(R.id.btn_import_funds).performClick()
-        waitFor("the upload") { calls("uploadPdf").isNotEmpty() }
-        val upload = calls("uploadPdf").single()
+
+        // so the user signs in to OroWealth with the code it mails
+        screen.shown(ImportMfInvestSheet::class.java).findViewById<View>(R.id.btn_get_started).performClick()
+        val email = screen.shown(EmailEntrySheet::class.java)
+        email.findViewById<EditText>(R.id.emailInput).setText("asha@example.in")
+        email.findViewById<View>(R.id.btn_get_started).performClick()
+        val otp = screen.shown(EnterOtpBottomSheet::class.java)
+        val mailed = server.store.all("oroOtp").map { it as Map<*, *> }.last { it["email"] == "asha@example.in" }["otp"] as String
+        otp.findViewById<EditText>(R.id.edit_otp).setText(mailed)
+        otp.findViewById<View>(R.id.btn_verify_otp).performClick()
+        waitFor("the OroWealth token") { preferences.getOroAccessToken() == "oro-token-approved" }
+
+        // and imports the statement again
+        screen.findViewById<View>(R.id.btn_import_funds).performClick()
+        waitFor("the upload") { calls("uploadPdf").size == 2 }
+        val upload = calls("uploadPdf").last()
         assertEquals("oro-token-approved", upload.query["accessToken"])
         assertTrue(upload.body, upload.body.contains("filename=\"statement.pdf\"") && upload.body.contains("ABCD1234") && upload.body.contains("%PDF-1.4 statement"))
-        assertEquals(PortfolioSelectionPDFImportActivity::class.java.name, nextScreen(screen).component!!.className)
+
+        // into a new portfolio, whose holdings screen opens
+        val choose = follow(screen, PortfolioSelectionPDFImportActivity::class.java)
+        choose.findViewById<View>(R.id.create_portfolio).performClick()
+        val name = choose.shown(com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment::class.java)
+        name.findViewById<EditText>(R.id.ET_CREATE_PORT_NAME).setText("Outside")
+        name.findViewById<View>(R.id.btn_create_portfolio).performClick()
+        waitFor("the new portfolio") { choose.findViewById<android.widget.TextView>(R.id.text_portfolio).text == "Outside" }
+        choose.findViewById<View>(R.id.btn_proceed).performClick()
+        waitFor("the holdings update") { calls("updateOroWealthPortfolioHoldings").isNotEmpty() }
+        val update = calls("updateOroWealthPortfolioHoldings").single().json()
+        val portfolio = calls("saveOroWealthOrderTransaction").single().json()["portfolioId"].asInt
+        assertEquals(portfolio, update["portfolioId"].asInt)
+        assertEquals("oro-token-approved", update["token"].asString)
+        val holdings = nextScreen(choose)
+        assertEquals(portfolio, (holdings.getSerializableExtra("PortfolioDetails") as com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio).tradeCount)
+        assertEquals(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java.name, holdings.component!!.className)
+        assertEquals("Holdings will be updated soon. Please wait!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }

@@ -157,7 +157,9 @@ class PortfolioHoldingsTest : AppTest() {
         val id = createPortfolio(14, "Old")
         val screen = openPortfolio(id)
         screen.findViewById<View>(R.id.iv_portfolio_settings).performClick()
-        sheet(screen, "portfolio_settings").findViewById<View>(R.id.switch_mode).performClick()
+        val settings = sheet(screen, "portfolio_settings")
+        assertTrue(texts(settings).toString(), texts(settings).contains("Delete portfolio"))
+        settings.findViewById<View>(R.id.switch_mode).performClick()
         waitFor("the update") { calls("api/v1/secured/portfolios/$id").isNotEmpty() }
         val sent = calls("api/v1/secured/portfolios/$id").single().json()
         assertTrue(sent["portfolioPublic"].asBoolean)

@@ -165,10 +165,22 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun aNavAlertIsSetOnAFundFromItsActions() { // J51
+    fun aFundIsWatchedAndGetsANavAlertFromItsActions() { // J51
         signIn(9)
         val detail = start(MutualFundsDetailActivity::class.java, fund("F002"))
         waitFor("the summary") { detail.text(R.id.text_fund_name) == "Beta Liquid Fund - Direct Growth" }
+        waitFor("the fund's description") { com.quarilia.portfolio.texts(detail.window.decorView).any { it.startsWith("An open-ended liquid scheme") } }
+        assertFalse(com.quarilia.portfolio.texts(detail.window.decorView).contains("null"))
+        detail.findViewById<View>(R.id.image_more).performClick()
+        val actions = sheet(detail, "mf_actions")
+        assertEquals(listOf("Add to watchlist", "Set alert", "Share"), com.quarilia.portfolio.texts(actions))
+        actions.findViewById<View>(R.id.ll_watchlist).performClick()
+        waitFor("the sheet to close") { detail.supportFragmentManager.findFragmentByTag("mf_actions") == null }
+        assertEquals("F002", calls("watchlist/secured/addstock").single().query["tickerId"])
+        val lists = java.net.URL(server.baseUrl() + "core/api/v4/watchlist/secured/watchListDashboard?userId=9&type=MUTUALFUND").readText()
+        val code = Regex("\"code\":(\\d+)").find(lists)!!.groupValues[1]
+        assertTrue(java.net.URL(server.baseUrl() + "core/api/v4/watchlist/secured/getWatchList?userId=9&code=$code").readText().contains("\"tickerId\":\"F002\""))
+
         detail.findViewById<View>(R.id.image_more).performClick()
         sheet(detail, "mf_actions").findViewById<View>(R.id.ll_set_alert).performClick()
         val alert = follow(detail, com.quarilia.presentation.view.mutualfunds.alerts.SetMutualFundAlertActivity::class.java)

@@ -50,8 +50,29 @@ final class OroWealthBackend {
             return new Reply(Map.of("Location", to), Map.of("redirect", to));
         });
 
+        // Signing in by a code mailed to the account's email (the fund import's email sheets): the GET mails a
+        // code (generateEmailOtp), the POST trades that email and code for an authorization code.
+        oro(s, "GET", "oauth/authorize", (call, p) -> {
+            Map<String, String> q = call.query;
+            if (!CLIENT_ID.equals(q.get("client_id"))) throw new StandInServer.BadRequest("unknown client " + q.get("client_id"));
+            if (account(accounts, q.get("email")) == null) return Map.of("success", false, "msg", "No OroWealth account for " + q.get("email"));
+            String otp = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+            s.store.add("oroOtp", Map.of("email", q.get("email"), "otp", otp));
+            return Map.of("success", true, "msg", "OTP sent to " + q.get("email"));
+        });
+        oro(s, "POST", "oauth/authorize", (call, p) -> {
+            JsonObject req = call.json();
+            String email = GenieBackend.str(req, "email"), last = null;
+            if (!CLIENT_ID.equals(GenieBackend.str(req, "client_id"))) throw new StandInServer.BadRequest("unknown client " + GenieBackend.str(req, "client_id"));
+            for (Object o : s.store.all("oroOtp")) if (((Map<?, ?>) o).get("email").equals(email)) last = (String) ((Map<?, ?>) o).get("otp");
+            if (last == null || !last.equals(GenieBackend.str(req, "otp"))) throw new StandInServer.BadRequest("Invalid OTP");
+            String code = "oro-code-" + (codes.size() + 1);
+            codes.put(code, new String[]{CLIENT_ID, GenieBackend.str(req, "redirect_uri"), account(accounts, email)});
+            return Map.of("payload", Map.of("code", code));
+        });
+
         // The token request (form fields; the client id in the form or in HTTP Basic authentication).
-        s.route("POST", "orowealth", "oauth/token", (call, p) -> {
+        oro(s, "POST", "oauth/token", (call, p) -> {
             Map<String, String> form = new LinkedHashMap<>();
             for (String part : call.body.split("&")) {
                 int eq = part.indexOf('=');
@@ -81,6 +102,25 @@ final class OroWealthBackend {
             s.store.add("oroUserToken", req.toString());
             return Map.of("id", s.store.all("oroUserToken").size(), "userId", req.get("userId").getAsInt(),
                     "platform", req.has("platform") ? req.get("platform").getAsString() : "", "token", token);
+        });
+
+        // A statement's import into a portfolio (the fund import's Proceed): the app's backend notes the upload's
+        // transaction for the portfolio, then takes the funds of the account's folios into it.
+        oro(s, "POST", "orowealth/saveOroWealthOrderTransaction", (call, p) -> {
+            JsonObject req = call.json();
+            if (!req.has("portfolioId") || req.get("portfolioId").getAsInt() <= 0 || !req.has("userId") || req.get("userId").getAsInt() <= 0)
+                throw new StandInServer.BadRequest("a portfolio and a user are required");
+            s.store.add("oroTransaction", req.toString());
+            return Map.of("message", "Transaction saved");
+        });
+        oro(s, "POST", "orowealth/updateOroWealthPortfolioHoldings", (call, p) -> {
+            JsonObject req = call.json();
+            String token = GenieBackend.str(req, "token");
+            boolean uploaded = s.store.all("statement").stream().anyMatch(st -> String.valueOf(st).startsWith(token + " "));
+            if (!uploaded || !req.has("portfolioId") || req.get("portfolioId").getAsInt() <= 0) throw new StandInServer.BadRequest("Upload your statement first");
+            JsonObject held = StandInServer.seed("orowealth_folios.json").getAsJsonObject().getAsJsonObject(token);
+            s.store.add("oroHoldingsImport", req.toString());
+            return Map.of("message", (held == null ? 0 : held.size()) + " funds are being imported into your portfolio");
         });
 
         JsonObject folios = StandInServer.seed("orowealth_folios.json").getAsJsonObject();
@@ -150,6 +190,13 @@ final class OroWealthBackend {
             }
             return Map.of("success", true, "result", ids);
         });
+    }
+
+    /** The access token of the account signed up with [email], or null. */
+    private static String account(JsonObject accounts, String email) {
+        for (Map.Entry<String, JsonElement> a : accounts.entrySet())
+            if (a.getValue().getAsJsonObject().get("email").getAsString().equals(email)) return a.getKey();
+        return null;
     }
 
     private static void oro(StandInServer s, String method, String path, StandInServer.Handler h) {

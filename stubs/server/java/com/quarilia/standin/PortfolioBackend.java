@@ -354,7 +354,7 @@ final class PortfolioBackend {
         s.route("POST", "ios", "v2/uploadPdf", (call, p) -> {
             java.util.regex.Matcher pdf = java.util.regex.Pattern.compile("name=\"userdetailedcas\"; filename=\"([^\"]+\\.pdf)\"").matcher(call.body);
             java.util.regex.Matcher pw = java.util.regex.Pattern.compile("name=\"password\"\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n([^\\r\\n]*)").matcher(call.body);
-            if (call.query.getOrDefault("accessToken", "").isBlank()) throw new StandInServer.BadRequest("Sign in to OroWealth first");
+            if (!s.store.all("oroToken").contains(call.query.get("accessToken"))) throw new StandInServer.Unauthorized("Sign in to OroWealth first");
             if (!pdf.find()) return Map.of("success", false, "err", "Please upload the statement PDF");
             if (!pw.find() || pw.group(1).isBlank()) return Map.of("success", false, "err", "The statement's password is required");
             s.store.add("statement", call.query.get("accessToken") + " " + pdf.group(1));

@@ -146,7 +146,7 @@ public final class StandInServer implements AutoCloseable {
             } catch (Pass e) {
                 continue;
             } catch (BadRequest e) {
-                status = 400; answer = Collections.singletonMap("message", e.getMessage());
+                status = e instanceof Unauthorized ? 401 : 400; answer = Collections.singletonMap("message", e.getMessage());
             } catch (Exception e) {
                 status = 500; answer = Collections.singletonMap("message", String.valueOf(e));
             }
@@ -180,8 +180,13 @@ public final class StandInServer implements AutoCloseable {
     }
 
     /** The answer of a request the server refuses, with HTTP 400. */
-    public static final class BadRequest extends RuntimeException {
+    public static class BadRequest extends RuntimeException {
         public BadRequest(String message) { super(message); }
+    }
+
+    /** The answer of a request without valid credentials, with HTTP 401. */
+    public static final class Unauthorized extends BadRequest {
+        public Unauthorized(String message) { super(message); }
     }
 
     @Override public void close() { server.stop(0); }

@@ -101,6 +101,15 @@ final class WatchlistBackend {
             body.getAsJsonArray("tickers").forEach(t -> { if (!w.tickers.contains(t.getAsString())) w.tickers.add(t.getAsString()); });
             return Map.of("message", "Added to " + w.name);
         });
+        // The fund screen's one-tap add (v3, query fields): into the user's first watchlist of the asset's type, one made when there is none.
+        s.route("POST", "core", "api/v3/watchlist/secured/addstock", (call, p) -> {
+            int user = PlayBackend.intParam(call, "userId");
+            String type = call.query.getOrDefault("type", ""), ticker = call.query.get("tickerId");
+            Watchlist w = lists(s, user).stream().filter(l -> l.type.equalsIgnoreCase(type)).findFirst().orElse(null);
+            if (w == null) s.store.add("watchlist", w = new Watchlist(user, s.store.all("watchlist").size() + 1, "My Watchlist", type));
+            if (!w.tickers.contains(ticker)) w.tickers.add(ticker);
+            return Map.of("message", "Added to " + w.name);
+        });
     }
 
     static List<Watchlist> lists(StandInServer s, int user) {

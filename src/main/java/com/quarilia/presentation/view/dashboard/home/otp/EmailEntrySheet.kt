@@ -97,7 +97,7 @@ class EmailEntrySheet : BottomSheetDialogFragment(), View.OnClickListener {
         // Stays visible until the observer receives a result.
         showProgressBar()
         otpViewModel.sendOtp(OrowealthSendOtpRequest(
-            "PARTNER_USER_ID",
+            com.quarilia.presentation.view.utils.AppConstants.ServiceKeys.oroClientId("PARTNER_USER_ID"),
             requireView().findViewById<EditText>(ViewIds.emailInput).text.toString(),
             "true",
             "PARTNER_WEB_ID"))

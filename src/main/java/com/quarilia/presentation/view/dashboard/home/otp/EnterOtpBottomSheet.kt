@@ -104,8 +104,8 @@ class EnterOtpBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     companion object {
-        // The OroWealth OAuth client of the app, as MFSellActivity's authorization request names it.
-        private const val CLIENT_ID = ""
+        // The OroWealth OAuth client of the app: the setting orowealth.clientId, as the other sign-in screens read it.
+        private val CLIENT_ID get() = com.quarilia.presentation.view.utils.AppConstants.ServiceKeys.oroClientId("")
         private const val REDIRECT_URI = "htlab://com.quarilia.oroauth"
         private const val SCOPE = "read write"
 
