@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
+import org.robolectric.Shadows.shadowOf
 
 /** Answers the dialog on screen with its button [which]. */
 fun answer(which: Int) = when (val d = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
@@ -63,7 +64,7 @@ class MyPortfoliosTest : AppTest() {
     }
 }
 
-/** J67: importing from a broker names a new portfolio and starts a broker-connect transaction for it. */
+/** J67: importing from a broker names a new portfolio, connects the broker through the SDK and opens the portfolio as a live one. */
 class BrokerImportTest : AppTest() {
     private inline fun <reified F : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentActivity.shown(): android.view.View {
         var found: F? = null
@@ -72,8 +73,10 @@ class BrokerImportTest : AppTest() {
     }
 
     @Test
-    fun aBrokerImportCreatesThePortfolioAndAConnectTransaction() {
+    fun aBrokerImportCreatesThePortfolioAndConnectsTheBrokerThroughTheSdk() {
         signIn(18)
+        // the JWT the sign-in keeps for the broker SDK, which the portfolio list starts its session with
+        preferences.saveJwtToken(Regex("\"token\":\"([^\"]+)\"").find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/18").readText())!!.groupValues[1])
         val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)
         dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(com.quarilia.R.id.bottom_navigation_dashboard).selectedItemId = com.quarilia.R.id.nav_portfolio
         waitFor("my portfolios") { dashboard.findViewById<android.view.View>(com.quarilia.R.id.layout_import_portfolio) != null }
@@ -84,14 +87,40 @@ class BrokerImportTest : AppTest() {
         name.findViewById<android.view.View>(com.quarilia.R.id.btn_create_portfolio).performClick()
         waitFor("the connect transaction") { calls("createConnectTransactionId/18").isNotEmpty() }
         assertEquals("Broker", calls("api/v1/secured/user/portfolios").single().json()["portfolioName"].asString)
+
+        // the SDK lists the brokers; the user signs in at one and the host keeps the broker's auth id
+        var next: android.content.Intent? = null
+        waitFor("the broker flow") { next = shadowOf(dashboard).nextStartedActivity ?: shadowOf(dashboard.application).nextStartedActivity; next?.component?.className?.contains("prirovia") == true }
+        val chooserIntent = nextScreen(start(com.prirovia.gateway.screens.connect.activity.ConnectActivity::class.java, next!!))
+        val chooser = start(com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity::class.java, chooserIntent)
+        chooser.JavascriptBridge(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
+        val after = nextScreen(chooser)
+        val processIntent = if (after.component!!.className.endsWith("ComplianceDialogActivity")) nextScreen(start(com.prirovia.gateway.screens.common.ComplianceDialogActivity::class.java, after)) else after
+        val controller = org.robolectric.Robolectric.buildActivity(com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity::class.java, processIntent).setup()
+        val page = android.net.Uri.parse(android.net.Uri.decode(shadowOf(controller.get()).nextStartedActivity.data!!.getQueryParameter("url")))
+        java.net.URL(page.toString()).readText() // the user at the broker's page
+        controller.pause().resume()
+        waitFor("the broker's auth id") { calls("addUserSmallCaseAuthIdMapping").isNotEmpty() }
+        val mapping = calls("addUserSmallCaseAuthIdMapping").single().json()
+        val id = mapping["portfolioId"].asInt
+        assertEquals(18, mapping["userId"].asInt)
+        assertTrue(mapping["token"].asString, mapping["token"].asString.contains("AUTH-demobroker-CONNECT-18-1"))
+        // and the new portfolio opens as a live one
+        val portfolio = nextScreen(dashboard)
+        assertEquals(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java.name, portfolio.component!!.className)
+        assertEquals("import_prirovia", portfolio.getStringExtra("From"))
+        val opened = portfolio.getSerializableExtra("PortfolioDetails") as com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
+        assertEquals("Broker" to id, opened.currency to opened.tradeCount)
+        assertEquals("live", opened.label)
     }
 }
 
-/** J68: the multi-flow splits the amount across a live portfolio's stocks; the allocation step buys them for that portfolio. */
+/** J68: the multi-flow splits the amount across a live portfolio's stocks; the allocation step buys them for that portfolio through the broker SDK. */
 class MultiFlowTest : AppTest() {
     @Test
     fun buyInLiveSplitsTheAmountAndOpensTheAllocation() {
         signIn(19)
+        preferences.saveJwtToken(Regex("\"token\":\"([^\"]+)\"").find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/19").readText())!!.groupValues[1])
         val id = createPortfolio(19, "Live", stock("INFY", 10, "1400"), stock("TCS", 5, "3600"), typeId = 1)
         val chosen = com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio(tradeCount = id, currency = "Live", level = 100)
         val screen = start(com.quarilia.presentation.view.portfolio.multiflow.BuyInLiveActivity::class.java,
@@ -119,6 +148,28 @@ class MultiFlowTest : AppTest() {
         val order = calls("createOrderTransactionId").single().json()
         assertEquals(id, order["portfolioId"].asInt)
         assertEquals(listOf("INFY" to 15, "TCS" to 7), order.getAsJsonArray("securities").map { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
+
+        // the SDK places it with the broker the user signs in at
+        server.store.add("marketOpen", true)
+        var next: android.content.Intent? = null
+        waitFor("the broker flow") { next = shadowOf(allocation).nextStartedActivity ?: shadowOf(allocation.application).nextStartedActivity; next?.component?.className?.contains("prirovia") == true }
+        val chooserIntent = nextScreen(start(com.prirovia.gateway.screens.connect.activity.ConnectActivity::class.java, next!!))
+        val chooser = start(com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity::class.java, chooserIntent)
+        chooser.JavascriptBridge(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
+        val after = nextScreen(chooser)
+        val process = org.robolectric.Robolectric.buildActivity(com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity::class.java,
+            nextScreen(start(com.prirovia.gateway.screens.common.ComplianceDialogActivity::class.java, after))).setup()
+        val page = android.net.Uri.parse(android.net.Uri.decode(shadowOf(process.get()).nextStartedActivity.data!!.getQueryParameter("url")))
+        java.net.URL(page.toString()).readText() // the user at the broker's page
+        process.pause().resume()
+        waitFor("the broker's answer") { calls("updateResponseByTransactionId").isNotEmpty() }
+        val answer = calls("updateResponseByTransactionId").single().json()
+        assertEquals("ORDER-19-1", answer["transactionId"].asString)
+        assertTrue(answer["orderResponse"].asString, answer["orderResponse"].asString.contains("\"status\":\"COMPLETED\""))
+        // with no funds in the split, the portfolio's transactions open
+        val transactions = nextScreen(allocation)
+        assertEquals(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java.name, transactions.component!!.className)
+        assertEquals("from_multiflow_stocks", transactions.getStringExtra("From"))
     }
 }
 

@@ -27,6 +27,7 @@ final class GatewayBackend {
 
     static void register(StandInServer s) {
         GatewayBackend g = new GatewayBackend();
+        s.store.add("gateway", g);
         s.route("GET", "core", "api/v1/prirovia/secured/jwttoken/{userId}", (call, p) -> {
             String token = "jwt." + p.get("userId") + "." + UUID.randomUUID();
             g.issuedTokens.put(token, p.get("userId"));
@@ -82,6 +83,7 @@ final class GatewayBackend {
             if (t == null || !p.get("broker").equals(call.query.get("broker"))) throw new StandInServer.BadRequest("invalid transaction " + p.get("id"));
             t.addProperty("status", "COMPLETED");
             t.addProperty("broker", p.get("broker"));
+            if ("CONNECT".equals(t.get("intent").getAsString())) t.addProperty("authId", "AUTH-" + p.get("broker") + "-" + p.get("id"));
             return Map.of("message", "Order placed with " + p.get("broker"));
         });
         s.route("GET", "broker-api", "search", (call, p) -> {
@@ -100,14 +102,19 @@ final class GatewayBackend {
         s.route("POST", "broker-api", "transaction/new", (call, p) -> {
             JsonObject body = call.json();
             String id = "TXN-" + UUID.randomUUID();
-            JsonObject t = new JsonObject();
-            t.addProperty("intent", body.has("intent") ? body.get("intent").getAsString() : "CONNECT");
-            t.addProperty("status", "INITIALIZED");
-            t.addProperty("expired", false);
-            if (body.has("orderConfig")) t.add("orderConfig", body.get("orderConfig"));
-            g.transactions.put(id, t);
+            open(s, id, body.has("intent") ? body.get("intent").getAsString() : "CONNECT", body.get("orderConfig"));
             return Map.of("transactionId", id);
         });
+    }
+
+    /** A transaction the host's backend created at the gateway (intent CONNECT or TRANSACTION), under its id. */
+    static void open(StandInServer s, String id, String intent, JsonElement orderConfig) {
+        JsonObject t = new JsonObject();
+        t.addProperty("intent", intent);
+        t.addProperty("status", "INITIALIZED");
+        t.addProperty("expired", false);
+        if (orderConfig != null) t.add("orderConfig", orderConfig);
+        ((GatewayBackend) s.store.all("gateway").get(0)).transactions.put(id, t);
     }
 
     private static List<String> brokerNames() {

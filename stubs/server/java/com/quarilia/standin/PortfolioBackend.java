@@ -321,7 +321,17 @@ final class PortfolioBackend {
         s.route("GET", "core", "api/v1/prirovia/secured/createConnectTransactionId/{userId}", (call, p) -> {
             String id = "CONNECT-" + p.get("userId") + "-" + (s.store.all("connectTxn").size() + 1);
             s.store.add("connectTxn", id);
+            GatewayBackend.open(s, id, "CONNECT", null);
             return Map.of("transactionId", id, "message", "created", "expiryAt", java.time.Instant.now().plusSeconds(600).toString());
+        });
+        // A broker connected through the SDK: the user's broker auth id for the portfolio made for the import.
+        s.route("POST", "core", "api/v1/smallcase/secured/addUserSmallCaseAuthIdMapping", (call, p) -> {
+            JsonObject req = call.json();
+            if (!req.has("portfolioId") || !req.has("token") || req.get("token").getAsString().isBlank())
+                throw new StandInServer.BadRequest("A portfolio and the broker's auth id are required");
+            portfolio(s, req.get("portfolioId").getAsString());
+            s.store.add("brokerAuth", req.toString());
+            return Map.of("message", "Broker connected");
         });
         // Multi-flow: each chosen live portfolio's stocks, with the amount of the split they get.
         s.route("PUT", "core", "api/v1/portfolio/getData", (call, p) -> {
@@ -348,7 +358,25 @@ final class PortfolioBackend {
             if (order.get("portfolioId").getAsInt() <= 0 || !order.has("securities") || order.getAsJsonArray("securities").size() == 0) throw new StandInServer.BadRequest("A portfolio and its securities are required");
             String id = "ORDER-" + order.get("userId").getAsInt() + "-" + (s.store.all("orderTxn").size() + 1);
             s.store.add("orderTxn", id);
+            // the gateway's order: each security by its ticker, side and quantity
+            com.google.gson.JsonArray securities = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement e : order.getAsJsonArray("securities")) {
+                JsonObject sec = new JsonObject(), from = e.getAsJsonObject();
+                sec.addProperty("ticker", from.get("tickerId").getAsString());
+                sec.addProperty("type", from.get("type").getAsString().toUpperCase());
+                sec.addProperty("quantity", from.get("quantity").getAsInt());
+                securities.add(sec);
+            }
+            JsonObject config = new JsonObject(); config.add("securities", securities);
+            GatewayBackend.open(s, id, "TRANSACTION", config);
             return Map.of("transactionId", id, "expiryAt", java.time.Instant.now().plusSeconds(600).toString());
+        });
+        // The broker's answer to a multi-flow order, kept against the order's transaction.
+        s.route("POST", "core", "api/v1/smallcase/updateResponseByTransactionId", (call, p) -> {
+            JsonObject req = call.json();
+            if (!s.store.all("orderTxn").contains(GenieBackend.str(req, "transactionId"))) throw new StandInServer.BadRequest("unknown transaction " + GenieBackend.str(req, "transactionId"));
+            s.store.add("brokerOrder", req.toString());
+            return Map.of("message", "Order updated");
         });
         // Tracking outside funds: a statement PDF (part userdetailedcas) with its password, kept for the OroWealth account.
         s.route("POST", "ios", "v2/uploadPdf", (call, p) -> {
