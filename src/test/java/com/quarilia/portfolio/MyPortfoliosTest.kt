@@ -80,6 +80,8 @@ class BrokerImportTest : AppTest() {
         val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)
         dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(com.quarilia.R.id.bottom_navigation_dashboard).selectedItemId = com.quarilia.R.id.nav_portfolio
         waitFor("my portfolios") { dashboard.findViewById<android.view.View>(com.quarilia.R.id.layout_import_portfolio) != null }
+        val sdk = com.prirovia.gateway.di.injector.ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
+        waitFor("the broker SDK's session") { sdk.enabled }
         dashboard.findViewById<android.view.View>(com.quarilia.R.id.layout_import_portfolio).performClick()
         dashboard.shown<com.quarilia.presentation.view.dashboard.home.investments.ImportBrokersBottomSheet>().findViewById<android.view.View>(com.quarilia.R.id.button_start_now).performClick()
         val name = dashboard.shown<com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment>()
@@ -93,6 +95,7 @@ class BrokerImportTest : AppTest() {
         waitFor("the broker flow") { next = shadowOf(dashboard).nextStartedActivity ?: shadowOf(dashboard.application).nextStartedActivity; next?.component?.className?.contains("prirovia") == true }
         val chooserIntent = nextScreen(start(com.prirovia.gateway.screens.connect.activity.ConnectActivity::class.java, next!!))
         val chooser = start(com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity::class.java, chooserIntent)
+        waitFor("the brokers") { com.prirovia.gateway.portal.PriroviaGatewaySdk.getBrokerConfig().isNotEmpty() }
         chooser.JavascriptBridge(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
         val after = nextScreen(chooser)
         val processIntent = if (after.component!!.className.endsWith("ComplianceDialogActivity")) nextScreen(start(com.prirovia.gateway.screens.common.ComplianceDialogActivity::class.java, after)) else after
@@ -143,6 +146,8 @@ class MultiFlowTest : AppTest() {
         amount!!.findViewById<android.view.View>(com.quarilia.ViewIds.btn_proceed).performClick()
         val allocation = start(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java, nextScreen(screen))
         waitFor("the live portfolio") { allocation.findViewById<android.widget.TextView>(com.quarilia.R.id.text_portfolio).text == "Live" }
+        val sdk = com.prirovia.gateway.di.injector.ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
+        waitFor("the broker SDK's session") { sdk.enabled }
         allocation.findViewById<android.view.View>(com.quarilia.R.id.button_buy).performClick()    // buy the stocks' share of the split
         waitFor("the stock order") { calls("createOrderTransactionId").isNotEmpty() }
         val order = calls("createOrderTransactionId").single().json()
@@ -155,6 +160,7 @@ class MultiFlowTest : AppTest() {
         waitFor("the broker flow") { next = shadowOf(allocation).nextStartedActivity ?: shadowOf(allocation.application).nextStartedActivity; next?.component?.className?.contains("prirovia") == true }
         val chooserIntent = nextScreen(start(com.prirovia.gateway.screens.connect.activity.ConnectActivity::class.java, next!!))
         val chooser = start(com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity::class.java, chooserIntent)
+        waitFor("the brokers") { com.prirovia.gateway.portal.PriroviaGatewaySdk.getBrokerConfig().isNotEmpty() }
         chooser.JavascriptBridge(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
         val after = nextScreen(chooser)
         val process = org.robolectric.Robolectric.buildActivity(com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity::class.java,
@@ -170,6 +176,13 @@ class MultiFlowTest : AppTest() {
         val transactions = nextScreen(allocation)
         assertEquals(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java.name, transactions.component!!.className)
         assertEquals("from_multiflow_stocks", transactions.getStringExtra("From"))
+        val portfolio = start(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java, transactions)
+        portfolio.tab(com.quarilia.presentation.view.portfolio.PortfolioActivity.TAB_STOCKS)
+        // and the bought shares join its holdings: 10 + 15 INFY for 14,000 + 22,500, 5 + 7 TCS for 18,000 + 25,200
+        var held: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor("the bought shares") { held = portfolio.findViewById(com.quarilia.ViewIds.recycler_stock_holdings); held?.childCount == 2 }
+        assertTrue(texts(held!!.getChildAt(0)).toString(), texts(held!!.getChildAt(0)).containsAll(listOf("Infosys", "25", "36,500", "37,500")))
+        assertTrue(texts(held!!.getChildAt(1)).toString(), texts(held!!.getChildAt(1)).containsAll(listOf("Tata Consultancy Services", "12", "43,200")))
     }
 }
 

@@ -358,6 +358,7 @@ final class PortfolioBackend {
             if (order.get("portfolioId").getAsInt() <= 0 || !order.has("securities") || order.getAsJsonArray("securities").size() == 0) throw new StandInServer.BadRequest("A portfolio and its securities are required");
             String id = "ORDER-" + order.get("userId").getAsInt() + "-" + (s.store.all("orderTxn").size() + 1);
             s.store.add("orderTxn", id);
+            s.store.add("orderTxnBody", Map.of("id", id, "order", order));
             // the gateway's order: each security by its ticker, side and quantity
             com.google.gson.JsonArray securities = new com.google.gson.JsonArray();
             for (com.google.gson.JsonElement e : order.getAsJsonArray("securities")) {
@@ -376,6 +377,29 @@ final class PortfolioBackend {
             JsonObject req = call.json();
             if (!s.store.all("orderTxn").contains(GenieBackend.str(req, "transactionId"))) throw new StandInServer.BadRequest("unknown transaction " + GenieBackend.str(req, "transactionId"));
             s.store.add("brokerOrder", req.toString());
+            // a completed order's shares join the portfolio at the last price
+            if (GenieBackend.str(req, "orderResponse").contains("\"status\":\"COMPLETED\""))
+                for (Object o : s.store.all("orderTxnBody")) {
+                    Map<?, ?> t = (Map<?, ?>) o;
+                    if (!t.get("id").equals(GenieBackend.str(req, "transactionId"))) continue;
+                    JsonObject order = (JsonObject) t.get("order");
+                    JsonObject market = StandInServer.seed("portfolio_market.json").getAsJsonObject().getAsJsonObject("stocks");
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> stocks = (List<Map<String, Object>>) portfolio(s, order.get("portfolioId").getAsString()).get("stocks");
+                    for (com.google.gson.JsonElement e : order.getAsJsonArray("securities")) {
+                        String ticker = e.getAsJsonObject().get("tickerId").getAsString();
+                        int qty = e.getAsJsonObject().get("quantity").getAsInt();
+                        double price = market.getAsJsonObject(ticker).get("ltp").getAsDouble();
+                        Map<String, Object> h = stocks.stream().filter(x -> ticker.equals(x.get("tickerId"))).findFirst().orElse(null);
+                        if (h == null) {
+                            h = new LinkedHashMap<>(); h.put("tickerId", ticker); h.put("qty", 0); h.put("price", 0.0);
+                            h.put("date", java.time.LocalDate.now().toString()); stocks.add(h);
+                        }
+                        int held = (Integer) h.get("qty");               // the holding's average price over both buys
+                        h.put("price", (held * (Double) h.get("price") + qty * price) / (held + qty));
+                        h.put("qty", held + qty);
+                    }
+                }
             return Map.of("message", "Order updated");
         });
         // Tracking outside funds: a statement PDF (part userdetailedcas) with its password, kept for the OroWealth account.
