@@ -81,7 +81,7 @@ class BrokerImportTest : AppTest() {
         dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(com.quarilia.R.id.bottom_navigation_dashboard).selectedItemId = com.quarilia.R.id.nav_portfolio
         waitFor("my portfolios") { dashboard.findViewById<android.view.View>(com.quarilia.R.id.layout_import_portfolio) != null }
         val sdk = com.prirovia.gateway.di.injector.ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
-        waitFor("the broker SDK's session") { sdk.enabled }
+        waitFor("the broker SDK's session") { calls("session/init").isNotEmpty() && sdk.enabled }   // its config from this server
         dashboard.findViewById<android.view.View>(com.quarilia.R.id.layout_import_portfolio).performClick()
         dashboard.shown<com.quarilia.presentation.view.dashboard.home.investments.ImportBrokersBottomSheet>().findViewById<android.view.View>(com.quarilia.R.id.button_start_now).performClick()
         val name = dashboard.shown<com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment>()
@@ -147,7 +147,7 @@ class MultiFlowTest : AppTest() {
         val allocation = start(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java, nextScreen(screen))
         waitFor("the live portfolio") { allocation.findViewById<android.widget.TextView>(com.quarilia.R.id.text_portfolio).text == "Live" }
         val sdk = com.prirovia.gateway.di.injector.ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
-        waitFor("the broker SDK's session") { sdk.enabled }
+        waitFor("the broker SDK's session") { calls("session/init").isNotEmpty() && sdk.enabled }   // its config from this server
         allocation.findViewById<android.view.View>(com.quarilia.R.id.button_buy).performClick()    // buy the stocks' share of the split
         waitFor("the stock order") { calls("createOrderTransactionId").isNotEmpty() }
         val order = calls("createOrderTransactionId").single().json()
