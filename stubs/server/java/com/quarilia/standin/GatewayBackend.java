@@ -35,6 +35,7 @@ final class GatewayBackend {
 
     static void register(StandInServer s) {
         GatewayBackend g = new GatewayBackend();
+        s.store.add("gateway", g);
         s.route("GET", "core", "api/v1/prirovia/secured/jwttoken/{userId}", (call, p) -> {
             String token = "jwt." + p.get("userId") + "." + UUID.randomUUID();
             g.issuedTokens.put(token, p.get("userId"));
@@ -91,6 +92,7 @@ final class GatewayBackend {
             if (t == null || !p.get("broker").equals(call.query.get("broker"))) throw new StandInServer.BadRequest("invalid transaction " + p.get("id"));
             t.addProperty("status", "COMPLETED");
             t.addProperty("broker", p.get("broker"));
+            if ("CONNECT".equals(t.get("intent").getAsString())) t.addProperty("authId", "AUTH-" + p.get("broker") + "-" + p.get("id"));
             return Map.of("message", "Order placed with " + p.get("broker"));
         });
         JsonObject sc = StandInServer.seed("gateway_smallcases.json").getAsJsonObject();
@@ -188,6 +190,9 @@ final class GatewayBackend {
         // the user, else no portfolio (the app falls back to the token its sign-in kept).
         s.route("POST", "core", "api/v1/smallcase/secured/addUserSmallCaseAuthIdMapping", (call, p) -> {
             JsonObject req = call.json();
+            if (!req.has("portfolioId") || !req.has("token") || req.get("token").getAsString().isBlank())
+                throw new StandInServer.BadRequest("A portfolio and the broker's auth id are required");
+            PortfolioBackend.portfolio(s, req.get("portfolioId").getAsString());
             g.authIds.put(req.get("portfolioId").getAsString(), req.get("userId").getAsString());
             return Map.of("message", "Broker connected to the portfolio");
         });
@@ -211,17 +216,13 @@ final class GatewayBackend {
         s.route("POST", "core", "api/v1/smallcase/updateResponseByTransactionId", (call, p) -> {
             JsonObject t = g.transactions.get(call.json().get("transactionId").getAsString());
             if (t == null || !"COMPLETED".equals(t.has("status") ? t.get("status").getAsString() : "")) throw new StandInServer.BadRequest("The order was not placed");
+            PortfolioBackend.bought(s, t.get("portfolioId").getAsString(), t.getAsJsonObject("orderConfig").getAsJsonArray("securities"));
             return Map.of("message", "Order placed with " + t.get("broker").getAsString());
         });
         s.route("POST", "broker-api", "transaction/new", (call, p) -> {
             JsonObject body = call.json();
             String id = "TXN-" + UUID.randomUUID();
-            JsonObject t = new JsonObject();
-            t.addProperty("intent", body.has("intent") ? body.get("intent").getAsString() : "CONNECT");
-            t.addProperty("status", "INITIALIZED");
-            t.addProperty("expired", false);
-            if (body.has("orderConfig")) t.add("orderConfig", body.get("orderConfig"));
-            g.transactions.put(id, t);
+            open(s, id, body.has("intent") ? body.get("intent").getAsString() : "CONNECT", body.get("orderConfig"));
             return Map.of("transactionId", id);
         });
     }
@@ -251,6 +252,16 @@ final class GatewayBackend {
         for (JsonElement c : o.getAsJsonArray("constituents"))
             c.getAsJsonObject().add("name", find(securities, "sid", c.getAsJsonObject().get("sid").getAsString()).get("name"));
         return o;
+    }
+
+    /** A transaction the host's backend created at the gateway (intent CONNECT or TRANSACTION), under its id. */
+    static void open(StandInServer s, String id, String intent, JsonElement orderConfig) {
+        JsonObject t = new JsonObject();
+        t.addProperty("intent", intent);
+        t.addProperty("status", "INITIALIZED");
+        t.addProperty("expired", false);
+        if (orderConfig != null) t.add("orderConfig", orderConfig);
+        ((GatewayBackend) s.store.all("gateway").get(0)).transactions.put(id, t);
     }
 
     private static List<String> brokerNames() {

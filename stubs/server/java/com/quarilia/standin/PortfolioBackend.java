@@ -345,6 +345,7 @@ final class PortfolioBackend {
         s.route("GET", "core", "api/v1/prirovia/secured/createConnectTransactionId/{userId}", (call, p) -> {
             String id = "CONNECT-" + p.get("userId") + "-" + (s.store.all("connectTxn").size() + 1);
             s.store.add("connectTxn", id);
+            GatewayBackend.open(s, id, "CONNECT", null);
             return Map.of("transactionId", id, "message", "created", "expiryAt", java.time.Instant.now().plusSeconds(600).toString());
         });
         // Multi-flow: each chosen live portfolio's stocks, with the amount of the split they get.
@@ -370,7 +371,7 @@ final class PortfolioBackend {
         s.route("POST", "ios", "v2/uploadPdf", (call, p) -> {
             java.util.regex.Matcher pdf = java.util.regex.Pattern.compile("name=\"userdetailedcas\"; filename=\"([^\"]+\\.pdf)\"").matcher(call.body);
             java.util.regex.Matcher pw = java.util.regex.Pattern.compile("name=\"password\"\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n([^\\r\\n]*)").matcher(call.body);
-            if (call.query.getOrDefault("accessToken", "").isBlank()) throw new StandInServer.BadRequest("Sign in to OroWealth first");
+            if (!s.store.all("oroToken").contains(call.query.get("accessToken"))) throw new StandInServer.Unauthorized("Sign in to OroWealth first");
             if (!pdf.find()) return Map.of("success", false, "err", "Please upload the statement PDF");
             if (!pw.find() || pw.group(1).isBlank()) return Map.of("success", false, "err", "The statement's password is required");
             s.store.add("statement", call.query.get("accessToken") + " " + pdf.group(1));
@@ -492,5 +493,26 @@ final class PortfolioBackend {
             list.add(h);
         }
         return list;
+    }
+
+    /** A completed broker order's shares (gateway securities: ticker, quantity) join the portfolio at the last price. */
+    static void bought(StandInServer s, String portfolioId, com.google.gson.JsonArray securities) {
+        JsonObject market = StandInServer.seed("portfolio_market.json").getAsJsonObject().getAsJsonObject("stocks");
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> stocks = (List<Map<String, Object>>) portfolio(s, portfolioId).get("stocks");
+        for (com.google.gson.JsonElement e : securities) {
+            String ticker = e.getAsJsonObject().get("ticker").getAsString();
+            int qty = e.getAsJsonObject().get("quantity").getAsInt();
+            if (!market.has(ticker)) continue; // a security the market seed doesn't price (the Genie ETFs) isn't held here
+            double price = market.getAsJsonObject(ticker).get("ltp").getAsDouble();
+            Map<String, Object> h = stocks.stream().filter(x -> ticker.equals(x.get("tickerId"))).findFirst().orElse(null);
+            if (h == null) {
+                h = new LinkedHashMap<>(); h.put("tickerId", ticker); h.put("qty", 0); h.put("price", 0.0);
+                h.put("date", java.time.LocalDate.now().toString()); stocks.add(h);
+            }
+            int held = (Integer) h.get("qty");               // the holding's average price over both buys
+            h.put("price", (held * (Double) h.get("price") + qty * price) / (held + qty));
+            h.put("qty", held + qty);
+        }
     }
 }
