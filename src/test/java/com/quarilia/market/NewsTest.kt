@@ -9,6 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.news.NewsMainActivity
+import com.quarilia.presentation.view.dashboard.news.latest.LatestNewsFragment
 import com.quarilia.presentation.view.dashboard.news2.AuthorActivity
 import com.quarilia.presentation.view.dashboard.news2.CategoryNewsViewAllActivity
 import com.quarilia.presentation.view.dashboard.news2.PodCastActivity
@@ -108,34 +109,29 @@ class NewsTest : AppTest() {
     }
 
     @Test
-    fun twoArticlesFoundBySearchOpenWithTheirAuthorAndText() {
-        signIn(7)
-        val search = start(SearchActivity::class.java)
-        search.findViewById<ViewPager2>(R.id.viewPagerTabs).setCurrentItem(2, false)
-        waitFor("the news tab") { search.newsFragment.isVisible }
-        val list = search.newsFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions)
-        search.findViewById<EditText>(R.id.search_view).setText("gold")
-        waitFor("the matches") { count(list) > 1 }
-        // Each article fetched by its id shows its author (with the time it was last published)
-        // and its text, not a link.
+    fun twoArticlesOfTheLatestTabOpenWithTheirAuthorAndText() {
+        val news = openNews()
+        val tabs = news.findViewById<TabLayout>(R.id.tab_news)
+        waitFor("the tabs") { tabs.tabCount == 10 }
+        tabs.getTabAt(1)!!.select()
+        var list: RecyclerView? = null
+        waitFor("the latest news") {
+            list = fragment<LatestNewsFragment>(news)?.view?.findViewById(R.id.recycler_latest_news); count(list) > 1
+        }
+        // The two newest stories (the first a big row, the next a small one), each fetched by its id,
+        // show their author (with the time last published) and their text, not a link.
         val expected = mapOf(
-            "11784501" to listOf("Asha Rao | 2024-03-20T10:00:00", "Gold prices rise as the rupee weakens."),
-            "11784502" to listOf("Vikram Sen | 2024-03-19T10:05:00", "Gold ETFs draw record inflows in March."),
-            "11784505" to listOf("Vikram Sen | 2024-03-16T10:20:00", "Why gold still belongs in a long-term portfolio."),
-            "11784507" to listOf("Meera Iyer | 2024-03-19T10:30:00", "Gold loan companies see demand pick up."),
-            "11784508" to listOf("Asha Rao | 2024-03-18T10:35:00", "Gold hits a new high on global cues."))
-        val opened = mutableListOf<String>()
-        for (row in 0..1) {
-            clickRow(list, row)
-            val screen = start(NewsDetailActivity::class.java, nextScreen(search))
+            "11784506" to listOf("Rahul Das | 2024-03-20T10:25:00", "IT stocks climb after strong quarterly results."),
+            "11784501" to listOf("Asha Rao | 2024-03-20T10:00:00", "Gold prices rise as the rupee weakens."))
+        for ((row, id) in listOf("11784506", "11784501").withIndex()) {
+            clickRow(list!!, row)
+            val screen = start(NewsDetailActivity::class.java, nextScreen(news))
             fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
             waitFor("the article") { text(R.id.text_news_description).isNotBlank() }
             show(screen)
-            val id = calls("getArticleById").last().query["id"]!!
-            opened += id
+            assertEquals(id, calls("getArticleById").last().query["id"])
             assertEquals(expected[id]!![0], text(R.id.text_news_author))
             assertEquals(expected[id]!![1], text(R.id.text_news_description).trim())
         }
-        assertEquals(2, opened.toSet().size)
     }
 }
