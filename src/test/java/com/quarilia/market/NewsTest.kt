@@ -123,7 +123,7 @@ class NewsTest : AppTest() {
         val expected = mapOf(
             "11784506" to listOf("Rahul Das | 2024-03-20T10:25:00", "IT stocks climb after strong quarterly results."),
             "11784501" to listOf("Asha Rao | 2024-03-20T10:00:00", "Gold prices rise as the rupee weakens."))
-        for ((row, id) in listOf("11784506", "11784501").withIndex()) {
+        for ((row, id) in expected.keys.withIndex()) {
             clickRow(list!!, row)
             val screen = start(NewsDetailActivity::class.java, nextScreen(news))
             fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
