@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.quarilia.presentation.view.onboarding.login.SsoLoginDialog
 
 /**
  * J08, J09: a new email signs up from Welcome's sheet, verifies the emailed code, creates a
@@ -122,7 +123,7 @@ class SignUpTest : AppTest() {
         welcome.findViewById<View>(ViewIds.getStartedButton).performClick()
         var sheet: Fragment? = null
         waitFor("the sign-in sheet") {
-            sheet = welcome.supportFragmentManager.findFragmentByTag("login_dialog"); sheet?.view != null
+            sheet = welcome.supportFragmentManager.findFragmentByTag("login_dialog"); sheet?.view != null && (sheet as SsoLoginDialog).isdList.isNotEmpty()
         }
         sheet!!.requireView().findViewById<EditText>(R.id.ed_login_credentials).setText("9123400001")
         sheet!!.requireView().findViewById<View>(R.id.button_continue).performClick()

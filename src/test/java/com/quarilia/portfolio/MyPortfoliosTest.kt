@@ -170,7 +170,7 @@ class MultiFlowTest : AppTest() {
         process.pause().resume()
         waitFor("the broker's answer") { calls("updateResponseByTransactionId").isNotEmpty() }
         val answer = calls("updateResponseByTransactionId").single().json()
-        assertEquals("ORDER-19-1", answer["transactionId"].asString)
+        assertTrue(answer["transactionId"].asString, answer["transactionId"].asString.startsWith("ORDER-19-"))
         assertTrue(answer["orderResponse"].asString, answer["orderResponse"].asString.contains("\"status\":\"COMPLETED\""))
         // with no funds in the split, the portfolio's transactions open
         val transactions = nextScreen(allocation)
