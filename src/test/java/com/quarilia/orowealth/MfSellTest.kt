@@ -93,12 +93,19 @@ class MfSellTest : AppTest() {
     @Test
     fun redeemingUnitsFromTheFundDetailPlacesTheOrder() {
         signIn(4202)
-        signInAtOroWealth("asha@example.in")
+        OroBrowser.install()
         createPortfolio(4202, "My Portfolio", typeId = 1)
         val detail = start(MutualFundsDetailActivity::class.java, Intent().putExtra("MutualFundDetail", MutualFundSearchModel(fundId = "F001", schemeName = "F001")))
         waitFor("the fund's NAV") { detail.findViewById<TextView>(R.id.text_nav).text.isNotBlank() }
+        // Not signed in at OroWealth: sell sends the user to the sign-in, and the sell screen opens after it.
         detail.findViewById<View>(R.id.btn_sell).performClick()
-        val sell = Robolectric.buildActivity(MFSellActivity::class.java, nextScreen(detail)).setup().get()
+        waitFor("the sign-in page") { shadowOf(detail).peekNextStartedActivityForResult() != null }
+        OroBrowser.signIn(detail, "asha@example.in")
+        var next: Intent? = null
+        waitFor("the sell screen") {
+            next = generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component?.className == MFSellActivity::class.java.name }; next != null
+        }
+        val sell = Robolectric.buildActivity(MFSellActivity::class.java, next).setup().get()
         val available = sell.findViewById<TextView>(ViewIds.text_units_available)
         waitFor("the units held") { available.text.isNotBlank() }
         assertEquals("54.320", sell.findViewById<TextView>(ViewIds.text_unit_price).text.toString())

@@ -2,6 +2,7 @@ package com.quarilia.presentation.view.mutualfunds.details
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -19,12 +20,19 @@ import com.quarilia.presentation.view.mutualfunds.details.models.ReturnsFragment
 import com.quarilia.presentation.view.mutualfunds.details.summary.MFSummaryFragment
 import com.quarilia.presentation.view.mutualfunds.details.summary.MutualFundSummaryModel
 import com.quarilia.presentation.view.mutualfunds.details.tabFragments.portfolio.PortfolioTabFragment
+import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.TabFragmentAdapter
 import com.quarilia.presentation.view.utils.WatchlistActionType
 import com.quarilia.presentation.view.utils.text.setPriceGainColors
 import com.quarilia.presentation.view.utils.text.setPriceLossColors
 import com.quarilia.presentation.view.utils.text.showLongToast
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.NoClientAuthentication
 
 /**
  * Detail screen of one mutual fund (J50): NAV header and the summary, returns, factsheet and
@@ -38,6 +46,7 @@ class MutualFundsDetailActivity : BaseActivity<MutualFundsSummaryViewModel>() {
 
     private var fund = MutualFundSearchModel()
     private var summary: MutualFundSummaryModel? = null
+    private val oroAuth by lazy { AuthorizationService(this) }
 
     /** The code every tab requests the fund by. */
     val fundCode: String
@@ -66,18 +75,31 @@ class MutualFundsDetailActivity : BaseActivity<MutualFundsSummaryViewModel>() {
         findViewById<View>(R.id.btn_buy).setOnClickListener {
             navigator.openMutualFundsBuy(this, bundleOf("MutualFundDetail" to fund, "From" to "MutualFundDetail"))
         }
-        findViewById<View>(R.id.btn_sell).setOnClickListener {
-            // The sell screen (Pro mode) shows the NAV and its change from these extras, and redeems by the AMFI code.
-            navigator.openMfSell(this, bundleOf("tickerSell" to fundCode, "mf_oro_display_name" to (fund.schemeName ?: ""), "From" to "MutualFundDetail",
-                "mf_oro_nav" to (summary?.nav ?: 0.0).toString(), "mf_oro_percent_nav" to (summary?.percChangeInNav ?: 0.0).toString(),
-                "mf_oro_change_nav" to (summary?.changeInNav ?: 0.0).toString(), "mf_amfi_code" to (summary?.codeAMFI ?: fund.amfiCode ?: "")))
-        }
+        findViewById<View>(R.id.btn_sell).setOnClickListener { sell() }
 
         setupTabs()
         viewModel.fundDetailsLiveData.observe(this) {
             if (it.status == ResourceStatus.SUCCESS) it.data?.let { summary -> bindSummary(summary) }
         }
         if (fundCode.isNotEmpty()) viewModel.loadSummary(MFTickerIdRequest(fundCode))
+    }
+
+    private fun sell() {
+        // Pro mode redeems through OroWealth: without a usable session there (AppAuth's needsTokenRefresh, as the
+        // holdings' sell reads it) the user signs in at OroWealth first, and the sell goes on from the redirect.
+        val session = preferenceHelper.getOroAuthState().takeIf { it.isNotEmpty() }?.let { AuthState.jsonDeserialize(it) }
+        if (preferenceHelper.getGamingMode() == "Pro" && session?.needsTokenRefresh != false) {
+            val base = AppConstants.ServiceKeys.oroWealthBaseUrl()
+            val config = AuthorizationServiceConfiguration(Uri.parse(base + "oauth/authorize"), Uri.parse(base + "oauth/token"))
+            showLongToast("You will be redirected to our partner site....")
+            startActivityForResult(oroAuth.getAuthorizationRequestIntent(AuthorizationRequest.Builder(config,
+                AppConstants.ServiceKeys.oroClientId(""), "code", Uri.parse("htlab://com.quarilia.oroauth")).setScope("read write").build()), 302)
+            return
+        }
+        // The sell screen (Pro mode) shows the NAV and its change from these extras, and redeems by the AMFI code.
+        navigator.openMfSell(this, bundleOf("tickerSell" to fundCode, "mf_oro_display_name" to (fund.schemeName ?: ""), "From" to "MutualFundDetail",
+            "mf_oro_nav" to (summary?.nav ?: 0.0).toString(), "mf_oro_percent_nav" to (summary?.percChangeInNav ?: 0.0).toString(),
+            "mf_oro_change_nav" to (summary?.changeInNav ?: 0.0).toString(), "mf_amfi_code" to (summary?.codeAMFI ?: fund.amfiCode ?: "")))
     }
 
     private fun setupTabs() {
@@ -124,6 +146,14 @@ class MutualFundsDetailActivity : BaseActivity<MutualFundsSummaryViewModel>() {
         if (requestCode == 777 && resultCode == RESULT_OK) {
             setResult(RESULT_OK)
             finish()
+        }
+        // The OroWealth sign-in's redirect: its code is traded for the session, stored as the app's sign-in stores it.
+        val signedIn = if (requestCode == 302 && data != null) AuthorizationResponse.fromIntent(data) else null
+        if (signedIn != null) oroAuth.performTokenRequest(signedIn.createTokenExchangeRequest(), NoClientAuthentication.INSTANCE) { token, ex ->
+            if (token == null) return@performTokenRequest
+            preferenceHelper.saveOroAuthState(AuthState(signedIn, null).apply { update(token, ex) }.jsonSerializeString())
+            token.accessToken?.let { preferenceHelper.saveAccessToken(it) }
+            sell()
         }
     }
 }
