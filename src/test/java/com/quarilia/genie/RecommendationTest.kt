@@ -225,9 +225,10 @@ class RecommendationTest : AppTest() {
         waitFor("the live portfolios") {
             rows = live.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet>()
                 .firstOrNull { it.view != null }?.requireView()?.findViewById(com.quarilia.ViewIds.recyclerView)
-            (rows?.childCount ?: 0) == 1
+            (rows?.childCount ?: 0) > 0
         }
-        rows!!.getChildAt(0).performClick()
+        fun named(row: View): Boolean = row is android.widget.TextView && row.text == "Broker" || row is android.view.ViewGroup && (0 until row.childCount).any { named(row.getChildAt(it)) }
+        (0 until rows!!.childCount).map { rows!!.getChildAt(it) }.first { named(it) }.performClick() // the live portfolio made above
         var amount: View? = null
         waitFor("the amount sheet") {
             amount = live.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet>().firstOrNull { it.view != null }?.view

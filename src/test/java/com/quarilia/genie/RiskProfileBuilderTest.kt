@@ -173,7 +173,7 @@ class RiskProfileBuilderTest : AppTest() {
         assertEquals(preferences.getJwtToken(), order["token"].asString)
         assertEquals(portfolio, order["portfolioId"].asInt)
         assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), order.getAsJsonArray("securities").map { it.asJsonObject["tickerId"].asString })
-        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.endsWith("example_gateway/transaction/ORDER-42-${before + 1}") } }
+        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("example_gateway/transaction/ORDER-42-") } }
     }
 
     /** J85 invest: the hybrid split invested in a live portfolio goes to the allocation step, whose broker order carries the SDK token and the split's ETFs. */

@@ -113,16 +113,6 @@ final class OroWealthBackend {
             s.store.add("oroTransaction", req.toString());
             return Map.of("message", "Transaction saved");
         });
-        oro(s, "POST", "orowealth/updateOroWealthPortfolioHoldings", (call, p) -> {
-            JsonObject req = call.json();
-            String token = GenieBackend.str(req, "token");
-            boolean uploaded = s.store.all("statement").stream().anyMatch(st -> String.valueOf(st).startsWith(token + " "));
-            if (!uploaded || !req.has("portfolioId") || req.get("portfolioId").getAsInt() <= 0) throw new StandInServer.BadRequest("Upload your statement first");
-            JsonObject held = StandInServer.seed("orowealth_folios.json").getAsJsonObject().getAsJsonObject(token);
-            s.store.add("oroHoldingsImport", req.toString());
-            return Map.of("message", (held == null ? 0 : held.size()) + " funds are being imported into your portfolio");
-        });
-
         JsonObject folios = StandInServer.seed("orowealth_folios.json").getAsJsonObject();
         Map<String, List<JsonObject>> rcarts = new ConcurrentHashMap<>();
         oro(s, "GET", "users/profile", (call, p) -> {
@@ -183,14 +173,16 @@ final class OroWealthBackend {
             return Map.of("success", true, "msg", "Added to your cart");
         });
         // A live portfolio's fund holdings are the OroWealth account's folios, once the app imports them into it.
-        s.route("POST", "orowealth", "orowealth/updateOroWealthPortfolioHoldings", (call, p) -> {
+        // The account's folios imported into a portfolio (after the OroWealth sign-in or a statement's upload).
+        oro(s, "POST", "orowealth/updateOroWealthPortfolioHoldings", (call, p) -> {
             JsonObject req = call.json();
             String token = GenieBackend.str(req, "token");
             GenieBackend.account(accounts, token);
             if (!req.has("portfolioId") || PortfolioBackend.portfolios(s).stream().noneMatch(pf -> String.valueOf(pf.get("id")).equals(GenieBackend.str(req, "portfolioId"))))
                 throw new StandInServer.BadRequest("no portfolio " + GenieBackend.str(req, "portfolioId"));
             s.store.add("oroImport:" + GenieBackend.str(req, "portfolioId"), token);
-            return Map.of("message", "Holdings import started");
+            JsonObject held = folios.getAsJsonObject(token);
+            return Map.of("message", (held == null ? 0 : held.size()) + " funds are being imported into your portfolio");
         });
         s.route("POST", "orowealth", "orowealth/fetchOroWealthPortfolioHoldingsStatus", (call, p) -> {
             String id = GenieBackend.str(call.json(), "portfolioId");
