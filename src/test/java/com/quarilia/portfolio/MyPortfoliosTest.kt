@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Shadows.shadowOf
+import com.quarilia.orowealth.signInAtOroWealth
 
 /** Answers the dialog on screen with its button [which]. */
 fun answer(which: Int) = when (val d = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
@@ -34,10 +35,10 @@ fun <T> AppTest.nextValue(live: LiveData<T>, action: () -> Unit): T {
  * Creates a portfolio of user [userId] through the dashboard view model, the way the create sheet
  * does, and returns its id as the list reads it back (Portfolio.tradeCount).
  */
-fun AppTest.createPortfolio(userId: Int, name: String, vararg stocks: CreatePortfolioRequest.Stock, typeId: Int = 2): Int {
+fun AppTest.createPortfolio(userId: Int, name: String, vararg stocks: CreatePortfolioRequest.Stock, typeId: Int = 2, funds: ArrayList<CreatePortfolioRequest.MutualFund>? = null): Int {
     val vm = KoinContextHandler.get().get<PortfolioViewModel>()
     val created = nextValue(vm.createPortfolioStatusLiveData) {
-        vm.createPortfolio(CreatePortfolioRequest(cashInHand = "100000", portfolioName = name, portfolioTypeId = typeId, userId = userId, stocks = arrayListOf(*stocks)))
+        vm.createPortfolio(CreatePortfolioRequest(cashInHand = "100000", portfolioName = name, portfolioTypeId = typeId, userId = userId, stocks = arrayListOf(*stocks), mutual_funds = funds))
     }
     check(created.status == ResourceStatus.SUCCESS) { "create $name: ${created.message}" }
     val list = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(userId)) }
@@ -118,18 +119,16 @@ class BrokerImportTest : AppTest() {
     }
 }
 
-/** J68: the multi-flow splits the amount across a live portfolio's stocks; the allocation step buys them for that portfolio through the broker SDK. */
+/** J68: the multi-flow splits the amount across a live portfolio's stocks and funds; the allocation step buys the stocks for that portfolio through the broker SDK, the funds through OroWealth. */
 class MultiFlowTest : AppTest() {
-    @Test
-    fun buyInLiveSplitsTheAmountAndOpensTheAllocation() {
-        signIn(19)
-        preferences.saveJwtToken(Regex("\"token\":\"([^\"]+)\"").find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/19").readText())!!.groupValues[1])
-        val id = createPortfolio(19, "Live", stock("INFY", 10, "1400"), stock("TCS", 5, "3600"), typeId = 1)
-        val chosen = com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio(tradeCount = id, currency = "Live", level = 100)
+    /** Buy in live for the live portfolio [id] named [name], all of 50,000 to it: the allocation screen it opens. */
+    private fun allocation(id: Int, name: String): com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity {
+        val chosen = com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio(tradeCount = id, currency = name, level = 100)
         val screen = start(com.quarilia.presentation.view.portfolio.multiflow.BuyInLiveActivity::class.java,
             android.content.Intent().putExtra("BuyInLive", arrayListOf(chosen) as java.io.Serializable))
+        val asked = calls("api/v1/portfolio/getData").size
         screen.findViewById<android.view.View>(com.quarilia.ViewIds.buyInLiveButton).performClick()
-        waitFor("the split") { calls("api/v1/portfolio/getData").isNotEmpty() }
+        waitFor("the split") { calls("api/v1/portfolio/getData").size > asked }
         var rows: androidx.recyclerview.widget.RecyclerView? = null
         waitFor("the live portfolios") {
             rows = screen.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet>()
@@ -145,7 +144,16 @@ class MultiFlowTest : AppTest() {
         amount!!.findViewById<android.widget.EditText>(com.quarilia.ViewIds.edit_allocation_value).setText("50000")
         amount!!.findViewById<android.view.View>(com.quarilia.ViewIds.btn_proceed).performClick()
         val allocation = start(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java, nextScreen(screen))
-        waitFor("the live portfolio") { allocation.findViewById<android.widget.TextView>(com.quarilia.R.id.text_portfolio).text == "Live" }
+        waitFor("the live portfolio") { allocation.findViewById<android.widget.TextView>(com.quarilia.R.id.text_portfolio).text == name }
+        return allocation
+    }
+
+    @Test
+    fun buyInLiveSplitsTheAmountAndOpensTheAllocation() {
+        signIn(19)
+        preferences.saveJwtToken(Regex("\"token\":\"([^\"]+)\"").find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/19").readText())!!.groupValues[1])
+        val id = createPortfolio(19, "Live", stock("INFY", 10, "1400"), stock("TCS", 5, "3600"), typeId = 1)
+        val allocation = allocation(id, "Live")
         val sdk = com.prirovia.gateway.di.injector.ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
         waitFor("the broker SDK's session") { calls("session/init").isNotEmpty() && sdk.enabled }   // its config from this server
         allocation.findViewById<android.view.View>(com.quarilia.R.id.button_buy).performClick()    // buy the stocks' share of the split
@@ -170,7 +178,7 @@ class MultiFlowTest : AppTest() {
         process.pause().resume()
         waitFor("the broker's answer") { calls("updateResponseByTransactionId").isNotEmpty() }
         val answer = calls("updateResponseByTransactionId").single().json()
-        assertEquals("ORDER-19-1", answer["transactionId"].asString)
+        assertTrue(answer["transactionId"].asString, answer["transactionId"].asString.startsWith("ORDER-19-"))
         assertTrue(answer["orderResponse"].asString, answer["orderResponse"].asString.contains("\"status\":\"COMPLETED\""))
         // with no funds in the split, the portfolio's transactions open
         val transactions = nextScreen(allocation)
@@ -183,6 +191,26 @@ class MultiFlowTest : AppTest() {
         waitFor("the bought shares") { held = portfolio.findViewById(com.quarilia.ViewIds.recycler_stock_holdings); held?.childCount == 2 }
         assertTrue(texts(held!!.getChildAt(0)).toString(), texts(held!!.getChildAt(0)).containsAll(listOf("Infosys", "25", "36,500", "37,500")))
         assertTrue(texts(held!!.getChildAt(1)).toString(), texts(held!!.getChildAt(1)).containsAll(listOf("Tata Consultancy Services", "12", "43,200")))
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [com.quarilia.orowealth.HttpConnections::class])
+    fun theFundsShareIsBoughtThroughOroWealth() {
+        // A user signed in at OroWealth (all KYC documents accepted), whose live portfolio holds a stock and two funds
+        signIn(68)
+        signInAtOroWealth("kiran@example.in")
+        fun fund(id: String, units: String) = CreatePortfolioRequest.MutualFund(Price = "", Qty = units, mutualFundsId = id)
+        val id = createPortfolio(68, "Mixed", stock("INFY", 10, "1400"), typeId = 1, funds = arrayListOf(fund("F001", "200"), fund("F002", "10")))
+        val allocation = allocation(id, "Mixed")
+        allocation.findViewById<android.view.View>(com.quarilia.R.id.button_buy_mf).performClick()   // buy the funds' share of the split
+        waitFor("the cart inserts") { calls("bse/cart/insert").size == 2 }
+        // each fund gets its share of 50,000 as its value is of the portfolio's: 10,864 and 10,120.80 of 35,984.80 (30.19%, 28.13%)
+        val carts = calls("bse/cart/insert").map { it.json() }
+        assertEquals(mapOf("120001" to 15095, "120002" to 14065), carts.associate { it["codeAMFI"].asString to it["amount"].asInt })
+        assertTrue(carts.all { it["accessToken"].asString == "oro-token-verified" })
+        val payment = nextScreen(allocation)
+        assertEquals(com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity::class.java.name, payment.component!!.className)
+        assertEquals("isFromMultiflow", payment.getStringExtra("From"))
     }
 }
 

@@ -64,31 +64,12 @@ final class MfPracticeBackend {
     }
 
     /**
-     * A portfolio's fund holdings: the fund orders kept for it (a made portfolio's here, a seeded one's in
-     * StocksBackend) and the OroWealth folios imported into a live one (OroWealthBackend), valued at the NAV.
+     * A portfolio's fund holdings: the funds a made portfolio was made with, the fund orders kept for it
+     * (a made portfolio's here, a seeded one's in StocksBackend) and the OroWealth folios imported into a live one (OroWealthBackend), valued at the NAV.
      */
     static void registerHoldings(StandInServer s) {
         s.route("GET", "core", "api/v1/portfolioHolding/mutualFund/list/{portfolioId}", (call, p) -> {
-            Map<String, double[]> held = new LinkedHashMap<>(); // ticker -> units, invested
-            for (Object o : s.store.all("practiceFundOrder")) {
-                JsonObject order = (JsonObject) o;
-                if (!order.get("portfolioId").getAsString().equals(p.get("portfolioId"))) continue;
-                double[] h = held.computeIfAbsent(order.get("tickerId").getAsString(), k -> new double[2]);
-                h[0] += order.get("units").getAsDouble(); h[1] += order.get("value").getAsDouble();
-            }
-            for (Object o : s.store.all("fundOrder")) {
-                JsonObject order = (JsonObject) o;
-                if (!order.get("portfolioId").getAsString().equals(p.get("portfolioId"))) continue;
-                double[] h = held.computeIfAbsent(order.get("tickerId").getAsString(), k -> new double[2]);
-                double value = order.get("orderValue").getAsDouble();
-                h[0] += value / StocksBackend.fund(order.get("tickerId").getAsString()).get("nav").getAsDouble(); h[1] += value;
-            }
-            // A live portfolio's imported OroWealth folios, by the seed fund of that AMFI code, valued at its NAV.
-            OroWealthBackend.importedUnits(s, p.get("portfolioId")).forEach((amfi, units) -> {
-                for (Map.Entry<String, com.google.gson.JsonElement> f : StandInServer.seed("stocks.json").getAsJsonObject().getAsJsonObject("funds").entrySet())
-                    if (amfi.equals(f.getValue().getAsJsonObject().get("amficode").getAsString()))
-                        held.put(f.getKey(), new double[]{units, units * f.getValue().getAsJsonObject().get("nav").getAsDouble()});
-            });
+            Map<String, double[]> held = held(s, p.get("portfolioId"));
             List<Map<String, Object>> rows = new java.util.ArrayList<>();
             held.forEach((ticker, h) -> {
                 double units = Math.round(h[0] * 1000) / 1000.0;
@@ -105,6 +86,39 @@ final class MfPracticeBackend {
             });
             return rows;
         });
+    }
+
+    /** A portfolio's funds held: ticker -> units, invested. */
+    static Map<String, double[]> held(StandInServer s, String portfolioId) {
+        Map<String, double[]> held = new LinkedHashMap<>();
+        Map<String, Object> pf = made(s, portfolioId);
+        if (pf != null && pf.get("mutualFunds") != null) // the funds it was made with
+            for (Object o : (List<?>) pf.get("mutualFunds")) {
+                Map<?, ?> f = (Map<?, ?>) o;
+                double[] h = held.computeIfAbsent((String) f.get("tickerId"), k -> new double[2]);
+                double units = (Double) f.get("units"), price = (Double) f.get("price");
+                h[0] += units; h[1] += units * (price > 0 ? price : StocksBackend.fund((String) f.get("tickerId")).get("nav").getAsDouble());
+            }
+        for (Object o : s.store.all("practiceFundOrder")) {
+            JsonObject order = (JsonObject) o;
+            if (!order.get("portfolioId").getAsString().equals(portfolioId)) continue;
+            double[] h = held.computeIfAbsent(order.get("tickerId").getAsString(), k -> new double[2]);
+            h[0] += order.get("units").getAsDouble(); h[1] += order.get("value").getAsDouble();
+        }
+        for (Object o : s.store.all("fundOrder")) {
+            JsonObject order = (JsonObject) o;
+            if (!order.get("portfolioId").getAsString().equals(portfolioId)) continue;
+            double[] h = held.computeIfAbsent(order.get("tickerId").getAsString(), k -> new double[2]);
+            double value = order.get("orderValue").getAsDouble();
+            h[0] += value / StocksBackend.fund(order.get("tickerId").getAsString()).get("nav").getAsDouble(); h[1] += value;
+        }
+        // A live portfolio's imported OroWealth folios, by the seed fund of that AMFI code, valued at its NAV.
+        OroWealthBackend.importedUnits(s, portfolioId).forEach((amfi, units) -> {
+            for (Map.Entry<String, com.google.gson.JsonElement> f : StandInServer.seed("stocks.json").getAsJsonObject().getAsJsonObject("funds").entrySet())
+                if (amfi.equals(f.getValue().getAsJsonObject().get("amficode").getAsString()))
+                    held.put(f.getKey(), new double[]{units, units * f.getValue().getAsJsonObject().get("nav").getAsDouble()});
+        });
+        return held;
     }
 
     /** A portfolio the app made, or null. */

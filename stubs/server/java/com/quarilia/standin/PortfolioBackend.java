@@ -71,6 +71,15 @@ final class PortfolioBackend {
                     stocks.add(h);
                 }
             pf.put("stocks", stocks);
+            List<Map<String, Object>> funds = new ArrayList<>(); // its funds: fund id, units (none given: none held yet), price
+            if (req.has("mutual_funds") && req.get("mutual_funds").isJsonArray())
+                for (com.google.gson.JsonElement e : req.getAsJsonArray("mutual_funds")) {
+                    JsonObject f = e.getAsJsonObject();
+                    String qty = f.has("Qty") ? f.get("Qty").getAsString() : "", price = f.has("Price") ? f.get("Price").getAsString() : "";
+                    funds.add(Map.of("tickerId", f.get("mutualFundsId").getAsString(), "units", qty.isBlank() ? 0.0 : Double.parseDouble(qty),
+                            "price", price.isBlank() ? 0.0 : Double.parseDouble(price)));
+                }
+            pf.put("mutualFunds", funds);
             s.store.add("portfolio", pf);
             return pf;
         });
@@ -348,14 +357,29 @@ final class PortfolioBackend {
             GatewayBackend.open(s, id, "CONNECT", null);
             return Map.of("transactionId", id, "message", "created", "expiryAt", java.time.Instant.now().plusSeconds(600).toString());
         });
-        // Multi-flow: each chosen live portfolio's stocks, with the amount of the split they get.
+        // Multi-flow: each chosen live portfolio's stocks and funds, each with the share of the portfolio's
+        // allocation its current value is of the portfolio's (stocks and funds).
         s.route("PUT", "core", "api/v1/portfolio/getData", (call, p) -> {
-            List<Map<String, Object>> stocksOut = new ArrayList<>();
+            List<Map<String, Object>> stocksOut = new ArrayList<>(), fundsOut = new ArrayList<>();
             int total = 0;
             for (com.google.gson.JsonElement e : call.json().getAsJsonArray("genieMultiFlowPortfolioDtoList")) {
                 JsonObject item = e.getAsJsonObject(); int alloc = item.get("allocation").getAsInt(); total += alloc;
                 List<Holding> hs = holdings(s, item.get("portfolioId").getAsString());
-                double value = hs.stream().mapToDouble(Holding::current).sum();
+                Map<String, double[]> funds = MfPracticeBackend.held(s, item.get("portfolioId").getAsString());
+                funds.values().removeIf(h -> Math.round(h[0] * 1000) <= 0);
+                double value = hs.stream().mapToDouble(Holding::current).sum()
+                        + funds.entrySet().stream().mapToDouble(f -> f.getValue()[0] * StocksBackend.fund(f.getKey()).get("nav").getAsDouble()).sum();
+                for (Map.Entry<String, double[]> f : funds.entrySet()) {
+                    JsonObject mf = StocksBackend.fund(f.getKey());
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("id", f.getKey()); r.put("mutualFundId", f.getKey()); r.put("fundName", mf.get("schemeName").getAsString());
+                    r.put("fundType", mf.get("categoryName").getAsString()); r.put("mfCategoryName", mf.get("subCategoryName").getAsString());
+                    r.put("price", mf.get("nav").getAsString()); r.put("netChange", mf.get("changeInNav").getAsString());
+                    r.put("changePercentage", mf.get("percChangeInNav").getAsString()); r.put("volatilityRisk", mf.get("risk").getAsString());
+                    r.put("minimumInvestmentAmount", mf.get("minLumpsum").getAsString()); r.put("amficode", mf.get("amficode").getAsString());
+                    r.put("currentAllocation", String.valueOf(round(f.getValue()[0] * mf.get("nav").getAsDouble() / value * alloc)));
+                    fundsOut.add(r);
+                }
                 for (Holding h : hs) {
                     Map<String, Object> r = new LinkedHashMap<>();
                     r.put("tickerId", h.ticker); r.put("scriptName", h.info.get("displayName").getAsString());
@@ -365,7 +389,7 @@ final class PortfolioBackend {
                 }
             }
             if (total != 100) throw new StandInServer.BadRequest("Allocations must add up to 100");
-            return Map.of("stocks", stocksOut, "mutualFunds", List.of());
+            return Map.of("stocks", stocksOut, "mutualFunds", fundsOut);
         });
         // Tracking outside funds: a statement PDF (part userdetailedcas) with its password, kept for the OroWealth account.
         s.route("POST", "ios", "v2/uploadPdf", (call, p) -> {
