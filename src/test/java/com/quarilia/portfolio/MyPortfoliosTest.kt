@@ -211,6 +211,11 @@ class MultiFlowTest : AppTest() {
         val payment = nextScreen(allocation)
         assertEquals(com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity::class.java.name, payment.component!!.className)
         assertEquals("isFromMultiflow", payment.getStringExtra("From"))
+        // where the user pays the two funds' 29,160 from the account's bank
+        val pay = start(com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity::class.java, payment)
+        waitFor("the bank") { pay.findViewById<android.widget.TextView>(com.quarilia.R.id.text_verification_status).text == "State Bank of India" }
+        val shown = pay.findViewById<android.widget.TextView>(com.quarilia.R.id.seek_amount).text.toString()
+        assertTrue(shown, shown.contains("29,160"))
     }
 }
 
