@@ -117,7 +117,8 @@ final class OroWealthBackend {
             JsonObject req = call.json();
             String token = GenieBackend.str(req, "token");
             boolean uploaded = s.store.all("statement").stream().anyMatch(st -> String.valueOf(st).startsWith(token + " "));
-            if (!uploaded || !req.has("portfolioId") || req.get("portfolioId").getAsInt() <= 0) throw new StandInServer.BadRequest("Upload your statement first");
+            if (!uploaded) throw new StandInServer.Pass(); // no statement: a live portfolio's import of the account's folios (below)
+            if (!req.has("portfolioId") || req.get("portfolioId").getAsInt() <= 0) throw new StandInServer.BadRequest("A portfolio is required");
             JsonObject held = StandInServer.seed("orowealth_folios.json").getAsJsonObject().getAsJsonObject(token);
             s.store.add("oroHoldingsImport", req.toString());
             return Map.of("message", (held == null ? 0 : held.size()) + " funds are being imported into your portfolio");
