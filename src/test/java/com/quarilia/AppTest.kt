@@ -42,6 +42,10 @@ abstract class AppTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = server.close()
+
+        /** The broker SDK's JWT the core backend issues to [userId], which the app's sign-in keeps (SsoSignInFragment.observeJwtToken). */
+        fun sdkJwt(userId: Int): String = Regex("\"token\":\"([^\"]+)\"")
+            .find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/$userId").readText())!!.groupValues[1]
     }
 
     /**
@@ -81,7 +85,7 @@ abstract class AppTest {
         preferences.saveUserLoginSession(com.quarilia.presentation.view.utils.AppConstants.ACCESSOR.customerLoginKey)
     }
 
-    /** Runs the main looper (and its clock) until [done] holds, for at most ten seconds. */
+    /** Runs the main looper (and its clock) until [done] holds, for at most twenty seconds. */
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {

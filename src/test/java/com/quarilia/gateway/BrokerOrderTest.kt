@@ -41,8 +41,7 @@ class BrokerOrderTest : AppTest() {
     @Test
     fun customOrderBecomesATransactionThatTheSdkOpens() {
         // The host starts the SDK's session first (J107), as its portfolio screens do.
-        val jwt = Regex("\"token\":\"([^\"]+)\"")
-            .find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/42").readText())!!.groupValues[1]
+        val jwt = sdkJwt(42)
         val store = com.prirovia.gateway.di.injector.ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
         GatewaySetup.initSdk(jwt)
         waitFor("the SDK session") { store.enabled }

@@ -17,8 +17,7 @@ import org.junit.Test
 
 /** The host starts the SDK's session as its portfolio screens do (J107): the JWT its backend issued for [userId]. */
 fun AppTest.startSdkSession(userId: Int) {
-    val jwt = Regex("\"token\":\"([^\"]+)\"")
-        .find(java.net.URL(AppTest.server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/$userId").readText())!!.groupValues[1]
+    val jwt = AppTest.sdkJwt(userId)
     val store = ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
     val before = store.redirectUrl // the SDK outlives a test class: wait for this session's token
     GatewaySetup.initSdk(jwt)

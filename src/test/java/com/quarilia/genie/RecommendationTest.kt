@@ -167,11 +167,8 @@ class RecommendationTest : AppTest() {
         assertEquals("4 Mutual Funds", mine.findViewById<android.widget.TextView>(R.id.text_mf_count).text.toString())
     }
 
-    /** J82: the recommendation's Genie entry, in live mode, opens the live suggested portfolio with the user's sectors. */
-    @Test
-    fun liveModeOpensTheLiveSuggestedPortfolio() {
-        signIn(43)
-        val genie = start(NewGenieRecommendActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
+    /** Create on a Genie recommendation screen, then Invest (live) on the mode sheet: the screen it starts. */
+    private fun investMode(genie: androidx.fragment.app.FragmentActivity): Intent {
         var next: Intent? = null
         waitFor("the live portfolio") {
             genie.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
@@ -180,8 +177,17 @@ class RecommendationTest : AppTest() {
                 ?.requireView()?.findViewById<View>(R.id.ll_invest)?.performClick()
             next = shadowOf(genie).nextStartedActivity; next != null
         }
-        assertEquals(GenieSuggestedLivePortfolioActivity::class.java.name, next!!.component!!.className)
-        assertEquals(10, (next!!.getSerializableExtra("genie_recommended_list") as ArrayList<*>).size)
+        return next!!
+    }
+
+    /** J82: the recommendation's Genie entry, in live mode, opens the live suggested portfolio with the user's sectors. */
+    @Test
+    fun liveModeOpensTheLiveSuggestedPortfolio() {
+        signIn(43)
+        val genie = start(NewGenieRecommendActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
+        val next = investMode(genie)
+        assertEquals(GenieSuggestedLivePortfolioActivity::class.java.name, next.component!!.className)
+        assertEquals(10, (next.getSerializableExtra("genie_recommended_list") as ArrayList<*>).size)
         // The live portfolio opens on a row per sector with its funds, each bought in whole units at its price.
         val live = start(GenieSuggestedLivePortfolioActivity::class.java, Intent(next))
         val rows = live.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
@@ -203,19 +209,11 @@ class RecommendationTest : AppTest() {
     @Test
     fun liveRecommendationBuysThroughTheBrokerSdk() {
         signIn(43)
-        val jwt = Regex("\"token\":\"([^\"]+)\"") // the JWT the sign-in stores (SsoSignInFragment.observeJwtToken)
-            .find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/43").readText())!!.groupValues[1]
+        val jwt = sdkJwt(43)
         preferences.saveJwtToken(jwt)
         val portfolioId = createPortfolio(43, "Broker", typeId = 1) // the user's live portfolio
         val genie = start(NewGenieRecommendLiveActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
-        var next: Intent? = null
-        waitFor("the live portfolio") {
-            genie.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            genie.supportFragmentManager.fragments.filterIsInstance<ModeSelectionSheet>().lastOrNull { it.view != null }
-                ?.requireView()?.findViewById<View>(R.id.ll_invest)?.performClick()
-            next = shadowOf(genie).nextStartedActivity; next != null
-        }
+        val next = investMode(genie)
         val live = start(GenieSuggestedLivePortfolioActivity::class.java, Intent(next))
         val description = live.findViewById<android.widget.TextView>(R.id.textGenieSuggestionDescription).text.toString()
         assertEquals("Average annual return since inception (01 Apr 2016) of 9.30% taking Balanced Growth risk (Annual Std. dev of 7.25%.)", description)

@@ -145,7 +145,7 @@ class RiskProfileBuilderTest : AppTest() {
      */
     private fun investMode(category: Int): Pair<Int, android.content.Intent> {
         signIn(42)
-        val jwt = Regex("\"token\":\"([^\"]+)\"").find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/42").readText())!!.groupValues[1]
+        val jwt = sdkJwt(42)
         preferences.saveJwtToken(jwt)
         val portfolio = createPortfolio(42, "Broker $category", typeId = 1)
         val screen = builder(category)

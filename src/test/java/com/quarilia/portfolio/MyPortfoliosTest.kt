@@ -77,7 +77,7 @@ class BrokerImportTest : AppTest() {
     fun aBrokerImportCreatesThePortfolioAndConnectsTheBrokerThroughTheSdk() {
         signIn(18)
         // the JWT the sign-in keeps for the broker SDK, which the portfolio list starts its session with
-        preferences.saveJwtToken(Regex("\"token\":\"([^\"]+)\"").find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/18").readText())!!.groupValues[1])
+        preferences.saveJwtToken(sdkJwt(18))
         val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)
         dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(com.quarilia.R.id.bottom_navigation_dashboard).selectedItemId = com.quarilia.R.id.nav_portfolio
         waitFor("my portfolios") { dashboard.findViewById<android.view.View>(com.quarilia.R.id.layout_import_portfolio) != null }
@@ -151,7 +151,7 @@ class MultiFlowTest : AppTest() {
     @Test
     fun buyInLiveSplitsTheAmountAndOpensTheAllocation() {
         signIn(19)
-        preferences.saveJwtToken(Regex("\"token\":\"([^\"]+)\"").find(java.net.URL(server.baseUrl() + "core/api/v1/prirovia/secured/jwttoken/19").readText())!!.groupValues[1])
+        preferences.saveJwtToken(sdkJwt(19))
         val id = createPortfolio(19, "Live", stock("INFY", 10, "1400"), stock("TCS", 5, "3600"), typeId = 1)
         val allocation = allocation(id, "Live")
         val sdk = com.prirovia.gateway.di.injector.ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()

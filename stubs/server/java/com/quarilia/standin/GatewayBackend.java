@@ -177,12 +177,11 @@ final class GatewayBackend {
                 sec.add("quantity", e.getAsJsonObject().get("quantity"));
                 securities.add(sec);
             }
-            JsonObject t = new JsonObject(), config = new JsonObject();
+            JsonObject config = new JsonObject();
             config.add("securities", securities);
-            t.addProperty("intent", "TRANSACTION"); t.addProperty("status", "INITIALIZED"); t.addProperty("expired", false);
-            t.add("orderConfig", config); t.add("portfolioId", order.get("portfolioId"));
             String id = "ORDER-" + order.get("userId").getAsInt() + "-" + UUID.randomUUID();
-            g.transactions.put(id, t);
+            open(s, id, "TRANSACTION", config);
+            g.transactions.get(id).add("portfolioId", order.get("portfolioId"));
             return Map.of("transactionId", id, "expiryAt", java.time.Instant.now().plusSeconds(600).toString());
         });
         // A portfolio the user connected a broker for (the SDK's CONNECT result the host hands back), and its holdings

@@ -39,9 +39,7 @@ final class OroWealthBackend {
             if (!"code".equals(q.get("response_type"))) throw new StandInServer.Pass();
             if (!CLIENT_ID.equals(q.get("client_id"))) throw new StandInServer.BadRequest("unknown client " + q.get("client_id"));
             if (q.get("redirect_uri") == null) throw new StandInServer.BadRequest("redirect_uri is required");
-            String token = null;
-            for (Map.Entry<String, JsonElement> a : accounts.entrySet())
-                if (a.getValue().getAsJsonObject().get("email").getAsString().equals(q.get("email"))) token = a.getKey();
+            String token = account(accounts, q.get("email"));
             if (token == null) throw new StandInServer.BadRequest("Sign in with the email of your OroWealth account");
             String code = "oro-code-" + (codes.size() + 1);
             codes.put(code, new String[]{q.get("client_id"), q.get("redirect_uri"), token});
