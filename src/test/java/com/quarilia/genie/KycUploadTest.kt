@@ -75,8 +75,11 @@ class KycUploadTest : AppTest() {
         waitFor("the document status") { calls("users/userDocStats").isNotEmpty() }
 
         // PAN, photo and the address proof's two sides: picked images
-        for ((button, name) in listOf(R.id.btn_upload_pan_card to "pan.jpg", R.id.btn_upload_photos to "photo.jpg",
-                R.id.btn_upload_front_side to "front.jpg", R.id.btn_upload_back_side to "back.jpg")) {
+        // each picked and its row shown done before the next, as the user sees it
+        for ((button, name, label) in listOf(Triple(R.id.btn_upload_pan_card, "pan.jpg", R.id.tv_no_file_chosen_pan_card),
+                Triple(R.id.btn_upload_photos, "photo.jpg", R.id.tv_no_file_chosen_photos),
+                Triple(R.id.btn_upload_front_side, "front.jpg", R.id.tv_no_file_chosen_front_side),
+                Triple(R.id.btn_upload_back_side, "back.jpg", R.id.tv_no_file_chosen_back_side))) {
             val picked = Uri.parse("content://com.quarilia.test.media/images/$name")
             PickedImageProvider.file(picked).writeText("JPEG $name")
             shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked, PickedImageProvider.file(picked).inputStream())
@@ -87,6 +90,7 @@ class KycUploadTest : AppTest() {
             shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
             waitFor("the $name upload") { uploads().size > done }
             assertEquals(true, calls("uploadDocs").last().body.contains("filename=\"$name\""))
+            waitFor("the $name row done") { screen.findViewById<TextView>(label).text.isEmpty() }
         }
         // the signature, drawn on the sheet's pad, saved and submitted
         screen.findViewById<View>(R.id.btn_upload_signature).performClick()
