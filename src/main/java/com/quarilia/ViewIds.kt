@@ -386,8 +386,8 @@ object ViewIds {
     const val moderate1 = R.id.moderate1
     const val mw = R.id.mw
     const val N7 = R.id.N7
-    const val nameMatchFirstButton = R.id.nameMatchFirstButton
-    const val nameMatchSecondButton = R.id.nameMatchSecondButton
+    const val nameMatchFirstButton = R.id.btn_upload_bank_proof
+    const val nameMatchSecondButton = R.id.btn_reenter_account_no
     const val nav_menu = R.id.nav_menu
     const val navAlertLayout = R.id.navAlertLayout
     const val nc_add_to_portfolio = R.id.nc_add_to_portfolio

@@ -6,7 +6,11 @@ import android.view.View
 import android.webkit.WebView
 import com.prirovia.gateway.ViewIds
 import com.prirovia.gateway.di.injector.ServiceLocator
+import android.net.Uri
+import com.prirovia.gateway.screens.common.ComplianceDialogActivity
+import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity
 import com.prirovia.gateway.screens.connect.activity.ConnectActivity
+import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity
 import com.prirovia.gateway.screens.leadgen.activity.FivePaisaPwaActivity
 import com.prirovia.gateway.screens.leadgen.activity.LeadGenActivity
 import com.prirovia.gateway.screens.smallplug.activity.SmallPlugActivity
@@ -60,10 +64,26 @@ class SdkScreensTest : AppTest() {
         val store = ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
         assertEquals("""{"gatewayToken":"${store.redirectUrl}","gatewayName":"example_gateway","userStatus":"GUEST"}""", info)
 
-        val id = Regex("TXN-[\\w-]+").find(post(server.baseUrl() + "broker-api/transaction/new", """{"intent":"CONNECT"}"""))!!.value
-        page { js.smallplugHandleIntent("CONNECT", id) }
-        assertEquals(ConnectActivity::class.java.name, nextScreen(plug).component!!.className)
-        assertTrue(calls("transaction/$id").isNotEmpty())
+        // a transaction the page's host made: the user signs in at a broker, and the answer is handed to the page
+        val order = """{"intent":"TRANSACTION","orderConfig":{"type":"SECURITIES","securities":[{"ticker":"TCS","type":"BUY","quantity":3}]}}"""
+        val id = Regex("TXN-[\\w-]+").find(post(server.baseUrl() + "broker-api/transaction/new", order))!!.value
+        page { js.smallplugHandleIntent("TRANSACTION", id) }
+        val connect = nextScreen(plug)
+        assertEquals(ConnectActivity::class.java.name, connect.component!!.className)
+        server.store.add("marketOpen", true)
+        val chooser = start(BrokerChooserActivity::class.java, nextScreen(start(ConnectActivity::class.java, connect)))
+        postFromWebView(chooser, """{"type":"CONNECT_LOADED"}""")
+        waitFor("the chooser's page message") { shadowOf(webView(chooser)).lastLoadedUrl.orEmpty().contains("postToConnect") }
+        postFromWebView(chooser, """{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
+        val process = Robolectric.buildActivity(TransactionProcessActivity::class.java,
+            nextScreen(start(ComplianceDialogActivity::class.java, nextScreen(chooser)))).setup()
+        URL(Uri.decode(shadowOf(process.get()).nextStartedActivity.data!!.getQueryParameter("url"))).readText() // the user at the broker's page
+        val inits = calls("session/init").size
+        process.pause().resume()
+        var answer = ""
+        waitFor("the answer on the page") { answer = shadowOf(plug.findViewById<WebView>(ViewIds.cardWebWebView)).lastLoadedUrl.orEmpty(); answer.contains("handleAndroidResponse") }
+        assertTrue(answer, answer.contains("\"success\":true") && answer.contains("TCS") && answer.contains("COMPLETED"))
+        assertEquals(inits + 1, calls("session/init").size) // the SDK's session, started again with its token
         page { js.smallplugHandleIntent("SIGNUP") }
         assertEquals(LeadGenActivity::class.java.name, nextScreen(plug).component!!.className)
         page { js.closeSmallplug() }

@@ -28,6 +28,58 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
+/** The sheet [host] shows of type [T], once it is shown. */
+inline fun <reified T : DialogFragment> AppTest.sheet(host: AppCompatActivity): View {
+    var view: View? = null
+    waitFor("the ${T::class.java.simpleName}") { view = host.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.view; view != null }
+    return view!!
+}
+
+/** The MF invest screen up to the bank form its KYC check opens (J86 invest, J91). */
+fun AppTest.kycBankForm(): Pair<GenieMfAllocationHomeInvestMode, View> {
+    signIn(42)
+    OroBrowser.install()
+    val equity = RevampedGenieAllocationModel(xirrReturn = "12.4", standardDeviation = "14.1", startDate = "2016-04-01",
+        name = "Equity", totalAllocation = "100", colourCode = "#2E7D32", isSectorModel = true)
+    val fund = RevampedGenieAllocationModel(name = "Axis Bluechip Fund", id = "120503", allocation = "100", sectorId = "Equity", minimumInvestmentAmount = "5000")
+    val screen = start(GenieMfAllocationHomeInvestMode::class.java, Intent().putExtra("NEW_PORTFOLIO", 9).putExtra("isEditable", false)
+        .putExtra("10000000", "50000").putExtra("genie_recommended", ShortSellDetails().apply { symbol = "Aggressive"; orderType = "Long" })
+        .putExtra("genie_recommended_list", arrayListOf(equity, fund)))
+    // J86 invest: a user not signed in at OroWealth is sent to its sign-in first, then goes on.
+    screen.findViewById<View>(R.id.button_create_portfolio).performClick()
+    OroBrowser.signIn(screen, "meera@example.in")
+    waitFor("the token saved for the user") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
+    while (shadowOf(screen).nextStartedActivity != null) Unit // the sign-in page opened before
+    screen.findViewById<View>(R.id.button_create_portfolio).performClick()
+
+    // J91: the PAN is checked as typed; Check without a date is refused, with one it finds the KYC.
+    val kyc = sheet<KycCheckBottomSheet>(screen)
+    kyc.findViewById<EditText>(R.id.edt_pan_id).setText("KLMNP4321Q")
+    waitFor("the PAN check") { ShadowToast.getTextOfLatestToast() == "PAN KLMNP4321Q is KYC registered" }
+    kyc.findViewById<TextView>(R.id.btn_check).performClick()
+    assertEquals(screen.getString(R.string.text_kyc_date_validation_alert_msg), ShadowToast.getTextOfLatestToast())
+    assertTrue(calls("applyNewCan1").isEmpty())
+    kyc.findViewById<TextView>(R.id.text_day).performClick()
+    val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+    picker.updateDate(1990, 4, 14)
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    kyc.findViewById<TextView>(R.id.btn_check).performClick()
+
+    return screen to sheet<KycBankSheet>(screen)
+}
+
+/** The bank form filled for a savings account of the holder [name], sent to the penny drop. */
+fun AppTest.verifyBank(screen: GenieMfAllocationHomeInvestMode, bank: View, name: String) {
+    bank.findViewById<View>(R.id.ll_bank_type).performClick()
+    sheet<BankTypeSheet>(screen).findViewById<View>(R.id.ll_savings).performClick()
+    assertEquals("Saving", bank.findViewById<TextView>(R.id.text_bank_type).text.toString())
+    bank.findViewById<EditText>(R.id.edt_name).setText(name)
+    bank.findViewById<EditText>(R.id.edt_account_no).setText("00123456789012")
+    bank.findViewById<EditText>(R.id.edt_ifsc_code).setText("FDRL0001234")
+    bank.findViewById<View>(R.id.btn_start_kyc_check).performClick()
+}
+
 /**
  * J91 the KYC check and J94 the bank verification, on the MF invest screen opened with the extras
  * the risk-profile screen gives it for a live portfolio. The user, not yet signed in at OroWealth,
@@ -35,53 +87,12 @@ import org.robolectric.shadows.ShadowToast
  */
 @Config(shadows = [HttpConnections::class])
 class KycCheckTest : AppTest() {
-    private inline fun <reified T : DialogFragment> sheet(host: AppCompatActivity): View {
-        var view: View? = null
-        waitFor("the ${T::class.java.simpleName}") { view = host.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.view; view != null }
-        return view!!
-    }
-
     @Test
     fun investingChecksTheKycThenVerifiesTheBankAndCreatesTheClient() {
-        signIn(42)
-        OroBrowser.install()
-        val equity = RevampedGenieAllocationModel(xirrReturn = "12.4", standardDeviation = "14.1", startDate = "2016-04-01",
-            name = "Equity", totalAllocation = "100", colourCode = "#2E7D32", isSectorModel = true)
-        val fund = RevampedGenieAllocationModel(name = "Axis Bluechip Fund", id = "120503", allocation = "100", sectorId = "Equity", minimumInvestmentAmount = "5000")
-        val screen = start(GenieMfAllocationHomeInvestMode::class.java, Intent().putExtra("NEW_PORTFOLIO", 9).putExtra("isEditable", false)
-            .putExtra("10000000", "50000").putExtra("genie_recommended", ShortSellDetails().apply { symbol = "Aggressive"; orderType = "Long" })
-            .putExtra("genie_recommended_list", arrayListOf(equity, fund)))
-        // J86 invest: a user not signed in at OroWealth is sent to its sign-in first, then goes on.
-        screen.findViewById<View>(R.id.button_create_portfolio).performClick()
-        OroBrowser.signIn(screen, "meera@example.in")
-        waitFor("the token saved for the user") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
-        while (shadowOf(screen).nextStartedActivity != null) Unit // the sign-in page opened before
-        screen.findViewById<View>(R.id.button_create_portfolio).performClick()
-
-        // J91: the PAN is checked as typed; Check without a date is refused, with one it finds the KYC.
-        val kyc = sheet<KycCheckBottomSheet>(screen)
-        kyc.findViewById<EditText>(R.id.edt_pan_id).setText("KLMNP4321Q")
-        waitFor("the PAN check") { ShadowToast.getTextOfLatestToast() == "PAN KLMNP4321Q is KYC registered" }
-        kyc.findViewById<TextView>(R.id.btn_check).performClick()
-        assertEquals(screen.getString(R.string.text_kyc_date_validation_alert_msg), ShadowToast.getTextOfLatestToast())
-        assertTrue(calls("applyNewCan1").isEmpty())
-        kyc.findViewById<TextView>(R.id.text_day).performClick()
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(1990, 4, 14)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        kyc.findViewById<TextView>(R.id.btn_check).performClick()
-
         // J94: the bank form the found KYC opens; a savings account verified by penny drop makes the client.
-        val bank = sheet<KycBankSheet>(screen)
+        val (screen, bank) = kycBankForm()
         assertEquals("14/05/1990", calls("applyNewCan1").single().json().get("dob").asString)
-        bank.findViewById<View>(R.id.ll_bank_type).performClick()
-        sheet<BankTypeSheet>(screen).findViewById<View>(R.id.ll_savings).performClick()
-        assertEquals("Saving", bank.findViewById<TextView>(R.id.text_bank_type).text.toString())
-        bank.findViewById<EditText>(R.id.edt_name).setText("MEERA NAIR")
-        bank.findViewById<EditText>(R.id.edt_account_no).setText("00123456789012")
-        bank.findViewById<EditText>(R.id.edt_ifsc_code).setText("FDRL0001234")
-        bank.findViewById<View>(R.id.btn_start_kyc_check).performClick()
+        verifyBank(screen, bank, "MEERA NAIR")
         val next = nextScreen(screen)
         assertEquals(KycProofRequiredActivity::class.java.name, next.component!!.className)
         assertEquals("Verified Kyc", next.getStringExtra("kyc_status"))

@@ -7,6 +7,8 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.MatrixCursor
 import android.hardware.Camera
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.os.SystemClock
@@ -14,12 +16,16 @@ import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity
+import com.quarilia.presentation.view.orowealth_setup.KycUploadProofSheet
+import com.quarilia.presentation.view.orowealth_setup.NameMatchSheet
+import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.GetSavedKYCActivity
+import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.option_sheets.BankProofSheet
 import com.quarilia.presentation.view.orowealth_setup.SignatureBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.progress.KycBottomSheetFactory
 import org.junit.Assert.assertEquals
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The device's image picker hands back a content Uri of its media provider: name, size and path of the file. */
@@ -50,16 +57,13 @@ class PickedImageProvider : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 }
 
-/** J92: the user uploads each KYC document still due; OroWealth then holds each of them. */
+/**
+ * J92: the user uploads each KYC document still due; OroWealth then holds each of them. A bank account's
+ * proof and the location, from the MF invest screen's KYC.
+ */
 @Config(shadows = [HttpConnections::class])
 class KycUploadTest : AppTest() {
-    private inline fun <reified T : DialogFragment> sheet(screen: KycProofRequiredActivity): View {
-        var view: View? = null
-        waitFor("the ${T::class.java.simpleName}") { view = screen.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.view; view != null }
-        return view!!
-    }
-
-    private fun uploads() = calls("uploadDocs").map { it.query["type"] }
+    private fun uploads() = calls("uploadDocs").filter { it.query["pan"] == "ABCDE1234F" }.map { it.query["type"] }
 
     @Test
     fun eachDocumentIsUploadedUnderItsOwnTypeAndShownDone() {
@@ -117,5 +121,50 @@ class KycUploadTest : AppTest() {
         // opened again, the screen finds them on file (it reads no status for the back side)
         val again = start(KycProofRequiredActivity::class.java)
         waitFor("the documents on file") { labels.dropLast(1).all { again.findViewById<TextView>(it).text.isEmpty() } }
+    }
+
+    /**
+     * J92: an account in another name than the PAN's makes no client; the user proves the account with a
+     * cancelled cheque, then the documents screen stores the location the device gives.
+     */
+    @Test
+    fun anAccountInAnotherNameIsProvedByAChequeAndTheLocationIsStored() {
+        val (screen, bank) = kycBankForm()
+        verifyBank(screen, bank, "RAJAN NAIR")
+        waitFor("the client refused") { calls("bse/createClient").isNotEmpty() }
+        sheet<NameMatchSheet>(screen).findViewById<View>(R.id.btn_upload_bank_proof).performClick()
+        val proof = sheet<KycUploadProofSheet>(screen)
+        proof.findViewById<View>(R.id.ll_select_proof).performClick()
+        sheet<BankProofSheet>(screen).findViewById<View>(R.id.ll_cancelled_cheque).performClick()
+        assertEquals("Cancelled Cheque", proof.findViewById<TextView>(R.id.text_proof).text.toString())
+        proof.findViewById<EditText>(R.id.edt_account_no).setText("00123456789012")
+        proof.findViewById<EditText>(R.id.edt_ifsc_code).setText("FDRL0001234")
+        // the cheque's photo, picked from the device's documents
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)
+        Robolectric.setupContentProvider(PickedImageProvider::class.java, "com.quarilia.test.media")
+        val cheque = Uri.parse("content://com.quarilia.test.media/document/cheque.jpg")
+        PickedImageProvider.file(cheque).writeText("JPEG cheque")
+        shadowOf(app.contentResolver).registerInputStream(cheque, PickedImageProvider.file(cheque).inputStream())
+        while (shadowOf(screen).nextStartedActivityForResult != null) Unit // the sign-in page opened before
+        proof.findViewById<View>(R.id.btn_upload).performClick()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(cheque))
+        waitFor("the cheque uploaded") { ShadowToast.getTextOfLatestToast() == "Document uploaded successfully" }
+        assertEquals("bank", calls("uploadDocs").last().query["type"])
+        proof.findViewById<View>(R.id.btn_proceed).performClick()
+        val opened = nextScreen(screen)
+        assertEquals(KycProofRequiredActivity::class.java.name, opened.component!!.className)
+        while (shadowOf(screen).nextStartedActivity != null) Unit // the picker, started before
+
+        // the device's location, stored as the KYC's last step; the saved KYC form comes next
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 9.9312; longitude = 76.2673 })
+        val documents = start(KycProofRequiredActivity::class.java, opened)
+        documents.findViewById<View>(R.id.btn_proceed).performClick()
+        assertEquals(GetSavedKYCActivity::class.java.name, nextScreen(documents).component!!.className)
+        val stored = calls("v2/storeData").single().json()
+        assertEquals(listOf("KLMNP4321Q", "9.9312", "76.2673"), listOf("pan", "latitude", "longitude").map { stored.get(it).asString })
     }
 }

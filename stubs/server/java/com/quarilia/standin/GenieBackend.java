@@ -201,13 +201,14 @@ final class GenieBackend {
             return Map.of("success", true, "verified", verified, "data", docs);
         });
         // A document upload (multipart, posted at the server root): it must carry a file of a known type,
-        // under the type the app sends (its signature "sign", the address proof's front "address" and back "address_1").
+        // under the type the app sends (its signature "sign", the address proof's front "address" and back "address_1"),
+        // or the bank proof ("bank") of an account whose bank holder's name is not the PAN's.
         Map<String, String> docTypes = Map.of("sign", "signature", "address", "aadhaar_front", "address_1", "aadhaar_back");
         s.route("POST", "users", "uploadDocs", (call, p) -> {
             String token = call.query.get("accessToken"), sent = call.query.get("type"), type = sent == null ? null : docTypes.getOrDefault(sent, sent);
             JsonObject account = account(accounts, token);
             if (!account.get("pan").getAsString().equals(call.query.get("pan"))) throw new StandInServer.BadRequest("PAN does not match the account");
-            if (type == null || !account.getAsJsonObject("documents").has(type)) throw new StandInServer.BadRequest("unknown document type " + type);
+            if (type == null || !(type.equals("bank") || account.has("documents") && account.getAsJsonObject("documents").has(type))) throw new StandInServer.BadRequest("unknown document type " + type);
             if (call.body == null || !call.body.contains("filename=")) return Map.of("success", false, "error", "No file attached");
             s.store.add("kycDoc:" + token, type);
             return Map.of("success", true, "msg", type + " uploaded");

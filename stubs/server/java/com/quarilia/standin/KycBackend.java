@@ -1,6 +1,6 @@
 /*
  * Stand-in for OroWealth's KYC routes (PAN check, KYC lookup, bank verification by penny drop,
- * client creation, a new account's profile) on the accounts of orowealth_accounts.json, and for
+ * client creation, a new account's profile, the KYC's location) on the accounts of orowealth_accounts.json, and for
  * the insurance partner's token and redirect routes, which the app reaches under core/ (RflService is built on the core URL).
  */
 package com.quarilia.standin;
@@ -66,16 +66,20 @@ final class KycBackend {
                     return Map.of("success", false, "error", "Enter a valid account holder name and account number");
                 if (!String.valueOf(str(req, "ifsc")).matches(IFSC)) return Map.of("success", false, "error", "Invalid IFSC " + str(req, "ifsc"));
                 String id = "VR" + (700 + s.store.all("bankVerify").size());
-                s.store.add("bankVerify", Map.of("id", id, "token", str(req, "accessToken"), "accountNumber", number, "ifsc", str(req, "ifsc")));
+                s.store.add("bankVerify", Map.of("id", id, "token", str(req, "accessToken"), "accountNumber", number, "ifsc", str(req, "ifsc"), "name", str(req, "name")));
                 return Map.of("success", true, "result", Map.of("validationRequestId", id));
             });
-            // A client (UCC) for the account, once its bank account was verified.
+            // A client (UCC) for the account, once its bank account was verified in the name on the PAN.
             s.route("POST", service, "bse/createClient", (call, p) -> {
                 JsonObject req = call.json();
                 JsonObject account = account(accounts, str(req, "accessToken"));
                 String number = String.valueOf(str(req, "accountNumber1")).replace(" ", "");
-                if (verification(s, str(req, "accessToken"), number) == null)
+                Map<?, ?> verified = verification(s, str(req, "accessToken"), number);
+                if (verified == null)
                     return Map.of("success", false, "error", "Bank account " + number + " is not verified");
+                String holder = String.valueOf(verified.get("name")).trim(), onPan = account.has("kycForm") ? str(account.getAsJsonObject("kycForm"), "name") : str(req, "name");
+                if (!holder.equalsIgnoreCase(String.valueOf(onPan).trim()))
+                    return Map.of("success", false, "error", "Account holder " + holder + " does not match the name on the PAN, " + onPan);
                 s.store.add("oroClient", req.toString());
                 return Map.of("success", true, "data", Map.of("name", String.valueOf(str(req, "name")), "pan", account.get("pan").getAsString()));
             });
@@ -90,6 +94,16 @@ final class KycBackend {
                     return Map.of("success", true, "status", "verified");
             }
             return Map.of("success", false, "error", "Unknown validation request " + call.query.get("validationRequestId"));
+        });
+        // The location the user gives at the KYC's end (posted at the server root), kept for the account.
+        s.route("POST", "kyc", "v2/storeData", (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject account = account(accounts, str(req, "accessToken"));
+            if (!account.get("pan").getAsString().equals(str(req, "pan"))) throw new StandInServer.BadRequest("PAN does not match the account");
+            if (!String.valueOf(str(req, "latitude")).matches("-?\\d+(\\.\\d+)?") || !String.valueOf(str(req, "longitude")).matches("-?\\d+(\\.\\d+)?"))
+                return Map.of("success", false, "msg", "Location is required");
+            s.store.add("kycLocation:" + str(req, "accessToken"), req.toString());
+            return Map.of("success", true, "msg", "Location " + str(req, "latitude") + ", " + str(req, "longitude") + " stored");
         });
         // The insurance partner: a token for the client's credentials, then a redirect page for the user.
         s.route("POST", "core", "api/v1/token-generation", (call, p) -> {

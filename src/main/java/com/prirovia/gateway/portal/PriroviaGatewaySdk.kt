@@ -216,6 +216,7 @@ object PriroviaGatewaySdk {
      */
     fun init(authRequest: InitRequest, gatewayInitialisationListener: DataListener<InitialisationResponse>) {
         initRunning = true
+        ServiceLocator.instance.gatewayRepository.setPriroviaAuthToken(authRequest.authToken)
         CoroutineScope(Dispatchers.IO).launch {
             initSession(authRequest, gatewayInitialisationListener)
         }
