@@ -85,6 +85,15 @@ abstract class AppTest {
         preferences.saveUserLoginSession(com.quarilia.presentation.view.utils.AppConstants.ACCESSOR.customerLoginKey)
     }
 
+    /** Signs [email] in with its password on the sign-in screen (LoginActivity, as Welcome opens it for a known user), on to the dashboard. */
+    fun signInWithPassword(email: String, password: String = "s3cret!") {
+        val login = start(com.quarilia.presentation.view.onboarding.login.LoginActivity::class.java,
+            Intent().putExtra("LoginType", "ExistingUser").putExtra("UserEmailId", email))
+        login.findViewById<android.widget.EditText>(R.id.ed_password).setText(password)
+        login.findViewById<android.view.View>(R.id.button_sign_in).performClick()
+        check(nextScreen(login).component!!.className.endsWith(".DashBoardActivity"))
+    }
+
     /** Runs the main looper (and its clock) until [done] holds, for at most twenty seconds. */
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

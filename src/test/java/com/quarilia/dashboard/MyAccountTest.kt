@@ -17,12 +17,12 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J21: My account from the dashboard's drawer: name and details shown, a birth year saved and shown again, mandates opened (after the OroWealth sign-in). */
+/** J21: My account from the dashboard's drawer, after a sign-in by password: details shown, a new name and birth year saved and shown again, mandates opened (after the OroWealth sign-in). */
 @Config(shadows = [HttpConnections::class])
 class MyAccountTest : AppTest() {
     @Test
-    fun myAccountShowsTheUserSavesTheBirthYearAndOpensMandates() {
-        signIn(7)
+    fun myAccountShowsTheUserSavesTheNameAndBirthYearAndOpensMandates() {
+        signInWithPassword("asha.r7@example.com")
         OroBrowser.install()
         val dashboard = start(DashBoardActivity::class.java)
         dashboard.findViewById<View>(R.id.text_drawer_my_account).performClick()
@@ -33,6 +33,7 @@ class MyAccountTest : AppTest() {
         assertEquals("9800000007", account.findViewById<TextView>(R.id.et_mobile).text.toString())
         assertEquals("Asha Rao", account.findViewById<TextView>(R.id.text_name).text.toString().trim())
 
+        account.findViewById<android.widget.EditText>(R.id.text_name).setText("Arjun K Mehta")
         account.findViewById<View>(R.id.text_year).performClick()
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
         picker.findViewById<NumberPicker>(R.id.picker_year)!!.value = 1985
@@ -40,14 +41,16 @@ class MyAccountTest : AppTest() {
         waitFor("the picked year") { account.findViewById<TextView>(R.id.text_year).text.toString() == "1985" }
         account.findViewById<View>(R.id.il_android_btn).performClick()
         waitFor("the saved details") { calls("api/v1/user/secured/7").any { it.method == "PUT" } }
+        // The name goes to the auth service with the session the sign-in stored.
+        assertEquals((server.store.all("sessions").last() as Map<*, *>)["token"], calls("v3/updateUser").single().authorization)
         val saved = calls("api/v1/user/secured/7").first { it.method == "PUT" }.json()
         assertEquals("1985-04-15", saved["dob"].asString)
-        assertEquals("Asha Rao", saved["firstName"].asString.trim())
+        assertEquals("Arjun K Mehta", saved["firstName"].asString.trim())
 
         // Opened again, My account shows what was saved.
         val again = start(MyAccountActivity::class.java, Intent().putExtras(account.intent))
         waitFor("the saved year") { again.findViewById<TextView>(R.id.text_year).text.toString() == "1985" }
-        assertEquals("Asha Rao", again.findViewById<TextView>(R.id.text_name).text.toString().trim())
+        assertEquals("Arjun K Mehta", again.findViewById<TextView>(R.id.text_name).text.toString().trim())
 
         // Mandates are OroWealth's: a user not signed in there signs in first, then they open.
         account.findViewById<View>(R.id.rl_mandate).performClick()

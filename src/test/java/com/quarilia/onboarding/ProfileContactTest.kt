@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J12: a signed-in user changes the profile's email with a code sent to the new address. */
+/** J12: a user signed in by password changes the profile's email with a code sent to the new address. */
 class ProfileContactTest : AppTest() {
     private fun lastCode(to: String) =
         server.store.all("otps").map { it as Map<*, *> }.last { it["to"] == to }["code"] as String
@@ -28,16 +28,9 @@ class ProfileContactTest : AppTest() {
         waitFor("the answer to settle") { System.currentTimeMillis() > end }
     }
 
-    /** Signed in as the sign-in screens leave it: user id and the session token the server issued. */
-    private fun signedIn() {
-        signIn(3107)
-        server.store.add("sessions", mapOf("clientId" to "3107", "token" to "session-profile"))
-        preferences.saveAuthToken("session-profile")
-    }
-
     @Test
     fun changeTheEmailWithACodeSentToTheNewAddress() {
-        signedIn()
+        signInWithPassword("asha@example.com")
         val profile = start(ProfileActivity::class.java, Intent().putExtra("From", "EditEmail"))
         val nav = profile.findNavController(R.id.nav_host_profile_fragment)
         assertEquals(R.id.navigation_send_email_otp, nav.currentDestination?.id)
@@ -53,7 +46,7 @@ class ProfileContactTest : AppTest() {
         field.setText("asha.rao@example.com")
         profile.findViewById<View>(ViewIds.btnSendOtp).findViewById<View>(R.id.button_wrapper).performClick()
         waitFor("the code screen") { nav.currentDestination?.id == R.id.navigation_verify_email_otp }
-        assertEquals("session-profile", calls("v3/email/loggedinUser/generateOtp").last().authorization)
+        assertEquals((server.store.all("sessions").last() as Map<*, *>)["token"], calls("v3/email/loggedinUser/generateOtp").last().authorization)
 
         // A wrong code leaves the email as it was.
         val code = lastCode("asha.rao@example.com")
@@ -75,7 +68,7 @@ class ProfileContactTest : AppTest() {
 
     @Test
     fun changeTheMobileWithACodeSentToTheNewNumber() {
-        signedIn()
+        signInWithPassword("asha.r7@example.com") // another account: the email test changes the first one's address
         val profile = start(ProfileActivity::class.java, Intent().putExtra("From", "EditMobile"))
         val nav = profile.findNavController(R.id.nav_host_profile_fragment)
         assertEquals(R.id.navigation_send_mob_otp, nav.currentDestination?.id)
@@ -90,7 +83,7 @@ class ProfileContactTest : AppTest() {
         profile.findViewById<EditText>(ViewIds.ed_mobile_otp).setText(lastCode("919123456780"))
         profile.findViewById<View>(ViewIds.btn_verify_otp).findViewById<View>(R.id.button_wrapper).performClick()
         waitFor("the profile screen to close") { profile.isFinishing }
-        val account = (server.store.all("accounts").single() as Map<*, *>)["3107"] as com.google.gson.JsonObject
+        val account = (server.store.all("accounts").single() as Map<*, *>)["7"] as com.google.gson.JsonObject
         assertEquals("919123456780", account["cellNumber"].asString)
         assertEquals(Activity.RESULT_OK, shadowOf(profile).resultCode)
     }

@@ -2,53 +2,99 @@ package com.quarilia.onboarding
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.jama.carouselview.CarouselView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.onboarding.splash.SplashActivity
+import com.quarilia.presentation.view.profile.ProfileActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
-/** J11: a user with an incomplete profile enters a name, then sets the portfolio profile up and goes on to the questionnaire; the next launch opens the dashboard. */
+/**
+ * J11: a user with an incomplete profile enters a name, then in the profile screens picks an avatar and a birth date,
+ * picks another avatar from the set-up screen and saves, going on to the questionnaire; My account shows the avatar,
+ * and the next launch opens the dashboard.
+ */
 class ProfileSetupTest : AppTest() {
     private fun settle() {
         val end = System.currentTimeMillis() + 700
         waitFor("the answer to settle") { System.currentTimeMillis() > end }
     }
 
+    private fun click(screen: ProfileActivity, button: Int) =
+        screen.findViewById<View>(button).findViewById<View>(R.id.button_wrapper).performClick()
+
+    /** The avatar carousel, once the avatars are listed in it. */
+    private fun avatars(screen: ProfileActivity): CarouselView {
+        waitFor("the avatars") { screen.findViewById<CarouselView>(ViewIds.carouselView1)?.size == 3 }
+        return screen.findViewById(ViewIds.carouselView1)
+    }
+
     @Test
-    fun aNameAndTheSetupSaveTheProfileAndEarnGeniePoints() {
+    fun aNameAvatarAndBirthDateSaveTheProfileAndEarnGeniePoints() {
         signIn(3107)
         val login = start(LoginActivity::class.java, Intent().putExtra("LoginType", "IncompleteProfile"))
-        val nav = login.findNavController(R.id.nav_host_otp_fragment)
-        assertEquals(R.id.navigation_user_name, nav.currentDestination?.id)
+        assertEquals(R.id.navigation_user_name, login.findNavController(R.id.nav_host_otp_fragment).currentDestination?.id)
 
         // A blank name doesn't go on.
         login.findViewById<View>(R.id.bt_next).performClick()
         settle()
-        assertEquals(R.id.navigation_user_name, nav.currentDestination?.id)
+        assertTrue(shadowOf(login).nextStartedActivity == null)
 
         login.findViewById<EditText>(R.id.ed_user_name).setText("Asha Rao ")
         login.findViewById<View>(R.id.bt_next).performClick()
-        waitFor("the set-up screen") { login.findViewById<View>(ViewIds.btMainActivity) != null }
-        assertEquals(R.id.navigation_setup_portfolio_fragment, nav.currentDestination?.id)
         assertEquals("Asha Rao", preferences.getUserName())
+        val profile = start(ProfileActivity::class.java, nextScreen(login))
+        val nav = profile.findNavController(R.id.nav_host_profile_fragment)
+        assertEquals(R.id.navigation_profile_fragment, nav.currentDestination?.id)
+        avatars(profile)
+        click(profile, ViewIds.btn_next)
+        waitFor("the birth date screen") { profile.findViewById<View>(R.id.ed_select_date) != null }
+        assertEquals(R.id.navigation_select_age_fragment, nav.currentDestination?.id)
+        profile.findViewById<EditText>(R.id.ed_select_date).setText("15")
+        profile.findViewById<EditText>(R.id.ed_select_month).setText("04")
+        profile.findViewById<EditText>(R.id.ed_select_year).setText("1990")
+        click(profile, R.id.sumbitDoB)
+        waitFor("the set-up screen") { profile.findViewById<View>(ViewIds.btMainActivity) != null }
+        assertEquals(R.id.navigation_setup_portfolio_fragment, nav.currentDestination?.id)
 
-        login.findViewById<View>(ViewIds.btMainActivity).findViewById<View>(R.id.button_wrapper).performClick()
+        // The avatar row opens the avatars again; the second is picked and the set-up screen comes back.
+        profile.findViewById<View>(ViewIds.tvUserName).performClick()
+        val carousel = avatars(profile)
+        ((carousel as ViewGroup).getChildAt(0) as RecyclerView).smoothScrollToPosition(1)
+        waitFor("the second avatar") { carousel.currentItem == 1 }
+        click(profile, ViewIds.btn_next)
+        waitFor("the set-up screen") { profile.findViewById<View>(ViewIds.btMainActivity) != null }
+
+        click(profile, ViewIds.btMainActivity)
         waitFor("the saved profile") { calls("api/v1/user/secured/3107").size == 1 }
         val sent = calls("api/v1/user/secured/3107").single()
         assertEquals("PUT", sent.method)
         assertEquals("Asha Rao", sent.json()["firstName"].asString)
+        assertEquals("1990-04-15", sent.json()["dob"].asString)
+        assertEquals(2, sent.json()["avatar"].asInt)
         // A first completion earns genie points and goes on to the questionnaire.
-        val next = nextScreen(login)
+        val next = nextScreen(profile)
         assertEquals("QASwipeActivity", next.component!!.className.substringAfterLast('.'))
         val account = (server.store.all("accounts").single() as Map<*, *>)["3107"] as com.google.gson.JsonObject
         assertEquals(100, account["geniePoints"].asInt)
-        assertTrue(login.isFinishing)
+        assertTrue(profile.isFinishing)
+
+        // My account shows the avatar picked.
+        val fetched = calls("avatars/fox.png").size
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<View>(R.id.text_drawer_my_account).performClick()
+        start(com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity::class.java, nextScreen(dashboard))
+        waitFor("the avatar's image") { calls("avatars/fox.png").size > fetched }
 
         // The completed profile is remembered: the next launch opens the dashboard.
         val splash = start(SplashActivity::class.java, Intent(Intent.ACTION_MAIN))

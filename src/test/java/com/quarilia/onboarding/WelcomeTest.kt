@@ -53,25 +53,30 @@ class WelcomeTest : AppTest() {
         return next
     }
 
-    /**
-     * Google sign-in: Google's sign-in screen answers with the account picked (as its
-     * SignInHubActivity does); the social sign-in, the user record and the push registration run,
-     * and the new user goes on to the sign-up screens.
-     */
-    @Test
-    fun googleSignInSignsTheAccountInAndGoesOn() {
+    /** Google's sign-in screen answers with the account picked, as its SignInHubActivity does. */
+    private fun signInWithGoogle(email: String, name: String): WelcomeActivity {
         val (welcome, sheet) = openSheet()
-        val saves = calls("api/v1/user/secured/save").size
-        val pushes = calls("notifications/device/endpoint").size
         sheet.findViewById<View>(R.id.btn_google_login).performClick()
         val picker = shadowOf(welcome).nextStartedActivityForResult
         assertEquals(666, picker.requestCode)
         shadowOf(welcome).nextStartedActivity // the same start, off the list of started screens
         // GoogleSignInAccount's factory (zab, as the library names it): id, ID token, email, names, photo, expiry, scopes.
-        val account = GoogleSignInAccount.zab("g-1001", "google-id-token", "gina@example.com", "Gina Paul", "Gina", "Paul",
-            Uri.parse("https://example.com/gina.png"), 4_000_000_000L, "g-1001", HashSet<Scope>())
+        val account = GoogleSignInAccount.zab("g-$email", "google-id-token", email, name, name.substringBefore(' '), name.substringAfter(' '),
+            Uri.parse("https://example.com/gina.png"), 4_000_000_000L, "g-$email", HashSet<Scope>())
         shadowOf(welcome).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        return welcome
+    }
+
+    /**
+     * Google sign-in: the social sign-in, the user record and the push registration run; a new
+     * user goes on to the sign-up screens, a returning one whose profile is set up to the dashboard.
+     */
+    @Test
+    fun googleSignInSendsANewUserToSignUpAndAReturningOneHome() {
+        val saves = calls("api/v1/user/secured/save").size
+        val pushes = calls("notifications/device/endpoint").size
+        val welcome = signInWithGoogle("gina@example.com", "Gina Paul")
         waitFor("the user record") { calls("api/v1/user/secured/save").size > saves }
         val social = calls("v3/save").last().json()
         assertEquals("G", social["source"].asString)
@@ -87,6 +92,10 @@ class WelcomeTest : AppTest() {
         assertEquals(saved["clientId"].asString, preferences.getUserId())
         waitFor("the push registration") { calls("notifications/device/endpoint").size > pushes }
         assertEquals(DEVICE_TOKEN, calls("notifications/device/endpoint").last().json()["deviceToken"].asString)
+
+        val returning = signInWithGoogle("asha.r7@example.com", "Asha Rao")
+        assertEquals("DashBoardActivity", nextScreen(returning).component!!.className.substringAfterLast('.'))
+        assertEquals("7", preferences.getUserId())
     }
 
     /**

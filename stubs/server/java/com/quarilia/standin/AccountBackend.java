@@ -131,7 +131,23 @@ final class AccountBackend {
         return a;
     }
 
+    /** The avatars a profile picks from (avatars.json), each image's url on this server; null for an id not among them. */
+    static JsonObject avatar(StandInServer s, int id) {
+        for (JsonElement e : avatars(s)) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    private static com.google.gson.JsonArray avatars(StandInServer s) {
+        com.google.gson.JsonArray list = StandInServer.seed("avatars.json").getAsJsonArray();
+        for (JsonElement e : list) {
+            JsonObject image = e.getAsJsonObject().getAsJsonObject("avatarImage");
+            image.addProperty("url", s.baseUrl() + "core/" + image.get("url").getAsString());
+        }
+        return list;
+    }
+
     static void register(StandInServer s) {
+        s.route("GET", "core", "api/v1/avatar", (call, p) -> avatars(s));
         for (String[] kind : new String[][] {{"email", "email"}, {"mobile", "cellNumber"}}) {
             String field = kind[1];
             s.route("POST", "auth", "v3/" + kind[0] + "/generateOtp", (call, p) -> {
@@ -292,7 +308,7 @@ final class AccountBackend {
             user.put("mobileNo", text(a, "cellNumber"));
             user.put("firstName", name);
             user.put("dob", text(a, "dob"));
-            if (a.has("avatar")) user.put("avatar", Map.of("id", a.get("avatar").getAsInt()));
+            if (a.has("avatar") && avatar(s, a.get("avatar").getAsInt()) != null) user.put("avatar", avatar(s, a.get("avatar").getAsInt()));
             user.put("registered", true);
             user.put("isVerified", "Yes");
             user.put("geniePoints", a.get("geniePoints").getAsInt());
@@ -356,7 +372,7 @@ final class AccountBackend {
             }
             return session(s, a);
         });
-        // The core user record the app saves after every sign-in: known when it has a name.
+        // The core user record the app saves after every sign-in: known when it has a name, verified once its profile is set up.
         s.route("POST", "core", "api/v1/user/secured/save", (call, p) -> {
             JsonObject req = call.json();
             JsonObject a = accounts(s).get(text(req, "clientId"));
@@ -364,6 +380,7 @@ final class AccountBackend {
             if (!"".equals(text(req, "name")) && text(req, "name") != null) a.addProperty("name", text(req, "name"));
             Map<String, Object> user = new LinkedHashMap<>();
             user.put("alreadyRegistered", text(a, "name") != null && !text(a, "name").isEmpty());
+            user.put("isVerified", a.has("profileDone"));
             user.put("clientId", text(a, "clientId"));
             user.put("email", text(a, "email"));
             user.put("firstName", text(a, "name"));

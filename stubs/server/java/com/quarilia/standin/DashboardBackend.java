@@ -62,7 +62,7 @@ final class DashboardBackend {
             }
             if (a != null && a.has("name")) { user.addProperty("firstName", a.get("name").getAsString()); user.remove("lastName"); }
             if (a != null && a.has("dob") && !a.get("dob").isJsonNull()) user.add("dob", a.get("dob"));
-            if (a != null && a.has("avatar")) { JsonObject av = new JsonObject(); av.add("id", a.get("avatar")); user.add("avatar", av); }
+            if (a != null && a.has("avatar") && AccountBackend.avatar(s, a.get("avatar").getAsInt()) != null) user.add("avatar", AccountBackend.avatar(s, a.get("avatar").getAsInt()));
             return user;
         });
         s.route("GET", "core", "api/v1/staticData/MobileStaticPagesV2", (call, p) -> {

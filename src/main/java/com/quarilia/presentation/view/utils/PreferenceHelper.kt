@@ -800,9 +800,9 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun saveRequestId(value: String) = saveClientId(value)
 
-    fun saveSessionId(value: String) = saveValue(SSO_SESSION_ID_KEY, value)
+    fun saveSessionId(value: String) = saveAuthToken(value)
 
-    fun getSessionId(): String = getRawString(SSO_SESSION_ID_KEY)!!
+    fun getSessionId(): String = getAuthToken()
 
     /**
      * A new SSO sign-in starts with empty recent-search lists (the keys of the SsoLoginEvent
@@ -1143,7 +1143,6 @@ private const val GENIE_RISK_LEVEL_KEY = "genie_risk_level"
 private const val ORO_SETUP_DETAILS_KEY = "oro_setup_details"
 // Preference keys of the app shell (A01)
 private const val ACCOUNT_VERIFIED_KEY = "account_verified"
-private const val SSO_SESSION_ID_KEY = "session_id"
 private const val TODAY_UNVIEWED_COUNT_KEY = "today_unviewed_count"
 private const val WEEK_UNVIEWED_COUNT_KEY = "week_unviewed_count"
 private const val OLDER_UNVIEWED_COUNT_KEY = "older_unviewed_count"
