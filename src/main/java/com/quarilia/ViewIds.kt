@@ -30,7 +30,7 @@ object ViewIds {
     const val bottom_divider = R.id.bottom_divider
     const val btMainActivity = R.id.btMainActivity
     const val btn_apply_filter = R.id.btn_apply_filter
-    const val BTN_APPLY_FILTER = R.id.BTN_APPLY_FILTER
+    const val BTN_APPLY_FILTER = R.id.btn_apply_filter
     const val btn_calculate = R.id.btn_calculate
     const val btn_cancel = R.id.btn_cancel
     const val btn_change_amount = R.id.btn_change_amount
@@ -330,7 +330,7 @@ object ViewIds {
     const val ll_delete_pfolio = R.id.ll_delete_pfolio
     const val ll_dots = R.id.ll_dots
     const val ll_economic_calendar_and_view_all_label = R.id.ll_economic_calendar_and_view_all_label
-    const val LL_FROM_DATE = R.id.LL_FROM_DATE
+    const val LL_FROM_DATE = R.id.ll_from_date
     const val ll_improve_profile = R.id.ll_improve_profile
     const val ll_more_question = R.id.ll_more_question
     const val ll_my_pfolio = R.id.ll_my_pfolio
@@ -355,8 +355,8 @@ object ViewIds {
     const val ll_sentiment_views = R.id.ll_sentiment_views
     const val ll_spinner_portfolio = R.id.ll_spinner_portfolio
     const val ll_stock_bubble = R.id.ll_stock_bubble
-    const val LL_TO_DATE = R.id.LL_TO_DATE
-    const val LL_TYPE_OF_ACTION = R.id.LL_TYPE_OF_ACTION
+    const val LL_TO_DATE = R.id.ll_to_date
+    const val LL_TYPE_OF_ACTION = R.id.ll_type_of_action
     const val ll_view_all = R.id.ll_view_all
     const val ll_view_all_no_data_found_agms = R.id.ll_view_all_no_data_found_agms
     const val ll_view_all_no_data_found_board_meetings = R.id.ll_view_all_no_data_found_board_meetings
@@ -873,7 +873,7 @@ object ViewIds {
     const val tv_pob = R.id.tv_pob
     const val tv_pol_exp = R.id.tv_pol_exp
     const val tv_resend_otp = R.id.tv_resend_otp
-    const val TV_RESET_FILTER = R.id.TV_RESET_FILTER
+    const val TV_RESET_FILTER = R.id.text_reset_filter
     const val tv_resident = R.id.tv_resident
     const val tv_risk_type = R.id.tv_risk_type
     const val TV_SELECT = R.id.TV_SELECT

@@ -6,11 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.market.calendar.ViewAllCalendarActivity
+import com.quarilia.presentation.view.dashboard.market.calendar.corporateDataViewAll.BoardMeetingFragment
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateDataViewAll.ViewAllCorporateData
 import com.quarilia.presentation.view.search.SearchActivity
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.market.actions.MarketTabFragment
 import com.quarilia.presentation.view.dashboard.market.calendar.CountryFilterSheet
+import com.quarilia.presentation.view.dashboard.market.calendar.filter.CorporateActionsFilterSheet
 import com.quarilia.presentation.view.dashboard.market.calendar.filter.DayRangeBottomSheet
 import com.quarilia.presentation.view.dashboard.market.calendar.filter.EconomicCalendarFilterSheet
 import org.junit.Assert.assertEquals
@@ -37,18 +39,30 @@ class CalendarTest : AppTest() {
     }
 
     @Test
-    fun dividendsViewAllListsEveryComingDividend() {
+    fun eachViewAllOfTheMarketsTabOpensItsKindAndDividendsListEveryComingDividend() {
         signIn(7)
-        // The extras the Markets tab's corporate-actions "view all" puts.
-        val screen = start(ViewAllCorporateData::class.java, Intent().putExtra("From", "").putExtra("corp_type", "dividend")
-            .putExtra("corp_ticker", null as String?).putExtra("corp_ticker_name", "").putExtra("corp_from", "").putExtra("corp_to", ""))
-        val content = screen.findViewById<android.view.View>(android.R.id.content)
-        waitFor("the dividends") { texts(content).contains("Tata Consultancy Services") }
-        // The three coming dividends, soonest first, with their values.
-        val shown = texts(content)
-        assertEquals(listOf("ITC", "Infosys", "Tata Consultancy Services"), shown.filter { it in setOf("ITC", "Infosys", "Tata Consultancy Services") })
-        assertEquals(listOf("6.25", "20.00", "28.00"), shown.filter { it.matches(Regex("\\d+\\.\\d\\d")) })
-        assertEquals("Dividend", calls("getCorporateActionDionData").last().json().getAsJsonArray("type")[0].asString)
+        val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
+        waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
+        val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
+        waitFor("the corporate actions") { texts(tab).contains("Interim") }
+        // Each kind's "View All" opens the corporate-actions screen on its own tab.
+        val links = listOf(R.id.text_view_all_bonus to "bonus", R.id.text_view_all_splits to "splits", R.id.text_view_all_rights to "rights",
+            R.id.text_view_all_board_meetings to "board_meetings", R.id.text_view_all_agms to "agms", R.id.text_view_all_dividend to "dividend")
+        for ((link, kind) in links) {
+            allViews(tab).first { it.id == link }.performClick()
+            val next = nextScreen(dashboard)
+            assertEquals(kind, next.getStringExtra("corp_type"))
+            if (kind != "dividend") continue
+            val screen = start(ViewAllCorporateData::class.java, next)
+            val content = screen.findViewById<android.view.View>(android.R.id.content)
+            waitFor("the dividends") { texts(content).contains("Tata Consultancy Services") }
+            assertEquals(0, screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPagerCorporateData).currentItem)
+            // The three coming dividends, soonest first, with their values.
+            val shown = texts(content)
+            assertEquals(listOf("ITC", "Infosys", "Tata Consultancy Services"), shown.filter { it in setOf("ITC", "Infosys", "Tata Consultancy Services") })
+            assertEquals(listOf("6.25", "20.00", "28.00"), shown.filter { it.matches(Regex("\\d+\\.\\d\\d")) })
+            assertEquals("Dividend", calls("getCorporateActionDionData").last().json().getAsJsonArray("type")[0].asString)
+        }
     }
 
     /** The sheet of type [F] the screen shows, once it shows it. */
@@ -59,7 +73,7 @@ class CalendarTest : AppTest() {
     }
 
     @Test
-    fun calendarViewAllOfTheMarketsTabFiltersByDayCountryAndCompany() {
+    fun calendarViewAllOfTheMarketsTabFiltersByDayCountryActionDayAndCompany() {
         signIn(7)
         val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
         waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
@@ -94,9 +108,40 @@ class CalendarTest : AppTest() {
         filter.requireView().findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
         waitFor("India's events") { calls("getEconomicHeadlines").last().json()["countryName"].toString() == "[\"India\"]" && count(economic) == 3 }
         assertEquals(listOf("RBI Interest Rate Decision", "CPI Inflation YoY", "GDP Growth Rate YoY"), events())
+        // And the United States, as the list names them ("United State").
+        calendar.findViewById<android.view.View>(R.id.button_filter_eco).performClick()
+        val filter2 = calendar.sheet<EconomicCalendarFilterSheet>()
+        filter2.requireView().findViewById<android.view.View>(R.id.ll_country).performClick()
+        val countries2 = calendar.sheet<CountryFilterSheet>().requireView()
+        val countryRows2 = countries2.findViewById<RecyclerView>(R.id.rv_list_country)
+        layOut(countryRows2)
+        val us = (0 until count(countryRows2)).map { countryRows2.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains("United State") }
+        us.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_gain).isChecked = true
+        countries2.findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
+        filter2.requireView().findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
+        waitFor("India's and the US's events") { calls("getEconomicHeadlines").last().json()["countryName"].toString().contains("United State") && count(economic) == 5 }
+        assertEquals(listOf("RBI Interest Rate Decision", "CPI Inflation YoY", "Non Farm Payrolls", "Fed Interest Rate Decision", "GDP Growth Rate YoY"), events())
+
+        // Corporate actions' filter: the type-of-action row's day (tomorrow: SBI's board meeting), applied; then reset and applied.
+        calendar.findViewById<android.view.View>(R.id.rd_corporate_action).performClick()
+        val corporate = calendar.findViewById<RecyclerView>(R.id.rv_corporate_action)
+        waitFor("every company event") { count(corporate) == 9 }
+        calendar.findViewById<android.view.View>(R.id.button_filter).performClick()
+        val actions = calendar.sheet<CorporateActionsFilterSheet>()
+        actions.requireView().findViewById<android.view.View>(R.id.ll_type_of_action).performClick()
+        allViews(calendar.sheet<DayRangeBottomSheet>().requireView()).first { it is android.widget.TextView && it.text == "Tomorrow" }.performClick()
+        actions.requireView().findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
+        waitFor("tomorrow's company events") { calls("getEventHeadlines").last().json()["dayRange"].asString == "Tomorrow" && count(corporate) == 1 }
+        layOut(corporate)
+        assertEquals(true, texts(corporate).contains("SBI"))
+        assertEquals(false, actions.isAdded)
+        calendar.findViewById<android.view.View>(R.id.button_filter).performClick()
+        val again = calendar.sheet<CorporateActionsFilterSheet>()
+        again.requireView().findViewById<android.view.View>(R.id.text_reset_filter).performClick()
+        again.requireView().findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
+        waitFor("every company event again") { calls("getEventHeadlines").last().json()["dayRange"].asString == "" && count(corporate) == 9 }
 
         // Company: picked in the search, the calendar of Infosys's events opens in its place.
-        calendar.findViewById<android.view.View>(R.id.rd_corporate_action).performClick()
         calendar.findViewById<android.view.View>(R.id.ll_search_company).performClick()
         val asked = shadowOf(calendar).nextStartedActivityForResult
         assertEquals(111, asked.requestCode)
@@ -114,30 +159,33 @@ class CalendarTest : AppTest() {
     }
 
     @Test
-    fun aCompanyPickedOnTheCorporateActionsScreenShowsItsActions() {
+    fun aCompanyPickedOnTheCorporateActionsScreenShowsOnlyItsActions() {
         signIn(7)
-        // The extras the Markets tab's corporate-actions "view all" of splits puts.
-        val screen = start(ViewAllCorporateData::class.java, Intent().putExtra("From", "").putExtra("corp_type", "splits")
+        // The extras the Markets tab's corporate-actions "view all" of board meetings puts.
+        val screen = start(ViewAllCorporateData::class.java, Intent().putExtra("From", "").putExtra("corp_type", "board_meetings")
             .putExtra("corp_ticker", null as String?).putExtra("corp_ticker_name", "").putExtra("corp_from", "").putExtra("corp_to", ""))
-        val content = screen.findViewById<android.view.View>(android.R.id.content)
-        waitFor("the splits") { texts(content).contains("Tata Motors") }
-        screen.findViewById<android.view.View>(R.id.edit_company).performClick()
-        val asked = shadowOf(screen).nextStartedActivityForResult
-        val search = start(SearchActivity::class.java, asked.intent)
-        search.findViewById<EditText>(R.id.search_view).setText("tata motors")
-        val results = search.stockFragment.requireView().findViewById<RecyclerView>(R.id.recycl_search_suggestions)
-        waitFor("stock matches") { count(results) > 0 }
-        clickRow(results, 0)
-        shadowOf(screen).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
-        assertEquals("Tata Motors", screen.findViewById<android.widget.TextView>(R.id.edit_company).text.toString())
-        // The company's actions are asked for at once, and again on Search.
-        fun asked(from: Int) = calls("getCorporateActionDionData").drop(from).map { it.json() }
-            .filter { it["tickerId"]?.takeUnless { t -> t.isJsonNull }?.asString == "TAMO" }.map { it.getAsJsonArray("type")[0].asString }
-        waitFor("Tata Motors' actions") { "Splits" in asked(0) }
-        val before = calls("getCorporateActionDionData").size
-        screen.findViewById<android.view.View>(R.id.btn_search).performClick()
-        waitFor("the search") { "Splits" in asked(before) }
-        waitFor("Tata Motors' split") { texts(content).contains("Tata Motors") }
+        fun meetings() = fragment<BoardMeetingFragment>(screen)?.view?.let { firstList(it) }
+        waitFor("the board meetings") { count(meetings()) == 2 }
+        fun pick(query: String, ticker: String, name: String) {
+            screen.findViewById<android.view.View>(R.id.edit_company).performClick()
+            val asked = shadowOf(screen).nextStartedActivityForResult
+            val search = start(SearchActivity::class.java, asked.intent)
+            search.findViewById<EditText>(R.id.search_view).setText(query)
+            val results = search.stockFragment.requireView().findViewById<RecyclerView>(R.id.recycl_search_suggestions)
+            waitFor("stock matches") { count(results) > 0 }
+            clickRow(results, 0)
+            val before = calls("getCorporateActionDionData").size
+            shadowOf(screen).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+            assertEquals(name, screen.findViewById<android.widget.TextView>(R.id.edit_company).text.toString())
+            // The company's actions are asked for at once, and shown in place of the last ones.
+            waitFor("$name's actions") { calls("getCorporateActionDionData").drop(before).any { it.json()["tickerId"]?.takeUnless { t -> t.isJsonNull }?.asString == ticker } && count(meetings()) == 1 }
+            val settled = System.currentTimeMillis() + 1000
+            waitFor("every answer") { System.currentTimeMillis() > settled }
+            layOut(meetings()!!)
+            assertEquals(listOf(name), texts(meetings()!!).filter { it == "State Bank of India" || it == "Infosys" })
+        }
+        pick("state bank", "SBI", "State Bank of India")
+        pick("infosys", "INFY", "Infosys")
         show(screen)
     }
 }

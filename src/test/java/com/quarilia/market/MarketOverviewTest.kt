@@ -1,7 +1,11 @@
 package com.quarilia.market
 
 import android.content.Intent
+import android.widget.TextView
 import com.quarilia.AppTest
+import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.home.models.HomeNewsView
+import com.quarilia.presentation.view.dashboard.news2.NewsDetailActivity
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.market.actions.MarketTabFragment
 import org.junit.Assert.assertEquals
@@ -10,7 +14,7 @@ import org.junit.Test
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** J28: the Markets tab of the dashboard: movers, corporate actions, company events, economic calendar. */
+/** J28: the Markets tab of the dashboard: movers, corporate actions, company events, economic calendar, market news. */
 class MarketOverviewTest : AppTest() {
     @Test
     fun marketsTabShowsMoversCorporateActionsEventsAndTheEconomicCalendar() {
@@ -30,5 +34,12 @@ class MarketOverviewTest : AppTest() {
         // Movers of the exchange picked, BSE first.
         assertEquals("BSE", calls("priceShocker").last().query["exchangeType"])
         assertEquals(true, calls("getCorporateActionDionData").single().json()["isHomePage"].asBoolean)
+        // Market News: its newest story opens its article, fetched by its id.
+        waitFor("the market news") { texts(tab).contains("IT stocks climb after strong quarterly results") }
+        clickRow(allViews(tab).filterIsInstance<HomeNewsView>().single().rvNews, 0)
+        val article = start(NewsDetailActivity::class.java, nextScreen(dashboard))
+        waitFor("the article") { article.findViewById<TextView>(R.id.text_news_description).text.isNotBlank() }
+        assertEquals("11784506", calls("getArticleById").last().query["id"])
+        assertEquals("IT stocks climb after strong quarterly results.", article.findViewById<TextView>(R.id.text_news_description).text.toString().trim())
     }
 }

@@ -1,6 +1,7 @@
 package com.quarilia.market
 
 import android.content.Intent
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +10,9 @@ import com.google.android.material.tabs.TabLayout
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.news.NewsMainActivity
+import com.quarilia.presentation.view.dashboard.news.WebViewActivity
 import com.quarilia.presentation.view.dashboard.news.latest.LatestNewsFragment
+import com.quarilia.presentation.view.dashboard.news.latest.TrendingNewsFragment
 import com.quarilia.presentation.view.dashboard.news2.AuthorActivity
 import com.quarilia.presentation.view.dashboard.news2.CategoryNewsViewAllActivity
 import com.quarilia.presentation.view.dashboard.news2.PodCastActivity
@@ -109,7 +112,7 @@ class NewsTest : AppTest() {
     }
 
     @Test
-    fun twoArticlesOfTheLatestTabOpenWithTheirAuthorAndText() {
+    fun storiesOfTheLatestAndTrendingTabsOpenTheirArticleOrPage() {
         val news = openNews()
         val tabs = news.findViewById<TabLayout>(R.id.tab_news)
         waitFor("the tabs") { tabs.tabCount == 10 }
@@ -133,5 +136,30 @@ class NewsTest : AppTest() {
             assertEquals(expected[id]!![0], text(R.id.text_news_author))
             assertEquals(expected[id]!![1], text(R.id.text_news_description).trim())
         }
+
+        // The top stories above: the first opens its page in the web view.
+        fun topStories() = fragment<LatestNewsFragment>(news)?.view?.findViewById<RecyclerView>(R.id.recycler_view_news)
+        waitFor("the top stories") { count(topStories()) == 4 }
+        clickRow(topStories()!!, 0)
+        val page = start(WebViewActivity::class.java, nextScreen(news))
+        assertEquals(server.baseUrl() + "news/stock-markets/story-11784506.html", shadowOf(page.findViewById<WebView>(R.id.web_news)).lastLoadedUrl)
+        // Back on the tab after another section's tab, the four show once.
+        tabs.getTabAt(6)!!.select()
+        waitFor("the other tab") { fragment<LatestNewsFragment>(news) == null }
+        tabs.getTabAt(1)!!.select()
+        waitFor("the top stories again") { count(topStories()) == 4 }
+        val settled = System.currentTimeMillis() + 2000
+        waitFor("the page asked again to come") { System.currentTimeMillis() > settled }
+        assertEquals(4, count(topStories()))
+
+        // The Trending tab's most read story opens its article.
+        tabs.getTabAt(2)!!.select()
+        var trending: RecyclerView? = null
+        waitFor("the trending news") { trending = fragment<TrendingNewsFragment>(news)?.view?.findViewById(R.id.recycler_view_news); count(trending) == 3 }
+        clickRow(trending!!, 0)
+        val article = start(NewsDetailActivity::class.java, nextScreen(news))
+        waitFor("the trending article") { article.findViewById<TextView>(R.id.text_news_description).text.isNotBlank() }
+        assertEquals("trending", calls("getArticlesByTag").last().query["tag"])
+        assertEquals("Gold prices rise as the rupee weakens.", article.findViewById<TextView>(R.id.text_news_description).text.toString().trim())
     }
 }

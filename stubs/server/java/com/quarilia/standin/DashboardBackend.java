@@ -373,25 +373,6 @@ final class DashboardBackend {
             }
             return answer;
         });
-        s.route("GET", "news", "blankpapercms/v2/getBlankPaperCMSArticlesBySection", (call, p) -> {
-            String section = call.query.getOrDefault("section", "");
-            List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : practice.getAsJsonArray("news"))
-                if (e.getAsJsonObject().get("section").getAsString().equals(section)) all.add(e.getAsJsonObject());
-            if (all.isEmpty()) throw new StandInServer.Pass(); // the news backend holds the other sections
-            all.sort(Comparator.comparing((JsonObject n) -> n.get("firstPublishedDate").getAsString()).reversed());
-            List<Map<String, Object>> answer = new ArrayList<>();
-            for (JsonObject n : page(all, Integer.parseInt(call.query.getOrDefault("pageNo", "0")), Integer.parseInt(call.query.getOrDefault("pageSize", "10")))) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("id", n.get("id").getAsLong());
-                item.put("headline", n.get("headline").getAsString());
-                item.put("title", n.get("headline").getAsString());
-                item.put("slugUrl", n.get("slugUrl").getAsString());
-                item.put("firstPublishedDate", n.get("firstPublishedDate").getAsString());
-                answer.add(item);
-            }
-            return answer;
-        });
     }
 
     /** A module with the chapters the user has read and the genie points earned for them. */

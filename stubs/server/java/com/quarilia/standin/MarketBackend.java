@@ -59,7 +59,7 @@ final class MarketBackend {
             else if (!str(body, "from").isEmpty()) { from = java.time.LocalDate.parse(str(body, "from")); to = java.time.LocalDate.parse(str(body, "to")); }
             List<String> countries = new ArrayList<>();
             if (body.has("countryName") && body.get("countryName").isJsonArray())
-                for (JsonElement c : body.getAsJsonArray("countryName")) countries.add(c.getAsString());
+                for (JsonElement c : body.getAsJsonArray("countryName")) countries.add(c.getAsString().equals("United State") ? "United States" : c.getAsString()); // the app's filter names it so
             List<Object> found = new ArrayList<>();
             for (JsonElement e : StandInServer.seed("market_economic_events.json").getAsJsonArray()) {
                 JsonObject ev = e.getAsJsonObject();
@@ -538,6 +538,7 @@ final class MarketBackend {
      * drawer's sections and categories, a page's top stories and one article.
      */
     static void registerNews(StandInServer s) {
+        pages = s.baseUrl() + "news";
         s.route("GET", "news", "blankpapercms/v2/getBlankPaperCMSArticlesBySection", (call, p) -> {
             String section = required(call, "section");
             List<JsonObject> found = new ArrayList<>();
@@ -639,9 +640,16 @@ final class MarketBackend {
         return t;
     }
 
+    /** The stand-in's address of the articles' web pages: an article's slugUrl is its page (metadata.url) there. */
+    static String pages = "";
+
     static List<JsonObject> articles() {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : StandInServer.seed("news_articles.json").getAsJsonArray()) all.add(e.getAsJsonObject());
+        for (JsonElement e : StandInServer.seed("news_articles.json").getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            a.addProperty("slugUrl", pages + a.getAsJsonObject("metadata").get("url").getAsString());
+            all.add(a);
+        }
         return all;
     }
 

@@ -40,7 +40,11 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), BaseView {
      * extend BaseFragment<ConcreteViewModel> directly, or the casts in resolveViewModelClass
      * throw.
      */
-    val viewModel: VM by viewModel(resolveViewModelClass())
+    val viewModel: VM get() = currentViewModel.value
+    // A tab adapter hands its pager the same fragment object again after it was destroyed; that
+    // creation takes a new view model from its new store, not the cleared one holding its last answers.
+    private var currentViewModel: Lazy<VM> = viewModel(resolveViewModelClass())
+    private var destroyed = false
     private var viewCache: HashMap<Any, Any>? = null
 
     /**
@@ -74,7 +78,14 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), BaseView {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        if (destroyed) currentViewModel = viewModel(resolveViewModelClass())
+        destroyed = false
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        destroyed = true
     }
 
     /**

@@ -715,15 +715,15 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                             setOnClickListenerBuilder(CalendarOnClickListener(
                                 this, sectionEntry, this@MarketSectionsBuilder, controller))
 
-                            bonusViewAll(DividendClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
+                            dividendViewAll(DividendClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
 
-                            setBonusViewAll(BonusClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
+                            bonusViewAll(BonusClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
 
-                            setCalendarViewAllClick(SplitsClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
+                            splitsViewAll(SplitsClickListener(sectionEntry, this@MarketSectionsBuilder, controller))
 
-                            splitsViewAll(RightsCorpActionListener(this@MarketSectionsBuilder))
+                            setRightsViewAll(RightsCorpActionListener(this@MarketSectionsBuilder))
 
-                            dividendViewAll(BoardMeetingsActionListener(this@MarketSectionsBuilder))
+                            boardMeetingsViewAll(BoardMeetingsActionListener(this@MarketSectionsBuilder))
 
                             agmsViewAll(AgmsActionListener(this@MarketSectionsBuilder))
 

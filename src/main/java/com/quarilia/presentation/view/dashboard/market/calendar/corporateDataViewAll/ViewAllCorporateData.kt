@@ -122,28 +122,7 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
             // Validation reads the edit fields, so the company text must be set above before this
             // check runs.
             if (validateInputs()) {
-                // reload the first page of every tab without clearing its current items
-                val fragments = supportFragmentManager.fragments
-                for (fragment in fragments) {
-                    if (fragment is DividendsFragment) {
-                        fragment.loadPage(0, 20)
-                    }
-                    if (fragment is BonusFragment) {
-                        fragment.loadPage(0, 20)
-                    }
-                    if (fragment is ViewAllSplitsFragment) {
-                        fragment.loadData(0, 20)
-                    }
-                    if (fragment is ViewAllRightsFragment) {
-                        fragment.loadData(0, 20)
-                    }
-                    if (fragment is BoardMeetingFragment) {
-                        fragment.refreshFirstPage(0, 20)
-                    }
-                    if (fragment is AnnualGeneralMeetingFragment) {
-                        fragment.refreshFirstPage(0, 20)
-                    }
-                }
+                dispatchDataFetch()
             }
         }
     }
@@ -502,9 +481,8 @@ class ViewAllCorporateData : BaseActivity<CorporateActionsViewModel>(), View.OnC
         ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(ViewIds.text_filter_from))
     }
     /**
-     * Unlike the reload in onActivityResult, this empties each adapter and resets its page number
-     * before loading, so stale rows are dropped. Only fragments currently added to the fragment
-     * manager are reloaded.
+     * Empties each adapter and resets its page number before loading, so stale rows are dropped.
+     * Only fragments currently added to the fragment manager are reloaded.
      */
     private fun dispatchDataFetch() {
         val fragments = supportFragmentManager.fragments
