@@ -4,7 +4,11 @@ import android.view.View
 import com.quarilia.AppTest
 import com.quarilia.portfolio.createPortfolio
 import com.quarilia.R
-import com.quarilia.portfolio.createPortfolio
+import com.quarilia.portfolio.openPortfolio
+import com.quarilia.portfolio.tab
+import com.quarilia.portfolio.texts
+import com.quarilia.presentation.view.portfolio.PortfolioActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.presentation.view.new_onboarding.NewPortfolioRecommendationActivity
 import android.content.Intent
 import androidx.core.os.bundleOf
@@ -98,16 +102,7 @@ class RecommendationTest : AppTest() {
         waitFor("the template") { preferences.portfolioTemplateId == "902" } // the click reads it
         val genie = start(GeniePortfolioActivity::class.java, Intent(clickThrough(host, R.id.layout_portfolio)))
         rows(genie.findViewById(R.id.recyclerviewAsset1Allocation), R.id.text_fund_name)
-        genie.findViewById<View>(R.id.button_create_portfolio).performClick()
-        var field: android.widget.EditText? = null
-        waitFor("the name sheet") {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            field = genie.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>()
-                .mapNotNull { it.view?.findViewById<android.widget.EditText>(R.id.ET_CREATE_PORT_NAME) }.lastOrNull()
-            field != null
-        }
-        field!!.setText(name)
-        (field!!.parent as View).findViewById<View>(R.id.btn_create_portfolio).performClick()
+        named(genie, name)
         waitFor("the portfolio request") { calls("api/v1/secured/user/portfolios").any { it.json().get("portfolioName").asString == name } }
         val sent = calls("api/v1/secured/user/portfolios").last().json()
         // Each fund goes with its id and the amount its row shows (its share of the 54% in funds of 1 crore).
@@ -121,7 +116,21 @@ class RecommendationTest : AppTest() {
         return genie
     }
 
-    /** J88 play: in Play mode the recommendation becomes a practice portfolio holding its funds and stocks. */
+    /** Clicks Create on [screen] and creates the portfolio under [name] on the name sheet. */
+    private fun named(screen: androidx.fragment.app.FragmentActivity, name: String) {
+        screen.findViewById<View>(R.id.button_create_portfolio).performClick()
+        var field: android.widget.EditText? = null
+        waitFor("the name sheet") {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            field = screen.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>()
+                .mapNotNull { it.view?.findViewById<android.widget.EditText>(R.id.ET_CREATE_PORT_NAME) }.lastOrNull()
+            field != null
+        }
+        field!!.setText(name)
+        (field!!.parent as View).findViewById<View>(R.id.btn_create_portfolio).performClick()
+    }
+
+    /** J88 play: in Play mode the recommendation becomes a practice portfolio, which opens holding its funds and ETFs. */
     @Test
     fun genieRecommendationBecomesAPlayPortfolio() {
         signIn(43)
@@ -129,6 +138,16 @@ class RecommendationTest : AppTest() {
         val genie = createGeniePortfolio("MyGeniePlay")
         assertTrue(calls("api/v1/secured/user/portfolios").last().json().get("currentGamingMode").asBoolean)
         waitFor("the dashboard") { genie.isFinishing }
+        val made = server.store.all("portfolio").map { it as Map<*, *> }.single { it["portfolioName"] == "MyGeniePlay" }["id"] as Int
+        val portfolio = openPortfolio(made)
+        portfolio.tab(PortfolioActivity.TAB_STOCKS)
+        val stocks = portfolio.findViewById<RecyclerView>(com.quarilia.ViewIds.recycler_stock_holdings)
+        waitFor("the ETFs held") { stocks.childCount == 3 }
+        assertTrue(texts(stocks).toString(), texts(stocks).contains("Nippon India Nifty 50 BeES"))
+        portfolio.tab(PortfolioActivity.TAB_MUTUAL_FUNDS)
+        var funds: RecyclerView? = null
+        waitFor("the funds held") { funds = portfolio.findViewById(R.id.rv_mutual_fund); funds?.childCount == 4 }
+        assertTrue(texts(funds!!).toString(), texts(funds!!).contains("Axis Bluechip Fund"))
     }
 
     /** J88 live: in Pro mode the recommendation becomes a live portfolio, handed on to the broker with its stocks. */
@@ -142,9 +161,14 @@ class RecommendationTest : AppTest() {
         assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), stocks.map { it.tickerId })
     }
 
-    private fun rows(list: androidx.recyclerview.widget.RecyclerView, id: Int): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
+    private fun laidOut(list: RecyclerView): Int {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 6000)
+        return list.childCount
+    }
+
+    private fun rows(list: RecyclerView, id: Int): List<String> {
+        laidOut(list)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(id).text.toString() }
     }
 
@@ -159,7 +183,7 @@ class RecommendationTest : AppTest() {
         mine.findViewById<View>(R.id.cl_asset1_allocation).performClick()
         val funds = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_mutual_funds)
         assertEquals(listOf("Axis Bluechip Fund", "Parag Parikh Flexi Cap Fund", "HDFC Short Term Debt Fund", "SBI Gold Fund"), rows(funds, R.id.text_fund_name))
-        assertEquals(listOf("11.67", "11.67", "27.50", "5.00"), rows(funds, R.id.text_allocation))
+        assertEquals(listOf("11.67", "11.66", "27.50", "5.00"), rows(funds, R.id.text_allocation))
         mine.findViewById<View>(R.id.cl_asset2_allocation).performClick()
         val stocks = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_stocks)
         assertEquals(listOf("Nippon India Nifty 50 BeES", "Nippon India Liquid BeES", "Nippon India Gold BeES"), rows(stocks, R.id.text_fund_name))
@@ -168,16 +192,60 @@ class RecommendationTest : AppTest() {
     }
 
     /** Create on a Genie recommendation screen, then Invest (live) on the mode sheet: the screen it starts. */
-    private fun investMode(genie: androidx.fragment.app.FragmentActivity): Intent {
+    private fun investMode(genie: androidx.fragment.app.FragmentActivity, mode: Int = R.id.ll_invest): Intent {
         var next: Intent? = null
-        waitFor("the live portfolio") {
+        waitFor("the mode's portfolio") {
             genie.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
             shadowOf(android.os.Looper.getMainLooper()).idle()
             genie.supportFragmentManager.fragments.filterIsInstance<ModeSelectionSheet>().lastOrNull { it.view != null }
-                ?.requireView()?.findViewById<View>(R.id.ll_invest)?.performClick()
+                ?.requireView()?.findViewById<View>(mode)?.performClick()
             next = shadowOf(genie).nextStartedActivity; next != null
         }
         return next!!
+    }
+
+    /** The Genie portfolio request's buys, once [screen] has made it and gone on to the dashboard; they are paid from its cash. */
+    private fun madeWithinTheCash(screen: android.app.Activity): List<com.google.gson.JsonObject> {
+        waitFor("the portfolio made") { screen.isFinishing }
+        val sent = calls("api/v1/geniePortfolio").last().json()
+        val buys = sent.getAsJsonArray("geniePortfolioBuyDtos").map { it.asJsonObject }
+        assertTrue(buys.sumOf { it["value"].asString.toDouble() } <= sent["cashInHand"].asDouble)
+        return buys
+    }
+
+    /** J81: the recommended split of a user whose funds' shares round (44: a third of 50% each) becomes a practice portfolio. */
+    @Test
+    fun recommendedPortfolioOfARoundingSplitIsMade() {
+        signIn(44)
+        val genie = start(NewGenieRecommendActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
+        val suggested = start(GenieSuggestedPortfolioActivity::class.java, Intent(investMode(genie, R.id.ll_practice)))
+        named(suggested, "MyGenie44")
+        val buys = madeWithinTheCash(suggested)
+        assertEquals(7, buys.size)
+        assertEquals("31685", buys[0]["quantity"].asString) // 16.67% of 1 crore at 52.61 in whole units
+    }
+
+    /** J81 custom: the user picks the Equity sector's funds and ETF on the allocation screen; the portfolio buys them. */
+    @Test
+    fun customPortfolioBuysTheFundsPicked() {
+        signIn(44)
+        val genie = start(NewGenieRecommendActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
+        waitFor("the user's template") { genie.viewModel.getTemplateLiveData().value?.status == com.quarilia.presentation.view.base.ResourceStatus.SUCCESS }
+        val suggested = start(GenieSuggestedPortfolioActivity::class.java, clickThrough(genie, R.id.cl_create_custom_portfolio))
+        val sectors = suggested.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewGenieRecommendation)
+        rows(sectors, R.id.text_asset_count)
+        sectors.getChildAt(0).performClick() // Equity
+        val pick = nextScreen(suggested)
+        val allocation = start(com.quarilia.presentation.view.onboarding.genierecommend.GenieAllocationActivity::class.java, pick)
+        val list = allocation.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerAllocation)
+        assertEquals(10, laidOut(list)) // three sectors and their seven funds and ETFs
+        list.getChildAt(0).findViewById<View>(R.id.cb_add_all_govt_bonds).performClick() // add all of Equity
+        allocation.findViewById<View>(R.id.button_add_to_portfolio).performClick()
+        assertEquals(8282, shadowOf(allocation).resultCode)
+        shadowOf(suggested).receiveResult(pick, 8282, shadowOf(allocation).resultIntent)
+        named(suggested, "MyCustom44")
+        val buys = madeWithinTheCash(suggested)
+        assertEquals(listOf("120503", "118989", "NIFTYBEES"), buys.map { it["id"].asString })
     }
 
     /** J82: the recommendation's Genie entry, in live mode, opens the live suggested portfolio with the user's sectors. */

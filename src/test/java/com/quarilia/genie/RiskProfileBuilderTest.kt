@@ -30,8 +30,8 @@ class RiskProfileBuilderTest : AppTest() {
     }
 
     /** Drives the builder to practice mode for a category (MF by default); returns the screen and the intent it opened. */
-    private fun practiceMode(category: Int = R.id.ll_mf): Pair<GeniePortfolioRiskProfileActivity, android.content.Intent> {
-        signIn(42)
+    private fun practiceMode(category: Int = R.id.ll_mf, user: Int = 42): Pair<GeniePortfolioRiskProfileActivity, android.content.Intent> {
+        signIn(user)
         val screen = builder(category)
         sheet(screen, R.id.ll_practice).performClick()
         return screen to nextScreen(screen)
@@ -40,7 +40,7 @@ class RiskProfileBuilderTest : AppTest() {
     /** The builder with a category picked from its create sheet and the category's sectors shown. */
     private fun builder(category: Int): GeniePortfolioRiskProfileActivity {
         val screen = start(GeniePortfolioRiskProfileActivity::class.java)
-        waitFor("the user's profile") { preferences.getRiskProfile() == "Aggressive" }
+        waitFor("the user's profile") { !preferences.getRiskProfile().isNullOrEmpty() }
         waitFor("the tolerance and horizon lists") {
             screen.findViewById<RecyclerView>(R.id.riskProfileList).adapter?.itemCount == 5 &&
                 screen.findViewById<RecyclerView>(R.id.horizonList).adapter?.itemCount == 3
@@ -141,13 +141,14 @@ class RiskProfileBuilderTest : AppTest() {
 
     /**
      * A signed-in Pro user (the sign-in keeps the broker SDK's token) with a live portfolio picks [category] and its
-     * live mode, that portfolio and an amount; returns the portfolio's id and the invest screen opened.
+     * live mode, that portfolio and an amount (15,00,000); returns the portfolio's id and the invest screen opened.
+     * User 44's split (50/40/10) gives each of the Equity sector's three funds and ETF a share that rounds.
      */
     private fun investMode(category: Int): Pair<Int, android.content.Intent> {
-        signIn(42)
-        val jwt = sdkJwt(42)
+        signIn(44)
+        val jwt = sdkJwt(44)
         preferences.saveJwtToken(jwt)
-        val portfolio = createPortfolio(42, "Broker $category", typeId = 1)
+        val portfolio = createPortfolio(44, "Broker $category", typeId = 1)
         val screen = builder(category)
         sheet(screen, R.id.ll_invest).performClick()
         val rows = sheet(screen, com.quarilia.ViewIds.recyclerView) as RecyclerView
@@ -155,7 +156,7 @@ class RiskProfileBuilderTest : AppTest() {
         var mine: View? = null
         waitFor("the live portfolio") { mine = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { named(it) }; mine != null }
         mine!!.performClick()
-        (sheet(screen, com.quarilia.ViewIds.edit_allocation_value) as android.widget.EditText).setText("1000000")
+        (sheet(screen, com.quarilia.ViewIds.edit_allocation_value) as android.widget.EditText).setText("1500000")
         sheet(screen, com.quarilia.ViewIds.btn_proceed).performClick()
         return portfolio to nextScreen(screen)
     }
@@ -172,8 +173,10 @@ class RiskProfileBuilderTest : AppTest() {
         val order = calls("createOrderTransactionId").last().json()
         assertEquals(preferences.getJwtToken(), order["token"].asString)
         assertEquals(portfolio, order["portfolioId"].asInt)
-        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), order.getAsJsonArray("securities").map { it.asJsonObject["tickerId"].asString })
-        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("example_gateway/transaction/ORDER-42-") } }
+        // 50% of 15,00,000 at 262.4 is 2,858 whole units; 40% at 1,000 is 600; 10% at 58.2 is 2,577.
+        assertEquals(mapOf("NIFTYBEES" to 2858, "LIQUIDBEES" to 600, "GOLDBEES" to 2577),
+            order.getAsJsonArray("securities").associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
+        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("example_gateway/transaction/ORDER-44-") } }
     }
 
     /** J85 invest: the hybrid split invested in a live portfolio goes to the allocation step, whose broker order carries the SDK token and the split's ETFs. */
@@ -192,13 +195,15 @@ class RiskProfileBuilderTest : AppTest() {
         val order = calls("createOrderTransactionId").last().json()
         assertEquals(preferences.getJwtToken(), order["token"].asString)
         assertEquals(portfolio, order["portfolioId"].asInt)
-        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), order.getAsJsonArray("securities").map { it.asJsonObject["tickerId"].asString })
+        // The ETFs' whole units of 15,00,000: 16.67% at 262.4 is 952, 20% at 1,000 is 300, 5% at 58.2 is 1,288.
+        assertEquals(mapOf("NIFTYBEES" to 952, "LIQUIDBEES" to 300, "GOLDBEES" to 1288),
+            order.getAsJsonArray("securities").associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
     }
 
     /** J85: the hybrid category opens its practice screen with a row per sector and creates a portfolio buying its ETFs and funds. */
     @Test
     fun hybridCategoryOpensItsPracticeAllocation() {
-        val (_, next) = practiceMode(R.id.ll_hybrid)
+        val (_, next) = practiceMode(R.id.ll_hybrid, user = 44) // 50/40/10: the Equity sector's three shares round
         assertEquals(HybridAllocationHomePracticeModeActivity::class.java.name, next.component!!.className)
         val practice = start(HybridAllocationHomePracticeModeActivity::class.java, android.content.Intent(next))
         val rows = practice.findViewById<RecyclerView>(R.id.genie_suggestion_recycler)
@@ -206,8 +211,8 @@ class RiskProfileBuilderTest : AppTest() {
         assertEquals(3, laidOut(rows))
         val buys = createPracticePortfolio(practice, "MyGenieHybrid")
         assertEquals(setOf("120503", "118989", "NIFTYBEES", "119016", "LIQUIDBEES", "119132", "GOLDBEES"), buys.map { it["id"].asString }.toSet())
-        // A fund takes its share of the cash (28.33% of 1 crore), an ETF whole units at its price.
-        assertEquals("2833000", buys.first { it["id"].asString == "120503" }["value"].asString)
-        assertEquals("10796", buys.first { it["id"].asString == "NIFTYBEES" }["quantity"].asString)
+        // A fund takes its share of the cash (16.67% of 1 crore), an ETF whole units at its price (16.67% at 262.4).
+        assertEquals("1667000", buys.first { it["id"].asString == "120503" }["value"].asString)
+        assertEquals("6352", buys.first { it["id"].asString == "NIFTYBEES" }["quantity"].asString)
     }
 }

@@ -372,9 +372,10 @@ final class GenieBackend {
             if (!type.equals("Equity")) pool.addAll(sector.getAsJsonArray("MF"));
             if (!type.equals("MF")) pool.addAll(sector.getAsJsonArray("ETF"));
             List<Map<String, Object>> items = new ArrayList<>();
-            for (JsonElement i : pool) {
+            for (int k = 0; k < pool.size(); k++) { // each item's share in cents, so that the items add up to the sector's
+                JsonElement i = pool.get(k);
                 @SuppressWarnings("unchecked") Map<String, Object> item = StandInServer.GSON.fromJson(i, Map.class);
-                item.put("allocation", String.format("%.2f", e.getValue() / (double) pool.size()));
+                item.put("allocation", String.format("%.2f", (Math.round(e.getValue() * 100.0 * (k + 1) / pool.size()) - Math.round(e.getValue() * 100.0 * k / pool.size())) / 100.0));
                 item.put("type", i.getAsJsonObject().has("amfiCode") ? "MF" : "ETF");
                 item.put("segment", e.getKey());
                 items.add(item);
@@ -393,6 +394,22 @@ final class GenieBackend {
             sectors.add(sec);
         }
         return sectors;
+    }
+
+    /** A fund of the Genie split under the fields of the stock seed's funds (StocksBackend.fund), or null. */
+    static JsonObject fund(String id) {
+        JsonObject sectors = StandInServer.seed("genie_sectors.json").getAsJsonObject().getAsJsonObject("sectors");
+        for (String sector : sectors.keySet())
+            for (JsonElement e : sectors.getAsJsonObject(sector).getAsJsonArray("MF")) {
+                JsonObject i = e.getAsJsonObject(), f = new JsonObject();
+                if (!i.get("id").getAsString().equals(id)) continue;
+                for (String[] k : new String[][]{{"id", "id"}, {"mfMasterId", "id"}, {"schemeName", "name"}, {"nav", "price"}, {"amficode", "amfiCode"}, {"minLumpsum", "minimumInvestmentAmount"}, {"minSip", "minimumInvestmentAmount"}})
+                    f.add(k[0], i.get(k[1]));
+                f.addProperty("categoryName", sector); f.addProperty("subCategoryName", sector); f.addProperty("risk", "Moderate");
+                f.addProperty("changeInNav", 0.0); f.addProperty("percChangeInNav", 0.0); f.addProperty("allowTrading", true); f.add("sipDates", new JsonArray());
+                return f;
+            }
+        return null;
     }
 
     /** Risk tolerance band of a 0-10 risk score. */

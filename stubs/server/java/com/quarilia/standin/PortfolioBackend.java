@@ -71,13 +71,13 @@ final class PortfolioBackend {
                     stocks.add(h);
                 }
             pf.put("stocks", stocks);
-            List<Map<String, Object>> funds = new ArrayList<>(); // its funds: fund id, units (none given: none held yet), price
+            List<Map<String, Object>> funds = new ArrayList<>(); // its funds: fund id, units (none given: bought by the amount, Price, at the NAV), price
             if (req.has("mutual_funds") && req.get("mutual_funds").isJsonArray())
                 for (com.google.gson.JsonElement e : req.getAsJsonArray("mutual_funds")) {
                     JsonObject f = e.getAsJsonObject();
-                    String qty = f.has("Qty") ? f.get("Qty").getAsString() : "", price = f.has("Price") ? f.get("Price").getAsString() : "";
-                    funds.add(Map.of("tickerId", f.get("mutualFundsId").getAsString(), "units", qty.isBlank() ? 0.0 : Double.parseDouble(qty),
-                            "price", price.isBlank() ? 0.0 : Double.parseDouble(price)));
+                    String id = f.get("mutualFundsId").getAsString(), qty = f.has("Qty") ? f.get("Qty").getAsString() : "", price = f.has("Price") ? f.get("Price").getAsString() : "";
+                    double amount = price.isBlank() ? 0.0 : Double.parseDouble(price), nav = qty.isBlank() ? StocksBackend.fund(id).get("nav").getAsDouble() : 0.0;
+                    funds.add(Map.of("tickerId", id, "units", qty.isBlank() ? amount / nav : Double.parseDouble(qty), "price", qty.isBlank() ? nav : amount));
                 }
             pf.put("mutualFunds", funds);
             s.store.add("portfolio", pf);
@@ -527,7 +527,7 @@ final class PortfolioBackend {
         for (com.google.gson.JsonElement e : securities) {
             String ticker = e.getAsJsonObject().get("ticker").getAsString();
             int qty = e.getAsJsonObject().get("quantity").getAsInt();
-            if (!market.has(ticker)) continue; // a security the market seed doesn't price (the Genie ETFs) isn't held here
+            if (!market.has(ticker)) continue; // a security the market seed doesn't price isn't held here
             double price = market.getAsJsonObject(ticker).get("ltp").getAsDouble();
             Map<String, Object> h = stocks.stream().filter(x -> ticker.equals(x.get("tickerId"))).findFirst().orElse(null);
             if (h == null) {

@@ -49,6 +49,7 @@ final class StocksBackend {
 
     static JsonObject fund(String id) {
         JsonObject f = seed().getAsJsonObject("funds").getAsJsonObject(id);
+        if (f == null) f = GenieBackend.fund(id);
         if (f == null) throw new StandInServer.BadRequest("no fund " + id);
         return f;
     }

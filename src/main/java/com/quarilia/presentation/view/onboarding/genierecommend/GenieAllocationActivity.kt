@@ -101,6 +101,7 @@ class GenieAllocationActivity : BaseActivity<GenieRecommendViewModel>(), View.On
                 isEditable
             )
             newAdapter2.addItems(genieSectorDataList,"10000000")
+            findViewById<RecyclerView>(ViewIds.recyclerAllocation).adapter = newAdapter2
             newAdapter2.notifyDataSetChanged()
         }else if(segmentType.equals("MF")){
             ViewUtils.makeViewsVisible(findViewById<RecyclerView>(ViewIds.rv_mf))

@@ -180,7 +180,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
         observeViewModel()
 
         val allocationSectorList: ArrayList<GenieSectorDataModel> =
-            setupSuggestionList(genieSectorDataList, "10000000")
+            setupSuggestionList(genieSectorDataList, cashInHand)
 
         defaultAllocationList()
 

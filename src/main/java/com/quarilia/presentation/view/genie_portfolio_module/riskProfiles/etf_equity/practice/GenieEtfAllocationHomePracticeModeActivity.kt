@@ -201,9 +201,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
         findViewById<AppCompatTextView>(R.id.button_create_portfolio).setOnClickListener(this)
         findViewById<AppCompatTextView>(R.id.text_label_total_value).setOnClickListener(this)
         observePortfolioResponse()
-        // The first allocation uses this fixed amount string. totalAmount feeds only the header
-        // until the amount is edited.
-        setupSuggestionList(genieSectorDataList, "10000000")
+        setupSuggestionList(genieSectorDataList, totalAmount)
         buildSampleData()
         renderLegends(genieSectorDataList)
     }

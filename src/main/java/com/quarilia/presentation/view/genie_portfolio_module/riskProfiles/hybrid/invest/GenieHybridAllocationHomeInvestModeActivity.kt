@@ -131,8 +131,7 @@ class GenieHybridAllocationHomeInvestModeActivity :
         // genieSectorDataList is lateinit and only set when "genie_recommended_list" is present;
         // without it this read throws UninitializedPropertyAccessException.
         val list = genieSectorDataList
-        // The amount passed here is the literal "10000000", not cashInHand.
-        setupSuggestionList(list, "10000000")
+        setupSuggestionList(list, cashInHand)
 
         val allocations = buildDefaultAllocation()
 

@@ -404,7 +404,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
         observeResponse()
         observePortfolioResponse()
         setupSuggestionList(
-            genieSectorDataList, "10000000"
+            genieSectorDataList, totalValue
         )
 
         createSampleAllocations()
