@@ -188,6 +188,9 @@ class RiskProfileBuilderTest : AppTest() {
         val flow = nextScreen(invest)
         assertEquals(portfolio, flow.getIntExtra("EXISTING_PORTFOLIO", 0))
         assertEquals(4, flow.getParcelableArrayListExtra<android.os.Parcelable>("multiflow_get_mf_data")!!.size)
+        // The screen's rows are worked out on the amount chosen: the ETFs' whole units of 15,00,000.
+        val rows = flow.getParcelableArrayListExtra<com.quarilia.presentation.view.portfolio.multiflow.model.StocksItemModel>("multiflow_get_stocks_data")!!
+        assertEquals(listOf(952, 300, 1288), rows.map { it.qty })
         val allocation = start(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java, flow)
         waitFor("the broker status") { allocation.orderToken.isNotEmpty() }
         val before = calls("createOrderTransactionId").size
