@@ -285,9 +285,9 @@ internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
      * Calls getOroHoldingsStatus instead of getOroHoldings. It still shares mapOroHoldingsStatus
      * with fetchPortfolioHoldings, so both methods return the same list type.
      */
-    override fun fetchHoldingsStatus(userId: Int?, orderNumber: Int?):
+    override fun fetchHoldingsStatus(portfolioId: Int?, userId: Int?):
             Observable<ArrayList<FetchOroHoldingsStatusEntity>> {
-        return mRestApi.fetchOroHoldingsStatus(userId, orderNumber)
+        return mRestApi.fetchOroHoldingsStatus(userId, portfolioId)
                 .map(mDataMapper::mapOroHoldingsStatus)
     }
 

@@ -2663,6 +2663,7 @@ class ResponseMapper @Inject constructor() {
                         lastPrice = it.change
                         highPrice = it.changePercentage
                         lowPrice = it.valueChange
+                        priroviaEnabled = it.priroviaEnabled
                     })
                 }
             }

@@ -73,9 +73,26 @@ class BrokerImportTest : AppTest() {
         return found!!.requireView()
     }
 
+    /** The SDK's broker flow that [from] started: the SDK lists the brokers, the user signs in at one and the SDK hears back. */
+    private fun atTheBroker(from: android.app.Activity) {
+        var next: android.content.Intent? = null
+        waitFor("the broker flow") { next = shadowOf(from).nextStartedActivity ?: shadowOf(from.application).nextStartedActivity; next?.component?.className?.contains("prirovia") == true }
+        val chooserIntent = nextScreen(start(com.prirovia.gateway.screens.connect.activity.ConnectActivity::class.java, next!!))
+        val chooser = start(com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity::class.java, chooserIntent)
+        waitFor("the brokers") { com.prirovia.gateway.portal.PriroviaGatewaySdk.getBrokerConfig().isNotEmpty() }
+        chooser.JavascriptBridge(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
+        val after = nextScreen(chooser)
+        val processIntent = if (after.component!!.className.endsWith("ComplianceDialogActivity")) nextScreen(start(com.prirovia.gateway.screens.common.ComplianceDialogActivity::class.java, after)) else after
+        val controller = org.robolectric.Robolectric.buildActivity(com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity::class.java, processIntent).setup()
+        val page = android.net.Uri.parse(android.net.Uri.decode(shadowOf(controller.get()).nextStartedActivity.data!!.getQueryParameter("url")))
+        java.net.URL(page.toString()).readText() // the user at the broker's page
+        controller.pause().resume()
+    }
+
     @Test
-    fun aBrokerImportCreatesThePortfolioAndConnectsTheBrokerThroughTheSdk() {
+    fun aBrokerImportCreatesThePortfolioAndConnectsTheBrokerThroughTheSdkAndImportsItsHoldings() {
         signIn(18)
+        preferences.saveUserMode("Pro")                     // a live user
         // the JWT the sign-in keeps for the broker SDK, which the portfolio list starts its session with
         preferences.saveJwtToken(sdkJwt(18))
         val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)
@@ -92,18 +109,7 @@ class BrokerImportTest : AppTest() {
         assertEquals("Broker", calls("api/v1/secured/user/portfolios").single().json()["portfolioName"].asString)
 
         // the SDK lists the brokers; the user signs in at one and the host keeps the broker's auth id
-        var next: android.content.Intent? = null
-        waitFor("the broker flow") { next = shadowOf(dashboard).nextStartedActivity ?: shadowOf(dashboard.application).nextStartedActivity; next?.component?.className?.contains("prirovia") == true }
-        val chooserIntent = nextScreen(start(com.prirovia.gateway.screens.connect.activity.ConnectActivity::class.java, next!!))
-        val chooser = start(com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity::class.java, chooserIntent)
-        waitFor("the brokers") { com.prirovia.gateway.portal.PriroviaGatewaySdk.getBrokerConfig().isNotEmpty() }
-        chooser.JavascriptBridge(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
-        val after = nextScreen(chooser)
-        val processIntent = if (after.component!!.className.endsWith("ComplianceDialogActivity")) nextScreen(start(com.prirovia.gateway.screens.common.ComplianceDialogActivity::class.java, after)) else after
-        val controller = org.robolectric.Robolectric.buildActivity(com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity::class.java, processIntent).setup()
-        val page = android.net.Uri.parse(android.net.Uri.decode(shadowOf(controller.get()).nextStartedActivity.data!!.getQueryParameter("url")))
-        java.net.URL(page.toString()).readText() // the user at the broker's page
-        controller.pause().resume()
+        atTheBroker(dashboard)
         waitFor("the broker's auth id") { calls("addUserSmallCaseAuthIdMapping").isNotEmpty() }
         val mapping = calls("addUserSmallCaseAuthIdMapping").single().json()
         val id = mapping["portfolioId"].asInt
@@ -116,6 +122,24 @@ class BrokerImportTest : AppTest() {
         val opened = portfolio.getSerializableExtra("PortfolioDetails") as com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
         assertEquals("Broker" to id, opened.currency to opened.tradeCount)
         assertEquals("live", opened.label)
+
+        // where the stocks tab asks to fetch the holdings at the broker, and imports them through the SDK
+        val screen = start(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java, portfolio)
+        screen.tab(com.quarilia.presentation.view.portfolio.PortfolioActivity.TAB_STOCKS)
+        var question: android.app.AlertDialog? = null
+        waitFor("the fetch question") {
+            question = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>()
+                .lastOrNull { it.isShowing && shadowOf(it).message?.toString() == "Fetch your holdings ?" }; question != null
+        }
+        question!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the import's transaction") { calls("createTransactionIdForHoldingsImport").isNotEmpty() }
+        atTheBroker(screen)
+        // the broker's 12 INFY and 40 IRCTC join the portfolio
+        var held: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor("the imported holdings") { held = screen.findViewById(com.quarilia.ViewIds.recycler_stock_holdings); held?.childCount == 2 }
+        assertTrue(texts(held!!.getChildAt(0)).toString(), texts(held!!.getChildAt(0)).containsAll(listOf("Infosys", "12")))
+        assertTrue(texts(held!!.getChildAt(1)).toString(), texts(held!!.getChildAt(1)).contains("40"))
+        assertEquals("Holdings imported successfully.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }
 
@@ -219,10 +243,10 @@ class MultiFlowTest : AppTest() {
     }
 }
 
-/** J59: a limit buy placed below the last price waits in the transactions tab's pending list; the user cancels it from its menu. */
+/** J59: a limit buy placed below the last price waits in the transactions tab's pending list; the user cancels it from its menu, and edits the other's price. */
 class PortfolioOrdersTest : AppTest() {
     @Test
-    fun aPendingBuyIsListedAndCancelledFromItsMenu() {
+    fun aPendingBuyIsListedAndCancelledFromItsMenuAndTheOthersPriceEdited() {
         signIn(31)
         val future = java.time.LocalDate.now().plusDays(3).toString()
         val id = createPortfolio(31, "Orders", stock("INFY", 10, "1400"), stock("TCS", 5, "3500", future))
@@ -253,6 +277,24 @@ class PortfolioOrdersTest : AppTest() {
         confirm!!.findViewById<android.view.View>(com.quarilia.R.id.btn_continue).performClick()
         waitFor("the cancel") { calls("cancel-order/$id-2").isNotEmpty() }   // the limit buy, after the two orders the portfolio was made with
         waitFor("the order to leave the list") { list!!.childCount == 1 }
+
+        // the TCS buy still waiting: its menu's edit opens its buy screen with the order, where the user sets a new price
+        list!!.getChildAt(0).findViewById<android.view.View>(com.quarilia.R.id.image_dots).performClick()
+        val menu = sheet(screen, "login_dialog")
+        assertTrue(texts(menu).toString(), texts(menu).containsAll(listOf("Cancel order", "Edit price")))
+        menu.findViewById<android.view.View>(com.quarilia.R.id.ll_edit_transaction).performClick()
+        val edit = follow(screen, com.quarilia.presentation.view.stocks.buysell.BuyStockActivity::class.java)
+        waitFor("the order's stock") { edit.findViewById<android.widget.TextView>(com.quarilia.R.id.text_stock_name).text.contains("Tata") }
+        assertEquals("Orders", edit.findViewById<android.widget.TextView>(com.quarilia.R.id.text_portfolio).text.toString())
+        assertEquals("5", edit.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_quantity).text.toString())
+        edit.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_limit_price).setText("3550")
+        edit.findViewById<android.view.View>(com.quarilia.R.id.btn_place_order).performClick()
+        sheet(edit, "buy_confirm").findViewById<android.view.View>(com.quarilia.R.id.button_place_order).performClick()
+        waitFor("the edit") { edit.isFinishing }
+        val sent = calls("order/$id-1").single().json()
+        assertEquals(listOf("TCS", "5", "3550.0"), listOf(sent["tickerId"].asString, sent["quantity"].asString, sent["limitPrice"].asString))
+        assertEquals(1, calls("rms/secured/user/31/order").size)                             // the limit buy above; no new order
+        assertEquals("Order for Tata Consultancy Services modified: 5 at 3550.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }
 

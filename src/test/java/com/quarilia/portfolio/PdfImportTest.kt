@@ -38,8 +38,8 @@ class PdfImportTest : AppTest() {
 
     @Test
     fun statementRequestedAtCamsIsUploadedAfterTheEmailSignIn() {
-        signIn(54)
-        preferences.saveAuthToken("session-54")
+        signIn(9)                                             // a practice user: the import's portfolio holds no practice cash
+        preferences.saveAuthToken("session-9")
         PickedCsvProvider.file.writeText("%PDF-1.4 statement")
         Robolectric.setupContentProvider(PickedCsvProvider::class.java, "com.quarilia.test.documents")
         val picked = Uri.parse("content://com.quarilia.test.documents/document/statement.pdf")
@@ -110,5 +110,14 @@ class PdfImportTest : AppTest() {
         assertEquals(portfolio, (holdings.getSerializableExtra("PortfolioDetails") as com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio).tradeCount)
         assertEquals(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java.name, holdings.component!!.className)
         assertEquals("Holdings will be updated soon. Please wait!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        // where the fund tab, once the portfolio's import is checked, lists the statement's fund the market knows
+        val imported = start(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java, holdings)
+        imported.tab(com.quarilia.presentation.view.portfolio.PortfolioActivity.TAB_MUTUAL_FUNDS)
+        waitFor("the import's status") { calls("fetchOroWealthPortfolioHoldingsStatus").isNotEmpty() }
+        assertEquals(portfolio to 9, calls("fetchOroWealthPortfolioHoldingsStatus").last().json().let { it["portfolioId"].asInt to it["userId"].asInt })
+        val funds = imported.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mutual_fund)
+        waitFor("the statement's funds") { funds.childCount == 1 }
+        assertTrue(texts(funds.getChildAt(0)).toString(), texts(funds.getChildAt(0)).contains("Alpha Bluechip Fund - Direct Growth"))
     }
 }

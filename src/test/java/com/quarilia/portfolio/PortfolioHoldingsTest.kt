@@ -172,6 +172,40 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals(listOf("HDFC Bank", "1", "NSE", "1,550.00", "1,600.00", "50.00", "150.00", "4", "3", "1,550.00", "1,600.00", "Delivery"), texts(positions.getChildAt(1)))
     }
 
+    /** J60: intraday buys placed in the app show under net positions; one is converted to delivery. */
+    @Test
+    fun appIntradayBuysShowAndOneConverts() {
+        signIn(17)
+        val id = createPortfolio(17, "Day", stock("TCS", 5, "3400"))
+        for ((ticker, qty) in listOf("INFY" to "5", "TCS" to "2")) {
+            val buy = start(com.quarilia.presentation.view.stocks.buysell.BuyStockActivity::class.java, Intent()
+                .putExtra("StockDetails", com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem().apply { title = ticker; subtitle = "NSE" }))
+            waitFor("the portfolio") { buy.findViewById<android.widget.TextView>(R.id.text_portfolio).text == "Day" }
+            buy.findViewById<android.widget.RadioButton>(R.id.rd_intraday).isChecked = true
+            buy.findViewById<EditText>(R.id.edit_quantity).setText(qty)
+            buy.findViewById<View>(R.id.btn_place_order).performClick()
+            sheet(buy, "buy_confirm").findViewById<View>(R.id.button_place_order).performClick()
+            waitFor("the buy") { buy.isFinishing }
+        }
+        val screen = openPortfolio(id)
+        screen.tab(PortfolioActivity.TAB_NET_POSITION)
+        var list: RecyclerView? = null
+        waitFor("the positions") { list = screen.findViewById(R.id.rv_stocks); list?.childCount == 2 }
+        val positions = list!!
+        assertTrue(texts(positions.getChildAt(0)).toString(), texts(positions.getChildAt(0)).containsAll(listOf("Infosys Ltd", "5", "Intraday")))
+        assertTrue(texts(positions.getChildAt(1)).toString(), texts(positions.getChildAt(1)).containsAll(listOf("Tata Consultancy Services", "2", "Intraday")))
+        positions.getChildAt(0).findViewById<View>(R.id.image_sync).performClick()
+        val convert = sheet(screen, "ConvertTag")
+        val rows = convert.findViewById<RecyclerView>(ViewIds.rv_convert_list)
+        waitFor("the position to convert") { rows.childCount == 1 }
+        rows.getChildAt(0).findViewById<EditText>(R.id.text_qty).setText("5")
+        convert.findViewById<View>(ViewIds.btn_square_off).performClick()
+        waitFor("the convert") { calls("netPosition/convert").isNotEmpty() }
+        val sent = calls("netPosition/convert").single().json()
+        assertEquals(listOf("INFY", "5", "DELIVERY", id.toString()), listOf("tickerId", "quantity", "products", "portfolioId").map { sent[it].asString })
+        waitFor("the converted position") { positions.childCount == 2 && texts(positions.getChildAt(0)).contains("Delivery") }
+    }
+
     /** J64: from the settings the portfolio is made public (the update names it and its owner) and deleted after the user confirms. */
     @Test
     fun settingsPublishAndDeleteThePortfolio() {

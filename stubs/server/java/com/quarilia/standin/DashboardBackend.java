@@ -230,7 +230,9 @@ final class DashboardBackend {
         s.route("GET", "core", "api/v1/secured/user/{id}/portfolios", (call, p) -> {
             int user = userId(p.get("id"));
             if (!practiceUser(user)) throw new StandInServer.Pass();
-            return portfolios.stream().filter(x -> x.get("userId").getAsInt() == user).collect(Collectors.toList());
+            List<Object> mine = portfolios.stream().filter(x -> x.get("userId").getAsInt() == user).collect(Collectors.toCollection(ArrayList<Object>::new));
+            PortfolioBackend.portfolios(s).stream().filter(x -> x.get("userId").equals(user)).forEach(mine::add); // its imports, kept there
+            return mine;
         });
         s.route("POST", "core", "api/v1/secured/user/portfolios", (call, p) -> {
             JsonObject body = call.json();
@@ -238,6 +240,7 @@ final class DashboardBackend {
             if (!practiceUser(user)) throw new StandInServer.Pass();
             String name = body.has("portfolioName") ? body.get("portfolioName").getAsString().trim() : "";
             double cash = body.has("cashInHand") ? Double.parseDouble(body.get("cashInHand").getAsString()) : 0;
+            if (user > 0 && !name.isEmpty() && cash == 0) throw new StandInServer.Pass(); // an import holds no practice cash: the portfolio backend keeps it
             if (user <= 0 || name.isEmpty() || cash <= 0) throw new StandInServer.BadRequest("userId, portfolioName and a positive cashInHand are required");
             if (portfolios.stream().anyMatch(x -> x.get("userId").getAsInt() == user && x.get("portfolioName").getAsString().equalsIgnoreCase(name)))
                 throw new StandInServer.BadRequest("A portfolio named " + name + " already exists");

@@ -28,6 +28,8 @@ final class GatewayBackend {
     final Map<String, JsonObject> transactions = new ConcurrentHashMap<>();
     /** The user of each portfolio a broker was connected for, by portfolio id. */
     final Map<String, String> authIds = new ConcurrentHashMap<>();
+    /** The portfolio each holdings-status token was issued for, by token. */
+    final Map<String, String> portfolioTokens = new ConcurrentHashMap<>();
     /** Sign-up leads by the token leadgen/auth issued: the email. */
     final Map<String, String> leads = new ConcurrentHashMap<>();
 
@@ -58,7 +60,7 @@ final class GatewayBackend {
             data.put("displayName", "User " + user);
             data.put("gatewayToken", gatewayToken);
             data.put("csrf", UUID.randomUUID().toString());
-            data.put("allowedBrokers", Map.of("connect", brokerNames(), "transaction", brokerNames(), "sst", brokerNames(), "smt", brokerNames()));
+            data.put("allowedBrokers", Map.of("connect", brokerNames(), "transaction", brokerNames(), "sst", brokerNames(), "smt", brokerNames(), "holdingsImport", brokerNames()));
             return Map.of("success", true, "data", data);
         });
         s.route("GET", "sdk", "gateway/{gateway}/transaction/{id}", (call, p) -> {
@@ -93,6 +95,8 @@ final class GatewayBackend {
             t.addProperty("status", "COMPLETED");
             t.addProperty("broker", p.get("broker"));
             if ("CONNECT".equals(t.get("intent").getAsString())) t.addProperty("authId", "AUTH-" + p.get("broker") + "-" + p.get("id"));
+            if ("HOLDINGS_IMPORT".equals(t.get("intent").getAsString()))   // the user's holdings at the broker join the portfolio
+                PortfolioBackend.bought(s, t.get("portfolioId").getAsString(), find(StandInServer.seed("gateway_brokers.json").getAsJsonArray(), "broker", p.get("broker")).getAsJsonArray("holdings"));
             return Map.of("message", "Order placed with " + p.get("broker"));
         });
         JsonObject sc = StandInServer.seed("gateway_smallcases.json").getAsJsonObject();
@@ -191,7 +195,7 @@ final class GatewayBackend {
             JsonObject req = call.json();
             if (!req.has("portfolioId") || !req.has("token") || req.get("token").getAsString().isBlank())
                 throw new StandInServer.BadRequest("A portfolio and the broker's auth id are required");
-            PortfolioBackend.portfolio(s, req.get("portfolioId").getAsString());
+            PortfolioBackend.portfolio(s, req.get("portfolioId").getAsString()).put("priroviaEnabled", 1);   // its holdings now come from the broker
             g.authIds.put(req.get("portfolioId").getAsString(), req.get("userId").getAsString());
             return Map.of("message", "Broker connected to the portfolio");
         });
@@ -199,10 +203,12 @@ final class GatewayBackend {
             JsonObject req = call.json();
             String user = g.authIds.get(req.get("portfolioId").getAsString());
             Map<String, Object> status = new LinkedHashMap<>();
-            status.put("latestUpdated", false);
+            status.put("latestUpdated", g.transactions.values().stream().anyMatch(t -> "HOLDINGS_IMPORT".equals(t.get("intent").getAsString())
+                    && "COMPLETED".equals(t.get("status").getAsString()) && req.get("portfolioId").equals(t.get("portfolioId"))));
             if (user != null && user.equals(req.get("userId").getAsString())) {
                 String token = "jwt." + user + "." + UUID.randomUUID();
                 g.issuedTokens.put(token, user);
+                g.portfolioTokens.put(token, req.get("portfolioId").getAsString());
                 status.put("portfolioId", req.get("portfolioId").getAsInt());
                 status.put("token", token);
             } else if (g.latestTokens.containsKey(req.get("userId").getAsString())) { // not connected: the SDK token last issued to its user
@@ -210,6 +216,17 @@ final class GatewayBackend {
                 status.put("token", g.latestTokens.get(req.get("userId").getAsString()));
             }
             return List.of(status);
+        });
+        // A connected portfolio's holdings import (J67): a HOLDINGS_IMPORT transaction for the portfolio whose status gave the token.
+        s.route("POST", "core", "api/v1/smallcase/secured/createTransactionIdForHoldingsImport", (call, p) -> {
+            JsonObject req = call.json();
+            String portfolio = req.has("token") ? g.portfolioTokens.get(req.get("token").getAsString()) : null;
+            if (portfolio == null || !req.get("userId").getAsString().equals(g.issuedTokens.get(req.get("token").getAsString())))
+                throw new StandInServer.BadRequest("Connect a broker to this portfolio first");
+            String id = "IMPORT-" + portfolio + "-" + UUID.randomUUID();
+            open(s, id, "HOLDINGS_IMPORT", null);
+            g.transactions.get(id).addProperty("portfolioId", Integer.parseInt(portfolio));
+            return Map.of("transactionId", id);
         });
         // The host hands back what the SDK returned for an order it made: answered once the broker placed it.
         s.route("POST", "core", "api/v1/smallcase/updateResponseByTransactionId", (call, p) -> {

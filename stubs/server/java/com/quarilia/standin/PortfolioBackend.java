@@ -290,6 +290,38 @@ final class PortfolioBackend {
                 }
             throw new StandInServer.BadRequest("no order " + p.get("id"));
         });
+        // A pending order's edit (J59): its new limit price and quantity, while it still waits (it goes through once priced at the market).
+        s.route("PUT", "mf-portfolio", "api/v2/rms/secured/user/{userId}/order/{id}", (call, p) -> {
+            JsonObject req = call.json();
+            String[] key = p.get("id").split("-");
+            if (!String.valueOf(portfolio(s, key[0]).get("userId")).equals(p.get("userId"))) throw new StandInServer.BadRequest("not your order");
+            Map<String, Object> o = orders(s, key[0]).stream().filter(x -> x.get("id").equals(p.get("id"))).findFirst()
+                    .orElseThrow(() -> new StandInServer.BadRequest("no order " + p.get("id")));
+            if (!"PENDING".equals(o.get("status"))) throw new StandInServer.BadRequest("Only a pending order can be modified");
+            double price = req.get("limitPrice").getAsDouble();
+            int qty = req.get("quantity").getAsInt(), i = Integer.parseInt(key[1]), made = holdings(s, key[0]).size();
+            if (price <= 0 || qty <= 0) throw new StandInServer.BadRequest("Enter a price and a quantity");
+            if (i < made) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> st = ((List<Map<String, Object>>) portfolio(s, key[0]).get("stocks")).get(i);
+                st.put("price", price); st.put("qty", qty);
+            } else {
+                JsonObject placed = (JsonObject) s.store.all("stockOrder").get(i - made);
+                placed.addProperty("price", price); placed.addProperty("quantity", qty);
+            }
+            return Map.of("message", "Order for " + o.get("stockName") + " modified: " + qty + " at " + price);
+        });
+        // Converting a net position (J60) between intraday and delivery: at most its net quantity.
+        s.route("POST", "mf-portfolio", "api/v2/netPosition/convert", (call, p) -> {
+            JsonObject req = call.json();
+            String id = req.get("portfolioId").getAsString(), ticker = req.get("tickerId").getAsString(), to = req.get("products").getAsString();
+            Map<String, Object> n = positions(s, id).stream().filter(x -> ticker.equals(x.get("tickerId"))).findFirst()
+                    .orElseThrow(() -> new StandInServer.BadRequest("No open position in " + ticker));
+            int qty = req.get("quantity").getAsInt();
+            if (qty <= 0 || qty > (Integer) n.get("netQuantity")) throw new StandInServer.BadRequest("You can convert at most " + n.get("netQuantity") + " " + ticker);
+            s.store.add("positionConvert", req);
+            return Map.of("message", "Converted " + qty + " " + ticker + " to " + ("INTRA_DAY".equals(to) ? "intraday" : "delivery"));
+        });
         // Ledger: the starting cash, then a debit for every completed buy from..to (dates as sent).
         s.route("GET", "mf-portfolio", "api/v2/reports/ledger", (call, p) -> {
             String id = call.query.get("portfolioId"), from = call.query.getOrDefault("from", ""), to = call.query.getOrDefault("to", "");
@@ -451,7 +483,8 @@ final class PortfolioBackend {
             String id = portfolioId + "-" + (hs.size() + k);
             o.put("id", id); o.put("portfolioId", Integer.parseInt(portfolioId)); o.put("tickerId", ticker);
             o.put("stockName", q.get("displayName").getAsString()); o.put("exchangeCode", exchange);
-            o.put("buySell", side); o.put("instrumentType", "EQUITY"); o.put("orderType", po.get("orderType").getAsString()); o.put("product", "DELIVERY");
+            String product = po.has("products") && po.get("products").getAsString().toUpperCase().replace("_", "").equals("INTRADAY") ? "INTRA_DAY" : "DELIVERY";
+            o.put("buySell", side); o.put("instrumentType", "EQUITY"); o.put("orderType", po.get("orderType").getAsString()); o.put("product", product);
             o.put("quantity", String.valueOf(qty)); o.put("limitPrice", price); o.put("tradePrice", price); o.put("ltp", String.valueOf(ltp));
             o.put("value", "SELL".equals(side) ? -qty * price : qty * price); o.put("created", today);
             boolean waits = "LIMIT".equals(po.get("orderType").getAsString()) && ("SELL".equals(side) ? price > ltp : price < ltp);
@@ -461,25 +494,36 @@ final class PortfolioBackend {
         return rows;
     }
 
-    /** Today's position in each stock bought today, less the squared-off quantity (kept by the square-off route). */
+    /** Today's position in each stock traded today: the portfolio's buys dated today and the orders placed in the app
+     *  that went through (oldest first), less what was sold or squared off (kept by the square-off route); its product
+     *  as last converted. */
     static List<Map<String, Object>> positions(StandInServer s, String portfolioId) {
         Map<String, Map<String, Object>> byTicker = new LinkedHashMap<>();
-        for (Holding h : holdings(s, portfolioId)) {
-            if (!java.time.LocalDate.now().toString().equals(h.date)) continue;
-            Map<String, Object> n = byTicker.computeIfAbsent(h.ticker, t -> new LinkedHashMap<>(Map.of("stockName", h.info.get("displayName").getAsString(), "stock", t, "tickerId", t,
-                    "exchangeCode", h.info.get("exchangeCode").getAsString(), "products", "DELIVERY", "ltp", h.ltp(), "buyQuantity", 0, "buyValue", 0.0)));
-            n.put("buyQuantity", (Integer) n.get("buyQuantity") + h.qty); n.put("buyValue", (Double) n.get("buyValue") + h.invested());
+        List<Map<String, Object>> traded = orders(s, portfolioId);
+        for (int i = traded.size() - 1; i >= 0; i--) {
+            Map<String, Object> o = traded.get(i);
+            if (!java.time.LocalDate.now().toString().equals(o.get("created")) || !"COMPLETED".equals(o.get("status"))) continue;
+            String t = (String) o.get("tickerId"), side = "SELL".equals(o.get("buySell")) ? "sold" : "buy";
+            Map<String, Object> n = byTicker.computeIfAbsent(t, k -> new LinkedHashMap<>(Map.of("stockName", o.get("stockName"), "stock", t, "tickerId", t,
+                    "exchangeCode", o.get("exchangeCode"), "products", o.get("product"), "ltp", Double.parseDouble((String) o.get("ltp")),
+                    "buyQuantity", 0, "buyValue", 0.0, "soldQuantity", 0, "soldValue", 0.0)));
+            int qty = Integer.parseInt((String) o.get("quantity"));
+            n.put(side + "Quantity", (Integer) n.get(side + "Quantity") + qty); n.put(side + "Value", (Double) n.get(side + "Value") + qty * (Double) o.get("tradePrice"));
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> n : byTicker.values()) {
-            int sold = 0; double sellValue = 0;
+            int sold = (Integer) n.remove("soldQuantity"); double sellValue = (Double) n.remove("soldValue");
             for (Object o : s.store.all("squareOff")) {
                 JsonObject q = (JsonObject) o;
                 if (!q.get("portfolioId").getAsString().equals(portfolioId) || !q.get("tickerId").getAsString().equals(n.get("tickerId"))) continue;
                 sold += q.get("quantity").getAsInt(); sellValue += q.get("quantity").getAsInt() * Double.parseDouble(q.get("price").getAsString().replace(",", ""));
             }
+            for (Object o : s.store.all("positionConvert")) {
+                JsonObject c = (JsonObject) o;
+                if (c.get("portfolioId").getAsString().equals(portfolioId) && c.get("tickerId").getAsString().equals(n.get("tickerId"))) n.put("products", c.get("products").getAsString());
+            }
             int bought = (Integer) n.get("buyQuantity"), net = bought - sold;
-            double buyAvg = round((Double) n.remove("buyValue") / bought), sellAvg = sold == 0 ? 0 : round(sellValue / sold), ltp = (Double) n.get("ltp");
+            double buyValue = (Double) n.remove("buyValue"), buyAvg = bought == 0 ? 0 : round(buyValue / bought), sellAvg = sold == 0 ? 0 : round(sellValue / sold), ltp = (Double) n.get("ltp");
             n.put("netQuantity", net); n.put("netAvgPrice", buyAvg); n.put("netValue", round(net * ltp)); n.put("mtm", round(net * (ltp - buyAvg)));
             n.put("bookedPL", round(sold * (sellAvg - buyAvg))); n.put("sellQuantity", (double) sold); n.put("buyAvgPrice", buyAvg); n.put("sellAvgPrice", sellAvg);
             rows.add(n);

@@ -33,6 +33,7 @@ class OrderListEntity {
         var highPrice: Double = 0.0
         var ratio: Float = 0f
         var description: String = ""
+        var priroviaEnabled: Int = 0
     }
 
     /**
@@ -68,6 +69,7 @@ class OrderListEntity {
                 portfolio.favorite = it.flagged
                 portfolio.holdingsCount = it.quantity
                 portfolio.tag = it.description
+                portfolio.level = it.priroviaEnabled
             }.also {
                 list.add(it)
             }

@@ -26,6 +26,7 @@ class GetPortfoliosResponseItem {
     var valueChange: Double = 0.0
     var cashInHand: String = ""
     var initialCashInHand: String = ""
+    var priroviaEnabled: Int = 0
 
 
 

@@ -520,6 +520,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
                             portfolio.pendingCount = a.pendingCount
                             portfolio.description = a.description
                             portfolio.label = "live"
+                            portfolio.level = 1     // priroviaEnabled: its holdings come from the broker just connected
 
                         }
                     }

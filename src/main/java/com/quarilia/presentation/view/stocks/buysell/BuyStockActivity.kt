@@ -46,6 +46,7 @@ class BuyStockActivity : BaseActivity<BuySellStockViewModel>() {
     private val portfolios = ArrayList<Portfolio>()
     private var selectedPortfolio: Portfolio? = null
     private var transactionId = ""
+    private var edited: com.quarilia.presentation.view.portfolio.transactions.PortfolioItem? = null
 
     companion object {
         fun createIntent(context: Context): Intent = Intent(context, BuyStockActivity::class.java)
@@ -58,12 +59,15 @@ class BuyStockActivity : BaseActivity<BuySellStockViewModel>() {
         hideGenieBadge()
         from = intent.getStringExtra("From") ?: ""
         val asset = intent.getSerializableExtra("StockDetails") as? AssetItem
-        tickerId = asset?.title ?: ""
+        // A pending order's price edit (PortfolioTransactionsFragment): its ticker, exchange, quantity and limit, in its portfolio
+        edited = intent.getParcelableExtra("edit_stock_item")
+        tickerId = asset?.title ?: edited?.price ?: ""
         exchangeCode = intent.getStringExtra(AppConstants.exchangeKey)
-            ?: intent.getStringExtra(AppConstants.switchKey) ?: asset?.subtitle ?: "NSE"
-        selectedPortfolio = intent.getSerializableExtra("ArenaPortfolio") as? Portfolio
+            ?: intent.getStringExtra(AppConstants.switchKey) ?: asset?.subtitle ?: edited?.changeAmount ?: "NSE"
+        selectedPortfolio = intent.getSerializableExtra("ArenaPortfolio") as? Portfolio ?: intent.getSerializableExtra("portfolio_id") as? Portfolio
 
         form = StockOrderForm(this)
+        edited?.let { form.edit(it.industry ?: "", it.marketCap?.toString() ?: "") }
         findViewById<TextView>(R.id.text_title).text = getString(R.string.text_buy)
         findViewById<TextView>(R.id.btn_place_order).text = getString(R.string.text_buy)
         findViewById<View>(R.id.image_back).setOnClickListener { onBackPressed() }
@@ -149,7 +153,7 @@ class BuyStockActivity : BaseActivity<BuySellStockViewModel>() {
             showErrorSnackbar(it, null)
             return
         }
-        val model = form.toModel(tickerId, exchangeCode, portfolio)
+        val model = form.toModel(tickerId, exchangeCode, portfolio, edited?.id ?: "")
         StockBuySellConfirmFragment.create(object : MessageDialogListener {
             override fun onSheetShown(sheet: BottomSheetDialogFragment) = sheet.dismiss()
 

@@ -51,6 +51,13 @@ class StockOrderForm(private val activity: Activity) {
 
     fun setQuantity(quantity: String) = quantityEdit.setText(quantity)
 
+    /** An order being edited: its quantity, and its limit price to change. */
+    fun edit(quantity: String, limit: String) {
+        activity.findViewById<RadioButton>(R.id.rd_limit).isChecked = true
+        setQuantity(quantity)
+        limitEdit.setText(limit)
+    }
+
     fun bindQuote(details: StockDetails) {
         stockName = details.companyName ?: stockName
         activity.findViewById<TextView>(R.id.text_stock_name).text = stockName
@@ -100,9 +107,10 @@ class StockOrderForm(private val activity: Activity) {
      * stock name, dayChange the ticker, fundCode the exchange code, ticker the order type,
      * currency the product, weekChange the validity, quantity the portfolio id, rowCount the
      * shares, riskLevel the reason, description/currencyCode the price, averagePrice the limit,
-     * lastPrice the stop loss trigger and benchmark the total.
+     * lastPrice the stop loss trigger and benchmark the total; category and fundType the id of an
+     * order being edited.
      */
-    fun toModel(tickerId: String, exchangeCode: String, portfolio: Portfolio): HoldingDetailsModel {
+    fun toModel(tickerId: String, exchangeCode: String, portfolio: Portfolio, orderId: String = ""): HoldingDetailsModel {
         val product = if (activity.findViewById<RadioButton>(R.id.rd_intraday).isChecked) "Intraday" else "Delivery"
         val validity = if (activity.findViewById<RadioButton>(R.id.rd_gtc).isChecked) "GTC" else "GFD"
         return HoldingDetailsModel().apply {
@@ -124,6 +132,8 @@ class StockOrderForm(private val activity: Activity) {
             benchmark = total().toString()
             sector = portfolio.label ?: ""
             isin = portfolio.accountId?.toString() ?: ""
+            category = orderId     // the order edited, as the buy confirm sheet reads it
+            fundType = orderId     // and the sell confirm sheet
         }
     }
 }

@@ -46,6 +46,7 @@ class StocksSellActivity : BaseActivity<SellStockViewModel>() {
     private val portfolios = ArrayList<Portfolio>()
     private var selectedPortfolio: Portfolio? = null
     private var transactionId = ""
+    private var edited: com.quarilia.presentation.view.portfolio.transactions.PortfolioItem? = null
     private var heldQuantity: Int? = null
     private var holdingPortfolioId = 0
 
@@ -60,14 +61,17 @@ class StocksSellActivity : BaseActivity<SellStockViewModel>() {
         hideGenieBadge()
         from = intent.getStringExtra("From") ?: ""
         val asset = intent.getSerializableExtra("StockDetails") as? AssetItem
-        tickerId = asset?.title ?: ""
+        // A pending order's price edit (PortfolioTransactionsFragment): its ticker, exchange, quantity and limit, in its portfolio
+        edited = intent.getParcelableExtra("edit_stock_item")
+        tickerId = asset?.title ?: edited?.price ?: ""
         exchangeCode = intent.getStringExtra(AppConstants.exchangeKey)
-            ?: intent.getStringExtra(AppConstants.switchKey) ?: asset?.subtitle ?: "NSE"
-        selectedPortfolio = intent.getSerializableExtra("ArenaPortfolio") as? Portfolio
+            ?: intent.getStringExtra(AppConstants.switchKey) ?: asset?.subtitle ?: edited?.changeAmount ?: "NSE"
+        selectedPortfolio = intent.getSerializableExtra("ArenaPortfolio") as? Portfolio ?: intent.getSerializableExtra("portfolio_id") as? Portfolio
         heldQuantity = intent.getStringExtra("stock_quantity")?.toIntOrNull()
         holdingPortfolioId = (intent.getSerializableExtra("portfolio_id") as? Int) ?: 0
 
         form = StockOrderForm(this)
+        edited?.let { form.edit(it.industry ?: "", it.marketCap?.toString() ?: "") }
         heldQuantity?.let { form.setQuantity(it.toString()) }
         findViewById<TextView>(R.id.text_title).text = getString(R.string.text_sell)
         findViewById<TextView>(R.id.btn_place_order).text = getString(R.string.text_sell)
@@ -154,7 +158,7 @@ class StocksSellActivity : BaseActivity<SellStockViewModel>() {
             showErrorSnackbar(it, null)
             return
         }
-        val model = form.toModel(tickerId, exchangeCode, portfolio)
+        val model = form.toModel(tickerId, exchangeCode, portfolio, edited?.id ?: "")
         BuySellConfirmFragment.newInstance(object : MessageDialogListener {
             override fun onSheetShown(sheet: BottomSheetDialogFragment) = sheet.dismiss()
 
