@@ -67,7 +67,7 @@ class BuyStockActivity : BaseActivity<BuySellStockViewModel>() {
         selectedPortfolio = intent.getSerializableExtra("ArenaPortfolio") as? Portfolio ?: intent.getSerializableExtra("portfolio_id") as? Portfolio
 
         form = StockOrderForm(this)
-        edited?.let { form.edit(it.industry ?: "", it.marketCap?.toString() ?: "") }
+        edited?.let { form.edit(it.industry ?: "", it.marketCap?.toString() ?: "", it.currency) }
         findViewById<TextView>(R.id.text_title).text = getString(R.string.text_buy)
         findViewById<TextView>(R.id.btn_place_order).text = getString(R.string.text_buy)
         findViewById<View>(R.id.image_back).setOnClickListener { onBackPressed() }

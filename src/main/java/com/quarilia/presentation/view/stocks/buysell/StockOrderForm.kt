@@ -51,9 +51,10 @@ class StockOrderForm(private val activity: Activity) {
 
     fun setQuantity(quantity: String) = quantityEdit.setText(quantity)
 
-    /** An order being edited: its quantity, and its limit price to change. */
-    fun edit(quantity: String, limit: String) {
+    /** An order being edited: its product and quantity, and its limit price to change. */
+    fun edit(quantity: String, limit: String, product: String?) {
         activity.findViewById<RadioButton>(R.id.rd_limit).isChecked = true
+        activity.findViewById<RadioButton>(if (product == "INTRA_DAY") R.id.rd_intraday else R.id.rd_delivery).isChecked = true
         setQuantity(quantity)
         limitEdit.setText(limit)
     }

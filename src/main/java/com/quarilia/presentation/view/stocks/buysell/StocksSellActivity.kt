@@ -71,7 +71,7 @@ class StocksSellActivity : BaseActivity<SellStockViewModel>() {
         holdingPortfolioId = (intent.getSerializableExtra("portfolio_id") as? Int) ?: 0
 
         form = StockOrderForm(this)
-        edited?.let { form.edit(it.industry ?: "", it.marketCap?.toString() ?: "") }
+        edited?.let { form.edit(it.industry ?: "", it.marketCap?.toString() ?: "", it.currency) }
         heldQuantity?.let { form.setQuantity(it.toString()) }
         findViewById<TextView>(R.id.text_title).text = getString(R.string.text_sell)
         findViewById<TextView>(R.id.btn_place_order).text = getString(R.string.text_sell)
