@@ -9,6 +9,9 @@ import android.widget.LinearLayout
 import android.widget.EditText
 import com.quarilia.AppTest
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.invest.GenieMfAllocationHomeInvestMode
+import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.invest.GenieMfAllocationDetailInvestMode
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.GeniePortfolioRiskProfileActivity
 import com.quarilia.ViewIds
 import com.quarilia.R
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 
-/** J96 paying for an MF order through OroWealth, J98 paying it by auto-debit with the bank's mandate. */
+/** J96 paying for an MF order through OroWealth, J98 paying it by auto-debit with the bank's mandate, J86 investing in a Genie MF portfolio from the Genie card and from its allocation detail. */
 @Config(shadows = [HttpConnections::class])
 class MfPaymentTest : AppTest() {
     /** The payment screen of the OroWealth account of [email], signed in through the app's OroWealth sign-in. */
@@ -139,9 +142,19 @@ class MfPaymentTest : AppTest() {
         java.net.URL(server.baseUrl() + "orowealth/pay/" + payment["uniq"]).readText()
     }
 
-    /** Drives the Genie risk-profile screen to a new live MF portfolio of Rs. 50,000: the MF invest screen it opens. */
-    private fun investScreen(): GenieMfAllocationHomeInvestMode {
-        val screen = start(GeniePortfolioRiskProfileActivity::class.java)
+    /**
+     * From the portfolio tab's Genie card (the user answered the risk questions) drives the Genie risk-profile screen
+     * to a new live MF portfolio [name] of Rs. 50,000: the MF invest screen it opens.
+     */
+    private fun investScreen(name: String = "GenieLive"): GenieMfAllocationHomeInvestMode {
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
+        waitFor("the Genie card and the user's answers") { dashboard.findViewById<View>(R.id.layout_genie_portfolio) != null && dashboard.alertCount != 0 }
+        dashboard.findViewById<View>(R.id.layout_genie_portfolio).performClick()
+        var genie: Intent? = null
+        waitFor("the Genie flow") { genie = shadowOf(dashboard).nextStartedActivity; genie?.component?.className == GeniePortfolioRiskProfileActivity::class.java.name }
+        assertTrue(genie!!.getBooleanExtra("isGeniePostLogin", false))
+        val screen = start(GeniePortfolioRiskProfileActivity::class.java, Intent(genie))
         waitFor("the user's profile") { preferences.getRiskProfile() == "Aggressive" }
         waitFor("the tolerance and horizon lists") {
             screen.findViewById<RecyclerView>(R.id.riskProfileList).adapter?.itemCount == 5 && screen.findViewById<RecyclerView>(R.id.horizonList).adapter?.itemCount == 3
@@ -161,12 +174,32 @@ class MfPaymentTest : AppTest() {
         sheet(R.id.ll_invest).findViewById<View>(R.id.ll_invest).performClick()
         sheet(ViewIds.layoutClickTarget).findViewById<View>(ViewIds.layoutClickTarget).performClick() // a new portfolio
         val create = sheet(ViewIds.btn_create)
-        create.findViewById<EditText>(ViewIds.ed_username).setText("GenieLive")
+        create.findViewById<EditText>(ViewIds.ed_username).setText(name)
         create.findViewById<EditText>(ViewIds.edit_allocation_value).setText("50000")
         create.findViewById<View>(ViewIds.btn_create).performClick()
         var next: Intent? = null
         waitFor("the MF invest screen") { next = shadowOf(screen).nextStartedActivity; next?.component?.className == GenieMfAllocationHomeInvestMode::class.java.name }
         return start(GenieMfAllocationHomeInvestMode::class.java, Intent(next))
+    }
+
+    /** J86 from the allocation detail: Add to portfolio puts the funds in OroWealth's cart and opens the payment screen. */
+    @Test
+    fun theAllocationDetailPutsTheFundsInTheCartAndOpensThePayment() {
+        signIn(42)
+        signInAtOroWealth("kiran@example.in")
+        val invest = investScreen("GenieDetail")
+        invest.findViewById<View>(R.id.text_label_total_value).performClick()
+        var next: Intent? = null
+        waitFor("the allocation detail") { next = shadowOf(invest).nextStartedActivity; next?.component?.className == GenieMfAllocationDetailInvestMode::class.java.name }
+        val detail = start(GenieMfAllocationDetailInvestMode::class.java, Intent(next))
+        detail.findViewById<View>(ViewIds.button_add_to_portfolio).performClick()
+        var toPayment: Intent? = null
+        waitFor("the payment screen") { toPayment = shadowOf(detail).nextStartedActivity; toPayment?.component?.className == MutualFundsPaymentActivity::class.java.name }
+        val funds = calls("bse/cart/insert").map { it.json() }.map { it["codeAMFI"].asString to it["amount"].asInt }
+        assertEquals(listOf("120503" to 21250, "118989" to 21250, "119016" to 2500, "119132" to 5000), funds)
+        val payment = start(MutualFundsPaymentActivity::class.java, Intent(toPayment))
+        waitFor("the bank") { payment.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() }
+        assertEquals("Rs. 50,000.00", payment.findViewById<TextView>(R.id.seek_amount).text.toString())
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quarilia.orowealth
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
@@ -10,6 +11,8 @@ import com.quarilia.portfolio.sheet
 import com.quarilia.presentation.view.createportfolio.GeniePortfolioActivity
 import com.quarilia.presentation.view.createportfolio.orowealth.GeniePortfolioOroMFListingActivity
 import com.quarilia.presentation.view.new_onboarding.NewPortfolioRecommendationActivity
+import com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity
+import com.quarilia.presentation.view.orowealth_mf.upi.UPIPaymentProcessingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -21,7 +24,7 @@ import org.robolectric.annotation.Config
  * portfolio, which opens the listing with the funds' AMFI codes, minimums and
  * the amounts the allocation worked out. Continue signs a user not yet signed in at OroWealth in,
  * and Continue then runs the bulk order: profile, KYC, documents, carts cleared, AMC codes, folios,
- * cart insert.
+ * cart insert; the order goes on to the payment screen and is paid by UPI.
  */
 @Config(shadows = [HttpConnections::class])
 class OroFundListingTest : AppTest() {
@@ -57,5 +60,24 @@ class OroFundListingTest : AppTest() {
         val unit = carts.getValue("119132") / 10
         assertEquals(mapOf("120503" to 25 * unit, "118989" to 25 * unit, "119016" to 40 * unit, "119132" to 10 * unit), carts)
         assertEquals("91020345", calls("bse/cart/insert").first().json()["folioNumber"].asString)
+
+        // The order goes on to the payment screen, where the user pays it by UPI to a completed payment.
+        var toPayment: android.content.Intent? = null
+        waitFor("the payment screen") { toPayment = shadowOf(listing).nextStartedActivity; toPayment?.component?.className == MutualFundsPaymentActivity::class.java.name }
+        val payment = start(MutualFundsPaymentActivity::class.java, android.content.Intent(toPayment))
+        waitFor("the bank") { payment.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() }
+        payment.findViewById<View>(R.id.cl_upi).performClick()
+        var sheet: View? = null
+        waitFor("the UPI sheet") { sheet = payment.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }
+        sheet!!.findViewById<EditText>(R.id.ed_user_name).setText("asha@okhdfc")
+        sheet!!.findViewById<View>(R.id.btn_submit_upi).performClick()
+        val processing = start(UPIPaymentProcessingActivity::class.java, android.content.Intent(nextScreen(payment)))
+        waitFor("the payment status") { calls("bse/paymentStatus").isNotEmpty() }
+        assertEquals(4, calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds").size())
+        val paid = server.store.all("oroPayment").last() as Map<*, *>
+        java.net.URL(server.baseUrl() + "orowealth/pay/" + paid["uniq"]).readText() // the user approves it in the UPI app
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20)) // the next status check
+        waitFor("the completed payment") { processing.paymentCompleted }
+        assertEquals(44, calls("orowealth/saveOroWealthOrderTransaction").last().json()["userId"].asInt)
     }
 }

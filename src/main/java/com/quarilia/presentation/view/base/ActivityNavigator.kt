@@ -1310,7 +1310,8 @@ class ActivityNavigator {
     // dion_search_market_view_all, ...) and AssetType
     fun openAddHoldings(context: Context?, bundle: Bundle) = openSearch(context, bundle)
 
-    fun openBrokerImport(context: Context?, bundle: Bundle) = openSearch(context, bundle)
+    // From=BrokerImport is read by the import review (its list hides edit and delete for broker rows)
+    fun openBrokerImport(context: Context?, bundle: Bundle) = openPortfolioReview(context, bundle)
 
     fun openRecommendation(context: Context?, bundle: Bundle) = openSearch(context, bundle)
 
@@ -1320,7 +1321,8 @@ class ActivityNavigator {
 
     fun openFromScreen(context: Context?, bundle: Bundle) = openSearch(context, bundle)
 
-    fun openSearchFunds(context: Context?, bundle: Bundle) = openSearch(context, bundle)
+    // The Genie fund listing's order goes with the payment screen's extras (amount, mfType, bank_email)
+    fun openSearchFunds(context: Context?, bundle: Bundle) = openMutualFundsPayment(context, bundle)
 
     fun openSearchResult(context: Context?, bundle: Bundle) = openSearch(context, bundle)
 
@@ -1439,8 +1441,13 @@ class ActivityNavigator {
 
     fun navigateToGenieRecommendation(context: Context?, bundle: Bundle) = openGenieMfPracticeMode(context, bundle)
 
+    /**
+     * The portfolio summary's bubble passes its portfolio under AllocationModel, which the
+     * portfolio's allocation screen reads.
+     */
     fun openGenieMfDetailInvest(context: Context?, bundle: Bundle) =
-        openGenieMfAllocationDetailInvestMode(context as? AppCompatActivity, bundle)
+        if (bundle.containsKey("AllocationModel")) openPortfolioAllocation(context, bundle)
+        else openGenieMfAllocationDetailInvestMode(context as? AppCompatActivity, bundle)
 
     fun openGenieMfDetailPractice(context: Context?, bundle: Bundle) =
         openGenieMfAllocationDetailPracticeMode(context as? AppCompatActivity, bundle)

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quarilia.R
+import com.quarilia.data.cloud.request.GetPortfolioTemplateRequest
 import com.quarilia.data.cloud.request.pushService.PushNotificationServiceRequest
 import com.quarilia.data.cloud.request.pushService.RegisterSNSTokenRequest
 import com.quarilia.presentation.view.base.BaseActivity
@@ -48,9 +49,11 @@ open class DashBoardActivity : BaseActivity<DashboardPfolioViewModel>(), View.On
     var watchlistType: String = "Stocks"
 
     /**
-     * The user's alert total from the latest alert fetch; null until it arrives.
+     * The risk questions the user answered (the risk-profile template's noOfAnsweredQuestion,
+     * which the template's mapping hands on as leverage): the Genie cards open the questionnaire
+     * while it is 0 and the Genie flow after.
      */
-    var alertCount: Int? = null
+    var alertCount: Int? = 0
 
     private var watchlistOpen = false
     private var homeTabIndex = 0
@@ -83,6 +86,7 @@ open class DashBoardActivity : BaseActivity<DashboardPfolioViewModel>(), View.On
         registerDeviceToken()
         if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
             viewModel.fetchAlert(preferenceHelper.getUserId().toInt())
+            viewModel.fetchPortfolioTemplate(GetPortfolioTemplateRequest(preferenceHelper.getUserId().toInt()))
         }
 
         when {
@@ -281,11 +285,14 @@ open class DashBoardActivity : BaseActivity<DashboardPfolioViewModel>(), View.On
         }
         viewModel.alertLiveDataSource.observe(this) { response ->
             if (response.status == ResourceStatus.SUCCESS) {
-                alertCount = response.data?.totalCount ?: 0
+                val unviewed = response.data?.totalCount ?: 0
                 val countView = findViewById<TextView>(R.id.text_dashboard_alert_count)
-                countView.text = alertCount.toString()
-                countView.visibility = if (alertCount!! > 0) View.VISIBLE else View.GONE
+                countView.text = unviewed.toString()
+                countView.visibility = if (unviewed > 0) View.VISIBLE else View.GONE
             }
+        }
+        viewModel.portfolioTemplateLiveData.observe(this) { response ->
+            if (response.status == ResourceStatus.SUCCESS) alertCount = response.data?.leverage ?: 0
         }
     }
 

@@ -848,7 +848,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
         var isAllocationValid = true
 
         // Validate each fund's allocation amount
-        genieSectorDataList.forEach { item ->
+        genieSectorDataList.filter { !it.isSectorModel }.forEach { item ->
             if (item.totalAllocation?.isNotEmpty()!!) {
                 // Check if allocation meets minimum investment requirement
                 if ("${item.totalAllocation}".toDouble().toInt() < "${item.minimumInvestmentAmount}".toDouble().toInt()) {
