@@ -70,7 +70,7 @@ class PortfolioHoldingsTest : AppTest() {
     private fun techPortfolio(user: Int, name: String = "Tech") =
         createPortfolio(user, name, stock("INFY", 10, "1400"), stock("TCS", 5, "3600"))
 
-    /** J56: the summary page shows the portfolio's value, invested amount, gain and its top gainer. */
+    /** J56: the summary page shows the portfolio's value, invested amount, gain and its top gainer; its allocation bar opens the allocation (J61). */
     @Test
     fun summaryShowsValueInvestedGainAndGainers() {
         signIn(21)
@@ -81,6 +81,12 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals("1,000.00", text(R.id.text_portfolio_margin))   // 15,000 - 14,000 on INFY, TCS even
         assertEquals("68,000", text(R.id.text_cash_value))
         assertEquals("Infosys", text(R.id.text_label_stock_gainer_one))
+        // Its allocation bar opens the portfolio's allocation screen on this portfolio.
+        val asked = calls("portfolioBubbleChartDataByUserId").size
+        screen.findViewById<View>(R.id.ll_portfolio_bubble).performClick()
+        follow(screen, com.quarilia.presentation.view.portfolio.summary.allocation.PortfolioAllocationActivity::class.java)
+        waitFor("the allocation") { calls("portfolioBubbleChartDataByUserId").size > asked }
+        assertEquals(screen.portfolioDetailModel.tradeCount, calls("portfolioBubbleChartDataByUserId").last().json()["portfolioId"].asInt)
     }
 
     /** J57: the stocks tab lists the holdings valued at the last price. */
