@@ -192,10 +192,11 @@ class MfPaymentTest : AppTest() {
         var next: Intent? = null
         waitFor("the allocation detail") { next = shadowOf(invest).nextStartedActivity; next?.component?.className == GenieMfAllocationDetailInvestMode::class.java.name }
         val detail = start(GenieMfAllocationDetailInvestMode::class.java, Intent(next))
+        val inserted = calls("bse/cart/insert").size
         detail.findViewById<View>(ViewIds.button_add_to_portfolio).performClick()
         var toPayment: Intent? = null
         waitFor("the payment screen") { toPayment = shadowOf(detail).nextStartedActivity; toPayment?.component?.className == MutualFundsPaymentActivity::class.java.name }
-        val funds = calls("bse/cart/insert").map { it.json() }.map { it["codeAMFI"].asString to it["amount"].asInt }
+        val funds = calls("bse/cart/insert").drop(inserted).map { it.json() }.map { it["codeAMFI"].asString to it["amount"].asInt }
         assertEquals(listOf("120503" to 21250, "118989" to 21250, "119016" to 2500, "119132" to 5000), funds)
         val payment = start(MutualFundsPaymentActivity::class.java, Intent(toPayment))
         waitFor("the bank") { payment.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() }
