@@ -4,6 +4,7 @@ import android.view.View
 import com.quarilia.AppTest
 import com.quarilia.portfolio.createPortfolio
 import com.quarilia.R
+import com.quarilia.portfolio.sheet
 import com.quarilia.portfolio.createPortfolio
 import com.quarilia.presentation.view.new_onboarding.NewPortfolioRecommendationActivity
 import android.content.Intent
@@ -90,6 +91,20 @@ class RecommendationTest : AppTest() {
         // The Genie portfolio screen opens on the recommendation's four funds.
         val genie = start(GeniePortfolioActivity::class.java, Intent(next))
         assertEquals(4, genie.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerviewAsset1Allocation).adapter!!.itemCount)
+    }
+
+    /** The recommendation's import from a broker: once the broker is connected, the import review opens for the broker's holdings. */
+    @Test
+    fun brokerImportOpensTheImportReview() {
+        signIn(43)
+        val screen = start(NewPortfolioRecommendationActivity::class.java)
+        screen.findViewById<View>(R.id.layout_import_portfolio).performClick()
+        sheet(screen, "ImportPortfolioTag").findViewById<View>(R.id.ll_connect_broker).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)) // the broker sheet's wait
+        val review = nextScreen(screen)
+        assertEquals(com.quarilia.presentation.view.portfolio.importportfolio.review.PortfolioReviewActivity::class.java.name, review.component!!.className)
+        assertEquals("BrokerImport", review.getStringExtra("From"))
+        start(com.quarilia.presentation.view.portfolio.importportfolio.review.PortfolioReviewActivity::class.java, Intent(review))
     }
 
     /** Opens the Genie portfolio screen from the recommendation, lays out its fund rows and creates the portfolio under [name]; returns the screen. */
