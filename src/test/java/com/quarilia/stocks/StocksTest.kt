@@ -183,9 +183,6 @@ class StocksTest : AppTest() {
         actions.findViewById<View>(R.id.ll_watchlist).performClick()
         waitFor("the sheet to close") { detail.supportFragmentManager.findFragmentByTag("mf_actions") == null }
         assertEquals("F002", calls("watchlist/secured/addstock").single().query["tickerId"])
-        val lists = java.net.URL(server.baseUrl() + "core/api/v4/watchlist/secured/watchListDashboard?userId=9&type=MUTUALFUND").readText()
-        val code = Regex("\"code\":(\\d+)").find(lists)!!.groupValues[1]
-        assertTrue(java.net.URL(server.baseUrl() + "core/api/v4/watchlist/secured/getWatchList?userId=9&code=$code").readText().contains("\"tickerId\":\"F002\""))
 
         detail.findViewById<View>(R.id.image_more).performClick()
         sheet(detail, "mf_actions").findViewById<View>(R.id.ll_set_alert).performClick()
@@ -197,6 +194,25 @@ class StocksTest : AppTest() {
         val sent = calls("addStockToAlert").single { it.json()["tickerId"].asString == "F002" }.json()
         assertEquals("ABOVE", sent["notificationDetails"].asJsonObject["changeType"].asString)
         assertEquals("1100", sent["notificationDetails"].asJsonObject["navValue"].asString)
+
+        // A second fund is watched from its detail; both show in the watchlists tab's fund list.
+        val other = start(MutualFundsDetailActivity::class.java, fund("F001"))
+        waitFor("the summary") { other.text(R.id.text_fund_name) == "Alpha Bluechip Fund - Direct Growth" }
+        other.findViewById<View>(R.id.image_more).performClick()
+        sheet(other, "mf_actions").findViewById<View>(R.id.ll_watchlist).performClick()
+        waitFor("the second add") { calls("watchlist/secured/addstock").size == 2 }
+        preferences.saveUserMode("Pro")
+        val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)
+        dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
+        waitFor("the portfolio tabs") { dashboard.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager_portfolio)?.adapter?.itemCount == 2 }
+        dashboard.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager_portfolio).setCurrentItem(1, false)
+        waitFor("the watchlists tab") { dashboard.findViewById<View>(R.id.rd_mutual_funds) != null }
+        dashboard.findViewById<View>(R.id.rd_mutual_funds).performClick()
+        waitFor("the funds watched") { dashboard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerDynamicMfWatchlist)?.adapter?.itemCount == 2 }
+        val rows = dashboard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerDynamicMfWatchlist)
+        com.quarilia.market.layOut(rows)
+        assertEquals(listOf("Beta Liquid Fund - Direct Growth", "Alpha Bluechip Fund - Direct Growth"),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.textStockName).text.toString() })
     }
 
     @Test

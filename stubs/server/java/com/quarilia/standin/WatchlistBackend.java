@@ -48,6 +48,12 @@ final class WatchlistBackend {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("tickerId", t); row.put("sequence", seq++); row.put("type", w.type);
                 row.put("exchangeType", call.query.getOrDefault("exchangeType", "NSE"));
+                JsonObject f = StandInServer.seed("stocks.json").getAsJsonObject().getAsJsonObject("funds").getAsJsonObject(t);
+                if (m == null && f != null) { // a fund: its name, NAV and category
+                    row.put("schemeName", f.get("schemeName").getAsString()); row.put("nav", f.get("nav").getAsString());
+                    row.put("changeInNav", f.get("changeInNav").getAsString()); row.put("percentageChange", f.get("percChangeInNav").getAsString());
+                    row.put("categoryName", f.get("categoryName").getAsString()); row.put("subCategoryName", f.get("subCategoryName").getAsString());
+                }
                 if (m != null) {
                     double price = m.get("price").getAsDouble(), prev = m.get("previousClose").getAsDouble();
                     row.put("displayName", m.get("commonName").getAsString());
@@ -119,7 +125,8 @@ final class WatchlistBackend {
         // The fund screen's one-tap add (v3, query fields): into the user's first watchlist of the asset's type, one made when there is none.
         s.route("POST", "core", "api/v3/watchlist/secured/addstock", (call, p) -> {
             int user = PlayBackend.intParam(call, "userId");
-            String type = call.query.getOrDefault("type", ""), ticker = call.query.get("tickerId");
+            // The fund screen sends its asset type MUTUALFUND; the watchlists tab lists funds as MF.
+            String type = call.query.getOrDefault("type", "").replace("MUTUALFUND", "MF"), ticker = call.query.get("tickerId");
             Watchlist w = lists(s, user).stream().filter(l -> l.type.equalsIgnoreCase(type)).findFirst().orElse(null);
             if (w == null) s.store.add("watchlist", w = new Watchlist(user, s.store.all("watchlist").size() + 1, "My Watchlist", type));
             if (!w.tickers.contains(ticker)) w.tickers.add(ticker);
