@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.data.cloud.request.mutualFund.MutualFundBuySIPRequest
+import com.quarilia.data.cloud.request.mutualFund.MutualFundBuySellRequest
 import com.quarilia.mutualfunds.bottomsheets.BuyMutualFundViewModel
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
@@ -16,7 +17,7 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
-/** J58: the MF tab's running SIPs of a portfolio made in the app; one is cancelled from its row, and the tab is left. */
+/** J58: the MF tab's holding opens its passbook of the fund's orders; the tab's running SIPs of a portfolio made in the app; one is cancelled from its row, and the tab is left. */
 class PortfolioSipTest : AppTest() {
     @Test
     fun runningSipsAreListedAndOneIsCancelled() {
@@ -30,7 +31,22 @@ class PortfolioSipTest : AppTest() {
                 })
             }.status)
 
+        for (value in listOf(5432f, 2716f)) buy.buyMutualFund(MutualFundBuySellRequest().apply {
+            userId = 78; portfolioId = id; buySell = "BUY"; tickerId = "F001"; orderValue = value
+        })
+        waitFor("the funds bought") { server.store.all("practiceFundOrder").size == 2 }
+
         val screen = openPortfolio(id, from = "runningSip")
+        // The holding's passbook lists the fund's two buys: NAV 54.32, 100 and 50 units.
+        waitFor("the holding") { screen.findViewById<RecyclerView>(R.id.rv_mutual_fund)?.childCount == 1 }
+        screen.findViewById<RecyclerView>(R.id.rv_mutual_fund).getChildAt(0).performClick()
+        val passbook = sheet(screen, "portfolio_stock_alert_dialog")
+        val orders = passbook.findViewById<RecyclerView>(R.id.recycler_transactions)
+        waitFor("the fund's orders") { orders.childCount == 2 }
+        val today = LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+        assertEquals(setOf(listOf("5,432.00", today, "100.000", "54.320"), listOf("2,716.00", today, "50.000", "54.320")),
+            (0 until 2).map { texts(orders.getChildAt(it)) }.toSet())
+        (screen.supportFragmentManager.findFragmentByTag("portfolio_stock_alert_dialog") as androidx.fragment.app.DialogFragment).dismiss()
         waitFor("the MF tab") { screen.findViewById<View>(R.id.rd_btn_two_selector) != null }
         screen.findViewById<View>(R.id.rd_btn_two_selector).performClick()
         val list = screen.findViewById<RecyclerView>(R.id.rv_mf_running_sips)

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the mutual funds of a practice portfolio the app made (PortfolioBackend keeps it):
  * its fund orders (a buy at the fund's NAV from the cash in hand, a sell of at most the units held)
- * and a fund's passbook in it, computed from those orders; and a portfolio's fund holdings, from the
+ * and a fund's passbook and its list of orders in it, computed from those orders; and a portfolio's fund holdings, from the
  * fund orders kept for it. Orders on a seeded portfolio go on to StocksBackend, so this registers before it.
  */
 package com.quarilia.standin;
@@ -18,6 +18,7 @@ final class MfPracticeBackend {
 
     static void register(StandInServer s) {
         registerHoldings(s);
+        registerPassbookList(s);
         s.route("POST", "mf-portfolio", "api/v2/mutualFunds/secured/user/{id}/order", (call, p) -> {
             JsonObject req = call.json();
             Map<String, Object> pf = made(s, req.get("portfolioId").getAsString());
@@ -42,6 +43,7 @@ final class MfPracticeBackend {
             JsonObject order = req.deepCopy();
             order.addProperty("units", units);
             order.addProperty("value", value);
+            order.addProperty("created", LocalDate.now().toString());
             s.store.add("practiceFundOrder", order);
             return Map.of("message", (units < 0 ? "Sold " + Math.round(-units * 1000) / 1000.0 + " units of " : "Invested " + (long) value + " in ")
                     + f.get("schemeName").getAsString());
@@ -60,6 +62,26 @@ final class MfPracticeBackend {
             r.put("totalUnits", units);
             r.put("availableUnits", units);
             return r;
+        });
+    }
+
+    /** A fund's passbook in a made portfolio: its orders kept, each with the NAV, units and value. */
+    static void registerPassbookList(StandInServer s) {
+        s.route("GET", "core", "api/v2/mf/passbook/list/{portfolioId}/{tickerId}", (call, p) -> {
+            Map<String, Object> pf = made(s, p.get("portfolioId"));
+            if (pf == null) throw new StandInServer.BadRequest("no portfolio " + p.get("portfolioId"));
+            List<Map<String, Object>> rows = new java.util.ArrayList<>();
+            for (JsonObject o : orders(s, pf)) {
+                if (!p.get("tickerId").equals(o.get("tickerId").getAsString())) continue;
+                double units = o.get("units").getAsDouble();
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("created", o.get("created").getAsString()); r.put("portfolioId", pf.get("id"));
+                r.put("rate", Math.round(o.get("value").getAsDouble() / units * 1000) / 1000.0);
+                r.put("reason", o.get("buySell").getAsString()); r.put("remainingQuantity", Math.round(units * 1000) / 1000.0);
+                r.put("value", o.get("value").getAsDouble()); r.put("tickerId", p.get("tickerId"));
+                rows.add(r);
+            }
+            return rows;
         });
     }
 
