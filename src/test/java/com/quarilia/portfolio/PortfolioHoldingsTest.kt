@@ -14,8 +14,6 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
 import com.quarilia.presentation.view.portfolio.graph.PortfolioGraphActivity
-import com.quarilia.presentation.view.portfolio.model.PortfolioItem
-import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -114,19 +112,20 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals("MarketCapAllocation", calls("portfolioBubbleChartDataByUserId").last().json()["bubbleChartType"].asString)
     }
 
-    /** J62: the performance graph draws the portfolio's line and the compared portfolio's, chosen from its list. */
+    /** J62: the portfolio screen's graph entry opens the performance graph, which draws the portfolio's line and the compared portfolio's, chosen from its list. */
     @Test
     fun performanceGraphComparesWithTheChosenPortfolio() {
         signIn(13)
         val tech = techPortfolio(13)
         val bank = createPortfolio(13, "Bank", stock("HDFCBANK", 10, "1500"))
-        val others = arrayListOf(PortfolioItem(portfolioId = tech, type = "Custom", name = "Tech"), PortfolioItem(portfolioId = bank, type = "Custom", name = "Bank"))
-        val graph = start(PortfolioGraphActivity::class.java, Intent()
-            .putExtra("PortfolioDetails", PortfolioListResponse.Portfolio(tradeCount = tech, currency = "Tech") as java.io.Serializable)
-            .putExtra("UserPortfolioList", others as java.io.Serializable).putExtra("pfolio_duration", "6M"))
+        val screen = openPortfolio(tech)
+        waitFor("the user's portfolios") { screen.viewModel.buySellStatus.value != null }
+        screen.findViewById<View>(R.id.text_portfolio_graph).performClick()
+        val graph = follow(screen, PortfolioGraphActivity::class.java)
         graph.findViewById<View>(R.id.spinner_compare_portfolio).performClick()
         val list = sheet(graph, "choose_folio").findViewById<RecyclerView>(R.id.recycler_portfolio)
         waitFor("the portfolios to compare") { list.childCount == 2 }
+        assertEquals(listOf("Tech", "Bank"), (0..1).map { texts(list.getChildAt(it)).first() })
         list.getChildAt(1).performClick()
         waitFor("the compared lines") { calls("api/v2/getPortfolioLineGraph").any { it.json()["comparisonPortfolioId"].asInt == bank } }
         val chart = graph.findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.graph_portfolio_value)

@@ -37,6 +37,8 @@ import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import com.quarilia.presentation.view.utils.PortfolioMenuOption
 import com.quarilia.presentation.view.utils.TabFragmentAdapter
+import com.quarilia.presentation.view.utils.TimeRange
+import com.quarilia.presentation.view.portfolio.model.PortfolioItem
 import com.quarilia.presentation.view.utils.text.ViewUtils
 
 /**
@@ -155,6 +157,7 @@ class PortfolioActivity : BaseActivity<PortfolioViewModel>(), View.OnClickListen
         findViewById<LinearLayoutCompat>(R.id.button_cancel_sip).setOnClickListener(this)
         findViewById<LinearLayoutCompat>(R.id.button_square_off).setOnClickListener(this)
         findViewById<AppCompatTextView>(R.id.text_square_off).setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.text_portfolio_graph).setOnClickListener(this)
         // Someone else's portfolio is read-only: no switching, alerts, additions or settings.
         if (fromSource == "ShowPortfolio") {
             ViewUtils.makeViewsGone(
@@ -224,6 +227,9 @@ class PortfolioActivity : BaseActivity<PortfolioViewModel>(), View.OnClickListen
             R.id.button_cancel_transaction -> EventBus.post(NotifyEvent("cancel_transaction"))
             R.id.button_cancel_sip -> EventBus.post(NotifyEvent("cancel_sip"))
             R.id.button_square_off, R.id.text_square_off -> EventBus.post(NotifyEvent("square_off"))
+            R.id.text_portfolio_graph -> navigator.openPortfolioGraph(this, bundleOf("From" to fromSource,
+                "PortfolioDetails" to portfolioDetailModel, "pfolio_pos" to 0, "pfolio_duration" to TimeRange.SIX_MONTH.value,
+                "UserPortfolioList" to ArrayList(portfolioLists.map { PortfolioItem(portfolioId = it.tradeCount, name = it.currency) })))
         }
     }
 
