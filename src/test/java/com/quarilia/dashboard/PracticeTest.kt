@@ -69,7 +69,9 @@ class PracticeTest : AppTest() {
         val bar = dashboard.findViewById<View>(R.id.layout_continue_portfolio)
         assertEquals(View.VISIBLE, bar.visibility)
         dashboard.findViewById<View>(R.id.button_continue_portfolio).performClick()
-        dashboard.sheet<PortfolioSettingsSheet2>().requireView().findViewById<View>(R.id.ll_delete_folio).performClick()
+        val settings = dashboard.sheet<PortfolioSettingsSheet2>().requireView()
+        assertEquals(listOf("Buy in live", "Competition switch", "Delete portfolios"), com.quarilia.portfolio.texts(settings)) // J68 starts at its row
+        settings.findViewById<View>(R.id.ll_delete_folio).performClick()
         val confirm = ShadowAlertDialog.getLatestAlertDialog()
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the delete") { calls("api/v1/portfolio/bulkDelete").isNotEmpty() }
