@@ -73,6 +73,15 @@ class WatchlistsTest : AppTest() {
         assertEquals("Tech", sent["name"].asString)
         assertEquals("STOCK", sent["type"].asString)
         assertEquals(listOf("Tech"), lists(61).map { it.name })
+        // The fund side's create sheet makes a fund list, which opens as the fund side's new tab.
+        dashboard.findViewById<View>(R.id.rd_mutual_funds).performClick()
+        dashboard.findViewById<View>(R.id.rl_add_watchlist).performClick()
+        val funds = dashboard.shown<CreateWatchlistFragment>().requireView()
+        funds.findViewById<EditText>(R.id.editWatchlistName).setText("Funds")
+        funds.findViewById<View>(R.id.button_create).performClick()
+        val tabs = dashboard.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_stock_watchlist)
+        waitFor("the fund list's tab") { tabs.tabCount == 1 && tabs.getTabAt(0)?.text == "Funds" }
+        assertEquals("MF", calls("secured/addWatchList").last { it.json()["userId"].asInt == 61 }.json()["type"].asString)
     }
 
     /** J69: the watchlists tab shows a list's stocks at their market prices; the sort sheet orders them by price; a fund list's range sheet sets the return shown. */
