@@ -1,18 +1,26 @@
 package com.quarilia.onboarding
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.GeniePortfolioRiskProfileActivity
 import com.quarilia.presentation.view.qa.CustomViewPager
 import com.quarilia.presentation.view.qa.QASwipeActivity
 import com.quarilia.presentation.view.utils.AppConstants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
-/** J13: the risk-profile questionnaire shows one question a card; answers and skips go to the server on submit. */
+/**
+ * J13: the risk-profile questionnaire shows one question a card; answers and skips go to the server on submit. A new
+ * user's Genie card (portfolio tab) opens it; once it is answered, the card opens the Genie flow with the profile they make.
+ */
 class QaSwipeTest : AppTest() {
     /** Taps the answer at [index] (the last one is Skip) on the card showing [question]. */
     private fun QASwipeActivity.tap(question: String, index: Int) {
@@ -27,10 +35,21 @@ class QaSwipeTest : AppTest() {
         answers!!.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
     }
 
+    /** Taps the Genie card on a new dashboard's portfolio tab (once the user's answers are counted, if [answered]): the screen it opens. */
+    private fun genieCard(answered: Boolean, opens: Class<*>): Intent {
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
+        waitFor("the Genie card") { dashboard.findViewById<View>(R.id.layout_genie_portfolio) != null && (dashboard.alertCount != 0) == answered }
+        dashboard.findViewById<View>(R.id.layout_genie_portfolio).performClick()
+        var next: Intent? = null
+        waitFor("the card's screen") { next = shadowOf(dashboard).nextStartedActivity; next?.component?.className == opens.name }
+        return next!!
+    }
+
     @Test
     fun answeringAndSkippingCardsThenSubmittingSavesTheAnswers() {
         signIn(3107)
-        val qa = start(QASwipeActivity::class.java)
+        val qa = start(QASwipeActivity::class.java, genieCard(false, QASwipeActivity::class.java))
         val pager = qa.findViewById<CustomViewPager>(R.id.vp_qa)
         waitFor("the questions") { pager.adapter?.count == 3 }
         assertEquals("3107", calls("genie-manifesto/questionSet/3107").single().path.substringAfterLast('/'))
@@ -55,5 +74,11 @@ class QaSwipeTest : AppTest() {
         assertEquals(AppConstants.moreQaKey, next.getStringExtra("From"))
         assertTrue(preferences.getQnaSubmittedFlag())
         assertTrue(qa.isFinishing)
+
+        val genie = genieCard(true, GeniePortfolioRiskProfileActivity::class.java)
+        assertTrue(genie.getBooleanExtra("isGeniePostLogin", false))
+        start(GeniePortfolioRiskProfileActivity::class.java, genie)
+        // The skipped risk question is left out: the cautious answer alone is the risk score, the long stay the horizon.
+        waitFor("the user's profile") { preferences.getRiskProfile() == "Conservative" && preferences.getGenieHorizonProfile() == "Long" }
     }
 }

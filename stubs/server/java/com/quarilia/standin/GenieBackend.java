@@ -60,14 +60,12 @@ final class GenieBackend {
         s.route("GET", "core", "api/v2/geniePortfolio/sector/{category}/{horizon}/{type}", (call, p) -> split(p.get("category"), p.get("horizon"), p.get("type")));
         // The hybrid split of the user's own profile and horizon.
         s.route("GET", "core", "api/v1/geniePortfolio/sector/{userId}", (call, p) -> {
-            JsonObject pr = profiles.getAsJsonObject(p.get("userId"));
-            if (pr == null) throw new StandInServer.BadRequest("no risk profile for user " + p.get("userId"));
+            JsonObject pr = riskProfile(s, profiles, p.get("userId"));
             return split(profile(pr.get("riskScore").getAsDouble()), horizon(pr.get("horizonScore").getAsDouble()), "Hybrid");
         });
         // The Genie portfolio recommended to the user: the split of the user's profile, funds and ETFs.
         s.route("GET", "core", "api/v1/portfolioTemplate/recommendPortfolio/{userId}", (call, p) -> {
-            JsonObject pr = profiles.getAsJsonObject(p.get("userId"));
-            if (pr == null) throw new StandInServer.BadRequest("no risk profile for user " + p.get("userId"));
+            JsonObject pr = riskProfile(s, profiles, p.get("userId"));
             double risk = pr.get("riskScore").getAsDouble(), hz = pr.get("horizonScore").getAsDouble();
             int equity = equityShare(profile(risk), horizon(hz));
             List<Map<String, Object>> funds = new ArrayList<>(), stocks = new ArrayList<>();
@@ -112,8 +110,7 @@ final class GenieBackend {
 
         // The user's risk-profile template, from the scores of the answered risk questions.
         s.route("GET", "core", "{userId}", (call, p) -> {
-            JsonObject pr = profiles.getAsJsonObject(p.get("userId"));
-            if (pr == null) throw new StandInServer.BadRequest("no risk profile for user " + p.get("userId"));
+            JsonObject pr = riskProfile(s, profiles, p.get("userId"));
             double risk = pr.get("riskScore").getAsDouble(), horizon = pr.get("horizonScore").getAsDouble();
             Map<String, Object> t = new LinkedHashMap<>();
             t.put("id", pr.get("templateId").getAsInt());
@@ -411,6 +408,35 @@ final class GenieBackend {
                 return f;
             }
         return null;
+    }
+
+    /**
+     * A user's risk profile: the seed's, else the one the user's latest answers to the questionnaire make (qa.json: a
+     * question's "scores" names the score it adds to, risk or horizon; its answers score 0 to 10 by their place).
+     */
+    static JsonObject riskProfile(StandInServer s, JsonObject profiles, String userId) {
+        if (profiles.has(userId)) return profiles.getAsJsonObject(userId);
+        Map<?, ?> answers = null;
+        for (Object o : s.store.all("qaAnswers"))
+            if (((Map<?, ?>) o).get("userId").equals(userId)) answers = (Map<?, ?>) ((Map<?, ?>) o).get("answers");
+        if (answers == null || answers.isEmpty()) throw new StandInServer.BadRequest("no risk profile for user " + userId);
+        Map<String, double[]> scores = Map.of("risk", new double[2], "horizon", new double[2]);
+        for (JsonElement e : StandInServer.seed("qa.json").getAsJsonArray()) {
+            JsonObject q = e.getAsJsonObject();
+            JsonArray options = q.getAsJsonArray("answer");
+            Object chosen = answers.get(q.get("questionId").getAsInt());
+            for (JsonElement a : options)
+                if (Integer.valueOf(a.getAsJsonObject().get("answerId").getAsInt()).equals(chosen)) {
+                    double[] score = scores.get(q.get("scores").getAsString());
+                    score[0] += 10.0 * (a.getAsJsonObject().get("answerIndex").getAsInt() - 1) / (options.size() - 1);
+                    score[1]++;
+                }
+        }
+        JsonObject pr = new JsonObject();
+        pr.addProperty("templateId", 9000 + Integer.parseInt(userId));
+        scores.forEach((kind, score) -> pr.addProperty(kind + "Score", score[1] == 0 ? 0 : score[0] / score[1]));
+        pr.addProperty("answered", answers.size());
+        return pr;
     }
 
     /** Risk tolerance band of a 0-10 risk score. */
