@@ -37,7 +37,9 @@ class AlertSettingsTest : AppTest() {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<SwitchCompat>(R.id.switch_type_single)
         val was = row.isChecked
         row.performClick()
-        waitFor("the alert switch to be stored") { calls("toggleUserAlertStatus").isNotEmpty() }
+        // The server's answer flips the row and rebinds the whole list; the swipe below waits for it.
+        val adapter = list.adapter as com.quarilia.presentation.view.dashboard.drawer.adapter.AlertSettingsAdapter
+        waitFor("the alert switch to be stored") { calls("toggleUserAlertStatus").isNotEmpty() && adapter.getItem(0).verified == !was }
         val one = calls("toggleUserAlertStatus").single()
         assertEquals("a4", one.query["id"])
         assertEquals((!was).toString(), one.query["status"])
