@@ -1,21 +1,59 @@
 package com.quarilia.genie
 
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.ViewIds
+import com.quarilia.orowealth.HttpConnections
+import com.quarilia.orowealth.signInAtOroWealth
+import com.quarilia.portfolio.follow
+import com.quarilia.presentation.view.geniecollections.CollectionLowRiskPortfolioActivity
+import com.quarilia.presentation.view.geniecollections.CollectionReviewActivity
+import com.quarilia.presentation.view.geniecollections.CollectionValueMutualFundPortfolioActivity
+import com.quarilia.presentation.view.geniecollections.CreatePlayfolioBottomSheet
 import com.quarilia.presentation.view.geniecollections.GenieCollectionActivity
 import com.quarilia.presentation.view.geniecollections.GenieCollectionModel
+import com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet
 import com.quarilia.presentation.view.mutualfunds.buys.MutualFundsBuyActivity
+import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
 
-/** J87: Genie collections, the themed baskets by asset type, opened to invest in one. */
+/**
+ * J87: Genie collections, the themed baskets by asset type, opened to invest in one: the basket's
+ * review, then a new portfolio for it, practice (its stocks bought in it) or live (its funds put in
+ * the OroWealth cart).
+ */
+@Config(shadows = [HttpConnections::class])
 class CollectionsTest : AppTest() {
+    private inline fun <reified T : DialogFragment> sheet(host: FragmentActivity): View {
+        var view: View? = null
+        waitFor("the ${T::class.java.simpleName}") { view = host.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.view; view != null }
+        return view!!
+    }
+
+    /** In the review, Create portfolio: the user has none of its kind yet, so names a new one with [cash]. */
+    private fun newPortfolio(review: CollectionReviewActivity, name: String, cash: String) {
+        review.findViewById<View>(R.id.create_portfolio_btn).performClick()
+        sheet<SelectPortfolioSheet>(review).findViewById<View>(ViewIds.layoutClickTarget).performClick()
+        val create = sheet<CreatePlayfolioBottomSheet>(review)
+        create.findViewById<EditText>(ViewIds.ed_username).setText(name)
+        create.findViewById<EditText>(ViewIds.edit_allocation_value).setText(cash)
+        create.findViewById<View>(ViewIds.btn_create).performClick()
+    }
+
     @Test
-    fun collectionsFilterByAssetTypeAndOpenTheChosenBasketToInvest() {
+    fun collectionsFilterByAssetTypeAndAStockBasketIsBoughtInANewPracticePortfolio() {
         signIn(42)
         preferences.saveAuthToken("jwt-42")
+        preferences.saveUserMode("Play")
         val screen = start(GenieCollectionActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.rv_genie_collections)
         waitFor("the collections") { list.adapter!!.itemCount == 3 }
@@ -36,5 +74,46 @@ class CollectionsTest : AppTest() {
         val basket = next.getSerializableExtra(AppConstants.genieCollectionPortfolioKey) as GenieCollectionModel
         assertEquals("Digital India", basket.name)
         assertEquals(10.5f, basket.averageReturn!!, 0.001f)
+
+        val review = follow(start(MutualFundsBuyActivity::class.java, next), CollectionReviewActivity::class.java)
+        val rows = review.findViewById<RecyclerView>(R.id.rv_collection_review)
+        waitFor("the basket's stocks") { rows.adapter!!.itemCount == 2 }
+        newPortfolio(review, "Digital", "100000")
+        val invest = follow(review, CollectionLowRiskPortfolioActivity::class.java)
+        val amount = invest.findViewById<EditText>(R.id.edit_cash_in_hand)
+        waitFor("the portfolio's cash as the amount") { amount.text.toString().replace(",", "") == "100000" }
+        invest.findViewById<View>(R.id.text_invest).performClick()
+        val opened = nextScreen(invest)
+        assertEquals("Digital", (opened.getSerializableExtra("PortfolioDetails") as PortfolioListResponse.Portfolio).currency)
+        // Half of 1,00,000 in each stock, in whole shares: INFY at 1,500 and TCS at 3,600.
+        val made = calls("secured/user/portfolios").single { it.method == "POST" }.json()
+        assertEquals(mapOf("INFY" to 33, "TCS" to 13), made["stocks"].asJsonArray.associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["Qty"].asInt })
+    }
+
+    @Test
+    fun aLiveUsersFundBasketGoesThroughItsReviewToTheOroWealthCart() {
+        signIn(44)
+        preferences.saveAuthToken("jwt-44")
+        signInAtOroWealth("asha@example.in")
+        server.store.add("kycDoc:oro-token-approved", "ipv") // the IPV the user uploaded again, as the stand-in's upload keeps it
+        val screen = start(GenieCollectionActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.rv_genie_collections)
+        screen.findViewById<View>(R.id.button_mf).performClick()
+        waitFor("the MF baskets") { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.genie_collection_child_layout).performClick()
+
+        val review = follow(start(MutualFundsBuyActivity::class.java, nextScreen(screen)), CollectionReviewActivity::class.java)
+        val rows = review.findViewById<RecyclerView>(R.id.rv_mf_collection_review)
+        waitFor("the basket's funds") { rows.adapter!!.itemCount == 2 }
+        newPortfolio(review, "LowRisk", "10000")
+        val funds = follow(review, CollectionValueMutualFundPortfolioActivity::class.java)
+        waitFor("the funds") { funds.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount == 2 }
+        assertEquals("7.30%", funds.findViewById<TextView>(R.id.text_avg_return).text.toString())
+        funds.findViewById<View>(R.id.btn_proceed).performClick()
+        waitFor("the cart inserts") { calls("bse/cart/insert").size == 2 }
+        // Half of 10,000 in each fund, in whole units: 171 of HDFC Short Term Debt at 29.15, 219 of SBI Gold at 22.80.
+        val carts = calls("bse/cart/insert").map { it.json() }.associate { it["codeAMFI"].asString to it["amount"].asInt }
+        assertEquals(mapOf("119016" to 4984, "119132" to 4993), carts)
     }
 }

@@ -44,6 +44,44 @@ final class GenieBackend {
             return out;
         });
 
+        // A collection's holdings (GenieCollectionDetailResponse): stocks priced from the market seed, funds
+        // from the Genie fund list (holding symbol = fund id), each with its weight as its allocation.
+        s.route("GET", "core", "api/v1/fund/stocks/{id}", (call, p) -> {
+            JsonObject market = StandInServer.seed("portfolio_market.json").getAsJsonObject().getAsJsonObject("stocks");
+            for (JsonElement e : StandInServer.seed("genie_collections.json").getAsJsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                if (!c.get("portfolioId").getAsString().equals(p.get("id"))) continue;
+                List<Map<String, Object>> stocks = new ArrayList<>(), funds = new ArrayList<>();
+                for (JsonElement h : c.getAsJsonArray("holdings")) {
+                    JsonObject o = h.getAsJsonObject(), m = market.getAsJsonObject(o.get("symbol").getAsString());
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("id", stocks.size() + funds.size() + 1); r.put("portfolioTemplateId", c.get("portfolioId").getAsInt());
+                    r.put("currentAllocation", o.get("weight").getAsString()); r.put("changePercentage", o.get("return1y").getAsString());
+                    if ("Stocks".equals(c.get("assetType").getAsString())) {
+                        if (m == null) continue; // a stock the market seed doesn't price
+                        r.put("tickerId", o.get("symbol").getAsString()); r.put("scriptName", m.get("displayName").getAsString());
+                        r.put("exchangeCode", m.get("exchangeCode").getAsString()); r.put("industryName", m.get("sector").getAsString());
+                        r.put("price", m.get("ltp").getAsString()); r.put("lotSize", "1");
+                        stocks.add(r);
+                    } else {
+                        for (Map.Entry<String, JsonElement> sector : StandInServer.seed("genie_sectors.json").getAsJsonObject().getAsJsonObject("sectors").entrySet())
+                            for (JsonElement mf : sector.getValue().getAsJsonObject().getAsJsonArray("MF")) {
+                                JsonObject f = mf.getAsJsonObject();
+                                if (!f.get("id").getAsString().equals(o.get("symbol").getAsString())) continue;
+                                r.put("mutualFundId", str(f, "id")); r.put("fundName", str(f, "name")); r.put("fundType", sector.getKey());
+                                r.put("amficode", str(f, "amfiCode")); r.put("price", str(f, "price")); r.put("minimumInvestmentAmount", str(f, "minimumInvestmentAmount"));
+                                funds.add(r);
+                            }
+                    }
+                }
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("currentCash", 0); out.put("portfolioName", c.get("portfolioName").getAsString());
+                out.put("stocks", stocks); out.put("mutualFunds", funds);
+                return out;
+            }
+            throw new StandInServer.BadRequest("no collection " + p.get("id"));
+        });
+
         // Risk tolerances and horizons the builder offers (score bands as tolerance()/horizon() use them).
         s.route("GET", "core", "api/v1/riskTolerance", (call, p) -> List.of(
                 Map.of("id", 1, "riskScoreLowerLimit", 0.0, "riskScoreUpperLimit", 3.0, "riskToleranceCol", "Low", "investment", "Conservative"),

@@ -83,6 +83,18 @@ final class PortfolioBackend {
             s.store.add("portfolio", pf);
             return pf;
         });
+        // An order into a portfolio (a Genie collection's, PortfolioOrderRequest): its stocks join it at the last price.
+        s.route("POST", "core", "api/v1/portfolios/order", (call, p) -> {
+            JsonObject req = call.json();
+            com.google.gson.JsonArray securities = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement e : req.getAsJsonArray("stocks")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("ticker", e.getAsJsonObject().get("tickerId").getAsString()); o.addProperty("quantity", e.getAsJsonObject().get("Qty").getAsInt());
+                securities.add(o);
+            }
+            bought(s, req.get("portfolioId").getAsString(), securities);
+            return Map.of("id", req.get("portfolioId").getAsInt(), "message", "Order placed");
+        });
         s.route("DELETE", "core", "api/v1/secured/portfolios/{portfolioId}", (call, p) -> {
             Map<String, Object> pf = portfolio(s, p.get("portfolioId"));
             if (Boolean.TRUE.equals(pf.get("primary"))) throw new StandInServer.BadRequest("The primary portfolio cannot be deleted");

@@ -331,7 +331,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                     if (mLists.isNotEmpty()) {
                         for (i in 0 until mLists.size) {
 
-                            if (mLists[i].shares == 1) {
+                            if (mLists[i].quantity == 1) {
                                 // add the portfolio to the chosen portfolio list
                                 val amazing = PortfolioListResponse.Portfolio()
                                 amazing.currency = mLists[i].currency
@@ -810,7 +810,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
         // display the calculated return from the collection back page
         text_avg_return.text = NumberFormatUtils.formatTwoDecimals(
-            avgReturn.toString()
+            avgReturn.toString().toDouble()
         ) + "%"
 
         // set the adapter for the collection recyclerview

@@ -125,16 +125,21 @@ class GenieCollectionDetailModel : Serializable {
         var quantity: Int? = null
         var value: String? = null
         var total: String? = null
-        var weight: String? = null
         var stockPrice: String? = null
         var currentValue: String? = null
-        var amount: String? = null
         var qty: Int? = null
 
         /** The fund's share of the collection, in percent. */
         var nav: String?
             get() = code
             set(v) { code = v }
+        var weight: String?
+            get() = code
+            set(v) { code = v }
+        /** The amount to invest in this fund: the total its row works out. */
+        var amount: String?
+            get() = total
+            set(v) { total = v }
         var fundName: String?
             get() = label
             set(v) { label = v }

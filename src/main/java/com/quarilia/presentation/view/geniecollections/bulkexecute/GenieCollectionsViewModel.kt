@@ -154,7 +154,7 @@ class GenieCollectionsViewModel(
             AppLogger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
             val dtList = arrayListOf<CartInsertEntity>()
             @Suppress("UNCHECKED_CAST")
-            val dt = response as Array<CartInsertEntity>
+            val dt = (response as Array<*>).map { it as CartInsertEntity } // zip hands an Object[]
             dtList.addAll(dt)
             dtList
         }
@@ -188,7 +188,7 @@ class GenieCollectionsViewModel(
             AppLogger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
             val dtList = arrayListOf<FolioWiseEntity>()
             @Suppress("UNCHECKED_CAST")
-            val dt = response as Array<FolioWiseEntity>
+            val dt = (response as Array<*>).map { it as FolioWiseEntity } // zip hands an Object[]
             dtList.addAll(dt)
             dtList
         }
@@ -220,7 +220,7 @@ class GenieCollectionsViewModel(
             AppLogger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
             val dtList = arrayListOf<KYCGetAMCCodeEntity>()
             @Suppress("UNCHECKED_CAST")
-            val dt = response as Array<KYCGetAMCCodeEntity>
+            val dt = (response as Array<*>).map { it as KYCGetAMCCodeEntity } // zip hands an Object[]
             dtList.addAll(dt)
             dtList
         }

@@ -18,6 +18,7 @@ import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
+import com.quarilia.presentation.view.geniecollections.CollectionReviewActivity
 import com.quarilia.presentation.view.portfolio.transactions.PortfolioItem
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio
 import com.quarilia.presentation.view.stocks.buysell.dropdown.PortfolioDropdownFragment
@@ -30,7 +31,8 @@ import java.util.Locale
  * Buys a mutual fund into a practice portfolio, as a lumpsum or a monthly SIP (J52). The fund comes
  * as "MutualFundDetail" (a MutualFundSearchModel whose fundId is the fund code). With "From" set to
  * "edit_mf_price" the screen edits a pending order instead: "portfolio_id" is its portfolio and
- * "edit_mf_item" the order. A placed order ends the screen with RESULT_OK (request code 777).
+ * "edit_mf_item" the order. A placed order ends the screen with RESULT_OK (request code 777). A Genie
+ * collection ("From" "CollectionDetails") goes on to its review, which answers the caller.
  */
 class MutualFundsBuyActivity : BaseActivity<MutualFundBuyViewModel>() {
 
@@ -51,6 +53,10 @@ class MutualFundsBuyActivity : BaseActivity<MutualFundBuyViewModel>() {
         hideActionBar()
         hideGenieBadge()
         from = intent.getStringExtra("From") ?: ""
+        if (from == "CollectionDetails") { // a Genie collection's extras (GenieCollectionActivity): its review reads them
+            startActivity(CollectionReviewActivity.createIntent(this).putExtras(intent).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
+            return finish()
+        }
         fund = intent.getSerializableExtra("MutualFundDetail") as? MutualFundSearchModel ?: MutualFundSearchModel()
         if (from == "edit_mf_price") {
             intent.getParcelableExtra<Portfolio>("portfolio_id")?.let { showPortfolio(it) }
