@@ -69,7 +69,7 @@ class AppConstants {
          */
         const val IS_LOCAL_AUTH = "isLocalAuth"
         val HOLDINGS_DATE_KEY: String get() = holdingsDateKey
-        const val GENIE_ID = "GenieId"
+        const val GENIE_ID = "GenieCollectionId" // the collection id as the review passes it (genieCollectionIdKey)
         const val COLLECTION_ID = "GenieCollectionId" // the collection id as the review passes it (genieCollectionIdKey)
         /**
          * Bundle key of the exchange code (BSE/NSE) that stock screens read.
