@@ -15,6 +15,7 @@ import com.quarilia.portfolio.follow
 import com.quarilia.presentation.view.geniecollections.CollectionLowRiskPortfolioActivity
 import com.quarilia.presentation.view.geniecollections.CollectionReviewActivity
 import com.quarilia.presentation.view.geniecollections.CollectionValueMutualFundPortfolioActivity
+import com.quarilia.presentation.view.geniecollections.CollectionValuePortfolioActivity
 import com.quarilia.presentation.view.geniecollections.CreatePlayfolioBottomSheet
 import com.quarilia.presentation.view.geniecollections.GenieCollectionActivity
 import com.quarilia.presentation.view.geniecollections.GenieCollectionModel
@@ -115,5 +116,30 @@ class CollectionsTest : AppTest() {
         // Half of 10,000 in each fund, in whole units: 171 of HDFC Short Term Debt at 29.15, 219 of SBI Gold at 22.80.
         val carts = calls("bse/cart/insert").map { it.json() }.associate { it["codeAMFI"].asString to it["amount"].asInt }
         assertEquals(mapOf("119016" to 4984, "119132" to 4993), carts)
+    }
+
+    @Test
+    fun aLiveUsersStockBasketIsOrderedThroughTheBrokerSdk() {
+        signIn(43)
+        preferences.saveAuthToken("jwt-43")
+        preferences.saveJwtToken(sdkJwt(43))
+        val screen = start(GenieCollectionActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.rv_genie_collections)
+        screen.findViewById<View>(R.id.button_stocks).performClick()
+        waitFor("the stock baskets") { list.adapter!!.itemCount == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.genie_collection_child_layout).performClick()
+
+        val review = follow(start(MutualFundsBuyActivity::class.java, nextScreen(screen)), CollectionReviewActivity::class.java)
+        val rows = review.findViewById<RecyclerView>(R.id.rv_collection_review)
+        waitFor("the basket's stocks") { rows.adapter!!.itemCount == 2 }
+        newPortfolio(review, "Digital", "100000")
+        val buy = follow(review, CollectionValuePortfolioActivity::class.java)
+        waitFor("the stocks") { buy.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount == 2 }
+        buy.findViewById<View>(R.id.btn_invest).performClick()
+        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("/transaction/ORDER-") } }
+        // Half of 1,00,000 in each stock, in whole shares: INFY at 1,500 and TCS at 3,600.
+        val order = calls("createOrderTransactionId").single().json()
+        assertEquals(mapOf("INFY" to 33, "TCS" to 13), order["securities"].asJsonArray.associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
     }
 }

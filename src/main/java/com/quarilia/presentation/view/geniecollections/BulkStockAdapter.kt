@@ -62,8 +62,8 @@ class BulkStockAdapter(
         items.clear()
         this.items.addAll(list)
         this.items.forEach { item ->
-            val itemValue: String = if(item.value != null){
-                item.value.toString()
+            val itemValue: String = if(item.allocation != null){
+                item.allocation.toString()
             }else "0"
             val amountEach = bulkAmountValue.times(itemValue.toFloat()) / 100;
             // A missing or zero price takes the else branch: 0 units and total "0.0".
@@ -95,8 +95,8 @@ class BulkStockAdapter(
     }
 
     /**
-     * Returns new models that carry only units and allocation. Rows whose units are null are left
-     * out.
+     * Returns new models that carry the units (also as the order quantity), ticker and allocation.
+     * Rows whose units are null are left out.
      */
     fun getSelectedItems(): ArrayList<GenieCollectionStockModel> {
         val stocks = ArrayList<GenieCollectionStockModel>()
@@ -107,6 +107,8 @@ class BulkStockAdapter(
             if (item.units != null) {
                 tempItem.units = item.units
                 tempItem.allocation = item.allocation
+                tempItem.tickerId = item.tickerId
+                tempItem.quantity = item.units
                 stocks.add(tempItem)
             }
         }
