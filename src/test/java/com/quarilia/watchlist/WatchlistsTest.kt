@@ -18,6 +18,7 @@ import com.quarilia.data.cloud.request.dynamicWatchlists.GetDynamicWatchlistData
 import com.quarilia.data.cloud.request.dynamicWatchlists.GetNewWatchlistsRequest
 import com.quarilia.portfolio.nextValue
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistFragment
 import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistStocksViewModel
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.CreateWatchlistFragment
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.ChartRangeSheet
@@ -73,14 +74,17 @@ class WatchlistsTest : AppTest() {
         assertEquals("Tech", sent["name"].asString)
         assertEquals("STOCK", sent["type"].asString)
         assertEquals(listOf("Tech"), lists(61).map { it.name })
-        // The fund side's create sheet makes a fund list, which opens as the fund side's new tab.
-        dashboard.findViewById<View>(R.id.rd_mutual_funds).performClick()
-        dashboard.findViewById<View>(R.id.rl_add_watchlist).performClick()
+        // The fund side's create sheet makes a fund list, which opens as the fund side's new tab after its success
+        // snackbar. The dashboard's first watchlist page is the Home tab's, kept by its pager after that tab was left.
+        val page = dashboard.shown<WatchlistFragment>().requireView()
+        page.findViewById<View>(R.id.rd_mutual_funds).performClick()
+        page.findViewById<View>(R.id.rl_add_watchlist).performClick()
         val funds = dashboard.shown<CreateWatchlistFragment>().requireView()
         funds.findViewById<EditText>(R.id.editWatchlistName).setText("Funds")
         funds.findViewById<View>(R.id.button_create).performClick()
-        val tabs = dashboard.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_stock_watchlist)
+        val tabs = page.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_stock_watchlist)
         waitFor("the fund list's tab") { tabs.tabCount == 1 && tabs.getTabAt(0)?.text == "Funds" }
+        assertEquals("Watchlist created", page.rootView.findViewById<TextView>(R.id.text_alert_message).text.toString())
         assertEquals("MF", calls("secured/addWatchList").last { it.json()["userId"].asInt == 61 }.json()["type"].asString)
     }
 
