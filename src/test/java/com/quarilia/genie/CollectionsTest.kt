@@ -24,6 +24,8 @@ import com.quarilia.presentation.view.mutualfunds.buys.MutualFundsBuyActivity
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import org.junit.Assert.assertEquals
+import com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
@@ -116,6 +118,12 @@ class CollectionsTest : AppTest() {
         // Half of 10,000 in each fund, in whole units: 171 of HDFC Short Term Debt at 29.15, 219 of SBI Gold at 22.80.
         val carts = calls("bse/cart/insert").map { it.json() }.associate { it["codeAMFI"].asString to it["amount"].asInt }
         assertEquals(mapOf("119016" to 4984, "119132" to 4993), carts)
+        // The carts filled, the payment screen opens on the amount put in the carts.
+        var toPayment: android.content.Intent? = null
+        waitFor("the payment screen") { toPayment = org.robolectric.Shadows.shadowOf(funds).nextStartedActivity; toPayment?.component?.className == MutualFundsPaymentActivity::class.java.name }
+        val payment = start(MutualFundsPaymentActivity::class.java, toPayment!!)
+        waitFor("the bank") { payment.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() }
+        assertTrue("Rs. 9,977.00" in com.quarilia.portfolio.texts(payment.window.decorView))
     }
 
     @Test

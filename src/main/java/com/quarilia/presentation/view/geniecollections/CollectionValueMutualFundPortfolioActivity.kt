@@ -521,7 +521,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                         bundle.putInt("", selectedPortfolioIndex)
                         bundle.putParcelableArrayList("", mLists)
                         bundle.putParcelableArrayList("", portfolioChoices)
-                        navigator.openGeniePortfolio(this, bundle)
+                        navigator.openMutualFundsPayment(this, bundle)
                     }
                 }
 
