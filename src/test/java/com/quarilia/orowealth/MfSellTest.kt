@@ -48,10 +48,10 @@ class MfSellTest : AppTest() {
         sheet.requireView().findViewById<View>(ViewIds.btn_place_order).performClick()
     }
 
-    /** The sell screen that the holding's passbook sheet on the portfolio's fund tab opens. */
-    private fun sellFromTheHolding(screen: PortfolioActivity, holdings: RecyclerView): MFSellActivity {
+    /** The sell screen that the passbook sheet of the fund tab's holding [row] opens. */
+    private fun sellFromTheHolding(screen: PortfolioActivity, holdings: RecyclerView, row: Int = 0): MFSellActivity {
         while (org.robolectric.Shadows.shadowOf(screen).nextStartedActivity != null) Unit // a sign-in page opened before
-        holdings.getChildAt(0).performClick()
+        holdings.getChildAt(row).performClick()
         sheet(screen, "portfolio_stock_alert_dialog").findViewById<View>(R.id.button_sell).performClick()
         return Robolectric.buildActivity(MFSellActivity::class.java, nextScreen(screen)).setup().get()
     }
@@ -82,8 +82,8 @@ class MfSellTest : AppTest() {
         waitFor("the sign-in page") { shadowOf(screen).peekNextStartedActivityForResult() != null }
         OroBrowser.signIn(screen, "asha@example.in")
         val holdings = screen.findViewById<RecyclerView>(R.id.rv_mutual_fund)
-        waitFor("the imported holdings") { holdings.childCount == 1 } // the account's folio of a fund the market lists (F001)
-        val sell = sellFromTheHolding(screen, holdings)
+        waitFor("the imported holdings") { holdings.childCount == 2 } // the account's folios: Axis Bluechip (120503), then F001's
+        val sell = sellFromTheHolding(screen, holdings, 1)
         val available = sell.findViewById<TextView>(ViewIds.text_units_available)
         waitFor("the units held") { available.text.isNotBlank() }
         show(sell)

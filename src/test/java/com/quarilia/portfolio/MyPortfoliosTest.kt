@@ -243,30 +243,33 @@ class MultiFlowTest : AppTest() {
     }
 }
 
-/** J59: a limit buy placed below the last price waits in the transactions tab's pending list; the user cancels it from its menu, and edits the other's price. */
+/** J59: a limit buy placed below the last price waits in the transactions tab's pending list; the user cancels it from its menu, and edits the other buy's price and a limit sell's placed above it. */
 class PortfolioOrdersTest : AppTest() {
     @Test
     fun aPendingBuyIsListedAndCancelledFromItsMenuAndTheOthersPriceEdited() {
         signIn(31)
         val future = java.time.LocalDate.now().plusDays(3).toString()
         val id = createPortfolio(31, "Orders", stock("INFY", 10, "1400"), stock("TCS", 5, "3500", future))
-        val buy = start(com.quarilia.presentation.view.stocks.buysell.BuyStockActivity::class.java, android.content.Intent()
-            .putExtra("StockDetails", com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem().apply { title = "INFY"; subtitle = "NSE" }))
-        waitFor("the portfolio") { buy.findViewById<android.widget.TextView>(com.quarilia.R.id.text_portfolio).text == "Orders" }
-        buy.findViewById<android.widget.RadioButton>(com.quarilia.R.id.rd_limit).isChecked = true
-        buy.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_quantity).setText("2")
-        buy.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_limit_price).setText("1450")   // INFY trades at 1,500
-        buy.findViewById<android.view.View>(com.quarilia.R.id.btn_place_order).performClick()
-        sheet(buy, "buy_confirm").findViewById<android.view.View>(com.quarilia.R.id.button_place_order).performClick()
-        waitFor("the buy") { buy.isFinishing }
+        fun limit(cls: Class<out android.app.Activity>, confirm: String, quantity: String, price: String) {   // INFY trades at 1,500
+            val order = start(cls, android.content.Intent().apply { if (confirm == "sell_confirm") putExtra("stock_quantity", "10") }   // as the holding's Sell opens it
+                .putExtra("StockDetails", com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem().apply { title = "INFY"; subtitle = "NSE" }))
+            waitFor("the portfolio") { order.findViewById<android.widget.TextView>(com.quarilia.R.id.text_portfolio).text == "Orders" }
+            order.findViewById<android.widget.RadioButton>(com.quarilia.R.id.rd_limit).isChecked = true
+            order.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_quantity).setText(quantity)
+            order.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_limit_price).setText(price)
+            order.findViewById<android.view.View>(com.quarilia.R.id.btn_place_order).performClick()
+            sheet(order as androidx.fragment.app.FragmentActivity, confirm).findViewById<android.view.View>(com.quarilia.R.id.button_place_order).performClick()
+            waitFor("the order") { order.isFinishing }
+        }
+        limit(com.quarilia.presentation.view.stocks.buysell.BuyStockActivity::class.java, "buy_confirm", "2", "1450")
+        limit(com.quarilia.presentation.view.stocks.buysell.StocksSellActivity::class.java, "sell_confirm", "3", "1600")
 
         val screen = openPortfolio(id)
         screen.tab(com.quarilia.presentation.view.portfolio.PortfolioActivity.TAB_TRANSACTIONS)
         var list: androidx.recyclerview.widget.RecyclerView? = null
-        waitFor("the pending orders") { list = screen.findViewById(com.quarilia.R.id.rv_transactions); list?.childCount == 2 }
-        assertTrue(texts(list!!.getChildAt(0)).toString(), texts(list!!.getChildAt(0)).contains("Infosys Ltd"))
-        assertTrue(texts(list!!.getChildAt(1)).toString(), texts(list!!.getChildAt(1)).contains("Tata Consultancy Services"))
-        list!!.getChildAt(0).findViewById<android.view.View>(com.quarilia.R.id.image_dots).performClick()
+        waitFor("the pending orders") { list = screen.findViewById(com.quarilia.R.id.rv_transactions); list?.childCount == 3 }
+        (0..2).forEach { assertTrue(texts(list!!.getChildAt(it)).toString(), texts(list!!.getChildAt(it)).contains(if (it < 2) "Infosys Ltd" else "Tata Consultancy Services")) }
+        list!!.getChildAt(1).findViewById<android.view.View>(com.quarilia.R.id.image_dots).performClick()   // the limit buy (the sell is newer)
         sheet(screen, "login_dialog").findViewById<android.view.View>(com.quarilia.R.id.ll_delete_transaction).performClick()
         answer(android.content.DialogInterface.BUTTON_POSITIVE)
         var confirm: android.view.View? = null
@@ -276,10 +279,10 @@ class PortfolioOrdersTest : AppTest() {
         }
         confirm!!.findViewById<android.view.View>(com.quarilia.R.id.btn_continue).performClick()
         waitFor("the cancel") { calls("cancel-order/$id-2").isNotEmpty() }   // the limit buy, after the two orders the portfolio was made with
-        waitFor("the order to leave the list") { list!!.childCount == 1 }
+        waitFor("the order to leave the list") { list!!.childCount == 2 }
 
         // the TCS buy still waiting: its menu's edit opens its buy screen with the order, where the user sets a new price
-        list!!.getChildAt(0).findViewById<android.view.View>(com.quarilia.R.id.image_dots).performClick()
+        list!!.getChildAt(1).findViewById<android.view.View>(com.quarilia.R.id.image_dots).performClick()
         val menu = sheet(screen, "login_dialog")
         assertTrue(texts(menu).toString(), texts(menu).containsAll(listOf("Cancel order", "Edit price")))
         menu.findViewById<android.view.View>(com.quarilia.R.id.ll_edit_transaction).performClick()
@@ -293,8 +296,23 @@ class PortfolioOrdersTest : AppTest() {
         waitFor("the edit") { edit.isFinishing }
         val sent = calls("order/$id-1").single().json()
         assertEquals(listOf("TCS", "5", "3550.0"), listOf(sent["tickerId"].asString, sent["quantity"].asString, sent["limitPrice"].asString))
-        assertEquals(1, calls("rms/secured/user/31/order").size)                             // the limit buy above; no new order
+        assertEquals(2, calls("rms/secured/user/31/order").size)                             // the limit buy and sell above; no new order
         assertEquals("Order for Tata Consultancy Services modified: 5 at 3550.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        // and the INFY sell's edit opens its sell screen with the order
+        list!!.getChildAt(0).findViewById<android.view.View>(com.quarilia.R.id.image_dots).performClick()
+        sheet(screen, "login_dialog").findViewById<android.view.View>(com.quarilia.R.id.ll_edit_transaction).performClick()
+        val resell = follow(screen, com.quarilia.presentation.view.stocks.buysell.StocksSellActivity::class.java)
+        waitFor("the sell's stock") { resell.findViewById<android.widget.TextView>(com.quarilia.R.id.text_stock_name).text.contains("Infosys") }
+        assertEquals("3", resell.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_quantity).text.toString())
+        resell.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_limit_price).setText("1650")
+        resell.findViewById<android.view.View>(com.quarilia.R.id.btn_place_order).performClick()
+        sheet(resell, "sell_confirm").findViewById<android.view.View>(com.quarilia.R.id.button_place_order).performClick()
+        waitFor("the sell's edit") { resell.isFinishing }
+        val resent = calls("order/$id-3").single().json()
+        assertEquals(listOf("INFY", "3", "1650.0"), listOf(resent["tickerId"].asString, resent["quantity"].asString, resent["limitPrice"].asString))
+        assertEquals(2, calls("rms/secured/user/31/order").size)                             // still no new order
+        assertEquals("Order for Infosys Ltd modified: 3 at 1650.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }
 

@@ -111,13 +111,14 @@ class PdfImportTest : AppTest() {
         assertEquals(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java.name, holdings.component!!.className)
         assertEquals("Holdings will be updated soon. Please wait!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
 
-        // where the fund tab, once the portfolio's import is checked, lists the statement's fund the market knows
+        // where the fund tab, once the portfolio's import is checked, lists the statement's two funds
         val imported = start(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java, holdings)
         imported.tab(com.quarilia.presentation.view.portfolio.PortfolioActivity.TAB_MUTUAL_FUNDS)
         waitFor("the import's status") { calls("fetchOroWealthPortfolioHoldingsStatus").isNotEmpty() }
         assertEquals(portfolio to 9, calls("fetchOroWealthPortfolioHoldingsStatus").last().json().let { it["portfolioId"].asInt to it["userId"].asInt })
         val funds = imported.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_mutual_fund)
-        waitFor("the statement's funds") { funds.childCount == 1 }
-        assertTrue(texts(funds.getChildAt(0)).toString(), texts(funds.getChildAt(0)).contains("Alpha Bluechip Fund - Direct Growth"))
+        waitFor("the statement's funds") { funds.childCount == 2 }
+        val shown = (0 until 2).flatMap { texts(funds.getChildAt(it)) }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Axis Bluechip Fund", "Alpha Bluechip Fund - Direct Growth")))
     }
 }

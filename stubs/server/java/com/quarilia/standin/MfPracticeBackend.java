@@ -134,11 +134,12 @@ final class MfPracticeBackend {
             double value = order.get("orderValue").getAsDouble();
             h[0] += value / StocksBackend.fund(order.get("tickerId").getAsString()).get("nav").getAsDouble(); h[1] += value;
         }
-        // A live portfolio's imported OroWealth folios, by the seed fund of that AMFI code, valued at its NAV.
+        // A live portfolio's imported OroWealth folios, by the fund of that AMFI code (a seed fund's key, else a Genie fund's id, its AMFI code), valued at its NAV.
         OroWealthBackend.importedUnits(s, portfolioId).forEach((amfi, units) -> {
+            String id = amfi;
             for (Map.Entry<String, com.google.gson.JsonElement> f : StandInServer.seed("stocks.json").getAsJsonObject().getAsJsonObject("funds").entrySet())
-                if (amfi.equals(f.getValue().getAsJsonObject().get("amficode").getAsString()))
-                    held.put(f.getKey(), new double[]{units, units * f.getValue().getAsJsonObject().get("nav").getAsDouble()});
+                if (amfi.equals(f.getValue().getAsJsonObject().get("amficode").getAsString())) id = f.getKey();
+            held.put(id, new double[]{units, units * StocksBackend.fund(id).get("nav").getAsDouble()});
         });
         return held;
     }
