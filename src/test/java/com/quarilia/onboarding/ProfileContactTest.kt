@@ -9,6 +9,8 @@ import androidx.navigation.findNavController
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity
 import com.quarilia.presentation.view.profile.ProfileActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +33,12 @@ class ProfileContactTest : AppTest() {
     @Test
     fun changeTheEmailWithACodeSentToTheNewAddress() {
         signInWithPassword("asha@example.com")
-        val profile = start(ProfileActivity::class.java, Intent().putExtra("From", "EditEmail"))
+        // From the dashboard's drawer to My account, whose email edit opens the profile screens.
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<View>(R.id.text_drawer_my_account).performClick()
+        val account = start(MyAccountActivity::class.java, nextScreen(dashboard))
+        account.findViewById<View>(R.id.text_edit_email).performClick()
+        val profile = start(ProfileActivity::class.java, nextScreen(account))
         val nav = profile.findNavController(R.id.nav_host_profile_fragment)
         assertEquals(R.id.navigation_send_email_otp, nav.currentDestination?.id)
 
@@ -63,7 +70,9 @@ class ProfileContactTest : AppTest() {
         waitFor("the profile screen to close") { profile.isFinishing }
         assertEquals("asha.rao@example.com", email())
         assertEquals(Activity.RESULT_OK, shadowOf(profile).resultCode)
-        assertEquals("asha.rao@example.com", shadowOf(profile).resultIntent.getStringExtra("EmailId"))
+        // My account gets the result and shows the new address.
+        shadowOf(account).receiveResult(profile.intent, shadowOf(profile).resultCode, shadowOf(profile).resultIntent)
+        assertEquals("asha.rao@example.com", account.findViewById<TextView>(R.id.et_email).text.toString())
     }
 
     @Test

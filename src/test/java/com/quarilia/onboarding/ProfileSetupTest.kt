@@ -89,12 +89,14 @@ class ProfileSetupTest : AppTest() {
         assertEquals(100, account["geniePoints"].asInt)
         assertTrue(profile.isFinishing)
 
-        // My account shows the avatar picked.
-        val fetched = calls("avatars/fox.png").size
+        // My account shows the avatar picked: the fox's image (an orange triangle) in the profile picture.
         val dashboard = start(DashBoardActivity::class.java)
         dashboard.findViewById<View>(R.id.text_drawer_my_account).performClick()
-        start(com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity::class.java, nextScreen(dashboard))
-        waitFor("the avatar's image") { calls("avatars/fox.png").size > fetched }
+        val myAccount = start(com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity::class.java, nextScreen(dashboard))
+        val picture = myAccount.findViewById<android.widget.ImageView>(R.id.iv_profile_picture)
+        waitFor("the avatar's image") { picture.drawable is android.graphics.drawable.BitmapDrawable }
+        val image = (picture.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertEquals(0xFFF57C00.toInt(), image.getPixel(image.width / 2, image.height / 2))
 
         // The completed profile is remembered: the next launch opens the dashboard.
         val splash = start(SplashActivity::class.java, Intent(Intent.ACTION_MAIN))

@@ -148,6 +148,12 @@ final class AccountBackend {
 
     static void register(StandInServer s) {
         s.route("GET", "core", "api/v1/avatar", (call, p) -> avatars(s));
+        // Each avatar's image: a plain picture of one shape (resources/standin/avatars/).
+        s.route("GET", "core", "avatars/{file}", (call, p) -> {
+            java.io.InputStream in = StandInServer.class.getResourceAsStream("/standin/avatars/" + p.get("file"));
+            if (in == null) throw new StandInServer.Pass();
+            try (in) { return in.readAllBytes(); }
+        });
         for (String[] kind : new String[][] {{"email", "email"}, {"mobile", "cellNumber"}}) {
             String field = kind[1];
             s.route("POST", "auth", "v3/" + kind[0] + "/generateOtp", (call, p) -> {
