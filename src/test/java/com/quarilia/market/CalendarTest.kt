@@ -46,17 +46,19 @@ class CalendarTest : AppTest() {
         val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
         waitFor("the corporate actions") { texts(tab).contains("Interim") }
         // Each kind's "View All" opens the corporate-actions screen on its own tab.
-        val links = listOf(R.id.text_view_all_bonus to "bonus", R.id.text_view_all_splits to "splits", R.id.text_view_all_rights to "rights",
-            R.id.text_view_all_board_meetings to "board_meetings", R.id.text_view_all_agms to "agms", R.id.text_view_all_dividend to "dividend")
-        for ((link, kind) in links) {
+        val links = listOf(Triple(R.id.text_view_all_bonus, "bonus", "Bonus"), Triple(R.id.text_view_all_splits, "splits", "Splits"),
+            Triple(R.id.text_view_all_rights, "rights", "Rights"), Triple(R.id.text_view_all_board_meetings, "board_meetings", "Board Meetings"),
+            Triple(R.id.text_view_all_agms, "agms", "AGMs"), Triple(R.id.text_view_all_dividend, "dividend", "Dividends"))
+        for ((link, kind, title) in links) {
             allViews(tab).first { it.id == link }.performClick()
             val next = nextScreen(dashboard)
             assertEquals(kind, next.getStringExtra("corp_type"))
-            if (kind != "dividend") continue
             val screen = start(ViewAllCorporateData::class.java, next)
+            val tabs = screen.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_corporate_data)
+            waitFor("the $title tab") { tabs.getTabAt(tabs.selectedTabPosition)?.text?.toString() == title }
+            if (kind != "dividend") continue
             val content = screen.findViewById<android.view.View>(android.R.id.content)
             waitFor("the dividends") { texts(content).contains("Tata Consultancy Services") }
-            assertEquals(0, screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPagerCorporateData).currentItem)
             // The three coming dividends, soonest first, with their values.
             val shown = texts(content)
             assertEquals(listOf("ITC", "Infosys", "Tata Consultancy Services"), shown.filter { it in setOf("ITC", "Infosys", "Tata Consultancy Services") })

@@ -142,7 +142,10 @@ class NewsTest : AppTest() {
         waitFor("the top stories") { count(topStories()) == 4 }
         clickRow(topStories()!!, 0)
         val page = start(WebViewActivity::class.java, nextScreen(news))
-        assertEquals(server.baseUrl() + "news/stock-markets/story-11784506.html", shadowOf(page.findViewById<WebView>(R.id.web_news)).lastLoadedUrl)
+        val url = shadowOf(page.findViewById<WebView>(R.id.web_news)).lastLoadedUrl
+        assertEquals(server.baseUrl() + "news/stock-markets/story-11784506.html", url)
+        // The page answers with the article's text (Robolectric's web view loads none: fetched here).
+        assertTrue(java.net.URL(url).readText().contains("<p>IT stocks climb after strong quarterly results.</p>"))
         // Back on the tab after another section's tab, the four show once.
         tabs.getTabAt(6)!!.select()
         waitFor("the other tab") { fragment<LatestNewsFragment>(news) == null }

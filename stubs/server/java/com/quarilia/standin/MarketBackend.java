@@ -610,6 +610,13 @@ final class MarketBackend {
             for (JsonObject a : articles()) if (a.get("id").getAsString().equals(id)) return a;
             throw new StandInServer.BadRequest("no article " + id);
         });
+        // An article's web page (its slugUrl): its title and body.
+        s.route("GET", "news", "{section}/story-{id}.html", (call, p) -> {
+            for (JsonObject a : articles()) if (a.getAsJsonObject("metadata").get("url").getAsString().equals("/" + call.path))
+                return new Reply(Map.of("Content-Type", "text/html; charset=utf-8"), "<html><head><title>" + a.get("title").getAsString()
+                        + "</title></head><body><h1>" + a.get("title").getAsString() + "</h1>" + a.get("introBody").getAsString() + "</body></html>");
+            throw new StandInServer.Pass();
+        });
     }
 
     static boolean inSection(JsonObject a, String section) {

@@ -157,9 +157,10 @@ public final class StandInServer implements AutoCloseable {
         }
         calls.add(call); // once handled, so a test that sees the call sees what it changed
         if (answer instanceof Reply && ((Reply) answer).headers.containsKey("Location")) status = 302; // a redirect
+        boolean page = answer instanceof Reply && ((Reply) answer).headers.containsKey("Content-Type"); // a page, sent as it is
         if (answer instanceof Reply) { ((Reply) answer).headers.forEach(ex.getResponseHeaders()::add); answer = ((Reply) answer).body; }
-        byte[] out = (answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        byte[] out = (answer instanceof JsonElement || page ? answer.toString() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        if (!page) ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
