@@ -41,13 +41,14 @@ class RecommendationTest : AppTest() {
     @Test
     fun recommendationMarksTheUsersRiskProfileAndHorizonAndKeepsTheTemplate() {
         signIn(42)
+        val before = calls("portfolioTemplate/recommendPortfolio/42").size // the class's other tests' calls
         val screen = start(NewPortfolioRecommendationActivity::class.java)
         waitFor("the template") { preferences.portfolioTemplateId != "" }
         assertEquals("901", preferences.portfolioTemplateId)
         val risks = intArrayOf(R.id.growth1, R.id.balanced1, R.id.moderate1, R.id.conservative1, R.id.aggressive1)
         assertEquals(listOf(R.id.aggressive1), shown(screen, *risks))
         assertEquals(listOf(R.id.longTerm), shown(screen, R.id.shortTerm, R.id.mediumTerm, R.id.longTerm))
-        assertEquals(1, calls("portfolioTemplate/recommendPortfolio/42").size)
+        assertEquals(before + 1, calls("portfolioTemplate/recommendPortfolio/42").size)
     }
 
     @Test
@@ -111,23 +112,24 @@ class RecommendationTest : AppTest() {
         start(com.quarilia.presentation.view.portfolio.importportfolio.review.PortfolioReviewActivity::class.java, Intent(review))
     }
 
-    /** Opens the Genie portfolio screen from the recommendation, lays out its fund rows and creates the portfolio under [name]; returns the screen. */
-    private fun createGeniePortfolio(name: String): GeniePortfolioActivity {
+    /** Opens the Genie portfolio screen from the recommendation of [user], lays out its fund rows and creates the portfolio under [name]; returns the screen. */
+    private fun createGeniePortfolio(user: Int, name: String): GeniePortfolioActivity {
         val host = start(NewPortfolioRecommendationActivity::class.java)
-        waitFor("the template") { preferences.portfolioTemplateId == "902" } // the click reads it
+        waitFor("the template") { preferences.portfolioTemplateId == "${859 + user}" } // the click reads it
         val genie = start(GeniePortfolioActivity::class.java, Intent(clickThrough(host, R.id.layout_portfolio)))
         rows(genie.findViewById(R.id.recyclerviewAsset1Allocation), R.id.text_fund_name)
         named(genie, name)
         waitFor("the portfolio request") { calls("api/v1/secured/user/portfolios").any { it.json().get("portfolioName").asString == name } }
         val sent = calls("api/v1/secured/user/portfolios").last().json()
-        // Each fund goes with its id and the amount its row shows (its share of the 54% in funds of 1 crore).
+        // Each fund goes with its id and the amount its row shows (its share of 1 crore: 11.67% for 43, 28.33% for 42, 25% for 44,
+        // whose recommendation is funds only); each ETF with the whole shares its row shows at its price.
+        val (price, units) = mapOf(42 to (2833000.0 to listOf(10796, 250, 8591)), 43 to (1167000.0 to listOf(4447, 2750, 8591)), 44 to (2500000.0 to listOf()))[user]!!
         val funds = sent.getAsJsonArray("mutual_funds").map { it.asJsonObject }
         assertEquals(listOf("120503", "118989", "119016", "119132"), funds.map { it["mutualFundsId"].asString })
-        assertEquals(1167000.0, funds[0]["Price"].asDouble, 1.0)
-        // Each stock with the whole shares its row shows at its price.
-        val stocks = sent.getAsJsonArray("stocks").map { it.asJsonObject }
-        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), stocks.map { it["tickerId"].asString })
-        assertEquals(listOf(4447, 2750, 8591), stocks.map { it["Qty"].asInt })
+        assertEquals(price, funds[0]["Price"].asDouble, 1.0)
+        val stocks = sent.getAsJsonArray("stocks")?.map { it.asJsonObject }.orEmpty()
+        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES").take(units.size), stocks.map { it["tickerId"].asString })
+        assertEquals(units, stocks.map { it["Qty"].asInt })
         return genie
     }
 
@@ -145,31 +147,35 @@ class RecommendationTest : AppTest() {
         (field!!.parent as View).findViewById<View>(R.id.btn_create_portfolio).performClick()
     }
 
-    /** J88 play: in Play mode the recommendation becomes a practice portfolio, which opens holding its funds and ETFs. */
+    /** J88 play: in Play mode the recommendation becomes a practice portfolio, which opens holding its funds and ETFs (44's: funds only). */
     @Test
     fun genieRecommendationBecomesAPlayPortfolio() {
-        signIn(43)
-        preferences.saveAppMode("Play")
-        val genie = createGeniePortfolio("MyGeniePlay")
-        assertTrue(calls("api/v1/secured/user/portfolios").last().json().get("currentGamingMode").asBoolean)
-        waitFor("the dashboard") { genie.isFinishing }
-        val made = server.store.all("portfolio").map { it as Map<*, *> }.single { it["portfolioName"] == "MyGeniePlay" }["id"] as Int
-        val portfolio = openPortfolio(made)
-        portfolio.tab(PortfolioActivity.TAB_STOCKS)
-        val stocks = portfolio.findViewById<RecyclerView>(com.quarilia.ViewIds.recycler_stock_holdings)
-        waitFor("the ETFs held") { stocks.childCount == 3 }
-        assertTrue(texts(stocks).toString(), texts(stocks).contains("Nippon India Nifty 50 BeES"))
-        portfolio.tab(PortfolioActivity.TAB_MUTUAL_FUNDS)
-        var funds: RecyclerView? = null
-        waitFor("the funds held") { funds = portfolio.findViewById(R.id.rv_mutual_fund); funds?.childCount == 4 }
-        assertTrue(texts(funds!!).toString(), texts(funds!!).contains("Axis Bluechip Fund"))
+        for (user in listOf(42, 44)) {
+            signIn(user)
+            preferences.saveAppMode("Play")
+            val genie = createGeniePortfolio(user, "MyGeniePlay$user")
+            assertTrue(calls("api/v1/secured/user/portfolios").last().json().get("currentGamingMode").asBoolean)
+            waitFor("the dashboard") { genie.isFinishing }
+            val made = server.store.all("portfolio").map { it as Map<*, *> }.single { it["portfolioName"] == "MyGeniePlay$user" }["id"] as Int
+            val portfolio = openPortfolio(made)
+            if (user == 42) {
+                portfolio.tab(PortfolioActivity.TAB_STOCKS)
+                val stocks = portfolio.findViewById<RecyclerView>(com.quarilia.ViewIds.recycler_stock_holdings)
+                waitFor("the ETFs held") { stocks.childCount == 3 }
+                assertTrue(texts(stocks).toString(), texts(stocks).contains("Nippon India Nifty 50 BeES"))
+            }
+            portfolio.tab(PortfolioActivity.TAB_MUTUAL_FUNDS)
+            var funds: RecyclerView? = null
+            waitFor("the funds held") { funds = portfolio.findViewById(R.id.rv_mutual_fund); funds?.childCount == 4 }
+            assertTrue(texts(funds!!).toString(), texts(funds!!).contains("Axis Bluechip Fund"))
+        }
     }
 
     /** J88 live: in Pro mode the recommendation becomes a live portfolio, handed on to the broker with its stocks. */
     @Test
     fun genieRecommendationBecomesALivePortfolioForTheBroker() {
         signIn(43)
-        val genie = createGeniePortfolio("MyGenieLive")
+        val genie = createGeniePortfolio(43, "MyGenieLive")
         val next = nextScreen(genie)
         assertEquals(com.quarilia.presentation.view.geniecollections.GeniePortfolioPriroviaActivity::class.java.name, next.component!!.className)
         val stocks = next.getParcelableArrayListExtra<com.quarilia.presentation.view.portfolio.detail.RecommendationModel.Holding>("prirovia_stocklists")!!
@@ -228,39 +234,44 @@ class RecommendationTest : AppTest() {
         return buys
     }
 
-    /** J81: the recommended split of a user whose funds' shares round (44: a third of 50% each) becomes a practice portfolio. */
+    /** J81: the recommended split of a user whose funds' shares round (42: 85% in three; 44: a third of 50% each) becomes a practice portfolio. */
     @Test
     fun recommendedPortfolioOfARoundingSplitIsMade() {
-        signIn(44)
-        val genie = start(NewGenieRecommendActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
-        val suggested = start(GenieSuggestedPortfolioActivity::class.java, Intent(investMode(genie, R.id.ll_practice)))
-        named(suggested, "MyGenie44")
-        val buys = madeWithinTheCash(suggested)
-        assertEquals(7, buys.size)
-        assertEquals("31685", buys[0]["quantity"].asString) // 16.67% of 1 crore at 52.61 in whole units
+        // The first fund's whole units at 52.61: 28.33% (42) and 16.67% (44) of 1 crore.
+        for ((user, units) in mapOf(42 to "53849", 44 to "31685")) {
+            signIn(user)
+            val genie = start(NewGenieRecommendActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
+            val suggested = start(GenieSuggestedPortfolioActivity::class.java, Intent(investMode(genie, R.id.ll_practice)))
+            named(suggested, "MyGenie$user")
+            val buys = madeWithinTheCash(suggested)
+            assertEquals(7, buys.size)
+            assertEquals(units, buys[0]["quantity"].asString)
+        }
     }
 
     /** J81 custom: the user picks the Equity sector's funds and ETF on the allocation screen; the portfolio buys them. */
     @Test
     fun customPortfolioBuysTheFundsPicked() {
-        signIn(44)
-        val genie = start(NewGenieRecommendActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
-        waitFor("the user's template") { genie.viewModel.getTemplateLiveData().value?.status == com.quarilia.presentation.view.base.ResourceStatus.SUCCESS }
-        val suggested = start(GenieSuggestedPortfolioActivity::class.java, clickThrough(genie, R.id.cl_create_custom_portfolio))
-        val sectors = suggested.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewGenieRecommendation)
-        rows(sectors, R.id.text_asset_count)
-        sectors.getChildAt(0).performClick() // Equity
-        val pick = nextScreen(suggested)
-        val allocation = start(com.quarilia.presentation.view.onboarding.genierecommend.GenieAllocationActivity::class.java, pick)
-        val list = allocation.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerAllocation)
-        assertEquals(10, laidOut(list)) // three sectors and their seven funds and ETFs
-        list.getChildAt(0).findViewById<View>(R.id.cb_add_all_govt_bonds).performClick() // add all of Equity
-        allocation.findViewById<View>(R.id.button_add_to_portfolio).performClick()
-        assertEquals(8282, shadowOf(allocation).resultCode)
-        shadowOf(suggested).receiveResult(pick, 8282, shadowOf(allocation).resultIntent)
-        named(suggested, "MyCustom44")
-        val buys = madeWithinTheCash(suggested)
-        assertEquals(listOf("120503", "118989", "NIFTYBEES"), buys.map { it["id"].asString })
+        for (user in listOf(42, 44)) {
+            signIn(user)
+            val genie = start(NewGenieRecommendActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
+            waitFor("the user's template") { genie.viewModel.getTemplateLiveData().value?.status == com.quarilia.presentation.view.base.ResourceStatus.SUCCESS }
+            val suggested = start(GenieSuggestedPortfolioActivity::class.java, clickThrough(genie, R.id.cl_create_custom_portfolio))
+            val sectors = suggested.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewGenieRecommendation)
+            rows(sectors, R.id.text_asset_count)
+            sectors.getChildAt(0).performClick() // Equity
+            val pick = nextScreen(suggested)
+            val allocation = start(com.quarilia.presentation.view.onboarding.genierecommend.GenieAllocationActivity::class.java, pick)
+            val list = allocation.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerAllocation)
+            assertEquals(10, laidOut(list)) // three sectors and their seven funds and ETFs
+            list.getChildAt(0).findViewById<View>(R.id.cb_add_all_govt_bonds).performClick() // add all of Equity
+            allocation.findViewById<View>(R.id.button_add_to_portfolio).performClick()
+            assertEquals(8282, shadowOf(allocation).resultCode)
+            shadowOf(suggested).receiveResult(pick, 8282, shadowOf(allocation).resultIntent)
+            named(suggested, "MyCustom$user")
+            val buys = madeWithinTheCash(suggested)
+            assertEquals(listOf("120503", "118989", "NIFTYBEES"), buys.map { it["id"].asString })
+        }
     }
 
     /** J82: the recommendation's Genie entry, in live mode, opens the live suggested portfolio with the user's sectors. */

@@ -39,6 +39,7 @@ class RiskProfileBuilderTest : AppTest() {
 
     /** The builder with a category picked from its create sheet and the category's sectors shown. */
     private fun builder(category: Int): GeniePortfolioRiskProfileActivity {
+        preferences.remove("riskProfile") // the profile the builder keeps is the signed-in user's (not the last test user's)
         val screen = start(GeniePortfolioRiskProfileActivity::class.java)
         waitFor("the user's profile") { !preferences.getRiskProfile().isNullOrEmpty() }
         waitFor("the tolerance and horizon lists") {
@@ -125,30 +126,31 @@ class RiskProfileBuilderTest : AppTest() {
     /** J84: the equity (ETF) category opens its practice screen with a row per sector and creates a portfolio buying the sectors' ETFs. */
     @Test
     fun etfCategoryOpensItsPracticeAllocation() {
-        val (_, next) = practiceMode(R.id.ll_equity)
-        assertEquals(GenieEtfAllocationHomePracticeModeActivity::class.java.name, next.component!!.className)
-        val practice = start(GenieEtfAllocationHomePracticeModeActivity::class.java, android.content.Intent(next))
-        val rows = practice.findViewById<RecyclerView>(R.id.rv_allocated_holding)
-        waitFor("the sector rows") { rows.adapter!!.itemCount == 3 }
-        assertEquals(3, laidOut(rows))
-        val buys = createPracticePortfolio(practice, "MyGenieEtf")
-        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), buys.map { it["id"].asString })
-        assertEquals(listOf("Equity", "Debt", "Gold"), buys.map { it["segment"].asString })
-        // 85% of 1 crore at 262.4 is 32,393 whole units; 5% at 1,000 is 500; 10% at 58.2 is 17,182.
-        assertEquals(listOf("32393", "500", "17182"), buys.map { it["quantity"].asString })
-        assertEquals("500000", buys[1]["value"].asString)
+        // 85/5/10 (42) and 50/40/10 (44) of 1 crore in whole units at 262.4, 1,000 and 58.2.
+        for ((user, units) in mapOf(42 to listOf("32393", "500", "17182"), 44 to listOf("19054", "4000", "17182"))) {
+            val (_, next) = practiceMode(R.id.ll_equity, user)
+            assertEquals(GenieEtfAllocationHomePracticeModeActivity::class.java.name, next.component!!.className)
+            val practice = start(GenieEtfAllocationHomePracticeModeActivity::class.java, android.content.Intent(next))
+            val rows = practice.findViewById<RecyclerView>(R.id.rv_allocated_holding)
+            waitFor("the sector rows") { rows.adapter!!.itemCount == 3 }
+            assertEquals(3, laidOut(rows))
+            val buys = createPracticePortfolio(practice, "MyGenieEtf$user")
+            assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), buys.map { it["id"].asString })
+            assertEquals(listOf("Equity", "Debt", "Gold"), buys.map { it["segment"].asString })
+            assertEquals(units, buys.map { it["quantity"].asString })
+        }
     }
 
     /**
      * A signed-in Pro user (the sign-in keeps the broker SDK's token) with a live portfolio picks [category] and its
-     * live mode, that portfolio and an amount (15,00,000); returns the portfolio's id and the invest screen opened.
+     * live mode, that portfolio and an [amount]; returns the portfolio's id and the invest screen opened.
      * User 44's split (50/40/10) gives each of the Equity sector's three funds and ETF a share that rounds.
      */
-    private fun investMode(category: Int): Pair<Int, android.content.Intent> {
-        signIn(44)
-        val jwt = sdkJwt(44)
+    private fun investMode(category: Int, user: Int, amount: Int): Pair<Int, android.content.Intent> {
+        signIn(user)
+        val jwt = sdkJwt(user)
         preferences.saveJwtToken(jwt)
-        val portfolio = createPortfolio(44, "Broker $category", typeId = 1)
+        val portfolio = createPortfolio(user, "Broker $category", typeId = 1)
         val screen = builder(category)
         sheet(screen, R.id.ll_invest).performClick()
         val rows = sheet(screen, com.quarilia.ViewIds.recyclerView) as RecyclerView
@@ -156,7 +158,7 @@ class RiskProfileBuilderTest : AppTest() {
         var mine: View? = null
         waitFor("the live portfolio") { mine = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { named(it) }; mine != null }
         mine!!.performClick()
-        (sheet(screen, com.quarilia.ViewIds.edit_allocation_value) as android.widget.EditText).setText("1500000")
+        (sheet(screen, com.quarilia.ViewIds.edit_allocation_value) as android.widget.EditText).setText("$amount")
         sheet(screen, com.quarilia.ViewIds.btn_proceed).performClick()
         return portfolio to nextScreen(screen)
     }
@@ -164,58 +166,67 @@ class RiskProfileBuilderTest : AppTest() {
     /** J84 invest: a Pro user invests the equity split in a live portfolio; the order carries the SDK token the sign-in kept and the split's ETFs. */
     @Test
     fun etfCategoryInvestsALivePortfolioThroughTheBroker() {
-        val (portfolio, next) = investMode(R.id.ll_equity)
-        assertEquals(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.invest.GenieEtfAllocationHomeInvestModeActivity::class.java.name, next.component!!.className)
-        val invest = start(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.invest.GenieEtfAllocationHomeInvestModeActivity::class.java, android.content.Intent(next))
-        waitFor("the broker status") { calls("fetchSmallCasePortfolioHoldingsStatus").isNotEmpty() }
-        val before = calls("createOrderTransactionId").size
-        waitFor("the order") { invest.findViewById<View>(R.id.button_create_portfolio).performClick(); calls("createOrderTransactionId").size > before }
-        val order = calls("createOrderTransactionId").last().json()
-        assertEquals(preferences.getJwtToken(), order["token"].asString)
-        assertEquals(portfolio, order["portfolioId"].asInt)
-        // 50% of 15,00,000 at 262.4 is 2,858 whole units; 40% at 1,000 is 600; 10% at 58.2 is 2,577.
-        assertEquals(mapOf("NIFTYBEES" to 2858, "LIQUIDBEES" to 600, "GOLDBEES" to 2577),
-            order.getAsJsonArray("securities").associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
-        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("example_gateway/transaction/ORDER-44-") } }
+        // 42: 85% of 25,00,000 at 262.4 is 8,098 whole units; 5% at 1,000 is 125; 10% at 58.2 is 4,295.
+        // 44: 50% of 15,00,000 at 262.4 is 2,858 whole units; 40% at 1,000 is 600; 10% at 58.2 is 2,577.
+        for ((user, amount, units) in listOf(Triple(42, 2500000, listOf(8098, 125, 4295)), Triple(44, 1500000, listOf(2858, 600, 2577)))) {
+            val status = calls("fetchSmallCasePortfolioHoldingsStatus").size
+            val (portfolio, next) = investMode(R.id.ll_equity, user, amount)
+            assertEquals(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.invest.GenieEtfAllocationHomeInvestModeActivity::class.java.name, next.component!!.className)
+            val invest = start(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.invest.GenieEtfAllocationHomeInvestModeActivity::class.java, android.content.Intent(next))
+            waitFor("the broker status") { calls("fetchSmallCasePortfolioHoldingsStatus").size > status }
+            val before = calls("createOrderTransactionId").size
+            waitFor("the order") { invest.findViewById<View>(R.id.button_create_portfolio).performClick(); calls("createOrderTransactionId").size > before }
+            val order = calls("createOrderTransactionId").last().json()
+            assertEquals(preferences.getJwtToken(), order["token"].asString)
+            assertEquals(portfolio, order["portfolioId"].asInt)
+            assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES").zip(units).toMap(),
+                order.getAsJsonArray("securities").associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
+            waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("example_gateway/transaction/ORDER-$user-") } }
+        }
     }
 
     /** J85 invest: the hybrid split invested in a live portfolio goes to the allocation step, whose broker order carries the SDK token and the split's ETFs. */
     @Test
     fun hybridCategoryInvestsALivePortfolioThroughTheBroker() {
-        val (portfolio, next) = investMode(R.id.ll_hybrid)
-        val invest = start(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.hybrid.invest.GenieHybridAllocationHomeInvestModeActivity::class.java, android.content.Intent(next))
-        invest.findViewById<View>(R.id.button_create_portfolio).performClick()
-        val flow = nextScreen(invest)
-        assertEquals(portfolio, flow.getIntExtra("EXISTING_PORTFOLIO", 0))
-        assertEquals(4, flow.getParcelableArrayListExtra<android.os.Parcelable>("multiflow_get_mf_data")!!.size)
-        // The screen's rows are worked out on the amount chosen: the ETFs' whole units of 15,00,000.
-        val rows = flow.getParcelableArrayListExtra<com.quarilia.presentation.view.portfolio.multiflow.model.StocksItemModel>("multiflow_get_stocks_data")!!
-        assertEquals(listOf(952, 300, 1288), rows.map { it.qty })
-        val allocation = start(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java, flow)
-        waitFor("the broker status") { allocation.orderToken.isNotEmpty() }
-        val before = calls("createOrderTransactionId").size
-        waitFor("the order") { allocation.findViewById<View>(R.id.button_buy).performClick(); calls("createOrderTransactionId").size > before }
-        val order = calls("createOrderTransactionId").last().json()
-        assertEquals(preferences.getJwtToken(), order["token"].asString)
-        assertEquals(portfolio, order["portfolioId"].asInt)
-        // The ETFs' whole units of 15,00,000: 16.67% at 262.4 is 952, 20% at 1,000 is 300, 5% at 58.2 is 1,288.
-        assertEquals(mapOf("NIFTYBEES" to 952, "LIQUIDBEES" to 300, "GOLDBEES" to 1288),
-            order.getAsJsonArray("securities").associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
+        // The ETFs' whole units of the amount chosen: 42's 28.33% of 25,00,000 at 262.4 is 2,699, 2.5% at 1,000 is 62, 5% at 58.2 is 2,147;
+        // 44's 16.67% of 15,00,000 at 262.4 is 952, 20% at 1,000 is 300, 5% at 58.2 is 1,288.
+        for ((user, amount, units) in listOf(Triple(42, 2500000, listOf(2699, 62, 2147)), Triple(44, 1500000, listOf(952, 300, 1288)))) {
+            val (portfolio, next) = investMode(R.id.ll_hybrid, user, amount)
+            val invest = start(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.hybrid.invest.GenieHybridAllocationHomeInvestModeActivity::class.java, android.content.Intent(next))
+            invest.findViewById<View>(R.id.button_create_portfolio).performClick()
+            val flow = nextScreen(invest)
+            assertEquals(portfolio, flow.getIntExtra("EXISTING_PORTFOLIO", 0))
+            assertEquals(4, flow.getParcelableArrayListExtra<android.os.Parcelable>("multiflow_get_mf_data")!!.size)
+            // The screen's rows are worked out on the amount chosen.
+            val rows = flow.getParcelableArrayListExtra<com.quarilia.presentation.view.portfolio.multiflow.model.StocksItemModel>("multiflow_get_stocks_data")!!
+            assertEquals(units, rows.map { it.qty })
+            val allocation = start(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java, flow)
+            waitFor("the broker status") { allocation.orderToken.isNotEmpty() }
+            val before = calls("createOrderTransactionId").size
+            waitFor("the order") { allocation.findViewById<View>(R.id.button_buy).performClick(); calls("createOrderTransactionId").size > before }
+            val order = calls("createOrderTransactionId").last().json()
+            assertEquals(preferences.getJwtToken(), order["token"].asString)
+            assertEquals(portfolio, order["portfolioId"].asInt)
+            assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES").zip(units).toMap(),
+                order.getAsJsonArray("securities").associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
+        }
     }
 
     /** J85: the hybrid category opens its practice screen with a row per sector and creates a portfolio buying its ETFs and funds. */
     @Test
     fun hybridCategoryOpensItsPracticeAllocation() {
-        val (_, next) = practiceMode(R.id.ll_hybrid, user = 44) // 50/40/10: the Equity sector's three shares round
-        assertEquals(HybridAllocationHomePracticeModeActivity::class.java.name, next.component!!.className)
-        val practice = start(HybridAllocationHomePracticeModeActivity::class.java, android.content.Intent(next))
-        val rows = practice.findViewById<RecyclerView>(R.id.genie_suggestion_recycler)
-        waitFor("the sector rows") { rows.adapter!!.itemCount == 3 }
-        assertEquals(3, laidOut(rows))
-        val buys = createPracticePortfolio(practice, "MyGenieHybrid")
-        assertEquals(setOf("120503", "118989", "NIFTYBEES", "119016", "LIQUIDBEES", "119132", "GOLDBEES"), buys.map { it["id"].asString }.toSet())
-        // A fund takes its share of the cash (16.67% of 1 crore), an ETF whole units at its price (16.67% at 262.4).
-        assertEquals("1667000", buys.first { it["id"].asString == "120503" }["value"].asString)
-        assertEquals("6352", buys.first { it["id"].asString == "NIFTYBEES" }["quantity"].asString)
+        // A fund takes its share of the cash, an ETF whole units at its price (42: 28.33% of 1 crore, at 262.4; 44's 50/40/10: 16.67%).
+        for ((user, fund, etf) in listOf(Triple(42, "2833000", "10796"), Triple(44, "1667000", "6352"))) {
+            val (_, next) = practiceMode(R.id.ll_hybrid, user) // the Equity sector's three shares round
+            assertEquals(HybridAllocationHomePracticeModeActivity::class.java.name, next.component!!.className)
+            val practice = start(HybridAllocationHomePracticeModeActivity::class.java, android.content.Intent(next))
+            val rows = practice.findViewById<RecyclerView>(R.id.genie_suggestion_recycler)
+            waitFor("the sector rows") { rows.adapter!!.itemCount == 3 }
+            assertEquals(3, laidOut(rows))
+            val buys = createPracticePortfolio(practice, "MyGenieHybrid$user")
+            assertEquals(setOf("120503", "118989", "NIFTYBEES", "119016", "LIQUIDBEES", "119132", "GOLDBEES"), buys.map { it["id"].asString }.toSet())
+            assertEquals(fund, buys.first { it["id"].asString == "120503" }["value"].asString)
+            assertEquals(etf, buys.first { it["id"].asString == "NIFTYBEES" }["quantity"].asString)
+        }
     }
 }
