@@ -121,9 +121,9 @@ class RecommendationTest : AppTest() {
         named(genie, name)
         waitFor("the portfolio request") { calls("api/v1/secured/user/portfolios").any { it.json().get("portfolioName").asString == name } }
         val sent = calls("api/v1/secured/user/portfolios").last().json()
-        // Each fund goes with its id and the amount its row shows (its share of 1 crore: 11.67% for 43, 28.33% for 42, 25% for 44,
-        // whose recommendation is funds only); each ETF with the whole shares its row shows at its price.
-        val (price, units) = mapOf(42 to (2833000.0 to listOf(10796, 250, 8591)), 43 to (1167000.0 to listOf(4447, 2750, 8591)), 44 to (2500000.0 to listOf()))[user]!!
+        // Each fund goes with its id and the amount its row shows (its share of 1 crore: 28.33% for 42, 25% for 44, whose
+        // recommendation is funds only); each ETF with the whole shares its row shows at its price.
+        val (price, units) = if (user == 42) 2833000.0 to listOf(10796, 250, 8591) else 2500000.0 to listOf()
         val funds = sent.getAsJsonArray("mutual_funds").map { it.asJsonObject }
         assertEquals(listOf("120503", "118989", "119016", "119132"), funds.map { it["mutualFundsId"].asString })
         assertEquals(price, funds[0]["Price"].asDouble, 1.0)
@@ -171,15 +171,30 @@ class RecommendationTest : AppTest() {
         }
     }
 
-    /** J88 live: in Pro mode the recommendation becomes a live portfolio, handed on to the broker with its stocks. */
+    /**
+     * J88 live: in Pro mode the recommendation becomes a live portfolio; 42's is handed on to the broker with its ETFs and opens
+     * holding them; 44's (funds only) goes on to the OroWealth fund order, where its funds are paid for.
+     */
     @Test
     fun genieRecommendationBecomesALivePortfolioForTheBroker() {
-        signIn(43)
-        val genie = createGeniePortfolio(43, "MyGenieLive")
-        val next = nextScreen(genie)
-        assertEquals(com.quarilia.presentation.view.geniecollections.GeniePortfolioPriroviaActivity::class.java.name, next.component!!.className)
-        val stocks = next.getParcelableArrayListExtra<com.quarilia.presentation.view.portfolio.detail.RecommendationModel.Holding>("prirovia_stocklists")!!
-        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), stocks.map { it.tickerId })
+        for (user in listOf(42, 44)) {
+            signIn(user)
+            val genie = createGeniePortfolio(user, "MyGenieLive$user")
+            val next = nextScreen(genie)
+            if (user == 44) {
+                assertEquals(com.quarilia.presentation.view.createportfolio.orowealth.GeniePortfolioOroMFListingActivity::class.java.name, next.component!!.className)
+                continue
+            }
+            assertEquals(com.quarilia.presentation.view.geniecollections.GeniePortfolioPriroviaActivity::class.java.name, next.component!!.className)
+            val stocks = next.getParcelableArrayListExtra<com.quarilia.presentation.view.portfolio.detail.RecommendationModel.Holding>("prirovia_stocklists")!!
+            assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES"), stocks.map { it.tickerId })
+            val made = server.store.all("portfolio").map { it as Map<*, *> }.single { it["portfolioName"] == "MyGenieLive$user" }["id"] as Int
+            val portfolio = openPortfolio(made)
+            portfolio.tab(PortfolioActivity.TAB_STOCKS)
+            val held = portfolio.findViewById<RecyclerView>(com.quarilia.ViewIds.recycler_stock_holdings)
+            waitFor("the ETFs held") { held.childCount == 3 }
+            assertTrue(texts(held).toString(), texts(held).containsAll(listOf("Nippon India Nifty 50 BeES", "10,796", "250", "8,591")))
+        }
     }
 
     private fun laidOut(list: RecyclerView): Int {
