@@ -24,6 +24,7 @@ import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.quarilia.orowealth.HttpConnections
+import com.quarilia.orowealth.payByUpi
 import com.quarilia.orowealth.signInAtOroWealth
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -182,9 +183,9 @@ class MfPaymentTest : AppTest() {
         return start(GenieMfAllocationHomeInvestMode::class.java, Intent(next))
     }
 
-    /** J86 from the allocation detail: Add to portfolio puts the funds in OroWealth's cart and opens the payment screen. */
+    /** J86 from the allocation detail: Add to portfolio puts the funds in OroWealth's cart and opens the payment screen, where the user pays by UPI. */
     @Test
-    fun theAllocationDetailPutsTheFundsInTheCartAndOpensThePayment() {
+    fun theAllocationDetailPutsTheFundsInTheCartAndTheyArePaidByUpi() {
         signIn(42)
         signInAtOroWealth("kiran@example.in")
         val invest = investScreen("GenieDetail")
@@ -198,9 +199,10 @@ class MfPaymentTest : AppTest() {
         waitFor("the payment screen") { toPayment = shadowOf(detail).nextStartedActivity; toPayment?.component?.className == MutualFundsPaymentActivity::class.java.name }
         val funds = calls("bse/cart/insert").drop(inserted).map { it.json() }.map { it["codeAMFI"].asString to it["amount"].asInt }
         assertEquals(listOf("120503" to 21250, "118989" to 21250, "119016" to 2500, "119132" to 5000), funds)
-        val payment = start(MutualFundsPaymentActivity::class.java, Intent(toPayment))
-        waitFor("the bank") { payment.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() }
+        // The user pays it by UPI to a completed payment, of the portfolio's Rs. 50,000 in its four orders.
+        val payment = payByUpi(toPayment!!, "kiran@oksbi")
         assertEquals("Rs. 50,000.00", payment.findViewById<TextView>(R.id.seek_amount).text.toString())
+        assertEquals(4, calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds").size())
     }
 
     @Test

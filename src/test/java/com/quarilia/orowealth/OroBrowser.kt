@@ -72,3 +72,26 @@ class HttpConnections {
     @Implementation
     fun openConnection(uri: Uri): HttpURLConnection = URL(uri.toString()).openConnection() as HttpURLConnection
 }
+
+/**
+ * On the payment screen [toPayment] opens, the user pays by UPI from [vpa] and approves the collect
+ * request in the UPI app, to a completed payment: the payment screen.
+ */
+fun com.quarilia.AppTest.payByUpi(toPayment: Intent, vpa: String): com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity {
+    val payment = start(com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity::class.java, Intent(toPayment))
+    waitFor("the bank") { payment.findViewById<android.widget.TextView>(com.quarilia.R.id.text_verification_status).text.isNotEmpty() }
+    payment.findViewById<android.view.View>(com.quarilia.R.id.cl_upi).performClick()
+    var sheet: android.view.View? = null
+    waitFor("the UPI sheet") { sheet = payment.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }
+    sheet!!.findViewById<android.widget.EditText>(com.quarilia.R.id.ed_user_name).setText(vpa)
+    val asked = calls("bse/paymentStatus").size // the class's server keeps its other tests' calls
+    sheet!!.findViewById<android.view.View>(com.quarilia.R.id.btn_submit_upi).performClick()
+    val processing = start(com.quarilia.presentation.view.orowealth_mf.upi.UPIPaymentProcessingActivity::class.java, Intent(nextScreen(payment)))
+    waitFor("the payment status") { calls("bse/paymentStatus").size > asked }
+    val server = com.quarilia.AppTest.server
+    val paid = server.store.all("oroPayment").last() as Map<*, *>
+    URL(server.baseUrl() + "orowealth/pay/" + paid["uniq"]).readText() // the user approves it in the UPI app
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20)) // the next status check
+    waitFor("the completed payment") { processing.paymentCompleted }
+    return payment
+}

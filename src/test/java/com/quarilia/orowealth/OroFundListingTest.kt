@@ -2,7 +2,6 @@ package com.quarilia.orowealth
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
@@ -12,7 +11,6 @@ import com.quarilia.presentation.view.createportfolio.GeniePortfolioActivity
 import com.quarilia.presentation.view.createportfolio.orowealth.GeniePortfolioOroMFListingActivity
 import com.quarilia.presentation.view.new_onboarding.NewPortfolioRecommendationActivity
 import com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity
-import com.quarilia.presentation.view.orowealth_mf.upi.UPIPaymentProcessingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -64,20 +62,8 @@ class OroFundListingTest : AppTest() {
         // The order goes on to the payment screen, where the user pays it by UPI to a completed payment.
         var toPayment: android.content.Intent? = null
         waitFor("the payment screen") { toPayment = shadowOf(listing).nextStartedActivity; toPayment?.component?.className == MutualFundsPaymentActivity::class.java.name }
-        val payment = start(MutualFundsPaymentActivity::class.java, android.content.Intent(toPayment))
-        waitFor("the bank") { payment.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() }
-        payment.findViewById<View>(R.id.cl_upi).performClick()
-        var sheet: View? = null
-        waitFor("the UPI sheet") { sheet = payment.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }
-        sheet!!.findViewById<EditText>(R.id.ed_user_name).setText("asha@okhdfc")
-        sheet!!.findViewById<View>(R.id.btn_submit_upi).performClick()
-        val processing = start(UPIPaymentProcessingActivity::class.java, android.content.Intent(nextScreen(payment)))
-        waitFor("the payment status") { calls("bse/paymentStatus").isNotEmpty() }
+        payByUpi(toPayment!!, "asha@okhdfc")
         assertEquals(4, calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds").size())
-        val paid = server.store.all("oroPayment").last() as Map<*, *>
-        java.net.URL(server.baseUrl() + "orowealth/pay/" + paid["uniq"]).readText() // the user approves it in the UPI app
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20)) // the next status check
-        waitFor("the completed payment") { processing.paymentCompleted }
         assertEquals(44, calls("orowealth/saveOroWealthOrderTransaction").last().json()["userId"].asInt)
     }
 }
