@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 
 /**
  * J87: Genie collections, the themed baskets by asset type, opened to invest in one: the basket's
- * review, then a new portfolio for it, practice (its stocks bought in it) or live (its funds put in
+ * review, then a new portfolio for it, practice (its stocks or funds bought in it) or live (its funds put in
  * the OroWealth cart).
  */
 @Config(shadows = [HttpConnections::class])
@@ -91,6 +91,33 @@ class CollectionsTest : AppTest() {
         // Half of 1,00,000 in each stock, in whole shares: INFY at 1,500 and TCS at 3,600.
         val made = calls("secured/user/portfolios").single { it.method == "POST" }.json()
         assertEquals(mapOf("INFY" to 33, "TCS" to 13), made["stocks"].asJsonArray.associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["Qty"].asInt })
+    }
+
+    @Test
+    fun aFundBasketIsBoughtInANewPracticePortfolio() {
+        signIn(42)
+        preferences.saveAuthToken("jwt-42")
+        preferences.saveUserMode("Play")
+        val screen = start(GenieCollectionActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.rv_genie_collections)
+        screen.findViewById<View>(R.id.button_mf).performClick()
+        waitFor("the MF baskets") { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.genie_collection_child_layout).performClick()
+
+        val review = follow(start(MutualFundsBuyActivity::class.java, nextScreen(screen)), CollectionReviewActivity::class.java)
+        val rows = review.findViewById<RecyclerView>(R.id.rv_mf_collection_review)
+        waitFor("the basket's funds") { rows.adapter!!.itemCount == 2 }
+        newPortfolio(review, "Debt", "10000")
+        val invest = follow(review, CollectionLowRiskPortfolioActivity::class.java)
+        val amount = invest.findViewById<EditText>(R.id.edit_cash_in_hand)
+        waitFor("the portfolio's cash as the amount") { amount.text.toString().replace(",", "") == "10000" }
+        invest.findViewById<View>(R.id.text_invest).performClick()
+        val opened = nextScreen(invest)
+        assertEquals("Debt", (opened.getSerializableExtra("PortfolioDetails") as PortfolioListResponse.Portfolio).currency)
+        // Half of 10,000 in each fund, in whole units: 171 of HDFC Short Term Debt at 29.15, 219 of SBI Gold at 22.80.
+        val made = calls("secured/user/portfolios").last { it.method == "POST" }.json()
+        assertEquals(mapOf("119016" to "171", "119132" to "219"), made["mutual_funds"].asJsonArray.associate { it.asJsonObject["mutualFundsId"].asString to it.asJsonObject["Qty"].asString })
     }
 
     @Test

@@ -631,6 +631,7 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
             portfolioMfLists.forEach {
                 val order = CreatePortfolioRequest.MutualFund()
                 order.Price = it.price ?: ""
+                order.Qty = it.units.toString()
                 order.mutualFundsId = it.mutualFundId.toString()
                 order.transactionDate = DateFormatUtils.formatDate( DateFormatUtils.parseDate("yyyy-MM-dd'T'HH:mm:ss", DateFormatUtils.getCurrentTimestamp()),"yyyy-MM-dd'T'HH:mm:ss")
                 orders.add(order)
