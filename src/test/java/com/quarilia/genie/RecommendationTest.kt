@@ -63,6 +63,7 @@ class RecommendationTest : AppTest() {
     /** Clicks [id] until the screen opens the next one (the click needs the answers the screen asked for). */
     private fun clickThrough(screen: android.app.Activity, id: Int): Intent {
         var next: Intent? = null
+        while (shadowOf(screen).nextStartedActivity != null) Unit // screens an earlier step opened, not this click's
         waitFor("the next screen") { screen.findViewById<View>(id).performClick(); next = shadowOf(screen).nextStartedActivity; next != null }
         return next!!
     }
@@ -230,6 +231,7 @@ class RecommendationTest : AppTest() {
     /** Create on a Genie recommendation screen, then Invest (live) on the mode sheet: the screen it starts. */
     private fun investMode(genie: androidx.fragment.app.FragmentActivity, mode: Int = R.id.ll_invest): Intent {
         var next: Intent? = null
+        while (shadowOf(genie).nextStartedActivity != null) Unit // screens an earlier step opened, not this choice's
         waitFor("the mode's portfolio") {
             genie.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
             shadowOf(android.os.Looper.getMainLooper()).idle()
