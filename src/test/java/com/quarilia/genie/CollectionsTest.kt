@@ -24,7 +24,7 @@ import com.quarilia.presentation.view.mutualfunds.buys.MutualFundsBuyActivity
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import org.junit.Assert.assertEquals
-import com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity
+import com.quarilia.orowealth.paymentOpenedBy
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -50,6 +50,31 @@ class CollectionsTest : AppTest() {
         create.findViewById<EditText>(ViewIds.ed_username).setText(name)
         create.findViewById<EditText>(ViewIds.edit_allocation_value).setText(cash)
         create.findViewById<View>(ViewIds.btn_create).performClick()
+    }
+
+    /** The collections screen's [kind] baskets ([count] of them): the one at [position] opened to its review, which lists its [size] items in [rowsId]. */
+    private fun review(kind: Int, count: Int, position: Int, rowsId: Int, size: Int): CollectionReviewActivity {
+        val screen = start(GenieCollectionActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.rv_genie_collections)
+        screen.findViewById<View>(kind).performClick()
+        waitFor("the baskets") { list.adapter!!.itemCount == count }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.genie_collection_child_layout).performClick()
+        val review = follow(start(MutualFundsBuyActivity::class.java, nextScreen(screen)), CollectionReviewActivity::class.java)
+        val rows = review.findViewById<RecyclerView>(rowsId)
+        waitFor("the basket's items") { rows.adapter!!.itemCount == size }
+        return review
+    }
+
+    /** From the [review], a new practice portfolio [name] with [cash], all of it invested: the portfolio screen opens on it. */
+    private fun investInPractice(review: CollectionReviewActivity, name: String, cash: String) {
+        newPortfolio(review, name, cash)
+        val invest = follow(review, CollectionLowRiskPortfolioActivity::class.java)
+        val amount = invest.findViewById<EditText>(R.id.edit_cash_in_hand)
+        waitFor("the portfolio's cash as the amount") { amount.text.toString().replace(",", "") == cash }
+        invest.findViewById<View>(R.id.text_invest).performClick()
+        val opened = nextScreen(invest)
+        assertEquals(name, (opened.getSerializableExtra("PortfolioDetails") as PortfolioListResponse.Portfolio).currency)
     }
 
     @Test
@@ -81,13 +106,7 @@ class CollectionsTest : AppTest() {
         val review = follow(start(MutualFundsBuyActivity::class.java, next), CollectionReviewActivity::class.java)
         val rows = review.findViewById<RecyclerView>(R.id.rv_collection_review)
         waitFor("the basket's stocks") { rows.adapter!!.itemCount == 2 }
-        newPortfolio(review, "Digital", "100000")
-        val invest = follow(review, CollectionLowRiskPortfolioActivity::class.java)
-        val amount = invest.findViewById<EditText>(R.id.edit_cash_in_hand)
-        waitFor("the portfolio's cash as the amount") { amount.text.toString().replace(",", "") == "100000" }
-        invest.findViewById<View>(R.id.text_invest).performClick()
-        val opened = nextScreen(invest)
-        assertEquals("Digital", (opened.getSerializableExtra("PortfolioDetails") as PortfolioListResponse.Portfolio).currency)
+        investInPractice(review, "Digital", "100000")
         // Half of 1,00,000 in each stock, in whole shares: INFY at 1,500 and TCS at 3,600.
         val made = calls("secured/user/portfolios").single { it.method == "POST" }.json()
         assertEquals(mapOf("INFY" to 33, "TCS" to 13), made["stocks"].asJsonArray.associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["Qty"].asInt })
@@ -98,23 +117,7 @@ class CollectionsTest : AppTest() {
         signIn(42)
         preferences.saveAuthToken("jwt-42")
         preferences.saveUserMode("Play")
-        val screen = start(GenieCollectionActivity::class.java)
-        val list = screen.findViewById<RecyclerView>(R.id.rv_genie_collections)
-        screen.findViewById<View>(R.id.button_mf).performClick()
-        waitFor("the MF baskets") { list.adapter!!.itemCount == 1 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.genie_collection_child_layout).performClick()
-
-        val review = follow(start(MutualFundsBuyActivity::class.java, nextScreen(screen)), CollectionReviewActivity::class.java)
-        val rows = review.findViewById<RecyclerView>(R.id.rv_mf_collection_review)
-        waitFor("the basket's funds") { rows.adapter!!.itemCount == 2 }
-        newPortfolio(review, "Debt", "10000")
-        val invest = follow(review, CollectionLowRiskPortfolioActivity::class.java)
-        val amount = invest.findViewById<EditText>(R.id.edit_cash_in_hand)
-        waitFor("the portfolio's cash as the amount") { amount.text.toString().replace(",", "") == "10000" }
-        invest.findViewById<View>(R.id.text_invest).performClick()
-        val opened = nextScreen(invest)
-        assertEquals("Debt", (opened.getSerializableExtra("PortfolioDetails") as PortfolioListResponse.Portfolio).currency)
+        investInPractice(review(R.id.button_mf, 1, 0, R.id.rv_mf_collection_review, 2), "Debt", "10000")
         // Half of 10,000 in each fund, in whole units: 171 of HDFC Short Term Debt at 29.15, 219 of SBI Gold at 22.80.
         val made = calls("secured/user/portfolios").last { it.method == "POST" }.json()
         assertEquals(mapOf("119016" to "171", "119132" to "219"), made["mutual_funds"].asJsonArray.associate { it.asJsonObject["mutualFundsId"].asString to it.asJsonObject["Qty"].asString })
@@ -126,16 +129,7 @@ class CollectionsTest : AppTest() {
         preferences.saveAuthToken("jwt-44")
         signInAtOroWealth("asha@example.in")
         server.store.add("kycDoc:oro-token-approved", "ipv") // the IPV the user uploaded again, as the stand-in's upload keeps it
-        val screen = start(GenieCollectionActivity::class.java)
-        val list = screen.findViewById<RecyclerView>(R.id.rv_genie_collections)
-        screen.findViewById<View>(R.id.button_mf).performClick()
-        waitFor("the MF baskets") { list.adapter!!.itemCount == 1 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.genie_collection_child_layout).performClick()
-
-        val review = follow(start(MutualFundsBuyActivity::class.java, nextScreen(screen)), CollectionReviewActivity::class.java)
-        val rows = review.findViewById<RecyclerView>(R.id.rv_mf_collection_review)
-        waitFor("the basket's funds") { rows.adapter!!.itemCount == 2 }
+        val review = review(R.id.button_mf, 1, 0, R.id.rv_mf_collection_review, 2)
         newPortfolio(review, "LowRisk", "10000")
         val funds = follow(review, CollectionValueMutualFundPortfolioActivity::class.java)
         waitFor("the funds") { funds.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount == 2 }
@@ -146,10 +140,7 @@ class CollectionsTest : AppTest() {
         val carts = calls("bse/cart/insert").map { it.json() }.associate { it["codeAMFI"].asString to it["amount"].asInt }
         assertEquals(mapOf("119016" to 4984, "119132" to 4993), carts)
         // The carts filled, the payment screen opens on the amount put in the carts.
-        var toPayment: android.content.Intent? = null
-        waitFor("the payment screen") { toPayment = org.robolectric.Shadows.shadowOf(funds).nextStartedActivity; toPayment?.component?.className == MutualFundsPaymentActivity::class.java.name }
-        val payment = start(MutualFundsPaymentActivity::class.java, toPayment!!)
-        waitFor("the bank") { payment.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() }
+        val payment = paymentOpenedBy(funds)
         assertTrue("Rs. 9,977.00" in com.quarilia.portfolio.texts(payment.window.decorView))
     }
 
@@ -158,16 +149,7 @@ class CollectionsTest : AppTest() {
         signIn(43)
         preferences.saveAuthToken("jwt-43")
         preferences.saveJwtToken(sdkJwt(43))
-        val screen = start(GenieCollectionActivity::class.java)
-        val list = screen.findViewById<RecyclerView>(R.id.rv_genie_collections)
-        screen.findViewById<View>(R.id.button_stocks).performClick()
-        waitFor("the stock baskets") { list.adapter!!.itemCount == 2 }
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.genie_collection_child_layout).performClick()
-
-        val review = follow(start(MutualFundsBuyActivity::class.java, nextScreen(screen)), CollectionReviewActivity::class.java)
-        val rows = review.findViewById<RecyclerView>(R.id.rv_collection_review)
-        waitFor("the basket's stocks") { rows.adapter!!.itemCount == 2 }
+        val review = review(R.id.button_stocks, 2, 1, R.id.rv_collection_review, 2)
         newPortfolio(review, "Digital", "100000")
         val buy = follow(review, CollectionValuePortfolioActivity::class.java)
         waitFor("the stocks") { buy.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount == 2 }

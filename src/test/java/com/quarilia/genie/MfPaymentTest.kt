@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.quarilia.orowealth.HttpConnections
 import com.quarilia.orowealth.payByUpi
+import com.quarilia.orowealth.paymentOpenedBy
 import com.quarilia.orowealth.signInAtOroWealth
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -195,12 +196,11 @@ class MfPaymentTest : AppTest() {
         val detail = start(GenieMfAllocationDetailInvestMode::class.java, Intent(next))
         val inserted = calls("bse/cart/insert").size
         detail.findViewById<View>(ViewIds.button_add_to_portfolio).performClick()
-        var toPayment: Intent? = null
-        waitFor("the payment screen") { toPayment = shadowOf(detail).nextStartedActivity; toPayment?.component?.className == MutualFundsPaymentActivity::class.java.name }
+        val toPayment = paymentOpenedBy(detail)
         val funds = calls("bse/cart/insert").drop(inserted).map { it.json() }.map { it["codeAMFI"].asString to it["amount"].asInt }
         assertEquals(listOf("120503" to 21250, "118989" to 21250, "119016" to 2500, "119132" to 5000), funds)
         // The user pays it by UPI to a completed payment, of the portfolio's Rs. 50,000 in its four orders.
-        val payment = payByUpi(toPayment!!, "kiran@oksbi")
+        val payment = payByUpi(toPayment, "kiran@oksbi")
         assertEquals("Rs. 50,000.00", payment.findViewById<TextView>(R.id.seek_amount).text.toString())
         assertEquals(4, calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds").size())
     }
@@ -213,11 +213,7 @@ class MfPaymentTest : AppTest() {
         val invest = investScreen()
         fun paymentScreen(): MutualFundsPaymentActivity {
             invest.findViewById<View>(R.id.button_create_portfolio).performClick()
-            var toPayment: Intent? = null // the screens opened before it are passed over
-            waitFor("the payment screen") { toPayment = shadowOf(invest).nextStartedActivity; toPayment?.component?.className == MutualFundsPaymentActivity::class.java.name }
-            val screen = start(MutualFundsPaymentActivity::class.java, Intent(toPayment))
-            waitFor("the bank") { screen.findViewById<TextView>(R.id.text_verification_status).text.isNotEmpty() }
-            return screen
+            return paymentOpenedBy(invest)
         }
 
         // UPI: the processing screen asks for the status until the user approves in the UPI app

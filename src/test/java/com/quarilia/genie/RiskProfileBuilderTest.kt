@@ -176,13 +176,18 @@ class RiskProfileBuilderTest : AppTest() {
             waitFor("the broker status") { calls("fetchSmallCasePortfolioHoldingsStatus").size > status }
             val before = calls("createOrderTransactionId").size
             waitFor("the order") { invest.findViewById<View>(R.id.button_create_portfolio).performClick(); calls("createOrderTransactionId").size > before }
-            val order = calls("createOrderTransactionId").last().json()
-            assertEquals(preferences.getJwtToken(), order["token"].asString)
-            assertEquals(portfolio, order["portfolioId"].asInt)
-            assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES").zip(units).toMap(),
-                order.getAsJsonArray("securities").associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
+            brokerOrderIs(portfolio, units)
             waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("example_gateway/transaction/ORDER-$user-") } }
         }
+    }
+
+    /** The last broker order: made with the SDK token, for [portfolio], of the split's ETFs in [units]. */
+    private fun brokerOrderIs(portfolio: Int, units: List<Int>) {
+        val order = calls("createOrderTransactionId").last().json()
+        assertEquals(preferences.getJwtToken(), order["token"].asString)
+        assertEquals(portfolio, order["portfolioId"].asInt)
+        assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES").zip(units).toMap(),
+            order.getAsJsonArray("securities").associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
     }
 
     /** J85 invest: the hybrid split invested in a live portfolio goes to the allocation step, whose broker order carries the SDK token and the split's ETFs. */
@@ -204,11 +209,7 @@ class RiskProfileBuilderTest : AppTest() {
             waitFor("the broker status") { allocation.orderToken.isNotEmpty() }
             val before = calls("createOrderTransactionId").size
             waitFor("the order") { allocation.findViewById<View>(R.id.button_buy).performClick(); calls("createOrderTransactionId").size > before }
-            val order = calls("createOrderTransactionId").last().json()
-            assertEquals(preferences.getJwtToken(), order["token"].asString)
-            assertEquals(portfolio, order["portfolioId"].asInt)
-            assertEquals(listOf("NIFTYBEES", "LIQUIDBEES", "GOLDBEES").zip(units).toMap(),
-                order.getAsJsonArray("securities").associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
+            brokerOrderIs(portfolio, units)
         }
     }
 

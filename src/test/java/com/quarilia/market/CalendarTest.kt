@@ -97,30 +97,25 @@ class CalendarTest : AppTest() {
         assertEquals(listOf("CPI Inflation YoY"), events())
         assertEquals("Tomorrow", calendar.findViewById<android.widget.TextView>(R.id.text_eco_calendar_day).text.toString())
 
-        // Country: India's events of any day.
-        calendar.findViewById<android.view.View>(R.id.button_filter_eco).performClick()
-        val filter = calendar.sheet<EconomicCalendarFilterSheet>()
-        filter.requireView().findViewById<android.view.View>(R.id.ll_country).performClick()
-        val countries = calendar.sheet<CountryFilterSheet>().requireView()
-        val countryRows = countries.findViewById<RecyclerView>(R.id.rv_list_country)
-        layOut(countryRows)
-        val india = (0 until count(countryRows)).map { countryRows.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains("India") }
-        india.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_gain).isChecked = true
-        countries.findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
-        filter.requireView().findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
+        // Country: the filter sheet's country list, one more country switched on and both sheets applied.
+        fun pickCountry(name: String) {
+            calendar.findViewById<android.view.View>(R.id.button_filter_eco).performClick()
+            val filter = calendar.sheet<EconomicCalendarFilterSheet>()
+            filter.requireView().findViewById<android.view.View>(R.id.ll_country).performClick()
+            val countries = calendar.sheet<CountryFilterSheet>().requireView()
+            val countryRows = countries.findViewById<RecyclerView>(R.id.rv_list_country)
+            layOut(countryRows)
+            val row = (0 until count(countryRows)).map { countryRows.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains(name) }
+            row.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_gain).isChecked = true
+            countries.findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
+            filter.requireView().findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
+        }
+        // India's events of any day.
+        pickCountry("India")
         waitFor("India's events") { calls("getEconomicHeadlines").last().json()["countryName"].toString() == "[\"India\"]" && count(economic) == 3 }
         assertEquals(listOf("RBI Interest Rate Decision", "CPI Inflation YoY", "GDP Growth Rate YoY"), events())
         // And the United States, as the list names them ("United State").
-        calendar.findViewById<android.view.View>(R.id.button_filter_eco).performClick()
-        val filter2 = calendar.sheet<EconomicCalendarFilterSheet>()
-        filter2.requireView().findViewById<android.view.View>(R.id.ll_country).performClick()
-        val countries2 = calendar.sheet<CountryFilterSheet>().requireView()
-        val countryRows2 = countries2.findViewById<RecyclerView>(R.id.rv_list_country)
-        layOut(countryRows2)
-        val us = (0 until count(countryRows2)).map { countryRows2.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains("United State") }
-        us.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_gain).isChecked = true
-        countries2.findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
-        filter2.requireView().findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
+        pickCountry("United State")
         waitFor("India's and the US's events") { calls("getEconomicHeadlines").last().json()["countryName"].toString().contains("United State") && count(economic) == 5 }
         assertEquals(listOf("RBI Interest Rate Decision", "CPI Inflation YoY", "Non Farm Payrolls", "Fed Interest Rate Decision", "GDP Growth Rate YoY"), events())
 

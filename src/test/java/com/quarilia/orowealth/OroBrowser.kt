@@ -73,13 +73,20 @@ class HttpConnections {
     fun openConnection(uri: Uri): HttpURLConnection = URL(uri.toString()).openConnection() as HttpURLConnection
 }
 
-/**
- * On the payment screen [toPayment] opens, the user pays by UPI from [vpa] and approves the collect
- * request in the UPI app, to a completed payment: the payment screen.
- */
-fun com.quarilia.AppTest.payByUpi(toPayment: Intent, vpa: String): com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity {
+/** The payment screen that [from] opens (the screens it opens before it are passed over), shown with the user's bank. */
+fun com.quarilia.AppTest.paymentOpenedBy(from: android.app.Activity): com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity {
+    var toPayment: Intent? = null
+    waitFor("the payment screen") { toPayment = shadowOf(from).nextStartedActivity; toPayment?.component?.className == com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity::class.java.name }
     val payment = start(com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity::class.java, Intent(toPayment))
     waitFor("the bank") { payment.findViewById<android.widget.TextView>(com.quarilia.R.id.text_verification_status).text.isNotEmpty() }
+    return payment
+}
+
+/**
+ * On the [payment] screen, the user pays by UPI from [vpa] and approves the collect request in the
+ * UPI app, to a completed payment: the payment screen.
+ */
+fun com.quarilia.AppTest.payByUpi(payment: com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity, vpa: String): com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity {
     payment.findViewById<android.view.View>(com.quarilia.R.id.cl_upi).performClick()
     var sheet: android.view.View? = null
     waitFor("the UPI sheet") { sheet = payment.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }

@@ -10,7 +10,6 @@ import com.quarilia.portfolio.sheet
 import com.quarilia.presentation.view.createportfolio.GeniePortfolioActivity
 import com.quarilia.presentation.view.createportfolio.orowealth.GeniePortfolioOroMFListingActivity
 import com.quarilia.presentation.view.new_onboarding.NewPortfolioRecommendationActivity
-import com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -60,9 +59,7 @@ class OroFundListingTest : AppTest() {
         assertEquals("91020345", calls("bse/cart/insert").first().json()["folioNumber"].asString)
 
         // The order goes on to the payment screen, where the user pays it by UPI to a completed payment.
-        var toPayment: android.content.Intent? = null
-        waitFor("the payment screen") { toPayment = shadowOf(listing).nextStartedActivity; toPayment?.component?.className == MutualFundsPaymentActivity::class.java.name }
-        payByUpi(toPayment!!, "asha@okhdfc")
+        payByUpi(paymentOpenedBy(listing), "asha@okhdfc")
         assertEquals(4, calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds").size())
         assertEquals(44, calls("orowealth/saveOroWealthOrderTransaction").last().json()["userId"].asInt)
     }
