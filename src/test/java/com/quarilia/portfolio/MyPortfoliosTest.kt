@@ -65,6 +65,22 @@ class MyPortfoliosTest : AppTest() {
     }
 }
 
+/** The SDK's broker flow that [from] started: the SDK lists the brokers, the user signs in at one and the SDK hears back. */
+private fun AppTest.atTheBroker(from: android.app.Activity) {
+    var next: android.content.Intent? = null
+    waitFor("the broker flow") { next = shadowOf(from).nextStartedActivity ?: shadowOf(from.application).nextStartedActivity; next?.component?.className?.contains("prirovia") == true }
+    val chooserIntent = nextScreen(start(com.prirovia.gateway.screens.connect.activity.ConnectActivity::class.java, next!!))
+    val chooser = start(com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity::class.java, chooserIntent)
+    waitFor("the brokers") { com.prirovia.gateway.portal.PriroviaGatewaySdk.getBrokerConfig().isNotEmpty() }
+    chooser.JavascriptBridge(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
+    val after = nextScreen(chooser)
+    val processIntent = if (after.component!!.className.endsWith("ComplianceDialogActivity")) nextScreen(start(com.prirovia.gateway.screens.common.ComplianceDialogActivity::class.java, after)) else after
+    val controller = org.robolectric.Robolectric.buildActivity(com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity::class.java, processIntent).setup()
+    val page = android.net.Uri.parse(android.net.Uri.decode(shadowOf(controller.get()).nextStartedActivity.data!!.getQueryParameter("url")))
+    java.net.URL(page.toString()).readText() // the user at the broker's page
+    controller.pause().resume()
+}
+
 /** J67: importing from a broker names a new portfolio, connects the broker through the SDK and opens the portfolio as a live one. */
 class BrokerImportTest : AppTest() {
     private inline fun <reified F : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentActivity.shown(): android.view.View {
@@ -73,21 +89,6 @@ class BrokerImportTest : AppTest() {
         return found!!.requireView()
     }
 
-    /** The SDK's broker flow that [from] started: the SDK lists the brokers, the user signs in at one and the SDK hears back. */
-    private fun atTheBroker(from: android.app.Activity) {
-        var next: android.content.Intent? = null
-        waitFor("the broker flow") { next = shadowOf(from).nextStartedActivity ?: shadowOf(from.application).nextStartedActivity; next?.component?.className?.contains("prirovia") == true }
-        val chooserIntent = nextScreen(start(com.prirovia.gateway.screens.connect.activity.ConnectActivity::class.java, next!!))
-        val chooser = start(com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity::class.java, chooserIntent)
-        waitFor("the brokers") { com.prirovia.gateway.portal.PriroviaGatewaySdk.getBrokerConfig().isNotEmpty() }
-        chooser.JavascriptBridge(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
-        val after = nextScreen(chooser)
-        val processIntent = if (after.component!!.className.endsWith("ComplianceDialogActivity")) nextScreen(start(com.prirovia.gateway.screens.common.ComplianceDialogActivity::class.java, after)) else after
-        val controller = org.robolectric.Robolectric.buildActivity(com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity::class.java, processIntent).setup()
-        val page = android.net.Uri.parse(android.net.Uri.decode(shadowOf(controller.get()).nextStartedActivity.data!!.getQueryParameter("url")))
-        java.net.URL(page.toString()).readText() // the user at the broker's page
-        controller.pause().resume()
-    }
 
     @Test
     fun aBrokerImportCreatesThePortfolioAndConnectsTheBrokerThroughTheSdkAndImportsItsHoldings() {
@@ -188,18 +189,7 @@ class MultiFlowTest : AppTest() {
 
         // the SDK places it with the broker the user signs in at
         server.store.add("marketOpen", true)
-        var next: android.content.Intent? = null
-        waitFor("the broker flow") { next = shadowOf(allocation).nextStartedActivity ?: shadowOf(allocation.application).nextStartedActivity; next?.component?.className?.contains("prirovia") == true }
-        val chooserIntent = nextScreen(start(com.prirovia.gateway.screens.connect.activity.ConnectActivity::class.java, next!!))
-        val chooser = start(com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity::class.java, chooserIntent)
-        waitFor("the brokers") { com.prirovia.gateway.portal.PriroviaGatewaySdk.getBrokerConfig().isNotEmpty() }
-        chooser.JavascriptBridge(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
-        val after = nextScreen(chooser)
-        val process = org.robolectric.Robolectric.buildActivity(com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity::class.java,
-            nextScreen(start(com.prirovia.gateway.screens.common.ComplianceDialogActivity::class.java, after))).setup()
-        val page = android.net.Uri.parse(android.net.Uri.decode(shadowOf(process.get()).nextStartedActivity.data!!.getQueryParameter("url")))
-        java.net.URL(page.toString()).readText() // the user at the broker's page
-        process.pause().resume()
+        atTheBroker(allocation)
         waitFor("the broker's answer") { calls("updateResponseByTransactionId").isNotEmpty() }
         val answer = calls("updateResponseByTransactionId").single().json()
         assertTrue(answer["transactionId"].asString, answer["transactionId"].asString.startsWith("ORDER-19-"))
