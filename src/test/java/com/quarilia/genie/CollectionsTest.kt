@@ -113,6 +113,19 @@ class CollectionsTest : AppTest() {
     }
 
     @Test
+    fun dividendChampionsIsReviewedWithItsStocksAndBoughtInPractice() {
+        signIn(45)
+        preferences.saveAuthToken("jwt-45")
+        preferences.saveUserMode("Play")
+        val review = review(R.id.button_stocks, 2, 0, R.id.rv_collection_review, 2)
+        assertTrue(com.quarilia.portfolio.texts(review.window.decorView).containsAll(listOf("ITC", "Coal India")))
+        investInPractice(review, "Dividends", "100000")
+        // 40% of 1,00,000 in ITC at 428.50 and 60% in Coal India at 400, in whole shares.
+        val made = calls("secured/user/portfolios").last { it.method == "POST" }.json()
+        assertEquals(mapOf("ITC" to 93, "COALINDIA" to 150), made["stocks"].asJsonArray.associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["Qty"].asInt })
+    }
+
+    @Test
     fun aFundBasketIsBoughtInANewPracticePortfolio() {
         signIn(42)
         preferences.saveAuthToken("jwt-42")

@@ -258,7 +258,7 @@ class PortfolioOrdersTest : AppTest() {
         screen.tab(com.quarilia.presentation.view.portfolio.PortfolioActivity.TAB_TRANSACTIONS)
         var list: androidx.recyclerview.widget.RecyclerView? = null
         waitFor("the pending orders") { list = screen.findViewById(com.quarilia.R.id.rv_transactions); list?.childCount == 3 }
-        (0..2).forEach { assertTrue(texts(list!!.getChildAt(it)).toString(), texts(list!!.getChildAt(it)).contains(if (it < 2) "Infosys Ltd" else "Tata Consultancy Services")) }
+        (0..2).forEach { assertTrue(texts(list!!.getChildAt(it)).toString(), texts(list!!.getChildAt(it)).contains(if (it < 2) "Infosys" else "Tata Consultancy Services")) }
         list!!.getChildAt(1).findViewById<android.view.View>(com.quarilia.R.id.image_dots).performClick()   // the limit buy (the sell is newer)
         sheet(screen, "login_dialog").findViewById<android.view.View>(com.quarilia.R.id.ll_delete_transaction).performClick()
         answer(android.content.DialogInterface.BUTTON_POSITIVE)
@@ -302,7 +302,7 @@ class PortfolioOrdersTest : AppTest() {
         val resent = calls("order/$id-3").single().json()
         assertEquals(listOf("INFY", "3", "1650.0"), listOf(resent["tickerId"].asString, resent["quantity"].asString, resent["limitPrice"].asString))
         assertEquals(2, calls("rms/secured/user/31/order").size)                             // still no new order
-        assertEquals("Order for Infosys Ltd modified: 3 at 1650.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("Order for Infosys modified: 3 at 1650.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }
 

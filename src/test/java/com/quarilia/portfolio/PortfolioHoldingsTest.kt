@@ -197,7 +197,7 @@ class PortfolioHoldingsTest : AppTest() {
         var list: RecyclerView? = null
         waitFor("the positions") { list = screen.findViewById(R.id.rv_stocks); list?.childCount == 2 }
         val positions = list!!
-        assertTrue(texts(positions.getChildAt(0)).toString(), texts(positions.getChildAt(0)).containsAll(listOf("Infosys Ltd", "5", "Intraday")))
+        assertTrue(texts(positions.getChildAt(0)).toString(), texts(positions.getChildAt(0)).containsAll(listOf("Infosys", "5", "Intraday")))
         assertTrue(texts(positions.getChildAt(1)).toString(), texts(positions.getChildAt(1)).containsAll(listOf("Tata Consultancy Services", "2", "Intraday")))
         positions.getChildAt(0).findViewById<View>(R.id.image_sync).performClick()
         val convert = sheet(screen, "ConvertTag")

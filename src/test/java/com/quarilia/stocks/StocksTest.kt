@@ -9,7 +9,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.quarilia.AppTest
 import com.quarilia.portfolio.createPortfolio
+import com.quarilia.market.clickRow
+import com.quarilia.market.count
 import com.quarilia.portfolio.follow
+import com.quarilia.portfolio.openPortfolio
+import com.quarilia.portfolio.tab
+import com.quarilia.portfolio.texts
 import com.quarilia.R
 import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
@@ -43,7 +48,7 @@ class StocksTest : AppTest() {
     fun stockDetailShowsTheLiveQuoteAndSwitchesExchange() { // J44
         signIn(7)
         val screen = start(StockDetailActivity::class.java, stock("INFY", "NSE"))
-        waitFor("the NSE quote") { screen.text(R.id.text_stock_name) == "Infosys Ltd" && digits(screen.text(R.id.text_stock_rate)).contains("1500") }
+        waitFor("the NSE quote") { screen.text(R.id.text_stock_name) == "Infosys" && digits(screen.text(R.id.text_stock_rate)).contains("1500") }
         screen.findViewById<View>(R.id.rd_bse).performClick()
         waitFor("the BSE quote request") { calls("markets-data/live-price/v2").any { it.query["tickerId"] == "INFY" && it.query["exchangeCode"] == "BSE" } }
     }
@@ -75,6 +80,34 @@ class StocksTest : AppTest() {
         assertEquals(31, order["portfolioId"].asInt)
         assertEquals("INFY", order["tickerId"].asString)
         waitFor("the screen to close") { ok.isFinishing }
+    }
+
+    @Test
+    fun aStockFoundInTheSearchIsBoughtFromItsDetailAndHeld() { // J47 with HDFC Bank, priced like every stock the stand-in names
+        signIn(23)
+        val id = createPortfolio(23, "Banks")
+        val search = start(com.quarilia.presentation.view.search.SearchActivity::class.java)
+        waitFor("the stocks tab") { search.supportFragmentManager.fragments.isNotEmpty() }
+        val view = search.stockFragment.requireView()
+        waitFor("trending stocks") { count(view.findViewById(R.id.trending_stocks_recycler_view)) > 0 }
+        search.type(R.id.search_view, "hdfc")
+        val results = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycl_search_suggestions)
+        waitFor("HDFC Bank") { count(results) == 1 }
+        clickRow(results, 0)
+        val detail = start(StockDetailActivity::class.java, nextScreen(search))
+        waitFor("its quote") { detail.text(R.id.text_stock_name) == "HDFC Bank" && digits(detail.text(R.id.text_stock_rate)).contains("1600") }
+        detail.findViewById<View>(R.id.btn_buy).performClick()
+        val buy = follow(detail, BuyStockActivity::class.java)
+        waitFor("quote and portfolio") { buy.text(R.id.text_portfolio) == "Banks" && digits(buy.text(R.id.text_stock_rate)).contains("1600") }
+        buy.type(R.id.edit_quantity, "3")
+        buy.findViewById<View>(R.id.btn_place_order).performClick()
+        sheet(buy, "buy_confirm").findViewById<View>(R.id.button_place_order).performClick()
+        waitFor("the order") { buy.isFinishing }
+        val portfolio = openPortfolio(id)
+        portfolio.tab(com.quarilia.presentation.view.portfolio.PortfolioActivity.TAB_STOCKS)
+        val held = portfolio.findViewById<androidx.recyclerview.widget.RecyclerView>(com.quarilia.ViewIds.recycler_stock_holdings)
+        waitFor("the holding") { held.childCount == 1 }
+        assertTrue(texts(held.getChildAt(0)).toString(), texts(held.getChildAt(0)).containsAll(listOf("HDFC Bank", "4,800")))
     }
 
     @Test

@@ -110,18 +110,18 @@ class WatchlistsTest : AppTest() {
                 it.findViewById<TextView>(R.id.textStockName).text.toString() + " " + it.findViewById<TextView>(R.id.textStockValue).text } }
         }
         waitFor("the stocks") { shown().size == 3 }
-        assertEquals(listOf("Tata Consultancy Services 3,988.60", "Infosys 1,496.20", "Reliance Industries 2,912.40"), shown())
+        assertEquals(listOf("Tata Consultancy Services 3,600.00", "Infosys 1,500.00", "Reliance Industries 2,912.40"), shown())
         page.findViewById<View>(R.id.image_sort).performClick()
         dashboard.shown<DynamicWatchlistSortSheet>().requireView().findViewById<View>(R.id.text_sort_current_price).performClick()
         waitFor("the list sorted by price") { shown().firstOrNull()?.startsWith("Infosys") == true }
-        assertEquals(listOf("Infosys 1,496.20", "Reliance Industries 2,912.40", "Tata Consultancy Services 3,988.60"), shown())
+        assertEquals(listOf("Infosys 1,500.00", "Reliance Industries 2,912.40", "Tata Consultancy Services 3,600.00"), shown())
         assertEquals("ASC", calls("getWatchList").last { it.query["filterType"] == "PRICE" }.query["sortBy"])
         // The NSE switch (sent as NSI, the app's NSE code) reloads the list from NSE, keeping the sort by price.
         val before = calls("getWatchList").size
         page.findViewById<View>(R.id.rd_btn_nse_dynamic_stocks).performClick()
         waitFor("the NSE list") { calls("getWatchList").drop(before).any { it.query["exchangeType"] == "NSI" } }
         assertEquals("PRICE", calls("getWatchList").last { it.query["exchangeType"] == "NSI" }.query["filterType"])
-        assertEquals(listOf("Infosys 1,496.20", "Reliance Industries 2,912.40", "Tata Consultancy Services 3,988.60"), shown())
+        assertEquals(listOf("Infosys 1,500.00", "Reliance Industries 2,912.40", "Tata Consultancy Services 3,600.00"), shown())
 
         dashboard.findViewById<View>(R.id.rd_mutual_funds).performClick()
         val funds = dashboard.shown<DynamicMfWatchlistFragment>().requireView()

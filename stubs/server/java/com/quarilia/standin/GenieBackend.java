@@ -47,18 +47,16 @@ final class GenieBackend {
         // A collection's holdings (GenieCollectionDetailResponse): stocks priced from the market seed, funds
         // from the Genie fund list (holding symbol = fund id), each with its weight as its allocation.
         s.route("GET", "core", "api/v1/fund/stocks/{id}", (call, p) -> {
-            JsonObject market = StandInServer.seed("portfolio_market.json").getAsJsonObject().getAsJsonObject("stocks");
             for (JsonElement e : StandInServer.seed("genie_collections.json").getAsJsonArray()) {
                 JsonObject c = e.getAsJsonObject();
                 if (!c.get("portfolioId").getAsString().equals(p.get("id"))) continue;
                 List<Map<String, Object>> stocks = new ArrayList<>(), funds = new ArrayList<>();
                 for (JsonElement h : c.getAsJsonArray("holdings")) {
-                    JsonObject o = h.getAsJsonObject(), m = market.getAsJsonObject(o.get("symbol").getAsString());
+                    JsonObject o = h.getAsJsonObject(), m = MarketBackend.stock(o.get("symbol").getAsString());
                     Map<String, Object> r = new LinkedHashMap<>();
                     r.put("id", stocks.size() + funds.size() + 1); r.put("portfolioTemplateId", c.get("portfolioId").getAsInt());
                     r.put("currentAllocation", o.get("weight").getAsString()); r.put("changePercentage", o.get("return1y").getAsString());
                     if ("Stocks".equals(c.get("assetType").getAsString())) {
-                        if (m == null) continue; // a stock the market seed doesn't price
                         r.put("tickerId", o.get("symbol").getAsString()); r.put("scriptName", m.get("displayName").getAsString());
                         r.put("exchangeCode", m.get("exchangeCode").getAsString()); r.put("industryName", m.get("sector").getAsString());
                         r.put("price", m.get("ltp").getAsString()); r.put("lotSize", "1");

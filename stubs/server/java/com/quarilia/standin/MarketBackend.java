@@ -492,6 +492,18 @@ final class MarketBackend {
         return all;
     }
 
+    /** The one price source of every stock the stand-in names: a stock of the market seed by its ticker or NSE code, also
+     *  under the names the portfolio routes read (displayName, exchangeCode, ltp, prevClose); null if none. */
+    static JsonObject stock(String ticker) {
+        for (JsonObject st : stocks()) {
+            if (!st.get("tickerId").getAsString().equals(ticker) && !st.get("nseCode").getAsString().equals(ticker)) continue;
+            st.add("displayName", st.get("commonName")); st.addProperty("exchangeCode", "NSE");
+            st.add("ltp", st.get("price")); st.add("prevClose", st.get("previousClose"));
+            return st;
+        }
+        return null;
+    }
+
     static JsonObject fundSeed() { return StandInServer.seed("market_funds.json").getAsJsonObject(); }
 
     static List<JsonObject> funds() {

@@ -179,10 +179,10 @@ final class PortfolioBackend {
             s.store.add("sipCancelled", id);
             return Map.of("message", "SIP of " + sip.get("sipAmount").getAsInt() + " in " + p.get("tickerId") + " cancelled");
         });
-        // Holdings: the stocks the portfolio was created with, valued at the seed's last prices.
+        // Holdings: the stocks the portfolio was created with and those its orders bought since, valued at the seed's last prices.
         s.route("GET", "core", "api/v1/portfolioHolding/list/{portfolioId}", (call, p) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Holding h : holdings(s, p.get("portfolioId"))) {
+            for (Holding h : held(s, p.get("portfolioId"))) {
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("tickerId", h.ticker); r.put("displayName", h.info.get("displayName").getAsString());
                 r.put("exchangeCode", h.info.get("exchangeCode").getAsString());
@@ -380,12 +380,11 @@ final class PortfolioBackend {
         });
         // CSV import: rows "tickerId,Qty,Price" read from the uploaded file, matched to the seed.
         s.route("POST", "core", "api/v1/csv/upload", (call, p) -> {
-            JsonObject stocks = StandInServer.seed("portfolio_market.json").getAsJsonObject().getAsJsonObject("stocks");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (String line : call.body.split("\r?\n")) {
                 String[] f = line.trim().split(",");
-                if (f.length != 3 || !stocks.has(f[0].trim())) continue;
-                JsonObject info = stocks.getAsJsonObject(f[0].trim());
+                JsonObject info = f.length == 3 ? MarketBackend.stock(f[0].trim()) : null;
+                if (info == null) continue;
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("id", f[0].trim()); r.put("nseCode", f[0].trim()); r.put("commonName", info.get("displayName").getAsString());
                 r.put("Qty", Integer.parseInt(f[1].trim())); r.put("Price", Double.parseDouble(f[2].trim()));
@@ -563,28 +562,47 @@ final class PortfolioBackend {
 
     @SuppressWarnings("unchecked")
     static List<Holding> holdings(StandInServer s, String portfolioId) {
-        JsonObject stocks = StandInServer.seed("portfolio_market.json").getAsJsonObject().getAsJsonObject("stocks");
         List<Holding> list = new ArrayList<>();
         for (Map<String, Object> st : (List<Map<String, Object>>) portfolio(s, portfolioId).getOrDefault("stocks", List.of())) {
             Holding h = new Holding();
             h.ticker = (String) st.get("tickerId"); h.qty = (Integer) st.get("qty"); h.price = (Double) st.get("price");
-            h.date = (String) st.get("date"); h.info = stocks.getAsJsonObject(h.ticker);
+            h.date = (String) st.get("date"); h.info = MarketBackend.stock(h.ticker);
             if (h.info == null) throw new StandInServer.BadRequest("unknown stock " + h.ticker);
             list.add(h);
         }
         return list;
     }
 
+    /** What a portfolio holds: the stocks it was created with, then the shares its orders placed in the app that went
+     *  through bought (at their average price) or sold. */
+    static List<Holding> held(StandInServer s, String portfolioId) {
+        List<Holding> list = holdings(s, portfolioId);
+        int made = list.size();
+        List<Map<String, Object>> traded = orders(s, portfolioId);
+        for (int i = traded.size() - 1; i >= 0; i--) {   // oldest first
+            Map<String, Object> o = traded.get(i);
+            if (Integer.parseInt(((String) o.get("id")).split("-")[1]) < made || !"COMPLETED".equals(o.get("status"))) continue;
+            String t = (String) o.get("tickerId");
+            int qty = Integer.parseInt((String) o.get("quantity")) * ("SELL".equals(o.get("buySell")) ? -1 : 1);
+            Holding h = list.stream().filter(x -> x.ticker.equals(t)).findFirst().orElse(null);
+            if (h == null) { h = new Holding(); h.ticker = t; h.date = (String) o.get("created"); h.info = MarketBackend.stock(t); list.add(h); }
+            if (qty > 0) h.price = (h.qty * h.price + qty * (Double) o.get("tradePrice")) / (h.qty + qty);
+            h.qty += qty;
+        }
+        list.removeIf(h -> h.qty <= 0);
+        return list;
+    }
+
     /** A completed broker order's shares (gateway securities: ticker, quantity) join the portfolio at the last price. */
     static void bought(StandInServer s, String portfolioId, com.google.gson.JsonArray securities) {
-        JsonObject market = StandInServer.seed("portfolio_market.json").getAsJsonObject().getAsJsonObject("stocks");
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> stocks = (List<Map<String, Object>>) portfolio(s, portfolioId).get("stocks");
         for (com.google.gson.JsonElement e : securities) {
             String ticker = e.getAsJsonObject().get("ticker").getAsString();
             int qty = e.getAsJsonObject().get("quantity").getAsInt();
-            if (!market.has(ticker)) continue; // a security the market seed doesn't price isn't held here
-            double price = market.getAsJsonObject(ticker).get("ltp").getAsDouble();
+            JsonObject market = MarketBackend.stock(ticker);
+            if (market == null) continue; // a security the market seed doesn't price isn't held here
+            double price = market.get("price").getAsDouble();
             Map<String, Object> h = stocks.stream().filter(x -> ticker.equals(x.get("tickerId"))).findFirst().orElse(null);
             if (h == null) {
                 h = new LinkedHashMap<>(); h.put("tickerId", ticker); h.put("qty", 0); h.put("price", 0.0);

@@ -15,11 +15,12 @@ final class StocksBackend {
 
     private static JsonObject seed() { return StandInServer.seed("stocks.json").getAsJsonObject(); }
 
+    /** A stock's live quote on NSE or BSE, from the market seed (MarketBackend.stock); "date" the UTC time of its last trade. */
     static JsonObject quote(String ticker, String exchange) {
-        JsonObject byExchange = seed().getAsJsonObject("quotes").getAsJsonObject(ticker);
-        if (byExchange == null || !byExchange.has(exchange)) throw new StandInServer.BadRequest(ticker + " is not traded on " + exchange);
-        JsonObject q = byExchange.getAsJsonObject(exchange).deepCopy();
-        q.addProperty("tickerId", ticker);
+        JsonObject st = MarketBackend.stock(ticker);
+        if (st == null || !exchange.matches("NSE|BSE")) throw new StandInServer.BadRequest(ticker + " is not traded on " + exchange);
+        JsonObject q = new com.google.gson.Gson().toJsonTree(MarketBackend.quote(st, exchange)).getAsJsonObject();
+        q.addProperty("tickerId", ticker); q.addProperty("date", java.time.LocalDate.now() + "T09:45:00Z"); q.addProperty("time", " IST");
         return q;
     }
 

@@ -38,13 +38,10 @@ final class WatchlistBackend {
         });
         s.route("GET", "core", "api/v4/watchlist/secured/getWatchList", (call, p) -> {
             Watchlist w = find(s, PlayBackend.intParam(call, "userId"), PlayBackend.intParam(call, "code"));
-            Map<String, JsonObject> market = new LinkedHashMap<>();
-            for (JsonElement e : StandInServer.seed("market_stocks.json").getAsJsonArray())
-                market.put(e.getAsJsonObject().get("tickerId").getAsString(), e.getAsJsonObject());
             List<Map<String, Object>> rows = new ArrayList<>();
             int seq = 1;
             for (String t : w.tickers) {
-                JsonObject m = market.get(t);
+                JsonObject m = MarketBackend.stock(t);
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("tickerId", t); row.put("sequence", seq++); row.put("type", w.type);
                 row.put("exchangeType", call.query.getOrDefault("exchangeType", "NSE"));
