@@ -411,6 +411,7 @@ final class GenieBackend {
                 @SuppressWarnings("unchecked") Map<String, Object> item = StandInServer.GSON.fromJson(i, Map.class);
                 item.put("allocation", String.format("%.2f", (Math.round(e.getValue() * 100.0 * (k + 1) / pool.size()) - Math.round(e.getValue() * 100.0 * k / pool.size())) / 100.0));
                 item.put("type", i.getAsJsonObject().has("amfiCode") ? "MF" : "ETF");
+                if ("ETF".equals(item.get("type"))) item.put("price", MarketBackend.stock((String) item.get("id")).get("price").getAsString());
                 item.put("segment", e.getKey());
                 items.add(item);
             }
