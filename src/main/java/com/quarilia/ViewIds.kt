@@ -301,7 +301,7 @@ object ViewIds {
     const val layout_genie_portfolio = R.id.layout_genie_portfolio
     const val layout_genie_title = R.id.layout_genie_title
     const val layout_import_portfolio = R.id.layout_import_portfolio
-    const val layout_improve_profile = R.id.layout_improve_profile
+    const val layout_improve_profile = R.id.ll_improve_profile
     const val layout_mint_genie = R.id.layout_mint_genie
     const val layout_new_portfolio = R.id.layout_new_portfolio
     const val layout_search = R.id.ll_search_view

@@ -102,8 +102,8 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
 
     private fun copyMutualFunds(): ArrayList<RecommendationModel.AllocationItem> {
         val list = ArrayList<RecommendationModel.AllocationItem>()
-        // The list must be non-null or this throws. price is assigned twice, and the later
-        // assignment, src.price unchanged, is the value kept.
+        // The list must be non-null or this throws. price is assigned three times (amount is
+        // the same field), and the last, src.value, is the value kept.
         recommendationModel.mutualFunds!!.forEach { src ->
             val dst = RecommendationModel.AllocationItem()
             dst.price = src.price.orEmpty()

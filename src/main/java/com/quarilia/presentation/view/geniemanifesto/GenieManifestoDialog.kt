@@ -76,7 +76,7 @@ internal class GenieManifestoDialog : BottomSheetDialogFragment(), View.OnClickL
         // layout's text.
         manifestoModel?.also { showManifestoLabel(it) }
         requireView().findViewById<RelativeLayout>(ViewIds.layout_improve_profile).setOnClickListener(this)
-        requireView().findViewById<AppCompatImageView>(ViewIds.image_back).setOnClickListener(this)
+        requireView().findViewById<AppCompatImageView>(ViewIds.ic_back).setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {

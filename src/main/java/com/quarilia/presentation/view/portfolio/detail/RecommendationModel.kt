@@ -125,7 +125,8 @@ class RecommendationModel : Parcelable, Serializable {
         var price: String? = null
         var units: Int = 0
         var weight: String? = null
-        var amount: String? = null
+        /** A listing row's amount: OroListingAdapter reads it as the row's price and adds it to the total. */
+        var amount: String? get() = price; set(v) { price = v }
         var tag: String? = null
         var description: String? = null
         var type: String? = null
