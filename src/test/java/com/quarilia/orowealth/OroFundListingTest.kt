@@ -2,26 +2,31 @@ package com.quarilia.orowealth
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
+import com.quarilia.portfolio.createPortfolio
+import com.quarilia.portfolio.openPortfolio
 import com.quarilia.portfolio.sheet
+import com.quarilia.portfolio.stock
+import com.quarilia.portfolio.texts
 import com.quarilia.presentation.view.createportfolio.GeniePortfolioActivity
 import com.quarilia.presentation.view.createportfolio.orowealth.GeniePortfolioOroMFListingActivity
-import com.quarilia.presentation.view.new_onboarding.NewPortfolioRecommendationActivity
+import com.quarilia.presentation.view.geniemanifesto.PortfolioRecommendationSheet
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J99: the OroWealth fund listing of a Genie portfolio, from its start: the recommendation's Genie
- * entry opens the Genie portfolio (a user whose recommendation is funds only), the user makes the
+ * J99: the OroWealth fund listing of a Genie portfolio, from its start: a practice portfolio's improve
+ * card opens the Genie manifesto, whose back leads to the recommendation sheet; its recommended
+ * portfolio opens the Genie portfolio (a user whose recommendation is funds only), the user makes the
  * portfolio, which opens the listing with the funds' AMFI codes, minimums and
- * the amounts the allocation worked out. Continue signs a user not yet signed in at OroWealth in,
+ * the amounts the allocation worked out, and their total. Continue signs a user not yet signed in at OroWealth in,
  * and Continue then runs the bulk order: profile, KYC, documents, carts cleared, AMC codes, folios,
- * cart insert; the order goes on to the payment screen and is paid by UPI.
+ * cart insert; the order goes on to the payment screen for the listing's total and is paid by UPI.
  */
 @Config(shadows = [HttpConnections::class])
 class OroFundListingTest : AppTest() {
@@ -29,11 +34,14 @@ class OroFundListingTest : AppTest() {
     fun continueSignsInAtOroWealthThenPlacesTheBulkOrder() {
         signIn(44)
         OroBrowser.install()
-        val host = start(NewPortfolioRecommendationActivity::class.java)
-        waitFor("the template") { preferences.portfolioTemplateId == "903" } // the click reads it
-        var next: android.content.Intent? = null
-        waitFor("the Genie portfolio") { host.findViewById<View>(R.id.layout_portfolio).performClick(); next = shadowOf(host).nextStartedActivity; next != null }
-        val genie = start(GeniePortfolioActivity::class.java, next!!)
+        val portfolio = openPortfolio(createPortfolio(44, "Practice", stock("INFY", 10, "1400")))
+        tap(portfolio.findViewById(R.id.card_improve_portfolio))
+        tap(sheet(portfolio, "login_dialog").findViewById(R.id.ic_back))   // the manifesto's back: on to the recommendation
+        var rec: View? = null
+        waitFor("the recommendation") { rec = portfolio.supportFragmentManager.fragments.filterIsInstance<PortfolioRecommendationSheet>().firstOrNull { it.view != null }?.view; rec != null }
+        waitFor("the recommended portfolio") { rec!!.findViewById<TextView>(R.id.tv_portfolio_percentage).text.isNotEmpty() && rec!!.findViewById<TextView>(R.id.tv_portfolio_name).text.isNotEmpty() }
+        tap(rec!!.findViewById(R.id.layout_portfolio))
+        val genie = start(GeniePortfolioActivity::class.java, nextScreen(portfolio))
         val funds = genie.findViewById<RecyclerView>(R.id.recyclerviewAsset1Allocation)
         waitFor("the funds' values") { funds.adapter?.itemCount == 4 }
         genie.findViewById<View>(R.id.button_create_portfolio).performClick()
@@ -41,7 +49,6 @@ class OroFundListingTest : AppTest() {
         create.findViewById<EditText>(ViewIds.ET_CREATE_PORT_NAME).setText("MyGenie")
         create.findViewById<View>(ViewIds.CREATE_PORTFOLIO).performClick()
         val listing = start(GeniePortfolioOroMFListingActivity::class.java, nextScreen(genie))
-        show(listing)
         assertEquals(4, listing.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount)
 
         listing.findViewById<View>(R.id.tv_continue).performClick()
@@ -58,9 +65,19 @@ class OroFundListingTest : AppTest() {
         assertEquals(mapOf("120503" to 25 * unit, "118989" to 25 * unit, "119016" to 40 * unit, "119132" to 10 * unit), carts)
         assertEquals("91020345", calls("bse/cart/insert").first().json()["folioNumber"].asString)
 
-        // The order goes on to the payment screen, where the user pays it by UPI to a completed payment.
-        payByUpi(paymentOpenedBy(listing), "asha@okhdfc")
+        // The order goes on to the payment screen, showing the listing's total, where the user pays it by UPI to a completed payment.
+        val payment = paymentOpenedBy(listing)
+        assertEquals("%,d.00".format(carts.values.sum()), listing.findViewById<TextView>(R.id.text_total_amount_lumpsum).text.toString())
+        assertEquals("Rs. 10,000,000.00", payment.findViewById<TextView>(R.id.seek_amount).text.toString())
+        payByUpi(payment, "asha@okhdfc")
         assertEquals(4, calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds").size())
         assertEquals(44, calls("orowealth/saveOroWealthOrderTransaction").last().json()["userId"].asInt)
     }
+}
+
+/** The user taps [view]: it is shown, has a size and a label (its text or description). */
+private fun AppTest.tap(view: View) {
+    waitFor("${view.resources.getResourceEntryName(view.id)} shown") { view.isShown && view.width > 0 && view.height > 0 }
+    check(texts(view).isNotEmpty() || !view.contentDescription.isNullOrBlank()) { "no label on ${view.resources.getResourceEntryName(view.id)}" }
+    view.performClick()
 }

@@ -636,8 +636,8 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
                         true
                     )
                 } else {
-                    // The manifesto dialog dismisses itself as soon as it is shown and hands over
-                    // to PortfolioRecommendationSheet.
+                    // The manifesto dialog's back icon dismisses it and hands over to
+                    // PortfolioRecommendationSheet.
                     val recommendationFragment = GenieManifestoDialog.create(object : MessageDialogListener {
                         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                             bottmSheet.dismiss()
@@ -646,13 +646,14 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
                                     bottmSheet.dismiss()
                                 }
 
-                                // Only a RecommendationModel selection opens the genie portfolio
-                                // screen, passed as a Parcelable under "genie"; other data is
-                                // ignored.
+                                // The sheet's loaded recommendation ("1") and its template ("2")
+                                // open the genie portfolio screen as "genie" and
+                                // "genie_recommended"; other data is ignored.
                                 override fun onObjectSelected(requestCode: Int, data: Any) {
-                                    if (data is RecommendationModel) {
+                                    if (data is Map<*, *>) {
                                         val bundle = Bundle().apply {
-                                            putParcelable("genie", data as Parcelable)
+                                            putParcelable("genie", data["1"] as Parcelable)
+                                            putSerializable("genie_recommended", data["2"] as java.io.Serializable)
                                         }
                                         navigator.openGeniePortfolio(fragmentContext, bundle)
                                     }
