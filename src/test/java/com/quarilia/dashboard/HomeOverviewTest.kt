@@ -20,8 +20,10 @@ import com.quarilia.ViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
+import com.quarilia.orowealth.signInAtOroWealth
 
-/** J16: the home overview loads indices, NSE movers, market news, the user's portfolios and the leaderboard into its cards; J17: its three "view all" links. */
+/** J16: the home overview loads indices, NSE movers, market news, the user's portfolios, the leaderboard and the Genie split into its cards; J17: its three "view all" links. */
 class HomeOverviewTest : AppTest() {
     @Test
     fun overviewLoadsItsSectionsAndShowsACardForEach() {
@@ -67,5 +69,30 @@ class HomeOverviewTest : AppTest() {
         assertEquals(ViewAllStocksActivity::class.java.name, losers.component!!.className)
         val movers = start(ViewAllStocksActivity::class.java, losers)
         assertEquals(4, movers.findViewById<ViewPager2>(ViewIds.viewPagerTabs).currentItem)
+    }
+
+    /** J16: a user with a risk profile, signed in at OroWealth, sees the Genie card with their split; its link opens the Genie recommendation. */
+    @Test
+    @Config(shadows = [com.quarilia.orowealth.HttpConnections::class])
+    fun genieCardShowsTheUsersSplitAndOpensTheGenieFlow() {
+        signIn(42)
+        signInAtOroWealth("asha@example.in")
+        val dashboard = start(DashBoardActivity::class.java)
+        val cards = dashboard.findViewById<EpoxyRecyclerView>(R.id.recycler_home_overview)
+        var card: com.quarilia.presentation.view.dashboard.home.models.PortfolioPieChartView? = null
+        waitFor("the Genie card") {
+            cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            cards.layout(0, 0, 1080, 20000)
+            card = (0 until cards.childCount).map { cards.getChildAt(it) }.filterIsInstance<com.quarilia.presentation.view.dashboard.home.models.PortfolioPieChartView>().firstOrNull()
+            card != null
+        }
+        // Aggressive and long: 85% equity, 5% debt, 10% gold.
+        assertEquals(listOf("Equity", "85%", "Debt", "5%", "Gold", "10%", "View info"), com.quarilia.portfolio.texts(card!!))
+        val link = card!!.findViewById<TextView>(R.id.tv_view_info)
+        assertTrue(link.isShown && link.width > 0)
+        link.performClick()
+        val next = nextScreen(dashboard)
+        assertEquals(com.quarilia.presentation.view.onboarding.genierecommend.NewGenieRecommendActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("isGeniePostLogin", false))
     }
 }

@@ -38,13 +38,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The Home tab's "Overview" page: one Epoxy list of cards built by HomeSectionsBuilder from
  * [sections]. Indices and movers come from the market view model, news and the news menu from
  * the news view model, the top funds from the funds view model, and the practice portfolios and
- * leaderboard from this page's own view model. Each card's clicks are the listener classes of this package.
+ * leaderboard from this page's own view model, the user's Genie split (its card) from the Genie
+ * allocation view model. Each card's clicks are the listener classes of this package.
  */
 class HomeOverViewFragment : BaseFragment<PracticeViewModel>() {
 
     private val marketViewModel: MarketViewModel by viewModel()
     private val newsViewModel: MainNews2ViewModel by viewModel()
     private val fundsViewModel: MutualFundHoldingsViewModel by viewModel()
+    private val genieViewModel: com.quarilia.presentation.view.portfolio.detail.PortfolioViewModel by viewModel()
 
     /**
      * Every card type in display order; a card shows once its data arrives.
@@ -96,6 +98,7 @@ class HomeOverViewFragment : BaseFragment<PracticeViewModel>() {
         newsViewModel.fetchMainNews(NewsRequest(0, 5, "markets"))
         fundsViewModel.loadMarketFunds(MFMarketAllRequest("return", 0, 5, "all"))
         triggerLoadPortfolios()
+        preferenceHelper.getUserId().takeIf { it.isNotEmpty() }?.let { genieViewModel.fetchGenieAllocation(it) }
         viewModel.loadLeaderBoard(LeaderBoardRequest().apply {
             userId = if (TextUtils.isEmpty(preferenceHelper.getUserId())) 0 else preferenceHelper.getUserId().toLong()
             ratioFilter = "longTermRatio"
@@ -137,6 +140,9 @@ class HomeOverViewFragment : BaseFragment<PracticeViewModel>() {
         }
         fundsViewModel.getHoldings().observe(viewLifecycleOwner) { response ->
             response.data?.let { if (it.isNotEmpty()) updateSection(HomeCardType.MF, ArrayList(it)) }
+        }
+        genieViewModel.getOnboardingRecommendResult().observe(viewLifecycleOwner) { response ->
+            response.data?.modes?.let { updateSection(HomeCardType.GENIE_RECOMMEND, ArrayList(it.filterNotNull())) }
         }
         newsViewModel.hamburgerMenu.observe(viewLifecycleOwner) { response ->
             response.data?.let { newsMenu = it }
