@@ -62,7 +62,9 @@ class CashInHandTest : AppTest() {
         assertEquals("Custom", body["portfolioTypeEnum"].asString)
         assertEquals(7, body["userId"].asInt)
         nextScreen(dashboard)                                             // the recommendation screen for the new portfolio
-        assertEquals(203, preferences.getSelectedPortfolioId())   // the id the server gave the new portfolio
+        val made = server.store.all("portfolio").map { it as Map<*, *> }.single { it["portfolioName"] == "ValuePicks" }
+        assertEquals(made["id"], preferences.getSelectedPortfolioId())   // the id the server gave the new portfolio, which keeps its cash
+        assertEquals("250000", made["cashInHand"])
     }
 
     @Test

@@ -144,19 +144,23 @@ class CollectionsTest : AppTest() {
         assertTrue("Rs. 9,977.00" in com.quarilia.portfolio.texts(payment.window.decorView))
     }
 
+    /** A live user's stock basket goes to the broker SDK's order, also for the practice hub's user 7 (whose new portfolio the review makes with no cash). */
     @Test
     fun aLiveUsersStockBasketIsOrderedThroughTheBrokerSdk() {
-        signIn(43)
-        preferences.saveAuthToken("jwt-43")
-        preferences.saveJwtToken(sdkJwt(43))
-        val review = review(R.id.button_stocks, 2, 1, R.id.rv_collection_review, 2)
-        newPortfolio(review, "Digital", "100000")
-        val buy = follow(review, CollectionValuePortfolioActivity::class.java)
-        waitFor("the stocks") { buy.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount == 2 }
-        buy.findViewById<View>(R.id.btn_invest).performClick()
-        waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("/transaction/ORDER-") } }
-        // Half of 1,00,000 in each stock, in whole shares: INFY at 1,500 and TCS at 3,600.
-        val order = calls("createOrderTransactionId").single().json()
-        assertEquals(mapOf("INFY" to 33, "TCS" to 13), order["securities"].asJsonArray.associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
+        for (user in listOf(43, 7)) {
+            signIn(user)
+            preferences.saveAuthToken("jwt-$user")
+            preferences.saveJwtToken(sdkJwt(user))
+            val review = review(R.id.button_stocks, 2, 1, R.id.rv_collection_review, 2)
+            newPortfolio(review, "Digital", "100000")
+            val buy = follow(review, CollectionValuePortfolioActivity::class.java)
+            waitFor("the stocks") { buy.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount == 2 }
+            buy.findViewById<View>(R.id.btn_invest).performClick()
+            waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("/transaction/ORDER-$user-") } }
+            // Half of 1,00,000 in each stock, in whole shares: INFY at 1,500 and TCS at 3,600.
+            val order = calls("createOrderTransactionId").last().json()
+            assertEquals(mapOf("INFY" to 33, "TCS" to 13), order["securities"].asJsonArray.associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
+            waitFor("the broker's connect screen") { org.robolectric.Shadows.shadowOf(buy).nextStartedActivity?.component?.className?.endsWith("ConnectActivity") == true }
+        }
     }
 }

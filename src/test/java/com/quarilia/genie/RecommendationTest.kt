@@ -116,15 +116,15 @@ class RecommendationTest : AppTest() {
     /** Opens the Genie portfolio screen from the recommendation of [user], lays out its fund rows and creates the portfolio under [name]; returns the screen. */
     private fun createGeniePortfolio(user: Int, name: String): GeniePortfolioActivity {
         val host = start(NewPortfolioRecommendationActivity::class.java)
-        waitFor("the template") { preferences.portfolioTemplateId == "${859 + user}" } // the click reads it
+        waitFor("the template") { preferences.portfolioTemplateId == (if (user == 7) "9007" else "${859 + user}") } // the click reads it
         val genie = start(GeniePortfolioActivity::class.java, Intent(clickThrough(host, R.id.layout_portfolio)))
         rows(genie.findViewById(R.id.recyclerviewAsset1Allocation), R.id.text_fund_name)
         named(genie, name)
         waitFor("the portfolio request") { calls("api/v1/secured/user/portfolios").any { it.json().get("portfolioName").asString == name } }
         val sent = calls("api/v1/secured/user/portfolios").last().json()
-        // Each fund goes with its id and the amount its row shows (its share of 1 crore: 28.33% for 42, 25% for 44, whose
-        // recommendation is funds only); each ETF with the whole shares its row shows at its price.
-        val (price, units) = if (user == 42) 2833000.0 to listOf(10796, 250, 8591) else 2500000.0 to listOf()
+        // Each fund goes with its id and the amount its row shows (its share of 1 crore: 28.33% for 42, 16.67% for 7, 25% for 44,
+        // whose recommendation is funds only); each ETF with the whole shares its row shows at its price.
+        val (price, units) = mapOf(42 to (2833000.0 to listOf(10796, 250, 8591)), 7 to (1667000.0 to listOf(6352, 2000, 8591)))[user] ?: (2500000.0 to listOf())
         val funds = sent.getAsJsonArray("mutual_funds").map { it.asJsonObject }
         assertEquals(listOf("120503", "118989", "119016", "119132"), funds.map { it["mutualFundsId"].asString })
         assertEquals(price, funds[0]["Price"].asDouble, 1.0)
@@ -148,27 +148,20 @@ class RecommendationTest : AppTest() {
         (field!!.parent as View).findViewById<View>(R.id.btn_create_portfolio).performClick()
     }
 
-    /** J88 play: in Play mode the recommendation becomes a practice portfolio, which opens holding its funds and ETFs (44's: funds only). */
+    /**
+     * J88 play: in Play mode the recommendation becomes a practice portfolio, listed by its name and opened holding its funds and
+     * ETFs (44's: funds only); also for the practice hub's user 7, once the risk questions are answered.
+     */
     @Test
     fun genieRecommendationBecomesAPlayPortfolio() {
-        for (user in listOf(42, 44)) {
+        for (user in listOf(7, 42, 44)) {
             signIn(user)
+            if (user == 7) answerTheRiskQuestions(*BALANCED_MEDIUM)
             preferences.saveAppMode("Play")
             val genie = createGeniePortfolio(user, "MyGeniePlay$user")
             assertTrue(calls("api/v1/secured/user/portfolios").last().json().get("currentGamingMode").asBoolean)
             waitFor("the dashboard") { genie.isFinishing }
-            val made = server.store.all("portfolio").map { it as Map<*, *> }.single { it["portfolioName"] == "MyGeniePlay$user" }["id"] as Int
-            val portfolio = openPortfolio(made)
-            if (user == 42) {
-                portfolio.tab(PortfolioActivity.TAB_STOCKS)
-                val stocks = portfolio.findViewById<RecyclerView>(com.quarilia.ViewIds.recycler_stock_holdings)
-                waitFor("the ETFs held") { stocks.childCount == 3 }
-                assertTrue(texts(stocks).toString(), texts(stocks).contains("Nippon India Nifty 50 BeES"))
-            }
-            portfolio.tab(PortfolioActivity.TAB_MUTUAL_FUNDS)
-            var funds: RecyclerView? = null
-            waitFor("the funds held") { funds = portfolio.findViewById(R.id.rv_mutual_fund); funds?.childCount == 4 }
-            assertTrue(texts(funds!!).toString(), texts(funds!!).contains("Axis Bluechip Fund"))
+            listedAndOpenedWithItsHoldings("MyGeniePlay$user", if (user == 44) 0 else 3, 4)
         }
     }
 

@@ -225,7 +225,7 @@ final class DashboardBackend {
         });
     }
 
-    /** Practice hub: a user's portfolios, create, primary, bulk delete, cash in hand, leaderboard, follows; LMS modules and glossary. */
+    /** Practice hub: a user's portfolios (with those the app made, which the portfolio backend keeps), primary, bulk delete, cash in hand, leaderboard, follows; LMS modules and glossary. */
     private void practiceRoutes(StandInServer s) {
         s.route("GET", "core", "api/v1/secured/user/{id}/portfolios", (call, p) -> {
             int user = userId(p.get("id"));
@@ -233,34 +233,6 @@ final class DashboardBackend {
             List<Object> mine = portfolios.stream().filter(x -> x.get("userId").getAsInt() == user).collect(Collectors.toCollection(ArrayList<Object>::new));
             PortfolioBackend.portfolios(s).stream().filter(x -> x.get("userId").equals(user)).forEach(mine::add); // its imports, kept there
             return mine;
-        });
-        s.route("POST", "core", "api/v1/secured/user/portfolios", (call, p) -> {
-            JsonObject body = call.json();
-            int user = body.has("userId") ? body.get("userId").getAsInt() : 0;
-            if (!practiceUser(user)) throw new StandInServer.Pass();
-            String name = body.has("portfolioName") ? body.get("portfolioName").getAsString().trim() : "";
-            double cash = body.has("cashInHand") ? Double.parseDouble(body.get("cashInHand").getAsString()) : 0;
-            if (user > 0 && !name.isEmpty() && cash == 0) throw new StandInServer.Pass(); // an import holds no practice cash: the portfolio backend keeps it
-            if (user <= 0 || name.isEmpty() || cash <= 0) throw new StandInServer.BadRequest("userId, portfolioName and a positive cashInHand are required");
-            if (portfolios.stream().anyMatch(x -> x.get("userId").getAsInt() == user && x.get("portfolioName").getAsString().equalsIgnoreCase(name)))
-                throw new StandInServer.BadRequest("A portfolio named " + name + " already exists");
-            JsonObject created = new JsonObject();
-            int id = portfolios.stream().mapToInt(x -> x.get("id").getAsInt()).max().orElse(100) + 1;
-            created.addProperty("id", id);
-            created.addProperty("userId", user);
-            created.addProperty("portfolioName", name);
-            created.addProperty("portfolioTypeId", body.has("portfolioTypeId") ? body.get("portfolioTypeId").getAsInt() : 2);
-            created.addProperty("portfolioTypeEnum", body.has("portfolioTypeEnum") ? body.get("portfolioTypeEnum").getAsString() : "Custom");
-            created.addProperty("primary", portfolios.stream().noneMatch(x -> x.get("userId").getAsInt() == user));
-            created.addProperty("portfolioPublic", false);
-            created.addProperty("currentGamingMode", body.has("currentGamingMode") && body.get("currentGamingMode").getAsBoolean());
-            created.addProperty("cashInHand", body.get("cashInHand").getAsString());
-            created.addProperty("initialCashInHand", body.get("cashInHand").getAsString());
-            created.addProperty("value", 0);
-            created.addProperty("returns", 0);
-            created.addProperty("followers", 0);
-            portfolios.add(created);
-            return Map.of("id", id, "message", "Portfolio created");
         });
         s.route("PUT", "core", "api/v1/secured/portfolio/{portfolioId}/{userId}", (call, p) -> {
             int user = userId(p.get("userId"));
