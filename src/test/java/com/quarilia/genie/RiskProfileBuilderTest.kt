@@ -213,11 +213,15 @@ class RiskProfileBuilderTest : AppTest() {
         }
     }
 
-    /** J85: the hybrid category opens its practice screen with a row per sector and creates a portfolio buying its ETFs and funds. */
+    /**
+     * J85: the hybrid category opens its practice screen with a row per sector and creates a portfolio buying its ETFs and funds,
+     * listed by its name and opened holding them; also for the practice hub's user 7, once the risk questions are answered.
+     */
     @Test
     fun hybridCategoryOpensItsPracticeAllocation() {
-        // A fund takes its share of the cash, an ETF whole units at its price (42: 28.33% of 1 crore, at 262.4; 44's 50/40/10: 16.67%).
-        for ((user, fund, etf) in listOf(Triple(42, "2833000", "10796"), Triple(44, "1667000", "6352"))) {
+        // A fund takes its share of the cash, an ETF whole units at its price (42: 28.33% of 1 crore, at 262.4; 44's and 7's 50/40/10: 16.67%).
+        for ((user, fund, etf) in listOf(Triple(7, "1667000", "6352"), Triple(42, "2833000", "10796"), Triple(44, "1667000", "6352"))) {
+            if (user == 7) { signIn(7); answerTheRiskQuestions(*BALANCED_MEDIUM) }
             val (_, next) = practiceMode(R.id.ll_hybrid, user) // the Equity sector's three shares round
             assertEquals(HybridAllocationHomePracticeModeActivity::class.java.name, next.component!!.className)
             val practice = start(HybridAllocationHomePracticeModeActivity::class.java, android.content.Intent(next))
@@ -228,6 +232,7 @@ class RiskProfileBuilderTest : AppTest() {
             assertEquals(setOf("120503", "118989", "NIFTYBEES", "119016", "LIQUIDBEES", "119132", "GOLDBEES"), buys.map { it["id"].asString }.toSet())
             assertEquals(fund, buys.first { it["id"].asString == "120503" }["value"].asString)
             assertEquals(etf, buys.first { it["id"].asString == "NIFTYBEES" }["quantity"].asString)
+            listedAndOpenedWithItsHoldings("MyGenieHybrid$user", 3, 4)
         }
     }
 }

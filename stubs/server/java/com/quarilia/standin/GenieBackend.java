@@ -139,10 +139,26 @@ final class GenieBackend {
             for (JsonElement b : buys) spent += Math.round(Double.parseDouble(b.getAsJsonObject().get("value").getAsString()));
             if (spent > cash) throw new StandInServer.BadRequest("The buys (" + spent + ") exceed the cash in hand (" + cash + ")");
             for (Object o : s.store.all("portfolio"))
-                if (((Map<?, ?>) o).get("userId").equals(str(req, "userId")) && ((Map<?, ?>) o).get("name").equals(name))
+                if (String.valueOf(((Map<?, ?>) o).get("userId")).equals(str(req, "userId")) && name.equals(((Map<?, ?>) o).get("portfolioName")))
                     return Map.of("message", "");
-            int id = 5100 + s.store.all("portfolio").size();
-            s.store.add("portfolio", Map.of("id", id, "userId", str(req, "userId"), "name", name, "cash", cash - spent, "holdings", buys.size()));
+            int id = 5100 + s.store.all("portfolio").size(), userId = req.get("userId").getAsInt();
+            // Kept as the portfolio route keeps one (PortfolioBackend): its ETFs as stocks, its funds (the Genie split's) by their amount at the NAV.
+            List<Map<String, Object>> stocks = new ArrayList<>(), funds = new ArrayList<>();
+            for (JsonElement b : buys) {
+                JsonObject o = b.getAsJsonObject(), f = fund(str(o, "id"));
+                if (f != null) funds.add(Map.of("tickerId", str(o, "id"), "units", Double.parseDouble(str(o, "value")) / f.get("nav").getAsDouble(), "price", f.get("nav").getAsDouble()));
+                else stocks.add(new LinkedHashMap<>(Map.of("tickerId", str(o, "id"), "qty", Integer.parseInt(str(o, "quantity")), "price", Double.parseDouble(str(o, "price")), "date", java.time.LocalDate.now().toString())));
+            }
+            Map<String, Object> pf = new LinkedHashMap<>();
+            pf.put("id", id); pf.put("userId", userId); pf.put("portfolioName", name);
+            pf.put("cashInHand", String.valueOf(cash - spent)); pf.put("initialCashInHand", String.valueOf(cash));
+            pf.put("currentGamingMode", req.has("currentGamingMode") && req.get("currentGamingMode").getAsBoolean());
+            pf.put("portfolioTypeId", req.has("portfolioTypeId") ? req.get("portfolioTypeId").getAsInt() : 0); pf.put("portfolioTypeEnum", "Genie");
+            pf.put("primary", PortfolioBackend.portfolios(s).stream().noneMatch(o -> o.get("userId").equals(userId)));
+            pf.put("portfolioPublic", req.has("portfolioPublic") && req.get("portfolioPublic").getAsBoolean());
+            pf.put("lastUpdated", java.time.LocalDateTime.now().withNano(0).toString());
+            pf.put("stocks", stocks); pf.put("mutualFunds", funds);
+            s.store.add("portfolio", pf);
             return Map.of("id", id, "message", "Portfolio " + name + " created with " + buys.size() + " holdings");
         });
 
