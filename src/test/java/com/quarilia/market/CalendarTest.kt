@@ -7,6 +7,7 @@ import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.market.calendar.ViewAllCalendarActivity
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateDataViewAll.BoardMeetingFragment
+import com.quarilia.presentation.view.dashboard.market.calendar.corporateDataViewAll.DividendsFragment
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateDataViewAll.ViewAllCorporateData
 import com.quarilia.presentation.view.search.SearchActivity
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
@@ -45,12 +46,13 @@ class CalendarTest : AppTest() {
         waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
         val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
         waitFor("the corporate actions") { texts(tab).contains("Interim") }
-        // Each kind's "View All" opens the corporate-actions screen on its own tab.
+        // Each kind's header opens its part of the card, whose "View All" opens the corporate-actions screen on its own tab.
         val links = listOf(Triple(R.id.text_view_all_bonus, "bonus", "Bonus"), Triple(R.id.text_view_all_splits, "splits", "Splits"),
             Triple(R.id.text_view_all_rights, "rights", "Rights"), Triple(R.id.text_view_all_board_meetings, "board_meetings", "Board Meetings"),
             Triple(R.id.text_view_all_agms, "agms", "AGMs"), Triple(R.id.text_view_all_dividend, "dividend", "Dividends"))
         for ((link, kind, title) in links) {
-            allViews(tab).first { it.id == link }.performClick()
+            tap(allViews(tab).first { it is android.widget.RelativeLayout && texts(it) == listOf(title) }, title)
+            tap(allViews(tab).first { it.id == link }, "View All")
             val next = nextScreen(dashboard)
             assertEquals(kind, next.getStringExtra("corp_type"))
             val screen = start(ViewAllCorporateData::class.java, next)
@@ -64,6 +66,11 @@ class CalendarTest : AppTest() {
             assertEquals(listOf("ITC", "Infosys", "Tata Consultancy Services"), shown.filter { it in setOf("ITC", "Infosys", "Tata Consultancy Services") })
             assertEquals(listOf("6.25", "20.00", "28.00"), shown.filter { it.matches(Regex("\\d+\\.\\d\\d")) })
             assertEquals("Dividend", calls("getCorporateActionDionData").last().json().getAsJsonArray("type")[0].asString)
+            // AGMs, then Dividends again: the tab returned to still lists its three.
+            tap(tabs.getTabAt(5)!!.view, "AGMs")
+            waitFor("the AGMs") { texts(content).contains("HDFC Bank") }
+            tap(tabs.getTabAt(0)!!.view, "Dividends")
+            waitFor("the dividends again") { count(fragment<DividendsFragment>(screen)?.view?.let { firstList(it) }) == 3 }
         }
     }
 
@@ -74,16 +81,25 @@ class CalendarTest : AppTest() {
         return found!!
     }
 
+    /** Picks the day [days] from today in the date picker the filter sheet's row [row] (labelled [label]) opens. */
+    private fun pickDay(sheet: android.view.View, row: Int, label: String, days: Long) {
+        tap(sheet.findViewById(row), label)
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        val day = java.time.LocalDate.now().plusDays(days)
+        picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the picked day") { !picker.isShowing }
+    }
+
     @Test
-    fun calendarViewAllOfTheMarketsTabFiltersByDayCountryActionDayAndCompany() {
+    fun calendarViewAllOfTheMarketsTabFiltersByDayCountryDatesActionDayAndCompany() {
         signIn(7)
         val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
         waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
         val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
         waitFor("the calendar card") { texts(tab).contains("Non Farm Payrolls") }
         val viewAll = allViews(tab).first { it.id == R.id.tv_view_all_economic_calendar } as android.widget.TextView
-        assertEquals("View All", viewAll.text.toString())
-        viewAll.performClick()
+        tap(viewAll, "View All")
         val calendar = start(ViewAllCalendarActivity::class.java, nextScreen(dashboard))
         val economic = calendar.findViewById<RecyclerView>(R.id.rv_economic_calendar)
         fun events(): List<String> { layOut(economic); return texts(economic).filter { it.endsWith("YoY") || it.endsWith("Decision") || it == "Non Farm Payrolls" } }
@@ -91,24 +107,24 @@ class CalendarTest : AppTest() {
         waitFor("the economic calendar") { count(economic) == 6 }
 
         // Day: tomorrow's events only (India's CPI).
-        calendar.findViewById<android.view.View>(R.id.rl_spinner_eco_calendar).performClick()
-        allViews(calendar.sheet<DayRangeBottomSheet>().requireView()).first { it is android.widget.TextView && it.text == "Tomorrow" }.performClick()
+        tap(calendar.findViewById(R.id.rl_spinner_eco_calendar), "Day")
+        tap(allViews(calendar.sheet<DayRangeBottomSheet>().requireView()).first { it is android.widget.TextView && it.text == "Tomorrow" }, "Tomorrow")
         waitFor("tomorrow's events") { calls("getEconomicHeadlines").last().json()["dayRange"].asString == "Tomorrow" && count(economic) == 1 }
         assertEquals(listOf("CPI Inflation YoY"), events())
         assertEquals("Tomorrow", calendar.findViewById<android.widget.TextView>(R.id.text_eco_calendar_day).text.toString())
 
         // Country: the filter sheet's country list, one more country switched on and both sheets applied.
         fun pickCountry(name: String) {
-            calendar.findViewById<android.view.View>(R.id.button_filter_eco).performClick()
+            tap(calendar.findViewById(R.id.button_filter_eco), null)
             val filter = calendar.sheet<EconomicCalendarFilterSheet>()
-            filter.requireView().findViewById<android.view.View>(R.id.ll_country).performClick()
+            tap(filter.requireView().findViewById(R.id.ll_country), "Country")
             val countries = calendar.sheet<CountryFilterSheet>().requireView()
             val countryRows = countries.findViewById<RecyclerView>(R.id.rv_list_country)
             layOut(countryRows)
             val row = (0 until count(countryRows)).map { countryRows.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains(name) }
             row.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_gain).isChecked = true
-            countries.findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
-            filter.requireView().findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
+            tap(countries.findViewById(R.id.btn_apply_filter), "Apply filter")
+            tap(filter.requireView().findViewById(R.id.btn_apply_filter), "Apply filter")
         }
         // India's events of any day.
         pickCountry("India")
@@ -118,28 +134,45 @@ class CalendarTest : AppTest() {
         pickCountry("United State")
         waitFor("India's and the US's events") { calls("getEconomicHeadlines").last().json()["countryName"].toString().contains("United State") && count(economic) == 5 }
         assertEquals(listOf("RBI Interest Rate Decision", "CPI Inflation YoY", "Non Farm Payrolls", "Fed Interest Rate Decision", "GDP Growth Rate YoY"), events())
+        // Their events from tomorrow to five days on, each date picked from its row.
+        tap(calendar.findViewById(R.id.button_filter_eco), null)
+        val ecoDates = calendar.sheet<EconomicCalendarFilterSheet>().requireView()
+        pickDay(ecoDates, R.id.ll_from_date, "From date", 1)
+        pickDay(ecoDates, R.id.ll_to_date, "To date", 5)
+        tap(ecoDates.findViewById(R.id.btn_apply_filter), "Apply filter")
+        waitFor("days 1 to 5") { calls("getEconomicHeadlines").last().json()["to"].asString.isNotEmpty() && count(economic) == 3 }
+        assertEquals(listOf("CPI Inflation YoY", "Non Farm Payrolls", "Fed Interest Rate Decision"), events())
 
         // Corporate actions' filter: the type-of-action row's day (tomorrow: SBI's board meeting), applied; then reset and applied.
         calendar.findViewById<android.view.View>(R.id.rd_corporate_action).performClick()
         val corporate = calendar.findViewById<RecyclerView>(R.id.rv_corporate_action)
         waitFor("every company event") { count(corporate) == 9 }
-        calendar.findViewById<android.view.View>(R.id.button_filter).performClick()
+        tap(calendar.findViewById(R.id.button_filter), null)
         val actions = calendar.sheet<CorporateActionsFilterSheet>()
-        actions.requireView().findViewById<android.view.View>(R.id.ll_type_of_action).performClick()
-        allViews(calendar.sheet<DayRangeBottomSheet>().requireView()).first { it is android.widget.TextView && it.text == "Tomorrow" }.performClick()
-        actions.requireView().findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
+        tap(actions.requireView().findViewById(R.id.ll_type_of_action), "Type of action")
+        tap(allViews(calendar.sheet<DayRangeBottomSheet>().requireView()).first { it is android.widget.TextView && it.text == "Tomorrow" }, "Tomorrow")
+        tap(actions.requireView().findViewById(R.id.btn_apply_filter), "Apply filter")
         waitFor("tomorrow's company events") { calls("getEventHeadlines").last().json()["dayRange"].asString == "Tomorrow" && count(corporate) == 1 }
         layOut(corporate)
         assertEquals(true, texts(corporate).contains("SBI"))
         assertEquals(false, actions.isAdded)
-        calendar.findViewById<android.view.View>(R.id.button_filter).performClick()
+        tap(calendar.findViewById(R.id.button_filter), null)
         val again = calendar.sheet<CorporateActionsFilterSheet>()
-        again.requireView().findViewById<android.view.View>(R.id.text_reset_filter).performClick()
-        again.requireView().findViewById<android.view.View>(R.id.btn_apply_filter).performClick()
+        tap(again.requireView().findViewById(R.id.text_reset_filter), "Reset filter")
+        tap(again.requireView().findViewById(R.id.btn_apply_filter), "Apply filter")
         waitFor("every company event again") { calls("getEventHeadlines").last().json()["dayRange"].asString == "" && count(corporate) == 9 }
+        // Days 3 to 6, each date picked from its row: HDFC Bank's AGM, Wipro's bonus, Infosys's board meeting and dividend.
+        tap(calendar.findViewById(R.id.button_filter), null)
+        val dates = calendar.sheet<CorporateActionsFilterSheet>().requireView()
+        pickDay(dates, R.id.ll_from_date, "From date", 3)
+        pickDay(dates, R.id.ll_to_date, "To date", 6)
+        tap(dates.findViewById(R.id.btn_apply_filter), "Apply filter")
+        waitFor("days 3 to 6") { calls("getEventHeadlines").last().json()["to"].asString.isNotEmpty() && count(corporate) == 4 }
+        layOut(corporate)
+        assertEquals(listOf("HDBK", "WIPR", "INFY", "INFY"), texts(corporate).filter { it in setOf("HDBK", "WIPR", "INFY") })
 
         // Company: picked in the search, the calendar of Infosys's events opens in its place.
-        calendar.findViewById<android.view.View>(R.id.ll_search_company).performClick()
+        tap(calendar.findViewById(R.id.ll_search_company), "Search company")
         val asked = shadowOf(calendar).nextStartedActivityForResult
         assertEquals(111, asked.requestCode)
         val search = start(SearchActivity::class.java, asked.intent)

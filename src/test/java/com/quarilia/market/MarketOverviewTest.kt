@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.home.models.HomeNewsView
+import com.quarilia.presentation.view.dashboard.news2.CategoryNewsViewAllActivity
 import com.quarilia.presentation.view.dashboard.news2.NewsDetailActivity
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.market.actions.MarketTabFragment
@@ -41,5 +42,12 @@ class MarketOverviewTest : AppTest() {
         waitFor("the article") { article.findViewById<TextView>(R.id.text_news_description).text.isNotBlank() }
         assertEquals("11784506", calls("getArticleById").last().query["id"])
         assertEquals("IT stocks climb after strong quarterly results.", article.findViewById<TextView>(R.id.text_news_description).text.toString().trim())
+        // Its "View All" lists the market news.
+        tap(allViews(tab).filterIsInstance<HomeNewsView>().single().tvViewAll, "View All")
+        val news = start(CategoryNewsViewAllActivity::class.java, nextScreen(dashboard))
+        val list = news.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_news)
+        waitFor("the market news") { count(list) > 0 }
+        layOut(list)
+        assertTrue(texts(list).contains("IT stocks climb after strong quarterly results"))
     }
 }

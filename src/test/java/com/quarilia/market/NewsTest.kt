@@ -77,9 +77,11 @@ class NewsTest : AppTest() {
         assertEquals("11784504", calls("getArticleById").single().query["id"])
         assertEquals("RBI keeps the repo rate unchanged at 6.5%", screen.findViewById<TextView>(R.id.text_news_title).text.toString())
         assertEquals("Economy", screen.findViewById<TextView>(R.id.text_news_section).text.toString())
-        screen.findViewById<android.view.View>(R.id.image_share).performClick()
+        tap(screen.findViewById(R.id.image_share), null)
         val share = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("economy", share.getStringExtra(Intent.EXTRA_TEXT))
+        // Its own address, whose page is the article.
+        assertEquals("/economy/story-11784504.html", share.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(java.net.URL(server.baseUrl() + "news" + share.getStringExtra(Intent.EXTRA_TEXT)).readText().contains("<h1>RBI keeps the repo rate unchanged at 6.5%</h1>"))
     }
 
     @Test

@@ -46,3 +46,11 @@ inline fun <reified V : View> firstOf(view: View): V? = allViews(view).filterIsI
 
 fun allViews(view: View): List<View> =
     listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
+
+/** Taps [view] where a finger lands, once the screen is drawn: it must be shown, laid out with a size and, unless an icon ([label] null), read [label]. */
+fun tap(view: View, label: String?) {
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    check(view.isShown && view.width > 0 && view.height > 0) { "$label can't be reached: shown ${view.isShown}, ${view.width}x${view.height}" }
+    check(label == null || texts(view).contains(label)) { "no label $label: ${texts(view)}" }
+    view.performClick()
+}

@@ -56,7 +56,7 @@ final class MarketBackend {
             java.time.LocalDate from = today, to = today.plusYears(1);
             String dayRange = str(body, "dayRange");
             if (!dayRange.isEmpty()) { java.time.LocalDate[] span = daySpan(dayRange); from = span[0]; to = span[1]; }
-            else if (!str(body, "from").isEmpty()) { from = java.time.LocalDate.parse(str(body, "from")); to = java.time.LocalDate.parse(str(body, "to")); }
+            else if (!str(body, "from").isEmpty()) { from = java.time.LocalDate.parse(str(body, "from").substring(0, 10)); to = java.time.LocalDate.parse(str(body, "to").substring(0, 10)); }
             List<String> countries = new ArrayList<>();
             if (body.has("countryName") && body.get("countryName").isJsonArray())
                 for (JsonElement c : body.getAsJsonArray("countryName")) countries.add(c.getAsString().equals("United State") ? "United States" : c.getAsString()); // the app's filter names it so

@@ -142,6 +142,7 @@ class AnnualGeneralMeetingFragment(var needsRefresh: Boolean) : BaseFragment<Cor
     }
 
     override fun initView() {
+        needsRefresh = true // a new view (the tab added again takes a new model) loads its first page on resume
         // The adapter must exist before the observer runs, since the observer uses the lateinit
         // adapter.
         setupAdapter()

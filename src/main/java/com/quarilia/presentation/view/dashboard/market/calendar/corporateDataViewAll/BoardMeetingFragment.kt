@@ -143,6 +143,7 @@ class BoardMeetingFragment(var needsRefresh: Boolean) : BaseFragment<CorporateAc
     }
 
     override fun initView() {
+        needsRefresh = true // a new view (the tab added again takes a new model) loads its first page on resume
         // The adapter must be created before the observer, which uses the lateinit adapter.
         setupAdapter()
         observeData()

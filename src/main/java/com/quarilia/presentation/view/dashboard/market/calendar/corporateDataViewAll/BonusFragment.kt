@@ -145,6 +145,7 @@ class BonusFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAction
     }
 
     override fun initView() {
+        refreshOnResume = true // a new view (the tab added again takes a new model) loads its first page on resume
         setupRecyclerView()
         setupScrollPaging()
     }

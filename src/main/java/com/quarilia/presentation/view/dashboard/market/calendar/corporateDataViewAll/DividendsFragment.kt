@@ -136,6 +136,7 @@ class DividendsFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAc
     }
 
     override fun initView() {
+        refreshOnResume = true // a new view (the tab added again takes a new model) loads its first page on resume
         setupRecyclerView()
         observeActions()
         setupScrollPaging()

@@ -145,6 +145,7 @@ class ViewAllRightsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
     }
 
     override fun initView() {
+        needsRefresh = true // a new view (the tab added again takes a new model) loads its first page on resume
         // This must run first because the observer and onResume use the lateinit rightsAdapter.
         setupRecyclerView()
         observeModel()

@@ -144,6 +144,7 @@ class ViewAllSplitsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
     }
 
     override fun initView() {
+        needsRefresh = true // a new view (the tab added again takes a new model) loads its first page on resume
         // This must run before observeModel and onResume, which touch the lateinit splitsAdapter.
         setupRecyclerView()
         observeModel()
