@@ -237,9 +237,11 @@ final class DashboardBackend {
         s.route("PUT", "core", "api/v1/secured/portfolio/{portfolioId}/{userId}", (call, p) -> {
             int user = userId(p.get("userId"));
             if (!practiceUser(user)) throw new StandInServer.Pass();
-            JsonObject chosen = portfolio(p.get("portfolioId"));
-            if (chosen.get("userId").getAsInt() != user) throw new StandInServer.BadRequest("portfolio " + p.get("portfolioId") + " is not user " + user + "'s");
+            JsonObject chosen = portfolios.stream().filter(x -> x.get("id").getAsString().equals(p.get("portfolioId"))).findFirst().orElse(null);
+            if (chosen != null && chosen.get("userId").getAsInt() != user) throw new StandInServer.BadRequest("portfolio " + p.get("portfolioId") + " is not user " + user + "'s");
             portfolios.stream().filter(x -> x.get("userId").getAsInt() == user).forEach(x -> x.addProperty("primary", x == chosen));
+            if (chosen == null) throw new StandInServer.Pass(); // one the user made: the portfolio backend sets it
+            PortfolioBackend.portfolios(s).stream().filter(x -> x.get("userId").equals(user)).forEach(x -> x.put("primary", false));
             return chosen;
         });
         s.route("PUT", "core", "api/v1/portfolio/bulkDelete", (call, p) -> {
