@@ -18,6 +18,7 @@ import com.quarilia.presentation.view.orowealth_setup.kyc_form.KycBankSheet
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.BankTypeSheet
 import com.quarilia.presentation.view.orowealth_setup.model2.KycCheckBottomSheet
 import com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity
+import com.quarilia.presentation.view.orowealth_setup.NameMatchSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.quarilia.orowealth.HttpConnections
@@ -50,23 +51,26 @@ fun AppTest.kycBankForm(): Pair<GenieMfAllocationHomeInvestMode, View> {
     OroBrowser.signIn(screen, "meera@example.in")
     waitFor("the token saved for the user") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
     while (shadowOf(screen).nextStartedActivity != null) Unit // the sign-in page opened before
-    screen.findViewById<View>(R.id.button_create_portfolio).performClick()
+    return screen to checkKyc(screen)
+}
 
-    // J91: the PAN is checked as typed; Check without a date is refused, with one it finds the KYC.
+/** J91: Invest opens the KYC check; the PAN is checked as typed; Check without a date is refused, with one it finds the KYC and opens the bank form. */
+fun AppTest.checkKyc(screen: GenieMfAllocationHomeInvestMode): View {
+    screen.findViewById<View>(R.id.button_create_portfolio).performClick()
     val kyc = sheet<KycCheckBottomSheet>(screen)
     kyc.findViewById<EditText>(R.id.edt_pan_id).setText("KLMNP4321Q")
     waitFor("the PAN check") { ShadowToast.getTextOfLatestToast() == "PAN KLMNP4321Q is KYC registered" }
+    val checks = calls("applyNewCan1").size
     kyc.findViewById<TextView>(R.id.btn_check).performClick()
     assertEquals(screen.getString(R.string.text_kyc_date_validation_alert_msg), ShadowToast.getTextOfLatestToast())
-    assertTrue(calls("applyNewCan1").isEmpty())
+    assertEquals(checks, calls("applyNewCan1").size)
     kyc.findViewById<TextView>(R.id.text_day).performClick()
     val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
     picker.updateDate(1990, 4, 14)
     picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     kyc.findViewById<TextView>(R.id.btn_check).performClick()
-
-    return screen to sheet<KycBankSheet>(screen)
+    return sheet<KycBankSheet>(screen)
 }
 
 /** The bank form filled for a savings account of the holder [name], sent to the penny drop. */
@@ -99,5 +103,21 @@ class KycCheckTest : AppTest() {
         val client = calls("bse/createClient").single().json()
         assertEquals("SB", client.get("accountType1").asString)
         assertEquals("FDRL0001234", client.get("accountIFSCCode1").asString)
+    }
+}
+
+/** J94 again after a mismatch (a class of its own: the stand-in keeps the client the test above creates). */
+@Config(shadows = [HttpConnections::class])
+class KycBankReentryTest : AppTest() {
+    @Test
+    fun theAccountEnteredAgainInThePansNameAfterAMismatchCreatesTheClient() {
+        val (screen, bank) = kycBankForm()
+        verifyBank(screen, bank, "MEERA N")
+        waitFor("the name mismatch") { ShadowToast.getTextOfLatestToast().orEmpty().startsWith("Account holder MEERA N does not match") }
+        sheet<NameMatchSheet>(screen) // offered upload or re-entry, the user closes it and invests again
+        screen.supportFragmentManager.fragments.filterIsInstance<NameMatchSheet>().last().dialog!!.cancel()
+        verifyBank(screen, checkKyc(screen), "MEERA NAIR")
+        assertEquals(KycProofRequiredActivity::class.java.name, nextScreen(screen).component!!.className)
+        assertEquals(listOf("00123456789012", "00123456789012"), calls("bse/createClient").map { it.json().get("accountNumber1").asString })
     }
 }

@@ -130,12 +130,13 @@ final class KycBackend {
         });
     }
 
-    /** The validation request of the account's bank account, or null. */
+    /** The latest validation request of the account's bank account, or null. */
     private static Map<?, ?> verification(StandInServer s, String token, String number) {
+        Map<?, ?> latest = null;
         for (Object o : s.store.all("bankVerify")) {
             Map<?, ?> v = (Map<?, ?>) o;
-            if (v.get("token").equals(token) && v.get("accountNumber").equals(number)) return v;
+            if (v.get("token").equals(token) && v.get("accountNumber").equals(number)) latest = v;
         }
-        return null;
+        return latest;
     }
 }
