@@ -16,6 +16,7 @@ import com.prirovia.gateway.screens.leadgen.activity.LeadGenActivity
 import com.prirovia.gateway.screens.smallplug.activity.SmallPlugActivity
 import com.prirovia.gateway.screens.smallplug.activity.StandaloneWebViewActivity
 import com.quarilia.AppTest
+import com.quarilia.portfolio.atTheBroker
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,6 +95,29 @@ class SdkScreensTest : AppTest() {
         assertEquals(server.baseUrl() + "broker/demobroker/", shadowOf(standalone.findViewById<WebView>(ViewIds.webCardWebView)).lastLoadedUrl)
         standalone.findViewById<View>(ViewIds.webCardImage).performClick()
         assertTrue(standalone.isFinishing)
+    }
+
+    @Test
+    fun aConnectThenATransactionInOneSmallPlugSessionEachAnswerThePage() {
+        startSdkSession(8)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SmallPlugActivity.Launcher.launch(host)
+        val plug = start(SmallPlugActivity::class.java, nextScreen(host))
+        val js = bridge(plug, ViewIds.cardWebWebView, "AndroidBridge") as SmallPlugActivity.JsBridge
+        server.store.add("marketOpen", true)
+        fun run(intent: String, order: String): String { // the page's host made the transaction; the user signs in at a broker
+            val id = Regex("TXN-[\\w-]+").find(post(server.baseUrl() + "broker-api/transaction/new", order))!!.value
+            val web = shadowOf(plug.findViewById<WebView>(ViewIds.cardWebWebView))
+            val before = web.lastLoadedUrl
+            page { js.smallplugHandleIntent(intent, id) }
+            atTheBroker(plug)
+            waitFor("the $intent answer on the page") { web.lastLoadedUrl != before }
+            return web.lastLoadedUrl
+        }
+        val connect = run("CONNECT", """{"intent":"CONNECT"}""")
+        assertTrue(connect, connect.contains("\"success\":true") && connect.contains("AUTH-demobroker-"))
+        val order = run("TRANSACTION", """{"intent":"TRANSACTION","orderConfig":{"type":"SECURITIES","securities":[{"ticker":"INFY","type":"BUY","quantity":2}]}}""")
+        assertTrue(order, order.contains("\"success\":true") && order.contains("INFY") && order.contains("COMPLETED"))
     }
 
     @Test

@@ -66,7 +66,7 @@ class MyPortfoliosTest : AppTest() {
 }
 
 /** The SDK's broker flow that [from] started: the SDK lists the brokers, the user signs in at one and the SDK hears back. */
-private fun AppTest.atTheBroker(from: android.app.Activity) {
+fun AppTest.atTheBroker(from: android.app.Activity) {
     var next: android.content.Intent? = null
     waitFor("the broker flow") { next = shadowOf(from).nextStartedActivity ?: shadowOf(from.application).nextStartedActivity; next?.component?.className?.contains("prirovia") == true }
     val chooserIntent = nextScreen(start(com.prirovia.gateway.screens.connect.activity.ConnectActivity::class.java, next!!))

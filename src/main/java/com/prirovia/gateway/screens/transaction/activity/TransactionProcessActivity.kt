@@ -144,12 +144,11 @@ class TransactionProcessActivity : AppCompatActivity() {
     }
 
     /**
-     * The data handed to the host is the transaction as the gateway reports it, with the session's
-     * auth token; a CONNECT takes the connected user's id as that token.
+     * The data handed to the host is the transaction as the gateway reports it (a CONNECT's with
+     * the connected user's authId), with the session's auth token, which stays the init token.
      */
     private fun finishWithResult(status: TransactionPollStatusResponse) {
         val transaction = status.transaction
-        if (transaction.intent == "CONNECT") transaction.authId?.let { viewModel.setAuthToken(it) }
         val data = JSONObject(Gson().toJson(transaction))
         data.put("priroviaAuthToken", viewModel.authToken)
         val result = PriroviaGatewaySdk.Result.values().firstOrNull { it.name == transaction.intent }
