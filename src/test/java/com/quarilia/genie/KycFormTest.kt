@@ -1,13 +1,18 @@
 package com.quarilia.genie
 
+import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.AddressDetailsActivity
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.GetSavedKYCActivity
+import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.OtherDetailsActivity
+import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.PersonalDetailsActivity
 import com.quarilia.presentation.view.orowealth_setup.oro_kyc_e_sign.EsignInWebviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +22,7 @@ import com.quarilia.orowealth.HttpConnections
 import com.quarilia.orowealth.signInAtOroWealth
 import org.robolectric.annotation.Config
 
-/** J93 reviewing and submitting the saved KYC form, J95 e-signing it. */
+/** J93 reviewing, editing and submitting the saved KYC form, J95 e-signing it. */
 @Config(shadows = [HttpConnections::class])
 class KycFormTest : AppTest() {
     private fun text(screen: GetSavedKYCActivity, id: Int) = screen.findViewById<TextView>(id).text.toString()
@@ -64,5 +69,35 @@ class KycFormTest : AppTest() {
         assertEquals(EsignInWebviewActivity::class.java.name, next.component!!.className)
         assertTrue(next.getStringExtra("OroESignUrl"), next.getStringExtra("OroESignUrl")!!.contains("orowealth/esign/DID1234"))
         assertEquals("ABCDE1234F", calls("getEsigningUrl").last().json().get("pan").asString)
+    }
+
+    @Test
+    fun eachSavedSectionOpensOnItsOwnScreenWithItsSavedDetails() {
+        signIn(42)
+        signInAtOroWealth("asha@example.in")
+        preferences.saveOroPan("ABCDE1234F")
+        fun edit(row: Int, label: String): Activity {
+            val saved = start(GetSavedKYCActivity::class.java) // it finishes as a section opens: opened anew for each
+            waitFor("the saved form") { text(saved, R.id.tv_pincode) == "560038" }
+            val tap = saved.findViewById<ViewGroup>(row)
+            assertTrue(tap.isShown && tap.height > 0)
+            assertEquals(label, (tap.getChildAt(0) as TextView).text.toString())
+            tap.performClick()
+            val next = nextScreen(saved)
+            return start(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
+        }
+        fun Activity.field(id: Int) = findViewById<TextView>(id).text.toString()
+        val personal = edit(R.id.rl_personal_details_edit, "Edit personal details")
+        assertTrue(personal is PersonalDetailsActivity)
+        waitFor("the saved personal details") { personal.field(R.id.text_name) == "ASHA RAO" }
+        assertEquals("VENKAT RAO", personal.field(R.id.text_father_name))
+        val address = edit(R.id.rl_address_edit, "Edit address")
+        assertTrue(address is AddressDetailsActivity)
+        waitFor("the saved address") { address.field(R.id.text_address_line_1) == "12, 4th Cross, Indiranagar" }
+        assertEquals("Bengaluru", address.field(R.id.text_city))
+        val other = edit(R.id.rl_others_edit, "Edit other details")
+        assertTrue(other is OtherDetailsActivity)
+        waitFor("the saved other details") { other.field(R.id.text_occupation) == "Private Sector Service" }
+        assertEquals("10-25 Lakh", other.field(R.id.text_income_slab))
     }
 }

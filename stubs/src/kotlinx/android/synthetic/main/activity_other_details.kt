@@ -3,7 +3,7 @@ package kotlinx.android.synthetic.main.activity_other_details
 
 import android.app.Activity
 import android.app.Dialog
-import android.widget.Spinner
+import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
@@ -13,21 +13,21 @@ val Activity.button_sign_in: AppCompatButton get() = findViewById<AppCompatButto
 val Fragment.button_sign_in: AppCompatButton get() = requireView().findViewById<AppCompatButton>(R.id.button_sign_in)!!
 val Dialog.button_sign_in: AppCompatButton get() = findViewById<AppCompatButton>(R.id.button_sign_in)!!
 
-val Activity.spinner_income_slab: Spinner get() = findViewById<Spinner>(R.id.spinner_income_slab)!!
-val Fragment.spinner_income_slab: Spinner get() = requireView().findViewById<Spinner>(R.id.spinner_income_slab)!!
-val Dialog.spinner_income_slab: Spinner get() = findViewById<Spinner>(R.id.spinner_income_slab)!!
+val Activity.spinner_income_slab: LinearLayout get() = findViewById<LinearLayout>(R.id.spinner_income_slab)!!
+val Fragment.spinner_income_slab: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.spinner_income_slab)!!
+val Dialog.spinner_income_slab: LinearLayout get() = findViewById<LinearLayout>(R.id.spinner_income_slab)!!
 
-val Activity.spinner_marital_status: Spinner get() = findViewById<Spinner>(R.id.spinner_marital_status)!!
-val Fragment.spinner_marital_status: Spinner get() = requireView().findViewById<Spinner>(R.id.spinner_marital_status)!!
-val Dialog.spinner_marital_status: Spinner get() = findViewById<Spinner>(R.id.spinner_marital_status)!!
+val Activity.spinner_marital_status: LinearLayout get() = findViewById<LinearLayout>(R.id.spinner_marital_status)!!
+val Fragment.spinner_marital_status: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.spinner_marital_status)!!
+val Dialog.spinner_marital_status: LinearLayout get() = findViewById<LinearLayout>(R.id.spinner_marital_status)!!
 
-val Activity.spinner_occupation: Spinner get() = findViewById<Spinner>(R.id.spinner_occupation)!!
-val Fragment.spinner_occupation: Spinner get() = requireView().findViewById<Spinner>(R.id.spinner_occupation)!!
-val Dialog.spinner_occupation: Spinner get() = findViewById<Spinner>(R.id.spinner_occupation)!!
+val Activity.spinner_occupation: LinearLayout get() = findViewById<LinearLayout>(R.id.spinner_occupation)!!
+val Fragment.spinner_occupation: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.spinner_occupation)!!
+val Dialog.spinner_occupation: LinearLayout get() = findViewById<LinearLayout>(R.id.spinner_occupation)!!
 
-val Activity.spinner_politically_exp: Spinner get() = findViewById<Spinner>(R.id.spinner_politically_exp)!!
-val Fragment.spinner_politically_exp: Spinner get() = requireView().findViewById<Spinner>(R.id.spinner_politically_exp)!!
-val Dialog.spinner_politically_exp: Spinner get() = findViewById<Spinner>(R.id.spinner_politically_exp)!!
+val Activity.spinner_politically_exp: LinearLayout get() = findViewById<LinearLayout>(R.id.spinner_politically_exp)!!
+val Fragment.spinner_politically_exp: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.spinner_politically_exp)!!
+val Dialog.spinner_politically_exp: LinearLayout get() = findViewById<LinearLayout>(R.id.spinner_politically_exp)!!
 
 val Activity.text_back: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_back)!!
 val Fragment.text_back: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.text_back)!!

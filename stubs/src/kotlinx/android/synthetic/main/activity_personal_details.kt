@@ -3,7 +3,7 @@ package kotlinx.android.synthetic.main.activity_personal_details
 
 import android.app.Activity
 import android.app.Dialog
-import android.widget.Spinner
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
@@ -14,9 +14,9 @@ val Activity.button_sign_in: AppCompatButton get() = findViewById<AppCompatButto
 val Fragment.button_sign_in: AppCompatButton get() = requireView().findViewById<AppCompatButton>(R.id.button_sign_in)!!
 val Dialog.button_sign_in: AppCompatButton get() = findViewById<AppCompatButton>(R.id.button_sign_in)!!
 
-val Activity.spinner_gender: Spinner get() = findViewById<Spinner>(R.id.spinner_gender)!!
-val Fragment.spinner_gender: Spinner get() = requireView().findViewById<Spinner>(R.id.spinner_gender)!!
-val Dialog.spinner_gender: Spinner get() = findViewById<Spinner>(R.id.spinner_gender)!!
+val Activity.spinner_gender: LinearLayout get() = findViewById<LinearLayout>(R.id.spinner_gender)!!
+val Fragment.spinner_gender: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.spinner_gender)!!
+val Dialog.spinner_gender: LinearLayout get() = findViewById<LinearLayout>(R.id.spinner_gender)!!
 
 val Activity.text_code: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_code)!!
 val Fragment.text_code: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.text_code)!!

@@ -1464,9 +1464,13 @@ class ActivityNavigator {
     fun navigateToAccount(context: Context?, bundle: Bundle) = openMyAccount(context, bundle)
 
     /**
-     * The KYC form; From names the saved section being edited.
+     * The saved KYC section that From names, loading its saved details.
      */
-    fun openEditKycDetails(context: Context?, bundle: Bundle) = openPersonalDetails(context, bundle)
+    fun openEditKycDetails(context: Context?, bundle: Bundle) = when (bundle.getString("From")) {
+        "address_saved" -> openAddressDetails(context, bundle.apply { putBoolean("get_saved_address_details", true) })
+        "other_saved" -> openOtherDetails(context, bundle.apply { putBoolean("get_saved_others_details", true) })
+        else -> openPersonalDetails(context, bundle.apply { putBoolean("get_saved_personal_details", true) })
+    }
 
     fun openOroWealthSignUp(context: Context?, bundle: Bundle) = openKycStartProcess(context, bundle)
 
