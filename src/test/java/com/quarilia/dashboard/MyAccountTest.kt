@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J21: My account from the dashboard's drawer, after a sign-in by password: details shown, a new name and birth year saved and shown again, mandates opened (after the OroWealth sign-in). */
+/** J21: My account from the dashboard's drawer, after a sign-in by password: details shown, a new name and birth year saved and shown again with the avatar kept, mandates opened (after the OroWealth sign-in). */
 @Config(shadows = [HttpConnections::class])
 class MyAccountTest : AppTest() {
     @Test
@@ -47,10 +47,13 @@ class MyAccountTest : AppTest() {
         assertEquals("1985-04-15", saved["dob"].asString)
         assertEquals("Arjun K Mehta", saved["firstName"].asString.trim())
 
-        // Opened again, My account shows what was saved.
+        // Opened again, My account shows what was saved, and the avatar picked before this sign-in (the bear, brown) kept.
         val again = start(MyAccountActivity::class.java, Intent().putExtras(account.intent))
         waitFor("the saved year") { again.findViewById<TextView>(R.id.text_year).text.toString() == "1985" }
         assertEquals("Arjun K Mehta", again.findViewById<TextView>(R.id.text_name).text.toString().trim())
+        val picture = again.findViewById<android.widget.ImageView>(R.id.iv_profile_picture)
+        waitFor("the avatar's image") { picture.drawable is android.graphics.drawable.BitmapDrawable }
+        assertEquals(0xFF6D4C41.toInt(), (picture.drawable as android.graphics.drawable.BitmapDrawable).bitmap.run { getPixel(width / 2, height / 2) })
 
         // Mandates are OroWealth's: a user not signed in there signs in first, then they open.
         account.findViewById<View>(R.id.rl_mandate).performClick()

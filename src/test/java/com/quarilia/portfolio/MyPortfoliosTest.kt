@@ -38,7 +38,7 @@ fun <T> AppTest.nextValue(live: LiveData<T>, action: () -> Unit): T {
 fun AppTest.createPortfolio(userId: Int, name: String, vararg stocks: CreatePortfolioRequest.Stock, typeId: Int = 2, funds: ArrayList<CreatePortfolioRequest.MutualFund>? = null): Int {
     val vm = KoinContextHandler.get().get<PortfolioViewModel>()
     val created = nextValue(vm.createPortfolioStatusLiveData) {
-        vm.createPortfolio(CreatePortfolioRequest(cashInHand = "100000", portfolioName = name, portfolioTypeId = typeId, userId = userId, stocks = arrayListOf(*stocks), mutual_funds = funds))
+        vm.createPortfolio(CreatePortfolioRequest(cashInHand = "100000", portfolioName = name, portfolioTypeId = typeId, portfolioTypeEnum = "Custom", userId = userId, stocks = arrayListOf(*stocks), mutual_funds = funds))
     }
     check(created.status == ResourceStatus.SUCCESS) { "create $name: ${created.message}" }
     val list = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(userId)) }

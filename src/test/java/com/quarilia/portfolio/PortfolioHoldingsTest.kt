@@ -118,7 +118,7 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals("MarketCapAllocation", calls("portfolioBubbleChartDataByUserId").last().json()["bubbleChartType"].asString)
     }
 
-    /** J62: the portfolio screen's graph entry opens the performance graph, which draws the portfolio's line and the compared portfolio's, chosen from its list. */
+    /** J62: the portfolio screen's graph entry opens the performance graph, which draws the portfolio's line and the compared portfolio's, chosen from its list (sent with its type). */
     @Test
     fun performanceGraphComparesWithTheChosenPortfolio() {
         signIn(13)
@@ -134,6 +134,7 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals(listOf("Tech", "Bank"), (0..1).map { texts(list.getChildAt(it)).first() })
         list.getChildAt(1).performClick()
         waitFor("the compared lines") { calls("api/v2/getPortfolioLineGraph").any { it.json()["comparisonPortfolioId"].asInt == bank } }
+        assertEquals("Custom", calls("api/v2/getPortfolioLineGraph").last { it.json()["comparisonPortfolioId"].asInt == bank }.json()["portfolioType"].asString)
         val chart = graph.findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.graph_portfolio_value)
         // Tech was worth 31,000 six months ago and 33,000 now; Bank 16,500 and 16,000
         fun line(set: Int) = (0..1).map { chart.data!!.getDataSetByIndex(set).getEntryForIndex(it).y }
@@ -165,10 +166,9 @@ class PortfolioHoldingsTest : AppTest() {
         rows.getChildAt(1).findViewById<EditText>(R.id.text_qty).setText("3")
         rows.getChildAt(1).findViewById<EditText>(R.id.text_rate).setText("1600")
         sheet.findViewById<View>(ViewIds.btn_square_off).performClick()
-        waitFor("the square-offs") { calls("netPosition/secured/squareOff").size == 2 }
-        val sent = calls("netPosition/secured/squareOff").map { it.json() }
-        assertEquals(listOf("INFY" to 10, "HDFCBANK" to 3), sent.map { it["tickerId"].asString to it["quantity"].asInt })
-        assertTrue(sent.all { it["portfolioId"].asInt == id })
+        fun sent() = calls("netPosition/secured/squareOff").map { it.json() }.filter { it["portfolioId"].asInt == id }
+        waitFor("the square-offs") { sent().size == 2 }
+        assertEquals(listOf("INFY" to 10, "HDFCBANK" to 3), sent().map { it["tickerId"].asString to it["quantity"].asInt })
         // booked 10 x 20 + 3 x 50; one HDFCBANK still open, 50 up
         waitFor("the booked P&L") { text(R.id.text_booked_pl).contains("350") }
         assertTrue(text(R.id.text_overall_mtm).contains("50"))
@@ -177,9 +177,9 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals(listOf("HDFC Bank", "1", "NSE", "1,550.00", "1,600.00", "50.00", "150.00", "4", "3", "1,550.00", "1,600.00", "Delivery"), texts(positions.getChildAt(1)))
     }
 
-    /** J60: intraday buys placed in the app show under net positions; one is converted to delivery. */
+    /** J60: intraday buys placed in the app show under net positions; part of one is converted to delivery, the rest stays intraday and each is squared off as what it is. */
     @Test
-    fun appIntradayBuysShowAndOneConverts() {
+    fun appIntradayBuysShowAndPartOfOneConverts() {
         signIn(17)
         val id = createPortfolio(17, "Day", stock("TCS", 5, "3400"))
         for ((ticker, qty) in listOf("INFY" to "5", "TCS" to "2")) {
@@ -203,12 +203,25 @@ class PortfolioHoldingsTest : AppTest() {
         val convert = sheet(screen, "ConvertTag")
         val rows = convert.findViewById<RecyclerView>(ViewIds.rv_convert_list)
         waitFor("the position to convert") { rows.childCount == 1 }
-        rows.getChildAt(0).findViewById<EditText>(R.id.text_qty).setText("5")
+        rows.getChildAt(0).findViewById<EditText>(R.id.text_qty).setText("2")
         convert.findViewById<View>(ViewIds.btn_square_off).performClick()
         waitFor("the convert") { calls("netPosition/convert").isNotEmpty() }
         val sent = calls("netPosition/convert").single().json()
-        assertEquals(listOf("INFY", "5", "DELIVERY", id.toString()), listOf("tickerId", "quantity", "products", "portfolioId").map { sent[it].asString })
-        waitFor("the converted position") { positions.childCount == 2 && texts(positions.getChildAt(0)).contains("Delivery") }
+        assertEquals(listOf("INFY", "2", "DELIVERY", id.toString()), listOf("tickerId", "quantity", "products", "portfolioId").map { sent[it].asString })
+        // name, net qty and product of each: 3 INFY still intraday, the 2 converted on their own row
+        fun row(i: Int) = texts(positions.getChildAt(i)).let { listOf(it[0], it[1], it.last()) }
+        waitFor("the converted position") { positions.childCount == 3 }
+        assertEquals(listOf(listOf("Infosys Ltd", "3", "Intraday"), listOf("Tata Consultancy Services", "2", "Intraday"), listOf("Infosys Ltd", "2", "Delivery")), (0..2).map { row(it) })
+        screen.findViewById<View>(R.id.tv_square_off_all).performClick()
+        val sheet = sheet(screen, "SquareOffTag")
+        val offs = sheet.findViewById<RecyclerView>(ViewIds.rv_square_off_list)
+        waitFor("the positions to square off") { offs.childCount == 3 }
+        listOf("1500", "3600", "1500").forEachIndexed { i, rate -> offs.getChildAt(i).findViewById<EditText>(R.id.text_rate).setText(rate) }
+        sheet.findViewById<View>(ViewIds.btn_square_off).performClick()
+        val offsSent = { calls("netPosition/secured/squareOff").map { it.json() }.filter { it["portfolioId"].asInt == id } }
+        waitFor("the square-offs") { offsSent().size == 3 }
+        assertEquals(setOf(Triple("INFY", 3, "INTRA_DAY"), Triple("TCS", 2, "INTRA_DAY"), Triple("INFY", 2, "DELIVERY")),
+            offsSent().map { Triple(it["tickerId"].asString, it["quantity"].asInt, it["product"].asString) }.toSet())
     }
 
     /** J64: from the settings the portfolio is made public (the update names it and its owner) and deleted after the user confirms. */

@@ -294,7 +294,7 @@ final class AccountBackend {
             s.store.add("qaAnswers", Map.of("userId", userId, "answers", answers));
             return Map.of("message", answers.size() + " answers saved");
         });
-        // The profile set-up saves name, birth date and avatar on the core user; completing it once earns genie points.
+        // The profile set-up saves name, birth date and avatar (0, none picked on this device, keeps the stored one) on the core user; completing it once earns genie points.
         s.route("PUT", "core", "api/v1/user/secured/{id}", (call, p) -> {
             JsonObject req = call.json();
             JsonObject a = accounts(s).get(p.get("id"));
@@ -304,7 +304,7 @@ final class AccountBackend {
             boolean first = !a.has("profileDone");
             a.addProperty("name", name);
             a.addProperty("dob", text(req, "dob"));
-            if (req.has("avatar") && !req.get("avatar").isJsonNull()) a.addProperty("avatar", req.get("avatar").getAsInt());
+            if (req.has("avatar") && !req.get("avatar").isJsonNull() && req.get("avatar").getAsInt() != 0) a.addProperty("avatar", req.get("avatar").getAsInt());
             a.addProperty("profileDone", true);
             a.addProperty("geniePoints", (a.has("geniePoints") ? a.get("geniePoints").getAsInt() : 0) + (first ? 100 : 0));
             Map<String, Object> user = new LinkedHashMap<>();

@@ -276,7 +276,7 @@ final class PortfolioBackend {
             String id = req.get("portfolioId").getAsString(), ticker = req.get("tickerId").getAsString();
             int qty = req.get("quantity").getAsInt();
             double price = Double.parseDouble(req.get("price").getAsString().replace(",", ""));
-            Map<String, Object> n = positions(s, id).stream().filter(x -> ticker.equals(x.get("tickerId"))).findFirst()
+            Map<String, Object> n = positions(s, id).stream().filter(x -> ticker.equals(x.get("tickerId")) && x.get("products").equals(req.get("product").getAsString())).findFirst()
                     .orElseThrow(() -> new StandInServer.BadRequest("No open position in " + ticker));
             if (qty <= 0 || qty > (Integer) n.get("netQuantity")) throw new StandInServer.BadRequest("You can square off at most " + n.get("netQuantity") + " " + ticker);
             if (price <= 0) throw new StandInServer.BadRequest("Enter a price");
@@ -327,7 +327,7 @@ final class PortfolioBackend {
         s.route("POST", "mf-portfolio", "api/v2/netPosition/convert", (call, p) -> {
             JsonObject req = call.json();
             String id = req.get("portfolioId").getAsString(), ticker = req.get("tickerId").getAsString(), to = req.get("products").getAsString();
-            Map<String, Object> n = positions(s, id).stream().filter(x -> ticker.equals(x.get("tickerId"))).findFirst()
+            Map<String, Object> n = positions(s, id).stream().filter(x -> ticker.equals(x.get("tickerId")) && !to.equals(x.get("products"))).findFirst()
                     .orElseThrow(() -> new StandInServer.BadRequest("No open position in " + ticker));
             int qty = req.get("quantity").getAsInt();
             if (qty <= 0 || qty > (Integer) n.get("netQuantity")) throw new StandInServer.BadRequest("You can convert at most " + n.get("netQuantity") + " " + ticker);
@@ -506,9 +506,9 @@ final class PortfolioBackend {
         return rows;
     }
 
-    /** Today's position in each stock traded today: the portfolio's buys dated today and the orders placed in the app
-     *  that went through (oldest first), less what was sold or squared off (kept by the square-off route); its product
-     *  as last converted. */
+    /** Today's position in each stock and product traded today: the portfolio's buys dated today and the orders placed in the app
+     *  that went through (oldest first), less what was sold or squared off (kept by the square-off route); a convert moves
+     *  its quantity, at the buy average, to the stock's position in the other product. */
     static List<Map<String, Object>> positions(StandInServer s, String portfolioId) {
         Map<String, Map<String, Object>> byTicker = new LinkedHashMap<>();
         List<Map<String, Object>> traded = orders(s, portfolioId);
@@ -516,24 +516,32 @@ final class PortfolioBackend {
             Map<String, Object> o = traded.get(i);
             if (!java.time.LocalDate.now().toString().equals(o.get("created")) || !"COMPLETED".equals(o.get("status"))) continue;
             String t = (String) o.get("tickerId"), side = "SELL".equals(o.get("buySell")) ? "sold" : "buy";
-            Map<String, Object> n = byTicker.computeIfAbsent(t, k -> new LinkedHashMap<>(Map.of("stockName", o.get("stockName"), "stock", t, "tickerId", t,
+            Map<String, Object> n = byTicker.computeIfAbsent(t + " " + o.get("product"), k -> new LinkedHashMap<>(Map.of("stockName", o.get("stockName"), "stock", t, "tickerId", t,
                     "exchangeCode", o.get("exchangeCode"), "products", o.get("product"), "ltp", Double.parseDouble((String) o.get("ltp")),
                     "buyQuantity", 0, "buyValue", 0.0, "soldQuantity", 0, "soldValue", 0.0)));
             int qty = Integer.parseInt((String) o.get("quantity"));
             n.put(side + "Quantity", (Integer) n.get(side + "Quantity") + qty); n.put(side + "Value", (Double) n.get(side + "Value") + qty * (Double) o.get("tradePrice"));
+        }
+        for (Object o : s.store.all("positionConvert")) {
+            JsonObject c = (JsonObject) o;
+            String t = c.get("tickerId").getAsString(), to = c.get("products").getAsString();
+            Map<String, Object> from = byTicker.get(t + " " + ("INTRA_DAY".equals(to) ? "DELIVERY" : "INTRA_DAY"));
+            if (from == null || !c.get("portfolioId").getAsString().equals(portfolioId)) continue;
+            Map<String, Object> into = byTicker.computeIfAbsent(t + " " + to, k -> new LinkedHashMap<>(from));
+            if (!to.equals(into.put("products", to))) into.putAll(Map.of("buyQuantity", 0, "buyValue", 0.0, "soldQuantity", 0, "soldValue", 0.0));
+            int qty = c.get("quantity").getAsInt(); double value = qty * (Double) from.get("buyValue") / (Integer) from.get("buyQuantity");
+            from.put("buyQuantity", (Integer) from.get("buyQuantity") - qty); from.put("buyValue", (Double) from.get("buyValue") - value);
+            into.put("buyQuantity", (Integer) into.get("buyQuantity") + qty); into.put("buyValue", (Double) into.get("buyValue") + value);
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> n : byTicker.values()) {
             int sold = (Integer) n.remove("soldQuantity"); double sellValue = (Double) n.remove("soldValue");
             for (Object o : s.store.all("squareOff")) {
                 JsonObject q = (JsonObject) o;
-                if (!q.get("portfolioId").getAsString().equals(portfolioId) || !q.get("tickerId").getAsString().equals(n.get("tickerId"))) continue;
+                if (!q.get("portfolioId").getAsString().equals(portfolioId) || !q.get("tickerId").getAsString().equals(n.get("tickerId")) || !q.get("product").getAsString().equals(n.get("products"))) continue;
                 sold += q.get("quantity").getAsInt(); sellValue += q.get("quantity").getAsInt() * Double.parseDouble(q.get("price").getAsString().replace(",", ""));
             }
-            for (Object o : s.store.all("positionConvert")) {
-                JsonObject c = (JsonObject) o;
-                if (c.get("portfolioId").getAsString().equals(portfolioId) && c.get("tickerId").getAsString().equals(n.get("tickerId"))) n.put("products", c.get("products").getAsString());
-            }
+            if ((Integer) n.get("buyQuantity") == 0 && sold == 0) continue; // all of it converted
             int bought = (Integer) n.get("buyQuantity"), net = bought - sold;
             double buyValue = (Double) n.remove("buyValue"), buyAvg = bought == 0 ? 0 : round(buyValue / bought), sellAvg = sold == 0 ? 0 : round(sellValue / sold), ltp = (Double) n.get("ltp");
             n.put("netQuantity", net); n.put("netAvgPrice", buyAvg); n.put("netValue", round(net * ltp)); n.put("mtm", round(net * (ltp - buyAvg)));

@@ -229,7 +229,7 @@ class PortfolioActivity : BaseActivity<PortfolioViewModel>(), View.OnClickListen
             R.id.button_square_off, R.id.text_square_off -> EventBus.post(NotifyEvent("square_off"))
             R.id.text_portfolio_graph -> navigator.openPortfolioGraph(this, bundleOf("From" to fromSource,
                 "PortfolioDetails" to portfolioDetailModel, "pfolio_pos" to 0, "pfolio_duration" to TimeRange.SIX_MONTH.value,
-                "UserPortfolioList" to ArrayList(portfolioLists.map { PortfolioItem(portfolioId = it.tradeCount, name = it.currency) })))
+                "UserPortfolioList" to ArrayList(portfolioLists.map { PortfolioItem(portfolioId = it.tradeCount, type = it.subtitle, name = it.currency) })))
         }
     }
 
