@@ -403,7 +403,7 @@ object ViewIds {
     const val portfolio_snackbar_anchor = R.id.portfolio_snackbar_anchor
     const val portfolioList = R.id.portfolioList
     const val portfolioRecyclerView = R.id.portfolioRecyclerView
-    const val primaryActionIcon = R.id.primaryActionIcon
+    const val primaryActionIcon = R.id.icon_search_mf
     const val profitLossList = R.id.profitLossList
     const val progress = R.id.progress
     const val progress_bar = R.id.progress_bar
@@ -516,8 +516,8 @@ object ViewIds {
     const val scroll_view = R.id.scroll_view
     const val search_view = R.id.search_view
     const val searchView = R.id.searchView
-    const val searchViewMf = R.id.searchViewMf
-    const val secondaryActionIcon = R.id.secondaryActionIcon
+    const val searchViewMf = R.id.search_view_mf
+    const val secondaryActionIcon = R.id.image_edit_mf
     const val seek_allocated = R.id.seek_allocated
     const val seek_percentage = R.id.seek_percentage
     const val seek_volume = R.id.seek_volume
@@ -549,7 +549,7 @@ object ViewIds {
     const val tab_podcast = R.id.tab_podcast
     const val tab_view_all_mf = R.id.tab_view_all_mf
     const val tabs = R.id.tabs
-    const val tertiaryActionIcon = R.id.tertiaryActionIcon
+    const val tertiaryActionIcon = R.id.image_edit_mf
     const val text_age = R.id.text_age
     const val text_alert_title = R.id.text_alert_title
     const val text_all_financial = R.id.tv_all_financial
