@@ -27,9 +27,9 @@ import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatc
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicStocksWatchlistsFrag
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicWatchlistSortSheet
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.EditDynamicWatchlistActivity
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.SearchWatchlistActivity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.NewWatchlistModel
-import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.mutualfunds.StocksStripsFragment
+import com.quarilia.presentation.view.dashboard.market.indices.IndicesDetailActivity
+import com.quarilia.presentation.view.search.SearchActivity
 import com.quarilia.presentation.view.search.viewmodel.SearchIndicesViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,8 +45,32 @@ class WatchlistsTest : AppTest() {
         it.addNewWatchlist(AddNewWatchlistRequest().apply { userId = user; this.name = name; type = kind })
     } }.second
 
-    private fun lists(user: Int): List<NewWatchlistModel> = watchlists.let { vm ->
-        nextValue(vm.newWatchlistsState) { vm.loadNewWatchlists(GetNewWatchlistsRequest().apply { userId = user; type = "STOCK" }) }.data!!
+    private fun lists(user: Int, kind: String = "STOCK"): List<NewWatchlistModel> = watchlists.let { vm ->
+        nextValue(vm.newWatchlistsState) { vm.loadNewWatchlists(GetNewWatchlistsRequest().apply { userId = user; type = kind }) }.data!!
+    }
+
+    /** The Portfolio tab's watchlists tab, as the user opens it on the dashboard. */
+    private fun watchlistsTab(): DashBoardActivity {
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
+        waitFor("the portfolio tabs") { dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio)?.adapter?.itemCount == 2 }
+        dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio).setCurrentItem(1, false)
+        return dashboard
+    }
+
+    /** The page of type [F] the user sees (the Home tab keeps hidden ones). */
+    private inline fun <reified F : Fragment> FragmentActivity.onScreen(): View {
+        var found: View? = null
+        waitFor(F::class.java.simpleName) { found = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<F>().mapNotNull { it.view }.firstOrNull { it.isShown }; found != null }
+        return found!!
+    }
+
+    /** Taps [view] where a finger lands: it is shown, with a size and a label. */
+    private fun tap(view: View, label: String) {
+        assertTrue(view.isShown && view.width > 0 && view.height > 0)
+        assertEquals(label, com.quarilia.market.texts(view).joinToString(" ").ifEmpty { view.contentDescription })
+        view.performClick()
     }
 
     private inline fun <reified F : Fragment> FragmentActivity.shown(): F {
@@ -159,25 +183,62 @@ class WatchlistsTest : AppTest() {
         assertEquals(listOf("Banks"), lists(62).map { it.name })
     }
 
-    /** J71: an index found on the search screen's Indices tab is added to the list (not deleted from it). */
+    /** J70: a fund list's page opens the search for the list, and its edit screen, which renames the list (keeping its fund) and deletes it. */
     @Test
-    fun indexFoundInSearchIsAddedToTheWatchlist() {
-        signIn(63)
-        create(63, "Indices")
-        val code = lists(63).single().code!!
-        val search = start(SearchWatchlistActivity::class.java, Intent().putExtra("FromTagType", "STOCK").putExtra("watchlistCode", code))
-        search.findViewById<ViewPager2>(R.id.view_pager_watchlist_stocks).setCurrentItem(1, false)
-        val indices = search.shown<StocksStripsFragment>().requireView()
-        search.findViewById<EditText>(R.id.search_view_watchlist).setText("NIFTY")
-        val results = indices.findViewById<RecyclerView>(R.id.recyclerSearchResults)
-        waitFor("the indices found") { (results.adapter?.itemCount ?: 0) > 0 }
-        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        results.layout(0, 0, 1080, 4000)
-        results.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rl_image).performClick()
-        waitFor("the add") { calls("addWatchListData").any { it.json()["userId"].asInt == 63 } }
-        val sent = calls("addWatchListData").single { it.json()["userId"].asInt == 63 }.json()
-        assertEquals(code, sent["code"].asInt)
-        assertEquals(1, sent["tickers"].asJsonArray.size())
-        assertTrue(calls("deleteWatchListData").isEmpty())
+    fun fundListIsSearchedRenamedAndDeletedFromItsPage() {
+        signIn(65)
+        create(65, "Funds", "MF"); create(65, "Growth", "MF")
+        val code = lists(65, "MF").first().code!!
+        KoinContextHandler.get().get<SearchIndicesViewModel>().addDynamicWatchlist(AddDynamicWatchlistDataRequest(code, arrayListOf("F001"), "MF", 65))
+        waitFor("the fund added") { calls("addWatchListData").any { it.json()["userId"].asInt == 65 } }
+        val dashboard = watchlistsTab()
+        tap(dashboard.onScreen<WatchlistFragment>().findViewById(R.id.rd_mutual_funds), "Mutual funds")
+        val page = dashboard.onScreen<DynamicMfWatchlistFragment>()
+        waitFor("the list's fund") { page.findViewById<RecyclerView>(R.id.recyclerDynamicMfWatchlist).adapter!!.itemCount == 1 }
+        tap(page.findViewById(R.id.search_view_mf), "Search")
+        val intent = nextScreen(dashboard)
+        assertEquals(listOf("MF", code), listOf(intent.getStringExtra("FromTagType"), intent.getIntExtra("watchlistCode", 0)))
+        val search = start(SearchActivity::class.java, intent)
+        search.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(1)!!.view.performClick()
+        waitFor("the Mutual Funds tab") { search.mfFragment.isVisible }
+        assertEquals(null, com.quarilia.market.firstOf<EditText>(search.mfFragment.requireView())) // one search box, the screen's
+        search.findViewById<EditText>(R.id.search_view).setText("harbour")
+        val found = search.mfFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions_mf)
+        waitFor("the funds found") { (found.adapter?.itemCount ?: 0) == 2 }
+
+        tap(page.findViewById(R.id.image_edit_mf), "Edit")
+        val edit = start(EditDynamicWatchlistActivity::class.java, nextScreen(dashboard))
+        edit.findViewById<EditText>(R.id.textWatchlistName).setText("Index funds")
+        edit.findViewById<View>(R.id.button_save).performClick()
+        waitFor("the rename") { calls("editWatchListData").any { it.json()["userId"].asInt == 65 } }
+        assertEquals("{\"F001\":0}", calls("editWatchListData").single { it.json()["userId"].asInt == 65 }.json()["tickers"].toString())
+        assertEquals(listOf("Index funds", "Growth"), lists(65, "MF").map { it.name })
+        edit.findViewById<View>(R.id.ic_delete_watchlist).performClick()
+        edit.shown<DeleteWatchlistDialog>().requireView().findViewById<View>(R.id.button_yes).performClick()
+        waitFor("the delete") { calls("secured/deleteWatchList").any { it.json()["userId"].asInt == 65 } }
+        assertEquals(listOf("Growth"), lists(65, "MF").map { it.name })
+    }
+
+    /** J71: the search a list's page opens finds the bank indices on its Indices tab; the one picked opens, and its watchlist button adds it to the list. */
+    @Test
+    fun indexFoundInTheListsSearchIsAddedToTheList() {
+        signInWithPassword("asha.r7@example.com") // user 7
+        create(7, "Banks")
+        val dashboard = watchlistsTab()
+        tap(dashboard.onScreen<DynamicStocksWatchlistsFrag>().findViewById(R.id.search_view), "Search")
+        val search = start(SearchActivity::class.java, nextScreen(dashboard))
+        search.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(3)!!.view.performClick()
+        waitFor("the Indices tab") { search.indicesFragment.isVisible }
+        assertEquals(null, com.quarilia.market.firstOf<EditText>(search.indicesFragment.requireView())) // one search box, the screen's
+        search.findViewById<EditText>(R.id.search_view).setText("BANK")
+        val rows = search.indicesFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions)
+        waitFor("the indices found") { rows.findViewHolderForAdapterPosition(1) != null }
+        assertEquals("NIFTY BANK", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.text_search_stocks).text.toString())
+        tap(rows.findViewHolderForAdapterPosition(1)!!.itemView, "S&P BSE BANKEX")
+        val detail = start(IndicesDetailActivity::class.java, nextScreen(search))
+        waitFor("the index's price") { detail.findViewById<TextView>(R.id.text_stock_variation).text.isNotBlank() }
+        tap(detail.findViewById(R.id.text_watchlist), "Watchlist")
+        waitFor("the added message") { com.quarilia.market.texts(detail.window.decorView).contains("Indices added to Banks") }
+        assertEquals("[\"BSEBANK\"]", calls("addTickersInMultipleWatchList").single { it.json()["userId"].asInt == 7 }.json()["tickers"].toString())
     }
 }
