@@ -1,11 +1,14 @@
 package com.quarilia.genie
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.quarilia.AppTest
 import com.quarilia.R
@@ -21,10 +24,12 @@ import org.junit.Test
 import com.quarilia.orowealth.HttpConnections
 import com.quarilia.orowealth.signInAtOroWealth
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
 /** J93 reviewing, editing and submitting the saved KYC form, J95 e-signing it. */
 @Config(shadows = [HttpConnections::class])
 class KycFormTest : AppTest() {
+    private fun rows(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { rows(g.getChildAt(it)) } } ?: emptyList())
     private fun text(screen: GetSavedKYCActivity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
     private fun submittedForm(): Pair<GetSavedKYCActivity, View> {
@@ -87,10 +92,33 @@ class KycFormTest : AppTest() {
             return start(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
         }
         fun Activity.field(id: Int) = findViewById<TextView>(id).text.toString()
+        // Taps a shown, labelled row, picks an option by its label in the sheet that opens; Save hands the choices back.
+        fun Activity.choose(row: Int, label: String, option: String) {
+            val tap = findViewById<ViewGroup>(row)
+            assertTrue(tap.isShown && tap.height > 0)
+            assertEquals(label, (tap.getChildAt(0) as TextView).hint.toString())
+            tap.performClick()
+            var pick: View? = null
+            waitFor("the $label options") {
+                val sheet = (this as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().mapNotNull { it.view }.lastOrNull()
+                pick = sheet?.let { rows(it).firstOrNull { v -> v.isShown && v.height > 0 && (v as? TextView)?.text.toString().equals(option, true) } }
+                pick != null
+            }
+            (generateSequence(pick) { it.parent as? View }.first { it.hasOnClickListeners() }).performClick()
+            waitFor("$option shown") { (tap.getChildAt(0) as TextView).text.toString() == option }
+        }
+        fun Activity.save(): Intent {
+            findViewById<View>(R.id.button_sign_in).performClick()
+            assertTrue(isFinishing)
+            return shadowOf(this).resultIntent
+        }
         val personal = edit(R.id.rl_personal_details_edit, "Edit personal details")
         assertTrue(personal is PersonalDetailsActivity)
         waitFor("the saved personal details") { personal.field(R.id.text_name) == "ASHA RAO" }
         assertEquals("VENKAT RAO", personal.field(R.id.text_father_name))
+        personal.choose(R.id.spinner_gender, "Gender", "Male")
+        personal.findViewById<EditText>(R.id.text_pob).setText("Mysuru")
+        assertEquals(listOf("Male", "ASHA RAO", "Mysuru"), personal.save().let { r -> listOf("GENDER", "PERSONAL_NAME", "POB").map { r.getStringExtra(it) } })
         val address = edit(R.id.rl_address_edit, "Edit address")
         assertTrue(address is AddressDetailsActivity)
         waitFor("the saved address") { address.field(R.id.text_address_line_1) == "12, 4th Cross, Indiranagar" }
@@ -99,5 +127,11 @@ class KycFormTest : AppTest() {
         assertTrue(other is OtherDetailsActivity)
         waitFor("the saved other details") { other.field(R.id.text_occupation) == "Private Sector Service" }
         assertEquals("10-25 Lakh", other.field(R.id.text_income_slab))
+        other.choose(R.id.spinner_income_slab, "Income", "5-10 LAC")
+        other.choose(R.id.spinner_occupation, "Occupation", "BUSINESS")
+        other.choose(R.id.spinner_politically_exp, "Politically exposed", "Yes")
+        other.choose(R.id.spinner_marital_status, "Marital status", "Unmarried")
+        val sent = other.save()
+        assertEquals(listOf("5-10 LAC", "BUSINESS", "Yes", "Unmarried"), listOf("INCOME_SLAB", "OCCUPATION", "POL_EXPOSED", "MAR_STATUS").map { sent.getStringExtra(it) })
     }
 }

@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import com.quarilia.R
@@ -26,17 +27,17 @@ val Activity.text_country_of_birth: AppCompatTextView get() = findViewById<AppCo
 val Fragment.text_country_of_birth: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.text_country_of_birth)!!
 val Dialog.text_country_of_birth: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_country_of_birth)!!
 
-val Activity.text_father_name: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_father_name)!!
-val Fragment.text_father_name: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.text_father_name)!!
-val Dialog.text_father_name: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_father_name)!!
+val Activity.text_father_name: AppCompatEditText get() = findViewById<AppCompatEditText>(R.id.text_father_name)!!
+val Fragment.text_father_name: AppCompatEditText get() = requireView().findViewById<AppCompatEditText>(R.id.text_father_name)!!
+val Dialog.text_father_name: AppCompatEditText get() = findViewById<AppCompatEditText>(R.id.text_father_name)!!
 
 val Activity.text_gender: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_gender)!!
 val Fragment.text_gender: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.text_gender)!!
 val Dialog.text_gender: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_gender)!!
 
-val Activity.text_mobile: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_mobile)!!
-val Fragment.text_mobile: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.text_mobile)!!
-val Dialog.text_mobile: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_mobile)!!
+val Activity.text_mobile: AppCompatEditText get() = findViewById<AppCompatEditText>(R.id.text_mobile)!!
+val Fragment.text_mobile: AppCompatEditText get() = requireView().findViewById<AppCompatEditText>(R.id.text_mobile)!!
+val Dialog.text_mobile: AppCompatEditText get() = findViewById<AppCompatEditText>(R.id.text_mobile)!!
 
 val Activity.text_name: TextView get() = findViewById<TextView>(R.id.text_name)!!
 val Fragment.text_name: TextView get() = requireView().findViewById<TextView>(R.id.text_name)!!
@@ -50,6 +51,6 @@ val Activity.text_personal_details: AppCompatTextView get() = findViewById<AppCo
 val Fragment.text_personal_details: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.text_personal_details)!!
 val Dialog.text_personal_details: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_personal_details)!!
 
-val Activity.text_pob: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_pob)!!
-val Fragment.text_pob: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.text_pob)!!
-val Dialog.text_pob: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.text_pob)!!
+val Activity.text_pob: AppCompatEditText get() = findViewById<AppCompatEditText>(R.id.text_pob)!!
+val Fragment.text_pob: AppCompatEditText get() = requireView().findViewById<AppCompatEditText>(R.id.text_pob)!!
+val Dialog.text_pob: AppCompatEditText get() = findViewById<AppCompatEditText>(R.id.text_pob)!!
