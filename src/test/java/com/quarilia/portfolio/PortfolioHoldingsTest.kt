@@ -211,7 +211,7 @@ class PortfolioHoldingsTest : AppTest() {
         // name, net qty and product of each: 3 INFY still intraday, the 2 converted on their own row
         fun row(i: Int) = texts(positions.getChildAt(i)).let { listOf(it[0], it[1], it.last()) }
         waitFor("the converted position") { positions.childCount == 3 }
-        assertEquals(listOf(listOf("Infosys Ltd", "3", "Intraday"), listOf("Tata Consultancy Services", "2", "Intraday"), listOf("Infosys Ltd", "2", "Delivery")), (0..2).map { row(it) })
+        assertEquals(listOf(listOf("Infosys", "3", "Intraday"), listOf("Tata Consultancy Services", "2", "Intraday"), listOf("Infosys", "2", "Delivery")), (0..2).map { row(it) })
         screen.findViewById<View>(R.id.tv_square_off_all).performClick()
         val sheet = sheet(screen, "SquareOffTag")
         val offs = sheet.findViewById<RecyclerView>(ViewIds.rv_square_off_list)

@@ -83,7 +83,7 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun aStockFoundInTheSearchIsBoughtFromItsDetailAndHeld() { // J47 with HDFC Bank, priced like every stock the stand-in names
+    fun aStockFoundInTheSearchIsBoughtFromItsDetailAndHeld() { // J47 with HDFC Bank, priced like every stock the stand-in names; J56 its summary
         signIn(23)
         val id = createPortfolio(23, "Banks")
         val search = start(com.quarilia.presentation.view.search.SearchActivity::class.java)
@@ -104,6 +104,8 @@ class StocksTest : AppTest() {
         sheet(buy, "buy_confirm").findViewById<View>(R.id.button_place_order).performClick()
         waitFor("the order") { buy.isFinishing }
         val portfolio = openPortfolio(id)
+        waitFor("its summary") { portfolio.text(R.id.text_investment_value) == "4,800" }   // 3 at 1,600, worth as much
+        assertEquals(listOf("100,000", "95,200"), listOf(portfolio.text(R.id.text_pfolio_value), portfolio.text(R.id.text_cash_value)))
         portfolio.tab(com.quarilia.presentation.view.portfolio.PortfolioActivity.TAB_STOCKS)
         val held = portfolio.findViewById<androidx.recyclerview.widget.RecyclerView>(com.quarilia.ViewIds.recycler_stock_holdings)
         waitFor("the holding") { held.childCount == 1 }

@@ -164,10 +164,8 @@ final class MfPracticeBackend {
         return Math.round(units * 1000) / 1000.0;
     }
 
-    /** The cash in hand the portfolio was made with, less its fund buys, plus its fund sells. */
+    /** The portfolio's cash in hand (PortfolioBackend.cash: less its buys, plus its sells). */
     private static double cash(StandInServer s, Map<String, Object> pf) {
-        double cash = Double.parseDouble(String.valueOf(pf.get("cashInHand")));
-        for (JsonObject o : orders(s, pf)) cash -= o.get("value").getAsDouble();
-        return cash;
+        return PortfolioBackend.cash(s, String.valueOf(pf.get("id")));
     }
 }

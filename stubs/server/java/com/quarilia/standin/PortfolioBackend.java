@@ -119,11 +119,11 @@ final class PortfolioBackend {
             return Map.of("message", "Portfolio " + pf.get("portfolioName") + " updated");
         });
         // A portfolio's summary, under the names PortfolioSummaryResponse.toEntity reads and the summary
-        // screen shows them by: change = value (holdings + cash), annualizedReturn = invested,
+        // screen shows them by: change = value (holdings, funds and cash), annualizedReturn = invested,
         // changePercentage = gain, cashInHand = the stocks' value, initialCashInHand = their day change.
         s.route("GET", "core", "api/v1/portfolios/{portfolioId}", (call, p) -> {
             Map<String, Object> pf = portfolio(s, p.get("portfolioId"));
-            List<Holding> hs = holdings(s, p.get("portfolioId"));
+            List<Holding> hs = held(s, p.get("portfolioId"));
             double invested = 0, stocks = 0, day = 0, cash = cash(s, p.get("portfolioId"));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Holding h : hs) {
@@ -132,7 +132,7 @@ final class PortfolioBackend {
                         "netChange", round(h.current() - h.invested()), "percentChange", round((h.current() - h.invested()) / h.invested() * 100)));
             }
             rows.sort((a, b) -> Double.compare((Double) b.get("percentChange"), (Double) a.get("percentChange")));
-            double value = stocks + cash;
+            double value = stocks + cash + MfPracticeBackend.held(s, p.get("portfolioId")).entrySet().stream().mapToDouble(f -> f.getValue()[0] * StocksBackend.fund(f.getKey()).get("nav").getAsDouble()).sum();
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("id", pf.get("id")); r.put("userId", pf.get("userId")); r.put("portfolioName", pf.get("portfolioName"));
             r.put("portfolioPublic", pf.get("portfolioPublic")); r.put("primary", pf.get("primary")); r.put("portfolioTypeId", pf.get("portfolioTypeId"));
@@ -195,7 +195,7 @@ final class PortfolioBackend {
             return rows;
         });
         s.route("GET", "core", "api/v1/getPortfolioCalculations/{portfolioId}", (call, p) -> {
-            List<Holding> hs = holdings(s, p.get("portfolioId"));
+            List<Holding> hs = held(s, p.get("portfolioId"));
             double now = 0, before = 0;
             for (Holding h : hs) { now += h.current(); before += h.qty * h.info.get("sixMonthsAgo").getAsDouble(); }
             Map<String, Object> r = new LinkedHashMap<>();
@@ -216,16 +216,16 @@ final class PortfolioBackend {
             };
             Map<String, Double> byGroup = new LinkedHashMap<>(); double total = 0;
             String id = req.get("portfolioId").getAsString();
-            for (Holding h : holdings(s, id)) {
+            for (Holding h : held(s, id)) {
                 if (!"MutualFundSectorAllocation".equals(type)) byGroup.merge(key == null ? "Stocks" : h.info.get(key).getAsString(), h.current(), Double::sum);
                 total += h.current();
             }
-            // Stocks against mutual funds (the fund orders placed on it); a fund's sector is its category.
-            for (Object o : s.store.all("fundOrder")) {
-                JsonObject order = (JsonObject) o;
-                if (key != null || !order.get("portfolioId").getAsString().equals(id)) continue;
-                String group = "PortfolioAllocation".equals(type) ? "Mutual Funds" : StocksBackend.fund(order.get("tickerId").getAsString()).get("categoryName").getAsString();
-                byGroup.merge(group, order.get("orderValue").getAsDouble(), Double::sum); total += order.get("orderValue").getAsDouble();
+            // Stocks against mutual funds (those it holds, at their NAV); a fund's sector is its category.
+            for (Map.Entry<String, double[]> f : MfPracticeBackend.held(s, id).entrySet()) {
+                double v = f.getValue()[0] * StocksBackend.fund(f.getKey()).get("nav").getAsDouble();
+                if (key != null) continue;
+                String group = "PortfolioAllocation".equals(type) ? "Mutual Funds" : StocksBackend.fund(f.getKey()).get("categoryName").getAsString();
+                byGroup.merge(group, v, Double::sum); total += v;
             }
             if ("MutualFundSectorAllocation".equals(type)) total = byGroup.values().stream().mapToDouble(Double::doubleValue).sum();
             JsonObject colors = StandInServer.seed("portfolio_market.json").getAsJsonObject().getAsJsonObject("colors");
@@ -248,7 +248,7 @@ final class PortfolioBackend {
             for (int k = 0; k < 2; k++) {
                 if (ids[k].equals("0")) continue;
                 portfolio(s, ids[k]);
-                for (Holding h : holdings(s, ids[k])) { values[k][0] += h.qty * h.info.get("sixMonthsAgo").getAsDouble(); values[k][1] += h.current(); }
+                for (Holding h : held(s, ids[k])) { values[k][0] += h.qty * h.info.get("sixMonthsAgo").getAsDouble(); values[k][1] += h.current(); }
             }
             String now = java.time.LocalDate.now() + " 15:30:00", then = java.time.LocalDate.now().minusMonths(6) + " 15:30:00";
             return List.of(Map.of("created", then, "indexValue", String.valueOf(values[0][0]), "comparisonIndex", String.valueOf(values[1][0])),
@@ -357,7 +357,7 @@ final class PortfolioBackend {
             String id = call.query.get("portfolioId"), from = call.query.getOrDefault("from", ""), to = call.query.getOrDefault("to", "");
             double buy = 0, gain = 0;
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Holding h : holdings(s, id)) {
+            for (Holding h : held(s, id)) {
                 if (h.date.compareTo(java.time.LocalDate.now().toString()) > 0 || (!from.isEmpty() && h.date.compareTo(from) < 0) || (!to.isEmpty() && h.date.compareTo(to) > 0)) continue;
                 buy += h.invested(); gain += h.current() - h.invested();
                 rows.add(Map.of("name", h.info.get("displayName").getAsString(), "quantity", String.valueOf(h.qty), "buyRate", h.price, "buyValue", h.invested(),
@@ -407,7 +407,7 @@ final class PortfolioBackend {
             int total = 0;
             for (com.google.gson.JsonElement e : call.json().getAsJsonArray("genieMultiFlowPortfolioDtoList")) {
                 JsonObject item = e.getAsJsonObject(); int alloc = item.get("allocation").getAsInt(); total += alloc;
-                List<Holding> hs = holdings(s, item.get("portfolioId").getAsString());
+                List<Holding> hs = held(s, item.get("portfolioId").getAsString());
                 Map<String, double[]> funds = MfPracticeBackend.held(s, item.get("portfolioId").getAsString());
                 funds.values().removeIf(h -> Math.round(h[0] * 1000) <= 0);
                 double value = hs.stream().mapToDouble(Holding::current).sum()
@@ -550,11 +550,13 @@ final class PortfolioBackend {
         return rows;
     }
 
-    /** Cash in hand: the starting cash less the completed buys it was made with (StocksBackend counts the orders placed since). */
+    /** Cash in hand: the starting cash less its completed orders (the buys it was made with and the app's orders; sells add back),
+     *  the funds it was made with and its fund orders. */
     static double cash(StandInServer s, String portfolioId) {
         double cash = Double.parseDouble((String) portfolio(s, portfolioId).get("initialCashInHand"));
-        String today = java.time.LocalDate.now().toString();
-        for (Holding h : holdings(s, portfolioId)) if (h.date.compareTo(today) <= 0) cash -= h.invested();
+        for (Map<String, Object> o : orders(s, portfolioId)) if ("COMPLETED".equals(o.get("status"))) cash -= (Double) o.get("value");
+        for (Object f : (List<?>) portfolio(s, portfolioId).getOrDefault("mutualFunds", List.of())) cash -= (Double) ((Map<?, ?>) f).get("units") * (Double) ((Map<?, ?>) f).get("price");
+        for (Object o : s.store.all("practiceFundOrder")) if (((JsonObject) o).get("portfolioId").getAsString().equals(portfolioId)) cash -= ((JsonObject) o).get("value").getAsDouble();
         return cash;
     }
 

@@ -58,6 +58,7 @@ final class StocksBackend {
     /** Cash left in a portfolio: the seeded cash less the value of the orders placed on it (sells add back). */
     static double cash(StandInServer s, int portfolioId) {
         double cash = portfolio(s, portfolioId).get("cash").getAsDouble();
+        if (PortfolioBackend.portfolios(s).stream().anyMatch(pf -> pf.get("id").equals(portfolioId))) return cash; // a made one's (PortfolioBackend.cash) counts its orders
         for (Object o : s.store.all("stockOrder")) {
             JsonObject order = (JsonObject) o;
             if (order.get("portfolioId").getAsInt() != portfolioId) continue;
