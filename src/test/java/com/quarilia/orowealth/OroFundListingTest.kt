@@ -40,6 +40,9 @@ class OroFundListingTest : AppTest() {
         var rec: View? = null
         waitFor("the recommendation") { rec = portfolio.supportFragmentManager.fragments.filterIsInstance<PortfolioRecommendationSheet>().firstOrNull { it.view != null }?.view; rec != null }
         waitFor("the recommended portfolio") { rec!!.findViewById<TextView>(R.id.tv_portfolio_percentage).text.isNotEmpty() && rec!!.findViewById<TextView>(R.id.tv_portfolio_name).text.isNotEmpty() }
+        // The template's average return and start date (balanced, medium horizon: equity 50%), not null.
+        assertEquals("10.50%", rec!!.findViewById<TextView>(R.id.tv_portfolio_percentage).text.toString())
+        assertEquals("Avg. annual return \nsince 2016-04-01", rec!!.findViewById<TextView>(R.id.tv_portfolio_return).text.toString())
         tap(rec!!.findViewById(R.id.layout_portfolio))
         val genie = start(GeniePortfolioActivity::class.java, nextScreen(portfolio))
         val funds = genie.findViewById<RecyclerView>(R.id.recyclerviewAsset1Allocation)

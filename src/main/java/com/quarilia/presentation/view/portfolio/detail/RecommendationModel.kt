@@ -31,8 +31,8 @@ class RecommendationModel : Parcelable, Serializable {
     /** The user's risk score, risk profile and horizon, when the answer carries them. */
     var data: ProfileData? = null
 
-    /** The recommended portfolio's return figures, when the answer carries them. */
-    var portfolio: PortfolioReturn? = null
+    /** The recommended portfolio's return figures: the template's average return and start date. */
+    val portfolio: PortfolioReturn? get() = summary?.let { t -> PortfolioReturn().apply { returnPercentage = t.subtitle; inceptionDate = t.lastUpdated } }
 
     var mutualFunds: MutableList<AllocationItem>?
         get() = allocations
