@@ -153,6 +153,8 @@ class CollectionsTest : AppTest() {
         newPortfolio(review, "Digital", "100000")
         val buy = follow(review, CollectionValuePortfolioActivity::class.java)
         waitFor("the stocks") { buy.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount == 2 }
+        // The order carries the portfolio shown and the token the holdings-status answer gives: Invest once both are in.
+        waitFor("the portfolio and its broker status") { buy.findViewById<TextView>(R.id.text_portfolio).text == "Digital" && buy.viewModel.getHoldingsStatus().value != null }
         buy.findViewById<View>(R.id.btn_invest).performClick()
         waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("/transaction/ORDER-") } }
         // Half of 1,00,000 in each stock, in whole shares: INFY at 1,500 and TCS at 3,600.

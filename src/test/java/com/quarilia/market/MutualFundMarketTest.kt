@@ -23,9 +23,13 @@ class MutualFundMarketTest : AppTest() {
         waitFor("categories") { count(categories) > 0 }
         assertEquals(3, count(categories))
 
-        clickRow(categories, 0)
+        // The tab opens on its first category's page (Equity's Large Cap): it shows before a category is picked.
         val funds = view.findViewById<RecyclerView>(R.id.rv_fund_list)
-        waitFor("equity funds") { calls("getMarketReturnsForCategorySubCategory").any { it.query["subCategoryId"] == "11" } && count(funds) == 2 }
+        fun pages() = calls("getMarketReturnsForCategorySubCategory").count { it.query["dataType"] == "return" }
+        waitFor("the first category's funds") { count(funds) == 2 }
+        val shown = pages()
+        clickRow(categories, 0)
+        waitFor("equity funds") { pages() > shown && count(funds) == 2 }
         val call = calls("getMarketReturnsForCategorySubCategory").last { it.query["dataType"] == "return" }
         // Equity's first sub-category (Large Cap) holds two funds.
         assertEquals(listOf("return", "11", "0"), listOf(call.query["dataType"], call.query["subCategoryId"], call.query["pageNo"]))
