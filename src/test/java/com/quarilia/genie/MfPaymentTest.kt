@@ -161,6 +161,7 @@ class MfPaymentTest : AppTest() {
         waitFor("the tolerance and horizon lists") {
             screen.findViewById<RecyclerView>(R.id.riskProfileList).adapter?.itemCount == 5 && screen.findViewById<RecyclerView>(R.id.horizonList).adapter?.itemCount == 3
         }
+        waitFor("the user's portfolios") { screen.viewModel.genieResultLiveData.value != null } // the invest sheet lists them as they are then
         while (shadowOf(screen).nextStartedActivity != null) Unit
         fun sheet(id: Int): View { // the sheet showing the option
             var view: View? = null

@@ -43,7 +43,7 @@ class RecommendationTest : AppTest() {
         signIn(42)
         val before = calls("portfolioTemplate/recommendPortfolio/42").size // the class's other tests' calls
         val screen = start(NewPortfolioRecommendationActivity::class.java)
-        waitFor("the template") { preferences.portfolioTemplateId != "" }
+        waitFor("the template and the recommendation") { preferences.portfolioTemplateId != "" && screen.viewModel.getRecommendationResult().value != null }
         assertEquals("901", preferences.portfolioTemplateId)
         val risks = intArrayOf(R.id.growth1, R.id.balanced1, R.id.moderate1, R.id.conservative1, R.id.aggressive1)
         assertEquals(listOf(R.id.aggressive1), shown(screen, *risks))
@@ -229,8 +229,10 @@ class RecommendationTest : AppTest() {
     }
 
     /** Create on a Genie recommendation screen, then Invest (live) on the mode sheet: the screen it starts. */
-    private fun investMode(genie: androidx.fragment.app.FragmentActivity, mode: Int = R.id.ll_invest): Intent {
+    private fun investMode(genie: com.quarilia.presentation.view.base.BaseActivity<com.quarilia.presentation.view.portfolio.detail.PortfolioViewModel>, mode: Int = R.id.ll_invest): Intent {
         var next: Intent? = null
+        // The mode's choice hands on the recommendation, its sectors and the user's template: Create once all three are in.
+        waitFor("the recommendation") { genie.viewModel.run { listOf(getRecommendationResult(), getOnboardingRecommendResult(), getTemplateLiveData()).all { it.value?.data != null } } }
         while (shadowOf(genie).nextStartedActivity != null) Unit // screens an earlier step opened, not this choice's
         waitFor("the mode's portfolio") {
             genie.findViewById<View>(R.id.button_create_genie_portfolio).performClick()

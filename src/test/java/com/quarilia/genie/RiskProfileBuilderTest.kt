@@ -46,6 +46,7 @@ class RiskProfileBuilderTest : AppTest() {
             screen.findViewById<RecyclerView>(R.id.riskProfileList).adapter?.itemCount == 5 &&
                 screen.findViewById<RecyclerView>(R.id.horizonList).adapter?.itemCount == 3
         }
+        waitFor("the user's portfolios") { screen.viewModel.genieResultLiveData.value != null } // the invest sheet lists them as they are then
         while (shadowOf(screen).nextStartedActivity != null) Unit
         screen.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
         sheet(screen, category).performClick()
@@ -169,13 +170,13 @@ class RiskProfileBuilderTest : AppTest() {
         // 42: 85% of 25,00,000 at 262.4 is 8,098 whole units; 5% at 1,000 is 125; 10% at 58.2 is 4,295.
         // 44: 50% of 15,00,000 at 262.4 is 2,858 whole units; 40% at 1,000 is 600; 10% at 58.2 is 2,577.
         for ((user, amount, units) in listOf(Triple(42, 2500000, listOf(8098, 125, 4295)), Triple(44, 1500000, listOf(2858, 600, 2577)))) {
-            val status = calls("fetchSmallCasePortfolioHoldingsStatus").size
             val (portfolio, next) = investMode(R.id.ll_equity, user, amount)
             assertEquals(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.invest.GenieEtfAllocationHomeInvestModeActivity::class.java.name, next.component!!.className)
             val invest = start(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.invest.GenieEtfAllocationHomeInvestModeActivity::class.java, android.content.Intent(next))
-            waitFor("the broker status") { calls("fetchSmallCasePortfolioHoldingsStatus").size > status }
+            waitFor("the broker status") { invest.jwtToken.isNotEmpty() }
             val before = calls("createOrderTransactionId").size
-            waitFor("the order") { invest.findViewById<View>(R.id.button_create_portfolio).performClick(); calls("createOrderTransactionId").size > before }
+            invest.findViewById<View>(R.id.button_create_portfolio).performClick()
+            waitFor("the order") { calls("createOrderTransactionId").size > before }
             brokerOrderIs(portfolio, units)
             waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("example_gateway/transaction/ORDER-$user-") } }
         }
@@ -208,7 +209,8 @@ class RiskProfileBuilderTest : AppTest() {
             val allocation = start(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java, flow)
             waitFor("the broker status") { allocation.orderToken.isNotEmpty() }
             val before = calls("createOrderTransactionId").size
-            waitFor("the order") { allocation.findViewById<View>(R.id.button_buy).performClick(); calls("createOrderTransactionId").size > before }
+            allocation.findViewById<View>(R.id.button_buy).performClick()
+            waitFor("the order") { calls("createOrderTransactionId").size > before }
             brokerOrderIs(portfolio, units)
         }
     }

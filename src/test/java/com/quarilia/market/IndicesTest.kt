@@ -22,8 +22,9 @@ class IndicesTest : AppTest() {
         signIn(7)
         val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
         waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(2) != null }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page turns to its first tab 300 ms after it opens (MarketFragment.addTabs)
         dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(2)!!.select()
-        waitFor("the Indices page") { fragment<IndicesFragment>(dashboard) != null }
+        waitFor("the Indices page") { fragment<IndicesFragment>(dashboard)?.view?.isShown == true }
         val page = fragment<IndicesFragment>(dashboard)!!.requireView()
         val popular = page.findViewById<RecyclerView>(R.id.rv_popular_indices)
         val sectoral = page.findViewById<RecyclerView>(R.id.rv_sectoral_indices)
@@ -31,6 +32,7 @@ class IndicesTest : AppTest() {
         waitFor("BSE indices") { count(popular) == 1 && count(sectoral) == 1 }
         page.findViewById<android.view.View>(R.id.rd_nse).performClick()
         waitFor("NSE indices") { count(popular) == 2 && count(sectoral) == 2 }
+        layOut(popular)
         assertEquals(setOf("NIFTY 50", "22,147.90"), texts(popular).take(2).toSet())
         assertEquals("popular", calls("indices/NSI/popular/0/150").last().path.split("/")[4])
 
@@ -41,7 +43,8 @@ class IndicesTest : AppTest() {
         val returns = detail.findViewById<RecyclerView>(R.id.rv_returns_listing)
         val contributors = detail.findViewById<RecyclerView>(R.id.rv_contributors_listing)
         val constituents = detail.findViewById<RecyclerView>(R.id.rv_constituents_listing)
-        waitFor("the index detail") { count(returns) == 6 && count(contributors) > 0 && count(constituents) > 0 }
+        waitFor("the index detail and its price") { count(returns) == 6 && count(contributors) > 0 && count(constituents) > 0 &&
+            detail.findViewById<android.widget.TextView>(R.id.text_stock_rate).text.isNotBlank() && calls("api/v3/charts").isNotEmpty() }
         assertEquals("22,147.90", detail.findViewById<android.widget.TextView>(R.id.text_stock_rate).text.toString())
         // Constituents in the index's order; contributors by the size of their move (Tata Motors fell 4.67%).
         assertEquals("Reliance Industries", texts(constituents).first())
@@ -61,8 +64,9 @@ class IndicesTest : AppTest() {
         }
         val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
         waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(2) != null }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page turns to its first tab 300 ms after it opens (MarketFragment.addTabs)
         dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(2)!!.select()
-        waitFor("the Indices page") { fragment<IndicesFragment>(dashboard) != null }
+        waitFor("the Indices page") { fragment<IndicesFragment>(dashboard)?.view?.isShown == true }
         val page = fragment<IndicesFragment>(dashboard)!!.requireView()
         val sectoral = page.findViewById<RecyclerView>(R.id.rv_sectoral_indices)
         waitFor("BSE indices") { count(sectoral) == 1 }

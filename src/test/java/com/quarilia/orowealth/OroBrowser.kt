@@ -99,6 +99,6 @@ fun com.quarilia.AppTest.payByUpi(payment: com.quarilia.presentation.view.orowea
     val paid = server.store.all("oroPayment").last() as Map<*, *>
     URL(server.baseUrl() + "orowealth/pay/" + paid["uniq"]).readText() // the user approves it in the UPI app
     shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20)) // the next status check
-    waitFor("the completed payment") { processing.paymentCompleted }
+    waitFor("the completed payment and the order saved") { processing.paymentCompleted && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.findViewById<android.view.View>(com.quarilia.R.id.buttonOk) != null }
     return payment
 }
