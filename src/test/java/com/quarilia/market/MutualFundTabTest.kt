@@ -21,7 +21,7 @@ class MutualFundTabTest : AppTest() {
         dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(1)!!.select()
         waitFor("the Mutual Funds page") { fragment<MarketMutualFundTab>(dashboard)?.view?.isShown == true }
         val page = fragment<MarketMutualFundTab>(dashboard)!!.requireView()
-        waitFor("the fund lists") { texts(page).count { it.endsWith("Direct Growth") } >= 10 }
+        waitFor("the fund lists and the categories") { texts(page).let { t -> t.count { it.endsWith("Direct Growth") } >= 10 && "Equity" in t } }
         val shown = texts(page)
         // By one-year return: Harbour Midcap (24.70%) first.
         assertEquals(listOf("Harbour Midcap Opportunities - Direct Growth", "5", "144.870", "24.70%"),
