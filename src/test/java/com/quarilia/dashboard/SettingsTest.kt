@@ -19,7 +19,7 @@ class SettingsTest : AppTest() {
     fun settingsShowTheStoredNotificationSwitches() {
         signIn(7)
         val settings = start(SettingsActivity::class.java)
-        waitFor("the notification settings") { calls("getUserNotificationSettingsByUserId").isNotEmpty() && !settings.findViewById<SwitchCompat>(R.id.switch_alerts).isChecked }
+        waitFor("the notification settings") { calls("getUserNotificationSettingsByUserId").isNotEmpty() && settings.viewModel.settingsLiveData.value != null }
         assertEquals("7", calls("getUserNotificationSettingsByUserId").last().query["userId"])
         assertTrue(settings.findViewById<SwitchCompat>(R.id.switch_news).isChecked)
         assertTrue(settings.findViewById<SwitchCompat>(R.id.switch_updates).isChecked)

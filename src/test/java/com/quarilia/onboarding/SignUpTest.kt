@@ -99,7 +99,7 @@ class SignUpTest : AppTest() {
         var sheet: LinkAccountBottomSheet? = null
         waitFor("the link sheet") {
             sheet = login.supportFragmentManager.fragments.filterIsInstance<LinkAccountBottomSheet>().firstOrNull()
-            sheet?.view != null
+            (sheet?.view?.findViewById<android.widget.Spinner>(ViewIds.spinner_isd)?.adapter?.count ?: 0) > 0 // its country codes, which Continue reads
         }
         sheet!!.requireView().findViewById<EditText>(ViewIds.text_enter_email_to_link).setText("9123456780")
         sheet!!.requireView().findViewById<View>(ViewIds.button_continue).performClick()
