@@ -17,10 +17,11 @@ class MutualFundTabTest : AppTest() {
         signIn(7)
         val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
         waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(1) != null }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page turns to its first tab 300 ms after it opens (MarketFragment.addTabs)
         dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(1)!!.select()
         waitFor("the Mutual Funds page") { fragment<MarketMutualFundTab>(dashboard)?.view?.isShown == true }
         val page = fragment<MarketMutualFundTab>(dashboard)!!.requireView()
-        waitFor("the fund lists") { texts(page).count { it.endsWith("Direct Growth") } >= 10 }
+        waitFor("the fund lists and the categories") { texts(page).let { t -> t.count { it.endsWith("Direct Growth") } >= 10 && "Equity" in t } }
         val shown = texts(page)
         // By one-year return: Harbour Midcap (24.70%) first.
         assertEquals(listOf("Harbour Midcap Opportunities - Direct Growth", "5", "144.870", "24.70%"),
