@@ -123,6 +123,12 @@ class KycFormTest : AppTest() {
         assertTrue(address is AddressDetailsActivity)
         waitFor("the saved address") { address.field(R.id.text_address_line_1) == "12, 4th Cross, Indiranagar" }
         assertEquals("Bengaluru", address.field(R.id.text_city))
+        address.choose(R.id.spinner_state, "State", "Bihar")
+        address.choose(R.id.spinner_address_proof, "Address proof", "Passport")
+        address.choose(R.id.spinner_indian_tax, "Indian tax resident", "No")
+        address.choose(R.id.spinner_res_individual, "Residential status", "Indian Resident")
+        assertEquals(listOf("Bihar", "Passport", "No", "Indian Resident", "Bengaluru"),
+            address.save().let { r -> listOf("STATE", "ADD_PROOF", "TAX", "RES", "CITY").map { r.getStringExtra(it) } })
         val other = edit(R.id.rl_others_edit, "Edit other details")
         assertTrue(other is OtherDetailsActivity)
         waitFor("the saved other details") { other.field(R.id.text_occupation) == "Private Sector Service" }

@@ -149,8 +149,8 @@ class WatchlistsTest : AppTest() {
 
         dashboard.findViewById<View>(R.id.rd_mutual_funds).performClick()
         val funds = dashboard.shown<DynamicMfWatchlistFragment>().requireView()
-        funds.findViewById<View>(R.id.text_three_year).performClick()
-        dashboard.shown<ChartRangeSheet>().requireView().findViewById<View>(R.id.ll_1y).performClick()
+        tap(funds.findViewById(R.id.text_three_year), "3Y Return")
+        tap(dashboard.shown<ChartRangeSheet>().requireView().findViewById(R.id.ll_1y), "1Y Return")
         assertEquals("1Y Return", funds.findViewById<TextView>(R.id.textThreeYearLabel).text.toString())
     }
 
