@@ -7,13 +7,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.addcash.ui.CashInHandSheet
+import com.quarilia.portfolio.createPortfolio
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.practice.portfolio.PrimaryPopupDialog
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
 import com.quarilia.presentation.view.portfolio.cancel.PortfolioSettingsSheet
-import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
-import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,8 +54,8 @@ class CashInHandTest : AppTest() {
         val name = dashboard.sheet<CreatePortfolioBottomDialogFragment>().requireView()
         name.findViewById<EditText>(R.id.ET_CREATE_PORT_NAME).setText("Value Picks")   // spaces are taken out
         name.findViewById<View>(R.id.btn_create_portfolio).performClick()
-        waitFor("the new portfolio") { calls("api/v1/secured/user/portfolios").isNotEmpty() }
-        val body = calls("api/v1/secured/user/portfolios").single().json()
+        waitFor("the new portfolio") { calls("api/v1/secured/user/portfolios").any { it.json()["userId"].asInt == 7 } }
+        val body = calls("api/v1/secured/user/portfolios").single { it.json()["userId"].asInt == 7 }.json()
         assertEquals("250000", body["cashInHand"].asString)
         assertEquals("ValuePicks", body["portfolioName"].asString)
         assertEquals("Custom", body["portfolioTypeEnum"].asString)
@@ -68,16 +67,28 @@ class CashInHandTest : AppTest() {
     }
 
     @Test
-    fun cashInHandOfAPracticePortfolioIsToppedUpFromItsSettings() {
-        signIn(7)
-        val growth = PortfolioListResponse.Portfolio(tradeCount = 101, currency = "Growth Practice")
-        val screen = start(PortfolioActivity::class.java, Intent().putExtra("From", "MyPortfolio").putExtra("PortfolioDetails", growth as java.io.Serializable))
+    fun cashInHandOfAPortfolioANewUserMadeIsToppedUpFromItsSettings() {
+        signIn(65)
+        preferences.saveUserMode("Play")
+        preferences.setPracticeCoachmarkShown(true)
+        val made = createPortfolio(65, "Savings")          // with one lakh, kept by the portfolio backend
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_practice
+        waitFor("the practice tab") { dashboard.findViewById<View>(R.id.rv_continue_portfolio) != null }
+        val games = dashboard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_continue_portfolio)
+        waitFor("its card") { games.adapter?.itemCount == 1 }
+        games.measure(0, 0); games.layout(0, 0, 1080, 1920)
+        games.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val screen = start(PortfolioActivity::class.java, nextScreen(dashboard))
+        val value = screen.findViewById<android.widget.TextView>(R.id.text_portfolio_value)
+        waitFor("its value") { value.text.contains("100,000") }
         screen.findViewById<View>(R.id.iv_portfolio_settings).performClick()
         screen.sheet<PortfolioSettingsSheet>().requireView().findViewById<View>(R.id.cl_cash_in_hand).performClick()
         val cash = screen.sheet<CashInHandSheet>().requireView()
         cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty).setText("300000")
         cash.findViewById<View>(R.id.button_save).performClick()
-        waitFor("the top-up") { calls("api/v1/secured/portfolio/cash/101/300000").isNotEmpty() }
-        assertEquals("GET", calls("api/v1/secured/portfolio/cash/101/300000").single().method)
+        waitFor("the new value") { value.text.contains("400,000") }
+        assertEquals("Cash added to your portfolio", ShadowToast.getTextOfLatestToast())
+        assertEquals("GET", calls("api/v1/secured/portfolio/cash/$made/300000").single().method)
     }
 }

@@ -17,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import com.quarilia.portfolio.createPortfolio
 
 /** J18: the practice hub lists the user's game portfolios, leaderboard and lessons, sets the primary portfolio and deletes the selected ones. */
 class PracticeTest : AppTest() {
@@ -31,52 +33,76 @@ class PracticeTest : AppTest() {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    @Test
-    fun gamePortfoliosListThePrimaryIsSetAndSelectedOnesAreDeleted() {
-        signIn(7)
+    /** The signed-in user's practice tab once its [count] game portfolios, the leaderboard and the lessons are shown. */
+    private fun practiceTab(count: Int): Pair<DashBoardActivity, RecyclerView> {
         preferences.saveUserMode("Play")
         preferences.setPracticeCoachmarkShown(true)
         val dashboard = start(DashBoardActivity::class.java)
         dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_practice
         waitFor("the practice tab") { dashboard.findViewById<View>(R.id.rv_continue_portfolio) != null }
         val games = dashboard.findViewById<RecyclerView>(R.id.rv_continue_portfolio)
-        waitFor("the game portfolios") { games.adapter?.itemCount == 2 }   // 101 and 102; the genie portfolio 103 is no game
+        waitFor("the game portfolios") { games.adapter?.itemCount == count }
+        waitFor("the leaderboard") { dashboard.findViewById<RecyclerView>(R.id.rv_pfolio_leaderboard).adapter?.itemCount ?: 0 > 0 }
+        waitFor("the lessons") { dashboard.findViewById<RecyclerView>(R.id.rv_genie_lesson).adapter?.itemCount == 3 }         // every module, not only the favourite one
+        return dashboard to games
+    }
+
+    /** Long-presses the first card of [rows], taps the others (selection mode) and deletes them through the continue bar's settings sheet; the ids sent. */
+    private fun deleteCards(dashboard: DashBoardActivity, games: RecyclerView, vararg rows: Int): String {
+        val before = calls("api/v1/portfolio/bulkDelete").size
+        games.row(rows[0]).performLongClick()
+        rows.drop(1).forEach { games.row(it).performClick() }
+        assertEquals(View.VISIBLE, dashboard.findViewById<View>(R.id.layout_continue_portfolio).visibility)
+        dashboard.findViewById<View>(R.id.button_continue_portfolio).performClick()
+        val settings = dashboard.sheet<PortfolioSettingsSheet2>().requireView()
+        assertEquals(listOf("Buy in live", "Competition switch", "Delete portfolios"), com.quarilia.portfolio.texts(settings)) // J68 starts at its row
+        settings.findViewById<View>(R.id.ll_delete_folio).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the delete") { calls("api/v1/portfolio/bulkDelete").size > before }
+        return calls("api/v1/portfolio/bulkDelete").last().json()["portfolioId"].toString()
+    }
+
+    @Test
+    fun gamePortfoliosListAPortfolioTheUserMadeIsSetPrimaryAndSelectedOnesAreDeleted() {
+        signIn(7)
+        val made = createPortfolio(7, "Momentum")                           // kept by the portfolio backend, not the hub's seeds
+        val (dashboard, games) = practiceTab(3)                              // 101, 102 and the one made; the genie portfolio 103 is no game
         // Each card shows its return and its value in their places (101: 6.2% on 812,000).
         val returns = games.row(0).findViewById<TextView>(R.id.text_returns).text.toString()
         assertTrue(returns, returns.contains("6.2") && returns.endsWith("%"))
         assertTrue(games.row(0).findViewById<TextView>(R.id.text_total_points).text.toString().replace(",", "").contains("812000"))
-        val board = dashboard.findViewById<RecyclerView>(R.id.rv_pfolio_leaderboard)
-        waitFor("the leaderboard") { board.adapter?.itemCount == 3 }        // the three public portfolios, best return first
-        val lessons = dashboard.findViewById<RecyclerView>(R.id.rv_genie_lesson)
-        waitFor("the lessons") { lessons.adapter?.itemCount == 3 }           // every module, not only the favourite one
-        assertEquals("7", calls("api/lms/getModuleList-user").single().query["userId"])
+        assertEquals(3, dashboard.findViewById<RecyclerView>(R.id.rv_pfolio_leaderboard).adapter!!.itemCount) // the three public portfolios, best return first
+        assertEquals("7", calls("api/lms/getModuleList-user").last().query["userId"])
 
         // More than one game portfolio: a new portfolio first offers to change the primary one.
         dashboard.findViewById<View>(R.id.layout_new_portfolio).performClick()
         dashboard.sheet<PrimaryPopupDialog>().requireView().findViewById<View>(R.id.btn_primary_portfolio).performClick()
         val choose = dashboard.sheet<PracticeAlertDialog>()
         val cards = choose.requireView().findViewById<RecyclerView>(R.id.recycler_portfolios)
-        waitFor("the portfolios to choose from") { cards.adapter?.itemCount == 2 }
-        cards.row(1).findViewById<View>(R.id.image_check_uncheck).performClick()
+        waitFor("the portfolios to choose from") { cards.adapter?.itemCount == 3 }
+        cards.row(2).findViewById<View>(R.id.image_check_uncheck).performClick()
         choose.requireView().findViewById<View>(R.id.btn_continue).performClick()
-        waitFor("the primary update") { calls("api/v1/secured/portfolio/102/7").isNotEmpty() }
-        assertEquals("PUT", calls("api/v1/secured/portfolio/102/7").single().method)
+        waitFor("the primary update") { calls("api/v1/secured/portfolio/$made/7").isNotEmpty() }
+        assertEquals("PUT", calls("api/v1/secured/portfolio/$made/7").single().method)
         // The update answered: the create flow goes on with the cash in hand sheet.
         dashboard.sheet<CashInHandSheet>().requireView().findViewById<View>(R.id.button_cancel).performClick()
+        val mine = com.google.gson.JsonParser.parseString(java.net.URL(server.baseUrl() + "core/api/v1/secured/user/7/portfolios").readText()).asJsonArray
+        assertEquals(listOf(made), mine.map { it.asJsonObject }.filter { it["primary"].asBoolean }.map { it["id"].asInt })  // the made one alone is primary now
 
         // Long-press selects a card; the continue bar's settings sheet deletes the selection.
-        games.row(0).performLongClick()
-        val bar = dashboard.findViewById<View>(R.id.layout_continue_portfolio)
-        assertEquals(View.VISIBLE, bar.visibility)
-        dashboard.findViewById<View>(R.id.button_continue_portfolio).performClick()
-        val settings = dashboard.sheet<PortfolioSettingsSheet2>().requireView()
-        assertEquals(listOf("Buy in live", "Competition switch", "Delete portfolios"), com.quarilia.portfolio.texts(settings)) // J68 starts at its row
-        settings.findViewById<View>(R.id.ll_delete_folio).performClick()
-        val confirm = ShadowAlertDialog.getLatestAlertDialog()
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor("the delete") { calls("api/v1/portfolio/bulkDelete").isNotEmpty() }
-        assertEquals("[101]", calls("api/v1/portfolio/bulkDelete").single().json()["portfolioId"].toString())
-        waitFor("the list without it") { games.adapter!!.itemCount == 1 }
-        assertEquals(View.GONE, bar.visibility)
+        assertEquals("[101]", deleteCards(dashboard, games, 0))
+        waitFor("the list without it") { games.adapter!!.itemCount == 2 }
+        assertEquals(View.GONE, dashboard.findViewById<View>(R.id.layout_continue_portfolio).visibility)
+    }
+
+    @Test
+    fun portfoliosANewUserMadeAreDeletedTogether() {
+        signIn(66)
+        listOf("Alpha", "Beta", "Gamma").forEach { createPortfolio(66, it) }
+        val (dashboard, games) = practiceTab(3)
+        deleteCards(dashboard, games, 1, 2)
+        waitFor("the list without them") { games.adapter!!.itemCount == 1 }
+        assertEquals("Alpha", games.row(0).findViewById<TextView>(R.id.text_portfolio_name).text.toString())
+        assertEquals("2 portfolio(s) deleted", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -248,14 +248,21 @@ final class DashboardBackend {
             JsonArray ids = call.json().has("portfolioId") ? call.json().getAsJsonArray("portfolioId") : new JsonArray();
             if (ids.size() == 0) throw new StandInServer.BadRequest("portfolioId: a list of portfolio ids is required");
             List<JsonObject> gone = new ArrayList<>();
-            for (JsonElement id : ids) gone.add(portfolio(id.getAsString()));
+            List<Map<String, Object>> made = new ArrayList<>(); // those the user made, kept by the portfolio backend
+            for (JsonElement id : ids) if (seeded(id.getAsString())) gone.add(portfolio(id.getAsString())); else made.add(PortfolioBackend.portfolio(s, id.getAsString()));
             portfolios.removeAll(gone);
-            return Map.of("message", gone.size() + " portfolio(s) deleted");
+            made.forEach(x -> x.put("deleted", true));
+            return Map.of("message", gone.size() + made.size() + " portfolio(s) deleted");
         });
         s.route("GET", "core", "api/v1/secured/portfolio/cash/{portfolioId}/{cash}", (call, p) -> {
-            JsonObject target = portfolio(p.get("portfolioId"));
             long cash = Long.parseLong(p.get("cash"));
             if (cash <= 0) throw new StandInServer.BadRequest("cash must be positive");
+            if (!seeded(p.get("portfolioId"))) { // one the user made, kept by the portfolio backend: its cash and the cash it started with rise
+                Map<String, Object> made = PortfolioBackend.portfolio(s, p.get("portfolioId"));
+                for (String k : new String[]{"cashInHand", "initialCashInHand"}) made.put(k, String.valueOf(Math.round(Double.parseDouble((String) made.get(k))) + cash));
+                return Map.of("message", "Cash in hand is now " + made.get("cashInHand"));
+            }
+            JsonObject target = portfolio(p.get("portfolioId"));
             long now = Math.round(Double.parseDouble(target.get("cashInHand").getAsString())) + cash;
             target.addProperty("cashInHand", String.valueOf(now));
             return Map.of("message", "Cash in hand is now " + now);
@@ -369,6 +376,10 @@ final class DashboardBackend {
         for (JsonElement pf : StandInServer.seed("practice.json").getAsJsonObject().getAsJsonArray("portfolios"))
             if (pf.getAsJsonObject().get("userId").getAsInt() == user) return true;
         return false;
+    }
+
+    private boolean seeded(String id) {
+        return portfolios.stream().anyMatch(x -> x.get("id").getAsString().equals(id));
     }
 
     private JsonObject portfolio(String id) {
