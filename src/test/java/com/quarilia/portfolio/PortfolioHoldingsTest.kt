@@ -118,6 +118,10 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals("MarketCapAllocation", calls("portfolioBubbleChartDataByUserId").last().json()["bubbleChartType"].asString)
     }
 
+    /** The line answers [graph] has had (each redraws its chart): its view model's line data, set once per answer. */
+    private fun linesAnswered(graph: PortfolioGraphActivity) = 1 + androidx.lifecycle.LiveData::class.java
+        .getDeclaredMethod("getVersion").apply { isAccessible = true }.invoke(graph.viewModel.lineStatus) as Int
+
     /** J62: the portfolio screen's graph entry opens the performance graph, which draws the portfolio's line and the compared portfolio's, chosen from its list (sent with its type). */
     @Test
     fun performanceGraphComparesWithTheChosenPortfolio() {
@@ -128,6 +132,9 @@ class PortfolioHoldingsTest : AppTest() {
         waitFor("the user's portfolios") { screen.viewModel.buySellStatus.value != null }
         screen.findViewById<View>(R.id.text_portfolio_graph).performClick()
         val graph = follow(screen, PortfolioGraphActivity::class.java)
+        val chart = graph.findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.graph_portfolio_value)
+        // As it opens, the screen asks three times for the lines against the first portfolio (header, given position, range); a pick answered before those is drawn over
+        waitFor("the first lines") { linesAnswered(graph) == 3 && chart.data != null }
         graph.findViewById<View>(R.id.spinner_compare_portfolio).performClick()
         val list = sheet(graph, "choose_folio").findViewById<RecyclerView>(R.id.recycler_portfolio)
         waitFor("the portfolios to compare") { list.childCount == 2 }
@@ -135,7 +142,6 @@ class PortfolioHoldingsTest : AppTest() {
         list.getChildAt(1).performClick()
         waitFor("the compared lines") { calls("api/v2/getPortfolioLineGraph").any { it.json()["comparisonPortfolioId"].asInt == bank } }
         assertEquals("Custom", calls("api/v2/getPortfolioLineGraph").last { it.json()["comparisonPortfolioId"].asInt == bank }.json()["portfolioType"].asString)
-        val chart = graph.findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.graph_portfolio_value)
         // Tech was worth 31,000 six months ago and 33,000 now; Bank 16,500 and 16,000
         fun line(set: Int) = (0..1).map { chart.data!!.getDataSetByIndex(set).getEntryForIndex(it).y }
         waitFor("the compared line") { (chart.data?.dataSetCount ?: 0) == 2 && line(1) == listOf(16500f, 16000f) }
