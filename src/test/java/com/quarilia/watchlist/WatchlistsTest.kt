@@ -58,11 +58,27 @@ class WatchlistsTest : AppTest() {
         return dashboard
     }
 
-    /** The page of type [F] the user sees (the Home tab keeps hidden ones). */
+    /** Answers listing the user's watchlists still due: each rebuilds the watchlists tab's pages, dropping the ones shown. */
+    private val listsDue = java.util.concurrent.atomic.AtomicInteger()
+
+    @org.junit.Before
+    fun countListAnswers() = io.reactivex.plugins.RxJavaPlugins.setOnObservableSubscribe { _, o ->
+        @Suppress("UNCHECKED_CAST") val to = o as io.reactivex.Observer<Any>
+        if (o.javaClass.enclosingMethod?.name != "loadNewWatchlists") o else object : io.reactivex.Observer<Any> by to {
+            init { listsDue.incrementAndGet() }
+            override fun onError(e: Throwable) = to.onError(e).also { listsDue.decrementAndGet() }
+            override fun onComplete() = to.onComplete().also { listsDue.decrementAndGet() }
+        }
+    }
+
+    @org.junit.After
+    fun stopCounting() = io.reactivex.plugins.RxJavaPlugins.setOnObservableSubscribe(null)
+
+    /** The page of type [F] the user sees (the Home tab keeps hidden ones, a pager its next ones), once the lists' answers have come. */
     private inline fun <reified F : Fragment> FragmentActivity.onScreen(): View {
         var found: View? = null
         waitFor(F::class.java.simpleName) { found = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .filterIsInstance<F>().mapNotNull { it.view }.firstOrNull { it.isShown }; found != null }
+            .filterIsInstance<F>().filter { it.isResumed }.mapNotNull { it.view }.firstOrNull { it.isShown && listsDue.get() == 0 }; found != null }
         return found!!
     }
 
@@ -99,16 +115,17 @@ class WatchlistsTest : AppTest() {
         assertEquals("STOCK", sent["type"].asString)
         assertEquals(listOf("Tech"), lists(61).map { it.name })
         // The fund side's create sheet makes a fund list, which opens as the fund side's new tab after its success
-        // snackbar. The dashboard's first watchlist page is the Home tab's, kept by its pager after that tab was left.
-        val page = dashboard.shown<WatchlistFragment>().requireView()
+        // snackbar.
+        val page = dashboard.onScreen<WatchlistFragment>()
         page.findViewById<View>(R.id.rd_mutual_funds).performClick()
+        waitFor("the fund lists") { listsDue.get() == 0 }
         page.findViewById<View>(R.id.rl_add_watchlist).performClick()
         val funds = dashboard.shown<CreateWatchlistFragment>().requireView()
         funds.findViewById<EditText>(R.id.editWatchlistName).setText("Funds")
         funds.findViewById<View>(R.id.button_create).performClick()
+        waitFor("the success message") { com.quarilia.market.texts(page.rootView).contains("Watchlist created") }
         val tabs = page.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_stock_watchlist)
         waitFor("the fund list's tab") { tabs.tabCount == 1 && tabs.getTabAt(0)?.text == "Funds" }
-        assertEquals("Watchlist created", page.rootView.findViewById<TextView>(R.id.text_alert_message).text.toString())
         assertEquals("MF", calls("secured/addWatchList").last { it.json()["userId"].asInt == 61 }.json()["type"].asString)
     }
 
@@ -125,7 +142,7 @@ class WatchlistsTest : AppTest() {
         dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
         waitFor("the portfolio tabs") { dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio)?.adapter?.itemCount == 2 }
         dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio).setCurrentItem(1, false)
-        val page = dashboard.shown<DynamicStocksWatchlistsFrag>().requireView()
+        val page = dashboard.onScreen<DynamicStocksWatchlistsFrag>()
         val rows = page.findViewById<RecyclerView>(R.id.recycler_stocks_watchlist)
         fun shown(): List<String> {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
@@ -148,7 +165,7 @@ class WatchlistsTest : AppTest() {
         assertEquals(listOf("Infosys 1,500.00", "Reliance Industries 2,912.40", "Tata Consultancy Services 3,600.00"), shown())
 
         dashboard.findViewById<View>(R.id.rd_mutual_funds).performClick()
-        val funds = dashboard.shown<DynamicMfWatchlistFragment>().requireView()
+        val funds = dashboard.onScreen<DynamicMfWatchlistFragment>()
         tap(funds.findViewById(R.id.text_three_year), "3Y Return")
         tap(dashboard.shown<ChartRangeSheet>().requireView().findViewById(R.id.ll_1y), "1Y Return")
         assertEquals("1Y Return", funds.findViewById<TextView>(R.id.textThreeYearLabel).text.toString())
