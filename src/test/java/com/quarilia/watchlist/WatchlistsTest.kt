@@ -227,8 +227,12 @@ class WatchlistsTest : AppTest() {
         val dashboard = watchlistsTab()
         tap(dashboard.onScreen<DynamicStocksWatchlistsFrag>().findViewById(R.id.search_view), "Search")
         val search = start(SearchActivity::class.java, nextScreen(dashboard))
-        search.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(3)!!.view.performClick()
-        waitFor("the Indices tab") { search.indicesFragment.isVisible }
+        val pager = search.findViewById<ViewPager2>(R.id.viewPagerTabs)
+        val trending = { f: Fragment, id: Int -> f.view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0 }
+        waitFor("the search's first page and its trending lists") { search.stockFragment.isVisible && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE &&
+            trending(search.stockFragment, R.id.trending_stocks_recycler_view) > 0 && trending(search.mfFragment, R.id.trending_mf_recycler_view) > 0 }
+        tap(search.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(3)!!.view, "Indices")
+        waitFor("the Indices tab") { pager.currentItem == 3 && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && search.indicesFragment.isVisible }
         assertEquals(null, com.quarilia.market.firstOf<EditText>(search.indicesFragment.requireView())) // one search box, the screen's
         search.findViewById<EditText>(R.id.search_view).setText("BANK")
         val rows = search.indicesFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions)
