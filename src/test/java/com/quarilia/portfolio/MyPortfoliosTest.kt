@@ -152,6 +152,8 @@ class MultiFlowTest : AppTest() {
         val screen = start(com.quarilia.presentation.view.portfolio.multiflow.BuyInLiveActivity::class.java,
             android.content.Intent().putExtra("BuyInLive", arrayListOf(chosen) as java.io.Serializable))
         val asked = calls("api/v1/portfolio/getData").size
+        // The sheet the split opens lists the user's live portfolios as they stand then: tap once they are in.
+        waitFor("the user's portfolios") { screen.viewModel.stocksResults.value?.data != null }
         screen.findViewById<android.view.View>(com.quarilia.ViewIds.buyInLiveButton).performClick()
         waitFor("the split") { calls("api/v1/portfolio/getData").size > asked }
         var rows: androidx.recyclerview.widget.RecyclerView? = null
