@@ -53,13 +53,18 @@ class SdkScreensTest : AppTest() {
 
     private fun bridge(screen: Activity, id: Int, name: String) = shadowOf(screen.findViewById<WebView>(id)).getJavascriptInterface(name)
 
-    @Test
-    fun smallPlugPageRunsATransactionOpensSignUpAndCloses() {
-        startSdkSession(7)
+    /** SmallPlug as a host launches it, with its page's bridge. */
+    private fun smallPlug(): Pair<SmallPlugActivity, SmallPlugActivity.JsBridge> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         SmallPlugActivity.Launcher.launch(host)
         val plug = start(SmallPlugActivity::class.java, nextScreen(host))
-        val js = bridge(plug, ViewIds.cardWebWebView, "AndroidBridge") as SmallPlugActivity.JsBridge
+        return plug to bridge(plug, ViewIds.cardWebWebView, "AndroidBridge") as SmallPlugActivity.JsBridge
+    }
+
+    @Test
+    fun smallPlugPageRunsATransactionOpensSignUpAndCloses() {
+        startSdkSession(7)
+        val (plug, js) = smallPlug()
         var info = ""
         page { info = js.getInitInfo() }
         val store = ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
@@ -100,10 +105,7 @@ class SdkScreensTest : AppTest() {
     @Test
     fun aConnectThenATransactionInOneSmallPlugSessionEachAnswerThePage() {
         startSdkSession(8)
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SmallPlugActivity.Launcher.launch(host)
-        val plug = start(SmallPlugActivity::class.java, nextScreen(host))
-        val js = bridge(plug, ViewIds.cardWebWebView, "AndroidBridge") as SmallPlugActivity.JsBridge
+        val (plug, js) = smallPlug()
         server.store.add("marketOpen", true)
         fun run(intent: String, order: String): String { // the page's host made the transaction; the user signs in at a broker
             val id = Regex("TXN-[\\w-]+").find(post(server.baseUrl() + "broker-api/transaction/new", order))!!.value

@@ -82,6 +82,13 @@ class CalendarTest : AppTest() {
     }
 
     /** Picks the day [days] from today in the date picker the filter sheet's row [row] (labelled [label]) opens. */
+    /** A filter sheet's from and to dates, [from] and [to] days on, each picked from its row; then applied. */
+    private fun pickDays(sheet: android.view.View, from: Long, to: Long) {
+        pickDay(sheet, R.id.ll_from_date, "From date", from)
+        pickDay(sheet, R.id.ll_to_date, "To date", to)
+        tap(sheet.findViewById(R.id.btn_apply_filter), "Apply filter")
+    }
+
     private fun pickDay(sheet: android.view.View, row: Int, label: String, days: Long) {
         tap(sheet.findViewById(row), label)
         val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
@@ -137,9 +144,7 @@ class CalendarTest : AppTest() {
         // Their events from tomorrow to five days on, each date picked from its row.
         tap(calendar.findViewById(R.id.button_filter_eco), null)
         val ecoDates = calendar.sheet<EconomicCalendarFilterSheet>().requireView()
-        pickDay(ecoDates, R.id.ll_from_date, "From date", 1)
-        pickDay(ecoDates, R.id.ll_to_date, "To date", 5)
-        tap(ecoDates.findViewById(R.id.btn_apply_filter), "Apply filter")
+        pickDays(ecoDates, 1, 5)
         waitFor("days 1 to 5") { calls("getEconomicHeadlines").last().json()["to"].asString.isNotEmpty() && count(economic) == 3 }
         assertEquals(listOf("CPI Inflation YoY", "Non Farm Payrolls", "Fed Interest Rate Decision"), events())
 
@@ -164,9 +169,7 @@ class CalendarTest : AppTest() {
         // Days 3 to 6, each date picked from its row: HDFC Bank's AGM, Wipro's bonus, Infosys's board meeting and dividend.
         tap(calendar.findViewById(R.id.button_filter), null)
         val dates = calendar.sheet<CorporateActionsFilterSheet>().requireView()
-        pickDay(dates, R.id.ll_from_date, "From date", 3)
-        pickDay(dates, R.id.ll_to_date, "To date", 6)
-        tap(dates.findViewById(R.id.btn_apply_filter), "Apply filter")
+        pickDays(dates, 3, 6)
         waitFor("days 3 to 6") { calls("getEventHeadlines").last().json()["to"].asString.isNotEmpty() && count(corporate) == 4 }
         layOut(corporate)
         assertEquals(listOf("HDBK", "WIPR", "INFY", "INFY"), texts(corporate).filter { it in setOf("HDBK", "WIPR", "INFY") })
