@@ -65,12 +65,14 @@ class PracticeTest : AppTest() {
     @Test
     fun gamePortfoliosListAPortfolioTheUserMadeIsSetPrimaryAndSelectedOnesAreDeleted() {
         signIn(7)
-        val made = createPortfolio(7, "Momentum")                           // kept by the portfolio backend, not the hub's seeds
+        val made = createPortfolio(7, "Momentum", com.quarilia.portfolio.stock("INFY", 10, "1400")) // kept by the portfolio backend, not the hub's seeds
         val (dashboard, games) = practiceTab(3)                              // 101, 102 and the one made; the genie portfolio 103 is no game
         // Each card shows its return and its value in their places (101: 6.2% on 812,000).
         val returns = games.row(0).findViewById<TextView>(R.id.text_returns).text.toString()
         assertTrue(returns, returns.contains("6.2") && returns.endsWith("%"))
         assertTrue(games.row(0).findViewById<TextView>(R.id.text_total_points).text.toString().replace(",", "").contains("812000"))
+        // and the made one as its summary counts it: 86,000 cash and 10 INFY worth 15,000, 7.14% on the 14,000 paid
+        assertEquals(listOf("101,000", "7.14%"), listOf(R.id.text_total_points, R.id.text_returns).map { games.row(2).findViewById<TextView>(it).text.toString() })
         assertEquals(3, dashboard.findViewById<RecyclerView>(R.id.rv_pfolio_leaderboard).adapter!!.itemCount) // the three public portfolios, best return first
         assertEquals("7", calls("api/lms/getModuleList-user").last().query["userId"])
 

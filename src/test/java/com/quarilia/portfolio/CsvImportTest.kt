@@ -11,10 +11,19 @@ import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.data.cloud.request.GetUserPortfolioRequest
+import com.quarilia.market.tap
+import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
+import com.quarilia.presentation.view.dashboard.portfolio.PortfolioViewModel
+import com.quarilia.presentation.view.portfolio.PortfolioActivity
 import com.quarilia.presentation.view.portfolio.importportfolio.CsvUploadActivity
+import com.quarilia.presentation.view.stocks.buysell.BuyStockActivity
+import com.quarilia.presentation.view.stocks.buysell.StocksSellActivity
+import com.quarilia.presentation.view.stocks.details.StockDetailActivity
 import com.quarilia.presentation.view.portfolio.importportfolio.review.PortfolioReviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,12 +45,12 @@ class PickedCsvProvider : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 }
 
-/** J66 (CSV import made into a portfolio), with J49 (a holding edited by hand on the review). */
+/** J66 (CSV import made into a portfolio), with J49 (a holding edited by hand on the review); J47/J48 on its HDFC Bank. */
 class CsvImportTest : AppTest() {
     @Test
     fun anUploadedCsvIsReviewedEditedAndMadeIntoAPortfolio() {
         signIn(17)
-        PickedCsvProvider.file.writeText("INFY,10,1400\nUNKNOWN,1,1\nTCS,5,3600\n")
+        PickedCsvProvider.file.writeText("INFY,10,1400\nUNKNOWN,1,1\nHDFCBANK,10,1550\n")
         Robolectric.setupContentProvider(PickedCsvProvider::class.java, "com.quarilia.test.documents")
         val picked = Uri.parse("content://com.quarilia.test.documents/document/holdings.csv")
         shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked, PickedCsvProvider.file.inputStream())
@@ -56,7 +65,7 @@ class CsvImportTest : AppTest() {
         val review = follow(upload, PortfolioReviewActivity::class.java)
         val rows = review.findViewById<RecyclerView>(R.id.rv_imported_asset)
         waitFor("the imported rows") { rows.childCount == 2 }
-        assertEquals(listOf("Infosys", "Tata Consultancy Services"), (0 until 2).map { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.text_asset_name).text.toString() })
+        assertEquals(listOf("Infosys", "HDFC Bank"), (0 until 2).map { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.text_asset_name).text.toString() })
 
         rows.getChildAt(0).findViewById<View>(R.id.image_edit).performClick()         // J49: 10 INFY become 12
         val edit = sheet(review, "create_portfolio_dialog")
@@ -74,7 +83,31 @@ class CsvImportTest : AppTest() {
         waitFor("the new portfolio") { calls("api/v1/secured/user/portfolios").isNotEmpty() }
         val sent = calls("api/v1/secured/user/portfolios").single().json()
         assertEquals("Imported", sent["portfolioName"].asString)
-        assertEquals(listOf("TCS" to 5, "INFY" to 12), sent.getAsJsonArray("stocks").map { it.asJsonObject["tickerId"].asString to it.asJsonObject["Qty"].asInt })
+        assertEquals(listOf("HDFCBANK" to 10, "INFY" to 12), sent.getAsJsonArray("stocks").map { it.asJsonObject["tickerId"].asString to it.asJsonObject["Qty"].asInt })
+
+        // HDFC Bank, imported by its NSE code, bought and sold from its detail by the ticker search gives (HDBK): one holding of 14
+        trade("Buy", BuyStockActivity::class.java, "4")
+        val vm = org.koin.core.context.KoinContextHandler.get().get<PortfolioViewModel>()
+        val id = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(17)) }.data!!.portfolios!!.single().tradeCount
+        val portfolio = openPortfolio(id)
+        portfolio.tab(PortfolioActivity.TAB_STOCKS)
+        val held = portfolio.findViewById<RecyclerView>(com.quarilia.ViewIds.recycler_stock_holdings)
+        waitFor("the holdings") { held.childCount == 2 }
+        assertEquals(1, (0 until 2).count { texts(held.getChildAt(it)).containsAll(listOf("HDFC Bank", "22,400")) })   // 14 at 1,600
+        trade("Sell", StocksSellActivity::class.java, "12")
+        assertEquals("Sold 12 HDBK at 1600.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Opens HDFC Bank's detail as search hands it, taps [side] and places an order of [qty] into the portfolio. */
+    private fun <A : androidx.fragment.app.FragmentActivity> trade(side: String, screen: Class<A>, qty: String) {
+        val detail = start(StockDetailActivity::class.java, Intent().putExtra("StockDetails", AssetItem().apply { title = "HDBK"; subtitle = "NSE" }))
+        waitFor("its quote") { detail.findViewById<TextView>(R.id.text_stock_rate).text.toString().replace(",", "").contains("1600") }
+        tap(detail.findViewById(if (side == "Buy") R.id.btn_buy else R.id.btn_sell), side)
+        val order = follow(detail, screen)
+        waitFor("quote and portfolio") { order.findViewById<TextView>(R.id.text_portfolio).text == "Imported" && order.findViewById<TextView>(R.id.text_stock_rate).text.toString().replace(",", "").contains("1600") }
+        order.findViewById<EditText>(R.id.edit_quantity).setText(qty)
+        tap(order.findViewById(R.id.btn_place_order), side)
+        tap(sheet(order, if (side == "Buy") "buy_confirm" else "sell_confirm").findViewById(R.id.button_place_order), "Place order")
+        waitFor("the order") { order.isFinishing }
     }
 }
-

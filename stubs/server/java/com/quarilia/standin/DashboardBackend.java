@@ -231,7 +231,7 @@ final class DashboardBackend {
             int user = userId(p.get("id"));
             if (!practiceUser(user)) throw new StandInServer.Pass();
             List<Object> mine = portfolios.stream().filter(x -> x.get("userId").getAsInt() == user).collect(Collectors.toCollection(ArrayList<Object>::new));
-            PortfolioBackend.portfolios(s).stream().filter(x -> x.get("userId").equals(user)).forEach(mine::add); // the portfolios the user made (imports too), kept there
+            PortfolioBackend.portfolios(s).stream().filter(x -> x.get("userId").equals(user)).map(x -> PortfolioBackend.listed(s, x)).forEach(mine::add); // the portfolios the user made (imports too), kept there, with their value and returns
             return mine;
         });
         s.route("PUT", "core", "api/v1/secured/portfolio/{portfolioId}/{userId}", (call, p) -> {

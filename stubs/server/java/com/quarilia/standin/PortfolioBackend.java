@@ -37,7 +37,7 @@ final class PortfolioBackend {
     static void register(StandInServer s) {
         s.route("GET", "core", "api/v1/secured/user/{id}/portfolios", (call, p) -> {
             List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> pf : portfolios(s)) if (String.valueOf(pf.get("userId")).equals(p.get("id"))) mine.add(pf);
+            for (Map<String, Object> pf : portfolios(s)) if (String.valueOf(pf.get("userId")).equals(p.get("id"))) mine.add(listed(s, pf));
             return mine;
         });
         s.route("POST", "core", "api/v1/secured/user/portfolios", (call, p) -> {
@@ -52,7 +52,7 @@ final class PortfolioBackend {
             pf.put("id", NEXT_ID.incrementAndGet());
             pf.put("userId", userId);
             pf.put("portfolioName", name);
-            pf.put("cashInHand", req.has("cashInHand") ? req.get("cashInHand").getAsString() : "0");
+            pf.put("cashInHand", req.has("cashInHand") && !req.get("cashInHand").getAsString().isBlank() ? req.get("cashInHand").getAsString() : "0"); // none sent: no cash
             pf.put("initialCashInHand", pf.get("cashInHand"));
             pf.put("currentGamingMode", req.has("currentGamingMode") && req.get("currentGamingMode").getAsBoolean());
             pf.put("portfolioTypeId", req.has("portfolioTypeId") ? req.get("portfolioTypeId").getAsInt() : 0);
@@ -121,32 +121,7 @@ final class PortfolioBackend {
         // A portfolio's summary, under the names PortfolioSummaryResponse.toEntity reads and the summary
         // screen shows them by: change = value (holdings, funds and cash), annualizedReturn = invested,
         // changePercentage = gain, cashInHand = the stocks' value, initialCashInHand = their day change.
-        s.route("GET", "core", "api/v1/portfolios/{portfolioId}", (call, p) -> {
-            Map<String, Object> pf = portfolio(s, p.get("portfolioId"));
-            List<Holding> hs = held(s, p.get("portfolioId"));
-            double invested = 0, stocks = 0, day = 0, cash = cash(s, p.get("portfolioId"));
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Holding h : hs) {
-                invested += h.invested(); stocks += h.current(); day += h.qty * (h.ltp() - h.info.get("prevClose").getAsDouble());
-                rows.add(Map.of("displayName", h.info.get("displayName").getAsString(), "tickerId", h.ticker,
-                        "netChange", round(h.current() - h.invested()), "percentChange", round((h.current() - h.invested()) / h.invested() * 100)));
-            }
-            rows.sort((a, b) -> Double.compare((Double) b.get("percentChange"), (Double) a.get("percentChange")));
-            double value = stocks + cash + MfPracticeBackend.held(s, p.get("portfolioId")).entrySet().stream().mapToDouble(f -> f.getValue()[0] * StocksBackend.fund(f.getKey()).get("nav").getAsDouble()).sum();
-            Map<String, Object> r = new LinkedHashMap<>();
-            r.put("id", pf.get("id")); r.put("userId", pf.get("userId")); r.put("portfolioName", pf.get("portfolioName"));
-            r.put("portfolioPublic", pf.get("portfolioPublic")); r.put("primary", pf.get("primary")); r.put("portfolioTypeId", pf.get("portfolioTypeId"));
-            r.put("lastUpdated", pf.get("lastUpdated")); r.put("value", value);
-            r.put("change", value); r.put("annualizedReturn", invested); r.put("changePercentage", round(stocks - invested));
-            r.put("cashInHand", stocks); r.put("initialCashInHand", round(day));
-            r.put("cash", Map.of("cashInHand", cash, "cashAllocation", value == 0 ? 0 : round(cash / value * 100)));
-            r.put("topGainers", rows.stream().filter(x -> (Double) x.get("netChange") > 0).limit(3).toList());
-            List<Map<String, Object>> losers = new ArrayList<>(rows.stream().filter(x -> (Double) x.get("netChange") < 0).toList());
-            java.util.Collections.reverse(losers);
-            r.put("topLosers", losers.stream().limit(3).toList());
-            r.put("mfTopGainers", List.of()); r.put("mfTopLosers", List.of());
-            return r;
-        });
+        s.route("GET", "core", "api/v1/portfolios/{portfolioId}", (call, p) -> summary(s, p.get("portfolioId")));
         // SIPs: those placed on the portfolio (StocksBackend keeps them, numbered by their place), less the cancelled ones.
         s.route("GET", "mf-portfolio", "api/v2/sip/{portfolioId}", (call, p) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -276,7 +251,7 @@ final class PortfolioBackend {
             String id = req.get("portfolioId").getAsString(), ticker = req.get("tickerId").getAsString();
             int qty = req.get("quantity").getAsInt();
             double price = Double.parseDouble(req.get("price").getAsString().replace(",", ""));
-            Map<String, Object> n = positions(s, id).stream().filter(x -> ticker.equals(x.get("tickerId")) && x.get("products").equals(req.get("product").getAsString())).findFirst()
+            Map<String, Object> n = positions(s, id).stream().filter(x -> same(ticker, (String) x.get("tickerId")) && x.get("products").equals(req.get("product").getAsString())).findFirst()
                     .orElseThrow(() -> new StandInServer.BadRequest("No open position in " + ticker));
             if (qty <= 0 || qty > (Integer) n.get("netQuantity")) throw new StandInServer.BadRequest("You can square off at most " + n.get("netQuantity") + " " + ticker);
             if (price <= 0) throw new StandInServer.BadRequest("Enter a price");
@@ -327,7 +302,7 @@ final class PortfolioBackend {
         s.route("POST", "mf-portfolio", "api/v2/netPosition/convert", (call, p) -> {
             JsonObject req = call.json();
             String id = req.get("portfolioId").getAsString(), ticker = req.get("tickerId").getAsString(), to = req.get("products").getAsString();
-            Map<String, Object> n = positions(s, id).stream().filter(x -> ticker.equals(x.get("tickerId")) && !to.equals(x.get("products"))).findFirst()
+            Map<String, Object> n = positions(s, id).stream().filter(x -> same(ticker, (String) x.get("tickerId")) && !to.equals(x.get("products"))).findFirst()
                     .orElseThrow(() -> new StandInServer.BadRequest("No open position in " + ticker));
             int qty = req.get("quantity").getAsInt();
             if (qty <= 0 || qty > (Integer) n.get("netQuantity")) throw new StandInServer.BadRequest("You can convert at most " + n.get("netQuantity") + " " + ticker);
@@ -515,7 +490,7 @@ final class PortfolioBackend {
             Map<String, Object> o = traded.get(i);
             if (!java.time.LocalDate.now().toString().equals(o.get("created")) || !"COMPLETED".equals(o.get("status"))) continue;
             String t = (String) o.get("tickerId"), side = "SELL".equals(o.get("buySell")) ? "sold" : "buy";
-            Map<String, Object> n = byTicker.computeIfAbsent(t + " " + o.get("product"), k -> new LinkedHashMap<>(Map.of("stockName", o.get("stockName"), "stock", t, "tickerId", t,
+            Map<String, Object> n = byTicker.computeIfAbsent(stockOf(t) + " " + o.get("product"), k -> new LinkedHashMap<>(Map.of("stockName", o.get("stockName"), "stock", t, "tickerId", t,
                     "exchangeCode", o.get("exchangeCode"), "products", o.get("product"), "ltp", Double.parseDouble((String) o.get("ltp")),
                     "buyQuantity", 0, "buyValue", 0.0, "soldQuantity", 0, "soldValue", 0.0)));
             int qty = Integer.parseInt((String) o.get("quantity"));
@@ -524,9 +499,9 @@ final class PortfolioBackend {
         for (Object o : s.store.all("positionConvert")) {
             JsonObject c = (JsonObject) o;
             String t = c.get("tickerId").getAsString(), to = c.get("products").getAsString();
-            Map<String, Object> from = byTicker.get(t + " " + ("INTRA_DAY".equals(to) ? "DELIVERY" : "INTRA_DAY"));
+            Map<String, Object> from = byTicker.get(stockOf(t) + " " + ("INTRA_DAY".equals(to) ? "DELIVERY" : "INTRA_DAY"));
             if (from == null || !c.get("portfolioId").getAsString().equals(portfolioId)) continue;
-            Map<String, Object> into = byTicker.computeIfAbsent(t + " " + to, k -> new LinkedHashMap<>(from));
+            Map<String, Object> into = byTicker.computeIfAbsent(stockOf(t) + " " + to, k -> new LinkedHashMap<>(from));
             if (!to.equals(into.put("products", to))) into.putAll(Map.of("buyQuantity", 0, "buyValue", 0.0, "soldQuantity", 0, "soldValue", 0.0));
             int qty = c.get("quantity").getAsInt(); double value = qty * (Double) from.get("buyValue") / (Integer) from.get("buyQuantity");
             from.put("buyQuantity", (Integer) from.get("buyQuantity") - qty); from.put("buyValue", (Double) from.get("buyValue") - value);
@@ -537,7 +512,7 @@ final class PortfolioBackend {
             int sold = (Integer) n.remove("soldQuantity"); double sellValue = (Double) n.remove("soldValue");
             for (Object o : s.store.all("squareOff")) {
                 JsonObject q = (JsonObject) o;
-                if (!q.get("portfolioId").getAsString().equals(portfolioId) || !q.get("tickerId").getAsString().equals(n.get("tickerId")) || !q.get("product").getAsString().equals(n.get("products"))) continue;
+                if (!q.get("portfolioId").getAsString().equals(portfolioId) || !same(q.get("tickerId").getAsString(), (String) n.get("tickerId")) || !q.get("product").getAsString().equals(n.get("products"))) continue;
                 sold += q.get("quantity").getAsInt(); sellValue += q.get("quantity").getAsInt() * Double.parseDouble(q.get("price").getAsString().replace(",", ""));
             }
             if ((Integer) n.get("buyQuantity") == 0 && sold == 0) continue; // all of it converted
@@ -560,7 +535,47 @@ final class PortfolioBackend {
         return cash;
     }
 
+    static Map<String, Object> summary(StandInServer s, String id) {
+        Map<String, Object> pf = portfolio(s, id);
+        List<Holding> hs = held(s, id);
+        double invested = 0, stocks = 0, day = 0, cash = cash(s, id);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Holding h : hs) {
+            invested += h.invested(); stocks += h.current(); day += h.qty * (h.ltp() - h.info.get("prevClose").getAsDouble());
+            rows.add(Map.of("displayName", h.info.get("displayName").getAsString(), "tickerId", h.ticker,
+                    "netChange", round(h.current() - h.invested()), "percentChange", round((h.current() - h.invested()) / h.invested() * 100)));
+        }
+        rows.sort((a, b) -> Double.compare((Double) b.get("percentChange"), (Double) a.get("percentChange")));
+        double value = stocks + cash + MfPracticeBackend.held(s, id).entrySet().stream().mapToDouble(f -> f.getValue()[0] * StocksBackend.fund(f.getKey()).get("nav").getAsDouble()).sum();
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", pf.get("id")); r.put("userId", pf.get("userId")); r.put("portfolioName", pf.get("portfolioName"));
+        r.put("portfolioPublic", pf.get("portfolioPublic")); r.put("primary", pf.get("primary")); r.put("portfolioTypeId", pf.get("portfolioTypeId"));
+        r.put("lastUpdated", pf.get("lastUpdated")); r.put("value", value);
+        r.put("change", value); r.put("annualizedReturn", invested); r.put("changePercentage", round(stocks - invested));
+        r.put("cashInHand", stocks); r.put("initialCashInHand", round(day));
+        r.put("cash", Map.of("cashInHand", cash, "cashAllocation", value == 0 ? 0 : round(cash / value * 100)));
+        r.put("topGainers", rows.stream().filter(x -> (Double) x.get("netChange") > 0).limit(3).toList());
+        List<Map<String, Object>> losers = new ArrayList<>(rows.stream().filter(x -> (Double) x.get("netChange") < 0).toList());
+        java.util.Collections.reverse(losers);
+        r.put("topLosers", losers.stream().limit(3).toList());
+        r.put("mfTopGainers", List.of()); r.put("mfTopLosers", List.of());
+        return r;
+    }
+
+    /** A portfolio the user made as its lists show it: with the value and returns (gain on what is invested, in %) that its summary counts. */
+    static Map<String, Object> listed(StandInServer s, Map<String, Object> pf) {
+        Map<String, Object> r = new LinkedHashMap<>(pf), sum = summary(s, String.valueOf(pf.get("id")));
+        double invested = (Double) sum.get("annualizedReturn");
+        r.put("value", sum.get("value")); r.put("returns", invested == 0 ? 0.0 : round((Double) sum.get("changePercentage") / invested * 100));
+        return r;
+    }
+
     static double round(double v) { return Math.round(v * 100) / 100.0; }
+
+    /** The one stock of the market seed that a name (its ticker or NSE code) names, by its ticker; an unknown name as it is. */
+    static String stockOf(String name) { JsonObject st = MarketBackend.stock(name); return st == null ? name : st.get("tickerId").getAsString(); }
+
+    static boolean same(String a, String b) { return stockOf(a).equals(stockOf(b)); }
 
     /** One stock of a portfolio, as it was sent when the portfolio was created. */
     static final class Holding {
@@ -594,7 +609,7 @@ final class PortfolioBackend {
             if (Integer.parseInt(((String) o.get("id")).split("-")[1]) < made || !"COMPLETED".equals(o.get("status"))) continue;
             String t = (String) o.get("tickerId");
             int qty = Integer.parseInt((String) o.get("quantity")) * ("SELL".equals(o.get("buySell")) ? -1 : 1);
-            Holding h = list.stream().filter(x -> x.ticker.equals(t)).findFirst().orElse(null);
+            Holding h = list.stream().filter(x -> same(x.ticker, t)).findFirst().orElse(null);
             if (h == null) { h = new Holding(); h.ticker = t; h.date = (String) o.get("created"); h.info = MarketBackend.stock(t); list.add(h); }
             if (qty > 0) h.price = (h.qty * h.price + qty * (Double) o.get("tradePrice")) / (h.qty + qty);
             h.qty += qty;
@@ -613,7 +628,7 @@ final class PortfolioBackend {
             JsonObject market = MarketBackend.stock(ticker);
             if (market == null) continue; // a security the market seed doesn't price isn't held here
             double price = market.get("price").getAsDouble();
-            Map<String, Object> h = stocks.stream().filter(x -> ticker.equals(x.get("tickerId"))).findFirst().orElse(null);
+            Map<String, Object> h = stocks.stream().filter(x -> same(ticker, (String) x.get("tickerId"))).findFirst().orElse(null);
             if (h == null) {
                 h = new LinkedHashMap<>(); h.put("tickerId", ticker); h.put("qty", 0); h.put("price", 0.0);
                 h.put("date", java.time.LocalDate.now().toString()); stocks.add(h);

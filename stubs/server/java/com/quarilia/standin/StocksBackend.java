@@ -42,8 +42,10 @@ final class StocksBackend {
         o.addProperty("portfolioType", "Custom"); o.addProperty("portfolioTypeEnum", (String) pf.get("portfolioTypeEnum"));
         o.addProperty("primary", (Boolean) pf.get("primary")); o.addProperty("userId", (Integer) pf.get("userId"));
         o.addProperty("cash", PortfolioBackend.cash(s, String.valueOf(pf.get("id"))));
-        for (PortfolioBackend.Holding h : PortfolioBackend.holdings(s, String.valueOf(pf.get("id"))))
-            holdings.addProperty(h.ticker, (holdings.has(h.ticker) ? holdings.get(h.ticker).getAsInt() : 0) + h.qty);
+        for (PortfolioBackend.Holding h : PortfolioBackend.holdings(s, String.valueOf(pf.get("id")))) {
+            String stock = PortfolioBackend.stockOf(h.ticker);
+            holdings.addProperty(stock, (holdings.has(stock) ? holdings.get(stock).getAsInt() : 0) + h.qty);
+        }
         o.add("holdings", holdings);
         return o;
     }
@@ -72,13 +74,14 @@ final class StocksBackend {
         return cash;
     }
 
-    /** Shares of a stock held in a portfolio: seeded holdings plus the orders placed since. */
+    /** Shares of a stock (by either of its names) held in a portfolio: seeded holdings plus the orders placed since. */
     static int held(StandInServer s, int portfolioId, String ticker) {
         JsonObject holdings = portfolio(s, portfolioId).getAsJsonObject("holdings");
-        int n = holdings.has(ticker) ? holdings.get(ticker).getAsInt() : 0;
+        String stock = PortfolioBackend.stockOf(ticker);
+        int n = holdings.has(stock) ? holdings.get(stock).getAsInt() : 0;
         for (Object o : s.store.all("stockOrder")) {
             JsonObject order = (JsonObject) o;
-            if (order.get("portfolioId").getAsInt() != portfolioId || !ticker.equals(order.get("tickerId").getAsString())) continue;
+            if (order.get("portfolioId").getAsInt() != portfolioId || !PortfolioBackend.same(ticker, order.get("tickerId").getAsString())) continue;
             n += "SELL".equals(order.get("buySell").getAsString()) ? -order.get("quantity").getAsInt() : order.get("quantity").getAsInt();
         }
         return n;
