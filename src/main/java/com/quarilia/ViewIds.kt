@@ -87,7 +87,7 @@ object ViewIds {
     const val button_setting = R.id.button_setting
     const val button_square_off = R.id.button_square_off
     const val button_start_now = R.id.button_start_now
-    const val buttonCancel = R.id.buttonCancel
+    const val buttonCancel = R.id.button_cancel
     const val buttonCreate = R.id.button_create
     const val buttonCreateGeniePortfolio = R.id.button_create_genie_portfolio
     const val buttonDone = R.id.button_done
@@ -246,7 +246,7 @@ object ViewIds {
     const val imageCapCategory = R.id.imageCapCategory
     const val imageClose = R.id.imageClose
     const val imageInfoRisk = R.id.image_info_risk
-    const val imageRefresh = R.id.imageRefresh
+    const val imageRefresh = R.id.image_refresh
     const val imageRiskIcon = R.id.imageRiskIcon
     const val imageSentimentsExtremelyNegative = R.id.imageSentimentsExtremelyNegative
     const val imageSentimentsExtremelyPositive = R.id.imageSentimentsExtremelyPositive
@@ -305,7 +305,7 @@ object ViewIds {
     const val layout_mint_genie = R.id.layout_mint_genie
     const val layout_new_portfolio = R.id.layout_new_portfolio
     const val layout_search = R.id.ll_search_view
-    const val layout_subcategory_spinner = R.id.layout_subcategory_spinner
+    const val layout_subcategory_spinner = R.id.spinner_portfolio
     const val layout_top_gainer = R.id.layout_top_gainer
     const val layoutClickTarget = R.id.layoutClickTarget
     const val left_back_arrow_dark = R.id.left_back_arrow_dark
@@ -353,7 +353,7 @@ object ViewIds {
     const val ll_select_proof = R.id.ll_select_proof
     const val ll_sentiment = R.id.ll_sentiment
     const val ll_sentiment_views = R.id.ll_sentiment_views
-    const val ll_spinner_portfolio = R.id.ll_spinner_portfolio
+    const val ll_spinner_portfolio = R.id.spinner_portfolio
     const val ll_stock_bubble = R.id.ll_stock_bubble
     const val LL_TO_DATE = R.id.ll_to_date
     const val LL_TYPE_OF_ACTION = R.id.ll_type_of_action

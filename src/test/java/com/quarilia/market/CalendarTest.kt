@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 /** A08 calendars: company events and the economic calendar (J32), a kind of corporate action in full (J33). */
 class CalendarTest : AppTest() {
     @Test
-    fun calendarOfACompanyPickedInTheSearchShowsItsEvents() {
+    fun calendarOfACompanyPickedInTheSearchAsksItsEventsAndEachViewShowsOnlyItsOwnList() {
         signIn(7)
         val search = start(SearchActivity::class.java, Intent().putExtra("From", "calendar_search"))
         search.findViewById<EditText>(R.id.search_view).setText("infosys")
@@ -32,11 +32,16 @@ class CalendarTest : AppTest() {
         clickRow(results, 0)
         val calendar = start(ViewAllCalendarActivity::class.java, nextScreen(search))
         val content = calendar.findViewById<android.view.View>(android.R.id.content)
-        waitFor("the calendars") { texts(content).containsAll(listOf("Final dividend", "GDP Growth Rate YoY")) }
-        // Infosys's two events (its board meeting, then its dividend), and the economic calendar.
-        assertEquals(listOf("Quarterly results", "INFY"), texts(content).let { it.subList(it.indexOf("Quarterly results"), it.indexOf("Quarterly results") + 2) })
+        fun events() = texts(content).count { it.endsWith("YoY") || it.endsWith("Decision") || it == "Non Farm Payrolls" }
+        // It opens on the economic calendar: its six events and no company event; Infosys's two events (its board meeting
+        // and dividend) are asked for the corporate actions' list, which the corporate view shows.
+        waitFor("the calendars") { events() == 6 && count(calendar.findViewById<RecyclerView>(R.id.rv_corporate_action)) == 2 }
         assertEquals("INFY", calls("getEventHeadlines").last().json()["tickerId"].asString)
-        assertEquals(6, texts(content).count { it.endsWith("YoY") || it.endsWith("Decision") || it == "Non Farm Payrolls" })
+        assertEquals(false, texts(content).contains("Quarterly results"))
+        // The corporate actions' view (of every company: ViewAllCalendarActivity drops the company on switching): actions only.
+        tap(calendar.findViewById(R.id.rd_corporate_action), "Corporate action")
+        waitFor("the company events") { texts(content).contains("Final dividend") }
+        assertEquals(0, events())
     }
 
     @Test
@@ -143,13 +148,18 @@ class CalendarTest : AppTest() {
         assertEquals(listOf("RBI Interest Rate Decision", "CPI Inflation YoY", "Non Farm Payrolls", "Fed Interest Rate Decision", "GDP Growth Rate YoY"), events())
         // Their events from tomorrow to five days on, each date picked from its row.
         tap(calendar.findViewById(R.id.button_filter_eco), null)
+        val closed = calendar.sheet<EconomicCalendarFilterSheet>()
+        // The sheet's Back closes it.
+        tap(closed.requireView().findViewById(R.id.ll_back), "Back")
+        waitFor("the sheet closed") { !closed.isAdded }
+        tap(calendar.findViewById(R.id.button_filter_eco), null)
         val ecoDates = calendar.sheet<EconomicCalendarFilterSheet>().requireView()
         pickDays(ecoDates, 1, 5)
         waitFor("days 1 to 5") { calls("getEconomicHeadlines").last().json()["to"].asString.isNotEmpty() && count(economic) == 3 }
         assertEquals(listOf("CPI Inflation YoY", "Non Farm Payrolls", "Fed Interest Rate Decision"), events())
 
         // Corporate actions' filter: the type-of-action row's day (tomorrow: SBI's board meeting), applied; then reset and applied.
-        calendar.findViewById<android.view.View>(R.id.rd_corporate_action).performClick()
+        tap(calendar.findViewById(R.id.rd_corporate_action), "Corporate action")
         val corporate = calendar.findViewById<RecyclerView>(R.id.rv_corporate_action)
         waitFor("every company event") { count(corporate) == 9 }
         tap(calendar.findViewById(R.id.button_filter), null)
@@ -186,8 +196,7 @@ class CalendarTest : AppTest() {
         val infosys = start(ViewAllCalendarActivity::class.java, nextScreen(search))
         shadowOf(calendar).receiveResult(asked.intent, shadowOf(search).resultCode, null)
         assertEquals(true, calendar.isFinishing)
-        val content = infosys.findViewById<android.view.View>(android.R.id.content)
-        waitFor("Infosys's events") { texts(content).contains("Final dividend") }
+        waitFor("Infosys's events") { count(infosys.findViewById<RecyclerView>(R.id.rv_corporate_action)) == 2 }
         assertEquals("INFY", calls("getEventHeadlines").last().json()["tickerId"].asString)
     }
 

@@ -3,6 +3,7 @@ package com.quarilia.market
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.subcategory.SubcategoryBottomSheet
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.ViewAllMutualFundsActivity
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.percentagereturn.PercentageReturnFragment
 import org.junit.Assert.assertEquals
@@ -34,5 +35,8 @@ class MutualFundMarketTest : AppTest() {
         // Equity's first sub-category (Large Cap) holds two funds.
         assertEquals(listOf("return", "11", "0"), listOf(call.query["dataType"], call.query["subCategoryId"], call.query["pageNo"]))
         assertEquals(2, count(funds))
+        // The sub-category row, reading the one shown, opens the sheet of the category's sub-categories.
+        tap(view.findViewById(R.id.spinner_portfolio), "Large Cap")
+        waitFor("the sub-categories") { screen.supportFragmentManager.fragments.any { it is SubcategoryBottomSheet } }
     }
 }

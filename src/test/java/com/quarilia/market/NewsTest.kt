@@ -17,6 +17,7 @@ import com.quarilia.presentation.view.dashboard.news2.AuthorActivity
 import com.quarilia.presentation.view.dashboard.news2.CategoryNewsViewAllActivity
 import com.quarilia.presentation.view.dashboard.news2.PodCastActivity
 import com.quarilia.presentation.view.dashboard.news2.MainNewsDynamicFragment
+import com.quarilia.presentation.view.dashboard.news2.News2Fragment
 import com.quarilia.presentation.view.dashboard.news2.NewsDetailActivity
 import com.quarilia.presentation.view.dashboard.news2.VideoActivity
 import com.quarilia.presentation.view.search.SearchActivity
@@ -63,41 +64,56 @@ class NewsTest : AppTest() {
     }
 
     @Test
-    fun anArticleFoundBySearchOpensAndShares() {
+    fun articlesFoundBySearchOpenAndShareTheirOwnAddress() {
         signIn(7)
         val search = start(SearchActivity::class.java)
         search.findViewById<ViewPager2>(R.id.viewPagerTabs).setCurrentItem(2, false)
         waitFor("the news tab") { search.newsFragment.isVisible }
         val list = search.newsFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions)
-        search.findViewById<EditText>(R.id.search_view).setText("rbi")
-        waitFor("the match") { count(list) == 1 }
-        clickRow(list, 0)
-        val screen = start(NewsDetailActivity::class.java, nextScreen(search))
-        waitFor("the article") { calls("getArticleById").isNotEmpty() }
-        assertEquals("11784504", calls("getArticleById").single().query["id"])
-        assertEquals("RBI keeps the repo rate unchanged at 6.5%", screen.findViewById<TextView>(R.id.text_news_title).text.toString())
-        assertEquals("Economy", screen.findViewById<TextView>(R.id.text_news_section).text.toString())
-        tap(screen.findViewById(R.id.image_share), null)
-        val share = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        // Its own address, whose page is the article.
-        assertEquals("/economy/story-11784504.html", share.getStringExtra(Intent.EXTRA_TEXT))
-        assertTrue(java.net.URL(server.baseUrl() + "news" + share.getStringExtra(Intent.EXTRA_TEXT)).readText().contains("<h1>RBI keeps the repo rate unchanged at 6.5%</h1>"))
+        for ((query, id, title, section, page) in listOf(listOf("rbi", "11784504", "RBI keeps the repo rate unchanged at 6.5%", "Economy", "economy/story-11784504.html"),
+                listOf("sensex", "11784503", "Sensex ends 225 points higher led by banks", "Markets", "stock-markets/story-11784503.html"))) {
+            search.findViewById<EditText>(R.id.search_view).setText(query)
+            waitFor("the match") { count(list) == 1 && calls("searchNewsByKeyWord").last().query["query"] == query }
+            layOut(list)
+            waitFor("its row") { texts(list).contains(title) }
+            clickRow(list, 0)
+            val screen = start(NewsDetailActivity::class.java, nextScreen(search))
+            waitFor("the article") { calls("getArticleById").lastOrNull()?.query?.get("id") == id }
+            assertEquals(title, screen.findViewById<TextView>(R.id.text_news_title).text.toString())
+            assertEquals(section, screen.findViewById<TextView>(R.id.text_news_section).text.toString())
+            tap(screen.findViewById(R.id.image_share), null)
+            val share = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            // Its own whole address, whose page is the article.
+            assertEquals(server.baseUrl() + "news/" + page, share.getStringExtra(Intent.EXTRA_TEXT))
+            assertTrue(java.net.URL(share.getStringExtra(Intent.EXTRA_TEXT)).readText().contains("<h1>$title</h1>"))
+        }
     }
 
     @Test
-    fun videosOfTheDrawerListTheVideoStories() {
+    fun videosPodcastsAndAuthorsOfTheDrawerOpenTheirScreens() {
         val news = openNews()
-        news.findViewById<android.view.View>(R.id.rl_Videos).performClick()
+        val drawer = news.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+        // The drawer slides on the frames drawn (DrawerLayout.computeScroll), which Robolectric doesn't draw.
+        fun slid(open: Boolean) = waitFor("the drawer") { drawer.computeScroll(); drawer.isDrawerOpen(android.view.Gravity.END) == open }
+        /** Opens the drawer from the news screen's menu and taps its row [label]; the drawer closes behind it. */
+        fun pick(row: Int, label: String) {
+            waitFor("the menu") { fragment<News2Fragment>(news) != null }
+            tap(fragment<News2Fragment>(news)!!.requireView().findViewById(R.id.nav_menu), null)
+            slid(true)
+            tap(news.findViewById(row), label)
+            slid(false)
+        }
+        pick(R.id.rl_Videos, "Videos")
         val screen = start(VideoActivity::class.java, nextScreen(news))
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view_news)
         waitFor("the videos") { count(list) == 1 }
         assertEquals("Video", calls("getBlankPaperCMSArticlesBySection").last().query["section"])
         layOut(list)
         assertTrue(texts(list).contains("Video: the week in markets"))
-        // The drawer's podcast and author rows open their screens too.
-        news.findViewById<android.view.View>(R.id.rl_PodCast).performClick()
+        // Its podcast and author rows open their screens too.
+        pick(R.id.rl_PodCast, "Podcasts")
         assertEquals(PodCastActivity::class.java.name, nextScreen(news).component!!.className)
-        news.findViewById<android.view.View>(R.id.rl_author).performClick()
+        pick(R.id.rl_author, "Authors")
         assertEquals(AuthorActivity::class.java.name, nextScreen(news).component!!.className)
     }
 

@@ -194,7 +194,7 @@ class StocksTest : AppTest() {
         signIn(9)
         val detail = start(StockDetailActivity::class.java, stock("INFY", "NSE"))
         waitFor("the quote") { digits(detail.text(R.id.text_stock_rate)).contains("1500") }
-        detail.findViewById<View>(R.id.image_alert).performClick()
+        com.quarilia.market.tap(detail.findViewById(R.id.image_alert), null)
         val alert = follow(detail, com.quarilia.presentation.view.stocks.alert.StockAlertActivity::class.java)
         waitFor("the quote") { digits(alert.text(R.id.text_stock_rate)).contains("1500") }
         alert.type(R.id.edit_price, "1600")
@@ -223,6 +223,9 @@ class StocksTest : AppTest() {
         sheet(detail, "mf_actions").findViewById<View>(R.id.ll_set_alert).performClick()
         val alert = follow(detail, com.quarilia.presentation.view.mutualfunds.alerts.SetMutualFundAlertActivity::class.java)
         waitFor("the NAV") { alert.text(R.id.textMfAlertPrice) == "1,012.080" }       // a NAV above 1,000
+        alert.type(R.id.editNavPrice, "900")
+        com.quarilia.market.tap(alert.findViewById(R.id.image_refresh), null)      // Reset
+        assertEquals("0", alert.text(R.id.editNavPrice))
         alert.type(R.id.editNavPrice, "1100")
         alert.findViewById<View>(R.id.buttonSubmit).findViewById<View>(R.id.button_wrapper).performClick()
         waitFor("the alert") { calls("addStockToAlert").any { it.json()["tickerId"].asString == "F002" } }

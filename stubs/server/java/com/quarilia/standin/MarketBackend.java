@@ -659,7 +659,7 @@ final class MarketBackend {
         return t;
     }
 
-    /** The stand-in's address of the articles' web pages: an article's slugUrl is its page (metadata.url) there. */
+    /** The stand-in's address of the articles' web pages: an article's slugUrl (top-level and metadata's) is its page (metadata.url) there. */
     static String pages = "";
 
     static List<JsonObject> articles() {
@@ -667,6 +667,7 @@ final class MarketBackend {
         for (JsonElement e : StandInServer.seed("news_articles.json").getAsJsonArray()) {
             JsonObject a = e.getAsJsonObject();
             a.addProperty("slugUrl", pages + a.getAsJsonObject("metadata").get("url").getAsString());
+            a.getAsJsonObject("metadata").add("slugUrl", a.get("slugUrl"));
             all.add(a);
         }
         return all;
