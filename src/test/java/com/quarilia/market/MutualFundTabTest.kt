@@ -28,7 +28,8 @@ class MutualFundTabTest : AppTest() {
             shown.subList(shown.lastIndexOf("Harbour Midcap Opportunities - Direct Growth"), shown.lastIndexOf("Harbour Midcap Opportunities - Direct Growth") + 4))
         assertTrue(shown.contains("Equity"))
         assertEquals(setOf("return", "sharpe"), calls("getMFMarketByType").map { it.query["dataType"] }.toSet())
-        // No fund watched yet: the watchlist card opens the dashboard's fund watchlist.
+        // No fund watched yet (the watchlist asked): the watchlist card opens the dashboard's fund watchlist.
+        waitFor("the fund watchlist's answer") { calls("watchlist/secured/getstocks").any { it.query["type"] == "MUTUALFUND" } }
         tap(page.findViewById(R.id.ll_watch_list_card), "Mutual fund watchlist")
         waitFor("the fund watchlist") { dashboard.watchlistType == "MutualFunds" }
     }
