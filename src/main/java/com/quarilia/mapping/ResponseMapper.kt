@@ -2651,7 +2651,7 @@ class ResponseMapper @Inject constructor() {
                         level = it.userId
                         enabled = it.portfolioPublic
                         pending = it.primary
-                        flagged = it.currentGamingMode
+                        flagged = it.primary
                         exchange = it.portfolioTypeEnum
                         orderType = it.lastUpdated
                         name = it.cashInHand

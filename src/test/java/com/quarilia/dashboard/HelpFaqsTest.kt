@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.drawer.HelpFaqsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,12 +15,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** J25: a help topic opens its coachmark walkthrough step by step; the app-tips switch is stored. */
+/** J25: a help topic opens its coachmark walkthrough step by step, another topic its own; the app-tips switch is stored. */
 class HelpFaqsTest : AppTest() {
     @Test
     fun homeTopicWalksThroughItsCoachmarksAndTipsSwitchIsStored() {
         val help = start(HelpFaqsActivity::class.java)
-        help.findViewById<View>(R.id.cl_home).performClick()
+        tap(help.findViewById(R.id.cl_home), "Home")
         val step1 = ShadowDialog.getLatestDialog()
         assertTrue(step1.isShowing)
         assertNotNull(step1.findViewById<View>(R.id.text_home_coachmark_1_skip))
@@ -31,6 +32,9 @@ class HelpFaqsTest : AppTest() {
         assertNotNull(step2.findViewById<View>(R.id.button_previous_coachmark_2))
         step2.findViewById<View>(R.id.text_home_coachmark_2_skip).performClick()
         assertFalse(step2.isShowing)
+        tap(help.findViewById(R.id.cl_markets), "Markets")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.text_market_coachmark_1_skip).performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         val tips = help.findViewById<SwitchCompat>(R.id.switch_app_tips)
         val was = preferences.isAppTipsEnabled()

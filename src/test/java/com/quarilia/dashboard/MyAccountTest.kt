@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
@@ -39,7 +40,7 @@ class MyAccountTest : AppTest() {
         picker.findViewById<NumberPicker>(R.id.picker_year)!!.value = 1985
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the picked year") { account.findViewById<TextView>(R.id.text_year).text.toString() == "1985" }
-        account.findViewById<View>(R.id.il_android_btn).performClick()
+        tap(account.findViewById(R.id.il_android_btn), "Save")
         waitFor("the saved details") { calls("api/v1/user/secured/7").any { it.method == "PUT" } }
         // The name goes to the auth service with the session the sign-in stored.
         assertEquals((server.store.all("sessions").last() as Map<*, *>)["token"], calls("v3/updateUser").single().authorization)
@@ -56,11 +57,11 @@ class MyAccountTest : AppTest() {
         assertEquals(0xFF6D4C41.toInt(), (picture.drawable as android.graphics.drawable.BitmapDrawable).bitmap.run { getPixel(width / 2, height / 2) })
 
         // Mandates are OroWealth's: a user not signed in there signs in first, then they open.
-        account.findViewById<View>(R.id.rl_mandate).performClick()
+        tap(account.findViewById(R.id.rl_mandate), "Mandates")
         OroBrowser.signIn(account, "asha@example.in")
         waitFor("the OroWealth token kept") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
         while (org.robolectric.Shadows.shadowOf(account).nextStartedActivity != null) Unit // the sign-in page opened before
-        account.findViewById<View>(R.id.rl_mandate).performClick()
+        tap(account.findViewById(R.id.rl_mandate), "Mandates")
         assertEquals(MandateListActivity::class.java.name, nextScreen(account).component!!.className)
     }
 }

@@ -6,17 +6,20 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
+import com.quarilia.presentation.view.dashboard.drawer.OrientationActivity
 import com.quarilia.presentation.view.dashboard.drawer.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J20: settings show the user's notification switches as stored on the server; logout signs the user out. */
+/** J20: settings show the user's notification switches as stored on the server and the genie's gender picked from its row; logout signs the user out. */
 class SettingsTest : AppTest() {
     @Test
-    fun settingsShowTheStoredNotificationSwitches() {
+    fun settingsShowTheStoredNotificationSwitchesAndTheGenderPicked() {
         signIn(7)
         val settings = start(SettingsActivity::class.java)
         waitFor("the notification settings") { calls("getUserNotificationSettingsByUserId").isNotEmpty() && settings.viewModel.settingsLiveData.value != null }
@@ -24,6 +27,13 @@ class SettingsTest : AppTest() {
         assertTrue(settings.findViewById<SwitchCompat>(R.id.switch_news).isChecked)
         assertTrue(settings.findViewById<SwitchCompat>(R.id.switch_updates).isChecked)
         assertFalse(settings.findViewById<SwitchCompat>(R.id.switch_alerts).isChecked)
+
+        tap(settings.findViewById(R.id.cl_orientation), "Genie gender")
+        val asked = shadowOf(settings).nextStartedActivityForResult
+        val gender = start(OrientationActivity::class.java, asked.intent)
+        tap(gender.findViewById<View>(R.id.bt_save).findViewById(R.id.button_wrapper), "Save")
+        shadowOf(settings).receiveResult(asked.intent, shadowOf(gender).resultCode, shadowOf(gender).resultIntent)
+        assertEquals("Male", settings.findViewById<android.widget.TextView>(R.id.text_genie_gender).text.toString())
     }
 
     /** Logout on the screen: the confirmed dialog deletes the user's push token, clears the session and opens the dashboard signed out. */
@@ -31,7 +41,7 @@ class SettingsTest : AppTest() {
     fun logoutDeletesThePushTokenAndClearsTheSession() {
         signIn(7)
         val settings = start(SettingsActivity::class.java)
-        settings.findViewById<View>(R.id.cl_logout).performClick()
+        tap(settings.findViewById(R.id.cl_logout), "Logout")
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the token delete") { calls("deleteSNSTokenDetails").isNotEmpty() }

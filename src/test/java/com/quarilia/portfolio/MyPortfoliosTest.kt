@@ -35,10 +35,10 @@ fun <T> AppTest.nextValue(live: LiveData<T>, action: () -> Unit): T {
  * Creates a portfolio of user [userId] through the dashboard view model, the way the create sheet
  * does, and returns its id as the list reads it back (Portfolio.tradeCount).
  */
-fun AppTest.createPortfolio(userId: Int, name: String, vararg stocks: CreatePortfolioRequest.Stock, typeId: Int = 2, funds: ArrayList<CreatePortfolioRequest.MutualFund>? = null): Int {
+fun AppTest.createPortfolio(userId: Int, name: String, vararg stocks: CreatePortfolioRequest.Stock, typeId: Int = 2, funds: ArrayList<CreatePortfolioRequest.MutualFund>? = null, play: Boolean = false): Int {
     val vm = KoinContextHandler.get().get<PortfolioViewModel>()
     val created = nextValue(vm.createPortfolioStatusLiveData) {
-        vm.createPortfolio(CreatePortfolioRequest(cashInHand = "100000", portfolioName = name, portfolioTypeId = typeId, portfolioTypeEnum = "Custom", userId = userId, stocks = arrayListOf(*stocks), mutual_funds = funds))
+        vm.createPortfolio(CreatePortfolioRequest(cashInHand = "100000", currentGamingMode = play, portfolioName = name, portfolioTypeId = typeId, portfolioTypeEnum = "Custom", userId = userId, stocks = arrayListOf(*stocks), mutual_funds = funds))
     }
     check(created.status == ResourceStatus.SUCCESS) { "create $name: ${created.message}" }
     val list = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(userId)) }
@@ -48,19 +48,21 @@ fun AppTest.createPortfolio(userId: Int, name: String, vararg stocks: CreatePort
 fun stock(ticker: String, qty: Int, price: String, date: String = "2026-06-01") =
     CreatePortfolioRequest.Stock(Price = price, Qty = qty, tickerId = ticker, transactionDate = date)
 
-/** J55: my portfolios, listed on their screen with the date each was last updated. */
+/** J55, J18: my portfolios, listed on their screen with the date each was last updated; only the primary one (the first made) shows as primary. */
 class MyPortfoliosTest : AppTest() {
     @Test
     fun madePortfoliosAreListedWithTheirLastUpdate() {
         signIn(51)
         preferences.saveUserMode("Play")                    // a practice user: the list shows practice portfolios
-        createPortfolio(51, "Growth")
-        createPortfolio(51, "Income")
+        createPortfolio(51, "Growth", play = true)          // made in Play mode: the create screens send currentGamingMode
+        createPortfolio(51, "Income", play = true)
         val screen = start(com.quarilia.presentation.view.dashboard.drawer.userPortfolio.MyPortfolioActivity::class.java)
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.quarilia.R.id.rv_my_portfolio)
         waitFor("the portfolios") { list.childCount == 2 }
         val rows = (0 until 2).map { texts(list.getChildAt(it)) }
-        assertTrue(rows.toString(), rows[0].contains("Growth") && rows[1].contains("Income"))
+        assertTrue(rows.toString(), rows[0].contains("Growth(Primary Portfolio)") && rows[1].contains("Income"))
+        val radios = (0 until 2).map { list.getChildAt(it).findViewById<android.view.View>(com.quarilia.R.id.btn_portfolio_selector).isSelected }
+        assertEquals(listOf(true, false), radios)
         assertTrue(rows.toString(), rows.flatten().none { it.contains("null") })
     }
 }
