@@ -10,6 +10,7 @@ import com.jama.carouselview.CarouselView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.onboarding.splash.SplashActivity
@@ -21,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J11: a user with an incomplete profile enters a name, then in the profile screens picks an avatar and a birth date,
- * picks another avatar from the set-up screen and saves, going on to the questionnaire; My account shows the avatar,
+ * from the set-up screen picks a photo, then the avatars again, another avatar, and saves (the photo uploaded), going
+ * on to the questionnaire; My account shows the avatar,
  * and the next launch opens the dashboard.
  */
 class ProfileSetupTest : AppTest() {
@@ -37,6 +39,15 @@ class ProfileSetupTest : AppTest() {
     private fun avatars(screen: ProfileActivity): CarouselView {
         waitFor("the avatars") { screen.findViewById<CarouselView>(ViewIds.carouselView1)?.size == 3 }
         return screen.findViewById(ViewIds.carouselView1)
+    }
+
+    /** A photo in the device's gallery, as its picker hands it back. */
+    private fun photo(): android.net.Uri {
+        val uri = android.net.Uri.parse("content://com.quarilia.test.media/images/me.png")
+        org.robolectric.Robolectric.setupContentProvider(com.quarilia.genie.PickedImageProvider::class.java, "com.quarilia.test.media")
+        val png = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().contentResolver).registerInputStream(uri, png.toByteArray().inputStream())
+        return uri
     }
 
     @Test
@@ -67,9 +78,16 @@ class ProfileSetupTest : AppTest() {
         waitFor("the set-up screen") { profile.findViewById<View>(ViewIds.btMainActivity) != null }
         assertEquals(R.id.navigation_setup_portfolio_fragment, nav.currentDestination?.id)
 
-        // The avatar row opens the avatars again; the second is picked and the set-up screen comes back.
+        // The avatar row opens the avatars again: a photo is picked from its card, then the avatars from theirs;
+        // the second is picked and the set-up screen comes back.
         profile.findViewById<View>(ViewIds.tvUserName).performClick()
         val carousel = avatars(profile)
+        shadowOf(profile.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        tap(profile.findViewById(ViewIds.cl_upload_pic), "Upload pic")
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, shadowOf(profile).nextStartedActivity.action)   // the gallery's picker
+        shadowOf(profile).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(photo()))
+        tap(profile.findViewById(ViewIds.cl_choose_avatar), "Choose an avatar")
         ((carousel as ViewGroup).getChildAt(0) as RecyclerView).smoothScrollToPosition(1)
         waitFor("the second avatar") { carousel.currentItem == 1 }
         click(profile, ViewIds.btn_next)
@@ -77,6 +95,7 @@ class ProfileSetupTest : AppTest() {
 
         click(profile, ViewIds.btMainActivity)
         waitFor("the saved profile") { calls("api/v1/user/secured/3107").size == 1 }
+        assertTrue(calls("s3/v2/upload").single().body.contains("filename=\"profile.png\""))   // the photo went up before the avatar was chosen
         val sent = calls("api/v1/user/secured/3107").single()
         assertEquals("PUT", sent.method)
         assertEquals("Asha Rao", sent.json()["firstName"].asString)

@@ -148,6 +148,12 @@ final class AccountBackend {
 
     static void register(StandInServer s) {
         s.route("GET", "core", "api/v1/avatar", (call, p) -> avatars(s));
+        // A profile photo the set-up uploads (multipart): kept, and answered with a new id, after the avatars'.
+        s.route("POST", "core", "s3/v2/upload", (call, p) -> {
+            if (call.body == null || !call.body.contains("filename=")) throw new StandInServer.BadRequest("No file attached");
+            s.store.add("photo", call.body);
+            return Map.of("id", avatars(s).size() + s.store.all("photo").size(), "message", "Image uploaded");
+        });
         // Each avatar's image: a plain picture of one shape (resources/standin/avatars/).
         s.route("GET", "core", "avatars/{file}", (call, p) -> {
             java.io.InputStream in = StandInServer.class.getResourceAsStream("/standin/avatars/" + p.get("file"));
