@@ -2,6 +2,8 @@ package com.quarilia.portfolio
 
 import androidx.lifecycle.LiveData
 import com.quarilia.AppTest
+import com.quarilia.market.tap
+import com.quarilia.market.texts
 import com.quarilia.data.cloud.request.CreatePortfolioRequest
 import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.data.cloud.request.UpdatePrimaryPortfolioRequest
@@ -48,7 +50,7 @@ fun AppTest.createPortfolio(userId: Int, name: String, vararg stocks: CreatePort
 fun stock(ticker: String, qty: Int, price: String, date: String = "2026-06-01") =
     CreatePortfolioRequest.Stock(Price = price, Qty = qty, tickerId = ticker, transactionDate = date)
 
-/** J55, J18: my portfolios, listed on their screen with the date each was last updated; only the primary one (the first made) shows as primary. */
+/** J55, J18: my portfolios, opened from the dashboard's drawer and listed with the date each was last updated; only the primary one (the first made) shows as primary. */
 class MyPortfoliosTest : AppTest() {
     @Test
     fun madePortfoliosAreListedWithTheirLastUpdate() {
@@ -56,7 +58,12 @@ class MyPortfoliosTest : AppTest() {
         preferences.saveUserMode("Play")                    // a practice user: the list shows practice portfolios
         createPortfolio(51, "Growth", play = true)          // made in Play mode: the create screens send currentGamingMode
         createPortfolio(51, "Income", play = true)
-        val screen = start(com.quarilia.presentation.view.dashboard.drawer.userPortfolio.MyPortfolioActivity::class.java)
+        val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)
+        tap(dashboard.findViewById(com.quarilia.R.id.image_dashboard_menu), null)
+        val drawer = dashboard.findViewById<androidx.drawerlayout.widget.DrawerLayout>(com.quarilia.R.id.drawer_layout_dashboard)
+        waitFor("the drawer") { drawer.computeScroll(); drawer.isDrawerOpen(android.view.Gravity.START) }
+        tap(dashboard.findViewById(com.quarilia.R.id.text_drawer_my_portfolios), "My portfolios")
+        val screen = start(com.quarilia.presentation.view.dashboard.drawer.userPortfolio.MyPortfolioActivity::class.java, nextScreen(dashboard))
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.quarilia.R.id.rv_my_portfolio)
         waitFor("the portfolios") { list.childCount == 2 }
         val rows = (0 until 2).map { texts(list.getChildAt(it)) }

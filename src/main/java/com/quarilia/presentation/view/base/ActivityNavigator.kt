@@ -11,6 +11,7 @@ import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.drawer.AboutUsActivity
 import com.quarilia.presentation.view.dashboard.drawer.AlertDetailsActivity
 import com.quarilia.presentation.view.dashboard.drawer.AlertNotificationSettingActivity
+import com.quarilia.presentation.view.dashboard.drawer.userPortfolio.MyPortfolioActivity
 import com.quarilia.presentation.view.dashboard.drawer.ChangeThemeActivity
 import com.quarilia.presentation.view.dashboard.drawer.FavouriteChapterActivity
 import com.quarilia.presentation.view.dashboard.drawer.HelpFaqsActivity
@@ -237,6 +238,10 @@ class ActivityNavigator {
      * This always uses CLEAR_TOP, unlike openDashBoard, where it is optional. The result comes
      * back under 3333.
      */
+    fun openMyPortfolios(context: Context?) {
+        context?.startActivity(Intent(context, MyPortfolioActivity::class.java))
+    }
+
     fun openMyAccount(context: Context?, bundle: Bundle) {
         context?.apply {
             val intent = MyAccountActivity.newIntent(context)

@@ -75,7 +75,7 @@ open class DashBoardActivity : BaseActivity<DashboardPfolioViewModel>(), View.On
         findViewById<View>(R.id.image_dashboard_alerts).setOnClickListener(this)
         findViewById<View>(R.id.button_continue_portfolio).setOnClickListener(this)
         for (id in intArrayOf(
-            R.id.text_drawer_my_account, R.id.text_drawer_alerts, R.id.text_drawer_favourites,
+            R.id.text_drawer_my_account, R.id.text_drawer_my_portfolios, R.id.text_drawer_alerts, R.id.text_drawer_favourites,
             R.id.text_drawer_settings, R.id.text_drawer_help, R.id.text_drawer_about, R.id.text_drawer_switch_mode
         )) {
             findViewById<View>(id).setOnClickListener(this)
@@ -250,6 +250,7 @@ open class DashBoardActivity : BaseActivity<DashboardPfolioViewModel>(), View.On
                 toggleDrawer()
                 when (v?.id) {
                     R.id.text_drawer_my_account -> navigator.openMyAccount(this, Bundle())
+                    R.id.text_drawer_my_portfolios -> navigator.openMyPortfolios(this)
                     R.id.text_drawer_alerts -> navigator.openUserAlerts(this)
                     R.id.text_drawer_favourites -> navigator.openMyFavourites(this, Bundle())
                     R.id.text_drawer_settings -> navigator.openSettings(this)
