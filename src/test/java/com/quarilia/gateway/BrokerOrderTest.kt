@@ -13,6 +13,7 @@ import com.prirovia.gateway.screens.connect.activity.ConnectActivity
 import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity
 import com.quarilia.AppTest
 import com.quarilia.ViewIds
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.prirovia.priroViaSdk.PriroviaActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,24 +50,24 @@ class BrokerOrderTest : AppTest() {
         val results = host.findViewById<RecyclerView>(ViewIds.transactionRv)
         val selected = host.findViewById<RecyclerView>(ViewIds.transactionSelectedRv)
 
-        host.findViewById<View>(ViewIds.placeOrderButton).performClick()
+        tap(host.findViewById(ViewIds.placeOrderButton), "Place order button")
         assertEquals("Please select an Item for placing order", ShadowToast.getTextOfLatestToast())
 
         host.findViewById<SearchView>(ViewIds.searchView).setQuery("inf", true)
         waitFor("the search results") { (results.adapter?.itemCount ?: 0) == 2 && results.childCount == 2 }
         assertEquals("inf", calls("search").single().query["text"])
 
-        results.getChildAt(0).findViewById<View>(com.quarilia.R.id.prirovia_securities_list_row_cl).performClick()
+        tap(results.getChildAt(0).findViewById(com.quarilia.R.id.prirovia_securities_list_row_cl), "INFY")
         host.findViewById<Switch>(ViewIds.transactionOrderTypeSwitch).isChecked = true
         host.findViewById<Switch>(ViewIds.transactionQuantitySwitch).isChecked = true
         host.findViewById<EditText>(ViewIds.transactionQtyEt).setText("5")
         host.findViewById<TabLayout>(ViewIds.transactionTabLayout).getTabAt(1)!!.select()
-        host.findViewById<View>(ViewIds.addButton).performClick()
+        tap(host.findViewById(ViewIds.addButton), "Add button")
         assertEquals(1, selected.adapter!!.itemCount)
-        host.findViewById<View>(ViewIds.addButton).performClick()
+        tap(host.findViewById(ViewIds.addButton), "Add button")
         assertEquals("Stock already added.", ShadowToast.getTextOfLatestToast())
 
-        host.findViewById<View>(ViewIds.placeOrderButton).performClick()
+        tap(host.findViewById(ViewIds.placeOrderButton), "Place order button")
         waitFor("the SDK's status check") { calls("transaction/new").isNotEmpty() && server.calls().any { it.service == "sdk" && it.path.contains("/transaction/TXN-") } }
         val order = calls("transaction/new").single().json()
         assertEquals("TRANSACTION", order.get("intent").asString)

@@ -3,7 +3,6 @@ package com.quarilia.genie
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.ShortSellDetails
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.invest.GenieMfAllocationHomeInvestMode
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
@@ -61,27 +61,26 @@ fun AppTest.checkKyc(screen: GenieMfAllocationHomeInvestMode): View {
     kyc.findViewById<EditText>(R.id.edt_pan_id).setText("KLMNP4321Q")
     waitFor("the PAN check") { ShadowToast.getTextOfLatestToast() == "PAN KLMNP4321Q is KYC registered" }
     val checks = calls("applyNewCan1").size
-    kyc.findViewById<TextView>(R.id.btn_check).performClick()
+    tap(kyc.findViewById(R.id.btn_check), "Check")
     assertEquals(screen.getString(R.string.text_kyc_date_validation_alert_msg), ShadowToast.getTextOfLatestToast())
     assertEquals(checks, calls("applyNewCan1").size)
-    kyc.findViewById<TextView>(R.id.text_day).performClick()
+    tap(kyc.findViewById(R.id.text_day), "Day")
     val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
     picker.updateDate(1990, 4, 14)
     picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-    kyc.findViewById<TextView>(R.id.btn_check).performClick()
+    tap(kyc.findViewById(R.id.btn_check), "Check")
     return sheet<KycBankSheet>(screen)
 }
 
 /** The bank form filled for a savings account of the holder [name], sent to the penny drop. */
 fun AppTest.verifyBank(screen: GenieMfAllocationHomeInvestMode, bank: View, name: String) {
-    bank.findViewById<View>(R.id.ll_bank_type).performClick()
-    sheet<BankTypeSheet>(screen).findViewById<View>(R.id.ll_savings).performClick()
+    tap(bank.findViewById(R.id.ll_bank_type), "Account type")
+    tap(sheet<BankTypeSheet>(screen).findViewById(R.id.ll_savings), "Saving")
     assertEquals("Saving", bank.findViewById<TextView>(R.id.text_bank_type).text.toString())
     bank.findViewById<EditText>(R.id.edt_name).setText(name)
     bank.findViewById<EditText>(R.id.edt_account_no).setText("00123456789012")
     bank.findViewById<EditText>(R.id.edt_ifsc_code).setText("FDRL0001234")
-    bank.findViewById<View>(R.id.btn_start_kyc_check).performClick()
+    tap(bank.findViewById(R.id.btn_start_kyc_check), "Start kyc check")
 }
 
 /**

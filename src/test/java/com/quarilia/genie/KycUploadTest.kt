@@ -20,6 +20,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity
 import com.quarilia.presentation.view.orowealth_setup.KycUploadProofSheet
@@ -80,15 +81,15 @@ class KycUploadTest : AppTest() {
 
         // PAN, photo and the address proof's two sides: picked images
         // each picked and its row shown done before the next, as the user sees it
-        for ((button, name, label) in listOf(Triple(R.id.btn_upload_pan_card, "pan.jpg", R.id.tv_no_file_chosen_pan_card),
-                Triple(R.id.btn_upload_photos, "photo.jpg", R.id.tv_no_file_chosen_photos),
-                Triple(R.id.btn_upload_front_side, "front.jpg", R.id.tv_no_file_chosen_front_side),
-                Triple(R.id.btn_upload_back_side, "back.jpg", R.id.tv_no_file_chosen_back_side))) {
+        for ((button, name, label) in listOf(Triple(R.id.btn_upload_pan_card to "Upload pan card", "pan.jpg", R.id.tv_no_file_chosen_pan_card),
+                Triple(R.id.btn_upload_photos to "Upload photos", "photo.jpg", R.id.tv_no_file_chosen_photos),
+                Triple(R.id.btn_upload_front_side to "Upload front side", "front.jpg", R.id.tv_no_file_chosen_front_side),
+                Triple(R.id.btn_upload_back_side to "Upload back side", "back.jpg", R.id.tv_no_file_chosen_back_side))) {
             val picked = Uri.parse("content://com.quarilia.test.media/images/$name")
             PickedImageProvider.file(picked).writeText("JPEG $name")
             shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked, PickedImageProvider.file(picked).inputStream())
             val done = uploads().size
-            screen.findViewById<View>(button).performClick()
+            tap(screen.findViewById(button.first), button.second)
             val pick = shadowOf(screen).nextStartedActivityForResult
             shadowOf(screen).nextStartedActivity                                           // the picker, seen above
             shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
@@ -97,7 +98,7 @@ class KycUploadTest : AppTest() {
             waitFor("the $name row done") { screen.findViewById<TextView>(label).text.isEmpty() }
         }
         // the signature, drawn on the sheet's pad, saved and submitted
-        screen.findViewById<View>(R.id.btn_upload_signature).performClick()
+        tap(screen.findViewById(R.id.btn_upload_signature), "Upload signature")
         val signature = sheet<SignatureBottomSheet>(screen)
         val pad = signature.findViewById<View>(ViewIds.kyc_signature_pad_view)
         val t = SystemClock.uptimeMillis()
@@ -108,7 +109,7 @@ class KycUploadTest : AppTest() {
         signature.findViewById<View>(ViewIds.kyc_signature_submit_button).performClick()
         waitFor("the signature upload") { uploads().size == 5 }
         // the IPV video, recorded on the sheet with the front camera
-        screen.findViewById<View>(R.id.btn_upload_ipv).performClick()
+        tap(screen.findViewById(R.id.btn_upload_ipv), "Upload ipv")
         val record = sheet<KycBottomSheetFactory>(screen).findViewById<View>(R.id.btn_ipv_record)
         record.performClick()
         record.performClick()
@@ -132,10 +133,10 @@ class KycUploadTest : AppTest() {
         val (screen, bank) = kycBankForm()
         verifyBank(screen, bank, "RAJAN NAIR")
         waitFor("the client refused") { calls("bse/createClient").isNotEmpty() }
-        sheet<NameMatchSheet>(screen).findViewById<View>(R.id.btn_upload_bank_proof).performClick()
+        tap(sheet<NameMatchSheet>(screen).findViewById(R.id.btn_upload_bank_proof), "Upload bank proof")
         val proof = sheet<KycUploadProofSheet>(screen)
-        proof.findViewById<View>(R.id.ll_select_proof).performClick()
-        sheet<BankProofSheet>(screen).findViewById<View>(R.id.ll_cancelled_cheque).performClick()
+        tap(proof.findViewById(R.id.ll_select_proof), "Bank proof")
+        tap(sheet<BankProofSheet>(screen).findViewById(R.id.ll_cancelled_cheque), "Cancelled Cheque")
         assertEquals("Cancelled Cheque", proof.findViewById<TextView>(R.id.text_proof).text.toString())
         proof.findViewById<EditText>(R.id.edt_account_no).setText("00123456789012")
         proof.findViewById<EditText>(R.id.edt_ifsc_code).setText("FDRL0001234")
@@ -147,12 +148,12 @@ class KycUploadTest : AppTest() {
         PickedImageProvider.file(cheque).writeText("JPEG cheque")
         shadowOf(app.contentResolver).registerInputStream(cheque, PickedImageProvider.file(cheque).inputStream())
         while (shadowOf(screen).nextStartedActivityForResult != null) Unit // the sign-in page opened before
-        proof.findViewById<View>(R.id.btn_upload).performClick()
+        tap(proof.findViewById(R.id.btn_upload), "Upload")
         val pick = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(cheque))
         waitFor("the cheque uploaded") { ShadowToast.getTextOfLatestToast() == "Document uploaded successfully" }
         assertEquals("bank", calls("uploadDocs").last().query["type"])
-        proof.findViewById<View>(R.id.btn_proceed).performClick()
+        tap(proof.findViewById(R.id.btn_proceed), "Proceed")
         val opened = nextScreen(screen)
         assertEquals(KycProofRequiredActivity::class.java.name, opened.component!!.className)
         while (shadowOf(screen).nextStartedActivity != null) Unit // the picker, started before
@@ -162,7 +163,7 @@ class KycUploadTest : AppTest() {
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 9.9312; longitude = 76.2673 })
         val documents = start(KycProofRequiredActivity::class.java, opened)
-        documents.findViewById<View>(R.id.btn_proceed).performClick()
+        tap(documents.findViewById(R.id.btn_proceed), "Proceed")
         assertEquals(GetSavedKYCActivity::class.java.name, nextScreen(documents).component!!.className)
         val stored = calls("v2/storeData").single().json()
         assertEquals(listOf("KLMNP4321Q", "9.9312", "76.2673"), listOf("pan", "latitude", "longitude").map { stored.get(it).asString })

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateUrlWebview
 import org.junit.Assert.assertEquals
@@ -44,7 +45,7 @@ class MandateTest : AppTest() {
         waitFor("the pending status") { screen.findViewById<View>(R.id.btn_approved).visibility == View.GONE }
         assertEquals(View.VISIBLE, retry.visibility)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btn_mandate_history).visibility)
-        retry.performClick()
+        tap(retry, "Status")
         val next = nextScreen(screen)
         assertEquals(MandateUrlWebview::class.java.name, next.component!!.className)
         assertTrue(next.getStringExtra("Mandateurl")!!.contains("mandate/register/M-7002"))

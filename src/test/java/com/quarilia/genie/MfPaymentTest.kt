@@ -15,6 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.GeniePortfolioRiskProfileActivity
 import com.quarilia.ViewIds
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.orowealth_mf.MutualFundsPaymentThroughtNeftActivity
 import com.quarilia.presentation.view.orowealth_mf.NetBankingWebviewActivity
 import com.quarilia.presentation.view.orowealth_mf.upi.UPIPaymentProcessingActivity
@@ -57,7 +58,7 @@ class MfPaymentTest : AppTest() {
         assertEquals("******234F", screen.findViewById<TextView>(R.id.text_pan_card).text.toString())
         assertEquals("HDFC Bank", screen.findViewById<TextView>(R.id.text_verification_status).text.toString())
 
-        screen.findViewById<View>(R.id.cl_net_banking).performClick()
+        tap(screen.findViewById(R.id.cl_net_banking), "Net banking")
         val next = nextScreen(screen)
         assertEquals(NetBankingWebviewActivity::class.java.name, next.component!!.className)
         val checkout = calls("bse/cart/checkout").last().json()
@@ -73,7 +74,7 @@ class MfPaymentTest : AppTest() {
     @Test
     fun sipNetBankingChecksOutTheSipCart() {
         val screen = payment("asha@example.in", sip = true)
-        screen.findViewById<View>(R.id.cl_net_banking).performClick()
+        tap(screen.findViewById(R.id.cl_net_banking), "Net banking")
         val next = nextScreen(screen)
         assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
         assertTrue(next.getStringExtra("payment_net_banking")!!.contains("amount=2000&mode=netbanking"))
@@ -82,19 +83,19 @@ class MfPaymentTest : AppTest() {
     @Test
     fun sipUpiAndNeftPaymentsReachTheSipCart() {
         val upi = payment("asha@example.in", sip = true)
-        upi.findViewById<View>(R.id.cl_upi).performClick()
+        tap(upi.findViewById(R.id.cl_upi), "UPI")
         var sheet: View? = null
         waitFor("the UPI sheet") { sheet = upi.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }
         sheet!!.findViewById<android.widget.EditText>(R.id.ed_user_name).setText("asha@okhdfc")
-        sheet!!.findViewById<View>(R.id.btn_submit_upi).performClick()
+        tap(sheet!!.findViewById(R.id.btn_submit_upi), "Submit upi")
         assertEquals(UPIPaymentProcessingActivity::class.java.name, nextScreen(upi).component!!.className)
         assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
         assertEquals("asha@okhdfc", cartCalls()[0].json().get("vpaId").asString)
 
         val neft = payment("asha@example.in", sip = true)
-        neft.findViewById<View>(R.id.cl_neft_rtgs).performClick()
+        tap(neft.findViewById(R.id.cl_neft_rtgs), "NEFT/RTGS")
         val details = start(MutualFundsPaymentThroughtNeftActivity::class.java, Intent(nextScreen(neft)))
-        details.findViewById<View>(R.id.btn_neft_confirm).performClick()
+        tap(details.findViewById(R.id.btn_neft_confirm), "I have transferred the amount by NEFT")
         waitFor("the NEFT payment") { cartCalls().size == 2 }
         assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
         assertEquals("neft", cartCalls()[1].json().get("paymentType").asString)
@@ -103,9 +104,9 @@ class MfPaymentTest : AppTest() {
     @Test
     fun sipAutoDebitChecksOutTheSipCart() {
         val screen = payment("asha@example.in", sip = true)
-        screen.findViewById<View>(R.id.cl_auto_debit).performClick()
+        tap(screen.findViewById(R.id.cl_auto_debit), "Auto debit")
         val debit = start(AutoDebitActivity::class.java, Intent(nextScreen(screen)))
-        debit.findViewById<View>(R.id.btn_continue).performClick()
+        tap(debit.findViewById(R.id.btn_continue), "Continue")
         waitFor("the order transaction") { server.calls().drop(before).any { it.path.endsWith("saveOroWealthOrderTransaction") } }
         assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
         assertEquals("otm", cartCalls()[0].json().get("paymentType").asString)
@@ -115,19 +116,19 @@ class MfPaymentTest : AppTest() {
     @Test
     fun autoDebitNeedsAnApprovedMandateThenPlacesTheOrderWithIt() {
         val pending = payment("ravi@example.in")
-        pending.findViewById<View>(R.id.cl_auto_debit).performClick()
+        tap(pending.findViewById(R.id.cl_auto_debit), "Auto debit")
         assertEquals(MandateListActivity::class.java.name, nextScreen(pending).component!!.className)
         assertTrue(pending.isFinishing)
 
         val screen = payment("asha@example.in")
-        screen.findViewById<View>(R.id.cl_auto_debit).performClick()
+        tap(screen.findViewById(R.id.cl_auto_debit), "Auto debit")
         val next = nextScreen(screen)
         assertEquals(AutoDebitActivity::class.java.name, next.component!!.className)
         assertEquals("M-7001", next.getStringExtra("mandate_id"))
 
         val debit = start(AutoDebitActivity::class.java, Intent(next))
         assertEquals("******234F", debit.findViewById<TextView>(R.id.text_mandate_id_value).text.toString())
-        debit.findViewById<View>(R.id.btn_continue).performClick()
+        tap(debit.findViewById(R.id.btn_continue), "Continue")
         waitFor("the order transaction") { server.calls().drop(before).any { it.path.endsWith("saveOroWealthOrderTransaction") } }
         val checkout = calls("bse/cart/checkout").last().json()
         assertEquals("otm", checkout.get("paymentType").asString)
@@ -219,11 +220,11 @@ class MfPaymentTest : AppTest() {
 
         // UPI: the processing screen asks for the status until the user approves in the UPI app
         val upi = paymentScreen()
-        upi.findViewById<View>(R.id.cl_upi).performClick()
+        tap(upi.findViewById(R.id.cl_upi), "UPI")
         var sheet: View? = null
         waitFor("the UPI sheet") { sheet = upi.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }
         sheet!!.findViewById<android.widget.EditText>(R.id.ed_user_name).setText("kiran@oksbi")
-        sheet!!.findViewById<View>(R.id.btn_submit_upi).performClick()
+        tap(sheet!!.findViewById(R.id.btn_submit_upi), "Submit upi")
         val processing = start(UPIPaymentProcessingActivity::class.java, Intent(nextScreen(upi)))
         waitFor("the payment status") { calls("bse/paymentStatus").isNotEmpty() }
         val asked = calls("bse/paymentStatus").last().json()
@@ -244,7 +245,7 @@ class MfPaymentTest : AppTest() {
         // Net banking: the bank's page, then back to the payment screen, which saves the order
         val saved = calls("saveOroWealthOrderTransaction").size
         val banking = paymentScreen()
-        banking.findViewById<View>(R.id.cl_net_banking).performClick()
+        tap(banking.findViewById(R.id.cl_net_banking), "Net banking")
         var bank: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         waitFor("the bank's page") { bank = shadowOf(banking).nextStartedActivityForResult; bank?.intent?.component?.className == NetBankingWebviewActivity::class.java.name }
         assertEquals("netbanking", calls("bse/cart/getPaymentUrl").last().json()["paymentType"].asString)
@@ -254,11 +255,11 @@ class MfPaymentTest : AppTest() {
 
         // NEFT: the transfer details, confirmed
         val neft = paymentScreen()
-        neft.findViewById<View>(R.id.cl_neft_rtgs).performClick()
+        tap(neft.findViewById(R.id.cl_neft_rtgs), "NEFT/RTGS")
         var transfer: Intent? = null // the screens opened before it (the portfolio after net banking) are passed over
         waitFor("the NEFT details") { transfer = shadowOf(neft).nextStartedActivity; transfer?.component?.className == MutualFundsPaymentThroughtNeftActivity::class.java.name }
         val details = start(MutualFundsPaymentThroughtNeftActivity::class.java, Intent(transfer))
-        details.findViewById<View>(R.id.btn_neft_confirm).performClick()
+        tap(details.findViewById(R.id.btn_neft_confirm), "I have transferred the amount by NEFT")
         waitFor("the placed order") { ShadowToast.getTextOfLatestToast() == "Order placed successfully!" }
         assertEquals("neft", calls("bse/cart/getPaymentUrl").last().json()["paymentType"].asString)
         assertEquals(saved + 2, calls("saveOroWealthOrderTransaction").size)

@@ -6,7 +6,11 @@ import android.widget.TextView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.more.ToolsActivity
+import com.quarilia.presentation.view.more.category.EmiCalculatorDialog
+import com.quarilia.presentation.view.more.category.RetirementCalculatorBottomSheet
+import com.quarilia.presentation.view.more.category.ReturnCalculatorBottomSheet
 import com.quarilia.presentation.view.more.category.SipCalculatorDialog
 import com.quarilia.presentation.view.more.category.SipTotalDialog
 import org.junit.Assert.assertEquals
@@ -14,12 +18,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J105: the tools screen's SIP calculator checks its inputs and shows the future value. */
+/** J105: the tools screen's calculators open from their rows; the SIP calculator checks its inputs and shows the future value. */
 class CalculatorsTest : AppTest() {
     @Test
     fun sipCalculatorRejectsSmallAmountsThenShowsTheFutureValue() {
         val tools = start(ToolsActivity::class.java)
-        tools.findViewById<View>(R.id.layout_sip_collection).performClick()
+        // Each calculator's row opens its sheet.
+        for ((row, label, sheet) in listOf(Triple(R.id.tv_retire_calculator_constraint, "Retirement calculator", RetirementCalculatorBottomSheet::class.java),
+                Triple(R.id.tv_emi_calculator_constraint, "EMI calculator", EmiCalculatorDialog::class.java),
+                Triple(R.id.layout_genie_collection_2, "Return calculator", ReturnCalculatorBottomSheet::class.java))) {
+            tap(tools.findViewById(row), label)
+            waitFor("the $label") { tools.supportFragmentManager.fragments.any { sheet.isInstance(it) && it.view != null } }
+        }
+        tap(tools.findViewById(R.id.layout_sip_collection), "SIP calculator")
         var dialog: SipCalculatorDialog? = null
         waitFor("the SIP calculator") {
             dialog = tools.supportFragmentManager.fragments.filterIsInstance<SipCalculatorDialog>().firstOrNull()
@@ -29,12 +40,12 @@ class CalculatorsTest : AppTest() {
         form.findViewById<EditText>(ViewIds.text_loan_amount_number).setText("400")
         form.findViewById<EditText>(ViewIds.text_loan_period_number).setText("1")
         form.findViewById<EditText>(ViewIds.text_interest_rate_number).setText("12")
-        form.findViewById<View>(ViewIds.btn_calculate).performClick()
+        tap(form.findViewById(ViewIds.btn_calculate), "Calculate")
         assertEquals("Invest amount should not be less than 500", ShadowToast.getTextOfLatestToast())
         assertTrue(tools.supportFragmentManager.fragments.none { it is SipTotalDialog })
 
         form.findViewById<EditText>(ViewIds.text_loan_amount_number).setText("1000")
-        form.findViewById<View>(ViewIds.btn_calculate).performClick()
+        tap(form.findViewById(ViewIds.btn_calculate), "Calculate")
         var total: SipTotalDialog? = null
         waitFor("the SIP result") {
             total = tools.supportFragmentManager.fragments.filterIsInstance<SipTotalDialog>().firstOrNull()

@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.drawer.MyFavouritesActivity
 import com.quarilia.presentation.view.more.GlossaryActivity
 import com.quarilia.presentation.view.more.InsuranceActivity
 import com.quarilia.presentation.view.more.LEQuizActivity
 import com.quarilia.presentation.view.more.LearnActivity
+import com.quarilia.presentation.view.more.LearnAndEarnActivity
 import com.quarilia.presentation.view.more.LearnAndEarnSwipeActivity
 import com.quarilia.presentation.view.more.LibraryActivity
 import org.junit.Assert.assertEquals
@@ -47,7 +49,7 @@ class LearnTest : AppTest() {
         waitFor("the reload") { calls("search-glossary-alphabetical").size == 2 && items(list) == 4 }
     }
 
-    /** J100: the learn screen shows the signed-in user's lesson progress and opens the glossary. */
+    /** J100: the learn screen shows the signed-in user's lesson progress and opens Learn & Earn, the library and the glossary. */
     @Test
     fun learnScreenShowsLessonProgressAndOpensGlossary() {
         signIn(7)
@@ -57,8 +59,11 @@ class LearnTest : AppTest() {
         assertEquals("7", calls("getTotalLessonCount").single().query["userId"])
         assertEquals(2, learn.findViewById<LinearLayout>(R.id.ll_progress_parent_le).childCount)
 
-        learn.findViewById<View>(R.id.layout_glossary).performClick()
-        assertEquals(GlossaryActivity::class.java.name, nextScreen(learn).component!!.className)
+        for ((tile, label, opens) in listOf(Triple(R.id.layout_learnearn_card, "Learn & Earn", LearnAndEarnActivity::class.java),
+                Triple(R.id.layout_the_library, "Library", LibraryActivity::class.java), Triple(R.id.layout_glossary, "Glossary", GlossaryActivity::class.java))) {
+            tap(learn.findViewById(tile), label)
+            assertEquals(opens.name, nextScreen(learn).component!!.className)
+        }
     }
 
     /** J100 (guest): a signed-out user gets no progress and no request. */
@@ -80,7 +85,7 @@ class LearnTest : AppTest() {
         assertEquals(null, calls("find-user-library-by-category").first().query["categoryId"])
 
         waitFor("the rows") { list.childCount > 0 }
-        list.getChildAt(0).findViewById<View>(R.id.iv_article_favourite).performClick()
+        tap(list.getChildAt(0).findViewById(R.id.iv_article_favourite), null)
         waitFor("the favourite") { favourites.text.toString() == "1 Favourites" }
         val mark = calls("favouriteArticle").single()
         assertEquals("true", mark.query["isFavourite"])
@@ -88,23 +93,23 @@ class LearnTest : AppTest() {
         assertEquals("501", mark.query["articleId"])
         assertEquals(3, items(list))
 
-        library.findViewById<View>(R.id.library_all_categories).performClick()
+        tap(library.findViewById(R.id.library_all_categories), "All Categories")
         var categories: RecyclerView? = null
         waitFor("the categories") {
             categories = library.supportFragmentManager.findFragmentByTag("choose_alert")?.view?.findViewById(R.id.recyclerview_categories)
             (categories?.childCount ?: 0) == 2
         }
-        categories!!.getChildAt(1).performClick()
+        tap(categories!!.getChildAt(1), "Investing")
         waitFor("the category's articles") { items(list) == 1 }
         assertEquals("Investing", library.findViewById<TextView>(com.quarilia.ViewIds.textPortfolioName).text.toString())
         assertEquals("2", calls("find-user-library-by-category").last().query["categoryId"])
-        favourites.performClick()
+        tap(favourites, "1 Favourites")
         assertEquals(MyFavouritesActivity::class.java.name, nextScreen(library).component!!.className)
     }
 
-    /** J102: the module's chapters load into the pager; showing a chapter marks it read. */
+    /** J102 and J103: the module's chapters load into the pager and are marked read as shown; once all are read, the quiz opens, and its answers are scored. */
     @Test
-    fun learningModuleMarksChaptersReadAsTheUserSwipes() {
+    fun learningModuleIsReadThenItsQuizIsAnsweredAndScored() {
         signIn(9)
         val intent = Intent().putExtra("moduleId", 1).putExtra("moduleSize", 3).putExtra("moduleName", "Stock market basics")
         val swipe = start(LearnAndEarnSwipeActivity::class.java, intent)
@@ -113,35 +118,31 @@ class LearnTest : AppTest() {
         waitFor("the first read") { calls("readChapter").any { it.query["chapterId"] == "11" } }
         assertEquals("1", calls("readChapter").first().query["moduleId"])
 
-        pager.currentItem = 1
+        pager.setCurrentItem(1, false) // swiped to, the page settles
         waitFor("the second read") { calls("readChapter").any { it.query["chapterId"] == "12" } }
         assertEquals(View.GONE, swipe.findViewById<View>(R.id.button_submit).visibility)
-    }
-
-    /** J103: answering the module quiz and submitting it scores the answers on the server. */
-    @Test
-    fun moduleQuizSubmitsAnswersAndShowsTheScore() {
-        signIn(10)
-        val quiz = start(LEQuizActivity::class.java, Intent().putExtra("moduleId", 1).putExtra("moduleName", "Stock market basics"))
-        val pager = quiz.findViewById<ViewPager>(R.id.vp_le)
-        waitFor("the questions") { (pager.adapter?.count ?: 0) == 2 }
+        pager.setCurrentItem(2, false)
+        waitFor("the quiz button") { swipe.findViewById<View>(R.id.button_submit).visibility == View.VISIBLE }
+        tap(swipe.findViewById(R.id.button_submit), "Take quiz")
+        val quiz = start(LEQuizActivity::class.java, nextScreen(swipe))
+        val questions = quiz.findViewById<ViewPager>(R.id.vp_le)
+        waitFor("the questions") { (questions.adapter?.count ?: 0) == 2 }
         // First question: the right answer; second question: a wrong one.
         for (answer in listOf("a unit of ownership", "a bank")) {
             var option: View? = null
             waitFor("option $answer") {
-                option = descendants(pager, TextView::class.java).firstOrNull { it.text.toString() == answer }
+                option = descendants(questions, TextView::class.java).firstOrNull { it.text.toString() == answer }
                     ?.let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }
                 option != null
             }
-            option!!.performClick()
-            shadowIdle()
+            tap(option!!, answer)
         }
-        quiz.findViewById<View>(R.id.submit_btn_dark).performClick()
+        tap(quiz.findViewById(R.id.submit_btn_dark), "Submit btn dark")
         waitFor("the score") { calls("saveQuiz").isNotEmpty() && quiz.supportFragmentManager.findFragmentByTag("action_leaderboard") != null }
         val result = quiz.supportFragmentManager.findFragmentByTag("action_leaderboard")!!.requireView()
         assertEquals("You got 1/2 answers correct and earned", result.findViewById<TextView>(R.id.text_quiz_description).text.toString())
         val sent = calls("saveQuiz").single().json()
-        assertEquals(10, sent.get("userId").asInt)
+        assertEquals(9, sent.get("userId").asInt)
         assertEquals(setOf(1011, 1021), sent.getAsJsonArray("userQuestionAnswers").map { it.asJsonObject.get("answerId").asInt }.toSet())
     }
 
@@ -151,12 +152,10 @@ class LearnTest : AppTest() {
         signIn(11)
         preferences.saveKycDob("14/05/1990")
         val insurance = start(InsuranceActivity::class.java)
-        insurance.findViewById<View>(R.id.btn_carry).performClick()
+        tap(insurance.findViewById(R.id.btn_carry), "Carry")
         val next = nextScreen(insurance)
         assertTrue(next.getStringExtra("RFLUrl")!!.endsWith("core/insurance/RFL100?user=11"))
         assertEquals("14/05/1990", calls("api/v1/redirect").single().json().get("dob").asString)
         waitFor("the product record") { calls("addProductData").isNotEmpty() }
     }
-
-    private fun shadowIdle() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 }

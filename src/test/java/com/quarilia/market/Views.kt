@@ -51,6 +51,6 @@ fun allViews(view: View): List<View> =
 fun tap(view: View, label: String?) {
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
     check(view.isShown && view.width > 0 && view.height > 0) { "$label can't be reached: shown ${view.isShown}, ${view.width}x${view.height}" }
-    check(label == null || texts(view).contains(label)) { "no label $label: ${texts(view)}" }
+    check(label == null || texts(view).contains(label) || allViews(view).any { it is android.widget.TextView && it.isShown && it.text.isEmpty() && it.hint?.toString() == label }) { "no label $label: ${texts(view)}" } // a hint shows in an empty field
     view.performClick()
 }

@@ -54,11 +54,11 @@ class OroFundListingTest : AppTest() {
         val listing = start(GeniePortfolioOroMFListingActivity::class.java, nextScreen(genie))
         assertEquals(4, listing.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount)
 
-        listing.findViewById<View>(R.id.tv_continue).performClick()
+        tap(listing.findViewById(R.id.tv_continue))
         OroBrowser.signIn(listing, "asha@example.in")
         waitFor("the token saved for the user") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
         server.store.add("kycDoc:oro-token-approved", "ipv") // the IPV the user uploaded again, as the stand-in's upload keeps it
-        listing.findViewById<View>(R.id.tv_continue).performClick()
+        tap(listing.findViewById(R.id.tv_continue))
         waitFor("the cart inserts") { calls("bse/cart/insert").size == 4 }
         val carts = calls("bse/cart/insert").map { it.json() }.associate { it["codeAMFI"].asString to it["amount"].asInt }
         // Each fund's amount is its value on the Genie portfolio: balanced, medium horizon, so equity 50%

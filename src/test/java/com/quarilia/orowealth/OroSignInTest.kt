@@ -1,8 +1,8 @@
 package com.quarilia.orowealth
 
-import android.view.View
 import com.quarilia.AppTest
 import com.quarilia.ViewIds
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.orowealth_setup.redirection.OroAuthenticationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +16,7 @@ class OroSignInTest : AppTest() {
         signIn(7)
         OroBrowser.install()
         val screen = start(OroAuthenticationActivity::class.java)
-        screen.findViewById<View>(ViewIds.authorizeButton).performClick()
+        tap(screen.findViewById(ViewIds.authorizeButton), "Authorize button")
         OroBrowser.signIn(screen, "asha@example.in")
         waitFor("the saved token") { preferences.getAccessToken().isNotEmpty() }
         assertEquals("oro-token-approved", preferences.getAccessToken())

@@ -219,6 +219,14 @@ final class GenieBackend {
             if (form == null) return Map.of("success", false, "msg", "No saved KYC form");
             return Map.of("success", true, "data", form);
         });
+        // Saving the form (an edited section over the saved one) keeps it as the account's saved form.
+        oro(s, "POST", "cvlKyc/saveKycForm", (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject account = account(accounts, str(req, "accessToken"));
+            if (!account.get("pan").getAsString().equals(str(req, "pan"))) throw new StandInServer.BadRequest("PAN does not match the account");
+            s.store.add("kycForm:" + str(req, "accessToken"), req.toString());
+            return Map.of("success", true, "msg", "KYC form saved", "data", req);
+        });
         // Submitting the form applies for a client account (CAN); every field must be there, PAN and mobile well formed.
         oro(s, "POST", "app/v1/customerDashboard/profile/applyNewCan2", (call, p) -> {
             JsonObject req = call.json();

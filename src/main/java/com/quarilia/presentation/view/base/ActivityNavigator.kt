@@ -98,6 +98,7 @@ import com.quarilia.presentation.view.orowealth_mf.mandate.MandateUrlWebview
 import com.quarilia.presentation.view.orowealth_mf.upi.UPIPaymentProcessingActivity
 import com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.AddressDetailsActivity
+import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.EditKycDetailsActivity
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.GetSavedKYCActivity
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.OtherDetailsActivity
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.PersonalDetailsActivity
@@ -1464,12 +1465,10 @@ class ActivityNavigator {
     fun navigateToAccount(context: Context?, bundle: Bundle) = openMyAccount(context, bundle)
 
     /**
-     * The saved KYC section that From names, loading its saved details.
+     * The saved KYC section that From names, through its caller, which saves what it hands back.
      */
-    fun openEditKycDetails(context: Context?, bundle: Bundle) = when (bundle.getString("From")) {
-        "address_saved" -> openAddressDetails(context, bundle.apply { putBoolean("get_saved_address_details", true) })
-        "other_saved" -> openOtherDetails(context, bundle.apply { putBoolean("get_saved_others_details", true) })
-        else -> openPersonalDetails(context, bundle.apply { putBoolean("get_saved_personal_details", true) })
+    fun openEditKycDetails(context: Context?, bundle: Bundle) {
+        context?.startActivity(EditKycDetailsActivity.createIntent(context).putExtras(bundle))
     }
 
     fun openOroWealthSignUp(context: Context?, bundle: Bundle) = openKycStartProcess(context, bundle)

@@ -78,7 +78,7 @@ class PersonalDetailsActivity : BaseActivity<SavedKycFormViewModel>(),
         text_father_name.setText(details.fName)
         text_mobile.setText(details.mobile)
         text_gender.text = details.gender
-        text_pob.setText(details.politicallyExposed)
+        text_pob.setText(details.pob)
         text_nationality.text = details.nationality
         text_country_of_birth.text = details.cob
     }
