@@ -165,7 +165,7 @@ object ViewIds {
     const val CREATE_PORTFOLIO = R.id.btn_create_portfolio
     const val create_sip_back_arrow = R.id.create_sip_back_arrow
     const val createPortfolioButton = R.id.btn_create_portfolio
-    const val Da = R.id.Da
+    const val Da = R.id.ll_filter
     const val darkThemeButton = R.id.darkThemeButton
     const val defaultThemeButton = R.id.defaultThemeButton
     const val deleteFolioRow = R.id.ll_delete_folio
@@ -397,7 +397,7 @@ object ViewIds {
     const val paymentProcessingLayout = R.id.paymentProcessingLayout
     const val pb_live_price = R.id.pb_live_price
     const val pieChart = R.id.pieChart
-    const val pj = R.id.pj
+    const val pj = R.id.createChallengeBtn
     const val placeOrderButton = R.id.placeOrderButton
     const val podcast_category_list = R.id.podcast_category_list
     const val portfolio_snackbar_anchor = R.id.portfolio_snackbar_anchor
@@ -458,7 +458,7 @@ object ViewIds {
     const val right_arrow_light = R.id.right_arrow_light
     const val rl_address_edit = R.id.rl_address_edit
     const val rl_choose_pf = R.id.rl_choose_pf
-    const val rl_choose_portfolio = R.id.rl_choose_portfolio
+    const val rl_choose_portfolio = R.id.cl_choose_portfolio
     const val RL_COMPANY = R.id.rl_sort_company
     const val RL_CURRENTPRICE = R.id.rl_sort_current_price
     const val RL_DAYCHANGE = R.id.rl_sort_day_change
@@ -901,7 +901,7 @@ object ViewIds {
     const val txt_rate_of_returns_value = R.id.txt_rate_of_returns_value
     const val tz = R.id.tz
     const val uz = R.id.uz
-    const val vh = R.id.vh
+    const val vh = R.id.rv_arena
     const val view_all_reports = R.id.view_all_reports
     const val view_all_tabs = R.id.view_all_tabs
     const val view_empty = R.id.view_empty
@@ -927,9 +927,9 @@ object ViewIds {
     const val vp_le = R.id.vp_le
     const val vz = R.id.vz
     const val watchlistLayout = R.id.ll_watchlist
-    const val we = R.id.we
-    const val x4 = R.id.x4
+    const val we = R.id.rd_completed
+    const val x4 = R.id.spinner_games
     const val Xo = R.id.Xo
-    const val ye = R.id.ye
+    const val ye = R.id.rd_current
     const val zx = R.id.zx
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
+import com.quarilia.market.tap
 import com.quarilia.orowealth.HttpConnections
 import com.quarilia.orowealth.signInAtOroWealth
 import com.quarilia.portfolio.follow
@@ -44,22 +45,22 @@ class CollectionsTest : AppTest() {
 
     /** In the review, Create portfolio: the user has none of its kind yet, so names a new one with [cash]. */
     private fun newPortfolio(review: CollectionReviewActivity, name: String, cash: String) {
-        review.findViewById<View>(R.id.create_portfolio_btn).performClick()
-        sheet<SelectPortfolioSheet>(review).findViewById<View>(ViewIds.layoutClickTarget).performClick()
+        tap(review.findViewById(R.id.create_portfolio_btn), "Create portfolio btn")
+        tap(sheet<SelectPortfolioSheet>(review).findViewById(ViewIds.layoutClickTarget), "Create new portfolio")
         val create = sheet<CreatePlayfolioBottomSheet>(review)
         create.findViewById<EditText>(ViewIds.ed_username).setText(name)
         create.findViewById<EditText>(ViewIds.edit_allocation_value).setText(cash)
-        create.findViewById<View>(ViewIds.btn_create).performClick()
+        tap(create.findViewById(ViewIds.btn_create), "Create")
     }
 
-    /** The collections screen's [kind] baskets ([count] of them): the one at [position] opened to its review, which lists its [size] items in [rowsId]. */
-    private fun review(kind: Int, count: Int, position: Int, rowsId: Int, size: Int): CollectionReviewActivity {
+    /** The collections screen's [kind] baskets ([count] of them): the one at [position], [name], opened from its card to its review, which lists its [size] items in [rowsId]. */
+    private fun review(kind: Int, count: Int, position: Int, name: String, rowsId: Int, size: Int): CollectionReviewActivity {
         val screen = start(GenieCollectionActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.rv_genie_collections)
-        screen.findViewById<View>(kind).performClick()
+        tap(screen.findViewById(kind), if (kind == R.id.button_mf) "Mf" else "Stocks")
         waitFor("the baskets") { list.adapter!!.itemCount == count }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.genie_collection_child_layout).performClick()
+        tap(list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.genie_collection_child_layout), name)
         val review = follow(start(MutualFundsBuyActivity::class.java, nextScreen(screen)), CollectionReviewActivity::class.java)
         val rows = review.findViewById<RecyclerView>(rowsId)
         waitFor("the basket's items") { rows.adapter!!.itemCount == size }
@@ -72,7 +73,7 @@ class CollectionsTest : AppTest() {
         val invest = follow(review, CollectionLowRiskPortfolioActivity::class.java)
         val amount = invest.findViewById<EditText>(R.id.edit_cash_in_hand)
         waitFor("the portfolio's cash as the amount") { amount.text.toString().replace(",", "") == cash }
-        invest.findViewById<View>(R.id.text_invest).performClick()
+        tap(invest.findViewById(R.id.text_invest), "Invest")
         val opened = nextScreen(invest)
         assertEquals(name, (opened.getSerializableExtra("PortfolioDetails") as PortfolioListResponse.Portfolio).currency)
     }
@@ -86,16 +87,16 @@ class CollectionsTest : AppTest() {
         val list = screen.findViewById<RecyclerView>(R.id.rv_genie_collections)
         waitFor("the collections") { list.adapter!!.itemCount == 3 }
 
-        screen.findViewById<android.view.View>(R.id.button_mf).performClick()
+        tap(screen.findViewById(R.id.button_mf), "Mf")
         waitFor("the MF baskets") { list.adapter!!.itemCount == 1 }
-        screen.findViewById<android.view.View>(R.id.button_stocks).performClick()
+        tap(screen.findViewById(R.id.button_stocks), "Stocks")
         waitFor("the stock baskets") { list.adapter!!.itemCount == 2 }
         assertEquals(3, calls("portfolioTemplate/genieCollection").size)
 
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val card = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("Digital India", card.findViewById<android.widget.TextView>(R.id.tv_genie_pfolio_title).text.toString())
-        card.findViewById<android.view.View>(R.id.genie_collection_child_layout).performClick()
+        tap(card.findViewById(R.id.genie_collection_child_layout), "Digital India")
         val next = nextScreen(screen)
         assertEquals(MutualFundsBuyActivity::class.java.name, next.component!!.className)
         assertEquals("303", next.getStringExtra(AppConstants.genieCollectionIdKey))
@@ -117,7 +118,7 @@ class CollectionsTest : AppTest() {
         signIn(45)
         preferences.saveAuthToken("jwt-45")
         preferences.saveUserMode("Play")
-        val review = review(R.id.button_stocks, 2, 0, R.id.rv_collection_review, 2)
+        val review = review(R.id.button_stocks, 2, 0, "Dividend Champions", R.id.rv_collection_review, 2)
         assertTrue(com.quarilia.portfolio.texts(review.window.decorView).containsAll(listOf("ITC", "Coal India")))
         investInPractice(review, "Dividends", "100000")
         // 40% of 1,00,000 in ITC at 428.50 and 60% in Coal India at 400, in whole shares.
@@ -130,7 +131,7 @@ class CollectionsTest : AppTest() {
         signIn(42)
         preferences.saveAuthToken("jwt-42")
         preferences.saveUserMode("Play")
-        investInPractice(review(R.id.button_mf, 1, 0, R.id.rv_mf_collection_review, 2), "Debt", "10000")
+        investInPractice(review(R.id.button_mf, 1, 0, "Low Risk Debt", R.id.rv_mf_collection_review, 2), "Debt", "10000")
         // Half of 10,000 in each fund, in whole units: 171 of HDFC Short Term Debt at 29.15, 219 of SBI Gold at 22.80.
         val made = calls("secured/user/portfolios").last { it.method == "POST" }.json()
         assertEquals(mapOf("119016" to "171", "119132" to "219"), made["mutual_funds"].asJsonArray.associate { it.asJsonObject["mutualFundsId"].asString to it.asJsonObject["Qty"].asString })
@@ -142,12 +143,12 @@ class CollectionsTest : AppTest() {
         preferences.saveAuthToken("jwt-44")
         signInAtOroWealth("asha@example.in")
         server.store.add("kycDoc:oro-token-approved", "ipv") // the IPV the user uploaded again, as the stand-in's upload keeps it
-        val review = review(R.id.button_mf, 1, 0, R.id.rv_mf_collection_review, 2)
+        val review = review(R.id.button_mf, 1, 0, "Low Risk Debt", R.id.rv_mf_collection_review, 2)
         newPortfolio(review, "LowRisk", "10000")
         val funds = follow(review, CollectionValueMutualFundPortfolioActivity::class.java)
         waitFor("the funds") { funds.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount == 2 }
         assertEquals("7.30%", funds.findViewById<TextView>(R.id.text_avg_return).text.toString())
-        funds.findViewById<View>(R.id.btn_proceed).performClick()
+        tap(funds.findViewById(R.id.btn_proceed), "Proceed")
         waitFor("the cart inserts") { calls("bse/cart/insert").size == 2 }
         // Half of 10,000 in each fund, in whole units: 171 of HDFC Short Term Debt at 29.15, 219 of SBI Gold at 22.80.
         val carts = calls("bse/cart/insert").map { it.json() }.associate { it["codeAMFI"].asString to it["amount"].asInt }
@@ -164,13 +165,13 @@ class CollectionsTest : AppTest() {
             signIn(user)
             preferences.saveAuthToken("jwt-$user")
             preferences.saveJwtToken(sdkJwt(user))
-            val review = review(R.id.button_stocks, 2, 1, R.id.rv_collection_review, 2)
+            val review = review(R.id.button_stocks, 2, 1, "Digital India", R.id.rv_collection_review, 2)
             newPortfolio(review, "Digital", "100000")
             val buy = follow(review, CollectionValuePortfolioActivity::class.java)
             waitFor("the stocks") { buy.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount == 2 }
             // The order carries the portfolio shown and the token the holdings-status answer gives: Invest once both are in.
             waitFor("the portfolio and its broker status") { buy.findViewById<TextView>(R.id.text_portfolio).text == "Digital" && buy.viewModel.getHoldingsStatus().value != null }
-            buy.findViewById<View>(R.id.btn_invest).performClick()
+            tap(buy.findViewById(R.id.btn_invest), "Invest")
             waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("/transaction/ORDER-$user-") } }
             // Half of 1,00,000 in each stock, in whole shares: INFY at 1,500 and TCS at 3,600.
             val order = calls("createOrderTransactionId").last().json()

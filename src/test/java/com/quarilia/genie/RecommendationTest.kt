@@ -4,6 +4,7 @@ import android.view.View
 import com.quarilia.AppTest
 import com.quarilia.portfolio.createPortfolio
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.portfolio.openPortfolio
 import com.quarilia.portfolio.tab
 import com.quarilia.portfolio.texts
@@ -60,11 +61,11 @@ class RecommendationTest : AppTest() {
         assertEquals(listOf(R.id.shortTerm), shown(screen, R.id.shortTerm, R.id.mediumTerm, R.id.longTerm))
     }
 
-    /** Clicks [id] until the screen opens the next one (the click needs the answers the screen asked for). */
-    private fun clickThrough(screen: android.app.Activity, id: Int): Intent {
+    /** Taps [id], reading [label], until the screen opens the next one (the tap needs the answers the screen asked for). */
+    private fun clickThrough(screen: android.app.Activity, id: Int, label: String): Intent {
         var next: Intent? = null
         while (shadowOf(screen).nextStartedActivity != null) Unit // screens an earlier step opened, not this click's
-        waitFor("the next screen") { screen.findViewById<View>(id).performClick(); next = shadowOf(screen).nextStartedActivity; next != null }
+        waitFor("the next screen") { tap(screen.findViewById(id), label); next = shadowOf(screen).nextStartedActivity; next != null }
         return next!!
     }
 
@@ -76,7 +77,7 @@ class RecommendationTest : AppTest() {
         KoinContextHandler.get().get<ActivityNavigator>().openGeniePostLogin(host, bundleOf("isGeniePostLogin" to true))
         val genie = start(NewGenieRecommendActivity::class.java, nextScreen(host))
         waitFor("the user's template") { genie.viewModel.getTemplateLiveData().value?.status == com.quarilia.presentation.view.base.ResourceStatus.SUCCESS }
-        val next = clickThrough(genie, R.id.cl_create_custom_portfolio)
+        val next = clickThrough(genie, R.id.cl_create_custom_portfolio, "Create custom portfolio")
         assertTrue(calls("api/v1/geniePortfolio/sector/43").isNotEmpty())
         assertEquals(GenieSuggestedPortfolioActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("isEditable", false))
@@ -90,7 +91,7 @@ class RecommendationTest : AppTest() {
         signIn(43)
         val screen = start(NewPortfolioRecommendationActivity::class.java)
         waitFor("the template") { preferences.portfolioTemplateId == "902" } // the click reads it
-        val next = clickThrough(screen, R.id.layout_portfolio)
+        val next = clickThrough(screen, R.id.layout_portfolio, "Genie portfolio")
         assertEquals(GeniePortfolioActivity::class.java.name, next.component!!.className)
         assertTrue(next.hasExtra("genie") && next.hasExtra("genie_recommended"))
         assertTrue(screen.isFinishing)
@@ -104,7 +105,7 @@ class RecommendationTest : AppTest() {
     fun brokerImportOpensTheImportReview() {
         signIn(43)
         val screen = start(NewPortfolioRecommendationActivity::class.java)
-        screen.findViewById<View>(R.id.layout_import_portfolio).performClick()
+        tap(screen.findViewById(R.id.layout_import_portfolio), "Import portfolio")
         sheet(screen, "ImportPortfolioTag").findViewById<View>(R.id.ll_connect_broker).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)) // the broker sheet's wait
         val review = nextScreen(screen)
@@ -117,7 +118,7 @@ class RecommendationTest : AppTest() {
     private fun createGeniePortfolio(user: Int, name: String): GeniePortfolioActivity {
         val host = start(NewPortfolioRecommendationActivity::class.java)
         waitFor("the template") { preferences.portfolioTemplateId == (if (user == 7) "9007" else "${859 + user}") } // the click reads it
-        val genie = start(GeniePortfolioActivity::class.java, Intent(clickThrough(host, R.id.layout_portfolio)))
+        val genie = start(GeniePortfolioActivity::class.java, Intent(clickThrough(host, R.id.layout_portfolio, "Genie portfolio")))
         rows(genie.findViewById(R.id.recyclerviewAsset1Allocation), R.id.text_fund_name)
         named(genie, name)
         waitFor("the portfolio request") { calls("api/v1/secured/user/portfolios").any { it.json().get("portfolioName").asString == name } }
@@ -136,7 +137,7 @@ class RecommendationTest : AppTest() {
 
     /** Clicks Create on [screen] and creates the portfolio under [name] on the name sheet. */
     private fun named(screen: androidx.fragment.app.FragmentActivity, name: String) {
-        screen.findViewById<View>(R.id.button_create_portfolio).performClick()
+        tap(screen.findViewById(R.id.button_create_portfolio), "Create portfolio")
         var field: android.widget.EditText? = null
         waitFor("the name sheet") {
             shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -145,7 +146,7 @@ class RecommendationTest : AppTest() {
             field != null
         }
         field!!.setText(name)
-        (field!!.parent as View).findViewById<View>(R.id.btn_create_portfolio).performClick()
+        tap((field!!.parent as View).findViewById(R.id.btn_create_portfolio), "Create portfolio")
     }
 
     /**
@@ -208,7 +209,7 @@ class RecommendationTest : AppTest() {
         signIn(43)
         val host = start(NewPortfolioRecommendationActivity::class.java)
         waitFor("the template") { preferences.portfolioTemplateId == "902" } // the click reads it
-        val genie = clickThrough(host, R.id.layout_portfolio)
+        val genie = clickThrough(host, R.id.layout_portfolio, "Genie portfolio")
         val mine = start(MyGeniePortfolioActivity::class.java, Intent().putExtras(genie.extras!!))
         mine.findViewById<View>(R.id.cl_asset1_allocation).performClick()
         val funds = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_mutual_funds)
@@ -222,16 +223,15 @@ class RecommendationTest : AppTest() {
     }
 
     /** Create on a Genie recommendation screen, then Invest (live) on the mode sheet: the screen it starts. */
-    private fun investMode(genie: com.quarilia.presentation.view.base.BaseActivity<com.quarilia.presentation.view.portfolio.detail.PortfolioViewModel>, mode: Int = R.id.ll_invest): Intent {
+    private fun investMode(genie: com.quarilia.presentation.view.base.BaseActivity<com.quarilia.presentation.view.portfolio.detail.PortfolioViewModel>, mode: Int = R.id.ll_invest, label: String = "Invest"): Intent {
         var next: Intent? = null
         // The mode's choice hands on the recommendation, its sectors and the user's template: Create once all three are in.
         waitFor("the recommendation") { genie.viewModel.run { listOf(getRecommendationResult(), getOnboardingRecommendResult(), getTemplateLiveData()).all { it.value?.data != null } } }
         while (shadowOf(genie).nextStartedActivity != null) Unit // screens an earlier step opened, not this choice's
         waitFor("the mode's portfolio") {
-            genie.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+            tap(genie.findViewById(R.id.button_create_genie_portfolio), "Create genie portfolio")
             genie.supportFragmentManager.fragments.filterIsInstance<ModeSelectionSheet>().lastOrNull { it.view != null }
-                ?.requireView()?.findViewById<View>(mode)?.performClick()
+                ?.requireView()?.findViewById<View>(mode)?.let { tap(it, label) }
             next = shadowOf(genie).nextStartedActivity; next != null
         }
         return next!!
@@ -253,7 +253,7 @@ class RecommendationTest : AppTest() {
         for ((user, units) in mapOf(42 to "53849", 44 to "31685")) {
             signIn(user)
             val genie = start(NewGenieRecommendActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
-            val suggested = start(GenieSuggestedPortfolioActivity::class.java, Intent(investMode(genie, R.id.ll_practice)))
+            val suggested = start(GenieSuggestedPortfolioActivity::class.java, Intent(investMode(genie, R.id.ll_practice, "Practice")))
             named(suggested, "MyGenie$user")
             val buys = madeWithinTheCash(suggested)
             assertEquals(7, buys.size)
@@ -268,7 +268,7 @@ class RecommendationTest : AppTest() {
             signIn(user)
             val genie = start(NewGenieRecommendActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
             waitFor("the user's template") { genie.viewModel.getTemplateLiveData().value?.status == com.quarilia.presentation.view.base.ResourceStatus.SUCCESS }
-            val suggested = start(GenieSuggestedPortfolioActivity::class.java, clickThrough(genie, R.id.cl_create_custom_portfolio))
+            val suggested = start(GenieSuggestedPortfolioActivity::class.java, clickThrough(genie, R.id.cl_create_custom_portfolio, "Create custom portfolio"))
             val sectors = suggested.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewGenieRecommendation)
             rows(sectors, R.id.text_asset_count)
             sectors.getChildAt(0).performClick() // Equity
@@ -276,8 +276,8 @@ class RecommendationTest : AppTest() {
             val allocation = start(com.quarilia.presentation.view.onboarding.genierecommend.GenieAllocationActivity::class.java, pick)
             val list = allocation.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerAllocation)
             assertEquals(10, laidOut(list)) // three sectors and their seven funds and ETFs
-            list.getChildAt(0).findViewById<View>(R.id.cb_add_all_govt_bonds).performClick() // add all of Equity
-            allocation.findViewById<View>(R.id.button_add_to_portfolio).performClick()
+            tap(list.getChildAt(0).findViewById(R.id.tv_add_all_govt_bonds), "Add all") // add all of Equity
+            tap(allocation.findViewById(R.id.button_add_to_portfolio), "Add to portfolio")
             assertEquals(8282, shadowOf(allocation).resultCode)
             shadowOf(suggested).receiveResult(pick, 8282, shadowOf(allocation).resultIntent)
             named(suggested, "MyCustom$user")
@@ -324,7 +324,7 @@ class RecommendationTest : AppTest() {
         val description = live.findViewById<android.widget.TextView>(R.id.textGenieSuggestionDescription).text.toString()
         assertEquals("Average annual return since inception (01 Apr 2016) of 9.30% taking Balanced Growth risk (Annual Std. dev of 7.25%.)", description)
 
-        live.findViewById<View>(R.id.btn_create_portfolio).performClick()
+        tap(live.findViewById(R.id.btn_create_portfolio), "Create portfolio")
         var rows: androidx.recyclerview.widget.RecyclerView? = null
         waitFor("the live portfolios") {
             rows = live.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet>()
@@ -332,19 +332,19 @@ class RecommendationTest : AppTest() {
             (rows?.childCount ?: 0) > 0
         }
         fun named(row: View): Boolean = row is android.widget.TextView && row.text == "Broker" || row is android.view.ViewGroup && (0 until row.childCount).any { named(row.getChildAt(it)) }
-        (0 until rows!!.childCount).map { rows!!.getChildAt(it) }.first { named(it) }.performClick() // the live portfolio made above
+        tap((0 until rows!!.childCount).map { rows!!.getChildAt(it) }.first { named(it) }, "Broker") // the live portfolio made above
         var amount: View? = null
         waitFor("the amount sheet") {
             amount = live.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet>().firstOrNull { it.view != null }?.view
             amount != null
         }
         amount!!.findViewById<android.widget.EditText>(com.quarilia.ViewIds.edit_allocation_value).setText("100000")
-        amount!!.findViewById<View>(com.quarilia.ViewIds.btn_proceed).performClick()
+        tap(amount!!.findViewById(com.quarilia.ViewIds.btn_proceed), "Proceed")
         val buyIntent = nextScreen(live)
         assertEquals(com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.OnboardingLiveStocksActivity::class.java.name, buyIntent.component!!.className)
         val buy = start(com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.OnboardingLiveStocksActivity::class.java, buyIntent)
         waitFor("the portfolio's token") { buy.jwtToken.isNotEmpty() }
-        buy.findViewById<View>(com.quarilia.ViewIds.tv_invest_currency).performClick()
+        tap(buy.findViewById(com.quarilia.ViewIds.tv_invest_currency), "Invest currency")
         waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("/transaction/ORDER-") } }
         val order = calls("createOrderTransactionId").single().json()
         assertEquals(jwt, order["token"].asString)

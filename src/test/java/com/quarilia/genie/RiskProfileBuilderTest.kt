@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.portfolio.createPortfolio
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.GeniePortfolioRiskProfileActivity
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.practice.GenieMfAllocationHomePracticeMode
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.practice.GenieEtfAllocationHomePracticeModeActivity
@@ -33,14 +34,24 @@ class RiskProfileBuilderTest : AppTest() {
     private fun practiceMode(category: Int = R.id.ll_mf, user: Int = 42): Pair<GeniePortfolioRiskProfileActivity, android.content.Intent> {
         signIn(user)
         val screen = builder(category)
-        sheet(screen, R.id.ll_practice).performClick()
+        tap(sheet(screen, R.id.ll_practice), "Practice")
         return screen to nextScreen(screen)
     }
 
-    /** The builder with a category picked from its create sheet and the category's sectors shown. */
+    /** The builder as the practice tab's Genie card opens it, with a category picked from its create sheet and the category's sectors shown. */
     private fun builder(category: Int): GeniePortfolioRiskProfileActivity {
         preferences.remove("riskProfile") // the profile the builder keeps is the signed-in user's (not the last test user's)
-        val screen = start(GeniePortfolioRiskProfileActivity::class.java)
+        preferences.saveUserMode("Play")
+        preferences.setPracticeCoachmarkShown(true)
+        val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)
+        dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_practice
+        var card: View? = null
+        waitFor("the Genie card and the user's template") { // the card opens the builder once the template is in
+            card = com.quarilia.market.fragment<com.quarilia.presentation.view.dashboard.home.PracticeFragment>(dashboard)?.view?.findViewById(R.id.layout_genie_portfolio)
+            card != null && dashboard.alertCount != 0
+        }
+        tap(card!!, "Genie portfolio")
+        val screen = start(GeniePortfolioRiskProfileActivity::class.java, nextScreen(dashboard))
         waitFor("the user's profile") { !preferences.getRiskProfile().isNullOrEmpty() }
         waitFor("the tolerance and horizon lists") {
             screen.findViewById<RecyclerView>(R.id.riskProfileList).adapter?.itemCount == 5 &&
@@ -48,8 +59,8 @@ class RiskProfileBuilderTest : AppTest() {
         }
         waitFor("the user's portfolios") { screen.viewModel.genieResultLiveData.value != null } // the invest sheet lists them as they are then
         while (shadowOf(screen).nextStartedActivity != null) Unit
-        screen.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
-        sheet(screen, category).performClick()
+        tap(screen.findViewById(R.id.button_create_genie_portfolio), "Create genie portfolio")
+        tap(sheet(screen, category), mapOf(R.id.ll_mf to "Mutual Funds", R.id.ll_equity to "Equity", R.id.ll_hybrid to "Hybrid")[category])
         waitFor("the sector legends") { screen.findViewById<LinearLayout>(R.id.legend_container).childCount == 3 }
         return screen
     }
@@ -76,7 +87,7 @@ class RiskProfileBuilderTest : AppTest() {
         val practice = start(GenieMfAllocationHomePracticeMode::class.java, android.content.Intent(intent))
         assertEquals("Genie Suggested Portfolio: Aggressive & Long Term",
             practice.findViewById<TextView>(R.id.label_genie_portfolio).text.toString())
-        practice.findViewById<View>(R.id.button_create_portfolio).performClick()
+        tap(practice.findViewById(R.id.button_create_portfolio), "Create portfolio")
         var name: android.widget.EditText? = null
         waitFor("the name sheet") {
             name = practice.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
@@ -84,7 +95,7 @@ class RiskProfileBuilderTest : AppTest() {
             name != null
         }
         name!!.setText("MyGenieMF")
-        (name!!.parent as View).findViewById<View>(R.id.btn_create_portfolio).performClick()
+        tap((name!!.parent as View).findViewById(R.id.btn_create_portfolio), "Create portfolio")
         waitFor("the created portfolio") { practice.isFinishing }
         val sent = calls("api/v1/geniePortfolio").last().json()
         assertEquals("MyGenieMF", sent.get("portfolioName").asString)
@@ -109,7 +120,7 @@ class RiskProfileBuilderTest : AppTest() {
 
     /** Creates the practice portfolio under [name] from the name sheet; returns the buys sent. */
     private fun createPracticePortfolio(practice: androidx.appcompat.app.AppCompatActivity, name: String): List<com.google.gson.JsonObject> {
-        practice.findViewById<View>(R.id.button_create_portfolio).performClick()
+        tap(practice.findViewById(R.id.button_create_portfolio), "Create portfolio")
         var field: android.widget.EditText? = null
         waitFor("the name sheet") {
             field = practice.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
@@ -117,7 +128,7 @@ class RiskProfileBuilderTest : AppTest() {
             field != null
         }
         field!!.setText(name)
-        (field!!.parent as View).findViewById<View>(R.id.btn_create_portfolio).performClick()
+        tap((field!!.parent as View).findViewById(R.id.btn_create_portfolio), "Create portfolio")
         waitFor("the created portfolio") { practice.isFinishing }
         val sent = calls("api/v1/geniePortfolio").last().json()
         assertEquals(name, sent.get("portfolioName").asString)
@@ -153,14 +164,14 @@ class RiskProfileBuilderTest : AppTest() {
         preferences.saveJwtToken(jwt)
         val portfolio = createPortfolio(user, "Broker $category", typeId = 1)
         val screen = builder(category)
-        sheet(screen, R.id.ll_invest).performClick()
+        tap(sheet(screen, R.id.ll_invest), "Invest")
         val rows = sheet(screen, com.quarilia.ViewIds.recyclerView) as RecyclerView
         fun named(row: View): Boolean = row is TextView && row.text == "Broker $category" || row is android.view.ViewGroup && (0 until row.childCount).any { named(row.getChildAt(it)) }
         var mine: View? = null
         waitFor("the live portfolio") { mine = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { named(it) }; mine != null }
-        mine!!.performClick()
+        tap(mine!!, "Broker $category")
         (sheet(screen, com.quarilia.ViewIds.edit_allocation_value) as android.widget.EditText).setText("$amount")
-        sheet(screen, com.quarilia.ViewIds.btn_proceed).performClick()
+        tap(sheet(screen, com.quarilia.ViewIds.btn_proceed), "Proceed")
         return portfolio to nextScreen(screen)
     }
 
@@ -175,7 +186,7 @@ class RiskProfileBuilderTest : AppTest() {
             val invest = start(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.etf_equity.invest.GenieEtfAllocationHomeInvestModeActivity::class.java, android.content.Intent(next))
             waitFor("the broker status") { invest.jwtToken.isNotEmpty() }
             val before = calls("createOrderTransactionId").size
-            invest.findViewById<View>(R.id.button_create_portfolio).performClick()
+            tap(invest.findViewById(R.id.button_create_portfolio), "Create portfolio")
             waitFor("the order") { calls("createOrderTransactionId").size > before }
             brokerOrderIs(portfolio, units)
             waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("example_gateway/transaction/ORDER-$user-") } }
@@ -199,7 +210,7 @@ class RiskProfileBuilderTest : AppTest() {
         for ((user, amount, units) in listOf(Triple(42, 2500000, listOf(2699, 62, 2147)), Triple(44, 1500000, listOf(952, 300, 1288)))) {
             val (portfolio, next) = investMode(R.id.ll_hybrid, user, amount)
             val invest = start(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.hybrid.invest.GenieHybridAllocationHomeInvestModeActivity::class.java, android.content.Intent(next))
-            invest.findViewById<View>(R.id.button_create_portfolio).performClick()
+            tap(invest.findViewById(R.id.button_create_portfolio), "Create portfolio")
             val flow = nextScreen(invest)
             assertEquals(portfolio, flow.getIntExtra("EXISTING_PORTFOLIO", 0))
             assertEquals(4, flow.getParcelableArrayListExtra<android.os.Parcelable>("multiflow_get_mf_data")!!.size)
@@ -209,7 +220,7 @@ class RiskProfileBuilderTest : AppTest() {
             val allocation = start(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java, flow)
             waitFor("the broker status") { allocation.orderToken.isNotEmpty() }
             val before = calls("createOrderTransactionId").size
-            allocation.findViewById<View>(R.id.button_buy).performClick()
+            tap(allocation.findViewById(R.id.button_buy), "Buy")
             waitFor("the order") { calls("createOrderTransactionId").size > before }
             brokerOrderIs(portfolio, units)
         }

@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import android.content.Intent
-import android.widget.Button
 import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsModel
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGameDetailActivity
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGamesFAQsActivity
@@ -73,7 +73,7 @@ class ArenaTest : AppTest() {
         await("the game rules") { calls("-game-rule").size == rules + 1 }
         assertTrue(calls("-game-rule").last().path.endsWith("get-admin-game-rule"))   // the game's creator is Admin
 
-        join.findViewById<Button>(R.id.btn_arena_join).performClick()
+        tap(join.findViewById(R.id.btn_arena_join), "Arena join")
         val game = nextScreen(join)
         assertEquals(ArenaGameDetailActivity::class.java.name, game.component!!.className)
         assertEquals("Join", game.getStringExtra("From"))
@@ -85,7 +85,7 @@ class ArenaTest : AppTest() {
         assertEquals(7, sent.get("userId").asInt)
 
         val again = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
-        again.findViewById<Button>(R.id.btn_arena_join).performClick()
+        tap(again.findViewById(R.id.btn_arena_join), "Arena join")
         await("the refused join") { calls("joinArenaGameById").size == joins + 2 }
         Thread.sleep(300)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -107,12 +107,14 @@ class ArenaTest : AppTest() {
         assertEquals(View.GONE, upcoming.findViewById<View>(R.id.text_live_title).visibility)
         assertEquals("Joining Fee", list.textAt(1, R.id.text_fee_label))
         assertEquals("Live Now", list.textAt(0, R.id.text_live_title))
+        tap(upcoming.findViewById(R.id.text_join_btn), "Join") // the upcoming game's row opens its join screen
+        assertEquals(JoinArenaGameActivity::class.java.name, nextScreen(all).component!!.className)
         val current = calls("getArenaGameList").last().json()
         assertEquals(listOf("Upcoming", "Live"), current.getAsJsonArray("gameCyles").map { it.asString })
         assertEquals(7, current.get("userId").asInt)
         assertEquals(0, current.get("pageNo").asInt)
 
-        all.findViewById<View>(R.id.rd_completed).performClick()
+        tap(all.findViewById(R.id.rd_completed), "Completed")
         await("the completed games") { calls("getArenaGameList").last().json().getAsJsonArray("gameCyles").size() == 1 && list.adapter!!.itemCount == 1 }
         assertEquals("Completed", calls("getArenaGameList").last().json().getAsJsonArray("gameCyles")[0].asString)
         assertEquals(View.VISIBLE, all.findViewById<View>(R.id.ll_filter).visibility)
@@ -136,9 +138,9 @@ class ArenaTest : AppTest() {
     fun arenaGameLeaderboardRanksThePlayfoliosByReturn() {
         signIn(8)
         val join = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
-        join.findViewById<Button>(R.id.btn_arena_join).performClick()
+        tap(join.findViewById(R.id.btn_arena_join), "Arena join")
         val detail = start(ArenaGameDetailActivity::class.java, nextScreen(join))
-        detail.findViewById<View>(R.id.rd_leaderboard).performClick()
+        tap(detail.findViewById(R.id.rd_leaderboard), "Leaderboard")
         val board = detail.findViewById<RecyclerView>(R.id.rv_leaderboard)
         await("the leaderboard") { board.adapter!!.itemCount > 0 }
         val asked = calls("getLeaderBoardByGameId").last()
@@ -155,21 +157,21 @@ class ArenaTest : AppTest() {
         val create = start(CreateChallengeActivity::class.java)
         await("the admin rule") { create.minParticipants == 2 }
         create.findViewById<EditText>(R.id.ed_user_name).setText("Monday Movers")
-        create.findViewById<View>(R.id.button_daily).performClick()
+        tap(create.findViewById(R.id.button_daily), "Daily")
         val picker = ShadowDialog.getLatestDialog()
         var day = java.time.LocalDate.now().plusDays(1)
         while (day.dayOfWeek.value > 5) day = day.plusDays(1)
         picker.findViewById<CalendarPickerView>(R.id.calendar_view).selectDate(java.sql.Date.valueOf(day))
-        picker.findViewById<View>(R.id.btn_done).performClick()
+        tap(picker.findViewById(R.id.btn_done), "Done")
         create.findViewById<EditText>(R.id.ed_max_participants).setText("10")
         create.findViewById<EditText>(R.id.ed_min_participants).setText("1")
         val button = create.findViewById<View>(R.id.button_create_challenge)
-        button.performClick()
+        tap(button, "Create challenge")
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(calls("arena/game/createGame").none { it.json().get("challengeName").asString == "Monday Movers" })
 
         create.findViewById<EditText>(R.id.ed_min_participants).setText("2")
-        button.performClick()
+        tap(button, "Create challenge")
         await("the created challenge") { calls("arena/game/createGame").any { it.json().get("challengeName").asString == "Monday Movers" } }
         val sent = calls("arena/game/createGame").last().json()
         assertEquals("Daily", sent.get("duration").asString)

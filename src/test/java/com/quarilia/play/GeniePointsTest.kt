@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.portfolio.geniepoints.GeniePointsActivity
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 import org.junit.Assert.assertEquals
@@ -33,10 +34,12 @@ class GeniePointsTest : AppTest() {
         assertEquals("KYC completed", newest.findViewById<TextView>(R.id.text_genie_history).text.toString())
         assertEquals("+" + NumberFormatUtils.formatRupeeWholeStrict("250"), newest.findViewById<TextView>(R.id.text_amount).text.toString())
 
-        points.findViewById<View>(R.id.tv_filter_redeemed).performClick()
+        tap(points.findViewById(R.id.card_type), "Filter all") // the filter card opens the filters
+        tap(points.findViewById(R.id.tv_filter_redeemed), "Filter redeemed")
         waitFor("the redeemed entries") { calls("getGeniePointsHistoryByUserId").size == 2 && history.adapter!!.itemCount == 1 }
         assertEquals("REDEEMED", calls("getGeniePointsHistoryByUserId").last().query["filterName"])
         assertEquals("0", calls("getGeniePointsHistoryByUserId").last().query["pageNo"])
         assertEquals(View.GONE, points.findViewById<View>(R.id.text_no_history).visibility)
+        assertEquals("Filter redeemed", points.findViewById<TextView>(R.id.fabMenu).text.toString())
     }
 }

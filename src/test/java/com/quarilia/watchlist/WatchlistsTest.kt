@@ -16,6 +16,10 @@ import com.quarilia.data.cloud.request.dynamicWatchlists.AddDynamicWatchlistData
 import com.quarilia.data.cloud.request.dynamicWatchlists.AddNewWatchlistRequest
 import com.quarilia.data.cloud.request.dynamicWatchlists.GetDynamicWatchlistDataRequest
 import com.quarilia.data.cloud.request.dynamicWatchlists.GetNewWatchlistsRequest
+import com.quarilia.market.count
+import com.quarilia.market.layOut
+import com.quarilia.market.tap
+import com.quarilia.market.texts
 import com.quarilia.portfolio.nextValue
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistFragment
@@ -32,7 +36,6 @@ import com.quarilia.presentation.view.dashboard.market.indices.IndicesDetailActi
 import com.quarilia.presentation.view.search.SearchActivity
 import com.quarilia.presentation.view.search.viewmodel.SearchIndicesViewModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 
@@ -82,33 +85,26 @@ class WatchlistsTest : AppTest() {
         return found!!
     }
 
-    /** Taps [view] where a finger lands: it is shown, with a size and a label. */
-    private fun tap(view: View, label: String) {
-        assertTrue(view.isShown && view.width > 0 && view.height > 0)
-        assertEquals(label, com.quarilia.market.texts(view).joinToString(" ").ifEmpty { view.contentDescription })
-        view.performClick()
-    }
-
     private inline fun <reified F : Fragment> FragmentActivity.shown(): F {
         var found: F? = null
         waitFor(F::class.java.simpleName) { found = supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull { it.view != null }; found != null }
         return found!!
     }
 
-    /** J69, J70: the Portfolio tab's watchlists; the create sheet makes a stock list of the name typed. */
+    /**
+     * J69, J70: the Portfolio tab's watchlists; the create row's sheet makes a stock list of the name typed, and on the fund
+     * side a fund list, into which the fund side's search adds two funds found by "Northstar": the list shows them by name
+     * and, with its range set to NAV, at their NAVs; a fund's page shows its NAV.
+     */
     @Test
     fun watchlistIsCreatedFromTheWatchlistsTab() {
         signIn(61)
         preferences.saveUserMode("Pro")
-        val dashboard = start(DashBoardActivity::class.java)
-        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
-        waitFor("the portfolio tabs") { dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio)?.adapter?.itemCount == 2 }
-        dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio).setCurrentItem(1, false)
-        waitFor("the watchlists tab") { dashboard.findViewById<View>(R.id.rl_add_watchlist) != null }
-        dashboard.findViewById<View>(R.id.rl_add_watchlist).performClick()
+        val dashboard = watchlistsTab()
+        tap(dashboard.onScreen<WatchlistFragment>().findViewById(R.id.rl_add_watchlist), "Create watchlist")
         val sheet = dashboard.shown<CreateWatchlistFragment>().requireView()
         sheet.findViewById<EditText>(R.id.editWatchlistName).setText("Tech")
-        sheet.findViewById<View>(R.id.button_create).performClick()
+        tap(sheet.findViewById(R.id.button_create), "Create")
         waitFor("the new watchlist") { calls("secured/addWatchList").any { it.json()["userId"].asInt == 61 } }
         val sent = calls("secured/addWatchList").single { it.json()["userId"].asInt == 61 }.json()
         assertEquals("Tech", sent["name"].asString)
@@ -117,16 +113,41 @@ class WatchlistsTest : AppTest() {
         // The fund side's create sheet makes a fund list, which opens as the fund side's new tab after its success
         // snackbar.
         val page = dashboard.onScreen<WatchlistFragment>()
-        page.findViewById<View>(R.id.rd_mutual_funds).performClick()
+        tap(page.findViewById(R.id.rd_mutual_funds), "Mutual funds")
         waitFor("the fund lists") { listsDue.get() == 0 }
-        page.findViewById<View>(R.id.rl_add_watchlist).performClick()
+        tap(page.findViewById(R.id.rl_add_watchlist), "Create watchlist")
         val funds = dashboard.shown<CreateWatchlistFragment>().requireView()
         funds.findViewById<EditText>(R.id.editWatchlistName).setText("Funds")
-        funds.findViewById<View>(R.id.button_create).performClick()
-        waitFor("the success message") { com.quarilia.market.texts(page.rootView).contains("Watchlist created") }
+        tap(funds.findViewById(R.id.button_create), "Create")
+        waitFor("the success message") { texts(page.rootView).contains("Watchlist created") }
         val tabs = page.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_stock_watchlist)
         waitFor("the fund list's tab") { tabs.tabCount == 1 && tabs.getTabAt(0)?.text == "Funds" }
         assertEquals("MF", calls("secured/addWatchList").last { it.json()["userId"].asInt == 61 }.json()["type"].asString)
+        val northstar = listOf("Northstar Large Cap Fund - Direct Growth", "Northstar Corporate Bond Fund - Direct Growth")
+        for (name in northstar) {
+            tap(page.findViewById(R.id.btn_add_watchlist), "Add watchlist")
+            val search = start(SearchActivity::class.java, nextScreen(dashboard))
+            search.findViewById<EditText>(R.id.search_view).setText("Northstar")
+            val found = search.mfFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions_mf)
+            waitFor("the funds found") { count(found) == 2 }
+            layOut(found)
+            tap((0..1).map { found.findViewHolderForAdapterPosition(it)!!.itemView }.single { texts(it).contains(name) }, name)
+            waitFor("the fund added") { search.isFinishing }
+        }
+        val again = watchlistsTab()
+        tap(again.onScreen<WatchlistFragment>().findViewById(R.id.rd_mutual_funds), "Mutual funds")
+        val list = again.onScreen<DynamicMfWatchlistFragment>()
+        val rows = list.findViewById<RecyclerView>(R.id.recyclerDynamicMfWatchlist)
+        waitFor("the list's funds") { count(rows) == 2 }
+        tap(list.findViewById(R.id.text_three_year), "3Y Return")
+        tap(again.shown<ChartRangeSheet>().requireView().findViewById(R.id.ll_nav), "NAV")
+        layOut(rows)
+        val added = (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(northstar.zip(listOf("61.200", "28.640")), added.map {
+            it.findViewById<TextView>(R.id.textStockName).text.toString() to it.findViewById<TextView>(R.id.percent_nav).text.toString() })
+        tap(added[1], northstar[1])
+        val fund = start(com.quarilia.presentation.view.mutualfunds.details.MutualFundsDetailActivity::class.java, nextScreen(again))
+        waitFor("the fund's NAV") { fund.findViewById<TextView>(R.id.text_nav).text.endsWith("28.64") }
     }
 
     /** J69: the watchlists tab shows a list's stocks at their market prices; the sort sheet orders them by price; a fund list's range sheet sets the return shown. */
@@ -152,19 +173,19 @@ class WatchlistsTest : AppTest() {
         }
         waitFor("the stocks") { shown().size == 3 }
         assertEquals(listOf("Tata Consultancy Services 3,600.00", "Infosys 1,500.00", "Reliance Industries 2,912.40"), shown())
-        page.findViewById<View>(R.id.image_sort).performClick()
-        dashboard.shown<DynamicWatchlistSortSheet>().requireView().findViewById<View>(R.id.text_sort_current_price).performClick()
+        tap(page.findViewById(R.id.image_sort), null)
+        tap(dashboard.shown<DynamicWatchlistSortSheet>().requireView().findViewById(R.id.rl_sort_current_price), "Sort current price")
         waitFor("the list sorted by price") { shown().firstOrNull()?.startsWith("Infosys") == true }
         assertEquals(listOf("Infosys 1,500.00", "Reliance Industries 2,912.40", "Tata Consultancy Services 3,600.00"), shown())
         assertEquals("ASC", calls("getWatchList").last { it.query["filterType"] == "PRICE" }.query["sortBy"])
         // The NSE switch (sent as NSI, the app's NSE code) reloads the list from NSE, keeping the sort by price.
         val before = calls("getWatchList").size
-        page.findViewById<View>(R.id.rd_btn_nse_dynamic_stocks).performClick()
+        tap(page.findViewById(R.id.rd_btn_nse_dynamic_stocks), "NSE")
         waitFor("the NSE list") { calls("getWatchList").drop(before).any { it.query["exchangeType"] == "NSI" } }
         assertEquals("PRICE", calls("getWatchList").last { it.query["exchangeType"] == "NSI" }.query["filterType"])
         assertEquals(listOf("Infosys 1,500.00", "Reliance Industries 2,912.40", "Tata Consultancy Services 3,600.00"), shown())
 
-        dashboard.findViewById<View>(R.id.rd_mutual_funds).performClick()
+        tap(dashboard.onScreen<WatchlistFragment>().findViewById(R.id.rd_mutual_funds), "Mutual funds")
         val funds = dashboard.onScreen<DynamicMfWatchlistFragment>()
         tap(funds.findViewById(R.id.text_three_year), "3Y Return")
         tap(dashboard.shown<ChartRangeSheet>().requireView().findViewById(R.id.ll_1y), "1Y Return")
@@ -187,15 +208,20 @@ class WatchlistsTest : AppTest() {
         }.data!!
         val edit = start(EditDynamicWatchlistActivity::class.java, Intent().putExtras(bundleOf("FromTagType" to "STOCK",
             "watchlistCode" to tech, "watchlistName" to "Tech", "watchlistDataModels" to ArrayList(rows), "totalNumberOfWatchlists" to 2)))
+        val renames = { calls("editWatchListData").filter { it.json()["userId"].asInt == 62 } }
+        edit.findViewById<EditText>(R.id.textWatchlistName).setText(" ")
+        tap(edit.findViewById(R.id.button_save), "Save")
+        waitFor("the blank name refused") { texts(edit.window.decorView).contains("name is required") }
+        assertEquals(listOf("Tech", "Banks"), lists(62).map { it.name }) // a blank name is refused, as create refuses it
         edit.findViewById<EditText>(R.id.textWatchlistName).setText("IT")
-        edit.findViewById<View>(R.id.button_save).performClick()
-        waitFor("the rename") { calls("editWatchListData").isNotEmpty() }
-        val sent = calls("editWatchListData").single().json()
+        tap(edit.findViewById(R.id.button_save), "Save")
+        waitFor("the rename") { renames().size == 2 }
+        val sent = renames().last().json()
         assertEquals("IT", sent["name"].asString)
         assertEquals("{\"TCS\":0}", sent["tickers"].toString())
 
-        edit.findViewById<View>(R.id.ic_delete_watchlist).performClick()
-        edit.shown<DeleteWatchlistDialog>().requireView().findViewById<View>(R.id.button_yes).performClick()
+        tap(edit.findViewById(R.id.ic_delete_watchlist), null)
+        tap(edit.shown<DeleteWatchlistDialog>().requireView().findViewById(R.id.button_yes), "Yes")
         waitFor("the delete") { calls("secured/deleteWatchList").isNotEmpty() }
         assertEquals(listOf("Banks"), lists(62).map { it.name })
     }
@@ -216,22 +242,22 @@ class WatchlistsTest : AppTest() {
         val intent = nextScreen(dashboard)
         assertEquals(listOf("MF", code), listOf(intent.getStringExtra("FromTagType"), intent.getIntExtra("watchlistCode", 0)))
         val search = start(SearchActivity::class.java, intent)
-        search.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(1)!!.view.performClick()
+        tap(search.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(1)!!.view, "Mutual Funds")
         waitFor("the Mutual Funds tab") { search.mfFragment.isVisible }
         assertEquals(null, com.quarilia.market.firstOf<EditText>(search.mfFragment.requireView())) // one search box, the screen's
         search.findViewById<EditText>(R.id.search_view).setText("harbour")
         val found = search.mfFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions_mf)
         waitFor("the funds found") { (found.adapter?.itemCount ?: 0) == 2 }
 
-        tap(page.findViewById(R.id.image_edit_mf), "Edit")
+        tap(page.findViewById(R.id.image_edit_mf), null)
         val edit = start(EditDynamicWatchlistActivity::class.java, nextScreen(dashboard))
         edit.findViewById<EditText>(R.id.textWatchlistName).setText("Index funds")
-        edit.findViewById<View>(R.id.button_save).performClick()
+        tap(edit.findViewById(R.id.button_save), "Save")
         waitFor("the rename") { calls("editWatchListData").any { it.json()["userId"].asInt == 65 } }
         assertEquals("{\"F001\":0}", calls("editWatchListData").single { it.json()["userId"].asInt == 65 }.json()["tickers"].toString())
         assertEquals(listOf("Index funds", "Growth"), lists(65, "MF").map { it.name })
-        edit.findViewById<View>(R.id.ic_delete_watchlist).performClick()
-        edit.shown<DeleteWatchlistDialog>().requireView().findViewById<View>(R.id.button_yes).performClick()
+        tap(edit.findViewById(R.id.ic_delete_watchlist), null)
+        tap(edit.shown<DeleteWatchlistDialog>().requireView().findViewById(R.id.button_yes), "Yes")
         waitFor("the delete") { calls("secured/deleteWatchList").any { it.json()["userId"].asInt == 65 } }
         assertEquals(listOf("Growth"), lists(65, "MF").map { it.name })
     }
@@ -259,7 +285,7 @@ class WatchlistsTest : AppTest() {
         val detail = start(IndicesDetailActivity::class.java, nextScreen(search))
         waitFor("the index's price") { detail.findViewById<TextView>(R.id.text_stock_variation).text.isNotBlank() }
         tap(detail.findViewById(R.id.text_watchlist), "Watchlist")
-        waitFor("the added message") { com.quarilia.market.texts(detail.window.decorView).contains("Indices added to Banks") }
+        waitFor("the added message") { texts(detail.window.decorView).contains("Indices added to Banks") }
         assertEquals("[\"BSEBANK\"]", calls("addTickersInMultipleWatchList").single { it.json()["userId"].asInt == 7 }.json()["tickers"].toString())
     }
 }

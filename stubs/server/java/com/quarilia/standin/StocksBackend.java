@@ -49,9 +49,29 @@ final class StocksBackend {
     }
 
     static JsonObject fund(String id) {
+        JsonObject f = findFund(id);
+        if (f == null) throw new StandInServer.BadRequest("no fund " + id);
+        return f;
+    }
+
+    /** A fund by its id, or null: the seed's, a Genie sector's, or one the market's search lists (market_funds.json), each named and priced from its own seed. */
+    static JsonObject findFund(String id) {
         JsonObject f = seed().getAsJsonObject("funds").getAsJsonObject(id);
         if (f == null) f = GenieBackend.fund(id);
-        if (f == null) throw new StandInServer.BadRequest("no fund " + id);
+        for (JsonObject m : f == null ? MarketBackend.funds() : List.<JsonObject>of()) {
+            if (!m.get("id").getAsString().equals(id)) continue;
+            double nav = m.get("nav").getAsDouble(), prev = m.get("previousNav").getAsDouble();
+            f = m.deepCopy();
+            f.addProperty("mfMasterId", id);
+            f.addProperty("changeInNav", Math.round((nav - prev) * 100) / 100.0);
+            f.addProperty("percChangeInNav", Math.round((nav - prev) * 10000 / prev) / 100.0);
+            for (JsonElement c : MarketBackend.fundSeed().getAsJsonArray("categories")) {
+                if (!c.getAsJsonObject().get("id").equals(m.get("categoryId"))) continue;
+                f.add("categoryName", c.getAsJsonObject().get("name"));
+                for (JsonElement sub : c.getAsJsonObject().getAsJsonArray("subCategories"))
+                    if (sub.getAsJsonObject().get("id").equals(m.get("subCategoryId"))) f.add("subCategoryName", sub.getAsJsonObject().get("name"));
+            }
+        }
         return f;
     }
 

@@ -45,11 +45,12 @@ final class WatchlistBackend {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("tickerId", t); row.put("sequence", seq++); row.put("type", w.type);
                 row.put("exchangeType", call.query.getOrDefault("exchangeType", "NSE"));
-                JsonObject f = StandInServer.seed("stocks.json").getAsJsonObject().getAsJsonObject("funds").getAsJsonObject(t);
-                if (m == null && f != null) { // a fund: its name, NAV and category
+                JsonObject f = m == null ? StocksBackend.findFund(t) : null;
+                if (f != null) { // a fund: its name, NAV and category
                     row.put("schemeName", f.get("schemeName").getAsString()); row.put("nav", f.get("nav").getAsString());
                     row.put("changeInNav", f.get("changeInNav").getAsString()); row.put("percentageChange", f.get("percChangeInNav").getAsString());
                     row.put("categoryName", f.get("categoryName").getAsString()); row.put("subCategoryName", f.get("subCategoryName").getAsString());
+                    for (String k : new String[]{"year1Returns", "year3Returns", "year5Returns"}) if (f.has(k)) row.put(k, f.get(k).getAsString());
                 }
                 if (m != null) {
                     double price = m.get("price").getAsDouble(), prev = m.get("previousClose").getAsDouble();
@@ -85,7 +86,9 @@ final class WatchlistBackend {
         s.route("PUT", "core", "api/v4/watchlist/secured/editWatchListData", (call, p) -> {
             JsonObject body = call.json();
             Watchlist w = find(s, body.get("userId").getAsInt(), body.get("code").getAsInt());
-            w.name = body.get("name").getAsString();
+            String name = body.get("name").getAsString().trim();
+            if (name.isEmpty()) throw new StandInServer.BadRequest("name is required"); // as create answers it
+            w.name = name;
             // tickers: ticker -> its new position; tickers left out are removed
             List<Map.Entry<String, JsonElement>> order = new ArrayList<>(body.getAsJsonObject("tickers").entrySet());
             order.sort((a, b) -> Integer.compare(a.getValue().getAsInt(), b.getValue().getAsInt()));

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import com.quarilia.R
 
@@ -19,9 +19,9 @@ val Activity.btn_proceed: AppCompatButton get() = findViewById<AppCompatButton>(
 val Fragment.btn_proceed: AppCompatButton get() = requireView().findViewById<AppCompatButton>(R.id.btn_proceed)!!
 val Dialog.btn_proceed: AppCompatButton get() = findViewById<AppCompatButton>(R.id.btn_proceed)!!
 
-val Activity.cl_choose_portfolio: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.cl_choose_portfolio)!!
-val Fragment.cl_choose_portfolio: ConstraintLayout get() = requireView().findViewById<ConstraintLayout>(R.id.cl_choose_portfolio)!!
-val Dialog.cl_choose_portfolio: ConstraintLayout get() = findViewById<ConstraintLayout>(R.id.cl_choose_portfolio)!!
+val Activity.cl_choose_portfolio: RelativeLayout get() = findViewById<RelativeLayout>(R.id.cl_choose_portfolio)!!
+val Fragment.cl_choose_portfolio: RelativeLayout get() = requireView().findViewById<RelativeLayout>(R.id.cl_choose_portfolio)!!
+val Dialog.cl_choose_portfolio: RelativeLayout get() = findViewById<RelativeLayout>(R.id.cl_choose_portfolio)!!
 
 val Activity.ll_refresh: LinearLayout get() = findViewById<LinearLayout>(R.id.ll_refresh)!!
 val Fragment.ll_refresh: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.ll_refresh)!!
