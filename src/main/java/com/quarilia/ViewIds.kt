@@ -173,9 +173,9 @@ object ViewIds {
     const val div_ref_view = R.id.div_ref_view
     const val dj = R.id.dj
     const val dotsLayout = R.id.dotsLayout
-    const val downloadReportText = R.id.downloadReportText
+    const val downloadReportText = R.id.ll_download_report_btn
     const val drawer_layout = R.id.drawer_layout
-    const val durationLayout = R.id.durationLayout
+    const val durationLayout = R.id.ll_duration
     const val ed_cash_in_hand_qty = R.id.ed_cash_in_hand_qty
     const val ed_email_otp = R.id.ed_email_otp
     const val ed_mobile_number = R.id.ed_mobile_number
@@ -208,7 +208,7 @@ object ViewIds {
     const val ET_CREATE_PORT_NAME = R.id.ET_CREATE_PORT_NAME
     const val et_search = R.id.et_search
     const val expand_view_stock_details = R.id.expand_view_stock_details
-    const val filterText = R.id.filterText
+    const val filterText = R.id.tvFilter
     const val followedPortfolioList = R.id.followedPortfolioList
     const val g9 = R.id.g9
     const val genie_transaction_progress = R.id.genie_transaction_progress

@@ -14,6 +14,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.portfolio.importportfolio.CsvUploadActivity
 import com.quarilia.presentation.view.portfolio.importportfolio.review.PortfolioReviewActivity
 import org.junit.Assert.assertEquals
@@ -47,7 +48,7 @@ class CsvImportTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked, PickedCsvProvider.file.inputStream())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val upload = start(CsvUploadActivity::class.java)
-        upload.findViewById<View>(R.id.button_upload).performClick()
+        tap(upload.findViewById(R.id.button_upload), "Upload")
         val pick = shadowOf(upload).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         shadowOf(upload).nextStartedActivity                                           // the picker, seen above
@@ -58,19 +59,19 @@ class CsvImportTest : AppTest() {
         waitFor("the imported rows") { rows.childCount == 2 }
         assertEquals(listOf("Infosys", "Tata Consultancy Services"), (0 until 2).map { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.text_asset_name).text.toString() })
 
-        rows.getChildAt(0).findViewById<View>(R.id.image_edit).performClick()         // J49: 10 INFY become 12
+        tap(rows.getChildAt(0).findViewById(R.id.image_edit), null)         // J49: 10 INFY become 12
         val edit = sheet(review, "create_portfolio_dialog")
         edit.findViewById<EditText>(R.id.ed_stock_qty).setText("12")
-        edit.findViewById<View>(R.id.button_activity_stock).performClick()
+        tap(edit.findViewById(R.id.button_activity_stock), "Activity stock")
 
-        review.findViewById<View>(R.id.btn_create_portfolio).findViewById<View>(R.id.button_wrapper).performClick()
+        tap(review.findViewById<View>(R.id.btn_create_portfolio).findViewById(R.id.button_wrapper), "Create portfolio")
         var name: View? = null
         waitFor("the name sheet") {
             name = review.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment>().firstOrNull()?.view
             name != null
         }
         name!!.findViewById<EditText>(R.id.ET_CREATE_PORT_NAME).setText("Imported")
-        name!!.findViewById<View>(R.id.btn_create_portfolio).performClick()
+        tap(name!!.findViewById(R.id.btn_create_portfolio), "Create portfolio")
         waitFor("the new portfolio") { calls("api/v1/secured/user/portfolios").isNotEmpty() }
         val sent = calls("api/v1/secured/user/portfolios").single().json()
         assertEquals("Imported", sent["portfolioName"].asString)

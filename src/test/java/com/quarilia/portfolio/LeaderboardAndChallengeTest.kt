@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.practice.LeaderboardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,7 +32,7 @@ class LeaderboardAndChallengeTest : AppTest() {
             val sheet = actions()
             assertEquals(label, sheet.findViewById<TextView>(R.id.text_follow_portfolio).text.toString())
             val before = calls("followPortfolio").size
-            sheet.findViewById<View>(R.id.ll_follow_portfolio).performClick()
+            tap(sheet.findViewById(R.id.ll_follow_portfolio), label)
             waitFor("the $action") { calls("followPortfolio").size == before + 1 }
             assertEquals(action, calls("followPortfolio").last().json()["followType"].asString)
             waitFor("the server's answer") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.startsWith(answer) == true }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Shadows.shadowOf
 import com.quarilia.orowealth.signInAtOroWealth
+import com.quarilia.market.tap
 
 /** Answers the dialog on screen with its button [which]. */
 fun answer(which: Int) = when (val d = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
@@ -48,14 +49,22 @@ fun AppTest.createPortfolio(userId: Int, name: String, vararg stocks: CreatePort
 fun stock(ticker: String, qty: Int, price: String, date: String = "2026-06-01") =
     CreatePortfolioRequest.Stock(Price = price, Qty = qty, tickerId = ticker, transactionDate = date)
 
-/** J55: my portfolios, listed on their screen with the date each was last updated. */
+/** J55: my portfolios, one made from the Portfolio tab's new card, listed on their screen with the date each was last updated. */
 class MyPortfoliosTest : AppTest() {
     @Test
     fun madePortfoliosAreListedWithTheirLastUpdate() {
         signIn(51)
-        preferences.saveUserMode("Play")                    // a practice user: the list shows practice portfolios
-        createPortfolio(51, "Growth")
-        createPortfolio(51, "Income")
+        preferences.saveUserMode("Pro")                     // a live user: the Portfolio tab, and the list shows live portfolios
+        val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)
+        dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(com.quarilia.R.id.bottom_navigation_dashboard).selectedItemId = com.quarilia.R.id.nav_portfolio
+        waitFor("my portfolios") { dashboard.findViewById<android.view.View>(com.quarilia.R.id.layout_new_portfolio) != null }
+        tap(dashboard.findViewById(com.quarilia.R.id.layout_new_portfolio), "New portfolio")
+        val name = sheet(dashboard, "create_portfolio_dialog")
+        name.findViewById<android.widget.EditText>(com.quarilia.R.id.ET_CREATE_PORT_NAME).setText("Growth")
+        tap(name.findViewById(com.quarilia.R.id.btn_create_portfolio), "Create portfolio")
+        waitFor("the new portfolio") { calls("api/v1/secured/user/portfolios").isNotEmpty() }
+        assertEquals("Growth", calls("api/v1/secured/user/portfolios").single().json()["portfolioName"].asString)
+        createPortfolio(51, "Income", typeId = 1)
         val screen = start(com.quarilia.presentation.view.dashboard.drawer.userPortfolio.MyPortfolioActivity::class.java)
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.quarilia.R.id.rv_my_portfolio)
         waitFor("the portfolios") { list.childCount == 2 }
@@ -101,11 +110,11 @@ class BrokerImportTest : AppTest() {
         waitFor("my portfolios") { dashboard.findViewById<android.view.View>(com.quarilia.R.id.layout_import_portfolio) != null }
         val sdk = com.prirovia.gateway.di.injector.ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
         waitFor("the broker SDK's session") { calls("session/init").isNotEmpty() && sdk.enabled }   // its config from this server
-        dashboard.findViewById<android.view.View>(com.quarilia.R.id.layout_import_portfolio).performClick()
-        dashboard.shown<com.quarilia.presentation.view.dashboard.home.investments.ImportBrokersBottomSheet>().findViewById<android.view.View>(com.quarilia.R.id.button_start_now).performClick()
+        tap(dashboard.findViewById(com.quarilia.R.id.layout_import_portfolio), "Import portfolio")
+        tap(dashboard.shown<com.quarilia.presentation.view.dashboard.home.investments.ImportBrokersBottomSheet>().findViewById(com.quarilia.R.id.button_start_now), "Start now")
         val name = dashboard.shown<com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment>()
         name.findViewById<android.widget.EditText>(com.quarilia.R.id.ET_CREATE_PORT_NAME).setText("Broker")
-        name.findViewById<android.view.View>(com.quarilia.R.id.btn_create_portfolio).performClick()
+        tap(name.findViewById(com.quarilia.R.id.btn_create_portfolio), "Create portfolio")
         waitFor("the connect transaction") { calls("createConnectTransactionId/18").isNotEmpty() }
         assertEquals("Broker", calls("api/v1/secured/user/portfolios").single().json()["portfolioName"].asString)
 
@@ -154,7 +163,7 @@ class MultiFlowTest : AppTest() {
         val asked = calls("api/v1/portfolio/getData").size
         // The sheet the split opens lists the user's live portfolios as they stand then: tap once they are in.
         waitFor("the user's portfolios") { screen.viewModel.stocksResults.value?.data != null }
-        screen.findViewById<android.view.View>(com.quarilia.ViewIds.buyInLiveButton).performClick()
+        tap(screen.findViewById(com.quarilia.ViewIds.buyInLiveButton), "Buy in live button")
         waitFor("the split") { calls("api/v1/portfolio/getData").size > asked }
         var rows: androidx.recyclerview.widget.RecyclerView? = null
         waitFor("the live portfolios") {
@@ -162,14 +171,14 @@ class MultiFlowTest : AppTest() {
                 .firstOrNull { it.view != null }?.requireView()?.findViewById(com.quarilia.ViewIds.recyclerView)
             (rows?.childCount ?: 0) == 1
         }
-        rows!!.getChildAt(0).performClick()
+        tap(rows!!.getChildAt(0), name)
         var amount: android.view.View? = null
         waitFor("the amount sheet") {
             amount = screen.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet>().firstOrNull { it.view != null }?.view
             amount != null
         }
         amount!!.findViewById<android.widget.EditText>(com.quarilia.ViewIds.edit_allocation_value).setText("50000")
-        amount!!.findViewById<android.view.View>(com.quarilia.ViewIds.btn_proceed).performClick()
+        tap(amount!!.findViewById(com.quarilia.ViewIds.btn_proceed), "Proceed")
         val allocation = start(com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity::class.java, nextScreen(screen))
         waitFor("the live portfolio") { allocation.findViewById<android.widget.TextView>(com.quarilia.R.id.text_portfolio).text == name }
         return allocation
@@ -183,7 +192,7 @@ class MultiFlowTest : AppTest() {
         val allocation = allocation(id, "Live")
         val sdk = com.prirovia.gateway.di.injector.ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
         waitFor("the broker SDK's session") { calls("session/init").isNotEmpty() && sdk.enabled }   // its config from this server
-        allocation.findViewById<android.view.View>(com.quarilia.R.id.button_buy).performClick()    // buy the stocks' share of the split
+        tap(allocation.findViewById(com.quarilia.R.id.button_buy), "Buy")    // buy the stocks' share of the split
         waitFor("the stock order") { calls("createOrderTransactionId").isNotEmpty() }
         val order = calls("createOrderTransactionId").single().json()
         assertEquals(id, order["portfolioId"].asInt)
@@ -218,7 +227,7 @@ class MultiFlowTest : AppTest() {
         fun fund(id: String, units: String) = CreatePortfolioRequest.MutualFund(Price = "", Qty = units, mutualFundsId = id)
         val id = createPortfolio(68, "Mixed", stock("INFY", 10, "1400"), typeId = 1, funds = arrayListOf(fund("F001", "200"), fund("F002", "10")))
         val allocation = allocation(id, "Mixed")
-        allocation.findViewById<android.view.View>(com.quarilia.R.id.button_buy_mf).performClick()   // buy the funds' share of the split
+        tap(allocation.findViewById(com.quarilia.R.id.button_buy_mf), "Buy mf")   // buy the funds' share of the split
         waitFor("the cart inserts") { calls("bse/cart/insert").size == 2 }
         // each fund gets its share of 50,000 as its value is of the portfolio's: 10,864 and 10,120.80 of 35,984.80 (30.19%, 28.13%)
         val carts = calls("bse/cart/insert").map { it.json() }
@@ -249,8 +258,8 @@ class PortfolioOrdersTest : AppTest() {
             order.findViewById<android.widget.RadioButton>(com.quarilia.R.id.rd_limit).isChecked = true
             order.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_quantity).setText(quantity)
             order.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_limit_price).setText(price)
-            order.findViewById<android.view.View>(com.quarilia.R.id.btn_place_order).performClick()
-            sheet(order as androidx.fragment.app.FragmentActivity, confirm).findViewById<android.view.View>(com.quarilia.R.id.button_place_order).performClick()
+            tap(order.findViewById(com.quarilia.R.id.btn_place_order), if (confirm == "sell_confirm") "Sell" else "Buy")
+            tap(sheet(order as androidx.fragment.app.FragmentActivity, confirm).findViewById(com.quarilia.R.id.button_place_order), "Place order")
             waitFor("the order") { order.isFinishing }
         }
         limit(com.quarilia.presentation.view.stocks.buysell.BuyStockActivity::class.java, "buy_confirm", "2", "1450")
@@ -261,30 +270,30 @@ class PortfolioOrdersTest : AppTest() {
         var list: androidx.recyclerview.widget.RecyclerView? = null
         waitFor("the pending orders") { list = screen.findViewById(com.quarilia.R.id.rv_transactions); list?.childCount == 3 }
         (0..2).forEach { assertTrue(texts(list!!.getChildAt(it)).toString(), texts(list!!.getChildAt(it)).contains(if (it < 2) "Infosys" else "Tata Consultancy Services")) }
-        list!!.getChildAt(1).findViewById<android.view.View>(com.quarilia.R.id.image_dots).performClick()   // the limit buy (the sell is newer)
-        sheet(screen, "login_dialog").findViewById<android.view.View>(com.quarilia.R.id.ll_delete_transaction).performClick()
+        tap(list!!.getChildAt(1).findViewById(com.quarilia.R.id.image_dots), null)   // the limit buy (the sell is newer)
+        tap(sheet(screen, "login_dialog").findViewById(com.quarilia.R.id.ll_delete_transaction), "Cancel order")
         answer(android.content.DialogInterface.BUTTON_POSITIVE)
         var confirm: android.view.View? = null
         waitFor("the cancel sheet") {
             confirm = screen.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.portfolio.cancel.CancelTransactionSheet>().firstOrNull()?.view
             confirm != null
         }
-        confirm!!.findViewById<android.view.View>(com.quarilia.R.id.btn_continue).performClick()
+        tap(confirm!!.findViewById(com.quarilia.R.id.btn_continue), "Continue")
         waitFor("the cancel") { calls("cancel-order/$id-2").isNotEmpty() }   // the limit buy, after the two orders the portfolio was made with
         waitFor("the order to leave the list") { list!!.childCount == 2 }
 
         // the TCS buy still waiting: its menu's edit opens its buy screen with the order, where the user sets a new price
-        list!!.getChildAt(1).findViewById<android.view.View>(com.quarilia.R.id.image_dots).performClick()
+        tap(list!!.getChildAt(1).findViewById(com.quarilia.R.id.image_dots), null)
         val menu = sheet(screen, "login_dialog")
         assertTrue(texts(menu).toString(), texts(menu).containsAll(listOf("Cancel order", "Edit price")))
-        menu.findViewById<android.view.View>(com.quarilia.R.id.ll_edit_transaction).performClick()
+        tap(menu.findViewById(com.quarilia.R.id.ll_edit_transaction), "Edit price")
         val edit = follow(screen, com.quarilia.presentation.view.stocks.buysell.BuyStockActivity::class.java)
         waitFor("the order's stock") { edit.findViewById<android.widget.TextView>(com.quarilia.R.id.text_stock_name).text.contains("Tata") }
         assertEquals("Orders", edit.findViewById<android.widget.TextView>(com.quarilia.R.id.text_portfolio).text.toString())
         assertEquals("5", edit.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_quantity).text.toString())
         edit.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_limit_price).setText("3550")
-        edit.findViewById<android.view.View>(com.quarilia.R.id.btn_place_order).performClick()
-        sheet(edit, "buy_confirm").findViewById<android.view.View>(com.quarilia.R.id.button_place_order).performClick()
+        tap(edit.findViewById(com.quarilia.R.id.btn_place_order), "Buy")
+        tap(sheet(edit, "buy_confirm").findViewById(com.quarilia.R.id.button_place_order), "Place order")
         waitFor("the edit") { edit.isFinishing }
         val sent = calls("order/$id-1").single().json()
         assertEquals(listOf("TCS", "5", "3550.0"), listOf(sent["tickerId"].asString, sent["quantity"].asString, sent["limitPrice"].asString))
@@ -292,14 +301,14 @@ class PortfolioOrdersTest : AppTest() {
         assertEquals("Order for Tata Consultancy Services modified: 5 at 3550.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
 
         // and the INFY sell's edit opens its sell screen with the order
-        list!!.getChildAt(0).findViewById<android.view.View>(com.quarilia.R.id.image_dots).performClick()
-        sheet(screen, "login_dialog").findViewById<android.view.View>(com.quarilia.R.id.ll_edit_transaction).performClick()
+        tap(list!!.getChildAt(0).findViewById(com.quarilia.R.id.image_dots), null)
+        tap(sheet(screen, "login_dialog").findViewById(com.quarilia.R.id.ll_edit_transaction), "Edit price")
         val resell = follow(screen, com.quarilia.presentation.view.stocks.buysell.StocksSellActivity::class.java)
         waitFor("the sell's stock") { resell.findViewById<android.widget.TextView>(com.quarilia.R.id.text_stock_name).text.contains("Infosys") }
         assertEquals("3", resell.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_quantity).text.toString())
         resell.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_limit_price).setText("1650")
-        resell.findViewById<android.view.View>(com.quarilia.R.id.btn_place_order).performClick()
-        sheet(resell, "sell_confirm").findViewById<android.view.View>(com.quarilia.R.id.button_place_order).performClick()
+        tap(resell.findViewById(com.quarilia.R.id.btn_place_order), "Sell")
+        tap(sheet(resell, "sell_confirm").findViewById(com.quarilia.R.id.button_place_order), "Place order")
         waitFor("the sell's edit") { resell.isFinishing }
         val resent = calls("order/$id-3").single().json()
         assertEquals(listOf("INFY", "3", "1650.0"), listOf(resent["tickerId"].asString, resent["quantity"].asString, resent["limitPrice"].asString))
@@ -308,19 +317,27 @@ class PortfolioOrdersTest : AppTest() {
     }
 }
 
-/** J63: the reports' profit and loss tab totals the gain of the holdings bought in the period. */
+/** J63: the reports' profit and loss tab totals the gain of the holdings bought in the period; its period row picks another. */
 class PortfolioReportsTest : AppTest() {
     @Test
     fun profitAndLossTotalsTheGain() {
         signIn(41)
+        preferences.saveUserMode("Play")                    // a practice user: the settings offer the reports
         val id = createPortfolio(41, "Ledger", stock("INFY", 10, "1400", "2026-03-01"), stock("TCS", 5, "3400", "2026-05-01"))
         val screen = openPortfolio(id)
-        screen.findViewById<android.view.View>(com.quarilia.R.id.iv_portfolio_settings).performClick()
-        sheet(screen, "portfolio_settings").findViewById<android.view.View>(com.quarilia.R.id.ll_view_reports).performClick()
+        tap(screen.findViewById(com.quarilia.R.id.iv_portfolio_settings), null)
+        tap(sheet(screen, "portfolio_settings").findViewById(com.quarilia.R.id.ll_view_reports), "View reports")
         val reports = follow(screen, com.quarilia.presentation.view.portfolio.reports.PortfolioReportsActivity::class.java)
         reports.findViewById<com.google.android.material.tabs.TabLayout>(com.quarilia.ViewIds.view_all_reports).getTabAt(1)!!.select()
         // INFY 14,000 now 15,000; TCS 17,000 now 18,000
         waitFor("the P&L") { reports.findViewById<android.widget.TextView>(com.quarilia.ViewIds.textTotalGainLoss)?.text.toString().contains("2,000") }
         assertEquals(id.toString(), calls("api/v2/reports/p&lReport").last().query["portfolioId"])
+        // and over the past year, picked from its period row
+        val pnl = com.quarilia.market.fragment<com.quarilia.presentation.view.portfolio.reports.ledger.ui.ProfitLossPresenter>(reports)!!.requireView()
+        tap(pnl.findViewById(com.quarilia.R.id.ll_duration), "6 Months")
+        val periods = sheet(reports, "choose_folio").findViewById<androidx.recyclerview.widget.RecyclerView>(com.quarilia.ViewIds.rv_listdrop)
+        waitFor("the periods") { periods.childCount == 6 }
+        tap(periods.getChildAt(1), "Past 1 Yr")
+        waitFor("the year's P&L") { calls("api/v2/reports/p&lReport").last().query.let { it["monthYear"] == "year" && it["value"] == "1" } }
     }
 }

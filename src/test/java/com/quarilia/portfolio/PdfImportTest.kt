@@ -95,12 +95,12 @@ class PdfImportTest : AppTest() {
 
         // into a new portfolio, whose holdings screen opens
         val choose = follow(screen, PortfolioSelectionPDFImportActivity::class.java)
-        choose.findViewById<View>(R.id.create_portfolio).performClick()
+        com.quarilia.market.tap(choose.findViewById(R.id.create_portfolio), "Create portfolio")
         val name = choose.shown(com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment::class.java)
         name.findViewById<EditText>(R.id.ET_CREATE_PORT_NAME).setText("Outside")
         name.findViewById<View>(R.id.btn_create_portfolio).performClick()
         waitFor("the new portfolio") { choose.findViewById<android.widget.TextView>(R.id.text_portfolio).text == "Outside" }
-        choose.findViewById<View>(R.id.btn_proceed).performClick()
+        com.quarilia.market.tap(choose.findViewById(R.id.btn_proceed), "Proceed")
         waitFor("the holdings update") { calls("updateOroWealthPortfolioHoldings").isNotEmpty() }
         val update = calls("updateOroWealthPortfolioHoldings").single().json()
         val portfolio = calls("saveOroWealthOrderTransaction").single().json()["portfolioId"].asInt

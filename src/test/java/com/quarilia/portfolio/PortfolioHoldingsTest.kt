@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
 import com.quarilia.presentation.view.portfolio.graph.PortfolioGraphActivity
 import org.junit.Assert.assertEquals
@@ -80,8 +81,9 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals("68,000", text(R.id.text_cash_value))
         assertEquals("Infosys", text(R.id.text_label_stock_gainer_one))
         // Its allocation bar opens the portfolio's allocation screen on this portfolio.
+        waitFor("the allocation bar") { screen.findViewById<android.view.ViewGroup>(R.id.ll_portfolio_bubble).childCount > 0 }
         val asked = calls("portfolioBubbleChartDataByUserId").size
-        screen.findViewById<View>(R.id.ll_portfolio_bubble).performClick()
+        tap(screen.findViewById(R.id.ll_portfolio_bubble), "Stocks")
         follow(screen, com.quarilia.presentation.view.portfolio.summary.allocation.PortfolioAllocationActivity::class.java)
         waitFor("the allocation") { calls("portfolioBubbleChartDataByUserId").size > asked }
         assertEquals(screen.portfolioDetailModel.tradeCount, calls("portfolioBubbleChartDataByUserId").last().json()["portfolioId"].asInt)
@@ -106,8 +108,8 @@ class PortfolioHoldingsTest : AppTest() {
         val id = createPortfolio(12, "Mixed", stock("INFY", 10, "1400"), stock("HDFCBANK", 10, "1500"), stock("IRCTC", 10, "650"))
         val screen = openPortfolio(id)
         screen.tab(PortfolioActivity.TAB_STOCKS)
-        waitFor("the stocks tab") { screen.findViewById<View>(R.id.ll_stock_bubble) != null }
-        screen.findViewById<View>(R.id.ll_stock_bubble).performClick()
+        waitFor("the sector bar") { (screen.findViewById<android.view.ViewGroup>(R.id.ll_stock_bubble)?.childCount ?: 0) > 0 }
+        tap(screen.findViewById(R.id.ll_stock_bubble), "Information Technology")
         val allocation = follow(screen, com.quarilia.presentation.view.portfolio.summary.allocation.PortfolioAllocationActivity::class.java)
         fun pick(tab: Int) = allocation.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_allocation).getTabAt(tab)!!.select()
         pick(1)
@@ -130,16 +132,16 @@ class PortfolioHoldingsTest : AppTest() {
         val bank = createPortfolio(13, "Bank", stock("HDFCBANK", 10, "1500"))
         val screen = openPortfolio(tech)
         waitFor("the user's portfolios") { screen.viewModel.buySellStatus.value != null }
-        screen.findViewById<View>(R.id.text_portfolio_graph).performClick()
+        tap(screen.findViewById(R.id.text_portfolio_graph), "Performance graph")
         val graph = follow(screen, PortfolioGraphActivity::class.java)
         val chart = graph.findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.graph_portfolio_value)
         // As it opens, the screen asks three times for the lines against the first portfolio (header, given position, range); a pick answered before those is drawn over
         waitFor("the first lines") { linesAnswered(graph) == 3 && chart.data != null }
-        graph.findViewById<View>(R.id.spinner_compare_portfolio).performClick()
+        tap(graph.findViewById(R.id.spinner_compare_portfolio), "Tech")
         val list = sheet(graph, "choose_folio").findViewById<RecyclerView>(R.id.recycler_portfolio)
         waitFor("the portfolios to compare") { list.childCount == 2 }
         assertEquals(listOf("Tech", "Bank"), (0..1).map { texts(list.getChildAt(it)).first() })
-        list.getChildAt(1).performClick()
+        tap(list.getChildAt(1), "Bank")
         waitFor("the compared lines") { calls("api/v2/getPortfolioLineGraph").any { it.json()["comparisonPortfolioId"].asInt == bank } }
         assertEquals("Custom", calls("api/v2/getPortfolioLineGraph").last { it.json()["comparisonPortfolioId"].asInt == bank }.json()["portfolioType"].asString)
         // Tech was worth 31,000 six months ago and 33,000 now; Bank 16,500 and 16,000
@@ -163,7 +165,7 @@ class PortfolioHoldingsTest : AppTest() {
         assertTrue(text(R.id.text_overall_mtm).contains("300"))
         val positions = screen.findViewById<RecyclerView>(R.id.rv_stocks)
         waitFor("the positions") { positions.childCount == 2 }
-        screen.findViewById<View>(R.id.tv_square_off_all).performClick()
+        tap(screen.findViewById(R.id.tv_square_off_all), "Square off all")
         val sheet = sheet(screen, "SquareOffTag")
         val rows = sheet.findViewById<RecyclerView>(ViewIds.rv_square_off_list)
         waitFor("the positions to square off") { rows.childCount == 2 }
@@ -171,7 +173,7 @@ class PortfolioHoldingsTest : AppTest() {
         rows.getChildAt(0).findViewById<EditText>(R.id.text_rate).setText("1510")
         rows.getChildAt(1).findViewById<EditText>(R.id.text_qty).setText("3")
         rows.getChildAt(1).findViewById<EditText>(R.id.text_rate).setText("1600")
-        sheet.findViewById<View>(ViewIds.btn_square_off).performClick()
+        tap(sheet.findViewById(ViewIds.btn_square_off), "Square off")
         fun sent() = calls("netPosition/secured/squareOff").map { it.json() }.filter { it["portfolioId"].asInt == id }
         waitFor("the square-offs") { sent().size == 2 }
         assertEquals(listOf("INFY" to 10, "HDFCBANK" to 3), sent().map { it["tickerId"].asString to it["quantity"].asInt })
@@ -194,8 +196,8 @@ class PortfolioHoldingsTest : AppTest() {
             waitFor("the portfolio") { buy.findViewById<android.widget.TextView>(R.id.text_portfolio).text == "Day" }
             buy.findViewById<android.widget.RadioButton>(R.id.rd_intraday).isChecked = true
             buy.findViewById<EditText>(R.id.edit_quantity).setText(qty)
-            buy.findViewById<View>(R.id.btn_place_order).performClick()
-            sheet(buy, "buy_confirm").findViewById<View>(R.id.button_place_order).performClick()
+            tap(buy.findViewById(R.id.btn_place_order), "Buy")
+            tap(sheet(buy, "buy_confirm").findViewById(R.id.button_place_order), "Place order")
             waitFor("the buy") { buy.isFinishing }
         }
         val screen = openPortfolio(id)
@@ -205,12 +207,12 @@ class PortfolioHoldingsTest : AppTest() {
         val positions = list!!
         assertTrue(texts(positions.getChildAt(0)).toString(), texts(positions.getChildAt(0)).containsAll(listOf("Infosys", "5", "Intraday")))
         assertTrue(texts(positions.getChildAt(1)).toString(), texts(positions.getChildAt(1)).containsAll(listOf("Tata Consultancy Services", "2", "Intraday")))
-        positions.getChildAt(0).findViewById<View>(R.id.image_sync).performClick()
+        tap(positions.getChildAt(0).findViewById(R.id.image_sync), null)
         val convert = sheet(screen, "ConvertTag")
         val rows = convert.findViewById<RecyclerView>(ViewIds.rv_convert_list)
         waitFor("the position to convert") { rows.childCount == 1 }
         rows.getChildAt(0).findViewById<EditText>(R.id.text_qty).setText("2")
-        convert.findViewById<View>(ViewIds.btn_square_off).performClick()
+        tap(convert.findViewById(ViewIds.btn_square_off), "Square off")
         waitFor("the convert") { calls("netPosition/convert").isNotEmpty() }
         val sent = calls("netPosition/convert").single().json()
         assertEquals(listOf("INFY", "2", "DELIVERY", id.toString()), listOf("tickerId", "quantity", "products", "portfolioId").map { sent[it].asString })
@@ -218,12 +220,12 @@ class PortfolioHoldingsTest : AppTest() {
         fun row(i: Int) = texts(positions.getChildAt(i)).let { listOf(it[0], it[1], it.last()) }
         waitFor("the converted position") { positions.childCount == 3 }
         assertEquals(listOf(listOf("Infosys", "3", "Intraday"), listOf("Tata Consultancy Services", "2", "Intraday"), listOf("Infosys", "2", "Delivery")), (0..2).map { row(it) })
-        screen.findViewById<View>(R.id.tv_square_off_all).performClick()
+        tap(screen.findViewById(R.id.tv_square_off_all), "Square off all")
         val sheet = sheet(screen, "SquareOffTag")
         val offs = sheet.findViewById<RecyclerView>(ViewIds.rv_square_off_list)
         waitFor("the positions to square off") { offs.childCount == 3 }
         listOf("1500", "3600", "1500").forEachIndexed { i, rate -> offs.getChildAt(i).findViewById<EditText>(R.id.text_rate).setText(rate) }
-        sheet.findViewById<View>(ViewIds.btn_square_off).performClick()
+        tap(sheet.findViewById(ViewIds.btn_square_off), "Square off")
         val offsSent = { calls("netPosition/secured/squareOff").map { it.json() }.filter { it["portfolioId"].asInt == id } }
         waitFor("the square-offs") { offsSent().size == 3 }
         assertEquals(setOf(Triple("INFY", 3, "INTRA_DAY"), Triple("TCS", 2, "INTRA_DAY"), Triple("INFY", 2, "DELIVERY")),
@@ -237,18 +239,18 @@ class PortfolioHoldingsTest : AppTest() {
         techPortfolio(14, "Main")
         val id = createPortfolio(14, "Old")
         val screen = openPortfolio(id)
-        screen.findViewById<View>(R.id.iv_portfolio_settings).performClick()
+        tap(screen.findViewById(R.id.iv_portfolio_settings), null)
         val settings = sheet(screen, "portfolio_settings")
         assertTrue(texts(settings).toString(), texts(settings).contains("Delete portfolio"))
-        settings.findViewById<View>(R.id.switch_mode).performClick()
+        tap(settings.findViewById(R.id.switch_mode), "Switch mode")
         waitFor("the update") { calls("api/v1/secured/portfolios/$id").isNotEmpty() }
         val sent = calls("api/v1/secured/portfolios/$id").single().json()
         assertTrue(sent["portfolioPublic"].asBoolean)
         assertEquals(14, sent["userId"].asInt)
         assertEquals(id, sent["portfolioId"].asInt)
 
-        screen.findViewById<View>(R.id.iv_portfolio_settings).performClick()
-        sheet(screen, "portfolio_settings").findViewById<View>(R.id.ll_delete_pfolio).performClick()
+        tap(screen.findViewById(R.id.iv_portfolio_settings), null)
+        tap(sheet(screen, "portfolio_settings").findViewById(R.id.ll_delete_pfolio), "Delete portfolio")
         answer(AlertDialog.BUTTON_POSITIVE)
         waitFor("the screen to close") { screen.isFinishing }
         assertEquals("DELETE", calls("api/v1/secured/portfolios/$id").last().method)
@@ -260,11 +262,11 @@ class PortfolioHoldingsTest : AppTest() {
         signIn(16)
         val id = createPortfolio(16, "Watched")
         val screen = openPortfolio(id)
-        screen.findViewById<View>(R.id.button_notification_new).performClick()
+        tap(screen.findViewById(R.id.button_notification_new), "Set alert")
         sheet(screen, "choose_alert").findViewById<View>(R.id.ll_portfolio_two).performClick()
         val alert = follow(screen, com.quarilia.presentation.view.portfolio.alerts.portfolioAlerts.ValuePercentAlertActivity::class.java)
         alert.findViewById<EditText>(R.id.edit_price).setText("5000")
-        alert.findViewById<View>(R.id.btn_set_alert_dialog).performClick()
+        tap(alert.findViewById(R.id.btn_set_alert_dialog), "Set alert dialog")
         waitFor("the alert") { calls("addStockToAlert").isNotEmpty() }
         val sent = calls("addStockToAlert").single().json()
         assertEquals(id, sent["portfolioId"].asInt)

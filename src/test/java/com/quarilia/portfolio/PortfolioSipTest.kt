@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.data.cloud.request.mutualFund.MutualFundBuySIPRequest
 import com.quarilia.data.cloud.request.mutualFund.MutualFundBuySellRequest
 import com.quarilia.mutualfunds.bottomsheets.BuyMutualFundViewModel
@@ -39,7 +40,7 @@ class PortfolioSipTest : AppTest() {
         val screen = openPortfolio(id, from = "runningSip")
         // The holding's passbook lists the fund's two buys: NAV 54.32, 100 and 50 units.
         waitFor("the holding") { screen.findViewById<RecyclerView>(R.id.rv_mutual_fund)?.childCount == 1 }
-        screen.findViewById<RecyclerView>(R.id.rv_mutual_fund).getChildAt(0).performClick()
+        tap(screen.findViewById<RecyclerView>(R.id.rv_mutual_fund).getChildAt(0), "Alpha Bluechip Fund - Direct Growth")
         val passbook = sheet(screen, "portfolio_stock_alert_dialog")
         val orders = passbook.findViewById<RecyclerView>(R.id.recycler_transactions)
         waitFor("the fund's orders") { orders.childCount == 2 }
@@ -48,12 +49,12 @@ class PortfolioSipTest : AppTest() {
             (0 until 2).map { texts(orders.getChildAt(it)) }.toSet())
         (screen.supportFragmentManager.findFragmentByTag("portfolio_stock_alert_dialog") as androidx.fragment.app.DialogFragment).dismiss()
         waitFor("the MF tab") { screen.findViewById<View>(R.id.rd_btn_two_selector) != null }
-        screen.findViewById<View>(R.id.rd_btn_two_selector).performClick()
+        tap(screen.findViewById(R.id.rd_btn_two_selector), "Running sips")
         val list = screen.findViewById<RecyclerView>(R.id.rv_mf_running_sips)
         waitFor("the SIPs") { list.childCount == 2 }
         assertTrue(texts(list.getChildAt(0)).toString(), texts(list.getChildAt(0)).contains("Alpha Bluechip Fund - Direct Growth"))
 
-        list.getChildAt(0).findViewById<View>(R.id.image_delete_sip).performClick()
+        tap(list.getChildAt(0).findViewById(R.id.image_delete_sip), null)
         answer(DialogInterface.BUTTON_NEGATIVE) // "Delete"
         waitFor("the cancel") { calls("api/v2/sip/secured/$id/F001/1").isNotEmpty() }
         assertEquals("DELETE", calls("api/v2/sip/secured/$id/F001/1").single().method)

@@ -11,6 +11,7 @@ import com.quarilia.AppTest
 import com.quarilia.portfolio.createPortfolio
 import com.quarilia.market.clickRow
 import com.quarilia.market.count
+import com.quarilia.market.tap
 import com.quarilia.portfolio.follow
 import com.quarilia.portfolio.openPortfolio
 import com.quarilia.portfolio.tab
@@ -49,7 +50,7 @@ class StocksTest : AppTest() {
         signIn(7)
         val screen = start(StockDetailActivity::class.java, stock("INFY", "NSE"))
         waitFor("the NSE quote") { screen.text(R.id.text_stock_name) == "Infosys" && digits(screen.text(R.id.text_stock_rate)).contains("1500") }
-        screen.findViewById<View>(R.id.rd_bse).performClick()
+        tap(screen.findViewById(R.id.rd_bse), "BSE")
         waitFor("the BSE quote request") { calls("markets-data/live-price/v2").any { it.query["tickerId"] == "INFY" && it.query["exchangeCode"] == "BSE" } }
     }
 
@@ -62,8 +63,8 @@ class StocksTest : AppTest() {
         waitFor("quote and portfolio") { screen.text(R.id.text_portfolio) == "Growth Picks" && digits(screen.text(R.id.text_stock_rate)).contains("1500") }
         // 20 shares at 1500 is more than the 20000 cash in hand: the server says so and the screen stays.
         screen.type(R.id.edit_quantity, "20")
-        screen.findViewById<View>(R.id.btn_place_order).performClick()
-        sheet(screen, "buy_confirm").findViewById<View>(R.id.button_place_order).performClick()
+        tap(screen.findViewById(R.id.btn_place_order), "Buy")
+        tap(sheet(screen, "buy_confirm").findViewById(R.id.button_place_order), "Place order")
         waitFor("the refused order") { buys().size == 1 }
         waitFor("the out-of-cash dialog") { screen.supportFragmentManager.fragments.any { it.javaClass.simpleName == "RunOutOfCashDialog" } }
         assertFalse(screen.isFinishing)
@@ -71,8 +72,8 @@ class StocksTest : AppTest() {
         val ok = start(BuyStockActivity::class.java, stock("INFY", "NSE"))
         waitFor("quote and portfolio") { ok.text(R.id.text_portfolio) == "Growth Picks" && digits(ok.text(R.id.text_stock_rate)).contains("1500") }
         ok.type(R.id.edit_quantity, "4")
-        ok.findViewById<View>(R.id.btn_place_order).performClick()
-        sheet(ok, "buy_confirm").findViewById<View>(R.id.button_place_order).performClick()
+        tap(ok.findViewById(R.id.btn_place_order), "Buy")
+        tap(sheet(ok, "buy_confirm").findViewById(R.id.button_place_order), "Place order")
         waitFor("the order") { buys().size == 2 }
         val order = buys().last().json()
         assertEquals("BUY", order["buySell"].asString)
@@ -83,8 +84,9 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun aStockFoundInTheSearchIsBoughtFromItsDetailAndHeld() { // J47 with HDFC Bank, priced like every stock the stand-in names; J56 its summary
+    fun aStockFoundInTheSearchIsBoughtFromItsDetailAndHeld() { // J47 with HDFC Bank, priced like every stock the stand-in names, into the user's second portfolio picked from the list; J56 its summary
         signIn(23)
+        createPortfolio(23, "Main")
         val id = createPortfolio(23, "Banks")
         val search = start(com.quarilia.presentation.view.search.SearchActivity::class.java)
         waitFor("the stocks tab") { search.supportFragmentManager.fragments.isNotEmpty() }
@@ -96,12 +98,17 @@ class StocksTest : AppTest() {
         clickRow(results, 0)
         val detail = start(StockDetailActivity::class.java, nextScreen(search))
         waitFor("its quote") { detail.text(R.id.text_stock_name) == "HDFC Bank" && digits(detail.text(R.id.text_stock_rate)).contains("1600") }
-        detail.findViewById<View>(R.id.btn_buy).performClick()
+        tap(detail.findViewById(R.id.btn_buy), "Buy")
         val buy = follow(detail, BuyStockActivity::class.java)
-        waitFor("quote and portfolio") { buy.text(R.id.text_portfolio) == "Banks" && digits(buy.text(R.id.text_stock_rate)).contains("1600") }
+        waitFor("quote and portfolio") { buy.text(R.id.text_portfolio) == "Main" && digits(buy.text(R.id.text_stock_rate)).contains("1600") }
+        tap(buy.findViewById(R.id.ll_choose_portfolio), "Main")
+        val rows = sheet(buy, "choose_portfolio").findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_myportfolios_dropdown)
+        waitFor("the user's portfolios") { rows.childCount == 2 }
+        tap(rows.getChildAt(1).findViewById(R.id.ll_folio_goto), "Banks")
+        waitFor("the chosen portfolio") { buy.text(R.id.text_portfolio) == "Banks" }
         buy.type(R.id.edit_quantity, "3")
-        buy.findViewById<View>(R.id.btn_place_order).performClick()
-        sheet(buy, "buy_confirm").findViewById<View>(R.id.button_place_order).performClick()
+        tap(buy.findViewById(R.id.btn_place_order), "Buy")
+        tap(sheet(buy, "buy_confirm").findViewById(R.id.button_place_order), "Place order")
         waitFor("the order") { buy.isFinishing }
         val portfolio = openPortfolio(id)
         waitFor("its summary") { portfolio.text(R.id.text_investment_value) == "4,800" }   // 3 at 1,600, worth as much
@@ -118,13 +125,13 @@ class StocksTest : AppTest() {
         val screen = start(StocksSellActivity::class.java, stock("INFY", "NSE").putExtra("stock_quantity", "10"))
         waitFor("quote and portfolio") { screen.text(R.id.text_portfolio) == "Growth Picks" && digits(screen.text(R.id.text_stock_rate)).contains("1500") }
         screen.type(R.id.edit_quantity, "11")
-        screen.findViewById<View>(R.id.btn_place_order).performClick()
+        tap(screen.findViewById(R.id.btn_place_order), "Sell")
         waitFor("nothing") { true }
         assertTrue(screen.supportFragmentManager.findFragmentByTag("sell_confirm") == null)
 
         screen.type(R.id.edit_quantity, "3")
-        screen.findViewById<View>(R.id.btn_place_order).performClick()
-        sheet(screen, "sell_confirm").findViewById<View>(R.id.button_place_order).performClick()
+        tap(screen.findViewById(R.id.btn_place_order), "Sell")
+        tap(sheet(screen, "sell_confirm").findViewById(R.id.button_place_order), "Place order")
         waitFor("the order") { calls("rms/secured/user/7/order").isNotEmpty() }
         val order = calls("rms/secured/user/7/order").last().json()
         assertEquals("SELL", order["buySell"].asString)
@@ -150,12 +157,12 @@ class StocksTest : AppTest() {
                 screen.text(R.id.text_sip_date).contains("5 of every month")
         }
         // No amount: nothing is sent.
-        screen.findViewById<View>(R.id.btn_place_order).performClick()
+        tap(screen.findViewById(R.id.btn_place_order), "Invest")
         assertTrue(screen.supportFragmentManager.findFragmentByTag("lumpsum_confirm") == null)
 
         screen.type(R.id.edit_amount, "5000")
-        screen.findViewById<View>(R.id.btn_place_order).performClick()
-        sheet(screen, "lumpsum_confirm").findViewById<View>(R.id.btn_place_order).performClick()
+        tap(screen.findViewById(R.id.btn_place_order), "Invest")
+        tap(sheet(screen, "lumpsum_confirm").findViewById(R.id.btn_place_order), "Place order")
         waitFor("the order") { calls("mutualFunds/secured/user/7/order").isNotEmpty() }
         val order = calls("mutualFunds/secured/user/7/order").single().json()
         assertEquals("F001", order["tickerId"].asString)
@@ -172,16 +179,16 @@ class StocksTest : AppTest() {
         val id = createPortfolio(22, "Yearly")
         val screen = start(MutualFundsBuyActivity::class.java, fund("F001"))
         waitFor("the SIP date and the user's portfolio") { screen.text(R.id.text_sip_date).contains("5 of every month") && screen.text(R.id.text_portfolio) == "Monthly" }
-        screen.findViewById<View>(R.id.ll_choose_portfolio).performClick()
+        tap(screen.findViewById(R.id.ll_choose_portfolio), "Monthly")
         val rows = sheet(screen, "choose_portfolio").findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_myportfolios_dropdown)
         waitFor("the user's portfolios") { rows.childCount == 2 }
-        rows.getChildAt(1).findViewById<View>(R.id.ll_folio_goto).performClick()
+        tap(rows.getChildAt(1).findViewById(R.id.ll_folio_goto), "Yearly")
         waitFor("the chosen portfolio") { screen.text(R.id.text_portfolio) == "Yearly" }
         screen.findViewById<android.widget.RadioButton>(R.id.rd_sip).isChecked = true
         screen.type(R.id.edit_amount, "2000")
         screen.type(R.id.edit_tenure, "12")
-        screen.findViewById<View>(R.id.btn_place_order).performClick()
-        sheet(screen, "sip_confirm").findViewById<View>(R.id.btn_place_order).performClick()
+        tap(screen.findViewById(R.id.btn_place_order), "Invest")
+        tap(sheet(screen, "sip_confirm").findViewById(R.id.btn_place_order), "Place order")
         waitFor("the SIP") { calls("api/v2/sip/secured").isNotEmpty() }
         val sip = calls("api/v2/sip/secured").single().json()
         assertEquals(id, sip["portfolioId"].asInt)
@@ -198,7 +205,7 @@ class StocksTest : AppTest() {
         val alert = follow(detail, com.quarilia.presentation.view.stocks.alert.StockAlertActivity::class.java)
         waitFor("the quote") { digits(alert.text(R.id.text_stock_rate)).contains("1500") }
         alert.type(R.id.edit_price, "1600")
-        alert.findViewById<View>(R.id.btn_set_alert).findViewById<View>(R.id.button_wrapper).performClick()
+        tap(alert.findViewById<View>(R.id.btn_set_alert).findViewById(R.id.button_wrapper), "Set alert")
         waitFor("the alert") { calls("addStockToAlert").any { it.json()["tickerId"].asString == "INFY" } }
         val sent = calls("addStockToAlert").single { it.json()["tickerId"].asString == "INFY" }.json()
         assertEquals("1600", sent["notificationDetails"].asJsonObject["priceMovement"].asString)
@@ -212,19 +219,19 @@ class StocksTest : AppTest() {
         waitFor("the summary") { detail.text(R.id.text_fund_name) == "Beta Liquid Fund - Direct Growth" }
         waitFor("the fund's description") { com.quarilia.portfolio.texts(detail.window.decorView).any { it.startsWith("An open-ended liquid scheme") } }
         assertFalse(com.quarilia.portfolio.texts(detail.window.decorView).contains("null"))
-        detail.findViewById<View>(R.id.image_more).performClick()
+        tap(detail.findViewById(R.id.image_more), null)
         val actions = sheet(detail, "mf_actions")
         assertEquals(listOf("Add to watchlist", "Set alert", "Share"), com.quarilia.portfolio.texts(actions))
-        actions.findViewById<View>(R.id.ll_watchlist).performClick()
+        tap(actions.findViewById(R.id.ll_watchlist), "Add to watchlist")
         waitFor("the sheet to close") { detail.supportFragmentManager.findFragmentByTag("mf_actions") == null }
         assertEquals("F002", calls("watchlist/secured/addstock").single().query["tickerId"])
 
-        detail.findViewById<View>(R.id.image_more).performClick()
-        sheet(detail, "mf_actions").findViewById<View>(R.id.ll_set_alert).performClick()
+        tap(detail.findViewById(R.id.image_more), null)
+        tap(sheet(detail, "mf_actions").findViewById(R.id.ll_set_alert), "Set alert")
         val alert = follow(detail, com.quarilia.presentation.view.mutualfunds.alerts.SetMutualFundAlertActivity::class.java)
         waitFor("the NAV") { alert.text(R.id.textMfAlertPrice) == "1,012.080" }       // a NAV above 1,000
         alert.type(R.id.editNavPrice, "1100")
-        alert.findViewById<View>(R.id.buttonSubmit).findViewById<View>(R.id.button_wrapper).performClick()
+        tap(alert.findViewById<View>(R.id.buttonSubmit).findViewById(R.id.button_wrapper), "Submit")
         waitFor("the alert") { calls("addStockToAlert").any { it.json()["tickerId"].asString == "F002" } }
         val sent = calls("addStockToAlert").single { it.json()["tickerId"].asString == "F002" }.json()
         assertEquals("ABOVE", sent["notificationDetails"].asJsonObject["changeType"].asString)
@@ -233,8 +240,8 @@ class StocksTest : AppTest() {
         // A second fund is watched from its detail; both show in the watchlists tab's fund list.
         val other = start(MutualFundsDetailActivity::class.java, fund("F001"))
         waitFor("the summary") { other.text(R.id.text_fund_name) == "Alpha Bluechip Fund - Direct Growth" }
-        other.findViewById<View>(R.id.image_more).performClick()
-        sheet(other, "mf_actions").findViewById<View>(R.id.ll_watchlist).performClick()
+        tap(other.findViewById(R.id.image_more), null)
+        tap(sheet(other, "mf_actions").findViewById(R.id.ll_watchlist), "Add to watchlist")
         waitFor("the second add") { calls("watchlist/secured/addstock").size == 2 }
         preferences.saveUserMode("Pro")
         val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)

@@ -983,7 +983,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                 alert.setCancelable(false)
                 alert.show()
             }
-            R.id.ll_mf_bubble -> {
+            R.id.ll_mf_bubble, R.id.ll_allocation_items -> {
                 val bundle = Bundle()
                 bundle.putSerializable("AllocationModel", (activity as PortfolioActivity).portfolioDetailModel)
                 bundle.putString("From", "PortfolioMFs")

@@ -62,7 +62,7 @@ class CsvUploadActivity : BaseActivity<ImportPortfolioViewModel>(), View.OnClick
 
         // The !! assumes each id exists in activity_csv_upload, and a missing view throws during
         // initView.
-        findViewById<AppCompatImageView>(ViewIds.imageClose)!!.setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.image_close)!!.setOnClickListener(this)
         findViewById<AppCompatButton>(ViewIds.buttonDownload)!!.setOnClickListener(this)
         findViewById<AppCompatButton>(ViewIds.buttonUpload)!!.setOnClickListener(this)
         observeViewModel()

@@ -131,9 +131,9 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
                     if (it.percentage > 0) {
                         allocationItems.add(
                             AllocationItem(
-                                it.category ?: "",
-                                it.percentage,
                                 it.name!!,
+                                it.percentage,
+                                it.category ?: "",
                                 it.color ?: ""
                             )
                         )
@@ -1267,4 +1267,4 @@ private val SixMonthReturnGraphModelItem.month: String? get() = period
 
 /** An allocation bar: its share and the colour it is drawn in. */
 private val AllocationItem.percentage: Float get() = count
-private val AllocationItem.category: String get() = sectorId
+private val AllocationItem.category: String get() = color
