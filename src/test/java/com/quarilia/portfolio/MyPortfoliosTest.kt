@@ -15,7 +15,6 @@ import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Shadows.shadowOf
 import com.quarilia.orowealth.signInAtOroWealth
-import com.quarilia.market.tap
 
 /** Answers the dialog on screen with its button [which]. */
 fun answer(which: Int) = when (val d = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
