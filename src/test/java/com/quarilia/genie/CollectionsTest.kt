@@ -45,7 +45,7 @@ class CollectionsTest : AppTest() {
 
     /** In the review, Create portfolio: the user has none of its kind yet, so names a new one with [cash]. */
     private fun newPortfolio(review: CollectionReviewActivity, name: String, cash: String) {
-        tap(review.findViewById(R.id.create_portfolio_btn), "Create portfolio btn")
+        tap(review.findViewById(R.id.create_portfolio_btn), "Create portfolio")
         tap(sheet<SelectPortfolioSheet>(review).findViewById(ViewIds.layoutClickTarget), "Create new portfolio")
         val create = sheet<CreatePlayfolioBottomSheet>(review)
         create.findViewById<EditText>(ViewIds.ed_username).setText(name)
@@ -57,7 +57,7 @@ class CollectionsTest : AppTest() {
     private fun review(kind: Int, count: Int, position: Int, name: String, rowsId: Int, size: Int): CollectionReviewActivity {
         val screen = start(GenieCollectionActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.rv_genie_collections)
-        tap(screen.findViewById(kind), if (kind == R.id.button_mf) "Mf" else "Stocks")
+        tap(screen.findViewById(kind), if (kind == R.id.button_mf) "Mutual Funds" else "Stocks")
         waitFor("the baskets") { list.adapter!!.itemCount == count }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         tap(list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.genie_collection_child_layout), name)
@@ -87,7 +87,7 @@ class CollectionsTest : AppTest() {
         val list = screen.findViewById<RecyclerView>(R.id.rv_genie_collections)
         waitFor("the collections") { list.adapter!!.itemCount == 3 }
 
-        tap(screen.findViewById(R.id.button_mf), "Mf")
+        tap(screen.findViewById(R.id.button_mf), "Mutual Funds")
         waitFor("the MF baskets") { list.adapter!!.itemCount == 1 }
         tap(screen.findViewById(R.id.button_stocks), "Stocks")
         waitFor("the stock baskets") { list.adapter!!.itemCount == 2 }

@@ -9,6 +9,7 @@ import com.quarilia.R
 import com.quarilia.portfolio.openPortfolio
 import com.quarilia.portfolio.tab
 import com.quarilia.portfolio.texts
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
 import com.quarilia.presentation.view.qa.CustomViewPager
@@ -20,9 +21,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The signed-in user, who has no risk profile yet, answers the questionnaire that the portfolio tab's Genie card opens:
- * on each question's card, the answer given by [answers] (its question's text to the answer's position).
+ * on each question's card, the answer given by [answers] (its question's text to the answer's).
  */
-fun AppTest.answerTheRiskQuestions(vararg answers: Pair<String, Int>) {
+fun AppTest.answerTheRiskQuestions(vararg answers: Pair<String, String>) {
     val dashboard = start(DashBoardActivity::class.java)
     dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
     waitFor("the Genie card") { dashboard.findViewById<View>(R.id.layout_genie_portfolio) != null }
@@ -32,16 +33,18 @@ fun AppTest.answerTheRiskQuestions(vararg answers: Pair<String, Int>) {
     val qa = start(QASwipeActivity::class.java, next!!)
     val pager = qa.findViewById<CustomViewPager>(R.id.vp_qa)
     for ((question, answer) in answers) {
-        var rows: RecyclerView? = null
-        waitFor("the card '$question'") {
-            rows = (0 until pager.childCount).map { pager.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.text_question).text == question }?.findViewById(R.id.rv_answer)
-            rows?.findViewHolderForAdapterPosition(answer) != null
+        var row: View? = null
+        waitFor("the card '$question' in view") {
+            pager.computeScroll() // the pager's scroll to the next card, as its frames run it
+            val rows = (0 until pager.childCount).map { pager.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.text_question).text == question && it.left == pager.scrollX }?.findViewById<RecyclerView>(R.id.rv_answer)
+            row = rows?.let { r -> (0 until r.childCount).map { r.getChildAt(it) }.firstOrNull { texts(it).contains(answer) } }
+            row != null
         }
-        rows!!.findViewHolderForAdapterPosition(answer)!!.itemView.performClick()
+        tap(row!!, answer)
     }
     val saved = calls("userMcqAnswer/userAnswerList").size
-    qa.findViewById<View>(R.id.button_submit).performClick()
+    tap(qa.findViewById(R.id.button_submit), "Submit")
     waitFor("the answers saved") { calls("userMcqAnswer/userAnswerList").size > saved }
 }
 
@@ -63,4 +66,5 @@ fun AppTest.listedAndOpenedWithItsHoldings(name: String, etfs: Int, funds: Int) 
 }
 
 /** User 7's answers: one to five years (a medium horizon), wait and watch, steady growth (Balanced Growth: 50% equity, 40% debt, 10% gold). */
-val BALANCED_MEDIUM = arrayOf("How long do you plan to stay invested?" to 1, "Your portfolio falls 20% in a month. You..." to 1, "What matters most to you?" to 1)
+val BALANCED_MEDIUM = arrayOf("How long do you plan to stay invested?" to "One to five years", "Your portfolio falls 20% in a month. You..." to "Wait and watch",
+    "What matters most to you?" to "Steady growth")

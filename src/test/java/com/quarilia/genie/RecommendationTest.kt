@@ -106,7 +106,7 @@ class RecommendationTest : AppTest() {
         signIn(43)
         val screen = start(NewPortfolioRecommendationActivity::class.java)
         tap(screen.findViewById(R.id.layout_import_portfolio), "Import portfolio")
-        sheet(screen, "ImportPortfolioTag").findViewById<View>(R.id.ll_connect_broker).performClick()
+        tap(sheet(screen, "ImportPortfolioTag").findViewById(R.id.ll_connect_broker), "Connect broker")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)) // the broker sheet's wait
         val review = nextScreen(screen)
         assertEquals(com.quarilia.presentation.view.portfolio.importportfolio.review.PortfolioReviewActivity::class.java.name, review.component!!.className)
@@ -211,11 +211,11 @@ class RecommendationTest : AppTest() {
         waitFor("the template") { preferences.portfolioTemplateId == "902" } // the click reads it
         val genie = clickThrough(host, R.id.layout_portfolio, "Genie portfolio")
         val mine = start(MyGeniePortfolioActivity::class.java, Intent().putExtras(genie.extras!!))
-        mine.findViewById<View>(R.id.cl_asset1_allocation).performClick()
+        tap(mine.findViewById(R.id.cl_asset1_allocation), "4 Mutual Funds")
         val funds = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_mutual_funds)
         assertEquals(listOf("Axis Bluechip Fund", "Parag Parikh Flexi Cap Fund", "HDFC Short Term Debt Fund", "SBI Gold Fund"), rows(funds, R.id.text_fund_name))
         assertEquals(listOf("11.67", "11.66", "27.50", "5.00"), rows(funds, R.id.text_allocation))
-        mine.findViewById<View>(R.id.cl_asset2_allocation).performClick()
+        tap(mine.findViewById(R.id.cl_asset2_allocation), "3 Stocks")
         val stocks = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_stocks)
         assertEquals(listOf("Nippon India Nifty 50 BeES", "Nippon India Liquid BeES", "Nippon India Gold BeES"), rows(stocks, R.id.text_fund_name))
         assertEquals(listOf("11.67", "27.50", "5.00"), rows(stocks, R.id.text_allocation))
@@ -271,7 +271,7 @@ class RecommendationTest : AppTest() {
             val suggested = start(GenieSuggestedPortfolioActivity::class.java, clickThrough(genie, R.id.cl_create_custom_portfolio, "Create custom portfolio"))
             val sectors = suggested.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewGenieRecommendation)
             rows(sectors, R.id.text_asset_count)
-            sectors.getChildAt(0).performClick() // Equity
+            tap(sectors.getChildAt(0), "Equity")
             val pick = nextScreen(suggested)
             val allocation = start(com.quarilia.presentation.view.onboarding.genierecommend.GenieAllocationActivity::class.java, pick)
             val list = allocation.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerAllocation)
@@ -317,7 +317,8 @@ class RecommendationTest : AppTest() {
         signIn(43)
         val jwt = sdkJwt(43)
         preferences.saveJwtToken(jwt)
-        val portfolioId = createPortfolio(43, "Broker", typeId = 1) // the user's live portfolio
+        createPortfolio(43, "Broker", typeId = 1) // the user's live portfolios
+        val portfolioId = createPortfolio(43, "Second", typeId = 1)
         val genie = start(NewGenieRecommendLiveActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
         val next = investMode(genie)
         val live = start(GenieSuggestedLivePortfolioActivity::class.java, Intent(next))
@@ -344,7 +345,12 @@ class RecommendationTest : AppTest() {
         assertEquals(com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.OnboardingLiveStocksActivity::class.java.name, buyIntent.component!!.className)
         val buy = start(com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.OnboardingLiveStocksActivity::class.java, buyIntent)
         waitFor("the portfolio's token") { buy.jwtToken.isNotEmpty() }
-        tap(buy.findViewById(com.quarilia.ViewIds.tv_invest_currency), "Invest currency")
+        tap(buy.findViewById(R.id.cl_choose_portfolio), "Broker") // the chooser, on the portfolio picked, picks the second
+        val folios = sheet(buy, "choose_folio").findViewById<RecyclerView>(R.id.rv_myportfolios_dropdown)
+        waitFor("the live portfolios") { folios.childCount == 2 }
+        tap((0..1).map { folios.getChildAt(it).findViewById<View>(R.id.ll_folio_goto) }.single { texts(it).contains("Second") }, "Second")
+        assertEquals("Second", buy.findViewById<android.widget.TextView>(R.id.text_portfolio).text.toString())
+        tap(buy.findViewById(com.quarilia.ViewIds.tv_invest_currency), "Invest")
         waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("/transaction/ORDER-") } }
         val order = calls("createOrderTransactionId").single().json()
         assertEquals(jwt, order["token"].asString)

@@ -6,6 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.market.tap
+import com.quarilia.market.count
+import com.quarilia.market.firstList
+import com.quarilia.market.fragment
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.quarilia.presentation.view.base.EventBus
+import com.quarilia.presentation.view.base.NotifyModeEvent
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
+import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaFragment
 import android.content.Intent
 import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsModel
 import com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGameDetailActivity
@@ -73,7 +83,7 @@ class ArenaTest : AppTest() {
         await("the game rules") { calls("-game-rule").size == rules + 1 }
         assertTrue(calls("-game-rule").last().path.endsWith("get-admin-game-rule"))   // the game's creator is Admin
 
-        tap(join.findViewById(R.id.btn_arena_join), "Arena join")
+        tap(join.findViewById(R.id.btn_arena_join), "Join")
         val game = nextScreen(join)
         assertEquals(ArenaGameDetailActivity::class.java.name, game.component!!.className)
         assertEquals("Join", game.getStringExtra("From"))
@@ -85,7 +95,7 @@ class ArenaTest : AppTest() {
         assertEquals(7, sent.get("userId").asInt)
 
         val again = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
-        tap(again.findViewById(R.id.btn_arena_join), "Arena join")
+        tap(again.findViewById(R.id.btn_arena_join), "Join")
         await("the refused join") { calls("joinArenaGameById").size == joins + 2 }
         Thread.sleep(300)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -118,6 +128,21 @@ class ArenaTest : AppTest() {
         await("the completed games") { calls("getArenaGameList").last().json().getAsJsonArray("gameCyles").size() == 1 && list.adapter!!.itemCount == 1 }
         assertEquals("Completed", calls("getArenaGameList").last().json().getAsJsonArray("gameCyles")[0].asString)
         assertEquals(View.VISIBLE, all.findViewById<View>(R.id.ll_filter).visibility)
+
+        // The portfolio tab's Arena tab, which the Play mode event adds (no screen here stores the Play plan that adds it
+        // otherwise): its Completed lists the completed game, its Create challenge opens the challenge screen.
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
+        await("the portfolio tabs") { dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio)?.adapter?.itemCount == 2 }
+        EventBus.post(NotifyModeEvent("Play"))
+        tap(dashboard.findViewById<TabLayout>(R.id.tab_portfolio).getTabAt(1)!!.view, "Arena")
+        var arena: View? = null
+        await("the arena's current games") { arena = fragment<ArenaFragment>(dashboard)?.view; arena?.isShown == true && count(firstList(arena!!)) == 2 }
+        tap(arena!!.findViewById(R.id.rd_completed), "Completed")
+        await("the arena's completed game") { count(firstList(arena!!)) == 1 }
+        assertEquals("Completed", calls("getArenaGameList").last().json().getAsJsonArray("gameCyles").single().asString)
+        tap(arena!!.findViewById(R.id.createChallengeBtn), "Create challenge")
+        assertEquals(CreateChallengeActivity::class.java.name, nextScreen(dashboard).component!!.className)
     }
 
     /** J79: the legacy upcoming-arena screen lists its four sample entries without asking the server. */
@@ -138,7 +163,7 @@ class ArenaTest : AppTest() {
     fun arenaGameLeaderboardRanksThePlayfoliosByReturn() {
         signIn(8)
         val join = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
-        tap(join.findViewById(R.id.btn_arena_join), "Arena join")
+        tap(join.findViewById(R.id.btn_arena_join), "Join")
         val detail = start(ArenaGameDetailActivity::class.java, nextScreen(join))
         tap(detail.findViewById(R.id.rd_leaderboard), "Leaderboard")
         val board = detail.findViewById<RecyclerView>(R.id.rv_leaderboard)
@@ -163,6 +188,7 @@ class ArenaTest : AppTest() {
         while (day.dayOfWeek.value > 5) day = day.plusDays(1)
         picker.findViewById<CalendarPickerView>(R.id.calendar_view).selectDate(java.sql.Date.valueOf(day))
         tap(picker.findViewById(R.id.btn_done), "Done")
+        tap(create.findViewById(R.id.button_100), "100") // the joining fee
         create.findViewById<EditText>(R.id.ed_max_participants).setText("10")
         create.findViewById<EditText>(R.id.ed_min_participants).setText("1")
         val button = create.findViewById<View>(R.id.button_create_challenge)
@@ -177,6 +203,7 @@ class ArenaTest : AppTest() {
         assertEquals("Daily", sent.get("duration").asString)
         assertEquals("${day}T00:00:00", sent.get("startDate").asString)
         assertEquals(2, sent.get("minimumParticipants").asInt)
+        assertEquals(100, sent.get("entryFees").asInt)
     }
 
     /** J77: the public portfolio leaderboard lists the three public portfolios, its rows laid out. */

@@ -34,12 +34,12 @@ class GeniePointsTest : AppTest() {
         assertEquals("KYC completed", newest.findViewById<TextView>(R.id.text_genie_history).text.toString())
         assertEquals("+" + NumberFormatUtils.formatRupeeWholeStrict("250"), newest.findViewById<TextView>(R.id.text_amount).text.toString())
 
-        tap(points.findViewById(R.id.card_type), "Filter all") // the filter card opens the filters
-        tap(points.findViewById(R.id.tv_filter_redeemed), "Filter redeemed")
+        tap(points.findViewById(R.id.card_type), "All") // the filter card opens the filters
+        tap(points.findViewById(R.id.tv_filter_redeemed), "Redeemed")
         waitFor("the redeemed entries") { calls("getGeniePointsHistoryByUserId").size == 2 && history.adapter!!.itemCount == 1 }
         assertEquals("REDEEMED", calls("getGeniePointsHistoryByUserId").last().query["filterName"])
         assertEquals("0", calls("getGeniePointsHistoryByUserId").last().query["pageNo"])
         assertEquals(View.GONE, points.findViewById<View>(R.id.text_no_history).visibility)
-        assertEquals("Filter redeemed", points.findViewById<TextView>(R.id.fabMenu).text.toString())
+        assertEquals("Redeemed", points.findViewById<TextView>(R.id.fabMenu).text.toString())
     }
 }

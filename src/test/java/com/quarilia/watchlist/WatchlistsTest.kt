@@ -125,7 +125,7 @@ class WatchlistsTest : AppTest() {
         assertEquals("MF", calls("secured/addWatchList").last { it.json()["userId"].asInt == 61 }.json()["type"].asString)
         val northstar = listOf("Northstar Large Cap Fund - Direct Growth", "Northstar Corporate Bond Fund - Direct Growth")
         for (name in northstar) {
-            tap(page.findViewById(R.id.btn_add_watchlist), "Add watchlist")
+            tap(page.findViewById(R.id.btn_add_watchlist), "Add to watchlist")
             val search = start(SearchActivity::class.java, nextScreen(dashboard))
             search.findViewById<EditText>(R.id.search_view).setText("Northstar")
             val found = search.mfFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions_mf)
@@ -174,7 +174,7 @@ class WatchlistsTest : AppTest() {
         waitFor("the stocks") { shown().size == 3 }
         assertEquals(listOf("Tata Consultancy Services 3,600.00", "Infosys 1,500.00", "Reliance Industries 2,912.40"), shown())
         tap(page.findViewById(R.id.image_sort), null)
-        tap(dashboard.shown<DynamicWatchlistSortSheet>().requireView().findViewById(R.id.rl_sort_current_price), "Sort current price")
+        tap(dashboard.shown<DynamicWatchlistSortSheet>().requireView().findViewById(R.id.rl_sort_current_price), "Current price")
         waitFor("the list sorted by price") { shown().firstOrNull()?.startsWith("Infosys") == true }
         assertEquals(listOf("Infosys 1,500.00", "Reliance Industries 2,912.40", "Tata Consultancy Services 3,600.00"), shown())
         assertEquals("ASC", calls("getWatchList").last { it.query["filterType"] == "PRICE" }.query["sortBy"])
