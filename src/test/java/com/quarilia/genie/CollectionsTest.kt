@@ -45,7 +45,7 @@ class CollectionsTest : AppTest() {
 
     /** In the review, Create portfolio: the user has none of its kind yet, so names a new one with [cash]. */
     private fun newPortfolio(review: CollectionReviewActivity, name: String, cash: String) {
-        tap(review.findViewById(R.id.create_portfolio_btn), "Create portfolio btn")
+        tap(review.findViewById(R.id.create_portfolio_btn), "Create portfolio")
         tap(sheet<SelectPortfolioSheet>(review).findViewById(ViewIds.layoutClickTarget), "Create new portfolio")
         val create = sheet<CreatePlayfolioBottomSheet>(review)
         create.findViewById<EditText>(ViewIds.ed_username).setText(name)

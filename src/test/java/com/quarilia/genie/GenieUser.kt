@@ -26,7 +26,7 @@ fun AppTest.answerTheRiskQuestions(vararg answers: Pair<String, Int>) {
     val dashboard = start(DashBoardActivity::class.java)
     dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
     waitFor("the Genie card") { dashboard.findViewById<View>(R.id.layout_genie_portfolio) != null }
-    dashboard.findViewById<View>(R.id.layout_genie_portfolio).performClick()
+    com.quarilia.market.tap(dashboard.findViewById(R.id.layout_genie_portfolio), "Genie portfolio")
     var next: android.content.Intent? = null
     waitFor("the questionnaire") { next = shadowOf(dashboard).nextStartedActivity; next?.component?.className == QASwipeActivity::class.java.name }
     val qa = start(QASwipeActivity::class.java, next!!)

@@ -70,7 +70,7 @@ class CsvImportTest : AppTest() {
         tap(rows.getChildAt(0).findViewById(R.id.image_edit), null)         // J49: 10 INFY become 12
         val edit = sheet(review, "create_portfolio_dialog")
         edit.findViewById<EditText>(R.id.ed_stock_qty).setText("12")
-        tap(edit.findViewById(R.id.button_activity_stock), "Activity stock")
+        tap(edit.findViewById(R.id.button_activity_stock), "Save")
 
         tap(review.findViewById<View>(R.id.btn_create_portfolio).findViewById(R.id.button_wrapper), "Create portfolio")
         var name: View? = null

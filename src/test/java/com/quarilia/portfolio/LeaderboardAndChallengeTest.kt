@@ -23,7 +23,7 @@ class LeaderboardAndChallengeTest : AppTest() {
         fun actions(): View {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
             list.layout(0, 0, 1080, 4000)
-            list.getChildAt(0).performClick()
+            tap(list.getChildAt(0), "Momentum Leaders")
             var sheet: View? = null
             waitFor("the row's actions") { sheet = board.supportFragmentManager.findFragmentByTag("action_leaderboard")?.view; sheet != null }
             return sheet!!

@@ -16,10 +16,10 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.Shadows.shadowOf
 import com.quarilia.orowealth.signInAtOroWealth
 
-/** Answers the dialog on screen with its button [which]. */
-fun answer(which: Int) = when (val d = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
-    is androidx.appcompat.app.AlertDialog -> d.getButton(which).performClick()
-    is android.app.AlertDialog -> d.getButton(which).performClick()
+/** Answers the dialog on screen with its button [which], which reads [label]. */
+fun answer(which: Int, label: String) = when (val d = org.robolectric.shadows.ShadowDialog.getLatestDialog()) {
+    is androidx.appcompat.app.AlertDialog -> tap(d.getButton(which), label)
+    is android.app.AlertDialog -> tap(d.getButton(which), label)
     else -> error("no dialog: $d")
 }
 
@@ -148,7 +148,7 @@ class BrokerImportTest : AppTest() {
             question = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>()
                 .lastOrNull { it.isShowing && shadowOf(it).message?.toString() == "Fetch your holdings ?" }; question != null
         }
-        question!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(question!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE), "OK")
         waitFor("the import's transaction") { calls("createTransactionIdForHoldingsImport").isNotEmpty() }
         atTheBroker(screen)
         // the broker's 12 INFY and 40 IRCTC join the portfolio
@@ -170,7 +170,7 @@ class MultiFlowTest : AppTest() {
         val asked = calls("api/v1/portfolio/getData").size
         // The sheet the split opens lists the user's live portfolios as they stand then: tap once they are in.
         waitFor("the user's portfolios") { screen.viewModel.stocksResults.value?.data != null }
-        tap(screen.findViewById(com.quarilia.ViewIds.buyInLiveButton), "Buy in live button")
+        tap(screen.findViewById(com.quarilia.ViewIds.buyInLiveButton), "Buy in live")
         waitFor("the split") { calls("api/v1/portfolio/getData").size > asked }
         var rows: androidx.recyclerview.widget.RecyclerView? = null
         waitFor("the live portfolios") {
@@ -234,7 +234,7 @@ class MultiFlowTest : AppTest() {
         fun fund(id: String, units: String) = CreatePortfolioRequest.MutualFund(Price = "", Qty = units, mutualFundsId = id)
         val id = createPortfolio(68, "Mixed", stock("INFY", 10, "1400"), typeId = 1, funds = arrayListOf(fund("F001", "200"), fund("F002", "10")))
         val allocation = allocation(id, "Mixed")
-        tap(allocation.findViewById(com.quarilia.R.id.button_buy_mf), "Buy mf")   // buy the funds' share of the split
+        tap(allocation.findViewById(com.quarilia.R.id.button_buy_mf), "Buy funds")   // buy the funds' share of the split
         waitFor("the cart inserts") { calls("bse/cart/insert").size == 2 }
         // each fund gets its share of 50,000 as its value is of the portfolio's: 10,864 and 10,120.80 of 35,984.80 (30.19%, 28.13%)
         val carts = calls("bse/cart/insert").map { it.json() }
@@ -262,7 +262,7 @@ class PortfolioOrdersTest : AppTest() {
             val order = start(cls, android.content.Intent().apply { if (confirm == "sell_confirm") putExtra("stock_quantity", "10") }   // as the holding's Sell opens it
                 .putExtra("StockDetails", com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem().apply { title = "INFY"; subtitle = "NSE" }))
             waitFor("the portfolio") { order.findViewById<android.widget.TextView>(com.quarilia.R.id.text_portfolio).text == "Orders" }
-            order.findViewById<android.widget.RadioButton>(com.quarilia.R.id.rd_limit).isChecked = true
+            tap(order.findViewById(com.quarilia.R.id.rd_limit), "Limit Price")
             order.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_quantity).setText(quantity)
             order.findViewById<android.widget.EditText>(com.quarilia.R.id.edit_limit_price).setText(price)
             tap(order.findViewById(com.quarilia.R.id.btn_place_order), if (confirm == "sell_confirm") "Sell" else "Buy")
@@ -279,7 +279,7 @@ class PortfolioOrdersTest : AppTest() {
         (0..2).forEach { assertTrue(texts(list!!.getChildAt(it)).toString(), texts(list!!.getChildAt(it)).contains(if (it < 2) "Infosys" else "Tata Consultancy Services")) }
         tap(list!!.getChildAt(1).findViewById(com.quarilia.R.id.image_dots), null)   // the limit buy (the sell is newer)
         tap(sheet(screen, "login_dialog").findViewById(com.quarilia.R.id.ll_delete_transaction), "Cancel order")
-        answer(android.content.DialogInterface.BUTTON_POSITIVE)
+        answer(android.content.DialogInterface.BUTTON_POSITIVE, "Delete")
         var confirm: android.view.View? = null
         waitFor("the cancel sheet") {
             confirm = screen.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.portfolio.cancel.CancelTransactionSheet>().firstOrNull()?.view

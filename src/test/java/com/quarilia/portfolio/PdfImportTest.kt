@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.home.otp.EmailEntrySheet
 import com.quarilia.presentation.view.dashboard.home.otp.EnterOtpBottomSheet
 import com.quarilia.presentation.view.dashboard.home.otp.ImportMfInvestSheet
@@ -47,47 +48,47 @@ class PdfImportTest : AppTest() {
         val screen = start(TrackInvestMfActivity::class.java)
 
         // Manual sync explains where the statement comes from, and closes
-        screen.findViewById<View>(R.id.text_manual_sync).performClick()
+        tap(screen.findViewById(R.id.text_manual_sync), "Manual sync")
         val help = screen.shown(ManualSyncSheet::class.java)
         assertTrue(texts(help).toString(), texts(help).any { it.contains("Consolidated Account Statement") })
-        help.findViewById<View>(R.id.bottom_close).performClick()
+        tap(help.findViewById(R.id.bottom_close), null)
         waitFor("the help to close") { screen.supportFragmentManager.fragments.none { it is ManualSyncSheet && it.isVisible } }
 
         // CAMS: the instructions open CAMS's statement page; back from it, the request is done
-        screen.findViewById<View>(R.id.btn_get_started).performClick()
+        tap(screen.findViewById(R.id.btn_get_started), "Get started")
         val cams = follow(screen, CamsInstructionActivity::class.java)
-        cams.findViewById<View>(R.id.btn_proceed).performClick()
+        tap(cams.findViewById(R.id.btn_proceed), "Proceed")
         val open = shadowOf(cams).nextStartedActivityForResult
         val page = Robolectric.buildActivity(CamsWebviewActivity::class.java, open.intent).setup().get()
         assertEquals("https://www.camsonline.com/Investors/Statements/Consolidated-Account-Statement",
             shadowOf(page.findViewById<android.webkit.WebView>(R.id.cams_webview)).lastLoadedUrl)
-        page.findViewById<View>(R.id.image_back).performClick()
+        tap(page.findViewById(R.id.image_back), null)
         shadowOf(cams).receiveResult(open.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
         assertTrue(cams.texts().toString(), cams.texts().any { it.startsWith("Statement requested") })
         while (shadowOf(screen).nextStartedActivity != null) Unit                         // the screens seen above
 
         // The statement PDF with its password: without an OroWealth sign-in the upload is refused
-        screen.findViewById<View>(R.id.rl_upload_pdf).performClick()
+        tap(screen.findViewById(R.id.rl_upload_pdf), "Upload PDF")
         val pick = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).nextStartedActivity                                            // the picker, seen above
         shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked, PickedCsvProvider.file.inputStream())
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
         screen.findViewById<EditText>(R.id.ed_password).setText("ABCD1234")
-        screen.findViewById<View>(R.id.btn_import_funds).performClick()
+        tap(screen.findViewById(R.id.btn_import_funds), "Import funds")
 
         // so the user signs in to OroWealth with the code it mails
-        screen.shown(ImportMfInvestSheet::class.java).findViewById<View>(R.id.btn_get_started).performClick()
+        tap(screen.shown(ImportMfInvestSheet::class.java).findViewById(R.id.btn_get_started), "Get started")
         val email = screen.shown(EmailEntrySheet::class.java)
         email.findViewById<EditText>(R.id.emailInput).setText("asha@example.in")
-        email.findViewById<View>(R.id.btn_get_started).performClick()
+        tap(email.findViewById(R.id.btn_get_started), "Get started")
         val otp = screen.shown(EnterOtpBottomSheet::class.java)
         val mailed = server.store.all("oroOtp").map { it as Map<*, *> }.last { it["email"] == "asha@example.in" }["otp"] as String
         otp.findViewById<EditText>(R.id.edit_otp).setText(mailed)
-        otp.findViewById<View>(R.id.btn_verify_otp).performClick()
+        tap(otp.findViewById(R.id.btn_verify_otp), "Verify")
         waitFor("the OroWealth token") { preferences.getOroAccessToken() == "oro-token-approved" }
 
         // and imports the statement again
-        screen.findViewById<View>(R.id.btn_import_funds).performClick()
+        tap(screen.findViewById(R.id.btn_import_funds), "Import funds")
         waitFor("the upload") { calls("uploadPdf").size == 2 }
         val upload = calls("uploadPdf").last()
         assertEquals("oro-token-approved", upload.query["accessToken"])
@@ -95,12 +96,12 @@ class PdfImportTest : AppTest() {
 
         // into a new portfolio, whose holdings screen opens
         val choose = follow(screen, PortfolioSelectionPDFImportActivity::class.java)
-        com.quarilia.market.tap(choose.findViewById(R.id.create_portfolio), "Create portfolio")
+        tap(choose.findViewById(R.id.create_portfolio), "Create portfolio")
         val name = choose.shown(com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment::class.java)
         name.findViewById<EditText>(R.id.ET_CREATE_PORT_NAME).setText("Outside")
-        name.findViewById<View>(R.id.btn_create_portfolio).performClick()
+        tap(name.findViewById(R.id.btn_create_portfolio), "Create portfolio")
         waitFor("the new portfolio") { choose.findViewById<android.widget.TextView>(R.id.text_portfolio).text == "Outside" }
-        com.quarilia.market.tap(choose.findViewById(R.id.btn_proceed), "Proceed")
+        tap(choose.findViewById(R.id.btn_proceed), "Proceed")
         waitFor("the holdings update") { calls("updateOroWealthPortfolioHoldings").isNotEmpty() }
         val update = calls("updateOroWealthPortfolioHoldings").single().json()
         val portfolio = calls("saveOroWealthOrderTransaction").single().json()["portfolioId"].asInt

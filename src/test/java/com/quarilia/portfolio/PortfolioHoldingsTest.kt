@@ -194,7 +194,7 @@ class PortfolioHoldingsTest : AppTest() {
             val buy = start(com.quarilia.presentation.view.stocks.buysell.BuyStockActivity::class.java, Intent()
                 .putExtra("StockDetails", com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem().apply { title = ticker; subtitle = "NSE" }))
             waitFor("the portfolio") { buy.findViewById<android.widget.TextView>(R.id.text_portfolio).text == "Day" }
-            buy.findViewById<android.widget.RadioButton>(R.id.rd_intraday).isChecked = true
+            tap(buy.findViewById(R.id.rd_intraday), "Intraday")
             buy.findViewById<EditText>(R.id.edit_quantity).setText(qty)
             tap(buy.findViewById(R.id.btn_place_order), "Buy")
             tap(sheet(buy, "buy_confirm").findViewById(R.id.button_place_order), "Place order")
@@ -242,7 +242,7 @@ class PortfolioHoldingsTest : AppTest() {
         tap(screen.findViewById(R.id.iv_portfolio_settings), null)
         val settings = sheet(screen, "portfolio_settings")
         assertTrue(texts(settings).toString(), texts(settings).contains("Delete portfolio"))
-        tap(settings.findViewById(R.id.switch_mode), "Switch mode")
+        tap(settings.findViewById(R.id.switch_mode), "Private")
         waitFor("the update") { calls("api/v1/secured/portfolios/$id").isNotEmpty() }
         val sent = calls("api/v1/secured/portfolios/$id").single().json()
         assertTrue(sent["portfolioPublic"].asBoolean)
@@ -251,7 +251,7 @@ class PortfolioHoldingsTest : AppTest() {
 
         tap(screen.findViewById(R.id.iv_portfolio_settings), null)
         tap(sheet(screen, "portfolio_settings").findViewById(R.id.ll_delete_pfolio), "Delete portfolio")
-        answer(AlertDialog.BUTTON_POSITIVE)
+        answer(AlertDialog.BUTTON_POSITIVE, "Delete")
         waitFor("the screen to close") { screen.isFinishing }
         assertEquals("DELETE", calls("api/v1/secured/portfolios/$id").last().method)
     }
@@ -263,10 +263,10 @@ class PortfolioHoldingsTest : AppTest() {
         val id = createPortfolio(16, "Watched")
         val screen = openPortfolio(id)
         tap(screen.findViewById(R.id.button_notification_new), "Set alert")
-        sheet(screen, "choose_alert").findViewById<View>(R.id.ll_portfolio_two).performClick()
+        tap(sheet(screen, "choose_alert").findViewById(R.id.ll_portfolio_two), "Value or percent alert")
         val alert = follow(screen, com.quarilia.presentation.view.portfolio.alerts.portfolioAlerts.ValuePercentAlertActivity::class.java)
         alert.findViewById<EditText>(R.id.edit_price).setText("5000")
-        tap(alert.findViewById(R.id.btn_set_alert_dialog), "Set alert dialog")
+        tap(alert.findViewById(R.id.btn_set_alert_dialog), "Set alert")
         waitFor("the alert") { calls("addStockToAlert").isNotEmpty() }
         val sent = calls("addStockToAlert").single().json()
         assertEquals(id, sent["portfolioId"].asInt)

@@ -55,7 +55,7 @@ class PortfolioSipTest : AppTest() {
         assertTrue(texts(list.getChildAt(0)).toString(), texts(list.getChildAt(0)).contains("Alpha Bluechip Fund - Direct Growth"))
 
         tap(list.getChildAt(0).findViewById(R.id.image_delete_sip), null)
-        answer(DialogInterface.BUTTON_NEGATIVE) // "Delete"
+        answer(DialogInterface.BUTTON_NEGATIVE, "Delete")
         waitFor("the cancel") { calls("api/v2/sip/secured/$id/F001/1").isNotEmpty() }
         assertEquals("DELETE", calls("api/v2/sip/secured/$id/F001/1").single().method)
 

@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.quarilia.AppTest
 import com.quarilia.portfolio.createPortfolio
-import com.quarilia.market.clickRow
 import com.quarilia.market.count
 import com.quarilia.market.tap
 import com.quarilia.portfolio.follow
@@ -94,8 +93,8 @@ class StocksTest : AppTest() {
         waitFor("trending stocks") { count(view.findViewById(R.id.trending_stocks_recycler_view)) > 0 }
         search.type(R.id.search_view, "hdfc")
         val results = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycl_search_suggestions)
-        waitFor("HDFC Bank") { count(results) == 1 }
-        clickRow(results, 0)
+        waitFor("HDFC Bank") { results.childCount == 1 }
+        tap(results.getChildAt(0), "HDFC Bank")
         val detail = start(StockDetailActivity::class.java, nextScreen(search))
         waitFor("its quote") { detail.text(R.id.text_stock_name) == "HDFC Bank" && digits(detail.text(R.id.text_stock_rate)).contains("1600") }
         tap(detail.findViewById(R.id.btn_buy), "Buy")
@@ -184,7 +183,7 @@ class StocksTest : AppTest() {
         waitFor("the user's portfolios") { rows.childCount == 2 }
         tap(rows.getChildAt(1).findViewById(R.id.ll_folio_goto), "Yearly")
         waitFor("the chosen portfolio") { screen.text(R.id.text_portfolio) == "Yearly" }
-        screen.findViewById<android.widget.RadioButton>(R.id.rd_sip).isChecked = true
+        tap(screen.findViewById(R.id.rd_sip), "SIP")
         screen.type(R.id.edit_amount, "2000")
         screen.type(R.id.edit_tenure, "12")
         tap(screen.findViewById(R.id.btn_place_order), "Invest")
@@ -201,7 +200,7 @@ class StocksTest : AppTest() {
         signIn(9)
         val detail = start(StockDetailActivity::class.java, stock("INFY", "NSE"))
         waitFor("the quote") { digits(detail.text(R.id.text_stock_rate)).contains("1500") }
-        com.quarilia.market.tap(detail.findViewById(R.id.image_alert), null)
+        tap(detail.findViewById(R.id.image_alert), null)
         val alert = follow(detail, com.quarilia.presentation.view.stocks.alert.StockAlertActivity::class.java)
         waitFor("the quote") { digits(alert.text(R.id.text_stock_rate)).contains("1500") }
         alert.type(R.id.edit_price, "1600")
@@ -231,7 +230,7 @@ class StocksTest : AppTest() {
         val alert = follow(detail, com.quarilia.presentation.view.mutualfunds.alerts.SetMutualFundAlertActivity::class.java)
         waitFor("the NAV") { alert.text(R.id.textMfAlertPrice) == "1,012.080" }       // a NAV above 1,000
         alert.type(R.id.editNavPrice, "900")
-        com.quarilia.market.tap(alert.findViewById(R.id.image_refresh), null)      // Reset
+        tap(alert.findViewById(R.id.image_refresh), null)      // Reset
         assertEquals("0", alert.text(R.id.editNavPrice))
         alert.type(R.id.editNavPrice, "1100")
         tap(alert.findViewById<View>(R.id.buttonSubmit).findViewById(R.id.button_wrapper), "Submit")
@@ -252,7 +251,7 @@ class StocksTest : AppTest() {
         waitFor("the portfolio tabs") { dashboard.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager_portfolio)?.adapter?.itemCount == 2 }
         dashboard.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager_portfolio).setCurrentItem(1, false)
         waitFor("the watchlists tab") { dashboard.findViewById<View>(R.id.rd_mutual_funds) != null }
-        dashboard.findViewById<View>(R.id.rd_mutual_funds).performClick()
+        tap(dashboard.findViewById(R.id.rd_mutual_funds), "Mutual funds")
         waitFor("the funds watched") { dashboard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerDynamicMfWatchlist)?.adapter?.itemCount == 2 }
         val rows = dashboard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerDynamicMfWatchlist)
         com.quarilia.market.layOut(rows)
