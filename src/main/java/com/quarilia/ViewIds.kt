@@ -159,7 +159,7 @@ object ViewIds {
     const val clSelected = R.id.clSelected
     const val clTop = R.id.clTop
     const val competitionSwitch = R.id.competitionSwitch
-    const val confirmPaymentButton = R.id.confirmPaymentButton
+    const val confirmPaymentButton = R.id.btn_kyc_register
     const val conservative = R.id.conservative
     const val conservative1 = R.id.conservative1
     const val CREATE_PORTFOLIO = R.id.btn_create_portfolio
@@ -292,7 +292,7 @@ object ViewIds {
     const val kyc_signature_pad_view = R.id.kyc_signature_pad_view
     const val kyc_signature_save_text = R.id.kyc_signature_save_text
     const val kyc_signature_submit_button = R.id.kyc_signature_submit_button
-    const val kycAwaitingButton = R.id.kycAwaitingButton
+    const val kycAwaitingButton = R.id.btn_start_investing
     const val kycRegisteredButton = R.id.kycRegisteredButton
     const val l9 = R.id.l9
     const val label_cash_in_hand = R.id.label_cash_in_hand

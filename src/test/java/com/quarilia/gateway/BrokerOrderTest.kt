@@ -2,7 +2,6 @@ package com.quarilia.gateway
 
 import android.view.View
 import android.widget.EditText
-import android.widget.Switch
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import android.net.Uri
@@ -50,7 +49,7 @@ class BrokerOrderTest : AppTest() {
         val results = host.findViewById<RecyclerView>(ViewIds.transactionRv)
         val selected = host.findViewById<RecyclerView>(ViewIds.transactionSelectedRv)
 
-        tap(host.findViewById(ViewIds.placeOrderButton), "Place order button")
+        tap(host.findViewById(ViewIds.placeOrderButton), "Place order")
         assertEquals("Please select an Item for placing order", ShadowToast.getTextOfLatestToast())
 
         host.findViewById<SearchView>(ViewIds.searchView).setQuery("inf", true)
@@ -58,16 +57,16 @@ class BrokerOrderTest : AppTest() {
         assertEquals("inf", calls("search").single().query["text"])
 
         tap(results.getChildAt(0).findViewById(com.quarilia.R.id.prirovia_securities_list_row_cl), "INFY")
-        host.findViewById<Switch>(ViewIds.transactionOrderTypeSwitch).isChecked = true
-        host.findViewById<Switch>(ViewIds.transactionQuantitySwitch).isChecked = true
+        tap(host.findViewById(ViewIds.transactionOrderTypeSwitch), "Set buy or sell")
+        tap(host.findViewById(ViewIds.transactionQuantitySwitch), "Set quantity")
         host.findViewById<EditText>(ViewIds.transactionQtyEt).setText("5")
-        host.findViewById<TabLayout>(ViewIds.transactionTabLayout).getTabAt(1)!!.select()
-        tap(host.findViewById(ViewIds.addButton), "Add button")
+        tap(host.findViewById<TabLayout>(ViewIds.transactionTabLayout).getTabAt(1)!!.view, "Sell")
+        tap(host.findViewById(ViewIds.addButton), "Add")
         assertEquals(1, selected.adapter!!.itemCount)
-        tap(host.findViewById(ViewIds.addButton), "Add button")
+        tap(host.findViewById(ViewIds.addButton), "Add")
         assertEquals("Stock already added.", ShadowToast.getTextOfLatestToast())
 
-        tap(host.findViewById(ViewIds.placeOrderButton), "Place order button")
+        tap(host.findViewById(ViewIds.placeOrderButton), "Place order")
         waitFor("the SDK's status check") { calls("transaction/new").isNotEmpty() && server.calls().any { it.service == "sdk" && it.path.contains("/transaction/TXN-") } }
         val order = calls("transaction/new").single().json()
         assertEquals("TRANSACTION", order.get("intent").asString)

@@ -98,6 +98,7 @@ class SdkScreensTest : AppTest() {
 
         val standalone = start(StandaloneWebViewActivity::class.java, Intent().putExtra("URL", server.baseUrl() + "broker/demobroker/"))
         assertEquals(server.baseUrl() + "broker/demobroker/", shadowOf(standalone.findViewById<WebView>(ViewIds.webCardWebView)).lastLoadedUrl)
+        // Its close icon shows once the page is drawn; not here: Robolectric's WebView has no handler to post that on, and the animation AttrIds names is an attr here (README, Known limits)
         standalone.findViewById<View>(ViewIds.webCardImage).performClick()
         assertTrue(standalone.isFinishing)
     }

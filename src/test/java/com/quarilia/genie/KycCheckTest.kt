@@ -47,7 +47,7 @@ fun AppTest.kycBankForm(): Pair<GenieMfAllocationHomeInvestMode, View> {
         .putExtra("10000000", "50000").putExtra("genie_recommended", ShortSellDetails().apply { symbol = "Aggressive"; orderType = "Long" })
         .putExtra("genie_recommended_list", arrayListOf(equity, fund)))
     // J86 invest: a user not signed in at OroWealth is sent to its sign-in first, then goes on.
-    screen.findViewById<View>(R.id.button_create_portfolio).performClick()
+    tap(screen.findViewById(R.id.button_create_portfolio), "Create portfolio")
     OroBrowser.signIn(screen, "meera@example.in")
     waitFor("the token saved for the user") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
     while (shadowOf(screen).nextStartedActivity != null) Unit // the sign-in page opened before
@@ -56,7 +56,7 @@ fun AppTest.kycBankForm(): Pair<GenieMfAllocationHomeInvestMode, View> {
 
 /** J91: Invest opens the KYC check; the PAN is checked as typed; Check without a date is refused, with one it finds the KYC and opens the bank form. */
 fun AppTest.checkKyc(screen: GenieMfAllocationHomeInvestMode): View {
-    screen.findViewById<View>(R.id.button_create_portfolio).performClick()
+    tap(screen.findViewById(R.id.button_create_portfolio), "Create portfolio")
     val kyc = sheet<KycCheckBottomSheet>(screen)
     kyc.findViewById<EditText>(R.id.edt_pan_id).setText("KLMNP4321Q")
     waitFor("the PAN check") { ShadowToast.getTextOfLatestToast() == "PAN KLMNP4321Q is KYC registered" }
@@ -67,7 +67,7 @@ fun AppTest.checkKyc(screen: GenieMfAllocationHomeInvestMode): View {
     tap(kyc.findViewById(R.id.text_day), "Day")
     val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
     picker.updateDate(1990, 4, 14)
-    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    tap(picker.getButton(DialogInterface.BUTTON_POSITIVE), "OK")
     tap(kyc.findViewById(R.id.btn_check), "Check")
     return sheet<KycBankSheet>(screen)
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -59,7 +58,7 @@ class KycFormTest : AppTest() {
         val screen = savedForm()
         assertEquals(listOf("ASHA RAO", "Bengaluru", "560038"), listOf(R.id.tv_name, R.id.text_city, R.id.tv_pincode).map { text(screen, it) })
         val sheet = submit(screen)
-        sheet.findViewById<RadioButton>(R.id.rb_yes).isChecked = true
+        tap(sheet.findViewById(R.id.rb_yes), "E-sign now")
         tap(sheet.findViewById(R.id.btn_proceed), "Proceed")
         val next = nextScreen(screen)
         assertEquals(EsignInWebviewActivity::class.java.name, next.component!!.className)

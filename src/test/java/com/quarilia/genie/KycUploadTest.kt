@@ -105,14 +105,14 @@ class KycUploadTest : AppTest() {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 40f, 0))
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120f, 90f, 0))
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200f, 60f, 0))
-        signature.findViewById<View>(ViewIds.kyc_signature_save_text).performClick()
-        signature.findViewById<View>(ViewIds.kyc_signature_submit_button).performClick()
+        tap(signature.findViewById(ViewIds.kyc_signature_save_text), "Save")
+        tap(signature.findViewById(ViewIds.kyc_signature_submit_button), "Submit")
         waitFor("the signature upload") { uploads().size == 5 }
         // the IPV video, recorded on the sheet with the front camera
         tap(screen.findViewById(R.id.btn_upload_ipv), "Upload ipv")
         val record = sheet<KycBottomSheetFactory>(screen).findViewById<View>(R.id.btn_ipv_record)
-        record.performClick()
-        record.performClick()
+        tap(record, "Start recording")
+        tap(record, "Stop recording")
         waitFor("the IPV upload") { uploads().size == 6 }
         assertEquals(listOf("pan", "photo", "address", "address_1", "sign", "ipv"), uploads())
         val labels = listOf(R.id.tv_no_file_chosen_pan_card, R.id.tv_no_file_chosen_photos, R.id.tv_no_file_chosen_signature,

@@ -45,7 +45,7 @@ class MandateTest : AppTest() {
         waitFor("the pending status") { screen.findViewById<View>(R.id.btn_approved).visibility == View.GONE }
         assertEquals(View.VISIBLE, retry.visibility)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btn_mandate_history).visibility)
-        tap(retry, "Status")
+        tap(retry, "Retry")
         val next = nextScreen(screen)
         assertEquals(MandateUrlWebview::class.java.name, next.component!!.className)
         assertTrue(next.getStringExtra("Mandateurl")!!.contains("mandate/register/M-7002"))

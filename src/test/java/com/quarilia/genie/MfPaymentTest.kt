@@ -87,7 +87,7 @@ class MfPaymentTest : AppTest() {
         var sheet: View? = null
         waitFor("the UPI sheet") { sheet = upi.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }
         sheet!!.findViewById<android.widget.EditText>(R.id.ed_user_name).setText("asha@okhdfc")
-        tap(sheet!!.findViewById(R.id.btn_submit_upi), "Submit upi")
+        tap(sheet!!.findViewById(R.id.btn_submit_upi), "Pay")
         assertEquals(UPIPaymentProcessingActivity::class.java.name, nextScreen(upi).component!!.className)
         assertEquals(listOf("bse/sipcart/checkout", "bse/sipcart/getPaymentUrl"), cartCalls().map { it.path })
         assertEquals("asha@okhdfc", cartCalls()[0].json().get("vpaId").asString)
@@ -151,9 +151,9 @@ class MfPaymentTest : AppTest() {
      */
     private fun investScreen(name: String = "GenieLive"): GenieMfAllocationHomeInvestMode {
         val dashboard = start(DashBoardActivity::class.java)
-        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
+        tap(dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).findViewById(R.id.nav_portfolio), "Portfolio")
         waitFor("the Genie card and the user's answers") { dashboard.findViewById<View>(R.id.layout_genie_portfolio) != null && dashboard.alertCount != 0 }
-        dashboard.findViewById<View>(R.id.layout_genie_portfolio).performClick()
+        tap(dashboard.findViewById(R.id.layout_genie_portfolio), "Genie portfolio")
         var genie: Intent? = null
         waitFor("the Genie flow") { genie = shadowOf(dashboard).nextStartedActivity; genie?.component?.className == GeniePortfolioRiskProfileActivity::class.java.name }
         assertTrue(genie!!.getBooleanExtra("isGeniePostLogin", false))
@@ -172,15 +172,15 @@ class MfPaymentTest : AppTest() {
             }
             return view!!
         }
-        screen.findViewById<View>(R.id.button_create_genie_portfolio).performClick()
-        sheet(R.id.ll_mf).findViewById<View>(R.id.ll_mf).performClick()
+        tap(screen.findViewById(R.id.button_create_genie_portfolio), "Create genie portfolio")
+        tap(sheet(R.id.ll_mf).findViewById(R.id.ll_mf), "Mutual Funds")
         waitFor("the sector legends") { screen.findViewById<LinearLayout>(R.id.legend_container).childCount == 3 }
-        sheet(R.id.ll_invest).findViewById<View>(R.id.ll_invest).performClick()
-        sheet(ViewIds.layoutClickTarget).findViewById<View>(ViewIds.layoutClickTarget).performClick() // a new portfolio
+        tap(sheet(R.id.ll_invest).findViewById(R.id.ll_invest), "Invest")
+        tap(sheet(ViewIds.layoutClickTarget).findViewById(ViewIds.layoutClickTarget), "Create new portfolio")
         val create = sheet(ViewIds.btn_create)
         create.findViewById<EditText>(ViewIds.ed_username).setText(name)
         create.findViewById<EditText>(ViewIds.edit_allocation_value).setText("50000")
-        create.findViewById<View>(ViewIds.btn_create).performClick()
+        tap(create.findViewById(ViewIds.btn_create), "Create")
         var next: Intent? = null
         waitFor("the MF invest screen") { next = shadowOf(screen).nextStartedActivity; next?.component?.className == GenieMfAllocationHomeInvestMode::class.java.name }
         return start(GenieMfAllocationHomeInvestMode::class.java, Intent(next))
@@ -192,12 +192,12 @@ class MfPaymentTest : AppTest() {
         signIn(42)
         signInAtOroWealth("kiran@example.in")
         val invest = investScreen("GenieDetail")
-        invest.findViewById<View>(R.id.text_label_total_value).performClick()
+        tap(invest.findViewById(R.id.text_label_total_value), "Total value")
         var next: Intent? = null
         waitFor("the allocation detail") { next = shadowOf(invest).nextStartedActivity; next?.component?.className == GenieMfAllocationDetailInvestMode::class.java.name }
         val detail = start(GenieMfAllocationDetailInvestMode::class.java, Intent(next))
         val inserted = calls("bse/cart/insert").size
-        detail.findViewById<View>(ViewIds.button_add_to_portfolio).performClick()
+        tap(detail.findViewById(ViewIds.button_add_to_portfolio), "Add to portfolio")
         val toPayment = paymentOpenedBy(detail)
         val funds = calls("bse/cart/insert").drop(inserted).map { it.json() }.map { it["codeAMFI"].asString to it["amount"].asInt }
         assertEquals(listOf("120503" to 21250, "118989" to 21250, "119016" to 2500, "119132" to 5000), funds)
@@ -214,7 +214,7 @@ class MfPaymentTest : AppTest() {
         signInAtOroWealth("kiran@example.in")
         val invest = investScreen()
         fun paymentScreen(): MutualFundsPaymentActivity {
-            invest.findViewById<View>(R.id.button_create_portfolio).performClick()
+            tap(invest.findViewById(R.id.button_create_portfolio), "Create portfolio")
             return paymentOpenedBy(invest)
         }
 
@@ -224,7 +224,7 @@ class MfPaymentTest : AppTest() {
         var sheet: View? = null
         waitFor("the UPI sheet") { sheet = upi.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }
         sheet!!.findViewById<android.widget.EditText>(R.id.ed_user_name).setText("kiran@oksbi")
-        tap(sheet!!.findViewById(R.id.btn_submit_upi), "Submit upi")
+        tap(sheet!!.findViewById(R.id.btn_submit_upi), "Pay")
         val processing = start(UPIPaymentProcessingActivity::class.java, Intent(nextScreen(upi)))
         waitFor("the payment status") { calls("bse/paymentStatus").isNotEmpty() }
         val asked = calls("bse/paymentStatus").last().json()

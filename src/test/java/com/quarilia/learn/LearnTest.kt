@@ -137,7 +137,7 @@ class LearnTest : AppTest() {
             }
             tap(option!!, answer)
         }
-        tap(quiz.findViewById(R.id.submit_btn_dark), "Submit btn dark")
+        tap(quiz.findViewById(R.id.submit_btn_dark), "Submit")
         waitFor("the score") { calls("saveQuiz").isNotEmpty() && quiz.supportFragmentManager.findFragmentByTag("action_leaderboard") != null }
         val result = quiz.supportFragmentManager.findFragmentByTag("action_leaderboard")!!.requireView()
         assertEquals("You got 1/2 answers correct and earned", result.findViewById<TextView>(R.id.text_quiz_description).text.toString())
@@ -152,7 +152,7 @@ class LearnTest : AppTest() {
         signIn(11)
         preferences.saveKycDob("14/05/1990")
         val insurance = start(InsuranceActivity::class.java)
-        tap(insurance.findViewById(R.id.btn_carry), "Carry")
+        tap(insurance.findViewById(R.id.btn_carry), "Continue")
         val next = nextScreen(insurance)
         assertTrue(next.getStringExtra("RFLUrl")!!.endsWith("core/insurance/RFL100?user=11"))
         assertEquals("14/05/1990", calls("api/v1/redirect").single().json().get("dob").asString)

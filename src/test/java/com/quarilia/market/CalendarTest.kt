@@ -99,7 +99,7 @@ class CalendarTest : AppTest() {
         val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
         val day = java.time.LocalDate.now().plusDays(days)
         picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE), "OK")
         waitFor("the picked day") { !picker.isShowing }
     }
 
@@ -134,7 +134,7 @@ class CalendarTest : AppTest() {
             val countryRows = countries.findViewById<RecyclerView>(R.id.rv_list_country)
             layOut(countryRows)
             val row = (0 until count(countryRows)).map { countryRows.findViewHolderForAdapterPosition(it)!!.itemView }.first { texts(it).contains(name) }
-            row.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_gain).isChecked = true
+            tap(row.findViewById(R.id.switch_gain), null)
             tap(countries.findViewById(R.id.btn_apply_filter), "Apply filter")
             tap(filter.requireView().findViewById(R.id.btn_apply_filter), "Apply filter")
         }
@@ -208,8 +208,8 @@ class CalendarTest : AppTest() {
             .putExtra("corp_ticker", null as String?).putExtra("corp_ticker_name", "").putExtra("corp_from", "").putExtra("corp_to", ""))
         fun meetings() = fragment<BoardMeetingFragment>(screen)?.view?.let { firstList(it) }
         waitFor("the board meetings") { count(meetings()) == 2 }
-        fun pick(query: String, ticker: String, name: String) {
-            screen.findViewById<android.view.View>(R.id.edit_company).performClick()
+        fun pick(query: String, ticker: String, name: String, shown: String) {
+            tap(screen.findViewById(R.id.edit_company), shown)
             val asked = shadowOf(screen).nextStartedActivityForResult
             val search = start(SearchActivity::class.java, asked.intent)
             search.findViewById<EditText>(R.id.search_view).setText(query)
@@ -226,8 +226,8 @@ class CalendarTest : AppTest() {
             layOut(meetings()!!)
             assertEquals(listOf(name), texts(meetings()!!).filter { it == "State Bank of India" || it == "Infosys" })
         }
-        pick("state bank", "SBI", "State Bank of India")
-        pick("infosys", "INFY", "Infosys")
+        pick("state bank", "SBI", "State Bank of India", "Company")
+        pick("infosys", "INFY", "Infosys", "State Bank of India")
         show(screen)
     }
 }

@@ -23,14 +23,14 @@ class IndicesTest : AppTest() {
         val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
         waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(2) != null }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page turns to its first tab 300 ms after it opens (MarketFragment.addTabs)
-        dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(2)!!.select()
+        tap(dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(2)!!.view, "Indices")
         waitFor("the Indices page") { fragment<IndicesFragment>(dashboard)?.view?.isShown == true }
         val page = fragment<IndicesFragment>(dashboard)!!.requireView()
         val popular = page.findViewById<RecyclerView>(R.id.rv_popular_indices)
         val sectoral = page.findViewById<RecyclerView>(R.id.rv_sectoral_indices)
         // BSE first: SENSEX is its popular index, BANKEX its sectoral one.
         waitFor("BSE indices") { count(popular) == 1 && count(sectoral) == 1 }
-        page.findViewById<android.view.View>(R.id.rd_nse).performClick()
+        tap(page.findViewById(R.id.rd_nse), "NSE")
         waitFor("NSE indices") { count(popular) == 2 && count(sectoral) == 2 }
         layOut(popular)
         assertEquals(setOf("NIFTY 50", "22,147.90"), texts(popular).take(2).toSet())
@@ -65,12 +65,12 @@ class IndicesTest : AppTest() {
         val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
         waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(2) != null }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page turns to its first tab 300 ms after it opens (MarketFragment.addTabs)
-        dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(2)!!.select()
+        tap(dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(2)!!.view, "Indices")
         waitFor("the Indices page") { fragment<IndicesFragment>(dashboard)?.view?.isShown == true }
         val page = fragment<IndicesFragment>(dashboard)!!.requireView()
         val sectoral = page.findViewById<RecyclerView>(R.id.rv_sectoral_indices)
         waitFor("BSE indices") { count(sectoral) == 1 }
-        page.findViewById<android.view.View>(R.id.rd_nse).performClick()
+        tap(page.findViewById(R.id.rd_nse), "NSE")
         waitFor("NSE indices") { count(sectoral) == 2 }
         layOut(sectoral)
         val row = (0 until count(sectoral)).first { texts(sectoral.findViewHolderForAdapterPosition(it)!!.itemView).contains("NIFTY IT") }
@@ -88,14 +88,14 @@ class IndicesTest : AppTest() {
             text(R.id.text_intraday_high_value), text(R.id.text_year_range_low_value), text(R.id.text_year_range_high_value)))
 
         // Add to watchlist: the sheet lists both lists; Banks picked, Done adds NIFTY IT to it.
-        detail.findViewById<android.view.View>(R.id.text_watchlist).performClick()
+        tap(detail.findViewById(R.id.text_watchlist), "Watchlist")
         var sheet: AddToMultipleWatchlistFragment? = null
         waitFor("the watchlist sheet") { sheet = detail.supportFragmentManager.fragments.filterIsInstance<AddToMultipleWatchlistFragment>().firstOrNull { it.view != null }; sheet != null }
         val rows = sheet!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         layOut(rows)
         assertEquals(listOf("Tech", "Banks"), texts(rows))
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.image).performClick()
-        sheet!!.requireView().findViewById<android.view.View>(R.id.button_done).performClick()
+        tap(rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.image), null)
+        tap(sheet!!.requireView().findViewById(R.id.button_done), "Done")
         waitFor("the add") { calls("addTickersInMultipleWatchList").isNotEmpty() }
         val sent = calls("addTickersInMultipleWatchList").single().json()
         assertEquals(listOf(71, 2, "CNXIT"), listOf(sent["userId"].asInt, sent.getAsJsonArray("codes").single().asInt, sent.getAsJsonArray("tickers").single().asString))

@@ -18,7 +18,7 @@ class MutualFundTabTest : AppTest() {
         val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
         waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(1) != null }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page turns to its first tab 300 ms after it opens (MarketFragment.addTabs)
-        dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(1)!!.select()
+        tap(dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(1)!!.view, "Mutual Funds")
         waitFor("the Mutual Funds page") { fragment<MarketMutualFundTab>(dashboard)?.view?.isShown == true }
         val page = fragment<MarketMutualFundTab>(dashboard)!!.requireView()
         waitFor("the fund lists and the categories") { texts(page).let { t -> t.count { it.endsWith("Direct Growth") } >= 10 && "Equity" in t } }

@@ -134,7 +134,7 @@ class NewsTest : AppTest() {
         val news = openNews()
         val tabs = news.findViewById<TabLayout>(R.id.tab_news)
         waitFor("the tabs") { tabs.tabCount == 10 }
-        tabs.getTabAt(1)!!.select()
+        tap(tabs.getTabAt(1)!!.view, "Latest")
         var list: RecyclerView? = null
         waitFor("the latest news") {
             list = fragment<LatestNewsFragment>(news)?.view?.findViewById(R.id.recycler_latest_news); count(list) > 1
@@ -165,16 +165,16 @@ class NewsTest : AppTest() {
         // The page answers with the article's text (Robolectric's web view loads none: fetched here).
         assertTrue(java.net.URL(url).readText().contains("<p>IT stocks climb after strong quarterly results.</p>"))
         // Back on the tab after another section's tab, the four show once.
-        tabs.getTabAt(6)!!.select()
+        tap(tabs.getTabAt(6)!!.view, "Money")
         waitFor("the other tab") { fragment<LatestNewsFragment>(news) == null }
-        tabs.getTabAt(1)!!.select()
+        tap(tabs.getTabAt(1)!!.view, "Latest")
         waitFor("the top stories again") { count(topStories()) == 4 }
         val settled = System.currentTimeMillis() + 2000
         waitFor("the page asked again to come") { System.currentTimeMillis() > settled }
         assertEquals(4, count(topStories()))
 
         // The Trending tab's most read story opens its article.
-        tabs.getTabAt(2)!!.select()
+        tap(tabs.getTabAt(2)!!.view, "Trending")
         var trending: RecyclerView? = null
         waitFor("the trending news") { trending = fragment<TrendingNewsFragment>(news)?.view?.findViewById(R.id.recycler_view_news); count(trending) == 3 }
         clickRow(trending!!, 0)

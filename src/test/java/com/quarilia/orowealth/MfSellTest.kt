@@ -21,6 +21,7 @@ import com.quarilia.portfolio.createPortfolio
 import com.quarilia.portfolio.openPortfolio
 import com.quarilia.portfolio.sheet
 import com.quarilia.portfolio.tab
+import com.quarilia.market.tap
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
@@ -42,17 +43,17 @@ class MfSellTest : AppTest() {
         val field = sell.findViewById<EditText>(ViewIds.edit_units)
         field.requestFocus()
         field.setText(units)
-        sell.findViewById<View>(ViewIds.button_buy).performClick()
+        tap(sell.findViewById(ViewIds.button_buy), "Sell")
         waitFor("the confirm sheet") { sell.supportFragmentManager.findFragmentByTag("login_dialog") != null }
         val sheet = sell.supportFragmentManager.findFragmentByTag("login_dialog") as MutualFundSellConfirmSheet
-        sheet.requireView().findViewById<View>(ViewIds.btn_place_order).performClick()
+        tap(sheet.requireView().findViewById(ViewIds.btn_place_order), "Place order")
     }
 
     /** The sell screen that the passbook sheet of the fund tab's holding [row] opens. */
-    private fun sellFromTheHolding(screen: PortfolioActivity, holdings: RecyclerView, row: Int = 0): MFSellActivity {
+    private fun sellFromTheHolding(screen: PortfolioActivity, holdings: RecyclerView, row: Int, fund: String): MFSellActivity {
         while (org.robolectric.Shadows.shadowOf(screen).nextStartedActivity != null) Unit // a sign-in page opened before
-        holdings.getChildAt(row).performClick()
-        sheet(screen, "portfolio_stock_alert_dialog").findViewById<View>(R.id.button_sell).performClick()
+        tap(holdings.getChildAt(row), fund)
+        tap(sheet(screen, "portfolio_stock_alert_dialog").findViewById(R.id.button_sell), "Sell")
         return Robolectric.buildActivity(MFSellActivity::class.java, nextScreen(screen)).setup().get()
     }
 
@@ -78,12 +79,12 @@ class MfSellTest : AppTest() {
         waitFor("the import question") {
             question = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().lastOrNull { it.isShowing }; question != null
         }
-        question!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick() // OK
+        tap(question!!.getButton(DialogInterface.BUTTON_POSITIVE), "OK")
         waitFor("the sign-in page") { shadowOf(screen).peekNextStartedActivityForResult() != null }
         OroBrowser.signIn(screen, "asha@example.in")
         val holdings = screen.findViewById<RecyclerView>(R.id.rv_mutual_fund)
         waitFor("the imported holdings") { holdings.childCount == 2 } // the account's folios: Axis Bluechip (120503), then F001's
-        val sell = sellFromTheHolding(screen, holdings, 1)
+        val sell = sellFromTheHolding(screen, holdings, 1, "Alpha Bluechip Fund - Direct Growth")
         val available = sell.findViewById<TextView>(ViewIds.text_units_available)
         waitFor("the units held") { available.text.isNotBlank() }
         show(sell)
@@ -98,7 +99,7 @@ class MfSellTest : AppTest() {
         val detail = start(MutualFundsDetailActivity::class.java, Intent().putExtra("MutualFundDetail", MutualFundSearchModel(fundId = "F001", schemeName = "F001")))
         waitFor("the fund's NAV") { detail.findViewById<TextView>(R.id.text_nav).text.isNotBlank() }
         // Not signed in at OroWealth: sell sends the user to the sign-in, and the sell screen opens after it.
-        detail.findViewById<View>(R.id.btn_sell).performClick()
+        tap(detail.findViewById(R.id.btn_sell), "Sell")
         waitFor("the sign-in page") { shadowOf(detail).peekNextStartedActivityForResult() != null }
         OroBrowser.signIn(detail, "asha@example.in")
         var next: Intent? = null
@@ -109,10 +110,10 @@ class MfSellTest : AppTest() {
         val available = sell.findViewById<TextView>(ViewIds.text_units_available)
         waitFor("the units held") { available.text.isNotBlank() }
         assertEquals("54.320", sell.findViewById<TextView>(ViewIds.text_unit_price).text.toString())
-        sell.findViewById<View>(ViewIds.ll_choose_portfolio).performClick()
+        tap(sell.findViewById(ViewIds.ll_choose_portfolio), "My Portfolio")
         val folios = sheet(sell, "choose_folio").findViewById<RecyclerView>(ViewIds.rv_myportfolios_dropdown)
         waitFor("the portfolios") { folios.childCount == 1 }
-        folios.getChildAt(0).findViewById<View>(R.id.ll_folio_goto).performClick()
+        tap(folios.getChildAt(0).findViewById(R.id.ll_folio_goto), "My Portfolio")
         show(sell)
         redeem(sell, 5.0, "91020777")
     }
@@ -130,7 +131,7 @@ class MfSellTest : AppTest() {
         val screen = openPortfolio(practice, from = "runningSip") // on its fund tab
         waitFor("the holding") { screen.findViewById<RecyclerView>(R.id.rv_mutual_fund)?.childCount == 1 }
         val holdings = screen.findViewById<RecyclerView>(R.id.rv_mutual_fund)
-        val sell = sellFromTheHolding(screen, holdings)
+        val sell = sellFromTheHolding(screen, holdings, 0, "Alpha Bluechip Fund - Direct Growth")
         val available = sell.findViewById<TextView>(ViewIds.text_units_available)
         waitFor("the units held") { available.text.startsWith("100") }
         show(sell)

@@ -60,7 +60,7 @@ fun com.quarilia.AppTest.signInAtOroWealth(email: String) {
     OroBrowser.install()
     val before = preferences.getOroAuthState()
     val screen = start(com.quarilia.presentation.view.orowealth_setup.redirection.OroAuthenticationActivity::class.java)
-    com.quarilia.market.tap(screen.findViewById(com.quarilia.ViewIds.authorizeButton), "Authorize button")
+    com.quarilia.market.tap(screen.findViewById(com.quarilia.ViewIds.authorizeButton), "Authorize")
     OroBrowser.signIn(screen, email)
     waitFor("the OroWealth session") { preferences.getOroAuthState().let { it != before && net.openid.appauth.AuthState.jsonDeserialize(it).isAuthorized } }
     screen.finish()
@@ -92,7 +92,7 @@ fun com.quarilia.AppTest.payByUpi(payment: com.quarilia.presentation.view.orowea
     waitFor("the UPI sheet") { sheet = payment.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }
     sheet!!.findViewById<android.widget.EditText>(com.quarilia.R.id.ed_user_name).setText(vpa)
     val asked = calls("bse/paymentStatus").size // the class's server keeps its other tests' calls
-    com.quarilia.market.tap(sheet!!.findViewById(com.quarilia.R.id.btn_submit_upi), "Submit upi")
+    com.quarilia.market.tap(sheet!!.findViewById(com.quarilia.R.id.btn_submit_upi), "Pay")
     val processing = start(com.quarilia.presentation.view.orowealth_mf.upi.UPIPaymentProcessingActivity::class.java, Intent(nextScreen(payment)))
     waitFor("the payment status") { calls("bse/paymentStatus").size > asked }
     val server = com.quarilia.AppTest.server

@@ -11,7 +11,7 @@ import com.quarilia.portfolio.createPortfolio
 import com.quarilia.portfolio.openPortfolio
 import com.quarilia.portfolio.sheet
 import com.quarilia.portfolio.stock
-import com.quarilia.portfolio.texts
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.createportfolio.GeniePortfolioActivity
 import com.quarilia.presentation.view.createportfolio.orowealth.GeniePortfolioOroMFListingActivity
 import com.quarilia.presentation.view.geniemanifesto.PortfolioRecommendationSheet
@@ -35,30 +35,30 @@ class OroFundListingTest : AppTest() {
         signIn(44)
         OroBrowser.install()
         val portfolio = openPortfolio(createPortfolio(44, "Practice", stock("INFY", 10, "1400")))
-        tap(portfolio.findViewById(R.id.card_improve_portfolio))
-        tap(sheet(portfolio, "login_dialog").findViewById(R.id.ic_back))   // the manifesto's back: on to the recommendation
+        tap(portfolio.findViewById(R.id.card_improve_portfolio), "Improve your portfolio")
+        tap(sheet(portfolio, "login_dialog").findViewById(R.id.ic_back), null)   // the manifesto's back: on to the recommendation
         var rec: View? = null
         waitFor("the recommendation") { rec = portfolio.supportFragmentManager.fragments.filterIsInstance<PortfolioRecommendationSheet>().firstOrNull { it.view != null }?.view; rec != null }
         waitFor("the recommended portfolio") { rec!!.findViewById<TextView>(R.id.tv_portfolio_percentage).text.isNotEmpty() && rec!!.findViewById<TextView>(R.id.tv_portfolio_name).text.isNotEmpty() }
         // The template's average return and start date (balanced, medium horizon: equity 50%), not null.
         assertEquals("10.50%", rec!!.findViewById<TextView>(R.id.tv_portfolio_percentage).text.toString())
         assertEquals("Avg. annual return \nsince 2016-04-01", rec!!.findViewById<TextView>(R.id.tv_portfolio_return).text.toString())
-        tap(rec!!.findViewById(R.id.layout_portfolio))
+        tap(rec!!.findViewById(R.id.layout_portfolio), "Balanced Growth Medium duration")
         val genie = start(GeniePortfolioActivity::class.java, nextScreen(portfolio))
         val funds = genie.findViewById<RecyclerView>(R.id.recyclerviewAsset1Allocation)
         waitFor("the funds' values") { funds.adapter?.itemCount == 4 }
-        genie.findViewById<View>(R.id.button_create_portfolio).performClick()
+        tap(genie.findViewById(R.id.button_create_portfolio), "Create portfolio")
         val create = sheet(genie, "create_portfolio_dialog")
         create.findViewById<EditText>(ViewIds.ET_CREATE_PORT_NAME).setText("MyGenie")
-        create.findViewById<View>(ViewIds.CREATE_PORTFOLIO).performClick()
+        tap(create.findViewById(ViewIds.CREATE_PORTFOLIO), "Create portfolio")
         val listing = start(GeniePortfolioOroMFListingActivity::class.java, nextScreen(genie))
         assertEquals(4, listing.findViewById<RecyclerView>(R.id.rl_stocks).adapter!!.itemCount)
 
-        tap(listing.findViewById(R.id.tv_continue))
+        tap(listing.findViewById(R.id.tv_continue), "Continue")
         OroBrowser.signIn(listing, "asha@example.in")
         waitFor("the token saved for the user") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
         server.store.add("kycDoc:oro-token-approved", "ipv") // the IPV the user uploaded again, as the stand-in's upload keeps it
-        tap(listing.findViewById(R.id.tv_continue))
+        tap(listing.findViewById(R.id.tv_continue), "Continue")
         waitFor("the cart inserts") { calls("bse/cart/insert").size == 4 }
         val carts = calls("bse/cart/insert").map { it.json() }.associate { it["codeAMFI"].asString to it["amount"].asInt }
         // Each fund's amount is its value on the Genie portfolio: balanced, medium horizon, so equity 50%
@@ -76,11 +76,4 @@ class OroFundListingTest : AppTest() {
         assertEquals(4, calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds").size())
         assertEquals(44, calls("orowealth/saveOroWealthOrderTransaction").last().json()["userId"].asInt)
     }
-}
-
-/** The user taps [view]: it is shown, has a size and a label (its text or description). */
-private fun AppTest.tap(view: View) {
-    waitFor("${view.resources.getResourceEntryName(view.id)} shown") { view.isShown && view.width > 0 && view.height > 0 }
-    check(texts(view).isNotEmpty() || !view.contentDescription.isNullOrBlank()) { "no label on ${view.resources.getResourceEntryName(view.id)}" }
-    view.performClick()
 }

@@ -16,7 +16,7 @@ class OroSignInTest : AppTest() {
         signIn(7)
         OroBrowser.install()
         val screen = start(OroAuthenticationActivity::class.java)
-        tap(screen.findViewById(ViewIds.authorizeButton), "Authorize button")
+        tap(screen.findViewById(ViewIds.authorizeButton), "Authorize")
         OroBrowser.signIn(screen, "asha@example.in")
         waitFor("the saved token") { preferences.getAccessToken().isNotEmpty() }
         assertEquals("oro-token-approved", preferences.getAccessToken())
