@@ -90,7 +90,7 @@ abstract class AppTest {
         val login = start(com.quarilia.presentation.view.onboarding.login.LoginActivity::class.java,
             Intent().putExtra("LoginType", "ExistingUser").putExtra("UserEmailId", email))
         login.findViewById<android.widget.EditText>(R.id.ed_password).setText(password)
-        login.findViewById<android.view.View>(R.id.button_sign_in).performClick()
+        com.quarilia.market.tap(login.findViewById(R.id.button_sign_in), "Sign in")
         check(nextScreen(login).component!!.className.endsWith(".DashBoardActivity"))
     }
 

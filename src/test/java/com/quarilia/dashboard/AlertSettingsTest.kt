@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.drawer.AlertNotificationSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +28,7 @@ class AlertSettingsTest : AppTest() {
         val news = screen.findViewById<SwitchCompat>(R.id.switch_news)
         waitFor("the category settings") { calls("getUserNotificationSettingsByUserId").isNotEmpty() && !genie.isChecked && news.isChecked }
 
-        news.performClick()
+        tap(news, "News alerts")
         waitFor("the news switch to be stored") { calls("toggleUserNotificationSettings").isNotEmpty() }
         val toggle = calls("toggleUserNotificationSettings").single().json()
         assertEquals("NEWS_ALERTS", toggle["categoryCode"].asString)
@@ -36,7 +37,7 @@ class AlertSettingsTest : AppTest() {
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<SwitchCompat>(R.id.switch_type_single)
         val was = row.isChecked
-        row.performClick()
+        tap(row, "Active")
         // The server's answer flips the row and rebinds the whole list; the swipe below waits for it.
         val adapter = list.adapter as com.quarilia.presentation.view.dashboard.drawer.adapter.AlertSettingsAdapter
         waitFor("the alert switch to be stored") { calls("toggleUserAlertStatus").isNotEmpty() && adapter.getItem(0).verified == !was }
@@ -50,7 +51,7 @@ class AlertSettingsTest : AppTest() {
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
         waitFor("the list laid out anew") { list.measure(0, 0); list.layout(0, 0, 1080, 1920); !list.hasPendingAdapterUpdates() }
         callback.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE), "Delete")
         waitFor("the delete") { calls("removeUserAlertById").isNotEmpty() }
         assertEquals("a4", calls("removeUserAlertById").single().query["Id"])
         assertTrue(calls("updateAlertView").isEmpty())

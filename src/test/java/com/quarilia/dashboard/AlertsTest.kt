@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.drawer.AlertDetailsActivity
 import com.quarilia.presentation.view.dashboard.drawer.UserAlertsActivity
 import org.junit.Assert.assertEquals
@@ -20,7 +21,7 @@ class AlertsTest : AppTest() {
         assertEquals(3, list.adapter!!.itemCount)            // genie, news, user; user 8's alert and no transactions
         assertEquals(3, preferences.getUnreadCount())         // two genie and one user alert not viewed
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView, "TCS crossed 4000")
         val open = nextScreen(inbox)
         assertEquals(AlertDetailsActivity::class.java.name, open.component!!.className)
 
@@ -29,7 +30,7 @@ class AlertsTest : AppTest() {
         val category = calls("getLatestAlertByFiltersForUserId").single().query["category"]!!
         val markAll = detail.findViewById<View>(R.id.text_mark_all_read)
         waitFor("mark all read") { markAll.visibility == View.VISIBLE }
-        markAll.performClick()
+        tap(markAll, "Mark all read")
         waitFor("the mark-all call") { calls("updateAllAlertViewFlagByUserId").isNotEmpty() }
         assertEquals(category, calls("updateAllAlertViewFlagByUserId").single().query["categoryType"])
     }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.addcash.ui.CashInHandSheet
 import com.quarilia.portfolio.createPortfolio
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
@@ -37,23 +38,23 @@ class CashInHandTest : AppTest() {
         waitFor("the practice tab") { dashboard.findViewById<View>(R.id.rv_continue_portfolio) != null }
         val games = dashboard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_continue_portfolio)
         waitFor("the game portfolios") { games.adapter?.itemCount == 2 }
-        dashboard.findViewById<View>(R.id.layout_new_portfolio).performClick()
-        dashboard.sheet<PrimaryPopupDialog>().requireView().findViewById<View>(R.id.text_skip).performClick()
+        tap(dashboard.findViewById(R.id.layout_new_portfolio), "Create new portfolio")
+        tap(dashboard.sheet<PrimaryPopupDialog>().requireView().findViewById(R.id.text_skip), "Skip")
 
         val cash = dashboard.sheet<CashInHandSheet>().requireView()
         val amount = cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty)
         assertEquals("1,00,00,000", amount.text.toString())              // the slider starts at one crore
         amount.setText("50000")
-        cash.findViewById<View>(R.id.button_save).performClick()
+        tap(cash.findViewById(R.id.button_save), "Save")
         assertEquals("Minimum Cash in hand should be greater than 1Lac", ShadowToast.getTextOfLatestToast())
         assertTrue(dashboard.supportFragmentManager.fragments.none { it is CreatePortfolioBottomDialogFragment })
 
         amount.setText("250000")
         assertEquals("2,50,000", amount.text.toString())
-        cash.findViewById<View>(R.id.button_save).performClick()
+        tap(cash.findViewById(R.id.button_save), "Save")
         val name = dashboard.sheet<CreatePortfolioBottomDialogFragment>().requireView()
         name.findViewById<EditText>(R.id.ET_CREATE_PORT_NAME).setText("Value Picks")   // spaces are taken out
-        name.findViewById<View>(R.id.btn_create_portfolio).performClick()
+        tap(name.findViewById(R.id.btn_create_portfolio), "Create portfolio")
         waitFor("the new portfolio") { calls("api/v1/secured/user/portfolios").any { it.json()["userId"].asInt == 7 } }
         val body = calls("api/v1/secured/user/portfolios").single { it.json()["userId"].asInt == 7 }.json()
         assertEquals("250000", body["cashInHand"].asString)
@@ -78,15 +79,15 @@ class CashInHandTest : AppTest() {
         val games = dashboard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_continue_portfolio)
         waitFor("its card") { games.adapter?.itemCount == 1 }
         games.measure(0, 0); games.layout(0, 0, 1080, 1920)
-        games.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(games.findViewHolderForAdapterPosition(0)!!.itemView, "Savings")
         val screen = start(PortfolioActivity::class.java, nextScreen(dashboard))
         val value = screen.findViewById<android.widget.TextView>(R.id.text_portfolio_value)
         waitFor("its value") { value.text.contains("100,000") }
-        screen.findViewById<View>(R.id.iv_portfolio_settings).performClick()
-        screen.sheet<PortfolioSettingsSheet>().requireView().findViewById<View>(R.id.cl_cash_in_hand).performClick()
+        tap(screen.findViewById(R.id.iv_portfolio_settings), null)
+        tap(screen.sheet<PortfolioSettingsSheet>().requireView().findViewById(R.id.cl_cash_in_hand), "Add cash")
         val cash = screen.sheet<CashInHandSheet>().requireView()
         cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty).setText("300000")
-        cash.findViewById<View>(R.id.button_save).performClick()
+        tap(cash.findViewById(R.id.button_save), "Save")
         waitFor("the new value") { value.text.contains("400,000") }
         assertEquals("Cash added to your portfolio", ShadowToast.getTextOfLatestToast())
         assertEquals("GET", calls("api/v1/secured/portfolio/cash/$made/300000").single().method)

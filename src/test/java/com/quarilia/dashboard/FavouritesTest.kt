@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.data.cloud.request.lms.GetModuleListRequest
 import com.quarilia.presentation.view.dashboard.drawer.viewmodel.FavouriteModuleViewModel
 import com.quarilia.presentation.view.dashboard.drawer.MyFavouritesActivity
@@ -20,7 +21,7 @@ class FavouritesTest : AppTest() {
         val followed = favourites.findViewById<RecyclerView>(R.id.followedPortfolioList)
         waitFor("the followed portfolios") { followed.adapter?.itemCount == 1 }   // user 8's Momentum Leaders
         followed.measure(0, 0); followed.layout(0, 0, 1080, 1920)
-        followed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_unfollow).performClick()
+        tap(followed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btn_unfollow), "Unfollow")
         waitFor("the unfollow") { calls("api/v1/secured/followPortfolio").isNotEmpty() }
         val body = calls("api/v1/secured/followPortfolio").single().json()
         assertEquals("Unfollow", body["followType"].asString)

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.QuariLiaMessagingService
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
@@ -26,18 +27,18 @@ class GenieHelpTest : AppTest() {
     fun genieSheetShowsTheGlossaryAndAnEmptyProfileLeadsToTheQuestions() {
         signIn(7)
         val dashboard = start(DashBoardActivity::class.java)
-        dashboard.findViewById<View>(R.id.btn_genie).performClick()          // no unread genie alerts: straight to the options
+        tap(dashboard.findViewById(R.id.btn_genie), null)          // no unread genie alerts: straight to the options
         var sheet: GenieHelpSheet? = null
         waitFor("the genie sheet") { sheet = dashboard.supportFragmentManager.fragments.filterIsInstance<GenieHelpSheet>().firstOrNull { it.view != null }; sheet != null }
         val terms = sheet!!.requireView().findViewById<RecyclerView>(R.id.rv_financials)
         waitFor("the glossary") { terms.adapter?.itemCount == 4 }
         assertEquals("", calls("api/lms/search-glossary-alphabetical").single().query["term_name"])
 
-        sheet!!.requireView().findViewById<View>(R.id.tv_all_financial).performClick()
+        tap(sheet!!.requireView().findViewById(R.id.tv_all_financial), "All financial terms")
         val glossary = nextScreen(dashboard).component!!.className
         assertTrue(glossary.endsWith("GlossaryActivity"))
         // No risk profile yet (no template): improving it starts the risk questions.
-        sheet!!.requireView().findViewById<View>(R.id.ll_improve_profile).performClick()
+        tap(sheet!!.requireView().findViewById(R.id.ll_improve_profile), "Improve profile")
         val questions = nextScreen(dashboard)
         assertTrue(questions.component!!.className.endsWith("QASwipeActivity"))   // QAOnBoardingActivity is its alias
     }
@@ -56,7 +57,7 @@ class GenieHelpTest : AppTest() {
         assertEquals("n-1", preferences.getNewNotifications()["NEWS_ALERT"]!!.notificationId)
 
         waitFor("the genie to take the alert") { shadowOf(genie).onClickListener !== plain }
-        genie.performClick()
+        tap(genie, null)
         var sheet: NewsAlertBottom? = null
         waitFor("the news sheet") { sheet = dashboard.supportFragmentManager.fragments.filterIsInstance<NewsAlertBottom>().firstOrNull { it.view != null }; sheet != null }
         assertEquals("Budget moves your banks", sheet!!.requireView().findViewById<TextView>(ViewIds.tvFinancial).text.toString())

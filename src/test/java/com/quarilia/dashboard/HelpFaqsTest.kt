@@ -25,21 +25,21 @@ class HelpFaqsTest : AppTest() {
         assertTrue(step1.isShowing)
         assertNotNull(step1.findViewById<View>(R.id.text_home_coachmark_1_skip))
 
-        step1.findViewById<View>(R.id.button_next).performClick()
+        tap(step1.findViewById(R.id.button_next), "Next")
         val step2: Dialog = ShadowDialog.getLatestDialog()
         assertNotSame(step1, step2)
         assertFalse(step1.isShowing)
         assertNotNull(step2.findViewById<View>(R.id.button_previous_coachmark_2))
-        step2.findViewById<View>(R.id.text_home_coachmark_2_skip).performClick()
+        tap(step2.findViewById(R.id.text_home_coachmark_2_skip), "Skip")
         assertFalse(step2.isShowing)
         tap(help.findViewById(R.id.cl_markets), "Markets")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.text_market_coachmark_1_skip).performClick()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_market_coachmark_1_skip), "Skip")
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         val tips = help.findViewById<SwitchCompat>(R.id.switch_app_tips)
         val was = preferences.isAppTipsEnabled()
         assertEquals(was, tips.isChecked)
-        tips.performClick()
+        tap(tips, "App tips")
         assertEquals(!was, preferences.isAppTipsEnabled())
     }
 }

@@ -8,6 +8,7 @@ import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.home.ViewAllStocksMfsActivity
 import com.quarilia.presentation.view.dashboard.home.adapter.PortfolioLeaderboardAdapter
@@ -25,6 +26,17 @@ import com.quarilia.orowealth.signInAtOroWealth
 
 /** J16: the home overview loads indices, NSE movers, market news, the user's portfolios, the leaderboard and the Genie split into its cards; J17: its three "view all" links. */
 class HomeOverviewTest : AppTest() {
+    /** Scrolls the home's cards, as a user does, until a card of type [V] shows its view [id] on the screen. */
+    private inline fun <reified V : View> card(cards: RecyclerView, id: Int): V {
+        var card: V? = null
+        waitFor("the ${V::class.java.simpleName} card") {
+            card = com.quarilia.market.allViews(cards).filterIsInstance<V>().firstOrNull { it.findViewById<View>(id).run { isShown && getGlobalVisibleRect(android.graphics.Rect()) } }
+            if (card == null) { if (cards.canScrollVertically(1)) cards.scrollBy(0, 300) else cards.scrollToPosition(0) }
+            card != null
+        }
+        return card!!
+    }
+
     @Test
     fun overviewLoadsItsSectionsAndShowsACardForEach() {
         signIn(7)
@@ -57,14 +69,14 @@ class HomeOverviewTest : AppTest() {
         assertTrue(board.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.text_portfolio_name).text.isNotBlank())
 
         // The trending stocks' and top funds' "view all" open the view-all screen on their tab.
-        views(cards).first { it is TrendingStocksView }.findViewById<View>(R.id.tv_header_type).performClick()
+        tap(card<TrendingStocksView>(cards, R.id.tv_header_type).findViewById(R.id.tv_header_type), "View All")
         assertEquals(ViewAllStocksMfsActivity::class.java.name, nextScreen(dashboard).component!!.className)
-        views(cards).first { it is MutualFundCard }.findViewById<View>(R.id.tv_header_type).performClick()
+        tap(card<MutualFundCard>(cards, R.id.tv_header_type).findViewById(R.id.tv_header_type), "View All")
         val funds = nextScreen(dashboard)
         assertEquals(ViewAllStocksMfsActivity::class.java.name, funds.component!!.className)
         assertEquals("MutualFunds", funds.getStringExtra("From"))
         // The top losers' "view all" opens the movers screen on its Top Losers tab.
-        views(cards).first { it is TopLosersView }.findViewById<View>(R.id.tv_header_type).performClick()
+        tap(card<TopLosersView>(cards, R.id.tv_header_type).findViewById(R.id.tv_header_type), "View All")
         val losers = nextScreen(dashboard)
         assertEquals(ViewAllStocksActivity::class.java.name, losers.component!!.className)
         val movers = start(ViewAllStocksActivity::class.java, losers)
@@ -79,18 +91,11 @@ class HomeOverviewTest : AppTest() {
         signInAtOroWealth("asha@example.in")
         val dashboard = start(DashBoardActivity::class.java)
         val cards = dashboard.findViewById<EpoxyRecyclerView>(R.id.recycler_home_overview)
-        var card: com.quarilia.presentation.view.dashboard.home.models.PortfolioPieChartView? = null
-        waitFor("the Genie card") {
-            cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-            cards.layout(0, 0, 1080, 20000)
-            card = (0 until cards.childCount).map { cards.getChildAt(it) }.filterIsInstance<com.quarilia.presentation.view.dashboard.home.models.PortfolioPieChartView>().firstOrNull()
-            card != null
-        }
+        val card = card<com.quarilia.presentation.view.dashboard.home.models.PortfolioPieChartView>(cards, R.id.tv_view_info)
         // Aggressive and long: 85% equity, 5% debt, 10% gold.
-        assertEquals(listOf("Equity", "85%", "Debt", "5%", "Gold", "10%", "View info"), com.quarilia.portfolio.texts(card!!))
-        val link = card!!.findViewById<TextView>(R.id.tv_view_info)
-        assertTrue(link.isShown && link.width > 0)
-        link.performClick()
+        assertEquals(listOf("Equity", "85%", "Debt", "5%", "Gold", "10%", "View info"), com.quarilia.portfolio.texts(card))
+        val link = card.findViewById<TextView>(R.id.tv_view_info)
+        tap(link, "View info")
         val next = nextScreen(dashboard)
         assertEquals(com.quarilia.presentation.view.onboarding.genierecommend.NewGenieRecommendActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("isGeniePostLogin", false))

@@ -26,7 +26,7 @@ class MyAccountTest : AppTest() {
         signInWithPassword("asha.r7@example.com")
         OroBrowser.install()
         val dashboard = start(DashBoardActivity::class.java)
-        dashboard.findViewById<View>(R.id.text_drawer_my_account).performClick()
+        drawerRow(dashboard, R.id.text_drawer_my_account, "My account")
         val account = start(MyAccountActivity::class.java, nextScreen(dashboard))
         waitFor("the user's details") { account.findViewById<TextView>(R.id.et_email).text.isNotEmpty() }
         show(account)
@@ -35,10 +35,10 @@ class MyAccountTest : AppTest() {
         assertEquals("Asha Rao", account.findViewById<TextView>(R.id.text_name).text.toString().trim())
 
         account.findViewById<android.widget.EditText>(R.id.text_name).setText("Arjun K Mehta")
-        account.findViewById<View>(R.id.text_year).performClick()
+        tap(account.findViewById(R.id.text_year), "1990")
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
         picker.findViewById<NumberPicker>(R.id.picker_year)!!.value = 1985
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tap(picker.getButton(AlertDialog.BUTTON_POSITIVE), "Ok")
         waitFor("the picked year") { account.findViewById<TextView>(R.id.text_year).text.toString() == "1985" }
         tap(account.findViewById(R.id.il_android_btn), "Save")
         waitFor("the saved details") { calls("api/v1/user/secured/7").any { it.method == "PUT" } }

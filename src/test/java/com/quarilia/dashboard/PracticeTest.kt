@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.addcash.ui.CashInHandSheet
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.practice.portfolio.PracticeAlertDialog
@@ -51,13 +52,13 @@ class PracticeTest : AppTest() {
     private fun deleteCards(dashboard: DashBoardActivity, games: RecyclerView, vararg rows: Int): String {
         val before = calls("api/v1/portfolio/bulkDelete").size
         games.row(rows[0]).performLongClick()
-        rows.drop(1).forEach { games.row(it).performClick() }
+        rows.drop(1).forEach { games.row(it).let { row -> tap(row, row.findViewById<TextView>(R.id.text_portfolio_name).text.toString()) } }
         assertEquals(View.VISIBLE, dashboard.findViewById<View>(R.id.layout_continue_portfolio).visibility)
-        dashboard.findViewById<View>(R.id.button_continue_portfolio).performClick()
+        tap(dashboard.findViewById(R.id.button_continue_portfolio), "Continue")
         val settings = dashboard.sheet<PortfolioSettingsSheet2>().requireView()
         assertEquals(listOf("Buy in live", "Competition switch", "Delete portfolios"), com.quarilia.portfolio.texts(settings)) // J68 starts at its row
-        settings.findViewById<View>(R.id.ll_delete_folio).performClick()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tap(settings.findViewById(R.id.ll_delete_folio), "Delete portfolios")
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE), "Delete")
         waitFor("the delete") { calls("api/v1/portfolio/bulkDelete").size > before }
         return calls("api/v1/portfolio/bulkDelete").last().json()["portfolioId"].toString()
     }
@@ -77,17 +78,17 @@ class PracticeTest : AppTest() {
         assertEquals("7", calls("api/lms/getModuleList-user").last().query["userId"])
 
         // More than one game portfolio: a new portfolio first offers to change the primary one.
-        dashboard.findViewById<View>(R.id.layout_new_portfolio).performClick()
-        dashboard.sheet<PrimaryPopupDialog>().requireView().findViewById<View>(R.id.btn_primary_portfolio).performClick()
+        tap(dashboard.findViewById(R.id.layout_new_portfolio), "Create new portfolio")
+        tap(dashboard.sheet<PrimaryPopupDialog>().requireView().findViewById(R.id.btn_primary_portfolio), "Primary portfolio")
         val choose = dashboard.sheet<PracticeAlertDialog>()
         val cards = choose.requireView().findViewById<RecyclerView>(R.id.recycler_portfolios)
         waitFor("the portfolios to choose from") { cards.adapter?.itemCount == 3 }
-        cards.row(2).findViewById<View>(R.id.image_check_uncheck).performClick()
-        choose.requireView().findViewById<View>(R.id.btn_continue).performClick()
+        tap(cards.row(2).findViewById(R.id.image_check_uncheck), null)
+        tap(choose.requireView().findViewById(R.id.btn_continue), "Continue")
         waitFor("the primary update") { calls("api/v1/secured/portfolio/$made/7").isNotEmpty() }
         assertEquals("PUT", calls("api/v1/secured/portfolio/$made/7").single().method)
         // The update answered: the create flow goes on with the cash in hand sheet.
-        dashboard.sheet<CashInHandSheet>().requireView().findViewById<View>(R.id.button_cancel).performClick()
+        tap(dashboard.sheet<CashInHandSheet>().requireView().findViewById(R.id.button_cancel), "Cancel")
         val mine = com.google.gson.JsonParser.parseString(java.net.URL(server.baseUrl() + "core/api/v1/secured/user/7/portfolios").readText()).asJsonArray
         assertEquals(listOf(made), mine.map { it.asJsonObject }.filter { it["primary"].asBoolean }.map { it["id"].asInt })  // the made one alone is primary now
 

@@ -43,7 +43,7 @@ class SettingsTest : AppTest() {
         val settings = start(SettingsActivity::class.java)
         tap(settings.findViewById(R.id.cl_logout), "Logout")
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE), "Yes")
         waitFor("the token delete") { calls("deleteSNSTokenDetails").isNotEmpty() }
         val delete = calls("deleteSNSTokenDetails").single()
         assertEquals("DELETE", delete.method)

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.home.ViewAllStocksMfsActivity
 import com.quarilia.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -27,13 +28,13 @@ class ViewAllStocksMfsTest : AppTest() {
         // Switching to NSE replaces the BSE rows with NSE's first page.
         var shown = 0
         list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { shown++ } })
-        stocks.findViewById<View>(R.id.rd_btn_nse).performClick()
+        tap(stocks.findViewById(R.id.rd_btn_nse), "Nse")
         waitFor("the NSE rows") { shown >= 2 }   // cleared, then filled
         assertEquals("NSI", calls("markets-data/top-gainer-looser").last().query["exchangeType"])
         assertEquals(pageOf(rising, calls("markets-data/top-gainer-looser").last()), list.adapter!!.itemCount)
         assertEquals("0", calls("markets-data/top-gainer-looser").last().query["pageNo"])
 
-        stocks.findViewById<View>(R.id.rd_btn_two_selector).performClick()
+        tap(stocks.findViewById(R.id.rd_btn_two_selector), "Top losers")
         waitFor("the losers") { list.adapter!!.itemCount == pageOf(seeded.size - rising, calls("markets-data/top-gainer-looser").last()) }
 
         val funds = start(ViewAllStocksMfsActivity::class.java, Intent().putExtra("From", "MutualFunds"))

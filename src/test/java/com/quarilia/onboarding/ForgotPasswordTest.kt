@@ -7,6 +7,7 @@ import androidx.navigation.findNavController
 import com.goodiebag.pinview.Pinview
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.onboarding.login.email.resetpassword.ResetPasswordDialogFragment
 import org.junit.Assert.assertEquals
@@ -32,7 +33,7 @@ class ForgotPasswordTest : AppTest() {
     fun forgotPasswordVerifiesTheEmailedCodeAndResetsThePassword() {
         val login = start(LoginActivity::class.java,
             Intent().putExtra("LoginType", "ExistingUser").putExtra("UserEmailId", "asha@example.com"))
-        login.findViewById<View>(R.id.text_forget_password).performClick()
+        tap(login.findViewById(R.id.text_forget_password), "Forget password")
         waitFor("the code screen") { login.at() == R.id.navigation_verify_forget_password }
         assertEquals("FORGET_PASSWORD", calls("v3/email/generateOtp").single().json()["otpFor"].asString)
 
@@ -40,24 +41,24 @@ class ForgotPasswordTest : AppTest() {
         val code = lastCode("asha@example.com")
         val pin = login.findViewById<Pinview>(R.id.ed_verify_otp)
         pin.setValue(if (code == "0000") "1111" else "0000")
-        login.findViewById<View>(R.id.button_verify_otp).performClick()
+        tap(login.findViewById(R.id.button_verify_otp), "Verify otp")
         waitFor("the refused code") { calls("v3/email/forgotPassword/verifyOtp").size == 1 }
         settle()
         assertEquals(R.id.navigation_verify_forget_password, login.at())
 
         pin.setValue(code)
-        login.findViewById<View>(R.id.button_verify_otp).performClick()
+        tap(login.findViewById(R.id.button_verify_otp), "Verify otp")
         waitFor("the reset screen") { login.at() == R.id.navigation_reset_password }
 
         // A confirmation that differs is not sent.
         login.findViewById<EditText>(R.id.ed_new_password).setText("N3w!pass")
         login.findViewById<EditText>(R.id.ed_confirm_password).setText("N3w!pasz")
-        login.findViewById<View>(R.id.button_reset_password).performClick()
+        tap(login.findViewById(R.id.button_reset_password), "Reset password")
         settle()
         assertTrue(calls("v3/updatePassword").isEmpty())
 
         login.findViewById<EditText>(R.id.ed_confirm_password).setText("N3w!pass")
-        login.findViewById<View>(R.id.button_reset_password).performClick()
+        tap(login.findViewById(R.id.button_reset_password), "Reset password")
         waitFor("the new password") { calls("v3/updatePassword").size == 1 }
         assertTrue(calls("v3/updatePassword").single().json()["isEmail"].asBoolean)
         assertEquals("N3w!pass", password())

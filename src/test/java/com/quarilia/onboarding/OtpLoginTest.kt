@@ -6,6 +6,7 @@ import android.widget.EditText
 import com.goodiebag.pinview.Pinview
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.utils.AppConstants
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ class OtpLoginTest : AppTest() {
     fun logInWithAnEmailOtp() {
         val login = start(LoginActivity::class.java,
             Intent().putExtra("LoginType", "ExistingUser").putExtra("UserEmailId", "asha@example.com"))
-        login.findViewById<View>(R.id.tv_generate_otp).performClick()
+        tap(login.findViewById(R.id.tv_generate_otp), "Generate otp")
         waitFor("the code to be sent") { calls("v3/email/generateOtp").size == 1 }
         assertEquals("LOGIN", calls("v3/email/generateOtp").single().json()["otpFor"].asString)
         waitFor("the OTP screen") { login.findViewById<View>(R.id.button_verify_otp) != null }
@@ -36,13 +37,13 @@ class OtpLoginTest : AppTest() {
         // A wrong code is refused and saves no user.
         val code = lastCode("asha@example.com")
         pin.setValue(if (code == "0000") "1111" else "0000")
-        login.findViewById<View>(R.id.button_verify_otp).performClick()
+        tap(login.findViewById(R.id.button_verify_otp), "Verify otp")
         waitFor("the refused code") { calls("v3/email/login/viaOtp").size == 1 }
         settle()
         assertEquals(savedBefore, calls("api/v1/user/secured/save").size)
 
         pin.setValue(code)
-        login.findViewById<View>(R.id.button_verify_otp).performClick()
+        tap(login.findViewById(R.id.button_verify_otp), "Verify otp")
         waitFor("the user record") { calls("api/v1/user/secured/save").size > savedBefore }
         waitFor("the signed-in session") { preferences.getUserLoginSession() == AppConstants.ACCESSOR.customerLoginKey }
         waitFor("the stored user id") { preferences.getUserId() == "3107" }
@@ -59,11 +60,11 @@ class OtpLoginTest : AppTest() {
             Intent().putExtra("LoginType", "ExistingUser").putExtra("UserMobileNo", "9876543210"))
         assertEquals("9876543210", login.findViewById<EditText>(R.id.ed_email).text.toString())
         val savedBefore = calls("api/v1/user/secured/save").size
-        login.findViewById<View>(R.id.tv_generate_otp).performClick()
+        tap(login.findViewById(R.id.tv_generate_otp), "Generate otp")
         waitFor("the code to be sent") { calls("v3/mobile/generateOtp").size == 1 }
         waitFor("the mobile OTP screen") { login.findViewById<View>(R.id.btnSubmit) != null }
         login.findViewById<Pinview>(R.id.ed_mobile_otp).setValue(lastCode("9876543210"))
-        login.findViewById<View>(R.id.btnSubmit).performClick()
+        tap(login.findViewById(R.id.btnSubmit), "Submit")
         waitFor("the user record") { calls("api/v1/user/secured/save").size > savedBefore }
         assertEquals("9876543210", calls("v3/mobile/login/viaOtp").single().json()["cellNumber"].asString)
         waitFor("the stored user id") { preferences.getUserId() == "3107" }

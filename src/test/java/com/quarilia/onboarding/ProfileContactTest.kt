@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.ViewIds
+import com.quarilia.dashboard.drawerRow
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity
 import com.quarilia.presentation.view.profile.ProfileActivity
@@ -35,9 +37,9 @@ class ProfileContactTest : AppTest() {
         signInWithPassword("asha@example.com")
         // From the dashboard's drawer to My account, whose email edit opens the profile screens.
         val dashboard = start(DashBoardActivity::class.java)
-        dashboard.findViewById<View>(R.id.text_drawer_my_account).performClick()
+        drawerRow(dashboard, R.id.text_drawer_my_account, "My account")
         val account = start(MyAccountActivity::class.java, nextScreen(dashboard))
-        account.findViewById<View>(R.id.text_edit_email).performClick()
+        tap(account.findViewById(R.id.text_edit_email), "Edit email")
         val profile = start(ProfileActivity::class.java, nextScreen(account))
         val nav = profile.findNavController(R.id.nav_host_profile_fragment)
         assertEquals(R.id.navigation_send_email_otp, nav.currentDestination?.id)
@@ -45,13 +47,13 @@ class ProfileContactTest : AppTest() {
         // An address of another account gets no code and the screen stays.
         val field = profile.findViewById<EditText>(ViewIds.edOtpEmail)
         field.setText("asha@example.com")
-        profile.findViewById<View>(ViewIds.btnSendOtp).findViewById<View>(R.id.button_wrapper).performClick()
+        tap(profile.findViewById<View>(ViewIds.btnSendOtp).findViewById(R.id.button_wrapper), "Send otp")
         waitFor("the refused address") { calls("v3/email/loggedinUser/generateOtp").size == 1 }
         settle()
         assertEquals(R.id.navigation_send_email_otp, nav.currentDestination?.id)
 
         field.setText("asha.rao@example.com")
-        profile.findViewById<View>(ViewIds.btnSendOtp).findViewById<View>(R.id.button_wrapper).performClick()
+        tap(profile.findViewById<View>(ViewIds.btnSendOtp).findViewById(R.id.button_wrapper), "Send otp")
         waitFor("the code screen") { nav.currentDestination?.id == R.id.navigation_verify_email_otp }
         assertEquals((server.store.all("sessions").last() as Map<*, *>)["token"], calls("v3/email/loggedinUser/generateOtp").last().authorization)
 
@@ -59,14 +61,14 @@ class ProfileContactTest : AppTest() {
         val code = lastCode("asha.rao@example.com")
         val otp = profile.findViewById<EditText>(ViewIds.ed_email_otp)
         otp.setText(if (code == "000000") "111111" else "000000")
-        profile.findViewById<View>(ViewIds.btn_submit_otp).performClick()
+        tap(profile.findViewById(ViewIds.btn_submit_otp), "Submit otp")
         waitFor("the refused code") { calls("v3/email/loggedinUser/verifyOtp").size == 1 }
         settle()
         assertEquals("asha@example.com", email())
         assertTrue(!profile.isFinishing)
 
         otp.setText(code)
-        profile.findViewById<View>(ViewIds.btn_submit_otp).performClick()
+        tap(profile.findViewById(ViewIds.btn_submit_otp), "Submit otp")
         waitFor("the profile screen to close") { profile.isFinishing }
         assertEquals("asha.rao@example.com", email())
         assertEquals(Activity.RESULT_OK, shadowOf(profile).resultCode)
@@ -85,12 +87,12 @@ class ProfileContactTest : AppTest() {
         waitFor("the ISD code") { isd.text.toString() == "+91" }
 
         profile.findViewById<EditText>(ViewIds.ed_mobile_number).setText("9123456780")
-        profile.findViewById<View>(ViewIds.btn_next).findViewById<View>(R.id.button_wrapper).performClick()
+        tap(profile.findViewById<View>(ViewIds.btn_next).findViewById(R.id.button_wrapper), "Next")
         waitFor("the code screen") { nav.currentDestination?.id == R.id.navigation_verify_mob_otp }
         assertEquals("919123456780", calls("v3/mobile/loggedinUser/generateOtp").single().json()["cellNumber"].asString)
 
         profile.findViewById<EditText>(ViewIds.ed_mobile_otp).setText(lastCode("919123456780"))
-        profile.findViewById<View>(ViewIds.btn_verify_otp).findViewById<View>(R.id.button_wrapper).performClick()
+        tap(profile.findViewById<View>(ViewIds.btn_verify_otp).findViewById(R.id.button_wrapper), "Verify otp")
         waitFor("the profile screen to close") { profile.isFinishing }
         val account = (server.store.all("accounts").single() as Map<*, *>)["7"] as com.google.gson.JsonObject
         assertEquals("919123456780", account["cellNumber"].asString)

@@ -11,6 +11,7 @@ import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.market.tap
+import com.quarilia.dashboard.drawerRow
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.onboarding.splash.SplashActivity
@@ -32,8 +33,8 @@ class ProfileSetupTest : AppTest() {
         waitFor("the answer to settle") { System.currentTimeMillis() > end }
     }
 
-    private fun click(screen: ProfileActivity, button: Int) =
-        screen.findViewById<View>(button).findViewById<View>(R.id.button_wrapper).performClick()
+    private fun click(screen: ProfileActivity, button: Int, label: String) =
+        tap(screen.findViewById<View>(button).findViewById(R.id.button_wrapper), label)
 
     /** The avatar carousel, once the avatars are listed in it. */
     private fun avatars(screen: ProfileActivity): CarouselView {
@@ -57,30 +58,30 @@ class ProfileSetupTest : AppTest() {
         assertEquals(R.id.navigation_user_name, login.findNavController(R.id.nav_host_otp_fragment).currentDestination?.id)
 
         // A blank name doesn't go on.
-        login.findViewById<View>(R.id.bt_next).performClick()
+        tap(login.findViewById(R.id.bt_next), "Next")
         settle()
         assertTrue(shadowOf(login).nextStartedActivity == null)
 
         login.findViewById<EditText>(R.id.ed_user_name).setText("Asha Rao ")
-        login.findViewById<View>(R.id.bt_next).performClick()
+        tap(login.findViewById(R.id.bt_next), "Next")
         assertEquals("Asha Rao", preferences.getUserName())
         val profile = start(ProfileActivity::class.java, nextScreen(login))
         val nav = profile.findNavController(R.id.nav_host_profile_fragment)
         assertEquals(R.id.navigation_profile_fragment, nav.currentDestination?.id)
         avatars(profile)
-        click(profile, ViewIds.btn_next)
+        click(profile, ViewIds.btn_next, "Next")
         waitFor("the birth date screen") { profile.findViewById<View>(R.id.ed_select_date) != null }
         assertEquals(R.id.navigation_select_age_fragment, nav.currentDestination?.id)
         profile.findViewById<EditText>(R.id.ed_select_date).setText("15")
         profile.findViewById<EditText>(R.id.ed_select_month).setText("04")
         profile.findViewById<EditText>(R.id.ed_select_year).setText("1990")
-        click(profile, R.id.sumbitDoB)
+        click(profile, R.id.sumbitDoB, "Submit")
         waitFor("the set-up screen") { profile.findViewById<View>(ViewIds.btMainActivity) != null }
         assertEquals(R.id.navigation_setup_portfolio_fragment, nav.currentDestination?.id)
 
         // The avatar row opens the avatars again: a photo is picked from its card, then the avatars from theirs;
         // the second is picked and the set-up screen comes back.
-        profile.findViewById<View>(ViewIds.tvUserName).performClick()
+        tap(profile.findViewById(ViewIds.tvUserName), "Change avatar")
         val carousel = avatars(profile)
         shadowOf(profile.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         tap(profile.findViewById(ViewIds.cl_upload_pic), "Upload pic")
@@ -90,10 +91,10 @@ class ProfileSetupTest : AppTest() {
         tap(profile.findViewById(ViewIds.cl_choose_avatar), "Choose an avatar")
         ((carousel as ViewGroup).getChildAt(0) as RecyclerView).smoothScrollToPosition(1)
         waitFor("the second avatar") { carousel.currentItem == 1 }
-        click(profile, ViewIds.btn_next)
+        click(profile, ViewIds.btn_next, "Next")
         waitFor("the set-up screen") { profile.findViewById<View>(ViewIds.btMainActivity) != null }
 
-        click(profile, ViewIds.btMainActivity)
+        click(profile, ViewIds.btMainActivity, "Save")
         waitFor("the saved profile") { calls("api/v1/user/secured/3107").size == 1 }
         assertTrue(calls("s3/v2/upload").single().body.contains("filename=\"profile.png\""))   // the photo went up before the avatar was chosen
         val sent = calls("api/v1/user/secured/3107").single()
@@ -110,7 +111,7 @@ class ProfileSetupTest : AppTest() {
 
         // My account shows the avatar picked: the fox's image (an orange triangle) in the profile picture.
         val dashboard = start(DashBoardActivity::class.java)
-        dashboard.findViewById<View>(R.id.text_drawer_my_account).performClick()
+        drawerRow(dashboard, R.id.text_drawer_my_account, "My account")
         val myAccount = start(com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity::class.java, nextScreen(dashboard))
         val picture = myAccount.findViewById<android.widget.ImageView>(R.id.iv_profile_picture)
         waitFor("the avatar's image") { picture.drawable is android.graphics.drawable.BitmapDrawable }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.GeniePortfolioRiskProfileActivity
 import com.quarilia.presentation.view.qa.CustomViewPager
@@ -22,8 +23,8 @@ import org.robolectric.Shadows.shadowOf
  * user's Genie card (portfolio tab) opens it; once it is answered, the card opens the Genie flow with the profile they make.
  */
 class QaSwipeTest : AppTest() {
-    /** Taps the answer at [index] (the last one is Skip) on the card showing [question]. */
-    private fun QASwipeActivity.tap(question: String, index: Int) {
+    /** Taps the answer at [index] (the last one is Skip), reading [label], on the card showing [question]. */
+    private fun QASwipeActivity.answer(question: String, index: Int, label: String) {
         val pager = findViewById<CustomViewPager>(R.id.vp_qa)
         var answers: RecyclerView? = null
         waitFor("the card '$question'") {
@@ -32,7 +33,7 @@ class QaSwipeTest : AppTest() {
                 ?.findViewById(R.id.rv_answer)
             answers?.findViewHolderForAdapterPosition(index) != null
         }
-        answers!!.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        tap(answers!!.findViewHolderForAdapterPosition(index)!!.itemView, label)
     }
 
     /** Taps the Genie card on a new dashboard's portfolio tab (once the user's answers are counted, if [answered]): the screen it opens. */
@@ -40,7 +41,7 @@ class QaSwipeTest : AppTest() {
         val dashboard = start(DashBoardActivity::class.java)
         dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
         waitFor("the Genie card") { dashboard.findViewById<View>(R.id.layout_genie_portfolio) != null && (dashboard.alertCount != 0) == answered }
-        dashboard.findViewById<View>(R.id.layout_genie_portfolio).performClick()
+        tap(dashboard.findViewById(R.id.layout_genie_portfolio), "Genie portfolio")
         var next: Intent? = null
         waitFor("the card's screen") { next = shadowOf(dashboard).nextStartedActivity; next?.component?.className == opens.name }
         return next!!
@@ -54,13 +55,14 @@ class QaSwipeTest : AppTest() {
         waitFor("the questions") { pager.adapter?.count == 3 }
         assertEquals("3107", calls("genie-manifesto/questionSet/3107").single().path.substringAfterLast('/'))
 
-        qa.tap("How long do you plan to stay invested?", 2)
+        qa.answer("How long do you plan to stay invested?", 2, "More than five years")
         waitFor("the second card") { pager.currentItem == 1 }
-        qa.tap("Your portfolio falls 20% in a month. You...", 3) // Skip
+        qa.answer("Your portfolio falls 20% in a month. You...", 3, "Skip")
         waitFor("the third card") { pager.currentItem == 2 }
-        qa.tap("What matters most to you?", 0)
+        qa.answer("What matters most to you?", 0, "Keeping my capital safe")
 
-        qa.findViewById<View>(R.id.button_submit).performClick()
+        waitFor("Submit on the last card") { pager.computeScroll(); qa.findViewById<View>(R.id.button_submit).isShown }
+        tap(qa.findViewById(R.id.button_submit), "Submit")
         waitFor("the answers") { calls("userMcqAnswer/userAnswerList").size == 1 }
         val sent = calls("userMcqAnswer/userAnswerList").single().json()
         assertEquals(3107, sent["userId"].asInt)

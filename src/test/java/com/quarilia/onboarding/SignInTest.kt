@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.utils.AppConstants
 import org.junit.Assert.assertEquals
@@ -24,7 +25,7 @@ class SignInTest : AppTest() {
 
         // A wrong password is refused: no user record is saved and no session is stored.
         password.setText("guess")
-        signIn.performClick()
+        tap(signIn, "Sign in")
         waitFor("the refused sign-in") { calls("v3/email/login/viaPassword").size == 1 }
         val end = System.currentTimeMillis() + 700
         waitFor("the answer to settle") { System.currentTimeMillis() > end }
@@ -32,7 +33,7 @@ class SignInTest : AppTest() {
         assertNotEquals(AppConstants.ACCESSOR.customerLoginKey, preferences.getUserLoginSession())
 
         password.setText("s3cret!")
-        signIn.performClick()
+        tap(signIn, "Sign in")
         waitFor("the user record") { calls("api/v1/user/secured/save").isNotEmpty() }
         waitFor("the signed-in session") { preferences.getUserLoginSession() == AppConstants.ACCESSOR.customerLoginKey }
         val login2 = calls("v3/email/login/viaPassword").last().json()

@@ -8,6 +8,7 @@ import androidx.navigation.findNavController
 import com.goodiebag.pinview.Pinview
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.onboarding.login.linkAccount.LinkAccountBottomSheet
@@ -40,13 +41,13 @@ class SignUpTest : AppTest() {
     /** Welcome's sheet with a new email: it sends a sign-up code and opens the code screen. */
     private fun verifyNewEmail(email: String): LoginActivity {
         val welcome = start(WelcomeActivity::class.java, Intent())
-        welcome.findViewById<View>(ViewIds.getStartedButton).performClick()
+        tap(welcome.findViewById(ViewIds.getStartedButton), "Get started")
         var sheet: Fragment? = null
         waitFor("the sign-in sheet") {
             sheet = welcome.supportFragmentManager.findFragmentByTag("login_dialog"); sheet?.view != null
         }
         sheet!!.requireView().findViewById<EditText>(R.id.ed_login_credentials).setText(email)
-        sheet!!.requireView().findViewById<View>(R.id.button_continue).performClick()
+        tap(sheet!!.requireView().findViewById(R.id.button_continue), "Continue")
         val login = start(LoginActivity::class.java, nextScreen(welcome))
         assertEquals(R.id.navigation_sso_verify_email_otp, login.at())
 
@@ -54,14 +55,14 @@ class SignUpTest : AppTest() {
         val code = lastCode(email)
         val verifies = calls("v3/email/registration/verifyOtp").size
         login.findViewById<Pinview>(R.id.ed_otp).setValue(if (code == "0000") "1111" else "0000")
-        login.findViewById<View>(R.id.button_verify_otp).performClick()
+        tap(login.findViewById(R.id.button_verify_otp), "Verify otp")
         waitFor("the refused code") { calls("v3/email/registration/verifyOtp").size == verifies + 1 }
         settle()
         assertNull(account(email))
         assertEquals(R.id.navigation_sso_verify_email_otp, login.at())
 
         login.findViewById<Pinview>(R.id.ed_otp).setValue(code)
-        login.findViewById<View>(R.id.button_verify_otp).performClick()
+        tap(login.findViewById(R.id.button_verify_otp), "Verify otp")
         waitFor("the create-password screen") { login.at() == R.id.navigation_create_password }
         return login
     }
@@ -86,12 +87,12 @@ class SignUpTest : AppTest() {
 
         // A password without a digit, a capital and a special character is not sent.
         password.setText("weakpass")
-        login.findViewById<View>(R.id.btn_submit).performClick()
+        tap(login.findViewById(R.id.btn_submit), "Submit")
         settle()
         assertTrue(calls("v3/setPassword").isEmpty())
 
         password.setText("Quar1lia@9")
-        login.findViewById<View>(R.id.btn_submit).performClick()
+        tap(login.findViewById(R.id.btn_submit), "Submit")
         waitFor("the password to be set") { calls("v3/setPassword").size == 1 }
         assertEquals("Quar1lia@9", account("link.user@example.com")!!["password"].asString)
 
@@ -102,7 +103,7 @@ class SignUpTest : AppTest() {
             (sheet?.view?.findViewById<android.widget.Spinner>(ViewIds.spinner_isd)?.adapter?.count ?: 0) > 0 // its country codes, which Continue reads
         }
         sheet!!.requireView().findViewById<EditText>(ViewIds.text_enter_email_to_link).setText("9123456780")
-        sheet!!.requireView().findViewById<View>(ViewIds.button_continue).performClick()
+        tap(sheet!!.requireView().findViewById(ViewIds.button_continue), "Continue")
         waitFor("the mobile code screen") { login.at() == R.id.navigation_sso_verify_mob_otp }
         // India's code leads the country codes, so the number goes with 91; the code goes to it
         // under the signed-in user's session.
@@ -111,7 +112,7 @@ class SignUpTest : AppTest() {
         assertEquals((server.store.all("sessions").last() as Map<*, *>)["token"], sent.authorization)
         // The six-digit code links the number to the account.
         login.findViewById<Pinview>(R.id.ed_mobile_otp).setValue(lastCode("919123456780"))
-        login.findViewById<View>(R.id.btnSubmit).performClick()
+        tap(login.findViewById(R.id.btnSubmit), "Submit")
         waitFor("the linked number") { account("link.user@example.com")!!["cellNumber"]?.asString == "919123456780" }
         assertEquals(6, calls("v3/mobile/loggedinUser/verifyOtp").single().json()["otp"].asString.length)
     }
@@ -120,21 +121,21 @@ class SignUpTest : AppTest() {
     @Test
     fun aNewMobileSignsUpCreatesAPasswordThenLinksAnEmail() {
         val welcome = start(WelcomeActivity::class.java, Intent())
-        welcome.findViewById<View>(ViewIds.getStartedButton).performClick()
+        tap(welcome.findViewById(ViewIds.getStartedButton), "Get started")
         var sheet: Fragment? = null
         waitFor("the sign-in sheet") {
             sheet = welcome.supportFragmentManager.findFragmentByTag("login_dialog"); sheet?.view != null && (sheet as SsoLoginDialog).isdList.isNotEmpty()
         }
         sheet!!.requireView().findViewById<EditText>(R.id.ed_login_credentials).setText("9123400001")
-        sheet!!.requireView().findViewById<View>(R.id.button_continue).performClick()
+        tap(sheet!!.requireView().findViewById(R.id.button_continue), "Continue")
         val login = start(LoginActivity::class.java, nextScreen(welcome))
         assertEquals(R.id.navigation_sso_verify_mob_otp, login.at())
         val number = server.store.all("otps").map { (it as Map<*, *>)["to"] as String }.last { it.endsWith("9123400001") }
         login.findViewById<Pinview>(R.id.ed_mobile_otp).setValue(lastCode(number))
-        login.findViewById<View>(R.id.btnSubmit).performClick()
+        tap(login.findViewById(R.id.btnSubmit), "Submit")
         waitFor("the create-password screen") { login.at() == R.id.navigation_create_password }
         login.findViewById<EditText>(R.id.ed_password).setText("Quar1lia@9")
-        login.findViewById<View>(R.id.btn_submit).performClick()
+        tap(login.findViewById(R.id.btn_submit), "Submit")
 
         var link: LinkAccountBottomSheet? = null
         waitFor("the link sheet") {
@@ -142,13 +143,13 @@ class SignUpTest : AppTest() {
             link?.view != null
         }
         link!!.requireView().findViewById<EditText>(ViewIds.text_enter_email_to_link).setText("mobile.first@example.com")
-        link!!.requireView().findViewById<View>(ViewIds.button_continue).performClick()
+        tap(link!!.requireView().findViewById(ViewIds.button_continue), "Continue")
         // The code goes to the new email, and its code screen opens.
         waitFor("the email code screen") { login.at() == R.id.navigation_sso_verify_email_otp }
         assertEquals("mobile.first@example.com", calls("v3/email/loggedinUser/generateOtp").single().json()["email"].asString)
         // The code links the email to the account.
         login.findViewById<Pinview>(R.id.ed_otp).setValue(lastCode("mobile.first@example.com"))
-        login.findViewById<View>(R.id.button_verify_otp).performClick()
+        tap(login.findViewById(R.id.button_verify_otp), "Verify otp")
         waitFor("the linked email") { account("mobile.first@example.com")?.get("cellNumber")?.asString?.endsWith("9123400001") == true }
     }
 
@@ -157,25 +158,25 @@ class SignUpTest : AppTest() {
     fun theSignUpFormSendsACodeAndTheCodeMakesTheAccount() {
         val login = start(LoginActivity::class.java, Intent().putExtra("login_actn_email", "EMAIL"))
         assertEquals(R.id.navigation_generate_otp, login.at())
-        login.findViewById<View>(R.id.tv_sign_up).performClick()
+        tap(login.findViewById(R.id.tv_sign_up), "Sign up")
         waitFor("the sign-up form") { login.findViewById<View>(R.id.button_sign_up) != null }
 
         // A password of six characters or fewer is refused on the screen.
         login.findViewById<EditText>(R.id.ed_email).setText("sam.form@example.com")
         login.findViewById<EditText>(R.id.ed_password).setText("short")
-        login.findViewById<View>(R.id.button_sign_up).performClick()
+        tap(login.findViewById(R.id.button_sign_up), "Sign up")
         settle()
         assertTrue(calls("v2/signUp").isEmpty())
 
         login.findViewById<EditText>(R.id.ed_password).setText("Longer#1")
-        login.findViewById<View>(R.id.button_sign_up).performClick()
+        tap(login.findViewById(R.id.button_sign_up), "Sign up")
         waitFor("the code screen") { login.at() == R.id.navigation_sso_verify_email_otp }
         val form = calls("v2/signUp").single().json()
         assertEquals("sam.form", form["name"].asString)
         assertNull(account("sam.form@example.com"))
 
         login.findViewById<Pinview>(R.id.ed_otp).setValue(lastCode("sam.form@example.com"))
-        login.findViewById<View>(R.id.button_verify_otp).performClick()
+        tap(login.findViewById(R.id.button_verify_otp), "Verify otp")
         waitFor("the create-password screen") { login.at() == R.id.navigation_create_password }
         val account = account("sam.form@example.com")!!
         assertEquals("sam.form", account["name"].asString)

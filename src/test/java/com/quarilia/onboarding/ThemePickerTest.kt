@@ -1,6 +1,6 @@
 package com.quarilia.onboarding
 
-import android.view.View
+import com.quarilia.market.tap
 import com.quarilia.AppTest
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.onboarding.theme.ChooseThemeActivity
@@ -13,7 +13,7 @@ class ThemePickerTest : AppTest() {
     @Test
     fun pickingAThemeStoresItAndOpensTheDashboard() {
         val picker = start(ChooseThemeActivity::class.java)
-        picker.findViewById<View>(ViewIds.darkThemeButton).performClick()
+        tap(picker.findViewById(ViewIds.darkThemeButton), "Dark theme")
         assertEquals("DarkTheme", preferences.getThemeName())
         val next = nextScreen(picker)
         assertEquals("DashBoardActivity", next.component!!.className.substringAfterLast('.'))
@@ -22,7 +22,7 @@ class ThemePickerTest : AppTest() {
 
         // The light button (bound to defaultThemeButton) stores the light theme.
         val again = start(ChooseThemeActivity::class.java)
-        again.findViewById<View>(ViewIds.defaultThemeButton).performClick()
+        tap(again.findViewById(ViewIds.defaultThemeButton), "Default theme")
         assertEquals("LightTheme", preferences.getThemeName())
     }
 }

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager
 import androidx.fragment.app.Fragment
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.tap
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.onboarding.welcome.WelcomeActivity
 import org.junit.Assert.assertEquals
@@ -35,7 +36,7 @@ import org.junit.Test
 class WelcomeTest : AppTest() {
     private fun openSheet(): Pair<WelcomeActivity, View> {
         val welcome = start(WelcomeActivity::class.java, Intent())
-        welcome.findViewById<View>(ViewIds.getStartedButton).performClick()
+        tap(welcome.findViewById(ViewIds.getStartedButton), "Get started")
         var sheet: Fragment? = null
         waitFor("the sign-in sheet") {
             sheet = welcome.supportFragmentManager.findFragmentByTag("login_dialog"); sheet?.view != null
@@ -46,7 +47,7 @@ class WelcomeTest : AppTest() {
     private fun continueWith(text: String): Intent {
         val (welcome, sheet) = openSheet()
         sheet.findViewById<EditText>(R.id.ed_login_credentials).setText(text)
-        sheet.findViewById<View>(R.id.button_continue).performClick()
+        tap(sheet.findViewById(R.id.button_continue), "Continue")
         val next = nextScreen(welcome)
         assertEquals("LoginActivity", next.component!!.className.substringAfterLast('.'))
         assertTrue(welcome.isFinishing)
@@ -56,7 +57,7 @@ class WelcomeTest : AppTest() {
     /** Google's sign-in screen answers with the account picked, as its SignInHubActivity does. */
     private fun signInWithGoogle(email: String, name: String): WelcomeActivity {
         val (welcome, sheet) = openSheet()
-        sheet.findViewById<View>(R.id.btn_google_login).performClick()
+        tap(sheet.findViewById(R.id.btn_google_login), "Google login")
         val picker = shadowOf(welcome).nextStartedActivityForResult
         assertEquals(666, picker.requestCode)
         shadowOf(welcome).nextStartedActivity // the same start, off the list of started screens
@@ -107,7 +108,7 @@ class WelcomeTest : AppTest() {
     fun facebookSignInSignsTheAccountInAndGoesOn() {
         val (welcome, sheet) = openSheet()
         val saves = calls("api/v1/user/secured/save").size
-        sheet.findViewById<View>(R.id.btn_fb_login).performClick()
+        tap(sheet.findViewById(R.id.btn_fb_login), "Fb login")
         val facebook = shadowOf(welcome).nextStartedActivityForResult
         shadowOf(welcome).nextStartedActivity // the same start, off the list of started screens
         val person = URL(server.baseUrl() + "facebook/login").openConnection() as HttpURLConnection
@@ -153,7 +154,7 @@ class WelcomeTest : AppTest() {
         assertTrue(server.store.all("otps").any { (it as Map<*, *>)["to"] == "new.user@example.com" })
 
         val (welcome, sheet) = openSheet()
-        sheet.findViewById<View>(R.id.tv_skip).performClick()
+        tap(sheet.findViewById(R.id.tv_skip), "Skip")
         assertEquals("DashBoardActivity", nextScreen(welcome).component!!.className.substringAfterLast('.'))
     }
 }
