@@ -21,7 +21,7 @@ class AlertsTest : AppTest() {
         assertEquals(3, list.adapter!!.itemCount)            // genie, news, user; user 8's alert and no transactions
         assertEquals(3, preferences.getUnreadCount())         // two genie and one user alert not viewed
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        tap(list.findViewHolderForAdapterPosition(0)!!.itemView, "TCS crossed 4000")
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView, "User alerts")  // the row of the latest, TCS crossed 4000
         val open = nextScreen(inbox)
         assertEquals(AlertDetailsActivity::class.java.name, open.component!!.className)
 
@@ -32,6 +32,7 @@ class AlertsTest : AppTest() {
         waitFor("mark all read") { markAll.visibility == View.VISIBLE }
         tap(markAll, "Mark all read")
         waitFor("the mark-all call") { calls("updateAllAlertViewFlagByUserId").isNotEmpty() }
-        assertEquals(category, calls("updateAllAlertViewFlagByUserId").single().query["categoryType"])
+        assertEquals("User alerts", category)                        // the row's title names its category
+        assertEquals("USER_ALERTS", calls("updateAllAlertViewFlagByUserId").single().query["categoryType"])
     }
 }

@@ -20,6 +20,11 @@ final class DashboardBackend {
             "GENIE_ALERTS", "genieAlerts", "NEWS_ALERTS", "newsAlerts",
             "TRANSACTION_ALERTS", "transactionAlerts", "USER_ALERTS", "userAlerts");
 
+    /** A category as the app names it back (its title, "User alerts") to its key (USER_ALERTS). */
+    private static String key(String category) {
+        return category == null ? null : category.trim().toUpperCase().replace(' ', '_');
+    }
+
     private final Map<Integer, Map<String, Boolean>> settings = new LinkedHashMap<>();
     private final List<JsonObject> alerts = new ArrayList<>();
     private final Map<Integer, List<String>> snsTokens = new LinkedHashMap<>();
@@ -126,7 +131,7 @@ final class DashboardBackend {
                 unviewed += count;
                 JsonObject latest = mine.get(0);
                 Map<String, Object> entry = new LinkedHashMap<>();
-                entry.put("categoryName", section.getKey());
+                entry.put("categoryName", section.getKey().charAt(0) + section.getKey().substring(1).toLowerCase().replace('_', ' ')); // "User alerts": the row's title, and the category its details ask for
                 entry.put("dateCreated", latest.get("created").getAsString());
                 entry.put("title", latest.get("title").getAsString());
                 entry.put("message", latest.get("message").getAsString());
@@ -141,7 +146,7 @@ final class DashboardBackend {
         });
         s.route("GET", "core", "api/v2/userNotification/secured/getLatestAlertByFiltersForUserId", (call, p) -> {
             int user = userId(call.query.get("userId"));
-            String category = call.query.get("category");
+            String category = key(call.query.get("category"));
             int page = Integer.parseInt(call.query.getOrDefault("page", "0"));
             int size = Integer.parseInt(call.query.getOrDefault("pageSize", "20"));
             List<JsonObject> mine = alertsOf(user).stream()
@@ -151,7 +156,7 @@ final class DashboardBackend {
             List<Map<String, Object>> answer = new ArrayList<>();
             for (JsonObject a : mine.subList(Math.min(page * size, mine.size()), Math.min((page + 1) * size, mine.size()))) {
                 Map<String, Object> item = new LinkedHashMap<>();
-                item.put("categoryName", category);
+                item.put("categoryName", call.query.get("category")); // as the app named it
                 item.put("dateCreated", a.get("created").getAsString());
                 item.put("triggeredAt", a.get("created").getAsString());
                 item.put("title", a.get("title").getAsString());
@@ -172,7 +177,7 @@ final class DashboardBackend {
         });
         s.route("POST", "core", "api/v3/userNotification/secured/updateAllAlertViewFlagByUserId", (call, p) -> {
             int user = userId(call.query.get("userId"));
-            String category = call.query.get("categoryType");
+            String category = key(call.query.get("categoryType"));
             long n = alertsOf(user).stream().filter(a -> category == null || category.equals(a.get("notificationCategoryType").getAsString()))
                     .peek(a -> a.addProperty("isAlertViewed", true)).count();
             return Map.of("message", n + " alert(s) marked as viewed");
