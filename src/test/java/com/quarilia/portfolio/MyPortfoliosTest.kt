@@ -2,6 +2,7 @@ package com.quarilia.portfolio
 
 import androidx.lifecycle.LiveData
 import com.quarilia.AppTest
+import com.quarilia.dashboard.drawerRow
 import com.quarilia.market.tap
 import com.quarilia.market.texts
 import com.quarilia.data.cloud.request.CreatePortfolioRequest
@@ -66,10 +67,7 @@ class MyPortfoliosTest : AppTest() {
         waitFor("the new portfolio") { calls("api/v1/secured/user/portfolios").isNotEmpty() }
         assertEquals("Growth", calls("api/v1/secured/user/portfolios").single().json()["portfolioName"].asString)
         createPortfolio(51, "Income", typeId = 1)
-        tap(dashboard.findViewById(com.quarilia.R.id.image_dashboard_menu), null)
-        val drawer = dashboard.findViewById<androidx.drawerlayout.widget.DrawerLayout>(com.quarilia.R.id.drawer_layout_dashboard)
-        waitFor("the drawer") { drawer.computeScroll(); drawer.isDrawerOpen(android.view.Gravity.START) }
-        tap(dashboard.findViewById(com.quarilia.R.id.text_drawer_my_portfolios), "My portfolios")
+        drawerRow(dashboard, com.quarilia.R.id.text_drawer_my_portfolios, "My portfolios")
         val screen = start(com.quarilia.presentation.view.dashboard.drawer.userPortfolio.MyPortfolioActivity::class.java, nextScreen(dashboard))
         val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.quarilia.R.id.rv_my_portfolio)
         waitFor("the portfolios") { list.childCount == 2 }

@@ -60,7 +60,7 @@ final class StocksBackend {
     static JsonObject findFund(String id) {
         JsonObject f = seed().getAsJsonObject("funds").getAsJsonObject(id);
         if (f == null) f = GenieBackend.fund(id);
-        for (JsonObject m : f == null ? MarketBackend.funds() : List.<JsonObject>of()) {
+        if (f == null) for (JsonObject m : MarketBackend.funds()) {
             if (!m.get("id").getAsString().equals(id)) continue;
             double nav = m.get("nav").getAsDouble(), prev = m.get("previousNav").getAsDouble();
             f = m.deepCopy();

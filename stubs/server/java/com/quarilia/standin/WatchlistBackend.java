@@ -75,8 +75,7 @@ final class WatchlistBackend {
         s.route("POST", "core", "api/v4/watchlist/secured/addWatchList", (call, p) -> {
             JsonObject body = call.json();
             int user = body.get("userId").getAsInt();
-            String name = body.get("name").getAsString().trim();
-            if (name.isEmpty()) throw new StandInServer.BadRequest("name is required");
+            String name = name(body);
             for (Watchlist w : lists(s, user))
                 if (w.name.equalsIgnoreCase(name)) throw new StandInServer.BadRequest("Watchlist " + name + " already exists");
             int code = s.store.all("watchlist").size() + 1;
@@ -86,9 +85,7 @@ final class WatchlistBackend {
         s.route("PUT", "core", "api/v4/watchlist/secured/editWatchListData", (call, p) -> {
             JsonObject body = call.json();
             Watchlist w = find(s, body.get("userId").getAsInt(), body.get("code").getAsInt());
-            String name = body.get("name").getAsString().trim();
-            if (name.isEmpty()) throw new StandInServer.BadRequest("name is required"); // as create answers it
-            w.name = name;
+            w.name = name(body);
             // tickers: ticker -> its new position; tickers left out are removed
             List<Map.Entry<String, JsonElement>> order = new ArrayList<>(body.getAsJsonObject("tickers").entrySet());
             order.sort((a, b) -> Integer.compare(a.getValue().getAsInt(), b.getValue().getAsInt()));
@@ -141,6 +138,13 @@ final class WatchlistBackend {
             if (w.userId == user && !w.deleted) out.add(w);
         }
         return out;
+    }
+
+    /** A list's name as create and rename take it: trimmed, and required. */
+    static String name(JsonObject body) {
+        String name = body.get("name").getAsString().trim();
+        if (name.isEmpty()) throw new StandInServer.BadRequest("name is required");
+        return name;
     }
 
     static Watchlist find(StandInServer s, int user, int code) {

@@ -235,14 +235,14 @@ class ActivityNavigator {
         }
     }
 
-    /**
-     * This always uses CLEAR_TOP, unlike openDashBoard, where it is optional. The result comes
-     * back under 3333.
-     */
     fun openMyPortfolios(context: Context?) {
         context?.startActivity(Intent(context, MyPortfolioActivity::class.java))
     }
 
+    /**
+     * This always uses CLEAR_TOP, unlike openDashBoard, where it is optional. The result comes
+     * back under 3333.
+     */
     fun openMyAccount(context: Context?, bundle: Bundle) {
         context?.apply {
             val intent = MyAccountActivity.newIntent(context)
