@@ -86,7 +86,7 @@ class EditKycDetailsActivity : BaseActivity<KycFormViewModel>() {
             pincode = value("PIN", form.pincode)
             country = value("COUNTRY", form.country)
             isAjax = "true"
-            source = "ios"
+            source = ""
             Platform = "web"
         })
     }
