@@ -76,7 +76,7 @@ class NewsTest : AppTest() {
             waitFor("the match") { count(list) == 1 && calls("searchNewsByKeyWord").last().query["query"] == query }
             layOut(list)
             waitFor("its row") { texts(list).contains(title) }
-            clickRow(list, 0)
+            tap(list.findViewHolderForAdapterPosition(0)!!.itemView, title)
             val screen = start(NewsDetailActivity::class.java, nextScreen(search))
             waitFor("the article") { calls("getArticleById").lastOrNull()?.query?.get("id") == id }
             assertEquals(title, screen.findViewById<TextView>(R.id.text_news_title).text.toString())
