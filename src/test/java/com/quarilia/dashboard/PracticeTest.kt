@@ -39,7 +39,7 @@ class PracticeTest : AppTest() {
         preferences.saveUserMode("Play")
         preferences.setPracticeCoachmarkShown(true)
         val dashboard = start(DashBoardActivity::class.java)
-        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_practice
+        tap(dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).findViewById(R.id.nav_practice), "Practice")
         waitFor("the practice tab") { dashboard.findViewById<View>(R.id.rv_continue_portfolio) != null }
         val games = dashboard.findViewById<RecyclerView>(R.id.rv_continue_portfolio)
         waitFor("the game portfolios") { games.adapter?.itemCount == count }

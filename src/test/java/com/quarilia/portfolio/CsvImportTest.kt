@@ -94,8 +94,8 @@ class CsvImportTest : AppTest() {
         val held = portfolio.findViewById<RecyclerView>(com.quarilia.ViewIds.recycler_stock_holdings)
         waitFor("the holdings") { held.childCount == 2 }
         assertEquals(1, (0 until 2).count { texts(held.getChildAt(it)).containsAll(listOf("HDFC Bank", "22,400")) })   // 14 at 1,600
-        trade("Sell", StocksSellActivity::class.java, "12")
-        assertEquals("Sold 12 HDBK at 1600.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        trade("Sell", StocksSellActivity::class.java, "14")                              // in full
+        assertEquals("Sold 14 HDBK at 1600.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     /** Opens HDFC Bank's detail as search hands it, taps [side] and places an order of [qty] into the portfolio. */
