@@ -86,7 +86,6 @@ class CalendarTest : AppTest() {
         return found!!
     }
 
-    /** Picks the day [days] from today in the date picker the filter sheet's row [row] (labelled [label]) opens. */
     /** A filter sheet's from and to dates, [from] and [to] days on, each picked from its row; then applied. */
     private fun pickDays(sheet: android.view.View, from: Long, to: Long) {
         pickDay(sheet, R.id.ll_from_date, "From date", from)
@@ -94,6 +93,7 @@ class CalendarTest : AppTest() {
         tap(sheet.findViewById(R.id.btn_apply_filter), "Apply filter")
     }
 
+    /** Picks the day [days] from today in the date picker the filter sheet's row [row] (labelled [label]) opens. */
     private fun pickDay(sheet: android.view.View, row: Int, label: String, days: Long) {
         tap(sheet.findViewById(row), label)
         val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog

@@ -141,6 +141,7 @@ class CorporateActionsFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
         requireView().findViewById<LinearLayoutCompat>(ViewIds.LL_TO_DATE).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(ViewIds.TV_RESET_FILTER).setOnClickListener(this)
         requireView().findViewById<AppCompatButton>(ViewIds.BTN_APPLY_FILTER).setOnClickListener(this)
+        requireView().findViewById<View>(ViewIds.llBack).setOnClickListener(this)
 
 
 
