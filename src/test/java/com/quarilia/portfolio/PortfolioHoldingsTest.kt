@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
+import com.quarilia.market.fragment
 import com.quarilia.market.tap
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
 import com.quarilia.presentation.view.portfolio.graph.PortfolioGraphActivity
@@ -160,8 +161,10 @@ class PortfolioHoldingsTest : AppTest() {
         val screen = openPortfolio(id)
         screen.tab(PortfolioActivity.TAB_NET_POSITION)
         fun text(id: Int) = screen.findViewById<android.widget.TextView>(id)?.text.toString()
-        // INFY and HDFCBANK are today's: bought 14,900 + 6,200, worth 15,000 + 6,400
+        // INFY and HDFCBANK are today's: bought 14,900 + 6,200, worth 15,000 + 6,400; the totals open under VIEW MORE
         waitFor("the totals") { text(R.id.text_value_total_buy_amount).contains("21,100") }
+        tap(fragment<com.quarilia.presentation.view.portfolio.netposition.NetPositionFragment>(screen)!!.requireView().findViewById(R.id.image_arrow), "VIEW MORE")
+        waitFor("the totals shown") { screen.findViewById<View>(R.id.expand_booked_pl).height > 0 }
         assertTrue(text(R.id.text_overall_mtm).contains("300"))
         val positions = screen.findViewById<RecyclerView>(R.id.rv_stocks)
         waitFor("the positions") { positions.childCount == 2 }
