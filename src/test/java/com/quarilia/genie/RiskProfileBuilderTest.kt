@@ -78,6 +78,10 @@ class RiskProfileBuilderTest : AppTest() {
         assertEquals(GenieMfAllocationHomePracticeMode::class.java.name, next.component!!.className)
         // Three headers and their four funds
         assertEquals(7, (next.getSerializableExtra("genie_recommended_list") as ArrayList<*>).size)
+        // The info icon's sheet of the five risk profiles scrolls to the user's, the last card.
+        tap(screen.findViewById(R.id.image_info_risk), null)
+        val cards = sheet(screen, R.id.rv_risk_bottom) as RecyclerView
+        waitFor("the user's profile card") { cards.layoutManager!!.findViewByPosition(4)?.let { "Aggressive" in com.quarilia.market.texts(it) } == true }
     }
 
     /** J86: the MF allocation in practice mode becomes a practice (Play) portfolio holding the funds. */

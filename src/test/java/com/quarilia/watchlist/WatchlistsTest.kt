@@ -94,22 +94,24 @@ class WatchlistsTest : AppTest() {
     /**
      * J69, J70: the Portfolio tab's watchlists; the create row's sheet makes a stock list of the name typed, and on the fund
      * side a fund list, into which the fund side's search adds two funds found by "Northstar": the list shows them by name
-     * and, with its range set to NAV, at their NAVs; a fund's page shows its NAV.
+     * and, with its range set to NAV, at their NAVs; a fund's page shows its NAV. Also for user 7, signed in with its password.
      */
     @Test
-    fun watchlistIsCreatedFromTheWatchlistsTab() {
-        signIn(61)
+    fun watchlistIsCreatedFromTheWatchlistsTab() = listOf(61, 7).forEach { fundListFromTheTab(it) }
+
+    private fun fundListFromTheTab(user: Int) {
+        if (user == 7) signInWithPassword("asha.r7@example.com") else signIn(user)
         preferences.saveUserMode("Pro")
         val dashboard = watchlistsTab()
         tap(dashboard.onScreen<WatchlistFragment>().findViewById(R.id.rl_add_watchlist), "Create watchlist")
         val sheet = dashboard.shown<CreateWatchlistFragment>().requireView()
         sheet.findViewById<EditText>(R.id.editWatchlistName).setText("Tech")
         tap(sheet.findViewById(R.id.button_create), "Create")
-        waitFor("the new watchlist") { calls("secured/addWatchList").any { it.json()["userId"].asInt == 61 } }
-        val sent = calls("secured/addWatchList").single { it.json()["userId"].asInt == 61 }.json()
+        waitFor("the new watchlist") { calls("secured/addWatchList").any { it.json()["userId"].asInt == user } }
+        val sent = calls("secured/addWatchList").single { it.json()["userId"].asInt == user }.json()
         assertEquals("Tech", sent["name"].asString)
         assertEquals("STOCK", sent["type"].asString)
-        assertEquals(listOf("Tech"), lists(61).map { it.name })
+        assertEquals(listOf("Tech"), lists(user).map { it.name })
         // The fund side's create sheet makes a fund list, which opens as the fund side's new tab after its success
         // snackbar.
         val page = dashboard.onScreen<WatchlistFragment>()
@@ -122,7 +124,7 @@ class WatchlistsTest : AppTest() {
         waitFor("the success message") { texts(page.rootView).contains("Watchlist created") }
         val tabs = page.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_stock_watchlist)
         waitFor("the fund list's tab") { tabs.tabCount == 1 && tabs.getTabAt(0)?.text == "Funds" }
-        assertEquals("MF", calls("secured/addWatchList").last { it.json()["userId"].asInt == 61 }.json()["type"].asString)
+        assertEquals("MF", calls("secured/addWatchList").last { it.json()["userId"].asInt == user }.json()["type"].asString)
         val northstar = listOf("Northstar Large Cap Fund - Direct Growth", "Northstar Corporate Bond Fund - Direct Growth")
         for (name in northstar) {
             tap(page.findViewById(R.id.btn_add_watchlist), "Add to watchlist")
@@ -265,8 +267,8 @@ class WatchlistsTest : AppTest() {
     /** J71: the search a list's page opens finds the bank indices on its Indices tab; the one picked opens, and its watchlist button adds it to the list. */
     @Test
     fun indexFoundInTheListsSearchIsAddedToTheList() {
-        signInWithPassword("asha.r7@example.com") // user 7
-        create(7, "Banks")
+        signIn(66)
+        create(66, "Banks")
         val dashboard = watchlistsTab()
         tap(dashboard.onScreen<DynamicStocksWatchlistsFrag>().findViewById(R.id.search_view), "Search")
         val search = start(SearchActivity::class.java, nextScreen(dashboard))
@@ -286,6 +288,6 @@ class WatchlistsTest : AppTest() {
         waitFor("the index's price") { detail.findViewById<TextView>(R.id.text_stock_variation).text.isNotBlank() }
         tap(detail.findViewById(R.id.text_watchlist), "Watchlist")
         waitFor("the added message") { texts(detail.window.decorView).contains("Indices added to Banks") }
-        assertEquals("[\"BSEBANK\"]", calls("addTickersInMultipleWatchList").single { it.json()["userId"].asInt == 7 }.json()["tickers"].toString())
+        assertEquals("[\"BSEBANK\"]", calls("addTickersInMultipleWatchList").single { it.json()["userId"].asInt == 66 }.json()["tickers"].toString())
     }
 }
