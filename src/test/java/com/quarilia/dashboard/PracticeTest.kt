@@ -30,6 +30,7 @@ class PracticeTest : AppTest() {
     }
 
     private fun RecyclerView.row(position: Int): View {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle() // a selection's rebind done first
         measure(0, 0); layout(0, 0, 1080, 1920)
         return findViewHolderForAdapterPosition(position)!!.itemView
     }

@@ -184,8 +184,9 @@ class PortfolioHoldingsTest : AppTest() {
         waitFor("the booked P&L") { text(R.id.text_booked_pl).contains("350") }
         assertTrue(text(R.id.text_overall_mtm).contains("50"))
         waitFor("the positions anew") { positions.childCount == 2 }
-        // name, net qty, exchange, avg price, LTP, MTM, booked P&L, bought, sold, buy and sell averages, product
-        assertEquals(listOf("HDFC Bank", "1", "NSE", "1,550.00", "1,600.00", "50.00", "150.00", "4", "3", "1,550.00", "1,600.00", "Delivery"), texts(positions.getChildAt(1)))
+        // name, net qty, exchange, avg price, LTP, MTM, booked P&L; VIEW MORE shows bought, sold, buy and sell averages, product
+        tap(positions.getChildAt(1).findViewById(R.id.image_exp_arrow), "VIEW MORE")
+        assertEquals(listOf("HDFC Bank", "1", "NSE", "1,550.00", "1,600.00", "50.00", "150.00", "VIEW LESS", "4", "3", "1,550.00", "1,600.00", "Delivery"), texts(positions.getChildAt(1)))
     }
 
     /** J60: intraday buys placed in the app show under net positions; part of one is converted to delivery, the rest stays intraday and each is squared off as what it is. */
