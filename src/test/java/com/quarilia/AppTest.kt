@@ -72,8 +72,17 @@ abstract class AppTest {
         fun signOut(): com.google.android.gms.tasks.Task<Void?> = com.google.android.gms.tasks.Tasks.forResult(null)
     }
 
+    /**
+     * The answers still due to this test's screens are handled now: one landing later would run as Robolectric
+     * readies the next test, before its application exists. Waits until the stand-in has had no call for 150 ms.
+     */
     @After
     fun stopApp() {
+        var seen = -1; var quiet = 0; val end = System.currentTimeMillis() + 2_000
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+            val n = server.calls().size; if (n == seen) quiet++ else { seen = n; quiet = 0 }
+        }
         stopKoin()
     }
 
