@@ -572,8 +572,13 @@ final class PortfolioBackend {
 
     static double round(double v) { return Math.round(v * 100) / 100.0; }
 
-    /** The one stock of the market seed that a name (its ticker or NSE code) names, by its ticker; an unknown name as it is. */
-    static String stockOf(String name) { JsonObject st = MarketBackend.stock(name); return st == null ? name : st.get("tickerId").getAsString(); }
+    private static final Map<String, String> STOCK_OF = java.util.Collections.synchronizedMap(new java.util.HashMap<>());
+
+    /** The one stock of the market seed that a name (its ticker or NSE code) names, by its ticker; an unknown name as it is.
+     *  Looked up in the seed once a name: the holdings and orders compare names in loops. */
+    static String stockOf(String name) {
+        return STOCK_OF.computeIfAbsent(name, n -> { JsonObject st = MarketBackend.stock(n); return st == null ? n : st.get("tickerId").getAsString(); });
+    }
 
     static boolean same(String a, String b) { return stockOf(a).equals(stockOf(b)); }
 
