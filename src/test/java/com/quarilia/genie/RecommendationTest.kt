@@ -276,6 +276,8 @@ class RecommendationTest : AppTest() {
             val allocation = start(com.quarilia.presentation.view.onboarding.genierecommend.GenieAllocationActivity::class.java, pick)
             val list = allocation.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerAllocation)
             assertEquals(10, laidOut(list)) // three sectors and their seven funds and ETFs
+            assertEquals(listOf("Equity", "Add all"), com.quarilia.market.texts(list.getChildAt(0)).filter { it.isNotEmpty() }) // a sector's header
+            assertTrue(com.quarilia.market.texts(list.getChildAt(1)).none { it in listOf("Govt bonds", "Add all govt bonds", "Checkbox add") }) // a fund's row
             tap(list.getChildAt(0).findViewById(R.id.tv_add_all_govt_bonds), "Add all") // add all of Equity
             tap(allocation.findViewById(R.id.button_add_to_portfolio), "Add to portfolio")
             assertEquals(8282, shadowOf(allocation).resultCode)

@@ -42,7 +42,6 @@ class RiskProfileBuilderTest : AppTest() {
     private fun builder(category: Int): GeniePortfolioRiskProfileActivity {
         preferences.remove("riskProfile") // the profile the builder keeps is the signed-in user's (not the last test user's)
         preferences.saveUserMode("Play")
-        preferences.setPracticeCoachmarkShown(true)
         val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)
         dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_practice
         var card: View? = null
@@ -50,6 +49,8 @@ class RiskProfileBuilderTest : AppTest() {
             card = com.quarilia.market.fragment<com.quarilia.presentation.view.dashboard.home.PracticeFragment>(dashboard)?.view?.findViewById(R.id.layout_genie_portfolio)
             card != null && dashboard.alertCount != 0
         }
+        // The tab's first-visit guide, skipped (shown until the user skips or finishes it)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { tap(it.findViewById(R.id.text_practice_coachmark_1_skip), "Skip") }
         tap(card!!, "Genie portfolio")
         val screen = start(GeniePortfolioRiskProfileActivity::class.java, nextScreen(dashboard))
         waitFor("the user's profile") { !preferences.getRiskProfile().isNullOrEmpty() }
@@ -81,7 +82,7 @@ class RiskProfileBuilderTest : AppTest() {
         // The info icon's sheet of the five risk profiles scrolls to the user's, the last card.
         tap(screen.findViewById(R.id.image_info_risk), null)
         val cards = sheet(screen, R.id.rv_risk_bottom) as RecyclerView
-        waitFor("the user's profile card") { cards.layoutManager!!.findViewByPosition(4)?.let { "Aggressive" in com.quarilia.market.texts(it) } == true }
+        waitFor("the user's profile card") { cards.layoutManager!!.findViewByPosition(4)?.let { com.quarilia.market.texts(it).containsAll(listOf("Aggressive", "Your profile")) } == true }
     }
 
     /** J86: the MF allocation in practice mode becomes a practice (Play) portfolio holding the funds. */

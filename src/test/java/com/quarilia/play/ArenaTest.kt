@@ -51,10 +51,26 @@ class ArenaTest : AppTest() {
         return findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
     }
 
-    /** J76: the arena FAQs screen asks for its one page and lists the FAQs that are switched on, in order. */
+    /** The Play tab of the dashboard in Play mode, its first-visit guide skipped through both its steps; opened from its link [id] ([label]), the next screen. */
+    private fun fromThePlayTab(id: Int, label: String): Intent {
+        preferences.saveUserMode("Play")
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_play
+        var play: View? = null
+        await("the Play tab") { play = fragment<com.quarilia.presentation.view.dashboard.play.PlayFragment>(dashboard)?.view; play != null }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { guide ->
+            tap(guide.findViewById(R.id.button_next_play), "Next")
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_next_play_2), "Done")
+        }
+        tap(play!!.findViewById(id), label)
+        return nextScreen(dashboard)
+    }
+
+    /** J76: the Play tab's FAQs link opens the arena FAQs, which ask for their one page and list the FAQs that are switched on, in order. */
     @Test
     fun arenaFaqsListTheActiveQuestionsInTheirOrder() {
-        val faqs = start(ArenaGamesFAQsActivity::class.java)
+        signIn(7)
+        val faqs = start(ArenaGamesFAQsActivity::class.java, fromThePlayTab(R.id.tv_view_all_faq, "View all FAQs"))
         val list = faqs.findViewById<RecyclerView>(R.id.recyl_history)
         await("the FAQs") { list.adapter!!.itemCount > 0 }
         val call = calls("findAllArenaGameFaq").last()
@@ -65,7 +81,24 @@ class ArenaTest : AppTest() {
         assertEquals(View.GONE, faqs.findViewById<View>(R.id.text_no_data).visibility)
     }
 
-    /** The game as the arena lists hand it to the next screen (tradeCount = game id, symbol = creator). */
+    /** The Play tab's all-games list, once its two current games are in. */
+    private fun allGames(): ViewAllActivity {
+        val all = start(ViewAllActivity::class.java, fromThePlayTab(R.id.tv_view_all_arena, "View all games"))
+        await("the current games") { all.findViewById<RecyclerView>(R.id.rv_arena).adapter!!.itemCount == 2 }
+        return all
+    }
+
+    /** The upcoming game Weekly Bulls (102), its Join tapped on its row of the all-games list [all]: its join screen. */
+    private fun joinScreen(all: ViewAllActivity): JoinArenaGameActivity {
+        val list = all.findViewById<RecyclerView>(R.id.rv_arena)
+        assertEquals("Weekly Bulls", list.textAt(1, R.id.text_event_name))
+        tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.text_join_btn), "Join")
+        val next = nextScreen(all)
+        assertEquals(JoinArenaGameActivity::class.java.name, next.component!!.className)
+        return start(JoinArenaGameActivity::class.java, next)
+    }
+
+    /** The game as a shared link's start hands it to the next screen (tradeCount = game id; symbol = creator, as the lists give it). */
     private fun arenaGame(id: Int) = StockDetailsModel().apply { tradeCount = id; symbol = "Admin"; isin = "Live" }
 
     /** J73: joining a game shows its details and rules, joins through the server and opens the game; a second join is refused. */
@@ -74,12 +107,13 @@ class ArenaTest : AppTest() {
         signIn(7)
         val rules = calls("-game-rule").size
         val joins = calls("joinArenaGameById").size
-        val join = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
+        val all = allGames()
+        val join = joinScreen(all)
         val total = join.findViewById<TextView>(R.id.text_total_joinee)
         await("the game's details") { total.text.isNotEmpty() }
-        assertEquals("/50", total.text.toString())
+        assertEquals("/2", total.text.toString())
         assertEquals("7", calls("getArenaGameUserPortfolioDetailsById").last().query["userId"])
-        assertEquals("500", join.findViewById<TextView>(R.id.text_rewards).text.toString())
+        assertEquals("750", join.findViewById<TextView>(R.id.text_rewards).text.toString())
         await("the game rules") { calls("-game-rule").size == rules + 1 }
         assertTrue(calls("-game-rule").last().path.endsWith("get-admin-game-rule"))   // the game's creator is Admin
 
@@ -87,14 +121,14 @@ class ArenaTest : AppTest() {
         val game = nextScreen(join)
         assertEquals(ArenaGameDetailActivity::class.java.name, game.component!!.className)
         assertEquals("Join", game.getStringExtra("From"))
-        assertEquals(101, (game.getSerializableExtra("ArenaGameModel") as StockDetailsModel).tradeCount)
+        assertEquals(102, (game.getSerializableExtra("ArenaGameModel") as StockDetailsModel).tradeCount)
         assertTrue(join.isFinishing)
         assertEquals(joins + 1, calls("joinArenaGameById").size)
         val sent = calls("joinArenaGameById").last().json()
-        assertEquals(101, sent.get("gameId").asInt)
+        assertEquals(102, sent.get("gameId").asInt)
         assertEquals(7, sent.get("userId").asInt)
 
-        val again = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
+        val again = joinScreen(all) // back on the list, the game's row again
         tap(again.findViewById(R.id.btn_arena_join), "Join")
         await("the refused join") { calls("joinArenaGameById").size == joins + 2 }
         Thread.sleep(300)
@@ -107,7 +141,7 @@ class ArenaTest : AppTest() {
     @Test
     fun viewAllListsCurrentThenCompletedArenaGames() {
         signIn(7)
-        val all = start(ViewAllActivity::class.java)
+        val all = start(ViewAllActivity::class.java, fromThePlayTab(R.id.tv_view_all_arena, "View all games"))
         val list = all.findViewById<RecyclerView>(R.id.rv_arena)
         await("the current games") { list.adapter!!.itemCount == 2 }
         // Each row as its status lays it out: the live game under the live header, the upcoming one with its chip.
@@ -117,8 +151,7 @@ class ArenaTest : AppTest() {
         assertEquals(View.GONE, upcoming.findViewById<View>(R.id.text_live_title).visibility)
         assertEquals("Joining Fee", list.textAt(1, R.id.text_fee_label))
         assertEquals("Live Now", list.textAt(0, R.id.text_live_title))
-        tap(upcoming.findViewById(R.id.text_join_btn), "Join") // the upcoming game's row opens its join screen
-        assertEquals(JoinArenaGameActivity::class.java.name, nextScreen(all).component!!.className)
+        assertEquals("Join", list.textAt(1, R.id.text_join_btn)) // its Join opens its join screen (J73's test)
         val current = calls("getArenaGameList").last().json()
         assertEquals(listOf("Upcoming", "Live"), current.getAsJsonArray("gameCyles").map { it.asString })
         assertEquals(7, current.get("userId").asInt)
@@ -131,6 +164,7 @@ class ArenaTest : AppTest() {
 
         // The portfolio tab's Arena tab, which the Play mode event adds (no screen here stores the Play plan that adds it
         // otherwise): its Completed lists the completed game, its Create challenge opens the challenge screen.
+        preferences.saveUserMode("Pro")
         val dashboard = start(DashBoardActivity::class.java)
         dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
         await("the portfolio tabs") { dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio)?.adapter?.itemCount == 2 }
@@ -206,11 +240,18 @@ class ArenaTest : AppTest() {
         assertEquals(100, sent.get("entryFees").asInt)
     }
 
-    /** J77: the public portfolio leaderboard lists the three public portfolios, its rows laid out. */
+    /** J77: the practice tab's leaderboard link opens the public portfolio leaderboard, which lists the three public portfolios, its rows laid out. */
     @Test
     fun publicLeaderboardListsThePublicPortfolios() {
         signIn(77)
-        val board = start(LeaderboardActivity::class.java)
+        preferences.saveUserMode("Play")
+        val dashboard = start(DashBoardActivity::class.java)
+        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_practice
+        var link: View? = null
+        await("the practice tab") { link = fragment<com.quarilia.presentation.view.dashboard.home.PracticeFragment>(dashboard)?.view?.findViewById(R.id.tv_leaderboard_view_all); link != null }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { tap(it.findViewById(R.id.text_practice_coachmark_1_skip), "Skip") } // the tab's first-visit guide
+        tap(link!!, "View all")
+        val board = start(LeaderboardActivity::class.java, nextScreen(dashboard))
         val list = board.findViewById<RecyclerView>(R.id.recycl_short_term_leaderboard)
         await("the leaderboard") { list.adapter?.itemCount == 3 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
