@@ -209,11 +209,13 @@ class ArenaTest : AppTest() {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.cl_leaderboard).visibility)
     }
 
-    /** J75: a daily challenge picked on the calendar; a minimum below the admin rule's 2 is refused, then the challenge is created. */
+    /** J75: from the Play tab's all-games list, a daily challenge picked on the calendar; a minimum below the admin rule's 2 is refused, then the challenge is created. */
     @Test
     fun dailyChallengeIsPickedOnTheCalendarAndKeepsTheRulesMinimum() {
         signIn(76)
-        val create = start(CreateChallengeActivity::class.java)
+        val all = start(ViewAllActivity::class.java, fromThePlayTab(R.id.tv_view_all_arena, "View all games"))
+        tap(all.findViewById(R.id.createChallengeBtn), "Create challenge")
+        val create = start(CreateChallengeActivity::class.java, nextScreen(all))
         await("the admin rule") { create.minParticipants == 2 }
         create.findViewById<EditText>(R.id.ed_user_name).setText("Monday Movers")
         tap(create.findViewById(R.id.button_daily), "Daily")
