@@ -16,6 +16,7 @@ import com.prirovia.gateway.screens.leadgen.activity.LeadGenActivity
 import com.prirovia.gateway.screens.smallplug.activity.SmallPlugActivity
 import com.prirovia.gateway.screens.smallplug.activity.StandaloneWebViewActivity
 import com.quarilia.AppTest
+import com.quarilia.market.tap
 import com.quarilia.portfolio.atTheBroker
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -98,8 +99,11 @@ class SdkScreensTest : AppTest() {
 
         val standalone = start(StandaloneWebViewActivity::class.java, Intent().putExtra("URL", server.baseUrl() + "broker/demobroker/"))
         assertEquals(server.baseUrl() + "broker/demobroker/", shadowOf(standalone.findViewById<WebView>(ViewIds.webCardWebView)).lastLoadedUrl)
-        // Its close icon shows once the page is drawn; not here: Robolectric's WebView has no handler to post that on, and the animation AttrIds names is an attr here (README, Known limits)
-        standalone.findViewById<View>(ViewIds.webCardImage).performClick()
+        // Its close icon shows once the page is drawn: Robolectric's WebView draws none and the reveal's animation id is an attr here (README, Known limits), so the header is shown as the reveal leaves it
+        standalone.findViewById<View>(ViewIds.webCardContainer).visibility = View.VISIBLE
+        val close = standalone.findViewById<View>(ViewIds.webCardImage)
+        assertEquals("Close", close.contentDescription)
+        tap(close, null)
         assertTrue(standalone.isFinishing)
     }
 

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.market.tap
+import com.quarilia.presentation.view.orowealth_mf.mandate.AddMandateConfirmationActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateUrlWebview
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ import com.quarilia.orowealth.signInAtOroWealth
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** J97: the bank mandates of the OroWealth account, their status and a new registration link. */
+/** J97: the bank mandates of the OroWealth account, their status, a new registration link and the way to add one. */
 @Config(shadows = [HttpConnections::class])
 class MandateTest : AppTest() {
     /** The mandates of the OroWealth account of [email], signed in through the app's OroWealth sign-in. */
@@ -36,6 +37,8 @@ class MandateTest : AppTest() {
         assertEquals("b-11", sent.get("bankId").asString)
         assertEquals("ABCDE1234F", sent.get("pan").asString)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.btn_status).visibility)
+        tap(screen.findViewById(R.id.vAddNewAccount), "Add mandate")
+        assertEquals(AddMandateConfirmationActivity::class.java.name, nextScreen(screen).component!!.className)
     }
 
     @Test

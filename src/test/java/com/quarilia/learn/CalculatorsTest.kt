@@ -55,5 +55,8 @@ class CalculatorsTest : AppTest() {
         val result = total!!.requireView()
         assertEquals("12810", result.findViewById<TextView>(ViewIds.text_target_amount_value).text.filter { it.isDigit() }.toString())
         assertEquals("810", result.findViewById<TextView>(ViewIds.text_total_earning_value).text.filter { it.isDigit() }.toString())
+        tools.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().forEach { it.dialog!!.cancel() } // the user closes each sheet
+        tap(tools.findViewById(R.id.headerCancel), null) // its back icon
+        assertTrue(tools.isFinishing)
     }
 }

@@ -1,6 +1,5 @@
 package com.quarilia.learn
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -107,12 +106,16 @@ class LearnTest : AppTest() {
         assertEquals(MyFavouritesActivity::class.java.name, nextScreen(library).component!!.className)
     }
 
-    /** J102 and J103: the module's chapters load into the pager and are marked read as shown; once all are read, the quiz opens, and its answers are scored. */
+    /** J102 and J103: the module picked from Learn & Earn's list loads its chapters into the pager, each marked read as shown; once all are read, the quiz opens, and its answers are scored. */
     @Test
     fun learningModuleIsReadThenItsQuizIsAnsweredAndScored() {
         signIn(9)
-        val intent = Intent().putExtra("moduleId", 1).putExtra("moduleSize", 3).putExtra("moduleName", "Stock market basics")
-        val swipe = start(LearnAndEarnSwipeActivity::class.java, intent)
+        val modules = start(LearnAndEarnActivity::class.java) // as the learn screen's Learn & Earn tile opens it
+        val list = modules.findViewById<RecyclerView>(R.id.rv_learn_modules)
+        waitFor("the modules") { items(list) > 0 && list.childCount > 0 }
+        tap(list.getChildAt(0), "Lesson 1")
+        val swipe = start(LearnAndEarnSwipeActivity::class.java, nextScreen(modules))
+        assertEquals(listOf("LESSON 1", "Stock market basics"), listOf(R.id.text_title_1, R.id.text_title_2).map { swipe.findViewById<TextView>(it).text.toString() })
         val pager = swipe.findViewById<ViewPager>(R.id.vp_le)
         waitFor("the chapters") { (pager.adapter?.count ?: 0) == 3 }
         waitFor("the first read") { calls("readChapter").any { it.query["chapterId"] == "11" } }
