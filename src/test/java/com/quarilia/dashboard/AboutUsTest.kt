@@ -11,7 +11,7 @@ import org.junit.Test
 class AboutUsTest : AppTest() {
     @Test
     fun aboutUsShowsTheFirstStaticPage() {
-        val about = start(AboutUsActivity::class.java)
+        val about = fromDrawer(R.id.text_drawer_about, "About us", AboutUsActivity::class.java)
         val text = about.findViewById<TextView>(R.id.textAboutUs)
         waitFor("the about text") { text.text.isNotEmpty() }
         assertEquals(1, calls("staticData/MobileStaticPagesV2").size)

@@ -20,7 +20,9 @@ class AlertSettingsTest : AppTest() {
     @Test
     fun configuredAlertsListAndTheirSwitchesReachTheServer() {
         signIn(7)
-        val screen = start(AlertNotificationSettingActivity::class.java)
+        val inbox = fromDrawer(R.id.text_drawer_alerts, "Alerts", com.quarilia.presentation.view.dashboard.drawer.UserAlertsActivity::class.java)
+        tap(inbox.findViewById(R.id.rl_pending_alerts), "Notification settings")
+        val screen = start(AlertNotificationSettingActivity::class.java, nextScreen(inbox))
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view_alerts_settings)
         waitFor("the configured alerts") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, list.adapter!!.itemCount)

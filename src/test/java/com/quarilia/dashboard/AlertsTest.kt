@@ -15,7 +15,7 @@ class AlertsTest : AppTest() {
     @Test
     fun inboxListsOneRowPerCategoryAndDetailMarksTheCategoryRead() {
         signIn(7)
-        val inbox = start(UserAlertsActivity::class.java)
+        val inbox = fromDrawer(R.id.text_drawer_alerts, "Alerts", UserAlertsActivity::class.java)
         val list = inbox.findViewById<RecyclerView>(R.id.recycler_view_alerts)
         waitFor("the inbox") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(3, list.adapter!!.itemCount)            // genie, news, user; user 8's alert and no transactions

@@ -34,7 +34,7 @@ class CashInHandTest : AppTest() {
         preferences.saveUserMode("Play")
         preferences.setPracticeCoachmarkShown(true)
         val dashboard = start(DashBoardActivity::class.java)
-        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_practice
+        tap(dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).findViewById(R.id.nav_practice), "Practice")
         waitFor("the practice tab") { dashboard.findViewById<View>(R.id.rv_continue_portfolio) != null }
         val games = dashboard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_continue_portfolio)
         waitFor("the game portfolios") { games.adapter?.itemCount == 2 }
@@ -74,7 +74,7 @@ class CashInHandTest : AppTest() {
         preferences.setPracticeCoachmarkShown(true)
         val made = createPortfolio(65, "Savings")          // with one lakh, kept by the portfolio backend
         val dashboard = start(DashBoardActivity::class.java)
-        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_practice
+        tap(dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).findViewById(R.id.nav_practice), "Practice")
         waitFor("the practice tab") { dashboard.findViewById<View>(R.id.rv_continue_portfolio) != null }
         val games = dashboard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_continue_portfolio)
         waitFor("its card") { games.adapter?.itemCount == 1 }

@@ -19,6 +19,13 @@ fun AppTest.drawerRow(dashboard: DashBoardActivity, row: Int, label: String) {
     tap(dashboard.findViewById(row), label)
 }
 
+/** Opens the signed-in user's dashboard and, from its drawer, the screen [cls] that its row [row] ([label]) opens. */
+fun <A : android.app.Activity> AppTest.fromDrawer(row: Int, label: String, cls: Class<A>): A {
+    val dashboard = start(DashBoardActivity::class.java)
+    drawerRow(dashboard, row, label)
+    return start(cls, nextScreen(dashboard))
+}
+
 /** J15: the dashboard shell registers the device for push, opens drawer screens and switches Pro/Play tabs. */
 class DashBoardTest : AppTest() {
     @Test

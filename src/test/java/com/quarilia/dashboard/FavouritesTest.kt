@@ -17,7 +17,7 @@ class FavouritesTest : AppTest() {
     @Test
     fun followedPortfolioIsUnfollowedAndFavouriteModulesList() {
         signIn(7)
-        val favourites = start(MyFavouritesActivity::class.java)
+        val favourites = fromDrawer(R.id.text_drawer_favourites, "My favourites", MyFavouritesActivity::class.java)
         val followed = favourites.findViewById<RecyclerView>(R.id.followedPortfolioList)
         waitFor("the followed portfolios") { followed.adapter?.itemCount == 1 }   // user 8's Momentum Leaders
         followed.measure(0, 0); followed.layout(0, 0, 1080, 1920)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 class HelpFaqsTest : AppTest() {
     @Test
     fun homeTopicWalksThroughItsCoachmarksAndTipsSwitchIsStored() {
-        val help = start(HelpFaqsActivity::class.java)
+        val help = fromDrawer(R.id.text_drawer_help, "Help & FAQs", HelpFaqsActivity::class.java)
         tap(help.findViewById(R.id.cl_home), "Home")
         val step1 = ShadowDialog.getLatestDialog()
         assertTrue(step1.isShowing)

@@ -1,6 +1,5 @@
 package com.quarilia.dashboard
 
-import android.content.Intent
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
@@ -49,7 +48,8 @@ class MyAccountTest : AppTest() {
         assertEquals("Arjun K Mehta", saved["firstName"].asString.trim())
 
         // Opened again, My account shows what was saved, and the avatar picked before this sign-in (the bear, brown) kept.
-        val again = start(MyAccountActivity::class.java, Intent().putExtras(account.intent))
+        drawerRow(dashboard, R.id.text_drawer_my_account, "My account")
+        val again = start(MyAccountActivity::class.java, nextScreen(dashboard))
         waitFor("the saved year") { again.findViewById<TextView>(R.id.text_year).text.toString() == "1985" }
         assertEquals("Arjun K Mehta", again.findViewById<TextView>(R.id.text_name).text.toString().trim())
         val picture = again.findViewById<android.widget.ImageView>(R.id.iv_profile_picture)

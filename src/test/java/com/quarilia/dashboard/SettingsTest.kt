@@ -21,7 +21,7 @@ class SettingsTest : AppTest() {
     @Test
     fun settingsShowTheStoredNotificationSwitchesAndTheGenderPicked() {
         signIn(7)
-        val settings = start(SettingsActivity::class.java)
+        val settings = fromDrawer(R.id.text_drawer_settings, "Settings", SettingsActivity::class.java)
         waitFor("the notification settings") { calls("getUserNotificationSettingsByUserId").isNotEmpty() && settings.viewModel.settingsLiveData.value != null }
         assertEquals("7", calls("getUserNotificationSettingsByUserId").last().query["userId"])
         assertTrue(settings.findViewById<SwitchCompat>(R.id.switch_news).isChecked)
@@ -40,7 +40,7 @@ class SettingsTest : AppTest() {
     @Test
     fun logoutDeletesThePushTokenAndClearsTheSession() {
         signIn(7)
-        val settings = start(SettingsActivity::class.java)
+        val settings = fromDrawer(R.id.text_drawer_settings, "Settings", SettingsActivity::class.java)
         tap(settings.findViewById(R.id.cl_logout), "Logout")
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE), "Yes")

@@ -1,6 +1,5 @@
 package com.quarilia.onboarding
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.navigation.findNavController
@@ -31,8 +30,7 @@ class ForgotPasswordTest : AppTest() {
 
     @Test
     fun forgotPasswordVerifiesTheEmailedCodeAndResetsThePassword() {
-        val login = start(LoginActivity::class.java,
-            Intent().putExtra("LoginType", "ExistingUser").putExtra("UserEmailId", "asha@example.com"))
+        val login = signInScreen("asha@example.com")
         tap(login.findViewById(R.id.text_forget_password), "Forget password")
         waitFor("the code screen") { login.at() == R.id.navigation_verify_forget_password }
         assertEquals("FORGET_PASSWORD", calls("v3/email/generateOtp").single().json()["otpFor"].asString)

@@ -25,8 +25,7 @@ class OtpLoginTest : AppTest() {
 
     @Test
     fun logInWithAnEmailOtp() {
-        val login = start(LoginActivity::class.java,
-            Intent().putExtra("LoginType", "ExistingUser").putExtra("UserEmailId", "asha@example.com"))
+        val login = signInScreen("asha@example.com")
         tap(login.findViewById(R.id.tv_generate_otp), "Generate otp")
         waitFor("the code to be sent") { calls("v3/email/generateOtp").size == 1 }
         assertEquals("LOGIN", calls("v3/email/generateOtp").single().json()["otpFor"].asString)

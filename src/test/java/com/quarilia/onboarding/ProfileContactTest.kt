@@ -11,6 +11,7 @@ import com.quarilia.R
 import com.quarilia.market.tap
 import com.quarilia.ViewIds
 import com.quarilia.dashboard.drawerRow
+import com.quarilia.dashboard.fromDrawer
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity
 import com.quarilia.presentation.view.profile.ProfileActivity
@@ -80,7 +81,9 @@ class ProfileContactTest : AppTest() {
     @Test
     fun changeTheMobileWithACodeSentToTheNewNumber() {
         signInWithPassword("asha.r7@example.com") // another account: the email test changes the first one's address
-        val profile = start(ProfileActivity::class.java, Intent().putExtra("From", "EditMobile"))
+        val myAccount = fromDrawer(R.id.text_drawer_my_account, "My account", MyAccountActivity::class.java)
+        tap(myAccount.findViewById(R.id.text_edit_mobile), "Edit mobile")
+        val profile = start(ProfileActivity::class.java, nextScreen(myAccount))
         val nav = profile.findNavController(R.id.nav_host_profile_fragment)
         assertEquals(R.id.navigation_send_mob_otp, nav.currentDestination?.id)
         val isd = profile.findViewById<TextView>(ViewIds.spinner_isd)

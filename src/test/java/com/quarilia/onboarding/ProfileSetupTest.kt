@@ -54,7 +54,7 @@ class ProfileSetupTest : AppTest() {
     @Test
     fun aNameAvatarAndBirthDateSaveTheProfileAndEarnGeniePoints() {
         signIn(3107)
-        val login = start(LoginActivity::class.java, Intent().putExtra("LoginType", "IncompleteProfile"))
+        val login = start(LoginActivity::class.java, nextScreen(start(SplashActivity::class.java, Intent(Intent.ACTION_MAIN))))
         assertEquals(R.id.navigation_user_name, login.findNavController(R.id.nav_host_otp_fragment).currentDestination?.id)
 
         // A blank name doesn't go on.

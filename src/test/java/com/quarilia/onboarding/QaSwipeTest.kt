@@ -39,7 +39,7 @@ class QaSwipeTest : AppTest() {
     /** Taps the Genie card on a new dashboard's portfolio tab (once the user's answers are counted, if [answered]): the screen it opens. */
     private fun genieCard(answered: Boolean, opens: Class<*>): Intent {
         val dashboard = start(DashBoardActivity::class.java)
-        dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
+        tap(dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).findViewById(R.id.nav_portfolio), "Portfolio")
         waitFor("the Genie card") { dashboard.findViewById<View>(R.id.layout_genie_portfolio) != null && (dashboard.alertCount != 0) == answered }
         tap(dashboard.findViewById(R.id.layout_genie_portfolio), "Genie portfolio")
         var next: Intent? = null

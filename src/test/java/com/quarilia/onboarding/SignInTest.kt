@@ -1,12 +1,10 @@
 package com.quarilia.onboarding
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.market.tap
-import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.utils.AppConstants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -17,8 +15,7 @@ import org.junit.Test
 class SignInTest : AppTest() {
     @Test
     fun signInWithEmailAndPasswordSavesTheUserAndSession() {
-        val login = start(LoginActivity::class.java,
-            Intent().putExtra("LoginType", "ExistingUser").putExtra("UserEmailId", "asha@example.com"))
+        val login = signInScreen("asha@example.com")
         assertEquals("asha@example.com", login.findViewById<EditText>(R.id.ed_email).text.toString())
         val password = login.findViewById<EditText>(R.id.ed_password)
         val signIn = login.findViewById<View>(R.id.button_sign_in)

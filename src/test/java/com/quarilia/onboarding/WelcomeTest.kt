@@ -31,6 +31,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
+/** The sign-in screen as Welcome opens it: "get started", [credentials] typed in its sheet, Continue. */
+fun AppTest.signInScreen(credentials: String): com.quarilia.presentation.view.onboarding.login.LoginActivity {
+    val welcome = start(WelcomeActivity::class.java, Intent())
+    tap(welcome.findViewById(ViewIds.getStartedButton), "Get started")
+    var sheet: Fragment? = null
+    waitFor("the sign-in sheet") { sheet = welcome.supportFragmentManager.findFragmentByTag("login_dialog"); sheet?.view != null }
+    waitFor("the ISD codes") { (sheet!!.requireView().findViewById<android.widget.AdapterView<*>>(R.id.spinner_isd).adapter?.count ?: 0) > 0 }
+    sheet!!.requireView().findViewById<EditText>(R.id.ed_login_credentials).setText(credentials)
+    tap(sheet!!.requireView().findViewById(R.id.button_continue), "Continue")
+    return start(com.quarilia.presentation.view.onboarding.login.LoginActivity::class.java, nextScreen(welcome))
+}
+
 /** J04: Welcome's "get started" sheet checks the typed email and opens sign-in or sign-up, signs in with Google or Facebook, or skips to the dashboard. */
 @Config(shadows = [FacebookGraph::class, FacebookConnections::class])
 class WelcomeTest : AppTest() {

@@ -58,7 +58,7 @@ class MyPortfoliosTest : AppTest() {
         signIn(51)
         preferences.saveUserMode("Pro")                     // a live user: the Portfolio tab, and the list shows live portfolios
         val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)
-        dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(com.quarilia.R.id.bottom_navigation_dashboard).selectedItemId = com.quarilia.R.id.nav_portfolio
+        tap(dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(com.quarilia.R.id.bottom_navigation_dashboard).findViewById(com.quarilia.R.id.nav_portfolio), "Portfolio")
         waitFor("my portfolios") { dashboard.findViewById<android.view.View>(com.quarilia.R.id.layout_new_portfolio) != null }
         tap(dashboard.findViewById(com.quarilia.R.id.layout_new_portfolio), "New portfolio")
         val name = sheet(dashboard, "create_portfolio_dialog")
