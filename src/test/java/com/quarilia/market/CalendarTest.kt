@@ -1,6 +1,5 @@
 package com.quarilia.market
 
-import android.content.Intent
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
@@ -10,7 +9,6 @@ import com.quarilia.presentation.view.dashboard.market.calendar.corporateDataVie
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateDataViewAll.DividendsFragment
 import com.quarilia.presentation.view.dashboard.market.calendar.corporateDataViewAll.ViewAllCorporateData
 import com.quarilia.presentation.view.search.SearchActivity
-import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.market.actions.MarketTabFragment
 import com.quarilia.presentation.view.dashboard.market.calendar.CountryFilterSheet
 import com.quarilia.presentation.view.dashboard.market.calendar.filter.CorporateActionsFilterSheet
@@ -20,34 +18,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
+/** Taps the first stock row of [search]'s matches for [query], which reads [name]. */
+private fun AppTest.pickStock(search: SearchActivity, query: String, name: String) {
+    search.findViewById<EditText>(R.id.search_view).setText(query)
+    val results = search.stockFragment.requireView().findViewById<RecyclerView>(R.id.recycl_search_suggestions)
+    waitFor("stock matches") { count(results) > 0 }
+    layOut(results)
+    tap(results.findViewHolderForAdapterPosition(0)!!.itemView, name)
+}
+
 /** A08 calendars: company events and the economic calendar (J32), a kind of corporate action in full (J33). */
 class CalendarTest : AppTest() {
     @Test
-    fun calendarOfACompanyPickedInTheSearchAsksItsEventsAndEachViewShowsOnlyItsOwnList() {
-        signIn(7)
-        val search = start(SearchActivity::class.java, Intent().putExtra("From", "calendar_search"))
-        search.findViewById<EditText>(R.id.search_view).setText("infosys")
-        val results = search.stockFragment.requireView().findViewById<RecyclerView>(R.id.recycl_search_suggestions)
-        waitFor("stock matches") { count(results) > 0 }
-        clickRow(results, 0)
-        val calendar = start(ViewAllCalendarActivity::class.java, nextScreen(search))
-        val content = calendar.findViewById<android.view.View>(android.R.id.content)
-        fun events() = texts(content).count { it.endsWith("YoY") || it.endsWith("Decision") || it == "Non Farm Payrolls" }
-        // It opens on the economic calendar: its six events and no company event; Infosys's two events (its board meeting
-        // and dividend) are asked for the corporate actions' list, which the corporate view shows.
-        waitFor("the calendars") { events() == 6 && count(calendar.findViewById<RecyclerView>(R.id.rv_corporate_action)) == 2 }
-        assertEquals("INFY", calls("getEventHeadlines").last().json()["tickerId"].asString)
-        assertEquals(false, texts(content).contains("Quarterly results"))
-        // The corporate actions' view (of every company: ViewAllCalendarActivity drops the company on switching): actions only.
-        tap(calendar.findViewById(R.id.rd_corporate_action), "Corporate action")
-        waitFor("the company events") { texts(content).contains("Final dividend") }
-        assertEquals(0, events())
-    }
-
-    @Test
     fun eachViewAllOfTheMarketsTabOpensItsKindAndDividendsListEveryComingDividend() {
         signIn(7)
-        val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
+        val dashboard = openMarkets()
         waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
         val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
         waitFor("the corporate actions") { texts(tab).contains("Interim") }
@@ -104,9 +89,9 @@ class CalendarTest : AppTest() {
     }
 
     @Test
-    fun calendarViewAllOfTheMarketsTabFiltersByDayCountryDatesActionDayAndCompany() {
+    fun calendarViewAllOfTheMarketsTabShowsEachListInItsViewAndFiltersByDayCountryDatesActionDayAndCompany() {
         signIn(7)
-        val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
+        val dashboard = openMarkets()
         waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
         val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
         waitFor("the calendar card") { texts(tab).contains("Non Farm Payrolls") }
@@ -115,8 +100,12 @@ class CalendarTest : AppTest() {
         val calendar = start(ViewAllCalendarActivity::class.java, nextScreen(dashboard))
         val economic = calendar.findViewById<RecyclerView>(R.id.rv_economic_calendar)
         fun events(): List<String> { layOut(economic); return texts(economic).filter { it.endsWith("YoY") || it.endsWith("Decision") || it == "Non Farm Payrolls" } }
-        // Every coming economic event first.
-        waitFor("the economic calendar") { count(economic) == 6 }
+        val corporate = calendar.findViewById<RecyclerView>(R.id.rv_corporate_action)
+        val content = calendar.findViewById<android.view.View>(android.R.id.content)
+        fun companies() = texts(content).count { it in setOf("SBI", "HDBK", "WIPR", "INFY") }
+        // Every coming economic event first, and no company event: those wait behind the corporate view.
+        waitFor("the economic calendar") { count(economic) == 6 && count(corporate) == 9 }
+        assertEquals(0, companies())
 
         // Day: tomorrow's events only (India's CPI).
         tap(calendar.findViewById(R.id.rl_spinner_eco_calendar), "Day")
@@ -160,8 +149,8 @@ class CalendarTest : AppTest() {
 
         // Corporate actions' filter: the type-of-action row's day (tomorrow: SBI's board meeting), applied; then reset and applied.
         tap(calendar.findViewById(R.id.rd_corporate_action), "Corporate action")
-        val corporate = calendar.findViewById<RecyclerView>(R.id.rv_corporate_action)
-        waitFor("every company event") { count(corporate) == 9 }
+        waitFor("every company event") { count(corporate) == 9 && companies() > 0 }
+        assertEquals(emptyList<String>(), events())
         tap(calendar.findViewById(R.id.button_filter), null)
         val actions = calendar.sheet<CorporateActionsFilterSheet>()
         tap(actions.requireView().findViewById(R.id.ll_type_of_action), "Type of action")
@@ -189,33 +178,41 @@ class CalendarTest : AppTest() {
         val asked = shadowOf(calendar).nextStartedActivityForResult
         assertEquals(111, asked.requestCode)
         val search = start(SearchActivity::class.java, asked.intent)
-        search.findViewById<EditText>(R.id.search_view).setText("infosys")
-        val results = search.stockFragment.requireView().findViewById<RecyclerView>(R.id.recycl_search_suggestions)
-        waitFor("stock matches") { count(results) > 0 }
-        clickRow(results, 0)
+        pickStock(search, "infosys", "Infosys")
         val infosys = start(ViewAllCalendarActivity::class.java, nextScreen(search))
         shadowOf(calendar).receiveResult(asked.intent, shadowOf(search).resultCode, null)
         assertEquals(true, calendar.isFinishing)
-        waitFor("Infosys's events") { count(infosys.findViewById<RecyclerView>(R.id.rv_corporate_action)) == 2 }
+        // It opens on the economic view (first-commit setupViews): its six events and no company event; Infosys's two
+        // events (its board meeting and dividend) are asked for the corporate list behind it.
+        val its = infosys.findViewById<android.view.View>(android.R.id.content)
+        fun itsEvents() = texts(its).count { it.endsWith("YoY") || it.endsWith("Decision") || it == "Non Farm Payrolls" }
+        waitFor("Infosys's events") { count(infosys.findViewById<RecyclerView>(R.id.rv_corporate_action)) == 2 && itsEvents() == 6 }
         assertEquals("INFY", calls("getEventHeadlines").last().json()["tickerId"].asString)
+        assertEquals(false, texts(its).contains("INFY"))
+        // Its corporate view (of every company: the tab drops the company on switching): actions only.
+        tap(infosys.findViewById(R.id.rd_corporate_action), "Corporate action")
+        waitFor("the company events") { texts(its).contains("INFY") }
+        assertEquals(0, itsEvents())
     }
 
     @Test
     fun aCompanyPickedOnTheCorporateActionsScreenShowsOnlyItsActions() {
         signIn(7)
-        // The extras the Markets tab's corporate-actions "view all" of board meetings puts.
-        val screen = start(ViewAllCorporateData::class.java, Intent().putExtra("From", "").putExtra("corp_type", "board_meetings")
-            .putExtra("corp_ticker", null as String?).putExtra("corp_ticker_name", "").putExtra("corp_from", "").putExtra("corp_to", ""))
+        // The Markets tab's corporate-actions card: Board Meetings, then its "View All".
+        val dashboard = openMarkets()
+        waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
+        val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
+        waitFor("the corporate actions") { texts(tab).contains("Interim") }
+        tap(allViews(tab).first { it is android.widget.RelativeLayout && texts(it) == listOf("Board Meetings") }, "Board Meetings")
+        tap(allViews(tab).first { it.id == R.id.text_view_all_board_meetings }, "View All")
+        val screen = start(ViewAllCorporateData::class.java, nextScreen(dashboard))
         fun meetings() = fragment<BoardMeetingFragment>(screen)?.view?.let { firstList(it) }
         waitFor("the board meetings") { count(meetings()) == 2 }
         fun pick(query: String, ticker: String, name: String, shown: String) {
             tap(screen.findViewById(R.id.edit_company), shown)
             val asked = shadowOf(screen).nextStartedActivityForResult
             val search = start(SearchActivity::class.java, asked.intent)
-            search.findViewById<EditText>(R.id.search_view).setText(query)
-            val results = search.stockFragment.requireView().findViewById<RecyclerView>(R.id.recycl_search_suggestions)
-            waitFor("stock matches") { count(results) > 0 }
-            clickRow(results, 0)
+            pickStock(search, query, name)
             val before = calls("getCorporateActionDionData").size
             shadowOf(screen).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
             assertEquals(name, screen.findViewById<android.widget.TextView>(R.id.edit_company).text.toString())

@@ -1,11 +1,9 @@
 package com.quarilia.market
 
-import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.quarilia.AppTest
 import com.quarilia.R
-import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesDetailActivity
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesFragment
 import com.quarilia.data.cloud.request.dynamicWatchlists.AddNewWatchlistRequest
@@ -20,7 +18,7 @@ class IndicesTest : AppTest() {
     @Test
     fun indicesPageListsTheExchangesIndicesAndAnIndexOpensWithItsReturnsAndStocks() {
         signIn(7)
-        val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
+        val dashboard = openMarkets()
         waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(2) != null }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page turns to its first tab 300 ms after it opens (MarketFragment.addTabs)
         tap(dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(2)!!.view, "Indices")
@@ -37,7 +35,7 @@ class IndicesTest : AppTest() {
         assertEquals("popular", calls("indices/NSI/popular/0/150").last().path.split("/")[4])
 
         // J30: NIFTY 50's detail, as its row opens it.
-        clickRow(popular, 0)
+        tap(popular.findViewHolderForAdapterPosition(0)!!.itemView, "NIFTY 50")
         val next = nextScreen(dashboard)
         val detail = start(IndicesDetailActivity::class.java, next)
         val returns = detail.findViewById<RecyclerView>(R.id.rv_returns_listing)
@@ -48,9 +46,16 @@ class IndicesTest : AppTest() {
         assertEquals("22,147.90", detail.findViewById<android.widget.TextView>(R.id.text_stock_rate).text.toString())
         // Constituents in the index's order; contributors by the size of their move (Tata Motors fell 4.67%).
         assertEquals("Reliance Industries", texts(constituents).first())
+        // Each with its volume shortened: Reliance's 5,120,000.
+        assertEquals(true, texts(constituents).contains("5.12M"))
         assertEquals("Tata Motors", texts(contributors).first())
         assertEquals("1D", calls("api/v3/charts").last().json().getAsJsonArray("stockFilters")[0].asJsonObject["days"].asString)
         assertEquals("NIFTY", calls("live-price/v2").last().query["tickerId"])
+        // J45: its chart's full-screen icon opens the index's chart page over the period shown (README, Known limits).
+        tap(detail.findViewById(R.id.indices_image_graph_detail), null)
+        val graph = start(com.quarilia.presentation.view.stocks.graph.GraphDetailActivity::class.java, nextScreen(detail))
+        assertEquals(server.baseUrl() + "market/charts/NIFTY?mode=Light&duration=1D",
+            org.robolectric.Shadows.shadowOf(graph.findViewById<android.webkit.WebView>(R.id.charts_view)).lastLoadedUrl)
     }
 
     @Test
@@ -62,7 +67,7 @@ class IndicesTest : AppTest() {
             lists.addNewWatchlist(AddNewWatchlistRequest().apply { userId = 71; this.name = name; type = "STOCK" })
             waitFor("the watchlist $name") { calls("secured/addWatchList").count { it.json()["userId"].asInt == 71 } == made + 1 }
         }
-        val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
+        val dashboard = openMarkets()
         waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(2) != null }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page turns to its first tab 300 ms after it opens (MarketFragment.addTabs)
         tap(dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(2)!!.view, "Indices")
@@ -74,7 +79,7 @@ class IndicesTest : AppTest() {
         waitFor("NSE indices") { count(sectoral) == 2 }
         layOut(sectoral)
         val row = (0 until count(sectoral)).first { texts(sectoral.findViewHolderForAdapterPosition(it)!!.itemView).contains("NIFTY IT") }
-        clickRow(sectoral, row)
+        tap(sectoral.findViewHolderForAdapterPosition(row)!!.itemView, "NIFTY IT")
         val detail = start(IndicesDetailActivity::class.java, nextScreen(dashboard))
         fun text(id: Int) = detail.findViewById<android.widget.TextView>(id).text.toString()
         waitFor("the live price") { text(R.id.text_stock_variation).isNotBlank() }

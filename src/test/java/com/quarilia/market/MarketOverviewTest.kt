@@ -1,7 +1,7 @@
 package com.quarilia.market
 
-import android.content.Intent
 import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.home.models.HomeNewsView
@@ -15,12 +15,19 @@ import org.junit.Test
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
+/** The dashboard a signed-in user lands on, with its Market tab tapped in the bottom bar. */
+fun AppTest.openMarkets(): DashBoardActivity {
+    val dashboard = start(DashBoardActivity::class.java)
+    tap(dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).findViewById(R.id.nav_market), "Market")
+    return dashboard
+}
+
 /** J28: the Markets tab of the dashboard: movers, corporate actions, company events, economic calendar, market news. */
 class MarketOverviewTest : AppTest() {
     @Test
     fun marketsTabShowsMoversCorporateActionsEventsAndTheEconomicCalendar() {
         signIn(7)
-        val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
+        val dashboard = openMarkets()
         waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
         val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
         waitFor("the calendars") { texts(tab).containsAll(listOf("Non Farm Payrolls", "Quarterly results", "Interim")) }
@@ -37,7 +44,9 @@ class MarketOverviewTest : AppTest() {
         assertEquals(true, calls("getCorporateActionDionData").single().json()["isHomePage"].asBoolean)
         // Market News: its newest story opens its article, fetched by its id.
         waitFor("the market news") { texts(tab).contains("IT stocks climb after strong quarterly results") }
-        clickRow(allViews(tab).filterIsInstance<HomeNewsView>().single().rvNews, 0)
+        val newsRows = allViews(tab).filterIsInstance<HomeNewsView>().single().rvNews
+        layOut(newsRows)
+        tap(newsRows.findViewHolderForAdapterPosition(0)!!.itemView, "IT stocks climb after strong quarterly results")
         val article = start(NewsDetailActivity::class.java, nextScreen(dashboard))
         waitFor("the article") { article.findViewById<TextView>(R.id.text_news_description).text.isNotBlank() }
         assertEquals("11784506", calls("getArticleById").last().query["id"])

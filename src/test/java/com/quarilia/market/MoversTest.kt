@@ -1,10 +1,8 @@
 package com.quarilia.market
 
-import android.content.Intent
 import com.google.android.material.tabs.TabLayout
 import com.quarilia.AppTest
 import com.quarilia.R
-import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.market.actions.MarketTabFragment
 import com.quarilia.presentation.view.dashboard.market.corporateactions.ActiveStocksView
 import com.quarilia.presentation.view.dashboard.market.corporateactions.PriceShockerView
@@ -23,7 +21,7 @@ class MoversTest : AppTest() {
     @Test
     fun eachMoversViewAllOpensItsListOfTheExchangePickedOnTheMarketsTab() {
         signIn(7)
-        val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
+        val dashboard = openMarkets()
         // The seven movers cards and the tab each one's "View All" opens.
         val cards = listOf(ActiveStocksView::class.java to "Active", Week52HighLowView::class.java to "52 Week High",
             Week52LowView::class.java to "52 Week Low", TopGainersView::class.java to "Top Gainers", TopGainersLosersView::class.java to "Top Losers",

@@ -1,21 +1,23 @@
 package com.quarilia.market
 
-import android.content.Intent
 import com.google.android.material.tabs.TabLayout
 import com.quarilia.AppTest
 import com.quarilia.R
-import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.MarketMutualFundTab
+import androidx.recyclerview.widget.RecyclerView
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.ViewAllMutualFundsActivity
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.percentagereturn.PercentageReturnFragment
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.subcategory.SubcategoryBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J34: the Markets tab's Mutual Funds page: categories, funds by return and by Sharpe ratio. */
+/** J34, J35: the Markets tab's Mutual Funds page: categories, funds by return and by Sharpe ratio; all funds by return. */
 class MutualFundTabTest : AppTest() {
     @Test
     fun fundPageListsTheFundsByReturnAndBySharpeRatio() {
         signIn(7)
-        val dashboard = start(DashBoardActivity::class.java, Intent().putExtra("From", "Market"))
+        val dashboard = openMarkets()
         waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(1) != null }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page turns to its first tab 300 ms after it opens (MarketFragment.addTabs)
         tap(dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(1)!!.view, "Mutual Funds")
@@ -28,6 +30,32 @@ class MutualFundTabTest : AppTest() {
             shown.subList(shown.lastIndexOf("Harbour Midcap Opportunities - Direct Growth"), shown.lastIndexOf("Harbour Midcap Opportunities - Direct Growth") + 4))
         assertTrue(shown.contains("Equity"))
         assertEquals(setOf("return", "sharpe"), calls("getMFMarketByType").map { it.query["dataType"] }.toSet())
+        // J35: the top gainers' "view all" lists all funds by return, the category picked's.
+        tap(page.findViewById(R.id.tv_top_gainers_view_all), "Top gainers view all")
+        val screen = start(ViewAllMutualFundsActivity::class.java, nextScreen(dashboard))
+        var tab: PercentageReturnFragment? = null
+        waitFor("the % returns tab") {
+            tab = screen.supportFragmentManager.fragments.filterIsInstance<PercentageReturnFragment>().firstOrNull()
+            tab?.view != null
+        }
+        val view = tab!!.requireView()
+        val categories = view.findViewById<RecyclerView>(R.id.rv_market_category)
+        waitFor("categories") { count(categories) > 0 }
+        assertEquals(3, count(categories))
+        // The tab opens on its first category's page (Equity's Large Cap): it shows before a category is picked.
+        val funds = view.findViewById<RecyclerView>(R.id.rv_fund_list)
+        fun pages() = calls("getMarketReturnsForCategorySubCategory").count { it.query["dataType"] == "return" }
+        waitFor("the first category's funds") { count(funds) == 2 }
+        val before = pages()
+        layOut(categories)
+        tap(categories.findViewHolderForAdapterPosition(0)!!.itemView, "Equity")
+        waitFor("equity funds") { pages() > before && count(funds) == 2 }
+        val call = calls("getMarketReturnsForCategorySubCategory").last { it.query["dataType"] == "return" }
+        // Equity's first sub-category (Large Cap) holds two funds.
+        assertEquals(listOf("return", "11", "0"), listOf(call.query["dataType"], call.query["subCategoryId"], call.query["pageNo"]))
+        // The sub-category row, reading the one shown, opens the sheet of the category's sub-categories.
+        tap(view.findViewById(R.id.spinner_portfolio), "Large Cap")
+        waitFor("the sub-categories") { screen.supportFragmentManager.fragments.any { it is SubcategoryBottomSheet } }
         // No fund watched yet (the watchlist asked): the watchlist card opens the dashboard's fund watchlist.
         waitFor("the fund watchlist's answer") { calls("watchlist/secured/getstocks").any { it.query["type"] == "MUTUALFUND" } }
         tap(page.findViewById(R.id.ll_watch_list_card), "Mutual fund watchlist")

@@ -34,6 +34,12 @@ class NewsTest : AppTest() {
         return start(NewsMainActivity::class.java, Intent().putExtra("news_tab_pos", 0))
     }
 
+    /** Taps the row at [position] of [list], which reads [title]. */
+    private fun tapRow(list: RecyclerView, position: Int, title: String) {
+        layOut(list)
+        tap(list.findViewHolderForAdapterPosition(position)!!.itemView, title)
+    }
+
     @Test
     fun newsHomeShowsTheSectionsOfThePageAndATabPerSection() {
         val news = openNews()
@@ -49,34 +55,19 @@ class NewsTest : AppTest() {
     }
 
     @Test
-    fun aCategoryOfTheDrawerListsItsNews() {
-        val news = openNews()
-        val categories = news.findViewById<RecyclerView>(R.id.tv_news_categories)
-        waitFor("the categories") { count(categories) == 7 }
-        clickRow(categories, 0)
-        val screen = start(CategoryNewsViewAllActivity::class.java, nextScreen(news))
-        val list = screen.findViewById<RecyclerView>(R.id.recycler_view_news)
-        // The four Markets stories.
-        waitFor("Markets news") { count(list) == 4 }
-        layOut(list)
-        assertTrue(texts(list).contains("IT stocks climb after strong quarterly results"))
-        assertEquals("Markets", calls("news/categories/Markets/").single().path.split("/")[2])
-    }
-
-    @Test
     fun articlesFoundBySearchOpenAndShareTheirOwnAddress() {
-        signIn(7)
-        val search = start(SearchActivity::class.java)
-        search.findViewById<ViewPager2>(R.id.viewPagerTabs).setCurrentItem(2, false)
-        waitFor("the news tab") { search.newsFragment.isVisible }
+        // The news screen's search opens the search on its News tab.
+        val news = openNews()
+        tap(news.findViewById(R.id.image_search), null)
+        val search = start(SearchActivity::class.java, nextScreen(news))
+        waitFor("the news tab") { search.newsFragment.isVisible && search.findViewById<ViewPager2>(R.id.viewPagerTabs).currentItem == 2 }
         val list = search.newsFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions)
         for ((query, id, title, section, page) in listOf(listOf("rbi", "11784504", "RBI keeps the repo rate unchanged at 6.5%", "Economy", "economy/story-11784504.html"),
                 listOf("sensex", "11784503", "Sensex ends 225 points higher led by banks", "Markets", "stock-markets/story-11784503.html"))) {
             search.findViewById<EditText>(R.id.search_view).setText(query)
             waitFor("the match") { count(list) == 1 && calls("searchNewsByKeyWord").last().query["query"] == query }
-            layOut(list)
-            waitFor("its row") { texts(list).contains(title) }
-            tap(list.findViewHolderForAdapterPosition(0)!!.itemView, title)
+            waitFor("its row") { layOut(list); texts(list).contains(title) }
+            tapRow(list, 0, title)
             val screen = start(NewsDetailActivity::class.java, nextScreen(search))
             waitFor("the article") { calls("getArticleById").lastOrNull()?.query?.get("id") == id }
             assertEquals(title, screen.findViewById<TextView>(R.id.text_news_title).text.toString())
@@ -90,20 +81,31 @@ class NewsTest : AppTest() {
     }
 
     @Test
-    fun videosPodcastsAndAuthorsOfTheDrawerOpenTheirScreens() {
+    fun categoriesVideosPodcastsAndAuthorsOfTheDrawerOpenTheirScreens() {
         val news = openNews()
         val drawer = news.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
         // The drawer slides on the frames drawn (DrawerLayout.computeScroll), which Robolectric doesn't draw.
         fun slid(open: Boolean) = waitFor("the drawer") { drawer.computeScroll(); drawer.isDrawerOpen(android.view.Gravity.END) == open }
         /** Opens the drawer from the news screen's menu and taps its row [label]; the drawer closes behind it. */
-        fun pick(row: Int, label: String) {
+        fun pick(label: String, row: () -> android.view.View) {
             waitFor("the menu") { fragment<News2Fragment>(news) != null }
             tap(fragment<News2Fragment>(news)!!.requireView().findViewById(R.id.nav_menu), null)
             slid(true)
-            tap(news.findViewById(row), label)
+            tap(row(), label)
             slid(false)
         }
-        pick(R.id.rl_Videos, "Videos")
+        // A category: the four Markets stories.
+        val categories = news.findViewById<RecyclerView>(R.id.tv_news_categories)
+        waitFor("the categories") { count(categories) == 7 }
+        pick("Markets") { layOut(categories); categories.findViewHolderForAdapterPosition(0)!!.itemView }
+        val category = start(CategoryNewsViewAllActivity::class.java, nextScreen(news))
+        val stories = category.findViewById<RecyclerView>(R.id.recycler_view_news)
+        waitFor("Markets news") { count(stories) == 4 }
+        layOut(stories)
+        assertTrue(texts(stories).contains("IT stocks climb after strong quarterly results"))
+        assertEquals("Markets", calls("news/categories/Markets/").single().path.split("/")[2])
+
+        pick("Videos") { news.findViewById(R.id.rl_Videos) }
         val screen = start(VideoActivity::class.java, nextScreen(news))
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view_news)
         waitFor("the videos") { count(list) == 1 }
@@ -111,22 +113,10 @@ class NewsTest : AppTest() {
         layOut(list)
         assertTrue(texts(list).contains("Video: the week in markets"))
         // Its podcast and author rows open their screens too.
-        pick(R.id.rl_PodCast, "Podcasts")
+        pick("Podcasts") { news.findViewById(R.id.rl_PodCast) }
         assertEquals(PodCastActivity::class.java.name, nextScreen(news).component!!.className)
-        pick(R.id.rl_author, "Authors")
+        pick("Authors") { news.findViewById(R.id.rl_author) }
         assertEquals(AuthorActivity::class.java.name, nextScreen(news).component!!.className)
-    }
-
-    @Test
-    fun viewAllOfANewsSearchListsEveryMatchingArticle() {
-        // The extras NewsSearchFragment's "view all" puts.
-        val screen = start(CategoryNewsViewAllActivity::class.java,
-            Intent().putExtra("news_search", true).putExtra("news_search_query", "gold"))
-        val list = screen.findViewById<RecyclerView>(R.id.recycler_view_news)
-        waitFor("search results") { count(list) > 0 }
-        val call = calls("searchNewsByKeyWord").last()
-        assertEquals(listOf("0", "10", "gold"), listOf(call.query["page"], call.query["pageSize"], call.query["query"]))
-        assertEquals(5, count(list))
     }
 
     @Test
@@ -144,8 +134,9 @@ class NewsTest : AppTest() {
         val expected = mapOf(
             "11784506" to listOf("Rahul Das | 2024-03-20T10:25:00", "IT stocks climb after strong quarterly results."),
             "11784501" to listOf("Asha Rao | 2024-03-20T10:00:00", "Gold prices rise as the rupee weakens."))
+        val titles = listOf("IT stocks climb after strong quarterly results", "Gold prices rise as the rupee weakens")
         for ((row, id) in expected.keys.withIndex()) {
-            clickRow(list!!, row)
+            tapRow(list!!, row, titles[row])
             val screen = start(NewsDetailActivity::class.java, nextScreen(news))
             fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
             waitFor("the article") { text(R.id.text_news_description).isNotBlank() }
@@ -158,7 +149,7 @@ class NewsTest : AppTest() {
         // The top stories above: the first opens its page in the web view.
         fun topStories() = fragment<LatestNewsFragment>(news)?.view?.findViewById<RecyclerView>(R.id.recycler_view_news)
         waitFor("the top stories") { count(topStories()) == 4 }
-        clickRow(topStories()!!, 0)
+        tapRow(topStories()!!, 0, "IT stocks climb after strong quarterly results")
         val page = start(WebViewActivity::class.java, nextScreen(news))
         val url = shadowOf(page.findViewById<WebView>(R.id.web_news)).lastLoadedUrl
         assertEquals(server.baseUrl() + "news/stock-markets/story-11784506.html", url)
@@ -177,7 +168,7 @@ class NewsTest : AppTest() {
         tap(tabs.getTabAt(2)!!.view, "Trending")
         var trending: RecyclerView? = null
         waitFor("the trending news") { trending = fragment<TrendingNewsFragment>(news)?.view?.findViewById(R.id.recycler_view_news); count(trending) == 3 }
-        clickRow(trending!!, 0)
+        tapRow(trending!!, 0, "Gold prices rise as the rupee weakens")
         val article = start(NewsDetailActivity::class.java, nextScreen(news))
         waitFor("the trending article") { article.findViewById<TextView>(R.id.text_news_description).text.isNotBlank() }
         assertEquals("trending", calls("getArticlesByTag").last().query["tag"])

@@ -3,7 +3,6 @@ package com.quarilia.market
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesModel
@@ -16,7 +15,9 @@ import org.junit.Test
 class SearchTest : AppTest() {
     private fun openTab(position: Int): SearchActivity {
         val search = start(SearchActivity::class.java)
-        search.findViewById<ViewPager2>(R.id.viewPagerTabs).setCurrentItem(position, false)
+        val tabs = search.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)
+        waitFor("the tabs") { tabs.tabCount == 4 }
+        tap(tabs.getTabAt(position)!!.view, tabs.getTabAt(position)!!.text.toString())
         waitFor("tab $position") { search.supportFragmentManager.fragments.size > position }
         return search
     }
@@ -33,7 +34,8 @@ class SearchTest : AppTest() {
         assertEquals(2, list.adapter!!.itemCount)
 
         // J38: the index picked opens with its id, exchange and name.
-        clickRow(list, 0)
+        layOut(list)
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView, "NIFTY BANK")
         val index = nextScreen(search).getSerializableExtra("IndiceDetail") as IndicesModel
         assertEquals(listOf("NSEBANK", "NSE", "NIFTY BANK"), listOf(index.tickerId, index.exchangeType, index.name))
     }
@@ -49,7 +51,14 @@ class SearchTest : AppTest() {
         val call = calls("searchNewsByKeyWord").last()
         assertEquals(listOf("0", "5", "gold"), listOf(call.query["page"], call.query["pageSize"], call.query["query"]))
         assertEquals(5, list.adapter!!.itemCount)
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ViewAllSearch).visibility)
+        // Its "view all" lists every matching article, ten a page.
+        tap(view.findViewById(R.id.ViewAllSearch), "View all search")
+        val all = start(com.quarilia.presentation.view.dashboard.news2.CategoryNewsViewAllActivity::class.java, nextScreen(search))
+        val allList = all.findViewById<RecyclerView>(R.id.recycler_view_news)
+        waitFor("search results") { count(allList) > 0 }
+        val page = calls("searchNewsByKeyWord").last()
+        assertEquals(listOf("0", "10", "gold"), listOf(page.query["page"], page.query["pageSize"], page.query["query"]))
+        assertEquals(5, count(allList))
 
         search.findViewById<EditText>(R.id.search_view).setText("rbi")
         waitFor("fewer results") { list.adapter!!.itemCount == 1 }
@@ -88,7 +97,9 @@ class SearchTest : AppTest() {
         assertEquals("bank", calls("searchFromIndustryTickerMaster").last().query["query"])
         assertEquals(3, count(results))
 
-        clickRow(results, 0)
+        layOut(results)
+        val row = results.findViewHolderForAdapterPosition(0)!!.itemView
+        tap(row, texts(row).first())
         val next = nextScreen(search)
         assertEquals(StockDetailActivity::class.java.name, next.component!!.className)
         assertEquals(true, next.extras!!.containsKey("StockDetails"))

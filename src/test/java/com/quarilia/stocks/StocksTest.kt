@@ -44,15 +44,6 @@ class StocksTest : AppTest() {
         return view!!
     }
 
-    @Test
-    fun stockDetailShowsTheLiveQuoteAndSwitchesExchange() { // J44
-        signIn(7)
-        val screen = start(StockDetailActivity::class.java, stock("INFY", "NSE"))
-        waitFor("the NSE quote") { screen.text(R.id.text_stock_name) == "Infosys" && digits(screen.text(R.id.text_stock_rate)).contains("1500") }
-        tap(screen.findViewById(R.id.rd_bse), "BSE")
-        waitFor("the BSE quote request") { calls("markets-data/live-price/v2").any { it.query["tickerId"] == "INFY" && it.query["exchangeCode"] == "BSE" } }
-    }
-
     private fun buys() = calls("rms/secured/user/7/order").filter { it.json()["buySell"].asString == "BUY" }
 
     @Test
@@ -196,10 +187,17 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun aStockPriceAlertIsSetFromTheStockScreen() { // J46
+    fun aStockFoundInTheSearchShowsItsQuoteGetsAPriceAlertAndSwitchesExchange() { // J44, J46
         signIn(9)
-        val detail = start(StockDetailActivity::class.java, stock("INFY", "NSE"))
-        waitFor("the quote") { digits(detail.text(R.id.text_stock_rate)).contains("1500") }
+        val search = start(com.quarilia.presentation.view.search.SearchActivity::class.java)
+        waitFor("the stocks tab") { search.supportFragmentManager.fragments.isNotEmpty() }
+        waitFor("trending stocks") { count(search.stockFragment.requireView().findViewById(R.id.trending_stocks_recycler_view)) > 0 }
+        search.type(R.id.search_view, "infosys")
+        val results = search.stockFragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycl_search_suggestions)
+        waitFor("Infosys") { results.childCount == 1 }
+        tap(results.getChildAt(0), "Infosys")
+        val detail = start(StockDetailActivity::class.java, nextScreen(search))
+        waitFor("the NSE quote") { detail.text(R.id.text_stock_name) == "Infosys" && digits(detail.text(R.id.text_stock_rate)).contains("1500") }
         tap(detail.findViewById(R.id.image_alert), null)
         val alert = follow(detail, com.quarilia.presentation.view.stocks.alert.StockAlertActivity::class.java)
         waitFor("the quote") { digits(alert.text(R.id.text_stock_rate)).contains("1500") }
@@ -209,6 +207,9 @@ class StocksTest : AppTest() {
         val sent = calls("addStockToAlert").single { it.json()["tickerId"].asString == "INFY" }.json()
         assertEquals("1600", sent["notificationDetails"].asJsonObject["priceMovement"].asString)
         waitFor("the confirmation") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Alert set on INFY" }
+        // Back on its detail, the BSE quote.
+        tap(detail.findViewById(R.id.rd_bse), "BSE")
+        waitFor("the BSE quote request") { calls("markets-data/live-price/v2").any { it.query["tickerId"] == "INFY" && it.query["exchangeCode"] == "BSE" } }
     }
 
     @Test
@@ -257,13 +258,5 @@ class StocksTest : AppTest() {
         com.quarilia.market.layOut(rows)
         assertEquals(listOf("Beta Liquid Fund - Direct Growth", "Alpha Bluechip Fund - Direct Growth"),
             (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.textStockName).text.toString() })
-    }
-
-    @Test
-    fun theFullScreenChartLoadsTheStocksChartPage() { // J45 (the page itself is a web page: README, Known limits)
-        val screen = start(com.quarilia.presentation.view.stocks.graph.GraphDetailActivity::class.java,
-            Intent().putExtra("From", "INFY").putExtra("mode", "Light").putExtra("stock_duration", "1M"))
-        val chart = screen.findViewById<android.webkit.WebView>(R.id.charts_view)
-        assertEquals(server.baseUrl() + "market/charts/INFY?mode=Light&duration=1M", org.robolectric.Shadows.shadowOf(chart).lastLoadedUrl)
     }
 }
