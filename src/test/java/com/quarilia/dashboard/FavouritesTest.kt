@@ -37,7 +37,7 @@ class FavouritesTest : AppTest() {
         learn.getModuleList().observeForever { modules = it.data?.products?.map { m -> m.title } }
         learn.loadFavouriteModules(GetModuleListRequest().apply { userId = 7; pageNo = 0; pageSize = 10 })
         waitFor("the favourite modules") { modules != null }
-        assertEquals(listOf("Reading a balance sheet"), modules)
+        assertEquals(listOf("Mutual funds"), modules)
         assertEquals("7", calls("api/lms/getFavouriteModuleList-user").last().query["userId"])
     }
 }

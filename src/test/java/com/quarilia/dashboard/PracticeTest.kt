@@ -46,7 +46,7 @@ class PracticeTest : AppTest() {
         val games = dashboard.findViewById<RecyclerView>(R.id.rv_continue_portfolio)
         waitFor("the game portfolios") { games.adapter?.itemCount == count }
         waitFor("the leaderboard") { dashboard.findViewById<RecyclerView>(R.id.rv_pfolio_leaderboard).adapter?.itemCount ?: 0 > 0 }
-        waitFor("the lessons") { dashboard.findViewById<RecyclerView>(R.id.rv_genie_lesson).adapter?.itemCount == 3 }         // every module, not only the favourite one
+        waitFor("the lessons") { dashboard.findViewById<RecyclerView>(R.id.rv_genie_lesson).adapter?.itemCount == 2 }         // every module, not only the favourite one
         return dashboard to games
     }
 

@@ -28,7 +28,7 @@ final class DashboardBackend {
     private final Map<Integer, Map<String, Boolean>> settings = new LinkedHashMap<>();
     private final List<JsonObject> alerts = new ArrayList<>();
     private final Map<Integer, List<String>> snsTokens = new LinkedHashMap<>();
-    /** Practice portfolios of every user, follows (user, portfolio) and favourite modules, from practice.json. */
+    /** Practice portfolios of every user and follows (user, portfolio), from practice.json. */
     private final List<JsonObject> portfolios = new ArrayList<>();
     private static final double RISK_FREE = 6.5;
     private final List<int[]> follows = new ArrayList<>();
@@ -322,25 +322,6 @@ final class DashboardBackend {
             throw new StandInServer.BadRequest("followType must be Follow or Unfollow");
         });
 
-        s.route("GET", "lms", "api/lms/getModuleList-user", (call, p) -> {
-            int user = Integer.parseInt(call.query.getOrDefault("userId", "0"));
-            List<JsonElement> all = new ArrayList<>();
-            practice.getAsJsonArray("modules").forEach(m -> all.add(withProgress(m.getAsJsonObject(), user)));
-            return Map.of("moduleList", page(all, Integer.parseInt(call.query.getOrDefault("pageNo", "0")), Integer.parseInt(call.query.getOrDefault("pageSize", "10"))));
-        });
-        s.route("GET", "lms", "api/lms/getFavouriteModuleList-user", (call, p) -> {
-            int user = userId(call.query.get("userId"));
-            List<JsonElement> mine = new ArrayList<>();
-            int chapters = 0;
-            for (JsonElement f : practice.getAsJsonArray("favouriteModules")) {
-                if (f.getAsJsonObject().get("userId").getAsInt() != user) continue;
-                chapters += f.getAsJsonObject().get("chapters").getAsInt();
-                for (JsonElement m : practice.getAsJsonArray("modules"))
-                    if (m.getAsJsonObject().get("moduleId").getAsInt() == f.getAsJsonObject().get("moduleId").getAsInt()) mine.add(withProgress(m.getAsJsonObject(), user));
-            }
-            return Map.of("moduleList", page(mine, Integer.parseInt(call.query.getOrDefault("pageNo", "0")), Integer.parseInt(call.query.getOrDefault("pageSize", "10"))),
-                    "favouriteChaptersCount", chapters);
-        });
         // Glossary terms in alphabetical order, those starting with term_name (all when empty).
     }
 
@@ -362,18 +343,6 @@ final class DashboardBackend {
             }
             return answer;
         });
-    }
-
-    /** A module with the chapters the user has read and the genie points earned for them. */
-    private JsonObject withProgress(JsonObject module, int user) {
-        JsonObject m = module.deepCopy();
-        int read = 0;
-        for (JsonElement r : practice.getAsJsonArray("chaptersRead"))
-            if (r.getAsJsonObject().get("userId").getAsInt() == user && r.getAsJsonObject().get("moduleId").getAsInt() == m.get("moduleId").getAsInt())
-                read = r.getAsJsonObject().get("chapters").getAsInt();
-        m.addProperty("totalChaptersRead", read);
-        m.addProperty("userGeniePoints", m.get("geniePoints").getAsInt() * read / m.get("totalChapters").getAsInt());
-        return m;
     }
 
     /** The practice hub's users are those of its seed; the portfolio backend answers the others. */

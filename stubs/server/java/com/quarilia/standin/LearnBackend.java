@@ -1,6 +1,6 @@
 /*
  * Stand-in for the learning service (LmsApi) under /lms/: modules and their chapters, read and
- * favourite marks, module quizzes scored against the seed's correct answers, the article library
+ * favourite marks (seeded ones too), module quizzes scored against the seed's correct answers, the article library
  * with favourites, and the glossary. Content comes from resources/standin/lms.json; what a user
  * read, marked or answered is kept per user here.
  */
@@ -26,14 +26,18 @@ final class LearnBackend {
     /** Per "user/module": the answer chosen for each question of the last submitted quiz. */
     final Map<String, Map<Integer, Integer>> quizAnswers = new ConcurrentHashMap<>();
 
-    private LearnBackend() {}
+    private LearnBackend() {
+        seed.getAsJsonObject("favouriteChapters").entrySet().forEach(e -> e.getValue().getAsJsonArray().forEach(c -> set(favouriteChapters, e.getKey()).add(c.getAsInt())));
+    }
 
     static void register(StandInServer s) {
         LearnBackend l = new LearnBackend();
-        s.route("GET", "lms", "api/lms/getModuleList-user", (call, p) -> {
+        // Every module, or (favourites) those holding a chapter the user marked favourite.
+        for (String path : new String[]{"api/lms/getModuleList-user", "api/lms/getFavouriteModuleList-user"}) s.route("GET", "lms", path, (call, p) -> {
             String user = user(call);
             List<Object> list = new ArrayList<>();
-            for (JsonObject m : l.modules()) list.add(l.moduleSummary(m, user));
+            for (JsonObject m : l.modules())
+                if (!path.contains("Favourite") || l.favourite(m, user)) list.add(l.moduleSummary(m, user));
             int from = Math.min(list.size(), num(call, "pageNo") * num(call, "pageSize"));
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("moduleList", list.subList(from, Math.min(list.size(), from + Math.max(1, num(call, "pageSize")))));
@@ -168,6 +172,12 @@ final class LearnBackend {
         for (JsonElement e : module.getAsJsonArray("chapters"))
             if (set(readChapters, user).contains(e.getAsJsonObject().get("id").getAsInt())) n++;
         return n;
+    }
+
+    private boolean favourite(JsonObject module, String user) {
+        for (JsonElement e : module.getAsJsonArray("chapters"))
+            if (set(favouriteChapters, user).contains(e.getAsJsonObject().get("id").getAsInt())) return true;
+        return false;
     }
 
     private Map<String, Object> moduleSummary(JsonObject m, String user) {
