@@ -15,10 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
-import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.market.tap
-import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
-import com.quarilia.presentation.view.dashboard.portfolio.PortfolioViewModel
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
 import com.quarilia.presentation.view.portfolio.importportfolio.CsvUploadActivity
 import com.quarilia.presentation.view.stocks.buysell.BuyStockActivity
@@ -85,25 +82,32 @@ class CsvImportTest : AppTest() {
         assertEquals("Imported", sent["portfolioName"].asString)
         assertEquals(listOf("HDFCBANK" to 10, "INFY" to 12), sent.getAsJsonArray("stocks").map { it.asJsonObject["tickerId"].asString to it.asJsonObject["Qty"].asInt })
 
-        // HDFC Bank, imported by its NSE code, bought and sold from its detail by the ticker search gives (HDBK): one holding of 14
-        trade("Buy", BuyStockActivity::class.java, "4")
-        val vm = org.koin.core.context.KoinContextHandler.get().get<PortfolioViewModel>()
-        val id = nextValue(vm.stocksStatusLiveData) { vm.fetchUserPortfolio(GetUserPortfolioRequest(17)) }.data!!.portfolios!!.single().tradeCount
-        val portfolio = openPortfolio(id)
+        // HDFC Bank, imported by its NSE code, found in the search (which names it HDBK) and bought from its detail: one holding of 14
+        val search = start(com.quarilia.presentation.view.search.SearchActivity::class.java)
+        waitFor("the stocks tab") { search.supportFragmentManager.fragments.isNotEmpty() }
+        waitFor("trending stocks") { com.quarilia.market.count(search.stockFragment.requireView().findViewById(R.id.trending_stocks_recycler_view)) > 0 }
+        search.findViewById<EditText>(R.id.search_view).setText("hdfc")
+        val results = search.stockFragment.requireView().findViewById<RecyclerView>(R.id.recycl_search_suggestions)
+        waitFor("HDFC Bank") { results.childCount == 1 }
+        tap(results.getChildAt(0), "HDFC Bank")
+        val detail = start(StockDetailActivity::class.java, nextScreen(search))
+        waitFor("its quote") { detail.findViewById<TextView>(R.id.text_stock_rate).text.toString().replace(",", "").contains("1600") }
+        tap(detail.findViewById(R.id.btn_buy), "Buy")
+        order(follow(detail, BuyStockActivity::class.java), "Buy", "4")
+        val portfolio = openFromPracticeTab("Imported")
         portfolio.tab(PortfolioActivity.TAB_STOCKS)
         val held = portfolio.findViewById<RecyclerView>(com.quarilia.ViewIds.recycler_stock_holdings)
         waitFor("the holdings") { held.childCount == 2 }
-        assertEquals(1, (0 until 2).count { texts(held.getChildAt(it)).containsAll(listOf("HDFC Bank", "22,400")) })   // 14 at 1,600
-        trade("Sell", StocksSellActivity::class.java, "14")                              // in full
-        assertEquals("Sold 14 HDBK at 1600.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        val hdfc = (0 until 2).map { held.getChildAt(it) }.single { texts(it).containsAll(listOf("HDFC Bank", "22,400")) }   // 14 at 1,600
+        // sold in full from the holding's sheet
+        tap(hdfc, "HDFC Bank")
+        tap(sheet(portfolio, "portfolio_stock_alert_dialog").findViewById(R.id.button_sell), "Sell")
+        order(follow(portfolio, StocksSellActivity::class.java), "Sell", "14")
+        assertEquals("Sold 14 HDFCBANK at 1600.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
-    /** Opens HDFC Bank's detail as search hands it, taps [side] and places an order of [qty] into the portfolio. */
-    private fun <A : androidx.fragment.app.FragmentActivity> trade(side: String, screen: Class<A>, qty: String) {
-        val detail = start(StockDetailActivity::class.java, Intent().putExtra("StockDetails", AssetItem().apply { title = "HDBK"; subtitle = "NSE" }))
-        waitFor("its quote") { detail.findViewById<TextView>(R.id.text_stock_rate).text.toString().replace(",", "").contains("1600") }
-        tap(detail.findViewById(if (side == "Buy") R.id.btn_buy else R.id.btn_sell), side)
-        val order = follow(detail, screen)
+    /** Places an order of [qty] on the buy or sell screen [order] (of the portfolio) once its quote is in: [side], then its confirmation. */
+    private fun order(order: androidx.fragment.app.FragmentActivity, side: String, qty: String) {
         waitFor("quote and portfolio") { order.findViewById<TextView>(R.id.text_portfolio).text == "Imported" && order.findViewById<TextView>(R.id.text_stock_rate).text.toString().replace(",", "").contains("1600") }
         order.findViewById<EditText>(R.id.edit_quantity).setText(qty)
         tap(order.findViewById(R.id.btn_place_order), side)

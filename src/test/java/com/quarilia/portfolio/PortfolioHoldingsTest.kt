@@ -45,6 +45,23 @@ fun AppTest.openPortfolio(id: Int, from: String = "MyPortfolio"): PortfolioActiv
     return start(PortfolioActivity::class.java, Intent().putExtra("From", from).putExtra("PortfolioDetails", listed as java.io.Serializable))
 }
 
+/** The portfolio screen as a practising user opens it: the practice tab's card of the signed-in user's portfolio [name]. */
+fun AppTest.openFromPracticeTab(name: String): PortfolioActivity {
+    preferences.saveUserMode("Play")
+    preferences.setPracticeCoachmarkShown(true)
+    val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)
+    tap(dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation_dashboard).findViewById(R.id.nav_practice), "Practice")
+    var card: View? = null
+    waitFor("the card of $name") {
+        val cards = dashboard.findViewById<RecyclerView>(R.id.rv_continue_portfolio)
+        cards?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        card = cards?.let { c -> (0 until c.childCount).map { c.getChildAt(it) }.firstOrNull { texts(it).contains(name) } }
+        card != null
+    }
+    tap(card!!, name)
+    return follow(dashboard, PortfolioActivity::class.java)
+}
+
 fun PortfolioActivity.tab(position: Int) = findViewById<ViewPager2>(R.id.view_pager_portfolio_detail).setCurrentItem(position, false)
 
 /** The dialog fragment [tag] that [activity] shows, once its view is there. */
@@ -129,11 +146,10 @@ class PortfolioHoldingsTest : AppTest() {
     @Test
     fun performanceGraphComparesWithTheChosenPortfolio() {
         signIn(13)
-        val tech = techPortfolio(13)
+        techPortfolio(13)
         val bank = createPortfolio(13, "Bank", stock("HDFCBANK", 10, "1500"))
-        val screen = openPortfolio(tech)
-        waitFor("the user's portfolios") { screen.viewModel.buySellStatus.value != null }
-        tap(screen.findViewById(R.id.text_portfolio_graph), "Performance graph")
+        val screen = openFromPracticeTab("Tech")
+        tap(screen.findViewById(R.id.text_portfolio_graph), "Performance graph")   // the card hands the screen the user's portfolios
         val graph = follow(screen, PortfolioGraphActivity::class.java)
         val chart = graph.findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.graph_portfolio_value)
         // As it opens, the screen asks three times for the lines against the first portfolio (header, given position, range); a pick answered before those is drawn over

@@ -23,6 +23,7 @@ class PortfolioSipTest : AppTest() {
     @Test
     fun runningSipsAreListedAndOneIsCancelled() {
         signIn(78)
+        preferences.saveUserMode("Play")                    // a practice user: a Pro user's holding sheet has no passbook
         val id = createPortfolio(78, "SIPs")
         val buy = KoinContextHandler.get().get<BuyMutualFundViewModel>()
         for ((amount, start) in listOf(2000 to LocalDate.now().plusMonths(1).withDayOfMonth(5), 1000 to LocalDate.now().minusMonths(3).withDayOfMonth(15)))

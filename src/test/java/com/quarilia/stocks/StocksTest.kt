@@ -12,7 +12,7 @@ import com.quarilia.portfolio.createPortfolio
 import com.quarilia.market.count
 import com.quarilia.market.tap
 import com.quarilia.portfolio.follow
-import com.quarilia.portfolio.openPortfolio
+import com.quarilia.portfolio.openFromPracticeTab
 import com.quarilia.portfolio.tab
 import com.quarilia.portfolio.texts
 import com.quarilia.R
@@ -86,7 +86,7 @@ class StocksTest : AppTest() {
     fun aStockFoundInTheSearchIsBoughtFromItsDetailAndHeld() { // J47 with HDFC Bank, priced like every stock the stand-in names, into the user's second portfolio picked from the list; J56 its summary
         signIn(23)
         createPortfolio(23, "Main")
-        val id = createPortfolio(23, "Banks")
+        createPortfolio(23, "Banks")
         val search = start(com.quarilia.presentation.view.search.SearchActivity::class.java)
         waitFor("the stocks tab") { search.supportFragmentManager.fragments.isNotEmpty() }
         val view = search.stockFragment.requireView()
@@ -109,7 +109,7 @@ class StocksTest : AppTest() {
         tap(buy.findViewById(R.id.btn_place_order), "Buy")
         tap(sheet(buy, "buy_confirm").findViewById(R.id.button_place_order), "Place order")
         waitFor("the order") { buy.isFinishing }
-        val portfolio = openPortfolio(id)
+        val portfolio = openFromPracticeTab("Banks")
         waitFor("its summary") { portfolio.text(R.id.text_investment_value) == "4,800" }   // 3 at 1,600, worth as much
         assertEquals(listOf("100,000", "95,200"), listOf(portfolio.text(R.id.text_pfolio_value), portfolio.text(R.id.text_cash_value)))
         portfolio.tab(com.quarilia.presentation.view.portfolio.PortfolioActivity.TAB_STOCKS)

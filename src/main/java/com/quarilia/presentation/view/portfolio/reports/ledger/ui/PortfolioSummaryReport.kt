@@ -682,13 +682,13 @@ private val PortfolioSummary.investmentValue: String
     get() = NumberFormatUtils.formatRupeeWholePart((costBasis ?: 0.0).toString())
 private val PortfolioSummary.investedValue: Double? get() = costBasis
 private val PortfolioSummary.changeAmount: Double? get() = totalReturn
-private val PortfolioSummary.totalChange: String get() = formattedTotalReturn
+private val PortfolioSummary.totalPercentage: String get() = formattedTotalReturn
 
 /** The total return as a percentage of the invested amount. */
 private val PortfolioSummary.changePercent: Double?
     get() = costBasis?.takeIf { it != 0.0 }?.let { (totalReturn ?: 0.0) / it * 100 }
 
-private val PortfolioSummary.totalPercentage: String
+private val PortfolioSummary.totalChange: String
     get() = NumberFormatUtils.formatRupeesOrZero((changePercent ?: 0.0).toString())
 
 private val PortfolioSummary.stockGainers: List<PortfolioSummary.GainerItem>? get() = topGainers
