@@ -53,10 +53,11 @@ fun AppTest.openFromPracticeTab(name: String): PortfolioActivity {
     tap(dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation_dashboard).findViewById(R.id.nav_practice), "Practice")
     var card: View? = null
     waitFor("the card of $name") {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()   // a reload's rebind done first
         val cards = dashboard.findViewById<RecyclerView>(R.id.rv_continue_portfolio)
         cards?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         card = cards?.let { c -> (0 until c.childCount).map { c.getChildAt(it) }.firstOrNull { texts(it).contains(name) } }
-        card != null
+        card?.isShown == true
     }
     tap(card!!, name)
     return follow(dashboard, PortfolioActivity::class.java)
