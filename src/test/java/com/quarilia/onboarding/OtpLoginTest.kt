@@ -1,13 +1,11 @@
 package com.quarilia.onboarding
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import com.goodiebag.pinview.Pinview
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.market.tap
-import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.utils.AppConstants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,17 +53,18 @@ class OtpLoginTest : AppTest() {
 
     @Test
     fun logInWithAMobileOtp() {
-        val login = start(LoginActivity::class.java,
-            Intent().putExtra("LoginType", "ExistingUser").putExtra("UserMobileNo", "9876543210"))
+        val login = signInScreen("9876543210")
+        // The number goes out with the country code picked beside it (+91); the field shows the typed digits.
+        assertEquals("919876543210", calls("v3/mobile/home").single().json()["cellNumber"].asString)
         assertEquals("9876543210", login.findViewById<EditText>(R.id.ed_email).text.toString())
         val savedBefore = calls("api/v1/user/secured/save").size
         tap(login.findViewById(R.id.tv_generate_otp), "Generate otp")
         waitFor("the code to be sent") { calls("v3/mobile/generateOtp").size == 1 }
         waitFor("the mobile OTP screen") { login.findViewById<View>(R.id.btnSubmit) != null }
-        login.findViewById<Pinview>(R.id.ed_mobile_otp).setValue(lastCode("9876543210"))
+        login.findViewById<Pinview>(R.id.ed_mobile_otp).setValue(lastCode("919876543210"))
         tap(login.findViewById(R.id.btnSubmit), "Submit")
         waitFor("the user record") { calls("api/v1/user/secured/save").size > savedBefore }
-        assertEquals("9876543210", calls("v3/mobile/login/viaOtp").single().json()["cellNumber"].asString)
+        assertEquals("919876543210", calls("v3/mobile/login/viaOtp").single().json()["cellNumber"].asString)
         waitFor("the stored user id") { preferences.getUserId() == "3107" }
         assertEquals("Asha Rao", preferences.getUserName())
         assertEquals("DashBoardActivity", nextScreen(login).component!!.className.substringAfterLast('.'))
