@@ -50,7 +50,8 @@ final class LearnBackend {
             for (JsonObject m : l.modules()) if (l.readCount(m, user) == m.getAsJsonArray("chapters").size()) done++;
             return Map.of("completedLesson", done, "totalLesson", l.modules().size());
         });
-        s.route("GET", "lms", "api/lms/findAll-chapter-moduleId", (call, p) -> {
+        // A module's chapters, or (favourites) those the user marked favourite, as a bare list.
+        for (String path : new String[]{"api/lms/findAll-chapter-moduleId", "api/lms/getUserFavouriteModuleChapters"}) s.route("GET", "lms", path, (call, p) -> {
             String user = user(call);
             JsonObject m = l.module(num(call, "moduleId"));
             List<Object> chapters = new ArrayList<>();
@@ -60,8 +61,10 @@ final class LearnBackend {
                 c.addProperty("status", true);
                 c.addProperty("readStatus", l.set(l.readChapters, user).contains(c.get("id").getAsInt()));
                 c.addProperty("favourite", l.set(l.favouriteChapters, user).contains(c.get("id").getAsInt()));
-                chapters.add(c);
+                c.addProperty("chapterId", c.get("id").getAsInt());
+                if (!path.contains("Favourite") || c.get("favourite").getAsBoolean()) chapters.add(c);
             }
+            if (path.contains("Favourite")) return chapters;
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("chapterList", chapters);
             r.put("isQuizAvailable", l.readCount(m, user) == chapters.size());
