@@ -23,8 +23,8 @@ class NewsEntity(internal val title: String?, internal val subtitle: String?, in
             // form.
             this.category = formatCategory(this@NewsEntity.category)
             this.isFeatured = this@NewsEntity.featured
-            this.isPremium = this@NewsEntity.enabled
-            this.isSponsored = this@NewsEntity.visible
+            this.isPremium = this@NewsEntity.visible
+            this.isSponsored = this@NewsEntity.enabled
             this.imageUrl = this@NewsEntity.imageUrl
             this.author = this@NewsEntity.author
             this.timeAgo = this@NewsEntity.timeAgo
