@@ -1432,7 +1432,7 @@ class ActivityNavigator {
         context?.startActivity(Intent(context, com.quarilia.presentation.view.onboarding.genierecommend.NewGenieRecommendActivity::class.java).putExtras(bundle))
     }
 
-    fun navigateToPortfolioQuery(context: Context?, bundle: Bundle) = openGeniePortfolioRiskProfile(context, bundle)
+    fun navigateToPortfolioQuery(context: Context?, bundle: Bundle) = openGeniePostLogin(context, bundle)
 
     fun navigateToEquityPortfolio(context: Context?, bundle: Bundle) = openGenieEtfInvestMode(context, bundle)
 
