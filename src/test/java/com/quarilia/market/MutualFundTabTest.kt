@@ -31,7 +31,7 @@ class MutualFundTabTest : AppTest() {
         assertTrue(shown.contains("Equity"))
         assertEquals(setOf("return", "sharpe"), calls("getMFMarketByType").map { it.query["dataType"] }.toSet())
         // J35: the top gainers' "view all" lists all funds by return, the category picked's.
-        tap(page.findViewById(R.id.tv_top_gainers_view_all), "Top gainers view all")
+        tap(page.findViewById(R.id.tv_top_gainers_view_all), "View All")
         val screen = start(ViewAllMutualFundsActivity::class.java, nextScreen(dashboard))
         var tab: PercentageReturnFragment? = null
         waitFor("the % returns tab") {

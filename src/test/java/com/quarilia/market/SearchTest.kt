@@ -52,7 +52,7 @@ class SearchTest : AppTest() {
         assertEquals(listOf("0", "5", "gold"), listOf(call.query["page"], call.query["pageSize"], call.query["query"]))
         assertEquals(5, list.adapter!!.itemCount)
         // Its "view all" lists every matching article, ten a page.
-        tap(view.findViewById(R.id.ViewAllSearch), "View all search")
+        tap(view.findViewById(R.id.ViewAllSearch), "View All")
         val all = start(com.quarilia.presentation.view.dashboard.news2.CategoryNewsViewAllActivity::class.java, nextScreen(search))
         val allList = all.findViewById<RecyclerView>(R.id.recycler_view_news)
         waitFor("search results") { count(allList) > 0 }
