@@ -25,8 +25,8 @@ object ViewIds {
     const val BOTTOM_CLOSE = R.id.bottom_close
     const val BOTTOM_DIALOG_BG = R.id.BOTTOM_DIALOG_BG
     const val BOTTOM_DIALOG_CASH_BULLETS = R.id.BOTTOM_DIALOG_CASH_BULLETS
-    const val BOTTOM_DIALOG_GENIE_ADVICE = R.id.BOTTOM_DIALOG_GENIE_ADVICE
-    const val BOTTOM_DIALOG_PORTFOLIO_BUTTON = R.id.BOTTOM_DIALOG_PORTFOLIO_BUTTON
+    const val BOTTOM_DIALOG_GENIE_ADVICE = R.id.button_genie_advice
+    const val BOTTOM_DIALOG_PORTFOLIO_BUTTON = R.id.button_portfolio
     const val bottom_divider = R.id.bottom_divider
     const val btMainActivity = R.id.btMainActivity
     const val btn_apply_filter = R.id.btn_apply_filter

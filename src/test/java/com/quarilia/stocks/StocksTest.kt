@@ -56,8 +56,11 @@ class StocksTest : AppTest() {
         tap(screen.findViewById(R.id.btn_place_order), "Buy")
         tap(sheet(screen, "buy_confirm").findViewById(R.id.button_place_order), "Place order")
         waitFor("the refused order") { buys().size == 1 }
-        waitFor("the out-of-cash dialog") { screen.supportFragmentManager.fragments.any { it.javaClass.simpleName == "RunOutOfCashDialog" } }
+        var low: androidx.fragment.app.Fragment? = null
+        waitFor("the out-of-cash dialog") { low = screen.supportFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "RunOutOfCashDialog" }; low?.view != null }
         assertFalse(screen.isFinishing)
+        tap(low!!.requireView().findViewById(R.id.button_genie_advice), "Add cash") // it offers the add-cash sheet
+        waitFor("the add-cash sheet") { screen.supportFragmentManager.fragments.any { it.javaClass.simpleName == "AddMoreCashSheet" } }
 
         val ok = start(BuyStockActivity::class.java, stock("INFY", "NSE"))
         waitFor("quote and portfolio") { ok.text(R.id.text_portfolio) == "Growth Picks" && digits(ok.text(R.id.text_stock_rate)).contains("1500") }
