@@ -23,8 +23,7 @@ private fun AppTest.pickStock(search: SearchActivity, query: String, name: Strin
     search.findViewById<EditText>(R.id.search_view).setText(query)
     val results = search.stockFragment.requireView().findViewById<RecyclerView>(R.id.recycl_search_suggestions)
     waitFor("stock matches") { count(results) > 0 }
-    layOut(results)
-    tap(results.findViewHolderForAdapterPosition(0)!!.itemView, name)
+    tapRow(results, 0, name)
 }
 
 /** A08 calendars: company events and the economic calendar (J32), a kind of corporate action in full (J33). */

@@ -45,8 +45,7 @@ class MarketOverviewTest : AppTest() {
         // Market News: its newest story opens its article, fetched by its id.
         waitFor("the market news") { texts(tab).contains("IT stocks climb after strong quarterly results") }
         val newsRows = allViews(tab).filterIsInstance<HomeNewsView>().single().rvNews
-        layOut(newsRows)
-        tap(newsRows.findViewHolderForAdapterPosition(0)!!.itemView, "IT stocks climb after strong quarterly results")
+        tapRow(newsRows, 0, "IT stocks climb after strong quarterly results")
         val article = start(NewsDetailActivity::class.java, nextScreen(dashboard))
         waitFor("the article") { article.findViewById<TextView>(R.id.text_news_description).text.isNotBlank() }
         assertEquals("11784506", calls("getArticleById").last().query["id"])

@@ -47,8 +47,7 @@ class MutualFundTabTest : AppTest() {
         fun pages() = calls("getMarketReturnsForCategorySubCategory").count { it.query["dataType"] == "return" }
         waitFor("the first category's funds") { count(funds) == 2 }
         val before = pages()
-        layOut(categories)
-        tap(categories.findViewHolderForAdapterPosition(0)!!.itemView, "Equity")
+        tapRow(categories, 0, "Equity")
         waitFor("equity funds") { pages() > before && count(funds) == 2 }
         val call = calls("getMarketReturnsForCategorySubCategory").last { it.query["dataType"] == "return" }
         // Equity's first sub-category (Large Cap) holds two funds.

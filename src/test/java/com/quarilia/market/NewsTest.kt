@@ -34,12 +34,6 @@ class NewsTest : AppTest() {
         return start(NewsMainActivity::class.java, Intent().putExtra("news_tab_pos", 0))
     }
 
-    /** Taps the row at [position] of [list], which reads [title]. */
-    private fun tapRow(list: RecyclerView, position: Int, title: String) {
-        layOut(list)
-        tap(list.findViewHolderForAdapterPosition(position)!!.itemView, title)
-    }
-
     @Test
     fun newsHomeShowsTheSectionsOfThePageAndATabPerSection() {
         val news = openNews()

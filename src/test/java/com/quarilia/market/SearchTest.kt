@@ -34,8 +34,7 @@ class SearchTest : AppTest() {
         assertEquals(2, list.adapter!!.itemCount)
 
         // J38: the index picked opens with its id, exchange and name.
-        layOut(list)
-        tap(list.findViewHolderForAdapterPosition(0)!!.itemView, "NIFTY BANK")
+        tapRow(list, 0, "NIFTY BANK")
         val index = nextScreen(search).getSerializableExtra("IndiceDetail") as IndicesModel
         assertEquals(listOf("NSEBANK", "NSE", "NIFTY BANK"), listOf(index.tickerId, index.exchangeType, index.name))
     }

@@ -26,6 +26,12 @@ fun clickRow(list: RecyclerView, position: Int) {
     list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
 
+/** Taps the row at [position] of [list] through [tap], laying the list out first so the row exists. */
+fun tapRow(list: RecyclerView, position: Int, label: String) {
+    layOut(list)
+    tap(list.findViewHolderForAdapterPosition(position)!!.itemView, label)
+}
+
 /** The texts of the shown TextViews under [view], top to bottom. */
 fun texts(view: View): List<String> {
     if (!view.isShown) return emptyList()
