@@ -58,9 +58,11 @@ class ArenaTest : AppTest() {
         dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_play
         var play: View? = null
         await("the Play tab") { play = fragment<com.quarilia.presentation.view.dashboard.play.PlayFragment>(dashboard)?.view; play != null }
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { guide ->
-            tap(guide.findViewById(R.id.button_next_play), "Next")
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_next_play_2), "Done")
+        // The guide's steps, found among the shown dialogs: the dashboard may show another one over them.
+        fun step(button: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(button) != null }?.findViewById<View>(button)
+        step(R.id.button_next_play)?.let { next ->
+            tap(next, "Next")
+            tap(step(R.id.button_next_play_2)!!, "Done")
         }
         tap(play!!.findViewById(id), label)
         return nextScreen(dashboard)
