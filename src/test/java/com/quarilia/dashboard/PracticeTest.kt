@@ -42,7 +42,7 @@ class PracticeTest : AppTest() {
         tap(dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).findViewById(R.id.nav_practice), "Practice")
         waitFor("the practice tab") { dashboard.findViewById<View>(R.id.rv_continue_portfolio) != null }
         // The tab's first-visit guide, skipped (shown until the user skips or finishes it)
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { tap(it.findViewById(R.id.text_practice_coachmark_1_skip), "Skip") }
+        com.quarilia.market.shownInDialog(R.id.text_practice_coachmark_1_skip)?.let { tap(it, "Skip") }
         val games = dashboard.findViewById<RecyclerView>(R.id.rv_continue_portfolio)
         waitFor("the game portfolios") { games.adapter?.itemCount == count }
         waitFor("the leaderboard") { dashboard.findViewById<RecyclerView>(R.id.rv_pfolio_leaderboard).adapter?.itemCount ?: 0 > 0 }

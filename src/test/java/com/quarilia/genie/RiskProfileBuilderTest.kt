@@ -50,7 +50,7 @@ class RiskProfileBuilderTest : AppTest() {
             card != null && dashboard.alertCount != 0
         }
         // The tab's first-visit guide, skipped (shown until the user skips or finishes it)
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { tap(it.findViewById(R.id.text_practice_coachmark_1_skip), "Skip") }
+        com.quarilia.market.shownInDialog(R.id.text_practice_coachmark_1_skip)?.let { tap(it, "Skip") }
         tap(card!!, "Genie portfolio")
         val screen = start(GeniePortfolioRiskProfileActivity::class.java, nextScreen(dashboard))
         waitFor("the user's profile") { !preferences.getRiskProfile().isNullOrEmpty() }

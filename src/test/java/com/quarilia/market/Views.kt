@@ -26,6 +26,10 @@ fun clickRow(list: RecyclerView, position: Int) {
     list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 }
 
+/** The view [id] of the newest shown dialog that holds one: a guide's step, though another dialog shows over it. */
+fun shownInDialog(id: Int): View? =
+    org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }?.findViewById(id)
+
 /** Taps the row at [position] of [list] through [tap], laying the list out first so the row exists. */
 fun tapRow(list: RecyclerView, position: Int, label: String) {
     layOut(list)

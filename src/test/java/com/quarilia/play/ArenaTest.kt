@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.shownInDialog
 import com.quarilia.market.tap
 import com.quarilia.market.count
 import com.quarilia.market.firstList
@@ -58,11 +59,9 @@ class ArenaTest : AppTest() {
         dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_play
         var play: View? = null
         await("the Play tab") { play = fragment<com.quarilia.presentation.view.dashboard.play.PlayFragment>(dashboard)?.view; play != null }
-        // The guide's steps, found among the shown dialogs: the dashboard may show another one over them.
-        fun step(button: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(button) != null }?.findViewById<View>(button)
-        step(R.id.button_next_play)?.let { next ->
+        shownInDialog(R.id.button_next_play)?.let { next ->
             tap(next, "Next")
-            tap(step(R.id.button_next_play_2)!!, "Done")
+            tap(shownInDialog(R.id.button_next_play_2)!!, "Done")
         }
         tap(play!!.findViewById(id), label)
         return nextScreen(dashboard)
@@ -253,7 +252,7 @@ class ArenaTest : AppTest() {
         dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_practice
         var link: View? = null
         await("the practice tab") { link = fragment<com.quarilia.presentation.view.dashboard.home.PracticeFragment>(dashboard)?.view?.findViewById(R.id.tv_leaderboard_view_all); link != null }
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { tap(it.findViewById(R.id.text_practice_coachmark_1_skip), "Skip") } // the tab's first-visit guide
+        shownInDialog(R.id.text_practice_coachmark_1_skip)?.let { tap(it, "Skip") } // the tab's first-visit guide
         tap(link!!, "View all")
         val board = start(LeaderboardActivity::class.java, nextScreen(dashboard))
         val list = board.findViewById<RecyclerView>(R.id.recycl_short_term_leaderboard)
