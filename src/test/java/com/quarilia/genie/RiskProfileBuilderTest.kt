@@ -58,7 +58,8 @@ class RiskProfileBuilderTest : AppTest() {
             screen.findViewById<RecyclerView>(R.id.riskProfileList).adapter?.itemCount == 5 &&
                 screen.findViewById<RecyclerView>(R.id.horizonList).adapter?.itemCount == 3
         }
-        waitFor("the user's portfolios") { screen.viewModel.genieResultLiveData.value != null } // the invest sheet lists them as they are then
+        // the invest sheet lists the portfolios as they are then; practice mode opens the recommendation loaded
+        waitFor("the user's portfolios and recommendation") { screen.viewModel.genieResultLiveData.value != null && screen.viewModel.portfolioResultLiveData.value != null }
         while (shadowOf(screen).nextStartedActivity != null) Unit
         tap(screen.findViewById(R.id.button_create_genie_portfolio), "Create genie portfolio")
         tap(sheet(screen, category), mapOf(R.id.ll_mf to "Mutual Funds", R.id.ll_equity to "Equity", R.id.ll_hybrid to "Hybrid")[category])
