@@ -2,7 +2,10 @@ package com.quarilia.market
 
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesModel
@@ -11,14 +14,25 @@ import com.quarilia.presentation.view.stocks.details.StockDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
+/**
+ * Taps the four-tab [search]'s tab at [position] as a user does, once its first page, the pager at rest and both trending
+ * lists are in (an answer landing mid-scroll could leave the pager short of the page), and waits for the pager to rest on it.
+ */
+fun AppTest.pickSearchTab(search: SearchActivity, position: Int) {
+    val pager = search.findViewById<ViewPager2>(R.id.viewPagerTabs)
+    val tabs = search.findViewById<TabLayout>(R.id.tabs)
+    val trending = { f: Fragment, id: Int -> f.view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0 }
+    waitFor("the search's first page and its trending lists") { tabs.tabCount == 4 && search.stockFragment.isVisible && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE &&
+        trending(search.stockFragment, R.id.trending_stocks_recycler_view) > 0 && trending(search.mfFragment, R.id.trending_mf_recycler_view) > 0 }
+    tap(tabs.getTabAt(position)!!.view, tabs.getTabAt(position)!!.text.toString())
+    waitFor("tab $position") { pager.currentItem == position && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && search.supportFragmentManager.fragments.size > position }
+}
+
 /** A08 search (J36-J39): SearchActivity's four tabs against the market and news stand-ins. */
 class SearchTest : AppTest() {
     private fun openTab(position: Int): SearchActivity {
         val search = start(SearchActivity::class.java)
-        val tabs = search.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)
-        waitFor("the tabs") { tabs.tabCount == 4 }
-        tap(tabs.getTabAt(position)!!.view, tabs.getTabAt(position)!!.text.toString())
-        waitFor("tab $position") { search.supportFragmentManager.fragments.size > position }
+        pickSearchTab(search, position)
         return search
     }
 

@@ -18,6 +18,7 @@ import com.quarilia.data.cloud.request.dynamicWatchlists.GetDynamicWatchlistData
 import com.quarilia.data.cloud.request.dynamicWatchlists.GetNewWatchlistsRequest
 import com.quarilia.market.count
 import com.quarilia.market.layOut
+import com.quarilia.market.pickSearchTab
 import com.quarilia.market.tap
 import com.quarilia.market.texts
 import com.quarilia.portfolio.nextValue
@@ -272,12 +273,8 @@ class WatchlistsTest : AppTest() {
         val dashboard = watchlistsTab()
         tap(dashboard.onScreen<DynamicStocksWatchlistsFrag>().findViewById(R.id.search_view), "Search")
         val search = start(SearchActivity::class.java, nextScreen(dashboard))
-        val pager = search.findViewById<ViewPager2>(R.id.viewPagerTabs)
-        val trending = { f: Fragment, id: Int -> f.view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0 }
-        waitFor("the search's first page and its trending lists") { search.stockFragment.isVisible && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE &&
-            trending(search.stockFragment, R.id.trending_stocks_recycler_view) > 0 && trending(search.mfFragment, R.id.trending_mf_recycler_view) > 0 }
-        tap(search.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs).getTabAt(3)!!.view, "Indices")
-        waitFor("the Indices tab") { pager.currentItem == 3 && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && search.indicesFragment.isVisible }
+        pickSearchTab(search, 3)
+        waitFor("the Indices tab") { search.indicesFragment.isVisible }
         assertEquals(null, com.quarilia.market.firstOf<EditText>(search.indicesFragment.requireView())) // one search box, the screen's
         search.findViewById<EditText>(R.id.search_view).setText("BANK")
         val rows = search.indicesFragment.requireView().findViewById<RecyclerView>(R.id.rv_search_suggestions)
