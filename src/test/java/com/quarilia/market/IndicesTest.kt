@@ -1,7 +1,6 @@
 package com.quarilia.market
 
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.tabs.TabLayout
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesDetailActivity
@@ -18,10 +17,7 @@ class IndicesTest : AppTest() {
     @Test
     fun indicesPageListsTheExchangesIndicesAndAnIndexOpensWithItsReturnsAndStocks() {
         signIn(7)
-        val dashboard = openMarkets()
-        waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(2) != null }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page turns to its first tab 300 ms after it opens (MarketFragment.addTabs)
-        tap(dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(2)!!.view, "Indices")
+        val dashboard = openMarketsPage(2, "Indices")
         waitFor("the Indices page") { fragment<IndicesFragment>(dashboard)?.view?.isShown == true }
         val page = fragment<IndicesFragment>(dashboard)!!.requireView()
         val popular = page.findViewById<RecyclerView>(R.id.rv_popular_indices)
@@ -67,10 +63,7 @@ class IndicesTest : AppTest() {
             lists.addNewWatchlist(AddNewWatchlistRequest().apply { userId = 71; this.name = name; type = "STOCK" })
             waitFor("the watchlist $name") { calls("secured/addWatchList").count { it.json()["userId"].asInt == 71 } == made + 1 }
         }
-        val dashboard = openMarkets()
-        waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(2) != null }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page turns to its first tab 300 ms after it opens (MarketFragment.addTabs)
-        tap(dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(2)!!.view, "Indices")
+        val dashboard = openMarketsPage(2, "Indices")
         waitFor("the Indices page") { fragment<IndicesFragment>(dashboard)?.view?.isShown == true }
         val page = fragment<IndicesFragment>(dashboard)!!.requireView()
         val sectoral = page.findViewById<RecyclerView>(R.id.rv_sectoral_indices)

@@ -22,6 +22,21 @@ fun AppTest.openMarkets(): DashBoardActivity {
     return dashboard
 }
 
+/**
+ * The Markets tab's page [position] ([label]), its tab tapped once the pager has made its opening turn to the first page
+ * (300 ms after it opens, MarketFragment.addTabs) and rests; returns when the pager rests on that page.
+ */
+fun AppTest.openMarketsPage(position: Int, label: String): DashBoardActivity {
+    val dashboard = openMarkets()
+    waitFor("the Markets tabs") { dashboard.findViewById<com.google.android.material.tabs.TabLayout>(R.id.market_tabs)?.getTabAt(position) != null }
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+    val pager = dashboard.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager_market)
+    waitFor("the Markets pager at rest") { pager.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE }
+    tap(dashboard.findViewById<com.google.android.material.tabs.TabLayout>(R.id.market_tabs).getTabAt(position)!!.view, label)
+    waitFor("the Markets pager on $label") { pager.currentItem == position && pager.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE }
+    return dashboard
+}
+
 /** J28: the Markets tab of the dashboard: movers, corporate actions, company events, economic calendar, market news. */
 class MarketOverviewTest : AppTest() {
     @Test

@@ -1,6 +1,5 @@
 package com.quarilia.market
 
-import com.google.android.material.tabs.TabLayout
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.MarketMutualFundTab
@@ -17,10 +16,7 @@ class MutualFundTabTest : AppTest() {
     @Test
     fun fundPageListsTheFundsByReturnAndBySharpeRatio() {
         signIn(7)
-        val dashboard = openMarkets()
-        waitFor("the Markets tabs") { dashboard.findViewById<TabLayout>(R.id.market_tabs)?.getTabAt(1) != null }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page turns to its first tab 300 ms after it opens (MarketFragment.addTabs)
-        tap(dashboard.findViewById<TabLayout>(R.id.market_tabs).getTabAt(1)!!.view, "Mutual Funds")
+        val dashboard = openMarketsPage(1, "Mutual Funds")
         waitFor("the Mutual Funds page") { fragment<MarketMutualFundTab>(dashboard)?.view?.isShown == true }
         val page = fragment<MarketMutualFundTab>(dashboard)!!.requireView()
         waitFor("the fund lists and the categories") { texts(page).let { t -> t.count { it.endsWith("Direct Growth") } >= 10 && "Equity" in t } }
