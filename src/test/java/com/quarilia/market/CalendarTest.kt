@@ -15,6 +15,7 @@ import com.quarilia.presentation.view.dashboard.market.calendar.filter.Corporate
 import com.quarilia.presentation.view.dashboard.market.calendar.filter.DayRangeBottomSheet
 import com.quarilia.presentation.view.dashboard.market.calendar.filter.EconomicCalendarFilterSheet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -44,6 +45,7 @@ class CalendarTest : AppTest() {
             tap(allViews(tab).first { it.id == link }, "View All")
             val next = nextScreen(dashboard)
             assertEquals(kind, next.getStringExtra("corp_type"))
+            val asked = calls("getCorporateActionDionData").size
             val screen = start(ViewAllCorporateData::class.java, next)
             val tabs = screen.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_corporate_data)
             waitFor("the $title tab") { tabs.getTabAt(tabs.selectedTabPosition)?.text?.toString() == title }
@@ -54,7 +56,8 @@ class CalendarTest : AppTest() {
             val shown = texts(content)
             assertEquals(listOf("ITC", "Infosys", "Tata Consultancy Services"), shown.filter { it in setOf("ITC", "Infosys", "Tata Consultancy Services") })
             assertEquals(listOf("6.25", "20.00", "28.00"), shown.filter { it.matches(Regex("\\d+\\.\\d\\d")) })
-            assertEquals("Dividend", calls("getCorporateActionDionData").last().json().getAsJsonArray("type")[0].asString)
+            // the screen's other pages ask for their kinds too, in any order
+            assertTrue(calls("getCorporateActionDionData").drop(asked).any { it.json().getAsJsonArray("type")[0].asString == "Dividend" })
             // AGMs, then Dividends again: the tab returned to still lists its three.
             tap(tabs.getTabAt(5)!!.view, "AGMs")
             waitFor("the AGMs") { texts(content).contains("HDFC Bank") }
