@@ -103,7 +103,7 @@ abstract class AppTest {
         check(nextScreen(login).component!!.className.endsWith(".DashBoardActivity"))
     }
 
-    /** Runs the main looper (and its clock) until [done] holds, for at most twenty seconds. */
+    /** Runs the main looper (and its clock) until [done] holds, for at most forty-five seconds. */
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 45_000
         while (!done()) {
