@@ -66,7 +66,7 @@ class KycFormTest : AppTest() {
         assertEquals("ABCDE1234F", calls("getEsigningUrl").last().json().get("pan").asString)
     }
 
-    /** Each section of the saved form, edited on its own screen and saved, is kept: the form opened anew shows it and goes out with it. Back from a section keeps the form. */
+    /** Each section of the saved form, edited on its own screen and saved, is kept (the address's residency through a later personal save): the form opened anew shows it and goes out with it. Back from a section keeps the form. */
     @Test
     fun eachSavedSectionEditedIsSavedShownAndSubmitted() {
         signIn(43)
@@ -99,19 +99,20 @@ class KycFormTest : AppTest() {
             shadowOf(caller).receiveResult(request, shadowOf(section).resultCode, shadowOf(section).resultIntent)
             return savedForm(opened(caller, GetSavedKYCActivity::class.java))
         }
-        form = edit(R.id.rl_personal_details_edit, "Edit personal details") {
-            waitFor("the saved personal details") { field(R.id.text_name) == "NEHA SHARMA" }
-            assertEquals(listOf("RAJESH SHARMA", "Ajmer"), listOf(field(R.id.text_father_name), field(R.id.text_pob))) // its saved place of birth
-            type(R.id.text_name, "NEHA VERMA")
-        }
-        assertEquals("NEHA VERMA", text(form, R.id.tv_name))
         form = edit(R.id.rl_address_edit, "Edit address") {
             waitFor("the saved address") { field(R.id.text_city) == "Jaipur" }
             type(R.id.text_city, "Pune")
             type(R.id.text_pin_code, "411001")
             choose(R.id.spinner_address_proof, "Passport", "Driving License")
+            choose(R.id.spinner_res_individual, "Resident Individual", "No")
         }
         assertEquals(listOf("Pune", "411001", "22, MG Road"), listOf(R.id.text_city, R.id.tv_pincode, R.id.tv_address1).map { text(form, it) })
+        form = edit(R.id.rl_personal_details_edit, "Edit personal details") {
+            waitFor("the saved personal details") { field(R.id.text_name) == "NEHA SHARMA" }
+            assertEquals(listOf("RAJESH SHARMA", "Ajmer"), listOf(field(R.id.text_father_name), field(R.id.text_pob))) // its saved place of birth
+            type(R.id.text_name, "NEHA VERMA")
+        }
+        assertEquals(listOf("NEHA VERMA", "No"), listOf(R.id.tv_name, R.id.tv_resident).map { text(form, it) }) // the address section's residency kept
         form = edit(R.id.rl_others_edit, "Edit other details") {
             waitFor("the saved other details") { field(R.id.text_occupation) == "PRIVATE SECTOR SERVICE" }
             choose(R.id.spinner_occupation, "PRIVATE SECTOR SERVICE", "BUSINESS")
@@ -127,7 +128,7 @@ class KycFormTest : AppTest() {
 
         submit(form)
         val sent = calls("profile/applyNewCan2").last().json()
-        assertEquals(listOf("NEHA VERMA", "Pune", "411001", "BUSINESS", "Driving License", "1992-08-21", "RSTUV2468W"),
-            listOf("name", "city", "pincode", "occupation", "addressProof", "dob", "pan").map { sent.get(it).asString })
+        assertEquals(listOf("NEHA VERMA", "Pune", "411001", "BUSINESS", "Driving License", "No", "1992-08-21", "RSTUV2468W"),
+            listOf("name", "city", "pincode", "occupation", "addressProof", "residentialStatus", "dob", "pan").map { sent.get(it).asString })
     }
 }

@@ -69,7 +69,8 @@ class EditKycDetailsActivity : BaseActivity<KycFormViewModel>() {
             nationality = value("NATIONALITY", form.nationality)
             cob = value("COB", form.cob)
             indianTaxRes = value("TAX", form.indianTaxRes)
-            residentialStatus = value("RES", form.residentialStatus)
+            // Residency is a field of the address section only (the personal section hands back a fixed one)
+            residentialStatus = if (intent.getStringExtra("From") == "address_saved") value("RES", form.residentialStatus) else form.residentialStatus
             politicallyExposed = value("POL_EXPOSED", form.politicallyExposed)
             income = value("INCOME_SLAB", form.income)
             occupation = value("OCCUPATION", form.occupation)
