@@ -106,7 +106,7 @@ class LearnTest : AppTest() {
         assertEquals(MyFavouritesActivity::class.java.name, nextScreen(library).component!!.className)
     }
 
-    /** J102 and J103: the module picked from Learn & Earn's list loads its chapters into the pager, each marked read as shown; once all are read, the quiz opens, and its answers are scored. */
+    /** J102 and J103: the module picked from Learn & Earn's list loads its chapters into the pager, each marked read as shown; once all are read, the quiz opens, and its answers are scored, a pass under its header. */
     @Test
     fun learningModuleIsReadThenItsQuizIsAnsweredAndScored() {
         signIn(9)
@@ -144,6 +144,7 @@ class LearnTest : AppTest() {
         waitFor("the score") { calls("saveQuiz").isNotEmpty() && quiz.supportFragmentManager.findFragmentByTag("action_leaderboard") != null }
         val result = quiz.supportFragmentManager.findFragmentByTag("action_leaderboard")!!.requireView()
         assertEquals("You got 1/2 answers correct and earned", result.findViewById<TextView>(R.id.text_quiz_description).text.toString())
+        assertEquals("Well done", result.findViewById<TextView>(R.id.text_genie_label).text.toString()) // a pass's header
         val sent = calls("saveQuiz").single().json()
         assertEquals(9, sent.get("userId").asInt)
         assertEquals(setOf(1011, 1021), sent.getAsJsonArray("userQuestionAnswers").map { it.asJsonObject.get("answerId").asInt }.toSet())
