@@ -1,9 +1,12 @@
 package com.quarilia.genie
 
+import android.app.DownloadManager
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.shownInDialog
 import com.quarilia.market.tap
 import com.quarilia.presentation.view.orowealth_mf.mandate.AddMandateConfirmationActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
@@ -14,8 +17,11 @@ import com.quarilia.orowealth.HttpConnections
 import com.quarilia.orowealth.signInAtOroWealth
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** J97: the bank mandates of the OroWealth account, their status, a new registration link and the way to add one. */
+/** J97: the bank mandates of the OroWealth account, their status, a new registration link (registered there, approved), a mandate-paying bank's one-time mandate form and the way to add one. */
 @Config(shadows = [HttpConnections::class])
 class MandateTest : AppTest() {
     /** The mandates of the OroWealth account of [email], signed in through the app's OroWealth sign-in. */
@@ -39,6 +45,19 @@ class MandateTest : AppTest() {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.btn_status).visibility)
         tap(screen.findViewById(R.id.vAddNewAccount), "Add mandate")
         assertEquals(AddMandateConfirmationActivity::class.java.name, nextScreen(screen).component!!.className)
+
+        // A bank that pays by mandate shows only its one-time mandate (OTM): confirmed, its form is downloaded.
+        val otm = open("arjun@example.in")
+        waitFor("the mandate status") { otm.findViewById<View>(R.id.btn_approved).visibility == View.GONE }
+        assertEquals(View.GONE, otm.findViewById<View>(R.id.btn_status).visibility)
+        tap(otm.findViewById(R.id.btn_otm), "Otm")
+        waitFor("the OTM sheet") { shownInDialog(R.id.btn_complete_setup) != null }
+        tap(shownInDialog(R.id.btn_complete_setup)!!, "Complete setup")
+        val downloads = shadowOf(otm.getSystemService(DownloadManager::class.java))
+        waitFor("the form's download") { downloads.requestCount > 0 }
+        assertEquals("b-61", calls("renderNew").last().json().get("bankId").asString)
+        val form = shadowOf(downloads.getRequest(downloads.requestCount - 1L)).uri.toString()
+        assertTrue(URL(form).readText().contains("from Axis Bank (Whitefield) account 91800011122233")) // fetched here, as DownloadManager would
     }
 
     @Test
@@ -54,5 +73,12 @@ class MandateTest : AppTest() {
         assertTrue(next.getStringExtra("Mandateurl")!!.contains("mandate/register/M-7002"))
         assertEquals("b-21", calls("generateMandateUrl").last().json().get("bankId").asString)
         assertTrue(screen.isFinishing)
+        // The page the web view opens (Robolectric's loads none: fetched here); the user registers there, and the mandate is approved.
+        val page = shadowOf(start(MandateUrlWebview::class.java, next).findViewById<WebView>(R.id.web_news)).lastLoadedUrl
+        assertTrue(URL(page).readText().contains("ICICI Bank account 00112233445566 of RAVI KUMAR"))
+        assertEquals(200, (URL(page).openConnection() as HttpURLConnection).run { requestMethod = "POST"; responseCode })
+        val again = start(MandateListActivity::class.java)
+        waitFor("the mandate status") { again.findViewById<View>(R.id.btn_status).visibility == View.GONE }
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.btn_approved).visibility)
     }
 }

@@ -291,7 +291,7 @@ final class GenieBackend {
                 JsonObject bank = bank(account, str(req, "bankId"));
                 if (!account.get("pan").getAsString().equals(str(req, "pan"))) throw new StandInServer.BadRequest("PAN does not match the account");
                 if ("otm".equals(str(req, "paymentType"))) {
-                    JsonObject m = bank.getAsJsonObject("mandate");
+                    JsonObject m = mandate(s, bank);
                     if (!m.get("mandateId").getAsString().equals(str(req, "mandateId")) || !"APPROVED".equals(m.get("status").getAsString()))
                         return Map.of("success", false, "error", "Mandate " + str(req, "mandateId") + " is not approved for this bank");
                 }
@@ -373,12 +373,70 @@ final class GenieBackend {
         oro(s, "GET", "bse/mandates/{mandateId}/", (call, p) -> {
             JsonObject account = account(accounts, call.query.get("accessToken"));
             for (JsonElement b : account.getAsJsonArray("banks")) {
-                JsonObject m = b.getAsJsonObject().getAsJsonObject("mandate");
+                JsonObject m = mandate(s, b.getAsJsonObject());
                 if (m.get("mandateId").getAsString().equals(p.get("mandateId")))
                     return ok(Map.of("status", m.get("status").getAsString(), "regnDate", m.get("regnDate").getAsString()));
             }
             throw new StandInServer.BadRequest("no mandate " + p.get("mandateId"));
         });
+
+        // A mandate's registration page, the link generateMandateUrl hands out: it shows the mandate, and registering
+        // there (its form's post) approves it as the bank would, that day.
+        oro(s, "GET", "mandate/register/{id}", (call, p) -> {
+            JsonObject[] ab = mandateBank(accounts, p.get("id"));
+            if (!s.store.all("mandateUrl").contains(p.get("id"))) throw new StandInServer.BadRequest("no registration link for mandate " + p.get("id"));
+            return page("Register mandate " + p.get("id"), "<p>" + ab[1].get("bankName").getAsString() + " account " + ab[1].get("accountNumber").getAsString() + " of "
+                    + ab[1].get("name").getAsString() + ", up to Rs. " + ab[1].getAsJsonObject("mandate").get("amount").getAsInt() + "</p><form method=\"post\"><button>Register</button></form>");
+        });
+        oro(s, "POST", "mandate/register/{id}", (call, p) -> {
+            mandateBank(accounts, p.get("id"));
+            if (!s.store.all("mandateUrl").contains(p.get("id"))) throw new StandInServer.BadRequest("no registration link for mandate " + p.get("id"));
+            s.store.add("mandateRegistered", Map.of("mandateId", p.get("id"), "regnDate", java.time.LocalDate.now().toString()));
+            return page("Mandate " + p.get("id"), "<p>Registered and approved</p>");
+        });
+        // The one-time mandate (OTM) form of an account's bank that pays by mandate: renderNew renders it and answers
+        // its address (msg), where the form to sign and send to the bank is served.
+        oro(s, "POST", "bse/mandates/renderNew", (call, p) -> {
+            JsonObject req = call.json();
+            JsonObject account = account(accounts, str(req, "accessToken")), bank = bank(account, str(req, "bankId"));
+            if (!account.get("pan").getAsString().equals(str(req, "pan")) || !account.get("userId").getAsString().equals(str(req, "userId")))
+                throw new StandInServer.BadRequest("PAN or user does not match the account");
+            if (!List.of("mandate", "nach").contains(str(bank, "sipPaymentMode"))) throw new StandInServer.BadRequest(str(bank, "bankName") + " does not pay by mandate");
+            String id = bank.getAsJsonObject("mandate").get("mandateId").getAsString();
+            s.store.add("otmForm", id);
+            return Map.of("success", true, "msg", s.baseUrl() + "orowealth/bse/mandates/otm/" + id);
+        });
+        oro(s, "GET", "bse/mandates/otm/{id}", (call, p) -> {
+            JsonObject[] ab = mandateBank(accounts, p.get("id"));
+            if (!s.store.all("otmForm").contains(p.get("id"))) throw new StandInServer.BadRequest("no OTM form rendered for mandate " + p.get("id"));
+            return page("One Time Mandate " + p.get("id"), "<p>Debit up to Rs. " + ab[1].getAsJsonObject("mandate").get("amount").getAsInt() + " from " + ab[1].get("bankName").getAsString()
+                    + " (" + ab[1].get("branchName").getAsString() + ") account " + ab[1].get("accountNumber").getAsString() + ", IFSC " + ab[1].get("ifsc").getAsString()
+                    + ", of " + ab[1].get("name").getAsString() + " (PAN " + ab[0].get("pan").getAsString() + "). Sign and send this form to your bank.</p>");
+        });
+    }
+
+    /** A bank's mandate as the bank has it now: the seed's, approved on the day it was registered on its page. */
+    static JsonObject mandate(StandInServer s, JsonObject bank) {
+        JsonObject m = bank.getAsJsonObject("mandate").deepCopy();
+        for (Object o : s.store.all("mandateRegistered"))
+            if (((Map<?, ?>) o).get("mandateId").equals(m.get("mandateId").getAsString())) {
+                m.addProperty("status", "APPROVED");
+                m.addProperty("regnDate", (String) ((Map<?, ?>) o).get("regnDate"));
+            }
+        return m;
+    }
+
+    /** The account and the bank of mandate [id]. */
+    static JsonObject[] mandateBank(JsonObject accounts, String id) {
+        for (String token : accounts.keySet())
+            for (JsonElement b : accounts.getAsJsonObject(token).getAsJsonArray("banks"))
+                if (b.getAsJsonObject().getAsJsonObject("mandate").get("mandateId").getAsString().equals(id))
+                    return new JsonObject[]{accounts.getAsJsonObject(token), b.getAsJsonObject()};
+        throw new StandInServer.BadRequest("no mandate " + id);
+    }
+
+    static Reply page(String title, String body) {
+        return new Reply(Map.of("Content-Type", "text/html; charset=utf-8"), "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
     }
 
     /** The account's KYC form: the last one the app saved, else the seed's. */
