@@ -163,7 +163,7 @@ object ViewIds {
     const val conservative = R.id.conservative
     const val conservative1 = R.id.conservative1
     const val CREATE_PORTFOLIO = R.id.btn_create_portfolio
-    const val create_sip_back_arrow = R.id.create_sip_back_arrow
+    const val create_sip_back_arrow = R.id.iv_back_arrow
     const val createPortfolioButton = R.id.btn_create_portfolio
     const val Da = R.id.ll_filter
     const val darkThemeButton = R.id.darkThemeButton
@@ -422,7 +422,7 @@ object ViewIds {
     const val progressBar = R.id.progressBar
     const val progressBarMfStrips = R.id.progressBarMfStrips
     const val progressBarStockStrips = R.id.progressBarStockStrips
-    const val question = R.id.question
+    const val question = R.id.button_cancel
     const val quiz_sv = R.id.quiz_sv
     const val qz = R.id.qz
     const val radio_group = R.id.radio_group
@@ -835,7 +835,7 @@ object ViewIds {
     const val textVol = R.id.textVol
     const val textWatchlistName = R.id.textWatchlistName
     const val tn = R.id.tn
-    const val toggle = R.id.toggle
+    const val toggle = R.id.button_save
     const val toolbarTitle = R.id.toolbarTitle
     const val transactionOrderTypeSwitch = R.id.transactionOrderTypeSwitch
     const val transactionQtyEt = R.id.transactionQtyEt

@@ -60,17 +60,25 @@ class StocksTest : AppTest() {
         waitFor("the out-of-cash dialog") { low = screen.supportFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "RunOutOfCashDialog" }; low?.view != null }
         assertFalse(screen.isFinishing)
         tap(low!!.requireView().findViewById(R.id.button_genie_advice), "Add cash") // it offers the add-cash sheet
-        waitFor("the add-cash sheet") { screen.supportFragmentManager.fragments.any { it.javaClass.simpleName == "AddMoreCashSheet" } }
+        var add: androidx.fragment.app.Fragment? = null
+        waitFor("the add-cash sheet") { add = screen.supportFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "AddMoreCashSheet" }; add?.view != null }
+        val cash = add!!.requireView()
+        cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty).setText("")
+        tap(cash.findViewById(R.id.button_save), "Save")
+        assertEquals("Cash in hand can not be 0 or empty", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty).setText("50000")
+        tap(cash.findViewById(R.id.button_save), "Save")
+        waitFor("the cash added") { calls("portfolio/cash/31/50000").isNotEmpty() }
 
-        val ok = start(BuyStockActivity::class.java, stock("INFY", "NSE"))
+        val ok = start(BuyStockActivity::class.java, stock("INFY", "NSE"))   // with the cash added the 20 shares go through
         waitFor("quote and portfolio") { ok.text(R.id.text_portfolio) == "Growth Picks" && digits(ok.text(R.id.text_stock_rate)).contains("1500") }
-        ok.type(R.id.edit_quantity, "4")
+        ok.type(R.id.edit_quantity, "20")
         tap(ok.findViewById(R.id.btn_place_order), "Buy")
         tap(sheet(ok, "buy_confirm").findViewById(R.id.button_place_order), "Place order")
         waitFor("the order") { buys().size == 2 }
         val order = buys().last().json()
         assertEquals("BUY", order["buySell"].asString)
-        assertEquals(4, order["quantity"].asInt)
+        assertEquals(20, order["quantity"].asInt)
         assertEquals(31, order["portfolioId"].asInt)
         assertEquals("INFY", order["tickerId"].asString)
         waitFor("the screen to close") { ok.isFinishing }

@@ -262,6 +262,10 @@ final class DashboardBackend {
         s.route("GET", "core", "api/v1/secured/portfolio/cash/{portfolioId}/{cash}", (call, p) -> {
             long cash = Long.parseLong(p.get("cash"));
             if (cash <= 0) throw new StandInServer.BadRequest("cash must be positive");
+            if (StocksBackend.seeded(p.get("portfolioId"))) { // one of the stocks seed's, whose cash StocksBackend counts: the cash added is kept
+                s.store.add("cashAdded", new String[]{p.get("portfolioId"), p.get("cash")});
+                return Map.of("message", "Cash in hand is now " + Math.round(StocksBackend.cash(s, Integer.parseInt(p.get("portfolioId")))));
+            }
             if (!seeded(p.get("portfolioId"))) { // one the user made, kept by the portfolio backend: its cash and the cash it started with rise
                 Map<String, Object> made = PortfolioBackend.portfolio(s, p.get("portfolioId"));
                 for (String k : new String[]{"cashInHand", "initialCashInHand"}) made.put(k, String.valueOf(Math.round(Double.parseDouble((String) made.get(k))) + cash));

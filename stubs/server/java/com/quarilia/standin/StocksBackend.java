@@ -77,10 +77,16 @@ final class StocksBackend {
         return f;
     }
 
-    /** Cash left in a portfolio: the seeded cash less the value of the orders placed on it (sells add back). */
+    static boolean seeded(String id) {
+        for (JsonElement p : seed().getAsJsonArray("portfolios")) if (p.getAsJsonObject().get("portfolioId").getAsString().equals(id)) return true;
+        return false;
+    }
+
+    /** Cash left in a portfolio: the seeded cash and the cash added (DashboardBackend keeps it) less the value of the orders placed on it (sells add back). */
     static double cash(StandInServer s, int portfolioId) {
         double cash = portfolio(s, portfolioId).get("cash").getAsDouble();
         if (PortfolioBackend.portfolios(s).stream().anyMatch(pf -> pf.get("id").equals(portfolioId))) return cash; // a made one's (PortfolioBackend.cash) counts its orders
+        for (Object o : s.store.all("cashAdded")) if (((String[]) o)[0].equals(String.valueOf(portfolioId))) cash += Long.parseLong(((String[]) o)[1]);
         for (Object o : s.store.all("stockOrder")) {
             JsonObject order = (JsonObject) o;
             if (order.get("portfolioId").getAsInt() != portfolioId) continue;
