@@ -141,12 +141,23 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun mutualFundDetailShowsTheFundsNav() { // J50
+    fun mutualFundDetailShowsTheFundsNav() { // J50, with its risk and returns and another fund's
         val screen = start(MutualFundsDetailActivity::class.java, fund("F001"))
         waitFor("the summary") { screen.text(R.id.text_fund_name) == "Alpha Bluechip Fund - Direct Growth" }
         assertTrue(digits(screen.text(R.id.text_nav)).contains("54.32"))
         assertTrue(screen.text(R.id.text_nav_change).contains("0.76"))
         assertTrue(calls("v2/getMFSummary").any { it.query["tickerMasterId"] == "F001" })
+        riskAndReturns(screen, R.id.l9, "1.56", 1)                                              // moderately high; its day's change only
+        riskAndReturns(start(MutualFundsDetailActivity::class.java, fund("MF005")), R.id.g9, "0.04", 7)   // a liquid fund: low; 1D to 5Y
+    }
+
+    /** The fund's risk meter shows the band [band] (and no other), its Returns tab its beta and [rows] returns against NIFTY 50. */
+    private fun riskAndReturns(screen: MutualFundsDetailActivity, band: Int, beta: String, rows: Int) {
+        waitFor("the risk meter") { listOf(R.id.g9, R.id.l9).map { screen.findViewById<View>(it).visibility == View.VISIBLE } == listOf(band == R.id.g9, band == R.id.l9) }
+        screen.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_mf_detail).getTabAt(1)!!.select()
+        var returns: View? = null
+        waitFor("the returns") { returns = com.quarilia.market.fragment<com.quarilia.presentation.view.mutualfunds.details.models.ReturnsFragment>(screen)?.view; returns?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_mf_returns)?.childCount == rows }
+        assertEquals(listOf(beta, "NIFTY 50"), listOf(R.id.text_pe, R.id.text_index_name_value).map { returns!!.findViewById<TextView>(it).text.toString() })
     }
 
     @Test

@@ -163,6 +163,34 @@ final class StocksBackend {
             f.remove("sipDates"); f.remove("minLumpsum"); f.remove("minSip");
             return f;
         });
+        // A fund's risk and returns (J50), from its seed: its returns over the periods the seed gives, and its risk against the
+        // market's lead index (the first home index of the index seed): the day's NAV move and the longest period both have.
+        s.route("GET", "market", "v2/getRiskCategory", (call, p) -> Map.of("risk", fundRisk(fund(call.query.get("tickerMasterId"))) + " risk"));
+        s.route("GET", "market", "v2/getRiskAndVolatility", (call, p) -> {
+            JsonObject f = fund(call.query.get("tickerMasterId")), b = benchmark();
+            double day = f.get("percChangeInNav").getAsDouble(), benchDay = (b.get("price").getAsDouble() / b.get("previousClose").getAsDouble() - 1) * 100;
+            double beta = day / benchDay, fundP = day, benchP = benchDay;
+            for (String[] k : PERIODS) // the longest period the fund's seed gives a return for, and the index's over it
+                if (f.has(k[0]) && k.length > 3) { fundP = f.get(k[0]).getAsDouble(); benchP = (b.get("price").getAsDouble() / b.getAsJsonObject("pastCloses").get(k[3]).getAsDouble() - 1) * 100; break; }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("alpha3Year", String.valueOf(round(fundP - beta * benchP))); r.put("beta3Year", String.valueOf(round(beta)));
+            r.put("stdDev3Year", String.valueOf(volatility(f))); r.put("trackingError3Year", String.valueOf(round(Math.abs(day - benchDay) * Math.sqrt(250))));
+            if (f.has("year3SharpRatios")) r.put("sharpeRatio3Year", f.get("year3SharpRatios").getAsString());
+            r.put("benchMarkPrimaryIndexName", b.get("name").getAsString());
+            return r;
+        });
+        s.route("GET", "market", "v2/getReturns", (call, p) -> {
+            JsonObject f = fund(call.query.get("tickerMasterId"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            rows.add(Map.of("period", "1D", "absolute", f.get("percChangeInNav").getAsString(), "annualised", ""));
+            for (int i = PERIODS.length - 1; i >= 0; i--) {
+                String[] k = PERIODS[i];
+                if (!f.has(k[0])) continue;
+                double r = f.get(k[0]).getAsDouble(), years = Double.parseDouble(k[2]); // past a year the seed's return is annualised
+                rows.add(Map.of("period", k[1], "absolute", String.valueOf(years > 1 ? round((Math.pow(1 + r / 100, years) - 1) * 100) : r), "annualised", years >= 1 ? String.valueOf(r) : ""));
+            }
+            return rows;
+        });
         s.route("GET", "mf-portfolio", "api/v2/sip/secured/dates/{tickerId}", (call, p) -> fund(p.get("tickerId")).getAsJsonArray("sipDates"));
         s.route("POST", "mf-portfolio", "api/v2/mutualFunds/secured/user/{id}/order", (call, p) -> {
             JsonObject req = call.json();
@@ -192,4 +220,24 @@ final class StocksBackend {
             return Map.of("message", "SIP of " + req.get("sipAmount").getAsInt() + " for " + req.get("tenure").getAsInt() + " months starts " + req.get("startDate").getAsString());
         });
     }
+
+    /** A fund's periods: its seed's return field, the period's name, its years and the index seed's past close for it. */
+    private static final String[][] PERIODS = {{"year5Returns", "5Y", "5"}, {"year3Returns", "3Y", "3"}, {"year1Returns", "1Y", "1", "365"},
+            {"month6Returns", "6M", "0.5", "182"}, {"month3Returns", "3M", "0.25", "91"}, {"month1Returns", "1M", "0.083", "30"}};
+
+    static JsonObject benchmark() {
+        return MarketBackend.indices().stream().filter(i -> i.get("homeIndices").getAsBoolean()).findFirst().orElseThrow();
+    }
+
+    /** The fund's volatility: its day's NAV move, annualised. */
+    static double volatility(JsonObject f) { return round(Math.abs(f.get("percChangeInNav").getAsDouble()) * Math.sqrt(250)); }
+
+    /** The risk the fund's seed names, else the band its volatility falls in. */
+    static String fundRisk(JsonObject f) {
+        if (f.has("risk")) return f.get("risk").getAsString();
+        double v = volatility(f);
+        return v < 5 ? "Low" : v < 10 ? "Moderate" : v < 15 ? "Medium" : v < 25 ? "High" : "Extreme";
+    }
+
+    static double round(double v) { return Math.round(v * 100) / 100.0; }
 }
