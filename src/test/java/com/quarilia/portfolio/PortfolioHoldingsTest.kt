@@ -88,17 +88,21 @@ class PortfolioHoldingsTest : AppTest() {
     private fun techPortfolio(user: Int, name: String = "Tech") =
         createPortfolio(user, name, stock("INFY", 10, "1400"), stock("TCS", 5, "3600"))
 
-    /** J56: the summary page shows the portfolio's value, invested amount, gain and its top gainer; its allocation bar opens the allocation (J61). */
+    /** J56: the summary page shows the portfolio's value, invested amount, gain and its top gainer; VIEW MORE its stocks', funds' and own figures; its allocation bar opens the allocation (J61). */
     @Test
     fun summaryShowsValueInvestedGainAndGainers() {
         signIn(21)
-        val screen = openPortfolio(techPortfolio(21))
+        fun fund(id: String, units: String, price: String) = com.quarilia.data.cloud.request.CreatePortfolioRequest.MutualFund(Price = price, Qty = units, mutualFundsId = id)
+        val screen = openPortfolio(createPortfolio(21, "Tech", stock("INFY", 10, "1400"), stock("TCS", 5, "3600"), funds = arrayListOf(fund("F001", "100", "50"), fund("F002", "10", "1020"))))
         fun text(id: Int) = screen.findViewById<android.widget.TextView>(id).text.toString()
         waitFor("the summary") { text(R.id.text_investment_value) == "32,000" }
-        assertEquals("101,000", text(R.id.text_pfolio_value))       // 33,000 in stocks, 68,000 cash
+        assertEquals("101,352", text(R.id.text_pfolio_value))       // 33,000 in stocks, 15,552.80 in funds (5,000 and 10,200 paid), 52,800 cash
         assertEquals("1,000.00", text(R.id.text_portfolio_margin))   // 15,000 - 14,000 on INFY, TCS even
-        assertEquals("68,000", text(R.id.text_cash_value))
+        assertEquals("52,800", text(R.id.text_cash_value))
         assertEquals("Infosys", text(R.id.text_label_stock_gainer_one))
+        for (arrow in listOf(R.id.image_stock_arrow, R.id.image_mutual_fund_arrow, R.id.image_portfolio_arrow)) tap(screen.findViewById(arrow), "VIEW MORE")
+        // INFY up 7.14%, TCS even: 1 of 2 won, 3.13% in all; F001 up 8.64%, F002 down 0.78%; 6.45% in six months, 13.32% a year
+        waitFor("the figures") { listOf(R.id.text_value_hit_ratio, R.id.text_value_stock_gain_loss, R.id.text_value_mf_avg_win, R.id.text_value_mf_avg_loss, R.id.text_value_portfolio_annualised_return).map { text(it) } == listOf("50.00%", "3.13", "8.64%", "-0.78%", "13.32%") }
         // Its allocation bar opens the portfolio's allocation screen on this portfolio.
         waitFor("the allocation bar") { screen.findViewById<android.view.ViewGroup>(R.id.ll_portfolio_bubble).childCount > 0 }
         val asked = calls("portfolioBubbleChartDataByUserId").size

@@ -178,7 +178,48 @@ final class PortfolioBackend {
             r.put("sixMonthReturn", six);
             r.put("annualisedReturn", round(((Math.pow(1 + six / 100, 2)) - 1) * 100));
             r.put("sixMonthReturnGraph", List.of(Map.of("period", "6M ago", "value", before), Map.of("period", "Now", "value", now)));
+            // The other figures its VIEW MORE shows: the gain on what the holdings cost, the fall from their value at the stocks'
+            // year highs to that at their lows, the day's move annualised, the six months' return a month, and return per volatility.
+            double cost = 0, high = 0, low = 0, prev = 0;
+            for (Holding h : hs) { cost += h.invested(); high += h.qty * h.info.get("yhigh").getAsDouble(); low += h.qty * h.info.get("ylow").getAsDouble(); prev += h.qty * h.info.get("prevClose").getAsDouble(); }
+            double volatility = prev == 0 ? 0 : round(Math.abs(now - prev) / prev * 100 * Math.sqrt(250));
+            r.put("oneYearReturn", cost == 0 ? 0 : round((now - cost) / cost * 100));
+            r.put("maxDrawDown", high == 0 ? 0 : round((low - high) / high * 100));
+            r.put("volatility", volatility);
+            r.put("monthlyAverageReturn", round((Math.pow(1 + six / 100, 1 / 6.0) - 1) * 100));
+            r.put("longTermSharpRatio", volatility == 0 ? 0 : round((Double) r.get("annualisedReturn") / volatility));
             return r;
+        });
+        // The summary's stocks and funds VIEW MORE (J56, J57): each counted from the portfolio's holdings and its orders kept.
+        s.route("GET", "core", "api/v1/getPortfolioStockPerformance/{portfolioId}", (call, p) -> {
+            String id = p.get("portfolioId"), yearAgo = java.time.LocalDate.now().minusYears(1).toString();
+            List<Holding> hs = held(s, id);
+            List<Double> gains = new ArrayList<>();
+            double invested = 0, now = 0, dividends = 0; int recent = 0;
+            for (Holding h : hs) {
+                invested += h.invested(); now += h.current(); gains.add((h.current() - h.invested()) / h.invested() * 100);
+                if (h.date.isEmpty() || h.date.compareTo(yearAgo) > 0) recent++;
+                for (com.google.gson.JsonElement a : StandInServer.seed("market_corporate_actions.json").getAsJsonArray()) // the dividends its shares are due
+                    if ("Dividend".equals(a.getAsJsonObject().get("type").getAsString()) && same(h.ticker, a.getAsJsonObject().get("tickerId").getAsString())) dividends += h.qty * a.getAsJsonObject().get("value").getAsDouble();
+            }
+            List<Map<String, Object>> done = orders(s, id).stream().filter(o -> "COMPLETED".equals(o.get("status"))).toList();
+            String first = done.stream().map(o -> (String) o.get("created")).filter(d -> !d.isEmpty()).min(String::compareTo).orElse(java.time.LocalDate.now().toString());
+            long months = java.time.temporal.ChronoUnit.MONTHS.between(java.time.LocalDate.parse(first.substring(0, 10)), java.time.LocalDate.now()) + 1;
+            double traded = done.stream().mapToDouble(o -> Math.abs((Double) o.get("value"))).sum();
+            Map<String, Object> r = performance(id, gains, recent);
+            r.put("totalGainLossPercent", invested == 0 ? 0 : round((now - invested) / invested * 100));
+            r.put("dayTradeRatio", done.isEmpty() ? 0 : round(done.stream().filter(o -> "INTRA_DAY".equals(o.get("product"))).count() * 100.0 / done.size()));
+            r.put("avgTradePerMonth", round(done.size() / (double) months));
+            r.put("dividendValue", round(dividends));
+            r.put("transactionalExpenses", round(traded * StandInServer.seed("portfolio_market.json").getAsJsonObject().get("transactionChargePercent").getAsDouble() / 100));
+            return r;
+        });
+        s.route("GET", "core", "api/v1/getPortfolioMutualFundPerformance/{portfolioId}", (call, p) -> {
+            String id = p.get("portfolioId"), yearAgo = java.time.LocalDate.now().minusYears(1).toString();
+            List<Double> gains = new ArrayList<>();
+            MfPracticeBackend.held(s, id).forEach((t, h) -> { if (Math.round(h[0] * 1000) > 0) gains.add((h[0] * StocksBackend.fund(t).get("nav").getAsDouble() - h[1]) / h[1] * 100); });
+            // bought since the portfolio was made, a year ago at most, or by its orders (dated today): held short term
+            return performance(id, gains, String.valueOf(portfolio(s, id).get("lastUpdated")).compareTo(yearAgo) > 0 ? gains.size() : 0);
         });
         s.route("POST", "core", "api/v1/portfolioBubbleChartDataByUserId", (call, p) -> {
             JsonObject req = call.json();
@@ -571,6 +612,17 @@ final class PortfolioBackend {
     }
 
     static double round(double v) { return Math.round(v * 100) / 100.0; }
+
+    /** The performance of holdings with these gains (in %), [recent] of them held under a year: its hit ratio, average win and loss. */
+    static Map<String, Object> performance(String id, List<Double> gains, int recent) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("portfolioId", Integer.parseInt(id));
+        r.put("shortTermRatio", gains.isEmpty() ? 0 : round(recent * 100.0 / gains.size()));
+        r.put("hitRatio", gains.isEmpty() ? 0 : round(gains.stream().filter(g -> g > 0).count() * 100.0 / gains.size()));
+        r.put("avgWinPercent", round(gains.stream().filter(g -> g > 0).mapToDouble(g -> g).average().orElse(0)));
+        r.put("avgLossPercent", round(gains.stream().filter(g -> g < 0).mapToDouble(g -> g).average().orElse(0)));
+        return r;
+    }
 
     private static final Map<String, String> STOCK_OF = java.util.Collections.synchronizedMap(new java.util.HashMap<>());
 
