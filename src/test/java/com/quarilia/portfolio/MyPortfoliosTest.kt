@@ -322,13 +322,13 @@ class PortfolioOrdersTest : AppTest() {
     }
 }
 
-/** J63: the reports' profit and loss tab totals the gain of the holdings bought in the period; its period row picks another. */
+/** J63: the reports' profit and loss tab totals the gain of the holdings bought in the period; its period row picks another; the transactions tab lists the orders of the period. */
 class PortfolioReportsTest : AppTest() {
     @Test
     fun profitAndLossTotalsTheGain() {
         signIn(41)
         preferences.saveUserMode("Play")                    // a practice user: the settings offer the reports
-        val id = createPortfolio(41, "Ledger", stock("INFY", 10, "1400", "2026-03-01"), stock("TCS", 5, "3400", "2026-05-01"))
+        val id = createPortfolio(41, "Ledger", stock("INFY", 10, "1400", "2026-03-01"), stock("TCS", 5, "3400", java.time.LocalDate.now().minusMonths(2).toString()))
         val screen = openPortfolio(id)
         tap(screen.findViewById(com.quarilia.R.id.iv_portfolio_settings), null)
         tap(sheet(screen, "portfolio_settings").findViewById(com.quarilia.R.id.ll_view_reports), "View reports")
@@ -344,5 +344,18 @@ class PortfolioReportsTest : AppTest() {
         waitFor("the periods") { periods.childCount == 6 }
         tap(periods.getChildAt(1), "Past 1 Yr")
         waitFor("the year's P&L") { calls("api/v2/reports/p&lReport").last().query.let { it["monthYear"] == "year" && it["value"] == "1" } }
+        // Transactions: the past six months' (TCS, two months ago), then the past year's (INFY too)
+        reports.findViewById<com.google.android.material.tabs.TabLayout>(com.quarilia.ViewIds.view_all_reports).getTabAt(3)!!.select()
+        var orders: android.view.View? = null
+        waitFor("the transactions tab") { orders = com.quarilia.market.fragment<com.quarilia.presentation.view.portfolio.reports.ledger.ui.TransactionsPresenter>(reports)?.view; orders?.isShown == true }
+        val rows = orders!!.findViewById<androidx.recyclerview.widget.RecyclerView>(com.quarilia.R.id.rv_transactions_report)
+        waitFor("the six months' orders") { rows.childCount == 1 }
+        assertTrue(texts(rows.getChildAt(0)).toString(), texts(rows.getChildAt(0)).containsAll(listOf("BUY", "Tata Consultancy Services", "5", "3,400.00", "17,000.00")))
+        tap(orders!!.findViewById(com.quarilia.R.id.ll_duration), "6 Months")
+        var picks: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor("the periods anew") { picks = (reports.supportFragmentManager.fragments.lastOrNull { it.tag == "choose_folio" } as? androidx.fragment.app.DialogFragment)?.view?.findViewById(com.quarilia.ViewIds.rv_listdrop); picks?.getChildAt(1)?.isShown == true }
+        tap(picks!!.getChildAt(1), "Past 1 Yr")
+        waitFor("the year's orders") { rows.childCount == 2 }
+        assertTrue(texts(rows.getChildAt(1)).toString(), texts(rows.getChildAt(1)).contains("Infosys"))
     }
 }

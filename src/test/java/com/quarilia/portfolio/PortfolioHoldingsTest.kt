@@ -112,16 +112,21 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals(screen.portfolioDetailModel.tradeCount, calls("portfolioBubbleChartDataByUserId").last().json()["portfolioId"].asInt)
     }
 
-    /** J57: the stocks tab lists the holdings valued at the last price. */
+    /** J57: the stocks tab lists the holdings valued at the last price; a holding opens its passbook. */
     @Test
     fun stocksTabListsTheHoldings() {
         signIn(11)
+        preferences.saveUserMode("Play")                    // a practice user: a Pro user's holding sheet has no passbook
         val screen = openPortfolio(techPortfolio(11))
         screen.tab(PortfolioActivity.TAB_STOCKS)
         val list = screen.findViewById<RecyclerView>(ViewIds.recycler_stock_holdings)
         waitFor("the holdings") { list.childCount == 2 }
         val infy = texts(list.getChildAt(0))
         assertTrue(infy.toString(), infy.containsAll(listOf("Infosys", "14,000", "15,000", "1,000.00 (7.14%)")))
+        tap(list.getChildAt(0), "Infosys")
+        val book = sheet(screen, "portfolio_stock_alert_dialog").findViewById<RecyclerView>(R.id.recycler_show_stocks)
+        waitFor("its passbook") { book.childCount == 1 }   // its buy: 10 at 1,400 on 1 June
+        assertEquals(listOf("1,400.00", "01-06-2026", "14,000", "10.00"), texts(book.getChildAt(0)))
     }
 
     /** J61: the stocks tab's allocation opens the allocation screen; its sector and market-cap tabs list the shares. */

@@ -381,6 +381,57 @@ final class PortfolioBackend {
             }
             return Map.of("totalGainLoss", gain, "percentageGainLoss", buy == 0 ? 0 : round(gain / buy * 100), "profitLossReports", rows);
         });
+        // Transactions (J63): the portfolio's completed stock orders and its fund orders, newest first, dated from..to (as sent)
+        // or else in the last months or years asked, of the side (Buy, Sell) and kind (equity, mf) asked; paged.
+        s.route("GET", "mf-portfolio", "api/v2/reports/transaction", (call, p) -> {
+            Map<String, String> q = call.query;
+            String id = q.get("portfolioId"), side = q.getOrDefault("buySell", "All"), kind = q.getOrDefault("stockMf", "All"), from = q.getOrDefault("from", ""), to = q.getOrDefault("to", "");
+            if (from.isEmpty() || to.isEmpty()) {
+                int n = Integer.parseInt(q.getOrDefault("value", "6"));
+                java.time.LocalDate now = java.time.LocalDate.now();
+                from = ("year".equals(q.get("monthYear")) ? now.minusYears(n) : now.minusMonths(n)).toString(); to = now.toString();
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> o : orders(s, id)) // stocks
+                if ("COMPLETED".equals(o.get("status")))
+                    rows.add(Map.of("buySell", o.get("buySell"), "created", o.get("created"), "exchangeCode", o.get("exchangeCode"), "name", o.get("stockName"), "price", o.get("tradePrice"),
+                            "quantity", o.get("quantity"), "tickerId", o.get("tickerId"), "value", Math.abs((Double) o.get("value"))));
+            for (Object e : s.store.all("practiceFundOrder")) { // funds
+                JsonObject o = (JsonObject) e;
+                if (!o.get("portfolioId").getAsString().equals(id)) continue;
+                double units = Math.abs(o.get("units").getAsDouble()), value = Math.abs(o.get("value").getAsDouble());
+                rows.add(Map.of("buySell", o.get("buySell").getAsString(), "created", o.get("created").getAsString(), "exchangeCode", "", "name", StocksBackend.fund(o.get("tickerId").getAsString()).get("schemeName").getAsString(),
+                        "price", round(value / units), "quantity", String.valueOf(Math.round(units * 1000) / 1000.0), "tickerId", o.get("tickerId").getAsString(), "value", value));
+            }
+            List<Map<String, Object>> picked = new ArrayList<>();
+            for (Map<String, Object> r : rows) {
+                String date = (String) r.get("created");
+                boolean fund = "".equals(r.get("exchangeCode"));
+                if (date.isEmpty() || date.compareTo(from) < 0 || date.compareTo(to) > 0 || (!"All".equals(side) && !side.equalsIgnoreCase((String) r.get("buySell")))
+                        || ("equity".equals(kind) && fund) || ("mf".equals(kind) && !fund)) continue;
+                Map<String, Object> t = new LinkedHashMap<>(r);
+                t.put("date", date); t.put("transactionDate", date + "T00:00:00");
+                picked.add(t);
+            }
+            picked.sort((a, b) -> ((String) b.get("created")).compareTo((String) a.get("created")));
+            int size = Integer.parseInt(q.getOrDefault("pageSize", "20")), page = Integer.parseInt(q.getOrDefault("pageNo", "0"));
+            return picked.subList(Math.min(picked.size(), page * size), Math.min(picked.size(), (page + 1) * size));
+        });
+        // A holding's passbook (J57): its completed orders, oldest first, each with its price, signed quantity and value.
+        s.route("GET", "core", "api/v2/passbook/{portfolioId}/{tickerId}", (call, p) -> {
+            List<Map<String, Object>> all = orders(s, p.get("portfolioId")), rows = new ArrayList<>();
+            java.util.Collections.reverse(all);
+            for (Map<String, Object> o : all) {
+                if (!"COMPLETED".equals(o.get("status")) || !same(p.get("tickerId"), (String) o.get("tickerId"))) continue;
+                int qty = Integer.parseInt((String) o.get("quantity"));
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("created", o.get("created")); r.put("portfolioId", o.get("portfolioId")); r.put("rate", o.get("tradePrice"));
+                r.put("reason", o.get("buySell")); r.put("remainingQuantity", (double) ("SELL".equals(o.get("buySell")) ? -qty : qty));
+                r.put("value", o.get("value")); r.put("tickerId", o.get("tickerId"));
+                rows.add(r);
+            }
+            return rows;
+        });
         s.route("POST", "core", "api/v2/userNotification/secured/addStockToAlert", (call, p) -> {
             JsonObject req = call.json();
             if (!req.has("portfolioId")) return tickerAlert(s, req);
