@@ -279,8 +279,11 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals(14, sent["userId"].asInt)
         assertEquals(id, sent["portfolioId"].asInt)
 
+        val first = screen.supportFragmentManager.findFragmentByTag("portfolio_settings")
         tap(screen.findViewById(R.id.iv_portfolio_settings), null)
-        tap(sheet(screen, "portfolio_settings").findViewById(R.id.ll_delete_pfolio), "Delete portfolio")
+        var delete: View? = null   // the row of the sheet opened anew, once it shows
+        waitFor("Delete portfolio") { delete = screen.supportFragmentManager.fragments.lastOrNull { it.tag == "portfolio_settings" && it !== first }?.view?.findViewById(R.id.ll_delete_pfolio); delete?.run { isShown && width > 0 } == true }
+        tap(delete!!, "Delete portfolio")
         answer(AlertDialog.BUTTON_POSITIVE, "Delete")
         waitFor("the screen to close") { screen.isFinishing }
         assertEquals("DELETE", calls("api/v1/secured/portfolios/$id").last().method)

@@ -104,7 +104,7 @@ class StocksTest : AppTest() {
         waitFor("quote and portfolio") { buy.text(R.id.text_portfolio) == "Main" && digits(buy.text(R.id.text_stock_rate)).contains("1600") }
         tap(buy.findViewById(R.id.ll_choose_portfolio), "Main")
         val rows = sheet(buy, "choose_portfolio").findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_myportfolios_dropdown)
-        waitFor("the user's portfolios") { rows.childCount == 2 }
+        waitFor("the user's portfolios") { rows.childCount == 2 && rows.getChildAt(1).findViewById<View>(R.id.ll_folio_goto).run { isShown && width > 0 } }
         tap(rows.getChildAt(1).findViewById(R.id.ll_folio_goto), "Banks")
         waitFor("the chosen portfolio") { buy.text(R.id.text_portfolio) == "Banks" }
         buy.type(R.id.edit_quantity, "3")
