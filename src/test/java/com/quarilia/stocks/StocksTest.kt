@@ -60,17 +60,25 @@ class StocksTest : AppTest() {
         waitFor("the out-of-cash dialog") { low = screen.supportFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "RunOutOfCashDialog" }; low?.view != null }
         assertFalse(screen.isFinishing)
         tap(low!!.requireView().findViewById(R.id.button_genie_advice), "Add cash") // it offers the add-cash sheet
-        waitFor("the add-cash sheet") { screen.supportFragmentManager.fragments.any { it.javaClass.simpleName == "AddMoreCashSheet" } }
+        var add: androidx.fragment.app.Fragment? = null
+        waitFor("the add-cash sheet") { add = screen.supportFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "AddMoreCashSheet" }; add?.view != null }
+        val cash = add!!.requireView()
+        cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty).setText("")
+        tap(cash.findViewById(R.id.button_save), "Save")
+        assertEquals("Cash in hand can not be 0 or empty", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty).setText("50000")
+        tap(cash.findViewById(R.id.button_save), "Save")
+        waitFor("the cash added") { calls("portfolio/cash/31/50000").isNotEmpty() }
 
-        val ok = start(BuyStockActivity::class.java, stock("INFY", "NSE"))
+        val ok = start(BuyStockActivity::class.java, stock("INFY", "NSE"))   // with the cash added the 20 shares go through
         waitFor("quote and portfolio") { ok.text(R.id.text_portfolio) == "Growth Picks" && digits(ok.text(R.id.text_stock_rate)).contains("1500") }
-        ok.type(R.id.edit_quantity, "4")
+        ok.type(R.id.edit_quantity, "20")
         tap(ok.findViewById(R.id.btn_place_order), "Buy")
         tap(sheet(ok, "buy_confirm").findViewById(R.id.button_place_order), "Place order")
         waitFor("the order") { buys().size == 2 }
         val order = buys().last().json()
         assertEquals("BUY", order["buySell"].asString)
-        assertEquals(4, order["quantity"].asInt)
+        assertEquals(20, order["quantity"].asInt)
         assertEquals(31, order["portfolioId"].asInt)
         assertEquals("INFY", order["tickerId"].asString)
         waitFor("the screen to close") { ok.isFinishing }
@@ -96,7 +104,7 @@ class StocksTest : AppTest() {
         waitFor("quote and portfolio") { buy.text(R.id.text_portfolio) == "Main" && digits(buy.text(R.id.text_stock_rate)).contains("1600") }
         tap(buy.findViewById(R.id.ll_choose_portfolio), "Main")
         val rows = sheet(buy, "choose_portfolio").findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_myportfolios_dropdown)
-        waitFor("the user's portfolios") { rows.childCount == 2 }
+        waitFor("the user's portfolios") { rows.childCount == 2 && rows.getChildAt(1).findViewById<View>(R.id.ll_folio_goto).run { isShown && width > 0 } }
         tap(rows.getChildAt(1).findViewById(R.id.ll_folio_goto), "Banks")
         waitFor("the chosen portfolio") { buy.text(R.id.text_portfolio) == "Banks" }
         buy.type(R.id.edit_quantity, "3")
@@ -133,12 +141,23 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun mutualFundDetailShowsTheFundsNav() { // J50
+    fun mutualFundDetailShowsTheFundsNav() { // J50, with its risk and returns and another fund's
         val screen = start(MutualFundsDetailActivity::class.java, fund("F001"))
         waitFor("the summary") { screen.text(R.id.text_fund_name) == "Alpha Bluechip Fund - Direct Growth" }
         assertTrue(digits(screen.text(R.id.text_nav)).contains("54.32"))
         assertTrue(screen.text(R.id.text_nav_change).contains("0.76"))
         assertTrue(calls("v2/getMFSummary").any { it.query["tickerMasterId"] == "F001" })
+        riskAndReturns(screen, R.id.l9, "1.56", 1)                                              // moderately high; its day's change only
+        riskAndReturns(start(MutualFundsDetailActivity::class.java, fund("MF005")), R.id.g9, "0.04", 7)   // a liquid fund: low; 1D to 5Y
+    }
+
+    /** The fund's risk meter shows the band [band] (and no other), its Returns tab its beta and [rows] returns against NIFTY 50. */
+    private fun riskAndReturns(screen: MutualFundsDetailActivity, band: Int, beta: String, rows: Int) {
+        waitFor("the risk meter") { listOf(R.id.g9, R.id.l9).map { screen.findViewById<View>(it).visibility == View.VISIBLE } == listOf(band == R.id.g9, band == R.id.l9) }
+        screen.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_mf_detail).getTabAt(1)!!.select()
+        var returns: View? = null
+        waitFor("the returns") { returns = com.quarilia.market.fragment<com.quarilia.presentation.view.mutualfunds.details.models.ReturnsFragment>(screen)?.view; returns?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_mf_returns)?.childCount == rows }
+        assertEquals(listOf(beta, "NIFTY 50"), listOf(R.id.text_pe, R.id.text_index_name_value).map { returns!!.findViewById<TextView>(it).text.toString() })
     }
 
     @Test
