@@ -23,6 +23,7 @@ import com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLi
 import com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.NewGenieRecommendLiveActivity
 import com.quarilia.presentation.view.onboarding.genierecommend.modeselect.ModeSelectionSheet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.koin.core.context.KoinContextHandler
 import org.robolectric.Shadows.shadowOf
@@ -271,6 +272,7 @@ class RecommendationTest : AppTest() {
             val suggested = start(GenieSuggestedPortfolioActivity::class.java, clickThrough(genie, R.id.cl_create_custom_portfolio, "Create custom portfolio"))
             val sectors = suggested.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewGenieRecommendation)
             rows(sectors, R.id.text_asset_count)
+            assertFalse(suggested.findViewById<View>(R.id.button_create_portfolio).isShown) // Create shows once the picks are in
             tap(sectors.getChildAt(0), "Equity")
             val pick = nextScreen(suggested)
             val allocation = start(com.quarilia.presentation.view.onboarding.genierecommend.GenieAllocationActivity::class.java, pick)
