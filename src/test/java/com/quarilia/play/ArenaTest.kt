@@ -52,8 +52,8 @@ class ArenaTest : AppTest() {
         return findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
     }
 
-    /** The Play tab of the dashboard in Play mode, its first-visit guide skipped through both its steps; opened from its link [id] ([label]), the next screen. */
-    private fun fromThePlayTab(id: Int, label: String): Intent {
+    /** The Play tab of the dashboard in Play mode, its first-visit guide skipped through both its steps. */
+    private fun playTab(): Pair<DashBoardActivity, View> {
         preferences.saveUserMode("Play")
         val dashboard = start(DashBoardActivity::class.java)
         dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_play
@@ -63,7 +63,13 @@ class ArenaTest : AppTest() {
             tap(next, "Next")
             tap(shownInDialog(R.id.button_next_play_2)!!, "Done")
         }
-        tap(play!!.findViewById(id), label)
+        return dashboard to play!!
+    }
+
+    /** The Play tab opened from its link [id] ([label]): the next screen. */
+    private fun fromThePlayTab(id: Int, label: String): Intent {
+        val (dashboard, play) = playTab()
+        tap(play.findViewById(id), label)
         return nextScreen(dashboard)
     }
 
@@ -101,6 +107,13 @@ class ArenaTest : AppTest() {
 
     /** The game as a shared link's start hands it to the next screen (tradeCount = game id; symbol = creator, as the lists give it). */
     private fun arenaGame(id: Int) = StockDetailsModel().apply { tradeCount = id; symbol = "Admin"; isin = "Live" }
+
+    /** Game [id] joined by the signed-in user from its join screen: the game's screen it opens. */
+    private fun joined(id: Int): Intent {
+        val join = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(id)))
+        tap(join.findViewById(R.id.btn_arena_join), "Join")
+        return nextScreen(join)
+    }
 
     /** J73: joining a game shows its details and rules, joins through the server and opens the game; a second join is refused. */
     @Test
@@ -178,6 +191,30 @@ class ArenaTest : AppTest() {
         assertEquals("Completed", calls("getArenaGameList").last().json().getAsJsonArray("gameCyles").single().asString)
         tap(arena!!.findViewById(R.id.createChallengeBtn), "Create challenge")
         assertEquals(CreateChallengeActivity::class.java.name, nextScreen(dashboard).component!!.className)
+
+        // The Play tab's leaderboard, Weekly on opening, then Monthly: the playfolios of that duration's games, best return
+        // first. Users 72 and 73 join a monthly challenge, 72 Weekly Bulls too; Diwali Cup's players are seeded.
+        val vm = org.koin.core.context.KoinContextHandler.get().get<com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaViewModel>()
+        val day = java.time.LocalDate.now()
+        vm.createGame(com.quarilia.data.cloud.request.CreateGameRequest("Month Long", "User 72", 72, "Monthly", "${day.plusDays(29)}T00:00:00", 0, "Upcoming", 0, true, 10, 2, "0", "${day}T00:00:00"))
+        await("the monthly challenge") { server.store.all("arenaGame").any { (it as com.google.gson.JsonObject)["challengeName"].asString == "Month Long" } }
+        val monthly = server.store.all("arenaGame").map { it as com.google.gson.JsonObject }.single { it["challengeName"].asString == "Month Long" }["gameId"].asInt
+        signIn(72); joined(102)
+        for (user in listOf(72, 73)) { signIn(user); joined(monthly) }
+        val play = playTab().second
+        val board = play.findViewById<RecyclerView>(R.id.rv_leaderboard)
+        fun rows() = (board.adapter as com.quarilia.presentation.view.dashboard.play.ArenaLeaderboardAdapter).actionItems
+        await("the weekly leaderboard") { rows().mapNotNull { it.ownerUserId }.containsAll(listOf(23, 24, 72)) && board.childCount == rows().size }
+        assertEquals(listOf("Weekly", "73"), calls("getLeaderBoardByGameDurationType").last().query.let { listOf(it["durationType"], it["userId"]) })
+        assertEquals(rows().sortedByDescending { it.returnsPercent }, rows())
+        assertEquals((1..rows().size).toList(), rows().map { it.badgeCount })
+        val best = board.findViewHolderForAdapterPosition(0)!!.itemView // Meera's +6.2%; its tap opens its figures
+        tap(best.findViewById(R.id.rl_parent), "Meera")
+        await("the row's figures") { best.findViewById<View>(R.id.expand_booked_pl).height > 0 }
+        assertTrue(com.quarilia.market.texts(best).toString(), com.quarilia.market.texts(best).containsAll(listOf("620K", "10,620,000", "6.20")))
+        tap(play.findViewById(R.id.btnMonthly), "Monthly")
+        await("the monthly leaderboard") { calls("getLeaderBoardByGameDurationType").last().query["durationType"] == "Monthly" && board.childCount == 2 }
+        assertEquals(listOf(72, 73), rows().map { it.ownerUserId })
     }
 
     /** J79: the legacy upcoming-arena screen lists its four sample entries without asking the server. */
@@ -197,9 +234,7 @@ class ArenaTest : AppTest() {
     @Test
     fun arenaGameLeaderboardRanksThePlayfoliosByReturn() {
         signIn(8)
-        val join = start(JoinArenaGameActivity::class.java, Intent().putExtra("ArenaGameModel", arenaGame(101)))
-        tap(join.findViewById(R.id.btn_arena_join), "Join")
-        val detail = start(ArenaGameDetailActivity::class.java, nextScreen(join))
+        val detail = start(ArenaGameDetailActivity::class.java, joined(101))
         tap(detail.findViewById(R.id.rd_leaderboard), "Leaderboard")
         val board = detail.findViewById<RecyclerView>(R.id.rv_leaderboard)
         await("the leaderboard") { board.adapter!!.itemCount > 0 }

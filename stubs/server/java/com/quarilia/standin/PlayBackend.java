@@ -50,6 +50,23 @@ final class PlayBackend {
             int me = intParam(call, "userId");
             return page(leaderboard(s, game, me), call.query.get("pageNo"), call.query.get("pageSize"));
         });
+        // The Play tab's leaderboard: the playfolios of every game of the duration asked, best return first.
+        s.route("GET", "core", "api/v2/arena/game/getLeaderBoardByGameDurationType", (call, p) -> {
+            String duration = call.query.getOrDefault("durationType", "");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject g : games(s))
+                if (duration.equals(g.get("duration").getAsString())) rows.addAll(leaderboard(s, g, intParam(call, "userId")));
+            rows.sort(Comparator.comparingDouble((JsonObject r) -> -r.get("gainLossPercent").getAsDouble()));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : rows) {
+                JsonObject row = new JsonObject();
+                row.addProperty("ranking", out.size() + 1);
+                for (String k : new String[]{"firstName", "lastName", "portfolioName", "portfolioValue", "portfolioChange", "gainLossPercent",
+                        "dailyPercent", "portfolioId", "userId", "duration", "startDate", "endDate", "created"}) row.add(k, r.get(k));
+                out.add(row);
+            }
+            return page(out, call.query.get("pageNo"), call.query.get("pageSize"));
+        });
         s.route("POST", "core", "api/v2/arena/game/getArenaGameList", (call, p) -> {
             JsonObject body = call.json();
             int user = body.get("userId").getAsInt();
