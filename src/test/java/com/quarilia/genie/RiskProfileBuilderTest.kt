@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.portfolio.createPortfolio
+import com.quarilia.portfolio.atTheBroker
 import com.quarilia.R
 import com.quarilia.market.tap
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.GeniePortfolioRiskProfileActivity
@@ -196,6 +197,12 @@ class RiskProfileBuilderTest : AppTest() {
             waitFor("the order") { calls("createOrderTransactionId").size > before }
             brokerOrderIs(portfolio, units)
             waitFor("the SDK's transaction") { server.calls().any { it.service == "sdk" && it.path.contains("example_gateway/transaction/ORDER-$user-") } }
+            // The broker places it: the portfolio's Genie mapping (the user's category and horizon, Equity) is kept.
+            server.store.add("marketOpen", true)
+            atTheBroker(invest)
+            waitFor("the Genie mapping") { server.store.all("genieMapping").any { (it as Map<*, *>)["portfolioId"] == portfolio } }
+            val (category, horizon) = if (user == 42) "Aggressive" to "Long" else "Balanced Growth" to "Medium"
+            assertEquals(mapOf("category" to category, "horizon" to horizon, "type" to "Equity", "portfolioId" to portfolio), server.store.all("genieMapping").last())
         }
     }
 

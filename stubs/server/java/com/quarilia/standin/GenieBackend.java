@@ -160,6 +160,17 @@ final class GenieBackend {
             return Map.of("id", id, "message", "Portfolio " + name + " created with " + buys.size() + " holdings");
         });
 
+        // A live portfolio's Genie mapping (after a Genie order into it): its category, horizon and type, kept for the portfolio.
+        s.route("POST", "core", "api/v1/secured/user/portfolios/addUserPortfolioGeniePortfolioMapping", (call, p) -> {
+            JsonObject req = call.json();
+            Map<String, Object> mapping = new LinkedHashMap<>();
+            for (String k : new String[]{"category", "horizon", "type"}) mapping.put(k, str(req, k));
+            if (mapping.containsValue(null)) throw new StandInServer.BadRequest("category, horizon and type are required");
+            mapping.put("portfolioId", PortfolioBackend.portfolio(s, String.valueOf(str(req, "portfolioId"))).get("id"));
+            s.store.add("genieMapping", mapping);
+            return mapping;
+        });
+
         // The user's risk-profile template, from the scores of the answered risk questions.
         s.route("GET", "core", "{userId}", (call, p) -> {
             JsonObject pr = riskProfile(s, profiles, p.get("userId"));
