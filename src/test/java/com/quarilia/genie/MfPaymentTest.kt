@@ -205,6 +205,8 @@ class MfPaymentTest : AppTest() {
         val payment = payByUpi(toPayment, "kiran@oksbi")
         assertEquals("Rs. 50,000.00", payment.findViewById<TextView>(R.id.seek_amount).text.toString())
         assertEquals(4, calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds").size())
+        // The invest screen kept the user's OroWealth details (its profile's email and PAN) with the app's backend.
+        assertEquals("""{"emailId":"kiran@example.in","pan":"FGHIJ5678K","userId":42}""", server.store.all("oroUserDetails").last())
     }
 
     @Test

@@ -101,6 +101,16 @@ final class OroWealthBackend {
             return Map.of("id", s.store.all("oroUserToken").size(), "userId", req.get("userId").getAsInt(),
                     "platform", req.has("platform") ? req.get("platform").getAsString() : "", "token", token);
         });
+        // It keeps a user's OroWealth details too (an invest flow sends the email and PAN of the account's profile).
+        s.route("POST", "orowealth", "orowealth/saveOroWealthUsersDetails", (call, p) -> {
+            JsonObject req = call.json();
+            String email = GenieBackend.str(req, "emailId"), token = account(accounts, email);
+            if (!req.has("userId") || req.get("userId").getAsInt() <= 0 || token == null
+                    || !accounts.getAsJsonObject(token).get("pan").getAsString().equals(GenieBackend.str(req, "pan")))
+                throw new StandInServer.BadRequest("a userId and the email and PAN of an OroWealth account are required");
+            s.store.add("oroUserDetails", req.toString());
+            return Map.of("message", "OroWealth details of " + email + " saved");
+        });
 
         // A statement's import into a portfolio (the fund import's Proceed): the app's backend notes the upload's
         // transaction for the portfolio, then takes the funds of the account's folios into it.
