@@ -4,13 +4,15 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.market.count
+import com.quarilia.market.layOut
 import com.quarilia.market.tap
 import com.quarilia.presentation.view.dashboard.drawer.AlertDetailsActivity
 import com.quarilia.presentation.view.dashboard.drawer.UserAlertsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J22: the alerts inbox lists the latest alert of each category; an alert's detail marks its category read. */
+/** J22: the alerts inbox lists the latest alert of each category; a category's alerts show their titles, and mark it read. */
 class AlertsTest : AppTest() {
     @Test
     fun inboxListsOneRowPerCategoryAndDetailMarksTheCategoryRead() {
@@ -21,18 +23,22 @@ class AlertsTest : AppTest() {
         assertEquals(3, list.adapter!!.itemCount)            // genie, news, user; user 8's alert and no transactions
         assertEquals(3, preferences.getUnreadCount())         // two genie and one user alert not viewed
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        tap(list.findViewHolderForAdapterPosition(0)!!.itemView, "User alerts")  // the row of the latest, TCS crossed 4000
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView, "User Alerts")  // the row of the latest, TCS crossed 4000
         val open = nextScreen(inbox)
         assertEquals(AlertDetailsActivity::class.java.name, open.component!!.className)
 
         val detail = start(AlertDetailsActivity::class.java, open)
         waitFor("the alerts of the category") { calls("getLatestAlertByFiltersForUserId").isNotEmpty() }
         val category = calls("getLatestAlertByFiltersForUserId").single().query["category"]!!
+        val rows = detail.findViewById<RecyclerView>(R.id.rvNotifications)
+        waitFor("the category's alerts") { count(rows) == 2 }
+        layOut(rows)
+        assertEquals(listOf("Price alert", "TCS crossed 4000"), listOf(R.id.text_title, R.id.text_alert_detail).map { rows.getChildAt(0).findViewById<android.widget.TextView>(it).text.toString() })   // the latest's title and message
         val markAll = detail.findViewById<View>(R.id.text_mark_all_read)
         waitFor("mark all read") { markAll.visibility == View.VISIBLE }
         tap(markAll, "Mark all read")
         waitFor("the mark-all call") { calls("updateAllAlertViewFlagByUserId").isNotEmpty() }
-        assertEquals("User alerts", category)                        // the row's title names its category
+        assertEquals("User Alerts", category)                        // the row's title names its category
         assertEquals("USER_ALERTS", calls("updateAllAlertViewFlagByUserId").single().query["categoryType"])
     }
 }

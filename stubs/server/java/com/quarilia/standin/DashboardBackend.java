@@ -20,7 +20,7 @@ final class DashboardBackend {
             "GENIE_ALERTS", "genieAlerts", "NEWS_ALERTS", "newsAlerts",
             "TRANSACTION_ALERTS", "transactionAlerts", "USER_ALERTS", "userAlerts");
 
-    /** A category as the app names it back (its title, "User alerts") to its key (USER_ALERTS). */
+    /** A category as the app names it back (its title, "User Alerts") to its key (USER_ALERTS). */
     private static String key(String category) {
         return category == null ? null : category.trim().toUpperCase().replace(' ', '_');
     }
@@ -40,6 +40,23 @@ final class DashboardBackend {
         for (JsonElement p : practice.getAsJsonArray("portfolios")) portfolios.add(p.getAsJsonObject());
         for (JsonElement f : practice.getAsJsonArray("follows"))
             follows.add(new int[]{f.getAsJsonObject().get("userId").getAsInt(), f.getAsJsonObject().get("portfolioId").getAsInt()});
+    }
+
+    /** An alert's notification as its detail row reads it: its id, and a Genie alert's title and message, a news alert's title on its ticker. */
+    private static JsonObject payload(JsonObject a) {
+        JsonObject payload = new JsonObject(), note = new JsonObject();
+        payload.addProperty("notificationId", a.get("id").getAsString());
+        String kind = a.get("notificationCategoryType").getAsString();
+        if (kind.equals("GENIE_ALERTS")) { payload.add("title", a.get("title")); payload.add("message", a.get("message")); }
+        if (kind.equals("NEWS_ALERTS")) {
+            JsonObject ticker = new JsonObject();
+            ticker.add("title", a.get("title"));
+            JsonArray tickers = new JsonArray();
+            tickers.add(ticker);
+            payload.add("tickerIds", tickers);
+        }
+        note.add("payload", payload);
+        return note;
     }
 
     static void register(StandInServer s) {
@@ -131,7 +148,8 @@ final class DashboardBackend {
                 unviewed += count;
                 JsonObject latest = mine.get(0);
                 Map<String, Object> entry = new LinkedHashMap<>();
-                entry.put("categoryName", section.getKey().charAt(0) + section.getKey().substring(1).toLowerCase().replace('_', ' ')); // "User alerts": the row's title, and the category its details ask for
+                entry.put("categoryName", java.util.Arrays.stream(section.getKey().split("_")).map(w -> w.charAt(0) + w.substring(1).toLowerCase())
+                        .collect(Collectors.joining(" "))); // "User Alerts": the row's title, the category its details ask for and the name their rows match
                 entry.put("dateCreated", latest.get("created").getAsString());
                 entry.put("title", latest.get("title").getAsString());
                 entry.put("message", latest.get("message").getAsString());
@@ -161,7 +179,7 @@ final class DashboardBackend {
                 item.put("triggeredAt", a.get("created").getAsString());
                 item.put("title", a.get("title").getAsString());
                 item.put("message", a.get("message").getAsString());
-                item.put("messagePayload", "{\"notificationId\":\"" + a.get("id").getAsString() + "\"}");
+                item.put("messagePayload", payload(a).toString());
                 item.put("tickerId", a.get("tickerId").getAsString());
                 item.put("tickerName", a.get("displayName").getAsString());
                 item.put("isAlertViewed", a.get("isAlertViewed").getAsBoolean());
