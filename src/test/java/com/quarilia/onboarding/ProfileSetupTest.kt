@@ -2,10 +2,8 @@ package com.quarilia.onboarding
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.navigation.findNavController
-import androidx.recyclerview.widget.RecyclerView
 import com.jama.carouselview.CarouselView
 import com.quarilia.AppTest
 import com.quarilia.R
@@ -23,8 +21,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J11: a user with an incomplete profile enters a name, then in the profile screens picks an avatar and a birth date,
- * from the set-up screen picks a photo, then the avatars again, another avatar, and saves (the photo uploaded), going
- * on to the questionnaire; My account shows the avatar,
+ * from the set-up screen picks a photo instead (the avatars hidden) and saves (the photo uploaded), going
+ * on to the questionnaire; after a new sign-in My account shows the photo,
  * and the next launch opens the dashboard.
  */
 class ProfileSetupTest : AppTest() {
@@ -46,7 +44,7 @@ class ProfileSetupTest : AppTest() {
     private fun photo(): android.net.Uri {
         val uri = android.net.Uri.parse("content://com.quarilia.test.media/images/me.png")
         org.robolectric.Robolectric.setupContentProvider(com.quarilia.genie.PickedImageProvider::class.java, "com.quarilia.test.media")
-        val png = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val png = java.io.ByteArrayOutputStream().also { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF2E7D32.toInt()) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().contentResolver).registerInputStream(uri, png.toByteArray().inputStream())
         return uri
     }
@@ -79,8 +77,8 @@ class ProfileSetupTest : AppTest() {
         waitFor("the set-up screen") { profile.findViewById<View>(ViewIds.btMainActivity) != null }
         assertEquals(R.id.navigation_setup_portfolio_fragment, nav.currentDestination?.id)
 
-        // The avatar row opens the avatars again: a photo is picked from its card, then the avatars from theirs;
-        // the second is picked and the set-up screen comes back.
+        // The avatar row opens the avatars again: a photo is picked from its card instead, the avatars hide,
+        // and Next (the photo uploaded) brings the set-up screen back.
         tap(profile.findViewById(ViewIds.tvUserName), "Change avatar")
         val carousel = avatars(profile)
         shadowOf(profile.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -88,20 +86,18 @@ class ProfileSetupTest : AppTest() {
         val pick = shadowOf(profile).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, shadowOf(profile).nextStartedActivity.action)   // the gallery's picker
         shadowOf(profile).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(photo()))
-        tap(profile.findViewById(ViewIds.cl_choose_avatar), "Choose an avatar")
-        ((carousel as ViewGroup).getChildAt(0) as RecyclerView).smoothScrollToPosition(1)
-        waitFor("the second avatar") { carousel.currentItem == 1 }
+        assertTrue(!carousel.isShown && profile.findViewById<View>(ViewIds.cl_choose_avatar).isShown)
         click(profile, ViewIds.btn_next, "Next")
         waitFor("the set-up screen") { profile.findViewById<View>(ViewIds.btMainActivity) != null }
 
         click(profile, ViewIds.btMainActivity, "Save")
         waitFor("the saved profile") { calls("api/v1/user/secured/3107").size == 1 }
-        assertTrue(calls("s3/v2/upload").single().body.contains("filename=\"profile.png\""))   // the photo went up before the avatar was chosen
+        assertTrue(calls("s3/v2/upload").single().body.contains("filename=\"profile.png\""))
         val sent = calls("api/v1/user/secured/3107").single()
         assertEquals("PUT", sent.method)
         assertEquals("Asha Rao", sent.json()["firstName"].asString)
         assertEquals("1990-04-15", sent.json()["dob"].asString)
-        assertEquals(2, sent.json()["avatar"].asInt)
+        assertEquals(4, sent.json()["mediaLocationId"].asInt)   // the upload's id, after the three avatars'
         // A first completion earns genie points and goes on to the questionnaire.
         val next = nextScreen(profile)
         assertEquals("QASwipeActivity", next.component!!.className.substringAfterLast('.'))
@@ -109,14 +105,15 @@ class ProfileSetupTest : AppTest() {
         assertEquals(100, account["geniePoints"].asInt)
         assertTrue(profile.isFinishing)
 
-        // My account shows the avatar picked: the fox's image (an orange triangle) in the profile picture.
+        // After a new sign-in My account shows the photo (green) in the profile picture.
+        signInWithPassword("asha@example.com")
         val dashboard = start(DashBoardActivity::class.java)
         drawerRow(dashboard, R.id.text_drawer_my_account, "My account")
         val myAccount = start(com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity::class.java, nextScreen(dashboard))
         val picture = myAccount.findViewById<android.widget.ImageView>(R.id.iv_profile_picture)
-        waitFor("the avatar's image") { picture.drawable is android.graphics.drawable.BitmapDrawable }
+        waitFor("the photo") { picture.drawable is android.graphics.drawable.BitmapDrawable }
         val image = (picture.drawable as android.graphics.drawable.BitmapDrawable).bitmap
-        assertEquals(0xFFF57C00.toInt(), image.getPixel(image.width / 2, image.height / 2))
+        assertEquals(0xFF2E7D32.toInt(), image.getPixel(image.width / 2, image.height / 2))
 
         // The completed profile is remembered: the next launch opens the dashboard.
         val splash = start(SplashActivity::class.java, Intent(Intent.ACTION_MAIN))

@@ -137,6 +137,16 @@ final class AccountBackend {
         return null;
     }
 
+    /** An uploaded photo's media location (its id and url on this server); null for an id not uploaded. */
+    static JsonObject photo(StandInServer s, int id) {
+        int n = id - avatars(s).size();
+        if (n < 1 || n > s.store.all("photo").size()) return null;
+        JsonObject location = new JsonObject();
+        location.addProperty("id", id);
+        location.addProperty("url", s.baseUrl() + "core/s3/v2/image/" + id);
+        return location;
+    }
+
     private static com.google.gson.JsonArray avatars(StandInServer s) {
         com.google.gson.JsonArray list = StandInServer.seed("avatars.json").getAsJsonArray();
         for (JsonElement e : list) {
@@ -148,11 +158,19 @@ final class AccountBackend {
 
     static void register(StandInServer s) {
         s.route("GET", "core", "api/v1/avatar", (call, p) -> avatars(s));
-        // A profile photo the set-up uploads (multipart): kept, and answered with a new id, after the avatars'.
+        // A profile photo the set-up uploads (multipart): its file kept, and answered with a new id, after the avatars'.
         s.route("POST", "core", "s3/v2/upload", (call, p) -> {
-            if (call.body == null || !call.body.contains("filename=")) throw new StandInServer.BadRequest("No file attached");
-            s.store.add("photo", call.body);
+            String b = new String(call.raw, java.nio.charset.StandardCharsets.ISO_8859_1); // a char a byte
+            int at = b.indexOf("filename="), from = b.indexOf("\r\n\r\n", Math.max(at, 0)) + 4;
+            if (at < 0 || from < 4) throw new StandInServer.BadRequest("No file attached");
+            int to = b.indexOf("\r\n" + b.substring(0, b.indexOf("\r\n")), from); // the closing boundary
+            s.store.add("photo", java.util.Arrays.copyOfRange(call.raw, from, to));
             return Map.of("id", avatars(s).size() + s.store.all("photo").size(), "message", "Image uploaded");
+        });
+        // An uploaded photo, as its media location's url names it.
+        s.route("GET", "core", "s3/v2/image/{id}", (call, p) -> {
+            if (photo(s, Integer.parseInt(p.get("id"))) == null) throw new StandInServer.Pass();
+            return s.store.all("photo").get(Integer.parseInt(p.get("id")) - avatars(s).size() - 1);
         });
         // Each avatar's image: a plain picture of one shape (resources/standin/avatars/).
         s.route("GET", "core", "avatars/{file}", (call, p) -> {
@@ -300,7 +318,7 @@ final class AccountBackend {
             s.store.add("qaAnswers", Map.of("userId", userId, "answers", answers));
             return Map.of("message", answers.size() + " answers saved");
         });
-        // The profile set-up saves name, birth date and avatar (0, none picked on this device, keeps the stored one) on the core user; completing it once earns genie points.
+        // The profile set-up saves name, birth date and avatar or uploaded photo (mediaLocationId; both 0, none picked on this device, keeps the stored one) on the core user; completing it once earns genie points.
         s.route("PUT", "core", "api/v1/user/secured/{id}", (call, p) -> {
             JsonObject req = call.json();
             JsonObject a = accounts(s).get(p.get("id"));
@@ -310,7 +328,8 @@ final class AccountBackend {
             boolean first = !a.has("profileDone");
             a.addProperty("name", name);
             a.addProperty("dob", text(req, "dob"));
-            if (req.has("avatar") && !req.get("avatar").isJsonNull() && req.get("avatar").getAsInt() != 0) a.addProperty("avatar", req.get("avatar").getAsInt());
+            for (String[] kept : new String[][] {{"avatar", "mediaLocationId"}, {"mediaLocationId", "avatar"}})
+                if (req.has(kept[0]) && !req.get(kept[0]).isJsonNull() && req.get(kept[0]).getAsInt() != 0) { a.addProperty(kept[0], req.get(kept[0]).getAsInt()); a.remove(kept[1]); }
             a.addProperty("profileDone", true);
             a.addProperty("geniePoints", (a.has("geniePoints") ? a.get("geniePoints").getAsInt() : 0) + (first ? 100 : 0));
             Map<String, Object> user = new LinkedHashMap<>();
@@ -321,6 +340,7 @@ final class AccountBackend {
             user.put("firstName", name);
             user.put("dob", text(a, "dob"));
             if (a.has("avatar") && avatar(s, a.get("avatar").getAsInt()) != null) user.put("avatar", avatar(s, a.get("avatar").getAsInt()));
+            if (a.has("mediaLocationId") && photo(s, a.get("mediaLocationId").getAsInt()) != null) user.put("mediaLocation", photo(s, a.get("mediaLocationId").getAsInt()));
             user.put("registered", true);
             user.put("isVerified", "Yes");
             user.put("geniePoints", a.get("geniePoints").getAsInt());

@@ -85,6 +85,7 @@ final class DashboardBackend {
             if (a != null && a.has("name")) { user.addProperty("firstName", a.get("name").getAsString()); user.remove("lastName"); }
             if (a != null && a.has("dob") && !a.get("dob").isJsonNull()) user.add("dob", a.get("dob"));
             if (a != null && a.has("avatar") && AccountBackend.avatar(s, a.get("avatar").getAsInt()) != null) user.add("avatar", AccountBackend.avatar(s, a.get("avatar").getAsInt()));
+            if (a != null && a.has("mediaLocationId") && AccountBackend.photo(s, a.get("mediaLocationId").getAsInt()) != null) user.add("mediaLocation", AccountBackend.photo(s, a.get("mediaLocationId").getAsInt()));
             return user;
         });
         s.route("GET", "core", "api/v1/staticData/MobileStaticPagesV2", (call, p) -> {

@@ -41,6 +41,8 @@ public final class StandInServer implements AutoCloseable {
         public String authorization;
         /** The broker SDK's session header (x-gateway-token), or null. */
         public String gatewayToken;
+        /** The body's bytes as sent (a file upload's, which body's text can't hold). */
+        public byte[] raw;
 
         Call(String method, String service, String path, Map<String, String> query, String body) {
             this.method = method; this.service = service; this.path = path; this.query = query; this.body = body;
@@ -132,9 +134,10 @@ public final class StandInServer implements AutoCloseable {
         int slash = full.indexOf('/');
         String service = slash < 0 ? full : full.substring(0, slash);
         String path = slash < 0 ? "" : full.substring(slash + 1);
-        String body;
-        try (InputStream in = ex.getRequestBody()) { body = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
-        Call call = new Call(ex.getRequestMethod(), service, path, query(ex.getRequestURI().getRawQuery()), body);
+        byte[] raw;
+        try (InputStream in = ex.getRequestBody()) { raw = in.readAllBytes(); }
+        Call call = new Call(ex.getRequestMethod(), service, path, query(ex.getRequestURI().getRawQuery()), new String(raw, StandardCharsets.UTF_8));
+        call.raw = raw;
         call.authorization = ex.getRequestHeaders().getFirst("Authorization");
         call.gatewayToken = ex.getRequestHeaders().getFirst("x-gateway-token");
         int status = 404; Object answer = Collections.singletonMap("message", "No such endpoint: " + call);
