@@ -50,10 +50,13 @@ class PracticeTest : AppTest() {
         return dashboard to games
     }
 
-    /** Long-presses the first card of [rows], taps the others (selection mode) and deletes them through the continue bar's settings sheet; the ids sent. */
+    /** Long-presses the first card of [rows] (bordered), taps the others (selection mode) and deletes them through the continue bar's settings sheet; the ids sent. */
     private fun deleteCards(dashboard: DashBoardActivity, games: RecyclerView, vararg rows: Int): String {
         val before = calls("api/v1/portfolio/bulkDelete").size
         games.row(rows[0]).performLongClick()
+        val card = games.row(rows[0]).findViewById<View>(R.id.home_pfolio_stock_lay)    // the picked card: its views inside, its border around them
+        assertTrue(card.height > 0 && card.findViewById<View>(R.id.text_portfolio_name).isShown)
+        assertEquals(0xFFC8E6C9.toInt(), org.robolectric.Shadows.shadowOf(card.background as android.graphics.drawable.GradientDrawable).strokeColor)
         rows.drop(1).forEach { games.row(it).let { row -> tap(row, row.findViewById<TextView>(R.id.text_portfolio_name).text.toString()) } }
         assertEquals(View.VISIBLE, dashboard.findViewById<View>(R.id.layout_continue_portfolio).visibility)
         tap(dashboard.findViewById(R.id.button_continue_portfolio), "Continue")
