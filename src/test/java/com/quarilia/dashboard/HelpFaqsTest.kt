@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** J25: a help topic opens its coachmark walkthrough step by step, another topic its own; the app-tips switch is stored. */
+/** J25: a help topic opens its coachmark walkthrough step by step (Next, Previous and Skip reading so), another topic its own; the app-tips switch is stored. */
 class HelpFaqsTest : AppTest() {
     @Test
     fun homeTopicWalksThroughItsCoachmarksAndTipsSwitchIsStored() {
@@ -29,11 +29,13 @@ class HelpFaqsTest : AppTest() {
         val step2: Dialog = ShadowDialog.getLatestDialog()
         assertNotSame(step1, step2)
         assertFalse(step1.isShowing)
-        assertNotNull(step2.findViewById<View>(R.id.button_previous_coachmark_2))
-        tap(step2.findViewById(R.id.text_home_coachmark_2_skip), "Skip")
+        tap(step2.findViewById(R.id.button_next_coachmark_2), "Next")
         assertFalse(step2.isShowing)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_previous_coachmark_3), "Previous")  // step 3, back to 2
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_home_coachmark_2_skip), "Skip")
         tap(help.findViewById(R.id.cl_markets), "Markets")
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_market_coachmark_1_skip), "Skip")
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_next_market_coachmark_1), "Next")
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_market_coachmark_2_skip), "Skip")
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 
         val tips = help.findViewById<SwitchCompat>(R.id.switch_app_tips)
