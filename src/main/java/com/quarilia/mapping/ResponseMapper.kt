@@ -1764,7 +1764,7 @@ class ResponseMapper @Inject constructor() {
     fun mapStockSummary(response: Response<StockSummaryResponse>): StockDetailsEntity4 {
         val result = response.body()
         // Every field reads through result?, so a null body gives an entity whose fields are all
-        // null except symbol.
+        // null except nseCode.
         return StockDetailsEntity4().apply {
             companyName = result?.categorization
             remarks = NumberFormatUtils.nullIfSentinelString(result?.dividendYield)
@@ -1774,13 +1774,15 @@ class ResponseMapper @Inject constructor() {
             isin = result?.volatility
             marketCap = NumberFormatUtils.nullIfSentinel(result?.beta)
             industry = result?.volatilityCategory
-            // The volume falls back to "0" when the body or the field is null, so symbol is never
+            // toPresentation hands symbol, bseCode and nseCode on as source, outlook and rating; the
+            // screens read rating as the volume (a number) and outlook as the company description.
+            // The volume falls back to "0" when the body or the field is null, so nseCode is never
             // null.
-            symbol = result?.volumeTwentyDaysAvg ?: "0"
-            nseCode = result?.companyDescription
+            nseCode = result?.volumeTwentyDaysAvg ?: "0"
+            bseCode = result?.companyDescription
             website = result?.sectorPriceToBookValueRatio
             address = result?.sectorPriceToEarningsValueRatio
-            bseCode = result?.pegRatio
+            symbol = result?.pegRatio
             ceo = NumberFormatUtils.nullIfSentinelString(result?.pperEIncludingExtraordinaryItemsTTM)
         }
     }

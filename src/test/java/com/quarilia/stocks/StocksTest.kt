@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.quarilia.AppTest
 import com.quarilia.portfolio.createPortfolio
 import com.quarilia.market.count
+import com.quarilia.market.fragment
 import com.quarilia.market.tap
 import com.quarilia.portfolio.follow
 import com.quarilia.portfolio.openFromPracticeTab
@@ -23,6 +24,8 @@ import com.quarilia.presentation.view.mutualfunds.details.MutualFundsDetailActiv
 import com.quarilia.presentation.view.stocks.buysell.BuyStockActivity
 import com.quarilia.presentation.view.stocks.buysell.StocksSellActivity
 import com.quarilia.presentation.view.stocks.details.StockDetailActivity
+import com.quarilia.presentation.view.stocks.details.charts.StockDetailFinancialFragment
+import com.quarilia.presentation.view.stocks.details.summary.StockSummaryFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -201,6 +204,19 @@ class StocksTest : AppTest() {
         tap(results.getChildAt(0), "Infosys")
         val detail = start(StockDetailActivity::class.java, nextScreen(search))
         waitFor("the NSE quote") { detail.text(R.id.text_stock_name) == "Infosys" && digits(detail.text(R.id.text_stock_rate)).contains("1500") }
+        // J44: its own summary figures, analysts' ratings, sentiment and description, and on its Financials tab its accounts
+        // (assets and liabilities, the latest year last) and, forecasted, its estimates (net assets and debt, two years back to two ahead).
+        var summary = emptyList<String>()
+        waitFor("the summary") { summary = fragment<StockSummaryFragment>(detail)?.view?.let { texts(it) } ?: summary; summary.contains("43 Analysts") }
+        assertTrue(summary.containsAll(listOf("Buy", "23.70", "7.04", "622,650 Crs. Mkt. Cap.", "34.50%", "Moderate risk", "Moderately Positive", "1,980",
+            "Infosys provides IT consulting, digital services and outsourcing to companies worldwide.")))
+        tap(detail.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_stock_detail).getTabAt(1)!!.view, "Financials")
+        val financials = { id: Int -> fragment<StockDetailFinancialFragment>(detail)?.view?.let { texts(it.findViewById(id)) } ?: emptyList() }
+        waitFor("the accounts") { financials(R.id.ll_balance_graph_detail).size == 10 }
+        assertEquals(listOf("96,816", "8,400"), financials(R.id.ll_balance_graph_detail).takeLast(2))
+        tap(fragment<StockDetailFinancialFragment>(detail)!!.requireView().findViewById(R.id.tvsecond), "Forecasted")
+        waitFor("the estimates") { financials(R.id.ll_operating_vs_investing_graph_detail_3).size == 10 }
+        assertEquals(listOf("88,416", "8,400"), financials(R.id.ll_operating_vs_investing_graph_detail_3).subList(4, 6)) // the latest year, in the middle
         tap(detail.findViewById(R.id.image_alert), null)
         val alert = follow(detail, com.quarilia.presentation.view.stocks.alert.StockAlertActivity::class.java)
         waitFor("the quote") { digits(alert.text(R.id.text_stock_rate)).contains("1500") }

@@ -107,7 +107,176 @@ final class StocksBackend {
         return n;
     }
 
+    /**
+     * A stock's detail screen (J44): its summary figures, analysts' ratings, news sentiment, financials and estimates,
+     * all from its market seed (market_stocks.json: price and year range, shares, EPS, book value, dividend, beta,
+     * growth, latest revenue and debt in crores, analysts' counts, news influencers, description). The funds of the
+     * seed (ETFs) have no company accounts: their ratios go as -99999.99 (the app's "none") and their sheets empty.
+     */
+    static void registerStockDetail(StandInServer s) {
+        s.route("GET", "market", "api/v2/summaryMarketVolume/{tickerId}/{exchangeType}", (call, p) -> {
+            JsonObject st = detailStock(p.get("tickerId"));
+            if (!p.get("exchangeType").matches("NSE|NSI|BSE")) throw new StandInServer.BadRequest("unknown exchange " + p.get("exchangeType"));
+            double price = st.get("price").getAsDouble();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("categorization", st.get("marketCap").getAsString());
+            m.put("marketCap", (double) Math.round(price * st.get("sharesCr").getAsDouble()));
+            m.put("dividendYield", ratio(st, "dividend", price, 100));
+            m.put("pperENormalizedMostRecentFiscalYear", ratio(st, "eps", price, 1));
+            m.put("priceToBookMostRecentFiscalYear", ratio(st, "bookValue", price, 1));
+            m.put("volatility", fmt(volatility(st)));
+            m.put("volatilityCategory", risk(st));
+            m.put("beta", st.get("beta").getAsDouble());
+            m.put("pegRatio", st.has("eps") ? fmt(price / st.get("eps").getAsDouble() / st.get("growth").getAsDouble()) : NONE);
+            m.put("volumeTwentyDaysAvg", st.get("avgVolume").getAsString());
+            m.put("companyDescription", st.get("description").getAsString());
+            // The sector's medians over the stocks of its sector.
+            m.put("sectorPriceToBookValueRatio", sectorMedian(st, "bookValue"));
+            m.put("sectorPriceToEarningsValueRatio", sectorMedian(st, "eps"));
+            return m;
+        });
+        // Analysts' ratings: five bands of the mean rating (1 Strong Buy to 5 Strong Sell); the stock's band and where in it its mean falls (%).
+        s.route("GET", "core", "api/v1/stock/stock-recommendation/{tickerId}", (call, p) -> {
+            JsonArray counts = detailStock(p.get("tickerId")).getAsJsonArray("analysts");
+            String[][] bands = {{"Strong Buy", "#1B8A3A"}, {"Buy", "#6CC04A"}, {"Hold", "#F2C230"}, {"Sell", "#F28B30"}, {"Strong Sell", "#D93025"}};
+            int n = 0; double sum = 0;
+            for (int i = 0; i < 5; i++) { n += counts.get(i).getAsInt(); sum += (i + 1) * counts.get(i).getAsInt(); }
+            Map<String, Object> m = new LinkedHashMap<>();
+            List<Object> analyst = new ArrayList<>();
+            m.put("stockAnalyst", analyst);
+            m.put("isDataPresent", n > 0);
+            if (n == 0) return m;
+            double mean = sum / n;
+            for (int i = 0; i < 5; i++) {
+                double min = i == 0 ? 1 : i + 0.5, max = i == 4 ? 5 : i + 1.5;
+                analyst.add(Map.of("colorCode", bands[i][1], "ratingName", bands[i][0], "ratingValue", i + 1, "minValue", min, "maxValue", max));
+                if (mean >= min && (mean < max || i == 4)) { m.put("tickerRatingValue", i + 1); m.put("tickerPercentage", MarketBackend.round((mean - min) * 100 / (max - min))); }
+            }
+            m.put("meanValue", MarketBackend.round(mean));
+            m.put("noOfRecommendations", n);
+            return m;
+        });
+        // News sentiment: the slab from the price's move over six months, the seed's count of influencers.
+        s.route("GET", "core", "api/v1/marketPsychSentiment/getMarketPsychSentimentByTickerId/{tickerId}", (call, p) -> {
+            JsonObject st = detailStock(p.get("tickerId"));
+            double move = (st.get("price").getAsDouble() / st.get("sixMonthsAgo").getAsDouble() - 1) * 100;
+            String[] slab = move <= -10 ? new String[]{"Extremely Negative", "#D93025"} : move < -3 ? new String[]{"Moderately Negative", "#F28B30"}
+                    : move <= 3 ? new String[]{"Neutral", "#F2C230"} : move < 10 ? new String[]{"Moderately Positive", "#6CC04A"} : new String[]{"Extremely Positive", "#1B8A3A"};
+            return Map.of("marketSentimentSlab", slab[0], "influencerCount", st.get("influencers").getAsDouble(), "colorCode", slab[1]);
+        });
+        // Reported accounts in crores: five fiscal years (to 31 March) and five quarters, oldest first.
+        s.route("GET", "market", "api/v2/stockFinancials/{tickerId}", (call, p) -> {
+            JsonObject st = detailStock(p.get("tickerId"));
+            List<Object> income = new ArrayList<>(), incomeQ = new ArrayList<>(), balance = new ArrayList<>(), balanceQ = new ArrayList<>(), cash = new ArrayList<>(), cashQ = new ArrayList<>();
+            java.time.LocalDate fy = lastYearEnd();
+            for (int q = 0; q < 10 && st.has("eps"); q++) {
+                boolean annual = q < 5;
+                java.time.LocalDate end = annual ? fy.minusYears(4 - q) : lastQuarterEnd().minusMonths(3L * (9 - q)).with(java.time.temporal.TemporalAdjusters.lastDayOfMonth());
+                double[] a = accounts(st, fy, end, annual ? 1 : 4);
+                String year = String.valueOf(end.getMonthValue() <= 3 ? end.getYear() : end.getYear() + 1);
+                (annual ? income : incomeQ).add(Map.of("year", year, "endDate", end.toString(), "revenue", Math.round(a[0]), "profit", Math.round(a[1])));
+                (annual ? balance : balanceQ).add(Map.of("year", year, "endDate", end.toString(), "assets", Math.round(a[2] + a[3]), "liabilities", Math.round(a[3])));
+                (annual ? cash : cashQ).add(Map.of("year", year, "endDate", end.toString(), "operating", Math.round(a[4]), "investing", Math.round(a[5])));
+            }
+            return Map.of("incomeSheet", Map.of("annualPeriods", income, "interimPeriods", incomeQ),
+                    "balanceSheet", Map.of("balanceSheetAnnualPeriods", balance, "balanceSheetInterimPeriods", balanceQ),
+                    "cashFlowSheet", Map.of("cashFlowAnnuals", cash, "cashFlowInterims", cashQ));
+        });
+        // Estimates (I/B/E/S): two fiscal years back to two ahead, and quarters as the reported ones; dates as MM-yyyy.
+        s.route("GET", "market", "api/v2/ibesData/{tickerId}", (call, p) -> {
+            JsonObject st = detailStock(p.get("tickerId"));
+            List<Object> perShare = new ArrayList<>(), returns = new ArrayList<>(), assets = new ArrayList<>(), income = new ArrayList<>(), incomeQ = new ArrayList<>();
+            java.time.LocalDate fy = lastYearEnd();
+            java.time.format.DateTimeFormatter mmYyyy = java.time.format.DateTimeFormatter.ofPattern("MM-yyyy");
+            for (int q = 0; q < 10 && st.has("eps"); q++) {
+                boolean annual = q < 5;
+                java.time.LocalDate end = annual ? fy.plusYears(q - 2) : lastQuarterEnd().minusMonths(3L * (9 - q));
+                double[] a = accounts(st, fy, end, annual ? 1 : 4);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("year", end.getMonthValue() <= 3 ? end.getYear() : end.getYear() + 1);
+                row.put("endDate", end.format(mmYyyy));
+                row.put("netIncome", Math.round(a[1]));
+                row.put("revenue", Math.round(a[0]));
+                (annual ? income : incomeQ).add(row);
+                if (!annual) continue;
+                perShare.add(Map.of("year", row.get("year"), "endDate", row.get("endDate"), "cashFlowPerShare", MarketBackend.round(a[4] / st.get("sharesCr").getAsDouble())));
+                returns.add(Map.of("year", row.get("year"), "endDate", row.get("endDate"), "ROA", MarketBackend.round(a[1] * 100 / (a[2] + a[3])), "ROE", MarketBackend.round(a[1] * 100 / a[2])));
+                assets.add(Map.of("year", row.get("year"), "endDate", row.get("endDate"), "netAssetValue", Math.round(a[2]), "netDebt", Math.round(a[3])));
+            }
+            return Map.of("cashFlowSheet", Map.of("cashFlowAnnuals", perShare, "cashFlowInterims", List.of()),
+                    "valuationSheet", Map.of("valuationAnnuals", returns, "valuationInterims", List.of()),
+                    "balanceSheet", Map.of("balanceSheetAnnualPeriods", assets, "balanceSheetInterimPeriods", List.of()),
+                    "incomeSheet", Map.of("annualPeriods", income, "interimPeriods", incomeQ));
+        });
+    }
+
+    /** The app's "no figure" (it shows nothing for it). */
+    static final String NONE = "-99999.99";
+
+    static JsonObject detailStock(String ticker) {
+        JsonObject st = MarketBackend.stock(ticker);
+        if (st == null) throw new StandInServer.BadRequest("no stock " + ticker);
+        return st;
+    }
+
+    static String fmt(double v) { return String.format(java.util.Locale.ROOT, "%.2f", v); }
+
+    /** price / the seed's per-share figure (P/E, P/B), or that figure * scale / price (dividend yield, %). */
+    static String ratio(JsonObject st, String perShare, double price, double scale) {
+        if (!st.has(perShare)) return NONE;
+        double v = st.get(perShare).getAsDouble();
+        return fmt(scale == 1 ? price / v : v * scale / price);
+    }
+
+    /** The 52-week range as a percent of the price. */
+    static double volatility(JsonObject st) {
+        return (st.get("yhigh").getAsDouble() - st.get("ylow").getAsDouble()) * 100 / st.get("price").getAsDouble();
+    }
+
+    static String risk(JsonObject st) {
+        double v = volatility(st);
+        return v < 25 ? "Low risk" : v < 35 ? "Moderate risk" : v < 50 ? "High risk" : "Extreme risk";
+    }
+
+    /** The median of price / perShare over the seed's stocks of the stock's sector. */
+    static String sectorMedian(JsonObject st, String perShare) {
+        List<Double> all = new ArrayList<>();
+        for (JsonObject o : MarketBackend.stocks())
+            if (o.has(perShare) && o.get("sector").equals(st.get("sector"))) all.add(o.get("price").getAsDouble() / o.get(perShare).getAsDouble());
+        if (all.isEmpty()) return NONE;
+        all.sort(null);
+        int n = all.size();
+        return fmt(n % 2 == 1 ? all.get(n / 2) : (all.get(n / 2 - 1) + all.get(n / 2)) / 2);
+    }
+
+    /** The last 31 March two months past (a fiscal year's accounts are out by then). */
+    static java.time.LocalDate lastYearEnd() {
+        java.time.LocalDate d = java.time.LocalDate.now().minusMonths(2);
+        return java.time.LocalDate.of(d.getMonthValue() > 3 ? d.getYear() : d.getYear() - 1, 3, 31);
+    }
+
+    /** The end (March, June, September, December) of the last quarter before the one 45 days ago. */
+    static java.time.LocalDate lastQuarterEnd() {
+        java.time.LocalDate d = java.time.LocalDate.now().minusDays(45);
+        return d.withDayOfMonth(1).minusMonths((d.getMonthValue() - 1) % 3).minusDays(1);
+    }
+
+    /**
+     * A stock's accounts for the period ending [end] (a year, or a quarter when parts is 4), in crores: revenue, profit
+     * (EPS * shares), equity (book value * shares), debt, operating cash (profit and non-cash charges, 5% of revenue) and
+     * investing cash (what is left after dividends, reinvested); the latest fiscal year's, grown or shrunk at the seed's
+     * growth rate to the period's end.
+     */
+    static double[] accounts(JsonObject st, java.time.LocalDate fy, java.time.LocalDate end, int parts) {
+        double f = Math.pow(1 + st.get("growth").getAsDouble() / 100, java.time.temporal.ChronoUnit.DAYS.between(fy, end) / 365.0), shares = st.get("sharesCr").getAsDouble();
+        double revenue = st.get("revenueCr").getAsDouble() * f / parts, profit = st.get("eps").getAsDouble() * shares * f / parts;
+        double operating = profit + 0.05 * revenue;
+        return new double[]{revenue, profit, st.get("bookValue").getAsDouble() * shares * f, st.get("debtCr").getAsDouble() * f, operating,
+                -Math.abs(operating - st.get("dividend").getAsDouble() * shares * f / parts)};
+    }
+
     static void register(StandInServer s) {
+        registerStockDetail(s);
         s.route("GET", "market", "markets-data/live-price/v2", (call, p) -> {
             String ticker = call.query.get("tickerId"), exchange = call.query.get("exchangeCode");
             if (ticker == null || exchange == null) throw new StandInServer.BadRequest("tickerId and exchangeCode are required");
