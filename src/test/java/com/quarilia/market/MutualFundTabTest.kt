@@ -2,6 +2,7 @@ package com.quarilia.market
 
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.portfolio.nextValue
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.MarketMutualFundTab
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.ViewAllMutualFundsActivity
@@ -11,11 +12,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J34, J35: the Markets tab's Mutual Funds page: categories, funds by return and by Sharpe ratio; all funds by return. */
+/** J34, J35: the Markets tab's Mutual Funds page: categories, funds by return and by Sharpe ratio, the funds watched; all funds by return. */
 class MutualFundTabTest : AppTest() {
     @Test
     fun fundPageListsTheFundsByReturnAndBySharpeRatio() {
         signIn(7)
+        // Two funds watched, as a fund's screen adds them (into the user's fund list).
+        val watch = org.koin.core.context.KoinContextHandler.get().get<com.quarilia.presentation.view.mutualfunds.details.MutualFundsDetailViewModel>()
+        for (id in listOf("MF006", "MF008")) nextValue(watch.watchListLiveData) {
+            watch.addToWatchList(com.quarilia.data.cloud.request.AddToWatchListRequest().apply { tickerId = id; userId = 7; type = "MUTUALFUND" }) }
         val dashboard = openMarketsPage(1, "Mutual Funds")
         waitFor("the Mutual Funds page") { fragment<MarketMutualFundTab>(dashboard)?.view?.isShown == true }
         val page = fragment<MarketMutualFundTab>(dashboard)!!.requireView()
@@ -51,9 +56,14 @@ class MutualFundTabTest : AppTest() {
         // The sub-category row, reading the one shown, opens the sheet of the category's sub-categories.
         tap(view.findViewById(R.id.spinner_portfolio), "Large Cap")
         waitFor("the sub-categories") { screen.supportFragmentManager.fragments.any { it is SubcategoryBottomSheet } }
-        // No fund watched yet (the watchlist asked): the watchlist card opens the dashboard's fund watchlist.
-        waitFor("the fund watchlist's answer") { calls("watchlist/secured/getstocks").any { it.query["type"] == "MUTUALFUND" } }
-        tap(page.findViewById(R.id.ll_watch_list_card), "Mutual fund watchlist")
+        // J34: the page's watchlist shows the funds watched, each with its category, NAV and 3-year return; its link opens
+        // the dashboard's fund watchlist.
+        val watched = page.findViewById<RecyclerView>(R.id.rv_watch_list)
+        waitFor("the funds watched") { count(watched) == 2 }
+        layOut(watched)
+        assertEquals(listOf("Northstar Corporate Bond Fund - Direct Growth", "Corporate Bond", "Debt", "4", "28.640", "5.9%"), texts(watched).take(6))
+        assertEquals(listOf("Vantage Gold Savings Fund - Direct Growth", "24.180"), texts(watched).let { listOf(it[6], it[10]) })
+        tap(page.findViewById(R.id.ll_viewall), "View watchlist")
         waitFor("the fund watchlist") { dashboard.watchlistType == "MutualFunds" }
     }
 }

@@ -23,6 +23,7 @@ final class WatchlistBackend {
     }
 
     static void register(StandInServer s) {
+        registerStocks(s);
         s.route("GET", "core", "api/v4/watchlist/secured/watchListDashboard", (call, p) -> {
             int user = PlayBackend.intParam(call, "userId");
             String type = call.query.getOrDefault("type", "");
@@ -128,6 +129,39 @@ final class WatchlistBackend {
             if (w == null) s.store.add("watchlist", w = new Watchlist(user, s.store.all("watchlist").size() + 1, "My Watchlist", type));
             if (!w.tickers.contains(ticker)) w.tickers.add(ticker);
             return Map.of("message", "Added to " + w.name);
+        });
+    }
+
+    /**
+     * The v3 getstocks (J34's Mutual Funds page, J69's watchlists page after a delete): every item, once, of the user's
+     * lists of the type asked (STOCK, or MUTUALFUND for the MF lists): a stock at its quote on the exchange asked
+     * (NSI is NSE; none is NSE) with its risk, a fund with its NAV, category, returns and rating.
+     */
+    static void registerStocks(StandInServer s) {
+        s.route("POST", "core", "api/v3/watchlist/secured/getstocks", (call, p) -> {
+            int user = PlayBackend.intParam(call, "userId");
+            String type = call.query.getOrDefault("type", "").replace("MUTUALFUND", "MF");
+            String exchange = call.query.getOrDefault("exchangeType", "").replace("NSI", "NSE");
+            List<String> tickers = new ArrayList<>();
+            for (Watchlist w : lists(s, user)) if (w.type.equalsIgnoreCase(type)) for (String t : w.tickers) if (!tickers.contains(t)) tickers.add(t);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String t : tickers) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                JsonObject f = type.equals("MF") ? StocksBackend.findFund(t) : null, st = f == null ? MarketBackend.stock(t) : null;
+                if (f != null) {
+                    row.put("tickerId", t);
+                    for (String k : new String[]{"schemeName", "nav", "categoryName", "subCategoryName", "subCategoryId", "year1Returns", "year3Returns"})
+                        if (f.has(k)) row.put(k, f.get(k).getAsString());
+                    if (f.has("percChangeInNav")) row.put("percentageChange", f.get("percChangeInNav").getAsString());
+                    if (f.has("starRating")) row.put("overAllRatings", f.get("starRating").getAsString());
+                } else if (st != null) {
+                    row.put("liveMarketPrice", MarketBackend.quote(st, exchange.isEmpty() ? "NSE" : exchange));
+                    row.put("riskProfile", StocksBackend.risk(st));
+                } else continue;
+                row.put("imageUrl", "");
+                rows.add(row);
+            }
+            return rows;
         });
     }
 
