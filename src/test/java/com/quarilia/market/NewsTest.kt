@@ -74,6 +74,7 @@ class NewsTest : AppTest() {
         }
     }
 
+    /** J40: the drawer's categories, Top News and Deep Dive list their stories; its videos, podcasts and authors open their screens. */
     @Test
     fun categoriesVideosPodcastsAndAuthorsOfTheDrawerOpenTheirScreens() {
         val news = openNews()
@@ -98,6 +99,16 @@ class NewsTest : AppTest() {
         layOut(stories)
         assertTrue(texts(stories).contains("IT stocks climb after strong quarterly results"))
         assertEquals("Markets", calls("news/categories/Markets/").single().path.split("/")[2])
+        // Top News: the news home's sections' six stories, under its title; Deep Dive: the two deep-dive stories.
+        for ((label, row, n) in listOf(Triple("Top News", R.id.rl_top_news, 6), Triple("Deep Dive", R.id.rl_deep_dive, 2))) {
+            pick(label) { news.findViewById(row) }
+            val listing = start(CategoryNewsViewAllActivity::class.java, nextScreen(news))
+            val found = listing.findViewById<RecyclerView>(R.id.recycler_view_news)
+            waitFor(label) { count(found) == n }
+            layOut(found)
+            assertEquals(label, listing.findViewById<TextView>(R.id.text_title_name).text.toString())
+            assertTrue(texts(found).contains(if (n == 6) "Gold ETFs draw record inflows in March" else "Why gold still belongs in a long-term portfolio"))
+        }
 
         pick("Videos") { news.findViewById(R.id.rl_Videos) }
         val screen = start(VideoActivity::class.java, nextScreen(news))

@@ -608,12 +608,14 @@ final class MarketBackend {
                 elements.add(Map.of("id", 101 + elements.size(), "title", sec[0], "metadata", Map.of("design", "category")));
             return Map.of("template", Map.of("_id", name, "name", name, "grids", List.of(Map.of("name", "main", "elements", elements))));
         });
-        // A section's stories by its collection id (101 is the first section).
+        // A section's stories by its collection id (101 is the first section); with no id (Top News, J40) the top
+        // stories: those of the news home's collections.
         s.route("GET", "news", "blankpapercms/getArticlesByCollectionById", (call, p) -> {
-            int i = Integer.parseInt(required(call, "id")) - 101;
+            String id = call.query.getOrDefault("id", "");
+            int i = id.isEmpty() ? 0 : Integer.parseInt(id) - 101, last = id.isEmpty() ? 2 : i;
             if (i < 0 || i >= sections().size()) throw new StandInServer.BadRequest("no collection " + call.query.get("id"));
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject a : newest()) if (inSection(a, sections().get(i)[0])) found.add(a);
+            for (JsonObject a : newest()) for (String[] sec : sections().subList(i, last + 1)) if (inSection(a, sec[0])) found.add(a);
             return Map.of("collectionStories", page(found, call, "pageNo", "pageSize"));
         });
         s.route("GET", "news", "blankpapercms/getLatestArticles", (call, p) -> page(newest(), call, "pageNo", "pageSize"));

@@ -107,6 +107,8 @@ class NewsMainActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClickL
     private fun openNewsCategory(category: String) {
         val bundle = Bundle()
         bundle.putString("NewsCategory", category)
+        // Top News takes its title from the intent, as the news home's Top News link gives it.
+        if (category == NewsCategory.TOP_NEWS.toString()) bundle.putString("NewsTitle", "Top News")
         getNavigator().openCategoryNewsViewAll(activityContext, bundle)
     }
 

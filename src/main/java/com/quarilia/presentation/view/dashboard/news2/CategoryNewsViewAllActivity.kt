@@ -621,7 +621,8 @@ class CategoryNewsViewAllActivity : BaseActivity<MainNews2ViewModel>() {
             }
         }
 
-        viewModel.newsCollection.observe(this) {
+        // The collection by id (Top News) comes on its own holder.
+        viewModel.newsCollectionById.observe(this) {
             if (it.data?.isNotEmpty() == true) {
                 val list = it.data!! as ArrayList<NewsCategoryDataModel>
                 if (page == 0) {
