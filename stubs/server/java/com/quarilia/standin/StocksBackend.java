@@ -343,7 +343,7 @@ final class StocksBackend {
                 if (f.has(k[0]) && k.length > 3) { fundP = f.get(k[0]).getAsDouble(); benchP = (b.get("price").getAsDouble() / b.getAsJsonObject("pastCloses").get(k[3]).getAsDouble() - 1) * 100; break; }
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("alpha3Year", String.valueOf(round(fundP - beta * benchP))); r.put("beta3Year", String.valueOf(round(beta)));
-            r.put("stdDev3Year", String.valueOf(volatility(f))); r.put("trackingError3Year", String.valueOf(round(Math.abs(day - benchDay) * Math.sqrt(250))));
+            r.put("stdDev3Year", String.valueOf(fundVolatility(f))); r.put("trackingError3Year", String.valueOf(round(Math.abs(day - benchDay) * Math.sqrt(250))));
             if (f.has("year3SharpRatios")) r.put("sharpeRatio3Year", f.get("year3SharpRatios").getAsString());
             r.put("benchMarkPrimaryIndexName", b.get("name").getAsString());
             return r;
@@ -399,12 +399,12 @@ final class StocksBackend {
     }
 
     /** The fund's volatility: its day's NAV move, annualised. */
-    static double volatility(JsonObject f) { return round(Math.abs(f.get("percChangeInNav").getAsDouble()) * Math.sqrt(250)); }
+    static double fundVolatility(JsonObject f) { return round(Math.abs(f.get("percChangeInNav").getAsDouble()) * Math.sqrt(250)); }
 
     /** The risk the fund's seed names, else the band its volatility falls in. */
     static String fundRisk(JsonObject f) {
         if (f.has("risk")) return f.get("risk").getAsString();
-        double v = volatility(f);
+        double v = fundVolatility(f);
         return v < 5 ? "Low" : v < 10 ? "Moderate" : v < 15 ? "Medium" : v < 25 ? "High" : "Extreme";
     }
 
