@@ -166,9 +166,9 @@ class ArenaTest : AppTest() {
         assertEquals("Joining Fee", list.textAt(1, R.id.text_fee_label))
         assertEquals("Live Now", list.textAt(0, R.id.text_live_title))
         assertEquals("Join", list.textAt(1, R.id.text_join_btn)) // its Join opens its join screen (J73's test)
-        val current = calls("getArenaGameList").last().json()
+        // Asked for the signed-in user (a list an earlier test's screen asked for may land late).
+        val current = calls("getArenaGameList").map { it.json() }.last { it.get("userId").asInt == 7 }
         assertEquals(listOf("Upcoming", "Live"), current.getAsJsonArray("gameCyles").map { it.asString })
-        assertEquals(7, current.get("userId").asInt)
         assertEquals(0, current.get("pageNo").asInt)
 
         tap(all.findViewById(R.id.rd_completed), "Completed")

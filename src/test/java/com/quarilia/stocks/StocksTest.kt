@@ -159,7 +159,8 @@ class StocksTest : AppTest() {
         waitFor("the risk meter") { listOf(R.id.g9, R.id.l9).map { screen.findViewById<View>(it).visibility == View.VISIBLE } == listOf(band == R.id.g9, band == R.id.l9) }
         screen.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_mf_detail).getTabAt(1)!!.select()
         var returns: View? = null
-        waitFor("the returns") { returns = com.quarilia.market.fragment<com.quarilia.presentation.view.mutualfunds.details.models.ReturnsFragment>(screen)?.view; returns?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_mf_returns)?.childCount == rows }
+        waitFor("the returns") { returns = com.quarilia.market.fragment<com.quarilia.presentation.view.mutualfunds.details.models.ReturnsFragment>(screen)?.view; returns?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_mf_returns)?.childCount == rows &&
+            returns!!.findViewById<TextView>(R.id.text_pe).text.isNotEmpty() } // the ratios come in an answer of their own
         assertEquals(listOf(beta, "NIFTY 50"), listOf(R.id.text_pe, R.id.text_index_name_value).map { returns!!.findViewById<TextView>(it).text.toString() })
     }
 
