@@ -212,6 +212,8 @@ class ArenaTest : AppTest() {
         tap(best.findViewById(R.id.rl_parent), "Meera")
         await("the row's figures") { best.findViewById<View>(R.id.expand_booked_pl).height > 0 }
         assertTrue(com.quarilia.market.texts(best).toString(), com.quarilia.market.texts(best).containsAll(listOf("620K", "10,620,000", "6.20")))
+        var asked = -1; var since = 0L // every Weekly request the tab made answered first, so none lands after Monthly's
+        await("the weekly requests answered") { calls("getLeaderBoardByGameDurationType").size.let { if (it != asked) { asked = it; since = System.currentTimeMillis() } }; System.currentTimeMillis() - since > 600 }
         tap(play.findViewById(R.id.btnMonthly), "Monthly")
         await("the monthly leaderboard") { calls("getLeaderBoardByGameDurationType").last().query["durationType"] == "Monthly" && board.childCount == 2 }
         assertEquals(listOf(72, 73), rows().map { it.ownerUserId })
