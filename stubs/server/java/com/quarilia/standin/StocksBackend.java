@@ -342,8 +342,8 @@ final class StocksBackend {
             for (String[] k : PERIODS) // the longest period the fund's seed gives a return for, and the index's over it
                 if (f.has(k[0]) && k.length > 3) { fundP = f.get(k[0]).getAsDouble(); benchP = (b.get("price").getAsDouble() / b.getAsJsonObject("pastCloses").get(k[3]).getAsDouble() - 1) * 100; break; }
             Map<String, Object> r = new LinkedHashMap<>();
-            r.put("alpha3Year", String.valueOf(round(fundP - beta * benchP))); r.put("beta3Year", String.valueOf(round(beta)));
-            r.put("stdDev3Year", String.valueOf(fundVolatility(f))); r.put("trackingError3Year", String.valueOf(round(Math.abs(day - benchDay) * Math.sqrt(250))));
+            r.put("alpha3Year", String.valueOf(MarketBackend.round(fundP - beta * benchP))); r.put("beta3Year", String.valueOf(MarketBackend.round(beta)));
+            r.put("stdDev3Year", String.valueOf(fundVolatility(f))); r.put("trackingError3Year", String.valueOf(MarketBackend.round(Math.abs(day - benchDay) * Math.sqrt(250))));
             if (f.has("year3SharpRatios")) r.put("sharpeRatio3Year", f.get("year3SharpRatios").getAsString());
             r.put("benchMarkPrimaryIndexName", b.get("name").getAsString());
             return r;
@@ -356,7 +356,7 @@ final class StocksBackend {
                 String[] k = PERIODS[i];
                 if (!f.has(k[0])) continue;
                 double r = f.get(k[0]).getAsDouble(), years = Double.parseDouble(k[2]); // past a year the seed's return is annualised
-                rows.add(Map.of("period", k[1], "absolute", String.valueOf(years > 1 ? round((Math.pow(1 + r / 100, years) - 1) * 100) : r), "annualised", years >= 1 ? String.valueOf(r) : ""));
+                rows.add(Map.of("period", k[1], "absolute", String.valueOf(years > 1 ? MarketBackend.round((Math.pow(1 + r / 100, years) - 1) * 100) : r), "annualised", years >= 1 ? String.valueOf(r) : ""));
             }
             return rows;
         });
@@ -399,7 +399,7 @@ final class StocksBackend {
     }
 
     /** The fund's volatility: its day's NAV move, annualised. */
-    static double fundVolatility(JsonObject f) { return round(Math.abs(f.get("percChangeInNav").getAsDouble()) * Math.sqrt(250)); }
+    static double fundVolatility(JsonObject f) { return MarketBackend.round(Math.abs(f.get("percChangeInNav").getAsDouble()) * Math.sqrt(250)); }
 
     /** The risk the fund's seed names, else the band its volatility falls in. */
     static String fundRisk(JsonObject f) {
@@ -407,6 +407,4 @@ final class StocksBackend {
         double v = fundVolatility(f);
         return v < 5 ? "Low" : v < 10 ? "Moderate" : v < 15 ? "Medium" : v < 25 ? "High" : "Extreme";
     }
-
-    static double round(double v) { return Math.round(v * 100) / 100.0; }
 }
