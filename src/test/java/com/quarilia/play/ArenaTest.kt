@@ -115,6 +115,37 @@ class ArenaTest : AppTest() {
         return nextScreen(join)
     }
 
+    /** [email], signed in by password, joins game [id] (Month Long), opens their playfolio from the game screen and buys into it
+     *  [qty] of the one stock [query] finds ([name]), at [limit] if given (else its price): the game screen. */
+    private fun playAndBuy(email: String, id: Int, query: String, name: String, qty: String, limit: String? = null): ArenaGameDetailActivity {
+        signInWithPassword(email)
+        val game = start(ArenaGameDetailActivity::class.java, joined(id))
+        val card = game.findViewById<View>(R.id.cl_playfolio_info)
+        await("the playfolio card") { card.isShown && com.quarilia.market.texts(card).contains("Month Long playfolio") }
+        tap(card, "Month Long playfolio")
+        val folio = start(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java, nextScreen(game))
+        tap(folio.findViewById(R.id.button_add_new), "Add")
+        val search = start(com.quarilia.presentation.view.search.SearchActivity::class.java, nextScreen(folio))
+        await("the stocks tab") { search.supportFragmentManager.fragments.isNotEmpty() }
+        search.findViewById<EditText>(R.id.search_view).setText(query)
+        val results = search.stockFragment.requireView().findViewById<RecyclerView>(R.id.recycl_search_suggestions)
+        await(name) { results.childCount == 1 }
+        tap(results.getChildAt(0), name)
+        val detail = start(com.quarilia.presentation.view.stocks.details.StockDetailActivity::class.java, nextScreen(search))
+        await("its quote") { detail.findViewById<TextView>(R.id.text_stock_name).text.toString() == name }
+        tap(detail.findViewById(R.id.btn_buy), "Buy")
+        val buy = start(com.quarilia.presentation.view.stocks.buysell.BuyStockActivity::class.java, nextScreen(detail))
+        await("the quote and playfolio") { buy.findViewById<TextView>(R.id.text_stock_rate).text.isNotEmpty() && buy.findViewById<TextView>(R.id.text_portfolio).text.toString() == "Month Long playfolio" }
+        buy.findViewById<EditText>(R.id.edit_quantity).setText(qty)
+        limit?.let { tap(buy.findViewById(R.id.rd_limit), "Limit Price"); buy.findViewById<EditText>(R.id.edit_limit_price).setText(it) }
+        tap(buy.findViewById(R.id.btn_place_order), "Buy")
+        var confirm: View? = null
+        await("the order's confirmation") { confirm = (buy.supportFragmentManager.findFragmentByTag("buy_confirm") as? androidx.fragment.app.DialogFragment)?.view; confirm != null }
+        tap(confirm!!.findViewById(R.id.button_place_order), "Place order")
+        await("the order") { buy.isFinishing }
+        return game
+    }
+
     /** J73: joining a game shows its details and rules, joins through the server and opens the game; a second join is refused. */
     @Test
     fun joiningAnArenaGameOpensItAndASecondJoinIsRefused() {
@@ -193,19 +224,27 @@ class ArenaTest : AppTest() {
         assertEquals(CreateChallengeActivity::class.java.name, nextScreen(dashboard).component!!.className)
 
         // The Play tab's leaderboard, Weekly on opening, then Monthly: the playfolios of that duration's games, best return
-        // first. Users 72 and 73 join a monthly challenge, 72 Weekly Bulls too; Diwali Cup's players are seeded.
+        // first, each player named. Asha and Kiran, signed in by password, join a monthly challenge and buy into their
+        // playfolios from its screen (Asha 1000 Wipro at 600, over its 483.10: -1.17%); Kiran joins Weekly Bulls too;
+        // Diwali Cup's players are seeded.
         val vm = org.koin.core.context.KoinContextHandler.get().get<com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaViewModel>()
         val day = java.time.LocalDate.now()
         vm.createGame(com.quarilia.data.cloud.request.CreateGameRequest("Month Long", "User 72", 72, "Monthly", "${day.plusDays(29)}T00:00:00", 0, "Upcoming", 0, true, 10, 2, "0", "${day}T00:00:00"))
         await("the monthly challenge") { server.store.all("arenaGame").any { (it as com.google.gson.JsonObject)["challengeName"].asString == "Month Long" } }
         val monthly = server.store.all("arenaGame").map { it as com.google.gson.JsonObject }.single { it["challengeName"].asString == "Month Long" }["gameId"].asInt
-        signIn(72); joined(102)
-        for (user in listOf(72, 73)) { signIn(user); joined(monthly) }
+        playAndBuy("asha@example.com", monthly, "wipro", "Wipro", "1000", "600")
+        val game = playAndBuy("kiran@example.com", monthly, "hdfc", "HDFC Bank", "10")
+        joined(102)
+        tap(game.findViewById(R.id.rd_leaderboard), "Leaderboard") // the challenge's, Kiran's row marked
+        val challenge = game.findViewById<RecyclerView>(R.id.rv_leaderboard)
+        await("the challenge's leaderboard") { challenge.adapter!!.itemCount == 2 }
+        assertEquals(listOf("You", "Asha Rao"), (0..1).map { challenge.textAt(it, R.id.text_participants) })
         val play = playTab().second
         val board = play.findViewById<RecyclerView>(R.id.rv_leaderboard)
         fun rows() = (board.adapter as com.quarilia.presentation.view.dashboard.play.ArenaLeaderboardAdapter).actionItems
-        await("the weekly leaderboard") { rows().mapNotNull { it.ownerUserId }.containsAll(listOf(23, 24, 72)) && board.childCount == rows().size }
-        assertEquals(listOf("Weekly", "73"), calls("getLeaderBoardByGameDurationType").last().query.let { listOf(it["durationType"], it["userId"]) })
+        await("the weekly leaderboard") { rows().mapNotNull { it.ownerUserId }.containsAll(listOf(23, 24, 3108)) && board.childCount == rows().size }
+        assertEquals(listOf("Weekly", "3108"), calls("getLeaderBoardByGameDurationType").last().query.let { listOf(it["durationType"], it["userId"]) })
+        assertEquals("You", board.textAt(rows().indexOfFirst { it.ownerUserId == 3108 }, R.id.text_participants))
         assertEquals(rows().sortedByDescending { it.returnsPercent }, rows())
         assertEquals((1..rows().size).toList(), rows().map { it.badgeCount })
         val best = board.findViewHolderForAdapterPosition(0)!!.itemView // Meera's +6.2%; its tap opens its figures
@@ -216,7 +255,8 @@ class ArenaTest : AppTest() {
         await("the weekly requests answered") { calls("getLeaderBoardByGameDurationType").size.let { if (it != asked) { asked = it; since = System.currentTimeMillis() } }; System.currentTimeMillis() - since > 600 }
         tap(play.findViewById(R.id.btnMonthly), "Monthly")
         await("the monthly leaderboard") { calls("getLeaderBoardByGameDurationType").last().query["durationType"] == "Monthly" && board.childCount == 2 }
-        assertEquals(listOf(72, 73), rows().map { it.ownerUserId })
+        assertEquals(listOf(3108 to "Kiran Mehta", 3107 to "Asha Rao"), rows().map { it.ownerUserId to it.participantsText })
+        assertEquals(listOf("0", "-1.17"), (0..1).map { board.textAt(it, R.id.text_returns_percentage) })
     }
 
     /** J79: the legacy upcoming-arena screen lists its four sample entries without asking the server. */

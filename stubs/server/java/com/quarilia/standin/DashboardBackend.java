@@ -68,24 +68,8 @@ final class DashboardBackend {
         homeRoutes(s);
         // Any user the stand-in holds (users.json's details, the account's name and what the PUT saved).
         s.route("GET", "core", "api/v1/user/secured/{id}", (call, p) -> {
-            int id = userId(p.get("id"));
-            JsonObject a = AccountBackend.accounts(s).get(String.valueOf(id));
-            JsonObject user = null;
-            for (JsonElement u : StandInServer.seed("users.json").getAsJsonObject().getAsJsonArray("users"))
-                if (u.getAsJsonObject().get("userId").getAsInt() == id) user = u.getAsJsonObject().deepCopy();
-            if (user == null && a == null) throw new StandInServer.BadRequest("no user " + id);
-            if (user == null) {
-                user = new JsonObject();
-                user.addProperty("userId", id);
-                user.addProperty("clientId", String.valueOf(id));
-                user.addProperty("email", a.has("email") ? a.get("email").getAsString() : null);
-                user.addProperty("mobileNo", a.has("cellNumber") ? a.get("cellNumber").getAsString() : null);
-                user.addProperty("alreadyRegistered", true);
-            }
-            if (a != null && a.has("name")) { user.addProperty("firstName", a.get("name").getAsString()); user.remove("lastName"); }
-            if (a != null && a.has("dob") && !a.get("dob").isJsonNull()) user.add("dob", a.get("dob"));
-            if (a != null && a.has("avatar") && AccountBackend.avatar(s, a.get("avatar").getAsInt()) != null) user.add("avatar", AccountBackend.avatar(s, a.get("avatar").getAsInt()));
-            if (a != null && a.has("mediaLocationId") && AccountBackend.photo(s, a.get("mediaLocationId").getAsInt()) != null) user.add("mediaLocation", AccountBackend.photo(s, a.get("mediaLocationId").getAsInt()));
+            JsonObject user = user(s, userId(p.get("id")));
+            if (user == null) throw new StandInServer.BadRequest("no user " + p.get("id"));
             return user;
         });
         s.route("GET", "core", "api/v1/staticData/MobileStaticPagesV2", (call, p) -> {
@@ -404,6 +388,29 @@ final class DashboardBackend {
     private JsonObject alert(String id) {
         return alerts.stream().filter(a -> a.get("id").getAsString().equals(id)).findFirst()
                 .orElseThrow(() -> new StandInServer.BadRequest("no alert " + id));
+    }
+
+    /** The core user [id] as the user routes keep it: users.json's record or the account's, named and pictured as its
+     *  profile set-up saved them; null when there is neither. */
+    static JsonObject user(StandInServer s, int id) {
+        JsonObject a = AccountBackend.accounts(s).get(String.valueOf(id));
+        JsonObject user = null;
+        for (JsonElement u : StandInServer.seed("users.json").getAsJsonObject().getAsJsonArray("users"))
+            if (u.getAsJsonObject().get("userId").getAsInt() == id) user = u.getAsJsonObject().deepCopy();
+        if (user == null && a == null) return null;
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("userId", id);
+            user.addProperty("clientId", String.valueOf(id));
+            user.addProperty("email", a.has("email") ? a.get("email").getAsString() : null);
+            user.addProperty("mobileNo", a.has("cellNumber") ? a.get("cellNumber").getAsString() : null);
+            user.addProperty("alreadyRegistered", true);
+        }
+        if (a != null && a.has("name")) { user.addProperty("firstName", a.get("name").getAsString()); user.remove("lastName"); }
+        if (a != null && a.has("dob") && !a.get("dob").isJsonNull()) user.add("dob", a.get("dob"));
+        if (a != null && a.has("avatar") && AccountBackend.avatar(s, a.get("avatar").getAsInt()) != null) user.add("avatar", AccountBackend.avatar(s, a.get("avatar").getAsInt()));
+        if (a != null && a.has("mediaLocationId") && AccountBackend.photo(s, a.get("mediaLocationId").getAsInt()) != null) user.add("mediaLocation", AccountBackend.photo(s, a.get("mediaLocationId").getAsInt()));
+        return user;
     }
 
     private static int userId(String raw) {

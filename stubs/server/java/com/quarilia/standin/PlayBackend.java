@@ -119,11 +119,17 @@ final class PlayBackend {
             if (joined(s, game, user)) throw new StandInServer.BadRequest("You have already joined this game");
             if (players(s, game) >= game.get("maximumParticipants").getAsInt()) throw new StandInServer.BadRequest("This game is full");
             s.store.add("arenaJoin", game.get("gameId").getAsInt() + ":" + user);
+            // The player's playfolio: a portfolio PortfolioBackend keeps like the others, at the game's starting cash.
+            Map<String, Object> pf = new java.util.LinkedHashMap<>(Map.of("id", PortfolioBackend.NEXT_ID.incrementAndGet(), "userId", user, "gameId", game.get("gameId").getAsInt(),
+                    "portfolioName", game.get("challengeName").getAsString() + " playfolio", "cashInHand", game.get("cashProvidedPerGame").getAsString(), "currentGamingMode", false,
+                    "portfolioTypeId", 3, "portfolioTypeEnum", "ARENA", "primary", false, "portfolioPublic", false));
+            pf.putAll(Map.of("initialCashInHand", pf.get("cashInHand"), "lastUpdated", java.time.LocalDateTime.now().withNano(0).toString(), "stocks", new ArrayList<>(), "mutualFunds", new ArrayList<>()));
+            s.store.add("portfolio", pf);
             return Map.of("message", "You joined " + game.get("challengeName").getAsString());
         });
     }
 
-    /** The game's playfolios, best return first: seeded players and those who joined at the starting cash. */
+    /** The game's playfolios, best return first: seeded players and those who joined, their playfolios valued as their summary counts. */
     static List<JsonObject> leaderboard(StandInServer s, JsonObject game, int me) {
         int id = game.get("gameId").getAsInt();
         double cash = game.get("cashProvidedPerGame").getAsDouble();
@@ -133,12 +139,14 @@ final class PlayBackend {
         for (Object j : s.store.all("arenaJoin")) {
             String[] k = ((String) j).split(":");
             if (Integer.parseInt(k[0]) != id) continue;
-            JsonObject row = new JsonObject();
+            Map<String, Object> pf = playfolio(s, id, Integer.parseInt(k[1]));
+            if (pf == null) continue; // deleted
+            JsonObject row = new JsonObject(), who = DashboardBackend.user(s, Integer.parseInt(k[1]));
             row.addProperty("userId", Integer.parseInt(k[1]));
-            row.addProperty("firstName", "User");
-            row.addProperty("lastName", k[1]);
-            row.addProperty("portfolioName", game.get("challengeName").getAsString() + " playfolio");
-            row.addProperty("portfolioValue", cash);
+            for (String n : new String[]{"firstName", "lastName"}) row.addProperty(n, who != null && who.has(n) ? who.get(n).getAsString() : "");
+            row.addProperty("portfolioName", (String) pf.get("portfolioName"));
+            row.addProperty("portfolioValue", (Double) PortfolioBackend.summary(s, String.valueOf(pf.get("id"))).get("value"));
+            row.addProperty("portfolioId", (Integer) pf.get("id"));
             rows.add(row);
         }
         rows.sort(Comparator.comparingDouble((JsonObject r) -> -r.get("portfolioValue").getAsDouble()));
@@ -147,7 +155,7 @@ final class PlayBackend {
             double value = r.get("portfolioValue").getAsDouble(), change = value - cash;
             r.addProperty("ranking", ++rank);
             r.addProperty("gameId", id);
-            r.addProperty("portfolioId", 9000 + id + r.get("userId").getAsInt() * 10);
+            if (!r.has("portfolioId")) r.addProperty("portfolioId", 9000 + id + r.get("userId").getAsInt() * 10); // a seeded player's
             r.addProperty("portfolioInitialInvestment", cash);
             r.addProperty("portfolioChange", change);
             r.addProperty("gainLossPercent", change * 100 / cash);
@@ -196,7 +204,13 @@ final class PlayBackend {
         return (int) s.store.all("arenaJoin").stream().filter(j -> ((String) j).startsWith(prefix)).count();
     }
 
-    /** The game as [user] sees it: joined or not, the players so far, the user's playfolio in it. */
+    /** [user]'s playfolio in game [game], or null. */
+    static Map<String, Object> playfolio(StandInServer s, int game, int user) {
+        for (Map<String, Object> pf : PortfolioBackend.portfolios(s)) if (Integer.valueOf(game).equals(pf.get("gameId")) && Integer.valueOf(user).equals(pf.get("userId"))) return pf;
+        return null;
+    }
+
+    /** The game as [user] sees it: joined or not, the players so far, the user's playfolio in it (its value, return and rank). */
     static JsonObject gameFor(StandInServer s, JsonObject seed, int user) {
         JsonObject g = seed.deepCopy();
         boolean joined = joined(s, seed, user);
@@ -204,12 +218,13 @@ final class PlayBackend {
         g.addProperty("isGameJoined", joined);
         g.addProperty("noOfParticipantsJoined", players);
         g.addProperty("noOfFollowers", 0);
-        g.addProperty("joinedPortfolioId", joined ? 9000 + g.get("gameId").getAsInt() : 0);
-        g.addProperty("portfolioName", joined ? g.get("challengeName").getAsString() + " playfolio" : "");
-        double cash = g.get("cashProvidedPerGame").getAsDouble();
-        g.addProperty("portfolioValue", joined ? cash : 0.0);
-        for (String k : new String[]{"portfolioChange", "portfolioPercentageChange", "totalPortfolioChange", "returnsInPercent"}) g.addProperty(k, 0.0);
-        g.addProperty("rank", joined ? players : 0);
+        JsonObject mine = leaderboard(s, seed, user).stream().filter(r -> r.get("userId").getAsInt() == user && joined).findFirst().orElse(null);
+        g.addProperty("joinedPortfolioId", mine == null ? 0 : mine.get("portfolioId").getAsInt());
+        g.addProperty("portfolioName", mine == null ? "" : mine.get("portfolioName").getAsString());
+        g.addProperty("portfolioValue", mine == null ? 0.0 : mine.get("portfolioValue").getAsDouble());
+        for (String k : new String[]{"portfolioChange", "totalPortfolioChange"}) g.addProperty(k, mine == null ? 0.0 : mine.get("portfolioChange").getAsDouble());
+        for (String k : new String[]{"portfolioPercentageChange", "returnsInPercent"}) g.addProperty(k, mine == null ? 0.0 : mine.get("gainLossPercent").getAsDouble());
+        g.addProperty("rank", mine == null ? 0 : mine.get("ranking").getAsInt());
         g.addProperty("creatorProfilePictureName", "");
         g.addProperty("creatorProfilePictureUrl", "");
         return g;

@@ -14,7 +14,7 @@ final class PortfolioBackend {
     private PortfolioBackend() {}
 
     /** Portfolios made here are numbered on from the highest id the seeds give a portfolio. */
-    private static final AtomicInteger NEXT_ID = new AtomicInteger(java.util.stream.Stream.of(
+    static final AtomicInteger NEXT_ID = new AtomicInteger(java.util.stream.Stream.of(
             StandInServer.seed("practice.json").getAsJsonObject().getAsJsonArray("portfolios"), StandInServer.seed("portfolios.json").getAsJsonArray(),
             StandInServer.seed("stocks.json").getAsJsonObject().getAsJsonArray("portfolios")).flatMap(a -> java.util.stream.StreamSupport.stream(a.spliterator(), false))
             .mapToInt(e -> e.getAsJsonObject().get(e.getAsJsonObject().has("id") ? "id" : "portfolioId").getAsInt()).max().orElse(100));
@@ -57,7 +57,7 @@ final class PortfolioBackend {
             pf.put("currentGamingMode", req.has("currentGamingMode") && req.get("currentGamingMode").getAsBoolean());
             pf.put("portfolioTypeId", req.has("portfolioTypeId") ? req.get("portfolioTypeId").getAsInt() : 0);
             pf.put("portfolioTypeEnum", req.has("portfolioTypeEnum") ? req.get("portfolioTypeEnum").getAsString() : "");
-            pf.put("primary", portfolios(s).stream().noneMatch(o -> o.get("userId").equals(userId)));
+            pf.put("primary", portfolios(s).stream().noneMatch(o -> o.get("userId").equals(userId) && !o.containsKey("gameId"))); // a playfolio (PlayBackend) is no first portfolio
             pf.put("portfolioPublic", false);
             pf.put("lastUpdated", java.time.LocalDateTime.now().withNano(0).toString());
             List<Map<String, Object>> stocks = new ArrayList<>();

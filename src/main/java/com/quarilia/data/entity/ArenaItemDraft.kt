@@ -65,7 +65,8 @@ class ArenaItemDraft {
      * Inside apply, an unqualified name resolves to ArenaDetails first, so reading a same-named
      * draft field (level, status, score, category, pnl, type, prize) needs this@ArenaItemDraft.
      * Pairs follow position, not name, except gameId (from score) and active (the game joined, from
-     * canJoinAnytime), which Splash reads.
+     * canJoinAnytime), which Splash reads, and points (the joined playfolio's id, from userRank) and
+     * rank (from rounds), which the game screen reads.
      */
     fun toArenaItem(): ArenaDetails {
         return ArenaDetails().apply {
@@ -77,13 +78,13 @@ class ArenaItemDraft {
             startDate = this@ArenaItemDraft.description
             gameId = this@ArenaItemDraft.score
             status = this@ArenaItemDraft.status
-            points = this@ArenaItemDraft.score
+            points = userRank
             endDate = this@ArenaItemDraft.category
             position = itemsPerPage
             active = canJoinAnytime
             registered = canJoinAnytime
             completed = isArena
-            rank = userRank
+            rank = rounds
             players = this@ArenaItemDraft.players
             round = capacity
             count = maxPlayers

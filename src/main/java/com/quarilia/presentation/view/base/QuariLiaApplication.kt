@@ -38,7 +38,8 @@ class QuariLiaApplication : Application() {
 
     private val disposables by lazy { CompositeDisposable() }
 
-    fun getUserName() = preferenceHelper.getUserName()
+    /** The signed-in user's id, which every caller compares with a row's owner; the greetings read the profile name. */
+    fun getUserName() = preferenceHelper.getUserId()
 
     fun getAuthToken() = preferenceHelper.getThemeName()
 

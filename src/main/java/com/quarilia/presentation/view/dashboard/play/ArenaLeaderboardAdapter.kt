@@ -247,7 +247,7 @@ class ArenaLeaderboardAdapter(
                 participantsText.text = item.participantsText
             else participantsText.text = "-"
 
-            // The owner check compares ownerUserId as text with the application's user name. On a
+            // The owner check compares ownerUserId as text with the signed-in user's id. On a
             // match "You" overwrites the participants text set above.
             if (item.ownerUserId.toString() == QuariLiaApplication.getInstance()
                     .getUserName()

@@ -37,7 +37,8 @@ import com.quarilia.presentation.view.utils.text.setPriceLossColors
  * Detail screen of one stock (J44): the live quote with an NSE/BSE switch, and the summary,
  * financials, key metrics and company profile tabs. The extras are "StockDetails" (an AssetItem
  * whose title is the ticker and subtitle the exchange), the exchange under AppConstants.switchKey
- * or AppConstants.exchangeKey, and "From". Switching the exchange posts a NotifyStockExchangeEvent
+ * or AppConstants.exchangeKey, "From", and "ArenaPortfolio" (a game's playfolio, which its orders go
+ * into). Switching the exchange posts a NotifyStockExchangeEvent
  * that the tabs reload on. An order placed from here ends the screen with RESULT_OK, which the
  * navigator's callers (request code 333) pass on.
  */
@@ -95,7 +96,8 @@ class StockDetailActivity : BaseActivity<StockDetailViewModel>() {
     private fun orderBundle() = bundleOf(
         "From" to from,
         "StockDetails" to asset,
-        AppConstants.exchangeKey to exchangeCode
+        AppConstants.exchangeKey to exchangeCode,
+        "ArenaPortfolio" to intent.getSerializableExtra("ArenaPortfolio")
     )
 
     /** The quote polls on the chosen exchange; the tabs reload through the exchange event. */

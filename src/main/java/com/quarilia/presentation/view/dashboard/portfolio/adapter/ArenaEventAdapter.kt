@@ -590,8 +590,8 @@ class ArenaEventAdapter(val context: Context, private val homeLayout: Boolean, v
 
             // Fees are toggled only for the signed-in user's own game
             val orderValue: Int = data.sortOrder ?: 0
-            // When userName is non-empty it must be numeric, since toInt throws otherwise. It is
-            // compared with sortOrder, where null counts as 0.
+            // The signed-in user's id (getUserName), when there is one, is compared with sortOrder,
+            // where null counts as 0.
             if (QuariLiaApplication.getInstance().getUserName().isNotEmpty()){
                 if(orderValue == QuariLiaApplication.getInstance().getUserName().toInt()){
                     if (data.isin == "Upcoming" || data.isin == "Live"){//Here two comparisions are added to hide the fees
