@@ -42,7 +42,7 @@ class PickedCsvProvider : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 }
 
-/** J66 (CSV import made into a portfolio), with J49 (a holding edited by hand on the review); J47/J48 on its HDFC Bank. */
+/** J66 (CSV import made into a portfolio), with J49 (a holding edited by hand on the review); J47/J48 on its HDFC Bank; the import, dated today, done in its passbook (J57) and Transactions report (J63). */
 class CsvImportTest : AppTest() {
     @Test
     fun anUploadedCsvIsReviewedEditedAndMadeIntoAPortfolio() {
@@ -99,11 +99,24 @@ class CsvImportTest : AppTest() {
         val held = portfolio.findViewById<RecyclerView>(com.quarilia.ViewIds.recycler_stock_holdings)
         waitFor("the holdings") { held.childCount == 2 }
         val hdfc = (0 until 2).map { held.getChildAt(it) }.single { texts(it).containsAll(listOf("HDFC Bank", "22,400")) }   // 14 at 1,600
-        // sold in full from the holding's sheet
+        // its passbook: the import's 10 (dated today, done) and the 4 bought; then sold in full from the holding's sheet
         tap(hdfc, "HDFC Bank")
-        tap(sheet(portfolio, "portfolio_stock_alert_dialog").findViewById(R.id.button_sell), "Sell")
+        val holding = sheet(portfolio, "portfolio_stock_alert_dialog")
+        val book = holding.findViewById<RecyclerView>(R.id.recycler_show_stocks)
+        waitFor("its passbook") { book.childCount == 2 }
+        val today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+        assertEquals(listOf("1,550.00", today, "15,500", "10.00"), texts(book.getChildAt(0)))
+        tap(holding.findViewById(R.id.button_sell), "Sell")
         order(follow(portfolio, StocksSellActivity::class.java), "Sell", "14")
         assertEquals("Sold 14 HDFCBANK at 1600.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // J63: the Transactions report lists the import's buys with the orders
+        tap(portfolio.findViewById(R.id.iv_portfolio_settings), null)
+        tap(sheet(portfolio, "portfolio_settings").findViewById(R.id.ll_view_reports), "View reports")
+        val reports = follow(portfolio, com.quarilia.presentation.view.portfolio.reports.PortfolioReportsActivity::class.java)
+        reports.findViewById<com.google.android.material.tabs.TabLayout>(com.quarilia.ViewIds.view_all_reports).getTabAt(3)!!.select()
+        var report: RecyclerView? = null
+        waitFor("the transactions") { report = com.quarilia.market.fragment<com.quarilia.presentation.view.portfolio.reports.ledger.ui.TransactionsPresenter>(reports)?.view?.findViewById(R.id.rv_transactions_report); report?.childCount == 4 }   // the sell, the buy, then the import's
+        assertEquals(listOf("BUY", "Infosys", "12", "BUY", "HDFC Bank", "10"), (2..3).flatMap { texts(report!!.getChildAt(it)).subList(1, 4) })
     }
 
     /** Places an order of [qty] on the buy or sell screen [order] (of the portfolio) once its quote is in: [side], then its confirmation. */

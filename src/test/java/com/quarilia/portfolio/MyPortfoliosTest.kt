@@ -357,5 +357,12 @@ class PortfolioReportsTest : AppTest() {
         tap(picks!!.getChildAt(1), "Past 1 Yr")
         waitFor("the year's orders") { rows.childCount == 2 }
         assertTrue(texts(rows.getChildAt(1)).toString(), texts(rows.getChildAt(1)).contains("Infosys"))
+        // its filter: the date, type and buy/sell rows, each opening its own panel's switches
+        tap(orders!!.findViewById(com.quarilia.R.id.tvFilter), "Filter")
+        var filter: android.view.View? = null
+        waitFor("the filter") { filter = reports.supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.portfolio.reports.filter.ReportFilterSheet>().firstOrNull()?.view; filter?.isShown == true }
+        assertEquals(listOf("Date", "Type", "Buy/Sell", "Apply filter", "Reset filter"), texts(filter!!).filter { it.isNotEmpty() })
+        tap(filter!!.findViewById(com.quarilia.R.id.ll_buy_sell), "Buy/Sell")
+        assertEquals(listOf("Date", "Type", "Buy/Sell", "Switch buy", "Switch sell", "Apply filter", "Reset filter"), texts(filter!!).filter { it.isNotEmpty() })
     }
 }

@@ -12,6 +12,7 @@ import com.quarilia.portfolio.createPortfolio
 import com.quarilia.market.count
 import com.quarilia.market.fragment
 import com.quarilia.market.tap
+import com.quarilia.market.tapRow
 import com.quarilia.portfolio.follow
 import com.quarilia.portfolio.openFromPracticeTab
 import com.quarilia.portfolio.tab
@@ -25,6 +26,8 @@ import com.quarilia.presentation.view.stocks.buysell.BuyStockActivity
 import com.quarilia.presentation.view.stocks.buysell.StocksSellActivity
 import com.quarilia.presentation.view.stocks.details.StockDetailActivity
 import com.quarilia.presentation.view.stocks.details.charts.StockDetailFinancialFragment
+import com.quarilia.presentation.view.stocks.details.companyprofile.CompanyProfileFragment
+import com.quarilia.presentation.view.stocks.details.keymetrics.KeyMetricsFragment
 import com.quarilia.presentation.view.stocks.details.summary.StockSummaryFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -249,6 +252,22 @@ class StocksTest : AppTest() {
         // Back on its detail, the BSE quote.
         tap(detail.findViewById(R.id.rd_bse), "BSE")
         waitFor("the BSE quote request") { calls("markets-data/live-price/v2").any { it.query["tickerId"] == "INFY" && it.query["exchangeCode"] == "BSE" } }
+        // Its Key Metrics and Company Profile (codes, peers of its sector, corporate actions), then a peer's, Wipro, opened from its row
+        keyMetricsAndProfile(detail, listOf("23.70", "7.04", "3.07", "622,650.00", "31.00", "2.30", "62.08"), listOf("500209", "INFY", "INE009A01021"), "Board meeting")
+        tapRow(fragment<CompanyProfileFragment>(detail)!!.requireView().findViewById(R.id.recyclerview_peers), 2, "Wipro")
+        keyMetricsAndProfile(follow(detail, StockDetailActivity::class.java), listOf("23.00", "3.22", "0.21", "252,371.00", "30.00", "2.60"), listOf("507685", "WIPRO", "INE075A01022"), "Bonus 1:1")
+    }
+
+    private fun keyMetricsAndProfile(detail: StockDetailActivity, metrics: List<String>, codes: List<String>, action: String) {
+        tap(detail.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_stock_detail).getTabAt(2)!!.view, "Key Metrics")
+        waitFor("the key metrics") { fragment<KeyMetricsFragment>(detail)?.view?.let { texts(it) }?.containsAll(metrics) == true }
+        tap(detail.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_stock_detail).getTabAt(3)!!.view, "Company Profile")
+        val profile = { fragment<CompanyProfileFragment>(detail)?.view }
+        waitFor("the profile") { profile()?.findViewById<TextView>(R.id.text_text_label_isin)?.text == codes[2] }
+        assertEquals(codes, listOf(R.id.text_bse, R.id.text_nse, R.id.text_text_label_isin).map { profile()!!.findViewById<TextView>(it).text.toString() })
+        waitFor("its peers") { count(profile()!!.findViewById(R.id.recyclerview_peers)) == 3 }
+        tap(profile()!!.findViewById(R.id.rd_btn_corp_actions), "Corp actions")
+        waitFor("its corporate actions") { texts(profile()!!.findViewById(R.id.corporateActions)).contains(action) }
     }
 
     @Test

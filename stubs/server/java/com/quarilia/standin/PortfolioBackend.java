@@ -67,7 +67,8 @@ final class PortfolioBackend {
                     Map<String, Object> h = new LinkedHashMap<>();
                     h.put("tickerId", st.get("tickerId").getAsString()); h.put("qty", st.get("Qty").getAsInt());
                     h.put("price", Double.parseDouble(st.get("Price").getAsString()));
-                    h.put("date", st.has("transactionDate") ? st.get("transactionDate").getAsString() : "");
+                    String day = st.has("transactionDate") ? st.get("transactionDate").getAsString() : "";
+                    h.put("date", day.substring(0, Math.min(10, day.length()))); // its day ("2026-12-16T00:00:00" an import's): compared with days as text
                     stocks.add(h);
                 }
             pf.put("stocks", stocks);

@@ -214,6 +214,94 @@ final class StocksBackend {
                     "balanceSheet", Map.of("balanceSheetAnnualPeriods", assets, "balanceSheetInterimPeriods", List.of()),
                     "incomeSheet", Map.of("annualPeriods", income, "interimPeriods", incomeQ));
         });
+        // Key metrics on BSE or NSE (NSI): ratios of the latest fiscal year's accounts (accounts below) at the price, its volatility and
+        // volume against the seed's average, the technicals of its last 12 closes (closes) and its debt; the gross margin and the
+        // current ratio the seed's (none for banks).
+        s.route("GET", "market", "api/v2/keyMetricRatios/{tickerId}/{exchangeType}", (call, p) -> {
+            JsonObject st = detailStock(p.get("tickerId"));
+            if (!p.get("exchangeType").matches("NSI|BSE")) throw new StandInServer.BadRequest("unknown exchange " + p.get("exchangeType"));
+            double price = st.get("price").getAsDouble(), cap = Math.round(price * st.get("sharesCr").getAsDouble()), volatility = 0;
+            for (JsonObject o : MarketBackend.stocks()) volatility += volatility(o) / MarketBackend.stocks().size();
+            boolean books = st.has("eps");
+            double[] a = books ? accounts(st, lastYearEnd(), lastYearEnd(), 1) : new double[6];
+            Map<String, Object> ratios = new LinkedHashMap<>(), tech = new LinkedHashMap<>(), debt = new LinkedHashMap<>();
+            ratios.put("dividendYield", ratio(st, "dividend", price, 100));
+            ratios.put("priceToBookMostRecentFiscalYear", ratio(st, "bookValue", price, 1));
+            ratios.put("pperENormalizedMostRecentFiscalYear", ratio(st, "eps", price, 1));
+            ratios.put("sectorPriceToBookValueRatio", Double.parseDouble(sectorMedian(st, "bookValue")));
+            ratios.put("sectorPriceToEarningsValueRatio", Double.parseDouble(sectorMedian(st, "eps")));
+            ratios.put("marketCap", cap);
+            ratios.put("relativeVolatility", MarketBackend.round(volatility(st) / volatility));
+            ratios.put("relativeVolume", MarketBackend.round(st.get("volume").getAsDouble() / st.get("avgVolume").getAsDouble()));
+            ratios.put("netProfitMargin1year", books ? MarketBackend.round(a[1] * 100 / a[0]) : Double.parseDouble(NONE));
+            ratios.put("operatingProfitMargin1year", books ? MarketBackend.round(a[4] * 100 / a[0]) : Double.parseDouble(NONE));
+            ratios.put("grossMargin1year", Double.parseDouble(st.has("grossMargin") ? st.get("grossMargin").getAsString() : NONE));
+            ratios.put("roe", books ? MarketBackend.round(a[1] * 100 / a[2]) : Double.parseDouble(NONE));
+            ratios.put("roa", books ? MarketBackend.round(a[1] * 100 / (a[2] + a[3])) : Double.parseDouble(NONE));    // as the estimates' ROA
+            ratios.put("roi", books ? MarketBackend.round(a[4] * 100 / (a[2] + a[3])) : Double.parseDouble(NONE));    // operating return on equity and debt
+            ratios.put("currentRatio", Double.parseDouble(st.has("currentRatio") ? st.get("currentRatio").getAsString() : NONE));
+            ratios.put("payoutRatio", books ? MarketBackend.round(st.get("dividend").getAsDouble() * 100 / st.get("eps").getAsDouble()) : Double.parseDouble(NONE));
+            double[] c = closes(st);
+            double gain = 0, loss = 0;
+            for (int i = 1; i < c.length; i++) { gain += Math.max(0, c[i] - c[i - 1]); loss += Math.max(0, c[i - 1] - c[i]); }
+            tech.put("emaTenDays", ema(c, 10)); tech.put("emaFiveDays", ema(c, 5));
+            tech.put("rsi", MarketBackend.round(gain * 100 / (gain + loss)));
+            tech.put("macd", MarketBackend.round(ema(c, 12) - ema(c, 26)));
+            double ev = cap + (books ? a[3] : 0);
+            debt.put("enterpriseEBITDA", books ? MarketBackend.round(ev / a[4]) : Double.parseDouble(NONE));
+            debt.put("debtToAsset", books ? MarketBackend.round(a[3] / (a[2] + a[3])) : Double.parseDouble(NONE));
+            debt.put("debtToEquity", books ? MarketBackend.round(a[3] / a[2]) : Double.parseDouble(NONE));
+            debt.put("enterpriseToRevenue", books ? MarketBackend.round(ev / a[0]) : Double.parseDouble(NONE));
+            return Map.of("keyRatios", ratios, "technicals", tech, "fundamentalRatios", debt);
+        });
+        // Company profile: its description, codes and ISIN, and its peers (the seed's stocks of its sector, itself too) at their prices.
+        s.route("GET", "market", "api/v2/companyProfile/{tickerId}/{exchangeType}", (call, p) -> {
+            JsonObject st = detailStock(p.get("tickerId"));
+            if (!p.get("exchangeType").matches("NSI|BSE")) throw new StandInServer.BadRequest("unknown exchange " + p.get("exchangeType"));
+            List<Object> peers = new ArrayList<>();
+            for (JsonObject o : MarketBackend.stocks()) {
+                if (!o.get("sector").equals(st.get("sector"))) continue;
+                double price = o.get("price").getAsDouble();
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("tickerId", o.get("tickerId").getAsString()); m.put("companyName", o.get("commonName").getAsString());
+                m.put("priceToBookValueRatio", Double.parseDouble(ratio(o, "bookValue", price, 1))); m.put("priceToEarningsValueRatio", Double.parseDouble(ratio(o, "eps", price, 1)));
+                m.put("marketCap", (double) Math.round(price * o.get("sharesCr").getAsDouble())); m.put("price", price);
+                m.put("netChange", MarketBackend.round(price - o.get("previousClose").getAsDouble())); m.put("percentChange", MarketBackend.round(MarketBackend.change(o)));
+                peers.add(m);
+            }
+            return Map.of("companyDescription", st.get("description").getAsString(), "exchangeCodeBse", st.get("bseCode").getAsString(),
+                    "exchangeCodeNse", st.get("nseCode").getAsString(), "isInId", st.get("isin").getAsString(), "peerCompanyList", peers);
+        });
+        // Its dividends (purposeFlag Dividend) or its other corporate actions (Corporate) of the corporate-action seed, soonest first.
+        s.route("GET", "market", "api/v2/dividendCorporateAction", (call, p) -> {
+            String flag = call.query.getOrDefault("purposeFlag", ""), ticker = detailStock(call.query.getOrDefault("tickerId", "")).get("tickerId").getAsString();
+            if (!flag.matches("Dividend|Corporate")) throw new StandInServer.BadRequest("unknown purposeFlag " + flag);
+            List<Object> out = new ArrayList<>();
+            for (JsonObject a : MarketBackend.actions()) {
+                if (!a.get("tickerId").getAsString().equals(ticker) || "Dividend".equals(a.get("type").getAsString()) != flag.equals("Dividend")) continue;
+                java.time.LocalDate day = java.time.LocalDate.now().plusDays(a.get("dayOffset").getAsInt());
+                out.add(Map.of("ex_date", day.toString(), "record_date", day.plusDays(1).toString(), "purpose", a.get("remarks").getAsString()));
+            }
+            return out;
+        });
+    }
+
+    /**
+     * Its last 12 closes: a straight line to the price from the close that makes the seed's 12-day average (sma12), each day
+     * between a quarter of the day's range (high - low) above or below it in turn.
+     */
+    static double[] closes(JsonObject st) {
+        double price = st.get("price").getAsDouble(), first = 2 * st.get("sma12").getAsDouble() - price, swing = (st.get("high").getAsDouble() - st.get("low").getAsDouble()) / 4;
+        double[] c = new double[12];
+        for (int k = 0; k < 12; k++) c[k] = first + (price - first) * k / 11 + (k == 0 || k == 11 ? 0 : k % 2 == 1 ? swing : -swing);
+        return c;
+    }
+
+    /** The exponential moving average over [n] days of the closes, from the first. */
+    static double ema(double[] c, int n) {
+        double e = c[0];
+        for (double v : c) e += (v - e) * 2 / (n + 1);
+        return MarketBackend.round(e);
     }
 
     /** The app's "no figure" (it shows nothing for it). */
