@@ -144,14 +144,42 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun mutualFundDetailShowsTheFundsNav() { // J50, with its risk and returns and another fund's
+    fun mutualFundDetailShowsTheFundsNav() { // J50, with its risk, returns, factsheet, portfolio and NAV chart, and another fund's
         val screen = start(MutualFundsDetailActivity::class.java, fund("F001"))
         waitFor("the summary") { screen.text(R.id.text_fund_name) == "Alpha Bluechip Fund - Direct Growth" }
         assertTrue(digits(screen.text(R.id.text_nav)).contains("54.32"))
         assertTrue(screen.text(R.id.text_nav_change).contains("0.76"))
         assertTrue(calls("v2/getMFSummary").any { it.query["tickerMasterId"] == "F001" })
         riskAndReturns(screen, R.id.l9, "1.56", 1)                                              // moderately high; its day's change only
-        riskAndReturns(start(MutualFundsDetailActivity::class.java, fund("MF005")), R.id.g9, "0.04", 7)   // a liquid fund: low; 1D to 5Y
+        factsheetPortfolioAndNav(screen, listOf("An open-ended equity scheme investing mainly in large-cap companies.", "0.62%", "Meera Kulkarni", "11 Mar 2019", "Open Ended", "1%"), listOf("1000", "500", "500"),
+            listOf("HDFC Bank", "Reliance Industries", "ICICI Bank", "Infosys", "Tata Consultancy Services"), listOf("Financials", "Information Technology", "Energy", "Consumer Staples"), listOf("Equity", "Cash"), 53.91f, 54.32f)
+        val liquid = start(MutualFundsDetailActivity::class.java, fund("MF005"))
+        riskAndReturns(liquid, R.id.g9, "0.04", 7)   // a liquid fund: low; 1D to 5Y
+        factsheetPortfolioAndNav(liquid, listOf("An open-ended liquid scheme investing in debt and money market instruments of up to 91 days.", "0.20%", "Priya Natarajan", "01 Jan 2008", "Open Ended", "0.007%"), listOf("500", "500", "500"),
+            emptyList(), emptyList(), listOf("Debt", "Cash"), 3560.8f, 3561.42f)
+    }
+
+    /** The fund's Factsheet tab (its objective, costs, manager, launch, type, exit load, benchmark and minimum amounts), Portfolio tab (its top stocks, sectors and asset split), and NAV chart ending on its last two NAVs. */
+    private fun factsheetPortfolioAndNav(screen: MutualFundsDetailActivity, sheet: List<String>, minimums: List<String>, stocks: List<String>, sectors: List<String>, assets: List<String>, vararg lastNavs: Float) {
+        val tabs = screen.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_mf_detail)
+        tap(tabs.getTabAt(2)!!.view, "Factsheet")
+        var view: View? = null
+        waitFor("the factsheet") { view = fragment<com.quarilia.presentation.view.mutualfunds.details.factsheet.MutualFundFactsheetFragment>(screen)?.view; view?.findViewById<TextView>(R.id.text_fund_manager)?.text?.isNotEmpty() == true }
+        assertEquals(sheet + "NIFTY 50", listOf(R.id.text_investment_obj_note, R.id.text_expense_ratio, R.id.text_fund_manager, R.id.text_launch_date, R.id.text_scheme_type, R.id.text_exit_load, R.id.text_bench_mark).map { view!!.findViewById<TextView>(it).text.toString() })
+        assertEquals(minimums, listOf(R.id.text_min_inv_amount, R.id.text_min_sip_amount, R.id.text_min_additional_amount).map { digits(view!!.findViewById<TextView>(it).text.toString()) })
+        tap(tabs.getTabAt(3)!!.view, "Portfolio")
+        fun rows(id: Int) = view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(id).let { list -> (0 until list.childCount).map { texts(list.getChildAt(it)).first() } }
+        waitFor("the portfolio") { view = fragment<com.quarilia.presentation.view.mutualfunds.details.tabFragments.portfolio.PortfolioTabFragment>(screen)?.view
+            view != null && rows(R.id.rv_holdings) == assets && rows(R.id.rv_stocks) == stocks && rows(R.id.rv_sectors) == sectors }
+        tap(screen.findViewById(R.id.image_chart), null)
+        val graph = follow(screen, com.quarilia.presentation.view.mutualfunds.details.MfLineGraphActivity::class.java)
+        val chart = graph.findViewById<com.github.mikephil.charting.charts.LineChart>(R.id.graph_mf_value)
+        fun navs() = chart.data?.getDataSetByIndex(0)?.let { line -> (0 until line.entryCount).map { line.getEntryForIndex(it).y } } ?: emptyList()
+        waitFor("5 days' NAVs") { navs().size in 5..6 } // and today's, on a weekend
+        assertEquals(lastNavs.toList(), navs().takeLast(2))
+        tap(graph.findViewById(R.id.rd_btn_five_multi_selector), "1Y")
+        waitFor("a year's NAVs") { navs().size > 250 }
+        assertEquals(lastNavs.toList(), navs().takeLast(2))
     }
 
     /** The fund's risk meter shows the band [band] (and no other), its Returns tab its beta and [rows] returns against NIFTY 50. */

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -283,6 +284,7 @@ final class StocksBackend {
 
     static void register(StandInServer s) {
         registerStockDetail(s);
+        registerFundDetail(s);
         s.route("GET", "market", "markets-data/live-price/v2", (call, p) -> {
             String ticker = call.query.get("tickerId"), exchange = call.query.get("exchangeCode");
             if (ticker == null || exchange == null) throw new StandInServer.BadRequest("tickerId and exchangeCode are required");
@@ -388,6 +390,95 @@ final class StocksBackend {
             s.store.add("sip", req);
             return Map.of("message", "SIP of " + req.get("sipAmount").getAsInt() + " for " + req.get("tenure").getAsInt() + " months starts " + req.get("startDate").getAsString());
         });
+    }
+
+    /**
+     * A fund's factsheet, portfolio and NAV history (J50), from its seed and its factsheet seed (fund_factsheets.json: what the
+     * fund's own seed lacks, its manager, launch, costs, minimums, asset split and stock holdings). Holdings are valued
+     * on the fund's assets in crores, sectors add up its stocks' (market_stocks.json) and its benchmark is the index its risk
+     * is measured against (getRiskAndVolatility).
+     */
+    static void registerFundDetail(StandInServer s) {
+        s.route("GET", "market", "v2/getMFFactSheet", (call, p) -> {
+            JsonObject f = factsheet(call.query.get("tickerMasterId"));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("benchMarkIndexName", benchmark().get("name").getAsString());
+            for (String[] k : new String[][]{{"investmentObjective", "aboutFund"}, {"expenseRatio", "expenseRatio"}, {"fundManager", "fundManager"}, {"launchDate", "launchDate"},
+                    {"minInvAmount", "minLumpsum"}, {"minSIPAmount", "minSip"}, {"minAddInvAmount", "minAdditional"}, {"schemeType", "schemeType"}, {"exitLoad", "exitLoad"}})
+                r.put(k[0], f.get(k[1]).getAsString());
+            return r;
+        });
+        s.route("GET", "market", "v2/getPortFolioHoldingAllocation", (call, p) -> {
+            JsonObject f = factsheet(call.query.get("tickerMasterId"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> a : f.getAsJsonObject("assets").entrySet())
+                rows.add(Map.of("name", a.getKey(), "allocation", a.getValue().getAsString(), "value", String.valueOf(crores(f, a.getValue().getAsDouble()))));
+            return Map.of("holdingDate", LocalDate.now().withDayOfMonth(1).minusDays(1).toString(), "holdingList", rows); // the last month-end's
+        });
+        s.route("GET", "market", "v2/getTop5Stocks", (call, p) -> MarketBackend.pathPage(holdings(factsheet(call.query.get("tickerMasterId")), false), paging(call.query)));
+        s.route("GET", "market", "v2/getTop5Sectors", (call, p) -> MarketBackend.pathPage(holdings(factsheet(call.query.get("tickerMasterId")), true), paging(call.query)));
+        // Its NAV each weekday of the period asked, through the NAVs its seed gives: at launch, a period back for each return,
+        // the day before and today (compounded evenly between them).
+        s.route("GET", "market", "v2/mfHistoricalDataByTickerId/{tickerId}/{timeSlot}", (call, p) -> {
+            JsonObject f = factsheet(p.get("tickerId"));
+            LocalDate today = LocalDate.now(), launch = LocalDate.parse(f.get("launchDate").getAsString()), from = launch;
+            double nav = f.get("nav").getAsDouble();
+            java.util.TreeMap<LocalDate, Double> known = new java.util.TreeMap<>(Map.of(launch, f.get("launchNav").getAsDouble(), today, nav));
+            for (String[] k : PERIODS) { // past a year the seed's return is annualised
+                double years = Double.parseDouble(k[2]);
+                LocalDate then = today.minusDays(Math.round(years * 365));
+                if (f.has(k[0]) && then.isAfter(launch)) known.put(then, nav / Math.pow(1 + f.get(k[0]).getAsDouble() / 100, Math.max(years, 1)));
+            }
+            known.put(weekdayBefore(today), nav - f.get("changeInNav").getAsDouble());
+            if (!p.get("timeSlot").equals("MAX")) {
+                if (!p.get("timeSlot").matches("5D|1M|6M|1Y|5Y")) throw new StandInServer.BadRequest("no period " + p.get("timeSlot"));
+                java.time.Period back = p.get("timeSlot").equals("5D") ? java.time.Period.ofDays(6) : java.time.Period.parse("P" + p.get("timeSlot"));
+                from = today.minus(back).isAfter(launch) ? today.minus(back) : launch;
+            }
+            List<Map<String, Object>> points = new ArrayList<>();
+            for (LocalDate d = from; !d.isAfter(today); d = d.plusDays(1)) {
+                if (d.getDayOfWeek().getValue() > 5 && !d.equals(today)) continue;
+                Map.Entry<LocalDate, Double> lo = known.floorEntry(d), hi = known.ceilingEntry(d);
+                double t = hi.getKey().equals(lo.getKey()) ? 0 : (double) (d.toEpochDay() - lo.getKey().toEpochDay()) / (hi.getKey().toEpochDay() - lo.getKey().toEpochDay());
+                points.add(Map.of("id", points.size() + 1, "nav", MarketBackend.round(lo.getValue() * Math.pow(hi.getValue() / lo.getValue(), t)), "tickerId", p.get("tickerId"), "date", d.toString()));
+            }
+            return points;
+        });
+    }
+
+    /** A fund's seed with its factsheet seed's fields that it lacks. */
+    static JsonObject factsheet(String id) {
+        JsonObject f = fund(id), sheet = StandInServer.seed("fund_factsheets.json").getAsJsonObject().getAsJsonObject(id);
+        if (sheet == null) throw new StandInServer.BadRequest("no factsheet for fund " + id);
+        for (Map.Entry<String, JsonElement> e : f.entrySet()) sheet.add(e.getKey(), e.getValue());
+        return sheet;
+    }
+
+    /** A share of the fund's assets in crores. */
+    static double crores(JsonObject f, double percent) { return MarketBackend.round(f.get("assetSize").getAsDouble() * percent / 100); }
+
+    /** The fund's stocks, or their sectors added up, largest first: name, share, value and (a stock's) ticker. */
+    static List<Map<String, Object>> holdings(JsonObject f, boolean bySector) {
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> h : f.getAsJsonObject("holdings").entrySet()) {
+            JsonObject st = MarketBackend.stock(h.getKey());
+            String name = st.get(bySector ? "sector" : "commonName").getAsString();
+            Map<String, Object> row = rows.computeIfAbsent(name, n -> new LinkedHashMap<>(Map.of("name", n, "allocation", 0.0)));
+            row.put("allocation", MarketBackend.round((Double) row.get("allocation") + h.getValue().getAsDouble()));
+            row.put("value", crores(f, (Double) row.get("allocation")));
+            if (!bySector) row.put("tickerMasterId", st.get("tickerId").getAsString());
+        }
+        List<Map<String, Object>> all = new ArrayList<>(rows.values());
+        all.sort((a, b) -> Double.compare((Double) b.get("allocation"), (Double) a.get("allocation")));
+        return all;
+    }
+
+    /** The page the app asks for (limit rows, page pageNo), as pathPage reads it: the top five if it names none. */
+    static Map<String, String> paging(Map<String, String> q) { return Map.of("pageNo", q.getOrDefault("pageNo", "0"), "pageSize", q.getOrDefault("limit", "5")); }
+
+    static LocalDate weekdayBefore(LocalDate d) {
+        do d = d.minusDays(1); while (d.getDayOfWeek().getValue() > 5);
+        return d;
     }
 
     /** A fund's periods: its seed's return field, the period's name, its years and the index seed's past close for it. */
