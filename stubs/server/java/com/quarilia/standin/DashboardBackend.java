@@ -27,6 +27,12 @@ final class DashboardBackend {
 
     private final Map<Integer, Map<String, Boolean>> settings = new LinkedHashMap<>();
     private final List<JsonObject> alerts = new ArrayList<>();
+    /** Alerts the app set (the portfolio backend keeps each kind as sent), taken in once each; how many of each kind are taken. */
+    private final List<JsonObject> set = new ArrayList<>();
+    private final Map<String, Integer> taken = new LinkedHashMap<>();
+    /** The figures of an alert's notificationDetails that GetAlertsResponseItem reads. */
+    private static final List<String> FIGURES = List.of("changeInValue", "changeType", "is52WeekHigh", "is52WeekLow", "navValue",
+            "percentageChangeInValue", "priceMovement", "pricePercentageMovement", "volumePercentageMovement");
     private final Map<Integer, List<String>> snsTokens = new LinkedHashMap<>();
     /** Practice portfolios of every user and follows (user, portfolio), from practice.json. */
     private final List<JsonObject> portfolios = new ArrayList<>();
@@ -202,14 +208,12 @@ final class DashboardBackend {
             return Map.of("message", n + " alert(s) marked as viewed");
         });
 
-        // Configured alerts: the user's own (USER_ALERTS) alerts, a page at a time.
+        // Configured alerts: the user's own (USER_ALERTS) alerts, the seed's and those set in the app, a page at a time.
         s.route("POST", "core", "api/v2/userNotification/secured/getUserAlerts", (call, p) -> {
             int user = userId(call.query.get("userId"));
             int page = Integer.parseInt(call.query.getOrDefault("pageIndex", "0"));
             int size = Integer.parseInt(call.query.getOrDefault("perPageRecord", "20"));
-            List<JsonObject> mine = alertsOf(user).stream()
-                    .filter(a -> "USER_ALERTS".equals(a.get("notificationCategoryType").getAsString()))
-                    .collect(Collectors.toList());
+            List<JsonObject> mine = configured(s, user);
             List<Map<String, Object>> answer = new ArrayList<>();
             for (JsonObject a : mine.subList(Math.min(page * size, mine.size()), Math.min((page + 1) * size, mine.size()))) {
                 Map<String, Object> item = new LinkedHashMap<>();
@@ -221,10 +225,14 @@ final class DashboardBackend {
                 item.put("tickerId", a.get("tickerId").getAsString());
                 item.put("exchangeType", "NSE");
                 item.put("notificationCategoryType", "USER_ALERTS");
+                item.put("notificationEventType", a.get("notificationEventType").getAsString());
                 item.put("isAlertTriggered", !a.get("isAlertViewed").getAsBoolean());
                 item.put("isAlertViewed", a.get("isAlertViewed").getAsBoolean());
                 item.put("status", a.get("status").getAsBoolean());
-                item.put("notificationDetails", Map.of("message", a.get("message").getAsString(), "is52WeekHigh", false, "is52WeekLow", false));
+                Map<String, Object> details = new LinkedHashMap<>(Map.of("message", a.get("message").getAsString()));
+                for (Map.Entry<String, JsonElement> d : a.getAsJsonObject("notificationDetails").entrySet())
+                    if (FIGURES.contains(d.getKey())) details.put(d.getKey(), d.getKey().startsWith("is52") ? (Object) d.getValue().getAsBoolean() : d.getValue().getAsString());
+                item.put("notificationDetails", details);
                 answer.add(item);
             }
             return answer;
@@ -233,8 +241,7 @@ final class DashboardBackend {
             int user = userId(call.query.get("userId"));
             if (call.query.containsKey("toggleAll")) {
                 boolean on = Boolean.parseBoolean(call.query.get("toggleAll"));
-                alertsOf(user).stream().filter(a -> "USER_ALERTS".equals(a.get("notificationCategoryType").getAsString()))
-                        .forEach(a -> a.addProperty("status", on));
+                configured(s, user).forEach(a -> a.addProperty("status", on));
                 return Map.of("message", on ? "All alerts turned on" : "All alerts turned off");
             }
             JsonObject alert = alert(call.query.get("id"));
@@ -245,6 +252,7 @@ final class DashboardBackend {
         s.route("POST", "core", "api/v2/userNotification/removeUserAlertById", (call, p) -> {
             JsonObject alert = alert(call.query.get("Id"));
             alerts.remove(alert);
+            set.remove(alert);
             return Map.of("message", "Alert deleted");
         });
     }
@@ -401,8 +409,37 @@ final class DashboardBackend {
         return alerts.stream().filter(a -> a.get("userId").getAsInt() == user).collect(Collectors.toList());
     }
 
+    /** The user's USER_ALERTS: the seed's, then those set in the app (stock, fund, portfolio), named and kept with their type and figures as sent. */
+    private synchronized List<JsonObject> configured(StandInServer s, int user) {
+        for (String kind : List.of("stockAlert", "fundAlert", "portfolioAlert")) {
+            List<Object> kept = s.store.all(kind);
+            for (int i = taken.getOrDefault(kind, 0); i < kept.size(); i++) {
+                JsonObject req = com.google.gson.JsonParser.parseString((String) kept.get(i)).getAsJsonObject(), a = new JsonObject();
+                String ticker = req.has("tickerId") ? req.get("tickerId").getAsString() : "";
+                a.addProperty("id", kind + i);
+                a.add("userId", req.get("userId"));
+                a.addProperty("created", java.time.LocalDateTime.now().withNano(0).toString());
+                a.addProperty("displayName", kind.equals("fundAlert") ? StocksBackend.fund(ticker).get("schemeName").getAsString()
+                        : kind.equals("portfolioAlert") ? String.valueOf(PortfolioBackend.portfolio(s, req.get("portfolioId").getAsString()).get("portfolioName"))
+                        : MarketBackend.stock(ticker).get("commonName").getAsString());
+                a.addProperty("tickerId", ticker);
+                a.addProperty("notificationCategoryType", "USER_ALERTS");
+                a.addProperty("isAlertViewed", true); // set, not yet triggered
+                a.addProperty("status", true);
+                a.addProperty("message", "");
+                a.add("notificationEventType", req.get("notificationEventType"));
+                a.add("notificationDetails", req.get("notificationDetails"));
+                set.add(a);
+            }
+            taken.put(kind, kept.size());
+        }
+        List<JsonObject> mine = alertsOf(user).stream().filter(a -> "USER_ALERTS".equals(a.get("notificationCategoryType").getAsString())).collect(Collectors.toList());
+        set.stream().filter(a -> a.get("userId").getAsInt() == user).forEach(mine::add);
+        return mine;
+    }
+
     private JsonObject alert(String id) {
-        return alerts.stream().filter(a -> a.get("id").getAsString().equals(id)).findFirst()
+        return java.util.stream.Stream.concat(alerts.stream(), set.stream()).filter(a -> a.get("id").getAsString().equals(id)).findFirst()
                 .orElseThrow(() -> new StandInServer.BadRequest("no alert " + id));
     }
 
