@@ -61,6 +61,8 @@ class MutualFundTabTest : AppTest() {
         val watched = page.findViewById<RecyclerView>(R.id.rv_watch_list)
         waitFor("the funds watched") { count(watched) == 2 }
         layOut(watched)
+        // under its heading, which holds the list and its link
+        assertEquals(listOf("Your watchlist", "View watchlist", "Northstar Corporate Bond Fund - Direct Growth"), texts(page.findViewById(R.id.cl_title_rv_watchlilst)).take(3))
         assertEquals(listOf("Northstar Corporate Bond Fund - Direct Growth", "Corporate Bond", "Debt", "4", "28.640", "5.9%"), texts(watched).take(6))
         assertEquals(listOf("Vantage Gold Savings Fund - Direct Growth", "24.180"), texts(watched).let { listOf(it[6], it[10]) })
         tap(page.findViewById(R.id.ll_viewall), "View watchlist")
