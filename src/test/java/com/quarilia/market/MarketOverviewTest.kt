@@ -24,14 +24,17 @@ fun AppTest.openMarkets(): DashBoardActivity {
 
 /**
  * The Markets tab's page [position] ([label]), its tab tapped once the pager has made its opening turn to the first page
- * (300 ms after it opens, MarketFragment.addTabs) and rests; returns when the pager rests on that page.
+ * (300 ms after it opens, MarketFragment.addTabs) and rests there, that page shown; returns when the pager rests on that page.
  */
 fun AppTest.openMarketsPage(position: Int, label: String): DashBoardActivity {
     val dashboard = openMarkets()
     waitFor("the Markets tabs") { dashboard.findViewById<com.google.android.material.tabs.TabLayout>(R.id.market_tabs)?.getTabAt(position) != null }
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
     val pager = dashboard.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager_market)
-    waitFor("the Markets pager at rest") { pager.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE }
+    // The pager rests on its opening page, shown (its fragment's view made and laid out), with its tab selected.
+    waitFor("the Markets pager at rest on its opening page") { pager.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE &&
+        pager.currentItem == 0 && fragment<MarketTabFragment>(dashboard)?.view?.isShown == true &&
+        dashboard.findViewById<com.google.android.material.tabs.TabLayout>(R.id.market_tabs).selectedTabPosition == 0 }
     tap(dashboard.findViewById<com.google.android.material.tabs.TabLayout>(R.id.market_tabs).getTabAt(position)!!.view, label)
     waitFor("the Markets pager on $label") { pager.currentItem == position && pager.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE }
     return dashboard
