@@ -1,5 +1,6 @@
 package com.quarilia.learn
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -18,6 +19,7 @@ import com.quarilia.presentation.view.more.LearnActivity
 import com.quarilia.presentation.view.more.LearnAndEarnActivity
 import com.quarilia.presentation.view.more.LearnAndEarnSwipeActivity
 import com.quarilia.presentation.view.more.LibraryActivity
+import com.quarilia.presentation.view.more.PreviewAnswersActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,6 +75,19 @@ class LearnTest : AppTest() {
         assertTrue(calls("getTotalLessonCount").none { it.query["userId"] == "0" })
     }
 
+    /** The row of the answer reading [answer] under [root], once shown. */
+    private fun answerRow(root: View, answer: String): View? = descendants(root, TextView::class.java).firstOrNull { it.text.toString() == answer }
+        ?.let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }
+
+    /** The colours the quiz's answers preview opened from [result] paints [answers] with: green right, red a wrong pick, grey the rest. */
+    private fun preview(quiz: LEQuizActivity, result: View, answers: List<String>): List<String> {
+        tap(result.findViewById(R.id.text_answer_success), "Preview answers")
+        val preview = start(PreviewAnswersActivity::class.java, nextScreen(quiz))
+        waitFor("the answers") { answers.all { answerRow(preview.window.decorView, it) != null } }
+        val names = mapOf(0xFF43A047.toInt() to "green", 0xFFE53935.toInt() to "red", 0xFFF5F5F5.toInt() to "grey")
+        return answers.map { names[(answerRow(preview.window.decorView, it)!!.findViewById<View>(R.id.le_answer_quiz_adapter_bg).background as GradientDrawable).color!!.defaultColor]!! }
+    }
+
     /** J101: the library lists all articles; favouriting one reloads the list with the new count. */
     @Test
     fun libraryListsArticlesAndFavouritesOne() {
@@ -106,7 +121,7 @@ class LearnTest : AppTest() {
         assertEquals(MyFavouritesActivity::class.java.name, nextScreen(library).component!!.className)
     }
 
-    /** J102 and J103: the module picked from Learn & Earn's list loads its chapters into the pager, each marked read as shown; once all are read, the quiz opens, and its answers are scored, a pass under its header. */
+    /** J102 and J103: the module picked from Learn & Earn's list loads its chapters into the pager, each marked read as shown; once all are read, the quiz opens, and its answers are scored, a pass under its header; the answers' preview paints the right ones green and wrong picks red, the list shows the points earned, and another module's quiz fails. */
     @Test
     fun learningModuleIsReadThenItsQuizIsAnsweredAndScored() {
         signIn(9)
@@ -133,11 +148,7 @@ class LearnTest : AppTest() {
         // First question: the right answer; second question: a wrong one.
         for (answer in listOf("a unit of ownership", "a bank")) {
             var option: View? = null
-            waitFor("option $answer") {
-                option = descendants(questions, TextView::class.java).firstOrNull { it.text.toString() == answer }
-                    ?.let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }
-                option != null
-            }
+            waitFor("option $answer") { option = answerRow(questions, answer); option != null }
             tap(option!!, answer)
         }
         tap(quiz.findViewById(R.id.submit_btn_dark), "Submit")
@@ -148,6 +159,26 @@ class LearnTest : AppTest() {
         val sent = calls("saveQuiz").single().json()
         assertEquals(9, sent.get("userId").asInt)
         assertEquals(setOf(1011, 1021), sent.getAsJsonArray("userQuestionAnswers").map { it.asJsonObject.get("answerId").asInt }.toSet())
+        assertEquals(listOf("green", "grey", "red", "green"), preview(quiz, result, listOf("a unit of ownership", "a loan", "a bank", "an exchange")))
+
+        // The list shows the points earned; the second module's quiz, answered wrong, fails.
+        val again = start(LearnAndEarnActivity::class.java)
+        val rows = again.findViewById<RecyclerView>(R.id.rv_learn_modules)
+        waitFor("the modules") { rows.childCount == 2 }
+        assertEquals(listOf("15", "0"), (0..1).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_points_number).text.toString() })
+        tap(rows.getChildAt(1), "Lesson 2")
+        val funds = start(LearnAndEarnSwipeActivity::class.java, nextScreen(again))
+        waitFor("the quiz button") { funds.findViewById<View>(R.id.button_submit).visibility == View.VISIBLE }
+        tap(funds.findViewById(R.id.button_submit), "Take quiz")
+        val failed = start(LEQuizActivity::class.java, nextScreen(funds))
+        var option: View? = null
+        waitFor("option lends money") { option = answerRow(failed.findViewById(R.id.vp_le), "lends money"); option != null }
+        tap(option!!, "lends money")
+        tap(failed.findViewById(R.id.submit_btn_dark), "Submit")
+        waitFor("the score") { failed.supportFragmentManager.findFragmentByTag("action_leaderboard") != null }
+        val fail = failed.supportFragmentManager.findFragmentByTag("action_leaderboard")!!.requireView()
+        assertEquals("Try again", fail.findViewById<TextView>(R.id.text_genie_label).text.toString())
+        assertEquals(listOf("green", "red"), preview(failed, fail, listOf("pools money", "lends money")))
     }
 
     /** J106: the insurance screen records the product and opens the partner's page for the user. */

@@ -92,16 +92,12 @@ final class LearnBackend {
             if (body.has("userQuestionAnswers") && body.get("userQuestionAnswers").isJsonArray())
                 for (JsonElement e : body.getAsJsonArray("userQuestionAnswers"))
                     chosen.put(e.getAsJsonObject().get("questionId").getAsInt(), e.getAsJsonObject().get("answerId").getAsInt());
-            int total = m.getAsJsonArray("quiz").size(), correct = 0;
-            for (JsonElement e : m.getAsJsonArray("quiz")) {
-                JsonObject q = e.getAsJsonObject();
-                if (chosen.getOrDefault(q.get("questionId").getAsInt(), -1) == q.get("correctAnswerId").getAsInt()) correct++;
-            }
+            int total = m.getAsJsonArray("quiz").size(), correct = l.correct(m, chosen);
             l.quizAnswers.put(body.get("userId").getAsInt() + "/" + m.get("moduleId").getAsInt(), chosen);
             Map<String, Object> r = new LinkedHashMap<>();
             r.put("totalQuestions", total);
             r.put("correctAnsCount", correct);
-            r.put("geniePoints", m.get("geniePoints").getAsInt() * correct / total);
+            r.put("geniePoints", l.points(m, chosen));
             r.put("message", "Quiz submitted");
             return r;
         });
@@ -184,7 +180,8 @@ final class LearnBackend {
     }
 
     private Map<String, Object> moduleSummary(JsonObject m, String user) {
-        boolean quizDone = quizAnswers.containsKey(user + "/" + m.get("moduleId").getAsInt());
+        Map<Integer, Integer> chosen = quizAnswers.get(user + "/" + m.get("moduleId").getAsInt());
+        boolean quizDone = chosen != null;
         Map<String, Object> r = new LinkedHashMap<>();
         for (String k : new String[]{"moduleId", "moduleTitle", "moduleSlug", "geniePoints", "order"}) r.put(k, StandInServer.GSON.fromJson(m.get(k), Object.class));
         r.put("moduleId", m.get("moduleId").getAsInt());
@@ -194,9 +191,23 @@ final class LearnBackend {
         r.put("totalChaptersRead", readCount(m, user));
         r.put("moduleQuizStatus", quizDone);
         r.put("previewAnswerStatus", quizDone);
-        r.put("userGeniePoints", 0);
+        r.put("userGeniePoints", quizDone ? points(m, chosen) : 0);
         r.put("status", true);
         return r;
+    }
+
+    /** The questions of the module's quiz answered right in what the user chose, and the points they earn. */
+    private int correct(JsonObject m, Map<Integer, Integer> chosen) {
+        int correct = 0;
+        for (JsonElement e : m.getAsJsonArray("quiz")) {
+            JsonObject q = e.getAsJsonObject();
+            if (chosen.getOrDefault(q.get("questionId").getAsInt(), -1) == q.get("correctAnswerId").getAsInt()) correct++;
+        }
+        return correct;
+    }
+
+    private int points(JsonObject m, Map<Integer, Integer> chosen) {
+        return m.get("geniePoints").getAsInt() * correct(m, chosen) / m.getAsJsonArray("quiz").size();
     }
 
     private JsonArray quiz(StandInServer.Call call, boolean withAnswers) {

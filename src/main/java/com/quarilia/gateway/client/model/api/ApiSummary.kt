@@ -15,11 +15,11 @@ class ApiSummary {
     val measures: ArrayList<ApiMeasure>? get() = choices?.let { ArrayList(it) }
     val answers: ArrayList<ApiMeasure>? get() = measures
     var selectedAnswerId: Int
-        get() = weight
+        get() = maxChoices
         set(value) {
-            weight = value
+            maxChoices = value
         }
-    val correctAnswerId: Int get() = limit
+    val correctAnswerId: Int get() = weight
 
     // Set by the quiz screens while the user answers; not part of the response
     var isAnswered: Boolean = false
