@@ -18,10 +18,11 @@ import com.quarilia.orowealth.signInAtOroWealth
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J97: the bank mandates of the OroWealth account, their status, a new registration link (registered there, approved), a mandate-paying bank's one-time mandate form and the way to add one. */
+/** J97: the bank mandates of the OroWealth account, their status, a new registration link (registered there, approved), a mandate-paying bank's one-time mandate form and the way to add one; no bank, no mandate. */
 @Config(shadows = [HttpConnections::class])
 class MandateTest : AppTest() {
     /** The mandates of the OroWealth account of [email], signed in through the app's OroWealth sign-in. */
@@ -34,8 +35,8 @@ class MandateTest : AppTest() {
     @Test
     fun approvedMandateShowsTheBankAndOnlyTheApprovedBadge() {
         val screen = open("asha@example.in")
-        waitFor("the mandate status") { screen.findViewById<View>(R.id.btn_otm).visibility == View.GONE }
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btn_approved).visibility)
+        waitFor("the mandate status") { screen.findViewById<View>(R.id.btn_approved).visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.btn_otm).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.btn_mandate_history).visibility)
         assertEquals("50100012345678", screen.findViewById<TextView>(R.id.text_acc_no).text.toString())
         assertEquals("HDFC Bank", screen.findViewById<TextView>(R.id.text_bank_title).text.toString())
@@ -48,8 +49,8 @@ class MandateTest : AppTest() {
 
         // A bank that pays by mandate shows only its one-time mandate (OTM): confirmed, its form is downloaded.
         val otm = open("arjun@example.in")
-        waitFor("the mandate status") { otm.findViewById<View>(R.id.btn_approved).visibility == View.GONE }
-        assertEquals(View.GONE, otm.findViewById<View>(R.id.btn_status).visibility)
+        waitFor("the mandate status") { otm.findViewById<View>(R.id.btn_otm).visibility == View.VISIBLE }
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.btn_status, R.id.btn_approved).map { otm.findViewById<View>(it).visibility })
         tap(otm.findViewById(R.id.btn_otm), "Otm")
         waitFor("the OTM sheet") { shownInDialog(R.id.btn_complete_setup) != null }
         tap(shownInDialog(R.id.btn_complete_setup)!!, "Complete setup")
@@ -58,14 +59,19 @@ class MandateTest : AppTest() {
         assertEquals("b-61", calls("renderNew").last().json().get("bankId").asString)
         val form = shadowOf(downloads.getRequest(downloads.requestCount - 1L)).uri.toString()
         assertTrue(URL(form).readText().contains("from Axis Bank (Whitefield) account 91800011122233")) // fetched here, as DownloadManager would
+
+        // An account with no bank shows no bank rows and no mandate buttons.
+        val none = open("neha@example.in")
+        waitFor("the bank list") { ShadowToast.getTextOfLatestToast() == " No bank data found" }
+        assertEquals(View.GONE, none.findViewById<View>(R.id.mandate_item).visibility)
     }
 
     @Test
     fun pendingMandateRetriesWithANewRegistrationLink() {
         val screen = open("ravi@example.in")
         val retry = screen.findViewById<View>(R.id.btn_status)
-        waitFor("the pending status") { screen.findViewById<View>(R.id.btn_approved).visibility == View.GONE }
-        assertEquals(View.VISIBLE, retry.visibility)
+        waitFor("the pending status") { retry.visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.btn_approved).visibility)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btn_mandate_history).visibility)
         tap(retry, "Retry")
         val next = nextScreen(screen)
@@ -78,7 +84,7 @@ class MandateTest : AppTest() {
         assertTrue(URL(page).readText().contains("ICICI Bank account 00112233445566 of RAVI KUMAR"))
         assertEquals(200, (URL(page).openConnection() as HttpURLConnection).run { requestMethod = "POST"; responseCode })
         val again = start(MandateListActivity::class.java)
-        waitFor("the mandate status") { again.findViewById<View>(R.id.btn_status).visibility == View.GONE }
-        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.btn_approved).visibility)
+        waitFor("the mandate status") { again.findViewById<View>(R.id.btn_approved).visibility == View.VISIBLE }
+        assertEquals(View.GONE, again.findViewById<View>(R.id.btn_status).visibility)
     }
 }
