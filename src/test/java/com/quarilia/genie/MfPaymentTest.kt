@@ -1,5 +1,6 @@
 package com.quarilia.genie
 
+import android.app.DownloadManager
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.GeniePortfolioRiskProfileActivity
 import com.quarilia.ViewIds
 import com.quarilia.R
+import com.quarilia.market.shownInDialog
 import com.quarilia.market.tap
 import com.quarilia.presentation.view.orowealth_mf.MutualFundsPaymentThroughtNeftActivity
 import com.quarilia.presentation.view.orowealth_mf.NetBankingWebviewActivity
@@ -33,8 +35,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** J96 paying for an MF order through OroWealth, J98 paying it by auto-debit with the bank's mandate, J86 investing in a Genie MF portfolio from the Genie card and from its allocation detail. */
+/** J96 paying for an MF order through OroWealth, J98 paying it by auto-debit with the bank's mandate (a one-time mandate once its form reached the bank), J86 investing in a Genie MF portfolio from the Genie card and from its allocation detail. */
 @Config(shadows = [HttpConnections::class])
 class MfPaymentTest : AppTest() {
     /** The payment screen of the OroWealth account of [email], signed in through the app's OroWealth sign-in. */
@@ -137,6 +141,28 @@ class MfPaymentTest : AppTest() {
         assertEquals("M-7001", url.get("mandateId").asString)
         assertEquals(2, url.getAsJsonArray("orderIds").size())
         assertEquals(42, calls("orowealth/saveOroWealthOrderTransaction").last().json().get("userId").asInt)
+
+        // A Genie MF portfolio from a bank that pays by mandate: its one-time mandate's form, signed and sent to the bank, pays it.
+        signInAtOroWealth("arjun@example.in")
+        val invest = investScreen("GenieOtm")
+        tap(invest.findViewById(R.id.button_create_portfolio), "Create portfolio")
+        val unsigned = paymentOpenedBy(invest)
+        tap(unsigned.findViewById(R.id.cl_auto_debit), "Auto debit")
+        val mandates = start(MandateListActivity::class.java, nextScreen(unsigned))
+        waitFor("the mandate status") { mandates.findViewById<View>(R.id.btn_otm).visibility == View.VISIBLE }
+        tap(mandates.findViewById(R.id.btn_otm), "Otm")
+        waitFor("the OTM sheet") { shownInDialog(R.id.btn_complete_setup) != null }
+        tap(shownInDialog(R.id.btn_complete_setup)!!, "Complete setup")
+        val downloads = shadowOf(mandates.getSystemService(DownloadManager::class.java))
+        waitFor("the form's download") { downloads.requestCount > 0 }
+        val form = URL(shadowOf(downloads.getRequest(downloads.requestCount - 1L)).uri.toString())
+        assertEquals(200, (form.openConnection() as HttpURLConnection).run { requestMethod = "POST"; responseCode })
+        tap(invest.findViewById(R.id.button_create_portfolio), "Create portfolio")
+        val paid = paymentOpenedBy(invest)
+        tap(paid.findViewById(R.id.cl_auto_debit), "Auto debit")
+        tap(start(AutoDebitActivity::class.java, Intent(nextScreen(paid))).findViewById(R.id.btn_continue), "Continue")
+        waitFor("the order paid by the mandate") { calls("bse/cart/getPaymentUrl").last().json().get("mandateId").asString == "M-7006" }
+        assertEquals(4, calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds").size())
     }
 
     /** The user at the payment's page (the bank's net-banking page, the UPI app's collect request) pays it. */
@@ -221,6 +247,7 @@ class MfPaymentTest : AppTest() {
         }
 
         // UPI: the processing screen asks for the status until the user approves in the UPI app
+        val inserted = calls("bse/cart/insert").size // the class's server keeps its other tests' calls
         val upi = paymentScreen()
         tap(upi.findViewById(R.id.cl_upi), "UPI")
         var sheet: View? = null
@@ -233,7 +260,7 @@ class MfPaymentTest : AppTest() {
         assertEquals("FGHIJ5678K", asked["pan"].asString)
         assertEquals(calls("bse/cart/getPaymentUrl").last().json()["orderIds"], asked["orderIds"])
         // The order is the portfolio's funds (their AMFI codes), each with its share of the amount
-        val funds = calls("bse/cart/insert").map { it.json() }.map { it["codeAMFI"].asString to it["amount"].asInt }
+        val funds = calls("bse/cart/insert").drop(inserted).map { it.json() }.map { it["codeAMFI"].asString to it["amount"].asInt }
         assertEquals(listOf("120503" to 21250, "118989" to 21250, "119016" to 2500, "119132" to 5000), funds)
         assertEquals(4, asked.getAsJsonArray("orderIds").size())
         shadowOf(android.os.Looper.getMainLooper()).idle()

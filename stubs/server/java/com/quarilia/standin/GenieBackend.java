@@ -422,11 +422,18 @@ final class GenieBackend {
             if (!s.store.all("otmForm").contains(p.get("id"))) throw new StandInServer.BadRequest("no OTM form rendered for mandate " + p.get("id"));
             return page("One Time Mandate " + p.get("id"), "<p>Debit up to Rs. " + ab[1].getAsJsonObject("mandate").get("amount").getAsInt() + " from " + ab[1].get("bankName").getAsString()
                     + " (" + ab[1].get("branchName").getAsString() + ") account " + ab[1].get("accountNumber").getAsString() + ", IFSC " + ab[1].get("ifsc").getAsString()
-                    + ", of " + ab[1].get("name").getAsString() + " (PAN " + ab[0].get("pan").getAsString() + "). Sign and send this form to your bank.</p>");
+                    + ", of " + ab[1].get("name").getAsString() + " (PAN " + ab[0].get("pan").getAsString() + "). Sign and send this form to your bank.</p><form method=\"post\"><button>Send</button></form>");
+        });
+        // The form signed and sent to the bank (its post): the bank approves the mandate that day.
+        oro(s, "POST", "bse/mandates/otm/{id}", (call, p) -> {
+            mandateBank(accounts, p.get("id"));
+            if (!s.store.all("otmForm").contains(p.get("id"))) throw new StandInServer.BadRequest("no OTM form rendered for mandate " + p.get("id"));
+            s.store.add("mandateRegistered", Map.of("mandateId", p.get("id"), "regnDate", java.time.LocalDate.now().toString()));
+            return page("One Time Mandate " + p.get("id"), "<p>Received by the bank and approved</p>");
         });
     }
 
-    /** A bank's mandate as the bank has it now: the seed's, approved on the day it was registered on its page. */
+    /** A bank's mandate as the bank has it now: the seed's, approved on the day it was registered on its page or its signed OTM form sent. */
     static JsonObject mandate(StandInServer s, JsonObject bank) {
         JsonObject m = bank.getAsJsonObject("mandate").deepCopy();
         for (Object o : s.store.all("mandateRegistered"))
