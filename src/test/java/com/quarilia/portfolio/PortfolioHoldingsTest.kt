@@ -57,9 +57,9 @@ fun AppTest.openFromPracticeTab(name: String): PortfolioActivity {
         val cards = dashboard.findViewById<RecyclerView>(R.id.rv_continue_portfolio)
         cards?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         card = cards?.let { c -> (0 until c.childCount).map { c.getChildAt(it) }.firstOrNull { texts(it).contains(name) } }
-        card?.isShown == true
+        // tapped once shown; a reload landing as the tap idles the screen rebinds the list, and the card is looked up again
+        card?.isShown == true && runCatching { tap(card!!, name) }.isSuccess
     }
-    tap(card!!, name)
     return follow(dashboard, PortfolioActivity::class.java)
 }
 
