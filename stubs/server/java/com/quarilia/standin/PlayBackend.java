@@ -120,11 +120,15 @@ final class PlayBackend {
             if (players(s, game) >= game.get("maximumParticipants").getAsInt()) throw new StandInServer.BadRequest("This game is full");
             s.store.add("arenaJoin", game.get("gameId").getAsInt() + ":" + user);
             // The player's playfolio: a portfolio PortfolioBackend keeps like the others, at the game's starting cash.
-            Map<String, Object> pf = new java.util.LinkedHashMap<>(Map.of("id", PortfolioBackend.NEXT_ID.incrementAndGet(), "userId", user, "gameId", game.get("gameId").getAsInt(),
-                    "portfolioName", game.get("challengeName").getAsString() + " playfolio", "cashInHand", game.get("cashProvidedPerGame").getAsString(), "currentGamingMode", false,
-                    "portfolioTypeId", 3, "portfolioTypeEnum", "ARENA", "primary", false, "portfolioPublic", false));
-            pf.putAll(Map.of("initialCashInHand", pf.get("cashInHand"), "lastUpdated", java.time.LocalDateTime.now().withNano(0).toString(), "stocks", new ArrayList<>(), "mutualFunds", new ArrayList<>()));
-            s.store.add("portfolio", pf);
+            JsonObject req = new JsonObject();
+            req.addProperty("userId", user);
+            req.addProperty("portfolioName", game.get("challengeName").getAsString() + " playfolio");
+            req.addProperty("cashInHand", game.get("cashProvidedPerGame").getAsString());
+            req.addProperty("portfolioTypeId", 3);
+            req.addProperty("portfolioTypeEnum", "ARENA");
+            Map<String, Object> pf = PortfolioBackend.create(s, req);
+            pf.put("gameId", game.get("gameId").getAsInt());
+            pf.put("primary", false);
             return Map.of("message", "You joined " + game.get("challengeName").getAsString());
         });
     }

@@ -14,7 +14,7 @@ final class PortfolioBackend {
     private PortfolioBackend() {}
 
     /** Portfolios made here are numbered on from the highest id the seeds give a portfolio. */
-    static final AtomicInteger NEXT_ID = new AtomicInteger(java.util.stream.Stream.of(
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(java.util.stream.Stream.of(
             StandInServer.seed("practice.json").getAsJsonObject().getAsJsonArray("portfolios"), StandInServer.seed("portfolios.json").getAsJsonArray(),
             StandInServer.seed("stocks.json").getAsJsonObject().getAsJsonArray("portfolios")).flatMap(a -> java.util.stream.StreamSupport.stream(a.spliterator(), false))
             .mapToInt(e -> e.getAsJsonObject().get(e.getAsJsonObject().has("id") ? "id" : "portfolioId").getAsInt()).max().orElse(100));
@@ -40,50 +40,7 @@ final class PortfolioBackend {
             for (Map<String, Object> pf : portfolios(s)) if (String.valueOf(pf.get("userId")).equals(p.get("id"))) mine.add(listed(s, pf));
             return mine;
         });
-        s.route("POST", "core", "api/v1/secured/user/portfolios", (call, p) -> {
-            JsonObject req = call.json();
-            String name = req.has("portfolioName") ? req.get("portfolioName").getAsString() : "";
-            if (name.isBlank()) throw new StandInServer.BadRequest("portfolioName is required");
-            int userId = req.get("userId").getAsInt();
-            for (Map<String, Object> pf : portfolios(s))
-                if (pf.get("userId").equals(userId) && name.equalsIgnoreCase((String) pf.get("portfolioName")))
-                    throw new StandInServer.BadRequest("Portfolio name already exists");
-            Map<String, Object> pf = new LinkedHashMap<>();
-            pf.put("id", NEXT_ID.incrementAndGet());
-            pf.put("userId", userId);
-            pf.put("portfolioName", name);
-            pf.put("cashInHand", req.has("cashInHand") && !req.get("cashInHand").getAsString().isBlank() ? req.get("cashInHand").getAsString() : "0"); // none sent: no cash
-            pf.put("initialCashInHand", pf.get("cashInHand"));
-            pf.put("currentGamingMode", req.has("currentGamingMode") && req.get("currentGamingMode").getAsBoolean());
-            pf.put("portfolioTypeId", req.has("portfolioTypeId") ? req.get("portfolioTypeId").getAsInt() : 0);
-            pf.put("portfolioTypeEnum", req.has("portfolioTypeEnum") ? req.get("portfolioTypeEnum").getAsString() : "");
-            pf.put("primary", portfolios(s).stream().noneMatch(o -> o.get("userId").equals(userId) && !o.containsKey("gameId"))); // a playfolio (PlayBackend) is no first portfolio
-            pf.put("portfolioPublic", false);
-            pf.put("lastUpdated", java.time.LocalDateTime.now().withNano(0).toString());
-            List<Map<String, Object>> stocks = new ArrayList<>();
-            if (req.has("stocks") && req.get("stocks").isJsonArray())
-                for (com.google.gson.JsonElement e : req.getAsJsonArray("stocks")) {
-                    JsonObject st = e.getAsJsonObject();
-                    Map<String, Object> h = new LinkedHashMap<>();
-                    h.put("tickerId", st.get("tickerId").getAsString()); h.put("qty", st.get("Qty").getAsInt());
-                    h.put("price", Double.parseDouble(st.get("Price").getAsString()));
-                    String day = st.has("transactionDate") ? st.get("transactionDate").getAsString() : "";
-                    h.put("date", day.substring(0, Math.min(10, day.length()))); // its day ("2026-12-16T00:00:00" an import's): compared with days as text
-                    stocks.add(h);
-                }
-            pf.put("stocks", stocks);
-            List<Map<String, Object>> funds = new ArrayList<>(); // its funds: fund id, units (none given: bought by the amount, Price, at the NAV), price
-            if (req.has("mutual_funds") && req.get("mutual_funds").isJsonArray())
-                for (com.google.gson.JsonElement e : req.getAsJsonArray("mutual_funds")) {
-                    JsonObject f = e.getAsJsonObject();
-                    String id = f.get("mutualFundsId").getAsString(), qty = f.has("Qty") ? f.get("Qty").getAsString() : "", price = f.has("Price") ? f.get("Price").getAsString() : "";
-                    double amount = price.isBlank() ? 0.0 : Double.parseDouble(price), nav = qty.isBlank() ? StocksBackend.fund(id).get("nav").getAsDouble() : 0.0;
-                    funds.add(Map.of("tickerId", id, "units", qty.isBlank() ? amount / nav : Double.parseDouble(qty), "price", qty.isBlank() ? nav : amount));
-                }
-            pf.put("mutualFunds", funds);
-            s.store.add("portfolio", pf);
-            return pf;
-        });
+        s.route("POST", "core", "api/v1/secured/user/portfolios", (call, p) -> create(s, call.json()));
         // An order into a portfolio (a Genie collection's, PortfolioOrderRequest): its stocks join it at the last price.
         s.route("POST", "core", "api/v1/portfolios/order", (call, p) -> {
             JsonObject req = call.json();
@@ -512,6 +469,51 @@ final class PortfolioBackend {
             s.store.add("statement", call.query.get("accessToken") + " " + pdf.group(1));
             return Map.of("success", true, "msg", "Statement " + pdf.group(1) + " uploaded; your funds will appear shortly");
         });
+    }
+
+    /** A portfolio made for the user of [req] (CreatePortfolioRequest's fields), kept with the others. */
+    static Map<String, Object> create(StandInServer s, JsonObject req) {
+        String name = req.has("portfolioName") ? req.get("portfolioName").getAsString() : "";
+        if (name.isBlank()) throw new StandInServer.BadRequest("portfolioName is required");
+        int userId = req.get("userId").getAsInt();
+        for (Map<String, Object> pf : portfolios(s))
+            if (pf.get("userId").equals(userId) && name.equalsIgnoreCase((String) pf.get("portfolioName")))
+                throw new StandInServer.BadRequest("Portfolio name already exists");
+        Map<String, Object> pf = new LinkedHashMap<>();
+        pf.put("id", NEXT_ID.incrementAndGet());
+        pf.put("userId", userId);
+        pf.put("portfolioName", name);
+        pf.put("cashInHand", req.has("cashInHand") && !req.get("cashInHand").getAsString().isBlank() ? req.get("cashInHand").getAsString() : "0"); // none sent: no cash
+        pf.put("initialCashInHand", pf.get("cashInHand"));
+        pf.put("currentGamingMode", req.has("currentGamingMode") && req.get("currentGamingMode").getAsBoolean());
+        pf.put("portfolioTypeId", req.has("portfolioTypeId") ? req.get("portfolioTypeId").getAsInt() : 0);
+        pf.put("portfolioTypeEnum", req.has("portfolioTypeEnum") ? req.get("portfolioTypeEnum").getAsString() : "");
+        pf.put("primary", portfolios(s).stream().noneMatch(o -> o.get("userId").equals(userId) && !o.containsKey("gameId"))); // a playfolio (PlayBackend) is no first portfolio
+        pf.put("portfolioPublic", false);
+        pf.put("lastUpdated", java.time.LocalDateTime.now().withNano(0).toString());
+        List<Map<String, Object>> stocks = new ArrayList<>();
+        if (req.has("stocks") && req.get("stocks").isJsonArray())
+            for (com.google.gson.JsonElement e : req.getAsJsonArray("stocks")) {
+                JsonObject st = e.getAsJsonObject();
+                Map<String, Object> h = new LinkedHashMap<>();
+                h.put("tickerId", st.get("tickerId").getAsString()); h.put("qty", st.get("Qty").getAsInt());
+                h.put("price", Double.parseDouble(st.get("Price").getAsString()));
+                String day = st.has("transactionDate") ? st.get("transactionDate").getAsString() : "";
+                h.put("date", day.substring(0, Math.min(10, day.length()))); // its day ("2026-12-16T00:00:00" an import's): compared with days as text
+                stocks.add(h);
+            }
+        pf.put("stocks", stocks);
+        List<Map<String, Object>> funds = new ArrayList<>(); // its funds: fund id, units (none given: bought by the amount, Price, at the NAV), price
+        if (req.has("mutual_funds") && req.get("mutual_funds").isJsonArray())
+            for (com.google.gson.JsonElement e : req.getAsJsonArray("mutual_funds")) {
+                JsonObject f = e.getAsJsonObject();
+                String id = f.get("mutualFundsId").getAsString(), qty = f.has("Qty") ? f.get("Qty").getAsString() : "", price = f.has("Price") ? f.get("Price").getAsString() : "";
+                double amount = price.isBlank() ? 0.0 : Double.parseDouble(price), nav = qty.isBlank() ? StocksBackend.fund(id).get("nav").getAsDouble() : 0.0;
+                funds.add(Map.of("tickerId", id, "units", qty.isBlank() ? amount / nav : Double.parseDouble(qty), "price", qty.isBlank() ? nav : amount));
+            }
+        pf.put("mutualFunds", funds);
+        s.store.add("portfolio", pf);
+        return pf;
     }
 
     /** A stock alert (price, 52-week, volume) or a fund's NAV alert: kept when its ticker is known and it names a level. */
