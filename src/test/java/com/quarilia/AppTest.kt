@@ -78,12 +78,17 @@ abstract class AppTest {
      */
     @After
     fun stopApp() {
+        awaitAnswers()
+        stopKoin()
+    }
+
+    /** Runs the main looper, its clock held, until the stand-in has had no call for 150 ms (two seconds at most), its answers landed. */
+    fun awaitAnswers() {
         var seen = -1; var quiet = 0; val end = System.currentTimeMillis() + 2_000
         while (quiet < 3 && System.currentTimeMillis() < end) {
             Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
             val n = server.calls().size; if (n == seen) quiet++ else { seen = n; quiet = 0 }
         }
-        stopKoin()
     }
 
     val preferences: PreferenceHelper get() = KoinContextHandler.get().get()

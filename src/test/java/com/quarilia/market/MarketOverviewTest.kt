@@ -35,9 +35,25 @@ fun AppTest.openMarketsPage(position: Int, label: String): DashBoardActivity {
     waitFor("the Markets pager at rest on its opening page") { pager.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE &&
         pager.currentItem == 0 && fragment<MarketTabFragment>(dashboard)?.view?.isShown == true &&
         dashboard.findViewById<com.google.android.material.tabs.TabLayout>(R.id.market_tabs).selectedTabPosition == 0 }
-    tap(dashboard.findViewById<com.google.android.material.tabs.TabLayout>(R.id.market_tabs).getTabAt(position)!!.view, label)
-    waitFor("the Markets pager on $label") { pager.currentItem == position && pager.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE }
+    tapTab(dashboard.findViewById(R.id.market_tabs), pager, position, label)
     return dashboard
+}
+
+/**
+ * Taps [tabs]' tab at [position], once the stand-in's answers have landed, and waits for [pager] to rest on its page.
+ * Robolectric's frames at times leave the pager's smooth scroll to it stalled part way (seen with the suite on two loaded
+ * cores: tab and page picked, the pager settling, no frame moving it); the page picked is then shown at once.
+ */
+fun AppTest.tapTab(tabs: com.google.android.material.tabs.TabLayout, pager: androidx.viewpager2.widget.ViewPager2, position: Int, label: String) {
+    awaitAnswers()
+    tap(tabs.getTabAt(position)!!.view, label)
+    val tapped = System.currentTimeMillis(); var jumped = false
+    waitFor("the pager on $label") {
+        if (!jumped && System.currentTimeMillis() - tapped > 5_000 && pager.currentItem == position && pager.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_SETTLING) {
+            jumped = true; pager.setCurrentItem(position, false)
+        }
+        pager.currentItem == position && pager.scrollState == androidx.viewpager2.widget.ViewPager2.SCROLL_STATE_IDLE
+    }
 }
 
 /** J28: the Markets tab of the dashboard: movers, corporate actions, company events, economic calendar, market news. */

@@ -11,6 +11,7 @@ import com.quarilia.R
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesModel
 import com.quarilia.presentation.view.search.SearchActivity
 import com.quarilia.presentation.view.stocks.details.StockDetailActivity
+import com.quarilia.presentation.view.utils.TabFragmentAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -24,8 +25,8 @@ fun AppTest.pickSearchTab(search: SearchActivity, position: Int) {
     val trending = { f: Fragment, id: Int -> f.view?.findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0 }
     waitFor("the search's first page and its trending lists") { tabs.tabCount == 4 && search.stockFragment.isVisible && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE &&
         trending(search.stockFragment, R.id.trending_stocks_recycler_view) > 0 && trending(search.mfFragment, R.id.trending_mf_recycler_view) > 0 }
-    tap(tabs.getTabAt(position)!!.view, tabs.getTabAt(position)!!.text.toString())
-    waitFor("tab $position") { pager.currentItem == position && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && search.supportFragmentManager.fragments.size > position }
+    tapTab(tabs, pager, position, tabs.getTabAt(position)!!.text.toString())
+    waitFor("tab $position") { (pager.adapter as TabFragmentAdapter).getFragment(position).isAdded }
 }
 
 /** A08 search (J36-J39): SearchActivity's four tabs against the market and news stand-ins. */
