@@ -41,8 +41,8 @@ fun AppTest.openMarketsPage(position: Int, label: String): DashBoardActivity {
 
 /**
  * Taps [tabs]' tab at [position], once the stand-in's answers have landed, and waits for [pager] to rest on its page.
- * Robolectric's frames at times leave the pager's smooth scroll to it stalled part way (seen with the suite on two loaded
- * cores: tab and page picked, the pager settling, no frame moving it); the page picked is then shown at once.
+ * Under Robolectric the pager at times never comes to rest (seen with the suite on two loaded cores: tab and page picked, its
+ * list back at rest on the first page with no frame due, the pager still settling); the page picked is then shown at once.
  */
 fun AppTest.tapTab(tabs: com.google.android.material.tabs.TabLayout, pager: androidx.viewpager2.widget.ViewPager2, position: Int, label: String) {
     awaitAnswers()
