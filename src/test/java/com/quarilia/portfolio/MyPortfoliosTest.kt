@@ -249,7 +249,7 @@ class MultiFlowTest : AppTest() {
     }
 }
 
-/** J59: a limit buy placed below the last price waits in the transactions tab's pending list; the user cancels it from its menu, and edits the other buy's price and a limit sell's placed above it. */
+/** J59: a limit buy placed below the last price waits in the transactions tab's pending list; the user cancels it from its menu, and edits the other buy's price and a limit sell's placed above it; the Completed tab lists the buys that went through. */
 class PortfolioOrdersTest : AppTest() {
     @Test
     fun aPendingBuyIsListedAndCancelledFromItsMenuAndTheOthersPriceEdited() {
@@ -319,6 +319,14 @@ class PortfolioOrdersTest : AppTest() {
         assertEquals(listOf("INFY", "3", "1650.0"), listOf(resent["tickerId"].asString, resent["quantity"].asString, resent["limitPrice"].asString))
         assertEquals(2, calls("rms/secured/user/31/order").size)                             // still no new order
         assertEquals("Order for Infosys modified: 3 at 1650.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        // a limit buy priced above the last price goes through: the Completed tab lists it over the INFY the portfolio was made with, as an import makes it
+        limit(com.quarilia.presentation.view.stocks.buysell.BuyStockActivity::class.java, "buy_confirm", "1", "1550")
+        tap(screen.findViewById<android.view.View>(com.quarilia.R.id.layout_transaction_type).findViewById(com.quarilia.R.id.rd_btn_two_selector), "Completed")
+        val completed = { (0 until list!!.childCount).map { texts(list!!.getChildAt(it)).filter(String::isNotEmpty) } }
+        waitFor("the completed orders") { completed().map { it.getOrNull(1) } == listOf("1,550.00", "1,400.00") }
+        assertEquals(listOf("Infosys", "1,550.00", "NSE", "1,550.00", "LIMIT", "Trade price", "1,500.00", "Buy", "Delivery", "1"), completed()[0])
+        assertEquals(listOf("Infosys", "1,400.00", "NSE", "1,400.00", "LIMIT", "Trade price", "1,500.00", "Buy", "Delivery", "10"), completed()[1])
     }
 }
 
