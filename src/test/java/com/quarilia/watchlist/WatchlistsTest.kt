@@ -265,11 +265,13 @@ class WatchlistsTest : AppTest() {
         assertEquals(listOf("Growth"), lists(65, "MF").map { it.name })
     }
 
-    /** J71: the search a list's page opens finds the bank indices on its Indices tab; the one picked opens, and its watchlist button adds it to the list. */
+    /** J71: the search a list's page opens finds the bank indices on its Indices tab; the one picked opens, and its watchlist button adds it to the list (J69: shown after the list's two stocks, named, at its value, labelled Index). */
     @Test
     fun indexFoundInTheListsSearchIsAddedToTheList() {
         signIn(66)
         create(66, "Banks")
+        KoinContextHandler.get().get<SearchIndicesViewModel>().addDynamicWatchlist(AddDynamicWatchlistDataRequest(lists(66).single().code!!, arrayListOf("HDBK", "ICBK"), "STOCK", 66))
+        waitFor("the stocks added") { calls("addWatchListData").any { it.json()["userId"].asInt == 66 } }
         val dashboard = watchlistsTab()
         tap(dashboard.onScreen<DynamicStocksWatchlistsFrag>().findViewById(R.id.search_view), "Search")
         val search = start(SearchActivity::class.java, nextScreen(dashboard))
@@ -286,5 +288,12 @@ class WatchlistsTest : AppTest() {
         tap(detail.findViewById(R.id.text_watchlist), "Watchlist")
         waitFor("the added message") { texts(detail.window.decorView).contains("Indices added to Banks") }
         assertEquals("[\"BSEBANK\"]", calls("addTickersInMultipleWatchList").single { it.json()["userId"].asInt == 66 }.json()["tickers"].toString())
+
+        // J69: the list shows the index after its two stocks, by its name, at its value and change, labelled Index
+        val listed = watchlistsTab().onScreen<DynamicStocksWatchlistsFrag>().findViewById<RecyclerView>(R.id.recycler_stocks_watchlist)
+        waitFor("the list's items") { count(listed) == 3 }
+        layOut(listed)
+        assertEquals(listOf(listOf("HDFC Bank", "Stock", "1,600.00", "10.00", "(0.63%)"), listOf("ICICI Bank", "Stock", "1,093.40", "5.50", "(0.51%)"),
+            listOf("S&P BSE BANKEX", "Index", "52,310.20", "-230.40", "(-0.44%)")), (0 until 3).map { texts(listed.findViewHolderForAdapterPosition(it)!!.itemView) })
     }
 }
