@@ -324,9 +324,9 @@ class PortfolioOrdersTest : AppTest() {
         limit(com.quarilia.presentation.view.stocks.buysell.BuyStockActivity::class.java, "buy_confirm", "1", "1550")
         tap(screen.findViewById<android.view.View>(com.quarilia.R.id.layout_transaction_type).findViewById(com.quarilia.R.id.rd_btn_two_selector), "Completed")
         val completed = { (0 until list!!.childCount).map { texts(list!!.getChildAt(it)).filter(String::isNotEmpty) } }
-        waitFor("the completed orders") { completed().map { it.getOrNull(1) } == listOf("1,550.00", "1,400.00") }
-        assertEquals(listOf("Infosys", "1,550.00", "NSE", "1,550.00", "LIMIT", "Trade price", "1,500.00", "Buy", "Delivery", "1"), completed()[0])
-        assertEquals(listOf("Infosys", "1,400.00", "NSE", "1,400.00", "LIMIT", "Trade price", "1,500.00", "Buy", "Delivery", "10"), completed()[1])
+        waitFor("the completed orders") { completed().map { it.getOrNull(2) } == listOf("1,550.00", "1,400.00") }
+        assertEquals(listOf("TRADED", "Infosys", "1,550.00", "NSE", "1,550.00", "LIMIT", "Trade price", "1,500.00", "Buy", "Delivery", "1"), completed()[0])
+        assertEquals(listOf("TRADED", "Infosys", "1,400.00", "NSE", "1,400.00", "LIMIT", "Trade price", "1,500.00", "Buy", "Delivery", "10"), completed()[1])
     }
 }
 

@@ -258,12 +258,13 @@ final class PortfolioBackend {
             return Map.of("message", "Squared off " + qty + " " + ticker + " at " + price);
         });
         // Orders: one buy order per stock the portfolio was created with; dated after today it is
-        // still open (PENDING), else COMPLETED (asked for as Traded). Paged by the path, newest first.
+        // still open (PENDING), else COMPLETED, which the app asks for and labels as TRADED. Paged by the path, newest first.
         s.route("GET", "mf-portfolio", "api/v2/order/secured/portfolio/{portfolioId}/{status}/{pageSize}/{pageNo}/order", (call, p) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> o : orders(s, p.get("portfolioId")))
-                if (p.get("status").equalsIgnoreCase("ALL") || p.get("status").equalsIgnoreCase((String) o.get("status"))
-                        || p.get("status").equalsIgnoreCase("Traded") && "COMPLETED".equals(o.get("status"))) rows.add(o);
+            for (Map<String, Object> o : orders(s, p.get("portfolioId"))) {
+                if ("COMPLETED".equals(o.get("status"))) o.put("status", "TRADED");
+                if (p.get("status").equalsIgnoreCase("ALL") || p.get("status").equalsIgnoreCase((String) o.get("status"))) rows.add(o);
+            }
             int size = Integer.parseInt(p.get("pageSize")), page = Integer.parseInt(p.get("pageNo"));
             return rows.subList(Math.min(rows.size(), page * size), Math.min(rows.size(), (page + 1) * size));
         });
