@@ -53,18 +53,18 @@ class KeyRatios {
         entity.beta = NumberFormatUtils.nullIfSentinel(sectorPriceToBookValueRatio)
         entity.peRatio = NumberFormatUtils.nullIfSentinel(sectorPriceToEarningsValueRatio)
         entity.exchangeCode = NumberFormatUtils.nullIfSentinelString(dividendYield)
-        entity.dayLow = marketCap
-        entity.dayHigh = relativeVolatility
-        entity.openPrice = relativeVolume
+        entity.dayLow = relativeVolatility
+        entity.dayHigh = NumberFormatUtils.nullIfSentinel(netProfitMargin1year)
+        entity.openPrice = marketCap
         entity.sectorName = NumberFormatUtils.nullIfSentinelString(pperENormalizedMostRecentFiscalYear)
-        entity.avgVolume = NumberFormatUtils.nullIfSentinel(netProfitMargin1year)
+        entity.avgVolume = grossMargin1year
         entity.previousClose = operatingProfitMargin1year
-        entity.yearHigh = grossMargin1year
-        entity.yearLow = roe
-        entity.eps = roa
-        entity.pbRatio = roi
+        entity.yearHigh = roe
+        entity.yearLow = roa
+        entity.eps = relativeVolume
+        entity.pbRatio = payoutRatio
         entity.yield = currentRatio
-        entity.dividendRate = payoutRatio
+        entity.dividendRate = roi
         return entity
     }
 }
