@@ -1,5 +1,6 @@
 package com.quarilia.learn
 
+import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,7 @@ import com.quarilia.presentation.view.more.PreviewAnswersActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 /** A17 learning jobs against the stand-in learning service (LearnBackend). */
 class LearnTest : AppTest() {
@@ -79,13 +81,18 @@ class LearnTest : AppTest() {
     private fun answerRow(root: View, answer: String): View? = descendants(root, TextView::class.java).firstOrNull { it.text.toString() == answer }
         ?.let { generateSequence(it as View) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }
 
-    /** The colours the quiz's answers preview opened from [result] paints [answers] with: green right, red a wrong pick, grey the rest. */
+    /** The colours the quiz's answers preview opened from [result] paints [answers] with: green right, red a wrong pick, grey the rest; then the preview is closed by its Close. */
     private fun preview(quiz: LEQuizActivity, result: View, answers: List<String>): List<String> {
         tap(result.findViewById(R.id.text_answer_success), "Preview answers")
         val preview = start(PreviewAnswersActivity::class.java, nextScreen(quiz))
         waitFor("the answers") { answers.all { answerRow(preview.window.decorView, it) != null } }
         val names = mapOf(0xFF43A047.toInt() to "green", 0xFFE53935.toInt() to "red", 0xFFF5F5F5.toInt() to "grey")
-        return answers.map { names[(answerRow(preview.window.decorView, it)!!.findViewById<View>(R.id.le_answer_quiz_adapter_bg).background as GradientDrawable).color!!.defaultColor]!! }
+        val colours = answers.map { names[(answerRow(preview.window.decorView, it)!!.findViewById<View>(R.id.le_answer_quiz_adapter_bg).background as GradientDrawable).color!!.defaultColor]!! }
+        val close = preview.findViewById<View>(R.id.button_cancel_bottom)
+        assertEquals("Close", close.contentDescription)
+        tap(close, null)
+        assertTrue(preview.isFinishing)
+        return colours
     }
 
     /** J101: the library lists all articles; favouriting one reloads the list with the new count. */
@@ -121,14 +128,19 @@ class LearnTest : AppTest() {
         assertEquals(MyFavouritesActivity::class.java.name, nextScreen(library).component!!.className)
     }
 
-    /** J102 and J103: the module picked from Learn & Earn's list loads its chapters into the pager, each marked read as shown; once all are read, the quiz opens, and its answers are scored, a pass under its header; the answers' preview paints the right ones green and wrong picks red, the list shows the points earned, and another module's quiz fails. */
+    /** J102, J103 and J100: the module picked from Learn & Earn's list loads its chapters into the pager, each marked read as shown; once all are read, the quiz opens, and its answers are scored, a pass under its header; the answers' preview paints the right ones green and wrong picks red and closes by its Close, the list reached by Back shows the points earned, and another module's quiz fails. */
     @Test
     fun learningModuleIsReadThenItsQuizIsAnsweredAndScored() {
         signIn(9)
-        val modules = start(LearnAndEarnActivity::class.java) // as the learn screen's Learn & Earn tile opens it
+        val asked = calls("getModuleList-user").size
+        val shown = Robolectric.buildActivity(LearnAndEarnActivity::class.java, Intent().setClassName("com.quarilia", LearnAndEarnActivity::class.java.name)).setup()
+        val modules = shown.get() // as the learn screen's Learn & Earn tile opens it
         val list = modules.findViewById<RecyclerView>(R.id.rv_learn_modules)
         waitFor("the modules") { items(list) > 0 && list.childCount > 0 }
+        assertEquals(asked + 1, calls("getModuleList-user").size) // asked for once as it shows
+        assertEquals(listOf("0", "0"), (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_points_number).text.toString() })
         tap(list.getChildAt(0), "Lesson 1")
+        shown.pause().stop() // the chapters screen covers the list
         val swipe = start(LearnAndEarnSwipeActivity::class.java, nextScreen(modules))
         assertEquals(listOf("LESSON 1", "Stock market basics"), listOf(R.id.text_title_1, R.id.text_title_2).map { swipe.findViewById<TextView>(it).text.toString() })
         val pager = swipe.findViewById<ViewPager>(R.id.vp_le)
@@ -161,13 +173,14 @@ class LearnTest : AppTest() {
         assertEquals(setOf(1011, 1021), sent.getAsJsonArray("userQuestionAnswers").map { it.asJsonObject.get("answerId").asInt }.toSet())
         assertEquals(listOf("green", "grey", "red", "green"), preview(quiz, result, listOf("a unit of ownership", "a loan", "a bank", "an exchange")))
 
-        // The list shows the points earned; the second module's quiz, answered wrong, fails.
-        val again = start(LearnAndEarnActivity::class.java)
-        val rows = again.findViewById<RecyclerView>(R.id.rv_learn_modules)
-        waitFor("the modules") { rows.childCount == 2 }
-        assertEquals(listOf("15", "0"), (0..1).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_points_number).text.toString() })
-        tap(rows.getChildAt(1), "Lesson 2")
-        val funds = start(LearnAndEarnSwipeActivity::class.java, nextScreen(again))
+        // The preview closed, Back from the chapters screen returns to the list, which shows the points earned; the second module's quiz, answered wrong, fails.
+        swipe.onBackPressed()
+        assertTrue(swipe.isFinishing)
+        shown.restart().resume()
+        waitFor("the points earned") { list.childCount == 2 && list.getChildAt(0).findViewById<TextView>(R.id.tv_points_number).text.toString() == "15" }
+        assertEquals(listOf("15", "0"), (0..1).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_points_number).text.toString() })
+        tap(list.getChildAt(1), "Lesson 2")
+        val funds = start(LearnAndEarnSwipeActivity::class.java, nextScreen(modules))
         waitFor("the quiz button") { funds.findViewById<View>(R.id.button_submit).visibility == View.VISIBLE }
         tap(funds.findViewById(R.id.button_submit), "Take quiz")
         val failed = start(LEQuizActivity::class.java, nextScreen(funds))

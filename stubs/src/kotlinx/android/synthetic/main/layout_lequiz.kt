@@ -11,6 +11,10 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import com.quarilia.R
 
+val Activity.button_cancel_bottom: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.button_cancel_bottom)!!
+val Fragment.button_cancel_bottom: AppCompatImageView get() = requireView().findViewById<AppCompatImageView>(R.id.button_cancel_bottom)!!
+val Dialog.button_cancel_bottom: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.button_cancel_bottom)!!
+
 val Activity.clicked_rightarrow_btn: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.clicked_rightarrow_btn)!!
 val Fragment.clicked_rightarrow_btn: AppCompatImageView get() = requireView().findViewById<AppCompatImageView>(R.id.clicked_rightarrow_btn)!!
 val Dialog.clicked_rightarrow_btn: AppCompatImageView get() = findViewById<AppCompatImageView>(R.id.clicked_rightarrow_btn)!!

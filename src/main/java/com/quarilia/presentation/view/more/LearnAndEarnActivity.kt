@@ -53,6 +53,12 @@ class LearnAndEarnActivity : BaseActivity<LessonViewModel>() {
         }
 
         observeModules()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        utilsViewModel.logScreenView(utilsViewModel.learnLessons, LearnAndEarnActivity::class.java.simpleName)
+        // Asked for on every resume, as the chapters screen does, so points earned since show on return.
         // Guests get the module list without progress (user id 0).
         val userId = if (TextUtils.isEmpty(preferenceHelper.getUserId())) 0 else preferenceHelper.getUserId().toInt()
         viewModel.fetchModuleList(GetModuleListRequest().apply {
@@ -60,11 +66,6 @@ class LearnAndEarnActivity : BaseActivity<LessonViewModel>() {
             pageNo = 0
             pageSize = 50
         })
-    }
-
-    override fun onResume() {
-        super.onResume()
-        utilsViewModel.logScreenView(utilsViewModel.learnLessons, LearnAndEarnActivity::class.java.simpleName)
     }
 
     private fun observeModules() {

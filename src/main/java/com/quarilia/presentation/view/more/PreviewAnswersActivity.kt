@@ -50,7 +50,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
         }
         left_back_arrow_dark.setOnClickListener(this)
         clicked_rightarrow_btn.setOnClickListener(this)
-        left_close_cross_dark.setOnClickListener(this)
+        button_cancel_bottom.setOnClickListener(this)
         ViewUtils.makeViewsGone(submit_btn_dark)
     }
 
