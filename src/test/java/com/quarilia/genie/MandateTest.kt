@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J97: the bank mandates of the OroWealth account, their status, a new registration link (registered there, approved), a mandate-paying bank's one-time mandate form and the way to add one; no bank, no mandate. */
+/** J97: the bank mandates of the OroWealth account, their status, a new registration link (registered there, approved), a mandate-paying bank's one-time mandate form and the way to add one; no bank, no mandate; Cancel leaves the screen. */
 @Config(shadows = [HttpConnections::class])
 class MandateTest : AppTest() {
     /** The mandates of the OroWealth account of [email], signed in through the app's OroWealth sign-in. */
@@ -60,10 +60,12 @@ class MandateTest : AppTest() {
         val form = shadowOf(downloads.getRequest(downloads.requestCount - 1L)).uri.toString()
         assertTrue(URL(form).readText().contains("from Axis Bank (Whitefield) account 91800011122233")) // fetched here, as DownloadManager would
 
-        // An account with no bank shows no bank rows and no mandate buttons.
+        // An account with no bank shows no bank rows and no mandate buttons; its Cancel leaves the screen.
         val none = open("neha@example.in")
         waitFor("the bank list") { ShadowToast.getTextOfLatestToast() == " No bank data found" }
         assertEquals(View.GONE, none.findViewById<View>(R.id.mandate_item).visibility)
+        tap(none.findViewById(R.id.button_cancel), "Cancel")
+        assertTrue(none.isFinishing)
     }
 
     @Test

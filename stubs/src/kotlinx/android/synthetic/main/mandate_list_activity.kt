@@ -25,6 +25,10 @@ val Activity.btn_status: AppCompatButton get() = findViewById<AppCompatButton>(R
 val Fragment.btn_status: AppCompatButton get() = requireView().findViewById<AppCompatButton>(R.id.btn_status)!!
 val Dialog.btn_status: AppCompatButton get() = findViewById<AppCompatButton>(R.id.btn_status)!!
 
+val Activity.button_cancel: AppCompatButton get() = findViewById<AppCompatButton>(R.id.button_cancel)!!
+val Fragment.button_cancel: AppCompatButton get() = requireView().findViewById<AppCompatButton>(R.id.button_cancel)!!
+val Dialog.button_cancel: AppCompatButton get() = findViewById<AppCompatButton>(R.id.button_cancel)!!
+
 val Activity.mandate_item: View get() = findViewById<View>(R.id.mandate_item)!!
 val Fragment.mandate_item: View get() = requireView().findViewById<View>(R.id.mandate_item)!!
 val Dialog.mandate_item: View get() = findViewById<View>(R.id.mandate_item)!!

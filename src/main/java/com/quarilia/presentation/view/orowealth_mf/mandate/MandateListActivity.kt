@@ -334,6 +334,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
             val bundle = intent.extras
             oneTimeTransaction = bundle?.getInt("one_time_trnsacation") as Int
         }
+        button_cancel.setOnClickListener(this)
         vAddNewAccount.setOnClickListener {
             navigator.openAddMandateConfirmation(this)
         }
