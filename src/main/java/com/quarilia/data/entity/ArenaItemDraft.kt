@@ -65,21 +65,24 @@ class ArenaItemDraft {
      * Inside apply, an unqualified name resolves to ArenaDetails first, so reading a same-named
      * draft field (level, status, score, category, pnl, type, prize) needs this@ArenaItemDraft.
      * Pairs follow position, not name, except gameId (from score) and active (the game joined, from
-     * canJoinAnytime), which Splash reads, and points (the joined playfolio's id, from userRank) and
-     * rank (from rounds), which the game screen reads.
+     * canJoinAnytime), which Splash reads, and what the game screen reads: points (the joined
+     * playfolio's id, from userRank), rank (from rounds), startDate (the title, from leagueId), label
+     * and imageUrl (the ISO start and end, from type and description), endDate (the frequency, from
+     * thumbnailUrl), description (the status, from status), reward (the value change, from
+     * entryCost) and score (the return in percent, from userBalance).
      */
     fun toArenaItem(): ArenaDetails {
         return ArenaDetails().apply {
-            this.label = leagueId
+            this.label = this@ArenaItemDraft.type
             title = name
-            this.description = portfolioId
+            this.description = this@ArenaItemDraft.status
             this.level = this@ArenaItemDraft.level
-            imageUrl = thumbnailUrl
-            startDate = this@ArenaItemDraft.description
+            imageUrl = this@ArenaItemDraft.description
+            startDate = leagueId
             gameId = this@ArenaItemDraft.score
             status = this@ArenaItemDraft.status
             points = userRank
-            endDate = this@ArenaItemDraft.category
+            endDate = thumbnailUrl
             position = itemsPerPage
             active = canJoinAnytime
             registered = canJoinAnytime
@@ -89,12 +92,12 @@ class ArenaItemDraft {
             round = capacity
             count = maxPlayers
             total = gameTimer
-            score = entryCost
+            score = userBalance
             this.name = userAvatarUrl
             averageScore = this@ArenaItemDraft.pnl
             maxScore = pnlPercent
             duration = rounds
-            this.reward = userBalance
+            this.reward = entryCost
             this.type = this@ArenaItemDraft.type
             prize = this@ArenaItemDraft.prize
         }
