@@ -115,14 +115,14 @@ class ArenaTest : AppTest() {
         return nextScreen(join)
     }
 
-    /** [email], signed in by password, joins game [id] (Month Long), opens their playfolio from the game screen and buys into it
+    /** [email], signed in by password, joins game [id] ([challenge]), opens their playfolio from the game screen and buys into it
      *  [qty] of the one stock [query] finds ([name]), at [limit] if given (else its price): the game screen. */
-    private fun playAndBuy(email: String, id: Int, query: String, name: String, qty: String, limit: String? = null): ArenaGameDetailActivity {
+    private fun playAndBuy(email: String, id: Int, query: String, name: String, qty: String, limit: String? = null, challenge: String = "Month Long"): ArenaGameDetailActivity {
         signInWithPassword(email)
         val game = start(ArenaGameDetailActivity::class.java, joined(id))
         val card = game.findViewById<View>(R.id.cl_playfolio_info)
-        await("the playfolio card") { card.isShown && com.quarilia.market.texts(card).contains("Month Long playfolio") }
-        tap(card, "Month Long playfolio")
+        await("the playfolio card") { card.isShown && com.quarilia.market.texts(card).contains("$challenge playfolio") }
+        tap(card, "$challenge playfolio")
         val folio = start(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java, nextScreen(game))
         tap(folio.findViewById(R.id.button_add_new), "Add")
         val search = start(com.quarilia.presentation.view.search.SearchActivity::class.java, nextScreen(folio))
@@ -135,7 +135,7 @@ class ArenaTest : AppTest() {
         await("its quote") { detail.findViewById<TextView>(R.id.text_stock_name).text.toString() == name }
         tap(detail.findViewById(R.id.btn_buy), "Buy")
         val buy = start(com.quarilia.presentation.view.stocks.buysell.BuyStockActivity::class.java, nextScreen(detail))
-        await("the quote and playfolio") { buy.findViewById<TextView>(R.id.text_stock_rate).text.isNotEmpty() && buy.findViewById<TextView>(R.id.text_portfolio).text.toString() == "Month Long playfolio" }
+        await("the quote and playfolio") { buy.findViewById<TextView>(R.id.text_stock_rate).text.isNotEmpty() && buy.findViewById<TextView>(R.id.text_portfolio).text.toString() == "$challenge playfolio" }
         buy.findViewById<EditText>(R.id.edit_quantity).setText(qty)
         limit?.let { tap(buy.findViewById(R.id.rd_limit), "Limit Price"); buy.findViewById<EditText>(R.id.edit_limit_price).setText(it) }
         tap(buy.findViewById(R.id.btn_place_order), "Buy")
@@ -182,7 +182,7 @@ class ArenaTest : AppTest() {
         assertFalse(again.isFinishing)
     }
 
-    /** J72: all arena games, current (upcoming and live) first, then the completed ones for the signed-in user. */
+    /** J72: all arena games, current (upcoming and live) first, then the completed ones for the signed-in user; J74: a game's screen. */
     @Test
     fun viewAllListsCurrentThenCompletedArenaGames() {
         signIn(7)
@@ -257,6 +257,60 @@ class ArenaTest : AppTest() {
         await("the monthly leaderboard") { calls("getLeaderBoardByGameDurationType").last().query["durationType"] == "Monthly" && board.childCount == 2 }
         assertEquals(listOf(3108 to "Kiran Mehta", 3107 to "Asha Rao"), rows().map { it.ownerUserId to it.participantsText })
         assertEquals(listOf("0", "-1.17"), (0..1).map { board.textAt(it, R.id.text_returns_percentage) })
+
+        // A weekly challenge (Upcoming, from tomorrow) and a monthly one (Live, from today), each joined by Kabir and Tara,
+        // signed in by password, who buy into their playfolios from its screen: one 1000 Wipro at 600, over its 483.10
+        // (-1,16,900, -1.17%), the other 10 HDFC Bank at its price (0). Each game opened from the Play tab by the player at
+        // -1.17% shows its name, dates and status, that player's returns as the board counts them, and, after the screen's
+        // refresh (every 12 s), each board row its own player's value and change.
+        fun challenge(name: String, duration: String, from: java.time.LocalDate, to: java.time.LocalDate): Int {
+            vm.createGame(com.quarilia.data.cloud.request.CreateGameRequest(name, "User 72", 72, duration, "${to}T15:30:00", 0, "Upcoming", 0, true, 10, 2, "0", "${from}T00:00:00"))
+            await(name) { server.store.all("arenaGame").any { (it as com.google.gson.JsonObject)["challengeName"].asString == name } }
+            return server.store.all("arenaGame").map { it as com.google.gson.JsonObject }.single { it["challengeName"].asString == name }["gameId"].asInt
+        }
+        val bullWeek = challenge("Bull Week", "Weekly", day.plusDays(1), day.plusDays(7))
+        val bullMonth = challenge("Bull Month", "Monthly", day, day.plusDays(29))
+        playAndBuy("kabir@example.com", bullWeek, "wipro", "Wipro", "1000", "600", "Bull Week")
+        playAndBuy("tara@example.com", bullWeek, "hdfc", "HDFC Bank", "10", challenge = "Bull Week")
+        playAndBuy("kabir@example.com", bullMonth, "hdfc", "HDFC Bank", "10", challenge = "Bull Month")
+        playAndBuy("tara@example.com", bullMonth, "wipro", "Wipro", "1000", "600", "Bull Month")
+        val dayMonth = java.time.format.DateTimeFormatter.ofPattern("dd MMM", java.util.Locale.US)
+        val dayMonthYear = java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.US)
+        fun fromPlayTab(name: String, from: java.time.LocalDate, to: java.time.LocalDate, status: String, other: String) {
+            val (dashboard, play) = playTab()
+            val games = play.findViewById<RecyclerView>(R.id.rv_arena)
+            fun row() = (0 until count(games)).firstOrNull { games.textAt(it, R.id.text_event_name) == name }
+            await("$name on the Play tab") { row() != null }
+            tap(games.findViewHolderForAdapterPosition(row()!!)!!.itemView, name)
+            val game = start(ArenaGameDetailActivity::class.java, nextScreen(dashboard))
+            val title = game.findViewById<TextView>(R.id.text_stock_name)
+            await("$name's details") { title.text.toString() == name }
+            fun text(id: Int) = game.findViewById<TextView>(id).text.toString()
+            assertEquals(from.format(dayMonth) + "-" + to.format(dayMonthYear), text(R.id.text_arena_date))
+            assertEquals(status, text(R.id.text_event_completed_status))
+            assertEquals(View.VISIBLE, game.findViewById<View>(R.id.ll_add_stock).visibility)
+            assertEquals("-116,900.00(-1.17%)", text(R.id.text_returns_playfolio))
+            assertEquals("-116,900.00", text(R.id.text_margin))
+            assertEquals("(-1.17%)", text(R.id.text_percent))
+            tap(game.findViewById(R.id.cl_playfolio_info), "$name playfolio") // the playfolio opens with the game's status
+            assertEquals(status, nextScreen(game).getStringExtra("ArenaGameStatus"))
+            tap(game.findViewById(R.id.rd_leaderboard), "Leaderboard")
+            val rows = game.findViewById<RecyclerView>(R.id.rv_leaderboard)
+            await("$name's board") { count(rows) == 2 }
+            assertEquals(listOf(other, "You"), (0..1).map { rows.textAt(it, R.id.text_participants) })
+            val shown = game.viewModel.arenaPortfolioLiveData.value
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12))
+            await("the screen's refresh") { game.viewModel.arenaPortfolioLiveData.value !== shown }
+            assertEquals("9,883,100.00", text(R.id.text_total_value))
+            assertEquals("-116,900.00(-1.17%)", text(R.id.text_total_value_percentage))
+            assertEquals(listOf("10,000,000", "9,883,100"), (0..1).map { rows.textAt(it, R.id.text_total_value) })
+            assertEquals(listOf("0.00", "-1.17"), (0..1).map { rows.textAt(it, R.id.text_returns_percentage) })
+            assertEquals(listOf("0", "-116K"), (0..1).map { rows.textAt(it, R.id.text_overall_pl) })
+            assertEquals("0 (0%)", rows.textAt(0, R.id.text_total_value_percentage))
+        }
+        fromPlayTab("Bull Month", day, day.plusDays(29), "Live", "Kabir Shah") // Tara's view
+        signInWithPassword("kabir@example.com")
+        fromPlayTab("Bull Week", day.plusDays(1), day.plusDays(7), "Upcoming", "Tara Sen")
     }
 
     /** J79: the legacy upcoming-arena screen lists its four sample entries without asking the server. */
