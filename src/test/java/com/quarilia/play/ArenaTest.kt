@@ -306,7 +306,7 @@ class ArenaTest : AppTest() {
             assertEquals(listOf("10,000,000", "9,883,100"), (0..1).map { rows.textAt(it, R.id.text_total_value) })
             assertEquals(listOf("0.00", "-1.17"), (0..1).map { rows.textAt(it, R.id.text_returns_percentage) })
             assertEquals(listOf("0", "-116K"), (0..1).map { rows.textAt(it, R.id.text_overall_pl) })
-            assertEquals("0 (0%)", rows.textAt(0, R.id.text_total_value_percentage))
+            assertEquals(listOf("0 (0%)", "-116,900.00 (-1.17%)"), (0..1).map { rows.textAt(it, R.id.text_total_value_percentage) })
         }
         fromPlayTab("Bull Month", day, day.plusDays(29), "Live", "Kabir Shah") // Tara's view
         signInWithPassword("kabir@example.com")

@@ -165,7 +165,7 @@ final class PlayBackend {
             r.addProperty("gainLossPercent", change * 100 / cash);
             r.addProperty("dailyPercent", change * 100 / cash);
             r.addProperty("previousPortfolioValue", cash);
-            r.addProperty("previousPortfolioChange", 0.0);
+            r.addProperty("previousPortfolioChange", change); // the change since previousPortfolioValue, beside its percent
             r.addProperty("awardedGeniePoints", 0);
             r.addProperty("isfollowing", false);
             r.addProperty("status", true);
