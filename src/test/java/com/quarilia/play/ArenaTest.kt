@@ -229,9 +229,13 @@ class ArenaTest : AppTest() {
         // Diwali Cup's players are seeded.
         val vm = org.koin.core.context.KoinContextHandler.get().get<com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaViewModel>()
         val day = java.time.LocalDate.now()
-        vm.createGame(com.quarilia.data.cloud.request.CreateGameRequest("Month Long", "User 72", 72, "Monthly", "${day.plusDays(29)}T00:00:00", 0, "Upcoming", 0, true, 10, 2, "0", "${day}T00:00:00"))
-        await("the monthly challenge") { server.store.all("arenaGame").any { (it as com.google.gson.JsonObject)["challengeName"].asString == "Month Long" } }
-        val monthly = server.store.all("arenaGame").map { it as com.google.gson.JsonObject }.single { it["challengeName"].asString == "Month Long" }["gameId"].asInt
+        /** A challenge [name] of [duration] from [from] to [to], made as the challenge form makes it: its game id. */
+        fun challenge(name: String, duration: String, from: java.time.LocalDate, to: java.time.LocalDate): Int {
+            vm.createGame(com.quarilia.data.cloud.request.CreateGameRequest(name, "User 72", 72, duration, "${to}T00:00:00", 0, "Upcoming", 0, true, 10, 2, "0", "${from}T00:00:00"))
+            await(name) { server.store.all("arenaGame").any { (it as com.google.gson.JsonObject)["challengeName"].asString == name } }
+            return server.store.all("arenaGame").map { it as com.google.gson.JsonObject }.single { it["challengeName"].asString == name }["gameId"].asInt
+        }
+        val monthly = challenge("Month Long", "Monthly", day, day.plusDays(29))
         playAndBuy("asha@example.com", monthly, "wipro", "Wipro", "1000", "600")
         val game = playAndBuy("kiran@example.com", monthly, "hdfc", "HDFC Bank", "10")
         joined(102)
@@ -263,11 +267,6 @@ class ArenaTest : AppTest() {
         // (-1,16,900, -1.17%), the other 10 HDFC Bank at its price (0). Each game opened from the Play tab by the player at
         // -1.17% shows its name, dates and status, that player's returns as the board counts them, and, after the screen's
         // refresh (every 12 s), each board row its own player's value and change.
-        fun challenge(name: String, duration: String, from: java.time.LocalDate, to: java.time.LocalDate): Int {
-            vm.createGame(com.quarilia.data.cloud.request.CreateGameRequest(name, "User 72", 72, duration, "${to}T15:30:00", 0, "Upcoming", 0, true, 10, 2, "0", "${from}T00:00:00"))
-            await(name) { server.store.all("arenaGame").any { (it as com.google.gson.JsonObject)["challengeName"].asString == name } }
-            return server.store.all("arenaGame").map { it as com.google.gson.JsonObject }.single { it["challengeName"].asString == name }["gameId"].asInt
-        }
         val bullWeek = challenge("Bull Week", "Weekly", day.plusDays(1), day.plusDays(7))
         val bullMonth = challenge("Bull Month", "Monthly", day, day.plusDays(29))
         playAndBuy("kabir@example.com", bullWeek, "wipro", "Wipro", "1000", "600", "Bull Week")

@@ -54,14 +54,13 @@ final class WatchlistBackend {
                     for (String k : new String[]{"year1Returns", "year3Returns", "year5Returns"}) if (f.has(k)) row.put(k, f.get(k).getAsString());
                 }
                 JsonObject i = m == null && f == null ? MarketBackend.findIndex(t) : null;
-                if (i != null) { // an index: its name, value and change, typed INDEX (the row labels only a STOCK as a stock)
-                    double price = i.get("price").getAsDouble(), prev = i.get("previousClose").getAsDouble();
-                    row.put("type", "INDEX"); row.put("displayName", i.get("name").getAsString()); row.put("price", String.valueOf(price));
-                    row.put("netChange", String.format("%.2f", price - prev)); row.put("percentChange", String.format("%.2f", (price - prev) * 100 / prev));
+                if (i != null) { // an index: its name, typed INDEX (the row labels only a STOCK as a stock), its value and change below
+                    row.put("type", "INDEX"); row.put("displayName", i.get("name").getAsString());
                 }
-                if (m != null) {
-                    double price = m.get("price").getAsDouble(), prev = m.get("previousClose").getAsDouble();
-                    row.put("displayName", m.get("commonName").getAsString());
+                JsonObject q = m != null ? m : i;
+                if (q != null) {
+                    double price = q.get("price").getAsDouble(), prev = q.get("previousClose").getAsDouble();
+                    if (m != null) row.put("displayName", m.get("commonName").getAsString());
                     row.put("price", String.valueOf(price));
                     row.put("close", String.valueOf(prev));
                     row.put("netChange", String.format("%.2f", price - prev));
