@@ -1,6 +1,7 @@
 package com.quarilia.dashboard
 
 import android.app.NotificationManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,12 +15,14 @@ import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.geniemanifesto.GenieHelpSheet
 import com.quarilia.presentation.view.geniemanifesto.NewsAlertBottom
+import com.quarilia.presentation.view.geniemanifesto.RiskProfileTransactionLimitBottomSheet
 import com.quarilia.presentation.view.onboarding.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** J27: the genie button opens the assistant sheet with the glossary; its options lead to the glossary and the risk questions. */
 class GenieHelpTest : AppTest() {
@@ -43,7 +46,7 @@ class GenieHelpTest : AppTest() {
         assertTrue(questions.component!!.className.endsWith("QASwipeActivity"))   // QAOnBoardingActivity is its alias
     }
 
-    /** J03: a push message as Firebase hands it to the app's messaging service. */
+    /** J03, J27: push messages as Firebase hands them to the app's messaging service, each opened from the genie button. */
     @Test
     fun aPushMessageOpensItsSheetAndItsNotificationOpensTheStock() {
         signIn(7)
@@ -68,5 +71,20 @@ class GenieHelpTest : AppTest() {
         val stock = nextScreen(start(SplashActivity::class.java, tap))
         assertEquals("StockDetailActivity", stock.component!!.shortClassName.substringAfterLast('.'))
         assertEquals("INFY", (stock.getSerializableExtra("StockDetails") as AssetListResponse.AssetItem).title)
+
+        // The news sheet closed (Back), a risk-limit push opens its sheet with the payload's title and three values.
+        sheet!!.requireDialog().onBackPressed()
+        val limits = """{"title":"Mind your IT share","message":"IT is 60% of your portfolio","notificationId":"n-2",
+            "transactionCostPercentage":"1.5","portfolio_value":"25000","total_invested":"40000"}"""
+        Robolectric.setupService(QuariLiaMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("quarilia@fcm.googleapis.com")
+            .setData(mapOf("type" to "SECTORAL_RISK_CONCENTRATION_ALERT", "payload" to limits)).build())
+        assertEquals(setOf("SECTORAL_RISK_CONCENTRATION_ALERT"), preferences.getNewNotifications().keys)
+        tap(genie, null)
+        var risk: View? = null
+        waitFor("the risk-limit sheet") { risk = dashboard.supportFragmentManager.fragments.filterIsInstance<RiskProfileTransactionLimitBottomSheet>().firstOrNull()?.view; risk != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // the bars' progress and tooltips, set after half a second
+        assertEquals(listOf("Mind your IT share", "IT is 60% of your portfolio", "1.50%", "25,000.00", "40,000.00"),
+            listOf(R.id.text_genie_label, R.id.text_notification_title, R.id.text_tooltip_value_one, R.id.text_tooltip_value_two,
+                R.id.text_tooltip_value_three).map { risk!!.findViewById<TextView>(it).text.toString() })
     }
 }
