@@ -141,14 +141,15 @@ public class CalendarPickerView extends ListView {
 
     /**
      * Selects the day of date as a tap would, without telling the listener, and scrolls to its month.
-     * Returns false when the day can't be selected.
+     * As in the library, only the calendar's range is checked: a deactivated weekday, which a tap can't
+     * pick, is selected too. Returns false when the day is outside the range.
      */
     public boolean selectDate(Date date) {
         if (date == null) {
             return false;
         }
         Date day = startOfDay(date);
-        if (!isSelectable(day)) {
+        if (!inRange(day)) {
             return false;
         }
         if (!(selectionMode == SelectionMode.SINGLE && selectedDates.contains(day))) {
@@ -185,7 +186,7 @@ public class CalendarPickerView extends ListView {
                     selectedDates.clear();
                     Calendar c = calendar(start);
                     while (!c.getTime().after(day)) {
-                        if (isSelectable(c.getTime())) {
+                        if (c.getTime().equals(start) || c.getTime().equals(day) || isSelectable(c.getTime())) {
                             selectedDates.add(c.getTime());
                         }
                         c.add(Calendar.DAY_OF_MONTH, 1);
@@ -209,11 +210,13 @@ public class CalendarPickerView extends ListView {
         selectedDates.clear();
     }
 
+    private boolean inRange(Date day) {
+        return minDate != null && !day.before(minDate) && day.before(maxDate);
+    }
+
+    /** A day a tap can pick: in range and not a deactivated weekday. */
     private boolean isSelectable(Date day) {
-        if (minDate == null || day.before(minDate) || !day.before(maxDate)) {
-            return false;
-        }
-        return !deactivatedDays.contains(calendar(day).get(Calendar.DAY_OF_WEEK));
+        return inRange(day) && !deactivatedDays.contains(calendar(day).get(Calendar.DAY_OF_WEEK));
     }
 
     private Calendar calendar(Date date) {

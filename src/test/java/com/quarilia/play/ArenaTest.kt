@@ -340,7 +340,7 @@ class ArenaTest : AppTest() {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.cl_leaderboard).visibility)
     }
 
-    /** J75: from the Play tab's all-games list, a daily challenge picked on the calendar; a minimum below the admin rule's 2 is refused, then the challenge is created. */
+    /** J75: from the Play tab's all-games list, a daily challenge picked on the calendar; a minimum below the admin rule's 2 is refused, then the challenge is created; a weekly and a monthly one are made. */
     @Test
     fun dailyChallengeIsPickedOnTheCalendarAndKeepsTheRulesMinimum() {
         signIn(76)
@@ -371,6 +371,34 @@ class ArenaTest : AppTest() {
         assertEquals("${day}T00:00:00", sent.get("startDate").asString)
         assertEquals(2, sent.get("minimumParticipants").asInt)
         assertEquals(100, sent.get("entryFees").asInt)
+
+        // A weekly challenge tapped on a Monday and a monthly one on a Friday: the picker ends them on a weekend day
+        // (Sunday, the Saturday 29 days on), which a tap can't pick.
+        val tomorrow = java.time.LocalDate.now().plusDays(1) // the calendar's first day
+        fun pickAndMake(name: String, duration: String, from: java.time.LocalDate, to: java.time.LocalDate) {
+            tap(all.findViewById(R.id.createChallengeBtn), "Create challenge")
+            val form = start(CreateChallengeActivity::class.java, nextScreen(all))
+            await("the admin rule") { form.minParticipants == 2 }
+            form.findViewById<EditText>(R.id.ed_user_name).setText(name)
+            tap(form.findViewById(if (duration == "Weekly") R.id.button_weekly else R.id.button_monthly), duration)
+            val dialog = ShadowDialog.getLatestDialog()
+            val calendar = dialog.findViewById<CalendarPickerView>(R.id.calendar_view)
+            calendar.setSelection(java.time.temporal.ChronoUnit.MONTHS.between(tomorrow.withDayOfMonth(1), from.withDayOfMonth(1)).toInt()) // scrolled to its month
+            var cell: View? = null
+            await("$from on the calendar") { cell = com.quarilia.market.allViews(calendar).firstOrNull { it.tag == java.sql.Date.valueOf(from) }; cell != null }
+            tap(cell!!, "${from.dayOfMonth}")
+            tap(dialog.findViewById(R.id.btn_done), "Done")
+            form.findViewById<EditText>(R.id.ed_max_participants).setText("10")
+            form.findViewById<EditText>(R.id.ed_min_participants).setText("2")
+            tap(form.findViewById(R.id.button_create_challenge), "Create challenge")
+            await(name) { server.store.all("arenaGame").any { (it as com.google.gson.JsonObject)["challengeName"].asString == name } }
+            val made = calls("arena/game/createGame").last().json()
+            assertEquals(listOf(duration, "${from}T00:00:00", "${to}T00:00:00"), listOf("duration", "startDate", "endDate").map { made.get(it).asString })
+        }
+        val monday = tomorrow.with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.MONDAY))
+        pickAndMake("Monday Week", "Weekly", monday, monday.plusDays(6))
+        val friday = tomorrow.with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.FRIDAY))
+        pickAndMake("Friday Month", "Monthly", friday, friday.plusDays(29))
     }
 
     /** J77: the practice tab's leaderboard link opens the public portfolio leaderboard, which lists the three public portfolios, its rows laid out. */
