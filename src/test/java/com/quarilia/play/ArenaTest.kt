@@ -365,10 +365,9 @@ class ArenaTest : AppTest() {
 
         create.findViewById<EditText>(R.id.ed_min_participants).setText("2")
         tap(button, "Create challenge")
-        await("the created challenge") { calls("arena/game/createGame").any { it.json().get("challengeName").asString == "Monday Movers" } }
+        await("the created challenge") { server.store.all("arenaGame").any { (it as com.google.gson.JsonObject)["challengeName"].asString == "Monday Movers" } }
         val sent = calls("arena/game/createGame").last().json()
-        assertEquals("Daily", sent.get("duration").asString)
-        assertEquals("${day}T00:00:00", sent.get("startDate").asString)
+        assertEquals(listOf("Daily", "${day}T00:00:00", "${day}T00:00:00"), listOf("duration", "startDate", "endDate").map { sent.get(it).asString })
         assertEquals(2, sent.get("minimumParticipants").asInt)
         assertEquals(100, sent.get("entryFees").asInt)
 

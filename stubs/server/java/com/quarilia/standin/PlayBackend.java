@@ -96,7 +96,7 @@ final class PlayBackend {
             int min = g.get("minimumParticipants").getAsInt(), max = g.get("maximumParticipants").getAsInt();
             if (min < 2 || max < min) throw new StandInServer.BadRequest("participants: need 2 <= minimum <= maximum");
             String start = g.get("startDate").getAsString(), end = g.get("endDate").getAsString();
-            if (start.isEmpty() || end.compareTo(start) <= 0) throw new StandInServer.BadRequest("endDate must be after startDate");
+            if (start.isEmpty() || end.compareTo(start) < 0) throw new StandInServer.BadRequest("endDate must not be before startDate"); // a daily game starts and ends on its day
             int id = games(s).stream().mapToInt(o -> o.get("gameId").getAsInt()).max().orElse(100) + 1;
             g.addProperty("id", id);
             g.addProperty("gameId", id);
