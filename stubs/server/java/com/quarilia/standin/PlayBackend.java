@@ -19,6 +19,13 @@ final class PlayBackend {
         s.route("GET", "core", "api/v1/arena/game/get-user-game-rule", (call, p) -> StandInServer.seed("arena_rules.json").getAsJsonObject().get("user"));
         s.route("GET", "core", "api/v1/arena/game/getArenaGameUserPortfolioDetailsById", (call, p) ->
                 gameFor(s, game(s, intParam(call, "gameId")), intParam(call, "userId")));
+        // The rewards table: the Genie points each rank of the game is awarded, as its seed lists them (rank 1 first).
+        s.route("GET", "core", "api/v1/arena/game/getGeniePointsToBeAwardedByGameId/{gameId}", (call, p) -> {
+            JsonObject game = game(s, Integer.parseInt(p.get("gameId")));
+            List<Map<String, Object>> ranks = new ArrayList<>();
+            if (game.has("geniePointsByRank")) for (JsonElement e : game.getAsJsonArray("geniePointsByRank")) ranks.add(Map.of("rank", ranks.size() + 1, "geniePoint", e.getAsDouble()));
+            return page(ranks, call.query.get("pageNo"), call.query.get("pageSize"));
+        });
         s.route("GET", "core", "api/v1/getGeniePointsInfoByUserId", (call, p) -> {
             int earned = 0, spent = 0;
             for (JsonObject e : ledger(intParam(call, "userId"))) { earned += e.get("credit").getAsInt(); spent += e.get("debit").getAsInt(); }
