@@ -132,7 +132,7 @@ final class PlayBackend {
             req.addProperty("portfolioName", game.get("challengeName").getAsString() + " playfolio");
             req.addProperty("cashInHand", game.get("cashProvidedPerGame").getAsString());
             req.addProperty("portfolioTypeId", 3);
-            req.addProperty("portfolioTypeEnum", "ARENA");
+            req.addProperty("portfolioTypeEnum", "ArenaGame"); // as the app's own create types a game's playfolio
             Map<String, Object> pf = PortfolioBackend.create(s, req);
             pf.put("gameId", game.get("gameId").getAsInt());
             pf.put("primary", false);
