@@ -190,7 +190,7 @@ class PortfolioArenaEntity {
             setHeadline(endDate)
             overallPl = amount
             setPeakValue(prize)
-            lastUpdated = currency
+            lastUpdated = this@PortfolioArenaEntity.currency // the playfolio's name; a bare currency is the item's own
             totalValue = fee
             // participants is set here, after fee, although it is declared earlier. The pairing
             // follows this block, not the declaration order.
