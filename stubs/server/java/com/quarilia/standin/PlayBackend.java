@@ -212,7 +212,8 @@ final class PlayBackend {
 
     static int players(StandInServer s, JsonObject game) {
         String prefix = game.get("gameId").getAsInt() + ":";
-        return (int) s.store.all("arenaJoin").stream().filter(j -> ((String) j).startsWith(prefix)).count();
+        JsonElement seeded = StandInServer.seed("arena_players.json").getAsJsonObject().get(String.valueOf(game.get("gameId").getAsInt()));
+        return (seeded == null ? 0 : seeded.getAsJsonArray().size()) + (int) s.store.all("arenaJoin").stream().filter(j -> ((String) j).startsWith(prefix)).count();
     }
 
     /** [user]'s playfolio in game [game], or null. */

@@ -69,7 +69,8 @@ class ArenaItemDraft {
      * playfolio's id, from userRank), rank (from rounds), startDate (the title, from leagueId), label
      * and imageUrl (the ISO start and end, from type and description), endDate (the frequency, from
      * thumbnailUrl), description (the status, from status), reward (the value change, from
-     * entryCost) and score (the return in percent, from userBalance).
+     * entryCost), score (the return in percent, from userBalance) and round (the players joined, from
+     * gameTimer).
      */
     fun toArenaItem(): ArenaDetails {
         return ArenaDetails().apply {
@@ -89,7 +90,7 @@ class ArenaItemDraft {
             completed = isArena
             rank = rounds
             players = this@ArenaItemDraft.players
-            round = capacity
+            round = gameTimer
             count = maxPlayers
             total = gameTimer
             score = userBalance
