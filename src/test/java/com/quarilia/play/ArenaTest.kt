@@ -52,6 +52,15 @@ class ArenaTest : AppTest() {
         return findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
     }
 
+    /** Taps the link [link] in [text], once the screen is drawn (as `tap` checks a view): the span its characters carry is
+     *  clicked, as LinkMovementMethod hands a finger's tap on (Robolectric's legacy text layout places no glyphs to aim at). */
+    private fun tapLink(text: TextView, link: String) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val at = text.text.indexOf(link)
+        check(text.isShown && text.width > 0 && text.height > 0 && at >= 0) { "$link can't be reached in ${text.text}" }
+        (text.text as android.text.Spanned).getSpans(at, at + link.length, android.text.style.ClickableSpan::class.java).single().onClick(text)
+    }
+
     /** The Play tab of the dashboard in Play mode, its first-visit guide skipped through both its steps. */
     private fun playTab(): Pair<DashBoardActivity, View> {
         preferences.saveUserMode("Play")
@@ -275,7 +284,7 @@ class ArenaTest : AppTest() {
         playAndBuy("tara@example.com", bullMonth, "wipro", "Wipro", "1000", "600", "Bull Month")
         val dayMonth = java.time.format.DateTimeFormatter.ofPattern("dd MMM", java.util.Locale.US)
         val dayMonthYear = java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.US)
-        fun fromPlayTab(name: String, from: java.time.LocalDate, to: java.time.LocalDate, status: String, other: String) {
+        fun fromPlayTab(name: String, from: java.time.LocalDate, to: java.time.LocalDate, status: String, other: String): ArenaGameDetailActivity {
             val (dashboard, play) = playTab()
             val games = play.findViewById<RecyclerView>(R.id.rv_arena)
             fun row() = (0 until count(games)).firstOrNull { games.textAt(it, R.id.text_event_name) == name }
@@ -306,10 +315,25 @@ class ArenaTest : AppTest() {
             assertEquals(listOf("0.00", "-1.17"), (0..1).map { rows.textAt(it, R.id.text_returns_percentage) })
             assertEquals(listOf("0", "-116K"), (0..1).map { rows.textAt(it, R.id.text_overall_pl) })
             assertEquals(listOf("0 (0%)", "-116,900.00 (-1.17%)"), (0..1).map { rows.textAt(it, R.id.text_total_value_percentage) })
+            return game
         }
         fromPlayTab("Bull Month", day, day.plusDays(29), "Live", "Kabir Shah") // Tara's view
         signInWithPassword("kabir@example.com")
-        fromPlayTab("Bull Week", day.plusDays(1), day.plusDays(7), "Upcoming", "Tara Sen")
+        val week = fromPlayTab("Bull Week", day.plusDays(1), day.plusDays(7), "Upcoming", "Tara Sen")
+        // Kabir opens Tara's row of the upcoming game's board, then its View portfolio: her playfolio, under its name.
+        val tara = week.findViewById<RecyclerView>(R.id.rv_leaderboard).findViewHolderForAdapterPosition(0)!!.itemView
+        tap(tara.findViewById(R.id.rl_parent), "Tara Sen")
+        await("Tara's row opened") { tara.findViewById<View>(R.id.expand_booked_pl).height > 0 }
+        tap(tara.findViewById(R.id.expand_booked_pl), "View portfolio")
+        val folio = start(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java, nextScreen(week))
+        assertEquals("Bull Week playfolio", folio.findViewById<TextView>(R.id.text_pf_name).text.toString())
+        val value = folio.findViewById<TextView>(R.id.text_portfolio_value)
+        await("her playfolio's value") { value.text.isNotEmpty() }
+        assertEquals("10,000,000", value.text.toString()) // Tara's (Kabir's is 9,883,100)
+        // Kabir's portfolio list, as his portfolio screens load it (their chooser lists it), types his two playfolios as a game's.
+        await("Kabir's portfolios") { folio.viewModel.buySellStatus.value?.data?.portfolios != null }
+        val mine = folio.viewModel.buySellStatus.value!!.data!!.portfolios!!.filter { it.currency!!.endsWith(" playfolio") }
+        assertEquals(listOf("Bull Week playfolio" to "ArenaGame", "Bull Month playfolio" to "ArenaGame"), mine.map { it.currency to it.subtitle })
     }
 
     /** J79: the legacy upcoming-arena screen lists its four sample entries without asking the server. */
@@ -325,7 +349,8 @@ class ArenaTest : AppTest() {
         assertTrue(server.calls().drop(before).none { it.path.contains("arena") })
     }
 
-    /** J74: an active game's leaderboard ranks its playfolios by return, the user's own among them. */
+    /** J74: an active game's leaderboard ranks its playfolios by return, the user's own among them; the game counts the players
+     *  joined, and its rules' Reward Point Table lists the Genie points each rank is awarded. */
     @Test
     fun arenaGameLeaderboardRanksThePlayfoliosByReturn() {
         signIn(8)
@@ -338,6 +363,14 @@ class ArenaTest : AppTest() {
         assertEquals("8", asked.query["userId"])
         assertEquals(3, board.adapter!!.itemCount)
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.cl_leaderboard).visibility)
+        await("the game") { detail.findViewById<TextView>(R.id.text_stock_name).text.toString() == "Nifty Sprint" }
+        assertEquals("3", detail.findViewById<TextView>(R.id.text_joined).text.toString()) // the players joined (2 at least)
+        // The rules' Reward Point Table: the Genie points each rank of the game is awarded.
+        tapLink(detail.findViewById(R.id.tv_rules_7), "Reward Point Table")
+        var rewards: RecyclerView? = null
+        await("the rewards table") { rewards = (detail.supportFragmentManager.findFragmentByTag("Open rewards") as? androidx.fragment.app.DialogFragment)?.view?.let(::firstList); count(rewards) > 0 }
+        assertEquals(listOf("0", "10"), calls("getGeniePointsToBeAwardedByGameId/101").last().query.let { listOf(it["pageNo"], it["pageSize"]) })
+        assertEquals(listOf("Rank 1 500", "Rank 2 300", "Rank 3 100"), (0..2).map { rewards!!.textAt(it, R.id.text_rank_value) + " " + rewards!!.textAt(it, R.id.text_genie_points_value) })
     }
 
     /** J75: from the Play tab's all-games list, a daily challenge picked on the calendar; a minimum below the admin rule's 2 is refused, then the challenge is created. */
