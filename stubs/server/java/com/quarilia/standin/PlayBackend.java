@@ -19,6 +19,13 @@ final class PlayBackend {
         s.route("GET", "core", "api/v1/arena/game/get-user-game-rule", (call, p) -> StandInServer.seed("arena_rules.json").getAsJsonObject().get("user"));
         s.route("GET", "core", "api/v1/arena/game/getArenaGameUserPortfolioDetailsById", (call, p) ->
                 gameFor(s, game(s, intParam(call, "gameId")), intParam(call, "userId")));
+        // The rewards table: the Genie points each rank of the game is awarded, as its seed lists them (rank 1 first).
+        s.route("GET", "core", "api/v1/arena/game/getGeniePointsToBeAwardedByGameId/{gameId}", (call, p) -> {
+            JsonObject game = game(s, Integer.parseInt(p.get("gameId")));
+            List<Map<String, Object>> ranks = new ArrayList<>();
+            if (game.has("geniePointsByRank")) for (JsonElement e : game.getAsJsonArray("geniePointsByRank")) ranks.add(Map.of("rank", ranks.size() + 1, "geniePoint", e.getAsDouble()));
+            return page(ranks, call.query.get("pageNo"), call.query.get("pageSize"));
+        });
         s.route("GET", "core", "api/v1/getGeniePointsInfoByUserId", (call, p) -> {
             int earned = 0, spent = 0;
             for (JsonObject e : ledger(intParam(call, "userId"))) { earned += e.get("credit").getAsInt(); spent += e.get("debit").getAsInt(); }
@@ -125,7 +132,7 @@ final class PlayBackend {
             req.addProperty("portfolioName", game.get("challengeName").getAsString() + " playfolio");
             req.addProperty("cashInHand", game.get("cashProvidedPerGame").getAsString());
             req.addProperty("portfolioTypeId", 3);
-            req.addProperty("portfolioTypeEnum", "ARENA");
+            req.addProperty("portfolioTypeEnum", "ArenaGame"); // as the app's own create types a game's playfolio
             Map<String, Object> pf = PortfolioBackend.create(s, req);
             pf.put("gameId", game.get("gameId").getAsInt());
             pf.put("primary", false);
@@ -205,7 +212,8 @@ final class PlayBackend {
 
     static int players(StandInServer s, JsonObject game) {
         String prefix = game.get("gameId").getAsInt() + ":";
-        return (int) s.store.all("arenaJoin").stream().filter(j -> ((String) j).startsWith(prefix)).count();
+        JsonElement seeded = StandInServer.seed("arena_players.json").getAsJsonObject().get(String.valueOf(game.get("gameId").getAsInt()));
+        return (seeded == null ? 0 : seeded.getAsJsonArray().size()) + (int) s.store.all("arenaJoin").stream().filter(j -> ((String) j).startsWith(prefix)).count();
     }
 
     /** [user]'s playfolio in game [game], or null. */
