@@ -11,6 +11,8 @@ import com.quarilia.AppTest
 import com.quarilia.portfolio.createPortfolio
 import com.quarilia.market.count
 import com.quarilia.market.fragment
+import com.quarilia.market.layOut
+import com.quarilia.market.openMarketsPage
 import com.quarilia.market.tap
 import com.quarilia.market.tapRow
 import com.quarilia.portfolio.follow
@@ -18,6 +20,11 @@ import com.quarilia.portfolio.openFromPracticeTab
 import com.quarilia.portfolio.tab
 import com.quarilia.portfolio.texts
 import com.quarilia.R
+import com.quarilia.ViewIds
+import androidx.recyclerview.widget.RecyclerView
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.MarketMutualFundTab
+import com.quarilia.presentation.view.mutualfunds.details.summary.MFSummaryFragment
+import org.robolectric.shadows.ShadowToast
 import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetItem
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.mutualfunds.buys.MutualFundsBuyActivity
@@ -51,6 +58,22 @@ class StocksTest : AppTest() {
     }
 
     private fun buys() = calls("rms/secured/user/7/order").filter { it.json()["buySell"].asString == "BUY" }
+
+    /** The buy screen of the market's fund [name], as the Markets tab's Mutual Funds page lists it in [list] (after its [category] is picked), once its Summary tells [about]. */
+    private fun marketFund(list: Int, category: String?, name: String, about: String): MutualFundsBuyActivity {
+        val dashboard = openMarketsPage(1, "Mutual Funds")
+        waitFor("the Mutual Funds page") { fragment<MarketMutualFundTab>(dashboard)?.view?.isShown == true }
+        val page = fragment<MarketMutualFundTab>(dashboard)!!.requireView()
+        if (category != null) page.findViewById<RecyclerView>(R.id.rv_mf_category_list).let { waitFor("the categories") { count(it) == 3 }; tapRow(it, 1, category) }
+        val funds = page.findViewById<RecyclerView>(list)
+        var row: View? = null
+        waitFor(name) { layOut(funds); row = (0 until funds.childCount).map { funds.getChildAt(it) }.firstOrNull { name in texts(it) }; row != null }
+        tap(row!!, name)
+        val detail = start(MutualFundsDetailActivity::class.java, nextScreen(dashboard))
+        waitFor("its summary") { fragment<MFSummaryFragment>(detail)?.view?.findViewById<TextView>(ViewIds.Kk)?.text?.toString() == about }
+        tap(detail.findViewById(R.id.btn_buy), "Invest")
+        return follow(detail, MutualFundsBuyActivity::class.java)
+    }
 
     @Test
     fun buyingAStockPlacesAPracticeOrderAndRunningOutOfCashOffersMoreCash() { // J47
@@ -217,6 +240,16 @@ class StocksTest : AppTest() {
         assertEquals(31, order["portfolioId"].asInt)
         assertEquals("BUY", order["buySell"].asString)
         waitFor("the screen to close") { screen.isFinishing }
+        // A fund of the market's (J50): below its minimum it is refused with the minimum, at it bought.
+        val market = marketFund(R.id.rv_percentage_list, null, "Northstar Large Cap Fund - Direct Growth", "An open-ended equity scheme investing mainly in large-cap companies.")
+        waitFor("its NAV and the portfolio") { market.text(R.id.text_nav).contains("61.2") && market.text(R.id.text_portfolio) == "Growth Picks" }
+        for ((amount, answer) in listOf("999" to "Minimum investment is 1000", "1000" to "Invested 1000 in Northstar Large Cap Fund - Direct Growth")) {
+            market.type(R.id.edit_amount, amount)
+            tap(market.findViewById(R.id.btn_place_order), "Invest")
+            tap(sheet(market, "lumpsum_confirm").findViewById(R.id.btn_place_order), "Place order")
+            waitFor(answer) { ShadowToast.getTextOfLatestToast() == answer && (market.isFinishing || market.supportFragmentManager.findFragmentByTag("lumpsum_confirm") == null) }
+        }
+        assertEquals("MF002", calls("mutualFunds/secured/user/7/order").last().json()["tickerId"].asString)
     }
 
     @Test
@@ -241,6 +274,16 @@ class StocksTest : AppTest() {
         assertEquals(id, sip["portfolioId"].asInt)
         assertEquals(2000, sip["sipAmount"].asInt)
         assertEquals(12, sip["tenure"].asInt)
+        // A fund of the market's (J50), on the date it offers.
+        val market = marketFund(R.id.rv_mf_market_equity, "Debt", "Northstar Corporate Bond Fund - Direct Growth", "An open-ended debt scheme investing mainly in AA+ and above rated corporate bonds.")
+        tap(market.findViewById(R.id.rd_sip), "SIP")
+        waitFor("its SIP date") { market.text(R.id.text_sip_date) == "SIP date: 3 of every month" && market.text(R.id.text_portfolio) == "Monthly" }
+        market.type(R.id.edit_amount, "500")
+        market.type(R.id.edit_tenure, "6")
+        tap(market.findViewById(R.id.btn_place_order), "Invest")
+        tap(sheet(market, "sip_confirm").findViewById(R.id.btn_place_order), "Place order")
+        waitFor("its SIP") { market.isFinishing }
+        assertEquals(listOf("MF006", "03"), calls("api/v2/sip/secured").last().json().let { listOf(it["tickerId"].asString, it["startDate"].asString.substring(8, 10)) })
     }
 
     @Test

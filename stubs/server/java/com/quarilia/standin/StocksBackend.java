@@ -482,7 +482,7 @@ final class StocksBackend {
 
     /**
      * A fund's factsheet, portfolio and NAV history (J50), from its seed and its factsheet seed (fund_factsheets.json: what the
-     * fund's own seed lacks, its manager, launch, costs, minimums, asset split and stock holdings). Holdings are valued
+     * fund's own seed lacks, its manager, launch, costs, top-up minimum, asset split and stock holdings). Holdings are valued
      * on the fund's assets in crores, sectors add up its stocks' (market_stocks.json) and its benchmark is the index its risk
      * is measured against (getRiskAndVolatility).
      */
