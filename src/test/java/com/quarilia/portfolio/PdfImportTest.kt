@@ -123,5 +123,26 @@ class PdfImportTest : AppTest() {
         waitFor("the statement's funds") { funds.childCount == 2 }
         val shown = (0 until 2).flatMap { texts(funds.getChildAt(it)) }
         assertTrue(shown.toString(), shown.containsAll(listOf("Axis Bluechip Fund", "Alpha Bluechip Fund - Direct Growth")))
+
+        // J59: a live portfolio not yet imported, on its funds as a SIP paid at OroWealth opens it: its funds tab asks to import
+        // them (at each of its three checks) and the user declines; its Transactions tab asks for the manual update, which imports
+        // the account's funds, listed among its done orders
+        val sip = createPortfolio(9, "SIP", typeId = 1)
+        com.quarilia.orowealth.OroBrowser.install()                                     // for the partner site the update sends the user to
+        val live = start(com.quarilia.presentation.view.portfolio.PortfolioActivity::class.java, Intent().putExtra("From", "runningSip").putExtra("PortfolioDetails",
+            com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio(currency = "SIP", tradeCount = sip, quantity = 1, label = "Live Portfolio") as java.io.Serializable))
+        fun asked(message: String) = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().filter { it.isShowing && shadowOf(it).message == message }
+        val transactions = { com.quarilia.market.fragment<com.quarilia.presentation.view.portfolio.transactions.PortfolioTransactionsFragment>(live) }
+        waitFor("the import questions and the transactions' status") { asked("Please import your mutual funds holdings manually.").size == 3 && transactions()?.viewModel?.holdingsLiveData?.value != null }
+        asked("Please import your mutual funds holdings manually.").forEach { tap(it.getButton(android.content.DialogInterface.BUTTON_NEGATIVE), "Cancel") }
+        live.tab(com.quarilia.presentation.view.portfolio.PortfolioActivity.TAB_TRANSACTIONS)
+        waitFor("the update question") { asked("Please update your portfolio transactions manually").isNotEmpty() }
+        tap(asked("Please update your portfolio transactions manually").single().getButton(android.content.DialogInterface.BUTTON_POSITIVE), "OK")
+        waitFor("the update") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Transactions will be updated soon. Please wait!" }
+        assertEquals(sip to "oro-token-approved", calls("updateOroWealthPortfolioHoldings").last().json().let { it["portfolioId"].asInt to it["token"].asString })
+        tap(transactions()!!.requireView().findViewById(R.id.rd_btn_two_selector), "Completed")
+        val done = transactions()!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_transactions)
+        waitFor("its done orders") { done.childCount == 2 }
+        assertEquals(listOf("Axis Bluechip Fund", "Alpha Bluechip Fund - Direct Growth"), (0 until 2).map { texts(done.getChildAt(it))[2] }) // after its date and status
     }
 }

@@ -135,13 +135,16 @@ final class MfPracticeBackend {
             h[0] += value / StocksBackend.fund(order.get("tickerId").getAsString()).get("nav").getAsDouble(); h[1] += value;
         }
         // A live portfolio's imported OroWealth folios, by the fund of that AMFI code (a seed fund's key, else a Genie fund's id, its AMFI code), valued at its NAV.
-        OroWealthBackend.importedUnits(s, portfolioId).forEach((amfi, units) -> {
-            String id = amfi;
-            for (Map.Entry<String, com.google.gson.JsonElement> f : StandInServer.seed("stocks.json").getAsJsonObject().getAsJsonObject("funds").entrySet())
-                if (amfi.equals(f.getValue().getAsJsonObject().get("amficode").getAsString())) id = f.getKey();
-            held.put(id, new double[]{units, units * StocksBackend.fund(id).get("nav").getAsDouble()});
-        });
+        OroWealthBackend.importedUnits(s, portfolioId).forEach((amfi, units) ->
+            held.put(fundOf(amfi), new double[]{units, units * StocksBackend.fund(fundOf(amfi)).get("nav").getAsDouble()}));
         return held;
+    }
+
+    /** The fund of an AMFI code: a seed fund's key, else a Genie fund's id (its AMFI code). */
+    static String fundOf(String amfi) {
+        for (Map.Entry<String, com.google.gson.JsonElement> f : StandInServer.seed("stocks.json").getAsJsonObject().getAsJsonObject("funds").entrySet())
+            if (amfi.equals(f.getValue().getAsJsonObject().get("amficode").getAsString())) return f.getKey();
+        return amfi;
     }
 
     /** A portfolio the app made, or null. */

@@ -192,10 +192,12 @@ final class OroWealthBackend {
             JsonObject held = folios.getAsJsonObject(token);
             return Map.of("message", (held == null ? 0 : held.size()) + " funds are being imported into your portfolio");
         });
-        s.route("POST", "orowealth", "orowealth/fetchOroWealthPortfolioHoldingsStatus", (call, p) -> {
-            String id = GenieBackend.str(call.json(), "portfolioId");
-            return List.of(Map.of("portfolioId", String.valueOf(id), "status", !s.store.all("oroImport:" + id).isEmpty()));
-        });
+        // Whether the portfolio's holdings, and so its transactions (the Transactions tab asks the same), are imported yet.
+        for (String path : new String[]{"orowealth/fetchOroWealthPortfolioHoldingsStatus", "orowealth/fetchOroWealthTransactionStatus"})
+            s.route("POST", "orowealth", path, (call, p) -> {
+                String id = GenieBackend.str(call.json(), "portfolioId");
+                return List.of(Map.of("portfolioId", String.valueOf(id), "status", !s.store.all("oroImport:" + id).isEmpty()));
+            });
         oro(s, "POST", "bse/rcart/checkout", (call, p) -> {
             JsonObject req = call.json();
             String token = GenieBackend.str(req, "accessToken");
@@ -222,6 +224,24 @@ final class OroWealthBackend {
         JsonObject mine = token == null ? null : StandInServer.seed("orowealth_folios.json").getAsJsonObject().getAsJsonObject(token);
         if (mine != null) for (String amfi : mine.keySet()) out.put(amfi, units(s, mine.getAsJsonObject(amfi), token));
         return out;
+    }
+
+    /** A live portfolio's transactions once imported: each folio of the account, bought on the day of the import at its fund's NAV. */
+    static List<Map<String, Object>> importedOrders(StandInServer s, String portfolioId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Object> imported = s.store.all("oroImport:" + portfolioId);
+        JsonObject mine = imported.isEmpty() ? null : StandInServer.seed("orowealth_folios.json").getAsJsonObject().getAsJsonObject((String) imported.get(imported.size() - 1));
+        if (mine != null) for (String amfi : mine.keySet()) {
+            JsonObject f = StocksBackend.fund(MfPracticeBackend.fundOf(amfi));
+            double units = mine.getAsJsonObject(amfi).get("units").getAsDouble(), nav = f.get("nav").getAsDouble();
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("id", portfolioId + "-" + amfi); o.put("portfolioId", Integer.parseInt(portfolioId)); o.put("tickerId", MfPracticeBackend.fundOf(amfi));
+            o.put("stockName", f.get("schemeName").getAsString()); o.put("buySell", "BUY"); o.put("instrumentType", "MF"); o.put("product", "LUMSUM");
+            o.put("quantity", String.valueOf(units)); o.put("tradePrice", nav); o.put("marketOrderPrice", nav); o.put("value", MarketBackend.round(units * nav));
+            o.put("created", java.time.LocalDate.now() + "T00:00:00"); o.put("status", "COMPLETED");
+            rows.add(o);
+        }
+        return rows;
     }
 
     /** The access token of the account signed up with [email], or null. */

@@ -260,8 +260,9 @@ final class PortfolioBackend {
         // Orders: one buy order per stock the portfolio was created with; dated after today it is
         // still open (PENDING), else COMPLETED, which the app asks for and labels as TRADED. Paged by the path, newest first.
         s.route("GET", "mf-portfolio", "api/v2/order/secured/portfolio/{portfolioId}/{status}/{pageSize}/{pageNo}/order", (call, p) -> {
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> o : orders(s, p.get("portfolioId"))) {
+            List<Map<String, Object>> rows = new ArrayList<>(), all = orders(s, p.get("portfolioId"));
+            all.addAll(OroWealthBackend.importedOrders(s, p.get("portfolioId"))); // a live portfolio's imported funds
+            for (Map<String, Object> o : all) {
                 if ("COMPLETED".equals(o.get("status"))) o.put("status", "TRADED");
                 if (p.get("status").equalsIgnoreCase("ALL") || p.get("status").equalsIgnoreCase((String) o.get("status"))) rows.add(o);
             }
