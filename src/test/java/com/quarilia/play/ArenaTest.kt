@@ -97,18 +97,23 @@ class ArenaTest : AppTest() {
         assertEquals(View.GONE, faqs.findViewById<View>(R.id.text_no_data).visibility)
     }
 
-    /** The Play tab's all-games list, once its two current games are in. */
+    /** The number of current (upcoming and live) games: the two seeded and the challenges this class's tests made. */
+    private fun currentGames() = 2 + server.store.all("arenaGame").size
+
+    /** The Play tab's all-games list, once its current games are in. */
     private fun allGames(): ViewAllActivity {
         val all = start(ViewAllActivity::class.java, fromThePlayTab(R.id.tv_view_all_arena, "View all games"))
-        await("the current games") { all.findViewById<RecyclerView>(R.id.rv_arena).adapter!!.itemCount == 2 }
+        await("the current games") { all.findViewById<RecyclerView>(R.id.rv_arena).adapter!!.itemCount == currentGames() }
         return all
     }
+
+    /** The row of the game [name] in [list]. */
+    private fun rowOf(list: RecyclerView, name: String) = (0 until count(list)).first { list.textAt(it, R.id.text_event_name) == name }
 
     /** The upcoming game Weekly Bulls (102), its Join tapped on its row of the all-games list [all]: its join screen. */
     private fun joinScreen(all: ViewAllActivity): JoinArenaGameActivity {
         val list = all.findViewById<RecyclerView>(R.id.rv_arena)
-        assertEquals("Weekly Bulls", list.textAt(1, R.id.text_event_name))
-        tap(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.text_join_btn), "Join")
+        tap(list.findViewHolderForAdapterPosition(rowOf(list, "Weekly Bulls"))!!.itemView.findViewById(R.id.text_join_btn), "Join")
         val next = nextScreen(all)
         assertEquals(JoinArenaGameActivity::class.java.name, next.component!!.className)
         return start(JoinArenaGameActivity::class.java, next)
@@ -197,15 +202,16 @@ class ArenaTest : AppTest() {
         signIn(7)
         val all = start(ViewAllActivity::class.java, fromThePlayTab(R.id.tv_view_all_arena, "View all games"))
         val list = all.findViewById<RecyclerView>(R.id.rv_arena)
-        await("the current games") { list.adapter!!.itemCount == 2 }
-        // Each row as its status lays it out: the live game under the live header, the upcoming one with its chip.
-        assertEquals(listOf("Nifty Sprint", "Weekly Bulls"), (0..1).map { list.textAt(it, R.id.text_event_name) })
-        val upcoming = list.findViewHolderForAdapterPosition(1)!!.itemView
+        await("the current games") { list.adapter!!.itemCount == currentGames() }
+        // Each row as its status lays it out: the live game first under the live header, the upcoming one with its chip.
+        assertEquals("Nifty Sprint", list.textAt(0, R.id.text_event_name))
+        val at = rowOf(list, "Weekly Bulls")
+        val upcoming = list.findViewHolderForAdapterPosition(at)!!.itemView
         assertEquals(View.VISIBLE, upcoming.findViewById<View>(R.id.text_event_upcoming_status).visibility)
         assertEquals(View.GONE, upcoming.findViewById<View>(R.id.text_live_title).visibility)
-        assertEquals("Joining Fee", list.textAt(1, R.id.text_fee_label))
+        assertEquals("Joining Fee", list.textAt(at, R.id.text_fee_label))
         assertEquals("Live Now", list.textAt(0, R.id.text_live_title))
-        assertEquals("Join", list.textAt(1, R.id.text_join_btn)) // its Join opens its join screen (J73's test)
+        assertEquals("Join", list.textAt(at, R.id.text_join_btn)) // its Join opens its join screen (J73's test)
         // Asked for the signed-in user (a list an earlier test's screen asked for may land late).
         val current = calls("getArenaGameList").map { it.json() }.last { it.get("userId").asInt == 7 }
         assertEquals(listOf("Upcoming", "Live"), current.getAsJsonArray("gameCyles").map { it.asString })
@@ -225,7 +231,7 @@ class ArenaTest : AppTest() {
         EventBus.post(NotifyModeEvent("Play"))
         tap(dashboard.findViewById<TabLayout>(R.id.tab_portfolio).getTabAt(1)!!.view, "Arena")
         var arena: View? = null
-        await("the arena's current games") { arena = fragment<ArenaFragment>(dashboard)?.view; arena?.isShown == true && count(firstList(arena!!)) == 2 }
+        await("the arena's current games") { arena = fragment<ArenaFragment>(dashboard)?.view; arena?.isShown == true && count(firstList(arena!!)) == currentGames() }
         tap(arena!!.findViewById(R.id.rd_completed), "Completed")
         await("the arena's completed game") { count(firstList(arena!!)) == 1 }
         assertEquals("Completed", calls("getArenaGameList").last().json().getAsJsonArray("gameCyles").single().asString)
