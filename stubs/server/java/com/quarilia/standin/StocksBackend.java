@@ -255,7 +255,8 @@ final class StocksBackend {
             debt.put("enterpriseToRevenue", books ? MarketBackend.round(ev / a[0]) : Double.parseDouble(NONE));
             return Map.of("keyRatios", ratios, "technicals", tech, "fundamentalRatios", debt);
         });
-        // Company profile: its description, codes and ISIN, and its peers (the seed's stocks of its sector, itself too) at their prices.
+        // Company profile: its description, codes and ISIN, its board (the seed's officers, ranked in order, none when it names none),
+        // and its peers (the seed's stocks of its sector, itself too) at their prices.
         s.route("GET", "market", "api/v2/companyProfile/{tickerId}/{exchangeType}", (call, p) -> {
             JsonObject st = detailStock(p.get("tickerId"));
             if (!p.get("exchangeType").matches("NSI|BSE")) throw new StandInServer.BadRequest("unknown exchange " + p.get("exchangeType"));
@@ -270,8 +271,17 @@ final class StocksBackend {
                 m.put("netChange", MarketBackend.round(price - o.get("previousClose").getAsDouble())); m.put("percentChange", MarketBackend.round(MarketBackend.change(o)));
                 peers.add(m);
             }
+            JsonArray board = new JsonArray();
+            if (st.has("officers")) for (JsonElement e : st.getAsJsonArray("officers")) {
+                JsonObject o = e.getAsJsonObject().deepCopy(), title = new JsonObject();
+                title.add("Value", o.remove("title"));
+                o.add("title", title); o.addProperty("rank", board.size() + 1);
+                board.add(o);
+            }
+            JsonObject officers = new JsonObject();
+            officers.add("officer", board);
             return Map.of("companyDescription", st.get("description").getAsString(), "exchangeCodeBse", st.get("bseCode").getAsString(),
-                    "exchangeCodeNse", st.get("nseCode").getAsString(), "isInId", st.get("isin").getAsString(), "peerCompanyList", peers);
+                    "exchangeCodeNse", st.get("nseCode").getAsString(), "isInId", st.get("isin").getAsString(), "officers", officers, "peerCompanyList", peers);
         });
         // Its dividends (purposeFlag Dividend) or its other corporate actions (Corporate) of the corporate-action seed, soonest first.
         s.route("GET", "market", "api/v2/dividendCorporateAction", (call, p) -> {
