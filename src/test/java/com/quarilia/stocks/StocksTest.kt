@@ -280,14 +280,16 @@ class StocksTest : AppTest() {
         // Back on its detail, the BSE quote.
         tap(detail.findViewById(R.id.rd_bse), "BSE")
         waitFor("the BSE quote request") { calls("markets-data/live-price/v2").any { it.query["tickerId"] == "INFY" && it.query["exchangeCode"] == "BSE" } }
-        // Its Key Metrics and Company Profile (codes, peers of its sector, corporate actions), then a peer's, Wipro, opened from its row;
+        // Its Key Metrics and Company Profile (codes, peers of its sector, board, each tab's list), then a peer's, Wipro, opened from its row;
         // market cap, relative volume and ROE under their own names: price * shares (crores), volume / average volume, EPS / book value
-        keyMetricsAndProfile(detail, listOf("23.70", "7.04", "3.07", "31.00", "2.30", "62.08"), listOf("622,650", "1.60", "29.72"), listOf("500209", "INFY", "INE009A01021"), "Board meeting")
+        keyMetricsAndProfile(detail, listOf("23.70", "7.04", "3.07", "31.00", "2.30", "62.08"), listOf("622,650", "1.60", "29.72"), listOf("500209", "INFY", "INE009A01021"), "Board meeting",
+            listOf("Chairman", "Chief Executive Officer", "Chief Financial Officer"), listOf("Ex date", "Dividend", "Type"))
         tapRow(fragment<CompanyProfileFragment>(detail)!!.requireView().findViewById(R.id.recyclerview_peers), 2, "Wipro")
-        keyMetricsAndProfile(follow(detail, StockDetailActivity::class.java), listOf("23.00", "3.22", "0.21", "30.00", "2.60"), listOf("252,371", "1.04", "14.00"), listOf("507685", "WIPRO", "INE075A01022"), "Bonus 1:1")
+        keyMetricsAndProfile(follow(detail, StockDetailActivity::class.java), listOf("23.00", "3.22", "0.21", "30.00", "2.60"), listOf("252,371", "1.04", "14.00"), listOf("507685", "WIPRO", "INE075A01022"), "Bonus 1:1",
+            listOf("Chairman", "Chief Executive Officer"), listOf("No data found"))
     }
 
-    private fun keyMetricsAndProfile(detail: StockDetailActivity, metrics: List<String>, capVolumeRoe: List<String>, codes: List<String>, action: String) {
+    private fun keyMetricsAndProfile(detail: StockDetailActivity, metrics: List<String>, capVolumeRoe: List<String>, codes: List<String>, action: String, board: List<String>, dividends: List<String>) {
         tap(detail.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_stock_detail).getTabAt(2)!!.view, "Key Metrics")
         waitFor("the key metrics") { fragment<KeyMetricsFragment>(detail)?.view?.let { texts(it) }?.containsAll(metrics) == true }
         val keyMetrics = fragment<KeyMetricsFragment>(detail)!!.requireView()
@@ -297,8 +299,16 @@ class StocksTest : AppTest() {
         waitFor("the profile") { profile()?.findViewById<TextView>(R.id.text_text_label_isin)?.text == codes[2] }
         assertEquals(codes, listOf(R.id.text_bse, R.id.text_nse, R.id.text_text_label_isin).map { profile()!!.findViewById<TextView>(it).text.toString() })
         waitFor("its peers") { count(profile()!!.findViewById(R.id.recyclerview_peers)) == 3 }
+        waitFor("its board") { texts(profile()!!.findViewById(R.id.recyclerview_board_members)).containsAll(board) }
+        assertEquals(board.size, count(profile()!!.findViewById(R.id.recyclerview_board_members)))
+        // Under the tabs, only the picked tab's list under its heading (Dividend first), an empty one saying so
+        val underTabs = { texts(profile()!!).dropWhile { it != "Legal orders" }.drop(1) }
+        waitFor("its dividends") { underTabs() == dividends }
         tap(profile()!!.findViewById(R.id.rd_btn_corp_actions), "Corp actions")
-        waitFor("its corporate actions") { texts(profile()!!.findViewById(R.id.corporateActions)).contains(action) }
+        val list = { id: Int -> texts(profile()!!.findViewById(id)) }
+        waitFor("its corporate actions") { list(R.id.corporateActions).contains(action) && underTabs() == listOf("Ex date", "Purpose", "Record date") + list(R.id.corporateActions) }
+        tap(profile()!!.findViewById(R.id.rd_btn_announcement), "Announcement")
+        waitFor("its announcements") { list(R.id.rc_announcement).isNotEmpty() && underTabs() == list(R.id.rc_announcement) }
     }
 
     @Test
