@@ -104,7 +104,7 @@ class CalendarTest : AppTest() {
         fun events(): List<String> { layOut(economic); return texts(economic).filter { it.endsWith("YoY") || it.endsWith("Decision") || it == "Non Farm Payrolls" } }
         val corporate = calendar.findViewById<RecyclerView>(R.id.rv_corporate_action)
         val content = calendar.findViewById<android.view.View>(android.R.id.content)
-        fun companies() = texts(content).count { it in setOf("SBI", "HDBK", "WIPR", "INFY") }
+        fun companies() = texts(content).count { it in setOf("State Bank of India", "HDFC Bank", "Wipro", "Infosys") }
         // Every coming economic event first, and no company event: those wait behind the corporate view.
         waitFor("the economic calendar") { count(economic) == 6 && count(corporate) == 9 }
         assertEquals(0, companies())
@@ -160,7 +160,8 @@ class CalendarTest : AppTest() {
         tap(actions.requireView().findViewById(R.id.btn_apply_filter), "Apply filter")
         waitFor("tomorrow's company events") { calls("getEventHeadlines").last().json()["dayRange"].asString == "Tomorrow" && count(corporate) == 1 }
         layOut(corporate)
-        assertEquals(true, texts(corporate).contains("SBI"))
+        val tomorrow = java.time.LocalDate.now().plusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"))
+        assertEquals(true, texts(corporate).containsAll(listOf("State Bank of India", "BoardMeeting", tomorrow))) // its company, type and date
         assertEquals(false, actions.isAdded)
         tap(calendar.findViewById(R.id.button_filter), null)
         val again = calendar.sheet<CorporateActionsFilterSheet>()
@@ -173,7 +174,7 @@ class CalendarTest : AppTest() {
         pickDays(dates, 3, 6)
         waitFor("days 3 to 6") { calls("getEventHeadlines").last().json()["to"].asString.isNotEmpty() && count(corporate) == 4 }
         layOut(corporate)
-        assertEquals(listOf("HDBK", "WIPR", "INFY", "INFY"), texts(corporate).filter { it in setOf("HDBK", "WIPR", "INFY") })
+        assertEquals(listOf("HDFC Bank", "Wipro", "Infosys", "Infosys"), texts(corporate).filter { it in setOf("HDFC Bank", "Wipro", "Infosys") })
 
         // Company: picked in the search, the calendar of Infosys's events opens in its place.
         tap(calendar.findViewById(R.id.ll_search_company), "Search company")
@@ -190,10 +191,10 @@ class CalendarTest : AppTest() {
         fun itsEvents() = texts(its).count { it.endsWith("YoY") || it.endsWith("Decision") || it == "Non Farm Payrolls" }
         waitFor("Infosys's events") { count(infosys.findViewById<RecyclerView>(R.id.rv_corporate_action)) == 2 && itsEvents() == 6 }
         assertEquals("INFY", calls("getEventHeadlines").last().json()["tickerId"].asString)
-        assertEquals(false, texts(its).contains("INFY"))
+        assertEquals(false, texts(its).contains("BoardMeeting"))
         // Its corporate view (of every company: the tab drops the company on switching): actions only.
         tap(infosys.findViewById(R.id.rd_corporate_action), "Corporate action")
-        waitFor("the company events") { texts(its).contains("INFY") }
+        waitFor("the company events") { texts(its).contains("BoardMeeting") }
         assertEquals(0, itsEvents())
     }
 

@@ -14,15 +14,16 @@ class EventHeadlinesResponse {
     var tickerId: String? = null
 
     /**
-     * Copies the five fields unchanged, and nulls pass through.
+     * Copies the five fields unchanged, and nulls pass through: each into the slot the event lists read it from
+     * (MarketSummary's ticker the event, displayName the company, exchange the ticker, currency the type, sector the date).
      */
     fun toEntity() : MarketEntity {
         val marketEntity = MarketEntity()
         marketEntity.valueA = eventName
-        marketEntity.valueB = dateTime
-        marketEntity.valueC = displayName
-        marketEntity.valueD = tickerId
-        marketEntity.valueE = eventType
+        marketEntity.valueE = dateTime
+        marketEntity.valueB = displayName
+        marketEntity.valueC = tickerId
+        marketEntity.valueD = eventType
         return marketEntity
     }
 }
