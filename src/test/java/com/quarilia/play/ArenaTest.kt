@@ -107,13 +107,16 @@ class ArenaTest : AppTest() {
         return all
     }
 
-    /** The row of the game [name] in [list]. */
-    private fun rowOf(list: RecyclerView, name: String) = (0 until count(list)).first { list.textAt(it, R.id.text_event_name) == name }
+    /** The row of the game [name] in [list], or null. */
+    private fun rowOf(list: RecyclerView, name: String) = (0 until count(list)).firstOrNull { list.textAt(it, R.id.text_event_name) == name }
+
+    /** The challenge [name] as the server made it, or null. */
+    private fun made(name: String) = server.store.all("arenaGame").map { it as com.google.gson.JsonObject }.singleOrNull { it["challengeName"].asString == name }
 
     /** The upcoming game Weekly Bulls (102), its Join tapped on its row of the all-games list [all]: its join screen. */
     private fun joinScreen(all: ViewAllActivity): JoinArenaGameActivity {
         val list = all.findViewById<RecyclerView>(R.id.rv_arena)
-        tap(list.findViewHolderForAdapterPosition(rowOf(list, "Weekly Bulls"))!!.itemView.findViewById(R.id.text_join_btn), "Join")
+        tap(list.findViewHolderForAdapterPosition(rowOf(list, "Weekly Bulls")!!)!!.itemView.findViewById(R.id.text_join_btn), "Join")
         val next = nextScreen(all)
         assertEquals(JoinArenaGameActivity::class.java.name, next.component!!.className)
         return start(JoinArenaGameActivity::class.java, next)
@@ -205,7 +208,7 @@ class ArenaTest : AppTest() {
         await("the current games") { list.adapter!!.itemCount == currentGames() }
         // Each row as its status lays it out: the live game first under the live header, the upcoming one with its chip.
         assertEquals("Nifty Sprint", list.textAt(0, R.id.text_event_name))
-        val at = rowOf(list, "Weekly Bulls")
+        val at = rowOf(list, "Weekly Bulls")!!
         val upcoming = list.findViewHolderForAdapterPosition(at)!!.itemView
         assertEquals(View.VISIBLE, upcoming.findViewById<View>(R.id.text_event_upcoming_status).visibility)
         assertEquals(View.GONE, upcoming.findViewById<View>(R.id.text_live_title).visibility)
@@ -247,8 +250,8 @@ class ArenaTest : AppTest() {
         /** A challenge [name] of [duration] from [from] to [to], made as the challenge form makes it: its game id. */
         fun challenge(name: String, duration: String, from: java.time.LocalDate, to: java.time.LocalDate): Int {
             vm.createGame(com.quarilia.data.cloud.request.CreateGameRequest(name, "User 72", 72, duration, "${to}T00:00:00", 0, "Upcoming", 0, true, 10, 2, "0", "${from}T00:00:00"))
-            await(name) { server.store.all("arenaGame").any { (it as com.google.gson.JsonObject)["challengeName"].asString == name } }
-            return server.store.all("arenaGame").map { it as com.google.gson.JsonObject }.single { it["challengeName"].asString == name }["gameId"].asInt
+            await(name) { made(name) != null }
+            return made(name)!!["gameId"].asInt
         }
         val monthly = challenge("Month Long", "Monthly", day, day.plusDays(29))
         playAndBuy("asha@example.com", monthly, "wipro", "Wipro", "1000", "600")
@@ -293,7 +296,7 @@ class ArenaTest : AppTest() {
         fun fromPlayTab(name: String, from: java.time.LocalDate, to: java.time.LocalDate, status: String, other: String): ArenaGameDetailActivity {
             val (dashboard, play) = playTab()
             val games = play.findViewById<RecyclerView>(R.id.rv_arena)
-            fun row() = (0 until count(games)).firstOrNull { games.textAt(it, R.id.text_event_name) == name }
+            fun row() = rowOf(games, name)
             await("$name on the Play tab") { row() != null }
             tap(games.findViewHolderForAdapterPosition(row()!!)!!.itemView, name)
             val game = start(ArenaGameDetailActivity::class.java, nextScreen(dashboard))
@@ -404,7 +407,7 @@ class ArenaTest : AppTest() {
 
         create.findViewById<EditText>(R.id.ed_min_participants).setText("2")
         tap(button, "Create challenge")
-        await("the created challenge") { server.store.all("arenaGame").any { (it as com.google.gson.JsonObject)["challengeName"].asString == "Monday Movers" } }
+        await("the created challenge") { made("Monday Movers") != null }
         val sent = calls("arena/game/createGame").last().json()
         assertEquals(listOf("Daily", "${day}T00:00:00", "${day}T00:00:00"), listOf("duration", "startDate", "endDate").map { sent.get(it).asString })
         assertEquals(2, sent.get("minimumParticipants").asInt)
@@ -429,9 +432,9 @@ class ArenaTest : AppTest() {
             form.findViewById<EditText>(R.id.ed_max_participants).setText("10")
             form.findViewById<EditText>(R.id.ed_min_participants).setText("2")
             tap(form.findViewById(R.id.button_create_challenge), "Create challenge")
-            await(name) { server.store.all("arenaGame").any { (it as com.google.gson.JsonObject)["challengeName"].asString == name } }
-            val made = calls("arena/game/createGame").last().json()
-            assertEquals(listOf(duration, "${from}T00:00:00", "${to}T00:00:00"), listOf("duration", "startDate", "endDate").map { made.get(it).asString })
+            await(name) { made(name) != null }
+            val request = calls("arena/game/createGame").last().json()
+            assertEquals(listOf(duration, "${from}T00:00:00", "${to}T00:00:00"), listOf("duration", "startDate", "endDate").map { request.get(it).asString })
         }
         val monday = tomorrow.with(java.time.temporal.TemporalAdjusters.nextOrSame(java.time.DayOfWeek.MONDAY))
         pickAndMake("Monday Week", "Weekly", monday, monday.plusDays(6))

@@ -232,10 +232,11 @@ final class OroWealthBackend {
         List<Object> imported = s.store.all("oroImport:" + portfolioId);
         JsonObject mine = imported.isEmpty() ? null : StandInServer.seed("orowealth_folios.json").getAsJsonObject().getAsJsonObject((String) imported.get(imported.size() - 1));
         if (mine != null) for (String amfi : mine.keySet()) {
-            JsonObject f = StocksBackend.fund(MfPracticeBackend.fundOf(amfi));
+            String ticker = MfPracticeBackend.fundOf(amfi);
+            JsonObject f = StocksBackend.fund(ticker);
             double units = mine.getAsJsonObject(amfi).get("units").getAsDouble(), nav = f.get("nav").getAsDouble();
             Map<String, Object> o = new LinkedHashMap<>();
-            o.put("id", portfolioId + "-" + amfi); o.put("portfolioId", Integer.parseInt(portfolioId)); o.put("tickerId", MfPracticeBackend.fundOf(amfi));
+            o.put("id", portfolioId + "-" + amfi); o.put("portfolioId", Integer.parseInt(portfolioId)); o.put("tickerId", ticker);
             o.put("stockName", f.get("schemeName").getAsString()); o.put("buySell", "BUY"); o.put("instrumentType", "MF"); o.put("product", "LUMSUM");
             o.put("quantity", String.valueOf(units)); o.put("tradePrice", nav); o.put("marketOrderPrice", nav); o.put("value", MarketBackend.round(units * nav));
             o.put("created", java.time.LocalDate.now() + "T00:00:00"); o.put("status", "COMPLETED");
