@@ -79,8 +79,12 @@ abstract class AppTest {
     @After
     fun stopApp() {
         awaitAnswers()
+        started.asReversed().forEach { it.pause().stop().destroy() }
         stopKoin()
     }
+
+    /** The screens this test started, closed as it ends, so that none lives on (its timers and event subscriptions) into the next test. */
+    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
 
     /** Runs the main looper, its clock held, until the stand-in has had no call for 150 ms (two seconds at most), its answers landed. */
     fun awaitAnswers() {
@@ -122,7 +126,7 @@ abstract class AppTest {
     fun calls(path: String) = server.calls().filter { it.path.endsWith(path) }
 
     fun <A : Activity> start(cls: Class<A>, intent: Intent = Intent()): A =
-        Robolectric.buildActivity(cls, intent.setClassName("com.quarilia", cls.name)).setup().get()
+        Robolectric.buildActivity(cls, intent.setClassName("com.quarilia", cls.name)).setup().also { started += it }.get()
 
     /** The next screen [from] started, once it has started one. */
     fun nextScreen(from: Activity): Intent {
