@@ -135,8 +135,10 @@ final class MfPracticeBackend {
             h[0] += value / StocksBackend.fund(order.get("tickerId").getAsString()).get("nav").getAsDouble(); h[1] += value;
         }
         // A live portfolio's imported OroWealth folios, by the fund of that AMFI code (a seed fund's key, else a Genie fund's id, its AMFI code), valued at its NAV.
-        OroWealthBackend.importedUnits(s, portfolioId).forEach((amfi, units) ->
-            held.put(fundOf(amfi), new double[]{units, units * StocksBackend.fund(fundOf(amfi)).get("nav").getAsDouble()}));
+        OroWealthBackend.importedUnits(s, portfolioId).forEach((amfi, units) -> {
+            String id = fundOf(amfi);
+            held.put(id, new double[]{units, units * StocksBackend.fund(id).get("nav").getAsDouble()});
+        });
         return held;
     }
 
