@@ -50,6 +50,36 @@ class KycFormTest : AppTest() {
         return sheet!!
     }
 
+    private fun Activity.field(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun Activity.type(id: Int, value: String) = findViewById<EditText>(id).setText(value)
+
+    /** Taps the row that shows [now], then the option [pick] in the sheet that opens. */
+    private fun Activity.choose(row: Int, now: String, pick: String) {
+        tap(findViewById(row), now)
+        var option: View? = null
+        waitFor("the option $pick") {
+            val sheet = (this as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().mapNotNull { it.view }.lastOrNull()
+            option = sheet?.let { allViews(it).firstOrNull { v -> v.isShown && v.height > 0 && (v as? TextView)?.text.toString() == pick } }
+            option != null
+        }
+        tap(generateSequence(option) { it.parent as? View }.first { it.hasOnClickListeners() }, pick)
+    }
+
+    private fun opened(from: Activity, screen: Class<*>) = nextScreen(from).also { assertEquals(screen.name, it.component!!.className) }
+
+    /** Taps the section's row on [form], [change]s the section its caller opens, leaves it by Save (or [leave]): the form the caller opens anew. */
+    private fun edit(form: GetSavedKYCActivity, row: Int, label: String, leave: Pair<Int, String> = R.id.button_sign_in to "Save", change: Activity.() -> Unit): GetSavedKYCActivity {
+        tap(form.findViewById(row), label)
+        val caller = start(EditKycDetailsActivity::class.java, opened(form, EditKycDetailsActivity::class.java))
+        val request = nextScreen(caller)
+        val section = start(Class.forName(request.component!!.className).asSubclass(Activity::class.java), request)
+        section.change()
+        tap(section.findViewById(leave.first), leave.second)
+        assertTrue(section.isFinishing)
+        shadowOf(caller).receiveResult(request, shadowOf(section).resultCode, shadowOf(section).resultIntent)
+        return savedForm(opened(caller, GetSavedKYCActivity::class.java))
+    }
+
     @Test
     fun submittedFormIsESignedOnTheSigningPage() {
         signIn(42)
@@ -73,33 +103,7 @@ class KycFormTest : AppTest() {
         signInAtOroWealth("neha@example.in")
         preferences.saveOroPan("RSTUV2468W")
         var form = savedForm()
-        fun Activity.field(id: Int) = findViewById<TextView>(id).text.toString()
-        fun Activity.type(id: Int, value: String) = findViewById<EditText>(id).setText(value)
-        // Taps the row that shows [now], then the option [pick] in the sheet that opens.
-        fun Activity.choose(row: Int, now: String, pick: String) {
-            tap(findViewById(row), now)
-            var option: View? = null
-            waitFor("the option $pick") {
-                val sheet = (this as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().mapNotNull { it.view }.lastOrNull()
-                option = sheet?.let { allViews(it).firstOrNull { v -> v.isShown && v.height > 0 && (v as? TextView)?.text.toString() == pick } }
-                option != null
-            }
-            tap(generateSequence(option) { it.parent as? View }.first { it.hasOnClickListeners() }, pick)
-        }
-        fun opened(from: Activity, screen: Class<*>) = nextScreen(from).also { assertEquals(screen.name, it.component!!.className) }
-        // Taps the section's row on the form, [change]s the section its caller opens, leaves it by Save (or [leave]): the form the caller opens anew.
-        fun edit(row: Int, label: String, leave: Pair<Int, String> = R.id.button_sign_in to "Save", change: Activity.() -> Unit): GetSavedKYCActivity {
-            tap(form.findViewById(row), label)
-            val caller = start(EditKycDetailsActivity::class.java, opened(form, EditKycDetailsActivity::class.java))
-            val request = nextScreen(caller)
-            val section = start(Class.forName(request.component!!.className).asSubclass(Activity::class.java), request)
-            section.change()
-            tap(section.findViewById(leave.first), leave.second)
-            assertTrue(section.isFinishing)
-            shadowOf(caller).receiveResult(request, shadowOf(section).resultCode, shadowOf(section).resultIntent)
-            return savedForm(opened(caller, GetSavedKYCActivity::class.java))
-        }
-        form = edit(R.id.rl_address_edit, "Edit address") {
+        form = edit(form, R.id.rl_address_edit, "Edit address") {
             waitFor("the saved address") { field(R.id.text_city) == "Jaipur" }
             type(R.id.text_city, "Pune")
             type(R.id.text_pin_code, "411001")
@@ -107,19 +111,19 @@ class KycFormTest : AppTest() {
             choose(R.id.spinner_res_individual, "Resident Individual", "No")
         }
         assertEquals(listOf("Pune", "411001", "22, MG Road"), listOf(R.id.text_city, R.id.tv_pincode, R.id.tv_address1).map { text(form, it) })
-        form = edit(R.id.rl_personal_details_edit, "Edit personal details") {
+        form = edit(form, R.id.rl_personal_details_edit, "Edit personal details") {
             waitFor("the saved personal details") { field(R.id.text_name) == "NEHA SHARMA" }
             assertEquals(listOf("RAJESH SHARMA", "Ajmer"), listOf(field(R.id.text_father_name), field(R.id.text_pob))) // its saved place of birth
             type(R.id.text_name, "NEHA VERMA")
         }
         assertEquals(listOf("NEHA VERMA", "No"), listOf(R.id.tv_name, R.id.tv_resident).map { text(form, it) }) // the address section's residency kept
-        form = edit(R.id.rl_others_edit, "Edit other details") {
+        form = edit(form, R.id.rl_others_edit, "Edit other details") {
             waitFor("the saved other details") { field(R.id.text_occupation) == "PRIVATE SECTOR SERVICE" }
             choose(R.id.spinner_occupation, "PRIVATE SECTOR SERVICE", "BUSINESS")
         }
         assertEquals(listOf("BUSINESS", "5-10 LAC"), listOf(R.id.tv_occupation, R.id.income_slab).map { text(form, it) })
         val saves = calls("cvlKyc/saveKycForm").size
-        form = edit(R.id.rl_others_edit, "Edit other details", R.id.text_back to "Back") {
+        form = edit(form, R.id.rl_others_edit, "Edit other details", R.id.text_back to "Back") {
             waitFor("the saved other details") { field(R.id.text_occupation) == "BUSINESS" }
             choose(R.id.spinner_occupation, "BUSINESS", "STUDENT")
         }
@@ -130,5 +134,36 @@ class KycFormTest : AppTest() {
         val sent = calls("profile/applyNewCan2").last().json()
         assertEquals(listOf("NEHA VERMA", "Pune", "411001", "BUSINESS", "Driving License", "No", "1992-08-21", "RSTUV2468W"),
             listOf("name", "city", "pincode", "occupation", "addressProof", "residentialStatus", "dob", "pan").map { sent.get(it).asString })
+    }
+
+    /** A seeded client whose saved form holds no father's name, place of birth, second address line, address proof, tax residency or residency
+     *  (arjun@example.in) fills them in: the personal and the address sections are saved, with the nationality, birth country and country the form
+     *  holds (no view picks them), and the form opened anew shows them. */
+    @Test
+    fun aSeededClientSavesThePersonalAndAddressSections() {
+        signIn(44)
+        signInAtOroWealth("arjun@example.in")
+        preferences.saveOroPan("GHJKL2468M")
+        var form = savedForm()
+        form = edit(form, R.id.rl_personal_details_edit, "Edit personal details") {
+            waitFor("the saved personal details") { field(R.id.text_name) == "ARJUN MENON" }
+            assertEquals(listOf("Indian", "India"), listOf(field(R.id.text_nationality), field(R.id.text_country_of_birth)))
+            type(R.id.text_father_name, "RAGHAV MENON")
+            type(R.id.text_pob, "Kozhikode")
+        }
+        val personal = listOf("ARJUN MENON", "RAGHAV MENON", "Kozhikode", "Indian", "India")
+        val personalIds = listOf(R.id.tv_name, R.id.tv_fname, R.id.tv_pob, R.id.tv_nationality, R.id.tv_cob)
+        assertEquals(personal, personalIds.map { text(form, it) })
+        form = edit(form, R.id.rl_address_edit, "Edit address") {
+            waitFor("the saved address") { field(R.id.text_city) == "Bengaluru" }
+            assertEquals("India", field(R.id.text_country))
+            type(R.id.text_address_line_2, "Brookefield")
+            choose(R.id.spinner_address_proof, "Address proof", "Passport")
+            choose(R.id.spinner_indian_tax, "Indian tax resident", "Yes")
+            choose(R.id.spinner_res_individual, "Residential status", "Indian Resident")
+        }
+        assertEquals(listOf("17, ITPL Main Road, Whitefield", "Brookefield", "Bengaluru", "560066", "India", "Yes", "Indian Resident"),
+            listOf(R.id.tv_address1, R.id.tv_address2, R.id.text_city, R.id.tv_pincode, R.id.tv_country, R.id.indian_tax, R.id.tv_resident).map { text(form, it) })
+        assertEquals(personal, personalIds.map { text(form, it) }) // the personal section kept
     }
 }
