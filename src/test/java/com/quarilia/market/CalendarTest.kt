@@ -108,6 +108,7 @@ class CalendarTest : AppTest() {
         // Every coming economic event first, and no company event: those wait behind the corporate view.
         waitFor("the economic calendar") { count(economic) == 6 && count(corporate) == 9 }
         assertEquals(0, companies())
+        assertEquals(false, calendar.findViewById<android.view.View>(R.id.ll_search_company).isShown) // the corporate view's only
 
         // Day: tomorrow's events only (India's CPI).
         tap(calendar.findViewById(R.id.rl_spinner_eco_calendar), "Day")
@@ -175,6 +176,10 @@ class CalendarTest : AppTest() {
         waitFor("days 3 to 6") { calls("getEventHeadlines").last().json()["to"].asString.isNotEmpty() && count(corporate) == 4 }
         layOut(corporate)
         assertEquals(listOf("HDFC Bank", "Wipro", "Infosys", "Infosys"), texts(corporate).filter { it in setOf("HDFC Bank", "Wipro", "Infosys") })
+        // Days 20 to 25: no company event, and the view says so.
+        tap(calendar.findViewById(R.id.button_filter), null)
+        pickDays(calendar.sheet<CorporateActionsFilterSheet>().requireView(), 20, 25)
+        waitFor("no events") { count(corporate) == 0 && texts(content).contains("No data found") }
 
         // Company: picked in the search, the calendar of Infosys's events opens in its place.
         tap(calendar.findViewById(R.id.ll_search_company), "Search company")
@@ -211,7 +216,7 @@ class CalendarTest : AppTest() {
         val screen = start(ViewAllCorporateData::class.java, nextScreen(dashboard))
         fun meetings() = fragment<BoardMeetingFragment>(screen)?.view?.let { firstList(it) }
         waitFor("the board meetings") { count(meetings()) == 2 }
-        fun pick(query: String, ticker: String, name: String, shown: String) {
+        fun pick(query: String, ticker: String, name: String, shown: String, held: Int = 1) {
             tap(screen.findViewById(R.id.edit_company), shown)
             val asked = shadowOf(screen).nextStartedActivityForResult
             val search = start(SearchActivity::class.java, asked.intent)
@@ -220,14 +225,17 @@ class CalendarTest : AppTest() {
             shadowOf(screen).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
             assertEquals(name, screen.findViewById<android.widget.TextView>(R.id.edit_company).text.toString())
             // The company's actions are asked for at once, and shown in place of the last ones.
-            waitFor("$name's actions") { calls("getCorporateActionDionData").drop(before).any { it.json()["tickerId"]?.takeUnless { t -> t.isJsonNull }?.asString == ticker } && count(meetings()) == 1 }
+            // A company with none: the tab says so.
+            waitFor("$name's actions") { calls("getCorporateActionDionData").drop(before).any { it.json()["tickerId"]?.takeUnless { t -> t.isJsonNull }?.asString == ticker } && count(meetings()) == held &&
+                texts(fragment<BoardMeetingFragment>(screen)!!.requireView()).contains("No data found") == (held == 0) }
             val settled = System.currentTimeMillis() + 1000
             waitFor("every answer") { System.currentTimeMillis() > settled }
             layOut(meetings()!!)
-            assertEquals(listOf(name), texts(meetings()!!).filter { it == "State Bank of India" || it == "Infosys" })
+            assertEquals(List(held) { name }, texts(meetings()!!).filter { it == "State Bank of India" || it == "Infosys" })
         }
         pick("state bank", "SBI", "State Bank of India", "Company")
         pick("infosys", "INFY", "Infosys", "State Bank of India")
+        pick("wipro", "WIPR", "Wipro", "Infosys", 0) // a bonus, no board meeting
         show(screen)
     }
 }

@@ -326,7 +326,12 @@ class ArenaTest : AppTest() {
             assertEquals(listOf("0 (0%)", "-116,900.00 (-1.17%)"), (0..1).map { rows.textAt(it, R.id.text_total_value_percentage) })
             return game
         }
-        fromPlayTab("Bull Month", day, day.plusDays(29), "Live", "Kabir Shah") // Tara's view
+        val month = fromPlayTab("Bull Month", day, day.plusDays(29), "Live", "Kabir Shah") // Tara's view
+        // Its rules' Reward Point Table: a made challenge awards no Genie points by rank, and says so.
+        tapLink(month.findViewById(R.id.tv_rules_7), "Reward Point Table")
+        var rewards: View? = null
+        await("the empty rewards table") { rewards = (month.supportFragmentManager.findFragmentByTag("Open rewards") as? androidx.fragment.app.DialogFragment)?.view; rewards?.findViewById<View>(R.id.rvRewardPoints)?.visibility == View.GONE }
+        assertTrue(com.quarilia.market.texts(rewards!!).contains("No data found"))
         signInWithPassword("kabir@example.com")
         val week = fromPlayTab("Bull Week", day.plusDays(1), day.plusDays(7), "Upcoming", "Tara Sen")
         // Kabir opens Tara's row of the upcoming game's board, then its View portfolio: her playfolio, under its name.
