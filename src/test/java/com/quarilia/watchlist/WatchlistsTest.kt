@@ -104,6 +104,7 @@ class WatchlistsTest : AppTest() {
         if (user == 7) signInWithPassword("asha.r7@example.com") else signIn(user)
         preferences.saveUserMode("Pro")
         val dashboard = watchlistsTab()
+        assertEquals(true, texts(dashboard.onScreen<WatchlistFragment>()).contains("No data found")) // no lists yet
         tap(dashboard.onScreen<WatchlistFragment>().findViewById(R.id.rl_add_watchlist), "Create watchlist")
         val sheet = dashboard.shown<CreateWatchlistFragment>().requireView()
         sheet.findViewById<EditText>(R.id.editWatchlistName).setText("Tech")
@@ -113,6 +114,7 @@ class WatchlistsTest : AppTest() {
         assertEquals("Tech", sent["name"].asString)
         assertEquals("STOCK", sent["type"].asString)
         assertEquals(listOf("Tech"), lists(user).map { it.name })
+        waitFor("the new list's page, empty") { texts(dashboard.onScreen<DynamicStocksWatchlistsFrag>()).contains("No data found") }
         // The fund side's create sheet makes a fund list, which opens as the fund side's new tab after its success
         // snackbar.
         val page = dashboard.onScreen<WatchlistFragment>()
