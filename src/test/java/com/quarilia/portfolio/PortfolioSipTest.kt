@@ -29,7 +29,7 @@ class PortfolioSipTest : AppTest() {
         for ((amount, start) in listOf(2000 to LocalDate.now().plusMonths(1).withDayOfMonth(5), 1000 to LocalDate.now().minusMonths(3).withDayOfMonth(15)))
             assertEquals(ResourceStatus.SUCCESS, nextValue(buy.getBuySipResult()) {
                 buy.buyMutualFundSip(MutualFundBuySIPRequest().apply {
-                    portfolioId = id; tickerId = "F001"; sipAmount = amount; tenure = 12; startDate = start.toString(); transactionDate = LocalDate.now().toString()
+                    portfolioId = id; tickerId = "F001"; sipAmount = amount; tenure = 12; startDate = start.toString(); transactionDate = start.plusMonths(12).toString() // its end, as the buy screen sends it
                 })
             }.status)
 
@@ -54,6 +54,7 @@ class PortfolioSipTest : AppTest() {
         val list = screen.findViewById<RecyclerView>(R.id.rv_mf_running_sips)
         waitFor("the SIPs") { list.childCount == 2 }
         assertTrue(texts(list.getChildAt(0)).toString(), texts(list.getChildAt(0)).contains("Alpha Bluechip Fund - Direct Growth"))
+        assertEquals(setOf("05 of every month", "15 of every month"), (0 until 2).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.text_value_sip_date).text.toString() }.toSet())
 
         tap(list.getChildAt(0).findViewById(R.id.image_delete_sip), null)
         answer(DialogInterface.BUTTON_NEGATIVE, "Delete")

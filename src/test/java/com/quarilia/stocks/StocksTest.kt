@@ -17,6 +17,7 @@ import com.quarilia.market.tap
 import com.quarilia.market.tapRow
 import com.quarilia.portfolio.follow
 import com.quarilia.portfolio.openFromPracticeTab
+import com.quarilia.portfolio.openPortfolio
 import com.quarilia.portfolio.tab
 import com.quarilia.portfolio.texts
 import com.quarilia.R
@@ -29,6 +30,7 @@ import com.quarilia.presentation.view.createportfolio.AssetListResponse.AssetIte
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.mutualfunds.buys.MutualFundsBuyActivity
 import com.quarilia.presentation.view.mutualfunds.details.MutualFundsDetailActivity
+import com.quarilia.presentation.view.portfolio.PortfolioActivity
 import com.quarilia.presentation.view.stocks.buysell.BuyStockActivity
 import com.quarilia.presentation.view.stocks.buysell.StocksSellActivity
 import com.quarilia.presentation.view.stocks.details.StockDetailActivity
@@ -284,6 +286,15 @@ class StocksTest : AppTest() {
         tap(sheet(market, "sip_confirm").findViewById(R.id.btn_place_order), "Place order")
         waitFor("its SIP") { market.isFinishing }
         assertEquals(listOf("MF006", "03"), calls("api/v2/sip/secured").last().json().let { listOf(it["tickerId"].asString, it["startDate"].asString.substring(8, 10)) })
+        // The first SIP in its portfolio's Running SIPs, on the fund's SIP day (a practice user: a Pro user's row shows the full date).
+        preferences.saveUserMode("Play")
+        val portfolio = openPortfolio(id)
+        tap(portfolio.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_portfolio_detail).getTabAt(PortfolioActivity.TAB_MUTUAL_FUNDS)!!.view, "Mutual Funds")
+        waitFor("the MF tab") { portfolio.findViewById<View>(R.id.rd_btn_two_selector)?.isShown == true }
+        tap(portfolio.findViewById(R.id.rd_btn_two_selector), "Running sips")
+        val sips = portfolio.findViewById<RecyclerView>(R.id.rv_mf_running_sips)
+        waitFor("the SIP") { sips.childCount == 1 }
+        assertEquals("05 of every month", sips.getChildAt(0).findViewById<TextView>(R.id.text_value_sip_date).text.toString())
     }
 
     @Test
@@ -301,9 +312,10 @@ class StocksTest : AppTest() {
         // J44: its own summary figures, analysts' ratings, sentiment and description, and on its Financials tab its accounts
         // (assets and liabilities, the latest year last) and, forecasted, its estimates (net assets and debt, two years back to two ahead).
         var summary = emptyList<String>()
-        waitFor("the summary") { summary = fragment<StockSummaryFragment>(detail)?.view?.let { texts(it) } ?: summary; summary.contains("43 Analysts") }
-        assertTrue(summary.containsAll(listOf("Buy", "23.70", "7.04", "622,650 Crs. Mkt. Cap.", "34.50%", "Moderate risk", "Moderately Positive", "1,980",
-            "Infosys provides IT consulting, digital services and outsourcing to companies worldwide.")))
+        val figures = listOf("43 Analysts", "Buy", "23.70", "7.04", "622,650 Crs. Mkt. Cap.", "34.50%", "Moderate risk", "Moderately Positive", "1,980",
+            "Infosys provides IT consulting, digital services and outsourcing to companies worldwide.")
+        waitFor("the summary") { summary = fragment<StockSummaryFragment>(detail)?.view?.let { texts(it) } ?: summary; summary.containsAll(figures) }
+        assertTrue(summary.containsAll(figures))
         tap(detail.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_stock_detail).getTabAt(1)!!.view, "Financials")
         val financials = { id: Int -> fragment<StockDetailFinancialFragment>(detail)?.view?.let { texts(it.findViewById(id)) } ?: emptyList() }
         waitFor("the accounts") { financials(R.id.ll_balance_graph_detail).size == 10 }

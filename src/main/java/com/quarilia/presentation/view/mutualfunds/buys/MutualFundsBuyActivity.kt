@@ -146,10 +146,14 @@ class MutualFundsBuyActivity : BaseActivity<MutualFundBuyViewModel>() {
         LumpsumConfirmSheet.newInstance(orderListener, amount, state).show(supportFragmentManager, "lumpsum_confirm")
     }
 
-    /** A monthly SIP starting on the fund's first SIP day of next month. */
+    /** A monthly SIP starting on the fund's first SIP day of next month and ending its tenure in months later. */
     private fun confirmSip(portfolio: Portfolio, amount: String, tenure: String, reason: String) {
         val start = Calendar.getInstance().apply {
             add(Calendar.MONTH, 1)
+            set(Calendar.DAY_OF_MONTH, sipDay.coerceAtMost(getActualMaximum(Calendar.DAY_OF_MONTH)))
+        }
+        val end = (start.clone() as Calendar).apply {
+            add(Calendar.MONTH, tenure.toInt())
             set(Calendar.DAY_OF_MONTH, sipDay.coerceAtMost(getActualMaximum(Calendar.DAY_OF_MONTH)))
         }
         val apiFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -161,7 +165,7 @@ class MutualFundsBuyActivity : BaseActivity<MutualFundBuyViewModel>() {
             subtitle = portfolio.label ?: ""
         }
         MutualFundBuyConfirmationSheet.create(
-            orderListener, apiFormat.format(start.time), apiFormat.format(today), displayFormat.format(start.time),
+            orderListener, apiFormat.format(start.time), apiFormat.format(end.time), displayFormat.format(start.time),
             displayFormat.format(today), amount, tenure, label, reason, fund.schemeName ?: ""
         ).show(supportFragmentManager, "sip_confirm")
     }
