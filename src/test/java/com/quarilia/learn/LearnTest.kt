@@ -9,9 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.market.tap
+import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.drawer.MyFavouritesActivity
 import com.quarilia.presentation.view.more.GlossaryActivity
 import com.quarilia.presentation.view.more.InsuranceActivity
@@ -52,7 +54,7 @@ class LearnTest : AppTest() {
         waitFor("the reload") { calls("search-glossary-alphabetical").size == 2 && items(list) == 4 }
     }
 
-    /** J100: the learn screen shows the signed-in user's lesson progress and opens Learn & Earn, the library and the glossary. */
+    /** J100: the learn screen shows the signed-in user's lesson progress and opens Learn & Earn, the library and the glossary; the More tab's Learn page, shown again after the user read a module, reads the new count. */
     @Test
     fun learnScreenShowsLessonProgressAndOpensGlossary() {
         signIn(7)
@@ -67,14 +69,44 @@ class LearnTest : AppTest() {
             tap(learn.findViewById(tile), label)
             assertEquals(opens.name, nextScreen(learn).component!!.className)
         }
+
+        // The More tab's Learn page asks as it shows, and again as the user comes back to it from a module read through its Learn & Earn.
+        val asked = calls("getTotalLessonCount").size
+        val shown = Robolectric.buildActivity(DashBoardActivity::class.java, Intent().setClassName("com.quarilia", DashBoardActivity::class.java.name)).setup()
+        val dashboard = shown.get()
+        tap(dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).findViewById(R.id.nav_more), "More")
+        waitFor("the page's count") { dashboard.findViewById<TextView>(R.id.tv_lesson_completed_so_far)?.text.toString() == "0/2 Lessons Completed so far" }
+        awaitAnswers()
+        assertEquals(asked + 1, calls("getTotalLessonCount").size) // once as the page shows
+        tap(dashboard.findViewById(R.id.layout_learnearn_card), "Learn & Earn")
+        shown.pause().stop() // Learn & Earn covers the dashboard
+        val modules = start(LearnAndEarnActivity::class.java, nextScreen(dashboard))
+        val list = modules.findViewById<RecyclerView>(R.id.rv_learn_modules)
+        waitFor("the modules") { list.childCount == 2 }
+        tap(list.getChildAt(1), "Lesson 2")
+        val lesson = start(LearnAndEarnSwipeActivity::class.java, nextScreen(modules))
+        waitFor("its one chapter read") { calls("readChapter").any { it.query["userId"] == "7" && it.query["moduleId"] == "2" } }
+        lesson.onBackPressed()
+        modules.onBackPressed()
+        shown.restart().resume()
+        waitFor("the new count") { dashboard.findViewById<TextView>(R.id.tv_lesson_completed_so_far).text.toString() == "1/2 Lessons Completed so far" }
+        assertEquals(asked + 2, calls("getTotalLessonCount").size)
+        shown.pause().stop().destroy()
     }
 
-    /** J100 (guest): a signed-out user gets no progress and no request. */
+    /** J100 (guest): a signed-out user gets no progress and no request, on the learn screen or the More tab's Learn page. */
     @Test
     fun learnScreenHidesProgressForGuests() {
         val learn = start(LearnActivity::class.java)
         assertEquals(View.GONE, learn.findViewById<View>(R.id.tv_lesson_completed_so_far).visibility)
         assertTrue(calls("getTotalLessonCount").none { it.query["userId"] == "0" })
+        val asked = calls("getTotalLessonCount").size
+        val dashboard = start(DashBoardActivity::class.java) // nor on the More tab's Learn page
+        tap(dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).findViewById(R.id.nav_more), "More")
+        waitFor("the Learn page") { dashboard.findViewById<View>(R.id.layout_learnearn_card) != null }
+        awaitAnswers()
+        assertEquals(View.GONE, dashboard.findViewById<View>(R.id.tv_lesson_completed_so_far).visibility)
+        assertEquals(asked, calls("getTotalLessonCount").size)
     }
 
     /** The row of the answer reading [answer] under [root], once shown. */
@@ -146,7 +178,7 @@ class LearnTest : AppTest() {
         val pager = swipe.findViewById<ViewPager>(R.id.vp_le)
         waitFor("the chapters") { (pager.adapter?.count ?: 0) == 3 }
         waitFor("the first read") { calls("readChapter").any { it.query["chapterId"] == "11" } }
-        assertEquals("1", calls("readChapter").first().query["moduleId"])
+        assertEquals("1", calls("readChapter").first { it.query["userId"] == "9" }.query["moduleId"])
 
         pager.setCurrentItem(1, false) // swiped to, the page settles
         waitFor("the second read") { calls("readChapter").any { it.query["chapterId"] == "12" } }

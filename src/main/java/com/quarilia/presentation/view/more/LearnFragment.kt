@@ -32,10 +32,16 @@ class LearnFragment : BaseFragment<LessonViewModel>(), View.OnClickListener {
 
         observeLessonCount()
         // Only a signed-in user (a stored user id) has a lesson count; guests don't see progress.
+        if (TextUtils.isEmpty(preferenceHelper.getUserId())) {
+            ViewUtils.makeViewsGone(tv_lesson_completed_so_far, ll_progress_parent_le)
+        }
+    }
+
+    // Asked each time the page shows, as LearnActivity asked each time it opened: lessons finished meanwhile count.
+    override fun onResume() {
+        super.onResume()
         if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
             viewModel.fetchLessonCount(GetLessonCountRequest().apply { userId = preferenceHelper.getUserId().toInt() })
-        } else {
-            ViewUtils.makeViewsGone(tv_lesson_completed_so_far, ll_progress_parent_le)
         }
     }
 
