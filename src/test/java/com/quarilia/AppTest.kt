@@ -116,10 +116,23 @@ abstract class AppTest {
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 45_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what; pagers: ${pagers()}" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
+    }
+
+    /** The shown windows' pagers, as a wait times out: each one's item, scroll states and laid-out pages (adapter position at left edge). */
+    private fun pagers(): String {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return roots.filterIsInstance<android.view.View>().flatMap { com.quarilia.market.allViews(it) }
+            .filterIsInstance<androidx.viewpager2.widget.ViewPager2>().joinToString("; ") { p ->
+                val list = p.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+                "${if (p.id > 0) p.resources.getResourceEntryName(p.id) else "?"} item ${p.currentItem} state ${p.scrollState}/${list.scrollState}" +
+                    " smooth ${list.layoutManager?.isSmoothScrolling} shown ${p.isShown} ${p.width}x${p.height} layout requested ${list.isLayoutRequested} pages " +
+                    (0 until list.childCount).joinToString { list.getChildAdapterPosition(list.getChildAt(it)).toString() + "@" + list.getChildAt(it).left }
+            }
     }
 
     /** The calls the server got for [path] (below the service prefix) since the class started. */
