@@ -138,8 +138,11 @@ abstract class AppTest {
     /** The calls the server got for [path] (below the service prefix) since the class started. */
     fun calls(path: String) = server.calls().filter { it.path.endsWith(path) }
 
-    fun <A : Activity> start(cls: Class<A>, intent: Intent = Intent()): A =
-        Robolectric.buildActivity(cls, intent.setClassName("com.quarilia", cls.name)).setup().also { started += it }.get()
+    fun <A : Activity> start(cls: Class<A>, intent: Intent = Intent()): A = launch(cls, intent).get()
+
+    /** Starts [cls] as [start] does, handing back its controller, for a test that covers and uncovers the screen; closed as the test ends. */
+    fun <A : Activity> launch(cls: Class<A>, intent: Intent = Intent()) =
+        Robolectric.buildActivity(cls, intent.setClassName("com.quarilia", cls.name)).setup().also { started += it }
 
     /** The next screen [from] started, once it has started one. */
     fun nextScreen(from: Activity): Intent {

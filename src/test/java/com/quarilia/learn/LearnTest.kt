@@ -1,6 +1,5 @@
 package com.quarilia.learn
 
-import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +25,6 @@ import com.quarilia.presentation.view.more.PreviewAnswersActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 
 /** A17 learning jobs against the stand-in learning service (LearnBackend). */
 class LearnTest : AppTest() {
@@ -72,7 +70,7 @@ class LearnTest : AppTest() {
 
         // The More tab's Learn page asks as it shows, and again as the user comes back to it from a module read through its Learn & Earn.
         val asked = calls("getTotalLessonCount").size
-        val shown = Robolectric.buildActivity(DashBoardActivity::class.java, Intent().setClassName("com.quarilia", DashBoardActivity::class.java.name)).setup()
+        val shown = launch(DashBoardActivity::class.java)
         val dashboard = shown.get()
         tap(dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).findViewById(R.id.nav_more), "More")
         waitFor("the page's count") { dashboard.findViewById<TextView>(R.id.tv_lesson_completed_so_far)?.text.toString() == "0/2 Lessons Completed so far" }
@@ -91,7 +89,6 @@ class LearnTest : AppTest() {
         shown.restart().resume()
         waitFor("the new count") { dashboard.findViewById<TextView>(R.id.tv_lesson_completed_so_far).text.toString() == "1/2 Lessons Completed so far" }
         assertEquals(asked + 2, calls("getTotalLessonCount").size)
-        shown.pause().stop().destroy()
     }
 
     /** J100 (guest): a signed-out user gets no progress and no request, on the learn screen or the More tab's Learn page. */
@@ -165,7 +162,7 @@ class LearnTest : AppTest() {
     fun learningModuleIsReadThenItsQuizIsAnsweredAndScored() {
         signIn(9)
         val asked = calls("getModuleList-user").size
-        val shown = Robolectric.buildActivity(LearnAndEarnActivity::class.java, Intent().setClassName("com.quarilia", LearnAndEarnActivity::class.java.name)).setup()
+        val shown = launch(LearnAndEarnActivity::class.java)
         val modules = shown.get() // as the learn screen's Learn & Earn tile opens it
         val list = modules.findViewById<RecyclerView>(R.id.rv_learn_modules)
         waitFor("the modules") { items(list) > 0 && list.childCount > 0 }
