@@ -15,6 +15,7 @@ final class PlayBackend {
     static void register(StandInServer s) {
         s.route("GET", "core", "api/v1/faqconfig/findAllArenaGameFaq", (call, p) ->
                 page(activeFaqs("arena_faqs.json"), call.query.get("pageNo"), call.query.get("pageSize")));
+        s.route("GET", "core", "api/v1/geniePointFaq", (call, p) -> activeFaqs("genie_points_faqs.json")); // the app asks for all, unpaged
         s.route("GET", "core", "api/v1/arena/game/get-admin-game-rule", (call, p) -> StandInServer.seed("arena_rules.json").getAsJsonObject().get("admin"));
         s.route("GET", "core", "api/v1/arena/game/get-user-game-rule", (call, p) -> StandInServer.seed("arena_rules.json").getAsJsonObject().get("user"));
         s.route("GET", "core", "api/v1/arena/game/getArenaGameUserPortfolioDetailsById", (call, p) ->
