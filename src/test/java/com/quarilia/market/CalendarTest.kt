@@ -14,6 +14,7 @@ import com.quarilia.presentation.view.dashboard.market.calendar.CountryFilterShe
 import com.quarilia.presentation.view.dashboard.market.calendar.filter.CorporateActionsFilterSheet
 import com.quarilia.presentation.view.dashboard.market.calendar.filter.DayRangeBottomSheet
 import com.quarilia.presentation.view.dashboard.market.calendar.filter.EconomicCalendarFilterSheet
+import com.quarilia.presentation.view.dashboard.market.corporateactions.CorporateActionsCalendarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +37,10 @@ class CalendarTest : AppTest() {
         waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
         val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
         waitFor("the corporate actions") { texts(tab).contains("Interim") }
+        // The calendar card shows its rows, and no "No data found" under them.
+        fun card() = allViews(tab).first { it is CorporateActionsCalendarView }
+        assertTrue(texts(card()).containsAll(listOf("ITC", "Infosys", "Tata Consultancy Services")))
+        assertEquals(false, texts(card()).contains("No data found"))
         // Each kind's header opens its part of the card, whose "View All" opens the corporate-actions screen on its own tab.
         val links = listOf(Triple(R.id.text_view_all_bonus, "bonus", "Bonus"), Triple(R.id.text_view_all_splits, "splits", "Splits"),
             Triple(R.id.text_view_all_rights, "rights", "Rights"), Triple(R.id.text_view_all_board_meetings, "board_meetings", "Board Meetings"),
@@ -64,6 +69,10 @@ class CalendarTest : AppTest() {
             tap(tabs.getTabAt(0)!!.view, "Dividends")
             waitFor("the dividends again") { count(fragment<DividendsFragment>(screen)?.view?.let { firstList(it) }) == 3 }
         }
+        // The card's economic view: its five events, and no "No data found" under them either.
+        tap(card().findViewById(R.id.rd_economic_calendar), "Economic calendar")
+        waitFor("its five events") { texts(card()).count { it.endsWith("YoY") || it.endsWith("Decision") || it == "Non Farm Payrolls" } == 5 }
+        assertEquals(false, texts(card()).contains("No data found"))
     }
 
     /** The sheet of type [F] the screen shows, once it shows it. */
