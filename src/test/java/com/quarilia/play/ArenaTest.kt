@@ -235,6 +235,7 @@ class ArenaTest : AppTest() {
         tap(dashboard.findViewById<TabLayout>(R.id.tab_portfolio).getTabAt(1)!!.view, "Arena")
         var arena: View? = null
         await("the arena's current games") { arena = fragment<ArenaFragment>(dashboard)?.view; arena?.isShown == true && count(firstList(arena!!)) == currentGames() }
+        assertFalse(com.quarilia.market.texts(arena!!).contains("No data found")) // its games, and no empty state under them
         tap(arena!!.findViewById(R.id.rd_completed), "Completed")
         await("the arena's completed game") { count(firstList(arena!!)) == 1 }
         assertEquals("Completed", calls("getArenaGameList").last().json().getAsJsonArray("gameCyles").single().asString)
