@@ -41,6 +41,7 @@ class CalendarTest : AppTest() {
         fun card() = allViews(tab).first { it is CorporateActionsCalendarView }
         assertTrue(texts(card()).containsAll(listOf("ITC", "Infosys", "Tata Consultancy Services")))
         assertEquals(false, texts(card()).contains("No data found"))
+        assertEquals(false, texts(card()).contains("Non Farm Payrolls")) // the economic events stay on their own view
         // Each kind's header opens its part of the card, whose "View All" opens the corporate-actions screen on its own tab.
         val links = listOf(Triple(R.id.text_view_all_bonus, "bonus", "Bonus"), Triple(R.id.text_view_all_splits, "splits", "Splits"),
             Triple(R.id.text_view_all_rights, "rights", "Rights"), Triple(R.id.text_view_all_board_meetings, "board_meetings", "Board Meetings"),
@@ -73,6 +74,7 @@ class CalendarTest : AppTest() {
         tap(card().findViewById(R.id.rd_economic_calendar), "Economic calendar")
         waitFor("its five events") { texts(card()).count { it.endsWith("YoY") || it.endsWith("Decision") || it == "Non Farm Payrolls" } == 5 }
         assertEquals(false, texts(card()).contains("No data found"))
+        assertEquals(false, texts(card()).contains("ITC")) // and the company events stay on theirs
     }
 
     /** The sheet of type [F] the screen shows, once it shows it. */
@@ -105,7 +107,9 @@ class CalendarTest : AppTest() {
         val dashboard = openMarkets()
         waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
         val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
-        waitFor("the calendar card") { texts(tab).contains("Non Farm Payrolls") }
+        waitFor("the calendar card") { texts(tab).contains("Interim") }
+        tap(allViews(tab).first { it.id == R.id.rd_economic_calendar }, "Economic calendar")
+        waitFor("its economic events") { texts(tab).contains("Non Farm Payrolls") }
         val viewAll = allViews(tab).first { it.id == R.id.tv_view_all_economic_calendar } as android.widget.TextView
         tap(viewAll, "View All")
         val calendar = start(ViewAllCalendarActivity::class.java, nextScreen(dashboard))

@@ -9,6 +9,7 @@ import com.quarilia.presentation.view.dashboard.news2.CategoryNewsViewAllActivit
 import com.quarilia.presentation.view.dashboard.news2.NewsDetailActivity
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.market.actions.MarketTabFragment
+import com.quarilia.presentation.view.dashboard.market.corporateactions.CorporateActionsCalendarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,15 +65,21 @@ class MarketOverviewTest : AppTest() {
         val dashboard = openMarkets()
         waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
         val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
-        waitFor("the calendars") { texts(tab).containsAll(listOf("Non Farm Payrolls", "Quarterly results", "Interim")) }
-        val shown = texts(tab)
-        // An economic event's row: name, actual, forecast, date, previous.
+        waitFor("the corporate actions") { texts(tab).contains("Interim") }
+        fun card() = allViews(tab).first { it is CorporateActionsCalendarView }
+        // The soonest dividend (ITC's interim); each kind's header opens its rows: the soonest board meeting (State Bank of India), Wipro's bonus.
+        assertEquals("6.25", texts(card()).let { it[it.indexOf("Interim") - 1] })
+        for ((title, rows) in listOf("Board Meetings" to listOf("State Bank of India", "Quarterly results"), "Bonus" to listOf("Wipro", "Bonus 1:1"))) {
+            tap(allViews(card()).first { it is android.widget.RelativeLayout && texts(it) == listOf(title) }, title)
+            waitFor("the $title rows") { texts(card()).containsAll(rows) }
+        }
+        // The card's economic calendar: an event's row reads name, actual, forecast, date, previous.
+        tap(card().findViewById(R.id.rd_economic_calendar), "Economic calendar")
+        waitFor("the economic calendar") { texts(card()).contains("Non Farm Payrolls") }
+        val shown = texts(card())
         val payrolls = shown.indexOf("Non Farm Payrolls")
         val day = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
         assertEquals(listOf("Non Farm Payrolls", "0", "200,000.00", day, "275,000.00"), shown.subList(payrolls, payrolls + 5))
-        // The soonest dividend (ITC's interim) and the soonest board meeting (State Bank of India).
-        assertEquals("6.25", shown[shown.indexOf("Interim") - 1])
-        assertTrue(shown.containsAll(listOf("State Bank of India", "Quarterly results", "Wipro", "Bonus 1:1")))
         // Movers of the exchange picked, BSE first.
         assertEquals("BSE", calls("priceShocker").last().query["exchangeType"])
         assertEquals(true, calls("getCorporateActionDionData").single().json()["isHomePage"].asBoolean)
