@@ -251,4 +251,22 @@ class CalendarTest : AppTest() {
         pick("wipro", "WIPR", "Wipro", "Infosys", 0) // a bonus, no board meeting
         show(screen)
     }
+
+    @Test
+    fun theMarketsTabCardsDividendsShowARowOfDetailsForEachCompanyAndNoSizingText() {
+        signIn(7)
+        val dashboard = openMarkets()
+        waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
+        val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
+        waitFor("the corporate actions") { texts(tab).contains("Interim") }
+        val card = allViews(tab).first { it is CorporateActionsCalendarView }
+        // Dividends names ITC, Infosys and Tata Consultancy Services, and its details list lays out a row for each.
+        val details = card.findViewById<RecyclerView>(R.id.rv_other_data_dividend)
+        layOut(details)
+        assertEquals(3, details.childCount)
+        // No row shows the text that only sizes it: each name once, no raw date ("ITC 2026-12-19").
+        val shown = texts(card)
+        assertEquals(1, shown.count { it == "Tata Consultancy Services" })
+        assertEquals(emptyList<String>(), shown.filter { it.matches(Regex("\\d{4}-\\d\\d-\\d\\d")) })
+    }
 }
