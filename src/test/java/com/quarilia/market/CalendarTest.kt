@@ -251,4 +251,21 @@ class CalendarTest : AppTest() {
         pick("wipro", "WIPR", "Wipro", "Infosys", 0) // a bonus, no board meeting
         show(screen)
     }
+
+    @Test
+    fun theCardsCorporateActionViewShowsItsCompaniesAgainAfterTheEconomicCalendar() {
+        signIn(7)
+        val dashboard = openMarkets()
+        waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
+        val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
+        waitFor("the corporate actions") { texts(tab).contains("Interim") }
+        fun card() = allViews(tab).first { it is CorporateActionsCalendarView }
+        val companies = listOf("ITC", "Infosys", "Tata Consultancy Services")
+        repeat(2) { round ->
+            tap(card().findViewById(R.id.rd_economic_calendar), "Economic calendar")
+            waitFor("the economic events, round $round") { texts(card()).contains("Non Farm Payrolls") && !texts(card()).contains("ITC") }
+            tap(card().findViewById(R.id.rd_corporate_action), "Corporate action")
+            waitFor("the companies again, round $round") { texts(card()).containsAll(companies) }
+        }
+    }
 }

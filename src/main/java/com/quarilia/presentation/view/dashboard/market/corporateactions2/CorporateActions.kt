@@ -8,6 +8,15 @@ data class CorporateActions(
     var rights: List<Rights>? = null,
     var splits: List<Split>? = null,
 ) {
+    // Identity-based equality (like SearchSelectedItem), so the card takes each reload's answer
+    override fun equals(other: Any?): Boolean {
+        return super.equals(other)
+    }
+
+    override fun hashCode(): Int {
+        return super.hashCode()
+    }
+
     /**
      * Always returns all six keys. A null action list maps to an empty list, so no key is ever
      * missing.
