@@ -253,19 +253,27 @@ class CalendarTest : AppTest() {
     }
 
     @Test
-    fun theMarketsTabCardsDividendsShowARowOfDetailsForEachCompanyAndNoSizingText() {
+    fun theMarketsTabCardShowsARowForEachCompanyAfterItsTogglesAndSearches() {
         signIn(7)
         val dashboard = openMarkets()
         waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
         val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
         waitFor("the corporate actions") { texts(tab).contains("Interim") }
-        val card = allViews(tab).first { it is CorporateActionsCalendarView }
+        fun card() = allViews(tab).first { it is CorporateActionsCalendarView }
+        val companies = listOf("ITC", "Infosys", "Tata Consultancy Services")
+        // Economic calendar and back, twice: the corporate view shows its companies again.
+        repeat(2) { round ->
+            tap(card().findViewById(R.id.rd_economic_calendar), "Economic calendar")
+            waitFor("the economic events, round $round") { texts(card()).contains("Non Farm Payrolls") && !texts(card()).contains("ITC") }
+            tap(card().findViewById(R.id.rd_corporate_action), "Corporate action")
+            waitFor("the companies again, round $round") { texts(card()).containsAll(companies) }
+        }
         // Dividends names ITC, Infosys and Tata Consultancy Services, and its details list lays out a row for each.
-        val details = card.findViewById<RecyclerView>(R.id.rv_other_data_dividend)
+        val details = card().findViewById<RecyclerView>(R.id.rv_other_data_dividend)
         layOut(details)
         assertEquals(3, details.childCount)
         // No row shows the text that only sizes it: each name once, no raw date ("ITC 2026-12-19").
-        val shown = texts(card)
+        val shown = texts(card())
         assertEquals(1, shown.count { it == "Tata Consultancy Services" })
         assertEquals(emptyList<String>(), shown.filter { it.matches(Regex("\\d{4}-\\d\\d-\\d\\d")) })
     }
