@@ -91,7 +91,7 @@ class CalendarTest : AppTest() {
         tap(sheet.findViewById(R.id.btn_apply_filter), "Apply filter")
     }
 
-    /** Picks the day [days] from today in the date picker the filter sheet's row [row] (labelled [label]) opens. */
+    /** Picks the day [days] from today in the date picker that the row [row] (labelled [label]) of a filter sheet or the card opens. */
     private fun pickDay(sheet: android.view.View, row: Int, label: String, days: Long) {
         tap(sheet.findViewById(row), label)
         val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
@@ -250,5 +250,25 @@ class CalendarTest : AppTest() {
         pick("infosys", "INFY", "Infosys", "State Bank of India")
         pick("wipro", "WIPR", "Wipro", "Infosys", 0) // a bonus, no board meeting
         show(screen)
+    }
+
+    @Test
+    fun resetAfterAnEmptyCardSearchBringsTheRowsBackWithoutNoDataFound() {
+        signIn(7)
+        val dashboard = openMarkets()
+        waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
+        val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
+        waitFor("the corporate actions") { texts(tab).contains("Interim") }
+        fun card() = allViews(tab).first { it is CorporateActionsCalendarView }
+        // Days 20 to 25 on the card: no company event, and the card says so.
+        pickDay(card(), R.id.edit_from_date, "From date", 20)
+        pickDay(card(), R.id.edit_to_date, "To date", 25)
+        tap(card().findViewById(R.id.btn_search), "Search")
+        waitFor("no events") { texts(card()).contains("No data found") }
+        assertEquals(false, texts(card()).contains("ITC"))
+        // Reset: the companies again, and no "No data found" under them.
+        tap(card().findViewById(R.id.btn_reset), "Reset")
+        waitFor("the companies again") { texts(card()).containsAll(listOf("ITC", "Infosys", "Tata Consultancy Services")) }
+        assertEquals(false, texts(card()).contains("No data found"))
     }
 }

@@ -731,6 +731,7 @@ class CorporateActionsCalendarView @JvmOverloads constructor(
         findViewById<ViewGroup>(ViewIds.cl_rights).visibility = View.VISIBLE
         findViewById<ViewGroup>(ViewIds.cl_board_meetings).visibility = View.VISIBLE
         findViewById<ViewGroup>(ViewIds.cl_agms).visibility = View.VISIBLE
+        findViewById<TextView>(ViewIds.text_no_data_found_in_any_tab).visibility = View.GONE
     }
 
     /** Sets click listeners for company name clicks in all adapters */
