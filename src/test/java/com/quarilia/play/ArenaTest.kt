@@ -469,4 +469,27 @@ class ArenaTest : AppTest() {
         assertEquals("77", asked["userId"])
         assertEquals("isPublic", asked["portfolioFilter"])
     }
+
+    /** J76, J78 (issue 86 part 7): Genie points > FAQs and the arena FAQs, sharing one layout, each show their title above the
+     *  list and no placeholder, and a finger on the Back shown on top closes the screen. */
+    @Test
+    fun faqsScreensShowTheirTitleAndABackThatClosesThem() {
+        signIn(7)
+        val points = start(com.quarilia.presentation.view.dashboard.portfolio.geniepoints.GeniePointsActivity::class.java)
+        tap(points.findViewById(R.id.text_faqs), "Faqs")
+        val genie = start(com.quarilia.presentation.view.dashboard.portfolio.geniepoints.GeniePointsFAQsActivity::class.java, nextScreen(points))
+        for (faqs in listOf(genie, start(ArenaGamesFAQsActivity::class.java, fromThePlayTab(R.id.tv_view_all_faq, "View all FAQs")))) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            val shown = com.quarilia.market.texts(faqs.findViewById(R.id.container)).filter { it.isNotEmpty() }
+            assertEquals("Arena faqs", shown.first()) // the first commit's title for both
+            assertFalse(shown.toString(), "Arena faqs title" in shown)
+            val back = faqs.findViewById<View>(R.id.backButton) // drawn over image_back
+            assertTrue(back.isShown && back.width > 0 && back.height > 0)
+            val at = IntArray(2).also { back.getLocationInWindow(it) }
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+                faqs.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, action, at[0] + back.width / 2f, at[1] + back.height / 2f, 0))
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertTrue(faqs.javaClass.simpleName, faqs.isFinishing)
+        }
+    }
 }
