@@ -251,4 +251,25 @@ class CalendarTest : AppTest() {
         pick("wipro", "WIPR", "Wipro", "Infosys", 0) // a bonus, no board meeting
         show(screen)
     }
+
+    @Test
+    fun aCompanyPickedForTheMarketsTabCardShowsInItsFieldAndSearchShowsOnlyItsEvents() {
+        signIn(7)
+        val dashboard = openMarkets()
+        waitFor("the Markets tab") { fragment<MarketTabFragment>(dashboard) != null }
+        val tab = fragment<MarketTabFragment>(dashboard)!!.requireView()
+        waitFor("the corporate actions") { texts(tab).contains("Interim") }
+        fun card() = allViews(tab).first { it is CorporateActionsCalendarView }
+        // The card's Company field opens the search, where Wipro (a bonus, no other event) is picked.
+        tap(card().findViewById(R.id.edit_company), "Company")
+        val asked = shadowOf(dashboard).nextStartedActivityForResult
+        val search = start(SearchActivity::class.java, asked.intent)
+        pickStock(search, "wipro", "Wipro")
+        shadowOf(dashboard).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        waitFor("Wipro in the Company field") { card().findViewById<android.widget.TextView>(R.id.edit_company).text.toString() == "Wipro" }
+        // Search sends its ticker, and the card shows its Bonus section only.
+        tap(card().findViewById(R.id.btn_search), "Search")
+        waitFor("Wipro's events") { calls("getCorporateActionDionData").last().json()["tickerId"]?.takeUnless { it.isJsonNull }?.asString == "WIPR" && texts(card()).contains("Bonus") && !texts(card()).contains("Dividends") }
+        assertEquals(listOf("Bonus"), texts(card()).filter { it in setOf("Dividends", "Bonus", "Splits", "Rights", "Board Meetings", "AGMs") })
+    }
 }

@@ -20,9 +20,11 @@ import com.quarilia.data.cloud.request.pushService.RegisterSNSTokenRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
+import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.dashboard.home.HomeMainFragment
 import com.quarilia.presentation.view.dashboard.home.PracticeFragment
 import com.quarilia.presentation.view.dashboard.market.MarketFragment
+import com.quarilia.presentation.view.dashboard.market.actions.MarketTabFragment
 import com.quarilia.presentation.view.dashboard.news.NewsCategoryModel
 import com.quarilia.presentation.view.dashboard.play.PlayFragment
 import com.quarilia.presentation.view.dashboard.portfolio.DashboardPfolioViewModel
@@ -258,6 +260,15 @@ open class DashBoardActivity : BaseActivity<DashboardPfolioViewModel>(), View.On
                     R.id.text_drawer_about -> navigator.openAboutUs(this)
                 }
             }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A stock picked in search for the Markets tab's calendar card goes to the card's Company field.
+        val item = data?.getBundleExtra("bundle_search_item")?.getSerializable("corporate_summary") as? AssetListResponse.AssetItem
+        if (requestCode == 111 && resultCode == 11110000 && item != null) {
+            supportFragmentManager.fragments.filterIsInstance<MarketTabFragment>().firstOrNull { it.view != null }?.calendarFilter = item.toCalendarEvent()
         }
     }
 
