@@ -252,6 +252,7 @@ class CalendarTest : AppTest() {
         show(screen)
     }
 
+    /** The card after its first view: back from the Economic calendar, its Dividends rows, a search by dates and by a picked company, and Reset. */
     @Test
     fun theMarketsTabCardShowsARowForEachCompanyAfterItsTogglesAndSearches() {
         signIn(7)
