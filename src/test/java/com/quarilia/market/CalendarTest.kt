@@ -248,6 +248,15 @@ class CalendarTest : AppTest() {
         }
         pick("state bank", "SBI", "State Bank of India", "Company")
         pick("infosys", "INFY", "Infosys", "State Bank of India")
+        // Search with the pick: the screen's own summary, not a row's view of the same id, reads it, and the row keeps its name.
+        tap(screen.findViewById(R.id.btn_search), "Search")
+        val searched = System.currentTimeMillis() + 1000
+        waitFor("the searched actions") { System.currentTimeMillis() > searched && count(meetings()) == 1 }
+        val page = screen.findViewById<android.view.View>(R.id.viewPagerCorporateData).parent as android.view.ViewGroup
+        val summary = (0 until page.childCount).map { page.getChildAt(it) }.single { it.id == R.id.text_company_name } as android.widget.TextView
+        assertTrue("the summary reads ${summary.text}", summary.isShown && summary.text.toString() == "Infosys")
+        layOut(meetings()!!)
+        assertTrue(texts(meetings()!!.getChildAt(0)).contains("Infosys"))
         pick("wipro", "WIPR", "Wipro", "Infosys", 0) // a bonus, no board meeting
         show(screen)
     }
