@@ -110,6 +110,7 @@ internal class ConnectViewModel(
     }
 
     fun buildLoginQuery(): String {
+        loginQuery = "connect?action=gatewayLogin"
         getBrokerList().forEach {
             loginQuery += "&b[]=${it.broker}"
         }
@@ -290,6 +291,7 @@ internal class ConnectViewModel(
                 "txnConfig",
                 JSONObject(getGson().toJson(getCurrentOrderMeta()))
             )
+        else jsonLazy.remove("txnConfig")
         // Putting null removes the key, so "orderConfig" is present only when a current order
         // exists. The same JSONObject is returned on every call.
         jsonLazy.put("orderConfig", null)
@@ -382,6 +384,8 @@ internal class ConnectViewModel(
 
     fun startTransactionIdTimer(milliseconds: Long) {
         Log.i("ConnectViewModel", "transactionIdValidity: ${gateWayRepo.transactionIdValidity}")
+        if (::transactionIdTimer.isInitialized)
+            transactionIdTimer.cancel()
         transactionIdTimer =
             object : CountDownTimer(milliseconds, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -395,6 +399,12 @@ internal class ConnectViewModel(
                 }
             }
         transactionIdTimer.start()
+    }
+
+    override fun onCleared() {
+        if (::transactionIdTimer.isInitialized)
+            transactionIdTimer.cancel()
+        super.onCleared()
     }
 
     fun setTargetBroker(brokerConfig: BrokerConfig?) {
