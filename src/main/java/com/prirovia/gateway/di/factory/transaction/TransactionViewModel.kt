@@ -44,7 +44,7 @@ class TransactionViewModel constructor(
 
     val sessionLiveData: LiveData<Resource<BaseReponseDataModel<TransactionPollStatusResponse>>> by lazy { sessionData }
 
-    private val transactionLiveData: LiveData<Resource<BaseReponseDataModel<TransactionPollStatusResponse>>> by lazy { transactionData }
+    val transactionLiveData: LiveData<Resource<BaseReponseDataModel<TransactionPollStatusResponse>>> by lazy { transactionData }
 
     val signupLiveData: LiveData<Resource<BaseReponseDataModel<Boolean>>> by lazy { signupData }
 
