@@ -3,6 +3,7 @@ package com.prirovia.gateway.network
 import com.prirovia.gateway.network.Result
 import retrofit2.Call
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.suspendCoroutine
 
 internal open class BaseRepo {
@@ -42,8 +43,9 @@ internal open class BaseRepo {
                 response.code()
             )
         } catch (exception: Exception) {
-            // Any failure during the call is reported with the given message and code -1
-            return Result.Failure(Exception(message), -1)
+            if (exception is CancellationException) throw exception
+            // Any other failure during the call is reported with the given message and code -1
+            return Result.Failure(Exception(message, exception), -1)
         }
     }
 }
