@@ -9,8 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * A failed call reports API_ERROR to the listener. A successful call with null data reaches
- * neither listener callback and only calls setInternalErrorOccured.
+ * A failed call reports API_ERROR to the listener. A successful call with null data calls
+ * setInternalErrorOccured and also reports API_ERROR to the listener.
  */
 internal suspend fun markPriroviaArchived(
     iScid: String,
@@ -28,8 +28,13 @@ internal suspend fun markPriroviaArchived(
                     if (dataResponse.data != null) {
                         //success
                         archivedPriroviaListener.onSuccess(dataResponse)
-                    } else
+                    } else {
                         ServiceLocator.instance.getDataController().setInternalErrorOccured()
+                        archivedPriroviaListener.onFailure(
+                            SdkConstants.ErrorMap.API_ERROR.code,
+                            SdkConstants.ErrorMap.API_ERROR.error
+                        )
+                    }
                 }
             }
 
