@@ -85,10 +85,12 @@ internal class GenericWebViewActivity: AppCompatActivity() {
                     request: WebResourceRequest?,
                     error: WebResourceError?
                 ) {
-                    // This callback fires for any failing resource, not only the main page, and
-                    // each one closes the screen.
+                    // This callback fires for any failing resource; only a main page failure
+                    // closes the screen.
                     super.onReceivedError(view, request, error)
-                    finish()
+                    if (request?.isForMainFrame == true) {
+                        finish()
+                    }
                 }
 
                 override fun onReceivedSslError(
@@ -110,8 +112,8 @@ internal class GenericWebViewActivity: AppCompatActivity() {
                     isUserGesture: Boolean,
                     resultMsg: Message?
                 ): Boolean {
-                    // Each popup replaces the field, so only the most recent one is tracked and
-                    // closed.
+                    // Each popup replaces the field, so only the most recent one is tracked; a
+                    // closing popup acts on its own view.
                     new_tab_webview = WebView(this@GenericWebViewActivity)
                     new_tab_webview.visibility = View.VISIBLE
                     genericWebView.frameContainer.addView(new_tab_webview)
@@ -149,7 +151,9 @@ internal class GenericWebViewActivity: AppCompatActivity() {
                             error: WebResourceError?
                         ) {
                             super.onReceivedError(view, request, error)
-                            finish()
+                            if (request?.isForMainFrame == true) {
+                                finish()
+                            }
                         }
 
                         override fun onReceivedSslError(
@@ -167,8 +171,8 @@ internal class GenericWebViewActivity: AppCompatActivity() {
                             super.onCloseWindow(window)
                             // Runs on window.close() from the popup page; the view is hidden
                             // before it is destroyed.
-                            new_tab_webview.visibility = View.GONE
-                            new_tab_webview.destroy()
+                            window?.visibility = View.GONE
+                            window?.destroy()
                         }
                     }
 
