@@ -80,6 +80,9 @@ internal class RedirectActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        if (::waitingForChromeInitCountDownTimer.isInitialized) {
+            waitingForChromeInitCountDownTimer.cancel()
+        }
 
         try { //unbind serviceConnection and set to null
             if (serviceConnection != null) {
