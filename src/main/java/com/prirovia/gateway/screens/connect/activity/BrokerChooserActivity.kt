@@ -2,6 +2,7 @@ package com.prirovia.gateway.screens.connect.activity
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -485,11 +486,16 @@ class BrokerChooserActivity : AppCompatActivity() {
                 // below lets the WebView load other URLs itself.
                 if (request?.url.toString().startsWith("tel:")) {
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse(request?.url.toString()))
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Log.e("BrokerChooser", "No app to handle dial", e)
+                    }
                     return true
                 }
                 else if (request?.url.toString().startsWith("mailto:")){
                     val intent = Intent(Intent.ACTION_SENDTO).setData(Uri.parse(request?.url.toString()))
+                    startActivity(intent)
                     return true
                 }
                 return false
