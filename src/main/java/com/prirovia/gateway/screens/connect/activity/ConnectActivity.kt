@@ -82,6 +82,7 @@ class ConnectActivity : AppCompatActivity() {
             // Only the value "transactionIdExpired", compared case-insensitively, acts here; other
             // values are ignored by this observer.
             if (it.equals("transactionIdExpired", ignoreCase = true)) {
+                mainHandler.removeCallbacksAndMessages(null)
                 viewModel.trackEvent(
                     mixpanel, "SDK - Response to partner",
                     hashMapOf(
@@ -411,6 +412,7 @@ class ConnectActivity : AppCompatActivity() {
      * errored with CLOSED_BROKER_CHOOSER.
      */
     override fun onBackPressed() {
+        mainHandler.removeCallbacksAndMessages(null)
         viewModel.trackEvent(
             mixpanel, "SDK - Device Back Button Clicked",
             hashMapOf(
