@@ -130,6 +130,8 @@ class CustomCameraActivity : AppCompatActivity() {
 
             } catch (exc: Exception) {
                 Log.e("CameraXBasic", "Use case binding failed", exc)
+                setResult(RESULT_CANCELED)
+                finish()
 
             }
 
