@@ -57,6 +57,7 @@ internal class FivePaisaPwaActivity : AppCompatActivity() {
 
     internal var pageVisible = false
     private var filePath: String? = null
+    private var pendingDownloadUrl: String? = null
     private var params: HashMap<String, String>? = null
     private val uiHandler by lazy(::Handler)
 
@@ -79,6 +80,8 @@ internal class FivePaisaPwaActivity : AppCompatActivity() {
     private val writeStorageLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) {
             Log.d(TAG, "permission granted: Write External Storage")
+            pendingDownloadUrl?.let { launchViewIntent(it) }
+            pendingDownloadUrl = null
         } else {
             Log.e(TAG, "permission denied: Write External Storage")
         }
@@ -337,12 +340,13 @@ internal class FivePaisaPwaActivity : AppCompatActivity() {
         webView.settings.allowFileAccess = true
         webView.settings.mediaPlaybackRequiresUserGesture = false
         webView.setDownloadListener { url, _, _, _, _ ->
-            if (ContextCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(
                     this, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 launchViewIntent(url)
             } else {
+                pendingDownloadUrl = url
                 writeStorageLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
         }
@@ -377,11 +381,14 @@ internal class FivePaisaPwaActivity : AppCompatActivity() {
                     bytes = scaleToJpegBytes(fullBitmap, fullBitmap.width / 10, fullBitmap.height / 10)
                     // Get the cursor
                     val cursor = contentResolver.query(selectedImageUri!!, filePathColumn, null, null, null)
-                    // Move to first row
-                    cursor?.moveToFirst()
-                    filePath = cursor.let { cs -> cs?.getColumnIndex(filePathColumn[0])
-                        ?.let { cs.getString(it) } }
-                    cursor?.close()
+                    try {
+                        // Move to first row
+                        cursor?.moveToFirst()
+                        filePath = cursor.let { cs -> cs?.getColumnIndex(filePathColumn[0])
+                            ?.let { cs.getString(it) } }
+                    } finally {
+                        cursor?.close()
+                    }
                 } else {
                     filePath = data.getStringExtra("file")
                     bytes = readFileBytes(File(filePath))
