@@ -52,7 +52,7 @@ internal class PwaWebViewClient(
             if (url.startsWith("mailto:", true)) {
                 intent = Intent(Intent.ACTION_SENDTO).apply {
                     data = Uri.parse("mailto:")
-                    putExtra(Intent.EXTRA_EMAIL, "support@5paisa.com")
+                    putExtra(Intent.EXTRA_EMAIL, arrayOf("support@5paisa.com"))
                     putExtra(Intent.EXTRA_SUBJECT, "Mail to 5 paisa support")
                 }
             } else if (url.startsWith("tel:", true)) {
