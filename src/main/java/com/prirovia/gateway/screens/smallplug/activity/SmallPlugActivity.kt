@@ -2,7 +2,10 @@ package com.prirovia.gateway.screens.smallplug.activity
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.net.http.SslError
@@ -59,6 +62,10 @@ class SmallPlugActivity : AppCompatActivity() {
     private var pageShown = false
     private var lastBackPressTime: Long = 0
     private lateinit var smallplugWebResponse: JSONObject
+    @Volatile
+    private var pageHost: String? = null
+    @Volatile
+    private var gatewayHost: String? = null
 
     companion object Launcher {
         fun launch(activity: Activity) {
@@ -87,6 +94,8 @@ class SmallPlugActivity : AppCompatActivity() {
         @JavascriptInterface
         fun getInitInfo(): String {
             Log.i("SmallPlugActivity", "getInitInfo called")
+            val host = (activity as SmallPlugActivity).pageHost
+            if (host == null || host != activity.gatewayHost) return JSONObject().toString()
             val returnValue = JSONObject()
             returnValue.put("gatewayToken", (activity as SmallPlugActivity).viewModel.getGatewayToken())
             returnValue.put("gatewayName", activity.viewModel.currentGateway)
@@ -103,6 +112,11 @@ class SmallPlugActivity : AppCompatActivity() {
     }
 
     class SmallPlugWebViewClient(private val webView: WebView, private val activity: SmallPlugActivity): WebViewClient() {
+
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            activity.pageHost = url?.let { Uri.parse(it).host }
+            super.onPageStarted(view, url, favicon)
+        }
 
         override fun onPageCommitVisible(view: WebView?, url: String?) {
             super.onPageCommitVisible(view, url)
@@ -136,7 +150,11 @@ class SmallPlugActivity : AppCompatActivity() {
             request?.url.let {
                 if(it.toString().startsWith("tel:")) {
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse(it.toString()))
-                    activity.startActivity(intent)
+                    try {
+                        activity.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Log.e("SmallPlugActivity", "No app to handle dial", e)
+                    }
                     return true
                 }
 
@@ -183,7 +201,9 @@ class SmallPlugActivity : AppCompatActivity() {
             settings.javaScriptCanOpenWindowsAutomatically = true
             settings.setSupportMultipleWindows(true)
             setBackgroundColor(Color.TRANSPARENT)
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(
+                (this@SmallPlugActivity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+            )
 
             addJavascriptInterface(JsBridge(this@SmallPlugActivity), "AndroidBridge")
 
@@ -223,12 +243,18 @@ class SmallPlugActivity : AppCompatActivity() {
             webViewClient = SmallPlugWebViewClient(this, this@SmallPlugActivity)
             setDownloadListener { url, _, _, _, _ ->
                 val i = Intent(Intent.ACTION_VIEW)
-                i.type = "text/*"
-                i.data = Uri.parse(url)
-                startActivity(i)
+                i.setDataAndType(Uri.parse(url), "text/*")
+                try {
+                    startActivity(i)
+                } catch (e: ActivityNotFoundException) {
+                    Log.e("SmallPlugActivity", "No app to handle download", e)
+                }
             }
 
-            loadUrl(viewModel.buildGatewayUrl())
+            val gatewayUrl = viewModel.buildGatewayUrl()
+            gatewayHost = Uri.parse(gatewayUrl).host
+            pageHost = gatewayHost
+            loadUrl(gatewayUrl)
 
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
@@ -290,6 +316,14 @@ class SmallPlugActivity : AppCompatActivity() {
                                                 "SmallplugTriggerTxn",
                                                 "onFailure: errorCode = $errorCode, errorMessage = $errorMessage"
                                             )
+                                            val errJsonObj = JSONObject()
+                                            errJsonObj.put("errorCode", errorCode)
+                                            errJsonObj.put("error", errorMessage)
+                                            smallplugWebResponse.put("success", false)
+                                            smallplugWebResponse.put("response", errJsonObj.toString())
+                                            CoroutineScope(Dispatchers.Main).launch {
+                                                binding.webView.loadUrl("javascript:window.handleAndroidResponse(${smallplugWebResponse});")
+                                            }
                                         }
                                     })
                             }
@@ -316,6 +350,13 @@ class SmallPlugActivity : AppCompatActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        val errJsonObj = JSONObject()
+                        errJsonObj.put("error", e.message)
+                        smallplugWebResponse.put("success", false)
+                        smallplugWebResponse.put("response", errJsonObj.toString())
+                        CoroutineScope(Dispatchers.Main).launch {
+                            binding.webView.loadUrl("javascript:window.handleAndroidResponse(${smallplugWebResponse});")
+                        }
                     }
 
                 }
