@@ -100,7 +100,18 @@ class TransactionProcessActivity : AppCompatActivity() {
                 transactionProcessBinding.actionText.visibility = View.VISIBLE
             }
         }
-        openPage()
+        if (savedInstanceState == null) {
+            openPage()
+        } else {
+            pageRequested = savedInstanceState.getBoolean("pageRequested")
+            pageOpened = savedInstanceState.getBoolean("pageOpened")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("pageRequested", pageRequested)
+        outState.putBoolean("pageOpened", pageOpened)
     }
 
     override fun onResume() {
