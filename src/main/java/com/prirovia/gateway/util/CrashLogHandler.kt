@@ -172,11 +172,8 @@ class CrashLogHandler(
         val (exceptionName, cause, logs) = buildCrashLog(e)
 
         val appVersion =
-            (application.packageManager.getPackageInfo(application.packageName, 0).versionName +
-                    application.packageManager.getPackageInfo(
-                        application.packageName,
-                        0
-                    ).versionCode).split(".")
+            application.packageManager.getPackageInfo(application.packageName, 0).versionName
+                .orEmpty().split(".")
         // device_id stays empty here and is filled in by sendCrashLogs when the saved report is
         // uploaded.
         val crashLogRequest = CrashLogRequestItem(
@@ -190,9 +187,9 @@ class CrashLogHandler(
             exception_name = exceptionName,
             timestamp = System.currentTimeMillis(),
             transaction_id = transactionId,
-            major = appVersion[0].toInt(),
-            minor = appVersion[1].toInt(),
-            patch = appVersion[2].toInt(),
+            major = appVersion.getOrNull(0)?.toInt() ?: 0,
+            minor = appVersion.getOrNull(1)?.toInt() ?: 0,
+            patch = appVersion.getOrNull(2)?.toInt() ?: 0,
             device_id = ""
         )
         Log.e("fileWrite", crashLogRequest.toString())
