@@ -18,8 +18,8 @@ class CustomTypefaceSpan(family: String?, private val newType: Typeface) :
 
     companion object TypefaceStyler {
         private fun applyTypeface(paint: Paint, typeface: Typeface) {
-            val oldTypeface: Typeface = paint.typeface
-            val oldStyle = oldTypeface.style
+            val oldTypeface: Typeface? = paint.typeface
+            val oldStyle = oldTypeface?.style ?: 0
             val newStyle = typeface.style
             // Style bits the old typeface has but the new one lacks are faked, so the span keeps
             // bold or italic. E.g. old BOLD_ITALIC with new NORMAL gives fake bold and a -0.25
