@@ -35,7 +35,7 @@ fun Context.makeSpannable(
         sb.setLength(0)
         val highlight = m.group()
             .substring(startString.length, m.group().length - endString.length)
-        m.appendReplacement(sb, highlight)
+        m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(highlight))
         ssb.append(sb.toString())
 
         val spanBegin = ssb.length - highlight.length
