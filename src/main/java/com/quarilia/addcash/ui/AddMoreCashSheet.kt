@@ -91,7 +91,7 @@ class AddMoreCashSheet : BottomSheetDialogFragment(), OnClickListener, OnSeekBar
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Not attached to container. This view is only drawn into bitmaps by createThumb.
         thumbView =
-            LayoutInflater.from(mContext).inflate(R.layout.layout_seekbar_medium_thumb, container, false)
+            inflater.inflate(R.layout.layout_seekbar_medium_thumb, container, false)
         return inflater.inflate(R.layout.fragment_add_more_cash, container, false)
     }
 
@@ -149,20 +149,24 @@ class AddMoreCashSheet : BottomSheetDialogFragment(), OnClickListener, OnSeekBar
                 try {
 
                     // Empty text or a number beyond Int range makes parseInt throw. The catch
-                    // below swallows it, so the bar keeps its last position.
+                    // below keeps the bar for empty text and moves a number beyond Int range to
+                    // the limit.
                     if(Integer.parseInt( NumberFormatUtils.removeCommas((findCachedView(ViewIds.ed_cash_in_hand_qty) as EditText).text.toString()))
                         >limit){
 
                         AppLogger.logDebug("Acme amount ex $amountText")
 
-                        (findCachedView(ViewIds.seekbar_cash_in_hand_qty) as AppCompatSeekBar).progress = 100000
+                        (findCachedView(ViewIds.seekbar_cash_in_hand_qty) as AppCompatSeekBar).progress = limit
+                        (findCachedView(ViewIds.ed_cash_in_hand_qty) as EditText).setText(
+                            NumberFormatUtils.formatIndianGrouping(limit.toString())
+                        )
                         // 500000000 is the default limit from newInstance, so it gets the "50 cr"
                         // wording. Any other limit is shown as a raw number.
                         if(limit==500000000) {
                             showLongToast(this@AddMoreCashSheet, "Allocated amount is limited to 50 cr")
                         }else
                             showLongToast(this@AddMoreCashSheet, "Allocated amount is limited to $limit")
-                        // The bar was just set to 100000, and that rewrote the field and
+                        // The bar was just set to the limit and the field rewritten to it, which
                         // re-entered this watcher. Returning here keeps this pass from reading
                         // text that has since been replaced.
                         return
@@ -201,6 +205,12 @@ class AddMoreCashSheet : BottomSheetDialogFragment(), OnClickListener, OnSeekBar
                 }catch (e:Exception){
                     AppLogger.logInfo("Seekbar Handling$e")
                     LogUtils.logMessage(e.message)
+                    val digits = NumberFormatUtils.removeCommas((findCachedView(ViewIds.ed_cash_in_hand_qty) as EditText).text.toString())
+                    if (digits.isNotEmpty() && TextUtils.isDigitsOnly(digits)) {
+                        (findCachedView(ViewIds.ed_cash_in_hand_qty) as EditText).setText(
+                            NumberFormatUtils.formatIndianGrouping(limit.toString())
+                        )
+                    }
                 }
             }
 
