@@ -131,13 +131,13 @@ class ManualAddStockBottomDialog : BottomSheetDialogFragment(), View.OnClickList
                 getString(R.string.text_edit_stock)
 
             // Fields are prefilled only when category or price is set. A null or unparsable
-            // quantity throws before the price is filled, and the exception is only logged.
+            // quantity leaves the quantity field blank and the price is still filled.
             if (stock!!.category != null || stock!!.price != null) {
 
                 try {
 
                     // A quantity of zero or less leaves the field blank, not "0".
-                    if (stock!!.quantity!!.toDouble() > 0) {
+                    if ((stock!!.quantity?.toDoubleOrNull() ?: 0.0) > 0) {
                         requireView().findViewById<AppCompatEditText>(ViewIds.ed_stock_qty)
                             .setText(stock!!.quantity)
                         updateTotalAmount()
@@ -179,6 +179,10 @@ class ManualAddStockBottomDialog : BottomSheetDialogFragment(), View.OnClickList
             .setOnClickListener(this)
         requireView().findViewById<TextView>(ViewIds.ed_transaction_date_picker)
             .setOnClickListener(this)
+        requireView().findViewById<AppCompatRadioButton>(ViewIds.rd_btn_one_selector)
+            .setOnClickListener(this)
+        requireView().findViewById<AppCompatRadioButton>(ViewIds.rd_btn_two_selector)
+            .setOnClickListener(this)
 
         // Puts the cursor after any prefilled text.
         requireView().findViewById<EditText>(ViewIds.ed_stock_qty)
@@ -194,7 +198,7 @@ class ManualAddStockBottomDialog : BottomSheetDialogFragment(), View.OnClickList
         // The price can still be set from code, so it only comes from the edit prefill or the live
         // price response.
         requireView().findViewById<AppCompatEditText>(ViewIds.ed_stock_qty_price).isEnabled = false
-        requireView().findViewById<TextView>(ViewIds.ed_transaction_date_picker).isEnabled = false
+        requireView().findViewById<TextView>(ViewIds.ed_transaction_date_picker).isEnabled = true
 
         requireView().findViewById<AppCompatEditText>(ViewIds.ed_stock_qty).addTextChangedListener(
             object : TextWatcher {
