@@ -115,6 +115,11 @@ class StockBuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickLis
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A fragment recreated by the system has no model or listener, so the sheet closes.
+        if (!::mStockBuySellModel.isInitialized) {
+            dismiss()
+            return
+        }
 
         viewModel.viewModelName
         val coordinatorLayout = view.findViewById<CoordinatorLayout>(R.id.coordinator_layout)
