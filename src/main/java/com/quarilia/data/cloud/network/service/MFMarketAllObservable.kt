@@ -37,7 +37,7 @@ internal class MFMarketAllObservable(private val restApiImp: RestApiImp,
                     // A successful status with an empty body counts as a failure rather than being
                     // passed on.
                     if (it.body() != null) {
-                        Logger.logInfo("My headers --> " + it.headers().get("Authorization"))
+                        Logger.logInfo("My headers --> " + (if (it.headers().get("Authorization") != null) "Authorization: <redacted>" else "no Authorization"))
                         emitter.onNext(it)
                         emitter.onComplete()
                     } else {
