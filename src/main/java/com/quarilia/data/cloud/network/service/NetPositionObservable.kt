@@ -28,7 +28,7 @@ internal class NetPositionObservable(private val restApiImp: RestApiImp,
             restApiImp.executeCall(authResponseCall, Consumer<Response<NetPositionResponse>> {
                 if (it.isSuccessful) {
                     if (it.body() != null) {
-                        Logger.logInfo("My headers --> " + it.headers().get("Authorization"))
+                        Logger.logInfo("My headers --> " + it.headers().names())
                         // The whole Response is passed on, so callers still see the status code
                         // and headers.
                         emitter.onNext(it)
