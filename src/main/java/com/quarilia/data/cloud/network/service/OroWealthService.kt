@@ -28,7 +28,7 @@ interface OroWealthService {
     fun saveUserToken(@Body request: SaveOroWealthUserTokenRequest): Call<SaveOroWealthUserTokenResponse>
 
     @GET("api/v1/stock/stock-recommendation/{tickerId}")
-    fun getStockRecommendation(@Path(value = "userId") userId: Int?): Call<GetOroUserDetailsResponse>
+    fun getStockRecommendation(@Path(value = "tickerId") userId: Int?): Call<GetOroUserDetailsResponse>
 
     @POST("orowealth/saveOroWealthUsersDetails")
     fun saveUserDetails(@Body orowealthUserRequest: SaveOroWealthUserDetailsRequest): Call<SaveOroWealthUserDetailsResponse>
