@@ -33,7 +33,7 @@ internal class PortfolioLineObservable(private val restApiImp: RestApiImp,
                 // QuariLiaError.
                 if (it.isSuccessful) {
                     if (it.body() != null) {
-                        Logger.logInfo("My headers --> " + it.headers().get("Authorization"))
+                        Logger.logInfo("My headers --> Authorization present: " + (it.headers().get("Authorization") != null))
                         // Passing the full Response keeps the code and headers available
                         // downstream.
                         emitter.onNext(it)
