@@ -16,7 +16,7 @@ internal class SaveOroWealthSuccessConsumer(private val callback: HoldingsUpdate
     override fun accept(response: Response<SaveOroWealthUserDetailsResponse>) {
         if (response.isSuccessful) {
             if (response.body() != null) {
-                Logger.logInfo("My headers --> " + response.headers().get("Authorization"))
+                Logger.logInfo("My headers --> Authorization present: " + (response.headers().get("Authorization") != null))
                 callback.emitter.onNext(response)
                 callback.emitter.onComplete()
             } else {
