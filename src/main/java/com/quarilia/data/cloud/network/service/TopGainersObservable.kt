@@ -34,7 +34,7 @@ internal class TopGainersObservable(private val restApiImp: RestApiImp,
                     // A 2xx reply with no body is reported as UnknownError instead of as an empty
                     // result.
                     if (it.body() != null) {
-                        Logger.logInfo("My headers --> " + it.headers().get("Authorization"))
+                        Logger.logInfo("My headers --> " + it.headers().names())
                         emitter.onNext(it)
                         emitter.onComplete()
                     } else {
