@@ -116,9 +116,8 @@ data class JsonMember(
         // Logs both title candidates before one is chosen.
         LogUtil.i("urlHeadline :: $urlHeadline headline :: $headline")
         val titleResolved = getTitleResolved()
-        // Only the first author is kept. A present authors list must be non-empty, since get(0)
-        // throws on an empty list.
-        val authorFirst = metadata?.authors?.get(0)
+        // Only the first author is kept. An empty authors list leaves the author null.
+        val authorFirst = metadata?.authors?.firstOrNull()
         val category = metadata?.section
         val subCategory = metadata?.section
         val storyLink = leadMedia?.image?.images?.original
