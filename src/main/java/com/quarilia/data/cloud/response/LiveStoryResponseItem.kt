@@ -59,25 +59,23 @@ data class LiveStoryResponseItem(@SerializedName("metadata")
                                  val mobileHeadline: String? = null
                                )
 {
-    // Builds the local entity; the first author and the lead image are required
+    // Builds the local entity; the first author and the lead image are optional
     fun toEntity(): Entity {
         val entity = Entity()
         entity.setTitle(title)
-        // Throws NullPointerException if metadata or authors is null, and
-        // IndexOutOfBoundsException if authors is empty; only the first author is kept.
-        entity.setAuthor(metadata!!.authors!![0])
-        // metadata needs no null check here because the !! above already smart-casts it, so these
-        // two lines must stay in this order.
-        entity.setSection(metadata.section)
+        // The author is null if metadata or authors is null or empty; only the first author is kept.
+        entity.setAuthor(metadata?.authors?.firstOrNull())
+        // The section is null if metadata is null.
+        entity.setSection(metadata?.section)
         entity.setSource(source)
         // Every mapped story starts unbookmarked, unread, unliked and unnotified.
         entity.setBookmarked(false)
         entity.setRead(false)
         entity.setLiked(false)
-        // Throws if leadMedia, its image or its images is null.
-        entity.setImageUrl(leadMedia!!.image!!.images!!.original)
-        // leadMedia is smart-cast by the line above, but image and images are still re-asserted.
-        entity.setThumbnailUrl(leadMedia.image!!.images!!.jsonMember68x68)
+        // The image URL is null if leadMedia, its image or its images is null.
+        entity.setImageUrl(leadMedia?.image?.images?.original)
+        // The thumbnail URL is null under the same conditions.
+        entity.setThumbnailUrl(leadMedia?.image?.images?.jsonMember68x68)
         // The date string is passed through as received, without parsing.
         entity.setCreatedDate(createdDate)
         entity.setNotified(false)
