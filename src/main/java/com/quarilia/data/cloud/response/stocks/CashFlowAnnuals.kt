@@ -10,9 +10,9 @@ data class CashFlowAnnuals(
 ) {
     fun toEntity(): StockDetailsEntity {
         val entity = StockDetailsEntity()
-        // cashFlowPerShare must be present: a response without it throws NullPointerException
-        // here.
-        entity.price = cashFlowPerShare!!
+        // cashFlowPerShare may be absent: a response without it leaves the entity's price at
+        // 0.0.
+        entity.price = cashFlowPerShare ?: 0.0
         entity.quantity = year
         entity.symbol = endDate
         return entity
