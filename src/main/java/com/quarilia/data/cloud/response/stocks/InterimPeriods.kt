@@ -19,7 +19,7 @@ data class InterimPeriods(
 ) {
 	/**
 	 * The entity's fields are reused: year goes into count, netIncome into price, endDate into
-	 * symbol and revenue into change.
+	 * name and revenue into change.
 	 */
 	fun toEntity(): StockQuoteEntity {
 		return StockQuoteEntity().apply {
