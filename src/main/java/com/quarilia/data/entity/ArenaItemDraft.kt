@@ -75,7 +75,7 @@ class ArenaItemDraft {
     fun toArenaItem(): ArenaDetails {
         return ArenaDetails().apply {
             this.label = this@ArenaItemDraft.type
-            title = name
+            title = this@ArenaItemDraft.name
             this.description = this@ArenaItemDraft.status
             this.level = this@ArenaItemDraft.level
             imageUrl = this@ArenaItemDraft.description
