@@ -14,8 +14,8 @@ class DashboardTipsBuilder(var multiLevelItems: ArrayList<MultiLevelEntity>? = n
     return TipsJsonModel().apply {
       // The cast needs the mapped result to be an ArrayList at runtime; map returns a new list
       // each call.
-      this.multiLevel = this@DashboardTipsBuilder.multiLevelItems?.map { item -> item.toTipsModel() } as ArrayList<MultiLevelModel>
-      this.singleLevel = this@DashboardTipsBuilder.singleLevelItems?.map { it.toViewModel() } as ArrayList<SingleLevelModel>
+      this.multiLevel = this@DashboardTipsBuilder.multiLevelItems?.map { item -> item.toTipsModel() } as ArrayList<MultiLevelModel>?
+      this.singleLevel = this@DashboardTipsBuilder.singleLevelItems?.map { it.toViewModel() } as ArrayList<SingleLevelModel>?
     }
   }
 }
