@@ -39,10 +39,10 @@ class NewsArticleEntity {
             it.title = this.imageUrl
             it.source = this.category
             it.author = this.author
-            it.timeAgo = this.author
-            it.description = this.link
-            it.subtitle = this.publishedAt
-            it.url = this.publishedAt
+            it.timeAgo = this.publishedAt
+            it.description = this.headline
+            it.subtitle = this.headline
+            it.url = this.link
             it.changePercent = this.score
         }
     }
