@@ -184,7 +184,7 @@ class PortfolioArenaEntity {
             setNote(type)
             participantsText = description
             returnsPercent = returnPercent
-            setLevel(rank)
+            setLevel(this@PortfolioArenaEntity.rank)
             following = active
             setSubtitle(startDate)
             setHeadline(endDate)
