@@ -4,6 +4,6 @@ package com.quarilia.data.entity
  * symbol is required non-null, while price may be null.
  */
 class PriceTick(
-    symbol: String,
-    price: Double?
+    val symbol: String,
+    val price: Double?
 )
