@@ -22,7 +22,7 @@ class RecentRatingsMapper {
         val ratingsToAdd = mutableListOf<FinancialMetric>()
         // Above five entries, the tail is kept: with eight ratings, subList(3, 8) keeps indices 3
         // to 7.
-        if (response.ratings?.size!! > maxSize) {
+        if ((response.ratings?.size ?: 0) > maxSize) {
             response.ratings?.let { ratingsList ->
                 ratingsToAdd.addAll(ratingsList.subList((ratingsList.size - maxSize).coerceAtLeast(0), ratingsList.size))
             }
@@ -34,7 +34,7 @@ class RecentRatingsMapper {
         val targetsToAdd = mutableListOf<TargetMetric>()
         // Targets follow the same rule as ratings: with seven targets, subList(2, 7) keeps the
         // last five.
-        if (response.targets?.size!! > maxSize) {
+        if ((response.targets?.size ?: 0) > maxSize) {
             response.targets?.let { targetsList ->
                 targetsToAdd.addAll(targetsList.subList((targetsList.size - maxSize).coerceAtLeast(0), targetsList.size))
             }
