@@ -29,7 +29,7 @@ class SearchQuery {
             imageUrl = keyword,
             link = currency,
             tag = tag,
-            publishedAt = category
+            publishedAt = industry
         )
     }
 }
