@@ -22,7 +22,7 @@ class StockListingsEntity {
 
             // Example: with eight metrics, takeLast(5) keeps indices 3 to 7. Five or fewer are all
             // kept.
-            if (it.metrics!!.size > 5) {
+            if ((it.metrics?.size ?: 0) > 5) {
                 finalMetrics.addAll(it.metrics!!.takeLast(5))
             } else {
                 entries?.forEach { finalMetrics.add(it.toQuote()) }
@@ -30,7 +30,7 @@ class StockListingsEntity {
 
             // actuals are trimmed independently, so the two lists can end up with different
             // lengths.
-            if (it.actuals!!.size > 5) {
+            if ((it.actuals?.size ?: 0) > 5) {
                 appActuals.addAll(it.actuals!!.takeLast(5))
             } else {
                 newEntries?.forEach { appActuals.add(it.toUiModel()) }
