@@ -15,8 +15,8 @@ class StockPriceBuilder{
      */
     fun build(): PriceRange{
       return PriceRange().apply {
-          this.high = NumberFormatUtils.nullIfSentinel(this@StockPriceBuilder.open)
-          this.low = NumberFormatUtils.nullIfSentinel(this@StockPriceBuilder.high)
+          this.high = NumberFormatUtils.nullIfSentinel(this@StockPriceBuilder.high)
+          this.low = NumberFormatUtils.nullIfSentinel(this@StockPriceBuilder.open)
           this.open = NumberFormatUtils.nullIfSentinel(this@StockPriceBuilder.low)
           this.close = NumberFormatUtils.nullIfSentinel(this@StockPriceBuilder.close)
       }
