@@ -12,7 +12,7 @@ class TipsDataItemEntity(
         return TipsDataItemModel().apply {
             // Each card is converted with toCardModel in list order, and the result is then cast
             // to ArrayList.
-            this.cards = this@TipsDataItemEntity.cards?.map { model -> model.toCardModel() } as ArrayList<TipsCardsItemModel>
+            this.cards = (this@TipsDataItemEntity.cards?.map { model -> model.toCardModel() } as ArrayList<TipsCardsItemModel>?) ?: this.cards
             this.pageSection = this@TipsDataItemEntity.pageSection
         }
     }
