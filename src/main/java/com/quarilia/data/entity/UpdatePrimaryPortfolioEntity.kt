@@ -50,8 +50,7 @@ data class UpdatePrimaryPortfolioEntity(
 ) {
 
     /**
-     * Copies every field one to one, except that id lands in portfolioId. Null values pass through
-     * unchanged.
+     * Copies every field one to one. Null values pass through unchanged.
      */
     fun toPrimaryPortfolio(): PortfolioUpdateModel {
         val portfolioUpdateModel = PortfolioUpdateModel()
