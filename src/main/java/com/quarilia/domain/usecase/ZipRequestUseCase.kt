@@ -80,12 +80,12 @@ abstract class ZipRequestUseCase<T, Param> {
         Function<Observable<Throwable>, ObservableSource<*>> {
 
         override fun apply(attempts: Observable<Throwable>): Observable<*> {
-            return attempts.zipWith(Observable.range(1, retries), object : BiFunction<Throwable, Int, Int> {
+            return attempts.zipWith(Observable.range(1, retries + 1), object : BiFunction<Throwable, Int, Int> {
                 override fun apply(error: Throwable, retryAttempt: Int): Int {
                     Logger.logDebug("error_msg: ${error.message} count:$retryAttempt")
-                    // With retries = 3 only the failure at attempt 1 is retried, after 2 s; with
-                    // the default of 1 nothing is retried.
-                    if (error is NoInternetException && retryAttempt < retries - 1)
+                    // With retries = 3 the failures at attempts 1 to 3 are retried; with the
+                    // default of 1 one retry is made, after 2 s.
+                    if (error is NoInternetException && retryAttempt <= retries)
                         return retryAttempt
                     else
                         throw error
