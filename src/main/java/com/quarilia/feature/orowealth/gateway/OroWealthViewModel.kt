@@ -230,7 +230,7 @@ class OroWealthViewModel internal constructor(
 
             override fun onError(throwable: Throwable) {
                 Logger.logInfo(throwable.message.toString())
-                holdingsResult.setValue(ResponseWrapper.loading(null))
+                holdingsResult.setValue(ResponseWrapper.error(null, throwable.message))
             }
         }, request, 3)
     }
