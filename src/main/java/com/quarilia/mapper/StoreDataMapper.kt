@@ -19,13 +19,12 @@ internal class StoreDataMapper(mapper: ResponseMapper) :
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
     /**
-     * Same name as in VideoOtpMapper; the differing return type in the descriptor keeps the two
-     * references unequal.
+     * Name of the ResponseMapper function that invoke calls; the descriptor below matches it.
      */
-    override val name: String get() = "mapVideoOtpStatus"
+    override val name: String get() = "mapKycStoreData"
 
     override fun getSignature(): String =
-        "mapVideoOtpStatus(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/KYCStoreDataEntity;"
+        "mapKycStoreData(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/KYCStoreDataEntity;"
 
     override fun invoke(p1: Response<KYCStoreDataResponse>): KYCStoreDataEntity =
         (this.receiver as ResponseMapper).mapKycStoreData(p1)
