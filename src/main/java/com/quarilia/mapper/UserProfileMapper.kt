@@ -19,14 +19,14 @@ internal class UserProfileMapper(mapper: ResponseMapper) :
     override fun getOwner(): KDeclarationContainer =
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
-    override val name: String get() = "mapUserProfileResponse"
+    override val name: String get() = "mapKycUserProfile"
 
     /**
-     * Keep this descriptor in step with mapUserProfileResponse; reflection resolves the method
+     * Keep this descriptor in step with mapKycUserProfile; reflection resolves the method
      * from it.
      */
     override fun getSignature(): String =
-        "mapUserProfileResponse(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/kyc/user/KYCUserProfileEntity;"
+        "mapKycUserProfile(Lretrofit2/Response;)Lcom/quarilia/entity/bse/KYCUserProfileEntity;"
 
     override fun invoke(p1: Response<KycUserProfileResponse>): KYCUserProfileEntity =
         (this.receiver as ResponseMapper).mapKycUserProfile(p1)
