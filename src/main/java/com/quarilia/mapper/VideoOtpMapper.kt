@@ -16,14 +16,12 @@ internal class VideoOtpMapper(mapper: ResponseMapper) :
         Reflection.getOrCreateKotlinClass(ResponseMapper::class.java)
 
     override val name: String get() {
-        // Shares this name with StoreDataMapper, so only the descriptor's return type tells the
-        // two references apart.
-        return "mapVideoOtpStatus"
+        return "mapKycVideoOtp"
     }
 
     override fun getSignature(): String {
-        // Keep in step with the mapVideoOtpStatus returning KYCVideoOtpEntity, which invoke calls.
-        return "mapVideoOtpStatus(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/KYCVideoOtpEntity;"
+        // Keep in step with the mapKycVideoOtp returning KYCVideoOtpEntity, which invoke calls.
+        return "mapKycVideoOtp(Lretrofit2/Response;)Lcom/quarilia/domain/entity/orowealth/KYCVideoOtpEntity;"
     }
 
     override fun invoke(p1: Response<KYCVideoOtpResponse>): KYCVideoOtpEntity {
