@@ -2652,7 +2652,7 @@ class ResponseMapper @Inject constructor() {
                         depth = it.rankOutOf
                         level = it.userId
                         enabled = it.portfolioPublic
-                        pending = it.primary
+                        pending = it.portfolioPublic
                         flagged = it.primary
                         exchange = it.portfolioTypeEnum
                         orderType = it.lastUpdated
