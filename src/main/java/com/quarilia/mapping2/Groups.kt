@@ -38,8 +38,8 @@ class Groups {
                 api.title = elem.title
                 api.weight = elem.weight
                 api.maxChoices = elem.maxChoices
-                // Every group is expected to carry a choice list
-                val size = elem.choices!!.size
+                // A group with no choice list gets an empty one
+                val size = elem.choices?.size ?: 0
                 for (i in 0 until size)
                 {
                     val item = ApiMeasure()
