@@ -63,8 +63,8 @@ class ChoosePortfolioDialog : BottomSheetDialogFragment(),
                 when (response.status) {
                     ResourceStatus.SUCCESS -> {
                         hideProgressBar()
-                        // Units are treated as available when the text sorts after "0"
-                        if (response.data?.totalUnits.toString() > "0") {
+                        // Units are treated as available when the total parses to a number above zero
+                        if ((response.data?.totalUnits?.toString()?.toDoubleOrNull() ?: 0.0) > 0.0) {
                             isUnitAvailable = true
                             listener?.let {
                                 it.onDataSelected(response.data?.availableUnits.toString(), response.data?.totalUnits.toString())
