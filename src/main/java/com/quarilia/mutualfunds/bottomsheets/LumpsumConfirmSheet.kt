@@ -214,13 +214,14 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     private fun observeOrderResults() {
-        // Runs once at registration. No branch of the updateState observer below hides the
-        // progress bar.
+        // Runs once at registration. The SUCCESS branch of the updateState observer below hides
+        // the progress bar.
         hideProgress()
         viewModel.getUpdateState()
             .observe(this, Observer<ResponseWrapper<MutualFundBuySellModel>> { response ->
                 when(response.status){
                     ResourceStatus.SUCCESS -> {
+                        hideProgress()
                         if (response.data!!.message!=null) {
                             showToast(response.data?.message)
                             response.data?.message?.let { listener?.onMessageSelected(it) }
