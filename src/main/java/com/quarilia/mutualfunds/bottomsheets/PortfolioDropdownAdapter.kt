@@ -58,7 +58,8 @@ class PortfolioDropdownAdapter(
 
         init {
             folioLayout.setOnClickListener {
-                dispatchSelection(adapterPosition)
+                val i = adapterPosition
+                if (i != RecyclerView.NO_POSITION) dispatchSelection(i)
             }
         }
 
