@@ -32,12 +32,15 @@ class NavigationAdapter(
         private val itemTitle: TextView? = itemView.findViewById(R.id.text_nav)
         private val viewSeparator: View? = itemView.findViewById(R.id.view_separator)
         private val rlParent: LinearLayoutCompat? = itemView.findViewById(R.id.rl_parent)
+        private val defaultBackground = rlParent?.background
 
         init {
             itemView.setOnClickListener {
                 // adapterPosition is read when the click happens, so the index refers to the
                 // current list rather than the one seen at bind time.
-                notifyItemSelected(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    notifyItemSelected(adapterPosition)
+                }
             }
         }
 
@@ -60,6 +63,8 @@ class NavigationAdapter(
                         rlParent?.setBackgroundResource(R.drawable.bg_primary)
                     }
                 }
+            } else {
+                rlParent?.background = defaultBackground
             }
             // The last row hides its separator and every other row shows one. With a single item,
             // that row is both first and last.
