@@ -86,19 +86,19 @@ class SettingsBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
         when (v?.id) {
             R.id.ll_nav -> {
                 dismiss()
-                listener!!.onObjectSelected(1, "")
+                listener?.onObjectSelected(1, "")
             }
             R.id.ll_1y -> {
                 dismiss()
-                listener!!.onObjectSelected(2, "")
+                listener?.onObjectSelected(2, "")
             }
             R.id.ll_3y -> {
                 dismiss()
-                listener!!.onObjectSelected(3, "")
+                listener?.onObjectSelected(3, "")
             }
             R.id.ll_5y -> {
                 dismiss()
-                listener!!.onObjectSelected(4, "")
+                listener?.onObjectSelected(4, "")
             }
         }
     }
