@@ -50,8 +50,8 @@ class AllocationAdapter(context: Context, segmentType: String, val mListener: (C
         // instead take the caller's list objects, so later changes the caller makes to those lists
         // show up here.
         this.allocationModels.clear()
-        this.selectedItems.clear()
-        this.allocationCounts.clear()
+        if (this.selectedItems !== selectedItems) this.selectedItems.clear()
+        if (this.allocationCounts !== allocationCount) this.allocationCounts.clear()
         this.allocationModels.addAll(allocationModels)
         this.selectedItems = selectedItems
         this.allocationCounts = allocationCount
@@ -87,11 +87,13 @@ class AllocationAdapter(context: Context, segmentType: String, val mListener: (C
                 }
             }
             if (allocationModel.weight != null) {
-                // A weight of zero or below leaves assetValue's text unchanged.
+                // A weight of zero or below clears assetValue's text.
                 if (allocationModel.weight!! > 0) {
                     assetValue.text =
                         NumberFormatUtils.formatRupeeWholeFromDouble(allocationModel.weight!!)
-                    .toString()}
+                    .toString()} else {
+                    assetValue.text = ""
+                }
             }
             ViewUtils.makeViewsVisible(labelAssetType, labelassetValue)
             textAssetCount.text = allocationModel.title.toString()
