@@ -248,6 +248,7 @@ class AllocationAdapter2 constructor(
             }
         }
 
+        selectedPosition = -1
         runningTotal = 0.0
         // Sums from the row before the footer back to the header. Unselected rows after the footer
         // are left out, and any row with a null allocation throws.
@@ -455,7 +456,7 @@ class AllocationAdapter2 constructor(
                     ltpEditText.setText(
                         NumberFormatUtils.formatRupeeWholeStrict(items[position].totalAllocation.toString()).toString()
                     )
-                    if (items[position].allocation != null)
+                    if (items[position].allocation != null && !(editMode && saveAllocationText.visibility == View.VISIBLE))
                         itemView.findViewById<AppCompatEditText>(R.id.text_allocation)
                             .setText(
                                 NumberFormatUtils.formatRupees(
@@ -482,6 +483,7 @@ class AllocationAdapter2 constructor(
                     if (saveAllocationText.visibility == View.VISIBLE) {
                         itemView.findViewById<AppCompatEditText>(R.id.text_allocation).isClickable = true
                         itemView.findViewById<AppCompatEditText>(R.id.text_allocation).isFocusable = true
+                        itemView.findViewById<AppCompatEditText>(R.id.text_allocation).onlyNumbers()
                     }
                 } else {
                     itemView.findViewById<AppCompatEditText>(R.id.text_allocation).isClickable = false
