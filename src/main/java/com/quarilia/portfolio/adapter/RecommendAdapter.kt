@@ -90,21 +90,22 @@ class RecommendAdapter(context: Context, segmentType: String, val mListener: (Re
                 if (allocationModel.value == null && allocationModel.totalAllocation == null) {
                     ViewUtils.makeViewsGone(cardView)
                 } else {
-                    // If value is null here, this throws. totalAllocation is only read when value
+                    // A null value counts as 0 here. totalAllocation is only read when value
                     // is 0 or below.
-                    if ((allocationModel.value!!.toDouble() > 0)||(allocationModel.totalAllocation!!.toInt() > 0)) {
+                    if (((allocationModel.value?.toDouble() ?: 0.0) > 0)||(allocationModel.totalAllocation!!.toInt() > 0)) {
                         ViewUtils.makeViewsVisible(cardView);
 
-                        assetValue.text =
-                            (NumberFormatUtils.formatRupeeWholeStrict(allocationModel.value)).toString()
+                        assetValue.text = allocationModel.value?.let {
+                            (NumberFormatUtils.formatRupeeWholeStrict(it)).toString() } ?: ""
                     } else {
                         ViewUtils.makeViewsGone(cardView);
                     }
                 }
                 ViewUtils.makeViewsVisible(labelAssetType, labelassetValue)
                 textAssetCount.text = allocationModel.name.toString()
-                progressBarPercent.progress = allocationModel.totalAllocation.toString().toDouble().toInt()
-                textviewPercent.text = NumberFormatUtils.formatRupees(allocationModel.totalAllocation.toString()) + "%"
+                progressBarPercent.progress = allocationModel.totalAllocation?.toString()?.toDouble()?.toInt() ?: 0
+                textviewPercent.text = allocationModel.totalAllocation?.let {
+                    NumberFormatUtils.formatRupees(it.toString()) + "%" } ?: ""
                 // colourCode must be a colour string that Color.parseColor accepts, or it throws
                 // IllegalArgumentException.
                 roundBackground.setColorFilter(
