@@ -358,7 +358,7 @@ class ActivityNavigator {
             val intent = PriroviaActivity.createIntent(context)
             intent.putExtras(bundle)
             intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             (context as Activity).startActivityForResult(intent, 666)
         }
     }
@@ -371,7 +371,7 @@ class ActivityNavigator {
             val intent = PortfolioReviewActivity.createIntent(context)
             intent.putExtras(bundle)
             intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             (context as Activity).startActivityForResult(intent, 666)
         }
     }
