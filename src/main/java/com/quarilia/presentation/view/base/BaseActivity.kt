@@ -186,6 +186,8 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
 
     private var snackbar: Snackbar? = null
 
+    private var genieBlinkDisposable: io.reactivex.disposables.Disposable? = null
+
     protected val utilsViewModel by inject<AnalyticsTracker>()
     val preferenceHelper by inject<PreferenceHelper>()
     protected val navigator by inject<ActivityNavigator>()
@@ -427,7 +429,8 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
 
                     updateGenieIcon(withCustomTerms)
                     // Toggles the genie icon every second to make it blink
-                    io.reactivex.Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                    genieBlinkDisposable?.dispose()
+                    genieBlinkDisposable = io.reactivex.Observable.interval(1000L, TimeUnit.MILLISECONDS)
                         .take(Long.MAX_VALUE)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -1078,6 +1081,11 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        genieBlinkDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onResume() {
