@@ -84,13 +84,14 @@ open class BaseViewModel : ViewModel(), LoaderView {
         messageLiveData.value = ResponseWrapper.error(null, throwable.message)
     }
 
-    // Replaces an inactive cancelled job, otherwise cancels the current one
+    // Replaces an inactive cancelled job, otherwise cancels the current one and replaces it
     protected fun resetBaseJob(jobCompletetionError: String = "Resetting Base job") {
         if (this::mJob.isInitialized) {
             if (!(mJob.isActive) && (mJob.isCancelled)) {
                 mJob = SupervisorJob()
             } else {
                 mJob.cancel(CancellationException(jobCompletetionError))
+                mJob = SupervisorJob()
             }
         } else {
             mJob = SupervisorJob()
