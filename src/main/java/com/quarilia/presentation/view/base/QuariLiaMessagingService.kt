@@ -50,13 +50,14 @@ class QuariLiaMessagingService : FirebaseMessagingService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel("alerts", "Alerts", NotificationManager.IMPORTANCE_DEFAULT))
         }
+        val id = System.currentTimeMillis().toInt()
         val notification = NotificationCompat.Builder(this, "alerts")
             .setSmallIcon(R.drawable.ic_new_genie_home)
             .setContentTitle(message.notification?.title ?: alert.notificationTitle)
             .setContentText(message.notification?.body ?: alert.payload?.message)
             .setAutoCancel(true)
-            .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+            .setContentIntent(PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .build()
-        manager.notify(System.currentTimeMillis().toInt(), notification)
+        manager.notify(id, notification)
     }
 }
