@@ -73,9 +73,9 @@ class CreatePortfolioViewModel(private val createPortfolioUC: CreatePortfolioUse
 
             override fun onSuccess(w: OrderListEntity) {
                 val buySellResponse= w.toBuySell()
-                // A null or empty portfolio list posts nothing: observers keep the previous value
+                // A null portfolio list posts nothing: observers keep the previous value
                 // and get no error either.
-                if (buySellResponse.portfolios!=null && buySellResponse.portfolios!!.size > 0)
+                if (buySellResponse.portfolios!=null)
                     stocksResult.setValue(ResponseWrapper.success(buySellResponse))
             }
         }, emptyRequest, 3)
