@@ -280,7 +280,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                         Integer.parseInt(NumberFormatUtils.removeCommas(findViewById<EditText>(R.id.edit_allocated_points).text.toString()))
 
                     // 500,000,000 is 50 crore (50 × 1,00,00,000). Above it the slider is moved to
-                    // 1,00,000 and the rest of this pass is skipped. Input beyond Int range
+                    // that limit and the rest of this pass is skipped. Input beyond Int range
                     // (2,147,483,647) never reaches this check, because parseInt throws first and
                     // the catch below only logs.
                     if(amount > 500000000) {
@@ -288,7 +288,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                         // grouped digits and so re-enters this watcher. The re-entry stops because
                         // a SeekBar reports a progress change only when the value actually
                         // differs.
-                        findViewById<AppCompatSeekBar>(R.id.seek_allocated).progress = 100000
+                        findViewById<AppCompatSeekBar>(R.id.seek_allocated).progress = 500000000
                         showLongToast("Allocated amount is limited to 50 cr")
                         return
                     }
@@ -299,9 +299,12 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
 
                     findViewById<AppCompatSeekBar>(R.id.seek_allocated).progress =
                         Integer.parseInt(allocatedAmount)
+                    allocatedAmount =
+                        NumberFormatUtils.removeCommas(findViewById<EditText>(R.id.edit_allocated_points).text.toString())
+                    amount = Integer.parseInt(allocatedAmount)
 
                     findViewById<EditText>(R.id.edit_allocated_points).setSelection(
-                        allocatedAmount.length
+                        findViewById<EditText>(R.id.edit_allocated_points).text.length
                     )
                     findViewById<RecyclerView>(R.id.recyclerviewAsset1Allocation).layoutManager =
                         LinearLayoutManager(
@@ -394,12 +397,12 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                         LinearLayoutManager(
                             this
                         )
-                    // The field holds grouped digits, so commas are removed before parsing. A
-                    // non-numeric value throws here, and nothing in onClick catches it.
+                    // The field holds grouped digits, so commas are removed before parsing. An
+                    // empty field falls back to the last slider amount held in cashInHand.
                     val cashInHand =
                         NumberFormatUtils.removeCommas(
                             findViewById<EditText>(R.id.edit_allocated_points).text.toString()
-                        )
+                        ).ifEmpty { this@GeniePortfolioActivity.cashInHand }
                     // The list is rebuilt on every expand so its rows match the amount currently
                     // in the field.
                     genieAdapter = AllocationAdapter(
@@ -439,7 +442,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                     val cashInHand =
                         NumberFormatUtils.removeCommas(
                             findViewById<EditText>(R.id.edit_allocated_points).text.toString()
-                        )
+                        ).ifEmpty { this@GeniePortfolioActivity.cashInHand }
                     // The adapter is rebuilt and then updated with the current amount on every
                     // expand.
                     genieAdapterStocks = StockAdapter(
@@ -454,11 +457,7 @@ class GeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.On
                     genieAdapterStocks.updateStocks(
                         recommendationModel.stocks!!,
                         stockAmount,
-                        Integer.parseInt(
-                            NumberFormatUtils.removeCommas(
-                                findViewById<EditText>(R.id.edit_allocated_points).text.toString()
-                            )
-                        )
+                        Integer.parseInt(cashInHand)
                     )
                 } else {
                     findViewById<AppCompatImageView>(R.id.imageview_expand_collapse_asset2).setImageDrawable(
