@@ -125,11 +125,12 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                 // This covers an empty field, non-digits, and values beyond Int range.
                 try {
                     val points = NumberFormatUtils.removeCommas(findViewById<AppCompatEditText>(ViewIds.edit_allocated_points).text.toString()).toInt()
-                    // Same ceiling as setMax below: 500000000 is 50 crore. Over the cap, the seek
-                    // bar is moved to 100000. Its listener then rewrites the field and re-enters
-                    // here with a valid value.
+                    // Same ceiling as setMax below: 500000000 is 50 crore. Over the cap, the field
+                    // is rewritten to the cap, which re-enters here with a valid value.
                     if (points > 500000000) {
-                        findViewById<AppCompatSeekBar>(ViewIds.seek_allocated).progress = 100000
+                        findViewById<AppCompatEditText>(ViewIds.edit_allocated_points).setText(
+                            NumberFormatUtils.formatIndianGrouping("500000000")
+                        )
                         ViewUtils.showLongToast(this@GeniePortfolioOldActivity,"Allocated amount is limited to 50 cr")
                         return
                     }
@@ -142,7 +143,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                     findViewById<AppCompatSeekBar>(ViewIds.seek_allocated).progress = allocatedPoints.toInt()
 
                     // The field was rewritten, so the cursor is placed again.
-                    findViewById<AppCompatEditText>(ViewIds.edit_allocated_points).setSelection(allocatedPoints.length)
+                    findViewById<AppCompatEditText>(ViewIds.edit_allocated_points).setSelection(findViewById<AppCompatEditText>(ViewIds.edit_allocated_points).text!!.length)
 
                     //Update MF Adapter
                     findViewById<RecyclerView>(ViewIds.recycler_asset1_list).layoutManager =
@@ -247,7 +248,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
             mutualFund.id = value.id
             mutualFund.description = value.description?:""
             mutualFund.type = value.type?:""
-            mutualFund.name = value.name
+            mutualFund.name = value.name?:""
             mutualFund.value = value.value
             mutualFund.weight = value.weight
             mutualFund.subtitle = value.subtitle?:""
@@ -341,7 +342,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
             request.exchange = holding.exchange?:""
             request.sector = holding.sector?:""
             request.industry = holding.industry?:""
-            request.price = holding.price
+            request.price = holding.price?:""
             request.isin = holding.isin?:""
             request.symbol = holding.symbol?:""
             result.add(request)
@@ -438,7 +439,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                     findViewById<RecyclerView>(ViewIds.recycler_asset1_list).layoutManager =
                         LinearLayoutManager(this)
                     val amount =
-                        NumberFormatUtils.removeCommas(findViewById<AppCompatEditText>(ViewIds.edit_allocated_points).text.toString())
+                        NumberFormatUtils.removeCommas(findViewById<AppCompatEditText>(ViewIds.edit_allocated_points).text.toString()).toIntOrNull()?.toString() ?: allocatedPoints
                     genieAdapter = AllocationAdapter(
                         recommendationModel.mutualFunds!!,
                         this,
@@ -470,7 +471,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
                     findViewById<RecyclerView>(ViewIds.recycler_asset2_list).layoutManager =
                         LinearLayoutManager(this)
                     val amount =
-                        NumberFormatUtils.removeCommas(findViewById<AppCompatEditText>(ViewIds.edit_allocated_points).text.toString())
+                        NumberFormatUtils.removeCommas(findViewById<AppCompatEditText>(ViewIds.edit_allocated_points).text.toString()).toIntOrNull()?.toString() ?: allocatedPoints
                     genieAdapterStocks = StockAdapter(
                         recommendationModel.stocks!!,
                         this,
@@ -645,7 +646,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
         // Stores exactly the text shown, not a parsed number.
         preferenceHelper.saveAverageReturn(findViewById<AppCompatTextView>(ViewIds.text_avg_return).text.toString())
         // Calculate the total allocation
-        val totalPrice: Int = genieAdapterStocks.totalPrice + genieAdapter.totalAllocation
+        val totalPrice: Int = genieAdapterStocks.totalPrice + mfAmount.toInt()
 
         // Show the total allocation
         findViewById<AppCompatTextView>(ViewIds.text_total_allocation).setText(NumberFormatUtils.formatRupeesOrZero(totalPrice.toString()))
@@ -700,7 +701,7 @@ class GeniePortfolioOldActivity : BaseActivity<CreatePortfolioViewModel>(), View
         // from progress.
         try {
             // Calculate the total allocation
-            val totalPrice: Int = genieAdapterStocks.totalPrice + genieAdapter.totalAllocation
+            val totalPrice: Int = genieAdapterStocks.totalPrice + mfAmount.toInt()
 
             // Show the total allocation
             findViewById<AppCompatTextView>(ViewIds.text_total_allocation).setText(NumberFormatUtils.formatRupeesOrZero(totalPrice.toString()))
