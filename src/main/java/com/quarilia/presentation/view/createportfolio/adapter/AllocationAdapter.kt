@@ -89,7 +89,9 @@ class AllocationAdapter(
                 item?.value =
                     NumberFormatUtils.toPlainString2 (stockPrice.toString()
                         , )
-                selectedItems.add(item)
+                if (selectedItems.none { it === item }) {
+                    selectedItems.add(item)
+                }
             }
 
         }
@@ -97,7 +99,7 @@ class AllocationAdapter(
 
     val totalAllocation: Int
         get() = allocations?.sumOf {
-            return@sumOf ((it.allocation ?: "0").toDouble()).toInt()
+            return@sumOf (NumberFormatUtils.removeSubstring("%", it.allocation ?: "0").toDouble()).toInt()
         } ?: 0
 
     override fun onBindViewHolder(holder: AllocationViewHolder, position: Int) {
@@ -111,7 +113,7 @@ class AllocationAdapter(
             item,
             allocations?.size
         )
-        if (position == allocations?.size ?: -1) {
+        if (position == (allocations?.size ?: 0) - 1) {
             holder.separatorView?.visibility = View.GONE
         } else {
             holder.separatorView?.visibility = View.VISIBLE
