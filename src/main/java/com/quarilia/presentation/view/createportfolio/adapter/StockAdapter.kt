@@ -127,8 +127,10 @@ class StockAdapter(
                 textQuantity?.text = item?.shares.toString()
                 textNav?.text = NumberFormatUtils.formatRupeeWholeFromLong(item?.value?.toDouble()?.toLong())
                 priceText?.text = item?.price
-                // Each non-detailed bind appends, so rebinding a row adds it again.
-                selectedStocks.add(item)
+                // Each non-detailed bind appends the item once; rebinding a row does not add it again.
+                if (selectedStocks.none { it === item }) {
+                    selectedStocks.add(item)
+                }
             }
 
         }
@@ -160,7 +162,7 @@ class StockAdapter(
             detailed,
             item
         )
-        if (position == visibleStocks?.size ?: -1) {
+        if (position == (visibleStocks?.size ?: 0) - 1) {
             holder.separatorView?.visibility = View.GONE
         } else {
             holder.separatorView?.visibility = View.VISIBLE
