@@ -40,12 +40,14 @@ class OroListingAdapter(
         private var assetChangePercent: TextView? = itemView.findViewById(R.id.text_asset_change_percent)
         private var orderTypeView: TextView? = itemView.findViewById(R.id.text_order_type)
         private var riskView: TextView? = itemView.findViewById(R.id.text_risk)
+        private var unitsWatcher: TextWatcher? = null
 
         fun bind(listItem: AllocationItem) {
             if (listItem.price != null) {
                 priceView?.text = NumberFormatUtils.formatRupees(listItem.price.toString())
             }
             assetName?.text = listItem.assetName
+            unitsWatcher?.let { unitsInput!!.removeTextChangedListener(it) }
             unitsInput?.setText(listItem.units.toString())
             orderTypeView!!.text = "Market"
             // A non-numeric or out-of-Int-range entry, or a null price, throws here and is only
@@ -57,7 +59,7 @@ class OroListingAdapter(
                 updateItemTotal(adapterPosition, uppu, listItem.price!!.toDouble())
                     calculateTotal()
                     totalView!!.text = NumberFormatUtils.formatRupees(
-                        listItem.price
+                        items[adapterPosition].total
                     )
                     callback.onItemChanged(adapterPosition)
                 }else{
@@ -69,7 +71,7 @@ class OroListingAdapter(
 
                 Logger.logInfo("Exception ${Unit}")
             }
-            unitsInput!!.addTextChangedListener(object : TextWatcher {
+            unitsWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -90,6 +92,8 @@ class OroListingAdapter(
                         }else{
                             totalView!!.text = "0.00"
                             items[adapterPosition].units = 0
+                            items[adapterPosition].total = "0.0"
+                            callback.onItemChanged(adapterPosition)
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
@@ -97,7 +101,8 @@ class OroListingAdapter(
                         Logger.logInfo("Exception ${Unit}")
                     }
                 }
-            })
+            }
+            unitsInput!!.addTextChangedListener(unitsWatcher)
         }
     }
 
