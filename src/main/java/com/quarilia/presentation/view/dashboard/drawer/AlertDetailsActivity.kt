@@ -430,6 +430,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                         // response leaves page equal to lastPage, and no further pages are
                         // requested while this screen lives.
                         if (page != lastPage) {
+                            lastPage = page
                             // Pages hold 20 rows. userId is parsed with toInt, which throws for
                             // text that is not a whole number.
                             val request = UserNotificationDetailRequest(userAlertDetailModel.categoryName ?: "", page, 20, preferenceHelper.userId.toInt())
