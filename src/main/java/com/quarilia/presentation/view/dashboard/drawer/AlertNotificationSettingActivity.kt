@@ -92,7 +92,7 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
                     if (adapter!!.getItem(position).lastName != null) {
                         viewModel.deleteStockAlert(adapter!!.getItem(position).lastName!!)
                     }
-                    adapter!!.removeItem(viewHolder.adapterPosition)
+                    adapter!!.removeItem(position)
                     findViewById<RecyclerView>(ViewIds.recycler_view_alerts_settings).adapter?.notifyItemRemoved(position)
                     adapter!!.notifyItemChanged(position)
                 }
@@ -105,6 +105,9 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
                 // Taps outside the dialog do not dismiss it, so the swiped row is not left
                 // half-removed by a stray tap.
                 mDialog.setCanceledOnTouchOutside(false)
+                mDialog.setOnCancelListener {
+                    adapter!!.notifyItemChanged(position)
+                }
                 mDialog.show()
             }
 
@@ -185,11 +188,11 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
         if (adapter!!.countChecked()>0){
             // The flag is set before isChecked so that the listener in setupTypeAllSwitch sees
             // this change as a sync and does not send a toggle-all request.
-            initialSyncDone = true
+            initialSyncDone = !findViewById<SwitchCompat>(ViewIds.switch_type_all).isChecked
             findViewById<SwitchCompat>(ViewIds.switch_type_all).isChecked = true
             preferenceHelper.saveAllAlertsEnabled(findViewById<SwitchCompat>(ViewIds.switch_type_all).isChecked)
         }else if(adapter!!.countChecked()==0){
-            initialSyncDone = true
+            initialSyncDone = findViewById<SwitchCompat>(ViewIds.switch_type_all).isChecked
             findViewById<SwitchCompat>(ViewIds.switch_type_all).isChecked = false
             preferenceHelper.saveAllAlertsEnabled(findViewById<SwitchCompat>(ViewIds.switch_type_all).isChecked)
         }
