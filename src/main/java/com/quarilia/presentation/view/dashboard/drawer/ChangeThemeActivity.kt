@@ -61,7 +61,7 @@ class ChangeThemeActivity : BaseActivity<BaseViewModel>(), View.OnClickListener 
                 finish()
             }
             R.id.button_select_game_theme -> {
-                preferenceHelper.saveThemeName("LightTheme")
+                preferenceHelper.saveThemeName("GameTheme")
                 val bundle = bundleOf("From" to "")
                 navigator.navigateToDashboard(this, bundle)
                 setResult(Activity.RESULT_OK)
