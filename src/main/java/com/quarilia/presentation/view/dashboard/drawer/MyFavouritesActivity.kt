@@ -35,7 +35,7 @@ class MyFavouritesActivity : BaseActivity<BaseViewModel>(), View.OnClickListener
     fun loadTabs() {
         val adapter = TabFragmentAdapter(this)
         // Both branches add the same two tabs. They differ only in the index passed for
-        // "ShowLibrary" and "ShowLearn": 2 and 1 in "Play" mode, otherwise 1 and 0.
+        // "ShowLibrary": 2 in "Play" mode, otherwise 1. "ShowLearn" selects index 1 in both.
         if (preferenceHelper.getSelectedMode() == "Play") {
             adapter.addFragment(FollowedPortfolioFragment(), "Followed Portfolios")
             adapter.addFragment(FavouriteModuleChapterFragment(), "Learn")
@@ -58,7 +58,7 @@ class MyFavouritesActivity : BaseActivity<BaseViewModel>(), View.OnClickListener
             if (fromSource == "ShowLibrary") {
                 findViewById<ViewPager2>(R.id.view_pager_favourite).setCurrentItem(1, true)
             } else if (fromSource == "ShowLearn") {
-                findViewById<ViewPager2>(R.id.view_pager_favourite).setCurrentItem(0, true)
+                findViewById<ViewPager2>(R.id.view_pager_favourite).setCurrentItem(1, true)
             }
         }
 
