@@ -96,6 +96,9 @@ class AlertDetailAdapter(
             workoutReportDate.text =
                 DateFormatUtils.formatTimeOfDay(report.platform)
             workoutReportDaily.text = report.token
+            workoutReportText.text = ""
+            workoutReportValue.visibility = View.VISIBLE
+            workoutReportDaily.visibility = View.VISIBLE
 
             // The names must match exactly. A News or Genie Alerts description must hold a
             // PortfolioNotification JSON object, since the parsed result is cast as non-null.
@@ -109,8 +112,8 @@ class AlertDetailAdapter(
                         tickerList.addAll(it.tickerIds!!)
                     }
                 }
-                // Only the first ticker's title is shown. With no tickers the title is left unset
-                // and the detail and source views keep their state.
+                // Only the first ticker's title is shown. With no tickers the title stays empty
+                // and the detail and source views stay visible.
                 if (tickerList.isNotEmpty()) {
                     workoutReportText.text = ViewUtils.stripHtmlTags(tickerList[0].title.orEmpty())
                     ViewUtils2.makeViewsGone(workoutReportValue, workoutReportDaily)
