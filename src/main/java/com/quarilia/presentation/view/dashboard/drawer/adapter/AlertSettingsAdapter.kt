@@ -66,8 +66,8 @@ class AlertSettingsAdapter(
     }
 
     override fun onBindViewHolder(holder: AlertViewHolder, position: Int) {
-        // Any exception in bind, including a failed number parse, stops binding at that step, so
-        // the switch and listeners for this row may not be set.
+        // Any exception in bind stops binding at that step, so the switch and listeners for this
+        // row may not be set.
         try {
 
             val itemModel: UserProfile = visibleItems[position]
@@ -103,16 +103,16 @@ class AlertSettingsAdapter(
                 }
                 "Price/Percentage Movement" -> {
 
-                    // Empty, null or "-" read as 0.0; any other non-numeric text throws and is
-                    // caught in onBindViewHolder.
+                    // Empty, null or "-" read as 0.0; any other non-numeric text also reads as
+                    // 0.0.
                     var value: Double = if (!TextUtils.isEmpty(itemModel.address?.code)) {
-                        (if (itemModel.address?.code.equals("-") || itemModel.address?.code == null) 0.00 else itemModel.address?.code!!.toDouble())
+                        (if (itemModel.address?.code.equals("-") || itemModel.address?.code == null) 0.00 else (itemModel.address?.code!!.toDoubleOrNull() ?: 0.00))
                     } else {
                         0.00
                     }
                     var value1: Double =
                         if (!TextUtils.isEmpty(itemModel.address?.label)) {
-                            (if (itemModel.address?.label.equals("-") || itemModel.address?.label == null) 0.00 else itemModel.address?.label!!.toDouble())
+                            (if (itemModel.address?.label.equals("-") || itemModel.address?.label == null) 0.00 else (itemModel.address?.label!!.toDoubleOrNull() ?: 0.00))
                         } else {
                             0.00
                         }
@@ -166,10 +166,9 @@ class AlertSettingsAdapter(
                 }
                 "Portfolio Change In Value" -> {
 
-                    // Unlike the percentage below, a non-numeric value here is not caught locally
-                    // and ends the bind.
+                    // As with the percentage below, a non-numeric value here reads as 0.0.
                     var value: Double = if (!TextUtils.isEmpty(itemModel.address?.phone)) {
-                        itemModel.address?.phone!!.toDouble()
+                        itemModel.address?.phone!!.toDoubleOrNull() ?: 0.00
                     } else {
                         0.00
                     }
@@ -263,9 +262,9 @@ class AlertSettingsAdapter(
 
             }
 
-            // The listener from the previous bind of this holder is still attached here, so this
-            // assignment reaches it if the state changes; bulkUpdating is what stops such
-            // model-driven changes from being reported.
+            // The listener from the previous bind of this holder is detached first, so this
+            // model-driven assignment is never reported.
+            switchView.setOnCheckedChangeListener(null)
             switchView.isChecked = itemModel.verified == true
             if (!switchView.isChecked) {
                 pendingToggle = false
@@ -332,12 +331,12 @@ class AlertSettingsAdapter(
 
     fun setAllChecked(isChecked: Boolean) {
         for ((index, item) in visibleItems.withIndex()) {
-            // The flag stays set after the loop, so switch touches do nothing and toggles go
-            // unreported until setItems or toggleItemById clears it.
+            // The flag is cleared after the loop, so switch touches work again.
             bulkUpdating = true // Set the flag before modifying the data
             item.verified = isChecked
             notifyItemChanged(index)
         }
+        bulkUpdating = false
     }
 
     @SuppressLint("NotifyDataSetChanged")
