@@ -73,6 +73,7 @@ internal class AlertsAdapter(context: Context, val mListener: (AlertBundle.Alert
             // both 100 and 150 show "99+".
             val alertCount = report.unviewedAlertCount ?: 0
             if (alertCount > 0) {
+                badgeView.visibility = View.VISIBLE
                 if (alertCount >= 100) {
                     badgeView.text = "99+"
                 } else {
@@ -86,6 +87,7 @@ internal class AlertsAdapter(context: Context, val mListener: (AlertBundle.Alert
 
             // TextUtils.isEmpty is true for both null and "", so either one hides the duration.
             if (!TextUtils.isEmpty(report.triggeredAt)) {
+                durationView.visibility = View.VISIBLE
                 durationView.text = DateFormatUtils.formatTimeOfDay(report.triggeredAt)
             } else {
                 ViewUtils.makeViewsGone(/* ...views = */ durationView)
