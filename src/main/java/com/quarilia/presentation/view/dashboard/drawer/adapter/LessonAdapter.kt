@@ -43,7 +43,8 @@ class LessonAdapter(
             itemView.setOnClickListener {
                 // adapterPosition is read at click time, so it reflects the row's current place in
                 // the list.
-                invokeClickListener(adapterPosition)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) invokeClickListener(position)
             }
         }
 
