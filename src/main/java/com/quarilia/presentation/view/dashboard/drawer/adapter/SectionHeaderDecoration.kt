@@ -45,8 +45,8 @@ class SectionHeaderDecoration(
         }
     }
 
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.onDraw(c, parent, state)
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(c, parent, state)
 
         // One header view is inflated and measured on first draw, when the parent's size is known,
         // and reused for every header.
