@@ -227,7 +227,7 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), PortfolioAdapter
         itemTouchHelper.attachToRecyclerView(rv_my_portfolio)
     }
 
-    private class ItemSwipeCallback(
+    private inner class ItemSwipeCallback(
             dragDirs: Int,
             swipeDirs: Int
     ) : ItemTouchHelper.SimpleCallback(dragDirs, swipeDirs) {
@@ -254,6 +254,7 @@ class MyPortfolioActivity : BaseActivity<PortfolioViewModel>(), PortfolioAdapter
             val fromPosition = viewHolder.adapterPosition
             val toPosition = target.adapterPosition
             adapter.moveItem(fromPosition, toPosition)
+            portfolios.add(toPosition, portfolios.removeAt(fromPosition))
             adapter.notifyItemMoved(fromPosition, toPosition)
             return true
         }
