@@ -368,7 +368,7 @@ class HomeSectionsBuilder(
             
             if (key == HomeCardType.ARENA_CARD.toString()) {
                 ArenaCardSection().apply {
-                    id(13L)
+                    id(14L)
                     setHomeArenaCard(DashboardSectionItemClick(this@HomeSectionsBuilder))
                     addTo(controller)
                 }
