@@ -14,9 +14,9 @@ class PortfolioSelectionHandler(
         // Only the portfolio matching the selected one stays locked
         for (port in portfolios) {
             port.locked = false
-            // Portfolios match by tradeCount, so every portfolio that shares the selected count
+            // Portfolios match by identity, so only the selected portfolio
             // ends up locked.
-            if (port.tradeCount == selected.tradeCount) {
+            if (port === selected) {
                 port.locked = true
             }
         }
