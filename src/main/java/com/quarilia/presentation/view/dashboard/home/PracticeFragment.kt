@@ -66,6 +66,7 @@ import com.quarilia.presentation.view.utils.text.makeViewsVisible
 import com.quarilia.presentation.view.utils.text.showFragmentToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -202,7 +203,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
         // Runs once. After a 3 second wait on the main thread, the first learning card asks its
         // parent to bring it into view, and then the flag is cleared.
         if (preferenceHelper.shouldScrollToLearn()) {
-            CoroutineScope(Dispatchers.Main).launch {
+            scrollToLearnJob = CoroutineScope(Dispatchers.Main).launch {
                 delay(3000)
                 requireView().findViewById<CardView>(R.id.layout_learner1).parent.requestChildFocus(
                     requireView().findViewById<CardView>(R.id.layout_learner1),
@@ -619,6 +620,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                         // selectedPortfolios ends up holding the portfolios with quantity 2, in
                         // response order. The clear and addAll run on each match, so the last
                         // match leaves the full filtered list.
+                        selectedPortfolios.clear()
                         for (item in response.data!!.portfolios!!) {
                             if (item.quantity == 2) {
                                 filteredPortfolios.add(item)
@@ -626,9 +628,9 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                                 selectedPortfolios.addAll(filteredPortfolios)
                             }
                         }
-                        // The adapter refresh and the clearing of portfolioReloading happen only
-                        // when the list is non-empty. Until a non-empty list arrives,
-                        // onPortfolioLongClick stays blocked after onResume.
+                        // An empty list empties the adapter and hides the section. The clearing
+                        // of portfolioReloading happens only when the list is non-empty. Until a
+                        // non-empty list arrives, onPortfolioLongClick stays blocked after onResume.
                         if (selectedPortfolios.isNotEmpty()) {
                             gamePortfoliosAdapter.replaceItems(
                                 selectedPortfolios
@@ -636,6 +638,9 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                             portfolioReloading = false
                             requireView().findViewById<View>(R.id.lay_genie_portfolios).visibility = View.VISIBLE
 
+                        } else {
+                            gamePortfoliosAdapter.replaceItems(null)
+                            requireView().findViewById<View>(R.id.lay_genie_portfolios).visibility = View.GONE
                         }
                         // Selection marks are re-applied after the list is replaced, so cards
                         // still listed in selectedPortfolioIds keep isShared. The match is on
@@ -1037,7 +1042,11 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
     }
 
 
+    private var scrollToLearnJob: Job? = null
+
     override fun onDestroyView() {
+        scrollToLearnJob?.cancel()
+        scrollToLearnJob = null
         super.onDestroyView()
     }
 
