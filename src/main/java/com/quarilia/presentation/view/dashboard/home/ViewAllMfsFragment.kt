@@ -29,6 +29,7 @@ class ViewAllMfsFragment : BaseFragment<MutualFundHoldingsViewModel>() {
      * an empty result makes the next bottom scroll ask for the same page again.
      */
     var page = 0
+    private var isLoadingPage = false
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_view_all_mfs
@@ -69,9 +70,10 @@ class ViewAllMfsFragment : BaseFragment<MutualFundHoldingsViewModel>() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (dy > 0) {
-                    // Fires on every downward scroll event while the last row is showing, so the
-                    // same page can be requested more than once before page advances.
-                    if (!recyclerView.canScrollVertically(1)) {
+                    // Fires on every downward scroll event while the last row is showing; a new
+                    // page is requested only when no page request is still pending.
+                    if (!recyclerView.canScrollVertically(1) && !isLoadingPage) {
+                        isLoadingPage = true
                         viewModel.loadMarketFunds(
                             MFMarketAllRequest("return", page, 10, "all")
                         )
@@ -83,6 +85,7 @@ class ViewAllMfsFragment : BaseFragment<MutualFundHoldingsViewModel>() {
 
     private fun loadInitialData() {
         // Load market funds
+        isLoadingPage = true
         viewModel.loadMarketFunds(
             MFMarketAllRequest("return", page, 10, "all")
         )
@@ -97,8 +100,17 @@ class ViewAllMfsFragment : BaseFragment<MutualFundHoldingsViewModel>() {
         }
     }
 
+    // A failed page request delivers no holdings; hiding its loader lets the next scroll retry.
+    override fun hideLoading() {
+        super.hideLoading()
+        isLoadingPage = false
+    }
+
     private fun observeMarketAll() {
         viewModel.getHoldings().observe(this) {
+            if (it.status == ResourceStatus.SUCCESS || it.status == ResourceStatus.ERROR) {
+                isLoadingPage = false
+            }
             // Empty pages leave both page and the adapter untouched.
             if (it.data != null && it.data!!.isNotEmpty()) {
                 page = page + 1
