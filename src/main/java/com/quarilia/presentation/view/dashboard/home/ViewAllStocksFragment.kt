@@ -45,12 +45,12 @@ class ViewAllStocksFragment : BaseFragment<GainersLosersViewModel>(), View.OnCli
                 val bundle = Bundle().apply { putString("From", "active_stocks") }
                 val stock = AssetListResponse.AssetItem()
                 // Derive the BSE (.BO) and NSE (.NS) symbols from the RIC
-                if (item.ric != null && item.ric!!.contains("BO")) {
+                if (item.ric != null && item.ric!!.endsWith(".BO")) {
                     stock.setCategory(item.ric)
                     stock.setAmount(item.ric!!.replace(".BO", ".NS"))
                 } else {
                     stock.setAmount(item.ric)
-                    stock.setCategory(item.ric!!.replace(".NS", ".BO"))
+                    stock.setCategory(item.ric?.replace(".NS", ".BO"))
                 }
                 stock.title = item.tickerId
                 bundle.putSerializable("StockDetails", stock)
@@ -71,7 +71,7 @@ class ViewAllStocksFragment : BaseFragment<GainersLosersViewModel>(), View.OnCli
                 // Loads the next page only on a downward scroll that reaches the last row.
                 if (dy > 0 && !requireView().findViewById<RecyclerView>(R.id.recyl_top_gainers).canScrollVertically(1)) {
                     // The exchange "NSE" is passed to loadStocks as "NSI".
-                    if (exchange == "NSE") {
+                    if (exchange == "NSE" || exchange == "NSI") {
                         exchange = "NSI"
                         viewModel.loadStocks(exchange, page, 20)
                     } else if (exchange == "BSE") {
