@@ -62,7 +62,7 @@ class GenieLessonAdapter(
             tvGeniePoint.text = "${item.price} Points"
             // The image address is a fixed base path followed by the module's imagePath. The
             // placeholder shows until the load finishes.
-            val imgUrl = "https://content-host.example/api-gateway/cms/api/lms/${item.category}"
+            val imgUrl = "https://content-host.example/api-gateway/cms/api/lms/${item.imagePath}"
             Logger.logDebug("imgUrl:  $imgUrl")
             Glide.with(context)
                 .asDrawable()
