@@ -99,7 +99,7 @@ class MutualFundAdapter(
             /** Mutual Fund Percentage*/
             if (item.year1Returns != null) {
                 // Only negative returns use the error colour, so a return of exactly zero shows as
-                // success. When the value is null the view keeps its earlier text and colour.
+                // success. When the value is null the view's text is cleared.
                 if (item.year1Returns!!.toDouble() < 0) {
                     TextViewUtils.setErrorTextColor(percentageView)
                 } else {
@@ -107,6 +107,8 @@ class MutualFundAdapter(
                 }
                 percentageView.text = NumberFormatUtils.formatRupees(item.year1Returns) +
                         "%"
+            } else {
+                percentageView.text = ""
             }
 
         }
