@@ -31,9 +31,8 @@ class PortfolioLeaderboardAdapter(private val context: Context, mListener: (Port
 
 
     override fun onBindViewHolder(holder: LeaderboardViewHolder, position: Int) {
-        // Matches only the entry that is last in items. When items holds more than three entries,
-        // no bound position reaches it.
-        if (position == items.size - 1) {
+        // Matches only the last displayed row. Other rows get their inflated layout params back.
+        if (position == itemCount - 1) {
             val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Margins are given in dp and converted to pixels for this screen. At density 2.0,
             // 18dp becomes 36px and 12dp becomes 24px.
@@ -55,6 +54,8 @@ class PortfolioLeaderboardAdapter(private val context: Context, mListener: (Port
                     .toInt()
             )
             holder.rootLayout.layoutParams = layoutParams
+        } else {
+            holder.rootLayout.layoutParams = holder.defaultLayoutParams
         }
         holder.bind(items[position])
         holder.itemView.setOnClickListener { clickListener?.invoke(items[position]) }
@@ -86,6 +87,7 @@ class PortfolioLeaderboardAdapter(private val context: Context, mListener: (Port
 
     class LeaderboardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val rootLayout: ConstraintLayout = itemView.findViewById(R.id.home_pfolio_stock_lay)
+        val defaultLayoutParams: ViewGroup.LayoutParams? = rootLayout.layoutParams
         private val titleText: TextView = itemView.findViewById(R.id.text_portfolio_name)
         private val pointsText: TextView = itemView.findViewById(R.id.text_total_points)
         private val cashText: TextView = itemView.findViewById(R.id.text_cash_in_hand)
