@@ -51,6 +51,5 @@ class HomeEpoxyController(val context: Context, val pos: Int = 0) : TypedEpoxyCo
     fun updateSensexData(name: String, data: LinkedHashMap<String, EpoxyHomeModel>?) {
         // Replaces the whole card map and rebuilds every model from it.
         setData(data)
-        requestModelBuild()
     }
 }
