@@ -125,7 +125,7 @@ public class HomePfolioNews2Model extends com.airbnb.epoxy.EpoxyModel<HomeNewsVi
         // callbacks.
         homeNewsView.setOnClickListener(null);
         homeNewsView.setNewsAllViewListener(null);
-        homeNewsView.setNewsItemClickListener(null);
+        homeNewsView.setNewsItemClickListener(item -> Unit.INSTANCE);
     }
 
     @Override
