@@ -444,6 +444,8 @@ class NestedNewsView @JvmOverloads constructor(
 
             // ========= MEME OF THE DAY =========
             else if (newsItem.design == "meme_of_the_day") {
+                // A meme section with an empty categories list is skipped and not added.
+                if (newsItem.categories.isEmpty()) continue
                 val memesView: View =
                     LayoutInflater.from(context).inflate(R.layout.news_nested_memes_layout, null)
 
@@ -493,9 +495,9 @@ class NestedNewsView @JvmOverloads constructor(
                     mNavigator.openNewsDetail(context, bundle)
                 }
 
-                // This runs during binding, so an empty categories list throws here. When imageUrl
-                // is null Glide is never called, and the ImageView keeps whatever the layout gave
-                // it. A failed load shows the same banner placeholder as a pending one.
+                // This runs during binding. When imageUrl is null Glide is never called, and the
+                // ImageView keeps whatever the layout gave it. A failed load shows the same banner
+                // placeholder as a pending one.
                 newsItem.categories[0].imageUrl?.let { imageUrl ->
                     Glide.with(context)
                         .load(imageUrl)
@@ -549,8 +551,8 @@ class NestedNewsView @JvmOverloads constructor(
 
                 val categoryDataList = newsItem.categories
                 // Only the first item is flagged as sponsored, and the loop below leaves that flag
-                // alone. An empty categories list throws here while the sections are being built,
-                // not on a later click.
+                // alone. A section with an empty categories list is skipped and not added.
+                if (categoryDataList.isEmpty()) continue
                 categoryDataList[0].isSponsored = true
                 categoryDataList.forEach {
                     // Every entry in a default block is typed TOP_NEWS, whatever the section's
