@@ -86,12 +86,10 @@ class PortfolioStockCard @JvmOverloads constructor(
     }
 
     /**
-     * A null listener is ignored and the current one stays.
+     * A null listener clears the current one, so taps on portfolios do nothing.
      */
     fun setPortfolioListener(listener: ((PortfolioListResponse.Portfolio) -> Unit)?){
-        if (listener != null) {
-            homePfolioStockAdapter.setClickListener(listener)
-        }
+        homePfolioStockAdapter.setClickListener(listener ?: { _ -> })
     }
 
 
