@@ -82,9 +82,9 @@ class EmailEntrySheet : BottomSheetDialogFragment(), View.OnClickListener {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     showLongToast("${it.data?.msg}")
-                    // The host receives 1 and the field text as it stands when the result arrives,
+                    // The host receives 1 and the trimmed field text as it stands when the result arrives,
                     // not when the request was sent.
-                    listener?.onObjectSelected(1, requireView().findViewById<EditText>(ViewIds.emailInput).text.toString())
+                    listener?.onObjectSelected(1, requireView().findViewById<EditText>(ViewIds.emailInput).text.toString().trim())
                     listener?.onSheetShown(this@EmailEntrySheet)
 
                 }
@@ -98,7 +98,7 @@ class EmailEntrySheet : BottomSheetDialogFragment(), View.OnClickListener {
         showProgressBar()
         otpViewModel.sendOtp(OrowealthSendOtpRequest(
             com.quarilia.presentation.view.utils.AppConstants.ServiceKeys.oroClientId("PARTNER_USER_ID"),
-            requireView().findViewById<EditText>(ViewIds.emailInput).text.toString(),
+            requireView().findViewById<EditText>(ViewIds.emailInput).text.toString().trim(),
             "true",
             "PARTNER_WEB_ID"))
     }
