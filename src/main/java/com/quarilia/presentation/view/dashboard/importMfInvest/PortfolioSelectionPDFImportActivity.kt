@@ -85,8 +85,8 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
         bundle.putSerializable("PortfolioDetails", portfolioDet)
         bundle.putSerializable("UserPortfolioList", userPortfolios)
         navigator.toPortfolioHoldings(this@PortfolioSelectionPDFImportActivity, bundle)
-        this.finish()
         setResult(Activity.RESULT_OK)
+        this.finish()
         finish()
     }
 
@@ -361,7 +361,9 @@ class PortfolioSelectionPDFImportActivity : BaseActivity<OroWealthViewModel>(), 
                             }
                             // When nothing passes the quantity filter, the label tells the user
                             // instead of offering an empty picker.
-                            if (userPortfolios.isEmpty()) {
+                            if (selectedPortfolioId != 0) {
+                                /* keep the label of the current selection */
+                            } else if (userPortfolios.isEmpty()) {
                                 findViewById<TextView>(R.id.text_portfolio).text = "No portfolios to select"
                             } else {
                                 findViewById<TextView>(R.id.text_portfolio).text = "Select Portfolio"
