@@ -39,7 +39,7 @@ class TrackInvestMfActivity : BaseActivity<OroWealthViewModel>(), View.OnClickLi
     private var selectedFile: File? = null
 
     /**
-     * Starts as "" and is overwritten from saved preferences before each upload.
+     * Starts as "" and is filled from saved preferences before an upload while still empty.
      */
     private var uploadKey: String? = ""
 
@@ -122,6 +122,7 @@ class TrackInvestMfActivity : BaseActivity<OroWealthViewModel>(), View.OnClickLi
                     val mInputPFD =
                         contentResolver.openFileDescriptor(uri, "r")
                     Logger.logDebug("file_desciptor: $mInputPFD")
+                    mInputPFD?.close()
                     val returnCursor =
                         contentResolver.query(uri, null, null, null, null)
                     if (returnCursor != null) {
@@ -136,14 +137,14 @@ class TrackInvestMfActivity : BaseActivity<OroWealthViewModel>(), View.OnClickLi
                     }
                 }
             }
-            // ext holds the whole display name, not just the extension, so any name containing
-            // "pdf" passes. If there was no intent data or URI, ext stays "" and the method
+            // ext holds the whole display name, not just the extension, so only a name ending in
+            // ".pdf" passes. If there was no intent data or URI, ext stays "" and the method
             // returns here, so uri is non-null past this point.
-            if (!ext.contains("pdf")) {
+            if (!ext.endsWith(".pdf", ignoreCase = true)) {
                 showErrorSnackbar("Please select Pdf file for import", null)
                 return
             }
-            val docId = DocumentsContract.getDocumentId(uri)
+            val docId = if (DocumentsContract.isDocumentUri(this, uri)) DocumentsContract.getDocumentId(uri) else null
 
             val input: InputStream? = contentResolver.openInputStream(uri!!)
             val myFile = ViewUtils.getFileInFilesDir(this, ext)
@@ -185,8 +186,8 @@ class TrackInvestMfActivity : BaseActivity<OroWealthViewModel>(), View.OnClickLi
 
     /**
      * Copies in 1024-byte chunks until read returns -1 at end of stream. Both streams are closed
-     * here. Errors are printed and swallowed, so the caller gets no exception and only checks the
-     * file afterwards.
+     * here. Errors are printed and the partial file is deleted, so the caller gets no exception and
+     * its file check afterwards fails.
      */
     private fun copyStreamToFile(`in`: InputStream, outputFile: File) {
         var out: OutputStream? = null
@@ -199,6 +200,7 @@ class TrackInvestMfActivity : BaseActivity<OroWealthViewModel>(), View.OnClickLi
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            outputFile.delete()
         } finally {
             try {
                 out?.close()
@@ -250,10 +252,11 @@ class TrackInvestMfActivity : BaseActivity<OroWealthViewModel>(), View.OnClickLi
     }
 
     private fun uploadPortfolio(file: File, password: String) {
-        // The saved key replaces any key set through setUploadKey. toString() always yields a
-        // non-null String, so a null saved key is sent as the text "null" and the fallback below
-        // never applies.
-        uploadKey = preferenceHelper.getOroAccessToken().toString()
+        // The saved key is used only while no key has been set through setUploadKey. A null saved
+        // key leaves uploadKey null, so the fallback below applies.
+        if (uploadKey.isNullOrEmpty()) {
+            uploadKey = preferenceHelper.getOroAccessToken()?.toString()
+        }
         viewModel.uploadPdf(uploadKey ?: "", file, password)
     }
 
@@ -261,13 +264,13 @@ class TrackInvestMfActivity : BaseActivity<OroWealthViewModel>(), View.OnClickLi
         viewModel.uploadResult.observe(this, Observer<ResponseWrapper<PdfUploadResult>> {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
-                    // Throws if data or success is null. A false success shows the server's err
+                    // A null data or success counts as false. A false success shows the server's err
                     // text instead of navigating.
-                    if (it.data?.success!!) {
-                        ViewExtensions.showLongToast(this@TrackInvestMfActivity, it.data.msg.toString())
+                    if (it.data?.success == true) {
+                        ViewExtensions.showLongToast(this@TrackInvestMfActivity, it.data?.msg.toString())
                         navigator.openPortfolioSelectionPdfImport(this@TrackInvestMfActivity)
                     } else {
-                        showErrorSnackbar(it.data.err.toString(), null)
+                        showErrorSnackbar(it.data?.err.toString(), null)
                     }
                 }
 
