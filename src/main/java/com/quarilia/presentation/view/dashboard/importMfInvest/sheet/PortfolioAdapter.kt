@@ -29,6 +29,8 @@ class PortfolioAdapter(
       if (separator != null) {
         ViewUtils.makeViewsGone(separator)
       }
+    } else {
+      holder.separatorView?.visibility = View.VISIBLE
     }
 
     holder.bind(this.context, this.items[position], position, this.onItemClick)
