@@ -20,6 +20,7 @@ import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -56,7 +57,7 @@ class StockDetailOverlayViewModel(
     private lateinit var liveJob: Job
     private lateinit var transactionJob: Job
     /**
-     * Nothing in this class cancels this scope. Pending refreshes stop only when liveJob or
+     * This scope is cancelled in onCleared. Before that, pending refreshes stop only when liveJob or
      * transactionJob is cancelled, or when autoRefresh was false at scheduling time.
      */
     private val scope = CoroutineScope(Dispatchers.Main)
@@ -358,6 +359,11 @@ class StockDetailOverlayViewModel(
      */
     fun stopAutoRefresh() {
         autoRefresh = false
+    }
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
     }
 
 }
