@@ -26,7 +26,7 @@ internal class ActiveStockBseAction(private val builder: MarketTabFragment.Marke
         } else {
             // Any other ric, e.g. ABC.NS, stays as amount, and category becomes ABC.BO.
             stockDetails.setAmount(item.ric)
-            stockDetails.setCategory(item.ric!!.replace(".NS", ".BO"))
+            stockDetails.setCategory(item.ric?.replace(".NS", ".BO"))
         }
         stockDetails.title = item.tickerId
         bundle.putSerializable("StockDetails", stockDetails)
