@@ -27,7 +27,7 @@ internal class ActiveStockDetailsAction(private val builder: MarketTabFragment.M
         } else {
             // Otherwise, e.g. ABC.NS, amount keeps the ric and category becomes ABC.BO.
             stockDetails.setAmount(item.ric)
-            stockDetails.setCategory(item.ric!!.replace(".NS", ".BO"))
+            stockDetails.setCategory(item.ric?.replace(".NS", ".BO"))
         }
         stockDetails.title = item.tickerId
         stockDetails.subtitle = item.exchangeType
