@@ -12,7 +12,7 @@ internal class FilterUpdateAction(private val builder: MarketTabFragment.MarketS
     fun refreshFilters(selected: String?, query: String?, sectorName: String?, indexName: String?) {
         if (selected != null) {
             builder.fragment.selectedTicker = selected
-            builder.fragment.searchQuery = query.toString()
+            builder.fragment.searchQuery = query ?: ""
         } else {
             builder.fragment.selectedTicker = null
             builder.fragment.searchQuery = ""
