@@ -267,11 +267,11 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
                     response.data?.let {
-                        // Each success replaces the list and resets the counter to its size; with
-                        // 3 indices, three matching chart responses bring it to 0 and publish the
-                        // INDEX section.
+                        // Each success replaces the list and resets the counter to the number of
+                        // indices with a tickerId; with 3 such indices, three matching chart
+                        // responses bring it to 0 and publish the INDEX section.
                         mIndicesList = it as ArrayList<MarketIndiceDetailsModel>
-                        pendingIndexCount = it.size
+                        pendingIndexCount = it.count { indice -> !indice.tickerId.isNullOrEmpty() }
                         it.forEach { indice ->
                             loadIndexChart(indice)
                         }
