@@ -22,7 +22,7 @@ class StockClickAction2(private val builder: MarketTabFragment.MarketSectionsBui
             stockDetails.setAmount(data.ric!!.replace(".BO", ".NS"))
         } else {
             stockDetails.setAmount(data.ric)
-            stockDetails.setCategory(data.ric!!.replace(".NS", ".BO"))
+            stockDetails.setCategory(data.ric?.replace(".NS", ".BO"))
         }
 
         stockDetails.title = data.tickerId
