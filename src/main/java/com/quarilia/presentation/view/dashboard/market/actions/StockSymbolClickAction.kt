@@ -23,7 +23,7 @@ class StockSymbolClickAction(private val builder: MarketTabFragment.MarketSectio
             stockDetails.setAmount(data.ric!!.replace(".BO", ".NS"))
         } else {
             stockDetails.setAmount(data.ric)
-            stockDetails.setCategory(data.ric!!.replace(".NS", ".BO"))
+            stockDetails.setCategory(data.ric?.replace(".NS", ".BO"))
         }
 
         stockDetails.title = data.tickerId
