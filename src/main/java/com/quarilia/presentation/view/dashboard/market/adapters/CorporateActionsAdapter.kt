@@ -31,7 +31,7 @@ class CorporateActionsAdapter(context: Context, val mListener: (MarketSummary) -
             val compat: LinearLayoutCompat? = itemView.findViewById(R.id.rl_parent)
             // Only the company text is clickable, not the whole row.
             companyView?.setOnClickListener {
-                onItemClick(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemClick(adapterPosition)
             }
         }
 
