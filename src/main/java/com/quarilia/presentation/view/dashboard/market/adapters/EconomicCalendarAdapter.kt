@@ -64,16 +64,16 @@ class EconomicCalendarAdapter(val context: Context) :
                     .into(it)
             }
 
-            // A null value leaves the view untouched, so a recycled holder keeps the text it last
-            // showed there.
-            item.tag?.let {
-                forecastView!!.text = NumberFormatUtils.formatRupeesOrZero(it.toString())
+            // A null value clears the view, so a recycled holder shows nothing from its previous
+            // row there.
+            forecastView!!.text = item.tag?.let {
+                NumberFormatUtils.formatRupeesOrZero(it.toString())
             }
-            item.eventName?.let {
-                actualView!!.text = NumberFormatUtils.formatRupeesOrZero(it)
+            actualView!!.text = item.eventName?.let {
+                NumberFormatUtils.formatRupeesOrZero(it)
             }
-            item.forecast?.let {
-                previousView!!.text = NumberFormatUtils.formatRupeesOrZero(it)
+            previousView!!.text = item.forecast?.let {
+                NumberFormatUtils.formatRupeesOrZero(it)
             }
         }
     }
