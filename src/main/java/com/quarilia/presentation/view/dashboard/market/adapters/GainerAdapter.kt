@@ -65,9 +65,9 @@ class GainerAdapter(
     // Picks the exchange from the stock's RIC
     private fun assignExchange(item: MarketStockItem) {
 
-        // Any RIC containing "BO" maps to BSE. Everything else, including a null RIC (its toString
+        // Any RIC ending in ".BO" maps to BSE. Everything else, including a null RIC (its toString
         // is "null"), maps to NSI.
-        if (item.ric.toString().contains("BO")) {
+        if (item.ric.toString().endsWith(".BO")) {
             item.exchangeType = "BSE"
         } else {
             item.exchangeType = "NSI"
@@ -135,14 +135,14 @@ class GainerAdapter(
 
 
                 }
+                clickListener(item, it)
             }
 
             textStockName.text = item.displayName
             textStockPrice.text = NumberFormatUtils.formatRupeesOrZero(item.price.toString())
 
 
-            // volume must be non-null or this throws. An empty string leaves textTrade with its
-            // previous text from the recycled view.
+            // volume must be non-null or this throws. An empty string shows "--" in textTrade.
             if (item.volume!!.isNotEmpty()) {
                 if (item.volume!!.toDouble() > 0) {
                     // Going through Double accepts decimal strings. toInt truncates, so 987.6
@@ -160,6 +160,8 @@ class GainerAdapter(
                 } else {
                     textTrade.text = "--"
                 }
+            } else {
+                textTrade.text = "--"
             }
 
             // String comparison, not numeric: a value starting with "-" sorts before "0" and gets
