@@ -81,7 +81,7 @@ class GainersAdapter(val context: Context) : RecyclerView.Adapter<GainersAdapter
             gainStockPrice.text = NumberFormatUtils.formatRupeesOrZero(gainStockModel.price)
             // volume must be non-null and numeric text, otherwise this throws. Empty, zero or
             // negative volume shows "--".
-            if (gainStockModel.volume!!.isNotEmpty()) if (gainStockModel.volume!!
+            if (gainStockModel.volume!!.isNotEmpty() && gainStockModel.volume!!
                     .toDouble() > 0
             ) {
                 // The value is truncated toward zero: "1234567.8" becomes 1234567. Values above
@@ -114,11 +114,11 @@ class GainersAdapter(val context: Context) : RecyclerView.Adapter<GainersAdapter
     }
 
    /**
-    * A ric containing "BO" maps to BSE; every other ric maps to NSI. The check is case-sensitive,
+    * A ric ending in ".BO" maps to BSE; every other ric maps to NSI. The check is case-sensitive,
     * and a null ric reads as "null", so it gives NSI.
     */
    private fun updateExchange(modal: MarketStockItem) {
-        if(modal.ric.toString().contains("BO") == true){
+        if(modal.ric.toString().endsWith(".BO") == true){
             modal.exchangeType = "BSE"
         }
 
