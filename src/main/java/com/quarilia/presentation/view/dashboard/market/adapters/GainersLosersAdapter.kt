@@ -94,7 +94,8 @@ class GainersLosersAdapter(
                     tvLastTradePrice.text = NumberFormatUtils.formatShortDecimal(volume.toLong())
                 } else
                     tvLastTradePrice.text = "--"
-            }
+            } else
+                tvLastTradePrice.text = "--"
             tvStockName.text = stock.displayName
             tvPriceValue.text = NumberFormatUtils.formatRupeesOrZero(stock.price.toString())
             // Compares text, not numbers. Anything that sorts before "0", like a leading '-' or an
@@ -117,10 +118,10 @@ class GainersLosersAdapter(
 
     // Picks the exchange from the RIC suffix
     private fun updateExchange(stock: MarketStockItem) {
-        // "BO" can match anywhere in the text and is case-sensitive. A null ric becomes "null" and
+        // The text must end in ".BO" and is case-sensitive. A null ric becomes "null" and
         // maps to "NSI".
         stock.exchangeType =
-            if (stock.ric.toString().contains("BO")) "BSE" else "NSI"
+            if (stock.ric.toString().endsWith(".BO")) "BSE" else "NSI"
     }
 
     fun updateItems(
