@@ -68,9 +68,9 @@ class LooserAdapter(
 
     // Picks the exchange from the stock's RIC
     private fun assignExchange(item: MarketStockItem) {
-        // Any RIC containing "BO" anywhere maps to BSE. Every other RIC maps to NSI, including a
+        // Any RIC ending in ".BO" maps to BSE. Every other RIC maps to NSI, including a
         // null one, because toString yields "null".
-        if (item.ric.toString().contains("BO")) {
+        if (item.ric.toString().endsWith(".BO")) {
             item.exchangeType = "BSE"
         } else {
             item.exchangeType = "NSI"
@@ -129,10 +129,11 @@ class LooserAdapter(
 
 
                 }
+                clickListener(item, it)
             }
 
-            // volume must be non-null or this throws. An empty volume skips both branches, so the
-            // recycled view keeps whatever text it last showed.
+            // volume must be non-null or this throws. An empty volume shows "--", as a non-positive
+            // one does, so the recycled view never keeps text from an earlier row.
             if (item.volume!!.isNotEmpty()) {
                 if (item.volume!!.toDouble() > 0) {
                     // Parsing through Double accepts values like "1234.5". toInt then truncates
@@ -150,6 +151,8 @@ class LooserAdapter(
                 } else {
                     textVolume.text = "--"
                 }
+            } else {
+                textVolume.text = "--"
             }
 
             textStockName.text = item.displayName
