@@ -212,11 +212,11 @@ class MarketGraphAdapter(
 
             val lineChartModel = marketModel.lineChart
             // The chart is only drawn when there is at least one data point. A null or empty
-            // dataValues skips drawChart.
-            if (lineChartModel?.dataValues != null) {
-                if (!lineChartModel.dataValues!!.isEmpty()) {
-                    drawChart(lineChartModel)
-                }
+            // dataValues clears the chart instead.
+            if (lineChartModel?.dataValues != null && !lineChartModel.dataValues!!.isEmpty()) {
+                drawChart(lineChartModel)
+            } else {
+                graph_market_value.clear()
             }
         }
     }
