@@ -78,6 +78,8 @@ class ShockerAdapter(
             // averagePrice when yhigh is set. The later write wins.
             if (stock.volume != null) {
                 tvLastTradePrice.text = NumberFormatUtils.formatRupeeWholeStrict(stock.volume.toString())
+            } else {
+                tvLastTradePrice.text = ""
             }
             // A '-' anywhere in the text marks a loss, and the ignoreCase flag has no effect on
             // '-'. A null percentChange throws.
@@ -100,10 +102,10 @@ class ShockerAdapter(
 
     // Picks the exchange from the RIC suffix
     private fun updateExchange(stock: MarketStockItem) {
-        // "BO" may appear anywhere in the text and must match case. A null ric gives "null", hence
+        // The text must end in ".BO" and must match case. A null ric gives "null", hence
         // "NSI".
         stock.exchangeType =
-            if (stock.ric.toString().contains("BO")) "BSE" else "NSI"
+            if (stock.ric.toString().endsWith(".BO")) "BSE" else "NSI"
     }
 
     fun updateItems(list: ArrayList<MarketStockItem>) {
