@@ -79,12 +79,13 @@ class CompanyAdapter(
 
     fun setItems(list: List<CompanyIdName>?, nameList: List<String>?) {
         // nameList is stored by reference, while list is copied into items.
-        names = nameList
-        items.clear()
-        if(list != null)
-            items.addAll(list)
+        val snapshot = list?.toList()
         Handler(Looper.getMainLooper()).post(object : Runnable {
             override fun run() {
+                names = nameList
+                items.clear()
+                if(snapshot != null)
+                    items.addAll(snapshot)
                 notifyDataSetChanged()
             }
         })
