@@ -50,6 +50,10 @@ class TagAdapter(private val context: Context, private var category: String) : R
         }
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return category.hashCode()
+    }
+
     override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
         when (category) {
             "rights" -> holder.bindRight(rights.get(position), if (invisibleTexts != null) invisibleTexts!!.get(position) else null)
@@ -62,8 +66,8 @@ class TagAdapter(private val context: Context, private var category: String) : R
     }
 
     /**
-     * There is a single view type, so the layout depends on whatever category is current when the
-     * holder is created.
+     * The view type follows the category, so the layout depends on the category that is current
+     * when the holder is created, and holders are not reused across categories.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
         // Inflate different layouts based on the category
@@ -88,53 +92,71 @@ class TagAdapter(private val context: Context, private var category: String) : R
      * list, so later changes to the caller's list are not seen.
      */
     fun setAgms(agmList: List<AnnualGeneralMeeting?>, category: String, invisibleTexts: List<String?>?) {
-        this.invisibleTexts = invisibleTexts
-        this.category = category
-        agms.clear()
-        agms.addAll(agmList)
-        // The refresh is posted to the main looper so it runs on the UI thread whatever thread
-        // calls the setter. It happens after this method returns.
-        Handler(Looper.getMainLooper()).post(Runnable { this.notifyDataSetChanged() })
+        val agmCopy = ArrayList<AnnualGeneralMeeting?>(agmList)
+        // The update and refresh are posted to the main looper so they run on the UI thread
+        // whatever thread calls the setter. They happen after this method returns.
+        Handler(Looper.getMainLooper()).post(Runnable {
+            this.invisibleTexts = invisibleTexts
+            this.category = category
+            agms.clear()
+            agms.addAll(agmCopy)
+            this.notifyDataSetChanged()
+        })
     }
 
     fun setBoardMeetings(boardMeetingList: List<BoardMeeting?>, category: String, invisibleTexts: List<String?>?) {
-        this.invisibleTexts = invisibleTexts
-        this.category = category
-        boardMeetings.clear()
-        boardMeetings.addAll(boardMeetingList)
-        Handler(Looper.getMainLooper()).post(Runnable { this.notifyDataSetChanged() })
+        val boardMeetingCopy = ArrayList<BoardMeeting?>(boardMeetingList)
+        Handler(Looper.getMainLooper()).post(Runnable {
+            this.invisibleTexts = invisibleTexts
+            this.category = category
+            boardMeetings.clear()
+            boardMeetings.addAll(boardMeetingCopy)
+            this.notifyDataSetChanged()
+        })
     }
 
     fun setBonuses(bonusList: List<Bonus?>, category: String, invisibleTexts: List<String?>?) {
-        this.invisibleTexts = invisibleTexts
-        this.category = category
-        bonuses.clear()
-        bonuses.addAll(bonusList)
-        Handler(Looper.getMainLooper()).post(Runnable { this.notifyDataSetChanged() })
+        val bonusCopy = ArrayList<Bonus?>(bonusList)
+        Handler(Looper.getMainLooper()).post(Runnable {
+            this.invisibleTexts = invisibleTexts
+            this.category = category
+            bonuses.clear()
+            bonuses.addAll(bonusCopy)
+            this.notifyDataSetChanged()
+        })
     }
 
     fun setDividends(dividendList: List<Dividend?>, category: String, invisibleTexts: List<String?>?) {
-        this.invisibleTexts = invisibleTexts
-        this.category = category
-        dividends.clear()
-        dividends.addAll(dividendList)
-        Handler(Looper.getMainLooper()).post(Runnable { this.notifyDataSetChanged() })
+        val dividendCopy = ArrayList<Dividend?>(dividendList)
+        Handler(Looper.getMainLooper()).post(Runnable {
+            this.invisibleTexts = invisibleTexts
+            this.category = category
+            dividends.clear()
+            dividends.addAll(dividendCopy)
+            this.notifyDataSetChanged()
+        })
     }
 
     fun setRights(rightsList: List<Rights?>, category: String, invisibleTexts: List<String?>?) {
-        this.invisibleTexts = invisibleTexts
-        this.category = category
-        rights.clear()
-        rights.addAll(rightsList)
-        Handler(Looper.getMainLooper()).post(Runnable { this.notifyDataSetChanged() })
+        val rightsCopy = ArrayList<Rights?>(rightsList)
+        Handler(Looper.getMainLooper()).post(Runnable {
+            this.invisibleTexts = invisibleTexts
+            this.category = category
+            rights.clear()
+            rights.addAll(rightsCopy)
+            this.notifyDataSetChanged()
+        })
     }
 
     fun setSplits(splitList: List<Split?>, category: String, invisibleTexts: List<String?>?) {
-        this.invisibleTexts = invisibleTexts
-        this.category = category
-        splits.clear()
-        splits.addAll(splitList)
-        Handler(Looper.getMainLooper()).post(Runnable { this.notifyDataSetChanged() })
+        val splitCopy = ArrayList<Split?>(splitList)
+        Handler(Looper.getMainLooper()).post(Runnable {
+            this.invisibleTexts = invisibleTexts
+            this.category = category
+            splits.clear()
+            splits.addAll(splitCopy)
+            this.notifyDataSetChanged()
+        })
     }
 
     inner class TagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -238,6 +260,7 @@ class TagAdapter(private val context: Context, private var category: String) : R
             } else {
                 tagText2.setText("-")
             }
+            tagText2.setGravity(GravityCompat.START)
             // Dividend rows show the interim/final label in the third column. AGM, board meeting
             // and bonus rows hide that column.
             tagText3.setVisibility(View.VISIBLE)
