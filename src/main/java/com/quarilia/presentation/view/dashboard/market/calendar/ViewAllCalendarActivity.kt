@@ -62,6 +62,8 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
      */
     private var economicPageNo = 0
     private var eventPageNo = 0
+    private var economicLoading = false
+    private var eventLoading = false
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -144,11 +146,13 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
                 super.onScrolled(recyclerView, dx, dy)
 
                 //cannot scroll vertically: load the next page
-                if (dy > 0 && !findViewById<RecyclerView>(R.id.rv_economic_calendar).canScrollVertically(1)) {
+                if (dy > 0 && !economicLoading && !findViewById<RecyclerView>(R.id.rv_economic_calendar).canScrollVertically(1)) {
                     // Branch order must match the reload helpers so later pages repeat the first
                     // page's filter: day range wins over dates, and dates win over chosen
                     // countries. Day-range paging uses allCountries, as reloadEconomicByDay does.
-                    // Every scroll event at the bottom requests the current page.
+                    // A scroll event at the bottom requests the current page only when no page is
+                    // pending.
+                    economicLoading = true
                     when {
                         !TextUtils.isEmpty(economicDayRange) -> viewModel.fetchEconomicCalendar(
                             createEconomicRequest(
@@ -193,7 +197,8 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
                 super.onScrolled(recyclerView, dx, dy)
 
                 //cannot scroll vertically: load the next page
-                if (dy > 0 && !findViewById<RecyclerView>(R.id.rv_corporate_action).canScrollVertically(1)) {
+                if (dy > 0 && !eventLoading && !findViewById<RecyclerView>(R.id.rv_corporate_action).canScrollVertically(1)) {
+                    eventLoading = true
 
                     // Ticker comes first, then day range, then dates. The filter sheet clears the
                     // ticker and keeps day range and dates exclusive, so only one branch matches
@@ -296,12 +301,21 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
     }
 
 
+    // A failed page reaches neither list observer, only the loader's end, so the next scroll to
+    // the bottom may ask for it again.
+    override fun hideLoading() {
+        economicLoading = false
+        eventLoading = false
+        super.hideLoading()
+    }
+
     private fun observeEconomicCalendar() {
         viewModel.economicCalendarLiveData.observe(
             this,
             { response: ResponseWrapper<List<EconomicEvent>> ->
                 when (response.status) {
                     ResourceStatus.SUCCESS -> {
+                        economicLoading = false
                         // On success, data must be non-null or !! throws, and the cast below needs
                         // an ArrayList.
                         if (response.data!!.isNotEmpty()) {
@@ -320,6 +334,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
                     }
                     // Shows the economic no-data label and hides the other tab's label.
                     ResourceStatus.ERROR -> {
+                        economicLoading = false
                         ViewUtils.showLongToast(this, response.message.toString())
                         ViewUtils.makeViewsVisible(findViewById<AppCompatTextView>(R.id.tv_no_data_available_economic))
                         ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(R.id.tv_no_data_available))
@@ -336,6 +351,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
             { response: ResponseWrapper<List<MarketSummary>> ->
                 when (response.status) {
                     ResourceStatus.SUCCESS -> {
+                        eventLoading = false
                         // Only a non-empty page moves eventPageNo forward.
                         if (response.data!!.isNotEmpty()) {
                             AppLogger.logInfo("Success")
@@ -350,6 +366,7 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
                         }
                     }
                     ResourceStatus.ERROR -> {
+                        eventLoading = false
                         ViewUtils.showLongToast(this, response.message.toString())
                         ViewUtils.makeViewsVisible(findViewById<AppCompatTextView>(R.id.tv_no_data_available))
                         ViewUtils.makeViewsGone(findViewById<AppCompatTextView>(R.id.tv_no_data_available_economic))
@@ -564,13 +581,14 @@ class ViewAllCalendarActivity : BaseActivity<CalendarHeadlinesViewModel>(),
     }
 
     /**
-     * Clears the day range and dates so later pages skip those scroll branches, then requests page
-     * 0 for allCountries with the saved dates.
+     * Clears the day range, dates and chosen countries so later pages take the default scroll
+     * branch, then requests page 0 for allCountries with the saved dates.
      */
     private fun resetEconomicWithFilter() {
         economicAdapter.clearItems()
         economicPageNo = 0
         economicDayRange = ""
+        countryNames.clear()
         economicTo = ""
         economicFrom = ""
         viewModel.fetchEconomicCalendar(
