@@ -27,6 +27,7 @@ class BoardMeetingFragment(var needsRefresh: Boolean) : BaseFragment<CorporateAc
      * at least one item.
      */
     var pagination: Int = 0
+    private var isLoading = false
     lateinit var otherDataAdapterBom: AgmNoticeAdapter
     /**
      * Holds only the latest page. The adapter keeps the rows accumulated through addItems.
@@ -55,14 +56,14 @@ class BoardMeetingFragment(var needsRefresh: Boolean) : BaseFragment<CorporateAc
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // dy > 0 limits this to downward scrolls, and canScrollVertically(1) is false at
-                // the bottom. Each such event sends a request for the same page until a non-empty
-                // response advances pagination.
-                if (dy > 0 && !requireView().findViewById<RecyclerView>(
+                // the bottom. While a scroll request is pending, further events send nothing.
+                if (dy > 0 && !isLoading && !requireView().findViewById<RecyclerView>(
                         ViewIds.boardList
                     ).canScrollVertically(1)
                 ) {
                     // The host activity must be ViewAllCorporateData, or this cast throws.
                     val activity = activity as ViewAllCorporateData
+                    isLoading = true
                     viewModel.fetchActions(
                         createRequest(
                             activity.ticker,
@@ -113,7 +114,7 @@ class BoardMeetingFragment(var needsRefresh: Boolean) : BaseFragment<CorporateAc
     }
 
     fun observeData() {
-        viewModel.actionsLiveData.observe(this, Observer { wrapper ->
+        viewModel.actionsLiveData.observe(viewLifecycleOwner, Observer { wrapper ->
             when (wrapper.status) {
                 ResourceStatus.SUCCESS -> {
                     corpActions = wrapper.data as CorporateActions
@@ -132,11 +133,15 @@ class BoardMeetingFragment(var needsRefresh: Boolean) : BaseFragment<CorporateAc
                         requireView().findViewById<LinearLayoutCompat>(ViewIds.textNoDataFound).visibility = View.VISIBLE
                     }
                     needsRefresh = false
+                    isLoading = false
                 }
 
                 // pagination is left as is, so the next scroll repeats the same page, and
                 // needsRefresh stays set for the next onResume.
-                ResourceStatus.ERROR -> showMessage(wrapper.message.toString(), null)
+                ResourceStatus.ERROR -> {
+                    isLoading = false
+                    showMessage(wrapper.message.toString(), null)
+                }
                 else -> {}
             }
         })
