@@ -27,6 +27,7 @@ class BonusFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAction
     var pageNo=0
     var actionsModel: CorporateActions?=null
     private val items = mutableListOf<Bonus>()
+    private var isLoading = false
 
     private fun createRequest(
         ticker: String?,
@@ -54,9 +55,10 @@ class BonusFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAction
                 // dy > 0 limits this to downward scrolls, and canScrollVertically(1) is false only
                 // at the bottom. pageNo counts the non-empty pages received, so after two pages
                 // the request asks for page 2.
-                if (dy > 0 && !requireView().findViewById<RecyclerView>(ViewIds.rv_view_all_bonus).canScrollVertically(1)) {
+                if (!isLoading && dy > 0 && !requireView().findViewById<RecyclerView>(ViewIds.rv_view_all_bonus).canScrollVertically(1)) {
                     // Throws if the host activity is not ViewAllCorporateData.
                     val parent = activity as ViewAllCorporateData
+                    isLoading = true
                     viewModel.fetchActions(
                         createRequest(parent.ticker, arrayListOf("Bonus"), parent.fromDate, parent.toDate, pageNo, 20)
                     )
@@ -67,6 +69,7 @@ class BonusFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAction
 
     fun loadPage(page: Int, size: Int) {
         pageNo = 0
+        isLoading = true
         val parent = activity as ViewAllCorporateData
         viewModel.fetchActions(
             createRequest(parent.ticker, arrayListOf("Bonus"), parent.fromDate, parent.toDate, page, size)
@@ -98,6 +101,7 @@ class BonusFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAction
         viewModel.actionsLiveData.observe(this@BonusFragment) { resource ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
+                    isLoading = false
                     // Throws if data is null, as does the cast of bonuses below.
                     actionsModel = resource.data as CorporateActions
                     // items holds only the latest page, while the adapter keeps the rows gathered
@@ -124,6 +128,7 @@ class BonusFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAction
                     refreshOnResume=false
                 }
                 ResourceStatus.ERROR -> {
+                    isLoading = false
                     showMessage(resource.message.toString(), null)
                 }
 
