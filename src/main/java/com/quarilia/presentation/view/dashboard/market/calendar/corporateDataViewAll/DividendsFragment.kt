@@ -26,6 +26,7 @@ class DividendsFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAc
     lateinit var otherDataAdapterDividend: DividendAdapter
     var actionsModel: CorporateActions?=null
     var pageNo=0
+    private var isLoading = false
     private val items = mutableListOf<Dividend>()
 
     private fun createRequest(
@@ -53,9 +54,10 @@ class DividendsFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAc
                 super.onScrolled(recyclerView, dx, dy)
                 // Only a downward scroll that reaches the bottom triggers this. pageNo equals the
                 // number of non-empty pages received, so after three pages page 3 is requested.
-                if (dy > 0 && !requireView().findViewById<RecyclerView>(ViewIds.rv_view_all_dividend).canScrollVertically(1)) {
+                if (dy > 0 && !isLoading && !requireView().findViewById<RecyclerView>(ViewIds.rv_view_all_dividend).canScrollVertically(1)) {
                     // Throws if the host activity is not ViewAllCorporateData.
                     val parent = activity as ViewAllCorporateData
+                    isLoading = true
                     viewModel.fetchActions(
                         createRequest(parent.ticker, arrayListOf("Dividend"), parent.fromDate, parent.toDate, pageNo, 20)
                     )
@@ -93,9 +95,10 @@ class DividendsFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAc
 
 
     fun observeActions() {
-        viewModel.actionsLiveData.observe(this@DividendsFragment) { resource ->
+        viewModel.actionsLiveData.observe(viewLifecycleOwner) { resource ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
+                    isLoading = false
                     // Throws if data is null, as does the cast of dividends below.
                     actionsModel = resource.data as CorporateActions
                     // items holds just the latest page. The adapter accumulates rows through
@@ -121,6 +124,7 @@ class DividendsFragment(var refreshOnResume: Boolean) : BaseFragment<CorporateAc
                     refreshOnResume=false
                 }
                 ResourceStatus.ERROR -> {
+                   isLoading = false
                    showMessage(resource.message.toString(), null)
                 }
 
