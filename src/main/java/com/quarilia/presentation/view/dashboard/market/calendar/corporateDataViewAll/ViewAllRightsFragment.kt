@@ -28,6 +28,7 @@ class ViewAllRightsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
     var corporateActionsModel: CorporateActions? = null
     var pageNo: Int = 0
     private var dataList: MutableList<Rights> = mutableListOf()
+    private var isLoadingPage: Boolean = false
 
     override fun getLayoutId(): Int = R.layout.fragment_view_all_rights
 
@@ -49,8 +50,9 @@ class ViewAllRightsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
                 super.onScrolled(recyclerView, dx, dy)
 
                 // Request the next page once the list is scrolled down to its end
-                if (dy > 0 && !requireView().findViewById<RecyclerView>(ViewIds.recycler_view_rights).canScrollVertically(
+                if (dy > 0 && !isLoadingPage && !requireView().findViewById<RecyclerView>(ViewIds.recycler_view_rights).canScrollVertically(
                         1)) {
+                    isLoadingPage = true
 
                     // pageNo is the next page to ask for. It advances only after a page with rows
                     // arrives, so after an empty reply later scrolls ask for the same page again.
@@ -99,12 +101,14 @@ class ViewAllRightsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
     }
 
     fun observeModel(){
-        viewModel.actionsLiveData.observe(this, Observer { response ->
+        viewModel.actionsLiveData.observe(viewLifecycleOwner, Observer { response ->
             when(response.status){
                 ResourceStatus.ERROR -> {
+                    isLoadingPage = false
                     this.showMessage(response.message.toString(), null)
                 }
                 ResourceStatus.SUCCESS -> {
+                    isLoadingPage = false
                     corporateActionsModel = response.data as CorporateActions
                     // dataList holds only the page just received. The adapter keeps the earlier
                     // pages.
