@@ -28,6 +28,7 @@ class ViewAllSplitsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
     var corporateActionsModel: CorporateActions? = null
     var pageNo: Int = 0
     private var dataList: MutableList<Split> = mutableListOf()
+    private var isLoading = false
 
     override fun getLayoutId(): Int = R.layout.fragment_view_all_splits
 
@@ -49,8 +50,9 @@ class ViewAllSplitsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
                 super.onScrolled(recyclerView, dx, dy)
 
                 // Request the next page once the list is scrolled down to its end
-                if (dy > 0 && !requireView().findViewById<RecyclerView>(ViewIds.recycler_view_splits).canScrollVertically(
+                if (dy > 0 && !isLoading && !requireView().findViewById<RecyclerView>(ViewIds.recycler_view_splits).canScrollVertically(
                         1)) {
+                    isLoading = true
 
                     // This asks for pageNo, which moves on only after a page with rows arrives. An
                     // empty reply leaves it unchanged, so later scrolls request the same page
@@ -100,12 +102,14 @@ class ViewAllSplitsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
     }
 
     fun observeModel(){
-        viewModel.actionsLiveData.observe(this, Observer { response ->
+        viewModel.actionsLiveData.observe(viewLifecycleOwner, Observer { response ->
             when(response.status){
                 ResourceStatus.ERROR -> {
+                    isLoading = false
                     this.showMessage(response.message.toString(), null)
                 }
                 ResourceStatus.SUCCESS -> {
+                    isLoading = false
                     corporateActionsModel = response.data as CorporateActions
                     // Only the latest page sits in dataList. The adapter keeps the earlier ones.
                     dataList.clear()
@@ -139,6 +143,7 @@ class ViewAllSplitsFragment(var needsRefresh: Boolean):BaseFragment<CorporateAct
             // The list is cleared before reloading so page 0 does not land after stale rows.
             splitsAdapter.clearItems()
             pageNo = 0
+            isLoading = false
             loadData(0,20)
         }
     }
