@@ -69,7 +69,7 @@ class AgmEventAdapter(
 
         init {
             companyTv.setOnClickListener {
-                onItemSelected(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) onItemSelected(adapterPosition)
             }
 
         }
