@@ -51,6 +51,7 @@ class AgmNoticeAdapter(
                 companyTv.paintFlags = companyTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             } else {
                 companyTv.text = "-"
+                companyTv.paintFlags = companyTv.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
             }
 
             if (notice?.boardMeetDate.toString().isNotEmpty()) {
@@ -78,7 +79,9 @@ class AgmNoticeAdapter(
 
         init {
             companyTv.setOnClickListener {
-                onItemSelected(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    onItemSelected(adapterPosition)
+                }
             }
         }
 
