@@ -77,6 +77,7 @@ class BonusAdapter(
         }
 
         private fun onItemSelected(adapterPosition: Int) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             val item = items[adapterPosition]
             if (item != null) {
                 mListener(item)
