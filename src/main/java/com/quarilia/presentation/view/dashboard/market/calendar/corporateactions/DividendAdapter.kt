@@ -35,6 +35,7 @@ class DividendAdapter(
         }
 
         private fun selectItem(adapterPosition: Int) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             val item = items[adapterPosition]
             item?.let { mListener(it) }
             notifyDataSetChanged()
