@@ -57,6 +57,7 @@ class RightsAdapter(
 
         private fun selectItem(adapterPosition: Int) {
 
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             val item = items[adapterPosition]
             item?.let {
                 mListener(it)
