@@ -33,7 +33,7 @@ class SplitsAdapter(
 
         init {
             companyName.setOnClickListener{
-                selectItem(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) selectItem(adapterPosition)
             }
         }
 
