@@ -266,6 +266,7 @@ class CorporateActionsFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
                     requireView().findViewById<AppCompatTextView>(ViewIds.TV_FROM_DATE).text = ""
                     requireView().findViewById<AppCompatTextView>(ViewIds.TV_SELECT).text = ""
                     fromDate = ""
+                    fromDateMillis = 0
                     toDate = ""
                     selectedAction = ""
                     requireView().findViewById<AppCompatTextView>(ViewIds.TV_TO_DATE).text = ""
