@@ -122,7 +122,7 @@ class EconomicCalendarFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
                                 countryList.apply {
                                     val list = ArrayList<String>()
                                     list.clear()
-                                    list.addAll(countryList)
+                                    list.addAll(obj.filterIsInstance<String>())
                                     clear()
                                     addAll(list)
                                 }
@@ -182,8 +182,8 @@ class EconomicCalendarFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
                 // the end date cannot be earlier than the chosen start date
                 datePickerHelper.showWithMinDate(fromDateMillis)
             }
-            // Reset clears the shown values and the working selection but leaves fromDateMillis as
-            // it was. The to-date minimum still follows the last picked start date.
+            // Reset clears the shown values, the working selection and fromDateMillis, so the
+            // to-date picker no longer blocks days before a discarded start date.
             R.id.text_reset_filter -> {
                 requireView().findViewById<AppCompatTextView>(ViewIds.textFromValue).text = ""
                 requireView().findViewById<AppCompatTextView>(ViewIds.textCountrySelect).text = "Select"
@@ -191,6 +191,7 @@ class EconomicCalendarFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
 
                 countryList.clear()
                 fromDate = ""
+                fromDateMillis = 0L
                 toDate = ""
             }
             // Apply sends position 1 with the current selection, then hands this sheet to
