@@ -1185,8 +1185,10 @@ class CorporateActionsCalendarView @JvmOverloads constructor(
                 bundleOf("From" to "corporate_summary")
             }
             R.id.btn_reset->{
-                // Only tickerId is cleared; the companyName held in searchedCompanyData is kept.
+                // The tickerId is cleared and searchedCompanyData is replaced by an empty item, so
+                // no company name is kept.
                 searchedCompanyData.tickerId=null
+                searchedCompanyData = SearchSelectedItem()
                 findViewById<AppCompatTextView>(ViewIds.edit_from_date).text = ""
                 findViewById<AppCompatTextView>(ViewIds.edit_to_date).text = ""
                 findViewById<AppCompatTextView>(ViewIds.edit_company).text = ""
