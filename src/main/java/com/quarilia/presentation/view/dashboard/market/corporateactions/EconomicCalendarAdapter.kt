@@ -61,8 +61,8 @@ class EconomicCalendarAdapter(val context: Context) :
         }
         @SuppressLint("SetTextI18n")
         fun bindItem(item: EconomicEvent) {
-            // A recycled holder keeps text from its previous row wherever the matching value below
-            // is null, because those views are set only for non-null values.
+            // Views whose matching value below is null are cleared, so a recycled holder shows no
+            // text from its previous row.
             eventNameTextView!!.text = item.country
             // A null time sets the date text to null, which leaves the view empty.
             dateTextView!!.text = item.time?.let { DateFormatUtils.formatIsoDateDashed(it) }
@@ -77,12 +77,14 @@ class EconomicCalendarAdapter(val context: Context) :
             }
             if (item.tag != null) {
                 forecastTextView!!.text = NumberFormatUtils.formatRupeesOrZero(item.tag.toString())
+            } else {
+                forecastTextView!!.text = null
             }
-            item.eventName?.let {
-                actualTextView!!.text = NumberFormatUtils.formatRupeesOrZero(it)
+            actualTextView!!.text = item.eventName?.let {
+                NumberFormatUtils.formatRupeesOrZero(it)
             }
-            item.forecast?.let {
-                previousTextView!!.text = NumberFormatUtils.formatRupeesOrZero(it)
+            previousTextView!!.text = item.forecast?.let {
+                NumberFormatUtils.formatRupeesOrZero(it)
             }
         }
     }
