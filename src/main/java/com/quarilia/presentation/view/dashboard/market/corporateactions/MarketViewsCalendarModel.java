@@ -228,7 +228,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
 
     @Override
     public CalendarEventModel setCalendarViewAllClick(OnModelClickListener calendarViewAll) {
-        return splitsViewAll(calendarViewAll);
+        return calendarViewAllClick(calendarViewAll == null ? null : new WrappedEpoxyModelClickListener<>(calendarViewAll));
     }
 
     /**
@@ -278,7 +278,7 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
 
     @Override
     public CalendarEventModel setDividendViewAll(OnModelClickListener dividendViewAll) {
-        return boardMeetingsViewAll(dividendViewAll);
+        return dividendViewAll(dividendViewAll);
     }
 
 
