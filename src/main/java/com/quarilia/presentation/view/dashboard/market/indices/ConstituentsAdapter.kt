@@ -104,7 +104,9 @@ class ConstituentsAdapter(
             logoImage = itemView.findViewById(R.id.image_logo_background)
 
             itemView.setOnClickListener {
-                notifyItemClicked(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    notifyItemClicked(adapterPosition)
+                }
             }
         }
 
@@ -138,6 +140,8 @@ class ConstituentsAdapter(
 
             if (indicesConstituentsModel.sector != null) {
                 sectorTextView?.text = indicesConstituentsModel.sector
+            } else {
+                sectorTextView?.text = null
             }
 
         }
