@@ -112,10 +112,10 @@ class TopGainersAdapter(
 
     // Picks the exchange from the RIC suffix
     private fun updateExchange(stock: MarketStockItem) {
-        // contains matches "BO" anywhere in the text and is case-sensitive. A null ric becomes
+        // The text must end in ".BO" and is case-sensitive. A null ric becomes
         // "null" and so maps to "NSI".
         stock.exchangeType =
-            if (stock.ric.toString().contains("BO")) "BSE" else "NSI"
+            if (stock.ric.toString().endsWith(".BO")) "BSE" else "NSI"
     }
 
     fun updateItems(gainList: ArrayList<MarketStockItem>) {
