@@ -61,11 +61,11 @@ class GainerLooserAdapter(
     }
 
     /**
-     * Sets the exchange on the passed item itself. A ric containing "BO" anywhere gives "BSE", and
+     * Sets the exchange on the passed item itself. A ric ending in ".BO" gives "BSE", and
      * any other ric gives "NSI".
      */
     private fun assignExchange(looseStockModel: MarketStockItem) {
-        if (looseStockModel.ric.toString().contains("BO")) {
+        if (looseStockModel.ric.toString().endsWith(".BO")) {
             looseStockModel.exchangeType = "BSE"
         } else {
             looseStockModel.exchangeType = "NSI"
