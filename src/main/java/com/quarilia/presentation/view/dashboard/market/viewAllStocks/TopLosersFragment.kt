@@ -177,10 +177,10 @@ class TopLosersFragment : BaseFragment<GainersLosersViewModel>() {
                 val bundle = Bundle()
                 bundle.putString("From", "active_stocks")
                 val selectedAsset = AssetListResponse.AssetItem()
-                // A ric containing "BO" is treated as the BSE form. category keeps it and amount
+                // A ric ending in ".BO" is treated as the BSE form. category keeps it and amount
                 // gets the NSE form, e.g. "X.BO" gives amount "X.NS". Otherwise the ric is taken
                 // as the NSE form, and category gets the ".BO" form.
-                if (it.ric != null && it.ric!!.contains("BO")) {
+                if (it.ric != null && it.ric!!.endsWith(".BO")) {
                     selectedAsset.setCategory(it.ric)
                     selectedAsset.setAmount(it.ric!!.replace(".BO", ".NS"))
                 } else {
