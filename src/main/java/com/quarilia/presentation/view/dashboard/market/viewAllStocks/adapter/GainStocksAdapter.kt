@@ -113,6 +113,8 @@ class GainStocksAdapter(
                     // Zero or negative volumes show as "--".
                     volumeText.text = "--"
                 }
+            } else {
+                volumeText.text = "--"
             }
 
             priceText.text =
