@@ -95,6 +95,8 @@ class GainerListAdapter(
                     // Zero or negative volume shows "--" instead of a number.
                     volumeText.text = "--"
                 }
+            } else {
+                volumeText.text = "--"
             }
             nameText.text = gainStockModel.displayName
             // The price goes through formatRupeesOrZero, unlike the rupee formatting used for the
