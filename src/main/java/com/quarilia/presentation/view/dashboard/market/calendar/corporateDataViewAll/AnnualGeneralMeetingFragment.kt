@@ -27,6 +27,7 @@ class AnnualGeneralMeetingFragment(var needsRefresh: Boolean) : BaseFragment<Cor
      * at least one item.
      */
     var pagination: Int = 0
+    private var isLoading = false
     lateinit var otherDataAdapterAGMs: AgmEventAdapter
     /**
      * Holds only the latest page. The adapter keeps the rows accumulated through addItems.
@@ -56,14 +57,15 @@ class AnnualGeneralMeetingFragment(var needsRefresh: Boolean) : BaseFragment<Cor
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // dy > 0 limits this to downward scrolls, and canScrollVertically(1) is false once
-                // the bottom is reached. Every such event at the bottom sends a request for the
-                // same page until a non-empty response advances pagination.
-                if (dy > 0 && !requireView().findViewById<RecyclerView>(
+                // the bottom is reached. While a scroll request is pending, further events send
+                // nothing.
+                if (dy > 0 && !isLoading && !requireView().findViewById<RecyclerView>(
                         ViewIds.agmList
                     ).canScrollVertically(1)
                 ) {
                     // The host activity must be ViewAllCorporateData, or this cast throws.
                     val activity = activity as ViewAllCorporateData
+                    isLoading = true
                     viewModel.fetchActions(
                         createRequest(
                             activity.ticker,
@@ -113,7 +115,7 @@ class AnnualGeneralMeetingFragment(var needsRefresh: Boolean) : BaseFragment<Cor
     }
 
     fun observeData() {
-        viewModel.actionsLiveData.observe(this, Observer { wrapper ->
+        viewModel.actionsLiveData.observe(viewLifecycleOwner, Observer { wrapper ->
             when (wrapper.status) {
                 ResourceStatus.SUCCESS -> {
                     corpActions = wrapper.data as CorporateActions
@@ -131,11 +133,15 @@ class AnnualGeneralMeetingFragment(var needsRefresh: Boolean) : BaseFragment<Cor
                         requireView().findViewById<LinearLayoutCompat>(ViewIds.textNoDataFound).visibility = View.VISIBLE
                     }
                     needsRefresh = false
+                    isLoading = false
                 }
 
                 // pagination is unchanged here, so the next scroll repeats the same page, and
                 // needsRefresh stays set for the next onResume.
-                ResourceStatus.ERROR -> showMessage(wrapper.message.toString(), null)
+                ResourceStatus.ERROR -> {
+                    isLoading = false
+                    showMessage(wrapper.message.toString(), null)
+                }
                 else -> {}
             }
         })
