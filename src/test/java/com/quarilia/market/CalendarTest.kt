@@ -179,7 +179,13 @@ class CalendarTest : AppTest() {
         assertEquals(false, actions.isAdded)
         tap(calendar.findViewById(R.id.button_filter), null)
         val again = calendar.sheet<CorporateActionsFilterSheet>()
+        // A from date picked and then reset no longer bounds the to-date picker.
+        pickDay(again.requireView(), R.id.ll_from_date, "From date", 8)
         tap(again.requireView().findViewById(R.id.text_reset_filter), "Reset filter")
+        tap(again.requireView().findViewById(R.id.ll_to_date), "To date")
+        val toPicker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        assertTrue("the to-date picker starts at ${toPicker.datePicker.minDate}", toPicker.datePicker.minDate < System.currentTimeMillis())
+        toPicker.dismiss()
         tap(again.requireView().findViewById(R.id.btn_apply_filter), "Apply filter")
         waitFor("every company event again") { calls("getEventHeadlines").last().json()["dayRange"].asString == "" && count(corporate) == 9 }
         // Days 3 to 6, each date picked from its row: HDFC Bank's AGM, Wipro's bonus, Infosys's board meeting and dividend.
