@@ -98,7 +98,9 @@ class ContributorsAdapter(
             logoImage = itemView.findViewById(R.id.image_logo_background)
 
             itemView.setOnClickListener {
-                notifyItemClicked(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    notifyItemClicked(adapterPosition)
+                }
             }
         }
 
@@ -125,6 +127,8 @@ class ContributorsAdapter(
 
             if (indicesContributorsModel.sector != null) {
                 sectorTextView?.text = indicesContributorsModel.sector
+            } else {
+                sectorTextView?.text = null
             }
 
         }
