@@ -128,6 +128,44 @@ class SdkScreensTest : AppTest() {
     }
 
     @Test
+    fun anOrderStillAnswersThePageWhenTheScreenTurnsAtTheBroker() {
+        startSdkSession(9)
+        val (plug, js) = smallPlug()
+        server.store.add("marketOpen", true)
+        val order = """{"intent":"TRANSACTION","orderConfig":{"type":"SECURITIES","securities":[{"ticker":"TCS","type":"BUY","quantity":1}]}}"""
+        val id = Regex("TXN-[\\w-]+").find(post(server.baseUrl() + "broker-api/transaction/new", order))!!.value
+        page { js.smallplugHandleIntent("TRANSACTION", id) }
+        val chooser = start(BrokerChooserActivity::class.java, nextScreen(start(ConnectActivity::class.java, nextScreen(plug))))
+        waitFor("the brokers") { com.prirovia.gateway.portal.PriroviaGatewaySdk.getBrokerConfig().isNotEmpty() }
+        postFromWebView(chooser, """{"type":"LOGIN_BUTTON_CLICKED","broker":"demobroker"}""")
+        val after = nextScreen(chooser)
+        val process = Robolectric.buildActivity(TransactionProcessActivity::class.java,
+            if (after.component!!.className.endsWith("ComplianceDialogActivity")) nextScreen(start(ComplianceDialogActivity::class.java, after)) else after).setup()
+        URL(Uri.decode(shadowOf(process.get()).nextStartedActivity.data!!.getQueryParameter("url"))).readText() // the user at the broker's page
+        process.recreate() // the device turns while the broker's page is open, and the user comes back
+        val web = shadowOf(plug.findViewById<WebView>(ViewIds.cardWebWebView))
+        waitFor("the answer on the page") { web.lastLoadedUrl.orEmpty().contains("COMPLETED") }
+        assertTrue(generateSequence { shadowOf(process.get()).nextStartedActivity }.none { it.data?.authority == "redirect" }) // the broker's page not opened again
+    }
+
+    @Test
+    fun theChooserPageLoadedAgainGetsTheSameMessage() {
+        startSdkSession(10)
+        val (plug, js) = smallPlug()
+        val id = Regex("TXN-[\\w-]+").find(post(server.baseUrl() + "broker-api/transaction/new", """{"intent":"CONNECT"}"""))!!.value
+        page { js.smallplugHandleIntent("CONNECT", id) }
+        val chooser = start(BrokerChooserActivity::class.java, nextScreen(start(ConnectActivity::class.java, nextScreen(plug))))
+        val messages = (1..2).map {
+            webView(chooser).loadUrl("about:blank") // the page (re)loads
+            postFromWebView(chooser, """{"type":"CONNECT_LOADED"}""")
+            var message = ""
+            waitFor("the chooser's page message") { message = shadowOf(webView(chooser)).lastLoadedUrl.orEmpty(); message.contains("postToConnect") }
+            message
+        }
+        assertEquals(messages[0], messages[1])
+    }
+
+    @Test
     fun partnerSignUpOpensThePwaWithItsLeadToken() {
         startSdkSession(7)
         val leadGen = start(LeadGenActivity::class.java) // as the broker chooser's sign-up opens it
