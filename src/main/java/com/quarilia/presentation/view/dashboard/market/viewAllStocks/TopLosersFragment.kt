@@ -185,7 +185,7 @@ class TopLosersFragment : BaseFragment<GainersLosersViewModel>() {
                     selectedAsset.setAmount(it.ric!!.replace(".BO", ".NS"))
                 } else {
                     selectedAsset.setAmount(it.ric)
-                    selectedAsset.setCategory(it.ric!!.replace(".NS", ".BO"))
+                    selectedAsset.setCategory(it.ric?.replace(".NS", ".BO"))
                 }
                 selectedAsset.title = it.tickerId
                 selectedAsset.subtitle = it.exchangeType
