@@ -131,7 +131,7 @@ class ActiveStocksFragment : BaseFragment<ActiveStocksViewModel>(){
                     assetItem.setAmount(stockData.ric?.replace(".BO", ".NS"))
                 } else {
                     assetItem.setAmount(stockData.ric)
-                    assetItem.setCategory(stockData.ric!!.replace(".NS", ".BO"))
+                    assetItem.setCategory(stockData.ric?.replace(".NS", ".BO"))
                 }
                 assetItem.title = stockData.tickerId
                 assetItem.subtitle = stockData.exchangeType
