@@ -183,7 +183,7 @@ class ActiveLowTabFragment() : BaseFragment<StockListViewModel>() {
                     assetItem.setAmount(item!!.ric!!.replace(".BO", ".NS"))
                 } else {
                     assetItem.setAmount(item!!.ric)
-                    assetItem.setCategory(item!!.ric!!.replace(".NS", ".BO"))
+                    assetItem.setCategory(item!!.ric?.replace(".NS", ".BO"))
                 }
 
                 assetItem.title = item!!.tickerId
