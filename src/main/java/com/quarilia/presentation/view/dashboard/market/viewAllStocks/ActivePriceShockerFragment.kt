@@ -208,7 +208,7 @@ class ActivePriceShockerFragment : BaseFragment<TopStocksViewModel>() {
                         // Otherwise the code is taken as the NSE one, e.g. "ABC.NS" gives amount
                         // "ABC.NS" and category "ABC.BO".
                         stockData.setAmount(item.ric)
-                        stockData.setCategory(item.ric!!.replace(".NS", ".BO"))
+                        stockData.setCategory(item.ric?.replace(".NS", ".BO"))
                     }
                     stockData.title = item.tickerId
                     stockData.subtitle = item.exchangeType
