@@ -168,7 +168,7 @@ class TopGainersFragment : BaseFragment<GainersLosersViewModel>() {
                         // Any ric not ending in "BO" is treated as NSE. For example, "ABC.NS"
                         // gives amount "ABC.NS" and category "ABC.BO".
                         assetItem.setAmount(item.ric)
-                        assetItem.setCategory(item.ric!!.replace(
+                        assetItem.setCategory(item.ric?.replace(
                             ".NS",
                             ".BO",
                             false
